@@ -1,0 +1,5 @@
+package account;
+
+public interface AccountCallback {
+    void onResult(AccountResult accountResult);
+}

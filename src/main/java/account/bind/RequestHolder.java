@@ -1,0 +1,50 @@
+package account.bind;
+
+import java.io.IOException;
+
+import app.net.monitor.NetStats;
+import net.milevio.ListConsumer;
+import org.velreren.net.Request;
+import state.StateHolder;
+
+/**
+ * payload's required type depends on the method: cancel needs an InspectLogicHelper, resetRequest
+ * a StateHolder, onResponseDone a Request; the int constructor leaves it null.
+ */
+public final class RequestHolder implements Cancellable {
+    public Object payload;
+
+    public RequestHolder() {
+        this.payload = new StateHolder();
+    }
+
+    public RequestHolder(Object obj) {
+        this.payload = obj;
+    }
+
+    public RequestHolder(int i) {
+    }
+
+    @Override
+    public void cancel() {
+        ((InspectLogicHelper) this.payload).startInspect();
+    }
+
+    public void resetRequest() {
+        ((StateHolder) this.payload).state.set(null);
+    }
+
+    /**
+     * Acts only when no IOException occurred and the body length is positive.
+     */
+    public void onResponseDone(NetStats netStats, IOException iOException) {
+        Request request = (Request) this.payload;
+        if (iOException == null && netStats.totalLength > 0L) {
+            request.G.M();
+            ListConsumer listConsumer = request.K;
+            if (listConsumer != null) {
+                listConsumer.accept(request.j());
+            }
+        }
+    }
+}

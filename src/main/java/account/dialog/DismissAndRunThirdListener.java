@@ -1,0 +1,22 @@
+package account.dialog;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * This dismisses first, then runs the wrapped listener with a null view. Null is allowed.
+ */
+public final class DismissAndRunThirdListener implements DialogInterface.OnClickListener {
+
+    public final View.OnClickListener listener;
+
+    public DismissAndRunThirdListener(View.OnClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        DialogUtils.invokeClick(listener);
+    }
+}

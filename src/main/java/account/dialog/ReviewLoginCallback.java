@@ -1,0 +1,31 @@
+package account.dialog;
+
+import psdk.view.PVCE;
+
+import app.passport.login.PingbackUtils;
+
+public final class ReviewLoginCallback implements PVCE.OnInputFinishListener {
+
+    /**
+     * the owning dialog
+     */
+    public final SmsCodeDialog owner;
+
+    public ReviewLoginCallback(SmsCodeDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onInputFinished(String code) {
+        // Without a callback on the owner, nothing is logged and the entered code is dropped.
+        if (owner.callback != null) {
+            PingbackUtils.sendLogoutPingback("20",
+                    "start_reviewLogin",
+                    "start_xms_reviewLogin",
+                    "sub_xms_empower",
+                    "playing", "", "");
+            // The pingback is sent before the code is passed on.
+            owner.callback.onSuccess(code);
+        }
+    }
+}

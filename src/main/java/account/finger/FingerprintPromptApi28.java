@@ -1,0 +1,123 @@
+package account.finger;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.hardware.biometrics.BiometricPrompt;
+import android.os.CancellationSignal;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+
+import coil3.decode.w;
+
+import logging.BiometricLogger;
+
+import org.velreren.android.video.ui.account.R;
+import org.velreren.android.video.ui.account.login.finger.PassportFingerLoginActivity;
+
+/**
+ * Authenticator for API 28 and later, built on the system BiometricPrompt, which draws its own
+ * dialog.
+ */
+@RequiresApi(28)
+public final class FingerprintPromptApi28 implements FingerprintAuthenticator {
+
+    public final Activity activity;
+    public final BiometricPrompt prompt;
+    public CancellationSignal cancelSignal;
+    public FingerDialog.FingerAuthSuccessHandler successHandler;
+
+    @RequiresApi(28)
+    public FingerprintPromptApi28(Activity activity) {
+        this.activity = activity;
+        // The prompt is built once, in the constructor, and every authenticate call reuses it.
+        prompt = PromptSubtitleHelper.withSubtitle(
+                PromptDescriptionHelper.withDescription(
+                        w.b(
+                                coil3.gif.d_2.a(activity)
+                        )
+                )
+        )
+                .setNegativeButton(
+                        activity.getString(R.string.psdk_phone_my_account_cancel),
+                        activity.getMainExecutor(),
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialogInterface, int i) {
+                                FingerDialog.FingerAuthSuccessHandler handler = successHandler;
+                                // The cancel button can be pressed before any handler is set. In
+                                // that case nothing is reported and only the signal is cancelled.
+                                if (handler != null) {
+                                    BiometricLogger.log("PsdkAcmeFingerDialog-->", "onClickCancel");
+                                    handler.dialog.listener.onCancel();
+                                }
+                                cancelSignal.cancel();
+                            }
+                        }
+                )
+                .build();
+    }
+
+    @SuppressLint("MissingPermission")
+    @RequiresApi(28)
+    @Override
+    public final void authenticate(@Nullable CancellationSignal cancellationSignal,
+                                   @NonNull FingerDialog.FingerAuthSuccessHandler fingerAuthSuccessHandler) {
+        Activity useActivity = activity;
+        this.successHandler = fingerAuthSuccessHandler;
+        // Stored before authenticate starts so that the callbacks and the cancel button cancel
+        // this same signal.
+        this.cancelSignal = cancellationSignal;
+        try {
+            prompt.authenticate(cancellationSignal, useActivity.getMainExecutor(),
+                    new FingerprintAuthCallbackApi28()
+            );
+        } catch (Throwable e) {
+            BiometricLogger.log("BiometricPromptApi28---->", "authenticate failed : " + e);
+            if (useActivity instanceof PassportFingerLoginActivity) {
+                useActivity.finish();
+            }
+        }
+    }
+
+    @RequiresApi(28)
+    public final class FingerprintAuthCallbackApi28 extends BiometricPrompt.AuthenticationCallback {
+
+        @Override
+        public final void onAuthenticationError(int errorCode, CharSequence errString) {
+            super.onAuthenticationError(errorCode, errString);
+            BiometricLogger.log("BiometricPromptApi28---->", "onAuthenticationError : errorCode is " + errorCode);
+            // Every error cancels the signal first, whatever the code.
+            FingerprintPromptApi28.this.cancelSignal.cancel();
+
+            // Code 10 is reported to the listener as a cancel, and every other code as an auth
+            // failure.
+            if (errorCode == 10) {
+                FingerDialog.FingerAuthSuccessHandler handler = FingerprintPromptApi28.this.successHandler;
+                if (handler != null) {
+                    BiometricLogger.log("PsdkAcmeFingerDialog-->", "onCancel");
+                    handler.dialog.listener.onCancel();
+                    return;
+                }
+                return;
+            }
+            FingerDialog.FingerAuthSuccessHandler handler = FingerprintPromptApi28.this.successHandler;
+            if (handler != null) {
+                BiometricLogger.log("PsdkAcmeFingerDialog-->", "onError \uFF1A reason : " + errString);
+                handler.dialog.listener.onAuthFailed();
+            }
+        }
+
+        @Override
+        public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+            super.onAuthenticationSucceeded(result);
+            // Success is reported before the signal is cancelled.
+            if (FingerprintPromptApi28.this.successHandler != null) {
+                FingerprintPromptApi28.this.successHandler.onSucceeded();
+            }
+            FingerprintPromptApi28.this.cancelSignal.cancel();
+        }
+    }
+}

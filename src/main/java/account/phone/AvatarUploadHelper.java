@@ -1,0 +1,99 @@
+package account.phone;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.iqiyi.passportsdk.model.UserInfo;
+import com.iqiyi.pexui.editinfo.AvatarUploadCallback;
+import com.iqiyi.pexui.editinfo.AvatarUploader;
+import com.iqiyi.pexui.editinfo.EditInfoView;
+import com.iqiyi.psdk.exui.R;
+
+import dialog.DialogHelper;
+
+import page.BaseFragment;
+
+import passport.PassportHelper;
+import passport.UserSession;
+
+import profile.ProfileEditFragment;
+
+import screen.HostActivity;
+
+import ui2.ToastHelper;
+
+import util.PsdkUtils;
+
+/**
+ * Uploads the avatar file and reports the outcome through uploadHandler.
+ */
+public final class AvatarUploadHelper extends AvatarHelper {
+    /**
+     * Runs on the main looper. what 1 carries the new icon string in obj and what 2 carries an
+     * error. Other codes are ignored.
+     */
+    public final Handler uploadHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public final void handleMessage(Message message) {
+            AvatarHelper helper = AvatarUploadHelper.this;
+            BaseFragment view = helper.editInfoView;
+            HostActivity host = helper.host;
+            // Messages arriving after host is null are dropped.
+            if (host != null) {
+                int what = message.what;
+                if (what != 1) {
+                    if (what == 2) {
+                        ((EditInfoView) view).dismissLoading();
+                        Object obj = message.obj;
+                        if (obj instanceof String) {
+                            String error = (String) obj;
+                            // For P00181 errors, the text after the first '#' is shown in a
+                            // dialog. With no '#', indexOf gives -1 and the whole string is shown.
+                            if (error.startsWith("P00181")) {
+                                DialogHelper.showMessage(host, error.substring(error.indexOf("#") + 1), null);
+                                return;
+                            }
+                            ToastHelper.showText(host, error);
+                            return;
+                        }
+                        // Error objects that are not strings fall back to the generic failure
+                        // toast.
+                        ToastHelper.showRes(R.string.psdk_tips_upload_avator_failure, host);
+                        return;
+                    }
+                } else {
+                    ((EditInfoView) view).dismissLoading();
+                    ToastHelper.showRes(R.string.psdk_tips_upload_avator_success, host);
+                    String icon = (String) message.obj;
+                    // The icon is written into the cached login response, and the user is stored
+                    // again so later reads see it.
+                    UserInfo info = PassportHelper.getCurrentUser();
+                    if (info.getLoginResponse() != null) {
+                        info.getLoginResponse().icon = icon;
+                    }
+                    PassportHelper.setCurrentUser(info);
+                    ((EditInfoView) view).onAvatarChanged(icon);
+                }
+            }
+        }
+    };
+
+    public AvatarUploadHelper(HostActivity host, ProfileEditFragment fragment, ProfileEditFragment editInfoView, Bundle bundle) {
+        super(host, fragment, editInfoView, bundle);
+    }
+
+    @Override
+    public final void upload() {
+        String path = imagePath;
+        // A null or empty path posts no message, so loading is not dismissed here.
+        if (path != null && !PsdkUtils.isEmpty(path)) {
+            AvatarUploader uploader = new AvatarUploader();
+            uploader.handler = uploadHandler;
+            if (!PsdkUtils.isEmpty(imagePath)) {
+                AvatarUploader.upload(imagePath, UserSession.getToken(), new AvatarUploadCallback(uploader, true));
+            }
+        }
+    }
+}

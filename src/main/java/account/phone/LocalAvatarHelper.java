@@ -1,0 +1,23 @@
+package account.phone;
+
+import android.os.Bundle;
+
+import com.iqiyi.pexui.editinfo.EditInfoView;
+
+import page.BaseFragment;
+
+import screen.HostActivity;
+
+/**
+ * Skips any network upload and hands the local image path to the view as the new avatar.
+ */
+public final class LocalAvatarHelper extends AvatarHelper {
+    @Override
+    public final void upload() {
+        ((EditInfoView) editInfoView).onAvatarChanged(imagePath);
+    }
+
+    public LocalAvatarHelper(HostActivity host, BaseFragment fragment, EditInfoView editInfoView, Bundle bundle) {
+        super(host, fragment, editInfoView, bundle);
+    }
+}

@@ -1,0 +1,11 @@
+package androidx.compose.animation.core;
+
+/**
+ * Easing that passes each fraction unchanged to EasingFunctionsKt.d.
+ */
+public final class h_2 implements Easing {
+    @Override // androidx.compose.animation.core.Easing
+    public final float transform(float f) {
+        return EasingFunctionsKt.d(f);
+    }
+}

@@ -1,0 +1,47 @@
+package androidx.compose.animation.core;
+
+import androidx.compose.foundation.contextmenu.ContextMenuArea_androidKt;
+import androidx.compose.foundation.contextmenu.ContextMenuState;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.ui.geometry.Offset;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Function1 with two captured values b and c. The selector a picks the body and how both are cast.
+ */
+public final class q0_2 implements Function1 {
+    // values captured by the lambda
+    public final Object b;
+    // selects which lambda body invoke runs
+    public final int a;
+    public final Object c;
+
+    /**
+     * The selector comes first, then the two captured values in the order the callee receives
+     * them.
+     */
+    public q0_2(int i, Object first, Object second) {
+        this.a = i;
+        this.b = first;
+        this.c = second;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object it) {
+        switch (this.a) {
+            case 0:
+                Transition parent = (Transition) this.b;
+                Transition transition = (Transition) this.c;
+                DisposableEffectScope $this$DisposableEffect = (DisposableEffectScope) it;
+                return TransitionKt.b(parent, transition, $this$DisposableEffect);
+            // Any a other than 0 lands here, so b must be a Function0 and c a ContextMenuState.
+            default:
+                Function0 currentCoords = (Function0) this.b;
+                ContextMenuState state = (ContextMenuState) this.c;
+                Offset offset = (Offset) it;
+                return ContextMenuArea_androidKt.d(currentCoords, state, offset);
+        }
+    }
+}

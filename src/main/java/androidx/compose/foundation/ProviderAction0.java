@@ -1,0 +1,33 @@
+package androidx.compose.foundation;
+
+import ui.style.UIColor;
+import ui.style.UISize;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Default-value factory selected by kind.
+ */
+public final class ProviderAction0 implements Function0 {
+    public final
+    int kind;
+    public ProviderAction0(int kind) {
+        this.kind = kind;
+    }
+    @Override
+    public final Object invoke() {
+        Object obj;
+        // Kind 0 delegates to IndicationKt.a. Kind 1 and every other kind build a new UISize or
+        // UIColor on each call.
+        switch (this.kind) {
+            case 0:
+                return IndicationKt.a();
+            case 1:
+                obj = new UISize("42px", "46px", "50px", "62px", 16);
+                return obj;
+            default:
+                obj = new UIColor(-854534, Integer.valueOf(-15790321), 4);
+                return obj;
+        }
+    }
+}

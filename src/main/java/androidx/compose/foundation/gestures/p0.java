@@ -1,0 +1,31 @@
+package androidx.compose.foundation.gestures;
+
+import androidx.window.embedding.SafeActivityEmbeddingComponentProvider;
+
+import kotlin.jvm.functions.Function0;
+
+import ui.style.UISize;
+
+/**
+ * Function0 picked by a. 0 and 1 forward to static calls; any other value builds a fresh UISize
+ * from fixed pixel strings.
+ */
+public final class p0 implements Function0 {
+    public final int a;
+
+    public p0(int i) {
+        this.a = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.a) {
+            case 0:
+                return DragGestureDetectorKt.s();
+            case 1:
+                return SafeActivityEmbeddingComponentProvider.b0();
+            default:
+                return new UISize("26px", "30px", "30px", null, 24);
+        }
+    }
+}

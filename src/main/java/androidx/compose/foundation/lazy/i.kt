@@ -1,0 +1,35 @@
+package androidx.compose.foundation.lazy
+
+/**
+ * Case 0 forwards to LazyListCacheWindowScope, case 1 shows the album name in the title, and other
+ * values install join-chat callbacks.
+ */
+class i(@JvmField val b: Any, @JvmField val a: Int) : Function1<Any, Any> {
+  override fun invoke(p1: Any): Any {
+    when (a) {
+      0 -> return LazyListCacheWindowScope.a(b as kotlin.jvm.functions.Function2<*, *, *>, p1 as androidx.compose.foundation.lazy.LazyListPrefetchResultScope)
+      1 -> {
+        val ktx = b as com.iqiyi.evvolio.publish.gallery.GalleryActivity
+        val neAdapter = p1 as com.iqiyi.evvolio.publish.gallery.entity.AlbumEntity
+        val directive = com.iqiyi.evvolio.publish.gallery.GalleryActivity.REQUEST_CODE
+        val view = ktx.titleView
+        // When the title view is null, the selected album leaves the title unchanged.
+        if (view != null) {
+          val directive1 = neAdapter.albumName
+          view.text = directive1
+        }
+      }
+      else -> {
+        val ktx = b as com.iqiyi.interact.wechat.chat.activity.JoinChatActivity
+        val directive = p1 as app.chat.CallbackHolder
+        val eventParams = com.iqiyi.interact.wechat.chat.activity.JoinChatActivity.INITIAL_VALUE
+        val callbackAdapter = joinchat.JoinChatUiCallback(ktx)
+        // Both callbacks are overwritten on the holder.
+        directive.resultCallback = callbackAdapter
+        val directive1 = joinchat.JoinChatUiErrorCallback(ktx)
+        directive.statusCallback = directive1
+      }
+    }
+    return Unit
+  }
+}

@@ -1,0 +1,7 @@
+package androidx.compose.foundation.text.selection;
+
+/**
+ * Declares no members, so it carries no state and has no behavior.
+ */
+public final class EmptySelectionHolder {
+}

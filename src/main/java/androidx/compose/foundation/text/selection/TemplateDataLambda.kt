@@ -1,0 +1,56 @@
+package androidx.compose.foundation.text.selection
+
+import android.view.View
+import publish.api.WorkDetailResponseData
+import com.iqiyi.evvolio.publish.dialogue.ChangeDialoguePublishActivity
+import com.iqiyi.evvolio.publish.http.entity.response.WorkDetailResponseEntity
+
+/**
+ * Kind 0 forwards to SelectionManager. Other kinds take a work-detail response and fill the
+ * activity from it.
+ */
+public class TemplateDataLambda(val target: Any?, val kind: Int) : Function2<Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        when (this.kind) {
+            0 -> return SelectionManager
+            .g(this.target as SelectionManager, p1 as Boolean, p2 as Long)
+            else -> {
+                val activity = this.target as ChangeDialoguePublishActivity
+                val str = p1 as String
+                val workDetailResponseData = p2 as WorkDetailResponseData
+                // The loading and empty views are hidden and content is shown before parsing,
+                // whatever the response holds.
+                val loadingView = activity.loadingView
+                loadingView?.setVisibility(View.GONE)
+                val emptyView = activity.emptyView
+                emptyView?.setVisibility(View.GONE)
+                val contentView = activity.contentView
+                contentView?.setVisibility(View.VISIBLE)
+                // Null data or a missing remix gives a null templateId, which takes the tvId
+                // branch.
+                val tid = (workDetailResponseData.getData() as WorkDetailResponseEntity?)?.getVideoScriptRemix()?.getTemplateId()
+                activity.templateId = tid
+                // Without a template id, the qipu id is stored as tvId. With one, it is stored as
+                // materialId and the scroll view is marked as coming from a template. In both
+                // cases it becomes the dialogue manager's lastQuery.
+                if (tid == null || tid.isEmpty()) {
+                    val tvId = (workDetailResponseData.getData() as WorkDetailResponseEntity?)?.getVideoScriptRemix()?.getQipuId()
+                    activity.tvId = tvId
+                    activity.aiSuggestCoordinator.dialogueManager.lastQuery = activity.tvId
+                } else {
+                    activity.dialogueScrollView?.setFromTemplate(true)
+                    val materialId = (workDetailResponseData.getData() as WorkDetailResponseEntity?)?.getVideoScriptRemix()?.getQipuId()
+                    activity.materialId = materialId
+                    val dialogueManager = activity.aiSuggestCoordinator.dialogueManager
+                    dialogueManager.lastQuery = activity.materialId
+                }
+                // A null speaker script is still passed on to parseDialogues.
+                val speakerScript = (workDetailResponseData.getData() as WorkDetailResponseEntity?)?.getVideoScriptRemix()?.getSpeakerScript()
+                activity.parseDialogues(speakerScript, false)
+                activity.updatePublishButtonState()
+                activity.playVideo()
+                return Unit
+            }
+        }
+    }
+}

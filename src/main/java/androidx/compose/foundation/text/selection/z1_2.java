@@ -1,0 +1,41 @@
+package androidx.compose.foundation.text.selection;
+
+import androidx.compose.runtime.saveable.SaveableStateRegistryKt;
+import androidx.savedstate.internal.SavedStateRegistryImpl;
+
+import coil3.compose.AsyncImagePreviewHandler$Companion$Default$1;
+
+import com.velreren.qyui.utils.ColorUtils2;
+
+import kotlin.jvm.functions.Function0;
+
+import ui.style.UIColor;
+
+/**
+ * Factory chosen by a. Values 0 to 3 have fixed results; anything else falls through to
+ * SavedStateRegistryImpl.b.
+ */
+public final class z1_2 implements Function0 {
+    public final int a;
+
+    public z1_2(int i) {
+        this.a = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.a) {
+            case 0:
+                return SelectionRegistrarKt.a();
+            case 1:
+                return SaveableStateRegistryKt.a();
+            case 2:
+                return AsyncImagePreviewHandler$Companion$Default$1.a;
+            case 3:
+                // Builds a new UIColor on each call, whereas case 2 returns one shared instance.
+                return new UIColor(ColorUtils2.withAlpha(0.04f, -16777216), Integer.valueOf(452984831), 4);
+            default:
+                return SavedStateRegistryImpl.b();
+        }
+    }
+}

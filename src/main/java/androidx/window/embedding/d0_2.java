@@ -1,0 +1,33 @@
+package androidx.window.embedding;
+
+import com.iqiyi.video.cmp.ui.font.FontLevel;
+
+import ui.style.UIColor;
+
+import kotlin.jvm.functions.Function0;
+
+import app.ui.theme.TextSizes;
+
+/**
+ * Factory keyed by the constructor tag. Tag 1 builds a color; every tag other than 0 and 1 gives
+ * large-level text sizes.
+ */
+public final class d0_2 implements Function0 {
+    public final int a;
+
+    public d0_2(int i) {
+        this.a = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.a) {
+            case 0:
+                return SafeActivityEmbeddingComponentProvider.j();
+            case 1:
+                return new UIColor(-13474049, Integer.valueOf(-10974977), 4);
+            default:
+                return new TextSizes(FontLevel.LARGE);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.auth;
+
+import module.PassportModule;
+
+/**
+ * Declares no members; all behaviour comes from PassportModule.AuthCookieObserver.
+ */
+public final class PassportCallbackAdapter extends PassportModule.AuthCookieObserver {
+
+}

@@ -1,0 +1,27 @@
+package app.bullettime;
+
+import androidx.annotation.Nullable;
+
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.OnCompositionLoadedListener;
+
+/**
+ * Sets the left-arrow composition and starts it once loaded. A null composition leaves the view
+ * empty.
+ */
+public final class AnimationLoadListener implements OnCompositionLoadedListener {
+    public final BulletTimeView bulletTimeView;
+
+    public AnimationLoadListener(BulletTimeView bulletTimeView) {
+        this.bulletTimeView = bulletTimeView;
+    }
+
+    @Override
+    public final void onCompositionLoaded(@Nullable LottieComposition composition) {
+        if (composition != null) {
+            bulletTimeView.leftArrowLottie.setComposition(composition);
+            bulletTimeView.leftArrowLottie.playAnimation();
+        }
+
+    }
+}

@@ -1,0 +1,47 @@
+package app.cert;
+
+import android.content.Context;
+
+import app.callback.ResultCallback;
+import app.debug.TagLog;
+import app.deviceid.IdStore;
+import app.jsonresponse.ApiResult;
+import debug.DebugLog;
+import im.http.AggregatePageCallback;
+
+public final class DeferredTask implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public DeferredTask(Context context, String json_result) {
+        this.kind = 0;
+        this.first = context;
+        this.second = json_result;
+    }
+
+    public DeferredTask(AggregatePageCallback aggregatePageCallback, ApiResult result) {
+        this.kind = 1;
+        this.second = aggregatePageCallback;
+        this.first = result;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                Context context = (Context) this.first;
+                String json_result = (String) this.second;
+                IdStore.primaryStore.put(context, "", "oem_oaid_info", json_result);
+                // 同时写入备用 store
+                IdStore.fallbackStore.save(context, "", "oem_oaid_info", json_result);
+                if (DebugLog.enabled)
+                    DebugLog.info("", "saveOaid in sub thread.");
+                return;
+            default:
+                ((ResultCallback) ((AggregatePageCallback) this.second).callback).onFailure();
+                TagLog.infoVarargs("IMHttpHelper", "fetchAggregatePageCountList error code:", ((ApiResult) this.first).code);
+                return;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.chat;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+import org.jetbrains.annotations.Nullable;
+
+@StabilityInferred(
+        parameters = 0
+)
+public final class CallbackHolder<T> {
+    @Nullable
+    public Function3<? super Boolean, ? super String, ? super String, Unit> statusCallback;
+    @Nullable
+    public Function2<? super String, ? super T, Unit> resultCallback;
+}

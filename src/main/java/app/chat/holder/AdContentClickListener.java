@@ -1,0 +1,49 @@
+package app.chat.holder;
+
+import android.view.View;
+
+import com.iqiyi.im.core.entity.MessageEntity;
+
+import app.pingback4.ImPingbackEvent;
+
+public final class AdContentClickListener implements View.OnClickListener {
+    public final TextMessageHolder holder;
+    public final MessageEntity entity;
+
+    public AdContentClickListener(TextMessageHolder holder, MessageEntity entity) {
+        this.holder = holder;
+        this.entity = entity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Same pingbacks as AvatarClickListener2: only sessions 100000001 and 100000000 log, with
+        // different rpage values.
+        if (this.entity.getSessionId() == 100000001L) {
+            ImPingbackEvent event = new ImPingbackEvent();
+            event.t = "20";
+            event.rpage = "msg_inform";
+            event.block = "2_10013";
+            event.rseat = "msg_clk_icon";
+            event.m = this.entity.getMessageId();
+            event.send3();
+        } else if (this.entity.getSessionId() == 100000000L) {
+            ImPingbackEvent event = new ImPingbackEvent();
+            event.t = "20";
+            event.rpage = "msg_setsysinform";
+            event.block = "2_10013";
+            event.rseat = "msg_clk_icon";
+            event.m = this.entity.getMessageId();
+            event.send3();
+        }
+
+        // Session 4 goes to the ad handler. Every other session takes the same path as
+        // AvatarClickListener2, after any pingback above.
+        if (this.entity.getSessionId() == 4L) {
+            TextMessageHolder.handleAdClick(this.holder, this.entity);
+        } else {
+            com.facebook.imagepipeline.cache.u.a(this.holder.context, 0, 0, this.entity.getSenderAccountId());
+        }
+
+    }
+}

@@ -1,0 +1,44 @@
+package app.chat.holder;
+
+import android.view.View;
+
+import com.iqiyi.im.core.entity.MessageEntity;
+
+import app.pingback4.ImPingbackEvent;
+
+public final class AvatarClickListener2 implements View.OnClickListener {
+    public final RichLinkMessageHolder holder;
+    public final MessageEntity entity;
+
+    public AvatarClickListener2(RichLinkMessageHolder holder, MessageEntity entity) {
+        this.holder = holder;
+        this.entity = entity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Sessions 100000001 and 100000000 send the same click pingback, differing only in rpage;
+        // other sessions send none.
+        if (this.entity.getSessionId() == 100000001L) {
+            ImPingbackEvent event = new ImPingbackEvent();
+            event.t = "20";
+            event.rpage = "msg_inform";
+            event.block = "2_10013";
+            event.rseat = "msg_clk_icon";
+            event.m = this.entity.getMessageId();
+            event.send3();
+        } else if (this.entity.getSessionId() == 100000000L) {
+            ImPingbackEvent event = new ImPingbackEvent();
+            event.t = "20";
+            event.rpage = "msg_setsysinform";
+            event.block = "2_10013";
+            event.rseat = "msg_clk_icon";
+            event.m = this.entity.getMessageId();
+            event.send3();
+        }
+
+        // Runs on every click, whether or not a pingback was sent, with the holder's context and
+        // the sender account id.
+        com.facebook.imagepipeline.cache.u.a(this.holder.context, 0, 0, this.entity.getSenderAccountId());
+    }
+}

@@ -1,0 +1,52 @@
+package app.chat.request
+
+import androidx.core.view.isGone
+import androidx.fragment.app.l
+import app.chat.HistoryMessagesResponse
+import debug.DebugLog
+import kotlin.jvm.functions.Function2
+
+class HistoryMsgSuccess(
+    private val manager: MessageJumpController,
+) : Function2<String?, HistoryMessagesResponse, Unit> {
+    override fun invoke(p1: String?, res: HistoryMessagesResponse) {
+        manager.jumpUpBtn.isGone = true
+        val chatAdapter = manager.adapter
+        // beforeMessages is read from historyAfterAnchor and afterMessages from
+        // historyBeforeAnchor; the first goes on top, the second to SubmitListRunnable.
+        val beforeMessages = res.data?.historyAfterAnchor?.messages
+        val afterMessages = res.data?.historyBeforeAnchor?.messages
+        if (!beforeMessages.isNullOrEmpty()) {
+            var duplicateIndex = -1
+            for ((index, entity) in beforeMessages.withIndex()) {
+                if (chatAdapter.items.contains(entity)) {
+                    duplicateIndex = index
+                    break
+                }
+            }
+            // Only messages ahead of the first one already shown are prepended; e.g. duplicate at
+            // index 2 prepends items 0 and 1.
+            if (duplicateIndex > -1) {
+                //截取新数据，直接放前面
+                chatAdapter.prependItems(beforeMessages.subList(0, duplicateIndex))
+                DebugLog.debug("MsgRequestManager", "find duplicate data")
+            } else {
+                // Must run before prependItems: the first message shown until now is recorded as
+                // lastMsgId, where the gap begins.
+                manager.lastMsgId = chatAdapter.findFirstMsg()?.id
+                chatAdapter.prependItems(beforeMessages)
+                val msgGapId = manager.lastMsgId
+                val msgGapIndex = chatAdapter.indexOfMsgId(msgGapId)
+                DebugLog.debug("MsgRequestManager", "msgGapId：${msgGapId}, msgGapIndex：${msgGapIndex}")
+            }
+        }
+        manager.messageView.recyclerView?.post(l(manager.messageView, 1))
+        // afterMessages is handed on after 100 ms, even when null or empty.
+        manager.recycler?.postDelayed(
+            SubmitListRunnable(
+                afterMessages,
+                manager
+            ), 100
+        )
+    }
+}

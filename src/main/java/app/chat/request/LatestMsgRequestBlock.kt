@@ -1,0 +1,24 @@
+package app.chat.request
+
+import app.chat.CallbackHolder
+import kotlin.jvm.functions.Function1
+
+/**
+ * 获取最新历史消息的网络请求block
+ */
+class LatestMsgRequestBlock(
+    private val manager: MessageJumpController,
+    private val smoothScroll: Boolean,
+) : Function1<CallbackHolder, Unit> {
+    /**
+     * Both callbacks get the same smoothScroll, so success and failure post JoinGroupWelcomeTask
+     * alike.
+     */
+    override fun invoke(holder: CallbackHolder) {
+        with(holder) {
+            resultCallback = LatestMsgSuccess(manager, smoothScroll)
+            statusCallback = LatestMsgFailure(manager, smoothScroll)
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.chat.request
+
+import androidx.constraintlayout.motion.widget.g_2
+import app.chat.LatestMessagesResponse
+import com.iqiyi.interact.wechat.chat.view.JoinGroupWelcomeTask
+import kotlin.jvm.functions.Function2
+
+class LatestMsgSuccess(
+    private val manager: MessageJumpController,
+    private val smoothScroll: Boolean,
+) : Function2<String?, LatestMessagesResponse, Unit> {
+    override fun invoke(p1: String?, res: LatestMessagesResponse) {
+        val response = res.data
+        // Only a non-empty page replaces the list; an empty or missing one keeps the current
+        // items.
+        if (res.data != null && !response?.messages.isNullOrEmpty()) {
+            // The old items are dropped and reported before appending, so the list then holds only
+            // this response.
+            manager.adapter.items.clear()
+            manager.adapter.notifyDataSetChanged()
+            manager.adapter.appendItems(res.data!!.messages)
+            manager.messageView.scrollToBottom()
+            manager.recycler?.postDelayed(g_2(1, res, manager), 100)
+        }
+        // Removing any pending refreshTask first keeps one queued at most; this runs even when the
+        // page is empty.
+        manager.handler.removeCallbacks(manager.refreshTask)
+        manager.handler.post(manager.refreshTask)
+        manager.messageView.recyclerView?.postDelayed(
+            JoinGroupWelcomeTask(manager.messageView, smoothScroll),
+            200
+        )
+    }
+}

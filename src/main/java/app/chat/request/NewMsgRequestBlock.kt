@@ -1,0 +1,25 @@
+package app.chat.request
+
+import app.chat.CallbackHolder
+import im.atuser.ui.ActionCallback
+import kotlin.jvm.functions.Function1
+
+/**
+ * 获取最新历史消息的网络请求block
+ */
+class NewMsgRequestBlock(
+    private val manager: MessageJumpController,
+    private val anchorId: String,
+) : Function1<CallbackHolder, Unit> {
+    /**
+     * Fills the holder with this request's callbacks: NewMsgSuccess for results, an ActionCallback
+     * built with 1 and the manager for status.
+     */
+    override fun invoke(holder: CallbackHolder) {
+        with(holder) {
+            resultCallback = NewMsgSuccess(manager, anchorId)
+            statusCallback = ActionCallback(1, manager)
+        }
+    }
+
+}

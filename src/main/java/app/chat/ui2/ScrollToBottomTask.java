@@ -1,0 +1,20 @@
+package app.chat.ui2;
+
+import com.iqiyi.im.ui.activity.IMFeiGeChatActivity;
+
+public final class ScrollToBottomTask implements Runnable {
+    public final IMFeiGeChatActivity activity;
+
+    public ScrollToBottomTask(IMFeiGeChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        IMFeiGeChatActivity activity = this.activity;
+        // Index of the last item; an empty list gives -1.
+        int position = activity.chatAdapter.items.size() - 1;
+        // Offset 0 aligns that item with the top edge of the list.
+        activity.layoutManager.scrollToPositionWithOffset(position, 0);
+    }
+}

@@ -1,0 +1,38 @@
+package app.chat2;
+
+import com.iqiyi.hcim.core.im.HCSDK;
+
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+import org.velreren.context.QyContext;
+
+import lock.LockHolder;
+
+/**
+ * 用户刷新任务
+ *
+ * <p>仅 {@code HCSDK} 已初始化且 SDK 上下文非空时才刷新。</p>
+ */
+public final class UserRefreshTask implements Runnable {
+
+    /** 用户ID */
+    public final long userId;
+
+    public UserRefreshTask(long userId) {
+        this.userId = userId;
+    }
+
+    /**
+     * Returns without doing anything until HCSDK is initialized and has an SDK context.
+     */
+    @Override
+    public final void run() {
+        // SDK未初始化时不刷新
+        if (!HCSDK.INSTANCE.hasInit() || HCSDK.INSTANCE.getSDKContext() == null) {
+            return;
+        }
+        ReentrantReadWriteLock lock = LockHolder.LOCK;
+        // The ID is passed as its decimal string, so 12345 becomes "12345".
+        ChatHandler.refreshUser(QyContext.getAppContext(), String.valueOf(userId));
+    }
+}

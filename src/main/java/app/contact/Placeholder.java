@@ -1,0 +1,7 @@
+package app.contact;
+
+/**
+ * Has no fields or methods and carries no state.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,8 @@
+package app.context4
+
+import android.content.Context
+
+/**
+ * 全局上下文
+ */
+class ContextHolder(val context: Context)

@@ -1,0 +1,7 @@
+package app.danmaku.sendpanel;
+
+public final class IdleRunnable implements Runnable {
+    @Override
+    public final void run() {
+    }
+}

@@ -1,0 +1,18 @@
+package app.download3
+
+import android.text.TextUtils
+import org.velreren.video.module.download.exbean.DownloadObject
+
+object DownloadUtils2 {
+    @JvmStatic
+    fun matchKeyValue(downloadObject: DownloadObject, key: String, value: String): Boolean {
+        if (value.isEmpty()) {
+            return TextUtils.isEmpty(downloadObject.kvMap?.get(key))
+        }
+        return value == downloadObject.kvMap?.get(key)
+    }
+    @JvmStatic
+    fun isAiDownload(downloadObject: DownloadObject?): Boolean {
+        return downloadObject?.kvMap?.get("isAIDownload") == "1"
+    }
+}

@@ -1,0 +1,20 @@
+package app.effects;
+
+import com.iqiyi.evvolio.publish.view.ColorBendsGLSurfaceView;
+
+public final class ColorBendsScaleUpdater implements Runnable {
+    public final ColorBendsGLSurfaceView view;
+    public final float value;
+
+    public ColorBendsScaleUpdater(ColorBendsGLSurfaceView colorBendsGLSurfaceView, float f) {
+        this.view = colorBendsGLSurfaceView;
+        this.value = f;
+    }
+
+    @Override
+    public final void run() {
+        // Writes one scale value into the renderer. The value is fixed when the runnable is
+        // constructed.
+        this.view.renderer.scale = this.value;
+    }
+}

@@ -1,0 +1,10 @@
+package app.events;
+
+/**
+ * Carries no storage value. EventBus routes it by class alone.
+ */
+public final class EventTypeP extends KeyValueStore {
+    public EventTypeP() {
+        super(0);
+    }
+}

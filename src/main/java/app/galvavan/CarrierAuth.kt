@@ -1,0 +1,99 @@
+package app.galvavan
+
+import android.os.Looper
+import app.zaldaza.SharedPrefsHelper
+import app.common.Logger
+import app.passport.login.PackageUtils
+import app.passport.login.PassportUtils
+import app.passport.trace.LoginStatistics
+import cn.fly.verify.FlyVerify
+import org.velreren.context.QyContext
+import org.velreren.video.module.icommunication.Callback
+
+object CarrierAuth {
+
+    @JvmField
+    var initDone = false
+
+    @JvmStatic
+    fun prefetchPhone(source: String, callback: Callback) {
+        if ("1" == SharedPrefsHelper.getStringFrom(
+                QyContext.getAppContext(),
+                "close_sec_cucc_pre_verify",
+                "",
+                "com.iqiyi.passportsdk.SharedPreferences"
+            )
+        ) {
+            getLoginToken(source, callback)
+            return
+        }
+
+        initDelay()
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            prefetchPhoneInner(source, callback)
+        } else {
+            PassportUtils.postToMainThread(Runnable { prefetchPhoneInner(source, callback) })
+        }
+    }
+
+    @JvmStatic
+    fun getLoginToken(source: String, callback: Callback) {
+        initDelay()
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            getLoginTokenInner(source, callback)
+        } else {
+            PassportUtils.postToMainThread(TypedTaskRunnable(0, callback, source))
+        }
+    }
+
+    @JvmStatic
+    fun getLoginTokenInner(source: String, callback: Callback) {
+        val startTime = System.currentTimeMillis()
+        try {
+            reportLoginResult(startTime, 20, "", source)
+            FlyVerify.verify(LoginTokenCallback(source, startTime, callback))
+        } catch (e: Exception) {
+            Logger.d("getLoginTokenInner:%s", e.message)
+            callback.onFail(null)
+            reportLoginResult(startTime, 1, "exception", source)
+        }
+    }
+
+    @JvmStatic
+    fun initDelay() {
+        if (!PassportUtils.isProtocolAgreed() && PackageUtils.isQiyiVideoPad(QyContext.getAppContext())) {
+            return
+        }
+        if (!initDone) {
+            try {
+                FlyVerify.submitPolicyGrantResult(true)
+            } catch (e: java.lang.Exception) {
+                Logger.d("initDelay:%s", e.message)
+            }
+            initDone = true
+        }
+    }
+
+    @JvmStatic
+    fun reportPrefetchResult(startTime: Long, stepCode: Int, errorMsg: String, source: String) {
+        LoginStatistics.sendPrefetchResultPingback(stepCode, errorMsg, (System.currentTimeMillis() - startTime).toString(), source, "0", "1")
+    }
+
+    @JvmStatic
+    fun reportLoginResult(startTime: Long, stepCode: Int, errorMsg: String, source: String) {
+        LoginStatistics.sendPrefetchTokenPingback(2, stepCode, errorMsg, (System.currentTimeMillis() - startTime).toString(), source, "1")
+    }
+
+    @JvmStatic
+    fun prefetchPhoneInner(source: String, callback: Callback) {
+        val startTime = System.currentTimeMillis()
+        try {
+            reportPrefetchResult(startTime, 20, "", source)
+            FlyVerify.preVerify(PreVerifyCallback(source, startTime, callback))
+        } catch (e: Exception) {
+            Logger.d("prefetchPhoneInner:%s", e.message)
+            callback.onFail(null)
+            reportPrefetchResult(startTime, 1, "exception", source)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.groupsetting;
+
+import android.content.DialogInterface;
+
+import androidx.compose.material3.ci_2;
+
+import com.iqiyi.interact.wechat.entity.GroupSettingEntity;
+import com.iqiyi.interact.wechat.setting.activity.GroupSettingActivity;
+
+import app.chat.JoinTypeUpdateRequest;
+
+public final class JoinTypeConfirmListener implements DialogInterface.OnClickListener {
+
+    public final GroupSettingEntity.JoinTypeConfig joinTypeConfig;
+    public final GroupSettingActivity activity;
+
+    public JoinTypeConfirmListener(GroupSettingEntity.JoinTypeConfig joinTypeConfig, GroupSettingActivity groupSettingActivity) {
+        this.joinTypeConfig = joinTypeConfig;
+        this.activity = groupSettingActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int flag = GroupSettingActivity.NO_FLAG;
+        // This posts the chosen join type and its extra data for the current group. The activity
+        // and config go to the callback.
+        new JoinTypeUpdateRequest(this.activity.getGroupInfo().getGroupId(), this.joinTypeConfig.getJoinType(), this.joinTypeConfig.getJoinExt()).post(new ci_2(2, this.activity, this.joinTypeConfig));
+        // The dialog closes right away without waiting for the response.
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,16 @@
+package app.groupsetting
+
+import app.chat.CallbackHolder
+import com.iqiyi.interact.wechat.setting.activity.GroupMemberActivity
+
+/**
+ * Installs the result and status callbacks on the holder, both sharing the same loadMore flag.
+ */
+class MemberListRequest (private val activity: GroupMemberActivity, private val loadMore: Boolean) : Function1<CallbackHolder, Unit> {
+
+    override fun invoke(holder: CallbackHolder) {
+        holder.resultCallback = MemberListSuccess(activity, loadMore)
+        holder.statusCallback = MemberListFailure(activity, loadMore)
+    }
+
+}

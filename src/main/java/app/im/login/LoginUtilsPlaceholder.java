@@ -1,0 +1,4 @@
+package app.im.login;
+
+public final class LoginUtilsPlaceholder {
+}

@@ -1,0 +1,43 @@
+package app.im.model;
+
+import java.util.List;
+
+import app.callback.RequestCallback;
+import app.debug.ImLog;
+import app.math.DataChecks;
+import entity.SessionEntity;
+
+/**
+ * 类描述：聚合页会话请求回调
+ */
+public final class AggregatePageCallback implements RequestCallback {
+    public final AggregatePageManager manager;
+    public final SessionEntity session;
+    public final RequestCallback callback;
+
+    public AggregatePageCallback(final AggregatePageManager manager, final SessionEntity session, final RequestCallback callback) {
+        this.manager = manager;
+        this.session = session;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        List<SessionEntity> data = (List<SessionEntity>) result;
+        synchronized (AggregatePageManager.lock) {
+            if (!DataChecks.isCollectionEmpty(data)) {
+                SessionEntity entity = data.get(0);
+                entity.lastReadSeq = session.lastReadSeq;
+                manager.sessions.add(entity);
+                if (this.callback != null) {
+                    this.callback.onSuccess(entity);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        ImLog.debugWithTag("IMAggregatePageHelper", "getAggregatePageSessionList onFail");
+    }
+}

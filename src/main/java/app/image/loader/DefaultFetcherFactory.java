@@ -1,0 +1,22 @@
+package app.image.loader;
+
+import com.facebook.imagepipeline.producers.NetworkFetcher;
+
+import imageloader.network.ImageRequestClient;
+import imageloader.network.RequestClientNetworkFetcher;
+
+public final class DefaultFetcherFactory extends FrescoImageLoader {
+    public static final int DEFAULT_FLAG = 0;
+
+    public DefaultFetcherFactory(Object client) {
+        super(client);
+    }
+
+    @Override
+    public final NetworkFetcher createNetworkFetcher(Object clientObject) {
+        ImageRequestClient imageRequestClient = (ImageRequestClient) clientObject;
+        RequestClientNetworkFetcher fetcher = new RequestClientNetworkFetcher();
+        fetcher.imageClient = imageRequestClient;
+        return fetcher;
+    }
+}

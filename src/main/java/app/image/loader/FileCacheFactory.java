@@ -1,0 +1,26 @@
+package app.image.loader;
+
+import com.facebook.cache.disk.DiskCacheConfig;
+
+import app.imagepipeline.DiskCacheProvider;
+
+import org.velreren.basecore.imageloader.ImageLoaderConfig;
+
+public final class FileCacheFactory implements DiskCacheProvider {
+    public final ImageLoaderConfig loaderConfig;
+
+    public FileCacheFactory(ImageLoaderConfig imageLoaderConfig) {
+        this.loaderConfig = imageLoaderConfig;
+    }
+
+    /**
+     * Every disk cache created reads clearOnRead from isOpenDiskCacheUpdateTimeOpt at creation
+     * time. Later config changes do not affect existing caches.
+     */
+    @Override
+    public final com.facebook.cache.disk.c_2 createDiskCache(DiskCacheConfig diskCacheConfig) {
+        FrescoImageLoader.FlaggedDiskCache flaggedDiskCache = new FrescoImageLoader.FlaggedDiskCache(diskCacheConfig.getVersion(), diskCacheConfig.getBaseDirectoryPathSupplier(), diskCacheConfig.getBaseDirectoryName(), diskCacheConfig.getCacheErrorLogger());
+        flaggedDiskCache.clearOnRead = this.loaderConfig.isOpenDiskCacheUpdateTimeOpt;
+        return flaggedDiskCache;
+    }
+}

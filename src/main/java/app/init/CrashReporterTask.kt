@@ -1,0 +1,212 @@
+package app.init
+
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.util.Base64
+import apm.monitor2.ApmConfigManager
+import apm.monitor2.BlockMonitor
+import app.zaldaza.AddPrinterTask
+import app.zaldaza.ExceptionUtils2
+import app.zaldaza.LooperTask
+import app.zaldaza.MultiTask
+import app.zaldaza.PrinterMux
+import app.zaldaza.SharedPrefsHelper
+import app.compat.CaughtAndIgnoreHandler
+import app.compat2.ActivityRedirectHook
+import app.crash.CrashHandlerInstaller
+import app.crash.config.AppConfig
+import app.crash.sampler.DeviceInfo
+import app.crash.sampler.SamplerUtils
+import apm.monitor2.LogSink
+import app.task.BaseInitTask
+import com.iqiyi.nadouai.VideoApplication
+import com.iqiyi.nadouai.comp.crashreporter.CrashInfoCollector
+import com.iqiyi.nadouai.comp.crashreporter.QYCrashReporter
+import com.velreren.baselib.utils.device.DeviceUtils
+import debug.DebugLog
+import org.velreren.context.QyContext
+
+/**
+ * Configures QYCrashReporter from stored preferences and installs the crash handler. In the main
+ * process it also wires up the block monitor, and it always installs ActivityRedirectHook.
+ */
+class CrashReporterTask(context: VideoApplication, private val processName: String, private val isHost: Boolean) : BaseInitTask(context, "CrashReporterTask") {
+    override fun doTask() {
+        val processName = this.processName
+        DebugLog.debug(TAG, "doTask: processName=$processName, isHost=$isHost")
+        val reporter = QYCrashReporter.getInstance()
+        val context = this.context
+        val listeners = arrayOf<QYCrashReporter.CrashListener>(TaskCrashListener(this))
+        val callback = CrashReportCallback()
+        callback.task = this
+        // Falls back to the passed context when the application context is not yet available.
+        val applicationContext = context.applicationContext ?: context
+        reporter.mContext = applicationContext
+        reporter.mProcessName = processName
+        reporter.mCallback = callback
+        // When "xcrash_disable" is set, none of the reporter setup runs. Only the
+        // ActivityRedirectHook step below still happens.
+        if (SharedPrefsHelper.getBoolean(applicationContext, "xcrash_disable", false, "crash_reporter")) {
+            DebugLog.info("xcrash.QYCrashReporter", "xcrash disabled")
+            reporter.mDisabled = true
+        } else {
+            DebugLog.info("xcrash.QYCrashReporter", "xcrash enabled")
+            if (reporter.mContext != null) {
+                // Each preference read uses the reporter's current value as its default, so a
+                // missing key keeps that value.
+                reporter.mAnrSwitch = SharedPrefsHelper.getInt(reporter.mContext, "anrSwitch", reporter.mAnrSwitch, "crash_reporter")
+                reporter.mBlockSwitch = SharedPrefsHelper.getInt(reporter.mContext, "blockSwitch", reporter.mBlockSwitch, "crash_reporter")
+                reporter.mBlockMaxCountDay = SharedPrefsHelper.getInt(reporter.mContext, "block_maxcount_day", reporter.mBlockMaxCountDay, "crash_reporter")
+                reporter.mBlockPostWhitelist = SharedPrefsHelper.getString(reporter.mContext, "block_post_whitelist", reporter.mBlockPostWhitelist, "crash_reporter")
+                reporter.mBlockThreshold = SharedPrefsHelper.getInt(reporter.mContext, "block_threshold", reporter.mBlockThreshold, "crash_reporter")
+                reporter.mBlockThresholdHigh = SharedPrefsHelper.getInt(reporter.mContext, "block_threshold_high", reporter.mBlockThresholdHigh, "crash_reporter")
+                reporter.mNativeOtherThreadFlag = SharedPrefsHelper.getInt(reporter.mContext, "nOthThdFlag", reporter.mNativeOtherThreadFlag, "crash_reporter")
+                reporter.mNativeOtherThreadLimit = SharedPrefsHelper.getInt(reporter.mContext, "nOthThdLimit", reporter.mNativeOtherThreadLimit, "crash_reporter")
+                reporter.mNativeOtherThreadWhitelist = SharedPrefsHelper.getString(reporter.mContext, "nOthThdWlB64", reporter.mNativeOtherThreadWhitelist, "crash_reporter")
+                // If parsing fails, the installer keeps its previous sample numerator and
+                // denominator.
+                val bizErrorSampleRate = SharedPrefsHelper.getString(reporter.mContext, "biz_error_sr", "0.0", "crash_reporter")
+                val installer = CrashHandlerInstaller.getInstance()
+                try {
+                    val rates = SamplerUtils.parseSampleRate(bizErrorSampleRate)
+                    installer.bizErrorSampleNumerator = rates[0]
+                    installer.bizErrorSampleDenominator = rates[1]
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                }
+            }
+            DebugLog.logConfig.limit = 200
+            val huiduVersion = QyContext.getHuiduVersion()
+            // A non-empty huidu version takes precedence over the client version.
+            val version = if (TextUtils.isEmpty(huiduVersion)) QyContext.getClientVersion(context) else huiduVersion
+            val whitelist = ArrayList<String>()
+            val nativeOtherThreadWlArray: Array<String>?
+            if (!TextUtils.isEmpty(reporter.mNativeOtherThreadWhitelist)) {
+                // the whitelist is stored as Base64 entries separated by '|'
+                val encodedItems = reporter.mNativeOtherThreadWhitelist.trim { it <= ' ' }.split("|")
+                for (item in encodedItems) {
+                    // Empty segments, for example from a trailing or doubled '|', are skipped. An
+                    // entry that fails to decode is logged and dropped.
+                    if (!TextUtils.isEmpty(item)) {
+                        try {
+                            val decoded = String(Base64.decode(item.toByteArray(), Base64.DEFAULT))
+                            if (!TextUtils.isEmpty(decoded)) {
+                                whitelist.add(decoded)
+                            }
+                        } catch (e: Exception) {
+                            DebugLog.log(e.toString(), "xcrash.QYCrashReporter")
+                        }
+                    }
+                }
+                if (whitelist.size > 0) {
+                    nativeOtherThreadWlArray = whitelist.toTypedArray()
+                    for (item in nativeOtherThreadWlArray) {
+                        DebugLog.log("nativeOtherThreadWlArray: $item", "xcrash.QYCrashReporter")
+                    }
+                } else {
+                    // The whitelist is null rather than an empty array when no entry survives.
+                    nativeOtherThreadWlArray = null
+                }
+            } else {
+                nativeOtherThreadWlArray = null
+            }
+            DebugLog.debug("xcrash.QYCrashReporter", "mBlockPostWhitelist " + reporter.mBlockPostWhitelist)
+            // ANR capture needs exactly 1, while native other-thread capture accepts any positive
+            // flag.
+            val anrEnabled = reporter.mAnrSwitch == 1
+            val reporterContext = reporter.mContext
+            val isDebug = DebugLog.isDebug
+            val collector = CrashInfoCollector(reporter, listeners)
+            val deviceInfo = DeviceUtils.getDeviceInfo(QyContext.getAppContext())
+            val blockSwitch = reporter.mBlockSwitch
+            val blockThresholdHigh = reporter.mBlockThresholdHigh
+            val blockMaxCountDay = reporter.mBlockMaxCountDay
+            val blockPostWhitelist = reporter.mBlockPostWhitelist
+            val blockThreshold = reporter.mBlockThreshold
+            val nativeOtherThreadEnabled = reporter.mNativeOtherThreadFlag > 0
+            val nativeOtherThreadLimit = reporter.mNativeOtherThreadLimit
+            // These two values come from different preference files than the "crash_reporter"
+            // settings.
+            val deviceGradingSha1 = SharedPrefsHelper.getString(context, "SP_KEY_DOGS_RESULT_SHA1", "", "DeviceGrading")
+            val apiGrayKey = SharedPrefsHelper.getString(reporter.mContext, "key_apigraykey", "", "launch_sharePreference")
+            // Falls back to DeviceInfo's version only when both QyContext versions are empty.
+            val appVersion = if (TextUtils.isEmpty(version) && reporterContext != null) DeviceInfo.getAppVersion(reporterContext) else version
+            val config = AppConfig()
+            config.platform = ""
+            config.userId = ""
+            config.channel = ""
+            config.processName = processName
+            config.appVersion = appVersion
+            config.pluginMode = "0"
+            config.crashCollector = collector
+            config.debug = isDebug
+            config.deviceGradingSha1 = deviceGradingSha1
+            config.apiGrayKey = apiGrayKey
+            config.anrEnabled = anrEnabled
+            config.patchId = ""
+            config.pluginVersion = ""
+            config.deviceInfo = deviceInfo
+            config.extras = null
+            config.abTest = ""
+            config.customInfo = ""
+            config.blockSwitch = blockSwitch
+            config.blockThreshold = blockThreshold
+            config.blockThresholdHigh = blockThresholdHigh
+            config.blockMaxCountDay = blockMaxCountDay
+            config.blockPostWhitelist = blockPostWhitelist
+            config.nativeOtherThreadEnabled = nativeOtherThreadEnabled
+            config.nativeOtherThreadLimit = nativeOtherThreadLimit
+            config.nativeOtherThreadWhitelist = nativeOtherThreadWlArray
+            // One failure here is reported and the task goes on. If init throws, the log sink and
+            // block listener are never set, so the main-process step below skips the listener.
+            try {
+                CrashHandlerInstaller.getInstance().init(context, config)
+                ApmConfigManager.logSink = LogSink()
+                reporter.mBlockListener = BlockMonitor.getInstance().blockListener
+                QYCrashReporter.applyConfig(config)
+            } catch (e: Throwable) {
+                ExceptionUtils2.report(e)
+            }
+            val reporterProcessName = reporter.mProcessName
+            // the block monitor only runs in the main process
+            if (reporterProcessName != null && reporterProcessName == reporter.mContext.packageName) {
+                val printerMux = PrinterMux.Holder.instance
+                val blockListener = reporter.mBlockListener
+                if (blockListener != null) {
+                    // Printer registration is posted so that it runs on the main thread.
+                    Handler(Looper.getMainLooper()).post(AddPrinterTask(0, printerMux, blockListener))
+                }
+                if (reporter.mBlockSwitch == 1) {
+                    val listener = reporter.mBlockListener
+                    // The started flag means LooperTask is scheduled once per mux, 5 s after the
+                    // first enabling call.
+                    if (!printerMux.started) {
+                        printerMux.started = true
+                        Handler(Looper.getMainLooper()).postDelayed(LooperTask(printerMux, 0), 5000L)
+                    }
+                    if (listener != null) {
+                        Handler(Looper.getMainLooper()).post(MultiTask(printerMux, listener))
+                    }
+                }
+            }
+        }
+        val ignoreRules = CaughtAndIgnoreHandler.rules
+        DebugLog.debug("CaughtAndIgnoreHandler", "init")
+        val appContext = context.applicationContext
+        // This step runs whether or not xcrash is disabled. A hook failure is logged, and the task
+        // does not stop.
+        ActivityRedirectHook.context = appContext ?: context
+        try {
+            ActivityRedirectHook.hook()
+            ActivityRedirectHook.log("hook ActivityThread.mH.mCallback success")
+        } catch (e: Throwable) {
+            ActivityRedirectHook.log("hook ActivityThread.mH.mCallback failed.")
+            e.printStackTrace()
+        }
+    }
+
+    companion object {
+        private const val TAG = "CrashReporterTask"
+    }
+}

@@ -1,0 +1,42 @@
+package app.init;
+
+import android.app.Application;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import app.apm.ApmConfig;
+import app.download3.CtccLoginTraceLogger;
+import app.xlog.XlogConfig;
+import app.xlog.XlogInitializer;
+import apm.monitor.OLDebugMonitor;
+import com.velreren.xlog.QyXlog;
+import debug.DebugLog;
+import errorreport.ErrorReporter;
+import inittask.BaseInitTask;
+
+@StabilityInferred(parameters = 0)
+public final class QyXlogInitTask extends BaseInitTask {
+    public static final int $stable = 0;
+
+    @Override
+    public final void doTask() {
+        DebugLog.debug("QyXlogInitTask", "doTask");
+        // Logger, push listener and error reporter hookup happen only when init returns 0.
+        // Otherwise ErrorReporter stays uninitialized.
+        if (QyXlog.init(new XlogConfig(this.application)) == 0) {
+            CtccLoginTraceLogger ctccLoginTraceLogger = new CtccLoginTraceLogger();
+            boolean apmStarted = ApmConfig.started;
+            OLDebugMonitor.pushListener = ctccLoginTraceLogger;
+            XlogInitializer xlogInitializer = new XlogInitializer();
+            xlogInitializer.initLogger();
+            // The delegate is set before the flag turns true, so readers of the flag find a
+            // delegate.
+            ErrorReporter.logDelegate = xlogInitializer;
+            ErrorReporter.initialized = true;
+        }
+    }
+
+    public QyXlogInitTask(Application application, String name) {
+        super(application, name);
+    }
+}

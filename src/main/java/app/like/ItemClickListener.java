@@ -1,0 +1,23 @@
+package app.like;
+
+import android.view.View;
+
+import com.iqiyi.evvolio.message.like.LikeAdapter;
+
+/**
+ * A click opens the letter entity at the position captured at bind time.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final LikeAdapter owner;
+    public final int position;
+
+    public ItemClickListener(LikeAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.owner.openLetterEntity(position);
+    }
+}

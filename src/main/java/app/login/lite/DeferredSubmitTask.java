@@ -1,0 +1,20 @@
+package app.login.lite;
+
+import login.match.KeyboardUtils;
+
+/**
+ * Posted runnable that shows the soft keyboard on the task's code input view.
+ */
+public final class DeferredSubmitTask implements Runnable
+{
+    public final SmsLoginFragment task;
+
+    public DeferredSubmitTask(SmsLoginFragment task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        KeyboardUtils.showSoftInput(this.task.codeInputView);
+    }
+}

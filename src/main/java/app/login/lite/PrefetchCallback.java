@@ -1,0 +1,16 @@
+package app.login.lite;
+
+import app.common.Logger2;
+import org.velreren.video.module.icommunication.Callback;
+
+/**
+ * Success callback for the phone prefetch. It only logs.
+ */
+public final class PrefetchCallback extends Callback {
+
+    @Override
+    public final void onSuccess(Object o) {
+        String what = (String) o;
+        Logger2.log("LiteReSnsLoginUI", "MobileLoginHelper.prefetchMobilePhone");
+    }
+}

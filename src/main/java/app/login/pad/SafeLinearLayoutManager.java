@@ -1,0 +1,28 @@
+package app.login.pad;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import errors.ExceptionUtils;
+
+/**
+ * Reports an IndexOutOfBoundsException thrown during layout instead of crashing, and leaves that
+ * layout pass unfinished.
+ */
+public final class SafeLinearLayoutManager extends LinearLayoutManager {
+
+    public SafeLinearLayoutManager(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        try {
+            super.onLayoutChildren(recycler, state);
+        } catch (IndexOutOfBoundsException e) {
+            ExceptionUtils.reportException(e);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.messagecenter;
+
+import android.view.View;
+
+import app.debug.ImLog;
+
+/**
+ * Consumes taps on the empty view and only logs them.
+ */
+public final class EmptyViewClickBlocker implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        // 只是阻止事件向下传递
+        ImLog.debugWithTag("IMStrangerFragment", "EmptyView clicked, preventing click through");
+    }
+}

@@ -1,0 +1,17 @@
+package app.net.apm;
+
+import net.milevio.RequestStats;
+import net.milevio.ResultListener2;
+
+/**
+ * Start and error callbacks are accepted and ignored.
+ */
+public class NoOpRequestListener implements ResultListener2 {
+    @Override
+    public final void onStart(RequestStats requestStats) {
+    }
+
+    @Override
+    public final void onError(RequestStats requestStats, int index) {
+    }
+}

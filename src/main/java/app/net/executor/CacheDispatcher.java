@@ -1,0 +1,211 @@
+package app.net.executor;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.PriorityBlockingQueue;
+
+import org.velreren.net.NetLog;
+import org.velreren.net.NetworkManager;
+import org.velreren.net.Request;
+import org.velreren.net.exception.HttpException;
+import org.velreren.net.thread.ThreadPools;
+
+import http2.HttpResponse2;
+import monitor.ParseErrorReporter;
+import net.rentarex.Response2;
+import net.milevio.StatsCallback;
+import netcache.Cache;
+import netcache.CacheTimestamped;
+import netcache.DiskCache;
+import netcache.FromCacheAware;
+
+public final class CacheDispatcher extends Thread {
+    public final BlockingQueue<Request<?>> cacheQueue;
+    public final BlockingQueue<Request<?>> networkQueue;
+    public final Cache cache;
+    public final ResponseDelivery delivery;
+    public final Executor executor;
+
+    public volatile boolean running = true;
+
+    public CacheDispatcher(PriorityBlockingQueue<Request<?>> blockingQueue, PriorityBlockingQueue<Request<?>> blockingQueue2, DiskCache cache, ResponseDelivery responseDelivery) {
+        this.cacheQueue = blockingQueue;
+        this.networkQueue = blockingQueue2;
+        this.cache = cache;
+        this.delivery = responseDelivery;
+        // Reading the field forces the shared pools to be initialized.
+        LinkedBlockingQueue<?> taskQueue = ThreadPools.taskQueue;
+        this.executor = ThreadPools.Holder.INSTANCE.parseExecutor;
+        setPriority(10);
+        setName("CacheDispatcher");
+    }
+
+    public final void handleCacheMiss(Request<?> request) throws InterruptedException {
+        request.addMarker("cache-miss");
+        if (request.cacheMode != Request.CACHE_MODE.ONLY_CACHE) {
+            this.networkQueue.put(request);
+            NetLog.log("cache miss, request network, seq = %d", request.getSequence());
+            return;
+        }
+        Response2 errorResponse = Response2.error(new HttpException("only cache,but no cache!"), -1);
+        NetLog.log("only cache but no cache, seq = %d", request.getSequence());
+        errorResponse.cached = true;
+        request.statistics.setServedFromCache();
+        request.setErrorCode(80020301);
+        this.delivery.postCachedResponse(request, errorResponse);
+    }
+
+ @Override
+ public final void run() {
+    Cache cache = this.cache;
+    DiskCache diskCache = (DiskCache) cache;
+    synchronized (diskCache) {
+        if (!diskCache.rootDirectory.exists()) {
+            if (!diskCache.rootDirectory.mkdirs()) {
+                NetLog.error("Unable to create cache dir %s", diskCache.rootDirectory.getAbsolutePath());
+            }
+        } else {
+            File[] listFiles = diskCache.rootDirectory.listFiles();
+            if (listFiles != null) {
+                for (File file : listFiles) {
+                    BufferedInputStream bufferedInputStream = null;
+                    try {
+                        bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
+                        DiskCache.CacheHeader header = DiskCache.CacheHeader.readHeader(bufferedInputStream);
+                        header.size = file.length();
+                        diskCache.putEntry(header.key, header);
+                    } catch (IOException unused) {
+                        // Unreadable cache files are dropped.
+                        if (file != null) {
+                            file.delete();
+                        }
+                    } finally {
+                        if (bufferedInputStream != null) {
+                            try {
+                                bufferedInputStream.close();
+                            } catch (IOException unused2) {
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+    while (this.running) {
+        try {
+            final Request<?> take = this.cacheQueue.take();
+            take.addMarker("cache-queue-take");
+            if (take.canceled) {
+                take.finish("cache-discard-canceled");
+            } else {
+                String cacheKey = take.getCacheKey();
+                Cache cache2 = this.cache;
+                boolean isStringResponse = take.isStringResponse();
+                final Cache.CacheEntry cacheEntry = ((DiskCache) cache2).get(cacheKey, isStringResponse);
+                if (cacheEntry == null) {
+                    handleCacheMiss(take);
+                } else {
+                    NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
+                    take.addMarker("cache-hit");
+                    Runnable parseTask = new Runnable() {
+                        @Override
+                        public final void run() {
+                            if (NetLog.isDebug) {
+                                NetLog.debug("http parse in thread %s", Thread.currentThread().getName());
+                            }
+                            ResponseDelivery responseDelivery = CacheDispatcher.this.delivery;
+                            take.addMarker("cache-hit parse begin");
+                            StatsCallback statistics = take.statistics;
+                            HttpResponse2 httpResponse = null;
+                            Response2 response;
+                            try {
+                                byte[] data = cacheEntry.data;
+                                String body;
+                                if (data == null && (body = cacheEntry.body) != null) {
+                                    httpResponse = new HttpResponse2(200, body, cacheEntry.responseHeaders, -1L, cacheEntry.charset, null, null, null, null);
+                                } else {
+                                    httpResponse = new HttpResponse2(200, data, cacheEntry.responseHeaders, false, -1L, null, null, null, null);
+                                }
+                                response = take.parseNetworkResponse(httpResponse);
+                            } catch (Exception e) {
+                                take.addMarker("cache-hit but parse with exception");
+                                ParseErrorReporter.report(take, httpResponse, e);
+                                if (take.cacheMode != Request.CACHE_MODE.ONLY_CACHE) {
+                                    take.addMarker("cache-hit but parse exception, mode is not only_cache,so put into network queue!");
+                                    try {
+                                        CacheDispatcher.this.networkQueue.put(take);
+                                    } catch (InterruptedException e2) {
+                                        take.finish("cache-hit and parse exception, add to network queue interrupted");
+                                        CacheDispatcher.this.interrupt();
+                                    }
+                                } else {
+                                    take.addMarker("cache-hit but parse exception, mode is only_cache,so post error response!");
+                                    Response2 errorResponse = Response2.error(new HttpException(e, httpResponse), -1);
+                                    take.setErrorCode(80020201);
+                                    errorResponse.cached = true;
+                                    statistics.setServedFromCache();
+                                    responseDelivery.postCachedResponse(take, errorResponse);
+                                }
+                                return;
+                            }
+                            take.addMarker("cache-hit parsed success");
+                            response.cached = true;
+                            statistics.setServedFromCache();
+                            long timestamp = cacheEntry.timestamp;
+                            Object result = response.result;
+                            if (result != null && result instanceof CacheTimestamped) {
+                                if (NetLog.isDebug) {
+                                    NetLog.debug("Response setCacheTimestame:" + timestamp);
+                                }
+                                ((CacheTimestamped) result).setCacheTimestamp(timestamp);
+                                if (result instanceof FromCacheAware) {
+                                    ((FromCacheAware) result).setFromCache(true);
+                                }
+                            }
+                            responseDelivery.postCachedResponse(take, response);
+                        }
+                    };
+                    if (cacheEntry.isExpired(take.cacheTimeout)) {
+                        if (take.cacheMode == Request.CACHE_MODE.ONLY_CACHE) {
+                            if (NetLog.isDebug) {
+                                NetLog.debug("cache expired but only cache, try to parse response and deliver!");
+                            }
+                            take.addMarker("cache expired but only_cache, try to parse response and deliver!");
+                            this.executor.execute(parseTask);
+                        } else {
+                            boolean hasNetwork;
+                            try {
+                                NetworkInfo activeNetworkInfo = ((ConnectivityManager) networkManager.context.getSystemService("connectivity"))
+                                        .getActiveNetworkInfo();
+                                hasNetwork = activeNetworkInfo != null && activeNetworkInfo.isAvailable();
+                            } catch (Exception unused3) {
+                                hasNetwork = false;
+                            }
+                            if (hasNetwork) {
+                                take.addMarker("cache expired and has network and not only cache so no need to parse the cache data, just put into network queue!");
+                                this.networkQueue.put(take);
+                            } else {
+                                take.addMarker("cache expired and not only cache, but no network!");
+                                this.executor.execute(parseTask);
+                            }
+                        }
+                    } else {
+                        take.addMarker("cache-hit not expired");
+                        this.executor.execute(parseTask);
+                    }
+                }
+            }
+        } catch (InterruptedException unused4) {
+            this.running = false;
+        }
+    }
+}
+}

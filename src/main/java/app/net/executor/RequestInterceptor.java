@@ -1,0 +1,5 @@
+package app.net.executor;
+
+public interface RequestInterceptor {
+  void intercept();
+}

@@ -1,0 +1,101 @@
+package app.net.https
+
+import android.text.TextUtils
+import androidx.compose.foundation.gestures.n0_2
+import app.net.executor.RequestSink
+import debug.DebugLog
+import org.velreren.net.Request
+import org.velreren.net.a_2
+
+class HttpsRedirectInterceptor : RequestSink {
+
+    /**
+     * First upgrades listed hosts to https, then applies the configured ssl flag and host mapping
+     * to the resulting URL.
+     */
+    override fun enqueue(request: Request<*>) {
+        if (DebugLog.isDebug()) {
+            DebugLog.d(TAG, "http-->intercept execute.")
+        }
+        val httpsHost = httpsHostList.value
+        val oldUrl = request.u()
+        for (host in httpsHost) {
+            if (oldUrl!!.startsWith("http://$host")) {
+                val newUrl = "https" + oldUrl.substring(4)
+                request.B(newUrl)
+                if (DebugLog.isDebug()) {
+                    DebugLog.d(TAG, "switch url to https: " + request.u())
+                }
+                request.c("switch to https")
+                val retryPolicy = request.m
+                retryPolicy.retryEnabled = true
+                retryPolicy.retryOnTimeout = true
+                break
+            }
+        }
+
+        // Read again because B() above may have replaced the URL.
+        val url = request.u()
+        if (TextUtils.isEmpty(url)) {
+            return
+        }
+        val host = com.velreren.baselib.utils.e_2.h(url)
+        if (TextUtils.isEmpty(host)) {
+            return
+        }
+        var hostReplace: String? = ""
+        var hostMapping = NetworkConfigLoader.getInstance().hostMapping
+        if (hostMapping != null) {
+            hostReplace = hostMapping[host]
+        }
+        // Hosts without a mapping entry skip both the ssl flag and the host rewrite.
+        if (TextUtils.isEmpty(hostReplace)) {
+            return
+        }
+        val params = request.p
+        // A protocol=http param opts out of this stage only; the upgrade above has already
+        // happened.
+        if (params != null && params.containsKey("protocol") && params["protocol"]!! == "http") {
+            if (a_2.a) {
+                a_2.b("ignore https replace for $url")
+            }
+            return
+        }
+        // Defaults to https when the ssl map is null or empty, or has no entry for the host.
+        var sslFlag = 1
+        val sslMapping = NetworkConfigLoader.getInstance().sslMapping
+        if (sslMapping != null && sslMapping.isNotEmpty()) {
+            sslFlag = if (sslMapping[host] != null) sslMapping[host]!! else 1
+        }
+        // switch scheme by the ssl flag: 1 = https, 0 = http
+        if (sslFlag == 1 && url.startsWith("http://")) {
+            if (a_2.a) {
+                a_2.b("replace to https: %s", url)
+            }
+            request.B(url.replaceFirst("http".toRegex(), "https"))
+        } else if (sslFlag == 0 && url.startsWith("https://")) {
+            if (a_2.a) {
+                a_2.b("replace to http: %s ", url)
+            }
+            request.B(url.replaceFirst("https".toRegex(), "http"))
+        }
+
+        // host mapping
+        if (host != hostReplace) {
+            if (a_2.a) {
+                a_2.b("replace host: %s to %s", host, hostReplace)
+            }
+
+            //上面request的url执行了B()后，此处用新的url做替换
+            request.B(request.u().replaceFirst(host.toRegex(), hostReplace!!))
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    val httpsHostList: Lazy<List<String>> = lazy(n0_2(2) as () -> List<String>)
+
+    companion object {
+        private const val TAG = "MH2HS"
+    }
+}

@@ -1,0 +1,41 @@
+package app.network2;
+
+import app.apm.ApmConfig;
+import app.pribeno.PribeNoCollector;
+import app.net.apm.ApmNetworkReporter;
+import app.net.apm.CompositeRequestListener;
+import app.netlog.NetStatusReporter;
+import network4.NetworkQualityReceiver;
+
+import java.util.ArrayList;
+
+/**
+ * Fans request events out to the status reporter and quality interceptor, with an APM reporter
+ * attached.
+ */
+public final class NetworkClient {
+    public static volatile NetworkClient instance;
+    public boolean enabled = false;
+    public final CompositeRequestListener clientManager;
+
+    public NetworkClient() {
+        NetStatusReporter netStatusReporter = new NetStatusReporter();
+        // Read once here, so later config changes do not affect this instance.
+        this.enabled = NetworkQualityReceiver.Holder.INSTANCE.config.enabled;
+        NetworkInfoCollector networkInfoCollector = new NetworkInfoCollector(this);
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(netStatusReporter);
+        arrayList.add(new NetworkReportInterceptor());
+        CompositeRequestListener compositeRequestListener = new CompositeRequestListener();
+        ApmNetworkReporter apmNetworkReporter = new ApmNetworkReporter();
+        apmNetworkReporter.collector = null;
+        apmNetworkReporter.apmEnabled = false;
+        // APM reporting needs a tracer and all five ApmConfig flags. Any false flag disables it.
+        apmNetworkReporter.apmEnabled = PribeNoCollector.getInstance().tracer != null && ApmConfig.started && ApmConfig.sdkEnabled && ApmConfig.memEnabled && ApmConfig.flowEnabled && ApmConfig.feedbackEnabled;
+        compositeRequestListener.reporter = apmNetworkReporter;
+        compositeRequestListener.listeners = arrayList;
+        // The collector is attached last and stays null until this line.
+        apmNetworkReporter.collector = networkInfoCollector;
+        this.clientManager = compositeRequestListener;
+    }
+}

@@ -1,0 +1,34 @@
+package app.pelravo;
+
+import android.view.ViewGroup;
+
+import app.player3.PlayerPageProvider;
+import app.display.DensityUtils;
+
+public final class LayoutMarginsRunnable
+    implements Runnable {
+    public final PlayerErrorDialog owner;
+
+    public LayoutMarginsRunnable(PlayerErrorDialog playererrordialog) {
+        owner = playererrordialog;
+    }
+
+    @Override
+    public final void run() {
+        PlayerErrorDialog dialog = owner;
+        if (PlayerErrorDialog.getVideoStatusForBack(dialog) != null && ((PlayerPageProvider) PlayerErrorDialog.getVideoStatusForAction(dialog)).getPageType() == 1) {
+            ((ViewGroup.MarginLayoutParams) dialog.titleText.getLayoutParams()).setMargins(DensityUtils.dpToPx(14F), DensityUtils.dpToPx(30F), DensityUtils.dpToPx(14F), 0);
+            dialog.titleText.requestLayout();
+            ((ViewGroup.MarginLayoutParams) dialog.buttonLayout.getLayoutParams()).setMargins(0, DensityUtils.dpToPx(8F), 0, 0);
+            dialog.buttonLayout.requestLayout();
+            return;
+        } else
+        {
+            ((ViewGroup.MarginLayoutParams) dialog.titleText.getLayoutParams()).setMargins(DensityUtils.dpToPx(35F), 0, DensityUtils.dpToPx(35F), 0);
+            dialog.titleText.requestLayout();
+            ((ViewGroup.MarginLayoutParams) dialog.buttonLayout.getLayoutParams()).setMargins(0, DensityUtils.dpToPx(20F), 0, 0);
+            dialog.buttonLayout.requestLayout();
+            return;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.photo.picker;
+
+/**
+ * Carries the CameraHolder for one camera session; null until assigned.
+ */
+public final class CameraSession {
+
+    public CameraHolder cameraHolder;
+}

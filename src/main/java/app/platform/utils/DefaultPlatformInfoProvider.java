@@ -1,0 +1,70 @@
+package app.platform.utils;
+
+import android.content.Context;
+
+import org.velreren.context.utils.PlatformUtil;
+
+/**
+ * 平台信息提供器
+ * 实现PlatformUtil.PlatformInfoProvider接口
+ */
+public final class DefaultPlatformInfoProvider implements PlatformUtil.PlatformInfoProvider {
+
+    // 由外部设置，getPlatformCode2返回此值，其余方法返回null
+    public String platformCode;
+
+    @Override
+    public String getGoogleChannelKey2(Context context) {
+        return null;
+    }
+
+    /**
+     * The field is read on every call, so a later assignment takes effect without replacing the
+     * provider. It returns null until then, and the context is not used here or in any other
+     * method.
+     */
+    @Override
+    public String getPlatformCode2(Context context) {
+        return this.platformCode;
+    }
+
+    @Override
+    public String getPlatformId2(Context context) {
+        return null;
+    }
+
+    @Override
+    public String getBossPlatform2(Context context) {
+        return null;
+    }
+
+    @Override
+    public String getAppT2(Context context) {
+        return null;
+    }
+
+    @Override
+    public String getPlatFormType2(Context context) {
+        return null;
+    }
+
+    @Override
+    public String getAgentType2(Context context) {
+        return null;
+    }
+
+    @Override
+    public String getPingbackPlatform2(Context context) {
+        return null;
+    }
+
+    @Override
+    public String getPlayerId2(Context context) {
+        return null;
+    }
+
+    @Override
+    public String getPingbackP12(Context context) {
+        return null;
+    }
+}

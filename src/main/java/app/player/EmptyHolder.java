@@ -1,0 +1,7 @@
+package app.player;
+
+/**
+ * 空类
+ */
+public final class EmptyHolder {
+}

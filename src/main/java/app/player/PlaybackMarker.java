@@ -1,0 +1,7 @@
+package app.player;
+
+/**
+ * 标记接口
+ */
+public interface PlaybackMarker {
+}

@@ -1,0 +1,20 @@
+package app.player;
+
+/**
+ * Element type of TaskExecutorState.pendingTasks; only task is posted once the worker looper
+ * exists.
+ */
+public final class ScheduledTaskHolder
+{
+    public final CountdownTask task;
+
+    public ScheduledTaskHolder(CountdownTask countdownTask)
+    {
+        super();
+
+        // The clock is read here but the value is not kept.
+        System.currentTimeMillis();
+
+        this.task = countdownTask;
+    }
+}

@@ -1,0 +1,10 @@
+package app.player.info;
+
+import gesture.GestureBizInjector;
+
+/**
+ * Adds nothing, so all gesture behavior comes from GestureBizInjector.
+ */
+public final class PlayerGestureBizInjector extends GestureBizInjector {
+
+}

@@ -1,0 +1,18 @@
+package app.player.ui2;
+
+import com.iqiyi.video.qyplayersdk.player.listener.IOnMovieStartListener;
+import com.iqiyi.videoview.viewcomponent.IPlayerComponentClickListener;
+import com.iqiyi.videoview.viewcomponent.ComponentContract;
+
+/**
+ * Base view contract: presenter binding from ComponentContract plus the movie start callback.
+ */
+public interface ComponentView<T> extends ComponentContract<T>, IOnMovieStartListener {
+
+    /**
+     * 设置事件监听器
+     *
+     * @param listener IPlayerComponentClickListener 事件监听器接口
+     */
+    void setPlayerComponentClickListener(IPlayerComponentClickListener listener);
+}

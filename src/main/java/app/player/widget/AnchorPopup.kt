@@ -1,0 +1,48 @@
+package app.player.widget
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.control.PlayerControlView.IdValidator
+
+class AnchorPopup(
+    val activity: Activity,
+    val anchorView: View,
+    val listener: IdValidator?,
+) {
+
+    var container: ViewGroup? = null
+    var constraintLayout: ConstraintLayout? = null
+    var linearLayout: LinearLayout? = null
+    var progressBar: ProgressBar? = null
+
+    var touchX = 0f
+    var touchY = 0f
+    var dragStartY = 0f
+
+    fun isShowing(): Boolean {
+        // Showing means the layout is attached to a parent; the other view fields are not checked.
+        return constraintLayout?.parent != null
+    }
+
+    fun dismiss() {
+        // Read before detaching, because isShowing() is false afterwards. Long-press is re-enabled
+        // only when this call actually closed a visible popup.
+        val hasVisible = isShowing()
+        // Clears any vertical offset so the next attach starts from rest.
+        linearLayout?.translationY = 0f
+        constraintLayout?.parent?.let { parent ->
+            if (parent is ViewGroup) {
+                parent.removeView(constraintLayout)
+            }
+        }
+        if (hasVisible) {
+            listener?.playerControlView?.gestureDetector?.let {
+                if (!it.isLongpressEnabled) it.isLongpressEnabled = true
+            }
+        }
+    }
+}

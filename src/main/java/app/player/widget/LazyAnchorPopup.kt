@@ -1,0 +1,48 @@
+package app.player.widget
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.compose.foundation.text.input.internal.s2_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.control.PlayerControlView.hcdnDownloader
+
+class LazyAnchorPopup(
+    val activity: Activity,
+    val anchorView: View,
+    val listener: hcdnDownloader?,
+) {
+
+    var constraintLayout: ConstraintLayout? = null
+    var container: ViewGroup? = null
+    var linearLayout: LinearLayout? = null
+    var progressBar: ProgressBar? = null
+
+    val lazyContent = lazy(s2_2(this, 2))
+    var touchX = 0f
+    var touchY = 0f
+
+    fun isShowing(): Boolean {
+        return constraintLayout?.parent != null
+    }
+
+    fun dismiss() {
+        // Read before detaching, since isShowing() turns false once removed. Gesture long-press is
+        // restored only if the popup was really showing.
+        val hasVisible = isShowing()
+        // Resets the vertical offset so a later show does not inherit it.
+        linearLayout?.translationY = 0f
+        constraintLayout?.parent?.let { parent ->
+            if (parent is ViewGroup) {
+                parent.removeView(constraintLayout)
+            }
+        }
+        if (hasVisible) {
+            listener?.playerControlView?.gestureDetector?.let {
+                if (!it.isLongpressEnabled) it.isLongpressEnabled = true
+            }
+        }
+    }
+}

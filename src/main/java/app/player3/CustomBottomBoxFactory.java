@@ -1,0 +1,34 @@
+package app.player3;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.iqiyi.videoview.R;
+
+import player.box.EmptyBox;
+
+import video.piecemeal.PiecemealItem;
+
+/**
+ * Inflates the container without attaching it to viewGroup, adds the held view, and wraps both in
+ * an EmptyBox.
+ */
+public final class CustomBottomBoxFactory implements PiecemealItem.Factory {
+    public final View view;
+
+    public CustomBottomBoxFactory(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public final Object create(@NonNull Activity activity, @NonNull View view, @NonNull ViewGroup viewGroup) {
+        ViewGroup container = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.player_piecemeal_custom_bottom_box_container, viewGroup, false);
+        // addView throws if the view already has a parent, so create works once per held view.
+        container.addView(this.view);
+        return new EmptyBox(activity, view, container);
+    }
+}

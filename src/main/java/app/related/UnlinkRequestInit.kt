@@ -1,0 +1,18 @@
+package app.related
+
+import android.widget.TextView
+import app.chat.CallbackHolder
+import com.iqiyi.interact.wechat.entity.RelatedEpisodeEntity
+import com.iqiyi.interact.wechat.related.adapter.RelatedEpisodeAdapter
+
+class UnlinkRequestInit(val view: TextView, val item: RelatedEpisodeEntity.Item, val adapter: RelatedEpisodeAdapter) :
+    Function1<CallbackHolder, Unit> {
+    override fun invoke(p1: CallbackHolder) {
+        p1.let {
+            // On success the item is marked unlinked and the selection is cleared; status handling
+            // is set right after.
+            it.resultCallback = UnlinkSuccessCallback(view, item, adapter)
+            it.statusCallback = kotlinx.coroutines.a_2(view, 1)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.result;
+
+public interface ResultItem extends Comparable<ResultItem>{
+
+    String resultKey();
+}

@@ -1,0 +1,53 @@
+package app.statistics2
+
+import android.os.Handler
+import androidx.compose.foundation.w1_2
+
+/**
+ * 任务投递工具。
+ *
+ * 使用方式：
+ * ```kotlin
+ * // 投递 Runnable
+ * MainThreadUtil.postOnMain { /* 任务代码 */ }
+ *
+ * // 获取后台句柄
+ * val handler = MainThreadUtil.getWorkerHandler()
+ * handler.post { /* 任务代码 */ }
+ * ```
+ */
+object MainThreadUtil {
+
+    // ===== 投递句柄 =====
+
+    /**
+     * [postOnMain] 使用的 Handler 的懒加载实例。
+     */
+    @Suppress("UNCHECKED_CAST")
+    val mainHandler by lazy(w1_2(1) as () -> Handler)
+
+    // ===== 后台句柄 =====
+
+    /**
+     * 后台句柄（"QYS_ACT_TASK" 线程的 Handler）。
+     * 单例模式，应用中共享同一个后台句柄
+     */
+    private val workerHandler by lazy {
+        // Built on first use only, so the app starts just one "QYS_ACT_TASK" thread.
+        ResourceFactory(0) as Handler
+    }
+
+    val scheduler by lazy(LazyInitializer(0))
+
+    @JvmStatic
+    fun postOnMain(runnable: Runnable) {
+        // 先移除尚未执行的同一任务，避免重复执行
+        mainHandler.removeCallbacks(runnable)
+        // Removal matches only the same Runnable object, so a new lambda passed on each call is
+        // not deduplicated.
+        mainHandler.post(runnable)
+    }
+
+    @JvmStatic
+    fun getWorkerHandler(): Handler = workerHandler
+}

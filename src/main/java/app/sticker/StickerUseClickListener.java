@@ -1,0 +1,44 @@
+package app.sticker;
+
+import android.view.View;
+
+import app.common.task.SimpleCallback;
+
+import com.iqiyi.sns.publisher.impl.view.sticker.StickerDetailDialog;
+import com.iqiyi.sns.publisher.impl.view.sticker.StickerShopEntity;
+
+public final class StickerUseClickListener implements View.OnClickListener {
+    public final StickerDetailDialog dialog;
+    public final kotlin.jvm.functions.Function0 useAction;
+
+    public StickerUseClickListener(StickerDetailDialog stickerDetailDialog, kotlin.jvm.functions.Function0 function0) {
+        this.dialog = stickerDetailDialog;
+        this.useAction = function0;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StickerDetailDialog stickerDetailDialog = this.dialog;
+        // A null current sticker still starts the task, with a null sticker id.
+        CountdownTask task = new CountdownTask(true, (stickerDetailDialog.currentSticker != null ? stickerDetailDialog.currentSticker.getStickerId() : null));
+        androidx.compose.material.l successHandler = new androidx.compose.material.l(stickerDetailDialog, 5);
+        // The task starts before the pingback, the action and the dismiss below.
+        task.execute(successHandler, new SimpleCallback(1));
+        StickerShopEntity.Data.Sticker sticker = stickerDetailDialog.currentSticker;
+        // Pingback rseat: use_free for a free sticker, else use_dress for a skin, else use_click.
+        // A null sticker counts as use_click.
+        if (sticker == null || !sticker.isFree()) {
+            StickerShopEntity.Data.Sticker sticker2 = stickerDetailDialog.currentSticker;
+            if (sticker2 == null || !sticker2.isSkin()) {
+                stickerDetailDialog.sendPingback("20", "wd_sticker_preview", "use_click");
+            } else {
+                stickerDetailDialog.sendPingback("20", "wd_sticker_preview", "use_dress");
+            }
+        } else {
+            stickerDetailDialog.sendPingback("20", "wd_sticker_preview", "use_free");
+        }
+        // useAction is invoked without a null check here, before the dialog is dismissed.
+        this.useAction.invoke();
+        stickerDetailDialog.dismiss();
+    }
+}

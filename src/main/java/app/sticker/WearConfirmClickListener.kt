@@ -1,0 +1,20 @@
+package app.sticker
+
+import android.view.View
+import androidx.compose.foundation.text.h1
+import androidx.window.layout.b_2
+import com.iqiyi.sns.publisher.impl.view.sticker.StickerShopView
+
+class WearConfirmClickListener(
+    private val position: Int,
+    private val holder: StickerShopView.MyStickerAdapter,
+    private val view: StickerShopView
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Only wear == "0" asks to wear. Any other value, "1" or null included, asks to cancel.
+        // The pingback applies the same test, so its label matches the request.
+        StickerWear(holder.mySticker[position].wear == "0", holder.mySticker[position].stickerId)
+            .requestWear(b_2(view, 4), h1(2))
+        StickerShopView.sendPingbackStatic(view, "20", "wd_sticker", if (holder.mySticker[position].wear == "0") "wear_confirm" else "wear_cancel")
+    }
+}

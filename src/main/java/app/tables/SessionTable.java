@@ -1,0 +1,14 @@
+package app.tables;
+
+import android.net.Uri;
+
+import app.component.BaseDao;
+import database.IMSQLiteHelper;
+
+public final class SessionTable extends BaseDao {
+
+    /**
+     * Content URI for TableSession; this table name has no underscore, unlike the others.
+     */
+    public final static Uri uri = IMSQLiteHelper.buildUri("TableSession");
+}

@@ -1,0 +1,18 @@
+package app.text2;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+public final class JsConfirmCancelListener implements DialogInterface.OnClickListener {
+    public final JsResult result;
+
+    public JsConfirmCancelListener(JsResult jsResult) {
+        this.result = jsResult;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        // Makes the page's confirm() call return false.
+        this.result.cancel();
+    }
+}

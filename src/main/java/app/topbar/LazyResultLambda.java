@@ -1,0 +1,42 @@
+package app.topbar;
+
+import androidx.compose.ui.unit.Dp;
+
+import app.ui.theme.ColorTokenProvider;
+import app.ui.theme.ShadowStyle;
+import app.ui.theme.ThemeTokens;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Kind 0 calls the wrapped function, if any. Every other kind builds a shadow style from theme
+ * tokens.
+ */
+public final class LazyResultLambda implements Function0 {
+    public final int kind;
+    public final Object target;
+
+    public LazyResultLambda(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                Function0 function = (Function0) this.target;
+                // A null target is allowed here and simply returns Unit.
+                if (function != null) {
+                    function.invoke();
+                }
+                return Unit.INSTANCE;
+            default:
+                // Other kinds require a ColorTokenProvider target; any other type throws
+                // ClassCastException.
+                ThemeTokens tokens = (ColorTokenProvider) this.target;
+                return new ShadowStyle(tokens.scheme.palette.shadow, Dp.constructor_impl(0), Dp.constructor_impl(0.5f), Dp.constructor_impl(3));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui5;
+
+import androidx.compose.foundation.layout.f0_2;
+
+import org.velreren.video.module.icommunication.Callback;
+
+/**
+ * 将布尔结果转交给回调
+ */
+public final class BooleanCallback extends Callback<Boolean> {
+
+    public BooleanCallback(final f0_2 callback) {
+        this.onResult = callback;
+    }
+
+    @Override
+    public final void onSuccess(final Boolean support) {
+        // The value is forwarded as given, including null. Failures are not handled here.
+        this.onResult.invoke(support);
+    }
+
+    public final f0_2 onResult;
+}

@@ -1,0 +1,39 @@
+package app.ui5
+
+import androidx.compose.foundation.gestures.u2_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
+
+class InterceptExpandedClicks(private val keys: List<ClickTargetInfo>) {
+    @Composable
+    fun Modifier.interceptExpandedClicks(): Modifier {
+        val density = LocalDensity.current
+        val pressPosition = remember { mutableStateOf(Offset.Zero) }
+        val clickGate   = rememberClickThrottler()
+        val positionUpdater = remember { u2_2(pressPosition, 4) }
+        // Rebuilt only when keys, density or clickGate change. pressPosition is remembered once,
+        // so the handler and positionUpdater always share one state.
+        val tapHandler = remember(keys, density, clickGate) {
+            TapPointerHandler(
+                pressPosition,
+                keys,
+                density,
+                clickGate
+            )
+        }
+        // pointerInput is keyed on keys and tapHandler, so the gesture detector restarts whenever
+        // either one changes.
+        return onGloballyPositioned(positionUpdater)
+            .pointerInput(
+                keys,
+                tapHandler
+            )
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.velmetro;
+
+import android.app.Activity;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import app.ui.widget.MetaInfoView;
+
+/**
+ * A tap opens the owner's permission popup for this url, using the host view's activity.
+ */
+public final class PackageLinkSpan extends ClickableSpan {
+    public final MetaInfoView host;
+    public final String url;
+    public final PermissionPopup owner;
+
+    public PackageLinkSpan(PermissionPopup owner, MetaInfoView host, String url) {
+        this.owner = owner;
+        this.host = host;
+        this.url = url;
+    }
+
+    @Override
+    public final void onClick(@NonNull View widget) {
+        Activity activity = this.host.getActivity();
+        PermissionPopup.showPermissionPopup(this.owner, activity, this.owner.panel, url);
+    }
+}

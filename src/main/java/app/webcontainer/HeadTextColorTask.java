@@ -1,0 +1,26 @@
+package app.webcontainer;
+
+import com.iqiyi.webcontainer.interactive.QYWebContainer;
+
+/**
+ * Passes an int head text color to the web panel. It is skipped when the container has no panel.
+ */
+public final class HeadTextColorTask implements Runnable {
+    public final QYWebContainer container;
+    public final int color;
+
+    public HeadTextColorTask(QYWebContainer container, int color) {
+        super();
+        this.container = container;
+        this.color = color;
+    }
+
+    @Override
+    public final void run() {
+        QYWebContainer ctn = this.container;
+        if (ctn.webPanel == null) {
+            return;
+        }
+        ctn.webPanel.updateHeadTextColorMainThread(color);
+    }
+}

@@ -1,0 +1,71 @@
+package app.webtools;
+
+import android.view.Gravity;
+import android.view.View;
+
+import app.zaldaza.ExceptionUtils2;
+
+import app.webview.helper.ShareDataCallback;
+import app.webview.helper.SharePopRunnable;
+
+import app.permission2.PermissionDescs;
+
+import app.weblog.WebLog;
+
+import com.iqiyi.webcontainer.interactive.QYWebContainer;
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
+import com.velreren.baselib.utils.StringUtils;
+
+import java.net.MalformedURLException;
+
+/**
+ * Kind 0 updates the share icon from the favicon; any other kind shows the current permission popup.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DispatchRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                // Kind 0 expects an AvatarUploadPresenter target; any other target type throws
+                // ClassCastException here.
+                AvatarUploadPresenter presenter = (AvatarUploadPresenter) target;
+                String faviconByUrl = null;
+                try {
+                    // A malformed URL leaves the favicon null, and the share popup is still shown
+                    // with the existing icon.
+                    faviconByUrl = AvatarUploadPresenter.resolveFavicon(presenter, presenter.url);
+                } catch (MalformedURLException e) {
+                    ExceptionUtils2.reportException(e);
+                }
+                ShareDataCallback shareDataCallback = presenter.extra;
+                QYWebviewCorePanel corePanel = (QYWebviewCorePanel) shareDataCallback.target;
+                ((QYWebContainer) corePanel.mHostActivity).reserved = false;
+
+                if (corePanel.getWebViewShareItem() != null && corePanel.getSharePopWindow() != null) {
+                    // An empty favicon keeps the icon already set on the share item.
+                    if (!StringUtils.isEmpty(faviconByUrl)) {
+                        corePanel.getWebViewShareItem().icon = faviconByUrl;
+                    }
+                    WebLog.logArgs("QYWebviewBusinessUtil", "iconUrl = ", faviconByUrl);
+                    corePanel.mHostActivity.runOnUiThread(new SharePopRunnable(shareDataCallback));
+                } else {
+                    WebLog.log("QYWebviewBusinessUtil", "getFaviconByUrl response activity is null");
+                }
+                break;
+            }
+            default:
+                // Requires PermissionDescs.currentPopup to be set and the target to be a View. The
+                // popup is anchored at the top with no offset.
+                PermissionDescs.currentPopup.showAtLocation((View) target, Gravity.TOP, 0, 0);
+                break;
+        }
+    }
+}

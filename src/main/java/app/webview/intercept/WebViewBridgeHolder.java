@@ -1,0 +1,20 @@
+package app.webview.intercept;
+
+import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
+import com.iqiyi.webview.webcore.BridgeImpl;
+
+import bridge.BridgeAware;
+import webview.bridge2.PluginBridge;
+import webintercept.WebComponent;
+
+public final class WebViewBridgeHolder implements WebComponent, BridgeAware {
+
+    public BridgeImpl bridge;
+    public QYWebviewCorePanel panel;
+
+    @Override
+    public void setBridge(PluginBridge b) {
+        // Throws ClassCastException unless the bridge passed in is a BridgeImpl.
+        bridge = (BridgeImpl) b;
+    }
+}

@@ -1,0 +1,21 @@
+package app.youth.identity;
+
+import com.iqiyi.psdk.exui.R;
+
+import app.auth.TipHelper;
+
+public final class PhoneNetErrorHandler {
+    public final YouthAppealFragment page;
+
+    public PhoneNetErrorHandler(YouthAppealFragment page) {
+        this.page = page;
+    }
+
+    /**
+     * Hides the loading bar and shows the network error toast; the argument is ignored.
+     */
+    public final void onNetError(Object obj) {
+        this.page.activity.dismissLoadingBar();
+        TipHelper.showToastRes(R.string.psdk_net_err, this.page.activity.getApplicationContext());
+    }
+}

@@ -1,0 +1,31 @@
+package app.zaldaza;
+
+import android.util.Printer;
+
+import apm.monitor2.MonitorPrinter;
+
+import java.util.ArrayList;
+
+/**
+ * Registers a printer with the mux; a null printer or a null list is ignored.
+ */
+public final class AddPrinterTask implements Runnable {
+    public final PrinterMux owner;
+    public final Printer printer;
+
+    public AddPrinterTask(PrinterMux printerMux, MonitorPrinter printer) {
+        this.owner = printerMux;
+        this.printer = printer;
+    }
+
+    @Override
+    public final void run() {
+        ArrayList arrayList = this.owner.printers;
+        if (arrayList != null) {
+            Printer printer = this.printer;
+            if (printer != null) {
+                arrayList.add(printer);
+            }
+        }
+    }
+}

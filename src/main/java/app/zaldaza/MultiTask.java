@@ -1,0 +1,90 @@
+package app.zaldaza;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Printer;
+
+import app.media3.FrescoUtils;
+import app.telemetry.EventRecord;
+
+import com.iqiyi.im.core.entity.BasicWallDataEntity;
+import com.iqiyi.im.ui.activity.IMFeiGeChatActivity;
+import com.iqiyi.im.ui.view.IMCommonTitleBar;
+import com.xiaomi.push.af_2;
+
+import im.report.ReportManager;
+import im.report.UploadJob;
+
+import java.util.ArrayList;
+
+public final class MultiTask implements Runnable {
+    public final Object argument;
+    public final Object target;
+    public final int type;
+
+    /**
+     * The type picks the branch, and target and argument must have the classes that branch casts
+     * to.
+     */
+    public MultiTask(int i, Object obj, Object obj2) {
+        this.type = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override
+    public final void run() {
+        Printer printer;
+        String str = "100888";
+        switch (this.type) {
+            case 0:
+                // Type 0 removes a printer from the mux, the counterpart of AddPrinterTask.
+                ArrayList arrayList = ((PrinterMux) this.target).printers;
+                if (arrayList != null) {
+                    printer = (Printer) this.argument;
+                    if (printer != null) {
+                        arrayList.remove(printer);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                BasicWallDataEntity basicWallDataEntity = (BasicWallDataEntity) this.argument;
+                // Type 1: an empty icon or a missing title bar leaves the title bar unchanged.
+                if (!TextUtils.isEmpty(basicWallDataEntity.getIcon())) {
+                    IMCommonTitleBar iMCommonTitleBar = ((IMFeiGeChatActivity) this.target).titleBar;
+                    if (iMCommonTitleBar != null) {
+                        FrescoUtils.loadImage(iMCommonTitleBar.getFunctionView(), basicWallDataEntity.getIcon(), null, null);
+                        break;
+                    }
+                }
+                break;
+            default:
+                // Default branch: records the event and then decides between flushing now and a
+                // delayed upload.
+                ReportManager reportManager = (ReportManager) this.target;
+                Context context = reportManager.appContext;
+                EventRecord record = (EventRecord) this.argument;
+                com.xiaomi.clientreport.processor.d_2 processor = reportManager.processor;
+                // With no processor the event is dropped and nothing is scheduled.
+                if (processor != null) {
+                    processor.a(record);
+                    int size = reportManager.getCachedEventCount();
+                    int i = ReportManager.uploadInterval;
+                    // Flush right away once enough events are cached, otherwise schedule a later upload.
+                    if (size >= 10) {
+                        reportManager.flushEvents();
+                        af_2.a(context).a(str);
+                        break;
+                    } else {
+                        UploadJob uploadJob = new UploadJob(reportManager);
+                        // The delay is ReportManager.uploadInterval, read at the time this runs.
+                        af_2.a(context).b(uploadJob, i);
+                        break;
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package belnolor;
+
+/**
+ * Declares no methods; it serves only as a type.
+ */
+public interface CastIconMarker {
+
+}

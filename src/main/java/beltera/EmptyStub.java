@@ -1,0 +1,7 @@
+package beltera;
+
+/**
+ * Final with no members; only the implicit public constructor exists.
+ */
+public final class EmptyStub {
+}

@@ -1,0 +1,9 @@
+package calrovia.activity;
+
+/**
+ * Both hooks take no arguments and return nothing.
+ */
+public interface ActivityCallbacks {
+    void reloadBundle();
+    void dismissDialog();
+}

@@ -1,0 +1,8 @@
+package com.iqiyi.card.pingback;
+
+public final class R {
+
+    private R() {
+    }
+
+}

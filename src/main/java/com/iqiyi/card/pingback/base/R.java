@@ -1,0 +1,6 @@
+package com.iqiyi.card.pingback.base;
+
+public final class R {
+    private R() {
+    }
+}

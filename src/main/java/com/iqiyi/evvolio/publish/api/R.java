@@ -1,0 +1,5 @@
+package com.iqiyi.evvolio.publish.api;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,31 @@
+package com.iqiyi.evvolio.publish.dialogue;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.compose.foundation.text.e3_2;
+
+import com.velreren.baselib.utils.device.KeyboardUtils;
+
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+    public final PromptInputDialog dialog;
+
+    public DialogDismissListener(PromptInputDialog promptInputDialog) {
+        this.dialog = promptInputDialog;
+    }
+
+    @Override // android.content.DialogInterface.OnDismissListener
+    public final void onDismiss(DialogInterface dialogInterface) {
+        // Runs on every way the dialog can close, so focus is dropped and the keyboard hidden even
+        // without a submit. The clipboard callback is optional and runs after the keyboard is
+        // hidden.
+        PromptInputDialog promptInputDialog = this.dialog;
+        EditText editText = promptInputDialog.inputField;
+        editText.clearFocus();
+        KeyboardUtils.hideKeyboard(editText);
+        e3_2 callback = promptInputDialog.clipboard;
+        if (callback != null) {
+            callback.invoke();
+        }
+    }
+}

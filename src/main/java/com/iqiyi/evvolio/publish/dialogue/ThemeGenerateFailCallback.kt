@@ -1,0 +1,56 @@
+package com.iqiyi.evvolio.publish.dialogue
+
+import android.view.View
+import debug.DebugLog
+import org.velreren.basecore.widget.ToastUtils
+
+internal class ThemeGenerateFailCallback(
+    private val tagId: String,
+    private val coordinator: AiSuggestDialogueCoordinator,
+    private val removeItem: Boolean
+) : (String) -> Unit {
+
+    /**
+     * The toast is always shown. With removeItem, the prompt-input item, its pending snapshot and
+     * its adapter state are dropped as well.
+     */
+    override fun invoke(msg: String) {
+        DebugLog.debug("AiSuggestDialogueCoordinator", "generateDialogueByTheme fail callback, tagId=$tagId, msg=$msg")
+        val dialogueHandler = coordinator.getDialogueManager()
+        coordinator.clearGeneratingTag(tagId)
+        if (removeItem) {
+            coordinator.getPendingThemes().remove(tagId)
+            coordinator.getAdapter()?.let { adapter ->
+                val items = adapter.items
+                val index = items.indexOfFirst { it.id == tagId && it.isPromptInput }
+                if (index < 0) {
+                    DebugLog.debug("AiSuggestAdapter", "removePromptInputItem ignored, no item id=$tagId")
+                } else {
+                    items.removeAt(index)
+                    // 保持选中位置与移除后的列表一致
+                    val selected = adapter.selectedIndex
+                    if (selected == index) {
+                        adapter.selectedIndex = -1
+                    } else if (selected > index) {
+                        adapter.selectedIndex = selected - 1
+                    }
+                    adapter.stateById.remove(tagId)
+                    adapter.cacheById.remove(tagId)
+                    // A full refresh covers both the removed row and the shifted selection.
+                    adapter.notifyDataSetChanged()
+                    DebugLog.debug("AiSuggestAdapter", "removePromptInputItem id=$tagId")
+                }
+            }
+            // If the failed tag was selected, the panel returns to the same idle state as a
+            // deselect.
+            if (dialogueHandler.getCurrentTagId() == tagId) {
+                dialogueHandler.setCurrentTagId(null)
+                coordinator.getViews().contentTitle?.setText("点击台词进行改写")
+                coordinator.getViews().btnRefresh?.visibility = View.GONE
+                coordinator.getViews().tvRefreshSuggestion?.setText("换一换")
+                coordinator.setLoadingState(false)
+            }
+        }
+        ToastUtils.defaultToast(coordinator.getActivity(), "主题词解析失败")
+    }
+}

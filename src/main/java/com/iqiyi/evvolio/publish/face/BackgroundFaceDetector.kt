@@ -1,0 +1,20 @@
+package com.iqiyi.evvolio.publish.face
+
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+
+import androidx.compose.material3.FailureHandler
+
+class BackgroundFaceDetector : FaceDetector2 {
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
+
+    override fun detectFaces(
+        bitmap: Bitmap,
+        onSuccess: FaceResultHandler,
+        onFailure: FailureHandler
+    ) {
+        // Each call starts its own thread, so detection never blocks the caller.
+        Thread(FaceDetectTask(bitmap, this, onSuccess, onFailure)).start()
+    }
+}

@@ -1,0 +1,50 @@
+package com.iqiyi.evvolio.publish.face
+
+import androidx.compose.foundation.gestures.v0_2
+import com.iqiyi.evvolio.publish.style.ChangeStyleActivity
+import com.iqiyi.evvolio.publish.style.WorkDetailCallback
+import detection.FaceBoundingBoxInfo
+import app.publish.ui.CallbackHolder
+import app.publish.story.PublishLimitHandler
+import app.publish.story.StoryPublishFragment
+
+class RequestLambda(
+    val payload: Any?,
+    val type: Int
+) : Function1<Object, Unit>{
+    override fun invoke(value: Object) {
+        // type picks how payload and value are cast. 0 is face detection, 1 is
+        // ChangeStyleActivity, and any other value is StoryPublishFragment. A mismatched pair
+        // throws ClassCastException.
+        when(type) {
+            0 -> invoke0(payload, value)
+            1 -> invoke1(payload, value)
+            else->invoke2(payload, value)
+        }
+
+    }
+}
+
+private fun invoke2(payload:Any?, value: Any) {
+    val p = payload as StoryPublishFragment
+    val cb = value as CallbackHolder
+
+    // Both value and status handlers are set here, while invoke1 sets only onValue.
+    cb.onValue = PublishLimitHandler(p)
+    cb.onStatus = v0_2(p, 2)
+}
+
+private fun invoke1(payload:Any?, value: Any) {
+    val p = payload as ChangeStyleActivity
+    val cb = value as CallbackHolder
+    cb.onValue = WorkDetailCallback(p)
+}
+
+private fun invoke0(payload:Any?,value: Any?) {
+    val p = payload as FaceResultHandler
+    @Suppress("UNCHECKED_CAST")
+    val faces = value as List<FaceBoundingBoxInfo>
+
+    // Only each face's bounding box is kept. An empty list passes an empty result to the handler.
+    p.invoke(faces.map { face -> FaceDetectionResult(face.boundingBox) })
+}

@@ -1,0 +1,37 @@
+package com.iqiyi.evvolio.publish.generate;
+
+import android.view.View;
+
+import androidx.compose.material3.wm_2;
+
+public final class SpeakerItemRemoveListener implements View.OnClickListener {
+    public final SelectedMaterialAdapter.SelectedMaterialViewHolder holder;
+    public final SelectedMaterialAdapter adapter;
+
+    public SpeakerItemRemoveListener(SelectedMaterialAdapter.SelectedMaterialViewHolder holder, SelectedMaterialAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The position is read at click time, so earlier removals are taken into account. A
+        // position of -1 means the holder is unbound, and the click is dropped.
+        int adapterPosition = holder.getBindingAdapterPosition();
+        if (adapterPosition != -1) {
+            SelectedMaterialAdapter adapter = this.adapter;
+            SelectedMaterialAdapter.SelectedItem removed = (SelectedMaterialAdapter.SelectedItem) adapter.items.remove(adapterPosition);
+            // Both listeners run after the list has shrunk. onItemsChanged runs first, then
+            // onItemRemoved receives the removed item.
+            adapter.notifyDataSetChanged();
+            androidx.compose.foundation.text.modifiers.g_2 onItemsChanged = adapter.onItemsChanged;
+            if (onItemsChanged != null) {
+                onItemsChanged.invoke();
+            }
+            wm_2 onItemRemoved = adapter.onItemRemoved;
+            if (onItemRemoved != null) {
+                onItemRemoved.invoke(removed);
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.iqiyi.evvolio.publish.manager
+
+import androidx.compose.material3.jo_2
+import app.publish.ui.CallbackHolder
+import com.iqiyi.video.cmp.message.shared.DataMessageUiWrapper
+
+/**
+ * Kind 0 wires the callbacks of a CallbackHolder and returns Unit. Any other kind only casts its
+ * argument and returns 1. Both casts throw on a mismatched argument.
+ */
+class RequestConfigurer : (Any?) -> Any? {
+    private val kind: Int
+
+    constructor(kind: Int) {
+        this.kind = kind
+    }
+
+    override fun invoke(p1: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val holder = p1 as CallbackHolder
+                holder.onValue = jo_2(1)
+                holder.onStatus = TokenFetchFailLogger()
+                Unit
+            }
+            else -> {
+                p1 as DataMessageUiWrapper
+                1
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.iqiyi.evvolio.publish.material.mywork
+
+import app.publish.ui.CallbackHolder
+
+class RequestInitializer(
+    val fragment: MyWorkFragment,
+    val isRefresh: Boolean
+) : (CallbackHolder) -> Unit {
+    /**
+     * Both callbacks share isRefresh, so both know whether a load replaces the list or appends to
+     * it.
+     */
+    override fun invoke(holder: CallbackHolder) {
+        holder.onValue = LoadSuccessCallback(fragment, isRefresh)
+        holder.onStatus = LoadFailureCallback(fragment, isRefresh)
+    }
+}

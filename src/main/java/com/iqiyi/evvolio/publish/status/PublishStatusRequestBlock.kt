@@ -1,0 +1,28 @@
+package com.iqiyi.evvolio.publish.status
+
+import kotlin.sequences.`SequencesKt___SequencesKt$minus$2`
+import app.publish.ui.CallbackHolder
+
+/**
+ * Kind 0 binds the status-query callbacks to PublishStatusActivity. Other kinds use target as an
+ * array.
+ */
+class PublishStatusRequestBlock(
+    @JvmField val target: Any?,
+    @JvmField val kind: Int
+) : Function1<Any?, Any?> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> {
+            val activity = target as PublishStatusActivity
+            val holder = p1 as CallbackHolder
+            val defaultIndex = PublishStatusActivity.DEFAULT_INDEX
+            // onValue receives the parsed response, and onStatus receives failures.
+            holder.onValue = PublishStatusResponseHandler(activity)
+            holder.onStatus = PublishStatusErrorHandler(activity)
+            Unit
+        }
+        else -> `SequencesKt___SequencesKt$minus$2`.a(target as Array<Any?>, p1)
+    }
+}

@@ -1,0 +1,8 @@
+package com.iqiyi.hcim.connector;
+
+public interface PacketListener {
+    /**
+     * Implementations may throw any exception, which the caller must handle.
+     */
+    void onArcaneReceive(PayloadPacket packet) throws Exception;
+}

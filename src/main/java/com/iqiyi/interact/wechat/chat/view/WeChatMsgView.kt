@@ -1,0 +1,73 @@
+package com.iqiyi.interact.wechat.chat.view
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.request.GroupCache
+import com.iqiyi.interact.wechat.R
+import com.iqiyi.interact.wechat.entity.GroupInfoEntity
+import chat.msglist.MessageListAdapter
+import chat.ui.GroupChatFragment
+
+@SuppressLint("ClickableViewAccessibility", "NotifyDataSetChanged")
+class WeChatMsgView(weChatFragment: GroupChatFragment) :
+    FrameLayout(weChatFragment.requireContext()), View.OnClickListener {
+
+    /**
+     * The false initializer sets the backing field directly, so the setter never touches mAdapter
+     * before it exists.
+     */
+    var keyBoardShowing = false
+        set(value) {
+            field = value
+            mAdapter.hasMore = field
+        }
+
+    private val layoutManager: LinearLayoutManager = LinearLayoutManager(context)
+    val mAdapter = MessageListAdapter(this)
+    private val sessionId: String = weChatFragment.groupId
+    val weChatFragment: GroupChatFragment? = weChatFragment
+    val mTheme: String? = weChatFragment.theme
+    var s2: String? = weChatFragment.sourceId
+    var s3: String? = null
+    var s4: String? = null
+    /**
+     * Inflating with this view as root attaches the layout to it.
+     */
+    private val rootView: View? =
+        LayoutInflater.from(context).inflate(R.layout.we_chat_layout_msg_view, this)
+    val mRecyclerview: RecyclerView? = rootView?.findViewById(R.id.recycle_view)
+
+    /**
+     * Runs after the property initializers above, so layoutManager, mAdapter and mRecyclerview are
+     * already set here.
+     */
+    init {
+        mRecyclerview?.layoutManager = layoutManager
+        mRecyclerview?.adapter = mAdapter
+        mAdapter.pageTag = mTheme
+
+        // scroll event
+        mRecyclerview?.addOnScrollListener(MsgScrollListener(this))
+        mRecyclerview?.setOnTouchListener(ChatListTouchListener(this))
+    }
+
+
+    fun getGroupInfo(): GroupInfoEntity {
+        return GroupCache.getGroupInfo(sessionId, null)
+    }
+
+    fun scrollToBottom() {
+        val size = mAdapter.items.size
+        // Targets the last index, e.g. 30 items scroll to position 29.
+        layoutManager.scrollToPosition(size - 1)
+    }
+
+    override fun onClick(v: View?) {
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package com.iqiyi.interact.wechat.setting.adapter
+
+import app.chat.EmptyResponse2
+import com.iqiyi.interact.wechat.entity.JoinApplicationListEntity
+
+class IgnoreSuccessCallback(
+    private val adapter: JoinApplicationAdapter, private val position: Int,
+) : (String?, EmptyResponse2) -> Unit {
+    override
+
+    fun invoke(params: String?, res: EmptyResponse2) {
+        // Position is fixed at construction. The entry must be a JoinApplicationListEntity.Item or
+        // the cast throws.
+        val item = adapter.items[position] as JoinApplicationListEntity.Item
+        item.setStatus("IGNORED")
+        adapter.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,20 @@
+package com.iqiyi.interact.wechat.setting.adapter
+
+import android.widget.TextView
+import org.velreren.basecore.widget.ToastUtils
+
+/**
+ * On success shows the server's message; otherwise a fixed retry message. resultCode is never
+ * read.
+ */
+class ToastResultCallback(private val textView: TextView) : (Boolean, String, String) -> Unit {
+    override
+
+    fun invoke(isSuccess: Boolean, resultCode: String, msgText: String) {
+        if (isSuccess) {
+            ToastUtils.defaultToast(textView.context, msgText)
+        } else {
+            ToastUtils.defaultToast(textView.context, "操作失败，请重试")
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.iqiyi.interact.wechat.setting.fragment
+
+import android.content.Intent
+import com.iqiyi.evvolio.publish.gallery.GalleryActivity
+import com.iqiyi.evvolio.publish.gallery.GalleryConfig
+import com.iqiyi.evvolio.publish.upload.UploadVideoActivity
+import com.velreren.baselib.utils.device.KeyboardUtils
+
+/**
+ * Chooses the action by kind. 0 shows the keyboard for a ModifyAnnouncementFragment; any other
+ * value opens the gallery from an UploadVideoActivity. target must match the kind or the cast
+ * throws ClassCastException.
+ */
+class ActionRunnable(val target: Any, val kind: Int) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val fragment = target as ModifyAnnouncementFragment
+                KeyboardUtils.showKeyboard(fragment.editText)
+            }
+            else -> {
+                val activity = target as UploadVideoActivity
+                // The gallery starts with an empty selection. Both the gallery and the preview use
+                // the modify-cover source.
+                val videoConfig = GalleryConfig.VideoConfig(
+                    selectedList = ArrayList(),
+                )
+                val config = GalleryConfig(
+                    galleryType = activity.GALLERY_SOURCE_MODIFY_COVER,
+                    videoConfig = videoConfig,
+                    previewConfig = GalleryConfig.PreviewConfig(
+                        previewType = activity.GALLERY_SOURCE_MODIFY_COVER,
+                        leftButtonText = "使用封面"
+                    ),
+                    statisticsConfig = GalleryConfig.StatisticsConfig(pageRpage = "video_upload"),
+                )
+                val intent = Intent(activity, GalleryActivity::class.java).apply {
+                    putExtra("galleryConfig", config)
+                }
+                activity.startActivity(intent)
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.iqiyi.interact.wechat.view
+
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+
+class ChatFloatViewManager(val container: ViewGroup?) {
+    enum class BizType { BIZ_CHOOSE_JOIN_TYPE }
+
+    companion object {
+        private val activeManagers = ArrayList<ChatFloatViewManager>()
+    }
+
+    /**
+     * Null when there is no container or its context is not a FragmentActivity.
+     */
+    private val fragmentManager = (container?.context as? FragmentActivity)
+        ?.supportFragmentManager
+
+}

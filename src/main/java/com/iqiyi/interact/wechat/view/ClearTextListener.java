@@ -1,0 +1,31 @@
+package com.iqiyi.interact.wechat.view;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Click listener for text clear.
+ */
+public final class ClearTextListener implements View.OnClickListener {
+    public final SearchBoxView searchBox;
+
+    public ClearTextListener(SearchBoxView searchBox) {
+        this.searchBox = searchBox;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int stability = SearchBoxView.stabilityParameters;
+        // Does nothing when already empty, so clearBtnClickListener fires only after text is
+        // removed. Focus is dropped before the listener runs.
+        if (searchBox.getText().length() != 0) {
+            EditText editText = searchBox.editText;
+            editText.setText("");
+            editText.clearFocus();
+            View.OnClickListener listener = searchBox.clearBtnClickListener;
+            if (listener != null) {
+                listener.onClick(view);
+            }
+        }
+    }
+}

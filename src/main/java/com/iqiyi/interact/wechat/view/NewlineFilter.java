@@ -1,0 +1,25 @@
+package com.iqiyi.interact.wechat.view;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import kotlin.text.StringsKt;
+
+/**
+ * Strips line breaks from the input.
+ */
+public final class NewlineFilter implements InputFilter {
+
+    @Override
+    public final CharSequence filter(CharSequence source,
+                                     int start,
+                                     int end,
+                                     Spanned dest,
+                                     int dstart,
+                                     int dend) {
+        int defaultState = CustomInputView.DEFAULT_STATE;
+        // The returned text replaces the whole inserted range; toString drops any spans the
+        // inserted text carried.
+        return StringsKt.J(source.toString(), "\n", "");
+    }
+}

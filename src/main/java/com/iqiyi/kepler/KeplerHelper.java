@@ -1,0 +1,7 @@
+package com.iqiyi.kepler;
+
+/**
+ * Has no members, only the implicit public constructor.
+ */
+public final class KeplerHelper {
+}

@@ -1,0 +1,31 @@
+package com.iqiyi.muses.corefile.domain;
+
+import com.iqiyi.muses.data.remote.download.CoroutineDownloader;
+
+import kotlin.jvm.functions.Function0;
+
+import ui.style.UISize;
+
+/**
+ * selector chooses what invoke builds. Any value other than 0 or 1 returns the last size.
+ */
+public final class DownloaderSupplier implements Function0 {
+    public final int selector;
+
+    public DownloaderSupplier(int i) {
+        this.selector = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.selector) {
+            case 0:
+                // Every call creates a new downloader.
+                return new CoroutineDownloader(new CoroutineDownloader.InitConfig(15000L), null, 2, null);
+            case 1:
+                return new UISize("26px", "26px", "26px", "38px", 16);
+            default:
+                return new UISize("46px", "50px", "50px", "66px", "50px");
+        }
+    }
+}

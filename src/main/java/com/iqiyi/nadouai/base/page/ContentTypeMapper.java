@@ -1,0 +1,28 @@
+package com.iqiyi.nadouai.base.page;
+
+import androidx.compose.foundation.text.i3_2;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ContentTypeMapper
+        implements Function1
+{
+    public final i3_2 mapper;
+    public final List items;
+    public ContentTypeMapper(i3_2 mapper, List items) {
+        this.mapper = mapper;
+        this.items = items;
+    }
+
+    /**
+     * Index-to-item adapter that returns whatever mapper gives for the item; an out-of-range index
+     * throws from List.get.
+     */
+    @Override
+    public final Object invoke(Object p1) {
+        int index = ((Number) p1).intValue();
+        return this.mapper.invoke(this.items.get(index));
+    }
+}

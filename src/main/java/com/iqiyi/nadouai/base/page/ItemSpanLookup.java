@@ -1,0 +1,29 @@
+package com.iqiyi.nadouai.base.page;
+
+import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan;
+import androidx.compose.foundation.text.k3;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ItemSpanLookup
+        implements Function1
+{
+    public final k3 spanMapper;
+    public final List items;
+    public ItemSpanLookup(k3 spanMapper, List items) {
+        this.spanMapper = spanMapper;
+        this.items = items;
+    }
+
+    /**
+     * Works like ItemSpanMapper with k3 as the mapper; its result must be a StaggeredGridItemSpan,
+     * or the cast throws.
+     */
+    @Override
+    public final Object invoke(Object p1) {
+        int index = ((Number) p1).intValue();
+        return (StaggeredGridItemSpan) this.spanMapper.invoke(this.items.get(index));
+    }
+}

@@ -1,0 +1,3 @@
+package com.iqiyi.nadouai.base.page
+
+enum class LoadingUIType { LOADING, SKELETON }

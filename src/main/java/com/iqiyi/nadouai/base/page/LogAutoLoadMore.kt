@@ -1,0 +1,21 @@
+package com.iqiyi.nadouai.base.page
+
+import androidx.compose.runtime.State
+import debug.DebugLog
+
+/**
+ * 自动加载更多
+ */
+private fun logAutoLoadMore(
+    canLoadMore: State<Boolean>,
+    pageConfig: PageConfig, viewModel: AbsPageViewModel<*, *>
+) {
+    DebugLog.debug(
+        "ComposeWaterfallScreen",
+        "auto start load more: ${canLoadMore.value}, ${pageConfig.builder.loadMoreEnabled}"
+    )
+    // Load-more needs both the runtime flag and the page config. Logging happens either way.
+    if (canLoadMore.value && pageConfig.builder.loadMoreEnabled) {
+        viewModel.dispatch(AbsPageViewModel.PageAction.LoadMoreAction(type = CMPLoadType.MANUAL_NEXT))
+    }
+}

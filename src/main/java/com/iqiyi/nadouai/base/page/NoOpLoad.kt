@@ -1,0 +1,7 @@
+package com.iqiyi.nadouai.base.page
+
+/**
+ * Does nothing and returns at once, for places that need a suspend load.
+ */
+private suspend fun noOpLoad() {
+}

@@ -1,0 +1,18 @@
+package com.iqiyi.nadouai.base.page
+
+import com.velreren.video.qyui.widget.swiperefresh.QYSwipeRefreshState
+import footer.FooterStatus
+
+/**
+ * 同步加载更多状态与页脚状态
+ */
+private suspend fun syncLoadMoreWithFooterStatus(
+    uiState: AbsPageViewModel.ViewState,
+    refreshState: QYSwipeRefreshState
+) {
+    val footerIsLoading = uiState.footerStatus == FooterStatus.FooterLoading
+    // Only updates on a real change, so repeated identical footer states do nothing.
+    if (refreshState.loadingMore != footerIsLoading) {
+        refreshState.updateLoadMoreState(footerIsLoading, true)
+    }
+}

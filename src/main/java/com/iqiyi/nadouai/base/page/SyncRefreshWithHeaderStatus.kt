@@ -1,0 +1,24 @@
+package com.iqiyi.nadouai.base.page
+
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
+import com.velreren.video.qyui.widget.swiperefresh.QYSwipeRefreshState
+import header.HeaderRefreshing
+
+/**
+ * 同步刷新状态与头部状态
+ */
+private suspend fun syncRefreshWithHeaderStatus(
+    uiState: AbsPageViewModel.ViewState,
+    refreshState: QYSwipeRefreshState,
+    listState: LazyStaggeredGridState
+) {
+    val showTop = uiState.headerStatus == HeaderRefreshing
+    if (refreshState.loadMoreVisible != showTop) {
+        // The scroll is awaited before the flag flips, so the header appears only once item 0 is
+        // on screen.
+        if (showTop) {
+            listState.animateScrollToItem(0)
+        }
+        refreshState.updateLoadMoreVisible(showTop)
+    }
+}

@@ -1,0 +1,46 @@
+package com.iqiyi.nadouai.base.page
+
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridScope
+import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
+import com.iqiyi.nadouai.base.card.DebouncedEventHandler
+import com.velreren.video.qyui.widget.swiperefresh.QYSwipeRefreshState
+import footer.FooterStatus
+
+fun LazyStaggeredGridScope.WaterfallGridBuilder(
+    viewModel: AbsPageViewModel<*, *>,
+    loadInfo: AbsPageViewModel.LoadState,
+    config: PageConfig2,
+    cardHolder: DebouncedEventHandler,
+    refreshLayout: QYSwipeRefreshState
+) {
+    val builder = config.builder
+    // getOrNull in the lambdas below keeps a stale index from throwing if the list has shrunk.
+    val cardListItems = viewModel.items
+
+    // Key is "style_id", e.g. "3_a1"; it must stay unique across cards.
+    items(
+        count = cardListItems.size,
+        contentType = { index -> cardListItems.getOrNull(index)?.card?.type },
+        key = { index -> "${cardListItems.getOrNull(index)?.card?.style}_${cardListItems.getOrNull(index)?.extensionData?.get("id")}" },
+        span = { _ -> StaggeredGridItemSpan.SingleLane }
+    ) { index ->
+        CardItemContent(index, cardListItems, viewModel, cardHolder)
+    }
+
+    // The footer needs at least one card and load-more enabled.
+    if (viewModel.items.isNotEmpty() && builder.enableLoadMore) {
+        // Once no more data remains, the footer is dropped unless noMoreDataStyle is LAZY_ITEM,
+        // which keeps it in the list.
+        if (loadInfo.footerStatus != FooterStatus.FooterNoMore || builder.noMoreDataStyle == NoMoreDataDisplayStyle.LAZY_ITEM) {
+            // Its fixed key and own content type keep the footer out of card composition reuse;
+            // FullLine spans every column.
+            item(
+                key = "load_more_footer",
+                contentType = -65670,
+                span = StaggeredGridItemSpan.FullLine
+            ) {
+                LoadMoreFooter(refreshLayout, loadInfo)
+            }
+        }
+    }
+}

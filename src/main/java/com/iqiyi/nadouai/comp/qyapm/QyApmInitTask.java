@@ -1,0 +1,79 @@
+package com.iqiyi.nadouai.comp.qyapm;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.text.TextUtils;
+
+import app.apm.ApmConfig;
+import apmcallback.ApmCallbackImpl;
+import app.license.LicenseChecker;
+import logging.Logger2;
+import apm.monitor.OLDebugMonitor;
+import debug.DebugLog;
+
+import com.velreren.baselib.utils.device.DeviceHelper;
+
+import org.velreren.context.QyContext;
+
+/**
+ * Initializes APM, then applies the current policy. Device fields are filled at most once per
+ * process.
+ */
+public final class QyApmInitTask implements Runnable {
+    public final Context context;
+
+    public QyApmInitTask(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        Context context = this.context;
+        synchronized (ApmConfig.class) {
+            Logger2.log("QyApm", "init ..");
+            // Under the ApmConfig lock, a second run skips this block but still runs everything
+            // after it.
+            if (context != null && !ApmConfig.initialized) {
+                ApmConfig.appContext = context.getApplicationContext();
+                ApmConfig.osVersion = Build.VERSION.RELEASE;
+                ApmConfig.brand = Build.BRAND;
+                ApmConfig.model = Build.MODEL;
+                try {
+                    ApmConfig.appVersion = ApmConfig.appContext.getPackageManager().getPackageInfo(ApmConfig.appContext.getPackageName(), 0).versionName;
+                } catch (PackageManager.NameNotFoundException e) {
+                    // An unknown package leaves the version empty rather than null.
+                    ApmConfig.appVersion = "";
+                }
+                // Marks the device as HarmonyOS when its ability class is present
+                try {
+                    Class.forName("ohos.aafwk.ability.Ability");
+                    // Left unchanged when the class is absent.
+                    ApmConfig.harmonyOsFlag = "1";
+                } catch (ClassNotFoundException e) {
+                }
+                ApmConfig.initialized = true;
+            }
+        }
+        ApmConfig.initConfig();
+        ApmConfig.initEnvironment();
+        ApmConfig.setDeviceInfo(DeviceHelper.getDeviceInfo(QyContext.getAppContext()));
+        // IDs are set only after the license is agreed; otherwise they keep their previous values.
+        if (LicenseChecker.isAgreed()) {
+            ApmConfig.setQiyiId(QyContext.getQiyiId(context));
+            ApmConfig.qiyiIdV2 = QyContext.getQiyiIdV2(context);
+        }
+        ApmConfig.setChannelKey(QyContext.getAppChannelKey());
+        String huiduVersion = QyContext.getHuiduVersion();
+        // Prefers the huidu version when non-empty, otherwise the client version.
+        ApmConfig.setClientVersion(TextUtils.isEmpty(huiduVersion) ? QyContext.getClientVersion(QyContext.getAppContext()) : huiduVersion);
+        ApmConfig.callback = new ApmCallbackImpl();
+        QyApmConfigLoader.applyNetworkMonitorConfig();
+        QyApmConfigLoader.applyDebugConfig();
+        QyApmConfigLoader.applyPribeNoConfig();
+        QyApmConfigLoader.applyWebViewConfig();
+        ApmConfig.setSdkEnabled(QyApmConfigLoader.getBooleanConfig("qyapmSwitch", false));
+        OLDebugMonitor.scanListener = new com.facebook.react.views.view.a_2();
+        DebugLog.debug("qyapm-agent-config", "initAsync end");
+    }
+}

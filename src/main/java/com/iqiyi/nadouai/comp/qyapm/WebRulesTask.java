@@ -1,0 +1,56 @@
+package com.iqiyi.nadouai.comp.qyapm;
+
+import java.util.HashMap;
+
+import ad.handler.AdPresenter;
+import app.ads.CallbackAdapter;
+
+import org.velreren.basecore.widget.commonwebview.WebRules;
+
+/**
+ * taskType 0 resolves the DNS hosts of a WebRules payload; any other value releases an AdPresenter
+ * payload. The payload must match its type.
+ */
+public final class WebRulesTask implements Runnable {
+    public final int taskType;
+    public final Object payload;
+
+    public WebRulesTask(final Object payload, final int taskType) {
+        this.taskType = taskType;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.taskType) {
+            case 0:
+                try {
+                    for (int i = 0; i < ((WebRules) payload).dns.size(); ++i) {
+                        CallbackAdapter adapter;
+                        // Lazily creates the shared host-to-IP holder
+                        synchronized (CallbackAdapter.class) {
+                            // Created lazily under the class lock so concurrent tasks share one
+                            // map.
+                            if (CallbackAdapter.instance == null) {
+                                CallbackAdapter created = new CallbackAdapter();
+                                created.hostIpMap = new HashMap<>();
+                                CallbackAdapter.instance = created;
+                            }
+                            adapter = CallbackAdapter.instance;
+                        }
+                        String host = ((WebRules) payload).dns.get(i);
+                        // Any exception, including a null resolver, ends the loop silently.
+                        // Entries already stored stay in the map.
+                        String ip = QyApmConfigLoader.monitorCallback.getDomainIp(((WebRules) payload).dns.get(i));
+                        ((HashMap) adapter.hostIpMap).put(host, ip);
+                    }
+                } catch (final Exception ignored) {
+                }
+
+                break;
+            default:
+                AdPresenter.releaseManagers((AdPresenter) payload);
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.iqiyi.nadouai.home;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Ignores both arguments and always returns the same boxed value.
+ */
+public final class IntConstantFunction implements Function2 {
+   public final int value;
+
+   public IntConstantFunction(int value) {
+      this.value = value;
+   }
+
+   @Override
+   public final Object invoke(Object first, Object second) {
+      return Integer.valueOf(this.value);
+   }
+}

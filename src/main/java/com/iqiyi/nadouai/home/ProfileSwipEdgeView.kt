@@ -1,0 +1,82 @@
+package com.iqiyi.nadouai.home
+
+import android.content.Context
+import android.widget.FrameLayout
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+
+import debug.DebugLog
+
+/**
+ * Adds a full-size ComposeView to the container; uid and hasContent are Compose state, so the
+ * hosted content recomposes when they change.
+ */
+internal class ProfileSwipEdgeView(
+    context: Context,
+    private val container: FrameLayout,
+    val swipeManager: ISwipManager,
+    private val onContentCleared: ((SwipeTouchHandler?) -> Unit)?
+) {
+    val uid = mutableStateOf<String?>(null)
+    val hasContent = mutableStateOf(false)
+
+    private var composeView: ComposeView? = null
+
+    init {
+        // Disposed only when the view-tree lifecycle is destroyed, not on detach, so it survives
+        // being removed and re-added.
+        val cv = ComposeView(context).also { c ->
+            c.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            c.setContent {
+                ProfileSwipeComposeHost(compose = c, host = this)
+            }
+        }
+        composeView = cv
+        container.addView(cv, FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT,
+            FrameLayout.LayoutParams.MATCH_PARENT
+        ))
+        DebugLog.d("ProfileSwipEdgeView", "ProfileSwipEdgeView ComposeView initialized")
+    }
+
+    /**
+     * Returns false and leaves state unchanged when uid is missing or empty.
+     */
+    fun setContent(params: Map<String, String>): Boolean {
+        val u = params["uid"]
+        if (u.isNullOrEmpty()) {
+            DebugLog.w("ProfileSwipEdgeView", "setContent: uid is empty")
+            return false
+        }
+
+        // Same uid: only restore hasContent, so a cleared view shows again without reloading.
+        if (uid.value == u) {
+            DebugLog.d("ProfileSwipEdgeView", "setContent: uid not changed ($u), skip update")
+            if (!hasContent.value) {
+                hasContent.value = true
+            }
+            return true
+        }
+
+        val oldUid = uid.value
+        if (oldUid == null) {
+            DebugLog.d("ProfileSwipEdgeView", "setContent: first load, uid=$u")
+        } else {
+            DebugLog.d("ProfileSwipEdgeView", "setContent: uid changed from $oldUid to $u")
+        }
+
+        uid.value = u
+        hasContent.value = true
+        return true
+    }
+
+    fun clearContent() {
+        DebugLog.d("ProfileSwipEdgeView", "clearContent")
+        hasContent.value = false
+        uid.value = null
+        // Called after state is reset, always with a null handler.
+        onContentCleared?.invoke(null)
+    }
+}

@@ -1,0 +1,6 @@
+package com.iqiyi.nadouai.home
+
+/**
+ * CANCEL has no state; cancelled items are skipped or dismissed.
+ */
+enum class UploadState { UPLOADING, SUCCESS, FAILED }

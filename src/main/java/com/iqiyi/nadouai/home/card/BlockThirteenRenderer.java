@@ -1,0 +1,35 @@
+package com.iqiyi.nadouai.home.card;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.iqiyi.nadouai.base.card.CardEventHandler;
+import com.iqiyi.nadouai.base.card.CardViewDataModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart callback that redraws ShortVideoBlock with the captured handler and item on
+ * recomposition.
+ */
+public final class BlockThirteenRenderer implements Function2 {
+    public final CardViewDataModel.ItemCard $item;
+    public final CardEventHandler $block;
+    public final int $changed;
+
+    public BlockThirteenRenderer(int i, CardEventHandler cardEventHandler, CardViewDataModel.ItemCard itemCard) {
+        this.$item = itemCard;
+        this.$block = cardEventHandler;
+        this.$changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ((Number) obj2).intValue();
+        // The captured flags are reused with bit 0 set to force a rerun; the incoming flags are
+        // ignored.
+        HomeBlock13Kt.ShortVideoBlock(RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), (Composer) obj, this.$block, this.$item);
+        return Unit.INSTANCE;
+    }
+}

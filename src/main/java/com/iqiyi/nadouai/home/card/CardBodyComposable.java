@@ -1,0 +1,39 @@
+package com.iqiyi.nadouai.home.card;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.iqiyi.nadouai.base.card.CardEventHandler;
+import com.iqiyi.nadouai.base.card.CardViewDataModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart block for BlockTitleItem9.BlockTitleItem. It makes the same call as
+ * CardBodyWrapperComposable.
+ */
+public final class CardBodyComposable implements Function2 {
+    public final CardViewDataModel.ItemCard cardState;
+    public final CardEventHandler cardModel;
+    public final int changedFlags;
+
+    public CardBodyComposable(int changedFlags, CardEventHandler cardEventHandler, CardViewDataModel.ItemCard itemCard) {
+        this.cardState = itemCard;
+        this.cardModel = cardEventHandler;
+        this.changedFlags = changedFlags;
+    }
+
+    /**
+     * The runtime's changed value is discarded. The stored flags, with the force bit set, decide
+     * how the replayed call behaves.
+     */
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        ((Integer) changed).intValue();
+        CardEventHandler cardModel = this.cardModel;
+        CardViewDataModel.ItemCard cardState = this.cardState;
+        Composer current = (Composer) composer;
+        BlockTitleItem9.BlockTitleItem(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), current, cardModel, cardState); return Unit.INSTANCE;
+    }
+}

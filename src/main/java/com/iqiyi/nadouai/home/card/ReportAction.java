@@ -1,0 +1,35 @@
+package com.iqiyi.nadouai.home.card;
+
+import android.content.Context;
+
+import com.iqiyi.nadouai.base.card.CMPEvent;
+import com.iqiyi.nadouai.base.card.CMPEventBuilder;
+import com.iqiyi.nadouai.base.card.CMPEventData;
+import com.iqiyi.nadouai.base.card.CMPEventNode;
+import com.iqiyi.nadouai.base.card.CardEventBinder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Click callback that sends a Block-node interaction with code 104 and no parameter map through
+ * the dispatcher.
+ */
+public final class ReportAction implements Function0 {
+    public final Context $context;
+    public final CardEventBinder $dispatcher;
+
+    public ReportAction(CardEventBinder dispatcher, Context context) {
+        this.$dispatcher = dispatcher;
+        this.$context = context;
+    }
+
+    @Override
+    public final Object invoke() {
+        CMPEventBuilder eventBuilder = new CMPEventBuilder(CMPEventNode.Block);
+        // No eventKey is set, so only the code and the context go with this event.
+        eventBuilder.eventData = new CMPEventData(104, null, this.$context);
+        this.$dispatcher.dispatchInteraction(new CMPEvent(eventBuilder));
+        return Unit.INSTANCE;
+    }
+}

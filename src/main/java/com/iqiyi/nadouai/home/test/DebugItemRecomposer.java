@@ -1,0 +1,24 @@
+package com.iqiyi.nadouai.home.test;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class DebugItemRecomposer implements Function2 {
+
+    private final int flags;
+
+    public DebugItemRecomposer(int i) {
+        this.flags = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        DebugPageKt.ShareItem(composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package com.iqiyi.nadouai.home.test;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart lambda that re-invokes WebViewItem with the stored flags, low bit set.
+ */
+public final class DebugSectionRecomposer implements Function2 {
+
+    private final int flags;
+
+    public DebugSectionRecomposer(int i) {
+        this.flags = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        DebugPageKt.WebViewItem(composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        return Unit.INSTANCE;
+    }
+}

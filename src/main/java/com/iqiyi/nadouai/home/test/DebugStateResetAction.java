@@ -1,0 +1,33 @@
+package com.iqiyi.nadouai.home.test;
+
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Both branches leave the state false. Kind 0 goes through DebugPageKt.setChecked, and other kinds
+ * write the value directly.
+ */
+public final class DebugStateResetAction implements Function0 {
+
+    private final MutableState state;
+    private final int kind;
+
+    public DebugStateResetAction(MutableState mutableState, int i) {
+        this.kind = i;
+        this.state = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                DebugPageKt.setChecked(this.state, false);
+                return Unit.INSTANCE;
+            default:
+                this.state.setValue(Boolean.valueOf(false));
+                return Unit.INSTANCE;
+        }
+    }
+}

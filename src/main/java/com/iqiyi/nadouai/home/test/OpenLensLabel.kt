@@ -1,0 +1,17 @@
+package com.iqiyi.nadouai.home.test
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composable
+import com.velreren.video.qyui.ThemeLocals
+
+/**
+ * Row content for a button: a fixed label in the theme's buttonText style.
+ */
+class OpenLensLabel {
+
+    @Composable
+    operator fun RowScope.invoke() {
+        BasicText(text = "打开lens", style = ThemeLocals.LocalTextStyles.current.buttonText)
+    }
+}

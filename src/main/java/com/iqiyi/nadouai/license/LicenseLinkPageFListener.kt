@@ -1,0 +1,27 @@
+package com.iqiyi.nadouai.license
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.LinkInteractionListener
+import com.iqiyi.nadouai.profile.UserCommonWebView
+import org.velreren.video.router.registry.RegistryJsonBuilder
+
+class LicenseLinkPageFListener(
+    private val context: Context
+) : LinkInteractionListener {
+    /**
+     * Opens its page in UserCommonWebView, exempt from interception, with the URL carried as
+     * registry JSON under reg_key; the annotation is unused.
+     */
+    override fun onClick(it: LinkAnnotation) {
+        val umepRegistryJson = RegistryJsonBuilder(100, 202)
+            .addBizParams("url", "https://pages.example/m/sk/63x0aryv.html?qyc-pr=1&qyc-hide-share=1")
+            .build()
+        val intent = Intent().apply {
+            setClass(context, UserCommonWebView::class.java)
+            putExtra("reg_key", umepRegistryJson)
+        }
+        context.startActivity(intent)
+    }
+}

@@ -1,0 +1,5 @@
+package com.iqiyi.nadouai.module.api.client;
+
+public final class R {
+    private R() {}
+}

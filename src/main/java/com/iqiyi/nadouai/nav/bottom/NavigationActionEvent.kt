@@ -1,0 +1,10 @@
+package com.iqiyi.nadouai.nav.bottom
+
+/**
+ * 导航操作事件
+ */
+data class NavigationActionEvent(
+    val index: Int,
+    val config: PageConfig2,
+    val timestamp: Long
+)

@@ -1,0 +1,70 @@
+package com.iqiyi.nadouai.nav.bottom;
+
+import android.content.Context;
+
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.hapticfeedback.HapticFeedback;
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Maps a pointer x position at drag start to a tab. A floating action item runs its action,
+ * another tab is animated to, and the current tab gets onNavClick.
+ */
+public final class TabDragStartHandler implements Function1 {
+    public final Context context;
+    public final MutableFloatState containerWidthPx;
+    public final int count;
+    public final List<BottomNavConfig> items;
+    public final SnapshotStateList<Float> positions;
+    public final HapticFeedback hapticFeedback;
+    public final BottomNavController controller;
+
+    public TabDragStartHandler(SnapshotStateList<Float> positions, int count, List<BottomNavConfig> items, HapticFeedback hapticFeedback, Context context, BottomNavController controller, MutableFloatState containerWidthPx) {
+        this.positions = positions;
+        this.count = count;
+        this.items = items;
+        this.hapticFeedback = hapticFeedback;
+        this.context = context;
+        this.controller = controller;
+        this.containerWidthPx = containerWidthPx;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object p1) {
+        // x coordinate packed in the upper 32 bits of the offset
+        float width = Float.intBitsToFloat((int) (((Offset) p1).unbox_impl() >> 32));
+        float containerWidth = this.containerWidthPx.getFloatValue();
+        SnapshotStateList positions = this.positions;
+        // Uses the current container width, so results follow any resize.
+        int index = BottomNavKt.findItemIndex(positions, width, containerWidth, this.count);
+        // An index below 0 or at or beyond count is dropped with no haptic feedback and no action.
+        if (index < 0 || index >= this.count) {
+            return Unit.INSTANCE;
+        }
+        BottomNavConfig item = (BottomNavConfig) this.items.get(index);
+        // A floating action item takes this path only when onActionClick is set. Without it, the
+        // item is handled like an ordinary tab.
+        if (item.isFloatingAction && item.onActionClick != null) {
+            this.hapticFeedback.performHapticFeedback_CdsT49E(HapticFeedbackType.Companion.getConfirm_5zf0vsI());
+            item.onActionClick.invoke(this.context);
+        } else {
+            BottomNavController controller = this.controller;
+            // Haptic confirmation fires only when the page actually changes. Tapping the current
+            // tab goes to onNavClick with no feedback.
+            if (controller.currentPageIndex.getIntValue() != index) {
+                this.hapticFeedback.performHapticFeedback_CdsT49E(HapticFeedbackType.Companion.getConfirm_5zf0vsI());
+                BottomNavController.animateToIndex(controller, index);
+            } else {
+                controller.onNavClick(item);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,77 @@
+package com.iqiyi.nadouai.profile
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.remember
+import ui.base.BaseActivity
+import app.ui5.BooleanCallback
+import com.iqiyi.nadouai.base.page.PageDataBase
+import com.iqiyi.nadouai.base.page.PageDataSource
+import com.iqiyi.sns.photo.browser.util.ImageSaveUtil
+import kotlin.collections.hashMapOf
+import org.velreren.video.router.annotation.RouterMap
+
+@RouterMap(registry = ["5000_1000"], value = ["nadouai://router/user/avatarPreview"])
+class UserAvatarPreviewActivity : BaseActivity(), PageDataSource {
+
+    public override fun requestPage(
+        what: String,
+        params: PageDataBase.Payload?
+    ): PageDataBase.Reply? {
+        // Only "save" is handled, and the URL comes from the payload's errorMessage field. A null
+        // payload or field saves nothing, and every request returns null.
+        if (what == "save") {
+            var avatarUrl = params?.errorMessage
+            if (avatarUrl != null) {
+                val saveRequest = androidx.compose.foundation.layout.f0_2(this, 5)
+                val bizParams = hashMapOf(
+                    "biz_name" to "biz_interact",
+                    "module_name" to "photo"
+                )
+                // The save is tagged with the person_space scene and the interact/photo biz
+                // params.
+                val config = ImageSaveUtil.Config().apply {
+                    fileUrl = avatarUrl
+                    sceneType = "person_space"
+                    this.bizParams = bizParams
+                }
+                ImageSaveUtil.c(this, config, BooleanCallback(saveRequest))
+            }
+        }
+        return null
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // url is null when registryBean, its map or the "url" key is missing. A null url still
+        // shows the page; only a blank string closes it.
+        var url = registryBean
+            ?.takeIf { it.bizParamsMap != null }
+            ?.bizParamsMap
+            ?.get("url")
+
+        // 仅在传入了空白地址时关闭页面
+        if (url != null && url.isBlank()) {
+            finish()
+            return
+        }
+        setContent {
+            // Keyed on url, so the session is recreated only when the url changes.
+            val avatarMotionRouteSession = remember(url) { AvatarMotionRouteSession() }
+            // onFinishWithoutTransition passes 0, 0 after finish() so the page closes with no exit
+            // animation.
+            UserAvatarPreviewPage(
+                avatarUrl = url,
+                onBackClick = {
+                    finish()
+                },
+                avatarMotionRouteSession = avatarMotionRouteSession,
+                onFinishWithoutTransition = {
+                    finish()
+                    overridePendingTransition(0, 0)
+                }
+            )
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.iqiyi.nadouai.profile
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import ui.base.BaseActivity
+import com.iqiyi.nadouai.R
+import com.iqiyi.nadouai.base.page.PageDataBase
+import com.iqiyi.nadouai.base.page.PageDataSource
+import org.velreren.video.router.annotation.RouterMap
+
+@RouterMap(registry = ["5000_2"], value = ["nadouai://router/user/ipstory"])
+class UserIPActivity : BaseActivity(), PageDataSource {
+
+    /**
+     * Enters with the global front slide-in and leaves by sliding out to the right.
+     */
+    public override fun applySlideTransition() {
+        overridePendingTransition(
+            R.anim.nd_page_slide_in_front_global,
+            R.anim.nd_page_slide_out_right_global
+        )
+    }
+
+    public override fun requestPage(
+        what: String,
+        params: PageDataBase.Payload?
+    ): PageDataBase.Reply? {
+        // This page serves no data requests and always returns null.
+        return null
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContent {
+            UserIPPage(
+                onBackClick = { finish() }
+            )
+        }
+    }
+}

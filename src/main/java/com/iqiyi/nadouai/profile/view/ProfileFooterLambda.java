@@ -1,0 +1,48 @@
+package com.iqiyi.nadouai.profile.view;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart lambda for GuestTopBar. Unlike ProfileRowLambda, it has an extra enabled flag after
+ * label, so the argument positions of the two differ.
+ */
+public final class ProfileFooterLambda implements Function2 {
+    public final boolean visible;
+    public final float weight;
+    public final String label;
+    public final boolean enabled;
+    public final Function0 onClickA;
+    public final Function0 onClickB;
+    public final Function0 onClickC;
+    public final Function0 onClickD;
+    public final int flags;
+
+    public ProfileFooterLambda(boolean visible, float weight, String label, boolean enabled, Function0 onClickA, Function0 onClickB, Function0 onClickC, Function0 onClickD, int flags) {
+        this.visible = visible;
+        this.weight = weight;
+        this.label = label;
+        this.enabled = enabled;
+        this.onClickA = onClickA;
+        this.onClickB = onClickB;
+        this.onClickC = onClickC;
+        this.onClickD = onClickD;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object composer2) {
+        Composer composerRef = (Composer) composer;
+        ((Integer) composer2).intValue();
+
+        // Bit 0 forces GuestTopBar to re-run. The four callbacks are passed by position, A to D.
+        int currentFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        TopBarSectionKt.GuestTopBar(this.visible, this.weight, this.label, this.enabled, this.onClickA, this.onClickB, this.onClickC, this.onClickD, composerRef, currentFlags);
+
+        return Unit.INSTANCE;
+    }
+}

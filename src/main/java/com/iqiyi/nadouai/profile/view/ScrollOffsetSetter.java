@@ -1,0 +1,20 @@
+package com.iqiyi.nadouai.profile.view;
+
+/**
+ * Task that writes value into owner.renderer.scrollOffset only when run, not at construction.
+ */
+public final class ScrollOffsetSetter implements Runnable {
+    public final ShaderSurfaceView owner;
+    public final float value;
+
+    public ScrollOffsetSetter(ShaderSurfaceView owner, float value) {
+        this.owner = owner;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        float value = this.value;
+        this.owner.renderer.scrollOffset = value;
+    }
+}

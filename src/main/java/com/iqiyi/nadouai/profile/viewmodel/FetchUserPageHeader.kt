@@ -1,0 +1,10 @@
+package com.iqiyi.nadouai.profile.viewmodel
+
+import com.iqiyi.nadouai.home.bean.UserPageHeaderData
+
+internal suspend fun fetchUserPageHeader(viewModel: ProfileViewModel): UserPageHeaderData {
+    return viewModel.repository.getUserPageHeaderInfo(
+        userId = viewModel.visitedUserId,
+        tabType = viewModel.tabType
+    )
+}

@@ -1,0 +1,19 @@
+package com.iqiyi.nadouai.setting
+
+import android.content.Context
+import androidx.compose.material3.eh_2
+import app.passport.util.PassportManager
+import org.velreren.video.module.icommunication.Callback
+
+class LoginSuccessCallback(
+    private val onLoggedIn: eh_2,
+    private val context: Context,
+) : Callback<Any>() {
+    override fun onSuccess(result: Any) {
+        // A success result is ignored unless PassportManager reports a logged-in user. Then
+        // onLoggedIn runs before openAccountLogin.
+        if (!PassportManager.isLoggedIn()) return
+        onLoggedIn()
+        openAccountLogin(context)
+    }
+}

@@ -1,0 +1,71 @@
+package com.iqiyi.nadouai.video.fragment;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+
+import cutout.StatusBarColorUtils;
+import debug.DebugLog;
+import player.ScreenFoldUtil;
+import player.screen.FullScreenCompat;
+import player.screen.ShowStatusBarTask;
+import screen.DensityUtils;
+
+import com.iqiyi.videoview.util.PlayTools;
+
+public final class FullScreenController extends FullScreenCompat {
+    public final MainVideoFragment fragment;
+
+    public FullScreenController(MainVideoFragment fragment, boolean needsCutoutAdaptation) {
+        this.fragment = fragment;
+        this.needsCutoutAdaptation = needsCutoutAdaptation;
+    }
+
+    public final void exitFullScreen(Activity activity) {
+        if (activity != null) {
+            if (ScreenFoldUtil.isLargeFoldScreen(activity)) {
+                if (PlayTools.isLandscape(activity)) {
+                    enterFullScreen(activity);
+                } else {
+                    DebugLog.info("exitFullScreenDisplay ", "ShareVideoCutoutCompat");
+                    StatusBarColorUtils.setStatusBarColor(0, activity);
+
+                    View decor = activity.getWindow().getDecorView();
+                    decor.post(new ShowStatusBarTask(activity, decor));
+
+                    if (!needsCutoutAdaptation) {
+                        StatusBarColorUtils.setStatusBarColor(0xFF000000, activity);
+
+                        // 为内容区的最后一个子 view 留出状态栏高度
+                        int topPadding = DensityUtils.getStatusBarHeight(activity);
+                        ViewGroup decorView = (ViewGroup) activity.findViewById(android.R.id.content);
+                        final View lastChild = decorView.getChildAt(decorView.getChildCount() - 1);
+                        if (lastChild != null) {
+                            lastChild.setPadding(0, topPadding, 0, 0);
+                        }
+                    }
+                }
+            } else {
+                enterFullScreen(activity);
+            }
+
+            /* 在 Android 11+ (API 30+)，使用 WindowInsetsController API */
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                try {
+                    android.view.Window win = activity.getWindow();
+                    WindowInsetsController controller = win.getInsetsController();
+                    if (controller != null) {
+                        controller.hide(WindowInsets.Type.systemBars());
+                        TransientSystemBarsHelper.applyBehavior(controller);
+                        DebugLog.debug("BaseFragment", "enterFullScreenDisplay: using WindowInsetsController (Android 11+)");
+                    }
+                } catch (Exception e) {
+                    DebugLog.errorFormat("BaseFragment", "enterFullScreenDisplay: WindowInsetsController failed", e);
+                }
+            }
+        }
+    }
+}

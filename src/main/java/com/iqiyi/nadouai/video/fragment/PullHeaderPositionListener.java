@@ -1,0 +1,28 @@
+package com.iqiyi.nadouai.video.fragment;
+
+import org.velreren.basecore.widget.ptr.internal.PtrAbstractLayout;
+
+/**
+ * 下拉刷新头部位置变化监听器
+ *
+ * */
+public final class PullHeaderPositionListener extends org.velreren.basecore.widget.ptr.internal.n_2 {
+    public final MainVideoFragment presenter;
+
+    public PullHeaderPositionListener(MainVideoFragment fragment) {
+        this.presenter = fragment;
+    }
+
+    /**
+     * The base class updates its state first. The same offset then moves the danmu container and
+     * is stored in lastOrientation, which the other callbacks compare against 0.
+     */
+    @Override
+    public final void onPositionChange(boolean isUnderTouch, PtrAbstractLayout.PtrStatus status) {
+        super.onPositionChange(isUnderTouch, status);
+
+        int height = b.e;
+        presenter.lastOrientation = height;
+        presenter.danmuContainer.setTranslationY(height);
+    }
+}

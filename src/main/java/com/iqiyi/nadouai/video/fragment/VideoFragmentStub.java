@@ -1,0 +1,3 @@
+package com.iqiyi.nadouai.video.fragment;
+
+public final class VideoFragmentStub {}

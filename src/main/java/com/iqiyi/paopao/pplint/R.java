@@ -1,0 +1,5 @@
+package com.iqiyi.paopao.pplint;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,31 @@
+package com.iqiyi.passportsdk.thirdparty;
+
+import dialog.LoginDialog;
+import device.ResultCallback;
+import report.ErrorReporter;
+import trace.PassportTrace;
+
+import com.iqiyi.passportsdk.model.UserInfo;
+
+public final class SatLoginCallback implements ResultCallback {
+    public final int resultCode;
+    public final LoginDialog.DialogCallback callback;
+
+    public SatLoginCallback(int resultCode, LoginDialog.DialogCallback callback) {
+        this.resultCode = resultCode;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(Object data) {
+        UserInfo.LoginResponse response = (UserInfo.LoginResponse) data;
+        PassportTrace.reporter.report(response.code, response.msg, "sat.action");
+        ThirdPartyLoginHelper.handleResultCode(resultCode, response.code, response.msg, callback);
+    }
+
+    @Override
+    public final void onFailed(Object data) {
+        ErrorReporter.reportFailure(data, "", "sat.action");
+        callback.onLoginError("", "");
+    }
+}

@@ -1,0 +1,35 @@
+package com.iqiyi.passportsdk.thirdparty;
+
+import dialog.LoginDialog;
+import device.ResultCallback;
+import report.ErrorReporter;
+import trace.PassportTrace;
+import app.passport.trace.VerifyState;
+
+import com.iqiyi.passportsdk.model.UserInfo;
+
+public final class WeixinLoginCallback implements ResultCallback {
+    public final LoginDialog.DialogCallback callback;
+
+    public WeixinLoginCallback(LoginDialog.DialogCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(Object data) {
+        UserInfo.LoginResponse response = (UserInfo.LoginResponse) data;
+        String code = response.code;
+        String msg = response.msg;
+        VerifyState verifyState = VerifyState.current;
+        verifyState.code = code;
+        verifyState.msg = msg;
+        PassportTrace.reporter.report(code, msg, "weixin_callback.action");
+        ThirdPartyLoginHelper.handleResultCode(29, response.code, response.msg, callback);
+    }
+
+    @Override
+    public final void onFailed(Object data) {
+        ErrorReporter.reportFailure(data, "DoWx", "weixin_callback.action");
+        callback.onLoginError("", "");
+    }
+}

@@ -1,0 +1,131 @@
+package com.iqiyi.pexui.editinfo;
+
+import com.iqiyi.passportsdk.model.UserInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.auth.JsonUtil;
+import check.City;
+import check.Industry;
+import check.Province;
+import app.common.Logger2;
+import app.passport.login.PassportUtils;
+import device.ResultCallback;
+
+/**
+ * Fills the shared province, city and industry tables from the area JSON, then applies the user
+ * info. On failure the tables are left alone, but the user info is still applied.
+ */
+public final class AreaDataCallback implements ResultCallback<JSONObject> {
+    public final UserInfo.LoginResponse loginResponse;
+    public final EditPersonalInfoFragment.UserInfoLoadCallback fragmentState;
+
+    public AreaDataCallback(EditPersonalInfoFragment.UserInfoLoadCallback fragmentState, UserInfo.LoginResponse response) {
+        this.fragmentState = fragmentState;
+        this.loginResponse = response;
+    }
+
+    @Override
+    public void onFailed(Object i) {
+        EditPersonalInfoFragment.UserInfoLoadCallback.applyUserInfo(fragmentState, loginResponse);
+    }
+
+    @Override
+    public void onSuccess(JSONObject jsonObject) {
+        if (jsonObject != null) {
+            ArrayList provinces = Province.provinces;
+            JSONObject provinceJson = jsonObject.optJSONObject("province");
+            if (provinceJson != null) {
+                // Keys are province codes and values are their names. Pairs with an invalid code
+                // or name are skipped.
+                Iterator<String> iterator = provinceJson.keys();
+                while (iterator.hasNext()) {
+                    Province province = new Province();
+                    String code = province.code = iterator.next();
+                    try {
+                        province.name = provinceJson.getString(code);
+                    } catch (JSONException e) {
+                        Logger2.log("Province", e.getMessage());
+                    }
+                    if (!PassportUtils.isInvalidString(province.code) && !PassportUtils.isInvalidString(province.name)) {
+                        Province.provinces.add(province);
+                    }
+                }
+            }
+            HashMap cities = City.cities;
+            JSONObject cityJson = jsonObject.optJSONObject("city");
+            if (cityJson != null) {
+                // Cities are read only for provinces already in the list. A province missing from
+                // "city" is logged and gets no entry.
+                for (Province province : (ArrayList<Province>) Province.provinces) {
+                    JSONObject provinceCities;
+                    try {
+                        provinceCities = cityJson.getJSONObject(province.code);
+                    } catch (JSONException e) {
+                        Logger2.log("City", e.getMessage());
+                        provinceCities = null;
+                    }
+                    if (provinceCities != null) {
+                        Iterator<String> iterator = provinceCities.keys();
+                        ArrayList<City> list = new ArrayList<>();
+                        while (iterator.hasNext()) {
+                            String code = iterator.next();
+                            City city = new City();
+                            city.provinceCode = province.code;
+                            city.code = code;
+                            try {
+                                city.name = provinceCities.getString(code);
+                            } catch (JSONException e) {
+                                Logger2.log("City", e.getMessage());
+                            }
+                            if (!PassportUtils.isInvalidString(city.code) && !PassportUtils.isInvalidString(city.name)) {
+                                list.add(city);
+                            }
+                        }
+                        // such provinces are listed as a single entry carrying the province name
+                        if (!PassportUtils.keepFullCityList() && City.isMunicipality(province.code) && list.size() != 1) {
+                            // Reached for zero cities or for two or more. A list with exactly one
+                            // parsed city is kept unchanged; the replacement entry uses code "0".
+                            list.clear();
+                            City city = new City();
+                            city.provinceCode = province.code;
+                            city.code = "0";
+                            city.name = province.name;
+                            list.add(city);
+                        }
+                        // Replaces any earlier list for this province code.
+                        City.cities.put(province.code, list);
+                    }
+                }
+            }
+            LinkedHashMap industries = Industry.industries;
+            JSONObject industryJson = jsonObject.optJSONObject("industry");
+            if (industryJson != null) {
+                // The industry table is rebuilt on each load. An absent "industry" object leaves
+                // the old table untouched.
+                industries.clear();
+                Iterator<String> iterator = industryJson.keys();
+                while (iterator.hasNext()) {
+                    String key = iterator.next();
+                    String name = JsonUtil.optString(industryJson, key, "");
+                    // A server-sent "11" is dropped here so it is added only once, at the end.
+                    // LinkedHashMap keeps insertion order.
+                    if (!PassportUtils.isInvalidString(key) && !PassportUtils.isInvalidString(name) && !"11".equals(key)) {
+                        industries.put(key, name);
+                    }
+                }
+                // "11" is always appended last
+                if (!industries.isEmpty()) {
+                    industries.put("11", "其他");
+                }
+            }
+        }
+        EditPersonalInfoFragment.UserInfoLoadCallback.applyUserInfo(fragmentState, loginResponse);
+    }
+}

@@ -1,0 +1,25 @@
+package com.iqiyi.pexui.editinfo;
+
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import psdk.view.PTV;
+
+/**
+ * Popup with two radio options, their labels and a hint. These fields stay null until assigned by
+ * whoever builds the popup.
+ */
+public final class SelectionPopupWindow extends PopupWindow {
+    public RadioButton firstRadio;
+    public RadioButton secondRadio;
+    public TextView firstLabel;
+    public TextView secondLabel;
+    public PTV hint;
+    public View contentView;
+
+    public SelectionPopupWindow(View contentView, int width, int height) {
+        super(contentView, width, height);
+    }
+}

@@ -1,0 +1,53 @@
+package com.iqiyi.sns.base.blur;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.RenderNode;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.a0_2;
+import androidx.appcompat.widget.c2_2;
+
+/**
+ * Children are drawn through a RenderNode only on API 31 and later; otherwise this behaves as a
+ * plain FrameLayout.
+ */
+public class BlurTarget extends FrameLayout {
+
+    public static final boolean blurSupported = Build.VERSION.SDK_INT >= 31;
+
+    public RenderNode renderNode;
+
+    public BlurTarget(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+
+        // renderNode is created only under the same flag, so it stays null on older devices.
+        if (blurSupported) {
+            renderNode = a0_2.d();
+        }
+    }
+
+    @Override
+    public final void dispatchDraw(@NonNull Canvas canvas) {
+        // A software canvas, such as drawing into a bitmap, cannot draw a RenderNode, so it falls
+        // back to normal drawing.
+        if (blurSupported && canvas.isHardwareAccelerated()) {
+
+            c2_2.c(renderNode, getWidth(), getHeight());
+
+            Canvas recordingCanvas = renderNode.beginRecording();
+
+            super.dispatchDraw(recordingCanvas);
+
+            renderNode.endRecording();
+
+            canvas.drawRenderNode(renderNode);
+        } else {
+            super.dispatchDraw(canvas);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.iqiyi.sns.publisher.exlib;
+
+/**
+ * R class
+ */
+public final class R {
+    private R() {
+    }
+}

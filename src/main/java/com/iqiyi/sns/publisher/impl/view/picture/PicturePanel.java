@@ -1,0 +1,32 @@
+package com.iqiyi.sns.publisher.impl.view.picture;
+
+import com.iqiyi.sns.publisher.exlib.PictureData;
+import com.iqiyi.sns.publisher.exlib.VideoData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public interface PicturePanel {
+
+    void setPictures(List<PictureData> pictures);
+
+    void onPictureSelected(int pictureCount);
+
+    ArrayList getPictures();
+
+    void clearPictures();
+
+    void addPictures(ArrayList pictures);
+
+    void removePicture(PictureData picture);
+
+    void setVideo(VideoData video);
+
+    boolean isVideoEnabled();
+
+    VideoData getVideo();
+
+    void onRelease();
+
+
+}

@@ -1,0 +1,6 @@
+package com.iqiyi.ugc.exbean;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.iqiyi.video.cmp.message;
+
+public final class R {
+    private R() {
+    }
+}

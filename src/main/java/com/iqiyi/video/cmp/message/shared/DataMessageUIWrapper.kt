@@ -1,0 +1,15 @@
+package com.iqiyi.video.cmp.message.shared
+
+import androidx.compose.runtime.mutableStateOf
+
+data class DataMessageUIWrapper(
+    val key: String,
+    val data: CMPMessageItem
+) {
+    /**
+     * Copied once from data at construction and left out of equals/hashCode.
+     */
+    val unreadCount = mutableStateOf(data.unreadCount)
+    var checked = false
+
+}

@@ -1,0 +1,9 @@
+package com.iqiyi.video.cmp.ui.controls;
+
+import androidx.compose.runtime.Stable;
+
+@Stable
+public final class ControlsStableMarker {
+    public ControlsStableMarker() {
+    }
+}

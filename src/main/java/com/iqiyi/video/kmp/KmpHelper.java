@@ -1,0 +1,7 @@
+package com.iqiyi.video.kmp;
+
+/**
+ * Has no members; final, so it cannot be subclassed.
+ */
+public final class KmpHelper {
+}

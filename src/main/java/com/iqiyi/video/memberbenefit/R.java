@@ -1,0 +1,6 @@
+package com.iqiyi.video.memberbenefit;
+
+public final class R {
+    private R() {
+    }
+}

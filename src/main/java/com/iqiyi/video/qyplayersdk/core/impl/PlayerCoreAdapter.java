@@ -1,0 +1,293 @@
+package com.iqiyi.video.qyplayersdk.core.impl;
+
+import android.view.Surface;
+
+import com.iqiyi.video.qyplayersdk.model.QYPlayerControlConfig;
+import player.audio.PlayerConfig;
+import player.audio.PlayerParams;
+import player.callback3.ZoomablePlayerController;
+import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrack;
+import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrackInfo;
+import com.iqiyi.video.qyplayersdk.player.data.model.MovieJsonEntity;
+import com.iqiyi.video.qyplayersdk.player.data.model.QYVideoInfo;
+import com.iqiyi.video.qyplayersdk.player.data.model.Subtitle;
+import com.iqiyi.video.qyplayersdk.player.data.model.SubtitleInfo;
+import com.iqiyi.video.qyplayersdk.player.data.model.TitleTailInfo;
+import com.iqiyi.video.qyplayersdk.player.data.model.VideoWaterMarkInfo;
+import com.norvabex.player.mctoplayer.MctoPlayerUserInfo;
+import com.norvabex.player.mctoplayer.MctoPlayerVideostream;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.teldetix.video.mode.PlayerRate;
+import org.json.JSONArray;
+
+/**
+ * Adapter with default implementations of the player core methods.
+ */
+public abstract class PlayerCoreAdapter implements ZoomablePlayerController {
+
+    /**
+     * @param userinfo MctoPlayerUserInfo
+     */
+    @Override
+    public void initPlayer(PlayerConfig config, MctoPlayerUserInfo userinfo){
+
+    }
+
+    public void start(){
+
+    }
+
+    /**
+     * Subclasses must implement release and the two surface callbacks below; every other method
+     * has a no-op or fixed default.
+     */
+    public abstract void release();
+
+    public abstract void onSurfaceChanged(Surface surface, int format, int width, int height);
+
+    public abstract void onSurfaceCreated(Surface holder, int width, int height);
+
+    public void attachMovie(){
+
+    };
+
+    public void onActivityResume(){
+
+    }
+
+    public void onActivityPause(){
+
+    }
+
+    public void changeVideoMtu(boolean v){
+
+    }
+
+    public void sendCommand(int type, String param){
+
+    }
+
+    public void setKeepLastFrame(int keep){
+
+    }
+
+    public void startPlay(PlayerParams playerParams){
+
+    }
+
+    public void setVolume(float v){
+
+    }
+
+    public void setAudioTrackMode(int audioTrackType, int audioTrackLanguageId, int audioPan, int soundMode, boolean paningType, int gainValue){
+
+    }
+
+    public void enableFilter(boolean denoise, boolean decodeImage){
+
+    }
+
+    public void doPlayStartAction(){
+
+    }
+
+    /**
+     * Defaults to false, while resetVideoRatio defaults to a no-op.
+     */
+    public boolean canSetVideoRatio(){
+        return false;
+    }
+
+    public void resetVideoRatio(){
+
+    };
+
+    public AudioTrack findAudioTrack(int difference, int range){
+        // The default finds nothing and returns null for any difference and range.
+        return null;
+    }
+
+    public void stop(){
+
+    };
+
+    public void adjustAudioTrackVolume(){
+
+    };
+
+    public void selectAudioTrack(AudioTrack audioTrack){
+
+    };
+
+    public void setPlayerControlConfig(QYPlayerControlConfig config){
+
+    }
+
+    public void selectStream(PlayerRate rate){
+
+    }
+
+    public void resetAudioTrackMode(){
+
+    }
+
+    public void selectSubtitle(Subtitle subtitle){
+
+    }
+
+    public void setDtsMode(int dtsMode){
+
+    }
+
+    public void onSurfaceDestroyed(){
+
+    }
+
+    public void onSurfaceReleased(){
+
+    }
+
+    /**
+     * Zero is the default for this and for getAdCurrentPlayTime.
+     */
+    public int getCurrentCodeRate(){
+        return 0;
+    }
+
+    public List<PlayerRate> getAvailableRates(){
+        // Shared immutable empty list; callers must not add to it, unlike getRateList, which
+        // returns a fresh mutable list on each call.
+        return Collections.EMPTY_LIST;
+    }
+
+    public AudioTrackInfo getAudioTrackInfo(){
+        return null;
+    }
+
+    public AudioTrack getCurrentAudioTrack(){
+        return null;
+    }
+
+    public MctoPlayerVideostream getVideoStream(){
+        return null;
+    }
+
+    public long getAdCurrentPlayTime(){
+        return 0;
+    }
+
+    public List<PlayerRate> getRateList(){
+        // A new list per call, so callers may modify it.
+        return new ArrayList<>();
+    }
+
+    public String getCoreVersion(){
+        return "";
+    }
+
+    public MovieJsonEntity getMovieJsonEntity(){
+        return null;
+    };
+
+    public String getAdStateInfo(){
+        return null;
+    }
+
+    public JSONArray getJsonArray(){
+        return null;
+    }
+
+    /**
+     * Same immutable shared empty list as getAvailableRates.
+     */
+    public List<PlayerRate> getSupportedRates(){
+        return Collections.EMPTY_LIST;
+    }
+
+    public SubtitleInfo getSubtitleInfo(){
+        return null;
+    }
+
+    public TitleTailInfo getTitleTailInfo(){
+        // Non-null default with null fields and both flags false, so callers need no null check
+        // here.
+        return new TitleTailInfo(null, null, false, false);
+    }
+
+    public String getJsonFromZip(){
+        return null;
+    }
+
+    public QYVideoInfo getVideoInfo(){
+        return null;
+    }
+
+    public VideoWaterMarkInfo getWaterMarkInfo(){
+        // Non-null empty instance, unlike the null returned by getVideoInfo.
+        return new VideoWaterMarkInfo();
+    }
+
+    public Object getCurrentPlayingVideoCmd(){
+        return null;
+    }
+
+    public void prepare(){
+
+    }
+
+    public String invokeCommand(int type, String param){
+        // Empty string rather than null, as with invokeExtendedCommand; getAdStateInfo and
+        // getJsonFromZip default to null instead.
+        return "";
+    }
+
+    public String invokeExtendedCommand(int type, String param){
+        return "";
+    }
+
+    /**
+     * @return default false, 由子类实现
+     */
+    public boolean isMaskRemovable(){
+        return false;
+    }
+
+    /**
+     * @return default false, 由子类实现
+     */
+    public boolean isBitStreamBooted(){
+        return false;
+    }
+
+    /**
+     * @return default false, 由子类实现
+     */
+    public boolean isPlaying(){
+        return false;
+    }
+
+    public boolean isPrepared(){
+        return false;
+    }
+
+
+    /**
+     * @return default false, 由子类实现
+     */
+    public boolean isStartAd(){
+        return false;
+    }
+
+    public boolean isDefinitionReset(){
+        return false;
+    }
+
+    public void updateUserInfo(MctoPlayerUserInfo userInfo){
+
+    }
+
+}

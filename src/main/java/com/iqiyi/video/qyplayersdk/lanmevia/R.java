@@ -1,0 +1,6 @@
+package com.iqiyi.video.qyplayersdk.lanmevia;
+
+public final class R {
+    private R() {
+    }
+}

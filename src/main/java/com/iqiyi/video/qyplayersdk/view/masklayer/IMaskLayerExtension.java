@@ -1,0 +1,7 @@
+package com.iqiyi.video.qyplayersdk.view.masklayer;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IMaskLayerExtension {
+}

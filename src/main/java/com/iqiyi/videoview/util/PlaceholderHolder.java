@@ -1,0 +1,7 @@
+package com.iqiyi.videoview.util;
+
+/**
+ * Declares no members and holds no state.
+ */
+public final class PlaceholderHolder {
+}

@@ -1,0 +1,7 @@
+package com.iqiyi.videoview.viewcomponent;
+
+/**
+ * 标记接口
+ */
+public interface ComponentMarker {
+}

@@ -1,0 +1,6 @@
+package com.iqiyi.webview.api;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.iqiyi.webview.performance;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,40 @@
+package com.iqiyi.webview.plugins;
+
+import com.iqiyi.webview.JSObject;
+import com.iqiyi.webview.PluginCall;
+
+import org.velreren.video.module.icommunication.Callback;
+
+/**
+ * 微信支付回调
+ */
+public final class WxPayCallback extends Callback {
+    
+    public final PluginCall call;
+    
+    public WxPayCallback(PluginCall call) {
+        this.call = call;
+    }
+    
+    @Override
+    public void onFail(Object obj) {
+        JSObject jsObject = new JSObject();
+        jsObject.put("result", 0);
+        call.resolve(jsObject);
+    }
+    
+    @Override
+    public void onSuccess(Object obj) {
+        String result = (String) obj;
+        JSObject jsObject = new JSObject();
+        if ("-2".equals(result)) {
+            jsObject.put("result", -1);
+        } else if ("0".equals(result)) {
+            jsObject.put("result", 1);
+        } else {
+            jsObject.put("result", 0);
+        }
+        jsObject.put("code", result);
+        call.resolve(jsObject);
+    }
+}

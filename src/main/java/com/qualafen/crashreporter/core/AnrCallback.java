@@ -1,0 +1,12 @@
+package com.qualafen.crashreporter.core;
+
+public final class AnrCallback implements xcrash.e_2
+{
+  public final void a(String paramString1, String paramString2)
+  {
+    // Passes both strings unchanged to handleCrash with type ANR.
+    XCrashWrapper localXCrashWrapper = XCrashWrapper.INSTANCE;
+    XCrashWrapper.CrashType localCrashType = XCrashWrapper.CrashType.ANR;
+    localXCrashWrapper.handleCrash(paramString1, paramString2, localCrashType);
+  }
+}

@@ -1,0 +1,13 @@
+package com.qualafen.crashreporter.core;
+
+public final class JavaCallback 
+  implements xcrash.e_2
+{
+  public final void a(String paramString1, String paramString2)
+  {
+    // Passes both strings unchanged to handleCrash with type JAVA.
+    XCrashWrapper localXCrashWrapper = XCrashWrapper.INSTANCE;
+    XCrashWrapper.CrashType localCrashType = XCrashWrapper.CrashType.JAVA;
+    localXCrashWrapper.handleCrash(paramString1, paramString2, localCrashType);
+  }
+}

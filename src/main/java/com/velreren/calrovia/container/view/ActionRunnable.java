@@ -1,0 +1,52 @@
+package com.velreren.calrovia.container.view;
+
+import android.app.Activity;
+
+import app.ad.event.LogFileWriter;
+import logutil.RequestIdGenerator;
+import app.network.HttpRequestManager;
+import app.network.UploadConfig;
+import calrovia.activity.ReactActivityListener;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class ActionRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object value;
+
+    public ActionRunnable(int kind, Object target, Object value) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                Activity activity = (Activity) this.value;
+                if (activity instanceof ReactActivityListener) {
+                    ((ReactActivityListener) activity).onHideLoading();
+                }
+                ((ReactViewContainer) this.target).hideLoading();
+                return;
+            }
+            case 1:
+                HttpRequestManager.submit((HttpRequestManager) this.target, (UploadConfig) this.value);
+                return;
+            default: {
+                LogFileWriter writer = LogFileWriter.Holder.INSTANCE;
+                AtomicInteger counter = RequestIdGenerator.counter;
+                writer.appendLog("\nSetLogTime: " + System.currentTimeMillis() / 1000 + "  requestId:" + ((String) this.value) + "\n" + ((String) this.target) + "\n\n");
+                return;
+            }
+        }
+    }
+
+    public ActionRunnable(String str, String str2) {
+        this.kind = 2;
+        this.value = str;
+        this.target = str2;
+    }
+}

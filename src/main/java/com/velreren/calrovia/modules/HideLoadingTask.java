@@ -1,0 +1,18 @@
+package com.velreren.calrovia.modules;
+
+import android.app.Activity;
+
+import calrovia.activity.ActivityCallbacks;
+
+public final class HideLoadingTask implements Runnable {
+    public final Activity activity;
+
+    public HideLoadingTask(final Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        ((ActivityCallbacks) activity).reloadBundle();
+    }
+}

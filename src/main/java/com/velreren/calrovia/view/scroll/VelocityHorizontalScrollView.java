@@ -1,0 +1,24 @@
+package com.velreren.calrovia.view.scroll;
+
+import com.facebook.react.uimanager.ThemedReactContext;
+
+import ui.scroll.e_2;
+
+public final class VelocityHorizontalScrollView extends e_2 {
+
+    public int flingDivisor;
+
+    @Override
+    public final void fling(int velocityX) {
+        // Integer division truncates, so with a divisor of 3 a velocity of 1000 becomes 333.
+        super.fling(velocityX / flingDivisor);
+    }
+
+    public void setVelocity(int value) {
+        flingDivisor = value;
+    }
+
+    public VelocityHorizontalScrollView(ThemedReactContext context) {
+        super(context);
+    }
+}

@@ -1,0 +1,7 @@
+package com.velreren.danmaku.bullet;
+
+/**
+ * Has no members. BulletEngineHandler only stores a reference to it.
+ */
+public final class BulletQueue {
+}

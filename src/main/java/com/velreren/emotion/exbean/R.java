@@ -1,0 +1,7 @@
+package com.velreren.emotion.exbean;
+
+public final class R {
+    private R() {
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.velreren.fresco.all;
+
+public final class R {
+    private R() {
+    }
+}

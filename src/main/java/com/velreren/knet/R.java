@@ -1,0 +1,6 @@
+package com.velreren.knet;
+
+public final class R {
+    private R() {
+    }
+}

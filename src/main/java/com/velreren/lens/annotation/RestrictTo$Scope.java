@@ -1,0 +1,5 @@
+package com.velreren.lens.annotation;
+
+public enum RestrictTo$Scope {
+    LIBRARY
+}

@@ -1,0 +1,7 @@
+package com.velreren.qui;
+
+public final class R {
+    private R() {
+        // not instantiated
+    }
+}

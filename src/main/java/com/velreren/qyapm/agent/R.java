@@ -1,0 +1,16 @@
+package com.velreren.qyapm.agent;
+
+public final class R {
+    private R() {
+    }
+
+    /**
+     * string
+     */
+    public static final class string {
+        public static final int app_name = 0x7f1200b6;
+
+        private string() {
+        }
+    }
+}

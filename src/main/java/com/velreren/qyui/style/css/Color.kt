@@ -1,0 +1,53 @@
+package com.velreren.qyui.style.css
+
+import com.velreren.qyui.style.AbsStyle
+import com.velreren.qyui.style.StyleSet
+import com.velreren.qyui.style.provider.StyleProvider
+import com.velreren.qyui.utils.ColorUtils
+import style.theme.StyleResolver
+import java.io.Serializable
+import java.util.concurrent.ConcurrentHashMap
+
+open class Color(name: String, cssValueText: String, styleProvider: StyleProvider?) : AbsStyle<Int?>(name, cssValueText, styleProvider),
+    Serializable {
+    /**
+     * Passes 0 to ColorUtils. This class keeps the inherited valid(), so only subclasses such as
+     * EndColor reject a 0 result.
+     */
+    override fun parse(cssValueText: String): Int? {
+        return ColorUtils.parseColor(0, cssValueText)
+    }
+
+    object ColorParser : StyleResolver<Color>() {
+        override fun createStyle(name: String, content: String, provider: StyleProvider?): AbsStyle<*> {
+            return Color(
+                name,
+                content,
+                provider
+            )
+        }
+
+        override fun applyStyle(set: StyleSet, style: Color) {
+            set.setColor(style)
+        }
+
+        override fun getCache(): MutableMap<String, Color>? {
+            return POOL
+        }
+
+    }
+
+    companion object {
+        private const val serialVersionUID = 1L
+        /**
+         * Shared by every ColorParser caller. ConcurrentHashMap lets styles parsed on several
+         * threads reuse entries.
+         */
+        private val POOL: ConcurrentHashMap<String, Color> = ConcurrentHashMap(32)
+
+        @JvmStatic
+        fun obtainParser(): StyleResolver<*> {
+            return ColorParser
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.velreren.qyui.style.css
+
+import com.google.gson.internal.f_2
+import com.velreren.qyui.style.AbsStyle
+import com.velreren.qyui.style.StyleSet
+import com.velreren.qyui.style.provider.StyleProvider2
+import style.theme.StyleResolver
+import java.io.Serializable
+import java.util.concurrent.ConcurrentHashMap
+
+class GradientAngle(
+    name: String,
+    cssValueText: String,
+    styleProvider: StyleProvider2?
+) : AbsStyle<Int?>(name, cssValueText, styleProvider), Serializable {
+    /**
+     * Angles below zero are invalid; 0 is accepted.
+     */
+    override fun valid(): Boolean {
+        return attribute!! >= 0
+    }
+
+    override fun parse(cssValueText: String): Int? {
+        return f_2.c(cssValueText)
+    }
+
+    companion object {
+        private const val serialVersionUID = 1L
+
+        private val POOL: ConcurrentHashMap<String, GradientAngle> = ConcurrentHashMap(8)
+
+        @JvmStatic
+        fun obtainParser(): StyleResolver<*> {
+            return GradientAngleParser
+        }
+    }
+
+    /**
+     * Builds GradientAngle styles, caches them in their own POOL and applies them through
+     * setGradientAngle.
+     */
+    object GradientAngleParser : StyleResolver<GradientAngle>() {
+        override fun getCache(): Map<String, GradientAngle>? {
+            return POOL
+        }
+
+        override fun applyStyle(styleSet: StyleSet, style: AbsStyle<*>) {
+            styleSet.setGradientAngle(style as GradientAngle)
+        }
+
+        override fun createStyle(name: String, cssValueText: String, styleProvider: StyleProvider2?): AbsStyle<*>? {
+            return GradientAngle(name, cssValueText, styleProvider)
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.velreren.qyui.style.render.provider
+
+import com.velreren.qyui.style.provider.StyleListener
+import com.velreren.qyui.style.provider.IStyleProvider
+import com.velreren.qyui.style.render.manager.WeakViewRenderManager
+import util.Observer
+import java.util.LinkedHashSet
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * @Desc  style provider manager
+ *
+ * IStyleProvider.name 是 provider 的唯一标识。
+ *
+ * StyleProviderManager 提供 currentProvider 切换当前 provider，提供 setProviderByName 根据名字切换 currentProvider
+ *
+ * StyleProviderManager 切换 currentProvider 会通知所有监听者。
+ */
+class StyleProviderManager : StyleListener {
+    enum class NotifyStyleChangeStrategy {
+        STRICT,
+        EASY
+    }
+
+    private val strategy: NotifyStyleChangeStrategy = NotifyStyleChangeStrategy.EASY
+
+    private val observers = LinkedHashSet<Observer<IStyleProvider>>()
+
+    private val renderObservers = LinkedHashSet<Observer<IStyleProvider>>()
+
+    @Synchronized
+    fun addObserver(observer: Observer<IStyleProvider?>) {
+        // WeakViewRenderManager observers are kept in a separate set and are always notified after
+        // all other observers.
+        if (observer is WeakViewRenderManager) {
+            renderObservers.add(observer as Observer<IStyleProvider>)
+        } else {
+            observers.add(observer as Observer<IStyleProvider>)
+        }
+    }
+
+    private val providersByName = ConcurrentHashMap<String, IStyleProvider>(4)
+
+    var currentProvider: IStyleProvider? = null
+        set(value) {
+            var notify = false
+            // Moving from null to a provider never notifies; only a switch away from an existing
+            // provider can.
+            if (value != field) {
+                if (field != null) {
+                    notify = true // 切换styleName应该通知change
+                    if (strategy == NotifyStyleChangeStrategy.EASY) {
+                        // Inside the setter, currentProvider still reads the old value. Under
+                        // EASY, the only strategy set, replacing a provider with a different
+                        // instance of the same name sends no notification.
+                        if (value?.name == currentProvider?.name) {
+                            notify = false // 确认名字相同则不必通知更新
+                        }
+                    }
+                }
+                field = value
+                if (value != null) {
+                    // Providers are indexed by name, so a later provider with the same name
+                    // replaces the earlier entry.
+                    providersByName[value.name] = value
+                }
+                if (notify) {
+                    val clArr: Array<Any>
+                    val eleArr: Array<Any>
+                    // Snapshot under the lock, then notify outside it, so callbacks can add
+                    // observers without a ConcurrentModificationException.
+                    synchronized(this) {
+                        clArr = observers.toTypedArray()
+                        eleArr = renderObservers.toTypedArray()
+                    }
+                    if (clArr.isNotEmpty()) {
+                        // Reverse order: the most recently added observer is notified first.
+                        for (i in clArr.indices.reversed()) {
+                            // If the new value is null, nothing is called, so switching to null is
+                            // silent.
+                            currentProvider?.let {
+                                (clArr[i] as Observer<IStyleProvider>).onChange(
+                                    it
+                                )
+                            }
+                        }
+                    }
+                    if (eleArr.isNotEmpty()) {
+                        for (i in eleArr.indices.reversed()) {
+                            currentProvider?.let {
+                                (eleArr[i] as Observer<IStyleProvider>).onChange(
+                                    it
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    var currentName: String? = null
+
+    fun getProvider(name: String): IStyleProvider? {
+        return providersByName[name]
+    }
+
+    /**
+     * 设置当前皮肤，根据providerName
+     */
+    fun setProviderByName(styleProvider: String) {
+        // An unknown name yields null, which clears the current provider without notifying anyone.
+        currentProvider = providersByName[styleProvider]
+    }
+
+    inner class StyleProviderManagerIllegalStateException(s: String) : IllegalStateException(s)
+}

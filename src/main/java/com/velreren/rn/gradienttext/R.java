@@ -1,0 +1,13 @@
+package com.velreren.rn.gradienttext;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 2131886262;
+
+        private string() {
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.velreren.scan;
+
+import android.content.DialogInterface;
+
+public final class DisconnectClickListener implements DialogInterface.OnClickListener {
+    public final QYScanActivity.ScanCallback callback;
+    public DisconnectClickListener(QYScanActivity.ScanCallback callback) {
+        this.callback = callback;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (callback.activity.arPresenter != null) {
+            callback.activity.arPresenter.stopTvScreenTask();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.velreren.security.fp;
+
+public final class R {
+
+    private R() {
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.velreren.ugcplugin;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.velreren.video.base.nav;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.velreren.video.kmp.cast;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.velreren.video.kmp.core;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.velreren.video.lite.playrecord;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,161 @@
+package com.velreren.video.qyui.widget.swiperefresh
+
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.VectorConverter
+import androidx.compose.animation.core.animateTo
+import androidx.compose.animation.core.spring
+import androidx.compose.runtime.Stable
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import kotlin.math.abs
+
+@Stable
+class QYSwipeRefreshState(
+    internal val loadMoreStyle: RefreshState = RefreshState.IdleState
+) {
+    /**
+     * Signed offset. Positive values are a pull down and negative values a pull up.
+     */
+    internal val offsetState = mutableFloatStateOf(0f)
+
+    private var onRefreshCallback: (() -> Unit)? = null
+    private var onLoadMoreCallback: (() -> Unit)? = null
+    private var loadMoreThreshold: Float = 0f
+    private var loadMoreOffset: Float = 0f
+
+    private val loadMoreVisible = mutableStateOf(false)
+
+    // when true, the running offset animation is cancelled on its next frame
+    internal var isAnimating = false
+    private val loadingMore = mutableStateOf(false)
+
+    /**
+     * Set while the reset animation of [RefreshState.LoadingState] runs
+     */
+    internal var isLoadMoreHeld: Boolean = false
+
+    @Suppress("MemberVisibilityCanBePrivate")
+    /**
+     * Divides the visibility threshold of the offset spring animation.
+     */
+    var stiffnessScale: Float = 1F
+
+    /**
+     * Reads 0 while pulled up, so the two offsets are never both non-zero.
+     */
+    internal var pullDownOffset: Float
+        get() { return if (offsetState.floatValue > 0) offsetState.floatValue else 0F }
+        set(value) {
+            offsetState.floatValue = value
+        }
+
+    /**
+     * The setter ignores the sign, so 30 and -30 both store -30.
+     */
+    internal var pullUpOffset: Float
+        get() { return if (offsetState.floatValue < 0) abs(offsetState.floatValue) else 0F}
+        set(value) { offsetState.floatValue = - abs(value)}
+
+    internal fun updateRefreshCallback(onRefresh: (() -> Unit)?) {
+        onRefreshCallback = onRefresh
+    }
+
+    /**
+     * Whether a load more is in progress.
+     */
+    var isRefreshing: Boolean
+        get() = loadingMore.value
+        private set(refreshing) {
+            loadingMore.value = refreshing
+        }
+
+    /**
+     * The threshold is the target when the indicator is shown. The offset is negated and used as
+     * the target while loading.
+     */
+    fun setOnLoadMore(threshold: Float, offset: Float, onLoadMore: (() -> Unit)?=null) {
+        loadMoreThreshold = threshold
+        loadMoreOffset = offset
+        onLoadMoreCallback = onLoadMore
+    }
+
+    /**
+     * Whether to show the load more indicator
+     */
+    internal var isLoadMoreVisible: Boolean
+        get() { return loadMoreVisible.value }
+        private set(visible) { loadMoreVisible.value = visible }
+
+    /**
+     * Play the closing animation and reset for the next cycle
+     */
+    private suspend fun animateReset(pullOffset: Float, velocity: Float) {
+        animateOffsetTo(pullOffset,velocity)
+
+    }
+    internal suspend fun animateOffsetTo(target:Float,velocity: Float){
+        // Clears any stale cancel request so this new animation is not stopped on its first frame.
+        isAnimating=false
+        // Skips the animation when already at rest on the target. Any velocity still runs the
+        // spring, so a fling settles.
+        if (offsetState.floatValue != target || velocity != 0f){
+            // Example: a stiffnessScale of 2 gives a visibility threshold of 0.25 px.
+            AnimationState(
+                Float.Companion.VectorConverter, offsetState.floatValue, velocity
+            )
+                .animateTo(
+                    targetValue = target,
+                    animationSpec = spring(
+                        stiffness = 120f,
+                        visibilityThreshold = 0.5f / stiffnessScale
+                    ),
+                    sequentialAnimation = false,
+                    block = SwipeStateAnimationUpdater(this)
+                )
+        }
+    }
+
+    /**
+     * Records the load more state and, depending on [loadMoreStyle],
+     * animates the offset to the load more position or back to idle.
+     */
+    internal suspend fun updateLoadMoreState(value: Boolean,callBack:Boolean) {
+
+        // A repeated value changes nothing and starts no animation.
+        if (isRefreshing == value) return
+
+        isRefreshing = value
+
+        when (loadMoreStyle) {
+            RefreshState.IdleState -> {
+                if (value){
+                    // When callBack is false, only the state is recorded and the offset stays
+                    // where it is.
+                    if(callBack){
+                        animateOffsetTo(-loadMoreOffset,0f)
+                    }
+                }else{
+                    if(callBack){
+                        animateOffsetTo(0f,0f)
+                    }
+                }
+            }
+            RefreshState.LoadingState -> {
+                // Set only for the duration of the suspending reset, and cleared once it returns.
+                isLoadMoreHeld = true
+                animateReset(0f, 0f)
+                isLoadMoreHeld = false
+            }
+        }
+    }
+    internal suspend fun updateLoadMoreVisible(visible: Boolean){
+        // A repeated value is ignored, so the offset is not re-animated.
+        if(isLoadMoreVisible == visible) return
+        isLoadMoreVisible = visible
+        if(visible){
+            animateOffsetTo(loadMoreThreshold,0f)
+        }else{
+            animateOffsetTo(0f,0f)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package constants;
+
+import oaid.CallbackHolder;
+
+import java.util.concurrent.TimeUnit;
+
+public final class AppConstants2 extends CallbackHolder {
+    /**
+     * This concatenation happens at compile time, so the field stays a constant string.
+     */
+    public static final String ANONYMOUS_NAME = "anonymous" + 115;
+
+    static {
+        TimeUnit.MINUTES.toMillis(5);
+    }
+}

@@ -1,0 +1,43 @@
+package devicemanage;
+
+import android.view.View;
+
+import common.Logger;
+
+import org.velreren.android.video.ui.account.lite.LanviRioActivity;
+
+/**
+ * @description 取消监听
+ */
+public final class CancelClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+
+    public CancelClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (type) {
+            case 0: {
+
+                ((CheckDevicePopup) target).dismiss();
+
+                break;
+            }
+            default: {
+
+                final LanviRioActivity activity = (LanviRioActivity) target;
+                int DEFAULT_FLAG = LanviRioActivity.DEFAULT_FLAG;
+                Logger.info("LanviRioActivity--->", "closeView cancel click");
+                // Passes false here, while the skip path in CheckOrSkipClickListener passes true.
+                activity.finishWithReport(false);
+                break;
+            }
+        }
+
+    }
+}

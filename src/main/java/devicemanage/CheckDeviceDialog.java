@@ -1,0 +1,25 @@
+package devicemanage;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.iqiyi.pexui.editinfo.DialogActionClickListener;
+
+import psdk.view.PB;
+import psdk.view.PTV;
+
+/**
+ * The int is the theme passed to Dialog. Callers fill in the view fields after inflating.
+ */
+public final class CheckDeviceDialog extends Dialog {
+    public CheckDeviceDialog(Context context, int id) {
+        super(context, id);
+    }
+
+    public ImageView iconView;
+    public PTV titleView;
+    public PB button;
+    public PTV messageView;
+    public DialogActionClickListener editInfo;
+}

@@ -1,0 +1,22 @@
+package download.schedule;
+
+import app.download.task2.BaseTaskExecutor;
+import video.download.cube.DownloadObject2;
+
+import org.velreren.video.module.download.exbean.ScheduleStatus;
+
+/**
+ * taskKey is fixed at construction; taskListener and status stay null until assigned.
+ */
+public final class DownloadTask<B extends DownloadObject2> {
+
+    public final String taskKey;
+    public int priority;
+    public BaseTaskExecutor taskListener;
+    public ScheduleStatus status;
+
+    public DownloadTask(String taskKey, int priority) {
+        this.priority = priority;
+        this.taskKey = taskKey;
+    }
+}

@@ -1,0 +1,49 @@
+package download.task2;
+
+import java.util.List;
+
+import video.download.cube.DownloadObject2;
+
+/**
+ * Download queue callbacks; per-task ones receive the B object, while onTasksLoaded and onProgress
+ * take raw lists.
+ */
+public interface DownloadListener2<B extends DownloadObject2> {
+    void onPrepare();
+
+    void onStart();
+
+    void onPause();
+
+    void onResume();
+
+    void onCancel();
+
+    void onFinish();
+
+    void onError();
+
+    void onStop();
+
+    void onTaskAdded(B downloadObject3);
+
+    void onTaskDeleted(B downloadObject3);
+
+    void onTaskPaused(B downloadObject3);
+
+    void onTasksRemoved(List<B> tasks);
+
+    void onTasksLoaded(List downloadObjectsRefactor);
+
+    void onTaskStarted(B downloadObject3);
+
+    void onTaskCompleted(B downloadObject3);
+
+    void onTaskFailed(B downloadObject3);
+
+    void onProgress(int progress, List tasks);
+
+    void onRetry();
+
+    void onNetworkWifi();
+}

@@ -1,0 +1,30 @@
+package drawer;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.uimanager.events.Event;
+import com.facebook.react.uimanager.events.RCTEventEmitter;
+
+/**
+ * Reports an opened drawer to JS for the view tag given at construction. It sends an empty map as
+ * the payload.
+ */
+public final class DrawerOpenEvent extends Event<DrawerOpenEvent> {
+    @Override
+    public final void dispatch(RCTEventEmitter rctEventEmitter) {
+        rctEventEmitter.receiveEvent(getViewTag(), "topDrawerOpen", Arguments.createMap());
+    }
+
+    @Override
+    public final short getCoalescingKey() {
+        return 0;
+    }
+
+    @Override
+    public final String getEventName() {
+        return "topDrawerOpen";
+    }
+
+    public DrawerOpenEvent(int i) {
+        super(i);
+    }
+}

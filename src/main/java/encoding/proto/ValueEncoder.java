@@ -1,0 +1,7 @@
+package encoding.proto;
+
+/**
+ * An Encoder that writes through a ValueEncoderContext.
+ */
+public interface ValueEncoder<T> extends Encoder<T, ValueEncoderContext> {
+}

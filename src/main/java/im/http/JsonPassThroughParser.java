@@ -1,0 +1,15 @@
+package im.http;
+
+import jsonresponse.BaseResponseParser;
+
+import org.json.JSONObject;
+
+/**
+ * Returns the response JSON unchanged, so the listener receives the raw JSONObject.
+ */
+public final class JsonPassThroughParser extends BaseResponseParser {
+  @Override
+  public Object parseData(JSONObject jsonObject) {
+    return jsonObject;
+  }
+}

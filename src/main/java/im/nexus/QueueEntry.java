@@ -1,0 +1,19 @@
+package im.nexus;
+
+import player.filter.EventFilter;
+import task.CountdownTask;
+
+import java.util.concurrent.ArrayBlockingQueue;
+
+public final class QueueEntry {
+    public boolean removed;
+    public AbstractConnection connection;
+    public EventFilter owner;
+    public ArrayBlockingQueue<CountdownTask> pending;
+
+    public final void remove() {
+        if (removed) return;
+        removed = true;
+        connection.queue.remove(this);
+    }
+}

@@ -1,0 +1,28 @@
+package image.size;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.JvmField;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface SizeResolver {
+    @JvmField
+    @NotNull
+    public static final RealSizeResolver defaultResolver = createDefaultResolver();
+
+    /**
+     * The default resolver always yields Size.ORIGINAL.
+     */
+    static RealSizeResolver createDefaultResolver() {
+        Size size = Size.ORIGINAL;
+        return new RealSizeResolver(size);
+    }
+
+    /**
+     * Kotlin suspend form: returns the Size, or the suspension marker and later resumes through
+     * the continuation.
+     */
+    @Nullable
+    Object resolveSize(@NotNull Continuation<? super Size> continuation);
+}

@@ -1,0 +1,16 @@
+package iqid;
+
+import com.iqiyi.nadouai.R;
+import debug.DebugLog;
+import task.TaskConfig;
+
+public final class GenerateQyidTask implements Runnable
+{
+	@Override
+	public void run()
+	{
+		// Fires the new qyid event through the shared task config, then logs it.
+		TaskConfig.Holder.INSTANCE.triggerEvent(R.id.event_base_generate_new_qyid);
+		DebugLog.info("QyContext_IqidHelper", "triggerEvent event_base_generate_new_qyid");
+	}
+}

@@ -1,0 +1,13 @@
+package jalrevik;
+
+import androidx.annotation.RestrictTo;
+
+import pingback.logging.LogSink;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+public final class PingbackLogHolder {
+  /**
+   * Shared, unsynchronized slot for the log sink; null until assigned.
+   */
+  public static LogSink logSink;
+}

@@ -1,0 +1,5 @@
+package lifecycle.fragment;
+
+public interface ResumeListener {
+    void onResume();
+}

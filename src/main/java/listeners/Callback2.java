@@ -1,0 +1,5 @@
+package listeners;
+
+public interface Callback2<T> {
+    void onEvent();
+}

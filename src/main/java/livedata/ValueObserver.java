@@ -1,0 +1,9 @@
+package livedata;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * A simple interface for observing changes in a value.
+ */
+public interface ValueObserver<T> extends Observer<T> {
+}

@@ -1,0 +1,52 @@
+package mainscreen.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.rememberComposableLambda
+import com.iqiyi.interact.wechat.setting.activity.GroupSettingActivity
+import com.iqiyi.nadouai.MainActivity
+import com.velreren.video.qyui.ThemeProvider
+import com.velreren.video.qyui.theme.AppTheme
+import org.velreren.base.ScreenAwareFragmentActivity
+import org.velreren.context.theme.ThemeUtils
+import app.chat.GroupSettingResponse
+
+/**
+ * kind 0 renders notification content for a MainActivity owner. Any other kind refreshes a
+ * GroupSettingActivity. A mismatched owner fails the cast.
+ */
+class ActivityComposeLambda(
+    private val owner: ScreenAwareFragmentActivity,
+    private val kind: Int,
+) : kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
+
+    @Suppress("UNCHECKED_CAST")
+    private val themedContent: @Composable () -> Unit = {
+        (owner as MainActivity).run {
+            // The theme follows the app's night mode at composition time.
+            ThemeProvider(
+                if (ThemeUtils.isAppNightMode(this)) AppTheme.DARK else AppTheme.LIGHT,
+                null,
+                null,
+                rememberComposableLambda(-1655244796, true, NotificationContentComposable(this))
+                        as @Composable () -> Unit,
+            )
+        }
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
+        // A composable lambda runs as a function of the Composer and its change flags.
+        0 -> {
+            // p1 must be the Composer and p2 the change flags.
+            @Suppress("UNCHECKED_CAST")
+            (themedContent as (Composer, Int) -> Unit)(p1 as Composer, p2 as Int)
+        }
+
+        else -> (owner as GroupSettingActivity).run {
+            // This cast only checks the type. refreshUi takes nothing from the response.
+            p2 as GroupSettingResponse
+            refreshUi()
+            Unit
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package net.ellanix;
+
+import common.NetLogger;
+
+import dravibex.IpStatsManager;
+
+/**
+ * DNS 相关配置。
+ */
+public final class DnsConfig {
+
+    /**
+     * Plain holder; both fields stay null until assigned.
+     */
+    public IpStatsManager settings;
+
+    public NetLogger logger;
+}

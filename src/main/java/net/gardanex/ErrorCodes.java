@@ -1,0 +1,4 @@
+package net.gardanex;
+
+public final class ErrorCodes {
+}

@@ -1,0 +1,5 @@
+package net.garrobex;
+
+public final class ReservedPlaceholder {
+
+}

@@ -1,0 +1,8 @@
+package net.sydalor;
+
+public abstract class BaseResponseParser<T> implements ResponseDecoder<T> {
+    @Override
+    public boolean isValid(T t) {
+        return true;
+    }
+}

@@ -1,0 +1,134 @@
+package network.quality2;
+
+import com.iqiyi.network.connectioninfo.entity.NetworkQuality;
+
+import app.photo.card.PlayRecordAdapter;
+
+import network.stats.NetworkStats;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Classifies smoothed bandwidth for one domain. A new class is reported only after it holds for
+ * minCount samples and also clears the current class's band by a margin.
+ */
+public final class BandwidthQualityDetector {
+    public QualityNotifier listener;
+    public int minCount;
+    public volatile boolean pending;
+    public boolean enabled;
+    public int poorLimit;
+    public int goodLimit;
+    public int veryPoorLimit;
+    public int moderateLimit;
+    public String domain;
+    public int stableCount;
+    public AtomicReference<NetworkQuality> currentQuality;
+    public AtomicReference<NetworkQuality> candidateQuality;
+    public SmoothedSampleEstimator estimator;
+
+    public final synchronized NetworkQuality computeQuality() {
+        SmoothedSampleEstimator smoothedSampleEstimator;
+        smoothedSampleEstimator = this.estimator;
+        if (smoothedSampleEstimator == null) {
+            return NetworkQuality.UNKNOWN;
+        }
+        double d = smoothedSampleEstimator.smoothedValue;
+        // Higher is better, so the limits must rise from veryPoorLimit to goodLimit. A negative
+        // value means no sample yet, because the estimator starts at -1.
+        return d < 0.0d ? NetworkQuality.UNKNOWN : d < ((double) this.veryPoorLimit) ? NetworkQuality.VERY_POOR : d < ((double) this.poorLimit) ? NetworkQuality.POOR : d < ((double) this.moderateLimit) ? NetworkQuality.MODERATE : d < ((double) this.goodLimit) ? NetworkQuality.GOOD : NetworkQuality.EXCELLENT;
+    }
+
+    public final void onBandwidthSample(double d) {
+        NetworkStats networkStats;
+        synchronized (this) {
+            this.estimator.addSample(d);
+            // The first sample whose class differs starts a pending change. Nothing is reported on
+            // that sample.
+            if (!this.pending) {
+                if (this.currentQuality.get() != computeQuality()) {
+                    this.pending = true;
+                    this.candidateQuality = new AtomicReference<>(computeQuality());
+                }
+                networkStats = null;
+            } else {
+                this.stableCount++;
+                // Any sample that disagrees with the candidate cancels the pending change and
+                // restarts the count.
+                if (computeQuality() != this.candidateQuality.get()) {
+                    this.pending = false;
+                    this.stableCount = 1;
+                }
+                if (this.stableCount < this.minCount) {
+                    networkStats = null;
+                } else {
+                    int i = this.veryPoorLimit;
+                    int i2 = this.poorLimit;
+                    int i3 = this.moderateLimit;
+                    int i4 = this.goodLimit;
+                    SmoothedSampleEstimator smoothedSampleEstimator = this.estimator;
+                    if (smoothedSampleEstimator != null) {
+                        NetworkQuality networkQuality = this.currentQuality.get();
+                        boolean known = true;
+                        double d2;
+                        double d3;
+                        // d3 is the lower edge and d2 the upper edge of the current class.
+                        // VERY_POOR has a floor of zero, and EXCELLENT has no reachable ceiling.
+                        switch (networkQuality) {
+                            case VERY_POOR:
+                                d2 = i;
+                                d3 = 0.0d;
+                                break;
+                            case POOR:
+                                d3 = i;
+                                d2 = i2;
+                                break;
+                            case MODERATE:
+                                d3 = i2;
+                                d2 = i3;
+                                break;
+                            case GOOD:
+                                d3 = i3;
+                                d2 = i4;
+                                break;
+                            case EXCELLENT:
+                                d3 = i4;
+                                d2 = 3.4028234663852886E38d;
+                                break;
+                            default:
+                                d2 = 0.0d;
+                                d3 = 0.0d;
+                                known = false;
+                                break;
+                        }
+                        double d5 = smoothedSampleEstimator.smoothedValue;
+                        // Leave the current class only when the value is clearly outside its band
+                        if (!known || (d5 > d2 ? d5 > d2 * 1.25d : d5 < d3 * 0.8d)) {
+                            this.pending = false;
+                            this.stableCount = 1;
+                            this.currentQuality.set(this.candidateQuality.get());
+                            NetworkStats networkStats2 = new NetworkStats();
+                            networkStats2.bandwidthValue = this.estimator == null ? -1.0d : this.estimator.smoothedValue;
+                            networkStats2.bandwidth = this.currentQuality.get();
+                            networkStats2.domain = this.domain;
+                            PlayRecordAdapter.logDebug("NetworkClass_BandWidth", "domain = " + this.domain + ", chanage to class " + computeQuality() + ", mCurrentBandwidthConnectionQuality = " + this.currentQuality);
+                            networkStats = networkStats2;
+                        } else {
+                            networkStats = null;
+                        }
+                    } else {
+                        networkStats = null;
+                    }
+                }
+            }
+        }
+        // The listener runs after the lock is released. Type 1 marks a bandwidth change.
+        if (networkStats != null) {
+            QualityNotifier qualityNotifier = this.listener;
+            if (qualityNotifier != null) {
+                PlayRecordAdapter.logDebug("NetworkClass_BandWidth", "domain = " + this.domain + ", notify listener " + networkStats.bandwidth);
+                qualityNotifier.notifyQuality(networkStats, 1);
+            }
+        }
+    }
+}

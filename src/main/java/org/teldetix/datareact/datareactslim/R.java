@@ -1,0 +1,6 @@
+package org.teldetix.datareact.datareactslim;
+
+public final class R {
+  private R() {
+  }
+}

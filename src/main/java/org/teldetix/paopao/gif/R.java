@@ -1,0 +1,6 @@
+package org.teldetix.paopao.gif;
+
+public final class R {
+  private R() {
+  }
+}

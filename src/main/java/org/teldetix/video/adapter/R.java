@@ -1,0 +1,6 @@
+package org.teldetix.video.adapter;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,52 @@
+package org.velreren.android.pingback;
+
+import android.os.Handler;
+
+import pingback.log.PingbackLog;
+import pingback.storage.PingbackStorage;
+
+/**
+ * Task for mmkv clean.
+ */
+public final class MmkvCleanTask implements Runnable {
+    public final InternalScheduler manager;
+
+    public final PingbackStorage dataSource;
+
+    public final String interval;
+
+    /**
+     * Constructor
+     */
+    public MmkvCleanTask(InternalScheduler manager, PingbackStorage dataSource, String interval) {
+        this.manager = manager;
+        this.dataSource = dataSource;
+        this.interval = interval;
+    }
+
+    @Override
+    public void run() {
+        InternalScheduler manager = this.manager;
+        PingbackStorage dataSource = this.dataSource;
+        boolean runSaveMmkv = false;
+        // A null store counts as having nothing pending. Type 5 is scheduled only when the pending
+        // count is above zero.
+        if (dataSource != null) {
+            if (dataSource.countPending() > 0) {
+                runSaveMmkv = true;
+            }
+        }
+        if (runSaveMmkv) {
+            manager.schedule(5, null, System.currentTimeMillis());
+        } else {
+            PingbackLog.debug("JalreVik.InternalScheduler", "MMKV常规清理:无需清理");
+        }
+        // This re-arms the periodic check and requires a non-null alarm scheduler. Removing queued
+        // message 3 first leaves exactly one pending, with its delay parsed from interval on every
+        // run.
+        final ScheduleManager mScheduleManager = manager.alarmScheduler;
+        Handler handler = mScheduleManager.handler;
+        handler.removeMessages(3);
+        handler.sendEmptyMessageDelayed(3, com.facebook.cache.common.d_2.b(interval));
+    }
+}

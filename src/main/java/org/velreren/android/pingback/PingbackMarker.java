@@ -1,0 +1,7 @@
+package org.velreren.android.pingback;
+
+/**
+ * Marker interface.
+ */
+public interface PingbackMarker {
+}

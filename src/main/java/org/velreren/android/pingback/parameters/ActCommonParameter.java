@@ -1,0 +1,35 @@
+package org.velreren.android.pingback.parameters;
+
+import androidx.annotation.NonNull;
+
+import org.velreren.android.pingback.Pingback;
+import org.velreren.android.pingback.annotations.GetInstance;
+
+@Deprecated
+public class ActCommonParameter extends GlobalParameters {
+    /**
+     * Lazy singleton. The volatile field lets double-checked locking publish only a fully
+     * constructed instance.
+     */
+    public static volatile ActCommonParameter instance = null;
+
+    @GetInstance
+    public static ActCommonParameter getInstance() {
+        if (instance == null) {
+            synchronized (ActCommonParameter.class) {
+                if (instance == null) {
+                    instance = new ActCommonParameter();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    @Override
+    public boolean appendParameter(@NonNull Pingback pingback) {
+        // 添加act需要的qyidv2参数
+        pingback.addParamIfNotContains("qyidv2", pingback.myManager().getParameterDelegate().qyidv2());
+        return super.appendParameter(pingback);
+    }
+}

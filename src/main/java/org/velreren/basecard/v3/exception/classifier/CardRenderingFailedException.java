@@ -1,0 +1,54 @@
+package org.velreren.basecard.v3.exception.classifier;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import app.rule.RuleChain;
+import card.exception.CardPingbackBuilder;
+
+import org.velreren.android.bizexception.BizThrowable;
+import org.velreren.android.bizexception.ExceptionContext;
+import org.velreren.basecard.v3.exception.CardV3DataException;
+
+/**
+ * Card视图渲染异常
+ */
+@SuppressWarnings("unused")
+public class CardRenderingFailedException extends CardV3DataException {
+
+    /**
+     * Default message, used only by the no-argument constructor.
+     */
+    private static final String MESSAGE = "Card view rendering is failed:";
+
+    public CardRenderingFailedException() {
+        super(MESSAGE);
+    }
+
+    public CardRenderingFailedException(Throwable cause) {
+        super(cause);
+    }
+
+    public CardRenderingFailedException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public static final class RenderingFailedClassifier extends RuleChain {
+
+        @Override
+        public final boolean matches(@NonNull ExceptionContext context) {
+            CardPingbackBuilder bizExceptionContext = (CardPingbackBuilder) context;
+            String errorCode = bizExceptionContext.errorCode;
+            // Prefix match on "card_render_failed", so longer codes with that start also match.
+            // Null or empty codes never match.
+            return !TextUtils.isEmpty(errorCode) && errorCode.startsWith("card_render_failed");
+        }
+
+        @Override
+        public final BizThrowable wrap(String message, @NonNull Throwable throwable) {
+            // Keeps the throwable as cause and carries the message as the biz message.
+            return new CardRenderingFailedException(throwable).setBizMessage(message);
+        }
+    }
+}

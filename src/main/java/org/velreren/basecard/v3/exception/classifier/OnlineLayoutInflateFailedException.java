@@ -1,0 +1,52 @@
+package org.velreren.basecard.v3.exception.classifier;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import app.rule.RuleChain;
+import card.exception.CardPingbackBuilder;
+import org.velreren.android.bizexception.BizThrowable;
+import org.velreren.android.bizexception.ExceptionContext;
+import org.velreren.basecard.v3.exception.CardV3DataException;
+
+/**
+ * Data exception for online layouts that fail to inflate. Its classifier matches on the pingback
+ * error code prefix.
+ */
+public class OnlineLayoutInflateFailedException extends CardV3DataException {
+
+    private static final String MESSAGE = " Online layout inflate failed:";
+
+    public OnlineLayoutInflateFailedException() {
+        super(MESSAGE);
+    }
+
+    public OnlineLayoutInflateFailedException(Throwable e) {
+        super(e);
+    }
+
+    public OnlineLayoutInflateFailedException(String detailMessage, Throwable throwable) {
+        super(detailMessage, throwable);
+    }
+
+
+    public static final class OnlineLayoutInflateFailedClassifier extends RuleChain {
+
+        @Override
+        public final BizThrowable wrap(String bizMessage, @NonNull Throwable throwable) {
+            // Keeps the original throwable as the cause and attaches the business message.
+            return new OnlineLayoutInflateFailedException(throwable).setBizMessage(bizMessage);
+        }
+
+        @Override
+        public final boolean accepts(@NonNull ExceptionContext exContext) {
+            String errorCode = ((CardPingbackBuilder) exContext).errorCode;
+            // The context must be a CardPingbackBuilder. Null or empty codes never match.
+            return !TextUtils.isEmpty(errorCode) && errorCode.startsWith("online_layout_inflate_failed");
+        }
+
+
+    }
+
+}

@@ -1,0 +1,9 @@
+package org.velreren.basecard.v3.light.manager;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+/**
+ * Compose stability marker; parameters = 0, so no type parameter affects stability.
+ */
+@StabilityInferred(parameters = 0)
+public final class LightManagerStabilityMarker {}

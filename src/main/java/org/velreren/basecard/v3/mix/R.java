@@ -1,0 +1,5 @@
+package org.velreren.basecard.v3.mix;
+
+public final class R {
+    private R() {}
+}

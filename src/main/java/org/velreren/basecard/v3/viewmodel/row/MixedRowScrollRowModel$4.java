@@ -1,0 +1,21 @@
+package org.velreren.basecard.v3.viewmodel.row;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+class MixedRowScrollRowModel$4 extends RecyclerView.ItemDecoration {
+
+	GenericRowModel2 outer;
+
+	public MixedRowScrollRowModel$4(GenericRowModel2 outer) {
+	}
+
+	@Override
+	public void getItemOffsets (Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+		// Returns RecyclerView.NO_POSITION (-1) for a view with no adapter position.
+		parent.getChildAdapterPosition(view);
+		throw null;
+	}
+}

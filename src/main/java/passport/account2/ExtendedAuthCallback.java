@@ -1,0 +1,6 @@
+package passport.account2;
+
+public interface ExtendedAuthCallback extends AuthCallback {
+
+    void onRetry();
+}

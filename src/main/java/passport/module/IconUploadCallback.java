@@ -1,0 +1,52 @@
+package passport.module;
+
+import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import com.iqiyi.passportsdk.model.UserInfo;
+
+import app.login4.LoginState;
+import app.passport.util.PassportManager;
+import device.ResultCallback;
+
+import org.velreren.video.module.icommunication.Callback;
+
+/**
+ * Handles the modifyIcon reply. On success it writes the new URL into the cached user and reports
+ * an empty string.
+ */
+public final class IconUploadCallback implements ResultCallback {
+    private final String iconUrl;
+    private final Callback callback;
+    private final String backupValue;
+    public IconUploadCallback(String iconUrl, String backupValue, Callback passportModuleServiceCallback) {
+        this.iconUrl = iconUrl;
+        this.callback = passportModuleServiceCallback;
+        this.backupValue = backupValue;
+    }
+
+    @Override
+    public void onFailed(Object failMsg) {
+        // Restores token to backupValue, which is null when this handler comes from
+        // modifyUserIcon.
+        LoginState.InstanceHolder.instance.token = this.backupValue;
+        if(failMsg instanceof String){
+            String errorMsg = (String) failMsg;
+            // Strips the P00181 prefix up to the first '#'. Non-String failures are passed on
+            // unchanged.
+            if (errorMsg.startsWith("P00181")) {
+                PassportApiImpl.notifyFail(this.callback, errorMsg.substring(errorMsg.indexOf("#") + 1));
+                return;
+            }
+        }
+        PassportApiImpl.notifyFail(this.callback, failMsg);
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        mj_2.B();
+        UserInfo userInfo = PassportManager.getUserInfo();
+        userInfo.getLoginResponse().icon = this.iconUrl;
+        PassportManager.updateUser(userInfo);
+        PassportApiImpl.notifySuccess("", this.callback);
+    }
+
+}

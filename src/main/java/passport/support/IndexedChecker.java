@@ -1,0 +1,8 @@
+package passport.support;
+
+public interface IndexedChecker {
+
+    boolean accepts(int i);
+
+    int count();
+}

@@ -1,0 +1,21 @@
+package player.base;
+
+import com.iqiyi.videoview.util.TrafficClickListener;
+
+import player.box.SpannableTextBox;
+
+import player.vip.text.VipTextSpans;
+
+public final class ExtraBox extends BaseBoxProvider<SpannableTextBox, BaseBoxProvider.BoxDimensionCalculator> {
+    public String text;
+    public int maxLines;
+    public VipTextSpans.SpanRange iconConfig;
+    public TrafficClickListener spanConfig;
+
+    /**
+     * Type 2, the spannable box, with the default 1000 ms duration.
+     */
+    public ExtraBox() {
+        super(new BoxType(2));
+    }
+}

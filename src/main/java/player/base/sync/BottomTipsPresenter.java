@@ -1,0 +1,42 @@
+package player.base.sync;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import app.tip.BaseTip;
+import com.iqiyi.videoview.R;
+import com.iqiyi.videoview.player.hcdnDownloader;
+import com.iqiyi.videoview.util.PlayTools;
+import video.piecemeal.PiecemealItem;
+
+/**
+ * Base for the bottom tips; each subclass is tagged by the TipsType it passes to this constructor.
+ */
+public abstract class BottomTipsPresenter<T extends BaseTip, S extends BottomTipsPresenter.VerticalSpaceCalculator> extends PiecemealItem {
+    public final boolean animatable = true;
+    public final boolean dismissible = true;
+    public final boolean clickable = true;
+    public hcdnDownloader listener;
+    @Override
+    public final Config createConfig() {
+        // Final, so every bottom tip gets the same full-screen-aware spacing.
+        return new VerticalSpaceCalculator();
+    }
+
+    /**
+     * 根据是否全屏选择提示的垂直间距
+     */
+    public static class VerticalSpaceCalculator implements Config {
+        public int calculateVerticalSpace(@NonNull Context context, int screenX, int screenMode) {
+            // The dimension is truncated to int, e.g. 12.7px becomes 12.
+            return (int) (PlayTools.isFullScreen(screenMode) ?
+                    context.getResources().getDimension(R.dimen.player_tips_vertical_space_full) :
+                    context.getResources().getDimension(R.dimen.player_tips_vertical_space));
+        }
+    }
+
+    public BottomTipsPresenter(@NonNull TipsType type) {
+        super(type);
+    }
+}

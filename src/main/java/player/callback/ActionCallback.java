@@ -1,0 +1,8 @@
+package player.callback;
+
+/**
+ * No-argument callback fired once an action has completed.
+ */
+public interface ActionCallback {
+    void onCompleted();
+}

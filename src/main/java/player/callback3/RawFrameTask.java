@@ -1,0 +1,63 @@
+package player.callback3;
+
+import app.player.CoreEventSink;
+import app.player.CorePlayer;
+import app.player.PlayerCoreCallbackImpl;
+import player.audio.FrameBuffer;
+
+/**
+ * Wraps a raw frame from the core in a FrameBuffer and posts it to the player handler.
+ */
+public final class RawFrameTask implements Runnable {
+	public final CoreCallback listener;
+	public final int requestId;
+	public final byte[] data;
+	public final int width;
+	public final int height;
+	public final int stride;
+	public final int format;
+	public final double startTime;
+	public final double endTime;
+
+	public RawFrameTask(
+		CoreCallback listener, int requestId, byte[] data, int width, int height, int stride, int format,
+		double startTime, double endTime) {
+		this.listener = listener;
+		this.requestId = requestId;
+		this.data = data;
+		this.width = width;
+		this.height = height;
+		this.stride = stride;
+		this.format = format;
+		this.startTime = startTime;
+		this.endTime = endTime;
+	}
+
+	@Override
+	public final void run() {
+		CoreEventSink target = this.listener.target;
+		if (target != null) {
+			PlayerCoreCallbackImpl callback = (PlayerCoreCallbackImpl) target;
+			// Frames that arrive after release, or while there is no player, are dropped.
+			if (!callback.released) {
+				CorePlayer player = callback.player;
+				if (player != null) {
+					FrameBuffer frame = new FrameBuffer();
+					frame.requestId = this.requestId;
+					frame.width = this.width;
+					// The byte array is handed over as the same object, not copied. The core must
+					// not reuse it after this callback.
+					frame.data = this.data;
+					frame.startTime = this.startTime;
+					frame.endTime = this.endTime;
+					frame.height = this.height;
+					frame.stride = this.stride;
+					frame.format = this.format;
+					// The handler dispatches on what, and 30 selects the frame case.
+					player.handler.obtainMessage(30, frame).sendToTarget();
+				}
+			}
+		}
+
+	}
+}

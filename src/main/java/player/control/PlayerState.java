@@ -1,0 +1,24 @@
+package player.control;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.player3.ComponentRegistry;
+import com.iqiyi.nadouai.video.fragment.MainVideoFragment;
+import item.ItemHost;
+
+/**
+ * Mutable holder with no locking; every field starts as null, false or 0.
+ */
+public final class PlayerState {
+  public ComponentRegistry playerModel ;
+  public ItemHost controller ;
+  public boolean landscape ;
+  public int layerType ;
+  public long startTime ;
+
+  public String albumId ;
+  public String tvId ;
+
+  public FragmentActivity activity ;
+  public MainVideoFragment fragment ;
+}

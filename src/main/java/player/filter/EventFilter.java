@@ -1,0 +1,7 @@
+package player.filter;
+
+import im.protocol.ClientEvent;
+
+public interface EventFilter {
+    boolean matches(ClientEvent event);
+}

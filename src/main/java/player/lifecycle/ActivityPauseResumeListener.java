@@ -1,0 +1,9 @@
+package player.lifecycle;
+
+/**
+ * Receives the host activity's pause and resume events.
+ */
+public interface ActivityPauseResumeListener {
+    void onActivityPause();
+    void onActivityResume();
+}

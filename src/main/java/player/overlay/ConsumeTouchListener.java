@@ -1,0 +1,14 @@
+package player.overlay;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Returns true for every event so the view consumes it.
+ */
+public final class ConsumeTouchListener implements View.OnTouchListener {
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package publish.api;
+
+import com.iqiyi.nadou.publish.base.BaseResponseData;
+import com.iqiyi.nadou.publish.http.entity.response.DialogueThemeListResponseEntity;
+
+/**
+ * 获取对话主题列表接口响应体
+ */
+public final class DialogueThemeListResponseData extends BaseResponseData<DialogueThemeListResponseEntity> {
+}

@@ -1,0 +1,10 @@
+package publish.api;
+
+import com.iqiyi.nadou.publish.base.BaseResponseData;
+import com.iqiyi.nadou.publish.http.entity.response.QueryGenDialogueResultEntity;
+
+/**
+ * 通过id查询对话生成任务响应体
+ */
+public final class QueryGenDialogueResponseData extends BaseResponseData<QueryGenDialogueResultEntity> {
+}

@@ -1,0 +1,10 @@
+package publish.api;
+
+import com.iqiyi.nadou.publish.base.BaseResponseData;
+import com.iqiyi.nadou.publish.http.entity.response.TriggerAIResponseEntity;
+
+/**
+ * 触发AI接口响应体
+ */
+public final class TriggerAIResponseData extends BaseResponseData<TriggerAIResponseEntity> {
+}

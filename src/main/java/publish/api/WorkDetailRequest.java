@@ -1,0 +1,44 @@
+package publish.api;
+
+import com.iqiyi.nadou.publish.base.BaseRequest;
+
+import java.util.HashMap;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * 获取作品详情
+ */
+public final class WorkDetailRequest extends BaseRequest<WorkDetailResponseData> {
+
+    @Nullable
+    public final String id;
+
+    public WorkDetailRequest(@Nullable String id) {
+        // Request type is fixed at 0 for this request.
+        super(0);
+        this.id = id;
+    }
+
+    @NotNull
+    @Override
+    public final String getUrl() {
+        return "https://api.example/publish/er/userVideo/editDetail";
+    }
+
+    @NotNull
+    @Override
+    public final HashMap<String, String> getExtraParams() {
+        HashMap<String, String> map = super.getExtraParams();
+        // The key is always put, even when id is null.
+        map.put("id", id);
+        return map;
+    }
+
+    @NotNull
+    @Override
+    public final Class<WorkDetailResponseData> getResponseClass() {
+        return WorkDetailResponseData.class;
+    }
+}

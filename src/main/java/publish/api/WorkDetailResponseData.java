@@ -1,0 +1,10 @@
+package publish.api;
+
+import com.iqiyi.nadou.publish.base.BaseResponseData;
+import com.iqiyi.nadou.publish.http.entity.response.WorkDetailResponseEntity;
+
+/**
+ * 作品详情信息响应体
+ */
+public final class WorkDetailResponseData extends BaseResponseData<WorkDetailResponseEntity> {
+}

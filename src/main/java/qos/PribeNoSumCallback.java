@@ -1,0 +1,12 @@
+package qos;
+
+import http.HttpClient;
+import logging.Logger2;
+
+public final class PribeNoSumCallback implements HttpClient.ResponseCallback {
+
+    @Override
+    public final void onResult(int code) {
+        Logger2.info("PribeNoSumDeliver", "PribeNoSumDeliver, request response code : " + code);
+    }
+}

@@ -1,0 +1,26 @@
+package share.debug;
+
+import android.widget.Toast;
+
+import com.velreren.share.debug.ShareSdkDebugActivity;
+
+import debug.DebugLog;
+
+import org.velreren.basecore.widget.ToastUtils;
+import org.velreren.share.bean.ShareParams;
+
+public final class ShareResultDisplayer implements ShareParams.ShareResultCallback {
+    public final ShareSdkDebugActivity activity;
+
+    public ShareResultDisplayer(ShareSdkDebugActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String s, String s1) {
+        // concat fails on null, so both result strings must be non-null for the toast to appear.
+        DebugLog.infoFormat("ShareComponetSdkDebugAc", "share result s=".concat(s), "s1=".concat(s1));
+        String ret = "收到的回调是" + s + s1;
+        ToastUtils.makeText(activity, ret, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,27 @@
+package ui.style;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+
+import app.common.task.LazyRegistry;
+
+/**
+ * Kind 0 yields a UISize and every other kind the Integer 8, so callers must cast by kind.
+ */
+public final class CompactSizeProvider implements Function0{
+    public final int kind;
+    public CompactSizeProvider(int kind){
+        this.kind=kind;
+    }
+    @Override
+    public final Object invoke(){
+
+        switch(this.kind){
+            case 0:
+                return new UISize("34px", "34px","34px","50px",16);
+            default:
+                Lazy size= LazyRegistry.lazyProvider1;
+                return 8;
+        }
+    }
+}

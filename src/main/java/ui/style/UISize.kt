@@ -1,0 +1,49 @@
+package ui.style
+
+import com.velreren.qyui.component.ComponentConfig
+import com.velreren.qyui.component.font.IFontSizeLevelProvider.FontSizeLevel
+import com.velreren.qyui.style.unit.Sizing
+
+/**
+ * 字号值
+ */
+class UISize(
+    val medium: String?,
+    val large: String?,
+    val xLarge: String?,
+    val xxLarge: String? = null,
+    val xxxLarge: String? = null
+) {
+    /**
+     * Reads the level from ComponentConfig on every access, so it tracks runtime changes.
+     */
+    val defaultSize: Float
+        get() {
+            return getSizeForLevel(ComponentConfig.getInstance().getFontSizeLevel())
+        }
+
+    /**
+     * Each level reads one field, and a null field yields 0f.
+     */
+    fun getSizeForLevel(level: FontSizeLevel): Float {
+        return when (level) {
+            FontSizeLevel.LEVEL_0 -> parseSize(medium)
+            FontSizeLevel.LEVEL_1 -> parseSize(large)
+            FontSizeLevel.LEVEL_2 -> parseSize(xLarge)
+            FontSizeLevel.LEVEL_3 -> parseSize(xxLarge)
+            FontSizeLevel.LEVEL_4 -> parseSize(xxxLarge)
+        }
+    }
+
+    companion object {
+        /**
+         * Null input gives 0f without calling Sizing.parse.
+         */
+        @JvmStatic
+        fun parseSize(px: String?): Float = px?.let { Sizing.parse(it, true).size } ?: 0f
+    }
+
+    override fun toString(): String {
+        return "UISize{ m:$medium, l:$large, xl:$xLarge, xxl:$xxLarge, xxxl:$xxxLarge }"
+    }
+}

@@ -1,0 +1,14 @@
+package ui.theme
+
+import app.ui.theme.AppColorScheme
+import com.iqiyi.video.cmp.ui.AppTheme
+
+class ThemeColorResolver : ThemeResolver {
+    override fun resolveColors(theme: AppTheme): AppColorScheme {
+        // There is no else branch, so adding an AppTheme value needs a case here to compile.
+        return when (theme) {
+            AppTheme.LIGHT -> AppColorScheme.light.value
+            AppTheme.DARK -> AppColorScheme.dark.value
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package webview.bridge2;
+
+/**
+ * Exposes a string id through getId.
+ */
+public interface Identifiable {
+    String getId();
+}
