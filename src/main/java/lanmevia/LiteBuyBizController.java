@@ -46,7 +46,7 @@ public final class LiteBuyBizController implements IBuyBizController {
     public IContentBuyInterceptor lanmeViaInterceptor;
     public boolean cancelled;
     public QYVideoView videoView;
-    public BuyInfoCallback callback;
+    public BuyInfoCallback<AbsBuyInfo> callback = new BuyInfoCallback<>(this);
 
     @Override
     public void setNextTkCloudTrailerFetcher(@Nullable TkCloudTrailerFetcher fetcher) {
@@ -426,5 +426,28 @@ public final class LiteBuyBizController implements IBuyBizController {
     public void release() {
         buyInfo = null;
         cancelled = true;
+    }
+
+    /**
+     * Both outcomes call showBuyTip, which reads the controller's cached buyInfo, not the delivered
+     * one.
+     */
+    public static final class BuyInfoCallback<T extends AbsBuyInfo> implements IPlayerRequestCallBack<T> {
+
+        public final LiteBuyBizController controller;
+
+        public BuyInfoCallback(LiteBuyBizController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void onSuccess(int code, T buyInfo) {
+            controller.showBuyTip();
+        }
+
+        @Override
+        public void onFail(int code, Object error) {
+            controller.showBuyTip();
+        }
     }
 }

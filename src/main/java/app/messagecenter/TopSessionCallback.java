@@ -25,12 +25,12 @@ import toast.ToastUtils2;
  */
 public final class TopSessionCallback extends LoggingHttpCallback {
 
-    public final SessionMenuClickListener listener;
+    public final PrivateSessionListFragment.SessionMenuClickListener listener;
     public final long endTime;
     public final boolean isTop;
     public final Context context;
 
-    public TopSessionCallback(SessionMenuClickListener listener, long endTime, boolean isTop, Context context) {
+    public TopSessionCallback(PrivateSessionListFragment.SessionMenuClickListener listener, long endTime, boolean isTop, Context context) {
         this.listener = listener;
         this.endTime = endTime;
         this.isTop = isTop;
@@ -42,7 +42,7 @@ public final class TopSessionCallback extends LoggingHttpCallback {
     public void onErrorResponse(HttpException exception) {
         super.onErrorResponse(exception);
         //出错提示toast
-        SessionMenuClickListener clickListener = this.listener;
+        PrivateSessionListFragment.SessionMenuClickListener clickListener = this.listener;
         PrivateSessionListFragment fragment = clickListener.fragment;
         // The toast shows only while the fragment is attached and its activity is not finishing.
         if (fragment.isAdded() && !ActivityChecker.isFinishing(clickListener.fragment.getActivity())) {
@@ -54,7 +54,7 @@ public final class TopSessionCallback extends LoggingHttpCallback {
     @Override
     public void onResponse(Object obj) {
         ParsedResult parsedResult = (ParsedResult) obj;
-        SessionMenuClickListener clickListener = this.listener;
+        PrivateSessionListFragment.SessionMenuClickListener clickListener = this.listener;
         PrivateSessionListFragment fragment = clickListener.fragment;
         // On success the stored state and the shared entity are updated before sorting, so the
         // sort sees the new pin flag and time.

@@ -205,6 +205,14 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
         }
     }
 
+    public static final class CancelClickListener implements View.OnClickListener {
+        @Override
+        public final void onClick(View v) {
+            String rseat_qs = "sxdx_fbjts_qx";
+            PingbackUtils.sendPassportPingback(rseat_qs, "duanxin_qtsx");
+        }
+    }
+
     /**
      * Guarded by counting so repeated taps or an onResume do not schedule a second task on the
      * same Timer. Must run between onViewCreated, which creates the timer and dialog, and

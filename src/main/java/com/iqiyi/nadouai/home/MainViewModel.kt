@@ -6,14 +6,101 @@ import debug.DebugLog
 import kotlinx.coroutines.withContext
 import org.velreren.context.QyContext
 import app.zaldaza.SharedPrefsHelper
+import com.iqiyi.nadouai.base.card.CardViewDataModel
+import com.iqiyi.nadouai.base.mvi.BaseViewModel
+import com.iqiyi.nadouai.home.bean.NavigationData
+import com.iqiyi.nadouai.home.bean.NavigationItem
+import com.iqiyi.nadouai.home.bean.TopNavigationData
+import com.iqiyi.nadouai.home.repo.MainRepository
+import com.iqiyi.nadouai.nav.bottom.BottomNavConfig
+import com.iqiyi.nadouai.nav.bottom.BottomNavController
+import com.iqiyi.nadouai.nav.bottom.BottomNavPageType
+import com.iqiyi.nadouai.nav.bottom.PageCacheStrategy
+import com.iqiyi.nadouai.nav.top.TabItemConfig
+import com.iqiyi.nadouai.nav.top.TabStyle
+import device.DeviceInfoProvider
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import org.json.JSONObject
+import app.pingback.PingbackHelper2
 
 /**
  * 主页面导航：
  * 1.上部Top导航数据;
  * 2.底部TabBar导航数据;
+ *
+ * Holds the bottom and top navigation state; the companion functions merge remote navigation data
+ * into it.
  */
 class MainViewModel(
-) {
+) : BaseViewModel() {
+
+    /**
+     * Unread counts keyed by page type key. They are read only when the bottom navigation is
+     * rebuilt, so later changes do not update items already built.
+     */
+    private val _badgeCounts = MutableStateFlow<Map<String, RedDotInfo>>(emptyMap())
+
+    // 底部导航配置源
+    private val _bottomNavItems =
+        MutableStateFlow<List<BottomNavConfig>>(emptyList())
+    val bottomNavItemsState: StateFlow<List<BottomNavConfig>> =
+        _bottomNavItems.asStateFlow()
+
+    // 顶栏页签配置源
+    private val _topNavItems =
+        MutableStateFlow<List<TabStyle>>(emptyList())
+    val topNavItemsState: StateFlow<List<TabStyle>> =
+        _topNavItems.asStateFlow()
+
+    private val repository = MainRepository()
+    private val _selectedPage = MutableStateFlow<BottomNavController?>(null)
+    val selectedPageState: StateFlow<BottomNavController?> =
+        _selectedPage.asStateFlow()
+    val selectedPage: BottomNavController?
+        get() = _selectedPage.value
+    private val _currentBottomItem = MutableStateFlow<BottomNavConfig?>(null)
+    /**
+     * There is no replay, so collectors that subscribe late miss earlier card lists. One extra
+     * slot lets an emission buffer while a collector is still busy.
+     */
+    private val _cardEvents = MutableSharedFlow<List<CardViewDataModel.CardDataItem<*>>>(
+        replay = 0,
+        extraBufferCapacity = 1
+    )
+    val cardEventsFlow: MutableSharedFlow<List<CardViewDataModel.CardDataItem<*>>> = _cardEvents
+
+    /**
+     * Returns null when the switch is missing, empty or not valid JSON, or has no bottomNavigation
+     * object. A missing updateTimestamp gives an empty string from optString.
+     */
+    fun getBottomNavTimestamp(): String? {
+        return try {
+            val json = DeviceInfoProvider.getSwitcherString("qy_evvolio_biz", "navigation_config", null)
+                ?.takeIf { it.isNotEmpty() } ?: return null
+            JSONObject(json).optJSONObject("bottomNavigation")?.optString("updateTimestamp")
+        } catch (e: Throwable) {
+            null
+        }
+    }
+
+    /**
+     * Reads the same switch as the bottom timestamp, but from topNavigation, with the same null
+     * and empty-string cases.
+     */
+    fun getTopNavTimestamp(): String? {
+        return try {
+            val json = DeviceInfoProvider.getSwitcherString("qy_evvolio_biz", "navigation_config", null)
+                ?.takeIf { it.isNotEmpty() } ?: return null
+            JSONObject(json).optJSONObject("topNavigation")?.optString("updateTimestamp")
+        } catch (e: Throwable) {
+            null
+        }
+    }
+
+    private var topNavReported = false
 
     /**
      * Shows cached data first, then may fetch from the network, so the bottom nav can be updated
@@ -28,7 +115,7 @@ class MainViewModel(
         // A null cache result leaves the UI untouched until network data arrives.
         data?.let {
             DebugLog.debug(TAG, "loadBottomNavConfig:by cache data")
-            updateBottomNav(it, true)
+            updateBottomNavFromRemote(this, it, true)
         }
 
         //2.本地版本检查
@@ -67,7 +154,7 @@ class MainViewModel(
                 false
             )
             DebugLog.debug(TAG, "update bottom nav ui:by net data: server time:$serverTime")
-            updateBottomNav(it, false)
+            updateBottomNavFromRemote(this, it, false)
         }
     }
 
@@ -81,7 +168,7 @@ class MainViewModel(
         }
         cacheData?.let {
             DebugLog.debug(TAG, "loadChannelData#update channel ui: by cache data")
-            updateTopNav(it)
+            updateTopNav(this, it)
         }
 
         //2.本地版本检查
@@ -113,12 +200,126 @@ class MainViewModel(
                 serverTime,
                 false
             )
-            updateTopNav(it)
+            updateTopNav(this, it)
         }
     }
 
-
-    private companion object {
+    companion object {
         private const val TAG = "MainViewModel"
+
+        /**
+         * formCache only reaches the log; cached and fresh data are merged the same way.
+         */
+        fun updateBottomNavFromRemote(
+            viewModel: MainViewModel,
+            data: NavigationData,
+            formCache: Boolean
+        ) {
+            val navFlow = viewModel._bottomNavItems
+
+            DebugLog.log(
+                TAG,
+                "updateBottomNavConfigs:formCache:" + formCache
+            )
+            // 本地默认底部导航配置，以 type 为键
+            val baseline = listOf(
+                BottomNavConfig(
+                    type = BottomNavPageType.HOME.key,
+                    text = "首页",
+                    pageContent = { HomeScreen(viewModel) },
+                    cfgData = NavigationItem(1, "首页", "", "", 1),
+                    shouldCache = PageCacheStrategy.CACHE
+                ),
+                BottomNavConfig(
+                    type = BottomNavPageType.RECOMMEND.key,
+                    text = "精选",
+                    pageFactory = { RecommendFragment() },
+                    cfgData = NavigationItem(2, "精选", "", "", 0),
+                    shouldCache = PageCacheStrategy.CACHE
+                ),
+                BottomNavConfig(
+                    type = BottomNavPageType.PUBLISH.key,
+                    text = "发布",
+                    cfgData = NavigationItem(3, "发布", "", "", 0),
+                    viewContent = { modifier, config -> PublishButton(modifier, config) },
+                    onClick = { PublishStack().execute() }
+                ),
+                BottomNavConfig(
+                    type = BottomNavPageType.MESSAGE.key,
+                    text = "消息",
+                    pageFactory = { MessageFragment() },
+                    cfgData = NavigationItem(4, "消息", "", "", 0),
+                    shouldCache = PageCacheStrategy.DESTROY
+                ),
+                BottomNavConfig(
+                    type = BottomNavPageType.PROFILE.key,
+                    text = "我的",
+                    pageContent = { ProfileScreen() },
+                    cfgData = NavigationItem(5, "我的", "", "", 0),
+                    shouldCache = PageCacheStrategy.DESTROY
+                )
+            ).associateBy { it.type }
+            // With no remote tabs, every baseline page is shown in declared order, since
+            // associateBy keeps insertion order.
+            if (data.tabs.isEmpty()) {
+                navFlow.value = baseline.values.toList()
+                return
+            }
+            // 将远程导航数据（按 id 对齐）合并到本地底部导航配置
+            val navConfigs = mutableListOf<BottomNavConfig>()
+            // Output order follows the remote list. Tabs whose id matches no page type are
+            // dropped, so if none match the bar becomes empty. Repeated ids add repeated items.
+            data.tabs.forEach { item ->
+                val pageType = BottomNavPageType.values().find { it.id == item.id }
+                if (pageType != null) {
+                    var config = baseline[pageType.key]
+                    if (config == null) {
+                        return@forEach
+                    }
+                    // A page with no badge entry shows zero unread.
+                    val badge = viewModel._badgeCounts.value.toMutableMap()[pageType.key]
+                    val unreadCount = badge?.unreadCount ?: 0
+                    // Page content and cache strategy come from the baseline. The remote item
+                    // supplies the title, default selection (selectFlag 1) and cfgData, and the
+                    // red dot is cleared.
+                    config = config.copy(
+                        text = item.title,
+                        defaultShow = item.selectFlag == 1,
+                        unReadMessageNum = unreadCount,
+                        reddotFlag = false,
+                        cfgData = item
+                    )
+                    navConfigs.add(config)
+                }
+            }
+            navFlow.value = navConfigs
+        }
+
+        fun updateTopNav(viewModel: MainViewModel, data: TopNavigationData) {
+            // 根据远程顶部导航配置构建页签，按页签 id 映射对应的数据接口地址
+            val stackList: List<TabStyle> = if (data.tabs.isEmpty()) {
+                emptyList()
+            } else {
+                // Ids other than "1" to "4" get an empty url.
+                data.tabs.map { remoteTab ->
+                    val url = when (remoteTab.id) {
+                        "1" -> "content-api.example/home/er/waterfall"
+                        "2" -> "content-api.example/home/er/template/list"
+                        "3" -> "content-api.example/home/er/tutorial/list"
+                        "4" -> "content-api.example/home/er/news/list"
+                        else -> ""
+                    }
+                    val style: TabStyle = TabStyle.TextOnlyStyle(remoteTab.title)
+                    style.itemConfig = TabItemConfig(remoteTab.id, url, remoteTab.selectFlag == 1)
+                    style
+                }
+            }
+            viewModel._topNavItems.value = stackList
+            // The show pingback fires once per view model, even when the tab list is empty.
+            if (!viewModel.topNavReported) {
+                viewModel.topNavReported = true
+                PingbackHelper2.sendCardShow(12, "explore", "top_nav")
+            }
+        }
     }
 }

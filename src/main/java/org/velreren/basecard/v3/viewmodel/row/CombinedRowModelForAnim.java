@@ -13,8 +13,10 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.velreren.basecard.common.utils.ViewLayoutUtils;
 import org.velreren.basecard.common.widget.StaticDraweeView;
 import org.velreren.basecore.aeanimation.QYAnimationView;
+import org.velreren.basecore.aeanimation.QYAnimatorListener;
 import events.SupportIpAnimMessageEvent;
 import app.holder.ButtonViewHolder;
 import app.lorlelio.LorleLio;
@@ -167,6 +169,25 @@ public final class CombinedRowModelForAnim extends CombinedRowModel<CombinedRowM
         public final void onRecycle() {
         }
 
+    }
+
+    /**
+     * Hides the holder's hollow animation view once the animation ends.
+     */
+    public static final class AnimEndListener extends QYAnimatorListener {
+
+        public final AnimViewHolder holder;
+
+        public AnimEndListener(AnimViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onAnimationEnd() {
+            // The superclass callback runs before the view is hidden.
+            super.onAnimationEnd();
+            ViewLayoutUtils.hideView(holder.hollowAnimView);
+        }
     }
 
     public static final int STATE_DEFAULT = 0;

@@ -11,11 +11,11 @@ import org.velreren.video.router.router.ActivityRouter;
 
 import app.verify2.RequestHandler;
 
-public final class OpenAppHandler implements QYWebviewCoreBridgerAgent.Callback {
+public final class OpenUrlHandler implements QYWebviewCoreBridgerAgent.Callback {
 
     public final WebBridgeHelper bridge;
 
-    public OpenAppHandler(WebBridgeHelper helper) {
+    public OpenUrlHandler(WebBridgeHelper helper) {
         bridge = helper;
     }
 
