@@ -112,7 +112,7 @@ def parse(output, kind):
     return errors
 
 
-def run_kotlin(files, out, extra=(), heap='14g'):
+def run_kotlin(files, out, extra=(), heap='10g'):
     jars, plugins = kotlin_compiler()
     shutil.rmtree(out, ignore_errors=True)
     os.makedirs(out)
@@ -127,7 +127,7 @@ def run_kotlin(files, out, extra=(), heap='14g'):
     return parse(r.stdout + r.stderr, 'kotlin'), r.stdout + r.stderr
 
 
-def run_java(files, out, extra_cp, extra=(), heap='14g'):
+def run_java(files, out, extra_cp, extra=(), heap='10g'):
     shutil.rmtree(out, ignore_errors=True)
     os.makedirs(out)
     args = os.path.join(out, '..', 'java-args.txt')
@@ -243,12 +243,12 @@ def check():
     kt_out = os.path.join(out, 'kotlin')
     os.makedirs(kt_out, exist_ok=True)
     if kt:
-        e, _ = run_kotlin(kt, kt_out, ['-Xjava-source-roots=' + SRC + (',' + STUBS if os.path.isdir(STUBS) else '')], '6g')
+        e, _ = run_kotlin(kt, kt_out, ['-Xjava-source-roots=' + SRC + (',' + STUBS if os.path.isdir(STUBS) else '')], '3g')
         errors.update(e)
     if java:
         e, _ = run_java(java, os.path.join(out, 'java'), kt_out,
                         ['-sourcepath', SRC + (os.pathsep + STUBS if os.path.isdir(STUBS) else ''),
-                         '-implicit:none'], '6g')
+                         '-implicit:none'], '3g')
         for k, v in e.items():
             errors[k] += v
     n = 0

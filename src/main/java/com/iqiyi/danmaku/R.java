@@ -870,4 +870,103 @@ public final class R {
         private style() {
         }
     }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int content_listview_data = 2131297022;
+
+        public static final int danmaku_report_block_container = 2131297077;
+
+        public static final int danmaku_report_block_icon = 2131297078;
+
+        public static final int detail_report_submit = 2131297121;
+
+        public static final int drag_layout = 2131297228;
+
+        public static final int fl_empty_view = 2131297424;
+
+        public static final int fl_second_container = 2131297429;
+
+        public static final int input_text_container = 2131297875;
+
+        public static final int iv_back_icon = 2131297906;
+
+        public static final int iv_close = 2131297912;
+
+        public static final int iv_close_icon = 2131297913;
+
+        public static final int iv_danmaku_switch = 2131297916;
+
+        public static final int iv_diss_icon = 2131297920;
+
+        public static final int iv_edit = 2131297922;
+
+        public static final int iv_empty_view = 2131297923;
+
+        public static final int iv_item_loading = 2131297933;
+
+        public static final int iv_like_icon = 2131297938;
+
+        public static final int iv_page_loading = 2131297946;
+
+        public static final int iv_switch_arrow = 2131297966;
+
+        public static final int iv_user_avatar = 2131297971;
+
+        public static final int keyword_add = 2131297997;
+
+        public static final int keyword_input = 2131297998;
+
+        public static final int keywords_input_countdown = 2131297999;
+
+        public static final int ll_main_body = 2131298201;
+
+        public static final int ll_publish = 2131298218;
+
+        public static final int ll_top_controller = 2131298234;
+
+        public static final int report_btn1 = 2131300199;
+
+        public static final int report_btn2 = 2131300200;
+
+        public static final int rl_bomb_container = 2131300258;
+
+        public static final int rl_report_reasons = 2131300289;
+
+        public static final int sdv_bomb = 2131300386;
+
+        public static final int tv_cancel = 2131301182;
+
+        public static final int tv_content = 2131301193;
+
+        public static final int tv_guide_title = 2131301223;
+
+        public static final int tv_hint = 2131301226;
+
+        public static final int tv_item_end = 2131301233;
+
+        public static final int tv_like_count = 2131301241;
+
+        public static final int tv_opt = 2131301282;
+
+        public static final int tv_report_guide = 2131301318;
+
+        public static final int tv_report_warning = 2131301319;
+
+        public static final int tv_switch_hint = 2131301353;
+
+        public static final int tv_total_count = 2131301363;
+
+        public static final int tv_user_nickname = 2131301370;
+
+        public static final int v_diss_area = 2131301433;
+
+        public static final int v_divide_line = 2131301434;
+
+        public static final int v_error_view = 2131301439;
+
+        public static final int v_like_area = 2131301441;
+    }
 }

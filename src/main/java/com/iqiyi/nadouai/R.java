@@ -8,6 +8,10 @@ public final class R {
         private id() {
         }
 
+        public static final int push_open_close = 2131301702;
+
+        public static final int push_open_ok = 2131301703;
+
         public static final int bt_chainanim = 2131296688;
 
         public static final int cl_container = 2131296935;
@@ -562,6 +566,8 @@ public final class R {
     public static final class layout {
         private layout() {
         }
+
+        public static final int item_main_profile_push_notification_guide = 2131494100;
 
         public static final int debug_uiconfig = 2131493010;
 
@@ -3288,6 +3294,8 @@ public final class R {
     public static final class string {
         private string() {
         }
+
+        public static final int settings_service_agreement = 2131889321;
 
         public static final int agc_02CAC09AC82718922B7A47188A3EF7CB928CA8D0EBE456FE3A763223DC25E33E = 2131886130;
 

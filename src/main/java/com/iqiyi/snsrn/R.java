@@ -465,4 +465,33 @@ public final class R {
         private styleable() {
         }
     }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int confirm_picture = 2131297008;
+
+        public static final int cv_crop_image = 2131297070;
+
+        public static final int local_photo_layout = 2131298256;
+
+        public static final int picture_recycler = 2131299048;
+
+        public static final int recommend_cover_center = 2131300151;
+
+        public static final int recommend_cover_left = 2131300152;
+
+        public static final int recommend_cover_right = 2131300153;
+
+        public static final int recommend_layout = 2131300154;
+
+        public static final int return_to_rechoose = 2131300220;
+
+        public static final int sw_multiimage_img = 2131300778;
+
+        public static final int title_bar_left = 2131301039;
+
+        public static final int title_bar_title = 2131301051;
+    }
 }

@@ -475,4 +475,47 @@ public final class R {
         private xml() {
         }
     }
+
+    public static final class IdRes2 {
+        private IdRes2() {
+        }
+
+        public static final int cancel_line = 2131302538;
+
+        public static final int dialog_cancel = 2131302539;
+
+        public static final int img = 2131302540;
+
+        public static final int ll_share_error = 2131302541;
+
+        public static final int other_fun = 2131302542;
+
+        public static final int other_fun_line_left = 2131302543;
+
+        public static final int other_fun_line_right = 2131302544;
+
+        public static final int pad_close_btn = 2131302545;
+
+        public static final int share_high_energy_dialog_layout = 2131302546;
+
+        public static final int share_panel_high_energy_enter = 2131302547;
+
+        public static final int share_panel_high_energy_gift_first = 2131302548;
+
+        public static final int share_panel_high_energy_gift_last = 2131302549;
+
+        public static final int share_panel_high_energy_layout = 2131302550;
+
+        public static final int share_panel_line_text_enter = 2131302551;
+
+        public static final int share_panel_line_text_layout = 2131302552;
+
+        public static final int share_panel_poster_enter = 2131302553;
+
+        public static final int share_panel_poster_layout = 2131302554;
+
+        public static final int show_reward_btn = 2131302555;
+
+        public static final int show_reward_layout = 2131302556;
+    }
 }

@@ -136,4 +136,23 @@ public final class R {
         private style() {}
     }
 
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int cancel = 2131296837;
+
+        public static final int message = 2131298405;
+
+        public static final int popwindow_rl = 2131299452;
+
+        public static final int save_img = 2131300353;
+
+        public static final int save_img_baseline = 2131300354;
+
+        public static final int share_img = 2131300520;
+
+        public static final int share_img_baseline = 2131300521;
+    }
 }

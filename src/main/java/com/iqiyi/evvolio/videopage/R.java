@@ -51,4 +51,11 @@ public final class R {
         }
     }
 
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int nd_qiyivideo_parent_layout = 2131298617;
+    }
 }

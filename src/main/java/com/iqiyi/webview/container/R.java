@@ -24,6 +24,8 @@ public final class R {
 	}
 
 	public static final class string {
+
+        public static final int phone_has_subscribed = 2131889794;
 		public static final int phone_forBid_permission_request = 2131887583;
 		public static final int  phone_has_subscribed = 2131887584;
 		public static final int phone_affirm_info = 2131887421;
@@ -87,4 +89,29 @@ public final class R {
         }
     }
 
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int cancel_btn = 2131296840;
+
+        public static final int confirm_btn = 2131297006;
+
+        public static final int fragment_root = 2131297464;
+
+        public static final int layout = 2131298014;
+
+        public static final int ll_content = 2131298186;
+
+        public static final int message = 2131298405;
+
+        public static final int neutral_btn = 2131298763;
+
+        public static final int second_line = 2131300405;
+
+        public static final int single_line = 2131300629;
+
+        public static final int title = 2131301025;
+    }
 }

@@ -188,4 +188,15 @@ public final class R {
         private style() {
         }
     }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int content = 2131297017;
+
+        public static final int privacy_top_permission_popupwindow = 2131299520;
+
+        public static final int title = 2131301025;
+    }
 }

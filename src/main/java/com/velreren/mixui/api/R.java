@@ -87,4 +87,39 @@ public final class R {
         public static final int anim_in_from_right = 2130771986;
         public static final int anim_out_to_right = 2130771990;
     }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int divide = 2131297174;
+
+        public static final int layout_bg = 2131298047;
+
+        public static final int layout_root = 2131298085;
+
+        public static final int left_container = 2131298105;
+
+        public static final int mainContainer = 2131298314;
+
+        public static final int mix_id_container_theme = 2131298499;
+
+        public static final int mix_id_custom_pop_container_2 = 2131298501;
+
+        public static final int mix_id_root_container = 2131298502;
+
+        public static final int mix_id_split_container = 2131298503;
+
+        public static final int mix_id_transform = 2131298504;
+
+        public static final int mix_layout_left_mask = 2131298506;
+
+        public static final int mix_layout_right_container = 2131298508;
+
+        public static final int right_container = 2131300238;
+
+        public static final int view_bg = 2131301527;
+
+        public static final int view_drag = 2131301531;
+    }
 }

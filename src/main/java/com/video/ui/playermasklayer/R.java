@@ -618,4 +618,23 @@ public final class R {
         private string() {
         }
     }
+
+    public static final class IdRes2 {
+        private IdRes2() {
+        }
+
+        public static final int back = 2131302563;
+
+        public static final int buy_fun = 2131302564;
+
+        public static final int buy_vip = 2131302565;
+
+        public static final int login_linear = 2131302566;
+
+        public static final int promotion_tip = 2131302567;
+
+        public static final int use_coupon = 2131302568;
+
+        public static final int use_coupon_linear = 2131302569;
+    }
 }

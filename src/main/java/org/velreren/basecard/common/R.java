@@ -717,4 +717,13 @@ public final class R {
     private styleable() {
     }
   }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int tv_empty = 2131302944;
+
+        public static final int view_background_tag = 2131302945;
+    }
 }

@@ -286,6 +286,8 @@ public final class R {
     }
 
     public static final class id {
+
+        public static final int maxWidthTag = 2131302959;
         public static final int abs_merge_row_row_map = 2131296277;
         public static final int ad_close_icon = 2131296344;
         public static final int ad_gradient_banner = 2131296345;
@@ -991,5 +993,14 @@ public final class R {
 
         private styleable() {
         }
+    }
+
+    public static final class IdRes2 {
+        private IdRes2() {
+        }
+
+        public static final int blockId_0 = 2131302957;
+
+        public static final int image_view_default_image = 2131302958;
     }
 }

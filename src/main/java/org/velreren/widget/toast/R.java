@@ -101,4 +101,29 @@ public final class R {
         }
     }
 
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int body = 2131296636;
+
+        public static final int container = 2131297013;
+
+        public static final int icon = 2131297680;
+
+        public static final int loading_dialog_image = 2131298243;
+
+        public static final int loading_dialog_tint = 2131298244;
+
+        public static final int message = 2131298405;
+
+        public static final int phone_custom_toast_img = 2131298989;
+
+        public static final int phone_custom_toast_text = 2131298990;
+
+        public static final int small_loading_dialog_image = 2131300641;
+
+        public static final int small_loading_dialog_tint = 2131300642;
+    }
 }

@@ -192,6 +192,10 @@ public final class R {
   }
 
   public static final class string {
+
+        public static final int image_browser_image_save_fail = 2131889553;
+
+        public static final int image_browser_image_save_succ = 2131889554;
     public static final int image_browser_already_saved = 2131887069;
 
     public static final int image_browser_function_unavailable = 2131887070;

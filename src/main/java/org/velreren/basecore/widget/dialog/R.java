@@ -123,4 +123,49 @@ public final class R {
         private Id() {
         }
     }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int bg_layout = 2131302949;
+
+        public static final int cancel_btn = 2131296840;
+
+        public static final int close_img = 2131302950;
+
+        public static final int confirm_btn = 2131297006;
+
+        public static final int divider = 2131297183;
+
+        public static final int icon_img = 2131297685;
+
+        public static final int id_btn_area = 2131302951;
+
+        public static final int id_confirm_btn_paopao_text = 2131302952;
+
+        public static final int layout = 2131298014;
+
+        public static final int layout_top_background = 2131302953;
+
+        public static final int ll_content = 2131298186;
+
+        public static final int message = 2131298405;
+
+        public static final int neutral_btn = 2131298763;
+
+        public static final int option_arrow = 2131302954;
+
+        public static final int option_btn = 2131298877;
+
+        public static final int option_checkbox = 2131302955;
+
+        public static final int option_ll = 2131302956;
+
+        public static final int second_line = 2131300405;
+
+        public static final int single_line = 2131300629;
+
+        public static final int title = 2131301025;
+    }
 }

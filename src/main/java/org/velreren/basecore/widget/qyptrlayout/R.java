@@ -54,4 +54,21 @@ public final class R {
         public static final int PtrAbstractLayout_load_enable = 1;
         public static final int PtrAbstractLayout_refresh_enable = 2;
     }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int bottom_view = 2131296665;
+
+        public static final int huge_container = 2131297637;
+
+        public static final int parallax_container = 2131298957;
+
+        public static final int tag_huge_container = 2131300818;
+
+        public static final int tag_ip_skin_bg = 2131300822;
+
+        public static final int tag_nest_parent_scroll = 2131300848;
+    }
 }

@@ -90,4 +90,21 @@ public final class R {
         public static final int Titlebar_titleTextColor = 17;
         public static final int Titlebar_titleTextSize = 18;
     }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int phone_title_bar = 2131299027;
+
+        public static final int phone_title_content_view = 2131299028;
+
+        public static final int phone_title_divider = 2131299029;
+
+        public static final int phone_title_logo = 2131299031;
+
+        public static final int phone_title_menu_container = 2131299032;
+
+        public static final int phone_title_text = 2131299033;
+    }
 }
