@@ -81,9 +81,12 @@ def library_r():
     return found
 
 
+BUILD_CLASSES = []  # check mode adds the last build's classes
+
+
 def classpath():
     with open(os.path.join(TARGET, 'classpath.txt')) as f:
-        return f.read().strip() + os.pathsep + os.path.join(TARGET, 'classes')
+        return os.pathsep.join([f.read().strip(), os.path.join(TARGET, 'lib-classes')] + BUILD_CLASSES)
 
 
 def kotlin_compiler():
@@ -149,7 +152,7 @@ def report():
     java_files = [f for f in files if f.endswith('.java')] + lib_r
     kt_out = os.path.join(WORK, 'kotlin')
     if not os.listdir(kt_out):
-        kt_out = os.path.join(TARGET, 'classes')
+        kt_out = os.path.join(TARGET, 'classes')  # the last build's, when Kotlin stopped on errors
     java_errors, java_log = run_java(java_files, os.path.join(WORK, 'java'), kt_out)
     errors = collections.defaultdict(list)
     for e in (kt_errors, java_errors):
@@ -231,6 +234,7 @@ def build_list():
 
 
 def check():
+    BUILD_CLASSES.append(os.path.join(TARGET, 'classes'))
     out = os.path.abspath(sys.argv[2])
     src = sources()
     wanted = []

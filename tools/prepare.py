@@ -2,7 +2,7 @@
 """Build step run by Maven (generate-sources), from the project's root.
 
 1. Unpacks the classes of every AAR in target/aars into target/classes (Maven puts no AAR on a
-   class path).
+   class path), and into target/lib-classes, which holds nothing else (for tools/compile_tree.py).
 2. Lays out target/build-src: every file under src/main/java that not-in-build.txt does not name,
    and everything under stubs/ (hard links, so it is quick).
 3. Packs src/main/AndroidManifest.xml and src/main/res, with the AARs' resources, by Debian's aapt
@@ -17,6 +17,7 @@ ROOT = os.getcwd()
 TARGET = os.path.join(ROOT, 'target')
 AARS = os.path.join(TARGET, 'aars')
 CLASSES = os.path.join(TARGET, 'classes')
+LIB_CLASSES = os.path.join(TARGET, 'lib-classes')
 BUILD_SRC = os.path.join(TARGET, 'build-src')
 EXPLODED = os.path.join(TARGET, 'aar-exploded')
 ROBO = os.path.join(TARGET, 'robolectric')
@@ -34,6 +35,11 @@ def left_out():
 
 def unpack_aars():
     os.makedirs(CLASSES, exist_ok=True)
+    if not os.path.isdir(LIB_CLASSES):
+        for d in os.listdir(EXPLODED) if os.path.isdir(EXPLODED) else []:
+            stamp = os.path.join(EXPLODED, d, '.unpacked')
+            if os.path.exists(stamp):
+                os.remove(stamp)
     for name in sorted(os.listdir(AARS)):
         if not name.endswith('.aar'):
             continue
@@ -59,6 +65,7 @@ def unpack_aars():
                     if entry.endswith(('.class', '.kotlin_module')) \
                             and not entry.startswith('META-INF/versions/'):
                         z.extract(entry, CLASSES)
+                        z.extract(entry, LIB_CLASSES)
         open(stamp, 'w').close()
 
 

@@ -3,7 +3,7 @@ package app.cert;
 import android.content.Context;
 
 import app.callback.ResultCallback;
-import app.debug.TagLog;
+import app.debug.EvvolioLog;
 import app.deviceid.IdStore;
 import app.jsonresponse.ApiResult;
 import debug.DebugLog;
@@ -40,7 +40,7 @@ public final class DeferredTask implements Runnable {
                 return;
             default:
                 ((ResultCallback) ((AggregatePageCallback) this.second).callback).onFailure();
-                TagLog.infoVarargs("IMHttpHelper", "fetchAggregatePageCountList error code:", ((ApiResult) this.first).code);
+                EvvolioLog.infoVarargs("IMHttpHelper", "fetchAggregatePageCountList error code:", ((ApiResult) this.first).code);
                 return;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import app.callback.ReportSender;
-import app.debug.DebugLog;
+import app.debug.EvvolioLog;
 
 import com.iqiyi.im.core.entity.MessageEntity;
 import com.iqiyi.im.ui.activity.IMFeiGeChatActivity;
@@ -38,7 +38,7 @@ public final class ChatMessageCallback implements ReportSender {
             IMFeiGeChatActivity iMFeiGeChatActivity = chatMsgPresenter.activity;
             // The activity must be set on the presenter; only its presenter field may be null.
             if (iMFeiGeChatActivity.presenter != null) {
-                DebugLog.debugWithTag("IMChatMsgPresenter", "updateMessageMedia");
+                EvvolioLog.debugWithTag("IMChatMsgPresenter", "updateMessageMedia");
             }
         }
     }

@@ -7,7 +7,7 @@ import app.chat2.ChatHandler;
 import app.zaldaza.ExceptionUtils2;
 import app.common.MessageIdGenerator;
 import app.contacts.SessionDao;
-import app.debug.DebugLog;
+import app.debug.EvvolioLog;
 import entity.SessionEntity;
 import app.im.model.AggregatePageManager;
 import app.im.model.MsgCenterHelper;
@@ -72,7 +72,7 @@ public final class ChatMsgPresenter {
     public final void sendShareCardMessage(IMFeiGeChatActivity iMFeiGeChatActivity, long sessionId, int chatType, String shareCardJson) {
         IMFeiGeChatActivity iMFeiGeChatActivity2 = this.activity;
         if (TextUtils.isEmpty(shareCardJson)) {
-            DebugLog.errorWithTag("IMFeiGeChatActivity", "onSendMessageFail:sendTextMessage content empty");
+            EvvolioLog.errorWithTag("IMFeiGeChatActivity", "onSendMessageFail:sendTextMessage content empty");
             return;
         }
         // The hint stays empty when the JSON is malformed, so the card is still sent with the
@@ -82,7 +82,7 @@ public final class ChatMsgPresenter {
             JSONObject jsonObject = new JSONObject(shareCardJson);
             listHint = jsonObject.optString("msgListHint", "");
         } catch (JSONException e2) {
-            DebugLog.errorWithException("MessageParser", "parseMsgCenterItemTipFromSharedCard error ", e2);
+            EvvolioLog.errorWithException("MessageParser", "parseMsgCenterItemTipFromSharedCard error ", e2);
         }
         MessageEntity entity = ChatHandler.createSelfMessageEntity(chatType, 37, sessionId);
         entity.setShareCardDetail(shareCardJson);

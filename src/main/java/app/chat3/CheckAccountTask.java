@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.callback.ReportSender;
 import app.callback.ResultCallback;
 import app.chat.ui2.AdapterRefreshTask;
-import app.debug.DebugLog;
+import app.debug.EvvolioLog;
 import app.jsonresponse.ApiRequest;
 import app.jsonresponse.ApiResult;
 import app.jsonresponse.ApiResultParser;
@@ -43,7 +43,7 @@ public final class CheckAccountTask implements Runnable {
     @Override
     public final void run() {
         long currentSessionId = this.sessionId;
-        DebugLog.infoVarargs("IMChatMsgPresenter", "checkAndUpdateAccount, sessionId = ", currentSessionId);
+        EvvolioLog.infoVarargs("IMChatMsgPresenter", "checkAndUpdateAccount, sessionId = ", currentSessionId);
         if (OfficialAccountUtils.isSystemAccount(currentSessionId)) {
             ResultCallback<AccountEntity> resultCallback = new ResultCallback<AccountEntity>() {
                 @Override
@@ -80,17 +80,17 @@ public final class CheckAccountTask implements Runnable {
 
                 @Override
                 public final void onFailure() {
-                    DebugLog.debugWithTag("IMChatMsgPresenter", "checkAndUpdateAccount onFail");
+                    EvvolioLog.debugWithTag("IMChatMsgPresenter", "checkAndUpdateAccount onFail");
                 }
             };
             // A non-positive id sends no request, so neither callback method ever runs.
             if (currentSessionId > 0) {
                 HashMap hashMap = new HashMap();
                 hashMap.put("accountId", String.valueOf(currentSessionId));
-                DebugLog.infoWithTag("IMApis",
+                EvvolioLog.info("IMApis",
                         "getServiceAccountMsgStatusUrl called, URL: http://service.example/msg-api/iq/er/get_account_status");
                 String uri = FeigeUrlBuilder.buildUrlWithParams("http://service.example/msg-api/iq/er/get_account_status", hashMap);
-                DebugLog.infoVarargs("IMHttpHelper", "fetchFeigeAccountStatus: ", uri);
+                EvvolioLog.infoVarargs("IMHttpHelper", "fetchFeigeAccountStatus: ", uri);
                 ApiResultParser apiResultParser = new ApiResultParser();
                 ApiRequest apiRequest = new ApiRequest<ApiResult>();
                 apiRequest.setUrl(uri);

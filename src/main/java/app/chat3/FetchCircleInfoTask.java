@@ -3,7 +3,7 @@ package app.chat3;
 import android.app.Activity;
 
 import app.zaldaza.MultiTask;
-import app.debug.DebugLog;
+import app.debug.EvvolioLog;
 import app.im.http.ImHttpHelper;
 import app.jsonresponse.ApiResult;
 import app.wall.BasicWallParser;
@@ -30,7 +30,7 @@ public final class FetchCircleInfoTask implements Runnable {
     public final void run() {
         ChatMsgPresenter chatMsgPresenter = this.presenter;
         long circleId = this.circleId;
-        DebugLog.infoVarargs("IMChatMsgPresenter", "fetchCircleBasicInfo circleId ", circleId);
+        EvvolioLog.infoVarargs("IMChatMsgPresenter", "fetchCircleBasicInfo circleId ", circleId);
         ApiResult apiResult = ImHttpHelper.fetchBasicWall(String.valueOf(circleId));
         // A null or failed result is dropped without any log line.
         if (apiResult != null && apiResult.isSuccess()) {
@@ -43,10 +43,10 @@ public final class FetchCircleInfoTask implements Runnable {
                     activity.runOnUiThread(new MultiTask(1, activity, parseBasicWallData));
                     return;
                 }
-                DebugLog.debugWithTag("IMFeiGeChatActivity", "onUpdateChatCircleIconFail");
-                DebugLog.warn("IMChatMsgPresenter", "fail to parse circle info");
+                EvvolioLog.debugWithTag("IMFeiGeChatActivity", "onUpdateChatCircleIconFail");
+                EvvolioLog.warn("IMChatMsgPresenter", "fail to parse circle info");
             } catch (JSONException e) {
-                DebugLog.errorVarargs("IMChatMsgPresenter", "parse circle info exception ", e.getMessage());
+                EvvolioLog.errorVarargs("IMChatMsgPresenter", "parse circle info exception ", e.getMessage());
             }
         }
     }

@@ -23,9 +23,9 @@ public final class DeferredAction implements Function0 {
     public final Object invoke() {
         switch (this.type) {
             case 0:
-                // Type 0 expects a LandscapeMoveHandler and builds the result from its video
-                // context.
-                return ScreenUtils2.fromContext(((LandscapeMoveHandler) this.target).videoContext.context);
+                // Type 0 expects a LandscapeMoveHandler and gives 200 dp in pixels for its
+                // activity.
+                return ScreenUtils2.dp2px(((LandscapeMoveHandler) this.target).videoContext.activity, 200);
             default:
                 // Every other type runs the dialog's onUseCallback when set and returns Unit.
                 StickerDetailDialog dialog = (StickerDetailDialog) this.target;

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.component.BaseDao;
-import app.debug.AppLog;
+import app.debug.EvvolioLog;
 import app.media3.InternalStorage;
 import app.storage3.StorageUtils;
 import crash.upload.CrashUploader;
@@ -50,7 +50,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
         this.executor = sharedExecutor;
         // This open is never released here, so the count stays at least 1 and paired open/close
         // calls later do not really close the database.
-        AppLog.debugVarargs("DBSQLiteHelper", "getInstance() openDatabase = ", this.openDatabase3());
+        EvvolioLog.debugVarargs("DBSQLiteHelper", "getInstance() openDatabase = ", this.openDatabase3());
     }
 
     @Override
@@ -77,12 +77,12 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
                 this.database = this.getWritableDatabase();
                 // Write-ahead logging lets readers run alongside a writer.
                 this.database.enableWriteAheadLogging();
-                AppLog.warnVarargs("DBSQLiteHelper", "openDatabase() mDatabase = ", this.database.getPath());
+                EvvolioLog.warnVarargs("DBSQLiteHelper", "openDatabase() mDatabase = ", this.database.getPath());
             } catch (SQLException e) {
-                AppLog.errorVarargs("DBSQLiteHelper", "openDatabase error, ", e.toString());
+                EvvolioLog.errorVarargs("DBSQLiteHelper", "openDatabase error, ", e.toString());
                 reportError(e, "opendbnew_");
             } catch (IllegalStateException e) {
-                AppLog.errorVarargs("DBSQLiteHelper", "openDatabase error, ", e.toString());
+                EvvolioLog.errorVarargs("DBSQLiteHelper", "openDatabase error, ", e.toString());
                 reportError(e, "opendbnew_");
             }
         }
@@ -94,14 +94,14 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
     public final synchronized void close() {
         // Each close must pair with one openDatabase3. Only the last close really closes.
         if (this.openCounter.decrementAndGet() == 0) {
-            AppLog.warnVarargs("DBSQLiteHelper", "mOpenCounter = ", this.openCounter, ", really close now");
+            EvvolioLog.warnVarargs("DBSQLiteHelper", "mOpenCounter = ", this.openCounter, ", really close now");
             try {
                 super.close();
             } catch (SQLException e) {
-                AppLog.errorWithTag("DBSQLiteHelper", "close failed");
+                EvvolioLog.errorWithTag("DBSQLiteHelper", "close failed");
                 reportError(e, "closedbnew_");
             } catch (IllegalStateException e) {
-                AppLog.errorWithTag("DBSQLiteHelper", "close failed");
+                EvvolioLog.errorWithTag("DBSQLiteHelper", "close failed");
                 reportError(e, "closedbnew_");
             }
         }
@@ -127,7 +127,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = this.openDatabase3();
             if (db == null) {
-                AppLog.errorWithTag("DBSQLiteHelper", "query failed, db is null");
+                EvvolioLog.errorWithTag("DBSQLiteHelper", "query failed, db is null");
                 return null;
             }
 
@@ -136,16 +136,16 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
             cursor = builder.query(db, (String[]) null, where, params, (String) null, (String) null, (String) null, (String) null);
 
             if (cursor == null) {
-                AppLog.errorWithTag("DBSQLiteHelper", "query failed, cursor is null.");
+                EvvolioLog.errorWithTag("DBSQLiteHelper", "query failed, cursor is null.");
             }
 
             this.close();
         } catch (SQLException e) {
-            AppLog.errorWithTag("DBSQLiteHelper", "query failed");
+            EvvolioLog.errorWithTag("DBSQLiteHelper", "query failed");
 
             reportError(e, "querydbnew_");
         } catch (IllegalStateException e) {
-            AppLog.errorWithTag("DBSQLiteHelper", "query failed");
+            EvvolioLog.errorWithTag("DBSQLiteHelper", "query failed");
 
             reportError(e, "querydbnew_");
         }
@@ -198,7 +198,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 
     public static void dropTable(SQLiteDatabase db, String table) {
         if (db == null) {
-            AppLog.errorWithTag("DBSQLiteHelper", "dropTable failed, db is null");
+            EvvolioLog.errorWithTag("DBSQLiteHelper", "dropTable failed, db is null");
             return;
         }
 
@@ -207,10 +207,10 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
             // reported.
             db.execSQL("DROP TABLE ".concat(table));
         } catch (SQLException e) {
-            AppLog.errorWithTag("DBSQLiteHelper", "dropTable failed");
+            EvvolioLog.errorWithTag("DBSQLiteHelper", "dropTable failed");
             reportError(e, "dropTable");
         } catch (IllegalStateException e) {
-            AppLog.errorWithTag("DBSQLiteHelper", "dropTable failed");
+            EvvolioLog.errorWithTag("DBSQLiteHelper", "dropTable failed");
             reportError(e, "dropTable");
         }
     }

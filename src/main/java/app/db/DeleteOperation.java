@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import app.component.BaseDao;
-import app.debug.AppLog;
+import app.debug.EvvolioLog;
 import database.IMSQLiteHelper;
 
 /**
@@ -29,21 +29,21 @@ public final class DeleteOperation extends BaseDao {
     public final boolean performTransaction(SQLiteDatabase db) {
         int[] result = this.counts;
         if (db == null) {
-            AppLog.errorWithTag("DBSQLiteHelper", "delete failed, db is null");
+            EvvolioLog.errorWithTag("DBSQLiteHelper", "delete failed, db is null");
         } else {
             // True means delete ran without an exception, even when zero rows matched.
             boolean successful = true;
             try {
                 // A null selection deletes every row in the table.
                 result[0] = db.delete(DatabaseHelper.getTableName(this.uri), this.selection, this.selectionArgs);
-                AppLog.debugVarargs("DBSQLiteHelper", "delete count:", result[0]);
+                EvvolioLog.debugVarargs("DBSQLiteHelper", "delete count:", result[0]);
             } catch (SQLException e) {
                 successful = false;
-                AppLog.errorWithTag("DBSQLiteHelper", "delete failed");
+                EvvolioLog.errorWithTag("DBSQLiteHelper", "delete failed");
                 DatabaseHelper.reportError(e, "deletedbnew_");
             } catch (IllegalStateException e) {
                 successful = false;
-                AppLog.errorWithTag("DBSQLiteHelper", "delete failed");
+                EvvolioLog.errorWithTag("DBSQLiteHelper", "delete failed");
                 DatabaseHelper.reportError(e, "deletedbnew_");
             }
 

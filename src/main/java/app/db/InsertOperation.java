@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import app.component.BaseDao;
-import app.debug.AppLog;
+import app.debug.EvvolioLog;
 import database.IMSQLiteHelper;
 
 /**
@@ -30,7 +30,7 @@ public final class InsertOperation extends BaseDao {
         long[] ids = this.ids;
         ContentValues values = this.values;
         if (db == null) {
-            AppLog.errorWithTag("DBSQLiteHelper", "insert failed, db is null");
+            EvvolioLog.errorWithTag("DBSQLiteHelper", "insert failed, db is null");
         } else {
             try {
                 ContentValues newValues = new ContentValues(values);
@@ -38,10 +38,10 @@ public final class InsertOperation extends BaseDao {
                 // insert returns -1 on failure, so true means a real row id.
                 return ids[0] >= 0L;
             } catch (SQLException e) {
-                AppLog.errorWithTag("DBSQLiteHelper", "insert failed");
+                EvvolioLog.errorWithTag("DBSQLiteHelper", "insert failed");
                 DatabaseHelper.reportError(e, "insertdbnew_");
             } catch (IllegalStateException e) {
-                AppLog.errorWithTag("DBSQLiteHelper", "insert failed");
+                EvvolioLog.errorWithTag("DBSQLiteHelper", "insert failed");
                 DatabaseHelper.reportError(e, "insertdbnew_");
             }
 

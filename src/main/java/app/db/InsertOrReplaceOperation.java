@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import app.component.BaseDao;
-import app.debug.AppLog;
+import app.debug.EvvolioLog;
 import database.IMSQLiteHelper;
 
 /**
@@ -31,7 +31,7 @@ public final class InsertOrReplaceOperation extends BaseDao {
         long[] result = this.ids;
         ContentValues cv = this.values;
         if (db == null) {
-            AppLog.errorWithTag("DBSQLiteHelper", "insertOrUpdate failed, db is null");
+            EvvolioLog.errorWithTag("DBSQLiteHelper", "insertOrUpdate failed, db is null");
         } else {
             try {
                 ContentValues newValue = new ContentValues(cv);
@@ -39,10 +39,10 @@ public final class InsertOrReplaceOperation extends BaseDao {
                 // True whenever no exception escapes, even when replace reported -1.
                 return true;
             } catch (SQLException e) {
-                AppLog.errorWithTag("DBSQLiteHelper", "insertOrUpdate failed");
+                EvvolioLog.errorWithTag("DBSQLiteHelper", "insertOrUpdate failed");
                 DatabaseHelper.reportError(e, "insertupdatedbnew_");
             } catch (IllegalStateException e) {
-                AppLog.errorWithTag("DBSQLiteHelper", "insertOrUpdate failed");
+                EvvolioLog.errorWithTag("DBSQLiteHelper", "insertOrUpdate failed");
                 DatabaseHelper.reportError(e, "insertupdatedbnew_");
             }
 

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import app.component.BaseDao;
-import app.debug.AppLog;
+import app.debug.EvvolioLog;
 import database.IMSQLiteHelper;
 
 /**
@@ -33,7 +33,7 @@ public final class UpdateOperation extends BaseDao {
         ContentValues values = this.values;
         Uri uri = this.uri;
         if (db == null) {
-            AppLog.errorWithTag("DBSQLiteHelper", "update failed, db is null");
+            EvvolioLog.errorWithTag("DBSQLiteHelper", "update failed, db is null");
         } else {
             boolean successful = true;
             try {
@@ -47,11 +47,11 @@ public final class UpdateOperation extends BaseDao {
                 }
             } catch (SQLException e) {
                 successful = false;
-                AppLog.errorWithTag("DBSQLiteHelper", "update failed");
+                EvvolioLog.errorWithTag("DBSQLiteHelper", "update failed");
                 DatabaseHelper.reportError(e, "updatedbnew_");
             } catch (IllegalStateException e) {
                 successful = false;
-                AppLog.errorWithTag("DBSQLiteHelper", "update failed");
+                EvvolioLog.errorWithTag("DBSQLiteHelper", "update failed");
                 DatabaseHelper.reportError(e, "updatedbnew_");
             }
 

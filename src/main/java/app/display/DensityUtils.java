@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 
 import app.zaldaza.ExceptionUtils2;
 
+import org.velreren.context.QyContext;
+
 import com.iqiyi.im.ui.activity.IMFeiGeChatActivity;
 
 public final class DensityUtils {
@@ -55,6 +57,38 @@ public final class DensityUtils {
             f2 = displayMetrics != null ? displayMetrics.density : 0.0f;
         }
         return (f2 * f) + 0.5f;
+    }
+
+    public static int dpToPx(@Nullable Context context, float f) {
+        return dpToPxWithContext(context, f);
+    }
+
+    public static int dip2px(float f) {
+        return dpToPxWithContext(QyContext.getAppContext(), f);
+    }
+
+    public static int dip2px(@Nullable Context context, float f) {
+        return dpToPxWithContext(context, f);
+    }
+
+    public static int dipToPx(@Nullable Context context, float f) {
+        return dpToPxWithContext(context, f);
+    }
+
+    public static int dp2px(@Nullable Context context, float f) {
+        return dpToPxWithContext(context, f);
+    }
+
+    public static float dip2pxFloat(@Nullable Context context, float f) {
+        return dpToPxFloat(context, f);
+    }
+
+    public static float dipToPxFloat(@Nullable Context context, float f) {
+        return dpToPxFloat(context, f);
+    }
+
+    public static float dpToPxF(@Nullable Context context, float f) {
+        return dpToPxFloat(context, f);
     }
 
     @Nullable

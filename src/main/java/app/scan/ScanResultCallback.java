@@ -2,7 +2,7 @@ package app.scan;
 
 import app.component.BaseDao;
 import com.velreren.scan.ScanResultHandler;
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import org.velreren.android.pingback.biz.PingbackMaker;
 import org.velreren.video.module.icommunication.Callback;

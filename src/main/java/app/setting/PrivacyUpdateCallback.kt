@@ -6,7 +6,7 @@ import com.iqiyi.nadouai.setting.request.PrivacySettingData
 import debug.DebugLog
 import network.listener.ResponseListener
 import org.velreren.net.exception.HttpException
-import reporting.ErrorReporter
+import logging.ErrorReporter
 
 /**
  * 更新隐私设置结果回调

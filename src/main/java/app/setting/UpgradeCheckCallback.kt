@@ -6,7 +6,7 @@ import com.iqiyi.nadouai.setting.request.UpgradeData
 import debug.DebugLog
 import network.listener.ResponseListener
 import org.velreren.net.exception.HttpException
-import reporting.ErrorReporter
+import logging.ErrorReporter
 
 /**
  * 升级版本信息查询回调

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.zaldaza.SharedPrefsHelper;
 import app.privacy.DeviceIdentity;
-import app.version.AppVersionUtils;
+import app.util.AppVersionUtils;
 import com.velreren.baselib.utils.StringUtils;
 import org.velreren.android.corejar.deliver.share.ShareBean;
 import org.velreren.context.QyContext;

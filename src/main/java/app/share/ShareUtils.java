@@ -29,7 +29,7 @@ import app.graphics.BitmapUtils;
 import app.math.DataChecks;
 import app.privacy.DeviceIdentity;
 import app.state2.AppState;
-import app.version.AppVersionUtils;
+import app.util.AppVersionUtils;
 import com.iqiyi.passportsdk.model.PassportExBean;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.velreren.baselib.utils.StringUtils;

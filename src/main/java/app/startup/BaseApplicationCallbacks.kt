@@ -18,7 +18,7 @@ import com.iqiyi.nadouai.VideoApplication
 import com.iqiyi.nadouai.comp.crashreporter.QYCrashReporter
 import debug.DebugLog
 import org.velreren.context.QyContext
-import process.ProcessUtils
+import app.cable.util.ProcessUtils
 import java.util.Calendar
 
 /**
@@ -33,7 +33,7 @@ abstract class BaseApplicationCallbacks(val application: VideoApplication) : App
     private val processNameLazy = lazy {
         // A lazy with no mode is synchronized, so concurrent first reads resolve the process name
         // only once per instance.
-        ProcessUtils.getCurrentProcessName(application)
+        ProcessUtils.getProcessName(application)
     }
     private val mainProcessLazy = lazy {
         // The main process is the one whose name equals the package name.
@@ -51,7 +51,7 @@ abstract class BaseApplicationCallbacks(val application: VideoApplication) : App
      * Override for custom initialization
      */
     open fun onBaseContextAttached(base: Context) {
-        DebugLog.d(TAG, "onBaseContextAttached")
+        DebugLog.debugFormat(TAG, "onBaseContextAttached")
     }
 
     /**
@@ -59,7 +59,7 @@ abstract class BaseApplicationCallbacks(val application: VideoApplication) : App
      * @param newConfig New configuration parameters
      */
     open fun onConfigurationChanged(newConfig: Configuration) {
-        DebugLog.d(TAG, "onConfigurationChanged")
+        DebugLog.debugFormat(TAG, "onConfigurationChanged")
     }
 
     /**
@@ -69,7 +69,7 @@ abstract class BaseApplicationCallbacks(val application: VideoApplication) : App
     final override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         // Check if activity should be intercepted
         if (com.iqiyi.nadouai.license.LicenseInterceptor.shouldIntercept(activity)) {
-            DebugLog.d(TAG, "全局拦截Activity: " + activity.javaClass.simpleName)
+            DebugLog.debugFormat(TAG, "全局拦截Activity: " + activity.javaClass.simpleName)
             com.iqiyi.nadouai.license.LicenseInterceptor.interceptActivity(activity, true)
         }
 
@@ -101,7 +101,7 @@ abstract class BaseApplicationCallbacks(val application: VideoApplication) : App
                             val isAppTargeted = ConfigCenter.getConfig().startupTask != null
                             if (isAppTargeted) {
                                 try {
-                                    TaskExecutor.execute(StartupReportTask())
+                                    TaskExecutor.INSTANCE.execute(StartupReportTask())
                                 } catch (e: Throwable) {
                                     e.printStackTrace()
                                 }
@@ -115,25 +115,25 @@ abstract class BaseApplicationCallbacks(val application: VideoApplication) : App
                     // skips these writes, so the next created activity tries again.
                     startupSent = true
                     SharedPrefsHelper.putStringTo(application, "last_startup_send_day", currentDay, "crash_reporter_startup", false)
-                    DebugLog.d(TAG, "sendStartup success, day=" + currentDay + ", coldStart=" + isFirstStartAfterColdLaunch + ", newDay=" + isSendDayNotEquals)
+                    DebugLog.debugFormat(TAG, "sendStartup success, day=" + currentDay + ", coldStart=" + isFirstStartAfterColdLaunch + ", newDay=" + isSendDayNotEquals)
                 } catch (e: Throwable) {
-                    DebugLog.logE(TAG, "sendStartup failed", e)
+                    DebugLog.errorException(TAG, e)
                 }
             }
         }
     }
 
     final override fun onActivityDestroyed(activity: Activity) {
-        DebugLog.d(TAG, "onActivityDestroy:", activity)
+        DebugLog.debugFormat(TAG, "onActivityDestroy:", activity)
     }
 
     final override fun onActivityPaused(activity: Activity) {
-        DebugLog.d(TAG, "onActivityPaused:", activity)
+        DebugLog.debugFormat(TAG, "onActivityPaused:", activity)
         val name = activity.javaClass.name
         // Takes the same class lock as onActivityResumed, so pause handling and the resume
         // interval check never interleave.
         synchronized(AppLaunchPingback::class.java) {
-            if (ProcessUtils.isMainProcess()) {
+            if (isMainProcess) {
                 AppLaunchPingback.onActivityPause(name)
             } else {
                 DebugLog.infoObject("onActivityPause no main process ignore!!!", "StartUp:Pingback")
@@ -142,10 +142,10 @@ abstract class BaseApplicationCallbacks(val application: VideoApplication) : App
     }
 
     override fun onActivityResumed(activity: Activity) {
-        DebugLog.d(TAG, "onActivityResumed:", activity)
+        DebugLog.debugFormat(TAG, "onActivityResumed:", activity)
         val name = activity.javaClass.name
         synchronized(AppLaunchPingback::class.java) {
-            if (!ProcessUtils.isMainProcess()) {
+            if (!isMainProcess) {
                 DebugLog.infoArgs("StartUp:Pingback", "OnActivityResume:", "is no main process ignore!!!")
                 return
             }
@@ -168,7 +168,7 @@ abstract class BaseApplicationCallbacks(val application: VideoApplication) : App
                 ";activityPauseTime:", AppLaunchPingback.pauseElapsedTime
             )
             // 时间计算
-            val hotLaunchTimeThreshold = if (DebugLog.isDebug) 5000L else hotLaunchInterval
+            val hotLaunchTimeThreshold = if (DebugLog.enabled) 5000L else hotLaunchInterval
             // Example: pause at 1000000 ms and resume at 1400000 ms elapsed gives 400000 ms, which
             // meets the 300000 ms default and counts as a hot launch; debug builds use 5000 ms.
             val passedTime = AppLaunchPingback.lastLaunchElapsed - AppLaunchPingback.pauseElapsedTime
@@ -202,15 +202,15 @@ abstract class BaseApplicationCallbacks(val application: VideoApplication) : App
     }
 
     final override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        DebugLog.d(TAG, "onActivitySaveInstanceState:", activity)
+        DebugLog.debugFormat(TAG, "onActivitySaveInstanceState:", activity)
     }
 
     final override fun onActivityStarted(activity: Activity) {
-        DebugLog.d(TAG, "onActivityStarted:", activity)
+        DebugLog.debugFormat(TAG, "onActivityStarted:", activity)
     }
 
     final override fun onActivityStopped(activity: Activity) {
-        DebugLog.d(TAG, "onActivityStopped:", activity)
+        DebugLog.debugFormat(TAG, "onActivityStopped:", activity)
     }
 
     /**

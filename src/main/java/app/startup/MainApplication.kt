@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Build
 import android.text.TextUtils
-import androidx.appcompat.widget.r_2
 import androidx.compose.ui.unit.Density
 import app.init.ImageLoaderInitCallback
 import app.init.ImageLoaderInitTask
@@ -28,7 +27,7 @@ import config.model.LorleLioTask
 import config.model.VConfigInitTask
 import config.model.WebviewInitTask
 import debug.DebugLog
-import reporter.ErrorReporter
+import logging.ErrorReporter
 import history.ViewHistoryActivityLifecycle
 import org.teldetix.video.adapter.sdk.SdkAdapterInitor
 import org.velreren.basecore.imageloader.ImageLoaderListeners
@@ -40,7 +39,7 @@ import app.activity2.ActivityStackManager
 import task.BackgroundTask
 
 internal class MainApplication(application: VideoApplication?) :
-    BaseApplicationCallbacks(application) {
+    BaseApplicationCallbacks(application!!) {
     override fun onBaseContextAttached(base: Context) {
         super.onBaseContextAttached(base)
         // -1 marks the launch time as unset, so only the first attach records a timestamp and
@@ -53,10 +52,10 @@ internal class MainApplication(application: VideoApplication?) :
         appState.context = QyContext.getAppContext()
         // A switch counts as on only when its value is exactly "1"; a missing or null value leaves
         // the flag false.
-        appState.isFoldDevice = "1" == LorleLio.getReader().getValue("is_folder_devices")
-        appState.notAdaptFold = "1" == LorleLio.getReader().getValue("not_adapt_fold")
-        appState.adaptOverride = false
-        appState.closeHwAdapt = "1" == LorleLio.getReader().getValue("close_hw_adapt")
+        appState.initialized = "1" == LorleLio.getReader().getValue("is_folder_devices")
+        appState.debugMode = "1" == LorleLio.getReader().getValue("not_adapt_fold")
+        appState.released = false
+        appState.cacheEnabled = "1" == LorleLio.getReader().getValue("close_hw_adapt")
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -95,20 +94,20 @@ internal class MainApplication(application: VideoApplication?) :
         DebugLog.debug("MainApplication", "初始化主进程")
         DebugLog.debug("MainApplication", "执行主进程初始化逻辑")
         //业务服务任务队列
-        SplashEventTask.Launcher.addTaskList(mainProcess)
+        SplashEventTask.Launcher.launch(isMainProcess)
         //图片加载任务
-        val isMainForeground = mainProcess
+        val isMainForeground = isMainProcess
         val context = application!!
         DebugLog.debug("ImageLoaderInitTask", "registerTask: isMainForeground=" + isMainForeground)
         val imageLoaderFlag = ImageLoaderInitTask.shouldRegister
         // The flag is cleared after execute, so the image loader is registered only while
         // shouldRegister is still true.
         if (imageLoaderFlag.get()) {
-            ImageLoaderListeners.initCallback = ImageLoaderInitCallback()
+            ImageLoaderListeners.customListener = ImageLoaderInitCallback()
             ImageLoaderInitTask(context).execute()
             imageLoaderFlag.set(false)
         }
-        SplashEventTask.Launcher.addTaskList(mainProcess)
+        SplashEventTask.Launcher.launch(isMainProcess)
         //开关初始化
         val lorleLioTask =
             LorleLioTask(context, "switch_center_init_task", R.id.task_app_init_switch_center)
@@ -116,10 +115,9 @@ internal class MainApplication(application: VideoApplication?) :
         lorleLioTask.dependOn(R.id.task_base_app_init_network)
         lorleLioTask.execute()
         //播放器任务注册
-        val isMainProcess = mainProcess
-        // compareAndSet lets exactly one caller register the player task, even if initializeApp
+                // compareAndSet lets exactly one caller register the player task, even if initializeApp
         // runs more than once.
-        if (PlayerInitTask.shouldRegister.compareAndSet(true, false)) {
+        if (PlayerInitTask.firstRun.compareAndSet(true, false)) {
             DebugLog.debug("PlayerInitTask", "registerTask")
             val playerTask =
                 PlayerInitTask(context, "mPlayerTask", com.iqiyi.qyim.R.id.task_main_app_initPlayer)
@@ -128,7 +126,7 @@ internal class MainApplication(application: VideoApplication?) :
             // The main process orders player init after network init; other processes order it
             // after image loader init.
             if (isMainProcess) {
-                PlayerLog.info(
+                PlayerLog.logDebug(
                     "PLAY_SDK_LOADLIB",
                     "PLAY_SDK_LOADLIB_COLD_START_PLAY appLaunchForPlayer = ",
                     false
@@ -153,7 +151,7 @@ internal class MainApplication(application: VideoApplication?) :
             ComposeInspector.density = Density(context)
         }
         //初始化webview
-        WebviewInitTask.Launcher.initWeview(context)
+        WebviewInitTask.WebviewTaskRegistrar.registerTasks(context)
         //初始化vconfig
         VConfigInitTask(context, "VConfigInitTask", R.id.task_main_app_init_vconfig).execute()
         //初始化缓存
@@ -202,7 +200,7 @@ internal class MainApplication(application: VideoApplication?) :
         // way.
         var result = false
         if (rootView.isForceDarkAllowed) {
-            r_2.c(rootView)
+            rootView.isForceDarkAllowed = false
             result = true
         }
         ErrorReporter.log(

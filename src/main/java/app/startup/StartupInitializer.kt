@@ -50,7 +50,7 @@ class StartupInitializer(application: VideoApplication) : BaseApplicationCallbac
         try {
             // The ActivityThread is looked up only when it is not cached on
             // NotificationCrashGuard; later calls reuse it.
-            if (NotificationCrashGuard.activityThread == null) {
+            if (NotificationCrashGuard.handler == null) {
                 try {
                     val activityThreadClass = Class.forName("android.app.ActivityThread")
                     var obj: Any? = null
@@ -78,13 +78,13 @@ class StartupInitializer(application: VideoApplication) : BaseApplicationCallbac
 
                     // A null result leaves the check above true, so a later call retries the
                     // lookup.
-                    NotificationCrashGuard.activityThread = obj
+                    NotificationCrashGuard.handler = obj
                 } catch (e: Exception) {
                     ExceptionUtils2.report(e)
                 }
             }
 
-            val activityThread = NotificationCrashGuard.activityThread
+            val activityThread = NotificationCrashGuard.handler
             if (activityThread != null) {
                 // Get main handler and inject custom callback
                 val getHandlerMethod = activityThread.javaClass.getDeclaredMethod("getHandler")
@@ -119,10 +119,10 @@ class StartupInitializer(application: VideoApplication) : BaseApplicationCallbac
         FileLogUtils.fileManager = HeapFileManager()
         DebugLog.setEnabled(false)
 
-        DebugLog.log("nativeLog", "checkIsOpenDebug > isDebug = ${DebugLog.isDebug}")
+        DebugLog.debug("nativeLog", "checkIsOpenDebug > isDebug = ${DebugLog.enabled}")
 
         val logCleaner = DebugLogCleaner(application)
-        logCleaner.cleanDebugLogs()
+        logCleaner.doTask()
 
         // Register network change receiver
         val networkMonitor = NetworkChangeReceiver.getInstance(application)

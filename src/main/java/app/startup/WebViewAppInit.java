@@ -26,9 +26,9 @@ public final class WebViewAppInit extends BaseApplicationCallbacks {
         DebugLog.debug("WebviewApplication", "执行 WebView 进程初始化逻辑");
 
         // 读取静态字段以触发 WebviewInitTask 类初始化
-        int v = WebviewInitTask.initFlag;
+        int v = WebviewInitTask.STABILITY;
         // 注册 WebView 相关初始化任务
-        WebviewInitTask.WebviewTaskRegistrar.registerTasks(application);
+        WebviewInitTask.WebviewTaskRegistrar.registerTasks(getApplication());
     }
 
 }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
-import app.appinfo.AppVersionUtils
+import app.util.AppVersionUtils
 import app.zaldaza.ExceptionUtils2
 import app.zaldaza.SharedPrefsHelper
 import app.display.ScreenUtils2
@@ -467,7 +467,7 @@ class StartupPingback(val launchType: Int) : Runnable {
             } else if (storage.size() != 0) {
                 // A store that already holds entries throws in debug builds, which escapes run()
                 // with no pingback sent; release builds only log it.
-                if (DebugLog.isDebug) {
+                if (DebugLog.enabled) {
                     throw IllegalArgumentException("different size is illegal: old size=" + storage.size())
                 }
                 DebugLog.warn("DataStorage", "different size is illegal: old size=" + storage.size())
@@ -504,7 +504,7 @@ class StartupPingback(val launchType: Int) : Runnable {
         } catch (e: Exception) {
         }
         paramsPingback["sscr"] = sscr
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             DebugLog.errorFormat("StartUp:Pingback", "appLaunchPingback send:", launchInfo, ";params:", paramsPingback)
         }
         // Sent as a GET request, so every value ends up in the query string.

@@ -10,7 +10,7 @@ import com.velreren.xlog.QyXlog
 import debug.DebugLog
 import org.velreren.context.QyContext
 import org.velreren.context.theme.ThemeUtils
-import report.ErrorReporter
+import logging.ErrorReporter
 
 object ThemeDayNightHelper {
 
@@ -21,7 +21,7 @@ object ThemeDayNightHelper {
     @JvmStatic
     fun applyDayNightTheme(context: Context?, newConfig: Configuration?) {
         if (context == null) {
-            ErrorReporter.reportError("DAY_NIGHT", "ThemeUtils_BaseLineTheme", "context is NULL")
+            ErrorReporter.error("DAY_NIGHT", "ThemeUtils_BaseLineTheme", "context is NULL")
             return
         }
         //深色主题的云控开关关闭时，恢复为日间模式
@@ -33,9 +33,9 @@ object ThemeDayNightHelper {
             if (ThemeUtils.isNightResLocal(context)) {  //夜间资源仍在使用时，切换回日间资源
                 ThemeUtils.updateNightModeResource(context, false)
             }
-            ErrorReporter.reportInfo("DAY_NIGHT", "ThemeUtils_BaseLineTheme", "notifyNightChange_biz:", false)
+            ErrorReporter.info("DAY_NIGHT", "ThemeUtils_BaseLineTheme", "notifyNightChange_biz:", false)
             ThemeUtils.notifyThemeChange(false)
-            ErrorReporter.reportError("DAY_NIGHT", "ThemeUtils_BaseLineTheme", "init NOT isCloudOpenDarkTheme")
+            ErrorReporter.error("DAY_NIGHT", "ThemeUtils_BaseLineTheme", "init NOT isCloudOpenDarkTheme")
             return
         }
         //深色主题设置项不可见时，重置该设置
@@ -43,7 +43,7 @@ object ThemeDayNightHelper {
             // Unlike the branch above, this one does not return, so the system night state is
             // still applied below.
             DarkThemeSettings.getInstance().setDarkThemeSetting(false, false)
-            ErrorReporter.reportError("DAY_NIGHT", "ThemeUtils_BaseLineTheme", "init NOT isDarkThemeSettingVisible")
+            ErrorReporter.error("DAY_NIGHT", "ThemeUtils_BaseLineTheme", "init NOT isDarkThemeSettingVisible")
         }
         val fromConfiguration = newConfig != null
         val currentNightMode = newConfig?.uiMode ?: QyContext.getAppContext().resources.configuration.uiMode
@@ -53,7 +53,7 @@ object ThemeDayNightHelper {
         DarkThemeSettings.getInstance().overrideSystemDark(isNight)
 
         val isNightResLocal = ThemeUtils.isNightResLocal(context)
-        ErrorReporter.reportInfo("DAY_NIGHT", "ThemeUtils_BaseLineTheme",
+        ErrorReporter.info("DAY_NIGHT", "ThemeUtils_BaseLineTheme",
             "isNightMode:", isNight,
             "; isNightResLocal:", isNightResLocal,
             "; os_version:", Build.VERSION.SDK_INT,
@@ -66,30 +66,30 @@ object ThemeDayNightHelper {
             val darkThemeSettingManul = DarkThemeSettings.getInstance().getDarkThemeSettingManul()
             if (!isNight) { //系统被切换日间模式
                 DarkThemeSettings.getInstance().setDarkThemeSetting(false, darkThemeSettingManul)
-                ErrorReporter.reportError("DAY_NIGHT", "ThemeUtils_BaseLineTheme", "No1: Skin")
+                ErrorReporter.error("DAY_NIGHT", "ThemeUtils_BaseLineTheme", "No1: Skin")
             } else if (darkThemeSettingManul) { //系统被切换黑夜模式, 但用户进入APP主动选择了日间模式, 仍保持主动选择日间模式
                 DarkThemeSettings.getInstance().setDarkThemeSetting(false, darkThemeSettingManul)
-                ErrorReporter.reportError("DAY_NIGHT", "ThemeUtils_BaseLineTheme", "No2: Skin")
+                ErrorReporter.error("DAY_NIGHT", "ThemeUtils_BaseLineTheme", "No2: Skin")
             } else { //系统黑夜模式, 且用户未主动选择日间模式
                 DarkThemeSettings.getInstance().setDarkThemeSetting(true, darkThemeSettingManul)
-                val xlogInitializer = ErrorReporter.xlogInitializer
+                val xlogInitializer = ErrorReporter.xlog
                 if (xlogInitializer == null || !xlogInitializer.isReady) {
-                    DebugLog.e("PAGE_VipSkin", "clearThemeSkin:night mode")
+                    DebugLog.error("PAGE_VipSkin", "clearThemeSkin:night mode")
                 } else {
-                    xlogInitializer.ensureInitialized()
+                    xlogInitializer.initLogger()
                     QyXlog.f("PAGE", "VipSkin", "clearThemeSkin:night mode")
                 }
-                ErrorReporter.reportError("DAY_NIGHT", "ThemeUtils_BaseLineTheme", "No3: Night")
+                ErrorReporter.error("DAY_NIGHT", "ThemeUtils_BaseLineTheme", "No3: Night")
             }
         } else {
             val isAppNightMode = ThemeUtils.isAppNightMode(context)
             ThemeUtils.updateNightModeResource(context, isAppNightMode)
-            ErrorReporter.reportInfo("DAY_NIGHT", "ThemeUtils_BaseLineTheme", "No4: SKin Invalid! isAppNight: ", isAppNightMode)
+            ErrorReporter.info("DAY_NIGHT", "ThemeUtils_BaseLineTheme", "No4: SKin Invalid! isAppNight: ", isAppNightMode)
         }
 
         // Read after the branches above have applied the setting or resources.
         val isAppNightMode = ThemeUtils.isAppNightMode(context)
-        ErrorReporter.reportInfo("DAY_NIGHT", "ThemeUtils_BaseLineTheme", "changeNightResourceIfNeed, notifyNightChange: ", isAppNightMode)
+        ErrorReporter.info("DAY_NIGHT", "ThemeUtils_BaseLineTheme", "changeNightResourceIfNeed, notifyNightChange: ", isAppNightMode)
 
         // Filled only when empty; an existing value is never overwritten here.
         if (TextUtils.isEmpty(DownloadAuthUtils.vipTypesCache)) {
@@ -97,7 +97,7 @@ object ThemeDayNightHelper {
         }
         val isMainRestored = context is MainActivity && context.wasRestored
         if (fromConfiguration || isMainRestored) {
-            ErrorReporter.reportInfo("DAY_NIGHT", "ThemeUtils_BaseLineTheme", "notifyNightChange_biz:", isAppNightMode)
+            ErrorReporter.info("DAY_NIGHT", "ThemeUtils_BaseLineTheme", "notifyNightChange_biz:", isAppNightMode)
             ThemeUtils.notifyThemeChange(isAppNightMode)
         }
     }

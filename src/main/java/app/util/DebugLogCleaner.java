@@ -27,7 +27,7 @@ public final class DebugLogCleaner extends BackgroundTask {
      * Does nothing once DebugLog is enabled, so the marker is read only while logging is off.
      */
     @Override
-    public final void cleanDebugLogs() {
+    public final void doTask() {
         boolean logFileExists;
         VideoApplication application = this.application;
         if (!DebugLog.enabled) {

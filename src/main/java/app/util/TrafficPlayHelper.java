@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import app.zaldaza.SharedPrefsHelper;
 import app.lorlelio.LorleLio;
 import app.util2.DeviceIds;
-import appinfo.AppVersionUtils;
 import com.iqiyi.im.core.utils.AppInfoUtils;
 import com.iqiyi.im.core.utils.IMFileUtils;
 import com.iqiyi.nadouai.video.activity.PlayerActivity;

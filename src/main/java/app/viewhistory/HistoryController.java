@@ -1,6 +1,6 @@
 package app.viewhistory;
 
-import app.errorreport.ErrorReporter;
+import logging.ErrorReporter;
 import app.math.DataChecks;
 
 import android.content.Context;

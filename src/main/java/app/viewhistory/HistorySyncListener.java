@@ -7,7 +7,7 @@ import app.math.DataChecks;
 import java.util.Iterator;
 import java.util.List;
 
-import trace.ErrorReporter;
+import logging.ErrorReporter;
 
 /**
  * Receives the result of the cloud fetch that runs after login.

@@ -2,7 +2,7 @@ package app.viewhistory;
 
 import org.velreren.context.monitor.AppStatusMonitor;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 /**
  * Only logs foreground and background transitions; no state changes.

@@ -39,7 +39,7 @@ import org.velreren.video.module.playrecord.exbean.RC;
 
 import app.zaldaza.SharedPrefsHelper;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import sync.CloudSyncMark;
 

@@ -28,7 +28,7 @@ import player.model.VideoInfo;
 import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.module.playrecord.exbean.RC;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import app.math.DataChecks;
 

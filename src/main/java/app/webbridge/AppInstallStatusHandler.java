@@ -11,7 +11,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import apputil.AppVersionUtils;
+import app.util.AppVersionUtils;
 
 /**
  * 检测三方应用安装状态

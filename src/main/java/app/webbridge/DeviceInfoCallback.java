@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 
 import app.passport.trace.LoginHelper;
 import app.privacy.DeviceIdentity;
-import appinfo.AppVersionUtils;
+import app.util.AppVersionUtils;
 import crypto.CryptoUtils;
 import network2.NetworkTypeUtils;
 

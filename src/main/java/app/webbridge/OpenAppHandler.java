@@ -12,7 +12,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import apputil.AppVersionUtils;
+import app.util.AppVersionUtils;
 
 /**
  * 检测应用安装状态并打开应用

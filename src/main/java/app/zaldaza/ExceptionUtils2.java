@@ -98,6 +98,63 @@ public final class ExceptionUtils2 implements IPlayerBizException {
         AppLog.reportException(th, "ExceptionUtils", "ExceptionUtils", "3", null);
     }
 
+    /**
+     * Same as reportThrowable.
+     */
+    public static void report(Throwable th) {
+        reportThrowable(th);
+    }
+
+    /**
+     * Same as reportThrowable.
+     */
+    public static void handle(Throwable th) {
+        reportThrowable(th);
+    }
+
+    /**
+     * Logs the message and, while DebugLog is enabled, prints the stack trace; nothing is
+     * reported.
+     */
+    public static void logThrowable(Throwable th) {
+        printStackTrace("ExceptionUtils", th);
+    }
+
+    public static void logException(Exception exception) {
+        printStackTrace("ExceptionUtils", exception);
+    }
+
+    public static void printStackTrace(Throwable th) {
+        printStackTrace("ExceptionUtils", th);
+    }
+
+    public static void printException(Exception exception) {
+        printStackTrace("ExceptionUtils", exception);
+    }
+
+    public static void printError(Error error) {
+        printStackTrace("ExceptionUtils", error);
+    }
+
+    public static void printStackTrace(String tag, Throwable th) {
+        if (th == null) {
+            return;
+        }
+        if (th.getMessage() != null) {
+            DebugLog.debug(tag, th.getMessage());
+        }
+        if (DebugLog.enabled) {
+            th.printStackTrace();
+        }
+    }
+
+    /**
+     * Logs th under tag at error level (only while DebugLog is enabled).
+     */
+    public static void e(String tag, Throwable th) {
+        DebugLog.errorException(tag, th);
+    }
+
     @Override
     public void report(int code, String msg, String stackTrace) {
     }

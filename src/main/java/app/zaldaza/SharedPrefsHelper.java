@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.crash.sampler.Logger2;
+import app.common.Logger2;
 import app.crash.sampler.TaskExecutor;
 import app.crash.task.ConfigCenter;
 import app.crash.task.ReportTask;
@@ -296,8 +296,8 @@ public final class SharedPrefsHelper {
                 Exception report = new Exception("ConfigurationHelper_clearSp");
                 // This return comes after the clear has been applied, so only the report is
                 // skipped.
-                if (InteractHolder.commonInteract == null) {
-                    DebugLog.log("bj0.a", "iNewCommonInteract is NULL");
+                if (AppLog.interact == null) {
+                    DebugLog.debug("bj0.a", "iNewCommonInteract is NULL");
                     return;
                 }
                 ConfigCenter config = ConfigCenter.getInstance();
@@ -309,12 +309,108 @@ public final class SharedPrefsHelper {
                     if (new Random().nextInt(config.sampleRange) >= config.sampleThreshold) {
                         Logger2.d("CrashReporter", "ignore report biz error");
                     } else {
-                        TaskExecutor.instance.execute(new ReportTask(0, report, extra));
+                        TaskExecutor.INSTANCE.execute(new ReportTask(0, report, extra));
                     }
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
             }
+        }
+    }
+
+    /*
+     * Overloads that take the file name as an extra argument; each one is the *From / *To
+     * method of the same kind.
+     */
+    public static String getString(Context context, String key, String defValue, String spName) {
+        return getStringFrom(context, key, defValue, spName);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue, String spName) {
+        return getBooleanFrom(context, key, defValue, spName);
+    }
+
+    public static int getInt(Context context, String key, int defValue, String spName) {
+        return getIntFrom(context, key, defValue, spName);
+    }
+
+    public static long getLong(Context context, String key, long defValue, String spName) {
+        return getLongFrom(context, key, defValue, spName);
+    }
+
+    public static void putString(Context context, String key, String value, String spName, boolean async) {
+        putStringTo(context, key, value, spName, async);
+    }
+
+    public static void putInt(Context context, String key, int value, String spName, boolean async) {
+        putIntTo(context, key, value, spName, async);
+    }
+
+    public static void putLong(Context context, String key, long value, String spName, boolean async) {
+        putLongTo(context, key, value, spName, async);
+    }
+
+    /**
+     * Booleans are always written in the background by SpConfig, so async changes nothing here.
+     */
+    public static void putBoolean(Context context, String key, boolean value, String spName, boolean async) {
+        putBooleanTo(context, key, spName, value);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value, boolean async) {
+        putBoolean(context, key, value);
+    }
+
+    public static void saveBoolean(Context context, String key, boolean value, boolean async) {
+        putBoolean(context, key, value);
+    }
+
+    public static String getStringFromFile(Context context, String key, String defValue, String spName) {
+        return getStringFrom(context, key, defValue, spName);
+    }
+
+    public static String getStringFromSP(Context context, String key, String defValue, String spName) {
+        return getStringFrom(context, key, defValue, spName);
+    }
+
+    public static boolean getBooleanFromFile(Context context, String key, boolean defValue, String spName) {
+        return getBooleanFrom(context, key, defValue, spName);
+    }
+
+    public static int getIntInFile(Context context, String key, int defValue, String spName) {
+        return getIntFrom(context, key, defValue, spName);
+    }
+
+    public static int getIntFromSP(Context context, String key, int defValue, String spName) {
+        return getIntFrom(context, key, defValue, spName);
+    }
+
+    public static void putStringToFile(Context context, String key, String value, String spName, boolean async) {
+        putStringTo(context, key, value, spName, async);
+    }
+
+    public static void saveStringToSP(Context context, String key, String value, String spName, boolean async) {
+        putStringTo(context, key, value, spName, async);
+    }
+
+    public static void saveIntToSP(Context context, String key, int value, String spName, boolean async) {
+        putIntTo(context, key, value, spName, async);
+    }
+
+    public static void clear(Context context, String spName) {
+        clearPrefs(context, spName);
+    }
+
+    /**
+     * Removes key from the named file (the default file when spName is empty).
+     */
+    public static void removeFromSP(Context context, String key, String spName, boolean async) {
+        if (context == null || TextUtils.isEmpty(key)) {
+            return;
+        }
+        SpConfig spConfig = SpConfig.getInstance(context, TextUtils.isEmpty(spName) ? DEFAULT_SP_NAME : spName);
+        if (spConfig != null) {
+            spConfig.putValue(key, null, async);
         }
     }
 }

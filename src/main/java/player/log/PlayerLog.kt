@@ -28,7 +28,7 @@ object PlayerLog {
     }
     val isBigCoreLoaded: Boolean
         get() {
-            return DebugLog.isEnabled
+            return DebugLog.enabled
         }
 
     fun logCoreFallback() {
@@ -101,7 +101,7 @@ object PlayerLog {
      */
     fun logVerboseText(str: String?, str2: String?) {
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            val xlog = ErrorReporter.xlogInitializer
+            val xlog = ErrorReporter.xlog
             if (xlog != null && xlog.isReady()) {
                 xlog.initLogger()
                 QyXlog.v("PLAYER", str, str2)
@@ -128,7 +128,7 @@ object PlayerLog {
                 }
                 return
             }
-            val xlog = ErrorReporter.xlogInitializer
+            val xlog = ErrorReporter.xlog
             if (xlog != null && xlog.isReady()) {
                 xlog.initLogger()
                 QyXlog.w("PLAYER", str, str2)

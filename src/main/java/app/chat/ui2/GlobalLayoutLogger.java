@@ -2,7 +2,7 @@ package app.chat.ui2;
 
 import android.view.ViewTreeObserver;
 
-import app.debug.DebugLog;
+import app.debug.EvvolioLog;
 
 /**
  * Logs every global layout pass and changes nothing.
@@ -10,6 +10,6 @@ import app.debug.DebugLog;
 public final class GlobalLayoutLogger implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public final void onGlobalLayout() {
-        DebugLog.debug("IMFeiGeChatActivity", "onGlobalLayout");
+        EvvolioLog.debugWithTag("IMFeiGeChatActivity", "onGlobalLayout");
     }
 }

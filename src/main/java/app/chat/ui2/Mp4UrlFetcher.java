@@ -15,7 +15,7 @@ import org.velreren.context.ProtectWrapper;
 import org.velreren.context.QyContext;
 
 import app.auth.LockHolder;
-import app.debug.DebugLog;
+import app.debug.EvvolioLog;
 import entity.ContentEntity;
 import app.jsonresponse.ApiResult;
 import app.net4.TextFetcher;
@@ -61,9 +61,9 @@ public final class Mp4UrlFetcher implements ProgressTask.ProgressCallback {
         StringBuilder signedQuery = query.append("&vf=").append(vf);
         StringBuilder url = new StringBuilder("http://cache.m.video.example");
         url.append(signedQuery.toString());
-        DebugLog.infoValue("SightHttpHelper", "fetchSightMp4Url, URL: ", url.toString());
+        EvvolioLog.infoVarargs("SightHttpHelper", "fetchSightMp4Url, URL: ", url.toString());
         String response = TextFetcher.fetch(url.toString());
-        DebugLog.infoValue("SightHttpHelper", "fetchSightMp4Url, RES: ", response);
+        EvvolioLog.infoVarargs("SightHttpHelper", "fetchSightMp4Url, RES: ", response);
         ApiResult result = new ApiResult(response);
         String m3u = null;
         // A failed result, a JSONException or an empty "m3u" all leave mp4Url empty, so the task
@@ -73,11 +73,11 @@ public final class Mp4UrlFetcher implements ProgressTask.ProgressCallback {
             try {
                 m3u = new JSONObject(data).optString("m3u");
             } catch (JSONException e) {
-                DebugLog.errorWithCause("MessageParser", "parseSightMP4URL error ", e);
+                EvvolioLog.errorWithException("MessageParser", "parseSightMP4URL error ", e);
             }
         }
         mp4Url = m3u;
-        DebugLog.info("SightPlayActivity", "[PP][UI][Sight] onPostSightInfo mp4Url: " + mp4Url);
+        EvvolioLog.info("SightPlayActivity", "[PP][UI][Sight] onPostSightInfo mp4Url: " + mp4Url);
         // Only a non-empty address counts as success.
         return !TextUtils.isEmpty(mp4Url);
     }

@@ -6,7 +6,7 @@ import com.iqiyi.im.core.entity.MessageEntity;
 import com.iqiyi.im.ui.activity.IMFeiGeChatActivity;
 
 import app.common.MessageIdGenerator;
-import app.debug.DebugLog;
+import app.debug.EvvolioLog;
 import app.message.MessageFactory;
 import livedata.TypedEvent;
 import livedata.ValueObserver;
@@ -36,7 +36,7 @@ public final class ResendMessageListener implements ValueObserver {
 
         } else {
             // Any other payload is logged and dropped.
-            DebugLog.errorWithTag("IMFeiGeChatActivity", "resend invalid message");
+            EvvolioLog.errorWithTag("IMFeiGeChatActivity", "resend invalid message");
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.iqiyi.im.ui.activity.SightPlayActivity;
 import com.iqiyi.qyim.R;
 
-import app.debug.DebugLog;
+import app.debug.EvvolioLog;
 import entity.ContentEntity;
 import app.net.NetworkUtils2;
 import app.ui.util.ProgressTask;
@@ -30,7 +30,7 @@ public final class SightInfoListener implements ProgressTask.ProgressCallback {
     @Override
     public final Boolean doInBackground() {
         SightPlayActivity activity = this.activity;
-        DebugLog.info("SightPlayActivity", "[PP][UI][Sight] fetchSightInfo, fileId: " + activity.mediaRes.getFileId());
+        EvvolioLog.info("SightPlayActivity", "[PP][UI][Sight] fetchSightInfo, fileId: " + activity.mediaRes.getFileId());
         String fileId = activity.mediaRes.getFileId();
         // Group chats use bizType 1; all other chats use 3.
         int bizType = activity.fromGroup ? 1 : 3;
@@ -42,23 +42,23 @@ public final class SightInfoListener implements ProgressTask.ProgressCallback {
     public final void onPostExecute(Context ctx, boolean res) {
         // res is not used; every branch is chosen from sightInfo alone.
         ContentEntity sightInfo = this.sightInfo;
-        DebugLog.info("SightPlayActivity", "[PP][UI][Sight] onPostSightInfo");
+        EvvolioLog.info("SightPlayActivity", "[PP][UI][Sight] onPostSightInfo");
         SightPlayActivity activity = this.activity;
         // A finishing activity gets no UI updates and no further loading.
         if (activity.isFinishing()) {
             // Activity 正在结束
-            DebugLog.info("SightPlayActivity", "[PP][UI][Sight] onPostSightInfo isFinishing");
+            EvvolioLog.info("SightPlayActivity", "[PP][UI][Sight] onPostSightInfo isFinishing");
 
         } else if (sightInfo == null) {
             // 拉取短视频数据失败
-            DebugLog.info("SightPlayActivity", "[PP][UI][Sight] onPostSightInfo sightInfo == null");
+            EvvolioLog.info("SightPlayActivity", "[PP][UI][Sight] onPostSightInfo sightInfo == null");
             activity.progressDialog.dismiss();
             ToastUtils2.makeToast(activity, "加载失败", Toast.LENGTH_SHORT);
             activity.finish();
 
         } else if (sightInfo.status > 0 && sightInfo.status != 1) {
             // 小视频审核失败，不展示
-            DebugLog.info("SightPlayActivity", "[PP][UI][Sight] onPostSightInfo audit failed");
+            EvvolioLog.info("SightPlayActivity", "[PP][UI][Sight] onPostSightInfo audit failed");
             activity.mediaRes.setStatus(sightInfo.status);
             activity.progressDialog.dismiss();
             ToastUtils2.makeToast(activity, "小视频已不存在", Toast.LENGTH_SHORT);
@@ -66,7 +66,7 @@ public final class SightInfoListener implements ProgressTask.ProgressCallback {
 
         } else if (sightInfo.kind == 1 && sightInfo.status == 1 && !TextUtils.isEmpty(sightInfo.title)) {
             // 已发表且通过了审核，此时 title 是 tvId，用它拉取 mp4 地址
-            DebugLog.info("SightPlayActivity", "[PP][UI][Sight] onPostSightInfo isPublished and isAudited");
+            EvvolioLog.info("SightPlayActivity", "[PP][UI][Sight] onPostSightInfo isPublished and isAudited");
             Mp4UrlFetcher fetcher = new Mp4UrlFetcher(activity, sightInfo);
             ProgressTask.runWithProgress(activity, fetcher);
 

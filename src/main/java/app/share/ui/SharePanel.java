@@ -591,7 +591,7 @@ public final class SharePanel implements View.OnClickListener, IThemeChangeListe
                     Iterator<PlatformItem> it = this.shareItems.iterator();
                     while (it.hasNext()) {
                         PlatformItem next = it.next();
-                        if (next != null && "poster".equals(next.key)) {
+                        if (next != null && "poster".equals(next.channel)) {
                             it.remove();
                         }
                     }

@@ -18,7 +18,7 @@ public final class SharePlatformSelectListener implements ShareAdapter.ItemClick
 
     @Override
     public final void onItemSelected(PlatformItem data) {
-        String channel = data.platform;
+        String channel = data.channel;
         // Overwritten on every tap, so only the last choice is kept.
         ShareResultTransfer.instance.sharePlatform = channel;
     }

@@ -22,7 +22,7 @@ public final class ShareReportListener implements ShareAdapter.ItemClickListener
 
     @Override
     public final void onItemSelected(PlatformItem data) {
-        String platform = data.platform;
+        String platform = data.channel;
         ShareFragment f = fragment;
 
         // Every other platform is ignored. platform must be non-null for this call.

@@ -35,7 +35,7 @@ import java.util.zip.ZipInputStream;
 
 import app.zaldaza.ExceptionUtils2;
 import app.config.RuntimeFlags;
-import appinfo.AppVersionUtils;
+import app.util.AppVersionUtils;
 import player.AppInfoConstants;
 import player.log.PlayerLog;
 import debug.DebugLog;

@@ -3,7 +3,7 @@ package app.webview.helper;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import account.finger.FingerCallback;
-import errors.ErrorReporter;
+import logging.ErrorReporter;
 import device.ResultCallback;
 import org.json.JSONObject;
 import app.auth.JsonUtil;

@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import webintercept.InterceptRequest;
-import webintercept.ResourceInterceptor;
+import app.webview.core.InterceptRequest;
+import app.webview.core.ResourceInterceptor;
 
 /**
  * Serves preload-template WebViews from local caches; returning null lets the WebView fetch the
@@ -45,7 +45,7 @@ public final class PreloadResourceInterceptor implements ResourceInterceptor {
     }
 
     @Override
-    public WebResourceResponse shouldInterceptRequest(WebView view, InterceptRequest request) {
+    public WebResourceResponse intercept(WebView view, InterceptRequest request) {
         // Only preload-template views are intercepted; every other view always gets null.
         if (view instanceof WebViewCore w && w.isPreloadTemplate()) {
             var url = request.url;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 
 import com.velreren.baselib.utils.FileLogUtils;
-import com.velreren.crashreporter.QYCrashReporter;
+import com.iqiyi.nadouai.comp.crashreporter.QYCrashReporter;
 
 import app.pagetrace.TraceHelper;
 import app.webview.core.WebViewListener;

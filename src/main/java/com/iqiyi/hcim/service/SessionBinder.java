@@ -44,7 +44,7 @@ public enum SessionBinder {
 
     public void notifySessionStarted(ImLoginInfo loginInfo, ServerConfig serverConfig) {
         ImLogger.debug(TAG, "notifySessionStarted, callback size: " + this.mCallbacks.size());
-        this.notifyIteration(callback -> callback.onSessionStarted(loginInfo));
+        this.notifyIteration(callback -> callback.onSessionStart(loginInfo));
     }
 
     public void notifySessionStopped() {

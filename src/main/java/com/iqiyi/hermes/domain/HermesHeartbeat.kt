@@ -28,14 +28,14 @@ class HermesHeartbeat {
     private var timeoutCount = 0
     private var failureCount = 0
     var stateListener: OnStateChangedListener? = null
-    private var pingCount = 0
-    private var lastPingTime = 0L
+    var pingCount = 0
+    var lastPingTime = 0L
 
-    private val shortPingInterval = 90.seconds
+    val shortPingInterval = 90.seconds
     private val longPingInterval = 3.minutes
 
-    private val scope = CoroutineScope(Dispatchers.Default)
-    private val lock = Any()
+    val scope = CoroutineScope(Dispatchers.Default)
+    val lock = Any()
     var currentInterval: Duration = shortPingInterval
     var state: HeartbeatState = HeartbeatState.ACTIVE
 

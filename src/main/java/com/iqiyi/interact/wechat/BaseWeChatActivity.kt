@@ -32,29 +32,29 @@ import app.wechat.utils.DrawableStyles
 import app.theme4.ThemedResources
 
 /**
- * Subclasses supply layoutId and groupId2. onCreate wires views, theme and chat events; onDestroy,
+ * Subclasses supply getLayoutId() and getGroupId2(). onCreate wires views, theme and chat events; onDestroy,
  * onResume and onThemeChange are final.
  */
 abstract class BaseWeChatActivity : ScreenAwareFragmentActivity(), View.OnClickListener, IThemeChangeListener, IChatEventObserver {
-    private var rootView: View? = null
-    private var statusBarMask: SkinStatusBar? = null
-    private var backIcon: LottieIcon? = null
-    private var titleView: TextView? = null
-    private var emptyView: EmptyView? = null
-    private var loadingView: SpinLoadingView? = null
+    var rootView: View? = null
+    var statusBarMask: SkinStatusBar? = null
+    var backIcon: LottieIcon? = null
+    var titleView: TextView? = null
+    var emptyView: EmptyView? = null
+    var loadingView: SpinLoadingView? = null
 
     protected var registryBean: RegistryBean? = null
-    protected var statisticsS2: String? = null
+    var statisticsS2: String? = null
     protected var statisticsS3: String? = null
     protected var statisticsS4: String? = null
-    protected var themeStyle: String? = null
+    var themeStyle: String? = null
 
-    abstract val layoutId : Int
+    abstract fun getLayoutId(): Int
     /**
      * Compared with group_id in chat events to decide whether an event concerns this screen.
      */
-    abstract val groupId2 : String
-    open val emptyHint: String get() = "还没有内容"
+    abstract fun getGroupId2(): String
+    open fun getEmptyHint(): String = "还没有内容"
 
     open fun initViews() {
         rootView =  findViewById(R.id.root_view)
@@ -142,7 +142,7 @@ abstract class BaseWeChatActivity : ScreenAwareFragmentActivity(), View.OnClickL
                 showErrorWithAnimation(true)
             } else {
                 setTag(false)
-                showNoContentError(emptyHint)
+                showNoContentError(getEmptyHint())
             }
             // 点击提示文案与点击按钮效果一致
             setTipsClickListener { button?.performClick() }
@@ -158,7 +158,7 @@ abstract class BaseWeChatActivity : ScreenAwareFragmentActivity(), View.OnClickL
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(layoutId)
+        setContentView(getLayoutId())
 
         if (MixUIUtils.isTabletDevice(this)) {
             ToastUtils.defaultToast(this, "请前往手机端使用该功能")
@@ -199,7 +199,7 @@ abstract class BaseWeChatActivity : ScreenAwareFragmentActivity(), View.OnClickL
             val groupId = bundle?.getString("group_id")
             if (source == "chat_event_from_single") {
                 // 群已解散
-                if (!groupId.isNullOrEmpty() && groupId2 == groupId) {
+                if (!groupId.isNullOrEmpty() && getGroupId2() == groupId) {
                     GroupExitDialog.showKickedDialog(
                             groupId,
                             type,
@@ -220,7 +220,7 @@ abstract class BaseWeChatActivity : ScreenAwareFragmentActivity(), View.OnClickL
                 val targetUserId = bundle?.getString("uid")
                 // Shown only when the removed uid is the signed-in user; removals of other members
                 // are ignored here.
-                if (!groupId.isNullOrEmpty() && groupId2 == groupId &&
+                if (!groupId.isNullOrEmpty() && getGroupId2() == groupId &&
                         !targetUserId.isNullOrEmpty() &&
                         PassportUtils.getUserId2() == targetUserId) {
                     GroupExitDialog.showKickedDialog(
@@ -234,7 +234,7 @@ abstract class BaseWeChatActivity : ScreenAwareFragmentActivity(), View.OnClickL
         } else if (type == ChatEventType.Local.GROUP_BANNED) {
             // 群封禁
             val groupId = bundle?.getString("group_id")
-            if (!groupId.isNullOrEmpty() && groupId2 == groupId) {
+            if (!groupId.isNullOrEmpty() && getGroupId2() == groupId) {
                 // 群封禁
                 GroupExitDialog.showKickedDialog(
                         groupId,
@@ -248,7 +248,7 @@ abstract class BaseWeChatActivity : ScreenAwareFragmentActivity(), View.OnClickL
             val groupId = bundle?.getString("group_id")
             val leaveMemberUserId = bundle?.getString("uid")
             // Only the signed-in user's own exit closes that group's screens.
-            if (!groupId.isNullOrEmpty() && groupId2 == groupId &&
+            if (!groupId.isNullOrEmpty() && getGroupId2() == groupId &&
                     !leaveMemberUserId.isNullOrEmpty() &&
                     PassportUtils.getUserId2() == leaveMemberUserId) {
                 ChatActivityTracker.finishChatActivities(groupId)

@@ -21,14 +21,13 @@ public final class ExitOrSizeAction implements Function0 {
     public final Object invoke() {
         switch (this.actionId) {
             case 0:
-                int stability = LicenseActivity.STABILITY_PARAMETERS;
                 // Pending activities are cleared first, because nothing after killProcess on the
                 // own pid runs.
                 PendingActivityManager.INSTANCE.clearPendingActivities();
                 Process.killProcess(Process.myPid());
                 return Unit.INSTANCE;
             case 1:
-                return new UISize("26px", "30px", "30px", null, 24);
+                return new UISize("26px", "30px", "30px", null, null);
             default:
                 return new UISize("48px", "52px", "52px", "66px", "52px");
         }

@@ -62,7 +62,7 @@ public final class LicenseCheckContent implements Function2 {
                 exitAction = new LicenseExitAction(this.dialog, this.holder, this.activity);
                 composer.updateRememberedValue(exitAction);
             }
-            LicenseUiKt.LicenseAgreementUi((Function0) acceptAction, (Function0) exitAction, composer, 0);
+            LicenseUiKt.LicenseUi((Function0) acceptAction, (Function0) exitAction, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

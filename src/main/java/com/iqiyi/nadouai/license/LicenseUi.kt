@@ -363,7 +363,7 @@ private fun SkeletonUi(modifier: Modifier) = Box(modifier, contentAlignment = Al
                 key = { it },
                 span = { StaggeredGridItemSpan.SingleLane }
             ) { item ->
-                HomeBlock1Skeleton(null, if (item % 3 == 0) 0.75f else 1.3333334f)
+                HomeBlock1Skeleton(Modifier, if (item % 3 == 0) 0.75f else 1.3333334f)
             }
         }
     }

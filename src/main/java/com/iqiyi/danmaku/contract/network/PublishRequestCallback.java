@@ -57,7 +57,7 @@ public abstract class PublishRequestCallback<T> extends BaseRequestCallback<T> {
             } else {
                 // On a non-success code, the payload is still passed along, with the message taken
                 // from getMsg.
-                onError(response.getCode(), response.getMsg(), response.getData());
+                onError(response.getCode(), response.getMessage(), response.getData());
             }
         } else {
             // A null response or a null code gives an empty code and message and no data.

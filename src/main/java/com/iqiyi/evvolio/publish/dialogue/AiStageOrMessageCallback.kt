@@ -2,7 +2,7 @@ package com.iqiyi.evvolio.publish.dialogue
 
 import android.view.View
 import app.chat.SpectatorMsgResponse
-import com.iqiyi.evvolio.publish.manager.AISuggestDialogueManager
+import com.iqiyi.nadou.publish.manager.AISuggestDialogueManager
 import debug.DebugLog
 import app.chat.request.MessageJumpController
 

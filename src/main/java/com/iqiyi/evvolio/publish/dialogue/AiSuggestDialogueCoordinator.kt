@@ -5,8 +5,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.window.area.a_2
 import publish.api.GenerateSpeakerScriptRequest
-import com.iqiyi.evvolio.publish.manager.AISuggestDialogueManager
-import com.iqiyi.evvolio.publish.manager.SendRequestBlock
+import com.iqiyi.nadou.publish.manager.AISuggestDialogueManager
+import com.iqiyi.nadou.publish.manager.SendRequestBlock
 import debug.DebugLog
 import org.velreren.basecore.widget.QiyiDraweeView
 import org.velreren.basecore.widget.ToastUtils

@@ -1,7 +1,7 @@
 package com.iqiyi.evvolio.publish.dialogue
 
 import android.view.View
-import com.iqiyi.evvolio.publish.manager.AISuggestDialogueManager
+import com.iqiyi.nadou.publish.manager.AISuggestDialogueManager
 import debug.DebugLog
 import org.velreren.basecore.widget.ToastUtils
 

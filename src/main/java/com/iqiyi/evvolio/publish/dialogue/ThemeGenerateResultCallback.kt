@@ -2,7 +2,7 @@ package com.iqiyi.evvolio.publish.dialogue
 
 import com.google.gson.Gson
 import com.iqiyi.evvolio.publish.http.entity.response.QueryGenDialogueResultEntity
-import com.iqiyi.evvolio.publish.manager.AISuggestDialogueManager
+import com.iqiyi.nadou.publish.manager.AISuggestDialogueManager
 import debug.DebugLog
 
 internal class ThemeGenerateResultCallback(

@@ -57,26 +57,26 @@ class ChangeFaceActivity : BasePublishActivity() {
         var selectImg: String?
     )
 
-    private var contentView: View? = null
-    private var galleryView: GalleryView? = null // 相册选择
+    var contentView: View? = null
+    var galleryView: GalleryView? = null // 相册选择
     private var albumTitle: TextView? = null// 相册名
     private var facesTitle: TextView? = null// 底部提示
     private var arrow: View? = null// 相册箭头
     private var publishButton: TextView? = null  // 发布按钮
     private var facesRecyclerView: RecyclerView? = null
     private var faceDetector: FaceDetector?= null
-    private var templateTvId: String?= null
-    private var createType: String?= null
+    var templateTvId: String?= null
+    var createType: String?= null
     private var reEditId: String?= null
-    private var templateInfo: TemplateInfoResponseEntity? = null
-    private var portraitPhoto: TriggerAIRequestEntity.PortraitPhoto? = null
+    var templateInfo: TemplateInfoResponseEntity? = null
+    var portraitPhoto: TriggerAIRequestEntity.PortraitPhoto? = null
     private var fromType: String? = null; // 这是从哪个tab来的
-    private var sourceId: String?= null
+    var sourceId: String?= null
     private var extendParam: String?= null
 
     private var galleryConfig = GalleryConfig();
 
-    private val faceAdapter: FaceTemplateAdapter = FaceTemplateAdapter(this) {  }
+    val faceAdapter: FaceTemplateAdapter = FaceTemplateAdapter(this) {  }
     // 记录替换图
     private val selectionMap :MutableMap<String,Any?> = mutableMapOf<String,Any?>()
 

@@ -71,7 +71,7 @@ import java.util.UUID
 class GenerateVideoActivity : BasePublishActivity() {
 
     // region .field Views
-    private var editText: SpanEditText? = null
+    var editText: SpanEditText? = null
     private var addPicButton: View? = null
     private var addPicIcon: View? = null
     private var addPicText: View? = null
@@ -81,23 +81,23 @@ class GenerateVideoActivity : BasePublishActivity() {
     private var durationView: TextView? = null
     private var bgMusicView: TextView? = null
     private var publishButton: TextView? = null
-    private var contentView: View? = null
+    var contentView: View? = null
     private var textCountView: TextView? = null
-    private var selectedMaterialView: RecyclerView? = null
+    var selectedMaterialView: RecyclerView? = null
     // endregion
 
     // region .field Data
-    private var imageTextToVideo: TriggerAIRequestEntity.ImageTextToVideo? = null
+    var imageTextToVideo: TriggerAIRequestEntity.ImageTextToVideo? = null
     // 是否命中再创作
-    private var hasReEditData = false
+    var hasReEditData = false
     private var reEditId: String? = ""
     private var extendParam: String? = null
-    private var selectedMaterialAdapter: SelectedMaterialAdapter? = null
+    var selectedMaterialAdapter: SelectedMaterialAdapter? = null
     private val MaxTextLength = 4000
 
     // endregion
     // region .field Options
-    private var options = GenerateVideoOptions()
+    var options = GenerateVideoOptions()
     // endregion
 
     // region .field Upload
@@ -981,7 +981,7 @@ class GenerateVideoActivity : BasePublishActivity() {
         ).show()
     }
 
-    private fun insertMaterialSpan(item: SelectedMaterialAdapter.SelectedItem, replaceRange: Pair<Int, Int>?) {
+    fun insertMaterialSpan(item: SelectedMaterialAdapter.SelectedItem, replaceRange: Pair<Int, Int>?) {
         // 1) 渲染标签 View
         val layout = LayoutInflater.from(this)
             .inflate(R.layout.layout_nd_publish_material_span, null, false)
@@ -1139,20 +1139,20 @@ class GenerateVideoActivity : BasePublishActivity() {
         }
     }
 
-    private fun refreshOptionLabels() {
+    fun refreshOptionLabels() {
         scaleView?.text = options.scaleOption.text
         durationView?.text = options.duration.text
         bgMusicView?.text = if (options.aiBgMusic) "AI背景音乐" else "无AI背景音乐"
     }
 
-    private fun updatePublishButton() {
+    fun updatePublishButton() {
         val hasText = editText?.text?.isNotEmpty() == true
         // Selected materials alone never enable publishing. Text is required.
         publishButton?.isEnabled = hasText
         publishButton.enable(publishButton?.isEnabled == true)
     }
 
-    private fun updateHint() {
+    fun updateHint() {
         val hasRef = !selectedMaterialAdapter?.getItems().isNullOrEmpty()
         editText?.hint =
             if (hasRef)
@@ -1212,7 +1212,7 @@ class GenerateVideoActivity : BasePublishActivity() {
         }
     }
 
-    private fun scheduleFocus() {
+    fun scheduleFocus() {
         // Focus is requested after 200 ms, and the cursor is placed at the end of the text.
         editText?.postDelayed({
             editText?.requestFocus()

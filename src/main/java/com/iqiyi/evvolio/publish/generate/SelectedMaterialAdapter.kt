@@ -54,10 +54,10 @@ class SelectedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     val items = ArrayList<SelectedItem>()
 
     /** 已选图片数量，用于生成 @图片1/@图片2 标签的序号递增 */
-    private var imageCount = 0
+    var imageCount = 0
 
     /** 已选视频数量，用于视频的序号递增 */
-    private var videoCount = 0
+    var videoCount = 0
 
     /**
      * 添加一条已选素材，刷新列表并回调 onDataChangedListener。

@@ -2,7 +2,7 @@ package com.iqiyi.evvolio.publish.generate
 
 import android.view.View
 import app.zaldaza.ExceptionUtils2
-import com.iqiyi.evvolio.publish.http.entity.response.WorkDetailResponseEntity
+import com.iqiyi.nadou.publish.http.entity.response.WorkDetailResponseEntity
 import com.velreren.baselib.utils.NumberUtils
 import publish.api.WorkDetailResponseData
 

@@ -218,7 +218,7 @@ class PublishStatusActivity : BasePublishActivity() {
                 // The pingback block name follows the current state: failed or still in progress.
                 val r2 = if (isFailed) "create_fail" else "create_schedule"
                 PingbackMaker.act("20", r2, "", "edit", null).send()
-                ReEditRouter.startReEdit(this, statusEntity?.getPublishType(), publishId)
+                ReEditRouter.startReEdit(this, statusEntity?.publishType, publishId)
             }
         } else if (v == rightButton) {
             // A failed job can only be deleted. Any other job can only be stopped.

@@ -59,16 +59,16 @@ class PublishStatusResponseHandler(
                     "https://img.example/publish/status_fail_bg.png"
                 )
             }
-            a1.bindViews?.visibility = 8
+            a1.progressView?.visibility = 8
             // Stop the title's progress animation and restore its base text.
             a1.titleView?.let { view ->
                 view.animating = false
                 // The animation is halted before the final title is set, so a pending animation
                 // callback cannot overwrite it.
                 view.animHandler.removeCallbacks(view.animRunnable)
-                if (view.baseText.isNotEmpty()) {
+                if (view.getBaseText().isNotEmpty()) {
                     view.dotIndex = 0
-                    view.text = view.baseText
+                    view.text = view.getBaseText()
                 }
             }
             a1.titleView?.text = if (status == PublishStatusActivity.PublishJobStatus.STOPPED) "创作终止" else "创作失败"
@@ -94,7 +94,7 @@ class PublishStatusResponseHandler(
                 a1.canExit = true
                 a1.applyLayoutByPackage()
                 a1.showBackgroundImage()
-                a1.bindViews?.visibility = 8
+                a1.progressView?.visibility = 8
                 a1.failReasonView?.visibility = 8
                 a1.titleView?.setBaseText("排队中")
                 a1.failReasonView?.visibility = 8
@@ -108,8 +108,8 @@ class PublishStatusResponseHandler(
                 a1.canExit = true
                 a1.applyLayoutByPackage()
                 a1.showBackgroundImage()
-                a1.bindViews?.visibility = 0
-                a1.bindViews?.let {
+                a1.progressView?.visibility = 0
+                a1.progressView?.let {
                     val progress = a1.statusEntity?.jobInfo?.progress
                     // A null progress is shown as "null%".
                     it.text = "$progress%"

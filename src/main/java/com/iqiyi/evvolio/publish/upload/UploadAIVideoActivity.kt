@@ -34,9 +34,9 @@ import org.velreren.context.QyContext
 
 class UploadAIVideoActivity : UploadVideoActivity() {
 
-    private var videoInfo: VideoInfoResponseEntity? = null // 视频信息
+    var videoInfo: VideoInfoResponseEntity? = null // 视频信息
     private var qipuId: String? = "" // ai视频的qipuid
-    private var originalDescription: String? = "" // 原始描述
+    var originalDescription: String? = "" // 原始描述
     override fun getDefaultDescription(): String? {
         return "1"
     }

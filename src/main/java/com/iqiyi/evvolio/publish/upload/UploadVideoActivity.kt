@@ -45,23 +45,23 @@ import kotlin.math.roundToInt
  */
 open class UploadVideoActivity : BasePublishActivity(), TextWatcher {
 
-    private var publishBtn: TextView? = null
-    private var editText: EditText? = null
-    private var videoCover: QiyiDraweeView? = null
+    var publishBtn: TextView? = null
+    var editText: EditText? = null
+    var videoCover: QiyiDraweeView? = null
     private var inputLayout: View? = null
-    private var videoLayout: View? = null
+    var videoLayout: View? = null
     private var textCount: TextView? = null
     private var modifyCoverBtn: TextView? = null
     private var videoLayoutBottomBg: View? = null
-    private var previewBtn: ImageView? = null
-    private var topicLayout: View? = null
+    var previewBtn: ImageView? = null
+    var topicLayout: View? = null
     private var topicName: TextView? = null
     private var statementList: RecyclerView? = null
-    private var statementLeftFade: View? = null
+    var statementLeftFade: View? = null
     private var riskWarningLayout: View? = null
     private var riskWarningSelected: TextView? = null
     private var statementLayout: View? = null
-    private var coverPath: String? = null
+    var coverPath: String? = null
     /**
      * These stay 0 until a cover image is picked, and 0 takes the portrait defaults in
      * adjustVideoLayout.
@@ -77,7 +77,7 @@ open class UploadVideoActivity : BasePublishActivity(), TextWatcher {
 
     private val maxLength = 200
 
-    private var description: String = ""
+    var description: String = ""
 
     // 创作声明选项
     private val creationStatements = listOf(
@@ -89,7 +89,7 @@ open class UploadVideoActivity : BasePublishActivity(), TextWatcher {
         VideoUploadExtraInfo("0", "内容无需标注"),
     )
 
-    private var selectedRiskCode: String = ""
+    var selectedRiskCode: String = ""
 
     // 风险提示选项
     private val riskWarnings = listOf(
@@ -377,7 +377,7 @@ open class UploadVideoActivity : BasePublishActivity(), TextWatcher {
         }
     }
 
-    private fun setVideoSize(
+    fun setVideoSize(
         width: Int,
         height: Int,
     ) {

@@ -13,8 +13,8 @@ import androidx.annotation.Keep;
 public class CenteredImageSpan extends ImageSpan {
 
     private String tag;
-    private int leftPadding;
-    private int rightPadding;
+    public int leftPadding;
+    public int rightPadding;
     private boolean mResetSize = false;
     private int mTextSize = 0;
 

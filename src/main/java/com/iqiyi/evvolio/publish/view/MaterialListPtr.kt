@@ -31,9 +31,9 @@ class MaterialListPtr(context: Context, attrs: AttributeSet) :
     // ---- Gesture state (for haptics / threshold tracking) ----
     private var touching = false
     /** True once the pull has crossed [hapticThresholdPx] on the current touch (pull-up side). */
-    private var hapticFiredUp = false
+    var hapticFiredUp = false
     /** True once the pull has crossed [hapticThresholdPx] on the current touch (pull-down side). */
-    private var hapticFiredDown = false
+    var hapticFiredDown = false
 
     // ---- Dynamic controls ----
     var canPullUpEnabled = true

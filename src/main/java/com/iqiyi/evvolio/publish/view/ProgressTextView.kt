@@ -24,7 +24,7 @@ class ProgressTextView @JvmOverloads constructor(
     private var baseText = ""
 
     private val handler = Handler(Looper.getMainLooper())
-    private var dotIndex = 0
+    var dotIndex = 0
 
     private inner class ProgressTicker : Runnable {
         override fun run() {

@@ -91,7 +91,7 @@ class SegmentSelectorView @JvmOverloads constructor(
         )
     }
 
-    private val indicator = View(context).apply {
+    val indicator = View(context).apply {
         layoutParams = FrameLayout.LayoutParams(0, FrameLayout.LayoutParams.MATCH_PARENT)
     }
 

@@ -22,7 +22,7 @@ class ToggleSwitch @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr) {
 
     companion object {
-        private const val DEFAULT_STATE = 0
+        const val DEFAULT_STATE = 0
     }
 
     private val trackPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -48,7 +48,7 @@ class ToggleSwitch @JvmOverloads constructor(
     /**
      * Inverted scale: 0 puts the thumb at the right (on), 1 at the left (off).
      */
-    private var progress = 0f // 0 = 开启状态（右），1 = 关闭状态（左）
+    var progress = 0f // 0 = 开启状态（右），1 = 关闭状态（左）
     private var progressAnimator: ValueAnimator? = null
 
     // 当前状态

@@ -145,7 +145,7 @@ enum class HCCommander {
     fun revokeMessage(command: RevokeCommand?, callback: ResultCallback<String?>?) {
         if (command == null) {
             throw NullPointerException("消息不能为空")
-        } else if (TextUtils.isEmpty(command.revokeMessageId)) {
+        } else if (TextUtils.isEmpty(command.getRevokeMessageId())) {
             throw NullPointerException("无效的 messageId")
         }
 
@@ -162,7 +162,7 @@ enum class HCCommander {
      * made.
      */
     private fun revokeMessage(context: Context, command: RevokeCommand): String? {
-        ImLogger.debug("HCHttpActions revokeMessage, revoke messageId: ${command.revokeMessageId}")
+        ImLogger.debug("HCHttpActions revokeMessage, revoke messageId: ${command.getRevokeMessageId()}")
 
         val atoken = AccountUtils.authToken(context)
         val domain = HCSDK.INSTANCE.getConfig().business
@@ -172,8 +172,8 @@ enum class HCCommander {
 
         val chatType = (if (command.isFromGroup) BaseMessage.SessionType.groupchat else BaseMessage.SessionType.chat).name
 
-        val messageId = command.revokeMessageId
-        val storeId = command.revokeStoreId
+        val messageId = command.getRevokeMessageId()
+        val storeId = command.getRevokeStoreId()
         // The enum name is upper-cased with the device's default locale. Without a privacy type,
         // an empty string is sent.
         val privacy = if (command.privacyType == null) "" else command.privacyType.name.uppercase(Locale.getDefault())

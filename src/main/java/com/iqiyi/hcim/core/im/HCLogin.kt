@@ -214,7 +214,7 @@ enum class HCLogin : SocketBinder.SocketCallback {
         // Success covers OK, ALREADY_CONNECTED, NOT_LAST_DEVICE and REPEAT_LOGIN. Any of these
         // resets HCRestart's repeat count.
         val success = shouldPingbackOkay(result)
-        getAuthPostscript(result.message, result.mid)
+        getAuthPostscript(result.getMessage(), result.getMid())
 
         HcimLog.debugIfAllowed(TAG, "loginImServer: $result")
         if (success) {
@@ -225,7 +225,7 @@ enum class HCLogin : SocketBinder.SocketCallback {
         if (result == LoginResult.REPEAT_LOGIN) {
             result = LoginResult.OK
         } else if (result == LoginResult.SOCKET_TIMEOUT) {
-            result = LoginResult.SESSION_TIMEOUT.setCode(result.code).setMessage(result.message)
+            result = LoginResult.SESSION_TIMEOUT.setCode(result.getCode()).setMessage(result.getMessage())
         }
         return result
     }
@@ -315,11 +315,11 @@ enum class HCLogin : SocketBinder.SocketCallback {
             LoginResult.SESSION_TIMEOUT -> {
                 ImLogger.debug(TAG, "processLoginResult, timeout")
                 if (callback != null) {
-                    callback.onError(ResultCode.TIMEOUT.setMessage(result.message))
+                    callback.onError(ResultCode.TIMEOUT.setMessage(result.getMessage()))
                 }
             }
             LoginResult.AUTH_FAILED -> {
-                val msg = "${result.code} - ${result.message}"
+                val msg = "${result.getCode()} - ${result.getMessage()}"
                 ImLogger.debug(TAG, "processLoginResult, auth failed: $msg")
                 if (callback != null) {
                     callback.onError(ResultCode.AUTH_FAILED.setMessage(msg))

@@ -527,7 +527,7 @@ object HCSender {
          * Each constant is a single shared instance, so fromState keeps the last value set until
          * setFrom is called again.
          */
-        private var fromState: States? = null
+        var fromState: States? = null
 
         fun setFrom(fromState: States): States {
             this.fromState = fromState

@@ -202,7 +202,7 @@ class AtUserActivity : BaseWeChatActivity() {
         CategoryListRequest(groupId).get {
             clearLoading()
             if (it.isSuccess) {
-                categories = it.dataList ?: emptyList()
+                categories = it.data?.list ?: emptyList()
                 // Categories with a null or empty name add no letter to the slider bar.
                 sliderBar?.setLetters(categories.mapNotNull { c ->
                     c.category?.takeIf { name -> name.isNotEmpty() }

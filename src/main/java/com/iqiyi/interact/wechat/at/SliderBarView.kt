@@ -97,7 +97,7 @@ class SliderBarView @JvmOverloads constructor(
      * The cell at selectedPosition gets a green oval and white text. All other cells get no
      * background and the level-2 color. Children that are not RelativeLayout are skipped.
      */
-    private fun updateLetterColors() {
+    fun updateLetterColors() {
         for (i in 0 until lettersView.childCount) {
             val child = lettersView.getChildAt(i) as? RelativeLayout ?: continue
             val childText = child.getChildAt(0)

@@ -240,15 +240,16 @@ data class ChatMsgEntity(
     }
 
 
-    fun isSelfMsg(): Boolean {
-        // Both ids must be non-empty. Otherwise an absent sender uid and an absent login would
-        // compare equal and count as a self message.
-        if (!sender?.uid.isNullOrEmpty() && !PassportUtils.getUserId2().isNullOrEmpty()) {
-            return PassportUtils.getUserId2() == sender?.uid
-        }
+    val isSelfMsg: Boolean
+        get() {
+            // Both ids must be non-empty. Otherwise an absent sender uid and an absent login would
+            // compare equal and count as a self message.
+            if (!sender?.uid.isNullOrEmpty() && !PassportUtils.getUserId2().isNullOrEmpty()) {
+                return PassportUtils.getUserId2() == sender?.uid
+            }
 
-        return false
-    }
+            return false
+        }
 
     fun isSystemMsg(): Boolean {
         // This checks type only, so it is true for every system subtype, including ones with no

@@ -7,13 +7,13 @@ class ChatFloatViewManager(val container: ViewGroup?) {
     enum class BizType { BIZ_CHOOSE_JOIN_TYPE }
 
     companion object {
-        private val activeManagers = ArrayList<ChatFloatViewManager>()
+        val activeManagers = ArrayList<ChatFloatViewManager>()
     }
 
     /**
      * Null when there is no container or its context is not a FragmentActivity.
      */
-    private val fragmentManager = (container?.context as? FragmentActivity)
+    val fragmentManager = (container?.context as? FragmentActivity)
         ?.supportFragmentManager
 
 }

@@ -39,7 +39,7 @@ class CustomInputView @JvmOverloads constructor(
     private val requiredStarView: TextView = rootView.findViewById(R.id.label_star)
     private val editText: EditText = rootView.findViewById(R.id.edit_text)
     private val textLimitView: TextView = rootView.findViewById(R.id.text_limit)
-    private val illegalWordView: TextView = rootView.findViewById(R.id.illegal_word)
+    val illegalWordView: TextView = rootView.findViewById(R.id.illegal_word)
 
     /**
      * -1 means no limit: the counter is hidden and text is never truncated.

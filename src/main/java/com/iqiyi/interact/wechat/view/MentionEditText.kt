@@ -36,7 +36,7 @@ class MentionEditText : AppCompatEditText {
 
     private var spanRefresher: Runnable? = null
 
-    private var mentionColor = 0
+    var mentionColor = 0
     private var selectionLocked = false
     private var activeRange: Range? = null
     private var mentionRanges: ArrayList<Range>? = null
@@ -90,14 +90,14 @@ class MentionEditText : AppCompatEditText {
         }
     }
 
-    private fun checkSelection(selectionStart: Int, selectionEnd: Int): Boolean {
+    fun checkSelection(selectionStart: Int, selectionEnd: Int): Boolean {
         if (text != null) {
             text!!.length
         }
         return false
     }
 
-    private fun handleBackspace(mentionEditText: EditText): Boolean {
+    fun handleBackspace(mentionEditText: EditText): Boolean {
         val selectionStart = mentionEditText.selectionStart
         val selectionEnd = mentionEditText.selectionEnd
         val isRangeDeleted = checkSelection(selectionStart, selectionEnd)

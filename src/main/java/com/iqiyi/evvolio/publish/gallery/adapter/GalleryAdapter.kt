@@ -66,7 +66,7 @@ class GalleryAdapter(
      * gives 360. Used both as the Fresco resize target and as the floor for video frame
      * downsampling.
      */
-    private val thumbSize = ScreenUtils2.getScreenWidth(mContext) / 3
+    val thumbSize = ScreenUtils2.getScreenWidth(mContext) / 3
     private val controllerCache = mutableMapOf<String?, DraweeController?>()
     /**
      * With SupervisorJob, a failed thumbnail load does not cancel the other loads. Main.immediate
@@ -77,8 +77,8 @@ class GalleryAdapter(
      * The budget is counted in bytes through BitmapCache.sizeOf. That is 16,777,216 bytes, or
      * about eight 960x540 ARGB_8888 frames at 2,073,600 bytes each.
      */
-    private val bitmapCache = BitmapCache(1024 * 1024 * 16)
-    private fun cacheKey(entity: MediaEntity): String {
+    val bitmapCache = BitmapCache(1024 * 1024 * 16)
+    fun cacheKey(entity: MediaEntity): String {
         // A missing modifyDate becomes -1 and missing parts become empty, so the key still changes
         // whenever any of the three values changes.
         val raw = ((entity.uri?.toString() ?: "") + "|"
@@ -87,7 +87,7 @@ class GalleryAdapter(
         return crypto.Md5Utils.md5(raw, true)
     }
 
-    private fun cachePath(key: String): String {
+    fun cachePath(key: String): String {
         val fileName = "vthumb_${key}.jpg"
         return java.io.File(mContext.externalCacheDir, "nd_publish_cache${java.io.File.separator}$fileName")
             .absolutePath

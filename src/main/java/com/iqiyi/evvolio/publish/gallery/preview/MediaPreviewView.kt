@@ -35,7 +35,7 @@ class MediaPreviewView @JvmOverloads constructor(
     /**
      * 预览页面
      */
-    private val viewPager: ViewPager2
+    val viewPager: ViewPager2
 
     /**
      * 顶部阴影
@@ -54,7 +54,7 @@ class MediaPreviewView @JvmOverloads constructor(
     var currentIndex: Int = DEFAULT_INDEX
         private set
 
-    private val previewAdapter: MediaPreviewAdapter
+    val previewAdapter: MediaPreviewAdapter
 
     init {
         rootView = LayoutInflater.from(context).inflate(R.layout.view_nd_publish_media_preview, this)

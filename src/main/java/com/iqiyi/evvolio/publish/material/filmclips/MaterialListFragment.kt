@@ -22,10 +22,10 @@ private const val TAG = "MaterialListFragment"
 
 class MaterialListFragment : BasePublishFragment() {
     private var ptrLayout: MaterialListPtr? = null
-    private var hasNext = false
+    var hasNext = false
 
     private var showSelectStyle = false
-    private var adapter: MaterialListAdapter? = null
+    var adapter: MaterialListAdapter? = null
     private var albumId: String? = ""
     private var nextAlbumName: String? = ""
     private var prevAlbumName: String? = ""
@@ -224,7 +224,7 @@ class MaterialListFragment : BasePublishFragment() {
     /**
      * 恢复滚动位置
      */
-    private fun restoreScroll() {
+    fun restoreScroll() {
         // Posting defers the reset until after the pending layout pass.
         ptrLayout?.post {
             ptrLayout?.getContentView<RecyclerView?>()?.stopScroll()

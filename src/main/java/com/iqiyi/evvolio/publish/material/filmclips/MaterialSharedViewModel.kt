@@ -23,17 +23,17 @@ class MaterialSharedViewModel : ViewModel() {
 	private val myWorkItemEvents = MutableSharedFlow<MyWorkResponseEntity.Item>(extraBufferCapacity = 1)
 	val publicMyWorkItemEvents = myWorkItemEvents
 
-	private val mediaEvents = MutableSharedFlow<MediaEntity>(extraBufferCapacity = 1)
+	val mediaEvents = MutableSharedFlow<MediaEntity>(extraBufferCapacity = 1)
 	val publicMediaEvents = mediaEvents
 
-	private val toggleEvents = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+	val toggleEvents = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
 	val publicToggleEvents = toggleEvents
 
-	private val refreshEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+	val refreshEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 	val publicRefreshEvents = refreshEvents
 
 	// 选集切换事件（PREV 上一个 / NEXT 下一个）
-	private val albumSwitchEvents = MutableSharedFlow<AlbumSwitchDirection>(extraBufferCapacity = 1)
+	val albumSwitchEvents = MutableSharedFlow<AlbumSwitchDirection>(extraBufferCapacity = 1)
 	val publicAlbumSwitchEvents = albumSwitchEvents
 
 	private val positionEvents = MutableSharedFlow<Int>(extraBufferCapacity = 1)
@@ -50,10 +50,10 @@ class MaterialSharedViewModel : ViewModel() {
 		this.selectedQipuIds.value = selectedQipuIds
 	}
 
-	private val draftQipuIds = MutableStateFlow<List<String>>(emptyList())
+	val draftQipuIds = MutableStateFlow<List<String>>(emptyList())
 	val publicDraftQipuIds = draftQipuIds
 
-	private val lastQipuIds = MutableStateFlow<List<String>>(emptyList())
+	val lastQipuIds = MutableStateFlow<List<String>>(emptyList())
 	val publicLastQipuIds = lastQipuIds
 
 	private val materialList = MutableStateFlow<List<MaterialListResponseEntity.Material>>(emptyList())

@@ -14,12 +14,12 @@ import org.velreren.basecore.widget.ptr.widget.PtrSimpleRecyclerView
 import publish.api.SearchResultRequest
 
 class FilmClipsSearchFragment : BasePublishFragment(), SearchResultCallback {
-    private var recyclerView: PtrSimpleRecyclerView? = null
-    private val viewModel by activityViewModels<MaterialSearchViewModel>()
-    private var adapter: ClipsSearchAdapter? = null
+    var recyclerView: PtrSimpleRecyclerView? = null
+    val viewModel by activityViewModels<MaterialSearchViewModel>()
+    var adapter: ClipsSearchAdapter? = null
 
     private var page: Int = 1
-    private var hasMore: Boolean = true
+    var hasMore: Boolean = true
     private var keyword: String = ""
     private var createType: String = ""
 

@@ -48,16 +48,16 @@ class MaterialSearchView @JvmOverloads constructor(
             return context as FragmentActivity
         }
 
-    private val tabLayout: TabLayout = rootView.findViewById(R.id.tab_layout)
-    private val viewPager: ViewPager2 = rootView.findViewById(R.id.viewpager)
-    private val loadingView: SpinLoadingView = rootView.findViewById(R.id.loading_view)
-    private val emptyView: EmptyView = rootView.findViewById(R.id.empty_view)
+    val tabLayout: TabLayout = rootView.findViewById(R.id.tab_layout)
+    val viewPager: ViewPager2 = rootView.findViewById(R.id.viewpager)
+    val loadingView: SpinLoadingView = rootView.findViewById(R.id.loading_view)
+    val emptyView: EmptyView = rootView.findViewById(R.id.empty_view)
 
     private var keyword: String = ""
-    private var pagerAdapter: MaterialSearchViewPagerAdapter? = null
+    var pagerAdapter: MaterialSearchViewPagerAdapter? = null
     private var observersBound = false
 
-    private var createType = ""
+    var createType = ""
 
     /**
      * Lazy because it needs the activity. The ViewModel is scoped to the activity, so the search

@@ -36,15 +36,15 @@ import app.wechat.utils.DrawableStyles
  * defaults to the first entry of joinTypeConfigs.
  */
 class CreateChatActivity : BaseWeChatActivity()  {
-    private var groupNameInput: CustomInputView? = null
-    private var groupDspInput: CustomInputView? = null
+    var groupNameInput: CustomInputView? = null
+    var groupDspInput: CustomInputView? = null
     private var dspText: TextView? = null
 
     private var joinTypeView: View? = null
     private var joinTypeTitle: TextView? = null
     private var joinTypeIcon: LottieIcon? = null
     private var joinTypeDsp: TextView? = null
-    private var createButton: TextView? = null
+    var createButton: TextView? = null
     private var ruleText: TextView? = null
 
     override fun getLayoutId(): Int {
@@ -214,7 +214,7 @@ class CreateChatActivity : BaseWeChatActivity()  {
         joinTypeView?.setOnClickListener(this)
     }
 
-    private fun updateCreateButtonState() {
+    fun updateCreateButtonState() {
         // Only the alpha changes: 1.0 when both inputs have text, otherwise 0.5. Validation
         // happens in onClick.
         createButton?.setAlpha(if (groupNameInput!!.currentCount > 0 && groupDspInput!!.currentCount > 0) 1.0f else 0.5f)
@@ -230,7 +230,7 @@ class CreateChatActivity : BaseWeChatActivity()  {
 
     private var selectedJoinType: JoinTypeConfig = joinTypeConfigs.first()
 
-    private fun submitCreateGroup(illegalWordCheck: Boolean) {
+    fun submitCreateGroup(illegalWordCheck: Boolean) {
         // Blocks repeat taps while the request is in flight. Clickability comes back only through
         // the callback passed to post.
         createButton?.isClickable = false

@@ -33,7 +33,7 @@ class LongClickMenuListener(val adapter: MessageListAdapter, val entity: ChatMsg
             "LongClickPopWindow",
             "sendStatus:" + entity.sendStatus
         )
-        val isSelf = entity.isSelfMsg()
+        val isSelf = entity.isSelfMsg
 
         if (isSelf) {
             // This is an identity comparison. Only a message whose status is exactly SUCCESS sends

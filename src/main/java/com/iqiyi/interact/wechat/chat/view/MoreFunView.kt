@@ -45,7 +45,7 @@ class MoreFunView(context: Context, params: Bundle, val helper: MoreFunParams) :
      * Filled only during init; the adapter reads it by position.
      */
     private val items = arrayListOf<Item>()
-    private val recyclerView: RecyclerView = contentView.findViewById(R.id.rv)
+    val recyclerView: RecyclerView = contentView.findViewById(R.id.rv)
 
     init {
         val groupId = helper.groupId

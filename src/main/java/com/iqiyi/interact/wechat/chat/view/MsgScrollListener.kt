@@ -44,7 +44,7 @@ class MsgScrollListener(private val chatView: WeChatMsgView) :
             RecyclerPositions.lastCompletelyVisiblePosition(recyclerView)
         val chatListAdapter = chatListHelper.adapter
         // far enough from the end of the list: show the scroll-to-bottom button
-        if (lastCompletelyVisiblePosition <= chatListAdapter.items.size - 20 && msgView.getGroupInfo().inGroup == true) {
+        if (lastCompletelyVisiblePosition <= chatListAdapter.items.size - 20 && msgView.groupInfo.inGroup == true) {
             // Only for group members, and only when the last fully visible row is at least 20 rows
             // above the end, e.g. row 80 of 100 items.
             chatListHelper.showJumpBtn(MsgBottomJumpBtnType.SCROLL_BOTTOM, 0)
@@ -93,7 +93,7 @@ class MsgScrollListener(private val chatView: WeChatMsgView) :
                                 // Set before the request so later scroll events do not start a
                                 // second one while it runs.
                                 chatListHelper.isGettingNewMsg = true
-                                FetchHistoryRequest(msgView.getGroupInfo().groupId, nextTs, 2)
+                                FetchHistoryRequest(msgView.groupInfo.groupId, nextTs, 2)
                                     .get(NewMsgRequestBlock(chatListHelper, nextTs))
                                 return
                             }

@@ -28,7 +28,7 @@ class WeChatMsgView(weChatFragment: GroupChatFragment) :
 
     private val layoutManager: LinearLayoutManager = LinearLayoutManager(context)
     val mAdapter = MessageListAdapter(this)
-    private val sessionId: String = weChatFragment.groupId
+    val sessionId: String = weChatFragment.groupId
     val weChatFragment: GroupChatFragment? = weChatFragment
     val mTheme: String? = weChatFragment.theme
     var s2: String? = weChatFragment.sourceId
@@ -56,9 +56,8 @@ class WeChatMsgView(weChatFragment: GroupChatFragment) :
     }
 
 
-    fun getGroupInfo(): GroupInfoEntity {
-        return GroupCache.getGroupInfo(sessionId, null)
-    }
+    val groupInfo: GroupInfoEntity
+        get() = GroupCache.getGroupInfo(sessionId, null)
 
     fun scrollToBottom() {
         val size = mAdapter.items.size

@@ -126,10 +126,9 @@ class FansGroupsActivity : BaseWeChatActivity() {
         this.groupsView = findViewById(R.id.fans_group_view)
     }
 
-    override val groupId2: String
-        get() {
-            return ""
-        }
+    override fun getGroupId2(): String {
+        return ""
+    }
 
     override fun parseRegistryParams() {
         super.parseRegistryParams()

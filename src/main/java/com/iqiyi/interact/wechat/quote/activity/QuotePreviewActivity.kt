@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
 import com.iqiyi.interact.wechat.R
-import com.iqiyi.interact.wechat.WeChatBaseActivity
+import com.iqiyi.interact.wechat.BaseWeChatActivity
 import com.iqiyi.interact.wechat.entity.ChatMsgEntity
 import lottie.gradient.LottieColorHelper
 import org.velreren.basecore.widget.LottieIcon
@@ -15,7 +15,7 @@ import app.display.DensityUtils
 /**
  * Shows one quoted message, passed in the intent under "message_entity".
  */
-class QuotePreviewActivity : WeChatBaseActivity() {
+class QuotePreviewActivity : BaseWeChatActivity() {
     private var messageEntity: ChatMsgEntity? = null
     private var locationButton: View? = null
     private var locationText: TextView? = null

@@ -21,7 +21,7 @@ import app.calbetra.StarCountRequest
 @SuppressLint("NotifyDataSetChanged")
 class CalbeTraActivity: RelatedBaseActivity() {
 
-    private var starAdapter: CalbeTraAdapter? = null
+    var starAdapter: CalbeTraAdapter? = null
 
     override fun getEmptyHint(): String {
         return "未找到相关明星，换个词试试"

@@ -12,7 +12,7 @@ import app.calbetra.EpisodeSearchRequest
 @SuppressLint("NotifyDataSetChanged")
 class RelatedEpisodeActivity: RelatedBaseActivity()  {
 
-    private var episodeAdapter: RelatedEpisodeAdapter? = null
+    var episodeAdapter: RelatedEpisodeAdapter? = null
 
     override fun getEmptyHint(): String {
         return "未找到匹配的剧集"

@@ -12,7 +12,7 @@ class ApproveSuccessCallback(
         // Uses the position captured at construction. The entry must be a
         // JoinApplicationListEntity.Item or the cast throws.
         val item = adapter.items[position] as JoinApplicationListEntity.Item
-        item.setStatus("APPROVED")
+        item.status = "APPROVED"
         adapter.notifyDataSetChanged()
     }
 }

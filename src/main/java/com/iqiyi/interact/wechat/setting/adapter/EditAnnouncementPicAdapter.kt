@@ -30,7 +30,7 @@ import java.io.File
  */
 @SuppressLint("NotifyDataSetChanged")
 class EditAnnouncementPicAdapter(
-    private val context: Context,
+    val context: Context,
     private val themeMode: String?,
     private val onAddClick: () -> Unit,
     private val onDelClick: (Int, List<GroupInfoEntity.Announcement.Picture>) -> Unit,
@@ -40,7 +40,7 @@ class EditAnnouncementPicAdapter(
      * Pictures, followed by at most one marker entry whose url is "I_AM_ADD_BTN". The marker is
      * always the last entry.
      */
-    private val pictures = ArrayList<GroupInfoEntity.Announcement.Picture>()
+    val pictures = ArrayList<GroupInfoEntity.Announcement.Picture>()
 
     /**
      * Cell side is the screen width minus 56dp of margins, split into three columns. E.g. 1080px

@@ -12,7 +12,7 @@ class IgnoreSuccessCallback(
         // Position is fixed at construction. The entry must be a JoinApplicationListEntity.Item or
         // the cast throws.
         val item = adapter.items[position] as JoinApplicationListEntity.Item
-        item.setStatus("IGNORED")
+        item.status = "IGNORED"
         adapter.notifyDataSetChanged()
     }
 }

@@ -39,14 +39,14 @@ class MemberListAdapter(
     val theme: String?,
     val rPage: String,
     val groupId: String?,
-    private val onSelectChange: (MemberListEntity.Member) -> Unit
+    val onSelectChange: (MemberListEntity.Member) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * The isSelected flags live on these items, so the selection is lost whenever setMembers
      * replaces the list.
      */
-    private val members = ArrayList<MemberListEntity.Member>()
+    val members = ArrayList<MemberListEntity.Member>()
     var showCheckbox = false
     /**
      * Only enforced while showCheckbox is true. With the default 0, no row can be newly selected;
@@ -131,7 +131,7 @@ class MemberListAdapter(
      * "dark" forces the night icons and "light" the day icons. Any other theme, including null,
      * follows the app's night mode. Unselected icons are dimmed to 0.6 alpha.
      */
-    private fun updateCheckState(holder: MemberViewHolder, position: Int) {
+    fun updateCheckState(holder: MemberViewHolder, position: Int) {
         if (members[position].isSelected) {
             holder.checkIcon.setImageURI(
                 if (theme == "dark" || (theme != "light" && ThemeUtils.isAppNightMode(QyContext.getAppContext()))) {

@@ -30,7 +30,7 @@ import com.iqiyi.interact.wechat.entity.AnnouncementUpdatePicEntity
 import com.iqiyi.interact.wechat.entity.GroupSettingEntity
 import com.iqiyi.interact.wechat.setting.adapter.AnnouncementImageAdapter
 import com.iqiyi.interact.wechat.setting.adapter.EditAnnouncementPicAdapter
-import com.iqiyi.sns.photo.selector.GridSpacingItemDecoration
+import com.iqiyi.evvolio.publish.view.GridSpacingItemDecoration
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.iqiyi.interact.wechat.R
 import com.iqiyi.interact.wechat.entity.ChatMsgEntity
 import com.iqiyi.interact.wechat.setting.adapter.AnnouncementImageAdapter
-import com.iqiyi.sns.photo.selector.GridSpacingItemDecoration
+import com.iqiyi.evvolio.publish.view.GridSpacingItemDecoration
 import app.graphics.ColorUtils2
 import chat.msglist.MessageListAdapter
 import app.wechat.utils.MemberHomeRouter

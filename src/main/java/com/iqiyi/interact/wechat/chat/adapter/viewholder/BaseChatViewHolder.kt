@@ -200,7 +200,7 @@ abstract class BaseChatViewHolder<T : EntityInfo> constructor(
                                     ActivityRouter.getInstance().start(context, action)
                                 }
                                 // Sent only after navigation started without throwing.
-                                if (msgEntity.isSystemMsg) {
+                                if (msgEntity.isSystemMsg()) {
                                     adapter.sendPingback("20", "gchat_msg", mutableMapOf("yqk_msgtype" to msgEntity.pingbackMsgType()), "click_system")
                                 }
                             } catch (e: Throwable) {}

@@ -38,9 +38,9 @@ class ChatMsgViewHolder2(itemView: View, adapter: MessageListAdapter) : BaseChat
     }
 
     override fun applyTheme() {
-        nameView.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_icon_gray2_CLR, context, bindTextContent))
+        nameView.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_icon_gray2_CLR, context, themeMode))
         val ownerLabelTextColor = ThemedResources.getThemedColor(
-            org.velreren.context.R.color.base_level2_CLR, context, bindTextContent
+            org.velreren.context.R.color.base_level2_CLR, context, themeMode
         )
         ownerLabel.setTextColor(ownerLabelTextColor)
 
@@ -53,22 +53,22 @@ class ChatMsgViewHolder2(itemView: View, adapter: MessageListAdapter) : BaseChat
                 ThemedResources.getThemedColor(
                     R.color.we_chat_owner_label_bg,
                     context,
-                    bindTextContent
+                    themeMode
                 )
             )
         )
         ownerLabel.background = gradientDrawable
 
-        contentView.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_icon_gray2_CLR, contentView.context, bindTextContent))
+        contentView.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_icon_gray2_CLR, contentView.context, themeMode))
 
         // The message bubble follows the same pattern with 10dp corners, and its color is resolved
-        // with bindTextContent like the others.
+        // with themeMode like the others.
         val textColorDrawable = GradientDrawable()
         textColorDrawable.cornerRadius = DensityUtils.dpToPxFloat(contentView.context, 10f)
         textColorDrawable.setColor(
             ColorStateList.valueOf(
                 ThemedResources.getThemedColor(
-                    R.color.we_chat_bg_color_common_msg_txt, contentView.context, bindTextContent
+                    R.color.we_chat_bg_color_common_msg_txt, contentView.context, themeMode
                 )
             )
         )

@@ -35,7 +35,7 @@ class GroupCreateSuccessCardViewHolder(view: View, adapter: MessageListAdapter) 
 
     override fun bindItem() {
         // The card background is rebuilt on every bind so it follows the theme resolved through
-        // bindTextContent: 10dp corners and a 0.5dp stroke.
+        // themeMode: 10dp corners and a 0.5dp stroke.
         val backgroundDrawable = GradientDrawable()
         val ctx = this.context
         backgroundDrawable.cornerRadius =
@@ -48,7 +48,7 @@ class GroupCreateSuccessCardViewHolder(view: View, adapter: MessageListAdapter) 
                 ThemedResources.getThemedColor(
                     R.color.we_chat_create_guide_card_bg,
                     ctx,
-                    this.bindTextContent
+                    this.themeMode
                 )
             )
         )
@@ -63,26 +63,26 @@ class GroupCreateSuccessCardViewHolder(view: View, adapter: MessageListAdapter) 
             ThemedResources.getThemedColor(
                 org.velreren.context.R.color.base_line_CLR,
                 ctx,
-                this.bindTextContent
+                this.themeMode
             )
         )
         this.contentView.background = backgroundDrawable
         val titleColor = ThemedResources.getThemedColor(
             org.velreren.context.R.color.base_level1_CLR,
             ctx,
-            this.bindTextContent
+            this.themeMode
         )
         this.titleView.setTextColor(titleColor)
         val iconThemedColor = ThemedResources.getThemedColor(
             org.velreren.context.R.color.base_level3_CLR,
             ctx,
-            this.bindTextContent
+            this.themeMode
         )
         LottieColorHelper.setSolidColor(this.closeIcon, iconThemedColor)
         val subTitleColor = ThemedResources.getThemedColor(
             org.velreren.context.R.color.base_level3_CLR,
             ctx,
-            this.bindTextContent
+            this.themeMode
         )
         this.subTitleView.setTextColor(subTitleColor)
         // Rebinds every option so their colors follow the current theme; does nothing if no
@@ -210,14 +210,14 @@ class GroupCreateSuccessCardViewHolder(view: View, adapter: MessageListAdapter) 
             }
             // Colors are resolved on each bind so the refresh from bindItem applies a theme
             // change.
-            holder.titleView.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level1_CLR, context, chatHolder.bindTextContent))
-            holder.subTitleView.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_icon_gray2_CLR, context, chatHolder.bindTextContent))
-            LottieColorHelper.setSolidColor(holder.arrowIcon, ThemedResources.getThemedColor(org.velreren.context.R.color.base_level3_CLR, context, chatHolder.bindTextContent))
+            holder.titleView.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level1_CLR, context, chatHolder.themeMode))
+            holder.subTitleView.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_icon_gray2_CLR, context, chatHolder.themeMode))
+            LottieColorHelper.setSolidColor(holder.arrowIcon, ThemedResources.getThemedColor(org.velreren.context.R.color.base_level3_CLR, context, chatHolder.themeMode))
 
             val gradientDrawable = GradientDrawable()
             gradientDrawable.cornerRadius = DensityUtils.dpToPxFloat(context, 6F)
             gradientDrawable.setColor(
-                ColorStateList.valueOf(ThemedResources.getThemedColor(R.color.we_chat_color_chat_view, context, chatHolder.bindTextContent))
+                ColorStateList.valueOf(ThemedResources.getThemedColor(R.color.we_chat_color_chat_view, context, chatHolder.themeMode))
             )
             holder.rootView.background = gradientDrawable
         }

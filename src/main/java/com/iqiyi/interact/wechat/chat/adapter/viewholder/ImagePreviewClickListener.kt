@@ -22,7 +22,7 @@ class ImagePreviewClickListener constructor(
             val curImgMsg = holder.imageContent
 
             // calculate current msg index
-            val imageList = adapter.getUserMsgs().filter { it.isImage }
+            val imageList = adapter.getUserMsgs().filter { it.isImage() }
             // This is -1 when this row's entity is not among the image messages, and it is passed
             // on unchanged.
             val imgIndex = imageList.indexOfFirst { it.id == holder.entity.id }

@@ -51,14 +51,14 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
     @JvmField val nameText: TextView? = view.findViewById(R.id.name)
 
     override fun bindStyle() {
-        if (getEntity().isText) {
+        if (entity.isText) {
             // Own messages are never truncated, others are capped at 6 lines. bindTextContent
             // receives one less, e.g. 5.
             textContent.maxLines =
-                if (getEntity().isSelfMsg) Int.MAX_VALUE else 6
+                if (entity.isSelfMsg) Int.MAX_VALUE else 6
             bindTextContent(
                 textContent,
-                getEntity(),
+                entity,
                 textContent.maxLines - 1
             )
         }
@@ -82,7 +82,7 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
                 )
             )
         })
-        if (getEntity().isSelfMsg) {
+        if (entity.isSelfMsg) {
             textContent.background = GradientDrawable().apply {
                 cornerRadius = DensityUtils.dpToPxFloat(context, 10f)
                 color = ColorStateList.valueOf(
@@ -123,20 +123,20 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
 
         // The overlay background depends on the theme, so a restyle has to reapply it for an
         // entity that is still loading or has failed.
-        if (getEntity().imgLoading) {
+        if (entity.imgLoading) {
             showImageLoading()
-        } else  if (getEntity().imgLoadFail) {
+        } else  if (entity.imgLoadFail) {
             showImageFailed()
         }
     }
 
     override fun bindData() {
         // 设置用户昵称
-        nameText?.text = getEntity().sender?.name
-        val icon = getEntity().sender?.icon
+        nameText?.text = entity.sender?.name
+        val icon = entity.sender?.icon
         avatar.setImageURI(icon)
 
-        if (getEntity().isText) {
+        if (entity.isText) {
             textContent.visibility = View.VISIBLE
             imageContent.visibility = View.GONE
             imageStatusLayout.visibility = View.GONE
@@ -144,13 +144,13 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
 
             // 设置最大行数限制
             textContent.maxLines =
-                if (getEntity().isSelfMsg) Int.MAX_VALUE else 6
+                if (entity.isSelfMsg) Int.MAX_VALUE else 6
 
             // 绑定文本内容
-            bindTextContent(textContent, getEntity(), textContent.maxLines - 1)
-        } else if (getEntity().isImage) {
+            bindTextContent(textContent, entity, textContent.maxLines - 1)
+        } else if (entity.isImage) {
             textContent.visibility = View.GONE
-            val imgInfo = getEntity().content?.segments?.getOrNull(0)?.otherObj
+            val imgInfo = entity.content?.segments?.getOrNull(0)?.otherObj
             val h = NumberUtils.toInt(imgInfo?.height)
             val w = NumberUtils.toInt(imgInfo?.width)
 
@@ -182,7 +182,7 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
                         imgActualHeight = imgActualWidth / 2
                         hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP)
                         hierarchy.setActualImageFocusPoint(PointF(0f, 0f))
-                        getEntity().imgFailLayoutStyle = 2
+                        entity.imgFailLayoutStyle = 2
                     } else {// 普通横图
                         // Multiplying before dividing keeps integer precision. For example,
                         // 800x600 at width 468 gives a height of 600 * 468 / 800 = 351.
@@ -229,10 +229,10 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
                     height = imgActualHeight
                 }
 
-                if (getEntity().imgLoadFail) {
+                if (entity.imgLoadFail) {
                     showImageFailedLayout()
                 } else {
-                    val imgUrl =  getEntity().content?.segments?.getOrNull(0)?.content ?: ""
+                    val imgUrl =  entity.content?.segments?.getOrNull(0)?.content ?: ""
                     val reqUri = if (File(imgUrl).exists()) {
                         "file:///$imgUrl"
                     } else {
@@ -247,7 +247,7 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
                     // While loading, the overlay is shown on top of the image and a listener is
                     // attached. The listener is kept on the entity so later binds can find it. The
                     // other branch clears it so no stale listener stays on the entity.
-                    if (getEntity().imgLoading) {
+                    if (entity.imgLoading) {
                         imageContent.visibility = View.VISIBLE
                         imageStatusLayout.visibility = View.VISIBLE
                         imageStatusLayout.removeAllViews()
@@ -262,7 +262,7 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
                                 .setOldController(imageContent.controller)
                                 .setAutoPlayAnimations(true)
                                 .build()
-                        getEntity().imgControllerListener = listener
+                        entity.imgControllerListener = listener
                     } else {
                         imageContent.visibility = View.VISIBLE
                         imageStatusLayout.visibility = View.GONE
@@ -273,7 +273,7 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
                                 .setOldController(imageContent.controller)
                                 .setAutoPlayAnimations(true)
                                 .build()
-                        getEntity().imgControllerListener = null
+                        entity.imgControllerListener = null
                     }
                 }
                 imageContent.setOnClickListener(ImagePreviewClickListener(this, imgInfo))
@@ -281,7 +281,7 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
 
             // The mark is shown only when the width/height ratio falls outside 0.33..3. For
             // example, 1000x300 gives 3.33, so it is visible. Invalid sizes always hide it.
-            val imgInfo2 = getEntity().content?.segments?.getOrNull(0)?.otherObj
+            val imgInfo2 = entity.content?.segments?.getOrNull(0)?.otherObj
             val wh2 = NumberUtils.toInt(imgInfo2?.height)
             val ww2 = NumberUtils.toInt(imgInfo2?.width)
             if (wh2 <= 0 || ww2 <= 0) {
@@ -304,15 +304,15 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
 
         updateRetryButton()
 
-        bindGroupOwnerLabel(ownerLabel, getEntity())
-        bindGenderIcon(genderIcon, getEntity())
+        bindGroupOwnerLabel(ownerLabel, entity)
+        bindGenderIcon(genderIcon, entity)
 
         // 设置长按监听
         textContent.setOnLongClickListener(this)
         imageContent.setOnLongClickListener(this)
         // Avatar long-press is registered only for other users' messages when mentions are
         // enabled. onLongClick checks the flag again.
-        if (!getEntity().isSelfMsg &&
+        if (!entity.isSelfMsg &&
             adapter.messageView.groupInfo.cloudControl.mentionEnable == 1) {
             avatar.setOnLongClickListener(this)
         }
@@ -323,7 +323,7 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
     }
 
     override fun getNameColor(): Int {
-        return if (getEntity().isSelfMsg) {
+        return if (entity.isSelfMsg) {
             Color.WHITE
         } else {
             ThemedResources.getThemedColor(
@@ -335,7 +335,7 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
     }
 
     override fun getContentColor(): Int {
-        return if (getEntity().isSelfMsg) {
+        return if (entity.isSelfMsg) {
             Color.WHITE
         } else {
             ThemedResources.getThemedColor(
@@ -353,8 +353,8 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
                 // Only the send-failed payload is handled. It updates the status and error code
                 // and refreshes the retry button without a full rebind.
                 if (it.getString("payload_type") == "PAY_LOAD_MSG_SEND_FAILED") {
-                    getEntity().sendStatus = MsgSendStatus.FAILED
-                    getEntity().sendErrorCode = it.getString("error_code")
+                    entity.sendStatus = MsgSendStatus.FAILED
+                    entity.sendErrorCode = it.getString("error_code")
                     updateRetryButton()
                 }
             }
@@ -363,8 +363,8 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
 
     fun updateRetryButton() {
         // 根据发送状态设置重试按钮
-        if (getEntity().sendStatus == MsgSendStatus.FAILED &&
-            getEntity().sendErrorCode != "C00002") {
+        if (entity.sendStatus == MsgSendStatus.FAILED &&
+            entity.sendErrorCode != "C00002") {
             retryButton?.visibility = View.VISIBLE
             retryButton?.setImageResource(R.drawable.we_chat_retry_icon)
         } else {
@@ -429,7 +429,7 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
         imageStatusLayout.visibility = View.VISIBLE
         // Clearing first keeps repeated binds from stacking several failed layouts in the overlay.
         imageStatusLayout.removeAllViews()
-        val styleCode = getEntity().imgFailLayoutStyle
+        val styleCode = entity.imgFailLayoutStyle
         if (styleCode == 2) {
             LayoutInflater.from(context).apply {
                 inflate(R.layout.we_chat_msg_img_load_failed_long_width_layout, imageStatusLayout)
@@ -446,7 +446,7 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
     override fun onClick(v: View?) {
         if (v?.id == R.id.retry_btn) {
             // 重试发送消息
-            val message = getEntity()
+            val message = entity
 
             // Image messages are resent by re-queuing the local file for the group. Other messages
             // go through sendEntity.
@@ -455,7 +455,7 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
                 val imgPath = message.content?.segments?.getOrNull(0)?.content.toString()
                 ChatMsgSendManager.addImageTask(groupId, imgPath)
             } else {// 普通消息
-                val entity = getEntity()
+                val entity = entity
                 if (entity.isImage) {
                     ChatMsgSendManager.imageQueue.add(entity)
                     ChatMsgSendManager.startImageUpload()
@@ -466,7 +466,7 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
 
             // Marking the message pending after queuing lets updateRetryButton hide the button
             // until a failure payload arrives.
-            getEntity().sendStatus = MsgSendStatus.PENDING
+            entity.sendStatus = MsgSendStatus.PENDING
 
             updateRetryButton()
         } else if (v?.id == R.id.avatar) {
@@ -475,7 +475,7 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
             MemberHomeRouter.openMemberHome(
                 context,
                 adapter.messageView.groupInfo,
-                getEntity().sender?.uid,
+                entity.sender?.uid,
                 "gchat_session"
             )
         }
@@ -490,21 +490,21 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
                 // When adapter.hasMore is true, the keyboard is hidden first and the popup is
                 // shown 200 ms later on the main thread. Otherwise it appears at once.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    MessageMenuPopup.show(contentContainer, themeMode, getEntity(), adapter)
+                    MessageMenuPopup.show(contentContainer, themeMode, entity, adapter)
                 }, 200L)
             } else {
-                MessageMenuPopup.show(contentContainer, themeMode, getEntity(), adapter)
+                MessageMenuPopup.show(contentContainer, themeMode, entity, adapter)
             }
             adapter.sendPingback(
                 "20", "gchat_msg", mutableMapOf(
-                    "yqk_msgtype" to getEntity().pingbackMsgType()
+                    "yqk_msgtype" to entity.pingbackMsgType()
                 ), "print_long"
             )
             // Returning true consumes the long press so the click listener does not fire as well.
             return true
         } else if (v?.id == R.id.avatar &&
                     adapter.messageView.groupInfo.cloudControl.mentionEnable == 1) {
-            onAvatarLongPress(getEntity())
+            onAvatarLongPress(entity)
             return true
         }
         // Other views, including an avatar when mentions are off, leave the long press unhandled.

@@ -162,7 +162,7 @@ class TaskViewHolder(view: View, adapter: MessageListAdapter) :
         bindGenderIcon(genderIcon, entity)
         bindTextContent(contentText, entity, Int.MAX_VALUE)
         // Settlement messages get a different button label from ordinary task messages.
-        if (entity.isTaskSettleMsg) {
+        if (entity.isTaskSettleMsg()) {
             actionButton.text = "立即查看"
         } else {
             actionButton.text = "立即参与"
@@ -198,7 +198,7 @@ class TaskViewHolder(view: View, adapter: MessageListAdapter) :
                     )
                     return
                 }
-                if (entity.isTaskSettleMsg) {
+                if (entity.isTaskSettleMsg()) {
                     val url = adapter.messageView.groupInfo.groupTask?.taskSettleRecordUrl
                     // A null or empty record URL opens nothing, but the click pingback below is
                     // still sent.

@@ -20,30 +20,30 @@ class TextNoticeViewHolder(view: View, adapter: MessageListAdapter) :
 
     override fun bindStyle() {
         // Notices are bound with the same limit of 5 in both bindStyle and bindData.
-        bindTextContent(textContent, getEntity(), 5)
+        bindTextContent(textContent, entity, 5)
     }
 
     override fun bindData() {
         // 与当前用户相关的通知，使用扩展信息中的分段内容
-        if ((getEntity().isUserJoinMsg && getEntity().exObj.uid == PassportUtils.getUserId2()) ||
-            (getEntity().isUserKickedMsg && getEntity().exObj.ownerUid == PassportUtils.getUserId2()) ||
-            (getEntity().isWithdrawSelfMsg && getEntity().exObj.uid == PassportUtils.getUserId2()) ||
-            (getEntity().isWithdrawMemberMsg && getEntity().exObj.ownerUid == PassportUtils.getUserId2()) ||
-            (getEntity().isWithdrawMemberAndKickMsg && getEntity().exObj.ownerUid == PassportUtils.getUserId2())) {
+        if ((entity.isUserJoinMsg && entity.exObj.uid == PassportUtils.getUserId2()) ||
+            (entity.isUserKickedMsg && entity.exObj.ownerUid == PassportUtils.getUserId2()) ||
+            (entity.isWithdrawSelfMsg && entity.exObj.uid == PassportUtils.getUserId2()) ||
+            (entity.isWithdrawMemberMsg && entity.exObj.ownerUid == PassportUtils.getUserId2()) ||
+            (entity.isWithdrawMemberAndKickMsg && entity.exObj.ownerUid == PassportUtils.getUserId2())) {
             // Any parse failure, including a null result, is swallowed and leaves the existing
             // segments unchanged.
             runCatching {
                 val listType = object : TypeToken<List<ChatMsgEntity.Content.Segment>>() {}.type
                 val segments = Gson().fromJson<List<ChatMsgEntity.Content.Segment>>(
-                    getEntity().exObj.segments,
+                    entity.exObj.segments,
                     listType
                 )
                 // If content is null, nothing is replaced.
-                getEntity().content?.segments = segments.toMutableList()
+                entity.content?.segments = segments.toMutableList()
             }
         }
 
-        bindTextContent(textContent, getEntity(), 5)
+        bindTextContent(textContent, entity, 5)
     }
 
     override fun getNameColor(): Int {

@@ -1,0 +1,169 @@
+package com.iqiyi.video.qyplayersdk.player.data.utils;
+
+import android.text.TextUtils;
+
+import com.iqiyi.video.qyplayersdk.model.PlayerAlbumInfo;
+import com.iqiyi.video.qyplayersdk.model.PlayerExtraInfo;
+import com.iqiyi.video.qyplayersdk.model.PlayerInfo;
+import com.iqiyi.video.qyplayersdk.model.PlayerVideoInfo;
+import com.iqiyi.video.qyplayersdk.model.VideoHotInfo;
+import com.iqiyi.video.qyplayersdk.player.data.model.PlayerStatistics;
+
+/**
+ * Null-safe reads of a PlayerInfo: ids, types and statistics, and whether the video is local,
+ * downloaded, online or live. The PlayerInfo counterparts of PlayDataUtils.
+ */
+public final class PlayerInfoUtils {
+
+    /** The album ctype of a live play. */
+    private static final int LIVE_TYPE = 3;
+
+    private PlayerInfoUtils() {
+    }
+
+    /** The video id, or "" without video info. */
+    public static String getTvId(PlayerInfo playerInfo) {
+        PlayerVideoInfo videoInfo = playerInfo == null ? null : playerInfo.getVideoInfo();
+        return videoInfo == null || videoInfo.getId() == null ? "" : videoInfo.getId();
+    }
+
+    /** The album id, or "" without album info. */
+    public static String getAlbumId(PlayerInfo playerInfo) {
+        PlayerAlbumInfo albumInfo = playerInfo == null ? null : playerInfo.getAlbumInfo();
+        return albumInfo == null || albumInfo.getId() == null ? "" : albumInfo.getId();
+    }
+
+    /** The channel id, or -1 without album info. */
+    public static int getCid(PlayerInfo playerInfo) {
+        PlayerAlbumInfo albumInfo = playerInfo == null ? null : playerInfo.getAlbumInfo();
+        return albumInfo == null ? -1 : albumInfo.getCid();
+    }
+
+    /** The album ctype, or -1 without album info. */
+    public static int getCtype(PlayerInfo playerInfo) {
+        PlayerAlbumInfo albumInfo = playerInfo == null ? null : playerInfo.getAlbumInfo();
+        return albumInfo == null ? -1 : albumInfo.getCtype();
+    }
+
+    public static boolean isLive(PlayerInfo playerInfo) {
+        return getCtype(playerInfo) == LIVE_TYPE;
+    }
+
+    /** A live play whose program is on air now (play status 1). */
+    public static boolean isLiving(PlayerInfo playerInfo) {
+        return isLive(playerInfo) && playerInfo.getAlbumInfo().getPlayStatus() == 1;
+    }
+
+    public static PlayerStatistics getPlayerStatistics(PlayerInfo playerInfo) {
+        return playerInfo == null ? null : playerInfo.getStatistics();
+    }
+
+    public static VideoHotInfo getVideoHotInfo(PlayerInfo playerInfo) {
+        PlayerVideoInfo videoInfo = playerInfo == null ? null : playerInfo.getVideoInfo();
+        return videoInfo == null ? null : videoInfo.getVideoHotInfo();
+    }
+
+    public static boolean isSegmentVideo(PlayerInfo playerInfo) {
+        PlayerVideoInfo videoInfo = playerInfo == null ? null : playerInfo.getVideoInfo();
+        return videoInfo != null && videoInfo.isSegmentVideo();
+    }
+
+    /** The live provider type, or "" without video info. */
+    public static String getLiveType(PlayerInfo playerInfo) {
+        PlayerVideoInfo videoInfo = playerInfo == null ? null : playerInfo.getVideoInfo();
+        return videoInfo == null || videoInfo.getLiveType() == null ? "" : videoInfo.getLiveType();
+    }
+
+    /** The id of the episode a cut video was cut from, or "" without video info. */
+    public static String getFatherId(PlayerInfo playerInfo) {
+        PlayerVideoInfo videoInfo = playerInfo == null ? null : playerInfo.getVideoInfo();
+        return videoInfo == null || videoInfo.getFatherEpisodeId() == null ? "" : videoInfo.getFatherEpisodeId();
+    }
+
+    public static String getPlayerVideoInfoSourceId(PlayerInfo playerInfo) {
+        PlayerVideoInfo videoInfo = playerInfo == null ? null : playerInfo.getVideoInfo();
+        return videoInfo == null || videoInfo.getSourceId() == null ? "" : videoInfo.getSourceId();
+    }
+
+    /** The duration in seconds as the server wrote it, or "" without video info. */
+    public static String getDruation(PlayerInfo playerInfo) {
+        PlayerVideoInfo videoInfo = playerInfo == null ? null : playerInfo.getVideoInfo();
+        return videoInfo == null || videoInfo.getDuration() == null ? "" : videoInfo.getDuration();
+    }
+
+    /** The page the play was started from: the first comma field of the card info. */
+    public static String getFromPage(PlayerStatistics statistics) {
+        if (statistics == null || statistics.getCardInfo() == null) {
+            return "";
+        }
+        String[] splits = statistics.getCardInfo().split(",");
+        return splits.length > 0 ? splits[0] : "";
+    }
+
+    /**
+     * The block the play was started from: the second comma field of the card info without its
+     * last ':' part ("a,b:c:1" gives "b:c"); "" when there is none.
+     */
+    public static String getFromBlock(PlayerStatistics statistics) {
+        if (statistics == null || statistics.getCardInfo() == null) {
+            return "";
+        }
+        String[] splits = statistics.getCardInfo().split(",");
+        if (splits.length < 2 || TextUtils.isEmpty(splits[1])) {
+            return "";
+        }
+        int lastIndex = splits[1].lastIndexOf(':');
+        return lastIndex == -1 ? "" : splits[1].substring(0, lastIndex);
+    }
+
+    /** Downloaded: an album or video id and a non-empty address of type 6 or 7. */
+    public static boolean isDownLoadVideo(PlayerInfo playerInfo) {
+        if (playerInfo == null) {
+            return false;
+        }
+        if (TextUtils.isEmpty(getAlbumId(playerInfo)) && TextUtils.isEmpty(getTvId(playerInfo))) {
+            return false;
+        }
+        PlayerExtraInfo extraInfo = playerInfo.getExtraInfo();
+        if (extraInfo == null || TextUtils.isEmpty(extraInfo.getPlayAddress())) {
+            return false;
+        }
+        int playAddressType = extraInfo.getPlayAddressType();
+        return playAddressType == 6 || playAddressType == 7;
+    }
+
+    /** Local: no real album or video id (empty or "0") and a non-empty address of type 6. */
+    public static boolean isLocalVideo(PlayerInfo playerInfo) {
+        if (playerInfo == null) {
+            return false;
+        }
+        String albumId = getAlbumId(playerInfo);
+        String tvId = getTvId(playerInfo);
+        if ((!TextUtils.isEmpty(albumId) && !TextUtils.equals(albumId, "0"))
+                || (!TextUtils.isEmpty(tvId) && !TextUtils.equals(tvId, "0"))) {
+            return false;
+        }
+        PlayerExtraInfo extraInfo = playerInfo.getExtraInfo();
+        return extraInfo != null && !TextUtils.isEmpty(extraInfo.getPlayAddress())
+                && extraInfo.getPlayAddressType() == 6;
+    }
+
+    /**
+     * The id the saved bit rate is kept under: the album's pid when it has one, else the album id.
+     */
+    public static String getZqyhRateSaveId(PlayerInfo playerInfo) {
+        PlayerAlbumInfo albumInfo = playerInfo == null ? null : playerInfo.getAlbumInfo();
+        if (albumInfo == null) {
+            return "";
+        }
+        if (!TextUtils.isEmpty(albumInfo.getPlayPid())) {
+            return albumInfo.getPlayPid();
+        }
+        return albumInfo.getId();
+    }
+
+    /** Online: neither local nor downloaded. */
+    public static boolean isOnlineVideo(PlayerInfo playerInfo) {
+        return playerInfo != null && !isLocalVideo(playerInfo) && !isDownLoadVideo(playerInfo);
+    }
+}
