@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Process;
 
 import debug.DebugLog;
-import startup.BaseInitTask;
+import inittask.BaseInitTask;
 
 import org.velreren.video.module.icommunication.ModuleManager;
 import org.velreren.video.module.playrecord.exbean.PlayRecordExBean;

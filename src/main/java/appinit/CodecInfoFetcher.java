@@ -9,7 +9,6 @@ import debug.Logger;
 import player.log.PlayerLog;
 import request.CodecInfoRequest;
 
-import com.facebook.imagepipeline.cache.u;
 import com.iqiyi.video.qyplayersdk.view.masklayer.PlayerCodecInfoCtl;
 
 import org.teldetix.video.mode.PlayerGlobalStatus;
@@ -23,6 +22,9 @@ import org.velreren.context.QyContext;
  */
 public final class CodecInfoFetcher implements ComponentContract.ComponentListener {
 
+  /** Set by PlayerInitTask.PlayerCoreReceiver once a player core has loaded. */
+  public static volatile boolean coreLoaded;
+
   @Override
   public void fetch() {
     // Does nothing while the network is unavailable.
@@ -32,7 +34,7 @@ public final class CodecInfoFetcher implements ComponentContract.ComponentListen
           .getKeySync(codecInfoSpFileKey, "");
       // Fetches only when nothing is cached under codec_info_sp_key and the flag set by
       // PlayerCoreReceiver is true. A missing key reads as empty, so it triggers a fetch.
-      if (TextUtils.isEmpty(codecInfo) && u.b) {
+      if (TextUtils.isEmpty(codecInfo) && coreLoaded) {
         DebugLog.debug("PlayerInitTask", "getVideoCodecInfo");
         PlayerHelper.loadCodecInfo();
         PlayerCodecInfoCtl infoCtl = new PlayerCodecInfoCtl();

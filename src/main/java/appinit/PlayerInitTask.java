@@ -20,10 +20,9 @@ import player.adapter.PlayerAdStoreLauncher;
 import player.log.PlayerLog;
 import app.photo.card.PlayRecordAdapter;
 import app.zaldaza.SharedPrefsHelper;
-import startup.BaseInitTask;
+import inittask.BaseInitTask;
 import threads.ThreadUtils;
 
-import com.facebook.imagepipeline.cache.u;
 import com.iqiyi.nadouai.R;
 import com.iqiyi.sns.photo.selector.util.PlayerPayAdapter;
 import com.norvabex.cupid.constant.Client;
@@ -133,7 +132,7 @@ public final class PlayerInitTask extends BaseInitTask {
             PlayerLog.logDebug("PLAY_SDK_LOADLIB", " PlayerInitTask", " playerCoreType =  ", playerCoreType);
             EventHub.instance.dispatch(R.id.event_receive_player_load_finish);
             // CodecInfoFetcher.fetch requires this flag to be true before it requests codec info.
-            u.b = true;
+            CodecInfoFetcher.coreLoaded = true;
             // Codec info is loaded here only while PlayerCodecInfo.parseCodeInfo is still false.
             if (!PlayerCodecInfo.parseCodeInfo) {
               PlayerHelper.loadCodecInfo();

@@ -451,7 +451,7 @@ final public class AutoDownloadUtils {
 													}
 													deleteVarietyMovieReserveDownload(id_origin);
 												} else {
-													DebugLog.logArgs("AutoTools", "hasReserveDownload ", id_origin, " ", order);
+													DebugLog.debugFormat("AutoTools", "hasReserveDownload ", id_origin, " ", order);
 													// An episode with _od 0 or missing never matches a
 													// reserve order here, so it is neither queued nor
 													// removed.
@@ -476,7 +476,7 @@ final public class AutoDownloadUtils {
 																// flag set, so they remain pending. Any other match
 																// is removed from the set.
 																if(vipChargeAdvanceVod){
-																	DebugLog.logArgs("AutoTools", "setReserveDownloadOrderAdvanceVod ", id_origin, " ", order);
+																	DebugLog.debugFormat("AutoTools", "setReserveDownloadOrderAdvanceVod ", id_origin, " ", order);
 																	AutoEntity setentity1 = AutoDownloadController.getInstance().getAutoEntity(id_origin);
 																	HashSet<_SD> setReserveDownloadOrderAdvanceVod = new HashSet<_SD>();
 																	if (setentity1 != null) {
@@ -490,7 +490,7 @@ final public class AutoDownloadUtils {
 																	}
 
 																}else {
-																	DebugLog.logArgs("AutoTools", "deleteReserveDownload ", id_origin, " ", order);
+																	DebugLog.debugFormat("AutoTools", "deleteReserveDownload ", id_origin, " ", order);
 																	AutoEntity setentity1 = AutoDownloadController.getInstance().getAutoEntity(id_origin);
 																	HashSet<_SD> setDeleteReserveDownload = new HashSet<_SD>();
 																	if (setentity1 != null) {

@@ -27,7 +27,7 @@ import org.velreren.video.module.utils.LogUtils
     api = INDClientApi::class,
     v2 = true
 )
-class ClientCommunication : BaseCommunication<Any>(), INDClientApi {
+class ClientCommunication : BaseCommunication<ModuleBean>(), INDClientApi {
 
     override fun getModuleName(): String = MODULE_NAME
 
@@ -57,7 +57,7 @@ class ClientCommunication : BaseCommunication<Any>(), INDClientApi {
     /**
      * Handle synchronous module communication
      */
-    override fun sendDataToModule(moduleBean: ModuleBean?, callback: Callback<Any?>) {
+    override fun <V> sendDataToModule(moduleBean: ModuleBean?, callback: Callback<V>?) {
         try {
             // Beans for any other module are ignored, and callback is never invoked.
             if (moduleBean == null || moduleBean.module != 37748737) {
@@ -79,13 +79,14 @@ class ClientCommunication : BaseCommunication<Any>(), INDClientApi {
         }
     }
 
-    override fun getDataFromModule(moduleBean: ModuleBean?): Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun <V> getDataFromModule(moduleBean: ModuleBean?): V? {
         try {
             if (moduleBean == null || moduleBean.module != 37748737) {
                 return null
             }
 
-            return getData(moduleBean)
+            return getData(moduleBean) as V?
         } catch (e: Exception) {
             LogUtils.e("clientModule", "getDataFromModule# error=", e)
             if (LogUtils.isDebug()) {

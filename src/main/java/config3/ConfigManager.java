@@ -1,6 +1,6 @@
 package config3;
 
-import config.model.WebKeyMapLoader;
+import config.model.WebviewInitTask.WebKeyMapLoader;
 
 public final class ConfigManager {
     public static volatile ConfigManager instance; // 单例模式（双重检查）

@@ -28,7 +28,7 @@ public final class DatabaseContext extends ContextWrapper {
         File dbFile = new File(basePath + File.separator + name);
         if (!dbFile.getParentFile().exists()){
             boolean mkdirs = dbFile.getParentFile().mkdirs();
-            DebugLog.debugVarargs("DatabaseContext", "getDatabasePath, mkdirs: ", mkdirs);
+            DebugLog.debugFormat("DatabaseContext", "getDatabasePath, mkdirs: ", mkdirs);
         }
         return dbFile;
     }

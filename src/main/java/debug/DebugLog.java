@@ -70,8 +70,8 @@ public final class DebugLog {
 
             TextBuffer buffer = builderCache.get();
             StringBuilder builder = buffer.builder;
-            // A builder that grew past maxCapacity is shrunk back to 128 before reuse.
-            if (builder.capacity() > buffer.maxCapacity) {
+            // A builder that grew past bufferSize is shrunk back to 128 before reuse.
+            if (builder.capacity() > buffer.bufferSize) {
                 builder.setLength(128);
                 builder.trimToSize();
             }

@@ -96,7 +96,7 @@ public final class DeviceInfoReporter implements ParamAppender {
                 hasPermission = false;
                 break;
         }
-        DebugLog.log("CommonFBLog", "type = ", type, ", hasPermission = ", hasPermission);
+        DebugLog.debugFormat("CommonFBLog", "type = ", type, ", hasPermission = ", hasPermission);
         return hasPermission;
     }
 

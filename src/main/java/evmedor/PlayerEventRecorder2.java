@@ -48,7 +48,7 @@ public final class PlayerEventRecorder2 implements PlayerEventRecorder {
     public final void recordEvent(PlayerEvent2 event) {
         this.logCost(event);
 
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             this.eventList.add(event);
         }
     }
@@ -57,7 +57,7 @@ public final class PlayerEventRecorder2 implements PlayerEventRecorder {
      * Skips eventMap and logging, so the event never takes part in cost calculations.
      */
     public final void addEvent(PlayerEvent2 event) {
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             this.eventList.add(event);
         }
     }
@@ -66,7 +66,7 @@ public final class PlayerEventRecorder2 implements PlayerEventRecorder {
         PlayerEvent2 event = new PlayerEvent2(tag);
         this.logCost(event);
 
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             this.eventList.add(event);
         }
     }
@@ -92,7 +92,7 @@ public final class PlayerEventRecorder2 implements PlayerEventRecorder {
             this.eventMap.put(tag, event);
             // Release builds still store the event, so describeReport keeps working. They return
             // before the switch, though, so durations are only filled in debug builds.
-            if (!DebugLog.isDebug) {
+            if (!DebugLog.enabled) {
                 return;
             }
             String str = this.prefix;
@@ -129,7 +129,7 @@ public final class PlayerEventRecorder2 implements PlayerEventRecorder {
                 case "movieStart":
                     PlayerLog.logDebug("PLAY_SDK", str, "PrepareMovie -> onMovieStart cost: ", this.describeMoviePrepare(false));
                     PlayerLog.logDebug("PLAY_SDK", str, "Total cost (doPlay - onMovieStart): ", this.formatElapsed("doPlay", "movieStart", "onstart", false));
-                    if (DebugLog.isDebug) {
+                    if (DebugLog.enabled) {
                         // Snapshot of the map. HashMap iteration order is not recording order.
                         HashMap<String, PlayerEvent2> elog = new HashMap<>(this.eventMap);
                         for (Map.Entry<String, PlayerEvent2> entry : elog.entrySet()) {

@@ -56,7 +56,7 @@ class ComposeInspector {
                     debug["view.class"] = viewClass
                     map["debug"] = debug
 
-                    val modifierInfo = layoutInfo.modifierInfo
+                    val modifierInfo = layoutInfo?.getModifierInfo().orEmpty()
 
                     if (modifierInfo.isNotEmpty()) {
 
@@ -77,8 +77,8 @@ class ComposeInspector {
                             // and "view.text" entries left by earlier ones.
                             textModifier?.let {
                                 val fontInfo: MutableMap<String, Any?> = mutableMapOf()
-                                val textMap: Map<String, Any> =
-                                    ComposeValueFormatter.collectModifierFields(it)
+                                val textMap: Map<String, Any?> =
+                                    collectModifierFields(it)
                                 val colorValue = textMap["color"]
                                 val styleValue = textMap["style"]
                                 val textValue = textMap["text"]
@@ -89,7 +89,7 @@ class ComposeInspector {
                                         map["font"] = fontInfo
 
                                         if (styleValue.color != Color.Unspecified) {
-                                            fontInfo["fontColor"] =  ComposeValueFormatter.colorToHexString(styleValue.color.value.toLong())
+                                            fontInfo["fontColor"] =  colorToHexString(styleValue.color.value)
                                         }
                                         if (styleValue.fontSize != TextUnit.Unspecified) {
                                             // The sp size becomes pixels through density and font
@@ -132,7 +132,7 @@ class ComposeInspector {
                                     val color = Color((overrideColor.toULong() shr 32).toInt())
                                     if (color != Color.Unspecified) {
                                         fontInfo["color"] =
-                                            ComposeValueFormatter.colorToHexString(color.value.toLong())
+                                            colorToHexString(color.value)
                                     }
                                 }
                             }
@@ -151,7 +151,7 @@ class ComposeInspector {
                     val debug: MutableMap<String, Any?> = mutableMapOf()
                     debug["view.class"] = viewClass
                     map["debug"] = debug
-                    val modifierInfo = layoutInfo.modifierInfo
+                    val modifierInfo = layoutInfo?.getModifierInfo().orEmpty()
 
                     if (modifierInfo.isNotEmpty()) {
 
@@ -164,8 +164,8 @@ class ComposeInspector {
                             }
 
                             imageModifier?.let {
-                                val imageMap: Map<String, Any> =
-                                    ComposeValueFormatter.collectModifierFields(it)
+                                val imageMap: Map<String, Any?> =
+                                    collectModifierFields(it)
                                 val colorFilter = imageMap["colorFilter"]
                                 val contentScalce = imageMap["contentScale"]
                                 val alphaValue = imageMap["alpha"]
@@ -173,7 +173,7 @@ class ComposeInspector {
                                 // Only a BlendModeColorFilter exposes a single colour here, so
                                 // other filter types are not recorded.
                                 if (colorFilter is BlendModeColorFilter) {
-                                    map["colorFilter"] =  ComposeValueFormatter.colorToHexString(colorFilter.color.value.toLong() )
+                                    map["colorFilter"] =  colorToHexString(colorFilter.color.value)
                                 }
 
                                 if (alphaValue is Float) {
@@ -202,7 +202,7 @@ class ComposeInspector {
                 map["backgroundColor"] = backgroundColorMap
             }
         
-            val modifierInfo = layoutInfo.modifierInfo
+            val modifierInfo = layoutInfo?.getModifierInfo().orEmpty()
 
             if (modifierInfo.isNotEmpty()) {
 
@@ -214,8 +214,8 @@ class ComposeInspector {
                         else -> null
                     }
                     backgroundModifier?.let {
-                        val bgMap: Map<String, Any> =
-                            ComposeValueFormatter.collectModifierFields(it)
+                        val bgMap: Map<String, Any?> =
+                            collectModifierFields(it)
                         val colorValue = bgMap["color"]
                         val shapeValue = bgMap["shape"]
                         // The colour arrives as a packed Long and is unpacked the same way as the
@@ -224,7 +224,7 @@ class ComposeInspector {
                             val color = Color((colorValue.toULong() shr 32).toInt())
                             if (color != Color.Unspecified) {
                                 backgroundColorMap["color"] =
-                                    ComposeValueFormatter.colorToHexString(color.value.toLong())
+                                    colorToHexString(color.value)
                                 backgroundColorMap["type"] = "color"
                             }
                         }
@@ -233,10 +233,10 @@ class ComposeInspector {
                         // corners go under border["shape"].
                         if (shapeValue is RoundedCornerShape) {
                             val shapeMap = mutableMapOf<String, Any?>()
-                            shapeMap["topStart"] = ComposeValueFormatter.parseCornerSizeToPx(shapeValue.topStart.toString())
-                            shapeMap["topEnd"] =  ComposeValueFormatter.parseCornerSizeToPx(shapeValue.topEnd.toString())
-                            shapeMap["bottomStart"] =  ComposeValueFormatter.parseCornerSizeToPx(shapeValue.bottomStart.toString())
-                            shapeMap["bottomEnd"] =  ComposeValueFormatter.parseCornerSizeToPx(shapeValue.bottomEnd.toString())
+                            shapeMap["topStart"] = parseCornerSizeToPx(shapeValue.topStart.toString())
+                            shapeMap["topEnd"] =  parseCornerSizeToPx(shapeValue.topEnd.toString())
+                            shapeMap["bottomStart"] =  parseCornerSizeToPx(shapeValue.bottomStart.toString())
+                            shapeMap["bottomEnd"] =  parseCornerSizeToPx(shapeValue.bottomEnd.toString())
                             map["shape"] = shapeMap
                         }
 
@@ -250,8 +250,8 @@ class ComposeInspector {
                         else -> null
                     }
                     borderModifier?.let {
-                        val borderMap: Map<String, Any> =
-                            ComposeValueFormatter.collectModifierFields(it)
+                        val borderMap: Map<String, Any?> =
+                            collectModifierFields(it)
                         val brushValue = borderMap["brush"]
                         val shapeValue = borderMap["shape"]
                         val width = borderMap["width"]
@@ -271,7 +271,7 @@ class ComposeInspector {
                             if (color != Color.Unspecified) {
                                 val colorMap = mutableMapOf<String, Any?>()
                                 colorMap["color"] =
-                                    ComposeValueFormatter.colorToHexString(color.value.toLong())
+                                    colorToHexString(color.value)
                                 colorMap["type"] = "color"
                                 border["color"] = colorMap
                             }
@@ -279,10 +279,10 @@ class ComposeInspector {
 
                         if (shapeValue is RoundedCornerShape) {
                             val shapeMap = mutableMapOf<String, Any?>()
-                            shapeMap["topStart"] = ComposeValueFormatter.parseCornerSizeToPx(shapeValue.topStart.toString())
-                            shapeMap["topEnd"] =  ComposeValueFormatter.parseCornerSizeToPx(shapeValue.topEnd.toString())
-                            shapeMap["bottomStart"] =  ComposeValueFormatter.parseCornerSizeToPx(shapeValue.bottomStart.toString())
-                            shapeMap["bottomEnd"] =  ComposeValueFormatter.parseCornerSizeToPx(shapeValue.bottomEnd.toString())
+                            shapeMap["topStart"] = parseCornerSizeToPx(shapeValue.topStart.toString())
+                            shapeMap["topEnd"] =  parseCornerSizeToPx(shapeValue.topEnd.toString())
+                            shapeMap["bottomStart"] =  parseCornerSizeToPx(shapeValue.bottomStart.toString())
+                            shapeMap["bottomEnd"] =  parseCornerSizeToPx(shapeValue.bottomEnd.toString())
                             border["shape"] = shapeMap
                         }
                         // The border is added only when at least one of width, colour or shape was
@@ -299,8 +299,8 @@ class ComposeInspector {
                         else -> null
                     }
                     sizeModifier?.let {
-                        val sizeMap: Map<String, Any> =
-                            ComposeValueFormatter.collectModifierFields(it)
+                        val sizeMap: Map<String, Any?> =
+                            collectModifierFields(it)
                         val maxHeight = sizeMap["maxHeight"]
                         val maxWidth = sizeMap["maxWidth"]
                         val minHeight = sizeMap["minHeight"]
@@ -320,8 +320,8 @@ class ComposeInspector {
                         else -> null
                     }
                     paddingModifier?.let {
-                        val paddingMap: Map<String, Any> =
-                            ComposeValueFormatter.collectModifierFields(it)
+                        val paddingMap: Map<String, Any?> =
+                            collectModifierFields(it)
                         // A side missing from the element is passed on as an empty string before
                         // conversion.
                         val top = paddingMap["top"]?.toString() ?: ""
@@ -329,10 +329,10 @@ class ComposeInspector {
                         val start = paddingMap["start"]?.toString() ?: ""
                         val end = paddingMap["end"]?.toString() ?: ""
                         val padding: MutableMap<String, Any?> = mutableMapOf()
-                        padding["top"] = ComposeValueFormatter.dpStringToPx(top)
-                        padding["bottom"] = ComposeValueFormatter.dpStringToPx(bottom)
-                        padding["start"] = ComposeValueFormatter.dpStringToPx(start)
-                        padding["end"] = ComposeValueFormatter.dpStringToPx(end)
+                        padding["top"] = dpStringToPx(top)
+                        padding["bottom"] = dpStringToPx(bottom)
+                        padding["start"] = dpStringToPx(start)
+                        padding["end"] = dpStringToPx(end)
                         map["padding"] = padding
                     }
 
@@ -359,7 +359,7 @@ class ComposeInspector {
 
             // 递归处理子节点
             node.children.forEachIndexed { index, childRec ->
-                dumpNode("$path-$index", childRec, nodeOut)
+                dumpNode("$path-$index", childRec as? InspectorNode, nodeOut)
             }
 
         }

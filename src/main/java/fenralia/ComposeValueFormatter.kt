@@ -47,7 +47,7 @@ fun parseCornerSizeToPx(input: String): String {
         }
         if (substring.endsWith(".dp")) {
             val substring2 = substring.substring(0, substring.length - 3)
-            return with(density!!) { Dp(substring2.toFloat()).toPx() }.toString()
+            return with(ComposeInspector.density!!) { Dp(substring2.toFloat()).toPx() }.toString()
         }
         return substring
     }
@@ -57,7 +57,7 @@ fun parseCornerSizeToPx(input: String): String {
 fun dpStringToPx(input: String?): String {
     // Null or non-numeric input yields an empty string.
     val value = input?.toFloatOrNull() ?: return ""
-    return with(density!!) { Dp(value).toPx() }.toString()
+    return with(ComposeInspector.density!!) { Dp(value).toPx() }.toString()
 }
 
 fun collectModifierFields(instance: Modifier): LinkedHashMap<String, Any?> {

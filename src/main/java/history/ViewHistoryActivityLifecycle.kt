@@ -54,7 +54,7 @@ class ViewHistoryActivityLifecycle : Application.ActivityLifecycleCallbacks {
                     " HistoryController requestFirstPageData " + activity.javaClass.simpleName
                 )
                 HistoryController.deletedRecords
-                HistoryController.SingletonHolder.instance.getCloudRecords(
+                HistoryController.SingletonHolder.INSTANCE.getCloudRC(
                     "requestFirstPageData",
                     QyContext.getAppContext(),
                     1,
@@ -70,7 +70,7 @@ class ViewHistoryActivityLifecycle : Application.ActivityLifecycleCallbacks {
                     " HistoryController requestFirstPageData " + activity.javaClass.simpleName
                 )
                 HistoryController.deletedRecords
-                HistoryController.SingletonHolder.instance.getCloudRecords(
+                HistoryController.SingletonHolder.INSTANCE.getCloudRC(
                     "requestFirstPageData",
                     QyContext.getAppContext(),
                     1,

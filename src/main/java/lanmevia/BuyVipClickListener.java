@@ -75,7 +75,7 @@ public final class BuyVipClickListener implements View.OnClickListener {
                             presenter.playerHolder.getAlbumId());
                 } else {
                     if (LogConfig.debugEnabled) {
-                        DebugLog.log("TrySeeTipDefaultPresent", "perfom buy vip logic");
+                        DebugLog.debugFormat("TrySeeTipDefaultPresent", "perfom buy vip logic");
                     }
                     // The player is released before leaving for the cashier.
                     presenter.playerHolder.releaseVideoPlayer();

@@ -67,6 +67,27 @@ public final class IterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> 
         return iterator;
     }
 
+    /**
+     * Appends key with value at the tail. A key already present keeps its value and gives false.
+     */
+    public boolean putIfAbsent(@NonNull K key, @NonNull V value) {
+        for (Node<K, V> node = head; node != null; node = node.next) {
+            if (node.key.equals(key)) {
+                return false;
+            }
+        }
+        Node<K, V> node = new Node<>(key, value);
+        size++;
+        if (tail == null) {
+            head = node;
+        } else {
+            tail.next = node;
+            node.prev = tail;
+        }
+        tail = node;
+        return true;
+    }
+
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("[");

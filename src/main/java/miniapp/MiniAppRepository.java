@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.zaldaza.ExceptionUtils2;
 import app.url.UrlParamUtils;
-import callback.ResponseListener;
+import network.ResponseListener;
 import debug.DebugLog;
 
 import com.iqiyi.minapps.MinAppsInfo;

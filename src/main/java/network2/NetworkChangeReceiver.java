@@ -259,8 +259,8 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
         if (!postIfOffMainThread(status, listener)) {
             NetworkStatus statusOFF = NetworkStatus.OFF;
             listener.onStatusChanged(status);
-            if (DebugLog.isDebug) {
-                DebugLog.log(TAG, "handleMessageChangeCallback#status:", status);
+            if (DebugLog.enabled) {
+                DebugLog.debugFormat(TAG, "handleMessageChangeCallback#status:", status);
             }
 
             if (NetworkStatus.MOBILE_2G != status && NetworkStatus.MOBILE_3G != status
@@ -277,7 +277,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
         // value to differ from.
         if (instance.currentNetworkStatus == null) {
             instance.currentNetworkStatus = status;
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 DebugLog.error(TAG, "handleNetStatusChange, mCurrentNetworkStatus is Null");
                 return;
             }
@@ -287,14 +287,14 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
         // Enum compareTo is 0 only for the same constant, so repeated broadcasts with an unchanged
         // status are not passed on.
         if (instance.currentNetworkStatus.compareTo(status) == 0) {
-            if (DebugLog.isDebug) {
-                DebugLog.w(TAG, "handleNetStatusChange, mCurrentNetworkStatus=", instance.currentNetworkStatus, " status=", status);
+            if (DebugLog.enabled) {
+                DebugLog.warnFormat(TAG, "handleNetStatusChange, mCurrentNetworkStatus=", instance.currentNetworkStatus, " status=", status);
             }
             return;
         }
 
-        if (DebugLog.isDebug) {
-            DebugLog.log(TAG, "handleNetStatusChange from:", sourceFrom, " status:", status);
+        if (DebugLog.enabled) {
+            DebugLog.debugFormat(TAG, "handleNetStatusChange from:", sourceFrom, " status:", status);
         }
         // The state is updated before listeners run, so a listener that reads currentNetworkStatus
         // sees the new value.
@@ -349,11 +349,11 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
         boolean isTypeMismatch = activeNetInfo != null && activeNetInfo.getType() != netInfo.getType();
 
-        DebugLog.v("isConnected:" + isConnected, TAG);
-        DebugLog.v("isTypeMismatch:" + isTypeMismatch, TAG);
+        DebugLog.verboseArgs("isConnected:" + isConnected, TAG);
+        DebugLog.verboseArgs("isTypeMismatch:" + isTypeMismatch, TAG);
 
-        DebugLog.i(TAG, "activeNetInfo.getType:", activeNetInfo != null ? Integer.valueOf(activeNetInfo.getType()) : "unknown");
-        DebugLog.i(TAG, "netInfo.getType:", netInfo.getType());
+        DebugLog.infoFormat(TAG, "activeNetInfo.getType:", activeNetInfo != null ? Integer.valueOf(activeNetInfo.getType()) : "unknown");
+        DebugLog.infoFormat(TAG, "netInfo.getType:", netInfo.getType());
 
         // A CONNECTED broadcast for a network other than the active one says nothing about the
         // network in use, so the stored type is left as is.
@@ -361,7 +361,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
             DebugLog.error(TAG, "condition not satisfied,skip update network type");
             return;
         }
-        DebugLog.v("update network type realtime", TAG);
+        DebugLog.verboseArgs("update network type realtime", TAG);
 
         ArrayList privacyItems = PrivacyApi.items;
         ArrayList identityItems = DeviceIdentity.items;
@@ -424,14 +424,14 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                     } else if (currentTime - lastWifiChangeTime > 1000) {
                         lastWifiChangeTime = currentTime;
                     } else {
-                        if (DebugLog.isDebug) {
+                        if (DebugLog.enabled) {
                             DebugLog.error(TAG, "onReceive drop NETWORK_STATE_CHANGED_ACTION less 1s");
                         }
                         return;
                     }
 
-                    if (DebugLog.isDebug) {
-                        DebugLog.d(TAG, "onReceive use NETWORK_STATE_CHANGED_ACTION");
+                    if (DebugLog.enabled) {
+                        DebugLog.debugFormat(TAG, "onReceive use NETWORK_STATE_CHANGED_ACTION");
                     }
                 }
 
@@ -450,8 +450,8 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                 NetworkStatus status = usedNetworkInfo == null ? NetworkStatus.OFF :
                         (ConnectivityManager.TYPE_WIFI == usedNetworkInfo.getType() ? NetworkStatus.WIFI : NetworkTypeUtils.getMobileNetworkStatus(context));
 
-                if (DebugLog.isDebug) {
-                    DebugLog.log(TAG, "onReceive: ", action, " ", status, " networkInfo:", networkInfo, " currentNetworkStatus:", currentNetworkStatus);
+                if (DebugLog.enabled) {
+                    DebugLog.debugFormat(TAG, "onReceive: ", action, " ", status, " networkInfo:", networkInfo, " currentNetworkStatus:", currentNetworkStatus);
                 }
                 // Source codes seen in logs: 1 connectivity, 2 foreground entry, 3 wifi state, 4
                 // periodic poll.

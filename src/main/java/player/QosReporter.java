@@ -206,7 +206,7 @@ public final class QosReporter {
         }
         LogRingBuffer sdkLogBuffer = PlayerLog.sdkLog;
         if (DebugLog.enabled) {
-            PlayerLog.debug("PLAY_SDK", "init sgti----->\uff1a" + platformType + "_" + qiyiId + "_" + timestamp);
+            PlayerLog.logDebug("PLAY_SDK", "init sgti----->\uff1a" + platformType + "_" + qiyiId + "_" + timestamp);
         }
         return platformType + "_" + qiyiId + "_" + timestamp;
     }

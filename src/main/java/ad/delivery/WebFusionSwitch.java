@@ -8,7 +8,7 @@ import com.facebook.react.bridge.WritableMap;
 import app.common.Logger2;
 import app.lorlelio.LorleLio;
 import app.lorlelio.SwitchReader;
-import config.model.WebKeyMapLoader;
+import config.model.WebviewInitTask.WebKeyMapLoader;
 import config3.ConfigManager;
 import debug.DebugLog;
 import device.ResultCallback;
@@ -56,7 +56,7 @@ public final class WebFusionSwitch implements ResultCallback {
                 if (TextUtils.isEmpty(subKey)) {
                     mappedKey = "";
                 } else {
-                    webViewKeyMap.ensureKeyMap();
+                    webViewKeyMap.loadKeyMap();
                     mappedKey = (String) webViewKeyMap.keyMap.get(subKey);
                 }
                 String optValueFromWebview = reader.getValueWithSuffix("webview", mappedKey);

@@ -130,7 +130,7 @@ public final class WebFeedbackAdapter extends BaseAdapter {
                             String safeTitle = StringUtils.isEmpty(title) ? "" : title;
                             String finalTitle = orderItemType == 2
                                     && !(orderChargeType == 1 || orderChargeType == 2) ? " " : safeTitle;
-                            DebugLog.log("PLAY_SDK_AD_H5", "PlayerAdAdapter", "openWebview: [url]:", data.getUrl(),
+                            DebugLog.debugFormat("PLAY_SDK_AD_H5", "PlayerAdAdapter", "openWebview: [url]:", data.getUrl(),
                                     ", [appName]: ", appName, ", packageName: ", packageName,
                                     " , [apkDownloadUrl]: ", apkDownloadUrl, " , [isAd]: ", commercial != 0,
                                     " , [appIconUrl]: ", appIconUrl, " , [isShowShare]: ", showShare,
@@ -138,9 +138,9 @@ public final class WebFeedbackAdapter extends BaseAdapter {
                                     " , [cupidOrderItemType]: ", orderItemType, " , [forceOrientation]: ",
                                     commercial != 0, ", [showDownloadButton]: ", showDownloadButton,
                                     " , [orderChargeType]: " + orderChargeType);
-                            DebugLog.log("PLAY_SDK_AD_H5", "PlayerAdAdapter", "openWebview adExtrasInfo:",
+                            DebugLog.debugFormat("PLAY_SDK_AD_H5", "PlayerAdAdapter", "openWebview adExtrasInfo:",
                                     StringUtils.isEmpty(adExtrasInfo) ? "" : adExtrasInfo);
-                            DebugLog.log("PLAY_SDK_AD_H5", "PlayerAdAdapter", "openWebview adTunnel:",
+                            DebugLog.debugFormat("PLAY_SDK_AD_H5", "PlayerAdAdapter", "openWebview adTunnel:",
                                     StringUtils.isEmpty(adTunnel) ? "" : adTunnel);
                             // URL parameters are not added automatically. A missing ad tunnel is
                             // passed as an empty monitor string rather than null.

@@ -116,7 +116,7 @@ public final class CommonParams {
         map.put("agenttype", "929");
         map.put("qyid", PassportUtils.getQiyiId());
         map.put("hfvc", "95");
-        map.put("device_name", DeviceUtil.b());
+        map.put("device_name", DeviceUtil.getDeviceName());
         map.put("device_type", PassportUtils.getDeviceId());
         map.put("lang", ModeContext.getSysLangString());
         map.put("app_lm", ModeContext.isTaiwanMode() ? "tw" : "cn");
@@ -151,7 +151,7 @@ public final class CommonParams {
             ptid = DEFAULT_PTID;
         }
         StringBuilder builder = new StringBuilder();
-        builder.append("agenttype").append("=").append(PassportUtils.urlEncode("929")).append("&").append("lang").append("=").append(PassportUtils.urlEncode(ModeContext.getSysLangString())).append("&").append("app_lm").append("=").append(PassportUtils.urlEncode(ModeContext.isTaiwanMode() ? "tw" : "cn")).append("&").append("qyid").append("=").append(PassportUtils.urlEncode(PassportUtils.getQiyiId())).append("&").append("hfvc").append("=").append(PassportUtils.urlEncode("95")).append("&").append("device_name").append("=").append(PassportUtils.urlEncode(DeviceUtil.b())).append("&").append("device_type").append("=").append(PassportUtils.urlEncode(PassportUtils.getDeviceId())).append("&").append("qyidv2").append("=").append(PassportUtils.urlEncode(PassportUtils.getQiyiIdV2())).append("&").append("ptid").append("=").append(PassportUtils.urlEncode(ptid));
+        builder.append("agenttype").append("=").append(PassportUtils.urlEncode("929")).append("&").append("lang").append("=").append(PassportUtils.urlEncode(ModeContext.getSysLangString())).append("&").append("app_lm").append("=").append(PassportUtils.urlEncode(ModeContext.isTaiwanMode() ? "tw" : "cn")).append("&").append("qyid").append("=").append(PassportUtils.urlEncode(PassportUtils.getQiyiId())).append("&").append("hfvc").append("=").append(PassportUtils.urlEncode("95")).append("&").append("device_name").append("=").append(PassportUtils.urlEncode(DeviceUtil.getDeviceName())).append("&").append("device_type").append("=").append(PassportUtils.urlEncode(PassportUtils.getDeviceId())).append("&").append("qyidv2").append("=").append(PassportUtils.urlEncode(PassportUtils.getQiyiIdV2())).append("&").append("ptid").append("=").append(PassportUtils.urlEncode(ptid));
         PrefetchSession session = PrefetchSession.Holder.INSTANCE;
         builder.append("&").append("s2").append("=").append(PassportUtils.urlEncode(session.getCookieValue())).append("&").append("s3").append("=").append(PassportUtils.urlEncode(session.getSessionKey())).append("&").append("s4").append("=").append(PassportUtils.urlEncode(session.getDeviceId())).append("&").append("dfp").append("=").append(PassportUtils.urlEncode(CupidUnionUtils.getFingerprint())).append("&").append("fromSDK").append("=").append(PassportUtils.urlEncode("21")).append("&").append("ua").append("=").append(PassportUtils.urlEncode(PassportUtils.getDeviceId())).append("&").append("sdk_version").append("=").append(PassportUtils.urlEncode("17.1.7")).append("&").append("biqid").append("=").append(PassportUtils.urlEncode(QyContext.getBaseIQID(PassportManager.getAppContext()))).append("&").append("iqid").append("=").append(PassportUtils.urlEncode(QyContext.getIQID(PassportManager.getAppContext()))).append("&").append("hui_version").append("=").append(PassportUtils.urlEncode(QyContext.getHuiduVersion()));
         String ehp = ParamsEncrypt.rsaEncrypt(session.getSecurityPhone().replace("+86 ", ""));

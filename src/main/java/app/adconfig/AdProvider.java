@@ -54,7 +54,7 @@ import app.download3.CtccLoginTraceLogger;
 import app.text2.AppUtils;
 import app.network.HttpRequestManager;
 import app.network.UploadConfig;
-import h20.LocalStore;
+import app.store.LocalStore;
 import app.ad.event.EventLog;
 import n20.AdConfig;
 import com.norvabex.sspsdk.constant.AdType;

@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 import java.util.concurrent.ExecutorService;
 
 import beltera.ExecutorHolder;
-import app.deviceid.IdStore;
+import app.deviceid.QyIdStore;
 import app.privacy.DeviceIdentity;
 
 public final class AdIdHelper {
@@ -27,12 +27,12 @@ public final class AdIdHelper {
             return cachedId;
         }
         String adId;
-        adId = IdStore.primaryStore.getString(context, "iqid_v2", "google_gaid");
+        adId = QyIdStore.primaryStore.getString4(context, "iqid_v2", "google_gaid");
         if (TextUtils.isEmpty(adId)) {
             // Fall back to the secondary store and copy the value into the primary one.
-            adId = IdStore.fallbackStore.getString(context, "iqid_v2", "google_gaid");
+            adId = QyIdStore.fallbackStore.readString(context, "iqid_v2", "google_gaid");
             if (!TextUtils.isEmpty(adId)) {
-                IdStore.primaryStore.putString(context,
+                QyIdStore.primaryStore.putString4(context,
                         "iqid_v2", "google_gaid", adId);
             }
         }
@@ -76,9 +76,9 @@ public final class AdIdHelper {
             // Only a non-empty id is written to both stores, so an empty result is looked up again
             // on the next call.
             if (!TextUtils.isEmpty(adId)) {
-                IdStore.primaryStore.putString(context,
+                QyIdStore.primaryStore.putString4(context,
                         "iqid_v2", "google_gaid", adId);
-                IdStore.fallbackStore.saveString(context,
+                QyIdStore.fallbackStore.writeString(context,
                         "iqid_v2", "google_gaid", adId);
             }
             return adId;

@@ -17,8 +17,6 @@ import com.iqiyi.video.qyplayersdk.cupid.QYAdDataSource;
 import com.iqiyi.video.qyplayersdk.cupid.ViewPointAd;
 import com.iqiyi.video.qyplayersdk.cupid.data.AdDataCallback;
 import com.iqiyi.video.qyplayersdk.model.QYPlayerADConfig;
-import com.velreren.baselib.utils.StringUtils;
-import com.velreren.baselib.utils.StringUtils.CommonUtilsHolder;
 
 import device.ResultCallback;
 
@@ -41,11 +39,10 @@ public final class CallbackAdapter implements AdDataCallback, ResultCallback {
     }
 
     @Override
-    public void onDataReady ( QYAdDataSource qYAdDataSource ) {
+    public void onAdDataReady ( QYAdDataSource qYAdDataSource ) {
         AdDataProxyHandler adDataProxyHandler = (AdDataProxyHandler) this.callback;
         // getObject must return a HashMap. A null or empty map skips all the work below.
         HashMap adDatas = (HashMap) qYAdDataSource.getObject();
-        CommonUtilsHolder commonUtilsHolder = StringUtils.holder;
         if ( ! DataChecks.isMapEmpty ( adDatas ) ) {
             AdHost adHost = adDataProxyHandler.listener;
             if ( adHost != null ) {

@@ -1,7 +1,7 @@
 package app.cable
 
 import app.crash.task.ConfigCenter
-import com.velreren.crashreporter.QYCrashReporter
+import com.iqiyi.nadouai.comp.crashreporter.QYCrashReporter
 import org.velreren.video.module.utils.APMUtils
 
 /**

@@ -35,6 +35,6 @@ public final class CableConfig extends CableInitializer {
 
     @Override
     public final CableInitializer.Logger2 initLog() {
-        return CableLogger.instance;
+        return CableLogger.INSTANCE;
     }
 }

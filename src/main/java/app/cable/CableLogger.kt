@@ -4,9 +4,10 @@ import android.text.TextUtils
 import com.iqiyi.cable.CableInitializer
 import com.velreren.baselib.utils.FileLogUtils
 import debug.DebugLog
-import process.ProcessUtils
+import app.cable.util.ProcessUtils
+import org.velreren.context.QyContext
 
-object CableLogger : CableInitializer.Logger {
+object CableLogger : CableInitializer.Logger2 {
     override fun d(tag: String, info: String) {
         DebugLog.debug(tag, info)
     }
@@ -19,7 +20,7 @@ object CableLogger : CableInitializer.Logger {
             val stackElements = Exception().stackTrace
             debug.DebugLog.error(
                 tag,
-                "${ProcessUtils.getProcessName()}进程调另一个进程的Module，传递参数不支持跨进程传递，请调用方修改\n\n\n" +
+                "${ProcessUtils.getProcessName(QyContext.getAppContext())}进程调另一个进程的Module，传递参数不支持跨进程传递，请调用方修改\n\n\n" +
                     "${stackElements[if (stackElements.size > 6) 6 else 0]}" +
                     "\n\n点击确定，继续监控；点击忽略，关闭监控。\n"
             )

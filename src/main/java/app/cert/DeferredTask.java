@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.callback.ResultCallback;
 import app.debug.EvvolioLog;
-import app.deviceid.IdStore;
+import app.deviceid.QyIdStore;
 import app.jsonresponse.ApiResult;
 import debug.DebugLog;
 import im.http.AggregatePageCallback;
@@ -32,9 +32,9 @@ public final class DeferredTask implements Runnable {
             case 0:
                 Context context = (Context) this.first;
                 String json_result = (String) this.second;
-                IdStore.primaryStore.put(context, "", "oem_oaid_info", json_result);
+                QyIdStore.primaryStore.putString4(context, "", "oem_oaid_info", json_result);
                 // 同时写入备用 store
-                IdStore.fallbackStore.save(context, "", "oem_oaid_info", json_result);
+                QyIdStore.fallbackStore.writeString(context, "", "oem_oaid_info", json_result);
                 if (DebugLog.enabled)
                     DebugLog.info("", "saveOaid in sub thread.");
                 return;

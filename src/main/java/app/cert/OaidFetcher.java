@@ -37,7 +37,7 @@ import org.velreren.video.v2.net.IdNetworkProcessor;
 import org.velreren.video.v2.net.IdRetryCallback;
 
 import app.zaldaza.ExceptionUtils2;
-import app.deviceid.IdStore;
+import app.deviceid.QyIdStore;
 import app.privacy.DeviceIdentity;
 import debug.DebugLog;
 import device.id.BaseIdCache;
@@ -94,9 +94,9 @@ public final class OaidFetcher {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             ExecutorHolder.getExecutor().submit(new DeferredTask(context, json_result));
         } else {
-            IdStore.primaryStore.put(context, "", "oem_oaid_info", json_result);
+            QyIdStore.primaryStore.putString4(context, "", "oem_oaid_info", json_result);
             // 同时写入备用 store
-            IdStore.fallbackStore.save(context, "", "oem_oaid_info", json_result);
+            QyIdStore.fallbackStore.writeString(context, "", "oem_oaid_info", json_result);
         }
         if (DebugLog.enabled) {
             DebugLog.infoFormat("", "", " from:", via);
@@ -146,13 +146,13 @@ public final class OaidFetcher {
      * 读取已持久化的 OAID 信息。
      */
     public static OaidInfo loadOaidInfo(Context context) {
-        String json_result = IdStore.primaryStore.get(context, "", "oem_oaid_info");
+        String json_result = QyIdStore.primaryStore.getString4(context, "", "oem_oaid_info");
         if (TextUtils.isEmpty(json_result)) {
             // 主 store 未命中时回读备用 store
-            json_result = IdStore.fallbackStore.get(context, "", "oem_oaid_info");
+            json_result = QyIdStore.fallbackStore.readString(context, "", "oem_oaid_info");
             if (!TextUtils.isEmpty(json_result)) {
                 // 回写到主 store
-                IdStore.primaryStore.put(context, "", "oem_oaid_info", json_result);
+                QyIdStore.primaryStore.putString4(context, "", "oem_oaid_info", json_result);
             }
         }
 

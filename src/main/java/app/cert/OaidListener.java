@@ -113,13 +113,13 @@ public final class OaidListener implements IIdentifierListener {
             statsParams.put("bran", DeviceInfo.urlEncode(Build.BRAND));
 
             //读取首次回调标记,主存储为空时从备份存储恢复
-            String oaidCallbackTimes = QyIdStore.primary.getString(oaidFetcherState.context, "iqid_v2", "is_first_get_oaid");
+            String oaidCallbackTimes = QyIdStore.primaryStore.getString4(oaidFetcherState.context, "iqid_v2", "is_first_get_oaid");
             // If the primary store is empty but the backup has the marker, the marker is copied
             // back into the primary store.
             if (TextUtils.isEmpty(oaidCallbackTimes)) {
-                oaidCallbackTimes = QyIdStore.backup.getString(oaidFetcherState.context, "iqid_v2", "is_first_get_oaid");
+                oaidCallbackTimes = QyIdStore.fallbackStore.readString(oaidFetcherState.context, "iqid_v2", "is_first_get_oaid");
                 if (!TextUtils.isEmpty(oaidCallbackTimes)) {
-                    QyIdStore.primary.putString(oaidFetcherState.context, "iqid_v2", "is_first_get_oaid", oaidCallbackTimes);
+                    QyIdStore.primaryStore.putString4(oaidFetcherState.context, "iqid_v2", "is_first_get_oaid", oaidCallbackTimes);
                 }
             }
             // The marker "2" means a callback has already been recorded. With no marker, isFirst
@@ -150,8 +150,8 @@ public final class OaidListener implements IIdentifierListener {
             // Both stores receive the marker on the first callback only, so later callbacks skip
             // these writes.
             if (!isFirstGetOaid) {
-                QyIdStore.primary.putString(oaidFetcherState.context, "iqid_v2", "is_first_get_oaid", "2");
-                QyIdStore.backup.saveString(oaidFetcherState.context, "iqid_v2", "is_first_get_oaid", "2");
+                QyIdStore.primaryStore.putString4(oaidFetcherState.context, "iqid_v2", "is_first_get_oaid", "2");
+                QyIdStore.fallbackStore.writeString(oaidFetcherState.context, "iqid_v2", "is_first_get_oaid", "2");
             }
 
             // The result reaches the fetcher with source "1" before any listeners, OaidDiff report

@@ -243,8 +243,8 @@ public final class OaidManager {
                 DebugLog.info("QyContext_BELTERA_DeviceId", "reFetchOaidNow " + Thread.currentThread());
             }
             fetcher.fetchStarted = false;
-            QyIdStore.primary.putLong(context, -1L, "oaid_single_upload_time");
-            QyIdStore.backup.putLong(context, -1L, "oaid_single_upload_time");
+            QyIdStore.primaryStore.putLong2(context, -1L, "oaid_single_upload_time");
+            QyIdStore.fallbackStore.putLong2(context, -1L, "oaid_single_upload_time");
             fetcher.startFetch();
         }
     }

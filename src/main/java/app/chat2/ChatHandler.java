@@ -41,7 +41,7 @@ import app.util.CommonUtils;
 import app.util.PlayerHelper;
 import app.common.MessageIdGenerator;
 import app.card.rules.EventBusRowFactory;
-import app.zaldaza.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import app.oaid.OaidUtils;
 import app.chat.util.ChatUtils;
 import app.net.NetworkUtils;
@@ -235,7 +235,7 @@ public final class ChatHandler {
                 }
             }
         } catch (Exception ex) {
-            ExceptionUtils.reportException(ex);
+            ExceptionUtils2.reportException(ex);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -942,7 +942,7 @@ public final class ChatHandler {
                     try {
                         content = saveAudioInfo(content, msg);
                     } catch (Exception e) {
-                        ExceptionUtils.reportException(e);
+                        ExceptionUtils2.reportException(e);
                         return null;
                     }
                     MediaRes mediaRes = new MediaRes(Long.valueOf(msg.getSessionId()), Boolean.valueOf(msg.isFromGroup()), msg.getMessage(), 0L, content, Long.valueOf(ServerClock.getServerTime(QyContext.getAppContext())));

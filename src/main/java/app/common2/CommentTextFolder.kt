@@ -131,8 +131,8 @@ class CommentTextFolder(
                         foldText(index, textView)
                     }
                 } catch (e: RuntimeException) {
-                    DebugLog.d("CommentTextFolder", e.message)
-                    if (DebugLog.isDebug) {
+                    DebugLog.debugFormat("CommentTextFolder", e.message)
+                    if (DebugLog.enabled) {
                         throw e
                     }
                 }

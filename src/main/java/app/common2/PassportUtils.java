@@ -3,7 +3,7 @@ package app.common2;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.display.ScreenSizeUtils;
+import app.display.ScreenUtils2;
 import com.iqiyi.passportsdk.model.PassportExBean;
 import com.velreren.mixui.utils.MixUIUtils;
 
@@ -39,7 +39,7 @@ public final class PassportUtils {
 		bundle.putString("block", "QYInteractiveCard");
 		bundle.putString("rseat", "daozan");
 		// The landscape flag is set only on tablets whose screen is wider than it is tall.
-		if (MixUIUtils.isTabletDevice(activity) && ScreenSizeUtils.getScreenWidth(activity) > ScreenSizeUtils.getScreenHeight(activity)) {
+		if (MixUIUtils.isTabletDevice(activity) && ScreenUtils2.getScreenWidth(activity) > ScreenUtils2.getScreenHeight(activity)) {
 			bundle.putBoolean("key_landscape", true);
 		}
 		ModuleManager.getModule("passport", IPassportApiV2.class).openLiteWithSuccessCancelCallback(activity, bundle, callback);

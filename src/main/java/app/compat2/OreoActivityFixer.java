@@ -45,8 +45,8 @@ public class OreoActivityFixer extends Activity {
         // Failures are reported, not thrown. If dismiss throws, the tag stays set, so a later call
         // tries again.
         try {
-            if (DebugLog.isDebug) {
-                DebugLog.log(TAG, "cancelPopupWindow:" + from);
+            if (DebugLog.enabled) {
+                DebugLog.debugFormat(TAG, "cancelPopupWindow:" + from);
             }
             popupWindow.dismiss();
             // Clearing the tag means a repeated call finds nothing to dismiss.
@@ -113,8 +113,8 @@ public class OreoActivityFixer extends Activity {
         long now = System.currentTimeMillis();
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                if (DebugLog.isDebug) {
-                    DebugLog.w(TAG, "handlePermissionResult [DENY], permission:", permissions[i]);
+                if (DebugLog.enabled) {
+                    DebugLog.warnFormat(TAG, "handlePermissionResult [DENY], permission:", permissions[i]);
                 }
                 PermissionPolicy.getInstance().setDenyTime(context, now, permissions[i]);
             }
@@ -129,19 +129,19 @@ public class OreoActivityFixer extends Activity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         ThemeUtils.checkNightResource(this);
         if (IS_OREO) {
-            DebugLog.logArgs(TAG, "handle ", getClass().getName(), " on Oreo");
+            DebugLog.debugFormat(TAG, "handle ", getClass().getName(), " on Oreo");
             ApplicationInfo applicationInfo = getApplicationInfo();
             int target = applicationInfo.targetSdkVersion;
             // super.onCreate sees targetSdkVersion O only for the length of that call. The real
             // target is written back right after it returns.
             if (target > Build.VERSION_CODES.O) {
-                DebugLog.logArgs(TAG, "change targetSdkVersion to ", Build.VERSION_CODES.O);
+                DebugLog.debugFormat(TAG, "change targetSdkVersion to ", Build.VERSION_CODES.O);
                 applicationInfo.targetSdkVersion = Build.VERSION_CODES.O;
                 super.onCreate(savedInstanceState);
-                DebugLog.logArgs(TAG, "restore targetSdkVersion to ", target);
+                DebugLog.debugFormat(TAG, "restore targetSdkVersion to ", target);
                 applicationInfo.targetSdkVersion = target;
             } else {
-                DebugLog.log(TAG, "skip due to targetSdkVersion below O");
+                DebugLog.debugFormat(TAG, "skip due to targetSdkVersion below O");
                 super.onCreate(savedInstanceState);
             }
         } else {

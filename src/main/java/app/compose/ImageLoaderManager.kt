@@ -81,9 +81,9 @@ object ImageLoaderManager {
                     }
 
                     // heic
-                    add(AnimatedHeifDecoder.Factory())
+                    add(AnimatedHeifDecoder.AnimatedHeifDecoderFactory())
                     // Registered after the animated decoder, which gets the first try.
-                    add(HeifDecoder.Factory())
+                    add(HeifDecoder.HeifDecoderFactory())
                 }
                 .allowRgb565(true)
                 .build()

@@ -62,7 +62,7 @@ public final class PermissionPolicy {
         // Because of abs, a deny stamp in the future also blocks. A -2 or -1 from getDenyTime is
         // far in the past and passes.
         boolean result = Math.abs(now - lastDenyTimeStamp) > 2 * 24 * 60 * 60 * 1000;
-        if (DebugLog.debugEnabled) {
+        if (DebugLog.enabled) {
             DebugLog.infoFormat(TAG, "permission: ", permission
                     , ", lastDenyTimeStamp: ", lastDenyTimeStamp
                     , ", currentTimeStamp: ", now
@@ -78,7 +78,7 @@ public final class PermissionPolicy {
                         != PackageManager.PERMISSION_GRANTED) {
                     if (context instanceof Activity) {
                         result = ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission);
-                        if (DebugLog.debugEnabled) {
+                        if (DebugLog.enabled) {
                             DebugLog.info(TAG, "canRequestPermission#shouldShowRationale:" + result);
                         }
                         return result;
@@ -130,7 +130,7 @@ public final class PermissionPolicy {
         if (context == null) {
             return;
         }
-        if (DebugLog.debugEnabled) {
+        if (DebugLog.enabled) {
             DebugLog.infoFormat(TAG, "setDenyTime permission:", permission, ", timeStamp:", now);
         }
         // 记录到sp

@@ -615,7 +615,7 @@ public abstract class PlayerControlView implements ControlCallback {
                     autoBrightness = Settings.System.getInt(popupActivity.getContentResolver(),
                             Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
                 } catch (Settings.SettingNotFoundException e) {
-                    DebugLog.w("{BrightnessUtils}", "isAutoBrightness has exception, e = ", e);
+                    DebugLog.warnFormat("{BrightnessUtils}", "isAutoBrightness has exception, e = ", e);
                     // A missing mode setting is treated as manual brightness.
                     autoBrightness = false;
                 }
@@ -625,21 +625,21 @@ public abstract class PlayerControlView implements ControlCallback {
                     try {
                         adjustment = Settings.System.getFloat(popupActivity.getContentResolver(), "screen_auto_brightness_adj");
                     } catch (Settings.SettingNotFoundException e) {
-                        DebugLog.w("{BrightnessUtils}", "getAutoScreenBrightness has exception, e = ", e);
+                        DebugLog.warnFormat("{BrightnessUtils}", "getAutoScreenBrightness has exception, e = ", e);
                         // A missing or unreadable adjustment counts as 0, the middle of the range.
                         adjustment = 0.0F;
                     } catch (Exception e) {
-                        DebugLog.w("{BrightnessUtils}", "getAutoScreenBrightness has exception, e = ", e);
+                        DebugLog.warnFormat("{BrightnessUtils}", "getAutoScreenBrightness has exception, e = ", e);
                         adjustment = 0.0F;
                     }
-                    DebugLog.log("{BrightnessUtils}", "get auto screen brightness, sourceBrightness = ", adjustment,
+                    DebugLog.debugFormat("{BrightnessUtils}", "get auto screen brightness, sourceBrightness = ", adjustment,
                             ", brightnessLow = ", -1, ", brightnessUpper = 1");
                     // map the adjustment range [-1, 1] onto [0, 255]
                     if (!(adjustment > 1.0F)) {
                         // For example -1 gives 0, 0 gives 127.5 and 1 gives 255; a value above 1
                         // is used unchanged.
                         adjustment = (adjustment + 1.0F) / 2.0F * 255.0F;
-                        DebugLog.log("{BrightnessUtils}", "get auto screen brightness, brightness = ", adjustment);
+                        DebugLog.debugFormat("{BrightnessUtils}", "get auto screen brightness, brightness = ", adjustment);
                     }
                     // Truncated, so 127.5 becomes 127 and the popup starts at 127 / 255, about
                     // 0.498.
@@ -649,12 +649,12 @@ public abstract class PlayerControlView implements ControlCallback {
                     try {
                         systemBrightness = Settings.System.getInt(popupActivity.getContentResolver(),
                                 Settings.System.SCREEN_BRIGHTNESS);
-                        if (DebugLog.isDebug) {
+                        if (DebugLog.enabled) {
                             DebugLog.print(4, "{BrightnessUtils}", "get manual screen brightness, brightness= ", null, systemBrightness);
                         }
                     } catch (Settings.SettingNotFoundException e) {
                         // systemBrightness stays 0 if the manual setting cannot be read.
-                        DebugLog.w("{BrightnessUtils}", "getManualScreenBrightness has exception, e = ", e);
+                        DebugLog.warnFormat("{BrightnessUtils}", "getManualScreenBrightness has exception, e = ", e);
                     }
                 }
                 // Both paths yield a 0 to 255 value, so this maps it to the 0 to 1 window

@@ -461,11 +461,11 @@ public final class ScreenGestureListener extends GestureDetector.SimpleOnGesture
                     {
                         BulletTimeView bulletTimeView = scrollHandler.presenter.bulletTimeView;
                         boolean showingGuide = bulletTimeView.isShowingGuideAnimation;
-                        if (DebugLog.isDebug)
+                        if (DebugLog.enabled)
                             DebugLog.logFormat("{BulletTimePresenter}", "onScroll. isShowingGuideAnimation:", showingGuide);
                         if (!showingGuide)
                         {
-                            if (DebugLog.isDebug)
+                            if (DebugLog.enabled)
                                 DebugLog.logFormat("{BulletTimeView}", "onScroll. mIsShowingCutscenes:", bulletTimeView.isShowingCutscenes,
                                         "; mCurrentStatusBean null:", bulletTimeView.currentStatusBean == null, "; mActionDownDegree:",
                                         bulletTimeView.actionDownDegree, "; mPxDistancePerDegree:", bulletTimeView.pxDistancePerDegree);

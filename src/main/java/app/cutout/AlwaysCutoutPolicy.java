@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.activity.q_2;
-
 import app.talrevel.ExceptionReporter;
 import app.zaldaza.ExceptionUtils2;
 
@@ -17,8 +15,8 @@ public final class AlwaysCutoutPolicy extends ExceptionReporter {
     }
 
     /**
-     * Resume applies whatever q_2.a sets and pause restores the default mode, so the setting holds
-     * only while the activity is in front.
+     * Resume lets the window draw into the cutout along the short edges and pause restores the
+     * default mode, so the setting holds only while the activity is in front.
      */
     @Override
     @TargetApi(28)
@@ -29,7 +27,7 @@ public final class AlwaysCutoutPolicy extends ExceptionReporter {
         try {
             final Window             window       = activity.getWindow();
             final WindowManager.LayoutParams layoutParams = window.getAttributes();
-            q_2.a(layoutParams);
+            layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             // Attributes edited in place take effect only after being set back on the window.
             window.setAttributes(layoutParams);
         } catch (Exception e) {

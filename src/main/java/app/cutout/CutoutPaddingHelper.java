@@ -45,7 +45,7 @@ public final class CutoutPaddingHelper {
      * cutout_device flag is false.
      */
     public static boolean needsCutoutPadding(@NonNull View view) {
-        String model = DeviceUtil.e();
+        String model = DeviceUtil.getModel();
         // Matching is exact and case-sensitive: "VIVO X21" does not match "vivo X21".
         if (!cutoutModels.contains(model) && !ViewUtils2.hasDisplayCutout(view)) {
             // The stored flag is read once and cached afterwards

@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.velreren.baselib.utils.NumberUtils;
-import com.velreren.baselib.utils.StringUtils;
-import com.velreren.baselib.utils.StringUtils.CommonUtilsHolder;
 
 import debug.DebugLog;
 
@@ -37,7 +35,6 @@ public final class EvvolioSwitches {
     public static final int getEvvolioInt(int defaultValue, @Nullable String key) {
         String switcherValue = DeviceInfoProvider.getSwitcherString("qy_evvolio", key, "");
         DebugLog.infoFormat("SwitcherUtils", "qy_evvolio.".concat(key), switcherValue);
-        CommonUtilsHolder utilsHolder = StringUtils.holder;
         return NumberUtils.toInt(defaultValue, switcherValue);
     }
 

@@ -23,7 +23,7 @@ import java.util.Locale;
 
 import app.text2.AppUtils;
 import config.AdConfig;
-import store.LocalStore;
+import app.store.LocalStore;
 import app.log.util.AppState;
 import app.log.util.SspLog;
 import app.log.util.SspUtils;

@@ -13,7 +13,7 @@ import com.norvabex.sspsdk.remote.ISimulatorDetectorInterface;
 import com.norvabex.sspsdk.remote.SimulatorDetectService;
 
 import app.net.check.ActivityLifecycleAdapter;
-import store.LocalStore;
+import app.store.LocalStore;
 import app.log.util.SspLog;
 
 import static app.log.util.AppState.appContext;

@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
-import store.LocalStore;
+import app.store.LocalStore;
 import app.log.util.SspLog;
 
 import static app.log.util.AppState.appContext;

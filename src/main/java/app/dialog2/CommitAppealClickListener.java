@@ -48,7 +48,7 @@ public final class CommitAppealClickListener implements View.OnClickListener {
             }
             String url = PaopaoUrlBuilder.buildUrl(bundle, "https://appeal.example/apis/e/user/appeal.action");
             String logMessage = "startHttpAppeal, URL: " + url;
-            if (logMessage != null && DebugLog.isDebug) {
+            if (logMessage != null && DebugLog.enabled) {
                 Log.i("EvvolioIM", logMessage);
             }
             ApiResultParser parser = new ApiResultParser();

@@ -188,6 +188,12 @@ public final class ScreenUtils2 {
         return getRealHeight(activity) - decor.getHeight() > 0 && getNavigationBarHeight(activity) > 0;
     }
 
+    /** True when the activity's window draws under a translucent navigation bar. */
+    public static boolean isNavigationBarTranslucent(Activity activity) {
+        return activity != null && activity.getWindow() != null
+                && (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION) != 0;
+    }
+
     /** True with gesture navigation, where the screen edges belong to the system back gesture. */
     public static boolean isEdgeRestricted(Context context) {
         if (context == null) {

@@ -2,7 +2,6 @@ package app.savedstate
 
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.internal.canonicalName
 import androidx.savedstate.serialization.SavedStateConfiguration
 import androidx.savedstate.serialization.decodeFromSavedState
 import kotlinx.serialization.KSerializer
@@ -56,7 +55,7 @@ class SavedStateDelegate<T : Any>(
         private fun defaultKey(thisRef: Any?, property: KProperty<*>): String {
             var s = ""
             if (thisRef != null) {
-                s = thisRef::class.canonicalName + "."
+                s = thisRef::class.java.canonicalName + "."
             }
             return "$s${property.name}"
         }

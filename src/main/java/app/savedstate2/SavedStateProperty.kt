@@ -1,7 +1,6 @@
 package app.savedstate2
 
 import androidx.savedstate.SavedStateRegistry
-import androidx.savedstate.internal.getCanonicalName
 import androidx.savedstate.serialization.SavedStateConfiguration
 import androidx.savedstate.serialization.decodeFromSavedState
 import kotlinx.serialization.DeserializationStrategy
@@ -22,7 +21,7 @@ class SavedStateProperty<T : Any>(
     private fun canonicalKey(thisRef: Any?, property: KProperty<*>) = buildString {
         if (thisRef != null) {
             val kClass = thisRef::class
-            append(kClass.getCanonicalName())
+            append(kClass.java.canonicalName)
             append('.')
         }
         append(property.name)

@@ -2,7 +2,7 @@ package app.scan;
 
 import android.content.DialogInterface;
 
-import com.velreren.baselib.utils.StringChecks;
+import android.text.TextUtils;
 import com.velreren.scan.ErrorDialogActivity;
 import app.zaldaza.ExceptionUtils2;
 
@@ -26,7 +26,7 @@ public final class HelpClickListener implements DialogInterface.OnClickListener 
         try {
             JSONObject bizParams = new JSONObject();
             String str = "help_type=18&from=dlanConnect";
-            boolean noErrorCode = StringChecks.isEmpty(errorDialogActivity.errorCode);
+            boolean noErrorCode = TextUtils.isEmpty(errorDialogActivity.errorCode);
             String errorCode = errorDialogActivity.errorCode;
             if (!noErrorCode) {
                 StringBuilder sb = new StringBuilder("help_type=18&from=dlanConnect&errorCode=");

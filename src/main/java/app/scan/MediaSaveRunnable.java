@@ -14,7 +14,7 @@ import com.facebook.react.devsupport.DevServerHelper;
 import com.iqiyi.webview.PluginCall;
 import com.iqiyi.webview.plugins.MediaPlugin;
 import com.iqiyi.webview.webcore.utils.BitmapUtil;
-import com.velreren.baselib.utils.StringChecks;
+import android.text.TextUtils;
 import com.velreren.scan.QYWebViewTransparent;
 import app.zaldaza.ExceptionUtils2;
 
@@ -63,7 +63,7 @@ public final class MediaSaveRunnable implements Runnable {
                 MediaPlugin mediaPlugin = (MediaPlugin) obj;
                 // A URL takes priority over base64. When both are empty, only the pending call is
                 // cleared.
-                if (StringChecks.isNotEmpty(mediaPlugin.url)) {
+                if (!TextUtils.isEmpty(mediaPlugin.url)) {
                     Context context = mediaPlugin.getContext();
                     String imageUrl = mediaPlugin.url;
                     int sdkInt = Build.VERSION.SDK_INT;
@@ -71,7 +71,7 @@ public final class MediaSaveRunnable implements Runnable {
                     // use a subfolder of the public pictures directory.
                     String absolutePath = sdkInt >= 29 ? StorageCheckor.getInternalStorageFilesDir(context, Environment.DIRECTORY_PICTURES).getAbsolutePath() : new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath()).append(File.separator).append("Pictures/iQIYI").toString();
                     boolean saved = false;
-                    if (!StringChecks.isEmpty(absolutePath) && !StringChecks.isEmpty(imageUrl)) {
+                    if (!TextUtils.isEmpty(absolutePath) && !TextUtils.isEmpty(imageUrl)) {
                         File file = new File(absolutePath);
                         if (!file.exists()) {
                             file.mkdirs();
@@ -153,7 +153,7 @@ public final class MediaSaveRunnable implements Runnable {
                     }
                     // Cleared so a later run does not save the same image again.
                     mediaPlugin.url = null;
-                } else if (StringChecks.isNotEmpty(mediaPlugin.base64)) {
+                } else if (!TextUtils.isEmpty(mediaPlugin.base64)) {
                     Bitmap base64ToBitmap = BitmapUtil.base64ToBitmap(mediaPlugin.base64);
                     // This path uses the application context rather than the plugin's.
                     boolean savedToAlbum = BitmapUtil.saveBitmapToAlbum(QyContext.getAppContext(), base64ToBitmap);

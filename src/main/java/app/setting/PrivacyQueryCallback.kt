@@ -4,7 +4,7 @@ import com.iqiyi.nadouai.comp.network.response.entity.ResponseEntity
 import com.iqiyi.nadouai.setting.PrivacySettingsHandler
 import com.iqiyi.nadouai.setting.request.PrivacySettingData
 import debug.DebugLog
-import network.listener.ResponseListener
+import network.ResponseListener
 import org.velreren.net.exception.HttpException
 import logging.ErrorReporter
 
@@ -15,7 +15,7 @@ import logging.ErrorReporter
  */
 class PrivacyQueryCallback(
     private val callback: PrivacySettingsHandler
-) : ResponseListener {
+) : ResponseListener<Any?> {
 
     override fun onErrorResponse(exception: HttpException) {
         // A message-less HttpException falls back to a fixed text, so the callback always gets a

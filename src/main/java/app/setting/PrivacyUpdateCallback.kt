@@ -1,10 +1,9 @@
 package app.setting
 
-import androidx.compose.foundation.lazy.layout.b_2
 import com.iqiyi.nadouai.comp.network.response.entity.ResponseEntity
 import com.iqiyi.nadouai.setting.request.PrivacySettingData
 import debug.DebugLog
-import network.listener.ResponseListener
+import network.ResponseListener
 import org.velreren.net.exception.HttpException
 import logging.ErrorReporter
 
@@ -16,8 +15,8 @@ import logging.ErrorReporter
  */
 class PrivacyUpdateCallback(
     private val settingData: PrivacySettingData,
-    private val callback: b_2
-) : ResponseListener {
+    private val callback: (Boolean, String?) -> Unit
+) : ResponseListener<Any?> {
 
     override fun onErrorResponse(exception: HttpException) {
         val errMsg = exception.message ?: "网络请求失败"

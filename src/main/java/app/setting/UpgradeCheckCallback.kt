@@ -4,7 +4,7 @@ import com.iqiyi.nadouai.comp.network.response.entity.ResponseEntity
 import com.iqiyi.nadouai.setting.UpgradeDataHandler
 import com.iqiyi.nadouai.setting.request.UpgradeData
 import debug.DebugLog
-import network.listener.ResponseListener
+import network.ResponseListener
 import org.velreren.net.exception.HttpException
 import logging.ErrorReporter
 
@@ -17,7 +17,7 @@ import logging.ErrorReporter
  */
 class UpgradeCheckCallback(
     private val callback: UpgradeDataHandler
-) : ResponseListener {
+) : ResponseListener<Any?> {
 
     override fun onErrorResponse(exception: HttpException) {
         val errMsg = exception.message ?: "网络请求失败"

@@ -26,7 +26,7 @@ public final class ShareToastUtils {
             // A call from any thread but the main looper is posted as a ToastTask rather than
             // shown here.
             if (Looper.getMainLooper() != Looper.myLooper()) {
-                MainThreadHandler.mainHandler.post(new ToastTask(context, res));
+                ShareTaskRunner.mainHandler.post(new ToastTask(context, res));
                 return;
             } else {
                 ShareToast.showRes(context, res);
@@ -38,7 +38,7 @@ public final class ShareToastUtils {
             return;
         }
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            MainThreadHandler.mainHandler.post(new ToastTask(context, resDefault));
+            ShareTaskRunner.mainHandler.post(new ToastTask(context, resDefault));
         } else {
             ShareToast.showRes(context, resDefault);
         }
@@ -103,7 +103,7 @@ public final class ShareToastUtils {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             ShareToast.showText(context, toast);
         } else {
-            MainThreadHandler.mainHandler.post(new Runnable() {
+            ShareTaskRunner.mainHandler.post(new Runnable() {
                 public void run() {
                     ShareToast.showText(context, toast);
                 }

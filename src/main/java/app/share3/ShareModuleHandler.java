@@ -63,13 +63,13 @@ public abstract class ShareModuleHandler extends BaseCommunication<ModuleBean> i
       case 99: {
         ShareBean arg0 = (ShareBean) moduleBean.getArg("arg0");
         LogUtils.d(TAG, "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-        ShareApiImpl.doShare(arg0, (Callback) callback);
+        ShareModuleImpl.shareBean(arg0, (Callback) callback);
         break;
       }
       case 100: {
         ShareBean arg0 = (ShareBean) moduleBean.getArg("arg0");
         LogUtils.d(TAG, "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-        ShareApiImpl.doShare(arg0, null);
+        ShareModuleImpl.shareBean(arg0, null);
         break;
       }
       case 117: {
@@ -122,7 +122,7 @@ public abstract class ShareModuleHandler extends BaseCommunication<ModuleBean> i
       case 110: {
         ShareBean arg0 = (ShareBean) moduleBean.getArg("arg0");
         LogUtils.d(TAG, "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-        ShareApiImpl.doShare(arg0, null);
+        ShareModuleImpl.shareBean(arg0, null);
         break;
       }
       case 118: {

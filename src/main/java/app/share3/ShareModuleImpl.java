@@ -50,7 +50,7 @@ import share.log.ShareLog;
  * Shared state lives in static fields and singletons, so each share request overwrites the
  * listeners and settings of the previous one.
  */
-public class ShareModuleImpl extends ShareModuleHandler {
+public abstract class ShareModuleImpl extends ShareModuleHandler {
     /**
      * ShareModule.startSharePanel uses the same literal "bean" key inside a "bundle" extra.
      */

@@ -36,7 +36,7 @@ public final class CancelHttpLifecycleHelper implements Application.ActivityLife
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        DebugLog.e("CancelHttpLifecycleHelper", "onActivityCreated: " );
+        DebugLog.errorFormat("CancelHttpLifecycleHelper", "onActivityCreated: " );
     }
 
     @Override
@@ -66,11 +66,11 @@ public final class CancelHttpLifecycleHelper implements Application.ActivityLife
 
     @Override
     public void onActivityDestroyed(Activity baseActivity) {
-        DebugLog.e("CancelHttpLifecycleHelper", "onActivityDestroyed: " );
+        DebugLog.errorFormat("CancelHttpLifecycleHelper", "onActivityDestroyed: " );
 
         ConcurrentHashMap tagMap= this.tagMap;
         //如果activity销毁 运行中的数据请求不执行回调
-        DebugLog.e("CancelHttpLifecycleHelper", "cancelCallByActivityDestroy: "+ "tagMaptagMaptagMaptagMap"+tagMap.size() );
+        DebugLog.errorFormat("CancelHttpLifecycleHelper", "cancelCallByActivityDestroy: "+ "tagMaptagMaptagMaptagMap"+tagMap.size() );
         // Keys are boxed activity hashCodes, so get and remove here must use the same int key that
         // was used when the tags were stored.
         if( tagMap.get( baseActivity.hashCode())==null){

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.iqiyi.video.qyplayersdk.view.QYVideoView;
-import com.iqiyi.videoview.module.audiomode.AudioModeManager;
 import com.iqiyi.videoview.module.danmaku.BaseDanmakuPresenter;
 import com.iqiyi.videoview.player.DefaultUIEventListener;
 import com.iqiyi.videoview.player.VideoPlayerPresenter;
@@ -42,7 +41,7 @@ public final class SplitScreenModePresenter implements SplitModeResult, SplitScr
         layoutController = new SplitScreenLayoutController(activity, rootView, this);
     }
 
-    public final void closeSplitMode(AudioModeManager.SplitCloseListener listener) {
+    public final void closeSplitMode(SplitScreenAnimationCallback listener) {
         DebugLog.debugFormat("SPLIT_SCREEN_LOG_TAG", " closeSplitMode mIsInSplitMode = ", isInSplitMode, " listener = ", listener);
     }
 

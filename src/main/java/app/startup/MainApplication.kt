@@ -115,7 +115,7 @@ internal class MainApplication(application: VideoApplication?) :
         lorleLioTask.dependOn(R.id.task_base_app_init_network)
         lorleLioTask.execute()
         //播放器任务注册
-                // compareAndSet lets exactly one caller register the player task, even if initializeApp
+        // compareAndSet lets exactly one caller register the player task, even if initializeApp
         // runs more than once.
         if (PlayerInitTask.firstRun.compareAndSet(true, false)) {
             DebugLog.debug("PlayerInitTask", "registerTask")

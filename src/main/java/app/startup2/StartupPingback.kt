@@ -12,7 +12,7 @@ import app.zaldaza.SharedPrefsHelper
 import app.display.ScreenUtils2
 import app.math.DataChecks
 import app.privacy.DeviceIdentity
-import app.session.UserSession
+import passport3.PassportHelper
 import app.storage2.MmkvFactory
 import app.terminal.TerminalInfo
 import app.theme.DarkThemeSettings
@@ -199,7 +199,7 @@ class StartupPingback(val launchType: Int) : Runnable {
                             var start = 0
                             // Skips separators such as '=' or spaces between the label and the
                             // first hex digit.
-                            while (start < publicKey.length && !AppVersion.isHexChar(publicKey[start])) {
+                            while (start < publicKey.length && publicKey[start] !in "0123456789abcdefABCDEF") {
                                 start++
                             }
                             publicKey = publicKey.substring(start)
@@ -211,7 +211,7 @@ class StartupPingback(val launchType: Int) : Runnable {
                             if (publicKey.length > 50) {
                                 end = publicKey.length - 50
                             }
-                            while (end < publicKey.length && AppVersion.isHexChar(publicKey[end])) {
+                            while (end < publicKey.length && publicKey[end] in "0123456789abcdefABCDEF") {
                                 end++
                             }
                             publicKey = publicKey.substring(0, end)
@@ -330,7 +330,7 @@ class StartupPingback(val launchType: Int) : Runnable {
         paramsPingback["inittype"] = initType.toString()
         paramsPingback["inistype"] = "null"
         //判断当前的用户是否已经登陆，0：未登录
-        val islogin = if (!UserSession.isLogin()) {
+        val islogin = if (!PassportHelper.isLogin()) {
             "0"
         } else if (org.velreren.video.module.icommunication.ModuleManager.getInstance().passportModule.getDataFromModule(
                 PassportExBean.obtain(107)
@@ -430,7 +430,7 @@ class StartupPingback(val launchType: Int) : Runnable {
         paramsPingback["irv"] = "2.3.3"
         paramsPingback["duration"] = ""
         // "-1" when logged out; otherwise the passport module's login type.
-        val logintype = if (UserSession.isLogin()) ModuleManager.getModule(
+        val logintype = if (PassportHelper.isLogin()) ModuleManager.getModule(
             "passport",
             IPassportApiV2::class.java
         ).loginType.toString() else "-1"
@@ -453,16 +453,16 @@ class StartupPingback(val launchType: Int) : Runnable {
 
         //获取小程序sdk缓存的用户信息
         var userInfoJson: JSONObject?
-        MmkvFactory.init()
+        MmkvFactory.initialize()
         // Locked on the factory class so that only one in-memory "applet" store is created and
         // registered.
         val frd = synchronized(MmkvFactory::class.java) {
-            val storages = MmkvFactory.storages
+            val storages = MmkvFactory.entryMap
             var storage: KeyValueList? = storages["applet"]
             if (storage == null) {
                 val memoryStorage = MemoryDataStorage()
                 storage = memoryStorage
-                memoryStorage.data = ConcurrentHashMap()
+                memoryStorage.store = ConcurrentHashMap<Any, Any>()
                 storages["applet"] = storage
             } else if (storage.size() != 0) {
                 // A store that already holds entries throws in debug builds, which escapes run()

@@ -42,7 +42,7 @@ fun ResourceFactory(trait: Int): Any {
             // 创建 20px 尺寸、基于黑色的阴影效果
             UiShadow(
                 Sizing.a("20px").size,
-                com.velreren.qyui.utils.a_2.a(0.2f, Color.BLACK)
+                com.velreren.qyui.utils.ColorUtils2.withAlpha(0.2f, Color.BLACK)
             )
         }
 

@@ -8,10 +8,10 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialog) {
         PurchaseTask task = this.task;
-        androidx.fragment.app.d_2 pollTask = task.pollTask;
+        Runnable pollTask = task.getPollTask();
         // Removes the pending poll from the task's handler so it stops once the dialog closes;
         // null means nothing is scheduled.
         if (pollTask != null)
-            task.handler.removeCallbacks(pollTask);
+            task.getHandler().removeCallbacks(pollTask);
     }
 }

@@ -1,6 +1,6 @@
 package app.sticker
 
-import callback.ResponseListener
+import network.ResponseListener
 import app.zaldaza.ExceptionUtils2
 import org.json.JSONObject
 import org.velreren.basecore.widget.ToastUtils

@@ -3,7 +3,7 @@ package app.sticker
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import callback.ResponseListener
+import network.ResponseListener
 import app.zaldaza.ExceptionUtils2
 import app.common2.NativeApiUtils
 import app.common2.PassportUtils

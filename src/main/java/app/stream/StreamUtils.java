@@ -1,7 +1,7 @@
 package app.stream;
 
 import com.facebook.common.internal.Preconditions;
-import com.facebook.common.memory.c_2;
+import java.io.InputStream;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ public final class StreamUtils {
      * Skips exactly count bytes, or fewer only when the stream ends. count must be non-negative,
      * and 0 does nothing.
      */
-    public static void skipFully(c_2 stream, long count) throws IOException {
+    public static void skipFully(InputStream stream, long count) throws IOException {
         Preconditions.checkNotNull(stream);
         Preconditions.checkArgument(Boolean.valueOf(count >= 0));
         long remaining = count;

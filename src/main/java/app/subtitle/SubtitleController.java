@@ -21,7 +21,7 @@ public final class SubtitleController {
     }
 
     /**
-     * The overlay is created only once. Its layout is inserted later on the playerInfo queue, so
+     * The overlay is created only once. Its layout is inserted later on the playerInfo main queue, so
      * until that task runs subtitleLayout is null and the render and clear tasks do nothing. With
      * a null queue the layout is never inserted.
      */
@@ -30,7 +30,7 @@ public final class SubtitleController {
             overlay = new SubtitleOverlay(container, playerInfo, context, this);
             HandlerTaskQueue queue = overlay.playerInfo;
             if (queue != null) {
-                queue.post(new SubtitleLayoutInserter(overlay));
+                queue.postMain(new SubtitleLayoutInserter(overlay));
             }
         }
     }

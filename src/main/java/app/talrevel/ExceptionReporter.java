@@ -105,17 +105,17 @@ public class ExceptionReporter implements IBizExceptionReporter, StatisticsEvent
 
     public static float pxToDp(float pxValue) {
         // Example: at density 2.0, 48 px becomes 24 dp.
-        return pxValue / com.facebook.react.uimanager.a_2.a.density;
+        return pxValue / com.facebook.react.uimanager.DisplayMetricsHolder.getWindowDisplayMetrics().density;
     }
 
     public static float dpToPx(float dpValue) {
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. At density 2.0, 24 dp becomes 48 px.
-        return TypedValue.applyDimension(1, dpValue, com.facebook.react.uimanager.a_2.a);
+        return TypedValue.applyDimension(1, dpValue, com.facebook.react.uimanager.DisplayMetricsHolder.getWindowDisplayMetrics());
     }
 
     // Uses the given font scale only when it lies in [1, system font scale); otherwise the system scaled density.
     public static float spToPx(float value, float scaleDensity) {
-        DisplayMetrics displayMetrics = com.facebook.react.uimanager.a_2.a;
+        DisplayMetrics displayMetrics = com.facebook.react.uimanager.DisplayMetricsHolder.getWindowDisplayMetrics();
         // Example: with density 2.0 and scaledDensity 3.0 (font scale 1.5), a scaleDensity of 1.2
         // gives 2.4, so 10 sp becomes 24 px. A scaleDensity of 0.8 or 1.5 falls back to 3.0,
         // giving 30 px.

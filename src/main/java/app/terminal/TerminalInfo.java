@@ -134,7 +134,7 @@ public final class TerminalInfo {
                     }
                     CpuUtils.coreNum = coreNum;
                 } catch (SecurityException e) {
-                    DebugLog.log("CpuUtils", e.getMessage());
+                    DebugLog.debugFormat("CpuUtils", e.getMessage());
                     coreNum = 1;
                 }
             }

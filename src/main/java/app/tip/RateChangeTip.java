@@ -157,7 +157,7 @@ public final class RateChangeTip extends BaseTip {
                         Context appContext = QyContext.getAppContext();
                         msgBuilder = new StringBuilder();
                         String rateName = "";
-                        if (com.velreren.baselib.utils.e_2.i("")) {
+                        if (TextUtils.isEmpty("")) {
                             rateName = selectedRate.getDescription();
                             // Rate value 4 always shows the player_rate_js name instead of the
                             // description.
@@ -246,7 +246,7 @@ public final class RateChangeTip extends BaseTip {
                         // others.
                         msgBuilder.append(controller.getCupidCreativeText(true));
                         String rateName = "";
-                        if (com.velreren.baselib.utils.e_2.i("")) {
+                        if (TextUtils.isEmpty("")) {
                             rateName = selectedRate.getDescription();
                             if (TextUtils.isEmpty(rateName)) {
                                 rateName = appContext.getString(PlayerRateUtils.getRateResId(selectedRateInt));

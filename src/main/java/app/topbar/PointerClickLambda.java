@@ -1,7 +1,6 @@
 package app.topbar;
 
 import androidx.compose.ui.geometry.Offset;
-import androidx.compose.ui.input.pointer.PointerInputScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,13 +11,15 @@ import kotlin.jvm.functions.Function1;
  * widened by clickAreaSlop.
  */
 public final class PointerClickLambda implements Function1 {
-  public final PointerInputScope $this_pointerInput;
+  public final int boxWidth;
+  public final int boxHeight;
 
   public final float clickAreaSlop;
   public final Function0 onClick;
 
-  public PointerClickLambda(PointerInputScope $this_pointerInput, float clickAreaSlop, Function0 onClick) {
-    this.$this_pointerInput = $this_pointerInput;
+  public PointerClickLambda(int boxWidth, int boxHeight, float clickAreaSlop, Function0 onClick) {
+    this.boxWidth = boxWidth;
+    this.boxHeight = boxHeight;
     this.clickAreaSlop = clickAreaSlop;
     this.onClick = onClick;
   }
@@ -26,16 +27,12 @@ public final class PointerClickLambda implements Function1 {
   @Override
   public Object invoke(Object p) {
     Offset it = (Offset) p;
-    PointerInputScope scope = this.$this_pointerInput;
-    // The packed size holds width in the high 32 bits and height in the low 32.
-    int boxWidth = (int) (scope.getSize_YbymL2g() >> 32);
-    int boxHeight = (int) (scope.getSize_YbymL2g() & 0xffffffffL);
 
     // Horizontal bounds are widened by the slop, vertical bounds are not
     float clayY = 0f;
     // The offset packs x float bits high and y low. With width 100, height 40 and slop 8, x from
     // -8 to 108 and y from 0 to 40 count as inside.
-    if (-clickAreaSlop <= Float.intBitsToFloat((int) (it.unbox_impl() >> 32)) && Float.intBitsToFloat((int) (it.unbox_impl() >> 32)) <= boxWidth + clickAreaSlop && clayY <= Float.intBitsToFloat((int) (it.unbox_impl() & 0xffffffffL)) && Float.intBitsToFloat((int) (it.unbox_impl() & 0xffffffffL)) <= boxHeight) {
+    if (-clickAreaSlop <= Float.intBitsToFloat((int) (it.getPackedValue() >> 32)) && Float.intBitsToFloat((int) (it.getPackedValue() >> 32)) <= boxWidth + clickAreaSlop && clayY <= Float.intBitsToFloat((int) (it.getPackedValue() & 0xffffffffL)) && Float.intBitsToFloat((int) (it.getPackedValue() & 0xffffffffL)) <= boxHeight) {
       onClick.invoke();
     }
     return Unit.INSTANCE;

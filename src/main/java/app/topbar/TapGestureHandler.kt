@@ -13,6 +13,7 @@ class TapGestureHandler(
         // This runs inside the pointer scope so that the Dp value is converted with the current
         // density.
         val slop = touchSlopDp.toPx()
-        detectTapGestures(onTap = PointerClickLambda(this, slop, onTap))
+        // The box size is read at each tap, so a resized box is measured as it is then.
+        detectTapGestures(onTap = { PointerClickLambda(size.width, size.height, slop, onTap).invoke(it) })
     }
 }

@@ -4,7 +4,7 @@ import android.os.Process;
 
 import androidx.annotation.NonNull;
 
-import app.log.Logger2;
+import app.common.Logger2;
 
 import java.util.Collection;
 import java.util.List;

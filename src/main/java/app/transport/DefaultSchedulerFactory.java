@@ -15,7 +15,7 @@ import worker.WorkerTaskRunner;
  * Every get() builds a new DefaultScheduler from the providers' current values. Instances are not
  * shared.
  */
-public final class DefaultSchedulerFactory implements com.google.android.datatransport.runtime.dagger.internal.b_2 {
+public final class DefaultSchedulerFactory implements com.google.android.datatransport.runtime.dagger.internal.Factory {
     public final Provider<Executor> executorProvider;
     public final Provider<BackendRegistry> uploaderProvider;
     public final SchedulingBackendFactory backendFactory;

@@ -13,7 +13,7 @@ import store.EventStore;
 /**
  * Every get() builds a new JobWorkScheduler. The context, store and config are read at call time.
  */
-public final class SchedulingBackendFactory implements com.google.android.datatransport.runtime.dagger.internal.b_2 {
+public final class SchedulingBackendFactory implements com.google.android.datatransport.runtime.dagger.internal.Factory {
     public final Provider<Context> contextProvider;
     public final Provider<EventStore> stateStoreProvider;
     public final SchedulerConfigFactory configFactory;

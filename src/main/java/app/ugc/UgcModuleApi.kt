@@ -16,7 +16,7 @@ import org.velreren.video.module.icommunication.ModuleBean
 import org.velreren.video.module.utils.LogUtils
 
 @org.velreren.annotation.module.Module(api = IUgcApi::class, value = "ugc", v2 = true)
-class UgcModuleApi : BaseCommunication(), IUgcApi {
+class UgcModuleApi : BaseCommunication<ModuleBean>(), IUgcApi {
     companion object {
         @SuppressLint("StaticFieldLeak")
         @Volatile
@@ -29,11 +29,12 @@ class UgcModuleApi : BaseCommunication(), IUgcApi {
         return "ugc"
     }
 
-    override fun getDataFromModule(moduleBean: ModuleBean?): Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun <V> getDataFromModule(moduleBean: ModuleBean?): V? {
         try {
             return when {
                 moduleBean == null || moduleBean.module != 0xf800000 -> null
-                else -> dispatchAction(moduleBean)
+                else -> dispatchAction(moduleBean) as V?
             }
         } catch (e: Exception) {
             LogUtils.e(
@@ -50,7 +51,7 @@ class UgcModuleApi : BaseCommunication(), IUgcApi {
         return null
     }
 
-    override fun sendDataToModule(moduleBean: ModuleBean?, callback: Callback?) {
+    override fun <V> sendDataToModule(moduleBean: ModuleBean?, callback: Callback<V>?) {
         try {
             when (moduleBean) {
                 null -> {}

@@ -23,7 +23,7 @@ fun CMPConfirmDialog(
     ) {
         // A null onCancel reaches the content as a no-op.
         ConfirmDialogContent(
-            config = config,
+            style = config,
             onConfirm = onConfirm,
             onCancel = onCancel ?: {}
         )

@@ -102,7 +102,7 @@ fun CustomDialogContent(
                 // edge meets the text area.
                 CMPImage.AnimatedImage(
                     context = context,
-                    imageResId = imageResId,
+                    resId = imageResId,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(122.dp)

@@ -15,7 +15,8 @@ class InterceptExpandedClicks(private val keys: List<ClickTargetInfo>) {
     fun Modifier.interceptExpandedClicks(): Modifier {
         val density = LocalDensity.current
         val pressPosition = remember { mutableStateOf(Offset.Zero) }
-        val clickGate   = rememberClickThrottler()
+        // One throttle state per call site, kept across recompositions.
+        val clickGate   = remember { ClickThrottleState() }
         val positionUpdater = remember { u2_2(pressPosition, 4) }
         // Rebuilt only when keys, density or clickGate change. pressPosition is remembered once,
         // so the handler and positionUpdater always share one state.

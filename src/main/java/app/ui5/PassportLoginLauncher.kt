@@ -45,8 +45,8 @@ object PassportLoginLauncher {
         // The callback reports its outcome as the strings "success" or "cancel". Any other value,
         // or a result that is not a String, is ignored. Both callbacks may be null.
         passportApi.openLiteWithSuccessCancelCallback(context, loginExtras,object :
-            Callback<Any> {
-            override fun onSuccess(result: Any) {
+            Callback<Any>() {
+            override fun onSuccess(result: Any?) {
                 when (result as? String) {
                     "success" -> { onLoginSuccess?.invoke() }
                     "cancel" ->  { onLoginCancel?.invoke() }

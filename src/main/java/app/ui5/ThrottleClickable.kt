@@ -13,7 +13,8 @@ class ThrottleClickable(
     @Composable
     fun Modifier.throttleClickable(): Modifier {
         val interactionSource = remember { MutableInteractionSource() }
-        val clickGate = rememberClickThrottler()
+        // One throttle state per call site, kept across recompositions.
+        val clickGate = remember { ClickThrottleState() }
         // Rebuilt only when clickGate or onClick changes, so the gate state survives
         // recomposition.
         val throttledClick = remember(clickGate, onClick) {
@@ -29,7 +30,7 @@ class ThrottleClickable(
             interactionSource = interactionSource,
             indication = null,
             enabled = true,
-            onClick = throttledClick
+            onClick = { throttledClick.invoke() }
         )
     }
 

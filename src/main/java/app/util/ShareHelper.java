@@ -17,7 +17,7 @@ import org.velreren.context.QyContext;
 import org.velreren.share.bean.ShareParams;
 import org.velreren.video.DeviceId;
 
-import session.UserSession;
+import passport3.PassportHelper;
 import share.poster.ShareResultTransfer;
 
 public final class ShareHelper {
@@ -39,7 +39,7 @@ public final class ShareHelper {
                 if (!sb.toString().endsWith("?")) {
                     sb.append("&");
                 }
-                url = sb.append("biqid2=").append(DeviceId.getBaseIQID(QyContext.getAppContext())).append("&iqid2=").append(DeviceId.getIQID(QyContext.getAppContext())).append("&pu2=").append(UserSession.getUserId()).append("&u2=").append(QyContext.getQiyiId(QyContext.getAppContext())).toString();
+                url = sb.append("biqid2=").append(DeviceId.getBaseIQID(QyContext.getAppContext())).append("&iqid2=").append(DeviceId.getIQID(QyContext.getAppContext())).append("&pu2=").append(PassportHelper.getUserId()).append("&u2=").append(QyContext.getQiyiId(QyContext.getAppContext())).toString();
             }
             // A null url is written back unchanged.
             shareParams.url = url;

@@ -8,7 +8,7 @@ import app.cache.LitePackageInfo;
 import app.callback.ErrorCallback;
 import app.packagecache.CubeConfigManager;
 
-import com.velreren.baselib.utils.c_2;
+import org.velreren.basecore.io.FileUtils;
 
 import debug.DebugLog;
 
@@ -87,13 +87,13 @@ public final class OptionalModuleUtils implements ErrorCallback {
 	}
 
 	/**
-	 * Returns null when the config is disabled, c_2.d gives an empty result for litepackage.json,
+	 * Returns null when the config is disabled, FileUtils.file2String gives an empty result for litepackage.json,
 	 * or the JSON does not parse. Missing fields become "" via optString, e.g. "package_.zip".
 	 */
 	public static LitePackageInfo parseLitePackage(String litePackagepath) {
 		if (CubeConfigManager.Holder.INSTANCE.getConfig().enabled) {
 			String path = litePackagepath + "/litepackage.json";
-			String data = c_2.d(path);
+			String data = FileUtils.file2String(path);
 			if (!TextUtils.isEmpty(data)) {//说明有litepackage.json
 				LitePackageInfo packageInfo = new LitePackageInfo();
 				if (!TextUtils.isEmpty(data)) {

@@ -33,7 +33,7 @@ public final class ParserUtil {
                 map.put(key, value.toString());
             }
         } catch (Exception e) {
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 DebugLog.debugException("ParserUtil", e);
             }
         }

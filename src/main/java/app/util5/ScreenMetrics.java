@@ -48,7 +48,7 @@ public final class ScreenMetrics {
             }
 
             // A non-Activity context uses platform window metrics only on API 30 and above; below
-            // that it falls through to util.ScreenUtils2.
+            // that it falls through to app.display.ScreenUtils2.
             if (Build.VERSION.SDK_INT >= 30) {
                 final Object system = context.getSystemService(Context.WINDOW_SERVICE);
                 final WindowManager wm = (WindowManager) system;
@@ -72,14 +72,14 @@ public final class ScreenMetrics {
             }
         }
 
-        return util.ScreenUtils2.getHeight(context);
+        return app.display.ScreenUtils2.getScreenHeight(context);
     }
 
     public static int measureWidth(Context context) {
         final boolean foldable = FoldDeviceChecker.isFoldableDevice(context);
 
         // Same order as measureHeight: window metrics on foldables, the decor view otherwise,
-        // util.ScreenUtils2 as the last resort.
+        // app.display.ScreenUtils2 as the last resort.
         if (foldable) {
             if (context instanceof Activity) {
                 final Activity current = ((Activity) context);
@@ -111,7 +111,7 @@ public final class ScreenMetrics {
             }
         }
 
-        return util.ScreenUtils2.getWidth(context);
+        return app.display.ScreenUtils2.getScreenWidth(context);
     }
 
     public static WindowSizeType getSizeType(Context context) {
@@ -143,7 +143,7 @@ public final class ScreenMetrics {
     public static void saveScreenStatus(Activity activity) {
         if (activity != null) {
             // Height is stored before width. With a null activity the application context is
-            // measured, which on foldables below API 30 ends in util.ScreenUtils2.
+            // measured, which on foldables below API 30 ends in app.display.ScreenUtils2.
             cachedHeight = measureHeight(activity);
             cachedWidth = measureWidth(activity);
 

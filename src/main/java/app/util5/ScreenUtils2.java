@@ -16,7 +16,7 @@ public final class ScreenUtils2 {
             return ScreenMetrics.cachedHeight;
         }
 
-        return util.ScreenUtils2.getHeight(context);
+        return app.display.ScreenUtils2.getScreenHeight(context);
     }
 
     public static int getScreenWidth(Context context) {
@@ -24,7 +24,7 @@ public final class ScreenUtils2 {
             return ScreenMetrics.cachedWidth;
         }
 
-        return util.ScreenUtils2.getWidth(context);
+        return app.display.ScreenUtils2.getScreenWidth(context);
     }
 
     /**

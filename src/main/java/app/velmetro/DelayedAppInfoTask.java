@@ -26,7 +26,7 @@ import app.trueview.AdDeeplinkCheckedCallback;
 import app.webdownload.BottomDownloadController;
 import app.webdownload.ApkInstallChecker;
 import app.graphics.ColorUtils2;
-import app.chat.util.ViewSizeUtil;
+import app.display.DensityUtils;
 import app.zaldaza.ExceptionUtils2;
 import app.util.AppVersionUtils;
 import debug.DebugLog;
@@ -129,8 +129,8 @@ public final class DelayedAppInfoTask implements Runnable {
                             && webPanel.bottomLayout.downloadButton.getState() != 1
                             && webPanel.bottomLayout.downloadButton.getState() != 3) {
 
-                        DebugLog.logAll("AppInfoUI", "getCompositionFromCache()  lottieId: ", text);
-                        DebugLog.logAll("AppInfoUI", "buildLottieFilePath()  lottieId: ", text);
+                        DebugLog.debugFormat("AppInfoUI", "getCompositionFromCache()  lottieId: ", text);
+                        DebugLog.debugFormat("AppInfoUI", "buildLottieFilePath()  lottieId: ", text);
                         // Only the local cache is read. For lottieId "abc" the file is
                         // <cacheDir>/<lottieDirName>/abc.zip. mkdir creates just the last
                         // directory level.
@@ -143,7 +143,7 @@ public final class DelayedAppInfoTask implements Runnable {
                         LottieComposition composition;
                         if (zipFile.exists()) {
                             try {
-                                DebugLog.log("AppInfoUI", "getCompositionFromCache()  file is exists");
+                                DebugLog.debugFormat("AppInfoUI", "getCompositionFromCache()  file is exists");
                                 FileInputStream stream = new FileInputStream(zipFile);
                                 // Any load failure leaves composition null. A missing file or a
                                 // failed load only skips playback and does not change the view.
@@ -260,11 +260,11 @@ public final class DelayedAppInfoTask implements Runnable {
             webPanel.bottomLayout.downloadButton.setBackgroundCoverColor(ColorUtils2.parseColorOrDefault(0, "#23DE68"));
             webPanel.bottomLayout.downloadButton.setTextColor(ColorUtils2.parseColorOrDefault(0, "#FFFFFF"));
             webPanel.bottomLayout.downloadButton.setTextCoverColor(ColorUtils2.parseColorOrDefault(0, "#FFFFFF"));
-            webPanel.bottomLayout.downloadButton.setButtonRadius(ViewSizeUtil.dipToPx(webPanel.mHostActivity, 1));
+            webPanel.bottomLayout.downloadButton.setButtonRadius(DensityUtils.dipToPx(webPanel.mHostActivity, 1));
             if (!StringUtils.isEmpty("#222222")) {
                 webPanel.bottomLayout.downloadButton.setProgressTextColor(ColorUtils2.parseColorOrDefault(0, "#222222"));
             }
-            webPanel.bottomLayout.contentHolder.setButtonRadius(ViewSizeUtil.dipToPx(webPanel.mHostActivity, 1));
+            webPanel.bottomLayout.contentHolder.setButtonRadius(DensityUtils.dipToPx(webPanel.mHostActivity, 1));
             webPanel.bottomLayout.invalidate();
         }
 

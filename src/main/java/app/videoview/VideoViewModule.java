@@ -209,7 +209,7 @@ public final class VideoViewModule extends BaseCommunication<PlayerExBean> {
      * touch it after this call.
      */
     @Override // org.velreren.video.module.icommunication.ICommunicationCallback
-    public final void sendDataToModule(PlayerExBean playerExBean, Callback<PlayerExBean> callback) {
+    public final <V> void sendDataToModule(PlayerExBean playerExBean, Callback<V> callback) {
         try {
             // Beans for any other module are only logged.
             if (playerExBean == null || playerExBean.getModule() != 96468992) {
@@ -237,7 +237,8 @@ public final class VideoViewModule extends BaseCommunication<PlayerExBean> {
      * finally runs.
      */
     @Override // org.velreren.video.module.icommunication.ICommunicationCallback
-    public final Object getDataFromModule(PlayerExBean playerExBean) {
+    @SuppressWarnings("unchecked")
+    public final <V> V getDataFromModule(PlayerExBean playerExBean) {
         PlayerExBean playerExBean2 = playerExBean;
         try {
             if (!(playerExBean2 != null && playerExBean2.getModule() == 96468992)) {
@@ -247,7 +248,7 @@ public final class VideoViewModule extends BaseCommunication<PlayerExBean> {
             if (actionValue == null) {
                 return null;
             }
-            return actionValue;
+            return (V) actionValue;
         } finally {
             PlayerExBean.release(playerExBean2);
         }

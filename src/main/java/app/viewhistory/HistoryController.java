@@ -467,7 +467,7 @@ public final class HistoryController {
                                 try {
                                     parseLong = Long.parseLong(sourceId);
                                 } catch (Exception e) {
-                                    DebugLog.logValues("ViewHistoryUtils", "NumberFormatException e = ", e.toString());
+                                    DebugLog.debugFormat("ViewHistoryUtils", "NumberFormatException e = ", e.toString());
                                     parseLong = 0L;
                                 }
                             } else {
@@ -528,16 +528,16 @@ public final class HistoryController {
         Boolean inEditStatus = Boolean.FALSE;
         ErrorReporter.logValues("PLAY_RECORD", "HistoryController", "getCloudRC:pageNum=", pageNum, ",inEditStatus=", inEditStatus, ",source=",
                 source);
-        DebugLog.logValues("VideoHistoryController", "getCloudRC:pageNum=", pageNum, ",inEditStatus=", inEditStatus, ",source=", source);
+        DebugLog.debugFormat("VideoHistoryController", "getCloudRC:pageNum=", pageNum, ",inEditStatus=", inEditStatus, ",source=", source);
         CloudPageCallback pageCallback = new CloudPageCallback(this, pageNum, callback);
         ErrorReporter.logValues("PLAY_RECORD", "HistoryController", "checkAddedViewHistoryToSync: inEditStatus=", inEditStatus);
         // pending local additions are uploaded before the cloud records are fetched
         if (hasAddedViewHistoryToSync()) {
-            DebugLog.log("VideoHistoryController", "hasAddedViewHistoryToSync then uploadRCToCloud");
+            DebugLog.debugFormat("VideoHistoryController", "hasAddedViewHistoryToSync then uploadRCToCloud");
             ViewHistoryRemoteSource.uploadRcToCloud(context, PassportUtils.isLogin(), PassportUtils.getLoginCookie(), 0, new AddedRecordsUploadCallback(this, pageCallback), false, false);
             return;
         }
-        DebugLog.log("VideoHistoryController", "no hasAddedViewHistoryToSync then checkDeletedViewHistoryToSync");
+        DebugLog.debugFormat("VideoHistoryController", "no hasAddedViewHistoryToSync then checkDeletedViewHistoryToSync");
         syncDeletedRecords(pageCallback);
     }
 

@@ -36,7 +36,7 @@ import app.math.DataChecks;
  * Direct-call API matching the bean actions in PlayRecordModule. For example, initDatabase matches
  * 209, release matches 206, and getPlayRecordByKey matches 103.
  */
-public class PlayRecordModuleBase extends AbstractPlayRecordModule {
+public abstract class PlayRecordModuleBase extends AbstractPlayRecordModule {
 
     @Override
     public final void addPlayRecordLocal(RC rc) {

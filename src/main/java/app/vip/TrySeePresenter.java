@@ -273,7 +273,7 @@ public final class TrySeePresenter extends PiecemealPresenter {
                     // TrySeeTipResponseListener shows the result.
                     if (show) {
                         if (LogConfig.isDebug) {
-                            DebugLog.log("TrySeeTipDefaultPresent", "showOrHideTrySeePrompt : tip content type = ",
+                            DebugLog.debugFormat("TrySeeTipDefaultPresent", "showOrHideTrySeePrompt : tip content type = ",
                                     TipTypeUtils.toTypeName(tipType));
                         }
                         VideoPlayerModel requestModel = (VideoPlayerModel) current.playerHolder.player;

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.pm.e_2;
 
 import app.context.SharedContextHolder;
 
@@ -59,8 +58,8 @@ public final class ConnectionTracker {
     } else {
       executor2 = executor;
     }
-    // Only API 29 and above with a non-null executor take the e_2.c path; otherwise bindService
-    // runs with flags 4225.
-    return Build.VERSION.SDK_INT >= 29 && executor2 != null ? e_2.c(context, serviceIntent, executor2, serviceConnection) : context.bindService(serviceIntent, serviceConnection, 4225);
+    // Only API 29 and above with a non-null executor bind through the executor; both paths use
+    // flags 4225.
+    return Build.VERSION.SDK_INT >= 29 && executor2 != null ? context.bindService(serviceIntent, 4225, executor2, serviceConnection) : context.bindService(serviceIntent, serviceConnection, 4225);
   }
 }

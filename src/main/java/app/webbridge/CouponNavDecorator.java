@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.iqiyi.webcontainer.interactive.QYWebCustomNav;
-import com.velreren.baselib.utils.e_2;
+import android.text.TextUtils;
 
 import app.webcontainer.WebContainerPlugin;
 
@@ -24,7 +24,7 @@ public final class CouponNavDecorator extends WebContainerPlugin {
         lp.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         couponContainer.setLayoutParams(lp);
         nav.addView(couponContainer);
-        if (e_2.i("我的代金券")) {
+        if (TextUtils.isEmpty("我的代金券")) {
             return;
         }
         TextView tv = new TextView(getContext());

@@ -8,7 +8,7 @@ import com.iqiyi.webcontainer.dependent.DelegateUtil;
 import com.iqiyi.webcontainer.webview.QYWebviewCoreBridgerAgent;
 import com.iqiyi.webcontainer.webview.QYWebviewCoreCallback;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
-import com.velreren.baselib.utils.e_2;
+import android.text.TextUtils;
 import com.velreren.mixui.utils.MixUIUtils;
 
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public final class OpenPageHandler implements QYWebviewCoreBridgerAgent.Callback
         if (bridge.loader == null) {
             bridge.loader = new ReloadOnUserChangeTracker(webPanel);
         }
-        if (!e_2.i(jsonObject.optString("page"))) {
+        if (!TextUtils.isEmpty(jsonObject.optString("page"))) {
             switch (jsonObject.optString("page")) {
                 case "webview":
                     QYBaseLineBusinessDelegate moduleManager = DelegateUtil.getInstance().getQYBaseLineBusinessDelegate();
@@ -116,7 +116,7 @@ public final class OpenPageHandler implements QYWebviewCoreBridgerAgent.Callback
             }
         }
         String str = jsonObject.optString("hideBottomBtn");
-        if (!e_2.i(str) && "1".equals(str)) {
+        if (!TextUtils.isEmpty(str) && "1".equals(str)) {
             if (webPanel.getWebViewConfiguration() != null) {
                 webPanel.getWebViewConfiguration().mShowBottomBtn = false;
             }

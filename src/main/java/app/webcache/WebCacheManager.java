@@ -17,7 +17,7 @@ import org.velreren.basecore.jobquequ.JobManagerUtils;
 import org.velreren.net.Request;
 import org.velreren.net.exception.HttpException;
 
-import listener.ResponseListener;
+import network.ResponseListener;
 
 /**
  * Holds fetched page and resource text in memory, keyed by Md5Utils.md5 of the URL.

@@ -18,7 +18,7 @@ public final class XlogInitializer {
       boolean ready = QyXlogManager.isReady();
       boolean loaded = NativeLibrary.loaded;
       if (!ready || !loaded) {
-         DebugLog.i("QyXlog", "Linkage_Not Ready!");
+         DebugLog.infoFormat("QyXlog", "Linkage_Not Ready!");
       }
 
       return ready && loaded;

@@ -2,7 +2,6 @@ package app.zaldaza;
 
 import android.util.Printer;
 
-import apm.monitor2.MonitorPrinter;
 
 import java.util.ArrayList;
 
@@ -13,7 +12,7 @@ public final class AddPrinterTask implements Runnable {
     public final PrinterMux owner;
     public final Printer printer;
 
-    public AddPrinterTask(PrinterMux printerMux, MonitorPrinter printer) {
+    public AddPrinterTask(PrinterMux printerMux, Printer printer) {
         this.owner = printerMux;
         this.printer = printer;
     }

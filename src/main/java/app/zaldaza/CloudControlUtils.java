@@ -9,11 +9,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.basecore.io.multiprocess.ConsistencyDataUtils;
 
-import prefs.PrefsConfig;
 
 public final class CloudControlUtils {
     public static boolean initialized;
-    public static PrefsConfig spConfig;
+    public static SpConfig spConfig;
     public static int version;
 
     public static String getCommonString(Context context, String str) {

@@ -4,7 +4,7 @@ import com.facebook.react.bridge.Promise;
 
 import java.util.ArrayList;
 
-import net.callback.ResponseListener;
+import network.ResponseListener;
 
 import org.velreren.net.exception.HttpException;
 

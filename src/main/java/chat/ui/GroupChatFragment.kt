@@ -257,7 +257,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
             ImmersionBarNoOp()
         }
         if (immersionBar == null) {
-            DebugLog.log("ImmersionBar", "new ImmersionBarNoOp()")
+            DebugLog.debugFormat("ImmersionBar", "new ImmersionBarNoOp()")
             immersionBar = ImmersionBarNoOp()
         }
         val isDarkTheme = when (theme) {
@@ -1044,7 +1044,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
             wasEmpty.not() && currentIsEmptyText -> false
             else -> null
         }
-        DebugLog.log("WeChatFragment", "showSendBtn:$showSendBtn")
+        DebugLog.debugFormat("WeChatFragment", "showSendBtn:$showSendBtn")
         showSendBtn?.let {
             val startImpl = DensityUtils.dip2px(this.context, 26f)
             val endImpl = DensityUtils.dip2px(this.context, 63f)

@@ -1,7 +1,7 @@
 package config.model;
 
-import app.chat.util.AdTokenBuilder;
-import netcallback.ResponseListener;
+import errorcode.ErrorCodeInfoCache;
+import network.ResponseListener;
 
 import org.velreren.basecore.concurrentInfo.ErrorCodeInfoReturn;
 import org.velreren.net.exception.HttpException;
@@ -11,7 +11,7 @@ import org.velreren.net.exception.HttpException;
  */
 public final class ErrorCodeResponseListener implements ResponseListener {
     /**
-     * Errors are ignored and leave AdTokenBuilder.errorInfo unchanged.
+     * Errors are ignored and leave ErrorCodeInfoCache.errorCodeInfoReturn unchanged.
      */
     @Override
     public void onErrorResponse(HttpException exception) {
@@ -20,6 +20,6 @@ public final class ErrorCodeResponseListener implements ResponseListener {
     @Override
     public void onResponse(Object data) {
         // data must be an ErrorCodeInfoReturn, or this cast throws.
-        AdTokenBuilder.errorInfo = (ErrorCodeInfoReturn) data;
+        ErrorCodeInfoCache.errorCodeInfoReturn = (ErrorCodeInfoReturn) data;
     }
 }

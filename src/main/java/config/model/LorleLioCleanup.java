@@ -5,7 +5,7 @@ import com.iqiyi.nadouai.R;
 import app.lorlelio.LorleLio;
 import network2.NetworkChangeReceiver;
 import debug.DebugLog;
-import taskmanager.AgreeClickListener;
+import eventbus.EventHub;
 
 import org.velreren.context.QyContext;
 
@@ -32,8 +32,7 @@ public final class LorleLioCleanup implements Runnable {
         }
         // Removed so a later doTask can add the shared listener again.
         LorleLio.listeners.remove(listener);
-        AgreeClickListener instance = AgreeClickListener.instance;
-        instance.dispatch(R.id.event_switcher_update);
+        EventHub.instance.dispatch(R.id.event_switcher_update);
         DebugLog.debug("LorleLioTask", "trigger event_switcher_update");
     }
 }

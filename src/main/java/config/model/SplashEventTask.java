@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import com.iqiyi.nadouai.R;
 
 import app.events2.EventBusHelper;
-import taskmanager.BackgroundTask;
+import task.BackgroundTask;
 
 /**
  * 发送开屏事件的任务

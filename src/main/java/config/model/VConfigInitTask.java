@@ -4,8 +4,8 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import app.activity.KeyValuePair;
-import app.chat.util.AdTokenBuilder;
 import app.zaldaza.SharedPrefsHelper;
+import errorcode.ErrorCodeInfoCache;
 import errorcode.ErrorCodeParser;
 import com.iqiyi.nadouai.comp.network.request.CommonUrlBuilder;
 import com.iqiyi.nadouai.comp.network.request.SignedUrlRequest;
@@ -58,10 +58,10 @@ public final class VConfigInitTask extends BaseInitTask {
 
             request.buildRequest(ErrorCodeInfoReturn.class).sendRequest(new ErrorCodeResponseListener());
         } else {
-            // Any failure parsing the cached JSON is logged and leaves errorInfo unchanged; no
+            // Any failure parsing the cached JSON is logged and leaves the cached error-code info unchanged; no
             // request is made as a fallback.
             try {
-                AdTokenBuilder.errorInfo = ErrorCodeParser.parse(new JSONObject(vConfig));
+                ErrorCodeInfoCache.errorCodeInfoReturn = ErrorCodeParser.parse(new JSONObject(vConfig));
             } catch (Throwable th) {
                 DebugLog.debugException("VConfigInitTask", th);
             }

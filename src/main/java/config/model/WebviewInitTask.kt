@@ -10,7 +10,6 @@ import app.passport.trace.LoginHelper
 import app.webbridge.WebBridgeHelper
 import app.mellabex.UserAgentDelegate
 import app.webview.WebViewOnDemandInitializer
-import app.webview.helper.WebViewCacheCleaner
 import com.iqiyi.nadouai.R
 import com.iqiyi.nadouai.VideoApplication
 import com.iqiyi.webcontainer.dependent.DelegateUtil
@@ -19,10 +18,11 @@ import com.iqiyi.webcontainer.webview.QYWebviewCoreBridgerAgent
 import com.velreren.baselib.utils.StringUtils
 import config3.ConfigManager
 import debug.DebugLog
-import startup.BaseInitTask
+import inittask.BaseInitTask
 import java.io.File
 import org.json.JSONArray
 import org.json.JSONException
+import org.velreren.basecore.io.FileUtils
 import app.zaldaza.ExceptionUtils2
 import org.velreren.context.QyContext
 import org.velreren.video.module.api.ISplashScreenApi
@@ -48,7 +48,7 @@ class WebviewInitTask(application: Application, taskName: String, taskId: Int) :
 
         // The bridge handlers are registered only once per process.
         if (!WebBridgeHelper.bridgeRegistered) {
-            WebBridgeHelper.Holder.instance.registerBridgeHandlers()
+            WebBridgeHelper.Holder.INSTANCE.registerBridgeHandlers()
         }
 
         DelegateUtil.getInstance().setDelegate(UserAgentDelegate())
@@ -62,7 +62,7 @@ class WebviewInitTask(application: Application, taskName: String, taskId: Int) :
             val agent = QYWebviewCoreBridgerAgent.shareIntance()
             JsBridgeActions.getInstance()
             agent.register(
-                JsBridgeConstants.bridgePrefix + "CLOSE_PAGE",
+                JsBridgeConstants.BRIDGE_PREFIX + "CLOSE_PAGE",
                 ResultEventBridge()
             )
         }
@@ -98,7 +98,7 @@ class WebviewInitTask(application: Application, taskName: String, taskId: Int) :
                 // dir.
                 context.getSharedPreferences("WebViewChromiumPrefs", Context.MODE_PRIVATE).edit().clear().apply()
                 val webview = File(context.dataDir.toString() + File.separator + "app_webview")
-                WebViewCacheCleaner.clean(webview)
+                FileUtils.deleteFiles(webview)
             }
         }
 
@@ -189,7 +189,6 @@ class WebviewInitTask(application: Application, taskName: String, taskId: Int) :
         fun registerTasks(context: VideoApplication) {
             val task = WebviewInitTask(context, "WebviewInitTask", R.id.task_main_app_init_webview)
 
-            val flags = WebviewResTask.STABILITY_VERSION
             val resTask = WebviewResTask(context, "WebviewResTask", R.id.task_main_app_webview_res)
             DebugLog.debug("WebviewResTask", "registerTask main=" + ProcessUtils.isMainProcess())
             // In the main process the resource task waits for the main-page-show event, with a

@@ -159,14 +159,14 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
     public final DownloadExBean isVipUser(boolean containSilverVip) {
         DownloadExBean obj = new DownloadExBean();
         if (containSilverVip) {
-            DebugLog.log("containSilverVip", "evvolio_video_downloader");
+            DebugLog.debugFormat("containSilverVip", "evvolio_video_downloader");
             // With containSilverVip, Baiyin and student memberships also count. Without it, only
             // Huangjin, Baijin and Platinum do.
             obj.iValue = (DownloadModulePassport.isHuangjinVip() || DownloadModulePassport.isBaiyinVip() ||
                     DownloadModulePassport.isPlatinumVip() || DownloadModulePassport.isBaijinVip() ||
                     DownloadModulePassport.isStudentVip()) ? 1 : 0;
         } else {
-            DebugLog.log("not containSilverVip", "evvolio_video_downloader");
+            DebugLog.debugFormat("not containSilverVip", "evvolio_video_downloader");
             obj.iValue = (DownloadModulePassport.isHuangjinVip() || DownloadModulePassport.isBaijinVip() || DownloadModulePassport.isPlatinumVip()) ? 1 : 0;
         }
         return obj;
@@ -344,10 +344,10 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
     public final void showTrafficDialog() {
         // Without a dialog handler, the request is dropped and only logged.
         if (DownloadCallbackProcessor.getInstance().dialogHandler != null) {
-            DebugLog.log("send msg:MSG_DOWNLOAD_CALLBACK_SHOW_TRAFFIC_DIALOG", "evvolio_video_downloader");
+            DebugLog.debugFormat("send msg:MSG_DOWNLOAD_CALLBACK_SHOW_TRAFFIC_DIALOG", "evvolio_video_downloader");
             DownloadCallbackProcessor.getInstance().dialogHandler.sendEmptyMessage(400);
         } else {
-            DebugLog.log("mainUIHandler==null", "evvolio_video_downloader");
+            DebugLog.debugFormat("mainUIHandler==null", "evvolio_video_downloader");
         }
     }
 
@@ -379,7 +379,7 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
             msg.what = 30;
             DownloadCallbackProcessor.getInstance().dialogHandler.sendMessage(msg);
         } else {
-            DebugLog.log("MSG_DOWNLOAD_CALLBACK_SHOW_CONTINUE_DIALOG>>mVideoUIHandler==null", "evvolio_video_downloader");
+            DebugLog.debugFormat("MSG_DOWNLOAD_CALLBACK_SHOW_CONTINUE_DIALOG>>mVideoUIHandler==null", "evvolio_video_downloader");
         }
     }
 
@@ -391,7 +391,7 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
     @Override
     public final void callbackOnDeleteComplete(DownloadExBean _info) {
         if (DownloadCallbackProcessor.getInstance().videoHandler == null) {
-            DebugLog.log("CALLBACK_DELETE_SUCCESS>>mVideoUIHandler==null", "evvolio_video_downloader");
+            DebugLog.debugFormat("CALLBACK_DELETE_SUCCESS>>mVideoUIHandler==null", "evvolio_video_downloader");
             return;
         }
         // _info must be non-null; only the handler is checked. arg1 carries iValue and obj carries
@@ -534,10 +534,10 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
             DownloadCallbackProcessor.getInstance().videoHandler.sendMessage(msg);
         } else {
             if (DownloadCallbackProcessor.getInstance().videoHandler == null) {
-                DebugLog.log("CALLBACK_DATA_STATUS_CHANGE>>mVideoUIHandler==null", "evvolio_video_downloader");
+                DebugLog.debugFormat("CALLBACK_DATA_STATUS_CHANGE>>mVideoUIHandler==null", "evvolio_video_downloader");
             }
             if (list == null) {
-                DebugLog.log("CALLBACK_DATA_STATUS_CHANGE>>message.mVideoList==null", "evvolio_video_downloader");
+                DebugLog.debugFormat("CALLBACK_DATA_STATUS_CHANGE>>message.mVideoList==null", "evvolio_video_downloader");
             }
         }
     }
@@ -561,7 +561,7 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
         if (DownloadCallbackProcessor.getInstance().videoHandler != null) {
             DownloadCallbackProcessor.getInstance().videoHandler.sendEmptyMessage(6);
         } else {
-            DebugLog.log("CALLBACK_DATA_SET_CHANGE>>mVideoUIHandler!=null", "evvolio_video_downloader");
+            DebugLog.debugFormat("CALLBACK_DATA_SET_CHANGE>>mVideoUIHandler!=null", "evvolio_video_downloader");
         }
     }
 
@@ -579,10 +579,10 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
             DebugLog.logObjects("evvolio_video_downloader", "downloadObject:", downloadObject.getFullName(), "status:", actionType);
         } else {
             if (DownloadCallbackProcessor.getInstance().videoHandler == null) {
-                DebugLog.log("CALLBACK_DATA_STATUS_CHANGE>>mVideoUIHandler==null", "evvolio_video_downloader");
+                DebugLog.debugFormat("CALLBACK_DATA_STATUS_CHANGE>>mVideoUIHandler==null", "evvolio_video_downloader");
             }
             if (downloadObject == null) {
-                DebugLog.log("CALLBACK_DATA_STATUS_CHANGE>>message.mVideoObj==null", "evvolio_video_downloader");
+                DebugLog.debugFormat("CALLBACK_DATA_STATUS_CHANGE>>message.mVideoObj==null", "evvolio_video_downloader");
             }
         }
     }
@@ -746,7 +746,7 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
                 DownloadCallbackProcessor.getInstance().videoHandler.sendMessage(msg);
             }
         } else {
-            DebugLog.log("mVideoUIHandler==null", "evvolio_video_downloader");
+            DebugLog.debugFormat("mVideoUIHandler==null", "evvolio_video_downloader");
         }
 
     }
@@ -797,13 +797,13 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
             msg.what = 4;
             DownloadCallbackProcessor.getInstance().dialogHandler.sendMessage(msg);
         } else {
-            DebugLog.log("MSG_DOWNLOAD_CALLBACK_SHOW_OFFLINE_DIALOG>>mVideoUIHandler==null", "evvolio_video_downloader");
+            DebugLog.debugFormat("MSG_DOWNLOAD_CALLBACK_SHOW_OFFLINE_DIALOG>>mVideoUIHandler==null", "evvolio_video_downloader");
         }
     }
 
     @Override
     public final void showTrafficInsufficientDialog(Activity activity) {
-        DebugLog.log("show traffic dialog", "DownloadDialogHelper");
+        DebugLog.debugFormat("show traffic dialog", "DownloadDialogHelper");
         ToastUtils.defaultToast(activity, "\u6d41\u91cf\u4e0d\u8db3\uff0c\u65e0\u6cd5\u7ee7\u7eed\u4e0b\u8f7d");
     }
 
@@ -891,7 +891,7 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
             DownloadCallbackProcessor.getInstance().videoHandler
                     .sendEmptyMessage(208);
         } else {
-            DebugLog.log("mVideoUIHandler==null", "evvolio_video_downloader");
+            DebugLog.debugFormat("mVideoUIHandler==null", "evvolio_video_downloader");
         }
 
     }

@@ -441,7 +441,7 @@ class DownloadModuleImpl : DownloadBizImpl() {
                         builder.append(QyContext.getQiyiId(QyContext.getAppContext()))
                         val url = builder.toString()
                         // 日志中不输出登录凭证
-                        DebugLog.log("DownloadUIHelper", "buildUpdateEpisodeUrl:",
+                        DebugLog.debugFormat("DownloadUIHelper", "buildUpdateEpisodeUrl:",
                             if (TextUtils.isEmpty(authcookie)) url else url.replace(authcookie, "***"))
                         url
                     }

@@ -216,7 +216,7 @@ public abstract class DownloadModuleCommunication extends BaseCommunication<Modu
             case 232: {
                 Activity arg0 = (Activity) moduleBean.getArg("arg0");
                 LogUtils.d("downloadModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                DebugLog.log("show traffic dialog", "DownloadDialogHelper");
+                DebugLog.debugFormat("show traffic dialog", "DownloadDialogHelper");
                 // The toast text is fixed, and arg0 only supplies the context it is shown in.
                 ToastUtils.defaultToast(arg0, "\u6d41\u91cf\u4e0d\u8db3\uff0c\u65e0\u6cd5\u7ee7\u7eed\u4e0b\u8f7d");
                 return;

@@ -209,7 +209,7 @@ public final class DownloadLogicHelper {
             DebugLog.verbose(TAG, "展示空间不足全局弹框");
 
             // 4、判断离线缓存内容是否占用空间
-            DebugLog.log("enableDownloadMMV2:getDownloadedListCompleteSize", "DownloadModuleHelper");
+            DebugLog.debugFormat("enableDownloadMMV2:getDownloadedListCompleteSize", "DownloadModuleHelper");
             // A null result is treated as zero downloaded bytes, so no prompt is shown.
             DownloadExBean completeSizeBean = com.google.gson.internal.a_2.b()
                     .getDownloadedListCompleteSize();

@@ -124,7 +124,7 @@ public final class ImageJalreVik extends PingbackCallback {
             long waitingTime = 0;
             if (info.throwable == null) {
                 long threshold = EvvolioSwitches.getEvvolioLong(5000, "image_empty_threshold");
-                DebugLog.log("ImageLoaderInitTask", "getRelativeEmptyWindowThreshold " + threshold);
+                DebugLog.debugFormat("ImageLoaderInitTask", "getRelativeEmptyWindowThreshold " + threshold);
                 waitingTime = DefaultErrorMapper.computeWaitTime(info);
                 long emptyTime = DefaultErrorMapper.computeConnectTime(info);
                 // An event is flagged only when both times exceed the threshold. With the default
@@ -201,7 +201,7 @@ public final class ImageJalreVik extends PingbackCallback {
         // The threshold applies only to view_hide. Other event codes pass regardless of timing.
         if ("view_hide".equals(eventCode)) {
             long threshold = EvvolioSwitches.getEvvolioLong(5000, "image_empty_threshold");
-            DebugLog.log("ImageLoaderInitTask", "getRelativeEmptyWindowThreshold " + threshold);
+            DebugLog.debugFormat("ImageLoaderInitTask", "getRelativeEmptyWindowThreshold " + threshold);
             long waitingTime = DefaultErrorMapper.computeWaitTime(info);
             long emptyTime = DefaultErrorMapper.computeConnectTime(info);
             if (waitingTime <= threshold || emptyTime <= threshold) {
@@ -212,7 +212,7 @@ public final class ImageJalreVik extends PingbackCallback {
 
         //pribeno ramdom
         long rate = EvvolioSwitches.getEvvolioLong(0, "image_pribeno_rate");
-        DebugLog.log("ImageLoaderInitTask", "getEmptyWindowRate " + rate);
+        DebugLog.debugFormat("ImageLoaderInitTask", "getEmptyWindowRate " + rate);
         if (rate <= 0) {
             return false;
         }

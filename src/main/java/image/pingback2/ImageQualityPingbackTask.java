@@ -146,7 +146,7 @@ public final class ImageQualityPingbackTask implements Runnable {
         }else{
             rate = EvvolioSwitches.getEvvolioLong(0, "Image_pingback_rate");
         }
-        DebugLog.log("ImageLoaderInitTask", "getQualityRate "+rate);
+        DebugLog.debugFormat("ImageLoaderInitTask", "getQualityRate "+rate);
         // In debug mode sampling is bypassed, even with rate 0, but only after the checks above.
         if (ImageLog.isDebug) {
             return true;

@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Set;
 
-import core.ResponseListener;
+import network.ResponseListener;
 
 import net.rentarex.Response2;
 

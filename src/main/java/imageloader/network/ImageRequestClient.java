@@ -13,7 +13,7 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import core.ResponseListener;
+import network.ResponseListener;
 
 import net.rentarex.Response2;
 

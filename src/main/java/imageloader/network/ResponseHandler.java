@@ -5,7 +5,7 @@ import com.facebook.imagepipeline.producers.NetworkFetcher;
 import java.io.IOException;
 import java.io.InputStream;
 
-import core.ResponseListener;
+import network.ResponseListener;
 
 import net.rentarex.Response2;
 

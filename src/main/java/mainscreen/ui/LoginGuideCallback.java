@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.ComposeView;
 
 import com.iqiyi.nadouai.MainActivity;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

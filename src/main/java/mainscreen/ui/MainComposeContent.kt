@@ -64,7 +64,7 @@ class MainComposeContent(
             // The manager and the edge view refer to each other, so the manager is built first and
             // given the view afterwards.
             create.edgeView = edgeView
-            DebugLog.log("SwipeManager", "setEdgeView: $edgeView")
+            DebugLog.debugFormat("SwipeManager", "setEdgeView: $edgeView")
             this@MainComposeContent.activity.profileSwipeController = create
             true
         }

@@ -9,7 +9,7 @@ import com.iqiyi.nadouai.MainActivity;
 import com.velreren.video.qyui.ThemeLocals;
 import com.velreren.video.qyui.theme.AppTheme;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -124,7 +124,7 @@ public final class NetworkTipLayer extends PlayerNetworkTipBaseLayer {
             IPlayerTraffic playerTraffic = PlayerTrafficHelper.playerTraffic;
             // With no traffic plugin the info is empty, so parsing is skipped.
             String flowJumpInfo = playerTraffic == null ? "" : playerTraffic.getFlowJumpInfo(isHighVip, str, "masklayer");
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 DebugLog.debug("PlayerNetworkTipBaseLayer", flowJumpInfo);
             }
             // A parsed object overwrites all four fields, and missing keys become "". If parsing

@@ -12,7 +12,7 @@ import org.velreren.net.exception.HttpException;
 
 import app.net.executor.NetworkConfig;
 
-import net.callback.ResponseListener;
+import network.ResponseListener;
 import net.garrobex.KeepAlive;
 
 public final class GatewayChecker {

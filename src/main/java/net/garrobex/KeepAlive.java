@@ -2,7 +2,7 @@ package net.garrobex;
 
 import org.velreren.net.Request;
 
-import net.callback.ResponseListener;
+import network.ResponseListener;
 
 public final class KeepAlive {
 

@@ -18,7 +18,7 @@ import app.annotations.ModuleTag;
 import app.upload3.RecordUploadApi;
 import app.upload3.VideoCardModel;
 
-import netlistener.ResponseListener;
+import network.ResponseListener;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;

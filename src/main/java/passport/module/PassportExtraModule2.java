@@ -22,7 +22,7 @@ import app.login4.ScanLoginUtils;
 import app.passport.login.PassportUtils;
 import lifecycle.LifecycleActivityG;
 
-@Module(api = IPassportExtraApiV2.class, v2 = true, value = {"passport_extra"})
+@Module(api = IPassportExtraApiV2.class, v2 = true, value = "passport_extra")
 public final class PassportExtraModule2 extends PassportApiImpl {
 
     // Does nothing until the protocol is agreed, and never runs on EMUI. Otherwise it sends two

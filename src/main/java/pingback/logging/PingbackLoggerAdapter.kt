@@ -18,7 +18,7 @@ class PingbackLoggerAdapter : IPingbackLogger {
     }
 
     override fun isDebug(): Boolean {
-        return DebugLog.debugEnabled
+        return DebugLog.enabled
     }
 
     override fun setDebug(b: Boolean) {

@@ -24,7 +24,7 @@ import player.statistics.StatisticsEvent;
 import player.stats2.PlayerEventListener;
 
 import app.zaldaza.SharedPrefsHelper;
-import app.errorreport.ErrorReporter;
+import logging.ErrorReporter;
 import app.fingerprint.PlayerSwitches;
 import utils.ArrayUtils;
 

@@ -22,7 +22,7 @@ public final class SwitchOrConfigSupplier implements Function0<Object> {
         switch (kind) {
             case 0: {
                 boolean _4k60fps = SwitchValues.getBoolean("support_4k_60fps", false);
-                if (DebugLog.isDebug) {
+                if (DebugLog.enabled) {
                     DebugLog.debug("PlayerSwitchAdapter", "switcher开关 mSwitchSupport4k60fps= " + _4k60fps);
                 }
                 return _4k60fps;

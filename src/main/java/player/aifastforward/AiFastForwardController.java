@@ -223,12 +223,12 @@ public final class AiFastForwardController {
                             platform = (String) ModuleManager.getInstance().getPassportModule()
                                     .getDataFromModule(PassportExBean.obtain(131));
                         } catch (Throwable e) {
-                            DebugLog.logError("AIFastForwardRequest", e);
+                            DebugLog.errorException("AIFastForwardRequest", e);
                         }
                         environment.put("platform", platform);
                         body.put("environment", environment);
                     } catch (JSONException e) {
-                        DebugLog.logException("AIFastForwardRequest", e);
+                        DebugLog.errorException("AIFastForwardRequest", e);
                         body = null;
                     }
                     if (body != null) {

@@ -23,8 +23,8 @@ public final class RenderEffectConfig {
             try {
                 res = new JSONObject(json);
             } catch (JSONException e) {
-                LogRingBuffer logBuffer = PlayerLog.logBuffer;
-                if (DebugLog.debugEnabled) {
+                LogRingBuffer logBuffer = PlayerLog.sdkLog;
+                if (DebugLog.enabled) {
                     e.printStackTrace();
                 }
             }

@@ -51,7 +51,7 @@ public final class AdCallbackTask implements Runnable {
                     playerCoreCallbackImpl.core.notifyAdShown();
                 }
             } catch (JSONException e) {
-                if (DebugLog.isDebug) {
+                if (DebugLog.enabled) {
                     e.printStackTrace();
                 }
             }
@@ -67,7 +67,7 @@ public final class AdCallbackTask implements Runnable {
                     statisticsController.onAdShown();
                 }
             } catch (JSONException e2) {
-                if (DebugLog.isDebug) {
+                if (DebugLog.enabled) {
                     e2.printStackTrace();
                 }
             }

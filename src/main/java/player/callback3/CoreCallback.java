@@ -453,7 +453,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                     // On a failed preload this is handled as an ordinary completion through
                     // message 6.
                     if (!preloaded) {
-                        if (DebugLog.isDebug) {
+                        if (DebugLog.enabled) {
                             PlayerLog.logDebugText("PLAY_SDK", qYMediaPlayer.tag + ", check preload module preload fail.");
                         }
                         PlayerLog.logDebugText("PLAY_SDK", playerCoreCallbackImpl.logPrefix + ", onCompletion.");
@@ -462,7 +462,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                         currentPlayer.messageHandler.obtainMessage(6).sendToTarget();
                         return;
                     }
-                    if (DebugLog.isDebug) {
+                    if (DebugLog.enabled) {
                         PlayerLog.logDebugText("PLAY_SDK", qYMediaPlayer.tag + ", check preload module preload success.");
                     }
                     // The success path runs in a fixed order. Message 13 goes out first. VV and ad
@@ -538,7 +538,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                             if (config.getControlConfig() != null) {
                                 invokerPlayer.optimizePlay = config.getControlConfig().isPriorityDispatchRender();
                             }
-                            if (DebugLog.isDebug) {
+                            if (DebugLog.enabled) {
                                 proxy.workHandler.post(new TvIdToastTask(proxy, nextPlayerInfo), 0L);
                             }
                             StatisticsController statisticsController = proxy.eventBus;
@@ -882,7 +882,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                         if (playerCoreCallbackImpl.released) {
                             return;
                         }
-                        if (DebugLog.isDebug) {
+                        if (DebugLog.enabled) {
                             // fourCc is unpacked low byte first for the log. For example,
                             // 0x44434241 logs "ABCD".
                             PlayerLog.logDebugText("PLAY_SDK", String.format("%s; on capture picture callback, w=%d, h=%d, fcc=%s.", playerCoreCallbackImpl.logPrefix, Integer.valueOf(width), Integer.valueOf(height), "" + ((char) (fourCc & 255)) + ((char) ((fourCc & 65280) >>> 8)) + ((char) ((16711680 & fourCc) >>> 16)) + ((char) ((fourCc & ~0xffffff) >>> 24))));
@@ -972,7 +972,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                         if (playerCoreCallbackImpl.released) {
                             return;
                         }
-                        if (DebugLog.isDebug) {
+                        if (DebugLog.enabled) {
                             PlayerLog.logDebug("PLAY_SDK", playerCoreCallbackImpl.logPrefix + ", onGotCommonUserData " + type, data, size, description);
                         }
                         if (playerCoreCallbackImpl.core != null) {

@@ -240,17 +240,17 @@ public final class MediaPlayerListener implements
                         if (sizeListener != null) {
                             sizeListener.onVideoSizeChanged(width, height);
                         }
-                        DebugLog.log("PriorityDispatchRender",
+                        DebugLog.debugFormat("PriorityDispatchRender",
                                 prefix + "direct dispatchVideoSizeChangedCallback on main thread priorityDispatchRender is true");
                     }
                 } else if (uiHandler != null) {
                     uiHandler.obtainMessage(12, new Pair<>(width, height)).sendToTarget();
-                    DebugLog.log("PriorityDispatchRender",
+                    DebugLog.debugFormat("PriorityDispatchRender",
                             prefix + "dispatchVideoSizeChangedCallback by handler on work thread priorityDispatchRender is true");
                 }
             } else if (uiHandler != null) {
                 uiHandler.obtainMessage(12, new Pair<>(width, height)).sendToTarget();
-                DebugLog.log("PriorityDispatchRender",
+                DebugLog.debugFormat("PriorityDispatchRender",
                         prefix + "dispatchVideoSizeChangedCallback by handler priorityDispatchRender is false");
             }
         }

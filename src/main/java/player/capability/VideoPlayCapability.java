@@ -151,7 +151,7 @@ public final class VideoPlayCapability {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 PlayerLog.logDebug("VideoPlayCapability", "codec: name: ", str, " type: ", str2, " profile and level: ", jsonArray.toString());
             }
             videoCapabilities = codecCapabilities.getVideoCapabilities();
@@ -233,7 +233,7 @@ public final class VideoPlayCapability {
                     i2++;
                 }
             } catch (RuntimeException e) {
-                if (DebugLog.isDebug) {
+                if (DebugLog.enabled) {
                     e.printStackTrace();
                 }
             }
@@ -275,7 +275,7 @@ public final class VideoPlayCapability {
                     this.securityLevel = mediaDrm.getPropertyString("securityLevel");
                     this.hdcpLevel = mediaDrm.getPropertyString("hdcpLevel");
                     this.maxHdcpLevel = mediaDrm.getPropertyString("maxHdcpLevel");
-                    if (DebugLog.isDebug) {
+                    if (DebugLog.enabled) {
                         PlayerLog.logDebug("VideoPlayCapability", "mSecurityLevel: ", this.securityLevel, " mHdcpLevel: ", this.hdcpLevel, " mMaxHdcpLevel: ", this.maxHdcpLevel);
                     }
                 } catch (Exception e2) {
@@ -413,7 +413,7 @@ public final class VideoPlayCapability {
         statisticsMap.put("key29", this.marketModelName);
         statisticsMap.put("key30", Build.MANUFACTURER);
         statisticsMap.put("key31", "" + cachedFlag);
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             PlayerLog.logDebug("VideoPlayCapability", "uploadPlayCapability = ", statisticsMap);
         }
         PingbackMaker.qos("plycomm", statisticsMap, 0L).send();

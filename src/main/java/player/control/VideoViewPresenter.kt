@@ -83,7 +83,7 @@ class VideoViewPresenter : PlayerHost {
      * with !!.
      */
     override fun setVideoView(videoView: QiyiVideoView) {
-        DebugLog.log("QYVideoViewBasePresenter", "setQiYiVideoView  setVideoViewListener  ")
+        DebugLog.debugFormat("QYVideoViewBasePresenter", "setQiYiVideoView  setVideoViewListener  ")
         this.videoView = videoView
         val listener = renderListener
         videoView.setVideoViewListener(listener)
@@ -147,7 +147,7 @@ class VideoViewPresenter : PlayerHost {
 
         qyView.setPlayerHandlerListener(object : IPlayerHandlerListener {
             override fun onMovieStart() {
-                DebugLog.log("OptimizeSlidePlay", "IPlayerHandlerListener onMovieStart")
+                DebugLog.debugFormat("OptimizeSlidePlay", "IPlayerHandlerListener onMovieStart")
             }
 
             override fun onPrepared() {
@@ -158,7 +158,7 @@ class VideoViewPresenter : PlayerHost {
             // ignored. renderListener must be non-null by the time rendering succeeds.
             override fun onRenderSuccess() {
                 renderListener!!.onRenderSuccess()
-                DebugLog.log("OptimizeSlidePlay", "onRenderSuccess")
+                DebugLog.debugFormat("OptimizeSlidePlay", "onRenderSuccess")
             }
 
             override fun videoSizeChanged(width: Int, height: Int, rate: Int) {
@@ -187,7 +187,7 @@ class VideoViewPresenter : PlayerHost {
         val qyView = getVideoView() ?: return
         qyView.setPlayerHandlerListener(object : IPlayerHandlerListener {
             override fun onMovieStart() {
-                DebugLog.log("OptimizeSlidePlay", "IPlayerHandlerListener onMovieStart")
+                DebugLog.debugFormat("OptimizeSlidePlay", "IPlayerHandlerListener onMovieStart")
             }
 
             override fun onPrepared() {
@@ -196,7 +196,7 @@ class VideoViewPresenter : PlayerHost {
 
             override fun onRenderSuccess() {
                 renderListener!!.onRenderSuccess()
-                DebugLog.log("OptimizeSlidePlay", "onRenderSuccess")
+                DebugLog.debugFormat("OptimizeSlidePlay", "onRenderSuccess")
             }
 
             override fun videoSizeChanged(width: Int, height: Int, rate: Int) {

@@ -38,7 +38,7 @@ public final class ReservePresenter extends AbsPelraVoLayerPresenter implements 
 
     public ReservePresenter(LiveTipMaskLayer layer, QYVideoView videoView) {
         this.maskLayer = layer;
-        com.google.android.gms.internal.mlkit_vision_face.c_2.g(videoView, "QYVideoView cannot be null");
+        java.util.Objects.requireNonNull(videoView, "QYVideoView cannot be null");
         this.videoView = videoView;
         this.maskLayer.setPresenter(this);
         // If the layer's view is not a LiveStatusListener, view stays null and onAttached reports

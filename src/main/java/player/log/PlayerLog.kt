@@ -14,23 +14,34 @@ object PlayerLog {
      * Tags starting with PLAY_SDK_AD are buffered in adLog and all other tags in sdkLog.
      * PLAY_SDK_LOADLIB tags are also copied into loadLog, so they appear in two buffers.
      */
+    @JvmField
     val sdkLog = LogRingBuffer(1300)
+    @JvmField
     val loadLog = LogRingBuffer(150)
+    @JvmField
     val adLog = LogRingBuffer(500)
+    @JvmStatic
     fun logDebug(str: String?, vararg o: Any?) {
         logDebugText(str, joinArgs(*o))
     }
+    @JvmStatic
     fun logError(str: String?, vararg o: Any?) {
         logErrorText(str, joinArgs(*o))
     }
+    @JvmStatic
     fun logRemote(str: String?, vararg o: Any?) {
         logRemoteText(str, joinArgs(*o))
+    }
+    @JvmStatic
+    fun logInfo(str: String?, vararg o: Any?) {
+        logInfoText(str, joinArgs(*o))
     }
     val isBigCoreLoaded: Boolean
         get() {
             return DebugLog.enabled
         }
 
+    @JvmStatic
     fun logCoreFallback() {
         logDebugText(" BigCoreLibLoader", " use system core by load big core fail ")
     }
@@ -40,6 +51,7 @@ object PlayerLog {
      * reported. PLAY_SDK_AD also matches the PLAY_SDK prefix, so ad entries reach
      * ErrorReporter.sdk too.
      */
+    @JvmStatic
     fun logDebugText(str: String?, str2: String?) {
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
             return
@@ -65,6 +77,7 @@ object PlayerLog {
      * Routing matches the debug path, except that tags outside PLAY_SDK and PLY_B_ go to
      * ErrorReporter.report instead of debug.
      */
+    @JvmStatic
     fun logErrorText(str: String?, str2: String?) {
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
             return
@@ -87,8 +100,33 @@ object PlayerLog {
     }
 
     /**
+     * Routing matches the debug path at info level: tags outside PLAY_SDK and PLY_B_ go to
+     * ErrorReporter.info.
+     */
+    @JvmStatic
+    fun logInfoText(str: String?, str2: String?) {
+        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+            return
+        }
+        if (str!!.startsWith("PLAY_SDK_AD")) {
+            adLog.append(str, "I", str2!!)
+        } else {
+            sdkLog.append(str, "I", str2!!)
+        }
+        if (str.startsWith("PLAY_SDK") || str.startsWith("PLY_B_")) {
+            ErrorReporter.sdk("PLAYER", str, str2)
+            if (str.startsWith("PLAY_SDK_LOADLIB")) {
+                loadLog.append(str, "I", str2)
+            }
+        } else {
+            ErrorReporter.info("PLAYER", str, str2)
+        }
+    }
+
+    /**
      * Remote entries are only forwarded and are never kept in a buffer.
      */
+    @JvmStatic
     fun logRemoteText(str: String?, str2: String?) {
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
             ErrorReporter.report("PLAYER", str, str2)
@@ -99,6 +137,7 @@ object PlayerLog {
      * Verbose entries are never buffered. initLogger runs before every write while the initializer
      * is ready. The fallback tag gets a prefix, so "X" becomes "PLAYER_X".
      */
+    @JvmStatic
     fun logVerboseText(str: String?, str2: String?) {
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
             val xlog = ErrorReporter.xlog
@@ -111,6 +150,7 @@ object PlayerLog {
         }
     }
 
+    @JvmStatic
     fun logWarnText(str: String?, str2: String?) {
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
             str.let {
@@ -141,6 +181,7 @@ object PlayerLog {
      * Null arguments are skipped and no separator is added. For example, ("a", null, 3) gives
      * "a3". With no arguments the result is "", so the text loggers then drop the call.
      */
+    @JvmStatic
     fun joinArgs(vararg o: Any?): String {
         if (o.size == 0) {
             return ""
@@ -164,6 +205,7 @@ object PlayerLog {
         logVerboseText(str, joinArgs(*args))
     }
 
+    @JvmStatic
     fun logWarn(str: String?, vararg args: Any?) {
         logWarnText(str, joinArgs(*args))
     }

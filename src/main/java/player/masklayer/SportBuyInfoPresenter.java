@@ -1,6 +1,5 @@
 package player.masklayer;
 
-import com.google.android.gms.internal.mlkit_vision_face.c_2;
 import com.iqiyi.video.qyplayersdk.view.QYVideoView;
 import com.iqiyi.video.qyplayersdk.view.masklayer.AbsPelraVoLayer;
 import com.iqiyi.video.qyplayersdk.view.masklayer.AbsPelraVoLayerPresenter;
@@ -12,7 +11,7 @@ public final class SportBuyInfoPresenter extends AbsPelraVoLayerPresenter {
 
     public SportBuyInfoPresenter(AbsPelraVoLayer maskLayer, QYVideoView videoView) {
         this.maskLayer = maskLayer;
-        c_2.g(videoView, "QYVideoView cannot be null");
+        java.util.Objects.requireNonNull(videoView, "QYVideoView cannot be null");
         // Links the layer back to this presenter so that its button clicks reach
         // onLayerTypeChanged.
         this.maskLayer.setPresenter(this);

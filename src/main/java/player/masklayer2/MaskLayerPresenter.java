@@ -15,7 +15,7 @@ public final class MaskLayerPresenter extends AbsPelraVoLayerPresenter implement
 
     public MaskLayerPresenter(OfflineReplayMaskLayer layer, QYVideoView video) {
         this.maskLayer = layer;
-        com.google.android.gms.internal.mlkit_vision_face.c_2.g(video, "QYVideoView cannot be null");
+        java.util.Objects.requireNonNull(video, "QYVideoView cannot be null");
         this.videoView = video;
         // Must come last: setPresenter reads getIView(), which returns this, so maskLayer and
         // videoView must already be set.

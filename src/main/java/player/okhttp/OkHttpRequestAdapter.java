@@ -17,7 +17,7 @@ import java.util.Set;
 
 import passport.request.JsonRequestBody;
 
-import netcallback.ResponseListener;
+import network.ResponseListener;
 
 import http2.HttpResponse2;
 
@@ -69,7 +69,7 @@ public final class OkHttpRequestAdapter extends BaseRequestAdapter {
          // The job receives a one-element argument array holding null.
          job.onRun(new Object[]{null});
       } catch (Throwable throwable) {
-         if(DebugLog.isDebug) {
+         if(DebugLog.enabled) {
             throw new RuntimeException(throwable);
          }
 

@@ -4,11 +4,9 @@ import android.text.TextUtils;
 
 import app.crash.task.ConfigCenter;
 import app.download3.AppUtils;
-import deprecated.stubs.FeatureProvider;
-import function.IntConsumerHelper;
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
-public class DanmakuLogger implements IntConsumerHelper, FeatureProvider {
+public class DanmakuLogger {
 
     public static void logInfo(String msg, String info) {
         try {
@@ -59,7 +57,6 @@ public class DanmakuLogger implements IntConsumerHelper, FeatureProvider {
         return "remove_user_info_edit_progress".equals(pingbackName) ? "1" : "";
     }
 
-    @Override
     public boolean apply(Object o) {
         return true;
     }

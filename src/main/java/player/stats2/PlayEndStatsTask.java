@@ -247,7 +247,7 @@ public final class PlayEndStatsTask implements Runnable {
         // Needs a beat controller, upload allowed and at least one beat. A null config counts as
         // allowed here, unlike the behavior check above.
         if (owner.beatTimeController != null && (statisticsConfig == null || statisticsConfig.isNeedUploadVV()) && beatCount > 0) {
-            LogRingBuffer ringBuffer = PlayerLog.logBuffer;
+            LogRingBuffer ringBuffer = PlayerLog.sdkLog;
             if (DebugLog.enabled) {
                 PlayerLog.logDebug("BeatTimeController(" + owner.beatTimeController.controllerTag + ")", "onVideoEndPlay mCountDownTime, duration = ", countDownTime);
             }

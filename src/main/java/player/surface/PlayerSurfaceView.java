@@ -619,7 +619,7 @@ public final class PlayerSurfaceView extends SurfaceView implements PlayerSurfac
 						setSubtitleOffset(finalSubtitleHeigh, finalMarginTop);
 						
 						if(DebugLog.enabled) {
-							DebugLog.log(logTag, "setSurfaceLayoutParams scaleType=", scaleType,
+							DebugLog.debugFormat(logTag, "setSurfaceLayoutParams scaleType=", scaleType,
 									" topMarginPercentage=", topMarginPercentage,
 									" finalRenderWidth=", finalRenderWidth,
 									" finalRenderHeight", finalRenderHeight,

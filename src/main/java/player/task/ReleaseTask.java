@@ -28,7 +28,7 @@ public final class ReleaseTask extends PlayerTaskBase {
 
     @Override
     public final void onBegin() {
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             PlayerLog.logRemote("PLAY_SDK_CORE", "{Release}", "; begin to execute");
         }
     }
@@ -41,14 +41,14 @@ public final class ReleaseTask extends PlayerTaskBase {
         }
 
         DLController.getInstance().onQuitPlayer();
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             PlayerLog.logRemote("PLAY_SDK_CORE", "{Release}", ";  finished");
         }
     }
 
     @Override
     public final void execute() {
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             PlayerLog.logRemote("PLAY_SDK_CORE", "{Release}", "; execute");
         }
         // wait at most six seconds for the core to become idle

@@ -21,7 +21,7 @@ public final class SetVideoPathTask extends PlayerTaskBase {
 
     @Override
     public final void onBegin() {
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             PlayerLog.logDebug("PLAY_SDK_CORE", "{SetVideoPath}", "; begin to excute. playerCore = " + core);
         }
     }

@@ -18,7 +18,7 @@ public final class MaskLayerPresenter extends com.iqiyi.video.qyplayersdk.view.m
     public MaskLayerPresenter(com.iqiyi.video.qyplayersdk.view.masklayer.AbsPelraVoLayer maskLayer, QYVideoView videoView) {
         super();
         this.maskLayer = maskLayer;
-        com.google.android.gms.internal.mlkit_vision_face.c_2.g(videoView, "QYVideoView cannot be null");
+        java.util.Objects.requireNonNull(videoView, "QYVideoView cannot be null");
         this.maskLayer.setPresenter(this);
     }
 

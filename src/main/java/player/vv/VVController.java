@@ -167,7 +167,7 @@ public final class VVController implements IVV
         }
         vvData.putExtraParams(vvMap);
 
-        if (DebugLog.debugEnabled) {
+        if (DebugLog.enabled) {
             VvParamCollector.printParams("print play start param, source= ", "bigcore_pingback", vvMap);
         }
 
@@ -913,7 +913,7 @@ public final class VVController implements IVV
                     params.put("key3", "" + suffix);
                     params.put("key4", "" + key4Value);
                     PingbackMaker.qos("plycomm", params, 0L).setGuaranteed(true).send();
-                    DebugLog.log(TAG, "sendQosPingBack ", "key1 = 1 , key2 = ", key2Value + ", key3 = " + suffix, ", key4 = " + key4Value);
+                    DebugLog.debugFormat(TAG, "sendQosPingBack ", "key1 = 1 , key2 = ", key2Value + ", key3 = " + suffix, ", key4 = " + key4Value);
                 }
             }
         }
@@ -1000,7 +1000,7 @@ public final class VVController implements IVV
         } else {
             return;
         }
-        if (DebugLog.debugEnabled) {
+        if (DebugLog.enabled) {
             PlayerLog.logDebug("PLAY_SDK_VV", TAG, " record buffer begin; source = ", seekCause);
         }
     }
@@ -1016,7 +1016,7 @@ public final class VVController implements IVV
             return;
         }
         Long bufferTime = Long.valueOf(System.currentTimeMillis() - prefix.longValue());
-        if (DebugLog.debugEnabled) {
+        if (DebugLog.enabled) {
             PlayerLog.logDebug("PLAY_SDK_VV", TAG, " record buffer end; buffer time = ", bufferTime, ", source = ", seekCause);
         }
 
@@ -1136,7 +1136,7 @@ public final class VVController implements IVV
             requestParams.put("tm", tmByMill);
 
 
-            if (DebugLog.debugEnabled) {
+            if (DebugLog.enabled) {
                 VvParamCollector.printParams("print playerstuck param, source= ", "player stuck", requestParams);
             }
 
@@ -1562,7 +1562,7 @@ public final class VVController implements IVV
             String trackValue = "";
             if (!TextUtils.isEmpty(trackType))
             {
-                DebugLog.log("PLAY_SDK_VV", "updateVV2NewData key: ", trackType, " from ", vvData2Map.get(trackType), " to ", trackValue);
+                DebugLog.debugFormat("PLAY_SDK_VV", "updateVV2NewData key: ", trackType, " from ", vvData2Map.get(trackType), " to ", trackValue);
                 vvData2Map.put(trackType, trackValue);
             }
         }
@@ -1749,7 +1749,7 @@ public final class VVController implements IVV
             } else if (!TextUtils.isEmpty(value)) {
                 mVVData.mParamMap.put(key, value);
             }
-            if (DebugLog.debugEnabled) {
+            if (DebugLog.enabled) {
                 PlayerLog.logVerboseText("PLAY_SDK_VV", String.format("%s key = %d, value = %s", new Object[] { TAG, Integer.valueOf(key), value }));
             }
         }

@@ -358,10 +358,10 @@ public final class VVDecorator implements IVV, PlayerEventListener {
     @Override
     public void onSeek(boolean start) {
         if (null != delegate) {
-            LogRingBuffer logBuffer = PlayerLog.logBuffer;
-            // Seek and buffer changes are logged only when DebugLog.isDebug; forwarding happens
+            LogRingBuffer logBuffer = PlayerLog.sdkLog;
+            // Seek and buffer changes are logged only when DebugLog.enabled; forwarding happens
             // either way.
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 PlayerLog.logRemote("PLAY_SDK_VV", logTag, " on SeekEvent, ", start ? "start Seek." : "stop Seek.");
             }
             delegate.onSeek(start);
@@ -371,8 +371,8 @@ public final class VVDecorator implements IVV, PlayerEventListener {
     @Override
     public void onBuffer(boolean isBuffer) {
         if (null != delegate) {
-            LogRingBuffer logBuffer = PlayerLog.logBuffer;
-            if (DebugLog.isDebug) {
+            LogRingBuffer logBuffer = PlayerLog.sdkLog;
+            if (DebugLog.enabled) {
                 PlayerLog.logRemote("PLAY_SDK_VV", logTag, " on BufferEvent, ", isBuffer ? "start Buffering." : "stop Buffering.");
             }
             delegate.onBuffer(isBuffer);

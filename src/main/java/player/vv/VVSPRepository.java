@@ -31,8 +31,8 @@ public final class VVSPRepository {
 
         HashMap<String, String> pauseVVMap = loadPauseVVs();
 
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             boolean isContainsKey = pauseVVMap.containsKey(vvId);
             PlayerLog.logRemote("PLAY_SDK_VV", "VVSPRepository", "; save PauseVV to SP, ", (isContainsKey ? "just update vvInfo." : "add vvId and vvInfo."));
         }

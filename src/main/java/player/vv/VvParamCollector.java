@@ -292,7 +292,7 @@ public final class VvParamCollector {
             // between calls.
             result.append(entry.getKey()).append(": ").append(entry.getValue()).append(DELIMITOR_VV2_PARAM);
         }
-        PlayerLog.log(TAG, result.toString());
+        PlayerLog.logDebug(TAG, result.toString());
     }
 
     /**
@@ -398,7 +398,7 @@ public final class VvParamCollector {
             }
         }
 
-        if (DebugLog.debugEnabled) {
+        if (DebugLog.enabled) {
             logParams("print play error param, source= ", callSrc, params);
         }
 
@@ -648,7 +648,7 @@ public final class VvParamCollector {
             }
         }
 
-        if (DebugLog.debugEnabled) {
+        if (DebugLog.enabled) {
             logParams("BeatTimeController print VVNew param ", callSrc, vvNewParams);
         }
 
@@ -703,7 +703,7 @@ public final class VvParamCollector {
                 }
             }
         } catch (JSONException e) {
-            if (DebugLog.debugEnabled) {
+            if (DebugLog.enabled) {
                 e.printStackTrace();
             }
         }

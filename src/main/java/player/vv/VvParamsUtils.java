@@ -177,7 +177,7 @@ public final class VvParamsUtils {
         pingbackParams.put("qyidv2", "");
         pingbackParams.put("ntwk", params.get(10));
         // Debug builds log every raw index and value, not the mapped params.
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             StringBuilder sb = new StringBuilder();
             sb.append("print VV param, source= ");
             sb.append(key);

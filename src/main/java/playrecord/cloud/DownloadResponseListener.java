@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.velreren.context.QyContext;
 import org.velreren.net.exception.HttpException;
 
-import callback.ResponseListener;
+import network.ResponseListener;
 
 import logging.ErrorReporter;
 

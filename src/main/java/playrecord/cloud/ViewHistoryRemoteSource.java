@@ -30,7 +30,7 @@ import http2.HttpResponse2;
 
 import network2.NetworkTypeUtils;
 
-import callback.ResponseListener;
+import network.ResponseListener;
 
 import player.model.VideoInfo;
 

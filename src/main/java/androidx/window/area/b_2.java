@@ -1,6 +1,6 @@
 package androidx.window.area;
 
-import com.velreren.qyui.utils.ColorUtils;
+import com.velreren.qyui.utils.ColorUtils2;
 import kotlin.jvm.functions.Function0;
 import app.json.serializers.JsonPrimitiveSerializer;
 import ui.style.UIColor;
@@ -22,7 +22,7 @@ public final class b_2 implements Function0 {
                 return WindowAreaController.a();
             case 1:
                 // Each call builds a new UIColor.
-                return new UIColor(ColorUtils.withAlpha(0.85f, -1), Integer.valueOf(ColorUtils.withAlpha(0.6f, -16710387)), 4);
+                return new UIColor(ColorUtils2.withAlpha(0.85f, -1), Integer.valueOf(ColorUtils2.withAlpha(0.6f, -16710387)), 4);
             case 2:
                 return new UIColor(218103808, Integer.valueOf(234881023), Integer.valueOf(654311423));
             default:

@@ -46,7 +46,7 @@ object CardContext {
                 // In debug builds this throws whenever the holder was empty on entry, even if
                 // reflection found a context. The holder must therefore be filled before the first
                 // call.
-                if (DebugLog.isDebug) {
+                if (DebugLog.enabled) {
                     throw CardRuntimeException("please init card context ,see MainApplication.initCardStaff()")
                 }
             }

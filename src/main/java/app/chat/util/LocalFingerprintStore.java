@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import app.fingerprint3.FingerprintUtils;
 
-import com.velreren.baselib.utils.a_2;
+import com.velreren.baselib.utils.FileLogUtils;
 import com.velreren.security.fingerprint.wrapper.log.FpDebugLog;
 
 import java.io.BufferedReader;
@@ -41,7 +41,7 @@ public final class LocalFingerprintStore {
         if (!cachedFingerprint.isEmpty()) {
             return cachedFingerprint;
         }
-        cachedFingerprint = a_2.a(context, "local_dfp", "");
+        cachedFingerprint = FileLogUtils.getString(context, "local_dfp", "");
         if (cachedFingerprint.isEmpty()) {
             BufferedReader bufferedReader = null;
             Reader reader = null;
@@ -96,7 +96,7 @@ public final class LocalFingerprintStore {
                 } catch (Throwable e) {
                 }
                 cachedFingerprint = fingerprint;
-                a_2.e(context, "local_dfp", cachedFingerprint);
+                FileLogUtils.putString(context, "local_dfp", cachedFingerprint);
                 AuthTokenListener.writeFile(context.getFilesDir() + File.separator + "finger", "local_fingerprint", Base64.encodeToString(cachedFingerprint.getBytes(), Base64.NO_WRAP), false);
             }
         }
@@ -111,7 +111,7 @@ public final class LocalFingerprintStore {
     public static void recordDailyReportDate(Context context) {
         long time = System.currentTimeMillis();
         Date dtURL = new Date(time);
-        a_2.e(context, "LastDailyReportDate", dateFormat.format(dtURL));
+        FileLogUtils.putString(context, "LastDailyReportDate", dateFormat.format(dtURL));
         dailyReported = true;
     }
 

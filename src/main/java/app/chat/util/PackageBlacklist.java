@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import app.fingerprint3.FingerprintUtils;
 import app.fingerprint4.CloudManager;
 
-import com.velreren.baselib.utils.a_2;
+import com.velreren.baselib.utils.FileLogUtils;
 import com.velreren.security.fingerprint.utils.SensitiveApi;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public final class PackageBlacklist {
             list = FingerprintUtils.join(blockedPackages, ",");
         } else {
 
-            list = a_2.d(context, "SP_KEY_BLACK_LIST", "-1");
+            list = FileLogUtils.getValidString(context, "SP_KEY_BLACK_LIST", "-1");
 
             // The switch is compared with a random value from 0 to 99. A switch of 30 rescans on
             // 31 of every 100 calls, and a missing config never rescans.
@@ -50,7 +50,7 @@ public final class PackageBlacklist {
                 }
                 // Seeds both collections from the stored values so that new matches add to them.
                 blockedPackages = new HashSet(Arrays.asList(list.split(",")));
-                String str = a_2.d(context, "SP_KEY_BLACK_INDEX", "");
+                String str = FileLogUtils.getValidString(context, "SP_KEY_BLACK_INDEX", "");
                 blockedIndexes = new ArrayList(Arrays.asList(str.split(",")));
             }
             // When an installed-package list exists, up to 10000 blacklist entries are loaded and
@@ -66,7 +66,7 @@ public final class PackageBlacklist {
                 }
             } else if (CloudManager.dfpConfig != null && CloudManager.dfpConfig.getPackage_collision_switch() >= new Random().nextInt(100)) {
                 // A non-numeric stored value makes parseInt throw.
-                int skipcount = Integer.parseInt(a_2.a(context, "SP_KEY_BLACK_SKIP_COUNT", "0"));
+                int skipcount = Integer.parseInt(FileLogUtils.getString(context, "SP_KEY_BLACK_SKIP_COUNT", "0"));
                 int ret = BlackAppListLoader.loadBlackApps(context, skipcount, CloudManager.dfpConfig == null ? 0 :CloudManager.dfpConfig.getPackage_collision_count());
                 skipcount += CloudManager.dfpConfig == null ? 0 :CloudManager.dfpConfig.getPackage_collision_count();
                 int count = 0;
@@ -76,7 +76,7 @@ public final class PackageBlacklist {
                 if (ret <= 0 || skipcount <= ret) {
                     count = skipcount;
                 }
-                a_2.e(context, "SP_KEY_BLACK_SKIP_COUNT", ""+ count);
+                FileLogUtils.putString(context, "SP_KEY_BLACK_SKIP_COUNT", ""+ count);
                 Iterator iterator = BlackAppListLoader.blackAppMap.entrySet().iterator();
 
                 while (iterator.hasNext()) {
@@ -91,11 +91,11 @@ public final class PackageBlacklist {
             int listCacheDays = CloudManager.getCacheDays();
             Calendar listDeadline = Calendar.getInstance();
             listDeadline.add(Calendar.DAY_OF_MONTH, listCacheDays);
-            a_2.b(context, "SP_KEY_BLACK_LIST", listDeadline.getTimeInMillis(), list);
+            FileLogUtils.putStringWithExpiry(context, "SP_KEY_BLACK_LIST", listDeadline.getTimeInMillis(), list);
             int indexCacheDays = CloudManager.getCacheDays();
             Calendar indexDeadline = Calendar.getInstance();
             indexDeadline.add(Calendar.DAY_OF_MONTH, indexCacheDays);
-            a_2.b(context, "SP_KEY_BLACK_INDEX", indexDeadline.getTimeInMillis(), index);
+            FileLogUtils.putStringWithExpiry(context, "SP_KEY_BLACK_INDEX", indexDeadline.getTimeInMillis(), index);
         }
         return list;
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Build;
 
 import apm.monitor2.ApmManager;
+import app.common.Logger2;
 import com.qualafen.crashreporter.core.ApmLifecycleObserver;
 
 import java.io.InputStream;
@@ -137,7 +138,7 @@ public final class SamplerUtils {
                                 sb.append(ANRs);
                                 sb.append("\n");
                             } else {
-                                AppHolder.log("SamplerUtils", "exitInfo.getTraceInputStream(): null");
+                                Logger2.log("SamplerUtils", "exitInfo.getTraceInputStream(): null");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -39,7 +39,6 @@ public final class JsErrorReportTask implements Runnable {
             // "1" means there is no active network and "0" means one is available.
             String conn = (NetworkUtils2.getActiveNetworkInfo2(sender.context) == null) ? "1" : "0";
 
-            ReportSettings.getInstance().getClass();
             JsErrorStatistics statistics = new JsErrorStatistics(null, conn, "0", "", null, "", "");
             sender.postReport(StatisticsReporter.createReport(sender.context, statistics, null), jsonObject);
         } catch (Exception e) {

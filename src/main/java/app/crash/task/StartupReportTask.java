@@ -18,7 +18,6 @@ public final class StartupReportTask implements Runnable {
         // report never propagates.
         try {
             Context context = sender.context;
-            ReportSettings.getInstance().getClass();
             StartupStatistics bean = new StartupStatistics("");
             StatisticsReporter.sendReport(StatisticsReporter.createReport(context, bean, null));
         } catch (Exception e) {

@@ -34,7 +34,6 @@ public final class StatisticsTask implements Runnable {
                 JSONObject statsPayload = (JSONObject) payload;
                 // The connection flag is "1" when there is no active network and "0" otherwise.
                 String conn = NetworkUtils2.getActiveNetworkInfo2(sender.context) == null ? "1" : "0";
-                ReportSettings.getInstance().getClass();
                 RnJsErrorStatistics statistics = new RnJsErrorStatistics(null, conn, "0", "", null, "", "");
                 sender.postReport(StatisticsReporter.createReport(sender.context, statistics, null), statsPayload);
                 break;

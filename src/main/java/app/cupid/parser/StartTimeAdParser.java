@@ -1,9 +1,7 @@
 package app.cupid.parser;
 
 import com.iqiyi.video.qyplayersdk.cupid.data.model.CupidAD;
-import com.velreren.baselib.utils.StringUtils;
 import com.velreren.baselib.utils.NumberUtils;
-import com.velreren.baselib.utils.StringUtils.CommonUtilsHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +67,6 @@ public final class StartTimeAdParser extends AuthTokenListener {
         shoppingCreative.badge = jSONObject.optString("badge");
         shoppingCreative.brand = jSONObject.optString("brand");
         String optString = jSONObject.optString("source");
-        CommonUtilsHolder commonUtilsHolder = StringUtils.HOLDER;
         // A source that is not a number becomes 0.
         shoppingCreative.source = NumberUtils.toInt(0, optString);
         shoppingCreative.buttonTitle = jSONObject.optString("buttonTitle");

@@ -128,7 +128,7 @@ class VideoDownloadController(
         // only feed the log.
         @JvmStatic
         fun notifyLogin() {
-            DebugLog.log("notifyLogin", "VideoDownloadController")
+            DebugLog.debugFormat("notifyLogin", "VideoDownloadController")
             val loginResponse = DownloadExternalHelper.getLoginResponse()
             DebugLog.infoArgs("VideoDownloadController", "userId:", loginResponse[1])
             PassportConfigSync.getInstance()
@@ -158,11 +158,11 @@ class VideoDownloadController(
         // time goes back to 0. KEY_SET_SLIVER_VIP itself is not reset here.
         @JvmStatic
         fun notifyLogout() {
-            DebugLog.log("notifyLogout", "VideoDownloadController")
+            DebugLog.debugFormat("notifyLogout", "VideoDownloadController")
             PassportConfigSync.getInstance()
             if (SharedPrefsHelper.getBooleanFrom(QyContext.getAppContext(), "KEY_SET_SLIVER_VIP", false, "AutoDownloadConfig")) {
                 CallbackActionUtils.setVipTipTime(0L)
-                DebugLog.log("vip or silverVip or tennis logout", "VideoDownloadController")
+                DebugLog.debugFormat("vip or silverVip or tennis logout", "VideoDownloadController")
             }
             PassportConfigSync.getInstance()
             SharedPrefsHelper.putStringTo(QyContext.getAppContext(), "KEY_SET_USER_ID", "", "AutoDownloadConfig", true)
@@ -185,7 +185,7 @@ class VideoDownloadController(
             val myTabReddotList = ReddotHelper.myTabReddotObjects
             val mymainReddotList = ReddotHelper.mymainReddotObjects
             val albumReddotList = ReddotHelper.albumReddotObjects
-            DebugLog.log("removeReddot", "ReddotHelper")
+            DebugLog.debugFormat("removeReddot", "ReddotHelper")
             val videoReddotList = ReddotHelper.videoReddotObjects
             if (!videoReddotList.isEmpty()) {
                 var i = 0
@@ -247,7 +247,7 @@ class VideoDownloadController(
         @JvmStatic
         fun removeReddotList(downloadKeys: List<String>) {
             if (ReddotHelper.videoReddotObjects.size == 0 && ReddotHelper.albumReddotObjects.size == 0) {
-                DebugLog.log("videoReddotList&&albumRedDotList为空", "ReddotHelper")
+                DebugLog.debugFormat("videoReddotList&&albumRedDotList为空", "ReddotHelper")
                 return
             }
             for (downloadKey in downloadKeys) {
@@ -258,7 +258,7 @@ class VideoDownloadController(
         @Deprecated("Resets the accelerate state regardless of membership")
         @JvmStatic
         fun tryVipAccelerateOutLogin() {
-            DebugLog.log("tryVipAccelerateOutLogin", "VideoDownloadController")
+            DebugLog.debugFormat("tryVipAccelerateOutLogin", "VideoDownloadController")
             if (!DownloadExternalHelper.isVip() && !DownloadExternalHelper.isTennisUser()
                 && !DownloadExternalHelper.isSportsVip() && !DownloadExternalHelper.isFunVip()
             ) {
@@ -290,12 +290,12 @@ class VideoDownloadController(
                     DebugLog.infoArgs("VideoDownloadController", "requestTime:", requestTimes)
                     ranges = Array(requestTimes) { IntArray(2) }
                     if (requestTimes <= 1) {
-                        DebugLog.log("less than 100 tasks", "VideoDownloadController")
+                        DebugLog.debugFormat("less than 100 tasks", "VideoDownloadController")
                         val range = ranges[0]
                         range[0] = 0
                         range[1] = size
                     } else {
-                        DebugLog.log("more than 100 tasks", "VideoDownloadController")
+                        DebugLog.debugFormat("more than 100 tasks", "VideoDownloadController")
                         for (i in 0 until requestTimes) {
                             val start = i * 60
                             val end = if (i == requestTimes - 1 && remainder != 0) start + remainder else (i + 1) * 60
@@ -337,7 +337,7 @@ class VideoDownloadController(
 
         @JvmStatic
         fun addLocalDownloadCache(callbackObjs: ArrayList<DownloadObject>) {
-            DebugLog.log("addLocalDownloadCache", "VideoDownloadController")
+            DebugLog.debugFormat("addLocalDownloadCache", "VideoDownloadController")
             val startTime = System.currentTimeMillis()
             updateLocalCacheInBatches(callbackObjs)
             DebugLog.infoArgs("VideoDownloadController", "addLocalDownloadCache cost = ", System.currentTimeMillis() - startTime)
@@ -407,7 +407,7 @@ class VideoDownloadController(
                 DebugLog.infoArgs("VideoDownloadController", "deleteByStoragePath cost:", System.currentTimeMillis() - startTime)
                 return
             }
-            DebugLog.log("deleteByStoragePath storage item is null", "VideoDownloadController")
+            DebugLog.debugFormat("deleteByStoragePath storage item is null", "VideoDownloadController")
         }
     }
 
@@ -456,7 +456,7 @@ class VideoDownloadController(
      * Sums fileSize, not completeSize, of objects that are FINISHED and pass isObjectValid.
      */
     fun getDownloadedListCompleteSize(): Long {
-        DebugLog.log("getDownloadedListCompleteSize", "VideoDownloadController")
+        DebugLog.debugFormat("getDownloadedListCompleteSize", "VideoDownloadController")
         var completeSizeTotal = 0L
         for (dob in downloadList) {
             if (DownloadUtils3.isObjectValid(dob) && dob.status == DownloadStatus.FINISHED) {
@@ -694,12 +694,12 @@ class VideoDownloadController(
      * on Wi-Fi; on other networks it keeps the value onStartPlayer left.
      */
     fun onQuitPlayer() {
-        DebugLog.log("onQuitPlayer--close player activity", "VideoDownloadController")
+        DebugLog.debugFormat("onQuitPlayer--close player activity", "VideoDownloadController")
         if (downloader != null) {
-            DebugLog.log("onQuitPlayer--leave player activity", "VideoDownloadController")
+            DebugLog.debugFormat("onQuitPlayer--leave player activity", "VideoDownloadController")
             DownloadCommon.setVideoPlaying(false)
             if (NetworkTypeUtils.getNetworkStatus(context) === NetworkStatus.WIFI) {
-                DebugLog.log("onQuitPlayer--start download", "VideoDownloadController")
+                DebugLog.debugFormat("onQuitPlayer--start download", "VideoDownloadController")
                 DownloadCommon.setPlaying(false)
             }
         }
@@ -711,29 +711,29 @@ class VideoDownloadController(
      * without a downloader.
      */
     fun onStartPlayer(downloadId: String?, isPlayOnline: Boolean) {
-        DebugLog.log("onStartPlayer--open player activity", "VideoDownloadController")
+        DebugLog.debugFormat("onStartPlayer--open player activity", "VideoDownloadController")
         if (downloader != null) {
             if (isPlayOnline) {
                 DownloadCommon.setVideoPlaying(true)
-                DebugLog.log("onStartPlayer--play online", "VideoDownloadController")
+                DebugLog.debugFormat("onStartPlayer--play online", "VideoDownloadController")
                 if (DownloadCommon.isLowMemory()) {
-                    DebugLog.log("low memery--pause download task", "VideoDownloadController")
+                    DebugLog.debugFormat("low memery--pause download task", "VideoDownloadController")
                     DownloadCommon.setPlaying(true)
                     return
                 }
-                DebugLog.log("not low memery--do nothing", "VideoDownloadController")
+                DebugLog.debugFormat("not low memery--do nothing", "VideoDownloadController")
                 return
             }
             DownloadCommon.setVideoPlaying(false)
-            DebugLog.log("onStartPlayer--play offline", "VideoDownloadController")
+            DebugLog.debugFormat("onStartPlayer--play offline", "VideoDownloadController")
             removeReddot(downloadId)
             clearReddotForPlayed(downloadId)
             if (DownloadCommon.isLowMemory()) {
-                DebugLog.log("low memery--pause download task", "VideoDownloadController")
+                DebugLog.debugFormat("low memery--pause download task", "VideoDownloadController")
                 DownloadCommon.setPlaying(true)
                 return
             }
-            DebugLog.log("not low memery--do nothing", "VideoDownloadController")
+            DebugLog.debugFormat("not low memery--do nothing", "VideoDownloadController")
         }
     }
 
@@ -777,12 +777,12 @@ class VideoDownloadController(
      * there.
      */
     fun showOfflineOrContinueDialog() {
-        DebugLog.log("showOfflineOrContinueDialog 1", "VideoDownloadController")
+        DebugLog.debugFormat("showOfflineOrContinueDialog 1", "VideoDownloadController")
         if (!isOfflineDialogShown) {
             isOfflineDialogShown = true
-            DebugLog.log("showOfflineOrContinueDialog 2", "VideoDownloadController")
+            DebugLog.debugFormat("showOfflineOrContinueDialog 2", "VideoDownloadController")
             JobManagerUtils.e(Runnable {
-                DebugLog.log("showOfflineOrContinueDialog 3", "VideoDownloadController")
+                DebugLog.debugFormat("showOfflineOrContinueDialog 3", "VideoDownloadController")
                 val tasks = pendingTasks
                 val ctx = context
                 val finishedNames = ArrayList<String?>()
@@ -845,10 +845,10 @@ class VideoDownloadController(
                 // the offline dialog gets the finished count.
                 val networkStatus = NetworkTypeUtils.getNetworkStatus(ctx)
                 if (networkStatus == NetworkStatus.WIFI) {
-                    DebugLog.log("showOfflineOrContinueDialog>>wifi network", "VideoDownloadController")
+                    DebugLog.debugFormat("showOfflineOrContinueDialog>>wifi network", "VideoDownloadController")
                 } else if (networkStatus != NetworkStatus.OFF) {
                     if (!DownloadExternalHelper.allowDownloadInMobile()) {
-                        DebugLog.log("showOfflineOrContinueDialog>>4G network and not allow download in mobile", "VideoDownloadController")
+                        DebugLog.debugFormat("showOfflineOrContinueDialog>>4G network and not allow download in mobile", "VideoDownloadController")
                     } else {
                         val isDirectFlowValid = DirectFlowHelper.isDirectFlowValid()
                         val hasRunning = hasRunningTask()
@@ -857,24 +857,24 @@ class VideoDownloadController(
                         DebugLog.infoArgs("VideoDownloadController", "hasRunningTask:", hasRunning)
                         DebugLog.infoArgs("VideoDownloadController", "hasDefaultOrDownloading:", hasDefaultOrDownloading)
                         if (isDirectFlowValid) {
-                            DebugLog.log("showOfflineOrContinueDialog>>direct flow valid actually", "VideoDownloadController")
+                            DebugLog.debugFormat("showOfflineOrContinueDialog>>direct flow valid actually", "VideoDownloadController")
                             if (!hasRunningTask() && hasDefaultOrDownloading()) {
                                 CallbackActionUtils.showTrafficContinueDialog()
-                                DebugLog.log("showOfflineOrContinueDialog>>has running task or downloading task", "VideoDownloadController")
+                                DebugLog.debugFormat("showOfflineOrContinueDialog>>has running task or downloading task", "VideoDownloadController")
                             } else {
-                                DebugLog.log("showOfflineOrContinueDialog>>no running task or downloading task", "VideoDownloadController")
+                                DebugLog.debugFormat("showOfflineOrContinueDialog>>no running task or downloading task", "VideoDownloadController")
                             }
                         } else if (!hasRunningTask() && hasDefaultOrDownloading()) {
                             CallbackActionUtils.showContinueDialog()
-                            DebugLog.log("showOfflineOrContinueDialog>>direct flow invalid actually", "VideoDownloadController")
+                            DebugLog.debugFormat("showOfflineOrContinueDialog>>direct flow invalid actually", "VideoDownloadController")
                         }
                     }
                 } else {
                     CallbackActionUtils.showOfflineDialog(finishedCount)
-                    DebugLog.log("showOfflineOrContinueDialog>>no network,show offline dialog!", "VideoDownloadController")
+                    DebugLog.debugFormat("showOfflineOrContinueDialog>>no network,show offline dialog!", "VideoDownloadController")
                 }
                 // Star image cleanup follows the dialog step on every network path.
-                DebugLog.log("onLoad delete star imgs", "VideoDownloadController")
+                DebugLog.debugFormat("onLoad delete star imgs", "VideoDownloadController")
                 val startTime = System.currentTimeMillis()
                 val currentTasks = pendingTasks
                 if (currentTasks != null && !currentTasks.isEmpty()) {
@@ -903,7 +903,7 @@ class VideoDownloadController(
                     // which removes the whole starImg folder in each storage root. An empty
                     // pendingTasks below does the same.
                     if (starParentDirs.isEmpty()) {
-                        DebugLog.log("deleteStarImgs starParentDirList is empty,deleteByStoragePath", "VideoDownloadController")
+                        DebugLog.debugFormat("deleteStarImgs starParentDirList is empty,deleteByStoragePath", "VideoDownloadController")
                         deleteByStoragePath()
                         return@Runnable
                     }
@@ -917,7 +917,7 @@ class VideoDownloadController(
                             // Example: a parent holding 111 and 222 with album ids {111} loses
                             // only 222.
                             if (albumIds.isEmpty()) {
-                                DebugLog.log("deleteStarImgs aid list is empty,delete all", "VideoDownloadController")
+                                DebugLog.debugFormat("deleteStarImgs aid list is empty,delete all", "VideoDownloadController")
                                 for (name in names) {
                                     val separator = File.separator
                                     deletePaths.add(dir + separator + name)
@@ -925,7 +925,7 @@ class VideoDownloadController(
                                 }
                                 continue
                             }
-                            DebugLog.log("deleteStarImgs aid lis is not empty,compare", "VideoDownloadController")
+                            DebugLog.debugFormat("deleteStarImgs aid lis is not empty,compare", "VideoDownloadController")
                             for (name in names) {
                                 if (!albumIds.contains(name)) {
                                     val separator = File.separator
@@ -935,7 +935,7 @@ class VideoDownloadController(
                             }
                             continue
                         }
-                        DebugLog.log("deleteStarImgs no star parent dir,do nothing", "VideoDownloadController")
+                        DebugLog.debugFormat("deleteStarImgs no star parent dir,do nothing", "VideoDownloadController")
                     }
                     DebugLog.infoArgs("VideoDownloadController", "deleteStarImg  filter delete path cost:",
                         System.currentTimeMillis() - startTime)
@@ -944,13 +944,13 @@ class VideoDownloadController(
                             FileUtils.deleteFiles(File(path))
                         }
                     } else {
-                        DebugLog.log("deleteStarImg no delete img path", "VideoDownloadController")
+                        DebugLog.debugFormat("deleteStarImg no delete img path", "VideoDownloadController")
                     }
                     DebugLog.infoArgs("VideoDownloadController", "deleteStarImg delete star img path cost:",
                         System.currentTimeMillis() - startTime)
                     return@Runnable
                 }
-                DebugLog.log("deleteStarImgs mDownloadList is empty,deleteByStoragePath", "VideoDownloadController")
+                DebugLog.debugFormat("deleteStarImgs mDownloadList is empty,deleteByStoragePath", "VideoDownloadController")
                 deleteByStoragePath()
             }, 1, 0L, "", "showOfflineDialog")
         }
@@ -1010,7 +1010,7 @@ class VideoDownloadController(
      * unless dob is one of them.
      */
     fun startOrPauseDownloadTask(dob: DownloadObject?) {
-        DebugLog.log("startOrPauseDownloadTask", "IDownloadController")
+        DebugLog.debugFormat("startOrPauseDownloadTask", "IDownloadController")
         if (dob != null) {
             if (dob.getStatus() != 1 && dob.getStatus() != 4) {
                 if (!DownloadUtils2.isAiDownload(dob)) {
@@ -1049,10 +1049,10 @@ class VideoDownloadController(
      */
     fun stopAllTask() {
         deliverInterrupt(null, "0001")
-        DebugLog.log("stopAllTask", "IDownloadController")
+        DebugLog.debugFormat("stopAllTask", "IDownloadController")
         val downloader = downloader
         if (downloader != null) {
-            DebugLog.log("mDownloader.stopAllDownload", "IDownloadController")
+            DebugLog.debugFormat("mDownloader.stopAllDownload", "IDownloadController")
             downloader.stopAllDownload()
         }
         startWaitingTasks()
@@ -1100,7 +1100,7 @@ class VideoDownloadController(
     fun clearReddotForPlayed(downloadId: String?) {
         for (dob in pendingTasks) {
             if (dob.status === DownloadStatus.FINISHED && dob.clicked == 0 && downloadId == dob.getId()) {
-                DebugLog.log(downloadId, "VideoDownloadController")
+                DebugLog.debugFormat(downloadId, "VideoDownloadController")
                 updateDownloadObject(downloadId, 32, "1")
                 DebugLog.infoArgs("ReddotHelper", "播放一个视频,更新视频红点 = ", dob.getFullName())
                 val videoReddotList = ReddotHelper.videoReddotObjects
@@ -1133,7 +1133,7 @@ class VideoDownloadController(
      * has to be a List of DownloadObject.
      */
     override fun handleTaskMessage(msg: Message) {
-        DebugLog.log("removeLocalDownloadCache", "VideoDownloadController")
+        DebugLog.debugFormat("removeLocalDownloadCache", "VideoDownloadController")
         val startTime = System.currentTimeMillis()
         val obj = msg.obj
         if (obj != null) {
@@ -1202,7 +1202,7 @@ class VideoDownloadController(
      * Re-sends all of pendingTasks to the local data cache in chunks of 60.
      */
     override fun resetLocalDownloadCache() {
-        DebugLog.log("resetLocalDownloadCache", "VideoDownloadController")
+        DebugLog.debugFormat("resetLocalDownloadCache", "VideoDownloadController")
         val startTime = System.currentTimeMillis()
         updateLocalCacheInBatches(pendingTasks)
         DebugLog.infoArgs("VideoDownloadController", "resetLocalDownloadCache cost = ", System.currentTimeMillis() - startTime)
@@ -1238,7 +1238,7 @@ class VideoDownloadController(
      * msg.obj has to be a List of DownloadObject; it is sent in chunks of 60.
      */
     override fun updateBatchLocalDownloadCache(msg: Message) {
-        DebugLog.log("updateBatchLocalDownloadCache", "VideoDownloadController")
+        DebugLog.debugFormat("updateBatchLocalDownloadCache", "VideoDownloadController")
         val startTime = System.currentTimeMillis()
         val obj = msg.obj
         if (obj != null) {
@@ -1248,7 +1248,7 @@ class VideoDownloadController(
     }
 
     override fun updateLocalDownloadCache(msg: Message) {
-        DebugLog.log("updateLocalDownloadCache", "VideoDownloadController")
+        DebugLog.debugFormat("updateLocalDownloadCache", "VideoDownloadController")
         val startTime = System.currentTimeMillis()
         val obj = msg.obj
         if (obj != null) {
@@ -1294,7 +1294,7 @@ class VideoDownloadController(
     ) {
         val downloader = downloader
         if (downloader == null) {
-            DebugLog.log("addDownloadTaskForBiz>>mDownloader is null", "VideoDownloadController")
+            DebugLog.debugFormat("addDownloadTaskForBiz>>mDownloader is null", "VideoDownloadController")
             return
         }
         // An empty displayLocation derives the path from "<albumId>_<tvId>", e.g. "12_34".
@@ -1349,7 +1349,7 @@ class VideoDownloadController(
         downloadList.add(downloadObj)
         if (downloader.addDownloadTasks(downloadList)) {
             addLocalDownloadCache(downloadList)
-            DebugLog.log("addDownloadTaskForBiz>>addDownloadTaskForBiz Success", "VideoDownloadController")
+            DebugLog.debugFormat("addDownloadTaskForBiz>>addDownloadTaskForBiz Success", "VideoDownloadController")
         }
     }
 
@@ -1365,11 +1365,11 @@ class VideoDownloadController(
         }
         val downloader = downloader
         if (downloader == null) {
-            DebugLog.log("addDownloadTaskForPlayer mDownloader is null", "VideoDownloadController")
+            DebugLog.debugFormat("addDownloadTaskForPlayer mDownloader is null", "VideoDownloadController")
             return
         }
         if (downloader.addDownloadTasks(dobList)) {
-            DebugLog.log("addDownloadTaskForPlayer addDownloadTaskForBiz Success", "VideoDownloadController")
+            DebugLog.debugFormat("addDownloadTaskForPlayer addDownloadTaskForBiz Success", "VideoDownloadController")
             addLocalDownloadCache(dobList)
         }
     }
@@ -1444,7 +1444,7 @@ class VideoDownloadController(
     override fun checkAndDownload(dob: DownloadObject?) {
         val downloader = downloader
         if (downloader == null) {
-            DebugLog.log("checkAndDownload>>mDownloader == null,do not download!", "IDownloadController")
+            DebugLog.debugFormat("checkAndDownload>>mDownloader == null,do not download!", "IDownloadController")
             return
         }
         val context = context
@@ -1452,25 +1452,25 @@ class VideoDownloadController(
         if (dob == null) {
             val off = NetworkStatus.OFF
             if (status !== off && status !== NetworkStatus.WIFI && !DownloadExternalHelper.allowDownloadInMobile()) {
-                DebugLog.log("checkAndDownload>>4G network and not allow download in mobile,do not download!", "IDownloadController")
+                DebugLog.debugFormat("checkAndDownload>>4G network and not allow download in mobile,do not download!", "IDownloadController")
                 return
             }
             val wifi = NetworkStatus.WIFI
             if (status === wifi) {
-                DebugLog.log("checkAndDownload>>wifi network,do download!", "IDownloadController")
+                DebugLog.debugFormat("checkAndDownload>>wifi network,do download!", "IDownloadController")
                 downloader.startAllDownload()
                 return
             }
             if (status === off || status === wifi) {
-                DebugLog.log("checkAndDownload>>no network,do not download!", "IDownloadController")
+                DebugLog.debugFormat("checkAndDownload>>no network,do not download!", "IDownloadController")
                 return
             }
             if (!DirectFlowHelper.isDirectFlowValidActually() || isAllTasksDisabled()) {
-                DebugLog.log("checkAndDownload>>direct flow invalid actually,do not download!", "IDownloadController")
+                DebugLog.debugFormat("checkAndDownload>>direct flow invalid actually,do not download!", "IDownloadController")
                 return
             }
             if (!isInBackground) {
-                DebugLog.log("checkAndDownload>>direct flow valid actually,do download!", "IDownloadController")
+                DebugLog.debugFormat("checkAndDownload>>direct flow valid actually,do download!", "IDownloadController")
                 setAutoRunning(true)
                 downloader.startAllDownload()
                 return
@@ -1543,7 +1543,7 @@ class VideoDownloadController(
          * type 1 reports autodownload_complt; any other value reports download_compt.
          */
         fun notifyDownloadCompletePingback(type: Int, context: Context?, qpid: String?) {
-            DebugLog.log("视频下载完成", "VideoDownloadController")
+            DebugLog.debugFormat("视频下载完成", "VideoDownloadController")
             val info = ClickPingbackStatistics()
             info.t = "20"
             if (type == 1) {
@@ -1568,7 +1568,7 @@ class VideoDownloadController(
             DownloadNotifier.getInstance(context).showErrorNotification(dob, DownloadErrorCode.getDescription(dob.errorCode))
             updateTaskObject(dob, 0)
             if (dob.downloadWay == 8) {
-                DebugLog.log("cube task error,notify download manager to find next task", "VideoDownloadController")
+                DebugLog.debugFormat("cube task error,notify download manager to find next task", "VideoDownloadController")
                 val msg = Message()
                 msg.what = 19
                 msg.obj = dob
@@ -1638,7 +1638,7 @@ class VideoDownloadController(
                 if (dob.status === DownloadStatus.FINISHED) {
                     sendFinishedMessage(dob)
                     JobManagerUtils.e(HasDataMarkerTask(true), 1, 0L, "", "writeDownloadHasData")
-                    DebugLog.log("download_video_has_data: 1", "VideoDownloadController")
+                    DebugLog.debugFormat("download_video_has_data: 1", "VideoDownloadController")
                 }
                 try {
                     // pendingTasks is reassigned in onDataSetChanged, so the index found above is
@@ -1705,7 +1705,7 @@ class VideoDownloadController(
          * notifyDataSetPauseAll.
          */
         override fun onStart() {
-            DebugLog.log("onPauseAll", "VideoDownloadController")
+            DebugLog.debugFormat("onPauseAll", "VideoDownloadController")
             DownloadNotifier.getInstance(this@VideoDownloadController.context).clearCache()
             onDataSetChanged(5, null)
             CallbackActionUtils.sendDataToFWPlugin(false)
@@ -1719,15 +1719,15 @@ class VideoDownloadController(
          * left as is. notifyFinishAll runs in every case.
          */
         override fun onResume() {
-            DebugLog.log("onFinishAll", "VideoDownloadController")
+            DebugLog.debugFormat("onFinishAll", "VideoDownloadController")
             val controller = this@VideoDownloadController
             val networkStatus = NetworkTypeUtils.getNetworkStatus(controller.context)
             if (networkStatus === NetworkStatus.WIFI) {
-                DebugLog.log("当前是wifi,不关闭自动下载下一个任务的功能", "VideoDownloadController")
+                DebugLog.debugFormat("当前是wifi,不关闭自动下载下一个任务的功能", "VideoDownloadController")
             } else if (networkStatus === NetworkStatus.OFF) {
-                DebugLog.log("当前是无网，不关闭自动下载下一个任务的功能", "VideoDownloadController")
+                DebugLog.debugFormat("当前是无网，不关闭自动下载下一个任务的功能", "VideoDownloadController")
             } else {
-                DebugLog.log("当前是蜂窝网络，关闭自动下载下一个任务的功能", "VideoDownloadController")
+                DebugLog.debugFormat("当前是蜂窝网络，关闭自动下载下一个任务的功能", "VideoDownloadController")
                 controller.setAutoRunning(false)
             }
             CallbackActionUtils.notifyFinishAll()
@@ -1740,7 +1740,7 @@ class VideoDownloadController(
          */
         override fun onTaskAdded(taskObj: XTaskBean?) {
             val dob = taskObj as DownloadObject
-            DebugLog.log(" updateOnVDownloadSuccess ", "VideoDownloadController")
+            DebugLog.debugFormat(" updateOnVDownloadSuccess ", "VideoDownloadController")
             val dobList = ArrayList<DownloadObject>(1)
             dobList.add(dob)
             onDataSetChanged(3, dobList)
@@ -1783,7 +1783,7 @@ class VideoDownloadController(
                     DebugLog.infoArgs("ReddotHelper", "videoReddotList>>onComplete桶里的视频个数 = ", videoReddotList.size)
                     CallbackActionUtils.updateReddotSp(true)
                 } else {
-                    DebugLog.log("下载页面，不记录视频红点", "ReddotHelper")
+                    DebugLog.debugFormat("下载页面，不记录视频红点", "ReddotHelper")
                 }
                 DebugLog.infoArgs("ReddotHelper", "当前card = ", ReddotHelper.lastKey)
                 val displayType = dob.displayType
@@ -1803,17 +1803,17 @@ class VideoDownloadController(
                 }
                 DebugLog.infoArgs("ReddotHelper", "completeCardName = ", completeCardName)
                 if (completeCardName == ReddotHelper.lastKey) {
-                    DebugLog.log("正在当前card页面，不记录专辑红点", "ReddotHelper")
+                    DebugLog.debugFormat("正在当前card页面，不记录专辑红点", "ReddotHelper")
                 } else {
-                    DebugLog.log("不在当前card页面，记录专辑红点", "ReddotHelper")
+                    DebugLog.debugFormat("不在当前card页面，记录专辑红点", "ReddotHelper")
                     val albumReddotList = ReddotHelper.albumReddotObjects
                     albumReddotList.add(dob)
                     DebugLog.infoArgs("ReddotHelper", "albumReddotList>>onComplete桶里的视频个数", albumReddotList.size)
                 }
                 if (DownloadConstants.isDownloadViewVisible()) {
-                    DebugLog.log("下载页面，不记录MyMain红点", "ReddotHelper")
+                    DebugLog.debugFormat("下载页面，不记录MyMain红点", "ReddotHelper")
                 } else if (DownloadConstants.isDownloadCenterVisible()) {
-                    DebugLog.log("离线中心页面，不记录MyMain红点", "ReddotHelper")
+                    DebugLog.debugFormat("离线中心页面，不记录MyMain红点", "ReddotHelper")
                 } else {
                     // "done" rises by one for each completion outside the download view and
                     // download center.
@@ -1825,11 +1825,11 @@ class VideoDownloadController(
                     DebugLog.infoArgs("ReddotHelper", "mymainReddotList>>onComplete桶里的视频个数", mymainReddotList.size)
                 }
                 if (DownloadConstants.isDownloadViewVisible()) {
-                    DebugLog.log("离线视频页面，不记录MyTab红点", "ReddotHelper")
+                    DebugLog.debugFormat("离线视频页面，不记录MyTab红点", "ReddotHelper")
                 } else if (DownloadConstants.isDownloadCenterVisible()) {
-                    DebugLog.log("离线中心页面，不记录MyTab红点", "ReddotHelper")
+                    DebugLog.debugFormat("离线中心页面，不记录MyTab红点", "ReddotHelper")
                 } else if (DownloadConstants.isMyMainViewVisible()) {
-                    DebugLog.log("我的页面，不记录MyTab红点", "ReddotHelper")
+                    DebugLog.debugFormat("我的页面，不记录MyTab红点", "ReddotHelper")
                 } else {
                     val myTabReddotList = ReddotHelper.myTabReddotObjects
                     myTabReddotList.add(dob)
@@ -1906,8 +1906,8 @@ class VideoDownloadController(
             DownloadDanmakuHelper.checkDanmaku(context, dob)
             val isTrafficUser = DirectFlowHelper.isDirectFlowValid()
             val isTrafficValid = DirectFlowHelper.isDirectFlowValidActually()
-            DebugLog.log("isTrafficUser:" + isTrafficUser, "VideoDownloadController")
-            DebugLog.log("isTrafficValid:" + isTrafficValid, "VideoDownloadController")
+            DebugLog.debugFormat("isTrafficUser:" + isTrafficUser, "VideoDownloadController")
+            DebugLog.debugFormat("isTrafficValid:" + isTrafficValid, "VideoDownloadController")
             // The traffic-exhaust broadcast goes out when the user has direct flow but it is no
             // longer valid in practice.
             if (isTrafficUser && !isTrafficValid && context != null) {
@@ -1967,7 +1967,7 @@ class VideoDownloadController(
                     if (!DownloadUtils.isStorageInsufficient(dob)) {
                         JobManagerUtils.e(StarAndPreviewTask(this, dob), 1, 0L, "", "requestStarImgAndName")
                     } else {
-                        DebugLog.log("storage less than 15M,do not request pre img", "VideoDownloadController")
+                        DebugLog.debugFormat("storage less than 15M,do not request pre img", "VideoDownloadController")
                     }
                     DownloadNotifier.getInstance(controller.context).showStartNotification(dob)
                 }
@@ -1992,7 +1992,7 @@ class VideoDownloadController(
          * refilled.
          */
         override fun onTasksLoaded(key: Int, dobList: List<DownloadObject>?) {
-            DebugLog.log("onDelete>>complete", "VideoDownloadController")
+            DebugLog.debugFormat("onDelete>>complete", "VideoDownloadController")
             val controller = this@VideoDownloadController
             val downloader = controller.downloader
             val context = controller.context
@@ -2022,7 +2022,7 @@ class VideoDownloadController(
             val mymainReddotList = ReddotHelper.mymainReddotObjects
             val albumreddotList = ReddotHelper.albumReddotObjects
             val videoReddotList = ReddotHelper.videoReddotObjects
-            DebugLog.log("handleOnDelete", "ReddotHelper")
+            DebugLog.debugFormat("handleOnDelete", "ReddotHelper")
             for (dob in dobList!!) {
                 if (DownloadUtils2.isAiDownload(dob)) {
                     continue
@@ -2078,7 +2078,7 @@ class VideoDownloadController(
             val controller = this@VideoDownloadController
             val handler = controller.handler
             val context = controller.context
-            DebugLog.log("onNetworkNotWifi", "VideoDownloadController")
+            DebugLog.debugFormat("onNetworkNotWifi", "VideoDownloadController")
             if (controller.downloader != null) {
                 CallbackActionUtils.onNotWifi()
                 if (controller.hasTaskRunning()) {
@@ -2157,7 +2157,7 @@ class VideoDownloadController(
                             controller.startDownloadTask()
                             return
                         }
-                        DebugLog.log("insufficient traffic,pause download task", "VideoDownloadController")
+                        DebugLog.debugFormat("insufficient traffic,pause download task", "VideoDownloadController")
                     }
                     com.google.gson.internal.b_2.a(
                         if (!DownloadExternalHelper.allowDownloadInMobile()) "0" else allowValue,
@@ -2189,7 +2189,7 @@ class VideoDownloadController(
                         }
                     }
                 } else {
-                    DebugLog.log("onNetworkNotWifi>>>no RunningTask", "VideoDownloadController")
+                    DebugLog.debugFormat("onNetworkNotWifi>>>no RunningTask", "VideoDownloadController")
                 }
                 if (!TextUtils.isEmpty(AutoDownloadController.getInstance().getAutoIdsWithoutEpisode())) {
                     AutoDownloadUtils.requestLatestEpisodes(AutoDownloadController.getInstance().getAutoIdsWithoutEpisode(), true)
@@ -2203,9 +2203,9 @@ class VideoDownloadController(
          */
         override fun onNoNetwork() {
             val controller = this@VideoDownloadController
-            DebugLog.log("onNoNetwork", "VideoDownloadController")
+            DebugLog.debugFormat("onNoNetwork", "VideoDownloadController")
             if (controller.hasTaskRunning()) {
-                DebugLog.log("onNoNetwork>>hasTaskRunningForIPC", "VideoDownloadController")
+                DebugLog.debugFormat("onNoNetwork>>hasTaskRunningForIPC", "VideoDownloadController")
                 DownloadNotifier.getInstance(controller.context).clearCache()
                 val notifier = DownloadNotifier.getInstance(controller.context)
                 val notifyContext = notifier.appContext
@@ -2225,7 +2225,7 @@ class VideoDownloadController(
                 CallbackActionUtils.onNetworkOff()
                 return
             }
-            DebugLog.log("onNoNetwork>>no RunningTask", "VideoDownloadController")
+            DebugLog.debugFormat("onNoNetwork>>no RunningTask", "VideoDownloadController")
         }
 
         /**
@@ -2233,7 +2233,7 @@ class VideoDownloadController(
          */
         override fun onSDFull(taskObj: XTaskBean?) {
             val dob = taskObj as DownloadObject?
-            DebugLog.log("onSDFull", "VideoDownloadController")
+            DebugLog.debugFormat("onSDFull", "VideoDownloadController")
             val controller = this@VideoDownloadController
             val context = controller.context
             if (dob != null) {
@@ -2249,7 +2249,7 @@ class VideoDownloadController(
          * check is false.
          */
         override fun onTasksAdded(dobList: List<DownloadObject>?) {
-            DebugLog.log("onAdd", "VideoDownloadController")
+            DebugLog.debugFormat("onAdd", "VideoDownloadController")
             val controller = this@VideoDownloadController
             if (controller.downloader != null) {
                 onDataSetChanged(1, dobList)
@@ -2265,16 +2265,16 @@ class VideoDownloadController(
          * autoStartTarget; the VIP mark request runs either way.
          */
         override fun onLoad() {
-            DebugLog.log("VideoDownloadController>>onLoad", "VideoDownloadController")
+            DebugLog.debugFormat("VideoDownloadController>>onLoad", "VideoDownloadController")
             onDataSetChanged(-1, null)
             val controller = this@VideoDownloadController
             controller.isLoad = true
             if (DownloadContextHolder.getInstance(controller.context).autoStartTarget != null) {
-                DebugLog.log("onLoad auto start download", "VideoDownloadController")
+                DebugLog.debugFormat("onLoad auto start download", "VideoDownloadController")
                 controller.handler.obtainMessage(1, null).sendToTarget()
                 controller.showOfflineOrContinueDialog()
             } else {
-                DebugLog.log("onLoad not auto start download", "VideoDownloadController")
+                DebugLog.debugFormat("onLoad not auto start download", "VideoDownloadController")
             }
             controller.requestVipMarkInfo()
         }
@@ -2339,23 +2339,23 @@ class VideoDownloadController(
                         deliverErrorAndNotify(dob)
                     }
                 } else if (controller.infiniteRetryErrorCodes!!.contains(errorCode)) {
-                    DebugLog.log("infinite retry", "VideoDownloadController")
+                    DebugLog.debugFormat("infinite retry", "VideoDownloadController")
                     val networkStatus = NetworkTypeUtils.getNetworkStatus(context)
                     // Both retry kinds need Wi-Fi. Any other network ends in handleErrorAndNotify,
                     // which delivers no QoS error.
                     if (networkStatus === NetworkStatus.WIFI) {
-                        DebugLog.log("wifi网络进行重试", "VideoDownloadController")
+                        DebugLog.debugFormat("wifi网络进行重试", "VideoDownloadController")
                         // With the download page visible there is no count check on this path. Off
                         // that page it falls back to the counted retry below.
                         if (DownloadConstants.isDownloadViewVisible()) {
-                            DebugLog.log("infinite retry", "VideoDownloadController")
+                            DebugLog.debugFormat("infinite retry", "VideoDownloadController")
                             dob.status = DownloadStatus.DEFAULT
                             dob.speed = 1024L
                             controller.setTaskStatus(dob, 0)
                             updateTaskObject(dob, 0)
                             JobManagerUtils.e(InfiniteRetryTask(this, dob), 1, 0L, "", "doInfiniteRetryInThread")
                         } else {
-                            DebugLog.log("finite retry", "VideoDownloadController")
+                            DebugLog.debugFormat("finite retry", "VideoDownloadController")
                             // This is the controller-wide counter shared by every task and by
                             // finiteRetryOnce, not the per-task kvMap value. It is reset to 0 when
                             // a limit trips.
@@ -2376,7 +2376,7 @@ class VideoDownloadController(
                                     handler.sendMessage(msg)
                                 }
                             } else {
-                                DebugLog.log("do finite retry", "VideoDownloadController")
+                                DebugLog.debugFormat("do finite retry", "VideoDownloadController")
                                 dob.status = DownloadStatus.DEFAULT
                                 dob.speed = 1024L
                                 controller.setTaskStatus(dob, 0)
@@ -2389,23 +2389,23 @@ class VideoDownloadController(
                         handleErrorAndNotify(dob)
                     }
                 } else if (controller.finiteRetryErrorCodes!!.contains(errorCode)) {
-                    DebugLog.log("finite retry for 6 times", "VideoDownloadController")
+                    DebugLog.debugFormat("finite retry for 6 times", "VideoDownloadController")
                     val networkStatus = NetworkTypeUtils.getNetworkStatus(context)
                     if (networkStatus === NetworkStatus.WIFI) {
-                        DebugLog.log("wifi网络进行重试6次", "VideoDownloadController")
+                        DebugLog.debugFormat("wifi网络进行重试6次", "VideoDownloadController")
                         finiteRetryOnce(dob)
                     } else {
                         DebugLog.infoArgs("VideoDownloadController", "当前网络不进行重试6次:", networkStatus)
                         handleErrorAndNotify(dob)
                     }
                 } else if (errorCode == "-372") {
-                    DebugLog.log("storage insufficient>>pause all task", "VideoDownloadController")
+                    DebugLog.debugFormat("storage insufficient>>pause all task", "VideoDownloadController")
                     controller.pauseDownloadTask()
                     updateTaskObject(dob, 0)
                     DownloadNotifier.getInstance(context).cancelUndone(dob)
                     DownloadNotifier.getInstance(context).showErrorNotification(dob, DownloadErrorCode.getDescription(dob.errorCode))
                 } else if (controller.concurrentErrorCodes!!.contains(errorCode)) {
-                    DebugLog.log("concurrent error code", "VideoDownloadController")
+                    DebugLog.debugFormat("concurrent error code", "VideoDownloadController")
                     if (DownloadCommon.isShowModifyPasswdPopupWindow()) {
                         // Key 1006 is used only while the modify-password popup flag is set.
                         // updateTaskObject runs again below with key 0 either way.
@@ -2423,7 +2423,7 @@ class VideoDownloadController(
                     DownloadNotifier.getInstance(context).showErrorNotification(dob, DownloadErrorCode.getDescription(dob.errorCode))
                     updateTaskObject(dob, 0)
                 } else if (TextUtils.equals("-8144", errorCode)) {
-                    DebugLog.log(" handle -8144 error code check cr ", "VideoDownloadController")
+                    DebugLog.debugFormat(" handle -8144 error code check cr ", "VideoDownloadController")
                     // The error is reported and notified first. The dash request then passes its
                     // result to ResourceCheckCallback together with the old cr value.
                     deliverErrorAndNotify(dob)
@@ -2456,11 +2456,11 @@ class VideoDownloadController(
                     val checkCallback = ResourceCheckCallback(this, dob, oldCr)
                     dashRequestBuilder.requestDash(0, true, controller.context, "dash", checkCallback, albumId, tvId, resType, 0L)
                 } else {
-                    DebugLog.log("handle other error code", "VideoDownloadController")
+                    DebugLog.debugFormat("handle other error code", "VideoDownloadController")
                     deliverErrorAndNotify(dob)
                 }
             } else {
-                DebugLog.log("handle no error code", "VideoDownloadController")
+                DebugLog.debugFormat("handle no error code", "VideoDownloadController")
                 handleErrorAndNotify(dob)
             }
             // Runs after every branch above, retries included.
@@ -2478,19 +2478,19 @@ class VideoDownloadController(
         override fun onNetworkWifi() {
             val controller = this@VideoDownloadController
             val context = controller.context
-            DebugLog.log("onNetworkWifi", "VideoDownloadController")
+            DebugLog.debugFormat("onNetworkWifi", "VideoDownloadController")
             if (controller.downloader != null) {
                 if (controller.hasTaskRunning()) {
-                    DebugLog.log("onNetworkWifi>>hasTaskRunningForIPC", "VideoDownloadController")
+                    DebugLog.debugFormat("onNetworkWifi>>hasTaskRunningForIPC", "VideoDownloadController")
                     DownloadNotifier.getInstance(context).cancel(22)
                     DownloadModuleProvider.getInstance()
                     ToastUtils.defaultToast(context, R.string.download_network_change_other_to_wifi)
                     CallbackActionUtils.onNetworkWifi()
                 } else {
-                    DebugLog.log("onNetworkWifi>>no RunningTask", "VideoDownloadController")
+                    DebugLog.debugFormat("onNetworkWifi>>no RunningTask", "VideoDownloadController")
                 }
                 if (!TextUtils.isEmpty(AutoDownloadController.getInstance().getAutoIdsWithoutEpisode())) {
-                    DebugLog.log("has empty episode set,so request it!", "VideoDownloadController")
+                    DebugLog.debugFormat("has empty episode set,so request it!", "VideoDownloadController")
                     AutoDownloadUtils.requestLatestEpisodes(AutoDownloadController.getInstance().getAutoIdsWithoutEpisode(), true)
                 }
                 PassportConfigSync.getInstance()
@@ -2505,7 +2505,7 @@ class VideoDownloadController(
          * everything.
          */
         override fun onPrepare() {
-            DebugLog.log("onPrepare", "VideoDownloadController")
+            DebugLog.debugFormat("onPrepare", "VideoDownloadController")
             onDataSetChanged(6, null)
             this@VideoDownloadController.checkAndDownload(null)
         }
@@ -2633,9 +2633,9 @@ class VideoDownloadController(
                 }
                 val count = countRunningDownloads()
                 if (DownloadConstants.isDownloadViewVisible()) {
-                    DebugLog.log("下载页面，不记录MyMain红点", "ReddotHelper")
+                    DebugLog.debugFormat("下载页面，不记录MyMain红点", "ReddotHelper")
                 } else if (DownloadConstants.isDownloadCenterVisible()) {
-                    DebugLog.log("离线中心页面，不记录MyMain红点", "ReddotHelper")
+                    DebugLog.debugFormat("离线中心页面，不记录MyMain红点", "ReddotHelper")
                 } else {
                     ReddotHelper.counters.putInt("downloading", count)
                     CallbackActionUtils.notifyMyMainCounterUpdated()
@@ -2773,7 +2773,7 @@ class VideoDownloadController(
             DownloadNotifier.getInstance(context).showErrorNotification(dob, DownloadErrorCode.getDescription(dob.errorCode))
             updateTaskObject(dob, 0)
             if (dob.downloadWay == 8) {
-                DebugLog.log("cube task error,notify download manager to find next task", "VideoDownloadController")
+                DebugLog.debugFormat("cube task error,notify download manager to find next task", "VideoDownloadController")
                 val msg = Message()
                 msg.what = 19
                 msg.obj = dob

@@ -109,7 +109,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
      */
     @Override
     public final boolean prepareAbort() {
-        DebugLog.infofs("HCDNDownloadTask", task.getFullName(), "onAbort>>");
+        DebugLog.infoFormat("HCDNDownloadTask", task.getFullName(), "onAbort>>");
         if (runnable == null) {
             return false;
         }
@@ -130,7 +130,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
      */
     @Override
     public final void recordError(String errorCode) {
-        DebugLog.infofs("HCDNDownloadTask", "onEndError>>", task.getFullName());
+        DebugLog.infoFormat("HCDNDownloadTask", "onEndError>>", task.getFullName());
         task.errorCode = errorCode;
         DownloadStatusMonitor.getInstance().endMonitor2(DownloadStatusMonitor.EndMonitorType.ERROR);
         JobManagerUtils.postRunnable(new CubeErrorLogTask(this, errorCode), 1, 0L, "", "RecordErrorLog");
@@ -140,7 +140,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
 
     @Override
     public final void finishWork() {
-        DebugLog.infofs("HCDNDownloadTask", task.getFullName(), "onEndSuccess>>");
+        DebugLog.infoFormat("HCDNDownloadTask", task.getFullName(), "onEndSuccess>>");
         DownloadStatusMonitor.getInstance().endMonitor2(DownloadStatusMonitor.EndMonitorType.SUCCESS);
         DownloadInfoMonitor.logDownloadState(1, this.context, this.task);
         this.runnable = null;
@@ -148,9 +148,9 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
 
     @Override
     public final boolean pauseWork() {
-        DebugLog.infofs("HCDNDownloadTask", task.getFullName(), "onPause>>");
+        DebugLog.infoFormat("HCDNDownloadTask", task.getFullName(), "onPause>>");
         if (this.runnable == null) {
-            DebugLog.infof("onPause>>>mRunnable =null ", "HCDNDownloadTask");
+            DebugLog.infoFormat("onPause>>>mRunnable =null ", "HCDNDownloadTask");
             return false;
         } else {
             DownloadStatusMonitor.getInstance().endMonitor2(DownloadStatusMonitor.EndMonitorType.PAUSE);
@@ -175,16 +175,16 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
 
     @Override
     public final boolean startWork() {
-        DebugLog.infofs("HCDNDownloadTask", task.getFullName(), "onStart>>HCDN version = ", DownloadCommon.getCubeVersion());
+        DebugLog.infoFormat("HCDNDownloadTask", task.getFullName(), "onStart>>HCDN version = ", DownloadCommon.getCubeVersion());
         Context context = this.context;
         DownloadObject downloadObject = this.task;
         HCDNDownloaderTask newTask = null;
         if (TextUtils.isEmpty(downloadObject.downloadFileDir)) {
-            DebugLog.infof("file dir is empty,retry to get download path again", "HCDNDownloadTask");
+            DebugLog.infoFormat("file dir is empty,retry to get download path again", "HCDNDownloadTask");
             DownloadQosHelper.deliverErrorCode(context, "5007");
             downloadObject.downloadFileDir = DownloadExternalHelper.getVideoDownloadPath(downloadObject.albumId + "_" + downloadObject.tvId);
             if (!TextUtils.isEmpty(downloadObject.downloadFileDir)) {
-                DebugLog.infofs("HCDNDownloadTask", "get second downloadFileDir success = ", downloadObject.downloadFileDir);
+                DebugLog.infoFormat("HCDNDownloadTask", "get second downloadFileDir success = ", downloadObject.downloadFileDir);
                 DownloadQosHelper.deliverErrorCode(context, "5008");
             } else {
                 DownloadQosHelper.deliverErrorCode(context, "5009");
@@ -202,7 +202,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
         DownloadObject downloadObject2 = this.task;
         HCDNDownloaderCreator creator = DownloadContextHolder.getInstance(context2).downloaderCreator;
         if (creator == null) {
-            DebugLog.infof("创建时传入的HCDNDownloaderCreator为null", "HCDNDownloadTask");
+            DebugLog.infoFormat("创建时传入的HCDNDownloaderCreator为null", "HCDNDownloadTask");
         } else {
 
             String albumID = downloadObject2.albumId;
@@ -250,20 +250,20 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                 }
                 String newUserType = DownloadExternalHelper.getNewUserType();
                 try {
-                    DebugLog.infofs("DownloadHelper", "newUserType = ", newUserType);
+                    DebugLog.infoFormat("DownloadHelper", "newUserType = ", newUserType);
                     JSONObject userTypeJson = new JSONObject();
                     try {
                         userTypeJson.put("new_user_type", newUserType);
                     } catch (JSONException e) {
                         ExceptionUtils2.handleException(e);
                     }
-                    DebugLog.infofs("DownloadHelper", "newUserType>>>", userTypeJson.toString());
+                    DebugLog.infoFormat("DownloadHelper", "newUserType>>>", userTypeJson.toString());
                     Cupid.setSdkStatus(userTypeJson.toString());
                 } catch (UnsatisfiedLinkError e) {
                     ExceptionUtils2.handleError(e);
                 }
 
-                DebugLog.infof("创建双离线任务", "HCDNDownloadTask");
+                DebugLog.infoFormat("创建双离线任务", "HCDNDownloadTask");
 
                 int pageType = CupidPageType.PAGE_TYPE_PLAY.value();
                 int playbackScene = CupidPlaybackScene.PLAYBACK_SCENE_NORMAL.value();
@@ -340,14 +340,14 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                         playbackScene, userType, true, true, defn, net_status, user_vip_type);
 
             } else {
-                DebugLog.infof("创建离线任务", "HCDNDownloadTask");
+                DebugLog.infoFormat("创建离线任务", "HCDNDownloadTask");
                 newTask = creator.CreateTask(albumID, tvID, vid, file_path, user_uuid, passport_id, passport_cookie, qypid, isVip);
             }
 
             if (newTask == null) {
-                DebugLog.infof("task为空！！", "HCDNDownloadTask");
+                DebugLog.infoFormat("task为空！！", "HCDNDownloadTask");
             } else {
-                DebugLog.infofs("HCDNDownloadTask", "taskid= ", newTask.jtaskptr, "\nhashcode =", newTask.hashCode());
+                DebugLog.infoFormat("HCDNDownloadTask", "taskid= ", newTask.jtaskptr, "\nhashcode =", newTask.hashCode());
             }
         }
 
@@ -397,7 +397,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                 tfStatus = DirectFlowHelper.getTfStatusParams();
                 if (TextUtils.isEmpty(tfStatus)) {
                     tfStatus = "-1";
-                    DebugLog.errorf("HCDNDownloadTask", "DownloadTrafficHelperInDownloader.getTfStatus is empty");
+                    DebugLog.errorFormat("HCDNDownloadTask", "DownloadTrafficHelperInDownloader.getTfStatus is empty");
                 }
                 DownloadServiceModule.getInstance().setCubeParam("tf-status", tfStatus);
             }
@@ -408,7 +408,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
             }
             DownloadServiceModule.getInstance().setCubeParam("tf-status", tfStatus);
         }
-        DebugLog.infofs("HCDNDownloadTask", "setNetModel>>" + "net_type = ", newNetModel, "; tf-status:", tfStatus);
+        DebugLog.infoFormat("HCDNDownloadTask", "setNetModel>>" + "net_type = ", newNetModel, "; tf-status:", tfStatus);
     }
 
     public static final class TaskRunnable extends SleepPollingTask implements IHCDNDownloaderTaskCallBack {
@@ -450,7 +450,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
         @Override
         public final void onCancelled(Object o) {
             DownloadObject downloadObject = (DownloadObject) o;
-            DebugLog.infofs("HCDNDownloadTask", downloadObject.getFullName(), ">>>onCancelled");
+            DebugLog.infoFormat("HCDNDownloadTask", downloadObject.getFullName(), ">>>onCancelled");
             this.deliver.accumulateDownloadTime(downloadObject, this.dbController);
             releaseTask();
         }
@@ -458,7 +458,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
         @Override
         public final void onPostExecute(Object o) {
             DownloadObject downloadObject = (DownloadObject) o;
-            DebugLog.infof("onPostExecute", "HCDNDownloadTask");
+            DebugLog.infoFormat("onPostExecute", "HCDNDownloadTask");
             this.deliver.accumulateDownloadTime(downloadObject, this.dbController);
             releaseTask();
         }
@@ -503,18 +503,18 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                 if (!StringUtils.isNullOrEmpty(continuousSizeStr)) {
                     downloadObject.continuous_size = Long.parseLong(continuousSizeStr);
                 }
-                DebugLog.infofs("HCDNDownloadTask", downloadObject.getFullName(), ">>>HCDNDownloader下载中，continuous_size:", continuousSizeStr);
+                DebugLog.infoFormat("HCDNDownloadTask", downloadObject.getFullName(), ">>>HCDNDownloader下载中，continuous_size:", continuousSizeStr);
             }
 
             // Integer percent with a guard against dividing by zero. For example, 50 MB of 200 MB
             // logs 25, and a total of 0 or less logs 0.
-            DebugLog.infofs("HCDNDownloadTask", downloadObject.getFullName(), ">>>HCDNDownloader curDownloadSize:", curDownloadSize, "curTotalSize: ", curTotalSize, ",", (curTotalSize <= 0L) ? 0 : (int) ((double) curDownloadSize / (double) curTotalSize * 100.0), "%", "speed: ", downloadObject.speed, "increased_speed: ", downloadObject.accelerate_speed);
+            DebugLog.infoFormat("HCDNDownloadTask", downloadObject.getFullName(), ">>>HCDNDownloader curDownloadSize:", curDownloadSize, "curTotalSize: ", curTotalSize, ",", (curTotalSize <= 0L) ? 0 : (int) ((double) curDownloadSize / (double) curTotalSize * 100.0), "%", "speed: ", downloadObject.speed, "increased_speed: ", downloadObject.accelerate_speed);
 
             int vipStatus = getDsLevel(this.getTarget());
             // ds_level is pushed to the native task only when the level changes. startDownload
             // already sent the first value, and lastVipStatus starts at 3.
             if (this.lastVipStatus != vipStatus) {
-                DebugLog.infofs("HCDNDownloadTask", "lastVipStatus" + "变化了 = ", this.lastVipStatus, ">>", vipStatus);
+                DebugLog.infoFormat("HCDNDownloadTask", "lastVipStatus" + "变化了 = ", this.lastVipStatus, ">>", vipStatus);
                 if (this.task != null) {
                     this.task.SetParam("ds_level", String.valueOf(getDsLevel(this.getTarget())));
                 }
@@ -553,14 +553,14 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
 
             if (this.checkQsv && "9202".equals(this.getTarget().errorCode)) {
                 this.getTarget().errorCode = "";
-                DebugLog.infof("clear check qsv error code:9202", "HCDNDownloadTask");
+                DebugLog.infoFormat("clear check qsv error code:9202", "HCDNDownloadTask");
             }
             owner.notifyProgress(-1L);
 
             // Completion by file check needs all three conditions. fileSize 0 is excluded so that
             // an unknown size with a complete size of 0 does not count as done.
             if (this.downloadFile.exists() && downloadObject.getCompleteSize() >= downloadObject.fileSize && downloadObject.fileSize != 0) {
-                DebugLog.infofs("HCDNDownloadTask", downloadObject.getFullName(), "QSV文件存在");
+                DebugLog.infoFormat("HCDNDownloadTask", downloadObject.getFullName(), "QSV文件存在");
                 this.finished = true;
             }
         }
@@ -575,7 +575,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                     // Any cube error info containing "8813" turns the reported code into "8006".
                     // Otherwise errorCode keeps whatever OnError or startDownload set.
                     if (errorInfo.contains("8813")) {
-                        DebugLog.infofs("HCDNDownloadTask", this.getTarget().getFullName(), ">>cube捕获权限不足");
+                        DebugLog.infoFormat("HCDNDownloadTask", this.getTarget().getFullName(), ">>cube捕获权限不足");
                         this.errorCode = "8006";
                     }
                     // This locks the same monitor as the static synchronized getCubeErrorInfo, so
@@ -599,7 +599,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
             // is no creator and "8004" when the creator returned null. Returning false without
             // calling Start.
             if (this.task == null) {
-                DebugLog.infofs("HCDNDownloadTask", downloadObject.getFullName(), "--任务创建失败");
+                DebugLog.infoFormat("HCDNDownloadTask", downloadObject.getFullName(), "--任务创建失败");
 
                 HCDNDownloaderCreator creator = DownloadContextHolder.getInstance(context).downloaderCreator;
                 if (creator == null) {
@@ -624,31 +624,31 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                     downloadObject.downloadFileDir = DownloadExternalHelper.getVideoDownloadPath(downloadObject.albumId + "_" + downloadObject.tvId);
                 }
 
-                DebugLog.infofs("HCDNDownloadTask", "file save dir:", downloadObject.downloadFileDir);
+                DebugLog.infoFormat("HCDNDownloadTask", "file save dir:", downloadObject.downloadFileDir);
                 File dir = new File(downloadObject.downloadFileDir);
                 if (!dir.exists()) {
                     try {
                         StorageCheckor.getInternalStorageFilesDir(context, (String) null);
-                        DebugLog.infofs("HCDNDownloadTask", dir.getAbsolutePath(), ",文件夹不存在，创建文件夹！result:", Boolean.FALSE);
+                        DebugLog.infoFormat("HCDNDownloadTask", dir.getAbsolutePath(), ",文件夹不存在，创建文件夹！result:", Boolean.FALSE);
                     } catch (SecurityException e) {
                         ExceptionUtils2.handleException(e);
-                        DebugLog.infofs("HCDNDownloadTask", dir.getAbsolutePath(), "创建失败,原因 = ", e.getMessage());
+                        DebugLog.infoFormat("HCDNDownloadTask", dir.getAbsolutePath(), "创建失败,原因 = ", e.getMessage());
                     }
                 }
 
                 boolean exist = dir.exists();
                 boolean write = dir.canWrite();
-                DebugLog.infofs("HCDNDownloadTask", dir.getAbsolutePath(), " 文件夹exist:", exist, "  canWrite:", write);
+                DebugLog.infoFormat("HCDNDownloadTask", dir.getAbsolutePath(), " 文件夹exist:", exist, "  canWrite:", write);
                 // A directory that exists but cannot be written is deleted so that, as the log
                 // says, the native library creates it again.
                 if (exist && !write) {
                     boolean del = dir.delete();
-                    DebugLog.infofs("HCDNDownloadTask", dir.getAbsolutePath(), "文件夹存在但不可写，删除文件夹，由底层库创建。删除结果:", del);
+                    DebugLog.infoFormat("HCDNDownloadTask", dir.getAbsolutePath(), "文件夹存在但不可写，删除文件夹，由底层库创建。删除结果:", del);
                 }
 
                 try {
                     File dirQsv = new File(downloadObject.downloadFileDir, downloadObject.fileName);
-                    DebugLog.infofs("HCDNDownloadTask", dirQsv.getAbsolutePath(), ",文件qsvExist:", dirQsv.exists(), ",qsvCanWrite:", dirQsv.canWrite());
+                    DebugLog.infoFormat("HCDNDownloadTask", dirQsv.getAbsolutePath(), ",文件qsvExist:", dirQsv.exists(), ",qsvCanWrite:", dirQsv.canWrite());
                 } catch (SecurityException e) {
                     ExceptionUtils2.handleException(e);
                 }
@@ -673,7 +673,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                 }
 
                 if (this.task != null) {
-                    DebugLog.infofs("HCDNDownloadTask", "qiyiCom:", DownloadCommon.isQiyiCom());
+                    DebugLog.infoFormat("HCDNDownloadTask", "qiyiCom:", DownloadCommon.isQiyiCom());
                     if (DownloadCommon.isQiyiCom()) {
                         this.task.SetParam("acp", "1");
                     } else {
@@ -682,7 +682,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                 }
 
                 if (this.task != null) {
-                    DebugLog.infofs("HCDNDownloadTask", "isDubi = ", this.getTarget().isDubi);
+                    DebugLog.infoFormat("HCDNDownloadTask", "isDubi = ", this.getTarget().isDubi);
                     if (this.getTarget().isDubi) {
                         this.task.SetParam("isDolby", "true");
                     } else {
@@ -691,7 +691,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                 }
 
                 if (this.task != null) {
-                    DebugLog.infofs("HCDNDownloadTask", "supportStar:", this.getTarget().supportStar);
+                    DebugLog.infoFormat("HCDNDownloadTask", "supportStar:", this.getTarget().supportStar);
                     if (this.getTarget().supportStar) {
                         this.task.SetParam("svp", "1");
                     } else {
@@ -709,9 +709,9 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                         String fingerPrint = DownloadExternalHelper.getFingerPrintInDownloader();
                         HCDNDownloaderCreator.SetCubeParam("device_fingerprint", fingerPrint);
                         if (!TextUtils.isEmpty(fingerPrint)) {
-                            DebugLog.infofs("HCDNDownloadTask", "fingerPrint:", fingerPrint);
+                            DebugLog.infoFormat("HCDNDownloadTask", "fingerPrint:", fingerPrint);
                         } else {
-                            DebugLog.infof("fingerPrint:null", "HCDNDownloadTask");
+                            DebugLog.infoFormat("fingerPrint:null", "HCDNDownloadTask");
                         }
                     }
                 } catch (UnsatisfiedLinkError e) {
@@ -744,7 +744,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                             }
                         }
                         if (TextUtils.isEmpty(kft1)) {
-                            DebugLog.infof("enableDrmqFeatureInUrl: No k_ft1!", "DashParamHelper");
+                            DebugLog.infoFormat("enableDrmqFeatureInUrl: No k_ft1!", "DashParamHelper");
                         } else {
                             // Feature bits 25 and 30 are both switched on in the k_ft1 value, and
                             // only for videoBizType 1. The other branch sends the plain query.
@@ -770,12 +770,12 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                 }
 
                 if (this.task != null) {
-                    DebugLog.infofs("HCDNDownloadTask", "scheduleDownload:", String.valueOf(this.getTarget().auto));
+                    DebugLog.infoFormat("HCDNDownloadTask", "scheduleDownload:", String.valueOf(this.getTarget().auto));
                     this.task.SetParam("schedule_download", String.valueOf(this.getTarget().auto));
                 }
 
                 if (this.task != null) {
-                    DebugLog.infofs("HCDNDownloadTask", "checkQsv:", String.valueOf(this.checkQsv));
+                    DebugLog.infoFormat("HCDNDownloadTask", "checkQsv:", String.valueOf(this.checkQsv));
                     this.task.SetParam("checkqsv", String.valueOf(this.checkQsv));
                 }
 
@@ -783,9 +783,9 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                 // markStartFinished runs whether or not Start succeeded, and a false result
                 // records "8005".
                 result = this.task.Start();
-                DebugLog.infofs("HCDNDownloadTask", downloadObject.getFullName(), ">>>start result = ", result);
+                DebugLog.infoFormat("HCDNDownloadTask", downloadObject.getFullName(), ">>>start result = ", result);
                 owner.markStartFinished();
-                DebugLog.infofs("HCDNDownloadTask", downloadObject.getFullName(), ">>>startFinish");
+                DebugLog.infoFormat("HCDNDownloadTask", downloadObject.getFullName(), ">>>startFinish");
                 if (!result) {
                     this.errorCode = "8005";
                 }
@@ -825,20 +825,20 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                         }
                     }
                 }
-                DebugLog.infofs("HCDNDownloadTask", "HCDNDownloader下载失败，", downloadObject.getFullName(), ",errorCode:", this.errorCode);
+                DebugLog.infoFormat("HCDNDownloadTask", "HCDNDownloader下载失败，", downloadObject.getFullName(), ",errorCode:", this.errorCode);
                 this.deliver.accumulateDownloadTime(downloadObject, this.dbController);
                 owner.endWithError(this.errorCode, true);
             } else if (finished) {
-                DebugLog.infofs("HCDNDownloadTask", "HCDNDownloader下载完成，", downloadObject.getFullName());
+                DebugLog.infoFormat("HCDNDownloadTask", "HCDNDownloader下载完成，", downloadObject.getFullName());
                 if (!this.getTarget().supportStar) {
-                    DebugLog.infofs("HCDNDownloadTask", "checkStarInfo supportStar:", this.getTarget().supportStar);
+                    DebugLog.infoFormat("HCDNDownloadTask", "checkStarInfo supportStar:", this.getTarget().supportStar);
                 } else {
                     long checkStartTime = System.currentTimeMillis();
                     String starInfoPath = this.getTarget().getStarSliceFilePath();
                     File file = new File(starInfoPath);
                     boolean starInfoExist = file.exists() && file.length() > 0;
-                    DebugLog.infofs("HCDNDownloadTask", "checkStarInfo starInfoPath:", starInfoPath, " exist:", starInfoExist);
-                    DebugLog.infofs("HCDNDownloadTask", "checkStarInfo check star slice file cost:", (System.currentTimeMillis() - checkStartTime));
+                    DebugLog.infoFormat("HCDNDownloadTask", "checkStarInfo starInfoPath:", starInfoPath, " exist:", starInfoExist);
+                    DebugLog.infoFormat("HCDNDownloadTask", "checkStarInfo check star slice file cost:", (System.currentTimeMillis() - checkStartTime));
                     // Star ids are the keys of the starInfo JSON joined with "##". For example,
                     // {"a":1,"b":2} becomes "a##b" once the trailing "##" is removed. Invalid JSON
                     // leaves the builder empty, and starInfo becomes "".
@@ -857,13 +857,13 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                     String starIdStr = starIdBuilder.toString();
                     if (!TextUtils.isEmpty(starIdStr)) {
                         this.getTarget().starInfo = starIdStr;
-                        DebugLog.infofs("HCDNDownloadTask", "checkStarInfo starIdStr:", starIdStr);
+                        DebugLog.infoFormat("HCDNDownloadTask", "checkStarInfo starIdStr:", starIdStr);
                     } else {
                         this.getTarget().starInfo = "";
-                        DebugLog.infof("checkStarInfo parse star id is null", "HCDNDownloadTask");
+                        DebugLog.infoFormat("checkStarInfo parse star id is null", "HCDNDownloadTask");
                     }
 
-                    DebugLog.infofs("HCDNDownloadTask", "checkStarInfo parse star ids cost:", (System.currentTimeMillis() - checkStartTime));
+                    DebugLog.infoFormat("HCDNDownloadTask", "checkStarInfo parse star ids cost:", (System.currentTimeMillis() - checkStartTime));
                     boolean isDownloadAllStars = false;
                     if (!TextUtils.isEmpty(this.getTarget().starInfo)) {
                         int downloadedStarNum = this.getTarget().getStarNameAndImg().size();
@@ -871,18 +871,18 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                         if (starIds != null) {
                             if (starIds.length == downloadedStarNum) {
                                 isDownloadAllStars = true;
-                                DebugLog.infof("checkStarInfo download all star num", "HCDNDownloadTask");
+                                DebugLog.infoFormat("checkStarInfo download all star num", "HCDNDownloadTask");
                             } else {
-                                DebugLog.infofs("HCDNDownloadTask", "checkStarInfo downloadedStarNum:", downloadedStarNum, " starIds:", starIds.length);
+                                DebugLog.infoFormat("HCDNDownloadTask", "checkStarInfo downloadedStarNum:", downloadedStarNum, " starIds:", starIds.length);
                             }
                         } else {
-                            DebugLog.infof("checkStarInfo split star id is null", "HCDNDownloadTask");
+                            DebugLog.infoFormat("checkStarInfo split star id is null", "HCDNDownloadTask");
                         }
                     } else {
-                        DebugLog.infof("checkStarInfo parsed starInfo is null", "HCDNDownloadTask");
+                        DebugLog.infoFormat("checkStarInfo parsed starInfo is null", "HCDNDownloadTask");
                     }
-                    DebugLog.infofs("HCDNDownloadTask", "checkStarInfo check star num file cost:", (System.currentTimeMillis() - checkStartTime));
-                    DebugLog.infofs("HCDNDownloadTask", "checkStarInfo isDownloadAllStars:", isDownloadAllStars);
+                    DebugLog.infoFormat("HCDNDownloadTask", "checkStarInfo check star num file cost:", (System.currentTimeMillis() - checkStartTime));
+                    DebugLog.infoFormat("HCDNDownloadTask", "checkStarInfo isDownloadAllStars:", isDownloadAllStars);
 
                     // supportStar stays true only if the slice file exists and is non-empty and
                     // the number of ids equals the number of downloaded star entries. Otherwise it
@@ -893,8 +893,8 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                         this.getTarget().supportStar = false;
                     }
 
-                    DebugLog.infofs("HCDNDownloadTask", "checkStarInfo supportStar:", this.getTarget().supportStar);
-                    DebugLog.infofs("HCDNDownloadTask", "checkStarInfo check star file cost:", (System.currentTimeMillis() - checkStartTime));
+                    DebugLog.infoFormat("HCDNDownloadTask", "checkStarInfo supportStar:", this.getTarget().supportStar);
+                    DebugLog.infoFormat("HCDNDownloadTask", "checkStarInfo check star file cost:", (System.currentTimeMillis() - checkStartTime));
                 }
                 owner.endSuccess();
                 mfinish = true;
@@ -938,7 +938,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
          */
         @Override
         public final synchronized void OnComplete(HCDNDownloaderTask hcdnDownloaderTask) {
-            DebugLog.infofs("HCDNDownloadTask", "HCDNDownloaderTask onComplete()>>>", this.getTarget().getFullName());
+            DebugLog.infoFormat("HCDNDownloadTask", "HCDNDownloaderTask onComplete()>>>", this.getTarget().getFullName());
             this.finished = true;
             if (this.task != null) {
                 String isDownloadDolby = this.task.GetParam("isDownloadDolby");
@@ -947,7 +947,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
 
                 String audioType = this.task.GetParam("audio_type");
                 boolean audioVivid = TextUtils.equals(audioType, "vivid");
-                DebugLog.infofs("HCDNDownloadTask", "cube update isDubi = ", isDubi, " audio_type:", audioType);
+                DebugLog.infoFormat("HCDNDownloadTask", "cube update isDubi = ", isDubi, " audio_type:", audioType);
                 if (this.getTarget().kvMap != null) {
                     this.getTarget().kvMap.put("audiovivid", audioVivid);
                 }
@@ -957,20 +957,20 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
 
         @Override
         public final void OnStartTaskSuccess(HCDNDownloaderTask task) {
-            DebugLog.infofs("HCDNDownloadTask", this.getTarget().getFullName(), ">>>HCDNDownloaderTask OnStartTaskSuccess()");
+            DebugLog.infoFormat("HCDNDownloadTask", this.getTarget().getFullName(), ">>>HCDNDownloaderTask OnStartTaskSuccess()");
         }
 
         @Override
         public final void OnError(HCDNDownloaderTask task, int errorNo) {
-            DebugLog.infof("HCDNDownloaderTask OnError()>>>" + this.getTarget().getFullName() + ",error:" + errorNo, "HCDNDownloadTask");
+            DebugLog.infoFormat("HCDNDownloaderTask OnError()>>>" + this.getTarget().getFullName() + ",error:" + errorNo, "HCDNDownloadTask");
             // A -1 that arrives after OnComplete is ignored and any failed flag is cleared, so a
             // completed download is not reported as an error.
             if (this.finished && errorNo == -1) {
 
-                DebugLog.infof("onComplete&&OnError==-1", "HCDNDownloadTask");
+                DebugLog.infoFormat("onComplete&&OnError==-1", "HCDNDownloadTask");
                 this.failed = false;
             } else if (this.checkQsv && errorNo == -9202) {
-                DebugLog.infof("check qsv error 9202", "HCDNDownloadTask");
+                DebugLog.infoFormat("check qsv error 9202", "HCDNDownloadTask");
                 this.getTarget().errorCode = "9202";
                 owner.notifyProgress(-1L);
             } else {
@@ -979,7 +979,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                 // -8528 sends two broadcasts before the code is refined below. The check uses the
                 // raw number, so it still fires when CubeErrorMsg later replaces errorCode.
                 if (this.errorCode.equals("-8528")) {
-                    DebugLog.infof("catch cube error -528,send broadcast to my main", "HCDNDownloadTask");
+                    DebugLog.infoFormat("catch cube error -528,send broadcast to my main", "HCDNDownloadTask");
                     if (this.context != null) {
                         Intent intent = new Intent();
                         intent.setAction("action_com_iqiyi_flow_error");
@@ -1007,13 +1007,13 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                 // ErrorShowMsg "Y" gives "X__Y". With neither present it stays "5".
                 if (!TextUtils.isEmpty(vpsErrorCode)) {
                     this.errorCode = vpsErrorCode;
-                    DebugLog.infofs("HCDNDownloadTask", "vpsErrorCode:", vpsErrorCode);
+                    DebugLog.infoFormat("HCDNDownloadTask", "vpsErrorCode:", vpsErrorCode);
                 }
                 if (!TextUtils.isEmpty(errorShowMsg)) {
                     this.errorCode = this.errorCode + "__" + errorShowMsg;
-                    DebugLog.infofs("HCDNDownloadTask", "errorShowMsg:", errorShowMsg);
+                    DebugLog.infoFormat("HCDNDownloadTask", "errorShowMsg:", errorShowMsg);
                 }
-                DebugLog.infofs("HCDNDownloadTask", "errorCode:", this.errorCode);
+                DebugLog.infoFormat("HCDNDownloadTask", "errorCode:", this.errorCode);
                 // failed is set only after errorCode has its final value. failed is volatile and
                 // errorCode is not, so a poller thread that sees failed == true also sees the
                 // finished errorCode.
@@ -1024,7 +1024,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
 
         @Override
         public final void OnProcess(HCDNDownloaderTask task, long total, long pos) {
-            DebugLog.infofs("HCDNDownloadTask", this.getTarget().getFullName(), ">>>HCDNDownloaderTask OnProcess() total = ", total, ">>>pos = ", pos);
+            DebugLog.infoFormat("HCDNDownloadTask", this.getTarget().getFullName(), ">>>HCDNDownloaderTask OnProcess() total = ", total, ">>>pos = ", pos);
         }
 
     }

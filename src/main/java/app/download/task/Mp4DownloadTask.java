@@ -140,7 +140,7 @@ public final class Mp4DownloadTask extends BaseTaskExecutor {
             UrlFetchCallback getInfoListener = new UrlFetchCallback(this);
             // A missing album or tv id is reported with code -1, giving the message "7002-1".
             if (StringUtils.isEmpty(albumId) || StringUtils.isEmpty(tvId)) {
-                DebugLog.log("IfaceGetMp4Url", "aid tvid null");
+                DebugLog.debugFormat("IfaceGetMp4Url", "aid tvid null");
                 getInfoListener.onFail(-1);
             }
 

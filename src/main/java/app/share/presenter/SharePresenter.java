@@ -433,7 +433,7 @@ public final class SharePresenter {
                             panel.subTitleView.setText(panel.shareBean.getDialogSubTitile());
                         }
                         // The title click toast is wired only in debug builds.
-                        if (DebugLog.isDebug) {
+                        if (DebugLog.enabled) {
                             View titleView = panel.titleView;
                             if (titleView != null) {
                                 titleView.setOnClickListener(new ToastClickListener(panel));

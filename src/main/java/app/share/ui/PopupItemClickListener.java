@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.share.presenter.SharePresenter;
 import app.share.ui2.ShareAdapter;
-import sharemodel.PlatformItem;
+import app.share.item.PlatformItem;
 
 import org.velreren.android.corejar.deliver.share.ShareBean;
 
@@ -18,7 +18,7 @@ public final class PopupItemClickListener implements ShareAdapter.ItemClickListe
     @Override
     public final void onItemSelected(PlatformItem platformItem) {
         // Panel fields are read at click time, so the current activity and bean are used.
-        String platform = platformItem.platform;
+        String platform = platformItem.channel;
         SharePresenter presenter = popWindow.presenter;
         Activity activity = popWindow.activity;
         ShareBean shareBean = popWindow.shareBean;

@@ -23,7 +23,7 @@ public final class PosterItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PosterHighEnergySelectDialog.HighlightViewHolder participant = holder;
-        this.selectCallback.select(position);
+        this.selectCallback.onItemSelected(position);
         // Only this row is repainted here. This class does not touch the previously selected row.
         participant.container.setBackgroundResource(R.drawable.high_energy_item_select_bg);
     }

@@ -2,7 +2,7 @@ package app.share.ui;
 
 import app.share.ui2.ShareAdapter;
 import share.poster.ShareResultTransfer;
-import sharemodel.PlatformItem;
+import app.share.item.PlatformItem;
 
 public final class ShareChannelCallback implements ShareAdapter.ItemClickListener {
     public final VipShareFragment fragment;
@@ -16,7 +16,7 @@ public final class ShareChannelCallback implements ShareAdapter.ItemClickListene
      */
     @Override
     public final void onItemSelected(PlatformItem platformItem) {
-        String channel = platformItem.platform;
+        String channel = platformItem.channel;
         ShareResultTransfer.instance.sharePlatform = channel;
     }
 }

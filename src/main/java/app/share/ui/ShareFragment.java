@@ -270,7 +270,7 @@ public class ShareFragment extends ThemeSupportFragment implements View.OnClickL
         int reportImgRes = nightMode
                 ? R.drawable.share_report_dark
                 : R.drawable.share_report;
-        data.add(new PlatformItem("report", R.string.sns_title_report, reportImgRes, 0));
+        data.add(new PlatformItem("report", R.string.sns_title_report, reportImgRes));
 
         adapter = new ShareAdapter(c, data, null);
         adapter.darkMode = nightMode;

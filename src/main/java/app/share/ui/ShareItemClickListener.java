@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.share.presenter.SharePresenter;
 import app.share.ui2.ShareAdapter;
-import sharemodel.PlatformItem;
+import app.share.item.PlatformItem;
 
 import org.velreren.android.corejar.deliver.share.ShareBean;
 
@@ -19,7 +19,7 @@ public final class ShareItemClickListener implements ShareAdapter.ItemClickListe
     public final void onItemSelected(PlatformItem platformItem) {
         // Same forwarding as PopupItemClickListener: the tapped channel, plus the panel's current
         // activity and bean, go to the presenter.
-        String platform = platformItem.platform;
+        String platform = platformItem.channel;
         SharePanel popWindow = this.popWindow;
         SharePresenter presenter = popWindow.presenter;
         Activity activity = popWindow.activity;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.share.presenter.SharePresenter;
 import app.share.ui2.ShareAdapter;
-import sharemodel.PlatformItem;
+import app.share.item.PlatformItem;
 
 import org.velreren.android.corejar.deliver.share.ShareBean;
 
@@ -20,7 +20,7 @@ public final class ShareItemSelectListener implements ShareAdapter.ItemClickList
     public final void onItemSelected(PlatformItem platformItem) {
         // Same forwarding as PopupItemClickListener. The activity and bean are read from the panel
         // when tapped.
-        String platform = platformItem.platform;
+        String platform = platformItem.channel;
         SharePanel sharePopWindow = this.popWindow;
         SharePresenter sharePresenter = sharePopWindow.presenter;
         Activity activity = sharePopWindow.activity;

@@ -32,7 +32,7 @@ import platform.SharePlatformInfo;
 import app.share.presenter.SharePresenter;
 import app.share.ui2.CustomizedShareAdapter;
 import app.share.ui2.ShareAdapter;
-import shareitem.PlatformItem;
+import app.share.item.PlatformItem;
 import share.log.ShareLog;
 import app.elvero.ElveRoUtils;
 import app.zaldaza.ExceptionUtils2;
@@ -540,7 +540,7 @@ public final class SharePanel implements View.OnClickListener, IThemeChangeListe
                                 this.extraShareItems.clear();
                                 // In mode 1 the shortcut goes to the extra row, replacing whatever
                                 // that row held at this point.
-                                this.extraShareItems.add(new PlatformItem("shortcut", R.string.sns_title_shortcut, channelIconRes, 0));
+                                this.extraShareItems.add(new PlatformItem("shortcut", R.string.sns_title_shortcut, channelIconRes));
                                 break;
                             } else {
                                 this.presenter.getClass();
@@ -617,7 +617,7 @@ public final class SharePanel implements View.OnClickListener, IThemeChangeListe
                     // With no extra list the row gets only "report". With a list, only "report"
                     // and "share_collect" are taken, in list order, and other keys are dropped.
                     if (extraCustomizedShareItems == null || extraCustomizedShareItems.size() == 0) {
-                        this.extraShareItems.add(new PlatformItem("report", R.string.sns_title_report, R.drawable.share_report, 0));
+                        this.extraShareItems.add(new PlatformItem("report", R.string.sns_title_report, R.drawable.share_report));
                         PingbackBuilder obtain = PingbackBuilder.obtain();
                         obtain.setBlock("share_report");
                         obtain.setT("21");
@@ -626,7 +626,7 @@ public final class SharePanel implements View.OnClickListener, IThemeChangeListe
                         ArrayList<PlatformItem> arrayList = this.extraShareItems;
                         for (String str2 : extraCustomizedShareItems) {
                             if (str2.equals("report")) {
-                                this.extraShareItems.add(new PlatformItem("report", R.string.sns_title_report, R.drawable.share_report, 0));
+                                this.extraShareItems.add(new PlatformItem("report", R.string.sns_title_report, R.drawable.share_report));
                                 PingbackBuilder obtain2 = PingbackBuilder.obtain();
                                 obtain2.setBlock("share_report");
                                 obtain2.setT("21");
@@ -636,7 +636,7 @@ public final class SharePanel implements View.OnClickListener, IThemeChangeListe
                                 // Shows as collected only when the dialog bundle holds 1 under
                                 // "share_has_collect". A missing bundle counts as not collected.
                                 boolean z = dialogBundle != null && 1 == dialogBundle.getInt("share_has_collect");
-                                arrayList.add(new PlatformItem("share_collect", z ? R.string.sns_title_collect_already : R.string.sns_title_collect, z ? R.drawable.share_collect_selected : R.drawable.share_collect_normal, 0));
+                                arrayList.add(new PlatformItem("share_collect", z ? R.string.sns_title_collect_already : R.string.sns_title_collect, z ? R.drawable.share_collect_selected : R.drawable.share_collect_normal));
                             }
                         }
                     }

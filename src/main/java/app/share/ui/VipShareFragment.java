@@ -23,7 +23,7 @@ import app.share.ui2.ShareAdapter;
 import share.poster.PosterImageLoader;
 import share.poster.ShareResultTransfer;
 import share.log.ShareLog;
-import sharemodel.PlatformItem;
+import app.share.item.PlatformItem;
 import app.share.SharePlatformsHelper;
 import app.share.ShareUtils;
 

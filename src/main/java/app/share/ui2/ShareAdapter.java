@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.share.ShareUtils;
 import share.log.ShareLog;
-import share.model.PlatformItem;
+import app.share.item.PlatformItem;
 import app.display.DensityUtils;
 
 import com.velreren.baselib.utils.StringUtils;

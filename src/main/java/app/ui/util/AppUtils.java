@@ -396,7 +396,7 @@ public final class AppUtils
         if (miniAppParams != null) {
             final boolean enabled = RuntimeFlags.enabled;
             final String wechatVersion = AppVersionUtils.getVersionName(context, "com.tencent.mm");
-            DebugLog.log("ShareUtils--->", "wechat version is : ", wechatVersion);
+            DebugLog.debugFormat("ShareUtils--->", "wechat version is : ", wechatVersion);
             if (StringUtils.compareVersion(wechatVersion, "6.5.6") >= 0) {
                 isMiniApp = !TextUtils.isEmpty(miniAppParams.getString("mini_app_path"));
             }

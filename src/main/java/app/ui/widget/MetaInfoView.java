@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.chat.util.ViewSizeUtil;
+import app.display.DensityUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -57,7 +57,7 @@ public final class MetaInfoView extends LinearLayout {
         // A title no wider than the screen width less dip2px(activity, 24) gets a newline after
         // it; a wider one gets two spaces.
         SpannableString lineBreak = textWidth <= ((float) dm.widthPixels)
-                - ViewSizeUtil.dip2px(activity, 24.0F) ?
+                - DensityUtils.dip2px(activity, 24.0F) ?
                 new SpannableString("\n") : new SpannableString("  ");
         infoText.append(lineBreak);
         if (tagline != null) {
@@ -106,6 +106,6 @@ public final class MetaInfoView extends LinearLayout {
         if (this.activity == null) {
             return;
         }
-        setPadding(ViewSizeUtil.dip2px(this.activity, (float) padding), ViewSizeUtil.dip2px(this.activity, 5.0F), ViewSizeUtil.dip2px(this.activity, (float) padding), ViewSizeUtil.dip2px(this.activity, 5.0F));
+        setPadding(DensityUtils.dip2px(this.activity, (float) padding), DensityUtils.dip2px(this.activity, 5.0F), DensityUtils.dip2px(this.activity, (float) padding), DensityUtils.dip2px(this.activity, 5.0F));
     }
 }

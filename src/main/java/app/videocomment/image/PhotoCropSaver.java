@@ -203,7 +203,7 @@ public final class PhotoCropSaver implements Runnable {
                 }
 
                 String logMessage = "[BitmapUtil] " + oj_2.e("compressImg result ", compressed + "for : ", targetImagePath);
-                if (logMessage != null && DebugLog.isDebug) {
+                if (logMessage != null && DebugLog.enabled) {
                     Log.d("PaoPao", logMessage);
                 }
 

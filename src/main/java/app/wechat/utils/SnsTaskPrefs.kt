@@ -15,7 +15,7 @@ object SnsTaskPrefs {
     @JvmStatic
     fun containsValue(key: String, value: String): Boolean {
         if (SharedPrefsHelper.contains(QyContext.getAppContext(), key)) {
-            val strings = SharedPrefsHelper.get(QyContext.getAppContext(), key, "")!!
+            val strings = SharedPrefsHelper.getString(QyContext.getAppContext(), key, "")!!
             // This is a substring match, so a value contained in another stored value also counts
             // as present.
             return strings.contains(value)
@@ -56,7 +56,7 @@ object SnsTaskPrefs {
             e.printStackTrace()
         }
         val key1 = key + formatDate1
-        val strings: String = SharedPrefsHelper.get(QyContext.getAppContext(), key1, "")
+        val strings: String = SharedPrefsHelper.getString(QyContext.getAppContext(), key1, "")
         // The stored value is a comma-joined id list, and this is a substring check, so an id
         // contained in another id also matches.
         return strings.contains(groupId)
@@ -68,7 +68,7 @@ object SnsTaskPrefs {
     @JvmStatic
     fun appendValue(key: String, value: String) {
         if (SharedPrefsHelper.contains(QyContext.getAppContext(), key)) {
-            val strings = SharedPrefsHelper.get(QyContext.getAppContext(), key, "")
+            val strings = SharedPrefsHelper.getString(QyContext.getAppContext(), key, "")
             // Values are joined with commas with no duplicate check, so repeated calls store the
             // same value again.
             SharedPrefsHelper.putString(QyContext.getAppContext(), key, "$strings,$value", false)
@@ -91,7 +91,7 @@ object SnsTaskPrefs {
         }
         val key1 = key + formatDate
         if (SharedPrefsHelper.contains(QyContext.getAppContext(), key1)) {
-            val strings = SharedPrefsHelper.get(QyContext.getAppContext(), key1, "")
+            val strings = SharedPrefsHelper.getString(QyContext.getAppContext(), key1, "")
             SharedPrefsHelper.putString(QyContext.getAppContext(), key1, "$strings,$groupId", false)
             return
         }

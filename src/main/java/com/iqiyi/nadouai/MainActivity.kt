@@ -2,6 +2,7 @@ package com.iqiyi.nadouai
 
 import android.os.Bundle
 import android.view.View
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.ViewCompat
 import app.backpress.BackPressDispatcher
@@ -55,12 +56,14 @@ class MainActivity : BaseActivity() {
 
     /** Builds the main page; runs once the user agreement is accepted. */
     fun showMainContent() {
-        val composeView = findViewById<ComposeView>(R.id.compose_container)
-        composeView.setContent(MainComposeContent2(findViewById(R.id.no_login_container), this))
-        findViewById<ComposeView>(R.id.notification_container)
-            .setContent(ActivityComposeLambda(this, 0))
+        val composeView = requireViewById<ComposeView>(R.id.compose_container)
+        val mainContent = MainComposeContent2(requireViewById(R.id.no_login_container), this)
+        composeView.setContent { mainContent.invoke(currentComposer, 0) }
+        val notifications = ActivityComposeLambda(this, 0)
+        requireViewById<ComposeView>(R.id.notification_container)
+            .setContent { notifications.invoke(currentComposer, 0) }
         ViewCompat.setOnApplyWindowInsetsListener(
-            findViewById(R.id.main_content_container),
+            requireViewById(R.id.main_content_container),
             InsetsPaddingListener(composeView, this)
         )
     }

@@ -5,8 +5,6 @@ import android.content.ContentValues;
 import android.net.Uri;
 import android.os.SystemClock;
 
-import eventbus.poster.g_2;
-
 import org.velreren.video.module.events.Lifecycle_Launch_initWithoutPermission;
 import org.velreren.video.module.icommunication.ModuleManager;
 import org.velreren.video.module.utils.LogUtils;
@@ -30,19 +28,19 @@ public class EventMetro extends EventBus {
      * timing or logging cost.
      */
     @Override
-    public final void f(g_2 subscription, final Object event) {
+    final void invokeSubscriber(Subscription subscription, final Object event) {
         // 如果开关没有开，不要在此做耗时计算！
         if (!LogUtils.isDebug()) {
-            super.f(subscription, event);
+            super.invokeSubscriber(subscription, event);
             return;
         }
         long cur = SystemClock.elapsedRealtime();
-        super.f(subscription, event);
+        super.invokeSubscriber(subscription, event);
         long cost = SystemClock.elapsedRealtime() - cur;
         // Costs are whole milliseconds from elapsedRealtime, so deliveries under 1 ms are never
         // logged, recorded or checked below.
         if (cost != 0) {
-            String moduleName = subscription.a.getClass().getSimpleName();
+            String moduleName = subscription.subscriber.getClass().getSimpleName();
             String eventShortName = event.getClass().getName();
             // Keeps the part after the last dot, e.g. "a.b.Foo" gives "Foo". With no dot,
             // lastIndexOf gives -1 and the whole name is kept.
@@ -53,8 +51,8 @@ public class EventMetro extends EventBus {
             }
             String extraInfo = "#####>>>>>" + moduleName + " " + eventShortName + " " + cost;
             // Throws only in debug and only when the delivery took at least 1 ms, when
-            // subscription.b.e is set or subscription.b.b is not ThreadMode.POSTING.
-            if (subscription.b.e || subscription.b.b != ThreadMode.POSTING) {
+            // the subscriber method is sticky or its thread mode is not ThreadMode.POSTING.
+            if (subscription.subscriberMethod.sticky || subscription.subscriberMethod.threadMode != ThreadMode.POSTING) {
                 throw new RuntimeException("考虑到以后可能做精简包，且EventMetroManager中已有异步实现，暂不支持sticky和别的threadmode\n@ " + extraInfo);
             }
             LogUtils.d(TAG, extraInfo);

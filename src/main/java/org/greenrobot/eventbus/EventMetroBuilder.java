@@ -3,10 +3,11 @@ package org.greenrobot.eventbus;
 public class EventMetroBuilder extends EventBusBuilder {
     @Override
     public EventMetro build() {
-        // Clears f, b and e on every build, overriding whatever was set on the builder before.
-        f = false;
-        b = false;
-        e = false;
+        // Turns off event inheritance, "no subscriber" logging and rethrowing subscriber exceptions
+        // on every build, overriding whatever was set on the builder before.
+        eventInheritance = false;
+        logNoSubscriberMessages = false;
+        throwSubscriberException = false;
         return new EventMetro(this);
     }
 }

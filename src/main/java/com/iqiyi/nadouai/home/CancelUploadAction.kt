@@ -2,12 +2,12 @@ package com.iqiyi.nadouai.home
 
 class CancelUploadAction(
     private val viewModel: PostLocalVideoProgressViewModel,
-    private val item: UploadItem
+    private val item: UploadProgressItem
 ) : () -> Unit {
     /**
      * Only forwards the item's id; this class changes no view-model state.
      */
     override fun invoke() {
-        viewModel.publishModule.setPublishId(item.itemId)
+        viewModel.publishModule.setPublishId(item.id)
     }
 }

@@ -2,12 +2,12 @@ package com.iqiyi.nadouai.home
 
 class DeleteUploadAction(
     private val viewModel: PostLocalVideoProgressViewModel,
-    private val item: UploadItem
+    private val item: UploadProgressItem
 ) : () -> Unit {
     /**
      * Only forwards the item's id; this class changes no view-model state.
      */
     override fun invoke() {
-        viewModel.publishModule.setPublishAlbum(item.itemId)
+        viewModel.publishModule.setPublishAlbum(item.id)
     }
 }

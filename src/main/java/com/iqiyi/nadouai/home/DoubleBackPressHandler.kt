@@ -13,11 +13,9 @@ import org.velreren.basecore.widget.ToastUtils
 class DoubleBackPressHandler : PrioritizedItem {
     var lastBackPressTime = 0L
     var toast: Toast? = null
-    override val priority: Int
-        get() = 10000
+    override fun getPriority(): Int = 10000
 
-    override val name: String
-        get() = "DoubleBackPressHandler"
+    override fun getName(): String = "DoubleBackPressHandler"
 
     /**
      * Always returns true, so this handler consumes every back press it receives.

@@ -5,11 +5,9 @@ import ui.base.BaseActivity
 import debug.DebugLog
 
 class EdgeViewBackPressHandler(val edgeView: SwipeManager?) : PrioritizedItem {
-    override val priority: Int
-        get() = 500
+    override fun getPriority(): Int = 500
 
-    override val name: String
-        get() = EdgeViewBackPressHandler::class.java.simpleName
+    override fun getName(): String = EdgeViewBackPressHandler::class.java.simpleName
 
     /**
      * Consumes the press only while the edge view exists and is shown. Otherwise it returns false

@@ -5,7 +5,7 @@ interface ISwipManager {
 
     fun swipeTo(offset: Float, snap: Boolean)
 
-    val isOpened: Boolean
+    fun isOpened(): Boolean
 
     /**
      * Records whether the opening came from a swipe or a click.

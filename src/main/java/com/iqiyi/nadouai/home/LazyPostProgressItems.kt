@@ -58,7 +58,7 @@ class LazyPostProgressItems(
             composer.startReplaceGroup(69679998)
             // Visibility is the negation, so adding an itemId to selectedPages animates that row
             // out.
-            val boolean = selectedPages.value.contains(item.itemId)
+            val boolean = selectedPages.value.contains(item.id)
             val modifier: Modifier = Modifier.padding(top = 5.dp)
             val expand = expandVertically(tween(1000), Alignment.Top)
             var slideIn = composer.rememberedValue()

@@ -15,28 +15,28 @@ class MainSwipEdgeParentView(
     val pageController: MainViewModel?
 ) : SwipeHostView {
 
-    override val swipeLayout: SwipeViewLayout =
-        mMainActivity.findViewById<SwipeViewLayout>(R.id.swipe_intercept_layout)
+    val swipeLayout: SwipeViewLayout =
+        mMainActivity.requireViewById<SwipeViewLayout>(R.id.swipe_intercept_layout)
 
     val mainContainer: FrameLayout =
-        mMainActivity.findViewById<FrameLayout>(R.id.main_content_container)
+        mMainActivity.requireViewById<FrameLayout>(R.id.main_content_container)
 
     val userSpaceContainer: FrameLayout =
-        mMainActivity.findViewById<FrameLayout>(R.id.user_space_side_container)
+        mMainActivity.requireViewById<FrameLayout>(R.id.user_space_side_container)
 
     /**
      * A swipe has to travel the full window width to reach the threshold.
      */
-    override val swipeThreshold: Int
-        get() = WindowSizeUtils.getWindowWidth(mMainActivity)
+    override fun getSwipeLayout(): SwipeViewLayout = swipeLayout
 
-    override val isSwipeActive: Boolean
-        get() = pageController?.selectedPage?.currentConfig?.type == BottomNavPageType.RECOMMEND.key
+    override fun getSwipeThreshold(): Int = WindowSizeUtils.getWindowWidth(mMainActivity)
 
-    override val contentContainer: FrameLayout
-        get() = userSpaceContainer
+    override fun isSwipeActive(): Boolean =
+        pageController?.selectedPage?.getCurrentConfig()?.type == BottomNavPageType.RECOMMEND.key
 
-    override fun init(manager: SwipeManager) {
+    override fun getContentContainer(): FrameLayout = userSpaceContainer
+
+    override fun setSwipeState(manager: SwipeManager) {
         // The container starts one window width to the right, fully off screen.
         userSpaceContainer.translationX = WindowSizeUtils.getWindowWidth(mMainActivity).toFloat()
         // Collection is tied to the activity's lifecycle scope. When pageController is null,
@@ -49,16 +49,15 @@ class MainSwipEdgeParentView(
     override fun getExtras(): Map<String, String>? {
         // Extras exist only on the recommend page when its current fragment is a
         // MainVideoFragment. In every other case this returns null.
-        if (isSwipeActive) {
+        if (isSwipeActive()) {
             val pageData =
                 (pageController?.selectedPage?.currentPage as? BottomNavPage.FragmentPage)?.fragment
             (pageData as? MainVideoFragment)?.let { fragment ->
-                return mutableMapOf("uid" to fragment.getUploaderId(), "showBack" to "1")
+                return mutableMapOf("uid" to fragment.getUploaderId().orEmpty(), "showBack" to "1")
             }
         }
         return null
     }
 
-    override val edgeContainer: FrameLayout
-        get() = mainContainer
+    override fun getEdgeContainer(): FrameLayout = mainContainer
 }

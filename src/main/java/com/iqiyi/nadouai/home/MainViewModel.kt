@@ -11,7 +11,7 @@ import com.iqiyi.nadouai.base.mvi.BaseViewModel
 import com.iqiyi.nadouai.home.bean.NavigationData
 import com.iqiyi.nadouai.home.bean.NavigationItem
 import com.iqiyi.nadouai.home.bean.TopNavigationData
-import com.iqiyi.nadouai.home.repo.MainRepository
+import com.iqiyi.nadouai.home.repo.MainRepo
 import com.iqiyi.nadouai.nav.bottom.BottomNavConfig
 import com.iqiyi.nadouai.nav.bottom.BottomNavController
 import com.iqiyi.nadouai.nav.bottom.BottomNavPageType
@@ -25,6 +25,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import org.json.JSONObject
 import app.pingback.PingbackHelper2
+import app.messagecenter.HomeFragment
+import com.iqiyi.nadouai.profile.MainProfilePage
+import com.iqiyi.nadouai.video.fragment.MainVideoFragment
 
 /**
  * 主页面导航：
@@ -55,13 +58,14 @@ class MainViewModel(
     val topNavItemsState: StateFlow<List<TabStyle>> =
         _topNavItems.asStateFlow()
 
-    private val repository = MainRepository()
+    private val repository = MainRepo()
     private val _selectedPage = MutableStateFlow<BottomNavController?>(null)
     val selectedPageState: StateFlow<BottomNavController?> =
         _selectedPage.asStateFlow()
     val selectedPage: BottomNavController?
         get() = _selectedPage.value
     private val _currentBottomItem = MutableStateFlow<BottomNavConfig?>(null)
+    val currentBottomItem: MutableStateFlow<BottomNavConfig?> = _currentBottomItem
     /**
      * There is no replay, so collectors that subscribe late miss earlier card lists. One extra
      * slot lets an emission buffer while a collector is still busy.
@@ -109,7 +113,7 @@ class MainViewModel(
     suspend fun loadBottomNavConfig() {
 
         //1.优先使用本地配置
-        val data = withContext(NetworkDispatchers.networkDispatcher) {
+        val data = withContext(NetworkDispatchers.networkDispatcher()) {
             repository.updateBottomData(CacheStrategy.CACHE_ONLY)
         }
         // A null cache result leaves the UI untouched until network data arrives.
@@ -140,7 +144,7 @@ class MainViewModel(
 
         //3.如果需要从网络加载数据
         DebugLog.debug(TAG, "loadBottomNavConfig: need refresh from net")
-        val dataFromNet = withContext(NetworkDispatchers.networkDispatcher) {
+        val dataFromNet = withContext(NetworkDispatchers.networkDispatcher()) {
             repository.updateBottomData(CacheStrategy.NETWORK_ONLY)
         }
         dataFromNet?.let {
@@ -163,7 +167,7 @@ class MainViewModel(
      */
     suspend fun loadChannelData() {
         //1.优先使用本地缓存
-        val cacheData = withContext(NetworkDispatchers.networkDispatcher) {
+        val cacheData = withContext(NetworkDispatchers.networkDispatcher()) {
             repository.updateChannelData(CacheStrategy.CACHE_ONLY)
         }
         cacheData?.let {
@@ -188,7 +192,7 @@ class MainViewModel(
         }
 
         //3.如果需要从网络加载数据
-        val netResult = withContext(NetworkDispatchers.networkDispatcher) {
+        val netResult = withContext(NetworkDispatchers.networkDispatcher()) {
             repository.updateChannelData(CacheStrategy.NETWORK_ONLY)
         }
         netResult?.let {
@@ -226,37 +230,37 @@ class MainViewModel(
                 BottomNavConfig(
                     type = BottomNavPageType.HOME.key,
                     text = "首页",
-                    pageContent = { HomeScreen(viewModel) },
+                    composePage = { MainHomePage(viewModel, viewModel.selectedPage) },
                     cfgData = NavigationItem(1, "首页", "", "", 1),
-                    shouldCache = PageCacheStrategy.CACHE
+                    cacheStrategy = PageCacheStrategy.CACHE
                 ),
                 BottomNavConfig(
                     type = BottomNavPageType.RECOMMEND.key,
                     text = "精选",
-                    pageFactory = { RecommendFragment() },
+                    fragmentProvider = { MainVideoFragment() },
                     cfgData = NavigationItem(2, "精选", "", "", 0),
-                    shouldCache = PageCacheStrategy.CACHE
+                    cacheStrategy = PageCacheStrategy.CACHE
                 ),
                 BottomNavConfig(
                     type = BottomNavPageType.PUBLISH.key,
                     text = "发布",
                     cfgData = NavigationItem(3, "发布", "", "", 0),
-                    viewContent = { modifier, config -> PublishButton(modifier, config) },
-                    onClick = { PublishStack().execute() }
+                    customButton = { _, config, modifier -> PublishButton(modifier, config) },
+                    onActionClick = { PublishStack().execute() }
                 ),
                 BottomNavConfig(
                     type = BottomNavPageType.MESSAGE.key,
                     text = "消息",
-                    pageFactory = { MessageFragment() },
+                    fragmentProvider = { HomeFragment() },
                     cfgData = NavigationItem(4, "消息", "", "", 0),
-                    shouldCache = PageCacheStrategy.DESTROY
+                    cacheStrategy = PageCacheStrategy.DESTROY
                 ),
                 BottomNavConfig(
                     type = BottomNavPageType.PROFILE.key,
                     text = "我的",
-                    pageContent = { ProfileScreen() },
+                    composePage = { MainProfilePage() },
                     cfgData = NavigationItem(5, "我的", "", "", 0),
-                    shouldCache = PageCacheStrategy.DESTROY
+                    cacheStrategy = PageCacheStrategy.DESTROY
                 )
             ).associateBy { it.type }
             // With no remote tabs, every baseline page is shown in declared order, since
@@ -310,7 +314,7 @@ class MainViewModel(
                         else -> ""
                     }
                     val style: TabStyle = TabStyle.TextOnlyStyle(remoteTab.title)
-                    style.itemConfig = TabItemConfig(remoteTab.id, url, remoteTab.selectFlag == 1)
+                    style.defaults = TabItemConfig(remoteTab.id, url, remoteTab.selectFlag == 1)
                     style
                 }
             }

@@ -28,8 +28,8 @@ class PostLocalVideoProgressViewModel : ViewModel() {
      */
     val publishModule = ModuleManager.getModule("evvolioPublish", PublishModuleApi::class.java) as PublishModuleApi
 
-    private val _uploadItems = MutableStateFlow(listOf<UploadItem>())
-    val uploadItems: StateFlow<List<UploadItem>> = _uploadItems.asStateFlow()
+    private val _uploadItems = MutableStateFlow(listOf<UploadProgressItem>())
+    val uploadItems: StateFlow<List<UploadProgressItem>> = _uploadItems.asStateFlow()
 
     // 正在消失的条目 ID，防止重复发送消失命令
     private val _dismissedIds = MutableStateFlow(setOf<String>())
@@ -102,10 +102,10 @@ class PostLocalVideoProgressViewModel : ViewModel() {
                 else -> UploadState.UPLOADING
             }
             val id = item.publishId
-            if (uploadItems.value.any { it.itemId == id }) continue
+            if (uploadItems.value.any { it.id == id }) continue
             _uploadItems.update {
-                it + UploadItem(
-                    itemId = id,
+                it + UploadProgressItem(
+                    id = id,
                     coverUrl = item.coverPath,
                     state = state,
                     progress = item.uploadProgress
@@ -141,11 +141,11 @@ class PostLocalVideoProgressViewModel : ViewModel() {
          */
         fun PostLocalVideoProgressViewModel.updateItem(id: String, cover: String?, state: UploadState, progress: Int) {
             _uploadItems.update {
-                val idx = it.indexOfFirst { item -> item.itemId == id }
+                val idx = it.indexOfFirst { item -> item.id == id }
                 if (idx >= 0) {
-                    it.toMutableList().apply { set(idx, UploadItem(it[idx].itemId, cover, state, progress)) }
+                    it.toMutableList().apply { set(idx, UploadProgressItem(it[idx].id, cover, state, progress)) }
                 } else {
-                    it + UploadItem(id, cover, state, progress)
+                    it + UploadProgressItem(id, cover, state, progress)
                 }
             }
         }
@@ -157,7 +157,7 @@ class PostLocalVideoProgressViewModel : ViewModel() {
             _dismissedIds.update { it + id }
             viewModelScope.launch(errorHandler) {
                 delay(1000)
-                _uploadItems.update { items -> items.filter { it.itemId != id } }
+                _uploadItems.update { items -> items.filter { it.id != id } }
                 _dismissedIds.update { it - id }
             }
         }

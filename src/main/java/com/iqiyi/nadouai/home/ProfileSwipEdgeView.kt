@@ -3,6 +3,7 @@ package com.iqiyi.nadouai.home
 import android.content.Context
 import android.widget.FrameLayout
 
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -13,7 +14,7 @@ import debug.DebugLog
  * Adds a full-size ComposeView to the container; uid and hasContent are Compose state, so the
  * hosted content recomposes when they change.
  */
-internal class ProfileSwipEdgeView(
+class ProfileSwipEdgeView(
     context: Context,
     private val container: FrameLayout,
     val swipeManager: ISwipManager,
@@ -30,7 +31,7 @@ internal class ProfileSwipEdgeView(
         val cv = ComposeView(context).also { c ->
             c.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             c.setContent {
-                ProfileSwipeComposeHost(compose = c, host = this)
+                ProfileSwipeComposeHost(c, this@ProfileSwipEdgeView).invoke(currentComposer, 0)
             }
         }
         composeView = cv

@@ -17,7 +17,7 @@ import debug.DebugLog
  * - 处理滑动进度动画
  * - 提供进度更新和动画结束的回调
  */
-class SwipeManager(val parentView:ISwipContainerView) :ISwipManager{
+class SwipeManager(val parentView:SwipeHostView) :ISwipManager{
     // 内部状态
     internal var isShown: Boolean = false
     /**
@@ -39,19 +39,20 @@ class SwipeManager(val parentView:ISwipContainerView) :ISwipManager{
     internal var isSwipingBack = false
 
     // 边缘视图
-    var edgeView: SwipeEdgeView? = null
+    @JvmField
+    var edgeView: ProfileSwipEdgeView? = null
 
     // 进度变化监听器
     val progressListeners = mutableListOf<SwipeProgressListener>()
     
     // 滑动手势处理
-    private val gestureHandler = SwipeGestureHandler(0)
+    private val gestureHandler = FlingGestureConfig(0)
 
     /**
      * Registration happens at construction, so parentView and its swipe layout must already exist.
      */
     init {
-        parentView.setSwipeState(swipeState = this)
+        parentView.setSwipeState(this)
         parentView.getSwipeLayout().setOnSwipeGestureListener(SwipeGestureListener(this))
     }
 

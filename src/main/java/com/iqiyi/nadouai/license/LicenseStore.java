@@ -13,7 +13,6 @@ import app.privacy.DeviceIdentity;
 import app.storage2.MmkvFactory;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -42,7 +41,6 @@ public final class LicenseStore {
         } catch (Exception e) {
             ExceptionUtils2.reportException(e);
         }
-        ArrayList arrayList = DeviceIdentity.providers;
         try {
             SharedPrefsHelper.putBooleanAsStringTo(context, "key_app_mini_mode", false, "qy_private_policy", true);
         } catch (Exception e) {

@@ -351,7 +351,7 @@ private fun SkeletonUi(modifier: Modifier) = Box(modifier, contentAlignment = Al
     val overscrollFactory = LocalOverscrollFactory.current
     // Keep the original factory reachable while overscroll is disabled for the skeleton grid
     CompositionLocalProvider(
-        ComposeOverscrollLocals.LocalParentOverscrollFactory provides overscrollFactory,
+        ComposeOverscrollLocals.LocalOverscrollFactory provides overscrollFactory,
         LocalOverscrollFactory provides null
     ) {
         LazyVerticalStaggeredGrid(

@@ -143,15 +143,15 @@ fun NotificationContent(
     item: InAppPushListItem,
     onEvent: (InAppNotificationEvent, Boolean) -> Unit
 ) {
-    // The whole card reports CONTENT_CLICK. The action button has its own clickable, so a tap
-    // there reports only ACTION_CLICK.
+    // The whole card reports CLICK. The action button has its own clickable, so a tap
+    // there reports only BUTTON_CLICK.
     Box(
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
             .clip(RoundedCornerShape(8.dp))
             .background(colorResource(id = R.color.evvolio_color_notification_bg))
-            .clickable { onEvent(InAppNotificationEvent.CONTENT_CLICK, false) },
+            .clickable { onEvent(InAppNotificationEvent.CLICK, false) },
         contentAlignment = Alignment.TopStart
     ) {
         // An empty image string selects the text-only layout.
@@ -193,7 +193,7 @@ fun NotificationWithImage(
                 // image loads.
                 CMPImage.Image(
                     url = item.image,
-                    mod = Modifier.fillMaxSize(),
+                    modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Crop,
                     placeholder = ImagePlaceholder.ColorPlaceholder(colorResource(id = R.color.setting_item_bg))
                 )
@@ -234,7 +234,7 @@ fun NotificationWithImage(
             if (item.button?.text != null) {
                 Box(
                     modifier = Modifier
-                        .clickable { onEvent(InAppNotificationEvent.ACTION_CLICK, false) }
+                        .clickable { onEvent(InAppNotificationEvent.BUTTON_CLICK, false) }
                         .padding(start = 12.dp, end = 12.dp),
                     contentAlignment = Alignment.Center
                 ) {
@@ -302,7 +302,7 @@ fun NotificationWithoutImage(
         if (item.button?.text != null) {
             Box(
                 modifier = Modifier
-                    .clickable { onEvent(InAppNotificationEvent.ACTION_CLICK, false) }
+                    .clickable { onEvent(InAppNotificationEvent.BUTTON_CLICK, false) }
                     .padding(start = 15.dp, end = 12.dp),
                 contentAlignment = Alignment.Center
             ) {

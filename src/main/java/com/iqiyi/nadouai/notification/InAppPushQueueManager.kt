@@ -7,7 +7,7 @@ import app.debug.EvvolioLog
 import app.jsonresponse.ApiRequest
 import app.jsonresponse.ApiResult
 import app.jsonresponse.ApiResultParser
-import app.report.ErrorReporter
+import logging.ErrorReporter
 import app.sign.FeigeUrlBuilder
 import com.iqiyi.nadouai.notification.request.ControlRule
 import com.iqiyi.nadouai.notification.request.InAppPushListItem
@@ -305,19 +305,19 @@ object InAppPushQueueManager {
             )
             val requestStartTime = System.currentTimeMillis()
             ErrorReporter.debug("MYMAIN", "IMHttpHelper", "getPushCallback! requestStartTime=$requestStartTime")
-            EvvolioLog.debug(
+            EvvolioLog.debugWithTag(
                 "IMHttpHelper",
                 "getPushCallback: HTTP request started at $requestStartTime, pushCallbackUrl=$callbackUrlForCallback"
             )
             val params = HashMap<String, String>()
             params["msgId"] = msgIdForCallback
             val finalUrl = if (TextUtils.isEmpty(callbackUrlForCallback)) {
-                EvvolioLog.error("IMFeigeBaseUrlBuilder", "buildFeigeUrlWithMap base url is null")
+                EvvolioLog.errorWithTag("IMFeigeBaseUrlBuilder", "buildFeigeUrlWithMap base url is null")
                 ""
             } else {
-                FeigeUrlBuilder.buildUrl(callbackUrlForCallback, params, true)
+                FeigeUrlBuilder.buildSignedUrl(callbackUrlForCallback, params, true)
             }
-            EvvolioLog.debug("IMHttpHelper", "getPushCallback: final URL=$finalUrl")
+            EvvolioLog.debugWithTag("IMHttpHelper", "getPushCallback: final URL=$finalUrl")
             val parser = ApiResultParser()
             val request = ApiRequest<ApiResult>()
             request.url(finalUrl)

@@ -30,7 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import account.AccountUtils
-import com.iqiyi.nadouai.base.mvi.BasePageUiState
+import com.iqiyi.nadouai.base.mvi.LoadState
 import com.iqiyi.nadouai.base.page.PageDataSource
 import com.iqiyi.nadouai.nav.top.TopNavPagerSync
 import com.iqiyi.nadouai.nav.top.rememberTopNavController
@@ -84,7 +84,7 @@ fun MainMinePageContent(
 
     // 处理页面加载状态
     when (val header = headerUiState) {
-        is BasePageUiState.Loading, BasePageUiState.Idle -> {
+        is LoadState.Loading, LoadState.Idle -> {
             Column(
                 modifier = Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.Top,
@@ -102,7 +102,7 @@ fun MainMinePageContent(
             // update or onPageDispose hook is registered for this pass.
             return
         }
-        is BasePageUiState.LoadingError -> {
+        is LoadState.LoadingError -> {
             Column(
                 modifier = Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.Top,
@@ -124,7 +124,7 @@ fun MainMinePageContent(
             // no effect below is set up.
             return
         }
-        is BasePageUiState.Error -> {
+        is LoadState.Error -> {
             // Keyed on the error instance, so each new Error shows its toast once, not on every
             // recomposition. A blank message falls back to the default text.
             LaunchedEffect(header) {
@@ -134,9 +134,9 @@ fun MainMinePageContent(
                 )
             }
         }
-        is BasePageUiState.Completed -> {
+        is LoadState.Completed -> {
         }
-        is BasePageUiState.Success -> {
+        is LoadState.Success -> {
         }
     }
 
@@ -228,7 +228,7 @@ fun MainMinePageContent(
     TopNavPagerSync(navController, pagerState)
 
     // 刷新状态同步
-    val isRefreshing = headerUiState is BasePageUiState.Completed
+    val isRefreshing = headerUiState is LoadState.Completed
     val swipeRefreshState = rememberQYSwipeRefreshState(RefreshState.Idle)
     // The state is compared first, so an animation already at the wanted state is not started
     // again.

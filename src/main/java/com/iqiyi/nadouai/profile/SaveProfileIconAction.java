@@ -22,7 +22,7 @@ public final class SaveProfileIconAction implements Function0 {
         // The click is logged before the save request is built, so it is recorded whatever the
         // request does.
         PingbackHelper2.sendClick2("profile_icon", "picture_icon", "icon_save");
-        PageDataBase.RequestParams requestParams = new PageDataBase.RequestParams();
+        PageDataBase.PageDataVariantA requestParams = new PageDataBase.PageDataVariantA();
         // content travels in the errorMessage field of the request.
         requestParams.errorMessage = content;
         page.requestPage("save", requestParams);

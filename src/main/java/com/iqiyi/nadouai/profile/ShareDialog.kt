@@ -19,7 +19,7 @@ import com.iqiyi.nadouai.R
 
 class ShareDialog(
     context: Context,
-    private val config: SharePanelConfig
+    val config: SharePanelConfig
 ) : Dialog(context, R.style.SharePanelDialogTheme) {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -14,10 +14,15 @@ import org.velreren.video.router.annotation.RouterMap
 @RouterMap(registry = ["5000_1000"], value = ["nadouai://router/user/avatarPreview"])
 class UserAvatarPreviewActivity : BaseActivity(), PageDataSource {
 
+    /** The page's navigation back (cmpNavigationBack): leaves this page. */
+    override fun refresh() {
+        finish()
+    }
+
     public override fun requestPage(
         what: String,
-        params: PageDataBase.Payload?
-    ): PageDataBase.Reply? {
+        params: PageDataBase.PageDataVariantA?
+    ): PageDataBase.PageDataVariantB? {
         // Only "save" is handled, and the URL comes from the payload's errorMessage field. A null
         // payload or field saves nothing, and every request returns null.
         if (what == "save") {

@@ -21,10 +21,15 @@ class UserIPActivity : BaseActivity(), PageDataSource {
         )
     }
 
+    /** The page's navigation back (cmpNavigationBack): leaves this page. */
+    override fun refresh() {
+        finish()
+    }
+
     public override fun requestPage(
         what: String,
-        params: PageDataBase.Payload?
-    ): PageDataBase.Reply? {
+        params: PageDataBase.PageDataVariantA?
+    ): PageDataBase.PageDataVariantB? {
         // This page serves no data requests and always returns null.
         return null
     }

@@ -11,10 +11,15 @@ import org.velreren.video.router.annotation.RouterMap
 @RouterMap(registry = ["5000_3"], value = ["nadouai://router/user/story"])
 class UserIPContinueActivity : BaseActivity(), PageDataSource {
 
+    /** The page's navigation back (cmpNavigationBack): leaves this page. */
+    override fun refresh() {
+        finish()
+    }
+
     public override fun requestPage(
         what: String,
-        params: PageDataBase.Payload?
-    ): PageDataBase.Reply? {
+        params: PageDataBase.PageDataVariantA?
+    ): PageDataBase.PageDataVariantB? {
         return null
     }
 

@@ -15,10 +15,15 @@ import org.velreren.video.router.annotation.RouterMap
     value = ["nadouai://router/user"])
 class UserProfileActivity : BaseActivity(), PageDataSource {
 
+    /** The page's navigation back (cmpNavigationBack): leaves this page. */
+    override fun refresh() {
+        finish()
+    }
+
     public override fun requestPage(
         what: String,
-        params: PageDataBase.Payload?
-    ): PageDataBase.Reply? {
+        params: PageDataBase.PageDataVariantA?
+    ): PageDataBase.PageDataVariantB? {
         // No data requests are served; always returns null.
         return null
     }

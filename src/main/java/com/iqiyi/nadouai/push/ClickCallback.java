@@ -1,6 +1,6 @@
 package com.iqiyi.nadouai.push;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import push.message2.ParseCallback;
 

@@ -3,7 +3,7 @@ package com.iqiyi.nadouai.push;
 import org.velreren.basecore.imageloader.ImageLoader;
 import org.velreren.context.QyContext;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import push.message2.ParseCallback;
 

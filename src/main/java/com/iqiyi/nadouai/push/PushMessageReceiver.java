@@ -4,7 +4,7 @@ import app.util.JsonFormatter;
 
 import android.content.Context;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import push.message2.PushMessageParser;
 

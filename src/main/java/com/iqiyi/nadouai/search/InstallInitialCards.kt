@@ -1,7 +1,7 @@
 package com.iqiyi.nadouai.search
 
 import androidx.compose.runtime.snapshots.Snapshot
-import com.iqiyi.nadouai.base.card.CardDataItem
+import com.iqiyi.nadouai.base.card.CardViewDataModel.CardDataItem
 import com.iqiyi.nadouai.base.page.AbsPageViewModel
 import com.iqiyi.nadouai.base.page.CMPLoadType
 import com.iqiyi.nadouai.base.page.PageUiState

@@ -11,7 +11,7 @@ import com.iqiyi.nadouai.comp.network.request.SignedUrlRequest
 import com.iqiyi.nadouai.comp.network.response.entity.ResponseEntity
 import com.iqiyi.nadouai.setting.request.PrivacySettingData
 import debug.DebugLog
-import errorreport.ErrorReporter
+import logging.ErrorReporter
 import app.activity.KeyValuePair
 import org.velreren.context.QyContext
 import org.velreren.net.Request
@@ -148,7 +148,7 @@ class SubSettingActivity : BaseActivity(), PageDataSource {
                 val bizParams = KeyValuePair()
                 bizParams.key = "profile"
                 bizParams.value = "config"
-                val urlRequest = SignedUrlRequest<ResponseEntity>()
+                val urlRequest = SignedUrlRequest<ResponseEntity<*>>()
                 val urlBuilder = urlRequest.urlBuilder
                 urlBuilder.method = Request.Method.GET
                 urlBuilder.type = 3

@@ -16,7 +16,7 @@ import psdk.view.PSTB
 import app.diagnostics.ImmersiveBarHelper
 import app.view.SwitchAccountFragment
 
-@RouterMap(registry = "103_700", value = ["iqiyi://router/passport_new"])
+@RouterMap(registry = ["103_700"], value = ["iqiyi://router/passport_new"])
 class PsdkNewAccountActivity: AnimatableTrackingActivity()  {
 
     private lateinit var mSkinTitleBar:PSTB

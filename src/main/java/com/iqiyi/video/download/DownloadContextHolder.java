@@ -12,7 +12,7 @@ import android.os.PowerManager;
 import android.os.RemoteCallbackList;
 import android.text.TextUtils;
 
-import app.zaldaza.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
 
 import download.directflow.DirectFlowHelper;
@@ -531,7 +531,7 @@ public final class DownloadContextHolder {
                             }
                         }
                     } catch (IllegalArgumentException e) {
-                        ExceptionUtils.reportException(e);
+                        ExceptionUtils2.reportException(e);
                     }
 
                 } else if ("org.velreren.video.action.ENTER_BACKGROUND".equals(action)) {
@@ -621,7 +621,7 @@ public final class DownloadContextHolder {
                 }
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                ExceptionUtils.reportException(e);
+                ExceptionUtils2.reportException(e);
             }
         }
     }

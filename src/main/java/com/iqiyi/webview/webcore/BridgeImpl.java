@@ -35,14 +35,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import bridge.BridgeAware;
+import webview.bridge2.BridgeAware;
 import webview.bridge2.BridgeConfig;
 import webview.bridge2.PluginBridge;
 import debug.DebugLog;
 import listener.AdFakeViewPagerRowModel;
-import listener.AppVersion;
-import listener.ResourceInterceptor;
 import listener.SslErrorListener;
+
+import app.webview.core.ResourceInterceptor;
+import app.webview.core.WebViewListener;
 import app.passport.trace.LoginHelper;
 import text.StringHelper;
 
@@ -57,7 +58,7 @@ public class BridgeImpl implements PluginBridge {
         public final ArrayList<Class<? extends Plugin>> customPluginClasses = new ArrayList<>();//自定义注册插件
         public final ArrayList<Plugin> innerPluginInstances = new ArrayList<>();//实例化插件
 
-        public final ArrayList<AppVersion> webViewListeners = new ArrayList<>();
+        public final ArrayList<WebViewListener> webViewListeners = new ArrayList<>();
         public SslErrorListener sslErrorListener = null;
         public final ArrayList<ResourceInterceptor> requestInterceptors = new ArrayList<>();
         public AuthorizationController authorizationController;
@@ -170,13 +171,13 @@ public class BridgeImpl implements PluginBridge {
             return this;
         }
 
-        public Builder addWebViewListener(final AppVersion listener) {
+        public Builder addWebViewListener(final WebViewListener listener) {
             this.webViewListeners.add(listener);
             return this;
         }
 
-        public Builder addWebViewListeners(final List<AppVersion> listeners) {
-            for (AppVersion listener : listeners) {
+        public Builder addWebViewListeners(final List<WebViewListener> listeners) {
+            for (WebViewListener listener : listeners) {
                 addWebViewListener(listener);
             }
             return this;
@@ -203,7 +204,7 @@ public class BridgeImpl implements PluginBridge {
                     allPluginInstance, config, authorizationController);
 
             bridge.webViewListeners = webViewListeners;
-            for (AppVersion listener : webViewListeners) {
+            for (WebViewListener listener : webViewListeners) {
                 if (listener instanceof BridgeAware) {
                     ((BridgeAware) listener).setBridge(bridge);
                 }
@@ -236,7 +237,7 @@ public class BridgeImpl implements PluginBridge {
     public final List<Class<? extends Plugin>> pluginClasses;
     public final List<Plugin> pluginInstances;
     public final LinkedHashMap<String, PluginHandleImpl> plugins = new LinkedHashMap<>();
-    public ArrayList<AppVersion> webViewListeners = new ArrayList<>();
+    public ArrayList<WebViewListener> webViewListeners = new ArrayList<>();
     public SslErrorListener sslErrorListener = null;
     public List<ResourceInterceptor> requestInterceptors = new ArrayList<>();
 
@@ -347,7 +348,7 @@ public class BridgeImpl implements PluginBridge {
         return null;
     }
 
-    public void addWebViewListener(AppVersion listener) {
+    public void addWebViewListener(WebViewListener listener) {
         webViewListeners.add(listener);
         if (sslErrorListener instanceof BridgeAware) {
             ((BridgeAware) sslErrorListener).setBridge(this);
@@ -650,7 +651,7 @@ public class BridgeImpl implements PluginBridge {
         });
     }
 
-    public void removeWebViewListener(AppVersion listener) {
+    public void removeWebViewListener(WebViewListener listener) {
         webViewListeners.remove(listener);
     }
 

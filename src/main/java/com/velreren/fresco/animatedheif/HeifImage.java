@@ -11,16 +11,15 @@ import com.velreren.basecode.libheif.HeifNative;
 
 import java.nio.ByteBuffer;
 
-import n1.d_2;
+import com.facebook.common.internal.DoNotStrip;
 
-import animation.c_2;
+import com.facebook.imagepipeline.animated.factory.AnimatedImageDecoder;
 
-import p2.b_2;
 
 /**
  * Heif animated image (consists of a list of animation frames).
  */
-public class HeifImage extends c_2 implements b_2 {
+public class HeifImage implements AnimatedImage, AnimatedImageDecoder {
 
     /**
      * Written only by the static block. It is true only when all three libraries loaded and
@@ -261,13 +260,13 @@ public class HeifImage extends c_2 implements b_2 {
     private native HeifFrame nativeGetFrame(int index);
 
 
-    @d_2
+    @DoNotStrip
     private long mNativeContext;
 
     /**
      * This is the only place that sets mNativeContext.
      */
-    @d_2
+    @DoNotStrip
     public HeifImage(long nativeContext) {
         mNativeContext = nativeContext;
     }

@@ -259,7 +259,7 @@ class QYControlButtonView protected constructor() : QYControlTextView(null, null
 
     private fun applyMiddleStyle() {
         val drawable = RoundRectColorDrawable()
-        drawable.setRadius(borderRadius.toInt())
+        drawable.radius = borderRadius.toInt()
         drawable.setColor(middleBackground)
         setClipToOutline(true)
         background = drawable

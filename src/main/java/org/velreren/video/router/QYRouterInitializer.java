@@ -11,8 +11,7 @@ import java.util.ArrayList;
 import router.RouteCenter;
 import app.router2.ConfigHolder;
 import app.router2.RouteLogger;
-import routerhooks.RouterHooks.EmptyRouterCallback;
-import routerhooks.RouterHooks.RouterThreadPool;
+import app.init.EmptyRouterCallback;
 import routerinit.RouterAutoInitializer;
 
 import org.velreren.video.router.router.ActivityRouter;
@@ -91,7 +90,7 @@ public class QYRouterInitializer {
         public ArrayList extendRouters;
         public boolean debug;
         public EmptyRouterCallback callBack;
-        public RouterThreadPool threadPool;
+        public ThreadUtils.IThreadPool threadPool;
         public boolean autoInit;
         public String processName;
     }

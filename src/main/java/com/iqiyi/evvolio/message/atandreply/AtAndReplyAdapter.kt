@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ItemViewClickListener
 import app.display.DensityUtils
-import app.graphics.ColorUtils
+import app.graphics.ColorUtils2
 import app.message.reply.DeleteReplyLongClickListener
 import app.message.reply.IndexClickListener
 import app.message.reply.InformClickListener
@@ -122,7 +122,7 @@ internal class AtAndReplyAdapter(val messageView: AtAndReplyView) :
         // If parsing fails, the default is 0, which is transparent. The alpha bytes are 0x20
         // (32/255, about 12.5% white) in dark theme and 0x14 (20/255, about 7.8% black) otherwise.
         holder.quoteLine.setBackgroundColor(
-            ColorUtils.parseColorOrDefault(
+            ColorUtils2.parseColorOrDefault(
                 0,
                 if (isDarkTheme()) "#20ffffff" else "#14000000"
             )

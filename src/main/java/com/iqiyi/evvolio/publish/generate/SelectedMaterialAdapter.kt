@@ -161,7 +161,7 @@ class SelectedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         // The cast holds because onCreateViewHolder only ever returns SelectedMaterialViewHolder.
         val vh = holder as SelectedMaterialViewHolder
         val item = items[position]
-        ViewUtils2.setImageFromPath(vh.thumbnail, item.item.getCoverPath())
+        ViewUtils2.setImageFromPath(vh.thumbnail, item.item.coverPath)
         vh.label.text = buildDisplayText(item)
         // Caches the rendered label, so later buildDisplayText calls return it unchanged.
         item.displayText = vh.label.text.toString()

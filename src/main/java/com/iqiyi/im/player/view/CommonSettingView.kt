@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import app.debug.DebugLog
+import app.debug.EvvolioLog
 import app.im.model.DisturbSwitchState
 import app.im.model.MsgCenterHelper
 import app.jsonresponse.ParsedResult
@@ -113,8 +113,8 @@ open class CommonSettingView(context: Context, attrs: AttributeSet?) : FrameLayo
         FeigeUrlBuilder.addCommonParams(params)
 
         val url = "http://msg.example/msg-api/sns/er/set_msg_switch"
-        DebugLog.info("IMApis", "syncInteractionDisturbURL called, URL: $url")
-        DebugLog.debugVarargs("IMHttpHelper", "syncInteractionDisturbStatus: ", url)
+        EvvolioLog.info("IMApis", "syncInteractionDisturbURL called, URL: $url")
+        EvvolioLog.debugVarargs("IMHttpHelper", "syncInteractionDisturbStatus: ", url)
 
         val builder = Request.RequestBuilder<ParsedResult>()
         builder.url(url)

@@ -68,7 +68,7 @@ import app.display.ScreenUtils2
 
 @RouterMap(
     value = ["nadouai://router/publish/change_dialogue_publish"],
-    registry = "6000_4",
+    registry = ["6000_4"],
 )
 /**
  * Lets the user rewrite the dialogue lines of a video and submit them for AI generation. There are

@@ -24,7 +24,7 @@ import org.velreren.video.router.annotation.RouterMap
 import x30.DensityUtils
 import java.io.File
 
-@RouterMap(registry = "6000_8", value = "nadouai://router/publish/change_style_with_video")
+@RouterMap(registry = ["6000_8"], value = ["nadouai://router/publish/change_style_with_video"])
 class ChangeStyleWithVideoPublishActivity : ChangeStyleActivity() {
 
     var publishButton: View? = null

@@ -31,8 +31,8 @@ import color.ColorUtils
 import java.io.File
 
 @RouterMap(
-    value = "nadouai://router/publish/change_video_with_style",
-    registry = "6000_3"
+    value = ["nadouai://router/publish/change_video_with_style"],
+    registry = ["6000_3"]
 )
 class ChangeVideoWithStylePublishActivity : ChangeStyleActivity() {
     private var tabLayout: TabLayout? = null

@@ -5,7 +5,7 @@ import com.iqiyi.nadouai.home.bean.PageData
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import org.velreren.net.exception.HttpException
-import callback.ResponseListener
+import network.ResponseListener
 
 /**
  * 卡片通用请求回调（统一处理卡片请求的响应）

@@ -8,16 +8,16 @@ import com.iqiyi.nadouai.base.card.CardViewDataModel.SingleCardDataItem
 import com.iqiyi.nadouai.home.card.BlockIpItem5
 import com.iqiyi.nadouai.home.card.BlockPostItem
 import com.iqiyi.nadouai.home.card.BlockSearchHistoryItem
-import com.iqiyi.nadouai.home.card.BlockSearchRecItem
+import com.iqiyi.nadouai.home.card.BlockSearchRecItem14
 import com.iqiyi.nadouai.home.card.BlockSearchUserItem
 import com.iqiyi.nadouai.home.card.BlockStoryItem
 import com.iqiyi.nadouai.home.card.BlockStoryPlayerTopItem
 import com.iqiyi.nadouai.home.card.BlockTemplate
-import com.iqiyi.nadouai.home.card.BlockTitleItem
+import com.iqiyi.nadouai.home.card.BlockTitleItem9
 import com.iqiyi.nadouai.home.card.HomeTurnPlayBannerBlock
-import com.iqiyi.nadouai.home.card.IpTopItem
+import com.iqiyi.nadouai.home.card.BlockIpTopItem4
 import com.iqiyi.nadouai.home.card.ShortVideoBlock
-import com.iqiyi.nadouai.home.card.blockStoryTopItem
+import com.iqiyi.nadouai.home.card.BlockStoryTopItem
 import com.iqiyi.nadouai.home.card.homeCard
 
 /**
@@ -28,17 +28,17 @@ import com.iqiyi.nadouai.home.card.homeCard
 fun BlockBuilder(cardDataItem: ItemCard, eventHandler: CardEventHandler) {
     when (cardDataItem.cardType) {
         1 -> BlockTemplate(cardDataItem, eventHandler)
-        13 -> blockStoryTopItem(cardDataItem, eventHandler)
+        13 -> BlockStoryTopItem(cardDataItem, eventHandler)
         3 -> BlockStoryPlayerTopItem(cardDataItem, eventHandler)
         16 -> HomeTurnPlayBannerBlock(cardDataItem, eventHandler)
-        2 -> IpTopItem(cardDataItem, eventHandler)
+        2 -> BlockIpTopItem4(cardDataItem, eventHandler)
         5 -> BlockIpItem5(cardDataItem, eventHandler)
         4 -> homeCard(cardDataItem, eventHandler)
         8 -> BlockPostItem(cardDataItem, eventHandler)
         10 -> BlockStoryItem(cardDataItem, eventHandler)
-        9 -> BlockTitleItem(cardDataItem, eventHandler)
+        9 -> BlockTitleItem9(cardDataItem, eventHandler)
         12 -> ShortVideoBlock(cardDataItem, eventHandler)
-        14 -> BlockSearchRecItem(cardDataItem, eventHandler)
+        14 -> BlockSearchRecItem14(cardDataItem, eventHandler)
         // This type is matched by exact value, far outside the small numbers used by the other
         // branches.
         Int.MAX_VALUE - 1 -> BlockSearchHistoryItem(cardDataItem, eventHandler)

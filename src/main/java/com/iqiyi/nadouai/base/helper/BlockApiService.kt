@@ -8,7 +8,7 @@ import debug.DebugLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import network.callback.ResponseListener
+import network.ResponseListener
 import network.parser.ResponseParser
 import org.velreren.context.QyContext
 import org.velreren.net.Request
@@ -43,7 +43,7 @@ internal object BlockApiService {
                 val context = QyContext.getAppContext()
 
                 // LinkedHashMap keeps the query parameters in insertion order.
-                val feedParam: MutableMap<String, String> = LinkedHashMap()
+                val feedParam = LinkedHashMap<String, String>()
                 feedParam["block_user_id"] = blockUserId
 
                 // rpage goes in the key and the literal "channel" in the value, not the other way
@@ -61,7 +61,7 @@ internal object BlockApiService {
 
                 // 使用 suspendCancellableCoroutine 支持生命周期取消
                 suspendCancellableCoroutine { continuation ->
-                    SignedUrlRequest<ResponseEntity>().run {
+                    SignedUrlRequest<ResponseEntity<*>>().run {
                         urlBuilder.method = Request.Method.GET
                         urlBuilder.scheme = 3
                         checkAndSetUrl(host)
@@ -73,7 +73,7 @@ internal object BlockApiService {
                         val request = buildRequest(ResponseEntity::class.java)
 
                         // 发起请求
-                        HttpRequest.sendWithLifecycle(context, request, object : ResponseListener<ResponseEntity> {
+                        HttpRequest.sendWithLifecycle(context, request, object : ResponseListener<ResponseEntity<*>> {
                             override fun onErrorResponse(exception: HttpException?) {
                                 // 请求失败
                                 continuation.resume(BlockApi.BlockApiResult(
@@ -82,7 +82,7 @@ internal object BlockApiService {
                                 ))
                             }
 
-                            override fun onResponse(response: ResponseEntity?) {
+                            override fun onResponse(response: ResponseEntity<*>?) {
                                 // A null response becomes code "-1" with a generic message. It
                                 // then takes the failure branch unless "-1" is listed in
                                 // successCodes.
@@ -97,7 +97,7 @@ internal object BlockApiService {
                                         code = code,
                                         message = message.ifEmpty { "操作成功" },
                                         data = response?.data as String?,
-                                        isSuccess = true
+                                        success = true
                                     )
                                 } else {
                                     DebugLog.error(TAG, "${if (isBlock) "拉黑" else "取消拉黑"}失败: blockUserId=$blockUserId, code=$code, msg=$message")

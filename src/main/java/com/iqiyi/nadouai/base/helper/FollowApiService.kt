@@ -8,7 +8,7 @@ import debug.DebugLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import listener.ResponseListener
+import network.ResponseListener
 import network.parser.ResponseParser
 import org.velreren.context.QyContext
 import org.velreren.net.Request
@@ -54,7 +54,7 @@ object FollowApiService {
             // Suspends until one listener callback resumes with a result. Each callback path
             // resumes exactly once.
             suspendCancellableCoroutine { continuation ->
-                val urlRequest: SignedUrlRequest<ResponseEntity> = SignedUrlRequest()
+                val urlRequest: SignedUrlRequest<ResponseEntity<*>> = SignedUrlRequest()
                 val urlBuilder = urlRequest.urlBuilder
                 urlBuilder.method = Request.Method.POST
                 urlBuilder.scheme = 3
@@ -63,14 +63,14 @@ object FollowApiService {
                 urlBuilder.cloudControlParam = pair
                 urlBuilder.signEnabled = true // 开启签名
                 urlRequest.responseParser = ResponseParser()
-                HttpRequest.sendWithLifecycle(context, urlRequest.buildRequest(ResponseEntity::class.java), object : ResponseListener<ResponseEntity?> {
+                HttpRequest.sendWithLifecycle(context, urlRequest.buildRequest(ResponseEntity::class.java), object : ResponseListener<ResponseEntity<*>?> {
                     override fun onErrorResponse(e: HttpException?) {
                         // Transport errors become code "-1" with the exception's text as the
                         // message.
                         continuation.resume(ApiCodeMessages.ApiResult("-1", e.toString(), false))
                     }
 
-                    override fun onResponse(response: ResponseEntity?) {
+                    override fun onResponse(response: ResponseEntity<*>?) {
                         // A null response becomes code "-1" with the generic unknown-error
                         // message. It counts as a success only if "-1" is listed in successCodes.
                         val code = response?.code ?: "-1"

@@ -1,10 +1,9 @@
 package com.iqiyi.nadouai.base.helper;
 
-import androidx.compose.material.n9_2;
-import androidx.compose.material3.fu_2;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -20,10 +19,10 @@ public final class NetworkDispatchers {
      * The executor is only built on first getValue, never at class load.
      */
     @NotNull
-    public static final Lazy<ExecutorService> networkExecutor = LazyKt.lazy(new fu_2(1));
+    public static final Lazy<ExecutorService> networkExecutor = LazyKt.lazy(() -> Executors.newCachedThreadPool(new NetworkThreadFactory()));
 
     @NotNull
-    public static final Lazy<ExecutorService> ioExecutor = LazyKt.lazy(new n9_2(2));
+    public static final Lazy<ExecutorService> ioExecutor = LazyKt.lazy(() -> Executors.newCachedThreadPool(new IoThreadFactory()));
 
     @NotNull
     public static ExecutorCoroutineDispatcher networkDispatcher() {

@@ -11,6 +11,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network2.NetworkTypeUtils
+import org.greenrobot.eventbus.Subscribe
+import org.velreren.eventbus.appEmptyMessageEvent
 import org.velreren.context.QyContext
 
 /**
@@ -53,8 +55,8 @@ abstract class BasePageViewModel<T> : BaseViewModel() {
                     } else {
                         EmptyViewType.TYPE_NO_NET
                     }
-                    mutableState.value = LoadState.EmptyError(
-                        type = errorType,
+                    mutableState.value = LoadState.LoadingError(
+                        emptyViewType = errorType,
                         message = "加载失败，请稍后重试",
                     )
                 }
@@ -67,8 +69,8 @@ abstract class BasePageViewModel<T> : BaseViewModel() {
                 } else {
                     EmptyViewType.TYPE_NO_NET
                 }
-                mutableState.value = LoadState.EmptyError(
-                    type = errorType,
+                mutableState.value = LoadState.LoadingError(
+                    emptyViewType = errorType,
                     message = e.message ?: "加载失败",
                     throwable = e,
                 )
@@ -107,7 +109,7 @@ abstract class BasePageViewModel<T> : BaseViewModel() {
                     mutableState.value = LoadState.Success()
                 } else {
                     DebugLog.warn(TAG, "refreshData: refresh err - data empty")
-                    // This uses Error rather than EmptyError and does not clear data, so content
+                    // This uses Error rather than LoadingError and does not clear data, so content
                     // already on screen stays.
                     mutableState.value = LoadState.Error(message = "刷新失败，请稍后重试")
                 }
@@ -153,6 +155,12 @@ abstract class BasePageViewModel<T> : BaseViewModel() {
      * @param isRefresh true=刷新加载, false=首次加载
      */
     abstract suspend fun fetchData(isRefresh: Boolean): T?
+
+    /** Named for this class by the generated EventBus subscriber index. */
+    @Subscribe
+    override fun handleImpossibleUseEmptyMessage(event: appEmptyMessageEvent) {
+        DebugLog.debug(TAG, "empty message event on ${javaClass.simpleName}")
+    }
 
     companion object {
         private const val TAG = "BasePageViewModel"

@@ -167,7 +167,7 @@ fun ComposeWaterfallScreen(
                         // Keep the outer overscroll factory reachable while disabling overscroll for the skeleton grid
                         val overscrollFactory = LocalOverscrollFactory.current
                         CompositionLocalProvider(
-                            ComposeOverscrollLocals.LocalParentOverscrollFactory provides overscrollFactory,
+                            ComposeOverscrollLocals.LocalOverscrollFactory provides overscrollFactory,
                             LocalOverscrollFactory provides null,
                         ) {
                             GridContentLambda(

@@ -5,7 +5,7 @@ import com.iqiyi.nadouai.base.card.CardBuilder
 import com.iqiyi.nadouai.base.card.CardState
 import com.iqiyi.nadouai.base.card.CardViewTypeItem
 import com.iqiyi.nadouai.base.card.model.CardUIDataModel
-import com.iqiyi.nadouai.base.card.ItemCard
+import com.iqiyi.nadouai.base.card.CardViewDataModel.ItemCard
 import com.iqiyi.nadouai.home.bean.PageData
 import debug.DebugLog
 

@@ -2,9 +2,9 @@ package com.iqiyi.nadouai.base.page
 
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 import com.iqiyi.nadouai.base.card.CardEvent
-import com.iqiyi.nadouai.base.card.CardModels.CardDataItem
-import com.iqiyi.nadouai.base.card.CardModels.CardGroupModel
-import com.iqiyi.nadouai.base.card.CardModels.ItemCard
+import com.iqiyi.nadouai.base.card.CardViewDataModel.CardDataItem
+import com.iqiyi.nadouai.base.card.CardViewDataModel.CardGroupModel
+import com.iqiyi.nadouai.base.card.CardViewDataModel.ItemCard
 import kotlinx.coroutines.flow.FlowCollector
 import debug.DebugLog
 import app.card.CardEventHolder

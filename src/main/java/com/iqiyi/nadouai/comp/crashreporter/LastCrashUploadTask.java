@@ -41,6 +41,7 @@ public final class LastCrashUploadTask implements Runnable {
             @Override
             public final void onResult(boolean z) {
                 DebugLog.info("xcrash.QYCrashReporter", LastCrashUploadTask.this.processName + ": Upload last crash xlog " + (z ? "ok" : "falied"));
+                QYCrashReporter.getInstance().isReporting = false;
             }
         };
         UploadConfig uploadConfig = instance.config;
@@ -138,6 +139,7 @@ public final class LastCrashUploadTask implements Runnable {
                     if (!sb2.isEmpty()) {
                         // The upload runs on its own thread, and the notifier passes the result to
                         // the callback, which only logs it.
+                        QYCrashReporter.getInstance().isReporting = true;
                         new Thread(new ParamsUploadTask(str5, hashMap, sb2, notifier)).start();
                     }
                 }

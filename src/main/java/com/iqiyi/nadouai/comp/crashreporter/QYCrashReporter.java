@@ -40,6 +40,8 @@ public final class QYCrashReporter {
     public String extraInfo = "";
     public final ArrayList entries = new ArrayList<>();
     public Context context = null;
+    /** True while the last crash's log is being uploaded. */
+    public volatile boolean isReporting = false;
 
     public interface CrashInfo {
         String getMessage();

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.iqiyi.nadouai.base.card.CardEventHandler
-import com.iqiyi.nadouai.base.card.CardModel.ItemCard
+import com.iqiyi.nadouai.base.card.CardViewDataModel.ItemCard
 import com.velreren.video.qyui.EvvoLioTheme
 
 @Composable

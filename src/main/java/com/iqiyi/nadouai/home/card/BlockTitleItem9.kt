@@ -23,7 +23,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 
 import com.iqiyi.nadouai.base.card.CardEventHandler
-import com.iqiyi.nadouai.base.card.ItemCard
+import com.iqiyi.nadouai.base.card.CardViewDataModel.ItemCard
 import com.velreren.video.qyui.EvvoLioTheme
 
 @Composable

@@ -32,7 +32,7 @@ import com.iqiyi.nadouai.base.card.CMPEventBuilder
 import com.iqiyi.nadouai.base.card.CMPEventNode
 import com.iqiyi.nadouai.base.card.CardEventBinder
 import com.iqiyi.nadouai.base.card.CardEventHandler
-import com.iqiyi.nadouai.base.card.ItemCard
+import com.iqiyi.nadouai.base.card.CardViewDataModel.ItemCard
 import com.velreren.video.qyui.EvvoLioTheme
 import icons.Icon
 import app.compose.CMPImage

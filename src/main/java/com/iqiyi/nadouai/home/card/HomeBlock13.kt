@@ -29,7 +29,7 @@ import app.ui5.CountFormatter
 
 import com.iqiyi.nadouai.base.card.CardEventBinder
 import com.iqiyi.nadouai.base.card.CardEventHandler
-import com.iqiyi.nadouai.base.card.ItemCard
+import com.iqiyi.nadouai.base.card.CardViewDataModel.ItemCard
 import com.iqiyi.nadouai.base.helper.FavSyncHelper
 import com.velreren.video.qyui.EvvoLioTheme
 

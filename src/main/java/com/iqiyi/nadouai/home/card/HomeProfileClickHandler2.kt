@@ -7,7 +7,7 @@ import com.iqiyi.nadouai.base.card.CMPEventBuilder
 import com.iqiyi.nadouai.base.card.CMPEventData
 import com.iqiyi.nadouai.base.card.CMPEventNode
 import com.iqiyi.nadouai.base.card.CardEventBinder
-import com.iqiyi.nadouai.base.card.ItemCard
+import com.iqiyi.nadouai.base.card.CardViewDataModel.ItemCard
 
 /**
  * Tap handler that acts only when the card's isHomeProfile attribute is the string "1".

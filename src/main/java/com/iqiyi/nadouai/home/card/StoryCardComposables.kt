@@ -19,7 +19,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.iqiyi.nadouai.base.card.CardDataModel.ItemCard
+import com.iqiyi.nadouai.base.card.CardViewDataModel.ItemCard
 import com.iqiyi.nadouai.base.card.CardEventBinder
 import com.iqiyi.nadouai.base.card.CardEventHandler
 import com.velreren.video.qyui.GradientBorderBackground

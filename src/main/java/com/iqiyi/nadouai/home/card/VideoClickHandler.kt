@@ -3,7 +3,7 @@ package com.iqiyi.nadouai.home.card
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
-import com.iqiyi.nadouai.base.card.CardDataModel.ItemCard
+import com.iqiyi.nadouai.base.card.CardViewDataModel.ItemCard
 import com.iqiyi.nadouai.base.card.CardEventBinder
 import com.iqiyi.nadouai.base.card.CMPEvent
 import com.iqiyi.nadouai.base.card.CMPEventBuilder

@@ -26,7 +26,7 @@ class BottomNavigationCallback(
     }
 
     override fun onResponse(obj: Any?) {
-        val backend: ResponseEntity? = obj as ResponseEntity?
+        val backend: ResponseEntity<*>? = obj as ResponseEntity<*>?
         val result: NavigationData? = backend?.data as NavigationData?
         DebugLog.debug("MainRepo", "start updateBottomData by onResponse: api.example/home/er/bottom_navigation_info")
         // Only code "A00000" together with non-null data counts as success.

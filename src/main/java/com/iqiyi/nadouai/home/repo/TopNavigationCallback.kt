@@ -26,7 +26,7 @@ class TopNavigationCallback(
     }
 
     override fun onResponse(obj: Any?) {
-        val backend: ResponseEntity? = obj as ResponseEntity?
+        val backend: ResponseEntity<*>? = obj as ResponseEntity<*>?
         val result: TopNavigationData? = backend?.data as TopNavigationData?
         DebugLog.debug("MainRepo", "start updateChannelData by onResponse: api.example/home/er/top_navigation_info")
         // Only code "A00000" together with non-null data counts as success.

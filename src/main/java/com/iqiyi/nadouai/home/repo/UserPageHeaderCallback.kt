@@ -26,7 +26,7 @@ class UserPageHeaderCallback(
     }
 
     override fun onResponse(obj: Any?) {
-        val backend: ResponseEntity? = obj as ResponseEntity?
+        val backend: ResponseEntity<*>? = obj as ResponseEntity<*>?
         val result: UserPageHeaderData? = backend?.data as UserPageHeaderData?
         DebugLog.debug("MainRepo", "getUserPageHeaderInfo onResponse: code=${backend?.code}")
         // Code "A00000" alone is not enough. Null data also resumes with null.

@@ -58,7 +58,7 @@ public final class DebugPageAction implements Function0 {
                 return Unit.INSTANCE;
             // Kind 1 expects a ShareDialog payload and returns its config instead of Unit.
             case 1:
-                return ShareDialog.getConfig((ShareDialog) obj);
+                return ((ShareDialog) obj).getConfig();
             // Other kinds expect a MainActivity payload. The main content is shown before any
             // permission prompt.
             default:

@@ -66,7 +66,7 @@ class BottomNavController(
     private val fragmentSwitcher = FragmentPageSwitcher(fragmentHost)
 
     // Compose navigation handler
-    private val composePageHandler = ComposePageCacheManager(visitedPages, onVisited = { })
+    private val composePageHandler = ComposePageCacheManager(visitedPages, logD = { })
 
     // 导航事件总线
     private val navEvents = NavigationEventBus()
@@ -305,7 +305,7 @@ class BottomNavController(
             )
             // Notify current Fragment page
             when (val page = currentPage) {
-                is BottomNavPage.FragmentPage -> page.target?.let { (it as? NavVisibilityController)?.hide() }
+                is BottomNavPage.FragmentPage -> page.fragment.let { (it as? NavVisibilityController)?.hide() }
                 is BottomNavPage.ComposePage -> {}
                 null -> {}
             }
@@ -357,13 +357,7 @@ class BottomNavController(
             // The interceptor only applies to user-initiated switches; programmatic switches go
             // straight to notifyNavigationSwitch.
             switchInterceptor?.let { callbackHolder ->
-                val interceptWrapper = PageSwitchCallback(
-                    controller = this,
-                    previousIndex = previousIndex,
-                    previousConfig = previousConfig,
-                    index = index,
-                    targetConfig = targetConfig
-                )
+                val interceptWrapper = PageSwitchCallback(this, previousIndex, previousConfig, index, targetConfig)
                 val callback = callbackHolder.callback
                 val targetType = targetConfig.type
                 // Only the profile and message pages depend on the session state
@@ -403,7 +397,7 @@ class BottomNavController(
      * Order matters: the previous page is hidden, detached or removed first, then selectedIndex
      * moves, then the target is prepared, so the two pages are never processed in reverse.
      */
-    internal fun notifyNavigationSwitch(
+    fun notifyNavigationSwitch(
         previousIndex: Int,
         previousConfig: BottomNavConfig?,
         index: Int,
@@ -411,7 +405,7 @@ class BottomNavController(
     ) {
         // Handle previous page
         previousConfig?.let { config ->
-            val switcher = selectHandler(config, fragmentSwitcher, composePageHandler)
+            val switcher = config.selectHandler(fragmentSwitcher, composePageHandler)
             switcher?.commitSwitch(previousIndex, config)
         }
         // Reset current page before preparing target (in case prepare() fails)
@@ -420,7 +414,7 @@ class BottomNavController(
         selectedIndex.intValue = index
 
         // Handle current page: show
-        currentPage = selectHandler(targetConfig, fragmentSwitcher, composePageHandler)
+        currentPage = targetConfig.selectHandler(fragmentSwitcher, composePageHandler)
             ?.prepareSwitch(index, targetConfig)
 
 
@@ -436,7 +430,7 @@ class BottomNavController(
         )
         // Notify current Fragment page that it is shown
         when (val page = currentPage) {
-            is BottomNavPage.FragmentPage -> page.target?.let { (it as? NavVisibilityController)?.show() }
+            is BottomNavPage.FragmentPage -> page.fragment.let { (it as? NavVisibilityController)?.show() }
             is BottomNavPage.ComposePage -> {}
             null -> {}
         }

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 fun BottomNavigation(
     modifier: Modifier = Modifier,
     controller: BottomNavController,
-    configs: List<PageConfig2>,
+    configs: List<BottomNavConfig>,
     selectedIndex: Int,
     background: Color,
     elevation: Dp =  15.dp,

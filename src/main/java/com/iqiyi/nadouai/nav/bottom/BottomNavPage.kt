@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
  * 底部导航页面定义
  * 只负责描述页面类型
  */
-internal sealed class BottomNavPage {
+sealed class BottomNavPage {
     /**
      * Compose页面
      * @param index 底部Tab索引

@@ -37,12 +37,12 @@ import debug.DebugLog
  */
 @Composable
 fun BottomNavScaffold(
-  pageConfigs: List<PageConfig2>,
+  pageConfigs: List<BottomNavConfig>,
   modifier: Modifier = Modifier,
   bundle: Bundle? = null,
   primaryColor: Long,
   background: Long,
-  itemContent: (@Composable (PageConfig2) -> Unit)?,
+  itemContent: (@Composable (BottomNavConfig) -> Unit)?,
   onSelect: ((Int) -> Unit)?,
   elevation: Float,
   onControllerReady: ((BottomNavController) -> Unit)?
@@ -58,7 +58,7 @@ fun BottomNavScaffold(
   val context = LocalContext.current
 
   // 跟踪之前的配置列表以检测变化
-  var previousConfigs by remember { mutableStateOf<List<PageConfig2>?>(null) }
+  var previousConfigs by remember { mutableStateOf<List<BottomNavConfig>?>(null) }
 
   // 维护控制器状态，不在每次切换时重建
   var currentController by remember { mutableStateOf<BottomNavController?>(null) }

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  */
 class BottomNavScaffoldContent(
     val controller: BottomNavController,
-    val configs: List<PageConfig2>,
+    val configs: List<BottomNavConfig>,
     val background: Color,
 ) {
     @Composable

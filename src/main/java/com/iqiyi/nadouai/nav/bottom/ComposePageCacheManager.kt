@@ -1,6 +1,5 @@
 package com.iqiyi.nadouai.nav.bottom
 
-import androidx.compose.material.z4_2
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 
 /**
@@ -9,20 +8,20 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
  */
 class ComposePageCacheManager(
     private val visitedPages: SnapshotStateMap<Int, Boolean>,
-    private val logD: z4_2
+    private val logD: (String) -> Unit
 ) : PageSwitchListener {
 
     /**
      * Marks the page visited before the switch, so re-entering a page that DESTROY removed adds it
      * back.
      */
-    override fun prepareSwitch(pageIndex: Int, config: PageConfig2): PageHandle {
+    override fun prepareSwitch(pageIndex: Int, config: BottomNavConfig): BottomNavPage {
         // 确保页面被标记为已访问
         visitedPages[pageIndex] = true
-        return PageHandle.ComposePage(pageIndex)
+        return BottomNavPage.ComposePage(pageIndex)
     }
 
-    override fun commitSwitch(pageIndex: Int, config: PageConfig2) {
+    override fun commitSwitch(pageIndex: Int, config: BottomNavConfig) {
         when (config.cacheStrategy) {
             PageCacheStrategy.DESTROY -> {
                 // Only DESTROY drops the visitedPages entry. DETACH and CACHE keep it and only

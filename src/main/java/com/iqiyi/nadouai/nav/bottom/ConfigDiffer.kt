@@ -24,7 +24,7 @@ object ConfigDiffer {
      * @param newConfigs 新配置列表
      * @return 配置差异数据类，包含变化类型和差异信息
      */
-    fun diff(oldConfigs: List<PageConfig2>, newConfigs: List<PageConfig2>): ConfigDiff {
+    fun diff(oldConfigs: List<BottomNavConfig>, newConfigs: List<BottomNavConfig>): ConfigDiff {
         // Types are compared as sets, so duplicate types collapse into one entry.
         val oldTypes = oldConfigs.map { it.type }.toSet()
         val newTypes = newConfigs.map { it.type }.toSet()

@@ -5,6 +5,6 @@ package com.iqiyi.nadouai.nav.bottom
  */
 data class NavigationActionEvent(
     val index: Int,
-    val config: PageConfig2,
+    val config: BottomNavConfig,
     val timestamp: Long
 )

@@ -6,7 +6,7 @@ package com.iqiyi.nadouai.nav.bottom
  */
 data class NavigationSwitchEvent(
     val index: Int,
-    val config: PageConfig2,
+    val config: BottomNavConfig,
     val timestamp: Long
 ) {
     /**

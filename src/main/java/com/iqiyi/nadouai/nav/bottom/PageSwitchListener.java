@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface PageSwitchListener {
     @Nullable
-    PageSwitchResult prepareSwitch(int index, @NotNull BottomNavConfig config);
+    BottomNavPage prepareSwitch(int index, @NotNull BottomNavConfig config);
 
     void commitSwitch(int index, @NotNull BottomNavConfig config);
 }

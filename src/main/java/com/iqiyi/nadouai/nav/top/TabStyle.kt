@@ -21,7 +21,7 @@ sealed class TabStyle {
     /**
      * 纯文本样式
      */
-    data class TextOnly(
+    data class TextOnlyStyle(
         val text: String,
         val fontFamily: FontFamily? = null,
         val selectedTextStyle: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = fontFamily),
@@ -70,7 +70,7 @@ sealed class TabStyle {
      * only takes effect for styles left at their defaults. The ARGB colours give white at about
      * 95% alpha (0xF2) and about 60% alpha (0x99).
      */
-    data class TextWithIcon(
+    data class TextWithIconStyle(
         val key:String = "",
         val tabType: Int = 0,
         val isSelect: Boolean = false,
@@ -99,11 +99,11 @@ sealed class TabStyle {
      */
     object StyleText {
         fun getText(style: TabStyle): String? = when (style) {
-            is TextOnly -> style.text
+            is TextOnlyStyle -> style.text
             is IconStyle -> null
             is DotStyle -> null
             is BadgeStyle -> null
-            is TextWithIcon -> style.text
+            is TextWithIconStyle -> style.text
             is CustomStyle -> "自定义"
         }
     }
@@ -119,7 +119,7 @@ sealed class TabStyle {
     abstract val unselectedColor: Color
 
     /**
-     * Only TextOnly (1) and TextWithIcon (2) override this. Every other style reports 0.
+     * Only TextOnlyStyle (1) and TextWithIconStyle (2) override this. Every other style reports 0.
      */
     open val styleType: Int
         get() = 0

@@ -587,7 +587,7 @@ internal class ProfileEventCollector(
                     return
                 }
                 // Check the publish entry off the main thread
-                model.viewModelScope.launch(NetworkDispatchers.networkDispatcher) {
+                model.viewModelScope.launch(NetworkDispatchers.networkDispatcher()) {
                     model.checkPublishEntry(uid)
                 }
             }

@@ -17,7 +17,7 @@ import com.iqiyi.nadouai.base.mvi.BasePageViewModel
 import com.iqiyi.nadouai.home.bean.SnsItem
 import com.iqiyi.nadouai.home.bean.TabItem
 import com.iqiyi.nadouai.home.bean.UserPageHeaderData
-import com.iqiyi.nadouai.home.repo.MainRepository
+import com.iqiyi.nadouai.home.repo.MainRepo
 import com.iqiyi.nadouai.nav.bottom.BottomNavPageType
 import com.iqiyi.nadouai.setting.PrivacySettingManager
 import com.iqiyi.passportsdk.model.UserInfo
@@ -47,7 +47,7 @@ import app.ui5.ProfileLogger
  */
 class ProfileViewModel(var registryBean: RegistryBean?) : BasePageViewModel<UserPageHeaderData>(), EventListener2 {
 
-    val repository = MainRepository()
+    val repository = MainRepo()
 
     val intentFlow = MutableSharedFlow<ProfileAction>()
 
@@ -222,7 +222,7 @@ class ProfileViewModel(var registryBean: RegistryBean?) : BasePageViewModel<User
     override suspend fun fetchData(isRefresh: Boolean): UserPageHeaderData? {
         DebugLog.debug(TAG, "fetchData: uid=${getVisitedUserId()}, tabType=$tabType, isRefresh=$isRefresh")
         return withContext(NetworkDispatchers.networkDispatcher()) {
-            repository.fetchUserHeader(getVisitedUserId(), tabType)
+            repository.getUserPageHeaderInfo(getVisitedUserId(), tabType)
         }
     }
 

@@ -11,7 +11,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.core.app.ActivityCompat
-import reporter.ErrorReporter
+import logging.ErrorReporter
 
 class NotificationPermissionClickListener(
     private val context: Context,

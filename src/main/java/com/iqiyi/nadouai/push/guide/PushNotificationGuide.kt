@@ -35,7 +35,7 @@ import com.iqiyi.nadouai.R
 import kotlinx.coroutines.delay
 import org.velreren.context.QyContext
 import app.zaldaza.SharedPrefsHelper
-import reporter.ErrorReporter
+import logging.ErrorReporter
 
 @Composable
 fun MainProfileNotificationGuide() {

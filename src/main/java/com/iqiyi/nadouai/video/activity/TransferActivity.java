@@ -16,7 +16,7 @@ import app.router.FingerPrintHelper;
 import app.startup2.AppLaunchPingback;
 import app.push.pingback.PushPingbackSender;
 import push.message2.PushMessageParser;
-import report.ErrorReporter;
+import logging.ErrorReporter;
 import app.util.JsonFormatter;
 
 import com.iqiyi.nadouai.MainActivity;
@@ -60,7 +60,7 @@ public class TransferActivity extends OreoActivityFixer {
         jsonString = IntentUtils.getString(intent.getExtras(),
                 "transfer_data_jump_registry");
         if (jsonString != null && jsonString.length() != 0) {
-            ErrorReporter.debugFormat("EVVOLIO_PUSH", "TransferActivity",
+            ErrorReporter.debug("EVVOLIO_PUSH", "TransferActivity",
                     "handlePush#parse registered jump json is:\n",
                     JsonFormatter.formatJson(jsonString));
             Bundle bundle = intent.getExtras();

@@ -4,7 +4,7 @@ import com.iqiyi.nadouai.comp.network.response.entity.ResponseEntity;
 import com.iqiyi.nadouai.videoplayer.model.bean.VideoItem;
 
 import app.timing.LongHolder;
-import net.ResponseListener;
+import network.ResponseListener;
 import app.util.ToastHelper;
 
 import org.greenrobot.eventbus.EventBus;

@@ -2,7 +2,7 @@ package com.iqiyi.nadouai.video.fragment;
 
 import com.iqiyi.nadouai.comp.network.response.entity.ResponseEntity;
 
-import net.ResponseListener;
+import network.ResponseListener;
 
 import org.velreren.net.exception.HttpException;
 

@@ -2,7 +2,8 @@ package com.iqiyi.video.qyplayersdk.model;
 
 /**
  * Which parts the player mask layers show: back buttons, background image, cast icon,
- * flow button, audio mode, immersive mode and the weekly free flow tip.
+ * flow button, audio mode, immersive mode and the weekly free flow tip. By default every part
+ * shows and the page is not a hot page.
  */
 public class QYPelraVoLayerConfig {
 
@@ -68,16 +69,16 @@ public class QYPelraVoLayerConfig {
 
     public static final class Builder {
 
-        private boolean showBack;
-        private boolean showVipBackBtn;
-        private boolean showPortraitBack;
-        private boolean showBgImage;
+        private boolean showBack = true;
+        private boolean showVipBackBtn = true;
+        private boolean showPortraitBack = true;
+        private boolean showBgImage = true;
         private boolean hotPage;
-        private boolean enableCastIcon;
+        private boolean enableCastIcon = true;
         private boolean hideFlowButton;
-        private boolean showAudioMode;
-        private boolean enableImmersive;
-        private boolean enableWeeeklyFreeFlow;
+        private boolean showAudioMode = true;
+        private boolean enableImmersive = true;
+        private boolean enableWeeeklyFreeFlow = true;
 
         /** Takes every value of info; a null info leaves the builder as it is. */
         public Builder copyFrom(QYPelraVoLayerConfig info) {

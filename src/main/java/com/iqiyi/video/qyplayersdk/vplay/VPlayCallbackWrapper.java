@@ -81,7 +81,7 @@ public final class VPlayCallbackWrapper implements IPlayerRequestCallBack {
             VPlayResponse.ErrorMsgInfo errorMsgInfo = response.getErrorMsgInfo();
             if (errorMsgInfo != null) {
                 boolean traditional = ModeContext.isTraditional();
-                long version = errorMsgInfo.version;
+                long version = errorMsgInfo.errmsgV;
                 // Whether the loaded messages are in the current language
                 boolean languageLoaded = ModeContext.isTraditional();
                 // MODE_CN counts as loaded when the current mode is simplified, and MODE_TW when
@@ -117,7 +117,7 @@ public final class VPlayCallbackWrapper implements IPlayerRequestCallBack {
                     } else {
                         // Fetched on a work thread. The callback gets the language and version
                         // captured now, not the ones current when it returns.
-                        IfaceGetErrorMsgTask task = new IfaceGetErrorMsgTask(errorMsgInfo.version, errorMsgInfo.url);
+                        IfaceGetErrorMsgTask task = new IfaceGetErrorMsgTask(errorMsgInfo.errmsgV, errorMsgInfo.detail);
                         ErrorMessageCallback errorMessageCallback = new ErrorMessageCallback(mgr, traditional, version);
                         PlayerRequestManager.sendRequestCallbackInWorkThread(PlayerGlobalStatus.playerGlobalContext,
                                 task, errorMessageCallback);

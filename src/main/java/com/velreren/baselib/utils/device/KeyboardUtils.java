@@ -16,7 +16,7 @@ import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
 import debug.DebugLog;
 import app.display.DensityUtils;
-import util.ScreenUtils;
+import app.display.ScreenUtils2;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -146,7 +146,7 @@ public final class KeyboardUtils {
             boolean displayHeightContainStatusBar = (visibleFrame.top == 0) ? true : false;
 
             int parentHeight = mContentView.getHeight();
-            boolean isFullScreen = ScreenUtils.isFullScreen(mActivity);
+            boolean isFullScreen = ScreenUtils2.isFullScreen(mActivity);
 
             boolean isTranslucentStatue = isTranslucentStatusBar();
             // This is decided once per listener instance, on its first layout. Later layouts reuse
@@ -173,7 +173,7 @@ public final class KeyboardUtils {
                 keyboardHeight = phoneDisplayHeight - displayHeight;
             }
 
-            boolean hasNavigationBar = ScreenUtils.hasNavigationBar(mActivity);
+            boolean hasNavigationBar = ScreenUtils2.hasNavigationBar(mActivity);
 
             if (DebugLog.enabled) {
                 DebugLog.infoFormat("KeyboardUtils_KeyboardStatusListener",
@@ -199,9 +199,9 @@ public final class KeyboardUtils {
                 }
                 // The navigation bar height is added only under three conditions. The window has
                 // the translucent navigation flag, the first child of the content view does not
-                // fit system windows, and ScreenUtils also reports the bar as translucent.
+                // fit system windows, and ScreenUtils2 also reports the bar as translucent.
                 if (!isFitWindow && (isTranslucentNavigation)) {
-                    keyboardHeight += (ScreenUtils.isNavigationBarTranslucent(mActivity) ? ScreenUtils.getNavigationBarHeight(mActivity) : 0);
+                    keyboardHeight += (ScreenUtils2.isNavigationBarTranslucent(mActivity) ? ScreenUtils2.getNavigationBarHeight(mActivity) : 0);
                 }
                 DebugLog.warnFormat("KeyboardUtils_KeyboardStatusListener", "isTranslucentNavigation:", isTranslucentNavigation, " isFitWindow:", isFitWindow);
             }
@@ -216,7 +216,7 @@ public final class KeyboardUtils {
             // a hidden keyboard.
             if (keyboardHeight > statusBarHeight && Math.abs(keyboardHeight) != mStatusBarHeight) {
                 final boolean changed = insertKeyboard2SP(mActivity, keyboardHeight, mKeyboardShowingListener);
-                DebugLog.debugFormat("KeyboardUtils_KeyboardStatusListener", "display height: ", displayHeight, " keyboard: ", keyboardHeight, " changed: ", changed, " navigationHeight:", ScreenUtils.getNavigationBarHeight(mActivity));
+                DebugLog.debugFormat("KeyboardUtils_KeyboardStatusListener", "display height: ", displayHeight, " keyboard: ", keyboardHeight, " changed: ", changed, " navigationHeight:", ScreenUtils2.getNavigationBarHeight(mActivity));
                 // The first qualifying layout always reports the height, even when it is
                 // unchanged, so a new listener gets an initial value. mFirstCalled stays false
                 // while the listener is null.

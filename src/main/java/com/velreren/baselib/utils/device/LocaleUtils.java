@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.compose.material3.hc_2;
 
 import app.handler.MainHandler;
 import app.receiver.ReceiverRegistrar;
@@ -93,7 +92,7 @@ public final class LocaleUtils {
                 systemLocale = Locale.getDefault();
                 DebugLog.infoObject("get locale from default locale above N", "LocaleUtils");
             } else {
-                systemLocale = hc_2.b(localeList);
+                systemLocale = localeList.get(0);
                 DebugLog.infoObject("get locale from default locale list", "LocaleUtils");
             }
         } else {
@@ -112,7 +111,7 @@ public final class LocaleUtils {
                     systemLocale = configuration.locale;
                     DebugLog.infoObject("get locale from configuration local above N", "LocaleUtils");
                 } else {
-                    systemLocale = hc_2.b(localeList);
+                    systemLocale = localeList.get(0);
                     DebugLog.infoObject("get locale from configuration local list", "LocaleUtils");
                 }
             } else {

@@ -3,7 +3,7 @@ package com.velreren.qyui.style.css
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
 import com.velreren.qyui.style.provider.StyleProvider
-import com.velreren.qyui.utils.ColorUtils
+import com.velreren.qyui.utils.ColorUtils2
 import style.theme.StyleResolver
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
@@ -11,11 +11,11 @@ import java.util.concurrent.ConcurrentHashMap
 open class Color(name: String, cssValueText: String, styleProvider: StyleProvider?) : AbsStyle<Int?>(name, cssValueText, styleProvider),
     Serializable {
     /**
-     * Passes 0 to ColorUtils. This class keeps the inherited valid(), so only subclasses such as
+     * Passes 0 to ColorUtils2. This class keeps the inherited valid(), so only subclasses such as
      * EndColor reject a 0 result.
      */
     override fun parse(cssValueText: String): Int? {
-        return ColorUtils.parseColor(0, cssValueText)
+        return ColorUtils2.parseColor(0, cssValueText)
     }
 
     object ColorParser : StyleResolver<Color>() {

@@ -1,6 +1,5 @@
 package com.velreren.qyui.style.css
 
-import com.google.gson.internal.f_2
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
 import com.velreren.qyui.style.provider.StyleProvider2
@@ -25,7 +24,7 @@ class FlexOrderStyle(name: String, cssValueText: String, styleProvider: StylePro
     }
 
     override fun parse(cssValueText: String): Float? {
-        return f_2.b(cssValueText)
+        return cssValueText.trim().toFloatOrNull()
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.velreren.qyui.style.css
 
-import com.google.gson.internal.f_2
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
 import com.velreren.qyui.style.provider.StyleProvider2
@@ -49,6 +48,6 @@ class FlexShrinkStyle(name: String, cssValueText: String, styleProvider: StylePr
   override fun parse(cssValueText: String): Float? {
     // Text-to-number conversion is delegated entirely. A null result is allowed by the return
     // type.
-    return f_2.b(cssValueText)
+    return cssValueText.trim().toFloatOrNull()
   }
 }

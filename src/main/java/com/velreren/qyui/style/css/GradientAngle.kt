@@ -1,6 +1,5 @@
 package com.velreren.qyui.style.css
 
-import com.google.gson.internal.f_2
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
 import com.velreren.qyui.style.provider.StyleProvider2
@@ -21,7 +20,7 @@ class GradientAngle(
     }
 
     override fun parse(cssValueText: String): Int? {
-        return f_2.c(cssValueText)
+        return cssValueText.trim().toIntOrNull()
     }
 
     companion object {

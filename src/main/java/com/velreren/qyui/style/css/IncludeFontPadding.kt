@@ -1,6 +1,5 @@
 package com.velreren.qyui.style.css
 
-import com.google.gson.internal.f_2
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
 import com.velreren.qyui.style.provider.StyleProvider
@@ -28,7 +27,7 @@ class IncludeFontPadding(name: String, cssValueText: String, styleProvider: Styl
   override fun parse(cssValueText: String): Int? {
     // There is no valid() override here, unlike LineBreak, so negative parse results are not
     // filtered out at this level.
-    return f_2.c(cssValueText)
+    return cssValueText.trim().toIntOrNull()
   }
 
   object IncludeFontPaddingParser : StyleResolver<IncludeFontPadding>() {

@@ -1,6 +1,5 @@
 package com.velreren.qyui.style.css
 
-import com.google.gson.internal.f_2
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
 import com.velreren.qyui.style.provider.StyleProvider2
@@ -45,7 +44,7 @@ class TextLines(name: String, cssValueText: String, styleProvider: StyleProvider
     override fun valid(): Boolean = attribute >= 1
 
     override fun parse(cssValueText: String): Int? {
-        return f_2.c(cssValueText)
+        return cssValueText.trim().toIntOrNull()
     }
 
 }

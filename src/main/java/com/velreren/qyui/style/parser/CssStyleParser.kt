@@ -101,83 +101,83 @@ object CssStyleParser {
             // would fall to the "al" rule (Align) and "min_height" to the "mi" rule (MinWidth).
             when (propertyName) {
                 "display" -> {
-                    styleResolver = FlexDisplayStyle.FlexDisplayStyleParser.INSTANCE
+                    styleResolver = FlexDisplayStyle.FlexDisplayStyleParser
                 }
 
                 "direction" -> {
-                    styleResolver = FlexDirectionStyle.FlexDirectionStyleParser.INSTANCE
+                    styleResolver = FlexDirectionStyle.FlexDirectionStyleParser
                 }
 
                 "wrap" -> {
-                    styleResolver = FlexWrapStyle.FlexWrapStyleParser.INSTANCE
+                    styleResolver = FlexWrapStyle.FlexWrapStyleParser
                 }
 
                 "justify-content" -> {
-                    styleResolver = FlexJustifyContentStyle.FlexJustifyContentStyleParser.INSTANCE
+                    styleResolver = FlexJustifyContentStyle.FlexJustifyContentStyleParser
                 }
 
                 "align-items" -> {
-                    styleResolver = FlexAlignItemStyle.FlexAlignItemStyleParser.INSTANCE
+                    styleResolver = FlexAlignItemStyle.FlexAlignItemStyleParser
                 }
 
                 "align-content" -> {
-                    styleResolver = FlexAlignContentStyle.FlexAlignContentStyleParser.INSTANCE
+                    styleResolver = FlexAlignContentStyle.FlexAlignContentStyleParser
                 }
 
                 "align-self" -> {
-                    styleResolver = FlexAlignSelfStyle.FlexAlignSelfStyleParser.INSTANCE
+                    styleResolver = FlexAlignSelfStyle.FlexAlignSelfStyleParser
                 }
 
                 "position-type" -> {
-                    styleResolver = FlexPositionTypeStyle.FlexPositionTypeStyleParser.INSTANCE
+                    styleResolver = FlexPositionTypeStyle.FlexPositionTypeStyleParser
                 }
 
                 "grow" -> {
-                    styleResolver = FlexGrowStyle.FlexGrowStyleParser.INSTANCE
+                    styleResolver = FlexGrowStyle.FlexGrowStyleParser
                 }
 
                 "shrink" -> {
-                    styleResolver = FlexShrinkStyle.FlexShrinkStyleParser.INSTANCE
+                    styleResolver = FlexShrinkStyle.FlexShrinkStyleParser
                 }
 
                 "basis" -> {
-                    styleResolver = FlexBasisStyle.FlexBasisStyleParser.INSTANCE
+                    styleResolver = FlexBasisStyle.FlexBasisStyleParser
                 }
 
                 "over-flow" -> {
-                    styleResolver = FlexOverFlowStyle.FlexOverFlowStyleParser.INSTANCE
+                    styleResolver = FlexOverFlowStyle.FlexOverFlowStyleParser
                 }
 
                 "min_height" -> {
-                    styleResolver = FlexMinHeight.FlexMinHeightParser.INSTANCE
+                    styleResolver = FlexMinHeight.FlexMinHeightParser
                 }
 
                 "max_height" -> {
-                    styleResolver = FlexMaxHeight.FlexMaxHeightParser.INSTANCE
+                    styleResolver = FlexMaxHeight.FlexMaxHeightParser
                 }
 
                 "position-top" -> {
-                    styleResolver = FlexPositionTop.FlexPositionTopParser.INSTANCE
+                    styleResolver = FlexPositionTop.FlexPositionTopParser
                 }
 
                 "position-bottom" -> {
-                    styleResolver = FlexPositionBottom.FlexPositionBottomParser.INSTANCE
+                    styleResolver = FlexPositionBottom.FlexPositionBottomParser
                 }
 
                 "position-left" -> {
-                    styleResolver = FlexPositionLeft.FlexPositionLeftParser.INSTANCE
+                    styleResolver = FlexPositionLeft.FlexPositionLeftParser
                 }
 
                 "position-right" -> {
-                    styleResolver = FlexPositionRight.FlexPositionRightParser.INSTANCE
+                    styleResolver = FlexPositionRight.FlexPositionRightParser
                 }
 
                 "order" -> {
-                    styleResolver = FlexOrderStyle.FlexOrderStyleParser.INSTANCE
+                    styleResolver = FlexOrderStyle.FlexOrderStyleParser
                 }
 
                 "aspect-ratio" -> {
-                    styleResolver = FlexAspectRatioStyle.FlexAspectRatioStyleParser.INSTANCE
+                    styleResolver = FlexAspectRatioStyle.FlexAspectRatioStyleParser
                 }
 
                 else -> {}
@@ -188,11 +188,11 @@ object CssStyleParser {
             // still reach a prefix rule.
             if (styleResolver == null) {
                 if (ComponentStyle.typeAttributes[propertyName] != null) {
-                    styleResolver = QYCAttr.QYCAttrParser.INSTANCE
+                    styleResolver = QYCAttr.Parser
                 } else if (ComponentStyle.colorAttributes[propertyName]
                         ?.contains(cssValueText) == true
                 ) {
-                    styleResolver = QYCAttr.QYCAttrParser.INSTANCE
+                    styleResolver = QYCAttr.Parser
                 }
             }
             // Prefix rules run in order and the first match wins, so a shorter prefix placed
@@ -200,110 +200,110 @@ object CssStyleParser {
             // name starting with "wi" as Width.
             if (styleResolver == null) {
                 if (propertyName.startsWith("wi")) {
-                    styleResolver = Width.WidthParser.INSTANCE
+                    styleResolver = Width.WidthParser.instance
                 } else if (propertyName.startsWith("h")) {
-                    styleResolver = Height.HeightParser.INSTANCE
+                    styleResolver = Height.HeightParser
                 } else if (propertyName.startsWith("font-si")) {
-                    styleResolver = FontSize.FontSizeParser.INSTANCE
+                    styleResolver = FontSize.FontSizeParser
                 } else if (propertyName.startsWith("mar")) {
-                    styleResolver = Margin.MarginParser.INSTANCE
+                    styleResolver = Margin.MarginParser
                 } else if (propertyName.startsWith("col")) {
-                    styleResolver = Color.ColorParser.INSTANCE
+                    styleResolver = Color.ColorParser
                 } else if (propertyName.startsWith("al")) {
                     // "align-items", "align-content" and "align-self" never reach here, because
                     // the flex table above already took them.
-                    styleResolver = Align.AlignParser.INSTANCE
+                    styleResolver = Align.AlignParser
                 } else if (propertyName.startsWith("text-l")) {
                     // Both the hyphen and the underscore spelling map to TextMaxLines.
-                    styleResolver = TextMaxLines.TextMaxLinesParser.INSTANCE
+                    styleResolver = TextMaxLines.TextMaxLinesParser.instance
                 } else if (propertyName.startsWith("text_l")) {
-                    styleResolver = TextMaxLines.TextMaxLinesParser.INSTANCE
+                    styleResolver = TextMaxLines.TextMaxLinesParser.instance
                 } else if (propertyName.startsWith("pa")) {
-                    styleResolver = Padding.PaddingParser.INSTANCE
+                    styleResolver = Padding.PaddingParser
                 } else if (propertyName.startsWith("background-c")) {
-                    styleResolver = BackgroundColor.BackgroundColorParser.INSTANCE
+                    styleResolver = BackgroundColor.BackgroundColorParser
                 } else if (propertyName.startsWith("background-g")) {
-                    styleResolver = BackgroundGradientColor.BackgroundGradientColorParser.INSTANCE
+                    styleResolver = BackgroundGradientColor.BackgroundGradientColorParser
                 } else if (propertyName.startsWith("inn")) {
-                    styleResolver = InnerAlign.InnerAlignParser.INSTANCE
+                    styleResolver = InnerAlign.InnerAlignParser
                 } else if (propertyName.startsWith("border-r")) {
-                    styleResolver = BorderRadius.BorderRadiusParser.INSTANCE
+                    styleResolver = BorderRadius.BorderRadiusParser
                 } else if (propertyName.startsWith("font-w")) {
-                    styleResolver = FontWeight.FontWeightParser.INSTANCE
+                    styleResolver = FontWeight.FontWeightParser
                 } else if (propertyName.startsWith("border-w")) {
-                    styleResolver = BorderWidth.BorderWidthParser.INSTANCE
+                    styleResolver = BorderWidth.BorderWidthParser
                 } else if (propertyName.startsWith("border-c")) {
-                    styleResolver = BorderColor.BorderColorParser.INSTANCE
+                    styleResolver = BorderColor.BorderColorParser
                 } else if (propertyName.startsWith("inc")) {
-                    styleResolver = IncludeFontPadding.IncludeFontPaddingParser.INSTANCE
+                    styleResolver = IncludeFontPadding.IncludeFontPaddingParser
                 } else if (propertyName.startsWith("border-sty")) {
-                    styleResolver = BorderLine.BorderLineParser.INSTANCE
+                    styleResolver = BorderLine.BorderLineParser
                 } else if (propertyName.startsWith("line-break")) {
-                    styleResolver = LineBreak.LineBreakParser.INSTANCE
+                    styleResolver = LineBreak.LineBreakParser
                 } else if (propertyName.startsWith("li")) {
-                    styleResolver = TextLineSpace.TextLineSpaceParser.INSTANCE
+                    styleResolver = TextLineSpace.TextLineSpaceParser
                 } else if (propertyName.startsWith("se")) {
-                    styleResolver = SelectedColor.SelectedColorParser.INSTANCE
+                    styleResolver = SelectedColor.Parser
                 } else if (propertyName.startsWith("text-a")) {
-                    styleResolver = TextAlign.TextAlignParser.INSTANCE
+                    styleResolver = TextAlign.TextAlignParser
                 } else if (propertyName.startsWith("font-c")) {
-                    styleResolver = FontColor.FontColorParser.INSTANCE
+                    styleResolver = FontColor.FontColorParser
                 } else if (propertyName.startsWith("touch-p")) {
-                    styleResolver = TouchPadding.TouchPaddingParser.INSTANCE
+                    styleResolver = TouchPadding.TouchPaddingParser.instance
                 } else if (propertyName.startsWith("font-f")) {
-                    styleResolver = FontFamily.FontFamilyParser.INSTANCE
+                    styleResolver = FontFamily.FontFamilyParser
                 } else if (propertyName.startsWith("mi")) {
-                    styleResolver = MinWidth.MinWidthParser.INSTANCE
+                    styleResolver = MinWidth.MinWidthParser
                 } else if (propertyName.startsWith("press-c")) {
-                    styleResolver = PressedColor.Parser.INSTANCE
+                    styleResolver = PressedColor.Parser
                 } else if (propertyName.startsWith("text-d")) {
-                    styleResolver = TextDecoration.TextDecorationParser.INSTANCE
+                    styleResolver = TextDecoration.TextDecorationParser
                 } else if (propertyName.startsWith("background-press-c")) {
-                    styleResolver = BackgroundPressedColor.BackgroundPressedColorParser.INSTANCE
+                    styleResolver = BackgroundPressedColor.BackgroundPressedColorParser
                 } else if (propertyName.startsWith("background-press-r")) {
-                    styleResolver = BackgroundPressedRippleColor.BackgroundPressedRippleColorParser.INSTANCE
+                    styleResolver = BackgroundPressedRippleColor.BackgroundPressedRippleColorParser
                 } else if (propertyName.startsWith("font-st")) {
-                    styleResolver = FontStyle.FontStyleParser.INSTANCE
+                    styleResolver = FontStyle.FontStyleParser
                 } else if (propertyName.startsWith("fi")) {
-                    styleResolver = TextLines.TextLinesParser.INSTANCE
+                    styleResolver = TextLines.TextLinesParser
                 } else if (propertyName.startsWith("background-s")) {
-                    styleResolver = BackgroundSelectedColor.BackgroundSelectedColorParser.INSTANCE
+                    styleResolver = BackgroundSelectedColor.BackgroundSelectedColorParser
                 } else if (propertyName.startsWith("max-w")) {
-                    styleResolver = MaxWidth.MaxWidthParser.INSTANCE
+                    styleResolver = MaxWidth.MaxWidthParser
                 } else if (propertyName.startsWith("imgm")) {
-                    styleResolver = ImageScaleType.ImageScaleTypeParser.INSTANCE
+                    styleResolver = ImageScaleType.ImageScaleTypeParser
                 } else if (propertyName.startsWith("press-border-w")) {
-                    styleResolver = PressBorderWidth.Parser.INSTANCE
+                    styleResolver = PressBorderWidth.Parser
                 } else if (propertyName.startsWith("press-border-c")) {
-                    styleResolver = PressBorderColor.PressBorderColorParser.INSTANCE
+                    styleResolver = PressBorderColor.PressBorderColorParser
                 } else if (propertyName.startsWith("press-border-r")) {
-                    styleResolver = PressBorderRadius.Parser.INSTANCE
+                    styleResolver = PressBorderRadius.Parser
                 } else if (propertyName.startsWith("press-a")) {
-                    styleResolver = PressAlpha.PressAlphaParser.INSTANCE
+                    styleResolver = PressAlpha.PressAlphaParser
                 } else if (propertyName.startsWith("text-sh")) {
-                    styleResolver = TextShadow.TextShadowParser.INSTANCE
+                    styleResolver = TextShadow.TextShadowParser.instance
                 } else if (propertyName.startsWith("shadow-p")) {
-                    styleResolver = ShadowPadding.Parser.INSTANCE
+                    styleResolver = ShadowPadding.Parser
                 } else if (propertyName == "shadow") {
-                    styleResolver = BackgroundShadow.BackgroundShadowParser.INSTANCE
+                    styleResolver = BackgroundShadow.BackgroundShadowParser
                 } else if (propertyName.startsWith("start-co")) {
-                    styleResolver = StartColor.StartColorParser.INSTANCE
+                    styleResolver = StartColor.StartColorParser
                 } else if (propertyName.startsWith("end-co")) {
-                    styleResolver = EndColor.EndColorParser.INSTANCE
+                    styleResolver = EndColor.EndColorParser
                 } else if (propertyName.startsWith("center-x")) {
-                    styleResolver = GradientCenterX.GradientCenterXParser.INSTANCE
+                    styleResolver = GradientCenterX.GradientCenterXParser
                 } else if (propertyName.startsWith("center-y")) {
-                    styleResolver = GradientCenterY.GradientCenterYParser.INSTANCE
+                    styleResolver = GradientCenterY.GradientCenterYParser
                 } else if (propertyName.startsWith("gradient-a")) {
-                    styleResolver = GradientAngle.GradientAngleParser.INSTANCE
+                    styleResolver = GradientAngle.GradientAngleParser
                 } else if (propertyName.startsWith("border-start")) {
-                    styleResolver = BorderStartColor.BorderStartColorParser.INSTANCE
+                    styleResolver = BorderStartColor.BorderStartColorParser
                 } else if (propertyName.startsWith("border-end")) {
-                    styleResolver = BorderEndColor.BorderEndColorParser.INSTANCE
+                    styleResolver = BorderEndColor.BorderEndColorParser
                 } else if (propertyName.startsWith("border-gradi")) {
-                    styleResolver = BorderGradientAngle.BorderGradientAngleParser.INSTANCE
+                    styleResolver = BorderGradientAngle.BorderGradientAngleParser
                 } else if (propertyName.startsWith("text-gradi")) {
-                    styleResolver = TextGradient.TextGradientParser.INSTANCE
+                    styleResolver = TextGradient.TextGradientParser
                 }
             }
             // Exact names are the last resort. They matter only for names that no prefix covers,
@@ -311,131 +311,131 @@ object CssStyleParser {
             // "baseline-offset".
             if (styleResolver == null) {
                 when (propertyName) {
-                    "width" -> styleResolver = Width.WidthParser.INSTANCE
-                    "max-width" -> styleResolver = MaxWidth.MaxWidthParser.INSTANCE
-                    "min-width" -> styleResolver = MinWidth.MinWidthParser.INSTANCE
-                    "height" -> styleResolver = Height.HeightParser.INSTANCE
-                    "padding" -> styleResolver = Padding.PaddingParser.INSTANCE
-                    "margin" -> styleResolver = Margin.MarginParser.INSTANCE
+                    "width" -> styleResolver = Width.WidthParser.instance
+                    "max-width" -> styleResolver = MaxWidth.MaxWidthParser
+                    "min-width" -> styleResolver = MinWidth.MinWidthParser
+                    "height" -> styleResolver = Height.HeightParser
+                    "padding" -> styleResolver = Padding.PaddingParser
+                    "margin" -> styleResolver = Margin.MarginParser
                     "font-size" -> styleResolver =
-                        FontSize.FontSizeParser.INSTANCE
+                        FontSize.FontSizeParser
 
-                    "font-color", "text-color" -> styleResolver = FontColor.FontColorParser.INSTANCE
-                    "scale-level" -> styleResolver = ScaleLevel.Parser.INSTANCE
-                    "scale-type" -> styleResolver = ScaleType.Parser.INSTANCE
+                    "font-color", "text-color" -> styleResolver = FontColor.FontColorParser
+                    "scale-level" -> styleResolver = ScaleLevel.Parser
+                    "scale-type" -> styleResolver = ScaleType.Parser
                     "inner-align" -> styleResolver =
-                        InnerAlign.InnerAlignParser.INSTANCE
+                        InnerAlign.InnerAlignParser
 
                     "shadow-padding" -> styleResolver =
-                        ShadowPadding.Parser.INSTANCE
+                        ShadowPadding.Parser
 
-                    "color" -> styleResolver = Color.ColorParser.INSTANCE
-                    "align" -> styleResolver = Align.AlignParser.INSTANCE
+                    "color" -> styleResolver = Color.ColorParser
+                    "align" -> styleResolver = Align.AlignParser
                     "font-weight" -> styleResolver =
-                        FontWeight.FontWeightParser.INSTANCE
+                        FontWeight.FontWeightParser
 
-                    "font-style" -> styleResolver = FontStyle.FontStyleParser.INSTANCE
+                    "font-style" -> styleResolver = FontStyle.FontStyleParser
                     "font-family" -> styleResolver =
-                        FontFamily.FontFamilyParser.INSTANCE
+                        FontFamily.FontFamilyParser
 
                     "background-color" -> styleResolver =
-                        BackgroundColor.BackgroundColorParser.INSTANCE
+                        BackgroundColor.BackgroundColorParser
 
                     "background-gradient-color" -> styleResolver =
-                        BackgroundGradientColor.BackgroundGradientColorParser.INSTANCE
+                        BackgroundGradientColor.BackgroundGradientColorParser
 
-                    "selected-color" -> styleResolver = SelectedColor.SelectedColorParser.INSTANCE
-                    "press-color" -> styleResolver = PressedColor.Parser.INSTANCE
-                    "end-color" -> styleResolver = EndColor.EndColorParser.INSTANCE
-                    "start-color" -> styleResolver = StartColor.StartColorParser.INSTANCE
+                    "selected-color" -> styleResolver = SelectedColor.Parser
+                    "press-color" -> styleResolver = PressedColor.Parser
+                    "end-color" -> styleResolver = EndColor.EndColorParser
+                    "start-color" -> styleResolver = StartColor.StartColorParser
                     "center-x" -> styleResolver =
-                        GradientCenterX.GradientCenterXParser.INSTANCE
+                        GradientCenterX.GradientCenterXParser
 
                     "center-y" -> styleResolver =
-                        GradientCenterY.GradientCenterYParser.INSTANCE
+                        GradientCenterY.GradientCenterYParser
 
                     "gradient-angle" -> styleResolver =
-                        GradientAngle.GradientAngleParser.INSTANCE
+                        GradientAngle.GradientAngleParser
 
                     "border-start-color" -> styleResolver =
-                        BorderStartColor.BorderStartColorParser.INSTANCE
+                        BorderStartColor.BorderStartColorParser
 
                     "border-end-color" -> styleResolver =
-                        BorderEndColor.BorderEndColorParser.INSTANCE
+                        BorderEndColor.BorderEndColorParser
 
                     "border-gradient-angle" -> styleResolver =
-                        BorderGradientAngle.BorderGradientAngleParser.INSTANCE
+                        BorderGradientAngle.BorderGradientAngleParser
 
                     "background-selected-color" -> styleResolver =
-                        BackgroundSelectedColor.BackgroundSelectedColorParser.INSTANCE
+                        BackgroundSelectedColor.BackgroundSelectedColorParser
 
                     "background-press-color" -> styleResolver =
-                        BackgroundPressedColor.BackgroundPressedColorParser.INSTANCE
+                        BackgroundPressedColor.BackgroundPressedColorParser
 
                     "background-press-ripple-color" -> styleResolver =
-                        BackgroundPressedRippleColor.BackgroundPressedRippleColorParser.INSTANCE
+                        BackgroundPressedRippleColor.BackgroundPressedRippleColorParser
 
                     "border-width" -> styleResolver =
-                        BorderWidth.BorderWidthParser.INSTANCE
+                        BorderWidth.BorderWidthParser
 
                     "border-radius" -> styleResolver =
-                        BorderRadius.BorderRadiusParser.INSTANCE
+                        BorderRadius.BorderRadiusParser
 
                     "border-color" -> styleResolver =
-                        BorderColor.BorderColorParser.INSTANCE
+                        BorderColor.BorderColorParser
 
-                    "border-style" -> styleResolver = BorderLine.BorderLineParser.INSTANCE
+                    "border-style" -> styleResolver = BorderLine.BorderLineParser
                     "text-align" -> styleResolver =
-                        TextAlign.TextAlignParser.INSTANCE
+                        TextAlign.TextAlignParser
 
                     "line-space" -> styleResolver =
-                        TextLineSpace.TextLineSpaceParser.INSTANCE
+                        TextLineSpace.TextLineSpaceParser
 
                     "text-lines" -> styleResolver =
-                        TextMaxLines.TextMaxLinesParser.INSTANCE
+                        TextMaxLines.TextMaxLinesParser.instance
 
                     "text_lines" -> styleResolver =
-                        TextMaxLines.TextMaxLinesParser.INSTANCE
+                        TextMaxLines.TextMaxLinesParser.instance
 
                     "fixed-lines" -> styleResolver =
-                        TextLines.TextLinesParser.INSTANCE
+                        TextLines.TextLinesParser
 
                     "text-decoration" -> styleResolver =
-                        TextDecoration.TextDecorationParser.INSTANCE
+                        TextDecoration.TextDecorationParser
 
                     "include-font-padding" -> styleResolver =
-                        IncludeFontPadding.IncludeFontPaddingParser.INSTANCE
+                        IncludeFontPadding.IncludeFontPaddingParser
 
                     "touch-padding" -> styleResolver =
-                        TouchPadding.TouchPaddingParser.INSTANCE
+                        TouchPadding.TouchPaddingParser.instance
 
                     "shadow" -> styleResolver =
-                        BackgroundShadow.BackgroundShadowParser.INSTANCE
+                        BackgroundShadow.BackgroundShadowParser
 
                     "text-shadow" -> styleResolver =
-                        TextShadow.TextShadowParser.INSTANCE
+                        TextShadow.TextShadowParser.instance
 
-                    "press-alpha" -> styleResolver = PressAlpha.PressAlphaParser.INSTANCE
+                    "press-alpha" -> styleResolver = PressAlpha.PressAlphaParser
                     "press-border-color" -> styleResolver =
-                        PressBorderColor.PressBorderColorParser.INSTANCE
+                        PressBorderColor.PressBorderColorParser
 
                     "press-border-width" -> styleResolver =
-                        PressBorderWidth.Parser.INSTANCE
+                        PressBorderWidth.Parser
 
                     "press-border-radius" -> styleResolver =
-                        PressBorderRadius.Parser.INSTANCE
+                        PressBorderRadius.Parser
 
                     "text-gradient" -> styleResolver =
-                        TextGradient.TextGradientParser.INSTANCE
+                        TextGradient.TextGradientParser
 
                     "video-scale-type" -> styleResolver =
-                        VideoScaleType.VideoScaleTypeParser.INSTANCE
+                        VideoScaleType.VideoScaleTypeParser.instance
 
                     "imgmode" -> styleResolver =
-                        ImageScaleType.ImageScaleTypeParser.INSTANCE
+                        ImageScaleType.ImageScaleTypeParser
 
                     "baseline-offset" -> styleResolver =
-                        BaselineShift.BaselineShiftParser.INSTANCE
+                        BaselineShift.BaselineShiftParser
 
                     else -> run {}
                 }

@@ -1,7 +1,6 @@
 package com.velreren.qyui.style.unit
 
 import android.text.TextUtils
-import com.google.gson.internal.f_2
 import com.velreren.qyui.screen.ScreenHelper
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
@@ -173,7 +172,7 @@ class Sizing private constructor(val unit: SizeUnit, val originalSize: Float, va
                     // "pt" values are used as written, with no density scaling.
                     size = value
                 } else {
-                    value = f_2.b(cssValue)
+                    value = cssValue.trim().toFloatOrNull() ?: 0f
                     size = value
                 }
             }

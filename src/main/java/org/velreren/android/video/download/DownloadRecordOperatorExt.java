@@ -36,7 +36,7 @@ import org.velreren.video.module.download.exbean.DownloadObject;
 import org.velreren.video.module.download.exbean.DownloadStatus;
 
 @Keep
-public class DownloadRecordOperatorExt implements IDownloadDatabase {
+public class DownloadRecordOperatorExt implements IDownloadDatabase, QiyiContentProvider.ProviderCallback {
 
     public static final String TAG = "DownloadRecordOperatorExt";
 
@@ -255,11 +255,11 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
      * TABLE_COLUMNS. Those positions must not change.
      */
     private static String CREATE_INDEX_SQL = new StringBuffer()
-                    .append(QiyiContentProvider.buildIndexSql(TABLE_COLUMNS[16]))
-                    .append(QiyiContentProvider.buildIndexSql(TABLE_COLUMNS[1]))
-                    .append(QiyiContentProvider.buildIndexSql(TABLE_COLUMNS[2]))
-                    .append(QiyiContentProvider.buildIndexSql(TABLE_COLUMNS[7]))
-                    .append(QiyiContentProvider.buildIndexSql(TABLE_COLUMNS[13]))
+                    .append(QiyiContentProvider.buildIndexSql(TABLE_NAME, TABLE_COLUMNS[16]))
+                    .append(QiyiContentProvider.buildIndexSql(TABLE_NAME, TABLE_COLUMNS[1]))
+                    .append(QiyiContentProvider.buildIndexSql(TABLE_NAME, TABLE_COLUMNS[2]))
+                    .append(QiyiContentProvider.buildIndexSql(TABLE_NAME, TABLE_COLUMNS[7]))
+                    .append(QiyiContentProvider.buildIndexSql(TABLE_NAME, TABLE_COLUMNS[13]))
                     .toString();
 
     /**
@@ -638,7 +638,7 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
     public void onCreate(SQLiteDatabase db, QiyiContentProvider.DatabaseCallbacks.DatabaseHolder holder) {
         // A new database gets the full table and its indexes in one call. No upgrade step runs for
         // it.
-        QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db, CREATE_TABLE_SQL, CREATE_INDEX_SQL);
+        QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db, CREATE_TABLE_SQL, CREATE_INDEX_SQL);
     }
 
     @Override
@@ -661,11 +661,11 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
             // run.
             try {
                 DebugLog.infoObject("add column ctype sourceId", TAG);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_35 + " integer DEFAULT -1" ,
                         null);
 
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_36 + " text",
                         null);
             } catch (SQLException throwable) {
@@ -675,7 +675,7 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
         if (oldVersion < 65) {
             try {
                 DebugLog.infoObject("add column " + TABLE_COLUMN_37, TAG);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_37 + " integer DEFAULT -1" ,
                         null);
             } catch (SQLException throwable) {
@@ -685,19 +685,19 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
         if (oldVersion < 66) {
             try {
                 DebugLog.infoObject("add column " + TABLE_COLUMN_40, TAG);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_38 + " integer",
                         null);
 
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_39 + " integer",
                         null);
 
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_40 + " integer",
                         null);
 
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_41 + " integer",
                         null);
             } catch (SQLException throwable) {
@@ -710,13 +710,13 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
             // ALTER throws, the exception is caught and reported, and the upgrade goes on.
             if (oldVersion < 67 || CloudControlUtils.version == 1 && oldVersion <= 67) {
                 DebugLog.infoObject("add column " + TABLE_COLUMN_42, TAG);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_42 + " text",
                         null);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_43 + " text",
                         null);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_44 + " integer",
                         null);
             }
@@ -726,7 +726,7 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
         if (oldVersion < 69) {
             try {
                 DebugLog.infoObject("add column " + TABLE_COLUMN_45, TAG);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_45 + " text",
                         null);
             } catch (SQLException throwable) {
@@ -736,10 +736,10 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
         if (oldVersion < 72) {
             try {
                 DebugLog.infoObject("add column " + TABLE_COLUMN_46, TAG);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_46 + " integer",
                         null);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_47 + " text",
                         null);
             } catch (SQLException throwable) {
@@ -749,7 +749,7 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
         if (oldVersion < 73) {
             try {
                 DebugLog.infoObject("add column " + TABLE_COLUMN_48, TAG);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_48 + " text",
                         null);
             } catch (SQLException throwable) {
@@ -759,7 +759,7 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
         if (oldVersion < 74) {
             try {
                 DebugLog.infoObject("add column " + TABLE_COLUMN_49, TAG);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_49 + " text",
                         null);
             } catch (SQLException throwable) {
@@ -769,10 +769,10 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
         if (oldVersion < 78) {
             try {
                 DebugLog.infoObject("add column dl_cache_day", TAG);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_50 + " text",
                         null);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_51 + " long",
                         null);
             } catch (SQLException throwable) {
@@ -786,7 +786,7 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
         if (oldVersion < 81) {
             try {
                 DebugLog.infoObject("add column " + TABLE_COLUMN_52, TAG);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_52 + " integer",
                         null);
             } catch (SQLException throwable) {
@@ -796,10 +796,10 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
         if (oldVersion < 82) {
             try {
                 DebugLog.infoObject("add column " + TABLE_COLUMN_53, TAG);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_53 + " integer",
                         null);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_54 + " text",
                         null);
             } catch (SQLException throwable) {
@@ -809,7 +809,7 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
         if (oldVersion < 84) {
             try {
                 DebugLog.infoObject("add column " + TABLE_COLUMN_55, TAG);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_55 + " integer",
                         null);
             } catch (SQLException throwable) {
@@ -819,7 +819,7 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
         if (oldVersion < 85) {
             try {
                 DebugLog.infoObject("add column " + TABLE_COLUMN_56, TAG);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_56 + " integer",
                         null);
             } catch (SQLException throwable) {
@@ -829,7 +829,7 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
         if (oldVersion < 89) {
             try {
                 DebugLog.infoObject("add column " + TABLE_COLUMN_57, TAG);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_57 + " integer",
                         null);
             } catch (SQLException throwable) {
@@ -842,7 +842,7 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
         if (oldVersion < 91) {
             try {
                 DebugLog.infoObject("add column " + TABLE_COLUMN_58, TAG);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_58 + " text",
                         null);
             } catch (SQLException throwable) {
@@ -852,7 +852,7 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
         if (oldVersion < 92) {
             try {
                 DebugLog.infoObject("add column " + TABLE_COLUMN_59, TAG);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_59 + " integer",
                         null);
             } catch (SQLException throwable) {
@@ -862,7 +862,7 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
         if (oldVersion < 96) {
             try {
                 DebugLog.infoObject("add column " + TABLE_COLUMN_60, TAG);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_60 + " integer",
                         null);
             } catch (SQLException throwable) {
@@ -872,7 +872,7 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
         if (oldVersion < 99) {
             try {
                 DebugLog.infoObject("add column " + TABLE_COLUMN_61, TAG);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_61 + " integer",
                         null);
             } catch (SQLException throwable) {
@@ -883,23 +883,23 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
             try {
                 DebugLog.infoObject("add column " + TABLE_COLUMN_66, TAG);
 
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_62 + " text",
                         null);
 
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_63 + " text",
                         null);
 
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_64 + " text",
                         null);
 
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_65 + " text",
                         null);
 
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_66 + " text",
                         null);
             } catch (SQLException throwable) {
@@ -909,7 +909,7 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
         if (oldVersion < 105) {
             try {
                 DebugLog.infoObject("add column " + TABLE_COLUMN_67, TAG);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_67 + " integer",
                         null);
             } catch (SQLException throwable) {
@@ -919,11 +919,11 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
         if (oldVersion < 106) {
             try {
                 DebugLog.infoObject("add column " + TABLE_COLUMN_68, TAG);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_68 + " long",
                         null);
 
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_69 + " integer",
                         null);
             } catch (SQLException throwable) {
@@ -938,30 +938,30 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase {
         try {
             if (oldVersion < 116) {
                 DebugLog.infoObject("add drm related columns", TAG);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_70 + " integer",
                         null);
 
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_71 + " integer",
                         null);
 
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_72 + " integer",
                         null);
             }
             if (oldVersion < 117) {
                 DebugLog.infoObject("add HDR related columns", TAG);
                 DebugLog.infoObject("add dr related columns", TAG);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_73 + " integer",
                         null);
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_74 + " integer",
                         null);
             }
             if (oldVersion < 118) {
-                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSql(db,
+                QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db,
                         "alter table download_tbl add column " + TABLE_COLUMN_75 + " text",
                         null);
             }

@@ -21,7 +21,7 @@ class WeChatActivity : BaseWeChatActivity() {
 
     private var chatFragment: GroupChatFragment? = null
     private var groupId: String = ""
-    override fun getGroupId(): String {
+    override fun getGroupId2(): String {
         return this.groupId
     }
 

@@ -18,7 +18,7 @@ import org.json.JSONObject
 import org.velreren.android.pingback.biz.PingbackMaker
 import org.velreren.basecore.widget.QiyiDraweeView
 import org.velreren.video.router.annotation.RouterMap
-import app.graphics.ColorUtils
+import app.graphics.ColorUtils2
 import app.display.DensityUtils
 import sc.PlatformClickListener
 import sc.RoundOutlineProvider
@@ -196,10 +196,10 @@ class TaskShareActivity : BaseWeChatActivity() {
         shareBtn?.background =
             DrawableStyles.createGreenGradientBackground(DensityUtils.dpToPxWithContext(this, 19f), this@TaskShareActivity, "light")
         sharePlatformView?.setTheme(themeStyle)
-        sharePlatformView?.setCustomPlatformBgColor(ColorUtils.parseColorOrDefault(0, "#40000000"))
+        sharePlatformView?.setCustomPlatformBgColor(ColorUtils2.parseColorOrDefault(0, "#40000000"))
 
-        shareContent1?.setBackgroundColor(ColorUtils.parseColorOrDefault(0, taskShareEntity.mainColor))
-        qrLayout?.setBackgroundColor(ColorUtils.parseColorOrDefault(0, taskShareEntity.mainColor))
+        shareContent1?.setBackgroundColor(ColorUtils2.parseColorOrDefault(0, taskShareEntity.mainColor))
+        qrLayout?.setBackgroundColor(ColorUtils2.parseColorOrDefault(0, taskShareEntity.mainColor))
     }
 
     fun refreshShareLayout() {

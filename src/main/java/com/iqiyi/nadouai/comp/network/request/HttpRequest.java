@@ -18,7 +18,7 @@ import java.net.URLEncoder;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import netcallback.ResponseListener;
+import network.ResponseListener;
 
 import app.activity.ActivityRegistry;
 

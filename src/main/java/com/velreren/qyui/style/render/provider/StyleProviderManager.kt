@@ -1,7 +1,7 @@
 package com.velreren.qyui.style.render.provider
 
 import com.velreren.qyui.style.provider.StyleListener
-import com.velreren.qyui.style.provider.IStyleProvider
+import com.velreren.qyui.style.provider.StyleProvider2
 import com.velreren.qyui.style.render.manager.WeakViewRenderManager
 import util.Observer
 import java.util.LinkedHashSet
@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * @Desc  style provider manager
  *
- * IStyleProvider.name 是 provider 的唯一标识。
+ * StyleProvider2.name 是 provider 的唯一标识。
  *
  * StyleProviderManager 提供 currentProvider 切换当前 provider，提供 setProviderByName 根据名字切换 currentProvider
  *
@@ -24,24 +24,24 @@ class StyleProviderManager : StyleListener {
 
     private val strategy: NotifyStyleChangeStrategy = NotifyStyleChangeStrategy.EASY
 
-    private val observers = LinkedHashSet<Observer<IStyleProvider>>()
+    private val observers = LinkedHashSet<Observer<StyleProvider2>>()
 
-    private val renderObservers = LinkedHashSet<Observer<IStyleProvider>>()
+    private val renderObservers = LinkedHashSet<Observer<StyleProvider2>>()
 
     @Synchronized
-    fun addObserver(observer: Observer<IStyleProvider?>) {
+    fun addObserver(observer: Observer<StyleProvider2?>) {
         // WeakViewRenderManager observers are kept in a separate set and are always notified after
         // all other observers.
         if (observer is WeakViewRenderManager) {
-            renderObservers.add(observer as Observer<IStyleProvider>)
+            renderObservers.add(observer as Observer<StyleProvider2>)
         } else {
-            observers.add(observer as Observer<IStyleProvider>)
+            observers.add(observer as Observer<StyleProvider2>)
         }
     }
 
-    private val providersByName = ConcurrentHashMap<String, IStyleProvider>(4)
+    private val providersByName = ConcurrentHashMap<String, StyleProvider2>(4)
 
-    var currentProvider: IStyleProvider? = null
+    var currentProvider: StyleProvider2? = null
         set(value) {
             var notify = false
             // Moving from null to a provider never notifies; only a switch away from an existing
@@ -79,7 +79,7 @@ class StyleProviderManager : StyleListener {
                             // If the new value is null, nothing is called, so switching to null is
                             // silent.
                             currentProvider?.let {
-                                (clArr[i] as Observer<IStyleProvider>).onChange(
+                                (clArr[i] as Observer<StyleProvider2>).onChange(
                                     it
                                 )
                             }
@@ -88,7 +88,7 @@ class StyleProviderManager : StyleListener {
                     if (eleArr.isNotEmpty()) {
                         for (i in eleArr.indices.reversed()) {
                             currentProvider?.let {
-                                (eleArr[i] as Observer<IStyleProvider>).onChange(
+                                (eleArr[i] as Observer<StyleProvider2>).onChange(
                                     it
                                 )
                             }
@@ -99,7 +99,7 @@ class StyleProviderManager : StyleListener {
         }
     var currentName: String? = null
 
-    fun getProvider(name: String): IStyleProvider? {
+    fun getProvider(name: String): StyleProvider2? {
         return providersByName[name]
     }
 

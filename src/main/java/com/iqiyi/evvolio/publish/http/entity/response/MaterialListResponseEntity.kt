@@ -25,9 +25,8 @@ data class MaterialListResponseEntity(
          * Cover path is the raw cover value, so a null or empty cover reaches ISelectMaterialItem
          * callers unchanged.
          */
-        override fun getCoverPath(): String? {
-            return cover
-        }
+        override val coverPath: String?
+            get() = cover
 
     }
 }

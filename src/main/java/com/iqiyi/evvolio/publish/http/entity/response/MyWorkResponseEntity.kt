@@ -18,9 +18,8 @@ data class MyWorkResponseEntity(
          * The cover comes from the nested short video thumbnail. It is null whenever itemData or
          * shortVideo is missing.
          */
-        override fun getCoverPath(): String? {
-            return itemData?.shortVideo?.thumbnail
-        }
+        override val coverPath: String?
+            get() = itemData?.shortVideo?.thumbnail
     }
 
     @Keep

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import app.zaldaza.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
 
 import com.iqiyi.video.qyplayersdk.R;
@@ -72,7 +72,7 @@ public class PlayerRateUtils {
         try {
             playAddressObj = new JSONObject(playAddress);
         } catch (JSONException e) {
-            ExceptionUtils.printStackTrace(TAG, e);
+            ExceptionUtils2.printStackTrace(TAG, e);
             // Malformed JSON yields an empty list rather than null.
             return new ArrayList<PlayerRate>();
         }
@@ -164,7 +164,7 @@ public class PlayerRateUtils {
                 }
             }
         } catch (JSONException e) {
-            ExceptionUtils.printStackTrace(TAG, e);
+            ExceptionUtils2.printStackTrace(TAG, e);
         }
         return rateS;
     }
@@ -179,7 +179,7 @@ public class PlayerRateUtils {
             JSONObject result = new JSONObject(playAddress);
             return isSupportDolbyForLive(result);
         } catch (JSONException e) {
-            ExceptionUtils.printStackTrace(TAG, e);
+            ExceptionUtils2.printStackTrace(TAG, e);
             return false;
         }
     }
@@ -205,7 +205,7 @@ public class PlayerRateUtils {
                     }
                 }
             } catch (JSONException e) {
-                ExceptionUtils.printStackTrace(TAG, e);
+                ExceptionUtils2.printStackTrace(TAG, e);
             }
         }
         return false;
@@ -532,7 +532,7 @@ public class PlayerRateUtils {
                                 }
                             }
                         } catch (JSONException e) {
-                            ExceptionUtils.printStackTrace(TAG, e);
+                            ExceptionUtils2.printStackTrace(TAG, e);
                         }
                     }
                 }
@@ -760,7 +760,7 @@ public class PlayerRateUtils {
                 }
             }
         } catch (JSONException e) {
-            ExceptionUtils.printStackTrace(TAG, e);
+            ExceptionUtils2.printStackTrace(TAG, e);
         }
         return null;
     }
@@ -781,7 +781,7 @@ public class PlayerRateUtils {
                 }
             }
         } catch (JSONException e) {
-            ExceptionUtils.printStackTrace(TAG, e);
+            ExceptionUtils2.printStackTrace(TAG, e);
         }
         return null;
     }

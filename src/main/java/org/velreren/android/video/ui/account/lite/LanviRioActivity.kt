@@ -100,7 +100,7 @@ import app.passport.login.SwitchLoginHelper
 
 @RouterMap(
         registry = ["103_500", "103_501", "103_502", "103_503", "103_504"],
-        value = "iqiyi://router/passport/lite"
+        value = ["iqiyi://router/passport/lite"]
 )
 /**
  * This is the half-screen passport page. The "actionid" extra picks which login or profile

@@ -1,0 +1,5 @@
+package com.iqiyi.videoview.viewcomponent;
+
+/** Set on a video view by a page that follows its ad events. */
+public interface IPlayerAdEventListener {
+}

@@ -1,0 +1,8 @@
+package org.velreren.screentools;
+
+/** The orientation of a window's configuration. */
+public enum WindowOrientation {
+    UNKNOWN,
+    HORIZONTAL,
+    VERTICAL
+}

@@ -1,0 +1,7 @@
+// Stand-in for the big-core player SDK (native, not served by any registry): the callback of the live stream controller.
+package com.norvabex.player.livecontroller;
+
+public interface IMctoLiveHandler {
+
+    void OnLiveStreamCallback(int type, String data);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the big-core player SDK (native, not served by any registry): thrown by a call on a live controller whose core is not there.
+package com.norvabex.player.livecontroller;
+
+public class MctoLiveControllerInvalidException extends Exception {
+
+    public MctoLiveControllerInvalidException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the big-core player SDK (native, not served by any registry): a block of decoded audio.
+package com.norvabex.player.mctoplayer;
+
+public class MctoPlayerAudioFormat {
+    public int type;
+    public byte[] data;
+    public int size;
+    public int sample_rate;
+    public int channel;
+    public int bits_per_sample;
+}

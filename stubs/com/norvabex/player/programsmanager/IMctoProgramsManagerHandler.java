@@ -1,0 +1,15 @@
+// Stand-in for the big-core player SDK (native, not served by any registry): the callbacks of the core's preload manager, each with a JSON description of the program.
+package com.norvabex.player.programsmanager;
+
+public interface IMctoProgramsManagerHandler {
+
+    void OnProgramPushed(String program);
+
+    void OnProgramDeleted(String program);
+
+    void OnProgramPreloadStatusNotify(String status);
+
+    void OnProgramPlaying(String program);
+
+    void OnProgramPreloaded(String program);
+}
