@@ -9,7 +9,7 @@ import com.norvabex.ads.internal.common.Logger;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import im.upload.PageConfig2;
-import im.upload.DbHelper.DbCallback;
+import ads.db.DbManager.DbCallback;
 
 /**
  * 监测app前后台

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import player.core.PlayerHelper;
 import component.ComponentContract;
 import debug.DebugLog;
-import debug.Logger;
+import debug.LogRingBuffer;
 import player.log.PlayerLog;
 import request.CodecInfoRequest;
 
@@ -46,7 +46,7 @@ public final class CodecInfoFetcher implements ComponentContract.ComponentListen
         // stored under "v_ctrl_codec".
         PlayerRequestManager.sendRequestCallbackInWorkThread(PlayerGlobalStatus.playerGlobalContext, request, infoCtl);
         SPBigStringFileFactory.getInstance(PlayerGlobalStatus.playerGlobalContext).addKeyAsync(keyName, url);
-        Logger sdkLog = PlayerLog.sdkLog;
+        LogRingBuffer sdkLog = PlayerLog.sdkLog;
       }
     }
   }

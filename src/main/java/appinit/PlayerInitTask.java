@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
@@ -21,7 +22,6 @@ import player.log.PlayerLog;
 import app.photo.card.PlayRecordAdapter;
 import app.zaldaza.SharedPrefsHelper;
 import inittask.BaseInitTask;
-import threads.ThreadUtils;
 
 import com.iqiyi.nadouai.R;
 import com.iqiyi.sns.photo.selector.util.PlayerPayAdapter;
@@ -153,7 +153,7 @@ public final class PlayerInitTask extends BaseInitTask {
         }
       } else {
         // re-dispatch on the main thread
-        ThreadUtils.getMainHandler().post(new ThreadUtils.ReceiverTask(this, context, intent));
+        new Handler(Looper.getMainLooper()).post(() -> onReceive(context, intent));
       }
     }
   }

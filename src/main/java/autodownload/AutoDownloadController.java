@@ -16,7 +16,7 @@ import app.download3.DownloadUtils3;
 
 import debug.DebugLog;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -60,7 +60,7 @@ public final class AutoDownloadController
         // that read. Records are separated by '#' and each one is a JSON object written by
         // saveEntitiesToSp.
         String localData = SPBigStringFileFactory.getInstance(QyContext.getAppContext()).getKeySync("AUTOENTITY", "");
-        ErrorReporter.record("ADD_DOWNLOAD", "AutoDownloadController", "loadAlbumListFromSP>>albumList:", localData);
+        ErrorReporter.log("ADD_DOWNLOAD", "AutoDownloadController", "loadAlbumListFromSP>>albumList:", localData);
         if (!TextUtils.isEmpty(localData)) {
             String strs[] = localData.split("#");
             AutoEntity autoEntity;
@@ -555,7 +555,7 @@ public final class AutoDownloadController
                 if (result.length() > 0) {
                     result.deleteCharAt(result.length() - 1);
                 }
-                ErrorReporter.record("ADD_DOWNLOAD", "AutoDownloadController", "updateAlbumListToSP:", result.toString());
+                ErrorReporter.log("ADD_DOWNLOAD", "AutoDownloadController", "updateAlbumListToSP:", result.toString());
                 PassportConfigSync.getInstance();
                 String entitiesStr = result.toString();
                 if (entitiesStr != null) {

@@ -13,7 +13,7 @@ import org.velreren.video.router.router.ActivityRouter;
 
 import push.msg.PushMessage;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 public final class PushJumper {
     public static PushJumper instance;

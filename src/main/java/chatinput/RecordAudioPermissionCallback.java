@@ -10,7 +10,7 @@ import com.velreren.baselib.privacy.permission.PermissionRequest2;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import locking.LockHolder;
+import lock.LockHolder;
 import org.velreren.context.QyContext;
 import toast.ToastUtils2;
 

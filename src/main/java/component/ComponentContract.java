@@ -14,6 +14,8 @@ public class ComponentContract extends BaseNetworkListener {
     }
 
     public final ComponentListener listener;
+    /** Set when the owner is released; later network changes are not handed on. */
+    public volatile boolean released;
 
     public ComponentContract(ComponentListener listener) {
         this.listener = listener;
@@ -21,6 +23,8 @@ public class ComponentContract extends BaseNetworkListener {
 
     @Override
     public void onNetworkChanged() {
-        listener.fetch();
+        if (!released) {
+            listener.fetch();
+        }
     }
 }

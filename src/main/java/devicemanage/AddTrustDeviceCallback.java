@@ -1,7 +1,7 @@
 package devicemanage;
 
 import device.ResultCallback;
-import common.Logger;
+import app.common.Logger2;
 import app.auth.TipHelper;
 import app.passport.login.PingbackUtils;
 
@@ -50,7 +50,7 @@ public final class AddTrustDeviceCallback implements ResultCallback {
             // The list is refreshed only on success.
             dialog.refreshTrustList();
         } else {
-            Logger.info("PhonePrimaryDeviceUI", "AddTrustDeviceDialog callback code is " + code);
+            Logger2.info("PhonePrimaryDeviceUI", "AddTrustDeviceDialog callback code is " + code);
             String str = response.optString("msg");
             TipHelper.showToast(dialog.activity, str);
         }

@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.Logger;
+import app.common.Logger2;
 import app.page.PassportBaseActivity;
 import app.theme2.ColorSchemeHolder;
 import app.theme2.LightColorScheme;
@@ -92,7 +92,7 @@ public class AddTrustDeviceDialog extends DialogFragment implements View.OnClick
         if (args != null) {
             deviceInfo = args.getParcelable("info");
             initMode = args.getBoolean("init");
-            Logger.info("AddTrustDeviceDialog", "init:" + initMode);
+            Logger2.info("AddTrustDeviceDialog", "init:" + initMode);
         }
         // rootView is the view that DragTouchListener moves and applyDragOffset translates.
         rootView = dialogView;
@@ -112,15 +112,15 @@ public class AddTrustDeviceDialog extends DialogFragment implements View.OnClick
         adapter.deviceInfo = deviceInfo;
         adapter.selectedIds = new HashSet<>();
         //默认选中列表前面的设备
-        for (int i = 0; i < deviceInfo.defaultSelectCount && i < deviceInfo.devices.size(); i++) {
-            OnlineDeviceInfoNew.Device device = (OnlineDeviceInfoNew.Device) adapter.deviceInfo.devices.get(i);
+        for (int i = 0; i < deviceInfo.defaultSelectCount && i < deviceInfo.deviceList.size(); i++) {
+            OnlineDeviceInfoNew.Device device = (OnlineDeviceInfoNew.Device) adapter.deviceInfo.deviceList.get(i);
             adapter.selectedIds.add(device.deviceId);
         }
         // Copies the first selectedIds.size() devices in list order. Because selectedIds is a set,
         // this matches the pre-selected devices only while their ids are distinct.
         ArrayList list = new ArrayList<>();
         for (int i = 0; i < adapter.selectedIds.size(); i++) {
-            list.add((OnlineDeviceInfoNew.Device) adapter.deviceInfo.devices.get(i));
+            list.add((OnlineDeviceInfoNew.Device) adapter.deviceInfo.deviceList.get(i));
         }
         this.selectedDevices = list;
         adapter.owner = this;

@@ -2,7 +2,7 @@ package devicemanage;
 
 import android.view.View;
 
-import common.Logger;
+import app.common.Logger2;
 
 import org.velreren.android.video.ui.account.lite.LanviRioActivity;
 
@@ -32,7 +32,7 @@ public final class CancelClickListener implements View.OnClickListener {
 
                 final LanviRioActivity activity = (LanviRioActivity) target;
                 int DEFAULT_FLAG = LanviRioActivity.DEFAULT_FLAG;
-                Logger.info("LanviRioActivity--->", "closeView cancel click");
+                Logger2.info("LanviRioActivity--->", "closeView cancel click");
                 // Passes false here, while the skip path in CheckOrSkipClickListener passes true.
                 activity.finishWithReport(false);
                 break;

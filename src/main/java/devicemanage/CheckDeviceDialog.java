@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.iqiyi.pexui.editinfo.DialogActionClickListener;
 
 import psdk.view.PB;
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 /**
  * The int is the theme passed to Dialog. Callers fill in the view fields after inflating.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.iqiyi.psdk.exui.R;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 /**
  * Full-screen popup asking the user to verify the current device.

@@ -2,7 +2,7 @@ package devicemanage;
 
 import android.view.View;
 
-import common.Logger;
+import app.common.Logger2;
 import app.galvavan.MobileLoginHelper;
 import app.passport.login.PingbackUtils;
 
@@ -31,7 +31,7 @@ public final class CheckOrSkipClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 CheckDevicePopup popup = (CheckDevicePopup) target;
-                Logger.info("CheckDevicePopWindow", "checkDevice");
+                Logger2.info("CheckDevicePopWindow", "checkDevice");
                 // The server-configured limit defaults to 100. The local count and day are kept
                 // under the two "_local" keys.
                 int serverCheckLimitTimes = ScrollBridgeUtil.getIntConfig(100, "psdk_device_check_limit_times", "com.iqiyi.passportsdk.SharedPreferences");
@@ -41,12 +41,12 @@ public final class CheckOrSkipClickListener implements View.OnClickListener {
                 int currentDayOfYear = mCalendar.get(Calendar.DAY_OF_YEAR);
                 int sharedCount = ScrollBridgeUtil.getIntConfig(0, "psdk_device_check_limit_times_local", "com.iqiyi.passportsdk.SharedPreferences");
                 int lastQueryDayOfYear = ScrollBridgeUtil.getIntConfig(0, "psdk_device_check_limit_day_local", "com.iqiyi.passportsdk.SharedPreferences");
-                Logger.info("CheckDevicePopWindow", "checkDevice : serverLimitTimes=" + serverCheckLimitTimes + " localLimitTimes=" + sharedCount + " currentDayOfYear=" + currentDayOfYear + " localLimitDay=" + lastQueryDayOfYear);
+                Logger2.info("CheckDevicePopWindow", "checkDevice : serverLimitTimes=" + serverCheckLimitTimes + " localLimitTimes=" + sharedCount + " currentDayOfYear=" + currentDayOfYear + " localLimitDay=" + lastQueryDayOfYear);
                 // Days are compared by day of the year. For example, with a limit of 3 and a
                 // stored count of 3 on the same day, only the toast is shown.
                 if (currentDayOfYear == lastQueryDayOfYear) {
                     if (sharedCount >= serverCheckLimitTimes) {
-                        Logger.info("CheckDevicePopWindow", "checkDevice : reach times limit. serverLimitTimes=" + serverCheckLimitTimes);
+                        Logger2.info("CheckDevicePopWindow", "checkDevice : reach times limit. serverLimitTimes=" + serverCheckLimitTimes);
                         ToastUtils.defaultToast(popup.activity, "每日仅限" + serverCheckLimitTimes + "次，今日已达上限");
                     } else {
                         // The count goes up before the prefetch starts, so an attempt counts even
@@ -67,7 +67,7 @@ public final class CheckOrSkipClickListener implements View.OnClickListener {
             default: {
                 LanviRioActivity activity = (LanviRioActivity) target;
                 int DEFAULT_FLAG = LanviRioActivity.DEFAULT_FLAG;
-                Logger.info("LanviRioActivity--->", "jumpView cancel click");
+                Logger2.info("LanviRioActivity--->", "jumpView cancel click");
                 activity.finishWithReport(true);
                 PingbackUtils.sendPassportPingbackWithRseat("skip_click", "skipLogin", "pssdkhalf");
                 break;

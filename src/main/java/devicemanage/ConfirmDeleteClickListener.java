@@ -26,6 +26,6 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
         PingbackUtils.sendPassportPingbackWithRseat("confirm", "delete_pop", "delete_pop");
         // Only a and f of the device are passed. The result goes to KickDeviceCallback with the
         // adapter and device.
-        MdeviceApiNew.kickDevice(device.a, device.f, null, null, PBUtil.getAreaCode(), new KickDeviceCallback(adapter, device));
+        MdeviceApiNew.kickDevice(device.deviceId, device.agentType, null, null, PBUtil.getAreaCode(), new KickDeviceCallback(adapter, device));
     }
 }

@@ -21,6 +21,6 @@ public final class DeleteDeviceClickListener4 implements View.OnClickListener {
         // shown before sending.
         this.fragment.selectedDevice = this.device;
         this.fragment.activity.showLoadingMessage(this.fragment.getString(R.string.psdk_loading_wait), true);
-        MdeviceApiNew.deleteDevice(this.fragment.selectedDevice.a, null, null, null, new DeleteDeviceCallback(this.fragment, null));
+        MdeviceApiNew.deleteDevice(this.fragment.selectedDevice.deviceId, null, null, null, new DeleteDeviceCallback(this.fragment, null));
     }
 }

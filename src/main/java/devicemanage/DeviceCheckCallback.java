@@ -13,7 +13,7 @@ import app.passport.login.PingbackUtils;
 import app.passport.login.PassportUtils;
 import app.passport.util.PBUtil;
 import passport.module.PassportUtil;
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 import org.velreren.basecore.widget.dialog.AlertDialog2;
 import org.velreren.video.module.icommunication.Callback;

@@ -32,7 +32,7 @@ import java.util.Date;
 import pagestack.PassportFragment;
 import psdk.view.PDLIMG;
 import psdk.view.PLL;
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 /**
  * Detail page for one logged-in device. It reads the device, page type and user tag type from the

@@ -45,8 +45,8 @@ public final class DeviceInfoCallback implements ResultCallback {
         }
         // Only "A00000" counts as success. Any other code toasts b and leaves the fragment's data
         // unchanged.
-        if (!"A00000".equals(mdeviceInfoNew.a)) {
-            TipHelper.showToast(this.fragment.activity, mdeviceInfoNew.b);
+        if (!"A00000".equals(mdeviceInfoNew.code)) {
+            TipHelper.showToast(this.fragment.activity, mdeviceInfoNew.msg);
             this.fragment.activity.dismissLoading();
             return;
         }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfoNew;
 import com.iqiyi.psdk.exui.R;
 
-import psdk.view.PLV;
-import psdk.view.PTV;
+import psdk.v.PLV;
+import psdk.v.PTV;
 
 /**
  * Lists the entries of deviceInfo.d. The context must be set before rows are created or bound,
@@ -29,8 +29,8 @@ public final class DeviceListAdapter extends RecyclerView.Adapter
     public final int getItemCount() {
         // A null info or null list gives zero rows, so onBindViewHolder is never called with a
         // missing list.
-        if (this.deviceInfo != null && this.deviceInfo.d != null) {
-            return this.deviceInfo.d.size();
+        if (this.deviceInfo != null && this.deviceInfo.deviceList != null) {
+            return this.deviceInfo.deviceList.size();
         }
         return 0;
     }
@@ -41,7 +41,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter
         final Context context = this.context;
         // A null entry returns early, leaving the recycled holder showing the previous row's
         // contents.
-        final OnlineDeviceInfoNew.Device device = (OnlineDeviceInfoNew.Device)this.deviceInfo.d.get(n);
+        final OnlineDeviceInfoNew.Device device = (OnlineDeviceInfoNew.Device)this.deviceInfo.deviceList.get(n);
         if (device == null) {
             return;
         }
@@ -57,11 +57,11 @@ public final class DeviceListAdapter extends RecyclerView.Adapter
             visibility = 0;
         }
         dividerLine.setVisibility(visibility);
-        detailViewHolder.platformView.setText((CharSequence)device.d);
+        detailViewHolder.platformView.setText((CharSequence)device.platform);
         final ImageView playingIcon = detailViewHolder.playingIcon;
         int visibility2;
         // The playing icon shows only when k equals 1; any other value hides it.
-        if (device.k == 1) {
+        if (device.isPlaying == 1) {
             visibility2 = 0;
         }
         else {
@@ -70,7 +70,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter
         playingIcon.setVisibility(visibility2);
         // Where n equals 1, the row gets a fixed label and is not clickable. Every other row gets
         // a logout listener bound to its own device.
-        if (device.n == 1) {
+        if (device.isCurrent == 1) {
             loginOutView.setTextcolorLevel(1);
             loginOutView.setText((CharSequence)context.getString(R.string.psdk_account_primarydevice_benji));
             loginOutView.setClickable(false);
@@ -82,8 +82,8 @@ public final class DeviceListAdapter extends RecyclerView.Adapter
             loginOutView.setOnClickListener((View.OnClickListener)new DeviceLogoutClickListener(this, device));
         }
         // The format arguments fill the placeholders in order: g then h, and i then j.
-        detailViewHolder.lastVisitView.setText((CharSequence)context.getString(R.string.psdk_last_visit, new Object[] { device.g, device.h }));
-        detailViewHolder.lastLoginView.setText((CharSequence)context.getString(R.string.psdk_last_login, new Object[] { device.i, device.j }));
+        detailViewHolder.lastVisitView.setText((CharSequence)context.getString(R.string.psdk_last_visit, new Object[] { device.lastVisitTime, device.lastVisitLocation }));
+        detailViewHolder.lastLoginView.setText((CharSequence)context.getString(R.string.psdk_last_login, new Object[] { device.lastLoginTime, device.lastLoginLocation }));
     }
     
     @Override

@@ -36,9 +36,9 @@ import org.velreren.android.video.ui.account.R;
 import org.velreren.context.font.FontUtils;
 import psdk.view.PB;
 import psdk.view.PDV;
-import psdk.view.PLV;
-import psdk.view.PRL;
-import psdk.view.PTV;
+import psdk.v.PLV;
+import psdk.v.PRL;
+import psdk.v.PTV;
 
 /**
  * Binds each entry of deviceInfo.d to one row. Group rows are styled from device.v, which
@@ -65,7 +65,7 @@ public final class DeviceListAdapter2 extends RecyclerView.Adapter {
 
         int groupSize = groupEnd - groupStart;
         for (int i = groupStart; i <= groupEnd; i++) {
-            OnlineDeviceInfoNew.Device device = (OnlineDeviceInfoNew.Device) deviceInfo.d.get(i);
+            OnlineDeviceInfoNew.Device device = (OnlineDeviceInfoNew.Device) deviceInfo.deviceList.get(i);
             if (device == null) {
                 continue;
             }
@@ -73,13 +73,13 @@ public final class DeviceListAdapter2 extends RecyclerView.Adapter {
             int position = i - groupStart;
             // Both hold only when groupStart == groupEnd, so a one-row group is checked first.
             if (position == 0 && position == groupSize) {
-                device.v = 3;
+                device.groupPosition = 3;
             } else if (position == 0) {
-                device.v = 0;
+                device.groupPosition = 0;
             } else if (position == groupSize) {
-                device.v = 2;
+                device.groupPosition = 2;
             } else {
-                device.v = 1;
+                device.groupPosition = 1;
             }
         }
     }
@@ -127,17 +127,17 @@ public final class DeviceListAdapter2 extends RecyclerView.Adapter {
         DeviceViewHolder viewHolder = (DeviceViewHolder) holder;
         Context context = this.context;
         DevicePageType pageType = this.pageType;
-        OnlineDeviceInfoNew.Device device = (OnlineDeviceInfoNew.Device) deviceInfo.d.get(position);
+        OnlineDeviceInfoNew.Device device = (OnlineDeviceInfoNew.Device) deviceInfo.deviceList.get(position);
         if (device == null) {
             return;
         }
 
         // The header appears only on the first row (v == 0) of a group that has a valid name t. On
         // PAGE_TYPE_2 it also needs n == 1.
-        boolean invalidGroupPosition = PassportUtils.isInvalidString(device.t)
-                || device.v == 3
-                || (pageType == DevicePageType.PAGE_TYPE_2 && device.n != 1)
-                || device.v != 0;
+        boolean invalidGroupPosition = PassportUtils.isInvalidString(device.groupName)
+                || device.groupPosition == 3
+                || (pageType == DevicePageType.PAGE_TYPE_2 && device.isCurrent != 1)
+                || device.groupPosition != 0;
 
         View groupHeader = viewHolder.groupHeader;
         View infoLayout = viewHolder.deviceInfoLayout;
@@ -162,14 +162,14 @@ public final class DeviceListAdapter2 extends RecyclerView.Adapter {
             viewHolder.deviceLineGroup.setVisibility(!invalidGroupPosition ? View.VISIBLE : View.GONE);
 
             if (!invalidGroupPosition) {
-                String headerName = device.t;
+                String headerName = device.groupName;
                 SimpleDraweeView headerIcon = viewHolder.groupHeaderIcon;
                 if (groupHeader != null && groupHeaderName != null && headerIcon != null) {
                     groupHeaderName.setText(headerName);
-                    if (PassportUtils.isMockClient() && !PassportUtils.isInvalidString(device.s)) {
-                        headerIcon.setImageURI(Uri.parse(device.s));
-                    } else if (!PassportUtils.isInvalidString(device.e)) {
-                        headerIcon.setImageURI(Uri.parse(device.e));
+                    if (PassportUtils.isMockClient() && !PassportUtils.isInvalidString(device.darkIconUrl)) {
+                        headerIcon.setImageURI(Uri.parse(device.darkIconUrl));
+                    } else if (!PassportUtils.isInvalidString(device.iconUrl)) {
+                        headerIcon.setImageURI(Uri.parse(device.iconUrl));
                     }
                     setViewSizeDp(headerIcon, 20, 20);
                 }
@@ -177,8 +177,8 @@ public final class DeviceListAdapter2 extends RecyclerView.Adapter {
 
             // The divider shows under first and middle rows only, so it never sits below a group's
             // last row.
-            boolean isGroupBegin = device.v == 0 || device.v == 1;
-            if (pageType == DevicePageType.PAGE_TYPE_2 && device.n != 1) {
+            boolean isGroupBegin = device.groupPosition == 0 || device.groupPosition == 1;
+            if (pageType == DevicePageType.PAGE_TYPE_2 && device.isCurrent != 1) {
                 isGroupBegin = false;
             }
             viewHolder.deviceLine.setVisibility(isGroupBegin ? View.VISIBLE : View.GONE);
@@ -187,13 +187,13 @@ public final class DeviceListAdapter2 extends RecyclerView.Adapter {
             // Hidden rows also get height 0 so they take no space in the list.
             if (pageType == DevicePageType.PAGE_TYPE_2) {
                 platformIcon.setVisibility(View.VISIBLE);
-                if (device.n == 1) {
+                if (device.isCurrent == 1) {
                     viewHolder.itemView.setVisibility(View.VISIBLE);
                     // INVISIBLE rather than GONE keeps the icon's space, so names line up across
                     // rows.
-                    platformIcon.setVisibility(device.v == 3 ? View.VISIBLE : View.INVISIBLE);
+                    platformIcon.setVisibility(device.groupPosition == 3 ? View.VISIBLE : View.INVISIBLE);
                 } else {
-                    boolean isGroupEnd = device.v == 3 || device.v == 0;
+                    boolean isGroupEnd = device.groupPosition == 3 || device.groupPosition == 0;
                     View itemView = viewHolder.itemView;
                     itemView.setVisibility(isGroupEnd ? View.VISIBLE : View.GONE);
                 }
@@ -202,7 +202,7 @@ public final class DeviceListAdapter2 extends RecyclerView.Adapter {
                 // This reads the visibility set just above, so it must stay after it.
                 itemLayoutParams.height = viewHolder.itemView.getVisibility() == View.VISIBLE ? RecyclerView.LayoutParams.WRAP_CONTENT : 0;
             } else {
-                platformIcon.setVisibility(device.v == 3 ? View.VISIBLE : View.INVISIBLE);
+                platformIcon.setVisibility(device.groupPosition == 3 ? View.VISIBLE : View.INVISIBLE);
                 viewHolder.itemView.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams itemLayoutParams = viewHolder.itemView.getLayoutParams();
                 itemLayoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT;
@@ -219,11 +219,11 @@ public final class DeviceListAdapter2 extends RecyclerView.Adapter {
         // Single rows and collapsed PAGE_TYPE_2 rows round all four corners. First rows round the
         // top, last rows the bottom, and middle rows stay square.
         int cornerRadius = PassportUtils.dpToPx(6.0f);
-        if (device.v == 3 || (pageType == DevicePageType.PAGE_TYPE_2 && device.n != 1)) {
+        if (device.groupPosition == 3 || (pageType == DevicePageType.PAGE_TYPE_2 && device.isCurrent != 1)) {
             AccountViewUtils.setRoundedBackground(cornerRadius, viewHolder.itemView);
-        } else if (device.v == 0) {
+        } else if (device.groupPosition == 0) {
             AccountViewUtils.setTopRoundedBackground(cornerRadius, viewHolder.itemView);
-        } else if (device.v == 2) {
+        } else if (device.groupPosition == 2) {
             View itemView = viewHolder.itemView;
             if (itemView != null) {
                 LightColorScheme theme = ColorSchemeHolder.instance.colorScheme;
@@ -240,7 +240,7 @@ public final class DeviceListAdapter2 extends RecyclerView.Adapter {
 
         // The 10 dp top margin separates groups and goes only on a group's visible starting row.
         // It reads the visibility set earlier in this method.
-        boolean shouldAddTopMargin = (device.v == 3 || device.v == 0 || (pageType == DevicePageType.PAGE_TYPE_2 && device.n != 1))
+        boolean shouldAddTopMargin = (device.groupPosition == 3 || device.groupPosition == 0 || (pageType == DevicePageType.PAGE_TYPE_2 && device.isCurrent != 1))
                 && viewHolder.itemView.getVisibility() == View.VISIBLE;
         ViewGroup.LayoutParams itemLayoutParams = viewHolder.itemView.getLayoutParams();
         if (itemLayoutParams instanceof RecyclerView.LayoutParams) {
@@ -249,24 +249,24 @@ public final class DeviceListAdapter2 extends RecyclerView.Adapter {
 
         // s is used on the mock client and e otherwise. If neither is valid, the image from the
         // previous bind stays.
-        if (PassportUtils.isMockClient() && !PassportUtils.isInvalidString(device.s)) {
-            platformIcon.setImageURI(Uri.parse(device.s));
-        } else if (!PassportUtils.isInvalidString(device.e)) {
-            platformIcon.setImageURI(Uri.parse(device.e));
+        if (PassportUtils.isMockClient() && !PassportUtils.isInvalidString(device.darkIconUrl)) {
+            platformIcon.setImageURI(Uri.parse(device.darkIconUrl));
+        } else if (!PassportUtils.isInvalidString(device.iconUrl)) {
+            platformIcon.setImageURI(Uri.parse(device.iconUrl));
         }
 
-        arrowIcon.setVisibility(pageType == DevicePageType.PAGE_TYPE_2 && device.n != 1 ? View.GONE : View.VISIBLE);
+        arrowIcon.setVisibility(pageType == DevicePageType.PAGE_TYPE_2 && device.isCurrent != 1 ? View.GONE : View.VISIBLE);
 
         secondLineLayout.setVisibility(View.VISIBLE);
 
         // Single rows show b. Other rows show d, or "未知" when d is empty. Collapsed PAGE_TYPE_2
         // rows show a masked name with no second line.
         if (pageType == DevicePageType.PAGE_TYPE_2) {
-            if (device.n == 1) {
-                if (device.v == 3) {
-                    nameText.setText(device.b);
+            if (device.isCurrent == 1) {
+                if (device.groupPosition == 3) {
+                    nameText.setText(device.deviceName);
                 } else {
-                    nameText.setText(!StringUtils.isEmpty(device.d) ? device.d : "未知");
+                    nameText.setText(!StringUtils.isEmpty(device.platform) ? device.platform : "未知");
                 }
                 nameText.setTextcolorLevel(1);
             } else {
@@ -275,10 +275,10 @@ public final class DeviceListAdapter2 extends RecyclerView.Adapter {
                 secondLineLayout.setVisibility(View.GONE);
             }
         } else {
-            if (device.v == 3) {
-                nameText.setText(device.b);
+            if (device.groupPosition == 3) {
+                nameText.setText(device.deviceName);
             } else {
-                nameText.setText(!StringUtils.isEmpty(device.d) ? device.d : "未知");
+                nameText.setText(!StringUtils.isEmpty(device.platform) ? device.platform : "未知");
             }
             nameText.setTextcolorLevel(1);
         }
@@ -287,8 +287,8 @@ public final class DeviceListAdapter2 extends RecyclerView.Adapter {
         // Alpha 0xbf is 191/255, about 75%: white on the mock client, black otherwise.
         arrowIcon.setColorFilter(PassportUtils.isMockClient() ? 0xbfffffff : 0xbf000000, PorterDuff.Mode.SRC_IN);
 
-        String platformName = device.h;
-        if (pageType == DevicePageType.PAGE_TYPE_2 && device.n != 1) {
+        String platformName = device.lastVisitLocation;
+        if (pageType == DevicePageType.PAGE_TYPE_2 && device.isCurrent != 1) {
             platformName = "";
         }
         if (TextUtils.isEmpty(platformName)) {
@@ -298,18 +298,18 @@ public final class DeviceListAdapter2 extends RecyclerView.Adapter {
             platformText.setText(platformName);
         }
 
-        playingAnimation.setVisibility(device.k == 1 ? View.VISIBLE : View.GONE);
+        playingAnimation.setVisibility(device.isPlaying == 1 ? View.VISIBLE : View.GONE);
         // k == 1 shows the animation with "播放中". Otherwise an n == 1 row whose f reads "929" shows
         // "当前在线". Every other row shows "上次在线" followed by g.
-        boolean showOnline = device.k == 1;
-        if (!showOnline && device.n == 1) {
-            String deviceType = String.valueOf(device.f);
+        boolean showOnline = device.isPlaying == 1;
+        if (!showOnline && device.isCurrent == 1) {
+            String deviceType = String.valueOf(device.agentType);
             showOnline = !PassportUtils.isInvalidString(deviceType) && deviceType.equals("929");
         }
         if (showOnline) {
             playingLayout.setVisibility(View.VISIBLE);
             playingText.setTextColor(PassportUtils.parseColorOrDefault(0, PassportUtils.isMockClient() ? "#FF00D157" : "#FF00AB47"));
-            playingText.setText(device.k == 1 ? "播放中" : "当前在线");
+            playingText.setText(device.isPlaying == 1 ? "播放中" : "当前在线");
             playingAnimation.playAnimation();
         } else {
             // The layout stays visible in both branches; only the text, color and animation
@@ -317,13 +317,13 @@ public final class DeviceListAdapter2 extends RecyclerView.Adapter {
             playingLayout.setVisibility(View.VISIBLE);
             playingAnimation.cancelAnimation();
             playingText.setTextColor(PassportUtils.parseColorOrDefault(0, ColorSchemeHolder.instance.colorScheme.textSecondary));
-            playingText.setText("上次在线" + device.g);
+            playingText.setText("上次在线" + device.lastVisitTime);
         }
 
         // Platform text width = screen width − 130 dp − playing width. When playing, that is 15 dp
         // plus "播放中" measured at 13 dp. At density 3 on a 1080 px screen that is 1080 − 390 − (45
         // + text width). If measuring throws, only the 15 dp is used.
-        boolean isPlaying = device.k == 1;
+        boolean isPlaying = device.isPlaying == 1;
         int screenWidth = ScreenUtils2.getScreenWidth(context);
         int paddingInfo = PassportUtils.dpToPx(130.0f);
         int playingWidth = 0;
@@ -352,8 +352,8 @@ public final class DeviceListAdapter2 extends RecyclerView.Adapter {
 
         // n == 1 rows never get a delete button. Other rows show it in edit mode, or always on
         // PAGE_TYPE_2.
-        if (device.n == 1) {
-            currentIcon.setVisibility(device.v == 3 ? View.VISIBLE : View.GONE);
+        if (device.isCurrent == 1) {
+            currentIcon.setVisibility(device.groupPosition == 3 ? View.VISIBLE : View.GONE);
             groupCurrentIcon.setVisibility(View.VISIBLE);
             deleteIcon.setVisibility(View.GONE);
         } else {
@@ -371,8 +371,8 @@ public final class DeviceListAdapter2 extends RecyclerView.Adapter {
             deleteIcon.buildCurrentDeviceBtnDisable(99);
         }
 
-        if (device.m == 1) {
-            masterIcon.setVisibility(device.v == 3 ? View.VISIBLE : View.GONE);
+        if (device.isMaster == 1) {
+            masterIcon.setVisibility(device.groupPosition == 3 ? View.VISIBLE : View.GONE);
             groupMasterIcon.setVisibility(View.VISIBLE);
         } else {
             masterIcon.setVisibility(View.GONE);
@@ -425,7 +425,7 @@ public final class DeviceListAdapter2 extends RecyclerView.Adapter {
 
         rootLayout.setOnClickListener(new DeviceItemClickListener(1, this, device));
         // This runs on every bind, so the pingback is sent again each time such a row is rebound.
-        if (device.n != 1) {
+        if (device.isCurrent != 1) {
             if (pageType == DevicePageType.PAGE_TYPE_3) {
                 PingbackUtils.sendPingbackSimple("master_own", "device_list");
             } else if (pageType == DevicePageType.PAGE_TYPE_5) {
@@ -457,10 +457,10 @@ public final class DeviceListAdapter2 extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // A null info object or null list shows an empty list.
-        if (deviceInfo == null || deviceInfo.d == null) {
+        if (deviceInfo == null || deviceInfo.deviceList == null) {
             return 0;
         }
-        return deviceInfo.d.size();
+        return deviceInfo.deviceList.size();
     }
 
     /**

@@ -33,12 +33,12 @@ public final class DeviceLogoutClickListener2 implements View.OnClickListener
             final PassportFragment fragment = host.listener.fragment;
             final Bundle bundle = new Bundle();
             final OnlineDeviceInfoNew.Device device = this.device;
-            ((BaseBundle)bundle).putString("deviceName", device.b);
-            ((BaseBundle)bundle).putString("deviceId", device.a);
+            ((BaseBundle)bundle).putString("deviceName", device.deviceName);
+            ((BaseBundle)bundle).putString("deviceId", device.deviceId);
             // agenttype is added unless the stored config equals "1". When the key is unset the
             // default is empty, so agenttype is included.
             if (!"1".equals(ScrollBridgeUtil.getStringConfig("psdk_remove_other_app_agent_type", "", "com.iqiyi.passportsdk.SharedPreferences"))) {
-                ((BaseBundle)bundle).putInt("agenttype", device.f);
+                ((BaseBundle)bundle).putInt("agenttype", device.agentType);
             }
             final PageActivity activity = fragment.activity;
             // The same bundle is stored as pageData and also passed to the page switch.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
 import device.ResultCallback;
-import common.Logger;
+import app.common.Logger2;
 import app.auth.TipHelper;
 import app.page.PageActivity;
 import app.passport.util.PBUtil;
@@ -67,7 +67,7 @@ public final class KickDeviceCallback implements ResultCallback {
             if (page.secondVerifyDialog != null) {
                 page.secondVerifyDialog.dismiss();
             }
-            Logger.info("PhoneMainDeviceManagerPageV2", "kickDevice code is" + code);
+            Logger2.info("PhoneMainDeviceManagerPageV2", "kickDevice code is" + code);
 
             PageActivity activity = page.activity;
             TipHelper.showToastRes(R.string.psdk_logout_failed, activity);
@@ -94,15 +94,15 @@ public final class KickDeviceCallback implements ResultCallback {
         DeviceListAdapter2 onlineAdapter = page.onlineAdapter;
         OnlineDeviceInfoNew deviceInfo = onlineAdapter.deviceInfo;
 
-        if (!PassportUtils.isListEmpty(deviceInfo.devices)) {
+        if (!PassportUtils.isListEmpty(deviceInfo.deviceList)) {
 
-            deviceInfo.devices.remove(device);
+            deviceInfo.deviceList.remove(device);
             if (device.type == 3) {
                 deviceInfo.displayCount -= 1;
                 deviceInfo.totalCount -= 1;
 
             } else {
-                if (!PassportUtils.isListEmpty(deviceInfo.devices)) {
+                if (!PassportUtils.isListEmpty(deviceInfo.deviceList)) {
                     int mLastPos;
                     String group;
                     String groupNext;
@@ -113,15 +113,15 @@ public final class KickDeviceCallback implements ResultCallback {
                     mLastPos = 0;
                     group = null;
                     groupNext = null;
-                    int size = deviceInfo.devices.size();
+                    int size = deviceInfo.deviceList.size();
                     if (size != 0) {
                         for (int i = 0; i < size; i++) {
-                            OnlineDeviceInfoNew.Device item = (OnlineDeviceInfoNew.Device) deviceInfo.devices.get(i);
+                            OnlineDeviceInfoNew.Device item = (OnlineDeviceInfoNew.Device) deviceInfo.deviceList.get(i);
                             if (item != null) {
                                 group = PassportUtils.isInvalidString(item.group) ? null : item.group;
 
                                 if (i != 0) {
-                                    List list = deviceInfo.devices;
+                                    List list = deviceInfo.deviceList;
                                     OnlineDeviceInfoNew.Device item2 = (OnlineDeviceInfoNew.Device) list.get(i - 1);
                                     if (item2 != null) {
                                         if (PassportUtils.isInvalidString(item2.group)) {

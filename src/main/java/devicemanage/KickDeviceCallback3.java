@@ -51,12 +51,12 @@ public final class KickDeviceCallback3 implements ResultCallback
             TipHelper.showToastRes(R.string.psdk_logout_success, this.fragment.activity);
             final DeviceListAdapter callback = this.fragment.callback;
             final OnlineDeviceInfoNew deviceInfo = callback.deviceInfo;
-            if (deviceInfo != null && deviceInfo.d != null) {
+            if (deviceInfo != null && deviceInfo.deviceList != null) {
                 // Removes the entry by equality with this device. When the list becomes empty, the
                 // page backs out instead of showing no rows.
-                deviceInfo.d.remove(this.device);
+                deviceInfo.deviceList.remove(this.device);
                 callback.notifyDataSetChanged();
-                if (deviceInfo.d.size() == 0) {
+                if (deviceInfo.deviceList.size() == 0) {
                     final DeviceDetailHolder host = callback.host;
                     if (host != null) {
                         host.listener.fragment.activity.dispatchBack();

@@ -3,7 +3,7 @@ package devicemanage;
 import com.iqiyi.passportsdk.mdevice.model.MdeviceInfoNew;
 import com.iqiyi.psdk.exui.R;
 
-import account.AccountState;
+import account.state.AccountState;
 import device.ResultCallback;
 import app.auth.TipHelper;
 
@@ -39,7 +39,7 @@ public final class MdeviceInfoCallback2 implements ResultCallback {
         } else {
             // Cached before the isAdded check. A later onViewCreated with action 4 or 5 then skips
             // the fetch even if this fragment has gone.
-            AccountState.Holder.INSTANCE.deviceInfo = deviceInfo;
+            AccountState.Holder.instance.deviceInfo = deviceInfo;
             PrimaryDeviceFragment2 fragment = this.fragment;
             if(!fragment.isAdded()) {
                 return;

@@ -16,8 +16,8 @@ import com.iqiyi.psdk.exui.R;
 
 import app.passport.login.PassportUtils;
 import psdk.view.PDV;
-import psdk.view.PLV;
-import psdk.view.PRL;
+import psdk.v.PLV;
+import psdk.v.PRL;
 
 /**
  * Lists online devices; tapping a row opens that device's detail page through
@@ -32,8 +32,8 @@ public final class OnlineDeviceAdapter extends RecyclerView.Adapter
     @Override
     public final int getItemCount() {
         // A null info or null list gives zero rows.
-        if (this.deviceInfo != null && this.deviceInfo.d != null) {
-            return this.deviceInfo.d.size();
+        if (this.deviceInfo != null && this.deviceInfo.deviceList != null) {
+            return this.deviceInfo.deviceList.size();
         }
         return 0;
     }
@@ -42,7 +42,7 @@ public final class OnlineDeviceAdapter extends RecyclerView.Adapter
     public final void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int n) {
         final DeviceViewHolder deviceViewHolder = (DeviceViewHolder)viewHolder;
         // A null entry returns early, so the recycled holder keeps the previous row's views.
-        final OnlineDeviceInfoNew.Device device = (OnlineDeviceInfoNew.Device)this.deviceInfo.d.get(n);
+        final OnlineDeviceInfoNew.Device device = (OnlineDeviceInfoNew.Device)this.deviceInfo.deviceList.get(n);
         if (device == null) {
             return;
         }
@@ -60,16 +60,16 @@ public final class OnlineDeviceAdapter extends RecyclerView.Adapter
         dividerLine.setVisibility(visibility);
         // On a mock client a valid s takes precedence over e. If neither is valid, no image is set
         // and the recycled view keeps its old icon.
-        if (PassportUtils.isMockClient() && !PassportUtils.isInvalidString(device.s)) {
-            platformIcon.setImageURI(Uri.parse(device.s));
+        if (PassportUtils.isMockClient() && !PassportUtils.isInvalidString(device.darkIconUrl)) {
+            platformIcon.setImageURI(Uri.parse(device.darkIconUrl));
         }
-        else if (!PassportUtils.isInvalidString(device.e)) {
-            platformIcon.setImageURI(Uri.parse(device.e));
+        else if (!PassportUtils.isInvalidString(device.iconUrl)) {
+            platformIcon.setImageURI(Uri.parse(device.iconUrl));
         }
-        deviceViewHolder.deviceNameView.setText((CharSequence)device.b);
+        deviceViewHolder.deviceNameView.setText((CharSequence)device.deviceName);
         // Joins d and c with a space: d "Android" and c "12" give "Android 12".
-        final String string = device.d + " " + device.c;
-        final String a = device.a;
+        final String string = device.platform + " " + device.deviceType;
+        final String a = device.deviceId;
         // Rows whose a is "pcw", "ios_h5" or "android_h5" hide the platform line entirely.
         if ("pcw".equals(a) || "ios_h5".equals(a) || "android_h5".equals(a)) {
             platformView.setVisibility(8);

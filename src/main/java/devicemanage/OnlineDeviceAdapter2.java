@@ -19,8 +19,8 @@ import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
 import psdk.view.PB;
 import psdk.view.PDV;
-import psdk.view.PLV;
-import psdk.view.PRL;
+import psdk.v.PLV;
+import psdk.v.PRL;
 
 /**
  * Rows are built from deviceInfo.d. context must be set before any row is created, because
@@ -36,7 +36,7 @@ public final class OnlineDeviceAdapter2 extends RecyclerView.Adapter {
     public int getItemCount() {
         // A null info or a null list gives an empty list, so initData only runs when d is
         // non-null.
-        return (deviceInfo != null && deviceInfo.d != null) ? deviceInfo.d.size() : 0;
+        return (deviceInfo != null && deviceInfo.deviceList != null) ? deviceInfo.deviceList.size() : 0;
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class OnlineDeviceAdapter2 extends RecyclerView.Adapter {
     private void initData(DeviceViewHolder viewHolder, int position) {
         // The list is untyped, so each entry is cast. A null entry returns early and leaves the
         // recycled row showing its previous contents.
-        final OnlineDeviceInfoNew.Device device = (OnlineDeviceInfoNew.Device) deviceInfo.d.get(position);
+        final OnlineDeviceInfoNew.Device device = (OnlineDeviceInfoNew.Device) deviceInfo.deviceList.get(position);
         if (device == null) {
             return;
         }
@@ -67,32 +67,32 @@ public final class OnlineDeviceAdapter2 extends RecyclerView.Adapter {
         divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
 
         // 设备头像
-        if (PassportUtils.isMockClient() && !PassportUtils.isInvalidString(device.s)) {
+        if (PassportUtils.isMockClient() && !PassportUtils.isInvalidString(device.darkIconUrl)) {
             // s is used only on the mock client and only when valid. Otherwise e is used, and if
             // neither is valid the row keeps its previous image.
-            platformIcon.setImageURI(Uri.parse(device.s));
-        } else if (!PassportUtils.isInvalidString(device.e)) {
-            platformIcon.setImageURI(Uri.parse(device.e));
+            platformIcon.setImageURI(Uri.parse(device.darkIconUrl));
+        } else if (!PassportUtils.isInvalidString(device.iconUrl)) {
+            platformIcon.setImageURI(Uri.parse(device.iconUrl));
         }
 
         // 设备名
-        viewHolder.deviceName.setText(device.b);
+        viewHolder.deviceName.setText(device.deviceName);
 
         String content;
         // Edit mode shows d and c joined by a space. Otherwise it shows h, a full-width comma,
         // then either d or g.
         if (editMode) {
-            content = device.d + " " + device.c;
+            content = device.platform + " " + device.deviceType;
         } else {
-            content = device.h;
+            content = device.lastVisitLocation;
             // For the listed f codes, d is used when valid, otherwise g. For example, f = 33 with
             // a valid d gives h + "，" + d.
-            if ((device.f == 541 || device.f == 540 || device.f == 204
-                    || device.f == 33 || device.f == 35 || device.f == 205)
-                    && !PassportUtils.isInvalidString(device.d)) {
-                content = content + "，" + device.d;
+            if ((device.agentType == 541 || device.agentType == 540 || device.agentType == 204
+                    || device.agentType == 33 || device.agentType == 35 || device.agentType == 205)
+                    && !PassportUtils.isInvalidString(device.platform)) {
+                content = content + "，" + device.platform;
             } else {
-                content = content + "，" + device.g;
+                content = content + "，" + device.lastVisitTime;
             }
         }
 
@@ -102,7 +102,7 @@ public final class OnlineDeviceAdapter2 extends RecyclerView.Adapter {
         platformText.setText(content);
 
         // 是否是当前设备
-        if (device.n == 1) {
+        if (device.isCurrent == 1) {
             currentDeviceText.setVisibility(View.VISIBLE);
 
             // 删除图标，现设备不显示
@@ -132,7 +132,7 @@ public final class OnlineDeviceAdapter2 extends RecyclerView.Adapter {
         }
 
         // 当前设备显示右箭头
-        if (device.n == 1) {
+        if (device.isCurrent == 1) {
             // Because this comes after the edit-mode block, the current device shows the arrow in
             // both modes. Other devices send the pingback on every bind, including rebinds while
             // scrolling.
@@ -143,7 +143,7 @@ public final class OnlineDeviceAdapter2 extends RecyclerView.Adapter {
         }
 
         // 管理员标签，编辑状态下隐藏
-        if ((device.m == 1) && !editMode) {
+        if ((device.isMaster == 1) && !editMode) {
             masterIcon.setVisibility(View.VISIBLE);
         } else {
             masterIcon.setVisibility(View.GONE);

@@ -24,8 +24,8 @@ public final class OnlineDeviceCallback implements ResultCallback<OnlineDeviceIn
             return;
         }
         // Any code other than "A00000" is treated as failure, and its b text is shown as a toast.
-        if (!"A00000".equals(onlineDeviceInfo.a)) {
-            TipHelper.showToast(fragment.activity, onlineDeviceInfo.b);
+        if (!"A00000".equals(onlineDeviceInfo.code)) {
+            TipHelper.showToast(fragment.activity, onlineDeviceInfo.msg);
             fragment.activity.dismissLoading();
             return;
         }

@@ -1,7 +1,7 @@
 package devicemanage;
 
 import device.ResultCallback;
-import common.Logger;
+import app.common.Logger2;
 import app.auth.TipHelper;
 import device.parser.OnlineDeviceInfoParser;
 import app.passport.login.PingbackUtils;
@@ -48,7 +48,7 @@ public final class OnlineTrustCallback implements ResultCallback {
             } else if ("P00917".equals(code)) {
                 PingbackUtils.sendPingbackUrl("devlock-addcnf-nool");
             }
-            Logger.info("PhonePrimaryDeviceUI", "getOnlineTrust code is " + code);
+            Logger2.info("PhonePrimaryDeviceUI", "getOnlineTrust code is " + code);
             String msg = response.optString("msg");
             TipHelper.showToast(dialog.activity, msg);
         }

@@ -61,8 +61,8 @@ import passport.account2.AccountManager;
 import passport.tracker.IPingbackTracker;
 import psdk.view.PB;
 import psdk.view.PLL;
-import psdk.view.PRL;
-import psdk.view.PTV;
+import psdk.v.PRL;
+import psdk.v.PTV;
 import app.display.ScreenUtils2;
 
 import org.velreren.android.video.ui.account.UiId;

@@ -62,7 +62,7 @@ import pagestack.BasePassportPage;
 import psdk.view.PDV;
 import psdk.view.PItemRow;
 import psdk.view.PLL;
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 /**
  * Account-security page shown while logged in. Each entry point checks login state first and

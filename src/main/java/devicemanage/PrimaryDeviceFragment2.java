@@ -9,7 +9,7 @@ import com.iqiyi.psdk.exui.R;
 
 import org.velreren.android.video.ui.account.UiId;
 
-import account.AccountState;
+import account.state.AccountState;
 import account.state.PhoneEditGate;
 import app.passport.login.PassportUtils;
 import pagestack.PassportFragment;
@@ -55,7 +55,7 @@ public class PrimaryDeviceFragment2 extends PassportFragment
         // Actions 4 and 5 go straight to changing the phone. This needs cached device info, which
         // is fetched only when missing.
         if (this.pageAction == 4 || this.pageAction == 5) {
-            if (AccountState.Holder.INSTANCE.deviceInfo == null) {
+            if (AccountState.Holder.instance.deviceInfo == null) {
                 activity.showLoadingMessage(activity.getString(R.string.psdk_loading_wait), true);
                 MdeviceApiNew.getMdeviceInfo(new MdeviceInfoCallback2(this));
             } else {

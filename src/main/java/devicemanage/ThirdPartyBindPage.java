@@ -45,7 +45,7 @@ import passport.YouthModeCallback;
 import passport.module.PassportActionHandler;
 import player.screen.DanmakuLogger;
 import psdk.view.PItemRow;
-import psdk.view.PLV;
+import psdk.v.PLV;
 import wechat.WxAuthHelper;
 
 /**

@@ -21,7 +21,7 @@ import app.common.Logger2;
 import app.passport.login.PassportUtils;
 import psdk.view.PCheckBox;
 import psdk.view.PDV;
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 /*
  * 可添加为信任设备的列表

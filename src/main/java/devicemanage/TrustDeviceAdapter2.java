@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.Logger;
+import app.common.Logger2;
 import app.auth.FontScaleHelper;
 import app.theme2.ColorSchemeHolder;
 import app.theme2.LightColorScheme;
@@ -53,7 +53,7 @@ public final class TrustDeviceAdapter2 extends RecyclerView.Adapter {
     public int getItemCount() {
         // No deviceInfo or no device list means an empty list.
         if (deviceInfo == null) return 0;
-        List list = deviceInfo.devices;
+        List list = deviceInfo.deviceList;
         if (list != null) return list.size();
         return 0;
     }
@@ -62,12 +62,12 @@ public final class TrustDeviceAdapter2 extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder builder, int i) {
         DeviceViewHolder holder = (DeviceViewHolder) builder;
         Context context = this.context;
-        final OnlineDeviceInfoNew.Device device = (OnlineDeviceInfoNew.Device) deviceInfo.devices.get(i);
+        final OnlineDeviceInfoNew.Device device = (OnlineDeviceInfoNew.Device) deviceInfo.deviceList.get(i);
         if (device == null) return;
         // An invalid icon URL leaves the icon as it is.
         if (!PassportUtils.isInvalidString(device.iconUrl)) {
             holder.platformIcon.setImageURI(Uri.parse(device.iconUrl));
-            Logger.info("[Passport_SDK]", "load url : " + device.iconUrl);
+            Logger2.info("[Passport_SDK]", "load url : " + device.iconUrl);
         }
         TextView deleteButton = holder.deleteButton;
 

@@ -33,8 +33,8 @@ import login.match.CountdownHandler;
 import app.check.CheckEnvResult;
 import passport.account2.AccountManager;
 import device.ResultCallback;
-import psdk.view.PTV;
-import psdk.view.PVCE;
+import psdk.v.PTV;
+import psdk.v.PVCE;
 import com.velreren.baselib.utils.StringUtils;
 
 /**

@@ -2,7 +2,7 @@ package devicemanage;
 
 import com.iqiyi.passportsdk.mdevice.MdeviceApiNew;
 
-import psdk.view.PVCE;
+import psdk.v.PVCE;
 import device.ResultCallback;
 import app.common.Logger2;
 import app.passport.util.PBUtil;

@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.zaldaza.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import app.download.dialog.GeneralDialogHolder;
 
 /**
@@ -33,7 +33,7 @@ public final class OpenSettingsClickListener implements DialogInterface.OnClickL
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            ExceptionUtils.reportException(e);
+            ExceptionUtils2.reportException(e);
         }
         GeneralDialogHolder.getInstance().dismissDialog();
     }

@@ -52,7 +52,7 @@ public class PadQrLoginFragment extends BaseLoginFragment implements View.OnClic
         public void run() {
             scanSuccessView.setVisibility(View.GONE);
             timeOutView.setVisibility(View.VISIBLE);
-            VerifyState.setRunning(false);
+            VerifyState.setActive(false);
             PingbackUtils.sendLoginEmbedPingback("36", "login_page", "Passport",
                     scanToLogin ? "QR_expired_twocode" : "QR_expired");
         }
@@ -74,7 +74,7 @@ public class PadQrLoginFragment extends BaseLoginFragment implements View.OnClic
     public final void onPause() {
         super.onPause();
         // Polling stops while paused. onResume requests a fresh code.
-        VerifyState.setRunning(false);
+        VerifyState.setActive(false);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class PadQrLoginFragment extends BaseLoginFragment implements View.OnClic
      * spinner and placeholder. It then requests a token, and QrTokenCallback continues the flow.
      */
     public final void refreshQrCode() {
-        VerifyState.setRunning(false);
+        VerifyState.setActive(false);
         expired = false;
         // Without this, an earlier code's timer could show the time-out panel over the new code.
         handler.removeCallbacks(refreshTimeoutTask);

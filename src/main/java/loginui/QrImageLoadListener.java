@@ -41,10 +41,10 @@ public final class QrImageLoadListener extends BaseControllerListener {
             Handler handler = fragment.handler;
             handler.postDelayed(fragment.refreshTimeoutTask, 60000);
             QrLoginStatusCallback callback = new QrLoginStatusCallback(fragment);
-            // VerifyState is marked running with this handler before polling starts.
+            // VerifyState is marked active with this handler before polling starts.
             // refreshQrCode, onPause and the expiry task set it back to false.
             VerifyState.handler = handler;
-            VerifyState.running = true;
+            VerifyState.active = true;
             String url = this.url;
             PassportRequests.qrIsTokenLogin2(url, new DelayedVerifyCallback(url, callback));
 

@@ -5,7 +5,7 @@ import org.velreren.video.module.icommunication.Callback;
 
 import app.common.Logger2;
 import device.ResultCallback;
-import passport.module.PassportCallbacks.ContactsCallback;
+import passport.module.ContactsCallback;
 import passport.module.PassportModuleV2.YouthQueryCallback;
 
 /**

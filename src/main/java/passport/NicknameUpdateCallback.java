@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import app.auth.AccountUtils;
 import app.auth.JsonUtil;
 import device.ResultCallback;
-import passport.module.PassportCallbacks.StringCallbackWrapper;
+import passport.module.StringCallbackWrapper;
 
 public final class NicknameUpdateCallback implements ResultCallback {
 	public final StringCallbackWrapper listener;

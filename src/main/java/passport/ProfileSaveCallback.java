@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import app.auth.AccountUtils;
 import app.auth.JsonUtil;
 import device.ResultCallback;
-import passport.module.PassportCallbacks.UserDataCallback;
+import passport.module.UserDataCallback;
 
 /**
  * Every outcome reaches the listener through onSuccess: "fail" on network failure, null for a null

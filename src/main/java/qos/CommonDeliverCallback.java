@@ -1,7 +1,7 @@
 package qos;
 
 import http.HttpClient;
-import logging.Logger2;
+import app.common.Logger2;
 import storage2.NetworkRecoveryStorage;
 
 import java.util.UUID;

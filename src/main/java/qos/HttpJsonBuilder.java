@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.apm.ApmConfig;
-import logging.Logger2;
+import app.common.Logger2;
 import report.stats.ListBox;
 
 public final class HttpJsonBuilder extends ReportDeliver {

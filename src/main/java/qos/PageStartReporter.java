@@ -1,7 +1,7 @@
 package qos;
 
 import app.apm.ApmConfig;
-import log.Logger2;
+import app.common.Logger2;
 import report.stats.TimedEvent;
 
 import org.json.JSONArray;

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.Logger2;
+import app.common.Logger2;
 import report.stats.ListWrapper;
 
 public final class PribeNoJsonBuilder extends ReportDeliver {

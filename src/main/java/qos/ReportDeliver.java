@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.task2.CallbackTask;
 import http.HttpClient;
 import app.task2.RequestTask;
-import logging.Logger2;
+import app.common.Logger2;
 import report.stats.ExtendedInfo;
 
 public class ReportDeliver {

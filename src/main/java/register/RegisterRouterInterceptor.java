@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.zaldaza.ExceptionUtils2;
 import com.velreren.baselib.utils.StringUtils;
 import debug.DebugLog;
-import route.RouteRequest;
+import router.RouteRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -17,7 +17,7 @@ public final class RenlaVanType implements PieceType {
     }
 
     @Override
-    public int getValue() {
+    public int getType() {
         return value;
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import androidx.collection.LruCache
-import com.velreren.crashreporter.QYCrashReporter
+import com.iqiyi.nadouai.comp.crashreporter.QYCrashReporter
 import app.chat.util.ChatUtils
 import crashreport.CrashReportHandler
 import java.util.concurrent.ConcurrentHashMap

@@ -1,7 +1,8 @@
 package router;
 
-import app.component.BaseDao;
 import com.velreren.qyui.utils.DeviceUtils;
+
+import org.velreren.video.router.QYRouterInitializer;
 
 /**
  * 通过双检锁只初始化一次路由表；初始化入口尚未就绪时下次调用会再次尝试。
@@ -16,7 +17,7 @@ public final class RouterTableInitializer {
         if (!initialized) {
             synchronized (RouterTableInitializer.class) {
                 if (!initialized) {
-                    BaseDao delegate = DeviceUtils.routerInitializer;
+                    QYRouterInitializer.Callback delegate = DeviceUtils.routerInitializer;
                     if (delegate != null) {
                         delegate.owner.initRouterTable();
                         // Set only after initRouterTable returns; if it throws, the next call

@@ -450,7 +450,7 @@ public final class SolviTiaTask extends BaseTaskExecutor
                             renamed = true;
                         } else {
                             if (this.targetFile != null) {
-                                DebugLog.errorArgs("FileDownloadAgent", "rename error:", this.targetFile.getAbsolutePath());
+                                DebugLog.errorFormat("FileDownloadAgent", "rename error:", this.targetFile.getAbsolutePath());
                             }
                             renamed = false;
                         }

@@ -129,7 +129,7 @@ public final class PlayPingbackUtil {
         paramsMaps.put("key29", fromSubType + "");
 
         // The map is logged only in debug builds; the report is sent either way.
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             PlayerLog.logDebug("PushBehaviorPingbackUtil", "sendConfirmCoreTypePingback. beforeConfirm:", isQyPlayerChangeChannalBeforeCallBack, "; paramMap:", paramsMaps);
         }
         sendPingback(paramsMaps);
@@ -165,7 +165,7 @@ public final class PlayPingbackUtil {
         paramsMaps.put("key29", fromSubType + "");
         paramsMaps.put("key30", videoId);
 
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             PlayerLog.logDebug("PushBehaviorPingbackUtil", "sendVPlayBeforePlayPingback = ", paramsMaps);
         }
         sendPingback(paramsMaps);
@@ -198,7 +198,7 @@ public final class PlayPingbackUtil {
         paramsMaps.put("key28", fromType + "");
         paramsMaps.put("key29", fromSubType + "");
 
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             PlayerLog.logDebug("PushBehaviorPingbackUtil", "sendVPlayDataError = ", paramsMaps);
         }
         sendPingback(paramsMaps);

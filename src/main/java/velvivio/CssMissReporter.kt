@@ -2,8 +2,7 @@ package velvivio
 
 import app.card.context.CardContext
 import com.velreren.baselib.utils.NumberUtils
-import com.velreren.xlog.QyXlog
-import reporter.ErrorReporter
+import logging.ErrorReporter
 import java.util.Random
 import org.json.JSONArray
 import org.json.JSONObject
@@ -16,7 +15,7 @@ import org.velreren.basecard.v3.data.element.Element
 import org.velreren.basecard.v3.exception.simple.CssMissException
 import org.velreren.basecard.v3.layout.CssLayoutLoader
 import org.velreren.basecard.v3.layout.LayoutFetcher
-import security.fingerprint.FingerPrintSpImpl
+import security.fingerprint.FingerPrintSp
 
 /**
  * Records each distinct missing CSS item class once. When maxSize entries have built up, it logs
@@ -70,7 +69,7 @@ object CssMissReporter {
             }
             // The threshold is re-read on each sampled call, so a switch change applies to the
             // batch already in progress.
-            maxSize = FingerPrintSpImpl.toInt(
+            maxSize = FingerPrintSp.toInt(
                 50,
                 CardSwitch.getStringSwitch(CardSwitch.CloudSwitch.CARD_CSS_MISS_REPORT_COUNT)
             )
@@ -117,15 +116,9 @@ object CssMissReporter {
                 cache = null
                 disabled = true
                 val logArgs = arrayOf<Any?>("css_miss  reason:$msg")
-                val xlog = ErrorReporter.xlog
-                // QyXlog is used only when the xlog reporter is enabled and initialised; otherwise
-                // the fallback logger receives the same arguments.
-                if (xlog != null && xlog.isEnabled()) {
-                    xlog.ensureInit()
-                    QyXlog.v("CARD", "CardV3ExceptionSimpleReporter", *logArgs)
-                } else {
-                    ErrorReporter.fallback.log("CARD", "CardV3ExceptionSimpleReporter", logArgs)
-                }
+                // Goes to xlog once xlog is ready; until then the default logger gets the same
+                // arguments.
+                ErrorReporter.verbose("CARD", "CardV3ExceptionSimpleReporter", *logArgs)
             }
         } catch (ignore: java.lang.Exception) {
             val card: ResourceIdCache? = CardContext.config

@@ -1,6 +1,6 @@
 package account.dialog;
 
-import psdk.view.PVCE;
+import psdk.v.PVCE;
 
 import app.passport.login.PingbackUtils;
 

@@ -24,8 +24,8 @@ import app.passport.util.PassportManager;
 import app.account.PassportHttpProxy;
 import app.page.PassportBaseActivity;
 import device.HttpRequest2;
-import psdk.view.PTV;
-import psdk.view.PVCE;
+import psdk.v.PTV;
+import psdk.v.PVCE;
 
 import org.velreren.android.video.ui.account.R;
 

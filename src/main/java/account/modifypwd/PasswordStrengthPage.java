@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import common.Logger;
+import app.common.Logger2;
 import app.passport.login.PingbackUtils;
 import app.share.SharePluginHelper;
 
@@ -33,18 +33,18 @@ public abstract class PasswordStrengthPage extends BasePassportPage {
         // counted is 9.
         if (originPwd.contains("[")) {
             pwdStr = originPwd.replace("[", "");
-            Logger.log("RegisterHelper", "source length = " + pwdStr.length());
+            Logger2.log("RegisterHelper", "source length = " + pwdStr.length());
         }
         if (pwdStr.contains("]")) {
             pwdStr = pwdStr.replace("]", "");
-            Logger.log("RegisterHelper", "source length = " + pwdStr.length());
+            Logger2.log("RegisterHelper", "source length = " + pwdStr.length());
         }
         // 只允许英文字母、数字和部分符号
         String regExp = "[A-Za-z0-9\\/_~!@#$%^&*()_+=|<>,.{}:;-?\"']+";
         // An empty string fails here because the pattern needs at least one character, so empty
         // input gets the invalid-character message. A null argument throws before this point.
         boolean isValid = pwdStr.matches(regExp);
-        Logger.log("RegisterHelper", "是否是有效字符：" + isValid);
+        Logger2.log("RegisterHelper", "是否是有效字符：" + isValid);
         if (!isValid) {
             String str = activity.getString(R.string.psdk_phone_my_account_reg_phone_pwd_invalid);
             PingbackUtils.sendPassportPingback("psprt_mimabaohanwuxiaozifu", getRpage());
@@ -59,9 +59,9 @@ public abstract class PasswordStrengthPage extends BasePassportPage {
         }
 
         if (isValid) {
-            Logger.log("RegisterHelper", "密码长度正确");
+            Logger2.log("RegisterHelper", "密码长度正确");
         } else {
-            Logger.log("RegisterHelper", "密码必须是6-20位");
+            Logger2.log("RegisterHelper", "密码必须是6-20位");
         }
         if (!isValid) {
             String str = activity.getString(R.string.psdk_phone_my_account_reg_phone_pwd_too_short);

@@ -31,7 +31,7 @@ import compat.PermissionUtils;
 
 import core.ClientImpl;
 
-import debug.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -147,7 +147,7 @@ public class AvatarHelper {
             popup.dismiss();
             permissionPopup = null;
         } catch (Exception e) {
-            ExceptionUtils.printStackTrace(e);
+            ExceptionUtils2.printStackTrace(e);
         }
     }
 
@@ -257,21 +257,21 @@ public class AvatarHelper {
                 EditInfoUtils.saveStream(newPath, stream);
                 cropImage(EditInfoUtils.getImageUri(context, newPath));
             } catch (FileNotFoundException | SecurityException | IllegalStateException e) {
-                ExceptionUtils.printStackTrace(e);
+                ExceptionUtils2.printStackTrace(e);
             } finally {
                 // Each close is attempted on its own, so one failure does not skip the other.
                 if (descriptor != null) {
                     try {
                         descriptor.close();
                     } catch (IOException e) {
-                        ExceptionUtils.printStackTrace(e);
+                        ExceptionUtils2.printStackTrace(e);
                     }
                 }
                 if (stream != null) {
                     try {
                         stream.close();
                     } catch (IOException e) {
-                        ExceptionUtils.printStackTrace(e);
+                        ExceptionUtils2.printStackTrace(e);
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package account.ui;
 
 import app.login4.LoginState;
-import psdk.view.PVCE;
+import psdk.v.PVCE;
 
 /**
  * Receives the complete code from the dialog's input. Only business type 30 reaches any code;

@@ -25,7 +25,7 @@ import app.page.PassportBaseActivity;
 import app.passport.login.PingbackUtils;
 import account.AccountResult;
 import psdk.view.PDV;
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 /**
  * Dialog about the accounts in accountData. Confirm opens an account-management page in

@@ -33,8 +33,8 @@ import device.HttpRequest2;
 import login.match.CountdownHandler;
 import login.match.KeyboardUtils;
 import psdk.view.PDV;
-import psdk.view.PTV;
-import psdk.view.PVCE;
+import psdk.v.PTV;
+import psdk.v.PVCE;
 
 /**
  * Dialog for entering an SMS code. phone, areaCode, businessType and skipSend must be set before

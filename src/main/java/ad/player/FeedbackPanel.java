@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.iqiyi.video.qyplayersdk.cupid.data.model.CupidAD;
 import com.norvabex.cupid.constant.AdEvent;
 
-import app.zaldaza.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import ad.cupid.AdEventDeliver;
 import player.log.PlayerLog;
 import com.velreren.baselib.utils.StringUtils;
@@ -57,7 +57,7 @@ public final class FeedbackPanel {
                 }
                 properties = object.toString();
             } catch (JSONException e) {
-                ExceptionUtils.printStackTrace(e);
+                ExceptionUtils2.printStackTrace(e);
                 properties = null;
             }
             PlayerLog.log("PLAY_SDK_AD_PINGBACK", "{CupidDeliver}", " deliverCupidClickEvent: adId = ", adId,

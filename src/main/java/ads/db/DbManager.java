@@ -94,4 +94,8 @@ public final class DbManager {
         }
     }
 
+    /** Receives the result of a database task once it has run. */
+    public interface DbCallback<T> {
+        void onResult(T result);
+    }
 }

@@ -245,7 +245,7 @@ public final class TrackingUrls {
                                     // ais, lcas, im and psc apply to every event. The fields below
                                     // depend on the event.
                                     if ("installed".equals(event)) {
-                                        InstalledAppInfo appInfo = com.norvabex.ads.internal.common.i.z(AdsClient._context, apkName);
+                                        InstalledAppInfo appInfo = com.norvabex.ads.internal.common.CupidUtils2.getAppInfo(AdsClient._context, apkName);
                                         if (appInfo != null) {
                                             eventTrackingInfo.append("ints:").append(appInfo.installTime).append(";");
                                         }

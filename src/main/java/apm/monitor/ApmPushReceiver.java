@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.handler.MainHandler;
-import logging.Logger2;
+import app.common.Logger2;
 import com.google.mlkit.common.sdkinternal.s;
 
 /**

@@ -8,7 +8,7 @@ import android.view.Choreographer;
 import app.apm.ApmConfig;
 import app.zaldaza.PrinterMux;
 import app.task2.TaskQueue;
-import logging.Logger2;
+import app.common.Logger2;
 import com.google.mlkit.common.sdkinternal.p_2;
 
 import java.util.Random;

@@ -5,7 +5,7 @@ import android.util.Printer;
 import java.util.Map;
 import java.util.Random;
 
-import logging.Logger2;
+import app.common.Logger2;
 
 /**
  * 用于检测是否真的发生卡顿

@@ -1,7 +1,7 @@
 package apm.monitor;
 
 import app.apm.ApmConfig;
-import logging.Logger2;
+import app.common.Logger2;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -4,7 +4,7 @@ import android.view.Choreographer;
 
 import app.apm.ApmConfig;
 import app.task2.TaskQueue;
-import logging.Logger2;
+import app.common.Logger2;
 
 import java.util.Map;
 import java.util.Timer;

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.view.Choreographer;
 
 import app.apm.ApmConfig;
-import logging.Logger2;
+import app.common.Logger2;
 
 import java.util.Random;
 

@@ -8,7 +8,7 @@ import ralsavan.lib.monitor.Monitor;
 import app.apm.ApmConfig;
 import app.task2.TaskQueue;
 import diagnostics.MemoryMonitor;
-import logging.Logger2;
+import app.common.Logger2;
 
 /**
  * Logs every trigger and queues a LeakReport for five types. Any other type only gets the usage

@@ -8,7 +8,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import logging.Logger2;
+import app.common.Logger2;
 
 /**
  * Codes passed to the listener: "0" success with the file URL, -33 network failure, -35 non-2xx

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.crash.sampler.Logger2;
+import app.common.Logger2;
 
 /**
  * Tracks foreground and background from the count of started activities, and forwards every

@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.config.AppConfig;
-import app.crash.sampler.Logger2;
+import app.common.Logger2;
 import app.crash.sampler.ReportSender;
 import app.crash.task.ConfigCenter;
 import app.net.NetworkUtils2;

@@ -3,7 +3,7 @@ package apm.monitor2;
 import android.app.Application;
 
 import app.config.AppConfig;
-import app.crash.sampler.Logger2;
+import app.common.Logger2;
 
 public final class FrozenFrameProvider {
     public Application application;

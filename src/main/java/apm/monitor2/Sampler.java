@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.config.AppConfig;
-import app.crash.sampler.Logger2;
+import app.common.Logger2;
 import app.crash.sampler.ReportEnricher;
 import app.crash.sampler.SamplerUtils;
 import com.iqiyi.nadouai.comp.crashreporter.CrashInfoCollector;

@@ -367,7 +367,7 @@ public final class DownloadUtils {
                 }
             }
         }
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             StringBuilder sb = new StringBuilder("\u9700\u8981\u5220\u9664\u7684\u6587\u4ef6\u4e3a\uff1a\n");
             for (Object entry : deleteFileList) {
                 sb.append(((FileTask) entry).file.getAbsolutePath()).append("\n");

@@ -12,7 +12,7 @@ import debug.DebugLog;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.process.ProcessUtils;
+import process.ProcessUtils;
 
 public final class DownloadServiceConnection implements ServiceConnection {
     public final FileDownloadManager manager;

@@ -22,7 +22,7 @@ import download.handler.SuccessCallback;
 import download3.BindServiceHelper.ServiceBindCallback;
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 import progress.GroupProgressInfo;
-import util.ProcessUtils;
+import process.ProcessUtils;
 
 /**
  * Client-side entry to the download core service. It binds to QiyiDownloadCoreService, does some
@@ -127,7 +127,7 @@ public final class FileDownloadManager {
             case 1001: {
                 // 注册下载回调
                 if (DebugLog.enabled) {
-                    DebugLog.infoArgs("MessageCenter", extraBean.downloadObject.getId() + "register callback，current process name = ", ProcessUtils.getCurrentProcessName());
+                    DebugLog.infoArgs("MessageCenter", extraBean.downloadObject.getId() + "register callback，current process name = ", ProcessUtils.getProcessName());
                 }
                 String id = extraBean.downloadObject.getId();
                 DownloadHandler.registerCallback(extraBean.tag, id);

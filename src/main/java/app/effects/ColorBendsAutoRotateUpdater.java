@@ -15,6 +15,6 @@ public final class ColorBendsAutoRotateUpdater implements Runnable {
     public final void run() {
         // Writes one auto-rotate value into the renderer. The value is fixed when the runnable is
         // constructed.
-        this.view.renderer.autoRotate = this.value;
+        this.view.renderer.rotationSpeed = this.value;
     }
 }

@@ -32,16 +32,16 @@ class ColorBendsRenderer : GLSurfaceView.Renderer {
     /**
      * Degrees per second added on top of angle.
      */
-    var rotationSpeed = 0f
-    var angle: Float = 135f
-    var speed = 0.2f
+    @JvmField var rotationSpeed = 0f
+    @JvmField var angle: Float = 135f
+    @JvmField var speed = 0.2f
     /**
      * Also decides blending, and that happens only in onSurfaceCreated.
      */
-    var transparent = true
-    var scale = 1f
-    var frequency = 1f
-    var warpStrength = 1f
+    @JvmField var transparent = true
+    @JvmField var scale = 1f
+    @JvmField var frequency = 1f
+    @JvmField var warpStrength = 1f
     var noise = 0.1f
     /**
      * In pixels, since the shader compares it with vUv * uCanvas.
@@ -103,8 +103,8 @@ class ColorBendsRenderer : GLSurfaceView.Renderer {
                 if (linkStatus[0] != GLES20.GL_TRUE) {
                     val error = GLES20.glGetProgramInfoLog(newProgram)
                     GLES20.glDeleteProgram(newProgram)
-                    // Link errors throw only when DebugLog.ENABLED.
-                    if (DebugLog.ENABLED) throw RuntimeException("Failed to link program: $error")
+                    // Link errors throw only when DebugLog.enabled.
+                    if (DebugLog.enabled) throw RuntimeException("Failed to link program: $error")
                 }
                 // Shaders stay alive while attached, so they can be deleted once linked.
                 GLES20.glDeleteShader(vertexShader)
@@ -114,9 +114,9 @@ class ColorBendsRenderer : GLSurfaceView.Renderer {
         } else {
             program = 0
         }
-         // Throws only when DebugLog.ENABLED. Otherwise setup continues with program 0.
+         // Throws only when DebugLog.enabled. Otherwise setup continues with program 0.
          if (program == 0) {
-             if (DebugLog.ENABLED) throw RuntimeException("Failed to create program")
+             if (DebugLog.enabled) throw RuntimeException("Failed to create program")
          }
 
         canvasLocation = GLES20.glGetUniformLocation(program, "uCanvas")
@@ -383,8 +383,8 @@ class ColorBendsRenderer : GLSurfaceView.Renderer {
             if (compileStatus[0] == 0) {
                 val error = GLES20.glGetShaderInfoLog(shader)
                 GLES20.glDeleteShader(shader)
-                // Compile errors throw only when DebugLog.ENABLED.
-                if (DebugLog.ENABLED) throw RuntimeException("Failed to compile shader: $error")
+                // Compile errors throw only when DebugLog.enabled.
+                if (DebugLog.enabled) throw RuntimeException("Failed to compile shader: $error")
             }
             return shader
         }

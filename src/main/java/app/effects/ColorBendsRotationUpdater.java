@@ -15,6 +15,6 @@ public final class ColorBendsRotationUpdater implements Runnable {
     public final void run() {
         // Writes one rotation value into the renderer. The value is captured when the runnable is
         // constructed.
-        this.view.renderer.rotation = this.value;
+        this.view.renderer.angle = this.value;
     }
 }

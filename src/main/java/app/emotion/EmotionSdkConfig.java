@@ -35,7 +35,7 @@ public final class EmotionSdkConfig {
         if (null == value) {
             value = "";
         }
-        if (DebugLog.isDebug && !TextUtils.isEmpty(value)) {
+        if (DebugLog.enabled && !TextUtils.isEmpty(value)) {
             int lenValue = value.length();
             if (lenValue > 256) {
                 throw new IllegalArgumentException("the length of value exceed max limit: 256");

@@ -99,7 +99,7 @@ public final class GravityOrientationDetector {
 						detector.screenChangeHelper.changeToPortrait();
 					}
 				} else if (orientation != 3) {
-					if (DebugLog.debugEnabled) {
+					if (DebugLog.enabled) {
 						DebugLog.infoFormat(TAG, "ignore current screen change from gravity detector, because current= ", getOrientationName(currentOrientation), ", target=", getOrientationName(orientation));
 					}
 				} else if (detector.screenChangeHelper != null) {
@@ -116,7 +116,7 @@ public final class GravityOrientationDetector {
 				if (detector.screenChangeHelper != null) {
 					detector.screenChangeHelper.changeToReverseLandscape();
 				}
-			} else if (DebugLog.debugEnabled) {
+			} else if (DebugLog.enabled) {
 				DebugLog.infoFormat(TAG, "ignore current screen change from gravity detector, because current= ", getOrientationName(currentOrientation), ", target= ", getOrientationName(orientation));
 			}
 			// Recorded even when the target was ignored, so it is not retried until the reading

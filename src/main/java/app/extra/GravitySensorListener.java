@@ -30,7 +30,7 @@ public final class GravitySensorListener implements SensorEventListener {
 		try {
 			GravityOrientationDetector.handleSensorEvent(detector, event);
 		} catch (Exception exp) {
-			if (DebugLog.debugEnabled) {
+			if (DebugLog.enabled) {
 				ExceptionUtils2.reportException(exp);
 			}
 		}

@@ -18,7 +18,7 @@ import com.velreren.baselib.utils.StringUtils;
 import com.velreren.baselib.utils.device.AbiUtils;
 import com.velreren.baselib.utils.device.DeviceUtil;
 import com.velreren.baselib.utils.device.RomUtils;
-import com.velreren.crashreporter.QYCrashReporter;
+import com.iqiyi.nadouai.comp.crashreporter.QYCrashReporter;
 import com.qualafen.crashreporter.core.AnrReceiver;
 
 import java.io.BufferedReader;

@@ -14,7 +14,7 @@ public final class FingerPrintDebugLog implements IFingerPrintDebugLog {
 
     @Override
     public boolean isDebug() {
-        return DebugLog.isDebug;
+        return DebugLog.enabled;
     }
 
     @Override

@@ -73,8 +73,8 @@ public final class PlayerSwitches implements IFingerPrintInfo {
         int hdrType = 0;
         if (switchConfig != null) {
             hdrType = PlayerSwitchAdapter.FeatureSwitches.getInt(-1, "live_default_hdr_type");
-            if (DebugLog.isDebug) {
-                DebugLog.d("PlayerSwitchAdapter", "liveDefaultHdrType= " + hdrType);
+            if (DebugLog.enabled) {
+                DebugLog.debugFormat("PlayerSwitchAdapter", "liveDefaultHdrType= " + hdrType);
             }
         }
         return hdrType;
@@ -94,7 +94,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
             if (!adapter.liveVPlayPolicyLoaded) {
                 adapter.liveVPlayPolicyLoaded = true;
                 adapter.liveVPlayPolicy = PlayerSwitchAdapter.FeatureSwitches.getInt(1, "live_vplay_policy");
-                DebugLog.d("PlayerSwitchAdapter", "mLiveVPlayPolicy= " + adapter.liveVPlayPolicy);
+                DebugLog.debugFormat("PlayerSwitchAdapter", "mLiveVPlayPolicy= " + adapter.liveVPlayPolicy);
             }
             liveVplayPolicy = adapter.liveVPlayPolicy;
         }
@@ -122,7 +122,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
             PlayerSwitchAdapter adapter = (PlayerSwitchAdapter) switchConfig;
             Lazy switchSupportEdr = adapter.switchSupportEdr;
             supportEdr = adapter.isXqyhMasterSwitchOn() && (Boolean) switchSupportEdr.getValue();
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 DebugLog.debugFormat("PlayerSwitchAdapter", "supportEDR= " + supportEdr,
                         " mXqyhMasterSwitch= " + adapter.isXqyhMasterSwitchOn(),
                         " mSwitchSupportEDR= " + ((Boolean) switchSupportEdr.getValue()).booleanValue(),
@@ -142,8 +142,8 @@ public final class PlayerSwitches implements IFingerPrintInfo {
             if (adapter.isXqyhMasterSwitchOn()) {
                 supportHighFramePolicy = ((Number) adapter.supportHighFramePolicy.getValue()).intValue();
             }
-            if (DebugLog.isDebug) {
-                DebugLog.d("PlayerSwitchAdapter", "supportHighFramePolicy= " + supportHighFramePolicy);
+            if (DebugLog.enabled) {
+                DebugLog.debugFormat("PlayerSwitchAdapter", "supportHighFramePolicy= " + supportHighFramePolicy);
             }
         }
         return supportHighFramePolicy;
@@ -156,8 +156,8 @@ public final class PlayerSwitches implements IFingerPrintInfo {
             if (adapter.isXqyhMasterSwitchOn()) {
                 supportMultiRate = ((Number) adapter.supportMultiRate.getValue()).intValue();
             }
-            if (DebugLog.isDebug) {
-                DebugLog.d("PlayerSwitchAdapter", "supportMultiRate= " + supportMultiRate);
+            if (DebugLog.enabled) {
+                DebugLog.debugFormat("PlayerSwitchAdapter", "supportMultiRate= " + supportMultiRate);
             }
         }
         return supportMultiRate;
@@ -201,8 +201,8 @@ public final class PlayerSwitches implements IFingerPrintInfo {
         if (switchConfig != null) {
             PlayerSwitchAdapter adapter = (PlayerSwitchAdapter) switchConfig;
             result = adapter.isXqyhMasterSwitchOn() && (Boolean) adapter.support4k60fps.getValue();
-            if (DebugLog.isDebug) {
-                DebugLog.d("PlayerSwitchAdapter", "support_4k_60fps= " + result);
+            if (DebugLog.enabled) {
+                DebugLog.debugFormat("PlayerSwitchAdapter", "support_4k_60fps= " + result);
             }
         }
         return result;
@@ -212,8 +212,8 @@ public final class PlayerSwitches implements IFingerPrintInfo {
         if (switchConfig != null) {
             PlayerSwitchAdapter adapter = (PlayerSwitchAdapter) switchConfig;
             boolean supportHighFpsPlay = adapter.isXqyhMasterSwitchOn() && (Boolean) adapter.supportHighFpsPlay.getValue();
-            if (DebugLog.isDebug) {
-                DebugLog.d("PlayerSwitchAdapter", "supportHighFpsPlay= " + supportHighFpsPlay);
+            if (DebugLog.enabled) {
+                DebugLog.debugFormat("PlayerSwitchAdapter", "supportHighFpsPlay= " + supportHighFpsPlay);
             }
         }
     }
@@ -223,8 +223,8 @@ public final class PlayerSwitches implements IFingerPrintInfo {
         if (switchConfig != null) {
             PlayerSwitchAdapter adapter = (PlayerSwitchAdapter) switchConfig;
             result = adapter.isXqyhMasterSwitchOn() && (Boolean) adapter.supportOpenLocalZqyh.getValue();
-            if (DebugLog.isDebug) {
-                DebugLog.d("PlayerSwitchAdapter", "supportOpenLocalZqyh= " + result);
+            if (DebugLog.enabled) {
+                DebugLog.debugFormat("PlayerSwitchAdapter", "supportOpenLocalZqyh= " + result);
             }
         }
         return result;
@@ -234,8 +234,8 @@ public final class PlayerSwitches implements IFingerPrintInfo {
         boolean result = false;
         if (switchConfig != null) {
             result = PlayerSwitchAdapter.FeatureSwitches.getBoolean("live_no_request_vplay", false);
-            if (DebugLog.isDebug) {
-                DebugLog.d("PlayerSwitchAdapter", "liveNoRequestVPlay= " + result);
+            if (DebugLog.enabled) {
+                DebugLog.debugFormat("PlayerSwitchAdapter", "liveNoRequestVPlay= " + result);
             }
         }
         return result;
@@ -248,8 +248,8 @@ public final class PlayerSwitches implements IFingerPrintInfo {
         boolean result = false;
         if (switchConfig != null) {
             result = PlayerSwitchAdapter.FeatureSwitches.getBoolean("manage_monalisa_versions_separately", true);
-            if (DebugLog.isDebug) {
-                DebugLog.d("PlayerSwitchAdapter", "manageMonalisaVersionsSeparately= " + result);
+            if (DebugLog.enabled) {
+                DebugLog.debugFormat("PlayerSwitchAdapter", "manageMonalisaVersionsSeparately= " + result);
             }
         }
         return result;
@@ -259,8 +259,8 @@ public final class PlayerSwitches implements IFingerPrintInfo {
         boolean result = false;
         if (switchConfig != null) {
             result = ((PlayerSwitchAdapter) switchConfig).isXqyhMasterSwitchOn();
-            if (DebugLog.isDebug) {
-                DebugLog.d("PlayerSwitchAdapter", "newStreamFeature= " + result);
+            if (DebugLog.enabled) {
+                DebugLog.debugFormat("PlayerSwitchAdapter", "newStreamFeature= " + result);
             }
         }
         return result;
@@ -278,7 +278,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
             if (!adapter.coreLogMaxLinesLoaded) {
                 adapter.coreLogMaxLinesLoaded = true;
                 adapter.coreLogMaxLines = PlayerSwitchAdapter.FeatureSwitches.getInt(2000, "player_core_log_max_lines");
-                DebugLog.d("PlayerSwitchAdapter", "mCoreLogMaxLines= " + adapter.coreLogMaxLines);
+                DebugLog.debugFormat("PlayerSwitchAdapter", "mCoreLogMaxLines= " + adapter.coreLogMaxLines);
             }
             coreLogMaxLines = adapter.coreLogMaxLines;
         }
@@ -293,7 +293,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
             if (!adapter.playerSdkOptimizeLoaded) {
                 adapter.playerSdkOptimizeLoaded = true;
                 adapter.playerSdkOptimize = PlayerSwitchAdapter.FeatureSwitches.getBoolean("player_sdk_optimize", false);
-                DebugLog.d("PlayerSwitchAdapter", "mPlayerSdkOptimize= " + adapter.playerSdkOptimize);
+                DebugLog.debugFormat("PlayerSwitchAdapter", "mPlayerSdkOptimize= " + adapter.playerSdkOptimize);
             }
             result = adapter.playerSdkOptimize;
         }

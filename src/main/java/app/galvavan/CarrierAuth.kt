@@ -2,7 +2,7 @@ package app.galvavan
 
 import android.os.Looper
 import app.zaldaza.SharedPrefsHelper
-import app.common.Logger
+import app.common.Logger2
 import app.passport.login.PackageUtils
 import app.passport.login.PassportUtils
 import app.passport.trace.LoginStatistics
@@ -53,7 +53,7 @@ object CarrierAuth {
             reportLoginResult(startTime, 20, "", source)
             FlyVerify.verify(LoginTokenCallback(source, startTime, callback))
         } catch (e: Exception) {
-            Logger.d("getLoginTokenInner:%s", e.message)
+            Logger2.debugFormat("getLoginTokenInner:%s", e.message)
             callback.onFail(null)
             reportLoginResult(startTime, 1, "exception", source)
         }
@@ -68,7 +68,7 @@ object CarrierAuth {
             try {
                 FlyVerify.submitPolicyGrantResult(true)
             } catch (e: java.lang.Exception) {
-                Logger.d("initDelay:%s", e.message)
+                Logger2.debugFormat("initDelay:%s", e.message)
             }
             initDone = true
         }
@@ -91,7 +91,7 @@ object CarrierAuth {
             reportPrefetchResult(startTime, 20, "", source)
             FlyVerify.preVerify(PreVerifyCallback(source, startTime, callback))
         } catch (e: Exception) {
-            Logger.d("prefetchPhoneInner:%s", e.message)
+            Logger2.debugFormat("prefetchPhoneInner:%s", e.message)
             callback.onFail(null)
             reportPrefetchResult(startTime, 1, "exception", source)
         }

@@ -2,8 +2,8 @@ package app.http3;
 
 import androidx.annotation.CallSuper;
 
-import app.debug.DebugLog;
-import app.network.ResponseListener;
+import app.debug.EvvolioLog;
+import network.ResponseListener;
 
 import org.velreren.net.exception.HttpException;
 
@@ -11,7 +11,7 @@ public class LoggingHttpCallback<T> implements ResponseListener<T> {
 
     @Override
     public void onResponse(T response) {
-        DebugLog.debugWithTag("IMHttpCallback", "onResponse");
+        EvvolioLog.debugWithTag("IMHttpCallback", "onResponse");
     }
 
     /**
@@ -27,6 +27,6 @@ public class LoggingHttpCallback<T> implements ResponseListener<T> {
             errorMsg += ", networkResponse = " + e.networkResponse.toString()
                     + ", statusCode = " + e.networkResponse.statusCode;
         }
-        DebugLog.errorWithTag("IMHttpCallback", errorMsg);
+        EvvolioLog.errorWithTag("IMHttpCallback", errorMsg);
     }
 }

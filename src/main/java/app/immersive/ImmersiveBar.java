@@ -13,7 +13,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import androidx.activity.q_2;
 import androidx.annotation.RequiresApi;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -149,7 +148,7 @@ public final class ImmersiveBar {
                 // The cutout attribute is only set on API 28+ and only when BarConfig enables it.
                 if (Build.VERSION.SDK_INT >= 28 && barConfig.cutoutEnabled) {
                     WindowManager.LayoutParams attributes = window.getAttributes();
-                    q_2.a(attributes);
+                    attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                     window.setAttributes(attributes);
                 }
                 applyLollipopFlags(window, barParams, barConfig);

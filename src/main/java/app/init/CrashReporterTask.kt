@@ -19,7 +19,7 @@ import app.crash.config.AppConfig
 import app.crash.sampler.DeviceInfo
 import app.crash.sampler.SamplerUtils
 import apm.monitor2.LogSink
-import app.task.BaseInitTask
+import inittask.BaseInitTask
 import com.iqiyi.nadouai.VideoApplication
 import com.iqiyi.nadouai.comp.crashreporter.CrashInfoCollector
 import com.iqiyi.nadouai.comp.crashreporter.QYCrashReporter
@@ -95,14 +95,14 @@ class CrashReporterTask(context: VideoApplication, private val processName: Stri
                                 whitelist.add(decoded)
                             }
                         } catch (e: Exception) {
-                            DebugLog.log(e.toString(), "xcrash.QYCrashReporter")
+                            DebugLog.debugFormat("xcrash.QYCrashReporter", e.toString())
                         }
                     }
                 }
                 if (whitelist.size > 0) {
                     nativeOtherThreadWlArray = whitelist.toTypedArray()
                     for (item in nativeOtherThreadWlArray) {
-                        DebugLog.log("nativeOtherThreadWlArray: $item", "xcrash.QYCrashReporter")
+                        DebugLog.debugFormat("xcrash.QYCrashReporter", "nativeOtherThreadWlArray: $item")
                     }
                 } else {
                     // The whitelist is null rather than an empty array when no entry survives.
@@ -116,7 +116,7 @@ class CrashReporterTask(context: VideoApplication, private val processName: Stri
             // flag.
             val anrEnabled = reporter.mAnrSwitch == 1
             val reporterContext = reporter.mContext
-            val isDebug = DebugLog.isDebug
+            val isDebug = DebugLog.enabled
             val collector = CrashInfoCollector(reporter, listeners)
             val deviceInfo = DeviceUtils.getDeviceInfo(QyContext.getAppContext())
             val blockSwitch = reporter.mBlockSwitch

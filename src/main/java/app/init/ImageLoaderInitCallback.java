@@ -6,10 +6,10 @@ import taskmanager.TaskConfig;
 
 public final class ImageLoaderInitCallback implements ImageLoaderListeners.Listener {
     /**
-     * Each event posts the main-app image loader task with argument 1000.
+     * Each event runs the main-app image loader task 1000 ms later.
      */
     @Override
     public final void onEvent() {
-        TaskConfig.Singleton.instance.taskRunner.post(R.id.task_main_app_init_image_loader, 1000);
+        TaskConfig.Registry.INSTANCE.schedule(R.id.task_main_app_init_image_loader, 1000);
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import inittask.BaseInitTask;
 import org.velreren.video.module.events.Lifecycle_Launch_initWithoutPermission;
 import org.velreren.video.module.icommunication.ModuleManager;
-import processutil.ProcessUtils;
+import process.ProcessUtils;
 
 @StabilityInferred(parameters = 0)
 public final class PermissionInitTask extends BaseInitTask {

@@ -11,7 +11,7 @@ import app.xlog.XlogInitializer;
 import apm.monitor.OLDebugMonitor;
 import com.velreren.xlog.QyXlog;
 import debug.DebugLog;
-import errorreport.ErrorReporter;
+import logging.ErrorReporter;
 import inittask.BaseInitTask;
 
 @StabilityInferred(parameters = 0)
@@ -22,17 +22,14 @@ public final class QyXlogInitTask extends BaseInitTask {
     public final void doTask() {
         DebugLog.debug("QyXlogInitTask", "doTask");
         // Logger, push listener and error reporter hookup happen only when init returns 0.
-        // Otherwise ErrorReporter stays uninitialized.
+        // Otherwise module logs keep going to the debug log only.
         if (QyXlog.init(new XlogConfig(this.application)) == 0) {
             CtccLoginTraceLogger ctccLoginTraceLogger = new CtccLoginTraceLogger();
             boolean apmStarted = ApmConfig.started;
             OLDebugMonitor.pushListener = ctccLoginTraceLogger;
             XlogInitializer xlogInitializer = new XlogInitializer();
             xlogInitializer.initLogger();
-            // The delegate is set before the flag turns true, so readers of the flag find a
-            // delegate.
-            ErrorReporter.logDelegate = xlogInitializer;
-            ErrorReporter.initialized = true;
+            ErrorReporter.xlog = xlogInitializer;
         }
     }
 

@@ -19,25 +19,21 @@ class RouterInitTask(
 ) : BaseInitTask(application, name, id) {
 
     override fun doTask() {
-        val builder = QYRouterInitializer.c_2()
-        // These early values of c and f are overwritten below: c ends as DebugLog.enabled and f as
-        // true.
-        builder.c = false
-        builder.f = false
-        builder.a = context
-        builder.b = ArrayList()
-        builder.c = DebugLog.enabled
-        builder.g = "iqiyi"
-        // d gets a callback with no members.
-        builder.d = EmptyRouterCallback()
+        val builder = QYRouterInitializer.With()
+        builder.context = application
+        builder.extendRouters = ArrayList<Any>()
+        builder.debug = DebugLog.enabled
+        builder.processName = "iqiyi"
+        // A callback with no members.
+        builder.callBack = EmptyRouterCallback()
         // Router work is handed to the job manager instead of a separate pool.
-        builder.e = RouterThreadPool()
-        builder.f = true
+        builder.threadPool = RouterThreadPool()
+        builder.autoInit = true
         QYRouterInitializer(builder).init()
 
         // Interceptors are added after init(), in this order.
         ActivityRouter.getInstance().addRouteInterceptor(RegisterRouterInterceptor())
-        ActivityRouter.getInstance().addRouteInterceptor(com.iqiyi.danmaku.bizjump.a_2())
+        ActivityRouter.getInstance().addRouteInterceptor(com.iqiyi.danmaku.bizjump.BizJumpInterceptor())
         ActivityRouter.getInstance().addRouteInterceptor(PublishRouteInterceptor())
         ActivityRouter.getInstance().addRouteInterceptor(WeChatRouteInterceptor())
         DebugLog.debug(TAG, " doTask is called!")
@@ -47,13 +43,12 @@ class RouterInitTask(
     class RouterThreadPool : ThreadUtils.IThreadPool {
 
         override fun execute(runnable: Runnable, tag: String) {
-            JobManagerUtils.f(runnable, tag)
+            JobManagerUtils.postRunnable(runnable, 1, 0L, "", tag)
         }
 
         override fun execute(runnable: Runnable, delay_ms: Long, tag: String) {
-            // Delayed work goes through JobManagerUtils.e with the caller's delay and tag.
-            // Immediate work goes through JobManagerUtils.f.
-            JobManagerUtils.e(
+            // Delayed work goes to the job manager with the caller's delay and tag.
+            JobManagerUtils.postRunnable(
                 runnable,
                 1,
                 delay_ms,
@@ -62,9 +57,6 @@ class RouterInitTask(
             )
         }
     }
-
-    // Router callback that does nothing.
-    class EmptyRouterCallback
 
     companion object {
         private val TAG: String = "RouterInitTask"

@@ -170,7 +170,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
         previewImageCallback = new PreviewImageDownloadCallback() {
             @Override
             public void onAbort(String url, String path) {
-                if (DebugLog.isDebug) {
+                if (DebugLog.enabled) {
                     DebugLog.verboseArgs("LandscapeViewPresenterImpl", "add download task callback onAbort: url---> ", url,
                             "path --->", path);
                 }
@@ -660,10 +660,10 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
     @Override
     public void onLongPress(MotionEvent motionEvent) {
         if (player != null && !PlayTools.isLandFullScreen(((VideoPlayerModel) player).videoViewStatus.getPlayViewportMode())) {
-            DebugLog.d("LandscapeViewPresenterImpl", "LandViewPresenterImpl onLongPress is not LandFullScreen");
+            DebugLog.debugFormat("LandscapeViewPresenterImpl", "LandViewPresenterImpl onLongPress is not LandFullScreen");
             return;
         }
-        DebugLog.d("LandscapeViewPresenterImpl", "LandViewPresenterImpl onLongPress");
+        DebugLog.debugFormat("LandscapeViewPresenterImpl", "LandViewPresenterImpl onLongPress");
         showAiFastForwardGuide(1);
         if (player != null && bottomPresenter != null &&
                 bottomPresenter.canShowLongPressTips()) {
@@ -812,11 +812,11 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
     @Override
     public void toggleControls() {
         if (player != null && !PlayTools.isLandFullScreen(((VideoPlayerModel) player).videoViewStatus.getPlayViewportMode())) {
-            DebugLog.d("LandscapeViewPresenterImpl", "showOrHidePanelOnGestureSingleTap is not LandFullScreen");
+            DebugLog.debugFormat("LandscapeViewPresenterImpl", "showOrHidePanelOnGestureSingleTap is not LandFullScreen");
             return;
         }
         boolean isPanelShown = isShowing();
-        DebugLog.d("LandscapeViewPresenterImpl", "showOrHidePanelOnGestureSingleTap isShowing" + isPanelShown);
+        DebugLog.debugFormat("LandscapeViewPresenterImpl", "showOrHidePanelOnGestureSingleTap isShowing" + isPanelShown);
         if (isPanelShown) {
             hideControls(true);
         } else {
@@ -1376,7 +1376,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
         }
 
         if (bulletTimePresenter != null) {
-            DebugLog.i("{BulletTimePresenter}", "release");
+            DebugLog.infoFormat("{BulletTimePresenter}", "release");
             bulletTimePresenter.listeners.clear();
             bulletTimePresenter.callback = null;
         }
@@ -1434,12 +1434,12 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
                         return;
                     }
                     if (animate && PlayTools.isLandFullScreen(((VideoPlayerModel) player).videoViewStatus.getPlayViewportMode())) {
-                        DebugLog.d("LandscapeViewPresenterImpl", "onPlayViewportChanged postDelayed showPanel false");
+                        DebugLog.debugFormat("LandscapeViewPresenterImpl", "onPlayViewportChanged postDelayed showPanel false");
                         showControls(false);
                         return;
                     }
                     hideControls(false);
-                    DebugLog.d("LandscapeViewPresenterImpl", "onPlayViewportChanged postDelayed hidePanel false");
+                    DebugLog.debugFormat("LandscapeViewPresenterImpl", "onPlayViewportChanged postDelayed hidePanel false");
                 }
             }, 10);
             if (animate) {
@@ -1453,7 +1453,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
             }
         } else {
             hideControls(false);
-            DebugLog.d("LandscapeViewPresenterImpl", "onPlayViewportChanged port hidePanel false");
+            DebugLog.debugFormat("LandscapeViewPresenterImpl", "onPlayViewportChanged port hidePanel false");
             hideRightPanel(false);
             onLongPressReleased(null);
             RightPanelManager rightPanelPresenter = this.rightPanelPresenter;
@@ -1495,7 +1495,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
      */
     @Override
     public void showControls(boolean animate) {
-        DebugLog.d("VideoConfigController", "showPanel withAnim" + animate);
+        DebugLog.debugFormat("VideoConfigController", "showPanel withAnim" + animate);
         boolean isShowingMultipleSyncView = (uiEventListener != null) && uiEventListener.isShowMultipleSyncView();
         boolean isMultiViewPanelShowing = (playerControls != null && playerControls.isPanelShowing());
         boolean isInSplitScreenMode = (panelController != null && panelController.isInSplitScreenMode());

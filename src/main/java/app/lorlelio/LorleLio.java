@@ -163,7 +163,7 @@ public final class LorleLio {
                     try {
                         for (String s : reader1.filteredKeys) {
                             reader1.store.removeValue(s);
-                            DebugLog.log("LorleLio", "remove key from filter:", s);
+                            DebugLog.debugFormat("LorleLio", "remove key from filter:", s);
                         }
 
                         reader1.filteredKeys.clear();

@@ -54,7 +54,7 @@ public final class SwitchReader {
         }
         this.store = MmkvFactory.getInstance("lorlelio");
 
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             DebugLog.infoObject("init mmkv:" + (System.currentTimeMillis() - startTime) + "ms", "LorleLio");
         }
     }
@@ -67,7 +67,7 @@ public final class SwitchReader {
     public String readValue(String str) {
         // A missing key reads as "".
         String res = this.store.getString(str, "");
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             DebugLog.infoObject("from mmkv " + str + ":" + res, "LorleLio");
         }
 
@@ -111,6 +111,38 @@ public final class SwitchReader {
     }
 
     /**
+     * The names callers read a platform switch under: the one-key forms read getPlatformValue,
+     * the (switchName, key) forms read "switchs.<switchName>.<key>" as getValueWithSuffix does.
+     */
+    public String getValue(@NonNull String str) {
+        return getPlatformValue(str);
+    }
+
+    public String getValue(@NonNull String switchName, String key) {
+        return getValueWithSuffix(switchName, key);
+    }
+
+    public String getString(@NonNull String str) {
+        return getPlatformValue(str);
+    }
+
+    public String getString(@NonNull String switchName, String key) {
+        return getValueWithSuffix(switchName, key);
+    }
+
+    public String getStringValue(@NonNull String str) {
+        return getPlatformValue(str);
+    }
+
+    public String getValueForSwitchKey(@NonNull String switchName, String key) {
+        return getValueWithSuffix(switchName, key);
+    }
+
+    public int getInt(@NonNull String str) {
+        return getIntValue(str);
+    }
+
+    /**
      * defaultValue becomes part of the key and is never returned. For example, ("a", "b") reads
      * "switchs.a.b", and ("a", "") reads "switchs.a".
      */
@@ -129,7 +161,7 @@ public final class SwitchReader {
      * in the cleanup after a refresh. The set is only touched while it is non-empty.
      */
     public void putValue(@NonNull String key, String value) {
-        this.store.put(key, value);
+        this.store.putString3(key, value);
 
         if (key != null) {
             try {

@@ -239,7 +239,7 @@ class SinglePlayManager(
                         .build()
                 videoView.setQYPlayerConfig(updatedConfig)
                 videoView.doChangeVideoSize(layoutParams.width, layoutParams.height, 2, 600)
-                DebugLog.log(
+                DebugLog.debugFormat(
                     "BaseVideoViewManager", " full_screen_center_crop ", layoutParams.width, " ",
                     layoutParams.height, " ", layoutParams.leftMargin, " ", layoutParams.topMargin,
                     " ", layoutParams.rightMargin, " ", layoutParams.bottomMargin
@@ -365,7 +365,7 @@ class SinglePlayManager(
             PlayerSession.getOrCreate(layerType).height =
                 this.getPortraitHeight() - videoNaturalHeight - marginTop + bottomMargin
             if (DebugLog.enabled) {
-                DebugLog.log(
+                DebugLog.debugFormat(
                     "SinglePlayManager",
                     "videoH =",
                     videoNaturalHeight,
@@ -412,7 +412,7 @@ class SinglePlayManager(
             }
 
             if (DebugLog.enabled) {
-                DebugLog.log(
+                DebugLog.debugFormat(
                     "SinglePlayManager",
                     "land doChangeVideoSize screen width = ",
                     ScreenUtils2.getScreenWidth(this.activity),
@@ -460,7 +460,7 @@ class SinglePlayManager(
                         scaleType
                     )
                     if (DebugLog.enabled) {
-                        DebugLog.log(
+                        DebugLog.debugFormat(
                             "SinglePlayManager",
                             "onScreenTopChangeVideoSize doChangeVideoSize screenWidth=",
                             ScreenUtils2.getScreenWidth(this.activity),
@@ -543,7 +543,7 @@ class SinglePlayManager(
                 }
 
                 if (DebugLog.enabled) {
-                    DebugLog.log(
+                    DebugLog.debugFormat(
                         "SinglePlayManager",
                         "port doChangeVideoSize screenWidth=",
                         ScreenUtils2.getScreenWidth(this.activity),
@@ -607,7 +607,7 @@ class SinglePlayManager(
                     if (canUpdate) {
                         PlayerCounter.getOrCreate(layerType).resolvedId = viewHeight
                         PlayerCounter.getOrCreate(layerType).defaultId = viewWidth
-                        DebugLog.log(
+                        DebugLog.debugFormat(
                             "SinglePlayManager",
                             "initPortraitVideoHeight portraitHeight=",
                             viewHeight,
@@ -708,7 +708,7 @@ class SinglePlayManager(
     fun playVideo(entity: PlayerDataEntity?) {
         val controller = playController
         if (entity == null || controller == null) {
-            PlayerLog.log(
+            PlayerLog.logDebug(
                 "PLAY_SDK_API",
                 "SinglePlayManager",
                 " playVideo return  playerDataEntity=",
@@ -730,7 +730,7 @@ class SinglePlayManager(
         // 构建播放参数
         val playParams = PlayDataFactory.createPlayData(entity, pageInfo)
         if (playParams == null) {
-            PlayerLog.log("PLAY_SDK_API", "SinglePlayManager", " playVideo playData is null")
+            PlayerLog.logDebug("PLAY_SDK_API", "SinglePlayManager", " playVideo playData is null")
             return
         }
 

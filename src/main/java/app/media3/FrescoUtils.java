@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import app.debug.DebugLog;
+import app.debug.EvvolioLog;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
@@ -48,7 +48,7 @@ public final class FrescoUtils {
             // The listener captures only a weak reference, so a pending retry does not keep the
             // view alive.
             WeakReference viewRef = new WeakReference(view);
-            DebugLog.debug("loadFrescoImg  url " + url);
+            EvvolioLog.debug("loadFrescoImg  url " + url);
             ControllerListener<ImageInfo> controllerListener =
                     new ReloadingControllerListener(url, listener, viewRef, postprocessor);
             ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(toUri(url))

@@ -3,7 +3,7 @@ package app.media3;
 import android.os.Environment;
 import android.os.StatFs;
 
-import app.debug.DebugLog;
+import app.debug.EvvolioLog;
 
 import java.io.File;
 
@@ -18,18 +18,18 @@ public final class InternalStorage {
         if (cachedUsableSpace <= 0 || (System.currentTimeMillis() - lastCheckTime) >= 10 * 60 * 1000) {
             File file = Environment.getDataDirectory();
             String rootPath = file.getPath();
-            DebugLog.debugWithTag("getInternalUsableSpace", "root path is " + rootPath);
+            EvvolioLog.debugWithTag("getInternalUsableSpace", "root path is " + rootPath);
 
             StatFs statFs = new StatFs(rootPath);
             long blockSize = statFs.getBlockSize();
             long blocks = statFs.getAvailableBlocks();
             // For example, 1,000 free blocks of 4096 bytes gives 4,096,000 bytes.
             long availableSpare = blocks * blockSize;
-            DebugLog.debugVarargs("getInternalUsableSpace", "可用的block数目：:",
+            EvvolioLog.debugVarargs("getInternalUsableSpace", "可用的block数目：:",
                     blocks, ",可用大小:", availableSpare);
             cachedUsableSpace = availableSpare;
             lastCheckTime = System.currentTimeMillis();
-            DebugLog.debugVarargs("getInternalUsableSpace", "getInternalUsableSpace: ", cachedUsableSpace);
+            EvvolioLog.debugVarargs("getInternalUsableSpace", "getInternalUsableSpace: ", cachedUsableSpace);
         }
         return cachedUsableSpace;
     }

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
-import app.debug.DebugLog;
+import app.debug.EvvolioLog;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
@@ -49,8 +49,8 @@ public final class ReloadingControllerListener extends BaseControllerListener<Im
         // Skips the retry when the view now has another url or has been collected; getViewTag
         // returns an empty string in that case.
         if (url.equals(oldTag)) {
-            DebugLog.debug("onFailure " + throwable);
-            DebugLog.debug("onFailure reload url " + url);
+            EvvolioLog.debug("onFailure " + throwable);
+            EvvolioLog.debug("onFailure reload url " + url);
             ImagePipeline imagePipeline = Fresco.getImagePipeline();
             // Evicting before the retry means the second request does not read this url from
             // Fresco's caches.
@@ -78,7 +78,7 @@ public final class ReloadingControllerListener extends BaseControllerListener<Im
                             public void onFailure(String id, Throwable throwable) {
                                 ImagePipeline imagePipeline = Fresco.getImagePipeline();
                                 imagePipeline.evictFromCache(Uri.parse(url));
-                                DebugLog.debug(" ninegrid onFailure second url " + url);
+                                EvvolioLog.debug(" ninegrid onFailure second url " + url);
                                 if (listener != null) {
                                     listener.onFailure(id, throwable);
                                 }
@@ -127,11 +127,11 @@ public final class ReloadingControllerListener extends BaseControllerListener<Im
     @Override
     public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
         String tag = url;
-        DebugLog.debug("onFinalImageSet  url " + tag);
+        EvvolioLog.debug("onFinalImageSet  url " + tag);
         if (null != imageInfo) {
             int w = imageInfo.getWidth();
             int h = imageInfo.getHeight();
-            DebugLog.errorWithTag("_image_", "fresco url:" + tag + " width:" + w + " height:" + h);
+            EvvolioLog.errorWithTag("_image_", "fresco url:" + tag + " width:" + w + " height:" + h);
         }
 
         if (listener != null) {

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.TextUtils;
 
-import app.debug.DebugLog;
+import app.debug.EvvolioLog;
 
 import com.iqiyi.hcim.core.im.HCSDK;
 
@@ -57,7 +57,7 @@ public final class SdkFiles {
                     long availableBlocks = stat.getAvailableBlocksLong();
                     // Free space in MiB. For example, 51,200 blocks of 4096 bytes gives 200.
                     long availableSpace = (availableBlocks * blockSize) / 1024 / 1024;
-                    DebugLog.debugVarargs(TAG, "SD卡剩余空间为：", availableSpace);
+                    EvvolioLog.debugVarargs(TAG, "SD卡剩余空间为：", availableSpace);
                     // Less than 100 MiB free, or a removed card, throws before any directory is
                     // created. StatFs errors are ignored.
                     if (availableSpace < 100) {
@@ -78,7 +78,7 @@ public final class SdkFiles {
         try {
             File dir = context.getExternalCacheDir();
             if (null == dir) {
-                DebugLog.debugWithTag(TAG, "获cache取存储空间失败");
+                EvvolioLog.debugWithTag(TAG, "获cache取存储空间失败");
                 // Falls back to the external files directory when the external cache directory is
                 // unavailable. If both are null, the exception is caught below and rootPath stays
                 // unset.
@@ -96,11 +96,11 @@ public final class SdkFiles {
                 if (!dirUpdate.exists()) {
                     dirUpdate.mkdirs();
                 } else {
-                    DebugLog.debugWithTag(TAG, "创建root目录失败");
+                    EvvolioLog.debugWithTag(TAG, "创建root目录失败");
                 }
             }
         } catch (NullPointerException e) {
-            DebugLog.debugWithTag(TAG, "获取存储空间失败");
+            EvvolioLog.debugWithTag(TAG, "获取存储空间失败");
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.debug.ImLog;
+import app.debug.EvvolioLog;
 import app.pingback4.ImPingbackSender;
 import com.iqiyi.qyim.R;
 
@@ -47,7 +47,7 @@ public final class BlueTipClickListener implements View.OnClickListener {
                 transaction.addToBackStack("IMBlueMessageFragment");
                 transaction.commit();
                 homeFragment.currentFragment = homeFragment.blueMessageFragment;
-                ImLog.debugWithTag("IMHomeFragment", "switched to IMBlueMessageFragment");
+                EvvolioLog.debugWithTag("IMHomeFragment", "switched to IMBlueMessageFragment");
             }
             
             ImPingbackSender.getInstance().send("20", "msg_home", "blue_tips", "blue_tip_click");

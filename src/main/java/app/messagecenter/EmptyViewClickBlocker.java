@@ -2,7 +2,7 @@ package app.messagecenter;
 
 import android.view.View;
 
-import app.debug.ImLog;
+import app.debug.EvvolioLog;
 
 /**
  * Consumes taps on the empty view and only logs them.
@@ -11,6 +11,6 @@ public final class EmptyViewClickBlocker implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // 只是阻止事件向下传递
-        ImLog.debugWithTag("IMStrangerFragment", "EmptyView clicked, preventing click through");
+        EvvolioLog.debugWithTag("IMStrangerFragment", "EmptyView clicked, preventing click through");
     }
 }

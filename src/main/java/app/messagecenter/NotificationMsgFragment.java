@@ -17,7 +17,7 @@ import app.card.rules.EventBusRowFactory;
 import app.chat.list.NotificationMsgAdapter;
 import app.compat2.ThemeSupportFragment;
 import app.design.AuthTypeUtils;
-import app.debug.ImLog;
+import app.debug.EvvolioLog;
 import app.display.DisplayUtils;
 import app.im.model.AggregatePageManager;
 import app.message.ChatSessionHelper;
@@ -67,14 +67,14 @@ public class NotificationMsgFragment extends ThemeSupportFragment implements Ada
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ImLog.debugWithTag("IMNotificationMsgFragment", "onActivityCreated");
+        EvvolioLog.debugWithTag("IMNotificationMsgFragment", "onActivityCreated");
         // The adapter starts out sharing this list. Later loads replace both sessions and
         // adapter.data.
         sessions = new ArrayList<>();
         FragmentActivity activity = getActivity();
         NotificationMsgAdapter notificationMsgAdapter = new NotificationMsgAdapter();
         notificationMsgAdapter.itemSet = new HashSet<>();
-        ImLog.debugWithTag("IMNotificationMsgAdapter", " IMNotificationMsgAdapter");
+        EvvolioLog.debugWithTag("IMNotificationMsgAdapter", " IMNotificationMsgAdapter");
         notificationMsgAdapter.context = activity;
         notificationMsgAdapter.data = sessions;
         // Leaves 110dp of the row for other content. For example, a 1080 px screen at 3x density
@@ -107,7 +107,7 @@ public class NotificationMsgFragment extends ThemeSupportFragment implements Ada
             @Override
             public final void onLoadMore() {
                 //不处理上拉
-                ImLog.debugWithTag("IMNotificationMsgFragment", "onLoadMore");
+                EvvolioLog.debugWithTag("IMNotificationMsgFragment", "onLoadMore");
             }
         });
         // Any finished refresh hides the offline tip.
@@ -131,7 +131,7 @@ public class NotificationMsgFragment extends ThemeSupportFragment implements Ada
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ImLog.info("IMNotificationMsgFragment", "onCreateView");
+        EvvolioLog.info("IMNotificationMsgFragment", "onCreateView");
         View view = inflater.inflate(R.layout.im_homepage_notification_fragment_session_list, container, false);
         listView = (PtrSimpleListView) view.findViewById(R.id.lv_session);
         noNetworkTips = (LinearLayout) view.findViewById(R.id.no_network_tips_ll);
@@ -152,7 +152,7 @@ public class NotificationMsgFragment extends ThemeSupportFragment implements Ada
     public void onEventMainThread(MessagePacket event) {
         // Only event type 3008 is handled. The list is then taken from the manager and redrawn.
         if (event.type == 3008) {
-            ImLog.debugWithTag("IMNotificationMsgFragment", "onSessionUiUpdate one session");
+            EvvolioLog.debugWithTag("IMNotificationMsgFragment", "onSessionUiUpdate one session");
             if (created && adapter != null) {
                 sessions = AggregatePageManager.getInstance().sessions;
                 updateUi();
@@ -217,7 +217,7 @@ public class NotificationMsgFragment extends ThemeSupportFragment implements Ada
 
     @Override
     public final void onResume() {
-        ImLog.info("IMNotificationMsgFragment"," onResume");
+        EvvolioLog.info("IMNotificationMsgFragment"," onResume");
         super.onResume();
         // Every resume reloads from the server, even when data is already shown.
         listView.doAutoRefresh();
@@ -238,7 +238,7 @@ public class NotificationMsgFragment extends ThemeSupportFragment implements Ada
 
     @Override
     public final void onStop() {
-        ImLog.info("IMNotificationMsgFragment"," onStop");
+        EvvolioLog.info("IMNotificationMsgFragment"," onStop");
         super.onStop();
     }
 
@@ -248,7 +248,7 @@ public class NotificationMsgFragment extends ThemeSupportFragment implements Ada
      * SessionEntity's natural order before handing them to the adapter.
      */
     public final void updateUi() {
-        ImLog.debugWithTag("IMNotificationMsgFragment", "uiCallbackUpdate");
+        EvvolioLog.debugWithTag("IMNotificationMsgFragment", "uiCallbackUpdate");
         // Returns before touching views that onCreateView has not yet bound.
         if (!created)
             return;
@@ -262,8 +262,8 @@ public class NotificationMsgFragment extends ThemeSupportFragment implements Ada
         if (adapter != null) {
             Collections.sort(sessions);
             adapter.data = sessions;
-            ImLog.debugWithTag("IMNotificationMsgAdapter", "setData list = " + adapter.data.size());
-            ImLog.debugWithTag("IMNotificationMsgFragment", "entityList = " + sessions.size());
+            EvvolioLog.debugWithTag("IMNotificationMsgAdapter", "setData list = " + adapter.data.size());
+            EvvolioLog.debugWithTag("IMNotificationMsgFragment", "entityList = " + sessions.size());
             adapter.notifyDataSetChanged();
         }
 

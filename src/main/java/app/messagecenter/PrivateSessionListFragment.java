@@ -23,7 +23,7 @@ import com.iqiyi.qyim.R;
 import app.bundle.BundlePaths;
 import app.component.BaseDao;
 import app.compat2.ThemeSupportFragment;
-import app.debug.ImLog;
+import app.debug.EvvolioLog;
 import app.chat.list.SessionListAdapter;
 import app.contacts.DaoRegistry;
 import app.contacts.SessionDao;
@@ -87,14 +87,14 @@ public class PrivateSessionListFragment extends ThemeSupportFragment implements 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ImLog.debugWithTag("IMPrivateSessionListFragment", "onActivityCreated");
+        EvvolioLog.debugWithTag("IMPrivateSessionListFragment", "onActivityCreated");
         sessions = new ArrayList();
         FragmentActivity fragmentActivity = getActivity();
         // The adapter shares the sessions list, so changes to sessions appear after
         // notifyDataSetChanged.
         SessionListAdapter listAdapter = new SessionListAdapter();
         listAdapter.itemSet = new HashSet<>();
-        ImLog.debugWithTag("PPSessionListAdapter", "PPSessionListAdapter ");
+        EvvolioLog.debugWithTag("PPSessionListAdapter", "PPSessionListAdapter ");
         listAdapter.context = fragmentActivity;
         listAdapter.dataList = sessions;
         // Content width is the screen width minus 110dp. For example, a 1080px screen at density 3
@@ -112,7 +112,7 @@ public class PrivateSessionListFragment extends ThemeSupportFragment implements 
         listView.setOnRefreshListener(new PtrAbstractLayout.OnRefreshListener() {
             @Override
             public void onLoadMore() {
-                ImLog.debugWithTag("IMPrivateSessionListFragment", "onLoadMore");
+                EvvolioLog.debugWithTag("IMPrivateSessionListFragment", "onLoadMore");
             }
 
             @Override
@@ -164,7 +164,7 @@ public class PrivateSessionListFragment extends ThemeSupportFragment implements 
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ImLog.info("IMPrivateSessionListFragment", "onCreateView");
+        EvvolioLog.info("IMPrivateSessionListFragment", "onCreateView");
         View view = inflater.inflate(R.layout.im_home_fragment_session_list, container, false);
 
         listView = (PtrSimpleListView) view.findViewById(R.id.lv_session);
@@ -207,7 +207,7 @@ public class PrivateSessionListFragment extends ThemeSupportFragment implements 
                 }
                 // getInt returns 0 when the key is missing.
                 int sessionType = extras.getInt("sessionType");
-                ImLog.debugVarargs("IMPrivateSessionListFragment", "uiCallbackUpdate one session:", sessionId, ", sessionType: ", sessionType);
+                EvvolioLog.debugVarargs("IMPrivateSessionListFragment", "uiCallbackUpdate one session:", sessionId, ", sessionType: ", sessionType);
                 if (!ready || adapter == null) {
                     return;
                 }
@@ -215,7 +215,7 @@ public class PrivateSessionListFragment extends ThemeSupportFragment implements 
                 // Missing sessions and system accounts are not added, but the list is still
                 // redrawn.
                 if (newSession == null || !OfficialAccountUtils.isNotSystemAccount(sessionId)) {
-                    ImLog.errorWithTag("IMPrivateSessionListFragment", "no session found!!!");
+                    EvvolioLog.errorWithTag("IMPrivateSessionListFragment", "no session found!!!");
                     updateSessionView();
                     return;
                 }
@@ -236,7 +236,7 @@ public class PrivateSessionListFragment extends ThemeSupportFragment implements 
                     updateSessionView();
                     return;
                 }
-                ImLog.debugWithTag("IMPrivateSessionListFragment", "uiCallbackUpdateList");
+                EvvolioLog.debugWithTag("IMPrivateSessionListFragment", "uiCallbackUpdateList");
                 if (!ready || adapter == null) {
                     return;
                 }
@@ -257,7 +257,7 @@ public class PrivateSessionListFragment extends ThemeSupportFragment implements 
                     sessions.addAll(filteredSession);
                 }
                 updateSessionView();
-                ImLog.debugWithTag("IMPrivateSessionListFragment", "entityList = " + sessions.size());
+                EvvolioLog.debugWithTag("IMPrivateSessionListFragment", "entityList = " + sessions.size());
                 break;
             }
             default:
@@ -332,7 +332,7 @@ public class PrivateSessionListFragment extends ThemeSupportFragment implements 
 
     @Override
     public void onResume() {
-        ImLog.info("IMPrivateSessionListFragment", " onResume");
+        EvvolioLog.info("IMPrivateSessionListFragment", " onResume");
         super.onResume();
         DaoRegistry.pendingDao.getClass();
         // Every resume reloads the full list from SessionDao, replacing any merged batches.
@@ -358,7 +358,7 @@ public class PrivateSessionListFragment extends ThemeSupportFragment implements 
 
     @Override
     public void onStop() {
-        ImLog.info("IMPrivateSessionListFragment", " onStop");
+        EvvolioLog.info("IMPrivateSessionListFragment", " onStop");
         super.onStop();
     }
 
@@ -366,7 +366,7 @@ public class PrivateSessionListFragment extends ThemeSupportFragment implements 
     更新会话列表视图
      */
     public final void updateSessionView() {
-        ImLog.debugWithTag("IMPrivateSessionListFragment", "uiCallbackUpdate");
+        EvvolioLog.debugWithTag("IMPrivateSessionListFragment", "uiCallbackUpdate");
 
         if (!ready) {
             return;
@@ -384,8 +384,8 @@ public class PrivateSessionListFragment extends ThemeSupportFragment implements 
             Collections.sort(sessions);
             SessionListAdapter listAdapter = adapter;
             listAdapter.dataList = sessions;
-            ImLog.debugWithTag("PPSessionListAdapter", "setData list = " + listAdapter.dataList.size());
-            ImLog.debugWithTag("IMPrivateSessionListFragment", "entityList = " + sessions.size());
+            EvvolioLog.debugWithTag("PPSessionListAdapter", "setData list = " + listAdapter.dataList.size());
+            EvvolioLog.debugWithTag("IMPrivateSessionListFragment", "entityList = " + sessions.size());
             adapter.notifyDataSetChanged();//通知更新
         }
     }
@@ -488,13 +488,13 @@ public class PrivateSessionListFragment extends ThemeSupportFragment implements 
                     helper.executor.execute(new AsyncOperation(helper, operation));
                 }
                 int sessionType = sessionEntity.chatType;
-                ImLog.debugWithTag("IMPrivateSessionListFragment", "onSessionItemDelete: " + itemId + ", sessionType: " + sessionType);
+                EvvolioLog.debugWithTag("IMPrivateSessionListFragment", "onSessionItemDelete: " + itemId + ", sessionType: " + sessionType);
                 // Before the view is ready only storage is changed.
                 if (fragment.ready && fragment.adapter != null) {
                     //根据会话id和类型更新会话列表
                     ChatSessionHelper.removeSessionItems(itemId, sessionType, fragment.sessions);
                     fragment.updateSessionView();
-                    ImLog.debugWithTag("IMPrivateSessionListFragment", "entityList = " + fragment.sessions.size());
+                    EvvolioLog.debugWithTag("IMPrivateSessionListFragment", "entityList = " + fragment.sessions.size());
                 }
             }
         }

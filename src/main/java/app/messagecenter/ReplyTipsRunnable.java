@@ -4,7 +4,7 @@ import android.text.Layout;
 
 import com.iqiyi.qyim.R;
 
-import app.debug.ImLog;
+import app.debug.EvvolioLog;
 
 /**
  * 回复提示文本更新
@@ -36,7 +36,7 @@ public final class ReplyTipsRunnable implements Runnable {
             }
             
         } catch (Exception e) {
-            ImLog.errorVarargs("IMMessageCenterFragment", e);
+            EvvolioLog.errorVarargs("IMMessageCenterFragment", e);
         }
     }
 }

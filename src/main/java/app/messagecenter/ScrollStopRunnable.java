@@ -3,7 +3,7 @@ package app.messagecenter;
 import android.content.Context;
 import android.os.Process;
 
-import app.debug.ImLog;
+import app.debug.EvvolioLog;
 import org.velreren.basecore.storage.StorageCheckor;
 
 /**
@@ -28,7 +28,7 @@ public final class ScrollStopRunnable implements Runnable {
             case 0:
                 MessageCenterFragment fragment = (MessageCenterFragment) target;
                 // 滚动停止后，检查可见区域的事件
-                ImLog.debugWithTag("IMMessageCenterFragment", "Scroll stopped, checking visible items");
+                EvvolioLog.debugWithTag("IMMessageCenterFragment", "Scroll stopped, checking visible items");
                 fragment.sendItemShowPingbacks();
                 break;
             default:

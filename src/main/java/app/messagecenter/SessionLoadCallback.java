@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.callback.ResultCallback;
 import app.card.rules.EventBusRowFactory;
-import app.debug.ImLog;
+import app.debug.EvvolioLog;
 import app.im.model.MsgCenterHelper;
 import app.message2.MessagePacket;
 import app.ui.util.AppUtils;
@@ -47,7 +47,7 @@ public final class SessionLoadCallback implements ResultCallback {
             fragment.emptyView.setVisibility(View.GONE);
             fragment.sessions = list;
             fragment.adapter.data = list;
-            ImLog.debugWithTag("IMNotificationMsgAdapter", "setData list = " + list.size());
+            EvvolioLog.debugWithTag("IMNotificationMsgAdapter", "setData list = " + list.size());
             fragment.adapter.notifyDataSetChanged();
             fragment.updateUi();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import app.debug.ImLog;
+import app.debug.EvvolioLog;
 import im.http.DeleteSessionCallback;
 import im.http.IMHttpHelper;
 import im.http.JsonPassThroughParser;
@@ -109,8 +109,8 @@ public final class SessionMenuClickListener implements View.OnClickListener {
             FeigeUrlBuilder.addCommonParams(params);
             
             String url = "http://msg.example/msg-api/iq/er/delete_user_account";
-            ImLog.info("IMApis", "getDeleteSessionUrl called, URL: " + url);
-            ImLog.debugVarargs("IMHttpHelper", "deleteSession: ", url);
+            EvvolioLog.info("IMApis", "getDeleteSessionUrl called, URL: " + url);
+            EvvolioLog.debugVarargs("IMHttpHelper", "deleteSession: ", url);
             
             JsonPassThroughParser parser = new JsonPassThroughParser();
             

@@ -29,7 +29,7 @@ import app.card.rules.EventBusRowFactory;
 import app.compat2.ThemeSupportFragment;
 import app.contacts.DaoRegistry;
 import app.contacts.SessionDao;
-import app.debug.ImLog;
+import app.debug.EvvolioLog;
 import app.im.model.MsgCenterHelper;
 import app.im.model.SessionModuleBuilder;
 import app.im2.PackageChecker;
@@ -70,12 +70,12 @@ public class StrangerFragment extends ThemeSupportFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.activity = getActivity();
-        ImLog.info("IMStrangerFragment", "onCreate");
+        EvvolioLog.info("IMStrangerFragment", "onCreate");
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ImLog.info("IMStrangerFragment", "onCreateView");
+        EvvolioLog.info("IMStrangerFragment", "onCreateView");
         View inflate = inflater.inflate(R.layout.im_stranger_fragment, container, false);
         this.emptyView = (EmptyView) inflate.findViewById(R.id.no_private_data_view);
         if (PackageChecker.useBlackBackground()) {
@@ -88,10 +88,10 @@ public class StrangerFragment extends ThemeSupportFragment {
         // fragment.
         inflate.setClickable(true);//点击控件
         inflate.setFocusable(true);//聚焦控件
-        ImLog.info("IMStrangerFragment", "initRecyclerView");
+        EvvolioLog.info("IMStrangerFragment", "initRecyclerView");
         this.dataList = new ArrayList();
         StrangerPrivateChatItem strangerAdapter = new StrangerPrivateChatItem(getActivity(), this.dataList);
-        ImLog.debugWithTag("BaseMessageModuleAdapter", "IMStrangerMessageAdapter ");
+        EvvolioLog.debugWithTag("BaseMessageModuleAdapter", "IMStrangerMessageAdapter ");
         this.adapter = strangerAdapter;
         this.recyclerView.setAdapter(strangerAdapter);
         this.recyclerView.setPullRefreshEnable(false);
@@ -109,7 +109,7 @@ public class StrangerFragment extends ThemeSupportFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     // 被其它界面、模块触发的更新和显示
     public void onEventMainThread(MessagePacket packet) {
-        ImLog.debugVarargs("IMStrangerFragment", "onEventMainThread: ", packet.type);
+        EvvolioLog.debugVarargs("IMStrangerFragment", "onEventMainThread: ", packet.type);
         int type = packet.type;
         switch (type) {
             // Both types rebuild the whole list.
@@ -127,7 +127,7 @@ public class StrangerFragment extends ThemeSupportFragment {
         super.onHiddenChanged(hidden);
         // A hidden tab does not get onResume, so showing it again refreshes here.
         if (!hidden && needUpdate) {
-            ImLog.info("IMStrangerFragment", "onHiddenChanged updateStrangerData");
+            EvvolioLog.info("IMStrangerFragment", "onHiddenChanged updateStrangerData");
             updateStrangerData();
         }
     }
@@ -137,30 +137,30 @@ public class StrangerFragment extends ThemeSupportFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ImLog.info("IMStrangerFragment", "onResume: isVisible=" + isVisible() + ", needUpdate=" + needUpdate);
+        EvvolioLog.info("IMStrangerFragment", "onResume: isVisible=" + isVisible() + ", needUpdate=" + needUpdate);
 
         // 确保Fragment视图已经创建
         View view = getView();
         // getView is null before onCreateView or after the view is destroyed, and
         // updateStrangerData would then touch null views.
         if (view == null) {
-            ImLog.debugWithTag("IMStrangerFragment", "onResume: Fragment view is null, skipping refresh");
+            EvvolioLog.debugWithTag("IMStrangerFragment", "onResume: Fragment view is null, skipping refresh");
             return;
         }
 
         // isVisible is false while hidden, so a hidden tab waits for onHiddenChanged.
         if (isVisible() && needUpdate) {
-            ImLog.info("IMStrangerFragment", "onResume: Fragment is visible, forcing refresh");
+            EvvolioLog.info("IMStrangerFragment", "onResume: Fragment is visible, forcing refresh");
             updateStrangerData();
         } else {
-            ImLog.debugWithTag("IMStrangerFragment", "onResume: Fragment not visible or needUpdate=false, skipping refresh. isVisible=" + isVisible() + ", needUpdate=" + needUpdate);
+            EvvolioLog.debugWithTag("IMStrangerFragment", "onResume: Fragment not visible or needUpdate=false, skipping refresh. isVisible=" + isVisible() + ", needUpdate=" + needUpdate);
         }
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ImLog.info("IMStrangerFragment", "onViewCreated");
+        EvvolioLog.info("IMStrangerFragment", "onViewCreated");
         // The first load runs after onCreateView has set the views and adapter. Subscribing
         // afterwards means no packet arrives before they exist.
         updateStrangerData();
@@ -169,7 +169,7 @@ public class StrangerFragment extends ThemeSupportFragment {
 
     @SuppressLint(value = {"NotifyDataSetChanged"})
     public final void updateStrangerData() {
-        ImLog.debugWithTag("IMStrangerFragment", "updateStrangerData start");
+        EvvolioLog.debugWithTag("IMStrangerFragment", "updateStrangerData start");
         SessionModuleBuilder sessionModuleBuilder = SessionModuleBuilder.getInstance();
         // Calls getClass() only to throw NullPointerException at once on a null instance.
         sessionModuleBuilder.getClass(); // null check
@@ -222,10 +222,10 @@ public class StrangerFragment extends ThemeSupportFragment {
         Collections.sort(dataList);
 
         // 添加调试日志
-        ImLog.debugWithTag("IMStrangerFragment", "updateStrangerData - dataList size: " + dataList.size());
-        ImLog.debugWithTag("IMStrangerFragment", "updateStrangerData - messageModuleRecyclerView: " + (recyclerView != null));
-        ImLog.debugWithTag("IMStrangerFragment", "updateStrangerData - imMessageModuleAdapter: " + (adapter != null));
-        ImLog.debugWithTag("IMStrangerFragment", "updateStrangerData - mList: " + (this.dataList != null ? this.dataList.size() : "null"));
+        EvvolioLog.debugWithTag("IMStrangerFragment", "updateStrangerData - dataList size: " + dataList.size());
+        EvvolioLog.debugWithTag("IMStrangerFragment", "updateStrangerData - messageModuleRecyclerView: " + (recyclerView != null));
+        EvvolioLog.debugWithTag("IMStrangerFragment", "updateStrangerData - imMessageModuleAdapter: " + (adapter != null));
+        EvvolioLog.debugWithTag("IMStrangerFragment", "updateStrangerData - mList: " + (this.dataList != null ? this.dataList.size() : "null"));
 
         HomeFragment homeFragment = this.homeFragment;
         if (homeFragment != null) {
@@ -234,7 +234,7 @@ public class StrangerFragment extends ThemeSupportFragment {
 
         // An empty list returns early, so the adapter keeps its old data and no pingback is sent.
         if (dataList.isEmpty()) {
-            ImLog.debugWithTag("IMStrangerFragment", "updateStrangerData - dataList is empty, hiding RecyclerView");
+            EvvolioLog.debugWithTag("IMStrangerFragment", "updateStrangerData - dataList is empty, hiding RecyclerView");
             // 隐藏列表，显示emptyview
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
@@ -249,21 +249,21 @@ public class StrangerFragment extends ThemeSupportFragment {
             // 相反则显示列表
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            ImLog.debugWithTag("IMStrangerFragment", "updateStrangerData - RecyclerView set to VISIBLE");
+            EvvolioLog.debugWithTag("IMStrangerFragment", "updateStrangerData - RecyclerView set to VISIBLE");
         }
 
         if (adapter != null) {
-            ImLog.debugWithTag("IMStrangerFragment", "updateStrangerData - setting data to adapter");
+            EvvolioLog.debugWithTag("IMStrangerFragment", "updateStrangerData - setting data to adapter");
             MessageModuleAdapter moduleAdapter = this.adapter;
             // A new list is built on every call, so no earlier list is changed.
             moduleAdapter.dataList = dataList;
-            ImLog.debugWithTag("BaseMessageModuleAdapter", "setData list = " + moduleAdapter.dataList.size());
-            ImLog.debugWithTag("IMStrangerFragment", "updateStrangerData - adapter data set, size: " + adapter.dataList.size());
-            ImLog.debugWithTag("IMStrangerFragment", "updateStrangerData - adapter getItemCount: " + adapter.dataList.size());
+            EvvolioLog.debugWithTag("BaseMessageModuleAdapter", "setData list = " + moduleAdapter.dataList.size());
+            EvvolioLog.debugWithTag("IMStrangerFragment", "updateStrangerData - adapter data set, size: " + adapter.dataList.size());
+            EvvolioLog.debugWithTag("IMStrangerFragment", "updateStrangerData - adapter getItemCount: " + adapter.dataList.size());
             adapter.notifyDataSetChanged();
-            ImLog.debugWithTag("IMStrangerFragment", "updateStrangerData - notifyDataSetChanged called");
+            EvvolioLog.debugWithTag("IMStrangerFragment", "updateStrangerData - notifyDataSetChanged called");
         } else {
-            ImLog.warn("IMStrangerFragment", "updateStrangerData - imMessageModuleAdapter is null!");
+            EvvolioLog.warn("IMStrangerFragment", "updateStrangerData - imMessageModuleAdapter is null!");
         }
 
         if (!this.reported) {
@@ -271,6 +271,6 @@ public class StrangerFragment extends ThemeSupportFragment {
             ImPingbackSender.getInstance().send("22", "msg_stranger", "", "");
         }
 
-        ImLog.debugWithTag("IMStrangerFragment", "updateStrangerData end");
+        EvvolioLog.debugWithTag("IMStrangerFragment", "updateStrangerData end");
     }
 }

@@ -9,7 +9,7 @@ import java.util.Collections;
 import org.velreren.net.exception.HttpException;
 
 import app.chat.list.SessionListAdapter;
-import app.debug.ImLog;
+import app.debug.EvvolioLog;
 import app.http3.LoggingHttpCallback;
 import app.jsonresponse.ParsedResult;
 import app.message.ChatSessionHelper;
@@ -77,15 +77,15 @@ public final class TopSessionCallback extends LoggingHttpCallback {
                 Collections.sort(fragment.sessions);
                 SessionListAdapter adapter = fragment.adapter;
                 adapter.dataList = fragment.sessions;
-                ImLog.debugWithTag("PPSessionListAdapter", "setData list = " + adapter.dataList.size());
+                EvvolioLog.debugWithTag("PPSessionListAdapter", "setData list = " + adapter.dataList.size());
                 fragment.adapter.notifyDataSetChanged();
             }
-            ImLog.debug("IMPrivateSessionListFragment set topEntity = " + ((MsgTopDisturbStatusEntity) parsedResult.data).toString());
+            EvvolioLog.debug("IMPrivateSessionListFragment set topEntity = " + ((MsgTopDisturbStatusEntity) parsedResult.data).toString());
             return;
         }
         // A non-success result shows the same network failure toast.
         String string = fragment.getResources().getString(R.string.pp_network_fail_toast_tips);
         ToastUtils2.makeToast(this.context, string, 0);
-        ImLog.error("IMPrivateSessionListFragment set failed topEntity = " + parsedResult.msg);
+        EvvolioLog.error("IMPrivateSessionListFragment set failed topEntity = " + parsedResult.msg);
     }
 }

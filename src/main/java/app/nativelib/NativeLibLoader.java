@@ -1,6 +1,6 @@
 package app.nativelib;
 
-import com.velreren.crashreporter.QYCrashReporter;
+import com.iqiyi.nadouai.comp.crashreporter.QYCrashReporter;
 
 /**
  * 封装native lib load逻辑

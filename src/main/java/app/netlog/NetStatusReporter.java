@@ -6,7 +6,7 @@ import debug.LogRingBuffer;
 import net.milevio.RequestStats;
 import net.milevio.ResultListener2;
 import network4.NetworkQualityReceiver;
-import task.NamedTask;
+import task.RunnableTask;
 import app.net.monitor.NetStats;
 
 /**
@@ -41,7 +41,7 @@ public final class NetStatusReporter implements ResultListener2 {
     * inside run().
     */
    public final synchronized void reportNetStatus(final RequestStats requestStats, final int state) {
-      NamedTask task = new NamedTask(new Runnable() {
+      RunnableTask task = new RunnableTask(new Runnable() {
          @Override
          public final void run() {
             LogRingBuffer logger = NetStatusReporter.LoggerHolder.logger;
@@ -123,7 +123,7 @@ public final class NetStatusReporter implements ResultListener2 {
             }
          }
       }, "network_log");
-      task.execute();
+      task.executeAsync();
    }
 
    /**

@@ -4,7 +4,7 @@ import com.velreren.net.adapter.HttpAdapterException;
 import com.velreren.net.adapter.HttpRequest;
 
 import net.bridge.HttpCallback;
-import net.listener.ResponseListener;
+import network.ResponseListener;
 import net.milevio.RequestStats;
 import net.milevio.StatsCallback;
 import org.velreren.net.Request;

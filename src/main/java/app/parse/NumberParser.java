@@ -22,7 +22,7 @@ public final class NumberParser {
             return Integer.parseInt(str, 10);
         } catch (Exception e) {
             LogRingBuffer logRingBuffer = PlayerLog.sdkLog;
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 ExceptionUtils2.reportException(e);
             }
             return 0;

@@ -150,7 +150,7 @@ public final class PanelMsgLayerImplConcurrentInfo extends AbsPelraVoLayer<AbsPe
         if (null == mViewContainer) {
             return;
         }
-        DebugLog.d("PlayerConcurrentInfoLayer", "PlayerConcurrentInfoLayer show， mIsShowing = " + mIsShowing);
+        DebugLog.debugFormat("PlayerConcurrentInfoLayer", "PlayerConcurrentInfoLayer show， mIsShowing = " + mIsShowing);
         // Detaches any earlier attachment first. While showing, this also clears
         // isConcurrentInfoType.
         hide();
@@ -173,7 +173,7 @@ public final class PanelMsgLayerImplConcurrentInfo extends AbsPelraVoLayer<AbsPe
 
     @Override
     public void hide() {
-        DebugLog.d("PlayerConcurrentInfoLayer", "PlayerConcurrentInfoLayer hide， mIsShowing = " + mIsShowing);
+        DebugLog.debugFormat("PlayerConcurrentInfoLayer", "PlayerConcurrentInfoLayer hide， mIsShowing = " + mIsShowing);
         // A no-op when the layer is not attached, so repeated hides are harmless.
         if (mParentView == null || !mIsShowing) {
             return;
@@ -202,7 +202,7 @@ public final class PanelMsgLayerImplConcurrentInfo extends AbsPelraVoLayer<AbsPe
 
         // A null error shows the ban1 tip with the two-button layout and no action button.
         if (errorV2 == null) {
-            DebugLog.d("PlayerConcurrentInfoLayer", "errorV2 is null!");
+            DebugLog.debugFormat("PlayerConcurrentInfoLayer", "errorV2 is null!");
             // 异常情况按ban一处理
             messageTxt.setText(R.string.player_ban1_tips);
             messageTxt.setTextColor(Color.WHITE);
@@ -210,7 +210,7 @@ public final class PanelMsgLayerImplConcurrentInfo extends AbsPelraVoLayer<AbsPe
             buttonLayout.setVisibility(View.VISIBLE);
             buttonLayoutNew.setVisibility(View.GONE);
         } else {
-            DebugLog.d("PlayerConcurrentInfoLayer",
+            DebugLog.debugFormat("PlayerConcurrentInfoLayer",
                     "errorV2 details = " + errorV2.getDetails() + ", desc = " + errorV2.getDesc() + ", virtualErrorCode = " + errorV2.getVirtualErrorCode());
             // 根据details返回码给定相应的错误类型
             String details = errorV2.getDetails();
@@ -396,8 +396,8 @@ public final class PanelMsgLayerImplConcurrentInfo extends AbsPelraVoLayer<AbsPe
                 }
             }
         } catch (Exception e) {
-            if (DebugLog.isDebug) {
-                DebugLog.logException(2, "PanelMsgLayerImplConcurrentInfo",
+            if (DebugLog.enabled) {
+                DebugLog.writeLog(2, "PanelMsgLayerImplConcurrentInfo",
                         e.getMessage() != null ? e.getMessage() : "Exception Trace", e, 0);
             }
         }
@@ -690,7 +690,7 @@ public final class PanelMsgLayerImplConcurrentInfo extends AbsPelraVoLayer<AbsPe
         // always resets.
         int curMonth = Integer.parseInt((new SimpleDateFormat("MM")).format(new Date(System.currentTimeMillis())));
         int spMonth = SharedPrefsHelper.getIntFrom(mContext, "sp_concurrent_now_month", 0, "qy_media_player_sp");
-        DebugLog.d("PlayerConcurrentInfoLayer", "current Month = " + curMonth + ",  spMonth =" + spMonth);
+        DebugLog.debugFormat("PlayerConcurrentInfoLayer", "current Month = " + curMonth + ",  spMonth =" + spMonth);
         // 月份存在差异，清除对应sp并重新记录新的月份
         if (curMonth != spMonth) {
             SharedPrefsHelper.putIntTo(mContext, "sp_concurrent_now_month", Integer.parseInt((new SimpleDateFormat("MM")).format(new Date(System.currentTimeMillis()))), "qy_media_player_sp", false);
@@ -808,7 +808,7 @@ public final class PanelMsgLayerImplConcurrentInfo extends AbsPelraVoLayer<AbsPe
 						presenterImpl.listener.openWebPage(presenterImpl.mContext, url_en);
 					}
 				}
-				DebugLog.d("PlayerConcurrentInfoLayer", "main device jump to contain modify password page!");
+				DebugLog.debugFormat("PlayerConcurrentInfoLayer", "main device jump to contain modify password page!");
 				return;
 			}
 
@@ -832,7 +832,7 @@ public final class PanelMsgLayerImplConcurrentInfo extends AbsPelraVoLayer<AbsPe
 					map.put("rseat", str);
 					AbstractPingbackAdapter.PingbackUrlType type = AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT;
 					PlayerPingbackController.getPingbackAdapter().sendByType(type, map);
-					DebugLog.d("PlayerConcurrentInfoLayer", "other device jump to look details page!");
+					DebugLog.debugFormat("PlayerConcurrentInfoLayer", "other device jump to look details page!");
 					presenterImpl.listener.openWebPage(presenterImpl.mContext, url);
 					return;
 				}

@@ -32,7 +32,7 @@ object PingbackHelper2 {
         params: Map<String, String?>?,
         rseat: String?
     ) {
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             DebugLog.debug(
                 TAG,
                 "sendClick: params :rpage:${rpage};block:${block};rseat:${rseat};params:${params}"
@@ -71,7 +71,7 @@ object PingbackHelper2 {
         params: Map<String?, String?>?,
         seat: String?
     ) {
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             DebugLog.debug(
                 TAG,
                 "sendItemShow:36:rpage:${rpage};block:${block};rseat:${seat};params:${params}"

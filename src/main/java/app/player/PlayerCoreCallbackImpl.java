@@ -290,7 +290,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
             handlerListener.onPrepared();
         }
         // The message 46 callback and creating the rate cache entry happen only in debug builds.
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             module2.sendCallback(46, "{}");
             PlayerRateCache.getOrCreate(module2.coreTag);
         }
@@ -325,7 +325,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
             state = new MiddleAdBuffer(isBuffering);
         } else if (videoType == 4) {
             state = new PostAdBuffer(isBuffering);
-        } else if (DebugLog.isDebug) {
+        } else if (DebugLog.enabled) {
             throw new IllegalArgumentException("videoType is unsupport, videoType = " + videoType);
         } else {
             state = new Unknow();

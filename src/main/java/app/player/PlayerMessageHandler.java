@@ -137,7 +137,7 @@ public final class PlayerMessageHandler extends Handler implements MessageListen
 
     @Override
     public final void handleMessage(Message msg) {
-        PlayerLog.i("PLAY_SDK", "NotifyListenerHandler", "" + msg.what);
+        PlayerLog.logInfo("PLAY_SDK", "NotifyListenerHandler", "" + msg.what);
         switch (msg.what) {
             case 1:
                 CupidAdState adState = (CupidAdState) msg.obj;

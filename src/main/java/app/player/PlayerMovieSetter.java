@@ -15,9 +15,9 @@ public final class PlayerMovieSetter {
      * message is posted.
      */
     public final void setNextMovie(PlayData playData) {
-        LogRingBuffer ringBuffer = PlayerLog.ringBuffer;
-        if (DebugLog.isDebug) {
-            PlayerLog.v("PLAY_SDK_PRELOAD", "PreloadInvokerImpl, setNextMovie; aid = "
+        LogRingBuffer ringBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
+            PlayerLog.logVerbose("PLAY_SDK_PRELOAD", "PreloadInvokerImpl, setNextMovie; aid = "
                     + playData.getAlbumId() + ", tvId = " + playData.getTvId() + ", ctype = " + playData.getCtype());
         }
 
@@ -26,7 +26,7 @@ public final class PlayerMovieSetter {
             player.setNextPlayData(playData);
             core.messageHandler.obtainMessage(45).sendToTarget();
         } else {
-            PlayerLog.d("PLAY_SDK", core.tag, " setNextMovieInfo mProxy = null ");
+            PlayerLog.logDebug("PLAY_SDK", core.tag, " setNextMovieInfo mProxy = null ");
         }
     }
 }

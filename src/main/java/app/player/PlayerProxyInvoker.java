@@ -29,7 +29,7 @@ public final class PlayerProxyInvoker implements ProxyInvoker {
     }
 
     public final void onError(PlayerErrorV2 playerError) {
-        PlayerLog.i("PLAY_SDK", "ProxyInvokerImpl", "on Error, error = ", playerError);
+        PlayerLog.logInfo("PLAY_SDK", "ProxyInvokerImpl", "on Error, error = ", playerError);
         // Requires core to be set.
         core.onError(playerError);
     }

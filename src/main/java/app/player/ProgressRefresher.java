@@ -60,7 +60,7 @@ public final class ProgressRefresher {
 
         } catch (Exception e) {
             // Scheduling errors are swallowed, and the trace is printed only in debug builds.
-            if(DebugLog.isDebug)e.printStackTrace();
+            if(DebugLog.enabled)e.printStackTrace();
         }
     }
 
@@ -70,7 +70,7 @@ public final class ProgressRefresher {
     public final void stopRefresh() {
         try {
             if(this.scheduler != null){
-                if(DebugLog.isDebug) {
+                if(DebugLog.enabled) {
                     PlayerLog.logRemote("PLAY_SDK", "VideoProgressChangeTask(" + tag + ")",
                             "; stopRefreshChangeTask " + this.refreshTask.hashCode());
                 }
@@ -79,7 +79,7 @@ public final class ProgressRefresher {
                 this.scheduler.clearWorkQueue();
             }
         } catch (Exception e) {
-            if(DebugLog.isDebug) {
+            if(DebugLog.enabled) {
                 PlayerLog.logRemote("PLAY_SDK", "VideoProgressChangeTask(" + tag + ")",
                         "; stopRefreshChangeTask exception");
                 e.printStackTrace();
@@ -111,7 +111,7 @@ public final class ProgressRefresher {
                     try {
                         // 当前状态
                         BaseState state = core.controller.getCurrentState();
-                        if (DebugLog.isDebug) {
+                        if (DebugLog.enabled) {
                             PlayerLog.logRemote("PLAY_SDK", "VideoProgressChangeTask(" + tag + ")",
                                     "; currentState : " + state);
                         }
@@ -126,7 +126,7 @@ public final class ProgressRefresher {
                             if (refresher.lastPosition != position) {
                                 // lastPosition starts at 0, so a first reading of 0 is not
                                 // forwarded. A stalled playhead produces no updates.
-                                if (DebugLog.isDebug) {
+                                if (DebugLog.enabled) {
                                     PlayerLog.logRemote("PLAY_SDK", "VideoProgressChangeTask(" + tag + ")",
                                             "; updateVideoProgressIfNecessary position : " + position);
                                 }
@@ -136,7 +136,7 @@ public final class ProgressRefresher {
                         }
 
                     } catch (Exception e) {
-                        if (DebugLog.isDebug) e.printStackTrace();
+                        if (DebugLog.enabled) e.printStackTrace();
                     }
 
                     // 刷新间隔：默认1000毫秒，可由外部配置
@@ -149,7 +149,7 @@ public final class ProgressRefresher {
 
                     // The gap is read again just for this log line, and it can differ from the one
                     // used if the config changes in between.
-                    if (DebugLog.isDebug) {
+                    if (DebugLog.enabled) {
                         long duration = (core.getPlayerConfig() != null
                                 && core.getPlayerConfig().getControlConfig() != null)
                                         ? core.getPlayerConfig().getControlConfig().getRefreshProgressGap() : 1000L;

@@ -295,7 +295,7 @@ public final class ArgChecker implements ICommonParameter, ItemSink {
 
     @Override
     public void initJalreVik() {
-        k_2.a(PlayerGlobalStatus.playerGlobalContext, null, DebugLog.isDebug, new PingbackDelegate());
+        k_2.a(PlayerGlobalStatus.playerGlobalContext, null, DebugLog.enabled, new PingbackDelegate());
     }
 
     @Override

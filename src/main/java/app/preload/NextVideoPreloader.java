@@ -45,8 +45,8 @@ public final class NextVideoPreloader extends BasePreloader {
             if (fetcher != null) {
                 PlayData nextVideoInfo = fetcher.getNextVideoInfo(13);
                 LogRingBuffer sdkLog = PlayerLog.sdkLog;
-                if (DebugLog.isDebug) {
-                    PlayerLog.info("PLAY_SDK_PRELOAD", "SysCorePreLoad, doPreload; fetch next video info is :" + nextVideoInfo);
+                if (DebugLog.enabled) {
+                    PlayerLog.logInfo("PLAY_SDK_PRELOAD", "SysCorePreLoad, doPreload; fetch next video info is :" + nextVideoInfo);
                 }
                 if (nextVideoInfo != null) {
                     // pendingPlayData is stored even when the preload is skipped below.

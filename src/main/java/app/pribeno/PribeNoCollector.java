@@ -6,7 +6,7 @@ import app.trace.PribeNoJob;
 import app.trace.PribeNoSummaryJob;
 import app.trace.NetworkJobExecutor;
 
-import logging.ApmLogger;
+import app.common.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,11 +57,11 @@ public final class PribeNoCollector {
                         }
                         perfData.add(entry);
                     } else {
-                        ApmLogger.log("PribeNoJob", "PribeNoJob, biz trace data null or size == 0 !!!");
+                        Logger2.log("PribeNoJob", "PribeNoJob, biz trace data null or size == 0 !!!");
                     }
                     jobExecutor.execute(job);
                 } else {
-                    ApmLogger.log("CollectNetworkJobsImpl", "apm biz trace monitor switch : " + ApmConfig.netEnabled);
+                    Logger2.log("CollectNetworkJobsImpl", "apm biz trace monitor switch : " + ApmConfig.netEnabled);
                 }
                 // The summary runs whether or not the network job was sent. It sees the extras
                 // only if they were merged above.
@@ -72,10 +72,10 @@ public final class PribeNoCollector {
                     job.fillSummary(entry);
                     jobExecutor.execute(job);
                 } else {
-                    ApmLogger.log("CollectNetworkJobsImpl", "apm biz trace summary not open");
+                    Logger2.log("CollectNetworkJobsImpl", "apm biz trace summary not open");
                 }
             } else {
-                ApmLogger.log("CollectNetworkJobsImpl", "apm switch not open");
+                Logger2.log("CollectNetworkJobsImpl", "apm switch not open");
             }
         }
     }
@@ -106,11 +106,11 @@ public final class PribeNoCollector {
                         }
                         perfData.addAll(list);
                     } else {
-                        ApmLogger.log("PribeNoJob", "PribeNoJob, biz trace data null or size == 0 !!!");
+                        Logger2.log("PribeNoJob", "PribeNoJob, biz trace data null or size == 0 !!!");
                     }
                     jobExecutor.execute(job);
                 } else {
-                    ApmLogger.log("CollectNetworkJobsImpl", "apm biz trace monitor switch : " + ApmConfig.netEnabled);
+                    Logger2.log("CollectNetworkJobsImpl", "apm biz trace monitor switch : " + ApmConfig.netEnabled);
                 }
 
                 if (ApmConfig.leakEnabled) {
@@ -125,10 +125,10 @@ public final class PribeNoCollector {
                     }
                     jobExecutor.execute(job);
                 } else {
-                    ApmLogger.log("CollectNetworkJobsImpl", "apm biz trace summary not open");
+                    Logger2.log("CollectNetworkJobsImpl", "apm biz trace summary not open");
                 }
             } else {
-                ApmLogger.log("CollectNetworkJobsImpl", "apm switch not open");
+                Logger2.log("CollectNetworkJobsImpl", "apm switch not open");
             }
         }
     }

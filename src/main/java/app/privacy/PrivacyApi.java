@@ -79,7 +79,7 @@ public final class PrivacyApi {
                 }
                 Collection<String> values = macInfo.values();
                 for (String cachedMac : values) {
-                    if (!TextUtils.isEmpty(cachedMac) && !DeviceIdentity.placeholderValues.contains(cachedMac)) {
+                    if (!TextUtils.isEmpty(cachedMac) && !placeholderValues.contains(cachedMac)) {
                         DebugLog.infoFormat(TAG, "use cached PhMac:", cachedMac, " interfaceName:", interfaceName);
                         return cachedMac;
                     }
@@ -138,7 +138,7 @@ public final class PrivacyApi {
     @SuppressLint("MissingPermission")
     public static synchronized void loadCachedList()
     {
-        ArrayList placeholders = DeviceIdentity.placeholderValues;
+        ArrayList placeholders = placeholderValues;
     }
 
     public static synchronized String getSceneTypeState(@NonNull Context context, @NonNull String sceneType)
@@ -217,7 +217,7 @@ public final class PrivacyApi {
         if (DebugLog.enabled) {
             throw new RuntimeException("禁止获取BSSID，方法已废弃");
         }
-        ArrayList placeholders = DeviceIdentity.placeholderValues;
+        ArrayList placeholders = placeholderValues;
     }
 
     public static synchronized String getBiLocation(@NonNull Context context)
@@ -807,7 +807,7 @@ public final class PrivacyApi {
         if (DebugLog.enabled) {
             throw new RuntimeException("禁止获取SSID，方法已废弃");
         }
-        ArrayList placeholders = DeviceIdentity.placeholderValues;
+        ArrayList placeholders = placeholderValues;
     }
 
     @SuppressLint("MissingPermission")

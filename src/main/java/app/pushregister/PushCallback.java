@@ -8,7 +8,7 @@ import app.login5.PassportLoginManager;
 
 import passport.account2.GenericCallback;
 
-import passport.module.PassportCallbacks.AuthCookieCallback;
+import passport.module.AuthCookieCallback;
 
 /**
  * Result of one qrIsTokenLogin2 call. It keeps re-polling every 2 seconds until a listed terminal
@@ -46,7 +46,7 @@ public final class PushCallback implements GenericCallback {
     @Override
     public final void onNetworkError() {
         DownloadQuery.release(true);
-        this.listener.onFailed2();
+        this.listener.onNetworkError();
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.pushregister;
 
 import passport.account2.AuthCallback;
 
-import passport.module.PassportCallbacks.AuthCookieCallback;
+import passport.module.AuthCookieCallback;
 
 /**
  * Forwards the fetchUserInfo outcome to the listener. On success it reports the string
@@ -24,7 +24,7 @@ public final class PushResultCallback implements AuthCallback {
 
     @Override
     public final void onFailed2() {
-        this.listener.onFailed2();
+        this.listener.onNetworkError();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.pushregister;
 
 import passport.module.PassportRequests;
-import passport.module.PassportCallbacks.AuthCookieCallback;
+import passport.module.AuthCookieCallback;
 
 /**
  * Runnable posted by PushCallback to repeat qrIsTokenLogin2 for the same request id and listener;

@@ -112,13 +112,13 @@ public final class RalriTiaHelper {
             }
             if (!paintstate.items.equals(keys))
             {
-                PlayerLog.i("{RalriTiaHelpper}", "keys had been changed, so need measure again.");
+                PlayerLog.logInfo("{RalriTiaHelpper}", "keys had been changed, so need measure again.");
                 paintstate.dirty = false;
                 paintstate.items = keys;
             }
             if (!paintstate.dirty)
             {
-                PlayerLog.i("{RalriTiaHelpper}", "begin to measure key and create tab drawable.");
+                PlayerLog.logInfo("{RalriTiaHelpper}", "begin to measure key and create tab drawable.");
                 int keyCount = keys.size();
                 float[] widths = new float[keyCount];
                 int measureCount = keys.size();

@@ -11,14 +11,14 @@ import android.database.sqlite.SQLiteDatabase
 import app.zaldaza.ExceptionUtils2
 import debug.DebugLog
 import org.velreren.basecore.db.QiyiContentProvider
-import org.velreren.basecore.db.QiyiContentProvider.DatabaseCallbacks
+import org.velreren.basecore.db.QiyiContentProvider.ProviderCallback
 
 /**
  * 搜索历史记录操作类，负责数据库操作和监听器管理。
  */
 class SearchHistoryOperator(
     private val context: Context
-) : DatabaseCallbacks {
+) : ProviderCallback {
 
     /**
      * Every notify method reads this list while holding its own lock.
@@ -58,16 +58,16 @@ class SearchHistoryOperator(
         return "$COL_UID = ${DatabaseUtils.sqlEscapeString(uid)} AND $COL_SCENE = ${DatabaseUtils.sqlEscapeString(scene)} AND $COL_KEYWORD = ${DatabaseUtils.sqlEscapeString(keyword)}"
     }
 
-    override fun onCreate(db: SQLiteDatabase, baseDBHelper: QiyiContentProvider.DatabaseHelper.DatabaseHolder) {
+    override fun onCreate(db: SQLiteDatabase, baseDBHelper: QiyiContentProvider.DatabaseCallbacks.DatabaseHolder) {
         DebugLog.debug("SearchHistoryOperator", "onCreate: $CREATE_TABLE_SQL")
         // Because the statement uses "if not exists", running onCreate again when the table
         // already exists changes nothing.
-        QiyiContentProvider.DatabaseHelper.DatabaseHolder.execSQL(db, CREATE_TABLE_SQL, null)
+        QiyiContentProvider.DatabaseCallbacks.DatabaseHolder.execSQL(db, CREATE_TABLE_SQL, null)
     }
 
     override fun onUpgrade(
         db: SQLiteDatabase, oldVersion: Int, newVersion: Int,
-        baseDBHelper: QiyiContentProvider.DatabaseHelper.DatabaseHolder
+        baseDBHelper: QiyiContentProvider.DatabaseCallbacks.DatabaseHolder
     ) {
         DebugLog.debug("SearchHistoryOperator", "onUpgrade: oldVersion=$oldVersion, newVersion=$newVersion")
     }
@@ -261,7 +261,7 @@ class SearchHistoryOperator(
             try {
                 // ArrayList is used because applyBatch takes an ArrayList. No listener is notified
                 // for these deletions.
-                cr.applyBatch(QiyiContentProvider.authority, ArrayList(operations))
+                cr.applyBatch(QiyiContentProvider.AUTHORITY, ArrayList(operations))
                 DebugLog.debug("SearchHistoryOperator", "deleteExceeds: uid=annUser, scene=$scene, deleted=${operations.size}")
             } catch (e: Exception) {
                 DebugLog.error("SearchHistoryOperator", "deleteExceeds error: ${e.message}")

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import card.event.ModelBinder
 import zaldaza.AudioPanelBase
-import zaldaza.ExceptionUtils
+import app.zaldaza.ExceptionUtils2
 import com.google.gson.Gson
 import com.iqiyi.sns.photo.browser.R
 import com.iqiyi.sns.photo.browser.layer.UserInfoLayout
@@ -376,7 +376,7 @@ class ImageBrowserBottomBar @JvmOverloads constructor(
                 try {
                     ActivityRouter.getInstance().start(context, Gson().toJson(button.getClickEvent()?.biz_data))
                 } catch (e: Exception) {
-                    ExceptionUtils.reportException(e)
+                    ExceptionUtils2.reportException(e)
                 }
             }
         } else if (v == userInfoLayout.getAvatar() || v == userInfoLayout.getName()) {
@@ -392,7 +392,7 @@ class ImageBrowserBottomBar @JvmOverloads constructor(
                         Gson().toJson(imageItem.getClickEvent()?.biz_data),
                     )
             } catch (e: Exception) {
-                ExceptionUtils.reportException(e)
+                ExceptionUtils2.reportException(e)
             }
         } else if (v == userInfoLayout.getImgVip()) {
             // Same routing as the avatar, using the "vip_icon" image.
@@ -405,7 +405,7 @@ class ImageBrowserBottomBar @JvmOverloads constructor(
                     Gson().toJson(imageItem.getClickEvent()?.biz_data),
                 )
             } catch (e: Exception) {
-                ExceptionUtils.reportException(e)
+                ExceptionUtils2.reportException(e)
             }
         }
     }

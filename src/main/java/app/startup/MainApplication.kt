@@ -126,7 +126,7 @@ internal class MainApplication(application: VideoApplication?) :
             // The main process orders player init after network init; other processes order it
             // after image loader init.
             if (isMainProcess) {
-                PlayerLog.logDebug(
+                PlayerLog.logInfo(
                     "PLAY_SDK_LOADLIB",
                     "PLAY_SDK_LOADLIB_COLD_START_PLAY appLaunchForPlayer = ",
                     false
@@ -138,7 +138,7 @@ internal class MainApplication(application: VideoApplication?) :
                 playerTask.execute()
             }
             // 10000 ms, so the runnable starts 10 seconds after registration.
-            BackgroundTask(PlayerInitRunnable()).executeDelayed(10000)
+            BackgroundTask(PlayerInitRunnable()).postDelayed(10000)
         }
         //主题适配注册
         ActivityLifecycleCompat.getInstance().start(context)

@@ -6,7 +6,7 @@ import com.velreren.qyapm.agent.android.model.PribeNoModel;
 import com.tencent.mmkv.MMKV;
 
 import app.apm.ApmConfig;
-import app.log.Logger2;
+import app.common.Logger2;
 import storage2.PribeNoStorage;
 import storage2.NetworkRecoveryStorage;
 import app.task2.TaskQueue;

@@ -3,7 +3,8 @@ package app.trace;
 import com.velreren.qyapm.agent.android.model.PribeNoSummaryModel;
 import com.tencent.mmkv.MMKV;
 
-import app.log.Logger2;
+import app.common.Logger2;
+import debug.DebugLog;
 import storage2.NetworkRecoveryStorage;
 import storage2.SummaryStorage;
 
@@ -60,13 +61,13 @@ public final class PribeNoSummaryJob implements Runnable {
             Logger2.debug("PribeNoSummaryJob", "PribeNoSummaryJob, summary info : tbizid: " + bizId + ", tsubizid: " + subBizId + ", tldtp: " + loadType + ", tcache: " + cache + ", tberrno: " + tbErrno + ", errno : " + errno + ", berrno: " + bErrno + ", ttotv: " + totalTime);
             // Summaries with ttotv over 20000 are dropped.
             if (totalTime > 20000) {
-                Logger2.warn("PribeNoSummaryJob", "PribeNoSummaryJob, ttotv too large, value invalid !!!");
+                DebugLog.warnFormat("PribeNoSummaryJob", "PribeNoSummaryJob, ttotv too large, value invalid !!!");
                 return;
             }
             // Negative tberrno is only logged. It is still stored and counted as a failure, since
             // it is not zero.
             if (tbErrno < zero) {
-                Logger2.warn("PribeNoSummaryJob", "PribeNoSummaryJob, tberrno not lower zero, need check !!");
+                DebugLog.warnFormat("PribeNoSummaryJob", "PribeNoSummaryJob, tberrno not lower zero, need check !!");
             }
             // A missing tsubizid becomes "null". For example, tbizid 3 with default tldtp and
             // tcache gives "3-null--1--1".
@@ -138,7 +139,7 @@ public final class PribeNoSummaryJob implements Runnable {
         if (hashMap.containsKey(str) && hashMap.get(str) != null) {
             return false;
         }
-        Logger2.warn("PribeNoSummaryJob", "PribeNoSummaryJob, summary key: " + str + " is NUlLL, invalid summary info!");
+        DebugLog.warnFormat("PribeNoSummaryJob", "PribeNoSummaryJob, summary key: " + str + " is NUlLL, invalid summary info!");
         return true;
     }
 

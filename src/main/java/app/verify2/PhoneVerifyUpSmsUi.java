@@ -47,7 +47,7 @@ import login.match.CountdownHandler;
 import app.auth.FontScaleHelper;
 import app.auth.JsonUtil;
 import app.auth.TipHelper;
-import log.Logger;
+import logging.Logger;
 import app.login4.LoginState;
 import pagestack.BasePassportPage;
 import app.passport.util.PassportManager;

@@ -209,9 +209,9 @@ public final class PlayRecordModule extends PlayRecordModuleBase {
 
             case 200:
                 ErrorReporter.d("PLAY_RECORD", "PlayRecordModule", " ACTION_PLAYRECORD_GET_CLOUD_RC");
-                HistoryController.SingletonHolder.INSTANCE.getCloudRecords("ACTION_PLAYRECORD_GET_CLOUD_RC", playRecordExBean.mContext, playRecordExBean.mPageNum, new ItemSink<VideoInfo>() {
+                HistoryController.SingletonHolder.INSTANCE.getCloudRC("ACTION_PLAYRECORD_GET_CLOUD_RC", playRecordExBean.mContext, playRecordExBean.mPageNum, new ItemSink<VideoInfo>() {
                     @Override
-                    public void putItems(String tag, List<VideoInfo> items) {
+                    public void putItems(String tag, List items) {
                         callback.onSuccess(items);
                     }
 
@@ -309,7 +309,7 @@ public final class PlayRecordModule extends PlayRecordModuleBase {
                     }
                     CacheManager.getInstance().addViewHistory(list);
                     // Starts from page 1 of the cloud records.
-                    controller.getCloudRecords("syncAfterLogin", QyContext.getAppContext(), 1, new LoginSyncSink());
+                    controller.getCloudRC("syncAfterLogin", QyContext.getAppContext(), 1, new HistorySyncListener());
                 }
                 break;
             }
@@ -335,7 +335,7 @@ public final class PlayRecordModule extends PlayRecordModuleBase {
         ErrorReporter.log("PLAY_RECORD", "PlayRecordModule", "downloadCloudRCAtSpecialOccasion: for ", "initRC");
         HistoryController.SingletonHolder
                 .INSTANCE
-                .getCloudRecords("initRC", QyContext.getAppContext(), 1, new InitRcSink());
+                .getCloudRC("initRC", QyContext.getAppContext(), 1, new InitRcSink());
     }
 
 

@@ -89,7 +89,7 @@ public abstract class PlayRecordModuleBase extends AbstractPlayRecordModule {
         ErrorReporter.d("PLAY_RECORD", "PlayRecordModule2", "getCloudRC");
         HistoryController.SingletonHolder
                 .INSTANCE
-                .getCloudRecords("PlayRecordModule2.getCloudRC", context, pageNum, new CloudRcCallbackAdapter(callback));
+                .getCloudRC("PlayRecordModule2.getCloudRC", context, pageNum, new CloudRcCallbackAdapter(callback));
     }
 
     @Override

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import org.velreren.context.QyContext;
 
 import crypto.CryptoUtils;
-import logging.BLog;
+import app.common.Logger2;
 
 /**
  * 由页面域名、URL中的qiyiActivityID参数和qiyiId生成id并回调给H5
@@ -37,7 +37,7 @@ public final class ActivityIdHandler implements QYWebviewCoreBridgerAgent.Callba
         try {
             webURL = new URL(targetURL);
         } catch (MalformedURLException e) {
-            BLog.logInfo("QYWebViewCoreBridgerAgentCallbackImp", e);
+            Logger2.logInfo("QYWebViewCoreBridgerAgentCallbackImp", e);
             webURL = null;
         }
 
@@ -67,7 +67,7 @@ public final class ActivityIdHandler implements QYWebviewCoreBridgerAgent.Callba
             object.put("id", CryptoUtils.encrypt(id));
             callback.invoke(WebBridgeHelper.buildResult(object, 1), true);
         } catch (JSONException e) {
-            BLog.logInfo("QYWebViewCoreBridgerAgentCallbackImp", e);
+            Logger2.logInfo("QYWebViewCoreBridgerAgentCallbackImp", e);
         }
     }
 }

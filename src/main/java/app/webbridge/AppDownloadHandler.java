@@ -17,7 +17,7 @@ import org.velreren.video.module.download.exbean.FileDownloadObject;
 
 import app.zaldaza.SharedPrefsHelper;
 import download3.DownloadTaskManager;
-import logging.BLog;
+import debug.DebugLog;
 
 /**
  * 后台下载应用安装包，下载状态通过回调返回H5
@@ -66,14 +66,14 @@ public final class AppDownloadHandler implements QYWebviewCoreBridgerAgent.Callb
                     "webApp");
             if (!_tempFile.exists() &&
                     _tempFile.mkdirs()) {
-                BLog.v(
+                DebugLog.verboseArgs(
                         "QYWebViewCoreBridgerAgentCallbackImp",
                         "webApp path = ",
                         _tempFile.getAbsolutePath());
             }
             this.bridge.tempFile = _tempFile;
         } else {
-            BLog.v("QYWebViewCoreBridgerAgentCallbackImp", "webApp path = null");
+            DebugLog.verboseArgs("QYWebViewCoreBridgerAgentCallbackImp", "webApp path = null");
         }
         if (!this.bridge.tempFile.exists()) {
             return;

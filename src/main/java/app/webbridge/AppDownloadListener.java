@@ -13,7 +13,7 @@ import org.velreren.video.module.download.exbean.FileDownloadObject;
 import app.zaldaza.SharedPrefsHelper;
 import app.card.context.ListenerOrInstallTask;
 import download.handler.DownloadListener2;
-import logging.BLog;
+import app.common.Logger2;
 
 /**
  * 1.下载完成后记录安装包路径，用于防止重复下载
@@ -55,7 +55,7 @@ public final class AppDownloadListener implements DownloadListener2 {
 
     @Override
     public final void onStart(FileDownloadObject fileDownloadObject) {
-        BLog.logInfo(
+        Logger2.logInfo(
                 "QYWebViewCoreBridgerAgentCallbackImp",
                 fileDownloadObject.getFileName(),
                 ">>进度:",
@@ -78,7 +78,7 @@ public final class AppDownloadListener implements DownloadListener2 {
                         1),
                 true);
 
-        BLog.logInfo(
+        Logger2.logInfo(
                 "QYWebViewCoreBridgerAgentCallbackImp",
                 fileDownloadObject.getFileName(),
                 ">>进度:",
@@ -117,7 +117,7 @@ public final class AppDownloadListener implements DownloadListener2 {
                 "downloadqipaiapppath",
                 false);
 
-        BLog.logInfo(
+        Logger2.logInfo(
                 "QYWebViewCoreBridgerAgentCallbackImp",
                 fileDownloadObject.getFileName(),
                 ">>进度:",

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.zaldaza.SharedPrefsHelper;
 import app.crypto.DeviceInfoCrypto;
 import app.location.LocationPermissions;
-import logging.BLog;
+import app.common.Logger2;
 import app.contact.PermissionPolicy;
 
 /**
@@ -74,7 +74,7 @@ public final class LocationInfoHandler implements QYWebviewCoreBridgerAgent.Call
             result.put("qyctxv", 1);
             result.put("result", 1);
         } catch (JSONException e) {
-            BLog.logInfo("QYWebViewCoreBridgerAgentCallbackImp", e);
+            Logger2.logInfo("QYWebViewCoreBridgerAgentCallbackImp", e);
         }
         callback.invoke(result, true);
     }

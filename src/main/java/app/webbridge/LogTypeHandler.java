@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.zaldaza.ExceptionUtils2;
-import dorvodex.QYBaseLineBusinessDelegate;
+import dorvodex.WebVideoController;
 
 public final class LogTypeHandler implements QYWebviewCoreBridgerAgent.Callback {
     @Override
@@ -21,7 +21,7 @@ public final class LogTypeHandler implements QYWebviewCoreBridgerAgent.Callback 
                        JSONObject json,
                        QYWebviewCoreCallback callback) {
         json.optString("logType");
-        QYBaseLineBusinessDelegate delegate = DelegateUtil.getInstance().getQYBaseLineBusinessDelegate();
+        WebVideoController delegate = DelegateUtil.getInstance().getQYBaseLineBusinessDelegate();
         if (DelegateUtil.getInstance().getQYBaseLineBusinessDelegate() != null) {
             delegate.getClass();
         }

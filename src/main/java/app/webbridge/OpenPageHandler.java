@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import org.velreren.video.router.intent.QYIntent;
 import org.velreren.video.router.router.ActivityRouter;
 
-import app.dorvodex.QYBaseLineBusinessDelegate;
+import dorvodex.WebVideoController;
 
 public final class OpenPageHandler implements QYWebviewCoreBridgerAgent.Callback {
 
@@ -39,7 +39,7 @@ public final class OpenPageHandler implements QYWebviewCoreBridgerAgent.Callback
         if (!TextUtils.isEmpty(jsonObject.optString("page"))) {
             switch (jsonObject.optString("page")) {
                 case "webview":
-                    QYBaseLineBusinessDelegate moduleManager = DelegateUtil.getInstance().getQYBaseLineBusinessDelegate();
+                    WebVideoController moduleManager = DelegateUtil.getInstance().getQYBaseLineBusinessDelegate();
                     boolean isSmallWindow = false;
                     if (moduleManager != null) {
                         isSmallWindow = moduleManager.isEnabled();

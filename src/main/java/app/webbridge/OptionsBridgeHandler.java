@@ -10,8 +10,8 @@ import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.BLog;
-import dorvodex.QYBaseLineBusinessDelegate;
+import app.common.Logger2;
+import dorvodex.WebVideoController;
 
 /**
  * 处理H5对options的set/get调用
@@ -31,7 +31,7 @@ public final class OptionsBridgeHandler implements QYWebviewCoreBridgerAgent.Cal
 
             JSONObject jsonObject = json.optJSONObject("options");
             if (jsonObject != null && DelegateUtil.getInstance().getQYBaseLineBusinessDelegate() != null) {
-                QYBaseLineBusinessDelegate delegate = DelegateUtil.getInstance().getQYBaseLineBusinessDelegate();
+                WebVideoController delegate = DelegateUtil.getInstance().getQYBaseLineBusinessDelegate();
                 jsonObject.toString();
                 delegate.getClass();
             }
@@ -47,7 +47,7 @@ public final class OptionsBridgeHandler implements QYWebviewCoreBridgerAgent.Cal
                 if (jsonObject != null) {
                     String result = "";
                     if (DelegateUtil.getInstance().getQYBaseLineBusinessDelegate() != null) {
-                        QYBaseLineBusinessDelegate delegate = DelegateUtil.getInstance().getQYBaseLineBusinessDelegate();
+                        WebVideoController delegate = DelegateUtil.getInstance().getQYBaseLineBusinessDelegate();
                         jsonObject.toString();
                         delegate.getClass();
                     }
@@ -55,7 +55,7 @@ public final class OptionsBridgeHandler implements QYWebviewCoreBridgerAgent.Cal
                     callback.invoke(WebBridgeHelper.buildResult(new JSONObject(result), 1), true);
                 }
             } catch (JSONException e) {
-                BLog.logError("QYWebViewCoreBridgerAgentCallbackImp", e);
+                Logger2.logError("QYWebViewCoreBridgerAgentCallbackImp", e);
 
                 callback.invoke(WebBridgeHelper.buildResult(new JSONObject(), 0), true);
             }

@@ -11,7 +11,8 @@ import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.BLog;
+import app.common.Logger2;
+import debug.DebugLog;
 
 /**
  * 页面生命周期变化时回调H5
@@ -29,7 +30,7 @@ public final class PageLifecycleHandler
                        QYWebviewCoreCallback callback) {
 
         if (!(activity instanceof QYWebContainer)) {
-            BLog.v(
+            DebugLog.verboseArgs(
                     "QYWebViewCoreBridgerAgentCallbackImp",
                     "activity is null or is not QYWebContainer type");
             return;
@@ -67,7 +68,7 @@ public final class PageLifecycleHandler
                     json.put("type", "onStop");
                     callback.invoke(WebBridgeHelper.buildResult(json, 1), true);
                 } catch (JSONException e) {
-                    BLog.logInfo("QYWebViewCoreBridgerAgentCallbackImp", e);
+                    Logger2.logInfo("QYWebViewCoreBridgerAgentCallbackImp", e);
                 }
             }
         };

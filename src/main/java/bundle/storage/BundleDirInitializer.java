@@ -16,7 +16,7 @@ import org.velreren.basecore.io.FileUtils;
 import org.velreren.basecore.storage.StorageCheckor;
 import org.velreren.context.utils.PlatformUtil;
 
-import appinfo.AppVersionUtils;
+import app.util.AppVersionUtils;
 import bundledownload.BundleDownloadManager;
 import bundlefiles.BundlePaths;
 

@@ -11,7 +11,7 @@ import com.iqiyi.interact.wechat.R
 import com.iqiyi.interact.wechat.chat.adapter.viewholder.AnnouncementViewHolder
 import com.iqiyi.interact.wechat.chat.adapter.viewholder.BaseChatViewHolder
 import com.iqiyi.interact.wechat.chat.adapter.viewholder.ChatMsgViewHolder
-import com.iqiyi.interact.wechat.chat.adapter.viewholder.ChatViewHolderFactory.ChatMsgItemType
+import com.iqiyi.interact.wechat.chat.adapter.viewholder.ChatMsgItemType
 import com.iqiyi.interact.wechat.chat.adapter.viewholder.GroupCreateSuccessCardViewHolder
 import com.iqiyi.interact.wechat.chat.adapter.viewholder.MixedMessageViewHolder
 import com.iqiyi.interact.wechat.chat.adapter.viewholder.TaskViewHolder
@@ -368,8 +368,8 @@ class MessageListAdapter(val messageView: WeChatMsgView) :
         val position = holder.absoluteAdapterPosition
         val itemMsg = items.getOrNull(position)
         if (itemMsg != null) {
-            holder.bindTextContent = pageTag
-            holder.bindGroupOwnerLabel = itemMsg
+            holder.themeMode = pageTag
+            holder.entity = itemMsg
             // Holders are recycled, so the previous item is unbound before the new one is bound.
             holder.unbindItem()
             holder.bindItem()

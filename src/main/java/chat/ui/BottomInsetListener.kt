@@ -19,7 +19,7 @@ internal class BottomInsetListener(
         // Only the navigation bar's bottom inset is kept. The insets are returned unconsumed, so
         // other views still receive them.
         val systemBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-        fragment.setBaseHeight(systemBars.bottom)
+        fragment.baseHeight = systemBars.bottom
         return insets
     }
 }

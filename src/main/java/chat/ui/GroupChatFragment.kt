@@ -445,7 +445,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
                         val newMsgList = messages
                             .filter { it.groupId == chatView.groupInfo.groupId }
                             .filterNot {
-                                it.isSelfMsg() && !it.exObj.fakeId.isNullOrEmpty() && msgAdapter.findByFakeId(it.exObj.fakeId) != null
+                                it.isSelfMsg && !it.exObj.fakeId.isNullOrEmpty() && msgAdapter.findByFakeId(it.exObj.fakeId) != null
                             }
                             .filter { !it.isAnnouncementMsg() }
                             .filterNot { it.isGroupDescChangeMsg() && it.exObj.empty == true }
@@ -701,7 +701,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
                 val messageId = bundle?.getString("message_id")
                 msgView?.mAdapter?.let { msgAdapter ->
                     msgAdapter.findById(messageId)?.let { quoteEntity ->
-                        if (!quoteEntity.isSelfMsg()) {
+                        if (!quoteEntity.isSelfMsg) {
                             val name = "" + quoteEntity.sender?.name + " "
                             val mentionEntity = MentionAtEntity(quoteEntity.sender?.name, quoteEntity.sender?.uid)
                             editText?.text?.insert(0, name)

@@ -94,7 +94,7 @@ internal class GroupLoadHandler(
                             // The welcome card and the local join message appear only for the
                             // owner arriving with from_create_page "1". The fake entity is only
                             // appended to the adapter here.
-                            if (fragment.getMsgView()!!.getGroupInfo().isOwner) {
+                            if (fragment.getMsgView()!!.groupInfo.isOwner) {
                                 val w = fragment.getMsgView()!!.getWeChatFragment()
                                 val arguments = w?.arguments
                                 val flag =

@@ -14,9 +14,9 @@ internal class JoinResultHandler(
     override fun invoke(ok: Boolean, code: String, msg: String) {
         // The button is restored on both success and failure, so the user can tap join again after
         // any result.
-        fragment.getJoinBtn()?.text = "立即加入"
-        fragment.getJoinBtnLoading()?.visibility = View.GONE
-        fragment.getJoinBtn()?.isClickable = true
+        fragment.joinBtn?.text = "立即加入"
+        fragment.joinBtnLoading?.visibility = View.GONE
+        fragment.joinBtn?.isClickable = true
         if (ok) {
             ToastUtils.defaultToast(fragment.getContext(), msg)
         } else {

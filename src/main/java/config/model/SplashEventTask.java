@@ -35,6 +35,6 @@ public final class SplashEventTask extends BackgroundTask {
     @Override
     public void doTask() {
         EventBusHelper eventBusHelper = EventBusHelper.getInstance();
-        eventBusHelper.postSplashEvent(this);
+        eventBusHelper.post2(this);
     }
 }

@@ -16,12 +16,12 @@ public final class MdeviceInfoParser extends VipParser {
     @Override
     public final Object parse(JSONObject jSONObject) {
         MdeviceInfoNew mdeviceInfoNew = new MdeviceInfoNew();
-        mdeviceInfoNew.a = JsonUtil.optStringOr(jSONObject, "code", "");
-        mdeviceInfoNew.b = JsonUtil.optStringOr(jSONObject, "msg", "");
+        mdeviceInfoNew.code = JsonUtil.optStringOr(jSONObject, "code", "");
+        mdeviceInfoNew.msg = JsonUtil.optStringOr(jSONObject, "msg", "");
         JSONObject optJsonObject = JsonUtil.optJsonObject("data", jSONObject);
         // Beans are read only when code is "A00000" and a data object exists. Any other response
         // leaves e, d and c unset.
-        if ("A00000".equals(mdeviceInfoNew.a) && optJsonObject != null) {
+        if ("A00000".equals(mdeviceInfoNew.code) && optJsonObject != null) {
             JSONObject optJsonObject2 = JsonUtil.optJsonObject("master", optJsonObject);
             JSONObject optJsonObject3 = JsonUtil.optJsonObject("online", optJsonObject);
             JSONObject optJsonObject4 = JsonUtil.optJsonObject("trust", optJsonObject);
@@ -30,27 +30,27 @@ public final class MdeviceInfoParser extends VipParser {
             // online or trust leaves that field unset.
             if (optJsonObject2 != null) {
                 MdeviceInfoNew.MasterBean masterBean = new MdeviceInfoNew.MasterBean();
-                masterBean.b = JsonUtil.optIntOr(optJsonObject2, "account_state", 0);
-                masterBean.a = JsonUtil.optIntOr(optJsonObject2, "device_state", 0);
+                masterBean.status = JsonUtil.optIntOr(optJsonObject2, "account_state", 0);
+                masterBean.deviceStatus = JsonUtil.optIntOr(optJsonObject2, "device_state", 0);
                 // device_name is read only when account_state is 2, and user_name only when
                 // device_state is 2. Otherwise c and d stay unset.
-                if (masterBean.b == 2) {
-                    masterBean.c = JsonUtil.optStringOr(optJsonObject2, "device_name", "");
+                if (masterBean.status == 2) {
+                    masterBean.deviceName = JsonUtil.optStringOr(optJsonObject2, "device_name", "");
                 }
-                if (masterBean.a == 2) {
-                    masterBean.d = JsonUtil.optStringOr(optJsonObject2, "user_name", "");
+                if (masterBean.deviceStatus == 2) {
+                    masterBean.userName = JsonUtil.optStringOr(optJsonObject2, "user_name", "");
                 }
-                mdeviceInfoNew.e = masterBean;
+                mdeviceInfoNew.master = masterBean;
             }
             if (optJsonObject3 != null) {
                 MdeviceInfoNew.OnlineBean onlineBean = new MdeviceInfoNew.OnlineBean();
-                onlineBean.a = JsonUtil.optIntOr(optJsonObject3, "is_over_limit", 0);
-                mdeviceInfoNew.d = onlineBean;
+                onlineBean.overLimit = JsonUtil.optIntOr(optJsonObject3, "is_over_limit", 0);
+                mdeviceInfoNew.online = onlineBean;
             }
             if (optJsonObject4 != null) {
                 MdeviceInfoNew.TrustBean trustBean = new MdeviceInfoNew.TrustBean();
-                trustBean.a = JsonUtil.optIntOr(optJsonObject4, "device_protect_status", 0);
-                mdeviceInfoNew.c = trustBean;
+                trustBean.status = JsonUtil.optIntOr(optJsonObject4, "device_protect_status", 0);
+                mdeviceInfoNew.trust = trustBean;
             }
         }
         return mdeviceInfoNew;

@@ -36,25 +36,25 @@ public final class OnlineDeviceInfoParser extends VipParser<OnlineDeviceInfoNew>
      * still yields a Device.
      */
     public static void parseDevice(OnlineDeviceInfoNew.Device device, JSONObject jSONObject) {
-        device.a = JsonUtil.optStringOr(jSONObject, "deviceId", "");
-        device.b = JsonUtil.optStringOr(jSONObject, "deviceName", "");
-        device.c = JsonUtil.optStringOr(jSONObject, "deviceType", "");
-        device.d = JsonUtil.optStringOr(jSONObject, "platform", "");
-        device.e = JsonUtil.optStringOr(jSONObject, "picUrl", "");
-        device.s = JsonUtil.optStringOr(jSONObject, "darkPicUrl", "");
-        device.f = JsonUtil.optIntOr(jSONObject, "agenttype", 0);
-        device.g = JsonUtil.optStringOr(jSONObject, "lastVisitTime", "");
-        device.h = JsonUtil.optStringOr(jSONObject, "lastVisitLocation", "");
-        device.i = JsonUtil.optStringOr(jSONObject, "lastLoginTime", "");
-        device.j = JsonUtil.optStringOr(jSONObject, "lastLoginLocation", "");
-        device.k = JsonUtil.optIntOr(jSONObject, "isPlaying", 0);
-        device.l = JsonUtil.optIntOr(jSONObject, "isOnline", 0);
-        device.m = JsonUtil.optIntOr(jSONObject, "isMaster", 0);
-        device.n = JsonUtil.optIntOr(jSONObject, "isCurrent", 0);
-        device.o = JsonUtil.optIntOr(jSONObject, "isSafe", 0);
-        device.r = JsonUtil.optLong("lastLoginTimeMillis", jSONObject);
-        device.q = JsonUtil.optLong("lastVisitTimeMillis", jSONObject);
-        device.p = JsonUtil.optIntOr(jSONObject, "showTrust", 0);
+        device.deviceId = JsonUtil.optStringOr(jSONObject, "deviceId", "");
+        device.deviceName = JsonUtil.optStringOr(jSONObject, "deviceName", "");
+        device.deviceType = JsonUtil.optStringOr(jSONObject, "deviceType", "");
+        device.platform = JsonUtil.optStringOr(jSONObject, "platform", "");
+        device.iconUrl = JsonUtil.optStringOr(jSONObject, "picUrl", "");
+        device.darkIconUrl = JsonUtil.optStringOr(jSONObject, "darkPicUrl", "");
+        device.agentType = JsonUtil.optIntOr(jSONObject, "agenttype", 0);
+        device.lastVisitTime = JsonUtil.optStringOr(jSONObject, "lastVisitTime", "");
+        device.lastVisitLocation = JsonUtil.optStringOr(jSONObject, "lastVisitLocation", "");
+        device.lastLoginTime = JsonUtil.optStringOr(jSONObject, "lastLoginTime", "");
+        device.lastLoginLocation = JsonUtil.optStringOr(jSONObject, "lastLoginLocation", "");
+        device.isPlaying = JsonUtil.optIntOr(jSONObject, "isPlaying", 0);
+        device.isOnline = JsonUtil.optIntOr(jSONObject, "isOnline", 0);
+        device.isMaster = JsonUtil.optIntOr(jSONObject, "isMaster", 0);
+        device.isCurrent = JsonUtil.optIntOr(jSONObject, "isCurrent", 0);
+        device.isSafe = JsonUtil.optIntOr(jSONObject, "isSafe", 0);
+        device.lastLoginTimeMillis = JsonUtil.optLong("lastLoginTimeMillis", jSONObject);
+        device.lastVisitTimeMillis = JsonUtil.optLong("lastVisitTimeMillis", jSONObject);
+        device.showTrust = JsonUtil.optIntOr(jSONObject, "showTrust", 0);
     }
 
     /**
@@ -67,10 +67,10 @@ public final class OnlineDeviceInfoParser extends VipParser<OnlineDeviceInfoNew>
             return null;
         }
         OnlineDeviceInfoNew onlineDeviceInfoNew = new OnlineDeviceInfoNew();
-        onlineDeviceInfoNew.a = str;
-        onlineDeviceInfoNew.b = str2;
-        onlineDeviceInfoNew.d = new ArrayList<>();
-        onlineDeviceInfoNew.c = JsonUtil.optIntOr(jSONObject, "max_num", 5);
+        onlineDeviceInfoNew.code = str;
+        onlineDeviceInfoNew.msg = str2;
+        onlineDeviceInfoNew.deviceList = new ArrayList<>();
+        onlineDeviceInfoNew.maxCount = JsonUtil.optIntOr(jSONObject, "max_num", 5);
         JSONArray optJsonArray = JsonUtil.optJsonArray("device_list", jSONObject);
         if (optJsonArray != null) {
             for (int i12 = 0; i12 < optJsonArray.length(); i12++) {
@@ -85,7 +85,7 @@ public final class OnlineDeviceInfoParser extends VipParser<OnlineDeviceInfoNew>
                 if (jSONObject2 != null) {
                     OnlineDeviceInfoNew.Device device = new OnlineDeviceInfoNew.Device();
                     parseDevice(device, jSONObject2);
-                    onlineDeviceInfoNew.d.add(device);
+                    onlineDeviceInfoNew.deviceList.add(device);
                 }
             }
         }
@@ -103,12 +103,12 @@ public final class OnlineDeviceInfoParser extends VipParser<OnlineDeviceInfoNew>
                 return null;
             }
             OnlineDeviceInfoNew onlineDeviceInfoNew = new OnlineDeviceInfoNew();
-            onlineDeviceInfoNew.a = optStringOr;
-            onlineDeviceInfoNew.b = optStringOr2;
-            onlineDeviceInfoNew.d = new ArrayList<>();
-            onlineDeviceInfoNew.c = JsonUtil.optIntOr(optJsonObject, "max_num", 5);
-            onlineDeviceInfoNew.e = JsonUtil.optIntOr(optJsonObject, "deviceCount", 0);
-            onlineDeviceInfoNew.f = JsonUtil.optIntOr(optJsonObject, "clientCount", 0);
+            onlineDeviceInfoNew.code = optStringOr;
+            onlineDeviceInfoNew.msg = optStringOr2;
+            onlineDeviceInfoNew.deviceList = new ArrayList<>();
+            onlineDeviceInfoNew.maxCount = JsonUtil.optIntOr(optJsonObject, "max_num", 5);
+            onlineDeviceInfoNew.deviceCount = JsonUtil.optIntOr(optJsonObject, "deviceCount", 0);
+            onlineDeviceInfoNew.clientCount = JsonUtil.optIntOr(optJsonObject, "clientCount", 0);
             // Groups are flattened into d in order, and each device carries its group's groupName
             // and deviceId in t and u.
             JSONArray optJsonArray = JsonUtil.optJsonArray("group_list", optJsonObject);
@@ -125,22 +125,22 @@ public final class OnlineDeviceInfoParser extends VipParser<OnlineDeviceInfoNew>
                                 if (jsonObjectAt2 != null) {
                                     OnlineDeviceInfoNew.Device device = new OnlineDeviceInfoNew.Device();
                                     parseDevice(device, jsonObjectAt2);
-                                    device.t = optStringOr3;
-                                    device.u = optStringOr4;
+                                    device.groupName = optStringOr3;
+                                    device.groupDeviceId = optStringOr4;
                                     // v marks the position within a group. A group of three yields
                                     // 0, 1, 2, and a group of one yields 3. The single-entry test
                                     // must come first, because index 0 also passes the first-entry
                                     // test.
                                     if (i14 == 0 && i14 == optJsonArray2.length() - 1) {
-                                        device.v = 3;
+                                        device.groupPosition = 3;
                                     } else if (i14 == 0) {
-                                        device.v = 0;
+                                        device.groupPosition = 0;
                                     } else if (i14 == optJsonArray2.length() - 1) {
-                                        device.v = 2;
+                                        device.groupPosition = 2;
                                     } else {
-                                        device.v = 1;
+                                        device.groupPosition = 1;
                                     }
-                                    onlineDeviceInfoNew.d.add(device);
+                                    onlineDeviceInfoNew.deviceList.add(device);
                                 }
                             }
                         }
@@ -158,8 +158,8 @@ public final class OnlineDeviceInfoParser extends VipParser<OnlineDeviceInfoNew>
             }
             // Any other code returns only code and msg, with no list.
             OnlineDeviceInfoNew onlineDeviceInfoNew2 = new OnlineDeviceInfoNew();
-            onlineDeviceInfoNew2.a = optStringOr;
-            onlineDeviceInfoNew2.b = optStringOr2;
+            onlineDeviceInfoNew2.code = optStringOr;
+            onlineDeviceInfoNew2.msg = optStringOr2;
             return onlineDeviceInfoNew2;
         }
     }

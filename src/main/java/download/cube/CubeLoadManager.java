@@ -58,7 +58,7 @@ import org.velreren.context.utils.PlatformUtil;
 import org.velreren.video.module.download.exbean.DownloadConstance;
 import org.velreren.video.module.download.exbean.DownloadExBean;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import app.download.settings.DownloadBizApiImpl;
 
@@ -246,7 +246,7 @@ public final class CubeLoadManager
         if (DownloadCommon.isMonalisaV5SoPathDone()) {
             return;
         }
-        ErrorReporter.reportMessage("ADD_DOWNLOAD", "{CubeLoadManager}", " setMonalisaV5PathIfNeed. path not set before. try to set again.");
+        ErrorReporter.report("ADD_DOWNLOAD", "{CubeLoadManager}", " setMonalisaV5PathIfNeed. path not set before. try to set again.");
         // A path already held in monalisaPath is reused without a new lookup. Only an empty one
         // triggers a query for the effective path, falling back to the bundled libmonalisa-v5.so.
         if (StringUtils.isEmpty(monalisaPath)) {
@@ -256,14 +256,14 @@ public final class CubeLoadManager
             String path = (String) effectivePaths.get("PATH_MONALISA_V5");
             monalisaPath = path;
             if (StringUtils.isEmpty(path)) {
-                ErrorReporter.reportMessage("ADD_DOWNLOAD", "{CubeLoadManager}", " libMonalisaV5Path get path empty. use local path");
+                ErrorReporter.report("ADD_DOWNLOAD", "{CubeLoadManager}", " libMonalisaV5Path get path empty. use local path");
                 monalisaPath = context.getApplicationInfo().nativeLibraryDir + "/libmonalisa-v5.so";
             }
         }
 
         // The done flag is set only after a non-empty path has actually been passed to the cube.
         if (StringUtils.isNotEmpty(monalisaPath)) {
-            ErrorReporter.reportFormat("ADD_DOWNLOAD", "{CubeLoadManager}", " setMonalisaV5PathIfNeed. set path:", monalisaPath);
+            ErrorReporter.report("ADD_DOWNLOAD", "{CubeLoadManager}", " setMonalisaV5PathIfNeed. set path:", monalisaPath);
             HCDNDownloaderCreator.SetCubeParam("monalisa_path", monalisaPath);
             DownloadCommon.setMonalisaV5SoPathDone(true);
         }
@@ -357,10 +357,10 @@ public final class CubeLoadManager
                 }
                 final String KEY_MONALISA_PATH = "monalisa_path";
                 String cubeParamMonalisaCertPath = DownloadUtils.getDataDownloadDir(context, "monalisa_cert");
-                ErrorReporter.reportFormat("ADD_DOWNLOAD", "{CubeLoadManager}", " SetCubeParam "+ "monalisa_cert_path" + ":", cubeParamMonalisaCertPath);
+                ErrorReporter.report("ADD_DOWNLOAD", "{CubeLoadManager}", " SetCubeParam "+ "monalisa_cert_path" + ":", cubeParamMonalisaCertPath);
                 HCDNDownloaderCreator.SetCubeParam("monalisa_cert_path", cubeParamMonalisaCertPath);
 
-                ErrorReporter.reportFormat("ADD_DOWNLOAD", "{CubeLoadManager}", " try to SetCubeParam "+ KEY_MONALISA_PATH + ":", cubeLoadManager.monalisaPath);
+                ErrorReporter.report("ADD_DOWNLOAD", "{CubeLoadManager}", " try to SetCubeParam "+ KEY_MONALISA_PATH + ":", cubeLoadManager.monalisaPath);
                 // Setting the monalisa path here and marking it done makes setMonalisaV5PathIfNeed
                 // a no-op later. If the path is empty, that method retries the lookup.
                 if (StringUtils.isNotEmpty(cubeLoadManager.monalisaPath)) {
@@ -382,7 +382,7 @@ public final class CubeLoadManager
                         cubeLoadManager.cubeDbPath,
                         cubeLoadManager.curlPath
                 );
-                ErrorReporter.reportFormat("ADD_DOWNLOAD", "{CubeLoadManager}", "InitCubeCreator:", initCubeCreator);
+                ErrorReporter.report("ADD_DOWNLOAD", "{CubeLoadManager}", "InitCubeCreator:", initCubeCreator);
                 creator = cubeLoadManager.downloader;
                 // The cube_errorinfo check runs whether or not InitCubeCreator succeeded, so the
                 // curl and HCDN failure flag can be set alongside a working creator.
@@ -395,7 +395,7 @@ public final class CubeLoadManager
                 }
                 final String version = HCDNDownloaderCreator.GetVersion();
                 DownloadCommon.setCubeVersion(version);
-                ErrorReporter.reportFormat("ADD_DOWNLOAD", "{CubeLoadManager}", "cube version:", DownloadCommon.getCubeVersion());
+                ErrorReporter.report("ADD_DOWNLOAD", "{CubeLoadManager}", "cube version:", DownloadCommon.getCubeVersion());
 
                 // The load status is set by mode: -1 if the bundled cube was loaded, -2 if the
                 // remote one was. This matches the values set when the load itself fails.
@@ -451,7 +451,7 @@ public final class CubeLoadManager
             } catch (UnsatisfiedLinkError unsatisfiedError) {
                 cubeLoadManager.downloader = null;
                 DownloadCommon.setCubeVersion("cube init creator fail unsatisfiedlinkerror");
-                ErrorReporter.reportFormat("ADD_DOWNLOAD", "{CubeLoadManager}", "cube initialize failed:", unsatisfiedError.getMessage());
+                ErrorReporter.report("ADD_DOWNLOAD", "{CubeLoadManager}", "cube initialize failed:", unsatisfiedError.getMessage());
                 if ( !cubeLoadManager.localCubeMode){
                     DownloadCommon.setCubeLoadStatus(-2);
                 } else {
@@ -463,7 +463,7 @@ public final class CubeLoadManager
             }
         }
         DownloadCommon.setCubeVersion("cube load fail");
-        ErrorReporter.reportMessage("ADD_DOWNLOAD", "{CubeLoadManager}", "mHCDNDownloader is null or mInitLib is false");
+        ErrorReporter.report("ADD_DOWNLOAD", "{CubeLoadManager}", "mHCDNDownloader is null or mInitLib is false");
         DownloadInfoMonitor.logMessage(cubeLoadManager.loadStatusLog += DownloadCommon.getCubeLoadStatus());
     }
 

@@ -5,7 +5,7 @@ import com.iqiyi.video.download.QiyiDownloadCenterService;
 import com.iqiyi.video.download.ipc.aidl.IDownloadAidl;
 import com.iqiyi.video.download.ipc.aidl.IDownloadCallback;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 import org.velreren.video.module.download.exbean.DownloadExBean;
 
 /**

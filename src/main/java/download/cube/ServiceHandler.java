@@ -15,7 +15,7 @@ import com.iqiyi.video.download.deliver.CloudControlManager;
 import com.iqiyi.video.download.deliver.DownloadQosHelper;
 import com.iqiyi.video.download.module.DownloadModulePluginCenter;
 import download.notification.DownloadNotifier;
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import java.util.Calendar;
 
@@ -48,7 +48,7 @@ public final class ServiceHandler extends Handler {
                 try {
                     int n10 = message.arg1;
                     if ((n10 != 0) && (message.obj != null)) {
-                        ErrorReporter.logFormat("ADD_DOWNLOAD", "QiyiDownloadCenterService", "Service become Foreground:", String.valueOf(n10));
+                        ErrorReporter.log("ADD_DOWNLOAD", "QiyiDownloadCenterService", "Service become Foreground:", String.valueOf(n10));
                         DownloadNotifier notifier = DownloadNotifier.getInstance(centerService);
                         Object obj = message.obj;
                         Notification notification = notifier.showStartNotification((DownloadObject) obj);

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import debug.DebugLog;
 import download3.DownloadTaskManager;
-import reporting.ErrorReporter;
+import logging.ErrorReporter;
 import network2.NetworkTypeUtils;
 import org.velreren.context.QyContext;
 import org.velreren.video.module.download.exbean.FileDownloadObject;

@@ -15,7 +15,7 @@ import app.download.task3.XTaskListener;
 
 import app.zaldaza.ExceptionUtils2;
 import debug.DebugLog;
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;

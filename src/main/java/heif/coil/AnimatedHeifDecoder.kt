@@ -1,12 +1,13 @@
 package heif.coil
 
-import app.image.fetch.FetchResult
-import coil3.RealImageLoader
+import coil3.ImageLoader
 import coil3.asImage
 import coil3.decode.DecodeResult
+import coil3.decode.DecodeUtils
 import coil3.decode.Decoder
 import coil3.decode.ImageSource
-import coil3.gif.h_2
+import coil3.fetch.SourceFetchResult
+import coil3.gif.isAnimatedHeif
 import coil3.request.Options
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2
 import com.velreren.fresco.animatedheif.HeifImage
@@ -15,15 +16,15 @@ class AnimatedHeifDecoder(val source: ImageSource, options: Options) : Decoder {
 
     class AnimatedHeifDecoderFactory : Decoder.Factory {
         override fun create(
-            result: FetchResult,
+            result: SourceFetchResult,
             options: Options,
-            imageLoader: RealImageLoader
+            imageLoader: ImageLoader
         ): Decoder? {
             val bufferedSource = result.source.source()
 
-            // Claims the source only when the bytes at offset 4 match h_2.f and those at offset 8
-            // match HeifBrands.brand. Returning null lets other factories try.
-            if (!bufferedSource.rangeEquals(4, h_2.f) || !bufferedSource.rangeEquals(8, HeifBrands.brand)) {
+            // Claims the source only when it is an "ftyp" box with an image-sequence brand at
+            // offset 8. Returning null lets other factories try.
+            if (!DecodeUtils.isAnimatedHeif(bufferedSource)) {
                 return null
             }
 

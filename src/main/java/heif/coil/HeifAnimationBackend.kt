@@ -43,16 +43,29 @@ class HeifAnimationBackend(val heifImage: HeifImage) : AnimationBackend {
         bitmap!!.eraseColor(Color.TRANSPARENT)
     }
 
-    override val frameCount: Int
-        get() = heifImage.frameCount
-    override val intrinsicWidth: Int
-        get() = heifImage.width
-    override val intrinsicHeight: Int
-        get() = heifImage.height
-    override val loopCount: Int
-        get() = heifImage.loopCount
-    override val sizeInBytes: Int
-        get() = 0
+    override fun getFrameCount(): Int = heifImage.frameCount
+
+    override fun getIntrinsicWidth(): Int = heifImage.width
+
+    override fun getIntrinsicHeight(): Int = heifImage.height
+
+    override fun width(): Int = heifImage.width
+
+    override fun height(): Int = heifImage.height
+
+    override fun getLoopCount(): Int = heifImage.loopCount
+
+    override fun getLoopDurationMs(): Int = heifImage.frameDurations.sum()
+
+    override fun getSizeInBytes(): Int = 0
+
+    override fun preloadAnimation() {
+        // no-op: each frame is rendered when it is drawn
+    }
+
+    override fun setAnimationListener(listener: AnimationBackend.Listener?) {
+        // no-op: frames are drawn on demand, so there are no load events to report
+    }
 
     override fun setAlpha(alpha: Int) {
         // no-op

@@ -2,29 +2,31 @@ package heif.coil
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import app.image.fetch.FetchResult
-import coil3.RealImageLoader
+import coil3.ImageLoader
 import coil3.asImage
 import coil3.decode.DecodeResult
+import coil3.decode.DecodeUtils
 import coil3.decode.Decoder
 import coil3.decode.ImageSource
-import coil3.gif.h_2
+import coil3.fetch.SourceFetchResult
+import coil3.gif.isAnimatedHeif
+import coil3.gif.isHeif
 import coil3.request.Options
 import com.velreren.basecode.libheif.HeifNative
 import com.velreren.basecode.libheif.HeifSize
-import image.size.Dimension
+import coil3.size.Dimension
 import java.nio.ByteBuffer
 
 class HeifDecoder(val source: ImageSource, val options: Options) : Decoder {
 
     class HeifDecoderFactory : Decoder.Factory {
         override fun create(
-            result: FetchResult,
+            result: SourceFetchResult,
             options: Options,
-            imageLoader: RealImageLoader
+            imageLoader: ImageLoader
         ): Decoder? {
-            // Only the bytes at offset 4 are checked here.
-            if (!result.source.source().rangeEquals(4, h_2.f)) {
+            // Only the "ftyp" box type at offset 4 is checked here.
+            if (!DecodeUtils.isHeif(result.source.source())) {
                 return null
             }
 

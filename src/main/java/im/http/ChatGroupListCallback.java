@@ -5,7 +5,7 @@ import com.iqiyi.im.core.entity.FeigeSessionEntity;
 import com.velreren.baselib.utils.JsonUtils;
 import app.message2.MessagePacket;
 import app.card.rules.EventBusRowFactory;
-import logging.ImLogger;
+import app.common.ImLogger;
 import app.im.model.MsgCenterHelper;
 import network.ResponseListener;
 
@@ -68,7 +68,7 @@ public final class ChatGroupListCallback implements ResponseListener {
                 } catch (JSONException e) {
                     // One malformed entry aborts the whole parse, so nothing is cached and no
                     // event is posted. The success line below is still logged.
-                    ImLogger.errorWithCause("IMChatGroupHelper", "parseChatGroupListAndCache error: ", e);
+                    ImLogger.errorWithThrowable("IMChatGroupHelper", "parseChatGroupListAndCache error: ", e);
                 }
 
                 ImLogger.debug("IMChatBlackHttpHelper", "getChatGroupList success:  " + response);

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import app.chat2.ChatHandler
 import app.contacts.DaoRegistry
-import app.debug.TagLog
+import app.debug.EvvolioLog
 import app.im.http2.BaseApi
 import app.im.http2.ImHttpApi
 import app.im.model.MessageBitmap
@@ -47,7 +47,7 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
      * records, even if every message was then filtered out.
      */
     override fun run() {
-        TagLog.debugWithTag("IMHttpHelper", "begin to fetchOfflineMessages")
+        EvvolioLog.debugWithTag("IMHttpHelper", "begin to fetchOfflineMessages")
         val authToken = PlayerHelper.getAuthToken()
         val httpResult: HttpResult<*>
         // With an empty token no request is made. The result carries only a message and goes
@@ -140,7 +140,7 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
         }
         if (!httpResult.isSuccess) {
             OfflineMessageNotifier.notifyBaseLineNewMsg(false)
-            TagLog.errorWithTag("IMHttpHelper", "get conversationSync failed. httpResult is not success")
+            EvvolioLog.errorWithTag("IMHttpHelper", "get conversationSync failed. httpResult is not success")
             return
         }
         // A null list or null conversations falls through to the final false notification.
@@ -151,9 +151,9 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                 val historyParams: MutableSet<HistoryRange> = HashSet<HistoryRange>()
                 if (AppUtils.isEmpty(conversations)) {
                     OfflineMessageNotifier.notifyBaseLineNewMsg(false)
-                    TagLog.debugWithTag("IMHttpHelper", "conversations.size() is 0 , return")
+                    EvvolioLog.debugWithTag("IMHttpHelper", "conversations.size() is 0 , return")
                 } else {
-                    TagLog.debugWithTag("IMHttpHelper", "coversations size is: " + conversations.size)
+                    EvvolioLog.debugWithTag("IMHttpHelper", "coversations size is: " + conversations.size)
                     for (conversationState in conversations) {
                         val sessionId = conversationState.chatId
                         val sessionEntity: SessionEntity?
@@ -169,7 +169,7 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                         if (sessionEntity != null) {
                             val sessionMaxMessageId: String? = sessionEntity.maxMessageId
                             if (sessionMaxMessageId != null && sessionMaxMessageId != conversationState.maxStoreId.toString()) {
-                                TagLog.debugWithTag(
+                                EvvolioLog.debugWithTag(
                                     "IMHttpHelper",
                                     "local session msgMaxStoreId not equals to server msgMaxStoreId, so visit server, local max store id is: "
                                             + sessionEntity.maxMessageId + ", server max store id is: " + conversationState.maxStoreId
@@ -180,7 +180,7 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                                 historyRange.num = conversationState.maxStoreId - java.lang.Long.parseLong(sessionMaxMessageId)
                                 historyParams.add(historyRange)
                             } else {
-                                TagLog.debugWithTag(
+                                EvvolioLog.debugWithTag(
                                     "IMHttpHelper",
                                     "local session msgMaxStoreId equals to server msgMaxStoreId, so continue check next session, sessionId is: " + sessionEntity.sessionId
                                 )
@@ -188,7 +188,7 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                         } else {
                             // For an unknown session the range starts at the server's viewedId.
                             // For example, viewedId 40 and maxStoreId 55 give start 40, num 15.
-                            TagLog.debugWithTag("IMHttpHelper", "local session not exist, so visit server, sessionId is: " + conversationState.chatId)
+                            EvvolioLog.debugWithTag("IMHttpHelper", "local session not exist, so visit server, sessionId is: " + conversationState.chatId)
                             val historyRange2: HistoryRange = HistoryRange()
                             historyRange2.uid = conversationState.chatId
                             val viewedId2 = conversationState.viewedId
@@ -200,7 +200,7 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                 }
                 if (historyParams.isEmpty()) {
                     OfflineMessageNotifier.notifyBaseLineNewMsg(false)
-                    TagLog.debugWithTag("IMHttpHelper", "historyParams.size() == 0, return")
+                    EvvolioLog.debugWithTag("IMHttpHelper", "historyParams.size() == 0, return")
                     return
                 }
                 val fetchPrivateMessages = ImHttpApi.Holder.instance.fetchPrivateMessages(
@@ -208,13 +208,13 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                 )
                 if (!fetchPrivateMessages.isSuccess) {
                     OfflineMessageNotifier.notifyBaseLineNewMsg(false)
-                    TagLog.errorWithTag("IMHttpHelper", "fetchPrivateChatHistoryInfo failed.")
+                    EvvolioLog.errorWithTag("IMHttpHelper", "fetchPrivateChatHistoryInfo failed.")
                     return
                 }
                 val sessionList = fetchPrivateMessages.parsedData as List<SyncRecord>?
                 if (AppUtils.isEmpty(sessionList)) {
                     OfflineMessageNotifier.notifyBaseLineNewMsg(false)
-                    TagLog.errorWithTag("IMHttpHelper", "fetchPrivateChatHistoryInfo sessionList or sessionList.size() is null, return.")
+                    EvvolioLog.errorWithTag("IMHttpHelper", "fetchPrivateChatHistoryInfo sessionList or sessionList.size() is null, return.")
                     return
                 }
                 val contextReference: Context? = context
@@ -244,8 +244,8 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                     var num3: Long = 0
                     if (offlineMessageCount > 0 && !AppUtils.isEmpty(list)) {
                         var chatType: Int
-                        TagLog.debugVarargs("IMHttpHelper", "processPPPrivateOfflineMessages sessionId:", id, ", list size: ", list.size)
-                        TagLog.debugVarargs("IMHttpHelper", "processPPPrivateOfflineMessages unreadCount: ", offlineMessageCount)
+                        EvvolioLog.debugVarargs("IMHttpHelper", "processPPPrivateOfflineMessages sessionId:", id, ", list size: ", list.size)
+                        EvvolioLog.debugVarargs("IMHttpHelper", "processPPPrivateOfflineMessages unreadCount: ", offlineMessageCount)
                         // The circle offset is removed from id itself, so both the map key and the
                         // session lookup below use the local id.
                         if (ChatHandler.isCircleSessionId(id)) {
@@ -263,7 +263,7 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                             if (message != null && MessageBitmap.isBitSet(message.category)) {
                                 val filterOfflineMessage: MessageEntity? = run {
                                     if (TextUtils.isEmpty(message.body)) {
-                                        TagLog.myPrintln("ChatHandler", "filterOfflineMessage msg empty")
+                                        EvvolioLog.debugWithTag("ChatHandler", "filterOfflineMessage msg empty")
                                         return@run null
                                     }
                                     // 此会话中的 toast 类消息不入库
@@ -271,14 +271,14 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                                         val showType: Int = try {
                                             JSONObject(message.body).optInt("showType", 1)
                                         } catch (e: JSONException) {
-                                            TagLog.errorWithException("MessageParser", "parseMessageShowType error ", e)
+                                            EvvolioLog.errorWithException("MessageParser", "parseMessageShowType error ", e)
                                             1
                                         }
                                         // showType defaults to 1, and a parse failure also counts
                                         // as 1. A message is dropped when bit 2 is set or bit 1 is
                                         // clear. So 1 is kept, while 0, 2 and 3 are dropped.
                                         if ((showType and 2) > 0 || (showType and 1) == 0) {
-                                            TagLog.myPrintln("ChatHandler", "filterOfflineMessage is toast message")
+                                            EvvolioLog.debugWithTag("ChatHandler", "filterOfflineMessage is toast message")
                                             return@run null
                                         }
                                         // getString throws when "purpose" is absent. A missing
@@ -287,11 +287,11 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                                         val purpose: String? = try {
                                             JSONObject(message.body).getString("purpose")
                                         } catch (e: JSONException) {
-                                            TagLog.errorWithException("MessageParser", "parseMessagePurpose error ", e)
+                                            EvvolioLog.errorWithException("MessageParser", "parseMessagePurpose error ", e)
                                             null
                                         }
                                         if (MessageParser.isToastPurpose(purpose)) {
-                                            TagLog.myPrintln("ChatHandler", "filterOfflineMessage is toast message")
+                                            EvvolioLog.debugWithTag("ChatHandler", "filterOfflineMessage is toast message")
                                             return@run null
                                         }
                                     }
@@ -329,14 +329,14 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                                         (if (NullStrings.isEmptyOrNull(maxMessageId)) 0L else try {
                                             maxMessageId!!.toLong()
                                         } catch (e: NumberFormatException) {
-                                            TagLog.errorVarargs("IMHttpHelper", e)
+                                            EvvolioLog.errorVarargs("IMHttpHelper", e)
                                             0L
                                         })
                                     if (num3 > value) {
                                         sessionEntity7.updateMaxMessageId(num3.toString())
-                                        TagLog.debugWithTag("IMHttpHelper", "privateOfflineInsertSession: updated msgMaxStoreID from " + value + " to " + num3)
+                                        EvvolioLog.debugWithTag("IMHttpHelper", "privateOfflineInsertSession: updated msgMaxStoreID from " + value + " to " + num3)
                                     } else {
-                                        TagLog.debugWithTag(
+                                        EvvolioLog.debugWithTag(
                                             "IMHttpHelper", "privateOfflineInsertSession: keep current msgMaxStoreID " + value
                                                     + ", filtered value " + num3 + " is not greater"
                                         )
@@ -386,7 +386,7 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                             // userId was read before processing began, so messages are discarded
                             // when ChatHandler rejects that id.
                             if (ChatHandler.isDiscardedMessage(userId)) {
-                                TagLog.myPrintln("ChatHandler", "handlePPOfflineMessages: user not match")
+                                EvvolioLog.debugWithTag("ChatHandler", "handlePPOfflineMessages: user not match")
                             } else if (map.size != 0) {
                                 ChatHandler.addBatchHistoryMessages(contextReference, map, null, "offline")
                             }
@@ -394,7 +394,7 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                             LockHolder.lock.readLock().unlock()
                         }
                     } else {
-                        TagLog.myPrintln("ChatHandler", "handlePPOfflineMessages: msgMap empty")
+                        EvvolioLog.debugWithTag("ChatHandler", "handlePPOfflineMessages: msgMap empty")
                     }
                 }
                 OfflineMessageNotifier.notifyBaseLineNewMsg(true)
@@ -402,6 +402,6 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
             }
         }
         OfflineMessageNotifier.notifyBaseLineNewMsg(false)
-        TagLog.debugWithTag("IMHttpHelper", "conversationSync or conversationSync.getConversations() is null , return")
+        EvvolioLog.debugWithTag("IMHttpHelper", "conversationSync or conversationSync.getConversations() is null , return")
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velreren.baselib.utils.JsonUtils;
 
-import logging.ImLogger;
+import app.common.ImLogger;
 import network.ResponseListener;
 
 import org.json.JSONObject;

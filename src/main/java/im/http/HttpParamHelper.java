@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.util.PlayerHelper;
 import com.iqiyi.im.core.utils.AppInfoUtils;
 import com.velreren.mixui.utils.MixUIUtils;
-import sync.LockHolder;
+import lock.LockHolder;
 
 import java.util.AbstractMap;
 import java.util.TreeMap;

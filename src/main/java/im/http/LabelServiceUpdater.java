@@ -6,7 +6,7 @@ import app.chat.list2.LabelAdapter;
 import com.iqiyi.im.ui.activity.IMFeiGeChatActivity;
 import entity.LabelServiceData;
 import listener.LabelServiceListener;
-import logging.ImLogger;
+import app.common.ImLogger;
 
 import java.util.ArrayList;
 

@@ -2,9 +2,9 @@ package im.http;
 
 import com.iqiyi.im.core.utils.StatsFileStore;
 
-import logging.ImLogger;
+import app.common.ImLogger;
 import app.im.model.NotifyHelper;
-import reporting.ErrorReporter;
+import logging.ErrorReporter;
 
 public final class NotifyMsgStatusTask implements Runnable {
     @Override

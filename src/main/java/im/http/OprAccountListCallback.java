@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.util.PlayerHelper;
 import com.velreren.baselib.utils.JsonUtils;
-import logging.ImLogger;
+import app.common.ImLogger;
 import network.ResponseListener;
 import app.zaldaza.SharedPrefsHelper;
 

@@ -12,9 +12,9 @@ import com.iqiyi.hcim.entity.MessageEnvelope;
 import com.iqiyi.hcim.entity.SyncRecord;
 import com.iqiyi.im.ui.activity.IMFeiGeChatActivity;
 import app.chat2.ChatHandler;
-import logging.ImLogger;
+import app.common.ImLogger;
 import app.im.model.MessageBitmap;
-import sync.LockHolder;
+import lock.LockHolder;
 import app.ui.util.AppUtils;
 
 import java.util.ArrayList;
@@ -90,8 +90,8 @@ public final class PrivateHistoryFetchTask implements Runnable {
             }
             ArrayList<MessageEnvelope> list = one.message;
             if (!AppUtils.isEmpty(list)) {
-                ImLogger.debugParts("IMHttpHelper", "sessionId:", sessionId,
-                        " history list size: ", list.size());
+                ImLogger.debug("IMHttpHelper", "sessionId:" + sessionId
+                        + " history list size: " + list.size());
                 for (MessageEnvelope envelope : list) {
                     // A message is kept only if its category equals the bit count of the session
                     // key and its date is strictly after minTime.
@@ -129,6 +129,6 @@ public final class PrivateHistoryFetchTask implements Runnable {
         } finally {
             readLock.unlock();
         }
-        ImLogger.debugParts("IMHttpHelper", "sessionId:", sessionId, "handle historyList size: ", messageList.size());
+        ImLogger.debug("IMHttpHelper", "sessionId:" + sessionId + "handle historyList size: " + messageList.size());
     }
 }

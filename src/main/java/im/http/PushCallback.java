@@ -3,7 +3,7 @@ package im.http;
 import app.debug.EvvolioLog;
 import app.http3.LoggingHttpCallback;
 import app.jsonresponse.ApiResult;
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import org.velreren.net.exception.HttpException;
 

@@ -5,7 +5,7 @@ import com.iqiyi.im.ui.activity.IMChatSettingActivity;
 import com.velreren.baselib.utils.JsonUtils;
 
 import listener.BlacklistStateListener;
-import logging.ImLogger;
+import app.common.ImLogger;
 import network.ResponseListener;
 
 import org.json.JSONObject;

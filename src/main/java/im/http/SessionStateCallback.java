@@ -9,7 +9,7 @@ import com.velreren.baselib.utils.JsonUtils;
 import app.contacts.SessionDao;
 import entity.SessionEntity;
 import listener.SessionStateListener;
-import logging.ImLogger;
+import app.common.ImLogger;
 import network.ResponseListener;
 import app.ui.util.AppUtils;
 
@@ -48,8 +48,8 @@ public final class SessionStateCallback implements ResponseListener {
                 long endTime = JsonUtils.getLong(window, "endTime", 0L);
                 // A missing canSendMedia defaults to true, which leaves input enabled.
                 boolean canSendMedia = JsonUtils.getBoolean(data, "canSendMedia", true);//多媒体消息总开关
-                ImLogger.infoParts("IMFeiGeChatActivity", "callbackSuccess: "
-                        , state, "   ", noticeShow, "   ", noticeBody, "   ", endTime);
+                ImLogger.info("IMFeiGeChatActivity", "callbackSuccess: "
+                        + state + "   " + noticeShow + "   " + noticeBody + "   " + endTime);
 
                 IMFeiGeChatActivity weak = listener.activity;
                 weak.inputEnabled = canSendMedia;

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import image.pingback.FrescoJalreVik;
 
-import imageloader.network.Chain;
+import imageloader.network.InterceptorChain;
 import imageloader.network.ImageRequest2;
 import imageloader.network.Interceptor2;
 
@@ -21,7 +21,7 @@ import org.velreren.basecore.imageloader.ImageLog;
  */
 public final class AvifFallbackInterceptor implements Interceptor2 {
     @Override
-    public final Response2 intercept(Chain chain) throws IOException {
+    public final Response2 intercept(InterceptorChain chain) throws IOException {
         // The original request always runs first; the fallback is only decided from its response.
         ImageRequest2 originRequest = chain.request;
         Response2 originResponse = chain.proceed(originRequest);

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import image.pingback.FrescoJalreVik;
 
-import imageloader.network.Chain;
+import imageloader.network.InterceptorChain;
 import imageloader.network.ImageRequest2;
 import imageloader.network.Interceptor2;
 
@@ -27,7 +27,7 @@ public final class HeicFallbackInterceptor implements Interceptor2 {
      * Sends downgradeUrl through the chain. If that fails or throws, the original request is sent
      * instead and its response returned.
      */
-    public static Response2 fallbackRequest(Chain chain, String originUrl, String downgradeUrl, String downgradeInfoPrefix, boolean isReplaceCap) throws IOException {
+    public static Response2 fallbackRequest(InterceptorChain chain, String originUrl, String downgradeUrl, String downgradeInfoPrefix, boolean isReplaceCap) throws IOException {
         ImageRequest2 originRequest = chain.request;
         try {
             boolean modernFormat = FrescoJalreVik.isModernFormat(originUrl);
@@ -71,7 +71,7 @@ public final class HeicFallbackInterceptor implements Interceptor2 {
     }
 
     @Override
-    public final Response2 intercept(Chain chain) throws IOException {
+    public final Response2 intercept(InterceptorChain chain) throws IOException {
         ImageRequest2 originRequest = chain.request;
         HttpUrl originUrlObj = originRequest.url;
         if (originUrlObj == null) {

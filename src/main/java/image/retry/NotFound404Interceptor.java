@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 import image.pingback.FrescoJalreVik;
 
-import imageloader.network.Chain;
+import imageloader.network.InterceptorChain;
 import imageloader.network.ImageRequest2;
 import imageloader.network.Interceptor2;
 
@@ -27,7 +27,7 @@ import org.velreren.basecore.imageloader.ImageLog;
 public final class NotFound404Interceptor implements Interceptor2 {
 
     @Override
-    public final Response2 intercept(Chain chain) throws IOException {
+    public final Response2 intercept(InterceptorChain chain) throws IOException {
         ImageRequest2 originRequest = chain.request;
         Response2 originResponse = chain.proceed(originRequest);
         int originCode = originResponse.code;

@@ -8,7 +8,7 @@ import account.finger.AgreeClickListener
 import account.finger.FingerLoginHelper
 import account.ui.MultiAccountDialog
 import app.auth.TipHelper
-import app.common.Logger
+import app.common.Logger2
 import app.dialog.ThirdLoginPresenter
 import app.handler.MainHandler
 import app.login4.LoginState
@@ -182,7 +182,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
     }
 
     fun doQQLogin(activity: Activity) {
-        Logger.log("OtherWayView", "do doQQLogin")
+        Logger2.log("OtherWayView", "do doQQLogin")
         val prefetchSession = PrefetchSession.SingletonHolder.INSTANCE
         val tokenBean = prefetchSession.tokenCache
         //兼容单独拉起微信、qq登录
@@ -246,7 +246,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
             }
         }
         loginViaSns(1, activity)
-        Logger.log("OtherWayView", "do QQWeb login")
+        Logger2.log("OtherWayView", "do QQWeb login")
     }
 
     fun loginViaSns(loginType: Int, activity: Activity) {
@@ -808,7 +808,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
 
     override fun onRegisterRequired() {
         AccountViewUtils.hideSoftInputFromActivity(activity)
-        Logger.log("ConfirmDialog---->", "show register dialog")
+        Logger2.log("ConfirmDialog---->", "show register dialog")
         ApiCodes.INSTANCE.showRegisterDialog(activity)
     }
 

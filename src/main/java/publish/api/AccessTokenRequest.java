@@ -1,7 +1,7 @@
 package publish.api;
 
 import com.iqiyi.nadou.publish.base.BaseRequest;
-import com.iqiyi.nadou.publish.util.PassportUtilKt;
+import com.iqiyi.evvolio.publish.util.PassportUtilKt;
 
 import java.util.HashMap;
 

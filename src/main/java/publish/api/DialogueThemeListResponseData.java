@@ -1,7 +1,7 @@
 package publish.api;
 
-import com.iqiyi.nadou.publish.base.BaseResponseData;
-import com.iqiyi.nadou.publish.http.entity.response.DialogueThemeListResponseEntity;
+import com.iqiyi.evvolio.message.base.BaseResponseData;
+import com.iqiyi.evvolio.publish.http.entity.response.DialogueThemeListResponseEntity;
 
 /**
  * 获取对话主题列表接口响应体

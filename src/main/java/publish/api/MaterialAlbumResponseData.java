@@ -1,7 +1,7 @@
 package publish.api;
 
-import com.iqiyi.nadou.publish.base.BaseResponseData;
-import com.iqiyi.nadou.publish.http.entity.response.MaterialAlbumResponseEntity;
+import com.iqiyi.evvolio.message.base.BaseResponseData;
+import com.iqiyi.evvolio.publish.http.entity.response.MaterialAlbumResponseEntity;
 
 /**
  * 获取素材库专辑列表响应体

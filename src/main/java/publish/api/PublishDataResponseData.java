@@ -1,7 +1,7 @@
 package publish.api;
 
-import com.iqiyi.nadou.publish.api.entity.PublishData;
-import com.iqiyi.nadou.publish.base.BaseResponseData;
+import com.iqiyi.evvolio.publish.api.entity.PublishData;
+import com.iqiyi.evvolio.message.base.BaseResponseData;
 
 /**
  * 作品发布接口响应体

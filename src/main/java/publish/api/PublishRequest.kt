@@ -2,7 +2,7 @@ package publish.api
 
 import com.google.gson.Gson
 import com.iqiyi.nadou.publish.base.BaseRequest
-import com.iqiyi.nadou.publish.http.entity.request.PublishRequestEntity
+import com.iqiyi.evvolio.publish.http.entity.request.PublishRequestEntity
 
 /**
  * The body is the entity as Gson JSON; unlike TriggerAIRequest, the HTTP method is not overridden

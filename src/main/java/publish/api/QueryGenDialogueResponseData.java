@@ -1,7 +1,7 @@
 package publish.api;
 
-import com.iqiyi.nadou.publish.base.BaseResponseData;
-import com.iqiyi.nadou.publish.http.entity.response.QueryGenDialogueResultEntity;
+import com.iqiyi.evvolio.message.base.BaseResponseData;
+import com.iqiyi.evvolio.publish.http.entity.response.QueryGenDialogueResultEntity;
 
 /**
  * 通过id查询对话生成任务响应体

@@ -1,7 +1,7 @@
 package publish.api
 
 import com.iqiyi.nadou.publish.base.BaseRequest
-import com.iqiyi.nadou.publish.util.getUserId
+import com.iqiyi.evvolio.publish.util.PassportUtilKt.getUserId
 
 class SearchResultRequest(
     private val keyword: String,

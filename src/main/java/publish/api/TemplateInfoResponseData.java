@@ -1,7 +1,7 @@
 package publish.api;
 
-import com.iqiyi.nadou.publish.base.BaseResponseData;
-import com.iqiyi.nadou.publish.http.entity.response.TemplateInfoResponseEntity;
+import com.iqiyi.evvolio.message.base.BaseResponseData;
+import com.iqiyi.evvolio.publish.http.entity.response.TemplateInfoResponseEntity;
 
 /**
  * 模板信息响应体

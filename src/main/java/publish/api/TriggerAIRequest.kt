@@ -2,7 +2,7 @@ package publish.api
 
 import com.google.gson.Gson
 import com.iqiyi.nadou.publish.base.BaseRequest
-import com.iqiyi.nadou.publish.http.entity.request.TriggerAIRequestEntity
+import com.iqiyi.evvolio.publish.http.entity.request.TriggerAIRequestEntity
 
 /**
  * The entity is sent as a Gson JSON body by POST.

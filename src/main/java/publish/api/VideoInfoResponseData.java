@@ -1,7 +1,7 @@
 package publish.api;
 
-import com.iqiyi.nadou.publish.base.BaseResponseData;
-import com.iqiyi.nadou.publish.http.entity.response.VideoInfoResponseEntity;
+import com.iqiyi.evvolio.message.base.BaseResponseData;
+import com.iqiyi.evvolio.publish.http.entity.response.VideoInfoResponseEntity;
 
 /**
  * 获取视频详情响应体

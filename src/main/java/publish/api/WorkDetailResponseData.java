@@ -1,6 +1,6 @@
 package publish.api;
 
-import com.iqiyi.nadou.publish.base.BaseResponseData;
+import com.iqiyi.evvolio.message.base.BaseResponseData;
 import com.iqiyi.nadou.publish.http.entity.response.WorkDetailResponseEntity;
 
 /**

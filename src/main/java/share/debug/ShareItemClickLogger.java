@@ -10,6 +10,6 @@ import org.velreren.android.corejar.deliver.share.ShareBean;
 public final class ShareItemClickLogger implements ShareBean.IOnCustomizedShareItemClickListener {
     @Override
     public void onCustomizedShareItemClick(int id) {
-        DebugLog.d("ceshi", "click position " + id);
+        DebugLog.debugFormat("ceshi", "click position " + id);
     }
 }

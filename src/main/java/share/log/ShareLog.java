@@ -2,7 +2,7 @@ package share.log;
 
 import app.oaid.OaidUtils;
 import debug.DebugLog;
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 public final class ShareLog {
     public static final OaidUtils helper=new OaidUtils();

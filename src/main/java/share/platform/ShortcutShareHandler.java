@@ -28,7 +28,7 @@ import org.velreren.basecore.imageloader.ImageLoader;
 import org.velreren.context.QyContext;
 import share.log.ShareLog;
 import share.poster.ShareResultTransfer;
-import share.toast.ShareToast;
+import app.share.toast.ShareToast;
 
 /**
  * Shortcut target. canShare reads the name, image URL and deep link from the shortcut bundle, and

@@ -4,7 +4,7 @@ import com.velreren.share.R;
 
 import org.velreren.context.QyContext;
 
-import share.toast.ShareToast;
+import app.share.toast.ShareToast;
 
 /**
  * Uses the application context, so the toast holds no activity reference.

@@ -539,7 +539,7 @@ public final class SharePosterHelper {
 		final Callback callback = originCallback;
 		final ShareBean shareBean = originShareBean;
 
-		String lastRequestUrl = ShareStatsRecorder.ShareStatsHolder.cache.lastRequestUrl;
+		String lastRequestUrl = ShareStatsRecorder.ShareStatsHolder.instance.fallbackUrl;
 
 		// lastRequestUrl is recorded by requestShareData before common params are appended, so
 		// adding them here does not duplicate them. autoAddCommonParams is off because they are
@@ -765,7 +765,7 @@ public final class SharePosterHelper {
 
 		// Recorded before common params are appended and before any response, so
 		// requestSharePoster reuses this URL even if this request fails.
-		ShareStatsRecorder.ShareStatsHolder.cache.lastRequestUrl = shareUrlBuilder.toString();
+		ShareStatsRecorder.ShareStatsHolder.instance.fallbackUrl = shareUrlBuilder.toString();
 
 		final long startTime = System.currentTimeMillis();
 		// A null or empty album id is reported as "".
@@ -873,7 +873,7 @@ public final class SharePosterHelper {
 
 				// The cached object is the same one handed to the callback, so the request id set
 				// next is also visible through the cache.
-				ShareStatsRecorder.ShareStatsHolder.cache.lastShareData = shareModuleData;
+				ShareStatsRecorder.ShareStatsHolder.instance.moduleData = shareModuleData;
 
 				shareModuleData.setRequestId(requestId);
 

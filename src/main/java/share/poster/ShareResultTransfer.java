@@ -22,7 +22,7 @@ import org.velreren.video.module.paopao.exbean.PaoPaoExBean;
 import org.velreren.video.module.paopao.exbean.PaopaoThirdPartyShareData;
 import pingback.params2.AppContextHolder;
 import share.log.ShareLog;
-import toast.ShareToast;
+import app.share.toast.ShareToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -217,7 +217,7 @@ public final class ShareResultTransfer
                 jsCallback = null;
             } catch (NullPointerException e)
             {
-                if (DebugLog.isDebug)
+                if (DebugLog.enabled)
                 {
                     ShareToast.show(QyContext.getAppContext(), "on success err : " + e.getMessage());
                 }

@@ -47,7 +47,7 @@ public final class ScrollToPositionTask implements Runnable {
 
         // 让目标item在列表中居中
         int offset = (screenWidth - offsetRight - itemViewWidth) / 2;
-        DebugLog.d("StorylineSubBranchAdapter", "offset = " + offset);
+        DebugLog.debugFormat("StorylineSubBranchAdapter", "offset = " + offset);
         layoutManager.scrollToPositionWithOffset(position, offset);
     }
 }

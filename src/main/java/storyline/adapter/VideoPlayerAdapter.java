@@ -123,7 +123,7 @@ public final class VideoPlayerAdapter extends RecyclerView.Adapter {
         super.onViewAttachedToWindow((VideoViewHolder) holder);
         ((VideoViewHolder) holder).onRecycle();
         attachedHolders.add(holder);
-        DebugLog.d("VideoPlayerAdapter", "onViewAttachedToWindow");
+        DebugLog.debugFormat("VideoPlayerAdapter", "onViewAttachedToWindow");
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class VideoPlayerAdapter extends RecyclerView.Adapter {
         super.onViewDetachedFromWindow((VideoViewHolder) holder);
         ((VideoViewHolder) holder).onStopPlayback();
         attachedHolders.remove(holder);
-        DebugLog.d("VideoPlayerAdapter", "onViewDetachedFromWindow");
+        DebugLog.debugFormat("VideoPlayerAdapter", "onViewDetachedFromWindow");
     }
 
     @Override
@@ -161,10 +161,10 @@ public final class VideoPlayerAdapter extends RecyclerView.Adapter {
                 viewHolder.onItemUpdate(target,
                         TallaRa.getOrCreate(mode).playState != 4
                 );
-                DebugLog.e("VideoPlayerAdapter", "SCREEN_ORIENTATION_CHANGED");
+                DebugLog.errorFormat("VideoPlayerAdapter", "SCREEN_ORIENTATION_CHANGED");
             } else if (TextUtils.equals(message, "PAYLOADS_VIDEO_COVER_SIZE_CHANGED")) {
                 viewHolder.onItemSelected(target);
-                DebugLog.e("VideoPlayerAdapter", "updateVideoCoverSize");
+                DebugLog.errorFormat("VideoPlayerAdapter", "updateVideoCoverSize");
             }
         }
     }

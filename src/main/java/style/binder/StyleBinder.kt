@@ -34,7 +34,7 @@ import org.velreren.basecard.v3.data.element.Element
 import org.velreren.basecard.v3.data.element.Meta
 import org.velreren.basecard.v3.widget.MetaCombinedTextView
 import org.velreren.card.v3.R
-import ui.attr.AvatarAttributeTarget
+import target.AvatarAttributeTarget
 import ui.combinedtext.CombinedTextView
 import ui.style.DefaultTheme
 import ui.style.StyleTokens

@@ -2,7 +2,6 @@ package style.theme
 
 import android.os.Build
 import android.text.TextUtils
-import com.google.gson.internal.f_2
 import com.velreren.qyui.style.StyleSet
 import com.velreren.qyui.style.font.CssFontSizeLevelManager.FontSizeLevel
 import com.velreren.qyui.style.parser.CssStyleParser
@@ -13,7 +12,7 @@ import com.velreren.qyui.style.provider.StyleProvider
 import com.velreren.qyui.style.provider.StyleProviderContext
 import com.velreren.qyui.style.render.provider.StyleProviderManager
 import com.velreren.qyui.style.theme.CssModel
-import com.velreren.qyui.utils.ColorUtils
+import com.velreren.qyui.utils.ColorUtils2
 import com.velreren.qyui.utils.Logger2
 import cmp.style.css.StyleSetConfig
 import app.design.AuthTypeUtils
@@ -78,7 +77,7 @@ class ThemeParser {
                         } else {
                             styleHolder.values!!.remove(cssKey)
                         }
-                        val color = ColorUtils.parseColor(0, value)
+                        val color = ColorUtils2.parseColor(0, value)
                         styleSource.colors[AuthTypeUtils.normalizeKey(cssKey)] = color
                     }
                     styleHolder.styleSource = styleSource
@@ -221,7 +220,7 @@ class ThemeParser {
                 val font = other?.get("font") as Map<String?, Any?>?
                 font?.let {
                     (it[manufacturer] as String?)?.let { manuName ->
-                        Theme.unusedCount = f_2.c(manuName.substring(manuName.indexOf(":") + 1).trim())
+                        Theme.unusedCount = manuName.substring(manuName.indexOf(":") + 1).trim().toIntOrNull() ?: 0
                     }
                 }
             }

@@ -53,7 +53,7 @@ public final class TopicListListener implements ResponseListener<TopicListRespon
                     topicPageRef.showLoadStatus(1);
                 }
                 // The server's message is toasted only in debug mode.
-                if (DebugLog.debugMode) {
+                if (DebugLog.enabled) {
                     ToastUtils.defaultToast(holder.activity, response.message);//打印返回的错误信息
                 }
             }

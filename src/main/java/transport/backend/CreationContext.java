@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.google.auto.value.AutoValue;
 
-import time.Clock;
+import app.clock.Clock;
 
 /**
  * AutoValue generates the implementation. backendName must not be null, and wall and monotonic

@@ -2,7 +2,7 @@ package transport.backend;
 
 import android.content.Context;
 
-import time.Clock;
+import app.clock.Clock;
 
 /**
  * Holds the application context and two clocks for backend creation. The fields are never

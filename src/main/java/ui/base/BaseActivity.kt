@@ -2,7 +2,7 @@ package ui.base
 
 import android.content.Intent
 import android.content.res.Configuration
-import androidx.compose.ui.graphics.Color
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
@@ -11,8 +11,8 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.content.res.ResourcesCompat
 import app.backpress.BackPressDispatcher
 import app.diagnostics.FoldDeviceChecker
-import app.error.ErrorReporter
-import app.intent.IntentUtils
+import logging.ErrorReporter
+import intents.IntentUtils
 import app.license.LicenseChecker
 import app.theme.ThemeDayNightHelper
 import app.util2.DeepLinkUtil

@@ -4,7 +4,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Lazy;
 
-import ui.palette.DefaultPalette;
+import app.common.task.LazyRegistry;
 
 /**
  * Theme whose getters first look up a token in tokenMap by its qy_ name and otherwise fall back to
@@ -124,9 +124,9 @@ public final class CustomThemeTokens extends CardTheme {
       return it;
     }
     // The fallback is the literal below, not a value taken from the palette. Reading this static
-    // field still makes the JVM initialise DefaultPalette, if it is not yet initialised, before
+    // field still makes the JVM initialise LazyRegistry, if it is not yet initialised, before
     // the getter returns.
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Token overrides only replace this literal for this key. Another getter that happens to share
     // the same literal keeps its own default.
     return 1493172224;
@@ -151,7 +151,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -1302;
   }
 
@@ -161,7 +161,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -6349689;
   }
 
@@ -171,7 +171,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -14032467;
   }
 
@@ -181,7 +181,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16738350;
   }
 
@@ -191,7 +191,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -8827136;
   }
 
@@ -224,7 +224,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return 1929379840;
   }
 
@@ -244,7 +244,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -10078208;
   }
 
@@ -254,7 +254,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -3656024;
   }
 
@@ -264,7 +264,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16721501;
   }
 
@@ -274,7 +274,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16748122;
   }
 
@@ -285,7 +285,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return 452984831;
   }
 
@@ -316,7 +316,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return 218103808;
   }
 
@@ -336,7 +336,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -6990576;
   }
 
@@ -346,7 +346,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -960821;
   }
 
@@ -356,7 +356,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16730482;
   }
 
@@ -366,7 +366,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16756871;
   }
 
@@ -377,7 +377,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // -1 here is an ordinary fallback colour value, not an error code. Callers cannot tell from
     // the result whether it came from the map or from this line.
     return -1;
@@ -409,7 +409,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -1946157056;
   }
 
@@ -429,7 +429,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -4623327;
   }
 
@@ -439,7 +439,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -758322;
   }
 
@@ -449,7 +449,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16739464;
   }
 
@@ -459,7 +459,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkOrange100, but a separate key.
     return -2072;
   }
@@ -470,7 +470,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return 872415231;
   }
 
@@ -498,7 +498,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -1509949440;
   }
 
@@ -518,7 +518,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -2254793;
   }
 
@@ -528,7 +528,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -553771;
   }
 
@@ -538,7 +538,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16748449;
   }
 
@@ -548,7 +548,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -11723776;
   }
 
@@ -558,7 +558,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return 1090519039;
   }
 
@@ -586,7 +586,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -1090519040;
   }
 
@@ -606,7 +606,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -347561;
   }
 
@@ -616,7 +616,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -414498;
   }
 
@@ -626,7 +626,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -4118;
   }
 
@@ -636,7 +636,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -6470;
   }
 
@@ -646,7 +646,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return 1308622847;
   }
 
@@ -675,7 +675,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -654311424;
   }
 
@@ -695,7 +695,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -1919368;
   }
 
@@ -705,7 +705,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -209686;
   }
 
@@ -715,7 +715,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -11728640;
   }
 
@@ -725,7 +725,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -11893;
   }
 
@@ -735,7 +735,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return 1728053247;
   }
 
@@ -764,7 +764,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -234881024;
   }
 
@@ -784,7 +784,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -9844;
   }
 
@@ -794,7 +794,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16187315;
   }
 
@@ -804,7 +804,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -9276;
   }
 
@@ -814,7 +814,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -18083;
   }
 
@@ -824,7 +824,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -2130706433;
   }
 
@@ -855,7 +855,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -657156;
   }
 
@@ -875,7 +875,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -7512;
   }
 
@@ -885,7 +885,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -528129;
   }
 
@@ -895,7 +895,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -15968;
   }
 
@@ -905,7 +905,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -25042;
   }
 
@@ -915,7 +915,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -1711276033;
   }
 
@@ -943,7 +943,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkDeepOrange10, though each key is looked up on its
     // own.
     return -13753308;
@@ -965,7 +965,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16710387;
   }
 
@@ -975,7 +975,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -15202183;
   }
 
@@ -985,7 +985,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -23173;
   }
 
@@ -995,7 +995,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -689664;
   }
 
@@ -1005,7 +1005,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -1073741825;
   }
 
@@ -1034,7 +1034,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkDeepOrange60, but a separate key.
     return -30375;
   }
@@ -1048,7 +1048,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return 436207616;
   }
 
@@ -1058,7 +1058,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -2104341;
   }
 
@@ -1068,7 +1068,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -13230682;
   }
 
@@ -1078,7 +1078,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -30889;
   }
 
@@ -1088,7 +1088,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -2989568;
   }
 
@@ -1098,7 +1098,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -855638017;
   }
 
@@ -1127,7 +1127,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkGrayBlue30. Editing one literal leaves the other
     // unchanged.
     return -15395561;
@@ -1140,7 +1140,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16777216;
   }
 
@@ -1150,7 +1150,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -15790321;
   }
 
@@ -1160,7 +1160,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -10732590;
   }
 
@@ -1170,7 +1170,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -572408;
   }
 
@@ -1180,7 +1180,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -5879808;
   }
 
@@ -1190,7 +1190,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -218103809;
   }
 
@@ -1220,7 +1220,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkGrayBlue40. The keys stay separate.
     return -14934753;
   }
@@ -1231,7 +1231,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return 855638016;
   }
 
@@ -1241,7 +1241,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -15395561;
   }
 
@@ -1251,7 +1251,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -7641857;
   }
 
@@ -1261,7 +1261,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -2996704;
   }
 
@@ -1271,7 +1271,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -8835072;
   }
 
@@ -1299,7 +1299,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Shares its fallback literal with getGloColorDarkGreen10. Overriding either key leaves the
     // other at the literal.
     return -15258075;
@@ -1311,7 +1311,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return 1073741824;
   }
 
@@ -1321,7 +1321,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -14934753;
   }
 
@@ -1331,7 +1331,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -5996289;
   }
 
@@ -1341,7 +1341,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -5886959;
   }
 
@@ -1351,7 +1351,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -5899;
   }
 
@@ -1380,7 +1380,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkGreen100. The two keys are overridden independently.
     return -1310736;
   }
@@ -1391,7 +1391,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return 1291845632;
   }
 
@@ -1401,7 +1401,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -14078925;
   }
 
@@ -1411,7 +1411,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -4481793;
   }
 
@@ -1421,7 +1421,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -8841466;
   }
 
@@ -1431,7 +1431,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkPink10, but a separate key.
     return -11730876;
   }
@@ -1473,7 +1473,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkGreen20, but a separate key.
     return -16488163;
   }
@@ -1484,7 +1484,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return 1711276032;
   }
 
@@ -1494,7 +1494,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -12236723;
   }
 
@@ -1504,7 +1504,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -3032833;
   }
 
@@ -1514,7 +1514,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -198931;
   }
 
@@ -1524,7 +1524,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -210968;
   }
 
@@ -1561,7 +1561,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkGreen30, but a separate key.
     return -16021974;
   }
@@ -1572,7 +1572,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Integer.MIN_VALUE is the fallback value itself, not a "missing" marker. Absence is signalled
     // only by null from findIntegerToken, so any int, this one included, can also be stored as an
     // override.
@@ -1585,7 +1585,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -9933968;
   }
 
@@ -1595,7 +1595,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -1780481;
   }
 
@@ -1605,7 +1605,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -10078208;
   }
 
@@ -1615,7 +1615,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -416036;
   }
 
@@ -1652,7 +1652,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkGreen40. Changing one literal does not change the
     // other.
     return -16730035;
@@ -1664,7 +1664,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -1728053248;
   }
 
@@ -1674,7 +1674,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -8025969;
   }
 
@@ -1684,7 +1684,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -11730915;
   }
 
@@ -1694,7 +1694,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -332324;
   }
 
@@ -1704,7 +1704,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -555309;
   }
 
@@ -1743,7 +1743,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkGreen50, but a separate key.
     return -16726958;
   }
@@ -1754,7 +1754,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -1291845632;
   }
 
@@ -1764,7 +1764,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -5854541;
   }
 
@@ -1774,7 +1774,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -4625;
   }
 
@@ -1784,7 +1784,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -532031;
   }
 
@@ -1794,7 +1794,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -759860;
   }
 
@@ -1832,7 +1832,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkGreen60 and getGloColorLightGreen60. All three keys
     // are independent.
     return -16723625;
@@ -1844,7 +1844,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -872415232;
   }
 
@@ -1854,7 +1854,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -15258075;
   }
 
@@ -1864,7 +1864,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -9042386;
   }
 
@@ -1874,7 +1874,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -865647;
   }
 
@@ -1884,7 +1884,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -964409;
   }
 
@@ -1924,7 +1924,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkGreen70, but a separate key.
     return -11347596;
   }
@@ -1935,7 +1935,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -436207616;
   }
 
@@ -1945,7 +1945,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -1310736;
   }
 
@@ -1955,7 +1955,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -6286527;
   }
 
@@ -1965,7 +1965,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -1657229;
   }
 
@@ -1975,7 +1975,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -3658330;
   }
 
@@ -2012,7 +2012,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkGreen80, but a separate key.
     return -8329831;
   }
@@ -2023,7 +2023,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16774835;
   }
 
@@ -2033,7 +2033,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16488163;
   }
 
@@ -2043,7 +2043,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -3529131;
   }
 
@@ -2053,7 +2053,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -5013191;
   }
 
@@ -2063,7 +2063,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -6350714;
   }
 
@@ -2101,7 +2101,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkGreen90, but a separate key.
     return -4984133;
   }
@@ -2112,7 +2112,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -919553;
   }
 
@@ -2122,7 +2122,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16021974;
   }
 
@@ -2132,7 +2132,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -769939;
   }
 
@@ -2142,7 +2142,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -5869272;
   }
 
@@ -2152,7 +2152,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -9041563;
   }
 
@@ -2191,7 +2191,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkLightBlue60, but a separate key.
     return -14233345;
   }
@@ -2202,7 +2202,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16246407;
   }
 
@@ -2212,7 +2212,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16730035;
   }
 
@@ -2222,7 +2222,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -634507;
   }
 
@@ -2232,7 +2232,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -7580148;
   }
 
@@ -2242,7 +2242,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -857857;
   }
 
@@ -2280,7 +2280,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkOrange10, but a separate key.
     return -13624560;
   }
@@ -2291,7 +2291,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -15257178;
   }
 
@@ -2301,7 +2301,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16726958;
   }
 
@@ -2311,7 +2311,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -493681;
   }
 
@@ -2321,7 +2321,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -8369664;
   }
 
@@ -2331,7 +2331,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkPurple10. An override for one does not reach the
     // other.
     return -16187315;
@@ -2378,7 +2378,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkOrange60, but a separate key.
     return -26074;
   }
@@ -2389,7 +2389,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -13938478;
   }
 
@@ -2399,7 +2399,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16723625;
   }
 
@@ -2409,7 +2409,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -287060;
   }
 
@@ -2419,7 +2419,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -854534;
   }
 
@@ -2429,7 +2429,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -2110209;
   }
 
@@ -2469,7 +2469,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkRed10 and getGloColorLightRed100. Three keys, one
     // default each.
     return -11730915;
@@ -2481,7 +2481,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -10257754;
   }
 
@@ -2491,7 +2491,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -11347596;
   }
 
@@ -2501,7 +2501,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -145972;
   }
 
@@ -2511,7 +2511,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkGrayBlue10, but a separate key.
     return -16710387;
   }
@@ -2522,7 +2522,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -3428353;
   }
 
@@ -2551,7 +2551,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkRed60, but a separate key.
     return -634507;
   }
@@ -2562,7 +2562,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -10974977;
   }
 
@@ -2572,7 +2572,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -8329831;
   }
 
@@ -2582,7 +2582,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -11718912;
   }
 
@@ -2592,7 +2592,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -1775376;
   }
 
@@ -2602,7 +2602,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -4877313;
   }
 
@@ -2639,7 +2639,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkYellow10 and getGloColorLightYellow100. Each key is
     // overridden on its own.
     return -11718912;
@@ -2651,7 +2651,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -8411137;
   }
 
@@ -2661,7 +2661,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -4984133;
   }
 
@@ -2671,7 +2671,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -536;
   }
 
@@ -2681,7 +2681,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -3485477;
   }
 
@@ -2691,7 +2691,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -6457601;
   }
 
@@ -2728,7 +2728,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkYellow60, but a separate key.
     return -12250;
   }
@@ -2739,7 +2739,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -5913089;
   }
 
@@ -2749,7 +2749,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16765107;
   }
 
@@ -2759,7 +2759,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -8826876;
   }
 
@@ -2769,7 +2769,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -4998457;
   }
 
@@ -2779,7 +2779,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -8168705;
   }
 
@@ -2817,7 +2817,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return 654311423;
   }
 
@@ -2827,7 +2827,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -3416321;
   }
 
@@ -2837,7 +2837,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -1507841;
   }
 
@@ -2847,7 +2847,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -5868534;
   }
 
@@ -2857,7 +2857,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -6577488;
   }
 
@@ -2867,7 +2867,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -10929966;
   }
 
@@ -2905,7 +2905,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return 1509949439;
   }
 
@@ -2915,7 +2915,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16757436;
   }
 
@@ -2925,7 +2925,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16494471;
   }
 
@@ -2935,7 +2935,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -2974701;
   }
 
@@ -2945,7 +2945,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -8419692;
   }
 
@@ -2955,7 +2955,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -13230682;
   }
 
@@ -2993,7 +2993,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return 1946157055;
   }
 
@@ -3003,7 +3003,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -1310730;
   }
 
@@ -3013,7 +3013,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16091994;
   }
 
@@ -3023,7 +3023,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -14561;
   }
 
@@ -3033,7 +3033,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -11117205;
   }
 
@@ -3043,7 +3043,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -15004807;
   }
 
@@ -3081,7 +3081,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return 234881023;
   }
 
@@ -3091,7 +3091,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16486304;
   }
 
@@ -3101,7 +3101,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16733978;
   }
 
@@ -3111,7 +3111,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -12250;
   }
 
@@ -3121,7 +3121,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -13222579;
   }
 
@@ -3131,7 +3131,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -5910;
   }
 
@@ -3169,7 +3169,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -1929379841;
   }
 
@@ -3179,7 +3179,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -15953030;
   }
 
@@ -3189,7 +3189,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -14694401;
   }
 
@@ -3199,7 +3199,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -8105;
   }
 
@@ -3209,7 +3209,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -15130839;
   }
 
@@ -3219,7 +3219,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -11730915;
   }
 
@@ -3257,7 +3257,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -1493172225;
   }
 
@@ -3267,7 +3267,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -15288685;
   }
 
@@ -3277,7 +3277,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -14233345;
   }
 
@@ -3287,7 +3287,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -72564;
   }
 
@@ -3297,7 +3297,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -1770775;
   }
 
@@ -3307,7 +3307,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -147000;
   }
 
@@ -3345,7 +3345,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -1073741825;
   }
 
@@ -3355,7 +3355,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -14427732;
   }
 
@@ -3365,7 +3365,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -11017985;
   }
 
@@ -3375,7 +3375,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -2120;
   }
 
@@ -3385,7 +3385,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16757472;
   }
 
@@ -3395,7 +3395,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -287831;
   }
 
@@ -3432,7 +3432,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -637534209;
   }
 
@@ -3442,7 +3442,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -13770322;
   }
 
@@ -3452,7 +3452,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -7868929;
   }
 
@@ -3462,7 +3462,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -1510657;
   }
 
@@ -3472,7 +3472,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -4983346;
   }
 
@@ -3482,7 +3482,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -494195;
   }
 
@@ -3520,7 +3520,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -218103809;
   }
 
@@ -3530,7 +3530,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -10950470;
   }
 
@@ -3540,7 +3540,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -4655105;
   }
 
@@ -3550,7 +3550,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkBlue10, but a separate key.
     return -16774835;
   }
@@ -3561,7 +3561,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -8130384;
   }
 
@@ -3571,7 +3571,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -634764;
   }
 
@@ -3604,13 +3604,13 @@ public final class CustomThemeTokens extends CardTheme {
   }
 
   @Override
-  public UIShadow getGloShadow1() {
-    // Shadows, like gradients, accept only an exact UIShadow instance. No other type is converted,
+  public UiShadow getGloShadow1() {
+    // Shadows, like gradients, accept only an exact UiShadow instance. No other type is converted,
     // and anything else under qy_glo_shadow_1 falls back to super.
     Object result = tokenMap.get("qy_glo_shadow_1");
-    UIShadow it = null;
-    if (result instanceof UIShadow) {
-      it = (UIShadow) result;
+    UiShadow it = null;
+    if (result instanceof UiShadow) {
+      it = (UiShadow) result;
     }
     // Null here covers both a missing key and an entry of another type.
     if (it != null) {
@@ -3625,7 +3625,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -7933749;
   }
 
@@ -3635,7 +3635,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -13624560;
   }
 
@@ -3645,7 +3645,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -3876097;
   }
 
@@ -3655,7 +3655,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -11278704;
   }
 
@@ -3665,7 +3665,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -775074;
   }
 
@@ -3699,13 +3699,13 @@ public final class CustomThemeTokens extends CardTheme {
   }
 
   @Override
-  public UIShadow getGloShadow2() {
-    // Same rule as getGloShadow1: only a UIShadow stored under qy_glo_shadow_2 replaces the
+  public UiShadow getGloShadow2() {
+    // Same rule as getGloShadow1: only a UiShadow stored under qy_glo_shadow_2 replaces the
     // default.
     Object result = tokenMap.get("qy_glo_shadow_2");
-    UIShadow it = null;
-    if (result instanceof UIShadow) {
-      it = (UIShadow) result;
+    UiShadow it = null;
+    if (result instanceof UiShadow) {
+      it = (UiShadow) result;
     }
     if (it != null) {
       return it;
@@ -3719,7 +3719,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -4720673;
   }
 
@@ -3729,7 +3729,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -2072;
   }
 
@@ -3739,7 +3739,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -6307329;
   }
 
@@ -3749,7 +3749,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -13903500;
   }
 
@@ -3759,7 +3759,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -3531955;
   }
 
@@ -3792,13 +3792,13 @@ public final class CustomThemeTokens extends CardTheme {
   }
 
   @Override
-  public UIShadow getGloShadow3() {
-    // Same rule as the other shadow getters: a UIShadow under qy_glo_shadow_3, or the superclass
+  public UiShadow getGloShadow3() {
+    // Same rule as the other shadow getters: a UiShadow under qy_glo_shadow_3, or the superclass
     // value.
     Object result = tokenMap.get("qy_glo_shadow_3");
-    UIShadow it = null;
-    if (result instanceof UIShadow) {
-      it = (UIShadow) result;
+    UiShadow it = null;
+    if (result instanceof UiShadow) {
+      it = (UiShadow) result;
     }
     if (it != null) {
       return it;
@@ -3812,7 +3812,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -13753308;
   }
 
@@ -3822,7 +3822,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -8834556;
   }
 
@@ -3832,7 +3832,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -8673793;
   }
 
@@ -3842,7 +3842,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16723625;
   }
 
@@ -3852,7 +3852,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -6287811;
   }
 
@@ -3901,7 +3901,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -3352;
   }
 
@@ -3911,7 +3911,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -5878262;
   }
 
@@ -3921,7 +3921,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -10189111;
   }
 
@@ -3931,7 +3931,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16730035;
   }
 
@@ -3941,7 +3941,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -9042643;
   }
 
@@ -3988,7 +3988,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -8840952;
   }
 
@@ -3998,7 +3998,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -2986989;
   }
 
@@ -4008,7 +4008,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -13474049;
   }
 
@@ -4018,7 +4018,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16733369;
   }
 
@@ -4028,7 +4028,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkYellow100, but a separate key.
     return -536;
   }
@@ -4077,7 +4077,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -5885673;
   }
 
@@ -4087,7 +4087,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -28897;
   }
 
@@ -4097,7 +4097,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -14727470;
   }
 
@@ -4107,7 +4107,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16741831;
   }
 
@@ -4117,7 +4117,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -11718912;
   }
 
@@ -4165,7 +4165,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -2994132;
   }
 
@@ -4175,7 +4175,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -26074;
   }
 
@@ -4185,7 +4185,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -15717210;
   }
 
@@ -4195,7 +4195,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkLightBlue100, but a separate key.
     return -1507841;
   }
@@ -4206,7 +4206,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -2118;
   }
 
@@ -4256,7 +4256,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -35513;
   }
 
@@ -4266,7 +4266,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -18857;
   }
 
@@ -4276,7 +4276,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16377991;
   }
 
@@ -4286,7 +4286,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkLightBlue10, but a separate key.
     return -16765107;
   }
@@ -4297,7 +4297,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -72564;
   }
 
@@ -4346,7 +4346,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -30375;
   }
 
@@ -4356,7 +4356,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -12409;
   }
 
@@ -4366,7 +4366,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -1507339;
   }
 
@@ -4376,7 +4376,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -4524033;
   }
 
@@ -4386,7 +4386,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -7843;
   }
 
@@ -4436,7 +4436,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -22915;
   }
 
@@ -4446,7 +4446,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -6728;
   }
 
@@ -4456,7 +4456,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     // Same fallback literal as getGloColorDarkCyan10, but a separate key.
     return -16757436;
   }
@@ -4467,7 +4467,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -7606529;
   }
 
@@ -4477,7 +4477,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -11730;
   }
 
@@ -4526,7 +4526,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -15967;
   }
 
@@ -4536,7 +4536,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -11730876;
   }
 
@@ -4546,7 +4546,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -4917282;
   }
 
@@ -4556,7 +4556,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -10624513;
   }
 
@@ -4566,7 +4566,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16640;
   }
 
@@ -4616,7 +4616,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -9276;
   }
 
@@ -4626,7 +4626,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -4617;
   }
 
@@ -4636,7 +4636,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -8130358;
   }
 
@@ -4646,7 +4646,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -13708545;
   }
 
@@ -4656,7 +4656,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -1338112;
   }
 
@@ -4685,7 +4685,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return 637534208;
   }
 
@@ -4706,7 +4706,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -12573952;
   }
 
@@ -4716,7 +4716,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -9041307;
   }
 
@@ -4726,7 +4726,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -11147079;
   }
 
@@ -4736,7 +4736,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -16729089;
   }
 
@@ -4746,7 +4746,7 @@ public final class CustomThemeTokens extends CardTheme {
     if (it != null) {
       return it;
     }
-    Lazy palette = DefaultPalette.lazyInstance;
+    Lazy palette = LazyRegistry.lazyProvider1;
     return -5869312;
   }
 }

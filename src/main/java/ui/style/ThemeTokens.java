@@ -27,7 +27,7 @@ public final class ThemeTokens extends CardTheme {
     @Override
     @NotNull
     public final UIColor themeColor() {
-        Lazy instance = LazyRegistry.lazyInstance;
+        Lazy instance = LazyRegistry.lazyProvider1;
         Integer darkColor = -9844;
         Integer altColor = -6035457;
         return new UIColor(-16485420, darkColor, altColor);

@@ -19,7 +19,7 @@ class UISize(
      */
     val defaultSize: Float
         get() {
-            return getSizeForLevel(ComponentConfig.getInstance().getFontSizeLevel())
+            return getSizeForLevel(ComponentConfig.Instance.instance.getFontSizeLevel())
         }
 
     /**
@@ -37,10 +37,10 @@ class UISize(
 
     companion object {
         /**
-         * Null input gives 0f without calling Sizing.parse.
+         * Null input gives 0f without calling Sizing.obtain.
          */
         @JvmStatic
-        fun parseSize(px: String?): Float = px?.let { Sizing.parse(it, true).size } ?: 0f
+        fun parseSize(px: String?): Float = px?.let { Sizing.obtain(it, true).size } ?: 0f
     }
 
     override fun toString(): String {

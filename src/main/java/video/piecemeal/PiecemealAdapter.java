@@ -100,7 +100,7 @@ public abstract class PiecemealAdapter extends PiecemealPresenter {
             // Custom types are never read from the cache because each item builds its piece
             // through its own factory.
             if (!type.isCustom()) {
-                anchor = viewCache.get(type.getKey());
+                anchor = viewCache.get(type.getType());
             }
         }
 
@@ -140,7 +140,7 @@ public abstract class PiecemealAdapter extends PiecemealPresenter {
 
         // 1.5 放入缓存
         if (piece.canBind(item) && (item.keepAlive || item.limit > 0)) {
-            viewCache.put(type.getKey(), anchor);
+            viewCache.put(type.getType(), anchor);
             return piece;
         }
 

@@ -14,7 +14,7 @@ import appinfo.AppVersionUtils;
 import com.velreren.baselib.utils.FileLogUtils;
 import com.velreren.baselib.utils.StringUtils;
 import com.velreren.baselib.utils.device.DeviceUtil;
-import com.velreren.crashreporter.QYCrashReporter;
+import com.iqiyi.nadouai.comp.crashreporter.QYCrashReporter;
 import debug.DebugLog;
 import network2.NetworkTypeUtils;
 
@@ -238,7 +238,7 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public void jserror(String msg, String uri, String line, String col, String stack) {
-        DebugLog.log("CommonJSCollector", "js error occured. msg = ", msg, ", uri = ", uri, ": line", line, ", col", col,
+        DebugLog.debugFormat("CommonJSCollector", "js error occured. msg = ", msg, ", uri = ", uri, ": line", line, ", col", col,
                 ", stack = ", stack);
         String url = "uri = " + uri + ": line" + line + ", col" + col;
         if (FileLogUtils.logDir != null) {
@@ -252,7 +252,7 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public void jstiming(String info, String data) {
-        DebugLog.log("CommonJSCollector", "jscollector: url = ", info, ", timing = ", data);
+        DebugLog.debugFormat("CommonJSCollector", "jscollector: url = ", info, ", timing = ", data);
         Random random = this.random;
         Context context = this.context;
         OkHttpClient httpClient = this.httpClient;

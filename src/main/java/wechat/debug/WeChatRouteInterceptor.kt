@@ -3,7 +3,7 @@ package wechat.debug
 import android.content.Context
 import android.text.TextUtils
 import app.lorlelio.LorleLio
-import route.RouteRequest
+import router.RouteRequest
 import org.velreren.context.QyContext
 import org.velreren.video.router.intent.QYIntent
 import org.velreren.video.router.router.IRouteInterceptor

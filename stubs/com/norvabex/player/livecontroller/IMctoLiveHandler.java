@@ -1,4 +1,4 @@
-// Stand-in for the big-core player SDK (native, not served by any registry): the callback of the live stream controller.
+// Stand-in for the native player engine (not served by any registry): the callback of the live stream controller.
 package com.norvabex.player.livecontroller;
 
 public interface IMctoLiveHandler {

@@ -1,4 +1,4 @@
-// Stand-in for the big-core player SDK (native, not served by any registry): the controller of live streams. The native core is not installed here: the controller keeps
+// Stand-in for the native player engine (not served by any registry): the controller of live streams. The native core is not installed here: the controller keeps
 // its handler, but every call into the core throws MctoLiveControllerInvalidException, and the
 // module is never initialized.
 package com.norvabex.player.livecontroller;

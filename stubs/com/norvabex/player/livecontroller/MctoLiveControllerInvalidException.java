@@ -1,4 +1,4 @@
-// Stand-in for the big-core player SDK (native, not served by any registry): thrown by a call on a live controller whose core is not there.
+// Stand-in for the native player engine (not served by any registry): thrown by a call on a live controller whose core is not there.
 package com.norvabex.player.livecontroller;
 
 public class MctoLiveControllerInvalidException extends Exception {

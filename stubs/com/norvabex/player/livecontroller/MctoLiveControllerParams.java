@@ -1,4 +1,4 @@
-// Stand-in for the big-core player SDK (native, not served by any registry): what InitializeLiveController sets the live controller up with.
+// Stand-in for the native player engine (not served by any registry): what InitializeLiveController sets the live controller up with.
 package com.norvabex.player.livecontroller;
 
 public class MctoLiveControllerParams {

@@ -1,4 +1,4 @@
-// Stand-in for the big-core player SDK (native, not served by any registry): thrown when no player core can be created.
+// Stand-in for the native player engine (not served by any registry): thrown when no player core can be created.
 package com.norvabex.player.mctoplayer;
 
 public class CreatePumaPlayerException extends Exception {

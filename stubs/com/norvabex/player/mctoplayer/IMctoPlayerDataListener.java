@@ -1,4 +1,4 @@
-// Stand-in for the big-core player SDK (native, not served by any registry): receives the decoded pictures, audio and user data of a playing movie.
+// Stand-in for the native player engine (not served by any registry): receives the decoded pictures, audio and user data of a playing movie.
 package com.norvabex.player.mctoplayer;
 
 public interface IMctoPlayerDataListener {

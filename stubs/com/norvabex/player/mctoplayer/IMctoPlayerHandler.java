@@ -1,4 +1,4 @@
-// Stand-in for the big-core player SDK (native, not served by any registry): the callbacks a player core makes while it plays.
+// Stand-in for the native player engine (not served by any registry): the callbacks a player core makes while it plays.
 package com.norvabex.player.mctoplayer;
 
 public interface IMctoPlayerHandler {

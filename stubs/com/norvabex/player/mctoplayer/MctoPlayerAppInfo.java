@@ -1,4 +1,4 @@
-// Stand-in for the big-core player SDK (native, not served by any registry): what Initialize sets a player up with.
+// Stand-in for the native player engine (not served by any registry): what Initialize sets a player up with.
 package com.norvabex.player.mctoplayer;
 
 public class MctoPlayerAppInfo {

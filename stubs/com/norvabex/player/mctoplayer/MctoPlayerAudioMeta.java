@@ -1,4 +1,4 @@
-// Stand-in for the big-core player SDK (native, not served by any registry): the timing of a block of decoded audio.
+// Stand-in for the native player engine (not served by any registry): the timing of a block of decoded audio.
 package com.norvabex.player.mctoplayer;
 
 public class MctoPlayerAudioMeta {

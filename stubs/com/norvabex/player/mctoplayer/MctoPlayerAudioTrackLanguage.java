@@ -1,4 +1,4 @@
-// Stand-in for the big-core player SDK (native, not served by any registry): an audio track of a movie.
+// Stand-in for the native player engine (not served by any registry): an audio track of a movie.
 package com.norvabex.player.mctoplayer;
 
 public class MctoPlayerAudioTrackLanguage {

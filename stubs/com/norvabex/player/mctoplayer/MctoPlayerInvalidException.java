@@ -1,4 +1,4 @@
-// Stand-in for the big-core player SDK (native, not served by any registry): thrown by a call on a player whose core is not there (not created or already released).
+// Stand-in for the native player engine (not served by any registry): thrown by a call on a player whose core is not there (not created or already released).
 package com.norvabex.player.mctoplayer;
 
 public class MctoPlayerInvalidException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the big-core player SDK (native, not served by any registry): the video stream and audio track a movie plays with.
+// Stand-in for the native player engine (not served by any registry): the video stream and audio track a movie plays with.
 package com.norvabex.player.mctoplayer;
 
 public class MctoPlayerMovieSetting {

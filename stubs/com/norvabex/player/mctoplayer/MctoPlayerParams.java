@@ -1,4 +1,4 @@
-// Stand-in for the big-core player SDK (native, not served by any registry): what InitializeMctoPlayer sets the player core up with.
+// Stand-in for the native player engine (not served by any registry): what InitializeMctoPlayer sets the player core up with.
 package com.norvabex.player.mctoplayer;
 
 public class MctoPlayerParams {

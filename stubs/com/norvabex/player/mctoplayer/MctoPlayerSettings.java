@@ -1,4 +1,4 @@
-// Stand-in for the big-core player SDK (native, not served by any registry): the skip settings of a player.
+// Stand-in for the native player engine (not served by any registry): the skip settings of a player.
 package com.norvabex.player.mctoplayer;
 
 public class MctoPlayerSettings {

@@ -1,4 +1,4 @@
-// Stand-in for the big-core player SDK (native, not served by any registry): how SwitchStream changes stream.
+// Stand-in for the native player engine (not served by any registry): how SwitchStream changes stream.
 package com.norvabex.player.mctoplayer;
 
 public class MctoPlayerSwitchStreamParams {

@@ -1,4 +1,4 @@
-// Stand-in for the big-core player SDK (native, not served by any registry): the user a player plays for.
+// Stand-in for the native player engine (not served by any registry): the user a player plays for.
 package com.norvabex.player.mctoplayer;
 
 public class MctoPlayerUserInfo {

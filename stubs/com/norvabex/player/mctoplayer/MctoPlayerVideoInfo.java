@@ -1,4 +1,6 @@
-// Stand-in for the big-core player SDK (native, not served by any registry): facts about the video being played.
+// Stand-in for the native player engine (not served by any registry): the description of the
+// video the engine is playing, as a plain value holder. The stand-in engine has no video, so it
+// never hands one out.
 package com.norvabex.player.mctoplayer;
 
 public class MctoPlayerVideoInfo {

@@ -1,4 +1,4 @@
-// Stand-in for the big-core player SDK (native, not served by any registry): the player core.
+// Stand-in for the native player engine (not served by any registry): the player core.
 // The native core is not installed here, so no player can be created (the constructor throws
 // CreatePumaPlayerException and the app plays with its system player), InitializeMctoPlayer
 // fails, and every call on a player throws MctoPlayerInvalidException. The states the app hands

@@ -1,4 +1,4 @@
-// Stand-in for the big-core player SDK (native, not served by any registry): an error the player reports, in its v1 form.
+// Stand-in for the native player engine (not served by any registry): an error the player reports, in its v1 form.
 package com.norvabex.player.mctoplayer;
 
 public class QYMctoPlayerErrorV1 {

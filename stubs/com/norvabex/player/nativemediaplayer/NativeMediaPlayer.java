@@ -1,4 +1,4 @@
-// Stand-in for the big-core player SDK (native, not served by any registry): the base of the
+// Stand-in for the native player engine (not served by any registry): the base of the
 // native players. The native core is not installed here: no such player is ever created, and the
 // calls into the core's library fail as a missing native library does.
 package com.norvabex.player.nativemediaplayer;

@@ -1,4 +1,4 @@
-// Stand-in for the big-core player SDK (native, not served by any registry): the core's manager of movies to preload.
+// Stand-in for the native player engine (not served by any registry): the core's manager of movies to preload.
 package com.norvabex.player.programsmanager;
 
 import com.norvabex.player.mctoplayer.MctoPlayerMovieParams;

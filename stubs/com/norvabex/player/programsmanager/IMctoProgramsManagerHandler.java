@@ -1,4 +1,4 @@
-// Stand-in for the big-core player SDK (native, not served by any registry): the callbacks of the core's preload manager, each with a JSON description of the program.
+// Stand-in for the native player engine (not served by any registry): the callbacks of the core's preload manager, each with a JSON description of the program.
 package com.norvabex.player.programsmanager;
 
 public interface IMctoProgramsManagerHandler {

@@ -1,4 +1,4 @@
-// Stand-in for the big-core player SDK (native, not served by any registry): makes the core's preload managers. The native core is not installed here, so none can be
+// Stand-in for the native player engine (not served by any registry): makes the core's preload managers. The native core is not installed here, so none can be
 // made: CreateMctoProgramsManager throws ProgramsManagerInvalidException.
 package com.norvabex.player.programsmanager;
 

@@ -8,6 +8,6 @@ import com.iqiyi.hcim.service.conn.ImConnectionCallback;
 public final class ConnectionCallbackNotifier implements Notifier<ImConnectionCallback> {
     @Override
     public final void dispatch(ImConnectionCallback callback) {
-        callback.onConnectionEvent();
+        callback.onSessionStop();
     }
 }

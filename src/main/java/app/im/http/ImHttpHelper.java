@@ -55,7 +55,7 @@ public final class ImHttpHelper {
      */
     public static InputStream fetchStream(String url) {
         // The caller's stack is captured and logged only when debug logging is on.
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             EvvolioLog.infoVarargs("IMHttpUtils", "doGetRequest url:", url, " stack:" + Log.getStackTraceString(new Exception()));
         }
 

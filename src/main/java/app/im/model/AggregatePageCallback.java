@@ -3,7 +3,7 @@ package app.im.model;
 import java.util.List;
 
 import app.callback.RequestCallback;
-import app.debug.ImLog;
+import app.debug.EvvolioLog;
 import app.math.DataChecks;
 import entity.SessionEntity;
 
@@ -38,6 +38,6 @@ public final class AggregatePageCallback implements RequestCallback {
 
     @Override
     public void onFailure() {
-        ImLog.debugWithTag("IMAggregatePageHelper", "getAggregatePageSessionList onFail");
+        EvvolioLog.debugWithTag("IMAggregatePageHelper", "getAggregatePageSessionList onFail");
     }
 }

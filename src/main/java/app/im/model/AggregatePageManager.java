@@ -3,7 +3,7 @@ package app.im.model;
 import android.text.TextUtils;
 
 import app.callback.RequestCallback;
-import app.debug.ImLog;
+import app.debug.EvvolioLog;
 import app.jsonresponse.ApiRequest;
 import app.jsonresponse.ApiResult;
 import app.jsonresponse.ApiResultParser;
@@ -99,9 +99,9 @@ public final class AggregatePageManager {
         if(!TextUtils.isEmpty(feedId)) {
             params.put("accountId", feedId);
         }
-        ImLog.infoWithTag("IMApis","getServiceAccountMsgStatusUrl called, URL: " + "http://msg.example/msg-api/er/get_account_status");
+        EvvolioLog.info("IMApis","getServiceAccountMsgStatusUrl called, URL: " + "http://msg.example/msg-api/er/get_account_status");
         String url = RequestParamsBuilder.buildUrlWithParams("http://msg.example/msg-api/er/get_account_status", params);
-        ImLog.infoWithTagValues("IMHttpHelper", "fetchAggregatePageCountList: ", url);
+        EvvolioLog.infoVarargs("IMHttpHelper", "fetchAggregatePageCountList: ", url);
 
         ApiResultParser parser = new ApiResultParser();
         ApiRequest request = new ApiRequest<>();

@@ -2,7 +2,7 @@ package app.im.model;
 
 import app.card.rules.EventBusRowFactory;
 import app.chat.util.ChatUtils;
-import app.debug.ImLog;
+import app.debug.EvvolioLog;
 import app.message2.MessagePacket;
 
 /**
@@ -22,7 +22,7 @@ public final class CancelConfirmCallback implements ResultCallback {
     @Override
     public void onSuccess(Long result) {
         String tag = "f";
-        ImLog.errorWithTag(tag, "Cancel confirm no display success...");
+        EvvolioLog.errorWithTag(tag, "Cancel confirm no display success...");
         ChatUtils.updateLocalHiddenStatus(targetId, sessionType, false, 0L, maxStoreId);
         EventBusRowFactory.postEvent(new MessagePacket(3007));
     }
@@ -30,6 +30,6 @@ public final class CancelConfirmCallback implements ResultCallback {
     @Override
     public void onFail() {
         String tag = "f";
-        ImLog.errorWithTag(tag, "Cancel confirm no display failure...");
+        EvvolioLog.errorWithTag(tag, "Cancel confirm no display failure...");
     }
 }

@@ -11,7 +11,7 @@ import app.component.BaseDao;
 import app.contacts.RosterDao;
 import app.contacts.SessionDao;
 import app.db.DatabaseHelper;
-import app.debug.ImLog;
+import app.debug.EvvolioLog;
 import app.http3.LoggingHttpCallback;
 import app.jsonresponse.ParsedResult;
 import app.message2.MessagePacket;
@@ -56,7 +56,7 @@ public final class PrivateSessionManager {
     public static void openWebPage(Context context, String jumpUrl) {
         String url = jumpUrl;
         if (!TextUtils.isEmpty(url) && context != null) {
-            ImLog.debugWithTagValues("f", "url:", url);
+            EvvolioLog.debugVarargs("f", "url:", url);
             WebViewConfiguration configuration = new WebViewConfiguration.Builder().setUseOldJavaScriptOrScheme(false).setDisableAutoAddParams(true)
                     .setLoadUrl(url)
                     .setEntrancesClass("f")
@@ -71,13 +71,13 @@ public final class PrivateSessionManager {
             @Override
             public void sendReport(Context context, Object o) {
                 Long effectiveTime = (Long) o;
-                ImLog.debugWithTag("f", "sendPrivateHideSwitch success, effectiveTime: " + effectiveTime);
+                EvvolioLog.debugWithTag("f", "sendPrivateHideSwitch success, effectiveTime: " + effectiveTime);
                 callback.onSuccess(effectiveTime);
             }
 
             @Override
             public void sendError(Context context, String error) {
-                ImLog.errorWithTag("f", "sendPrivateHideSwitch error: " + error);
+                EvvolioLog.errorWithTag("f", "sendPrivateHideSwitch error: " + error);
                 callback.onFail();
             }
         };
@@ -88,7 +88,7 @@ public final class PrivateSessionManager {
         RequestParamsBuilder.addCommonParams(params);
 
         String url = "https://sns.example/user/info/hide_switch";
-        ImLog.debugWithTag("IMHttpHelper", "setPrivateMessageHideSwitch, URL: " + url + ", params: " + params);
+        EvvolioLog.debugWithTag("IMHttpHelper", "setPrivateMessageHideSwitch, URL: " + url + ", params: " + params);
         RawJsonResponseParser parser = new RawJsonResponseParser();
         Request.b_2 builder = new Request.b_2<>();
         builder.g(url);
@@ -138,7 +138,7 @@ public final class PrivateSessionManager {
                     if (status == 1) {
                         ImSessionUtils.updateTopState(stype, sid, enabled ? 1 : 0, time);
                         EventBusRowFactory.postEvent(new MessagePacket(3007));
-                        ImLog.debug("IMPrivateSessionListFragment set topEntity = " + ((MsgTopDisturbStatusEntity) result.data).toString());
+                        EvvolioLog.debug("IMPrivateSessionListFragment set topEntity = " + ((MsgTopDisturbStatusEntity) result.data).toString());
                     } else {
                         if (sid > 0) {
                             if (stype == 2) {

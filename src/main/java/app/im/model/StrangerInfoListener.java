@@ -14,7 +14,7 @@ import app.chat2.ChatHandler;
 import app.db.UserStateDao;
 import app.debug.EvvolioLog;
 import app.message2.MessagePacket;
-import app.net.ResponseListener;
+import network.ResponseListener;
 import model2.ChatUserInfo;
 
 /**

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.chat2.ChatHandler;
 import app.common.MessageIdGenerator;
-import app.debug.DebugLog;
+import app.debug.EvvolioLog;
 import app.youth.result.ResultCallback;
 import app.youth.result.ResultInfo;
 
@@ -270,7 +270,7 @@ class MessageSendHelper {
 
 // 记录验证错误
 
-                DebugLog.warn("SendMessageHelper", "检查表情数量时出错: " + e.getMessage());
+                EvvolioLog.warn("SendMessageHelper", "检查表情数量时出错: " + e.getMessage());
 
             }
 

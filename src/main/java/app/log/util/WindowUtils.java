@@ -8,7 +8,6 @@ import android.view.Window;
 import android.view.WindowInsetsController;
 import android.view.WindowManager;
 
-import androidx.activity.q_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 import androidx.appcompat.app.AppCompatActivity;
@@ -43,7 +42,7 @@ public final class WindowUtils {
         window.setNavigationBarColor(Color.TRANSPARENT);
         if (Build.VERSION.SDK_INT >= 28){
             WindowManager.LayoutParams attrib = window.getAttributes();
-            q_2.a(attrib);
+            attrib.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(attrib);
         }
         if (Build.VERSION.SDK_INT >= 30 ) {
@@ -69,7 +68,7 @@ public final class WindowUtils {
         window.setStatusBarColor(Color.BLACK);
         if (Build.VERSION.SDK_INT >= 28){
             WindowManager.LayoutParams attrib = window.getAttributes();
-            q_2.a(attrib);
+            attrib.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(attrib);
         }
     }

@@ -46,7 +46,7 @@ import passport.module.PassportUtil
 import psdk.view.PCheckBox
 import psdk.view.PEyeCheckBox
 import psdk.view.PLL
-import psdk.view.PRL
+import psdk.v.PRL
 import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2
 import com.google.android.gms.internal.mlkit_vision_face_bundled.oj_2
 import com.iqiyi.passportsdk.bean.Region

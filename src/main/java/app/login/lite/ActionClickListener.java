@@ -38,9 +38,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((GroupTaskButtonHolder) this.target).openTaskPage();
                 return;
             case 2:
-                int i = ExpandableTextView.INIT_FLAG;
                 ExpandableTextView expandableTextView = (ExpandableTextView) this.target;
-                expandableTextView.collapsed = false;
+                expandableTextView.expanded = true;
                 // The expanded layout runs from a runnable posted to the view, so it happens after
                 // this click returns.
                 expandableTextView.post(new LayoutRunnable(expandableTextView, 1));

@@ -34,7 +34,7 @@ import logout.PassportHelper;
 import passport.login.SportMergeHelper;
 import psdk.view.PCheckBox;
 import psdk.view.PLL;
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 /**
  * One-tap mobile login page. With a prefetched number it shows the masked phone. Without one, it

@@ -26,7 +26,7 @@ import passport.module.PassportRequests;
 import psdk.view.PCheckBox;
 import psdk.view.PDV;
 import psdk.view.PLL;
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 /**
  * QR login page. Every refresh requests a new token. QrImageLoadListener then starts the 60 s

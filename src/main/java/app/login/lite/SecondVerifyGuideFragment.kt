@@ -19,7 +19,7 @@ import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil
 import login.MiPushLogger
 import org.velreren.android.video.ui.account.R
 import psdk.view.PB
-import psdk.view.PTV
+import psdk.v.PTV
 
 /**
  * 登录二次验证引导页

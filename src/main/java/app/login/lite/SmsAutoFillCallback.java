@@ -3,7 +3,7 @@ package app.login.lite;
 import app.common.Logger2;
 import app.passport.login.PingbackUtils;
 
-import psdk.view.PVCE;
+import psdk.v.PVCE;
 
 public final class SmsAutoFillCallback implements PVCE.OnStartListener
 {

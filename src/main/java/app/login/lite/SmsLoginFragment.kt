@@ -15,8 +15,8 @@ import login.match.FontTypefaceHelper
 import login.match.KeyboardUtils
 import org.velreren.android.video.ui.account.R
 import psdk.view.PB
-import psdk.view.PTV
-import psdk.view.PVCE
+import psdk.v.PTV
+import psdk.v.PVCE
 
 /**
  * Two-step screen: phone entry first (PHONE), then code entry (CODE). The current mode decides the

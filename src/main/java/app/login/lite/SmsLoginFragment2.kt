@@ -45,8 +45,8 @@ import app.verify2.LoginVerifyHandler
 import psdk.view.PCheckBox
 import psdk.view.PE
 import psdk.view.PLL
-import psdk.view.PRL
-import psdk.view.PTV
+import psdk.v.PRL
+import psdk.v.PTV
 import psdk.view.SimpleTextWatcher
 import kotlin.math.abs
 

@@ -1,7 +1,7 @@
 package app.login.lite;
 
 import login.match.AccountViewUtils;
-import psdk.view.PVCE;
+import psdk.v.PVCE;
 
 public final class VerifyCodeCallback implements PVCE.OnInputFinishListener {
     public final SmsLoginFragment fragment;

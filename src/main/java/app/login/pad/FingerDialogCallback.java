@@ -6,7 +6,7 @@ import fingerprint.FingerprintPrefs;
 
 import passport.account2.AccountManager;
 
-import log.Logger;
+import logging.Logger;
 
 import org.velreren.android.video.ui.account.R;
 

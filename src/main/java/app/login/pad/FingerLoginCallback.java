@@ -10,7 +10,7 @@ import account.dialog.DialogUtils;
 
 import fingerprint.FingerprintPrefs;
 
-import log.Logger;
+import logging.Logger;
 
 import logout.PassportHelper;
 

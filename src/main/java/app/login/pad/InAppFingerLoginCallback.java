@@ -9,7 +9,7 @@ import account.dialog.DialogUtils;
 
 import fingerprint.FingerprintPrefs;
 
-import log.Logger;
+import logging.Logger;
 
 import org.velreren.android.video.ui.account.R;
 

@@ -17,7 +17,7 @@ import org.velreren.android.video.ui.account.R;
 import org.velreren.pad.third.PadOtherLoginView;
 
 import psdk.view.PDV;
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 import app.passport.login.PassportUtils;
 

@@ -13,7 +13,7 @@ public final class EvvolioPublishInitializer extends BackgroundTask {
     }
 
     @Override
-    public final void initModule() {
+    public final void doTask() {
         // The module may not be registered and getModule can return null, so init runs only when
         // the lookup finds one.
         PublishModuleApi publishApi = ModuleManager.getModule("evvolioPublish", PublishModuleApi.class);

@@ -24,7 +24,7 @@ import app.log.util.AppState;
 import app.log.util.SspLog;
 import app.log.util.SspUtils;
 import app.scan.ScanLineRunnable;
-import app.storage.LocalStore;
+import app.store.LocalStore;
 import app.text2.AppUtils;
 import com.norvabex.sspsdk.QyCustomMade;
 import com.norvabex.sspsdk.R;

@@ -3,7 +3,7 @@ package app.net.check;
 import android.text.TextUtils;
 
 import app.log.util.AppState;
-import app.storage.LocalStore;
+import app.store.LocalStore;
 
 public final class SwitchConfig {
     public static String cachedValue;

@@ -14,8 +14,8 @@ class HttpsRedirectInterceptor : RequestSink {
      * to the resulting URL.
      */
     override fun enqueue(request: Request<*>) {
-        if (DebugLog.isDebug()) {
-            DebugLog.d(TAG, "http-->intercept execute.")
+        if (DebugLog.enabled) {
+            DebugLog.debugFormat(TAG, "http-->intercept execute.")
         }
         val httpsHost = httpsHostList.value
         val oldUrl = request.u()
@@ -23,8 +23,8 @@ class HttpsRedirectInterceptor : RequestSink {
             if (oldUrl!!.startsWith("http://$host")) {
                 val newUrl = "https" + oldUrl.substring(4)
                 request.B(newUrl)
-                if (DebugLog.isDebug()) {
-                    DebugLog.d(TAG, "switch url to https: " + request.u())
+                if (DebugLog.enabled) {
+                    DebugLog.debugFormat(TAG, "switch url to https: " + request.u())
                 }
                 request.c("switch to https")
                 val retryPolicy = request.m

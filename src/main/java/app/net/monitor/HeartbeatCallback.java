@@ -3,7 +3,7 @@ package app.net.monitor;
 import org.velreren.net.NetLog;
 import org.velreren.net.exception.HttpException;
 
-import pk0.ResponseListener;
+import network.ResponseListener;
 
 /**
  * Both outcomes clear sendInFlight so the next HTTP heartbeat can go out. The result changes

@@ -102,7 +102,7 @@ public final class UserInfoStore {
 					// Newest row first by column 9; the limit clause rides on the sort order
 					// string.
 					cursor = PassportManager.getAppContext().getContentResolver().query(
-							QiyiContentProvider.c("user_tbl"),
+							QiyiContentProvider.createUri("user_tbl"),
 							AppVersion.columns,
 							null,
 							null,

@@ -51,7 +51,7 @@ public final class UserInfoTableSaveJob extends AsyncTask2 {
 			// just logged.
 			if (!hasAnotherCache) {
 				Uri uri = PassportManager.getAppContext().getContentResolver()
-						.insert(QiyiContentProvider.c("user_tbl"), values);
+						.insert(QiyiContentProvider.createUri("user_tbl"), values);
 				// A null uri makes parseId throw NullPointerException. A non-numeric id throws
 				// NumberFormatException, an IllegalArgumentException; both are caught below.
 				_id = ContentUris.parseId(uri);

@@ -35,7 +35,7 @@ import device.ResultCallback;
 import psdk.view.PB;
 import psdk.view.PDV;
 import psdk.view.PLL;
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 /**
  * Pad dialog that shows a QR code for another device to scan, then polls the token every 2 s until

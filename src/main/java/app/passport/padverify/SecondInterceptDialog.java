@@ -18,7 +18,7 @@ import login.match.AccountViewUtils;
 
 import org.velreren.android.video.ui.account.R;
 
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 /**
  * A fixed-size dialog that can be closed or used to switch to another login way.

@@ -41,7 +41,7 @@ import passport.verify.PhoneVerifyHelper;
 
 import psdk.view.PB;
 import psdk.view.PLL;
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 /**
  * Asks the user to send an upstream SMS to a service number so the server can verify the account.

@@ -26,12 +26,12 @@ import java.security.SignatureException
 import java.security.spec.InvalidKeySpecException
 import java.security.spec.X509EncodedKeySpec
 
-class LoginHelper : ResultCallback, ComponentHolder, StringPairMatcher {
-    override fun onFailed(o: Any) {
+class LoginHelper : ResultCallback<Any?>, ComponentHolder, StringPairMatcher {
+    override fun onFailed(o: Any?) {
         Logger2.info("PBAPI--->", "updateUserAppAuthStatus onFailed ")
     }
 
-    override fun onSuccess(o: Any) {
+    override fun onSuccess(o: Any?) {
         Logger2.info("PBAPI--->", "updateUserAppAuthStatus : " + (o as JSONObject))
     }
 
@@ -56,7 +56,7 @@ class LoginHelper : ResultCallback, ComponentHolder, StringPairMatcher {
                     output.flush()
                     patch = output.toByteArray()
                 } catch (e: IOException) {
-                    DebugLog.log("inputToBytes ioexception:${e.message}", "RSAVerification")
+                    DebugLog.debugFormat("inputToBytes ioexception:${e.message}", "RSAVerification")
                 } finally {
                     FileUtils.silentlyCloseCloseable(input)
                     FileUtils.silentlyCloseCloseable(output)
@@ -65,11 +65,11 @@ class LoginHelper : ResultCallback, ComponentHolder, StringPairMatcher {
         }
         val signBytes = Base64.decode(sign, 0)
         if (patch == null || signBytes == null) {
-            DebugLog.log(" patch == null or sign == null", "RSAVerification")
+            DebugLog.debugFormat(" patch == null or sign == null", "RSAVerification")
             return false
         }
         if (TextUtils.isEmpty("")) {
-            DebugLog.log(" the publickey is empty or == null", "RSAVerification")
+            DebugLog.debugFormat(" the publickey is empty or == null", "RSAVerification")
             return false
         }
         val keyBytes = Base64.decode("", 0)

@@ -26,7 +26,7 @@ import player.callback2.PlayerCallback;
 import player.callback2.PlayerStateListener;
 import control.PlayerDataProvider;
 import player.control.VideoViewPresenter;
-import listener.ResponseListener;
+import network.ResponseListener;
 import screen.ScreenUtils;
 
 import android.app.Activity;

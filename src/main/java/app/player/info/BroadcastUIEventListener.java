@@ -48,7 +48,7 @@ public final class BroadcastUIEventListener extends DefaultUIEventListener {
      */
     @Override
     public final void beforeChangeToLandscape() {
-        DebugLog.d("VideoViewEventBaseListener", "VideoUIEventBaseListener -- beforeChangeToLandscape");
+        DebugLog.debugFormat("VideoViewEventBaseListener", "VideoUIEventBaseListener -- beforeChangeToLandscape");
         // An exception from one listener propagates out of the loop, so the listeners after it in
         // the set do not receive this event.
         if (!DataChecks.isCollectionEmpty((CopyOnWriteArraySet) listeners.context)) {
@@ -62,7 +62,7 @@ public final class BroadcastUIEventListener extends DefaultUIEventListener {
 
     @Override
     public final void beforeChangeToPortrait() {
-        DebugLog.d("VideoViewEventBaseListener", "VideoUIEventBaseListener -- beforeChangeToPortrait");
+        DebugLog.debugFormat("VideoViewEventBaseListener", "VideoUIEventBaseListener -- beforeChangeToPortrait");
         if (!DataChecks.isCollectionEmpty((CopyOnWriteArraySet) listeners.context)) {
             for (DefaultUIEventListener listener : (CopyOnWriteArraySet<DefaultUIEventListener>) listeners.context) {
                 if (null != listener) {
@@ -91,7 +91,7 @@ public final class BroadcastUIEventListener extends DefaultUIEventListener {
      */
     @Override
     public final void enableOrDisableGravityDetector(boolean enable) {
-        DebugLog.d("VideoViewEventBaseListener", "VideoUIEventBaseListener -- enableOrDisableGravityDetector");
+        DebugLog.debugFormat("VideoViewEventBaseListener", "VideoUIEventBaseListener -- enableOrDisableGravityDetector");
         if (!DataChecks.isCollectionEmpty((CopyOnWriteArraySet) listeners.context)) {
             for (DefaultUIEventListener listener : (CopyOnWriteArraySet<DefaultUIEventListener>) listeners.context) {
                 if (null != listener) {
@@ -107,7 +107,7 @@ public final class BroadcastUIEventListener extends DefaultUIEventListener {
      */
     @Override
     public final boolean enableShowSeekViewDesc() {
-        DebugLog.d("VideoViewEventBaseListener", "VideoUIEventBaseListener -- enableShowSeekViewDesc");
+        DebugLog.debugFormat("VideoViewEventBaseListener", "VideoUIEventBaseListener -- enableShowSeekViewDesc");
         if (!DataChecks.isCollectionEmpty((CopyOnWriteArraySet) listeners.context)) {
             for (DefaultUIEventListener listener : (CopyOnWriteArraySet<DefaultUIEventListener>) listeners.context) {
                 if (null != listener) {
@@ -199,7 +199,7 @@ public final class BroadcastUIEventListener extends DefaultUIEventListener {
      */
     @Override
     public final void onAdUIEvent(int eventType, PlayerCupidAdParams params) {
-        DebugLog.d("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onAdUIEvent");
+        DebugLog.debugFormat("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onAdUIEvent");
         if (!DataChecks.isCollectionEmpty((CopyOnWriteArraySet) listeners.context)) {
             for (DefaultUIEventListener listener : (CopyOnWriteArraySet<DefaultUIEventListener>) listeners.context) {
                 if (null != listener) {
@@ -215,7 +215,7 @@ public final class BroadcastUIEventListener extends DefaultUIEventListener {
      */
     @Override
     public final boolean onAdUIEventWithMapParams(int eventType, Map<String, Object> params) {
-        DebugLog.d("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onAdUIEventWithMapParams");
+        DebugLog.debugFormat("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onAdUIEventWithMapParams");
         if (!DataChecks.isCollectionEmpty((CopyOnWriteArraySet) listeners.context)) {
             for (DefaultUIEventListener listener : (CopyOnWriteArraySet<DefaultUIEventListener>) listeners.context) {
                 if (null != listener) {
@@ -272,7 +272,7 @@ public final class BroadcastUIEventListener extends DefaultUIEventListener {
 
     @Override
     public final void onBrightnessControlViewShow(boolean isShown) {
-        DebugLog.d("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onBrightnessControlViewShow : " + isShown);
+        DebugLog.debugFormat("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onBrightnessControlViewShow : " + isShown);
         if (!DataChecks.isCollectionEmpty((CopyOnWriteArraySet) listeners.context)) {
             for (DefaultUIEventListener listener : (CopyOnWriteArraySet<DefaultUIEventListener>) listeners.context) {
                 if (null != listener) {
@@ -326,7 +326,7 @@ public final class BroadcastUIEventListener extends DefaultUIEventListener {
      */
     @Override
     public final void onHidingAllRightPanel(int[] types, boolean withAnimation) {
-        DebugLog.log("VideoViewEventBaseListener", ", onHidingAllRightPanel types = ", types);
+        DebugLog.debugFormat("VideoViewEventBaseListener", ", onHidingAllRightPanel types = ", types);
         if (!DataChecks.isCollectionEmpty((CopyOnWriteArraySet) listeners.context)) {
             for (DefaultUIEventListener listener : (CopyOnWriteArraySet<DefaultUIEventListener>) listeners.context) {
                 if (null != listener) {
@@ -339,7 +339,7 @@ public final class BroadcastUIEventListener extends DefaultUIEventListener {
     @Override
     public final void onHidingRightPanel(int type, boolean withAnimation) {
         // Only withAnimation is logged; type is forwarded but not recorded.
-        DebugLog.log("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onHidingRightPanel", " hasAnim=", withAnimation);
+        DebugLog.debugFormat("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onHidingRightPanel", " hasAnim=", withAnimation);
         if (!DataChecks.isCollectionEmpty((CopyOnWriteArraySet) listeners.context)) {
             for (DefaultUIEventListener listener : (CopyOnWriteArraySet<DefaultUIEventListener>) listeners.context) {
                 if (null != listener) {
@@ -356,7 +356,7 @@ public final class BroadcastUIEventListener extends DefaultUIEventListener {
 
     @Override
     public final void onLandscapePanelInitialized() {
-        DebugLog.d("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onLandscapePanelInitialized");
+        DebugLog.debugFormat("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onLandscapePanelInitialized");
         if (!DataChecks.isCollectionEmpty((CopyOnWriteArraySet) listeners.context)) {
             for (DefaultUIEventListener listener : (CopyOnWriteArraySet<DefaultUIEventListener>) listeners.context) {
                 if (null != listener) {
@@ -368,7 +368,7 @@ public final class BroadcastUIEventListener extends DefaultUIEventListener {
 
     @Override
     public final void onLockScreenStatusChanged(boolean isLock) {
-        DebugLog.d("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onLockScreenStatusChanged");
+        DebugLog.debugFormat("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onLockScreenStatusChanged");
         if (!DataChecks.isCollectionEmpty((CopyOnWriteArraySet) listeners.context)) {
             for (DefaultUIEventListener listener : (CopyOnWriteArraySet<DefaultUIEventListener>) listeners.context) {
                 if (null != listener) {
@@ -391,7 +391,7 @@ public final class BroadcastUIEventListener extends DefaultUIEventListener {
 
     @Override
     public final void onPlayPanelHide(boolean force) {
-        DebugLog.d("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onPlayPanelHide");
+        DebugLog.debugFormat("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onPlayPanelHide");
         if (!DataChecks.isCollectionEmpty((CopyOnWriteArraySet) listeners.context)) {
             for (DefaultUIEventListener listener : (CopyOnWriteArraySet<DefaultUIEventListener>) listeners.context) {
                 if (null != listener) {
@@ -411,7 +411,7 @@ public final class BroadcastUIEventListener extends DefaultUIEventListener {
 
     @Override
     public final void onPlayPanelShow(boolean show) {
-        DebugLog.d("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onPlayPanelShow");
+        DebugLog.debugFormat("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onPlayPanelShow");
         if (!DataChecks.isCollectionEmpty((CopyOnWriteArraySet) listeners.context)) {
             for (DefaultUIEventListener listener : (CopyOnWriteArraySet<DefaultUIEventListener>) listeners.context) {
                 if (null != listener) {
@@ -423,7 +423,7 @@ public final class BroadcastUIEventListener extends DefaultUIEventListener {
 
     @Override
     public final void onPortraitPanelInitialized() {
-        DebugLog.d("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onPortraitPanelInitialized");
+        DebugLog.debugFormat("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onPortraitPanelInitialized");
         if (!DataChecks.isCollectionEmpty((CopyOnWriteArraySet) listeners.context)) {
             for (DefaultUIEventListener listener : (CopyOnWriteArraySet<DefaultUIEventListener>) listeners.context) {
                 if (null != listener) {
@@ -458,7 +458,7 @@ public final class BroadcastUIEventListener extends DefaultUIEventListener {
      */
     @Override
     public final void onScreenChangeToLandscape() {
-        DebugLog.d("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onScreenChangeToLandscape");
+        DebugLog.debugFormat("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onScreenChangeToLandscape");
         if (!DataChecks.isCollectionEmpty((CopyOnWriteArraySet) listeners.context)) {
             for (DefaultUIEventListener listener : (CopyOnWriteArraySet<DefaultUIEventListener>) listeners.context) {
                 if (null != listener) {
@@ -470,7 +470,7 @@ public final class BroadcastUIEventListener extends DefaultUIEventListener {
 
     @Override
     public final void onScreenChangeToPortrait() {
-        DebugLog.d("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onScreenChangeToPortrait");
+        DebugLog.debugFormat("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onScreenChangeToPortrait");
         if (!DataChecks.isCollectionEmpty((CopyOnWriteArraySet) listeners.context)) {
             for (DefaultUIEventListener listener : (CopyOnWriteArraySet<DefaultUIEventListener>) listeners.context) {
                 if (null != listener) {
@@ -482,7 +482,7 @@ public final class BroadcastUIEventListener extends DefaultUIEventListener {
 
     @Override
     public final void onScreenChangeToReverseLandscape() {
-        DebugLog.d("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onScreenChangeToReverseLandscape");
+        DebugLog.debugFormat("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onScreenChangeToReverseLandscape");
         if (!DataChecks.isCollectionEmpty((CopyOnWriteArraySet) listeners.context)) {
             for (DefaultUIEventListener listener : (CopyOnWriteArraySet<DefaultUIEventListener>) listeners.context) {
                 if (null != listener) {
@@ -505,7 +505,7 @@ public final class BroadcastUIEventListener extends DefaultUIEventListener {
 
     @Override
     public final void onShowingRightPanel(int type) {
-        DebugLog.d("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onShowingRightPanel");
+        DebugLog.debugFormat("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onShowingRightPanel");
         if (!DataChecks.isCollectionEmpty((CopyOnWriteArraySet) listeners.context)) {
             for (DefaultUIEventListener listener : (CopyOnWriteArraySet<DefaultUIEventListener>) listeners.context) {
                 if (null != listener) {
@@ -579,7 +579,7 @@ public final class BroadcastUIEventListener extends DefaultUIEventListener {
 
     @Override
     public final void onVRModeChange(boolean enable) {
-        DebugLog.d("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onVRModeChange");
+        DebugLog.debugFormat("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onVRModeChange");
         if (!DataChecks.isCollectionEmpty((CopyOnWriteArraySet) listeners.context)) {
             for (DefaultUIEventListener listener : (CopyOnWriteArraySet<DefaultUIEventListener>) listeners.context) {
                 if (null != listener) {
@@ -606,7 +606,7 @@ public final class BroadcastUIEventListener extends DefaultUIEventListener {
 
     @Override
     public final void onVolumeControlViewShow(boolean isShown) {
-        DebugLog.d("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onVolumeControlViewShow : " + isShown);
+        DebugLog.debugFormat("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onVolumeControlViewShow : " + isShown);
         if (!DataChecks.isCollectionEmpty((CopyOnWriteArraySet) listeners.context)) {
             for (DefaultUIEventListener listener : (CopyOnWriteArraySet<DefaultUIEventListener>) listeners.context) {
                 if (null != listener) {
@@ -642,7 +642,7 @@ public final class BroadcastUIEventListener extends DefaultUIEventListener {
 
     @Override
     public final void showHDRorDVIntroduceView(boolean isShow) {
-        DebugLog.d("VideoViewEventBaseListener", "VideoUIEventBaseListener -- showHDRorDVIntroduceView");
+        DebugLog.debugFormat("VideoViewEventBaseListener", "VideoUIEventBaseListener -- showHDRorDVIntroduceView");
         if (!DataChecks.isCollectionEmpty((CopyOnWriteArraySet) listeners.context)) {
             for (DefaultUIEventListener listener : (CopyOnWriteArraySet<DefaultUIEventListener>) listeners.context) {
                 if (null != listener) {
@@ -669,7 +669,7 @@ public final class BroadcastUIEventListener extends DefaultUIEventListener {
      */
     @Override
     public final void onShowingRightPanel(int type, int needHide) {
-        DebugLog.d("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onShowingRightPanel");
+        DebugLog.debugFormat("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onShowingRightPanel");
         if (!DataChecks.isCollectionEmpty((CopyOnWriteArraySet) listeners.context)) {
             for (DefaultUIEventListener listener : (CopyOnWriteArraySet<DefaultUIEventListener>) listeners.context) {
                 if (null != listener) {

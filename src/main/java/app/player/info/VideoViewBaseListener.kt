@@ -1373,7 +1373,7 @@ class VideoViewBaseListener(val mVideoContext: PlayerState) : VideoViewListener(
     override fun onPlayerCupidAdStateChange(state: CupidAdState) {
         // state.toString() runs on every call, whether or not logging is enabled. state is
         // non-null by its type, so a null from Java fails before this line.
-        DebugLog.log(TAG, "VideoViewEventListener -- ", "onPlayerCupidAdStateChange ", state.toString())
+        DebugLog.debugFormat(TAG, "VideoViewEventListener -- ", "onPlayerCupidAdStateChange ", state.toString())
         if (!DataChecks.isCollectionEmpty(listeners.listeners)) {
             val iterator: MutableIterator<PlayerDefaultListener?> =
                 listeners.listeners.iterator()

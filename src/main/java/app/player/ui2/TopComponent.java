@@ -68,7 +68,7 @@ public final class TopComponent extends AbstractComponent
     @Override
     public void initComponent(long eventSpec) {
         // The spec dump is built only when debug logging is on.
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             DebugLog.infoFormat("PLAY_UI", "VERTICAL_BASE_TOP_COMPONENT", ComponentsHelper.debug(eventSpec));
         }
         // Use the default config when the spec is of another type

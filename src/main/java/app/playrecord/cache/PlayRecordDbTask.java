@@ -55,7 +55,7 @@ public final class PlayRecordDbTask extends AsyncTask2 {
                         try {
                             // Newest rows come first, matching the addtime-descending order that
                             // PlayRecordCache keeps in its list.
-                            cursor = helperHolder.context.getContentResolver().query(QiyiContentProvider.c("rc_tbl"), columns, null, null, "addtime desc");
+                            cursor = helperHolder.context.getContentResolver().query(QiyiContentProvider.createUri("rc_tbl"), columns, null, null, "addtime desc");
                             while (cursor != null && cursor.moveToNext()) {
                                 queried.add(ViewHistoryOperator.fromCursor(cursor));
                             }
@@ -102,7 +102,7 @@ public final class PlayRecordDbTask extends AsyncTask2 {
                             try {
                                 // All matching rows go in one delete call. There are no selection
                                 // args because the values are inlined.
-                                helperHolder.context.getContentResolver().delete(QiyiContentProvider.c("rc_tbl"), where.toString(), null);
+                                helperHolder.context.getContentResolver().delete(QiyiContentProvider.createUri("rc_tbl"), where.toString(), null);
                             } catch (SQLException e) {
                                 ExceptionUtils2.reportException(e);
                             } catch (IllegalStateException e) {

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import taskmanager.TaskConfig;
-import taskmanager.TaskHelper;
 
 /**
  * Fills PlayRecordCache from the QUERY result, then dispatches the add-history-cache task.
@@ -42,11 +41,7 @@ public final class PlayRecordLoadCallback implements AsyncTask2.ResultCallback {
             }
         }
 
-        TaskConfig taskConfig = TaskConfig.InstanceHolder.instance;
-        int taskId = R.id.task_add_history_cache;
-        taskConfig.prepare(taskId);
-        taskConfig.recorder.record(taskId, taskConfig.state);
-        TaskHelper.dispatch(null, taskId);
+        TaskConfig.Registry.INSTANCE.finish(R.id.task_add_history_cache);
         ErrorReporter.logDebug("PLAY_RECORD", "ViewHistoryCache", "<<<<<<<<<<<<<<<<<<<ViewHistoryCache end<<<<<<<<<<<<<<<<");
     }
 }

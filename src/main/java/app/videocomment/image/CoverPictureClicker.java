@@ -3,7 +3,7 @@ package app.videocomment.image;
 import com.iqiyi.channels.videoComment.activity.SetVideoCommentCoverActivity;
 import com.iqiyi.paopao.middlecommon.components.photoselector.entity.PhotoInfo;
 
-import session.UserSession;
+import debug.DebugLog;
 import app.statistics4.StatisticsPoster;
 import app.videocomment.VideoCommentHelper;
 
@@ -20,7 +20,7 @@ public final class CoverPictureClicker {
     }
 
     public final void onPictureClick(int position) {
-        UserSession.logTime("SetVideoCommentCoverActivity", "onPictureClick time", System.currentTimeMillis());
+        DebugLog.debugFormat("SetVideoCommentCoverActivity", "onPictureClick time", System.currentTimeMillis());
 
         SetVideoCommentCoverActivity setVideoCommentCoverActivity = this.activity;
         ArrayList<PhotoInfo> photoInfos = setVideoCommentCoverActivity.items;

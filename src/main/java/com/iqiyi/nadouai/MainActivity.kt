@@ -2,8 +2,12 @@ package com.iqiyi.nadouai
 
 import android.os.Bundle
 import android.view.View
+import android.widget.FrameLayout
+import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.Dp
 import androidx.core.view.ViewCompat
 import app.backpress.BackPressDispatcher
 import app.license.LicenseChecker
@@ -32,6 +36,16 @@ class MainActivity : BaseActivity() {
     var fragmentContainer: View? = null
     var bottomNavController: MainViewModel? = null
     var profileSwipeController: SwipeManager? = null
+    /** The main compose view; full-screen play hides it. */
+    var composeView: View? = null
+
+    /**
+     * The fragment container's bottom margin as it is in windowed mode, read when first asked
+     * for, so leaving full-screen play can put it back.
+     */
+    val lazyValue: State<Dp> by lazy {
+        mutableStateOf(Dp(((fragmentContainer?.layoutParams as? FrameLayout.LayoutParams)?.bottomMargin ?: 0).toFloat()))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         wasRestored = savedInstanceState != null
@@ -57,6 +71,7 @@ class MainActivity : BaseActivity() {
     /** Builds the main page; runs once the user agreement is accepted. */
     fun showMainContent() {
         val composeView = requireViewById<ComposeView>(R.id.compose_container)
+        this.composeView = composeView
         val mainContent = MainComposeContent2(requireViewById(R.id.no_login_container), this)
         composeView.setContent { mainContent.invoke(currentComposer, 0) }
         val notifications = ActivityComposeLambda(this, 0)

@@ -3,6 +3,9 @@ package com.iqiyi.nadouai
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
+import app.init.CrashReporterTask
+import app.init.DatabaseInitTask
+import app.init.NetworkInitTask
 import app.startup.BaseApplicationCallbacks
 import app.startup.DefaultAppInit
 import app.startup.MainApplication
@@ -18,11 +21,12 @@ import process.ProcessUtils
 class VideoApplication : Application() {
 
     private lateinit var appInit: BaseApplicationCallbacks
+    private lateinit var processName: String
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         QyContext.bindContext(this)
-        val processName = ProcessUtils.getCurrentProcessName(this)
+        processName = ProcessUtils.getCurrentProcessName(this)
         appInit = when {
             processName == packageName -> MainApplication(this)
             processName.contains("webview") -> WebViewAppInit(this)
@@ -35,6 +39,10 @@ class VideoApplication : Application() {
         super.onCreate()
         registerActivityLifecycleCallbacks(appInit)
         StartupInitializer(this).initializeApp()
+        // The base tasks of every process; the process's own tasks depend on their ids.
+        CrashReporterTask(this, processName, processName == packageName).execute()
+        NetworkInitTask(this, processName).execute()
+        DatabaseInitTask(this, "DatabaseInitTask", R.id.task_base_app_init_database).execute()
         appInit.initializeApp()
     }
 

@@ -72,7 +72,7 @@ import publish.upload.VideoUploadTask
  * </pre>
  */
 @Module(value = "evvolioPublish", api = PublishModuleApi::class, v2 = true)
-class PublishModule : BaseCommunication(), PublishModuleApi {
+class PublishModule : BaseCommunication<ModuleBean>(), PublishModuleApi {
 
     companion object {
         @SuppressLint("StaticFieldLeak")
@@ -90,7 +90,7 @@ class PublishModule : BaseCommunication(), PublishModuleApi {
      * must not be kept or read after this returns. Debug builds rethrow after logging; other
      * builds only log.
      */
-    override fun sendDataToModule(moduleBean: ModuleBean, callback: Callback<*>?) {
+    override fun <V> sendDataToModule(moduleBean: ModuleBean, callback: Callback<V>?) {
         try {
             // 发布模块的 module id
             if (moduleBean.module == 285212672) {
@@ -110,12 +110,13 @@ class PublishModule : BaseCommunication(), PublishModuleApi {
      * Returns null for another module id, for an action other than 3, and for any exception
      * outside debug builds. The bean is released on every path.
      */
-    override fun getDataFromModule(moduleBean: ModuleBean): Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun <V> getDataFromModule(moduleBean: ModuleBean): V? {
         try {
             if (moduleBean.module != 285212672) {
                 return null
             }
-            return getData(moduleBean)
+            return getData(moduleBean) as V?
         } catch (e: Exception) {
             LogUtils.e("evvolioPublishModule", "getDataFromModule# error=", e)
             if (LogUtils.isDebug()) {

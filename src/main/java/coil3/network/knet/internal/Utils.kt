@@ -37,7 +37,7 @@ internal suspend fun toHttpRequestBuilder(request: NetworkRequest): HttpRequest2
         if(readed==null){
             httpRequest.body = null
         }else{
-            httpRequest.body = RequestBody2.BytesBody(bytes = readed)
+            httpRequest.body = RequestBody2.Bytes(bytes = readed)
         }
     }
     return httpRequest
@@ -46,6 +46,6 @@ internal suspend fun toHttpRequestBuilder(request: NetworkRequest): HttpRequest2
 
 internal suspend fun NetworkRequestBody.readByteArray():ByteArray?{
     val buffer = Buffer()
-    a()
+    writeTo(buffer)
     return buffer.readByteArray(buffer.size)
 }

@@ -9,45 +9,47 @@ import com.facebook.imageformat.ImageFormat;
 import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.image.CloseableStaticBitmap;
+import com.facebook.common.internal.Closeables;
+import com.facebook.common.internal.DoNotStrip;
+import com.facebook.common.webp.WebpSupportStatus;
+import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser;
+import com.facebook.imagepipeline.decoder.ImageDecoder;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
+import com.facebook.imagepipeline.image.QualityInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import n1.d_2;
-
-import bitmap.c_2;
-
-import w2.b_2;
-
-@d_2
+@DoNotStrip
 public class OneFrameWebpDecoder {
 
     // Recognizes animated WebP headers as WEBP_ANIMATED_FORMAT
-    public static final class a_2 implements ImageFormat.a_2 {
+    public static final class a_2 implements ImageFormat.FormatChecker {
 
         @Override
-        public final int b() {
+        public final int getHeaderSize() {
             return 21;
         }
 
         @Override
-        public final ImageFormat a(int headerSize, byte[] headerBytes) {
-	    	if (c_2.b(headerBytes)) {
+        public final ImageFormat determineFormat(byte[] headerBytes, int headerSize) {
+	    	if (WebpSupportStatus.isAnimatedWebpHeader(headerBytes, 0)) {
 	    		return OneFrameWebpDecoder.WEBP_ANIMATED_FORMAT;
 	    	}
 	    	return ImageFormat.UNKNOWN;
         }
     }
 
-    @d_2
+    @DoNotStrip
     public static final ImageFormat WEBP_ANIMATED_FORMAT = new ImageFormat("SINGLE_WEBP_ANIMATED", "webp");
 
-    @d_2
+    @DoNotStrip
     public static boolean DEBUG = false;
 
-    @d_2
-    public static class WebpFormatDecoder implements b_2 {
+    @DoNotStrip
+    public static class WebpFormatDecoder implements ImageDecoder {
 
 	    // Decodes only the first frame of the WebP data into a bitmap
 	    public static Bitmap b(InputStream inputStream, ImageDecodeOptions imageDecodeOptions) {
@@ -73,14 +75,14 @@ public class OneFrameWebpDecoder {
 		            // An empty stream skips decoding and returns null, so the caller falls back to
 		            // BitmapFactory.
 		            if (length > 0) {
-		                WebPImage webpImage = WebPImage.a(data, imageDecodeOptions);
+		                WebPImage webpImage = WebPImage.createFromByteArray(data, imageDecodeOptions);
 		                
 		                if (webpImage != null
 		                	&& webpImage.getFrameCount() > 0) {
 		                    // The bitmap is sized to the image canvas and uses the caller's bitmap
 		                    // config. Only the first frame is drawn into it.
 		                    result = Bitmap.createBitmap(webpImage.getWidth(), webpImage.getHeight(), imageDecodeOptions.bitmapConfig);
-		                    WebPFrame webpFrame = webpImage.b();
+		                    WebPFrame webpFrame = webpImage.getFrame(0);
 		                    if (webpFrame != null) {
 		                    	webpFrame.renderFrame(webpImage.getWidth(), webpImage.getHeight(), result);
 		                    	webpFrame.dispose();
@@ -97,7 +99,7 @@ public class OneFrameWebpDecoder {
 		        }
 		        finally {
 		            try {
-		                n1.b_2.a(byteArrayOutputStream);
+		                Closeables.close(byteArrayOutputStream, true);
 		            }
 		            catch (IOException exception) {
 		                // ignored
@@ -109,12 +111,12 @@ public class OneFrameWebpDecoder {
 	    }
 
 		@Override
-		public final CloseableImage a(x2.a_2 encodedImage, int length, x2.d_2 qualityInfo, ImageDecodeOptions options) {
+		public final CloseableImage decode(EncodedImage encodedImage, int length, QualityInfo qualityInfo, ImageDecodeOptions options) {
 			// A missing image or stream yields null without decoding.
-			if (encodedImage == null || encodedImage.t() == null) {
+			if (encodedImage == null || encodedImage.getInputStream() == null) {
 				return null;
 			}
-			InputStream inputStream = encodedImage.t();
+			InputStream inputStream = encodedImage.getInputStream();
 	        CloseableImage result = null;
 	        try {
 	            
@@ -126,11 +128,11 @@ public class OneFrameWebpDecoder {
 	                Bitmap.Config config = options.bitmapConfig;
 	                ImageFormat imageFormat = OneFrameWebpDecoder.WEBP_ANIMATED_FORMAT;
 	                BitmapFactory.Options options2 = new BitmapFactory.Options();
-	                options2.inSampleSize = encodedImage.g;
+	                options2.inSampleSize = encodedImage.getSampleSize();
 	                // This is a bounds-only pass. An outWidth or outHeight of -1 means the header
 	                // was not understood, so a plain decode without options follows.
 	                options2.inJustDecodeBounds = true;
-	                BitmapFactory.decodeStream(encodedImage.t(), null, options2);
+	                BitmapFactory.decodeStream(encodedImage.getInputStream(), null, options2);
 	                if (options2.outWidth != -1 && options2.outHeight != -1) {
 	                    options2.inJustDecodeBounds = false;
 	                    options2.inDither = true;
@@ -149,16 +151,16 @@ public class OneFrameWebpDecoder {
 	    				decodeStream = BitmapFactory.decodeStream(inputStream);
 	    			}
 	            }
-	            r2.b_2 releaser = r2.b_2.a();
-	            x2.c_2 immutableQualityInfo = x2.c_2.d;
-	            encodedImage.H();
+	            SimpleBitmapReleaser releaser = SimpleBitmapReleaser.getInstance();
+	            QualityInfo immutableQualityInfo = ImmutableQualityInfo.FULL_QUALITY;
+	            encodedImage.parseMetaData();
 	            // 创建CloseableStaticBitmap
-	            CloseableStaticBitmap result1 = new CloseableStaticBitmap(decodeStream, releaser, immutableQualityInfo, encodedImage.c);
+	            CloseableStaticBitmap result1 = CloseableStaticBitmap.of(decodeStream, releaser, immutableQualityInfo, encodedImage.getRotationAngle());
 	            result = result1;
 	        } catch (Throwable throwable) {
 	            FLog.e("XGFrescoLog", "WebpFormatDecoder.decode exception:" + Log.getStackTraceString(throwable));
 	        } finally {
-	            n1.b_2.b(inputStream);
+	            Closeables.closeQuietly(inputStream);
 	        }
 	        return result;
 		}

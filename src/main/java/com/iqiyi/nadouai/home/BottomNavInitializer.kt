@@ -10,11 +10,11 @@ class BottomNavInitializer(
 ) : Function1<BottomNavController, Unit> {
 
     override fun invoke(it: BottomNavController) {
-        navViewModel.selectedPage.value = it
+        navViewModel.selectedPage = it
         // The interceptor is installed only when a controller is present. With null, only the logs
         // and the show pingback run.
-        navViewModel.currentController()?.let { controller ->
-            controller.switchInterceptor = PageSwitchInterceptor(visibilityCallback)
+        navViewModel.selectedPage?.let { controller ->
+            controller.switchInterceptor = VisibilityCallbackHolder(visibilityCallback as (Boolean) -> Unit)
             DebugLog.debug("CMLifeView:BottomNav", "Page switch interceptor ".plus("set"))
         }
         DebugLog.debug("EvvoLioMainPage", "BottomNavController init")

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
@@ -32,7 +32,7 @@ val mainPageItems = ArrayList<Any?>()
 @Composable
 fun EvvoLioMainPage(
     savedInstanceState: Bundle?,
-    setContentView: ((android.view.View) -> Unit)?
+    onLoginChanged: Function1<*, *>
 ) {
     val containerId = R.id.fragment_container
     val mainViewModel: MainViewModel = viewModel()
@@ -62,27 +62,23 @@ fun EvvoLioMainPage(
         true
     }
     
-    // containerId is a fixed resource id, so this launches once and is cancelled when the page
-    // leaves composition.
-    LaunchedEffect(containerId) {
-        EvvoLioMainPageEffect(savedInstanceState, mainViewModel)
-    }
+    // Launches once and is cancelled when the page leaves composition.
+    onEvvoLioMainPageCreate(savedInstanceState, mainViewModel)
     
     DisposableEffect(containerId) {
-        onDispose { }
+        MainPageDisposeEffect()
     }
     
-    // The helper is the block's last expression, so it must return the DisposableEffectResult
-    // itself.
+    // Tracks login changes while the profile or message tab is current; the result stops it.
     DisposableEffect(Unit) {
-        EvvoLioMainPageVisibilityOrEffectLambda(mainViewModel, setContentView)
+        VisibilityOrEffectLambda(0, mainViewModel, onLoginChanged)(this) as DisposableEffectResult
     }
     
     // This scope is tied to this composition, so coroutines started with it are cancelled when the
     // page leaves.
     val coroutineScope = rememberCoroutineScope()
     DisposableEffect(Unit) {
-        EvvoLioMainPagePublishStatusEffect(context, coroutineScope, mainViewModel)
+        PublishStatusEffect(context, coroutineScope, mainViewModel)(this)
     }
     
     Box(modifier = Modifier.fillMaxSize()) {
@@ -92,14 +88,14 @@ fun EvvoLioMainPage(
         ) {
             BottomNavScaffold(
                 bottomNavItems,
-                null,
+                Modifier,
                 savedInstanceState,
                 Color.Transparent,
                 Color(0xE9101114),
-                BottomNavItemClickHandler(context, mainViewModel),
+                BottomNavChangeHandler(context, mainViewModel),
                 { },
                 15.dp,
-                BottomNavSelectHandler(mainViewModel, setContentView)
+                BottomNavInitializer(mainViewModel, onLoginChanged)
             )
         }
 
@@ -110,7 +106,8 @@ fun EvvoLioMainPage(
                 .align(Alignment.TopStart)
                 .fillMaxWidth()
         ) {
-            PostLocalVideoProgressUi(isHomePage, { mainViewModel.onPublishProgressClick() }, null)
+            // A starting upload switches to the home tab, where its progress shows.
+            PostLocalVideoProgressUi(isHomePage, { mainViewModel.selectedPage?.selectPageByType(BottomNavPageType.HOME) })
         }
     }
 }

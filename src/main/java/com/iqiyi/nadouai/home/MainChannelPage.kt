@@ -56,7 +56,7 @@ fun MainChannelPage(tabCfg: TabStyle, isSelected: Boolean, onTabClick: ((Any?) -
             // gives isTemplate "0" and isTutorial "1".
             val tabParams = mutableMapOf("isTemplate" to (if (categoryId == "2") "1" else "0"), "isTutorial" to (if (categoryId == "3") "1" else "-1"))
             if (!tabParams.isEmpty()) pageConfig.tabParams = tabParams
-            pageConfig.page_key = channelTag
+            pageConfig.url = channelTag
             pageConfig.enableRefresh = true
             // For id "1" and url "abc" the channelId is "1abc".
             pageConfig.channelId = categoryId + channelTag

@@ -66,7 +66,7 @@ fun MainHomePage(
     }
     // First tab marked as selected, or the first tab when none is
     val initialIndex = remember(tabStyles) {
-        tabStyles.indexOfFirst { it.defaults.isSelected }.coerceAtLeast(0)
+        tabStyles.indexOfFirst { it.defaults.isSelect }.coerceAtLeast(0)
     }
     val pagerState = rememberPagerState(initialPage = initialIndex) { tabStyles.size }
     // Keyed on bottomNav so a new controller instance gets a fresh derived state. With no

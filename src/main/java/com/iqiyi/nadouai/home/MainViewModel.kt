@@ -18,7 +18,7 @@ import com.iqiyi.nadouai.nav.bottom.BottomNavPageType
 import com.iqiyi.nadouai.nav.bottom.PageCacheStrategy
 import com.iqiyi.nadouai.nav.top.TabItemConfig
 import com.iqiyi.nadouai.nav.top.TabStyle
-import device.DeviceInfoProvider
+import app.device.DeviceInfoProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -62,8 +62,11 @@ class MainViewModel(
     private val _selectedPage = MutableStateFlow<BottomNavController?>(null)
     val selectedPageState: StateFlow<BottomNavController?> =
         _selectedPage.asStateFlow()
-    val selectedPage: BottomNavController?
+    var selectedPage: BottomNavController?
         get() = _selectedPage.value
+        set(value) {
+            _selectedPage.value = value
+        }
     private val _currentBottomItem = MutableStateFlow<BottomNavConfig?>(null)
     val currentBottomItem: MutableStateFlow<BottomNavConfig?> = _currentBottomItem
     /**
@@ -221,7 +224,7 @@ class MainViewModel(
         ) {
             val navFlow = viewModel._bottomNavItems
 
-            DebugLog.log(
+            DebugLog.debugFormat(
                 TAG,
                 "updateBottomNavConfigs:formCache:" + formCache
             )

@@ -23,7 +23,7 @@ class PagerCallbackAdapter(
                 // Kind 0: first is the horizontal delta, second whether the gesture has ended.
                 val deltaX = first as Float
                 val isGestureEnd = second as Boolean
-                DebugLog.d(
+                DebugLog.debugFormat(
                     "PagerStateToCapabilityAdapter",
                     "Boundary scroll: deltaX=$deltaX, isGestureEnd=$isGestureEnd"
                 )

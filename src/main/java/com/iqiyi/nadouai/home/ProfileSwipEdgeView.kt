@@ -18,7 +18,7 @@ class ProfileSwipEdgeView(
     context: Context,
     private val container: FrameLayout,
     val swipeManager: ISwipManager,
-    private val onContentCleared: ((SwipeTouchHandler?) -> Unit)?
+    val onContentCleared: ((SwipeTouchHandler?) -> Any?)?
 ) {
     val uid = mutableStateOf<String?>(null)
     val hasContent = mutableStateOf(false)
@@ -39,7 +39,7 @@ class ProfileSwipEdgeView(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
         ))
-        DebugLog.d("ProfileSwipEdgeView", "ProfileSwipEdgeView ComposeView initialized")
+        DebugLog.debugFormat("ProfileSwipEdgeView", "ProfileSwipEdgeView ComposeView initialized")
     }
 
     /**
@@ -48,13 +48,13 @@ class ProfileSwipEdgeView(
     fun setContent(params: Map<String, String>): Boolean {
         val u = params["uid"]
         if (u.isNullOrEmpty()) {
-            DebugLog.w("ProfileSwipEdgeView", "setContent: uid is empty")
+            DebugLog.warnFormat("ProfileSwipEdgeView", "setContent: uid is empty")
             return false
         }
 
         // Same uid: only restore hasContent, so a cleared view shows again without reloading.
         if (uid.value == u) {
-            DebugLog.d("ProfileSwipEdgeView", "setContent: uid not changed ($u), skip update")
+            DebugLog.debugFormat("ProfileSwipEdgeView", "setContent: uid not changed ($u), skip update")
             if (!hasContent.value) {
                 hasContent.value = true
             }
@@ -63,9 +63,9 @@ class ProfileSwipEdgeView(
 
         val oldUid = uid.value
         if (oldUid == null) {
-            DebugLog.d("ProfileSwipEdgeView", "setContent: first load, uid=$u")
+            DebugLog.debugFormat("ProfileSwipEdgeView", "setContent: first load, uid=$u")
         } else {
-            DebugLog.d("ProfileSwipEdgeView", "setContent: uid changed from $oldUid to $u")
+            DebugLog.debugFormat("ProfileSwipEdgeView", "setContent: uid changed from $oldUid to $u")
         }
 
         uid.value = u
@@ -74,7 +74,7 @@ class ProfileSwipEdgeView(
     }
 
     fun clearContent() {
-        DebugLog.d("ProfileSwipEdgeView", "clearContent")
+        DebugLog.debugFormat("ProfileSwipEdgeView", "clearContent")
         hasContent.value = false
         uid.value = null
         // Called after state is reset, always with a null handler.

@@ -11,15 +11,15 @@ import kotlin.math.abs
  */
 class SwipeGestureListener(private val swipeManager: SwipeManager) : SwipeViewLayout.SwipeGestureListener {
 
-    override fun canHandleSwipeGesture(touchEvent: MotionEvent, isLeftDirection: Boolean): Boolean {
+    override fun canStartSwipe(touchEvent: MotionEvent, isLeftDirection: Boolean): Boolean {
         val sm = swipeManager
-        DebugLog.debug("SwipeManager", "canHandleSwipeGesture: isLeftSwipe=$isLeftDirection, currentProgress=${sm.currentProgress}")
+        DebugLog.debug("SwipeManager", "canHandleSwipeGesture: isLeftSwipe=$isLeftDirection, currentProgress=${sm.progress}")
 
         // No swipe is handled while the host is not opened.
-        val canHandle = if (!sm.host.isOpened()) {
+        val canHandle = if (!sm.parentView.isSwipeActive()) {
             false
         } else {
-            val progress = sm.currentProgress
+            val progress = sm.progress
             val isVideoPage = progress < 0.5f
             val isEdgePage = progress >= 0.5f
 
@@ -71,13 +71,13 @@ class SwipeGestureListener(private val swipeManager: SwipeManager) : SwipeViewLa
         }
 
         // A right swipe on the video page starts swiping back to the previous activity
-        if (canHandle && !isLeftDirection && sm.currentProgress < 0.5f) {
+        if (canHandle && !isLeftDirection && sm.progress < 0.5f) {
             val backCallback = sm.backCallback
             if (backCallback != null) {
                 sm.isSwipingBack = true
                 sm.swipeBackProgress = 0.0f
                 DebugLog.debug("PlayerActivity", "onSwipeBackStart")
-                (backCallback.activity as PlayerActivity).window.decorView.setBackgroundColor(0)
+                (backCallback.callback as PlayerActivity).window.decorView.setBackgroundColor(0)
                 DebugLog.debug("SwipeManager", "onInterceptStartSwipe: entering swipe back mode")
                 return canHandle
             }
@@ -89,12 +89,12 @@ class SwipeGestureListener(private val swipeManager: SwipeManager) : SwipeViewLa
     }
 
     override fun onSwipeProgress(progress: Float) {
-        swipeManager.handleSwipeProgress(progress)
+        swipeManager.handleSwipeProgress2(progress)
     }
 
     override fun onSwipeEnd(progress: Float) {
         DebugLog.debug("SwipeManager", "onSwipeEnd: progress=$progress, isSwipingBack=${swipeManager.isSwipingBack}")
-        SwipeManager.handleSwipeEnd(swipeManager, progress)
+        swipeManager.handleSwipeEnd(progress)
     }
 
     /**
@@ -103,11 +103,11 @@ class SwipeGestureListener(private val swipeManager: SwipeManager) : SwipeViewLa
      */
     override fun onFling(velocityX: Float): Boolean {
         val sm = swipeManager
-        val dragConfig = sm.dragConfig
+        val dragConfig = sm.gestureHandler
         var handled = false
-        if (!dragConfig.flingEnabled) {
+        if (!dragConfig.enableFlingSwitch) {
             DebugLog.debug("SwipeManager", "handleFlingGesture: fling switch disabled")
-        } else if (abs(velocityX) < dragConfig.flingVelocityThreshold) {
+        } else if (abs(velocityX) < dragConfig.minFlingVelocity) {
             DebugLog.debug("SwipeManager", "handleFlingGesture: velocity too low: $velocityX")
         } else {
             // Negative velocity means a leftward fling.
@@ -115,7 +115,7 @@ class SwipeGestureListener(private val swipeManager: SwipeManager) : SwipeViewLa
             DebugLog.debug("SwipeManager", "handleFlingGesture: velocityX=$velocityX, isLeftFling=$isLeftSwipe, isSwipingBack=${sm.isSwipingBack}")
 
             if (isLeftSwipe) {
-                val params = sm.host.getUserParams()
+                val params = sm.parentView.getExtras()
                 // A left fling without user params is not handled and falls through to
                 // handleSwipeEnd.
                 if (params != null && params.isNotEmpty()) {
@@ -128,10 +128,10 @@ class SwipeGestureListener(private val swipeManager: SwipeManager) : SwipeViewLa
                         if (edgeView == null) {
                             DebugLog.warn("SwipeManager", "openUserSpace: edgeView is null, ignore")
                         } else {
-                            edgeView.bindParams(params)
+                            edgeView.setContent(params)
                             // Animates to progress 1.0, with the edge page fully shown, over 300
                             // ms.
-                            sm.animateProgress(1.0f, 300L, SwipeManagerAction(sm, 0))
+                            sm.animateProgress(1.0f, 300L) { sm.pushState() }
                         }
                     }
                     // Counts as handled even when edgeView is null and nothing animates.
@@ -149,8 +149,8 @@ class SwipeGestureListener(private val swipeManager: SwipeManager) : SwipeViewLa
             }
         }
         if (!handled) {
-            DebugLog.debug("SwipeManager", "onFling: not handled, calling handleSwipeEnd with currentProgress=${sm.currentProgress}")
-            SwipeManager.handleSwipeEnd(sm, sm.currentProgress)
+            DebugLog.debug("SwipeManager", "onFling: not handled, calling handleSwipeEnd with currentProgress=${sm.progress}")
+            sm.handleSwipeEnd(sm.progress)
         }
         return handled
     }

@@ -46,7 +46,7 @@ class SwipeManager(val parentView:SwipeHostView) :ISwipManager{
     val progressListeners = mutableListOf<SwipeProgressListener>()
     
     // 滑动手势处理
-    private val gestureHandler = FlingGestureConfig(0)
+    internal val gestureHandler = FlingGestureConfig(0)
 
     /**
      * Registration happens at construction, so parentView and its swipe layout must already exist.
@@ -161,7 +161,7 @@ class SwipeManager(val parentView:SwipeHostView) :ISwipManager{
      * @param duration 动画时长（毫秒）
      * @param onEnd 动画结束后的回调
      */
-    private fun animateProgress(target: Float, duration: Long, onEnd: (() -> Unit)?) {
+    internal fun animateProgress(target: Float, duration: Long, onEnd: (() -> Unit)?) {
         // Cancelling runs the old animator's listeners, which null progressAnimator before the new
         // one is stored.
         progressAnimator?.cancel()
@@ -218,7 +218,7 @@ class SwipeManager(val parentView:SwipeHostView) :ISwipManager{
     /**
      * 滑动完成后标记用户空间为已展开
      */
-    private fun pushState() {
+    internal fun pushState() {
         isShown = true
     }
 

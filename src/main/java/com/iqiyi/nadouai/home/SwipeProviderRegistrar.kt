@@ -16,7 +16,7 @@ internal class SwipeProviderRegistrar(
         // The argument must be a ProfileScrollListener; null or any other type fails this cast.
         val swipeProvider = p1 as ProfileScrollListener
         // The provider is wrapped together with the view's swipeManager before being handed over.
-        state.onContentCleared(PagerSwipeListener(swipeProvider, state.swipeManager))
+        state.onContentCleared?.invoke(PagerSwipeListener(swipeProvider, state.swipeManager))
         DebugLog.debug("ProfileSwipEdgeView", "ISwipeCapabilityProvider registered for uid=$uid")
         return
     }

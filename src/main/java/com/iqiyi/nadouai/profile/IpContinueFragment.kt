@@ -28,11 +28,11 @@ class IpContinueFragment: BaseFragment() {
         if (savedInstanceState != null) {
             this.regKey = savedInstanceState.getString("reg_key")
             this.registryBean = RegistryJsonUtil.parse(this.regKey)
-            DebugLog.log(IpContinueFragment::class.java.simpleName, "restore: registerParams=" + this.registryBean)
+            DebugLog.debugFormat(IpContinueFragment::class.java.simpleName, "restore: registerParams=" + this.registryBean)
         } else {
             this.regKey = IntentUtils.getString(arguments, "reg_key")
             this.registryBean = RegistryJsonUtil.parse(this.regKey)
-            DebugLog.log(IpContinueFragment::class.java.simpleName, "parse " + " registerParams=" + this.registryBean)
+            DebugLog.debugFormat(IpContinueFragment::class.java.simpleName, "parse " + " registerParams=" + this.registryBean)
         }
     }
 
@@ -41,7 +41,7 @@ class IpContinueFragment: BaseFragment() {
         // null.
         if (regKey != null) {
             outState.putString("reg_key", regKey)
-            DebugLog.log("BaseFragment", "save: $regKey")
+            DebugLog.debugFormat("BaseFragment", "save: $regKey")
         }
         super.onSaveInstanceState(outState)
     }

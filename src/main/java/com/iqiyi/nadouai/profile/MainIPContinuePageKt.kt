@@ -79,8 +79,8 @@ fun MainIPContinuePage(
         key = vmKey
     )
 
-    if (DebugLog.isDebug) {
-        DebugLog.log("MainUserContinuePage", "MainUserContinuePage params:$params")
+    if (DebugLog.enabled) {
+        DebugLog.debugFormat("MainUserContinuePage", "MainUserContinuePage params:$params")
     }
     val context = LocalContext.current
 
@@ -118,7 +118,7 @@ fun MainIPContinuePage(
             )
             // from "1" loads the end page, and any other value, including a missing one, loads the
             // start page.
-            contentUrl = if (from == "1") {
+            url = if (from == "1") {
                 "content-api.example/home/er/ip/continuation/end_page"
             } else {
                 "content-api.example/home/er/ip/continuation/start_page"

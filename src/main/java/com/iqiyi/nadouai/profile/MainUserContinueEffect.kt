@@ -9,7 +9,7 @@ class MainUserContinueEffect() : Function1<DisposableEffectScope, MainUserContin
      * leaves.
      */
     override fun invoke(scope: DisposableEffectScope): MainUserContinueDisposable {
-        DebugLog.log("MainUserContinuePage", "MainUserContinuePage created for")
+        DebugLog.debugFormat("MainUserContinuePage", "MainUserContinuePage created for")
         return MainUserContinueDisposable()
     }
 }

@@ -98,7 +98,7 @@ fun UserAvatarPreviewPage(
                     contentAlignment = Alignment.TopCenter
                 ) {
                     CMPImage.Image(
-                        model = iconUrl,
+                        url = iconUrl,
                         contentScale = ContentScale.Crop,
                         modifier = Modifier
                             .fillMaxWidth()

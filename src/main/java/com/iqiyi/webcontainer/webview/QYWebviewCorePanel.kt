@@ -186,7 +186,7 @@ import app.webbridge.WebBridgeHelper
 import app.plugins.InnerPluginProvider
 import app.zaldaza.ExceptionUtils2
 import app.zaldaza.SharedPrefsHelper
-import app.chat.util.ViewSizeUtil
+import app.display.DensityUtils
 import app.display.DensityUtils
 import app.graphics.ColorUtils2
 import app.im.LogoutOrDismissTask
@@ -2032,7 +2032,7 @@ open class QYWebviewCorePanel : WebContainerView
 					} else
 					{
 						val args = arrayOf<Any?>("AdExtraEntity is null.")
-						val tag = LoginHelper.buildTag("AdBusinessExtension")
+						val tag = LoginHelper.prefixTag("AdBusinessExtension")
 						if (LogDispatcher.xlogDelegate != null && LogDispatcher.xlogDelegate.isEnabled())
 						{
 							val xlogDelegate = LogDispatcher.xlogDelegate
@@ -2413,7 +2413,7 @@ open class QYWebviewCorePanel : WebContainerView
 	private fun customProgressBar(context: Context): QYWebviewCoreProgress
 	{
 		val mProgress = QYWebviewCoreProgress(context)
-		mProgress.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewSizeUtil.dip2px(context, 2f)))
+		mProgress.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 2f)))
 		mProgress.init(webEngine)
 		return mProgress
 	}
@@ -3645,13 +3645,13 @@ open class QYWebviewCorePanel : WebContainerView
 		bottomView.orientation = LinearLayout.VERTICAL
 
 		bottomView.titleRow = RelativeLayout(context)
-		val titleLayoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewSizeUtil.dip2px(context, 60f))
+		val titleLayoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 60f))
 		bottomView.titleRow.layoutParams = titleLayoutParams
 		val horizontalPadding = 18f
-		bottomView.titleRow.setPadding(ViewSizeUtil.dip2px(context, horizontalPadding), ViewSizeUtil.dip2px(context, 9f), ViewSizeUtil.dip2px(context, horizontalPadding), 0)
+		bottomView.titleRow.setPadding(DensityUtils.dip2px(context, horizontalPadding), DensityUtils.dip2px(context, 9f), DensityUtils.dip2px(context, horizontalPadding), 0)
 		bottomView.titleRow.setBackgroundColor(Color.parseColor("#FFFFFFFF"))
 		bottomView.contentRow = LinearLayout(context)
-		val contentRowlayoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewSizeUtil.dip2px(context, 42f))
+		val contentRowlayoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 42f))
 		bottomView.contentRow.layoutParams = contentRowlayoutParams
 		bottomView.contentRow.orientation = LinearLayout.HORIZONTAL
 		bottomView.contentHolder = DownloadButtonView3(context)
@@ -3669,9 +3669,9 @@ open class QYWebviewCorePanel : WebContainerView
 		bottomView.contentRow.addView(bottomView.downloadButton)
 		bottomView.titleRow.addView(bottomView.contentRow)
 		bottomView.animationView = LottieAnimationView(context)
-		val animationViewParams = RelativeLayout.LayoutParams(ViewSizeUtil.dip2px(context, 56f), ViewSizeUtil.dip2px(context, 56f))
+		val animationViewParams = RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 56f), DensityUtils.dip2px(context, 56f))
 		animationViewParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
-		animationViewParams.setMargins(0, 0, ViewSizeUtil.dip2px(context, 32f), 0)
+		animationViewParams.setMargins(0, 0, DensityUtils.dip2px(context, 32f), 0)
 		bottomView.animationView.layoutParams = animationViewParams
 		bottomView.animationView.repeatCount = LottieDrawable.INFINITE
 		bottomView.animationView.visibility = View.GONE
@@ -3682,7 +3682,7 @@ open class QYWebviewCorePanel : WebContainerView
 		val footerRowLayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 		bottomView.footerRow.orientation = LinearLayout.VERTICAL
 		bottomView.footerRow.layoutParams = footerRowLayoutParams
-		bottomView.footerRow.setPadding(0, ViewSizeUtil.dip2px(context, 4f), 0, ViewSizeUtil.dip2px(context, 8f))
+		bottomView.footerRow.setPadding(0, DensityUtils.dip2px(context, 4f), 0, DensityUtils.dip2px(context, 8f))
 		// 白色渐变背景
 		val footerBkgdDrawableColors = intArrayOf(
 			Color.parseColor("#00FFFFFF"), Color.parseColor("#FFFFFFFF")
@@ -3695,7 +3695,7 @@ open class QYWebviewCorePanel : WebContainerView
 		bottomView.footerRow.background = footerBkgdDrawable
 		bottomView.bottomBar = RelativeLayout(context)
 		var infoTextViewLayoutParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-		infoTextViewLayoutParams.setMargins(ViewSizeUtil.dip2px(context, 12f), 0, ViewSizeUtil.dip2px(context, 12f), 0)
+		infoTextViewLayoutParams.setMargins(DensityUtils.dip2px(context, 12f), 0, DensityUtils.dip2px(context, 12f), 0)
 		bottomView.bottomBar.layoutParams = infoTextViewLayoutParams
 		bottomView.bottomBar.visibility = View.GONE
 		bottomView.footerRow.addView(bottomView.bottomBar)
@@ -3735,8 +3735,8 @@ open class QYWebviewCorePanel : WebContainerView
 		bottomView.downloadButton.setTextColor(ColorUtils2.parseColor(0, bottomDownloadStyle.title))
 		bottomView.downloadButton.setTextCoverColor(ColorUtils2.parseColor(0, "#FFFFFF"))
 
-		bottomView.downloadButton.setButtonRadius(ViewSizeUtil.dip2px(bottomView.context, bottomDownloadStyle.state.toFloat()))
-		bottomView.contentHolder.setButtonRadius(ViewSizeUtil.dip2px(bottomView.context, bottomDownloadStyle.state.toFloat()))
+		bottomView.downloadButton.setButtonRadius(DensityUtils.dip2px(bottomView.context, bottomDownloadStyle.state.toFloat()))
+		bottomView.contentHolder.setButtonRadius(DensityUtils.dip2px(bottomView.context, bottomDownloadStyle.state.toFloat()))
 
 		bottomLayout = bottomView
 		bottomView.setId(View.generateViewId()) // 要先分配一个id

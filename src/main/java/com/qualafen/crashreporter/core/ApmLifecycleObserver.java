@@ -8,7 +8,7 @@ import androidx.lifecycle.GenericLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.crash.sampler.Logger2;
+import app.common.Logger2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

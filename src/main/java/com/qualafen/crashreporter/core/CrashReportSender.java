@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.qualafen.crashreporter.bean.BizErrorStatistics;
 import app.net.NetworkUtils2;
-import app.crash.sampler.Logger2;
+import app.common.Logger2;
 import app.crash.sampler.ReportEnricher;
 import app.crash.sampler.ReportSender;
 import settings.AppConfig;

@@ -1,33 +1,31 @@
 package com.velreren.basecode.libheif;
 
-import account.phone.NoOpImageCache;
-
 import com.facebook.common.internal.Preconditions;
 import com.facebook.imageformat.DefaultImageFormats;
 import com.facebook.imageformat.ImageFormat;
+import com.facebook.imageformat.ImageFormatCheckerUtils;
+import com.facebook.common.internal.DoNotStrip;
 
-import common.KeepSymbol;
-
-@KeepSymbol
+@DoNotStrip
 public class AvifDecoder {
     /**
      * Format checker that matches the ASCII bytes of "ftyp" followed by the brand at any offset in
      * the header.
      */
-    public static final class AvifFormatChecker implements ImageFormat.a_2 {
+    public static final class AvifFormatChecker implements ImageFormat.FormatChecker {
         public static final String[] brands = { "avif" };
         /**
          * 8 bytes: "ftyp" plus the 4-byte brand. This is both the minimum header length and the
          * scan window.
          */
-        public static final int headerSize = NoOpImageCache.toAsciiBytes(
+        public static final int headerSize = ImageFormatCheckerUtils.asciiBytes(
                 "ftyp" + brands[0]).length;
 
         // looks for the "ftyp" box carrying the avif brand anywhere in the header
         @Override
-        public final ImageFormat a(int headerBytes, byte[] imageHeaderBytes) {
+        public final ImageFormat determineFormat(byte[] imageHeaderBytes, int headerBytes) {
             if (headerBytes >= this.headerSize && imageHeaderBytes[3] >= (byte) 8) {
-                byte[] pattern = NoOpImageCache.toAsciiBytes("ftyp" + brands[0]);
+                byte[] pattern = ImageFormatCheckerUtils.asciiBytes("ftyp" + brands[0]);
                 Preconditions.checkNotNull(imageHeaderBytes);
                 Preconditions.checkNotNull(pattern);
                 int patternOffset = -1;
@@ -50,7 +48,7 @@ public class AvifDecoder {
                     }
                 }
                 if (patternOffset > -1) {
-                    return DefaultImageFormats.AVIF_FORMAT;
+                    return DefaultImageFormats.AVIF;
                 }
             }
             return ImageFormat.UNKNOWN;
@@ -60,7 +58,7 @@ public class AvifDecoder {
          * Reports the same headerSize the scan needs.
          */
         @Override
-        public final int b() {
+        public final int getHeaderSize() {
             return this.headerSize;
         }
     }

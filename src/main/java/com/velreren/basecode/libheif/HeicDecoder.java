@@ -1,10 +1,10 @@
 package com.velreren.basecode.libheif;
 
-import common.KeepSymbol;
+import com.facebook.common.internal.DoNotStrip;
 
 /**
- * Marker class kept via KeepSymbol; it declares no members.
+ * Marker class kept via DoNotStrip; it declares no members.
  */
-@KeepSymbol
+@DoNotStrip
 public class HeicDecoder {
 }

@@ -24,27 +24,25 @@ import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.facebook.imageutils.BitmapUtil;
 import com.google.mlkit.common.sdkinternal.b_2;
 
-import common.IoUtils;
-import common.KeepSymbol;
+import com.facebook.common.internal.Closeables;
+import com.facebook.common.internal.DoNotStrip;
 
-import decoder.ImageDecodeHandler;
+import com.facebook.imagepipeline.decoder.ImageDecoder;
 
-import hooks.DecodeHook;
-
-import imaging.EncodedImageHolder;
-import imaging.FixedImageQuality;
-import imaging.ImageQuality;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
+import com.facebook.imagepipeline.image.QualityInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import memory.MemoryPool;
+import com.facebook.imagepipeline.memory.BitmapPool;
 
 public final class HeifDecoderUtil {
 
-    @KeepSymbol
+    @DoNotStrip
     public static boolean DEBUG;
 
     /**
@@ -62,21 +60,21 @@ public final class HeifDecoderUtil {
      * 4000x3000 at sampleSize 4 gives 1000x750. Otherwise, or for a non-positive dimension,
      * outWidth and outHeight stay 0.
      */
-    public static BitmapFactory.Options createDecodeOptions(EncodedImageHolder encodedImage, Bitmap.Config inPreferredConfig, boolean inSampleEnabled) {
+    public static BitmapFactory.Options createDecodeOptions(EncodedImage encodedImage, Bitmap.Config inPreferredConfig, boolean inSampleEnabled) {
         BitmapFactory.Options options = new BitmapFactory.Options();
 
-        options.inSampleSize = encodedImage.sampleSize;
+        options.inSampleSize = encodedImage.getSampleSize();
         if (options.inSampleSize > 1 && inSampleEnabled) {
-            encodedImage.parseMetadataIfNeeded();
-            if (encodedImage.width > 0) {
-                encodedImage.parseMetadataIfNeeded();
-                options.outWidth = encodedImage.width / options.inSampleSize;
+            encodedImage.parseMetaData();
+            if (encodedImage.getWidth() > 0) {
+                encodedImage.parseMetaData();
+                options.outWidth = encodedImage.getWidth() / options.inSampleSize;
             }
 
-            encodedImage.parseMetadataIfNeeded();
-            if (encodedImage.height > 0) {
-                encodedImage.parseMetadataIfNeeded();
-                options.outHeight = encodedImage.height / options.inSampleSize;
+            encodedImage.parseMetaData();
+            if (encodedImage.getHeight() > 0) {
+                encodedImage.parseMetaData();
+                options.outHeight = encodedImage.getHeight() / options.inSampleSize;
             }
 
         }
@@ -100,7 +98,6 @@ public final class HeifDecoderUtil {
                     b_2.f("c++_shared");
                     b_2.f("heif");
                     b_2.f("heif_jni");
-                    EncodedImageHolder.decodeHook = new DecodeHook(0);
                     librariesLoaded = true;
                 }
             } catch (Throwable th) {
@@ -110,16 +107,16 @@ public final class HeifDecoderUtil {
         }
     }
 
-    @KeepSymbol
-    public static class HeifFormatDecoder implements ImageDecodeHandler {
+    @DoNotStrip
+    public static class HeifFormatDecoder implements ImageDecoder {
 
         public boolean inSampleEnabled = true;
-        public MemoryPool bitmapPool;
+        public BitmapPool bitmapPool;
         @VisibleForTesting
         public Pools.SynchronizedPool<ByteBuffer> bufferPool;
 
         @Override
-        public final CloseableImage decode(EncodedImageHolder encodedImage, int length, ImageQuality qualityInfo, ImageDecodeOptions options) {
+        public final CloseableImage decode(EncodedImage encodedImage, int length, QualityInfo qualityInfo, ImageDecodeOptions options) {
             BitmapFactory.Options decodeOptions;
             CloseableStaticBitmap closeableStaticBitmap;
             CloseableReference<Bitmap> bitmap;
@@ -136,25 +133,25 @@ public final class HeifDecoderUtil {
                 // throwing.
                 HeifDecoderUtil.loadNativeLibraries();
                 if (!HeifDecoderUtil.librariesLoaded) {
-                    FrescoJalreVik.recordModernFormat(encodedImage.imageFormat);
+                    FrescoJalreVik.recordModernFormat(encodedImage.getSource());
                     return null;
                 }
                 bitmap = decodeToReference(stream, decodeOptions, colorSpace);
                 if (bitmap == null) {
-                    FrescoJalreVik.recordModernFormat(encodedImage.imageFormat);
+                    FrescoJalreVik.recordModernFormat(encodedImage.getSource());
                     return null;
                 }
-                FixedImageQuality imageInfo = FixedImageQuality.FULL_QUALITY;
-                encodedImage.parseMetadataIfNeeded();
-                int index = encodedImage.rotationAngle;
-                closeableStaticBitmap = new CloseableStaticBitmap(bitmap, imageInfo, index);
+                QualityInfo imageInfo = ImmutableQualityInfo.FULL_QUALITY;
+                encodedImage.parseMetaData();
+                int index = encodedImage.getRotationAngle();
+                closeableStaticBitmap = CloseableStaticBitmap.of(bitmap, imageInfo, index);
             } catch (Throwable th) {
                 FLog.e("XGFrescoLog", "HeifFormatDecoder.decode exception 2:" + Log.getStackTraceString(th));
-                FrescoJalreVik.recordModernFormat(encodedImage.imageFormat);
+                FrescoJalreVik.recordModernFormat(encodedImage.getSource());
                 return null;
             } finally {
                 // The stream is closed on every exit path, including success.
-                IoUtils.closeQuietly(stream);
+                Closeables.closeQuietly(stream);
             }
             return closeableStaticBitmap;
         }
@@ -199,7 +196,7 @@ public final class HeifDecoderUtil {
                     FLog.e("HeifBitmapFactoryImpl", "HeifFormatDecoder.decode exception:" + Log.getStackTraceString(e));
                 } finally {
                     try {
-                        IoUtils.close(baos);
+                        Closeables.close(baos, true);
                     } catch (IOException ioe) {
                     }
                 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.velreren.security.fingerprint.wrapper.sp.IFingerPrintSp;
+
 import org.velreren.context.QyContext;
 
 import java.io.File;
@@ -29,6 +31,12 @@ public final class FileLogUtils {
     private static final long MAX_LOG_BYTES = 512L * 1024L;
     private static final String PREFS = "file_log_prefs";
     private static final String EXPIRY_SUFFIX = "_expiry";
+
+    /**
+     * The store the host app gives the fingerprint SDK; while it is unset, values go to this
+     * class's own preferences file.
+     */
+    public static IFingerPrintSp fingerPrintSp;
 
     private FileLogUtils() {
     }
@@ -94,11 +102,21 @@ public final class FileLogUtils {
         if (context == null) {
             return defaultValue;
         }
+        IFingerPrintSp sp = fingerPrintSp;
+        if (sp != null) {
+            return sp.get(context, key, defaultValue);
+        }
         return prefs(context).getString(key, defaultValue);
     }
 
     public static void putString(Context context, String key, String value) {
-        if (context != null) {
+        if (context == null) {
+            return;
+        }
+        IFingerPrintSp sp = fingerPrintSp;
+        if (sp != null) {
+            sp.set(context, key, value);
+        } else {
             prefs(context).edit().putString(key, value).apply();
         }
     }

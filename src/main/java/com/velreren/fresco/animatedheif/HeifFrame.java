@@ -4,17 +4,17 @@ import android.graphics.Bitmap;
 
 import com.facebook.imagepipeline.animated.base.AnimatedImageFrame;
 
-import n1.d_2;
+import com.facebook.common.internal.DoNotStrip;
 
 /**
  * Animated HEIF Frame wrapper class.
  */
 public class HeifFrame implements AnimatedImageFrame {
 
-    @d_2
+    @DoNotStrip
     private long mNativeContext;
 
-    @d_2
+    @DoNotStrip
     public HeifFrame(long nativeContext) {
         mNativeContext = nativeContext;
     }
@@ -128,10 +128,10 @@ public class HeifFrame implements AnimatedImageFrame {
 
     private native int nativeGetTransparentPixelColor();
 
-    @d_2
+    @DoNotStrip
     private native int nativeGetDisposalMode();
 
-    @d_2
+    @DoNotStrip
     private native boolean nativeHasTransparency();
 
     private native void nativeRenderFrame(int width, int height, Bitmap bitmap);

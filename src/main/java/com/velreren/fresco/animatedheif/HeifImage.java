@@ -177,6 +177,7 @@ public class HeifImage implements AnimatedImage, AnimatedImageDecoder {
         // frame is disposed in finally so its native side is released on every path.
         try {
             return new AnimatedDrawableFrameInfo(
+                    index,
                     heifFrame.getXOffset(),
                     heifFrame.getYOffset(),
                     heifFrame.getWidth(),

@@ -340,7 +340,7 @@ public class BaseCompTab extends HorizontalScrollView implements AvatarAttribute
                 indicatorColor = FontSizeUtil.getStyleValue(0, mode, getUIToken(), secondaryTypography);
                 selectedTextColor = FontSizeUtil.getStyleValue(4, mode, getUIToken(), secondaryTypography);
                 activeTextColors = createColorStateList(indicatorColor, selectedTextColor);
-                rectColor = getUIToken().getPalette().resolveColor(QYCTextMode.Companion.fromMode(mode));
+                rectColor = getUIToken().getPalette().resolveColor(QYCTextMode.Companion.fromKey(mode));
                 indicatorType = TabStripIndicatorType.RECT_BG;
             } else if (tabVariant == 4) {
                 setFirstTabPadding((int) Sizing.obtain("56px").getSize());
@@ -360,7 +360,7 @@ public class BaseCompTab extends HorizontalScrollView implements AvatarAttribute
                 selectedTextSize = getScaledSize(5);
 
                 indicatorColor = FontSizeUtil.getStyleValue(0, mode, getUIToken(), secondaryTypography);
-                rectColor = getUIToken().getPalette().resolveColor(QYCTextMode.Companion.fromMode(mode));
+                rectColor = getUIToken().getPalette().resolveColor(QYCTextMode.Companion.fromKey(mode));
                 selectedTextColor = FontSizeUtil.getStyleValue(4, mode, getUIToken(), secondaryTypography);
                 activeTextColors = createColorStateList(indicatorColor, selectedTextColor);
                 indicatorType = TabStripIndicatorType.RECT_BG;

@@ -12,4 +12,11 @@ public final class R {
         public static final int app_name = 0x7f1200b6;
     }
 
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int qyui_view_render_record = 2131302960;
+    }
 }

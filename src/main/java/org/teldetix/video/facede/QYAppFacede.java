@@ -246,7 +246,7 @@ public class QYAppFacede implements IQYApp {
     @Override
     public boolean isBigCoreLoadSuccess() {
         boolean isBigCorLoadSuccess = DLController.getInstance().checkIsBigCore();
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
         if (DebugLog.enabled) {
             PlayerLog.logDebugText(" DLController", "isBigCoreLoadSuccess currentKernelType = "
                     + DLController.getInstance().getPlayCoreStatus().mCurrentKernelType + " isBigCore = "

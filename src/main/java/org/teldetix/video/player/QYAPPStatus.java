@@ -220,7 +220,7 @@ public class QYAPPStatus {
      * Deprecated calls fail fast only in debug mode; in release builds they run normally.
      */
     private void throwExceptionInDebug(String method) {
-        LogRingBuffer logBuffer = PlayerLog.ringBuffer;
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
         if (DebugLog.debugMode) {
             throw new RuntimeException("you are using deprecated method:" + method);
         }

@@ -31,7 +31,7 @@ public class UIThread {
         // The holder's first construction sees INSTANCE as null; any later construction throws,
         // but only in debug mode.
         if (UIThreadLoader.INSTANCE != null) {
-            LogRingBuffer logBuffer = PlayerLog.ringBuffer;
+            LogRingBuffer logBuffer = PlayerLog.sdkLog;
             if (DebugLog.debugMode) {
                 throw new IllegalStateException("Already instantiated");
             }

@@ -36,7 +36,7 @@ public class PlayerAudioUtils {
     }
 
     public static boolean requestAudioFocusWithResult() {
-        PlayerLog.i(TAG, new Object[]{"requestAudioFocus with ", mApplicationContext, " and ", mOnAudioFocusChangeListener});
+        PlayerLog.logInfo(TAG, new Object[]{"requestAudioFocus with ", mApplicationContext, " and ", mOnAudioFocusChangeListener});
         Context context = mApplicationContext;
         if (context != null) {
             if (mAudioManager == null) {
@@ -71,7 +71,7 @@ public class PlayerAudioUtils {
     }
 
     public static void setApplicationContext(Context context) {
-        PlayerLog.i(TAG, new Object[]{"setApplicationContext to ", context});
+        PlayerLog.logInfo(TAG, new Object[]{"setApplicationContext to ", context});
         // Only the application context is kept, so no activity is held. A null context throws
         // here.
         mApplicationContext = context.getApplicationContext();
@@ -81,12 +81,12 @@ public class PlayerAudioUtils {
     }
 
     public static void setOnAudioFocusChangeListener(AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener) {
-        PlayerLog.i(TAG, new Object[]{"setOnAudioFocusChangeListener to ", onAudioFocusChangeListener});
+        PlayerLog.logInfo(TAG, new Object[]{"setOnAudioFocusChangeListener to ", onAudioFocusChangeListener});
         mOnAudioFocusChangeListener = onAudioFocusChangeListener;
     }
 
     public static void abandonAudioFocus(boolean release) {
-        PlayerLog.i(TAG, new Object[]{"abandonAudioFocus with ", mApplicationContext, " and ", mOnAudioFocusChangeListener, " release ", Boolean.valueOf(release)});
+        PlayerLog.logInfo(TAG, new Object[]{"abandonAudioFocus with ", mApplicationContext, " and ", mOnAudioFocusChangeListener, " release ", Boolean.valueOf(release)});
         Context context = mApplicationContext;
         if (context != null) {
             if (mAudioManager == null) {

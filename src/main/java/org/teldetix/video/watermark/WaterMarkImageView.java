@@ -646,7 +646,7 @@ public class WaterMarkImageView extends AppCompatImageView {
     }
 
     private int[] getTimerCount() {
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
         int[] delays = TIMER_DELAYS;
         if (DebugLog.isDebug) {
             HashMap rates = PlayerRateCache.rates;

@@ -1,5 +1,6 @@
 package com.iqiyi.evvolio.publish.status
 
+import android.app.Dialog
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -8,9 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 
-import androidx.compose.foundation.layout.m4_2
-import androidx.compose.foundation.layout.n4_2
-import androidx.compose.ui.text.n_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 
@@ -21,7 +19,7 @@ import app.events2.EventBusHelper
 import app.font2.TypefaceLoader
 import app.graphics.ColorUtils2
 import app.publish.ui.BasePublishActivity
-import app.statusbar.StatusBarUtils
+import statusbar.StatusBarUtils
 import com.iqiyi.evvolio.publish.Constant
 import com.iqiyi.evvolio.publish.R
 import com.iqiyi.evvolio.publish.api.event.PublishEvent
@@ -30,7 +28,11 @@ import com.iqiyi.evvolio.publish.http.entity.response.PublishStatusResponseEntit
 import com.iqiyi.evvolio.publish.manager.ReEditRouter
 import com.iqiyi.evvolio.publish.view.ExpandableTextView
 import com.iqiyi.evvolio.publish.view.ProgressTextView
+import app.publish.ui.CallbackHolder
+import publish.api.DeleteWorkRequest
+import publish.api.DeleteWorkResponseData
 import publish.api.PublishStatusRequest
+import publish.api.PublishStatusResponseData
 import text.ViewUtils2
 
 import org.greenrobot.eventbus.Subscribe
@@ -42,7 +44,7 @@ import org.velreren.video.router.annotation.RouterMap
 
 @RouterMap(
     value = ["nadouai://router/publish/status"],
-    registry = "6000_1"
+    registry = ["6000_1"]
 )
 /**
  * Status screen for one publish job, opened by route with an "id" parameter; it polls that job's
@@ -111,7 +113,8 @@ class PublishStatusActivity : BasePublishActivity() {
     val pollRunnable: Runnable = object : Runnable {
         override fun run() {
             val req = PublishStatusRequest(publishId)
-            req.requestGet(PublishStatusRequestBlock(this@PublishStatusActivity, 0))
+            @Suppress("UNCHECKED_CAST")
+            req.requestGet(PublishStatusRequestBlock(this@PublishStatusActivity, 0) as CallbackHolder<PublishStatusResponseData>.() -> Unit)
             // Reposts right after sending, without waiting for the response. Only removeCallbacks
             // in onDestroy or PublishDataCallback ends this chain.
             mainHandler.postDelayed(this, 10 * 1000L)
@@ -163,7 +166,7 @@ class PublishStatusActivity : BasePublishActivity() {
     override fun setupWindow() {
         super.setupWindow()
 
-        StatusBarUtils.with(this).setup().commit()
+        StatusBarUtils.with(this).apply()
         // At this point the loading view is shown and the content is hidden.
         loadingView?.visibility = View.VISIBLE
         contentLayout?.visibility = View.GONE
@@ -232,8 +235,14 @@ class PublishStatusActivity : BasePublishActivity() {
                     "删除",
                     null,
                     ColorUtils2.parseColorOrDefault(0, "#E64970"),
-                    m4_2(3),
-                    n4_2(this, 1),
+                    null,
+                    { _, _ ->
+                        // Deletes the job by its publish id; qipuId is left blank (mask 1).
+                        @Suppress("UNCHECKED_CAST")
+                        DeleteWorkRequest("", publishId, 1).requestGet(
+                            PublishStatusEffectBlock(this, 0) as CallbackHolder<DeleteWorkResponseData>.() -> Unit
+                        )
+                    },
                     null,
                     true,
                     null
@@ -254,8 +263,8 @@ class PublishStatusActivity : BasePublishActivity() {
                     "终止创作",
                     null,
                     ColorUtils2.parseColorOrDefault(0, "#E64970"),
-                    n_2(1),
-                    StopCreationAction(this, 0),
+                    null,
+                    PublishStatusDialogLambda(this, 0) as (Dialog, Int) -> Unit,
                     null,
                     true,
                     null
@@ -488,13 +497,14 @@ class PublishStatusActivity : BasePublishActivity() {
         // gradient
         gradientBg?.background =
             GradientBorderDrawable(
-                gradientColors = intArrayOf(
+                fillGradientColors = intArrayOf(
                     ColorUtils2.parseColorOrDefault(0, "#33000000"),
                     ColorUtils2.parseColorOrDefault(0, "#00000000"),
                     ColorUtils2.parseColorOrDefault(0, "#00000000"),
                     ColorUtils2.parseColorOrDefault(0, "#94000000")
                 ),
-                positions = floatArrayOf(0f, 0.3f, 0.42f, 1f),
+                fillGradientPositions = floatArrayOf(0f, 0.3f, 0.42f, 1f),
+                orientation = GradientDrawable.Orientation.TOP_BOTTOM,
             )
 
         bgImage?.let {

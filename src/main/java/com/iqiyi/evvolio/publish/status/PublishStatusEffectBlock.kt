@@ -10,7 +10,6 @@ import com.iqiyi.nadouai.R
 import com.iqiyi.nadouai.home.NoOpDisposable
 import com.iqiyi.nadouai.notification.NotificationActionHandler
 import com.iqiyi.nadouai.push.guide.GuideLambda
-import kotlin.sequences.`SequencesKt___SequencesKt$minus$3`
 import app.publish.ui.CallbackHolder
 import app.publish.story.StoryPublishFragment
 
@@ -27,9 +26,9 @@ class PublishStatusEffectBlock(
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
             val activity = target as PublishStatusActivity
-            val holder = p1 as CallbackHolder
+            val holder = p1 as CallbackHolder<Any?>
             val defaultIndex = PublishStatusActivity.DEFAULT_INDEX
-            holder.onValue = DeleteSuccessCallback(activity)
+            holder.onValue = DeleteSuccessCallback(activity) as Function2<String, Any?, Unit>
             holder.onStatus = DeletePublishResultCallback(activity, 1)
             Unit
         }
@@ -55,11 +54,11 @@ class PublishStatusEffectBlock(
             // Disposing needs no cleanup, so a no-op disposable is returned.
             NoOpDisposable()
         }
-        2 -> `SequencesKt___SequencesKt$minus$3`.a(target as Collection<Any?>, p1)
+        2 -> (target as Collection<Any?>).contains(p1)
         else -> {
             val story = target as StoryPublishFragment
-            val holder = p1 as CallbackHolder
-            holder.onValue = NotificationActionHandler(story, 1)
+            val holder = p1 as CallbackHolder<Any?>
+            holder.onValue = NotificationActionHandler(story, 1) as Function2<String, Any?, Unit>
             holder.onStatus = GuideLambda(story, 1)
             Unit
         }

@@ -1,6 +1,5 @@
 package com.iqiyi.evvolio.publish.status
 
-import kotlin.sequences.`SequencesKt___SequencesKt$minus$2`
 import app.publish.ui.CallbackHolder
 
 /**
@@ -16,13 +15,13 @@ class PublishStatusRequestBlock(
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
             val activity = target as PublishStatusActivity
-            val holder = p1 as CallbackHolder
+            val holder = p1 as CallbackHolder<Any?>
             val defaultIndex = PublishStatusActivity.DEFAULT_INDEX
             // onValue receives the parsed response, and onStatus receives failures.
-            holder.onValue = PublishStatusResponseHandler(activity)
+            holder.onValue = PublishStatusResponseHandler(activity) as Function2<String, Any?, Unit>
             holder.onStatus = PublishStatusErrorHandler(activity)
             Unit
         }
-        else -> `SequencesKt___SequencesKt$minus$2`.a(target as Array<Any?>, p1)
+        else -> (target as Array<Any?>).contains(p1)
     }
 }

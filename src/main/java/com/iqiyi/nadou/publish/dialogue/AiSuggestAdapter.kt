@@ -19,6 +19,10 @@ import app.graphics.ColorUtils2
 import image.setImageFromPath
 import org.velreren.basecore.widget.QiyiDraweeView
 import app.display.DensityUtils
+import com.iqiyi.evvolio.publish.dialogue.AiSuggestItemEntity
+import com.iqiyi.evvolio.publish.dialogue.KeywordClickCallback
+import com.iqiyi.evvolio.publish.dialogue.KeywordClickListener
+import com.iqiyi.evvolio.publish.dialogue.KeywordDeselectCallback
 
 /**
  * Suggestion chips, with at most one selected position drawn with a gradient text and border.

@@ -27,15 +27,15 @@ import app.publish.ui.BasePublishActivity
 import com.google.android.material.datepicker.q_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.iqiyi.nadou.publish.Constant.CreateType
+import com.iqiyi.evvolio.publish.Constant.CreateType
 import com.iqiyi.nadou.publish.R
-import com.iqiyi.nadou.publish.api.entity.PublishData
-import com.iqiyi.nadou.publish.api.event.PublishEvent.PublishStatusData
+import com.iqiyi.evvolio.publish.api.entity.PublishData
+import com.iqiyi.evvolio.publish.api.event.PublishEvent.PublishStatusData
 import com.iqiyi.nadou.publish.http.entity.DialogueEntity
-import com.iqiyi.nadou.publish.http.entity.request.TriggerAIRequestEntity
+import com.iqiyi.evvolio.publish.http.entity.request.TriggerAIRequestEntity
 import com.iqiyi.nadou.publish.manager.AISuggestDialogueManager
-import com.iqiyi.nadou.publish.manager.PublishStatusDispatcher
-import com.iqiyi.nadou.publish.util.PublishButtonStyle
+import com.iqiyi.evvolio.publish.manager.PublishStatusDispatcher
+import com.iqiyi.evvolio.publish.util.PublishButtonStyle
 import com.iqiyi.nadou.publish.view.VideoPreviewSeekBar
 import com.iqiyi.video.qyplayersdk.model.QYPlayerConfig
 import com.iqiyi.video.qyplayersdk.model.QYPlayerControlConfig
@@ -65,6 +65,8 @@ import text.TimeFormat
 import text.ViewUtils2
 import app.display.DensityUtils
 import app.display.ScreenUtils2
+import com.iqiyi.evvolio.publish.dialogue.AiSuggestDialogueCoordinator
+import com.iqiyi.evvolio.publish.dialogue.WaterMarkResourceController
 
 @RouterMap(
     value = ["nadouai://router/publish/change_dialogue_publish"],

@@ -18,6 +18,7 @@ import com.iqiyi.nadou.publish.view.DashedUnderlineEditText
 import com.velreren.baselib.utils.device.KeyboardUtils
 import org.velreren.basecore.widget.ToastUtils
 import app.display.DensityUtils
+import com.iqiyi.evvolio.publish.dialogue.TapClickTouchListener
 
 /**
  * Adapter for editable dialogue rows. Each edit is written back to the row's entity as

@@ -17,6 +17,7 @@ import com.velreren.baselib.utils.device.KeyboardUtils
 import debug.DebugLog
 import app.effects.FixedModeScroller
 import kotlin.math.abs
+import com.iqiyi.evvolio.publish.dialogue.ScrollPositionCallback
 
 /**
  * Vertical dialogue list that follows playback time and keeps the current line centred. Following

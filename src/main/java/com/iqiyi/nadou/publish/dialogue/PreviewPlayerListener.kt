@@ -7,6 +7,8 @@ import debug.DebugLog
 import org.teldetix.video.data.PlayerErrorV2
 import reporter.ErrorReporter
 import app.display.DensityUtils
+import com.iqiyi.evvolio.publish.dialogue.WaterMarkResourceController
+import com.iqiyi.evvolio.publish.dialogue.WaterMarkSizeRunnable
 
 class PreviewPlayerListener(
     private val videoView: QYVideoView,

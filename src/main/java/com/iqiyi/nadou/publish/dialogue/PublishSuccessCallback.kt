@@ -2,11 +2,11 @@ package com.iqiyi.nadou.publish.dialogue
 
 import android.app.Activity
 import android.view.Gravity
-import com.iqiyi.nadou.publish.Constant
-import com.iqiyi.nadou.publish.api.entity.PublishData
-import com.iqiyi.nadou.publish.api.event.PublishEvent
-import com.iqiyi.nadou.publish.manager.PublishStatusDispatcher
-import com.iqiyi.nadou.publish.util.ToastUtil
+import com.iqiyi.evvolio.publish.Constant
+import com.iqiyi.evvolio.publish.api.entity.PublishData
+import com.iqiyi.evvolio.publish.api.event.PublishEvent
+import com.iqiyi.evvolio.publish.manager.PublishStatusDispatcher
+import com.iqiyi.evvolio.publish.util.ToastUtil
 import app.events2.EventBusHelper
 import flowbus.EventBus2
 import publish.api.TriggerAIResponseData

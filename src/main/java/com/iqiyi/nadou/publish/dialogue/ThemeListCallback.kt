@@ -1,7 +1,9 @@
 package com.iqiyi.nadou.publish.dialogue
 
 import publish.api.DialogueThemeListResponseData
-import com.iqiyi.nadou.publish.http.entity.response.DialogueThemeListResponseEntity
+import com.iqiyi.evvolio.publish.http.entity.response.DialogueThemeListResponseEntity
+import com.iqiyi.evvolio.publish.dialogue.AiSuggestDialogueCoordinator
+import com.iqiyi.evvolio.publish.dialogue.AiSuggestItemEntity
 
 /**
  * Replaces the suggestions with preset themes; an empty or missing list leaves the current items.

@@ -7,8 +7,8 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.platform.ComposeView
-import com.iqiyi.nadou.publish.base.BaseResponseData
-import com.iqiyi.nadou.publish.http.entity.response.QueryGenDialogueResultEntity
+import com.iqiyi.evvolio.message.base.BaseResponseData
+import com.iqiyi.evvolio.publish.http.entity.response.QueryGenDialogueResultEntity
 import com.iqiyi.nadouai.profile.ShareDialog
 import com.velreren.video.qyui.ThemeLocals
 import com.velreren.video.qyui.theme.AppTheme

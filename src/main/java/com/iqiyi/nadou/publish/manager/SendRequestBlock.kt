@@ -1,11 +1,13 @@
 package com.iqiyi.nadou.publish.manager
 
 import androidx.window.area.a_2
-import com.iqiyi.nadou.publish.dialogue.AiStageOrMessageCallback
-import com.iqiyi.nadou.publish.dialogue.ThemeGenerateFailCallback
-import com.iqiyi.nadou.publish.dialogue.ThemeGenerateResultCallback
-import com.iqiyi.nadou.publish.dialogue.ThemeGenerateSuccessCallback
+import com.iqiyi.evvolio.publish.dialogue.AiStageOrMessageCallback
+import com.iqiyi.evvolio.publish.dialogue.ThemeGenerateFailCallback
+import com.iqiyi.evvolio.publish.dialogue.ThemeGenerateResultCallback
+import com.iqiyi.evvolio.publish.dialogue.ThemeGenerateSuccessCallback
 import app.publish.ui.CallbackHolder
+import com.iqiyi.evvolio.publish.manager.GenerateDialogueFailureAction
+import com.iqiyi.evvolio.publish.manager.GenerateDialogueSuccessAction
 
 // Installs the success and failure callbacks of a sendRequest call.
 class SendRequestBlock(private val requestFactory: ThemeGenerateSuccessCallback, private val resultStore: AiStageOrMessageCallback, private val manager: AISuggestDialogueManager, private val config: ThemeGenerateResultCallback, private val areaController: a_2, private val session: ThemeGenerateFailCallback) : Function1<Any?, Any> {

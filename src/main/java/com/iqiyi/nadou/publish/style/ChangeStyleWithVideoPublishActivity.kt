@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.iqiyi.nadou.publish.R
-import com.iqiyi.nadou.publish.gallery.GalleryConfig
-import com.iqiyi.nadou.publish.gallery.entity.MediaEntity
-import com.iqiyi.nadou.publish.gallery.preview.MediaPreviewActivity
-import com.iqiyi.nadou.publish.style.entity.ChangeStylePublishConfig
-import com.iqiyi.nadou.publish.view.GridSpacingItemDecoration
+import com.iqiyi.evvolio.publish.gallery.GalleryConfig
+import com.iqiyi.evvolio.publish.gallery.entity.MediaEntity
+import com.iqiyi.evvolio.publish.gallery.preview.MediaPreviewActivity
+import com.iqiyi.evvolio.publish.style.entity.ChangeStylePublishConfig
+import com.iqiyi.evvolio.publish.view.GridSpacingItemDecoration
 import dk0.FontUtils
 import hf.DurationUtils
 import hf.ViewUtils
@@ -23,6 +23,8 @@ import org.velreren.basecore.widget.QiyiDraweeView
 import org.velreren.video.router.annotation.RouterMap
 import x30.DensityUtils
 import java.io.File
+import com.iqiyi.evvolio.publish.style.ChangeStyleActivity
+import com.iqiyi.evvolio.publish.style.StyleAdapter
 
 @RouterMap(registry = ["6000_8"], value = ["nadouai://router/publish/change_style_with_video"])
 class ChangeStyleWithVideoPublishActivity : ChangeStyleActivity() {

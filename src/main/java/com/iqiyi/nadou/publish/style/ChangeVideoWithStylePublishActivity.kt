@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.iqiyi.nadou.publish.Constant
+import com.iqiyi.evvolio.publish.Constant
 import com.iqiyi.nadou.publish.R
-import com.iqiyi.nadou.publish.gallery.entity.GalleryEvent
-import com.iqiyi.nadou.publish.gallery.entity.MediaEntity
-import com.iqiyi.nadou.publish.http.entity.request.TriggerAIRequestEntity
+import com.iqiyi.evvolio.publish.gallery.entity.GalleryEvent
+import com.iqiyi.evvolio.publish.gallery.entity.MediaEntity
+import com.iqiyi.evvolio.publish.http.entity.request.TriggerAIRequestEntity
 import com.iqiyi.nadou.publish.http.entity.response.MaterialResponseEntity
-import com.iqiyi.nadou.publish.http.entity.response.TemplateInfoResponseEntity
+import com.iqiyi.evvolio.publish.http.entity.response.TemplateInfoResponseEntity
 import com.iqiyi.nadou.publish.style.filmclips.FilmClipsFragment
 import com.iqiyi.nadou.publish.style.filmclips.FilmClipsPreviewFragment
 import eventbus.EventBusManager
@@ -29,6 +29,7 @@ import album.AlbumFragment
 import mywork.MyWorkFragment
 import color.ColorUtils
 import java.io.File
+import com.iqiyi.evvolio.publish.style.ChangeStyleActivity
 
 @RouterMap(
     value = ["nadouai://router/publish/change_video_with_style"],

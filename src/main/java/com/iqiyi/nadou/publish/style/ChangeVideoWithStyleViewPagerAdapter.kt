@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.iqiyi.nadou.publish.gallery.adapter.GalleryAdapter
+import com.iqiyi.evvolio.publish.gallery.adapter.GalleryAdapter
 import com.iqiyi.nadou.publish.style.filmclips.FilmClipsAdapter
 import com.iqiyi.nadou.publish.style.filmclips.FilmClipsFragment
 import pf.AlbumFragment

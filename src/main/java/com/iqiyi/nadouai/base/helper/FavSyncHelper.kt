@@ -131,7 +131,7 @@ object FavSyncHelper {
                             // 小延迟
                             delay(100)
                         } catch (e: Exception) {
-                            DebugLog.errorException("FavSyncHelper", "自动执行点赞失败: ${action.videoId}", e)
+                            DebugLog.errorWithException("FavSyncHelper", "自动执行点赞失败: ${action.videoId}", e)
                         }
                     }
                 }
@@ -147,7 +147,7 @@ object FavSyncHelper {
         return try {
             UserSession.getUserId().orEmpty()
         } catch (e: Exception) {
-            DebugLog.errorException("FavSyncHelper", "获取用户ID失败", e)
+            DebugLog.errorWithException("FavSyncHelper", "获取用户ID失败", e)
             ""
         }
     }
@@ -163,7 +163,7 @@ object FavSyncHelper {
                 try {
                     listener.onUserChanged()
                 } catch (e: Exception) {
-                    DebugLog.errorException("FavSyncHelper", "用户状态监听器执行失败", e)
+                    DebugLog.errorWithException("FavSyncHelper", "用户状态监听器执行失败", e)
                 }
             }
         }
@@ -378,7 +378,7 @@ object FavSyncHelper {
                         response.code, response.message)
                 }
             } catch (e: Exception) {
-                DebugLog.errorException("FavSyncHelper", "网络请求异常: $cacheKey", e)
+                DebugLog.errorWithException("FavSyncHelper", "网络请求异常: $cacheKey", e)
 
                 // 回滚状态
                 rollbackState(cacheKey, isLiked, likeCount, videoId, userId,

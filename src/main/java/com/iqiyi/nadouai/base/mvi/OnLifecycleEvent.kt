@@ -25,3 +25,11 @@ fun OnLifecycleEvent(call: LifecycleEventObserver) {
     // lifecycle.
     DisposableEffect(lifecycleOwner) { effect(this) }
 }
+
+/**
+ * Hands this view model the lifecycle events of the composition's lifecycle owner.
+ */
+@Composable
+fun BaseViewModel.observeLifecycle() {
+    OnLifecycleEvent(this)
+}

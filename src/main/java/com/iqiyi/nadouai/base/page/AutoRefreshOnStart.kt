@@ -16,7 +16,7 @@ suspend fun autoRefreshOnStart(
     // loading.
     if (pageConfig.builder.autoRefresh &&
         viewModel.items.isEmpty() &&
-        uiState.contentStatus == PageUiState2.LoadingState
+        uiState.contentStatus == PageUiState.LoadingState
     ) {
         listState.requestScrollToItem(0)
         // 加载缓存（先显示缓存，再全量刷新）

@@ -53,7 +53,7 @@ import kotlinx.coroutines.CoroutineScope
 @Composable
 fun ComposeWaterfallScreen(
     pageConfig: PageConfig,
-    viewModel: AbsPageViewModel,
+    viewModel: AbsPageViewModel<*, *>,
     eventHandler: CardEventHandler,
     pageDataSource: PageDataSource?,
     pageSlot: PageSlot?,
@@ -155,7 +155,7 @@ fun ComposeWaterfallScreen(
         // and the real list. The grid state is remembered above this when, so its scroll position
         // survives while the grid is out of composition.
         when (state.contentStatus) {
-            is LoadState.Loading -> {
+            is PageUiState.LoadingState -> {
                 DebugLog.debug("ComposeWaterfallScreen", "ShowLoading")
                 when (pageConfig.loadingUiType) {
                     LoadingUIType.SKELETON -> {
@@ -194,7 +194,7 @@ fun ComposeWaterfallScreen(
                 }
             }
 
-            is LoadState.Tip -> {
+            is PageUiState.EmptyState -> {
                 DebugLog.debug("ComposeWaterfallScreen", "ShowTip")
                 Box(
                     modifier =

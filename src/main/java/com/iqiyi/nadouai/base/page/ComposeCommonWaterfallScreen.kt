@@ -91,13 +91,13 @@ fun ComposeCommonWaterfallScreen(
         // refresh. Each new non-zero value restarts this effect and refreshes once, while
         // recomposing with the same value does nothing.
         if (externalRefreshTrigger != 0L) { // 跳过初始值
-            DebugLog.d(
+            DebugLog.debugFormat(
                 "ComposeCommonWaterfallScreen",
                 "externalRefreshTrigger changed: $externalRefreshTrigger, pageId=${pageConfig.builder.channelKey}, triggering refresh"
             )
             viewModel.dispatch(
                 PageAction.RefreshAction(
-                    refreshType = CMPLoadType.FORCE_REFRESH
+                    type = CMPLoadType.FORCE_REFRESH
                 ).apply {
                     // Flags are set before dispatch so this refresh skips the minimum delay and
                     // goes to the network.
@@ -110,7 +110,7 @@ fun ComposeCommonWaterfallScreen(
 
     // 组件进入组合时，记录当前的销毁策略
     LaunchedEffect(pageConfig.builder.channelKey) {
-        DebugLog.d(
+        DebugLog.debugFormat(
             "ComposeCommonWaterfallScreen",
             "ComposeCommonWaterfallScreen:${pageConfig.builder.channelKey}:LaunchedEffect, strategy=${pageConfig.destroyStrategy}"
         )

@@ -43,7 +43,7 @@ class FixedFrameTutorialCollector(
                                             ) {
                                                 fixedFrameTutorial.add(tvId)
                                                 addedCount++
-                                                DebugLog.d(
+                                                DebugLog.debugFormat(
                                                     "FixedFrameTutorialHelper",
                                                     "addShownTvId: added fixed frame tutorial video from uiDataSource, tvId=$tvId, itemType=${item.itemType}, isFixedFrame=${shortVideo.isFixedFrame}"
                                                 )
@@ -77,25 +77,25 @@ class FixedFrameTutorialCollector(
                         }
                         FixedFrameTutorialHelper.shownIds = fixedFrameTutorial
                         FixedFrameTutorialHelper.isShownIdsLoaded = true
-                        DebugLog.d(
+                        DebugLog.debugFormat(
                             "FixedFrameTutorialHelper",
                             "addShownTvId: added $addedCount fixed frame tutorial video IDs from uiDataSource, totalCount=${fixedFrameTutorial.size}"
                         )
                     }
                 } catch (e: Exception) {
                     // Only Exceptions reach here; other Errors propagate to the effect.
-                    DebugLog.e("FixedFrameTutorialHelper", "addShownTvId failed: error=${e.message}")
+                    DebugLog.errorFormat("FixedFrameTutorialHelper", "addShownTvId failed: error=${e.message}")
                     // 失败时标记为未加载
                     FixedFrameTutorialHelper.isShownIdsLoaded = false
                 }
             } else {
-                DebugLog.w(
+                DebugLog.warnFormat(
                     "FixedFrameTutorialHelper",
                     "addShownTvId: uiDataSource is null or empty"
                 )
             }
 
-            DebugLog.d(
+            DebugLog.debugFormat(
                 "ComposeCommonWaterfallScreen",
                 "监听uiDataSource变化: 数据源大小=${uiDataSource.size}, 已更新定帧教程视频ID"
             )

@@ -20,7 +20,7 @@ class LifecycleObserverDisposable(
      * reach this page after it leaves composition.
      */
     override fun dispose() {
-        DebugLog.log("MainChannelPage", "[$pageLabel] unregister page lifecycle")
+        DebugLog.debugFormat("MainChannelPage", "[$pageLabel] unregister page lifecycle")
         lifecycleOwner.lifecycle.removeObserver(observer)
         ActivityStackManager.instance.removeCallback(stopCallback)
     }

@@ -2,18 +2,19 @@ package com.iqiyi.nadouai.base.page
 
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
 import com.velreren.video.qyui.widget.swiperefresh.QYSwipeRefreshState
-import footer.FooterIndicatorLazyItem
+import app.topbar.FooterIndicatorLazyItem
 
 @Composable
 fun LazyStaggeredGridItemScope.LoadMoreFooter(
     refreshLayout: QYSwipeRefreshState,
-    loadInfo: AbsPageViewModel.LoadState
+    loadInfo: AbsPageViewModel.ViewState
 ) {
     // Renders the indicator for the current footerStatus, tied to the page's swipe-refresh state.
     FooterIndicatorLazyItem(
-        refreshLayout = refreshLayout,
-        indicatorHeight = 0f,
+        swipeRefreshState = refreshLayout,
+        indicatorHeight = 0.dp,
         footerStatus = loadInfo.footerStatus
     )
 }

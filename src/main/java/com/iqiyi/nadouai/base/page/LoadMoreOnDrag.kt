@@ -6,7 +6,7 @@ import com.velreren.video.qyui.widget.swiperefresh.QYSwipeRefreshState
 internal class LoadMoreOnDrag(
     private val host: PageState,
     private val refreshState: QYSwipeRefreshState,
-    private val viewModel: AbsPageViewModel<*>,
+    private val viewModel: AbsPageViewModel<*, *>,
 ) : () -> Unit {
     override fun invoke() {
         val builder = host.builder

@@ -24,9 +24,9 @@ internal class NoMoreFooterContent(
             && builder.noMoreDataStyle == NoMoreDataDisplayStyle.FOOTER_INDICATOR
         ) {
             FooterIndicator(
-                state = state,
+                swipeRefreshState = state,
                 indicatorHeight = 0.dp,
-                footer = footerStatus
+                footerStatus = footerStatus
             )
         }
     }

@@ -56,7 +56,7 @@ fun UsePageAutoRefresh(
     // 用户变更监听
     val userTracker = remember(enableUserTracker, pageKey) {
         if (enableUserTracker) {
-            DebugLog.log(logTag, "[$pageLabel] : start user tracking")
+            DebugLog.debugFormat(logTag, "[$pageLabel] : start user tracking")
             UserChangeTracker(
                 pageLabel = pageLabel,
                 visible = isSelectedState,
@@ -111,12 +111,12 @@ fun UsePageAutoRefresh(
         // time at once.
         if (isSelected) {
             // 页面切换为可见，标记应用前台状态并主动检查刷新
-            DebugLog.log(logTag, "[$pageLabel]enter foreground(by select)>>lastPauseTime:${lastPauseTime.longValue}:needsRefreshOnVisible:${needsRefreshOnVisible.value}")
+            DebugLog.debugFormat(logTag, "[$pageLabel]enter foreground(by select)>>lastPauseTime:${lastPauseTime.longValue}:needsRefreshOnVisible:${needsRefreshOnVisible.value}")
             isAppInForeground.value = true
 
             // 检查是否需要刷新
             if (needsRefreshOnVisible.value) {
-                DebugLog.log(logTag, "[$pageLabel] enter foreground(by select) ##update##: by page visible, execute pending user-change refresh")
+                DebugLog.debugFormat(logTag, "[$pageLabel] enter foreground(by select) ##update##: by page visible, execute pending user-change refresh")
                 currentOnRefresh.value()
                 needsRefreshOnVisible.value = false
                 // 重置暂停时间，防止时间重叠导致重复刷新
@@ -129,13 +129,13 @@ fun UsePageAutoRefresh(
             // 检查时间过期逻辑
             if (isAppInForeground.value && lastPauseTime.longValue > 0) {
                 val currentTime = System.currentTimeMillis()
-                DebugLog.log(logTag, "[$pageLabel]enter foreground(by select)>>currentTime:$currentTime;lastPauseTime:${lastPauseTime.longValue}")
+                DebugLog.debugFormat(logTag, "[$pageLabel]enter foreground(by select)>>currentTime:$currentTime;lastPauseTime:${lastPauseTime.longValue}")
                 // 10 * 60 * 1000 = 600000 ms. If the page was hidden at t, selecting it at
                 // t+600001 refreshes, but at exactly t+600000 it does not, because the comparison
                 // is strict.
                 val statExpired = currentTime - lastPauseTime.longValue > (10 * 60 * 1000) // 10min过期
                 if (statExpired) {
-                    DebugLog.log(logTag, "[$pageLabel]enter foreground(by select) ##update##by time expired")
+                    DebugLog.debugFormat(logTag, "[$pageLabel]enter foreground(by select) ##update##by time expired")
                     currentOnRefresh.value()
                 }
                 // 重新赋值
@@ -150,7 +150,7 @@ fun UsePageAutoRefresh(
             val pauseTime = System.currentTimeMillis()
             lastPauseTime.longValue = pauseTime
             PageCacheRegistry.entries[pageKey] = pauseTime
-            DebugLog.log(logTag, "[$pageLabel] enter background(by select)>>lastPauseTime:$pauseTime")
+            DebugLog.debugFormat(logTag, "[$pageLabel] enter background(by select)>>lastPauseTime:$pauseTime")
         }
     }
 }

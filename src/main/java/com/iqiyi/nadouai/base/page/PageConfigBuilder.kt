@@ -27,6 +27,9 @@ abstract class PageConfigBuilder<T : PageConfig> {
     // 渠道标识
     var channelKey: String = ""
 
+    // 首屏请求地址
+    var url: String = ""
+
     // 分页参数
     var pageSize = 5
 

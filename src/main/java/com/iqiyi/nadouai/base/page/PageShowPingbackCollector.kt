@@ -25,7 +25,7 @@ class PageShowPingbackCollector(
         // Nothing is sent when neither source supplied parameters, including when value is null
         // and there are no extras.
         if (params.isNotEmpty()) {
-            DebugLog.d(
+            DebugLog.debugFormat(
                 "PingbackHelper",
                 "page show(t=22):rpage:null;params:$params"
             )

@@ -7,6 +7,7 @@ sealed class PageUiState {
     object LoadingState : PageUiState()
     object RefreshingState : PageUiState()
     object ErrorState : PageUiState()
+    object Success : PageUiState()
     /**
      * Not a singleton, because each instance carries its own empty-view type.
      */

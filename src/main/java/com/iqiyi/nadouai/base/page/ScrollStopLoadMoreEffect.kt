@@ -8,7 +8,7 @@ import debug.DebugLog
 class ScrollStopLoadMoreEffect(
     private val scrollStopped: State<Boolean>,
     private val stateHolder: PageState,
-    private val viewModel: AbsPageViewModel
+    private val viewModel: AbsPageViewModel<*, *>
 ) : DisposableEffectResult {
     /**
      * Loads the next page only if scrolling has stopped and the config's enableEmptyView is set.

@@ -2,7 +2,6 @@ package com.iqiyi.nadouai.base.page
 
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 import com.velreren.video.qyui.widget.swiperefresh.QYSwipeRefreshState
-import header.HeaderRefreshing
 
 /**
  * 同步刷新状态与头部状态
@@ -12,7 +11,7 @@ private suspend fun syncRefreshWithHeaderStatus(
     refreshState: QYSwipeRefreshState,
     listState: LazyStaggeredGridState
 ) {
-    val showTop = uiState.headerStatus == HeaderRefreshing
+    val showTop = uiState.headerStatus == AbsPageViewModel.HeaderStatus.Refreshing
     if (refreshState.loadMoreVisible != showTop) {
         // The scroll is awaited before the flag flips, so the header appears only once item 0 is
         // on screen.

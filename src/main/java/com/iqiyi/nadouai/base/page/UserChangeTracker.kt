@@ -21,15 +21,15 @@ class UserChangeTracker(
         // Either user can be null, so both ids may log as null.
         val previousUserId = previousLoggedUser?.loginResponse?.userId
         val currentUserId = currentUser?.loginResponse?.userId
-        DebugLog.log("MainChannelPage", "[$pageLabel] User changed: $previousUserId -> $currentUserId")
+        DebugLog.debugFormat("MainChannelPage", "[$pageLabel] User changed: $previousUserId -> $currentUserId")
 
         if (visible.value && isAppInForeground.value) {
             // 页面可见且应用在前台，立即刷新
-            DebugLog.log("MainChannelPage", "[$pageLabel] User changed（Page is visible) refresh immediately")
+            DebugLog.debugFormat("MainChannelPage", "[$pageLabel] User changed（Page is visible) refresh immediately")
             onRefresh.value.invoke()
         } else {
             // 页面不可见或应用在后台，标记需要在页面可见时刷新
-            DebugLog.log("MainChannelPage", "[$pageLabel] User changed(Page is not visible), mark for refresh on visible")
+            DebugLog.debugFormat("MainChannelPage", "[$pageLabel] User changed(Page is not visible), mark for refresh on visible")
             needsRefreshOnVisible.value = true
         }
     }

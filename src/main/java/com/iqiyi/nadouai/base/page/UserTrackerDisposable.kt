@@ -14,7 +14,7 @@ class UserTrackerDisposable(
      * When user tracking is disabled, userTracker is null and only the log runs.
      */
     override fun dispose() {
-        DebugLog.log("MainChannelPage", "[$pageLabel] stop userTracker")
+        DebugLog.debugFormat("MainChannelPage", "[$pageLabel] stop userTracker")
         userTracker?.stopTracking()
     }
 }

@@ -4,11 +4,11 @@ import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridScope
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
 import com.iqiyi.nadouai.base.card.DebouncedEventHandler
 import com.velreren.video.qyui.widget.swiperefresh.QYSwipeRefreshState
-import footer.FooterStatus
+import app.topbar.FooterStatus
 
 fun LazyStaggeredGridScope.WaterfallGridBuilder(
     viewModel: AbsPageViewModel<*, *>,
-    loadInfo: AbsPageViewModel.LoadState,
+    loadInfo: AbsPageViewModel.ViewState,
     config: PageConfig2,
     cardHolder: DebouncedEventHandler,
     refreshLayout: QYSwipeRefreshState
@@ -31,7 +31,7 @@ fun LazyStaggeredGridScope.WaterfallGridBuilder(
     if (viewModel.items.isNotEmpty() && builder.enableLoadMore) {
         // Once no more data remains, the footer is dropped unless noMoreDataStyle is LAZY_ITEM,
         // which keeps it in the list.
-        if (loadInfo.footerStatus != FooterStatus.FooterNoMore || builder.noMoreDataStyle == NoMoreDataDisplayStyle.LAZY_ITEM) {
+        if (loadInfo.footerStatus != FooterStatus.NoMore || builder.noMoreDataStyle == NoMoreDataDisplayStyle.LAZY_ITEM) {
             // Its fixed key and own content type keep the footer out of card composition reuse;
             // FullLine spans every column.
             item(

@@ -29,7 +29,7 @@ fun WaterfallScreenContent2(
     view: View,
     viewModel: AbsPageViewModel<*, *>,
     cardHolder: DebouncedEventHandler,
-    loadInfo: AbsPageViewModel.LoadState,
+    loadInfo: AbsPageViewModel.ViewState,
     refreshLayout: QYSwipeRefreshState,
     currentColumnCount: MutableIntState,
     interceptEnabled: State<Boolean>

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.apm.ApmConfig;
 import apmcallback.ApmCallbackImpl;
 import app.license.LicenseChecker;
-import logging.Logger2;
+import app.common.Logger2;
 import apm.monitor.OLDebugMonitor;
 import debug.DebugLog;
 

@@ -14,7 +14,7 @@ import debug.DebugLog;
 
 import com.google.gson.Gson;
 import com.velreren.baselib.utils.device.DeviceUtil;
-import com.velreren.crashreporter.QYCrashReporter;
+import com.iqiyi.nadouai.comp.crashreporter.QYCrashReporter;
 import com.velreren.xlog.QyXlogManager;
 
 import java.lang.reflect.Field;

@@ -34,11 +34,11 @@ class SearchHistoryClickHandler(private val context: Context,
                     // All three columns must match, so every row with this keyword in this scene
                     // for that uid is removed, duplicates included.
                     val deleted = operator.context.contentResolver.delete(
-                        QiyiContentProvider.c("search_history_tbl"),
+                        QiyiContentProvider.createUri("search_history_tbl"),
                         "uid = ? AND scene = ? AND keyword = ?",
                         arrayOf("annUser", scene, keyword)
                     )
-                    DebugLog.log(
+                    DebugLog.debugFormat(
                         "SearchHistoryOperator",
                         "deleteSearchHistory: uid=annUser, scene=" + scene + ", keyword=" + keyword + ", deleted=" + deleted
                     )

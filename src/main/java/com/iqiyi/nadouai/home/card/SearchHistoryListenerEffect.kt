@@ -37,7 +37,7 @@ class SearchHistoryListenerEffect(
             // stops two callers from both adding it.
             if (!operator.listeners.contains(listener)) {
                 operator.listeners.add(listener)
-                DebugLog.log(
+                DebugLog.debugFormat(
                     "SearchHistoryOperator",
                     "addListener: " + SearchHistoryListener::class.java.simpleName + ", total=" + operator.listeners.size
                 )

@@ -2,7 +2,7 @@ package com.iqiyi.nadouai.home.repo
 
 import app.cache2.CacheConfig
 import app.cache2.CacheManager
-import cloudcontrol.KeyValuePair
+import app.activity.KeyValuePair
 import com.google.gson.reflect.TypeToken
 import com.iqiyi.nadouai.base.cache.CacheStrategy
 import com.iqiyi.nadouai.comp.network.request.HttpRequest

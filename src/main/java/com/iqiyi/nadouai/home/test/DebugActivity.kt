@@ -11,7 +11,7 @@ import ui.base.BaseActivity
  * Registered with the router so the test route opens this activity.
  */
 @RouterMap(
-    registry = "5000_101",
+    registry = ["5000_101"],
     value = ["iqiyi://router/test"],
 )
 class DebugActivity : BaseActivity(), PageDataSource {

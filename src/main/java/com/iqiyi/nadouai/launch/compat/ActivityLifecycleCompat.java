@@ -3,7 +3,6 @@ package com.iqiyi.nadouai.launch.compat;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-import android.os.Looper;
 
 import androidx.annotation.Keep;
 
@@ -14,10 +13,8 @@ import com.iqiyi.nadouai.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import org.velreren.basecore.taskmanager.RunningThread;
 
-import tasks.BackgroundTask;
-import tasks.TaskConfig;
+import task.BackgroundTask;
 
 /**
  * getInstance must stay resolvable by name, because ActivityLifecycleInlineFence.ensureCompat
@@ -136,32 +133,15 @@ public class ActivityLifecycleCompat implements LifecycleRegistrar {
      */
     private void enableCompat() {
         this.sEnabled = true;
-        BackgroundTask backgroundTask = new BackgroundTask("Mock_Lifecycle") {
+        // Runs the replay at once on the main thread, else posts it there; finishing it marks the
+        // network init id finished.
+        new BackgroundTask("Mock_Lifecycle", R.id.task_base_app_init_network) {
             @Override
-            public void execute() {
+            public void doTask() {
                 ActivityLifecycleCompat.this.triggerMissingLifecycle();
                 ActivityLifecycleCompat.this.clear();
             }
-        };
-        backgroundTask.setTaskId(R.id.task_base_app_init_network);
-        backgroundTask.priority = -100;
-        // Only a task in state 0 is scheduled.
-        if (backgroundTask.state == 0) {
-            if (backgroundTask.shouldRunSync()) {
-                backgroundTask.runningThread = RunningThread.UI_THREAD_SYNC;
-                TaskConfig.Holder.INSTANCE.enqueue(backgroundTask);
-                return;
-            }
-            // Already on the main thread: run it directly
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                // On the main thread the replay runs immediately, before this method returns.
-                TaskConfig.Holder.INSTANCE.runNow(backgroundTask);
-                return;
-            }
-            // From any other thread the task is queued to run on the UI thread.
-            backgroundTask.runningThread = RunningThread.UI_THREAD_SYNC;
-            TaskConfig.Holder.INSTANCE.enqueue(backgroundTask);
-        }
+        }.execute();
     }
 
     public static ActivityLifecycleCompat getInstance() {

@@ -1,6 +1,6 @@
 package com.iqiyi.nadouai.nav.bottom
 
-import account.UserSession
+import app.passport.util.PassportManager
 import android.os.Bundle
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateMapOf
@@ -43,11 +43,11 @@ class BottomNavController(
     // --- Utility Components ---
 
     // Fragment helper, only available when the context is a FragmentActivity or a Fragment
-    private val fragmentHost: FragmentHelper? = run {
+    internal val fragmentHost: FragmentHelper? = run {
         // Any other context type gives a null host, and then Fragment pages can never be shown.
         val host: FragmentManagerProvider? = when (context) {
-            is FragmentActivity -> ActivityFragmentManagerProvider(context)
-            is Fragment -> FragmentFragmentManagerProvider(context)
+            is FragmentActivity -> FragmentManagerSource(context)
+            is Fragment -> ChildFragmentManagerProvider(context)
             else -> null
         }
         // The configs lambda reads the property on each call, so a replaced configs list is seen
@@ -107,7 +107,7 @@ class BottomNavController(
                     RestoredState(visitedPageIndices = visitedSet, userHasSwitchedTab = switched)
                 }
             }
-            ?: RestoredState(emptySet(), false)
+            ?: RestoredState(visitedPageIndices = emptySet(), userHasSwitchedTab = false)
 
         // Initialize userHasSwitchedTab from restored state
         userHasSwitchedTab = restoredState.userHasSwitchedTab
@@ -296,7 +296,7 @@ class BottomNavController(
                 )
             )
             // Emit action event
-            navEvents.actionEvents.tryEmit(
+            navEvents.mutableActionEvents.tryEmit(
                 NavigationActionEvent(
                     index = selectedIndex.intValue,
                     config = getCurrentConfig(),
@@ -358,7 +358,7 @@ class BottomNavController(
             // straight to notifyNavigationSwitch.
             switchInterceptor?.let { callbackHolder ->
                 val interceptWrapper = PageSwitchCallback(this, previousIndex, previousConfig, index, targetConfig)
-                val callback = callbackHolder.callback
+                val callback = callbackHolder.onVisibilityChanged
                 val targetType = targetConfig.type
                 // Only the profile and message pages depend on the session state
                 if (BottomNavPageType.PROFILE.key != targetType && BottomNavPageType.MESSAGE.key != targetType) {
@@ -366,7 +366,7 @@ class BottomNavController(
                     // two it gets true only when the user is logged out.
                     callback?.invoke(false)
                 } else {
-                    callback?.invoke(!UserSession.isLoggedIn())
+                    callback?.invoke(!PassportManager.isLoggedIn())
                 }
                 // The wrapper is invoked with true after the callback in both branches, whatever
                 // the callback did.
@@ -421,7 +421,7 @@ class BottomNavController(
         // getCurrentConfig now resolves to targetConfig because selectedIndex was updated above.
         DebugLog.debug("CMLifeView:BottomNav", "notifyNavigationSwitch: ${getCurrentConfig().type} - ${getCurrentConfig().text}")
         // Emit switch event
-        navEvents.switchEvents.tryEmit(
+        navEvents.mutableSwitchEvents.tryEmit(
             NavigationSwitchEvent(
                 index = selectedIndex.intValue,
                 config = getCurrentConfig(),

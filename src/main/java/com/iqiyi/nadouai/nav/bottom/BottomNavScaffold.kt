@@ -18,6 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.Dp
 import debug.DebugLog
 
 /**
@@ -30,8 +31,8 @@ import debug.DebugLog
  * @param bundle 创建控制器时传入的 Bundle
  * @param primaryColor Scaffold 容器颜色，也用作加载占位符的背景颜色
  * @param background 底部导航栏使用的颜色
- * @param itemContent 自定义导航项内容
- * @param onSelect 页面切换回调函数
+ * @param onPageChanged 页面切换回调，参数：(新索引, 新配置, 上一个配置)
+ * @param onNavigationClick 导航项点击回调
  * @param elevation 阴影高度
  * @param onControllerReady 控制器可用时的回调
  */
@@ -40,11 +41,11 @@ fun BottomNavScaffold(
   pageConfigs: List<BottomNavConfig>,
   modifier: Modifier = Modifier,
   bundle: Bundle? = null,
-  primaryColor: Long,
-  background: Long,
-  itemContent: (@Composable (BottomNavConfig) -> Unit)?,
-  onSelect: ((Int) -> Unit)?,
-  elevation: Float,
+  primaryColor: Color,
+  background: Color,
+  onPageChanged: ((Int, BottomNavConfig, BottomNavConfig?) -> Unit)?,
+  onNavigationClick: ((NavigationActionEvent) -> Unit)?,
+  elevation: Dp,
   onControllerReady: ((BottomNavController) -> Unit)?
 ) {
   // 空配置处理 - 早期返回避免不必要的处理
@@ -99,10 +100,10 @@ fun BottomNavScaffold(
     needsRebuild -> {
       rememberBottomNavController(
         context = context,
-        pageConfigs = pageConfigs,
-        bundle = bundle,
-        itemContent = itemContent,
-        onSelect = onSelect
+        configs = pageConfigs,
+        savedInstanceState = bundle,
+        onPageChanged = onPageChanged,
+        onNavigationClick = onNavigationClick
       )
     }
     else -> {
@@ -112,10 +113,10 @@ fun BottomNavScaffold(
       val controller = if (existing == null) {
         rememberBottomNavController(
           context = context,
-          pageConfigs = pageConfigs,
-          bundle = bundle,
-          itemContent = itemContent,
-          onSelect = onSelect
+          configs = pageConfigs,
+          savedInstanceState = bundle,
+          onPageChanged = onPageChanged,
+          onNavigationClick = onNavigationClick
         )
       } else {
         existing
@@ -169,16 +170,16 @@ fun BottomNavScaffold(
               // 1. 删除 Fragment 实例（原生页面）
               val fragmentHost = controller.fragmentHost
               if (fragmentHost != null) {
-                val log = fragmentHost.log
+                val log = fragmentHost.logD
                 if (removedTypes.isNotEmpty()) {
-                  val fragmentManager = fragmentHost.managerProvider.getFragmentManager()
+                  val fragmentManager = fragmentHost.host?.getFragmentManager()
                   if (fragmentManager != null) {
                     for (type in removedTypes) {
                       // Fragments are looked up by their config type as tag. A missing or unadded
                       // one is only logged.
                       val fragment = fragmentManager.findFragmentByTag(type)
                       if (fragment != null && fragment.isAdded) {
-                        commitSafely(fragmentManager) { remove(fragment) }
+                        fragmentManager.executeNavTransaction { remove(fragment) }
                         log("Removed Fragment: $type")
                       } else {
                         log("Fragment not found or not added: $type")
@@ -270,18 +271,17 @@ fun BottomNavScaffold(
 
   // 当有效时显示实际内容，加载时显示占位符
   if (initialController != null) {
-    // primaryColor is read as a packed Compose Color value, not an ARGB int. With zero content
-    // insets, innerPadding reflects only the bottom bar height.
+    // With zero content insets, innerPadding reflects only the bottom bar height.
     Scaffold(
       modifier = modifier.background(Color.Transparent),
       bottomBar = {
         BottomNavScaffoldContent(
           controller = initialController,
           configs = pageConfigs,
-          primaryColor = background
-        )
+          background = background
+        )()
       },
-      containerColor = Color(primaryColor.toULong()),
+      containerColor = primaryColor,
       contentWindowInsets = WindowInsets(0, 0, 0, 0)
     ) { innerPadding ->
       Box(
@@ -299,7 +299,7 @@ fun BottomNavScaffold(
     Box(
       modifier = modifier
         .fillMaxSize()
-        .background(Color(primaryColor.toULong()))
+        .background(primaryColor)
     )
   }
 }

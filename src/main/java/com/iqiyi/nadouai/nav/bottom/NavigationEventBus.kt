@@ -16,10 +16,10 @@ class NavigationEventBus {
      * returns false when a second arrives before slow subscribers catch up. Events sent with no
      * subscriber are dropped. The flows below behave the same way.
      */
-    private val mutableSwitchEvents = MutableSharedFlow<NavigationSwitchEvent>(extraBufferCapacity = 1)
+    internal val mutableSwitchEvents = MutableSharedFlow<NavigationSwitchEvent>(extraBufferCapacity = 1)
     val switchEvents: SharedFlow<NavigationSwitchEvent> = mutableSwitchEvents.asSharedFlow()
     
-    private val mutableActionEvents = MutableSharedFlow<NavigationActionEvent>(extraBufferCapacity = 1)
+    internal val mutableActionEvents = MutableSharedFlow<NavigationActionEvent>(extraBufferCapacity = 1)
     val actionEvents: SharedFlow<NavigationActionEvent> = mutableActionEvents.asSharedFlow()
     
     private val mutableDestroyEvents = MutableSharedFlow<KeyDownEvent>(extraBufferCapacity = 1)
@@ -30,8 +30,8 @@ class NavigationEventBus {
     
     private val mutableAnyEvents = MutableSharedFlow<Any>(extraBufferCapacity = 1)
     val anyEvents: SharedFlow<Any> = mutableAnyEvents.asSharedFlow()
-    val mutableLifecycleEvents = MutableSharedFlow<ParamsChangedEvent>(extraBufferCapacity = 1)
-    val lifecycleEvents: SharedFlow<ParamsChangedEvent> = mutableLifecycleEvents.asSharedFlow()
+    internal val mutableLifecycleEvents = MutableSharedFlow<ParamsChangedEvent>(extraBufferCapacity = 1)
+    internal val lifecycleEvents: SharedFlow<ParamsChangedEvent> = mutableLifecycleEvents.asSharedFlow()
 
 
     // 外壳回调

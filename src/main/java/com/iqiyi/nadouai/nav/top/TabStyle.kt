@@ -15,9 +15,9 @@ import androidx.compose.ui.unit.sp
 sealed class TabStyle {
     /**
      * Each instance holds its own mutable value. It is not part of equals or hashCode in the data
-     * subclasses, and copy() resets it to TabItemConfig.Default.
+     * subclasses, and copy() resets it to TabItemConfig.DEFAULT.
      */
-    var defaults = TabItemConfig.Default
+    var defaults = TabItemConfig.DEFAULT
     /**
      * 纯文本样式
      */

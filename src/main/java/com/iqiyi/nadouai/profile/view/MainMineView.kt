@@ -69,7 +69,7 @@ import java.text.DecimalFormat
 import logging.Logger
 import org.velreren.video.module.api.passport.IPassportApiV2
 import org.velreren.video.module.v2.ModuleManager
-import passport.PassportHelper
+import app.passport.util.PassportManager
 
 internal data class ButtonConfig(
     val text: String,
@@ -205,7 +205,7 @@ fun MineTabContent(
         var emptyText: String? = null
         if (tabType == 1) {
             val currentUid =
-                if (PassportHelper.isLogin())
+                if (PassportManager.isLoggedIn())
                     ModuleManager.getModule("passport", IPassportApiV2::class.java).userId
                 else
                     null
@@ -213,7 +213,7 @@ fun MineTabContent(
         }
         if (tabType == 2) {
             val currentUid =
-                if (PassportHelper.isLogin())
+                if (PassportManager.isLoggedIn())
                     ModuleManager.getModule("passport", IPassportApiV2::class.java).userId
                 else
                     null
@@ -223,7 +223,7 @@ fun MineTabContent(
         var isHomeProfile = "0"
         if (tabType == 1) {
             val currentUid =
-                if (PassportHelper.isLogin())
+                if (PassportManager.isLoggedIn())
                     ModuleManager.getModule("passport", IPassportApiV2::class.java).userId
                 else
                     null

@@ -111,7 +111,7 @@ class SearchViewModel(val registryBean: RegistryBean?) : BasePageViewModel<Unit>
                             val selection = "uid = ? AND scene = ? AND keyword = ?"
                             val selectionArgs = arrayOf("annUser", scene, keyword)
                             this.context.contentResolver.delete(
-                                QiyiContentProvider.c("search_history_tbl"),
+                                QiyiContentProvider.createUri("search_history_tbl"),
                                 selection,
                                 selectionArgs
                             )
@@ -123,7 +123,7 @@ class SearchViewModel(val registryBean: RegistryBean?) : BasePageViewModel<Unit>
                                 put("addTime", System.currentTimeMillis())
                             }
                             val uri = this.context.contentResolver.insert(
-                                QiyiContentProvider.c("search_history_tbl"),
+                                QiyiContentProvider.createUri("search_history_tbl"),
                                 values
                             )
                             // A null uri or an id of -1 means no row was added, so trimming and

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.compose.foundation.lazy.staggeredgrid.g_2;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -25,6 +24,8 @@ import com.iqiyi.nadouai.home.ProfileSwipEdgeView;
 import com.iqiyi.nadouai.home.SwipeManager;
 import com.iqiyi.nadouai.home.SwipeStateProvider;
 import com.iqiyi.nadouai.video.fragment.MainVideoFragment;
+
+import mainscreen.ui.SwipeProviderCallback;
 import com.velreren.baselib.edge.SystemBarType;
 
 import org.jetbrains.annotations.Nullable;
@@ -102,11 +103,11 @@ public class PlayerActivity extends BaseActivity implements SwipeStateProvider {
             swipeManager = new SwipeManager(swipeHost);
             FrameLayout userSpaceContainer = (FrameLayout) findViewById(R.id.user_space_side_container);
             ProfileSwipEdgeView edgeView = new ProfileSwipEdgeView(this, userSpaceContainer,
-                    swipeManager, new g_2(this, 2));
+                    swipeManager, new SwipeProviderCallback(swipeManager));
             swipeManager.edgeView = edgeView;
             DebugLog.debug("SwipeManager", "setEdgeView: " + edgeView);
             AuthCookieCallback swipeBackCallback = new AuthCookieCallback(this);
-            swipeManager.swipeBackCallback = swipeBackCallback;
+            swipeManager.setBackCallback(swipeBackCallback);
             DebugLog.debug("SwipeManager", "setSwipeBackActivityCallback: " + swipeBackCallback);
             DebugLog.debug("PlayerActivity", "SwipeManager initialized successfully");
         } catch (Exception e) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
 
-import display.DensityUtils;
+import app.display.DensityUtils;
 import com.iqiyi.nadouai.R;
 import com.iqiyi.nadouai.videoplayer.model.bean.VideoItem;
 import util.ShareReporter;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.LayoutRes;
 
-import display.DensityUtils;
+import app.display.DensityUtils;
 import com.iqiyi.nadouai.R;
 import com.iqiyi.nadouai.comp.network.request.CommonUrlBuilder;
 import com.iqiyi.nadouai.comp.network.request.HttpRequest;

@@ -12,7 +12,7 @@ import debug.DebugLog;
 import player.ScreenFoldUtil;
 import player.screen.FullScreenCompat;
 import player.screen.ShowStatusBarTask;
-import screen.DensityUtils;
+import app.display.DensityUtils;
 
 import com.iqiyi.videoview.util.PlayTools;
 

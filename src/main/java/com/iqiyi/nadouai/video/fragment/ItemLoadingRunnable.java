@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import display.DensityUtils;
+import app.display.DensityUtils;
 import com.iqiyi.nadouai.videoplayer.model.bean.Item;
 import storyline.adapter.StorylineSubBranchAdapter;
 

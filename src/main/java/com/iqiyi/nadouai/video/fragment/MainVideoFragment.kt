@@ -420,7 +420,7 @@ class MainVideoFragment : BaseFragment(), ItemHost {
         DebugLog.debug("BaseFragment", "restoreSystemUiForPortrait: START")
 
         // Fix corner cutout
-        ViewUtils2.createCutoutHelper(activity).also { ViewUtils2.cutoutHelper = it }.applyCutout(activity)
+        ViewUtils2.getCutoutHelper(activity).applyTo(activity)
 
         // Clearing to 0 first drops any hide-navigation, fullscreen or immersive bits before the
         // bars are shown again.
@@ -996,7 +996,7 @@ class MainVideoFragment : BaseFragment(), ItemHost {
                             hashMap[next] = jSONObject.get(next).toString()
                         }
                     } catch (exception: Exception) {
-                        if (DebugLog.isDebug) {
+                        if (DebugLog.enabled) {
                             DebugLog.debugException("ParserUtil", exception)
                         }
                     }
@@ -1125,7 +1125,7 @@ class MainVideoFragment : BaseFragment(), ItemHost {
 
             videoView2.configureMaskLayer(QYPelraVoLayerConfig.Builder().isShowBack(true).isShowVipBackBtn(false).build())
 
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 DebugLog.debug("VideoConfigController", "player use surfaceType is" + "TYPE_SURFACEVIEW")
             }
             // Any existing control config is copied first, so only the listed settings are

@@ -13,7 +13,7 @@ import com.iqiyi.nadouai.R
 import com.iqiyi.nadouai.video.holder.StorylineSubBranchItemHolder
 import com.iqiyi.nadouai.video.widget.CommonPtrRecyclerView
 import com.iqiyi.nadouai.videoplayer.model.bean.Item
-import display.DensityUtils
+import app.display.DensityUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

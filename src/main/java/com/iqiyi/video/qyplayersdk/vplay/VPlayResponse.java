@@ -61,8 +61,16 @@ public class VPlayResponse {
         this.fullInfo = fullInfo;
     }
 
+    public String getFeedId() {
+        return feedId;
+    }
+
     public void setFeedId(String feedId) {
         this.feedId = feedId;
+    }
+
+    public int getAdid() {
+        return adid;
     }
 
     public void setAdid(int adid) {

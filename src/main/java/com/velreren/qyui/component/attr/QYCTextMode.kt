@@ -15,7 +15,7 @@ enum class QYCTextMode(val key: Int, val token: String) {
     BOTH(2, "both"),
     STATIC(3, "static");
 
-    companion object Resolver {
+    companion object {
         fun fromKey(key: Int): QYCTextMode {
             return when (key) {
                 0 -> LIGHT

@@ -5,4 +5,4 @@ import com.velreren.qyui.style.StyleSet
 /**
  * All fields are var, so one instance can be updated in place between renders.
  */
-class RenderParams(var styleSet: StyleSet, var policy: RenderPolicy, var width: Int, var height: Int)
+class RenderParams(var styleSet: StyleSet, var renderPolicy: RenderPolicy, var width: Int, var height: Int)

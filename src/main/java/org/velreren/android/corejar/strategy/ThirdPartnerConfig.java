@@ -83,11 +83,11 @@ public class ThirdPartnerConfig {
 
             // Key and security codes are logged as "***", so their values never reach the log.
             // Platform and version are logged as they are.
-            PlayerLog.v("qiyippsplay", "thirdPartner", "key = ", "***");
-            PlayerLog.v("qiyippsplay", "thirdPartner", "securityCodeOne = ", "***");
-            PlayerLog.v("qiyippsplay", "thirdPartner", "securityCodeTwo = ", "***");
-            PlayerLog.v("qiyippsplay", "thirdPartner", "platform = ", platform);
-            PlayerLog.v("qiyippsplay", "thirdPartner", "thirdPartnerVersion = ", thirdPartnerVersion);
+            PlayerLog.logVerbose("qiyippsplay", "thirdPartner", "key = ", "***");
+            PlayerLog.logVerbose("qiyippsplay", "thirdPartner", "securityCodeOne = ", "***");
+            PlayerLog.logVerbose("qiyippsplay", "thirdPartner", "securityCodeTwo = ", "***");
+            PlayerLog.logVerbose("qiyippsplay", "thirdPartner", "platform = ", platform);
+            PlayerLog.logVerbose("qiyippsplay", "thirdPartner", "thirdPartnerVersion = ", thirdPartnerVersion);
 
             PlatformUtil.setThirdPartnerPlatformInfo(thirdPartnerPlatform,
                     thirdPartnerSecurityCodeOne, thirdPartnerSecurityCodeTwo);
@@ -96,7 +96,7 @@ public class ThirdPartnerConfig {
                 QyContext.setClientVersion(thirdPartnerVersion);
             }
         } catch (PackageManager.NameNotFoundException e) {
-            LogRingBuffer logBuffer = PlayerLog.logBuffer;
+            LogRingBuffer logBuffer = PlayerLog.sdkLog;
             if (DebugLog.isDebug) {
                 e.printStackTrace();
             }

@@ -23,7 +23,7 @@ import com.norvabex.player.mctoplayer.PumaPlayer;
 import com.velreren.baselib.utils.BaseLibHolder;
 import com.velreren.baselib.utils.StringUtils;
 import com.velreren.baselib.utils.device.DeviceUtil;
-import com.velreren.crashreporter.QYCrashReporter;
+import com.iqiyi.nadouai.comp.crashreporter.QYCrashReporter;
 
 import java.io.File;
 import java.util.HashMap;
@@ -64,6 +64,7 @@ import org.velreren.basecore.storage.StorageCheckor;
 import org.velreren.context.QyContext;
 import org.velreren.context.mode.ModeContext;
 import org.velreren.context.utils.PlatformUtil;
+import debug.DebugLog;
 
 /**
  * Static helpers that build the native library path map, load and create the Cupid core, and
@@ -848,7 +849,7 @@ public final class BigCoreLibLoader {
 
             //初始化netdocter
             initNetDoctor(context, StringUtils.getString("libnetdoc.so", runtimeStatus.mBigCoreJson), runtimeStatus);
-            if (PlayerLog.isDebug()) {
+            if (DebugLog.enabled) {
                 PlayerLog.logDebug(TAG, " BigCoreLibLoader", " MctoPlayerParams{" +
                         "platform=" + mctoPlayerParams.platform +
                         ", platform_code='" + mctoPlayerParams.platform_code + '\'' +

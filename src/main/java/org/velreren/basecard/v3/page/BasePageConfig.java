@@ -38,7 +38,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import listener.ResponseListener;
+import network.ResponseListener;
 
 import org.velreren.basecard.common.utils.CollectionUtils2;
 import org.velreren.basecard.common.utils.ResourceIdCache;

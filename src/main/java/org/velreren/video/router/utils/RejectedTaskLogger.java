@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import logging.LogConfig;
+import debug.DebugLog;
 
 public final class RejectedTaskLogger implements RejectedExecutionHandler {
 
@@ -14,7 +14,7 @@ public final class RejectedTaskLogger implements RejectedExecutionHandler {
      */
     @Override
     public final void rejectedExecution(Runnable runnable, ThreadPoolExecutor executor) {
-        if (LogConfig.enabled) {
+        if (DebugLog.enabled) {
             Log.w("DefaultThreadPool", "rejectedExecution");
         }
     }

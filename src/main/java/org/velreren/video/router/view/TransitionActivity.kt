@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.iqiyi.component.router.R
-import com.velreren.crashreporter.QYCrashReporter
+import com.iqiyi.nadouai.comp.crashreporter.QYCrashReporter
 import crash.ExceptionReporter
 import org.velreren.video.router.exception.RouteNotFoundException
 import org.velreren.video.router.router.ActivityRouter

@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.velreren.net.exception.HttpException;
 
-import listener.ResponseListener;
+import network.ResponseListener;
 
 /**
  * 回调刷新数据

@@ -10,7 +10,7 @@ import com.velreren.mixui.utils.MixUIUtils;
 import com.velreren.qyui.style.AbsStyle;
 import com.velreren.qyui.style.StyleSet;
 import com.velreren.qyui.style.css.Color;
-import com.velreren.qyui.style.provider.IStyleProvider;
+import com.velreren.qyui.style.provider.StyleProvider2;
 import com.velreren.qyui.style.provider.IStyleProviderManager;
 import com.velreren.qyui.style.render.provider.StyleProviderManager;
 import com.velreren.qyui.style.unit.Spacing;
@@ -90,7 +90,7 @@ public abstract class AbsRowModel<VH extends ContainerViewHolder> extends BaseRo
                             // "$" colors are resolved through the theme's style provider
                             IStyleProviderManager providerManager = fallbackTheme.styleContext.config.providerManager;
                             String providerName = !TextUtils.isEmpty(fallbackTheme.providerName) ? fallbackTheme.providerName : null;
-                            IStyleProvider provider = ((StyleProviderManager) providerManager).getStyleProvider(providerName);
+                            StyleProvider2 provider = ((StyleProviderManager) providerManager).getProvider(providerName);
                             AbsStyle<Integer> style = new Color("color", backgroundColor, provider);
                             color = style.valid() ? style.getAttribute().intValue() : -1;
                         }

@@ -1,7 +1,7 @@
 package com.iqiyi.nadou.publish.http.entity.response
 
 import androidx.annotation.Keep
-import com.iqiyi.nadou.publish.http.entity.request.TriggerAIRequestEntity
+import com.iqiyi.evvolio.publish.http.entity.request.TriggerAIRequestEntity
 
 @Keep
 public data class WorkDetailResponseEntity(

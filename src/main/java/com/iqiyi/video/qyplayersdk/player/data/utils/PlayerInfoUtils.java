@@ -7,7 +7,15 @@ import com.iqiyi.video.qyplayersdk.model.PlayerExtraInfo;
 import com.iqiyi.video.qyplayersdk.model.PlayerInfo;
 import com.iqiyi.video.qyplayersdk.model.PlayerVideoInfo;
 import com.iqiyi.video.qyplayersdk.model.VideoHotInfo;
+import com.iqiyi.video.qyplayersdk.player.data.model.BitRateInfo;
 import com.iqiyi.video.qyplayersdk.player.data.model.PlayerStatistics;
+import com.iqiyi.video.qyplayersdk.vplay.VPlayResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.teldetix.video.mode.PlayData;
+import org.teldetix.video.mode.PlayerRate;
 
 /**
  * Null-safe reads of a PlayerInfo: ids, types and statistics, and whether the video is local,
@@ -165,5 +173,81 @@ public final class PlayerInfoUtils {
     /** Online: neither local nor downloaded. */
     public static boolean isOnlineVideo(PlayerInfo playerInfo) {
         return playerInfo != null && !isLocalVideo(playerInfo) && !isDownLoadVideo(playerInfo);
+    }
+
+    /**
+     * The player info a play request already tells: album and video ids and types, the address
+     * and ad source, the statistics and the ad id. The server's play info is merged in later.
+     */
+    public static PlayerInfo createFrom(PlayData playData) {
+        if (playData == null) {
+            return null;
+        }
+        PlayerAlbumInfo albumInfo = new PlayerAlbumInfo.Builder()
+                .albumId(playData.getAlbumId())
+                .ctype(playData.getCtype())
+                .cId(playData.getCid())
+                .plistId(playData.getPlist_id())
+                .playPid(playData.getPid())
+                .build();
+        PlayerVideoInfo videoInfo = new PlayerVideoInfo.Builder()
+                .tvId(playData.getTvId())
+                .title(playData.getTitle())
+                .playTime(playData.getPlayTime())
+                .sourceId(playData.getSourceId())
+                .playMode(playData.getPlayMode())
+                .build();
+        return new PlayerInfo.Builder()
+                .albumInfo(albumInfo)
+                .videoInfo(videoInfo)
+                .extraInfo(extraInfoOf(playData))
+                .statistics(playData.getPlayerStatistics())
+                .adid(playData.getAdid())
+                .build();
+    }
+
+    /**
+     * The player info of a play whose play info came back: album and video info from the
+     * response (those of the request when the response has none), the rest from the request.
+     */
+    public static PlayerInfo merge(VPlayResponse response, PlayData playData) {
+        PlayerInfo requested = createFrom(playData);
+        PlayerInfo.Builder builder = new PlayerInfo.Builder().copyFrom(requested);
+        if (response != null) {
+            if (response.getPlayerAlbumInfo() != null) {
+                builder.albumInfo(response.getPlayerAlbumInfo());
+            }
+            if (response.getPlayerVideoInfo() != null) {
+                builder.videoInfo(response.getPlayerVideoInfo());
+            }
+            builder.feedId(response.getFeedId());
+            if (response.getAdid() != 0) {
+                builder.adid(response.getAdid());
+            }
+        }
+        return builder.build();
+    }
+
+    /** As merge(response, playData), with rate as the only and current bit rate. */
+    public static PlayerInfo merge(VPlayResponse response, PlayData playData, PlayerRate rate) {
+        List<PlayerRate> rates = new ArrayList<>();
+        if (rate != null) {
+            rates.add(rate);
+        }
+        return new PlayerInfo.Builder()
+                .copyFrom(merge(response, playData))
+                .bitRateInfo(new BitRateInfo(rate, rates))
+                .build();
+    }
+
+    private static PlayerExtraInfo extraInfoOf(PlayData playData) {
+        return new PlayerExtraInfo.Builder()
+                .playAddress(playData.getPlayAddress())
+                .playAddressType(playData.getPlayAddressType())
+                .cupidSource(playData.getCupidSource())
+                .kFrom(playData.getK_from())
+                .extendInfo(playData.getExtend_info())
+                .rcCheckPolicy(playData.getRCCheckPolicy())
+                .build();
     }
 }

@@ -1,0 +1,11 @@
+package com.iqiyi.nadou.publish.http.entity.response
+
+import androidx.annotation.Keep
+
+/**
+ * Reply of the trigger-AI request: id of the creation job that was started.
+ */
+@Keep
+data class TriggerAIResponseEntity(
+    var id: String? = ""
+)

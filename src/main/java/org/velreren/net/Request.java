@@ -1,0 +1,560 @@
+package org.velreren.net;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import net.rentarex.Response2;
+import net.sydalor.ParserRegistry;
+import net.sydalor.ResponseDecoder;
+
+import network.ResponseListener;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.velreren.context.QyContext;
+import org.velreren.net.exception.HttpException;
+
+import passport.request.RequestBodySource;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A network request of the app: url, method, headers, params, body, cache settings and the
+ * decoder of its response. Built with {@link RequestBuilder}; sent with OkHttp either at once on
+ * the calling thread ({@link #execute()}) or on a worker thread with the result handed to a
+ * {@link ResponseListener} ({@link #sendRequest(ResponseListener)}).
+ */
+public class Request<T> implements Comparable<Request<?>> {
+
+    public enum Method { GET, POST, PUT, DELETE, HEAD }
+
+    /** How the cache takes part in a request. */
+    public enum CACHE_MODE { ONLY_NET, ONLY_CACHE, CACHE_AND_NET }
+
+    /** What a request does when another with the same cache key is in flight. */
+    public enum REPEATTYPE { DEFAULT, ABORT }
+
+    /** The url scheme numbers that url builders carry. */
+    public static final class Scheme {
+        public static final int HTTP = 2;
+        public static final int HTTPS = 3;
+
+        private Scheme() {
+        }
+    }
+
+    private static final ExecutorService WORKERS = Executors.newCachedThreadPool();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final ParserRegistry DEFAULT_PARSERS = new ParserRegistry();
+    private static OkHttpClient sClient;
+
+    private String url;
+    public Method method = Method.GET;
+    public final LinkedHashMap<String, String> headers = new LinkedHashMap<>();
+    public final LinkedHashMap<String, String> params = new LinkedHashMap<>();
+    public RequestBodySource body;
+    public Class<T> responseType;
+    public ResponseDecoder<T> parser;
+    public CACHE_MODE cacheMode = CACHE_MODE.ONLY_NET;
+    public String cacheKey;
+    public long cacheExpireMs;
+    public REPEATTYPE repeatType = REPEATTYPE.DEFAULT;
+    public int connectTimeout;
+    public int readTimeout;
+    public int writeTimeout;
+    public int retryCount;
+    public String tag;
+    public boolean autoAddParams = true;
+    public boolean ifaceParamsEnabled = true;
+    public boolean ifaceHeadersEnabled = true;
+    public boolean ifaceSignEnabled = true;
+
+    public ResponseListener<T> callback;
+    public Looper callbackLooper;
+    public boolean callBackOnWorkThread;
+    public int sequence;
+    public volatile boolean canceled;
+    public boolean responseDelivered;
+    public boolean fromCache;
+    public int errorCode;
+    private volatile Call call;
+
+    public Request() {
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getHost() {
+        String host = url == null ? null : android.net.Uri.parse(url).getHost();
+        return host == null ? "" : host;
+    }
+
+    public Method getMethod() {
+        return method;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public String getTag() {
+        return tag != null ? tag : url;
+    }
+
+    public String getCacheKey() {
+        return cacheKey != null && cacheKey.length() > 0 ? cacheKey : url;
+    }
+
+    public boolean shouldCache() {
+        return cacheMode != CACHE_MODE.ONLY_NET;
+    }
+
+    public RequestBodySource getPostBody() {
+        return body;
+    }
+
+    public void addHeader(String name, String value) {
+        if (name != null && value != null) {
+            headers.put(name, value);
+        }
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setResponseListener(ResponseListener<T> listener) {
+        this.callback = listener;
+    }
+
+    public void addMarker(String marker) {
+        if (NetLog.enabled) {
+            NetLog.d("Request seq=%d %s: %s", sequence, marker, url);
+        }
+    }
+
+    public boolean isCancelled() {
+        return canceled;
+    }
+
+    /** Marks the request cancelled: no response reaches its listener any more. */
+    public void cancel() {
+        canceled = true;
+        Call running = call;
+        if (running != null) {
+            running.cancel();
+        }
+    }
+
+    @Override
+    public int compareTo(Request<?> other) {
+        return sequence - other.sequence;
+    }
+
+    /** Sends the request on a worker thread; the listener gets the decoded body or the error. */
+    public void sendRequest(ResponseListener<T> listener) {
+        if (listener != null) {
+            this.callback = listener;
+        }
+        if (callbackLooper == null && Looper.myLooper() != null) {
+            callbackLooper = Looper.myLooper();
+        }
+        WORKERS.execute(() -> deliver(execute()));
+    }
+
+    /** Sends the request now, on the calling thread. */
+    public Response2<T> execute() {
+        if (canceled) {
+            return Response2.error(new HttpException("request cancelled"), 0);
+        }
+        if (cacheMode != CACHE_MODE.ONLY_NET) {
+            byte[] cached = readCache();
+            if (cached != null || cacheMode == CACHE_MODE.ONLY_CACHE) {
+                if (cached == null) {
+                    return Response2.error(new HttpException("no cache for " + getCacheKey()), 0);
+                }
+                Response2<T> response = decode(cached, 200, "UTF-8");
+                if (response.isSuccessful()) {
+                    response.cached = true;
+                    fromCache = true;
+                    return response;
+                }
+            }
+        }
+        HttpException lastError = null;
+        for (int attempt = 0; attempt <= Math.max(0, retryCount); attempt++) {
+            if (canceled) {
+                break;
+            }
+            try {
+                return perform();
+            } catch (IOException e) {
+                lastError = new HttpException(e);
+                addMarker("attempt " + attempt + " failed: " + e);
+            }
+        }
+        if (lastError == null) {
+            lastError = new HttpException("request cancelled");
+        }
+        return Response2.error(lastError, 0);
+    }
+
+    private Response2<T> perform() throws IOException {
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(buildUrl());
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            builder.addHeader(header.getKey(), header.getValue());
+        }
+        RequestBody requestBody = null;
+        if (method == Method.POST || method == Method.PUT) {
+            requestBody = body != null ? body.create() : formBody();
+        }
+        switch (method) {
+            case POST:
+                builder.post(requestBody);
+                break;
+            case PUT:
+                builder.put(requestBody);
+                break;
+            case DELETE:
+                builder.delete();
+                break;
+            case HEAD:
+                builder.head();
+                break;
+            default:
+                builder.get();
+                break;
+        }
+        Call newCall = client().newCall(builder.build());
+        call = newCall;
+        long start = System.currentTimeMillis();
+        try (Response response = newCall.execute()) {
+            addMarker("http " + response.code() + " in " + (System.currentTimeMillis() - start) + "ms");
+            ResponseBody responseBody = response.body();
+            byte[] bytes = responseBody == null ? new byte[0] : responseBody.bytes();
+            if (!response.isSuccessful()) {
+                errorCode = response.code();
+                return Response2.error(new HttpException("http status " + response.code()), response.code());
+            }
+            String charset = "UTF-8";
+            MediaType type = responseBody == null ? null : responseBody.contentType();
+            if (type != null && type.charset() != null) {
+                charset = type.charset().name();
+            }
+            Response2<T> result = decode(bytes, response.code(), charset);
+            if (result.isSuccessful() && cacheMode != CACHE_MODE.ONLY_NET) {
+                writeCache(bytes);
+            }
+            return result;
+        } finally {
+            call = null;
+        }
+    }
+
+    /** The url with the params appended: GET and friends carry them in the query, POST/PUT in a form body when no body is set. */
+    private String buildUrl() {
+        boolean inQuery = !(method == Method.POST || method == Method.PUT) || body != null;
+        if (!inQuery || params.isEmpty()) {
+            return url;
+        }
+        StringBuilder sb = new StringBuilder(url);
+        boolean first = url.indexOf('?') < 0;
+        if (first) {
+            sb.append('?');
+        } else if (!url.endsWith("?") && !url.endsWith("&")) {
+            sb.append('&');
+        }
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            if (!first) {
+                sb.append('&');
+            }
+            first = false;
+            sb.append(encode(param.getKey())).append('=').append(encode(param.getValue()));
+        }
+        return sb.toString();
+    }
+
+    private RequestBody formBody() {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            form.add(param.getKey(), param.getValue() == null ? "" : param.getValue());
+        }
+        return form.build();
+    }
+
+    private static String encode(String value) {
+        try {
+            return java.net.URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Response2<T> decode(byte[] bytes, int code, String charset) {
+        try {
+            T value;
+            if (parser != null) {
+                value = parser.decode(bytes, charset);
+                if (!parser.isValid(value)) {
+                    return Response2.error(new HttpException("response data invalid"), code);
+                }
+            } else if (responseType == byte[].class) {
+                value = (T) bytes;
+            } else if (responseType == InputStream.class) {
+                value = (T) new ByteArrayInputStream(bytes);
+            } else {
+                ResponseDecoder<T> decoder = DEFAULT_PARSERS.getParser(responseType);
+                if (decoder == null) {
+                    return Response2.error(new HttpException("no parser for " + responseType), code);
+                }
+                value = decoder.decode(bytes, charset);
+            }
+            return new Response2<>(value, null, code, System.currentTimeMillis(), null);
+        } catch (Exception e) {
+            return Response2.error(new HttpException(e), code);
+        }
+    }
+
+    private void deliver(final Response2<T> response) {
+        final ResponseListener<T> listener = callback;
+        if (listener == null || canceled) {
+            return;
+        }
+        Runnable delivery = () -> {
+            if (canceled) {
+                return;
+            }
+            responseDelivered = true;
+            if (response.isSuccessful()) {
+                listener.onResponse(response.body);
+            } else {
+                listener.onErrorResponse(response.error);
+            }
+        };
+        if (callBackOnWorkThread) {
+            delivery.run();
+        } else if (callbackLooper != null && callbackLooper.getThread().isAlive()) {
+            new Handler(callbackLooper).post(delivery);
+        } else {
+            MAIN.post(delivery);
+        }
+    }
+
+    private OkHttpClient client() {
+        synchronized (Request.class) {
+            if (sClient == null) {
+                sClient = new OkHttpClient();
+            }
+        }
+        if (connectTimeout <= 0 && readTimeout <= 0 && writeTimeout <= 0) {
+            return sClient;
+        }
+        OkHttpClient.Builder builder = sClient.newBuilder();
+        if (connectTimeout > 0) {
+            builder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
+        }
+        if (readTimeout > 0) {
+            builder.readTimeout(readTimeout, TimeUnit.MILLISECONDS);
+        }
+        if (writeTimeout > 0) {
+            builder.writeTimeout(writeTimeout, TimeUnit.MILLISECONDS);
+        }
+        return builder.build();
+    }
+
+    private File cacheFile() {
+        Context context = QyContext.getAppContext();
+        String key = getCacheKey();
+        if (context == null || key == null) {
+            return null;
+        }
+        File dir = new File(context.getCacheDir(), "net_cache");
+        if (!dir.exists() && !dir.mkdirs()) {
+            return null;
+        }
+        return new File(dir, Integer.toHexString(key.hashCode()) + "_" + key.length());
+    }
+
+    /** The cached body, or null when there is none or it is older than cacheExpireMs (0 or less: no limit). */
+    private byte[] readCache() {
+        File file = cacheFile();
+        if (file == null || !file.exists()) {
+            return null;
+        }
+        if (cacheExpireMs > 0 && System.currentTimeMillis() - file.lastModified() > cacheExpireMs) {
+            return null;
+        }
+        try (FileInputStream in = new FileInputStream(file)) {
+            byte[] data = new byte[(int) file.length()];
+            int read = 0;
+            while (read < data.length) {
+                int n = in.read(data, read, data.length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            return data;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private void writeCache(byte[] data) {
+        File file = cacheFile();
+        if (file == null) {
+            return;
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+        } catch (IOException e) {
+            addMarker("cache write failed: " + e);
+        }
+    }
+
+    /** Collects the settings of one request; {@link #build(Class)} makes the request. */
+    public static class RequestBuilder<T> {
+        public String url;
+        public Method method = Method.GET;
+        public final LinkedHashMap<String, String> headers = new LinkedHashMap<>();
+        public final LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        public RequestBodySource body;
+        public ResponseDecoder<T> parser;
+        public CACHE_MODE cacheMode = CACHE_MODE.ONLY_NET;
+        public String cacheKey;
+        public long cacheExpireMs;
+        public int connectTimeout;
+        public int readTimeout;
+        public int writeTimeout;
+        public int retryCount;
+        public String tag;
+        public boolean autoAddParams = true;
+        public boolean ifaceParamsEnabled = true;
+        public boolean ifaceHeadersEnabled = true;
+        public boolean ifaceSignEnabled = true;
+
+        public RequestBuilder<T> url(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public RequestBuilder<T> method(Method method) {
+            this.method = method;
+            return this;
+        }
+
+        public RequestBuilder<T> addParam(String name, String value) {
+            if (name != null && name.length() > 0) {
+                params.put(name, value == null ? "" : value);
+            }
+            return this;
+        }
+
+        public RequestBuilder<T> addHeader(String name, String value) {
+            if (name != null && value != null) {
+                headers.put(name, value);
+            }
+            return this;
+        }
+
+        public RequestBuilder<T> body(RequestBodySource body) {
+            this.body = body;
+            return this;
+        }
+
+        public RequestBuilder<T> parser(ResponseDecoder<T> parser) {
+            this.parser = parser;
+            return this;
+        }
+
+        /** Cache mode, the key the response is cached under and how long it stays valid (ms). */
+        public RequestBuilder<T> cacheMode(CACHE_MODE mode, String key, long expireMs) {
+            this.cacheMode = mode;
+            this.cacheKey = key;
+            this.cacheExpireMs = expireMs;
+            return this;
+        }
+
+        public RequestBuilder<T> cache(CACHE_MODE mode, String key, long expireMs) {
+            return cacheMode(mode, key, expireMs);
+        }
+
+        /** One timeout (ms) for connect, read and write. */
+        public RequestBuilder<T> timeOut(int timeoutMs) {
+            return timeOut(timeoutMs, timeoutMs, timeoutMs);
+        }
+
+        public RequestBuilder<T> timeOut(int connectMs, int readMs, int writeMs) {
+            this.connectTimeout = connectMs;
+            this.readTimeout = readMs;
+            this.writeTimeout = writeMs;
+            return this;
+        }
+
+        public RequestBuilder<T> connectTimeout(int connectMs) {
+            this.connectTimeout = connectMs;
+            return this;
+        }
+
+        public RequestBuilder<T> retry(int count) {
+            this.retryCount = count;
+            return this;
+        }
+
+        public RequestBuilder<T> disableAutoAddParams() {
+            this.autoAddParams = false;
+            return this;
+        }
+
+        public Request<T> build(Class<T> responseType) {
+            Request<T> request = new Request<>();
+            request.setUrl(url);
+            request.method = method;
+            request.headers.putAll(headers);
+            request.params.putAll(params);
+            request.body = body;
+            request.responseType = responseType;
+            request.parser = parser;
+            request.cacheMode = cacheMode;
+            request.cacheKey = cacheKey;
+            request.cacheExpireMs = cacheExpireMs;
+            request.connectTimeout = connectTimeout;
+            request.readTimeout = readTimeout;
+            request.writeTimeout = writeTimeout;
+            request.retryCount = retryCount;
+            request.tag = tag;
+            request.autoAddParams = autoAddParams;
+            request.ifaceParamsEnabled = ifaceParamsEnabled;
+            request.ifaceHeadersEnabled = ifaceHeadersEnabled;
+            request.ifaceSignEnabled = ifaceSignEnabled;
+            return request;
+        }
+
+        public Request<T> buildRequest(Class<T> responseType) {
+            return build(responseType);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package player2;
+
+/**
+ * The ad-event adapter slot of the player SDK (SdkAdapterInitor.initDlna).
+ */
+public interface PlayerAdListener {
+}

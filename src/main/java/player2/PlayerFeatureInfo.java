@@ -1,0 +1,7 @@
+package player2;
+
+/**
+ * The playback-rate adapter slot of the player view (QYVideoView.setPlayerRatePlayAdapter).
+ */
+public interface PlayerFeatureInfo {
+}

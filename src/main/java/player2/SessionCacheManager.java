@@ -1,0 +1,7 @@
+package player2;
+
+/**
+ * The app's plugin-center adapter slot of the player SDK (SdkAdapterInitor.initPlugin).
+ */
+public interface SessionCacheManager {
+}
