@@ -22,6 +22,7 @@ STUBS = os.path.join(ROOT, 'stubs')
 TARGET = os.path.join(ROOT, 'target')
 WORK = os.path.join(TARGET, 'tree')
 LIST = os.path.join(ROOT, 'not-in-build.txt')
+README = os.path.join(ROOT, 'README.md')
 
 # The parts of ../shared/GUIDE.md: (part, top folder, first sub-folder after, last sub-folder).
 PARTS = ['main app', 'com.iqiyi A-I', 'com.iqiyi K-W', 'org', 'com other, androidx, kotlin',
@@ -203,13 +204,26 @@ def report():
     print('written to', out)
 
 
+def stay_out(src):
+    """The files that the README names under "Files left out of the build for good" (a folder
+    stands for the files below it)."""
+    with open(README, encoding='utf-8') as f:
+        text = f.read()
+    if '## Files left out of the build for good' not in text:
+        return set()
+    body = text.split('## Files left out of the build for good', 1)[1].split('\n## ', 1)[0]
+    out = set()
+    for p in re.findall(r'`([\w./$*-]+)`', body):
+        p = p.rstrip('*').rstrip('/')
+        out |= {r for r in src if r == p or r.startswith(p + '/')}
+    return out
+
+
 def build_list():
     src = sources()
     rel_of = {v: k for k, v in src.items()}
     lib_r = library_r()
-    out = set()
-    if os.path.exists(os.path.join(TARGET, 'error-files.txt')) and '--from-report' in sys.argv:
-        pass
+    out = stay_out(src)
     while True:
         files = sorted(p for r, p in src.items() if r not in out)
         kt_errors, _ = run_kotlin(files + lib_r, os.path.join(WORK, 'kotlin'))

@@ -9,7 +9,6 @@ import org.json.JSONObject
 import statistics2.StatisticsValue
 import app.display.DensityUtils
 import app.display.ScreenUtils2
-import viewutil.ViewPaddingUtils
 import java.util.TreeSet
 
 class StatsParamsBuilder : ObjectConstructor<Any> {
@@ -22,19 +21,19 @@ class StatsParamsBuilder : ObjectConstructor<Any> {
     companion object {
         var instance: StatsParamsBuilder? = null
 
-        fun toJsonString(value: StatisticsValue): String {
+        internal fun toJsonString(value: StatisticsValue): String {
             val obj = JSONObject()
             obj.putOptSafe( "v", value.v)
-            obj.putOptSafe(  "ua_model", value.uaModel)
+            obj.putOptSafe(  "ua_model", value.ua_model)
             obj.putOptSafe(  "aid", value.aid)
             obj.putOptSafe( "type", value.type)
             obj.putOptSafe("subtype", value.subtype)
-            obj.putOptSafe("u", value.deviceId)
+            obj.putOptSafe("u", value.device_id)
             obj.putOptSafe("oaid", value.oaid)
             obj.putOptSafe(  "pkg", value.pkg)
             obj.putOptSafe("key", value.key)
             obj.putOptSafe("sid", value.sid)
-            obj.putOptSafe("os_v", value.osVersion)
+            obj.putOptSafe("os_v", value.os_v)
             obj.putOptSafe(  "brand", value.brand)
             obj.putOptSafe(  "resolution", value.resolution)
             obj.putOptSafe(  "network", value.network)
@@ -42,10 +41,10 @@ class StatsParamsBuilder : ObjectConstructor<Any> {
             obj.putOptSafe(  "cid", value.cid)
             obj.putOptSafe(  "pid", value.pid)
             obj.putOptSafe(  "duration", value.duration)
-            obj.putOptSafe  ("os_t", value.osType)
+            obj.putOptSafe  ("os_t", value.os_t)
             obj.putOptSafe(  "lang", value.lang)
-            obj.putOptSafe(  "act_name", value.actName)
-            obj.putOptSafe(  "ipi", value.isPlugin)
+            obj.putOptSafe(  "act_name", value.act_name)
+            obj.putOptSafe(  "ipi", value.is_plugin)
             obj.putOptSafe(  "sttime", value.sttime)
             return obj.toString()
         }
@@ -67,9 +66,9 @@ class StatsParamsBuilder : ObjectConstructor<Any> {
             // On a large screen with a notch, the button is pushed right by the status bar height.
             // Otherwise the padding is reset to 0 so a reused view doesn't keep an earlier inset.
             if (ScreenUtils2.isLargeScreen(activity) && ViewUtils2.hasNotch(activity)) {
-                ViewPaddingUtils.setLeftPadding(DensityUtils.getStatusBarHeight(activity), statiButton)
+                player.ViewUtils2.setLeftPadding(DensityUtils.getStatusBarHeight(activity), statiButton)
             } else {
-                ViewPaddingUtils.setLeftPadding(0, statiButton)
+                player.ViewUtils2.setLeftPadding(0, statiButton)
             }
         }
     }

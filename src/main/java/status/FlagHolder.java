@@ -1,13 +1,13 @@
 package status;
 
 /**
- * Pairs a fixed Boolean value with a mutable flag that starts false.
+ * Pairs a fixed value with a mutable flag that starts false.
  */
 public final class FlagHolder<T> {
-    public final Boolean value;
+    public final T value;
     public boolean flag;
 
-    public FlagHolder(Boolean value) {
+    public FlagHolder(T value) {
         this.value = value;
     }
 }

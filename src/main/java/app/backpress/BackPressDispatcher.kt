@@ -10,7 +10,7 @@ import ui.base.BaseActivity
  */
 class BackPressDispatcher(private val activity: BaseActivity) : OnBackPressedCallback(true) {
 
-    private val handlers = mutableListOf<PrioritizedItem>()
+    val handlers = mutableListOf<PrioritizedItem>()
 
     init {
         activity.onBackPressedDispatcher.addCallback(this)

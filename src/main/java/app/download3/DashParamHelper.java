@@ -22,7 +22,7 @@ import com.velreren.baselib.utils.JsonUtils;
 import com.velreren.baselib.utils.NumberUtils;
 import com.velreren.baselib.utils.StringUtils;
 import debug.DebugLog;
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 /**
  * Device capability values from the player's "device_capability" JSON, kept in static fields. -1

@@ -11,7 +11,7 @@ import com.velreren.hcdndownloader.HCDNDownloaderCreator;
 import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
 import debug.DebugLog;
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import app.feedback.module.XlogCollector;
 import debug.DebugLog;
 import network.ResponseListener;
 import app.diagnostics.FeedbackPingback;
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 /**
  * Reports each feedback post outcome by pingback and clears the saved start id. It then either

@@ -63,7 +63,7 @@ import app.util2.QiyiIdUtils;
 import ads.AdTrackingUtils;
 import network2.NetworkTypeUtils;
 import appinfo.AppVersionUtils;
-import report.ErrorReporter;
+import logging.ErrorReporter;
 import debug.DebugLog;
 import xlog.upload.XlogUploader;
 

@@ -2,7 +2,7 @@ package app.feedback;
 
 import android.app.Activity;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 /**
  * Logs the feedback id, then passes the activity, id, content and contact unchanged to

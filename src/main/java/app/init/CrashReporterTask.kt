@@ -36,7 +36,7 @@ class CrashReporterTask(context: VideoApplication, private val processName: Stri
         val processName = this.processName
         DebugLog.debug(TAG, "doTask: processName=$processName, isHost=$isHost")
         val reporter = QYCrashReporter.getInstance()
-        val context = this.context
+        val context = this.application
         val listeners = arrayOf<QYCrashReporter.CrashListener>(TaskCrashListener(this))
         val callback = CrashReportCallback()
         callback.task = this

@@ -43,7 +43,7 @@ class RouterInitTask(
     class RouterThreadPool : ThreadUtils.IThreadPool {
 
         override fun execute(runnable: Runnable, tag: String) {
-            JobManagerUtils.postRunnable(runnable, 1, 0L, "", tag)
+            JobManagerUtils.postRunnable(runnable, tag)
         }
 
         override fun execute(runnable: Runnable, delay_ms: Long, tag: String) {

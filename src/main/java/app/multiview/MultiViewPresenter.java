@@ -145,7 +145,7 @@ public final class MultiViewPresenter extends PlayerControls {
             }
         }
         if (rateCode != -1) {
-            QYVideoView videoView = model.videoView;
+            QYVideoView videoView = model.qyVideoView;
             if (videoView != null) {
                 videoView.doChangeCodeRate(rateCode);
             }
@@ -315,7 +315,7 @@ public final class MultiViewPresenter extends PlayerControls {
         ((VideoPlayerModel) presenter.player).changeVideoSize(presenter.savedSizeType, true, true);
         boolean skipSlide = presenter.skipSlide;
         if (skipSlide) {
-            ((VideoPlayerModel) presenter.player).videoView.skipSlide(skipSlide);
+            ((VideoPlayerModel) presenter.player).qyVideoView.skipSlide(skipSlide);
         }
         GestureState gestureState = presenter.panelController.gestureState;
         if (gestureState != null) {
@@ -369,7 +369,7 @@ public final class MultiViewPresenter extends PlayerControls {
         locked = false;
         if (viewPresenter != null) {
             QYVideoView videoView;
-            videoView = ((VideoPlayerModel) player).videoView;
+            videoView = ((VideoPlayerModel) player).qyVideoView;
             videoView.doChangeVideoSize(ScreenUtils2.getScreenWidth(activity), ScreenUtils2.getScreenHeight(activity), 2, 300);
             viewPresenter.onScreenOrientationChanged(value);
             // The lock is released only when the argument is true and no error has been recorded
@@ -556,7 +556,7 @@ public final class MultiViewPresenter extends PlayerControls {
     @Override
     public void onResume() {
         VideoPlayerModel model = (VideoPlayerModel) player;
-        QYVideoView videoView = model.videoView;
+        QYVideoView videoView = model.qyVideoView;
         if (videoView != null) {
             videoView.setFixedSize(ScreenUtils2.getScreenWidth(activity), ScreenUtils2.getScreenHeight(activity));
         }
@@ -693,7 +693,7 @@ public final class MultiViewPresenter extends PlayerControls {
     @Override
     public void hidePanel() {
         QYVideoView videoView;
-        videoView = ((VideoPlayerModel) player).videoView;
+        videoView = ((VideoPlayerModel) player).qyVideoView;
         videoView.setCustomWaterMarkMargin(0, 0, 0, 0);
     }
 
@@ -756,9 +756,9 @@ public final class MultiViewPresenter extends PlayerControls {
         if (model.getVideoInfo() != null && model.getVideoInfo().getWidth() > 0 && model.getVideoInfo().getHeight() > 0) {
             int totalWidth = model.getVideoInfo().getWidth();
             int videoHeight = model.getVideoInfo().getHeight();
-            if (null != model.videoView) {
-                int baseWidth = model.videoView != null ? model.videoView.getSurfaceWidth() : 0;
-                int baseHeight = model.videoView != null ? model.videoView.getSurfaceHeight() : 0;
+            if (null != model.qyVideoView) {
+                int baseWidth = model.qyVideoView != null ? model.qyVideoView.getSurfaceWidth() : 0;
+                int baseHeight = model.qyVideoView != null ? model.qyVideoView.getSurfaceHeight() : 0;
                 baseWidth = baseWidth > 0 ? baseWidth : ScreenUtils2.getScreenWidth(model.activity);
                 baseHeight = baseHeight > 0 ? baseHeight : ScreenUtils2.getFullScreenHeight(model.activity);
 
@@ -771,7 +771,7 @@ public final class MultiViewPresenter extends PlayerControls {
                     fixedWidth = totalWidth * baseHeight / videoHeight;
                     fixedHeight = baseHeight * videoHeight / videoHeight;
                 }
-                model.videoView.setFixedSize(fixedWidth, fixedHeight);
+                model.qyVideoView.setFixedSize(fixedWidth, fixedHeight);
             }
         }
     }
@@ -804,7 +804,7 @@ public final class MultiViewPresenter extends PlayerControls {
             VideoPlayerModel model = (VideoPlayerModel) this.player;
             model.videoViewStatus.setIgnoreRateChangeTip(true);
             int rate = savedRate.getRate();
-            QYVideoView videoView = model.videoView;
+            QYVideoView videoView = model.qyVideoView;
             if (videoView != null) {
                 videoView.doChangeCodeRate(rate);
             }
@@ -895,7 +895,7 @@ public final class MultiViewPresenter extends PlayerControls {
         int top_margin = ints[0][1] + PlayTools.dpTopx(16);//top
         int right_margin = ScreenUtils2.getScreenWidth(activity) - ints[0][2] + PlayTools.dpTopx(17);//right
         int bottom_margin = ScreenUtils2.getScreenHeight(activity) - ints[0][3] + PlayTools.dpTopx(16);//bottom
-        ((VideoPlayerModel) this.player).videoView.setCustomWaterMarkMargin(0, top_margin, right_margin, bottom_margin);
+        ((VideoPlayerModel) this.player).qyVideoView.setCustomWaterMarkMargin(0, top_margin, right_margin, bottom_margin);
     }
 
     @Override

@@ -569,7 +569,7 @@ public final class RightPanelManager implements PanelManager {
                     panel.playerView = playerCore;
                     panel.playerInfoHolder = playerHost;
                     // Casts playerHost to VideoPlayerModel; any other PlayerExtension throws here.
-                    panel.pageType = ((VideoPlayerModel) playerHost).videoView.getPlayViewportMode();
+                    panel.pageType = ((VideoPlayerModel) playerHost).videoViewStatus.getPlayViewportMode();
                     panelPresenter = speedPlayPresenter;
                     break;
                 }

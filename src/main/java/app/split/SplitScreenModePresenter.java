@@ -121,7 +121,7 @@ public final class SplitScreenModePresenter implements SplitModeResult, SplitScr
 
         VideoPlayerModel videoPlayerModel = params.player.playerModel;
         if (videoPlayerModel != null) {
-            QYVideoView qyVideoView = videoPlayerModel.videoView;
+            QYVideoView qyVideoView = videoPlayerModel.qyVideoView;
             if (qyVideoView != null) {
                 qyVideoView.setCustomWaterMarkMargin(0, 0, 0, 0);
             }

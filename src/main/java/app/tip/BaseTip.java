@@ -122,8 +122,8 @@ public abstract class BaseTip<T extends BottomTipsPresenter, S extends BottomTip
         PlayerStateAccessor stateAccessor = controller.stateAccessor;
         stateAccessor.videoView.isInScreamNightMode();
         int marginOfFullScreen;
-        if (PlayTools.isCommonFull(((VideoPlayerModel) stateAccessor.playerModel).videoViewPresenter.getPlayViewportMode())
-                && ((VideoPlayerModel) stateAccessor.playerModel).videoViewPresenter.isPanelNeedAdaptVideoSizeIfLand()) {
+        if (PlayTools.isCommonFull(((VideoPlayerModel) stateAccessor.playerModel).videoViewStatus.getPlayViewportMode())
+                && ((VideoPlayerModel) stateAccessor.playerModel).videoViewStatus.isPanelNeedAdaptVideoSizeIfLand()) {
             // Horizontal inset in landscape-adapted full screen is the full screen margin plus 20
             // dp.
             marginOfFullScreen = PlayTools.computeMarginForFullScreen(stateAccessor.context, true)
@@ -231,10 +231,10 @@ public abstract class BaseTip<T extends BottomTipsPresenter, S extends BottomTip
     public final void readConfig(@NonNull PiecemealItem item) {
         BottomTipsPresenter tipConfig = (BottomTipsPresenter) item;
         needsLandscapeAdapt = tipConfig.shouldMoveTextForCutout
-                && !((VideoPlayerModel) controller.stateAccessor.playerModel).videoViewPresenter.isPanelNeedAdaptVideoSizeIfLand()
+                && !((VideoPlayerModel) controller.stateAccessor.playerModel).videoViewStatus.isPanelNeedAdaptVideoSizeIfLand()
                 && CutoutUtils.hasCutout(activity);
         paddingEnabled = tipConfig.hasBottomPadding
-                && !((VideoPlayerModel) controller.stateAccessor.playerModel).videoViewPresenter.isPanelNeedAdaptVideoSizeIfLand()
+                && !((VideoPlayerModel) controller.stateAccessor.playerModel).videoViewStatus.isPanelNeedAdaptVideoSizeIfLand()
                 && ThemeUtils.isDarkTheme();
     }
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.pag.PagView
+import app.pag.PagComposables.PagView
 import app.pag.rememberPagState
 import com.velreren.video.qyui.UiTheme
 import com.velreren.video.qyui.ThemeLocals
@@ -74,7 +74,7 @@ fun EmptyView(
         contentAlignment = Alignment.Center,
     ) {
         PagView(
-            uri = pagAssetUri(errorType, ThemeLocals.LocalAppTheme.current == AppTheme.DARK),
+            path = pagAssetUri(errorType, ThemeLocals.LocalAppTheme.current == AppTheme.DARK),
             pagViewState,
             modifier = Modifier
                 .size(280.dp)

@@ -29,8 +29,8 @@ Row(
     if (footerStatus != FooterStatus.LoadError && footerStatus != FooterStatus.NoMore && footerStatus != FooterStatus.LoadMore)
         loadingSpinner(
             Modifier.height(70.dp),
-            spinnerSize = 40.dp,
-            hasStartText = true
+            size = 40.dp,
+            loading = true
         )
 
     // Any state other than these three yields an empty string, so only the spinner is drawn.
@@ -69,7 +69,7 @@ internal fun FooterIndicator(
         modifier = Modifier
             .fillMaxWidth()
             .height(indicatorHeight)
-            .offset(y = -LocalDensity.current.toDp(swipeRefreshState.pullUpOffset) + indicatorHeight),
+            .offset(y = -with(LocalDensity.current) { swipeRefreshState.pullUpOffset.toDp() } + indicatorHeight),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
     ) {

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.pag.PagView
+import app.pag.PagComposables.PagView
 import app.pag.rememberPagState
 import com.velreren.video.qyui.ThemeLocals
 import com.velreren.video.qyui.theme.AppTheme
@@ -39,14 +39,14 @@ import com.velreren.video.qyui.widget.EmptyViewType
         // When loading is true the animation is drawn bare; otherwise it sits centred on a 120dp
         // dark rounded panel.
         if (loading) {
-            PagView(url = assetUri, state = pagState, modifier = Modifier.size(size).aspectRatio(1.0F))
+            PagView(path = assetUri, state = pagState, modifier = Modifier.size(size).aspectRatio(1.0F))
         } else {
             Box(
                 modifier = Modifier.size(120.dp)
                     .background(Color(0xFF202226), RoundedCornerShape(18.dp)),
                 contentAlignment = Alignment.Center
             ) {
-                PagView(url = assetUri, state = pagState, modifier = Modifier.size(size).aspectRatio(1.0F))
+                PagView(path = assetUri, state = pagState, modifier = Modifier.size(size).aspectRatio(1.0F))
             }
         }
     }

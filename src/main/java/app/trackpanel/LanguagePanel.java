@@ -88,7 +88,7 @@ public final class LanguagePanel extends BaseViewPanel<LanguagePanelPresenter> i
         PlayerExtension host = presenter.playerHost;
         SubtitleInfo subtitleInfo = null;
         if (host != null) {
-            QYVideoView videoView = ((VideoPlayerModel) host).videoView;
+            QYVideoView videoView = ((VideoPlayerModel) host).qyVideoView;
             if (videoView != null) {
                 subtitleInfo = videoView.getNullableSubtitleInfo();
             }
@@ -253,7 +253,7 @@ public final class LanguagePanel extends BaseViewPanel<LanguagePanelPresenter> i
                 v.isSelected();
                 PlayerExtension playerHost = linkPresenter.playerHost;
                 if (playerHost != null) {
-                    QYVideoView videoView = ((VideoPlayerModel) playerHost).videoView;
+                    QYVideoView videoView = ((VideoPlayerModel) playerHost).qyVideoView;
                     if (videoView != null) {
                         videoView.changeSubtitle(subtitle);
                     }

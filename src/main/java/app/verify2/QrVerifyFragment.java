@@ -12,7 +12,7 @@ import app.passport.util.PassportManager;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.lite.LanviRioActivity;
-import psdk.view.PTV;
+import psdk.v.PTV;
 import login.QrLoginFragment;
 import app.login5.PrefetchSession;
 import app.passport.trace.LoginStatState;

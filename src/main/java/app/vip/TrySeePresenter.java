@@ -239,19 +239,17 @@ public final class TrySeePresenter extends PiecemealPresenter {
         TrySeeTipPresenter current = session;
         if (current != null && current.tipView != null) {
             VideoPlayerModel playerModel = (VideoPlayerModel) current.playerHolder.player;
-            TrialWatchingData watchingData = playerModel.trialWatchingData;
+            TrialWatchingData watchingData = null;
             TrialWatchingData data = null;
-            // Trial data falls back to the video view's copy when the model has none.
-            if (watchingData == null) {
-                QYVideoView videoView = playerModel.videoView;
-                if (videoView != null) {
-                    watchingData = videoView.getTrialWatchingData();
-                }
+            // The trial data is the video view's.
+            QYVideoView videoView = playerModel.qyVideoView;
+            if (videoView != null) {
+                watchingData = videoView.getTrialWatchingData();
             }
             PlayerExtension player = current.playerHolder.player;
             MovieJsonEntity movieJsonEntity = null;
             if (player != null) {
-                QYVideoView playerView = ((VideoPlayerModel) player).videoView;
+                QYVideoView playerView = ((VideoPlayerModel) player).qyVideoView;
                 if (playerView != null) {
                     movieJsonEntity = playerView.getMovieJsonEntity();
                 }
@@ -277,10 +275,8 @@ public final class TrySeePresenter extends PiecemealPresenter {
                                     TipTypeUtils.toTypeName(tipType));
                         }
                         VideoPlayerModel requestModel = (VideoPlayerModel) current.playerHolder.player;
-                        if (requestModel.trialWatchingData != null) {
-                            data = requestModel.trialWatchingData;
-                        } else if (requestModel.videoView != null) {
-                            data = requestModel.videoView.getTrialWatchingData();
+                        if (requestModel.qyVideoView != null) {
+                            data = requestModel.qyVideoView.getTrialWatchingData();
                         }
                         if (data != null && tipType != -1) {
                             TkCloudPreviewTipTask.litefaceGetTkCloudPreviewTip(QyContext.getAppContext(),
@@ -355,10 +351,8 @@ public final class TrySeePresenter extends PiecemealPresenter {
                     PlayerStateAccessor playerHolder = current.playerHolder;
                     if (playerHolder != null) {
                         VideoPlayerModel model = (VideoPlayerModel) playerHolder.player;
-                        if (model.trialWatchingData != null) {
-                            data = model.trialWatchingData;
-                        } else if (model.videoView != null) {
-                            data = model.videoView.getTrialWatchingData();
+                        if (model.qyVideoView != null) {
+                            data = model.qyVideoView.getTrialWatchingData();
                         }
                         if (data != null) {
                             if (show) {

@@ -289,7 +289,7 @@ public final class TrySeePrompt implements View.OnClickListener {
             String tvId = presenter.playerAccessor.getVideoId();
             MovieJsonEntity entity = null;
             if (presenter.playerAccessor.videoPlayer != null) {
-                QYVideoView videoView = ((VideoPlayerModel) presenter.playerAccessor.videoPlayer).videoView;
+                QYVideoView videoView = ((VideoPlayerModel) presenter.playerAccessor.videoPlayer).qyVideoView;
                 if (videoView != null) {
                     entity = videoView.getMovieJsonEntity();
                 }

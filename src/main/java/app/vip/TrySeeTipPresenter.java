@@ -98,14 +98,11 @@ public final class TrySeeTipPresenter {
         if (tipType == 19 || tipType == 20) {
             return;
         }
-        // The player model's trial data is used first, and the video view's is read only when that
-        // is null. resolveTipType looks it up the same way, so both see the same data.
+        // The trial data is the video view's. resolveTipType looks it up the same way, so both see
+        // the same data.
         VideoPlayerModel player = (VideoPlayerModel) playerHolder.playerHost;
-        TrialWatchingData trialWatchingData = player.trialWatchingData;
-        if (trialWatchingData == null) {
-            QYVideoView qyVideoView = player.qyVideoView;
-            trialWatchingData = qyVideoView != null ? qyVideoView.getTrialWatchingData() : null;
-        }
+        QYVideoView qyVideoView = player.qyVideoView;
+        TrialWatchingData trialWatchingData = qyVideoView != null ? qyVideoView.getTrialWatchingData() : null;
         // -1 means there is no trial data or no matching tip type, so the current text is left as
         // it is.
         if (trialWatchingData != null && tipType != -1) {
@@ -120,11 +117,8 @@ public final class TrySeeTipPresenter {
      */
     public final int resolveTipType() {
         VideoPlayerModel player = (VideoPlayerModel) playerHolder.playerHost;
-        TrialWatchingData trySeeObj = player.trialWatchingData;
-        if (trySeeObj == null) {
-            QYVideoView qyVideoView = player.qyVideoView;
-            trySeeObj = qyVideoView != null ? qyVideoView.getTrialWatchingData() : null;
-        }
+        QYVideoView qyVideoView = player.qyVideoView;
+        TrialWatchingData trySeeObj = qyVideoView != null ? qyVideoView.getTrialWatchingData() : null;
         if (trySeeObj == null) {
             return -1;
         }

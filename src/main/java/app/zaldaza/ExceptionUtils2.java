@@ -3,7 +3,7 @@ package app.zaldaza;
 import android.text.TextUtils;
 import android.util.Log;
 
-import talrevel.ExceptionReportJob;
+import app.download.task.DownloadTaskRunnable;
 
 import com.iqiyi.video.qyplayersdk.adapter.IPlayerBizException;
 
@@ -171,7 +171,7 @@ public final class ExceptionUtils2 implements IPlayerBizException {
         exceptionContext.sampleRange = 100;
         // The report job is queued only when this call is picked by the sample.
         if (exceptionContext.shouldSample()) {
-            JobManagerUtils.post(new ExceptionReportJob(exceptionContext), 1, 0, "", "QYExceptionReportUtils");
+            JobManagerUtils.postRunnable(new DownloadTaskRunnable(exceptionContext, 1), 1, 0L, "", "QYExceptionReportUtils");
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog dismiss listener that hands the activity to OWV.
+ * Dialog dismiss listener that hands the activity to OtherLoginWayView.
  */
 public final class ActivityDismissCloseListener implements DialogInterface.OnDismissListener {
     public final Activity activity;
@@ -18,8 +18,8 @@ public final class ActivityDismissCloseListener implements DialogInterface.OnDis
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        // Same behaviour as ActivityDismissListener: OWV.finishIfNeeded decides, and the dialog is
+        // Same behaviour as ActivityDismissListener: OtherLoginWayView.finishIfNeeded decides, and the dialog is
         // not used.
-        OWV.finishIfNeeded(activity);
+        OtherLoginWayView.finishIfNeeded(activity);
     }
 }

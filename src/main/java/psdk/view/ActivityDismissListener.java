@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog dismiss listener that hands the activity to OWV.
+ * Dialog dismiss listener that hands the activity to OtherLoginWayView.
  */
 public final class ActivityDismissListener implements DialogInterface.OnDismissListener {
     public final Activity activity;
@@ -18,8 +18,8 @@ public final class ActivityDismissListener implements DialogInterface.OnDismissL
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        // Whether the activity finishes is decided by OWV.finishIfNeeded. The dialog argument is
+        // Whether the activity finishes is decided by OtherLoginWayView.finishIfNeeded. The dialog argument is
         // not used.
-        OWV.finishIfNeeded(activity);
+        OtherLoginWayView.finishIfNeeded(activity);
     }
 }

@@ -73,7 +73,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
     private var loginReceiver: LoginSuccessReceiver? = null
     private lateinit var viewPager: ViewPager
     private var pageCount = 0
-    private lateinit var loginHelper: ThirdLoginPresenter
+    lateinit var loginHelper: ThirdLoginPresenter
     private var deviceVerifyTask: MultiAccountChecker? = null
     private var pageItems: SparseArray<List<LoginWayItem>>? = null
     private var pointViews: ArrayList<View>? = null

@@ -11,14 +11,10 @@ import com.iqiyi.pushservice.PushType
  */
 object HuaweiPushManager : PushBroadcaster() {
 
-    @JvmField
-    val pushType = PushType.HW_PUSH
+    override val pushType = PushType.HW_PUSH
 
     @JvmField
     var token: String? = ""
-
-    override fun getPushType(): PushType =
-        pushType
 
 
     @JvmStatic

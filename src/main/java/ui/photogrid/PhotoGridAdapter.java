@@ -20,14 +20,14 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.iqiyi.channels.videoComment.activity.SetVideoCommentCoverActivity;
-import com.iqiyi.paopao.middlecommon.components.photoselector.entity.PhotoInfo;
+import com.iqiyi.sns.photo.selector.entity.PhotoInfo;
 import com.iqiyi.paopao.middlecommon.utils.MediaFileUtil;
 import com.iqiyi.snsrn.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import session.UserSession;
+import debug.DebugLog;
 
 /**
  * Four-column photo grid. The constructor sets nothing, so the owner must assign activity, photos,
@@ -50,7 +50,7 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public final DraweeController getDraweeController(PhotoInfo info) {
         DraweeController controller = null;
-        String filePath = info.getPath();
+        String filePath = info.path;
 
         // get cached controller at first
         if (controllerCache.containsKey(filePath)) {
@@ -100,7 +100,7 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Skips setController when the same controller is already attached, so the view's image is
         // not reset.
         if (imageView.getController() != null && imageView.getController().equals(controller)) {
-            UserSession.log("PictureImageGridAdapter", "the same tag, don't need to fresh..");
+            DebugLog.debug("PictureImageGridAdapter", "the same tag, don't need to fresh..");
         } else {
             imageView.setController((DraweeController) controller);
         }

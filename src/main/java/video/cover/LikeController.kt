@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.user.UserSession
+import session.UserSession
 import app.util.ToastHelper
 import app.util4.OptionalModuleUtils
 import com.iqiyi.nadouai.R
@@ -37,7 +37,7 @@ internal class LikeController {
             if (likeCount == 0) {
                 countView.text = "点赞"
             } else {
-                countView.text = OptionalModuleUtils.formatCount(likeCount)
+                countView.text = OptionalModuleUtils.formatCount(likeCount.toLong())
             }
         }
     }
@@ -65,14 +65,14 @@ internal class LikeController {
     fun submitLike() {
         val likeParams =
             FavSyncHelper.LikeParams(
-                video!!.tvId.toString(),
-                video!!.uploader.toString(),
-                video!!.albumId.toString(),
-                video!!.tvId.toString(),
-                video!!.albumId.toString(),
-                video!!.itemPingbackJson,
-                pingbackId,
-                pingbackId
+                entityId = video!!.tvId.toString(),
+                uploader = video!!.uploader.toString(),
+                aggregateId = video!!.albumId.toString(),
+                tvId = video!!.tvId.toString(),
+                albumId = video!!.albumId.toString(),
+                pbstr = video!!.itemPingbackJson,
+                rpage = pingbackId,
+                s2 = pingbackId
             )
 
         FavSyncHelper.toggleLike(
@@ -80,7 +80,7 @@ internal class LikeController {
             likeParams,
             video!!.hasLiked,
             video!!.likeCount,
-            UserSession.current(),
+            UserSession.getUserId().orEmpty(),
             object : FavSyncHelper.LikeCallback {
                 // The count and state from the server replace the local values, and then both
                 // views are redrawn.

@@ -13,7 +13,7 @@ import java.util.List;
 import app.feedback.SilentFeedbackTask;
 import debug.DebugLog;
 import network2.NetworkTypeUtils;
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import org.json.JSONArray;
 import org.velreren.annotation.module.Module;

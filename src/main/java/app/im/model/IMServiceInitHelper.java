@@ -55,7 +55,7 @@ import app.contacts.RosterDao;
 import app.contacts.SessionDao;
 import app.debug.EvvolioLog;
 import app.db.DatabaseHelper;
-import app.log.ErrorReporter;
+import logging.ErrorReporter;
 import app.message2.MessagePacket;
 import app.card.rules.EventBusRowFactory;
 import app.pingback2.Pingback2;
@@ -353,7 +353,7 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
     }
 
     public void onErrorReceive(BaseError error) {
-        ErrorReporter.reportArgs("MYMAIN", TAG, "onErrorReceive:", error == null ? "null" : error.getErrorInfo());
+        ErrorReporter.report("MYMAIN", TAG, "onErrorReceive:", error == null ? "null" : error.getErrorInfo());
         EvvolioLog.debugVarargs(TAG, "onErrorReceive:", error == null ? "null" : error.getErrorInfo());
         // A null error is logged as "null" and, failing instanceof, never triggers logout. A
         // conflict logs the user out.
@@ -367,7 +367,7 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
 
     public void onSignalReceive(final AccountInfo signal) {
         if(signal != null) {
-            ErrorReporter.reportArgs("MYMAIN", TAG,
+            ErrorReporter.report("MYMAIN", TAG,
                     "onSignalReceive:messageId=", signal.account,
                     ",bid=", signal.avatar,
                     ",content=", signal.email,
@@ -452,7 +452,7 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
     }
 
     public void onMessageReceive(BaseMessage baseMessage) {
-        ErrorReporter.reportArgs("MYMAIN", TAG, "onMessageReceive:", baseMessage);
+        ErrorReporter.report("MYMAIN", TAG, "onMessageReceive:", baseMessage);
         EvvolioLog.debugVarargs(TAG, "onMessageReceive:", baseMessage);
 
         if (!MessageFilter.isInterestingMessage(baseMessage.getCategory())) {
@@ -486,7 +486,7 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
     }
 
     public void onMessageSent(BaseMessage baseMessage) {
-        ErrorReporter.reportArgs("MYMAIN", TAG, "onMessageSent:", baseMessage);
+        ErrorReporter.report("MYMAIN", TAG, "onMessageSent:", baseMessage);
         EvvolioLog.debugVarargs(TAG, "onMessageSent:", baseMessage);
         if(baseMessage.getCategory() == 0 || !MessageFilter.isInterestingMessage(baseMessage.getCategory())) {
             return;
@@ -567,7 +567,7 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
                 messageEntity.getSessionId(),
                 messageEntity.getMessageId(),
                 messageEntity.getBusiness()) == false) {
-            ErrorReporter.reportArgs("MYMAIN", TAG,
+            ErrorReporter.report("MYMAIN", TAG,
                     "onMessageSent updateSendStatus fail:",
                     baseMessage.getBody(), ", sendStatus:", baseMessage.getSendStatus());
             EvvolioLog.debugVarargs(TAG, "onMessageSent updateSendStatus fail:",

@@ -316,7 +316,7 @@ public class FrescoImageLoader<T> extends AbstractImageLoader {
                     decoderConfigBuilder = new DecoderConfig.Builder();
                     heifFormatDecoder = new HeifDecoderUtil.HeifFormatDecoder();
                     heifFormatDecoder.inSampleEnabled = imageLoaderConfig.isOpenHeicInSampleSize;
-                    decoderConfigBuilder.addDecoder(DefaultImageFormats.AVIF_FORMAT, new AvifDecoder.AvifFormatChecker(), heifFormatDecoder);
+                    decoderConfigBuilder.addDecoder(DefaultImageFormats.AVIF, new AvifDecoder.AvifFormatChecker(), heifFormatDecoder);
                 }
                 // With animation disabled, animated WebP is decoded to a single frame.
                 if (!imageLoaderConfig.animatedEnable) {
@@ -389,13 +389,13 @@ public class FrescoImageLoader<T> extends AbstractImageLoader {
                     newBuilder.setSmallImageDiskCacheConfig(smallDiskCacheConfig);
                 }
                 if (imageLoaderConfig.useBitmapPrepareToDraw) {
-                    com.facebook.imagepipeline.core.a_2.a_3 experiment = newBuilder.experiment();
+                    com.facebook.imagepipeline.core.ImagePipelineExperiments.Builder experiment = newBuilder.experiment();
                     boolean useBitmapPrepareToDraw = imageLoaderConfig.useBitmapPrepareToDraw;
                     int maxSizeBytes = imageLoaderConfig.bitmapPrepareToDrawMaxSizeBytes;
                     boolean forPrefetch = imageLoaderConfig.bitmapPrepareToDrawForPrefetch;
-                    experiment.a = useBitmapPrepareToDraw;
-                    experiment.b = maxSizeBytes;
-                    experiment.c = forPrefetch;
+                    experiment.useBitmapPrepareToDraw = useBitmapPrepareToDraw;
+                    experiment.bitmapPrepareToDrawMaxSizeBytes = maxSizeBytes;
+                    experiment.bitmapPrepareToDrawForPrefetch = forPrefetch;
                 }
                 newBuilder.setEnableSoLoader(imageLoaderConfig.enableSoLoader);
                 AbstractDraweeController.setsDraweeViewPrefetch(false);

@@ -25,7 +25,9 @@ import app.model7.LoginStorage
 import account.dialog.DialogUtils
 import account.dialog.ToastHelper
 import app.passport.login.PingbackUtils
-import app.passport.login.StringUtils
+import app.passport.login.PassportUtils
+import com.velreren.baselib.utils.StringUtils
+import app.common.AppBroadcaster
 import app.passport.trace.LoginStatState
 import app.passport.trace.LoginStatistics
 import app.passport.trace.TraceManager
@@ -99,16 +101,16 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
     }
 
     override fun createView(savedInstanceState: Bundle?): View {
-        mActivity.mActivityRoot.visibility = View.VISIBLE
+        activity.mActivityRoot.visibility = View.VISIBLE
         // Landscape and portrait use different layouts. The font type is applied before inflating
         // only in portrait, and again for both after the views are bound.
-        val layoutId = if (mActivity.isLandscapeMode) {
+        val layoutId = if (activity.isLandscapeMode) {
             R.layout.psdk_lite_password_land
         } else {
             FontScaleHelper.applyFontType()
             R.layout.psdk_lite_password_2024
         }
-        rootView = View.inflate(mActivity, layoutId, null)
+        rootView = View.inflate(activity, layoutId, null)
         val interceptLayout = rootView.findViewById<PRL>(
             R.id.phone_my_account_edit_phone_layout
         )
@@ -145,7 +147,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
 
         // Настройка текста соглашения
         val agreementText = rootView.findViewById<TextView>(R.id.psdk_tv_protocol)
-        AccountViewUtils.setProtocolText(mActivity, agreementText, false)
+        AccountViewUtils.setProtocolText(activity, agreementText, false)
         FontScaleHelper.applyFontToView(agreementText)
 
         // Поле телефона
@@ -218,7 +220,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
         } else {
             PassportManager.getConfig()
             areaCode = "86"
-            areaName = mActivity.getString(R.string.psdk_phone_my_setting_region_mainland)
+            areaName = activity.getString(R.string.psdk_phone_my_setting_region_mainland)
         }
         regionText.text = "+$areaCode"
 
@@ -242,13 +244,13 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
         if (!isAdded) return
         PassportLoginManager.getInstance().setLoginType(0)
         val webHelper = (PassportManager.getConfig() as PassportActionHandler).webHelper
-        mActivity.showLoginSuccess(false)
+        activity.showLoginSuccess(false)
 
         val userId = PassportManager.getCurrentUser().loginResponse.userId
         mj_2.z(userId)
         mj_2.x(userId, areaCode)
 
-        AccountViewUtils.hideSoftInputFromActivity(mActivity)
+        AccountViewUtils.hideSoftInputFromActivity(activity)
         PingbackUtils.sendVipPingback("pssdkhf-psphscs")
 
         val loginState = LoginState.SingletonHolder.INSTANCE
@@ -261,7 +263,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
                 retryCount != 30) {
 
                 ToastHelper.showMustChangePwdDialog(
-                    mActivity,
+                    activity,
                     getString(R.string.psdk_phone_my_account_mustchangepsw0),
                     getString(R.string.psdk_phone_my_account_mustchangepsw),
                     getString(R.string.psdk_phone_my_account_mustchangepsw1),
@@ -272,7 +274,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
                 PingbackUtils.sendPingbackUrl("CoAttack_tip")
                 return
             }
-            mActivity.finish()
+            activity.finish()
             return
         }
 
@@ -280,15 +282,15 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
         // otherwise. The prefetch session is disabled before this page closes.
         if (PassportHelper.isBoundAccount()) {
             if (PassportUtil.isEmailActivated()) {
-                AccountViewUtils.startPhoneAccountActivity(mActivity, 8, null)
+                AccountViewUtils.startPhoneAccountActivity(activity, 8, null)
             } else {
-                AccountViewUtils.startPhoneAccountActivity(mActivity, 3, null)
+                AccountViewUtils.startPhoneAccountActivity(activity, 3, null)
             }
             PrefetchSession.InstanceHolder.instance.isEnabled = false
             clearAndFinish()
             return
         }
-        mActivity?.handleBack(true)
+        activity?.handleBack(true)
     }
 
     /**
@@ -306,7 +308,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
             val instance = PrefetchSession.InstanceHolder.instance
             val savedPhone = instance.pTokenHolder
             val savedAccount = instance.areaCode
-            if (StringUtils.formatPhoneNumb("", savedPhone, "****") == allText) {
+            if (PassportUtils.formatPhoneMasked("", savedPhone, "****") == allText) {
                 return savedPhone
             }
             if (IMsgSender.extractRealPhone(savedAccount) == allText) {
@@ -323,7 +325,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
         val phoneNumber = getPhoneNumber()
         TraceManager.reportFailed(2, "NET001", "网络异常", phoneNumber)
         DialogUtils.showErrorDialogById(
-            mActivity,
+            activity,
             R.string.psdk_tips_network_fail_and_try,
             getPhoneNumber(),
             2,
@@ -345,7 +347,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
 
         var displayText: String? = savedPhone
         if (instance.isPhoneSaved) {
-            displayText = StringUtils.formatPhoneNumb("", savedPhone, "****")
+            displayText = PassportUtils.formatPhoneMasked("", savedPhone, "****")
         }
 
         editText.setText(displayText)
@@ -393,7 +395,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
             putString("areaName", areaName)
             putBoolean("security", true)
         }
-        mActivity.dispatchPageAction(6100, false, false, bundle)
+        activity.dispatchPageAction(6100, false, false, bundle)
     }
 
     /**
@@ -403,8 +405,8 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
     fun doLogin() {
         PassportHelper.clearLoginState()
 
-        if (!NetworkTypeUtils.isNetworkConnected(mActivity)) {
-            TipHelper.showToastRes(R.string.psdk_net_err, mActivity)
+        if (!NetworkTypeUtils.isNetworkConnected(activity)) {
+            TipHelper.showToastRes(R.string.psdk_net_err, activity)
             setLoginEnabled(true)
             return
         }
@@ -427,7 +429,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
     }
 
     fun dismissLoading() {
-        mActivity.resetMaskAnimation()
+        activity.resetMaskAnimation()
     }
 
     fun loginWithToken(token: String?) {
@@ -439,15 +441,15 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
     }
 
     fun showPwdWrongDialog(message: String?) {
-        val displayMessage = message ?: mActivity.getString(R.string.psdk_phone_my_account_failure_pwdwrong3_text)
+        val displayMessage = message ?: activity.getString(R.string.psdk_phone_my_account_failure_pwdwrong3_text)
         ToastHelper.showPwdWrongDialog(
-            mActivity,
+            activity,
             displayMessage,
-            mActivity.getString(R.string.psdk_phone_my_account_failure_pwdwrong3_btn1),
+            activity.getString(R.string.psdk_phone_my_account_failure_pwdwrong3_btn1),
             ResetPwdClickListener(this),
-            mActivity.getString(R.string.psdk_phone_my_account_failure_pwdwrong3_btn2),
+            activity.getString(R.string.psdk_phone_my_account_failure_pwdwrong3_btn2),
             FindPwdClickListener(this),
-            mActivity.getString(R.string.psdk_btn_cancel),
+            activity.getString(R.string.psdk_btn_cancel),
             CancelClickListener()
         )
     }
@@ -473,28 +475,28 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
                 // region and number. Masked numbers and email addresses only get the server
                 // message.
                 if ((StringUtils.isEmpty(inputPhone) || !inputPhone.contains("*")) &&
-                    !StringUtils.isEmailAddress(phoneEdit.text.toString())) {
+                    !AppBroadcaster.isEmail(phoneEdit.text.toString())) {
 
-                    TipHelper.showToastRes(R.string.psdk_account_not_register, mActivity)
+                    TipHelper.showToastRes(R.string.psdk_account_not_register, activity)
                     val bundle = Bundle().apply {
                         putBoolean("isBaseLine", true)
                         putString("areaCode", areaCode)
                         putString("areaName", areaName)
                         putString("phoneNumber", getPhoneNumber())
                     }
-                    SmsLoginFragment2.openSmsLoginWithArgs(mActivity, bundle)
+                    SmsLoginFragment2.openSmsLoginWithArgs(activity, bundle)
                 } else if (!StringUtils.isEmpty(errorMessage)) {
-                    DialogUtils.showSignInFailedAndLog(mActivity, errorMessage, null)
+                    DialogUtils.showSignInFailedAndLog(activity, errorMessage, null)
                 }
             }
             "P00117" -> {
                 PingbackUtils.sendPingbackUrl("al_ronpwd")
                 if (!StringUtils.isEmpty(errorMessage)) {
-                    DialogUtils.showSignInFailedAndLog(mActivity, errorMessage, null)
+                    DialogUtils.showSignInFailedAndLog(activity, errorMessage, null)
                 }
             }
             "P02040" -> {
-                SportMergeHelper.launchMergeConfirm(mActivity, mActivity.pageHelper, code, 1)
+                SportMergeHelper.launchMergeConfirm(activity, activity.pageHelper, code, 1)
             }
             "P00119" -> {
                 // P00119 shows the default wrong-password text. P00125 passes the server message
@@ -520,11 +522,11 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
 
                 if (StringUtils.isEmpty(errorMessage)) {
                     DialogUtils.showLoginFailureDialog(
-                        mActivity, errorMessage, getPhoneNumber(),
+                        activity, errorMessage, getPhoneNumber(),
                         2, ErrorUtil.getErrorCodeOrDefault(code)
                     )
                 } else {
-                    TipHelper.showToast(mActivity, errorMessage)
+                    TipHelper.showToast(activity, errorMessage)
                 }
             }
         }
@@ -550,9 +552,9 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
 
             if (authType == 11) {
                 val fingerprint = CupidUnionUtils.getFingerprint()
-                VerifyCenterHelper.startVerification(mActivity, token, fingerprint, object : ResultCallback {
+                VerifyCenterHelper.startVerification(activity, token, fingerprint, object : ResultCallback {
                     override fun onFailed(o: Any?) {
-                        StringUtils.mainHandler.post(LoginFailureTask(this@AbsLitePwdLoginUi))
+                        PassportUtils.mainHandler.post(LoginFailureTask(this@AbsLitePwdLoginUi))
                         LoginStatistics.sendLoginCancel("pssdkhf-psph")
                         Logger2.info("AbsLiteSuperPwdLoginUI", "onP00223 failed")
                     }
@@ -560,11 +562,11 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
                     // The verification result is handled through the main handler instead of
                     // inside this callback.
                     override fun onSuccess(o: Any?) {
-                        StringUtils.mainHandler.post(LookupResultTask(this, o as String?))
+                        PassportUtils.mainHandler.post(LookupResultTask(this, o as String?))
                     }
                 }, getPhoneNumber())
             } else {
-                AccountViewUtils.startSlideVerifyForLanviRio(mActivity, this, 1502, token, 0, getPhoneNumber())
+                AccountViewUtils.startSlideVerifyForLanviRio(activity, this, 1502, token, 0, getPhoneNumber())
             }
         }
     }
@@ -572,42 +574,42 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
     override fun hideLoading() {
         if (!isAdded) return
         setLoginEnabled(true)
-        mActivity.dismissLoading()
+        activity.dismissLoading()
     }
 
     override fun showMessage(code: String?, message: String?) {
         dismissLoading()
         // Tagged "ppwd" before the handler runs, matching the login type started in doLogin.
         LoginState.SingletonHolder.INSTANCE.smsCode = "ppwd"
-        val handler = LoginVerifyHandler(mActivity)
+        val handler = LoginVerifyHandler(activity)
         handler.handleLoginResult(code, message, null)
     }
 
     override fun showLoading() {
         if (!isAdded) return
-        mActivity.showLoading(mActivity.getString(R.string.psdk_loading_login))
+        activity.showLoading(activity.getString(R.string.psdk_loading_login))
     }
 
     override fun onSmsSent() {
         if (!isAdded) return
         dismissLoading()
         PingbackUtils.sendPassportPingback("psprt_P00801", "pssdkhf-psph")
-        AccountViewUtils.hideSoftInputFromActivity(mActivity)
-        PassportHelper.showNewDeviceDialog(mActivity, "pssdkhf-psph", false)
+        AccountViewUtils.hideSoftInputFromActivity(activity)
+        PassportHelper.showNewDeviceDialog(activity, "pssdkhf-psph", false)
     }
 
     override fun onTokenExpired() {
         if (!isAdded) return
         PingbackUtils.sendPassportPingback("psprt_P00803", "pssdkhf-psph")
-        AccountViewUtils.hideSoftInputFromActivity(mActivity)
-        AccountViewUtils.startPhoneAccountActivity(mActivity, 29, null)
+        AccountViewUtils.hideSoftInputFromActivity(activity)
+        AccountViewUtils.startPhoneAccountActivity(activity, 29, null)
         clearAndFinish()
     }
 
     override fun onPasswordLoginSuccess() {
         if (!isAdded) return
         PingbackUtils.sendPassportPingback("psprt_P00807", "pssdkhf-psph")
-        AccountViewUtils.hideSoftInputFromActivity(mActivity)
+        AccountViewUtils.hideSoftInputFromActivity(activity)
 
         val loginState = LoginState.SingletonHolder.INSTANCE
         val instance = PrefetchSession.InstanceHolder.instance
@@ -615,7 +617,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
         instance.isCacheEnabled = false
         instance.isLoginRequested = true
 
-        AccountViewUtils.startPhoneAccountActivity(mActivity, 16, null)
+        AccountViewUtils.startPhoneAccountActivity(activity, 16, null)
         instance.isEnabled = false
         clearAndFinish()
     }
@@ -623,7 +625,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
     override fun showAccountError(errorMessage: String?) {
         if (!isAdded) return
         dismissLoading()
-        PassportHelper.showLoginProtectSmsDialog(mActivity, "pssdkhf-psph")
+        PassportHelper.showLoginProtectSmsDialog(activity, "pssdkhf-psph")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -655,7 +657,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
 
         // Merge results are forwarded whatever the result code.
         if (requestCode == 7000) {
-            SportMergeHelper.onMergeLoginResult(mActivity, resultCode, data)
+            SportMergeHelper.onMergeLoginResult(activity, resultCode, data)
             return
         }
 
@@ -681,8 +683,8 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
                 doLogin()
             } else {
                 ToastHelper.showProtocolConfirmDialog(
-                    mActivity,
-                    mActivity.getString(R.string.psdk_default_protocol),
+                    activity,
+                    activity.getString(R.string.psdk_default_protocol),
                     ProtocolOrRemoveClickListener(this, 0),
                     QrLoginClickListener(this),
                     "pssdkhf-psph",
@@ -698,10 +700,10 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
         }
 
         if (viewId == R.id.phone_my_account_region_choice) {
-            AccountViewUtils.hideSoftInputFromActivity(mActivity)
-            val intent = Intent(mActivity, AreaCodeListActivity::class.java)
+            AccountViewUtils.hideSoftInputFromActivity(activity)
+            val intent = Intent(activity, AreaCodeListActivity::class.java)
 
-            if (mActivity.isLandscapeMode) {
+            if (activity.isLandscapeMode) {
                 // Style 2 is used in landscape and 1 in portrait, matching the layout chosen in
                 // createView.
                 intent.putExtra("KEY_STYLE", 2)
@@ -733,7 +735,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
         if (!isAdded) return
         dismissLoading()
         ToastHelper.showVerifyCancelDialog(
-            mActivity,
+            activity,
             getString(R.string.psdk_verification_phone_entrance_title),
             getString(R.string.psdk_system_preserve),
             getString(R.string.psdk_phone_my_account_cancel),

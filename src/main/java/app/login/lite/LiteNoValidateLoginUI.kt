@@ -86,14 +86,14 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
     }
 
     fun dismissLoadingDialog() {
-        baseActivity.dismissLoading()
+        activity.dismissLoading()
     }
 
     override fun createView(outState: Bundle?): View {
-        contentView = if (baseActivity.isLandscapeMode()) {
-            View.inflate(baseActivity, R.layout.psdk_lite_login_no_validate_land, null)
+        contentView = if (activity.isLandscapeMode()) {
+            View.inflate(activity, R.layout.psdk_lite_login_no_validate_land, null)
         } else {
-            View.inflate(baseActivity, R.layout.psdk_lite_login_no_validate, null)
+            View.inflate(activity, R.layout.psdk_lite_login_no_validate, null)
         }
         val contentView = contentView
         if (contentView != null) {
@@ -112,7 +112,7 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
             // The protocol box starts unchecked on every open, so the user has to tick it again.
             protocolCheckBox?.setChecked(false)
             val protocolTv = contentView.findViewById<TextView>(R.id.psdk_tv_protocol)
-            AccountViewUtils.setProtocolText(baseActivity, protocolTv, false)
+            AccountViewUtils.setProtocolText(activity, protocolTv, false)
 
             userNameView = contentView.findViewById(R.id.tv_user_name)
             iconLogoView = contentView.findViewById(R.id.iv_icon_logo)
@@ -144,8 +144,8 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
                         iconLogoView?.let {
                             val iconUrl = selectedUser?.iconUrl
                             if (!PassportUtils.isInvalidString(iconUrl)) {
-                                baseActivity?.let { mActivity ->
-                                    ImageLoader.loadImage(mActivity, iconUrl, AvatarImageListener(it, this))
+                                activity?.let { activity ->
+                                    ImageLoader.loadImage(activity, iconUrl, AvatarImageListener(it, this))
                                 }
                             }
                         }
@@ -162,8 +162,8 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
                 adjustBottomMargins(true)
             } else {
                 switchAccountMode(false)
-                accountAdapter = UserListAdapter(baseActivity)
-                accountRecycler?.layoutManager = LinearLayoutManager(baseActivity)
+                accountAdapter = UserListAdapter(activity)
+                accountRecycler?.layoutManager = LinearLayoutManager(activity)
                 accountRecycler?.overScrollMode = View.OVER_SCROLL_NEVER
                 val adapter = accountAdapter
                 accountRecycler?.adapter = adapter
@@ -201,19 +201,19 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
         // The network check runs before statistics and the loading dialog, so an offline tap
         // records no login start and leaves no spinner to dismiss.
         if (!NetworkTypeUtils.isNetworkAvailable(context)) {
-            ToastHelper.showToast(R.string.psdk_net_err, baseActivity)
+            ToastHelper.showToast(R.string.psdk_net_err, activity)
             return
         }
         LoginStatistics.startLogin("quick_login", "pnoverify")
         LoginStatState.setUsername(username)
-        baseActivity.showLoading(baseActivity.getString(R.string.psdk_loading_login))
+        activity.showLoading(activity.getString(R.string.psdk_loading_login))
         // The switch token is passed on as the username, so the failure path can remove the same
         // entry.
         PassportRequests.loginBySwitchToken2(token, QuickLoginCallback(this, username))
     }
 
     fun cancelLoading() {
-        baseActivity.dismissLoadingBar()
+        activity.dismissLoadingBar()
     }
 
     /**
@@ -228,7 +228,7 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
     fun adjustBottomMargins(isSingleMode: Boolean) {
         // Only the portrait layout is adjusted; the landscape layout keeps the margins from its
         // XML.
-        if (!baseActivity.isLandscapeMode()) {
+        if (!activity.isLandscapeMode()) {
             val mainThread = PassportUtils.getMainHandler()
             FontScaleHelper.applyFontType()
             val submit = contentView?.findViewById<PB>(R.id.tv_submit)
@@ -254,8 +254,8 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
             cancelLoading()
             LoginStatistics.sendLoginFailed("quick_login")
             dismissLoadingDialog()
-            if (baseActivity != null) {
-                LoginHelper.getInstance().startLogin(baseActivity, false, false)
+            if (activity != null) {
+                LoginHelper.getInstance().startLogin(activity, false, false)
             }
         } else {
             PassportManager.refreshUser(authToken, object : AuthCallback {
@@ -264,12 +264,12 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
                     // then run only while it is still added.
                     if (isAdded) {
                         IdlLibVerifier.setLastLoginWay("LiteNoValidateLoginUI")
-                        baseActivity?.showLoginSuccess(false)
+                        activity?.showLoginSuccess(false)
                         cancelLoading()
                         // The saved logout info is cleared after both success and server failure.
                         LiteNoValidateLoginUI.clearLogoutSaveInfo()
                         PingbackUtils.sendVipPingback("quick_login_suc")
-                        baseActivity?.handleBack(true)
+                        activity?.handleBack(true)
                     }
                 }
 
@@ -278,7 +278,7 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
                 override fun onFailed2() {
                     dismissLoadingDialog()
                     cancelLoading()
-                    DialogUtils.showErrorDialogById(baseActivity, R.string.psdk_net_err, "", 4, "NET001")
+                    DialogUtils.showErrorDialogById(activity, R.string.psdk_net_err, "", 4, "NET001")
                 }
 
                 // Any server failure drops this entry from ChannelHelper so it is not offered
@@ -294,14 +294,14 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
                     // With no message a dialog shows the error code; with a message only a generic
                     // toast is shown, not the message itself.
                     if (PassportUtils.isInvalidString(message)) {
-                        DialogUtils.showErrorDialogById(baseActivity, R.string.psdk_no_validate_login_fail, "", 4, DialogHolder.getErrorCodeOrDefault(code))
+                        DialogUtils.showErrorDialogById(activity, R.string.psdk_no_validate_login_fail, "", 4, DialogHolder.getErrorCodeOrDefault(code))
                     } else {
-                        ToastHelper.showToast(R.string.psdk_no_validate_login_fail, baseActivity)
+                        ToastHelper.showToast(R.string.psdk_no_validate_login_fail, activity)
                     }
                     LiteNoValidateLoginUI.clearLogoutSaveInfo()
                     ChannelHelper.removeEntry(userName)
-                    if (baseActivity != null) {
-                        LoginHelper.getInstance().startLogin(baseActivity, false, false)
+                    if (activity != null) {
+                        LoginHelper.getInstance().startLogin(activity, false, false)
                     }
                 }
             }, false)

@@ -13,7 +13,7 @@ import app.zaldaza.ExceptionUtils2
 import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2
 import com.iqiyi.pui.lite.LiteOtherLoginView
 import com.iqiyi.sns.photo.selector.util.PrefsUtil
-import common.Logger2
+import app.common.Logger2
 import app.login5.PassportConfig
 import account.dialog.ToastHelper
 import app.passport.login.PassportUtils
@@ -71,7 +71,7 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
     }
 
     override fun createView(savedInstanceState: Bundle?): View {
-        val liteManage: LanviRioActivity = liteActivity
+        val liteManage: LanviRioActivity = activity
         val layoutResId = if (liteManage.isLandscapeMode) {
             R.layout.psdk_lite_login_sns_land
         } else {
@@ -159,13 +159,13 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
                 }
                 else -> {
                     // 未知的登录类型改走短信登录，不再上报和调整布局
-                    SmsLoginFragment2.openSmsLogin(liteActivity)
+                    SmsLoginFragment2.openSmsLogin(activity)
                     return@typeSwitch
                 }
             }
             PingbackUtils.sendPingbackAsync(rpage)
             protocolCheckBox?.setRPage(rpage)
-            if (!liteActivity.isLandscapeMode) {
+            if (!activity.isLandscapeMode) {
                 FontScaleHelper.applyFontType()
                 // Portrait only. First-login types 3 and 5 get a 26dp avatar top margin, and all
                 // others get 10dp.
@@ -243,7 +243,7 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
         var icon = ""
         if (first) {
             rootView.findViewById<View>(R.id.ll_name_layout).visibility = View.GONE
-            if (!liteActivity.isCompactMode) (avatarView!!.layoutParams as? RelativeLayout.LayoutParams)?.apply {
+            if (!activity.isCompactMode) (avatarView!!.layoutParams as? RelativeLayout.LayoutParams)?.apply {
                 topMargin = PassportUtils.dpToPx(16f)
             }
         } else {
@@ -287,8 +287,8 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
             val avatar = avatarView
             if (avatar != null && !PassportUtils.isInvalidString(icon)) {
                 // No image load is started once the activity is finishing.
-                if (!liteActivity.isFinishing) {
-                    ImageLoader.loadImage(liteActivity, icon, AvatarLoadListener(this, avatar))
+                if (!activity.isFinishing) {
+                    ImageLoader.loadImage(activity, icon, AvatarLoadListener(this, avatar))
                 }
             }
         }
@@ -338,9 +338,9 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
                 PingbackUtils.sendPassportPingbackAsync("pssdkhf-tp2-qqbtn", rpage)
         }
         if (!LoginFlow.InstanceHolder.instance.isProtocolChecked) {
-            val protoStr = liteActivity.getString(R.string.psdk_default_protocol)
+            val protoStr = activity.getString(R.string.psdk_default_protocol)
             ToastHelper.showProtocolDialog(
-                liteActivity,
+                activity,
                 protoStr,
                 ProtocolSubmitListener(this@LiteReSnsLoginUi),
                 ByteSelectClickListener(this@LiteReSnsLoginUi, loginType),
@@ -361,7 +361,7 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         // Only request code 7000 is forwarded.
         if (requestCode == 7000) {
-            SportMergeHelper.onMergeLoginResult(liteActivity, resultCode, intent)
+            SportMergeHelper.onMergeLoginResult(activity, resultCode, intent)
         }
     }
 
@@ -373,10 +373,10 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
     companion object {
         @JvmStatic
         fun doLogin(ui: LiteReSnsLoginUi, loginType: Byte) {
-            val activity = ui.liteActivity
+            val activity = ui.activity
             val handler = PassportUtils.mainHandler
             if (!NetworkTypeUtils.isNetworkConnected(activity)) {
-                TipHelper.showToastRes(R.string.psdk_toast_account_vip_net_failure, ui.liteActivity)
+                TipHelper.showToastRes(R.string.psdk_toast_account_vip_net_failure, ui.activity)
                 return
             }
             LoginStorage.tips = ""

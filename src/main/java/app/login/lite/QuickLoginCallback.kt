@@ -8,7 +8,7 @@ import app.login5.PassportLoginManager
 import app.login7.LoginHelper
 import app.model7.LoginStorage
 import app.model7.Result2
-import app.passport.login.StringUtils
+import com.velreren.baselib.utils.StringUtils
 import app.passport.trace.LoginStatistics
 import app.passport.trace.TraceManager
 import app.report.ErrorReporter
@@ -34,16 +34,16 @@ class QuickLoginCallback(
             // A failure stat is sent only when the server gave a message. An empty message gets
             // just the generic toast.
             if (StringUtils.isEmpty(message)) {
-                TipHelper.showToastRes(R.string.psdk_no_validate_login_fail, host.mActivity)
+                TipHelper.showToastRes(R.string.psdk_no_validate_login_fail, host.activity)
             } else {
-                TipHelper.showToast(host.mActivity, message)
+                TipHelper.showToast(host.activity, message)
                 LoginStatistics.sendLoginFailed("quick_login")
             }
         }
 
         override fun onError(s: String?) {
             host.dismissLoadingDialog()
-            TipHelper.showToastRes(R.string.psdk_no_validate_login_fail, host.mActivity)
+            TipHelper.showToastRes(R.string.psdk_no_validate_login_fail, host.activity)
         }
 
         override fun onSuccess(s: String?) {
@@ -57,7 +57,7 @@ class QuickLoginCallback(
         // generic failure path below runs.
         if ("P00950" == code) {
             LoginState.SingletonHolder.INSTANCE.smsCode = "pnoverify"
-            if (LoginVerifyHandler(host.mActivity).handleLoginResult("P00950", message, null)) {
+            if (LoginVerifyHandler(host.activity).handleLoginResult("P00950", message, null)) {
                 host.dismissLoadingDialog()
                 return
             }
@@ -87,21 +87,21 @@ class QuickLoginCallback(
         // only the generic toast, not the server text.
         if (StringUtils.isEmpty(message)) {
             DialogUtils.showErrorDialogById(
-                host.mActivity,
+                host.activity,
                 R.string.psdk_no_validate_login_fail,
                 "",
                 4,
                 ErrorUtil.getErrorCodeOrDefault(code)
             )
         } else {
-            TipHelper.showToastRes(R.string.psdk_no_validate_login_fail, host.mActivity)
+            TipHelper.showToastRes(R.string.psdk_no_validate_login_fail, host.activity)
         }
         // The saved logout info and this token's channel entry are dropped before falling back to
         // the normal login page.
         LiteNoValidateLoginUI.clearLogoutSaveInfo()
         ChannelHelper.removeEntry(token)
         LoginStatistics.sendLoginFailed("quick_login")
-        val activity = host.mActivity
+        val activity = host.activity
         if (activity != null) {
             LoginHelper.getInstance().startLogin(activity, false, false)
         }
@@ -112,7 +112,7 @@ class QuickLoginCallback(
         host.dismissLoadingDialog()
         ErrorReporter.reportError(null, "quick_login", "loginBySwitchToken")
         DialogUtils.showErrorDialogById(
-            host.mActivity,
+            host.activity,
             R.string.psdk_net_err,
             "",
             4,

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.auth.FontScaleHelper
-import app.common.PassportLog
+import app.common.Logger2
 import app.login4.LoginState
 import app.login5.PrefetchSession
 import app.galvavan.MobileLoginHelper
@@ -69,11 +69,11 @@ class SecondVerifyGuideFragment : BaseVerifyFragment() {
      * 清除二次验证UI数据
      */
     fun clearVerifyData() {
-        PassportLog.log("PsdkLoginSecondVerifyBean", "setVerifyData bean is null")
+        Logger2.log("PsdkLoginSecondVerifyBean", "setVerifyData bean is null")
         LoginStorage.verifyData = null
         verifyBean = null
 
-        PassportLog.log("PsdkLoginSecondVerifyBean", "setVerifyTempData bean is null")
+        Logger2.log("PsdkLoginSecondVerifyBean", "setVerifyTempData bean is null")
         LoginStorage.tempVerifyData = null
     }
 
@@ -99,11 +99,11 @@ class SecondVerifyGuideFragment : BaseVerifyFragment() {
                 val tempVerifyData = LoginStorage.tempVerifyData
                 if (tempVerifyData != null) {
                     verifyBean = tempVerifyData
-                    PassportLog.log("PsdkLoginSecondVerifyBean", "setVerifyTempData bean is null")
+                    Logger2.log("PsdkLoginSecondVerifyBean", "setVerifyTempData bean is null")
                     LoginStorage.tempVerifyData = null
 
                     val verifyData = verifyBean
-                    PassportLog.log("PsdkLoginSecondVerifyBean", "setVerifyData bean is $verifyData")
+                    Logger2.log("PsdkLoginSecondVerifyBean", "setVerifyData bean is $verifyData")
                     LoginStorage.verifyData = verifyData
                     if (verifyData != null) {
                         LoginStorage.tempVerifyData = verifyData
@@ -155,7 +155,7 @@ class SecondVerifyGuideFragment : BaseVerifyFragment() {
             secondVerifyView?.setOnClickListener(SecondVerifyClickListener(this@SecondVerifyGuideFragment, 0))
 
             if (verifyBean == null) {
-                PassportLog.log("PsdkLoginSecondVerifyBean", "verifyBean is null")
+                Logger2.log("PsdkLoginSecondVerifyBean", "verifyBean is null")
             }
             // This default title is replaced when the bean has a valid title of its own.
             activity.setTitleText("账号安全验证")
@@ -215,7 +215,7 @@ class SecondVerifyGuideFragment : BaseVerifyFragment() {
         // When retryCount is 68, actionType is ignored. The same 68 is passed on as psdk_action,
         // and local-number login is chosen only when both checks pass.
         val isLoginUg = loginState.retryCount == 68
-        PassportLog.log(
+        Logger2.log(
             "LiteSecondVerifyGuideUI",
             "jumpToOtherLoginPage, " +
                     "isLoginUG:$isLoginUg , ${loginState.retryCount}"

@@ -71,7 +71,7 @@ class SmsLoginFragment : SmsLoginFragment2() {
         // Sets the starting state; updateButtonStates() keeps it in sync after that.
         loginButton?.isEnabled = this.isPhoneValid()
 
-        val typeface = FontTypefaceHelper.loadTypeface(mActivity)
+        val typeface = FontTypefaceHelper.loadTypeface(activity)
         // A null typeface leaves every view on its default font.
         if (typeface != null) {
             mAreaCodeView?.typeface = typeface
@@ -86,7 +86,7 @@ class SmsLoginFragment : SmsLoginFragment2() {
         FontScaleHelper.applyFontToTextView(mPSdkTipText)
         FontScaleHelper.applyFontType()
         FontScaleHelper.applyFontToView(mGetCodeText)
-        AccountViewUtils.setCompoundIcon(mActivity, mAreaCodeView, R.drawable.psdk_lite_icon_area_entrance_dark, R.drawable.psdk_lite_icon_area_entrance)
+        AccountViewUtils.setCompoundIcon(activity, mAreaCodeView, R.drawable.psdk_lite_icon_area_entrance_dark, R.drawable.psdk_lite_icon_area_entrance)
 
         return view
     }
@@ -96,12 +96,12 @@ class SmsLoginFragment : SmsLoginFragment2() {
     }
 
     override fun getContentView(): View? {
-        val rootViewId = if (mActivity.isLandscapeMode())
+        val rootViewId = if (activity.isLandscapeMode())
             R.layout.psdk_lite_split_login_sms_land
         else
             R.layout.psdk_lite_split_login_sms
 
-        return View.inflate(mActivity, rootViewId, null)
+        return View.inflate(activity, rootViewId, null)
     }
 
     override fun getRpage(): String? {
@@ -179,7 +179,7 @@ class SmsLoginFragment : SmsLoginFragment2() {
         codeInputView?.setText(null)
         if (!fromAdapter) {
             codeInputView?.showError()
-            if (mActivity.isMaskVisible) {
+            if (activity.isMaskVisible) {
                 KeyboardUtils.shakeView(codeInputView)
             }
         }
@@ -204,8 +204,8 @@ class SmsLoginFragment : SmsLoginFragment2() {
             mRegTwoLayout?.visibility = View.VISIBLE
             mGetCodeText?.visibility = View.GONE
             mOtherTextView?.visibility = View.GONE
-            mActivity.setBackButtonVisible(false)
-            mActivity.setTitleText("")
+            activity.setBackButtonVisible(false)
+            activity.setTitleText("")
         } else if (state == CODE) {
             mode = CODE
             // 发送pingback
@@ -221,11 +221,11 @@ class SmsLoginFragment : SmsLoginFragment2() {
             mServiceCheckbox?.visibility = View.INVISIBLE
             sentHintView?.visibility = View.VISIBLE
             // With mAreaShortName "86" and phone "13800000000", the argument is "+86 13800000000".
-            sentHintView?.text = mActivity.getString(R.string.psdk_split_sms_sended, "+" + mAreaShortName + " " + getPhoneInput())
+            sentHintView?.text = activity.getString(R.string.psdk_split_sms_sended, "+" + mAreaShortName + " " + getPhoneInput())
             mRegTwoLayout?.visibility = View.INVISIBLE
             mOtherTextView?.visibility = View.INVISIBLE
-            mActivity.setBackButtonVisible(true)
-            mActivity.setTitleText("请输入验证码")
+            activity.setBackButtonVisible(true)
+            activity.setTitleText("请输入验证码")
             // Posted 60 ms later, so the task runs after the visibility changes above.
             codeInputView?.postDelayed(DeferredSubmitTask(this@SmsLoginFragment), 60L)
         }

@@ -46,12 +46,12 @@ class SmsVerifySubmitFragment : BaseVerifyFragment() {
     }
 
     override fun createView(bundle: Bundle?): View {
-        contentView = if (mActivity.isLandscapeMode) {
-            View.inflate(mActivity, R.layout.psdk_lite_up_sms_verify_land, null)
+        contentView = if (activity.isLandscapeMode) {
+            View.inflate(activity, R.layout.psdk_lite_up_sms_verify_land, null)
         } else {
             PassportUtils.mainHandler
             FontScaleHelper.applyFontType()
-            View.inflate(mActivity, R.layout.psdk_lite_up_sms_verify_2024, null)
+            View.inflate(activity, R.layout.psdk_lite_up_sms_verify_2024, null)
         }
 
         // 优先从bundle中获取，没有bundle时再从prefetch中获取
@@ -72,12 +72,12 @@ class SmsVerifySubmitFragment : BaseVerifyFragment() {
             // With no valid phone number, phoneInfo keeps its layout text, and no spans or content
             // description are set.
             if (!PassportUtils.isInvalidString(phoneNumber)) {
-                val orgText = mActivity.getString(
+                val orgText = activity.getString(
                     R.string.psdk_up_sms_lite_phone_info,
                     "+" + (if (PassportUtils.isInvalidString(areaCode)) "86" else areaCode) + " " + phoneNumber
                 )
                 val spannable = SpannableString(orgText)
-                val textSize = AbsoluteSizeSpan(PassportUtils.dpToPxWithContext(mActivity, 19f))
+                val textSize = AbsoluteSizeSpan(PassportUtils.dpToPxWithContext(activity, 19f))
                 val textStyle = StyleSpan(Typeface.BOLD)
                 // The spans start at a fixed index 4, so this assumes orgText is at least 4
                 // characters long. Shorter text would make setSpan throw.
@@ -122,7 +122,7 @@ class SmsVerifySubmitFragment : BaseVerifyFragment() {
         arg.putString("phoneNumber", phoneNumber)
         arg.putString("areaCode", areaCode)
         arg.putBoolean("phone_need_encrypt", true)
-        SmsLoginFragment2.openSmsLoginWithArgs(mActivity, arg)
+        SmsLoginFragment2.openSmsLoginWithArgs(activity, arg)
     }
 
     /**

@@ -250,7 +250,7 @@ public final class SpeedPlayView extends BaseViewPanel<SpeedPlayPresenter> imple
         int playSpeed = 0;
         PlayerExtension playerExtension = presenter.playerHost;
         if (playerExtension != null) {
-            playSpeed = ((VideoPlayerModel) playerExtension).playerCore.getPlaySpeed();
+            playSpeed = ((VideoPlayerModel) playerExtension).videoViewStatus.getPlaySpeed();
         }
         final boolean selected = playSpeed == rate;
         textView.setSelected(selected);
@@ -303,7 +303,7 @@ public final class SpeedPlayView extends BaseViewPanel<SpeedPlayPresenter> imple
                 params);
 
         // From here on, playerInfoHolder must be a VideoPlayerModel; there is no null check.
-        QYVideoView videoView = ((VideoPlayerModel) playerInfoHolder).videoView;
+        QYVideoView videoView = ((VideoPlayerModel) playerInfoHolder).qyVideoView;
         int currentMaxRate = PlaySpeedUtils.getCurrentRateHighestSpeed(videoView);
         // Rates above the current maximum are ignored. For example, with a maximum of 150, tapping
         // 200 or 300 only sends the pingback.
@@ -314,7 +314,7 @@ public final class SpeedPlayView extends BaseViewPanel<SpeedPlayPresenter> imple
                 if (speedPresenter.playerStatusHolder.autoHidePanel) {
                     speedPresenter.onSelected();
                 }
-                ((VideoPlayerModel) speedPresenter.playerHost).changePlaySpeed(rate);
+                ((VideoPlayerModel) speedPresenter.playerHost).changeVideoSpeed(rate);
             }
             RightPanelManager panelManager = speedPresenter.panelManager;
             if (panelManager != null) {

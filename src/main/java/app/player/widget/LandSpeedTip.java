@@ -71,7 +71,7 @@ public final class LandSpeedTip {
         clickListener = listener;
         this.callback = callback;
 
-        hasExtra = model.trialWatchingData != null;
+        hasExtra = model.qyVideoView.getTrialWatchingData() != null;
         speedLayout = parent.findViewById(R.id.speed_relative);
         lottieView = speedLayout.findViewById(R.id.speed_lottie_tips);
         lottieView.setAnimation("player_land_speed_long_press_anim.json");
@@ -117,7 +117,7 @@ public final class LandSpeedTip {
                 return;
             }
             VideoPlayerModel model = (VideoPlayerModel) extension;
-            int mode = model.viewportProvider.getPlayViewportMode();
+            int mode = model.videoViewStatus.getPlayViewportMode();
 
             Bundle bi = new Bundle();
             bi.putString("aid", playInfo.getAlbumInfo().getId());

@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.sp
 
 import com.iqiyi.nadouai.R
 import com.iqiyi.nadouai.base.page.PageDataSource
+import com.iqiyi.nadouai.setting.components.SettingItemCornerRadius
 import com.velreren.video.qyui.ThemeLocals
 
 // 设置页可复用渲染组件

@@ -16,7 +16,7 @@ import com.iqiyi.psdk.exui.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import psdk.view.PDV;
+import org.velreren.basecore.widget.QiyiDraweeView;
 import psdk.view.PLL;
 
 import passport.module.PassportApiProvider;
@@ -55,7 +55,7 @@ public class YouthAppealFragment extends PassportFragment implements View.OnClic
     public TextView realNameText;
     public EditText phoneInput;
     public ImageView phoneClearIcon;
-    public PDV identityPic;
+    public QiyiDraweeView identityPic;
     public TextView uploadText;
     public TextView submitButton;
 
@@ -72,7 +72,7 @@ public class YouthAppealFragment extends PassportFragment implements View.OnClic
 
     // full pic
     public PLL fullPicLayout;
-    public PDV fullPic;
+    public QiyiDraweeView fullPic;
 
     public String picUrl;
 

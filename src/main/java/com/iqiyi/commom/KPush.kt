@@ -410,12 +410,12 @@ enum class KPush : KeplerListener
       return
     }
 
-    HCSDK.INSTANCE.executor.execute(Runnable {
+    HCSDK.executor.execute(Runnable {
 
       this.isInitRunning = true
       // HCConfig must already carry a deviceId. Without one nothing is stored, and init has to be
       // called again.
-      if (HCSDK.INSTANCE.config == null || TextUtils.isEmpty(HCConfig.deviceId))
+      if (HCSDK.config == null || TextUtils.isEmpty(HCConfig.deviceId))
       {
         this.isInitRunning = false
         AppLog.logInfo(TAG, "Please initialize HCConfig first, deviceId is null.")
@@ -600,7 +600,7 @@ enum class KPush : KeplerListener
     // Reset here and checked again on the executor. A stopWork that lands before the task reads
     // the types makes it discard the list and start nothing.
     isStopByUser = false
-    HCSDK.INSTANCE.executor.execute {
+    HCSDK.executor.execute {
       val pushTypes = getPushType()
       if (pushTypes == null || pushTypes.isEmpty())
       {
@@ -648,7 +648,7 @@ enum class KPush : KeplerListener
                     if (!isAllowed)
                     {
                       PushPrefUtils.setAllowQiyiPush(currentContext, true)
-                      HCSDK.INSTANCE.executor.execute(PushWorkerTask())
+                      HCSDK.executor.execute(PushWorkerTask())
                     }
                   }
                   PushType.MI_PUSH -> MiPushServiceManager.start(currentContext)

@@ -439,12 +439,12 @@ public class QyXlog {
         try {
             // Reading the field into a local means a closeLog that nulls it between the check and
             // the call cannot cause a null dereference.
-            LogWriter logger = LogFacade.logger;
+            LogWriter logger = LogFacade.LOGGER;
             if (logger != null) {
                 logger.flush();
             }
         } catch (UnsatisfiedLinkError e) {
-            LogWriter logger = LogFacade.logger;
+            LogWriter logger = LogFacade.LOGGER;
             if (logger != null) {
                 logger.flush();
             }

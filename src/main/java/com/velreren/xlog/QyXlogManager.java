@@ -7,7 +7,7 @@ import app.nativelib.NativeLibLoader;
 import android.os.StatFs;
 import android.util.Base64;
 
-import com.google.gson.internal.f_2;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class QyXlogManager {
 
             // The writer is installed only after all settings are applied, and ready is set right
             // after it.
-            LogFacade.logger = new NativeLogWriter();
+            LogFacade.LOGGER = new NativeLogWriter();
 
             logPath = path;
             QyXlogManager.cachePath = cachePath;
@@ -187,7 +187,7 @@ public class QyXlogManager {
                 NativeLibrary.logClose();
             }
 
-            LogFacade.logger = null;
+            LogFacade.LOGGER = null;
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -457,7 +457,7 @@ public class QyXlogManager {
                     // The file must be under 512 * 1024 * 1024 = 536,870,912 bytes. The result is
                     // "xlog@" followed by unwrapped Base64. It is null when no file qualifies, no
                     // data comes back, or anything throws.
-                    byte[] xlogData = f_2.a(file);
+                    byte[] xlogData = FilesKt.readBytes(file);
                     if (xlogData != null) {
                         String base64 = Base64.encodeToString(xlogData, Base64.NO_WRAP);
                         if (base64 != null && base64.length() > 0) {

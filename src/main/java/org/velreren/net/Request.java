@@ -440,7 +440,7 @@ public class Request<T> implements Comparable<Request<?>> {
         public String url;
         public Method method = Method.GET;
         public final LinkedHashMap<String, String> headers = new LinkedHashMap<>();
-        public final LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        public final LinkedHashMap<String, String> paramMap = new LinkedHashMap<>();
         public RequestBodySource body;
         public ResponseDecoder<T> parser;
         public CACHE_MODE cacheMode = CACHE_MODE.ONLY_NET;
@@ -468,7 +468,7 @@ public class Request<T> implements Comparable<Request<?>> {
 
         public RequestBuilder<T> addParam(String name, String value) {
             if (name != null && name.length() > 0) {
-                params.put(name, value == null ? "" : value);
+                paramMap.put(name, value == null ? "" : value);
             }
             return this;
         }
@@ -534,7 +534,7 @@ public class Request<T> implements Comparable<Request<?>> {
             request.setUrl(url);
             request.method = method;
             request.headers.putAll(headers);
-            request.params.putAll(params);
+            request.params.putAll(paramMap);
             request.body = body;
             request.responseType = responseType;
             request.parser = parser;

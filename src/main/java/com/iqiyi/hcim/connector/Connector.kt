@@ -333,7 +333,7 @@ enum class Connector : ConnectionListener, PacketListener {
                 PrefsStore.put(handler.context, "res", serverConfig.resource)
                 PrefsStore.put(handler.context, "device_name", serverConfig.deviceName)
                 HCReceiver.INSTANCE.initReceiver()
-                HCSender.INSTANCE.initMessageQueue()
+                HCSender.initMessageQueue()
                 HeartbeatState.onLoginSuccess()
                 handler.setState(6001)
                 AppBroadcaster.sendBroadcast(handler.context, "com.iqiyi.hotchat.user.login")
@@ -458,7 +458,7 @@ enum class Connector : ConnectionListener, PacketListener {
                                             // custom notice bodies travel as {"extra": body}, so
                                             // the inner value is unwrapped here. A body that is
                                             // not JSON becomes "".
-                                            if (Business.hotchat.equals(Business.nameOf(HCSDK.INSTANCE.config.business))
+                                            if (Business.hotchat.equals(Business.nameOf(HCSDK.config!!.business))
                                                 && json.has("extra")) {
                                                 text = json.optString("extra")
                                             }
@@ -590,7 +590,7 @@ enum class Connector : ConnectionListener, PacketListener {
 
     @Throws(TimeoutException::class)
     private fun sendImNotice(notice: BaseNotice): String {
-        val hcsdk = HCSDK.INSTANCE
+        val hcsdk = HCSDK
         val config = hcsdk.config
         val n = NoticeMessage()
         n.id = MessageConverter.generateId()
@@ -629,7 +629,7 @@ enum class Connector : ConnectionListener, PacketListener {
                         // For the hotchat business the body is wrapped so the receiver can unwrap
                         // it. For example, "hi" is sent as {"extra":"hi"}. For other businesses
                         // the body is sent as is, and an empty body becomes "".
-                        if (Business.hotchat.equals(Business.nameOf(hcsdk.config.business))){
+                        if (Business.hotchat.equals(Business.nameOf(hcsdk.config!!.business))){
                             json.put("extra",body)
                             body = json.toString()
                         }
@@ -1063,7 +1063,7 @@ enum class Connector : ConnectionListener, PacketListener {
 
     @Throws(TimeoutException::class)
     fun sendImCommand(command: BaseCommand): String {
-        val config = HCSDK.INSTANCE.config
+        val config = HCSDK.config
 
         val req = CommandRequest()
         req.id = MessageConverter.generateId()
@@ -1096,7 +1096,7 @@ enum class Connector : ConnectionListener, PacketListener {
 
     @Throws(TimeoutException::class)
     fun sendImMessage(message: BaseMessage): String {
-        val config = HCSDK.INSTANCE.config
+        val config = HCSDK.config
         val im = ImMessage()
         im.id = MessageConverter.generateId()
         im.messageId = message.getMessageId()

@@ -17,12 +17,12 @@ object HcimLog {
             return runCatching {
                 val hotchatDomain = Business.hotchat.domain()
                 val businessDomain = try {
-                    HCSDK.config.businessDomain
+                    HCSDK.config!!.businessDomain
                 } catch (e: Exception) {
                     Business.paopao.domain()
                 }
                 if (hotchatDomain != businessDomain) {
-                    EnvironmentHelper.packageWhiteList.asList().contains(HCSDK.getSDKContext().packageName)
+                    EnvironmentHelper.packageWhiteList.asList().contains(HCSDK.sdkContext!!.packageName)
                 } else {
                     true
                 }

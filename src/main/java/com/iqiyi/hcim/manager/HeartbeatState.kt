@@ -109,7 +109,7 @@ enum class HeartbeatState {
         @JvmStatic
         fun getMinHeart(): Long {
             // A positive configured value overrides; zero or less falls back to shortPingInterval.
-            val configQ = HCSDK.config.minHeartSeconds
+            val configQ = HCSDK.config!!.minHeartSeconds
             return if (configQ > 0) {
                 configQ.toLong()
             } else {

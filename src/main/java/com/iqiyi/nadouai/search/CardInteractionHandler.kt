@@ -20,7 +20,7 @@ class CardInteractionHandler(
     override fun handleAction(
         cardViewDataModel: CardViewDataModel,
         interactiveInfo: CMPEvent,
-        function: Function1<CardResult, Unit>
+        function: ((CardResult) -> Unit)?
     ) {
         // Events without eventData are dropped here and never reach the fallback handler.
         val action = interactiveInfo.eventData ?: return

@@ -1,6 +1,6 @@
 package com.iqiyi.nadouai.setting
 
-import account.UserSession
+import app.passport.util.PassportManager
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
@@ -38,7 +38,9 @@ import androidx.compose.ui.window.DialogProperties
 import app.pingback.PingbackHelper2
 import app.setting.UpgradeCheckCallback
 import app.setting.UpgradeJsonParser
-import app.settings.ui.SettingComponents
+import app.settings.ui.SettingDivider
+import app.settings.ui.SettingHeader
+import app.settings.ui.SettingItem
 import app.activity.KeyValuePair
 import com.iqiyi.nadouai.R
 import com.iqiyi.nadouai.base.page.PageDataSource
@@ -71,7 +73,7 @@ fun SettingPage(pageSender: PageDataSource) {
     val scrollState = rememberScrollState()
     // This reads the login state once, when the page is first composed. After that, only the
     // actions that are handed this state change it, such as the account and logout handlers.
-    val isLoggedIn = remember { mutableStateOf(UserSession.isLoggedIn()) }
+    val isLoggedIn = remember { mutableStateOf(PassportManager.isLoggedIn()) }
     val isUpgradeDialogShow = remember { mutableStateOf(false) }
     val isNoStoreDialogShow = remember { mutableStateOf(false) }
     val upgradeData = remember { mutableStateOf<UpgradeData?>(null) }
@@ -160,7 +162,7 @@ fun SettingPage(pageSender: PageDataSource) {
         horizontalAlignment = Alignment.Start,
     ) {
         // 设置头部 ------------------
-        SettingComponents.settingHeader(pageSender, showBackIcon = true)
+        SettingHeader(pageSender, tripleTap = true)
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -170,7 +172,7 @@ fun SettingPage(pageSender: PageDataSource) {
             horizontalAlignment = Alignment.Start,
         ) {
             // 第一张卡 ------------------
-            SettingComponents.settingItem(
+            SettingItem(
                 R.drawable.setting_account,
                 stringResource(id = R.string.setting_account_security),
                 SettingItemCornerRadius.All,
@@ -185,28 +187,28 @@ fun SettingPage(pageSender: PageDataSource) {
                 // The first item takes Top corners, the last takes Bottom, and the middle ones
                 // take None, with dividers between. Together they draw one rounded card. Adding or
                 // reordering items must keep this pattern.
-                SettingComponents.settingItem(
+                SettingItem(
                     R.drawable.setting_privacy_management,
                     stringResource(id = R.string.setting_privacy_management),
                     SettingItemCornerRadius.Top,
                     OpenPageAction(context, 1),
                 )
-                SettingComponents.settingDivider()
-                SettingComponents.settingItem(
+                SettingDivider()
+                SettingItem(
                     R.drawable.setting_service_agreement,
                     stringResource(id = R.string.setting_service_agreement),
                     SettingItemCornerRadius.None,
-                    n2(context, 6)
+                    AgreementClickHandler(context, 0)
                 )
-                SettingComponents.settingDivider()
-                SettingComponents.settingItem(
+                SettingDivider()
+                SettingItem(
                     R.drawable.setting_info_collect,
                     stringResource(id = R.string.setting_info_collect),
                     SettingItemCornerRadius.None,
                     PrivacyPolicyClickAction(context, 1)
                 )
-                SettingComponents.settingDivider()
-                SettingComponents.settingItem(
+                SettingDivider()
+                SettingItem(
                     R.drawable.setting_info_share,
                     stringResource(id = R.string.setting_info_share),
                     SettingItemCornerRadius.Bottom,
@@ -221,14 +223,14 @@ fun SettingPage(pageSender: PageDataSource) {
             ) {
                 // This card follows the same pattern, with Top corners on the first item and
                 // Bottom on the last.
-                SettingComponents.settingItem(
+                SettingItem(
                     R.drawable.setting_feedback,
                     stringResource(id = R.string.setting_feedback),
                     SettingItemCornerRadius.Top,
                     t(context, 2)
                 )
-                SettingComponents.settingDivider()
-                SettingComponents.settingItem(
+                SettingDivider()
+                SettingItem(
                     R.drawable.setting_upgrade,
                     stringResource(id = R.string.setting_version_upgrade),
                     SettingItemCornerRadius.Bottom,

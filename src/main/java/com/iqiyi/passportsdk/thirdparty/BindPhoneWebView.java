@@ -10,7 +10,7 @@ import com.velreren.share.helper.IdlLibVerifier;
 
 import core.ExceptionUtils;
 import core.SpUtils;
-import logging.PassportLog;
+import app.common.Logger2;
 import app.login4.LoginState;
 import passport.parser.LoginResponseParser;
 import app.passport.util.PBUtil;
@@ -79,7 +79,7 @@ public final class BindPhoneWebView extends EzWebView {
                             String areaCode = loginState.areaCode;
                             String phone = loginState.phone;
                             PassportStateManager stateManager = PassportStateManager.getInstance();
-                            PassportLog.debug("PBLoginMgr---> ", "onGetUserInfo");
+                            Logger2.debug("PBLoginMgr---> ", "onGetUserInfo");
                             oj_2.g();
                             ScrollBridgeUtil.putBoolean("KEY_PSDK_LOGIN_SIGN",
                                     "com.iqiyi.passportsdk.SharedPreferences", true);

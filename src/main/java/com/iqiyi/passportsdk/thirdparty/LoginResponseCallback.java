@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.auth.JsonUtil;
-import logging.PassportLog;
+import app.common.Logger2;
 import app.login4.LoginState;
 import device.ResultCallback;
 import report.ErrorReporter;
@@ -32,7 +32,7 @@ public final class LoginResponseCallback implements ResultCallback {
             try {
                 jsonString2LoginResponse(response, responseText);
             } catch (JSONException e) {
-                PassportLog.debug("SNSLoginParser---->", e.getMessage());
+                Logger2.debug("SNSLoginParser---->", e.getMessage());
             }
         }
         PassportTrace.reporter.report(response.code, response.msg, url);

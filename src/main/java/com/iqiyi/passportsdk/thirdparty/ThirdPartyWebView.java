@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import app.auth.AccountUtils;
 import app.account.CommonParams;
 import app.account.PassportHttpProxy;
-import logging.PassportLog;
+import app.common.Logger2;
 import app.login4.LoginState;
 import network.HttpRequest;
 import device.JsonParser;
@@ -56,7 +56,7 @@ public class ThirdPartyWebView extends EzWebView {
 
     public final void handleLoginUrl(WebView webView, String url) {
         LoginState.Holder.INSTANCE.nickName = signValue;
-        PassportLog.debug("ThirdPartyWebView--->", "h5NormalLogin url is : " + url);
+        Logger2.debug("ThirdPartyWebView--->", "h5NormalLogin url is : " + url);
         String cookie;
         if (urlContains(url, "passport.video.example/apis/thirdparty/callback.action")
                 || urlContains(url, "passport.video.example/apis/thirdparty/wxcallback.action")

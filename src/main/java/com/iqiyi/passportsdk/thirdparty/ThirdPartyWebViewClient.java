@@ -3,7 +3,7 @@ package com.iqiyi.passportsdk.thirdparty;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import logging.PassportLog;
+import app.common.Logger2;
 
 public final class ThirdPartyWebViewClient extends WebViewClient {
     public final ThirdPartyWebView thirdPartyView;
@@ -19,7 +19,7 @@ public final class ThirdPartyWebViewClient extends WebViewClient {
             thirdPartyView.handleLoginUrl(view, url);
             return true;
         } else {
-            PassportLog.debug("ThirdPartyWebView--->", "h5QrScanTypeLogin url is : " + url);
+            Logger2.debug("ThirdPartyWebView--->", "h5QrScanTypeLogin url is : " + url);
             thirdPartyView.handleLoginUrl(view, url);
             return true;
         }

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import org.velreren.video.router.router.ActivityRouter;
 
 import psdk.view.PDV;
-import psdk.view.PTV;
+import psdk.v.PTV;
 import app.check.NavigationState;
 import app.common.Logger2;
 import login.match.AccountViewUtils;

@@ -18,7 +18,7 @@ import passport.report.PassportReportProxy;
 
 import java.util.ArrayList;
 
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 /**
  * Lists avatar sources. The order of avatarTypes sets the row order.

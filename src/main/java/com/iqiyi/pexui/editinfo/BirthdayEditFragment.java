@@ -24,7 +24,7 @@ import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import java.util.Calendar;
 
 import psdk.view.PDatePicker;
-import psdk.view.PTB;
+import psdk.v.PTB;
 
 /**
  * Birthday editor. The chosen month and day drive the constellation label, and saving goes through

@@ -20,7 +20,7 @@ import com.iqiyi.psdk.exui.R;
 
 import app.passport.login.PassportUtils;
 import psdk.view.PDatePicker;
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 /**
  * Full-screen date picker popup. The birthday hide switch exists only on the new edit page.

@@ -55,9 +55,9 @@ class EditInfoClickListener(target: Any, type: Int)
                 run {
                     with(target as ParallaxScrollLayout){
                         // The toast and log appear only in debug builds.
-                        if (DebugLog.isDebug) {
+                        if (DebugLog.enabled) {
                             Toast.makeText(context, "我是空白区域", Toast.LENGTH_LONG).show()
-                            DebugLog.log("click bottom area", debugTag)
+                            DebugLog.debugFormat("click bottom area", debugTag)
                         }
                     }
                 }

@@ -28,7 +28,7 @@ import app.page.PassportBaseActivity;
 import passport.PassportRequests;
 import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
-import psdk.view.PRL;
+import psdk.v.PRL;
 import psdk.view.SimpleTextWatcher;
 import app.auth.AccountUtils;
 import app.auth.TipHelper;

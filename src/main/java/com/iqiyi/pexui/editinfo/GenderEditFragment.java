@@ -11,7 +11,7 @@ import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 import com.iqiyi.psdk.exui.R;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
-import psdk.view.PTB;
+import psdk.v.PTB;
 
 /**
  * Gender step of the multi-step info editor; after a successful save it moves on to the birthday

@@ -35,7 +35,7 @@ import network2.NetworkTypeUtils;
 import passport.module.PassportActionHandler;
 import pingback.PingbackTracker;
 import psdk.view.PDV;
-import psdk.view.PTB;
+import psdk.v.PTB;
 
 import java.lang.ref.SoftReference;
 

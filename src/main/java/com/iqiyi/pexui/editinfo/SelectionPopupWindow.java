@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 /**
  * Popup with two radio options, their labels and a hint. These fields stay null until assigned by

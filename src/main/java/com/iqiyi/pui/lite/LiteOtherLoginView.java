@@ -61,7 +61,7 @@ import passport.module.PassportActionHandler;
 
 import pingback.PingbackTracker;
 
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 /**
  * Horizontal row of alternative login entries shown at the bottom of lite login pages, folded to

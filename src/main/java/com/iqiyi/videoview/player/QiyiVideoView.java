@@ -221,7 +221,7 @@ public class QiyiVideoView extends RelativeLayout implements PlayerViewContainer
             videoPlayerPresenter.activity = activity;
             long startTime = System.currentTimeMillis();
             videoPlayerPresenter.playerModel = new VideoPlayerModel(activity, videoTextureView, shouldLightOffWithBack);
-            if (DebugLog.debugEnabled) {
+            if (DebugLog.enabled) {
                 DebugLog.debug("VideoPlayerPresenter",
                         "createQiyiVideoView VideoPlayerPresenter new VideoPlayerModel time = "
                         + (System.currentTimeMillis() - startTime));

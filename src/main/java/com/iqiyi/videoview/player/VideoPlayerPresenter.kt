@@ -757,6 +757,11 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         onNetworkChanged(null, true)
     }
 
+    /** A network change reported by the registered ComponentContract. */
+    override fun fetch() {
+        onNetworkChanged(null, true)
+    }
+
     override fun addCustomMaskLayerOnPlayer(type: Int, isLandscape: Boolean, layout: RelativeLayout?) {
         playerController?.let { playerModel ->
             playerView?.let { playerView ->
@@ -2735,7 +2740,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 "",
                 "qy_media_player_sp"
             )
-            DebugLog.log("PipTimeCollector", "saved time: ", savedTime)
+            DebugLog.debugFormat("PipTimeCollector", "saved time: ", savedTime)
             if (!TextUtils.isEmpty(savedTime)) {
                 // The saved value has the form "source,fgTime,bgTime,ve". Trailing empty fields
                 // are dropped, so "s,10,0," yields 3 parts and is not reported.
@@ -2788,7 +2793,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                             "qy_media_player_sp",
                             false
                         )
-                        DebugLog.log(
+                        DebugLog.debugFormat(
                             "PipTimeCollector", "sendTimeQosPingBack###", "source = ", source, ", fgTime = ", fgTime,
                             ", bgTime = ", bgTime, ", ve = ", ve, ", closeReason = ", "save"
                         )
@@ -4238,7 +4243,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         if (onlyYou != null) {
             val presenter = onlyYou.presenter
             val playerModel = onlyYou.playerModel
-            DebugLog.log("OnlyYouController", "onProgressChangedFromSeekBar(), progress=", progress, ", fromUser=", fromUser)
+            DebugLog.debugFormat("OnlyYouController", "onProgressChangedFromSeekBar(), progress=", progress, ", fromUser=", fromUser)
             val context: Context? = onlyYou.context
             if (context != null && playerModel != null) {
                 val seekViewShowing = presenter.isSeekViewShowing()
@@ -6324,7 +6329,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
             headsetRegistered = false
         } catch (e: IllegalArgumentException) {
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 e.printStackTrace()
             }
         }

@@ -20,7 +20,7 @@ public final class TimeChangeReceiver extends BroadcastReceiver {
             return;
         }
         String action;
-        DebugLog.d("TimeChangeReceiver", "start receive " + intent);
+        DebugLog.debugFormat("TimeChangeReceiver", "start receive " + intent);
         // An intent with no action is only logged. The end log still runs.
         if ((action = intent.getAction()) != null)
             switch (action) {
@@ -35,6 +35,6 @@ public final class TimeChangeReceiver extends BroadcastReceiver {
                     timeListener.onTimeFormatChanged();
                     break;
             }
-        DebugLog.d("TimeChangeReceiver", "end receive " + intent);
+        DebugLog.debugFormat("TimeChangeReceiver", "end receive " + intent);
     }
 }

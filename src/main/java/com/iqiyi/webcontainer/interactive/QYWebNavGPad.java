@@ -32,7 +32,7 @@ public class QYWebNavGPad extends QYWebCustomNav {
 
     @Override
     public View buildContent(Context mContext) {
-        DebugLog.log("WebNavigation", "buildContent(): " + this);
+        DebugLog.debugFormat("WebNavigation", "buildContent(): " + this);
         //创建 ViewGroup容器,注意width和 height参数
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenConverter.dpToPx(mContext, 42.0F));
 

@@ -13,7 +13,7 @@ import com.velreren.baselib.vivoinstaller.IServiceInterface;
 
 import installer.PendingCallback;
 
-import logging.DebugLog;
+import debug.DebugLog;
 
 public class VivoInstallerV2 {
 
@@ -91,7 +91,7 @@ public class VivoInstallerV2 {
             }
         } catch (SecurityException e) {
             // A refused bind is only logged, and the pending install stays queued.
-            DebugLog.logError("VivoInstallerV2", e);
+            DebugLog.errorException("VivoInstallerV2", e);
         }
 
     }

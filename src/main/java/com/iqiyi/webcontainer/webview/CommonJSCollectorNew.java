@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-import logging.DebugLog;
+import debug.DebugLog;
 
 import app.model2.JsItem;
 
@@ -91,7 +91,7 @@ public class CommonJSCollectorNew {
 
     @JavascriptInterface
     public void jstiming(final String url, final String timing, final String navigation) {
-        DebugLog.logDebug("CommonJSCollector", "jscollector: url = ", url, ", timing = ", timing);
+        DebugLog.debugFormat("CommonJSCollector", "jscollector: url = ", url, ", timing = ", timing);
         if (context == null || random == null) return;
         try {
             // Without a param builder, collection is disabled. The builder also decides per URL.
@@ -100,7 +100,7 @@ public class CommonJSCollectorNew {
             }
             buildJsItem(timing, url, navigation);
         } catch (Exception e) {
-            DebugLog.logError("CommonJSCollector", e);
+            DebugLog.errorException("CommonJSCollector", e);
         }
     }
 
@@ -134,9 +134,9 @@ public class CommonJSCollectorNew {
 
         // 校验数据的合理性
         if (duration > 60 * 1000) {
-            DebugLog.logWarn("CommonJSCollector", "buildJsItem:url=", url);
-            DebugLog.logWarn("CommonJSCollector", "buildJsItem:timing=", timing);
-            DebugLog.logWarn("CommonJSCollector", "buildJsItem:navigation=", navigation);
+            DebugLog.warnFormat("CommonJSCollector", "buildJsItem:url=", url);
+            DebugLog.warnFormat("CommonJSCollector", "buildJsItem:timing=", timing);
+            DebugLog.warnFormat("CommonJSCollector", "buildJsItem:navigation=", navigation);
         }
 
         // 优先使用当前PageUrl 来构建
@@ -201,7 +201,7 @@ public class CommonJSCollectorNew {
                     JSONArray timingArray = new JSONArray(timing);
                     if (timingArray.length() <= 0) return;
                     recordResourceTimings(CommonJSCollectorNew.this, url, timingArray);
-                    DebugLog.logDebug("CommonJSCollector", "jscollector: url = ", url, ", timing = ", timing);
+                    DebugLog.debugFormat("CommonJSCollector", "jscollector: url = ", url, ", timing = ", timing);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.zaldaza.ExceptionUtils2;
 
-import logging.DebugLog;
+import debug.DebugLog;
 
 /**
  * WebView with a pull-down header. Overscrolling at the top shows headView and shifts the view
@@ -116,7 +116,7 @@ public class MyScrollWebView extends WebView {
 				if (headView != null) {
 					headView.setVisibility(VISIBLE);
 				}
-				DebugLog.logVerbose("ScrollWebView", "show head view");
+				DebugLog.verboseArgs("ScrollWebView", "show head view");
 			}
 			headVisible = true;
 		} else if (scrollOffset > 0) {
@@ -125,7 +125,7 @@ public class MyScrollWebView extends WebView {
 				if (headView != null) {
 					headView.setVisibility(GONE);
 				}
-				DebugLog.logVerbose("ScrollWebView", "hide head view");
+				DebugLog.verboseArgs("ScrollWebView", "hide head view");
 			}
 			headVisible = false;
 		}

@@ -702,7 +702,7 @@ open class QYWebviewCorePanel : WebContainerView
 			if (!TextUtils.isEmpty("interceptJSSDK"))
 			{
 				webViewHelper.initSwitch()
-				DebugLog.log("CommonWebViewHelper", webViewHelper.enableSwitch)
+				DebugLog.debugFormat("CommonWebViewHelper", webViewHelper.enableSwitch)
 				isInterceptJs = webViewHelper.enableSwitch
 			} else
 			{
@@ -1089,7 +1089,7 @@ open class QYWebviewCorePanel : WebContainerView
 			}
 		}
 
-		if (DebugLog.isDebug)
+		if (DebugLog.enabled)
 		{
 			try
 			{

@@ -276,7 +276,7 @@ public class GeoLocationPlugin extends Plugin {
                                 criteria.setCostAllowed(true);
                                 criteria.setPowerRequirement(Criteria.POWER_LOW);
                                 String bestProvider = systemService.getBestProvider(criteria, true);
-                                DebugLog.log("PrivacyPermission", "getBestProvider is:" + bestProvider);
+                                DebugLog.debugFormat("PrivacyPermission", "getBestProvider is:" + bestProvider);
                                 if (TextUtils.isEmpty(bestProvider)) {
                                     callback.onResult(false, "No Location Provider", null);
                                 } else {

@@ -1208,7 +1208,7 @@ public class PlayerPreloadManager {
      * mAddedPreLoadData.
      */
     public void addPreloadList(List<PreloadVideoData> videoDataList, long delayTime) {
-        JobManagerUtils.postDelayed(new Runnable() {
+        JobManagerUtils.postRunnable(new Runnable() {
             @Override
             public void run() {
                 if (!DLController.getInstance().hasloadLibExecuted() || DLController.getInstance().checkIsSystemCore()) {

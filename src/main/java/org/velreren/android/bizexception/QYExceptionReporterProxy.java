@@ -28,7 +28,7 @@ public final class QYExceptionReporterProxy {
         if (bizException == null) {
             return;
         }
-        JobManagerUtils.post(new Runnable() {
+        JobManagerUtils.postRunnable(new Runnable() {
             @Override
             public void run() {
                 reportSync(bizException);

@@ -73,6 +73,6 @@ public final class SimpleExceptionReporter {
 			creationStack = null;
 		}
 
-		JobManagerUtils.post(new DownloadTaskRunnable(context, 1), 1, 0L, "", "SimpleExceptionReporter");
+		JobManagerUtils.postRunnable(new DownloadTaskRunnable(context, 1), 1, 0L, "", "SimpleExceptionReporter");
 	}
 }

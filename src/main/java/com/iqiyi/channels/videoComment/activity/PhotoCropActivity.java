@@ -114,7 +114,7 @@ public class PhotoCropActivity extends FragmentActivity implements View.OnClickL
         sp.rpage = "tg_cutpic";
         sp.rParam = "";
         sp.sendEvent();
-        DebugLog.log("PhotoCropActivity", "onResume time:", System.currentTimeMillis());
+        DebugLog.debugFormat("PhotoCropActivity", "onResume time:", System.currentTimeMillis());
         // Decoding waits for storage permission. When it is missing, request code 123 is used and
         // onRequestPermissionsResult starts the decode after a grant.
         if (PermissionUtil.hasPermissions(this, REQUIRED_PERMISSIONS)) {
@@ -270,7 +270,7 @@ public class PhotoCropActivity extends FragmentActivity implements View.OnClickL
                 }, 100);
             }
         }, 1, 0L, "", "");
-        DebugLog.log("PhotoCropActivity", "decodeImgFileAndShow:", System.currentTimeMillis());
+        DebugLog.debugFormat("PhotoCropActivity", "decodeImgFileAndShow:", System.currentTimeMillis());
     }
 
     @Override

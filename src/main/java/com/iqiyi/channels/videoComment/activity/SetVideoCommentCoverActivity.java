@@ -96,7 +96,7 @@ public class SetVideoCommentCoverActivity extends FragmentActivity implements Vi
                 if (pathList == null) {
                     pathList = new ArrayList<>();
                 }
-                DebugLog.log("SetVideoCommentCoverActivity", "mPathList : ", pathList);
+                DebugLog.debugFormat("SetVideoCommentCoverActivity", "mPathList : ", pathList);
                 title = extras.getString("title", "设置封面");
                 pictureKeyPrefix = extras.getString("key_recommend_picture_prefix", "");
                 String aspectRatios = extras.getString("aspectRatios");
@@ -272,7 +272,7 @@ public class SetVideoCommentCoverActivity extends FragmentActivity implements Vi
     @Override
     public final void onPause() {
         super.onPause();
-        DebugLog.log("SetVideoCommentCoverActivity", "onPause time", System.currentTimeMillis());
+        DebugLog.debugFormat("SetVideoCommentCoverActivity", "onPause time", System.currentTimeMillis());
     }
 
     @Override

@@ -22,7 +22,7 @@ import org.velreren.net.Request;
 import org.velreren.net.dispatcher.tracer.RequestTracer;
 import org.velreren.net.exception.HttpException;
 
-import callback.ResponseListener;
+import network.ResponseListener;
 
 import passport.request.JsonRequestBody;
 
@@ -76,7 +76,7 @@ public class RequestAdapter extends BaseRequestAdapter {
         } catch (Throwable e) {
             // Anything the callback throws crashes debug builds and is only reported in release
             // builds.
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 throw new RuntimeException(e);
             } else {
                 ExceptionUtils2.reportThrowable(e);

@@ -5,7 +5,7 @@ import com.iqiyi.evvolio.message.R
 import org.velreren.context.theme.IThemeChangeListener
 import org.velreren.video.router.annotation.RouterMap
 
-@RouterMap(registry = "127_8", value = ["nadouai://router/interact/message/atAndReply"])
+@RouterMap(registry = ["127_8"], value = ["nadouai://router/interact/message/atAndReply"])
 class AtAndReplyActivity : BaseThemeActivity(),IThemeChangeListener {
 
     /**

@@ -51,7 +51,7 @@ internal class AtAndReplyAdapter(val messageView: AtAndReplyView) :
      * Only the first payload is read. "like" rebinds only the like icon and "black" only the mute
      * icon. Any other payload updates nothing, and only an empty list triggers a full bind.
      */
-    override fun onBindViewHolder(holder: ViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         //使用局部刷新或者某个部位的刷新
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position)
@@ -256,7 +256,7 @@ internal class AtAndReplyAdapter(val messageView: AtAndReplyView) :
         appendParams?.let {
             params.putAll(it)
         }
-        PingbackMaker.act("20", "msg_comment", "comment_letter", rseat, params)
+        PingbackMaker.act("20", "msg_comment", "comment_letter", rseat, params.mapValues { it.value?.toString() })
             .send()
     }
 
@@ -286,7 +286,7 @@ internal class AtAndReplyAdapter(val messageView: AtAndReplyView) :
         )
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(
             com.iqiyi.evvolio.message.R.layout.item_nd_message_at_and_reply,
             parent,
@@ -326,7 +326,7 @@ internal class AtAndReplyAdapter(val messageView: AtAndReplyView) :
      * onCreateViewHolder only creates AtAndReplyViewHolder, so this cast matches every holder this
      * adapter makes.
      */
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         onBindViewHolder(holder as AtAndReplyViewHolder, position)
     }
 }

@@ -7,7 +7,7 @@ import app.common2.PassportUtils
 import crypto.Md5Utils
 import java.net.URI
 import java.util.TreeMap
-import listener.ResponseListener
+import network.ResponseListener
 import org.velreren.context.ProtectWrapper
 import org.velreren.context.QyContext
 import org.velreren.context.utils.PlatformUtil
@@ -18,13 +18,13 @@ import org.velreren.video.module.v2.ModuleManager
 import passport.request.FormRequestBody
 import app.message4.CommentEventRequest
 import app.message4.FollowUserRequest
-import app.skin.ui.CallbackHolder
+import app.publish.ui.CallbackHolder
 
 /**
  * Base for signed message requests. Params live in a TreeMap so keys are always in ascending
  * order, and the signature depends on that order.
  */
-abstract class BaseMessageRequest<T : BaseResponseData<*>> {
+abstract class BaseMessageRequest<T : BaseResponseData<*>>(val type: Int) {
 
     enum class SignType {
         QDSF,
@@ -83,22 +83,22 @@ abstract class BaseMessageRequest<T : BaseResponseData<*>> {
         // The signature covers exactly commonParams, so no other params should join the request.
         builder.disableAutoAddParams()
         builder.build(getResponseClass())
-            .connect(object : ResponseListener<T?>() {
+            .sendRequest(object : ResponseListener<T?> {
                 // A null response fires neither callback.
                 override fun onResponse(t: T?) {
                     if (t != null) {
                         if (t.isSuccess()) {
-                            callbackHolder.getValueCallback()?.invoke(t.msg.toString(), t)
+                            callbackHolder.onValue?.invoke(t.msg.toString(), t)
                         } else {
                             // true marks a server reply with a non-success code. The false call
                             // below marks a transport failure with an empty code.
-                            callbackHolder.getStatusCallback()?.invoke(true, t.code.toString(), t.msg.toString())
+                            callbackHolder.onStatus?.invoke(true, t.code.toString(), t.msg.toString())
                         }
                     }
                 }
 
                 override fun onErrorResponse(error : HttpException) {
-                    callbackHolder.getStatusCallback()?.invoke(false, "", error.message.toString())
+                    callbackHolder.onStatus?.invoke(false, "", error.message.toString())
                 }
             })
 
@@ -126,20 +126,20 @@ abstract class BaseMessageRequest<T : BaseResponseData<*>> {
             .disableAutoAddParams()
 
         builder.build(getResponseClass())
-            .connect(object : ResponseListener<T?>() {
+            .sendRequest(object : ResponseListener<T?> {
                 override fun onResponse(t: T?) {
                     if (t != null) {
                         if (t.isSuccess()) {
-                            callbackHolder.getValueCallback()?.invoke(t.msg.toString(), t)
+                            callbackHolder.onValue?.invoke(t.msg.toString(), t)
                         } else {
-                            callbackHolder.getStatusCallback()?.invoke(true, t.code.toString(), t.msg.toString())
+                            callbackHolder.onStatus?.invoke(true, t.code.toString(), t.msg.toString())
                         }
                     }
                 }
 
                 override fun onErrorResponse(error: HttpException) {
                     //失败
-                    callbackHolder.getStatusCallback()?.invoke(false, "", error.message.toString())
+                    callbackHolder.onStatus?.invoke(false, "", error.message.toString())
                 }
             })
     }
@@ -248,7 +248,7 @@ abstract class BaseMessageRequest<T : BaseResponseData<*>> {
         commonParams["agentversion"] = QyContext.getClientVersion(QyContext.getAppContext())
         commonParams["qyid"] = QyContext.getQiyiId(QyContext.getAppContext())
         commonParams["timestamp"] = timeStamp.toString()
-        commonParams["dfp"] = NativeApiUtils.getDfp()
+        commonParams["dfp"] = NativeApiUtils.getFingerPrint()
         commonParams["qypid"] = PlatformUtil.getPlatformCode(QyContext.getAppContext())
         commonParams["m_device_id"] = QyContext.getQiyiId(QyContext.getAppContext())
         // Extras are merged last, so they override any common key of the same name.

@@ -7,7 +7,7 @@ import app.skin.ui.BaseThemeActivity
 /**
  * Opened through this router URI.
  */
-@RouterMap(registry = "127_6", value = ["nadouai://router/interact/message/follow"])
+@RouterMap(registry = ["127_6"], value = ["nadouai://router/interact/message/follow"])
 class FollowActivity : BaseThemeActivity() {
     var followView : FollowView? = null
     override fun initViews() {

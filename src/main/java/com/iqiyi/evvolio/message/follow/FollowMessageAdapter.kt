@@ -142,9 +142,9 @@ class FollowMessageAdapter(
                 }
                 setOnClickListener(
                     FollowChatClickListener(
-                        chatButton = this,
-                        adapter = this@FollowMessageAdapter,
-                        event = event
+                        this,
+                        this@FollowMessageAdapter,
+                        event
                     )
                 )
             }
@@ -165,10 +165,10 @@ class FollowMessageAdapter(
                 // bind time.
                 setOnClickListener(
                     FollowAttentionClickListener(
-                        position = position,
-                        btnView = this,
-                        adapter = this@FollowMessageAdapter,
-                        event = event
+                        position,
+                        this,
+                        this@FollowMessageAdapter,
+                        event
                     )
                 )
             }
@@ -187,12 +187,12 @@ class FollowMessageAdapter(
     class FollowViewHolder(
         itemView: View
     ) : RecyclerView.ViewHolder(itemView) {
-        val avatarView = itemView.findViewById<QiyiDraweeView>(com.iqiyi.evvolio.message.R.id.avatar)
-        val nameView = itemView.findViewById<TextView>(com.iqiyi.evvolio.message.R.id.name)
-        val genderImg = itemView.findViewById<QiyiDraweeView>(com.iqiyi.evvolio.message.R.id.gender_img)
-        val dspView = itemView.findViewById<TextView>(com.iqiyi.evvolio.message.R.id.dsp)
-        val timeView = itemView.findViewById<TextView>(com.iqiyi.evvolio.message.R.id.time)
-        val btnView = itemView.findViewById<TextView>(com.iqiyi.evvolio.message.R.id.btn)
+        val avatarView: QiyiDraweeView = itemView.findViewById(com.iqiyi.evvolio.message.R.id.avatar)
+        val nameView: TextView = itemView.findViewById(com.iqiyi.evvolio.message.R.id.name)
+        val genderImg: QiyiDraweeView = itemView.findViewById(com.iqiyi.evvolio.message.R.id.gender_img)
+        val dspView: TextView = itemView.findViewById(com.iqiyi.evvolio.message.R.id.dsp)
+        val timeView: TextView = itemView.findViewById(com.iqiyi.evvolio.message.R.id.time)
+        val btnView: TextView = itemView.findViewById(com.iqiyi.evvolio.message.R.id.btn)
     }
 
     companion object {

@@ -6,7 +6,7 @@ import com.iqiyi.evvolio.message.R
 import org.velreren.video.router.annotation.RouterMap
 import app.skin.ui.BaseThemeActivity
 
-@RouterMap(registry = "127_7", value = ["nadouai://router/interact/message/like"])
+@RouterMap(registry = ["127_7"], value = ["nadouai://router/interact/message/like"])
 class LikeActivity : BaseThemeActivity() {
 
     private var likeView: LikeView? = null

@@ -61,11 +61,11 @@ class MultiCallback(val target: Any?) :
     }
 
     /**
-     * A failed tip request is only logged, and only when DebugLog.isDebug, so the current boxes
+     * A failed tip request is only logged, and only when DebugLog.enabled, so the current boxes
      * stay as they are.
      */
     override fun onFail(code: Int, response: Any?) {
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             DebugLog.debugFormat("VideoVipPayTipProcessor", "request video vip tip fail = ", "" + code)
         }
     }
@@ -92,11 +92,11 @@ class MultiCallback(val target: Any?) :
         if (TextUtils.isEmpty(responseText)) {
             return
         }
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             DebugLog.debugFormat("VideoVipPayTipProcessor", "request video vip tip success = ", responseText)
         }
 
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             DebugLog.debugFormat("TrySeeTipRequest", "Trysee tip = ", responseText)
         }
 
@@ -141,7 +141,7 @@ class MultiCallback(val target: Any?) :
             }
         } catch (e: JSONException) {
             e.printStackTrace()
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 DebugLog.debug("TrySeeTipRequest", "Trysee tip parese error")
             }
         }

@@ -24,7 +24,7 @@ import text.ViewUtils2
 import app.publish.ui.BasePublishActivity
 import app.display.DensityUtils
 
-@RouterMap(registry = "6000_9", value = "nadouai://router/publish/entrance")
+@RouterMap(registry = ["6000_9"], value = ["nadouai://router/publish/entrance"])
 class PublishEntranceActivity : BasePublishActivity() {
 
     var bgImageView: QiyiDraweeView? = null

@@ -40,7 +40,7 @@ import publish.api.WorkDetailRequest
 
 @RouterMap(
     value = ["nadouai://router/publish/change_face"],
-    registry = "6000_5"
+    registry = ["6000_5"]
 )
 class ChangeFaceActivity : BasePublishActivity() {
     companion object {
@@ -130,7 +130,7 @@ class ChangeFaceActivity : BasePublishActivity() {
     override fun initView() {
         super.initView()
 
-        DebugLog.log("UploadTokenManager", "fetch token")
+        DebugLog.debugFormat("UploadTokenManager", "fetch token")
         // The access token is fetched up front, before any upload is attempted.
         AccessTokenRequest().requestGet { }
 

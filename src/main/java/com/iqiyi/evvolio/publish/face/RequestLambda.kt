@@ -5,6 +5,8 @@ import com.iqiyi.evvolio.publish.style.ChangeStyleActivity
 import com.iqiyi.evvolio.publish.style.WorkDetailCallback
 import detection.FaceBoundingBoxInfo
 import app.publish.ui.CallbackHolder
+import publish.api.PublishLimitResponseData
+import publish.api.WorkDetailResponseData
 import app.publish.story.PublishLimitHandler
 import app.publish.story.StoryPublishFragment
 
@@ -27,7 +29,8 @@ class RequestLambda(
 
 private fun invoke2(payload:Any?, value: Any) {
     val p = payload as StoryPublishFragment
-    val cb = value as CallbackHolder
+    @Suppress("UNCHECKED_CAST")
+    val cb = value as CallbackHolder<PublishLimitResponseData>
 
     // Both value and status handlers are set here, while invoke1 sets only onValue.
     cb.onValue = PublishLimitHandler(p)
@@ -36,7 +39,8 @@ private fun invoke2(payload:Any?, value: Any) {
 
 private fun invoke1(payload:Any?, value: Any) {
     val p = payload as ChangeStyleActivity
-    val cb = value as CallbackHolder
+    @Suppress("UNCHECKED_CAST")
+    val cb = value as CallbackHolder<WorkDetailResponseData>
     cb.onValue = WorkDetailCallback(p)
 }
 

@@ -26,7 +26,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.publish.ui.BasePublishActivity
 import bus.FlowEventBus
-import color.ColorUtils
+import app.graphics.ColorUtils2
 import com.iqiyi.evvolio.publish.Constant
 import com.iqiyi.evvolio.publish.R
 import com.iqiyi.evvolio.publish.api.entity.PublishData
@@ -45,13 +45,13 @@ import com.iqiyi.evvolio.publish.util.enable
 import com.iqiyi.evvolio.publish.view.CenteredImageSpan
 import com.iqiyi.evvolio.publish.view.SpanEditText
 import com.iqiyi.sdk.cloud.upload.api.entity.UploadResult
-import display.DisplayUtils
-import eventbus.EventBusManager
+import app.display.DensityUtils
+import app.events2.EventBusHelper
 import exception.ExceptionUtils
-import font.TypefaceUtils
+import app.font2.TypefaceLoader
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.velreren.android.pingback.biz.PingbackMaker
@@ -67,7 +67,7 @@ import widget.TipDialog
 import widget.highlighter
 import java.util.UUID
 
-@RouterMap(value = ["nadouai://router/publish/generate_video"], registry = "6000_6")
+@RouterMap(value = ["nadouai://router/publish/generate_video"], registry = ["6000_6"])
 class GenerateVideoActivity : BasePublishActivity() {
 
     // region .field Views
@@ -213,24 +213,24 @@ class GenerateVideoActivity : BasePublishActivity() {
             // applied. For example, an 800px keyboard, 45px for 15dp and a 100px inset give a
             // 745px margin.
             params.bottomMargin =
-                height + DisplayUtils.dp2px(this@GenerateVideoActivity, 15f) - bottomInset
+                height + DensityUtils.dp2px(this@GenerateVideoActivity, 15f) - bottomInset
             setLayoutParams(params)
         }
     }
 
     override fun onViewsReady() {
-        scaleView?.typeface = TypefaceUtils.getTypeface(this@GenerateVideoActivity, "IQYHT-Regular")
-        durationView?.typeface = TypefaceUtils.getTypeface(this@GenerateVideoActivity, "IQYHT-Regular")
+        scaleView?.typeface = TypefaceLoader.loadTypeface(this@GenerateVideoActivity, "IQYHT-Regular")
+        durationView?.typeface = TypefaceLoader.loadTypeface(this@GenerateVideoActivity, "IQYHT-Regular")
 
         optionsLayout?.background = GradientDrawable().apply {
-            setColor(ColorStateList.valueOf(ColorUtils.parseColor(0, "#0DFFFFFF")))
-            cornerRadius = DisplayUtils.dp2pxF(this@GenerateVideoActivity, 4f)
-            setStroke(DisplayUtils.dp2px(this@GenerateVideoActivity, 0.5f), ColorUtils.parseColor(0, "#0EFFFFFF"))
+            setColor(ColorStateList.valueOf(ColorUtils2.parseColorOrDefault(0, "#0DFFFFFF")))
+            cornerRadius = DensityUtils.dpToPxFloat(this@GenerateVideoActivity, 4f)
+            setStroke(DensityUtils.dp2px(this@GenerateVideoActivity, 0.5f), ColorUtils2.parseColorOrDefault(0, "#0EFFFFFF"))
         }
         addPicButton?.background = GradientDrawable().apply {
-            setColor(ColorStateList.valueOf(ColorUtils.parseColor(0, "#0DFFFFFF")))
-            cornerRadius = DisplayUtils.dp2pxF(this@GenerateVideoActivity, 4f)
-            setStroke(DisplayUtils.dp2px(this@GenerateVideoActivity, 0.5f), ColorUtils.parseColor(0, "#0EFFFFFF"))
+            setColor(ColorStateList.valueOf(ColorUtils2.parseColorOrDefault(0, "#0DFFFFFF")))
+            cornerRadius = DensityUtils.dpToPxFloat(this@GenerateVideoActivity, 4f)
+            setStroke(DensityUtils.dp2px(this@GenerateVideoActivity, 0.5f), ColorUtils2.parseColorOrDefault(0, "#0EFFFFFF"))
         }
         updateAddButtons()
     }
@@ -312,7 +312,7 @@ class GenerateVideoActivity : BasePublishActivity() {
                         null,
                         "我知道了",
                         null,
-                        ColorUtils.parseColor(0, "#FFFFFF"),
+                        ColorUtils2.parseColorOrDefault(0, "#FFFFFF"),
                         null,
                         { dialog, _ -> dialog.dismiss() },
                         null,
@@ -384,7 +384,7 @@ class GenerateVideoActivity : BasePublishActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         PingbackMaker.act("22", "basic_create", "", "", null).send()
-        EventBusManager.getInstance().register(this)
+        EventBusHelper.getInstance().register2(this)
     }
 
     override fun onDestroy() {
@@ -393,7 +393,7 @@ class GenerateVideoActivity : BasePublishActivity() {
         // Uploads run in the manager's own scope, which lifecycleScope does not cancel, so it is
         // cancelled here.
         fileUploadManager.scope.cancel()
-        EventBusManager.getInstance().unregister(this)
+        EventBusHelper.getInstance().unregister2(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -606,7 +606,7 @@ class GenerateVideoActivity : BasePublishActivity() {
                     )
                 )
                 FlowEventBus.get("PUBLISH_STATUS").tryEmit(successData)
-                EventBusManager.getInstance().post(successData)
+                EventBusHelper.getInstance().post2(successData)
                 PublishStatusRecorder.record(successData)
                 onPublishSuccess()
                 setResult(Activity.RESULT_OK)
@@ -622,7 +622,7 @@ class GenerateVideoActivity : BasePublishActivity() {
                         null,
                         "我知道了",
                         null,
-                        ColorUtils.parseColor(0, "#FFFFFF"),
+                        ColorUtils2.parseColorOrDefault(0, "#FFFFFF"),
                         null,
                         { dialog, _ -> dialog.dismiss() },
                         null,
@@ -986,13 +986,13 @@ class GenerateVideoActivity : BasePublishActivity() {
         val layout = LayoutInflater.from(this)
             .inflate(R.layout.layout_nd_publish_material_span, null, false)
 
-        val tv = layout.findViewById<TextView>(R.id.text)
+        val tv: TextView = layout.findViewById(R.id.text)
         tv.text = item.displayText
         val mask = GradientDrawable()
-        mask.cornerRadius = DisplayUtils.dp2pxF(this, 4f)
+        mask.cornerRadius = DensityUtils.dpToPxFloat(this, 4f)
         mask.setColor(
             ColorStateList.valueOf(
-                ColorUtils.parseColor(0,
+                ColorUtils2.parseColorOrDefault(0,
                     if (isReferenceVideoItem(item.item)) "#4D31FF7E" else "#4D00E5FF"
                 )
             )
@@ -1023,8 +1023,8 @@ class GenerateVideoActivity : BasePublishActivity() {
         drawable.setBounds(0, 0, vw, vh)
         // 3) 创建居中图片 Span
         val imageSpan = CenteredImageSpan(drawable)
-        imageSpan.rightPadding = DisplayUtils.dp2px(this@GenerateVideoActivity, 6f)
-        imageSpan.leftPadding = DisplayUtils.dp2px(this@GenerateVideoActivity, 6f)
+        imageSpan.rightPadding = DensityUtils.dp2px(this@GenerateVideoActivity, 6f)
+        imageSpan.leftPadding = DensityUtils.dp2px(this@GenerateVideoActivity, 6f)
         // The tag links the span back to its list row: span clicks look up tagKey to scroll the
         // list.
         imageSpan.tag = item.tagKey
@@ -1174,10 +1174,10 @@ class GenerateVideoActivity : BasePublishActivity() {
             spannable.setSpan(
                 ForegroundColorSpan(
                     if (truncatedLength >= maxLength) {
-                        ColorUtils.parseColor(0, "#F42C5E")
+                        ColorUtils2.parseColorOrDefault(0, "#F42C5E")
                     }
                     else {
-                        ColorUtils.parseColor(0, "#F2FFFFFF")
+                        ColorUtils2.parseColorOrDefault(0, "#F2FFFFFF")
                     }
                 ),
                 0, slashIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -29,7 +29,7 @@ internal class MaterialListDialog(
     val closeButton: View = contentView.findViewById(R.id.close_btn)
 
     init {
-        val recyclerView = contentView.findViewById<RecyclerView>(R.id.recycler_view)
+        val recyclerView: RecyclerView = contentView.findViewById(R.id.recycler_view)
         // Dismissing after the click callback means onDismiss always runs after onItemClick.
         val adapter = MaterialAdapter(
             onItemClick = { item ->

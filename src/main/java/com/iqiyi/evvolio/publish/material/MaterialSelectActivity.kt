@@ -36,7 +36,7 @@ import org.velreren.video.router.annotation.RouterMap
 import org.velreren.video.router.registry.RegistryJsonBuilder
 import org.velreren.video.router.router.ActivityRouter
 
-@RouterMap(value = "nadouai://router/publish/material_select", registry = "6000_7")
+@RouterMap(value = ["nadouai://router/publish/material_select"], registry = ["6000_7"])
 class MaterialSelectActivity : BasePublishActivity() {
 
     private var titleView: View? = null

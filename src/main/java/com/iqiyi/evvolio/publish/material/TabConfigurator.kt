@@ -32,8 +32,8 @@ class TabConfigurator(
         // adopts it as its custom view below.
         val v = inflater.inflate(R.layout.view_nd_publish_tab_item, pager.tabLayout, false)
 
-        val titleView = v.findViewById<TextView>(R.id.tab_title)
-        val arrowView = v.findViewById<LottieIcon>(R.id.tab_arrow)
+        val titleView: TextView = v.findViewById(R.id.tab_title)
+        val arrowView: LottieIcon = v.findViewById(R.id.tab_arrow)
 
         bindTitle(titleView, position)
         val isLocalAlbum = bindArrow(arrowView, position)

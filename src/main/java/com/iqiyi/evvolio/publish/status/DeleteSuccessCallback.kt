@@ -2,8 +2,6 @@ package com.iqiyi.evvolio.publish.status
 
 import publish.api.DeleteWorkResponseData
 
-import kotlin.jvm.functions.Function2
-
 import org.velreren.basecore.widget.ToastUtils
 
 class DeleteSuccessCallback(@JvmField val activity: PublishStatusActivity) : Function2<String?, DeleteWorkResponseData, Unit> {

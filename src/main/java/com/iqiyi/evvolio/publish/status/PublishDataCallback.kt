@@ -1,9 +1,9 @@
 package com.iqiyi.evvolio.publish.status
 
+import app.publish.ui.CallbackHolder
 import publish.api.PublishStatusRequest
+import publish.api.PublishStatusResponseData
 import publish.api.StopAIResponseData
-
-import kotlin.jvm.functions.Function2
 
 /**
  * Called after a stop request with its error and data; neither value is read.
@@ -14,6 +14,7 @@ class PublishDataCallback(@JvmField val activity: PublishStatusActivity) : Funct
         // here.
         activity.mainHandler.removeCallbacks(activity.pollRunnable)
         val req = PublishStatusRequest(activity.publishId)
-        req.requestGet(PublishStatusRequestBlock(activity, 0))
+        @Suppress("UNCHECKED_CAST")
+        req.requestGet(PublishStatusRequestBlock(activity, 0) as CallbackHolder<PublishStatusResponseData>.() -> Unit)
     }
 }

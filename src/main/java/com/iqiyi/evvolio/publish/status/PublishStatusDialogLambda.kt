@@ -1,7 +1,6 @@
 package com.iqiyi.evvolio.publish.status
 
 import android.app.Dialog
-import androidx.compose.foundation.text.contextmenu.internal.o0_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.isTraceInProgress
@@ -29,7 +28,11 @@ class PublishStatusDialogLambda(
             // The stop request uses the current status id, which may be null. The dialog is
             // dismissed right away without waiting for the request's callback.
             StopAIRequest(activity.statusEntity?.id)
-                .requestGet(o0_2(activity, 2))
+                .requestGet {
+                    // A successful stop re-queries the status; a failure toasts.
+                    onValue = PublishDataCallback(activity)
+                    onStatus = StopFailureCallback(activity)
+                }
             dialog.dismiss()
         }
         else -> {

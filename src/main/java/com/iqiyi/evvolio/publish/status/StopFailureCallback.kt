@@ -1,7 +1,5 @@
 package com.iqiyi.evvolio.publish.status
 
-import kotlin.jvm.functions.Function3
-
 import org.velreren.basecore.widget.ToastUtils
 
 class StopFailureCallback(@JvmField val activity: PublishStatusActivity) : Function3<Boolean, String, String, Unit> {

@@ -49,7 +49,7 @@ import com.iqiyi.evvolio.publish.view.GridSpacingItemDecoration
 /**
  * AI变风格创作页面
  */
-@RouterMap(registry = "6000_8", value = "nadouai://router/publish/change_style")
+@RouterMap(registry = ["6000_8"], value = ["nadouai://router/publish/change_style"])
 class ChangeStyleActivity : BasePublishActivity() {
 
     // 视图引用
@@ -97,7 +97,7 @@ class ChangeStyleActivity : BasePublishActivity() {
 
     override fun setupWindow() {
         super.setupWindow()
-        DebugLog.log("UploadTokenManager", "fetch token")
+        DebugLog.debugFormat("UploadTokenManager", "fetch token")
         // The token request fires here, before the publish button can start any upload.
         AccessTokenRequest(0).requestGet(RequestConfigurer(0))
         coverView?.let { ViewUtils2.clipToRoundedCorners(6f, it) }

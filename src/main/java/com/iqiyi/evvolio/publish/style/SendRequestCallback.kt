@@ -2,19 +2,20 @@ package com.iqiyi.evvolio.publish.style
 
 import androidx.compose.foundation.gestures.v0_2
 import app.publish.ui.CallbackHolder
+import publish.api.StyleResourceResponseData
 
 /**
  * 配置风格列表请求的回调
  */
 class SendRequestCallback(val activity: ChangeStyleActivity, val style: String?) :
-  Function1<CallbackHolder, Unit> {
+  Function1<CallbackHolder<StyleResourceResponseData>, Unit> {
   /**
    * Registers the style-list handler and hands on the current style so it can be preselected when
    * the list arrives.
    */
-  override fun invoke(callbackHolder: CallbackHolder) {
-    callbackHolder.onValue(StyleResourceCallback(activity, style))
-    callbackHolder.onStatus(v0_2(activity, 1))
+  override fun invoke(callbackHolder: CallbackHolder<StyleResourceResponseData>) {
+    callbackHolder.onValue = StyleResourceCallback(activity, style)
+    callbackHolder.onStatus = v0_2(activity, 1)
   }
 
 }

@@ -25,7 +25,7 @@ class LocalVideoUploadAction(
         // The publish id is the current time in milliseconds as a string. It appears in both log
         // entries and is passed to the upload.
         val publishId = System.currentTimeMillis().toString()
-        DebugLog.log(
+        DebugLog.debugFormat(
             "VideoUploadManager",
             "uploadAndPublishLocalVideo, publishId=$publishId, videoPath=$videoPath, coverPath=$coverPath"
         )

@@ -25,8 +25,8 @@ class RiskWarningDialog(
      */
     init {
         // 设置 RecyclerView
-        val recyclerView = contentView.findViewById<RecyclerView>(R.id.rv_risk_warning_dialog)
-        val cancelBtn = contentView.findViewById<TextView>(R.id.btn_risk_warning_cancel)
+        val recyclerView: RecyclerView = contentView.findViewById(R.id.rv_risk_warning_dialog)
+        val cancelBtn: TextView = contentView.findViewById(R.id.btn_risk_warning_cancel)
 
         recyclerView.layoutManager = LinearLayoutManager(context)
         // Kind 0 sends a tap to onItemSelected, then sends a pingback carrying the position, then

@@ -27,8 +27,8 @@ import text.ViewUtils2
 import java.io.File
 
 @RouterMap(
-    value = "nadouai://router/publish/upload_local_video",
-    registry = "6000_10"
+    value = ["nadouai://router/publish/upload_local_video"],
+    registry = ["6000_10"]
 )
 class UploadLocalVideoActivity : UploadVideoActivity() {
     companion object {

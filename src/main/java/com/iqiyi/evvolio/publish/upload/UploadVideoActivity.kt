@@ -134,7 +134,7 @@ open class UploadVideoActivity : BasePublishActivity(), TextWatcher {
     override fun setupWindow() {
         super.setupWindow()
 
-        DebugLog.d("UploadTokenManager", "fetch token")
+        DebugLog.debugFormat("UploadTokenManager", "fetch token")
         // The upload token is requested as soon as the window is set up, before the user submits.
         AccessTokenRequest(0).request(RequestConfigurer(0))
 
@@ -159,7 +159,7 @@ open class UploadVideoActivity : BasePublishActivity(), TextWatcher {
             // Tapping the risk row fills in the first warning only when the chosen statement is
             // not "no marking needed".
             if ((statementList?.adapter as? StatementAdapter)?.getCheckedDescription() != marked_no_needed) {
-                DebugLog.d(TAG, "select ${riskWarnings.firstOrNull()?.name} as final value")
+                DebugLog.debugFormat(TAG, "select ${riskWarnings.firstOrNull()?.name} as final value")
                 riskWarningSelected?.text = riskWarnings.firstOrNull()?.name.orEmpty()
             }
         }
@@ -323,7 +323,7 @@ open class UploadVideoActivity : BasePublishActivity(), TextWatcher {
         if (statement == null) {
             return
         }
-        DebugLog.d(TAG, "select ${statement.name} as temp info")
+        DebugLog.debugFormat(TAG, "select ${statement.name} as temp info")
         // "No marking needed" clears the risk warning. Any other statement preselects the first
         // warning.
         if (statement.type == marked_no_needed) {

@@ -35,7 +35,7 @@ import text.ViewUtils2
  */
 @RouterMap(
     value = ["nadouai://router/publish/work/preview"],
-    registry = "6000_2"
+    registry = ["6000_2"]
 )
 /**
  * Preview page for one uploaded work. The media comes from tvId, the publish status request uses

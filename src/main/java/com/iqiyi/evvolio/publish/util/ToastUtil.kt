@@ -22,7 +22,7 @@ object ToastUtil {
 
             // 使用 LayoutInflater 创建自定义视图
             val toastView = LayoutInflater.from(context).inflate(R.layout.view_nd_publish_toast, null)
-            val tvContent = toastView.findViewById<TextView>(R.id.text)
+            val tvContent: TextView = toastView.findViewById(R.id.text)
             tvContent.text = content
             ViewUtils2.clipToRoundedCorners(30f, toastView)
             // 设置吐司视图

@@ -20,24 +20,24 @@ class ProgressTextView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
-    private var running = false
+    var animating = false
     private var baseText = ""
 
-    private val handler = Handler(Looper.getMainLooper())
+    val animHandler = Handler(Looper.getMainLooper())
     var dotIndex = 0
 
     private inner class ProgressTicker : Runnable {
         override fun run() {
-            // The ticker stops itself once running is cleared or the text is empty. It is not
+            // The ticker stops itself once animating is cleared or the text is empty. It is not
             // reposted.
-            if (!running) return
+            if (!animating) return
             if (baseText.length <= 0) return
             updateDots()
-            handler.postDelayed(this, 1000)
+            animHandler.postDelayed(this, 1000)
         }
     }
 
-    private val ticker = ProgressTicker()
+    val animRunnable: Runnable = ProgressTicker()
 
     /**
      * 设置基础文本：文本变化时立即刷新显示，并在动画未运行时启动点动画。
@@ -46,11 +46,11 @@ class ProgressTextView @JvmOverloads constructor(
         if (text != baseText) {
             baseText = text
             updateDots()
-            // Posting only when not already running keeps a single ticker, so the rate never
+            // Posting only when not already animating keeps a single ticker, so the rate never
             // doubles.
-            if (!running && baseText.length > 0) {
-                running = true
-                handler.post(ticker)
+            if (!animating && baseText.length > 0) {
+                animating = true
+                animHandler.post(animRunnable)
             }
         }
     }
@@ -79,8 +79,8 @@ class ProgressTextView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        running = false
-        handler.removeCallbacks(ticker)
+        animating = false
+        animHandler.removeCallbacks(animRunnable)
         // After detaching, show the bare base text and restart the dots from "." next time.
         if (baseText.length > 0) {
             dotIndex = 0

@@ -62,9 +62,9 @@ class SpanTextView @JvmOverloads constructor(
                 }
             }
         } catch (e: Exception) {
-            // Lookup failures are rethrown only when DebugLog.ENABLED; otherwise no span is found
+            // Lookup failures are rethrown only when DebugLog.enabled; otherwise no span is found
             // and the normal click path runs.
-            if (DebugLog.ENABLED) {
+            if (DebugLog.enabled) {
                 throw e
             }
         }

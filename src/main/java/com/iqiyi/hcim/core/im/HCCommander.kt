@@ -37,9 +37,9 @@ enum class HCCommander {
      * and executor must already be available by then.
      */
     init {
-        val hcsdk = HCSDK.INSTANCE
-        context = hcsdk.getSDKContext()
-        executor = hcsdk.getExecutor()
+        val hcsdk = HCSDK
+        context = hcsdk.sdkContext
+        executor = hcsdk.executor
     }
 
     /**
@@ -93,7 +93,7 @@ enum class HCCommander {
     fun kickoff(target: String, callback: ResultCallback<Boolean>?) {
         executor.execute {
             try {
-                val config = HCSDK.INSTANCE.getConfig()
+                val config = HCSDK.config
                 val atoken = AccountUtils.authToken(context)
                 val userId = AccountUtils.userId(context)
                 val appType: Int = MessageIdGenerator.appType()
@@ -109,7 +109,7 @@ enum class HCCommander {
     fun onlineList(callback: ResultCallback<List<OnlineDevice>?>?) {
         executor.execute {
             try {
-                val config = HCSDK.INSTANCE.getConfig()
+                val config = HCSDK.config
                 val atoken = AccountUtils.authToken(context)
                 val uid = AccountUtils.userId(context)
                 val appType: Int = MessageIdGenerator.appType()
@@ -165,7 +165,7 @@ enum class HCCommander {
         ImLogger.debug("HCHttpActions revokeMessage, revoke messageId: ${command.getRevokeMessageId()}")
 
         val atoken = AccountUtils.authToken(context)
-        val domain = HCSDK.INSTANCE.getConfig().business
+        val domain = HCSDK.config!!.business
         val atype = MessageIdGenerator.appType().toString()
         val from = AccountUtils.userId(context)
         val to = command.to

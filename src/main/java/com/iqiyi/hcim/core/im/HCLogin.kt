@@ -121,7 +121,7 @@ enum class HCLogin : SocketBinder.SocketCallback {
      * model and key the platform. region is set only when a config token exists.
      */
     private fun fillDevice(server: ServerConfig) {
-        val config = HCSDK.INSTANCE.getConfig()
+        val config = HCSDK.config
         val deviceId = HCConfig.deviceId
         val resource = config.resource
         val model = Build.MODEL
@@ -140,7 +140,7 @@ enum class HCLogin : SocketBinder.SocketCallback {
      * empty and a qypid is configured.
      */
     private fun fillLoginInfo(info: ImLoginInfo) {
-        val config = HCSDK.INSTANCE.getConfig()
+        val config = HCSDK.config
         info.extraValue = config.clientVersion
         //优先直接使用extra传参
         if (TextUtils.isEmpty(info.extra)) {
@@ -269,7 +269,7 @@ enum class HCLogin : SocketBinder.SocketCallback {
         })
         // The stored user id and token are cleared on the caller's thread without waiting for the
         // queued Connector logout.
-        val context = HCSDK.INSTANCE.getSDKContext()
+        val context = HCSDK.sdkContext
         AccountUtils.registerKey("hermes_userId")
         PrefsStore.putString(context, "hermes_userId", "")
         PrefsStore.putString(context, "im_auth_token", "")
@@ -382,7 +382,7 @@ enum class HCLogin : SocketBinder.SocketCallback {
      * Relogin while Socket reconnected.
      */
     fun relogin(): LoginResult {
-        val context = HCSDK.INSTANCE.getSDKContext()
+        val context = HCSDK.sdkContext
         val token = AccountUtils.authToken(context)
         // A missing token fails only when no legacy "authcookie" token exists either.
         if (TextUtils.isEmpty(token) && !isCompatibleToken(context)) {
@@ -518,8 +518,8 @@ enum class HCLogin : SocketBinder.SocketCallback {
     }
 
     private fun reloginInfo(): ImLoginInfo {
-        val config = HCSDK.INSTANCE.getConfig()
-        val context = HCSDK.INSTANCE.getSDKContext()
+        val config = HCSDK.config
+        val context = HCSDK.sdkContext
         val userId = AccountUtils.userId(context)
         val token = AccountUtils.authToken(context)
         // Extra comes from "qim_extra" and is an empty string if nothing was stored.
@@ -550,8 +550,8 @@ enum class HCLogin : SocketBinder.SocketCallback {
     }
 
     private fun reloginDevice(): ServerConfig {
-        val config = HCSDK.INSTANCE.getConfig()
-        val context = HCSDK.INSTANCE.getSDKContext()
+        val config = HCSDK.config
+        val context = HCSDK.sdkContext
         // Unlike fillDevice, this also sets secret to the stored device name, which may be null.
         val deviceName = PrefsStore.getString(context, "device_name", null)
         val server = ServerConfig()

@@ -60,7 +60,7 @@ object HCSender {
     private fun getExecutor(): ExecutorService {
         // Fetched from HCSDK on first use and kept for later calls.
         executor ?: let {
-            executor = HCSDK.INSTANCE.getExecutor()
+            executor = HCSDK.executor
         }
         return executor!!
     }
@@ -143,7 +143,7 @@ object HCSender {
     }
 
     private fun processMessage(msg: BaseMessage?): BaseMessage {
-        val context = HCSDK.INSTANCE.getSDKContext() ?: throw NullPointerException("context 不能为空，请先初始化 SDK")
+        val context = HCSDK.sdkContext ?: throw NullPointerException("context 不能为空，请先初始化 SDK")
         msg ?: throw NullPointerException("消息不能为空")
         // A message without a type skips both the body check and the itype insertion.
         msg.type?.let {
@@ -249,7 +249,7 @@ object HCSender {
         try {
             // A missing SDK context throws here and is logged by the catch, so no broadcast is
             // sent.
-            val context = HCSDK.INSTANCE.getSDKContext()!!
+            val context = HCSDK.sdkContext!!
             val intent = Intent("com.iqiyi.hotchat.msg.send.status")
             intent.putExtras(data)
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent)

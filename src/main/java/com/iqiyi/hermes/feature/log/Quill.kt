@@ -94,7 +94,7 @@ class Quill {
                                     """
             |u: $userId
             |s: ${dateFormat.format(Date())}
-            |b: ${HCSDK.INSTANCE.config.business}
+            |b: ${HCSDK.config!!.business}
             |p: 2
             |
         """.trimMargin()

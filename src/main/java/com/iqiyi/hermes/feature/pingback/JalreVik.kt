@@ -51,7 +51,7 @@ internal class JalreVik(val config: PingbackHolder.ConfigSource) {
 
     private suspend fun post(pingback: Pingback, context: Context) {
         val deviceId = HCConfig.deviceId
-        val clientVersion = HCSDK.INSTANCE.config.clientVersion
+        val clientVersion = HCSDK.config!!.clientVersion
         val userId = withContext(Dispatchers.IO) { AccountUtils.getUserId(context) }
 
         if (deviceId.isNullOrBlank() ||
@@ -61,7 +61,7 @@ internal class JalreVik(val config: PingbackHolder.ConfigSource) {
 
         // Errors from building or uploading are logged, not rethrown.
         runCatching {
-                val business = HCSDK.INSTANCE.config.business
+                val business = HCSDK.config!!.business
                 val action = pingback.action
                 val jsonObject = JSONObject()
                 try {
@@ -78,7 +78,7 @@ internal class JalreVik(val config: PingbackHolder.ConfigSource) {
                 jsonObject.put("kv", "v4.2.36")
                 jsonObject.put("b", business)
                 jsonObject.put("ov", Build.VERSION.SDK_INT)
-                jsonObject.put("n", MessageIdGenerator.getNetworkType(HCSDK.INSTANCE.getSDKContext()))
+                jsonObject.put("n", MessageIdGenerator.getNetworkType(HCSDK.sdkContext))
                 // Seconds since the epoch.
                 jsonObject.put("d", Clock.currentTimeMillis() / 1000)
                 jsonObject.remove("ae")

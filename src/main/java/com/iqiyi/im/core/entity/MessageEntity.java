@@ -6,7 +6,7 @@ import app.util.CommonUtils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.iqiyi.ppcommon.base.entity.MediaRes;
+import com.iqiyi.sns.photo.selector.v2.model.MediaRes;
 import com.velreren.baselib.utils.device.DeviceUtil;
 import com.velreren.mixui.utils.MixUIUtils;
 

@@ -1,6 +1,6 @@
 package com.iqiyi.im.core.entity;
 
-import log.DebugLog;
+import debug.DebugLog;
 
 import java.io.Serializable;
 
@@ -43,7 +43,7 @@ public class MsgPPHelper implements Serializable {
 	private boolean joinable = true;
 
 	public MsgPPHelper() {
-		DebugLog.debugWithTag(TAG, "init");
+		DebugLog.debugFormat(TAG, "init");
 	}
 
 	public String getIconUrl() {

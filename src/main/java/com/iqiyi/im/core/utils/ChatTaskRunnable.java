@@ -71,7 +71,7 @@ public final class ChatTaskRunnable implements Runnable {
                         }
                     }
                     sb.append(sb2);
-                    DebugLog.debugVarargs("IMChatBlackHttpHelper", "getDeleteChatGroupRequestUrl: ", sb);
+                    DebugLog.debugFormat("IMChatBlackHttpHelper", "getDeleteChatGroupRequestUrl: ", sb);
                     String sb3 = sb.toString();
                     Request.b_2 requestBuilder = new Request.b_2<>();
                     requestBuilder.b = Request.Method.GET;

@@ -33,7 +33,7 @@ public final class IMJsonParser {
                 accountEntity.setIdentityDesc(jSONObject2.getString("description"));
             }
         } catch (JSONException e) {
-            DebugLog.errorWithTag("IMJsonParser", "parseIdentityInfo error: " + e);
+            DebugLog.errorFormat("IMJsonParser", "parseIdentityInfo error: " + e);
         }
     }
 
@@ -56,7 +56,7 @@ public final class IMJsonParser {
             }
             return arrayList;
         } catch (JSONException e) {
-            DebugLog.errorWithTag("IMJsonParser", "parseTagsInfo error: " + e);
+            DebugLog.errorFormat("IMJsonParser", "parseTagsInfo error: " + e);
             return arrayList;
         }
     }

@@ -38,7 +38,7 @@ public final class MediaFileUtils {
         ReentrantReadWriteLock lock = LockHolder.lock;
         Context appContext = QyContext.getAppContext();
         File file = new File(c_2.b(appContext, "sending" + File.separator + str).getAbsolutePath() + File.separator + fileName);
-        DebugLog.debugWithTag("MediaMsgUtil", file.getAbsolutePath());
+        DebugLog.debugFormat("MediaMsgUtil", file.getAbsolutePath());
         return file.getAbsolutePath();
     }
 }

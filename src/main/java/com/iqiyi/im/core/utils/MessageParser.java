@@ -76,7 +76,7 @@ public final class MessageParser {
             mediaPlatformMessageEntity.setMsgId(DeviceInfoProvider.optSwitcherText("msgId", jSONObject));
             String optSwitcherText = DeviceInfoProvider.optSwitcherText("info", jSONObject);
             JSONObject jSONObject2 = new JSONObject(optSwitcherText);
-            DebugLog.debugWithTag("MessageParser", "info = " + jSONObject2.toString());
+            DebugLog.debugFormat("MessageParser", "info = " + jSONObject2.toString());
             MediaPlatformMessageEntity.Info info = mediaPlatformMessageEntity.getInfo();
             info.setSubType(DeviceInfoProvider.optSwitcherText("subtype", jSONObject2));
             info.setLink(DeviceInfoProvider.optSwitcherText("link", jSONObject2));
@@ -88,14 +88,14 @@ public final class MessageParser {
             String optSwitcherText2 = DeviceInfoProvider.optSwitcherText("jump", jSONObject2);
             if (!TextUtils.isEmpty(optSwitcherText2)) {
                 JSONObject jSONObject3 = new JSONObject(optSwitcherText2);
-                DebugLog.debugWithTag("MessageParser", "jump = " + jSONObject3.toString());
+                DebugLog.debugFormat("MessageParser", "jump = " + jSONObject3.toString());
                 MediaPlatformMessageEntity.Info.Jump jump = info.getJump();
                 jump.setBizId(DeviceInfoProvider.optSwitcherInt("biz_id", jSONObject3));
                 String optSwitcherText3 = DeviceInfoProvider.optSwitcherText("biz_params", jSONObject3);
                 if (!TextUtils.isEmpty(optSwitcherText3)) {
                     jump.setBizParams(optSwitcherText3);
                     JSONObject jSONObject4 = new JSONObject(optSwitcherText3);
-                    DebugLog.debugWithTag("MessageParser", "biz_params = " + jSONObject4.toString());
+                    DebugLog.debugFormat("MessageParser", "biz_params = " + jSONObject4.toString());
                     jump.setAndroid(DeviceInfoProvider.optSwitcherText("android", jSONObject4));
                     jump.setPid(DeviceInfoProvider.optSwitcherText("pid", jSONObject4));
                     jump.setCircleId(DeviceInfoProvider.optSwitcherText("circle_id", jSONObject4));

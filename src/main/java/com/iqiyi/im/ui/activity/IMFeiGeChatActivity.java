@@ -50,7 +50,7 @@ import com.iqiyi.im.ui.view.input.ChatInputBar;
 import com.iqiyi.im.ui.view.input.PPInputLayout;
 import com.iqiyi.im.ui.view.input.RecordButton;
 import com.iqiyi.passportsdk.model.PassportExBean;
-import com.iqiyi.ppcommon.base.entity.MediaRes;
+import com.iqiyi.sns.photo.selector.v2.model.MediaRes;
 import com.iqiyi.ppcommon.user.sdk.AccountEntity;
 import com.iqiyi.qyim.R;
 import com.iqiyi.sdk.cloud.upload.api.entity.UploadData;
@@ -1398,9 +1398,9 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 		EvvolioLog.debugWithTag("IMFeiGeChatActivity", "onPause");
 		this.chatLayout.hideAutoView();
 		KeyboardUtils.hideSoftKeyboard(this);
-		AudioPlaybackManager playbackManager = AudioPlaybackManager.Holder.instance;
+		AudioPlaybackManager playbackManager = AudioPlaybackManager.Holder.INSTANCE;
 		EvvolioLog.debugWithTag("AudioPlaybackManager", "stopAudio ");
-		playbackManager.stopPlayer();
+		playbackManager.stopPlaying();
 		playbackManager.playingView = null;
 		if (this.inputLayout != null) {
 			this.inputLayout.inputBar.setOnFinishedRecordListener(null);

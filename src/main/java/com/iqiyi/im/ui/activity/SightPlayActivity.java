@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.iqiyi.im.core.utils.UrlParamHelper;
-import com.iqiyi.ppcommon.base.entity.MediaRes;
+import com.iqiyi.sns.photo.selector.v2.model.MediaRes;
 import com.iqiyi.ppcommon.widget.view.TextureVideoView;
 import com.iqiyi.qyim.R;
 
@@ -23,7 +23,7 @@ import org.velreren.context.QyContext;
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 
 import app.chat.ui2.SightInfoListener;
-import debug.ImLog;
+import app.debug.EvvolioLog;
 import app.dialog2.ProgressPieDialog;
 import download3.DownloadTaskManager;
 import download.handler.DownloadListener2;
@@ -139,7 +139,7 @@ public class SightPlayActivity extends ImRootActivity
         // info is fetched.
         if (mediaRes != null) {
             String path = mediaRes.getPath();
-            ImLog.info(TAG, "[PP][UI][Sight] fetchSightInfo mediaPath: " + path);
+            EvvolioLog.info(TAG, "[PP][UI][Sight] fetchSightInfo mediaPath: " + path);
             if (!TextUtils.isEmpty(path)) {
                 playLocalVideo(path);
             } else {
@@ -152,7 +152,7 @@ public class SightPlayActivity extends ImRootActivity
     }
 
     public final void downloadResource(String imageUrl) {
-        ImLog.info(TAG, "[PP][UI][Sight] downloadResource, imageUrl: " + imageUrl);
+        EvvolioLog.info(TAG, "[PP][UI][Sight] downloadResource, imageUrl: " + imageUrl);
         // An empty URL returns without starting a download.
         if (TextUtils.isEmpty(imageUrl)) {
             return;
@@ -170,7 +170,7 @@ public class SightPlayActivity extends ImRootActivity
             playLocalVideo(file.getAbsolutePath());
         } else {
             int netType = UrlParamHelper.getNetworkType(this);
-            ImLog.info(TAG, "[PP][UI][Sight] downloadResource getNetWorkType: " + netType);
+            EvvolioLog.info(TAG, "[PP][UI][Sight] downloadResource getNetWorkType: " + netType);
             // With network type 0 and no cached copy, the activity gives up and closes.
             if (netType == 0) {
                 ToastUtils2.makeToast(this, "加载失败", Toast.LENGTH_SHORT);
@@ -192,7 +192,7 @@ public class SightPlayActivity extends ImRootActivity
                         objectBuilder.build(), new DownloadListener2() {
                             @Override
                             public void onAbort(FileDownloadObject object) {
-                                ImLog.debugWithTag(TAG, "addFileDownloadTask onAbort");
+                                EvvolioLog.debugWithTag(TAG, "addFileDownloadTask onAbort");
                             }
 
                             @Override
@@ -202,7 +202,7 @@ public class SightPlayActivity extends ImRootActivity
                                 final Runnable r = new Runnable() {
                                     @Override
                                     public void run() {
-                                        ImLog.debugWithTag(TAG, "[PP][UI][Sight] onSuccess, status: " + "" +
+                                        EvvolioLog.debugWithTag(TAG, "[PP][UI][Sight] onSuccess, status: " + "" +
                                                 " path: " +
                                                 downloadObject.getDownloadPath());
                                         progressDialog.setProgress(100);
@@ -218,12 +218,12 @@ public class SightPlayActivity extends ImRootActivity
 
                             @Override
                             public void onStart(FileDownloadObject object) {
-                                ImLog.debugWithTag(TAG, "addFileDownloadTask onStar");
+                                EvvolioLog.debugWithTag(TAG, "addFileDownloadTask onStar");
                             }
 
                             @Override
                             public void onError(FileDownloadObject object) {
-                                ImLog.debugWithTag(TAG,
+                                EvvolioLog.debugWithTag(TAG,
                                         "[PP][UI][Sight] Fail to get the response: ");
                                 progressDialog.dismiss();
 
@@ -237,7 +237,7 @@ public class SightPlayActivity extends ImRootActivity
                                 if (downloadObject == null) {
                                     return;
                                 }
-                                ImLog.debugWithTag(TAG,
+                                EvvolioLog.debugWithTag(TAG,
                                         "[PP][UI][Sight] onProgress, bytesWritten: " +
                                                 downloadObject.getCompleteSize() +
                                                 " totalSize: " +
@@ -249,7 +249,7 @@ public class SightPlayActivity extends ImRootActivity
                                         // 0 size, which would otherwise divide by zero.
                                         if (downloadObject.getCompleteSize() ==
                                                 downloadObject.getFileSzie()) {
-                                            ImLog.debugWithTag(TAG,
+                                            EvvolioLog.debugWithTag(TAG,
                                                     "[PP][UI][Sight] onProgress, " +
                                                             "realProgress: " + 100 + "%");
                                             progressDialog.setProgress(100);
@@ -260,7 +260,7 @@ public class SightPlayActivity extends ImRootActivity
                                             // 1200 bytes gives 0.25 × 100 = 25. Integer division
                                             // would give 0 until the file completed.
                                             int progress = (int) (bw / to * 100);
-                                            ImLog.debugWithTag(TAG,
+                                            EvvolioLog.debugWithTag(TAG,
                                                     "[PP][UI][Sight] onProgress, " +
                                                             "realProgress: " + progress);
                                             progressDialog.setProgress(progress);
@@ -277,7 +277,7 @@ public class SightPlayActivity extends ImRootActivity
 
     public final void playLocalVideo(String videoPath) {
 
-        ImLog.info(TAG, "[PP][UI][Sight] playLocalVideo videoPath: " + videoPath);
+        EvvolioLog.info(TAG, "[PP][UI][Sight] playLocalVideo videoPath: " + videoPath);
         // The progress dialog must be closed before playback, whether it was shown for fetching or
         // downloading.
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -288,7 +288,7 @@ public class SightPlayActivity extends ImRootActivity
         try {
             videoView.setVideoPath(videoPath);
         } catch (Exception e) {
-            ImLog.info(TAG, "[PP][UI][Sight] playLocalVideo Exception: " + e.getMessage());
+            EvvolioLog.info(TAG, "[PP][UI][Sight] playLocalVideo Exception: " + e.getMessage());
             ToastUtils2.makeToast(this, "加载失败", Toast.LENGTH_SHORT);
             finish();
         }
@@ -345,14 +345,14 @@ public class SightPlayActivity extends ImRootActivity
 
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
-        ImLog.info(TAG,
+        EvvolioLog.info(TAG,
                 "[PP][UI][Sight] MediaPlayer.OnErrorListener what: " + what + " extra: " + extra);
         return false;
     }
 
     @Override
     public final void onPrepared(MediaPlayer mp) {
-        ImLog.info(TAG, "[PP][UI][Sight] MediaPlayer.OnPreparedListener");
+        EvvolioLog.info(TAG, "[PP][UI][Sight] MediaPlayer.OnPreparedListener");
         // Playback starts as soon as the player is ready.
         videoView.start();
     }

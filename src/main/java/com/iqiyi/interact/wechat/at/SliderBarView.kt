@@ -36,10 +36,10 @@ class SliderBarView @JvmOverloads constructor(
     private val rootView: View =
         LayoutInflater.from(context).inflate(R.layout.we_chat_layout_slider_bar, this)
 
-    private val bubbleView = rootView.findViewById<View>(R.id.bubble_view)
-    private val bubbleBg = rootView.findViewById<QiyiDraweeView>(R.id.bubble_bg)
-    private val bubbleText = rootView.findViewById<TextView>(R.id.bubble_text)
-    private val lettersView = rootView.findViewById<LinearLayout>(R.id.letters_view)
+    private val bubbleView: View = rootView.findViewById(R.id.bubble_view)
+    private val bubbleBg: QiyiDraweeView = rootView.findViewById(R.id.bubble_bg)
+    private val bubbleText: TextView = rootView.findViewById(R.id.bubble_text)
+    private val lettersView: LinearLayout = rootView.findViewById(R.id.letters_view)
 
     /**
      * Every assignment repaints the highlight, including the ones made on each touch move.

@@ -42,13 +42,13 @@ class AiSuggestAdapter(
         // NO_POSITION clears the selection. Other out-of-range values are ignored and keep the
         // previous selection.
         if (position == RecyclerView.NO_POSITION) {
-            DebugLog.d("AiSuggestAdapter", "setSelected clear")
+            DebugLog.debugFormat("AiSuggestAdapter", "setSelected clear")
             selectedPosition = RecyclerView.NO_POSITION
             notifyDataSetChanged()
             return
         }
         if (position in items.indices) {
-            DebugLog.d("AiSuggestAdapter", "setSelected, position=$position, text=${items.getOrNull(position)?.text}")
+            DebugLog.debugFormat("AiSuggestAdapter", "setSelected, position=$position, text=${items.getOrNull(position)?.text}")
             selectedPosition = position
             notifyDataSetChanged()
         }

@@ -543,13 +543,13 @@ class ChangeDialoguePublishActivity: BasePublishActivity() {
                         )
                         return
                     }
-                    DebugLog.log(
+                    DebugLog.debugFormat(
                         "AiSuggestDialogueCoordinator",
                         "btnRefresh ignored, selected item is null, tagId=$selectedTagId"
                     )
                     return
                 }
-                DebugLog.log("AiSuggestDialogueCoordinator", "btnRefresh ignored, selectedTagId is empty")
+                DebugLog.debugFormat("AiSuggestDialogueCoordinator", "btnRefresh ignored, selectedTagId is empty")
             }
             else -> super.onClick(v)
         }
@@ -580,7 +580,7 @@ class ChangeDialoguePublishActivity: BasePublishActivity() {
         mainHandler.removeCallbacks(progressUpdateTask)
         val manager: AISuggestDialogueManager = aiSuggestCoordinator.dialogueManager
         val tasks = manager.pendingTasks
-        DebugLog.log("AISuggestDialogueManager", "cancel all generation tasks, count=" + tasks.size)
+        DebugLog.debugFormat("AISuggestDialogueManager", "cancel all generation tasks, count=" + tasks.size)
         // This removes only tasks still queued on the manager's handler; a task already running is
         // not interrupted.
         for (task in tasks) {

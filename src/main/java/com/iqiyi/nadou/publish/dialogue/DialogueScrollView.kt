@@ -89,7 +89,7 @@ class DialogueScrollView @JvmOverloads constructor(context: Context, attrs: Attr
                         userScrolling = true
                         programmaticScrolling = false
                         mainHandler.removeCallbacks(resumeScrollTask)
-                        DebugLog.d("DialogueScrollView", "RecyclerView.SCROLL_STATE_DRAGGING")
+                        DebugLog.debugFormat("DialogueScrollView", "RecyclerView.SCROLL_STATE_DRAGGING")
                     }
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         // Only a user drag schedules a resume; reaching idle after a programmatic
@@ -101,7 +101,7 @@ class DialogueScrollView @JvmOverloads constructor(context: Context, attrs: Attr
                             if (editMode) {
                                 KeyboardUtils.hideKeyboard(this@DialogueScrollView)
                             }
-                            DebugLog.d("DialogueScrollView", "RecyclerView.SCROLL_STATE_IDLE")
+                            DebugLog.debugFormat("DialogueScrollView", "RecyclerView.SCROLL_STATE_IDLE")
                         }
                     }
                 }
@@ -111,7 +111,7 @@ class DialogueScrollView @JvmOverloads constructor(context: Context, attrs: Attr
                 super.onScrolled(recyclerView, dx, dy)
                 if (userScrolling) {
                     KeyboardUtils.hideKeyboard(this@DialogueScrollView)
-                    DebugLog.d("DialogueScrollView", "RecyclerView.onUserScrolled")
+                    DebugLog.debugFormat("DialogueScrollView", "RecyclerView.onUserScrolled")
                 }
             }
         })
@@ -221,7 +221,7 @@ class DialogueScrollView @JvmOverloads constructor(context: Context, attrs: Attr
         }
         if (newIndex != currentIndex) {
             currentIndex = newIndex
-            DebugLog.d("DialogueScrollView", "Current dialogue index: $newIndex, time: $currentPositionMs")
+            DebugLog.debugFormat("DialogueScrollView", "Current dialogue index: $newIndex, time: $currentPositionMs")
         }
         // Scrolls only when the line changed to a valid index; -1 leaves the list where it is.
         if (previousIndex != currentIndex && !userScrolling && !programmaticScrolling && currentIndex >= 0) {

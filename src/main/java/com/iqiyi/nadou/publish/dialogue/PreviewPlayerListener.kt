@@ -53,7 +53,7 @@ class PreviewPlayerListener(
 
     override fun onSurfaceChanged(width: Int, height: Int) {
         super.onSurfaceChanged(width, height)
-        DebugLog.log("ChangeDialoguePublishActivity", "onSurfaceChanged, width:$width height:$height")
+        DebugLog.debugFormat("ChangeDialoguePublishActivity", "onSurfaceChanged, width:$width height:$height")
         // Zero or negative surface sizes are skipped without setting the flag.
         if (hasAdjustedAspect || width <= 0 || height <= 0) {
             return

@@ -57,7 +57,7 @@ fun ComposeWaterfallScreen(
     eventHandler: CardEventHandler,
     pageDataSource: PageDataSource?,
     pageSlot: PageSlot?,
-    onItemsChanged: ((List<Any>) -> Unit)? = null,
+    onScrollOffsetChange: ((Float) -> Unit)? = null,
 ) {
     val eventHolder = remember { CardEventHolder(eventHandler) }
     val handler = remember(eventHandler) {
@@ -76,10 +76,10 @@ fun ComposeWaterfallScreen(
     val columnCount = remember { mutableIntStateOf(pageConfig.pageSize) }
     // Keyed on the status value: each change cancels the previous collection and starts a new one.
     LaunchedEffect(state.headerStatus) {
-        collectHeaderStatus(state, refreshState, lazyState)
+        syncRefreshWithHeaderStatus(state, refreshState, lazyState)
     }
     LaunchedEffect(state.footerStatus) {
-        collectFooterStatus(state, refreshState)
+        syncLoadMoreWithFooterStatus(state, refreshState)
     }
     // Keyed on the pageSlot instance, so passing a different slot disposes the old registration
     // before making a new one.
@@ -91,13 +91,13 @@ fun ComposeWaterfallScreen(
     val canLoadMore =
         remember {
             derivedStateOf {
-                PageLoadAction(0, lazyState, pageConfig)
+                PageLoadAction(0, lazyState, pageConfig).invoke() as Boolean
             }
         }
     val isAtBottom =
         remember {
             derivedStateOf {
-                IsAtBottomCheck(lazyState, viewModel)
+                IsAtBottomCheck(lazyState, viewModel).invoke() as Boolean
             }
         }
     val shouldEnableAutoRefresh =
@@ -106,15 +106,15 @@ fun ComposeWaterfallScreen(
                 AutoRefreshEnabledCheck(
                     pageConfig,
                     isAtBottom,
-                )
+                ).invoke() as Boolean
             }
         }
 
     LaunchedEffect(Unit) {
-        observeLoadState(viewModel, lazyState, eventHolder)
+        collectPingBacks(viewModel, lazyState, eventHolder)
     }
     LaunchedEffect(Unit) {
-        observePageConfig(pageConfig, viewModel, state, lazyState)
+        autoRefreshOnStart(pageConfig, viewModel, state, lazyState)
     }
     // These effects enter composition when a scroll starts and leave when it stops, so
     // scrollSettled is cancelled and the ScrollDisposable cleanup runs each time scrolling ends.
@@ -123,24 +123,24 @@ fun ComposeWaterfallScreen(
             scrollSettled()
         }
         DisposableEffect(Unit) {
-            ScrollDisposable(canLoadMore, pageConfig, viewModel)
+            ScrollStopLoadMoreEffect(canLoadMore, pageConfig, viewModel)
         }
     }
     // Restarts on every flip of canLoadMore, including back to false, cancelling any earlier run.
     LaunchedEffect(canLoadMore.value) {
-        loadMoreOnChange(canLoadMore, pageConfig, viewModel)
+        logAutoLoadMore(canLoadMore, pageConfig, viewModel)
     }
     val density = LocalDensity.current
-    val updatedCacheItems = remember { mutableMapOf<Any, Any>() }
+    val itemHeightCache = remember { mutableMapOf<Int, Int>() }
     if (pageConfig.cacheEnabled) {
         // This effect exists only while cacheEnabled is true; turning it off cancels the running
         // cache job.
         LaunchedEffect(
             lazyState,
-            onItemsChanged,
+            onScrollOffsetChange,
             columnCount.intValue,
         ) {
-            cacheItems(lazyState, onItemsChanged, updatedCacheItems, density, columnCount)
+            trackScrollOffset(onScrollOffsetChange, lazyState, itemHeightCache, density, columnCount)
         }
     }
     val columnUpdater = remember(density, pageConfig) {

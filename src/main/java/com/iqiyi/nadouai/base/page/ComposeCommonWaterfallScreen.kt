@@ -123,15 +123,16 @@ fun ComposeCommonWaterfallScreen(
             override fun handleAction(
                 cardViewDataModel: CardViewDataModel,
                 interactiveInfo: CMPEvent,
-                function1: (CardResult?) -> Unit
+                function1: ((CardResult) -> Unit)?
             ) {
                 if (interactiveInfo.eventData?.action == 107) {
                     // For action 107 the card is removed from the list before the caller's
-                    // callback runs. A null result or null cardId dispatches removal with an empty
-                    // id.
+                    // callback runs. A card without a video id dispatches removal with an empty
+                    // id, which removes nothing.
+                    val cardId = (cardViewDataModel as? CardViewDataModel.ItemCard)?.item?.itemData?.shortVideo?.tvId
                     eventHandler.handleAction(cardViewDataModel, interactiveInfo) { view ->
-                        viewModel.dispatch(PageAction.RemoveCardAction(view?.cardId.orEmpty()))
-                        function1(view)
+                        viewModel.dispatch(PageAction.RemoveCardAction(cardId.orEmpty()))
+                        function1?.invoke(view)
                     }
                 } else {
                     eventHandler.handleAction(cardViewDataModel, interactiveInfo, function1)
@@ -182,10 +183,10 @@ fun ComposeCommonWaterfallScreen(
     ) {
         ComposeWaterfallScreen(
             pageConfig = pageConfig,
-            pageViewModel = viewModel,
+            viewModel = viewModel,
             eventHandler = wrappedEventHandler,
-            dataSource = pageSender,
-            slot = slot
+            pageDataSource = pageSender,
+            pageSlot = slot
         )
     }
 }

@@ -7,7 +7,7 @@ import debug.DebugLog
 
 class ScrollStopLoadMoreEffect(
     private val scrollStopped: State<Boolean>,
-    private val stateHolder: PageState,
+    private val stateHolder: PageConfig,
     private val viewModel: AbsPageViewModel<*, *>
 ) : DisposableEffectResult {
     /**
@@ -17,9 +17,9 @@ class ScrollStopLoadMoreEffect(
     override fun dispose() {
         DebugLog.debug(
             "ComposeWaterfallScreen",
-            "auto start load more when scroll stop: ${scrollStopped.value}, ${stateHolder.config.enableEmptyView}"
+            "auto start load more when scroll stop: ${scrollStopped.value}, ${stateHolder.builder.enableEmptyView}"
         )
-        if (scrollStopped.value && stateHolder.config.enableEmptyView) {
+        if (scrollStopped.value && stateHolder.builder.enableEmptyView) {
             viewModel.dispatch(AbsPageViewModel.PageAction.LoadMoreAction(CMPLoadType.MANUAL_NEXT))
         }
         // 通知 ViewModel 进行 PingBack 上报

@@ -6,7 +6,7 @@ import app.topbar.FooterStatus
 /**
  * 同步加载更多状态与页脚状态
  */
-private suspend fun syncLoadMoreWithFooterStatus(
+internal suspend fun syncLoadMoreWithFooterStatus(
     uiState: AbsPageViewModel.ViewState,
     refreshState: QYSwipeRefreshState
 ) {

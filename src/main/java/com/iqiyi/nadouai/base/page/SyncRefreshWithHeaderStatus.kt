@@ -6,7 +6,7 @@ import com.velreren.video.qyui.widget.swiperefresh.QYSwipeRefreshState
 /**
  * 同步刷新状态与头部状态
  */
-private suspend fun syncRefreshWithHeaderStatus(
+internal suspend fun syncRefreshWithHeaderStatus(
     uiState: AbsPageViewModel.ViewState,
     refreshState: QYSwipeRefreshState,
     listState: LazyStaggeredGridState

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import appcontext.AppContextHolder;
-import bundleutil.IntentUtils;
+import pingback.params2.AppContextHolder;
+import intents.IntentUtils;
 import app.player2.TransferRouteCallback;
 import app.compat2.OreoActivityFixer;
 import app.router.FingerPrintHelper;

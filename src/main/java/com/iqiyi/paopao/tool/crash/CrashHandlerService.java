@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Process;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.oj_2;
+import debug.DebugLog;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -80,12 +80,12 @@ public class CrashHandlerService extends IntentService {
                     bufferLine.append(buffer).append("\n");
                 }
 
-                oj_2.d("response:", bufferLine.toString());
+                DebugLog.debugFormat("DataUploader", "response:", bufferLine.toString());
             } else {
-                oj_2.d("HTTP Request is not success, Response code is ", conn.getResponseCode());
+                DebugLog.debugFormat("DataUploader", "HTTP Request is not success, Response code is ", conn.getResponseCode());
             }
         } catch (Exception e){
-            oj_2.c("DataUploader", e.getMessage());
+            DebugLog.debugFormat("DataUploader", e.getMessage());
         } finally{
             // Closed in write-then-read order; any of these may still be null if the try block
             // stopped early.

@@ -187,7 +187,7 @@ public class QiyiDownloadCoreService extends Service {
             handler.sendEmptyMessageDelayed(1, 10000L);
         }
 
-        DebugLog.log("CubeModel", "init cube manager");
+        DebugLog.debugFormat("CubeModel", "init cube manager");
         if (CubeModel.instance == null) {
             synchronized (CubeModel.class) {
                 if (CubeModel.instance == null) {

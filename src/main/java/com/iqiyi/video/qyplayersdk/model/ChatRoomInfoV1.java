@@ -172,7 +172,7 @@ public class ChatRoomInfoV1 {
         ChatRoomInfoV1 info = new ChatRoomInfoV1(diff);
         // A null object gives an instance with null strings and zero times.
         if (jsonObject == null) {
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 PlayerLog.logDebug("PLAY_SDK_V_PLAY", TAG, "jsonObject is null");
             }
             return info;
@@ -190,7 +190,7 @@ public class ChatRoomInfoV1 {
                 .setMt2(jsonObject.optString("mt2"))
                 .setTitle(jsonObject.optString("title"))
                 .setH5(jsonObject.optString("h5"));
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             PlayerLog.logDebug("PLAY_SDK_V_PLAY", TAG, info);
         }
         return info;

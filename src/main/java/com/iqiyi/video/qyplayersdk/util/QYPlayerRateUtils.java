@@ -69,7 +69,7 @@ public class QYPlayerRateUtils
         // Runs after the 4-to-8 mapping, so any other result is replaced by 8 when ZoomAIHelper
         // allows forcing.
         if (intValue != 8 && ZoomAIHelper.canForcePlay480PForZoomAi()) {
-            PlayerLog.d("PLAY_SDK", TAG, "getFeedPlayerSavedRate select 480P for zoomai device");
+            PlayerLog.logDebug("PLAY_SDK", TAG, "getFeedPlayerSavedRate select 480P for zoomai device");
             return 8;
         }
         return intValue;

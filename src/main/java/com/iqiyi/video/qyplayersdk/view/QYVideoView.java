@@ -367,7 +367,7 @@ public class QYVideoView {
      * passed again to their setters.
      */
     private void init(PlayData playData) {
-        com.google.android.gms.internal.mlkit_vision_face.c_2.g(mParentView,
+        java.util.Objects.requireNonNull(mParentView,
                 " mParentView== null; you should setParentAnchor() first.");
         if (mPassportAdapter == null) {
             mPassportAdapter = PassportHelper.passportAdapter;
@@ -1213,10 +1213,10 @@ public class QYVideoView {
 
     public void addViewBelowAdUI(View view){
         if (mParentView == null) {
-            LogRingBuffer logBuffer = PlayerLog.logBuffer;
+            LogRingBuffer logBuffer = PlayerLog.sdkLog;
             // A missing parent view throws in debug builds. In release builds the call returns
             // without adding the view.
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 throw new RuntimeException("mParentView is null! ");
             }
             return;
@@ -1563,7 +1563,7 @@ public class QYVideoView {
         beforeDoPlayRecorderEvent(playData);
         ((PlayerEventRecorder2) mPlayerEventRecorder).recordEvent(getDoPlayRecorderEvent(playData));
         // The rate cache is only touched in debug builds; release builds skip it.
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             PlayerRateCache.get(mInstanceId);
         }
         // For ctype 3 on a simplified core without the live library, playback needs a custom
@@ -2520,10 +2520,10 @@ public class QYVideoView {
 	/*水印信息*/
 	public VideoWaterMarkInfo getVideoWaterMarkInfo() {
 		if (mQYMediaPlayer != null) {
-			LogRingBuffer logBuffer = PlayerLog.sLogBuffer;
+			LogRingBuffer logBuffer = PlayerLog.sdkLog;
 			// The extra lookup and log run only in debug builds. Release builds take just the
 			// return path below.
-			if (DebugLog.isDebug) {
+			if (DebugLog.enabled) {
 				MediaPlayerProxy proxy = mQYMediaPlayer.mRealMediaPlayer;
 				if (proxy != null) {
 					String playerTag = mQYMediaPlayer.mLogTag;
@@ -3644,7 +3644,7 @@ public class QYVideoView {
                 && mQYMediaPlayer.proxy.invoker != null
                 && mQYMediaPlayer.proxy.invoker.getCurrentVideoType() != 1)
         {
-            PlayerLog.log("PLAY_SDK_HISTORY_RC", mQYMediaPlayer.proxy.setDownloadConfig, " savePlayerRecord");
+            PlayerLog.logDebug("PLAY_SDK_HISTORY_RC", mQYMediaPlayer.proxy.setDownloadConfig, " savePlayerRecord");
             // Asynchronous; use saveRc when the record must be written before returning.
             mQYMediaPlayer.proxy.savePlayerRecordAsync();
         }
@@ -3663,7 +3663,7 @@ public class QYVideoView {
 
     public void seekTo(long msec)
     {
-        PlayerLog.log("PLAY_SDK_API", TAG, " --seekTo-- " + msec);
+        PlayerLog.logDebug("PLAY_SDK_API", TAG, " --seekTo-- " + msec);
         // Seeking before the player reports ready is dropped silently, not queued.
         if (mQYMediaPlayer != null && mQYMediaPlayer.isPlayerReady) {
             if (mQYMediaPlayer.proxy != null && mQYMediaPlayer.proxy.seekTo(msec)) {
@@ -3724,7 +3724,7 @@ public class QYVideoView {
     @Deprecated
     public void setAdMute(boolean mute, boolean userAction)
     {
-        PlayerLog.log("PLAY_SDK_API", TAG, " --setAdMute--, isMute=", mute, " isFromUser:" , userAction);
+        PlayerLog.logDebug("PLAY_SDK_API", TAG, " --setAdMute--, isMute=", mute, " isFromUser:" , userAction);
         if (mQYMediaPlayer != null
                 && mQYMediaPlayer.proxy != null
                 && mQYMediaPlayer.proxy.ad != null) {
@@ -3978,7 +3978,7 @@ public class QYVideoView {
 
     public void setFixedSize(int width,int height)
     {
-        PlayerLog.log("PLAY_SDK_API", TAG, " --setFixedSize--, width = " + width, ", height = " + height);
+        PlayerLog.logDebug("PLAY_SDK_API", TAG, " --setFixedSize--, width = " + width, ", height = " + height);
         // The API call is recorded as an event with width and height as strings, even when there
         // is no surface to resize.
         PlayerEvent event = new PlayerEvent("API_set_fixed_size");
@@ -4000,7 +4000,7 @@ public class QYVideoView {
 
     public void setForceSoftWare()
     {
-        PlayerLog.log("PLAY_SDK_API", TAG, " --setForceSoftWare--.");
+        PlayerLog.logDebug("PLAY_SDK_API", TAG, " --setForceSoftWare--.");
         // Copies the current control config and changes only codecType to 0, leaving every other
         // setting as it was.
         mConfigManager.applyConfig(new QYPlayerControlConfig.Builder()
@@ -4068,7 +4068,7 @@ public class QYVideoView {
         // exists.
         if (mParentView == null)
             return;
-        PlayerLog.log("PLAY_SDK_API", TAG, " --setKeepScreenOn-- ", screenOn);
+        PlayerLog.logDebug("PLAY_SDK_API", TAG, " --setKeepScreenOn-- ", screenOn);
         mParentView.setKeepScreenOn(screenOn);
     }
 

@@ -1,6 +1,5 @@
 package com.iqiyi.video.qyplayersdk.vplay;
 
-import com.google.android.gms.internal.mlkit_vision_face.c_2;
 import com.iqiyi.video.qyplayersdk.adapter.IPassportAdapter;
 
 /**
@@ -117,7 +116,7 @@ public final class VPlayParam {
          * copied values, and calls made before are overwritten.
          */
         public Builder copyFrom(VPlayParam param) {
-            c_2.g(param, "param couldn't be null.");
+            java.util.Objects.requireNonNull(param, "param couldn't be null.");
             albumId(param.getAlbumId());
             tvId(param.getTvId());
             preTvId(param.getPreTvId());

@@ -158,7 +158,7 @@ public final class DanmakuInvokerPlayer extends AbsDanmakuInvoker {
                     JSONObject jsonObject = new JSONObject(command);
                     return jsonObject.optLong("current_pts");
                 } catch (JSONException e) {
-                    if (DebugLog.isDebug) {
+                    if (DebugLog.enabled) {
                         e.printStackTrace();
                     }
                 }

@@ -328,7 +328,7 @@ class RightBitStreamPanel(
                                 if (panelPresenter.hasEpgLiveData()) {
                                     if (panelPresenter.rate1080P == null) {
                                         panelPresenter.rate1080P = PlayerRateUtils.get1080pRate(panelPresenter.allRates)
-                                        DebugLog.log("RightBitStreamPresenter",
+                                        DebugLog.debugFormat("RightBitStreamPresenter",
                                             "isLiveVideo try findNormal1080pRate m1080PRate=" + panelPresenter.rate1080P)
                                     }
                                 } else {
@@ -340,11 +340,11 @@ class RightBitStreamPanel(
                                         }
                                     } else {
                                         panelPresenter.rate1080P = PlayerRateUtils.getNormal1080pRate(panelPresenter.allRates)
-                                        DebugLog.log("RightBitStreamPresenter",
+                                        DebugLog.debugFormat("RightBitStreamPresenter",
                                             "highFpsHighBitLevelClose  getNormal1080pRate" + panelPresenter.rate1080P)
                                         if (panelPresenter.rate1080P == null) {
                                             panelPresenter.rate1080P = PlayerRateUtils.get1080pRate(panelPresenter.allRates)
-                                            DebugLog.log("RightBitStreamPresenter",
+                                            DebugLog.debugFormat("RightBitStreamPresenter",
                                                 "highFpsHighBitLevelClose  get1080pRate" + panelPresenter.rate1080P)
                                         }
                                     }

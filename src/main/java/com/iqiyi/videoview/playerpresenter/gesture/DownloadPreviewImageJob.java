@@ -49,8 +49,8 @@ public class DownloadPreviewImageJob extends PlayerJob {
                 return null;
             }
             File img = new File(mData.getSaveImgPath(mIndex));
-            if (DebugLog.isDebug) {
-                DebugLog.v("previewImg", "add download task check is exists : ", img.exists(), " url---> ", img.getAbsolutePath());
+            if (DebugLog.enabled) {
+                DebugLog.verboseArgs("previewImg", "add download task check is exists : ", img.exists(), " url---> ", img.getAbsolutePath());
             }
             // An existing file means no download is queued and the callback is never called.
             if (!img.exists()) {

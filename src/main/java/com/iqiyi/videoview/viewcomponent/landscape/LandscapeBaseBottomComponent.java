@@ -294,8 +294,8 @@ public class LandscapeBaseBottomComponent extends AbstractComponent<ILandscapeBo
     }
 
     private long verifyConfig(long componentConfig) {
-        if (DebugLog.isDebug) {
-            DebugLog.log("PLAY_UI", TAG, ComponentsHelper.debug(componentConfig));
+        if (DebugLog.enabled) {
+            DebugLog.debugFormat("PLAY_UI", TAG, ComponentsHelper.debug(componentConfig));
         }
         // 非右侧类型的配置使用默认配置
         return ComponentSpec.getComponent(ComponentSpec.getType(componentConfig) != 720575940379279360L

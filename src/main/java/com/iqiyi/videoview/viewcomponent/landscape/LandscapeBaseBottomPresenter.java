@@ -446,7 +446,7 @@ public class LandscapeBaseBottomPresenter
             JSONObject jsonObject = new JSONObject(json);
             return jsonObject.optInt("st") == 1;
         } catch (JSONException e) {
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 e.printStackTrace();
             }
         }
@@ -605,7 +605,7 @@ public class LandscapeBaseBottomPresenter
             // and reports failure.
             result = jsonObject.optInt("ret");
         } catch (JSONException e) {
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 e.printStackTrace();
             }
         }

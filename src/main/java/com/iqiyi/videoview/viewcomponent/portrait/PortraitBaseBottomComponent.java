@@ -280,7 +280,7 @@ public class PortraitBaseBottomComponent extends AbstractComponent<IPortraitComp
 
     private long verifyConfig(long originalConfig) {
 
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
 
             DebugLog.infoFormat("PLAY_UI"
                     , TAG, ComponentsHelper.debug(originalConfig));
@@ -582,7 +582,7 @@ public class PortraitBaseBottomComponent extends AbstractComponent<IPortraitComp
                 return;
             }
 
-            DebugLog.log("AbsCommonControlPresenter", "onStopTrackingTouch is called");
+            DebugLog.debugFormat("AbsCommonControlPresenter", "onStopTrackingTouch is called");
 
             // The buffered range is cleared while dragging. onProgressChanged restores it.
             seekBar.setSecondaryProgress(0);
@@ -611,7 +611,7 @@ public class PortraitBaseBottomComponent extends AbstractComponent<IPortraitComp
             if (mBottomPresenter == null) {
                 return;
             }
-            DebugLog.log("AbsCommonControlPresenter", "onStartTrackingTouch is called");
+            DebugLog.debugFormat("AbsCommonControlPresenter", "onStartTrackingTouch is called");
             // Saved so that onStopTrackingTouch can tell the seek direction.
             mStartSeekPostion = seekBar.getProgress();
             seekBar.setSecondaryProgress(0);

@@ -179,7 +179,7 @@ public class PortraitBaseBottomPresenter implements IPortraitComponentContract.I
                     } catch (Exception e) {
                         // Debug builds rethrow so the failure surfaces; other builds report it and
                         // fall through to the toast.
-                        if (DebugLog.isDebug) {
+                        if (DebugLog.enabled) {
                             throw new RuntimeException(e);
                         }
                         ExceptionReporter.report(e);

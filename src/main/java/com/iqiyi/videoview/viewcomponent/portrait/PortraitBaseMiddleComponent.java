@@ -104,7 +104,7 @@ public class PortraitBaseMiddleComponent extends AbstractComponent<IPortraitComp
      * before the component bits are taken.
      */
     private long verifyConfig(long config) {
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             DebugLog.infoFormat("PLAY_UI", TAG, ComponentsHelper.debug(config));
         }
         if (ComponentSpec.getType(config) != 0L) {

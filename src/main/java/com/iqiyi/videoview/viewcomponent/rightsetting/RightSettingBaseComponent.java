@@ -302,7 +302,7 @@ public class RightSettingBaseComponent implements View.OnClickListener, RightSet
     }
 
     private long verifyConfig(long component) {
-        if (DebugLog.sIsDebug) {
+        if (DebugLog.enabled) {
             DebugLog.infoFormat("PLAY_UI", TAG, ComponentsHelper.debug(component));
         }
         // A config whose type differs from the one every click spec in this class uses is replaced
@@ -750,7 +750,7 @@ public class RightSettingBaseComponent implements View.OnClickListener, RightSet
                 brightness = Settings.System.getInt(mContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS)
                                 / 255f;
             } catch (Exception e) {
-                if (DebugLog.sIsDebug) {
+                if (DebugLog.enabled) {
                     e.printStackTrace();
                 }
             }

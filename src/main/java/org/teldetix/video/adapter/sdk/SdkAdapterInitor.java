@@ -135,14 +135,14 @@ public class SdkAdapterInitor {
             // recorded CubeDownloadAdapter. Other processes never schedule it.
             if (QyContext.isMainProcess(QyContext.getAppContext())
                 && (TextUtils.equals("CubeDownloadAdapter", preloadBcDownloadImpl))) {
-                JobManagerUtils.e(new CancelKernelDownloadTask(), 501, 0, "", "remove_bigcore_dl");
+                JobManagerUtils.postRunnable(new CancelKernelDownloadTask(), 501, 0, "", "remove_bigcore_dl");
             }
         } else {
             initDownloadPart(new CubeLibDownloader());
             SharedPrefsHelper.putString(QyContext.getAppContext(), "pre_play_bigcore_download_impl", "CubeDownloadAdapter", false);
             if (QyContext.isMainProcess(QyContext.getAppContext())
                     && (TextUtils.isEmpty(preloadBcDownloadImpl) || TextUtils.equals("UniversalDownloadAdapter", preloadBcDownloadImpl))) {
-                JobManagerUtils.e(new CancelBigcoreDownloadTask(), 501, 0, "", "remove_bigcore_dl");
+                JobManagerUtils.postRunnable(new CancelBigcoreDownloadTask(), 501, 0, "", "remove_bigcore_dl");
             }
         }
         initTrafficPart(new PlayerTrafficAdapter());

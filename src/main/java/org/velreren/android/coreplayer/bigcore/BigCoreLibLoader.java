@@ -802,7 +802,7 @@ public final class BigCoreLibLoader {
                         .addKeyAsync("v_ctrl_codec", codecRequestUrl);
                 boolean debugEnabled = SdkLogConfig.debugEnabled;
                 // 采集视频播放能力
-                JobManagerUtils.post(new CodecCapabilityJob(), 1, 0L, "", "collectVideoPlayCapability");
+                JobManagerUtils.postRunnable(new CodecCapabilityJob(), 1, 0L, "", "collectVideoPlayCapability");
 
                 // 设置 p2p 检测手机类型 json
                 JSONObject p2pParamsJson = buildP2pPhoneTypeParam();

@@ -52,7 +52,7 @@ public class PlayerTrafficeTool {
      * @param action 用户动作，例如：pl_setting
      */
     public static void deliverUserActionTrafficeStatistics(final String tvId,final String action){
-        JobManagerUtils.e(new Runnable() {
+        JobManagerUtils.postRunnable(new Runnable() {
 
             @Override
             public void run() {
@@ -88,7 +88,7 @@ public class PlayerTrafficeTool {
      * @param jniAction jni动作，上报时作为jni_act
      */
     public static void deliverJniActionTrafficeStatistics(final String tvId,final String jniAction){
-        JobManagerUtils.e(new Runnable() {
+        JobManagerUtils.postRunnable(new Runnable() {
 
             @Override
             public void run() {

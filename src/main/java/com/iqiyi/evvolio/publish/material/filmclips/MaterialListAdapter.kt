@@ -124,8 +124,8 @@ class MaterialListAdapter(val context:Context, val clipClickListener: h_2):Endle
     }
 
     class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val topSpace = view.findViewById<View>(R.id.v_top_space)
-        val hintView = view.findViewById<TextView>(R.id.tv_hint)
+        val topSpace: View = view.findViewById(R.id.v_top_space)
+        val hintView: TextView = view.findViewById(R.id.tv_hint)
     }
 
 }

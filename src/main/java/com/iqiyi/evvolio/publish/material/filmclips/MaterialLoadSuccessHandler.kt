@@ -49,7 +49,7 @@ class MaterialLoadSuccessHandler(private val fragment: MaterialListFragment,priv
             // and new ones are appended.
             model.materialList.value = map.values.toList()
         }
-        DebugLog.d("MaterialListFragment", "${fragment.toString()} loadData success, hasNext=${fragment.hasNext}, refresh=$refresh")
+        DebugLog.debugFormat("MaterialListFragment", "${fragment.toString()} loadData success, hasNext=${fragment.hasNext}, refresh=$refresh")
 
         // On load-more, the empty view is hidden only if the adapter holds items.
         if (refresh && materials.isEmpty()) {

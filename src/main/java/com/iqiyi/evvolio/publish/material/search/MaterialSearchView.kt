@@ -245,7 +245,7 @@ class MaterialSearchView @JvmOverloads constructor(
         }
 
         @JvmStatic
-        internal fun onLoadError(view: MaterialSearchView, code: String, msg: String) {
+        fun onLoadError(view: MaterialSearchView, code: String, msg: String) {
             view.setEmptyView(true)
         }
 

@@ -1,12 +1,13 @@
 package com.iqiyi.evvolio.publish.material.search;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /**
  * Adapts a three-argument load-error callback. Tip and button come as the second and third
  * arguments and are passed in that order.
  */
-public final class SearchQueryFunction implements Function3 {
+public final class SearchQueryFunction implements Function3<Boolean, String, String, Unit> {
     public final MaterialSearchView view;
 
     public SearchQueryFunction(MaterialSearchView view) {
@@ -14,10 +15,8 @@ public final class SearchQueryFunction implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2, Object p3) {
-        Boolean bool = (Boolean) p1;
-        String tip = (String) p2;
-        String button = (String) p3;
-        return MaterialSearchView.onLoadError(this.view, tip, button);
+    public final Unit invoke(Boolean success, String tip, String button) {
+        MaterialSearchView.onLoadError(this.view, tip, button);
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package com.iqiyi.evvolio.publish.material.search
 
 import app.publish.ui.CallbackHolder
+import publish.api.MaterialSearchResponseData
 
 /**
  * Wires success and status handlers for one request. Both receive the refresh flag.
@@ -8,8 +9,8 @@ import app.publish.ui.CallbackHolder
 class SearchRequestBlock(
     private val fragment: FilmClipsSearchFragment,
     private val refresh: Boolean
-) : (CallbackHolder) -> Unit {
-    override fun invoke(holder: CallbackHolder) {
+) : (CallbackHolder<MaterialSearchResponseData>) -> Unit {
+    override fun invoke(holder: CallbackHolder<MaterialSearchResponseData>) {
         holder.onValue = FilmClipsSearchSuccessHandler(fragment, refresh)
         holder.onStatus = FilmClipsSearchErrorHandler(fragment, refresh)
     }

@@ -21,7 +21,7 @@ import com.iqiyi.qyim.R;
 import com.velreren.sns.emotionsdk.emotion.views.Expressions;
 import com.velreren.sns.emotionsdk.emotion.views.ExpressionsLayoutCommon;
 
-import debug.ImLog;
+import app.debug.EvvolioLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -100,7 +100,7 @@ public class PPInputLayout extends LinearLayout {
         layout.messageExtra = new MessageExtra();
         layout.gridAdapter = null;
         layout.context = context;
-        ImLog.infoWithTag("PPInputMultifuncLayout", "initMultifuncGridView");
+        EvvolioLog.info("PPInputMultifuncLayout", "initMultifuncGridView");
         // Density is truncated to an int. With 2.75 it becomes 2, so the divider is 1px high,
         // spacing 52px and top padding 36px.
         int density = (int) layout.getResources().getDisplayMetrics().density;
@@ -200,10 +200,10 @@ public class PPInputLayout extends LinearLayout {
             try {
                 boolean isCreateSuccess = savePath.createNewFile();
                 if (!isCreateSuccess) {
-                    ImLog.errorWithTag("PPInputLayout", "createNewFile failed");
+                    EvvolioLog.errorWithTag("PPInputLayout", "createNewFile failed");
                 }
             } catch (IOException e) {
-                ImLog.errorWithException("PPInputLayout", "getTempFile error ", e);
+                EvvolioLog.errorWithException("PPInputLayout", "getTempFile error ", e);
             }
         }
         return savePath;

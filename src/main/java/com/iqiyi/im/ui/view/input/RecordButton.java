@@ -132,8 +132,8 @@ public class RecordButton extends Button implements DialogInterface.OnDismissLis
                             AudioPlaybackManager playbackManager = AudioPlaybackManager.Holder.INSTANCE;
                             EvvolioLog.debugWithTag("AudioPlaybackManager", "stopAudio ");
                             // Playback is stopped before the microphone is opened.
-                            playbackManager.stopPlayback();
-                            playbackManager.currentItem = null;
+                            playbackManager.stopPlaying();
+                            playbackManager.playingView = null;
 
                             //第一次点击
                             recording = true;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.iqiyi.im.core.entity.MessageEntity;
-import com.iqiyi.ppcommon.base.entity.MediaRes;
+import com.iqiyi.sns.photo.selector.v2.model.MediaRes;
 import com.iqiyi.qyim.R;
 
 import app.debug.EvvolioLog;

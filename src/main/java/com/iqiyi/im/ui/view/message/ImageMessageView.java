@@ -17,7 +17,7 @@ import com.iqiyi.im.core.entity.MediaPlatformMessageEntity;
 import com.iqiyi.im.core.entity.MessageEntity;
 import com.iqiyi.im.core.utils.OfficialAccountUtils;
 import com.iqiyi.im.ui.activity.IMFeiGeChatActivity;
-import com.iqiyi.ppcommon.base.entity.MediaRes;
+import com.iqiyi.sns.photo.selector.v2.model.MediaRes;
 import com.iqiyi.qyim.R;
 
 import app.avatar.MaskPostprocessor;
@@ -155,7 +155,7 @@ public class ImageMessageView extends SimpleDraweeView implements View.OnClickLi
 
             @Override
             public void onErrorResponse(int code) {
-                DebugLog.debugWithTag("ImageMessageView", "ImageMessageView bindData onFailure");
+                DebugLog.debugFormat("ImageMessageView", "ImageMessageView bindData onFailure");
             }
 
             @Override
@@ -195,7 +195,7 @@ public class ImageMessageView extends SimpleDraweeView implements View.OnClickLi
                 try {
                     width = (int) Float.parseFloat(width_string);
                 } catch (NumberFormatException e) {
-                    DebugLog.debugVarargs("IMNumberUtils", "NumberFormatException e = ", e.toString());
+                    DebugLog.debugFormat("IMNumberUtils", "NumberFormatException e = ", e.toString());
                 }
             }
             String height_string = whArray[1];
@@ -203,7 +203,7 @@ public class ImageMessageView extends SimpleDraweeView implements View.OnClickLi
                 try {
                     height = (int) Float.parseFloat(height_string);
                 } catch (NumberFormatException e) {
-                    DebugLog.debugVarargs("IMNumberUtils", "NumberFormatException e = ", e.toString());
+                    DebugLog.debugFormat("IMNumberUtils", "NumberFormatException e = ", e.toString());
                 }
             }
         }
@@ -287,11 +287,11 @@ public class ImageMessageView extends SimpleDraweeView implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        DebugLog.debugWithTag("ImageMessageView", "onClick called");
+        DebugLog.debugFormat("ImageMessageView", "onClick called");
         if (getTag() instanceof MessageEntity) {
             DefaultHolder.getInstance();
 
-            DebugLog.debugWithTag("ImageMessageView", "instanceof MessageEntity");
+            DebugLog.debugFormat("ImageMessageView", "instanceof MessageEntity");
             MessageEntity entity = (MessageEntity) getTag();
             String pics = "";
 
@@ -372,7 +372,7 @@ public class ImageMessageView extends SimpleDraweeView implements View.OnClickLi
                     // One view-info entry per list item, all with this view's bounds.
                     bundle.putString("viewInfos", getViewInfos(mediaList.size()));
 
-                    DebugLog.debugVarargs("ImageMessageView", "sessionId=", entity.getSessionId());
+                    DebugLog.debugFormat("ImageMessageView", "sessionId=", entity.getSessionId());
 
                     // The preview opens only from an Activity context with a non-empty list.
                     // Otherwise nothing is launched and no toast is shown.

@@ -59,7 +59,7 @@ public class MPLinkMessageView extends RelativeLayout implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        DebugLog.debugWithTag("LinkMessageView", "onClick called");
+        DebugLog.debugFormat("LinkMessageView", "onClick called");
         // 公共链接消息点击
         MessageViewHolder.trackAction(messageEntity);
 

@@ -57,7 +57,7 @@ public class MPRichLinkMessageView extends RelativeLayout implements View.OnClic
     @Override
     public void onClick(View v) {
         // 富媒体公共链接消息点击
-        DebugLog.debugWithTag("RichLinkMessageView", "onClick called");
+        DebugLog.debugFormat("RichLinkMessageView", "onClick called");
         MessageViewHolder.trackAction(messageEntity);
 
         // The card click pingback with serviceType 8_6 is sent only for session 1066000000.

@@ -38,7 +38,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.iqiyi.im.core.entity.MessageEntity;
 import com.iqiyi.im.core.utils.OfficialAccountUtils;
 import com.iqiyi.im.ui.activity.SightPlayActivity;
-import com.iqiyi.ppcommon.base.entity.MediaRes;
+import com.iqiyi.sns.photo.selector.v2.model.MediaRes;
 import com.iqiyi.qyim.R;
 
 import java.io.File;

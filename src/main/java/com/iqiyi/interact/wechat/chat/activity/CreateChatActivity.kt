@@ -29,7 +29,7 @@ import app.wechat.utils.DrawableStyles
  */
 @RouterMap(
     "iqiyi://router/interact/wechat/create",
-    registry = "145_2"
+    registry = ["145_2"]
 )
 /**
  * Form for creating a group chat. Name and description are both required, and the join type

@@ -50,7 +50,7 @@ import org.velreren.video.module.icommunication.Callback
 import org.velreren.video.router.annotation.RouterMap
 import org.velreren.video.router.router.ActivityRouter
 
-@RouterMap(value = JoinChatActivity.JUMP_URL, registry = "145_3")
+@RouterMap(value = [JoinChatActivity.JUMP_URL], registry = ["145_3"])
 class JoinChatActivity : BaseWeChatActivity() {
     var mBottomContent: View? = null
     var mContentView: View? = null
@@ -126,7 +126,7 @@ class JoinChatActivity : BaseWeChatActivity() {
         groupId = registryBean?. bizParamsMap?.get("group_id").orEmpty()
         // A missing group_id closes the screen at once. The toast only appears in debug builds.
         if (groupId.isEmpty()) {
-            if (DebugLog.isDebug) ToastUtils.defaultToast(this, "未指定群聊id")
+            if (DebugLog.enabled) ToastUtils.defaultToast(this, "未指定群聊id")
             finish()
             // finish() does not stop this method, so the return is what ends it.
             return

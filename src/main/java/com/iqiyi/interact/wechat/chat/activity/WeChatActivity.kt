@@ -16,7 +16,7 @@ import debug.DebugConfig
 import org.velreren.basecore.widget.ToastUtils
 import org.velreren.video.router.annotation.RouterMap
 
-@RouterMap("iqiyi://router/interact/wechat/main", registry = "145_1")
+@RouterMap("iqiyi://router/interact/wechat/main", registry = ["145_1"])
 class WeChatActivity : BaseWeChatActivity() {
 
     private var chatFragment: GroupChatFragment? = null

@@ -67,12 +67,12 @@ class MsgScrollListener(private val chatView: WeChatMsgView) :
         // chat views at the top
         val firstHolder =
             recyclerView.findViewHolderForLayoutPosition(firstCompletelyVisiblePosition)
-        val entity = (firstHolder as? BaseChatViewHolder)?.entityInfo
+        val entity = (firstHolder as? BaseChatViewHolder<*>)?.entity
         // Once the top fully visible message is older than the unread anchor, the jump-up button
         // is no longer needed and is hidden.
         if (entity is ChatMsgEntity && NumberUtils.toLong(0L, entity.timestamp) < NumberUtils.toLong(0L, chatListHelper.unreadCountAnchorTs)) {
             chatListHelper.jumpUpReadBtn.visibility = View.GONE
-            DebugLog.log("MsgRequestManager", "find unreadCountAnchorTs")
+            DebugLog.debugFormat("MsgRequestManager", "find unreadCountAnchorTs")
         }
         if (dy > 0) {
             // scroll down: load newer messages when close to the anchor
@@ -89,7 +89,7 @@ class MsgScrollListener(private val chatView: WeChatMsgView) :
                         if (nextVisibleMsg != null) {
                             val nextTs = nextVisibleMsg.timestamp
                             if (!chatListHelper.isGettingNewMsg && chatListHelper.canLoadMore) {
-                                DebugLog.log("MsgRequestManager", "isGettingNewMsg")
+                                DebugLog.debugFormat("MsgRequestManager", "isGettingNewMsg")
                                 // Set before the request so later scroll events do not start a
                                 // second one while it runs.
                                 chatListHelper.isGettingNewMsg = true

@@ -49,7 +49,7 @@ import org.velreren.video.router.registry.RegistryJsonUtil
 
 @RouterMap(
     value = ["iqiyi://router/interact/wechat/fans/groups"],
-    registry = "145_5"
+    registry = ["145_5"]
 )
 @SuppressLint("NotifyDataSetChanged")
 class FansGroupsActivity : BaseWeChatActivity() {

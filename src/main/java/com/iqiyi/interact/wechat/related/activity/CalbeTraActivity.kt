@@ -17,7 +17,7 @@ import app.calbetra.StarCountRequest
 /**
  * Opened through the router; onCreate closes the page when cloud control rules the feature out.
  */
-@RouterMap(value = "iqiyi://router/interact/wechat/relate/star", registry = "145_7")
+@RouterMap(value = ["iqiyi://router/interact/wechat/relate/star"], registry = ["145_7"])
 @SuppressLint("NotifyDataSetChanged")
 class CalbeTraActivity: RelatedBaseActivity() {
 

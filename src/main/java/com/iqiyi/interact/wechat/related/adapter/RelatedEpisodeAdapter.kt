@@ -23,15 +23,15 @@ class RelatedEpisodeAdapter(val groupId: String?, val context: RelatedEpisodeAct
 
 	class EpisodeViewHolder(view: View): RecyclerView.ViewHolder(view) {
 
-		val contentView = itemView.findViewById<View>(R.id.content)
-		val coverView = itemView.findViewById<QiyiDraweeView>(R.id.cover)
-		val titleView = itemView.findViewById<TextView>(R.id.title)
-		val hotLayout = itemView.findViewById<View>(R.id.hot_layout)
-		val hotIcon = itemView.findViewById<QiyiDraweeView>(R.id.hot_icon)
-		val hotText = itemView.findViewById<TextView>(R.id.hot_text)
-		val typeText = itemView.findViewById<TextView>(R.id.type_text)
-		val actorText = itemView.findViewById<TextView>(R.id.actor_text)
-		val actionButton = itemView.findViewById<TextView>(R.id.btn)
+		val contentView: View = itemView.findViewById(R.id.content)
+		val coverView: QiyiDraweeView = itemView.findViewById(R.id.cover)
+		val titleView: TextView = itemView.findViewById(R.id.title)
+		val hotLayout: View = itemView.findViewById(R.id.hot_layout)
+		val hotIcon: QiyiDraweeView = itemView.findViewById(R.id.hot_icon)
+		val hotText: TextView = itemView.findViewById(R.id.hot_text)
+		val typeText: TextView = itemView.findViewById(R.id.type_text)
+		val actorText: TextView = itemView.findViewById(R.id.actor_text)
+		val actionButton: TextView = itemView.findViewById(R.id.btn)
 	}
 
 	enum class DataSource {

@@ -25,7 +25,7 @@ import sc.RoundOutlineProvider
 import app.task.share.StatisticsAdapter
 import app.wechat.utils.DrawableStyles
 
-@RouterMap(registry = "145_6", value = "iqiyi://router/interact/wechat/task/share")
+@RouterMap(registry = ["145_6"], value = ["iqiyi://router/interact/wechat/task/share"])
 class TaskShareActivity : BaseWeChatActivity() {
 
     var blurBg: ImageView? = null

@@ -425,7 +425,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
             " height=", corePlayer.height, " mTargetOption=", corePlayer.targetOption);
       }
     } catch (NullPointerException e) {
-      PlayerLog.logWarning("PLAY_SDK_CORE", corePlayer.logTag, e.getMessage());
+      PlayerLog.logWarn("PLAY_SDK_CORE", corePlayer.logTag, e.getMessage());
     }
   }
 
@@ -488,7 +488,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
         }
       }
     } catch (NullPointerException e) {
-      PlayerLog.logWarning("PLAY_SDK_CORE", corePlayer.logTag, e.getMessage());
+      PlayerLog.logWarn("PLAY_SDK_CORE", corePlayer.logTag, e.getMessage());
     }
     // This log line runs even when the native player is absent or an exception was caught above.
     PlayerLog.logRemote("PLAY_SDK_CORE", corePlayer.logTag, "; onSurfaceDestroy ", corePlayer.targetOption);
@@ -801,7 +801,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
           try {
             renderEffect = new JSONObject(result).optInt("render_effect", 0);
           } catch (JSONException e) {
-            PlayerLog.logWarning("PLAY_SDK_CORE", "; getRenderEffect() ", e.getMessage());
+            PlayerLog.logWarn("PLAY_SDK_CORE", "; getRenderEffect() ", e.getMessage());
           }
         }
       }

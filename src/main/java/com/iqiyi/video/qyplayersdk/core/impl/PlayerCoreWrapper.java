@@ -258,7 +258,7 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
 
     @Override
     public void setMovieParams(PlayerParams params) {
-        PlayerLog.debug("PLAY_SDK_CORE", logTag, "add message SetVideoPath");
+        PlayerLog.logDebug("PLAY_SDK_CORE", logTag, "add message SetVideoPath");
         // The big core takes its path on the message thread, queued behind any InitTask from
         // prepare() so init runs first. Other cores are called directly on the caller's thread.
         if (core instanceof BigCorePlayerCore) {
@@ -378,7 +378,7 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
         // there.
         ReleaseTask task = new ReleaseTask(core, this);
         messageQueue.post(task);
-        PlayerLog.debug("PLAY_SDK_CORE", "MessagesHandlerThread", " >> terminate the MessageHanderThread");
+        PlayerLog.logDebug("PLAY_SDK_CORE", "MessagesHandlerThread", " >> terminate the MessageHanderThread");
         // Condition.signal requires the caller to hold the matching lock, hence the lock and
         // unlock around it.
         messageQueue.terminated.set(true);
@@ -394,7 +394,7 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
         // decrement restores the value. About 2^30 overlapping calls would be needed to reach zero
         // again, so the guard stays closed.
         activeCallCount.set(-1073741824);
-        PlayerLog.warn("PLAY_SDK_CORE", logTag, " dispose the playcore.");
+        PlayerLog.logWarn("PLAY_SDK_CORE", logTag, " dispose the playcore.");
     }
 
     public QYVideoInfo getVideoInfo() {
@@ -426,7 +426,7 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
     public void createSurfaceAndWaterMark(Context context) {
         String logMsg =
                 "; createSurfaceViewAndWaterMark:" + this.config.getSurfaceType();
-        PlayerLog.debug("PLAY_SDK_CORE", logTag, logMsg);
+        PlayerLog.logDebug("PLAY_SDK_CORE", logTag, logMsg);
         if (playerContext != null) {
             ((PlayerEventRecorder) playerContext.core.eventRecorder).markBegin("surfaceCreate");
         }
@@ -473,7 +473,7 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
             PlayerSurface.SurfaceCallback listener = surfaceCallback = new PlayerSurface.SurfaceCallback() {
                 @Override
                 public void onSurfaceDestroyed() {
-                    PlayerLog.debug("PLAY_SDK_CORE", logTag, "; onSurfaceDestroyed:");
+                    PlayerLog.logDebug("PLAY_SDK_CORE", logTag, "; onSurfaceDestroyed:");
 
                     // Surface teardown is forwarded to the core only while the dispose guard is
                     // open and a core exists.
@@ -510,7 +510,7 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
 
                 @Override
                 public void onSurfaceChanged(@NonNull PlayerSurface.SurfaceProvider surfaceProvider, int w1, int width, int h) {
-                    PlayerLog.debug("PLAY_SDK_CORE", logTag, "; onSurfaceChanged: width=", width, " height=", h);
+                    PlayerLog.logDebug("PLAY_SDK_CORE", logTag, "; onSurfaceChanged: width=", width, " height=", h);
                     Surface holder = surfaceProvider.getSurface();
                     try {
                         if (activeCallCount.getAndIncrement() >= 0) {
@@ -530,7 +530,7 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
 
                 @Override
                 public void onSurfaceCreated(@NonNull PlayerSurface.SurfaceProvider surfaceProvider, int w, int w1) {
-                    PlayerLog.debug("PLAY_SDK_CORE", logTag, "; onSurfaceCreated:");
+                    PlayerLog.logDebug("PLAY_SDK_CORE", logTag, "; onSurfaceCreated:");
                     Surface hodler = surfaceProvider.getSurface();
                     // Not behind the dispose guard; only the null check protects this call.
                     if (core != null) {
@@ -688,7 +688,7 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
     public void createCore(int coreType, Context context) {
         Boolean forceUseSystemCore = config.isForceUseSystemCore();
         String msg = " coreType:" + coreType;
-        PlayerLog.info("PLAY_SDK_CORE", logTag, " forceUseSystemCore:", forceUseSystemCore, msg);
+        PlayerLog.logInfo("PLAY_SDK_CORE", logTag, " forceUseSystemCore:", forceUseSystemCore, msg);
         // Core types 1 and 5 get the big core unless the config forces the system core; everything
         // else uses the system core.
         if (!config.isForceUseSystemCore() && (coreType == 1 || coreType == 5)) {

@@ -29,7 +29,7 @@ public final class ReleaseFinishDispatcher implements Runnable {
             StateManager stateManager = playerCore.stateManager;
             // Late callbacks are ignored unless the player is releasing or already released.
             if (stateManager.getCurrentState().isOnCoreReleaseingOrReleased()) {
-                PlayerLog.debug("PLAY_SDK", playerCore.logTag, " dispatchReleaseFinishCallback.");
+                PlayerLog.logDebug("PLAY_SDK", playerCore.logTag, " dispatchReleaseFinishCallback.");
                 boolean releaseFinished = stateManager.onReleaseFinish();
                 BaseState currentState = stateManager.getCurrentState();
                 // The follow-up is posted only when the release really finished and the state

@@ -67,14 +67,14 @@ public final class SystemPlayerCore extends PlayerCoreAdapter {
 
     @Override
     public void setSurface(Surface surface, int format, int width, int height) {
-        PlayerLog.log("PLAY_SDK_CORE", "QYSystemPlayer", "; onSurfaceChanged:  width=", width, " height=", height, " format=", format);
+        PlayerLog.logDebug("PLAY_SDK_CORE", "QYSystemPlayer", "; onSurfaceChanged:  width=", width, " height=", height, " format=", format);
     }
 
     @Override
     public void updateSurface(Surface surface, int width, int height) {
         SystemPlayer player = systemPlayer;
         ((PlayerEventRecorder2) player.eventRecorder).mark("surfaceCreate");
-        PlayerLog.log("PLAY_SDK_CORE", "QYSystemPlayer", "; onSurfaceChanged:  width=", width, " height=", height);
+        PlayerLog.logDebug("PLAY_SDK_CORE", "QYSystemPlayer", "; onSurfaceChanged:  width=", width, " height=", height);
         // The surface is stored even when no MediaPlayer exists yet. In that case openVideo() is
         // called rather than attaching the surface here.
         player.surface = surface;
@@ -145,7 +145,7 @@ public final class SystemPlayerCore extends PlayerCoreAdapter {
             ((PlayerCoreCallbackImpl) playerConfig).onEpisodeMessage(1, "");
         } else {
             SystemPlayer player = systemPlayer;
-            PlayerLog.log("PLAY_SDK_CORE", "QYSystemPlayer", "; videoPath=", playerParams.toString());
+            PlayerLog.logDebug("PLAY_SDK_CORE", "QYSystemPlayer", "; videoPath=", playerParams.toString());
             String address = playerParams.address;
             // A null or empty address reports error 1 through errorListener, and uri and
             // seekWhenPrepared stay unchanged.

@@ -170,15 +170,15 @@ public class AdsUtilsHelper {
             context.startActivity(intent);
 
         } catch (ActivityNotFoundException ex) {
-            if (DebugLog.isLogEnabled) {
+            if (DebugLog.enabled) {
                 ex.printStackTrace();
             }
         } catch (IllegalArgumentException con) {
-            if (DebugLog.isLogEnabled) {
+            if (DebugLog.enabled) {
                 con.printStackTrace();
             }
         } catch (NullPointerException e) {
-            if (DebugLog.isLogEnabled) {
+            if (DebugLog.enabled) {
                 e.printStackTrace();
             }
         }

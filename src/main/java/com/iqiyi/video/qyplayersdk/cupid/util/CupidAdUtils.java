@@ -523,8 +523,8 @@ public final class CupidAdUtils
           {
             fromSource = CupidPlaySource.PLAY_SOURCE_MOVIE_TICKET.value();
         }
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
-        if (DebugLog.isDebug)
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled)
           PlayerLog.logRemoteText("PLAY_SDK_AD_MAIN", new StringBuilder().append("CupidAdUtils; parse fromSource, fromSource = ").append(fromSource).toString());
         
           return fromSource;

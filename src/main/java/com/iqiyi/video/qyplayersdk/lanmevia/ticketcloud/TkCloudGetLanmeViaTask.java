@@ -28,7 +28,7 @@ import org.velreren.context.QyContext;
 
 import passport3.PassportHelper;
 import app.router.FingerPrintHelper;
-import callback.ResponseListener;
+import network.ResponseListener;
 
 /**
  * 获取会员购卡片浮层任务类

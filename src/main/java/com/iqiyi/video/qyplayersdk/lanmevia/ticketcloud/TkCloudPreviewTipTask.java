@@ -31,7 +31,7 @@ import app.router.FingerPrintHelper;
 import debug.DebugLog;
 import debug.LogRingBuffer;
 import player.log.PlayerLog;
-import callback.ResponseListener;
+import network.ResponseListener;
 
 /**
  * Requests preview tips for one video. URL signing mirrors TkCloudGetLanmeViaTask, and the debug
@@ -88,7 +88,7 @@ public class TkCloudPreviewTipTask extends PlayerRequestSafeImpl {
             builder.appendQueryParameter(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
         }
         LogRingBuffer sdkLog = PlayerLog.sdkLog;
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             // 只打印不带参数的地址，避免日志中出现ck和sig
             PlayerLog.logError("PLAY_SDK_CONTENT_BUY", TAG, " ur:", URL);
         }

@@ -170,8 +170,8 @@ public abstract class BaseState implements IState {
     }
 
     public boolean start(MediaPlayerProxy proxy) {
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             PlayerLog.logErrorText("PLAY_SDK", "Should not be called! current state = " + this);
         }
         return false;
@@ -181,8 +181,8 @@ public abstract class BaseState implements IState {
      * null here means the current state cannot report rates, not that no rates are restricted.
      */
     public List<PlayerRate> getRestrictedRates(MediaPlayerProxy proxy) {
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             PlayerLog.logErrorText("PLAY_SDK", "getRestrictedRates should not be called! current state = " + this);
         }
         return null;
@@ -193,8 +193,8 @@ public abstract class BaseState implements IState {
      * start.
      */
     public long getCurrentPosition(MediaPlayerProxy proxy) {
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             PlayerLog.logErrorText("PLAY_SDK", "getCurrentPosition should not be called! current state = " + this);
         }
         return 0;
@@ -204,120 +204,120 @@ public abstract class BaseState implements IState {
      * As with position, 0 may mean "not available" rather than a zero-length video.
      */
     public long getDuration(MediaPlayerProxy proxy) {
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             PlayerLog.logErrorText("PLAY_SDK", "getDuration should not be called! current state = " + this);
         }
         return 0;
     }
 
     public boolean playback(MediaPlayerProxy proxy, PlayData playData) {
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             PlayerLog.logErrorText("PLAY_SDK", "Should not be called! current state = " + this);
         }
         return false;
     }
 
     public boolean pause(MediaPlayerProxy proxy) {
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             PlayerLog.logErrorText("PLAY_SDK", "Should not be called! current state = " + this);
         }
         return false;
     }
 
     public boolean initPlayerCore(MediaPlayerProxy proxy) {
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             PlayerLog.logErrorText("PLAY_SDK", "Should not be called! current state = " + this);
         }
         return false;
     }
 
     public boolean stopPlayback(MediaPlayerProxy proxy) {
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             PlayerLog.logErrorText("PLAY_SDK", "Should not be called! current state = " + this);
         }
         return false;
     }
 
     public boolean release(MediaPlayerProxy proxy) {
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             PlayerLog.logErrorText("PLAY_SDK", "Should not be called! current state = " + this);
         }
         return false;
     }
 
     public boolean releasePlayerCore(MediaPlayerProxy proxy) {
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             PlayerLog.logErrorText("PLAY_SDK", "Should not be called! current state = " + this);
         }
         return false;
     }
 
     public boolean onPrepared() {
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             PlayerLog.logErrorText("PLAY_SDK", "Should not be called! current state = " + this);
         }
         return false;
     }
 
     public boolean onInitFinish() {
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             PlayerLog.logErrorText("PLAY_SDK", "Should not be called! current state = " + this);
         }
         return false;
     }
 
     public boolean onError() {
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             PlayerLog.logErrorText("PLAY_SDK", "Should not be called! current state = " + this);
         }
         return false;
     }
 
     public boolean onReleaseFinish() {
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             PlayerLog.logErrorText("PLAY_SDK", "Should not be called! current state = " + this);
         }
         return false;
     }
 
     public QYVideoInfo getVideoInfo(MediaPlayerProxy proxy) {
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             PlayerLog.logErrorText("PLAY_SDK", "getVideoInfo should not be called! current state = " + this);
         }
         return null;
     }
 
     public AudioTrackInfo getNullableAudioTrackInfo(MediaPlayerProxy proxy) {
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             PlayerLog.logErrorText("PLAY_SDK", "getAudioTrackInfo should not be called! current state = " + this);
         }
         return null;
     }
 
     public BitRateInfo getNullableBitRateInfo(MediaPlayerProxy proxy) {
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             PlayerLog.logErrorText("PLAY_SDK", "getCurrentBitRateInfo should not be called! current state = " + this);
         }
         return null;
     }
 
     public SubtitleInfo getNullableSubtitleInfo(MediaPlayerProxy proxy) {
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             PlayerLog.logErrorText("PLAY_SDK", "getSubtitleInfo should not be called! current state = " + this);
         }
         return null;

@@ -1,6 +1,5 @@
 package com.iqiyi.video.qyplayersdk.player.state;
 
-import com.google.android.gms.internal.mlkit_vision_face.c_2;
 
 import app.player.MediaPlayerProxy;
 
@@ -44,7 +43,7 @@ public final class Error extends BaseState {
 
     @Override
     public boolean stopPlayback(MediaPlayerProxy proxy) {
-        c_2.g(proxy, "proxy is null, QYMediaPlayer has been rleased in stopPlayback.");
+        java.util.Objects.requireNonNull(proxy, "proxy is null, QYMediaPlayer has been rleased in stopPlayback.");
         proxy.sessionFlag();
         mStateMachine.transformStateToStopped();
 
@@ -57,7 +56,7 @@ public final class Error extends BaseState {
      */
     @Override
     public boolean release(MediaPlayerProxy proxy) {
-        c_2.g(proxy, "proxy is null, QYMediaPlayer has been rleased in release.");
+        java.util.Objects.requireNonNull(proxy, "proxy is null, QYMediaPlayer has been rleased in release.");
         proxy.sessionFlag();
 
         return mStateMachine.transformStateToStopped()

@@ -1,6 +1,5 @@
 package com.iqiyi.video.qyplayersdk.player.state;
 
-import com.google.android.gms.internal.mlkit_vision_face.c_2;
 
 import app.player.MediaPlayerProxy;
 
@@ -36,7 +35,7 @@ public final class Idle extends BaseState {
      */
     @Override
     public boolean initPlayerCore(MediaPlayerProxy proxy) {
-        c_2.g(proxy, "proxy is null, QYMediaPlayer has been rleased in initPlayerCore.");
+        java.util.Objects.requireNonNull(proxy, "proxy is null, QYMediaPlayer has been rleased in initPlayerCore.");
         proxy.initCore();
 
         if (mStateMachine != null) {
@@ -44,8 +43,8 @@ public final class Idle extends BaseState {
             return true;
         }
 
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             throw new NullPointerException("mStateMachine == null.");
         }
         return false;
@@ -57,7 +56,7 @@ public final class Idle extends BaseState {
      */
     @Override
     public boolean playback(MediaPlayerProxy proxy, PlayData playData) {
-        c_2.g(proxy, "proxy is null, QYMediaPlayer has been rleased in playback.");
+        java.util.Objects.requireNonNull(proxy, "proxy is null, QYMediaPlayer has been rleased in playback.");
         proxy.initCore();
 
         if (mStateMachine != null) {
@@ -65,8 +64,8 @@ public final class Idle extends BaseState {
                     .playback(proxy, playData);
         }
 
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             throw new NullPointerException("mStateMachine == null.");
         }
         return false;
@@ -82,8 +81,8 @@ public final class Idle extends BaseState {
             return true;
         }
 
-        LogRingBuffer logBuffer = PlayerLog.logBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer logBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             throw new NullPointerException("mStateMachine == null.");
         }
         return false;

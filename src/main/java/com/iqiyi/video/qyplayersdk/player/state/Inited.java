@@ -2,7 +2,6 @@ package com.iqiyi.video.qyplayersdk.player.state;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.internal.mlkit_vision_face.c_2;
 
 import app.player.MediaPlayerProxy;
 
@@ -32,7 +31,7 @@ public final class Inited extends BaseState {
 
     @Override
     public boolean stopPlayback(MediaPlayerProxy proxy) {
-        c_2.g(proxy, "proxy is null, QYMediaPlayer has been rleased in stopPlayback.");
+        java.util.Objects.requireNonNull(proxy, "proxy is null, QYMediaPlayer has been rleased in stopPlayback.");
         proxy.sessionFlag();
         mStateMachine.transformStateToStopped();
 
@@ -46,7 +45,7 @@ public final class Inited extends BaseState {
      */
     @Override
     public boolean playback(MediaPlayerProxy proxy, PlayData playData) {
-        c_2.g(proxy, "proxy is null, QYMediaPlayer has been rleased in playback.");
+        java.util.Objects.requireNonNull(proxy, "proxy is null, QYMediaPlayer has been rleased in playback.");
         proxy.playData(playData);
 
         BaseState baseState = mStateMachine.getCurrentState();

@@ -1,6 +1,5 @@
 package com.iqiyi.video.qyplayersdk.player.state;
 
-import com.google.android.gms.internal.mlkit_vision_face.c_2;
 import com.iqiyi.video.qyplayersdk.core.impl.PlayerCoreWrapper;
 import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrackInfo;
 import com.iqiyi.video.qyplayersdk.player.data.model.BitRateInfo;
@@ -120,7 +119,7 @@ public abstract class Pause extends BaseState {
 
     @Override
     public boolean release(MediaPlayerProxy proxy) {
-        c_2.g(proxy, "proxy is null, QYMediaPlayer has been rleased in release.");
+        java.util.Objects.requireNonNull(proxy, "proxy is null, QYMediaPlayer has been rleased in release.");
         proxy.clearSession();
         // Release continues in the stopped state returned by the transition, so the stopped
         // state's release rules apply.
@@ -130,7 +129,7 @@ public abstract class Pause extends BaseState {
 
     @Override
     public boolean start(MediaPlayerProxy proxy) {
-        c_2.g(proxy, "proxy is null, QYMediaPlayer has been rleased in start.");
+        java.util.Objects.requireNonNull(proxy, "proxy is null, QYMediaPlayer has been rleased in start.");
         // The core is checked first. The state still moves to playing even when the core is null
         // afterwards.
         proxy.checkPlayerCore();
@@ -144,7 +143,7 @@ public abstract class Pause extends BaseState {
 
     @Override
     public boolean stopPlayback(MediaPlayerProxy proxy) {
-        c_2.g(proxy, "proxy is null, QYMediaPlayer has been rleased in stopPlayback.");
+        java.util.Objects.requireNonNull(proxy, "proxy is null, QYMediaPlayer has been rleased in stopPlayback.");
         proxy.clearSession();
         mStateMachine.transformStateToStopped();
         return true;

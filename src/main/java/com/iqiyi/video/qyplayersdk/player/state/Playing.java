@@ -1,6 +1,5 @@
 package com.iqiyi.video.qyplayersdk.player.state;
 
-import com.google.android.gms.internal.mlkit_vision_face.c_2;
 import com.iqiyi.video.qyplayersdk.core.impl.PlayerCoreWrapper;
 import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrackInfo;
 import com.iqiyi.video.qyplayersdk.player.data.model.BitRateInfo;
@@ -112,7 +111,7 @@ public abstract class Playing extends BaseState {
 
     @Override
     public boolean pause(MediaPlayerProxy proxy) {
-        c_2.g(proxy, "proxy is null, QYMediaPlayer has been rleased in pause.");
+        java.util.Objects.requireNonNull(proxy, "proxy is null, QYMediaPlayer has been rleased in pause.");
         // The proxy is paused before the state changes, so the pause state is entered only if this
         // call returns normally.
         proxy.pause();
@@ -122,7 +121,7 @@ public abstract class Playing extends BaseState {
 
     @Override
     public boolean release(MediaPlayerProxy proxy) {
-        c_2.g(proxy, "proxy is null, QYMediaPlayer has been rleased in release.");
+        java.util.Objects.requireNonNull(proxy, "proxy is null, QYMediaPlayer has been rleased in release.");
         proxy.clearSession();
         // Release carries on in the new stopped state rather than finishing here.
         BaseState state = mStateMachine.transformStateToStopped();
@@ -137,7 +136,7 @@ public abstract class Playing extends BaseState {
 
     @Override
     public boolean stopPlayback(MediaPlayerProxy proxy) {
-        c_2.g(proxy, "proxy is null, QYMediaPlayer has been rleased in stopPlayback.");
+        java.util.Objects.requireNonNull(proxy, "proxy is null, QYMediaPlayer has been rleased in stopPlayback.");
         proxy.clearSession();
         mStateMachine.transformStateToStopped();
         return true;

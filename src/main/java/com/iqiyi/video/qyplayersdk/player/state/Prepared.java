@@ -1,6 +1,5 @@
 package com.iqiyi.video.qyplayersdk.player.state;
 
-import com.google.android.gms.internal.mlkit_vision_face.c_2;
 import com.iqiyi.video.qyplayersdk.core.impl.PlayerCoreWrapper;
 import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrackInfo;
 import com.iqiyi.video.qyplayersdk.player.data.model.BitRateInfo;
@@ -120,7 +119,7 @@ public final class Prepared extends BaseState {
 
     @Override
     public boolean pause(MediaPlayerProxy proxy) {
-        c_2.g(proxy, "proxy is null, QYMediaPlayer has been rleased in pause.");
+        java.util.Objects.requireNonNull(proxy, "proxy is null, QYMediaPlayer has been rleased in pause.");
         // The proxy is paused before the null check, so the player stays paused even when no state
         // transition follows.
         proxy.pause();
@@ -128,8 +127,8 @@ public final class Prepared extends BaseState {
             this.mStateMachine.transformStateToPause();
             return true;
         }
-        LogRingBuffer ringBuffer = PlayerLog.ringBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer ringBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             throw new NullPointerException("mStateMachine == null.");
         }
         return false;
@@ -137,7 +136,7 @@ public final class Prepared extends BaseState {
 
     @Override
     public boolean release(MediaPlayerProxy proxy) {
-        c_2.g(proxy, "proxy is null, QYMediaPlayer has been rleased in release.");
+        java.util.Objects.requireNonNull(proxy, "proxy is null, QYMediaPlayer has been rleased in release.");
         proxy.clearSession();
         // Release continues in the stopped state returned by the transition.
         BaseState state = mStateMachine.transformStateToStopped();
@@ -146,7 +145,7 @@ public final class Prepared extends BaseState {
 
     @Override
     public boolean start(MediaPlayerProxy proxy) {
-        c_2.g(proxy, "proxy is null, QYMediaPlayer has been rleased in start.");
+        java.util.Objects.requireNonNull(proxy, "proxy is null, QYMediaPlayer has been rleased in start.");
         // The core is checked before use. When it is still null, nothing is started or counted,
         // but the state still moves to playing.
         proxy.checkPlayerCore();
@@ -160,8 +159,8 @@ public final class Prepared extends BaseState {
             this.mStateMachine.transformStateToPlaying();
             return true;
         }
-        LogRingBuffer ringBuffer = PlayerLog.ringBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer ringBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             throw new NullPointerException("mStateMachine == null.");
         }
         return false;
@@ -169,14 +168,14 @@ public final class Prepared extends BaseState {
 
     @Override
     public boolean stopPlayback(MediaPlayerProxy proxy) {
-        c_2.g(proxy, "proxy is null, QYMediaPlayer has been rleased in stopPlayback.");
+        java.util.Objects.requireNonNull(proxy, "proxy is null, QYMediaPlayer has been rleased in stopPlayback.");
         // The session is cleared even if the state machine is missing and no transition follows.
         proxy.clearSession();
         if (this.mStateMachine != null) {
             this.mStateMachine.transformStateToStopped();
             return true;
         }
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             throw new NullPointerException("mStateMachine == null.");
         }
         return false;

@@ -2,7 +2,6 @@ package com.iqiyi.video.qyplayersdk.player.state;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.internal.mlkit_vision_face.c_2;
 
 import app.player.MediaPlayerProxy;
 
@@ -61,7 +60,7 @@ public final class Preparing extends BaseState {
 
     @Override
     public boolean release(MediaPlayerProxy proxy) {
-        c_2.g(proxy, "proxy is null, QYMediaPlayer has been rleased in release.");
+        java.util.Objects.requireNonNull(proxy, "proxy is null, QYMediaPlayer has been rleased in release.");
         proxy.clearSession();
         // Release continues in the stopped state returned by the transition.
         BaseState state = mStateMachine.transformStateToStopped();
@@ -75,7 +74,7 @@ public final class Preparing extends BaseState {
 
     @Override
     public boolean stopPlayback(MediaPlayerProxy proxy) {
-        c_2.g(proxy, "proxy is null, QYMediaPlayer has been rleased in stopPlayback.");
+        java.util.Objects.requireNonNull(proxy, "proxy is null, QYMediaPlayer has been rleased in stopPlayback.");
         proxy.clearSession();
         mStateMachine.transformStateToStopped();
         return true;

@@ -65,8 +65,8 @@ public class StateManager implements IStateMachine {
         }
         // Any other type throws in debug builds. Otherwise an Unknow state is returned so that
         // release builds keep running.
-        LogRingBuffer ringBuffer = PlayerLog.ringBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer ringBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             throw new IllegalArgumentException("videoType is unsupport, videoType = " + videoType);
         }
         return new Unknow();
@@ -82,8 +82,8 @@ public class StateManager implements IStateMachine {
         } else if (videoType == 4) {
             return new PostAdPlaying(this);
         }
-        LogRingBuffer ringBuffer = PlayerLog.ringBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer ringBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             throw new IllegalArgumentException("videoType is unsupport, videoType = " + videoType);
         }
         return new Unknow();
@@ -99,8 +99,8 @@ public class StateManager implements IStateMachine {
         } else if (videoType == 4) {
             return new PostAdStopped(this);
         }
-        LogRingBuffer ringBuffer = PlayerLog.ringBuffer;
-        if (DebugLog.isDebug) {
+        LogRingBuffer ringBuffer = PlayerLog.sdkLog;
+        if (DebugLog.enabled) {
             throw new IllegalArgumentException("videoType is unsupport, videoType = " + videoType);
         }
         return new Unknow();

@@ -1,6 +1,5 @@
 package com.iqiyi.video.qyplayersdk.player.state;
 
-import com.google.android.gms.internal.mlkit_vision_face.c_2;
 import com.iqiyi.video.qyplayersdk.core.impl.PlayerCoreWrapper;
 
 import app.player.MediaPlayerProxy;
@@ -63,14 +62,14 @@ public abstract class Stopped extends BaseState {
         }
         // The state turns to preparing before the proxy is checked or given the play data.
         this.mStateMachine.transformStateToPreparing();
-        c_2.g(mediaPlayerProxy, "proxy is null, QYMediaPlayer has been rleased in playback.");
+        java.util.Objects.requireNonNull(mediaPlayerProxy, "proxy is null, QYMediaPlayer has been rleased in playback.");
         mediaPlayerProxy.setDownloadConfig(playData);
         return true;
     }
 
     @Override // com.iqiyi.video.qyplayersdk.player.state.BaseState
     public boolean release(MediaPlayerProxy mediaPlayerProxy) {
-        c_2.g(mediaPlayerProxy, "proxy is null, QYMediaPlayer has been rleased in release.");
+        java.util.Objects.requireNonNull(mediaPlayerProxy, "proxy is null, QYMediaPlayer has been rleased in release.");
         // The core is released first, then the releasing state's own release runs on the same
         // proxy, and its result is what the caller gets.
         PlayerCoreWrapper playerCoreWrapper = mediaPlayerProxy.invokeBigCore;
@@ -82,7 +81,7 @@ public abstract class Stopped extends BaseState {
 
     @Override // com.iqiyi.video.qyplayersdk.player.state.BaseState
     public boolean releasePlayerCore(MediaPlayerProxy mediaPlayerProxy) {
-        c_2.g(mediaPlayerProxy, "proxy is null, QYMediaPlayer has been rleased in releasePlayerCore.");
+        java.util.Objects.requireNonNull(mediaPlayerProxy, "proxy is null, QYMediaPlayer has been rleased in releasePlayerCore.");
         PlayerCoreWrapper playerCoreWrapper = mediaPlayerProxy.invokeBigCore;
         if (playerCoreWrapper != null) {
             playerCoreWrapper.release();

@@ -34,7 +34,7 @@ public final class MaskLayerController {
 
     public MaskLayerController(@NonNull QYVideoView view) {
 
-        com.google.android.gms.internal.mlkit_vision_face.c_2.g(view, "QYVideoView cannot be null");
+        java.util.Objects.requireNonNull(view, "QYVideoView cannot be null");
         videoView = view;
     }
 

@@ -212,7 +212,7 @@ public class PelraVoLayerManager implements IMaskLayerManager {
 
     @Override
     public void hideMaskLayer(int type) {
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             DebugLog.debugFormat(TAG, " hideMaskLayer layerType = ", type, this);
         }
         // The type is removed from the list even when no presenter exists for it.
@@ -882,7 +882,7 @@ public class PelraVoLayerManager implements IMaskLayerManager {
             DebugLog.debug(TAG, " showPelraVoLayer mMaskLayerPresenter = null");
             return;
         }
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             DebugLog.debugFormat(TAG, " showPelraVoLayer layerType = ", type, ", isPipMode = ", isPipMode, ", isShow = ", isShow, this);
         }
         mMaskLayerPresenter.setEventClickListener(listener);

@@ -147,7 +147,7 @@ public final class PlayerCodecInfoCtl implements IPlayerRequestCallBack {
 
         PlayerLog.logDebug("qiyippsplay", "VideoCodecInfoCtl", "codec info onFail:", i);
 
-        boolean isDebug = DebugLog.isDebug;
+        boolean isDebug = DebugLog.enabled;
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class PlayerCodecInfoCtl implements IPlayerRequestCallBack {
             str = SPBigStringFileFactory.getInstance(PlayerGlobalStatus.playerGlobalContext)
                     .getKeySync("codec_info_sp_key", "");
 
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 Toast.makeText(PlayerGlobalStatus.playerGlobalContext, "forceOpenCodec", Toast.LENGTH_LONG).show();
             }
 
@@ -197,12 +197,12 @@ public final class PlayerCodecInfoCtl implements IPlayerRequestCallBack {
             }
         } catch (JSONException e) {
             // Bad JSON is dropped silently. Nothing is parsed, notified or cached.
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 e.printStackTrace();
             }
         }
 
-        boolean isDebug = DebugLog.isDebug;
+        boolean isDebug = DebugLog.enabled;
     }
 
 }

@@ -202,7 +202,7 @@ public final class LibsVerManager {
                     if (currentKernelConfig != null && lastKernelConfig != null && !lastKernelConfig.equals(currentKernelConfig)) {
                         // 删除上次使用的内核
                         if (!lastKernelConfig.isEmpty()) {
-                            JobManagerUtils.postWithPriority(new LibraryTask(context, lastKernelConfig), 1, 0, "", "deleteLastKernel");
+                            JobManagerUtils.postRunnable(new LibraryTask(context, lastKernelConfig), 1, 0, "", "deleteLastKernel");
                         }
                         LibraryUpdateState librrUS = new LibraryUpdateState();
                         kernelVectors.put("LAST_KERNEL_CONFIG_V2", librrUS);

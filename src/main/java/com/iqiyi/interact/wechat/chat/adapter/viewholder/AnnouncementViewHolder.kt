@@ -48,7 +48,7 @@ class AnnouncementViewHolder(view: View, adapter: MessageListAdapter) :
         )
     }
 
-    override fun getMsgTextColor(): Int {
+    override fun getContentColor(): Int {
         if (entity.isSelfMsg) {
             // Own messages use a fixed white at alpha F2, so the text stays readable on the self
             // bubble. 0 is the fallback if the string does not parse.

@@ -73,9 +73,22 @@ abstract class BaseChatViewHolder<T : EntityInfo> constructor(
         }
     }
 
-    abstract fun bindItem()
+    /**
+     * Binds [entity]: the theme colours first, then the data.
+     */
+    open fun bindItem() {
+        applyTheme()
+        bindData()
+    }
 
-    abstract fun unbindItem()
+    /**
+     * Releases what the previous bind set up; a holder that sets up nothing per item keeps this.
+     */
+    open fun unbindItem() {}
+
+    open fun applyTheme() {}
+
+    open fun bindData() {}
 
     fun bindGenderIcon(view: QiyiDraweeView?, msgEntity: ChatMsgEntity) {
         // Only genders 0 and 1 get an icon; any other value, including a null sender, hides the
@@ -181,7 +194,7 @@ abstract class BaseChatViewHolder<T : EntityInfo> constructor(
                 if (segment.type == "clickText" || segment.type == "at") {
                     when {
                         textColors.isNotEmpty() -> spanString.setSpan(ForegroundColorSpan(textColors[0]), 0, spanString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                        else -> spanString.setSpan(ForegroundColorSpan(getHighlightColor()), 0, spanString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        else -> spanString.setSpan(ForegroundColorSpan(getNameColor()), 0, spanString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                     spanString.setSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
@@ -214,7 +227,7 @@ abstract class BaseChatViewHolder<T : EntityInfo> constructor(
                     if (textColors.isNotEmpty()) {
                         spanString.setSpan(ForegroundColorSpan(textColors[0]), 0, spanString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     } else {
-                        spanString.setSpan(ForegroundColorSpan(getDefaultTextColor()), 0, spanString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        spanString.setSpan(ForegroundColorSpan(getContentColor()), 0, spanString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                 }
                 if (fontSize > 0) {
@@ -238,7 +251,7 @@ abstract class BaseChatViewHolder<T : EntityInfo> constructor(
                         // A name that is absent from the text is skipped; later entries still run.
                         if (startIndex == -1) return@forEach
                         val endIndex = startIndex + pin.length
-                        setSpan(ForegroundColorSpan(getHighlightColor()), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        setSpan(ForegroundColorSpan(getNameColor()), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         startIndexMap[pin] = endIndex
                     }
                 }
@@ -283,11 +296,11 @@ abstract class BaseChatViewHolder<T : EntityInfo> constructor(
         }
     }
 
-    open fun bindPayloads(payloads: List<Any>) {}
+    open fun bindPayloads(payloads: MutableList<Any>) {}
 
-    open fun getHighlightColor(): Int = Color.GREEN
+    open fun getNameColor(): Int = Color.GREEN
 
-    open fun getDefaultTextColor(): Int = Color.RED
+    open fun getContentColor(): Int = Color.RED
 
     override fun onClick(view: View?) {}
 

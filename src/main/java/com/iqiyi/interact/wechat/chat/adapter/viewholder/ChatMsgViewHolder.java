@@ -21,16 +21,16 @@ public final class ChatMsgViewHolder
     }
 
     /**
-     * This holder keeps no state tied to attachment, so both the attach and detach hooks stay
+     * This holder keeps no state tied to its item, so both the bind and unbind hooks stay
      * empty.
      */
     @Override
-    public final void onViewAttach() {
+    public final void bindItem() {
 
     }
 
     @Override
-    public final void onViewDetach() {
+    public final void unbindItem() {
 
     }
 }

@@ -50,7 +50,7 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
     @JvmField val ownerLabel: TextView? = view.findViewById(R.id.owner_label)
     @JvmField val nameText: TextView? = view.findViewById(R.id.name)
 
-    override fun bindStyle() {
+    override fun applyTheme() {
         if (entity.isText) {
             // Own messages are never truncated, others are capped at 6 lines. bindTextContent
             // receives one less, e.g. 5.
@@ -375,7 +375,7 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
     fun showImageFailed() {
         // The icon exists only after a failed layout has been inflated into the overlay. Until
         // then, only the background is applied.
-        val imgFailedIcon = imageStatusLayout.findViewById<QiyiDraweeView>(R.id.img)
+        val imgFailedIcon: QiyiDraweeView = imageStatusLayout.findViewById(R.id.img)
         if (imgFailedIcon != null) {
             // An explicit themeMode of dark or light wins. Any other value follows the app's night
             // mode.

@@ -47,7 +47,7 @@ class TaskViewHolder(view: View, adapter: MessageListAdapter) :
         )
     }
 
-    override fun getMsgTextColor(): Int {
+    override fun getContentColor(): Int {
         if (entity.isSelfMsg) {
             return ColorUtils2.parseColorOrDefault(0, "#F2FFFFFF")
         }

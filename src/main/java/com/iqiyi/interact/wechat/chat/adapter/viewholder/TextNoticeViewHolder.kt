@@ -18,8 +18,8 @@ class TextNoticeViewHolder(view: View, adapter: MessageListAdapter) :
 
     @JvmField val textContent: TextView = view.findViewById(R.id.txt_content)
 
-    override fun bindStyle() {
-        // Notices are bound with the same limit of 5 in both bindStyle and bindData.
+    override fun applyTheme() {
+        // Notices are bound with the same limit of 5 in both applyTheme and bindData.
         bindTextContent(textContent, entity, 5)
     }
 

@@ -30,7 +30,7 @@ public final class JsonParseRunnable implements Runnable {
         } catch (Exception e) {
             // Debug builds rethrow with the URL and the raw body so the failure surfaces at once.
             // Other builds print the trace and wrap the cause in a PPHttpError.
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 throw new RuntimeException("url is " + listener.request.getUrl() + " response is " + responseBodyStr, e);
             } else {
                 e.printStackTrace();

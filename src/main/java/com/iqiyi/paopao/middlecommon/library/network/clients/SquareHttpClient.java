@@ -5,13 +5,13 @@ import android.os.Looper;
 
 import builder.RequestBuilder;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.oj_2;
+import debug.DebugLog;
 
 import java.util.Map;
 
 import listener.ErrorListener;
 import listener.HeadersHandler;
-import listener.ResponseListener;
+import network.ResponseListener;
 
 import org.json.JSONObject;
 import org.velreren.context.QyContext;
@@ -53,7 +53,7 @@ public enum SquareHttpClient {
     }
 
     private static void log(String msg) {
-        oj_2.c("square_http", msg);
+        DebugLog.debugFormat("square_http", msg);
     }
 
     final void handleHeaderMap(final HeadersHandler headersHandler, final Map<String, String> headerMap) {
@@ -98,7 +98,7 @@ public enum SquareHttpClient {
         builder.addHeader("User-Agent", BaseHttpRequests.USER_AGENT);
         Request request = builder.build(String.class);
 
-        oj_2.b("SquareHttpClient", "url: " + url);
+        DebugLog.debugFormat("SquareHttpClient", "url: " + url);
 
         JsonResponseListener jsonResponseListener = new JsonResponseListener(this, request);
         request.sendRequest(jsonResponseListener);

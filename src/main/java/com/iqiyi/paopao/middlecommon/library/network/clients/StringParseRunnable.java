@@ -26,7 +26,7 @@ public final class StringParseRunnable implements Runnable {
         } catch (Exception e) {
             // Debug builds rethrow the failure wrapped, so it crashes visibly. Other builds print
             // the trace and wrap the cause in a PPHttpError.
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 RuntimeException ex = new RuntimeException(e);
                 throw ex;
             } else {

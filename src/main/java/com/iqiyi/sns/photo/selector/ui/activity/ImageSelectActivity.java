@@ -285,7 +285,7 @@ public class ImageSelectActivity extends FragmentActivity implements GalleryList
         }
         // Only logs; the popup is still created with both sets empty.
         if (imageSet.size() == 0 && videoSet.size() == 0) {
-            DebugLog.log("CommonAlbumCatalogSelectPopWindow", "You should specify a image or video media type");
+            DebugLog.debugFormat("CommonAlbumCatalogSelectPopWindow", "You should specify a image or video media type");
         }
         catalogPopup = new AlbumPopupWindow(options);
 

@@ -5,7 +5,7 @@ import app.zaldaza.ExceptionUtils2
 import app.common2.NativeApiUtils
 import app.common2.PassportUtils
 import app.device.DeviceInfoProvider
-import app.net.ResponseListener
+import network.ResponseListener
 import com.google.gson.Gson
 import com.velreren.mixui.utils.MixUIUtils
 import org.json.JSONObject

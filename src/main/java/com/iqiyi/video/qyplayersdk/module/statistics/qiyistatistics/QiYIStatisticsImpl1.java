@@ -58,7 +58,7 @@ class QiYIStatisticsImpl1 extends PlayerJob {
                     // them, so the job still returns null.
                     UserVideoTimeRecorder.getInstance(QyContext.getAppContext()).clearExpiredRecords();
                 } catch (Exception e) {
-                    if (DebugLog.isDebug) {
+                    if (DebugLog.enabled) {
                         e.printStackTrace();
                     }
                 }

@@ -46,7 +46,7 @@ public final class UserVideoTimeDbHelper extends SQLiteOpenHelper {
                 try {
                     this.database = getWritableDatabase();
                 } catch (SQLException e) {
-                    if (DebugLog.isDebug) {
+                    if (DebugLog.enabled) {
                         PlayerLog.logErrorText(TAG, e.getMessage());
                         throw e;
                     }
@@ -57,7 +57,7 @@ public final class UserVideoTimeDbHelper extends SQLiteOpenHelper {
                 // CREATE_IF_NECESSARY | NO_LOCALIZED_COLLATORS
                 this.database = SQLiteDatabase.openDatabase(string, null, 268435472);
             } catch (SQLException e2) {
-                if (DebugLog.isDebug) {
+                if (DebugLog.enabled) {
                     PlayerLog.logErrorText(TAG, e2.getMessage());
                     throw e2;
                 }
@@ -79,7 +79,7 @@ public final class UserVideoTimeDbHelper extends SQLiteOpenHelper {
             // UserVideoTimeRecorder.
             sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS user_video_time_info_table_2 (id INTEGER primary key autoincrement,tvid TEXT,album_id TEXT,user_id TEXT,channel_id TEXT,video_time INTEGER,record_time INTEGER ,record_date TEXT,record_extra_1 TEXT,record_extra_2 TEXT,record_extra_3 TEXT)");
         } catch (SQLException e) {
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 PlayerLog.logErrorText(TAG, e.getMessage());
                 throw e;
             }

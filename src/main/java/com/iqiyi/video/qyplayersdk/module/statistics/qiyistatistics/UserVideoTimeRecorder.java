@@ -100,11 +100,11 @@ public final class UserVideoTimeRecorder {
                         // never rethrown.
                         this.mDbHelper.database.insertWithOnConflict("user_video_time_info_table_2", null, contentValues, 5);
                     } catch (IllegalStateException e) {
-                        if (DebugLog.isDebug) {
+                        if (DebugLog.enabled) {
                             e.printStackTrace();
                         }
                     } catch (SQLException e2) {
-                        if (DebugLog.isDebug) {
+                        if (DebugLog.enabled) {
                             e2.printStackTrace();
                         }
                     }
@@ -137,12 +137,12 @@ public final class UserVideoTimeRecorder {
                 try {
                     this.mDbHelper.database.delete("user_video_time_info_table_2", "record_time<?", strArr);
                 } catch (IllegalStateException e) {
-                    if (DebugLog.isDebug) {
+                    if (DebugLog.enabled) {
                         // Unlike insertRecord, debug builds rethrow here.
                         throw e;
                     }
                 } catch (SQLException e2) {
-                    if (DebugLog.isDebug) {
+                    if (DebugLog.enabled) {
                         throw e2;
                     }
                 }

@@ -602,7 +602,7 @@ public final class PlayDataUtils {
                 .build();
 
         PlayerLog.logDebugText(TAG, "PlayDataUtils updateRC2PlayData rc.isEnabledInteraction = " + app.groupsetting.Z + ", rc.interactType = " + app.groupsetting.X);
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             PlayerLog.logDebug("PLAY_SDK", "PlayDataUtils", "retrieve saved rc.videoPlayTime  = ", rc.h,  " rc.tvId = ", rc.b);
         }
         return resultPlayData;

@@ -308,7 +308,7 @@ public class ZoomAIHelper {
      * is off.
      */
     private static String getLocalPathOnDebugDoctorMode() {
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             if (SharedPrefsHelper.getInt(QyContext.getAppContext(), "SP_USE_LOCAL_ZOOMAI", 0) == 1) {
                 String libPath = LibPathUtils.getFullSoDir(QyContext.getAppContext());
                 String sourcePath = "/storage/emulated/0/Android/data/com.velreren.video/files/zoomai";
@@ -334,7 +334,7 @@ public class ZoomAIHelper {
     private static String getZoomImageEnginePath() {
         // In debug builds with SP_USE_LOCAL_ZOOMAI set to 1, a local copy replaces the installed
         // engine. Otherwise this returns "" when the library is not installed.
-        if (DebugLog.isDebug && SharedPrefsHelper.getInt(QyContext.getAppContext(), "SP_USE_LOCAL_ZOOMAI", 0) == 1) {
+        if (DebugLog.enabled && SharedPrefsHelper.getInt(QyContext.getAppContext(), "SP_USE_LOCAL_ZOOMAI", 0) == 1) {
             return getLocalPathOnDebugDoctorMode();
         }
         String libPath = PlayerParams.getLibPath(QyContext.getAppContext(), "com.velreren.zoomai.engine", "libzoom_image_engine.so");

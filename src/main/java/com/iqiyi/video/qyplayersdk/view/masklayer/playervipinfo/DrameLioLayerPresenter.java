@@ -31,7 +31,7 @@ public abstract class DrameLioLayerPresenter extends AbsPelraVoLayerPresenter im
      */
     public DrameLioLayerPresenter(AbsPlayerDrameLioLayer layer, QYVideoView videoView) {
         maskLayer = layer;
-        com.google.android.gms.internal.mlkit_vision_face.c_2.g(videoView, "QYVideoView cannot be null");
+        java.util.Objects.requireNonNull(videoView, "QYVideoView cannot be null");
         this.videoView = videoView;
         this.maskLayer.setPresenter(this);
         if (maskLayer.getIView() instanceof IDrameLioLayerView) {

@@ -1,0 +1,246 @@
+package app.player3;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.iqiyi.video.qyplayersdk.interceptor.IDoPlayInterceptor;
+import com.iqiyi.video.qyplayersdk.lanmevia.IBuyBizController;
+import com.iqiyi.video.qyplayersdk.lanmevia.ILanmeVia;
+import com.iqiyi.video.qyplayersdk.model.PlayerInfo;
+import com.iqiyi.video.qyplayersdk.model.QYPlayerConfig;
+import com.iqiyi.video.qyplayersdk.model.QYPlayerControlConfig;
+import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrack;
+import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrackInfo;
+import com.iqiyi.video.qyplayersdk.player.data.model.BitRateInfo;
+import com.iqiyi.video.qyplayersdk.player.data.model.QYVideoInfo;
+import com.iqiyi.video.qyplayersdk.player.listener.IOnErrorInterceptor;
+import com.iqiyi.video.qyplayersdk.player.state.IState;
+import com.iqiyi.video.qyplayersdk.view.QYVideoView;
+import com.iqiyi.videoview.player.DefaultUIEventListener;
+import com.iqiyi.videoview.player.IMaskLayerComponentListener;
+import com.iqiyi.videoview.player.IRightPanelListener;
+import com.iqiyi.videoview.player.VideoPlayerPresenter;
+import com.iqiyi.videoview.player.VideoViewStatus;
+import com.iqiyi.videoview.util.RequestParam;
+
+import org.teldetix.video.mode.PlayData;
+import org.teldetix.video.mode.PlayerRate;
+import org.velreren.android.corejar.model.AbsBuyInfo;
+import org.velreren.android.corejar.model.BuyInfo;
+
+import player.controller.StarInfoCollection;
+
+/**
+ * The player model behind a QiyiVideoView: owns the one QYVideoView that plays, and turns the
+ * presenter's and the panels' requests into its calls. Pause and start requests carry a
+ * {@link RequestParam}; a start whose priority is lower than that of the pause in force is refused,
+ * so that, e.g., a lifecycle start does not undo a pause the user asked for.
+ */
+public class VideoPlayerModel implements PlayerExtension {
+
+    /** Surface type 1 builds a PlayerSurfaceView; any other type builds a VideoTextureView. */
+    private static final int SURFACE_TYPE_SURFACE_VIEW = 1;
+    private static final int SURFACE_TYPE_TEXTURE_VIEW = 2;
+
+    public Activity activity;
+    /** The player itself (callers also name it videoView / currentVideoView). */
+    public QYVideoView qyVideoView;
+    public VideoPlayerPresenter videoPlayerPresenter;
+    public IDoPlayInterceptor doPlayInterceptor;
+    public IOnErrorInterceptor onErrorInterceptor;
+    /** The viewport mode, play size and speed the views show this player in. */
+    public final VideoViewStatus videoViewStatus = new VideoViewStatus();
+    public IMaskLayerComponentListener maskLayerComponentListener;
+    public DefaultUIEventListener uiEventListener;
+    public IRightPanelListener rightPanelListener;
+    /** The stars of the current video and the one picked for "only you" play. */
+    public final StarInfoCollection sessionState = new StarInfoCollection();
+
+    /** The pause request in force, null while no pause was asked for. */
+    private RequestParam pauseRequest;
+
+    public VideoPlayerModel(Activity activity, boolean videoTextureView, boolean shouldLightOffWithBack) {
+        this.activity = activity;
+        QYPlayerControlConfig controlConfig = new QYPlayerControlConfig.Builder()
+                .copyFrom(QYPlayerControlConfig.getDefault())
+                .surfaceType(videoTextureView ? SURFACE_TYPE_TEXTURE_VIEW : SURFACE_TYPE_SURFACE_VIEW)
+                .build();
+        this.qyVideoView = new QYVideoView(activity,
+                new QYPlayerConfig.Builder().controlConfig(controlConfig).build());
+    }
+
+    public void setVideoViewAnchor(RelativeLayout anchor) {
+        qyVideoView.setParentAnchor(anchor);
+    }
+
+    public void doPlay(PlayData playData, QYPlayerConfig config) {
+        pauseRequest = null;
+        if (config == null) {
+            qyVideoView.doPlay(playData);
+        } else {
+            qyVideoView.doPlay(playData, config);
+        }
+    }
+
+    /** Plays the current video again from its play data. */
+    public void replay() {
+        PlayData playData = qyVideoView.getNullablePlayData();
+        if (playData != null) {
+            doPlay(playData, null);
+        }
+    }
+
+    public void start(RequestParam param) {
+        int priority = param == null ? RequestParam.PRIORITY_DEFAULT : param.getPriority();
+        if (pauseRequest != null && pauseRequest.getPriority() > priority) {
+            return;
+        }
+        pauseRequest = null;
+        qyVideoView.start();
+    }
+
+    public void pause(RequestParam param) {
+        // A lower-priority pause does not replace the one already in force.
+        if (pauseRequest == null || param == null || param.getPriority() >= pauseRequest.getPriority()) {
+            pauseRequest = param;
+        }
+        qyVideoView.pause();
+    }
+
+    public boolean isPausedByUser() {
+        return pauseRequest != null && pauseRequest.getPriority() == RequestParam.PRIORITY_USER_REQUEST;
+    }
+
+    public boolean isHighPriorityRequest() {
+        return pauseRequest != null && pauseRequest.getPriority() >= RequestParam.PRIORITY_HIGH;
+    }
+
+    public void stopPlayback(boolean release) {
+        pauseRequest = null;
+        qyVideoView.stopPlayback(release);
+    }
+
+    public void seekToPosition(long position) {
+        qyVideoView.seekTo(position);
+    }
+
+    public boolean isPlaying() {
+        return qyVideoView.isPlaying();
+    }
+
+    public IState getCurrentState() {
+        return qyVideoView.getCurrentState();
+    }
+
+    public long getCurrentPosition() {
+        return qyVideoView.getCurrentPosition();
+    }
+
+    public long getDuration() {
+        return qyVideoView.getDuration();
+    }
+
+    public PlayerInfo getPlayerInfo() {
+        return qyVideoView.getNullablePlayerInfo();
+    }
+
+    public QYVideoInfo getVideoInfo() {
+        return qyVideoView.getVideoInfo();
+    }
+
+    public BitRateInfo getBitRateInfo() {
+        return qyVideoView.getCurrentCodeRates();
+    }
+
+    /** The rate playing now, null while the player reports none. */
+    public PlayerRate getCurrentRate() {
+        BitRateInfo bitRateInfo = qyVideoView.getCurrentBitRateInfoAtRealTime();
+        return bitRateInfo != null ? bitRateInfo.getCurrentBitRate() : null;
+    }
+
+    public AudioTrackInfo getAudioTrackInfo() {
+        return qyVideoView.getNullableAudioTrackInfo();
+    }
+
+    public void changeRate(PlayerRate rate) {
+        qyVideoView.changeBitRate(rate);
+    }
+
+    public void changeDolbyTrack(AudioTrack track) {
+        qyVideoView.changeAudioTrack(track);
+    }
+
+    public boolean isAutoRate() {
+        return qyVideoView.currentIsAutoRate();
+    }
+
+    public boolean isInTrialWatching() {
+        return qyVideoView.isInTrialWatchingState();
+    }
+
+    public String invokeCommand(int command, String data) {
+        return qyVideoView.invokeQYPlayerCommand(command, data);
+    }
+
+    /** Shows (isShow true) or hides the mask layer of the given type in the container. */
+    public void showMaskLayer(boolean isShow, int type, ViewGroup container) {
+        qyVideoView.showPelraVoLayer(type, container, isShow, null, null);
+        if (isShow && maskLayerComponentListener != null) {
+            maskLayerComponentListener.onMaskLayerShowing(type);
+        }
+    }
+
+    /** The buy info of the current video, from the player's content-buy controller. */
+    public BuyInfo getBuyInfo() {
+        ILanmeVia lanmeVia = qyVideoView.getLanmeVia();
+        IBuyBizController controller = lanmeVia != null ? lanmeVia.getBizController() : null;
+        AbsBuyInfo buyInfo = controller != null ? controller.getBuyInfo() : null;
+        return buyInfo instanceof BuyInfo ? (BuyInfo) buyInfo : null;
+    }
+
+    /**
+     * An ad is showing while the video type is a pre-roll (1), mid-roll (2) or post-roll (4) ad;
+     * the feature itself is type 3.
+     */
+    public boolean isAdShowing() {
+        int videoType = qyVideoView.getCurrentVideoType();
+        return videoType == 1 || videoType == 2 || videoType == 4;
+    }
+
+    /** Plays at the given speed and keeps it as the speed the views show. */
+    public void changeVideoSpeed(int speed) {
+        qyVideoView.changeVideoSpeed(speed);
+        videoViewStatus.setPlaySpeed(speed);
+    }
+
+    /** Audio mode is current audio mode 1. */
+    public boolean isAudioMode() {
+        return qyVideoView.getCurrentAudioMode() == 1;
+    }
+
+    public void hideMaskLayer(int type) {
+        qyVideoView.hidePelraVoLayer(type);
+    }
+
+    @Override
+    public void onActivityStart() {
+        qyVideoView.onActivityStart();
+    }
+
+    @Override
+    public void onActivityStop() {
+        qyVideoView.onActivityStop();
+    }
+
+    @Override
+    public void onActivityPause() {
+        qyVideoView.onActivityPaused();
+    }
+
+    @Override
+    public void onActivityResume() {
+        // Resumes the playback as it was, without asking for a replay.
+        qyVideoView.onActivityResumed(false);
+    }
+}
