@@ -980,7 +980,7 @@ public final class ShareUtils {
      */
     public static boolean isSameShareSession(Bundle intent, String id, String rpage, String requestId) {
         // 缓存分享数据
-        ShareModuleData moduleData = ShareStatsRecorder.ShareStatsHolder.INSTANCE.moduleData;
+        ShareModuleData moduleData = ShareStatsRecorder.ShareStatsHolder.instance.moduleData;
         // Order matters. A matching requestId wins before the rpage and album checks. A given id
         // decides alone, and extra_params is checked only when no id is passed. Anything else is
         // not the same session.

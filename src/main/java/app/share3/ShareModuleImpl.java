@@ -15,7 +15,7 @@ import sharecore.ShortcutAuthority;
 import app.share.ui.ShareFragment;
 import app.share.ui.VipShareFragment;
 
-import sharestats.ShareStatsRecorder;
+import share.stats.ShareStatsRecorder;
 
 import app.share.SharePlatformsHelper;
 import app.share.ShareUtils;
@@ -172,7 +172,7 @@ public abstract class ShareModuleImpl extends ShareModuleHandler {
             ShareStatsRecorder stats = ShareStatsRecorder.ShareStatsHolder.instance;
             stats.startTime = System.currentTimeMillis();
             // The key is plain concatenation: shareId "12" and rpage "home" give "12home".
-            stats.requestKey = shareId + rpsge;
+            stats.key = shareId + rpsge;
             stats.shareType = shareTyp;
             SharePosterHelper.requestShareData(shareId, shareTyp, rpsge, block, config, callback);
         }
@@ -194,7 +194,7 @@ public abstract class ShareModuleImpl extends ShareModuleHandler {
         } else {
             ShareStatsRecorder stats = ShareStatsRecorder.ShareStatsHolder.instance;
             stats.startTime = System.currentTimeMillis();
-            stats.requestKey = shareId + rpsge;
+            stats.key = shareId + rpsge;
             stats.shareType = shareTyp;
             return SharePosterHelper.requestShareData(shareId, shareTyp, rpsge, block, config, callback);
         }

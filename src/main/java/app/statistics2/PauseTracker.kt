@@ -24,7 +24,7 @@ object PauseTracker {
                 } catch (e: Exception) {
                 }
                 if (activityName.isNotEmpty()) {
-                    val shortName = UrlCodec.splitRegex.split(activityName, 0)
+                    val shortName = UrlCodec.dotPattern.split(activityName, 0)
                         .dropLastWhile { it.isEmpty() }
                         .lastOrNull()
                 }

@@ -17,6 +17,8 @@ public final class StorageHelper {
     public static boolean needCheck;
     public static boolean dirty;
     public static SharedPrefsBackup config;
+    /** Set once the ActivityLifecycleTracker is registered on the Application, so it is registered at most once. */
+    public static boolean lifecycleRegistered;
 
     public static boolean isMmkvReady() {
         // Ready needs writeable, initialized and a non-null MMKV root directory.

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.norvabex.sspsdk.component.webview.QyWebViewPanel;
 
-import app.toast.ToastUtils2;
+import org.velreren.basecore.widget.ToastUtils;
 
 public final class DownloadDialogListener implements DialogInterface.OnClickListener {
     public final QyWebViewPanel panel;
@@ -20,7 +20,7 @@ public final class DownloadDialogListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int i) {
         if (this.panel.downloadButton.status == 1) {
-            ToastUtils2.showToast(this.panel.context, "已添加下载管理器中");
+            ToastUtils.defaultToast(this.panel.context, "已添加下载管理器中");
         } else {
             this.panel.startDownload(2);
         }

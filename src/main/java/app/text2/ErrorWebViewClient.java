@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.log.util.SspLog;
-import app.toast.ToastUtils2;
+import org.velreren.basecore.widget.ToastUtils;
 
 public class ErrorWebViewClient extends WebViewClient {
     public final Context context;
@@ -44,7 +44,7 @@ public class ErrorWebViewClient extends WebViewClient {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
         // Only main-frame failures show a toast; subresource errors are only logged.
         if (webResourceRequest.isForMainFrame()) {
-            ToastUtils2.showToast(this.context, "页面加载出错");
+            ToastUtils.defaultToast(this.context, "页面加载出错");
         }
     }
 
@@ -55,7 +55,7 @@ public class ErrorWebViewClient extends WebViewClient {
         int statusCode = webResourceResponse.getStatusCode();
         // Only a main-frame status of 400 or above is reported.
         if (webResourceRequest.isForMainFrame() && 400 <= statusCode) {
-            ToastUtils2.showToast(this.context, "页面加载出错:(" + statusCode + ")");
+            ToastUtils.defaultToast(this.context, "页面加载出错:(" + statusCode + ")");
         }
     }
 

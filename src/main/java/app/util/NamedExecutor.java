@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import task.NamedTask;
+import task.RunnableTask;
 
 /**
  * Executor with no pool or queue and no lifecycle. It never reports shutdown or termination,
@@ -18,11 +18,11 @@ public final class NamedExecutor extends AbstractExecutorService {
     }
 
     /**
-     * Each call starts its own NamedTask named threadName.
+     * Each call runs the runnable as its own background task named threadName.
      */
     @Override // java.util.concurrent.Executor
     public final void execute(Runnable runnable) {
-        new NamedTask(runnable, this.threadName).start();
+        new RunnableTask(runnable, this.threadName).executeAsync();
     }
 
     @Override // java.util.concurrent.ExecutorService

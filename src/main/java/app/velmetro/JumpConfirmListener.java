@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import app.zaldaza.SharedPrefsHelper;
 import app.model2.JsItem;
-import app.webcontainer.JumpRunnable;
 
 import com.iqiyi.webcontainer.dependent.DelegateUtil;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
@@ -15,11 +14,11 @@ import com.velreren.baselib.utils.StringUtils;
  * against dialogInterval.
  */
 public final class JumpConfirmListener implements DialogInterface.OnClickListener {
-    public final JumpRunnable jumpAction;
+    public final Runnable jumpAction;
     public final QYWebviewCorePanel panel;
     public final String url;
 
-    public JumpConfirmListener(JumpRunnable jumpAction, QYWebviewCorePanel panel, String url) {
+    public JumpConfirmListener(Runnable jumpAction, QYWebviewCorePanel panel, String url) {
         this.jumpAction = jumpAction;
         this.panel = panel;
         this.url = url;

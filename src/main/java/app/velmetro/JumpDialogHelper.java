@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import app.zaldaza.SharedPrefsHelper;
 import app.model2.JsItem;
-import app.webcontainer.JumpRunnable;
 import app.webdownload.BottomDownloadController;
 
 import com.iqiyi.webcontainer.dependent.DelegateUtil;
@@ -20,7 +19,7 @@ import org.velreren.webview.R;
  * Decides whether to ask the user before running a scheme jump.
  */
 public final class JumpDialogHelper {
-    public static void confirmJump(final QYWebviewCorePanel panel, final String url, HashSet nonAskHost, final JumpRunnable jumpAction) {
+    public static void confirmJump(final QYWebviewCorePanel panel, final String url, HashSet nonAskHost, final Runnable jumpAction) {
         // This is an exact match on the full url. Matches skip the dialog, the timestamp and the
         // JsItem update.
         if (nonAskHost.contains(url)) {

@@ -18,9 +18,9 @@ import app.net.executor.NetworkPoolTask;
 
 import network.ResponseListener;
 
-import tasks.BackgroundTask;
+import task.BackgroundTask;
 import tasks.Poolable;
-import tasks.RunnableTask;
+import task.RunnableTask;
 
 /**
  * The order of the instanceof checks matters, because the first matching branch decides the text.

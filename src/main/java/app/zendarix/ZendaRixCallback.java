@@ -12,13 +12,11 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import org.velreren.basecore.taskmanager.RunningThread;
 import org.velreren.basecore.widget.ToastUtils;
 
 import debug.DebugLog;
 
-import tasks.BackgroundTask;
-import tasks.TaskConfig;
+import task.BackgroundTask;
 
 /**
  * OkHttp callback for the UI verification upload. It shows a toast on failure and dismisses the
@@ -55,10 +53,6 @@ public final class ZendaRixCallback implements Callback {
       }
     };
     // Dismiss the panel on the UI thread
-    if (bgTask.state == 0) {
-      // This must be set before submit so the task is routed to the UI thread.
-      bgTask.runningThread = RunningThread.UI_THREAD;
-      TaskConfig.Holder.instance.submit(bgTask);
-    }
+    bgTask.execute();
   }
 }

@@ -37,7 +37,7 @@ import share.log.ShareLog;
 import app.elvero.ElveRoUtils;
 import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.ShareReporter;
-import sharestats.ShareStatsRecorder;
+import share.stats.ShareStatsRecorder;
 import app.share.SharePlatformsHelper;
 import app.share.ShareUtils;
 import app.belnevia.BelneViaAnimator;
@@ -244,7 +244,7 @@ public final class SharePanel implements View.OnClickListener, IThemeChangeListe
             View findViewById = panelView.findViewById(R.IdRes2.share_panel_poster_layout);
             View findViewById2 = panelView.findViewById(R.IdRes2.share_panel_line_text_layout);
             View findViewById3 = panelView.findViewById(R.IdRes2.share_panel_high_energy_layout);
-            ShareModuleData moduleData = ShareStatsRecorder.instance.repository.moduleData;
+            ShareModuleData moduleData = ShareStatsRecorder.ShareStatsHolder.instance.moduleData;
             String shareDataRequestId = moduleData != null ? moduleData.getRequestId() : "";
             // Poster entries are bound only when the cached module data belongs to this share,
             // which means its request id equals the bean's. On a mismatch, DelayedPopupShow is

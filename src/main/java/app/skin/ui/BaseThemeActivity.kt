@@ -11,7 +11,7 @@ import com.iqiyi.evvolio.message.R
 import com.velreren.baselib.edge.SystemBarType
 
 import edge.insets.SystemBarInsets
-import edge.statusbar.StatusBarUtils
+import statusbar.StatusBarUtils
 
 import org.velreren.base.ScreenAwareFragmentActivity
 import org.velreren.basecore.widget.LottieIcon
@@ -44,9 +44,9 @@ abstract class BaseThemeActivity : ScreenAwareFragmentActivity(), IThemeChangeLi
         setContentView(getContentLayoutId())
         initViews()
         backIcon?.setOnClickListener(this)
-        StatusBarUtils.from(this)
-            .withMask(statusBarMask)
-            .setLightStatusBar(!(null == "dark" || ThemeUtils.isAppNightMode(this)))
+        StatusBarUtils.with(this)
+            .statusBarView(R.id.status_bar_mask)
+            .statusBarDarkFont(!(null == "dark" || ThemeUtils.isAppNightMode(this)))
             .apply()
 
         statusBarMask?.apply {
@@ -88,8 +88,8 @@ abstract class BaseThemeActivity : ScreenAwareFragmentActivity(), IThemeChangeLi
         // View recolouring runs 100 ms later on the main looper, so it can land after this method
         // returns.
         Handler(Looper.getMainLooper()).postDelayed(ViewColorRunnable(this, 1), 100)
-        StatusBarUtils.from(this)
-            .setLightStatusBar(!(null == "dark" || ThemeUtils.isAppNightMode(this)))
+        StatusBarUtils.with(this)
+            .statusBarDarkFont(!(null == "dark" || ThemeUtils.isAppNightMode(this)))
             .apply()
     }
 }

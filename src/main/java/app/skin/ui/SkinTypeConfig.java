@@ -2,7 +2,7 @@ package app.skin.ui;
 
 import org.velreren.video.qyskin.config.SkinType;
 
-import app.skin.core.SkinUpdate;
+import skin.SkinUpdate;
 
 /**
  * Passes a SkinType up to SkinUpdate and adds no behavior of its own.

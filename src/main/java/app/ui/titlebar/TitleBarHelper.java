@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import app.skin.SkinUpdate;
+import skin.SkinUpdate;
 
 import org.velreren.basecore.widget.qytitlebar.R;
 
