@@ -151,9 +151,15 @@ def report():
     lib_r = library_r()
     kt_errors, kt_log = run_kotlin(files + lib_r, os.path.join(WORK, 'kotlin'))
     java_files = [f for f in files if f.endswith('.java')] + lib_r
+    # Kotlin writes no classes while any file has errors, so the Kotlin files without errors are
+    # compiled again on their own, for javac to see them.
     kt_out = os.path.join(WORK, 'kotlin')
-    if not os.listdir(kt_out):
-        kt_out = os.path.join(TARGET, 'classes')  # the last build's, when Kotlin stopped on errors
+    bad = set(kt_errors)
+    for _ in range(6):
+        if os.listdir(kt_out):
+            break
+        more, _ = run_kotlin([f for f in files if f not in bad] + lib_r, kt_out)
+        bad |= set(more)
     java_errors, java_log = run_java(java_files, os.path.join(WORK, 'java'), kt_out)
     errors = collections.defaultdict(list)
     for e in (kt_errors, java_errors):
