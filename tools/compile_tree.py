@@ -109,10 +109,14 @@ def parse(output, kind):
         pat = re.compile(r'^(?:e: )?(?:file://)?([^\s:][^:]*\.(?:kt|java)):(\d+):(\d+):? (?:error: )?(.*)')
     else:
         pat = re.compile(r'^(/[^:]+\.java):(\d+): error: (.*)')
+    last = None
     for line in output.splitlines():
         m = pat.match(line)
         if m:
-            errors[os.path.join(ROOT, m.group(1))].append('%s: %s' % (m.group(2), m.group(m.lastindex)))
+            last = errors[os.path.join(ROOT, m.group(1))]
+            last.append('%s: %s' % (m.group(2), m.group(m.lastindex)))
+        elif last and kind == 'java' and line.strip().startswith(('symbol:', 'location:')):
+            last[-1] += ' [%s]' % ' '.join(line.split())
     return errors
 
 
