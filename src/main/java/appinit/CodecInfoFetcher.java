@@ -7,7 +7,7 @@ import component.ComponentContract;
 import debug.DebugLog;
 import debug.LogRingBuffer;
 import player.log.PlayerLog;
-import request.CodecInfoRequest;
+import codec.CodecInfoRequest;
 
 import com.iqiyi.video.qyplayersdk.view.masklayer.PlayerCodecInfoCtl;
 

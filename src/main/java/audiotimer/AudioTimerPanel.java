@@ -15,7 +15,7 @@ import app.rightpanel.RightPanelManager;
 public final class AudioTimerPanel extends PanelPresenter implements TimerSelectionListener {
 
     @Override
-    public PanelView createPanelView(Activity activity,
+    public PanelView createPanel(Activity activity,
                                      ViewGroup parent,
                                      PlayerStatusHolder statusHolder) {
         return new AudioTimerView(activity, parent, statusHolder);

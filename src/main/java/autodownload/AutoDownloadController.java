@@ -48,6 +48,9 @@ public final class AutoDownloadController
 
     public Calendar requestCalendar;
     public Calendar nextRequestCalendar;              // 下一次请求的时间
+    public Calendar retryCalendar;                    // 请求失败后下一次重试的时间
+    /** Cleared when a latest-episodes request has finished. */
+    public boolean requestRunning;
     public final AlarmManager alarmManager;
     public static AutoDownloadController instance;
 
@@ -420,6 +423,23 @@ public final class AutoDownloadController
         }
     }
 
+
+    /** Whether the album has reserved episodes. */
+    public final boolean isReserveDownload(String albumId)
+    {
+        AutoEntity entity = findEntityByAlbumId(albumId);
+        return entity != null && entity.hasReserve;
+    }
+
+    /** Stores a new album's entity, or takes the switch, episodes and dates of a known one. */
+    public final void saveAutoEntity(AutoEntity entity)
+    {
+        if (findEntityByAlbumId(entity.albumId) == null) {
+            addSwitch(entity);
+        } else {
+            updateSwitch(entity);
+        }
+    }
 
     public final void updateSwitch(AutoEntity tempEntity)
     {

@@ -17,7 +17,7 @@ import app.zaldaza.SharedPrefsHelper;
 import debug.DebugLog;
 import app.util2.DeviceInfo;
 import app.index.ResponseParser;
-import listener.ResponseListener;
+import network.ResponseListener;
 import network2.NetworkTypeUtils;
 import net.sydalor.BaseResponseParser;
 import app.receiver.ReceiverRegistrar;
@@ -122,10 +122,10 @@ final public class AutoDownloadUtils {
 	public static void deleteVarietyMovieReserveDownload(String albumId){
 		log(albumId+" deleteVarietyMovieReserveDownload!");
 		DebugLog.infoArgs("AutoTools", "deleteVarietyMovieReserveDownload ", albumId);
-		AutoEntity entity = AutoDownloadController.getInstance().getAutoEntity(albumId);
+		AutoEntity entity = AutoDownloadController.getInstance().findEntityByAlbumId(albumId);
 		if(entity != null){
 			HashSet<_SD> deleteReserveString = new HashSet<_SD>();
-			AutoDownloadController.getInstance().updateReserveSet(albumId, deleteReserveString);
+			AutoDownloadController.getInstance().updateReserveDownload(albumId, deleteReserveString);
 		}
 	}
 
@@ -166,14 +166,14 @@ final public class AutoDownloadUtils {
 			if(currentNetState!=NetworkStatus.WIFI){
 				DebugLog.infoObject("handleAutoNextRequest has no wifi,so wait ,when has net then request!", "AutoDownloadController");
 				log("handleAutoNextRequest has no wifi,so wait ,when has net then request!");
-				AutoDownloadConfig.getInstance();
+				PassportConfigSync.getInstance();
 				SharedPrefsHelper.putBooleanAsStringTo(QyContext.getAppContext(),
 						"KEY_NEED_REQ_WHEN_HAS_NET",true,"AutoDownloadConfig",true);
 				return;
 			}else{
 				DebugLog.infoObject("handleAutoNextRequest has wifi!", "AutoDownloadController");
 				log("handleAutoNextRequest has wifi!");
-				AutoDownloadConfig.getInstance();
+				PassportConfigSync.getInstance();
 				SharedPrefsHelper.putBooleanAsStringTo(QyContext.getAppContext(),
 						"KEY_NEED_REQ_WHEN_HAS_NET",false,"AutoDownloadConfig",true);
 			}
@@ -181,8 +181,8 @@ final public class AutoDownloadUtils {
 		StringBuilder autoUpdateEpisodeIds = new StringBuilder();
 		// Iterate a copy, so changes to the live collection cannot disturb the loop. The order of
 		// the ids in the request follows the copy, not the original.
-		for (AutoEntity item : new HashSet<>(AutoDownloadController.getInstance().autoEntities)) {
-			if (item != null && item.autoDownloadOn && !TextUtils.isEmpty(item.albumId)) {
+		for (AutoEntity item : new HashSet<>(AutoDownloadController.getInstance().entities)) {
+			if (item != null && item.isOpen && !TextUtils.isEmpty(item.albumId)) {
 				autoUpdateEpisodeIds.append(item.albumId).append(",");
 			}
 		}
@@ -205,7 +205,7 @@ final public class AutoDownloadUtils {
 			PendingIntent retryPendingIntent = PendingIntent.getBroadcast(QyContext.getAppContext().getApplicationContext(), 2,
 					retryIntent, DownloadUtils3.getPendingIntentFlags());
 			retryController.alarmManager.cancel(retryPendingIntent);
-			AutoDownloadConfig.getInstance();
+			PassportConfigSync.getInstance();
 			SharedPrefsHelper.putLongTo(QyContext.getAppContext(),"KEY_NEXTRETRY_TIME",0L,"AutoDownloadConfig",true);
 			log("cancel retry alarm and set next retry time 0!");
 			return;
@@ -220,7 +220,7 @@ final public class AutoDownloadUtils {
 		String logUrl = requestUrl.replaceAll("psp_cki=[^&]*", "psp_cki=***");
 		DebugLog.infoArgs("AutoDownloadController", "requeturl:", logUrl);
 		log("requeturl:"+logUrl);
-		Request.Builder builder = new Request.Builder();
+		Request.RequestBuilder builder = new Request.RequestBuilder();
 		builder.config.timeoutType = 3;
 		builder.url(UrlAppendCommonParamTool.appendCommonParamsAllSafe(requestUrl, QyContext.getAppContext(),3));
 		builder.responseParser = new JsonResponseParser();
@@ -260,28 +260,28 @@ final public class AutoDownloadUtils {
 					long nextRequestTime = request_ctl.optLong("req_time");
 					long nextRetryTime = request_ctl.optLong("retry_time");
 
-					AutoDownloadConfig.getInstance();
+					PassportConfigSync.getInstance();
 					SharedPrefsHelper.putLongTo(QyContext.getAppContext(),"KEY_NEXTREQUEST_TIME",nextRequestTime,"AutoDownloadConfig",true);
 
-					AutoDownloadConfig.getInstance();
+					PassportConfigSync.getInstance();
 					SharedPrefsHelper.putLongTo(QyContext.getAppContext(),"KEY_NEXTRETRY_TIME",nextRetryTime,"AutoDownloadConfig",true);
 					//重置retry次数
 					if(nextRetryTime==0){
 						retryCount=0;
 						log("reset auto_retry!");
 					}
-					AutoDownloadController.getInstance().setRequestRunning(false);
+					AutoDownloadController.getInstance().requestRunning = false;
 					//更新完毕后更新一次本地的定时
 					AutoDownloadController alarmController = AutoDownloadController.getInstance();
 					// The alarm is only set while at least one album is still switched on.
-					String lat_retry_ids = alarmController.getSwitchOnIds();
+					String lat_retry_ids = alarmController.getSwitchedOnIds();
 					AlarmManager alarmManager= alarmController.alarmManager;
 					if(TextUtils.isEmpty(lat_retry_ids)){
 						DebugLog.infoObject("local not have switch on so dont't set alarm!", "AutoDownloadController");
 						log("local not have switch on so dont't set alarm!");
 					}else{
 							//服务器给的下次重试的时间
-							AutoDownloadConfig.getInstance();
+							PassportConfigSync.getInstance();
 							long nextRetryTimes = SharedPrefsHelper.getLongFrom(QyContext.getAppContext(),"KEY_NEXTRETRY_TIME",0l,"AutoDownloadConfig");
 							SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 							DebugLog.infoArgs("AutoDownloadController","server give next retry time:", dateFormat.format(new Date(nextRetryTimes)));
@@ -339,14 +339,14 @@ final public class AutoDownloadUtils {
 						id_now = keys_map.optString(id_origin,id_origin);
 						DebugLog.infoArgs("AutoTools", "now aid :", id_now);
 						log("now aid :"+id_now);
-						AutoEntity localEntity = AutoDownloadController.getInstance().getLocalAutoEntity(id_origin);
+						AutoEntity localEntity = AutoDownloadController.getInstance().getEntityCopy(id_origin);
 						HashSet<String> localeDSQQ = null;
 						if (localEntity != null) {
-							localeDSQQ = new HashSet<String>(localEntity.episodeIds);
+							localeDSQQ = new HashSet<String>(localEntity.lastEpisode);
 						}
 						String laestDateStr = "";
-						if (AutoDownloadController.getInstance().getAutoEntity(id_origin) != null) {
-							laestDateStr = AutoDownloadController.getInstance().getAutoEntity(id_origin).latestDate;
+						if (AutoDownloadController.getInstance().findEntityByAlbumId(id_origin) != null) {
+							laestDateStr = AutoDownloadController.getInstance().findEntityByAlbumId(id_origin).mSuccessDate;
 						}
 						// With no stored date, the epoch default means a parsed server date is
 						// never earlier, so the album is not skipped.
@@ -418,14 +418,14 @@ final public class AutoDownloadUtils {
 
                                             map.put("videoImg" ,videoImg);
                                             map.put("size" ,ModuleManager.getModule("add_download", IAddDownloadApi.class).getVideoSize(dash));
-											AutoEntity entity = AutoDownloadController.getInstance().getAutoEntity(id_origin);
+											AutoEntity entity = AutoDownloadController.getInstance().findEntityByAlbumId(id_origin);
 											//预约的，取预约类型
-											if(entity !=null&&entity.reserved) {
+											if(entity !=null&&entity.hasReserve) {
 												// reserveSet is a HashSet, so with several entries
 												// any one of them may supply the type. An empty set
 												// leaves the type at 0.
 												int reserveTypeTmp=0;
-												for (_SD temp1 : entity.reserveSet) {
+												for (_SD temp1 : entity.reserves) {
                                                     reserveTypeTmp=temp1.reserveType;
                                                     break;
 												}
@@ -456,10 +456,10 @@ final public class AutoDownloadUtils {
 													// reserve order here, so it is neither queued nor
 													// removed.
 													if(order!=0) {
-														AutoEntity setentity = AutoDownloadController.getInstance().getAutoEntity(id_origin);
+														AutoEntity setentity = AutoDownloadController.getInstance().findEntityByAlbumId(id_origin);
 														boolean downloadReserve = false;
 														if (setentity != null) {
-															for (_SD temp1 : setentity.reserveSet) {
+															for (_SD temp1 : setentity.reserves) {
 																if (temp1.order == order) {
 																	downloadReserve = true;
 																	break;
@@ -477,30 +477,30 @@ final public class AutoDownloadUtils {
 																// is removed from the set.
 																if(vipChargeAdvanceVod){
 																	DebugLog.debugFormat("AutoTools", "setReserveDownloadOrderAdvanceVod ", id_origin, " ", order);
-																	AutoEntity setentity1 = AutoDownloadController.getInstance().getAutoEntity(id_origin);
+																	AutoEntity setentity1 = AutoDownloadController.getInstance().findEntityByAlbumId(id_origin);
 																	HashSet<_SD> setReserveDownloadOrderAdvanceVod = new HashSet<_SD>();
 																	if (setentity1 != null) {
-																		for (_SD temp1 : setentity1.reserveSet) {
+																		for (_SD temp1 : setentity1.reserves) {
 																			if (temp1.order == order) {
 																				temp1.vipChargeAdvanceVod = true;
 																			}
                                                                             setReserveDownloadOrderAdvanceVod.add(temp1);
 																		}
-																		AutoDownloadController.getInstance().updateReserveSet(id_origin,setReserveDownloadOrderAdvanceVod);
+																		AutoDownloadController.getInstance().updateReserveDownload(id_origin,setReserveDownloadOrderAdvanceVod);
 																	}
 
 																}else {
 																	DebugLog.debugFormat("AutoTools", "deleteReserveDownload ", id_origin, " ", order);
-																	AutoEntity setentity1 = AutoDownloadController.getInstance().getAutoEntity(id_origin);
+																	AutoEntity setentity1 = AutoDownloadController.getInstance().findEntityByAlbumId(id_origin);
 																	HashSet<_SD> setDeleteReserveDownload = new HashSet<_SD>();
 																	if (setentity1 != null) {
-																		for (_SD temp1 : setentity1.reserveSet) {
+																		for (_SD temp1 : setentity1.reserves) {
 																			if (temp1.order != order) {
                                                                                 setDeleteReserveDownload.add(temp1);
 	                                                                        }
 
 																		}
-																		AutoDownloadController.getInstance().updateReserveSet(id_origin,setDeleteReserveDownload);
+																		AutoDownloadController.getInstance().updateReserveDownload(id_origin,setDeleteReserveDownload);
 																	}
 
 																}
@@ -539,17 +539,17 @@ final public class AutoDownloadUtils {
 							if (temp.size() > 0) {
 								DebugLog.infoObject("episode is not over and update it!", "AutoTools");
 								log("episode is not over and update it!");
-								AutoEntity setentity = AutoDownloadController.getInstance().getAutoEntity(id_origin);
+								AutoEntity setentity = AutoDownloadController.getInstance().findEntityByAlbumId(id_origin);
 								if (setentity != null) {
 									// The stored episode ids are replaced by this round's counted
 									// episodes, not merged with the old ones.
-									setentity.episodeIds = temp;
+									setentity.lastEpisode = temp;
 									if (handleCount > 0) {
 										SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 										Date current = new Date();
-										setentity.updateTime = dateFormat.format(current);
+										setentity.mUpdateTime = dateFormat.format(current);
 										//更新最后一集的日期
-										setentity.latestDate = mCurDateStr;
+										setentity.mSuccessDate = mCurDateStr;
 									}
 									AutoDownloadController.getInstance().saveAutoEntity(setentity);
 								}
@@ -596,7 +596,7 @@ final public class AutoDownloadUtils {
 		}
 		StringBuffer contentType =  new StringBuffer("updates");
 		long mNextRequestTime;
-		AutoDownloadConfig.getInstance();
+		PassportConfigSync.getInstance();
 		mNextRequestTime = SharedPrefsHelper.getLongFrom(QyContext.getAppContext(),"KEY_NEXTREQUEST_TIME",0L,"AutoDownloadConfig");
 		Calendar mNextRequestCalendar = Calendar.getInstance();
 		mNextRequestCalendar.setTimeInMillis(mNextRequestTime);
@@ -616,7 +616,7 @@ final public class AutoDownloadUtils {
 			String requestUrl = buildUpdateEpisodeUrl(0, albumIds, variety_last_ids, contentType.toString());
 			final String[] ids = albumIds.split(",");
 			final StringBuffer finalContentType = contentType;
-			Request.Builder builder = new Request.Builder();
+			Request.RequestBuilder builder = new Request.RequestBuilder();
 			builder.url(UrlAppendCommonParamTool.appendCommonParamsAllSafe(requestUrl,QyContext.getAppContext(),3));
 			builder.config.timeoutType = 3;
 			builder.responseParser = new JsonResponseParser();
@@ -668,11 +668,11 @@ final public class AutoDownloadUtils {
 										//最后一集的日期
 										mCurDateStr = aidObj.optString("fst_time_album");
 										if (newTvIds != null) {
-											AutoEntity setentity = AutoDownloadController.getInstance().getAutoEntity(ids[i]);
+											AutoEntity setentity = AutoDownloadController.getInstance().findEntityByAlbumId(ids[i]);
 											HashSet<_SD> currentReserve = new HashSet<_SD>();
 											//如果是预约
 											if(setentity!=null) {
-												currentReserve.addAll(setentity.reserveSet);
+												currentReserve.addAll(setentity.reserves);
 											}
 											for (int j = 0; j < newTvIds.length(); j++) {
 												JSONObject item = newTvIds.optJSONObject(j);
@@ -682,7 +682,7 @@ final public class AutoDownloadUtils {
 													int order =  item.optInt("_od");
 													if(!TextUtils.isEmpty(tvid)){
 														//预约的跳过已在预约中的集
-														if(setentity!=null&&setentity.reserved){
+														if(setentity!=null&&setentity.hasReserve){
 															boolean hasCombine=false;
 															if(currentReserve.size()>0){
 																for(_SD tmp:currentReserve){
@@ -717,9 +717,9 @@ final public class AutoDownloadUtils {
 										// switch on. The server's date becomes the point later
 										// replies are compared against.
 										AutoEntity entity = new AutoEntity(ids[i]);
-										entity.autoDownloadOn = true;
-										entity.episodeIds = lastTvId;
-										entity.latestDate = mCurDateStr;
+										entity.isOpen = true;
+										entity.lastEpisode = lastTvId;
+										entity.mSuccessDate = mCurDateStr;
 										DebugLog.infoArgs("AutoTools", "AutoEntity:", entity);
 										log("AutoEntity:"+entity);
 										AutoDownloadController.getInstance().saveAutoEntity(entity);
@@ -735,7 +735,7 @@ final public class AutoDownloadUtils {
 								long nextRequestTime = request_ctl.optLong("req_time");
 								//保存下次发送http Request的时间
 								if(nextRequestTime>0) {
-									AutoDownloadConfig.getInstance();
+									PassportConfigSync.getInstance();
 									SharedPrefsHelper.putLongTo(QyContext.getAppContext(), "KEY_NEXTREQUEST_TIME", nextRequestTime, "AutoDownloadConfig", true);
 								}
 							}
@@ -743,7 +743,7 @@ final public class AutoDownloadUtils {
 					}
 					// This is reached for every successful callback, even a null result, so a
 					// later request can start.
-					AutoDownloadController.getInstance().setRequestRunning(false);
+					AutoDownloadController.getInstance().requestRunning = false;
 
 				}
 			});

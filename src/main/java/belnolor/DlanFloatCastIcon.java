@@ -125,7 +125,7 @@ public final class DlanFloatCastIcon {
     public final void dismissCastIcon() {
         DebugLog.debug("Linkage_DlanFloatCastIcon", "dismissCastIcon #");
         this.activity.runOnUiThread(new DismissOrClickTask(this, 0));
-        JobManagerUtils.e(new HideCastExistTask(), 502, 0L, "", "BaseQimoActivity.dismissCastIcon");
+        JobManagerUtils.postRunnable(new HideCastExistTask(), 502, 0L, "", "BaseQimoActivity.dismissCastIcon");
     }
 
     // Adds the extra size once, twice or three times depending on the user's font size setting.
@@ -241,7 +241,7 @@ public final class DlanFloatCastIcon {
                         DebugLog.errorFormat("Linkage_DlanFloatCastIcon", " showCastIcon # show it, videoTitle:", videoTitle, " from:", "7");
                         // View work must go through the UI thread since this subscriber is ASYNC.
                         this.activity.runOnUiThread(new DlanIconTask(1, this, videoTitle));
-                        JobManagerUtils.e(new ShowCastExistTask(), 502, 0L, "", "BaseQimoActivity.showCastIcon");
+                        JobManagerUtils.postRunnable(new ShowCastExistTask(), 502, 0L, "", "BaseQimoActivity.showCastIcon");
                     }
                 }
             } else {

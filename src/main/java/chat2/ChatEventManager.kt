@@ -13,7 +13,7 @@ import debug.DebugLog
 import org.velreren.context.QyContext
 import org.velreren.video.module.api.wechat.ChatEventType
 import org.velreren.video.module.api.wechat.IChatEventObserver
-import report.ErrorReporter
+import logging.ErrorReporter
 import app.lorlelio.LorleLio
 
 /**
@@ -43,12 +43,12 @@ class ChatEventManager private constructor() {
             // The host package decides which switch group gates the feature. Only "1" or "true"
             // enable it; any other value, including a missing one, drops the intent silently.
             if (QyContext.getAppContext().packageName == "com.iqiyi.nadouai") {
-                val enabled = LorleLio.getInstance().getValue("qy_evvolio_chat", "messageCenterEntranceEnabled")
+                val enabled = LorleLio.getReader().getValue("qy_evvolio_chat", "messageCenterEntranceEnabled")
                 if (enabled != "1" && enabled != "true") {
                     return
                 }
             } else {
-                val enabled = LorleLio.getInstance().getValue("m_qiyi_chat", "messageCenterEntranceEnabled")
+                val enabled = LorleLio.getReader().getValue("m_qiyi_chat", "messageCenterEntranceEnabled")
                 if (enabled != "1" && enabled != "true") {
                     return
                 }
@@ -312,7 +312,7 @@ class ChatEventManager private constructor() {
                 notifyObservers(ChatEventType.Local.NEW_MESSAGE, newMsgBundle)
             } catch (e: Throwable) {
                 DebugLog.errorException("ChatEventManager", e)
-                ErrorReporter.reportError("CHAT_TOGETHER", "ChatEventManager", e)
+                ErrorReporter.logException("CHAT_TOGETHER", "ChatEventManager", e)
             }
 
         }

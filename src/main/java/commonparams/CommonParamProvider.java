@@ -11,7 +11,7 @@ import app.zaldaza.SharedPrefsHelper;
 import app.diagnostics.FoldDeviceChecker;
 import app.util2.DeepLinkUtil;
 import debug.DebugLog;
-import installinfo.AppVersionUtils;
+import app.util.AppVersionUtils;
 import passport.module.VipLevelResolver;
 import player.core.PlayerHelper;
 import window.size.WindowSizeUtils;

@@ -52,13 +52,13 @@ import com.iqiyi.psdk.exui.R;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import com.velreren.baselib.utils.StringUtils;
 
-import config.PassportConfigImpl;
+import passport.module.PassportActionHandler;
 import flow.LoginFlow;
 import login.match.AccountViewUtils;
 import app.page.PageActivity;
 import pagestack.PassportFragment;
 import passport.account2.AccountManager;
-import passport.tracker.IPingbackTracker;
+import player.screen.DanmakuLogger;
 import psdk.view.PB;
 import psdk.view.PLL;
 import psdk.v.PRL;
@@ -147,19 +147,19 @@ public class PhoneMainDeviceManagerPageV2 extends PassportFragment implements Vi
         // The cookie is reset before each refresh. refreshView sets it back to "1" only when the
         // master status is 1, so a stale value never survives.
         AccountManager.getInstance().authCookie = "";
-        AccountViewUtils.hideSoftInputFromActivity(pageActivity);
+        AccountViewUtils.hideSoftInputFromActivity(activity);
         // A logged-out user cannot manage devices, so the page closes.
         if (!PassportManager.isLoggedIn()) {
-            pageActivity.finish();
+            activity.finish();
         } else {
-            pageActivity.showLoadingMessage(pageActivity.getString(R.string.psdk_loading_wait), true);
+            activity.showLoadingMessage(activity.getString(R.string.psdk_loading_wait), true);
             MdeviceApiNew.getMdeviceInfo(new MdeviceInfoCallback(this));
         }
     }
 
     public static void refreshView(final PhoneMainDeviceManagerPageV2 page) {
         page.tipsText.setVisibility(View.VISIBLE);
-        page.deviceRecyclerView.setLayoutManager(new LinearLayoutManager(page.pageActivity));
+        page.deviceRecyclerView.setLayoutManager(new LinearLayoutManager(page.activity));
         // With no device info, only the setup above runs, and the previous list stays on screen.
         if (page.mdeviceInfo == null) {
             Logger2.log("PhoneMainDeviceManagerPageV2", "refreshView: mDeviceInfo is null");
@@ -226,7 +226,7 @@ public class PhoneMainDeviceManagerPageV2 extends PassportFragment implements Vi
         page.onlineListLayout.setVisibility(View.VISIBLE);
         page.deviceRecyclerView.setVisibility(View.VISIBLE);
         DeviceListAdapter2 adapter = new DeviceListAdapter2();
-        adapter.activity = page.pageActivity;
+        adapter.activity = page.activity;
         adapter.deviceInfo = deviceInfo;
         adapter.pageType = pageType;
         adapter.isMasterDevice = pageType == DevicePageType.PAGE_TYPE_3;
@@ -235,7 +235,7 @@ public class PhoneMainDeviceManagerPageV2 extends PassportFragment implements Vi
         // is used as the container width.
         int width = page.bottomLayout.getWidth();
         if (width <= 0) {
-            adapter.containerWidth = ScreenUtils2.getScreenWidth(page.pageActivity);
+            adapter.containerWidth = ScreenUtils2.getScreenWidth(page.activity);
         } else {
             adapter.containerWidth = width;
         }
@@ -344,7 +344,7 @@ public class PhoneMainDeviceManagerPageV2 extends PassportFragment implements Vi
      */
     public final void checkDeviceBeforeSwitch() {
         PingbackUtils.sendPingbackClick("devmng-mainop", "Passport", "devmng");
-        if (!checkPrimaryDeviceBindable(pageActivity)) {
+        if (!checkPrimaryDeviceBindable(activity)) {
             return;
         }
         if (mdeviceInfo != null) {
@@ -355,7 +355,7 @@ public class PhoneMainDeviceManagerPageV2 extends PassportFragment implements Vi
                     Logger2.log("PhoneMainDeviceManagerPageV2", "needCheckDevice ：hasCheckDeviceSuccess");
                 } else {
                     if (ordinal == DeviceTagUserType.CONSUMER.ordinal()) {
-                        new DeviceCheckPopupWindow(pageActivity, new PlotTwistCallback(this)).showAtLocation(rootView, 17, 0, 0);
+                        new DeviceCheckPopupWindow(activity, new PlotTwistCallback(this)).showAtLocation(rootView, 17, 0, 0);
                         PingbackUtils.sendPingbackUrl("check_device");
                         Logger2.log("PhoneMainDeviceManagerPageV2", "needCheckDevice ：show popWindow");
                         Logger2.log("PhoneMainDeviceManagerPageV2", "openPrimaryDevice ：needCheckDevice");
@@ -387,7 +387,7 @@ public class PhoneMainDeviceManagerPageV2 extends PassportFragment implements Vi
         args.putString("dialog_title", title);
         verifyDialog.setArguments(args);
         verifyDialog.listener = new PrimaryDeviceToggleCallback(this, verifyType);
-        verifyDialog.showForVerify(verifyType, phoneNum, pageActivity, this, token, "");
+        verifyDialog.showForVerify(verifyType, phoneNum, activity, this, token, "");
         PingbackUtils.sendPingbackUrl("verify_pop");
     }
 
@@ -413,7 +413,7 @@ public class PhoneMainDeviceManagerPageV2 extends PassportFragment implements Vi
             if (mdeviceInfo != null && mdeviceInfo.getMasterStatus() == 0) {
                 checkDeviceBeforeSwitch();
             } else if (mdeviceInfo != null) {
-                PageActivity activity = pageActivity;
+                PageActivity activity = activity;
                 MdeviceInfoNew info = mdeviceInfo;
                 CheckDeviceDialog dialog = new CheckDeviceDialog(activity, R.style.psdk_Theme_dialog);
                 dialog.listener = new DialogActionClickListener(this, 1);
@@ -511,10 +511,10 @@ public class PhoneMainDeviceManagerPageV2 extends PassportFragment implements Vi
         }
 
         tipsText.setVisibility(View.VISIBLE);
-        deviceRecyclerView.setLayoutManager(new LinearLayoutManager(pageActivity));
+        deviceRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         PingbackUtils.sendPingbackUrl("devmng");
         if (PBUtil.isVipValid()) {
-            IPingbackTracker pingbackTracker = ((PassportConfigImpl) PassportManager.getConfig()).pingbackTracker;
+            DanmakuLogger pingbackTracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
             new SuperScriptCallback(this);
         }
         refreshMasterInfo();
@@ -528,7 +528,7 @@ public class PhoneMainDeviceManagerPageV2 extends PassportFragment implements Vi
             // The jump on back happens only once. The flag is cleared before opening the page.
             if (flow.needJumpOnBack) {
                 flow.needJumpOnBack = false;
-                pageActivity.openPage(6007, true, true, null);
+                activity.openPage(6007, true, true, null);
                 return true;
             }
         }
@@ -554,7 +554,7 @@ public class PhoneMainDeviceManagerPageV2 extends PassportFragment implements Vi
         final int fontSize = (int) FontScaleHelper.getScaledFontSize(PassportUtils.dpToPx(14.0F));
         final int iconSize = (int) FontScaleHelper.getScaledFontSize(PassportUtils.dpToPx(12.0F));
         final int gapWidth = PassportUtils.dpToPx(4.0F);
-        Drawable iconDrawable = pageActivity.getResources()
+        Drawable iconDrawable = activity.getResources()
                 .getDrawable(org.velreren.android.video.ui.account.R.drawable.vector_base_query);
         if (iconDrawable != null) {
             int tintColor = PassportUtils.isMockClient() ? 0xFFD9A45B : 0xFF995E17;
@@ -585,7 +585,7 @@ public class PhoneMainDeviceManagerPageV2 extends PassportFragment implements Vi
         }
         // On error nothing changes, and the text already set stays. A bitmap is applied through
         // the main thread, and only while bannerSecondLine still exists.
-        ImageLoader.loadImage(pageActivity, imageUrl, new AbstractImageLoader.ImageListener() {
+        ImageLoader.loadImage(activity, imageUrl, new AbstractImageLoader.ImageListener() {
             @Override
             public final void onErrorResponse(int code) {
             }

@@ -36,7 +36,7 @@ public final class PhoneSafetyClickListener implements View.OnClickListener {
             public final void onSuccess(Boolean bool) {
                 Boolean bool2 = bool;
                 PassportFragment passportFragment = PhoneSafetyClickListener.this.accountPage;
-                AccountManager.getInstance().modifyPwdCall = ModifyPwdCall.a(4);
+                AccountManager.getInstance().modifyPwdCall = ModifyPwdCall.create(4);
                 Bundle bundle = new Bundle();
                 // The page gets phone, area code and email from PBUtil, plus page_action_vcode 12.
                 bundle.putString("phoneNumber", PBUtil.getPhone());

@@ -321,7 +321,7 @@ public class PhoneUnderLoginFragment extends BasePassportPage implements View.On
         bundle.putString("action", "webview");
         bundle.putString("title", null);
         bundle.putString("url", url);
-        ((PassportActionHandler) PassportManager.getInterface()).handleAction(bundle);
+        ((PassportActionHandler) PassportManager.getConfig()).handleAction(bundle);
     }
 
     /**

@@ -330,7 +330,7 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
      * Called on each countdown tick; the fragment may already be detached.
      */
     @Override
-    public void showResendCountdown(int current) {
+    public void onCountdownTick(int current) {
         if (!isAdded()) {
             return;
         }
@@ -340,7 +340,7 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
     }
 
     @Override
-    public void showResendReady() {
+    public void onCountdownFinished() {
         if (!isAdded()) {
             return;
         }

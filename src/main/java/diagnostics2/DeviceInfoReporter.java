@@ -8,11 +8,10 @@ import android.net.NetworkCapabilities;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.d_2;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
-import account.UserSession;
+import session.UserSession;
 import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
 import app.cards.ParamAppender;
@@ -101,7 +100,7 @@ public final class DeviceInfoReporter implements ParamAppender {
     }
 
     @Override
-    public final void append(StringBuilder sb, HashMap hashMap) {
+    public final void append2(StringBuilder sb, HashMap hashMap) {
         sb.append("\n>>>>>>>>>>>>common info>>>>>>>>>>>>>>\n");
         Context appContext = QyContext.getAppContext();
         String jobLog = "";
@@ -158,7 +157,7 @@ public final class DeviceInfoReporter implements ParamAppender {
             // getActiveNetwork needs API 23. With no active network the capabilities and link
             // properties can be null, and StringBuilder prints them as "null".
             if (Build.VERSION.SDK_INT >= 23) {
-                ConnectivityManager connectivityManager = (ConnectivityManager) d_2.b(appContext);
+                ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                 Network activeNetwork = connectivityManager.getActiveNetwork();
                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
                 LinkProperties linkProperties = connectivityManager.getLinkProperties(activeNetwork);
@@ -235,7 +234,7 @@ public final class DeviceInfoReporter implements ParamAppender {
             info.append(UserSession.getUserId());
             info.append('\n');
             info.append("vipinfo>>cookie = ");
-            info.append(UserSession.getCookie());
+            info.append(UserSession.getAuthCookie());
             info.append('\n');
             info.append("vipinfo>>isVip = ");
             // Each passport result is cast to Boolean and unboxed. A null or non-Boolean result

@@ -17,7 +17,7 @@ import org.velreren.video.module.icommunication.ModuleManager;
  */
 public final class PassportLogReporter implements ParamAppender {
     @Override
-    public final void append(StringBuilder sb, HashMap hashMap) {
+    public final void append2(StringBuilder sb, HashMap hashMap) {
         // A null or empty list still writes the section header and puts an empty string under the
         // key.
         LinkedList netLogs = (LinkedList) ModuleManager.getInstance().getPassportModule().getDataFromModule(PassportExBean.obtain(130));

@@ -38,7 +38,7 @@ public final class BindAndAddTaskRunnable implements Runnable {
                 // This local shadows the callback field, which was already captured into the
                 // handler above.
                 AddTaskCallbackToListener callback = new AddTaskCallbackToListener(handler);
-                com.google.gson.internal.a_2.b().addDownloadTaskAsync(list, callback);
+                org.velreren.video.module.v2.ModuleManager.getModule("download_service", org.velreren.video.module.api.download.IDownloadServiceApi.class).addDownloadTaskAsync(list, callback);
             }
 
             @Override
@@ -52,7 +52,7 @@ public final class BindAndAddTaskRunnable implements Runnable {
                     DebugLog.infoObject("buildAddVideoDownloadAsyncMessage>>bList is null or no item！", "DownloadAddBiz");
                 }
                 AddTaskCallbackToListener callback = new AddTaskCallbackToListener(handler);
-                com.google.gson.internal.a_2.b().addDownloadTaskAsync(list, callback);
+                org.velreren.video.module.v2.ModuleManager.getModule("download_service", org.velreren.video.module.api.download.IDownloadServiceApi.class).addDownloadTaskAsync(list, callback);
             }
         });
     }

@@ -10,7 +10,7 @@ import app.download.dialog.GeneralDialogHolder;
 public final class DismissClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DownloadPlayerAgent.ignoreStorageWarning = true;
+        DownloadPlayerAgent.ignoreStorageWarning_ = true;
         GeneralDialogHolder.getInstance().dismissDialog();
     }
 }

@@ -46,22 +46,22 @@ public final class DownloadAddCallback implements DownloadCallback {
             // A null list means the add was cancelled. The pending addCallback gets addCancel and
             // is cleared, so it fires at most once.
             if (list == null) {
-                if (DownloadPlayerAgent.addCallback != null) {
-                    DownloadPlayerAgent.addCallback.addCancel();
-                    DownloadPlayerAgent.addCallback = null;
+                if (DownloadPlayerAgent.addCallback_ != null) {
+                    DownloadPlayerAgent.addCallback_.addCancel();
+                    DownloadPlayerAgent.addCallback_ = null;
                 }
                 return;
             }
             // addCallback is one-shot. It is cleared right after addSuccess, so a later result
             // cannot reach it.
-            if (DownloadPlayerAgent.addCallback != null) {
-                DownloadPlayerAgent.addCallback.addSuccess(list);
-                DownloadPlayerAgent.addCallback = null;
+            if (DownloadPlayerAgent.addCallback_ != null) {
+                DownloadPlayerAgent.addCallback_.addSuccess(list);
+                DownloadPlayerAgent.addCallback_ = null;
             }
             if (NetworkTypeUtils.isWifiNetwork(QyContext.getAppContext())) {
                 // 200 * 1024 * 1024 = 209,715,200 bytes. On Wi-Fi with at least that much free, a
                 // toast appears only when vipCheck is false.
-                if (DownloadPlayerAgent.availableSize >= 200 * 1024 * 1024) {
+                if (DownloadPlayerAgent.availableSize_ >= 200 * 1024 * 1024) {
                     if (!vipCheck) {
                         if ((DownloadModulePassport.isVipValid() ||
                                 DownloadModulePassport.isTennisVip()) && !ModeContext.isTaiwanMode()) {
@@ -73,7 +73,7 @@ public final class DownloadAddCallback implements DownloadCallback {
                             ToastUtils.defaultToast(context, R.string.phone_download_add_success);
                         }
                     }
-                } else if (DownloadPlayerAgent.availableSize < 200 * 1024 * 1024 && DownloadPlayerAgent.availableSize > 15 * 1024 * 1024) {
+                } else if (DownloadPlayerAgent.availableSize_ < 200 * 1024 * 1024 && DownloadPlayerAgent.availableSize_ > 15 * 1024 * 1024) {
                     ToastUtils.defaultToast(QyContext.getAppContext(), R.string.phone_download_storage_efficient_200M_tips);
                 }
             } else if (!NetworkTypeUtils.isNetworkConnected(QyContext.getAppContext())) {
@@ -102,7 +102,7 @@ public final class DownloadAddCallback implements DownloadCallback {
                                 }
                             } else {
                                 DebugLog.infoObject("enableDownloadMMV2:pauseDownloadTask", "DownloadPlayerAgent");
-                                com.google.gson.internal.a_2.b().pauseAllDownloadTask();
+                                org.velreren.video.module.v2.ModuleManager.getModule("download_service", org.velreren.video.module.api.download.IDownloadServiceApi.class).pauseAllDownloadTask();
                             }
                         }
                     } else {
@@ -126,10 +126,10 @@ public final class DownloadAddCallback implements DownloadCallback {
                 } else {
                     if (PieceUploadHelper.isDirectFlowValid2()) {
                         if (PieceUploadHelper.isDirectFlowValidForPlayer()) {
-                            // pauseDialogEnabled follows the same one-shot pattern: dialog marker
+                            // mobileToastEnabled follows the same one-shot pattern: dialog marker
                             // once, then the resume-on-Wi-Fi toast.
-                            if (DownloadPlayerAgent.pauseDialogEnabled) {
-                                DownloadPlayerAgent.pauseDialogEnabled = false;
+                            if (DownloadPlayerAgent.mobileToastEnabled) {
+                                DownloadPlayerAgent.mobileToastEnabled = false;
                                 ToastUtils.defaultToast(context, "showDialogActivity");
                             } else {
                                 ToastHelper.showToast(QyContext.getAppContext(), QyContext.getAppContext().getResources().getString(R.string.phone_download_pause_download_and_continue_in_wifi));

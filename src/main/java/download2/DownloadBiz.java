@@ -64,7 +64,7 @@ public final class DownloadBiz {
             // Result chain: AddTaskCallbackToListener unpacks the list, AddTaskResultHandler turns
             // null into addCancel, and the wrapper forwards to the caller's Callback.
             AddTaskCallbackToListener callback = new AddTaskCallbackToListener(handler);
-            com.google.gson.internal.a_2.b().addDownloadTaskAsync(bDownloads, callback);
+            org.velreren.video.module.v2.ModuleManager.getModule("download_service", org.velreren.video.module.api.download.IDownloadServiceApi.class).addDownloadTaskAsync(bDownloads, callback);
         }
     }
 
@@ -143,7 +143,7 @@ public final class DownloadBiz {
             } else {
                 DebugLog.infoObject("enableDownloadMMV2:getDownloadedListCompleteSize", "DownloadBinderHelper");
                 // The size of finished downloads decides between a notice and a clean-up prompt.
-                DownloadExBean ed = com.google.gson.internal.a_2.b().getDownloadedListCompleteSize();
+                DownloadExBean ed = org.velreren.video.module.v2.ModuleManager.getModule("download_service", org.velreren.video.module.api.download.IDownloadServiceApi.class).getDownloadedListCompleteSize();
                 long downloadListSize = 0L;
                 if (ed != null) {
                     downloadListSize = ed.lValue;
@@ -271,7 +271,7 @@ public final class DownloadBiz {
             }
             cubeListeners.add(downloadCubeListener);
         }
-        com.google.gson.internal.a_2.b().downloadFileWithCube(downloadFile, iCallback);
+        org.velreren.video.module.v2.ModuleManager.getModule("download_service", org.velreren.video.module.api.download.IDownloadServiceApi.class).downloadFileWithCube(downloadFile, iCallback);
     }
 
 }

@@ -20,7 +20,7 @@ public final class DownloadConfirmListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Set before addPendingDownloads runs, so the flag is already true during that call.
-        DownloadPlayerAgent.ignoreStorageWarning = true;
+        DownloadPlayerAgent.ignoreStorageWarning_ = true;
         DownloadPlayerAgent.addPendingDownloads(activity, url);
         GeneralDialogHolder.getInstance().dismissDialog();
     }

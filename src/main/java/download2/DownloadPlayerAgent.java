@@ -63,11 +63,11 @@ public final class DownloadPlayerAgent {
         DebugLog.infoObject("enableDownloadMMV2:setAutoRunning", "DownloadPlayerAgent");
         // Auto-running is switched on for every non-null call. The per-task call below is skipped
         // for direct flow.
-        com.google.gson.internal.a_2.b().setAutoRunning(true);
+        org.velreren.video.module.v2.ModuleManager.getModule("download_service", org.velreren.video.module.api.download.IDownloadServiceApi.class).setAutoRunning(true);
 
         if (!isDirectFlow) {
             DebugLog.infoObject("enableDownloadMMV2:startOrPauseDownloadTask", "DownloadModuleHelper");
-            com.google.gson.internal.a_2.b().startOrPauseTask(downloadObject);
+            org.velreren.video.module.v2.ModuleManager.getModule("download_service", org.velreren.video.module.api.download.IDownloadServiceApi.class).startOrPauseTask(downloadObject);
         }
     }
 
@@ -118,7 +118,7 @@ public final class DownloadPlayerAgent {
                 DebugLog.infoObject("buildAddVideoDownloadAsyncMessage>>bList is null or no item！", "DownloadAddBiz");
             }
             AddTaskCallbackToListener bCallback = new AddTaskCallbackToListener(callback);
-            com.google.gson.internal.a_2.b().addDownloadTaskAsync(downloadList_, bCallback);
+            org.velreren.video.module.v2.ModuleManager.getModule("download_service", org.velreren.video.module.api.download.IDownloadServiceApi.class).addDownloadTaskAsync(downloadList_, bCallback);
         }
     }
 
@@ -131,7 +131,7 @@ public final class DownloadPlayerAgent {
         String key = bDownloads.get(0).downloadkey;
         DownloadObject downloadObject = null;
         DebugLog.infoObject("enableDownloadMMV2:findDownloadObjectByKey", "DownloadPlayerAgent");
-        DownloadExBean ed = com.google.gson.internal.a_2.b().findDownloadObjectByKey(key);
+        DownloadExBean ed = org.velreren.video.module.v2.ModuleManager.getModule("download_service", org.velreren.video.module.api.download.IDownloadServiceApi.class).findDownloadObjectByKey(key);
 
         if (ed != null && ed.mVideoObj != null) {
             downloadObject = ed.mVideoObj;

@@ -2,14 +2,14 @@ package download2
 
 import android.os.Handler
 import android.text.TextUtils
-import com.google.gson.internal.a_2
-import downloadlog.logDownloadList
-import downloadlog.logMessage
+import app.download.log.logDownloadList
+import app.download.log.logMessage
 import org.velreren.video.module.api.download.IDownloadServiceApi
 import org.velreren.video.module.download.exbean.DownloadExBean
 import org.velreren.video.module.download.exbean.DownloadObject
 import org.velreren.video.module.download.exbean.DownloadStatus
 import app.login5.PrefetchSession
+import org.velreren.video.module.v2.ModuleManager
 
 /**
  * Fetches download lists from the download service in pages of 50 and logs a per-status summary of
@@ -60,7 +60,8 @@ internal object DownloadQuery {
     @JvmStatic
     fun queryDownloadList(listType: Int): ArrayList<DownloadObject> {
         val arrayList = ArrayList<DownloadObject>()
-        val downloadApi: IDownloadServiceApi = a_2.b()
+        val downloadApi: IDownloadServiceApi =
+            ModuleManager.getModule("download_service", IDownloadServiceApi::class.java)
         // Only types 300 to 303 have a count call, so any other type returns an empty list here.
         val downloadedVideoCount: DownloadExBean? = when (listType) {
             300 -> downloadApi.getDownloadedVideoCount()
@@ -169,7 +170,7 @@ internal object DownloadQuery {
             handler = null
         }
         if (clearSession) {
-            val prefetchSession = PrefetchSession.Holder.instance
+            val prefetchSession = PrefetchSession.InstanceHolder.instance
             prefetchSession.cookie = ""
             prefetchSession.session = ""
             prefetchSession.deviceId = ""

@@ -28,7 +28,7 @@ public final class PendingAddBindCallback implements BindCallback {
             DebugLog.infoObject("buildAddVideoDownloadAsyncMessage>>bList is null or no item！", "DownloadAddBiz");
         }
         AddTaskCallbackToListener bCallback = new AddTaskCallbackToListener(callback);
-        com.google.gson.internal.a_2.b().addDownloadTaskAsync(list, bCallback);
+        org.velreren.video.module.v2.ModuleManager.getModule("download_service", org.velreren.video.module.api.download.IDownloadServiceApi.class).addDownloadTaskAsync(list, bCallback);
     }
 
     @Override

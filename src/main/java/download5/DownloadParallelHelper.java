@@ -22,7 +22,7 @@ public final class DownloadParallelHelper {
         // Only a stored value above 1 is reset, so the default of 1 writes nothing.
         if (i > 1) {
             DebugLog.infoObject("enableDownloadMMV2:setMaxParalleNum", "DownloadModuleHelper");
-            com.google.gson.internal.a_2.b().setMaxParalleNum(1);
+            org.velreren.video.module.v2.ModuleManager.getModule("download_service", org.velreren.video.module.api.download.IDownloadServiceApi.class).setMaxParalleNum(1);
             SharedPrefsHelper.putInt(QyContext.getAppContext(), "SP_KEY_DOWNLOAD_PARALLE_NUM", 1, false);
         }
     }

@@ -2,7 +2,7 @@ package iqid;
 
 import com.iqiyi.nadouai.R;
 import debug.DebugLog;
-import task.TaskConfig;
+import taskmanager.TaskConfig;
 
 public final class GenerateQyidTask implements Runnable
 {
@@ -10,7 +10,7 @@ public final class GenerateQyidTask implements Runnable
 	public void run()
 	{
 		// Fires the new qyid event through the shared task config, then logs it.
-		TaskConfig.Holder.INSTANCE.triggerEvent(R.id.event_base_generate_new_qyid);
+		TaskConfig.Registry.INSTANCE.finish(R.id.event_base_generate_new_qyid);
 		DebugLog.info("QyContext_IqidHelper", "triggerEvent event_base_generate_new_qyid");
 	}
 }

@@ -136,7 +136,7 @@ public final class BuyInfoCallback implements ResponseListener {
                         if (info.mBuyDataList.get(i).type == 2) {
                             PlayerStateAccessor holder = presenter.playerHolder;
                             ((VideoPlayerModel) holder.playerHost).stopPlayback(true);
-                            QYVideoView videoView1 = ((VideoPlayerModel) holder.playerHost).videoView;
+                            QYVideoView videoView1 = ((VideoPlayerModel) holder.playerHost).qyVideoView;
                             if (videoView1 != null) {
                                 videoView1.onTrySeeCompletion();
                             }

@@ -23,7 +23,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity
 import org.velreren.android.video.ui.account.R
 import org.velreren.android.video.ui.account.UiId
 import app.dialog.ThirdLoginPresenter
-import psdk.view.OWV
+import psdk.view.OtherLoginWayView
 import psdk.view.PCheckBox
 import psdk.view.PDV
 import app.login4.LoginState
@@ -36,7 +36,7 @@ import app.verify2.LoginVerifyHandler
 
 class LoginByMobileFragment : BaseLoginPage(), View.OnClickListener, ThirdPartyLoginView {
 
-	private var otherWayView: OWV? = null
+	private var otherWayView: OtherLoginWayView? = null
 	private lateinit var presenter: ThirdLoginPresenter
 	private lateinit var reloginNameView: TextView
     private lateinit var protocolCheckBox:PCheckBox

@@ -23,7 +23,7 @@ import pagestack.BasePassportPage;
 import app.passport.util.PassportManager;
 import passport.module.PassportActionHandler;
 import app.passport.login.PassportUtils;
-import psdk.view.OWV;
+import psdk.view.OtherLoginWayView;
 import psdk.view.PCheckBox;
 import psdk.view.PDV;
 
@@ -36,7 +36,7 @@ public class LoginByResnsFragment extends BasePassportPage {
     public TextView reloginNameView;
     public TextView submitTextView;
     public View submitView;
-    public OWV otherWayView;
+    public OtherLoginWayView otherWayView;
     public PCheckBox protocolCheckBox;
 
     @Override

@@ -57,8 +57,8 @@ public final class LoginResultCallback implements ResultCallback {
             if ("P00807".equals(code)) {
                 String accessToken = JsonUtil.optStringOr(data, "token", "");
                 if (!PassportUtils.isInvalidString(accessToken)) {
-                    LoginState loginState = LoginState.Holder.INSTANCE;
-                    PrefetchSession oneKeyInfo = PrefetchSession.InstanceHolder.INSTANCE;
+                    LoginState loginState = LoginState.SingletonHolder.INSTANCE;
+                    PrefetchSession oneKeyInfo = PrefetchSession.InstanceHolder.instance;
                     oneKeyInfo.accessToken = accessToken;
                     oneKeyInfo.preFetched = true;
                     oneKeyInfo.preExpired = false;

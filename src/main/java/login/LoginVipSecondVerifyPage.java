@@ -37,7 +37,7 @@ import org.velreren.android.video.ui.account.lite.LanviRioActivity;
 import psdk.view.PB;
 import psdk.view.PDV;
 import psdk.view.PLL;
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 import app.model7.SmsCacheInfo;
 import verifydata.SmsItem;
@@ -162,7 +162,7 @@ public class LoginVipSecondVerifyPage extends BasePassportPage implements LoginV
         sendOtherText.setOnClickListener(this);
 
         final PTV troubleText = tipView.findViewById(R.id.vip_login_second_verify_problem_tv);
-        if (PackageUtils.isVideoPad(activity) || PackageUtils.isVideoApp(activity)) {
+        if (PackageUtils.isQiyiVideoPad(activity) || PackageUtils.isQiyiVideo(activity)) {
             troubleText.setVisibility(View.VISIBLE);
             troubleText.setOnClickListener(new SecondVerifyClickListener());
         }
@@ -266,7 +266,7 @@ public class LoginVipSecondVerifyPage extends BasePassportPage implements LoginV
         // activity in mode 67 with the guide fields and session rpage/block, and parks the bean in
         // cachedBean for the next entry.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+            PrefetchSession session = PrefetchSession.InstanceHolder.instance;
             session.hasPendingLogin = true;
             final Bundle bundle = new Bundle();
             bundle.putBoolean("CLEAR_CALLBACK", false);
@@ -573,7 +573,7 @@ public class LoginVipSecondVerifyPage extends BasePassportPage implements LoginV
         // review-login values.
         if (sourceMode == 1) {
             Logger2.info(TAG, "resetSourceParams start");
-            PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+            PrefetchSession session = PrefetchSession.InstanceHolder.instance;
             session.cookieValue = "start_reviewLogin";
             session.sessionKey = "scan_reviewLogin";
         }

@@ -10,7 +10,7 @@ import app.page.PageActivity;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.UiId;
-import psdk.view.OWV;
+import psdk.view.OtherLoginWayView;
 
 /**
  * Runs the third-party login chosen by the tag on submitView.
@@ -26,14 +26,14 @@ public final class OtherWayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Uses the same gating as the re-SMS submit. Inside PhoneAccountActivity without
         // isThirdPartyLogin, only the protocol bubble is shown.
-        if (!(this.fragment.activity instanceof PhoneAccountActivity) || PrefetchSession.Holder.instance.isThirdPartyLogin) {
+        if (!(this.fragment.activity instanceof PhoneAccountActivity) || PrefetchSession.InstanceHolder.instance.isThirdPartyLogin) {
             Object tag = this.fragment.submitView.getTag();
             // The tag must be a Byte. Other types, null, or values outside 1 to 4 do nothing.
             // Value 4 opens the SNS login page with the SNSType built below.
             if (tag instanceof Byte) {
                 byte type = (Byte) tag;
                 if (1 == type) {
-                    OWV otherLoginWayView = this.fragment.otherWayView;
+                    OtherLoginWayView otherLoginWayView = this.fragment.otherWayView;
                     PageActivity providerActivity = this.fragment.activity;
                     otherLoginWayView.loginHelper.handleLoginClick(providerActivity);
                 } else if (2 == type) {

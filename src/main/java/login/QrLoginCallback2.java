@@ -63,7 +63,7 @@ public final class QrLoginCallback2 implements AuthCallback {
             this.fragment.activity.dismissLoading();
             // The login source is checked first, so the high-risk QR source takes precedence over
             // the page-id pingbacks.
-            if ("al_hriskqr".equals(LoginState.Holder.instance.getLoginSource())) {
+            if ("al_hriskqr".equals(LoginState.SingletonHolder.INSTANCE.getLoginSource())) {
                 PingbackUtils.sendPingbackUrl("al_hriskqr_lgnok");
             } else if ("LoginByQRCodeUI".equals(this.fragment.getPageId())) {
                 PingbackUtils.sendPingbackUrl("mbaqrlgnok");

@@ -33,11 +33,11 @@ import org.velreren.android.video.ui.account.UiId;
 import app.login5.PassportConfig;
 import passport.module.PassportRequests;
 import passport.module.PassportUtil;
-import psdk.view.OWV;
+import psdk.view.OtherLoginWayView;
 import psdk.view.PCheckBox;
 import psdk.view.PDV;
 import psdk.view.PLL;
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 /**
  * QR login page. It requests a login token, shows it as a QR image, and polls the token's state on
@@ -73,18 +73,18 @@ public class QrLoginFragment extends BaseLoginPage implements View.OnClickListen
      * refresh.
      */
     public boolean qrExpired;
-    public OWV otherWayView;
+    public OtherLoginWayView otherWayView;
     public SmsCacheInfo cachedLoginInfo;
 
     @Override
     public String getRpage() {
-        return this.loginSucceeded ? "qr_login_ok" : LoginState.Holder.instance.getLoginSource();
+        return this.loginSucceeded ? "qr_login_ok" : LoginState.SingletonHolder.INSTANCE.getLoginSource();
     }
 
     @Override
     public int getLayoutId() {
-        LoginState loginState = LoginState.Holder.instance;
-        PrefetchSession.Holder.instance.pageId = "LoginByQRCodeUI";
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
+        PrefetchSession.InstanceHolder.instance.pageId = "LoginByQRCodeUI";
         return R.layout.psdk_login_qr;
     }
 
@@ -120,7 +120,7 @@ public class QrLoginFragment extends BaseLoginPage implements View.OnClickListen
             TextView tvHelp = (TextView) this.rootView.findViewById(R.id.tv_help);
             PassportManager.getDataCache();
             tvHelp.setVisibility(8);
-            this.otherWayView = (OWV) this.rootView.findViewById(R.id.other_way_view);
+            this.otherWayView = (OtherLoginWayView) this.rootView.findViewById(R.id.other_way_view);
             this.otherWayView.setFragment(this);
             onOtherWayViewReady();
         }
@@ -137,7 +137,7 @@ public class QrLoginFragment extends BaseLoginPage implements View.OnClickListen
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        OWV otherLoginWayView = this.otherWayView;
+        OtherLoginWayView otherLoginWayView = this.otherWayView;
         if (otherLoginWayView != null) {
             otherLoginWayView.onActivityResult(requestCode, resultCode, data);
         }
@@ -155,7 +155,7 @@ public class QrLoginFragment extends BaseLoginPage implements View.OnClickListen
             PingbackUtils.sendPassportPingback("psprt_qragain", getRpage());
             this.loginSucceeded = false;
             this.firstPollHint = true;
-            LoginState.Holder.instance.isTimeout = false;
+            LoginState.SingletonHolder.INSTANCE.isTimeout = false;
             if (this.handler != null) {
                 this.handler.removeCallbacksAndMessages(null);
                 this.handler = null;
@@ -169,7 +169,7 @@ public class QrLoginFragment extends BaseLoginPage implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        OWV otherLoginWayView = this.otherWayView;
+        OtherLoginWayView otherLoginWayView = this.otherWayView;
         if (otherLoginWayView != null) {
             otherLoginWayView.unregisterReceivers();
         }
@@ -204,7 +204,7 @@ public class QrLoginFragment extends BaseLoginPage implements View.OnClickListen
         initViews();
         LoginUiCallback uiCallback = ((PassportConfig) PassportManager.getConfig()).uiCallback;
         this.activity.getIntent();
-        LoginState.Holder.instance.getLoginSource();
+        LoginState.SingletonHolder.INSTANCE.getLoginSource();
         onViewsReady();
     }
 

@@ -40,7 +40,7 @@ public final class QrPollTask implements Runnable {
                             fragment.firstPollHint = false;
                             PingbackUtils.sendPingbackUrl(fragment.getRpage());
                         }
-                        LoginState.Holder.instance.isTimeout = true;
+                        LoginState.SingletonHolder.INSTANCE.isTimeout = true;
                     }
                     // Any failure code reposts, not just P01006. onPause, refreshQrCode and
                     // back-to-scan null the handler, which ends the chain.

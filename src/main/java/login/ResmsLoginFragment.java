@@ -28,7 +28,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.UiId;
 import app.login5.PassportConfig;
-import psdk.view.OWV;
+import psdk.view.OtherLoginWayView;
 import psdk.view.PCheckBox;
 import psdk.view.PDV;
 
@@ -40,7 +40,7 @@ public class ResmsLoginFragment extends BasePhoneLoginUI implements View.OnClick
     public PDV avatarView;
     public TextView changeLoginView;
     public TextView helpView;
-    public OWV otherWayView;
+    public OtherLoginWayView otherWayView;
     public TextView reloginNameView;
     public PCheckBox protocolCheckBox;
 
@@ -56,8 +56,8 @@ public class ResmsLoginFragment extends BasePhoneLoginUI implements View.OnClick
 
     @Override
     public final int getLayoutId() {
-        LoginState loginState = LoginState.Holder.instance;
-        PrefetchSession.Holder.instance.pageId = "LoginByResmsUI";
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
+        PrefetchSession.InstanceHolder.instance.pageId = "LoginByResmsUI";
         return R.layout.psdk_login_resms;
     }
 
@@ -73,7 +73,7 @@ public class ResmsLoginFragment extends BasePhoneLoginUI implements View.OnClick
         if (id == R.id.tv_submit) {
             // Submit goes ahead outside PhoneAccountActivity or when isThirdPartyLogin is set.
             // Otherwise the protocol bubble is shown and no login starts.
-            if (!(this.activity instanceof PhoneAccountActivity) || PrefetchSession.Holder.instance.isThirdPartyLogin) {
+            if (!(this.activity instanceof PhoneAccountActivity) || PrefetchSession.InstanceHolder.instance.isThirdPartyLogin) {
                 PingbackUtils.sendPassportPingback("sl_login", "re_sms_login");
                 proceedLogin();
                 return;
@@ -83,10 +83,10 @@ public class ResmsLoginFragment extends BasePhoneLoginUI implements View.OnClick
             PingbackUtils.sendPassportPingback("psprt_other", "re_sms_login");
             // The host must be a PhoneAccountActivity here; any other host makes this cast throw.
             PhoneAccountActivity activity = (PhoneAccountActivity) this.activity;
-            LoginState loginState = LoginState.Holder.instance;
+            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             // Goes to SMS login when the session page id is the mobile page. Otherwise it goes to
             // mobile login if prefetch is available, and falls back to SMS.
-            if ("LoginByMobileUI".equals(PrefetchSession.Holder.instance.pageId)) {
+            if ("LoginByMobileUI".equals(PrefetchSession.InstanceHolder.instance.pageId)) {
                 activity.switchPage(UiId.LOGIN_SMS.ordinal());
             } else if (MobileLoginHelper.isPrefetchAvailable()) {
                 activity.switchPage(UiId.LOGIN_MOBILE.ordinal());
@@ -107,7 +107,7 @@ public class ResmsLoginFragment extends BasePhoneLoginUI implements View.OnClick
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        OWV otherLoginWayView = this.otherWayView;
+        OtherLoginWayView otherLoginWayView = this.otherWayView;
         if (otherLoginWayView != null) {
             otherLoginWayView.onActivityResult(requestCode, resultCode, data);
         }
@@ -116,7 +116,7 @@ public class ResmsLoginFragment extends BasePhoneLoginUI implements View.OnClick
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        OWV otherLoginWayView = this.otherWayView;
+        OtherLoginWayView otherLoginWayView = this.otherWayView;
         if (otherLoginWayView != null) {
             otherLoginWayView.unregisterReceivers();
         }
@@ -161,7 +161,7 @@ public class ResmsLoginFragment extends BasePhoneLoginUI implements View.OnClick
         // The help entry and its divider are always hidden on this page.
         this.rootView.findViewById(R.id.line_help).setVisibility(8);
         this.helpView.setVisibility(8);
-        this.otherWayView = (OWV) this.rootView.findViewById(R.id.other_way_view);
+        this.otherWayView = (OtherLoginWayView) this.rootView.findViewById(R.id.other_way_view);
         this.otherWayView.setFragment(this);
         onOtherWayViewReady();
         String loginPhone = "";

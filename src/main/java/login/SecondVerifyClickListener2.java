@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.passport.util.PassportManager;
-import app.login5.PassportConfig;
+import passport.module.PassportActionHandler;
 import player.screen.DanmakuLogger;
 
 /**
@@ -15,6 +15,6 @@ public final class SecondVerifyClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         Bundle pingbackExtra = new Bundle();
         pingbackExtra.putString("loginType", "second_verify_page");
-        DanmakuLogger plugin = ((PassportConfig) PassportManager.getConfig()).pingbackTracker;
+        DanmakuLogger plugin = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
     }
 }

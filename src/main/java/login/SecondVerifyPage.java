@@ -64,7 +64,7 @@ import passport.module.ThirdPartyLoginCallback;
 import psdk.view.PB;
 import psdk.view.PDV;
 import psdk.view.PLL;
-import psdk.view.PTV;
+import psdk.v.PTV;
 import request.RequestCallbackAdapter;
 
 import java.lang.ref.WeakReference;
@@ -233,14 +233,14 @@ public class SecondVerifyPage extends BasePassportPage implements View.OnClickLi
         dismissLoadingDialog();
         // This flag is process-wide state, so it is reset here instead of being left set for a
         // later page.
-        LoginState.Holder.INSTANCE.isRememberPwd = false;
+        LoginState.SingletonHolder.INSTANCE.isRememberPwd = false;
         cancelRefresh();
     }
 
     @Override
     public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        LoginState state = LoginState.Holder.INSTANCE;
+        LoginState state = LoginState.SingletonHolder.INSTANCE;
         // This acts only when isRememberPwd is set. Hiding stops the QR refresh and drops the
         // secure flag. Showing again consumes the flag and restores both, but only when the QR
         // layout is visible.
@@ -422,7 +422,7 @@ public class SecondVerifyPage extends BasePassportPage implements View.OnClickLi
         // session values. The cached verify data is handed back to LoginStorage.defaultVerifyData
         // so it survives this page finishing.
         if (keyCode == KeyEvent.KEYCODE_BACK && !isSecondVerifyMode()) {
-            PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+            PrefetchSession session = PrefetchSession.InstanceHolder.instance;
             session.hasPendingLogin = true;
             Bundle args = new Bundle();
             args.putBoolean("CLEAR_CALLBACK", false);
@@ -442,7 +442,7 @@ public class SecondVerifyPage extends BasePassportPage implements View.OnClickLi
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             // In second-verify mode, Back reports "cancel" to the waiting caller once and clears
             // it, so a later success cannot fire it again.
-            LoginState state = LoginState.Holder.INSTANCE;
+            LoginState state = LoginState.SingletonHolder.INSTANCE;
             Callback<String> registerCallback = state.registerCallback;
             if (registerCallback != null) {
                 registerCallback.onFail("cancel");
@@ -838,7 +838,7 @@ public class SecondVerifyPage extends BasePassportPage implements View.OnClickLi
                     if (smsDialog != null) {
                         smsDialog.dismiss();
                     }
-                    Callback<String> registerCallback = LoginState.Holder.INSTANCE.registerCallback;
+                    Callback<String> registerCallback = LoginState.SingletonHolder.INSTANCE.registerCallback;
                     if (registerCallback != null) {
                         // trace_id is merged in only when data parses as a JSON object; otherwise
                         // the raw string is passed on. The callback is cleared after use so it
@@ -852,7 +852,7 @@ public class SecondVerifyPage extends BasePassportPage implements View.OnClickLi
                             }
                         }
                         registerCallback.onSuccess(data);
-                        LoginState.Holder.INSTANCE.registerCallback = null;
+                        LoginState.SingletonHolder.INSTANCE.registerCallback = null;
                     }
                     sendPingback("22", getSuccessBlock(SecondVerifyPage.this, authType), "", "");
                     activity.finish();

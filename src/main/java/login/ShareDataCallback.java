@@ -29,7 +29,7 @@ public final class ShareDataCallback implements ResultCallback, HttpCallback {
     }
 
     @Override
-    public void onNetworkError(HttpAdapterException error) {
+    public void onErrorResponse(HttpAdapterException error) {
         // A network error still calls onSuccess, with null, so the share caller always gets a
         // reply.
         ShareLog.log("SharePosterModel-->", "requestShareDataFallback data response is network error " + error.getMessage());

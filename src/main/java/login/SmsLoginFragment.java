@@ -23,7 +23,7 @@ import passport.module.PassportActionHandler;
 import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
 import app.account.bind.BasePhoneLoginUI;
-import psdk.view.OWV;
+import psdk.view.OtherLoginWayView;
 import psdk.view.PCheckBox;
 import psdk.view.PLL;
 
@@ -33,7 +33,7 @@ import psdk.view.PLL;
  */
 public class SmsLoginFragment extends BasePhoneLoginUI implements View.OnClickListener {
     public PLL elderCheckLayout;
-    public OWV otherWayView;
+    public OtherLoginWayView otherWayView;
     public PCheckBox protocolCheckBox;
     public TextView protocolTextView;
 
@@ -118,7 +118,7 @@ public class SmsLoginFragment extends BasePhoneLoginUI implements View.OnClickLi
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        OWV otherLoginWayView = this.otherWayView;
+        OtherLoginWayView otherLoginWayView = this.otherWayView;
         if (otherLoginWayView != null) {
             otherLoginWayView.unregisterReceivers();
         }

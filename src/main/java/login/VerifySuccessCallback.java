@@ -98,7 +98,7 @@ public final class VerifySuccessCallback implements AuthCallback {
         } else {
             ToastUtils.postToast(p.activity, org.velreren.widget.toast.R.layout.phone_custom_view_toast_template_img, R.drawable.psdk_scan_success_image, org.velreren.widget.toast.R.id.phone_custom_toast_img, "验证成功", org.velreren.widget.toast.R.id.phone_custom_toast_text, 0, 17, 0, 0);
             p.sendPingback("22", SecondVerifyPage.getSuccessBlock(p, lt), "", "");
-            String s = LoginState.Holder.INSTANCE.loginSource;
+            String s = LoginState.SingletonHolder.INSTANCE.loginSource;
             if ("ppwd".equals(s)) {
                 p.sendPingback("22", "pssdkhf-psphscs", "", "");
             } else if ("psms".equals(s)) {
@@ -113,7 +113,7 @@ public final class VerifySuccessCallback implements AuthCallback {
         // session key.
         if (p.reasonType == 1 && p.sourceType == 1) {
             Logger2.log("UniversalSecondVerifyPage", "resetSourceParams start");
-            PrefetchSession oneKeyInfo = PrefetchSession.InstanceHolder.INSTANCE;
+            PrefetchSession oneKeyInfo = PrefetchSession.InstanceHolder.instance;
             oneKeyInfo.sourceRpage = "start_reviewLogin";
             oneKeyInfo.sessionKey = "scan_reviewLogin";
         }

@@ -29,7 +29,7 @@ public final class AgreeQuickLoginClickListener implements View.OnClickListener 
         PCheckBox checkBox = fragment.getProtocolCheckBox();
         if (checkBox != null) checkBox.setChecked(true);
         PingbackUtils.sendPassportPingbackWithRseat("agree_quick_login", "Passport", "login_page");
-        PrefetchSession.SingletonHolder.INSTANCE.isThirdPartyLogin = true;
+        PrefetchSession.InstanceHolder.instance.isThirdPartyLogin = true;
         fragment.quickLogin(account, protocol);
     }
 }

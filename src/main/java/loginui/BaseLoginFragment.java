@@ -56,8 +56,8 @@ public abstract class BaseLoginFragment extends ThemeSupportFragment {
      * finishing.
      */
     public final void finishLogin() {
-        PrefetchSession.SingletonHolder.INSTANCE.isLoggedIn = false;
-        PrefetchSession.SingletonHolder.INSTANCE.isAutoLogin = false;
+        PrefetchSession.InstanceHolder.instance.isLoggedIn = false;
+        PrefetchSession.InstanceHolder.instance.isAutoLogin = false;
 
         if (activity != null && !activity.isFinishing()) {
             activity.finish();

@@ -23,8 +23,8 @@ import network2.NetworkTypeUtils
 import org.velreren.android.video.ui.account.R
 import padlogin.LoginHelper
 import psdk.view.PLL
-import psdk.view.PRL
-import psdk.view.PTV
+import psdk.v.PRL
+import psdk.v.PTV
 import psdk.view.PVerifyView
 import passport.module.PassportRequests
 import app.passport.trace.LoginStatState
@@ -65,7 +65,7 @@ open class PadNoVerifyLoginDialog : BaseLoginFragment() {
             titleView.visibility = View.VISIBLE
             subtitleView.visibility = View.VISIBLE
             noHeadTitleLayout.visibility = View.GONE
-            val versionCode = PrefetchSession.Holder.INSTANCE.cookieValue
+            val versionCode = PrefetchSession.InstanceHolder.instance.cookieValue
             if ("playrecord" == versionCode) {
                 titleView.text = "登录后同步观看历史"
                 // This margin only sets the title's top margin. defaultMargin is reassigned below
@@ -127,7 +127,7 @@ open class PadNoVerifyLoginDialog : BaseLoginFragment() {
             noHeadTitleLayout.visibility = View.VISIBLE
             noHeadGuideText.visibility = View.VISIBLE
             noHeadDefaultTitle.visibility = View.GONE
-            val versionCode = PrefetchSession.Holder.INSTANCE.cookieValue
+            val versionCode = PrefetchSession.InstanceHolder.instance.cookieValue
             if ("playrecord" == versionCode) {
                 noHeadGuideText.text =
                     "登录后同步观看历史\n换端看剧无缝衔接"
@@ -316,7 +316,7 @@ open class PadNoVerifyLoginDialog : BaseLoginFragment() {
                 // Unless the session is a third-party login, the user must first agree to the
                 // protocol. The agree listener receives the token and uid so it can continue the
                 // login.
-                if (!PrefetchSession.Holder.INSTANCE.isThirdPartyLogin) {
+                if (!PrefetchSession.InstanceHolder.instance.isThirdPartyLogin) {
                     ConfirmDialogUtils.showProtocolDialog(
                         activity,
                         activity.getString(R.string.psdk_default_protocol),

@@ -46,8 +46,8 @@ import passport.login.SportMergeHelper
 import psdk.view.PB
 import psdk.view.PE
 import psdk.view.PEyeCheckBox
-import psdk.view.PRL
-import psdk.view.PTV
+import psdk.v.PRL
+import psdk.v.PTV
 
 open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickListener {
     lateinit var contentView: View
@@ -86,7 +86,7 @@ open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickLis
         verifyCodeErrView = contentView.findViewById(R.id.pad_verify_code_err)
 
         phoneInput?.run { 
-            val prefetchSession = PrefetchSession.Holder.INSTANCE
+            val prefetchSession = PrefetchSession.InstanceHolder.instance
             var account = prefetchSession.previousPhone
             if (PassportUtils.isInvalidString(account).not()) {
                 // The stored phone is shown masked when the session says so. A masked value is
@@ -159,7 +159,7 @@ open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickLis
             phoneInput.setText(null)
             // Clearing also resets the prefetch session, so later masked-text lookups in
             // getPhoneNumber and isInputValid no longer succeed.
-            PrefetchSession.Holder.INSTANCE.apply {
+            PrefetchSession.InstanceHolder.instance.apply {
                 previousPhone = ""
                 isPhoneMasked = false
                 isAccountMasked = false
@@ -168,7 +168,7 @@ open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickLis
             phoneInput.setEnabled(true)
             phoneInputEditable = true
         } else if (id == R.id.tv_pwd_login) {
-            val prefetchSession = PrefetchSession.Holder.INSTANCE
+            val prefetchSession = PrefetchSession.InstanceHolder.instance
             // The protocol checkbox is read only while agreement is not yet recorded. Once the
             // session flag is true, it stays true and the box is not checked again.
             if (!prefetchSession.isThirdPartyLogin) {
@@ -208,7 +208,7 @@ open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickLis
             val account = accountStr.trim { it <= ' ' }
             oj_2.g()
             if (account.contains("*")) {
-                val prefetchSession = PrefetchSession.Holder.INSTANCE
+                val prefetchSession = PrefetchSession.InstanceHolder.instance
                 valid = prefetchSession.isPhoneMasked || prefetchSession.isAccountMasked
             } else {
                 valid = !(!PassportUtils.isNumeric(account) && !AppBroadcaster.isEmail(account))
@@ -294,7 +294,7 @@ open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickLis
         mj_2.x(userId, areaCode)
         AccountViewUtils.hideSoftInputFromActivity(activity)
         LoginTracker.sendEvent("mbapwdlgnok")
-        val state = LoginState.Holder.INSTANCE
+        val state = LoginState.SingletonHolder.INSTANCE
         // Without a logged-in state, the host is asked to go back and none of the retry handling
         // runs.
         if (!state.isLoggedIn) {
@@ -466,7 +466,7 @@ open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickLis
         if (!isAdded) {
             return
         }
-        val prefetchSession = PrefetchSession.Holder.INSTANCE
+        val prefetchSession = PrefetchSession.InstanceHolder.instance
         val passportId = prefetchSession.passportId
         if (PassportUtils.isInvalidString(passportId)) {
             PassportHelper.showLoginProtectDialog(activity, "login_page")
@@ -552,7 +552,7 @@ open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickLis
         }
         // A masked input stands for the stored full value it was built from
         if (inputNumber.contains("*")) {
-            val prefetchSession = PrefetchSession.Holder.INSTANCE
+            val prefetchSession = PrefetchSession.InstanceHolder.instance
             val realToken: String = prefetchSession.previousPhone
             val areaCode = prefetchSession.areaCode
             // Masked text is mapped back only if it equals the re-masked stored phone, so a user

@@ -29,7 +29,7 @@ import app.passport.login.PassportUtils
 import app.passport.login.PingbackUtils
 import psdk.view.PCheckBox
 import psdk.view.PE
-import psdk.view.PRL
+import psdk.v.PRL
 import region.RegionPopup
 import app.model7.LoginStorage
 import theme.ColorScheme
@@ -107,7 +107,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
             submitButton!!.setEnabled(true)
             setSubmitState(2)
             AccountViewUtils.hideSoftInputFromActivity(activity)
-            val session = PrefetchSession.Holder.INSTANCE.authListener
+            val session = PrefetchSession.InstanceHolder.instance.authListener
             // Only P00223 below level 3 goes to slide verification. Its result comes back as
             // request 1501 in onActivityResult, which retries with the captcha token.
             if ("P00223" == code && session.level != 3) {
@@ -132,7 +132,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
             submitButton!!.setEnabled(true)
             setSubmitState(2)
             AccountViewUtils.hideSoftInputFromActivity(activity)
-            val account = PrefetchSession.Holder.INSTANCE
+            val account = PrefetchSession.InstanceHolder.instance
             // A checked protocol box counts as consent, so the flag is set and the up-SMS dialog
             // opens directly. Otherwise the protocol dialog is shown first.
             if (!account.isThirdPartyLogin && protocolCheckBox.isChecked) {
@@ -153,7 +153,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
             submitButton!!.setEnabled(true)
             setSubmitState(2)
             LoginStatistics.sendSmsQualityPingback("sms_send", "0")
-            PrefetchSession.Holder.INSTANCE.captchaPending = false
+            PrefetchSession.InstanceHolder.instance.captchaPending = false
             // Moves focus to areaCodeInput, the field whose six-character length gates
             // smsLoginButton.
             areaCodeInput?.requestFocus()
@@ -215,7 +215,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
 
     fun getInputPhoneNumber(): String? {
         val text = phoneInput!!.getText().toString()
-        val loginPhone = PrefetchSession.Holder.INSTANCE.loginPhone
+        val loginPhone = PrefetchSession.InstanceHolder.instance.loginPhone
 
         // Only masked text that exactly matches the masked form of the stored loginPhone is
         // swapped back to the real number; any other text, including edited masked text, is sent
@@ -232,7 +232,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
      */
     fun setSubmitState(state: Int) {
         val submitButton = submitButton ?: return
-        val instance = ColorSchemeHolder.INSTANCE
+        val instance = ColorSchemeHolder.instance
         val colorScheme: ColorScheme = instance.colorScheme
         if (state == 0) {
             submitButton.setEnabled(false)
@@ -335,7 +335,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
             statState.setUsername(context.phoneNumber)
             statState.recordResult(ctype, errtype, "ssc_authcode")
             // The pending captcha flag is cleared before handing over to the up-SMS dialog.
-            PrefetchSession.Holder.INSTANCE.captchaPending = false
+            PrefetchSession.InstanceHolder.instance.captchaPending = false
 
             val bundle = Bundle()
             bundle.putString("phoneNumber", context.phoneNumber)
@@ -452,7 +452,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
             val phoneNumberBundle = PassportUtils.getSafeString(mBundle, "phoneNumber")
             if(!PassportUtils.isNotNumeric(phoneNumberBundle)){
                 val phoneNeedEncrypt: Boolean = PassportUtils.getSafeBoolean(mBundle, "phone_need_encrypt")
-                val instance: PrefetchSession = PrefetchSession.Holder.INSTANCE
+                val instance: PrefetchSession = PrefetchSession.InstanceHolder.instance
                 instance.loginPhone = phoneNumberBundle
                 instance.phoneEncrypted = phoneNeedEncrypt
                 areaCode = mBundle.getString("areaCode")
@@ -488,7 +488,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
         }
 
         val oatlPhone = phoneInput!!
-        val oatlPrefetch = PrefetchSession.Holder.INSTANCE
+        val oatlPrefetch = PrefetchSession.InstanceHolder.instance
         val oatlPhoneNumber = oatlPrefetch.loginPhone
         // 可能存在 自动填充下来未加密的手机号
         if (!PassportUtils.isInvalidString(oatlPhoneNumber)) {

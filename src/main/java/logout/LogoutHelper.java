@@ -41,8 +41,8 @@ import org.velreren.basecore.imageloader.ImageLoader;
 import org.velreren.video.module.icommunication.Callback;
 
 import psdk.view.PB;
-import psdk.view.PRL;
-import psdk.view.PTV;
+import psdk.v.PRL;
+import psdk.v.PTV;
 
 /**
  * Static entry points for the logout flow: checking auth state, showing the logout dialog,

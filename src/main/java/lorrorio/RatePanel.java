@@ -66,7 +66,7 @@ public final class RatePanel implements View.OnClickListener {
 
                 PlayerExtension starter = bitstreamPanel.playerExtension;
                 if (starter != null) {
-                    QYVideoView playerVideoView = ((VideoPlayerModel) starter).videoView;
+                    QYVideoView playerVideoView = ((VideoPlayerModel) starter).qyVideoView;
                     if (playerVideoView != null) {
                         videoView = playerVideoView;
                     }

@@ -23,6 +23,8 @@ import org.velreren.android.video.ui.account.R;
 public abstract class BasePassportPage extends PassportFragment {
 
     public View tipView = null;
+    /** The page's content view; each page sets it when its view is created. */
+    public View rootView;
 
     /** 发送当前页面 rpage 统计。 */
     public void sendPageStat() {

@@ -29,7 +29,7 @@ public final class BindPhoneCallback implements AuthCallback {
         ChangePhoneUserInfoFragment owner = (ChangePhoneUserInfoFragment) this.owner;
         String areaCode = owner.areaCode;
         String mobile = PassportUtils.maskPhone(owner.phoneNumber);
-        UserInfo userInfo = PassportManager.getUserInfo();
+        UserInfo userInfo = PassportManager.getCurrentUserCopy();
         userInfo.getLoginResponse().area_code = areaCode;
         userInfo.getLoginResponse().phone = mobile;
         PassportManager.updateUser(userInfo);
@@ -45,7 +45,7 @@ public final class BindPhoneCallback implements AuthCallback {
         ChangePhoneUserInfoFragment owner = (ChangePhoneUserInfoFragment) this.owner;
         String areaCode = owner.areaCode;
         String mobile = PassportUtils.maskPhone(owner.phoneNumber);
-        UserInfo userInfo = PassportManager.getUserInfo();
+        UserInfo userInfo = PassportManager.getCurrentUserCopy();
         userInfo.getLoginResponse().area_code = areaCode;
         userInfo.getLoginResponse().phone = mobile;
         PassportManager.updateUser(userInfo);

@@ -29,7 +29,7 @@ import org.velreren.basecore.widget.QiyiDraweeView;
 import org.velreren.basecore.widget.dialog.AlertDialog2;
 
 import pagestack.BasePassportPage;
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 import passport.account2.AccountManager;
 

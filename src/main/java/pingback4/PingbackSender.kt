@@ -22,12 +22,11 @@ object PingbackSender {
         val now = SystemClock.elapsedRealtime()
         val saveTask = PauseTracker.SaveLastPauseTask(context, now)
         // Only the latest pause-save task stays queued on the main thread
-        MainThreadUtil.getHandler().removeCallbacks(saveTask)
-        MainThreadUtil.getHandler().post(saveTask)
+        MainThreadUtil.postOnMain(saveTask)
         // The task holds the application context rather than the caller's, and null ids become
         // empty strings.
         val task = StatisticsDetailTask(context.applicationContext, aid.orEmpty(), tvId.orEmpty(), cid.orEmpty(), pid.orEmpty(), playTime, sid.orEmpty(), sidTime.orEmpty())
-        (MainThreadUtil.executor.value as Executor).execute(task)
+        (MainThreadUtil.scheduler as Executor).execute(task)
     }
 
 }

@@ -72,7 +72,7 @@ public final class PipActionReceiver extends BroadcastReceiver {
                                     // the first is forwarded.
                                     if (intExtra == 5 && videoPlayerModel != null) {
                                         DebugLog.debugFormat("PipPresenter", "handleAdClick time = ", "" + pipPresenter.lastAdClickTime);
-                                        QYVideoView videoView = videoPlayerModel.videoView;
+                                        QYVideoView videoView = videoPlayerModel.qyVideoView;
                                         if (videoView == null) {
                                             videoView = null;
                                         }
@@ -99,7 +99,7 @@ public final class PipActionReceiver extends BroadcastReceiver {
                             } else {
                                 // Play is ignored while an ad plays. Otherwise it takes audio
                                 // focus and starts only if the state is not stopped or later.
-                                QYVideoView videoView = videoPlayerModel.videoView;
+                                QYVideoView videoView = videoPlayerModel.qyVideoView;
                                 QYAdFacade adFacade2 = QYAdFacade.getAdFacade(videoView != null ? videoView : null);
                                 if (adFacade2 == null || !adFacade2.isAdPlaying()) {
                                     PlayerAudioUtils.requestAudioFocus();

@@ -63,7 +63,7 @@ public final class PipPresenter implements IVideoProgressListener {
                 videoPlayerModel.isPlaying();
                 PipUtils.isPipSupported();
             }
-            QYVideoView videoView = videoPlayerModel.videoView;
+            QYVideoView videoView = videoPlayerModel.qyVideoView;
             if (videoView == null) {
                 videoView = null;
             }
@@ -87,7 +87,7 @@ public final class PipPresenter implements IVideoProgressListener {
         // Runs for both directions, after the receiver state has changed, so the ad facade always
         // learns the current mode.
         if (videoPlayerModel != null) {
-            QYVideoView videoView2 = videoPlayerModel.videoView;
+            QYVideoView videoView2 = videoPlayerModel.qyVideoView;
             QYAdFacade adFacade2 = QYAdFacade.getAdFacade(videoView2 != null ? videoView2 : null);
             if (adFacade2 != null) {
                 adFacade2.switchToPip(isPipEnter);
@@ -101,7 +101,7 @@ public final class PipPresenter implements IVideoProgressListener {
      * must be set.
      */
     public final void markWinStatistics() {
-        QYVideoView videoView = this.playerPresenter.videoView;
+        QYVideoView videoView = this.playerPresenter.qyVideoView;
         if (videoView == null) {
             videoView = null;
         }

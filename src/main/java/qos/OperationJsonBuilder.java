@@ -16,13 +16,13 @@ public final class OperationJsonBuilder extends ReportDeliver {
     public static String buildJson(ResultInfo info) throws JSONException, UnsupportedEncodingException {
         JSONObject object = buildBaseJson(info);
         object.put("crpo", info.extraInfo);
-        object.put("plg", info.userId);
-        object.put("plgv", info.deviceId);
+        object.put("plg", info.plugin);
+        object.put("plgv", info.pluginVersion);
         object.put("apptt", 1);
-        object.put("opid", info.opid);
+        object.put("opid", info.opId);
         object.put("errno", info.errno);
-        object.put("errmsg", info.errmsg);
-        object.put("resp", info.resp);
+        object.put("errmsg", info.errMsg);
+        object.put("resp", info.response);
         JSONArray array = new JSONArray();
         array.put(object);
         return array.toString();

@@ -36,7 +36,7 @@ public final class ProgressListener implements BoundedCallback<FileDownloadObjec
         this.downloader.task.notifyProgress(-1L);
         if (this.downloader.firstCallback) {
             this.downloader.firstCallback = false;
-            DebugLog.infoArgs("SolviTiaFileTask", new Object[]{SolviTiaTask.describe(paramFileDownloadObject), " first callback to ui", FileDownloadAgent.elapsedSince(this.downloader.startTime)});
+            DebugLog.infoArgs("SolviTiaFileTask", new Object[]{SolviTiaTask.describe(paramFileDownloadObject), " first callback to ui", FileDownloadAgent.getTimeCost(this.downloader.startTime)});
         }
     }
 }

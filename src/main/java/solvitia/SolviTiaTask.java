@@ -73,7 +73,7 @@ public final class SolviTiaTask extends BaseTaskExecutor
             return "";
         }
 
-        return FileDownloadAgent.wrapInBrackets(paramFileDownloadObject.getFileName());
+        return FileDownloadAgent.wrapWithBrackets(paramFileDownloadObject.getFileName());
     }
 
     @Override
@@ -185,7 +185,7 @@ public final class SolviTiaTask extends BaseTaskExecutor
             DownloadThreadPools.executor.submit(this.runningExecutor);
         }
 
-        DebugLog.infoArgs("SolviTiaFileTask", new Object[] { describe((FileDownloadObject)this.task), " onStart excute ", FileDownloadAgent.elapsedSince(l) });
+        DebugLog.infoArgs("SolviTiaFileTask", new Object[] { describe((FileDownloadObject)this.task), " onStart excute ", FileDownloadAgent.getTimeCost(l) });
 
         return true;
     }
@@ -220,7 +220,7 @@ public final class SolviTiaTask extends BaseTaskExecutor
             this.startTime = System.currentTimeMillis();
 
             FileDownloadObject localFileDownloadObject = (FileDownloadObject)this.task.task;
-            // The suffix keeps a partial file apart from a finished one, so onPreExecute can tell
+            // The suffix keeps a partial file apart from a finished one, so needsWaiting can tell
             // resume from done by which file exists.
             this.tempFile = new File(localFileDownloadObject.getDownloadPath() + ".cdf");
             this.targetFile = new File(localFileDownloadObject.getDownloadPath());
@@ -240,7 +240,7 @@ public final class SolviTiaTask extends BaseTaskExecutor
         @Override
         public final void onComplete(FileDownloadObject paramFileDownloadObject)
         {
-            DebugLog.infoArgs("SolviTiaFileTask", new Object[] { SolviTiaTask.describe(paramFileDownloadObject), " onPostExecute ", FileDownloadAgent.elapsedSince(this.startTime) });
+            DebugLog.infoArgs("SolviTiaFileTask", new Object[] { SolviTiaTask.describe(paramFileDownloadObject), " onPostExecute ", FileDownloadAgent.getTimeCost(this.startTime) });
 
             if (this.success) {
                 DebugLog.infoArgs("SolviTiaFileTask", new Object[] { SolviTiaTask.describe(paramFileDownloadObject), " download success,filesize:", Long.valueOf(paramFileDownloadObject.totalSize), " path:", paramFileDownloadObject.getDownloadPath() });
@@ -320,7 +320,7 @@ public final class SolviTiaTask extends BaseTaskExecutor
         @Override
         public final boolean isReady(FileDownloadObject paramFileDownloadObject)
         {
-            DebugLog.infoArgs("SolviTiaFileTask", new Object[] { SolviTiaTask.describe(paramFileDownloadObject), " onRepeatExecute ", FileDownloadAgent.elapsedSince(this.startTime) });
+            DebugLog.infoArgs("SolviTiaFileTask", new Object[] { SolviTiaTask.describe(paramFileDownloadObject), " onRepeatExecute ", FileDownloadAgent.getTimeCost(this.startTime) });
 
             paramFileDownloadObject.setDownloadStartTime(System.currentTimeMillis());
 
@@ -530,7 +530,7 @@ public final class SolviTiaTask extends BaseTaskExecutor
         }
 
         @Override
-        public final Object prepare()
+        public final FileDownloadObject prepare()
         {
             return (FileDownloadObject)this.task.task;
         }
@@ -540,9 +540,9 @@ public final class SolviTiaTask extends BaseTaskExecutor
          * directory cannot be made, with errorCode 10003 or 10004 set.
          */
         @Override
-        public final boolean onPreExecute(FileDownloadObject paramFileDownloadObject)
+        public final boolean needsWaiting(FileDownloadObject paramFileDownloadObject)
         {
-            DebugLog.infoArgs("SolviTiaFileTask", new Object[] { SolviTiaTask.describe(paramFileDownloadObject), " onPreExecute ", FileDownloadAgent.elapsedSince(this.startTime) });
+            DebugLog.infoArgs("SolviTiaFileTask", new Object[] { SolviTiaTask.describe(paramFileDownloadObject), " onPreExecute ", FileDownloadAgent.getTimeCost(this.startTime) });
 
             // Force download removes the finished file if present, otherwise the temp file, never
             // both in one call.
@@ -666,7 +666,7 @@ public final class SolviTiaTask extends BaseTaskExecutor
                     {
                         DebugLog.infoArgs("SolviTiaFileTask", new Object[] { SolviTiaTask.describe((FileDownloadObject)this.task.task), ">>no need to verify file" });
 
-                        if (((FileDownloadObject)this.task.task).isForceDownload()) {
+                        if (((FileDownloadObject)this.task.task).forceDownload()) {
                             boolean deleted = this.targetFile.delete();
 
                             DebugLog.infoArgs("SolviTiaFileTask", new Object[] { SolviTiaTask.describe((FileDownloadObject)this.task.task), ">>delete:", Boolean.valueOf(deleted) });

@@ -6,7 +6,7 @@ import android.util.LongSparseArray;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import applog.ErrorReporter;
+import logging.ErrorReporter;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -18,13 +18,13 @@ public final class ResourcesFlusher {
 
     private final static String TAG = "ThemeUtils_ResourcesFlusher";
 
-    public static Method reflectedMethod;
+    public static Method clearAllCachesMethod;
 
-    public static Field reflectedField;
-    public static boolean reflectedFieldLookedUp;
+    public static Field resourcesImplField;
+    public static boolean resourcesImplFieldFetched;
 
-    public static Field secondaryField;
-    public static boolean secondaryFieldLookedUp;
+    public static Field drawableCacheField;
+    public static boolean cacheAccessFetched;
 
     public static Class<?> themedResourceCacheClass;
     public static boolean classLookedUp;
@@ -35,15 +35,15 @@ public final class ResourcesFlusher {
     public static Field nullThemedEntriesFieldRef;
     public static boolean nullThemedLookedUp2;
 
-    public static Field auxiliaryField;
-    public static boolean auxiliaryFieldLookedUp;
+    public static Field colorDrawableCacheField;
+    public static boolean colorDrawableCacheFieldFetched;
 
     /**
      * Empties the unthemed and null-themed entry arrays of a ThemedResourceCache. resources must
      * be an instance of that class, because the reflected fields are read from it directly.
      */
     @RequiresApi(16)
-    public static void flush(@NonNull Object resources) {
+    public static void flushThemedResourcesCache(@NonNull Object resources) {
         // Each lookup runs at most once per process. Its flag is set even when the lookup fails,
         // so a missing class or field is not searched for again.
         if (!classLookedUp) {

@@ -67,7 +67,7 @@ public abstract class WxEntryActivityAbstract extends WXEntryActivity {
         boolean debug = Logger2.isDebug();
         // WXConfig is filled in before super.onCreate, so the application context, app id and
         // debug flag are already set when the base class runs.
-        WXConfig config = WXConfig.Holder.INSTANCE;
+        WXConfig config = WXConfig.Holder.instance;
         config.context = applicationContext;
         config.appId = "微信appid";
         config.debug = debug;

@@ -253,7 +253,7 @@ public final class ZalvofenSdk {
             CallerInfo callerInfo = SignChecker.getAuthorizedList().get(str);
             if (callerInfo != null) {
                 String versionName = packageInfo.versionName;
-                String minVersion = callerInfo.minVersion;
+                String minVersion = callerInfo.miniVersion;
                 boolean versionInvalid = PassportUtils.isInvalidString(versionName);
                 boolean minVersionInvalid = PassportUtils.isInvalidString(minVersion);
                 // Compares the installed version with the minimum version, segment by segment
@@ -334,8 +334,8 @@ public final class ZalvofenSdk {
         try {
             for (Map.Entry<String, CallerInfo> entry : SignChecker.getAuthorizedList().entrySet()) {
                 CallerInfo value = entry.getValue();
-                if (value != null && isZalvofenServiceAvailable(activity, value.packageName) && isVersionCompatible(activity, value.packageName)) {
-                    PrefetchSession.InstanceHolder.instance.packageName = value.packageName;
+                if (value != null && isZalvofenServiceAvailable(activity, value.apkName) && isVersionCompatible(activity, value.apkName)) {
+                    PrefetchSession.InstanceHolder.instance.packageName = value.apkName;
                     return;
                 }
             }

@@ -9,7 +9,7 @@ import app.passport.PassportContext;
 import app.passport.util.PassportManager;
 import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
-import pingback.PingbackTracker;
+import player.screen.DanmakuLogger;
 import account.state.AccountState;
 import app.ui3.NightToast;
 import app.auth.TipHelper;
@@ -63,7 +63,7 @@ public final class AuthLoginCallback extends Callback {
         subscribeIntent.putExtra("action_type", "action_type_will_close");
         authorizationActivity.sendBroadcast(subscribeIntent);
         if (!PassportUtils.isInvalidString(authorizationActivity.pendingMessage) && authorizationActivity.callAction == 0 && AccountState.Holder.instance.listener.agentType == authorizationActivity.pendingState) {
-            PingbackTracker tracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
+            DanmakuLogger tracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
         }
         try {
             AuthorizationActivity.applyDlanParams(authorizationActivity, authorizationActivity.tvDlanParams);

@@ -219,7 +219,7 @@ public final class PhoneBindFlow {
             request.timeout = 5000;
             request.retryCount = 0;
             request.callback = new AccountManager.CallbackAdapter(mainDeviceCallback, false);
-            ((PassportHttpProxy) PassportManager.getHttpProxy()).requestActual(request);
+            ((PassportHttpProxy) PassportManager.getStorage()).requestActual(request);
         }
     }
 

@@ -35,7 +35,7 @@ public final class DialogLoadListener implements LoadManager.LoadListener {
                         if (listener != null) {
                             listener.onLoad(1, 2, true);
                             // Cleared only when a listener was given.
-                            dialog.spinner.loadListener = null;
+                            dialog.spinner.listener = null;
                         }
                     }
                 }, 800);

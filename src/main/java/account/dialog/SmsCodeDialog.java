@@ -64,7 +64,7 @@ public class SmsCodeDialog extends DialogFragment implements CountdownHandler.Co
     }
 
     /**
-     * With callSwitch false the resend view stays disabled until enableResend() runs. The storage
+     * With callSwitch false the resend view stays disabled until onCountdownFinished() runs. The storage
      * must be a PassportHttpProxy or the cast throws.
      */
     public final void sendSmsCode(PassportBaseActivity host, Fragment fragment, String token, boolean callSwitch) {
@@ -92,7 +92,7 @@ public class SmsCodeDialog extends DialogFragment implements CountdownHandler.Co
     }
 
     @Override
-    public void showResendCountdown(int counted) {
+    public void onCountdownTick(int counted) {
         // Countdown callbacks can arrive after detach, when getString would throw, so they return
         // early.
         if (!(this.isAdded())) {
@@ -104,7 +104,7 @@ public class SmsCodeDialog extends DialogFragment implements CountdownHandler.Co
     }
 
     @Override
-    public void enableResend() {
+    public void onCountdownFinished() {
         if (!(this.isAdded())) {
             return;
         }

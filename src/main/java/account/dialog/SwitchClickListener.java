@@ -45,7 +45,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 EvvolioLog.debugWithTag("IMChatSettingActivity", "清空聊天记录");
                 // The flag is set before the clear task is submitted.
                 a.chatDataChanged = true;
-                JobManagerUtils.e(new ClearSessionTask(a, a.chatType, a.sessionId), 1, 0L, "", "im_clear_history_msg");
+                JobManagerUtils.postRunnable(new ClearSessionTask(a, a.chatType, a.sessionId), 1, 0L, "", "im_clear_history_msg");
                 break;
             default:
                 AtAndReplyView self = (AtAndReplyView) target;

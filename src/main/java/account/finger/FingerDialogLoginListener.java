@@ -3,7 +3,7 @@ package account.finger;
 import passport.account2.AccountManager;
 import app.passport.login.PingbackUtils;
 import fingerprint.FingerprintPrefs;
-import logging.BiometricLogger;
+import app.common.Logger2;
 import app.page.PassportBaseActivity;
 import app.passport.util.PBUtil;
 import app.auth.TipHelper;
@@ -18,7 +18,7 @@ import org.velreren.android.video.ui.account.R;
  * Listener for fingerprint login from the dialog. Failure, no response and cancel each dismiss
  * loading, stop authentication, show a toast and record stats.
  */
-public final class FingerDialogLoginListener implements FingerDialog.FingerDialogListener {
+public final class FingerDialogLoginListener implements FingerAuthDialog.FingerDialogListener {
     public final PassportBaseActivity activity;
     public final LoginStatState stats;
 
@@ -34,7 +34,7 @@ public final class FingerDialogLoginListener implements FingerDialog.FingerDialo
         boolean z10 = AccountManager.getInstance().bindPending;
         PassportBaseActivity passportBaseActivity = this.activity;
         if (z10) {
-            BiometricLogger.log("FingerLoginHelper ", "showAcmeFingerLoginDialog success and need sms verify");
+            Logger2.log("FingerLoginHelper ", "showAcmeFingerLoginDialog success and need sms verify");
             String areaCode = PBUtil.getAreaCode();
             String k10 = mj_2.k();
             AccountManager.getInstance();
@@ -42,7 +42,7 @@ public final class FingerDialogLoginListener implements FingerDialog.FingerDialo
             AccountManager.fetchInfoWithKey(33, k10, areaCode, "", smsCodeCallback);
             return;
         }
-        BiometricLogger.log("FingerLoginHelper ", "login by acme finger");
+        Logger2.log("FingerLoginHelper ", "login by acme finger");
         // A direct login uses the account's bizToken. FingerLoginCallback receives null for its
         // two other arguments.
         FingerprintPrefs.loginByFinger("", AccountManager.getInstance().bizToken, new FingerLoginCallback(passportBaseActivity, null, null));
@@ -54,7 +54,7 @@ public final class FingerDialogLoginListener implements FingerDialog.FingerDialo
         passportBaseActivity.dismissLoading();
         AgreeClickListener.stopFingerprintAuth(passportBaseActivity);
         TipHelper.showToastRes(R.string.psdk_finger_auth_failed, passportBaseActivity);
-        BiometricLogger.log("FingerLoginHelper ", "showAcmeFingerLoginDialog finger auth failed");
+        Logger2.log("FingerLoginHelper ", "showAcmeFingerLoginDialog finger auth failed");
         this.stats.recordResult("auth_failed", "auth_failed", "iqiyi_dialog");
         LoginStatistics.sendLoginFailed("iqiyiFingerOnFailed");
     }
@@ -68,7 +68,7 @@ public final class FingerDialogLoginListener implements FingerDialog.FingerDialo
         passportBaseActivity.dismissLoading();
         AgreeClickListener.stopFingerprintAuth(passportBaseActivity);
         TipHelper.showToastRes(R.string.psdk_finger_invalid, passportBaseActivity);
-        BiometricLogger.log("FingerLoginHelper ", "showAcmeFingerLoginDialog, onFingerInValid");
+        Logger2.log("FingerLoginHelper ", "showAcmeFingerLoginDialog, onFingerInValid");
         PingbackUtils.sendFingerprintPingback(2, "");
         this.stats.recordResult("finger_invalid", "finger_invalid", "iqiyi_dialog");
         LoginStatistics.sendLoginFailed("iqiyiFingerValid");
@@ -80,7 +80,7 @@ public final class FingerDialogLoginListener implements FingerDialog.FingerDialo
         passportBaseActivity.dismissLoading();
         AgreeClickListener.stopFingerprintAuth(passportBaseActivity);
         TipHelper.showToastRes(R.string.psdk_finger_auth_cancel, passportBaseActivity);
-        BiometricLogger.log("FingerLoginHelper ", "showAcmeFingerLoginDialog finger auth cancel");
+        Logger2.log("FingerLoginHelper ", "showAcmeFingerLoginDialog finger auth cancel");
         this.stats.recordResult("auth_cancel", "auth_cancel", "iqiyi_dialog");
         LoginStatistics.sendLoginCancel("iqiyiFingerOnCancel");
     }

@@ -4,7 +4,7 @@ import passport.account2.AccountManager;
 import passport.module.PassportApiProvider;
 import phonebind.ChangePhoneCallback2;
 import app.account.PassportHttpProxy;
-import logging.BiometricLogger;
+import app.common.Logger2;
 import app.page.PassportBaseActivity;
 import device.HttpRequest2;
 import app.passport.util.PBUtil;
@@ -20,7 +20,7 @@ import org.velreren.android.video.ui.account.R;
  * Listener for fingerprint registration. Success registers the key with the server. Failure, no
  * response and cancel show an error and clean up.
  */
-public final class FingerRegisterCallback implements FingerDialog.FingerDialogListener {
+public final class FingerRegisterCallback implements FingerAuthDialog.FingerDialogListener {
     public final PassportBaseActivity activity;
     public final BasePassportPage page;
     public final CountdownHandler countdown;
@@ -37,7 +37,7 @@ public final class FingerRegisterCallback implements FingerDialog.FingerDialogLi
         BasePassportPage basePassportPage = this.page;
         CountdownHandler countdownHandler = this.countdown;
         passportBaseActivity.dismissLoading();
-        BiometricLogger.log("FingerLoginHelper ", "finger auth success");
+        Logger2.log("FingerLoginHelper ", "finger auth success");
         // The earlier loading view is replaced by one with no message while the registration
         // request runs.
         passportBaseActivity.showLoadingMessage(null, true);
@@ -65,14 +65,14 @@ public final class FingerRegisterCallback implements FingerDialog.FingerDialogLi
             AgreeClickListener.showFingerError(passportBaseActivity, passportBaseActivity.getString(R.string.psdk_finger_set_failed), this.countdown, this.page);
             AgreeClickListener.cleanupFingerprint(passportBaseActivity);
         }
-        BiometricLogger.log("FingerLoginHelper ", "onPreRegIqiyiFingerSuccess finger auth failed");
+        Logger2.log("FingerLoginHelper ", "onPreRegIqiyiFingerSuccess finger auth failed");
     }
 
     @Override
     public final void onAuthNoResponse() {
         // No response is handled exactly like a failure, plus an extra log line.
         onAuthFailed();
-        BiometricLogger.log("FingerLoginHelper ", "onPreRegIqiyiFingerSuccess onFingerInvalid");
+        Logger2.log("FingerLoginHelper ", "onPreRegIqiyiFingerSuccess onFingerInvalid");
     }
 
     @Override
@@ -83,6 +83,6 @@ public final class FingerRegisterCallback implements FingerDialog.FingerDialogLi
             AgreeClickListener.showFingerError(passportBaseActivity, passportBaseActivity.getString(R.string.psdk_finger_set_cancel), this.countdown, this.page);
             AgreeClickListener.cleanupFingerprint(passportBaseActivity);
         }
-        BiometricLogger.log("FingerLoginHelper ", "onPreRegIqiyiFingerSuccess finger auth cancel");
+        Logger2.log("FingerLoginHelper ", "onPreRegIqiyiFingerSuccess finger auth cancel");
     }
 }

@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 
 import app.passport.login.PassportUtils;
-import logging.BiometricLogger;
+import app.common.Logger2;
 import app.util.SecurityLayoutUtils;
 import app.theme2.ColorSchemeHolder;
 import app.theme2.LightColorScheme;
@@ -132,9 +132,9 @@ public class FingerprintDialogFragment extends DialogFragment {
                 }
                 FingerprintAuthAdapter fingerprintAuthAdapter = FingerprintDialogFragment.this.adapter;
                 if (fingerprintAuthAdapter != null) {
-                    FingerDialog.FingerAuthSuccessHandler handler = ((FingerprintPromptApi23) fingerprintAuthAdapter.target).successHandler;
+                    FingerAuthSuccessHandler handler = ((FingerprintPromptApi23) fingerprintAuthAdapter.target).successHandler;
                     if (handler != null) {
-                        BiometricLogger.log("PsdkAcmeFingerDialog-->", "onCancel");
+                        Logger2.log("PsdkAcmeFingerDialog-->", "onCancel");
                         handler.dialog.listener.onCancel();
                     }
                 }
@@ -154,7 +154,7 @@ public class FingerprintDialogFragment extends DialogFragment {
         ((RelativeLayout) inflate.findViewById(R.id.root_view)).setClickable(false);
         View findViewById = inflate.findViewById(R.id.ll_finger_content);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        ColorSchemeHolder colorSchemeHolder = ColorSchemeHolder.INSTANCE;
+        ColorSchemeHolder colorSchemeHolder = ColorSchemeHolder.instance;
         gradientDrawable.setColor(PassportUtils.parseColorOrDefault(0, colorSchemeHolder.scheme.backgroundWhite));
         gradientDrawable.setCornerRadius(PassportUtils.dpToPx(10.0f));
         findViewById.setBackground(gradientDrawable);
@@ -167,9 +167,9 @@ public class FingerprintDialogFragment extends DialogFragment {
             public void onClick(View view) {
                 FingerprintAuthAdapter fingerprintAuthAdapter = FingerprintDialogFragment.this.adapter;
                 if (fingerprintAuthAdapter != null) {
-                    FingerDialog.FingerAuthSuccessHandler handler = ((FingerprintPromptApi23) fingerprintAuthAdapter.target).successHandler;
+                    FingerAuthSuccessHandler handler = ((FingerprintPromptApi23) fingerprintAuthAdapter.target).successHandler;
                     if (handler != null) {
-                        BiometricLogger.log("PsdkAcmeFingerDialog-->", "onCancel");
+                        Logger2.log("PsdkAcmeFingerDialog-->", "onCancel");
                         handler.dialog.listener.onCancel();
                     }
                 }
@@ -232,7 +232,7 @@ public class FingerprintDialogFragment extends DialogFragment {
                 }
                 SecurityLayoutUtils.authenticateFingerprint(fingerprintPromptApi23.manager, fingerprintPromptApi23.cancelSignal, fingerprintPromptApi23.authCallback);
             } catch (Throwable th2) {
-                BiometricLogger.log("BiometricPromptApi23", "authenticate failed : " + th2);
+                Logger2.log("BiometricPromptApi23", "authenticate failed : " + th2);
                 if (activity instanceof PassportFingerLoginActivity) {
                     activity.finish();
                 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import app.passport.login.PassportUtils;
-import logging.BiometricLogger;
+import app.common.Logger2;
 
 import org.velreren.android.video.ui.account.R;
 
@@ -28,7 +28,7 @@ public final class FingerprintPromptApi23 implements FingerprintAuthenticator {
      * auth failure.
      */
     public boolean paused = false;
-    public FingerDialog.FingerAuthSuccessHandler successHandler;
+    public FingerAuthSuccessHandler successHandler;
     public FingerprintManager manager;
 
     public final class FingerprintAuthCallbackApi23 extends FingerprintManager.AuthenticationCallback {
@@ -48,9 +48,9 @@ public final class FingerprintPromptApi23 implements FingerprintAuthenticator {
             }
             // Status 3 also dismisses the dialog, which cancels any live signal.
             FingerprintPromptApi23.this.dialog.showStatus(3, FingerprintPromptApi23.this.activity.getString(R.string.psdk_auth_finger_failed));
-            FingerDialog.FingerAuthSuccessHandler handler = FingerprintPromptApi23.this.successHandler;
+            FingerAuthSuccessHandler handler = FingerprintPromptApi23.this.successHandler;
             String reason = String.valueOf(charSequence);
-            BiometricLogger.log("PsdkAcmeFingerDialog-->", "onError \uff1a reason : ".concat(reason));
+            Logger2.log("PsdkAcmeFingerDialog-->", "onError \uff1a reason : ".concat(reason));
             handler.dialog.listener.onAuthFailed();
         }
 
@@ -84,7 +84,7 @@ public final class FingerprintPromptApi23 implements FingerprintAuthenticator {
     }
 
     @Override
-    public final void authenticate(@Nullable CancellationSignal cancellationSignal, @NonNull FingerDialog.FingerAuthSuccessHandler fingerAuthSuccessHandler) {
+    public final void authenticate(@Nullable CancellationSignal cancellationSignal, @NonNull FingerAuthSuccessHandler fingerAuthSuccessHandler) {
         this.successHandler = fingerAuthSuccessHandler;
         FingerprintDialogFragment fingerprintDialogFragment = new FingerprintDialogFragment(0);
         this.dialog = fingerprintDialogFragment;

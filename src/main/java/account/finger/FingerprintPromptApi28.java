@@ -12,7 +12,7 @@ import androidx.annotation.RequiresApi;
 
 import coil3.decode.w;
 
-import logging.BiometricLogger;
+import app.common.Logger2;
 
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.login.finger.PassportFingerLoginActivity;
@@ -27,7 +27,7 @@ public final class FingerprintPromptApi28 implements FingerprintAuthenticator {
     public final Activity activity;
     public final BiometricPrompt prompt;
     public CancellationSignal cancelSignal;
-    public FingerDialog.FingerAuthSuccessHandler successHandler;
+    public FingerAuthSuccessHandler successHandler;
 
     @RequiresApi(28)
     public FingerprintPromptApi28(Activity activity) {
@@ -46,11 +46,11 @@ public final class FingerprintPromptApi28 implements FingerprintAuthenticator {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                FingerDialog.FingerAuthSuccessHandler handler = successHandler;
+                                FingerAuthSuccessHandler handler = successHandler;
                                 // The cancel button can be pressed before any handler is set. In
                                 // that case nothing is reported and only the signal is cancelled.
                                 if (handler != null) {
-                                    BiometricLogger.log("PsdkAcmeFingerDialog-->", "onClickCancel");
+                                    Logger2.log("PsdkAcmeFingerDialog-->", "onClickCancel");
                                     handler.dialog.listener.onCancel();
                                 }
                                 cancelSignal.cancel();
@@ -64,7 +64,7 @@ public final class FingerprintPromptApi28 implements FingerprintAuthenticator {
     @RequiresApi(28)
     @Override
     public final void authenticate(@Nullable CancellationSignal cancellationSignal,
-                                   @NonNull FingerDialog.FingerAuthSuccessHandler fingerAuthSuccessHandler) {
+                                   @NonNull FingerAuthSuccessHandler fingerAuthSuccessHandler) {
         Activity useActivity = activity;
         this.successHandler = fingerAuthSuccessHandler;
         // Stored before authenticate starts so that the callbacks and the cancel button cancel
@@ -75,7 +75,7 @@ public final class FingerprintPromptApi28 implements FingerprintAuthenticator {
                     new FingerprintAuthCallbackApi28()
             );
         } catch (Throwable e) {
-            BiometricLogger.log("BiometricPromptApi28---->", "authenticate failed : " + e);
+            Logger2.log("BiometricPromptApi28---->", "authenticate failed : " + e);
             if (useActivity instanceof PassportFingerLoginActivity) {
                 useActivity.finish();
             }
@@ -88,24 +88,24 @@ public final class FingerprintPromptApi28 implements FingerprintAuthenticator {
         @Override
         public final void onAuthenticationError(int errorCode, CharSequence errString) {
             super.onAuthenticationError(errorCode, errString);
-            BiometricLogger.log("BiometricPromptApi28---->", "onAuthenticationError : errorCode is " + errorCode);
+            Logger2.log("BiometricPromptApi28---->", "onAuthenticationError : errorCode is " + errorCode);
             // Every error cancels the signal first, whatever the code.
             FingerprintPromptApi28.this.cancelSignal.cancel();
 
             // Code 10 is reported to the listener as a cancel, and every other code as an auth
             // failure.
             if (errorCode == 10) {
-                FingerDialog.FingerAuthSuccessHandler handler = FingerprintPromptApi28.this.successHandler;
+                FingerAuthSuccessHandler handler = FingerprintPromptApi28.this.successHandler;
                 if (handler != null) {
-                    BiometricLogger.log("PsdkAcmeFingerDialog-->", "onCancel");
+                    Logger2.log("PsdkAcmeFingerDialog-->", "onCancel");
                     handler.dialog.listener.onCancel();
                     return;
                 }
                 return;
             }
-            FingerDialog.FingerAuthSuccessHandler handler = FingerprintPromptApi28.this.successHandler;
+            FingerAuthSuccessHandler handler = FingerprintPromptApi28.this.successHandler;
             if (handler != null) {
-                BiometricLogger.log("PsdkAcmeFingerDialog-->", "onError \uFF1A reason : " + errString);
+                Logger2.log("PsdkAcmeFingerDialog-->", "onError \uFF1A reason : " + errString);
                 handler.dialog.listener.onAuthFailed();
             }
         }

@@ -177,7 +177,7 @@ public class ModifyPwdApplyUI extends PasswordStrengthPage
             // ModifyPwdApplyCallback handles the reply and returns to the under-login page on
             // every outcome.
             request.callback = new AuthCookieCallback(callback);
-            ((PassportHttpProxy) PassportManager.getHttpProxy()).request(request);
+            ((PassportHttpProxy) PassportManager.getStorage()).request(request);
         }else if (requestCode == 2) {
             activity.switchPage(UiId.UNDERLOGIN.ordinal());
             TipHelper.showToastRes(R.string.psdk_modify_pwd_apply_fail,activity);

@@ -27,7 +27,7 @@ import com.iqiyi.sns.photo.selector.util.SpUtils;
 import com.velreren.baselib.utils.device.DeviceCompat;
 
 import compat.IntentUtils;
-import compat.PermissionUtils;
+import permission.PermissionUtils;
 
 import core.ClientImpl;
 
@@ -42,7 +42,7 @@ import listener.ClientListener;
 
 import page.BaseFragment;
 
-import passport.PassportHelper;
+import app.passport.util.PassportManager;
 
 import screen.HostActivity;
 
@@ -295,7 +295,7 @@ public class AvatarHelper {
                     host.requestCameraPermission(new HostActivity.PermissionCallback() {
                         @Override
                         public final void onDenied(boolean shouldShowRationale, boolean firstRequest) {
-                            ClientListener listener = ((ClientImpl) PassportHelper.getClient()).listener;
+                            ClientListener listener = ((ClientImpl) PassportManager.getClient()).listener;
                             AvatarHelper helper = AvatarHelper.this;
                             HostActivity activity = helper.host;
                             // The toast appears only when no rationale is offered and this was not
@@ -310,7 +310,7 @@ public class AvatarHelper {
 
                         @Override
                         public final void onResult(boolean granted) {
-                            ClientListener listener = ((ClientImpl) PassportHelper.getClient()).listener;
+                            ClientListener listener = ((ClientImpl) PassportManager.getClient()).listener;
                             AvatarHelper helper = AvatarHelper.this;
                             HostActivity activity = helper.host;
                             if (granted) {

@@ -15,8 +15,8 @@ import dialog.DialogHelper;
 
 import page.BaseFragment;
 
-import passport.PassportHelper;
-import passport.UserSession;
+import app.passport.util.PassportManager;
+import session.UserSession;
 
 import profile.ProfileEditFragment;
 
@@ -69,11 +69,11 @@ public final class AvatarUploadHelper extends AvatarHelper {
                     String icon = (String) message.obj;
                     // The icon is written into the cached login response, and the user is stored
                     // again so later reads see it.
-                    UserInfo info = PassportHelper.getCurrentUser();
+                    UserInfo info = PassportManager.getCurrentUser();
                     if (info.getLoginResponse() != null) {
                         info.getLoginResponse().icon = icon;
                     }
-                    PassportHelper.setCurrentUser(info);
+                    PassportManager.updateUser(info);
                     ((EditInfoView) view).onAvatarChanged(icon);
                 }
             }
@@ -92,7 +92,7 @@ public final class AvatarUploadHelper extends AvatarHelper {
             AvatarUploader uploader = new AvatarUploader();
             uploader.handler = uploadHandler;
             if (!PsdkUtils.isEmpty(imagePath)) {
-                AvatarUploader.upload(imagePath, UserSession.getToken(), new AvatarUploadCallback(uploader, true));
+                AvatarUploader.upload(imagePath, UserSession.getAuthCookie(), new AvatarUploadCallback(uploader, true));
             }
         }
     }

@@ -34,7 +34,7 @@ public final class PhoneReplaceCallback implements ResultCallback {
         // Any other result type throws ClassCastException here.
         JSONObject jSONObject = (JSONObject) obj;
         if ("A00000".equals(jSONObject.optString("code"))) {
-            UserInfo userInfo = PassportManager.getUserInfo();
+            UserInfo userInfo = PassportManager.getCurrentUser();
             // The cached login phone is updated before success is reported.
             userInfo.getLoginResponse().phone = phone;
             PassportManager.updateUser(userInfo);

@@ -156,7 +156,7 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
         long currentTimeMillis = System.currentTimeMillis();
         HttpRequest2 request;
         // A logged-in user gets the code on the bound phone; otherwise the encrypted number is sent
-        if (PassportManager.isLogin() && !PassportFlags.forceSmsVcode) {
+        if (PassportManager.isLoggedIn() && !PassportFlags.forceSmsVcode) {
             String authcookie = PBUtil.getAuthcookie();
             request = PassportManager.getApi().getSmsCodeNoPhone(businessType, areaCode, "1", authcookie, token, prefetchToken, "0");
         } else {
@@ -165,6 +165,6 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
             withVcode = true;
         }
         request.callback = new SmsRequestCallback(withVcode, currentTimeMillis, businessType, callback);
-        ((PassportHttpProxy) PassportManager.getHttpProxy()).request(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
 }

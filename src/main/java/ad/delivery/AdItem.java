@@ -1516,7 +1516,7 @@ public final class AdItem {
                     break;
                 }
 
-                url = TrackingUrls.replaceQueryParam(url);
+                url = TrackingUrls.replaceMacros(url);
                 if (qxt) {
                     url = CupidUtils2.useHttps == 1 &&
                             url.startsWith("http://") ? "https" + url.substring(4) : url;
@@ -1581,7 +1581,7 @@ public final class AdItem {
                     }
                 }
                 url = appendExtrasParams(url, event, adSlotConfig);
-                url = TrackingUrls.replaceQueryParam(url);
+                url = TrackingUrls.replaceMacros(url);
                 PrefsStore prefs = PrefsStore.instance;
                 String tmp = prefs.getPrefString("qcm", "cupid_private");
                 url = TrackingUrls.signUrl(url, tmp);
@@ -1683,7 +1683,7 @@ public final class AdItem {
             stringer.key("close").value(buildThirdPartyData("close"));
             // The pingback data is added only for order item type 2.
             if (orderItemType == 2) {
-                stringer.key("pingback").value(JalreVik2.getInstance().buildPingbackData(this, adSlotConfig));
+                stringer.key("pingback").value(JalreVik2.getInstance().buildApkDownloadEventsValue(this, adSlotConfig));
             }
             if (CupidUtils2.isNotEmpty(getTrackingExtInfo())) {
                 stringer.key("trackingExtInfo").value(getTrackingExtInfo());
@@ -2029,7 +2029,7 @@ public final class AdItem {
         }
 
         String _zoneId = "1000000000822";
-        String zoneId = adRequest.zoneId;
+        String zoneId = adRequest.adZoneId;
         if (_zoneId.equals(zoneId) && creativeOrientation == 2) {
             extInfo += "cst:2;";
         }
@@ -2113,7 +2113,7 @@ public final class AdItem {
                 }
             }
             final String _zoneId = "1000000000822";
-            if (_zoneId.equals(adRequest.zoneId) && creativeOrientation == 2) {
+            if (_zoneId.equals(adRequest.adZoneId) && creativeOrientation == 2) {
                 imprArea += ";cst:2";
             }
             final String joint = ":";
@@ -2228,7 +2228,7 @@ public final class AdItem {
         temp += ";" + key + j + playCount;
         info = temp;
         final String _zoneId = "1000000000822";
-        if (_zoneId.equals(adRequest.zoneId) && creativeOrientation == 2) {
+        if (_zoneId.equals(adRequest.adZoneId) && creativeOrientation == 2) {
             info += ";cst:2";
         }
         if (event.equals("stadplayduration")) {

@@ -182,7 +182,7 @@ public final class AdResponse {
                         unionConfig.parseConfig(adnJson);
                         unionConfig.saveConfig(adnData);
                     } catch (JSONException e) {
-                        Logger.logException("updateConfig json error", e);
+                        Logger.logThrowable("updateConfig json error", e);
                     }
                 }
             }
@@ -204,7 +204,7 @@ public final class AdResponse {
                         PrefsStore.instance.saveString("padcf",
                                 unionConfig.preConfigDigest + "||" + URLEncoder.encode(adnPreConfig, "UTF-8"));
                     } catch (Exception e) {
-                        Logger.logException("saveConfig(): ", e);
+                        Logger.logThrowable("saveConfig(): ", e);
                     }
                 }
             }
@@ -531,7 +531,7 @@ public final class AdResponse {
         HashMap sbpMap = CupidUtils2.jsonToObjectMap(response.optJSONObject("sbp"));
         HashMap smpMap = CupidUtils2.jsonToObjectMap(response.optJSONObject("smp"));
         sbpMap.putAll(smpMap);
-        sbpParams = CupidUtils2.mapToQueryString(sbpMap, ";", ":", true);
+        sbpParams = CupidUtils2.joinMap(sbpMap, ";", ":", true);
 
         JSONArray jsonAdNatives = response.optJSONArray("adnt");
         if (jsonAdNatives != null && jsonAdNatives.length() > 0) {
@@ -561,7 +561,7 @@ public final class AdResponse {
             // The local read mode changes only when jmLocalOpen is explicitly false.
             boolean isEnabled = jsonGlobalConfig.optBoolean("jmLocalOpen", true);
             if (!isEnabled) {
-                AllaVioManager.instance.setReadGiantByLocal2(2);
+                AllaVioManager.instance.setReadGiantByLocal(2);
             }
 
             JSONObject jsonAppConfig = jsonGlobalConfig.optJSONObject("appConfig");

@@ -60,7 +60,7 @@ public final class FeedbackPanel {
                 ExceptionUtils2.printStackTrace(e);
                 properties = null;
             }
-            PlayerLog.log("PLAY_SDK_AD_PINGBACK", "{CupidDeliver}", " deliverCupidClickEvent: adId = ", adId,
+            PlayerLog.logDebug("PLAY_SDK_AD_PINGBACK", "{CupidDeliver}", " deliverCupidClickEvent: adId = ", adId,
                     ", clickArea= ", "negative", ", properties= ", properties);
             // A JSON failure leaves properties null, so no event is delivered.
             if (!StringUtils.isEmpty(properties)) {

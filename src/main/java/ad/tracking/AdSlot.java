@@ -53,7 +53,6 @@ public final class AdSlot {
     public AdSlot(@NonNull PingbackConfig slotInfo, @NonNull JSONObject cupidResult) {
         slot = slotInfo;
         idBase = slotInfo.priority;
-        AtomicInteger idCounter = SspUtils.idCounter;
         JSONArray jSONArrayForKey = cupidResult.optJSONArray("adSlots");
         if (jSONArrayForKey != null && jSONArrayForKey.length() > 0) {
             int[] trackingTimeouts = SspUtils.toIntArray(cupidResult.optJSONArray("trackingTimeouts"));
@@ -170,7 +169,6 @@ public final class AdSlot {
                         // playableCount counts only the ads that are kept.
                         this.adCount++;
                         int id = ++this.orderSeq;
-                        AtomicInteger idCounter = SspUtils.idCounter;
                         AdTrackingInfo adTrackingInfo2 = new AdTrackingInfo(id | this.idBase, this, false, trackingTimeouts);
                         adTrackingInfo2.order = optJSONObject2.optInt("order");
                         adTrackingInfo2.sessionId = optJSONObject2.optString("timePosition");
@@ -404,7 +402,7 @@ public final class AdSlot {
                             // Reward slots record their verification setup and creative URL in the
                             // event log.
                             if (slotType == SlotType.REWARD) {
-                                EventLog.InstanceHolder.INSTANCE.appendRecord(slotId, "verify:", Integer.valueOf(adTrackingInfo2.verifyByServer), adTrackingInfo2.getClickArea(), optJSONObject2.optJSONObject("transparentEventUrls"), adTrackingInfo2.sourceTag);
+                                EventLog.InstanceHolder.instance.appendRecord(slotId, "verify:", Integer.valueOf(adTrackingInfo2.verifyByServer), adTrackingInfo2.getClickArea(), optJSONObject2.optJSONObject("transparentEventUrls"), adTrackingInfo2.sourceTag);
                             }
                         }
                         // A non-empty pageUrl marks a rejected ad, counted per reason. Here the
@@ -425,7 +423,7 @@ public final class AdSlot {
 
                             Math.min(adTrackingInfo2.loadCount, adTrackingInfo2.sspazId / 1000);
 
-                            SspLog.debugObjects("parsePlayableAds", "total duration:", Integer.valueOf(this.totalDuration), "ad id:", adTrackingInfo2.getTrackingKey(), ", duration: ", Integer.valueOf(adTrackingInfo2.sspazId));
+                            SspLog.debugObjects("parsePlayableAds", "total duration:", Integer.valueOf(this.totalDuration), "ad id:", adTrackingInfo2.buildTrackingKey(), ", duration: ", Integer.valueOf(adTrackingInfo2.sspazId));
                         }
                     }
                 }

@@ -23,7 +23,7 @@ import app.ad.tracking.RequestParams2;
 import app.device2.SimulatorDetector;
 import app.log.util.SspLog;
 import app.text2.AppUtils;
-import ad.config.AdConfig;
+import app.config.AdConfig;
 
 /**
  * Per-ad tracking state: identifiers, trackers, and once-only report flags.
@@ -34,12 +34,12 @@ public final class AdTrackingInfo {
     public final AdSlot adRequest;
     public final boolean standalone;
     public int status = 0;
-    public com.norvabex.sspsdk.constant.AdType adType = com.norvabex.sspsdk.constant.AdType.UNKNOWN;
+    public com.norvabex.sspsdk.constant.ClickThroughType adType = com.norvabex.sspsdk.constant.ClickThroughType.UNKNOWN;
     /**
      * 为1或2时通道数据拼接转化追踪，否则拼接下载追踪.
      */
     public int trackingType;
-    public com.norvabex.sspsdk.constant.AdStatus adStatus = com.norvabex.sspsdk.constant.AdStatus.UNKNOW;
+    public com.norvabex.sspsdk.constant.SlotType adStatus = com.norvabex.sspsdk.constant.SlotType.UNKNOW;
     public int order = 0;
     /**
      * 为4、5、7、8时视为已结束.
@@ -91,6 +91,14 @@ public final class AdTrackingInfo {
     public final boolean trackingEnabled = !AdConfig.isTrackingDisabled();
     public String trackingExtInfo = "";
     public String adMark = "";
+    /** The ad's time position in the slot ("timePosition"; "w" for an empty slot). */
+    public String sessionId = "";
+    /** The creative's render type, "image" or "video". */
+    public String bidToken = "";
+    /** Seconds until a reward ad grants its reward ("rewardTiming"). */
+    public int loadCount;
+    /** 1 when the reward is verified by the server. */
+    public int verifyByServer;
     public int[] positions;
     /**
      * 交互操作
@@ -125,7 +133,7 @@ public final class AdTrackingInfo {
 
     @Nullable
     public final com.norvabex.sspsdk.constant.ClickArea getClickArea() {
-        Object obj = this.extras.get(com.norvabex.sspsdk.constant.ExtraKey.KEY_CLICK_AREA);
+        Object obj = this.extras.get(com.norvabex.sspsdk.constant.EventKey.KEY_CLICK_AREA);
         if (obj instanceof com.norvabex.sspsdk.constant.ClickArea) return (com.norvabex.sspsdk.constant.ClickArea) obj;
         else return null;
     }
@@ -153,7 +161,7 @@ public final class AdTrackingInfo {
             sb.append("pg:").append(playDuration).append(";");
         } else if (com.norvabex.sspsdk.ssp.event.TrackEvent.ST_EXT_IMPRESSION.equals(event)
                 || com.norvabex.sspsdk.ssp.event.TrackEvent.ST_EXT_CLOSE.equals(event)) {
-            sb.append("cla:").append(getExtraValue(com.norvabex.sspsdk.constant.ExtraKey.KEY_EXTRA_AREA)).append(";");
+            sb.append("cla:").append(getExtraValue(com.norvabex.sspsdk.constant.EventKey.KEY_EXTRA_AREA)).append(";");
         }
 
         if (SimulatorDetector.getInstance().simulatorDetected) {
@@ -193,7 +201,7 @@ public final class AdTrackingInfo {
     }
 
     @NonNull
-    public final String getExtraValue(com.norvabex.sspsdk.constant.ExtraKey key) {
+    public final String getExtraValue(com.norvabex.sspsdk.constant.EventKey key) {
         Object value = extras.get(key);
         if (value == null) return "";
         else if (value instanceof com.norvabex.sspsdk.constant.ClickArea)

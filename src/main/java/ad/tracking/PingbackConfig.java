@@ -30,7 +30,7 @@ public final class PingbackConfig {
     public String pingbackTag;
     public int priority = -1;
     public int configVersion;
-    public com.norvabex.sspsdk.constant.AdStatus adStatus = com.norvabex.sspsdk.constant.AdStatus.UNKNOW;
+    public com.norvabex.sspsdk.constant.SlotType adStatus = com.norvabex.sspsdk.constant.SlotType.UNKNOW;
     public HashMap paramsMap;
     public ConcurrentHashMap concurrentParams;
     @NonNull

@@ -13,7 +13,7 @@ import app.log.util.AppState;
 import app.log.util.SspUtils;
 import app.store.LocalStore;
 import app.text2.AppUtils;
-import com.norvabex.sspsdk.constant.AdInfoKey;
+import com.norvabex.sspsdk.constant.EventKey;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.constant.ClickThroughType;
 import com.norvabex.sspsdk.ssp.event.TrackingType;
@@ -160,9 +160,9 @@ public final class TrackingUtils {
      */
     public static String buildEventUrl(TrackingType event, String baseUrl, @NonNull AdTrackingInfo info) {
         String url = baseUrl
-                .replace("__IMP_AREA_X1Y1X2Y2__", info.getInfo(AdInfoKey.KEY_VIEW_COORDINATE))
-                .replace("__BUTTON_AREA_X1Y1X2Y2__", info.getInfo(AdInfoKey.KEY_CLICK_VIEW_COORDINATE))
-                .replace("__CLICK_POS_XY__", info.getInfo(AdInfoKey.KEY_CLICK_COORDINATE));
+                .replace("__IMP_AREA_X1Y1X2Y2__", info.getExtraValue(EventKey.KEY_VIEW_COORDINATE))
+                .replace("__BUTTON_AREA_X1Y1X2Y2__", info.getExtraValue(EventKey.KEY_CLICK_VIEW_COORDINATE))
+                .replace("__CLICK_POS_XY__", info.getExtraValue(EventKey.KEY_CLICK_COORDINATE));
 
         HashMap<String, Object> params = new HashMap<>(32);
         DeviceInfo device = DeviceInfo.INSTANCE;
@@ -198,14 +198,14 @@ public final class TrackingUtils {
             }
 
             if (TrackingType.TRACKING_IMPRESSION.equals(event)) {
-                params.put("s_rect", info.getInfo(AdInfoKey.KEY_AD_VIEW_RECT));
-                params.put("s_impt", info.getInfo(AdInfoKey.KEY_IMPRESSION_INTERVAL_TIME));
-                params.put("s_coor", info.getInfo(AdInfoKey.KEY_TOKEN_VIEW_COORDINATE));
+                params.put("s_rect", info.getExtraValue(EventKey.KEY_AD_VIEW_RECT));
+                params.put("s_impt", info.getExtraValue(EventKey.KEY_IMPRESSION_INTERVAL_TIME));
+                params.put("s_coor", info.getExtraValue(EventKey.KEY_TOKEN_VIEW_COORDINATE));
                 if (info.standalone && !info.initialized) {
                     params.put("fe_fiwf", 1);
                 }
             } else {
-                Object state = info.extras.get(AdInfoKey.KEY_AD_DOWNLOAD_STATE);
+                Object state = info.extras.get(EventKey.KEY_AD_DOWNLOAD_STATE);
                 if (state != null) params.put("fe_ads", state);
 
                 Integer cc;
@@ -248,7 +248,7 @@ public final class TrackingUtils {
 
         ClickArea cla = info.getClickArea();
         if (cla != null) {
-            url = url.replace("CUPID_CLA", cla.getValue());
+            url = url.replace("CUPID_CLA", cla.areaValue());
         }
 
         if (ClickThroughType.DEEPLINK.equals(info.adType)) {
@@ -258,15 +258,15 @@ public final class TrackingUtils {
         // Play duration is in milliseconds and is truncated to whole seconds, for example 15999
         // gives "15".
         url = url.replace("[IQIYI_OFFSET]", String.valueOf(info.playDuration.get() / 1000))
-                .replace("CUPID_TRS", info.getInfo(AdInfoKey.KEY_TRUEVIEW_TYPE));
+                .replace("CUPID_TRS", info.getExtraValue(EventKey.KEY_TRUEVIEW_TYPE));
 
         if (TrackingType.TRACKING_CLICK.equals(eventType)) {
-            url = url.replace("__WIDTH__", info.getInfo(AdInfoKey.KEY_CONTAINER_WIDTH))
-                    .replace("__HEIGHT__", info.getInfo(AdInfoKey.KEY_CONTAINER_HEIGHT))
-                    .replace("__DOWN_X__", info.getInfo(AdInfoKey.KEY_TOUCH_START_X))
-                    .replace("__DOWN_Y__", info.getInfo(AdInfoKey.KEY_TOUCH_START_Y))
-                    .replace("__UP_X__", info.getInfo(AdInfoKey.KEY_TOUCH_END_X))
-                    .replace("__UP_Y__", info.getInfo(AdInfoKey.KEY_TOUCH_END_Y))
+            url = url.replace("__WIDTH__", info.getExtraValue(EventKey.KEY_CONTAINER_WIDTH))
+                    .replace("__HEIGHT__", info.getExtraValue(EventKey.KEY_CONTAINER_HEIGHT))
+                    .replace("__DOWN_X__", info.getExtraValue(EventKey.KEY_TOUCH_START_X))
+                    .replace("__DOWN_Y__", info.getExtraValue(EventKey.KEY_TOUCH_START_Y))
+                    .replace("__UP_X__", info.getExtraValue(EventKey.KEY_TOUCH_END_X))
+                    .replace("__UP_Y__", info.getExtraValue(EventKey.KEY_TOUCH_END_Y))
                     .replace("__SLD__", ClickArea.SHAKE.equals(cla) ? "2" : "0");
         }
 

@@ -27,6 +27,10 @@ public final class PrefsStore {
     public int mode = Context.MODE_PRIVATE;
     public String name;
     public Context context = AdsClient._context;
+    /** First cold start of the day: 0 not checked yet, 1 yes, 2 no. */
+    public int coldStartState;
+    /** The "relatedAd" value of the last global config. */
+    public String relatedAd;
 
     public static final PrefsStore instance = new PrefsStore();
 
@@ -197,7 +201,7 @@ public final class PrefsStore {
                     // A missing start time is read as 0.
                     long firstImprTs = historyImprs.equals("") ? 0 : Long.valueOf(historyImprs).longValue();
                     //If boot screen impression count will be reset in another day
-                    if (CupidUtils2.isSameDay(firstImprTs, now)) {
+                    if (CupidUtils2.IsSameDay(firstImprTs, now)) {
                         int impressionCount = sharedPreferences.getInt("allavio_impression_count", 0);
                         editor.putInt("allavio_impression_count", impressionCount + 1);
                     } else {

@@ -299,7 +299,7 @@ public final class JalreVik2 {
             if (cachedValue != null) {
                 url = cachedValue;
             } else {
-                url = AuthTokenListener.defaultUrl;
+                url = SdkState.defaultValue;
             }
             if (CupidUtils2.useHttps == 1 && url.startsWith("http://")) {
                 url = "https" + url.substring(4);
@@ -454,7 +454,7 @@ public final class JalreVik2 {
                     long now = CupidUtils2.getCurrentServerTime();
                     try {
                         SharedPreferences sharedPreferences = context.getSharedPreferences("cupid_private", 0);
-                        if (CupidUtils2.isSameDay(sharedPreferences.getLong("fcst", 0L), now)) {
+                        if (CupidUtils2.IsSameDay(sharedPreferences.getLong("fcst", 0L), now)) {
                             store.coldStartState = 2;
                         } else {
                             store.coldStartState = 1;
@@ -624,7 +624,7 @@ public final class JalreVik2 {
         event.vendor = CupidUtils2.md52(UUID.randomUUID().toString());
         event.slotType = event.vendor;
 
-        event.extraInfo = CupidUtils2.mapToQueryString(paramsMap, ";", ":", true);
+        event.extraInfo = CupidUtils2.joinMap(paramsMap, ";", ":", true);
 
         // Queued under id 0 with no slot config, so the immediate flush path is never taken.
         addStatisticsEvent(0, event, null);

@@ -9,13 +9,14 @@ import com.norvabex.ads.AdsClient;
 import com.norvabex.ads.constants.AdEvent;
 import com.norvabex.ads.constants.EventProperty;
 import com.norvabex.ads.internal.common.Logger;
+import com.norvabex.ads.internal.common.CupidUtils2;
 import com.norvabex.ads.internal.net.TrackingParty;
 
 import ad.delivery.InstalledAppInfo;
 import adsbase.HarmonyOsDetector;
 import app.executor2.ExecutorHolder;
 import app.net.request.RemindPopupManager;
-import popupinfo.PopupAppInfo;
+import popup.PopupAppInfo;
 
 import java.net.URLEncoder;
 import java.util.Arrays;
@@ -65,11 +66,11 @@ public final class TrackingUrls {
      */
     public static void reportCommonEvent(final String trackingUrls, final String event, Map extParam) {
 
-        Logger.a("onEventCommon(): " + "event: " + event);
+        Logger.logLongDebug("onEventCommon(): " + "event: " + event);
 
         String pingback;
-        // Returns at once unless i.F accepts trackingUrls.
-        if (!com.norvabex.ads.internal.common.i.F(trackingUrls)) {
+        // Returns at once unless trackingUrls is non-empty.
+        if (!CupidUtils2.isNotEmpty(trackingUrls)) {
             return;
         }
 
@@ -93,7 +94,7 @@ public final class TrackingUrls {
             // checks. A later call with the same uniqueId is dropped even if this call fails to
             // send.
             if (shouldDropDuplicate(event, allTrackings)) {
-                Logger.a("event dropped: " + event);
+                Logger.logLongDebug("event dropped: " + event);
                 return;
             }
 
@@ -127,13 +128,13 @@ public final class TrackingUrls {
             acm = allTrackings.optString("acm");
             qcm = allTrackings.optString("qcm");
         } catch (JSONException e) {
-            Logger.a("onEventCommon(): exception:" + e.getMessage());
+            Logger.logLongDebug("onEventCommon(): exception:" + e.getMessage());
             return;
         }
 
         // With no entry for this event, nothing is sent, including the pingback.
         if (trackings != null) {
-            Logger.a("onEventCommon():" + event + ": " + trackings.toString());
+            Logger.logLongDebug("onEventCommon():" + event + ": " + trackings.toString());
             final String[] trackingParty = {"cupid", "adx", "thirdParty"};
             for (int i = 0; i < trackingParty.length; i++) {
                 String party = trackingParty[i];
@@ -165,12 +166,12 @@ public final class TrackingUrls {
                             } else if ("click".equals(event)) {
                                 if (extParam != null) {
                                     String appInstallStatus = (String) extParam.get(EventProperty.EVENT_PROP_KEY_APP_INSTALL_STATUS);
-                                    if (com.norvabex.ads.internal.common.i.F(appInstallStatus)) {
+                                    if (CupidUtils2.isNotEmpty(appInstallStatus)) {
                                         eventTrackingInfo.append("ais:").append(appInstallStatus).append(";");
                                     }
 
                                     String interClickType = (String) extParam.get(EventProperty.KEY_INTER_CLICK_TYPE);
-                                    if (com.norvabex.ads.internal.common.i.F(interClickType)) {
+                                    if (CupidUtils2.isNotEmpty(interClickType)) {
                                         eventTrackingInfo.append("ict:").append(interClickType).append(";");
                                     }
 
@@ -181,7 +182,7 @@ public final class TrackingUrls {
                                 }
                             }
 
-                            trackingUrl = trackingUrl.replace("CUPID_PPID", com.norvabex.ads.internal.common.i.i_3);
+                            trackingUrl = trackingUrl.replace("CUPID_PPID", CupidUtils2.passportId);
                             String partyValue;
 
                             if (party.equals("cupid")) {
@@ -213,7 +214,7 @@ public final class TrackingUrls {
                                 trackingUrl = replaceMacros(trackingUrl);
                                 partyValue = TrackingParty.THIRD.value();
                                 if (extParam != null && trackingUrl.contains("cupid.iqiyi")) {
-                                    Logger.a("onEventCommon(): extParam:" + extParam.toString());
+                                    Logger.logLongDebug("onEventCommon(): extParam:" + extParam.toString());
 
                                     if (extParam.containsKey(EventProperty.KEY_DOWNLOAD_TOOL)) {
                                         trackingUrl = trackingUrl + "&hyyb=" + extParam.get(EventProperty.KEY_DOWNLOAD_TOOL);
@@ -223,7 +224,7 @@ public final class TrackingUrls {
                                     }
 
                                     String initAppStatus = (String) extParam.get(EventProperty.KEY_APP_INSTALL_STATUS);
-                                    if (com.norvabex.ads.internal.common.i.F(initAppStatus)) {
+                                    if (CupidUtils2.isNotEmpty(initAppStatus)) {
                                         trackingUrl = trackingUrl + "&ais=" + initAppStatus;
                                         eventTrackingInfo.append("ais:").append(initAppStatus).append(";");
                                     }
@@ -233,12 +234,12 @@ public final class TrackingUrls {
                                     }
 
                                     String installedMode = (String) extParam.get(EventProperty.KEY_INSTALLED_MODE);
-                                    if (com.norvabex.ads.internal.common.i.F(installedMode)) {
+                                    if (CupidUtils2.isNotEmpty(installedMode)) {
                                         eventTrackingInfo.append("im:").append(installedMode).append(";");
                                     }
 
                                     String popSource = (String) extParam.get(EventProperty.KEY_POP_SOURCE);
-                                    if (com.norvabex.ads.internal.common.i.F(popSource)) {
+                                    if (CupidUtils2.isNotEmpty(popSource)) {
                                         eventTrackingInfo.append("psc:").append(popSource).append(";");
                                     }
 
@@ -317,22 +318,22 @@ public final class TrackingUrls {
                         }
                     }
                 } catch (Exception e) {
-                    Logger.a("onEventCommon(): exception " + party + ":" + e.getMessage());
+                    Logger.logLongDebug("onEventCommon(): exception " + party + ":" + e.getMessage());
                 }
             }
 
             // Sent only when the JSON held a pingback, which needs a downloadStart event, and
             // extParam has a download URL.
-            if (com.norvabex.ads.internal.common.i.F(pingback) && extParam != null) {
+            if (CupidUtils2.isNotEmpty(pingback) && extParam != null) {
                 String url = (String) extParam.get(EventProperty.KEY_DOWNLOAD_URL);
-                if (com.norvabex.ads.internal.common.i.F(url)) {
+                if (CupidUtils2.isNotEmpty(url)) {
                     try {
                         pingback = pingback.replace("__CUPID_PB_CUSTOM_INFO__", "url:" + URLEncoder.encode(url, "UTF-8"));
                         pingback = pingback.replace("__CUPID_PB_SUBTYPE__", "auu");
                         pingback = pingback.replace("__CUPID_PB_CODE__", "1601");
                         pingback = pingback.replace("__CUPID_PB_TS__", String.valueOf(System.currentTimeMillis()));
                     } catch (Exception e) {
-                        Logger.a("onEventCommon(): apk pingback:" + e.getMessage());
+                        Logger.logLongDebug("onEventCommon(): apk pingback:" + e.getMessage());
                     }
                     JalreVik2.sendPingback(pingback);
                 }
@@ -342,14 +343,14 @@ public final class TrackingUrls {
 
     /**
      * Returns true if this uniqueId was already seen for the same event kind. Only downloadStart,
-     * downloaded and installed are checked, and only when i.F accepts uniqueId. For those, the
+     * downloaded and installed are checked, and only when uniqueId is non-empty. For those, the
      * first call adds the id and returns false, and every later call returns true.
      */
     public static boolean shouldDropDuplicate(String event, JSONObject allTrackings) {
         HashSet<String> set = null;
 
         String uniqueId = allTrackings.optString("uniqueId");
-        if (com.norvabex.ads.internal.common.i.F(uniqueId)) {
+        if (CupidUtils2.isNotEmpty(uniqueId)) {
             if ("downloadStart".equals(event)) {
                 set = downloadStartTrack;
             } else if ("downloaded".equals(event)) {
@@ -360,11 +361,11 @@ public final class TrackingUrls {
 
             if (set != null) {
                 if (set.contains(uniqueId)) {
-                    Logger.a("download start tracking has been sent, unique id : " + uniqueId);
+                    Logger.logLongDebug("download start tracking has been sent, unique id : " + uniqueId);
                     return true;
                 } else {
                     set.add(uniqueId);
-                    Logger.a("download start tracking insert, unique id : " + uniqueId);
+                    Logger.logLongDebug("download start tracking insert, unique id : " + uniqueId);
                 }
             }
         }
@@ -377,7 +378,7 @@ public final class TrackingUrls {
      * pingback, it falls back to reportDownloadEvent. Events not listed below send nothing.
      */
     public static void reportAdEvent(String jsonContent, AdEvent event, Map<EventProperty, String> reportProperty) {
-        Logger.a("onEventCommon(): " + "event: " + event);
+        Logger.logLongDebug("onEventCommon(): " + "event: " + event);
         if (jsonContent == null || jsonContent.equals("")) return;
         try {
             if (reportProperty == null) {
@@ -396,7 +397,7 @@ public final class TrackingUrls {
                 reportProperty.put(EventProperty.KEY_DOWNLOAD_TYPE, downloadType);
             }
 
-            if (!com.norvabex.ads.internal.common.i.F(pingback)) {
+            if (!CupidUtils2.isNotEmpty(pingback)) {
                 reportDownloadEvent(event, reportProperty);
                 return;
             }
@@ -411,7 +412,7 @@ public final class TrackingUrls {
                 customInfo = "ac:2;";
             } else if (AdEvent.AD_EVENT_EXTRA_AREA_CLOSE.equals(event)) {
                 String playDuration = reportProperty.get(EventProperty.EVENT_PROP_KEY_PLAY_DURATION);
-                if (com.norvabex.ads.internal.common.i.F(playDuration)) {
+                if (CupidUtils2.isNotEmpty(playDuration)) {
                     customInfo = "ac:3;du:" + playDuration + ";";
                 } else {
                     customInfo = "ac:3;";
@@ -437,7 +438,7 @@ public final class TrackingUrls {
                 } else {
                     customInfo = "ty:e";
                     if (reportProperty.containsKey(EventProperty.KEY_ERROR_MSG)) {
-                        customInfo += ";ems:" + com.norvabex.ads.internal.common.i.b(reportProperty.get(EventProperty.KEY_ERROR_MSG));
+                        customInfo += ";ems:" + CupidUtils2.urlEncode(reportProperty.get(EventProperty.KEY_ERROR_MSG));
                     }
                 }
 
@@ -455,7 +456,7 @@ public final class TrackingUrls {
             } else if (AdEvent.AD_EVENT_DELETE_APP.equals(event)) {
                 pingbackCode = "1609";
                 String percent = reportProperty.get(EventProperty.KEY_DOWNLOAD_PERCENT);
-                if (!com.norvabex.ads.internal.common.i.F(percent)) {
+                if (!CupidUtils2.isNotEmpty(percent)) {
                     // A missing percent is reported as dp:-1. For example, apkName "x" gives
                     // "apk:x;ty:d;dp:-1".
                     percent = "-1";
@@ -472,10 +473,10 @@ public final class TrackingUrls {
                         RemindPopupManager popupManager = RemindPopupManager.getInstance();
                         // count the show on the first popup entry of this apk
                         synchronized (popupManager) {
-                            Iterator iterator = popupManager.popupApps.iterator();
+                            Iterator iterator = popupManager.remindItems.iterator();
                             while (iterator.hasNext()) {
                                 PopupAppInfo appInfo = (PopupAppInfo) iterator.next();
-                                if (apkName.equals(appInfo.packageName)) {
+                                if (apkName.equals(appInfo.apkName)) {
                                     appInfo.showTimes++;
                                     break;
                                 }
@@ -485,7 +486,7 @@ public final class TrackingUrls {
                         final RemindPopupManager popupManager = RemindPopupManager.getInstance();
                         // apkName is final so the lambda can capture it. The click count is
                         // updated on the executor, not on the calling thread.
-                        ExecutorHolder.instance.execute(() -> popupManager.updatePopupAppClickTimes(apkName));
+                        ExecutorHolder.INSTANCE.execute(() -> popupManager.updatePopupAppClickTimes(apkName));
                     }
                 }
                 pingbackCode = "2003";
@@ -506,7 +507,7 @@ public final class TrackingUrls {
                 pingbackCode = "1";
                 customInfo = "apk:" + apkName + ";p:" + reportProperty.get(EventProperty.KEY_DOWNLOAD_PERCENT);
                 customInfo += ";dw:" + downloadType;
-                customInfo += ";dUrl:" + com.norvabex.ads.internal.common.i.b(reportProperty.get(EventProperty.KEY_DOWNLOAD_URL)) + ";";
+                customInfo += ";dUrl:" + CupidUtils2.urlEncode(reportProperty.get(EventProperty.KEY_DOWNLOAD_URL)) + ";";
                 msg += reportProperty.get(EventProperty.KEY_ERROR_MSG);
             } else if (AdEvent.AD_EVENT_DOWNLOAD_BEGIN.equals(event)) {
                 pingbackSubtype = "dl";
@@ -514,21 +515,21 @@ public final class TrackingUrls {
                 customInfo = "apk:" + apkName + ";serverId:" + reportProperty.get(EventProperty.KEY_DOWNLOAD_SERVER_ID);
                 customInfo += ";startCode:" + reportProperty.get(EventProperty.KEY_DOWNLOAD_CODE) + ";action:" + reportProperty.get(EventProperty.KEY_DOWNLOAD_ACTION);
                 customInfo += ";dw:" + downloadType;
-                customInfo += ";dUrl:" + com.norvabex.ads.internal.common.i.b(reportProperty.get(EventProperty.KEY_DOWNLOAD_URL)) + ";";
+                customInfo += ";dUrl:" + CupidUtils2.urlEncode(reportProperty.get(EventProperty.KEY_DOWNLOAD_URL)) + ";";
             } else if (AdEvent.AD_EVENT_DOWNLOAD_FW_PREFIX.equals(event)) {
                 pingbackSubtype = "dl";
                 pingbackCode = "3";
                 customInfo = "apk:" + apkName + ";serverId:" + reportProperty.get(EventProperty.KEY_DOWNLOAD_SERVER_ID);
                 customInfo += ";isInitFinished:" + reportProperty.get(EventProperty.KEY_DOWNLOAD_FW_INIT) + ";action:" + reportProperty.get(EventProperty.KEY_DOWNLOAD_ACTION);
                 customInfo += ";dw:" + downloadType;
-                customInfo += ";dUrl:" + com.norvabex.ads.internal.common.i.b(reportProperty.get(EventProperty.KEY_DOWNLOAD_URL)) + ";";
+                customInfo += ";dUrl:" + CupidUtils2.urlEncode(reportProperty.get(EventProperty.KEY_DOWNLOAD_URL)) + ";";
             } else if (AdEvent.AD_EVENT_DOWNLOAD_NATIVE_PREFIX.equals(event)) {
                 pingbackSubtype = "dl";
                 pingbackCode = "2";
                 customInfo = "apk:" + apkName + ";serverId:" + reportProperty.get(EventProperty.KEY_DOWNLOAD_SERVER_ID);
                 customInfo += ";action:" + reportProperty.get(EventProperty.KEY_DOWNLOAD_ACTION);
                 customInfo += ";dw:" + downloadType;
-                customInfo += ";dUrl:" + com.norvabex.ads.internal.common.i.b(reportProperty.get(EventProperty.KEY_DOWNLOAD_URL)) + ";";
+                customInfo += ";dUrl:" + CupidUtils2.urlEncode(reportProperty.get(EventProperty.KEY_DOWNLOAD_URL)) + ";";
             } else if (AdEvent.AD_EVENT_DOWNLOAD.equals(event)) {
                 pingbackSubtype = "dl";
                 pingbackCode = "5";
@@ -536,7 +537,7 @@ public final class TrackingUrls {
                 customInfo += ";action:" + reportProperty.get(EventProperty.KEY_DOWNLOAD_ACTION);
                 customInfo += ";dso:" + reportProperty.get(EventProperty.KEY_DOWNLOAD_START_OFFSET);
                 customInfo += ";dw:" + downloadType;
-                customInfo += ";dUrl:" + com.norvabex.ads.internal.common.i.b(reportProperty.get(EventProperty.KEY_DOWNLOAD_URL)) + ";";
+                customInfo += ";dUrl:" + CupidUtils2.urlEncode(reportProperty.get(EventProperty.KEY_DOWNLOAD_URL)) + ";";
             } else {
                 return;
             }
@@ -549,7 +550,7 @@ public final class TrackingUrls {
             pingback = pingback.replace("__CUPID_PB_MSG__", msg);
             JalreVik2.sendPingback(pingback);
         } catch (JSONException e) {
-            Logger.a("onEventCommon(): " + "exception:" + e.getMessage());
+            Logger.logLongDebug("onEventCommon(): " + "exception:" + e.getMessage());
         }
 
     }
@@ -593,12 +594,12 @@ public final class TrackingUrls {
      * event still sends the template, with its timestamp set and an empty custom info.
      */
     public static void reportStatisticsPingback(String jsonContent, String event, Map<EventProperty, String> reportProperty) {
-        Logger.a("onEventStatisticsPingback(): " + "event: " + event);
+        Logger.logLongDebug("onEventStatisticsPingback(): " + "event: " + event);
         if (jsonContent == null || jsonContent.equals("")) return;
         try {
             JSONObject jsonObj = new JSONObject(jsonContent);
             String pingback = jsonObj.optString("statisticsPingback");
-            if (!com.norvabex.ads.internal.common.i.F(pingback)) {
+            if (!CupidUtils2.isNotEmpty(pingback)) {
                 return;
             }
             String customInfo = "";
@@ -614,9 +615,9 @@ public final class TrackingUrls {
                 customInfo = "castScreenTab";
             } else if ("castScreenVpd".equals(event)) {
                 pingbackSubtype = "vpd";
-                // If reportProperty is null, "" is passed to i.V instead.
+                // If reportProperty is null, "" is passed to CupidUtils2.stringToInt2 instead.
                 String t = reportProperty != null ? (String) reportProperty.get(EventProperty.KEY_CAST_BANNER_PLAY_DURATION) : "";
-                customInfo = "cspd:" + (com.norvabex.ads.internal.common.i.V(0, t) / 1000);
+                customInfo = "cspd:" + (CupidUtils2.stringToInt2(0, t) / 1000);
             } else if ("autoPageOpen".equals(event)) {
                 pingbackSubtype = "imp";
                 // optInt gives 0 when deliverType is missing, which yields "dtp:0;autoPageOpen".
@@ -632,7 +633,7 @@ public final class TrackingUrls {
             pingback = pingback.replace("__CUPID_PB_CUSTOM_INFO__", customInfo);
             JalreVik2.sendPingback(pingback);
         } catch (JSONException e) {
-            Logger.a("onEventStatisticsPingback(): " + "exception:" + e.getMessage());
+            Logger.logLongDebug("onEventStatisticsPingback(): " + "exception:" + e.getMessage());
         }
     }
 
@@ -655,7 +656,7 @@ public final class TrackingUrls {
         try {
             // b is written before the signature is computed because b is one of the default signed
             // parameters. Changing b after this would no longer match s.
-            url = replaceQueryParam(url, "b", "" + (com.norvabex.ads.internal.common.i.p() / 1000));
+            url = replaceQueryParam(url, "b", "" + (CupidUtils2.getCurrentServerTime() / 1000));
             // If signing throws, the URL is returned with the new b but with its old ve and s.
             Pair<String, String> pair = buildSignPair(1, url, sv);
             url = replaceQueryParam(url, "ve", (String) pair.first);
@@ -668,7 +669,7 @@ public final class TrackingUrls {
 
     public static String signAdxUrl(String url, String sv) {
         try {
-            url = replaceQueryParam(url, "b", "" + (com.norvabex.ads.internal.common.i.p() / 1000));
+            url = replaceQueryParam(url, "b", "" + (CupidUtils2.getCurrentServerTime() / 1000));
             Pair<String, String> pair = buildSignPair(3, url, sv);
             url = replaceQueryParam(url, "ve", (String) pair.first);
             return replaceQueryParam(url, "s", (String) pair.second);
@@ -681,8 +682,8 @@ public final class TrackingUrls {
     /**
      * Returns the version as first and the signature as second. The signature input is the
      * non-empty query values named in paramList, in list order, followed by the salt, all passed
-     * through i.H. For example, sv "2_a,c_k" with query a=1&b=2&c=3 gives version "2", and the
-     * input to i.H is "13k".
+     * through CupidUtils2.md52. For example, sv "2_a,c_k" with query a=1&b=2&c=3 gives version "2", and the
+     * input to CupidUtils2.md52 is "13k".
      */
     public static Pair<String, String> buildSignPair(int VT, String url, String sv) {
         // sv has the form "version_param1,param2,..._salt"
@@ -733,9 +734,9 @@ public final class TrackingUrls {
         }
         builder.append(signature);
 
-        signature = com.norvabex.ads.internal.common.i.H(builder.toString());
+        signature = CupidUtils2.md52(builder.toString());
         // Truncation applies to every non-"1" version and to VT 2 always. It keeps the 7
-        // characters at indices 8 to 14, and the result of i.H must have at least 15 characters or
+        // characters at indices 8 to 14, and the result of CupidUtils2.md52 must have at least 15 characters or
         // substring throws.
         if (!V1.equals(verion) || VT == 2) {
             signature = signature.substring(8, 15);
@@ -745,7 +746,7 @@ public final class TrackingUrls {
     }
 
     /**
-     * Sets key to value through i.b, leaving any fragment in place. Only the first occurrence is
+     * Sets key to value URL-encoded, leaving any fragment in place. Only the first occurrence is
      * changed. With no match, it appends "?key=" or "&key=" depending on whether the URL already
      * has a "?". For example, "h/p#f" with key s becomes "h/p?s=<value>#f".
      */
@@ -765,9 +766,9 @@ public final class TrackingUrls {
             Pattern pattern = Pattern.compile("(\\b" + key + "=)([^&]*)");
             Matcher matcher = pattern.matcher(baseUrl);
             if (matcher.find()) {
-                baseUrl = matcher.replaceFirst("$1" + com.norvabex.ads.internal.common.i.b(value));
+                baseUrl = matcher.replaceFirst("$1" + CupidUtils2.urlEncode(value));
             } else {
-                String kv = key + "=" + com.norvabex.ads.internal.common.i.b(value);
+                String kv = key + "=" + CupidUtils2.urlEncode(value);
                 baseUrl = baseUrl + (baseUrl.contains("?") ? "&" : "?") + kv;
             }
 
@@ -790,7 +791,7 @@ public final class TrackingUrls {
      */
     public static String replaceMacros(String url) {
         try {
-            String timestamp = String.valueOf(com.norvabex.ads.internal.common.i.p());
+            String timestamp = String.valueOf(CupidUtils2.getCurrentServerTime());
             String result = url.replace("__timeStamp__", timestamp)
                     .replace("[timestamp]", timestamp)
                     .replace("__TS__", timestamp)
@@ -798,23 +799,23 @@ public final class TrackingUrls {
                     .replace("[M_timestamp]", timestamp);
 
             if (!url.contains("cupid.iqiyi")) {
-                String mac = com.norvabex.ads.internal.common.i.p;
-                if (com.norvabex.ads.internal.common.i.F(mac)) {
+                String mac = CupidUtils2.macAddress;
+                if (CupidUtils2.isNotEmpty(mac)) {
                     // __MAC__ takes the MAC with its ":" separators removed before upper-casing
-                    // and i.H. __MAC1__ keeps the separators.
-                    String macVal = com.norvabex.ads.internal.common.i.H(com.norvabex.ads.internal.common.i.G("", Arrays.asList(mac.split(":"))).toUpperCase());
+                    // and CupidUtils2.md52. __MAC1__ keeps the separators.
+                    String macVal = CupidUtils2.md52(CupidUtils2.joinList("", Arrays.asList(mac.split(":"))).toUpperCase());
 
                     result = result.replace("__MAC__", macVal);
-                    result = result.replace("__MAC1__", com.norvabex.ads.internal.common.i.H(mac.toUpperCase()));
+                    result = result.replace("__MAC1__", CupidUtils2.md52(mac.toUpperCase()));
                 }
 
-                result = result.replace("__IMEI__", com.norvabex.ads.internal.common.i.n);
-                result = result.replace("__didmd5__", com.norvabex.ads.internal.common.i.H(com.norvabex.ads.internal.common.i.n));
-                result = result.replace("__ANDROIDID__", com.norvabex.ads.internal.common.i.H(com.norvabex.ads.internal.common.i.o));
-                result = result.replace("__OAID__", com.norvabex.ads.internal.common.i.x);
-                result = result.replace("__OAID1__", com.norvabex.ads.internal.common.i.H(com.norvabex.ads.internal.common.i.x));
+                result = result.replace("__IMEI__", CupidUtils2.imeiHash);
+                result = result.replace("__didmd5__", CupidUtils2.md52(CupidUtils2.imeiHash));
+                result = result.replace("__ANDROIDID__", CupidUtils2.md52(CupidUtils2.androidId));
+                result = result.replace("__OAID__", CupidUtils2.oaid);
+                result = result.replace("__OAID1__", CupidUtils2.md52(CupidUtils2.oaid));
             }
-            Logger.a("updateThirdPartyTrackingUrl : " + result);
+            Logger.logLongDebug("updateThirdPartyTrackingUrl : " + result);
             return result;
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,7 +9,6 @@ import app.apm.ApmConfig;
 import app.zaldaza.PrinterMux;
 import app.task2.TaskQueue;
 import app.common.Logger2;
-import com.google.mlkit.common.sdkinternal.p_2;
 
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -93,7 +92,7 @@ public final class FpsMonitor implements Choreographer.FrameCallback {
                     // 会话信息
                     if (!data.finished) {
                         if (data.sessionId == null) {
-                            data.sessionId = ApmConfig.getUserId();
+                            data.sessionId = ApmConfig.userId;
                             data.sessionTag = ApmConfig.getImei();
                         }
                         data.finished = true;
@@ -101,7 +100,7 @@ public final class FpsMonitor implements Choreographer.FrameCallback {
                     // The entry is removed before submitting, so a later startPage with the same
                     // name begins a fresh entry.
                     monitor.pageMetrics.remove(data.pageName);
-                    TaskQueue.submit(data);
+                    TaskQueue.enqueue(data);
                 }
             }
         }
@@ -119,7 +118,7 @@ public final class FpsMonitor implements Choreographer.FrameCallback {
            ) {
             // Reached only when every switch is on and nextInt(denominator) falls below numerator;
             // 1 of 10 gives about 10%. The started flag blocks repeats.
-            FpsProbe probe = FpsProbe.SingletonHolder.INSTANCE;
+            FpsProbe probe = FpsProbe.InstanceHolder.INSTANCE;
             boolean registered = false;
             if (probe != null) {
                 // 通过反射把 probe 注册到 PrinterMux
@@ -136,11 +135,11 @@ public final class FpsMonitor implements Choreographer.FrameCallback {
             Logger2.debug("LooperPrinterManager", "registerCoreJarPrinter: ".concat(registered ? "ok" : "failed"));
             if (!registered) {
                 // 反射失败时在主线程交由 PrinterDispatcher 注册
-                PrinterDispatcher dispatcher = PrinterDispatcher.SingletonHolder.INSTANCE;
+                PrinterDispatcher dispatcher = PrinterDispatcher.InstanceHolder.INSTANCE;
                 if (probe != null) {
                     // The fallback registration is posted to the main looper and runs later, after
                     // started has been set.
-                    new Handler(Looper.getMainLooper()).post(new p_2(dispatcher, probe));
+                    new Handler(Looper.getMainLooper()).post(() -> dispatcher.printers.add(probe));
                 }
             }
             Logger2.debug(FLAG, "start");

@@ -119,7 +119,7 @@ public final class FpsProbe implements Printer {
             FpsProbe probe = new FpsProbe();
             Random random = FpsMonitor.random;
             // Reading FpsMonitor's holder here creates that singleton along with this one.
-            probe.monitor = FpsMonitor.InstanceHolder.INSTANCE;
+            probe.monitor = FpsMonitor.SingletonHolder.INSTANCE;
             INSTANCE = probe;
         }
     }

@@ -61,7 +61,7 @@ public final class FrozenFrameData {
         }
         // Session values come from the source when it has them, otherwise from the current config.
         if (forgivingConstructor.sessionId == null) {
-            this.sessionId = ApmConfig.getUserId();
+            this.sessionId = ApmConfig.userId;
             this.sessionTag = ApmConfig.getImei();
         } else {
             this.sessionId = forgivingConstructor.sessionId;
@@ -70,7 +70,7 @@ public final class FrozenFrameData {
         if (!initialized) {
             // sessionId is looked up again only if it is still null.
             if (sessionId == null) {
-                sessionId = ApmConfig.getUserId();
+                sessionId = ApmConfig.userId;
                 sessionTag = ApmConfig.getImei();
             }
             initialized = true;

@@ -191,7 +191,7 @@ public final class FrozenFrameMonitor implements Choreographer.FrameCallback {
                     }
                 }
                 // 提交数据
-                TaskQueue.submit(frozenFrameData);
+                TaskQueue.enqueue(frozenFrameData);
             }
         }
     }

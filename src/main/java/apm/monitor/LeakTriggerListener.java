@@ -1,6 +1,5 @@
 package apm.monitor;
 
-import java.util.concurrent.ScheduledExecutorService;
 
 import ralsavan.lib.listener.MonitorTriggerListener;
 import ralsavan.lib.monitor.Monitor;
@@ -28,8 +27,6 @@ public final class LeakTriggerListener implements MonitorTriggerListener {
                 // message must be non-null, and data too, since the usage line below reads it for
                 // every type.
                 Logger2.debug("ralsaVanMonitor", "" + message.toString());
-                ScheduledExecutorService executor = TaskQueue.executor;
-                int mode = TaskQueue.Config.mode;
                 // The five cases differ only in their header line.
                 TaskQueue.enqueue(new LeakReport(type, message.toString(), data));
                 break;
@@ -38,8 +35,6 @@ public final class LeakTriggerListener implements MonitorTriggerListener {
             case NATIVE_FDLEAKS: {
                 Logger2.debug("ralsaVanMonitor", "======================================= dump native fd (leaks) =======================================");
                 Logger2.debug("ralsaVanMonitor", "" + message.toString());
-                ScheduledExecutorService executor = TaskQueue.executor;
-                int mode = TaskQueue.Config.mode;
                 TaskQueue.enqueue(new LeakReport(type, message.toString(), data));
                 break;
             }
@@ -47,8 +42,6 @@ public final class LeakTriggerListener implements MonitorTriggerListener {
             case RUNTIME_OOM: {
                 Logger2.debug("ralsaVanMonitor", "======================================= dump runtime (oom) =======================================");
                 Logger2.debug("ralsaVanMonitor", "" + message.toString());
-                ScheduledExecutorService executor = TaskQueue.executor;
-                int mode = TaskQueue.Config.mode;
                 TaskQueue.enqueue(new LeakReport(type, message.toString(), data));
                 break;
             }
@@ -56,8 +49,6 @@ public final class LeakTriggerListener implements MonitorTriggerListener {
             case NATIVE_OOM: {
                 Logger2.debug("ralsaVanMonitor", "======================================= dump native (oom) =======================================");
                 Logger2.debug("ralsaVanMonitor", "" + message.toString());
-                ScheduledExecutorService executor = TaskQueue.executor;
-                int mode = TaskQueue.Config.mode;
                 TaskQueue.enqueue(new LeakReport(type, message.toString(), data));
                 break;
             }
@@ -65,8 +56,6 @@ public final class LeakTriggerListener implements MonitorTriggerListener {
             case NATIVE_MEMASAN: {
                 Logger2.debug("ralsaVanMonitor", "======================================= dump native (asan) =======================================");
                 Logger2.debug("ralsaVanMonitor", "" + message.toString());
-                ScheduledExecutorService executor = TaskQueue.executor;
-                int mode = TaskQueue.Config.mode;
                 TaskQueue.enqueue(new LeakReport(type, message.toString(), data));
                 break;
             }

@@ -4,7 +4,8 @@ import android.content.Context
 import android.content.IntentFilter
 import android.os.Build
 import android.util.Base64
-import apm.log.Logger2
+import androidx.core.content.ContextCompat
+import app.common.Logger2
 import app.download3.CtccLoginTraceLogger
 import app.task2.TaskQueue
 import com.velreren.xlog.QyXlogManager
@@ -26,7 +27,7 @@ import report.stats.ResultInfo
 import java.util.concurrent.TimeUnit
 
 object OLDebugMonitor {
-    var scanListener: com.facebook.react.views.view.a_2? = null
+    var scanListener: Any? = null
     var pushListener: CtccLoginTraceLogger? = null
     var initialized = false
     lateinit var pecReceiver: ApmPushReceiver
@@ -260,10 +261,11 @@ object OLDebugMonitor {
             val pushfilter = IntentFilter()
             pushfilter.addAction("com.velreren.video.pec_message")
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                androidx.compose.foundation.text.selection.o_2.e(
+                ContextCompat.registerReceiver(
                     this.context,
                     pecReceiver,
-                    pushfilter
+                    pushfilter,
+                    ContextCompat.RECEIVER_NOT_EXPORTED
                 )
             } else {
                 this.context.registerReceiver(pecReceiver, pushfilter)

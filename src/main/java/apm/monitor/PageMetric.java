@@ -33,7 +33,7 @@ public final class PageMetric {
             this.sampleCount++;
             // Session fields are filled once, on the first accumulation that finds them empty.
             if (this.sessionId == null) {
-                this.sessionId = ApmConfig.getUserId();
+                this.sessionId = ApmConfig.userId;
                 this.sessionTag = ApmConfig.getImei();
             }
         }

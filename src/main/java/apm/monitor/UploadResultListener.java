@@ -1,6 +1,5 @@
 package apm.monitor;
 
-import java.util.concurrent.ScheduledExecutorService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,8 +25,6 @@ public final class UploadResultListener implements OLDebugMonitor.UploadCallback
             json.putOpt("fileurl", fileUrl);
             String base64 = OLDebugMonitor.compressToBase64(json.toString());
             ResultInfo result = new ResultInfo(this.reportId, "0", "", base64);
-            ScheduledExecutorService executor = TaskQueue.executor;
-            int mode = TaskQueue.Config.mode;
             TaskQueue.enqueue(result);
         } catch (JSONException ignore2) {
 

@@ -6,19 +6,19 @@ import android.util.Printer;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.crash.sampler.TaskExecutor;
-import app.events.KeyValueStore;
 
 /**
  * Installed as the main Looper's Printer, which gets a line starting with '>' before each message
  * and one starting with '<' after it.
  */
-public final class LooperPrinter extends KeyValueStore<MonitorConfig> implements Printer {
+public final class LooperPrinter implements Printer {
     public long startWallTime;
     public long startThreadTime;
     public BlockMonitor blockMonitor;
+    public final MonitorConfig value;
 
     public LooperPrinter(MonitorConfig monitor) {
-        super(monitor);
+        this.value = monitor;
     }
 
     @Override public void println(String message) {
@@ -74,7 +74,12 @@ public final class LooperPrinter extends KeyValueStore<MonitorConfig> implements
                            // does not delay the next message.
                            TaskExecutor instance = TaskExecutor.INSTANCE;
                            //发布数据
-                           instance.execute(new AuthTokenListener(blockMonitor, finalDeltaWallTime, finalDeltaThreadTime));
+                           final BlockMonitor monitor = blockMonitor;
+                           instance.execute(() -> {
+                               for (BlockMonitor.BlockListener listener : monitor.listeners) {
+                                   listener.onBlock(finalDeltaWallTime, finalDeltaThreadTime);
+                               }
+                           });
                        }
 
                    }

@@ -8,11 +8,11 @@ import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
 import app.common.Logger2;
 import form.MultipartBody;
-import net.ResponseListener;
+import network.ResponseListener;
 import app.oaid.OaidUtils;
 import app.passport.login.PassportUtils;
 import app.passport.trace.TraceManager;
-import report.ErrorReporter;
+import logging.ErrorReporter;
 import app.auth.JsonUtil;
 
 import callback2.Fetcher;

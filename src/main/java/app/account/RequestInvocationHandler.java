@@ -8,8 +8,7 @@ import app.annotation.ParamName;
 import app.annotation.SecurityFlag;
 import app.common.Logger2;
 import app.passport.login.PassportUtils;
-import app.passport.util.LoginManager;
-
+import app.login4.LoginManager;
 import device.HttpRequest2;
 
 import java.lang.annotation.Annotation;

@@ -10,7 +10,7 @@ import app.log.util.SspUtils;
 import app.mediation.AdnManager;
 import app.mediation.WaterfallManager;
 import app.net.check.AppAttribution;
-import app.sdkconfig.AdConfig;
+import app.config.AdConfig;
 import app.store.LocalStore;
 import app.text2.AppUtils;
 import ad.tracking.AdSlot;

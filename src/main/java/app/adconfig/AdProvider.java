@@ -56,7 +56,7 @@ import app.network.HttpRequestManager;
 import app.network.UploadConfig;
 import app.store.LocalStore;
 import app.ad.event.EventLog;
-import n20.AdConfig;
+import app.config.AdConfig;
 import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.ssp.event.TrackEvent;
 import com.norvabex.sspsdk.ssp.event.TrackingType;

@@ -9,7 +9,7 @@ import apm.monitor.FrozenFrameStarter;
 import apm.monitor.MonitorInitializer;
 import apm.monitor.OLDebugMonitor;
 
-import logging.Logger2;
+import app.common.Logger2;
 
 import com.iqiyi.hcim.utils.encode.SensitiveUserChecker;
 

@@ -21,8 +21,8 @@ import java.util.List;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.basecore.widget.QiyiDraweeView;
 
-import psdk.view.PLV;
-import psdk.view.PTV;
+import psdk.v.PLV;
+import psdk.v.PTV;
 
 public final class UserListAdapter extends RecyclerView.Adapter {
     public final Activity activity;
@@ -72,7 +72,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
             loginIcon.setVisibility(8);
         }
         String vipLevel = accountInfo.vipLevel;
-        String phoneNum = accountInfo.phoneNum;
+        String phoneNum = accountInfo.phone;
         // The badge appears only when vipLevel passes isInvalidString. The image URL comes from
         // mj_2.f(), not from the level string.
         if (!PassportUtils.isInvalidString(vipLevel)) {
@@ -82,8 +82,8 @@ public final class UserListAdapter extends RecyclerView.Adapter {
         } else {
             vipLevelIcon.setVisibility(8);
         }
-        userViewHolder.userIcon.setImageURI(accountInfo.iconUrl);
-        userViewHolder.nicknameView.setText(accountInfo.nickname);
+        userViewHolder.userIcon.setImageURI(accountInfo.icon);
+        userViewHolder.nicknameView.setText(accountInfo.name);
         // An invalid phone number hides the view instead of leaving an empty line.
         if (PassportUtils.isInvalidString(phoneNum)) {
             phoneNumView.setVisibility(8);

@@ -7,7 +7,7 @@ import app.check.AccountInfo;
 import app.passport.login.ItemGDescComparatorCopy;
 import app.passport.login.PassportUtils;
 import app.passport.login.SwitchLoginHelper;
-import app.util.ListUtils;
+import com.velreren.baselib.utils.CollectionUtils;
 import com.velreren.baselib.utils.StringUtils;
 
 import kotlin.collections.CollectionsKt;
@@ -40,7 +40,7 @@ public final class ChannelHelper {
         }
         // Returns a subList view backed by the filtered list; five named records yield the first
         // three.
-        return !ListUtils.isEmpty(originalCollection) && records.size() > 3
+        return !CollectionUtils.isEmpty(originalCollection) && records.size() > 3
                 ? records.subList(0, 3) : originalCollection;
     }
 

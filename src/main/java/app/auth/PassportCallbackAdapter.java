@@ -1,7 +1,6 @@
 package app.auth;
 
-import module.PassportModule;
-
+import passport.module.PassportModule;
 /**
  * Declares no members; all behaviour comes from PassportModule.AuthCookieObserver.
  */

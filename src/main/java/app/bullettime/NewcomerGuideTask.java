@@ -140,7 +140,7 @@ public final class NewcomerGuideTask implements Runnable {
                                         playerPresenter.pause();
                                     }
                                 }
-                                JobManagerUtils.f(bulletTimeView.degreeUpdateRunnable,
+                                JobManagerUtils.postRunnable(bulletTimeView.degreeUpdateRunnable,
                                         "bullet_time");
                             }
                         });

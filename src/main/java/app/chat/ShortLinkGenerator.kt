@@ -24,7 +24,7 @@ class ShortLinkGenerator {
 
     fun shortenUrl(url: String?, callback: ShortLinkCallback?) {
         sourceUrl = url;
-        val builder = Request.b_2<String>()
+        val builder = Request.RequestBuilder<String>()
         // TreeMap keeps the keys sorted, so the signed string and the query list parameters in the
         // same alphabetical order.
         val params = TreeMap<String, String?>()
@@ -65,13 +65,13 @@ class ShortLinkGenerator {
         }
         // sign is added last, outside the sorted order, and is not part of the signed string.
         urlBuilder.deleteCharAt(urlBuilder.length - 1).append("&sign=").append(sign)
-        builder.g("link-gateway.example/activity/v1/external/agency/shorten?$urlBuilder")
-        builder.b = Request.Method.GET
-        builder.d(Request.CACHE_MODE.ONLY_NET, null, 0)
-        builder.f(10000, 10000, 1000)
-        builder.d.d = 1
-        builder.l = false
-        builder.c(String::class.java).C(ShortLinkResponseListener(callback))
+        builder.url("link-gateway.example/activity/v1/external/agency/shorten?$urlBuilder")
+        builder.method(Request.Method.GET)
+        builder.cacheMode(Request.CACHE_MODE.ONLY_NET, null, 0)
+        builder.timeOut(10000, 10000, 1000)
+        builder.retry(1)
+        builder.disableAutoAddParams()
+        builder.build(String::class.java).sendRequest(ShortLinkResponseListener(callback))
     }
 
     private class ShortLinkResponseListener(private val callback: ShortLinkCallback?) :

@@ -2,7 +2,7 @@ package app.common
 
 import android.util.Log
 import java.io.IOException
-import proto.ProtoMessage
+import com.google.protobuf.nano.MessageNano
 
 object ImLogger {
     /**
@@ -44,7 +44,7 @@ object ImLogger {
         ReplaceWith("L.e(TAG, content, t)")
     )
     @JvmStatic
-    fun error(content: String?, t: Throwable?) {
+    fun errorDeprecated(content: String?, t: Throwable?) {
         Log.e(tag, content, t)
     }
 
@@ -97,7 +97,7 @@ object ImLogger {
     }
 
     @JvmStatic
-    fun printProto(tag: String, proto: ProtoMessage?) {
+    fun printProto(tag: String, proto: MessageNano?) {
         try {
             Log.d(
                 "PROTO", "$tag(${proto?.serializedSize}): $proto"

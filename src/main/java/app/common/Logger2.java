@@ -1,5 +1,6 @@
 package app.common;
 
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -12,6 +13,11 @@ import debug.DebugLog;
 public final class Logger2 {
 
     private static final int MAX_SHORT_LENGTH = 100;
+
+    /** Two clicks closer together than this count as one double tap. */
+    private static final long FAST_CLICK_INTERVAL_MS = 500L;
+
+    private static long lastClickTime;
 
     /** Set once the user has come back from the WeChat login page. */
     public static boolean backFromWechat;
@@ -32,6 +38,14 @@ public final class Logger2 {
 
     public static boolean isEnabled() {
         return isDebug();
+    }
+
+    /** True when called again within {@link #FAST_CLICK_INTERVAL_MS} of the last click. */
+    public static synchronized boolean isFastClick() {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = lastClickTime > 0 && now - lastClickTime < FAST_CLICK_INTERVAL_MS;
+        lastClickTime = now;
+        return fast;
     }
 
     public static boolean isEmpty(String s) {

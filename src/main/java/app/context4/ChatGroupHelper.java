@@ -144,11 +144,11 @@ public final class ChatGroupHelper {
         requestUrl.append(paramString);
         EvvolioLog.debugVarargs("IMChatBlackHttpHelper", "getChatGroupListRequestUrl: ", requestUrl);
         String finalUrl = requestUrl.toString();
-        Request.b_2 requestBuilder = new Request.b_2<>();
-        requestBuilder.b = Request.Method.GET;
-        requestBuilder.g(finalUrl);
-        requestBuilder.d.d = 1;
-        requestBuilder.l = false;
-        requestBuilder.c(JSONObject.class).C(new ChatGroupListCallback());
+        Request.RequestBuilder requestBuilder = new Request.RequestBuilder<>();
+        requestBuilder.method(Request.Method.GET);
+        requestBuilder.url(finalUrl);
+        requestBuilder.retry(1);
+        requestBuilder.disableAutoAddParams();
+        requestBuilder.build(JSONObject.class).sendRequest(new ChatGroupListCallback());
     }
 }

@@ -224,7 +224,7 @@ public abstract class PlayerControlView implements ControlCallback {
                 }
             }
             String rpage = PingbackHelper2.getRpage(
-                    ((VideoPlayerModel) this.player).playerData.getPlayViewportMode());
+                    ((VideoPlayerModel) this.player).videoViewStatus.getPlayViewportMode());
             String tvId = PlayerInfoUtils.getTvId(getPlayerInfo());
             HashMap<String, String> params = new HashMap<>();
             String rseat = playing ? "shuangjizt" : "shuangjibf";
@@ -302,7 +302,7 @@ public abstract class PlayerControlView implements ControlCallback {
     public PlayerInfo getPlayerInfo() {
         PlayerExtension player = this.player;
         if (player != null) {
-            return ((VideoPlayerModel) player).getCurrentPlayerInfo();
+            return ((VideoPlayerModel) player).getPlayerInfo();
         }
         return null;
     }
@@ -365,7 +365,7 @@ public abstract class PlayerControlView implements ControlCallback {
             return;
         }
         int position = seekPosition;
-        ((VideoPlayerModel) player).seekTo(position);
+        ((VideoPlayerModel) player).seekToPosition(position);
         if (!((VideoPlayerModel) player).isPlaying()) {
             ((VideoPlayerModel) player).start();
         }
@@ -376,7 +376,7 @@ public abstract class PlayerControlView implements ControlCallback {
         // Forward and backward seeks differ only in rseat; forward seeks outside full screen send
         // no pingback.
         if (seekForward) {
-            int playViewportMode = ((VideoPlayerModel) player).playerData.getPlayViewportMode();
+            int playViewportMode = ((VideoPlayerModel) player).videoViewStatus.getPlayViewportMode();
             String tvId = PlayerInfoUtils.getTvId(getPlayerInfo());
             new HashMap<>().put("mcnt", "" + position);
             if (PlayTools.isFullScreen(playViewportMode)) {
@@ -396,7 +396,7 @@ public abstract class PlayerControlView implements ControlCallback {
                 PlayTools.isVerticalMode(playViewportMode);
             }
         } else {
-            int playViewportMode = ((VideoPlayerModel) player).playerData.getPlayViewportMode();
+            int playViewportMode = ((VideoPlayerModel) player).videoViewStatus.getPlayViewportMode();
             String tvId = PlayerInfoUtils.getTvId(getPlayerInfo());
             new HashMap<>().put("mcnt", "" + position);
             if (PlayTools.isFullScreen(playViewportMode)) {
@@ -490,10 +490,10 @@ public abstract class PlayerControlView implements ControlCallback {
         movieStarted = true;
         PlayerExtension player = this.player;
         if (player != null) {
-            int playSpeed = ((VideoPlayerModel) player).playerData.getPlaySpeed();
+            int playSpeed = ((VideoPlayerModel) player).videoViewStatus.getPlaySpeed();
             // A stored speed other than 100 is reapplied once the movie starts.
             if (playSpeed != 100) {
-                ((VideoPlayerModel) this.player).changeSpeedAndNotify(playSpeed, false, false);
+                ((VideoPlayerModel) this.player).changeVideoSpeed(playSpeed);
             }
         }
     }
@@ -650,7 +650,7 @@ public abstract class PlayerControlView implements ControlCallback {
                         systemBrightness = Settings.System.getInt(popupActivity.getContentResolver(),
                                 Settings.System.SCREEN_BRIGHTNESS);
                         if (DebugLog.enabled) {
-                            DebugLog.print(4, "{BrightnessUtils}", "get manual screen brightness, brightness= ", null, systemBrightness);
+                            DebugLog.writeLog(4, "{BrightnessUtils}", "get manual screen brightness, brightness= " + systemBrightness, null, 0);
                         }
                     } catch (Settings.SettingNotFoundException e) {
                         // systemBrightness stays 0 if the manual setting cannot be read.
@@ -853,7 +853,7 @@ public abstract class PlayerControlView implements ControlCallback {
         PlayerInfo nullablePlayerInfo;
         final EPGLiveData epg;
         if (player != null
-                && (videoView = ((VideoPlayerModel) player).videoView) != null
+                && (videoView = ((VideoPlayerModel) player).qyVideoView) != null
                 && (nullablePlayerInfo = videoView.getNullablePlayerInfo()) != null) {
             epg = nullablePlayerInfo.getEPGLiveData();
         } else {
@@ -865,7 +865,7 @@ public abstract class PlayerControlView implements ControlCallback {
         if (epg != null) {
             final PlayerExtension currentPlayer = this.player;
             if (PlayerInfoUtils.getCtype(currentPlayer != null
-                    ? ((VideoPlayerModel) currentPlayer).getCurrentPlayerInfo() : null) == 3) {
+                    ? ((VideoPlayerModel) currentPlayer).getPlayerInfo() : null) == 3) {
 
                 if (seekView != null) {
                     // Widened to long before scaling by 1000, so 3,000,000 would not overflow int

@@ -202,7 +202,7 @@ public final class CubeDownloadTask extends BaseTaskExecutor {
             // runner exists.
             currentTask.RegisterTaskCallback(current);
         }
-        future = DownloadThreadPools.EXECUTOR.submit(worker);
+        future = DownloadThreadPools.executor.submit(worker);
         return true;
     }
 

@@ -22,7 +22,7 @@ import com.norvabex.sspsdk.QyCustomMade;
 import java.util.Locale;
 
 import app.text2.AppUtils;
-import config.AdConfig;
+import app.config.AdConfig;
 import app.store.LocalStore;
 import app.log.util.AppState;
 import app.log.util.SspLog;

@@ -8,7 +8,7 @@ import pingback4.PingbackSender
 object UrlCodec {
 
     @JvmField
-    val hexDigits = charArrayOf()
+    val hexDigits = "0123456789abcdef".toCharArray()
     @JvmField
     val dotPattern = "\\.".toRegex()
 

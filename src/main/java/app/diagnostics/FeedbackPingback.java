@@ -11,7 +11,6 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 
 import debug.DebugLog;
-import handler.BizJumpHandler;
 import network2.NetworkTypeUtils;
 import org.velreren.android.pingback.contract.QosPingbackModel;
 import org.velreren.context.QyContext;

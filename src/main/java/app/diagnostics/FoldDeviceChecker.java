@@ -2,6 +2,7 @@ package app.diagnostics;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
 
 import java.lang.reflect.InvocationTargetException;
@@ -9,9 +10,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 
 import device.DeviceConfig;
-import handler.BizJumpHandler;
 import app.state2.AppState;
-import text.StringCodec;
 
 /**
  * Decides whether the device is foldable by running vendor probes in a fixed order; the first
@@ -20,6 +19,9 @@ import text.StringCodec;
 public final class FoldDeviceChecker implements BizJumpHandler{
     public static boolean sFoldCached;
     public static boolean sInitialized;
+    /** The foldable result of isFoldableDevice, valid once sFoldableChecked is set. */
+    public static boolean sFoldable;
+    public static boolean sFoldableChecked;
 
     /**
      * Null arguments are skipped rather than appended as "null", e.g. concatAll("a", null, 1)
@@ -36,16 +38,16 @@ public final class FoldDeviceChecker implements BizJumpHandler{
     }
 
     public static void logRegisterError(Object... objects) {
-        if (!StringCodec.isEmpty("PushMsgRegisterDeviceToken")) {
+        if (!TextUtils.isEmpty("PushMsgRegisterDeviceToken")) {
             Log.e("PushSDK", "[" + "PushMsgRegisterDeviceToken" + "] " + concatAll(objects));
         }
     }
 
     /**
-     * Nothing is logged when StringCodec.isEmpty reports the tag as empty.
+     * Nothing is logged when the tag is empty.
      */
     public static void logDebug(String tag, Object... objects) {
-        if (!StringCodec.isEmpty(tag)) {
+        if (!TextUtils.isEmpty(tag)) {
             Log.d("PushSDK", "[" + tag + "] " + concatAll(objects));
         }
     }
@@ -61,10 +63,10 @@ public final class FoldDeviceChecker implements BizJumpHandler{
             return false;
         }
         // the result is computed once and then served from the cache
-        if (com.facebook.imageutils.b_2.b) {
-            return com.facebook.imageutils.b_2.a;
+        if (sFoldableChecked) {
+            return sFoldable;
         }
-        com.facebook.imageutils.b_2.b = true;
+        sFoldableChecked = true;
         boolean isFoldable = true;
         boolean isHonorFold = false;
         try {
@@ -74,7 +76,7 @@ public final class FoldDeviceChecker implements BizJumpHandler{
             Method method = cls.getDeclaredMethod("get", new Class[]{String.class});
             method.setAccessible(true);
             if ("2".equals(method.invoke(null, new Object[]{"persist.sys.muiltdisplay_type"}))) {
-                com.facebook.imageutils.b_2.a = true;
+                sFoldable = true;
                 return true;
             }
         } catch (Exception e) {
@@ -98,7 +100,7 @@ public final class FoldDeviceChecker implements BizJumpHandler{
             }
         }
         if (isHonorFold) {
-            com.facebook.imageutils.b_2.a = true;
+            sFoldable = true;
             return true;
         }
         try {
@@ -108,7 +110,7 @@ public final class FoldDeviceChecker implements BizJumpHandler{
             Method getDeviceType = deviceInfoClass.getMethod("getDeviceType", new Class[0]);
             getDeviceType.setAccessible(true);
             if ("foldable".equals(getDeviceType.invoke(null, new Object[0]))) {
-                com.facebook.imageutils.b_2.a = true;
+                sFoldable = true;
                 return true;
             }
         } catch (Exception e) {
@@ -193,20 +195,20 @@ public final class FoldDeviceChecker implements BizJumpHandler{
                 foldType = "unknown";
             }
             if (foldType.equals("TRUE")) {
-                com.facebook.imageutils.b_2.a = true;
+                sFoldable = true;
                 return true;
             }
             // The initialized flag alone is enough to report foldable.
             if (AppState.getInstance().initialized) {
-                com.facebook.imageutils.b_2.a = true;
+                sFoldable = true;
                 return true;
             }
         } else {
-            com.facebook.imageutils.b_2.a = true;
+            sFoldable = true;
             return true;
         }
         // This is reached only when every probe failed, so false is stored and returned.
-        com.facebook.imageutils.b_2.a = isFoldable;
+        sFoldable = isFoldable;
         return isFoldable;
     }
 

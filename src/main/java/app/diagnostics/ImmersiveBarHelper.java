@@ -2,19 +2,17 @@ package app.diagnostics;
 
 import android.app.Activity;
 import android.content.Context;
-import androidx.compose.ui.graphics.Color;
+import android.graphics.Color;
 import android.view.View;
 
-import action.ActionHandler;
 import app.passport.login.PassportUtils;
-import bizjump.BizJumpHandler;
 import statusbar.StatusBarUtils;
 
 import java.util.HashMap;
 
-public final class ImmersiveBarHelper implements BizJumpHandler, ActionHandler {
+public final class ImmersiveBarHelper implements BizJumpHandler {
     public static void setupImmersiveBar(Activity activity) {
-        StatusBarUtils.forActivity(activity).setup();
+        StatusBarUtils.with(activity).apply();
     }
 
     /**
@@ -22,8 +20,8 @@ public final class ImmersiveBarHelper implements BizJumpHandler, ActionHandler {
      * gets non-dark text on black; otherwise dark text on white.
      */
     public static void applyBarBackground(int toolbarId, Activity activity) {
-        StatusBarUtils.forActivity(activity).withViewId(toolbarId).apply();
-        StatusBarUtils.forActivity(activity).setDarkText(!PassportUtils.isMockClient());
+        StatusBarUtils.with(activity).statusBarView(toolbarId).apply();
+        StatusBarUtils.with(activity).statusBarDarkFont(!PassportUtils.isMockClient()).apply();
         View view = activity.findViewById(toolbarId);
         // An unknown toolbarId only skips the background; the bar settings still apply.
         if (view != null) {
@@ -32,7 +30,7 @@ public final class ImmersiveBarHelper implements BizJumpHandler, ActionHandler {
     }
 
     public static void releaseImmersiveBar(Activity activity) {
-        StatusBarUtils.forActivity(activity).apply();
+        StatusBarUtils.with(activity).destroy();
     }
 
     @Override

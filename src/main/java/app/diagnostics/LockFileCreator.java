@@ -2,7 +2,6 @@ package app.diagnostics;
 
 import android.content.Context;
 
-import handler.BizJumpHandler;
 import app.passport.trace.LoginHelper;
 
 import java.io.File;

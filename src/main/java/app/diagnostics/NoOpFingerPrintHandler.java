@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.velreren.security.fingerprint.wrapper.schedule.IFingerPrintAsyncPost;
 
-import bizjump.BizJumpHandler;
 
 import java.util.HashMap;
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.danmaku.sendpanel.DanmakuSendPanel;
-import bizjump.BizJumpHandler;
 
 import java.util.HashMap;
 

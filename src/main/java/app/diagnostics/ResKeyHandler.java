@@ -2,7 +2,6 @@ package app.diagnostics;
 
 import android.content.Context;
 
-import bizjump.BizJumpHandler;
 
 import java.util.HashMap;
 

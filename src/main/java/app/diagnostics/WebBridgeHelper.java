@@ -22,7 +22,6 @@ import com.iqiyi.webview.plugins.VipDopayWebPlugin;
 import com.iqiyi.webview.webcore.PluginConstraintHelper;
 
 import app.zaldaza.ExceptionUtils2;
-import bizjump.BizJumpHandler;
 import danmaku.request.DanmakuNoopCallback;
 import danmaku.request.DanmakuRequester;
 import prefs.PrefsUtils;

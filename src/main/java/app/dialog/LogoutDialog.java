@@ -20,7 +20,7 @@ import org.velreren.basecore.imageloader.ImageLoader;
 import org.velreren.basecore.widget.QiyiDraweeView;
 
 import psdk.view.PB;
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 /**
  * dialogStyle 1 and 2 use the new layout and other values the emotional one. Style 2 hides image

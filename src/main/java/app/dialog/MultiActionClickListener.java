@@ -6,7 +6,7 @@ import com.google.android.material.search.SearchView;
 
 import app.passport.login.PingbackUtils;
 import com.iqiyi.pexui.editinfo.NameIconEditFragment;
-import devicemanage.DeviceDialogContext;
+import com.iqiyi.nadouai.profile.DeviceDialogContext;
 import login.LoginVipSecondVerifyPage;
 
 /**

@@ -27,7 +27,7 @@ import org.velreren.android.video.ui.account.dialog.DialogAfterLoginActivity;
 import org.velreren.basecore.widget.QiyiDraweeView;
 import org.velreren.context.QyContext;
 
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 /**
  * One-day VIP claim dialog. The listener is registered as the dismiss listener and is also kept so

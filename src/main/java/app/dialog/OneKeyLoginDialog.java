@@ -13,8 +13,8 @@ import app.galvavan.MobileLoginHelper;
 import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
 import psdk.view.PB;
-import psdk.view.PRL;
-import psdk.view.PTV;
+import psdk.v.PRL;
+import psdk.v.PTV;
 
 /**
  * The activity and views are public fields assigned outside the constructor. Both show methods

@@ -5,7 +5,7 @@ import android.view.View;
 import app.pingback4.ImPingbackEvent;
 import app.passport.login.PingbackUtils;
 import com.iqiyi.im.ui.view.input.ChatInputBar;
-import devicemanage.DeviceDialogContext;
+import com.iqiyi.nadouai.profile.DeviceDialogContext;
 import login.LoginVipSecondVerifyPage;
 import logout.LogoutHelper;
 

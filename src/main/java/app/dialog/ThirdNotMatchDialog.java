@@ -31,7 +31,7 @@ import org.velreren.android.video.ui.account.R;
 import org.velreren.basecore.widget.QiyiDraweeView;
 
 import psdk.view.PB;
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 /*
  * 切换登录与注册账户弹窗

@@ -1,13 +1,13 @@
 package app.download2;
 
-import video.download.cube.DownloadObject2;
+import org.velreren.video.module.download.exbean.XTaskBean;
 
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 
 /**
  * Progress and state callbacks for downloads; T is what onSwitch receives.
  */
-public interface DownloadCallback<T extends DownloadObject2> {
+public interface DownloadCallback<T extends XTaskBean> {
 
     void onProgress(FileDownloadObject file, long progress);
 
@@ -23,7 +23,11 @@ public interface DownloadCallback<T extends DownloadObject2> {
 
     void onResume();
 
+    /** All downloads stopped running. */
     void onPause();
+
+    /** This file's download was paused. */
+    void onPause(FileDownloadObject file);
 
     void onCancel();
 

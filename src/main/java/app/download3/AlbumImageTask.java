@@ -13,7 +13,6 @@ import org.velreren.video.module.download.exbean.FileDownloadObject;
 
 import debug.DebugLog;
 import download3.DownloadTaskManager;
-import app.download.controller.ChoiceListener;
 
 /**
  * Works like ImageTask, but builds the name with the album flag set, downloads
@@ -24,10 +23,9 @@ public final class AlbumImageTask implements Runnable {
     public final DownloadObject downloadObject;
     public final Handler handler;
 
-    public AlbumImageTask(DownloadObject downloadObject, ChoiceListener naviDetailFragment) {
+    public AlbumImageTask(DownloadObject downloadObject, Handler handler) {
         this.downloadObject = downloadObject;
-        // ChoiceListener is stored in a Handler field, so it must be a Handler subclass.
-        this.handler = naviDetailFragment;
+        this.handler = handler;
     }
 
     @Override // java.lang.Runnable

@@ -4,15 +4,15 @@ import cn.com.chinatelecom.gateway.lib.TraceLogger;
 
 import com.iqiyi.passportsdk.model.PassportExBean;
 
-import org.eclipse.paho.client.livemqttv3.MqttException;
-import org.eclipse.paho.client.livemqttv3.MqttSecurityException;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttSecurityException;
 import org.velreren.video.module.icommunication.ModuleManager;
 
-import ads.AdConfig;
+import com.norvabex.ads.internal.common.CupidUtils2;
 import app.common.Logger2;
 import app.log.util.AppState;
 import app.text2.AppUtils;
-import storage.LocalStore;
+import app.store.LocalStore;
 
 /**
  * Every level goes to the same Logger2 tag. The level and any throwable are not logged.
@@ -43,7 +43,7 @@ public final class CtccLoginTraceLogger implements TraceLogger {
 
     /**
      * Order is cached value, then "dmu" from LocalStore, then the built-in default. The http
-     * rewrite is applied per call, never stored, so an AdConfig.useHttps change takes effect on
+     * rewrite is applied per call, never stored, so a CupidUtils2.useHttps change takes effect on
      * the next call.
      */
     public static String getMixerUrl() {
@@ -58,7 +58,7 @@ public final class CtccLoginTraceLogger implements TraceLogger {
     }
 
     private static String useHttpsIfEnabled(String url) {
-        if (AdConfig.useHttps) {
+        if (CupidUtils2.useHttps == 1) {
             return url;
         }
         return url.replace("https://", "http://");

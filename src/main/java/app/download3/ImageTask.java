@@ -13,7 +13,6 @@ import org.velreren.video.module.download.exbean.FileDownloadObject;
 
 import debug.DebugLog;
 import download3.DownloadTaskManager;
-import app.download.controller.ChoiceListener;
 
 /**
  * Downloads imgUrl into the save directory and posts message 40 with arg1 1 when done. A null name
@@ -23,10 +22,9 @@ public final class ImageTask implements Runnable {
     public final DownloadObject downloadObject;
     public final Handler handler;
 
-    public ImageTask(DownloadObject downloadObject, ChoiceListener naviDetailFragment) {
+    public ImageTask(DownloadObject downloadObject, Handler handler) {
         this.downloadObject = downloadObject;
-        // ChoiceListener is stored in a Handler field, so it must be a Handler subclass.
-        this.handler = naviDetailFragment;
+        this.handler = handler;
     }
 
     @Override // java.lang.Runnable

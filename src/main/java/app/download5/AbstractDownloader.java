@@ -30,14 +30,14 @@ import solvitia.ProgressListener;
 import debug.DebugLog;
 import download.handler.BoundedCallback;
 import network2.NetworkTypeUtils;
-import video.download.cube.DownloadObject2;
+import org.velreren.video.module.download.exbean.XTaskBean;
 
 /**
  * Base for single-connection downloads. It resumes from the partial file on disk and follows
  * redirects by hand. Progress goes to the callback at most once per minIntervalMs. redirectCount,
  * firstCallback and running live on the instance, so they carry over across restarts.
  */
-public abstract class AbstractDownloader<B extends DownloadObject2> implements Downloader<B> {
+public abstract class AbstractDownloader<B extends XTaskBean> implements Downloader<B> {
    public static final String TAG = HttpDownloader.class.getSimpleName();
    public BoundedCallback<B> callback;
    public final Context context;
@@ -391,7 +391,7 @@ public abstract class AbstractDownloader<B extends DownloadObject2> implements D
       return responseCode;
    }
 
-   public static URL buildUrl(DownloadObject2 object) {
+   public static URL buildUrl(XTaskBean object) {
       try {
          DebugLog.infoArgs(TAG, new Object[]{getLogName(object), " orignal url：" + object.getDownloadUrl()});
          String downloadUrl = object.getDownloadUrl();
@@ -422,12 +422,12 @@ public abstract class AbstractDownloader<B extends DownloadObject2> implements D
 
    /**
     * Sends a pingback with code 7000 on a clone, so the original object's error code is untouched.
-    * Other DownloadObject2 types are ignored.
+    * Other XTaskBean types are ignored.
     */
-   public static void notifyErrorState(DownloadObject2 object) {
+   public static void notifyErrorState(XTaskBean object) {
       if (object instanceof FileDownloadObject) {
          try {
-            FileDownloadObject copy = (FileDownloadObject)object.clone();
+            FileDownloadObject copy = (FileDownloadObject) ((FileDownloadObject) object).clone();
             copy.errorCode = "7000";
             FileDownloadAgent.sendQosPingback(copy);
          } catch (CloneNotSupportedException e) {
@@ -441,7 +441,7 @@ public abstract class AbstractDownloader<B extends DownloadObject2> implements D
     * SSLException all extend IOException. They must be tested before the IOException branch, or
     * every one would map to 10007.
     */
-   public static int mapExceptionToCode(DownloadObject2 object, Exception exception) {
+   public static int mapExceptionToCode(XTaskBean object, Exception exception) {
       String tag = TAG;
       if (exception instanceof SocketTimeoutException) {
          DebugLog.infoArgs(tag, new Object[]{getLogName(object), " get response code failed for:", exception.getMessage()});
@@ -477,7 +477,7 @@ public abstract class AbstractDownloader<B extends DownloadObject2> implements D
     * Same mapping for failures while streaming, but with no SSL branch. An SSLException here falls
     * into the IOException case and yields 10007 and 1002.
     */
-   public static int handleDownloadException(DownloadObject2 object, Exception exception) {
+   public static int handleDownloadException(XTaskBean object, Exception exception) {
       String tag = TAG;
       if (exception instanceof SocketTimeoutException) {
          DebugLog.infoArgs(tag, new Object[]{getLogName(object), " download failed for:", exception.getMessage()});
@@ -508,7 +508,7 @@ public abstract class AbstractDownloader<B extends DownloadObject2> implements D
       return this.running;
    }
 
-   public static String getLogName(DownloadObject2 object) {
+   public static String getLogName(XTaskBean object) {
       return FileDownloadAgent.wrapInBrackets(object.getFileName());
    }
 
@@ -516,7 +516,7 @@ public abstract class AbstractDownloader<B extends DownloadObject2> implements D
     * Adds the time since downloadStartTime to the accumulated download time. For example, a prior
     * 5000 ms plus a session that began 2000 ms ago gives 7000 ms. Other object types are skipped.
     */
-   public static void logDownloadTiming(DownloadObject2 object) {
+   public static void logDownloadTiming(XTaskBean object) {
       if (object instanceof FileDownloadObject) {
          FileDownloadObject fileObject = (FileDownloadObject)object;
          long downloadStartTime = fileObject.getDownloadStartTime();

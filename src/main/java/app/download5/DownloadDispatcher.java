@@ -3,9 +3,9 @@ package app.download5;
 import android.content.Context;
 
 import download.handler.BoundedCallback;
-import video.download.cube.DownloadObject2;
+import org.velreren.video.module.download.exbean.XTaskBean;
 
-public final class DownloadDispatcher<B extends DownloadObject2> implements Downloader<B> {
+public final class DownloadDispatcher<B extends XTaskBean> implements Downloader<B> {
    public AbstractDownloader delegate;
 
    /**

@@ -1,9 +1,9 @@
 package app.download5;
 
 import download.handler.BoundedCallback;
-import video.download.cube.DownloadObject2;
+import org.velreren.video.module.download.exbean.XTaskBean;
 
-public interface Downloader<B extends DownloadObject2> {
+public interface Downloader<B extends XTaskBean> {
    void cancel();
 
    /**

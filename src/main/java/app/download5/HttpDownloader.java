@@ -7,9 +7,9 @@ import java.net.URL;
 
 import debug.DebugLog;
 import download.handler.BoundedCallback;
-import video.download.cube.DownloadObject2;
+import org.velreren.video.module.download.exbean.XTaskBean;
 
-public final class HttpDownloader<B extends DownloadObject2> extends AbstractDownloader<B> {
+public final class HttpDownloader<B extends XTaskBean> extends AbstractDownloader<B> {
    public HttpDownloader(Context context) {
       super(context);
    }

@@ -17,7 +17,7 @@ import download.qos.QosSwitch;
 import network.multilink.MultiNetworkProvider;
 import network.turbo.TurboManager;
 import network2.NetworkTypeUtils;
-import video.download.cube.DownloadObject2;
+import org.velreren.video.module.download.exbean.XTaskBean;
 
 import com.velreren.baselib.utils.NumberUtils;
 
@@ -28,7 +28,7 @@ import org.velreren.video.module.download.exbean.FileDownloadObject;
  * Downloads over HttpURLConnection and, for configured biz types, can route the request through
  * the turbo network instead of the default route.
  */
-public final class MultiLinkDownloader<B extends DownloadObject2> extends AbstractDownloader<B> {
+public final class MultiLinkDownloader<B extends XTaskBean> extends AbstractDownloader<B> {
     public static final String TAG2 = TAG + "_MultiLink";
 
     /**
@@ -44,7 +44,7 @@ public final class MultiLinkDownloader<B extends DownloadObject2> extends Abstra
     /**
      * 多链路只对指定biz号生效
      */
-    public static boolean isMultiLinkBiz(DownloadObject2 bean) {
+    public static boolean isMultiLinkBiz(XTaskBean bean) {
         // Only a FileDownloadObject with a positive biz type can qualify; an empty or missing
         // switch value always gives false.
         boolean isMultiLinkBiz = false;

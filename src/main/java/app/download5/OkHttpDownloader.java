@@ -23,7 +23,7 @@ import debug.DebugLog;
 import download.handler.BoundedCallback;
 import network.http.HttpResponse2;
 import network2.NetworkTypeUtils;
-import video.download.cube.DownloadObject2;
+import org.velreren.video.module.download.exbean.XTaskBean;
 
 import org.velreren.basecore.io.FileUtils;
 import org.velreren.context.QyContext;
@@ -32,7 +32,7 @@ import org.velreren.context.QyContext;
  * Downloads through HttpRequest and appends the body to the downloading file, resuming from its
  * current length.
  */
-public final class OkHttpDownloader<B extends DownloadObject2> extends AbstractDownloader<B> {
+public final class OkHttpDownloader<B extends XTaskBean> extends AbstractDownloader<B> {
     public static final String TAG3 = AbstractDownloader.TAG + "_OkHttp";
 
     public OkHttpDownloader(Context context) {
@@ -173,7 +173,7 @@ public final class OkHttpDownloader<B extends DownloadObject2> extends AbstractD
     /**
      * 处理http 返回
      */
-    public final int handleResponse(final DownloadObject2 bean, HttpResponse2<InputStream> httpResponse) {
+    public final int handleResponse(final XTaskBean bean, HttpResponse2<InputStream> httpResponse) {
         int responseCode = httpResponse.code;
         // -1 means no HTTP status was received, and is treated like a timeout.
         if (-1 == responseCode) {

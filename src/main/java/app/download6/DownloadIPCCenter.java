@@ -92,7 +92,7 @@ public final class DownloadIPCCenter {
                 } else {
                     DownloadLogKt.logTagged("DownloadIPCCenter", "abnormal exit download service");
                     // rebootTask is handed off only on an abnormal exit.
-                    JobManagerUtils.e(rebootTask, 1, 0L, "", "binderDied");
+                    JobManagerUtils.postRunnable(rebootTask, 1, 0L, "", "binderDied");
                 }
             } catch (OutOfMemoryError e) {
                 ExceptionUtils2.handleError(e);

@@ -39,12 +39,13 @@ import org.velreren.basecore.storage.StorageItem;
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 
 /**
- * Static helpers for the file downloader. lastTime, enabled and availableSize are shared static
- * state; availableSize is overwritten by checkStorageAvailable.
+ * Static helpers for the file downloader. lastCheckTime, lastCheckFailed and availableSize are
+ * shared static state: the result of the last storage check of a running file download and when
+ * it was made; availableSize is overwritten by checkStorageAvailable.
  */
 public final class FileDownloadAgent {
-    public static long lastTime;
-    public static boolean enabled;
+    public static long lastCheckTime;
+    public static boolean lastCheckFailed;
     public static long availableSize;
 
     /**

@@ -24,7 +24,7 @@ class SimpleAlertDialog(
     cancelable: Boolean,
     messageGravity: Int?,
 ) {
-    private val dialog: Dialog = Dialog(activity, R.style.NDPublishCenterDialog)
+    val dialog: Dialog = Dialog(activity, R.style.NDPublishCenterDialog)
     private val contentView: View = LayoutInflater.from(activity)
         .inflate(R.layout.dialog_nd_publish_simple_alert, null)
     private val dividerView: View = contentView.findViewById(R.id.simple_alert_btn_divider)

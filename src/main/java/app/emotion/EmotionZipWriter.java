@@ -5,7 +5,7 @@ import com.velreren.sns.emotionsdk.emotion.views.Expressions;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import app.net.https.IoUtils2;
+import diagnostics.IoUtils2;
 import debug.DebugLog;
 import org.velreren.basecore.storage.StorageCheckor;
 import org.velreren.context.QyContext;

@@ -146,12 +146,12 @@ public final class FetchEmotionTask implements Runnable {
             }
          }
 
-         Request.b_2 builder = new Request.b_2<>();
-         builder.g(url);
-         builder.l = false;
+         Request.RequestBuilder builder = new Request.RequestBuilder<>();
+         builder.url(url);
+         builder.disableAutoAddParams();
          // The InputStream response goes to FeedEmotionCallback together with the holder that
          // carries the EmotionZipWriter.
-         builder.c(InputStream.class).C(new FeedEmotionCallback(holder));
+         builder.build(InputStream.class).sendRequest(new FeedEmotionCallback(holder));
       }
    }
 }

@@ -50,7 +50,7 @@ public final class EmotionResponseListener implements HttpResponseListener {
                 // calling back with null.
                 if (result != null) {
                     FetchEmotionTask task = new FetchEmotionTask(holder, result);
-                   JobManagerUtils.e(task, 1, 0, "", "fetchFeedEmotion");
+                   JobManagerUtils.postRunnable(task, 1, 0, "", "fetchFeedEmotion");
                 } else {
                     Expressions.Callback callback = holder.callback;
                     if (callback != null)

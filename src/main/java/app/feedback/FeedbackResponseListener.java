@@ -79,7 +79,7 @@ public final class FeedbackResponseListener implements ResponseListener {
         // The repost is a plain PostFeedbackTask, which passes a null source. So this path
         // schedules at most one repost per retry task.
         PostFeedbackTask pft = new PostFeedbackTask(task.context, task.feedbackId, task.content, task.contact, task.tag, task.images, task.silent);
-        JobManagerUtils.postDelay(pft, 1, 1500L, "", task.retryTag);
+        JobManagerUtils.postRunnable(pft, 1, 1500L, "", task.retryTag);
         String msg = "postFeedback error will retry id is " + feedbackId + " , startTime is " + startTime + " , exception is " + exception.getMessage();
         ErrorReporter.log("MYMAIN", "SilentPostFeedback", msg);
     }

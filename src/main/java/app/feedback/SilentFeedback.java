@@ -427,12 +427,12 @@ public final class SilentFeedback {
                     PostFeedbackRetryTask runnable = new PostFeedbackRetryTask(feedbackID, context,
                             memoryLog, extra, subList, FILE_NAME, true, tag);
                     isFirst = false;
-                    JobManagerUtils.postDelay(runnable, 1, 0, "", tag);
+                    JobManagerUtils.postRunnable(runnable, 1, 0, "", tag);
                     hasSetFLAG = true;
                 } else {
                     PostFeedbackRetryTask runnable1 = new PostFeedbackRetryTask(feedbackID, context,
                             "", "", subList, "", false, tag);
-                    JobManagerUtils.postDelay(runnable1, 1, requestCount * 2000L, "", tag);
+                    JobManagerUtils.postRunnable(runnable1, 1, requestCount * 2000L, "", tag);
                 }
                 requestCount += 1;
             }
@@ -444,7 +444,7 @@ public final class SilentFeedback {
             PostFeedbackRetryTask exceptionRunnable = new PostFeedbackRetryTask(feedbackID, context,
                     exceptionLog, exceptionExtra, memoryList, "memory_log_extra2.txt", !hasSetFLAG, tag);
             requestCount += 1;
-            JobManagerUtils.postDelay(exceptionRunnable, 1, requestCount * 2000L, "", tag);
+            JobManagerUtils.postRunnable(exceptionRunnable, 1, requestCount * 2000L, "", tag);
         }
         try {//播放器提供日志信息
             String puma_log_url = "";
@@ -461,7 +461,7 @@ public final class SilentFeedback {
             }
             if (!StringUtils.isEmpty(puma_log_url) || !DataChecks.isListEmpty(tempList)) {
                 DebugLog.debug("SilentPostFeedback", "file url is " + puma_log_url);
-                JobManagerUtils.postDelay(new FeedbackLogTask(context, feedbackID, tempList, puma_log_url), 1, 5000, "", "SilentFeedRequest_play_extra");
+                JobManagerUtils.postRunnable(new FeedbackLogTask(context, feedbackID, tempList, puma_log_url), 1, 5000, "", "SilentFeedRequest_play_extra");
             }
         } catch (Exception e) {
         }
@@ -469,7 +469,7 @@ public final class SilentFeedback {
         // has a config that is enabled. apmLogList is complete before this job is posted.
         if ("1".equals(LorleLio.getInstance().getValue("feed_back_upload_apm_new"))) {
 
-            JobManagerUtils.postDelay(new Runnable() {
+            JobManagerUtils.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     QYCrashReporter.getInstance();
@@ -515,7 +515,7 @@ public final class SilentFeedback {
         if (!StringUtils.isEmpty(id)) {
             final String retryId = id;
             // The retry runs after 120 * 1000 = 120000 ms.
-            JobManagerUtils.postDelay(() -> PostFeedbackRetryTask.retry(retryId), 1, 120 * 1000, "", "postFeedbackIdRetry");
+            JobManagerUtils.postRunnable(() -> PostFeedbackRetryTask.retry(retryId), 1, 120 * 1000, "", "postFeedbackIdRetry");
         }
 
     }

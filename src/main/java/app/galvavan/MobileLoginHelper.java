@@ -466,7 +466,7 @@ public final class MobileLoginHelper {
       int simOperator = LoginState.InstanceHolder.instance.sceneCode;
       String cookieValue = PrefetchSession.InstanceHolder.instance.cookieValue;
       MobileLoginManager helper = new MobileLoginManager();
-      JobManagerUtils.e(new SimLoginTask(helper, context, simOperator, cookieValue, callback), 10000, 0L, "", "Passport");
+      JobManagerUtils.postRunnable(new SimLoginTask(helper, context, simOperator, cookieValue, callback), 10000, 0L, "", "Passport");
    }
 
    /**
@@ -556,7 +556,7 @@ public final class MobileLoginHelper {
             callback1.timeout = timeout;
             MobileLoginManager helper = new MobileLoginManager();
             callback1.phone = extraInfo;
-            JobManagerUtils.e(new PrefetchOperatorRunnable(helper, context, simOperator, callback1, extraInfo), 10000, 0L, "", "Passport");
+            JobManagerUtils.postRunnable(new PrefetchOperatorRunnable(helper, context, simOperator, callback1, extraInfo), 10000, 0L, "", "Passport");
             // The timer starts after the job is queued. CommonPrefetchCallback cancels it if a
             // response arrives within timeout; otherwise it fires and fails the callback.
             PassportUtils.mainHandler.postDelayed(failRunnable, timeout);

@@ -2,7 +2,7 @@ package app.idle;
 
 import android.os.Looper;
 
-import tasks.BackgroundTask;
+import task.BackgroundTask;
 
 public final class AddIdleHandlerTask extends BackgroundTask {
 

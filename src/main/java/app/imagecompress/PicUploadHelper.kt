@@ -94,8 +94,8 @@ class PicUploadHelper {
                     format == DefaultImageFormats.WEBP_ANIMATED -> compressListener.onCompressed(path, path)
                     format == DefaultImageFormats.HEIF_FORMAT ||
                     format == DefaultImageFormats.HEIF ||
-                    format == DefaultImageFormats.AVIF_FORMAT -> JobManagerUtils.e(HeifToJpegTask(compressor, path, compressListener), 1, 0L, "", "sns_convert_heif_to_jpg")
-                    else -> JobManagerUtils.e(StaticImageCompressTask(compressor, path, compressListener), 1, 0L, "", "sns_publish_image_compress")
+                    format == DefaultImageFormats.AVIF_FORMAT -> JobManagerUtils.postRunnable(HeifToJpegTask(compressor, path, compressListener), 1, 0L, "", "sns_convert_heif_to_jpg")
+                    else -> JobManagerUtils.postRunnable(StaticImageCompressTask(compressor, path, compressListener), 1, 0L, "", "sns_publish_image_compress")
                 }
             } catch (e: Throwable) {
                 // Catches Throwable so errors such as OutOfMemoryError still fall back to

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import com.velreren.mixui.wrap.MixWrappedActivity;
 
-import app.statusbar.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 import org.velreren.context.theme.ThemeUtils;
 import org.velreren.video.qyskin.view.SkinStatusBar;
@@ -25,7 +25,7 @@ public class ImRootActivity extends MixWrappedActivity {
     }
 
     public final void applyStatusBarSkin(String key) {
-        StatusBarUtils.of(this).statusBarView(com.iqiyi.qyim.R.id.status_bar_mask).init();
+        StatusBarUtils.with(this).statusBarView(com.iqiyi.qyim.R.id.status_bar_mask).apply();
         // This assumes the layout has a status_bar_mask view that is a SkinStatusBar. Otherwise
         // the cast or the calls below fail.
         SkinStatusBar skinStatusBar = (SkinStatusBar) findViewById(com.iqiyi.qyim.R.id.status_bar_mask);
@@ -37,7 +37,7 @@ public class ImRootActivity extends MixWrappedActivity {
     }
 
     public final void removeStatusBarSkin(String key) {
-        StatusBarUtils.of(this).destroy();
+        StatusBarUtils.with(this).destroy();
         SkinManager.getInstance().unregisterListener(key);
     }
 

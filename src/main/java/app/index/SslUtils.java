@@ -104,7 +104,7 @@ public class SslUtils {
                 }
                 // If this constructor throws, trustManager stays null and null is returned.
                 trustManager = new FallbackTrustManager(customTrustManager);
-                if (NetLog.isDebug) {
+                if (NetLog.enabled) {
                     NetLog.info("trustManagers is not null!");
                 }
             } catch (NoSuchAlgorithmException e) {
@@ -128,7 +128,7 @@ public class SslUtils {
             } catch (KeyStoreException e) {
                 e.printStackTrace();
             }
-            if (NetLog.isDebug) {
+            if (NetLog.enabled) {
                 NetLog.info("trustManagers is  null!");
             }
         }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.passport.logout.LogoutHelper;
+import logout.LogoutHelper;
 import app.searchhistory.SearchHistoryOperator;
 import debug.DebugLog;
 import inittask.BaseInitTask;

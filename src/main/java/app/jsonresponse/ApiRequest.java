@@ -8,7 +8,7 @@ public final class ApiRequest<T> extends Request.RequestBuilder<T> {
     public String url;
 
     @Override // org.velreren.net.Request.RequestBuilder
-    public final void url(String str) {
+    public final Request.RequestBuilder<T> url(String str) {
         // These options only apply to the iface hosts.
         if (str != null && !str.contains("iface2.service.example") && !str.contains("iface.service.example")) {
             this.ifaceParamsEnabled = false;
@@ -16,7 +16,7 @@ public final class ApiRequest<T> extends Request.RequestBuilder<T> {
             this.ifaceSignEnabled = false;
         }
         this.url = str;
-        super.url(str);
+        return super.url(str);
     }
 
     /**

@@ -181,7 +181,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
                 if (player == null) {
                     return;
                 }
-                QYVideoView videoView = ((VideoPlayerModel) player).videoView;
+                QYVideoView videoView = ((VideoPlayerModel) player).qyVideoView;
                 if ((videoView == null ? 0L : videoView.getBufferLength()) < 10 * 1000L) {
                     return;
                 }
@@ -682,7 +682,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
                 longPressTipView = new LandSpeedTip(rootLayout, this, playerComponentClickListener, player);
             }
             int maxSpeed = PlaySpeedUtils.getCurrentRateHighestSpeed(player == null ? null :
-                    ((VideoPlayerModel) player).videoView);
+                    ((VideoPlayerModel) player).qyVideoView);
             if (maxSpeed < 200) {
                 maxSpeed = 200;
             }
@@ -1301,7 +1301,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
         if (player != null) {
             Integer widthObj = Integer.valueOf(width);
             Integer heightObj = Integer.valueOf(height);
-            QYVideoView videoView = ((VideoPlayerModel) player).videoView;
+            QYVideoView videoView = ((VideoPlayerModel) player).qyVideoView;
             if (videoView != null) {
                 videoView.setVideoViewOffset(widthObj, heightObj);
             }
@@ -1640,10 +1640,10 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
         if (controller != null) {
             boolean isShowingAiTips = false;
             if (player != null) {
-                VideoPlayerPresenter presenter = ((VideoPlayerModel) player).uiListener;
+                VideoPlayerPresenter presenter = ((VideoPlayerModel) player).videoPlayerPresenter;
                 BaseBox currentShowingBox = presenter != null ? presenter.getCurrentShowingCommonBox() : null;
                 if (currentShowingBox != null) {
-                    VideoPlayerPresenter presenter1 = ((VideoPlayerModel) player).uiListener;
+                    VideoPlayerPresenter presenter1 = ((VideoPlayerModel) player).videoPlayerPresenter;
                     isShowingAiTips = "ai_fast_forward_tip".equals((presenter1 != null ? presenter1.getCurrentShowingCommonBox() : null).title);
                 }
             }
@@ -1668,11 +1668,11 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
     public void setPlaySpeedInternal(int speed, boolean isLongPress) {
         if (player != null) {
             VideoPlayerModel playerModel = (VideoPlayerModel) player;
-            QYVideoView videoView = playerModel.videoView;
-            if (videoView != null && playerModel.uiListener != null) {
+            QYVideoView videoView = playerModel.qyVideoView;
+            if (videoView != null && playerModel.videoPlayerPresenter != null) {
                 videoView.changeVideoSpeed(speed);
                 playerModel.videoViewStatus.setPlaySpeed(speed);
-                playerModel.uiListener.onSpeedChanging(speed);
+                playerModel.videoPlayerPresenter.onSpeedChanging(speed);
             }
         }
     }

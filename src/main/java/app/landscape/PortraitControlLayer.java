@@ -384,7 +384,7 @@ public final class PortraitControlLayer extends PlayerControlView implements Con
 	@Override
 	public int getPlayViewportMode() {
 		if (player != null) {
-			return ((VideoPlayerModel) player).viewportController.getPlayViewportMode();
+			return ((VideoPlayerModel) player).videoViewStatus.getPlayViewportMode();
 		} else {
 			// Without a player, mode 1 is reported.
 			return 1;

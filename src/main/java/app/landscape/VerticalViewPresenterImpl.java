@@ -157,7 +157,7 @@ public final class VerticalViewPresenterImpl extends PlayerControlView implement
         // config is missing, the system core counts as not forced.
         PlayerExtension helperPlayer = fastForwardHelper.player;
         if (helperPlayer != null && ((VideoPlayerModel) helperPlayer).isPlaying()) {
-            QYVideoView videoView = ((VideoPlayerModel) helperPlayer).videoView;
+            QYVideoView videoView = ((VideoPlayerModel) helperPlayer).qyVideoView;
             QYPlayerConfig playerConfig;
             boolean forceUseSystemCore;
             if (videoView != null && (playerConfig = videoView.getPlayerConfig()) != null
@@ -207,8 +207,8 @@ public final class VerticalViewPresenterImpl extends PlayerControlView implement
                 }
                 speedTipView.currentSpeed = progress;
                 QYVideoView videoView = null;
-                if (player != null && ((VideoPlayerModel) player).videoView != null) {
-                    videoView = ((VideoPlayerModel) player).videoView;
+                if (player != null && ((VideoPlayerModel) player).qyVideoView != null) {
+                    videoView = ((VideoPlayerModel) player).qyVideoView;
                 }
                 int rateHighestSpeed = PlaySpeedUtils.getCurrentRateHighestSpeed(videoView);
                 int selectedSpeed = rateHighestSpeed >= LONG_PRESS_FF_DEFAULT_SPEED ? rateHighestSpeed : LONG_PRESS_FF_DEFAULT_SPEED;
@@ -242,7 +242,7 @@ public final class VerticalViewPresenterImpl extends PlayerControlView implement
     public void applyPlaySpeed(int currentSpeed, boolean isLongPressSpeed) {
         if (player != null) {
             VideoPlayerModel playerModel = (VideoPlayerModel) player;
-            QYVideoView videoView = playerModel.videoView;
+            QYVideoView videoView = playerModel.qyVideoView;
             // Nothing changes unless both the video view and the model's UI listener exist. The
             // core speed is set first, then the stored status, then the listener is told.
             if (videoView != null && playerModel.uiEventListener != null) {

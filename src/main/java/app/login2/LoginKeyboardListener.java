@@ -9,8 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.common.Logger2;
 import app.passport.login.PassportUtils;
 
-import login.match.KeyboardUtils;
-
+import com.velreren.baselib.utils.device.KeyboardUtils;
 import org.velreren.pad.DialogLoginActivity;
 
 /**

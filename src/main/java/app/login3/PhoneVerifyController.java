@@ -8,7 +8,7 @@ import app.login4.LoginState;
 import app.login5.PassportLoginManager;
 import app.login5.PrefetchSession;
 import app.page.PassportBaseActivity;
-import app.passport.padverify.PhoneVerifyPresenter;
+import app.account3.PhoneVerifyPresenter;
 import login.match.AccountViewUtils;
 import org.velreren.android.video.ui.account.R;
 import passport.account2.AccountManager;

@@ -168,12 +168,12 @@ class PassportLoginManager {
 
 
         val request = PassportManager.getApi(BaseHttpApi::class.java).verifySmsCode(token, PassportUtils.urlEncode(phoneNumber), dyNum, type.toString(), authCookie, "1", expand)
-        val resultCallback = object : ResultCallback {
-            override fun onFailed(e: Any) {
+        val resultCallback = object : ResultCallback<Any?> {
+            override fun onFailed(e: Any?) {
                 callback?.onFailed2()
             }
 
-            override fun onSuccess(result: Any) {
+            override fun onSuccess(result: Any?) {
                 val json = result as JSONObject
                 val code = JsonUtil.optStringOr(json, KEY_CODE, "")
                 if (CODE_SUCCESS == code) {
@@ -229,12 +229,12 @@ class PassportLoginManager {
         val request = PassportManager.getHttpApi().authTask(cookie, "insecure_account")
         // This uses a short timeout so the check does not hold up its caller.
         request.timeout = 2
-        request.callback = object : ResultCallback {
-            override fun onFailed(e: Any) {
+        request.callback = object : ResultCallback<Any?> {
+            override fun onFailed(e: Any?) {
                 callback.onFailed2()
             }
 
-            override fun onSuccess(result: Any) {
+            override fun onSuccess(result: Any?) {
                 val json = result as JSONObject
                 val code = json.optString(KEY_CODE)
                 // Only auth-failure codes count as failure. Every other code, including
@@ -374,13 +374,13 @@ class PassportLoginManager {
 
         val request = PassportManager.getApi(BaseHttpApi::class.java).smsLoginOrRegister(mobileNumber, stateCode, msgCode, isWifiCall, 1, "", token, hierarchyInfo)
 
-        request.callback = object : ResultCallback {
-            override fun onFailed(e: Any) {
+        request.callback = object : ResultCallback<Any?> {
+            override fun onFailed(e: Any?) {
                 callback.onNetworkError()
                 ErrorHolder.report(e, "", "cellphone_authcode_login")
             }
 
-            override fun onSuccess(result: Any) {
+            override fun onSuccess(result: Any?) {
                 val json = result as JSONObject
 
                 val code = JsonUtil.optStringOr(json, KEY_CODE, "")
@@ -612,12 +612,12 @@ class PassportLoginManager {
             authCookie = PBUtil.getCookieQencry()
         }
         request = PassportManager.getHttpApi().queryVerificationState(authCookie)
-        request.callback = object : ResultCallback {
-            override fun onFailed(e: Any) {
+        request.callback = object : ResultCallback<Any?> {
+            override fun onFailed(e: Any?) {
                 callback?.onFailed2()
             }
 
-            override fun onSuccess(result: Any) {
+            override fun onSuccess(result: Any?) {
                 val json = result as JSONObject
                 val code = json.optString(KEY_CODE)
                 if (CODE_SMS_UNCKECK == code) {
@@ -663,12 +663,12 @@ class PassportLoginManager {
         // 86400000 ms or later.
         if (current_time - last_renew_time >= RENEW_INTERVAL) {
             val request = PassportManager.getHttpApi().renewAuthcookie(cookies, "", PassportUtils.getDeviceId(), QyContext.getIQID(PassportManager.getAppContext()))
-            request.callback = object : ResultCallback {
-                override fun onFailed(e: Any) {
+            request.callback = object : ResultCallback<Any?> {
+                override fun onFailed(e: Any?) {
                     callback?.onFailed2()
                 }
 
-                override fun onSuccess(result: Any) {
+                override fun onSuccess(result: Any?) {
                     val json = result as JSONObject
                     val code = JsonUtil.optStringOr(json, KEY_CODE, "")
                     val msg = JsonUtil.optStringOr(json, KEY_MSG, "")
@@ -881,16 +881,16 @@ class PassportLoginManager {
                 return
             }
             val request = PassportManager.getHttpApi().logout(authCookie, "", type)
-            request.callback = object : ResultCallback {
+            request.callback = object : ResultCallback<Any?> {
 
 
-                override fun onFailed(e: Any) {
+                override fun onFailed(e: Any?) {
                     // On failure the cookie is kept under KEY_LOGIN_OUT_INFO. On success the same
                     // key is set to false.
                     ScrollBridgeUtil.putStringConfig(KEY_LOGIN_OUT_INFO, authCookie, SHARED_PASSPORT_SP_FILE_NAME)
                 }
 
-                override fun onSuccess(result: Any) {
+                override fun onSuccess(result: Any?) {
                     val json = result as JSONObject
                     SharedPrefsHelper.putBooleanTo(PassportManager.getAppContext(), KEY_LOGIN_OUT_INFO, SHARED_PASSPORT_SP_FILE_NAME, false)
 
@@ -900,19 +900,19 @@ class PassportLoginManager {
             (PassportManager.getStorage() as PassportHttpProxy).request(request)
         }
 
-        fun logoutRemote(authCookie: String?, callback: GenericCallback?, type: Int) {
+        fun logoutRemote(authCookie: String?, callback: GenericCallback<Any?>?, type: Int) {
             // An invalid cookie returns without calling the callback.
             if (PassportUtils.isInvalidString(authCookie)) {
                 return
             }
             val request = PassportManager.getHttpApi().logout(authCookie, "4", type)
 
-            request.callback = object : ResultCallback {
-                override fun onFailed(e: Any) {
+            request.callback = object : ResultCallback<Any?> {
+                override fun onFailed(e: Any?) {
                     callback?.onNetworkError()
                 }
 
-                override fun onSuccess(result: Any) {
+                override fun onSuccess(result: Any?) {
                     val json = result as JSONObject
                     val serverCode = JsonUtil.optStringOr(json, KEY_CODE, "")
                     val serverMessage = JsonUtil.optStringOr(json, KEY_MSG, "")
@@ -932,8 +932,8 @@ class PassportLoginManager {
             // The cookie is read before lastResult is cleared below. Clearing happens right after
             // the request is issued, not when it completes.
             val cookies = result.text
-            AccountRequests.loginWithAuthToken(result.status, cookies, "", "", object : ResultCallback {
-                override fun onFailed(e: Any) {
+            AccountRequests.loginWithAuthToken(result.status, cookies, "", "", object : ResultCallback<Any?> {
+                override fun onFailed(e: Any?) {
                     val code: String
                     val message: String
                     if (e is JSONObject) {
@@ -960,7 +960,7 @@ class PassportLoginManager {
                     }
                 }
 
-                override fun onSuccess(obj: Any) {
+                override fun onSuccess(obj: Any?) {
                     val userInfo = obj as String
                     callback.onSuccess(userInfo)
                 }
@@ -1083,12 +1083,12 @@ class PassportLoginManager {
                 return
             }
             val request = PassportManager.getHttpApi().updateInfoUserReach(authcookie, type)
-            request.callback = object : ResultCallback {
-                override fun onFailed(e: Any) {
+            request.callback = object : ResultCallback<Any?> {
+                override fun onFailed(e: Any?) {
                     callback?.onFailed2()
                 }
 
-                override fun onSuccess(result: Any) {
+                override fun onSuccess(result: Any?) {
                     val json = result as JSONObject
                     val code = json.optString("code")
                     if (CODE_SUCCESS == code) {

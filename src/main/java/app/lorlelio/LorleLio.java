@@ -16,8 +16,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import net.HttpCallback;
-
+import network.HttpCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.context.QyContext;

@@ -83,7 +83,7 @@ public final class AudioAlertComponent extends BaseMaskComponent {
                     PassportHelper.startLoginActivity(
                             context,
                             PingbackHelper2.getPlayTypeName(
-                                    ((VideoPlayerModel) playerControl).viewportProvider.getPlayViewportMode()),
+                                    ((VideoPlayerModel) playerControl).videoViewStatus.getPlayViewportMode()),
                             "ply_screen",
                             "bfq-ysvipdl",
                             PlayerInfoUtils.isLive(
@@ -111,12 +111,12 @@ public final class AudioAlertComponent extends BaseMaskComponent {
                         ((VideoPlayerModel) playerControl).start(
                                 RequestParamUtils.createUserRequest());
                         VideoPlayerPresenter uiListener =
-                                ((VideoPlayerModel) playerControl).uiListener;
+                                ((VideoPlayerModel) playerControl).videoPlayerPresenter;
                         if (uiListener != null) {
                             uiListener.removeAudioView();
                         }
                     }
-                    VideoPlayerPresenter uiListener = ((VideoPlayerModel) playerControl).uiListener;
+                    VideoPlayerPresenter uiListener = ((VideoPlayerModel) playerControl).videoPlayerPresenter;
                     if (uiListener != null) {
                         uiListener.showTrialListeningTip(false);
                     }

@@ -188,7 +188,7 @@ public final class BuyInfoComponent extends BaseMaskComponent {
                 }
 
                 Bundle bundle = new Bundle();
-                bundle.putString("s2", playerControl != null ? PingbackHelper2.getPlayTypeName(((VideoPlayerModel) playerControl).viewportController.getPlayViewportMode()) : "");
+                bundle.putString("s2", playerControl != null ? PingbackHelper2.getPlayTypeName(((VideoPlayerModel) playerControl).videoViewStatus.getPlayViewportMode()) : "");
                 bundle.putString("s3", "bfq");
                 // Only interact type 0 maps to "zyvip"; every other value, including -1, maps to
                 // "fzvip". The rseat below follows the same rule.
@@ -235,7 +235,7 @@ public final class BuyInfoComponent extends BaseMaskComponent {
             // login
             case 19: {
                 if (playerControl == null) return;
-                String playType = PingbackHelper2.getPlayTypeName(((VideoPlayerModel) playerControl).viewportController.getPlayViewportMode());
+                String playType = PingbackHelper2.getPlayTypeName(((VideoPlayerModel) playerControl).videoViewStatus.getPlayViewportMode());
                 PlayerInfo playerInfo = ((VideoPlayerModel) playerControl).getPlayerInfo();
                 // The live flag of the current video is passed as the last login argument.
                 boolean abnormalEpisode = PlayerInfoUtils.isLive(playerInfo);
@@ -245,7 +245,7 @@ public final class BuyInfoComponent extends BaseMaskComponent {
             // buy dialog
             case 14: {
                 if (playerControl == null) return;
-                String playType = PingbackHelper2.getPlayTypeName(((VideoPlayerModel) playerControl).viewportController.getPlayViewportMode());
+                String playType = PingbackHelper2.getPlayTypeName(((VideoPlayerModel) playerControl).videoViewStatus.getPlayViewportMode());
 
                 // A Dialog needs a live activity window, so nothing is built or shown for a
                 // missing or finishing activity.

@@ -34,7 +34,7 @@ public final class BuyVipLayer extends BaseMaskComponent {
         switch (rSeat) {
             case 19:
                 if (videoPlayerModel != null) {
-                    PassportHelper.startLoginActivity(context, PingbackHelper2.getPlayTypeName(videoPlayerModel.viewportModeProvider.getPlayViewportMode()), "ply_screen", "bfq-ysvipdl", PlayerInfoUtils.isLive(videoPlayerModel.getPlayerInfo()));
+                    PassportHelper.startLoginActivity(context, PingbackHelper2.getPlayTypeName(videoPlayerModel.videoViewStatus.getPlayViewportMode()), "ply_screen", "bfq-ysvipdl", PlayerInfoUtils.isLive(videoPlayerModel.getPlayerInfo()));
                     return;
                 }
                 return;

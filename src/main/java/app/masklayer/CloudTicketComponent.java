@@ -49,7 +49,7 @@ public final class CloudTicketComponent extends BaseMaskComponent {
                 // Login needs a player. Its live flag is passed with the login request.
                 if (player == null) return;
                 VideoPlayerModel controller = (VideoPlayerModel) player;
-                String playType = PingbackHelper2.getPlayTypeName(controller.viewportController.getPlayViewportMode());
+                String playType = PingbackHelper2.getPlayTypeName(controller.videoViewStatus.getPlayViewportMode());
                 boolean isLive = PlayerInfoUtils.isLive(controller.getPlayerInfo());
                 PassportHelper.startLoginActivity(context, playType, "ct_buy", "ct_buy_r3", isLive);
                 break;
@@ -67,7 +67,7 @@ public final class CloudTicketComponent extends BaseMaskComponent {
                     bundle.putString("method", "_flag_force_refresh_detail_module");
                     iPlayerApi.sendCommandToPlayer(bundle, null);
                 }
-                VideoPlayerPresenter presenter = controller.uiListener;
+                VideoPlayerPresenter presenter = controller.videoPlayerPresenter;
                 if (presenter != null) {
                     presenter.refreshPage();
                 }

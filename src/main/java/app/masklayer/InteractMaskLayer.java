@@ -71,7 +71,7 @@ public final class InteractMaskLayer extends BaseMaskComponent {
                 // as off.
                 if (this.listener == null || !this.listener.isDlanMode()) {
                     VideoPlayerModel videoPlayerModel = (VideoPlayerModel) this.playerControl;
-                    String playTypeName = PingbackHelper2.getPlayTypeName(videoPlayerModel.viewportModeProvider.getPlayViewportMode());
+                    String playTypeName = PingbackHelper2.getPlayTypeName(videoPlayerModel.videoViewStatus.getPlayViewportMode());
                     boolean isLive = PlayerInfoUtils.isLive(videoPlayerModel.getPlayerInfo());
                     if (PlayTools.isLandscape(this.activity)) {
                         isLand = true;

@@ -62,7 +62,7 @@ public final class NetworkTipLayer extends BaseMaskComponent {
      */
     public final void openJumpPage(Bundle bundle) {
         if (this.playerControl != null) {
-            String playTypeName = PingbackHelper2.getPlayTypeName(((VideoPlayerModel) this.playerControl).viewportModeProvider.getPlayViewportMode());
+            String playTypeName = PingbackHelper2.getPlayTypeName(((VideoPlayerModel) this.playerControl).videoViewStatus.getPlayViewportMode());
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("t", "20");
             hashMap.put("rseat", "order_vplay");
@@ -103,10 +103,10 @@ public final class NetworkTipLayer extends BaseMaskComponent {
                 // report.
                 if (NetworkTypeUtils.isNetworkConnected(this.context)) {
                     if (NetworkTypeUtils.isMobileNetwork(this.context)) {
-                        JobManagerUtils.postJob(new PlayEventLogRunnable(this, "PanelMsgLayerImplNetwork >>> The player is showing mobile network tips now ,and User has clicked continue to play !"), 1, 0L, "", "mobilePlayEventSaveToFile");
+                        JobManagerUtils.postRunnable(new PlayEventLogRunnable(this, "PanelMsgLayerImplNetwork >>> The player is showing mobile network tips now ,and User has clicked continue to play !"), 1, 0L, "", "mobilePlayEventSaveToFile");
                     }
                     VideoPlayerModel videoPlayerModel = (VideoPlayerModel) this.playerControl;
-                    String playTypeName = PingbackHelper2.getPlayTypeName(videoPlayerModel.viewportModeProvider.getPlayViewportMode());
+                    String playTypeName = PingbackHelper2.getPlayTypeName(videoPlayerModel.videoViewStatus.getPlayViewportMode());
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("t", "20");
                     hashMap.put("block", "lltx");
@@ -129,7 +129,7 @@ public final class NetworkTipLayer extends BaseMaskComponent {
                         // Logs on mobile network once prepared or later, or on any network once
                         // stopped or later.
                         if ((isMobileNetwork && baseState.isOnOrAfterPrepared()) || baseState.isOnOrAfterStopped()) {
-                            JobManagerUtils.postJob(new PlayEventLogRunnable(this, "PanelMsgLayerImplNetwork >>> The player is now playing in not wifi state !"), 1, 0L, "", "mobilePlayEventSaveToFile");
+                            JobManagerUtils.postRunnable(new PlayEventLogRunnable(this, "PanelMsgLayerImplNetwork >>> The player is now playing in not wifi state !"), 1, 0L, "", "mobilePlayEventSaveToFile");
                         }
                         PlayerInfo playerInfo = videoPlayerModel.getPlayerInfo();
                         // A paused online video just resumes. Otherwise a replay is attempted, but

@@ -20,7 +20,7 @@ import org.velreren.basecore.widget.ToastUtils;
 import player.core.PlayerHelper;
 import app.player3.PlayerExtension;
 import app.player3.VideoPlayerModel;
-import resource.ResourceUtils;
+import app.platform.utils.ResourceLookup;
 
 /**
  * Handles the result of the ticket purchase started from BuyDialogClickListener.
@@ -55,11 +55,11 @@ public final class TicketBuyCallback implements TicketRequester.TicketCallback {
             // Taiwan mode uses its own success string resource.
             if (PlayerHelper.isTaiwanMode()) {
                 ToastUtils.defaultToast(context,
-                        context.getString(ResourceUtils.getStringId("tw_player_use_ticket_success_tip")),
+                        context.getString(ResourceLookup.getStringResourceId("tw_player_use_ticket_success_tip")),
                         Toast.LENGTH_LONG);
             } else {
                 ToastUtils.defaultToast(context,
-                        context.getString(ResourceUtils.getStringId("player_use_tiket_success_tip")),
+                        context.getString(ResourceLookup.getStringResourceId("player_use_tiket_success_tip")),
                         Toast.LENGTH_LONG);
             }
             PlayerExtension playerControl = component.playerControl;

@@ -35,7 +35,7 @@ public final class UnlockDialogLayer extends BaseMaskComponent {
             case 19:
                 if (this.playerControl != null) {
                     // The live flag is always passed as false here.
-                    PassportHelper.startLoginActivity(this.context, PingbackHelper2.getPlayTypeName(((VideoPlayerModel) this.playerControl).viewportModeProvider.getPlayViewportMode()), "ply_screen", "bfq-ysvipdl", false);
+                    PassportHelper.startLoginActivity(this.context, PingbackHelper2.getPlayTypeName(((VideoPlayerModel) this.playerControl).videoViewStatus.getPlayViewportMode()), "ply_screen", "bfq-ysvipdl", false);
                     return;
                 }
                 return;

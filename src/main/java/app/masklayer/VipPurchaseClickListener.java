@@ -14,7 +14,7 @@ import com.iqiyi.video.qyplayersdk.model.PlayerInfo;
 import com.iqiyi.video.qyplayersdk.player.data.utils.PlayerInfoUtils;
 import com.iqiyi.videoview.R;
 import com.iqiyi.videoview.player.IMaskLayerComponentListener;
-import com.velreren.baselib.utils.CommonUtils;
+import app.util.CommonUtils;
 import com.velreren.baselib.utils.StringUtils;
 
 import java.text.SimpleDateFormat;

@@ -99,13 +99,13 @@ public final class LandscapeConfigurator implements PiecemealInterceptor {
     }
 
     @Override // video.piecemeal.PiecemealInterceptor
-    public final boolean configure(PiecemealItem piecemealItem) {
+    public final boolean intercept(PiecemealItem piecemealItem) {
         // In landscape only CustomBox items are touched. BottomTipsPresenter and other
         // BaseBoxProvider items keep their calculators.
         if (PlayTools.isLandscape(this.config.activity)) {
             if (piecemealItem instanceof CustomBox) {
                 CustomBox customBox = (CustomBox) piecemealItem;
-                // A new calculator is installed on every configure call, replacing any previous
+                // A new calculator is installed on every intercept call, replacing any previous
                 // one.
                 customBox.boxCalculator = new LandscapeMarginProvider(piecemealItem, customBox);
             }

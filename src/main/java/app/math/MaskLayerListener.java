@@ -4,10 +4,10 @@ import com.google.android.gms.internal.mlkit_vision_face.bc_2;
 import com.iqiyi.videoview.player.IMaskLayerComponentListener;
 import com.iqiyi.videoview.util.PlayTools;
 
-import app.passport.padverify.PhoneVerifyPresenter;
+import app.account3.PhoneVerifyPresenter;
 import app.util5.PlayDataFactory;
 import org.teldetix.video.mode.PlayData;
-import passport.PassportManager;
+import app.passport.util.PassportManager;
 import passport.verify.ActionCallback;
 
 /**

@@ -8,11 +8,11 @@ import androidx.annotation.RequiresApi;
 import app.image.fetch.ClickAction;
 import app.image.fetch.Fetcher;
 import app.image.fetch.GroupChatPresenter;
-import app.io.BaseLineNotifyTask;
-import app.io.Buffer;
-import app.io.BufferedSource;
-import app.io.MaterialPickerDialog;
-import app.io.SourceUtils;
+import okio.Source;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.Timeout;
+import okio.Okio;
 
 import coil3.RealImageLoader;
 import coil3.decode.DataSource;
@@ -45,7 +45,7 @@ public final class MediaDataSourceFetcher implements Fetcher {
     @Nullable
     @Override
     public Object fetch(@NotNull Continuation<? super ClickAction> continuation){
-        BufferedSource buffer = SourceUtils.buffer(new MediaDataSourceStream(source));
+        BufferedSource buffer = Okio.buffer(new MediaDataSourceStream(source));
         // The local named source shadows the field. this.source still refers to the original
         // MediaDataSource.
         p_2 source = new p_2(
@@ -69,7 +69,7 @@ public final class MediaDataSourceFetcher implements Fetcher {
     /**
      * Reads the MediaDataSource in order, from offset 0 up to the size captured at construction.
      */
-    public final static class MediaDataSourceStream implements BaseLineNotifyTask {
+    public final static class MediaDataSourceStream implements Source {
 
         @NotNull
         public final MediaDataSource source;
@@ -117,8 +117,8 @@ public final class MediaDataSourceFetcher implements Fetcher {
 
         @NotNull
         @Override
-        public MaterialPickerDialog timeout() {
-            return MaterialPickerDialog.NONE;
+        public Timeout timeout() {
+            return Timeout.NONE;
         }
     }
 

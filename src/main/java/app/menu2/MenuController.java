@@ -164,9 +164,9 @@ public final class MenuController {
             removeItem(MenuEntry.cancelFavorId);
 
             SkinProviderHolder.DefaultSkinProvider skinProvider = (SkinProviderHolder.DefaultSkinProvider) SkinProviderHolder.getProvider();
-            skinProvider.isLandscape(context);
+            skinProvider.resolveSkinName(context);
             Iterator it = displayItems.iterator();
-            ((SkinProviderHolder.DefaultSkinProvider) SkinProviderHolder.getProvider()).isLandscape(context);
+            ((SkinProviderHolder.DefaultSkinProvider) SkinProviderHolder.getProvider()).resolveSkinName(context);
 
             while (it.hasNext()) {
                 MenuEntry item = (MenuEntry) it.next();
@@ -251,8 +251,8 @@ public final class MenuController {
                     int pageCount = displayItems.size() / 10 + 1;
                     popup.pageIndicator.setVisibility(View.VISIBLE);
                     MenuPageIndicator indicator = popup.pageIndicator;
-                    if (indicator.pageCount != pageCount) {
-                        indicator.pageCount = pageCount;
+                    if (indicator.count != pageCount) {
+                        indicator.count = pageCount;
                         indicator.invalidate();
                     }
                     // Starts on the pager's current page; onPageSelected keeps it in step after

@@ -66,8 +66,8 @@ public final class ChatSessionHelper implements IFingerPrintDebugLog {
             if (OfficialAccountUtils.isInteractionAccount(j)) {
                 HashMap pendingMessages = ChatHandler.pendingMessages;
                 SessionDao.clearUnreadCount(0, j);
-                JobManagerUtils.postJob(new UnreadNotifyTask(), 1, 0L, "", "syncClearSessionUnreadCount");
-                JobManagerUtils.postJob(new UserRefreshTask(j), 1, 0L, "", "syncClearSessionUnreadCount");
+                JobManagerUtils.postRunnable(new UnreadNotifyTask(), 1, 0L, "", "syncClearSessionUnreadCount");
+                JobManagerUtils.postRunnable(new UserRefreshTask(j), 1, 0L, "", "syncClearSessionUnreadCount");
                 return;
             }
             return;

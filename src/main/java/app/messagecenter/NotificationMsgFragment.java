@@ -30,7 +30,7 @@ import com.iqiyi.im.core.utils.UrlParamHelper;
 import com.iqiyi.qyim.R;
 import entity.SessionEntity;
 import im.message.ConfirmDialogHelper;
-import security.fingerprint.FingerPrintSpImpl;
+import security.fingerprint.FingerPrintSp;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -172,8 +172,8 @@ public class NotificationMsgFragment extends ThemeSupportFragment implements Ada
                 return;
             }
 
-            String r = FingerPrintSpImpl.getBadgeCode(session);
-            String rseat = FingerPrintSpImpl.getMessageKey(session);
+            String r = FingerPrintSp.getBadgeCode(session);
+            String rseat = FingerPrintSp.getMessageKey(session);
             ImPingbackEvent imPingbackEvent = new ImPingbackEvent();
             imPingbackEvent.report = "20";
             imPingbackEvent.rpage = "msg_inform";

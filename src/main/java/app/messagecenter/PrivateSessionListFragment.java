@@ -36,7 +36,7 @@ import app.menu.MenuDialog;
 import app.message.ChatSessionHelper;
 import app.message2.MessagePacket;
 import app.pingback4.ImPingbackEvent;
-import security.fingerprint.FingerPrintSpImpl;
+import security.fingerprint.FingerPrintSp;
 import app.session.SessionTypeConverter;
 import app.ui.util.AppUtils;
 import app.ui.util.ScreenUtils2;
@@ -278,8 +278,8 @@ public class PrivateSessionListFragment extends ThemeSupportFragment implements 
                 ConfirmDialogHelper.showConfirmDialog(getActivity(), 1, null);
                 return;
             }
-            String badgeCode = FingerPrintSpImpl.getBadgeCode(entity);
-            String messageKey = FingerPrintSpImpl.getMessageKey(entity);
+            String badgeCode = FingerPrintSp.getBadgeCode(entity);
+            String messageKey = FingerPrintSp.getMessageKey(entity);
             ImPingbackEvent event = new ImPingbackEvent();
             event.type = "20";
             event.rpage = "msg_letter";
@@ -417,7 +417,7 @@ public class PrivateSessionListFragment extends ThemeSupportFragment implements 
             final SessionEntity sessionEntity = this.sessionEntity;
             if (id == 0) {
                 // 取消置顶和置顶
-                String badgeCode = FingerPrintSpImpl.getBadgeCode(sessionEntity);
+                String badgeCode = FingerPrintSp.getBadgeCode(sessionEntity);
                 ImPingbackEvent event = new ImPingbackEvent();
                 event.type = "20";
                 event.rpage = "msg_letter";
@@ -462,7 +462,7 @@ public class PrivateSessionListFragment extends ThemeSupportFragment implements 
                 TopSessionCallback callback = new TopSessionCallback(this, curTime, setTop, context);
                 IMHttpHelper.setMsgTopDisturb(1, this.itemId, category, setTop ? 1 : 0, curTime, callback);
             } else if (id == 1) {
-                String badgeCode = FingerPrintSpImpl.getBadgeCode(sessionEntity);
+                String badgeCode = FingerPrintSp.getBadgeCode(sessionEntity);
                 ImPingbackEvent event = new ImPingbackEvent();
                 event.type = "20";
                 event.rpage = "msg_letter";

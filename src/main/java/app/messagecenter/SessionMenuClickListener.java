@@ -16,7 +16,7 @@ import com.iqiyi.im.core.utils.UrlParamHelper;
 import com.iqiyi.qyim.R;
 import entity.FeigeTopDisturbStatusEntity;
 import entity.SessionEntity;
-import security.fingerprint.FingerPrintSpImpl;
+import security.fingerprint.FingerPrintSp;
 import toast.ToastUtils2;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public final class SessionMenuClickListener implements View.OnClickListener {
         
         if (itemId == 0) {
             // 置顶/取消置顶操作
-            String r = FingerPrintSpImpl.getBadgeCode(session);
+            String r = FingerPrintSp.getBadgeCode(session);
             ImPingbackEvent event = new ImPingbackEvent();
             event.report = "20";
             event.rpage = "msg_inform";
@@ -92,7 +92,7 @@ public final class SessionMenuClickListener implements View.OnClickListener {
         
         if (itemId == 1) {
             // 删除会话
-            String r = FingerPrintSpImpl.getBadgeCode(session);
+            String r = FingerPrintSp.getBadgeCode(session);
             ImPingbackEvent event = new ImPingbackEvent();
             event.report = "20";
             event.rpage = "msg_inform";

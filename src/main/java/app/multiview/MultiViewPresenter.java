@@ -1154,8 +1154,8 @@ public final class MultiViewPresenter extends PlayerControls {
      */
     public final class TipFilter implements PiecemealInterceptor {
         @Override
-        public boolean accept(PiecemealItem item) {
-            return !"TAG_MULTI_VIEW_TIP".equals(item.title);
+        public boolean intercept(PiecemealItem item) {
+            return "TAG_MULTI_VIEW_TIP".equals(item.title);
         }
     }
 }

@@ -11,9 +11,9 @@ public final class TextFetcher {
     public static String fetchText(String url) {
         ApiRequest request = new ApiRequest<>();
         request.method = Request.Method.GET;
-        request.setUrl(url);
-        request.retryPolicy = null;
-        request.setTimeoutMs(10_000);
+        request.url(url);
+        request.retry(0);
+        request.timeOut(10_000);
         final Response2 response = request.build(String.class).execute();
         if (response == null || !response.isSuccessful()) {
             return "";

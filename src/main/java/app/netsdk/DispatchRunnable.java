@@ -35,7 +35,7 @@ public final class DispatchRunnable implements Runnable {
                 // Holding the listener's lock serializes failure delivery with any other code that
                 // synchronizes on that lock.
                 synchronized (((ExecutingFailureListener) target).lock) {
-                    ((ExecutingFailureListener) target).failureListener.accept(((TaskImpl) arg).getException());
+                    ((ExecutingFailureListener) target).failureListener.onFailure(((TaskImpl) arg).getException());
                     return;
                 }
         }

@@ -28,14 +28,14 @@ public final class NetworkClient {
         arrayList.add(new NetworkReportInterceptor());
         CompositeRequestListener compositeRequestListener = new CompositeRequestListener();
         ApmNetworkReporter apmNetworkReporter = new ApmNetworkReporter();
-        apmNetworkReporter.collector = null;
-        apmNetworkReporter.apmEnabled = false;
+        apmNetworkReporter.extraProvider = null;
+        apmNetworkReporter.reportEnabled = false;
         // APM reporting needs a tracer and all five ApmConfig flags. Any false flag disables it.
-        apmNetworkReporter.apmEnabled = PribeNoCollector.getInstance().tracer != null && ApmConfig.started && ApmConfig.sdkEnabled && ApmConfig.memEnabled && ApmConfig.flowEnabled && ApmConfig.feedbackEnabled;
+        apmNetworkReporter.reportEnabled = PribeNoCollector.getInstance().jobManager != null && ApmConfig.started && ApmConfig.sdkEnabled && ApmConfig.memEnabled && ApmConfig.flowEnabled && ApmConfig.feedbackEnabled;
         compositeRequestListener.reporter = apmNetworkReporter;
         compositeRequestListener.listeners = arrayList;
-        // The collector is attached last and stays null until this line.
-        apmNetworkReporter.collector = networkInfoCollector;
+        // The extra-info provider is attached last and stays null until this line.
+        apmNetworkReporter.extraProvider = networkInfoCollector;
         this.clientManager = compositeRequestListener;
     }
 }

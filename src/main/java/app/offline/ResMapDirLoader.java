@@ -104,10 +104,10 @@ public final class ResMapDirLoader implements Runnable {
                                                 }
                                             }
                                             PageRule pageRule = new PageRule(0);
-                                            pageRule.url2KeyPattern = decode;
-                                            pageRule.keyReplacement = decode2;
-                                            pageRule.localScripts = arrayList;
-                                            pageRule.localStyles = arrayList2;
+                                            pageRule.pattern = decode;
+                                            pageRule.replacement = decode2;
+                                            pageRule.scripts = arrayList;
+                                            pageRule.styles = arrayList2;
                                             // Each templates.json appends one rule. Nothing here
                                             // looks for an existing rule with the same pattern.
                                             PageCache.getInstance().rules.add(pageRule);

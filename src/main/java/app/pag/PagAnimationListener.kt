@@ -22,6 +22,6 @@ class PagAnimationListener(private val state: PagState) : PAGView.PAGViewListene
     override fun onAnimationUpdate(pagView: PAGView) {
         // Progress is captured at callback time, and the posted runnable uses this snapshot.
         val progress = pagView.progress.toFloat()
-        pagView.post(SetProgressRunnable(state = state, progress = progress))
+        pagView.post(SetProgressRunnable(state, progress))
     }
 }

@@ -63,3 +63,22 @@ object PagComposables {
         }
     }
 }
+
+/**
+ * Remembers a PagState that plays from the start (progress 0, repeat count 0).
+ */
+@Composable
+fun rememberPagState(): PagState = remember {
+    PagState().apply {
+        pagView?.play()
+        playing.value = true
+        if (progress.value != 0F) {
+            progress.value = 0F
+            pagView?.setProgress(0.0)
+        }
+        if (repeatCount.value != 0) {
+            repeatCount.value = 0
+            pagView?.setRepeatCount(0)
+        }
+    }
+}

@@ -345,9 +345,9 @@ public class PassportBaseActivity extends FragmentActivity implements ActivityCo
                 return;
             }
             if (success) {
-                loadManager.setStatus(1);
+                loadManager.setState(1);
             } else {
-                loadManager.setStatus(2);
+                loadManager.setState(2);
             }
             dialog.spinner.listener = new DialogLoadListener(dialog, message, listener);
         }
@@ -694,7 +694,7 @@ public class PassportBaseActivity extends FragmentActivity implements ActivityCo
         PrefetchSession session = PrefetchSession.InstanceHolder.instance;
         LoginSuccessTask task = session.loginSuccessTask;
         // A login success callback deferred until this page finishes
-        if (task != null && PassportManager.isLogin() && task.finishMode == 2) {
+        if (task != null && PassportManager.isLoggedIn() && task.finishMode == 2) {
             Logger2.debug("PBActivity--->",
                     "do sendLoginSuccessCallback call loginSuccess now because user set TogetherFinish 1");
             task.run();

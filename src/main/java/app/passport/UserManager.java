@@ -125,14 +125,14 @@ public final class UserManager {
                 if (loginCallback != null) {
                     loginCallback.onLoginUserInfoChanged();
                 }
-                PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+                PrefetchSession session = PrefetchSession.InstanceHolder.instance;
                 session.getCallbacks();
                 for (PassportCallback passportCallback : (ArrayList<PassportCallback>) session.getCallbacks()) {
                     if (passportCallback != null) {
                         passportCallback.onLoginUserInfoChanged();
                     }
                 }
-                PrefetchSession pendingSession = PrefetchSession.Holder.INSTANCE;
+                PrefetchSession pendingSession = PrefetchSession.InstanceHolder.instance;
                 // The pending list is discarded after this round and set to null.
                 ArrayList pendingCallbacks = pendingSession.pendingCallbacks;
                 if (pendingCallbacks != null) {

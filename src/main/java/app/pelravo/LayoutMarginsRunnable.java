@@ -16,7 +16,7 @@ public final class LayoutMarginsRunnable
     @Override
     public final void run() {
         PlayerErrorDialog dialog = owner;
-        if (PlayerErrorDialog.getVideoStatusForBack(dialog) != null && ((PlayerPageProvider) PlayerErrorDialog.getVideoStatusForAction(dialog)).getPageType() == 1) {
+        if (PlayerErrorDialog.getVideoStatusForBack(dialog) != null && ((PlayerPageProvider) PlayerErrorDialog.getVideoStatusForAction(dialog)).getPlayViewportMode() == 1) {
             ((ViewGroup.MarginLayoutParams) dialog.titleText.getLayoutParams()).setMargins(DensityUtils.dpToPx(14F), DensityUtils.dpToPx(30F), DensityUtils.dpToPx(14F), 0);
             dialog.titleText.requestLayout();
             ((ViewGroup.MarginLayoutParams) dialog.buttonLayout.getLayoutParams()).setMargins(0, DensityUtils.dpToPx(8F), 0, 0);

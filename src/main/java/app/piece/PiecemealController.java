@@ -401,7 +401,7 @@ implements PiecemealPlayerListener {
         ArrayList<PiecemealInterceptor> interceptors = this.filters;
         for (int i = 0; i < interceptors.size(); i++) {
             PiecemealInterceptor filter = (PiecemealInterceptor) interceptors.get(i);
-            if (filter != null && filter.shouldIntercept(tipsBase)) {
+            if (filter != null && filter.intercept(tipsBase)) {
                 return;
             }
         }
@@ -438,7 +438,7 @@ implements PiecemealPlayerListener {
         ArrayList<PiecemealInterceptor> interceptors = this.filters;
         for (int i = 0; i < interceptors.size(); i++) {
             PiecemealInterceptor filter = (PiecemealInterceptor) interceptors.get(i);
-            if (filter != null && filter.shouldIntercept(tipsBase)) {
+            if (filter != null && filter.intercept(tipsBase)) {
                 return;
             }
         }
@@ -478,7 +478,7 @@ implements PiecemealPlayerListener {
         ArrayList<PiecemealInterceptor> interceptors = this.filters;
         for (int i = 0; i < interceptors.size(); i++) {
             PiecemealInterceptor filter = (PiecemealInterceptor) interceptors.get(i);
-            if (filter != null && filter.shouldIntercept(tips)) {
+            if (filter != null && filter.intercept(tips)) {
                 return;
             }
         }

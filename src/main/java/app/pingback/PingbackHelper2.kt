@@ -68,7 +68,7 @@ object PingbackHelper2 {
     fun sendItemShow(
         rpage: String?,
         block: String?,
-        params: Map<String?, String?>?,
+        params: Map<String, String?>?,
         seat: String?
     ) {
         if (DebugLog.enabled) {

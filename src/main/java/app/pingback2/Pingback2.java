@@ -228,7 +228,7 @@ public abstract class Pingback2 {
         // Only types "21" and "36" hand the filling to JobManagerUtils.e with tag
         // "DelaySendBlockShow". All other types fill at once.
         if ("21".equals(pingbackType) || "36".equals(pingbackType)) {
-            JobManagerUtils.e(new Runnable() {
+            JobManagerUtils.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     // Reads the params field when the runnable runs. If another send() has

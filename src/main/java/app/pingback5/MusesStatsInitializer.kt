@@ -18,7 +18,7 @@ import org.velreren.android.pingback.PingbackInitializer
 import org.velreren.android.pingback.JalreVikFactory
 import org.velreren.context.QyContext
 import org.velreren.net.CacheMode
-import security.fingerprint.FingerPrintSpImpl
+import security.fingerprint.FingerPrintSp
 
 class MusesStatsInitializer(appContext: Context, statsCacheDir: File, val globalParams: Map<String, String>, val debugMode: Boolean, initNetworkManager: Boolean) {
     val jalreVik: IJalreVik?
@@ -64,7 +64,7 @@ class MusesStatsInitializer(appContext: Context, statsCacheDir: File, val global
         FingerPrintDelegate.getInstance().setFpConfig(appContext, FpConfigure.Builder()
             .fpDeviceInfo(AppBroadcaster())
             .asyncPost(FingerPrintHelper())
-            .fingerPrintSp(FingerPrintSpImpl())
+            .fingerPrintSp(FingerPrintSp())
             .fingerPrintLog(ChatSessionHelper())
             .build())
         // With a null callback, the fingerprint result is not awaited here.

@@ -63,7 +63,7 @@ import app.event.PlayerEventDispatcher;
 import player.log.PlayerLog;
 import evmedor.PlayerEvent2;
 import evmedor.PlayerEventRecorder;
-import evmedor.PlayerEventRecorderImpl;
+import evmedor.PlayerEventRecorder2;
 import player.ratecache.PlayerRateCache;
 import render.RenderSurface;
 import player.stats2.StatisticsController;
@@ -111,11 +111,11 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
         // still needs it.
         if (!moduleBean.priorityDispatchRender && moduleBean.isDispatchRenderNeeded()) {
             PlayerEvent2 dispatchRender = new PlayerEvent2("dispatchRenderSuccess");
-            ((PlayerEventRecorderImpl) moduleBean.eventRecorder).recordEvent(dispatchRender);
+            ((PlayerEventRecorder2) moduleBean.eventRecorder).recordEvent(dispatchRender);
         }
         PlayerEvent2 onMovieStart = new PlayerEvent2("movieStart");
         onMovieStart.putExtra("isAdStart", "0");
-        ((PlayerEventRecorderImpl) moduleBean.eventRecorder).recordEvent(onMovieStart);
+        ((PlayerEventRecorder2) moduleBean.eventRecorder).recordEvent(onMovieStart);
         DebugLog.debugFormat(moduleBean.logTag, "movie start time: ",
                 System.currentTimeMillis());
         // After this, video type 3 makes buffering updates report MovieBuffer.
@@ -241,7 +241,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
         BaseModule module1 = this.core;
         PlayerEventRecorder eventRecorder = module1.eventRecorder;
         PlayerEvent2 prepared = new PlayerEvent2("CB_on_prepared");
-        ((PlayerEventRecorderImpl) eventRecorder).addEvent(prepared);
+        ((PlayerEventRecorder2) eventRecorder).addEvent(prepared);
         BaseModule module2 = this.core;
         PlayerMessageHandler mainHandler = module2.mainHandler;
         mainHandler.obtainMessage(9).sendToTarget();
@@ -736,7 +736,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
             return;
         }
         if (msgType == 39) {
-            IPlayerTraffic iPlayerTraffic = PlayerTrafficHelper.playerTraffic;
+            IPlayerTraffic iPlayerTraffic = PlayerTrafficHelper.adapter;
             if (iPlayerTraffic != null) {
                 iPlayerTraffic.notifyTrafficLeftOver();
             }
@@ -966,7 +966,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
         PlayerEvent2 surfaceChange = new PlayerEvent2("SDK_on_surface_changed");
         surfaceChange.putExtra("width", "" + width);
         surfaceChange.putExtra("height", "" + height);
-        ((PlayerEventRecorderImpl) moduleBean.eventRecorder).addEvent(surfaceChange);
+        ((PlayerEventRecorder2) moduleBean.eventRecorder).addEvent(surfaceChange);
         moduleBean.mainHandler.obtainMessage(43, new Pair<>(width, height)).sendToTarget();
         ConfigProxy configProxy = moduleBean.configProxy;
         // The control config is replaced by a copy of itself built through the builder. The config

@@ -3,30 +3,31 @@ package app.polling;
 public abstract class DownloadPollingTask<T> implements PollingTask<T> {
     /**
      * Never set in this class, so it starts false; unless a caller sets it before run(), every
-     * target ends in onStopped.
+     * target ends in onCancelled.
      */
     public volatile boolean running;
-    public long timeoutMs;
+    /** How often onRepeatExecute may be retried; the subclass sets it before run(). */
+    public long maxRetryCount;
 
     @Override
     public final void run() {
         T target = this.getTarget();
-        if (!this.isValid(target)) {
+        if (!this.onPreExecute(target)) {
             if (!running) {
-                onStopped(target);
+                onCancelled(target);
             } else {
-                onRejected(target);
+                onPreExecuteError(target);
             }
             return;
         }
         // 只检查一次是否已完成
-        if (running && 0L <= timeoutMs) {
-            isFinished(target);
+        if (running && 0L <= maxRetryCount) {
+            onRepeatExecute(target);
         }
         if (running) {
-            onCompleted(target);
+            onPostExecute(target);
         } else {
-            onStopped(target);
+            onCancelled(target);
         }
     }
 }

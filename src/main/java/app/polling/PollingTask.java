@@ -18,20 +18,20 @@ package app.polling;
  * @see SleepPollingTask
  */
 public interface PollingTask<T> extends Runnable {
-    void onStopped(T target);
+    void onCancelled(T target);
 
-    void onCompleted(T target);
+    void onPostExecute(T target);
 
-    void onRejected(T target);
+    void onPreExecuteError(T target);
 
-    boolean isFinished(T target);
+    boolean onRepeatExecute(T target);
 
     T getTarget();
 
-    boolean isValid(T target);
+    boolean onPreExecute(T target);
 
     /**
-     * Pause between isFinished checks. SleepPollingTask waits it in whole 100 ms steps, so values
+     * Pause between onRepeatExecute checks. SleepPollingTask waits it in whole 100 ms steps, so values
      * under 100 mean no wait.
      */
     long getPollIntervalMs();

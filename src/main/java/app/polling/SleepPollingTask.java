@@ -4,7 +4,7 @@ public abstract class SleepPollingTask<T> implements PollingTask<T> {
     public volatile boolean running;
 
     /**
-     * Starts true, so run() polls until isFinished is true or something else clears running.
+     * Starts true, so run() polls until onRepeatExecute is true or something else clears running.
      */
     public SleepPollingTask() {
         this.running = true;
@@ -13,26 +13,26 @@ public abstract class SleepPollingTask<T> implements PollingTask<T> {
     @Override
     public final void run() {
         T target = this.getTarget();
-        if (!this.isValid(target)) {
+        if (!this.onPreExecute(target)) {
             if (!this.running) {
-                this.onStopped(target);
+                this.onCancelled(target);
             } else {
-                this.onRejected(target);
+                this.onPreExecuteError(target);
             }
             return;
         }
-        while (this.running && !this.isFinished(target)) {
+        while (this.running && !this.onRepeatExecute(target)) {
             if (!this.running) {
                 break;
             }
             this.sleepMillis0(this.getPollIntervalMs());
         }
-        // Decided by running, not by isFinished, so a stop during polling reports onStopped even
+        // Decided by running, not by onRepeatExecute, so a stop during polling reports onCancelled even
         // if the target had finished.
         if (this.running) {
-            this.onCompleted(target);
+            this.onPostExecute(target);
         } else {
-            this.onStopped(target);
+            this.onCancelled(target);
         }
     }
 

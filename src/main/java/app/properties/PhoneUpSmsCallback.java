@@ -39,7 +39,7 @@ public final class PhoneUpSmsCallback implements AuthCallback {
     }
 
     @Override
-    public void onError() {
+    public void onFailed2() {
         Logger2.log("PhoneUpSmsDirectActivity", "doInitpageAction onNetworkError");
 
         final PhoneUpSmsDirectActivity self = (PhoneUpSmsDirectActivity) activity;

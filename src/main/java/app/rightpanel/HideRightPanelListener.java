@@ -24,7 +24,7 @@ public final class HideRightPanelListener implements ValueAnimator.AnimatorUpdat
         float value = (Float) animation.getAnimatedValue();
         // Owner must be a PanelPresenter and the extension a VideoPlayerModel, or these casts
         // throw.
-        PlayerExtension playerExtension = ((PanelPresenter) owner).playerExtension;
+        PlayerExtension playerExtension = ((PanelPresenter) owner).playerHost;
         if (playerExtension != null) {
             DefaultUIEventListener listener = ((VideoPlayerModel) playerExtension).uiEventListener;
             if (listener != null) {

@@ -21,7 +21,7 @@ import app.player3.PlayerStatusHolder;
 public abstract class OverlayPanel<T extends PanelContract, S> implements PanelView<T, S> {
 
     public Activity activity;
-    public PanelPresenter container;
+    public PanelPresenter presenter;
     public final PlayerStatusHolder config;
     public float touchSlop;
     public float touchDownX;
@@ -133,15 +133,15 @@ public abstract class OverlayPanel<T extends PanelContract, S> implements PanelV
                     // A right-side panel also needs the finger lifted beyond the view's own width.
                     if (event.getX() > v.getWidth() && moved) {
                         owner.open = false;
-                        if (owner.container != null) {
-                            owner.container.onSelected();
+                        if (owner.presenter != null) {
+                            owner.presenter.closePanel();
                         }
                     }
                 } else {
                     if (moved) {
                         owner.open = false;
-                        if (owner.container != null) {
-                            owner.container.onSelected();
+                        if (owner.presenter != null) {
+                            owner.presenter.closePanel();
                         }
                     }
                 }

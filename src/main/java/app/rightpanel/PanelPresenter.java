@@ -23,8 +23,8 @@ public abstract class PanelPresenter<T extends PanelView> extends BasePanelContr
                    PlayerStatusHolder config) {
         this.activity = activity;
         this.config = config;
-        this.panel = createPanelView(activity, container, config);
-        ((BasePanelView) this.panel).container = this;
+        this.panel = createPanel(activity, container, config);
+        ((OverlayPanel) this.panel).presenter = this;
         this.panelManager = panelManager;
     }
 

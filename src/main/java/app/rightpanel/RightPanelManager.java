@@ -485,8 +485,8 @@ public final class RightPanelManager implements PanelManager {
                     BitstreamPanel bitstreamPresenter = new BitstreamPanel();
                     bitstreamPresenter.activity = activity;
                     bitstreamPresenter.config = panelConfig;
-                    bitstreamPresenter.panel = bitstreamPresenter.createPanelView(activity, container, panelConfig);
-                    ((BasePanelView) bitstreamPresenter.panel).container = bitstreamPresenter;
+                    bitstreamPresenter.panel = bitstreamPresenter.createPanel(activity, container, panelConfig);
+                    ((OverlayPanel) bitstreamPresenter.panel).presenter = bitstreamPresenter;
                     bitstreamPresenter.panelManager = this;
                     bitstreamPresenter.vvId = 0;
                     bitstreamPresenter.playerHost = playerHost;
@@ -652,7 +652,7 @@ public final class RightPanelManager implements PanelManager {
                 int length;
                 if (vertical) {
                     if (panel != null) {
-                        panelSize = panel.getPanelHeight();
+                        panelSize = panel.getHeight();
                     }
                     // Before the first layout the view size is 0, so the screen height is used
                     // instead.
@@ -661,7 +661,7 @@ public final class RightPanelManager implements PanelManager {
                             : ScreenUtils2.getScreenHeight(manager.activity);
                 } else {
                     if (panel != null) {
-                        panelSize = panel.getPanelWidth();
+                        panelSize = panel.getWidth();
                     }
                     length = backgroundView.getWidth() > 0
                             ? backgroundView.getWidth()

@@ -268,6 +268,6 @@ public final class FingerPrintHelper implements ParseCallback, IFingerPrintAsync
 
     @Override // com.velreren.security.fingerprint.wrapper.schedule.IFingerPrintAsyncPost
     public void asyncPostRunnable(Runnable runnable) {
-        JobManagerUtils.f(runnable, "Fingerprint");
+        JobManagerUtils.postRunnable(runnable, "Fingerprint");
     }
 }

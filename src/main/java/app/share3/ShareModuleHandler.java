@@ -3,6 +3,8 @@ package app.share3;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.List;
+
 import app.zaldaza.SharedPrefsHelper;
 
 import app.share.ShareUtils;
@@ -13,6 +15,7 @@ import app.share.ui.VipShareFragment;
 import com.velreren.share.ShareHelper;
 
 import org.velreren.android.corejar.deliver.share.ShareBean;
+import org.velreren.android.corejar.deliver.share.ShareModuleData;
 import org.velreren.context.QyContext;
 import org.velreren.video.module.api.IShareApi;
 import org.velreren.video.module.icommunication.BaseCommunication;
@@ -276,4 +279,31 @@ public abstract class ShareModuleHandler extends BaseCommunication<ModuleBean> i
       ModuleBean.release(moduleBean);
     }
   }
+
+  // Implemented by ShareModuleImpl; doAction and getData dispatch the module actions to them.
+
+  public abstract void handleWeixinShareResponse(int type);
+
+  public abstract void jumpToOpenShortcutAuthority(Context context);
+
+  public abstract void initShareData(String shareId, int shareType, String rpage, String block);
+
+  public abstract void initShareData(String shareId, int shareType, String rpage, String block, Bundle config,
+      Callback<ShareModuleData> callback);
+
+  public abstract void dismissShareDialog();
+
+  public abstract boolean isFacebookSupportShare();
+
+  public abstract boolean isQQSupportShare();
+
+  public abstract boolean isZfbSupportShare();
+
+  public abstract boolean isShortCutExists(Context context, String shortcutId);
+
+  public abstract List<String> getAllDefaultSharePlatforms(ShareBean shareBean);
+
+  public abstract List<String> getAllImageSharePlatforms(ShareBean shareBean);
+
+  public abstract List<String> getAllGifSharePlatforms(ShareBean shareBean);
 }

@@ -5,7 +5,6 @@ import app.zaldaza.ExceptionUtils2
 import com.velreren.mixui.utils.MixUIUtils
 import app.common2.NativeApiUtils
 import app.common2.PassportUtils
-import device.DeviceInfoProvider
 import network.ResponseListener
 import org.json.JSONObject
 import org.velreren.basecore.widget.ToastUtils
@@ -13,6 +12,8 @@ import org.velreren.context.ProtectWrapper
 import org.velreren.context.QyContext
 import org.velreren.net.Request
 import org.velreren.net.exception.HttpException
+import org.velreren.video.module.api.passport.IPassportApiV2
+import org.velreren.video.module.v2.ModuleManager
 import java.util.TreeMap
 
 class StickerWear(
@@ -26,7 +27,7 @@ class StickerWear(
     inner class WearCallback(
         private val onSuccess: () -> Unit,
         private val onError: () -> Unit,
-    ) : ResponseListener {
+    ) : ResponseListener<String?> {
 
         /**
          * When API return error(not success)
@@ -44,7 +45,7 @@ class StickerWear(
          * When all things are ok, call onSuccess
          * Else, call onError
          */
-        override fun onResponse(o: Any?) {
+        override fun onResponse(o: String?) {
             // Non-string responses are dropped without calling either callback.
             if (o !is String) {
                 return
@@ -86,7 +87,7 @@ class StickerWear(
         onError: () -> Unit,
     ) {
         // Http build object
-        val builder = Request.b_2<String>()
+        val builder = Request.RequestBuilder<String>()
         // Sorted parameters, signed below
         val parameters = TreeMap<String, String?>()
         // The same timestamp goes into the parameters and into the signing call, so both must come
@@ -94,13 +95,13 @@ class StickerWear(
         val currentTimeMillis = System.currentTimeMillis()
         parameters["wear"] = if (wear) "1" else "0"
         parameters["stickerId"] = stickerId
-        parameters["authcookie"] = DeviceInfoProvider.getPassportApi()?.authcookie
+        parameters["authcookie"] = ModuleManager.getModule("passport", IPassportApiV2::class.java)?.getAuthcookie()
         parameters["uid"] = PassportUtils.getUserId2()
         parameters["agentType"] = if (MixUIUtils.isTabletDevice()) "11" else "10"
         parameters["agentVersion"] = QyContext.getClientVersion(QyContext.getAppContext())
         parameters["qyid"] = QyContext.getQiyiId(QyContext.getAppContext())
         parameters["timestamp"] = currentTimeMillis.toString()
-        parameters["dfp"] = NativeApiUtils.getDfp()
+        parameters["dfp"] = NativeApiUtils.getFingerPrint()
         val stringBuilder = StringBuilder()
         // TreeMap iterates keys in ascending order, so the signed text and the query string share
         // one order: agentType, agentVersion, authcookie, dfp, qyid, stickerId, timestamp, uid,
@@ -127,13 +128,13 @@ class StickerWear(
             currentTimeMillis
         )
         // Configure and send the signed request
-        builder.g("https://sns-comment.example/assets/api/v1/external/sticker/wear?$stringBuilder&sign=$sign")
-        builder.b = Request.Method.GET
-        builder.d(Request.CACHE_MODE.ONLY_NET, null, 0L)
-        builder.f(10000, 10000, 1000)
-        builder.d.d = 1
-        builder.l = false
-        builder.c(String::class.java).C(
+        builder.url("https://sns-comment.example/assets/api/v1/external/sticker/wear?$stringBuilder&sign=$sign")
+            .method(Request.Method.GET)
+            .cacheMode(Request.CACHE_MODE.ONLY_NET, null, 0L)
+            .timeOut(10000, 10000, 1000)
+            .retry(1)
+            .disableAutoAddParams()
+        builder.build(String::class.java).sendRequest(
             WearCallback(
                 onSuccess = onSuccess,
                 onError = onError

@@ -2,10 +2,9 @@ package app.tables;
 
 import android.net.Uri;
 
-import app.component.BaseDao;
 import database.IMSQLiteHelper;
 
-public final class SessionTable extends BaseDao {
+public final class SessionTable {
 
     /**
      * Content URI for TableSession; this table name has no underscore, unlike the others.

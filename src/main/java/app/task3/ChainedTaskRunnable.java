@@ -1,6 +1,5 @@
 package app.task3;
 
-import com.facebook.imagepipeline.core.ImagePipeline$g;
 
 import passport.TaskCallback;
 
@@ -9,10 +8,10 @@ import java.util.concurrent.CancellationException;
 public final class ChainedTaskRunnable implements Runnable {
     
     public final TaskCallback source;
-    public final ImagePipeline$g pipeline;
+    public final Continuation2 pipeline;
     public final Task task;
     
-    public ChainedTaskRunnable(TaskCallback source, ImagePipeline$g pipeline, Task task) {
+    public ChainedTaskRunnable(TaskCallback source, Continuation2 pipeline, Task task) {
         this.source = source;
         this.pipeline = pipeline;
         this.task = task;
@@ -28,7 +27,7 @@ public final class ChainedTaskRunnable implements Runnable {
             // A null Task from the pipeline completes source with a null result and chains
             // nothing.
             if (result == null) {
-                s.setResult(null);
+                s.trySetResult(null);
                 return;
             }
             
@@ -39,20 +38,20 @@ public final class ChainedTaskRunnable implements Runnable {
                 public Object then(Task task) throws Exception {
                     TaskCallback s = source;
                     if (task.isCancelled()) {
-                        s.cancel();
+                        s.trySetCancelled();
                     } else if (task.isFaulted()) {
-                        s.setError(task.getError());
+                        s.trySetError(task.getError());
                     } else {
-                        s.setResult(task.getResult());
+                        s.trySetResult(task.getResult());
                     }
                     
                     return null;
                 }
             });
         } catch (CancellationException e) {
-            s.cancel();
+            s.trySetCancelled();
         } catch (Exception e) {
-            s.setError(e);
+            s.trySetError(e);
         }
     }
 }

@@ -22,11 +22,11 @@ public final class ContinuationRunnable implements Runnable {
         try {
             // The continuation's return value becomes source's result. A CancellationException
             // cancels source, and any other exception faults it.
-            s.setResult(continuation.then(task));
+            s.trySetResult(continuation.then(task));
         } catch (CancellationException e) {
-            s.cancel();
+            s.trySetCancelled();
         } catch (Exception e) {
-            s.setError(e);
+            s.trySetError(e);
         }
     }
 }

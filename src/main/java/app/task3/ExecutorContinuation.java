@@ -31,7 +31,7 @@ public final class ExecutorContinuation implements Continuation2 {
         try {
             e.execute(new ContinuationRunnable(s, c, task));
         } catch (Exception ex) {
-            s.setError(new ExecutorException(ex));
+            s.trySetError(new ExecutorException(ex));
         }
         return null;
     }

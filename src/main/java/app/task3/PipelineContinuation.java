@@ -2,7 +2,6 @@ package app.task3;
 
 import bolts.ExecutorException;
 
-import com.facebook.imagepipeline.core.ImagePipeline$g;
 
 import passport.TaskCallback;
 
@@ -15,10 +14,10 @@ import java.util.concurrent.Executor;
 public final class PipelineContinuation implements Continuation2 {
     
     public final TaskCallback source;
-    public final ImagePipeline$g pipeline;
+    public final Continuation2 pipeline;
     public final Executor executor;
     
-    public PipelineContinuation(TaskCallback source, ImagePipeline$g pipeline, Executor executor) {
+    public PipelineContinuation(TaskCallback source, Continuation2 pipeline, Executor executor) {
         this.source = source;
         this.pipeline = pipeline;
         this.executor = executor;
@@ -27,7 +26,7 @@ public final class PipelineContinuation implements Continuation2 {
     @Override
     public final Object then(Task task) throws Exception {
         TaskCallback s = source;
-        ImagePipeline$g p = pipeline;
+        Continuation2 p = pipeline;
         Executor e = executor;
 
         try {
@@ -35,7 +34,7 @@ public final class PipelineContinuation implements Continuation2 {
         } catch (Exception ex) {
             // A rejected submission faults source with an ExecutorException. The outcome goes
             // through source, and the null return value is not used.
-            s.setError(new ExecutorException(ex));
+            s.trySetError(new ExecutorException(ex));
         }
         return null;
     }

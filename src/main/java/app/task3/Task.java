@@ -68,7 +68,7 @@ public final class Task<TResult> {
 		try {
 			executor.execute(new TaskRunnable(source, callable));
 		} catch (Exception e) {
-			source.setError(new ExecutorException(e));
+			source.trySetError(new ExecutorException(e));
 		}
 		return (Task<TResult>) source.task;
 	}
@@ -128,7 +128,7 @@ public final class Task<TResult> {
 			try {
 				executor.execute(new ContinuationRunnable(taskCompletionSource, continuation, this));
 			} catch (Exception e) {
-				taskCompletionSource.setError(new ExecutorException(e));
+				taskCompletionSource.trySetError(new ExecutorException(e));
 			}
 		}
 	}

@@ -46,11 +46,11 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // The callable's value completes source. A CancellationException cancels
                     // source; any other exception becomes its error.
-                    source.setResult(((Callable) payload).call());
+                    source.trySetResult(((Callable) payload).call());
                 } catch (CancellationException e) {
-                    source.cancel();
+                    source.trySetCancelled();
                 } catch (Exception e) {
-                    source.setError(e);
+                    source.trySetError(e);
                 }
                 break;
 

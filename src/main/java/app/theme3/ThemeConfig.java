@@ -31,7 +31,7 @@ public final class ThemeConfig {
         if (navThemeStatus == -1) {
             // Only the exact string "-1" disables the theme; any other value, including a missing
             // one, enables it. The answer is cached for the life of the process.
-            navThemeStatus = !TextUtils.equals("-1", LorleLio.reader().getValue("new_nav_theme_status"))
+            navThemeStatus = !TextUtils.equals("-1", LorleLio.getReader().getValue("new_nav_theme_status"))
                 ? 1 : -2;
         }
         return navThemeStatus == 1;

@@ -26,7 +26,7 @@ public final class BarrageStatusTip extends BaseTip {
     }
 
     @Override
-    public final boolean handleEvent(@NonNull PiecemealItem item) {
+    public final boolean canBind(@NonNull PiecemealItem item) {
         SkipTipsPresenter ticktackTone = (SkipTipsPresenter) item;
         return true;
     }

@@ -26,7 +26,7 @@ public final class BarrageStatusView extends BaseTip {
     }
 
     @Override
-    public final boolean updateData(@NonNull PiecemealItem item) {
+    public final boolean canBind(@NonNull PiecemealItem item) {
         // The item must be a BarrageTipsPresenter or the cast throws. The text follows
         // danmakuOpened, and the tip is always shown.
         BarrageTipsPresenter presenter = (BarrageTipsPresenter) item;

@@ -23,7 +23,7 @@ public final class BlankTipView extends BaseTip {
     }
 
     @Override
-    public final boolean updateData(@NonNull PiecemealItem item) {
+    public final boolean canBind(@NonNull PiecemealItem item) {
         // The cast only checks that the item is a CustomTipsPresenter, and throws otherwise. There
         // is nothing to bind, so the tip is always shown.
         CustomTipsPresenter customTips = (CustomTipsPresenter) item;

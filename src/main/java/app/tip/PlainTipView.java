@@ -30,7 +30,7 @@ public final class PlainTipView extends BaseTip {
     }
 
     @Override
-    public final boolean updateData(@NonNull PiecemealItem item) {
+    public final boolean canBind(@NonNull PiecemealItem item) {
         // The item must be a CommonTipsPresenter or the cast throws.
         CommonTipsPresenter presenter = (CommonTipsPresenter) item;
         CharSequence text = presenter.message;

@@ -74,7 +74,7 @@ public final class RateChangeTip extends BaseTip {
     }
 
     @Override
-    public final boolean handleEvent(@NonNull PiecemealItem item) {
+    public final boolean canBind(@NonNull PiecemealItem item) {
         RateTipsPresenter historyEffectivePresenter = (RateTipsPresenter) item;
         switch (historyEffectivePresenter.rateIndex) {
             case 1: { // changed to the automatic rate

@@ -48,7 +48,7 @@ public final class SpeedTip extends BaseTip {
     }
 
     @Override
-    public final boolean handleEvent(@NonNull PiecemealItem item) {
+    public final boolean canBind(@NonNull PiecemealItem item) {
         SpeedTipsPresenter speedTipsInfo = (SpeedTipsPresenter) item;
         speedSpannable = new SpannableStringBuilder();
 

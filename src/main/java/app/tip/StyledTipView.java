@@ -42,7 +42,7 @@ public final class StyledTipView extends BaseTip {
     }
 
     @Override
-    public final boolean updateData(@NonNull PiecemealItem item) {
+    public final boolean canBind(@NonNull PiecemealItem item) {
         // The item must be a SpannableTipsPresenter or the cast throws.
         SpannableTipsPresenter presenter = (SpannableTipsPresenter) item;
         String text = presenter.text;

@@ -31,7 +31,7 @@ public final class SubtitleTip extends BaseTip {
     }
 
     @Override
-    public final boolean handleEvent(@NonNull PiecemealItem item) {
+    public final boolean canBind(@NonNull PiecemealItem item) {
         SubtitleTipsPresenter info = (SubtitleTipsPresenter) item;
         Subtitle subtitle = info.subtitle;
         if (subtitle != null) {

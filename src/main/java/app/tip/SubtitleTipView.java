@@ -39,7 +39,7 @@ public final class SubtitleTipView extends BaseTip {
     }
 
     @Override
-    public final boolean updateData(@NonNull PiecemealItem item) {
+    public final boolean canBind(@NonNull PiecemealItem item) {
         LanguageTipsPresenter presenter = (LanguageTipsPresenter) item;
         AudioTrack selectedTrack = presenter.audioTrack;
         // With no track, no text is set, no pingback is sent, and the tip is not shown.

@@ -47,6 +47,7 @@ import video.piecemeal.PiecemealItem;
 
 import app.piece.PiecemealController;
 import app.piece.PlayerStateAccessor;
+import app.piece.TipsCallback;
 
 import app.player3.PlayerExtension;
 import app.player3.VideoPlayerModel;
@@ -119,13 +120,17 @@ public final class PiecemealTipsController extends PiecemealAdapter implements T
      * 控制层是否暂停，对应 {@link #hide()} 和 {@link #reset()}
      */
     public boolean paused;
+    /**
+     * Set by onActivityDestroy; a destroyed controller shows and updates no more tips.
+     */
+    public boolean destroyed;
 
     /**
      * Both child views are looked up inside rootView, so it must contain tips_gradient_bg and
      * tips_container_without_bg.
      */
     public PiecemealTipsController(@NonNull Activity activity, @NonNull PlayerStateAccessor playerState,
-                        @NonNull PiecemealController.TipsCallback tipsCallback,
+                        @NonNull TipsCallback tipsCallback,
                         @NonNull View rootView, @NonNull ViewGroup parentView) {
         super(activity, playerState, tipsCallback);
 
@@ -190,14 +195,14 @@ public final class PiecemealTipsController extends PiecemealAdapter implements T
         }
 
         // 显示控制层时，如果文案类型有标记，先隐藏控制层
-        if (playerState.isControllerShowing() && !paused && presenter.animatable) {
+        if (context.isControllerShowing() && !paused && presenter.animatable) {
             DebugLog.debugFormat("Piecemeal-Tips", "Control is showing=", Boolean.TRUE);
-            playerState.videoPlayer.showOrHideControl(false);
+            context.videoPlayer.showOrHideControl(false);
         }
 
         final PieceType kind = presenter.type;
         // 竖屏全屏时调整文案位置
-        if (PlayTools.isVerticalFull(playerState.getViewportMode())) {
+        if (PlayTools.isVerticalFull(context.getViewportMode())) {
             // Must be set before acquirePiece, because bindView copies level into the position
             // tag.
             presenter.level = 1;
@@ -214,7 +219,7 @@ public final class PiecemealTipsController extends PiecemealAdapter implements T
         show();
         // Marks the piece as used, so onPlayViewportChanged forwards screen mode changes to it.
         tip.dirty = true;
-        if (!controlShowing && playerState.isAdShowing2()) {
+        if (!controlShowing && context.isAdShowing2()) {
             applyMargin(view, presenter.level, DensityUtils.dpToPxWithContext(activity, 35f));
         }
 
@@ -226,16 +231,16 @@ public final class PiecemealTipsController extends PiecemealAdapter implements T
 
         tipsContainer.addView(currentView);
 
-        PiecemealController parent = ((PiecemealController.TipsCallback) tipsCallback).controller;
-        PiecemealBoxManager boxManager = parent.mPiecemealBoxManager;
+        PiecemealController parent = ((TipsCallback) controller).controller;
+        PiecemealBoxManager boxManager = parent.boxController;
         if (boxManager != null && boxManager.isBoxShowing()) {
             // Passes false as the first argument, whereas show() passes the current controller
             // state.
-            parent.mPiecemealBoxManager.adjustBoxPosition(false,
+            parent.boxController.adjustBoxPosition(false,
                     parent.playerInfoAccessor.videoPlayer.isLockScreenViewShowing());
         }
-        if (parent.mPlayerPresenter != null) {
-            parent.mPlayerPresenter.onTipsShow();
+        if (parent.anchorHost != null) {
+            parent.anchorHost.onTipsShow();
         }
         if (animated) {
             fadeIn(gradientBg);
@@ -257,7 +262,7 @@ public final class PiecemealTipsController extends PiecemealAdapter implements T
     @Override
     public final boolean canShow() {
         // True only when the current audio track supports Atmos.
-        return AudioTrackUtils.isSupportAtmos(((VideoPlayerModel) playerState.iModel).getAudioTrackInfo());
+        return AudioTrackUtils.isSupportAtmos(((VideoPlayerModel) context.playerHost).getAudioTrackInfo());
     }
 
     @Override
@@ -325,14 +330,14 @@ public final class PiecemealTipsController extends PiecemealAdapter implements T
         currentTipsInfo = null;
         currentView = null;
 
-        PiecemealController parent = ((PiecemealController.TipsCallback) tipsCallback).controller;
-        PiecemealBoxManager boxManager = parent.mPiecemealBoxManager;
+        PiecemealController parent = ((TipsCallback) controller).controller;
+        PiecemealBoxManager boxManager = parent.boxController;
         if (boxManager != null && boxManager.isBoxShowing()) {
-            parent.mPiecemealBoxManager.adjustBoxPosition(parent.playerInfoAccessor.isControllerShowing(),
+            parent.boxController.adjustBoxPosition(parent.playerInfoAccessor.isControllerShowing(),
                     parent.playerInfoAccessor.videoPlayer.isLockScreenViewShowing());
         }
-        if (parent.mPlayerPresenter != null) {
-            parent.mPlayerPresenter.onTipsHide();
+        if (parent.anchorHost != null) {
+            parent.anchorHost.onTipsHide();
         }
     }
 
@@ -363,7 +368,7 @@ public final class PiecemealTipsController extends PiecemealAdapter implements T
     }
 
     public final int getPlayViewportMode() {
-        return playerState.getViewportMode();
+        return context.getViewportMode();
     }
 
     @Override
@@ -433,7 +438,7 @@ public final class PiecemealTipsController extends PiecemealAdapter implements T
     public final String getCupidCreativeText(boolean isTitle) {
         // Returns an empty string when the model, callback, map, entry 23 or creative is missing,
         // or when the entry is not a CupidAD.
-        PlayerExtension playerModel = playerState.iModel;
+        PlayerExtension playerModel = context.playerHost;
         if (playerModel != null) {
             final CallbackAdapter callback = ((VideoPlayerModel) playerModel).callback;
             if (callback != null) {
@@ -496,7 +501,7 @@ public final class PiecemealTipsController extends PiecemealAdapter implements T
 
         // After a viewport change, an animatable tip is hidden while the controller shows.
         if (currentKind != null && currentTipsInfo.animatable &&
-                playerState.isControllerShowing()) {
+                context.isControllerShowing()) {
             DebugLog.debug("Piecemeal-Tips", "Screen orientation changed, hide tips");
             rootView.setVisibility(View.GONE);
         }
@@ -510,7 +515,7 @@ public final class PiecemealTipsController extends PiecemealAdapter implements T
 
     @Override
     public final void showBottomBox(BaseBoxProvider box) {
-        PiecemealBoxManager boxManager = ((PiecemealController.TipsCallback) tipsCallback).controller.mPiecemealBoxManager;
+        PiecemealBoxManager boxManager = ((TipsCallback) controller).controller.boxController;
         if (boxManager != null) {
             boxManager.showBox(box);
         }
@@ -562,7 +567,7 @@ public final class PiecemealTipsController extends PiecemealAdapter implements T
     }
 
     public final void setOverlayVisible(boolean isStopShowOverlay) {
-        DolbyStatusRepo model = playerState.eventDispatcher;
+        DolbyStatusRepo model = context.eventDispatcher;
         if (null != model) {
             model.setEnabled(isStopShowOverlay);
         }
@@ -573,7 +578,7 @@ public final class PiecemealTipsController extends PiecemealAdapter implements T
      * nothing without a dispatcher.
      */
     public final void setOverlayFlag(boolean isStopShowOverlay) {
-        DolbyStatusRepo model = playerState.eventDispatcher;
+        DolbyStatusRepo model = context.eventDispatcher;
         if (null != model) {
             model.enabled = isStopShowOverlay;
         }

@@ -19,7 +19,7 @@ public final class CloseButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         PanelPresenter presenter = panel.presenter;
         if (presenter != null) {
-            ((LanguagePanelPresenter) presenter).onSelected();
+            presenter.closePanel();
         }
     }
 }

@@ -273,7 +273,7 @@ public final class LanguagePanel extends BaseViewPanel<LanguagePanelPresenter> i
 
             //关闭右侧面板
             if (this.presenter != null) {
-                ((LanguagePanelPresenter) this.presenter).onSelected();
+                this.presenter.closePanel();
             }
         }
     }

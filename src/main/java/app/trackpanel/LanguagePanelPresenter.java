@@ -34,7 +34,7 @@ public final class LanguagePanelPresenter extends PanelPresenter {
     }
 
     @Override
-    public PanelView createPanelView(Activity activity,
+    public PanelView createPanel(Activity activity,
                           ViewGroup interactView, PlayerStatusHolder playerStatusHolder) {
         return new LanguagePanel(activity, interactView, playerStatusHolder);
     }
@@ -48,7 +48,7 @@ public final class LanguagePanelPresenter extends PanelPresenter {
         if (host != null) {
             PlayerInfo playerInfo = ((VideoPlayerModel) host).getPlayerInfo();
             if (playerInfo != null) {
-                Map<String, String> p = new HashMap<>();
+                HashMap<String, String> p = new HashMap<>();
                 p.put("aid", PlayerInfoUtils.getAlbumId(playerInfo));
                 p.put("c1", "" + PlayerInfoUtils.getCid(playerInfo));
                 p.put("qpid", PlayerInfoUtils.getTvId(playerInfo));

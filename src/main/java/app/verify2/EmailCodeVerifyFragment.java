@@ -148,8 +148,8 @@ public class EmailCodeVerifyFragment extends BasePassportPage implements Countdo
             return "xsb_sryzm";
         }
         if (this.pageAction == 9) {
-            LoginState loginState = LoginState.Holder.INSTANCE;
-            PrefetchSession prefetchSession = PrefetchSession.Holder.INSTANCE;
+            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
+            PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
             return prefetchSession.isOlFlow ? "ol_verification_sms" : prefetchSession.isAlFlow ? "al_verification_sms" : "input_verification_phone";
         } else {
             return this.pageAction == 8 ? "al_findpwd_input_verification" : "bn_input_verification";

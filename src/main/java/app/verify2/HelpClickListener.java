@@ -25,7 +25,7 @@ public final class HelpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String packageName = fragment.activity.getPackageName();
-        if (!PackageNames.qiyiPackageName.equals(packageName) && !PackageUtils.tvMobilePackage.equals(fragment.activity.getPackageName())) {
+        if (!PackageNames.videoAppPackageName.equals(packageName) && !PackageUtils.tvMobilePackage.equals(fragment.activity.getPackageName())) {
             DialogUtils.showSignInFailedAndLog(
                     fragment.activity,
                     fragment.getString(R.string.psdk_phone_my_account_no_sms_tip),

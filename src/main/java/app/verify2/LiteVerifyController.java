@@ -45,8 +45,8 @@ public final class LiteVerifyController implements View.OnClickListener {
      */
     public final void handleState(boolean z) {
         LanviRioActivity lanviRioActivity = this.activity;
-        LoginState loginState = LoginState.Holder.INSTANCE;
-        CheckEnvResult checkEnvResult = PrefetchSession.Holder.INSTANCE.authListener;
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
+        CheckEnvResult checkEnvResult = PrefetchSession.InstanceHolder.instance.authListener;
         switch (checkEnvResult.level) {
             case 1:
                 // With z true, level 1 starts the environment check right away. With z false it

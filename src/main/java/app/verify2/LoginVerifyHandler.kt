@@ -78,7 +78,7 @@ class LoginVerifyHandler(private val activity: PassportBaseActivity) {
         }
 
         // P00950 处理逻辑
-        val cacheInfo = LoginStorage.secondVerifyInfo
+        val cacheInfo = LoginStorage.verifyData
         // The record is "uidEnc,millis", e.g. "u1,123456". With no cached info the template writes
         // "null" for uidEnc.
         val triggerInfo = "${cacheInfo?.uidEnc},${System.currentTimeMillis()}"
@@ -112,8 +112,8 @@ class LoginVerifyHandler(private val activity: PassportBaseActivity) {
                 return true
             }
 
-            LoginState.getInstance()
-            val session = PrefetchSession.getInstance()
+            LoginState.SingletonHolder.INSTANCE
+            val session = PrefetchSession.InstanceHolder.instance
             session.getCookieValue()
 
             if (MobileLoginHelper.isMobileLoginEnabled(activity) &&
@@ -143,13 +143,13 @@ class LoginVerifyHandler(private val activity: PassportBaseActivity) {
         } else {
             // Any other page gets the cached second-verify data when present, source type 1 and
             // the required item count from the login_verify_qty config.
-            PrefetchSession.getInstance().fromLitePage = false
-            val secondVerifyStorage = LoginStorage.secondVerifyInfo
+            PrefetchSession.InstanceHolder.instance.isEnabled = false
+            val secondVerifyStorage = LoginStorage.verifyData
             val bundle = Bundle()
             secondVerifyStorage?.let {
                 bundle.putString("SECOND_VERIFY_UID_ENC", it.uidEnc)
                 bundle.putInt("SECOND_VERIFY_REASON_TYPE", it.reasonType)
-                bundle.putString("phoneNumber", it.phoneNumber)
+                bundle.putString("phoneNumber", it.phone)
             }
             bundle.putInt("SECOND_VERIFY_SOURCE_TYPE", 1)
             bundle.putInt(

@@ -115,7 +115,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage
                             // 4, then a registered callback, then a normal back.
                             if (4 == AccountManager.getInstance().getModifyPwdCall().code) {
                                 activity.launchPageMinus2(true, true, null);
-                            } else if (LoginState.getInstance().registerCallback != null) {
+                            } else if (LoginState.SingletonHolder.INSTANCE.registerCallback != null) {
                                 activity.finish();
                             } else {
                                 activity.dispatchBack();
@@ -356,7 +356,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage
             activity.dismissLoading();
             PingbackUtils.sendPsprtPingback(getRpage(), false, code);
             messageHandler.sendEmptyMessage(2);
-            CheckEnvResult check = PrefetchSession.getInstance().authListener;
+            CheckEnvResult check = PrefetchSession.InstanceHolder.instance.authListener;
             // P00223 opens slide verification unless check.level is 3. Its result comes back
             // through onActivityResult.
             if ("P00223".equals(code) && check.level != 3) {
@@ -477,25 +477,25 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage
     }
 
     /**
-     * For example, 42 shows "42秒后重发". The button stays disabled until resetSendButton runs.
+     * For example, 42 shows "42秒后重发". The button stays disabled until onCountdownFinished runs.
      */
     @Override
-    public void updateCountdown(int seconds) {
+    public void onCountdownTick(int seconds) {
         if (!isAdded()) {
             return;
         }
         sendView.setEnabled(false);
-        int color = PassportUtils.parseColorOrDefault(0, ColorSchemeHolder.getColorScheme().disabledTextColor);
+        int color = PassportUtils.parseColorOrDefault(0, ColorSchemeHolder.instance.colorScheme.disabledTextColor);
         sendView.setTextColor(color);
         sendView.setText(seconds + "秒后重发");
     }
 
     @Override
-    public void resetSendButton() {
+    public void onCountdownFinished() {
         if (!isAdded()) {
             return;
         }
-        int color = PassportUtils.parseColorOrDefault(0, ColorSchemeHolder.getColorScheme().enabledTextColor);
+        int color = PassportUtils.parseColorOrDefault(0, ColorSchemeHolder.instance.colorScheme.enabledTextColor);
         sendView.setTextColor(color);
         sendView.setEnabled(true);
         sendView.setText(R.string.psdk_bind_phone_number_get_msg_text);
@@ -599,10 +599,10 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage
             return "xsb_sryzm";
         }
         if (pageAction == 9) {
-            if (PrefetchSession.getInstance().isOnlineLogin) {
+            if (PrefetchSession.InstanceHolder.instance.isOnlineLogin) {
                 return "ol_verification_sms";
             }
-            if (PrefetchSession.getInstance().isAlLogin) {
+            if (PrefetchSession.InstanceHolder.instance.isAlLogin) {
                 return "al_verification_sms";
             }
             return "input_verification_phone";

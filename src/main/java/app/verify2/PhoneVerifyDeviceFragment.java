@@ -40,7 +40,7 @@ public class PhoneVerifyDeviceFragment extends BasePhoneLoginUI implements View.
         if (id == IdRes2.tv_submit) {
             PingbackUtils.sendPassportPingback("xsb_yzsjh_yz", "xsb_yzsjh");
 
-            LoginState state = LoginState.Holder.INSTANCE;
+            LoginState state = LoginState.SingletonHolder.INSTANCE;
             // Password logins do not resend here; they show the SMS-limit message, with
             // state.cookie as its text when usable.
             if (state.isPwdLogin) {
@@ -73,7 +73,7 @@ public class PhoneVerifyDeviceFragment extends BasePhoneLoginUI implements View.
             if (!PackageNames.qiyiPackageName.equals(packageName) && !PackageUtils.tvMobilePackage.equals(activity.getPackageName())) {
                 DialogUtils.showSignInFailedAndLog(activity, getString(R.string.psdk_phone_my_account_no_sms_tip), new NoOpDismissListener());
             } else {
-                PassportManager.getContext();
+                PassportManager.getAppContext();
                 // The OPEN_APPEAL_SYS switch, default false, picks the appeal transition over the
                 // feedback page.
                 if (ScrollBridgeUtil.getBooleanConfig("OPEN_APPEAL_SYS", "default_sharePreference", false)) {
@@ -125,10 +125,10 @@ public class PhoneVerifyDeviceFragment extends BasePhoneLoginUI implements View.
 
         // Empty values fall back to LoginState before the prompt is built.
         if (TextUtils.isEmpty(this.phoneNumber)) {
-            this.phoneNumber = LoginState.Holder.INSTANCE.areaCode;
+            this.phoneNumber = LoginState.SingletonHolder.INSTANCE.areaCode;
         }
         if (TextUtils.isEmpty(this.areaCode)) {
-            this.areaCode = LoginState.Holder.INSTANCE.email;
+            this.areaCode = LoginState.SingletonHolder.INSTANCE.email;
         }
 
         this.promptView2.setText(getString(R.string.psdk_account_verify_phone));

@@ -154,14 +154,14 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
                             // Same cache rule as in showSmsInfo and initPage: the stored
                             // smsCacheInfo wins and is copied into cachedInfo, and the page copy
                             // is the fallback once storage has been cleared.
-                            SmsCacheInfo cached = LoginStorage.smsCacheInfo;
+                            SmsCacheInfo cached = LoginStorage.verifyData;
                             if (cached == null) {
                                 cached = page.cachedInfo;
                             } else {
                                 page.cachedInfo = cached;
                             }
                             if (cached != null) {
-                                encd = cached.encd;
+                                encd = cached.uidEnc;
                                 // When the cached encd identifies the user, areaCode and
                                 // phoneNumber are blanked, so the request rests on encd alone.
                                 page.areaCode = "";
@@ -290,7 +290,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
 
     @Override
     public final void dismissLoadingBar() {
-        activity.dismissLoadingBar();
+        activity.dismissLoading();
     }
 
     @Override
@@ -309,14 +309,14 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
     public static void showSmsInfo(PhoneVerifyUpSmsUi page) {
         String displayNum;
         if (page.isGuideFlow()) {
-            SmsCacheInfo cached = LoginStorage.smsCacheInfo;
+            SmsCacheInfo cached = LoginStorage.verifyData;
             if (cached == null) {
                 cached = page.cachedInfo;
             } else {
                 page.cachedInfo = cached;
             }
             if (cached != null) {
-                displayNum = cached.maskedPhone;
+                displayNum = cached.phone;
             } else {
                 displayNum = PassportUtils.formatPhoneMasked(page.areaCode, page.phoneNumber, "****");
             }
@@ -338,14 +338,14 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
         if (page.smsLayout != null) {
             String phone = page.phoneNumber;
             if (PassportUtils.isInvalidString(phone) && page.isGuideFlow()) {
-                SmsCacheInfo cached = LoginStorage.smsCacheInfo;
+                SmsCacheInfo cached = LoginStorage.verifyData;
                 if (cached == null) {
                     cached = page.cachedInfo;
                 } else {
                     page.cachedInfo = cached;
                 }
                 if (cached != null) {
-                    phone = cached.maskedPhone;
+                    phone = cached.phone;
                 }
             }
             String str = "请使用手机" + phone + "编辑短信" + page.content + "发送至" + page.serviceNumber;
@@ -457,7 +457,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
 
         // SMS-login mode hides the send button. For pageFrom 66 it also swaps the check button and
         // clip view for the share and send-by-other buttons, and moves the main layout 75dp down.
-        if (PrefetchSession.Holder.INSTANCE.isSmsLogin) {
+        if (PrefetchSession.InstanceHolder.instance.isSmsLogin) {
             if (sendButton != null) {
                 sendButton.setVisibility(View.GONE);
             }
@@ -493,7 +493,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
                     return;
                 }
                 if (isGuideFlow()) {
-                    SmsCacheInfo cached = LoginStorage.smsCacheInfo;
+                    SmsCacheInfo cached = LoginStorage.verifyData;
                     if (cached == null) {
                         cached = cachedInfo;
                     } else {
@@ -504,7 +504,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
                     // for VerifyHandler to use when the cache is gone.
                     phoneNumber = "";
                     if (cached != null) {
-                        encd = cached.encd;
+                        encd = cached.uidEnc;
                         switchUserVerifyUiEncd = encd;
                     }
                 }
@@ -597,7 +597,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
         // Snapshot of the cache, so later reads still have the data if storage is cleared while
         // the page is open.
         if (isGuideFlow()) {
-            cachedInfo = LoginStorage.smsCacheInfo;
+            cachedInfo = LoginStorage.verifyData;
         }
         // initPage needs only the views bound above. The handler, timer and dialogs created below
         // are first used by startCountdown, after the user acts.
@@ -625,7 +625,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
         countdownDialog.beforeText = getString(R.string.psdk_sms_checking_message_countdown);
         sendPageStat();
 
-        if (PrefetchSession.Holder.INSTANCE.isSmsLogin) {
+        if (PrefetchSession.InstanceHolder.instance.isSmsLogin) {
             if (4 == pageAction || pageAction == 5) {
                 PingbackUtils.sendPingbackUrl(Btype_duanxin_qtsx);
             } else {
@@ -655,7 +655,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
             String rseat_fhzc = "psprt_back";
             PingbackUtils.sendPassportPingback(rseat_fhzc, getRpage());
             Bundle args = new Bundle();
-            PrefetchSession trackingSession = PrefetchSession.Holder.INSTANCE;
+            PrefetchSession trackingSession = PrefetchSession.InstanceHolder.instance;
             trackingSession.pTokenHolder = phoneNumber;
             trackingSession.uname = areaCode;
             trackingSession.hasPendingLogin = true;
@@ -714,7 +714,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
 
             // SMS-login mode starts the countdown at once, skipping the confirm dialog and the
             // selected check.
-            if (PrefetchSession.Holder.INSTANCE.isSmsLogin) {
+            if (PrefetchSession.InstanceHolder.instance.isSmsLogin) {
                 String rseat_yfs = Rseat_sxdx_yfs;
                 PingbackUtils.sendPassportPingback(rseat_yfs, Btype_duanxin_qtsx);
                 checkButton.setSelected(true);
@@ -872,7 +872,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
         super.onDestroy();
         // isSmsLogin lives on a shared session; resetting it keeps the next page from inheriting
         // SMS-login mode.
-        PrefetchSession.Holder.INSTANCE.isSmsLogin = false;
+        PrefetchSession.InstanceHolder.instance.isSmsLogin = false;
         if (countdownTimer != null) {
             // Cancelling the timer stops any pending PollTask runs, and the null check allows
             // onDestroy to run more than once.
@@ -945,8 +945,8 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
         } else if (pageAction == 4) {
             return "sl_upsms";
         } else if (pageAction == 9) {
-            LoginState loginStateSession = LoginState.Holder.INSTANCE;
-            PrefetchSession prefetchSession = PrefetchSession.Holder.INSTANCE;
+            LoginState loginStateSession = LoginState.SingletonHolder.INSTANCE;
+            PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
             // For pageAction 9, isOnlineVerify is checked before isAlVerify, so it wins when both
             // are set.
             if (prefetchSession.isOnlineVerify) {

@@ -64,14 +64,14 @@ public class QrVerifyFragment extends QrLoginFragment implements View.OnClickLis
     @Override
     public final void onClick(View view) {
         if (view.getId() == R.id.tv_qrverify_smslogin) {
-            LoginState loginState = LoginState.Holder.INSTANCE;
+            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             // No pingback is sent in security mode.
             if (!this.security) {
                 PingbackUtils.sendPassportPingbackWithRseat("newdev-verify-ph", "Passport", this.rpage);
             }
             // Phone and encrypt flag go into the shared prefetch session before page 55 is
             // launched, so that page reads them from there.
-            PrefetchSession obtainSession = PrefetchSession.Holder.INSTANCE;
+            PrefetchSession obtainSession = PrefetchSession.InstanceHolder.instance;
             obtainSession.phoneEncrypt = this.phoneEncrypt;
             obtainSession.phoneNumber = this.phoneNumber;
             Bundle bundle = new Bundle();
@@ -109,7 +109,7 @@ public class QrVerifyFragment extends QrLoginFragment implements View.OnClickLis
             layoutParams.topMargin = 90;
             textView.setLayoutParams(layoutParams);
         }
-        LoginState obtainSession = LoginState.Holder.INSTANCE;
+        LoginState obtainSession = LoginState.SingletonHolder.INSTANCE;
         if (this.security) {
             if (this.activity instanceof PhoneAccountActivity) {
                 ((PhoneAccountActivity) this.activity).setTitleRes(R.string.psdk_verify_security_title);
@@ -154,7 +154,7 @@ public class QrVerifyFragment extends QrLoginFragment implements View.OnClickLis
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        LoginState obtainSession = LoginState.Holder.INSTANCE;
+        LoginState obtainSession = LoginState.SingletonHolder.INSTANCE;
     }
 
     @Override
@@ -210,7 +210,7 @@ public class QrVerifyFragment extends QrLoginFragment implements View.OnClickLis
                 this.pageFrom = bundle2.getInt("psdk_key_page_from");
             }
         }
-        this.qrToken = LoginState.Holder.INSTANCE.areaCode;
+        this.qrToken = LoginState.SingletonHolder.INSTANCE.areaCode;
         // Must run after the fields are restored, because initViews reads security and pageFrom.
         initViews();
         sendPageStat();

@@ -51,10 +51,10 @@ public class ThirdPartyVerifyFragment extends PassportFragment {
             }
         });
         WebView webView = this.verifyView;
-        LoginState state = LoginState.Holder.INSTANCE;
+        LoginState state = LoginState.SingletonHolder.INSTANCE;
         // Only the token is URL-encoded; deviceID and the account from LoginState are appended as
         // they are.
-        webView.loadUrl("https://m.video-portal.example/m5/security/verifyMail.html?isHideNav=1&f=NEWDEVICE_VIAMAIL&token=" + PassportUtils.urlEncode(PrefetchSession.Holder.INSTANCE.token) + "&deviceID=" + PassportUtils.getQiyiId() + "&email=" + state.account);
+        webView.loadUrl("https://m.video-portal.example/m5/security/verifyMail.html?isHideNav=1&f=NEWDEVICE_VIAMAIL&token=" + PassportUtils.urlEncode(PrefetchSession.InstanceHolder.instance.token) + "&deviceID=" + PassportUtils.getQiyiId() + "&email=" + state.account);
 
     }
 }

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import androidx.annotation.Nullable;
 
-import security.fingerprint.FingerPrintSpImpl;
+import security.fingerprint.FingerPrintSp;
 
 import com.iqiyi.video.qyplayersdk.adapter.ICommonParameter;
 import com.iqiyi.video.qyplayersdk.util.PlayerSPUtility;
@@ -162,7 +162,7 @@ public final class VideoViewModule extends BaseCommunication<PlayerExBean> {
                             case 506:
                                 return PlatformUtil.isThirdPartnerPlatform() ? "3.0.2" : "3.4";
                             case 507:
-                                return FingerPrintSpImpl.getDeviceId();
+                                return FingerPrintSp.getDeviceId();
                             // The HD package always gets this fixed id. Otherwise a non-empty
                             // configured player id wins over the default id.
                             case 508: {

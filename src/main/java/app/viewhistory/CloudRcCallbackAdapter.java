@@ -20,7 +20,7 @@ final class CloudRcCallbackAdapter implements ItemSink<VideoInfo> {
     }
 
     @Override
-    public void putItems(String tag, List<VideoInfo> items) {
+    public void putItems(String tag, List items) {
         callback.onSuccess(items);
     }
 

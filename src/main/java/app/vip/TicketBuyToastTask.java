@@ -30,8 +30,8 @@ public final class TicketBuyToastTask implements Runnable {
         loadingDialog.hide();
         ToastUtils2.showMessage(session.activity, message);
         PlayerStateAccessor playerHolder = session.playerHolder;
-        ((VideoPlayerModel) playerHolder.player).replay();
-        VideoPlayerPresenter presenter = ((VideoPlayerModel) playerHolder.player).videoPlayerPresenter;
+        ((VideoPlayerModel) playerHolder.playerHost).replay();
+        VideoPlayerPresenter presenter = ((VideoPlayerModel) playerHolder.playerHost).videoPlayerPresenter;
         if (presenter != null) {
             presenter.refreshPage();
         }

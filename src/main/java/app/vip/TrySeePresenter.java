@@ -104,10 +104,10 @@ public final class TrySeePresenter extends PiecemealPresenter {
             }
             // Each listener's dialog is dismissed before its references are dropped, so no dialog
             // outlives the activity.
-            if (current.pendingCallback != null) {
-                current.pendingCallback = null;
+            if (current.couponConsumer != null) {
+                current.couponConsumer = null;
             }
-            CommonTicketUseClickListener commonTicketUse = current.commonTicketUseListener;
+            CommonTicketUseClickListener commonTicketUse = current.vipConfirmDialog;
             if (commonTicketUse != null) {
                 commonTicketUse.activity = null;
                 Dialog dialog = commonTicketUse.dialog;
@@ -116,9 +116,9 @@ public final class TrySeePresenter extends PiecemealPresenter {
                 }
                 commonTicketUse.dialog = null;
                 commonTicketUse.callback = null;
-                current.commonTicketUseListener = null;
+                current.vipConfirmDialog = null;
             }
-            BuyVipClickListener buyVip = current.buyVipListener;
+            BuyVipClickListener buyVip = current.buyInfoDialog;
             if (buyVip != null) {
                 buyVip.activity = null;
                 buyVip.callback = null;
@@ -127,9 +127,9 @@ public final class TrySeePresenter extends PiecemealPresenter {
                     dialog.dismiss();
                 }
                 buyVip.dialog = null;
-                current.buyVipListener = null;
+                current.buyInfoDialog = null;
             }
-            TicketUseClickListener ticketUse = current.ticketUseListener;
+            TicketUseClickListener ticketUse = current.confirmDialog;
             if (ticketUse != null) {
                 ticketUse.activity = null;
                 Dialog dialog = ticketUse.dialog;
@@ -138,9 +138,9 @@ public final class TrySeePresenter extends PiecemealPresenter {
                 }
                 ticketUse.dialog = null;
                 ticketUse.callback = null;
-                current.ticketUseListener = null;
+                current.confirmDialog = null;
             }
-            PurchaseClickListener purchase = current.purchaseListener;
+            PurchaseClickListener purchase = current.multiBuyInfoDialog;
             if (purchase != null) {
                 purchase.activity = null;
                 Dialog dialog = purchase.dialog;
@@ -149,13 +149,13 @@ public final class TrySeePresenter extends PiecemealPresenter {
                 }
                 purchase.dialog = null;
                 purchase.callback = null;
-                current.purchaseListener = null;
+                current.multiBuyInfoDialog = null;
             }
-            DialogCloseListener dialogClose = current.dialogCloseListener;
+            DialogCloseListener dialogClose = current.trySeeHelper;
             if (dialogClose != null) {
                 dialogClose.activity = null;
                 dialogClose.callback = null;
-                current.dialogCloseListener = null;
+                current.trySeeHelper = null;
             }
         }
         // A later showTipTemp call would build a fresh prompt and session.
@@ -178,16 +178,16 @@ public final class TrySeePresenter extends PiecemealPresenter {
         if (current != null) {
             TrySeePrompt prompt = current.tipView;
             if (prompt != null) {
-                PlayerController promptController = prompt.controller;
+                PlayerController promptController = prompt.host;
                 // Mode 2 for vertical full screen, 3 otherwise, the same values used when the tip
                 // box is built.
                 if (PlayTools.isVerticalFull(info.viewportMode)) {
-                    PiecemealBoxManager boxManager = ((TipsCallback) promptController).owner.boxManager;
+                    PiecemealBoxManager boxManager = ((TipsCallback) promptController).controller.boxController;
                     if (boxManager != null) {
                         boxManager.setScreenMode(2);
                     }
                 } else {
-                    PiecemealBoxManager boxManager = ((TipsCallback) promptController).owner.boxManager;
+                    PiecemealBoxManager boxManager = ((TipsCallback) promptController).controller.boxController;
                     if (boxManager != null) {
                         boxManager.setScreenMode(3);
                     }
@@ -238,7 +238,7 @@ public final class TrySeePresenter extends PiecemealPresenter {
         }
         TrySeeTipPresenter current = session;
         if (current != null && current.tipView != null) {
-            VideoPlayerModel playerModel = (VideoPlayerModel) current.playerHolder.player;
+            VideoPlayerModel playerModel = (VideoPlayerModel) current.playerHolder.playerHost;
             TrialWatchingData watchingData = null;
             TrialWatchingData data = null;
             // The trial data is the video view's.
@@ -246,7 +246,7 @@ public final class TrySeePresenter extends PiecemealPresenter {
             if (videoView != null) {
                 watchingData = videoView.getTrialWatchingData();
             }
-            PlayerExtension player = current.playerHolder.player;
+            PlayerExtension player = current.playerHolder.playerHost;
             MovieJsonEntity movieJsonEntity = null;
             if (player != null) {
                 QYVideoView playerView = ((VideoPlayerModel) player).qyVideoView;
@@ -274,7 +274,7 @@ public final class TrySeePresenter extends PiecemealPresenter {
                             DebugLog.debugFormat("TrySeeTipDefaultPresent", "showOrHideTrySeePrompt : tip content type = ",
                                     TipTypeUtils.toTypeName(tipType));
                         }
-                        VideoPlayerModel requestModel = (VideoPlayerModel) current.playerHolder.player;
+                        VideoPlayerModel requestModel = (VideoPlayerModel) current.playerHolder.playerHost;
                         if (requestModel.qyVideoView != null) {
                             data = requestModel.qyVideoView.getTrialWatchingData();
                         }
@@ -325,7 +325,7 @@ public final class TrySeePresenter extends PiecemealPresenter {
                                                 } else {
                                                     boxHolder.screenMode = 3;
                                                 }
-                                                ((TipsCallback) prompt.controller).showTip(boxHolder);
+                                                ((TipsCallback) prompt.host).sendBoxMessage(boxHolder);
                                             }
                                         }
                                         // Stops at the first "2"-marked tip even when its view
@@ -350,7 +350,7 @@ public final class TrySeePresenter extends PiecemealPresenter {
                 } else {
                     PlayerStateAccessor playerHolder = current.playerHolder;
                     if (playerHolder != null) {
-                        VideoPlayerModel model = (VideoPlayerModel) playerHolder.player;
+                        VideoPlayerModel model = (VideoPlayerModel) playerHolder.playerHost;
                         if (model.qyVideoView != null) {
                             data = model.qyVideoView.getTrialWatchingData();
                         }

@@ -31,7 +31,7 @@ import com.iqiyi.videoview.util.PlayTools;
 
 import app.player3.VideoPlayerModel;
 
-import app.piece.PieceTips.TipsCallback;
+import app.piece.TipsCallback;
 import app.piece.PlayerStateAccessor;
 
 import app.bottombox.PiecemealBoxManager;
@@ -233,7 +233,7 @@ public final class TrySeePrompt implements View.OnClickListener {
      */
     public final void inflateView() {
         if (this.rootView == null) {
-            PiecemealBoxManager boxManager = ((TipsCallback) this.host).owner.boxManager;
+            PiecemealBoxManager boxManager = ((TipsCallback) this.host).controller.boxController;
             View view;
             if (boxManager != null) {
                 LayoutInflater inflater = LayoutInflater.from(boxManager.context);
@@ -284,12 +284,12 @@ public final class TrySeePrompt implements View.OnClickListener {
                 presenter.lanmeViaHelper = new LanmeViaHelper();
             }
             BuyInfoCallback callback = new BuyInfoCallback(presenter);
-            presenter.playerAccessor.getAlbumId();
-            presenter.playerAccessor.getAlbumCid();
-            String tvId = presenter.playerAccessor.getVideoId();
+            presenter.playerHolder.getAlbumId();
+            presenter.playerHolder.getAlbumCid();
+            String tvId = presenter.playerHolder.getVideoId();
             MovieJsonEntity entity = null;
-            if (presenter.playerAccessor.videoPlayer != null) {
-                QYVideoView videoView = ((VideoPlayerModel) presenter.playerAccessor.videoPlayer).qyVideoView;
+            if (presenter.playerHolder.videoPlayer != null) {
+                QYVideoView videoView = ((VideoPlayerModel) presenter.playerHolder.videoPlayer).qyVideoView;
                 if (videoView != null) {
                     entity = videoView.getMovieJsonEntity();
                 }
@@ -309,9 +309,9 @@ public final class TrySeePrompt implements View.OnClickListener {
                 DebugLog.debug("TrySeeTipDefaultPresent", "perfom buy vip logic");
             }
             // prepareForPay runs before any pay page is opened.
-            presenter.playerAccessor.prepareForPay();
-            String albumId = presenter.playerAccessor.getAlbumId();
-            IPlayerPayAdapter payAdapter = PlayerPayHelper.payAdapter;
+            presenter.playerHolder.prepareForPay();
+            String albumId = presenter.playerHolder.getAlbumId();
+            IPlayerPayAdapter payAdapter = PlayerPayHelper.adapter;
             if (payAdapter != null) {
                 payAdapter.toTennisVip("860acac1faffbf20", "lyjgv6qi67xalfyw", albumId, "", "9b878799cab86963", new Object[0]);
             }
@@ -327,8 +327,8 @@ public final class TrySeePrompt implements View.OnClickListener {
             if (LogConfig.debugEnabled) {
                 DebugLog.debug("TrySeeTipDefaultPresent", "Perform buy sport vip logic");
             }
-            presenter.playerAccessor.prepareForPay();
-            String tvId = presenter.playerAccessor.getVideoId();
+            presenter.playerHolder.prepareForPay();
+            String tvId = presenter.playerHolder.getVideoId();
             PlayerPayHelper.toVipPayPage(presenter.context, 3, tvId);
         }
         PlayerInfo playerInfo = playerProvider.getPlayerInfo();

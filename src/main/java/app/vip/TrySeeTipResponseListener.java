@@ -93,7 +93,7 @@ public final class TrySeeTipResponseListener implements ResponseListener {
                 } else {
                     boxHolder.screenMode = 3;
                 }
-                ((TipsCallback) tipView.controller).showTip(boxHolder);
+                ((TipsCallback) tipView.host).sendBoxMessage(boxHolder);
                 PlayerInfo playerInfo = tipView.playerProvider.getPlayerInfo();
                 if (playerInfo != null) {
                     PlayerInfoUtils.getFromPage(playerInfo.getStatistics());

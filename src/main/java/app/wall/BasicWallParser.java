@@ -11,7 +11,7 @@ import app.debug.EvvolioLog;
 
 import net.sydalor.BaseResponseParser;
 
-import util.DeviceInfoProvider;
+import app.device.DeviceInfoProvider;
 
 public final class BasicWallParser extends BaseResponseParser<BasicWallDataEntity> {
 
@@ -39,11 +39,19 @@ public final class BasicWallParser extends BaseResponseParser<BasicWallDataEntit
                     entity.setCollected(DeviceInfoProvider.optSwitcherInt("collected", jsonObject));
                     basicWallDataEntity = entity;
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 // Only a warning is logged here and null is returned, so callers must handle null.
                 EvvolioLog.warnVarargs("BasicWallParser", "exception, entity = null. e = ", e.getMessage());
             }
         }
         return basicWallDataEntity;
+    }
+
+    /**
+     * The response body is the wall's JSON object in the given charset.
+     */
+    @Override
+    public BasicWallDataEntity decode(byte[] bytes, String format) throws Exception {
+        return parseWallData(new JSONObject(new String(bytes, format)));
     }
 }

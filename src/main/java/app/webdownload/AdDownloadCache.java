@@ -6,5 +6,5 @@ public final class AdDownloadCache {
     /**
      * Raw, shared and unsynchronized; access from more than one thread needs outside locking.
      */
-    public static final HashMap cache = new HashMap<>();
+    public static final HashMap<String, String> cache = new HashMap<>();
 }

@@ -2,7 +2,7 @@ package card.exception
 
 import com.velreren.xlog.QyXlog
 import java.util.Arrays
-import log.ErrorReporter
+import logging.ErrorReporter
 import org.velreren.basecard.v3.data.Card
 import org.velreren.basecard.v3.exception.CardV3ExceptionClassifier
 import task.TaskRunner

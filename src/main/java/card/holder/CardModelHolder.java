@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.card.context.CardContext;
 import app.diagnostics.FoldDeviceChecker;
-import app.errors.ErrorReporter;
+import logging.ErrorReporter;
 import app.events.CardRowMessageEvent;
 import app.lookup.Theme;
 import app.registry.TypeRegistry;

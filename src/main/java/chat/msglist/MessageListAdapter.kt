@@ -17,7 +17,6 @@ import com.iqiyi.interact.wechat.chat.adapter.viewholder.MixedMessageViewHolder
 import com.iqiyi.interact.wechat.chat.adapter.viewholder.TaskViewHolder
 import com.iqiyi.interact.wechat.chat.adapter.viewholder.TextNoticeViewHolder
 import com.iqiyi.interact.wechat.chat.adapter.viewholder.TimeViewHolder
-import com.iqiyi.interact.wechat.chat.adapter.viewholder.UnsupportedMsgViewHolder
 import com.iqiyi.interact.wechat.chat.view.WeChatMsgView
 import com.iqiyi.interact.wechat.entity.ChatMsgEntity
 import com.velreren.baselib.utils.NumberUtils
@@ -54,7 +53,7 @@ class MessageListAdapter(val messageView: WeChatMsgView) :
             is ChatMsgEntity -> {
                 when (entity.type) {
                     ChatMsgEntity.MessageType.USER.type -> {
-                        if (entity.isText || entity.isImage) {
+                        if (entity.isText() || entity.isImage()) {
                             if (!entity.isSelfMsg) ChatMsgItemType.COMMON_MSG else ChatMsgItemType.COMMON_MSG_SELF
                         } else {
                             // neither text nor image
@@ -65,23 +64,23 @@ class MessageListAdapter(val messageView: WeChatMsgView) :
                     ChatMsgEntity.MessageType.SYSTEM.type -> {
                         // A group description change counts only when exObj.empty is exactly
                         // false, so a null value is excluded too.
-                        if (entity.isUserJoinMsg ||
-                            entity.isGroupDescChangeMsg && entity.exObj.empty == false ||
-                            entity.isGroupNameChangeMsg ||
-                            entity.isUserApplyJoinMsg ||
-                            entity.isCalbeTraChangeMsg ||
-                            entity.isUserKickedMsg ||
-                            entity.isWithdrawSelfMsg ||
-                            entity.isWithdrawMemberMsg || entity.isWithdrawMemberAndKickMsg
+                        if (entity.isUserJoinMsg() ||
+                            entity.isGroupDescChangeMsg() && entity.exObj.empty == false ||
+                            entity.isGroupNameChangeMsg() ||
+                            entity.isUserApplyJoinMsg() ||
+                            entity.isCalbeTraChangeMsg() ||
+                            entity.isUserKickedMsg() ||
+                            entity.isWithdrawSelfMsg() ||
+                            entity.isWithdrawMemberMsg() || entity.isWithdrawMemberAndKickMsg()
                         ) {
                             ChatMsgItemType.COMMON_SYSTEM_MSG
-                        } else if (entity.isAnnouncementMsg) {
+                        } else if (entity.isAnnouncementMsg()) {
                             if (!entity.isSelfMsg) {
                                 ChatMsgItemType.GROUP_ANNOUNCEMENT
                             } else {
                                 ChatMsgItemType.GROUP_ANNOUNCEMENT_SELF
                             }
-                        } else if (entity.isTaskCreateMsg || entity.isTaskChangeMsg || entity.isTaskSettleMsg) {
+                        } else if (entity.isTaskCreateMsg() || entity.isTaskChangeMsg() || entity.isTaskSettleMsg()) {
                             if (!entity.isSelfMsg) {
                                 ChatMsgItemType.TASK_CREATE_OR_CHANGE
                             } else {
@@ -186,7 +185,8 @@ class MessageListAdapter(val messageView: WeChatMsgView) :
 
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        bindHolder(viewHolder as BaseChatViewHolder)
+        @Suppress("UNCHECKED_CAST")
+        bindHolder(viewHolder as BaseChatViewHolder<EntityInfo>)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -194,7 +194,8 @@ class MessageListAdapter(val messageView: WeChatMsgView) :
         // added both here and in getItemViewType.
         val chatMsgItemType = ChatMsgItemType.entries.firstOrNull { it.type == viewType } ?: ChatMsgItemType.EMPTY_MSG
         val viewHolder: RecyclerView.ViewHolder = when (chatMsgItemType) {
-            ChatMsgItemType.UNSUPPORTED_MSG -> UnsupportedMsgViewHolder(
+            // The unsupported-message row only shows its fixed layout, so the plain holder serves.
+            ChatMsgItemType.UNSUPPORTED_MSG -> ChatMsgViewHolder(
                 LayoutInflater.from(viewGroup.context)
                     .inflate(R.layout.we_chat_item_msg_unsupported, viewGroup, false),
                 this)
@@ -362,7 +363,7 @@ class MessageListAdapter(val messageView: WeChatMsgView) :
         return items.lastOrNull { it is ChatMsgEntity } as? ChatMsgEntity
     }
 
-    fun bindHolder(holder: BaseChatViewHolder) {
+    fun bindHolder(holder: BaseChatViewHolder<EntityInfo>) {
         // Reads the holder's current adapter position, not the bind argument. A holder with no
         // position gets a null lookup and is not bound.
         val position = holder.absoluteAdapterPosition
@@ -425,10 +426,10 @@ class MessageListAdapter(val messageView: WeChatMsgView) :
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         if (payloads.isEmpty()) {
-            onBindViewHolder(holder as BaseChatViewHolder, position)
+            onBindViewHolder(holder, position)
             return
         }
-        holder as BaseChatViewHolder
+        holder as BaseChatViewHolder<*>
         holder.bindPayloads(payloads)
     }
 

@@ -22,11 +22,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.compose.foundation.gestures.l0_2
 import androidx.compose.foundation.layout.h2_2
-import androidx.compose.foundation.layout.q2_2
-import androidx.compose.foundation.text.input.internal.p2_2
-import androidx.compose.material.y4_2
 import androidx.compose.material3.q9_2
 import androidx.core.view.ViewCompat
+import app.message.ui.CallbackInvoker
 import androidx.lifecycle.LifecycleOwner
 import com.google.gson.Gson
 import com.iqiyi.interact.wechat.Constant.MsgBottomJumpBtnType
@@ -61,7 +59,7 @@ import app.common2.PassportUtils
 import app.display.DensityUtils
 import app.state4.IndexState
 import app.list.PositionUtils
-import app.lottie.LottieIconUtils
+import lottie.gradient.LottieColorHelper
 import app.theme4.ThemedResources
 import app.imagecompress.ChatEmojiListener
 import app.imagecompress.ChatInputContext
@@ -80,7 +78,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.velreren.android.pingback.biz.PingbackMaker
 import org.velreren.basecore.widget.EmptyView
-import org.velreren.basecore.widget.LottieIcon
+import cmp.lottie.LottieIcon
 import org.velreren.basecore.widget.QiyiDraweeView
 import org.velreren.basecore.widget.SpinLoadingView
 import org.velreren.basecore.widget.ToastUtils
@@ -279,13 +277,16 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
         announcementBanner = AnnouncementBanner(rootView!!, msgView!!)
 
         keyboardHeight = KeyboardUtils.getKeyboardHeight(context)
-        ViewCompat.setOnApplyWindowInsetsListener(keyboardBottomLayout!!, ChatFragmentInsetsListener(this))
+        ViewCompat.setOnApplyWindowInsetsListener(keyboardBottomLayout!!, BottomInsetListener(this))
         editText?.setEnable(true)
         editText?.setTheme(theme)
-        editText?.onFocusChangeListener = ChatOnFocusChangeListener(this)
-        editText?.setOnMentionInputListener(ChatOnMentionInputListener(this))
+        editText?.onFocusChangeListener = PublishFocusListener(this)
+        editText?.setOnMentionInputListener(MentionListener(this))
 
-        GroupInfoRequest(groupId, sourceId, 2).send(y4_2(this, 3))
+        GroupInfoRequest(groupId, sourceId, 2).send { holder ->
+            holder.resultCallback = GroupLoadHandler(this, holder)
+            holder.statusCallback = GroupErrorHandler(this)
+        }
 
         refreshTheme()
 
@@ -733,7 +734,9 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
             joinBtn?.text = ""
             joinBtn?.isClickable = false
             joinBtnLoading?.visibility = View.VISIBLE
-            MemberJoinRequest(groupId, sourceId, null, null).send(p2_2(this, 3))
+            MemberJoinRequest(groupId, sourceId, null, null).send { holder ->
+                holder.statusCallback = JoinResultHandler(this)
+            }
         } else {
             PassportUtils.toLogin(context, "gchat_session",
                 object : Callback<Any?>() {
@@ -854,35 +857,35 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
 
     fun refreshTheme() {
         statusBar?.setBackgroundColor(Color.TRANSPARENT)
-        rootView?.setBackgroundColor(ThemedResources.getColor(R.color.we_chat_color_chat_view, context, theme))
-        titleBarLine?.setBackgroundColor(ThemedResources.getColor(org.velreren.context.R.color.base_line_CLR, context, theme))
-        DrawableStyles.tintIcon(backIcon, ThemedResources.getColor(org.velreren.context.R.color.base_level1_CLR, context, theme))
-        DrawableStyles.tintIcon(moreIcon, ThemedResources.getColor(org.velreren.context.R.color.base_level1_CLR, context, theme))
-        chatTitle?.setTextColor(ThemedResources.getColor(org.velreren.context.R.color.base_level1_CLR, context, theme))
-        memberCount?.setTextColor(ThemedResources.getColor(org.velreren.context.R.color.base_level1_CLR, context, theme))
-        bottomInputLayout?.setBackgroundColor(ThemedResources.getColor(R.color.we_chat_main_bottom_bg, context, theme))
+        rootView?.setBackgroundColor(ThemedResources.getThemedColor(R.color.we_chat_color_chat_view, context, theme))
+        titleBarLine?.setBackgroundColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_line_CLR, context, theme))
+        DrawableStyles.applyIconColor(backIcon, ThemedResources.getThemedColor(org.velreren.context.R.color.base_level1_CLR, context, theme))
+        DrawableStyles.applyIconColor(moreIcon, ThemedResources.getThemedColor(org.velreren.context.R.color.base_level1_CLR, context, theme))
+        chatTitle?.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level1_CLR, context, theme))
+        memberCount?.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level1_CLR, context, theme))
+        bottomInputLayout?.setBackgroundColor(ThemedResources.getThemedColor(R.color.we_chat_main_bottom_bg, context, theme))
         editText?.let { input ->
             val drawable = GradientDrawable()
             drawable.cornerRadius = DensityUtils.dip2pxFloat(context, 10f)
-            drawable.setColor(ColorStateList.valueOf(ThemedResources.getColor(R.color.we_chat_main_editor_bg, context, theme)))
+            drawable.setColor(ColorStateList.valueOf(ThemedResources.getThemedColor(R.color.we_chat_main_editor_bg, context, theme)))
             input.background = drawable
         }
-        editText?.setTextColor(ThemedResources.getColor(org.velreren.context.R.color.base_level1_CLR, context, theme))
-        editText?.setMentionTextColor(ThemedResources.getColor(org.velreren.context.R.color.base_level1_CLR, context, theme))
-        DrawableStyles.tintIcon(emotionBtn, ThemedResources.getColor(org.velreren.context.R.color.base_icon_gray1_CLR, context, theme))
-        DrawableStyles.tintIcon(moreFunBtn, ThemedResources.getColor(org.velreren.context.R.color.base_icon_gray1_CLR, context, theme))
-        sendBtn?.background = DrawableStyles.createButtonBackground(10, context, theme)
+        editText?.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level1_CLR, context, theme))
+        editText?.setMentionTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level1_CLR, context, theme))
+        DrawableStyles.applyIconColor(emotionBtn, ThemedResources.getThemedColor(org.velreren.context.R.color.base_icon_gray1_CLR, context, theme))
+        DrawableStyles.applyIconColor(moreFunBtn, ThemedResources.getThemedColor(org.velreren.context.R.color.base_icon_gray1_CLR, context, theme))
+        sendBtn?.background = DrawableStyles.createGreenGradientBackground(10, context, theme)
         unreadNum?.let { badge ->
             val drawable = GradientDrawable()
             drawable.cornerRadius = DensityUtils.dip2pxFloat(context, 8f)
-            drawable.setColor(ColorStateList.valueOf(ThemedResources.getColor(com.velreren.qyui.component.R.color.qy_glo_color_light_red_60, context, theme)))
+            drawable.setColor(ColorStateList.valueOf(ThemedResources.getThemedColor(com.velreren.qyui.component.R.color.qy_glo_color_light_red_60, context, theme)))
             badge.background = drawable
         }
-        bottomLine?.setBackgroundColor(ThemedResources.getColor(org.velreren.context.R.color.base_line_CLR, context, theme))
-        relatedEpisode?.setTextColor(ThemedResources.getColor(org.velreren.context.R.color.base_icon_gray2_CLR, context, theme))
-        relatedSplitLine?.setBackgroundColor(ThemedResources.getColor(org.velreren.context.R.color.base_level3_CLR, context, theme))
-        calbeTra?.setTextColor(ThemedResources.getColor(org.velreren.context.R.color.base_icon_gray2_CLR, context, theme))
-        joinBtn?.background = DrawableStyles.createButtonBackground(19, context, theme)
+        bottomLine?.setBackgroundColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_line_CLR, context, theme))
+        relatedEpisode?.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_icon_gray2_CLR, context, theme))
+        relatedSplitLine?.setBackgroundColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level3_CLR, context, theme))
+        calbeTra?.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_icon_gray2_CLR, context, theme))
+        joinBtn?.background = DrawableStyles.createGreenGradientBackground(19, context, theme)
         editText?.let { textView ->
             val textEditable = textView.text
             textEditable?.let {
@@ -914,7 +917,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
             chatView.msgAdapter.theme = chatView.theme
             for (position in (PositionUtils.firstVisiblePosition(chatView.recyclerView) - 5)
                     until (PositionUtils.lastVisiblePosition(chatView.recyclerView) + 5)) {
-                (chatView.recyclerView?.findViewHolderForLayoutPosition(position) as? BaseChatViewHolder)?.bindGroupOwnerLabel()
+                (chatView.recyclerView?.findViewHolderForLayoutPosition(position) as? BaseChatViewHolder<*>)?.applyTheme()
             }
         }
 
@@ -922,27 +925,29 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
 
         inputPanelHelper?.run {
             taskBtn.background = GradientDrawable().apply {
-                setColor(ColorStateList.valueOf(ThemedResources.getColor(R.color.we_chat_main_bottom_bg, context, theme)))
+                setColor(ColorStateList.valueOf(ThemedResources.getThemedColor(R.color.we_chat_main_bottom_bg, context, theme)))
                 cornerRadius = DensityUtils.dip2pxFloat(context, 9f)
                 setStroke(
                     DensityUtils.dip2px(context, 0.5f),
-                    ThemedResources.getColor(org.velreren.context.R.color.base_line_CLR, context, theme)
+                    ThemedResources.getThemedColor(org.velreren.context.R.color.base_line_CLR, context, theme)
                 )
             }
-            taskBtnText.setTextColor(ThemedResources.getColor(R.color.we_chat_green_color, context, theme))
+            taskBtnText.setTextColor(ThemedResources.getThemedColor(R.color.we_chat_green_color, context, theme))
             this.updateTaskButton()
         }
 
         announcementBanner?.run {
-            bannerView.setBackgroundColor(ThemedResources.getColor(R.color.we_chat_top_announcement_bg, context, theme))
-            contentText.setTextColor(ThemedResources.getColor(org.velreren.context.R.color.base_level2_CLR, context, theme))
-            val iconColor = ThemedResources.getColor(org.velreren.context.R.color.base_level2_CLR, context, theme)
-            arrowIcon?.let { LottieIconUtils.setColor(it, iconColor) }
+            bannerView.setBackgroundColor(ThemedResources.getThemedColor(R.color.we_chat_top_announcement_bg, context, theme))
+            contentText.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level2_CLR, context, theme))
+            val iconColor = ThemedResources.getThemedColor(org.velreren.context.R.color.base_level2_CLR, context, theme)
+            arrowIcon?.let { LottieColorHelper.setSolidColor(it, iconColor) }
         }
     }
 
     fun reloadGroupInfo() {
-        GroupInfoRequest(groupId, sourceId, 2).send(q2_2(this, 2))
+        GroupInfoRequest(groupId, sourceId, 2).send { holder ->
+            holder.resultCallback = CallbackInvoker(this, 1)
+        }
     }
 
     fun refreshHeader() {
@@ -1007,7 +1012,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
                         val pictureCount = bannerMsgView.groupInfo.announcementInfo?.pictures?.size ?: 0
                         val content = ("" + text + "".repeat(pictureCount)).replace("\n", "")
                         val builder = SpannableStringBuilder(content)
-                        val highlightColor = ThemedResources.getColor(R.color.we_chat_green_color, banner.context, banner.theme)
+                        val highlightColor = ThemedResources.getThemedColor(R.color.we_chat_green_color, banner.context, banner.theme)
                         builder.setSpan(ForegroundColorSpan(highlightColor), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         banner.contentText.text = builder
                     } else {
@@ -1053,13 +1058,13 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
                 sendBtn?.alpha = 0f
                 sendBtn?.run { layoutParams = layoutParams?.apply { width = startImpl } }
                 ValueAnimator.ofInt(startImpl, endImpl).setDuration(200).apply {
-                    addUpdateListener(SendBtnExpandUpdateListener(startImpl, endImpl, 0, this@GroupChatFragment))
-                    addListener(SendBtnShowListener(this@GroupChatFragment))
+                    addUpdateListener(HollowAnimUpdater(startImpl, endImpl, 0, this@GroupChatFragment))
+                    addListener(AnimatorHideListener(this@GroupChatFragment))
                 }.start()
             } else if (!showSendBtn && sendBtn?.visibility == View.VISIBLE) {
                 ValueAnimator.ofInt(endImpl, startImpl).setDuration(200).apply {
-                    addUpdateListener(SendBtnCollapseUpdateListener(this@GroupChatFragment, startImpl, endImpl))
-                    addListener(SendBtnHideListener(this@GroupChatFragment, editable, endImpl))
+                    addUpdateListener(HollowAnimUpdater(startImpl, endImpl, 0, this@GroupChatFragment))
+                    addListener(AnimatorShowListener(this@GroupChatFragment, editable, endImpl))
                 }.start()
             }
         }

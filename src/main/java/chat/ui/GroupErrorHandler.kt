@@ -19,8 +19,8 @@ internal class GroupErrorHandler(
     ) {
         // The arguments are ignored, so every failure gets the same animated error view. If the
         // empty view is null, only the loader is hidden.
-        fragment.getLoadingView()?.visibility = View.GONE
-        val emptyView = fragment.getEmptyView()
+        fragment.loadingView?.visibility = View.GONE
+        val emptyView = fragment.emptyView
         if (emptyView != null) {
             emptyView.visibility = View.VISIBLE
             emptyView.showErrorWithAnimation(true)

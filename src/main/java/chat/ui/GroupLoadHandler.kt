@@ -26,7 +26,7 @@ import org.velreren.video.module.v2.ModuleManager
  */
 internal class GroupLoadHandler(
     private val fragment: GroupChatFragment,
-    private val reloadHolder: CallbackHolder
+    private val reloadHolder: CallbackHolder<GroupInfoResponse>
 ) : Function2<String?, GroupInfoResponse, Unit> {
 
     /**
@@ -36,17 +36,17 @@ internal class GroupLoadHandler(
     override fun invoke(groupId: String?, res: GroupInfoResponse) {
         if (res.data != null) {
             // 记录群 ID，并移除缓存中属于该群的消息
-            val currentGroupId = fragment.getGroupId()
+            val currentGroupId = fragment.groupId
             // Both steps skip when getGroupId() is null, so no id is recorded and no cached
             // message is removed.
             if (currentGroupId != null) {
                 GroupCache.getGroupIds().add(currentGroupId)
             }
-            val cachedGroupId = fragment.getGroupId()
+            val cachedGroupId = fragment.groupId
             if (cachedGroupId != null) {
                 // Removing through the iterator lets the cached collection shrink while it is
                 // being walked.
-                val iterator = ChatEventManager.getChatHelper().getCachedMessages().iterator()
+                val iterator = ChatEventManager.chatHelper.getCachedMessages().iterator()
                 while (iterator.hasNext()) {
                     if (iterator.next().groupId == cachedGroupId) {
                         iterator.remove()
@@ -75,27 +75,27 @@ internal class GroupLoadHandler(
                 // bottom-bar replay.
                 if (!PassportUtils.isLogin()) {
                     fragment.showNotJoinedView()
-                    if (null != fragment.getBottomBarHelper()) {
-                        fragment.getBottomBarHelper()!!.startReplay()
+                    if (null != fragment.bottomBarHelper) {
+                        fragment.bottomBarHelper!!.startReplay()
                     }
                 } else {
                     if (fragment.getGroupInfo().inGroup == false) {
                         fragment.showNotJoinedView()
-                        if (null != fragment.getBottomBarHelper()) {
-                            fragment.getBottomBarHelper()!!.startReplay()
+                        if (null != fragment.bottomBarHelper) {
+                            fragment.bottomBarHelper!!.startReplay()
                         }
                     } else {
-                        fragment.getJoinBtn()?.visibility = View.GONE
-                        fragment.getBottomInputLayout()?.visibility = View.VISIBLE
-                        fragment.getMoreIcon()?.visibility = View.VISIBLE
-                        if (fragment.getMsgView() != null) {
-                            val sessionId = fragment.getMsgView()!!.getSessionId()
-                            val adapter = fragment.getMsgView()!!.getMsgAdapter()
+                        fragment.joinBtn?.visibility = View.GONE
+                        fragment.bottomInputLayout?.visibility = View.VISIBLE
+                        fragment.moreIcon?.visibility = View.VISIBLE
+                        if (fragment.msgView != null) {
+                            val sessionId = fragment.msgView!!.sessionId
+                            val adapter = fragment.msgView!!.mAdapter
                             // The welcome card and the local join message appear only for the
                             // owner arriving with from_create_page "1". The fake entity is only
                             // appended to the adapter here.
-                            if (fragment.getMsgView()!!.groupInfo.isOwner) {
-                                val w = fragment.getMsgView()!!.getWeChatFragment()
+                            if (fragment.msgView!!.groupInfo.isOwner) {
+                                val w = fragment.msgView!!.weChatFragment
                                 val arguments = w?.arguments
                                 val flag =
                                     arguments?.getString("from_create_page")
@@ -118,19 +118,19 @@ internal class GroupLoadHandler(
                                     content.segments = mutableListOf(segment)
                                     fakeEntity.content = content
                                     adapter.appendItem(fakeEntity)
-                                    fragment.getMsgView()!!.scrollToBottom()
+                                    fragment.msgView!!.scrollToBottom()
                                 }
                             }
                         }
-                        if (null != fragment.getBottomBarHelper()) {
-                            val latestGroupId = fragment.getBottomBarHelper()!!
+                        if (null != fragment.bottomBarHelper) {
+                            val latestGroupId = fragment.bottomBarHelper!!
                                 .msgView
                                 .getGroupInfo().groupId
                             // This group id comes from the bottom bar's message view, not from
-                            // fragment.getGroupId().
+                            // fragment.groupId.
                             LatestMessagesRequest(latestGroupId).get(
                                 LatestMsgRequestBlock(
-                                    fragment.getBottomBarHelper()!!,
+                                    fragment.bottomBarHelper!!,
                                     false
                                 )
                             )
@@ -139,7 +139,7 @@ internal class GroupLoadHandler(
                         // entered.
                         ChatEventManager.onGroupEntered(fragment)
                         val cliApi = ModuleManager.getModule("qiyi_client", IClientApi::class.java)
-                        cliApi.cleanUnreadNumForChatGroup(fragment.getGroupId())
+                        cliApi.cleanUnreadNumForChatGroup(fragment.groupId)
                     }
                 }
 
@@ -178,58 +178,58 @@ internal class GroupLoadHandler(
                         PingbackMaker.act("21", "gchat_session", "beginner", "", null).send()
                     }
                 }
-                if (fragment.getInputPanelHelper() != null) {
-                    fragment.getInputPanelHelper()!!.updateTaskButton()
+                if (fragment.inputPanelHelper != null) {
+                    fragment.inputPanelHelper!!.updateTaskButton()
                 }
 
                 // An emoji setting of 1 shows the button and 0 hides it. Any other value shows it
                 // at 0.7 alpha.
                 if (fragment.getGroupInfo()
-                        .getCloudControl()
+                        .cloudControl
                         .getEmojiEnable() == 1
                 ) {
-                    fragment.getEmotionBtn()?.visibility = View.VISIBLE
+                    fragment.emotionBtn?.visibility = View.VISIBLE
                 } else if (fragment.getGroupInfo()
-                        .getCloudControl().getEmojiEnable() == 0
+                        .cloudControl.getEmojiEnable() == 0
                 ) {
-                    fragment.getEmotionBtn()?.visibility = View.GONE
+                    fragment.emotionBtn?.visibility = View.GONE
                 } else {
-                    fragment.getEmotionBtn()?.visibility = View.VISIBLE
-                    fragment.getEmotionBtn()?.setAlpha(0.7f)
+                    fragment.emotionBtn?.visibility = View.VISIBLE
+                    fragment.emotionBtn?.setAlpha(0.7f)
                 }
 
                 // Any text setting other than 1 disables the edit text, replaces its hint and
                 // shows the mask.
                 if (fragment.getGroupInfo()
-                        .getCloudControl()
+                        .cloudControl
                         .getTextEnable() == 1
                 ) {
-                    fragment.getEditTextDisableMask()?.visibility = View.GONE
+                    fragment.editTextDisableMask?.visibility = View.GONE
                 } else {
-                    fragment.getEditText()?.setEnabled(false)
-                    fragment.getEditText()?.hint = "当前群聊暂不支持使用该功能"
-                    fragment.getEditTextDisableMask()?.visibility = View.VISIBLE
+                    fragment.editText?.setEnabled(false)
+                    fragment.editText?.hint = "当前群聊暂不支持使用该功能"
+                    fragment.editTextDisableMask?.visibility = View.VISIBLE
                 }
 
-                fragment.getContentLayout()?.visibility = View.VISIBLE
-                fragment.getLoadingView()?.visibility = View.GONE
-                fragment.getEmptyView()?.visibility = View.GONE
+                fragment.contentLayout?.visibility = View.VISIBLE
+                fragment.loadingView?.visibility = View.GONE
+                fragment.emptyView?.visibility = View.GONE
             } else {
                 // The content layout stays visible, but only the title bar and empty view show.
                 // Messages, bottom bar, more icon and member count are hidden.
-                fragment.getContentLayout()?.visibility = View.VISIBLE
-                fragment.getLoadingView()?.visibility = View.GONE
-                fragment.getEmptyView()?.visibility = View.VISIBLE
+                fragment.contentLayout?.visibility = View.VISIBLE
+                fragment.loadingView?.visibility = View.GONE
+                fragment.emptyView?.visibility = View.VISIBLE
 
-                fragment.getMsgContainer()?.visibility = View.GONE
-                fragment.getBottomLayout()?.visibility = View.GONE
-                fragment.getTitleBar()?.visibility = View.VISIBLE
-                fragment.getMoreIcon()?.visibility = View.GONE
-                fragment.getMemberCount()?.visibility = View.GONE
-                fragment.getChatTitle()?.text = fragment.getGroupInfo().groupName
-                fragment.getAnnouncementBanner()?.hideAnnouncement()
+                fragment.msgContainer?.visibility = View.GONE
+                fragment.bottomLayout?.visibility = View.GONE
+                fragment.titleBar?.visibility = View.VISIBLE
+                fragment.moreIcon?.visibility = View.GONE
+                fragment.memberCount?.visibility = View.GONE
+                fragment.chatTitle?.text = fragment.getGroupInfo().groupName
+                fragment.announcementBanner?.hideAnnouncement()
 
-                val emptyView = fragment.getEmptyView()
+                val emptyView = fragment.emptyView
                 if (emptyView != null) {
                     // 选择群异常状态下的提示文案
                     val prompt: String?
@@ -251,7 +251,7 @@ internal class GroupLoadHandler(
             // Sent on both the chat path and the blocked path.
             GroupChatFragment.sendPingback(fragment, "22", "", "")
         } else {
-            reloadHolder.getStatusCallback()
+            reloadHolder.statusCallback
                 ?.invoke(true, "", "")
         }
     }

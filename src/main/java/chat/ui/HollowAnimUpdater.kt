@@ -25,7 +25,7 @@ class HollowAnimUpdater(
             TYPE_SEND_BTN_WIDTH -> {
                 val mSender = sender as GroupChatFragment
                 val value = animation.animatedValue as Int
-                val sendBtn = mSender.getSendBtn()
+                val sendBtn = mSender.sendBtn
                 if (sendBtn != null) {
                     val layoutParams = sendBtn.layoutParams
                     if (layoutParams != null) {
@@ -35,10 +35,10 @@ class HollowAnimUpdater(
                     // effect.
                     sendBtn.layoutParams = layoutParams
                 }
-                mSender.getSendBtn()?.visibility = View.VISIBLE
+                mSender.sendBtn?.visibility = View.VISIBLE
                 // Alpha follows progress: from 0 to 100 at value 25 gives 0.25. Equal fromValue
                 // and toValue give 0/0, which is NaN.
-                mSender.getSendBtn()?.alpha = (value - fromValue).toFloat() / (toValue - fromValue)
+                mSender.sendBtn?.alpha = (value - fromValue).toFloat() / (toValue - fromValue)
             }
 
             else -> {
@@ -59,7 +59,7 @@ class HollowAnimUpdater(
                     // rightward from originRect.right + slideOffset. Otherwise the left rects grow
                     // leftward and the right rects sit on originRect. Bottom rects start
                     // pendingSpacing below originRect.
-                    if (mSender.getUseTopRects()) {
+                    if (mSender.useTopRects) {
                         val rectLT = mSender.topLeftRect
                         rectLT.left = mSender.originRect.left
                         rectLT.right = mSender.originRect.right
@@ -106,8 +106,8 @@ class HollowAnimUpdater(
 
                         // anchorView must be non-null here. Example: width 100, topLeftRect.left
                         // 30 and slideOffset 10 give a translationX of -80.
-                        if (mSender.getMarkView() != null) {
-                            mSender.getMarkView()!!
+                        if (mSender.markView != null) {
+                            mSender.markView!!
                                 .translationX = (-(mSender.anchorView!!.width - mSender.topLeftRect
                                 .left) - mSender.slideOffset).toFloat()
                         }
@@ -123,7 +123,7 @@ class HollowAnimUpdater(
                     // Redraw happens only after all four rects are updated.
                     mSender.invalidate()
                 } else {
-                    if (!mSender.getUseTopRects()) {
+                    if (!mSender.useTopRects) {
                         mSender.markView
                             ?.translationX = (-delta).toFloat()
                     }

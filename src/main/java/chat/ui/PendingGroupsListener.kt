@@ -19,7 +19,7 @@ class PendingGroupsListener(
             // empty list queues no task.
             if (data != null && (data as ArrayList<*>).isNotEmpty()) {
                 for (imgPath in value.data as ArrayList<*>) {
-                    ChatMsgSendManager.addImageTask(fragment.getGroupId(), imgPath as String)
+                    ChatMsgSendManager.addImageTask(fragment.groupId, imgPath as String)
                 }
             }
         }

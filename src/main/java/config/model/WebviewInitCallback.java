@@ -15,6 +15,6 @@ public final class WebviewInitCallback implements WebViewOnDemandInitializer.Ini
         DebugLog.debug("WebviewInitTask", "WebView on-demand initializer is running task from WebkitInitTask.");
         // Schedules the WebView init task by its id with 1000 as the delay instead of running it
         // here.
-        TaskConfig.Registry.INSTANCE.scheduler.schedule(R.id.task_main_app_init_webview, 1000);
+        TaskConfig.Registry.INSTANCE.schedule(R.id.task_main_app_init_webview, 1000);
     }
 }

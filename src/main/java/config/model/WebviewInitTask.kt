@@ -194,19 +194,19 @@ class WebviewInitTask(application: Application, taskName: String, taskId: Int) :
             // In the main process the resource task waits for the main-page-show event, with a
             // 10000 ms timeout. Other processes start it at once.
             if (ProcessUtils.isMainProcess()) {
-                resTask.waitFor(R.id.event_main_page_show)
+                resTask.dependOn(R.id.event_main_page_show)
                 resTask.timeoutMs = 10000
-                resTask.start()
+                resTask.execute()
             } else {
-                resTask.start() // 非主进程立即启动
+                resTask.execute() // 非主进程立即启动
             }
 
             DebugLog.debug("WebviewInitTask", "registerTask")
             // The init task is scheduled here only in the main process, after the switch-center
             // task.
             if (ProcessUtils.isMainProcess()) {
-                task.waitFor(R.id.task_app_init_switch_center)
-                task.start()
+                task.dependOn(R.id.task_app_init_switch_center)
+                task.execute()
             }
 
             // 设置按需初始化回调，防止 WebView 在初始化前被访问

@@ -30,21 +30,21 @@ public final class PerfConfig {
         if (!MixUIUtils.isTabletDevice(QyContext.getAppContext())
                 && !FoldDeviceChecker.isFoldableDevice(QyContext.getAppContext())
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            "1".equals(LorleLio.reader().getValue("waterfall_pre_draw"));
+            "1".equals(LorleLio.getReader().getValue("waterfall_pre_draw"));
         }
-        "1".equals(LorleLio.reader().getValue("waterfall_preload_view_v14115"));
-        "1".equals(LorleLio.reader().getValue("enable_854_native"));
-        "1".equals(LorleLio.reader().getValue("is_block1012_use_css"));
-        "0".equals(LorleLio.reader().getValue("enable_theatre_perf"));
-        "0".equals(LorleLio.reader().getValue("open_movie_permeasure"));
-        "0".equals(LorleLio.reader().getValue("compatible_poster_type"));
-        "0".equals(LorleLio.reader().getValue("modify_cardview_padding"));
-        "0".equals(LorleLio.reader().getValue("enable_waterfall_alignV2"));
+        "1".equals(LorleLio.getReader().getValue("waterfall_preload_view_v14115"));
+        "1".equals(LorleLio.getReader().getValue("enable_854_native"));
+        "1".equals(LorleLio.getReader().getValue("is_block1012_use_css"));
+        "0".equals(LorleLio.getReader().getValue("enable_theatre_perf"));
+        "0".equals(LorleLio.getReader().getValue("open_movie_permeasure"));
+        "0".equals(LorleLio.getReader().getValue("compatible_poster_type"));
+        "0".equals(LorleLio.getReader().getValue("modify_cardview_padding"));
+        "0".equals(LorleLio.getReader().getValue("enable_waterfall_alignV2"));
         // A locally saved LOCAL_SWITCH_VALUE takes precedence; page_perf_switch is read only when
         // the local value is empty.
         String switchValue = SharedPrefsHelper.getString(QyContext.getAppContext(), "LOCAL_SWITCH_VALUE", "");
         if (StringUtils.isEmpty(switchValue)) {
-            switchValue = LorleLio.reader().getValue("page_perf_switch");
+            switchValue = LorleLio.getReader().getValue("page_perf_switch");
         }
         if (!StringUtils.isEmpty(switchValue)) {
             // Positions are semicolon separated and absent ones are skipped; "1;0" checks only the

@@ -13,7 +13,7 @@ import com.velreren.baselib.utils.JsonUtils
 import com.velreren.baselib.utils.StringUtils
 import app.zaldaza.ExceptionUtils2
 import debug.DebugLog
-import netcallback.ResponseListener
+import network.ResponseListener
 
 class BatchInfoCallback(
     private val pendingIds: ArrayList<String>,

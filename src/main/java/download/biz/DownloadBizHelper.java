@@ -27,6 +27,7 @@ import org.velreren.video.module.api.traffic.ITrafficApi;
 import org.velreren.video.module.download.exbean.DownloadObject;
 import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.module.v2.ModuleManager;
+import org.velreren.video.module.api.download.IDownloadServiceApi;
 
 /**
  * 下载相关业务调用
@@ -41,7 +42,7 @@ public final class DownloadBizHelper {
      */
     public static <V> void readFromConfigAsync(String path, Callback<V> callback) {
         // 读取搜索器单例，确保其已初始化
-        CfgFileSearcher searcher = CfgFileSearcher.SingletonHolder.INSTANCE;
+        CfgFileSearcher searcher = CfgFileSearcher.SingletonHolder.instance;
         // Both events reuse onSuccess. Null means a config file was found, and a list means the
         // search finished. The cast to V is unchecked.
         ISearchCfgFileListener listener = new ISearchCfgFileListener() {
@@ -59,7 +60,7 @@ public final class DownloadBizHelper {
                 }
             }
         };
-        JobManagerUtils.e(new CfgSearchTask(path, listener), 1, 0L, "", "readFromConfigAsync");
+        JobManagerUtils.postRunnable(new CfgSearchTask(path, listener), 1, 0L, "", "readFromConfigAsync");
     }
 
     /**
@@ -89,8 +90,8 @@ public final class DownloadBizHelper {
         }
         DownloadCallbackProcessor processor = DownloadCallbackProcessor.getInstance();
         // Only the stored reference is replaced. Passing null clears the video handler.
-        if (processor.videoHandler != handler) {
-            processor.videoHandler = handler;
+        if (processor.uiHandler != handler) {
+            processor.uiHandler = handler;
         }
     }
 
@@ -107,7 +108,7 @@ public final class DownloadBizHelper {
                     "DownloadBizHelper");
             // 流量充足就自动开始下载任务
             DebugLog.infoObject("enableDownloadMMV2:autoStartDownloadTask", "DownloadModuleHelper");
-            com.google.gson.internal.a_2.b().autoStartDownloadTask();
+            ModuleManager.getModule("download_service", IDownloadServiceApi.class).autoStartDownloadTask();
         } else {
             DebugLog.infoObject("showContinueDownloadOnHomePage:traffic is insufficient",
                     "DownloadBizHelper");

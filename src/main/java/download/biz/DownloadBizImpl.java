@@ -89,7 +89,7 @@ import video.download.cube.DownloadCubeListener;
  * 下载模块的业务类
  */
 
-public class DownloadBizImpl extends DownloadModuleCommunication {
+public abstract class DownloadBizImpl extends DownloadModuleCommunication {
 
     @Override
     public final DownloadExBean allowDownloadInMobile() {
@@ -268,12 +268,12 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
     public final DownloadObject getFinishedVideoByAid(String aid) {
         // Reads the in-memory cache. getFinishedVideoByAidAndTvid below asks the database for the
         // same pair instead.
-        return DownloadDataCache.getInstance().getFinishedByAid(aid);
+        return DownloadDataCache.getInstance().findFinishedByAlbumId(aid);
     }
 
     @Override
     public final DownloadObject getFinishedVideoByAidTvid(String aid, String tvid) {
-        return DownloadDataCache.getInstance().getFinishedByAidTvid(aid, tvid);
+        return DownloadDataCache.getInstance().getFinishedObject(aid, tvid);
     }
 
     @Override
@@ -390,18 +390,18 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
 
     @Override
     public final void callbackOnDeleteComplete(DownloadExBean _info) {
-        if (DownloadCallbackProcessor.getInstance().videoHandler == null) {
+        if (DownloadCallbackProcessor.getInstance().uiHandler == null) {
             DebugLog.debugFormat("CALLBACK_DELETE_SUCCESS>>mVideoUIHandler==null", "evvolio_video_downloader");
             return;
         }
         // _info must be non-null; only the handler is checked. arg1 carries iValue and obj carries
         // the video list.
-        Message msg = DownloadCallbackProcessor.getInstance().videoHandler.obtainMessage(8);
+        Message msg = DownloadCallbackProcessor.getInstance().uiHandler.obtainMessage(8);
 
         msg.arg1 = _info.iValue;
         msg.obj = _info.mVideoList;
 
-        DownloadCallbackProcessor.getInstance().videoHandler.sendMessage(msg);
+        DownloadCallbackProcessor.getInstance().uiHandler.sendMessage(msg);
     }
 
     @Override
@@ -442,9 +442,9 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
         // Until the database has been loaded into the cache, every call queues another
         // PreloadRunnable. With isForceGet, a subkey in the albumId~tvId form is answered straight
         // from the database by its tvId part, without going through the cache.
-        if (!DownloadDataCache.getInstance().hasDBLoad) {
+        if (!DownloadDataCache.getInstance().loaded) {
             PlayerLog.logErrorText("PLAY_SDK_CORE", " getObjectFromCache hasDBLoad is false");
-            JobManagerUtils.e(new PreloadRunnable(), 1, 0L, "", "preloadDownloadObjectCache");
+            JobManagerUtils.postRunnable(new PreloadRunnable(), 1, 0L, "", "preloadDownloadObjectCache");
             if (isForceGet) {
                 // subkey must be non-null on this path. split drops trailing empty parts:
                 // "123~456" gives two parts and looks up "456". "~456" also gives two parts, with
@@ -527,13 +527,13 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
     public final void notifyDataListChange(List<DownloadObject> list) {
         // Nothing is sent unless both the handler and the list are present. When both are missing,
         // both causes are logged.
-        if (DownloadCallbackProcessor.getInstance().videoHandler != null && list != null) {
-            Message msg = DownloadCallbackProcessor.getInstance().videoHandler.obtainMessage();
+        if (DownloadCallbackProcessor.getInstance().uiHandler != null && list != null) {
+            Message msg = DownloadCallbackProcessor.getInstance().uiHandler.obtainMessage();
             msg.what = 28;
             msg.obj = list;
-            DownloadCallbackProcessor.getInstance().videoHandler.sendMessage(msg);
+            DownloadCallbackProcessor.getInstance().uiHandler.sendMessage(msg);
         } else {
-            if (DownloadCallbackProcessor.getInstance().videoHandler == null) {
+            if (DownloadCallbackProcessor.getInstance().uiHandler == null) {
                 DebugLog.debugFormat("CALLBACK_DATA_STATUS_CHANGE>>mVideoUIHandler==null", "evvolio_video_downloader");
             }
             if (list == null) {
@@ -553,13 +553,13 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
         // only after the change.
         OptionalModuleUtils.setAllowStatus(2);
         int currentMode = PriorityDownloadDialog.currentMode;
-        JobManagerUtils.e(new ResumeUnfinishedTask(), 1, 0L, "", "ContinueDialog");
+        JobManagerUtils.postRunnable(new ResumeUnfinishedTask(), 1, 0L, "", "ContinueDialog");
     }
 
     @Override
     public final void notifyDataSetChanged() {
-        if (DownloadCallbackProcessor.getInstance().videoHandler != null) {
-            DownloadCallbackProcessor.getInstance().videoHandler.sendEmptyMessage(6);
+        if (DownloadCallbackProcessor.getInstance().uiHandler != null) {
+            DownloadCallbackProcessor.getInstance().uiHandler.sendEmptyMessage(6);
         } else {
             DebugLog.debugFormat("CALLBACK_DATA_SET_CHANGE>>mVideoUIHandler!=null", "evvolio_video_downloader");
         }
@@ -570,15 +570,15 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
 
         // Nothing is sent unless both the handler and the object are present. The status is logged
         // only after a message was sent.
-        if (DownloadCallbackProcessor.getInstance().videoHandler != null && downloadObject != null) {
-            Message msg = DownloadCallbackProcessor.getInstance().videoHandler.obtainMessage();
+        if (DownloadCallbackProcessor.getInstance().uiHandler != null && downloadObject != null) {
+            Message msg = DownloadCallbackProcessor.getInstance().uiHandler.obtainMessage();
             msg.what = 5;
             msg.obj = downloadObject;
             msg.arg1 = actionType;
-            DownloadCallbackProcessor.getInstance().videoHandler.sendMessage(msg);
-            DebugLog.logObjects("evvolio_video_downloader", "downloadObject:", downloadObject.getFullName(), "status:", actionType);
+            DownloadCallbackProcessor.getInstance().uiHandler.sendMessage(msg);
+            DebugLog.debugFormat("evvolio_video_downloader", "downloadObject:", downloadObject.getFullName(), "status:", actionType);
         } else {
-            if (DownloadCallbackProcessor.getInstance().videoHandler == null) {
+            if (DownloadCallbackProcessor.getInstance().uiHandler == null) {
                 DebugLog.debugFormat("CALLBACK_DATA_STATUS_CHANGE>>mVideoUIHandler==null", "evvolio_video_downloader");
             }
             if (downloadObject == null) {
@@ -636,13 +636,13 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
                     // Entries live in the "DOWNLOAD" group under albumId~tvId. For example, album
                     // "123" and tvid "456" give "123~456". The forced lookup in getObjectFromCache
                     // and removeLocalDataCache expect this same form.
-                    DownloadDataCache.getInstance().put2("DOWNLOAD", object.getAlbumId() + "~" + object.getTVId(), object);
+                    DownloadDataCache.getInstance().put("DOWNLOAD", object.getAlbumId() + "~" + object.getTVId(), object);
 
-                    DebugLog.logObjects("evvolio_video_downloader", "update local cache = ", object.getFullName());
+                    DebugLog.debugFormat("evvolio_video_downloader", "update local cache = ", object.getFullName());
                 }
             }
             long t2 = System.currentTimeMillis();
-            DebugLog.logObjects("evvolio_video_downloader", "update local cache cost = ", t2 - t1);
+            DebugLog.debugFormat("evvolio_video_downloader", "update local cache cost = ", t2 - t1);
         } catch (ConcurrentModificationException e) {
             ExceptionUtils2.reportException(e);
         }
@@ -655,12 +655,12 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
             for (String id : ids) {
                 // Ids are used unchanged as subkeys, so they must be in the albumId~tvId form
                 // written by updateLocalDataCache to match those entries.
-                DownloadDataCache.getInstance().remove2("DOWNLOAD", id);
-                DebugLog.logObjects("evvolio_video_downloader", "remove local cache:", id);
+                DownloadDataCache.getInstance().remove("DOWNLOAD", id);
+                DebugLog.debugFormat("evvolio_video_downloader", "remove local cache:", id);
             }
         }
         long t2 = System.currentTimeMillis();
-        DebugLog.logObjects("evvolio_video_downloader", "remove local cache cost:", t2 - t1);
+        DebugLog.debugFormat("evvolio_video_downloader", "remove local cache cost:", t2 - t1);
     }
 
     @Override
@@ -733,17 +733,17 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
 
     @Override
     public final void notifyDataSetUpdated(int messageType, List<DownloadObject> mVideoObj) {
-        DebugLog.logObjects("evvolio_video_downloader", "notifyDataSetUpdated:", messageType);
-        if (DownloadCallbackProcessor.getInstance().videoHandler != null) {
+        DebugLog.debugFormat("evvolio_video_downloader", "notifyDataSetUpdated:", messageType);
+        if (DownloadCallbackProcessor.getInstance().uiHandler != null) {
             // A null list sends a bare message of that type. Handlers for any messageType must
             // therefore accept obj being null.
             if (mVideoObj == null) {
-                DownloadCallbackProcessor.getInstance().videoHandler.sendEmptyMessage(messageType);
+                DownloadCallbackProcessor.getInstance().uiHandler.sendEmptyMessage(messageType);
             } else {
                 Message msg = new Message();
                 msg.what = messageType;
                 msg.obj = mVideoObj;
-                DownloadCallbackProcessor.getInstance().videoHandler.sendMessage(msg);
+                DownloadCallbackProcessor.getInstance().uiHandler.sendMessage(msg);
             }
         } else {
             DebugLog.debugFormat("mVideoUIHandler==null", "evvolio_video_downloader");
@@ -844,7 +844,7 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
         // calling thread. Both listener and callback may be null.
         if (!DownloadIPCCenter.getInstance().isServiceConnected()) {
             DebugLog.debug("DownloadAddBiz", "downloadFileWithCube >> download service not bound, execute bind operation");
-            JobManagerUtils.g(new BindAndDownloadCubeRunnable(context, downloadFileObjForCube, listener, callback),
+            JobManagerUtils.postRunnable(new BindAndDownloadCubeRunnable(context, downloadFileObjForCube, listener, callback),
                     "checkServiceBound");
         } else {
             DebugLog.debug("DownloadAddBiz", "downloadFileWithCube >> download service bound,add download task");
@@ -871,24 +871,24 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
     public final void onNetworkWifi() {
         // Network and storage events are posted only while a video handler is set. Otherwise they
         // are lost.
-        if (DownloadCallbackProcessor.getInstance().videoHandler != null) {
-            DownloadCallbackProcessor.getInstance().videoHandler
+        if (DownloadCallbackProcessor.getInstance().uiHandler != null) {
+            DownloadCallbackProcessor.getInstance().uiHandler
                     .sendEmptyMessage(9);
         }
     }
 
     @Override
     public final void onNetworkOff() {
-        if (DownloadCallbackProcessor.getInstance().videoHandler != null) {
-            DownloadCallbackProcessor.getInstance().videoHandler
+        if (DownloadCallbackProcessor.getInstance().uiHandler != null) {
+            DownloadCallbackProcessor.getInstance().uiHandler
                     .sendEmptyMessage(11);
         }
     }
 
     @Override
     public final void onSdcardFull() {
-        if (DownloadCallbackProcessor.getInstance().videoHandler != null) {
-            DownloadCallbackProcessor.getInstance().videoHandler
+        if (DownloadCallbackProcessor.getInstance().uiHandler != null) {
+            DownloadCallbackProcessor.getInstance().uiHandler
                     .sendEmptyMessage(208);
         } else {
             DebugLog.debugFormat("mVideoUIHandler==null", "evvolio_video_downloader");
@@ -898,8 +898,8 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
 
     @Override
     public final void onNotWifi() {
-        if (DownloadCallbackProcessor.getInstance().videoHandler != null) {
-            DownloadCallbackProcessor.getInstance().videoHandler
+        if (DownloadCallbackProcessor.getInstance().uiHandler != null) {
+            DownloadCallbackProcessor.getInstance().uiHandler
                     .sendEmptyMessage(10);
         }
     }
@@ -930,14 +930,14 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
     @Override
     public final Handler getVideoHandler() {
         // May return null when no video handler has been set.
-        return DownloadCallbackProcessor.getInstance().videoHandler;
+        return DownloadCallbackProcessor.getInstance().uiHandler;
     }
 
     @Override
     public final DownloadExBean getVideoDownloadPath(String _type) {
         DownloadExBean exObj = new DownloadExBean();
         exObj.sValue1 = DownloadUtils3.getDownloadDir(QyContext.getAppContext(), _type);
-        DebugLog.logObjects("evvolio_video_downloader", "user select downloadPath:", exObj.sValue1);
+        DebugLog.debugFormat("evvolio_video_downloader", "user select downloadPath:", exObj.sValue1);
         return exObj;
     }
 
@@ -987,13 +987,13 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
     @Override
     public final void reloadObjectCache(Callback<Object> callback) {
         DownloadDataCache.getInstance();
-        JobManagerUtils.e(new SyncTask(callback), 1, 0L, "",
+        JobManagerUtils.postRunnable(new SyncTask(callback), 1, 0L, "",
                 "reloadDownloadObjectCache");
     }
 
     @Override
     public final void updateDownloadCache(String key, String subkey, Object obj) {
-        DownloadDataCache.getInstance().put2(key, subkey, obj);
+        DownloadDataCache.getInstance().put(key, subkey, obj);
     }
 
     @Override
@@ -1008,6 +1008,6 @@ public class DownloadBizImpl extends DownloadModuleCommunication {
 
     @Override
     public final void removeDownloadCache(String key, String subkey) {
-        DownloadDataCache.getInstance().remove2(key, subkey);
+        DownloadDataCache.getInstance().remove(key, subkey);
     }
 }

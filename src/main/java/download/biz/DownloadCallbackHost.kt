@@ -246,7 +246,7 @@ class DownloadModuleImpl : DownloadBizImpl() {
                         // String keys, or null. A LinkedHashMap with other key or value types is
                         // not caught here.
                         val videoCache = bean.mVideoCache as LinkedHashMap<String, Any>?
-                        val cacheMap = dataCache.videoCacheMap
+                        val cacheMap = dataCache.cache
                         // The existing list is cleared in place before it is replaced, so anyone
                         // still holding the old map sees it empty. If the bean carries no map, the
                         // "DOWNLOAD" entry is left cleared and not removed.
@@ -257,16 +257,16 @@ class DownloadModuleImpl : DownloadBizImpl() {
                     }
                     805 -> {
                         logTagged("evvolio_video_downloader", "ACTION_DOWNLOAD_CLEAR_CACHE")
-                        val cacheMap = DownloadDataCache.getInstance().videoCacheMap
+                        val cacheMap = DownloadDataCache.getInstance().cache
                         cacheMap["DOWNLOAD"]?.clear()
                     }
                     806 -> {
                         logTagged("evvolio_video_downloader", "ACTION_CACHE_UPDATE_VIDEO")
-                        DownloadDataCache.getInstance().updateVideo(bean.sValue1, bean.sValue2, bean.mObj)
+                        DownloadDataCache.getInstance().put(bean.sValue1, bean.sValue2, bean.mObj)
                     }
                     807 -> {
                         logTagged("evvolio_video_downloader", "ACTION_CACHE_REMOVE_VIDEO")
-                        DownloadDataCache.getInstance().removeVideo(bean.sValue1, bean.sValue2)
+                        DownloadDataCache.getInstance().remove(bean.sValue1, bean.sValue2)
                     }
                     else -> {
                         if (callback != null) {
@@ -321,9 +321,9 @@ class DownloadModuleImpl : DownloadBizImpl() {
                             "evvolio_video_downloader",
                             "ACTION_GET_ALL_VIDEO_BY_BATCH")
                         logMessage("DownloadQueryBiz#getAllVideoList")
-                        // The number passed to getVideoList selects the list; this branch and
+                        // The number passed to queryDownloadList selects the list; this branch and
                         // actions 98 and 223 differ only in that argument.
-                        DownloadQuery.getVideoList(301)
+                        DownloadQuery.queryDownloadList(301)
                     }
 
                     97 -> { // 获取一批已完成下载
@@ -348,12 +348,12 @@ class DownloadModuleImpl : DownloadBizImpl() {
                             "evvolio_video_downloader",
                             "ACTION_GET_UNFINISHED_VIDEO_BY_BATCH")
                         logMessage("DownloadQueryBiz#getUnfinishedVideoList")
-                        DownloadQuery.getVideoList(302)
+                        DownloadQuery.queryDownloadList(302)
                     }
                     223 -> { // 获取一批下载列表
                         logTagged("evvolio_video_downloader", "ACTION_GET_DOWNLOADED_LIST")
                         logMessage("DownloadQueryBiz#getDownloadedVideoList")
-                        DownloadQuery.getVideoList(300)
+                        DownloadQuery.queryDownloadList(300)
                     }
 
                     201 -> {
@@ -370,7 +370,7 @@ class DownloadModuleImpl : DownloadBizImpl() {
                         // The handler is wrapped in a new DownloadExBean so the result is never
                         // null. A missing handler comes back as a bean with a null mObj instead of
                         // triggering the cross-process fallback.
-                        getHandler.mObj = DownloadCallbackProcessor.getInstance().callbackHandler
+                        getHandler.mObj = DownloadCallbackProcessor.getInstance().uiHandler
                         getHandler
                     }
                     214 -> {
@@ -572,7 +572,8 @@ class DownloadModuleImpl : DownloadBizImpl() {
             // super.
             return null
         }
-        return super.getDataFromModule(bean)
+        @Suppress("UNCHECKED_CAST")
+        return super.getDataFromModule(bean) as V?
     }
 
     override fun getModuleName(): String {
@@ -612,7 +613,7 @@ class DownloadModuleImpl : DownloadBizImpl() {
                     logTagged("evvolio_video_downloader",
                                     "DownloadBinderHelper>>notifyLogin")
                     DebugLog.infoObject("enableDownloadMMV2:notifyDownloadServiceLogin", "QiyiDownloadManager")
-                    val api: IDownloadServiceApi = com.google.gson.internal.a_2.b()
+                    val api: IDownloadServiceApi = org.velreren.video.module.v2.ModuleManager.getModule("download_service", IDownloadServiceApi::class.java)
                     val userId = DownloadModulePassport.getUserId()
                     val authcookie = DownloadModulePassport.getAuthcookie()
                     // Null or empty user id and cookie are sent as "", so the service never
@@ -634,7 +635,7 @@ class DownloadModuleImpl : DownloadBizImpl() {
                     logTagged("evvolio_video_downloader",
                                     "DownloadBinderHelper>>notifyLogout")
                     DebugLog.infoObject("enableDownloadMMV2:notifyDownloadServiceLogout", "QiyiDownloadManager")
-                    com.google.gson.internal.a_2.b().notifyLogout()
+                    org.velreren.video.module.v2.ModuleManager.getModule("download_service", IDownloadServiceApi::class.java).notifyLogout()
                     DownloadParallelHelper.limitParallelDownloads()
                 }
             }

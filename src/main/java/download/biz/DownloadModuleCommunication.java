@@ -9,7 +9,6 @@ import app.zaldaza.SharedPrefsHelper;
 import app.download.dialog.PriorityDownloadDialog;
 import app.download.log.DownloadLogKt;
 import app.download6.DownloadIPCCenter;
-import ipc.DownloadResultHolder;
 
 import com.iqiyi.video.cmp.message.shared.DownloadIpcHelper;
 import com.iqiyi.video.download.database.DownloadDatabaseHolder;
@@ -145,13 +144,13 @@ public abstract class DownloadModuleCommunication extends BaseCommunication<Modu
             case 210: {
                 Handler arg0 = (Handler) moduleBean.getArg("arg0");
                 LogUtils.d("downloadModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                DownloadBizHelper.setUiHandler(arg0);
+                DownloadBizHelper.setVideoUIHandler(arg0);
                 return;
             }
             case 211: {
                 Handler arg0 = (Handler) moduleBean.getArg("arg0");
                 LogUtils.d("downloadModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                DownloadBizHelper.removeUiHandler(arg0);
+                DownloadBizHelper.setMainUIHandler(arg0);
                 return;
             }
             case 213: {
@@ -505,9 +504,8 @@ public abstract class DownloadModuleCommunication extends BaseCommunication<Modu
             }
             case 212: {
                 LogUtils.d("downloadModule", "getData# action=", moduleBean.getAction());
-                // Returns whatever the holder's result field contains at call time; nothing here
-                // refreshes it.
-                return DownloadResultHolder.getInstance().result;
+                // The video UI handler; null when none has been set.
+                return ((DownloadBizImpl) this).getVideoHandler();
             }
             case 217: {
                 Context arg0 = (Context) moduleBean.getArg("arg0");
@@ -522,13 +520,13 @@ public abstract class DownloadModuleCommunication extends BaseCommunication<Modu
             case 239: {
                 String arg0 = (String) moduleBean.getArg("arg0");
                 LogUtils.d("downloadModule", "getData# action=", moduleBean.getAction(), ", arg0=", arg0);
-                return DownloadQueryHelper.query(arg0);
+                return DownloadPluginHelper.getOfflineVideoByAid(arg0);
             }
             case 240: {
                 String arg0 = (String) moduleBean.getArg("arg0");
                 String arg1 = (String) moduleBean.getArg("arg1");
                 LogUtils.d("downloadModule", "getData# action=", moduleBean.getAction(), ", arg0=", arg0, ", arg1=", arg1);
-                return DownloadQueryHelper.query(arg0, arg1);
+                return DownloadPluginHelper.getOfflineVideoByAidTvid(arg0, arg1);
             }
             case 243: {
                 Bundle arg0 = (Bundle) moduleBean.getArg("arg0");

@@ -6,17 +6,16 @@ import java.util.ArrayList;
 
 import org.velreren.video.module.api.download.ISearchCfgFileListener;
 
-import download.biz.SearchListener;
 
 /**
  * Searches each ';'-separated root in turn and reports all objects found in a single callback at
  * the end.
  */
 public final class CfgSearchTask implements Runnable {
-    public final SearchListener listener;
+    public final ISearchCfgFileListener listener;
     public final String searchPath;
 
-    public CfgSearchTask(String path, SearchListener listener) {
+    public CfgSearchTask(String path, ISearchCfgFileListener listener) {
         CfgFileSearcher searcher = CfgFileSearcher.SingletonHolder.instance;
         this.searchPath = path;
         this.listener = listener;

@@ -15,9 +15,9 @@ import android.util.DisplayMetrics;
 import androidx.annotation.UiThread;
 import androidx.compose.ui.platform.e0;
 
-import appversion.AppVersionUtils;
+import app.util.AppVersionUtils;
 
-import zaldaza.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
 
 import com.iqiyi.video.download.DownloadCallbacks.Callback;
@@ -111,7 +111,7 @@ public final class CubeLoadManager
                             lockScreenState = 0;
                         }
                     } catch (RuntimeException e) {
-                        ExceptionUtils.printStackTrace(e);
+                        ExceptionUtils2.printStackTrace(e);
                     }
                 }
                 registerStateReceiver();
@@ -122,7 +122,7 @@ public final class CubeLoadManager
                 globalTask.creator = d;
                 globalTask.start();
             }catch(SecurityException e){
-                ExceptionUtils.printStackTrace(e);
+                ExceptionUtils2.printStackTrace(e);
             }
         }else{
             DebugLog.info("global cube task already created", "{CubeLoadManager}");
@@ -616,11 +616,11 @@ public final class CubeLoadManager
                 System.load(params.curlPath);
                 params.curlLoaded = true;
             } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
-                ExceptionUtils.handleError(unsatisfiedLinkError);
+                ExceptionUtils2.handleError(unsatisfiedLinkError);
                 params.curlLoaded = false;
                 DownloadQosHelper.deliverErrorCode(context, "5001--1");
             } catch (SecurityException e2) {
-                ExceptionUtils.printStackTrace(e2);
+                ExceptionUtils2.printStackTrace(e2);
                 params.curlLoaded = false;
             }
 
@@ -644,11 +644,11 @@ public final class CubeLoadManager
                 System.load(params.cupidPath);
                 params.cupidLoaded = true;
             } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
-                ExceptionUtils.handleError(unsatisfiedLinkError);
+                ExceptionUtils2.handleError(unsatisfiedLinkError);
                 params.cupidLoaded = false;
                 DownloadQosHelper.deliverErrorCode(context, "5001--3");
             } catch (SecurityException e2) {
-                ExceptionUtils.printStackTrace(e2);
+                ExceptionUtils2.printStackTrace(e2);
                 params.cupidLoaded = false;
             }
 
@@ -700,7 +700,7 @@ public final class CubeLoadManager
                                 StorageCheckor.getInternalStorageFilesDir(context, null);
                                 f.mkdirs();
                             } catch (SecurityException e) {
-                                ExceptionUtils.printStackTrace(e);
+                                ExceptionUtils2.printStackTrace(e);
                             }
                         }
                     }
@@ -711,10 +711,10 @@ public final class CubeLoadManager
                     DownloadCommon.setCupidInited(true);
                 }
             } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
-                ExceptionUtils.handleError(unsatisfiedLinkError);
+                ExceptionUtils2.handleError(unsatisfiedLinkError);
                 DownloadCommon.setCupidInited(false);
             } catch (SecurityException e2) {
-                ExceptionUtils.printStackTrace(e2);
+                ExceptionUtils2.printStackTrace(e2);
                 DownloadCommon.setCupidInited(false);
             }
             DebugLog.infoArgs("{CubeLoadManager}", "cupid initialize:", DownloadCommon.isCupidInited());

@@ -18,11 +18,11 @@ public final class DownloadBinder extends IDownloadAidl.Stub {
 
     @Override
     public final DownloadExBean getMessage(DownloadExBean downloadBean) {
-        DownloadContextHolder holder = DownloadContextHolder.getInstance(service.service);
+        DownloadContextHolder holder = DownloadContextHolder.getInstance(service);
         DownloadExBean downloadExBean = null;
         // Returns null when no message processor exists yet.
-        if (holder.messageProcesser != null) {
-            downloadExBean = holder.messageProcesser.processMessage(downloadBean);
+        if (holder.msgProcesser != null) {
+            downloadExBean = holder.msgProcesser.processMessage(downloadBean);
         }
         return downloadExBean;
     }
@@ -30,14 +30,14 @@ public final class DownloadBinder extends IDownloadAidl.Stub {
     @Override
     public final void registerCallback(IDownloadCallback callback) {
         DownloadContextHolder holder = DownloadContextHolder.getInstance(service);
-        if (holder.callbackList != null) {
-            holder.callbackList.register(callback);
+        if (holder.downloadCallbacks != null) {
+            holder.downloadCallbacks.register(callback);
         }
     }
 
     @Override
     public final void sendMessage(DownloadExBean message) {
-        DownloadContextHolder holder = DownloadContextHolder.getInstance(service.service);
+        DownloadContextHolder holder = DownloadContextHolder.getInstance(service);
         holder.getClass();
         // A null message is logged and dropped.
         if (message == null) {
@@ -48,7 +48,7 @@ public final class DownloadBinder extends IDownloadAidl.Stub {
         // are handled here and never reach the message processor.
         if (message.getAction() == 59) {
             ErrorReporter.log("ADD_DOWNLOAD", "QiyiDownloadCenterService", "QiyiDownloadCenterService>>ACTION_DOWNLOAD_DESTROY");
-            holder.destroy();
+            holder.exitDownload();
             return;
         } else if (message.getAction() == 90) {
             ErrorReporter.log("ADD_DOWNLOAD", "QiyiDownloadCenterService", "QiyiDownloadCenterService>>ACTION_DOWNLOAD_COLLECT_DEBUG");
@@ -60,17 +60,17 @@ public final class DownloadBinder extends IDownloadAidl.Stub {
             return;
         }
         // All other actions go to the processor and are silently dropped if none exists.
-        if (holder.messageProcesser != null) {
-            holder.messageProcesser.processMessage(message);
+        if (holder.msgProcesser != null) {
+            holder.msgProcesser.processMessage(message);
         }
     }
 
     @Override
     public final void unregisterCallback(IDownloadCallback callback) {
-        DownloadContextHolder holder = DownloadContextHolder.getInstance(service.service);
+        DownloadContextHolder holder = DownloadContextHolder.getInstance(service);
         // A null callback is ignored on unregister, while registerCallback passes it through.
-        if (holder.callbackList != null && callback != null) {
-            holder.callbackList.unregister(callback);
+        if (holder.downloadCallbacks != null && callback != null) {
+            holder.downloadCallbacks.unregister(callback);
         }
     }
 }

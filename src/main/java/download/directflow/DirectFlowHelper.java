@@ -2,7 +2,7 @@ package download.directflow;
 
 import account.phone.NoOpImageCache;
 
-import apm.log.Logger2;
+import app.common.Logger2;
 
 import app.zaldaza.SharedPrefsHelper;
 

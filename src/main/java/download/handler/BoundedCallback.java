@@ -1,10 +1,10 @@
 package download.handler;
 
-import video.download.cube.DownloadObject2;
+import org.velreren.video.module.download.exbean.XTaskBean;
 
 /**
- * Declares no methods. The type parameter limits its use to DownloadObject2 subtypes.
+ * Declares no methods. The type parameter limits its use to XTaskBean subtypes.
  */
-public interface BoundedCallback<B extends DownloadObject2> {
+public interface BoundedCallback<B extends XTaskBean> {
 
 }

@@ -1,10 +1,10 @@
 package download.schedule;
 
-import video.download.cube.DownloadObject2;
+import org.velreren.video.module.download.exbean.XTaskBean;
 
 /**
- * Declares no members; it only ties a DownloadObject2 subtype to the type parameter.
+ * Declares no members; it only ties a XTaskBean subtype to the type parameter.
  */
-public interface DownloadTarget<T extends DownloadObject2> {
+public interface DownloadTarget<T extends XTaskBean> {
 
 }

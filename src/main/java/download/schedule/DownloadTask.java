@@ -1,14 +1,14 @@
 package download.schedule;
 
 import app.download.task2.BaseTaskExecutor;
-import video.download.cube.DownloadObject2;
+import org.velreren.video.module.download.exbean.XTaskBean;
 
 import org.velreren.video.module.download.exbean.ScheduleStatus;
 
 /**
  * taskKey is fixed at construction; taskListener and status stay null until assigned.
  */
-public final class DownloadTask<B extends DownloadObject2> {
+public final class DownloadTask<B extends XTaskBean> {
 
     public final String taskKey;
     public int priority;

@@ -2,13 +2,13 @@ package download.task2;
 
 import java.util.List;
 
-import video.download.cube.DownloadObject2;
+import org.velreren.video.module.download.exbean.XTaskBean;
 
 /**
  * Download queue callbacks; per-task ones receive the B object, while onTasksLoaded and onProgress
  * take raw lists.
  */
-public interface DownloadListener2<B extends DownloadObject2> {
+public interface DownloadListener2<B extends XTaskBean> {
     void onPrepare();
 
     void onStart();

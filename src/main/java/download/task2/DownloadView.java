@@ -3,13 +3,13 @@ package download.task2;
 import java.util.ArrayList;
 import java.util.List;
 
-import video.download.cube.DownloadObject2;
+import org.velreren.video.module.download.exbean.XTaskBean;
 
 /**
  * Contract for a download task queue; B is the object type passed to the listener registered
  * through setListener.
  */
-public interface DownloadView<B extends DownloadObject2> {
+public interface DownloadView<B extends XTaskBean> {
 
     // ==================== 任务列表相关 ====================
 

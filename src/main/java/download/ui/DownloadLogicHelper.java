@@ -211,7 +211,7 @@ public final class DownloadLogicHelper {
             // 4、判断离线缓存内容是否占用空间
             DebugLog.debugFormat("enableDownloadMMV2:getDownloadedListCompleteSize", "DownloadModuleHelper");
             // A null result is treated as zero downloaded bytes, so no prompt is shown.
-            DownloadExBean completeSizeBean = com.google.gson.internal.a_2.b()
+            DownloadExBean completeSizeBean = org.velreren.video.module.v2.ModuleManager.getModule("download_service", org.velreren.video.module.api.download.IDownloadServiceApi.class)
                     .getDownloadedListCompleteSize();
             final long size = completeSizeBean != null ? completeSizeBean.lValue : 0L;
 

@@ -1,8 +1,8 @@
 package filedownload.task;
 
-import video.download.cube.DownloadObject2;
+import org.velreren.video.module.download.exbean.XTaskBean;
 
-public final class AdaptiveTaskManager<B extends DownloadObject2> extends BaseFileTaskManager {
+public final class AdaptiveTaskManager<B extends XTaskBean> extends BaseFileTaskManager {
     public int minRunning;
     public int maxRunning;
     public int multiplier;

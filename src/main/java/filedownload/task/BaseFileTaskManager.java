@@ -15,7 +15,7 @@ import com.velreren.baselib.utils.FileLogUtils;
 import debug.DebugLog;
 import download.schedule.DownloadTarget;
 import download.schedule.DownloadTask;
-import video.download.cube.DownloadObject2;
+import org.velreren.video.module.download.exbean.XTaskBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +33,7 @@ import org.velreren.video.module.download.exbean.ScheduleStatus;
  * canStartMore and isParallelEmpty. Methods that change the lists are mostly synchronized on this
  * manager.
  */
-public class BaseFileTaskManager<B extends DownloadObject2> implements TaskManager<B> {
+public class BaseFileTaskManager<B extends XTaskBean> implements TaskManager<B> {
     public final String tag;
     public final CopyOnWriteArrayList<DownloadCallback<B>> listeners;
 

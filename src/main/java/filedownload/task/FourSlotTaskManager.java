@@ -1,12 +1,12 @@
 package filedownload.task;
 
-import video.download.cube.DownloadObject2;
+import org.velreren.video.module.download.exbean.XTaskBean;
 
 /**
  * Runs at most four tasks at once. hasTaskRunning is true only when all four slots are busy and
  * the manager is working.
  */
-public final class FourSlotTaskManager<B extends DownloadObject2> extends BaseFileTaskManager {
+public final class FourSlotTaskManager<B extends XTaskBean> extends BaseFileTaskManager {
     @Override
     public final boolean isParallelEmpty() {
         return mCurrentExecuted.size() == 0;

@@ -1,10 +1,10 @@
 package filedownload.task;
 
-import video.download.cube.DownloadObject2;
+import org.velreren.video.module.download.exbean.XTaskBean;
 
 /**
  * True when the manager is working with its running list at the limit.
  */
-public interface TaskManager<B extends DownloadObject2> {
+public interface TaskManager<B extends XTaskBean> {
     boolean hasTaskRunning();
 }

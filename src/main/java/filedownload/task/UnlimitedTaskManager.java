@@ -1,12 +1,12 @@
 package filedownload.task;
 
-import video.download.cube.DownloadObject2;
+import org.velreren.video.module.download.exbean.XTaskBean;
 
 /**
  * No running limit: canStartMore is always false, so startNextTasks moves every priority-0 waiting
  * task into the running list.
  */
-public final class UnlimitedTaskManager<B extends DownloadObject2> extends BaseFileTaskManager {
+public final class UnlimitedTaskManager<B extends XTaskBean> extends BaseFileTaskManager {
     @Override
     public final boolean isParallelEmpty() {
         return mCurrentExecuted.size() == 0;

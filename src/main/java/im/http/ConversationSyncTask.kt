@@ -32,7 +32,7 @@ import okhttp3.Request
 import org.json.JSONException
 import org.json.JSONObject
 import parser.ConversationSyncParser
-import sync.LockHolder
+import lock.LockHolder
 import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.util.Random

@@ -11,7 +11,7 @@ import app.debug.EvvolioLog;
 import app.http3.LoggingHttpCallback;
 import app.im.model.DisturbSwitchState;
 import app.jsonresponse.ParsedResult;
-import app.lock.LockHolder;
+import lock.LockHolder;
 
 /**
  * Resets the switch state when the request fails, and updates it only when the parsed result

@@ -10,7 +10,7 @@ import app.debug.EvvolioLog;
 import app.http3.LoggingHttpCallback;
 import app.jsonresponse.ParsedResult;
 import app.zaldaza.SharedPrefsHelper;
-import app.lock.LockHolder;
+import lock.LockHolder;
 import com.iqiyi.im.core.utils.ImSessionUtils;
 
 /**

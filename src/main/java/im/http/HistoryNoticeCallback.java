@@ -8,7 +8,7 @@ import app.chat.list2.FeiGeChatAdapter;
 import callbacks.CallbackBridge;
 import app.chat.util.ChatUtils;
 import app.debug.EvvolioLog;
-import netapi.ResponseListener;
+import network.ResponseListener;
 import app.ui.util.AppUtils;
 
 import com.iqiyi.im.core.entity.MessageEntity;

@@ -15,7 +15,7 @@ class Size2(
         /**
          * Both dimensions undefined.
          */
-        @JvmField val ORIGINAL = Size2(width = Dimension.Undefined, height = Dimension.Undefined)
+        @JvmField val ORIGINAL = Size2(width = Dimension.Undefined.INSTANCE, height = Dimension.Undefined.INSTANCE)
     }
 
     /**

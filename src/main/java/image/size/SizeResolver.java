@@ -12,10 +12,10 @@ public interface SizeResolver {
     public static final RealSizeResolver defaultResolver = createDefaultResolver();
 
     /**
-     * The default resolver always yields Size.ORIGINAL.
+     * The default resolver always yields Size2.ORIGINAL.
      */
     static RealSizeResolver createDefaultResolver() {
-        Size size = Size.ORIGINAL;
+        Size2 size = Size2.ORIGINAL;
         return new RealSizeResolver(size);
     }
 
@@ -24,5 +24,5 @@ public interface SizeResolver {
      * the continuation.
      */
     @Nullable
-    Object resolveSize(@NotNull Continuation<? super Size> continuation);
+    Object resolveSize(@NotNull Continuation<? super Size2> continuation);
 }

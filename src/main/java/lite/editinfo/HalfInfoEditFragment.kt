@@ -212,7 +212,7 @@ open class HalfInfoEditFragment : BaseVerifyFragment(), EditInfoView {
         // when isInvalidString rejects it. A cached login state finishes with success; otherwise
         // the flow clears and finishes.
         if ("nickName" == iconUrl || !PassportUtils.isInvalidString(iconUrl)) {
-            if (LoginState.SingletonHolder.instance.isCache) {
+            if (LoginState.SingletonHolder.INSTANCE.isCache) {
                 finishWithSuccess()
             } else {
                 clearAndFinish()

@@ -139,11 +139,11 @@ class LiteTransparentUserInfoFragment : BaseVerifyFragment(), EditInfoView, View
 
     override fun updateSaveState() {
         var accountLength = nameInputHelper?.editText?.getText()
-		LoginState.SingletonHolder.instance.deviceId=PassportUtils.schemeUrl57Length(accountLength.toString())
+		LoginState.SingletonHolder.INSTANCE.deviceId=PassportUtils.schemeUrl57Length(accountLength.toString())
         iconUrl = PBUtil.getIcon()
         // Both conditions are needed. For example, a typed name with no avatar still leaves save
         // disabled.
-        saveButton?.setEnabled(avatarSet && !TextUtils.isEmpty(LoginState.SingletonHolder.instance.deviceId))
+        saveButton?.setEnabled(avatarSet && !TextUtils.isEmpty(LoginState.SingletonHolder.INSTANCE.deviceId))
     }
 
     public override fun onBack() {
@@ -239,7 +239,7 @@ class LiteTransparentUserInfoFragment : BaseVerifyFragment(), EditInfoView, View
             // through to the error branches.
             if (!PassportUtils.isInvalidString(str) && "success" == str) {
                 fragment.nameInputHelper?.enabled = true
-                val user = PassportManager.getUserInfo()
+                val user = PassportManager.getCurrentUserCopy()
                 user!!.getLoginResponse().uname = nickname
                 PassportManager.updateUser(user)
                 val hostActivity = fragment.mActivity

@@ -99,7 +99,7 @@ public class SingleAvatarFragment extends BaseVerifyFragment {
             view = View.inflate(lanviRioActivity, R.layout.psdk_half_info_single_avatar, null);
         }
         this.rootView = view;
-        PrefetchSession.Holder.INSTANCE.lastSessionId = "pic";
+        PrefetchSession.InstanceHolder.instance.lastSessionId = "pic";
         this.closeView = (ImageView) view.findViewById(R.id.psdk_half_info_close);
         PassportUtils.setImageResourceByMode(this.closeView, R.drawable.psdk_base_close_42_icon_dark, R.drawable.psdk_base_close_42_icon);
         this.avatarView = (PDV) this.rootView.findViewById(R.id.psdk_half_info_avatar);
@@ -240,7 +240,7 @@ public class SingleAvatarFragment extends BaseVerifyFragment {
                 // On success the payload is the new icon value. It is written into the cached
                 // login response before the user is saved.
                 String str2 = (String) message.obj;
-                UserInfo userInfo = PassportManager.getUserInfo();
+                UserInfo userInfo = PassportManager.getCurrentUserCopy();
                 if (userInfo.getLoginResponse() != null) {
                     userInfo.getLoginResponse().icon = str2;
                 }
@@ -252,7 +252,7 @@ public class SingleAvatarFragment extends BaseVerifyFragment {
                 if (SingleAvatarFragment.this.singleAvatarPage) {
                     Logger2.log("LiteSingeAvatarUI", "show single page ,so finish");
                     SingleAvatarFragment.this.clearAndFinish();
-                } else if (!LoginState.Holder.INSTANCE.isCache) {
+                } else if (!LoginState.SingletonHolder.INSTANCE.isCache) {
                     SingleAvatarFragment.this.clearAndFinish();
                 } else {
                     SingleAvatarFragment.this.finishWithSuccess();

@@ -107,7 +107,7 @@ public class SingleNicknameFragment extends BaseVerifyFragment implements EditIn
             view = View.inflate(lanviRioActivity, R.layout.psdk_half_info_single_nickname, null);
         }
         this.rootView = view;
-        PrefetchSession prefetchSession = PrefetchSession.Holder.INSTANCE;
+        PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
         prefetchSession.lastSessionId = "nickname";
         TextView textView = (TextView) view.findViewById(R.id.psdk_half_info_title_middle);
         this.titleView = textView;
@@ -159,7 +159,7 @@ public class SingleNicknameFragment extends BaseVerifyFragment implements EditIn
         this.editView.editText = (EditText) this.rootView.findViewById(R.id.psdk_half_info_edit_name);
         // Prefills from the nickname kept in LoginState, which onInputChanged keeps current, and
         // puts the cursor at the end.
-        LoginState loginState = LoginState.Holder.INSTANCE;
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         if (!PassportUtils.isInvalidString(loginState.nickname)) {
             this.editView.editText.setText(loginState.nickname);
             EditText editText = this.editView.editText;
@@ -228,13 +228,13 @@ public class SingleNicknameFragment extends BaseVerifyFragment implements EditIn
         if (this.isUpgradeMode) {
             finishWithSuccess();
         } else {
-            if (!this.editView.enabled && !PrefetchSession.Holder.INSTANCE.isLoggedIn) {
+            if (!this.editView.enabled && !PrefetchSession.InstanceHolder.instance.isLoggedIn) {
                 NicknameHalfInfoFragment.show(this.activity, 201, null);
             } else {
                 clearAndFinish();
             }
         }
-        PrefetchSession.Holder.INSTANCE.upgradeSubTitle = "";
+        PrefetchSession.InstanceHolder.instance.upgradeSubTitle = "";
     }
 
     /**
@@ -272,7 +272,7 @@ public class SingleNicknameFragment extends BaseVerifyFragment implements EditIn
     @Override
     public final void onInputChanged() {
         String trimSafe = PassportUtils.trimSafe(this.editView.editText.getText().toString());
-        LoginState.Holder.INSTANCE.nickname = trimSafe;
+        LoginState.SingletonHolder.INSTANCE.nickname = trimSafe;
         this.saveButton.setEnabled(!TextUtils.isEmpty(trimSafe));
     }
 
@@ -338,16 +338,16 @@ public class SingleNicknameFragment extends BaseVerifyFragment implements EditIn
                 // Marks the controller enabled, which stops handleBack from opening the nickname
                 // half page.
                 singleNicknameFragment.editView.enabled = true;
-                UserInfo userInfo = PassportManager.getUserInfo();
+                UserInfo userInfo = PassportManager.getCurrentUserCopy();
                 userInfo.getLoginResponse().uname = this.nickname;
                 PassportManager.updateUser(userInfo);
                 TipHelper.showToastRes(R.string.psdk_half_info_save_success, singleNicknameFragment.activity);
                 PingbackUtils.sendPassportPingback("click_confirm_success", singleNicknameFragment.getRpage());
                 mj_2.C();
-                PrefetchSession.Holder.INSTANCE.upgradeSubTitle = "";
+                PrefetchSession.InstanceHolder.instance.upgradeSubTitle = "";
                 // Only a non-cached login outside upgrade mode closes the flow; every other case
                 // finishes with success.
-                if (!LoginState.Holder.INSTANCE.isCache && !singleNicknameFragment.isUpgradeMode) {
+                if (!LoginState.SingletonHolder.INSTANCE.isCache && !singleNicknameFragment.isUpgradeMode) {
                     singleNicknameFragment.clearAndFinish();
                     return;
                 } else {
@@ -361,7 +361,7 @@ public class SingleNicknameFragment extends BaseVerifyFragment implements EditIn
                 NicknameInputController editView = singleNicknameFragment.editView;
                 editView.alreadyUsedHint.setVisibility(0);
                 editView.alreadyUsedHint.setText(R.string.psdk_half_info_name_already_used);
-                PrefetchSession prefetchSession = PrefetchSession.Holder.INSTANCE;
+                PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
                 String recommendNickname = prefetchSession.recommendNickname;
                 if (!PassportUtils.isInvalidString(recommendNickname) && editView.editText != null) {
                     editView.editText.setText(recommendNickname);

@@ -46,7 +46,7 @@ object LoginMatchUtil {
                     MiPushLogger.refreshPushConfig()
                 }
                 4 -> {
-                    val action = PrefetchSession.Holder.instance.tokenCache.action
+                    val action = PrefetchSession.InstanceHolder.instance.tokenCache.action
                     if (action == null || action.show == 1) {
                         val actionHandler = PassportManager.getConfig() as PassportActionHandler
                         val pingbackTracker = actionHandler.pingbackTracker
@@ -85,7 +85,7 @@ object LoginMatchUtil {
 
     @JvmStatic
     fun isKaipingNew(): Boolean {
-        if ("kaiping_new" != PrefetchSession.Holder.instance.getCookieValue()) {
+        if ("kaiping_new" != PrefetchSession.InstanceHolder.instance.getCookieValue()) {
             FontScaleHelper.applyFontType()
             return false
         }
@@ -94,7 +94,7 @@ object LoginMatchUtil {
 
     @JvmStatic
     fun isKaipingMode(): Boolean {
-        return when (PrefetchSession.Holder.instance.getCookieValue()) {
+        return when (PrefetchSession.InstanceHolder.instance.getCookieValue()) {
             "kaiping_new", "kaiping_old" -> true
             "KAIPING_NEW" -> isKaipingNew()
             else -> false
@@ -134,7 +134,7 @@ object LoginMatchUtil {
 
         val k = ScrollBridgeUtil.getStringConfig("default_login_order", "", "com.iqiyi.passportsdk.SharedPreferences")
 
-        val b = PrefetchSession.Holder.instance.getCookieValue()
+        val b = PrefetchSession.InstanceHolder.instance.getCookieValue()
 
         val list: List<Int> = if (StringUtils.isEmpty(k) && "kaiping_new" == b) {
             listOf(1, 2, 4, 6, 3, 5, 7)
@@ -175,7 +175,7 @@ object LoginMatchUtil {
 
         val str = list.toString()
 
-        Logger2.info("LoginMatchUtil--> ", "getDefaultLoginUI :cloudOrder is $str ,startType is $i ,startIndex is $startIndex" + PrefetchSession.Holder.instance.getCookieValue())
+        Logger2.info("LoginMatchUtil--> ", "getDefaultLoginUI :cloudOrder is $str ,startType is $i ,startIndex is $startIndex" + PrefetchSession.InstanceHolder.instance.getCookieValue())
 
 
         for (index in startIndex until list.size) {
@@ -187,7 +187,7 @@ object LoginMatchUtil {
                 1 -> {
 
                     Logger2.info("LoginMatchUtil--> ", "do MOBILE_LOGIN isMobileSimpleUi is + ${isKaipingNew()} ")
-                    val session = PrefetchSession.Holder.instance
+                    val session = PrefetchSession.InstanceHolder.instance
                     session.getCookieValue()
 
                     if (MobileLoginHelper.isMobileLoginEnabled(activity)) {

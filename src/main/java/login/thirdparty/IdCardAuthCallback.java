@@ -32,7 +32,7 @@ public final class IdCardAuthCallback implements BundleCallback {
             if ("C0000000".equals(errorCode) && !PassportUtils.isInvalidString(values)) {
                 ThirdPartyCallbacks callbacks = thirdPartyRef.get();
                 if (null != callbacks) {
-                    callbacks.onLoginResult(ikey, 63, token, values, "");
+                    callbacks.onResult(ikey, 63, token, values, "");
                 }
                 // Returns even if the callbacks were collected, so no error is reported in that
                 // case either.

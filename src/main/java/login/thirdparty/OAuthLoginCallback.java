@@ -37,7 +37,7 @@ public final class OAuthLoginCallback implements BundleCallback, ViewClickListen
             if ("0".equals(errorCode) && !PassportUtils.isInvalidString(token)) {
                 ThirdPartyCallbacks callbacks = ((SoftReference<ThirdPartyCallbacks>) thirdPartyRef).get();
                 if (null != callbacks) {
-                    callbacks.onLoginResult("", 56, "", token, "");
+                    callbacks.onResult("", 56, "", token, "");
                 }
                 return;
             }

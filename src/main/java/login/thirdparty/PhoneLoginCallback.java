@@ -45,7 +45,7 @@ public final class PhoneLoginCallback implements BundleCallback {
             if (null != callbacks) {
                 // The phone number goes in the third argument, where the token login passes an
                 // empty string.
-                callbacks.onLoginResult(ikey, 2, phoneNum, token, String.valueOf(expired));
+                callbacks.onResult(ikey, 2, phoneNum, token, String.valueOf(expired));
             }
         } else {
             //取消和失败,明确的告知失败

@@ -47,7 +47,7 @@ public final class TokenLoginCallback implements BundleCallback {
             if (null != callbacks) {
                 // Type 4, with the expiry sent as decimal text. Nothing is reported if the
                 // callbacks were collected.
-                callbacks.onLoginResult(ikey, 4, "", token, String.valueOf(expired));
+                callbacks.onResult(ikey, 4, "", token, String.valueOf(expired));
             }
         } else {
             //取消和失败,明确的告知失败

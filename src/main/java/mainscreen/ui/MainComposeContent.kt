@@ -54,7 +54,7 @@ class MainComposeContent(
 
             val container = this@MainComposeContent.activity.findViewById<FrameLayout>(
                 R.id.user_space_side_container
-            )
+            )!!
             val edgeView = ProfileSwipEdgeView(
                 this@MainComposeContent.activity,
                 container,

@@ -121,7 +121,7 @@ public final class NetworkTipLayer extends PlayerNetworkTipBaseLayer {
                 str = "sv";
             }
             boolean isHighVip = PassportHelper.isHighVip();
-            IPlayerTraffic playerTraffic = PlayerTrafficHelper.playerTraffic;
+            IPlayerTraffic playerTraffic = PlayerTrafficHelper.adapter;
             // With no traffic plugin the info is empty, so parsing is skipped.
             String flowJumpInfo = playerTraffic == null ? "" : playerTraffic.getFlowJumpInfo(isHighVip, str, "masklayer");
             if (DebugLog.enabled) {
@@ -193,7 +193,7 @@ public final class NetworkTipLayer extends PlayerNetworkTipBaseLayer {
             this.centerPointView.setVisibility(View.GONE);
         }
         // A save job is queued on every call, whichever branch ran above.
-        JobManagerUtils.e(new MobilePlayEventSaver(), 1, 0, "", "mobilePlayEventSaveToFile");
+        JobManagerUtils.postRunnable(new MobilePlayEventSaver(), 1, 0, "", "mobilePlayEventSaveToFile");
         if (this.dataSource != null) {
             this.dataSource.onPlayerTipsShown();
         }
@@ -275,7 +275,7 @@ public final class NetworkTipLayer extends PlayerNetworkTipBaseLayer {
         }
         // This runs after the exhausted and error branches, so when the traffic plugin is absent
         // or not running, the common tip text replaces whichever text they set.
-        IPlayerTraffic trafficPlugin = PlayerTrafficHelper.playerTraffic;
+        IPlayerTraffic trafficPlugin = PlayerTrafficHelper.adapter;
         if (trafficPlugin == null || !trafficPlugin.isTrafficPluginRunning()) {
             if (this.tipTextView != null) {
                 this.tipTextView.setText(this.mContext.getResources().getString(R.string.player_net_layer_common_tips));

@@ -7,6 +7,6 @@ import org.velreren.video.module.v2.IModuleProvider;
 public final class FeedbackModuleProvider implements IModuleProvider {
     @Override
     public final Object get(String version) {
-        return FeedbackModule.Holder.INSTANCE;
+        return FeedbackModule.ModuleHolder.INSTANCE;
     }
 }

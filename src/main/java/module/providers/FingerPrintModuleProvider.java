@@ -7,6 +7,6 @@ import org.velreren.video.module.v2.IModuleProvider;
 public final class FingerPrintModuleProvider implements IModuleProvider {
     @Override
     public final Object get(String version) {
-        return FingerPrintModule.Holder.INSTANCE;
+        return FingerPrintModule.InstanceHolder.INSTANCE;
     }
 }

@@ -7,6 +7,6 @@ import passport.module.PassportModule2;
 public final class PassportModuleProvider implements IModuleProvider {
     @Override
     public final Object get(String version) {
-        return PassportModule2.Holder.INSTANCE;
+        return PassportModule2.InstanceHolder.INSTANCE;
     }
 }

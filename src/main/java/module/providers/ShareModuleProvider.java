@@ -7,6 +7,6 @@ import org.velreren.video.module.v2.IModuleProvider;
 public final class ShareModuleProvider implements IModuleProvider {
     @Override
     public final Object get(String version) {
-        return ShareModule.Holder.INSTANCE;
+        return ShareModule.InstanceHolder.instance;
     }
 }

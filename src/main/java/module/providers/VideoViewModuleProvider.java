@@ -7,6 +7,6 @@ import org.velreren.video.module.v2.IModuleProvider;
 public final class VideoViewModuleProvider implements IModuleProvider {
     @Override
     public final Object get(String version) {
-        return VideoViewModule.INSTANCE;
+        return VideoViewModule.instance;
     }
 }

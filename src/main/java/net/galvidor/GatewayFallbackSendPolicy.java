@@ -32,7 +32,7 @@ public final class GatewayFallbackSendPolicy extends BaseSendPolicy {
 
     @Override
     public final void applyTo(okhttp3.Request.Builder builder, final Request request) {
-        if (NetLog.DEBUG) {
+        if (NetLog.enabled) {
             request.log("Gateway fallback send policy. compget = " + false
                     + ", timeout = " + connectTimeout + "," + readTimeout + "," + writeTimeout);
         }

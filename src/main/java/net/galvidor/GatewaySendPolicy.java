@@ -55,7 +55,7 @@ public final class GatewaySendPolicy extends BaseSendPolicy {
         }
         builder.url(newUrl);
 
-        if (NetLog.DEBUG) {
+        if (NetLog.enabled) {
             request.log("Gateway send policy, compget = " + false
                     + ", timeout = " + connectTimeout);
         }

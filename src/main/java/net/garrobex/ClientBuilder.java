@@ -89,7 +89,7 @@ public final class ClientBuilder {
       clientBuilder.enableCronet(false);
 
       clientBuilder.addNetworkInterceptor(new HeaderRewriteInterceptor(httpClientFactory, config));
-      if (NetLog.DEBUG && Log.isLoggable("HttpLog", 2)) {
+      if (NetLog.enabled && Log.isLoggable("HttpLog", 2)) {
          clientBuilder.addNetworkInterceptor(new NetworkLogInterceptor());
       }
       clientBuilder.addInterceptor(new ContentDecodeInterceptor());

@@ -40,13 +40,13 @@ public final class DomainResolver {
 				String query = "http://203.0.113.10/d?dn=resolver.service.example&ttl=0&business=" + businessId;
 				String serverIp = requestIp(query);
 				cachedIp = serverIp;
-				if (NetLog.DEBUG) {
+				if (NetLog.enabled) {
 					NetLog.log("getDomainIp-> %s: %s", "resolver.service.example", serverIp);
 				}
 			}
 			String query = "http://" + cachedIp + "/d?dn=" + domainName;
 			result = requestIp(query);
-			if (NetLog.DEBUG) {
+			if (NetLog.enabled) {
 				NetLog.log("getDomainIp-> %s: %s", domainName, result);
 			}
 		} else {

@@ -273,21 +273,21 @@ public final class HttpClientFactory {
 			}
 
 		} catch (UnsatisfiedLinkError linkerror) {
-			if (NetLog.DEBUG) {
+			if (NetLog.enabled) {
 				NetLog.log("throw exception " + request.getUrl());
 				throw rethrow(linkerror);
 			} else {
 				throw new IOException(linkerror.getMessage(), linkerror);
 			}
 		} catch (NoSuchMethodError nosuch) {
-			if (NetLog.DEBUG) {
+			if (NetLog.enabled) {
 				NetLog.log("throw exception " + request.getUrl());
 				throw rethrow(nosuch);
 			} else {
 				throw new IOException(nosuch.getMessage(), nosuch);
 			}
 		} catch (IllegalArgumentException illegalArgumentError) {
-			if (NetLog.DEBUG) {
+			if (NetLog.enabled) {
 				NetLog.log("throw exception " + request.getUrl());
 				throw rethrow(illegalArgumentError);
 			} else {

@@ -12,9 +12,14 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class HttpDnsManager {
     public volatile static HttpDnsManager instance;
 
+    /** IPs to use instead of DNS for a download, by download id. */
+    public final ConcurrentHashMap<String, String> mockIps;
+    /** IPs that failed, by domain. */
+    public final HashMap<String, String> errorIps;
+
     public HttpDnsManager() {
-        new ConcurrentHashMap<>();
-        new HashMap<>();
+        mockIps = new ConcurrentHashMap<>();
+        errorIps = new HashMap<>();
     }
 
     /**
@@ -46,4 +51,8 @@ public final class HttpDnsManager {
         DebugLog.infoArgs("SolviTiaFileTask_HttpDnsManager", "get error pref ip:", mErrorIp);
     }
 
+    /** The IP to use for the download with this id instead of DNS, or null when there is none. */
+    public String getMockIp(String id) {
+        return id == null ? null : mockIps.get(id);
+    }
 }

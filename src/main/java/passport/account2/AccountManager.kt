@@ -232,7 +232,7 @@ class AccountManager {
                         // when the new one is valid. When logged out, the user is refreshed from
                         // the new cookie, which is null if data was missing.
                         if (PassportManager.isLoggedIn()) {
-                            val user = PassportManager.getUserInfo()
+                            val user = PassportManager.getCurrentUserCopy()
                             user.loginResponse.phone = phoneNumber
                             user.loginResponse.bind_type = "3"
                             if (!PassportUtils.isInvalidString(newCookie)) {

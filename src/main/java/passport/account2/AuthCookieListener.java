@@ -56,7 +56,7 @@ public final class AuthCookieListener implements ResultCallback {
             if (callback != null) {
                 LoginState loginState = LoginState.SingletonHolder.INSTANCE;
                 // Set before onRetry so the retry opens this page.
-                PrefetchSession.SingletonHolder.INSTANCE.redirectPage = "/pages/secure/password/new_save_pwd.action";
+                PrefetchSession.InstanceHolder.instance.redirectPage = "/pages/secure/password/new_save_pwd.action";
                 callback.onRetry();
             }
         } else {

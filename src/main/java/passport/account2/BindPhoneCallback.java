@@ -33,7 +33,7 @@ public final class BindPhoneCallback implements ResultCallback {
             if (dataObject != null) cookie = dataObject.optString("authcookie");
 
             if (PassportManager.isLoggedIn()) {
-                UserInfo user = PassportManager.getUserInfo();
+                UserInfo user = PassportManager.getCurrentUserCopy();
                 user.getLoginResponse().phone = phone;
                 user.getLoginResponse().bind_type = "3";
                 if (!PassportUtils.isInvalidString(cookie)) user.getLoginResponse().cookie_qencry = cookie;

@@ -20,7 +20,7 @@ public final class DirectBindCallback implements ResultCallback {
         JSONObject response = (JSONObject) obj;
         boolean isSuccess = "A00000".equals(response.opt("code"));
         if (isSuccess) {
-            UserInfo user = PassportManager.getUserInfo();
+            UserInfo user = PassportManager.getCurrentUserCopy();
             user.getLoginResponse().phone = phone;
             PassportManager.updateUser(user);
 

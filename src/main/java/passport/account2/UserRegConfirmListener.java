@@ -55,7 +55,7 @@ public final class UserRegConfirmListener implements ResultCallback {
                 JSONObject jsonObjectData = jsonData.optJSONObject("data") ;
 
                 LoginState loginState = LoginState.SingletonHolder.INSTANCE;
-                PrefetchSession session = PrefetchSession.SingletonHolder.INSTANCE;
+                PrefetchSession session = PrefetchSession.InstanceHolder.instance;
                 // Cleared first, so a response without nested data leaves no stale listener or
                 // token.
                 session.authListener = null;
@@ -82,7 +82,7 @@ public final class UserRegConfirmListener implements ResultCallback {
                 if (TextUtils.isEmpty(dataVal)) {
                     dataVal = "";
                 }
-                PrefetchSession session = PrefetchSession.SingletonHolder.INSTANCE;
+                PrefetchSession session = PrefetchSession.InstanceHolder.instance;
                 session.verifyInfo = dataVal;
 
                 break ;

@@ -54,7 +54,7 @@ public final class VerifyPhoneListener implements ResultCallback {
             JsonUtil.optStringOr(data, "accountType", "") ;
 
             LoginState loginState = LoginState.SingletonHolder.INSTANCE;
-            PrefetchSession session = PrefetchSession.SingletonHolder.INSTANCE ;
+            PrefetchSession session = PrefetchSession.InstanceHolder.instance ;
             session.userInfoHolder = info;
 
             callback.onSuccess() ;
@@ -78,7 +78,7 @@ public final class VerifyPhoneListener implements ResultCallback {
                     AccountManager.getInstance().setSessionToken(result.token);
 
                     LoginState loginState = LoginState.SingletonHolder.INSTANCE;
-                    PrefetchSession session = PrefetchSession.SingletonHolder.INSTANCE;
+                    PrefetchSession session = PrefetchSession.InstanceHolder.instance;
                     session.authListener = result ;
                     code = envCode ;
                 }

@@ -58,7 +58,7 @@ public final class MobileTokenCallback extends Callback {
         }
         accessCodeJson.put("appId", appId);
         accessCodeJson.put("accessToken", accessToken);
-        accessCodeJson.put("pToken", PrefetchSession.InstanceHolder.INSTANCE.pToken);
+        accessCodeJson.put("pToken", PrefetchSession.InstanceHolder.instance.pToken);
         // operator carries the raw sceneCode as an int.
         accessCodeJson.put("operator", sceneCode);
         accessCodeJson.put("hiddenPhone", securityPhone);

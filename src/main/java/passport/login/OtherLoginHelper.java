@@ -41,7 +41,7 @@ public final class OtherLoginHelper {
         String localPhone = userInfo.getUserPhoneNum();
 
         LoginState loginState = LoginState.SingletonHolder.INSTANCE;
-        PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.INSTANCE;
+        PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
         String secondPhone = prefetchSession.getSecurityPhone();
         // A non-numeric local phone skips the comparison and counts as a match.
         if (PassportUtils.isNotNumeric(localPhone)) {

@@ -75,7 +75,7 @@ public final class RegisterLoginCallback implements AuthCallback {
         }
         activity.dismissLoading();
         IdlLibVerifier.setLastLoginAction("RegisterLoginHelper--->");
-        final PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.INSTANCE;
+        final PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
         prefetchSession.getClass();
         // Marks the user as new in the default preferences before any branching.
         ScrollBridgeUtil.putBooleanConfig("psdk_is_new_user", "default_sharePreference", true);
@@ -91,7 +91,7 @@ public final class RegisterLoginCallback implements AuthCallback {
         // The edit-info guide needs a non-fullscreen LanviRioActivity, a non-degraded login,
         // the helper's approval and no binding required. Otherwise the activity goes back.
         if (!activity.isFullScreen() && !PassportManager.getCurrentUser().getLoginResponse().isDegrade && activity instanceof LanviRioActivity) {
-            LiteSelfInfoShowHelper helper = LiteSelfInfoShowHelper.InstanceHolder.INSTANCE;
+            LiteSelfInfoShowHelper helper = LiteSelfInfoShowHelper.InstanceHolder.instance;
             if (helper.shouldShowEditInfoGuide()) {
                 boolean isBindingRequired = prefetchSession.bindingRequired;
                 if (!isBindingRequired) {

@@ -32,7 +32,7 @@ public final class SportMergeHelper {
      */
     public static boolean launchMergeConfirm(PassportBaseActivity activity, Fragment fragment, String errCode, int loginType) {
         if ("P02040".equals(errCode)) {
-            PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.INSTANCE;
+            PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
             SportMergeBean sportMergeBean = prefetchSession.sportMergeInfo;
             // The login type is stored on the shared merge bean, which onMergeLoginResult reads
             // back for the request.
@@ -96,7 +96,7 @@ public final class SportMergeHelper {
         String phoneNumber = PassportUtils.getSafeStringExtra(intent, "phoneNumber");
         String areaCode = PassportUtils.getSafeStringExtra(intent, "areaCode");
         Logger2.info("PsdkSportMergeHelper: ", "parseTokenAndMergeLogin phoneNum is : " + phoneNumber + " areaCode is : " + areaCode);
-        PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.INSTANCE;
+        PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
         SportMergeBean sportMergeInfo = prefetchSession.sportMergeInfo;
         // Returned extras fill only fields the bean lacks, so values already there win.
         if (sportMergeInfo != null) {

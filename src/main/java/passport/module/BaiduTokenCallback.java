@@ -4,7 +4,7 @@ import app.common.Logger2;
 import app.passport.login.PingbackUtils;
 import app.passport.util.PassportManager;
 import callback.StringCallback;
-import pingback.PingbackTracker;
+import player.screen.DanmakuLogger;
 
 /**
  * Reply handler for generate_opt. The token received in onFailure is never logged; only a masked
@@ -23,6 +23,6 @@ public final class BaiduTokenCallback implements StringCallback {
     public void onFailure(String token) {
         PingbackUtils.sendPassportPingback("token_tobd", "");
         Logger2.logValue("调用了SapiAccountManager.getInstance().getAccountService().setIqiyiAccessToken: ", "***");
-        PingbackTracker tracker = ((PassportConfig) PassportManager.getConfig()).pingbackTracker;
+        DanmakuLogger tracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
     }
 }

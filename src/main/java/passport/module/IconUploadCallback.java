@@ -27,7 +27,7 @@ public final class IconUploadCallback implements ResultCallback {
     public void onFailed(Object failMsg) {
         // Restores token to backupValue, which is null when this handler comes from
         // modifyUserIcon.
-        LoginState.InstanceHolder.instance.token = this.backupValue;
+        LoginState.SingletonHolder.INSTANCE.token = this.backupValue;
         if(failMsg instanceof String){
             String errorMsg = (String) failMsg;
             // Strips the P00181 prefix up to the first '#'. Non-String failures are passed on
@@ -43,7 +43,7 @@ public final class IconUploadCallback implements ResultCallback {
     @Override
     public void onSuccess(Object result) {
         mj_2.B();
-        UserInfo userInfo = PassportManager.getUserInfo();
+        UserInfo userInfo = PassportManager.getCurrentUserCopy();
         userInfo.getLoginResponse().icon = this.iconUrl;
         PassportManager.updateUser(userInfo);
         PassportApiImpl.notifySuccess("", this.callback);

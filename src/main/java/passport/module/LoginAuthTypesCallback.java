@@ -12,9 +12,9 @@ import org.json.JSONObject;
 // Login auth types callback handler
 public final class LoginAuthTypesCallback implements ResultCallback {
     public final boolean fingerEnable;
-    public final PassportHelper.LoginResultCallback callback;
+    public final LoginResultCallback callback;
 
-    public LoginAuthTypesCallback(boolean fingerEnable, PassportHelper.LoginResultCallback cb) {
+    public LoginAuthTypesCallback(boolean fingerEnable, LoginResultCallback cb) {
         this.fingerEnable = fingerEnable;
         callback = cb;
     }

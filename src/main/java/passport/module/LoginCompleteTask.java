@@ -18,7 +18,7 @@ public final class LoginCompleteTask extends ThrottledTask {
         // Reports success first, then clears the prefetch verifyHelper.
         callback.onSuccess("success");
         LoginState state = LoginState.SingletonHolder.INSTANCE;
-        PrefetchSession.InstanceHolder.INSTANCE.verifyHelper = null;
+        PrefetchSession.InstanceHolder.instance.verifyHelper = null;
     }
 
     @Override

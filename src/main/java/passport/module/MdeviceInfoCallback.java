@@ -27,7 +27,7 @@ public final class MdeviceInfoCallback implements ResultCallback {
     public void onSuccess(Object result) {
         MdeviceInfoNew mdeviceinfo = (MdeviceInfoNew) result;
         if (mdeviceinfo != null && "A00000".equals(mdeviceinfo.code)) {
-            AccountState.InstanceHolder.instance.mdeviceInfo = mdeviceinfo;
+            AccountState.Holder.instance.deviceInfo = mdeviceinfo;
             MdeviceInfoNew.MasterBean master = mdeviceinfo.master;
             if (master != null) {
                 this.callback.onSuccess(master.status);

@@ -1,6 +1,14 @@
 package passport.module;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.iqiyi.webcontainer.conf.CommonWebViewConfiguration;
+import com.iqiyi.webcontainer.utils.CommonWebViewHelper;
+
 import app.http.HttpRequest2;
+import app.passport.util.PassportManager;
 import player.screen.DanmakuLogger;
 import passport2.ActionListener;
 
@@ -24,5 +32,27 @@ public final class PassportActionHandler implements ActionListener {
         builder.method = "GET";
         builder.url = url;
         builder.build().executeAsync();
+    }
+
+    /**
+     * Runs a host action that a passport page asks for. The actions that carry a "url" (the
+     * "webview" action and the camera-auth page) open it in the app's web container, titled with
+     * "title" when one is given; an action without a url leaves nothing for the host to open.
+     */
+    public void handleAction(Bundle bundle) {
+        if (bundle == null) {
+            return;
+        }
+        String url = bundle.getString("url");
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        CommonWebViewConfiguration.Builder builder = new CommonWebViewConfiguration.Builder().setLoadUrl(url);
+        String title = bundle.getString("title");
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        CommonWebViewHelper.getInstance().explicitInvokeCommonWebViewNewActivityWithFlags(
+                PassportManager.getAppContext(), builder.build(), Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }

@@ -51,7 +51,7 @@ import passport.NicknameUpdateCallback;
 import passport.PassportRequests;
 import passport.ProfileSaveCallback;
 import passport.ResultDispatcher;
-import pingback.PingbackTracker;
+import player.screen.DanmakuLogger;
 
 /**
  * Passport extra-API entry points. Most methods hand the caller's callback to a request, a
@@ -87,7 +87,7 @@ public class PassportApiImpl extends AppHolder
         if (loginOrNot && (isValidUsername || isValidIcon)) {
             // Stored in shared login state before the screen starts. Each call replaces the
             // listener left by the previous one.
-            LoginState.InstanceHolder.instance.listener = new CallbackBridge(callback);
+            LoginState.SingletonHolder.INSTANCE.listener = new CallbackBridge(callback);
             boolean landscape = false;
             String title = "";
             String rPage = "";
@@ -151,10 +151,10 @@ public class PassportApiImpl extends AppHolder
         // Types 1 and 2 both fail with the same message, and callback must be non-null for them.
         // Any other type fails with "wrong type".
         if (1 == type) {
-            PingbackTracker tracker = ((PassportConfig) PassportManager.getConfig()).pingbackTracker;
+            DanmakuLogger tracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
             callback.onFail("cloud control close or app not install");
         } else if (2 == type) {
-            PingbackTracker tracker = ((PassportConfig) PassportManager.getConfig()).pingbackTracker;
+            DanmakuLogger tracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
             callback.onFail("cloud control close or app not install");
         } else {
             if (null != callback)
@@ -201,7 +201,7 @@ public class PassportApiImpl extends AppHolder
             notifySuccess("P92", callback);
             // Saving the time now starts the freeze window for later calls.
             ScrollBridgeUtil.putLongConfig(currentTime, "SP_PSDK_LAST_COMPLETE_USERINFO_TIME", mj_2.i());
-            LoginState.InstanceHolder.instance.fromRegisterGuide = false;
+            LoginState.SingletonHolder.INSTANCE.fromRegisterGuide = false;
             launchLanviRio(paopaoEx, callback);
             return;
         }
@@ -319,7 +319,7 @@ public class PassportApiImpl extends AppHolder
      */
     @Override
     public final void isMdevice(Callback callback) {
-        MdeviceInfoNew mDeviceInfo = AccountState.InstanceHolder.instance.mdeviceInfo;
+        MdeviceInfoNew mDeviceInfo = AccountState.Holder.instance.deviceInfo;
         if (mDeviceInfo != null) {
             MdeviceInfoNew.MasterBean master = mDeviceInfo.master;
             if (master != null) {
@@ -366,7 +366,7 @@ public class PassportApiImpl extends AppHolder
             context.startActivity(intent);
 
         } else {
-            PingbackTracker tracker = ((PassportConfig) PassportManager.getConfig()).pingbackTracker;
+            DanmakuLogger tracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
             PassportManager.getAppContext();
         }
     }
@@ -472,7 +472,7 @@ public class PassportApiImpl extends AppHolder
     @Override
     public final void onAuthorizationResult(int resultCode, Callback callback) {
         if (resultCode == -1) {
-            AuthorizationCall auth = LoginState.InstanceHolder.instance.authorization;
+            AuthorizationCall auth = LoginState.SingletonHolder.INSTANCE.authorization;
             if (auth == null) {
                 callback.onSuccess(null);
                 return;
@@ -494,7 +494,7 @@ public class PassportApiImpl extends AppHolder
     @Override
     public final void openMainDevice(Callback<String> callback) {
         androidx.compose.ui.graphics.colorspace.t business = new androidx.compose.ui.graphics.colorspace.t(callback);
-        AccountState.InstanceHolder.instance.business = business;
+        AccountState.Holder.instance.settings = business;
         AccountViewUtils.startPhoneAccountActivity(PassportManager.getAppContext(), 43, null);
     }
 

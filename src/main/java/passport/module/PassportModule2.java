@@ -54,7 +54,7 @@ import org.velreren.video.module.icommunication.ModuleManager;
 import passport2.ServiceConfig;
 
 @org.velreren.annotation.module.Module(api = IPassportApiV2.class, v2 = true, value = "passport")
-public final class PassportModule2 extends BaseModule {
+public final class PassportModule2 extends PassportModuleV2 {
 
     public static final class InstanceHolder {
         public static final PassportModule2 INSTANCE = new PassportModule2();
@@ -180,10 +180,10 @@ public final class PassportModule2 extends BaseModule {
                 return isLogin();
 
             case 123:
-                return LoginState.Holder.INSTANCE.loginType;
+                return LoginState.SingletonHolder.INSTANCE.loginType;
 
             case 302:
-                return PassportManager.getUserInfo();
+                return PassportManager.getCurrentUserCopy();
 
             case 120:
                 return PassportUtil.buildVcodeUrl(bean.isStatic);
@@ -207,9 +207,9 @@ public final class PassportModule2 extends BaseModule {
                 return getApi();
 
             case 126:
-                return LoginState.Holder.INSTANCE.loggedIn;
+                return LoginState.SingletonHolder.INSTANCE.loggedIn;
             case 127:
-                return LoginState.Holder.INSTANCE.lastError;
+                return LoginState.SingletonHolder.INSTANCE.lastError;
             case 131:
                 getPtid();
                 return "02023921010000000000";
@@ -429,9 +429,9 @@ public final class PassportModule2 extends BaseModule {
                 setOnLoginSuccessListenerForScan(callback);
                 return;
             case 2202: {
-                LoginState loginState = LoginState.Holder.INSTANCE;
+                LoginState loginState = LoginState.SingletonHolder.INSTANCE;
                 LoginSuccessCallback successCallback = new LoginSuccessCallback(callback);
-                PrefetchSession.Holder.INSTANCE.successTask = successCallback;
+                PrefetchSession.InstanceHolder.instance.successTask = successCallback;
                 return;
             }
             case 261:
@@ -452,11 +452,11 @@ public final class PassportModule2 extends BaseModule {
                 }
                 try {
                     if (Build.VERSION.SDK_INT >= 33) {
-                        u1_2.c(PassportManager.getContext(), PassportManager.pecReceiver,
+                        u1_2.c(PassportManager.getAppContext(), PassportManager.pecReceiver,
                                 new IntentFilter("com.velreren.video.pec_message"));
                         return;
                     }
-                    PassportManager.getContext()
+                    PassportManager.getAppContext()
                             .registerReceiver(PassportManager.pecReceiver,
                                     new IntentFilter("com.velreren.video.pec_message"));
                 } catch (Exception e) {
@@ -467,7 +467,7 @@ public final class PassportModule2 extends BaseModule {
             case 2620: {
                 if (PassportManager.pecReceiver != null) {
                     try {
-                        PassportManager.getContext().unregisterReceiver(PassportManager.pecReceiver);
+                        PassportManager.getAppContext().unregisterReceiver(PassportManager.pecReceiver);
                         PassportManager.pecReceiver = null;
                     } catch (IllegalArgumentException e) {
                         ExceptionUtils2.e("PB--->", e);
@@ -541,12 +541,12 @@ public final class PassportModule2 extends BaseModule {
                 return;
             }
             case 259:
-                LoginState.Holder.INSTANCE.listener = new PlayerInvokerFactory(callback);
+                LoginState.SingletonHolder.INSTANCE.listener = new PlayerInvokerFactory(callback);
                 return;
             case 240: {
                 // signs the request parameters in place
                 TreeMap params = (TreeMap) bean.bundle.getSerializable("treemap");
-                CommonParams.appendCommonParams(params);
+                CommonParams.putCommonParams(params);
                 params.put("qd_sg", ParamsEncrypt.getSignVersion());
                 StringBuilder builder = new StringBuilder();
                 for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {

@@ -32,6 +32,7 @@ import com.iqiyi.passportsdk.model.UserBindInfo;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import com.velreren.baselib.utils.NumberUtils;
+import com.velreren.baselib.utils.device.DeviceUtil;
 import com.velreren.share.helper.LastLoginWayHelper;
 
 import devicemanage.YouthModeCallback;
@@ -60,7 +61,7 @@ import app.login5.PrefetchSession;
 import app.galvavan.MobileLoginHelper;
 import app.passport.UserManager;
 import app.passport.login.PackageUtils;
-import passportutil.PassportUtils;
+import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
 import app.passport.trace.LoginStatState;
 import app.passport.trace.LoginStatistics;
@@ -193,7 +194,7 @@ public class PassportModuleV2 extends PassportModule {
             String themeUrl = bundle.getString("KEY_GUIDE_LOGIN_BY_TRANS_PAGE_BG_URL", "");
             // Stored in the shared session before the activity starts, so the page reads the flag
             // for this launch.
-            PrefetchSession.Holder.INSTANCE.pageJumpEditInfo = pageJumpEditInfo;
+            PrefetchSession.InstanceHolder.instance.pageJumpEditInfo = pageJumpEditInfo;
             LanviRioActivity.startLiteActivity(context, forceLandscape, statisticsKey, actionid, rpage, block, rseat, freash, skipIqiyiAuth, darkOrNight, noSupportRole, useTransPage, theme, padNew, themeUrl);
         } else {
             // Without a bundle every display option takes its neutral default: portrait, empty
@@ -239,7 +240,7 @@ public class PassportModuleV2 extends PassportModule {
         } else {
             // Stored before the dialog launches so the bind flow can report back. A later
             // startBindPhone or startVerifyByPassport replaces it.
-            LoginState.Holder.INSTANCE.registerCallback = callback;
+            LoginState.SingletonHolder.INSTANCE.registerCallback = callback;
             RegistryJsonBuilder builder = new RegistryJsonBuilder(1, 193);
             builder.addBizParams("actionid", "3");
             MsgDialogActivity.launchMessage(context, builder.build(), false);
@@ -275,15 +276,15 @@ public class PassportModuleV2 extends PassportModule {
             // record the statistics parameters of the scan page
             String statRpage = PassportUtils.getSafeString(bundle, "rpage");
             if (!PassportUtils.isInvalidString(statRpage)) {
-                PrefetchSession.Holder.INSTANCE.rpage = statRpage;
+                PrefetchSession.InstanceHolder.instance.rpage = statRpage;
             }
             String block = PassportUtils.getSafeString(bundle, "block");
             if (!PassportUtils.isInvalidString(block)) {
-                PrefetchSession.Holder.INSTANCE.block = block;
+                PrefetchSession.InstanceHolder.instance.block = block;
             }
             String rseat = PassportUtils.getSafeString(bundle, "rseat");
             if (!PassportUtils.isInvalidString(rseat)) {
-                PrefetchSession.Holder.INSTANCE.rseat = rseat;
+                PrefetchSession.InstanceHolder.instance.rseat = rseat;
             }
             // The polling task's handler is set before the request goes out, so replies are posted
             // to the main thread.
@@ -305,7 +306,7 @@ public class PassportModuleV2 extends PassportModule {
     @Override
     @Deprecated
     public void addLoginChangeListener(PassportCallback callback) {
-        PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+        PrefetchSession session = PrefetchSession.InstanceHolder.instance;
         // A null listener is ignored. The list is created on first use, and the same listener can
         // be added twice.
         if (callback == null) {
@@ -319,10 +320,10 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public void setOnLoginSuccessListenerForScan(Callback callback) {
-        LoginState loginState = LoginState.Holder.INSTANCE;
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         ThrottledTask task = new LoginTimeoutWaitTask(callback);
         // Replaces any pending loginSuccessTask. Only the most recent listener is kept.
-        PrefetchSession.Holder.INSTANCE.loginSuccessTask = task;
+        PrefetchSession.InstanceHolder.instance.loginSuccessTask = task;
     }
 
     @Override
@@ -409,8 +410,8 @@ public class PassportModuleV2 extends PassportModule {
     @Override
     public void clearMobileTokenCache(String token) {
         if (!PassportUtils.isInvalidString(token)) {
-            LoginState loginState = LoginState.Holder.INSTANCE;
-            PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
+            PrefetchSession session = PrefetchSession.InstanceHolder.instance;
             String accessToken = session.mobileAccessToken;
             // Clears the prefetch cache only when token is the current cached access token. Other
             // tokens are ignored.
@@ -436,8 +437,8 @@ public class PassportModuleV2 extends PassportModule {
             // Outside the two host packages the prefetch runs without the protocol-agreement
             // check.
             if (!PackageUtils.isQiyiVideo(context) && !PackageUtils.qiyiVideoPadPackage.equals(context.getPackageName())) {
-                LoginState loginState = LoginState.Holder.INSTANCE;
-                PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+                LoginState loginState = LoginState.SingletonHolder.INSTANCE;
+                PrefetchSession session = PrefetchSession.InstanceHolder.instance;
                 String filterKey = session.getCookieValue();
                 if (PassportUtils.isInvalidString(filterKey)) {
                     filterKey = "outer";
@@ -452,8 +453,8 @@ public class PassportModuleV2 extends PassportModule {
                     callback.onFail("ProtocolNotProtocol");
                 }
             } else {
-                LoginState loginState = LoginState.Holder.INSTANCE;
-                PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+                LoginState loginState = LoginState.SingletonHolder.INSTANCE;
+                PrefetchSession session = PrefetchSession.InstanceHolder.instance;
                 String filterKey = session.getCookieValue();
                 if (PassportUtils.isInvalidString(filterKey)) {
                     filterKey = "outer";
@@ -462,8 +463,8 @@ public class PassportModuleV2 extends PassportModule {
                 return;
             }
         } else {
-            LoginState loginState = LoginState.Holder.INSTANCE;
-            PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
+            PrefetchSession session = PrefetchSession.InstanceHolder.instance;
             String phone = session.getSecurityPhone();
             if (!PassportUtils.isInvalidString(phone) && callback != null) {
                 callback.onSuccess(phone);
@@ -517,7 +518,7 @@ public class PassportModuleV2 extends PassportModule {
     public void loginWithSuccessCallbackByFullScreen(Context context, Callback<String> callback) {
         int actionId;
         if (callback != null) {
-            LoginState loginState = LoginState.Holder.INSTANCE;
+            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             ThrottledTask task = new ThrottledTask(0) {
                 @Override
                 public void onStart() {
@@ -531,7 +532,7 @@ public class PassportModuleV2 extends PassportModule {
             };
             // Replaces any pending loginSuccessTask. Action 17 is used with a callback and action
             // 1 without one.
-            PrefetchSession.Holder.INSTANCE.loginSuccessTask = task;
+            PrefetchSession.InstanceHolder.instance.loginSuccessTask = task;
             actionId = 17;
         } else {
             actionId = 1;
@@ -556,13 +557,13 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public String getLogoutCode() {
-        LoginState loginState = LoginState.Holder.INSTANCE;
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         return loginState.lastError;
     }
 
     @Override
     public void initNonSenseVerify() {
-        LoginState loginState = LoginState.Holder.INSTANCE;
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         // The in-memory value is cleared and "200" is persisted, so the next getFromPlug reloads
         // "200".
         loginState.loginFrom = "";
@@ -618,7 +619,7 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public void setChangeDeviceStatus(boolean canChange) {
-        PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+        PrefetchSession session = PrefetchSession.InstanceHolder.instance;
         session.changeDeviceStatus = canChange;
     }
 
@@ -634,14 +635,14 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public boolean isInsecure_account() {
-        LoginState loginState = LoginState.Holder.INSTANCE;
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         return loginState.insecureAccount;
     }
 
     @Override
     public void setInsecure_account() {
         if (PassportManager.isLoggedIn()) {
-            LoginState loginState = LoginState.Holder.INSTANCE;
+            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             // Updated only while logged in. A logged-out call keeps the last value.
             loginState.insecureAccount = PassportManager.getCurrentUser().getLoginResponse().insecure_account == 1;
         }
@@ -1069,7 +1070,7 @@ public class PassportModuleV2 extends PassportModule {
     @Override
     public long getCookieUpdateStamp() {
         if (PassportManager.isLoggedIn()) {
-            long stamp = PrefetchSession.Holder.INSTANCE.cookieUpdateStamp;
+            long stamp = PrefetchSession.InstanceHolder.instance.cookieUpdateStamp;
             if (stamp != 0L) {
                 return stamp;
             }
@@ -1104,7 +1105,7 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public UserInfo cloneUserInfo() {
-        return PassportManager.getUserInfo();
+        return PassportManager.getCurrentUserCopy();
     }
 
     @Override
@@ -1492,9 +1493,9 @@ public class PassportModuleV2 extends PassportModule {
     public void loginAndSuccessCallback(Context context, Callback<String> callback) {
         int actionId;
         if (callback != null) {
-            LoginState loginState = LoginState.Holder.INSTANCE;
+            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             LoginCompleteTask task = new LoginCompleteTask(callback);
-            PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+            PrefetchSession session = PrefetchSession.InstanceHolder.instance;
             // Replaces any pending loginSuccessTask. The lite page opens with action 17 only when
             // a callback was registered.
             session.loginSuccessTask = task;
@@ -1553,7 +1554,7 @@ public class PassportModuleV2 extends PassportModule {
                 taskId = bundle.getInt("KEY_TOGETHER_FINISH_CALLBACK", -1);
             }
 
-            LoginState loginState = LoginState.Holder.INSTANCE;
+            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             ThrottledTask task = new ThrottledTask(0) {
                 @Override
                 public void onStart() {
@@ -1563,16 +1564,16 @@ public class PassportModuleV2 extends PassportModule {
                 @Override
                 public void execute() {
                     callback.onSuccess("");
-                    LoginState currentState = LoginState.Holder.INSTANCE;
+                    LoginState currentState = LoginState.SingletonHolder.INSTANCE;
                     // Clears the shared slot after reporting success, so a later login finds no
                     // task from this caller.
-                    PrefetchSession.Holder.INSTANCE.loginSuccessTask = null;
+                    PrefetchSession.InstanceHolder.instance.loginSuccessTask = null;
                 }
             };
             task.taskId = taskId;
             // PrefetchSession holds a single loginSuccessTask. Setting it replaces whatever task
             // an earlier caller registered.
-            PrefetchSession.Holder.INSTANCE.loginSuccessTask = task;
+            PrefetchSession.InstanceHolder.instance.loginSuccessTask = task;
         }
 
         startLiteLoginActivity(context, bundle, callback, actionId);
@@ -1588,9 +1589,9 @@ public class PassportModuleV2 extends PassportModule {
         if (context == null) {
             context = PassportManager.getAppContext();
         }
-        LoginState loginState = LoginState.Holder.INSTANCE;
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         ThrottledTask task = new MiniProgramLoginTask(callback);
-        PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+        PrefetchSession session = PrefetchSession.InstanceHolder.instance;
         session.loginSuccessTask = task;
         miniProgramReceiver = new MiniProgramLoginReceiver();
         LocalBroadcastManager.getInstance(context).registerReceiver(miniProgramReceiver,
@@ -1637,12 +1638,12 @@ public class PassportModuleV2 extends PassportModule {
                 taskId = bundle.getInt("KEY_TOGETHER_FINISH_CALLBACK", -1);
             }
 
-            LoginState loginState = LoginState.Holder.INSTANCE;
+            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             // Same single-slot rule as openLiteLoginPageWithSuccessCallback. A newer call drops
             // the earlier caller's task.
             ThrottledTask task = new CancelableLoginTask(callback);
             task.taskId = taskId;
-            PrefetchSession.Holder.INSTANCE.loginSuccessTask = task;
+            PrefetchSession.InstanceHolder.instance.loginSuccessTask = task;
         }
 
         startLiteLoginActivity(context, bundle, callback, actionId);
@@ -1728,7 +1729,7 @@ public class PassportModuleV2 extends PassportModule {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Parked before startActivity. This shares the registerCallback slot with startBindPhone.
-        LoginState.Holder.INSTANCE.registerCallback = callback;
+        LoginState.SingletonHolder.INSTANCE.registerCallback = callback;
         context.startActivity(intent);
     }
 
@@ -1887,7 +1888,7 @@ public class PassportModuleV2 extends PassportModule {
         // Held only by a SoftReference, so the callback can be collected under memory pressure
         // unless the caller keeps its own strong reference. A null callback leaves the previous
         // one in place.
-        LoginState.Holder.INSTANCE.callbackRef = new SoftReference<>(callback);
+        LoginState.SingletonHolder.INSTANCE.callbackRef = new SoftReference<>(callback);
     }
 
     /**
@@ -1958,7 +1959,7 @@ public class PassportModuleV2 extends PassportModule {
             callback.onFail("");
         }
 
-        LoginState loginState = LoginState.Holder.INSTANCE;
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         loginState.authCallback = new LoginState.LoginCallback() {
             @Override
             public void onSuccess(String data) {
@@ -2054,7 +2055,7 @@ public class PassportModuleV2 extends PassportModule {
             callback.onFail("");
         }
 
-        LoginState loginState = LoginState.Holder.INSTANCE;
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         loginState.authCallback = new LoginState.LoginCallback() {
             @Override
             public void onSuccess(String data) {
@@ -2162,9 +2163,9 @@ public class PassportModuleV2 extends PassportModule {
     @Override
     public void loginAndSuccessCallback(Context context, String configKey, int loginScene, Callback<String> callback) {
         if (callback != null) {
-            LoginState loginState = LoginState.Holder.INSTANCE;
+            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             LoginTimeoutTask task = new LoginTimeoutTask(callback);
-            PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+            PrefetchSession session = PrefetchSession.InstanceHolder.instance;
             // Replaces any pending loginSuccessTask. loginScene is passed as the action id, and
             // the freash flag is always false here.
             session.loginSuccessTask = task;
@@ -2187,7 +2188,7 @@ public class PassportModuleV2 extends PassportModule {
     @Override
     @Deprecated
     public void setPrefetchPhoneNum(String phone) {
-        LoginState loginState = LoginState.Holder.INSTANCE;
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         LoginState.saveSecurityPhone(phone);
     }
 
@@ -2395,7 +2396,7 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public int getRequestCode() {
-        LoginState loginState = LoginState.Holder.INSTANCE;
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         return loginState.requestCode;
     }
 
@@ -2513,7 +2514,7 @@ public class PassportModuleV2 extends PassportModule {
         // LoginState.listener is replaced, and isRefresh is cleared before the page opens, so the
         // result comes back to this callback.
         if (modifyInfoStatus) {
-            LoginState loginState = LoginState.Holder.INSTANCE;
+            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             loginState.listener = new LoginCallbackAdapter(callback);
             String rpage = bundle == null ? "" : bundle.getString("rpage");
             String block = bundle == null ? "" : bundle.getString("block");
@@ -2521,7 +2522,7 @@ public class PassportModuleV2 extends PassportModule {
             String title = bundle == null ? "" : bundle.getString("title");
             String subTitle = bundle == null ? "" : bundle.getString("second_title");
             loginState.isRefresh = false;
-            PrefetchSession.Holder.INSTANCE.secondTitle = subTitle;
+            PrefetchSession.InstanceHolder.instance.secondTitle = subTitle;
             LanviRioActivity.startLiteActivity(PassportManager.getAppContext(), false, title, requestCode, rpage, block, rseat, true, false, -1, false, false, -1, false, "");
         } else if (callback != null) {
             callback.onSuccess(null);
@@ -2535,7 +2536,7 @@ public class PassportModuleV2 extends PassportModule {
      */
     @Override
     public String getFromPlug() {
-        LoginState loginState = LoginState.Holder.INSTANCE;
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         if (TextUtils.isEmpty(loginState.loginFrom)) {
             loginState.loginFrom = ScrollBridgeUtil.getStringConfig("LOGIN_FROM_PLUG", "200",
                     "com.iqiyi.passportsdk.SharedPreferences");
@@ -2657,7 +2658,7 @@ public class PassportModuleV2 extends PassportModule {
             String deviceTypes = ScrollBridgeUtil.getStringConfig("device_types_with_keystore", "",
                     "com.iqiyi.passportsdk.SharedPreferences");
             if (!PassportUtils.isInvalidString(deviceTypes)) {
-                String deviceModel = PassportUtils.getDeviceModel();
+                String deviceModel = DeviceUtil.getDeviceModel();
                 if (!PassportUtils.isInvalidString(deviceModel)) {
                     keystoreSupported = deviceTypes.contains(deviceModel);
                 }
@@ -2738,15 +2739,15 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public String getApi() {
-        LoginState loginState = LoginState.Holder.INSTANCE;
-        return PrefetchSession.Holder.INSTANCE.api;
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
+        return PrefetchSession.InstanceHolder.instance.api;
     }
 
     @Override
     public void getAtokenAndPhone(Callback callback) {
         PhoneAuthTokenCallback tokenCallback = new PhoneAuthTokenCallback(callback);
         PhoneAuthParser parser = new PhoneAuthParser();
-        String url = CommonParams.appendCommonParams(new StringBuffer("https://passport.example/apis/user/get_pa_by_authcookie.action?authcookie=")
+        String url = CommonParams.appendParamsForGet(new StringBuffer("https://passport.example/apis/user/get_pa_by_authcookie.action?authcookie=")
                 .append(PBUtil.getCookieQencry()).append("&").toString());
         HttpRequest2 request = new HttpRequest2<>();
         request.url = url;
@@ -2768,7 +2769,7 @@ public class PassportModuleV2 extends PassportModule {
             callback.onFail("unlogin");
             return;
         }
-        LoginState.Holder.INSTANCE.authResultCallback = callback;
+        LoginState.SingletonHolder.INSTANCE.authResultCallback = callback;
         AuthorizationCall call = new AuthorizationCall();
         call.action = 7;
         call.agentType = bundle != null ? bundle.getString("auth_agenttype", "") : "";
@@ -2894,7 +2895,7 @@ public class PassportModuleV2 extends PassportModule {
                     : PassportManager.getAppContext().getString(R.string.psdk_resns_qq))
                     : PassportManager.getAppContext().getString(R.string.psdk_resns_wx);
             UserInfo userInfo = PassportManager.getCurrentUser();
-            String phone = PassportUtils.maskPhoneNumber(userInfo.getAreaCode(), userInfo.getUserPhoneNum(), "****");
+            String phone = PassportUtils.formatPhoneMasked(userInfo.getAreaCode(), userInfo.getUserPhoneNum(), "****");
             result.put("isVip", ScrollBridgeUtil.getBooleanConfig("LAST_LOGIN_IS_VIP",
                     "com.iqiyi.passportsdk.SharedPreferences", false));
             result.put("userId", ScrollBridgeUtil.getStringConfig("LATEST_LOGIN_USER_ID", "",
@@ -2939,8 +2940,8 @@ public class PassportModuleV2 extends PassportModule {
         UserInfo userInfo = PassportManager.getCurrentUser();
         String userPhoneNum = userInfo.getUserPhoneNum();
         String areaCode = userInfo.getAreaCode();
-        if (!PassportUtils.isInvalidString(areaCode) && PassportUtils.isValidPhone(userPhoneNum)) {
-            return PassportUtils.maskPhoneNumber(areaCode, userPhoneNum, "****");
+        if (!PassportUtils.isInvalidString(areaCode) && PassportUtils.isValidPhoneNumber(areaCode, userPhoneNum)) {
+            return PassportUtils.formatPhoneMasked(areaCode, userPhoneNum, "****");
         }
         return "";
     }
@@ -2960,7 +2961,7 @@ public class PassportModuleV2 extends PassportModule {
                 return 0L;
             }
             List<UserInfo.VipListBean> vipList = userInfo.getLoginResponse().mVipList;
-            if (PassportUtils.isEmptyList(vipList)) {
+            if (PassportUtils.isListEmpty(vipList)) {
                 return 0L;
             }
             Iterator<UserInfo.VipListBean> iterator = vipList.iterator();
@@ -3085,7 +3086,7 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public boolean isLogoutDialogShow() {
-        return LoginState.Holder.INSTANCE.logoutDialogShow;
+        return LoginState.SingletonHolder.INSTANCE.logoutDialogShow;
     }
 
     @Override
@@ -3121,7 +3122,7 @@ public class PassportModuleV2 extends PassportModule {
     @Override
     public void launchWXSubscription(String params, Callback<String> callback) {
         boolean launched = PassportExtraUtils.launchWechatSubscription(params);
-        LoginState.Holder.INSTANCE.wxSubscribeLaunched = true;
+        LoginState.SingletonHolder.INSTANCE.wxSubscribeLaunched = true;
         if (callback != null) {
             // A failed launch reports onFail("") and registers nothing.
             if (!launched) {
@@ -3172,7 +3173,7 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public void registerCallbackForPaopaoPublic(Callback<Void> callback) {
-        LoginState.Holder.INSTANCE.listener = new PaopaoPublicCallback(callback);
+        LoginState.SingletonHolder.INSTANCE.listener = new PaopaoPublicCallback(callback);
     }
 
     @Override
@@ -3194,17 +3195,17 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public void setMobileAccessCode(String accessCode) {
-        LoginState loginState = LoginState.Holder.INSTANCE;
-        PrefetchSession.Holder.INSTANCE.setMobileAccessCode(accessCode);
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
+        PrefetchSession.InstanceHolder.instance.setMobileAccessCode(accessCode);
     }
 
     @Override
     public void setOnLoginSuccessListener(Callback callback) {
         Logger2.log("PassportModuleV2-->", "setOnLoginSuccessListener: set callback");
-        LoginState loginState = LoginState.Holder.INSTANCE;
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         LoginSuccessTask task = new LoginSuccessTask(callback);
         // Replaces any pending loginSuccessTask. A null callback is still wrapped and stored.
-        PrefetchSession.Holder.INSTANCE.loginSuccessTask = task;
+        PrefetchSession.InstanceHolder.instance.loginSuccessTask = task;
     }
 
     @Override

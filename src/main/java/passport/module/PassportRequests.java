@@ -321,7 +321,7 @@ public final class PassportRequests {
      */
     public static void getUpSmsInfo2(int action, String phone, String profile, String visitParams, ResultCallback<JSONObject> callback) {
         UpSmsManager upSmsManager = UpSmsManager.Holder.INSTANCE;
-        PrefetchSession phoneInfo = PrefetchSession.Holder.INSTANCE;
+        PrefetchSession phoneInfo = PrefetchSession.InstanceHolder.instance;
         String bindMobile = phoneInfo.hasPhoneNumber() ? phoneInfo.phoneNumber : "";
         // The cookie is left out when switch login is enabled, except for action 44. Action 43
         // with visit params also leaves it out. For example, switch enabled with action 43 sends
@@ -360,7 +360,7 @@ public final class PassportRequests {
                 String code = JsonUtil.optStringOr(json, "code", "");
                 String msg = JsonUtil.optStringOr(json, "msg", "");
                 // Every response is recorded with its code before branching.
-                LoginStatState.INSTANCE.recordApiResult(code, msg, "is_token_login.action");
+                LoginStatState.INSTANCE.recordResult(code, msg, "is_token_login.action");
                 if ("A00000".equals(code)) {
                     LoginStatistics.sendVerifySuccess("");
                     // If data or authcookie is missing, onSuccess receives "".
@@ -391,7 +391,7 @@ public final class PassportRequests {
                 // A null error is recorded as "networkError", any other error by its class name,
                 // both under code "NET001".
                 String errorReason = errorInfo == null ? "networkError" : PassportUtils.getClassName(errorInfo);
-                LoginStatState.INSTANCE.recordApiResult("NET001", errorReason, "dol.action");
+                LoginStatState.INSTANCE.recordResult("NET001", errorReason, "dol.action");
                 callback.onNetworkError();
             }
 
@@ -401,7 +401,7 @@ public final class PassportRequests {
                 Logger2.log("PassportApi", " loginBySwitchToken result is : " + json);
                 String code = JsonUtil.optStringOr(json, "code", "");
                 String msg = JsonUtil.optStringOr(json, "msg", "");
-                LoginStatState.INSTANCE.recordApiResult(code, msg, "dol.action");
+                LoginStatState.INSTANCE.recordResult(code, msg, "dol.action");
                 if ("A00000".equals(code)) {
                     JSONObject responseData = JsonUtil.optJsonObject("data", json);
                     String authcookie = JsonUtil.optStringOr(responseData, "authcookie", "");

@@ -41,7 +41,7 @@ public final class PhoneTokenCallback extends Callback {
         // sceneCode picks the operator: 2 uses the prefetch session's provider type, 3 gives CTCC,
         // any other value CMCC.
         if (sceneCode == 2) {
-            PrefetchSession session = PrefetchSession.InstanceHolder.INSTANCE;
+            PrefetchSession session = PrefetchSession.InstanceHolder.instance;
             // The MOB branch needs a usable pToken; providerType 1 without one falls to the last
             // branch with empty provider and app id.
             if (session.providerType == 1 && !PassportUtils.isInvalidString(session.pToken)) {
@@ -85,7 +85,7 @@ public final class PhoneTokenCallback extends Callback {
         }
         JsonUtil.putSafely("agenttype", agentType, json);
         JsonUtil.putSafely("appid", appId, json);
-        JsonUtil.putSafely("hiddenPhone", PrefetchSession.InstanceHolder.INSTANCE.getSecurityPhone(), json);
+        JsonUtil.putSafely("hiddenPhone", PrefetchSession.InstanceHolder.instance.getSecurityPhone(), json);
         callback.onSuccess(json.toString());
     }
 }

@@ -26,7 +26,7 @@ public final class UsernameModifyCallback implements ResultCallback {
     @Override
     public void onFailed(Object failMsg) {
         // The attempted name is kept in shared login state when the request fails.
-        LoginState.InstanceHolder.instance.token = this.username;
+        LoginState.SingletonHolder.INSTANCE.token = this.username;
         PassportApiImpl.notifyFail(this.callback, failMsg);
     }
 
@@ -38,7 +38,7 @@ public final class UsernameModifyCallback implements ResultCallback {
             PassportApiImpl.notifyFail(this.callback, "");
         } else {
             if ("success".equals(result)) {
-                UserInfo userInfo = PassportManager.getUserInfo();
+                UserInfo userInfo = PassportManager.getCurrentUserCopy();
                 userInfo.getLoginResponse().uname = this.username;
                 mj_2.C();
                 PassportManager.updateUser(userInfo);

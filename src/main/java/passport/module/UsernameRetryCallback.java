@@ -24,7 +24,7 @@ public final class UsernameRetryCallback extends Callback<String> {
     @Override
     public void onFail(Object o) {
         // On failure the name is kept in shared login state and the failure is relayed unchanged.
-        LoginState.InstanceHolder.instance.token = this.username;
+        LoginState.SingletonHolder.INSTANCE.token = this.username;
         PassportApiImpl.notifyFail(this.callback, o);
     }
 

@@ -46,7 +46,7 @@ public final class EnvCheckTask implements Runnable {
         // Seconds, not milliseconds: 12345678 ms becomes "12345".
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
         AppCredentials credentials = PassportHolder.instance.cache;
-        int sceneCode = LoginState.Holder.INSTANCE.sceneCode;
+        int sceneCode = LoginState.SingletonHolder.INSTANCE.sceneCode;
 
         String agentType;
         String appIdByAgentType;
@@ -56,7 +56,7 @@ public final class EnvCheckTask implements Runnable {
         // CMCC.
         if (sceneCode == 2) {
             appIdByAgentType = PassportUtils.getPlatformAppId(credentials);
-            PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+            PrefetchSession session = PrefetchSession.InstanceHolder.instance;
             // Only CUCC sends a platform. MOB needs provider type 1 and a valid pToken. Provider
             // type 2 sends UNICOM with no token. Provider type 1 with an invalid pToken sends
             // neither.

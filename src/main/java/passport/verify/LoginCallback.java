@@ -96,7 +96,7 @@ public final class LoginCallback implements AuthCallback
         {
             // From PhoneUpSmsDirectActivity, the activity held by LoginState is also finished when
             // it is a PassportBaseActivity, before this one finishes.
-            LoginState loginState = LoginState.Holder.INSTANCE;
+            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             if (loginState.getActivity() instanceof PassportBaseActivity)
             {
                 ((PassportBaseActivity) loginState.getActivity()).finish();

@@ -57,7 +57,7 @@ public final class PhoneVerifyHelper {
      */
     public static void finishOrReturnToLogin(PhoneVerifyHelper thizz, PassportBaseActivity activity) {
         if (null != activity && !activity.isFinishing()) {
-            LoginState state = LoginState.Holder.INSTANCE;
+            LoginState state = LoginState.SingletonHolder.INSTANCE;
             if (state.isRememberPwd && activity instanceof PhoneAccountActivity) {
                 //返回密码登录
                 ((PhoneAccountActivity) activity).switchPage(UiId.LOGIN_OR_PLAYER_VERIFY_PAGE.ordinal());
@@ -72,7 +72,7 @@ public final class PhoneVerifyHelper {
      */
     public static void closeVerifyPage(PhoneVerifyHelper thizz, PassportBaseActivity activity) {
         AccountViewUtils.hideSoftInputFromActivity(activity);
-        LoginState state = LoginState.Holder.INSTANCE;
+        LoginState state = LoginState.SingletonHolder.INSTANCE;
         int sceneFlags = state.sceneFlags;
         // the lowest bit tells whether a value is set, the value sits in the upper bits
         if (((sceneFlags & 1) == 0 ? -1 : sceneFlags >> 1) == 2) {
@@ -89,7 +89,7 @@ public final class PhoneVerifyHelper {
         // The direct SMS page also closes the activity held by the prefetch session, so neither
         // stays on the stack.
         if (activity instanceof PhoneUpSmsDirectActivity) {
-            PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+            PrefetchSession session = PrefetchSession.InstanceHolder.instance;
             if (session.getActivity() instanceof PassportBaseActivity) {
                 ((PassportBaseActivity) session.getActivity()).finish();
             }
@@ -105,7 +105,7 @@ public final class PhoneVerifyHelper {
         // Only scene codes 1, 2 and 3 pick a carrier protocol text. Any other code leaves the
         // TextView unchanged.
         String protocol = null;
-        int sceneId = LoginState.Holder.INSTANCE.sceneCode;
+        int sceneId = LoginState.SingletonHolder.INSTANCE.sceneCode;
         switch (sceneId) {
             case 1:
                 protocol = context.getString(R.string.psdk_protocol_witi_cmcc);
@@ -147,8 +147,8 @@ public final class PhoneVerifyHelper {
      * loading message.
      */
     public final void dispatchVerify(PassportBaseActivity activity, String agentType, String accessCode, String areaCode, String token) {
-        LoginState state = LoginState.Holder.INSTANCE;
-        PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+        LoginState state = LoginState.SingletonHolder.INSTANCE;
+        PrefetchSession session = PrefetchSession.InstanceHolder.instance;
 
 
         Bounds bounds = session.bounds;
@@ -315,7 +315,7 @@ public final class PhoneVerifyHelper {
             callback.onFailure("", "");
             return;
         }
-        int sceneId = LoginState.Holder.INSTANCE.sceneCode;
+        int sceneId = LoginState.SingletonHolder.INSTANCE.sceneCode;
         if (sceneId == 1 && !ScrollBridgeUtil.getBooleanConfig("PASSPORT_OPEN_CMCC_MOBILE_VERIFY",
                 "com.iqiyi.passportsdk.SharedPreferences", false)) {
             callback.onFailure("", "");
@@ -378,7 +378,7 @@ public final class PhoneVerifyHelper {
                 ac.onSuccess("");
             }
         };
-        String accessToken = PrefetchSession.Holder.INSTANCE.accessTokenHolder;
+        String accessToken = PrefetchSession.InstanceHolder.instance.accessTokenHolder;
         String loginToken = LoginManager.getInstance().getLoginToken();
         String cookie = PBUtil.getCookieQencry();
         String userCookie = LoginSwitches.preferAccessToken && !PassportUtils.isInvalidString(accessToken) ? "" : cookie;

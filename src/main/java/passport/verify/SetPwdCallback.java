@@ -48,7 +48,7 @@ public final class SetPwdCallback implements AuthCallback {
         }
         // loginAction -2 shows the UNDERLOGIN page instead of finishing, the same rule the back
         // key follows in SetPwdFragment.
-        if (PrefetchSession.Holder.INSTANCE.loginAction == -2)
+        if (PrefetchSession.InstanceHolder.instance.loginAction == -2)
             page.activity.showPage(UiId.UNDERLOGIN.ordinal(), null, true);
         else
             page.activity.finish();
@@ -77,9 +77,9 @@ public final class SetPwdCallback implements AuthCallback {
         // are set.
         if ("P00148".equals(code))
         {
-            if (LoginState.Holder.INSTANCE.olFlow) {
+            if (LoginState.SingletonHolder.INSTANCE.olFlow) {
                 PingbackUtils.sendPingbackUrl("ol_verification_setrskpwd");
-            } else if (LoginState.Holder.INSTANCE.alFlow) {
+            } else if (LoginState.SingletonHolder.INSTANCE.alFlow) {
                 PingbackUtils.sendPingbackUrl("al_verification_setrskpwd");
             }
         }

@@ -100,7 +100,7 @@ public class SetPwdFragment extends PasswordStrengthPage {
                 PingbackUtils.sendPassportPingback("psprt_back", getRpage());
             // loginAction -2 returns to the UNDERLOGIN page, the same as after a successful set in
             // SetPwdCallback.
-            if (PrefetchSession.Holder.INSTANCE.loginAction == -2)
+            if (PrefetchSession.InstanceHolder.instance.loginAction == -2)
                 activity.showPage(UiId.UNDERLOGIN.ordinal(), null, true);
             else
                 activity.finish();
@@ -114,11 +114,11 @@ public class SetPwdFragment extends PasswordStrengthPage {
     public String getRpage()
     {
         // olFlow is checked before alFlow, so the ol page name is used when both flags are set.
-        if (LoginState.Holder.INSTANCE.olFlow)
+        if (LoginState.SingletonHolder.INSTANCE.olFlow)
         {
             return "ol_verification_setpwd";
         }
-        if (LoginState.Holder.INSTANCE.alFlow)
+        if (LoginState.SingletonHolder.INSTANCE.alFlow)
         {
             return "al_verification_setpwd";
         }

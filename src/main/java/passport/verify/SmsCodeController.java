@@ -137,7 +137,7 @@ public final class SmsCodeController {
     public static void handleStatus(SmsCodeController thizz, ActionCallback callback) {
         ThemeSupportFragment dataHolder = thizz.dataHolder;
         PassportBaseActivity activity = thizz.activity;
-        PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+        PrefetchSession session = PrefetchSession.InstanceHolder.instance;
 
         CheckEnvResult result = session.authListener;
         if (result != null) {

@@ -56,10 +56,10 @@ public final class SwitchLoginCallback implements AuthCallback {
             FavInfo favInfo = new FavInfo(owner, activity);
             String cookie = PassportManager.isLoggedIn() ?
                     PBUtil.getCookieQencry() : "";
-            String nickname = LoginState.Holder.INSTANCE.nickname;
+            String nickname = LoginState.SingletonHolder.INSTANCE.nickname;
             VerifyState.instance.setVerifyInfo(nickname, "switch_login.action");
             LoginStatistics.sendVerifyBegin();
-            String accessToken = PrefetchSession.Holder.INSTANCE.accessTokenHolder;
+            String accessToken = PrefetchSession.InstanceHolder.instance.accessTokenHolder;
             String numericCode = PassportUtils.filterNumeric(this.accessCode);
             String agentType = this.agentType;
             String token = this.token;
@@ -110,7 +110,7 @@ public final class SwitchLoginCallback implements AuthCallback {
             }
             TipHelper.showToast(activity, "登录成功");
             if (activity instanceof PhoneUpSmsDirectActivity) {
-                PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+                PrefetchSession session = PrefetchSession.InstanceHolder.instance;
                 if (session.getActivity() instanceof PassportBaseActivity) {
                     ((PassportBaseActivity) session.getActivity()).finish();
                 }

@@ -28,7 +28,7 @@ public final class TokenCheckCallback implements RequestCallback {
     public final void onSuccess(Object object) {
         AccountInfo2 info = (AccountInfo2) object;
         if ("A00000".equals(info.id)) {
-            CheckEnvResult result = PrefetchSession.Holder.INSTANCE.authListener;
+            CheckEnvResult result = PrefetchSession.InstanceHolder.instance.authListener;
             // For level 2 with auth type 3 the slide token comes from the avatar field, otherwise
             // from the phone field. The auth token is reset before dispatching.
             if (result != null && result.level == 2 && result.authType == 3) {

@@ -83,7 +83,7 @@ public final class UnbindCallback implements AuthCallback
         }
         // Cleared before the dialog, so later getRpage calls fall to alFlow or the default page
         // name.
-        LoginState.Holder.INSTANCE.olFlow = false;
+        LoginState.SingletonHolder.INSTANCE.olFlow = false;
         ToastHelper.showDismissDialog(activity, activity.getString(R.string.psdk_verification_phone_comple_text1),
                 new DialogInterface.OnDismissListener() {
                     @Override

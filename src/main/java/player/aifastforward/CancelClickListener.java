@@ -20,7 +20,7 @@ public final class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (controller.player != null) {
-            VideoPlayerPresenter player = ((VideoPlayerModel) controller.player).uiListener;
+            VideoPlayerPresenter player = ((VideoPlayerModel) controller.player).videoPlayerPresenter;
             if (player != null) {
                 ((VideoPlayerPresenter) player).hideBottomBox(true, false);
             }

@@ -661,7 +661,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                             switch (mctoPlayerError.type) {
                                 case 1:
                                     errorV1.code = 101;
-                                    errorV1.response_code = NumberParser.parseInt(mctoPlayerError.details);
+                                    errorV1.response_code = NumberParser.parseTrailingInt(mctoPlayerError.details);
                                     break;
                                 case 2:
                                     errorV1.code = 103;
@@ -685,7 +685,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                             switch (mctoPlayerError.type) {
                                 case 1:
                                     errorV1.code = 111;
-                                    errorV1.response_code = NumberParser.parseInt(mctoPlayerError.details);
+                                    errorV1.response_code = NumberParser.parseTrailingInt(mctoPlayerError.details);
                                     break;
                                 case 2:
                                     errorV1.code = 113;
@@ -705,7 +705,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                             switch (mctoPlayerError.type) {
                                 case 1:
                                     errorV1.code = 501;
-                                    errorV1.response_code = NumberParser.parseInt(mctoPlayerError.details);
+                                    errorV1.response_code = NumberParser.parseTrailingInt(mctoPlayerError.details);
                                     break;
                                 case 2:
                                     errorV1.code = 503;
@@ -722,7 +722,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                             switch (mctoPlayerError.type) {
                                 case 1:
                                     errorV1.code = 201;
-                                    errorV1.response_code = NumberParser.parseInt(mctoPlayerError.details);
+                                    errorV1.response_code = NumberParser.parseTrailingInt(mctoPlayerError.details);
                                     break;
                                 case 2:
                                     errorV1.code = 203;
@@ -735,7 +735,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                             switch (mctoPlayerError.type) {
                                 case 1:
                                     errorV1.code = 3201;
-                                    errorV1.response_code = NumberParser.parseInt(mctoPlayerError.details);
+                                    errorV1.response_code = NumberParser.parseTrailingInt(mctoPlayerError.details);
                                     break;
                                 case 2:
                                     errorV1.code = 3203;
@@ -752,7 +752,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                             switch (mctoPlayerError.type) {
                                 case 1:
                                     errorV1.code = 4011;
-                                    errorV1.response_code = NumberParser.parseInt(mctoPlayerError.details);
+                                    errorV1.response_code = NumberParser.parseTrailingInt(mctoPlayerError.details);
                                     break;
                                 case 2:
                                     errorV1.code = 4016;
@@ -806,7 +806,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                                     errorV1.code = 4020;
                                 } else {
                                     errorV1.code = 4021;
-                                    errorV1.response_code = NumberParser.parseInt(mctoPlayerError.details);
+                                    errorV1.response_code = NumberParser.parseTrailingInt(mctoPlayerError.details);
                                 }
                             } else if (mctoPlayerError.type == 2) {
                                 errorV1.code = 4019;
@@ -816,7 +816,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                             switch (mctoPlayerError.type) {
                                 case 1:
                                     errorV1.code = 121;
-                                    errorV1.response_code = NumberParser.parseInt(mctoPlayerError.details);
+                                    errorV1.response_code = NumberParser.parseTrailingInt(mctoPlayerError.details);
                                     break;
                                 case 2:
                                     errorV1.code = 123;
@@ -832,7 +832,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                         case 33:
                         case 34:
                             errorV1.code = 800;
-                            errorV1.response_code = NumberParser.parseInt(mctoPlayerError.details);
+                            errorV1.response_code = NumberParser.parseTrailingInt(mctoPlayerError.details);
                             break;
                         default:
                             errorV1.server_code = errorKey;

@@ -84,7 +84,7 @@ public final class OnlyYouPresenter extends PanelPresenter implements OnlyYouCal
                                 presenter.fullScreenTextSize = (int) context.getResources().getDimension(R.dimen.player_tips_text_size_full);
                                 presenter.textSize = (int) context.getResources().getDimension(R.dimen.player_tips_text_size);
                                 presenter.duration = 4000;
-                                VideoPlayerPresenter playerCallback = model.uiListener;
+                                VideoPlayerPresenter playerCallback = model.videoPlayerPresenter;
                                 if (playerCallback != null) {
                                     playerCallback.showBottomTips(presenter);
                                 }
@@ -139,7 +139,7 @@ public final class OnlyYouPresenter extends PanelPresenter implements OnlyYouCal
         panelManager.notifyComponentEvent(14, 3, view.getTag(R.id.tag_key_only_you_item_position));
         final String tabSelected = String.valueOf(1);
         // Only You 选择项的点击事件
-        model.videoView.updateStatistics(78, tabSelected);
+        model.qyVideoView.updateStatistics(78, tabSelected);
         onSelected();
     }
 }

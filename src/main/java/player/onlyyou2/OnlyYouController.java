@@ -111,7 +111,7 @@ public final class OnlyYouController implements IOnMovieStartListener {
             return;
         }
 
-        QYVideoView videoView = playerData.videoView;
+        QYVideoView videoView = playerData.qyVideoView;
         if (null != videoView) {
             // Prepare the player information.
             StarInfoCollection dataOfStarShow = playerData.sessionState;
@@ -220,7 +220,7 @@ public final class OnlyYouController implements IOnMovieStartListener {
                 // The same value is reported twice: to updateStatistics and as "isot" in the
                 // pingback JSON.
                 int typeOfOnlyYou = 1;
-                playerData.videoView.updateStatistics(78, String.valueOf(typeOfOnlyYou));
+                playerData.qyVideoView.updateStatistics(78, String.valueOf(typeOfOnlyYou));
                 JSONObject jOnlyYouVersion = new JSONObject();
                 try {
                     jOnlyYouVersion.put("isot", String.valueOf(typeOfOnlyYou));
@@ -228,7 +228,7 @@ public final class OnlyYouController implements IOnMovieStartListener {
                     exception.printStackTrace();
                 }
 
-                videoView = playerData.videoView;
+                videoView = playerData.qyVideoView;
                 videoView.updateBigCorePingbackInfo(jOnlyYouVersion.toString());
             }
         }

@@ -57,7 +57,7 @@ public final class RightCommonPanelView extends OverlayPanel
 
             if (! TextUtils.isEmpty(panelType))
             {
-                SingletonCache cache = SingletonCache.Holder.INSTANCE;
+                SingletonCache cache = SingletonCache.InstanceHolder.instance;
 
                 // Holders are registered in the cache under their panel type string.
                 FragmentHolder holder = (FragmentHolder) cache.entries.get(panelType);

@@ -56,10 +56,10 @@ public final class PlayerPanelPresenter extends app.rightpanel.PanelPresenter im
         // Requires a VideoPlayerModel host; when its video view is missing, auto-skip is reported
         // as off.
         VideoPlayerModel videoPlayerModel = (VideoPlayerModel) playerHost;
-        if (videoPlayerModel.videoView == null) {
+        if (videoPlayerModel.qyVideoView == null) {
             return false;
         }
-        return videoPlayerModel.videoView.getPlayerConfig().getControlConfig().isAutoSkipTitleAndTrailer();
+        return videoPlayerModel.qyVideoView.getPlayerConfig().getControlConfig().isAutoSkipTitleAndTrailer();
     }
 
     @Override
@@ -276,7 +276,7 @@ public final class PlayerPanelPresenter extends app.rightpanel.PanelPresenter im
 
     @Override
     public void setSkipSlide(boolean skipSlide) {
-        ((VideoPlayerModel) playerHost).videoView.skipSlide(skipSlide);
+        ((VideoPlayerModel) playerHost).qyVideoView.skipSlide(skipSlide);
     }
 
     @Override

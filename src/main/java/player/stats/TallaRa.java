@@ -12,7 +12,7 @@ public final class TallaRa {
      * Synchronized, so callers asking for the same new window id share one object. It is created
      * on first request with the ad hidden and both states set to 4.
      */
-    public final static synchronized TallaRa getStats(int windowId) {
+    public final static synchronized TallaRa getOrCreate(int windowId) {
         if (statsById.get(windowId) == null) {
             TallaRa stats = new TallaRa();
             stats.adShowing = false;

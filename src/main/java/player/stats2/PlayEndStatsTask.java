@@ -202,12 +202,12 @@ public final class PlayEndStatsTask implements Runnable {
         owner.sendVV2Silent("gaoqing_tm", "" + gaoqingTime);
         owner.sendVV2Silent("auto_tm", "" + autoTime);
         owner.sendVV2Silent("zoomai_tm", "" + zoomaiTime);
-        IPlayerTraffic playerTraffic = PlayerTrafficHelper.playerTraffic;
+        IPlayerTraffic playerTraffic = PlayerTrafficHelper.adapter;
         // With no traffic adapter installed, slot 34 still gets "0" rather than staying unset.
         // Slot 81 below behaves the same way.
         String pingbackValue = "" + (playerTraffic == null ? 0 : playerTraffic.getPlayerVVStat());
         statParams.put(34, pingbackValue);
-        IPlayerTraffic loginTraffic = PlayerTrafficHelper.playerTraffic;
+        IPlayerTraffic loginTraffic = PlayerTrafficHelper.adapter;
         statParams.put(81, "" + (loginTraffic == null ? 0 : loginTraffic.getInitLoginPingbackValue()));
         statParams.put(76, "" + playerType);
         // Slot 83 is built as a chain. Each helper takes the previous result, and that result is

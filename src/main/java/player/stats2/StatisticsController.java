@@ -219,14 +219,14 @@ public final class StatisticsController implements ConfigListener {
         PlayDurationRecord record = new PlayDurationRecord();
         // 27 slots cover indices 0 to 26; index 26 is the highest used here. Every slot gets its
         // own lock, created before the record is published to durationRecord.
-        record.beginRecords = new SparseArray<>(27);
+        record.startTimes = new SparseArray<>(27);
         record.durations = new SparseIntArray(27);
         record.locks = new Object[27];
         record.timerRunning = false;
         record.timerPaused = false;
         record.playerApi = playerContext;
-        PlayDurationRecord.TickTask tickTask = new PlayDurationRecord.TickTask();
-        tickTask.recordRef = new WeakReference<>(record);
+        PlayDurationRecord.RecordTimerTask tickTask = new PlayDurationRecord.RecordTimerTask();
+        tickTask.ownerRef = new WeakReference<>(record);
         record.timerTask = tickTask;
         for (int i = 0; i < 27; i++) {
             record.locks[i] = new Object();
@@ -512,10 +512,10 @@ public final class StatisticsController implements ConfigListener {
         }
         map.put(22, "1");
 
-        IPlayerTraffic traffic = PlayerTrafficHelper.playerTraffic;
+        IPlayerTraffic traffic = PlayerTrafficHelper.adapter;
         map.put(34, (traffic == null ? 0 : traffic.getPlayerVVStat()) + "");
 
-        IPlayerTraffic loginTraffic = PlayerTrafficHelper.playerTraffic;
+        IPlayerTraffic loginTraffic = PlayerTrafficHelper.adapter;
         map.put(81, (loginTraffic != null ? loginTraffic.getInitLoginPingbackValue() : 0) + "");
 
         map.put(76, durationRecord.getDuration(5) / 1000 + "");
@@ -581,7 +581,7 @@ public final class StatisticsController implements ConfigListener {
         movieStarted = false;
 
         //reset playDuration
-        SparseArray<Long> beginRecords = durationRecord.beginRecords;
+        SparseArray<Long> beginRecords = durationRecord.startTimes;
         beginRecords.clear();
         SparseIntArray durations = durationRecord.durations;
         durations.clear();
@@ -749,8 +749,8 @@ public final class StatisticsController implements ConfigListener {
             }
         }
         if (durationRecord != null) {
-            durationRecord.endBitRateRecord("rateChanged");
-            durationRecord.beginBitRateRecord("rateChanged");
+            durationRecord.endAllRecords("rateChanged");
+            durationRecord.recordBitRate("rateChanged");
         }
     }
 
@@ -797,7 +797,7 @@ public final class StatisticsController implements ConfigListener {
             String vv20 = getVVStringValue(20);
             String vv22 = getVVStringValue(22);
             String albumId = getVVStringValue(49);
-            boolean autoSkipTrailer = playerContext.isAutoSkipTrailer2();
+            boolean autoSkipTrailer = playerContext.isAutoSkipTrailer();
 
             long tmDbtm = durationRecord.getDuration(6);
             long tmDbhtm = durationRecord.getDuration(7);
@@ -951,9 +951,9 @@ public final class StatisticsController implements ConfigListener {
             vv = new SparseArray<>();
         }
 
-        IPlayerTraffic traffic = PlayerTrafficHelper.playerTraffic;
+        IPlayerTraffic traffic = PlayerTrafficHelper.adapter;
         vv.put(34, (traffic == null ? 0 : traffic.getPlayerVVStat()) + "");
-        IPlayerTraffic loginTraffic = PlayerTrafficHelper.playerTraffic;
+        IPlayerTraffic loginTraffic = PlayerTrafficHelper.adapter;
         vv.put(81, (loginTraffic == null ? 0 : loginTraffic.getInitLoginPingbackValue()) + "");
 
         vv.put(76, durationRecord.getDuration(5) / 1000 + "");
@@ -1055,7 +1055,7 @@ public final class StatisticsController implements ConfigListener {
                 audioMode,
                 albumId,
                 videoParams,
-                playerContext.isAutoSkipTrailer2(),
+                playerContext.isAutoSkipTrailer(),
                 preparingDuration), true);
     }
 
@@ -1074,7 +1074,7 @@ public final class StatisticsController implements ConfigListener {
             durationRecord.beginRecord(4, "movieStart");
             PlayerAccessor accessor = durationRecord.playerApi;
 
-            durationRecord.beginBitRateRecord("movieStart");
+            durationRecord.recordBitRate("movieStart");
             durationRecord.recordCodecState("movieStart");
             durationRecord.recordAudioTrack("movieStart");
             durationRecord.recordDolbyVision("movieStart");
@@ -1145,7 +1145,7 @@ public final class StatisticsController implements ConfigListener {
             vv = new SparseArray<>();
         }
 
-        IPlayerTraffic traffic = PlayerTrafficHelper.playerTraffic;
+        IPlayerTraffic traffic = PlayerTrafficHelper.adapter;
         vv.put(81, (traffic != null ? traffic.getInitLoginPingbackValue() : 0) + "");
         dispatchEvent(new UpdateVVEvent(vv), true);
 
@@ -1235,7 +1235,7 @@ public final class StatisticsController implements ConfigListener {
                     String finalTvId = tvId;
                     // The duration QoS task runs 1000 ms later. The preload hit status is only
                     // queried for a non-empty tvId and is "" otherwise.
-                    JobManagerUtils.postDelay(new PlayDurationQosTask(StatisticsController.this, recorder, playData, finalOnClickHitStatus, finalTvId), 1, 1000L, "", "PlayDurationQosPingBack");
+                    JobManagerUtils.postRunnable(new PlayDurationQosTask(StatisticsController.this, recorder, playData, finalOnClickHitStatus, finalTvId), 1, 1000L, "", "PlayDurationQosPingBack");
                 }
             }
         }
@@ -1320,7 +1320,7 @@ public final class StatisticsController implements ConfigListener {
                 audioMode,
                 albumId,
                 videoParams,
-                playerContext.isAutoSkipTrailer2(),
+                playerContext.isAutoSkipTrailer(),
                 finalPendingTime,
                 durationAdvance), true);
     }
@@ -1520,9 +1520,9 @@ public final class StatisticsController implements ConfigListener {
             } else {
                 object = new JSONObject();
             }
-            IPlayerTraffic fakeTraffic = PlayerTrafficHelper.playerTraffic;
+            IPlayerTraffic fakeTraffic = PlayerTrafficHelper.adapter;
             String fakeNum = fakeTraffic == null ? "" : fakeTraffic.getFakeIdPingbackValue();
-            IPlayerTraffic operatorTraffic = PlayerTrafficHelper.playerTraffic;
+            IPlayerTraffic operatorTraffic = PlayerTrafficHelper.adapter;
             String pnLoc = operatorTraffic == null ? "" : operatorTraffic.getOperatorPingbackValue();
             // A missing fake id gives "", but a missing operator value gives the text "null". If
             // the JSON here cannot be built, the stored key 83 is returned unchanged.
@@ -1583,7 +1583,7 @@ public final class StatisticsController implements ConfigListener {
                     record.endRecord(1, "preRollAdPause");
                 } else if (videoType == 3) {
                     record.endRecord(4, "moviePause");
-                    record.endBitRateRecord("moviePause");
+                    record.endAllRecords("moviePause");
                     record.endRecord(5, "moviePause");
                     record.endRecord(6, "moviePause");
                     record.endRecord(7, "moviePause");
@@ -1652,7 +1652,7 @@ public final class StatisticsController implements ConfigListener {
                 record.beginRecord(1, "preRollAdPlaying");
             } else if (videoType == 3) {
                 record.beginRecord(4, "moviePlaying");
-                record.beginBitRateRecord("moviePlaying");
+                record.recordBitRate("moviePlaying");
                 record.recordCodecState("moviePlaying");
                 record.recordAudioTrack("moviePlaying");
                 record.recordDolbyVision("moviePlaying");
@@ -1713,7 +1713,7 @@ public final class StatisticsController implements ConfigListener {
                     record.endRecord(1, "preRollAdStop");
                 } else if (videoType == 3) {
                     record.endRecord(4, "movieStop");
-                    record.endBitRateRecord("movieStop");
+                    record.endAllRecords("movieStop");
                     record.endRecord(5, "movieStop");
                     record.endRecord(6, "movieStop");
                     record.endRecord(7, "movieStop");
@@ -1831,7 +1831,7 @@ public final class StatisticsController implements ConfigListener {
                 int state = adState.getAdState();
                 if (state == 1) {
                     record.endRecord(4, "midRollAdBegin");
-                    record.endBitRateRecord("midRollAdBegin");
+                    record.endAllRecords("midRollAdBegin");
                     record.endRecord(5, "midRollAdBegin");
                     record.endRecord(6, "midRollAdBegin");
                     record.endRecord(7, "midRollAdBegin");
@@ -1844,7 +1844,7 @@ public final class StatisticsController implements ConfigListener {
                 } else if (state == 0) {
                     record.endRecord(2, "midRollAdEnd");
                     record.beginRecord(4, "midRollAdEnd");
-                    record.beginBitRateRecord("midRollAdEnd");
+                    record.recordBitRate("midRollAdEnd");
                     record.recordCodecState("midRollAdEnd");
                     record.recordAudioTrack("midRollAdEnd");
                     record.recordDolbyVision("midRollAdEnd");
@@ -1858,7 +1858,7 @@ public final class StatisticsController implements ConfigListener {
                 int state = adState.getAdState();
                 if (state == 1) {
                     record.endRecord(4, "postRollAdBegin");
-                    record.endBitRateRecord("postRollAdBegin");
+                    record.endAllRecords("postRollAdBegin");
                     record.endRecord(5, "postRollAdBegin");
                     record.endRecord(6, "postRollAdBegin");
                     record.endRecord(7, "postRollAdBegin");

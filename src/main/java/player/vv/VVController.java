@@ -125,7 +125,7 @@ public final class VVController implements IVV
     {
         ConcurrentHashMap<String, String> vvMap = vvData.mPlayStartParams;
 
-        ConcurrentHashMap<Integer, String> vvData2Map = vvData.mParamMap;
+        ConcurrentHashMap<Integer, String> vvData2Map = vvData.indexedParams;
         if (vvData2Map.containsKey(Integer.valueOf(85))) {
             vvMap.put("adcrid", (String)vvData2Map.get(Integer.valueOf(85)));
         }
@@ -168,7 +168,7 @@ public final class VVController implements IVV
         vvData.putExtraParams(vvMap);
 
         if (DebugLog.enabled) {
-            VvParamCollector.printParams("print play start param, source= ", "bigcore_pingback", vvMap);
+            VvParamCollector.logParams("print play start param, source= ", "bigcore_pingback", vvMap);
         }
 
         if (playerInfo != null)
@@ -191,12 +191,12 @@ public final class VVController implements IVV
         // Registering the three ids marks this session as live, so
         // sendNotYetUploadStatisticsIfNecessary will not resend a paused record that belongs to
         // it.
-        VVMemoryRepository.addVvId(mVVData.mVvId);
-        VVMemoryRepository.addVvId(mVVData.mVv2Id);
-        VVMemoryRepository.addVvId(mVVData.mQosId);
+        VVMemoryRepository.addVvId(mVVData.vvId);
+        VVMemoryRepository.addVvId(mVVData.v2Id);
+        VVMemoryRepository.addVvId(mVVData.qosId);
         VvParamCollector vVData = mVVData;
         Context context = PlayerGlobalStatus.playerGlobalContext;
-        ConcurrentHashMap<Integer, String> vvData2Map = vVData.mParamMap;
+        ConcurrentHashMap<Integer, String> vvData2Map = vVData.indexedParams;
 
         String e = "";
         String model = "";
@@ -315,8 +315,8 @@ public final class VVController implements IVV
         }
         vvData2Map.put(Integer.valueOf(72), dfp2);
         vvData2Map.put(Integer.valueOf(73), (isHeadphoneOn ? "1" : "0"));
-        vVData.mSharedParams.put("ve", ve);
-        vVData.mVvNewParams.put("ve", ve);
+        vVData.sharedParams.put("ve", ve);
+        vVData.vvNewParams.put("ve", ve);
         mVVData.playerInfo = playerInfo2;
         String isstart;
         // On a background start the ids come from playerInfo, not playData, and key 32 is set to
@@ -484,7 +484,7 @@ public final class VVController implements IVV
     public final String getVVId()
     {
         // Returns "0" when no session is active.
-        return mVVData != null ? mVVData.mVvId : "0";
+        return mVVData != null ? mVVData.vvId : "0";
     }
 
     @Override
@@ -506,7 +506,7 @@ public final class VVController implements IVV
         {
             String vvId = (String)entry.getKey();
             String vvString1 = (String)entry.getValue();
-            boolean isContains = VVMemoryRepository.vvIds.contains(vvId);
+            boolean isContains = VVMemoryRepository.vvIdSet.contains(vvId);
             PlayerLog.logDebug("PLAY_SDK_VV", "VVMemoryRepository", "; check contain vvId=", vvId, ", isContains=", Boolean.valueOf(isContains));
             if (!isContains)
             {
@@ -786,7 +786,7 @@ public final class VVController implements IVV
             if (TextUtils.isEmpty(prType)) {
                 prType = "";
             }
-            String statExt = (String)mVVData.mParamMap.get(Integer.valueOf(83));
+            String statExt = (String)mVVData.indexedParams.get(Integer.valueOf(83));
             if (statExt == null) {
                 statExt = "";
             }
@@ -814,7 +814,7 @@ public final class VVController implements IVV
             }
             String newStatExt = object.toString();
             if (!TextUtils.isEmpty(newStatExt)) {
-                mVVData.mParamMap.put(Integer.valueOf(83), newStatExt);
+                mVVData.indexedParams.put(Integer.valueOf(83), newStatExt);
             }
         }
         // flags of the supported high quality features, sent as a comma separated list
@@ -958,10 +958,10 @@ public final class VVController implements IVV
             if (vvData != null) {
                 synchronized (vvData)
                 {
-                    String oldValue = (String)vvData.mParamMap.get(Integer.valueOf(27));
+                    String oldValue = (String)vvData.indexedParams.get(Integer.valueOf(27));
                     long times = TextUtils.isEmpty(oldValue) ? 0L : NumberUtils.parseLong(0L, oldValue);
                     String newValue = (times + 1L) + "";
-                    vvData.mParamMap.put(Integer.valueOf(27), newValue);
+                    vvData.indexedParams.put(Integer.valueOf(27), newValue);
                 }
             }
         }
@@ -1026,9 +1026,9 @@ public final class VVController implements IVV
             String bufferTimeStr = bufferTime.longValue() + ",";
             synchronized (vvParamCollector)
             {
-                String timesAndDuration = (String)vvParamCollector.mParamMap.get(bufferType);
+                String timesAndDuration = (String)vvParamCollector.indexedParams.get(bufferType);
                 timesAndDuration = timesAndDuration + bufferTimeStr;
-                vvParamCollector.mParamMap.put(bufferType, timesAndDuration);
+                vvParamCollector.indexedParams.put(bufferType, timesAndDuration);
             }
         }
         vvParamCollector = mVVData;
@@ -1037,14 +1037,14 @@ public final class VVController implements IVV
             String stime = String.valueOf(prefix);
             String tmByMill = String.valueOf(bufferTime);
 
-            ConcurrentHashMap<String, String> requestParams = vvParamCollector.mSessionParams;
+            ConcurrentHashMap<String, String> requestParams = vvParamCollector.sessionParams;
             // The common stuck parameters are copied into the session map only once per collector,
             // then the flag is cleared. Later stuck pingbacks reuse them and refresh only stime
             // and tm.
             if (vvParamCollector.isNeedParams)
             {
                 ConcurrentHashMap<String, String> aggregate10Params = vvParamCollector.mStuckCommonParams;
-                ConcurrentHashMap<Integer, String> vvData2mParamMap = vvParamCollector.mParamMap;
+                ConcurrentHashMap<Integer, String> vvData2mParamMap = vvParamCollector.indexedParams;
                 if (vvData2mParamMap.containsKey(Integer.valueOf(13))) {
                     aggregate10Params.put("v", (String)vvData2mParamMap.get(Integer.valueOf(13)));
                 }
@@ -1057,7 +1057,7 @@ public final class VVController implements IVV
                 if (vvData2mParamMap.containsKey(Integer.valueOf(14))) {
                     aggregate10Params.put("r", (String)vvData2mParamMap.get(Integer.valueOf(14)));
                 }
-                ConcurrentHashMap<String, String> vvMap = vvParamCollector.mSharedParams;
+                ConcurrentHashMap<String, String> vvMap = vvParamCollector.sharedParams;
                 if (vvMap.containsKey("ve")) {
                     aggregate10Params.put("ve", (String)vvMap.get("ve"));
                 }
@@ -1137,7 +1137,7 @@ public final class VVController implements IVV
 
 
             if (DebugLog.enabled) {
-                VvParamCollector.printParams("print playerstuck param, source= ", "player stuck", requestParams);
+                VvParamCollector.logParams("print playerstuck param, source= ", "player stuck", requestParams);
             }
 
             PlayerLog.logDebugText("PLAY_SDK_VV", "begin to post player stuck request string");
@@ -1247,7 +1247,7 @@ public final class VVController implements IVV
         }
         if (mVVData != null)
         {
-            String vvDataExt = (String)mVVData.mParamMap.get(Integer.valueOf(83));
+            String vvDataExt = (String)mVVData.indexedParams.get(Integer.valueOf(83));
             if (vvDataExt == null) {
                 vvDataExt = "";
             }
@@ -1276,7 +1276,7 @@ public final class VVController implements IVV
                     }
                     String newVvDataExt = object.toString();
                     if (!TextUtils.isEmpty(newVvDataExt)) {
-                        mVVData.mParamMap.put(Integer.valueOf(83), newVvDataExt);
+                        mVVData.indexedParams.put(Integer.valueOf(83), newVvDataExt);
                     }
                 }
                 catch (JSONException e)
@@ -1354,9 +1354,9 @@ public final class VVController implements IVV
             PlayerLog.logError("PLAY_SDK_VV", TAG, "vvData had been upload.");
             return;
         }
-        String vv2Id = vvData.mVv2Id;
-        ConcurrentHashMap<Integer, String> vvData2Map = vvData.mParamMap;
-        String vvId = vvData.mVvId;
+        String vv2Id = vvData.v2Id;
+        ConcurrentHashMap<Integer, String> vvData2Map = vvData.indexedParams;
+        String vvId = vvData.vvId;
         // A null config means upload. Only an explicit config can turn it off.
         if ((statisticsConfig != null) && (!statisticsConfig.isNeedUploadVV()))
         {
@@ -1393,7 +1393,7 @@ public final class VVController implements IVV
                 else if (!mLazyCatVvIdMap.containsKey(tvId))
                 {
                     PlayerLog.logDebug("PLAY_SDK_VV", "VVMemoryRepository", "; saveLazyCatVvId vvId=", vvId, ", tvId=", tvId);
-                    VVMemoryRepository.lazyCatVvIds.put(tvId, vvId);
+                    VVMemoryRepository.lazyCatTvIdToVvId.put(tvId, vvId);
                     PlayerLog.logDebug("PLAY_SDK_VV", "VVMemoryRepository", "; saveLazyCatVvId vv2Id=", vv2Id, ", tvId=", tvId);
                     VVMemoryRepository.vv2Ids.put(tvId, vv2Id);
 
@@ -1430,7 +1430,7 @@ public final class VVController implements IVV
         error = vvData.buildPlayErrorParams("uploadPlayErrorVV");
 
         PingbackMaker.qos("", error, 0L).addParam("t", "0").setGuaranteed(true).send();
-        String qosId = vvData.mQosId;
+        String qosId = vvData.qosId;
         VVMemoryRepository.removeVvId(qosId);
         VVSPRepository.deletePauseVV(qosId);
     }
@@ -1470,7 +1470,7 @@ public final class VVController implements IVV
                     if (VVMemoryRepository.containsLazyCatVVId(cacheVvId))
                     {
                         ConcurrentHashMap<Integer, String> cacheMap = VVMemoryRepository.getLazyCatVideoVV(cacheVvId);
-                        sumPlayTime(cacheMap, mVVData.mParamMap);
+                        sumPlayTime(cacheMap, mVVData.indexedParams);
                         ConcurrentHashMap<String, String> cacheParamMap = VvParamsUtils.buildVvParams("ActivityPause", cacheMap);
                         JSONObject json = new JSONObject(cacheParamMap);
                         PlayerLog.logDebug("PLAY_SDK_VV", "VVMemoryRepository", "; getLazyCatVvId tvId=", tvId);
@@ -1485,14 +1485,14 @@ public final class VVController implements IVV
                 }
                 else if (!mLazyCatVvIdMap.containsKey(tvId))
                 {
-                    String vvId = mVVData.mVvId;
+                    String vvId = mVVData.vvId;
                     PlayerLog.logDebug("PLAY_SDK_VV", "VVMemoryRepository", "; saveLazyCatVvId vvId=", vvId, ", tvId=", tvId);
-                    VVMemoryRepository.lazyCatVvIds.put(tvId, vvId);
-                    String vv2Id = mVVData.mVv2Id;
+                    VVMemoryRepository.lazyCatTvIdToVvId.put(tvId, vvId);
+                    String vv2Id = mVVData.v2Id;
                     PlayerLog.logDebug("PLAY_SDK_VV", "VVMemoryRepository", "; saveLazyCatVvId vv2Id=", vv2Id, ", tvId=", tvId);
                     VVMemoryRepository.vv2Ids.put(tvId, vv2Id);
                     VvParamCollector vvData = mVVData;
-                    VVMemoryRepository.saveLazyCatVideoVV(vvData.mVvId, vvData.mParamMap);
+                    VVMemoryRepository.saveLazyCatVideoVV(vvData.vvId, vvData.indexedParams);
                 }
             }
             else
@@ -1515,7 +1515,7 @@ public final class VVController implements IVV
         if ((isNeedUploadVV) && ((statisticsConfig == null) || (statisticsConfig.isNeedUploadNewVV())))
         {
             ConcurrentHashMap<String, String> cacheVv2Map = mVVData.buildVv2Params("ActivityPause");
-            String vv2Id = mVVData.mVv2Id;
+            String vv2Id = mVVData.v2Id;
             JSONObject json = new JSONObject(cacheVv2Map);
             Boolean result = VVSPRepository.savePauseVV(vv2Id, json.toString());
             PlayerLog.logInfo("PLAY_SDK_VV", TAG, "; save pauseVV2 onActivityPause, success=", result, ", vvId=", vv2Id, ", vvInfo=", json.toString());
@@ -1527,7 +1527,7 @@ public final class VVController implements IVV
         if ((isNeedUploadVV) && ((statisticsConfig == null) || (statisticsConfig.isNeedUploadNewVV())))
         {
             ConcurrentHashMap<String, String> cacheVvMap = mVVData.buildPlayErrorParams("ActivityPause");
-            String qosId = mVVData.mQosId;
+            String qosId = mVVData.qosId;
             JSONObject json = new JSONObject(cacheVvMap);
             Boolean result = VVSPRepository.savePauseVV(qosId, json.toString());
             PlayerLog.logInfo("PLAY_SDK_VV", TAG, "; save pauseQosVV onActivityPause, success=", result, ", qosId=", qosId, ", vvInfo=", json.toString());
@@ -1557,7 +1557,7 @@ public final class VVController implements IVV
         }
         else
         {
-            ConcurrentHashMap<String, String> vvData2Map = mVVData.mVvNewParams;
+            ConcurrentHashMap<String, String> vvData2Map = mVVData.vvNewParams;
             String trackType = "preview_tm";
             String trackValue = "";
             if (!TextUtils.isEmpty(trackType))
@@ -1583,7 +1583,7 @@ public final class VVController implements IVV
             if (!mCountDownParams.isEmpty())
             {
                 PlayerLog.logInfo("PLAY_SDK_VV", "begin to post start play log (t=2) tm=", mCountDownParams.get("tm"), " audioTime=", mCountDownParams.get("audio_tm"), " backgroundAudioTime=", mCountDownParams.get("audiotm"));
-                JobManagerUtils.postDelay(new PlayerVvPingbackTask(mCountDownParams), 1, 0L, "", "upload-count-down-video-log");
+                JobManagerUtils.postRunnable(new PlayerVvPingbackTask(mCountDownParams), 1, 0L, "", "upload-count-down-video-log");
             }
         }
     }
@@ -1601,7 +1601,7 @@ public final class VVController implements IVV
                 {
                     PlayerLog.logDebugText("PLAY_SDK_VV", "begin to post start play log (t=15)");
                     PlayerVv15PingbackTask vv15PingbackTask = new PlayerVv15PingbackTask(mBeginPlayParams);
-                    JobManagerUtils.postDelay(vv15PingbackTask, 1, 0L, "", "upload-start-video-log");
+                    JobManagerUtils.postRunnable(vv15PingbackTask, 1, 0L, "", "upload-start-video-log");
                 }
             }
         }
@@ -1632,11 +1632,11 @@ public final class VVController implements IVV
                 {
                     ConcurrentHashMap<Integer, String> cacheMap = VVMemoryRepository.getLazyCatVideoVV(cacheVvId);
                     VVMemoryRepository.removeVvId(cacheVvId);
-                    ConcurrentHashMap<String, String> lazyCatVvIds = VVMemoryRepository.lazyCatVvIds;
+                    ConcurrentHashMap<String, String> lazyCatVvIds = VVMemoryRepository.lazyCatTvIdToVvId;
                     if (lazyCatVvIds.containsKey(tvId)) {
                         lazyCatVvIds.remove(tvId);
                     }
-                    ConcurrentHashMap<String, ConcurrentHashMap<Integer, String>> lazyCatVideoVVs = VVMemoryRepository.lazyCatVideoVVs;
+                    ConcurrentHashMap<String, ConcurrentHashMap<Integer, String>> lazyCatVideoVVs = VVMemoryRepository.lazyCatVideoVVMap;
                     if (lazyCatVideoVVs.containsKey(cacheVvId)) {
                         lazyCatVideoVVs.remove(cacheVvId);
                     }
@@ -1658,7 +1658,7 @@ public final class VVController implements IVV
         String value = "";
         if (mVVData != null)
         {
-            String vvValue = (String)mVVData.mParamMap.get(key);
+            String vvValue = (String)mVVData.indexedParams.get(key);
             if (vvValue != null) {
                 value = vvValue;
             }
@@ -1677,7 +1677,7 @@ public final class VVController implements IVV
         String value = "";
         if (mVVData != null)
         {
-            String vvValue = (String)mVVData.mSharedParams.get(key);
+            String vvValue = (String)mVVData.sharedParams.get(key);
             if (vvValue != null) {
                 value = vvValue;
             }
@@ -1747,7 +1747,7 @@ public final class VVController implements IVV
             if ((key == 83) || (key == 61)) {
                 mVVData.mergeParamJson(key, value);
             } else if (!TextUtils.isEmpty(value)) {
-                mVVData.mParamMap.put(key, value);
+                mVVData.indexedParams.put(key, value);
             }
             if (DebugLog.enabled) {
                 PlayerLog.logVerboseText("PLAY_SDK_VV", String.format("%s key = %d, value = %s", new Object[] { TAG, Integer.valueOf(key), value }));

@@ -21,9 +21,8 @@ public final class VVMemoryRepository {
 
     public static final ConcurrentHashMap<String, String> vvInfoMap = new ConcurrentHashMap<>();
 
-    static {
-        new ConcurrentHashMap<>();
-    }
+    /** KEY is tvId, value is the vv2Id of its lazy-cat VV */
+    public static final ConcurrentHashMap<String, String> vv2Ids = new ConcurrentHashMap<>();
 
     public static void addVvId(String vvId) {
         // Logged before the add, so the set shown is the contents before this change.

@@ -364,7 +364,7 @@ public final class VvParamCollector {
         params.put("v_lowdev", v_lowdev);
 
         // Is player traffic sensitive
-        IPlayerTraffic playerTraffic = PlayerTrafficHelper.playerTraffic;
+        IPlayerTraffic playerTraffic = PlayerTrafficHelper.adapter;
         // A missing traffic adapter counts as not traffic-sensitive.
         boolean isNetSens = playerTraffic == null ? false : playerTraffic.isTrafficSensitive();
         params.put("is_net_sens", isNetSens ? "1" : "0");

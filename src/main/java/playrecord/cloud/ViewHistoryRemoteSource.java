@@ -332,7 +332,7 @@ public final class ViewHistoryRemoteSource {
                             } else {
                                 object.put("ext", videoInfo.ext);
                             }
-                            object.put("addtime", StringUtils.toStr(Long.valueOf(videoInfo.addtime), ""));
+                            object.put("addtime", StringUtils.toStr(Long.valueOf(videoInfo.addTime), ""));
                             object.put("terminalId", StringUtils.toStr(Integer.valueOf(videoInfo.terminalId), ""));
                             uploadResultsArray.put(object);
                         }
@@ -394,7 +394,7 @@ public final class ViewHistoryRemoteSource {
                                 object.put("terminalId", StringUtils.toStr(Integer.valueOf(videoInfo.terminalId), ""));
                                 object.put("tvId", videoInfo.tvId);
                                 object.put("videoPlayTime", StringUtils.toStr(Long.valueOf(videoInfo.videoPlayTime), ""));
-                                object.put("addtime", StringUtils.toStr(Long.valueOf(videoInfo.addtime), ""));
+                                object.put("addtime", StringUtils.toStr(Long.valueOf(videoInfo.addTime), ""));
                                 putMessageExt(videoInfo.ext, object);
                                 uploadResultsArray.put(object);
                             }

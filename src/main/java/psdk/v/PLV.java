@@ -106,22 +106,22 @@ public class PLV extends View {
         }
     }
     private void setLineBgLevel1() {
-        this.setBackgroundColor(PassportUtils.parseColor(0,
+        this.setBackgroundColor(PassportUtils.parseColorOrDefault(0,
                 ColorSchemeHolder.instance.colorScheme.lineColorLevel1));
     }
 
     private void setLineBgLevel2() {
-        this.setBackgroundColor(PassportUtils.parseColor(0,
+        this.setBackgroundColor(PassportUtils.parseColorOrDefault(0,
                 ColorSchemeHolder.instance.colorScheme.lineColorLevel2));
     }
 
     private void setLineBgLevel3() {
-        this.setBackgroundColor(PassportUtils.parseColor(0,
+        this.setBackgroundColor(PassportUtils.parseColorOrDefault(0,
                 ColorSchemeHolder.instance.colorScheme.lineColorLevel3));
     }
 
     private void setLineBgLevel4() {
-        this.setBackgroundColor(PassportUtils.parseColor(0,
+        this.setBackgroundColor(PassportUtils.parseColorOrDefault(0,
                 ColorSchemeHolder.instance.colorScheme.lineColorLevel4));
     }
     /**
@@ -129,13 +129,13 @@ public class PLV extends View {
      * isMockClient changes only the base from black to white, never the alphas.
      */
     private void setPadLineLevel6() {
-        int firstColorDefault = PassportUtils.parseColor(0, "#00000000");
+        int firstColorDefault = PassportUtils.parseColorOrDefault(0, "#00000000");
         int firstColor =  PassportUtils.isMockClient() ?
-                PassportUtils.parseColor(0, "#00FFFFFF") : firstColorDefault;
+                PassportUtils.parseColorOrDefault(0, "#00FFFFFF") : firstColorDefault;
 
-        int secondColorDefault = PassportUtils.parseColor(0, "#29000000");
+        int secondColorDefault = PassportUtils.parseColorOrDefault(0, "#29000000");
         int secondColor =  PassportUtils.isMockClient() ?
-                PassportUtils.parseColor(0, "#29FFFFFF") : secondColorDefault;
+                PassportUtils.parseColorOrDefault(0, "#29FFFFFF") : secondColorDefault;
 
         GradientDrawable gradientDrawable =  new GradientDrawable(GradientDrawable.Orientation.BL_TR,
                 new int[] {
@@ -149,13 +149,13 @@ public class PLV extends View {
         }
     }
     private void setPadLineLevel7() {
-        int firstColorDefault = PassportUtils.parseColor(0, "#00000000");
+        int firstColorDefault = PassportUtils.parseColorOrDefault(0, "#00000000");
         int firstColor =  PassportUtils.isMockClient() ?
-                PassportUtils.parseColor(0, "#00FFFFFF") : firstColorDefault;
+                PassportUtils.parseColorOrDefault(0, "#00FFFFFF") : firstColorDefault;
 
-        int secondColorDefault = PassportUtils.parseColor(0, "#29000000");
+        int secondColorDefault = PassportUtils.parseColorOrDefault(0, "#29000000");
         int secondColor =  PassportUtils.isMockClient() ?
-                PassportUtils.parseColor(0, "#29FFFFFF") : secondColorDefault;
+                PassportUtils.parseColorOrDefault(0, "#29FFFFFF") : secondColorDefault;
         // Same two colours as level 6 in reverse order, so the opaque end sits at the bottom-left
         // instead of the top-right.
         GradientDrawable gradientDrawable =  new GradientDrawable(GradientDrawable.Orientation.BL_TR
@@ -179,8 +179,8 @@ public class PLV extends View {
         gradientDrawable.setCornerRadii(new float[]{radius,radius,radius,radius,radius,
                 radius,radius,radius});
         int color = PassportUtils.isMockClient() ?
-                PassportUtils.parseColor(0, "#FF19A63E") :
-                PassportUtils.parseColor(0, "#FF00B32D");
+                PassportUtils.parseColorOrDefault(0, "#FF19A63E") :
+                PassportUtils.parseColorOrDefault(0, "#FF00B32D");
         gradientDrawable.setColor(color);
         this.setBackground(gradientDrawable);
 
@@ -188,19 +188,19 @@ public class PLV extends View {
     private void setPadLineLevel9() {
 
         this.setBackgroundColor(PassportUtils.isMockClient() ?
-                PassportUtils.parseColor(0, "#0AFFFFFF") :
-                PassportUtils.parseColor(0, "#0A000000"));
+                PassportUtils.parseColorOrDefault(0, "#0AFFFFFF") :
+                PassportUtils.parseColorOrDefault(0, "#0A000000"));
     }
     private void setPadLineLevel10() {
 
         this.setBackgroundColor(PassportUtils.isMockClient() ?
-                PassportUtils.parseColor(0, "#14FFFFFF") :
-                PassportUtils.parseColor(0, "#14000000"));
+                PassportUtils.parseColorOrDefault(0, "#14FFFFFF") :
+                PassportUtils.parseColorOrDefault(0, "#14000000"));
     }
     private void setLineLevel12() {
         this.setBackgroundColor(PassportUtils.isMockClient() ?
-                PassportUtils.parseColor(0, "#80FFFFFF") :
-                PassportUtils.parseColor(0, "#80000000"));
+                PassportUtils.parseColorOrDefault(0, "#80FFFFFF") :
+                PassportUtils.parseColorOrDefault(0, "#80000000"));
     }
     /**
      * Unlike levels 9, 10 and 12, the two branches differ in alpha as well as base: 0x0D on white
@@ -208,8 +208,8 @@ public class PLV extends View {
      */
     private void setLineLevel11() {
         this.setBackgroundColor(PassportUtils.isMockClient() ?
-                PassportUtils.parseColor(0, "#0DFFFFFF") :
-                PassportUtils.parseColor(0, "#1A000000"));
+                PassportUtils.parseColorOrDefault(0, "#0DFFFFFF") :
+                PassportUtils.parseColorOrDefault(0, "#1A000000"));
     }
     /**
      * Level 5 has no colour of its own and draws exactly like level 3.

@@ -61,16 +61,16 @@ public class PSTB extends TitleBarView {
         FontScaleHelper.refreshFontConfig();
         mRightTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         LightColorScheme colors = ColorSchemeHolder.instance.colorScheme;
-        int focusedInt = PassportUtils.parseColor(0, colors.textPrimary);
-        int unEnableInt = PassportUtils.parseColor(0, colors.textPrimary);
-        int pressedInt = PassportUtils.parseColor(0, colors.textPrimary);
+        int focusedInt = PassportUtils.parseColorOrDefault(0, colors.textPrimary);
+        int unEnableInt = PassportUtils.parseColorOrDefault(0, colors.textPrimary);
+        int pressedInt = PassportUtils.parseColorOrDefault(0, colors.textPrimary);
         // normalInt is the bar background, not a text colour. It becomes opaque black when
         // isMockClient is true.
-        int normalInt = PassportUtils.parseColor(0, colors.pureWhite);
+        int normalInt = PassportUtils.parseColorOrDefault(0, colors.pureWhite);
         if(PassportUtils.isMockClient()){
             normalInt = 0xFF000000;
         }
-        int textInt = PassportUtils.parseColor(0, colors.textPrimary);
+        int textInt = PassportUtils.parseColorOrDefault(0, colors.textPrimary);
         // ColorStateList takes the first entry whose states all match, so this order must follow
         // statList: pressed, enabled, disabled, then the empty fallback. All four currently
         // resolve to textPrimary.
@@ -131,7 +131,7 @@ public class PSTB extends TitleBarView {
      * icon is tinted at alpha 0xBF (191/255, about 75%) and the title text at 0xF2 (about 95%).
      */
     public void setTitleBg(boolean isMock) {
-        int backgroundColor = PassportUtils.parseColor(0, ColorSchemeHolder.instance.colorScheme.pureWhite);
+        int backgroundColor = PassportUtils.parseColorOrDefault(0, ColorSchemeHolder.instance.colorScheme.pureWhite);
         if (isMock) {
             backgroundColor = 0xFF000000;
         }
@@ -144,7 +144,7 @@ public class PSTB extends TitleBarView {
             getLogoView().setImageResource(R.drawable.vector_base_arrow_back);
             getLogoView().setColorFilter(isMock ? 0xBFFFFFFF : 0xBF000000, PorterDuff.Mode.SRC_IN);
         }
-        int textColor = PassportUtils.parseColor(0, isMock ? "#F2FFFFFF" : "#F2000000");
+        int textColor = PassportUtils.parseColorOrDefault(0, isMock ? "#F2FFFFFF" : "#F2000000");
         if (getTitleView()!=null) {
             getTitleView().setTextColor(textColor);
         }

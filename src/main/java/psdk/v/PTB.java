@@ -98,7 +98,7 @@ public class PTB extends RelativeLayout {
         // statList.
         int[] colors = new int[4];
         LightColorScheme colorScheme = ColorSchemeHolder.instance.colorScheme;
-        mCenterTv.setTextColor(PassportUtils.parseColor(0, colorScheme.textOnLight));
+        mCenterTv.setTextColor(PassportUtils.parseColorOrDefault(0, colorScheme.textOnLight));
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -113,9 +113,9 @@ public class PTB extends RelativeLayout {
         rightTVLp.setMargins(0, 0, PassportUtils.dpToPx(16f), 0);
         // Every state colour resolves to overlayDark. Index order must match statList: pressed,
         // enabled, disabled, fallback.
-        int textPrimary = PassportUtils.parseColor(0, colorScheme.overlayDark);
-        int textDarkPressed = PassportUtils.parseColor(0, colorScheme.overlayDark);
-        colors[0] = PassportUtils.parseColor(0, colorScheme.overlayDark);
+        int textPrimary = PassportUtils.parseColorOrDefault(0, colorScheme.overlayDark);
+        int textDarkPressed = PassportUtils.parseColorOrDefault(0, colorScheme.overlayDark);
+        colors[0] = PassportUtils.parseColorOrDefault(0, colorScheme.overlayDark);
         colors[1] = colors[3] = textPrimary;
         colors[2] = textDarkPressed;
         int[][] statList = new int[][]{{android.R.attr.state_pressed}, {android.R.attr.state_enabled}, {-android.R.attr.state_enabled}, {}};
@@ -170,7 +170,7 @@ public class PTB extends RelativeLayout {
         Drawable backImgDrawable = ta.getDrawable(R.styleable.PTB_left_drawable);
         Drawable rightImgDrawable = ta.getDrawable(R.styleable.PTB_right_drawable);
         // With no bottom_line_color, the theme's dividerGray is used.
-        int lineColor = ta.getColor(R.styleable.PTB_bottom_line_color, PassportUtils.parseColor(0,colorScheme.dividerGray));
+        int lineColor = ta.getColor(R.styleable.PTB_bottom_line_color, PassportUtils.parseColorOrDefault(0,colorScheme.dividerGray));
         ta.recycle();
 
         boolean isRoundBg = showType != 0;
@@ -179,7 +179,7 @@ public class PTB extends RelativeLayout {
         PassportManager.getDataCache();
 
         if (!isRoundBg) {
-            this.setBackgroundColor(PassportUtils.parseColor(0,bgColor));
+            this.setBackgroundColor(PassportUtils.parseColorOrDefault(0,bgColor));
             if (titleMatchBigSize) {
                 FontScaleHelper.refreshFontConfig();
             }
@@ -190,7 +190,7 @@ public class PTB extends RelativeLayout {
             float itemRadius = PassportUtils.dpToPx(8);
             gradientDrawable.setCornerRadii(new float[]{itemRadius, itemRadius, itemRadius, itemRadius,
                     0f, 0f, 0f, 0f});
-            gradientDrawable.setColor(PassportUtils.parseColor(-1,bgColor));
+            gradientDrawable.setColor(PassportUtils.parseColorOrDefault(-1,bgColor));
             this.setBackground(gradientDrawable);
         }
         mCenterTv.setText(centerTv);

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Keep;
 
 import app.passport.login.PassportUtils;
+import psdk.view.FontSizeTextView2;
 import app.theme2.ColorSchemeHolder;
 import app.theme2.LightColorScheme;
 
@@ -32,8 +33,8 @@ public class PTTV extends FontSizeTextView2 {
 
     private void init() {
         LightColorScheme colors = ColorSchemeHolder.instance.colorScheme;
-        int textPrimary = PassportUtils.parseColor(0, colors.textEnabled);
-        int textDarkDisabled = PassportUtils.parseColor(0, colors.textMuted);
+        int textPrimary = PassportUtils.parseColorOrDefault(0, colors.textPrimary);
+        int textDarkDisabled = PassportUtils.parseColorOrDefault(0, colors.textMuted);
         // The first matching state set wins, so the empty set must stay last as the fallback.
         int[] colors1 = new int[]{textPrimary,textDarkDisabled, textDarkDisabled};
         int[][] states = new int[][]{{android.R.attr.state_enabled}, {-android.R.attr.state_enabled},{}};

@@ -19,6 +19,7 @@ import app.passport.util.PassportManager;
 import app.theme2.ColorSchemeHolder;
 import app.theme2.LightColorScheme;
 import app.passport.login.PassportUtils;
+import psdk.view.FontSizeTextView2;
 
 import org.velreren.android.video.ui.account.R;
 
@@ -161,17 +162,17 @@ public class PTV extends FontSizeTextView2 {
      * textcolor_level =1
      */
     private void setTextcolorOnLevel1() {
-        ColorSchemeHolder system = ColorSchemeHolder.INSTANCE;
+        ColorSchemeHolder system = ColorSchemeHolder.instance;
         setTextColor(PassportUtils.parseColorOrDefault(0, system.colorScheme.textPrimary));
     }
 
     private void setTextcolorOnLevel2() {
-        ColorSchemeHolder system = ColorSchemeHolder.INSTANCE;
+        ColorSchemeHolder system = ColorSchemeHolder.instance;
         setTextColor(PassportUtils.parseColorOrDefault(0, system.colorScheme.textSecondary));
     }
 
     private void setTextcolorOnLevel3() {
-        ColorSchemeHolder system = ColorSchemeHolder.INSTANCE;
+        ColorSchemeHolder system = ColorSchemeHolder.instance;
         setTextColor(PassportUtils.parseColorOrDefault(0, system.colorScheme.textTertiary));
     }
 
@@ -180,7 +181,7 @@ public class PTV extends FontSizeTextView2 {
      * 绿色 颜色
      */
     private void setTextcolorOnLevel4() {
-        ColorSchemeHolder system = ColorSchemeHolder.INSTANCE;
+        ColorSchemeHolder system = ColorSchemeHolder.instance;
         setTextColor(PassportUtils.parseColorOrDefault(0, system.colorScheme.accentGreen));
     }
 
@@ -200,12 +201,12 @@ public class PTV extends FontSizeTextView2 {
      */
     private void setTextColorGreen2() {
 
-        ColorSchemeHolder system = ColorSchemeHolder.INSTANCE;
+        ColorSchemeHolder system = ColorSchemeHolder.instance;
         String normal = system.colorScheme.accentGreenAlt;
-        PassportManager.getInstance();
+        PassportManager.getConfig();
         // 自定义绿色始终为空，沿用默认值
         if (!TextUtils.isEmpty(null)) {
-            PassportManager.getInstance();
+            PassportManager.getConfig();
             normal = null;
         }
         setTextColor(PassportUtils.parseColorOrDefault(0, normal));
@@ -215,8 +216,8 @@ public class PTV extends FontSizeTextView2 {
      * 红色 颜色
      */
     private void setTextcolorOnLevel5() {
-        ColorSchemeHolder system = ColorSchemeHolder.INSTANCE;
-        setTextColor(PassportUtils.parseColorOrDefault(0, system.colorScheme.accentRed));
+        ColorSchemeHolder system = ColorSchemeHolder.instance;
+        setTextColor(PassportUtils.parseColorOrDefault(0, system.colorScheme.redAccent));
     }
 
     private void setRedColor() {
@@ -263,7 +264,7 @@ public class PTV extends FontSizeTextView2 {
      * 白色 颜色 （顶部bar使用）
      */
     private void setTopBarTextColor() {
-        ColorSchemeHolder system = ColorSchemeHolder.INSTANCE;
+        ColorSchemeHolder system = ColorSchemeHolder.instance;
         setTextColor(PassportUtils.parseColorOrDefault(0, system.colorScheme.whiteIcon));
     }
 
@@ -282,7 +283,7 @@ public class PTV extends FontSizeTextView2 {
         // literal is edited, the offsets must be recounted, and an end past the length makes
         // setSpan throw IndexOutOfBoundsException.
         SpannableStringBuilder builder = new SpannableStringBuilder("请打开星河影手机APP扫码登录");
-        ColorSchemeHolder system = ColorSchemeHolder.INSTANCE;
+        ColorSchemeHolder system = ColorSchemeHolder.instance;
         String color1 = system.colorScheme.textTertiary;
         String color2 = system.colorScheme.accentGreenAlt;
         // Sets the base color for the whole text; the span then overrides only its own range.
@@ -296,7 +297,7 @@ public class PTV extends FontSizeTextView2 {
 
     private void setScanWithWechatColor() {
         SpannableStringBuilder builder = new SpannableStringBuilder("打开 星河影APP 或 微信 扫码登录");
-        ColorSchemeHolder system = ColorSchemeHolder.INSTANCE;
+        ColorSchemeHolder system = ColorSchemeHolder.instance;
         String color1 = system.colorScheme.textSecondary;
         String color2 = system.colorScheme.textPrimary;
         setTextColor(PassportUtils.parseColorOrDefault(0, color1));
@@ -317,7 +318,7 @@ public class PTV extends FontSizeTextView2 {
 
     private void setDialogLeftText() {
         StateListDrawable listDrawable = new StateListDrawable();
-        ColorSchemeHolder system = ColorSchemeHolder.INSTANCE;
+        ColorSchemeHolder system = ColorSchemeHolder.instance;
         LightColorScheme colorScheme = system.colorScheme;
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(PassportUtils.parseColorOrDefault(0, colorScheme.backgroundWhite));
@@ -345,7 +346,7 @@ public class PTV extends FontSizeTextView2 {
 
     private void setDialogMiddleText() {
         StateListDrawable listDrawable = new StateListDrawable();
-        ColorSchemeHolder system = ColorSchemeHolder.INSTANCE;
+        ColorSchemeHolder system = ColorSchemeHolder.instance;
         LightColorScheme colorScheme = system.colorScheme;
         // No radii are set here, so all four corners stay square.
         GradientDrawable drawable = new GradientDrawable();
@@ -366,7 +367,7 @@ public class PTV extends FontSizeTextView2 {
 
     private void setDialogOneBottomText() {
         StateListDrawable listDrawable = new StateListDrawable();
-        ColorSchemeHolder system = ColorSchemeHolder.INSTANCE;
+        ColorSchemeHolder system = ColorSchemeHolder.instance;
         LightColorScheme colorScheme = system.colorScheme;
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(PassportUtils.parseColorOrDefault(0, colorScheme.backgroundWhite));
@@ -390,7 +391,7 @@ public class PTV extends FontSizeTextView2 {
 
     private void setDialogOneTopText() {
         StateListDrawable listDrawable = new StateListDrawable();
-        ColorSchemeHolder system = ColorSchemeHolder.INSTANCE;
+        ColorSchemeHolder system = ColorSchemeHolder.instance;
         LightColorScheme colorScheme = system.colorScheme;
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(PassportUtils.parseColorOrDefault(0, colorScheme.backgroundWhite));
@@ -412,7 +413,7 @@ public class PTV extends FontSizeTextView2 {
      */
     private void setDialogRightText() {
         StateListDrawable listDrawable = new StateListDrawable();
-        ColorSchemeHolder system = ColorSchemeHolder.INSTANCE;
+        ColorSchemeHolder system = ColorSchemeHolder.instance;
         LightColorScheme colorScheme = system.colorScheme;
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(PassportUtils.parseColorOrDefault(0, colorScheme.backgroundWhite));

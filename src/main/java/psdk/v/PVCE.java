@@ -18,6 +18,7 @@ import app.theme2.ColorSchemeHolder;
 import app.theme2.DefaultDarkColorScheme;
 import app.theme2.LightColorScheme;
 import app.passport.login.PassportUtils;
+import psdk.view.CodeTextWatcher;
 
 import org.velreren.android.video.ui.account.R;
 
@@ -92,11 +93,11 @@ public class PVCE extends EditText {
         if (null != a) {
             codeLength = a.getInt(R.styleable.PVCE_code_num, 6);
             backgroundType = a.getInt(R.styleable.PVCE_bg_type, 1);
-            ColorSchemeHolder system = ColorSchemeHolder.INSTANCE;
+            ColorSchemeHolder system = ColorSchemeHolder.instance;
             LightColorScheme colorScheme = system.colorScheme;
             String darkGray = colorScheme.shadowLight;
             String blue = colorScheme.accentGreen;
-            String red = colorScheme.accentRed;
+            String red = colorScheme.redAccent;
             int color0 = PassportUtils.parseColorOrDefault(0, darkGray);
             int color1 = PassportUtils.parseColorOrDefault(0, blue);
             int color2 = PassportUtils.parseColorOrDefault(0, red);

@@ -34,7 +34,7 @@ public class PVLV extends View {
 
 
     private void init() {
-        ColorSchemeHolder colorSchemeHolder = ColorSchemeHolder.INSTANCE;
+        ColorSchemeHolder colorSchemeHolder = ColorSchemeHolder.instance;
         LightColorScheme colorScheme = colorSchemeHolder.colorScheme;
         GradientDrawable drawable0 = new GradientDrawable();
         drawable0.setShape(GradientDrawable.LINE);

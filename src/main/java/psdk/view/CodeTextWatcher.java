@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import app.common.Logger2;
+import psdk.v.PVCE;
 import app.passport.login.PassportUtils;
 
 /**

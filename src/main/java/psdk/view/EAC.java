@@ -214,7 +214,7 @@ public class EAC extends AutoCompleteTextView
         // A single typed character is enough to trigger completion.
         setThreshold(1);
 
-        LightColorScheme colorScheme = ColorSchemeHolder.INSTANCE.colorScheme;
+        LightColorScheme colorScheme = ColorSchemeHolder.instance.colorScheme;
 
         ColorDrawable dropDownDrawable = new ColorDrawable();
         dropDownDrawable.setColor(PassportUtils.parseColorOrDefault(0, colorScheme.backgroundWhite));

@@ -92,7 +92,7 @@ public class IndexBar extends View
         mPaint.setAntiAlias(true);
         mPaint.setTextSize(i);
 
-        LightColorScheme colorScheme = ColorSchemeHolder.INSTANCE.colorScheme;
+        LightColorScheme colorScheme = ColorSchemeHolder.instance.colorScheme;
         mPaint.setColor(PassportUtils.parseColorOrDefault(0, colorScheme.textTertiary));
 
         setmOnIndexPressedListener(new onIndexPressedListener() {
@@ -134,7 +134,7 @@ public class IndexBar extends View
         // Letters start below the top padding plus the margin, the same origin that onTouchEvent
         // uses to map touches to slots.
         int columnHeight = getPaddingTop() + mIndexbarMargin;
-        LightColorScheme colorScheme = ColorSchemeHolder.INSTANCE.colorScheme;
+        LightColorScheme colorScheme = ColorSchemeHolder.instance.colorScheme;
         int normalColor = PassportUtils.parseColorOrDefault(0, colorScheme.textTertiary);
         int pressedColor = PassportUtils.parseColorOrDefault(0, colorScheme.accentGreen);
 

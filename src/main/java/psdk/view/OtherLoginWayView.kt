@@ -168,7 +168,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
 
     fun addLoginItems(items: ArrayList<LoginWayItem>) {
         PassportManager.client()
-        PrefetchSession.SingletonHolder.INSTANCE.refreshLoginConfig()
+        PrefetchSession.InstanceHolder.instance.refreshLoginConfig()
         val mobileLoginEnabled = MobileLoginHelper.isMobileLoginEnabled(activity)
         val prefetchAvailable = MobileLoginHelper.isPrefetchAvailable()
         if (mobileLoginEnabled && prefetchAvailable) {
@@ -183,7 +183,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
 
     fun doQQLogin(activity: Activity) {
         Logger2.log("OtherWayView", "do doQQLogin")
-        val prefetchSession = PrefetchSession.SingletonHolder.INSTANCE
+        val prefetchSession = PrefetchSession.InstanceHolder.instance
         val tokenBean = prefetchSession.tokenCache
         //兼容单独拉起微信、qq登录
         var qqsdk = tokenBean.qqSdk
@@ -224,7 +224,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
 
     fun loginByQQ(activity: Activity) {
         var msg = activity.getString(R.string.psdk_qqsdk_cant_login)
-        val qqWeb = PrefetchSession.SingletonHolder.INSTANCE.tokenCache.qqWeb
+        val qqWeb = PrefetchSession.InstanceHolder.instance.tokenCache.qqWeb
         PassportManager.client()
         val hasClient = PackageUtils.isPackageInstalled(activity, "com.tencent.mobileqq")
         if (qqWeb != null) {
@@ -307,7 +307,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
         // The layout must be inflated before the findViewById calls below can find vp_content and
         // ll_point.
         View.inflate(context, R.layout.psdk_other_login_way, this)
-        loginPage = PrefetchSession.SingletonHolder.INSTANCE.pageName
+        loginPage = PrefetchSession.InstanceHolder.instance.pageName
         viewPager = findViewById<ViewPager>(R.id.vp_content)
         // The context must be a PassportBaseActivity or a PageActivity. Any other context throws
         // ClassCastException here.
@@ -516,7 +516,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
             /*<option value="15">手机一键登录</option>*/
             15 -> {
                 // The retry count is reset to 1 before the mobile login page opens.
-                PrefetchSession.SingletonHolder.INSTANCE.retryCount = 1
+                PrefetchSession.InstanceHolder.instance.retryCount = 1
                 PingbackUtils.sendPassportPingback("psprt_qkln_btn", "psprt_qkln")
                 (activity as PageActivity).showPage(UiId.LOGIN_MOBILE.ordinal, null, false)
             }
@@ -579,7 +579,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
         // When no checkbox is found, which covers any fragment not listed in getCheckboxView, the
         // check passes. Otherwise the result depends only on isThirdPartyLogin. On failure, a
         // bubble tip is anchored to the checkbox.
-        if ((!PrefetchSession.SingletonHolder.INSTANCE.isThirdPartyLogin)) {
+        if ((!PrefetchSession.InstanceHolder.instance.isThirdPartyLogin)) {
             TipHelper.showBubbleTip(activity, checkBox, R.string.psdk_not_select_protocol_info)
             return false
         }
@@ -592,7 +592,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
             doWeiboSdkLogin(activity)
             return
         }
-        val prefetchSession = PrefetchSession.SingletonHolder.INSTANCE
+        val prefetchSession = PrefetchSession.InstanceHolder.instance
         val tokenCache = prefetchSession.tokenCache
         val data = tokenCache.wbSdk
         // A wbSdk entry with show not 1 falls to doWeiboSdkLogin, unless wbWeb is also present
@@ -611,7 +611,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
 
     fun doWeiboSdkLogin(activity: PassportBaseActivity) {
         var msg = activity.getString(R.string.psdk_wbsdk_cant_login)
-        val weiboWeb = PrefetchSession.SingletonHolder.INSTANCE.tokenCache.wbWeb
+        val weiboWeb = PrefetchSession.InstanceHolder.instance.tokenCache.wbWeb
         PassportManager.client()
         val isInstalled = PackageUtils.isPackageInstalled(activity, "com.sina.weibo")
         if (weiboWeb != null) {
@@ -739,7 +739,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
         TipHelper.showToast(activity, successStr)
         // When the gender value is not 1 and the account is bound, the phone-binding page opens.
         // Otherwise the multi-account check runs behind a loading message.
-        if (((PassportUtil.getGender() != 1
+        if (((PassportUtil.getGender() != "1"
                 && PassportHelper.isBoundAccount()))
         ) {
             (activity as PageActivity).showPage(UiId.BIND_PHONE_NUMBER.ordinal, null, true)
@@ -795,7 +795,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
 
     override fun onVerifyPhone() {
         AccountViewUtils.hideSoftInputFromActivity(activity)
-        val session = PrefetchSession.SingletonHolder.INSTANCE
+        val session = PrefetchSession.InstanceHolder.instance
         session.isVerifyPhone = true
         session.isVerifyDevice = false
         (activity as PageActivity).switchPage(UiId.VERIFICATION_PHONE_ENTRANCE.ordinal)
@@ -819,7 +819,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
         @JvmStatic
         fun finishIfNeeded(activity: Activity) {
             // The activity is only closed when the prefetch state came from cache.
-            if (PrefetchSession.SingletonHolder.INSTANCE.isFromCache) {
+            if (PrefetchSession.InstanceHolder.instance.isFromCache) {
                 activity.finish()
             }
         }

@@ -176,7 +176,7 @@ public class PB extends TextView {
      */
     private void buildGreenBtn(int radiusDp, boolean isGreenText) {
         int radius = PassportUtils.dpToPx(radiusDp);
-        final LightColorScheme theme = ColorSchemeHolder.INSTANCE.colorScheme;
+        final LightColorScheme theme = ColorSchemeHolder.instance.colorScheme;
         GradientDrawable btnDrawable;
         // The green-text variant swaps the solid fill for a bottom-left to top-right gradient. The
         // disabled and pressed looks are the same in both variants.
@@ -232,7 +232,7 @@ public class PB extends TextView {
     private void buildWhiteBtn(int radiusDp, boolean isRegist) {
         int strokeWidth = PassportUtils.dpToPx(1f);
         int radius = PassportUtils.dpToPx(radiusDp);
-        final LightColorScheme theme = ColorSchemeHolder.INSTANCE.colorScheme;
+        final LightColorScheme theme = ColorSchemeHolder.instance.colorScheme;
 
         GradientDrawable progressBtnBackGroundDrawable = new GradientDrawable();
         progressBtnBackGroundDrawable.setCornerRadius(radius);
@@ -281,7 +281,7 @@ public class PB extends TextView {
      */
     private void buildBlueGreenBtn(int radiusDp, boolean isGreenText) {
         int radius = PassportUtils.dpToPx(radiusDp);
-        final LightColorScheme theme = ColorSchemeHolder.INSTANCE.colorScheme;
+        final LightColorScheme theme = ColorSchemeHolder.instance.colorScheme;
         int startColor = PassportUtils.parseColorOrDefault(0, theme.blueBright);
         int endColor = PassportUtils.parseColorOrDefault(0, theme.greenVivid);
         int lastColor = PassportUtils.parseColorOrDefault(0, theme.greenVivid);
@@ -351,7 +351,7 @@ public class PB extends TextView {
     }
 
     private void buildOtherLoginButton() {
-        final LightColorScheme theme = ColorSchemeHolder.INSTANCE.colorScheme;
+        final LightColorScheme theme = ColorSchemeHolder.instance.colorScheme;
         int backgroundColor = PassportUtils.parseColorOrDefault(0, theme.whiteFaint);
         // Called before the drawable and colors are built.
         FontScaleHelper.applyFontType();
@@ -365,21 +365,21 @@ public class PB extends TextView {
      * the text color follows the theme.
      */
     public void buildBindBtn(int radiusDp) {
-        final LightColorScheme theme = ColorSchemeHolder.INSTANCE.colorScheme;
+        final LightColorScheme theme = ColorSchemeHolder.instance.colorScheme;
         int backgroundColor = PassportUtils.isMockClient() ? 0xFF172E25 : 0xFFE4FAE9;
         buildSolidBtn(radiusDp, backgroundColor,
                 PassportUtils.parseColorOrDefault(0, theme.accentGreenAlt));
     }
 
     public void buildUnBindBtn(int radiusDp) {
-        final LightColorScheme theme = ColorSchemeHolder.INSTANCE.colorScheme;
+        final LightColorScheme theme = ColorSchemeHolder.instance.colorScheme;
         int bgColor = PassportUtils.parseColorOrDefault(0, theme.surfaceLight);
         int textColor = PassportUtils.parseColorOrDefault(0, theme.textPrimary);
         buildSolidBtn(radiusDp, bgColor, textColor);
     }
 
     public void buildCurrentDeviceBtn(int radiusDp) {
-        final LightColorScheme theme = ColorSchemeHolder.INSTANCE.colorScheme;
+        final LightColorScheme theme = ColorSchemeHolder.instance.colorScheme;
         int bgColor = PassportUtils.isMockClient() ? 0xFF1C1D1F :
                 0xFFF2F5FA;
         int textColor = PassportUtils.parseColorOrDefault(0, theme.textPrimary);
@@ -390,7 +390,7 @@ public class PB extends TextView {
      * Not reached from buildBgAndTextColor; callers switch to this look by calling it directly.
      */
     public void buildCurrentDeviceBtnDisable(int radiusDp) {
-        final LightColorScheme theme = ColorSchemeHolder.INSTANCE.colorScheme;
+        final LightColorScheme theme = ColorSchemeHolder.instance.colorScheme;
         int bgColor = PassportUtils.isMockClient() ? 0x14FFFFFF :
                 0xFFF5F8FC;
         int textColor = PassportUtils.parseColorOrDefault(0, theme.blackOverlay);
@@ -410,7 +410,7 @@ public class PB extends TextView {
      * the same scheme field.
      */
     private void buildTextBtn() {
-        final LightColorScheme theme = ColorSchemeHolder.INSTANCE.colorScheme;
+        final LightColorScheme theme = ColorSchemeHolder.instance.colorScheme;
         int normalColor = PassportUtils.parseColorOrDefault(0, theme.accentGreenAlt);
         int pressedColor = PassportUtils.parseColorOrDefault(0, "#6600B32D");
         if (PassportUtils.isMockClient()) {
@@ -429,7 +429,7 @@ public class PB extends TextView {
     }
 
     private void buildTransBtn() {
-        final LightColorScheme theme = ColorSchemeHolder.INSTANCE.colorScheme;
+        final LightColorScheme theme = ColorSchemeHolder.instance.colorScheme;
         buildSolidBtn(8, PassportUtils.parseColorOrDefault(0, theme.surfaceLightAlt),
                 PassportUtils.parseColorOrDefault(0, theme.textDarkSoft));
     }
@@ -439,7 +439,7 @@ public class PB extends TextView {
      * four combinations ends on exactly one start and one end color.
      */
     private void buildDialogBubble(boolean isLeft) {
-        final LightColorScheme theme = ColorSchemeHolder.INSTANCE.colorScheme;
+        final LightColorScheme theme = ColorSchemeHolder.instance.colorScheme;
         int dialogBubbleLeftStart = PassportUtils.parseColorOrDefault(0, "#FFFF7396");
         if (!isLeft) {
             dialogBubbleLeftStart = PassportUtils.parseColorOrDefault(0, "#FFF7E1C1");
@@ -484,7 +484,7 @@ public class PB extends TextView {
      */
     private void buildWhiteGradientBtn(int radiusDp) {
         int radius = PassportUtils.dpToPx(radiusDp);
-        final LightColorScheme theme = ColorSchemeHolder.INSTANCE.colorScheme;
+        final LightColorScheme theme = ColorSchemeHolder.instance.colorScheme;
         int[] gradientColors = new int[]{
                 PassportUtils.parseColorOrDefault(0, theme.greenLight),
                 PassportUtils.parseColorOrDefault(0, theme.tealGreen)};

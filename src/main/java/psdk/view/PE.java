@@ -7,11 +7,11 @@ import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.annotation.Keep;
-import androidx.compose.foundation.text.selection.i2_2;
 
 import app.auth.FontScaleHelper;
 import app.login7.LoginHelper;
@@ -70,7 +70,7 @@ public class PE extends EditText {
             FontScaleHelper.refreshFontConfig();
         }
 
-        final LightColorScheme theme = ColorSchemeHolder.INSTANCE.colorScheme;
+        final LightColorScheme theme = ColorSchemeHolder.instance.colorScheme;
         // Only the lite fullscreen types change the IME options. IME_FLAG_NO_FULLSCREEN stops the
         // keyboard from taking over the screen in extract mode, and the action picks Next or Done.
         // Other types keep XML IME options.
@@ -93,7 +93,7 @@ public class PE extends EditText {
             boolean shouldSetAutofill = ScrollBridgeUtil.getBooleanConfig("AUTO_FILL_CLOSE",
                     "com.iqiyi.passportsdk.SharedPreferences", true);
             if (shouldSetAutofill) {
-                i2_2.e(this);
+                setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
             }
         }
     }

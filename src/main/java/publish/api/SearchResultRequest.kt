@@ -23,7 +23,7 @@ class SearchResultRequest(
         result.put("create_type", createType)
         result.put("sub_request_type", subRequestType)
         // The uploader id comes from the current user, not the constructor.
-        result.put("uploader_id", getUserId())
+        result.put("uploader_id", getUserId() ?: "")
         // Page number is sent as decimal text, e.g. 2 becomes "2".
         result.put("page_num", pageNum.toString())
         return result

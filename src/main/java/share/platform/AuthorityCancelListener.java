@@ -12,7 +12,7 @@ public final class AuthorityCancelListener implements DialogInterface.OnClickLis
         // resets share state through the dismiss listener.
         dialogInterface.dismiss();
         ElveRoUtils.sendClick("", "desktop_authority_no", "", "20", null);
-        ShareResultTransfer.INSTANCE.sendResult(3, "", false);
+        ShareResultTransfer.instance.sendResult(3, "", false);
     }
 
     public AuthorityCancelListener() {

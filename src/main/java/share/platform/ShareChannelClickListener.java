@@ -39,28 +39,28 @@ public final class ShareChannelClickListener implements DialogInterface.OnClickL
                 case "qq":
                 case "qqsp":
                     IdlLibVerifier.launchAppByPackage(activity, "com.tencent.mobileqq");
-                    ShareResultTransfer.INSTANCE.sendResult(1, "", false);
+                    ShareResultTransfer.instance.sendResult(1, "", false);
                     break;
 
                 case "xlwb":
                     IdlLibVerifier.launchAppByPackage(activity, "com.sina.weibo");
-                    ShareResultTransfer.INSTANCE.sendResult(1, "", false);
+                    ShareResultTransfer.instance.sendResult(1, "", false);
                     break;
 
                 case "wechat":
                 case "wechatpyq":
                     IdlLibVerifier.launchAppByPackage(activity, "com.tencent.mm");
-                    ShareResultTransfer.INSTANCE.sendResult(1, "", false);
+                    ShareResultTransfer.instance.sendResult(1, "", false);
                     break;
 
                 case "zfb":
                     IdlLibVerifier.launchAppByPackage(activity, "com.eg.android.AlipayGphone");
-                    ShareResultTransfer.INSTANCE.sendResult(1, "", false);
+                    ShareResultTransfer.instance.sendResult(1, "", false);
                     break;
 
                 // The link channel opens no app and only sends result code 1.
                 case "link":
-                    ShareResultTransfer.INSTANCE.sendResultCode(1);
+                    ShareResultTransfer.instance.sendResultCode(1);
                     break;
                 // Unknown channels send no result.
                 default:

@@ -24,7 +24,7 @@ public final class ShareDialogCancelListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Result code 3 is sent before the share panel is finished.
-        ShareResultTransfer.INSTANCE.sendResultCode(3);
+        ShareResultTransfer.instance.sendResultCode(3);
         ShareHelper.finishSharePanel(activity);
     }
 }

@@ -41,7 +41,7 @@ public final class ShortcutCreateTask implements Runnable {
             // thread runs this task.
             activity.runOnUiThread(new ShortcutSuccessToast());
             ShareHelper.resetShare(activity);
-            ShareResultTransfer.INSTANCE.sendResult(1, "", false);
+            ShareResultTransfer.instance.sendResult(1, "", false);
             ElveRoUtils.sendClick("", "desktop_success", "", "21", null);
             return;
         }
@@ -81,7 +81,7 @@ public final class ShortcutCreateTask implements Runnable {
                         && !StringUtils.convert(str2, "UTF-8").equalsIgnoreCase("huawei")) {
                     ToastUtils.defaultToast(QyContext.getAppContext(), "请前往设置，启用\u201c桌面快捷方式\u201d权限，以便将“示例应用”视频添加至桌面。");
                 }
-                ShareResultTransfer.INSTANCE.sendResult(2, "has_show", false);
+                ShareResultTransfer.instance.sendResult(2, "has_show", false);
                 ShareHelper.resetShare(activity2);
             }
         });

@@ -65,7 +65,7 @@ public final class ShortcutShareHandler extends AbsSharePlatform {
         if (Build.VERSION.SDK_INT >= 26) {
             ShortcutManager shortcutManagerObj = context.getSystemService(ShortcutManager.class);
             if (shortcutManagerObj == null || !shortcutManagerObj.isRequestPinShortcutSupported()) {
-                ShareResultTransfer.INSTANCE.sendResult(2, "scm_null", false);
+                ShareResultTransfer.instance.sendResult(2, "scm_null", false);
                 ShareLog.log("ShareShortcut----->", "scm is null or isRequestPinShortcutSupported return false");
             } else {
                 ShortcutInfo shortcutInfoM = androidx.core.content.pm.j_2.a(context, str)
@@ -76,7 +76,7 @@ public final class ShortcutShareHandler extends AbsSharePlatform {
                     androidx.compose.foundation.text.contextmenu.internal.c0.d(shortcutManagerObj, shortcutInfoM);
                 } catch (IllegalStateException e) {
                     ShareLog.log("ShareShortcut----->", "not create shortcut , exception is " + e);
-                    ShareResultTransfer.INSTANCE.sendResult(2, "shortcut_err" + e, false);
+                    ShareResultTransfer.instance.sendResult(2, "shortcut_err" + e, false);
                 }
             }
         } else {
@@ -119,7 +119,7 @@ public final class ShortcutShareHandler extends AbsSharePlatform {
     @Override
     public final void share(Context context, ShareBean shareBean) {
         ShareLog.log("ShareShortcut----->", "enter share");
-        ShareResultTransfer.INSTANCE.shareBean = shareBean;
+        ShareResultTransfer.instance.shareBean = shareBean;
         // A remote image URL is loaded as the icon; otherwise a default-icon job is posted.
         // Without intent data no shortcut is made, and the toast appears only when logging is
         // enabled.

@@ -49,7 +49,7 @@ public final class WeiboShareHandler extends AbsSharePlatform {
     public static void reportError(String error, ShareBean bean) {
         ShareToastUtils.showShareResultToast(QyContext.getAppContext(), bean, 2, 0);
         ShareHelper.notifyPlayerShareEnd();
-        ShareResultTransfer.INSTANCE.sendResult(2, error, true);
+        ShareResultTransfer.instance.sendResult(2, error, true);
     }
 
     /**
@@ -355,7 +355,7 @@ public final class WeiboShareHandler extends AbsSharePlatform {
                 ImageLoaderHelper.loadBitmap(context, imgUrlOrPath, new ShareImageCallback(this, bean, context));
             } else if (ShareUtils.checkFileExists(imgUrlOrPath)) {
                 shareWithSina(context, bean);
-                ShareResultTransfer.INSTANCE.shareBean = bean;
+                ShareResultTransfer.instance.shareBean = bean;
             } else if (shareType == 2) {
                 // Type 2 is text only, so it is shared without any image.
                 shareWithSina(context, bean);
@@ -386,7 +386,7 @@ public final class WeiboShareHandler extends AbsSharePlatform {
                         bean2.setImageDatas(ShareUtils.compressToSizeLimit(bitmap, limit));
                         TipsDialogManager.dismissDialog();
                         shareWithSina(context2, bean2);
-                        ShareResultTransfer.INSTANCE.shareBean = bean2;
+                        ShareResultTransfer.instance.shareBean = bean2;
                     } else {
                         // The name is fixed, unlike the timestamped WeChat temp file, so every
                         // share targets the same file.
@@ -406,7 +406,7 @@ public final class WeiboShareHandler extends AbsSharePlatform {
                         // share fails with path_not_exist.
                         if (ShareUtils.checkFileExists(imagePath2)) {
                             bean2.setChannelImgUrlOrPath(imagePath2);
-                            ShareResultTransfer.INSTANCE.shareBean = bean2;
+                            ShareResultTransfer.instance.shareBean = bean2;
                             TipsDialogManager.dismissDialog();
                             shareWithSina(context2, bean2);
                         } else {
@@ -428,7 +428,7 @@ public final class WeiboShareHandler extends AbsSharePlatform {
             bean.setImageDatas(imageData);
             TipsDialogManager.dismissDialog();
             shareWithSina(context, bean);
-            ShareResultTransfer.INSTANCE.shareBean = bean;
+            ShareResultTransfer.instance.shareBean = bean;
         }
     }
 }

@@ -12,7 +12,7 @@ import com.velreren.share.R;
 import com.velreren.share.ShareHelper;
 import com.velreren.share.helper.IdlLibVerifier;
 
-import net.callback.HttpCallback;
+import network.HttpCallback;
 
 import org.json.JSONObject;
 import org.velreren.android.corejar.deliver.share.ShareBean;

@@ -13,7 +13,7 @@ import org.velreren.video.module.icommunication.Callback;
 import share.stats.ShareStatsRecorder;
 import com.velreren.baselib.utils.JsonUtils;
 import debug.DebugLog;
-import net.callback.HttpCallback;
+import network.HttpCallback;
 import app.math.DataChecks;
 
 /**

@@ -671,7 +671,7 @@ public final class SharePosterHelper {
 				}
 
 				@Override
-				public void onError(final HttpAdapterException e)
+				public void onErrorResponse(final HttpAdapterException e)
 				{
 					DebugLog.debug("SharePosterModel-->", " requestPosterData err, err is " + e);
 
@@ -888,7 +888,7 @@ public final class SharePosterHelper {
 			}
 
 			@Override
-			public void onError(final HttpAdapterException e)
+			public void onErrorResponse(final HttpAdapterException e)
 			{
 				ShareLog.log("SharePosterModel-->", "new share data response is network error " + e.getMessage());
 

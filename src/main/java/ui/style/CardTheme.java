@@ -11,90 +11,90 @@ public class CardTheme extends StyleTokens {
 
 
     @Override
-    public float getDimenA3(){
+    public float getGloWidth13x(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // Sizing.obtain runs on every call, because nothing in this class keeps the result.
         // Callers that need the size repeatedly can hold on to it themselves.
         return Sizing.obtain(26.0f).getSize();
     }
 
-    public int getColorA4(){
+    public int getGloColorDarkGolden100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -1302;
     }
 
-    public int getColorA5(){
+    public int getGloColorDarkPink30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -6349689;
     }
 
-    public int getColorA6(){
+    public int getGloColorLightCyan50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -14032467;
     }
 
-    public int getColorA7(){
+    public int getGloColorLightLightBlue70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16738350;
     }
 
-    public int getColorA8(){
+    public int getGloColorLightYellow90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -8827136;
     }
 
-    public int getColorB4(){
+    public int getGloColorDarkGolden20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -10078208;
     }
 
-    public int getColorB5(){
+    public int getGloColorDarkPink40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -3656024;
     }
 
-    public int getColorB6(){
+    public int getGloColorLightCyan60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16721501;
     }
 
-    public int getColorB7(){
+    public int getGloColorLightLightBlue80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16748122;
     }
 
-    public int getColorB8(){
+    public int getGloColorWhite10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return 452984831;
     }
 
     @Override
-    public float getDimenC3(){
+    public float getGloWidth1x(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return Sizing.obtain(2.0f).getSize();
     }
 
-    public int getColorC4(){
+    public int getGloColorDarkGolden30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -6990576;
     }
 
-    public int getColorC5(){
+    public int getGloColorDarkPink50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -960821;
     }
 
-    public int getColorC6(){
+    public int getGloColorLightCyan70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16730482;
     }
 
-    public int getColorC7(){
+    public int getGloColorLightLightBlue90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16756871;
     }
 
-    public int getColorC8(){
+    public int getGloColorWhite100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // -1 as an int has all 32 bits set, 0xFFFFFFFF. It is the only literal here with every bit
         // on.
@@ -102,130 +102,130 @@ public class CardTheme extends StyleTokens {
     }
 
     @Override
-    public float getDimenD3(){
+    public float getGloWidth2x(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return Sizing.obtain(4.0f).getSize();
     }
 
-    public int getColorD4(){
+    public int getGloColorDarkGolden40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -4623327;
     }
 
-    public int getColorD5(){
+    public int getGloColorDarkPink60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -758322;
     }
 
-    public int getColorD6(){
+    public int getGloColorLightCyan80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16739464;
     }
 
-    public int getColorD7(){
+    public int getGloColorLightOrange10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -2072;
     }
 
-    public int getColorD8(){
+    public int getGloColorWhite20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return 872415231;
     }
 
     @Override
-    public float getDimenE3(){
+    public float getGloWidth6x(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return Sizing.obtain(12.0f).getSize();
     }
 
-    public int getColorE4(){
+    public int getGloColorDarkGolden50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -2254793;
     }
 
-    public int getColorE5(){
+    public int getGloColorDarkPink70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -553771;
     }
 
-    public int getColorE6(){
+    public int getGloColorLightCyan90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16748449;
     }
 
-    public int getColorE7(){
+    public int getGloColorLightOrange100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -11723776;
     }
 
-    public int getColorE8(){
+    public int getGloColorWhite25(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return 1090519039;
     }
 
     @Override
-    public float getDimenF3(){
+    public float getGloWidth7x(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return Sizing.obtain(14.0f).getSize();
     }
 
-    public int getColorF4(){
+    public int getGloColorDarkGolden60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -347561;
     }
 
-    public int getColorF5(){
+    public int getGloColorDarkPink80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -414498;
     }
 
-    public int getColorF6(){
+    public int getGloColorLightDeepOrange10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -4118;
     }
 
-    public int getColorF7(){
+    public int getGloColorLightOrange20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -6470;
     }
 
-    public int getColorF8(){
+    public int getGloColorWhite30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return 1308622847;
     }
 
     @Override
-    public float getDimenG3(){
+    public float getGloWidth9x(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return Sizing.obtain(18.0f).getSize();
     }
 
-    public int getColorG4(){
+    public int getGloColorDarkGolden70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -1919368;
     }
 
-    public int getColorG5(){
+    public int getGloColorDarkPink90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -209686;
     }
 
-    public int getColorG6(){
+    public int getGloColorLightDeepOrange100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -11728640;
     }
 
-    public int getColorG7(){
+    public int getGloColorLightOrange30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -11893;
     }
 
-    public int getColorG8(){
+    public int getGloColorWhite40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return 1728053247;
     }
 
-    public float getDimenH3(){
+    public float getAliSpaceCompmarginHorizontalC(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // Unlike the literal sizes above, this size comes from LazyRegistry.dimenH3. The first
         // getValue() call from any caller runs that Lazy's initializer, and later calls get the
@@ -236,232 +236,232 @@ public class CardTheme extends StyleTokens {
         return Sizing.obtain(((Number)LazyRegistry.dimenH3.getValue()).intValue()).getSize();
     }
 
-    public int getColorH4(){
+    public int getGloColorDarkGolden80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -9844;
     }
 
-    public int getColorH5(){
+    public int getGloColorDarkPurple10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16187315;
     }
 
-    public int getColorH6(){
+    public int getGloColorLightDeepOrange20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -9276;
     }
 
-    public int getColorH7(){
+    public int getGloColorLightOrange40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -18083;
     }
 
-    public int getColorH8(){
+    public int getGloColorWhite50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -2130706433;
     }
 
-    public float getDimenI3(){
+    public float getAliSpaceGrmarginVerticalC(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This follows the same Number cast and intValue() truncation as getDimenH3, using
         // dimenI3. It has no @Override, so StyleTokens does not check its signature.
         return Sizing.obtain(((Number)LazyRegistry.dimenI3.getValue()).intValue()).getSize();
     }
 
-    public int getColorI4(){
+    public int getGloColorDarkGolden90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -7512;
     }
 
-    public int getColorI5(){
+    public int getGloColorDarkPurple100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -528129;
     }
 
-    public int getColorI6(){
+    public int getGloColorLightDeepOrange30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -15968;
     }
 
-    public int getColorI7(){
+    public int getGloColorLightOrange50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -25042;
     }
 
-    public int getColorI8(){
+    public int getGloColorWhite60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -1711276033;
     }
 
-    public float getDimenJ3(){
+    public float getAliSpacePaddingDefault(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This follows the same Number cast and intValue() truncation as getDimenH3, using
         // dimenJ3. Nothing checks its signature against StyleTokens.
         return Sizing.obtain(((Number)LazyRegistry.dimenJ3.getValue()).intValue()).getSize();
     }
 
-    public int getColorJ4(){
+    public int getGloColorDarkGrayBlue10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16710387;
     }
 
-    public int getColorJ5(){
+    public int getGloColorDarkPurple20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -15202183;
     }
 
-    public int getColorJ6(){
+    public int getGloColorLightDeepOrange40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -23173;
     }
 
-    public int getColorJ7(){
+    public int getGloColorLightOrange60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -689664;
     }
 
-    public int getColorJ8(){
+    public int getGloColorWhite70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -1073741825;
     }
 
-    public int getColorK3(){
+    public int getGloColorBlack10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return 436207616;
     }
 
-    public int getColorK4(){
+    public int getGloColorDarkGrayBlue100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -2104341;
     }
 
-    public int getColorK5(){
+    public int getGloColorDarkPurple30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -13230682;
     }
 
-    public int getColorK6(){
+    public int getGloColorLightDeepOrange50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -30889;
     }
 
-    public int getColorK7(){
+    public int getGloColorLightOrange70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -2989568;
     }
 
-    public int getColorK8(){
+    public int getGloColorWhite80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -855638017;
     }
 
-    public int getColorL3(){
+    public int getGloColorBlack100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16777216;
     }
 
-    public int getColorL4(){
+    public int getGloColorDarkGrayBlue20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -15790321;
     }
 
-    public int getColorL5(){
+    public int getGloColorDarkPurple40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -10732590;
     }
 
-    public int getColorL6(){
+    public int getGloColorLightDeepOrange60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -572408;
     }
 
-    public int getColorL7(){
+    public int getGloColorLightOrange80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -5879808;
     }
 
-    public int getColorL8(){
+    public int getGloColorWhite90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -218103809;
     }
 
-    public int getColorM3(){
+    public int getGloColorBlack20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return 855638016;
     }
 
-    public int getColorM4(){
+    public int getGloColorDarkGrayBlue30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -15395561;
     }
 
-    public int getColorM5(){
+    public int getGloColorDarkPurple50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -7641857;
     }
 
-    public int getColorM6(){
+    public int getGloColorLightDeepOrange70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -2996704;
     }
 
-    public int getColorM7(){
+    public int getGloColorLightOrange90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -8835072;
     }
 
-    public int getColorN3(){
+    public int getGloColorBlack25(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return 1073741824;
     }
 
-    public int getColorN4(){
+    public int getGloColorDarkGrayBlue40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -14934753;
     }
 
-    public int getColorN5(){
+    public int getGloColorDarkPurple60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -5996289;
     }
 
-    public int getColorN6(){
+    public int getGloColorLightDeepOrange80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -5886959;
     }
 
-    public int getColorN7(){
+    public int getGloColorLightPink10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -5899;
     }
 
-    public int getColorO3(){
+    public int getGloColorBlack30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return 1291845632;
     }
 
-    public int getColorO4(){
+    public int getGloColorDarkGrayBlue50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -14078925;
     }
 
-    public int getColorO5(){
+    public int getGloColorDarkPurple70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -4481793;
     }
 
-    public int getColorO6(){
+    public int getGloColorLightDeepOrange90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -8841466;
     }
 
-    public int getColorO7(){
+    public int getGloColorLightPink100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -11730876;
     }
 
     @Override
-    public UIColor getStyleP(){
+    public UIColor getAliColorBrand1(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // The raw Lazy returns Object, so this cast is checked at call time. If styleP ever
         // produces something other than a UIColor, every call of this getter throws
@@ -470,312 +470,312 @@ public class CardTheme extends StyleTokens {
         return (UIColor)LazyRegistry.styleP.getValue();
     }
 
-    public int getColorP3(){
+    public int getGloColorBlack40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return 1711276032;
     }
 
-    public int getColorP4(){
+    public int getGloColorDarkGrayBlue60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -12236723;
     }
 
-    public int getColorP5(){
+    public int getGloColorDarkPurple80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -3032833;
     }
 
-    public int getColorP6(){
+    public int getGloColorLightGolden10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -198931;
     }
 
-    public int getColorP7(){
+    public int getGloColorLightPink20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -210968;
     }
 
     @Override
-    public UIColor getStyleQ(){
+    public UIColor getAliColorBrand2(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // As in getStyleP, the UIColor cast is checked only when this getter runs. The shared
         // instance comes from styleQ.
         return (UIColor)LazyRegistry.styleQ.getValue();
     }
 
-    public int getColorQ3(){
+    public int getGloColorBlack50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // Integer.MIN_VALUE is the int with only the top bit set, 0x80000000, the same as the
         // literal -2147483648. It is the most negative value an int can take.
         return Integer.MIN_VALUE;
     }
 
-    public int getColorQ4(){
+    public int getGloColorDarkGrayBlue70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -9933968;
     }
 
-    public int getColorQ5(){
+    public int getGloColorDarkPurple90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -1780481;
     }
 
-    public int getColorQ6(){
+    public int getGloColorLightGolden100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This is the same literal as getColorB4. Each getter keeps its own copy, so changing the
         // value both should share means editing both places.
         return -10078208;
     }
 
-    public int getColorQ7(){
+    public int getGloColorLightPink30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -416036;
     }
 
     @Override
-    public UIColor getStyleR(){
+    public UIColor getAliColorBrand3(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return (UIColor)LazyRegistry.styleR.getValue();
     }
 
-    public int getColorR3(){
+    public int getGloColorBlack60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -1728053248;
     }
 
-    public int getColorR4(){
+    public int getGloColorDarkGrayBlue80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -8025969;
     }
 
-    public int getColorR5(){
+    public int getGloColorDarkRed10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -11730915;
     }
 
-    public int getColorR6(){
+    public int getGloColorLightGolden20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -332324;
     }
 
-    public int getColorR7(){
+    public int getGloColorLightPink40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -555309;
     }
 
     @Override
-    public UIColor getStyleS(){
+    public UIColor getAliColorError1(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return (UIColor)LazyRegistry.styleS.getValue();
     }
 
-    public int getColorS3(){
+    public int getGloColorBlack70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -1291845632;
     }
 
-    public int getColorS4(){
+    public int getGloColorDarkGrayBlue90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -5854541;
     }
 
-    public int getColorS5(){
+    public int getGloColorDarkRed100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -4625;
     }
 
-    public int getColorS6(){
+    public int getGloColorLightGolden30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -532031;
     }
 
-    public int getColorS7(){
+    public int getGloColorLightPink50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -759860;
     }
 
     @Override
-    public UIColor getStyleT(){
+    public UIColor getAliColorError2(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return (UIColor)LazyRegistry.styleT.getValue();
     }
 
-    public int getColorT3(){
+    public int getGloColorBlack80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -872415232;
     }
 
-    public int getColorT4(){
+    public int getGloColorDarkGreen10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -15258075;
     }
 
-    public int getColorT5(){
+    public int getGloColorDarkRed20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -9042386;
     }
 
-    public int getColorT6(){
+    public int getGloColorLightGolden40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -865647;
     }
 
-    public int getColorT7(){
+    public int getGloColorLightPink60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -964409;
     }
 
     @Override
-    public UIColor getStyleU(){
+    public UIColor getAliColorFeedbackDisabled(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return (UIColor)LazyRegistry.styleU.getValue();
     }
 
-    public int getColorU3(){
+    public int getGloColorBlack90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -436207616;
     }
 
-    public int getColorU4(){
+    public int getGloColorDarkGreen100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -1310736;
     }
 
-    public int getColorU5(){
+    public int getGloColorDarkRed30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -6286527;
     }
 
-    public int getColorU6(){
+    public int getGloColorLightGolden50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -1657229;
     }
 
-    public int getColorU7(){
+    public int getGloColorLightPink70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -3658330;
     }
 
     @Override
-    public UIColor getStyleV(){
+    public UIColor getAliColorFeedbackPress(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return (UIColor)LazyRegistry.styleV.getValue();
     }
 
-    public int getColorV3(){
+    public int getGloColorDarkBlue10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16774835;
     }
 
-    public int getColorV4(){
+    public int getGloColorDarkGreen20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16488163;
     }
 
-    public int getColorV5(){
+    public int getGloColorDarkRed40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -3529131;
     }
 
-    public int getColorV6(){
+    public int getGloColorLightGolden60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -5013191;
     }
 
-    public int getColorV7(){
+    public int getGloColorLightPink80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -6350714;
     }
 
     @Override
-    public UIColor getStyleW(){
+    public UIColor getAliColorGolden1(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return (UIColor)LazyRegistry.styleW.getValue();
     }
 
-    public int getColorW3(){
+    public int getGloColorDarkBlue100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -919553;
     }
 
-    public int getColorW4(){
+    public int getGloColorDarkGreen30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16021974;
     }
 
-    public int getColorW5(){
+    public int getGloColorDarkRed50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -769939;
     }
 
-    public int getColorW6(){
+    public int getGloColorLightGolden70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -5869272;
     }
 
-    public int getColorW7(){
+    public int getGloColorLightPink90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -9041563;
     }
 
     @Override
-    public UIColor getStyleX(){
+    public UIColor getAliColorGolden2(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return (UIColor)LazyRegistry.styleX.getValue();
     }
 
-    public int getColorX3(){
+    public int getGloColorDarkBlue20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16246407;
     }
 
-    public int getColorX4(){
+    public int getGloColorDarkGreen40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16730035;
     }
 
-    public int getColorX5(){
+    public int getGloColorDarkRed60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -634507;
     }
 
-    public int getColorX6(){
+    public int getGloColorLightGolden80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -7580148;
     }
 
-    public int getColorX7(){
+    public int getGloColorLightPurple10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -857857;
     }
 
     @Override
-    public UIColor getStyleY(){
+    public UIColor getAliColorGolden3(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return (UIColor)LazyRegistry.styleY.getValue();
     }
 
-    public int getColorY3(){
+    public int getGloColorDarkBlue30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -15257178;
     }
 
-    public int getColorY4(){
+    public int getGloColorDarkGreen50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16726958;
     }
 
-    public int getColorY5(){
+    public int getGloColorDarkRed70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -493681;
     }
 
-    public int getColorY6(){
+    public int getGloColorLightGolden90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -8369664;
     }
 
-    public int getColorY7(){
+    public int getGloColorLightPurple100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This is the same literal as getColorH5. The two getters do not refer to each other, so a
         // change to one leaves the other as it was.
@@ -783,7 +783,7 @@ public class CardTheme extends StyleTokens {
     }
 
     @Override
-    public UIGradient getStyleZ(){
+    public UIGradient getAliColorGradientBrand(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This is the only style getter returning UIGradient instead of UIColor. styleZ must
         // therefore produce a UIGradient or the cast fails here. The @Override also fixes this
@@ -791,520 +791,520 @@ public class CardTheme extends StyleTokens {
         return (UIGradient)LazyRegistry.styleZ.getValue();
     }
 
-    public int getColorZ3(){
+    public int getGloColorDarkBlue40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -13938478;
     }
 
-    public int getColorZ4(){
+    public int getGloColorDarkGreen60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16723625;
     }
 
-    public int getColorZ5(){
+    public int getGloColorDarkRed80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -287060;
     }
 
-    public int getColorZ6(){
+    public int getGloColorLightGrayBlue10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -854534;
     }
 
-    public int getColorZ7(){
+    public int getGloColorLightPurple20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -2110209;
     }
 
     @Override
-    public UIColor getStylea0(){
+    public UIColor getAliColorIconAnti(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // As in getStyleP, the cast is checked at call time. The Lazy returns one shared instance.
         return (UIColor)LazyRegistry.stylea0.getValue();
     }
 
-    public int getColora4(){
+    public int getGloColorDarkBlue50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -10257754;
     }
 
-    public int getColora5(){
+    public int getGloColorDarkGreen70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -11347596;
     }
 
-    public int getColora6(){
+    public int getGloColorDarkRed90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -145972;
     }
 
-    public int getColora7(){
+    public int getGloColorLightGrayBlue100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This is the same literal as getColorJ4. Each getter returns its own constant, so both
         // must be edited to keep them equal.
         return -16710387;
     }
 
-    public int getColora8(){
+    public int getGloColorLightPurple30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -3428353;
     }
 
-    public int getColorb4(){
+    public int getGloColorDarkBlue60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -10974977;
     }
 
-    public int getColorb5(){
+    public int getGloColorDarkGreen80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -8329831;
     }
 
-    public int getColorb6(){
+    public int getGloColorDarkYellow10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -11718912;
     }
 
-    public int getColorb7(){
+    public int getGloColorLightGrayBlue20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -1775376;
     }
 
-    public int getColorb8(){
+    public int getGloColorLightPurple40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -4877313;
     }
 
     @Override
-    public UIColor getStylec0(){
+    public UIColor getAliColorIconPrimary(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return (UIColor)LazyRegistry.stylec0.getValue();
     }
 
-    public int getColorc4(){
+    public int getGloColorDarkBlue70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -8411137;
     }
 
-    public int getColorc5(){
+    public int getGloColorDarkGreen90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -4984133;
     }
 
-    public int getColorc6(){
+    public int getGloColorDarkYellow100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -536;
     }
 
-    public int getColorc7(){
+    public int getGloColorLightGrayBlue30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -3485477;
     }
 
-    public int getColorc8(){
+    public int getGloColorLightPurple50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -6457601;
     }
 
-    public int getColord4(){
+    public int getGloColorDarkBlue80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -5913089;
     }
 
-    public int getColord5(){
+    public int getGloColorDarkLightBlue10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16765107;
     }
 
-    public int getColord6(){
+    public int getGloColorDarkYellow20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -8826876;
     }
 
-    public int getColord7(){
+    public int getGloColorLightGrayBlue40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -4998457;
     }
 
-    public int getColord8(){
+    public int getGloColorLightPurple60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -8168705;
     }
 
     @Override
-    public UIColor getStylee0(){
+    public UIColor getAliColorIconSecondary(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return (UIColor)LazyRegistry.stylee0.getValue();
     }
 
-    public int getColore4(){
+    public int getGloColorDarkBlue90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -3416321;
     }
 
-    public int getColore5(){
+    public int getGloColorDarkLightBlue100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -1507841;
     }
 
-    public int getColore6(){
+    public int getGloColorDarkYellow30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -5868534;
     }
 
-    public int getColore7(){
+    public int getGloColorLightGrayBlue50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -6577488;
     }
 
-    public int getColore8(){
+    public int getGloColorLightPurple70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -10929966;
     }
 
     @Override
-    public UIColor getStylef0(){
+    public UIColor getAliColorIconTertiary(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return (UIColor)LazyRegistry.stylef0.getValue();
     }
 
-    public int getColorf4(){
+    public int getGloColorDarkCyan10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16757436;
     }
 
-    public int getColorf5(){
+    public int getGloColorDarkLightBlue20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16494471;
     }
 
-    public int getColorf6(){
+    public int getGloColorDarkYellow40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -2974701;
     }
 
-    public int getColorf7(){
+    public int getGloColorLightGrayBlue60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -8419692;
     }
 
-    public int getColorf8(){
+    public int getGloColorLightPurple80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This is the same literal as getColorK5, kept as a separate copy.
         return -13230682;
     }
 
-    public int getColorg4(){
+    public int getGloColorDarkCyan100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -1310730;
     }
 
-    public int getColorg5(){
+    public int getGloColorDarkLightBlue30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16091994;
     }
 
-    public int getColorg6(){
+    public int getGloColorDarkYellow50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -14561;
     }
 
-    public int getColorg7(){
+    public int getGloColorLightGrayBlue70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -11117205;
     }
 
-    public int getColorg8(){
+    public int getGloColorLightPurple90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -15004807;
     }
 
     @Override
-    public UIColor getStyleh0(){
+    public UIColor getAliColorOpaqueFillWeak(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return (UIColor)LazyRegistry.styleh0.getValue();
     }
 
-    public int getColorh4(){
+    public int getGloColorDarkCyan20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16486304;
     }
 
-    public int getColorh5(){
+    public int getGloColorDarkLightBlue40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16733978;
     }
 
-    public int getColorh6(){
+    public int getGloColorDarkYellow60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -12250;
     }
 
-    public int getColorh7(){
+    public int getGloColorLightGrayBlue80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -13222579;
     }
 
-    public int getColorh8(){
+    public int getGloColorLightRed10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -5910;
     }
 
     @Override
-    public UIColor getStylei0(){
+    public UIColor getAliColorOrange2(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return (UIColor)LazyRegistry.stylei0.getValue();
     }
 
-    public int getColori4(){
+    public int getGloColorDarkCyan30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -15953030;
     }
 
-    public int getColori5(){
+    public int getGloColorDarkLightBlue50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -14694401;
     }
 
-    public int getColori6(){
+    public int getGloColorDarkYellow70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -8105;
     }
 
-    public int getColori7(){
+    public int getGloColorLightGrayBlue90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -15130839;
     }
 
-    public int getColori8(){
+    public int getGloColorLightRed100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This is the same literal as getColorR5, kept as a separate copy.
         return -11730915;
     }
 
     @Override
-    public UIColor getStylej0(){
+    public UIColor getAliColorTextAnti(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return (UIColor)LazyRegistry.stylej0.getValue();
     }
 
-    public int getColorj4(){
+    public int getGloColorDarkCyan40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -15288685;
     }
 
-    public int getColorj5(){
+    public int getGloColorDarkLightBlue60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -14233345;
     }
 
-    public int getColorj6(){
+    public int getGloColorDarkYellow80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -72564;
     }
 
-    public int getColorj7(){
+    public int getGloColorLightGreen10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -1770775;
     }
 
-    public int getColorj8(){
+    public int getGloColorLightRed20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -147000;
     }
 
     @Override
-    public UIColor getStylek0(){
+    public UIColor getAliColorTextPrimary(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return (UIColor)LazyRegistry.stylek0.getValue();
     }
 
-    public int getColork4(){
+    public int getGloColorDarkCyan50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -14427732;
     }
 
-    public int getColork5(){
+    public int getGloColorDarkLightBlue70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -11017985;
     }
 
-    public int getColork6(){
+    public int getGloColorDarkYellow90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -2120;
     }
 
-    public int getColork7(){
+    public int getGloColorLightGreen100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16757472;
     }
 
-    public int getColork8(){
+    public int getGloColorLightRed30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -287831;
     }
 
     @Override
-    public UIColor getStylel0(){
+    public UIColor getAliColorTextQuaternary(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return (UIColor)LazyRegistry.stylel0.getValue();
     }
 
-    public int getColorl4(){
+    public int getGloColorDarkCyan60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -13770322;
     }
 
-    public int getColorl5(){
+    public int getGloColorDarkLightBlue80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -7868929;
     }
 
-    public int getColorl6(){
+    public int getGloColorLightBlue10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -1510657;
     }
 
-    public int getColorl7(){
+    public int getGloColorLightGreen20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -4983346;
     }
 
-    public int getColorl8(){
+    public int getGloColorLightRed40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -494195;
     }
 
     @Override
-    public UIColor getStylem0(){
+    public UIColor getAliColorTextSecondary(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return (UIColor)LazyRegistry.stylem0.getValue();
     }
 
-    public int getColorm4(){
+    public int getGloColorDarkCyan70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -10950470;
     }
 
-    public int getColorm5(){
+    public int getGloColorDarkLightBlue90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -4655105;
     }
 
-    public int getColorm6(){
+    public int getGloColorLightBlue100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This is the same literal as getColorV3, kept as a separate copy.
         return -16774835;
     }
 
-    public int getColorm7(){
+    public int getGloColorLightGreen30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -8130384;
     }
 
-    public int getColorm8(){
+    public int getGloColorLightRed50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -634764;
     }
 
     @Override
-    public UIColor getStylen0(){
+    public UIColor getAliColorTextTertiary(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return (UIColor)LazyRegistry.stylen0.getValue();
     }
 
-    public int getColorn4(){
+    public int getGloColorDarkCyan80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -7933749;
     }
 
-    public int getColorn5(){
+    public int getGloColorDarkOrange10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -13624560;
     }
 
-    public int getColorn6(){
+    public int getGloColorLightBlue20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -3876097;
     }
 
-    public int getColorn7(){
+    public int getGloColorLightGreen40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -11278704;
     }
 
-    public int getColorn8(){
+    public int getGloColorLightRed60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -775074;
     }
 
     @Override
-    public UIColor getStyleo0(){
+    public UIColor getAliColorTextWhite01(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return (UIColor)LazyRegistry.styleo0.getValue();
     }
 
-    public int getColoro4(){
+    public int getGloColorDarkCyan90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -4720673;
     }
 
-    public int getColoro5(){
+    public int getGloColorDarkOrange100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This is the same literal as getColorD7, held as a separate copy. Editing one does not
         // change the other.
         return -2072;
     }
 
-    public int getColoro6(){
+    public int getGloColorLightBlue30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -6307329;
     }
 
-    public int getColoro7(){
+    public int getGloColorLightGreen50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -13903500;
     }
 
-    public int getColoro8(){
+    public int getGloColorLightRed70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -3531955;
     }
 
     @Override
-    public UIColor getStylep0(){
+    public UIColor getAliColorWarning1(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return (UIColor)LazyRegistry.stylep0.getValue();
     }
 
-    public int getColorp4(){
+    public int getGloColorDarkDeepOrange10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -13753308;
     }
 
-    public int getColorp5(){
+    public int getGloColorDarkOrange20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -8834556;
     }
 
-    public int getColorp6(){
+    public int getGloColorLightBlue40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -8673793;
     }
 
-    public int getColorp7(){
+    public int getGloColorLightGreen60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This is the same literal as getColorZ4, kept as a separate copy.
         return -16723625;
     }
 
-    public int getColorp8(){
+    public int getGloColorLightRed80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -6287811;
     }
 
     @Override
-    public UIColor getStyleq0(){
+    public UIColor getAliColorWarning2(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // As in getStyleP, the cast is checked at call time. The returned UIColor is the one
         // instance styleq0 holds.
@@ -1312,41 +1312,41 @@ public class CardTheme extends StyleTokens {
     }
 
     @Override
-    public float getDimenq3(){
+    public float getGloSpace10x(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // Of the getters with a lazy style and a literal size, getStyleq0 and getStyler0 are the
         // only ones. This size does not depend on styleq0.
         return Sizing.obtain(20.0f).getSize();
     }
 
-    public int getColorq4(){
+    public int getGloColorDarkDeepOrange100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -3352;
     }
 
-    public int getColorq5(){
+    public int getGloColorDarkOrange30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -5878262;
     }
 
-    public int getColorq6(){
+    public int getGloColorLightBlue50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -10189111;
     }
 
-    public int getColorq7(){
+    public int getGloColorLightGreen70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This is the same literal as getColorX4, kept as a separate copy.
         return -16730035;
     }
 
-    public int getColorq8(){
+    public int getGloColorLightRed90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -9042643;
     }
 
     @Override
-    public UIColor getStyler0(){
+    public UIColor getAliColorYellow2(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This UIColor is independent of the 2.0f size returned by getDimenr3 below. Neither value
         // is derived from the other.
@@ -1354,41 +1354,41 @@ public class CardTheme extends StyleTokens {
     }
 
     @Override
-    public float getDimenr3(){
+    public float getGloSpace1x(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This passes the same 2.0f as getDimenC3. The two literals are independent, so changing
         // one size does not move the other.
         return Sizing.obtain(2.0f).getSize();
     }
 
-    public int getColorr4(){
+    public int getGloColorDarkDeepOrange20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -8840952;
     }
 
-    public int getColorr5(){
+    public int getGloColorDarkOrange40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -2986989;
     }
 
-    public int getColorr6(){
+    public int getGloColorLightBlue60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -13474049;
     }
 
-    public int getColorr7(){
+    public int getGloColorLightGreen80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16733369;
     }
 
-    public int getColorr8(){
+    public int getGloColorLightYellow10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This is the same literal as getColorc6, kept as a separate copy.
         return -536;
     }
 
     @Override
-    public float getDimens0(){
+    public float getAliWidthIconL(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // The conversion works as in getDimenH3: the Lazy is read, the result is cast to Number,
         // and it is truncated by intValue() before Sizing.obtain. Any fractional part set in
@@ -1397,40 +1397,40 @@ public class CardTheme extends StyleTokens {
     }
 
     @Override
-    public float getDimens3(){
+    public float getGloSpace2x(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This passes the same 4.0f as getDimenD3 and getDimenx2, each as its own literal.
         return Sizing.obtain(4.0f).getSize();
     }
 
-    public int getColors4(){
+    public int getGloColorDarkDeepOrange30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -5885673;
     }
 
-    public int getColors5(){
+    public int getGloColorDarkOrange50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -28897;
     }
 
-    public int getColors6(){
+    public int getGloColorLightBlue70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -14727470;
     }
 
-    public int getColors7(){
+    public int getGloColorLightGreen90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16741831;
     }
 
-    public int getColors8(){
+    public int getGloColorLightYellow100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This is the same literal as getColorb6, kept as a separate copy.
         return -11718912;
     }
 
     @Override
-    public float getDiment0(){
+    public float getAliWidthIconM(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This follows the same Number cast and intValue() truncation as getDimens0. Here diment0
         // must hold a Number.
@@ -1438,39 +1438,39 @@ public class CardTheme extends StyleTokens {
     }
 
     @Override
-    public float getDiment3(){
+    public float getGloSpace3x(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return Sizing.obtain(6.0f).getSize();
     }
 
-    public int getColort4(){
+    public int getGloColorDarkDeepOrange40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -2994132;
     }
 
-    public int getColort5(){
+    public int getGloColorDarkOrange60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -26074;
     }
 
-    public int getColort6(){
+    public int getGloColorLightBlue80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -15717210;
     }
 
-    public int getColort7(){
+    public int getGloColorLightLightBlue10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This is the same literal as getColore5, kept as a separate copy.
         return -1507841;
     }
 
-    public int getColort8(){
+    public int getGloColorLightYellow20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -2118;
     }
 
     @Override
-    public float getDimenu0(){
+    public float getAliWidthIconS(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This follows the same Number cast and intValue() truncation as getDimens0. Here dimenu0
         // must hold a Number.
@@ -1478,40 +1478,40 @@ public class CardTheme extends StyleTokens {
     }
 
     @Override
-    public float getDimenu3(){
+    public float getGloSpace5x(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return Sizing.obtain(10.0f).getSize();
     }
 
-    public int getColoru4(){
+    public int getGloColorDarkDeepOrange50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -35513;
     }
 
-    public int getColoru5(){
+    public int getGloColorDarkOrange70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -18857;
     }
 
-    public int getColoru6(){
+    public int getGloColorLightBlue90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16377991;
     }
 
-    public int getColoru7(){
+    public int getGloColorLightLightBlue100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This is the same literal as getColord5, kept as a separate copy.
         return -16765107;
     }
 
-    public int getColoru8(){
+    public int getGloColorLightYellow30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This is the same literal as getColorj6, kept as a separate copy.
         return -72564;
     }
 
     @Override
-    public float getDimenv0(){
+    public float getAliWidthIconXl(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This follows the same Number cast and intValue() truncation as getDimens0. Here dimenv0
         // must hold a Number.
@@ -1519,39 +1519,39 @@ public class CardTheme extends StyleTokens {
     }
 
     @Override
-    public float getDimenv3(){
+    public float getGloSpace6x(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This passes the same 12.0f as getDimenE3, as a separate literal.
         return Sizing.obtain(12.0f).getSize();
     }
 
-    public int getColorv4(){
+    public int getGloColorDarkDeepOrange60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -30375;
     }
 
-    public int getColorv5(){
+    public int getGloColorDarkOrange80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -12409;
     }
 
-    public int getColorv6(){
+    public int getGloColorLightCyan10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -1507339;
     }
 
-    public int getColorv7(){
+    public int getGloColorLightLightBlue20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -4524033;
     }
 
-    public int getColorv8(){
+    public int getGloColorLightYellow40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -7843;
     }
 
     @Override
-    public float getDimenw0(){
+    public float getAliWidthIconXs(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This follows the same Number cast and intValue() truncation as getDimens0. Here dimenw0
         // must hold a Number.
@@ -1559,143 +1559,143 @@ public class CardTheme extends StyleTokens {
     }
 
     @Override
-    public float getDimenw2(){
+    public float getGloBorderRadiusM(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This passes the same 6.0f as getDiment3, as a separate literal.
         return Sizing.obtain(6.0f).getSize();
     }
 
     @Override
-    public float getDimenw3(){
+    public float getGloSpace7x(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This passes the same 14.0f as getDimenF3, as a separate literal.
         return Sizing.obtain(14.0f).getSize();
     }
 
-    public int getColorw4(){
+    public int getGloColorDarkDeepOrange70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -22915;
     }
 
-    public int getColorw5(){
+    public int getGloColorDarkOrange90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -6728;
     }
 
-    public int getColorw6(){
+    public int getGloColorLightCyan100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This is the same literal as getColorf4, kept as a separate copy.
         return -16757436;
     }
 
-    public int getColorw7(){
+    public int getGloColorLightLightBlue30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -7606529;
     }
 
-    public int getColorw8(){
+    public int getGloColorLightYellow50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -11730;
     }
 
     @Override
-    public float getDimenx2(){
+    public float getGloBorderRadiusS(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return Sizing.obtain(4.0f).getSize();
     }
 
     @Override
-    public float getDimenx3(){
+    public float getGloSpace8x(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return Sizing.obtain(16.0f).getSize();
     }
 
-    public int getColorx4(){
+    public int getGloColorDarkDeepOrange80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -15967;
     }
 
-    public int getColorx5(){
+    public int getGloColorDarkPink10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This is the same literal as getColorO7, kept as a separate copy.
         return -11730876;
     }
 
-    public int getColorx6(){
+    public int getGloColorLightCyan20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -4917282;
     }
 
-    public int getColorx7(){
+    public int getGloColorLightLightBlue40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -10624513;
     }
 
-    public int getColorx8(){
+    public int getGloColorLightYellow60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16640;
     }
 
     @Override
-    public float getDimeny3(){
+    public float getGloWidth10x(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This passes the same 20.0f as getDimenq3, as a separate literal.
         return Sizing.obtain(20.0f).getSize();
     }
 
-    public int getColory4(){
+    public int getGloColorDarkDeepOrange90(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         // This is the same literal as getColorH6, kept as a separate copy.
         return -9276;
     }
 
-    public int getColory5(){
+    public int getGloColorDarkPink100(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -4617;
     }
 
-    public int getColory6(){
+    public int getGloColorLightCyan30(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -8130358;
     }
 
-    public int getColory7(){
+    public int getGloColorLightLightBlue50(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -13708545;
     }
 
-    public int getColory8(){
+    public int getGloColorLightYellow70(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -1338112;
     }
 
     @Override
-    public float getDimenz3(){
+    public float getGloWidth11x(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return Sizing.obtain(22.0f).getSize();
     }
 
-    public int getColorz4(){
+    public int getGloColorDarkGolden10(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -12573952;
     }
 
-    public int getColorz5(){
+    public int getGloColorDarkPink20(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -9041307;
     }
 
-    public int getColorz6(){
+    public int getGloColorLightCyan40(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -11147079;
     }
 
-    public int getColorz7(){
+    public int getGloColorLightLightBlue60(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -16729089;
     }
 
-    public int getColorz8(){
+    public int getGloColorLightYellow80(){
         Lazy anchor = LazyRegistry.lazyProvider1;
         return -5869312;
     }

@@ -19,7 +19,7 @@ public final class ColorAlphaProvider implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                return new UIColor(ColorUtils2.withAlpha(0.04f, -16777216), Integer.valueOf(ColorUtils2.withAlpha(0.04f, -1)), 4);
+                return new UIColor(ColorUtils2.withAlpha(0.04f, -16777216), Integer.valueOf(ColorUtils2.withAlpha(0.04f, -1)));
             default:
                 return new UIColor(436207616, Integer.valueOf(654311423), Integer.valueOf(-1073741825));
         }

@@ -15,7 +15,7 @@ public final class ColorPairProvider2 implements Function0{
     public final Object invoke(){
         switch(kind){
             case 0:
-                return new UIColor(-1, Integer.valueOf(-14802650),4);
+                return new UIColor(-1, Integer.valueOf(-14802650));
             default:
                 {
                     Integer color = Integer.valueOf(-16723625);

@@ -18,7 +18,7 @@ public final class CompactSizeProvider implements Function0{
 
         switch(this.kind){
             case 0:
-                return new UISize("34px", "34px","34px","50px",16);
+                return new UISize("34px", "34px","34px","50px");
             default:
                 Lazy size= LazyRegistry.lazyProvider1;
                 return 8;

@@ -17,7 +17,7 @@ public final class ComponentSizeProvider implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                return new UIColor(-32768, (Integer) (-26074), 4);
+                return new UIColor(-32768, (Integer) (-26074));
             default:
                 return new UISize("38px", "42px", "42px", "38px", "50px");
         }

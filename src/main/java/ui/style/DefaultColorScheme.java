@@ -15,63 +15,63 @@ public final class DefaultColorScheme extends CardTheme {
     public static final DefaultColorScheme INSTANCE = new DefaultColorScheme();
 
     @Override
-    public final int getColorU6() {
+    public final int getGloColorLightGolden50() {
         return -1200038;
     }
 
     @Override
-    public final int getColorV6() {
+    public final int getGloColorLightGolden60() {
         return -2256603;
     }
 
     @Override
-    public final int getColorW6() {
+    public final int getGloColorLightGolden70() {
         return -4227280;
     }
 
     @Override
-    public final int getColorX6() {
+    public final int getGloColorLightGolden80() {
         return -6660596;
     }
 
     @Override
     @NotNull
-    public final UIGradient getStyleZ() {
+    public final UIGradient getAliColorGradientBrand() {
         // reading the field initialises the registry
         Lazy lazy = LazyRegistry.defaultToken;
         // Two stops. The second stop's first colour is the same value as getColorU6.
-        return new UIGradient(new UIColor[]{new UIColor(-72564, Integer.valueOf(-72564), 4), new UIColor(-1200038, Integer.valueOf(-347561), 4)}, new float[]{0.0f, 1.0f}, 90);
+        return new UIGradient(new UIColor[]{new UIColor(-72564, Integer.valueOf(-72564)), new UIColor(-1200038, Integer.valueOf(-347561))}, new float[]{0.0f, 1.0f}, 90);
     }
 
     @Override
-    public final int getColorz4() {
+    public final int getGloColorDarkGolden10() {
         return -13094366;
     }
 
     @Override
     @NotNull
-    public final UIColor getStylea0() {
+    public final UIColor getAliColorIconAnti() {
         // Same arguments as getStylej0, so both styles always match.
         Lazy lazy = LazyRegistry.defaultToken;
-        return new UIColor(-10078208, Integer.valueOf(-10078208), 4);
+        return new UIColor(-10078208, Integer.valueOf(-10078208));
     }
 
     @Override
     @NotNull
-    public final UIColor getStylej0() {
+    public final UIColor getAliColorTextAnti() {
         Lazy lazy = LazyRegistry.defaultToken;
-        return new UIColor(-10078208, Integer.valueOf(-10078208), 4);
+        return new UIColor(-10078208, Integer.valueOf(-10078208));
     }
 
     @Override
     @NotNull
-    public final UIColor getStyleP() {
+    public final UIColor getAliColorBrand1() {
         return new UIColor(-198931, (Integer) (-12573952), (Integer) (-15258075));
     }
 
     @Override
     @NotNull
-    public final UIColor getStyleQ() {
+    public final UIColor getAliColorBrand2() {
         Lazy lazy = LazyRegistry.defaultToken;
         // The first argument equals getColorW6, and the other two share one boxed value. getStyleR
         // returns the same colours.
@@ -81,7 +81,7 @@ public final class DefaultColorScheme extends CardTheme {
 
     @Override
     @NotNull
-    public final UIColor getStyleR() {
+    public final UIColor getAliColorBrand3() {
         Lazy lazy = LazyRegistry.defaultToken;
         Integer color = -9844;
         return new UIColor(-4227280, color, color);

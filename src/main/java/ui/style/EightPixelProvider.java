@@ -27,7 +27,7 @@ public final class EightPixelProvider implements Function0 {
             case 1:
                 // Two stops. The end colours are the start colours passed through withAlpha with
                 // 0.
-                return new UIGradient(new UIColor[]{new UIColor(-1, Integer.valueOf(-16777216), 4), new UIColor(ColorUtils2.withAlpha(0.0f, -1), Integer.valueOf(ColorUtils2.withAlpha(0.0f, -16777216)), 4)}, new float[]{0.0f, 1.0f}, 180);
+                return new UIGradient(new UIColor[]{new UIColor(-1, Integer.valueOf(-16777216)), new UIColor(ColorUtils2.withAlpha(0.0f, -1), Integer.valueOf(ColorUtils2.withAlpha(0.0f, -16777216)))}, new float[]{0.0f, 1.0f}, 180);
             default:
                 return FontResolver.Default.INSTANCE;
         }

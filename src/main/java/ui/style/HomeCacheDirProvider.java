@@ -21,7 +21,7 @@ public final class HomeCacheDirProvider implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                return new UIGradient(new UIColor[]{new UIColor(-13708545, Integer.valueOf(-13708545), 4), new UIColor(-16719816, Integer.valueOf(-14037934), 4), new UIColor(-16719816, Integer.valueOf(-14037934), 4)}, new float[]{0.0f, 0.5f, 1.0f}, 90);
+                return new UIGradient(new UIColor[]{new UIColor(-13708545, Integer.valueOf(-13708545)), new UIColor(-16719816, Integer.valueOf(-14037934)), new UIColor(-16719816, Integer.valueOf(-14037934))}, new float[]{0.0f, 0.5f, 1.0f}, 90);
             default:
                 File file = new File(QyContext.getAppContext().getCacheDir(), "home_disk_cache");
                 // The File is returned whether or not mkdirs succeeds, so its existence is not

@@ -17,7 +17,7 @@ public final class IconSizeProvider implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                return new UISize("26px", "26px", "26px", null, 24);
+                return new UISize("26px", "26px", "26px");
             default:
                 return new UISize("46px", "50px", "50px", "66px", "58px");
         }

@@ -17,7 +17,7 @@ public final class LargeSizeProvider implements Function0 {
     public final Object invoke(){
         switch(this.kind){
             case 0:
-                return new UISize("38px", "42px","46px","54px",16);
+                return new UISize("38px", "42px","46px","54px");
             default:
                 Lazy size=LazyRegistry.lazyProvider1;
                 return 20;

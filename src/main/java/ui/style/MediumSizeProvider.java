@@ -17,7 +17,7 @@ public final class MediumSizeProvider implements Function0{
     public final Object invoke(){
         switch(this.kind){
             case 0:
-                return new UISize("34px", "38px","42px","60px",16);
+                return new UISize("34px", "38px","42px","60px");
             default:
                 Lazy size= LazyRegistry.lazyProvider1;
                 return 14;

@@ -22,7 +22,7 @@ public final class MiscValueProvider implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                return new UIColor(-13222579, (Integer) (-12236723), 4);
+                return new UIColor(-13222579, (Integer) (-12236723));
             case 1:
                 return new UISize("38px", "42px", "42px", "46px", "50px");
             case 2:

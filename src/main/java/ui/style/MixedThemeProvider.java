@@ -26,7 +26,7 @@ public final class MixedThemeProvider implements Function0 {
             case 1:
                 // Stops at 0, 0.3 and 1.0. The last two colours are identical, so the final 70% of
                 // the span is flat.
-                return new UIGradient(new UIColor[]{new UIColor(-16729089, Integer.valueOf(-16733978), 4), new UIColor(-16723625, Integer.valueOf(-16730035), 4), new UIColor(-16723625, Integer.valueOf(-16730035), 4)}, new float[]{0.0f, 0.3f, 1.0f}, 90);
+                return new UIGradient(new UIColor[]{new UIColor(-16729089, Integer.valueOf(-16733978)), new UIColor(-16723625, Integer.valueOf(-16730035)), new UIColor(-16723625, Integer.valueOf(-16730035))}, new float[]{0.0f, 0.3f, 1.0f}, 90);
             default:
                 return FontLevel.NORMAL;
         }

@@ -19,9 +19,9 @@ public final class ShadowColorProvider implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                return new UIColor(ColorUtils2.withAlpha(0.08f, -16777216), Integer.valueOf(ColorUtils2.withAlpha(0.08f, -1)), 4);
+                return new UIColor(ColorUtils2.withAlpha(0.08f, -16777216), Integer.valueOf(ColorUtils2.withAlpha(0.08f, -1)));
             default:
-                return new UISize("38px", "38px", "38px", null, 24);
+                return new UISize("38px", "38px", "38px");
         }
     }
 }

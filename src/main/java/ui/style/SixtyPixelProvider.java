@@ -22,7 +22,7 @@ public final class SixtyPixelProvider implements Function0 {
                 Lazy lazy = ThemeTokens2.shadowColor;
                 return "60px";
             default:
-                return new UIColor(-854534, (Integer) (-16777216), 4);
+                return new UIColor(-854534, (Integer) (-16777216));
         }
     }
 }

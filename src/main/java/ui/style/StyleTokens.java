@@ -1,7 +1,6 @@
 package ui.style;
 
 import app.common.task.LazyRegistry;
-import app.component.BaseDao;
 
 import com.velreren.qyui.style.unit.Sizing;
 
@@ -12,8 +11,8 @@ import kotlin.Lazy;
  * Kotlin Lazy fields, so each is built on the first getValue() and the same object is returned
  * after that. Float sizes call Sizing.obtain again on every call.
  */
-public class StyleTokens extends BaseDao {
-    public UISize primaryText26FirstToken() {
+public class StyleTokens {
+    public UISize getCustomFontSizeBody1Scale01() {
         // Reading this static field forces LazyRegistry's class to initialize before the token is
         // fetched. The same line has this effect in the getters that return constants, too.
         Lazy instance = LazyRegistry.lazyProvider1;
@@ -21,7 +20,7 @@ public class StyleTokens extends BaseDao {
         return (UISize) LazyRegistry.primaryText26FirstToken.getValue();
     }
 
-    public UISize tertiaryText22ThirdToken() {
+    public UISize getCustomFontSizeCaption1Scale03() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText22ThirdToken.getValue();
     }
@@ -30,17 +29,17 @@ public class StyleTokens extends BaseDao {
      * ARGB black with alpha byte 0x59: 0x59000000 = 1493172224, and 89/255 ≈ 35%. The blackAlphaN
      * values keep RGB at zero and change only the top byte.
      */
-    public int blackAlpha35() {
+    public int getGloColorBlack35() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return 1493172224;
     }
 
-    public UISize primaryText26FirstAltToken() {
+    public UISize getCustomFontSizeBody1Scale01Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.primaryText26FirstAltToken.getValue();
     }
 
-    public UISize tertiaryText22ThirdAltToken() {
+    public UISize getCustomFontSizeCaption1Scale03Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText22ThirdAltToken.getValue();
     }
@@ -48,12 +47,12 @@ public class StyleTokens extends BaseDao {
     /**
      * 0x73000000 = 1929379840, so alpha is 115/255 ≈ 45%.
      */
-    public int blackAlpha45() {
+    public int getGloColorBlack45() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return 1929379840;
     }
 
-    public float eleventhDimension() {
+    public float getGloWidth13x() {
         throw null;
     }
 
@@ -61,32 +60,32 @@ public class StyleTokens extends BaseDao {
      * This reads ThemeTokens2.shadowColor rather than LazyRegistry's, so only ThemeTokens2 is
      * initialized before 72px is passed to Sizing.
      */
-    public float twelfthDimension() {
+    public float getGloWidth18x() {
         Lazy instance = ThemeTokens2.shadowColor;
         return Sizing.obtain("72px").getSize();
     }
 
-    public float thirteenthDimension() {
+    public float getGloWidth1x() {
         throw null;
     }
 
-    public float fourteenthDimension() {
+    public float getGloWidth2x() {
         throw null;
     }
 
-    public float fifteenthDimension() {
+    public float getGloWidth6x() {
         throw null;
     }
 
-    public float sixteenthDimension() {
+    public float getGloWidth7x() {
         throw null;
     }
 
-    public float seventeenthDimension() {
+    public float getGloWidth9x() {
         throw null;
     }
 
-    public UISize primaryText26SecondToken() {
+    public UISize getCustomFontSizeBody1Scale02() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.primaryText26SecondToken.getValue();
     }
@@ -96,7 +95,7 @@ public class StyleTokens extends BaseDao {
      * tertiaryText24LargeSize, and every pair in this class follows the same rule, so change both
      * together.
      */
-    public float tertiaryText24Size() {
+    public float getCustomFontSizeCaption2() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("24px").getSize();
     }
@@ -104,17 +103,17 @@ public class StyleTokens extends BaseDao {
     /**
      * 0x0D000000 = 218103808, so alpha is 13/255 ≈ 5%.
      */
-    public int blackAlpha5() {
+    public int getGloColorBlack5() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return 218103808;
     }
 
-    public UISize primaryText26SecondAltToken() {
+    public UISize getCustomFontSizeBody1Scale02Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.primaryText26SecondAltToken.getValue();
     }
 
-    public float tertiaryText24LargeSize() {
+    public float getCustomFontSizeCaption2Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("28px").getSize();
     }
@@ -123,17 +122,17 @@ public class StyleTokens extends BaseDao {
      * An alpha byte of 0x80 or more sets the sign bit, which makes the int negative: 0x8C000000 =
      * -1946157056, alpha 140/255 ≈ 55%.
      */
-    public int blackAlpha55() {
+    public int getGloColorBlack55() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -1946157056;
     }
 
-    public UISize primaryText26ThirdToken() {
+    public UISize getCustomFontSizeBody1Scale03() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.primaryText26ThirdToken.getValue();
     }
 
-    public UISize tertiaryText24FirstToken() {
+    public UISize getCustomFontSizeCaption2Scale01() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText24FirstToken.getValue();
     }
@@ -141,17 +140,17 @@ public class StyleTokens extends BaseDao {
     /**
      * 0xA6000000 = -1509949440, so alpha is 166/255 ≈ 65%.
      */
-    public int blackAlpha65() {
+    public int getGloColorBlack65() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -1509949440;
     }
 
-    public UISize primaryText26ThirdAltToken() {
+    public UISize getCustomFontSizeBody1Scale03Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.primaryText26ThirdAltToken.getValue();
     }
 
-    public UISize tertiaryText24FirstAltToken() {
+    public UISize getCustomFontSizeCaption2Scale01Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText24FirstAltToken.getValue();
     }
@@ -159,17 +158,17 @@ public class StyleTokens extends BaseDao {
     /**
      * 0xBF000000 = -1090519040, so alpha is 191/255 ≈ 75%.
      */
-    public int blackAlpha75() {
+    public int getGloColorBlack75() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -1090519040;
     }
 
-    public float primaryText30Size() {
+    public float getCustomFontSizeBody2() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("30px").getSize();
     }
 
-    public UISize tertiaryText24SecondToken() {
+    public UISize getCustomFontSizeCaption2Scale02() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText24SecondToken.getValue();
     }
@@ -177,17 +176,17 @@ public class StyleTokens extends BaseDao {
     /**
      * 0xD9000000 = -654311424, so alpha is 217/255 ≈ 85%.
      */
-    public int blackAlpha85() {
+    public int getGloColorBlack85() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -654311424;
     }
 
-    public float primaryText30LargeSize() {
+    public float getCustomFontSizeBody2Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("34px").getSize();
     }
 
-    public UISize tertiaryText24SecondAltToken() {
+    public UISize getCustomFontSizeCaption2Scale02Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText24SecondAltToken.getValue();
     }
@@ -195,17 +194,17 @@ public class StyleTokens extends BaseDao {
     /**
      * 0xF2000000 = -234881024, so alpha is 242/255 ≈ 95%.
      */
-    public int blackAlpha95() {
+    public int getGloColorBlack95() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -234881024;
     }
 
-    public UISize primaryText30FirstToken() {
+    public UISize getCustomFontSizeBody2Scale01() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.primaryText30FirstToken.getValue();
     }
 
-    public UISize tertiaryText24ThirdToken() {
+    public UISize getCustomFontSizeCaption2Scale03() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText24ThirdToken.getValue();
     }
@@ -214,17 +213,17 @@ public class StyleTokens extends BaseDao {
      * Opaque ARGB colors are negative ints because alpha 0xFF sets the sign bit: 0xFFF5F8FC =
      * -657156. The hex in each colorXXXXXX name is the RGB part of its value.
      */
-    public int colorF5F8FC() {
+    public int getGloColorLightGrayBlue5() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -657156;
     }
 
-    public UISize primaryText30FirstAltToken() {
+    public UISize getCustomFontSizeBody2Scale01Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.primaryText30FirstAltToken.getValue();
     }
 
-    public UISize tertiaryText24ThirdAltToken() {
+    public UISize getCustomFontSizeCaption2Scale03Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText24ThirdAltToken.getValue();
     }
@@ -232,12 +231,12 @@ public class StyleTokens extends BaseDao {
     /**
      * 0xFF2E2424 = -13753308. Check any new literal against its method name in the same way.
      */
-    public int color2E2424() {
+    public int getGloColorStaticDeepOrange10() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -13753308;
     }
 
-    public UISize primaryText30SecondToken() {
+    public UISize getCustomFontSizeBody2Scale02() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.primaryText30SecondToken.getValue();
     }
@@ -246,7 +245,7 @@ public class StyleTokens extends BaseDao {
      * This is the same 30px as primaryText30Size and secondaryText30Size. They are separate
      * literals, so editing one leaves the others unchanged.
      */
-    public float tertiaryText30Size() {
+    public float getCustomFontSizeH1() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("30px").getSize();
     }
@@ -254,287 +253,287 @@ public class StyleTokens extends BaseDao {
     /**
      * Red 0xFF makes the RGB part large, so the value sits close to zero: 0xFFFF8959 = -30375.
      */
-    public int colorFF8959() {
+    public int getGloColorStaticDeepOrange60() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -30375;
     }
 
-    public UISize primaryText30SecondAltToken() {
+    public UISize getCustomFontSizeBody2Scale02Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.primaryText30SecondAltToken.getValue();
     }
 
-    public float tertiaryText30LargeSize() {
+    public float getCustomFontSizeH1Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("34px").getSize();
     }
 
-    public int color151517() {
+    public int getGloColorStaticGrayBlue30() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -15395561;
     }
 
-    public UISize primaryText30ThirdToken() {
+    public UISize getCustomFontSizeBody2Scale03() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.primaryText30ThirdToken.getValue();
     }
 
-    public UISize tertiaryText30FirstToken() {
+    public UISize getCustomFontSizeH1Scale01() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText30FirstToken.getValue();
     }
 
-    public int color1C1D1F() {
+    public int getGloColorStaticGrayBlue40() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -14934753;
     }
 
-    public UISize primaryText30ThirdAltToken() {
+    public UISize getCustomFontSizeBody2Scale03Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.primaryText30ThirdAltToken.getValue();
     }
 
-    public UISize tertiaryText30FirstAltToken() {
+    public UISize getCustomFontSizeH1Scale01Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText30FirstAltToken.getValue();
     }
 
-    public int color172E25() {
+    public int getGloColorStaticGreen10() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -15258075;
     }
 
-    public float primaryText34Size() {
+    public float getCustomFontSizeBody3() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("34px").getSize();
     }
 
-    public UISize tertiaryText30SecondToken() {
+    public UISize getCustomFontSizeH1Scale02() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText30SecondToken.getValue();
     }
 
-    public int colorEBFFF0() {
+    public int getGloColorStaticGreen100() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -1310736;
     }
 
-    public float primaryText34LargeSize() {
+    public float getCustomFontSizeBody3Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("38px").getSize();
     }
 
-    public UISize tertiaryText30SecondAltToken() {
+    public UISize getCustomFontSizeH1Scale02Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText30SecondAltToken.getValue();
     }
 
-    public int color04691D() {
+    public int getGloColorStaticGreen20() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -16488163;
     }
 
-    public UISize primaryText34FirstToken() {
+    public UISize getCustomFontSizeBody3Scale01() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.primaryText34FirstToken.getValue();
     }
 
-    public UISize tertiaryText30ThirdToken() {
+    public UISize getCustomFontSizeH1Scale03() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText30ThirdToken.getValue();
     }
 
-    public int color0B862A() {
+    public int getGloColorStaticGreen30() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -16021974;
     }
 
-    public UISize primaryText34FirstAltToken() {
+    public UISize getCustomFontSizeBody3Scale01Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.primaryText34FirstAltToken.getValue();
     }
 
-    public UISize tertiaryText30ThirdAltToken() {
+    public UISize getCustomFontSizeH1Scale03Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText30ThirdAltToken.getValue();
     }
 
-    public int color00B84D() {
+    public int getGloColorStaticGreen40() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -16730035;
     }
 
-    public UISize primaryText34SecondToken() {
+    public UISize getCustomFontSizeBody3Scale02() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.primaryText34SecondToken.getValue();
     }
 
-    public float tertiaryText34Size() {
+    public float getCustomFontSizeH2() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("34px").getSize();
     }
 
-    public int color00C452() {
+    public int getGloColorStaticGreen50() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -16726958;
     }
 
-    public UISize primaryText34SecondAltToken() {
+    public UISize getCustomFontSizeBody3Scale02Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.primaryText34SecondAltToken.getValue();
     }
 
-    public float tertiaryText34LargeSize() {
+    public float getCustomFontSizeH2Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("38px").getSize();
     }
 
-    public int color00D157() {
+    public int getGloColorStaticGreen60() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -16723625;
     }
 
-    public UISize primaryText34ThirdToken() {
+    public UISize getCustomFontSizeBody3Scale03() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.primaryText34ThirdToken.getValue();
     }
 
-    public UISize tertiaryText34FirstToken() {
+    public UISize getCustomFontSizeH2Scale01() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText34FirstToken.getValue();
     }
 
-    public int color52D974() {
+    public int getGloColorStaticGreen70() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -11347596;
     }
 
-    public UISize primaryText34ThirdAltToken() {
+    public UISize getCustomFontSizeBody3Scale03Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.primaryText34ThirdAltToken.getValue();
     }
 
-    public UISize tertiaryText34FirstAltToken() {
+    public UISize getCustomFontSizeH2Scale01Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText34FirstAltToken.getValue();
     }
 
-    public int color80E599() {
+    public int getGloColorStaticGreen80() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -8329831;
     }
 
-    public float secondaryText26Size() {
+    public float getCustomFontSizeButton1() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("26px").getSize();
     }
 
-    public UISize tertiaryText34SecondToken() {
+    public UISize getCustomFontSizeH2Scale02() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText34SecondToken.getValue();
     }
 
-    public int colorB3F2BB() {
+    public int getGloColorStaticGreen90() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -4984133;
     }
 
-    public float secondaryText26LargeSize() {
+    public float getCustomFontSizeButton1Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("30px").getSize();
     }
 
-    public UISize tertiaryText34SecondAltToken() {
+    public UISize getCustomFontSizeH2Scale02Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText34SecondAltToken.getValue();
     }
 
-    public int color26D0FF() {
+    public int getGloColorStaticLightBlue60() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -14233345;
     }
 
-    public UISize secondaryText26FirstToken() {
+    public UISize getCustomFontSizeButton1Scale01() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.secondaryText26FirstToken.getValue();
     }
 
-    public UISize tertiaryText34ThirdToken() {
+    public UISize getCustomFontSizeH2Scale03() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText34ThirdToken.getValue();
     }
 
-    public int color301B10() {
+    public int getGloColorStaticOrange10() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -13624560;
     }
 
-    public UISize secondaryText26FirstAltToken() {
+    public UISize getCustomFontSizeButton1Scale01Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.secondaryText26FirstAltToken.getValue();
     }
 
-    public UISize tertiaryText34ThirdAltToken() {
+    public UISize getCustomFontSizeH2Scale03Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText34ThirdAltToken.getValue();
     }
 
-    public int colorFF9A26() {
+    public int getGloColorStaticOrange60() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -26074;
     }
 
-    public UISize secondaryText26SecondToken() {
+    public UISize getCustomFontSizeButton1Scale02() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.secondaryText26SecondToken.getValue();
     }
 
-    public float tertiaryText38Size() {
+    public float getCustomFontSizeH3() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("38px").getSize();
     }
 
-    public int color4D001D() {
+    public int getGloColorStaticRed10() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -11730915;
     }
 
     /**
-     * Takes the colors from baseGradient() and pairs them with evenly spaced stops 0, 0.5 and 1.0
-     * and the value 90. baseGradient() in this class throws NullPointerException via throw null,
+     * Takes the colors from getAliColorGradientBrand() and pairs them with evenly spaced stops 0, 0.5 and 1.0
+     * and the value 90. getAliColorGradientBrand() in this class throws NullPointerException via throw null,
      * so this returns only on a subclass that overrides it. Being final, the stops cannot be
      * changed by subclasses.
      */
     public final UIGradient threeStopGradient() {
-        return new UIGradient(baseGradient().colors, new float[]{0.0f, 0.5f, 1.0f}, 90);
+        return new UIGradient(getAliColorGradientBrand().colors, new float[]{0.0f, 0.5f, 1.0f}, 90);
     }
 
-    public UISize secondaryText26SecondAltToken() {
+    public UISize getCustomFontSizeButton1Scale02Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.secondaryText26SecondAltToken.getValue();
     }
 
-    public float tertiaryText38LargeSize() {
+    public float getCustomFontSizeH3Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("42px").getSize();
     }
 
-    public int colorF65175() {
+    public int getGloColorStaticRed60() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -634507;
     }
 
-    public UISize secondaryText26ThirdToken() {
+    public UISize getCustomFontSizeButton1Scale03() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.secondaryText26ThirdToken.getValue();
     }
 
-    public UISize tertiaryText38FirstToken() {
+    public UISize getCustomFontSizeH3Scale01() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText38FirstToken.getValue();
     }
 
-    public int color4D2F00() {
+    public int getGloColorStaticYellow10() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -11718912;
     }
@@ -542,32 +541,32 @@ public class StyleTokens extends BaseDao {
     /**
      * Built once in LazyRegistry, so every call returns the same UIColor object.
      */
-    public UIColor secondToneColor() {
+    public UIColor getAliColorIconQuaternary() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UIColor) LazyRegistry.secondToneColor.getValue();
     }
 
-    public UISize secondaryText26ThirdAltToken() {
+    public UISize getCustomFontSizeButton1Scale03Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.secondaryText26ThirdAltToken.getValue();
     }
 
-    public UISize tertiaryText38FirstAltToken() {
+    public UISize getCustomFontSizeH3Scale01Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText38FirstAltToken.getValue();
     }
 
-    public int colorFFD026() {
+    public int getGloColorStaticYellow60() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -12250;
     }
 
-    public float secondaryText30Size() {
+    public float getCustomFontSizeButton2() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("30px").getSize();
     }
 
-    public UISize tertiaryText38SecondToken() {
+    public UISize getCustomFontSizeH3Scale02() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText38SecondToken.getValue();
     }
@@ -576,17 +575,17 @@ public class StyleTokens extends BaseDao {
      * The white variants use RGB 0xFFFFFF and the same alpha bytes as the black ones: 0x26FFFFFF =
      * 654311423, alpha 38/255 ≈ 15%.
      */
-    public int whiteAlpha15() {
+    public int getGloColorWhite15() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return 654311423;
     }
 
-    public float secondaryText30LargeSize() {
+    public float getCustomFontSizeButton2Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("34px").getSize();
     }
 
-    public UISize tertiaryText38SecondAltToken() {
+    public UISize getCustomFontSizeH3Scale02Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText38SecondAltToken.getValue();
     }
@@ -594,22 +593,22 @@ public class StyleTokens extends BaseDao {
     /**
      * 0x59FFFFFF = 1509949439, so alpha is 89/255 ≈ 35%.
      */
-    public int whiteAlpha35() {
+    public int getGloColorWhite35() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return 1509949439;
     }
 
-    public UIColor fifthToneColor() {
+    public UIColor getAliColorLinePrimary() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UIColor) LazyRegistry.fifthToneColor.getValue();
     }
 
-    public UISize secondaryText30FirstToken() {
+    public UISize getCustomFontSizeButton2Scale01() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.secondaryText30FirstToken.getValue();
     }
 
-    public UISize tertiaryText38ThirdToken() {
+    public UISize getCustomFontSizeH3Scale03() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText38ThirdToken.getValue();
     }
@@ -617,17 +616,17 @@ public class StyleTokens extends BaseDao {
     /**
      * 0x73FFFFFF = 1946157055, so alpha is 115/255 ≈ 45%.
      */
-    public int whiteAlpha45() {
+    public int getGloColorWhite45() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return 1946157055;
     }
 
-    public UISize secondaryText30FirstAltToken() {
+    public UISize getCustomFontSizeButton2Scale01Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.secondaryText30FirstAltToken.getValue();
     }
 
-    public UISize tertiaryText38ThirdAltToken() {
+    public UISize getCustomFontSizeH3Scale03Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText38ThirdAltToken.getValue();
     }
@@ -635,17 +634,17 @@ public class StyleTokens extends BaseDao {
     /**
      * 0x0DFFFFFF = 234881023, so alpha is 13/255 ≈ 5%.
      */
-    public int whiteAlpha5() {
+    public int getGloColorWhite5() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return 234881023;
     }
 
-    public UISize secondaryText30SecondToken() {
+    public UISize getCustomFontSizeButton2Scale02() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.secondaryText30SecondToken.getValue();
     }
 
-    public float tertiaryText42Size() {
+    public float getCustomFontSizeH4() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("42px").getSize();
     }
@@ -653,17 +652,17 @@ public class StyleTokens extends BaseDao {
     /**
      * Negative from here on because the alpha byte reaches 0x80: 0x8CFFFFFF = -1929379841.
      */
-    public int whiteAlpha55() {
+    public int getGloColorWhite55() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -1929379841;
     }
 
-    public UISize secondaryText30SecondAltToken() {
+    public UISize getCustomFontSizeButton2Scale02Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.secondaryText30SecondAltToken.getValue();
     }
 
-    public float tertiaryText42LargeSize() {
+    public float getCustomFontSizeH4Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("46px").getSize();
     }
@@ -671,17 +670,17 @@ public class StyleTokens extends BaseDao {
     /**
      * 0xA6FFFFFF = -1493172225, so alpha is 166/255 ≈ 65%.
      */
-    public int whiteAlpha65() {
+    public int getGloColorWhite65() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -1493172225;
     }
 
-    public UISize secondaryText30ThirdToken() {
+    public UISize getCustomFontSizeButton2Scale03() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.secondaryText30ThirdToken.getValue();
     }
 
-    public UISize tertiaryText42FirstToken() {
+    public UISize getCustomFontSizeH4Scale01() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText42FirstToken.getValue();
     }
@@ -689,17 +688,17 @@ public class StyleTokens extends BaseDao {
     /**
      * 0xBFFFFFFF = -1073741825, so alpha is 191/255 ≈ 75%.
      */
-    public int whiteAlpha75() {
+    public int getGloColorWhite75() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -1073741825;
     }
 
-    public UISize secondaryText30ThirdAltToken() {
+    public UISize getCustomFontSizeButton2Scale03Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.secondaryText30ThirdAltToken.getValue();
     }
 
-    public UISize tertiaryText42FirstAltToken() {
+    public UISize getCustomFontSizeH4Scale01Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText42FirstAltToken.getValue();
     }
@@ -707,17 +706,17 @@ public class StyleTokens extends BaseDao {
     /**
      * 0xD9FFFFFF = -637534209, so alpha is 217/255 ≈ 85%.
      */
-    public int whiteAlpha85() {
+    public int getGloColorWhite85() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -637534209;
     }
 
-    public float secondaryText34Size() {
+    public float getCustomFontSizeButton3() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("34px").getSize();
     }
 
-    public UISize tertiaryText42SecondToken() {
+    public UISize getCustomFontSizeH4Scale02() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText42SecondToken.getValue();
     }
@@ -725,17 +724,17 @@ public class StyleTokens extends BaseDao {
     /**
      * 0xF2FFFFFF = -218103809, so alpha is 242/255 ≈ 95%.
      */
-    public int whiteAlpha95() {
+    public int getGloColorWhite95() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return -218103809;
     }
 
-    public float secondaryText34LargeSize() {
+    public float getCustomFontSizeButton3Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("38px").getSize();
     }
 
-    public UISize tertiaryText42SecondAltToken() {
+    public UISize getCustomFontSizeH4Scale02Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText42SecondAltToken.getValue();
     }
@@ -744,135 +743,135 @@ public class StyleTokens extends BaseDao {
      * Shadows come from ThemeTokens2's lazy fields rather than LazyRegistry, so this initializes
      * ThemeTokens2. The cast fails with ClassCastException if the field holds another type.
      */
-    public UiShadow smallShadow() {
+    public UiShadow getGloShadow1() {
         Lazy instance = ThemeTokens2.shadowColor;
         return (UiShadow) ThemeTokens2.shadowSmall.getValue();
     }
 
-    public UISize secondaryText34FirstToken() {
+    public UISize getCustomFontSizeButton3Scale01() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.secondaryText34FirstToken.getValue();
     }
 
-    public UISize tertiaryText42ThirdToken() {
+    public UISize getCustomFontSizeH4Scale03() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText42ThirdToken.getValue();
     }
 
-    public UiShadow mediumShadow() {
+    public UiShadow getGloShadow2() {
         Lazy instance = ThemeTokens2.shadowColor;
         return (UiShadow) ThemeTokens2.shadowMedium.getValue();
     }
 
-    public UISize secondaryText34FirstAltToken() {
+    public UISize getCustomFontSizeButton3Scale01Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.secondaryText34FirstAltToken.getValue();
     }
 
-    public UISize tertiaryText42ThirdAltToken() {
+    public UISize getCustomFontSizeH4Scale03Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText42ThirdAltToken.getValue();
     }
 
-    public UiShadow largeShadow() {
+    public UiShadow getGloShadow3() {
         Lazy instance = ThemeTokens2.shadowColor;
         return (UiShadow) ThemeTokens2.shadowLarge.getValue();
     }
 
-    public UISize secondaryText34SecondToken() {
+    public UISize getCustomFontSizeButton3Scale02() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.secondaryText34SecondToken.getValue();
     }
 
-    public UISize tertiaryText42FourthToken() {
+    public UISize getCustomFontSizeH5Scale01() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText42FourthToken.getValue();
     }
 
-    public float firstDimension() {
+    public float getGloSpace10x() {
         throw null;
     }
 
-    public UISize secondaryText34SecondAltToken() {
+    public UISize getCustomFontSizeButton3Scale02Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.secondaryText34SecondAltToken.getValue();
     }
 
-    public UISize tertiaryText42FourthAltToken() {
+    public UISize getCustomFontSizeH5Scale01Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText42FourthAltToken.getValue();
     }
 
-    public float secondDimension() {
+    public float getGloSpace1x() {
         throw null;
     }
 
-    public UISize secondaryText34ThirdToken() {
+    public UISize getCustomFontSizeButton3Scale03() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.secondaryText34ThirdToken.getValue();
     }
 
-    public UISize tertiaryText42FifthToken() {
+    public UISize getCustomFontSizeH5Scale02() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText42FifthToken.getValue();
     }
 
-    public float thirdDimension() {
+    public float getAliWidthIconL() {
         throw null;
     }
 
-    public UISize secondaryText34ThirdAltToken() {
+    public UISize getCustomFontSizeButton3Scale03Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.secondaryText34ThirdAltToken.getValue();
     }
 
-    public UISize tertiaryText42FifthAltToken() {
+    public UISize getCustomFontSizeH5Scale02Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText42FifthAltToken.getValue();
     }
 
-    public float fourthDimension() {
+    public float getGloSpace2x() {
         throw null;
     }
 
-    public float tertiaryText22Size() {
+    public float getCustomFontSizeCaption1() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("22px").getSize();
     }
 
-    public UISize tertiaryText42SixthToken() {
+    public UISize getCustomFontSizeH5Scale03() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText42SixthToken.getValue();
     }
 
-    public float fifthDimension() {
+    public float getAliWidthIconM() {
         throw null;
     }
 
-    public float tertiaryText22LargeSize() {
+    public float getCustomFontSizeCaption1Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("26px").getSize();
     }
 
-    public UISize tertiaryText42SixthAltToken() {
+    public UISize getCustomFontSizeH5Scale03Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText42SixthAltToken.getValue();
     }
 
-    public float sixthDimension() {
+    public float getGloSpace3x() {
         throw null;
     }
 
-    public UISize tertiaryText22FirstToken() {
+    public UISize getCustomFontSizeCaption1Scale01() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText22FirstToken.getValue();
     }
 
-    public float firstSpacing() {
+    public float getAliWidthIconS() {
         throw null;
     }
 
-    public float seventhDimension() {
+    public float getGloSpace5x() {
         throw null;
     }
 
@@ -881,30 +880,30 @@ public class StyleTokens extends BaseDao {
      * dropped before the int overload of Sizing.obtain. A value that is not a Number throws
      * ClassCastException.
      */
-    public float sixthBaseSize() {
+    public float getAliWidthIconXxl() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain(((Number) LazyRegistry.baseSizeValue.getValue()).intValue()).getSize();
     }
 
-    public UISize tertiaryText22FirstAltToken() {
+    public UISize getCustomFontSizeCaption1Scale01Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText22FirstAltToken.getValue();
     }
 
-    public float secondSpacing() {
+    public float getAliWidthIconXl() {
         throw null;
     }
 
-    public float eighthDimension() {
+    public float getGloSpace6x() {
         throw null;
     }
 
-    public float primaryText26Size() {
+    public float getCustomFontSizeBody1() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("26px").getSize();
     }
 
-    public UISize tertiaryText22SecondToken() {
+    public UISize getCustomFontSizeCaption1Scale02() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText22SecondToken.getValue();
     }
@@ -912,21 +911,21 @@ public class StyleTokens extends BaseDao {
     /**
      * Like twelfthDimension, this initializes ThemeTokens2 rather than LazyRegistry.
      */
-    public float thirdSpacing() {
+    public float getGloBorderRadiusXs() {
         Lazy instance = ThemeTokens2.shadowColor;
         return Sizing.obtain("8px").getSize();
     }
 
-    public float ninthDimension() {
+    public float getAliWidthIconXs() {
         throw null;
     }
 
-    public float primaryText26LargeSize() {
+    public float getCustomFontSizeBody1Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return Sizing.obtain("30px").getSize();
     }
 
-    public UISize tertiaryText22SecondAltToken() {
+    public UISize getCustomFontSizeCaption1Scale02Number() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return (UISize) LazyRegistry.tertiaryText22SecondAltToken.getValue();
     }
@@ -934,136 +933,136 @@ public class StyleTokens extends BaseDao {
     /**
      * 0x26000000 = 637534208, so alpha is 38/255 ≈ 15%, the same alpha byte as whiteAlpha15.
      */
-    public int blackAlpha15() {
+    public int getGloColorBlack15() {
         Lazy instance = LazyRegistry.lazyProvider1;
         return 637534208;
     }
 
-    public float tenthDimension() {
+    public float getGloBorderRadiusM() {
         throw null;
     }
 
-    public UIColor thirdToneColor() {
+    public UIColor getAliColorWarning1() {
         throw null;
     }
 
-    public UIColor fourthToneColor() {
+    public UIColor getAliColorBrand2() {
         throw null;
     }
 
-    public UIColor sixthToneColor() {
+    public UIColor getAliColorBrand3() {
         throw null;
     }
 
-    public UIColor seventhToneColor() {
+    public UIColor getAliColorError1() {
         throw null;
     }
 
-    public UIColor eighthToneColor() {
+    public UIColor getAliColorError2() {
         throw null;
     }
 
-    public UIColor ninthToneColor() {
+    public UIColor getAliColorFeedbackDisabled() {
         throw null;
     }
 
-    public UIColor tenthToneColor() {
+    public UIColor getAliColorFeedbackPress() {
         throw null;
     }
 
-    public UIColor eleventhToneColor() {
+    public UIColor getAliColorGolden1() {
         throw null;
     }
 
-    public UIColor twelfthToneColor() {
+    public UIColor getAliColorGolden2() {
         throw null;
     }
 
-    public UIColor thirteenthToneColor() {
+    public UIColor getAliColorGolden3() {
         throw null;
     }
 
-    public UIColor fourteenthToneColor() {
+    public UIColor getAliColorIconAnti() {
         throw null;
     }
 
-    public UIColor fifteenthToneColor() {
+    public UIColor getAliColorIconPrimary() {
         throw null;
     }
 
-    public UIColor sixteenthToneColor() {
+    public UIColor getAliColorIconSecondary() {
         throw null;
     }
 
-    public float firstBaseSize() {
+    public float getGloSpace7x() {
         throw null;
     }
 
-    public float secondBaseSize() {
+    public float getGloBorderRadiusS() {
         throw null;
     }
 
-    public float thirdBaseSize() {
+    public float getGloSpace8x() {
         throw null;
     }
 
-    public float fourthBaseSize() {
+    public float getGloWidth10x() {
         throw null;
     }
 
-    public float fifthBaseSize() {
+    public float getGloWidth11x() {
         throw null;
     }
 
-    public UIColor firstToneColor() {
+    public UIColor getAliColorIconTertiary() {
         throw null;
     }
 
-    public UIColor seventhPaletteColor() {
+    public UIColor getAliColorOpaqueFillWeak() {
         throw null;
     }
 
-    public UIColor eighthPaletteColor() {
+    public UIColor getAliColorOrange2() {
         throw null;
     }
 
-    public UIGradient baseGradient() {
+    public UIGradient getAliColorGradientBrand() {
         throw null;
     }
 
-    public UIColor fifthPaletteColor() {
+    public UIColor getAliColorTextAnti() {
         throw null;
     }
 
-    public UIColor sixthPaletteColor() {
+    public UIColor getAliColorTextPrimary() {
         throw null;
     }
 
-    public UIColor ninthPaletteColor() {
+    public UIColor getAliColorTextQuaternary() {
         throw null;
     }
 
-    public UIColor tenthPaletteColor() {
+    public UIColor getAliColorTextSecondary() {
         throw null;
     }
 
-    public UIColor firstPaletteColor() {
+    public UIColor getAliColorTextTertiary() {
         throw null;
     }
 
-    public UIColor secondPaletteColor() {
+    public UIColor getAliColorTextWhite01() {
         throw null;
     }
 
-    public UIColor themeColor() {
+    public UIColor getAliColorBrand1() {
         throw null;
     }
 
-    public UIColor fourthPaletteColor() {
+    public UIColor getAliColorWarning2() {
         throw null;
     }
 
-    public UIColor eleventhPaletteColor() {
+    public UIColor getAliColorYellow2() {
         throw null;
     }
 

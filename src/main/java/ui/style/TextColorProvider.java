@@ -19,7 +19,7 @@ public final class TextColorProvider implements Function0{
                 Lazy tokens=ThemeTokens2.tokens;
                 return "16px";
             default:
-                return new UIColor(-775074, Integer.valueOf(-634507), 4);
+                return new UIColor(-775074, Integer.valueOf(-634507));
         }
     }
 }

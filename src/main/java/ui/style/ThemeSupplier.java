@@ -19,9 +19,9 @@ public final class ThemeSupplier implements Function0 {
         // which is a different type, so callers cast according to kind.
         switch (kind) {
             case 0:
-                return new UIColor(-198931, Integer.valueOf(ColorUtils2.withAlpha(0.1f, -3302054)), 4);
+                return new UIColor(-198931, Integer.valueOf(ColorUtils2.withAlpha(0.1f, -3302054)));
             case 1:
-                return new UIColor(-865647, Integer.valueOf(-1919368), 4);
+                return new UIColor(-865647, Integer.valueOf(-1919368));
             default:
                 return ThemeResolver.INSTANCE;
         }

@@ -26,7 +26,7 @@ public final class ThemeTokens extends CardTheme {
      */
     @Override
     @NotNull
-    public final UIColor themeColor() {
+    public final UIColor getAliColorBrand1() {
         Lazy instance = LazyRegistry.lazyProvider1;
         Integer darkColor = -9844;
         Integer altColor = -6035457;

@@ -38,15 +38,13 @@ import kotlin.LazyThreadSafetyMode;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.component.BaseDao;
-
 /**
  * Holds shared theme values as static Lazy fields. Loading the class runs only the static block,
  * which wraps each provider without calling it. A provider's invoke runs on the first getValue of
  * its field, and the result is cached from then on. Fields are raw Lazy, so callers cast to the
  * type the provider returns.
  */
-public final class ThemeTokens2 extends BaseDao {
+public final class ThemeTokens2 {
     @NotNull
     public static final Lazy shadowColor;
     @NotNull

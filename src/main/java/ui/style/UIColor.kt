@@ -7,7 +7,7 @@ import com.velreren.qyui.component.attr.QYCTextMode
  *
  * 支持明、暗、静态模式的颜色
  */
-class UIColor(
+class UIColor @JvmOverloads constructor(
     val lightColor: Int,
     val darkColor: Int? = null,
     val staticColor: Int? = null,

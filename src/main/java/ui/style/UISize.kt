@@ -7,7 +7,7 @@ import com.velreren.qyui.style.unit.Sizing
 /**
  * 字号值
  */
-class UISize(
+class UISize @JvmOverloads constructor(
     val medium: String?,
     val large: String?,
     val xLarge: String?,

@@ -21,7 +21,7 @@ public final class ValueSupplier implements Function0 {
                 Lazy instance = ThemeTokens2.lazyInstance;
                 return "40px";
             default:
-                // -657156 is 0xFFF5F8FC, the same as colorF5F8FC(), and -1 is opaque white.
+                // -657156 is 0xFFF5F8FC, the same as getGloColorLightGrayBlue5(), and -1 is opaque white.
                 return new UIColor(-657156, Integer.valueOf(ColorUtils2.withAlpha(0.08f, -1)), Integer.valueOf(ColorUtils2.withAlpha(0.08f, -1)));
         }
     }

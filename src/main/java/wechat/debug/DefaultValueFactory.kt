@@ -11,7 +11,7 @@ class DefaultValueFactory(val kind: Int) : Function0<Any> {
     override fun invoke(): Any {
         return when(kind) {
             0 -> mutableStateOf<String>("")
-            1 -> UIColor(androidx.compose.ui.graphics.Color.WHITE, androidx.compose.ui.graphics.Color.BLACK, 4)
+            1 -> UIColor(android.graphics.Color.WHITE, android.graphics.Color.BLACK)
             else -> RoundedCornerTreatment()
         }
     }

@@ -64,12 +64,12 @@ public final class CallerAuthCallback implements AuthCallback {
     @Override
     public final void onSuccess() {
         CallerInfo e = new CallerInfo();
-        e.packageName = callerPackage;
+        e.apkName = callerPackage;
 
         SignChecker.authorizedCallers.put(callerKey, e);
-        SignChecker.saveSignedArray("ZALVOFEN_KEY_AUTHORIZED_CALLERS", SignChecker.toJsonArray(SignChecker.authorizedCallers));
+        SignChecker.saveSignedArray("ZALVOFEN_KEY_AUTHORIZED_CALLERS", SignChecker.callers2JsonArray(SignChecker.authorizedCallers));
         SignChecker.authorizedCallersForGame.put(callerKey, e);
-        SignChecker.saveSignedArray("ZALVOFEN_KEY_AUTHORIZED_CALLERS_FOR_GAME", SignChecker.toJsonArray(SignChecker.authorizedCallersForGame));
+        SignChecker.saveSignedArray("ZALVOFEN_KEY_AUTHORIZED_CALLERS_FOR_GAME", SignChecker.callers2JsonArray(SignChecker.authorizedCallersForGame));
 
         Parcel data = Parcel.obtain();
         Bundle bundle = new Bundle();

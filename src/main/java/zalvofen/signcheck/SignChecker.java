@@ -212,17 +212,17 @@ public final class SignChecker {
                     }
 
                     UnderTakeInfo info = new UnderTakeInfo();
-                    info.s2 = s2;
-                    info.s3 = s3;
+                    info.s2Value = s2;
+                    info.s3Value = s3;
                     info.title = JsonUtil.optStringOr(jsonObject, "title", "");
                     info.url = JsonUtil.optStringOr(jsonObject, "url", "");
-                    info.scope = JsonUtil.optStringOr(jsonObject, "scope", "");
+                    info.userScope = JsonUtil.optStringOr(jsonObject, "scope", "");
                     info.type = JsonUtil.optIntOr(jsonObject, "type", 0);
-                    info.url_dark = JsonUtil.optStringOr(jsonObject, "url_dark", "");
-                    info.url_phone = JsonUtil.optStringOr(jsonObject, "url_phone", "");
-                    info.url_phone_dark = JsonUtil.optStringOr(jsonObject, "url_phone_dark", "");
-                    info.url_quick = JsonUtil.optStringOr(jsonObject, "url_quick", "");
-                    info.url_quick_dark = JsonUtil.optStringOr(jsonObject, "url_quick_dark", "");
+                    info.darkUrl = JsonUtil.optStringOr(jsonObject, "url_dark", "");
+                    info.subtitle = JsonUtil.optStringOr(jsonObject, "url_phone", "");
+                    info.extraInfo = JsonUtil.optStringOr(jsonObject, "url_phone_dark", "");
+                    info.extraUrl = JsonUtil.optStringOr(jsonObject, "url_quick", "");
+                    info.extraTitle = JsonUtil.optStringOr(jsonObject, "url_quick_dark", "");
                     underTakeInfos.put(s2 + s3, info);
                 }
             } catch (Exception e) {

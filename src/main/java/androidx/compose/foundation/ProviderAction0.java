@@ -23,10 +23,10 @@ public final class ProviderAction0 implements Function0 {
             case 0:
                 return IndicationKt.a();
             case 1:
-                obj = new UISize("42px", "46px", "50px", "62px", 16);
+                obj = new UISize("42px", "46px", "50px", "62px");
                 return obj;
             default:
-                obj = new UIColor(-854534, Integer.valueOf(-15790321), 4);
+                obj = new UIColor(-854534, -15790321);
                 return obj;
         }
     }

@@ -22,7 +22,7 @@ public final class b_2 implements Function0 {
                 return WindowAreaController.a();
             case 1:
                 // Each call builds a new UIColor.
-                return new UIColor(ColorUtils2.withAlpha(0.85f, -1), Integer.valueOf(ColorUtils2.withAlpha(0.6f, -16710387)), 4);
+                return new UIColor(ColorUtils2.withAlpha(0.85f, -1), ColorUtils2.withAlpha(0.6f, -16710387));
             case 2:
                 return new UIColor(218103808, Integer.valueOf(234881023), Integer.valueOf(654311423));
             default:

@@ -32,7 +32,7 @@ public final class b1_2 implements Function0 {
                 }
                 return Boolean.valueOf(value);
             default:
-                return new UIColor(-1510657, Integer.valueOf(-16774835), 4);
+                return new UIColor(-1510657, -16774835);
         }
     }
 }

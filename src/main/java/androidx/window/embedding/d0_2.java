@@ -25,7 +25,7 @@ public final class d0_2 implements Function0 {
             case 0:
                 return SafeActivityEmbeddingComponentProvider.j();
             case 1:
-                return new UIColor(-13474049, Integer.valueOf(-10974977), 4);
+                return new UIColor(-13474049, -10974977);
             default:
                 return new TextSizes(FontLevel.LARGE);
         }

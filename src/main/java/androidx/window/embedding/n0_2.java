@@ -42,7 +42,7 @@ public final class n0_2 implements Function0 {
                 return coil3.util.c_2.a(SequencesKt.toList(SequencesKt.asSequence(iterator)));
             default:
                 // The fourth value is null and the last argument is an int, not a string.
-                return new UISize("24px", "24px", "24px", null, 24);
+                return new UISize("24px", "24px", "24px");
         }
     }
 }

@@ -31,7 +31,7 @@ public final class r0_2 implements Function0 {
                 int flags = FansGroupsView.stateFlags;
                 return Unit.INSTANCE;
             case 2:
-                return new UIColor(-854534, Integer.valueOf(-14934753), 4);
+                return new UIColor(-854534, -14934753);
             case 3:
                 // Each call posts a new event object to the default EventBus.
                 EventBus.getDefault().post(new ContinuationClickEvent());

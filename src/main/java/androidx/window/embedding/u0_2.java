@@ -21,7 +21,7 @@ public final class u0_2 implements Function0 {
                 return SafeActivityEmbeddingComponentProvider.m();
             default:
                 // Passes an int as the last argument, unlike the five-string calls.
-                return new UISize("30px", "30px", "30px", "42px", 16);
+                return new UISize("30px", "30px", "30px", "42px");
         }
     }
 }

@@ -21,7 +21,7 @@ public final class v0_2 implements Function0 {
                 return SafeActivityEmbeddingComponentProvider.X();
             default:
                 // Passes null for the fourth value and an int last.
-                return new UISize("30px", "30px", "30px", null, 24);
+                return new UISize("30px", "30px", "30px");
         }
     }
 }

@@ -20,7 +20,7 @@ public final class x0_2 implements Function0 {
             case 0:
                 return SafeActivityEmbeddingComponentProvider.q();
             default:
-                return new UIColor(-1, Integer.valueOf(-14934753), 4);
+                return new UIColor(-1, -14934753);
         }
     }
 }

@@ -20,7 +20,7 @@ public final class y0_2 implements Function0 {
             case 0:
                 return SafeActivityEmbeddingComponentProvider.B();
             default:
-                return new UISize("30px", "34px", "34px", "42px", 16);
+                return new UISize("30px", "34px", "34px", "42px");
         }
     }
 }

@@ -32,7 +32,7 @@ import passport.account2.AccountManager;
 import passport.module.PassportActionHandler;
 import psdk.view.PB;
 import psdk.view.PE;
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 /**
  * Phone binding page with two modes. Paginated mode hides the inline code row. Inline mode shows a

@@ -83,7 +83,7 @@ object CardContext {
             // xlog is initialised just before QyXlog.v is used. When it is not ready, the same
             // args go to the fallback logger.
             if (xlog != null && xlog.isReady()) {
-                xlog.ensureInit()
+                xlog.initLogger()
                 QyXlog.v("CARD", "getIcon", *args)
             } else {
                 Logger.fallback.log("CARD", "getIcon", args)

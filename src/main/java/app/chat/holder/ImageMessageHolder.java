@@ -15,7 +15,7 @@ import com.iqiyi.im.ui.view.message.ChatAvatarImageView;
 import com.iqiyi.im.ui.view.message.ImageMessageView;
 import com.iqiyi.qyim.R;
 
-import debug.ImLog;
+import app.debug.EvvolioLog;
 import im.ui.message.ImageMessageListener;
 import app.media3.FrescoUtils;
 import app.ui.util.ScreenUtils2;
@@ -106,7 +106,7 @@ public final class ImageMessageHolder extends MessageViewHolder {
         // The radius is in pixels, not dp.
         RoundingParams roundingParams = RoundingParams.fromCornersRadius(28.0F);
         imageView.getHierarchy().setRoundingParams(roundingParams);
-        ImLog.log("ImageMessageView", "bindData mediaUrl = " + mediaUrl);
+        EvvolioLog.debugWithTag("ImageMessageView", "bindData mediaUrl = " + mediaUrl);
         FrescoUtils.loadImage(imageView, com.facebook.react.uimanager.b_2.f(mediaUrl),
                 new ImageMessageListener(imageView, entity), imageView.loadParams);
 

@@ -22,7 +22,7 @@ import org.velreren.basecore.widget.QiyiDraweeView;
 
 import app.contacts.DaoRegistry;
 import app.contacts.RosterDao;
-import debug.ImLog;
+import app.debug.EvvolioLog;
 import app.display.DensityUtils;
 import app.support.DefaultHolder;
 
@@ -91,7 +91,7 @@ public final class LinkMessageHolder extends LeftMessageHolder {
             text = "";
             description = "";
         }
-        ImLog.logArgs("LinkMessageView", "bindData mEntity = ", linkView.mediaPlatformEntity);
+        EvvolioLog.debugVarargs("LinkMessageView", "bindData mEntity = ", linkView.mediaPlatformEntity);
         // Filtered sessions always show a title, falling back to the evvolio_notification string
         // when none is given.
         if (UidFilterUtils.isFilteredUid(entity.getSessionId())) {

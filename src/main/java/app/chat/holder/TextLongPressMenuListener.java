@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.iqiyi.im.ui.view.message.TextMessageView;
 
-import debug.ImLog;
+import app.debug.EvvolioLog;
 import app.executor.SdkUtils;
 import app.menu.MenuDialog;
 import toast.ToastUtils2;
@@ -28,18 +28,18 @@ public final class TextLongPressMenuListener implements TextMessageView.OnTextLo
         copyItem.listener = new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                ImLog.debugWithTag(TAG, "复制菜单点击事件触发, view.getId()=" + v.getId() + ", view=" + v);
+                EvvolioLog.debugWithTag(TAG, "复制菜单点击事件触发, view.getId()=" + v.getId() + ", view=" + v);
                 String textToCopy = textView.getText().toString();
-                ImLog.debugWithTag(TAG, "要复制的文本: " + textToCopy);
+                EvvolioLog.debugWithTag(TAG, "要复制的文本: " + textToCopy);
                 if (v.getId() == 0) {
-                    ImLog.debugWithTag(TAG, "开始执行复制操作");
+                    EvvolioLog.debugWithTag(TAG, "开始执行复制操作");
                     SdkUtils.copyToClipboard(v.getContext(), textToCopy);
                     ToastUtils2.makeToast(v.getContext(), "已复制", Toast.LENGTH_LONG);
-                    ImLog.debugWithTag(TAG, "复制操作完成");
+                    EvvolioLog.debugWithTag(TAG, "复制操作完成");
                 } else {
                     // A non-zero view id skips the copy and only logs a warning; no toast is
                     // shown.
-                    ImLog.warn(TAG, "view.getId()=" + v.getId() + " 不等于0，跳过复制操作。预期ID=0");
+                    EvvolioLog.warn(TAG, "view.getId()=" + v.getId() + " 不等于0，跳过复制操作。预期ID=0");
                 }
             }
         };

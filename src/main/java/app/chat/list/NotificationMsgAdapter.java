@@ -173,7 +173,7 @@ public final class NotificationMsgAdapter extends BaseAdapter {
             if (!avatarUrl.isEmpty()) {
                 FrescoUtils.loadImage(holder.avatar, avatarUrl, null, null);
             } else {
-                JobManagerUtils.e(new AvatarLoadTask(session.sessionId, holder.avatar), 1, 0, "", "getAndSyncGroupChatTopDisturbList::updateAvatarIcon");
+                JobManagerUtils.postRunnable(new AvatarLoadTask(session.sessionId, holder.avatar), 1, 0, "", "getAndSyncGroupChatTopDisturbList::updateAvatarIcon");
             }
             int unreadCount = session.unreadCount;
             ViewGroup.LayoutParams lp;

@@ -70,7 +70,7 @@ import app.media3.FrescoUtils;
 import app.debug.EvvolioLog;
 import app.pingback4.ImPingbackEvent;
 import preprocess.PreProcessHolder;
-import report.ErrorReporter;
+import logging.ErrorReporter;
 import timeformat.ChatDateFormats;
 import app.ui.util.AppUtils;
 import app.ui.util.ScreenUtils2;

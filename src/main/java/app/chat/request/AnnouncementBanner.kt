@@ -7,7 +7,7 @@ import com.iqiyi.interact.wechat.R
 import com.iqiyi.interact.wechat.chat.view.WeChatMsgView
 import com.iqiyi.interact.wechat.setting.activity.ModifyGroupInfoActivity
 import chat.msglist.MessageListAdapter
-import org.velreren.basecore.widget.LottieIcon
+import cmp.lottie.LottieIcon
 import app.wechat.utils.SnsTaskPrefs
 
 /**

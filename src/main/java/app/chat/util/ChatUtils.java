@@ -26,7 +26,7 @@ import app.debug.EvvolioLog;
 import app.zaldaza.ExceptionUtils2;
 import app.contacts.SessionDao;
 import diagnostics.MemoryMonitor;
-import logging.Logger2;
+import app.common.Logger2;
 import app.common.MessageIdGenerator;
 import apm.monitor.FrozenFrameData;
 import monitor.GlLeakReport;

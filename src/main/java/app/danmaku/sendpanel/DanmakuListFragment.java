@@ -42,7 +42,7 @@ import com.velreren.baselib.utils.NumberUtils;
 import danmaku.guide.ReportGuideView;
 import danmaku.guide.WebPanelLayout;
 import danmaku.request.DanmakuRequester;
-import pingback.UserSession;
+import session.UserSession;
 import ui2.BasePortraitViewPanel;
 import ui.scroll2.RecyclerPositions;
 

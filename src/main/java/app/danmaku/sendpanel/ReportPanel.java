@@ -35,8 +35,7 @@ import danmaku.guide.ReportGuideView;
 import danmaku.guide.WebPanelLayout;
 import danmaku.request.DanmakuRequester;
 import danmaku.request.OnCommentSubmitListener;
-import stats.UserSession;
-
+import session.UserSession;
 /**
  * 举报弹幕面板
  */

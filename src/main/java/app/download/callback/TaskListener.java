@@ -5,31 +5,39 @@ import java.util.List;
 import org.velreren.video.module.download.exbean.XTaskBean;
 
 /**
- * Download task events, typed by the task bean B. onTasksLoaded and onTasksChanged pass the total
- * together with a raw list of tasks.
+ * Download task events, typed by the task bean B. onTasksLoaded and onTasksChanged pass an
+ * operation or change key together with the tasks concerned.
  */
 public interface TaskListener<B extends XTaskBean> {
    void onStart();
 
-   void onTasksLoaded(int total, List tasks);
-
-   void onTaskAdded(B task);
-
-   void onTaskUpdated(B task);
-
-   void onTaskRemoved2(B task);
-
    void onPause();
 
-   void onStop();
+   void onResume();
 
    void onFinish();
 
-   void onRetry();
-
-   void onCancelAll();
-
    void onClear();
+
+   void onRelease();
+
+   void onPrepare();
+
+   void onLoad();
+
+   void onSetEnabled(boolean enabled);
+
+   void onNetworkWifi();
+
+   void onNetworkNotWifi();
+
+   void onNoNetwork();
+
+   void onMountedSdCard();
+
+   void onSDFull(B task);
+
+   void onTaskAdded(B task);
 
    void onTaskStarted(B task);
 
@@ -39,17 +47,11 @@ public interface TaskListener<B extends XTaskBean> {
 
    void onTaskFailed(B task);
 
-   void onNetworkWifi();
+   void onTaskUpdated(B task);
 
-   void onTasksChanged(int total, List tasks);
+   void onTasksLoaded(int key, List<B> tasks);
 
-   void onTasksUpdated(List<B> tasks);
+   void onTasksChanged(int key, List<B> tasks);
 
-   void onResume();
-
-   void onPrepare();
-
-   void onSetEnabled(boolean enabled);
-
-   void onRelease();
+   void onTasksAdded(List<B> tasks);
 }

@@ -62,19 +62,19 @@ public abstract class BaseDownloadController<B extends XTaskBean> {
                     startDownloadIfIdle((B) msg.obj);
                     break;
                 case 2:
-                    onTasksStopped();
+                    resetLocalDownloadCache();
                     break;
                 case 3:
-                    onScheduleMessage(msg);
+                    updateLocalDownloadCache(msg);
                     break;
                 case 24:
-                    onUpdateMessage(msg);
+                    handleUpdateMessage(msg);
                     break;
                 case 25:
-                    onTaskErrorMessage(msg);
+                    updateBatchLocalDownloadCache(msg);
                     break;
                 case 40:
-                    onTaskEventMessage(msg);
+                    handleTaskEventMessage(msg);
                     break;
                 case 18:
                     checkAndDownload((B) msg.obj);
@@ -201,14 +201,14 @@ public abstract class BaseDownloadController<B extends XTaskBean> {
         return false;
     }
 
-    public void onUpdateMessage(Message msg) {
+    public void handleUpdateMessage(Message msg) {
     }
 
-    public void onTaskErrorMessage(Message msg) {
+    public void updateBatchLocalDownloadCache(Message msg) {
 
     }
 
-    public void onTaskEventMessage(Message msg) {
+    public void handleTaskEventMessage(Message msg) {
 
     }
 
@@ -216,10 +216,10 @@ public abstract class BaseDownloadController<B extends XTaskBean> {
 
     }
 
-    public void onScheduleMessage(Message msg) {
+    public void updateLocalDownloadCache(Message msg) {
 
     }
 
-    public void onTasksStopped() {
+    public void resetLocalDownloadCache() {
     }
 }

@@ -154,7 +154,7 @@ public final class CubeFileDownloadController extends BaseDownloadController<Dow
         }
 
         @Override
-        public void onTasksUpdated(List<DownloadFileObjForCube> taskList) {
+        public void onTasksAdded(List<DownloadFileObjForCube> taskList) {
             DebugLog.infoObject("onAdd", "CubeFileDownloadController");
             if (downloader == null || taskList == null || taskList.isEmpty()) {
                 return;
@@ -179,7 +179,7 @@ public final class CubeFileDownloadController extends BaseDownloadController<Dow
         }
 
         @Override
-        public void onTaskRemoved2(DownloadFileObjForCube object) {
+        public void onSDFull(DownloadFileObjForCube object) {
             if (object != null) {
                 DebugLog.infoArgs("CubeFileDownloadController", object.getFileName(), " onSDFull");
                 // Sets status 3 and error code "10000" on the task before the status-5
@@ -216,7 +216,7 @@ public final class CubeFileDownloadController extends BaseDownloadController<Dow
         }
 
         @Override
-        public void onUnmountedSdCard(boolean unmounted) {
+        public void onSetEnabled(boolean unmounted) {
             DebugLog.infoObject("onUnmountedSdCard", "CubeFileDownloadController");
         }
 
@@ -233,14 +233,19 @@ public final class CubeFileDownloadController extends BaseDownloadController<Dow
         }
 
         @Override
-        public void onStop() {
+        public void onLoad() {
             // Starts all tasks only when none is running.
             startDownloadIfIdle(null);
         }
 
         @Override
-        public void onFinish() {
+        public void onResume() {
             DebugLog.infoObject(" onFinishAll", "CubeFileDownloadController");
+        }
+
+        @Override
+        public void onFinish() {
+            DebugLog.infoObject(" onFinish", "CubeFileDownloadController");
         }
 
         @Override

@@ -6,7 +6,7 @@ import com.velreren.baselib.net.NetworkStatus;
 
 import java.util.Random;
 
-import zaldaza.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import app.download3.DownloadUtils;
 import debug.DebugLog;
 import network2.NetworkTypeUtils;
@@ -45,7 +45,7 @@ public final class FiniteRetryTask implements Runnable {
                 Thread.sleep(100);
                 current++;
             } catch (InterruptedException ex) {
-                ExceptionUtils.reportException(ex);
+                ExceptionUtils2.reportException(ex);
                 // Restores the interrupt status that the catch consumed.
                 Thread.currentThread().interrupt();
             }

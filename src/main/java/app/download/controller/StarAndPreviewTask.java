@@ -11,7 +11,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import zaldaza.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import debug.DebugLog;
 import download3.DownloadTaskManager;
 import org.json.JSONException;
@@ -66,7 +66,7 @@ public final class StarAndPreviewTask implements Runnable {
                     try {
                         suffixName = next + "##" + URLEncoder.encode(starName, "UTF-8") + ".png";
                     } catch (UnsupportedEncodingException ex) {
-                        ExceptionUtils.reportException(ex);
+                        ExceptionUtils2.reportException(ex);
                     }
                     String filePath = object.getStarImgDir() + File.separator + suffixName;
 
@@ -98,7 +98,7 @@ public final class StarAndPreviewTask implements Runnable {
                 }
 
             } catch (JSONException ex) {
-                ExceptionUtils.reportException(ex);
+                ExceptionUtils2.reportException(ex);
             }
             DebugLog.infoArgs("VideoDownloadController", "requestStarImgAndName parse star ids:", System.currentTimeMillis() - getStarTime);
         }
@@ -136,7 +136,7 @@ public final class StarAndPreviewTask implements Runnable {
             try {
                 cols = Integer.parseInt(rule[1]);
             } catch (NumberFormatException e) {
-                ExceptionUtils.reportException(e);
+                ExceptionUtils2.reportException(e);
             }
 
             long duration = object.videoDuration;
@@ -188,7 +188,7 @@ public final class StarAndPreviewTask implements Runnable {
                 builder.fileId = fileId;
                 builder.fileName = fileName;
                 builder.filePath = filePath;
-                builder.setTag(tag);
+                builder.taskId(tag);
                 builder.setPriority(10);
                 builder.prepare();
                 FileDownloadObject downloadObject = builder.build();

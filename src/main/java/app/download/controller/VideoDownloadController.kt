@@ -65,9 +65,9 @@ import org.velreren.video.module.download.exbean.FeedbackObject
 import org.velreren.video.module.download.exbean.FileDownloadObject
 import org.velreren.video.module.download.exbean.XTaskBean
 import org.velreren.video.module.download.exbean._SSD
-import util.common.ExceptionUtils
+import app.zaldaza.ExceptionUtils2
 import app.zaldaza.SharedPrefsHelper
-import util.error.ErrorReporter
+import logging.ErrorReporter
 import java.io.File
 import java.util.Hashtable
 import java.util.Random
@@ -82,7 +82,7 @@ class VideoDownloadController(
     mCallback: TaskStore<DownloadObject>
 ) : BaseDownloadController<DownloadObject>(con, mCallback) {
 
-    @JvmField var controllerHandler: VideoDownloadControllerHandler? = null
+    @JvmField var controllerHandler: android.os.Handler? = null
     /**
      * Set on the first showOfflineOrContinueDialog call and not cleared in this class.
      */
@@ -136,13 +136,13 @@ class VideoDownloadController(
             PassportConfigSync.getInstance()
             SharedPrefsHelper.putStringTo(QyContext.getAppContext(), "KEY_SET_USER_COOKIE", loginResponse[0], "AutoDownloadConfig", true)
             PassportConfigSync.getInstance()
-            PassportConfigSync.setVipStatus(DownloadExternalHelper.isVip())
+            PassportConfigSync.setSilverVipFlag(DownloadExternalHelper.isVip())
             PassportConfigSync.getInstance()
-            SharedPrefsHelper.putBooleanTo(QyContext.getAppContext(), "KEY_SET_TENNIS", DownloadExternalHelper.isTennisUser(), "AutoDownloadConfig", false)
+            SharedPrefsHelper.putBooleanTo(QyContext.getAppContext(), "KEY_SET_TENNIS", "AutoDownloadConfig", DownloadExternalHelper.isTennisUser())
             PassportConfigSync.getInstance()
-            SharedPrefsHelper.putBooleanTo(QyContext.getAppContext(), "KEY_SET_FUNVIP", DownloadExternalHelper.isFunVip(), "AutoDownloadConfig", false)
+            SharedPrefsHelper.putBooleanTo(QyContext.getAppContext(), "KEY_SET_FUNVIP", "AutoDownloadConfig", DownloadExternalHelper.isFunVip())
             PassportConfigSync.getInstance()
-            SharedPrefsHelper.putBooleanTo(QyContext.getAppContext(), "KEY_SET_SPORTSVIP", DownloadExternalHelper.isSportsVip(), "AutoDownloadConfig", false)
+            SharedPrefsHelper.putBooleanTo(QyContext.getAppContext(), "KEY_SET_SPORTSVIP", "AutoDownloadConfig", DownloadExternalHelper.isSportsVip())
             PassportConfigSync.getInstance()
             val isSilverVip = SharedPrefsHelper.getBooleanFrom(QyContext.getAppContext(), "KEY_SET_SLIVER_VIP", false, "AutoDownloadConfig")
             PassportConfigSync.getInstance()
@@ -169,13 +169,13 @@ class VideoDownloadController(
             PassportConfigSync.getInstance()
             SharedPrefsHelper.putStringTo(QyContext.getAppContext(), "KEY_SET_USER_COOKIE", "", "AutoDownloadConfig", true)
             PassportConfigSync.getInstance()
-            PassportConfigSync.setVipStatus(false)
+            PassportConfigSync.setSilverVipFlag(false)
             PassportConfigSync.getInstance()
-            SharedPrefsHelper.putBooleanTo(QyContext.getAppContext(), "KEY_SET_TENNIS", false, "AutoDownloadConfig", false)
+            SharedPrefsHelper.putBooleanTo(QyContext.getAppContext(), "KEY_SET_TENNIS", "AutoDownloadConfig", false)
             PassportConfigSync.getInstance()
-            SharedPrefsHelper.putBooleanTo(QyContext.getAppContext(), "KEY_SET_FUNVIP", false, "AutoDownloadConfig", false)
+            SharedPrefsHelper.putBooleanTo(QyContext.getAppContext(), "KEY_SET_FUNVIP", "AutoDownloadConfig", false)
             PassportConfigSync.getInstance()
-            SharedPrefsHelper.putBooleanTo(QyContext.getAppContext(), "KEY_SET_SPORTSVIP", false, "AutoDownloadConfig", false)
+            SharedPrefsHelper.putBooleanTo(QyContext.getAppContext(), "KEY_SET_SPORTSVIP", "AutoDownloadConfig", false)
         }
 
         // Matches on DOWNLOAD_KEY in all four lists. Emptying the video, mymain or myTab list
@@ -323,9 +323,9 @@ class VideoDownloadController(
                             }
                             partList.addAll(copyList.subList(start, end))
                         } catch (e: IndexOutOfBoundsException) {
-                            ExceptionUtils.handleException(e)
+                            ExceptionUtils2.handleException(e)
                         } catch (e: IllegalArgumentException) {
-                            ExceptionUtils.handleException(e)
+                            ExceptionUtils2.handleException(e)
                         }
                         if (partList.size > 0) {
                             CallbackActionUtils.updateLocalDataCache(partList)
@@ -429,10 +429,10 @@ class VideoDownloadController(
             result.addAll(allDownloadList.subList(startPos, curEndPos))
             return result
         } catch (e: IndexOutOfBoundsException) {
-            ExceptionUtils.handleException(e)
+            ExceptionUtils2.handleException(e)
             return result
         } catch (e: IllegalArgumentException) {
-            ExceptionUtils.handleException(e)
+            ExceptionUtils2.handleException(e)
             return result
         }
     }
@@ -484,9 +484,9 @@ class VideoDownloadController(
             result.addAll(downloadObjectList.subList(startPos, endPos))
             return result
         } catch (e: IndexOutOfBoundsException) {
-            ExceptionUtils.handleException(e)
+            ExceptionUtils2.handleException(e)
         } catch (e: IllegalArgumentException) {
-            ExceptionUtils.handleException(e)
+            ExceptionUtils2.handleException(e)
         }
         return result
     }
@@ -557,10 +557,10 @@ class VideoDownloadController(
             result.addAll(finishDownloadList.subList(startPos, curEndPos))
             return result
         } catch (e: IndexOutOfBoundsException) {
-            ExceptionUtils.handleException(e)
+            ExceptionUtils2.handleException(e)
             return result
         } catch (e: IllegalArgumentException) {
-            ExceptionUtils.handleException(e)
+            ExceptionUtils2.handleException(e)
             return result
         }
     }
@@ -595,10 +595,10 @@ class VideoDownloadController(
             result.addAll(unfinishDownloadList.subList(startPos, curEndPos))
             return result
         } catch (e: IndexOutOfBoundsException) {
-            ExceptionUtils.handleException(e)
+            ExceptionUtils2.handleException(e)
             return result
         } catch (e: IllegalArgumentException) {
-            ExceptionUtils.handleException(e)
+            ExceptionUtils2.handleException(e)
             return result
         }
     }
@@ -781,7 +781,7 @@ class VideoDownloadController(
         if (!isOfflineDialogShown) {
             isOfflineDialogShown = true
             DebugLog.debugFormat("showOfflineOrContinueDialog 2", "VideoDownloadController")
-            JobManagerUtils.e(Runnable {
+            JobManagerUtils.postRunnable(Runnable {
                 DebugLog.debugFormat("showOfflineOrContinueDialog 3", "VideoDownloadController")
                 val tasks = pendingTasks
                 val ctx = context
@@ -1021,7 +1021,7 @@ class VideoDownloadController(
             }
             val downloader = downloader
             if (downloader != null) {
-                downloader.stopDownload(dob.getId())
+                downloader.stopTask(dob.getId())
                 this.deliverErrorForTask(dob)
                 this.startWaitingTasks()
             }
@@ -1037,7 +1037,7 @@ class VideoDownloadController(
             for (dob in tasks) {
                 if (DownloadUtils2.isAiDownload(dob) && dob.status !== DownloadStatus.FINISHED) {
                     val downloader = downloader
-                    downloader?.pauseDownload(dob.getId())
+                    downloader?.pauseTask(dob.getId())
                 }
             }
         }
@@ -1053,7 +1053,7 @@ class VideoDownloadController(
         val downloader = downloader
         if (downloader != null) {
             DebugLog.debugFormat("mDownloader.stopAllDownload", "IDownloadController")
-            downloader.stopAllDownload()
+            downloader.stopAll()
         }
         startWaitingTasks()
     }
@@ -1088,7 +1088,7 @@ class VideoDownloadController(
                 }
             }
             if (statusFileList.size != 0) {
-                downloader.updateTaskFields(statusFileList, 34, map)
+                downloader.updateTasks(statusFileList, 34, map)
             }
         }
     }
@@ -1174,26 +1174,26 @@ class VideoDownloadController(
                 notFinished.add(dob.getTVId())
             }
             if (!ids.isEmpty()) {
-                val reqBuilder = Request.b_2<JSONObject>()
-                reqBuilder.b = Request.Method.POST
-                reqBuilder.g(
+                val reqBuilder = Request.RequestBuilder<JSONObject>()
+                reqBuilder.method(Request.Method.POST)
+                reqBuilder.url(
                     UrlAppendCommonParamTool.appendCommonParamsAllSafe(
                         "http://iface.example/aggregate/3.0/mark_info?if_free_mark=1",
                         QyContext.getAppContext(), 3
                     ).toString()
                 )
-                reqBuilder.l = false
-                reqBuilder.b("vip_interact", "1")
-                reqBuilder.b("if_free_mark", "1")
-                reqBuilder.b("downloading_ids", notFinished.joinToString(","))
-                reqBuilder.b("downloaded_ids", finished.joinToString(","))
-                reqBuilder.b("import_entry", "0")
-                reqBuilder.b("page_source", "phone_history")
-                reqBuilder.b("req_sn", "" + System.currentTimeMillis())
+                reqBuilder.disableAutoAddParams()
+                reqBuilder.addParam("vip_interact", "1")
+                reqBuilder.addParam("if_free_mark", "1")
+                reqBuilder.addParam("downloading_ids", notFinished.joinToString(","))
+                reqBuilder.addParam("downloaded_ids", finished.joinToString(","))
+                reqBuilder.addParam("import_entry", "0")
+                reqBuilder.addParam("page_source", "phone_history")
+                reqBuilder.addParam("req_sn", "" + System.currentTimeMillis())
                 reqBuilder.k = true
-                val request = reqBuilder.c(JSONObject::class.java)
-                request.n = "IfaceUpdateVideoBatch"
-                request.C(BatchInfoCallback(ids, idMap, listener, request))
+                val request = reqBuilder.build(JSONObject::class.java)
+                request.tag = "IfaceUpdateVideoBatch"
+                request.sendRequest(BatchInfoCallback(ids, idMap, listener, request))
             }
         }
     }
@@ -1225,11 +1225,11 @@ class VideoDownloadController(
                 val albumId = statusFile.substring(0, statusFile.lastIndexOf('/'))
                 statusFileList.add(albumId.substring(albumId.lastIndexOf('/') + 1))
             } catch (e: IndexOutOfBoundsException) {
-                ExceptionUtils.handleException(e)
+                ExceptionUtils2.handleException(e)
             }
             if (statusFileList.size != 0) {
                 val eventType = msg.arg1
-                downloader.updateTaskFields(statusFileList, 40, eventType)
+                downloader.updateTasks(statusFileList, 40, eventType)
             }
         }
     }
@@ -1278,7 +1278,7 @@ class VideoDownloadController(
                 }
             }
             if (keys.size != 0) {
-                downloader.updateTaskFields(keys, 35, values)
+                downloader.updateTasks(keys, 35, values)
             }
         }
     }
@@ -1304,7 +1304,7 @@ class VideoDownloadController(
             displayLocation
         }
         var displayType = DownloadObject.DisplayType.SINGLE_EPISODE
-        if (aType == 1 && !com.velreren.baselib.utils.e_2.i(clm)) {
+        if (aType == 1 && !com.velreren.baselib.utils.StringUtils.isEmpty(clm)) {
             displayType = DownloadObject.DisplayType.VARIETY_TYPE
         } else if (tvCount > 1) {
             displayType = DownloadObject.DisplayType.TV_TYPE
@@ -1347,7 +1347,7 @@ class VideoDownloadController(
         DebugLog.infoArgs("VideoDownloadController", "downloadObj:", downloadObj.toString())
         val downloadList = ArrayList<DownloadObject>()
         downloadList.add(downloadObj)
-        if (downloader.addDownloadTasks(downloadList)) {
+        if (downloader.addTasks(downloadList)) {
             addLocalDownloadCache(downloadList)
             DebugLog.debugFormat("addDownloadTaskForBiz>>addDownloadTaskForBiz Success", "VideoDownloadController")
         }
@@ -1368,7 +1368,7 @@ class VideoDownloadController(
             DebugLog.debugFormat("addDownloadTaskForPlayer mDownloader is null", "VideoDownloadController")
             return
         }
-        if (downloader.addDownloadTasks(dobList)) {
+        if (downloader.addTasks(dobList)) {
             DebugLog.debugFormat("addDownloadTaskForPlayer addDownloadTaskForBiz Success", "VideoDownloadController")
             addLocalDownloadCache(dobList)
         }
@@ -1406,7 +1406,7 @@ class VideoDownloadController(
         DebugLog.infoArgs("VideoDownloadController", "addTransferDownloadTask:", dobj.toString())
         val downloader = downloader
         if (downloader != null) {
-            downloader.addDownloadTasks(downloadList)
+            downloader.addTasks(downloadList)
             addLocalDownloadCache(downloadList)
         }
     }
@@ -1458,7 +1458,7 @@ class VideoDownloadController(
             val wifi = NetworkStatus.WIFI
             if (status === wifi) {
                 DebugLog.debugFormat("checkAndDownload>>wifi network,do download!", "IDownloadController")
-                downloader.startAllDownload()
+                downloader.startAll()
                 return
             }
             if (status === off || status === wifi) {
@@ -1472,16 +1472,16 @@ class VideoDownloadController(
             if (!isInBackground) {
                 DebugLog.debugFormat("checkAndDownload>>direct flow valid actually,do download!", "IDownloadController")
                 setAutoRunning(true)
-                downloader.startAllDownload()
+                downloader.startAll()
                 return
             }
             if (DownloadExternalHelper.allowBackgroundDownloadInMobile()) {
                 setAutoRunning(true)
-                downloader.startAllDownload()
+                downloader.startAll()
                 return
             }
         } else if (NetworkStatus.OFF != status) {
-            downloader.startDownload(dob.getId())
+            downloader.startTask(dob.getId())
             if (dob.status === DownloadStatus.FAILED) {
                 DebugLog.infoArgs("DownloadQosHelper", dob.getFullName(), ":deliverUserRetryStart")
                 DownloadQosHelper.deliverState(101, context, dob)
@@ -1516,7 +1516,7 @@ class VideoDownloadController(
         return result
     }
 
-    inner class DownloadCallbackListener : TaskListener {
+    inner class DownloadCallbackListener : TaskListener<DownloadObject> {
         /**
          * Refreshed in onTaskCompleted and read in onTaskUpdated. It is false until the first
          * onTaskCompleted, so any progress update on a mobile network before then pauses
@@ -1583,7 +1583,7 @@ class VideoDownloadController(
          */
         fun onDataSetChanged(changeType: Int, list: List<DownloadObject>?) {
             val controller = this@VideoDownloadController
-            val allObjects = controller.downloader.getAllObjects()
+            val allObjects = controller.downloader.getTasks()
             controller.pendingTasks = allObjects
             if (changeType == 2 || changeType == -1) {
                 var hasFinished = false
@@ -1593,7 +1593,7 @@ class VideoDownloadController(
                         break
                     }
                 }
-                JobManagerUtils.e(HasDataMarkerTask(hasFinished), 1, 0L, "", "writeDownloadHasData")
+                JobManagerUtils.postRunnable(HasDataMarkerTask(hasFinished), 1, 0L, "", "writeDownloadHasData")
                 DebugLog.infoArgs("VideoDownloadController", "changeType, download_video_has_data: ", hasFinished)
             }
             DebugLog.infoArgs("VideoDownloadController", "onDownloadDataSetChanged>>changeType:", changeType)
@@ -1637,7 +1637,7 @@ class VideoDownloadController(
             if (indexOf != -1) {
                 if (dob.status === DownloadStatus.FINISHED) {
                     sendFinishedMessage(dob)
-                    JobManagerUtils.e(HasDataMarkerTask(true), 1, 0L, "", "writeDownloadHasData")
+                    JobManagerUtils.postRunnable(HasDataMarkerTask(true), 1, 0L, "", "writeDownloadHasData")
                     DebugLog.debugFormat("download_video_has_data: 1", "VideoDownloadController")
                 }
                 try {
@@ -1647,7 +1647,7 @@ class VideoDownloadController(
                         controller.pendingTasks[indexOf].update(dob)
                     }
                 } catch (e: IndexOutOfBoundsException) {
-                    ExceptionUtils.handleException(e)
+                    ExceptionUtils2.handleException(e)
                 }
                 val status = dob.status
                 if (status !== DownloadStatus.DEFAULT && status !== DownloadStatus.FAILED) {
@@ -1738,7 +1738,7 @@ class VideoDownloadController(
          * A one-element list goes through changeType 3, which sends message 25 and a size-change
          * callback.
          */
-        override fun onTaskAdded(taskObj: XTaskBean?) {
+        override fun onTaskAdded(taskObj: DownloadObject?) {
             val dob = taskObj as DownloadObject
             DebugLog.debugFormat(" updateOnVDownloadSuccess ", "VideoDownloadController")
             val dobList = ArrayList<DownloadObject>(1)
@@ -1750,13 +1750,13 @@ class VideoDownloadController(
          * Updates with key 0, writes the cfg file, clears the pre-image cache, then recounts tasks
          * for the "downloading" counter.
          */
-        override fun onTaskStarted(taskObj: XTaskBean?) {
+        override fun onTaskStarted(taskObj: DownloadObject?) {
             val dob = taskObj as DownloadObject
             DebugLog.infoArgs("VideoDownloadController", dob.getFullName(), " onPause")
             val controller = this@VideoDownloadController
             DownloadNotifier.getInstance(controller.context).cancelUndone(dob)
             updateTaskObject(dob, 0)
-            CfgFileSearcher.Holder.INSTANCE.writeCfgFileAsync(dob)
+            CfgFileSearcher.SingletonHolder.instance.writeCfgFileAsync(dob)
             clearPreImgCache(dob)
             val count = countRunningDownloads()
             ReddotHelper.counters.putInt("downloading", count)
@@ -1768,7 +1768,7 @@ class VideoDownloadController(
          * pingbacks, and a restart of the waiting AI tasks. AI downloads get no red dots and no
          * notification.
          */
-        override fun onTaskPaused(taskObj: XTaskBean?) {
+        override fun onTaskPaused(taskObj: DownloadObject?) {
             val dob = taskObj as DownloadObject
             DebugLog.infoArgs("VideoDownloadController", dob.getFullName(), " onComplete")
             val count = countRunningDownloads()
@@ -1843,7 +1843,7 @@ class VideoDownloadController(
             updateTaskObject(dob, 0)
             DownloadNotifier.getInstance(context).cancelUndone(dob)
             val notifier = DownloadNotifier.getInstance(context)
-            val notifyContext = notifier.appContext
+            val notifyContext = notifier.context
             if (!DownloadUtils2.isAiDownload(dob)) {
                 notifier.ensureBuilders(notifyContext)
                 if (!DownloadUtils2.isAiDownload(dob) && notifyContext != null) {
@@ -1862,23 +1862,23 @@ class VideoDownloadController(
                                 notifyContext.resources.getString(R.string.dlv_notification_finish_click), clickCount
                             )
                         }
-                        notifier.finishedBuilder.setContentTitle(title).setContentText(fullName)
+                        notifier.finishBuilder.setContentTitle(title).setContentText(fullName)
                             .setLargeIcon(BitmapFactory.decodeResource(notifyContext.resources, R.drawable.qiyi_sdk_qiyi_icon))
                             .setSmallIcon(R.drawable.phone_download_notification_small_icon)
                             .setWhen(System.currentTimeMillis()).setShowWhen(true)
                             .setTicker(dob.getFullName() + title).setProgress(0, 0, false).setOngoing(false)
                             .setAutoCancel(true)
-                        notifier.finishedBuilder.setContentIntent(notifier.createContentIntent(false))
-                        val notification: Notification = notifier.finishedBuilder.build()
+                        notifier.finishBuilder.setContentIntent(notifier.createContentIntent(false))
+                        val notification: Notification = notifier.finishBuilder.build()
                         // Fixed id 21, so a later finish replaces the previous finish
                         // notification.
                         notifier.notificationManager.notify(21, notification)
                     } catch (e: RuntimeException) {
-                        ExceptionUtils.handleException(e)
+                        ExceptionUtils2.handleException(e)
                     }
                 }
             }
-            CfgFileSearcher.Holder.INSTANCE.writeCfgFileAsync(dob)
+            CfgFileSearcher.SingletonHolder.instance.writeCfgFileAsync(dob)
             val timeCallback = CompleteTimeCallback(this, dob)
             val timeRequest = BatchTimeRequest()
             timeRequest.requestTime(1, true, QyContext.getAppContext(), "time", BatchTimeCallback(timeRequest, timeCallback))
@@ -1887,10 +1887,10 @@ class VideoDownloadController(
             // The album image is fetched unless imgUrlState is 2 or 3. onTaskCompleted fetches the
             // other image unless it is 1 or 3.
             if (imgUrlState != 2 && imgUrlState != 3) {
-                if (DeviceUtil.m(QyContext.getAppContext())) {
+                if (DeviceUtil.isLowEndDevice(QyContext.getAppContext())) {
                     DebugLog.debug("DownloadImgUtil", "isLowSpecificationDevice")
                 } else {
-                    JobManagerUtils.e(AlbumImageTask(dob, handler), 1, 0L, "", "downloadAlbumImg")
+                    JobManagerUtils.postRunnable(AlbumImageTask(dob, handler), 1, 0L, "", "downloadAlbumImg")
                 }
             }
             DebugLog.infoArgs("DownloadQosHelper", dob.getFullName(), ":deliverFinished")
@@ -1919,12 +1919,12 @@ class VideoDownloadController(
             controller.startWaitingTasks()
         }
 
-        override fun onTaskCompleted(taskObj: XTaskBean?) {
+        override fun onTaskCompleted(taskObj: DownloadObject?) {
             val dob = taskObj as DownloadObject?
             if (dob != null) {
                 DebugLog.infoArgs("VideoDownloadController", dob.getFullName(), " onStart")
                 updateTaskObject(dob, 0)
-                CfgFileSearcher.Holder.INSTANCE.writeCfgFileAsync(dob)
+                CfgFileSearcher.SingletonHolder.instance.writeCfgFileAsync(dob)
                 val downloadWay = dob.downloadWay
                 val controller = this@VideoDownloadController
                 // For way-3 tasks, the downloader update (41) and start QoS (100) happen on the
@@ -1933,7 +1933,7 @@ class VideoDownloadController(
                 if (downloadWay == 3) {
                     val kvMap = dob.kvMap
                     if (kvMap == null || kvMap["retryCount"] == null
-                        || com.velreren.baselib.utils.c_2.m(0, dob.kvMap["retryCount"]) == 0
+                        || com.velreren.baselib.utils.NumberUtils.toInt(0, dob.kvMap["retryCount"]) == 0
                     ) {
                         val dobList = ArrayList<DownloadObject>()
                         dobList.add(dob)
@@ -1964,23 +1964,23 @@ class VideoDownloadController(
                 // The star/preview request and the start notification are for tasks other than way
                 // 3. Low storage skips only the request.
                 if (dob.downloadWay != 3) {
-                    if (!DownloadUtils.isStorageInsufficient(dob)) {
-                        JobManagerUtils.e(StarAndPreviewTask(this, dob), 1, 0L, "", "requestStarImgAndName")
+                    if (!DownloadUtils.canDownloadWithSpace(dob)) {
+                        JobManagerUtils.postRunnable(StarAndPreviewTask(this, dob), 1, 0L, "", "requestStarImgAndName")
                     } else {
                         DebugLog.debugFormat("storage less than 15M,do not request pre img", "VideoDownloadController")
                     }
                     DownloadNotifier.getInstance(controller.context).showStartNotification(dob)
                 }
                 val handler = controller.handler
-                JobManagerUtils.e(H1ImageTask(dob), 1, 0L, "", "downloadH1Img")
+                JobManagerUtils.postRunnable(H1ImageTask(dob), 1, 0L, "", "downloadH1Img")
                 val imgUrlState = dob.imgUrlState
                 // The return only ends this method; the H1 image job above is already queued.
                 if (imgUrlState != 1 && imgUrlState != 3) {
-                    if (DeviceUtil.m(QyContext.getAppContext())) {
+                    if (DeviceUtil.isLowEndDevice(QyContext.getAppContext())) {
                         DebugLog.debug("DownloadImgUtil", "isLowSpecificationDevice")
                         return
                     }
-                    JobManagerUtils.e(ImageTask(dob, handler), 1, 0L, "", "downloadImg")
+                    JobManagerUtils.postRunnable(ImageTask(dob, handler), 1, 0L, "", "downloadImg")
                 }
             }
         }
@@ -2068,6 +2068,10 @@ class VideoDownloadController(
 
         override fun onClear() {
             DownloadNotifier.getInstance(this@VideoDownloadController.context).cancel(22)
+        }
+
+        override fun onMountedSdCard() {
+            DebugLog.debugFormat("onMountedSdCard", "VideoDownloadController")
         }
 
         /**
@@ -2173,7 +2177,7 @@ class VideoDownloadController(
                     if (!allPausedOrFailed) {
                         DownloadNotifier.getInstance(context).clearCache()
                         val notifier = DownloadNotifier.getInstance(context)
-                        val notifyContext = notifier.appContext
+                        val notifyContext = notifier.context
                         try {
                             notifier.ensureBuilders(notifyContext)
                             val title = notifyContext.getText(R.string.phone_download_toast_pause_download_not_under_wifi_title)
@@ -2181,11 +2185,11 @@ class VideoDownloadController(
                             notifier.environmentBuilder.setWhen(System.currentTimeMillis())
                                 .setSmallIcon(R.drawable.phone_download_notification_small_icon).setTicker(title)
                                 .setContentTitle(title).setContentText(message).setOngoing(false).setAutoCancel(true)
-                            notifier.environmentBuilder.setContentIntent(notifier.createDefaultContentIntent())
+                            notifier.environmentBuilder.setContentIntent(notifier.createWirelessSettingsIntent())
                             val notification: Notification = notifier.environmentBuilder.build()
                             notifier.notificationManager.notify(22, notification)
                         } catch (e: RuntimeException) {
-                            ExceptionUtils.handleException(e)
+                            ExceptionUtils2.handleException(e)
                         }
                     }
                 } else {
@@ -2208,7 +2212,7 @@ class VideoDownloadController(
                 DebugLog.debugFormat("onNoNetwork>>hasTaskRunningForIPC", "VideoDownloadController")
                 DownloadNotifier.getInstance(controller.context).clearCache()
                 val notifier = DownloadNotifier.getInstance(controller.context)
-                val notifyContext = notifier.appContext
+                val notifyContext = notifier.context
                 try {
                     notifier.ensureBuilders(notifyContext)
                     val title = notifyContext.getText(R.string.phone_download_notification_no_net)
@@ -2216,11 +2220,11 @@ class VideoDownloadController(
                     notifier.environmentBuilder.setWhen(System.currentTimeMillis())
                         .setSmallIcon(R.drawable.phone_download_notification_small_icon).setTicker(title)
                         .setContentTitle(title).setContentText(message).setOngoing(false).setAutoCancel(true)
-                    notifier.environmentBuilder.setContentIntent(notifier.createDefaultContentIntent())
+                    notifier.environmentBuilder.setContentIntent(notifier.createWirelessSettingsIntent())
                     val notification: Notification = notifier.environmentBuilder.build()
                     notifier.notificationManager.notify(22, notification)
                 } catch (e: RuntimeException) {
-                    ExceptionUtils.handleException(e)
+                    ExceptionUtils2.handleException(e)
                 }
                 CallbackActionUtils.onNetworkOff()
                 return
@@ -2231,7 +2235,7 @@ class VideoDownloadController(
         /**
          * Records interrupt "0003__1" on the task before notifying; a null task does nothing.
          */
-        override fun onSDFull(taskObj: XTaskBean?) {
+        override fun onSDFull(taskObj: DownloadObject?) {
             val dob = taskObj as DownloadObject?
             DebugLog.debugFormat("onSDFull", "VideoDownloadController")
             val controller = this@VideoDownloadController
@@ -2255,7 +2259,7 @@ class VideoDownloadController(
                 onDataSetChanged(1, dobList)
                 controller.handler.obtainMessage(1, null).sendToTarget()
                 if (!ApkInfoUtil.isQiyiPackage(controller.context)) {
-                    JobManagerUtils.e(VideoSizeRequestTask(this, dobList), 1, 0L, "", "handleDownloadSize")
+                    JobManagerUtils.postRunnable(VideoSizeRequestTask(this, dobList), 1, 0L, "", "handleDownloadSize")
                 }
             }
         }
@@ -2279,7 +2283,7 @@ class VideoDownloadController(
             controller.requestVipMarkInfo()
         }
 
-        override fun onTaskFailed(taskObj: XTaskBean?) {
+        override fun onTaskFailed(taskObj: DownloadObject?) {
             val dob = taskObj as DownloadObject
             DebugLog.infoArgs("VideoDownloadController", dob.getFullName(), " onError:", dob.errorCode)
             var errorCode = dob.errorCode
@@ -2311,9 +2315,9 @@ class VideoDownloadController(
                     // more attempt, so after it reaches "3" the next failure goes to
                     // deliverErrorAndNotify. A null kvMap skips the retry entirely.
                     if (kvMap != null && (kvMap["retryCount"] == null
-                                || com.velreren.baselib.utils.c_2.m(0, dob.kvMap["retryCount"]) <= 2)
+                                || com.velreren.baselib.utils.NumberUtils.toInt(0, dob.kvMap["retryCount"]) <= 2)
                     ) {
-                        controller.downloader.cancelDownload(dob.getId())
+                        controller.downloader.cancelTask(dob.getId())
                         val dobList = ArrayList<DownloadObject>()
                         dobList.add(dob)
                         DownloadUtils.deleteLocalFiles(dobList, null)
@@ -2325,7 +2329,7 @@ class VideoDownloadController(
                         dob.imgUrlState = 0
                         val retryMap = dob.kvMap
                         if (retryMap != null) {
-                            val retry = com.velreren.baselib.utils.c_2.m(0, retryMap["retryCount"]) + 1
+                            val retry = com.velreren.baselib.utils.NumberUtils.toInt(0, retryMap["retryCount"]) + 1
                             dob.kvMap["retryCount"] = retry.toString()
                         }
                         dob.status = DownloadStatus.DEFAULT
@@ -2334,7 +2338,7 @@ class VideoDownloadController(
                         updateTaskObject(dob, 0)
                         // Queued with a 5000 ms delay, after the local files were deleted and the
                         // task reset to DEFAULT with status 0.
-                        JobManagerUtils.e(DashRetryTask(this, dob), 1, 5000L, "", "VideoDownloadController")
+                        JobManagerUtils.postRunnable(DashRetryTask(this, dob), 1, 5000L, "", "VideoDownloadController")
                     } else {
                         deliverErrorAndNotify(dob)
                     }
@@ -2353,7 +2357,7 @@ class VideoDownloadController(
                             dob.speed = 1024L
                             controller.setTaskStatus(dob, 0)
                             updateTaskObject(dob, 0)
-                            JobManagerUtils.e(InfiniteRetryTask(this, dob), 1, 0L, "", "doInfiniteRetryInThread")
+                            JobManagerUtils.postRunnable(InfiniteRetryTask(this, dob), 1, 0L, "", "doInfiniteRetryInThread")
                         } else {
                             DebugLog.debugFormat("finite retry", "VideoDownloadController")
                             // This is the controller-wide counter shared by every task and by
@@ -2381,7 +2385,7 @@ class VideoDownloadController(
                                 dob.speed = 1024L
                                 controller.setTaskStatus(dob, 0)
                                 updateTaskObject(dob, 0)
-                                JobManagerUtils.e(FiniteRetryTask(this, dob, 3), 1, 0L, "", "doFiniteRetryInThread")
+                                JobManagerUtils.postRunnable(FiniteRetryTask(this, dob, 3), 1, 0L, "", "doFiniteRetryInThread")
                             }
                         }
                     } else {
@@ -2447,7 +2451,7 @@ class VideoDownloadController(
                     // defaultExtraInfoMap puts 0. Any other type there throws ClassCastException.
                     val oldCr = if (crValue != null) crValue as Int else 0
                     dashRequestBuilder.dr = DashCodeRateInfo.getDrFromMap(kvalues)
-                    dashRequestBuilder.bid = "" + DashCodeRateInfo.resTypeToBid(com.velreren.baselib.utils.c_2.m(0, resType))
+                    dashRequestBuilder.bid = "" + DashCodeRateInfo.resTypeToBid(com.velreren.baselib.utils.NumberUtils.toInt(0, resType))
                     dashRequestBuilder.drmType = drmType
                     dashRequestBuilder.drmVersion = drmVersion
                     dashRequestBuilder.checkDrmV31 = isCheckDrmVersion3
@@ -2464,7 +2468,7 @@ class VideoDownloadController(
                 handleErrorAndNotify(dob)
             }
             // Runs after every branch above, retries included.
-            CfgFileSearcher.Holder.INSTANCE.writeCfgFileAsync(dob)
+            CfgFileSearcher.SingletonHolder.instance.writeCfgFileAsync(dob)
             clearPreImgCache(dob)
             val count = countRunningDownloads()
             ReddotHelper.counters.putInt("downloading", count)
@@ -2554,7 +2558,7 @@ class VideoDownloadController(
             }
         }
 
-        override fun onTaskUpdated(taskObj: XTaskBean?) {
+        override fun onTaskUpdated(taskObj: DownloadObject?) {
             val dob = taskObj as DownloadObject?
             if (dob != null) {
                 val controller = this@VideoDownloadController
@@ -2586,7 +2590,7 @@ class VideoDownloadController(
                         val t = ArrayList<DownloadObject>()
                         t.add(dob)
                         controller.downloader.updateTaskList(38, t)
-                        CfgFileSearcher.Holder.INSTANCE.writeCfgFileAsync(dob)
+                        CfgFileSearcher.SingletonHolder.instance.writeCfgFileAsync(dob)
                         sendFinishedMessage(dob)
                     }
                 } else {
@@ -2595,14 +2599,14 @@ class VideoDownloadController(
                 updateTaskObject(dob, 0)
                 val context = controller.context
                 val notifier = DownloadNotifier.getInstance(context)
-                val notifyContext = notifier.appContext
+                val notifyContext = notifier.context
                 if (!DownloadUtils2.isAiDownload(dob)) {
                     notifier.ensureBuilders(notifyContext)
                     if (!DownloadUtils2.isAiDownload(dob) && notifyContext != null) {
                         try {
                             val progress = dob.progress.toInt()
                             val progressText = "($progress%)"
-                            val record = notifier.records[dob.getId()]
+                            val record = notifier.notificationRecords[dob.getId()]
                             val startTime: Long = if (record != null) {
                                 record.startTime
                             } else {
@@ -2622,7 +2626,7 @@ class VideoDownloadController(
                             // time is shown only when a start record exists.
                             notifier.notificationManager.notify(dob.getId().hashCode(), notification)
                         } catch (e: RuntimeException) {
-                            ExceptionUtils.handleException(e)
+                            ExceptionUtils2.handleException(e)
                         }
                     }
                 }
@@ -2673,7 +2677,7 @@ class VideoDownloadController(
                 val context = controller.context
                 DownloadNotifier.getInstance(context).clearCache()
                 val notifier = DownloadNotifier.getInstance(context)
-                val notifyContext = notifier.appContext
+                val notifyContext = notifier.context
                 try {
                     notifier.ensureBuilders(notifyContext)
                     val title = notifyContext.getText(R.string.phone_download_scard_not_available_notification)
@@ -2681,11 +2685,11 @@ class VideoDownloadController(
                     notifier.environmentBuilder.setWhen(System.currentTimeMillis())
                         .setSmallIcon(R.drawable.phone_download_notification_small_icon).setTicker(title)
                         .setContentTitle(title).setContentText(message).setOngoing(false).setAutoCancel(true)
-                    notifier.environmentBuilder.setContentIntent(notifier.createDefaultContentIntent())
+                    notifier.environmentBuilder.setContentIntent(notifier.createWirelessSettingsIntent())
                     val notification: Notification = notifier.environmentBuilder.build()
                     notifier.notificationManager.notify(22, notification)
                 } catch (e: RuntimeException) {
-                    ExceptionUtils.handleException(e)
+                    ExceptionUtils2.handleException(e)
                 }
                 DownloadModuleProvider.getInstance()
                 ToastUtils.defaultToast(context, R.string.phone_download_scard_not_available_toast)
@@ -2760,7 +2764,7 @@ class VideoDownloadController(
             dob.speed = 1024L
             controller.setTaskStatus(dob, 0)
             updateTaskObject(dob, 0)
-            JobManagerUtils.e(FiniteRetryTask(this, dob, 6), 1, 0L, "", "doFiniteRetryInThread")
+            JobManagerUtils.postRunnable(FiniteRetryTask(this, dob, 6), 1, 0L, "", "doFiniteRetryInThread")
         }
 
         /**

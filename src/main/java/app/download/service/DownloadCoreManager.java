@@ -6,7 +6,7 @@ import android.os.RemoteCallbackList;
 import com.iqiyi.video.download.filedownload.ipc.aidl.IDownloadCoreCallback;
 import com.velreren.hcdndownloader.HCDNDownloaderCreator;
 
-import app.download7.DownloadTaskManager;
+import download3.DownloadTaskManager;
 import app.download7.RemoteMessageProcesser;
 import center.DownloadCenter;
 import debug.DebugLog;

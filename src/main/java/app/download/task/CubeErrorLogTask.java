@@ -44,7 +44,7 @@ public final class CubeErrorLogTask implements Runnable {
                     DownloadCommon.setCurlAndHCDNLoadFailed(true);
                 }
                 if (!TextUtils.isEmpty(HcdnDownloadTask.getCubeErrorInfo())) {
-                    sb.append(format).append("-").append(((DownloadObject) task.downloadObject).getId()).append("=").append(errorCode).append(">>").append(HcdnDownloadTask.getCubeErrorInfo()).append("\n");
+                    sb.append(format).append("-").append(((DownloadObject) task.task).getId()).append("=").append(errorCode).append(">>").append(HcdnDownloadTask.getCubeErrorInfo()).append("\n");
                     DebugLog.infoArgs("HCDNDownloadTask", "cube error info = ", sb.toString());
                 }
                 // When there is no error info, the builder is empty and an empty string is still

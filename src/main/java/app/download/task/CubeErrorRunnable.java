@@ -64,7 +64,7 @@ public final class CubeErrorRunnable implements Runnable {
                             DownloadCommon.setCurlAndHCDNLoadFailed(true);
                         }
                         if (!TextUtils.isEmpty(HCDNFileDownloadTask.getCubeErrorInfo())) {
-                            sb.append(format).append("-").append(((DownloadFileObjForCube) task.downloadObject).getId()).append("=").append(errorCode).append(">>").append(HCDNFileDownloadTask.getCubeErrorInfo()).append("\n");
+                            sb.append(format).append("-").append(((DownloadFileObjForCube) task.task).getId()).append("=").append(errorCode).append(">>").append(HCDNFileDownloadTask.getCubeErrorInfo()).append("\n");
                             DebugLog.infoArgs("HCDNFileDownloadTask", "cube error info = ", sb.toString());
                         }
                         LogFileWriter.writeTrimmedLog(cubeErrorPath, sb.toString());

@@ -49,13 +49,13 @@ public final class DashSaveOrLoginTask implements Runnable {
             case 0:
                 MixDownloadTask this_ = (MixDownloadTask) owner;
                 String dashData = (String) data;
-                DownloadObject downloadObject = (DownloadObject) this_.downloadObject;
+                DownloadObject downloadObject = (DownloadObject) this_.task;
                 // The file name is appended straight to getSaveDir(), so the save dir has to end
                 // with a path separator.
                 boolean saved = FileUtils.string2File(dashData, downloadObject.getSaveDir() + "dash.data");
                 // The payload is posted whether or not the write succeeded; a failed write is only
                 // logged below.
-                this_.handler.post((MixDownloadTask.MixDownloadWorker.DashDataRunnable) payload);
+                this_.handler.post((Runnable) payload);
                 if (DebugLog.enabled) {
                     DebugLog.infoArgs("MixDownloadTask", saved + " dashData:", dashData);
                     DebugLog.infoArgs("MixDownloadTask", "dashData.filePath:", downloadObject.getSaveDir() + "dash.data");

@@ -486,7 +486,7 @@ public final class HCDNFileDownloadTask extends SimpleTaskExecutor<DownloadFileO
         }
 
         @Override
-        public final void handleFinish(Object obj)
+        public final void onPreExecuteError(Object obj)
         {
             DownloadFileObjForCube entity = (DownloadFileObjForCube)obj;
             final Context context = this.context;
@@ -517,7 +517,7 @@ public final class HCDNFileDownloadTask extends SimpleTaskExecutor<DownloadFileO
         }
 
         @Override
-        public final boolean checkResult(Object obj)
+        public final boolean onRepeatExecute(Object obj)
         {
 
             // Progress update failures are only reported. Flags are still checked, with errored
@@ -551,7 +551,7 @@ public final class HCDNFileDownloadTask extends SimpleTaskExecutor<DownloadFileO
         }
 
         @Override
-        public final boolean startTask(Object obj)
+        public final boolean onPreExecute(Object obj)
         {
             DownloadFileObjForCube video = (DownloadFileObjForCube)obj;
             String tag = this.tag;

@@ -109,7 +109,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
      */
     @Override
     public final boolean prepareAbort() {
-        DebugLog.infoFormat("HCDNDownloadTask", task.getFullName(), "onAbort>>");
+        DebugLog.infoFormat("HCDNDownloadTask", ((DownloadObject) task).getFullName(), "onAbort>>");
         if (runnable == null) {
             return false;
         }
@@ -130,31 +130,31 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
      */
     @Override
     public final void recordError(String errorCode) {
-        DebugLog.infoFormat("HCDNDownloadTask", "onEndError>>", task.getFullName());
-        task.errorCode = errorCode;
+        DebugLog.infoFormat("HCDNDownloadTask", "onEndError>>", ((DownloadObject) task).getFullName());
+        ((DownloadObject) task).errorCode = errorCode;
         DownloadStatusMonitor.getInstance().endMonitor2(DownloadStatusMonitor.EndMonitorType.ERROR);
         JobManagerUtils.postRunnable(new CubeErrorLogTask(this, errorCode), 1, 0L, "", "RecordErrorLog");
-        DownloadInfoMonitor.logDownloadState(-1, this.context, this.task);
+        DownloadInfoMonitor.logDownloadState(-1, this.context, ((DownloadObject) this.task));
         this.runnable = null;
     }
 
     @Override
     public final void finishWork() {
-        DebugLog.infoFormat("HCDNDownloadTask", task.getFullName(), "onEndSuccess>>");
+        DebugLog.infoFormat("HCDNDownloadTask", ((DownloadObject) task).getFullName(), "onEndSuccess>>");
         DownloadStatusMonitor.getInstance().endMonitor2(DownloadStatusMonitor.EndMonitorType.SUCCESS);
-        DownloadInfoMonitor.logDownloadState(1, this.context, this.task);
+        DownloadInfoMonitor.logDownloadState(1, this.context, ((DownloadObject) this.task));
         this.runnable = null;
     }
 
     @Override
     public final boolean pauseWork() {
-        DebugLog.infoFormat("HCDNDownloadTask", task.getFullName(), "onPause>>");
+        DebugLog.infoFormat("HCDNDownloadTask", ((DownloadObject) task).getFullName(), "onPause>>");
         if (this.runnable == null) {
             DebugLog.infoFormat("onPause>>>mRunnable =null ", "HCDNDownloadTask");
             return false;
         } else {
             DownloadStatusMonitor.getInstance().endMonitor2(DownloadStatusMonitor.EndMonitorType.PAUSE);
-            DownloadInfoMonitor.logDownloadState(2, this.context, this.task);
+            DownloadInfoMonitor.logDownloadState(2, this.context, ((DownloadObject) this.task));
 
             // future.cancel(true) interrupts the worker thread, and Thread.interrupt may throw
             // SecurityException. That is logged, and the pause still counts as done.
@@ -175,9 +175,9 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
 
     @Override
     public final boolean startWork() {
-        DebugLog.infoFormat("HCDNDownloadTask", task.getFullName(), "onStart>>HCDN version = ", DownloadCommon.getCubeVersion());
+        DebugLog.infoFormat("HCDNDownloadTask", ((DownloadObject) task).getFullName(), "onStart>>HCDN version = ", DownloadCommon.getCubeVersion());
         Context context = this.context;
-        DownloadObject downloadObject = this.task;
+        DownloadObject downloadObject = ((DownloadObject) this.task);
         HCDNDownloaderTask newTask = null;
         if (TextUtils.isEmpty(downloadObject.downloadFileDir)) {
             DebugLog.infoFormat("file dir is empty,retry to get download path again", "HCDNDownloadTask");
@@ -199,7 +199,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
 
         this.hcdnTask = null;
         Context context2 = this.context;
-        DownloadObject downloadObject2 = this.task;
+        DownloadObject downloadObject2 = ((DownloadObject) this.task);
         HCDNDownloaderCreator creator = DownloadContextHolder.getInstance(context2).downloaderCreator;
         if (creator == null) {
             DebugLog.infoFormat("创建时传入的HCDNDownloaderCreator为null", "HCDNDownloadTask");
@@ -374,8 +374,8 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
             this.hcdnTask.RegisterTaskCallback(this.runnable);
         }
         this.future = (Future) CacheThreadPool.pool.submit(this.runnable);
-        DownloadStatusMonitor.getInstance().startMonitor2(task);
-        DownloadInfoMonitor.logDownloadState(0, this.context, this.task);
+        DownloadStatusMonitor.getInstance().startMonitor2((DownloadObject) task);
+        DownloadInfoMonitor.logDownloadState(0, this.context, ((DownloadObject) this.task));
         return true;
     }
 
@@ -566,7 +566,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
         }
 
         @Override
-        public final void onFailed(Object o) {
+        public final void onPreExecuteError(Object o) {
             DownloadObject downloadObject = (DownloadObject) o;
             HCDNDownloaderCreator creator = DownloadContextHolder.getInstance(this.context).downloaderCreator;
             if (creator != null) {
@@ -591,7 +591,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
         }
 
         @Override
-        public final boolean startDownload(Object o) {
+        public final boolean onPreExecute(Object o) {
             DownloadObject downloadObject = (DownloadObject) o;
             boolean result = false;
             Context context = this.context;
@@ -795,7 +795,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
         }
 
         @Override
-        public final boolean finishDownload(Object o) {
+        public final boolean onRepeatExecute(Object o) {
             DownloadObject downloadObject = (DownloadObject) o;
             boolean mfinish = false;
             // Parse and security failures inside updateProgress are logged and do not stop this

@@ -10,7 +10,7 @@ import app.download3.DownloadUtils;
 import app.download.task2.BaseTaskExecutor;
 import app.download.task2.DelegatingTaskExecutor;
 
-import bizlog.BizLogger;
+import logging.ErrorReporter;
 
 import com.iqiyi.video.download.DownloadContextHolder;
 import com.iqiyi.video.download.constants.DownloadCommon;
@@ -62,7 +62,7 @@ public final class MixDownloadTask extends DelegatingTaskExecutor<DownloadObject
      * Retry messages are posted here. Their what is the stage (GET_URL_RETRY or DASH_RETRY) and
      * their obj is the callback to retry.
      */
-    public DownloadRetryHandler handler;
+    public MixDownloadHandler handler;
 
     /**
      * 上下文
@@ -338,7 +338,7 @@ public final class MixDownloadTask extends DelegatingTaskExecutor<DownloadObject
                         DebugLog.infoObject("dashData:isEmpty", "MixDownloadTask");
                         runnable.run();
                     } else {
-                        JobManagerUtils.e(new DashSaveOrLoginTask(myself, runnable, dashJson, 0), 1000, 0, "", "saveDashData");
+                        JobManagerUtils.postRunnable(new DashSaveOrLoginTask(myself, runnable, dashJson, 0), 1000, 0, "", "saveDashData");
                     }
                 } else {
                     // Carries the server timestamp into the next startDashTask call. It stays 0
@@ -428,6 +428,9 @@ public final class MixDownloadTask extends DelegatingTaskExecutor<DownloadObject
 
         /** 请求有效 */
         public volatile boolean active;
+
+        /** Set once the raw response of this request has been logged. */
+        public boolean responseLogged;
 
         public IfaceCallback(int messageType) {
             this.requestTime = 0;
@@ -962,7 +965,7 @@ public final class MixDownloadTask extends DelegatingTaskExecutor<DownloadObject
             }
         }
 
-        JobManagerUtils.e(new DownloadTaskRunnable(myself, 0),
+        JobManagerUtils.postRunnable(new DownloadTaskRunnable(myself, 0),
                 1, 0, "", "preCreateDownloadPath");
 
         DebugLog.infoArgs("MixDownloadTask", "确定下载方式用的tvId:", self.tvId);
@@ -1142,15 +1145,15 @@ public final class MixDownloadTask extends DelegatingTaskExecutor<DownloadObject
                 // The download way and file name are persisted before the delegate is created.
                 myself.dBRequestController.addDBTask(new DBTaskUpdateDownloadList(taskList, null));
                 this.setDelegate(createTask(8));
-                // onDelegateReady fires only while the request is still active. A paused or
+                // The delegate starts only while the request is still active. A paused or
                 // aborted task keeps the delegate without starting it.
                 if (active) {
-                    taskListener.onDelegateReady();
+                    delegate.start();
                 }
             }
         } else if (!TextUtils.isEmpty(cinfo.vid2)) {
             String vid = cinfo.vid2;
-            BizLogger.log("ADD_DOWNLOAD", "MixDownloadTask", "startMp4Task, vid=", vid, "isHCDNDownloader=", cinfo.hcdnDownloader, "getHCDNDownloaderCreator=", (DownloadContextHolder.get(context).hcdnCreator != null));
+            ErrorReporter.log("ADD_DOWNLOAD", "MixDownloadTask", "startMp4Task, vid=", vid, "isHCDNDownloader=", cinfo.hcdnDownloader, "getHCDNDownloaderCreator=", (DownloadContextHolder.get(context).hcdnCreator != null));
             DebugLog.infoArgs("MixDownloadTask", ((DownloadObject) task).getFullName(), ",确定下载方式为：SolviTiaTask！,mp4Url=", cinfo.vid2);
             DownloadQosHelper.deliverErrorCode(context, "5003");
             ((DownloadObject) task).downloadWay = 0;
@@ -1162,7 +1165,7 @@ public final class MixDownloadTask extends DelegatingTaskExecutor<DownloadObject
             myself.dBRequestController.addDBTask(new DBTaskUpdateDownloadList(taskList, null));
             setDelegate(createTask(0));
             if (active) {
-                taskListener.onDelegateReady();
+                delegate.start();
             }
         } else {
             // Mp4下载，如果也没有，直接退出即可

@@ -180,7 +180,7 @@ public abstract class BaseTaskExecutor {
 
     /**
      * File-task variant. The listener must be a ManagerCallbackAdapter. Order:
-     * DownloadTask.priority is set, then all manager callbacks get onError, then handleTaskEnd
+     * DownloadTask.priority is set, then all manager callbacks get onError, then onTaskFinished
      * runs with the caller's retry flag.
      */
     public void endWithErrorLegacy(String reason, boolean retry) {
@@ -209,7 +209,7 @@ public abstract class BaseTaskExecutor {
                 callback.onError(fileDownloadObject, reason);
             }
             if (downloadTask != null) {
-                manager.handleTaskEnd(downloadTask, retry);
+                manager.onTaskFinished(downloadTask, retry);
             }
         }
         DebugLog.infoArgs("XBaseTaskExecutor", ((FileDownloadObject) task).getId() + " end error success");
@@ -252,7 +252,7 @@ public abstract class BaseTaskExecutor {
             BaseFileTaskManager manager = ((ManagerCallbackAdapter) downloadTarget).manager;
             DownloadTask downloadTask = manager.findTaskById(fileDownloadObject.getId());
             if (downloadTask != null) {
-                // Equal to the status just set (2). handleTaskEnd below is always told not to
+                // Equal to the status just set (2). onTaskFinished below is always told not to
                 // retry.
                 downloadTask.priority = 2;
             }
@@ -261,7 +261,7 @@ public abstract class BaseTaskExecutor {
                 callback.onComplete(fileDownloadObject);
             }
             if (downloadTask != null) {
-                manager.handleTaskEnd(downloadTask, false);
+                manager.onTaskFinished(downloadTask, false);
             }
         }
     }

@@ -79,7 +79,7 @@ public final class FeedbackModule extends FeedbackModuleBase {
                 ErrorReporter.log("MYMAIN", "FeedbackSilent", "send feedback id is empty");
                 return;
             }
-            JobManagerUtils.post(new SilentFeedbackTask(activity, string, string2, string3), 1, 0L, "", "FeedbackSilent");
+            JobManagerUtils.postRunnable(new SilentFeedbackTask(activity, string, string2, string3), 1, 0L, "", "FeedbackSilent");
         }
     }
 

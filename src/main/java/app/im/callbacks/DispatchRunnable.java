@@ -7,13 +7,12 @@ import android.view.View;
 import app.chat.request.MessageJumpController;
 import app.common.ImLogger;
 import app.common.ImRegistry;
-import app.common.SharedPrefsHelper;
+import app.zaldaza.SharedPrefsHelper;
 import app.config.ConfigHolder;
 import app.debug.EvvolioLog;
 import app.im.login.LoginUtils;
 import app.popup.ApiCodes;
-import app.popup.PopupAppInfo;
-
+import popup.PopupAppInfo;
 import com.google.android.material.internal.ViewUtils;
 import com.iqiyi.hcim.connector.Connector;
 import com.iqiyi.hcim.core.im.HCReceiver;

@@ -2,7 +2,7 @@ package app.im.model;
 
 import java.util.List;
 
-import app.callback.RequestCallback;
+import callback.RequestCallback;
 import app.debug.EvvolioLog;
 import app.math.DataChecks;
 import entity.SessionEntity;

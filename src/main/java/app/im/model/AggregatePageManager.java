@@ -2,12 +2,12 @@ package app.im.model;
 
 import android.text.TextUtils;
 
-import app.callback.RequestCallback;
+import callback.RequestCallback;
 import app.debug.EvvolioLog;
 import app.jsonresponse.ApiRequest;
 import app.jsonresponse.ApiResult;
 import app.jsonresponse.ApiResultParser;
-import app.sign.RequestParamsBuilder;
+import app.sign.FeigeUrlBuilder;
 import com.iqiyi.im.core.entity.FeigeSessionEntity;
 import com.iqiyi.im.core.utils.ImCallbacks;
 import entity.SessionEntity;
@@ -95,19 +95,19 @@ public final class AggregatePageManager {
 
     public static void fetchAggregatePages(String feedId, RequestCallback<List<SessionEntity>> callback) {
         // 获取账号状态
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         if(!TextUtils.isEmpty(feedId)) {
             params.put("accountId", feedId);
         }
         EvvolioLog.info("IMApis","getServiceAccountMsgStatusUrl called, URL: " + "http://msg.example/msg-api/er/get_account_status");
-        String url = RequestParamsBuilder.buildUrlWithParams("http://msg.example/msg-api/er/get_account_status", params);
+        String url = FeigeUrlBuilder.buildUrlWithParams("http://msg.example/msg-api/er/get_account_status", params);
         EvvolioLog.infoVarargs("IMHttpHelper", "fetchAggregatePageCountList: ", url);
 
         ApiResultParser parser = new ApiResultParser();
         ApiRequest request = new ApiRequest<>();
-        request.g(url);
-        request.h(parser);
-        request.l = false;
-        request.c(ApiResult.class).C(new AccountStatusListener(feedId, callback));
+        request.url(url);
+        request.parser(parser);
+        request.disableAutoAddParams();
+        request.build(ApiResult.class).sendRequest(new AccountStatusListener(feedId, callback));
     }
 }

@@ -61,7 +61,7 @@ import app.card.rules.EventBusRowFactory;
 import app.pingback2.Pingback2;
 import app.session.SessionState;
 import app.storage.ImDatabase;
-import app.task.BackgroundTask;
+import task.BackgroundTask;
 import app.task.TaskDispatcher;
 import app.ui.util.AppUtils;
 import app.ui.util.ServerClock;
@@ -143,7 +143,7 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
             if (TextUtils.isEmpty(PlayerHelper.getAuthCookie())) {
                 EvvolioLog.logWithTag("IMHttpHelper", "authCookie is empty during fetchOfflineMessages");
             } else {
-                JobManagerUtils.post(new ConversationSyncTask(appContext), 1, 0L, "", "fetchOfflineMessages");
+                JobManagerUtils.postRunnable(new ConversationSyncTask(appContext), 1, 0L, "", "fetchOfflineMessages");
             }
 
             boolean flag = SharedPrefsHelper.getBoolean(QyContext.getAppContext(), ImSessionUtils.buildRedDotKey("im_feige_batch_syn_topdisturb_status"), false);
@@ -332,7 +332,7 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
             }
             NotifyHelper.sendNoticeMessage(805306368, null);
             // Hidden states are loaded off the caller's thread on the job queue.
-            JobManagerUtils.post(new HiddenStateLoader(), 1, 0L, "", "init-im-db");
+            JobManagerUtils.postRunnable(new HiddenStateLoader(), 1, 0L, "", "init-im-db");
             // Set only at the very end, so if any step above throws, the next onSessionStart runs
             // the full setup again.
             initialized = true;
@@ -405,7 +405,7 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
                                 notice.setCustomType("evvolio");
                                 // Every notice is queued for saving. It is additionally handled as
                                 // a custom notice when its business is empty or paopao.
-                                JobManagerUtils.post(new NoticeDispatchTask(notice), 1, 0L, "",
+                                JobManagerUtils.postRunnable(new NoticeDispatchTask(notice), 1, 0L, "",
                                         "ChatHandler::sendNoticeMsgToSaveLogThread");
                                 if(ChatUtils.isEmptyOrPaopao(notice.getBusiness())){
                                     NoticeUtils.handleCustomNotice(notice);
@@ -480,7 +480,7 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
             isBlocked = accountId == null || !accountId.equals(PlayerHelper.getUserId());
         }
         if (!isBlocked) {
-            JobManagerUtils.post(new SendMessageTask(baseMessage), 1, 0L, "", "ChatHandler::sendMsgToReceiveThread");
+            JobManagerUtils.postRunnable(new SendMessageTask(baseMessage), 1, 0L, "", "ChatHandler::sendMsgToReceiveThread");
         }
 
     }

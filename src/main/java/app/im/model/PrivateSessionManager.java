@@ -15,7 +15,7 @@ import app.debug.EvvolioLog;
 import app.http3.LoggingHttpCallback;
 import app.jsonresponse.ParsedResult;
 import app.message2.MessagePacket;
-import app.sign.RequestParamsBuilder;
+import app.sign.FeigeUrlBuilder;
 import app.tables.CircleTable;
 import com.iqiyi.im.core.utils.ImSessionUtils;
 import com.iqiyi.im.core.utils.OfficialAccountUtils;
@@ -85,23 +85,23 @@ public final class PrivateSessionManager {
         params.put("targetUserId", targetUserId);
         params.put("hidden", String.valueOf(isHidden));
         params.put("hiddenMaxStoreId", String.valueOf(hiddenMaxStoreId));
-        RequestParamsBuilder.addCommonParams(params);
+        FeigeUrlBuilder.addCommonParams(params);
 
         String url = "https://sns.example/user/info/hide_switch";
         EvvolioLog.debugWithTag("IMHttpHelper", "setPrivateMessageHideSwitch, URL: " + url + ", params: " + params);
         RawJsonResponseParser parser = new RawJsonResponseParser();
-        Request.b_2 builder = new Request.b_2<>();
-        builder.g(url);
-        builder.o = parser;
-        builder.b = Request.Method.POST;
-        builder.l = false;
+        Request.RequestBuilder builder = new Request.RequestBuilder<>();
+        builder.url(url);
+        builder.parser = parser;
+        builder.method = Request.Method.POST;
+        builder.disableAutoAddParams();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            builder.b(entry.getKey(), entry.getValue());
+            builder.addParam(entry.getKey(), entry.getValue());
         }
-        builder.l = false;
-        Request request = builder.c(ParsedResult.class);
+        builder.disableAutoAddParams();
+        Request request = builder.build(ParsedResult.class);
         request.H();
-        request.C(new HideSwitchResponseListener(reportSender));
+        request.sendRequest(new HideSwitchResponseListener(reportSender));
     }
 
     /**

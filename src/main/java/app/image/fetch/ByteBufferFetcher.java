@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.io.SourceUtils;
+import okio.Okio;
 
 public final class ByteBufferFetcher implements Fetcher {
 
@@ -40,6 +40,6 @@ public final class ByteBufferFetcher implements Fetcher {
     public final Object fetch(@NotNull Continuation<? super ClickAction> continuation) {
         // BufferSource reads through its own slice, so reading does not move this buffer's
         // position or limit.
-        return new SourceFetchResult(new p_2(SourceUtils.buffer(new BufferSource(this.buffer)), this.request.f, new coil3.decode.b_2(this.buffer)), null, DataSource.MEMORY);
+        return new SourceFetchResult(new p_2(Okio.buffer(new BufferSource(this.buffer)), this.request.f, new coil3.decode.b_2(this.buffer)), null, DataSource.MEMORY);
     }
 }

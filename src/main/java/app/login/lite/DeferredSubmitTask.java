@@ -1,7 +1,6 @@
 package app.login.lite;
 
-import login.match.KeyboardUtils;
-
+import com.velreren.baselib.utils.device.KeyboardUtils;
 /**
  * Posted runnable that shows the soft keyboard on the task's code input view.
  */

@@ -140,9 +140,9 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
                 // For an expired single entry the avatar, name and VIP badge are left unfilled,
                 // but the submit button still starts the login.
                 if (selectedUser?.expired == false) {
-                    if (!PassportUtils.isInvalidString(selectedUser?.iconUrl)) {
+                    if (!PassportUtils.isInvalidString(selectedUser?.icon)) {
                         iconLogoView?.let {
-                            val iconUrl = selectedUser?.iconUrl
+                            val iconUrl = selectedUser?.icon
                             if (!PassportUtils.isInvalidString(iconUrl)) {
                                 activity?.let { activity ->
                                     ImageLoader.loadImage(activity, iconUrl, AvatarImageListener(it, this))
@@ -150,7 +150,7 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
                             }
                         }
                     }
-                    userNameView?.text = selectedUser?.userName
+                    userNameView?.text = selectedUser?.name
                     if (!PassportUtils.isInvalidString(selectedUser?.vipLevel)) {
                         val vipLevelUrl = mj_2.f()
                         vipLevelView?.visibility = View.VISIBLE
@@ -194,7 +194,7 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
         }
         // A missing user or token becomes an empty string here rather than stopping the login.
         val token = selectedUser?.token ?: ""
-        val username = selectedUser?.switchToken ?: ""
+        val username = selectedUser?.userId ?: ""
         LoginStorage.setTips("")
         val context = PassportManager.getAppContext()
         val mainThread = PassportUtils.getMainHandler()

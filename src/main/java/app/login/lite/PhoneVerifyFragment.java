@@ -23,8 +23,7 @@ import crypto.Md5Utils;
 import device.HttpRequest2;
 import device.ResultCallback;
 import app.account.PassportHttpProxy;
-import report.ErrorReporter;
-
+import logging.ErrorReporter;
 public class PhoneVerifyFragment extends SmsLoginFragment3 {
 
     public final ErrorReporter signer = new ErrorReporter();

@@ -24,7 +24,7 @@ import login.match.AccountViewUtils;
 import passport.module.PassportActionHandler;
 import passport.module.PassportRequests;
 import psdk.view.PCheckBox;
-import psdk.view.PDV;
+import org.velreren.basecore.widget.QiyiDraweeView;
 import psdk.view.PLL;
 import psdk.v.PRL;
 
@@ -34,7 +34,7 @@ import psdk.v.PRL;
  */
 public class QrLoginFragment extends BaseVerifyFragment implements View.OnClickListener {
     public View rootView;
-    public PDV qrImage;
+    public QiyiDraweeView qrImage;
     public ImageView refreshIcon;
     public TextView tipText;
     /**
@@ -68,7 +68,7 @@ public class QrLoginFragment extends BaseVerifyFragment implements View.OnClickL
         rootView = View.inflate(this.activity, R.layout.psdk_lite_qr, null);
         TextView tv = (TextView) rootView.findViewById(R.id.psdk_tv_protocol);
         AccountViewUtils.setProtocolText(activity, tv, false);
-        qrImage = (PDV) rootView.findViewById(R.id.iv_qrlogin);
+        qrImage = (QiyiDraweeView) rootView.findViewById(R.id.iv_qrlogin);
         refreshIcon = (ImageView) rootView.findViewById(R.id.iv_qrlogin_refresh);
         tipText = (TextView) rootView.findViewById(R.id.tv_qrlogin_tip);
         qrProgress = (PRL) rootView.findViewById(R.id.pr_qr);

@@ -5,7 +5,7 @@ import org.velreren.android.video.ui.account.lite.LanviRioActivity;
 
 import app.auth.TipHelper;
 import login.match.AccountViewUtils;
-import app.login7.PhoneVerifyCallback;
+import passport.module.PhoneVerifyCallback;
 import app.passport.login.PingbackUtils;
 import passport.account2.AuthCallback;
 import passport.verify.PhoneVerifyHelper;

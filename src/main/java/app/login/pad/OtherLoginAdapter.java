@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.pad.third.PadOtherLoginView;
 
-import psdk.view.PDV;
+import org.velreren.basecore.widget.QiyiDraweeView;
 import psdk.v.PRL;
 
 import app.passport.login.PassportUtils;
@@ -31,7 +31,7 @@ public final class OtherLoginAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public static final class ItemViewHolder extends RecyclerView.ViewHolder {
 
-        public final PDV iconView;
+        public final QiyiDraweeView iconView;
 
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -60,7 +60,7 @@ public final class OtherLoginAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public MoreViewHolder(@NonNull View itemView) {
             super(itemView);
-            PDV moreImg = itemView.findViewById(R.id.other_lite_third_more_iv);
+            QiyiDraweeView moreImg = itemView.findViewById(R.id.other_lite_third_more_iv);
             PassportUtils.setImageResourceByMode(moreImg, R.drawable.pad_other_more_img_dark, R.drawable.pad_other_more_img_light);
             this.moreView = itemView.findViewById(R.id.other_lite_third_more_layout);
         }
@@ -115,7 +115,7 @@ public final class OtherLoginAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (vh instanceof ItemViewHolder) {
             ItemViewHolder holder = (ItemViewHolder) vh;
             LiteOtherLoginAdapter.ItemData data = items.get(position);
-            PDV iconView = holder.iconView;
+            QiyiDraweeView iconView = holder.iconView;
             // A null entry leaves a recycled view with its previous tag, listener and icon.
             if (data != null) {
                 final String key = data.key;

@@ -1,6 +1,7 @@
 package app.message.reply
 
-import app.skin.ui.CallbackHolder
+import app.message4.CommentEventResponse
+import app.publish.ui.CallbackHolder
 import com.iqiyi.evvolio.message.atandreply.AtAndReplyView
 
 /**
@@ -10,13 +11,13 @@ class RequestConfigurer(
     private val view: AtAndReplyView,
     private val refresh: Boolean
 ) :
-    (CallbackHolder) -> Unit {
-    override fun invoke(it: CallbackHolder) {
+    (CallbackHolder<CommentEventResponse>) -> Unit {
+    override fun invoke(it: CallbackHolder<CommentEventResponse>) {
         with(view) {
             //注册评论回调
-            it.valueCallback = ResponseHandler(view, refresh)
+            it.onValue = ResponseHandler(view, refresh)
             //注册错误回调
-            it.statusCallback = ErrorHandler(view, refresh)
+            it.onStatus = ErrorHandler(view, refresh)
         }
     }
 }

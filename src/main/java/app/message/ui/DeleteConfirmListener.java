@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import com.iqiyi.evvolio.message.http.DeleteMsgRequest;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
    public final MoreFunctionDialog owner;
@@ -23,7 +24,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
       // Deletes by the dialog's block, rseat and type, and hands the callback to the response
       // handler. The popup closes without waiting for the reply.
       DeleteMsgRequest request = new DeleteMsgRequest(owner.block, owner.rseat, owner.type);
-      request.sendRequest(new AdFakeViewPagerRowModel(this.callback, 0));
+      request.postRequest((Function1) new OffsetProvider2(this.callback, 0));
       dialog.dismiss();
    }
 }

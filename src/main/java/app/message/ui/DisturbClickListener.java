@@ -47,7 +47,7 @@ public final class DisturbClickListener implements View.OnClickListener {
                     // false here, against true in DisturbConfirmListener, sets which way the
                     // blacklist changes.
                     BlacklistRequest request = new BlacklistRequest(false, dialog.rpage);
-                    request.sendRequest(new PageConfig2(callback, 0));
+                    request.postRequest((Function1) new DrawerValueMapper(callback, 0));
                 } else {
                     MoreFunctionDialog.sendPingback(dialog, "21", "disturb_popup", "");
                     new AlertDialog2.Builder(dialog.activity).setTitle((CharSequence) "确定不再提醒吗？").setMessage((CharSequence) (dialog.type == DeleteMsgRequest.Type.LIKE ? "该内容所有新增点赞通知将不提示,且不在当前列表展示" : "该内容所有新增回复和@通知将不提示,且不在当前列表展示")).setNegativeButton((CharSequence) "取消", new DisturbCancelListener(dialog)).setPositiveButton((CharSequence) "不再提醒", new DisturbConfirmListener(dialog, callback)).show();

@@ -23,7 +23,7 @@ public final class DisturbConfirmListener implements DialogInterface.OnClickList
       // true marks this as the mute request, and the callback goes to the response handler. The
       // popup closes without waiting for the reply.
       BlacklistRequest request = new BlacklistRequest(true, owner.rpage);
-      request.sendRequest(new RequestConfigurer(this.callback));
+      request.postRequest(new RequestConfigurer(this.callback));
       dialog.dismiss();
    }
 }

@@ -3,7 +3,7 @@ package app.message.ui
 import androidx.compose.material.DrawerState
 import androidx.compose.material.DrawerValue
 import app.message4.BlacklistResponse
-import app.skin.ui.CallbackHolder
+import app.publish.ui.CallbackHolder
 
 internal class DrawerValueMapper(
     val valueCallback: (Any?) -> Any?,
@@ -11,14 +11,16 @@ internal class DrawerValueMapper(
 ) : (Any?) -> Any {
     override fun invoke(p1: Any?): Any {
         // Type 0 installs a type-0 CallbackInvoker, which passes false to valueCallback; other
-        // types cast p1 to DrawerValue for DrawerState.Companion.a.
+        // types build a DrawerState from p1 (a DrawerValue) with valueCallback as its
+        // confirmStateChange.
         when (type) {
             0 -> {
-                (p1 as CallbackHolder<BlacklistResponse>).valueCallback = CallbackInvoker(valueCallback, 0)
+                (p1 as CallbackHolder<BlacklistResponse>).onValue = CallbackInvoker(valueCallback, 0)
             }
 
             else -> {
-                return DrawerState.Companion.a(p1 as DrawerValue, valueCallback)
+                @Suppress("UNCHECKED_CAST")
+                return DrawerState(p1 as DrawerValue, valueCallback as (DrawerValue) -> Boolean)
             }
         }
         return Unit

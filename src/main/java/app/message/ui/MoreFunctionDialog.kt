@@ -108,7 +108,7 @@ class MoreFunctionDialog(
         blackButton.setOnClickListener {
             // msgId must be non-null when either action is clicked, or the click throws.
             MessageManager.postDisturbNotification(msgId!!, !isReceive) {
-                it.valueCallback = SuccessCallback {
+                it.onValue = SuccessCallback {
                     blackSuccess(null)
                     dialog.dismiss()
                     PingbackHelper2.sendClickWithParams(
@@ -122,7 +122,7 @@ class MoreFunctionDialog(
         }
         deleteButton.setOnClickListener {
             MessageManager.deleteMsg(msgId!!, type) {
-                it.valueCallback = SuccessCallback{
+                it.onValue = SuccessCallback{
                     deleteSuccess()
                     dialog.dismiss()
                     sendPingback(

@@ -2,7 +2,7 @@ package app.message.ui
 
 import androidx.compose.ui.geometry.Offset
 import app.message4.GenericAckResponse
-import app.skin.ui.CallbackHolder
+import app.publish.ui.CallbackHolder
 
 class OffsetProvider2(val offsetSupplier: () -> Any?, private val type: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
@@ -10,7 +10,7 @@ class OffsetProvider2(val offsetSupplier: () -> Any?, private val type: Int) : (
         // supplied value cast to Offset.
         when (type) {
             0 -> {
-                (p1 as CallbackHolder<GenericAckResponse>).valueCallback = ErrorCallback(offsetSupplier)
+                (p1 as CallbackHolder<GenericAckResponse>).onValue = ErrorCallback(offsetSupplier)
             }
 
             else -> {

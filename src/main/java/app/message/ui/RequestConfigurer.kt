@@ -1,13 +1,13 @@
 package app.message.ui
 
 import app.message4.BlacklistResponse
-import app.skin.ui.CallbackHolder
+import app.publish.ui.CallbackHolder
 
 /**
  * Each request it configures gets a SuccessCallback, so block receives true.
  */
 internal class RequestConfigurer(private val block: (Any?) -> Any?) : (CallbackHolder<BlacklistResponse>) -> Unit {
     override fun invoke(req: CallbackHolder<BlacklistResponse>) {
-        req.valueCallback = SuccessCallback(block)
+        req.onValue = SuccessCallback(block)
     }
 }

@@ -50,13 +50,13 @@ public final class CompositeRequestListener implements ResultListener2, RequestP
     }
 
     @Override
-    public final void onStart(RequestStats requestStats) {
+    public final void onRequestStart(RequestStats requestStats) {
         // Timed-out or cache-served requests reach no listener, neither here nor in onFinished.
         if (!requestStats.timedOut && !requestStats.servedFromCache && !this.listeners.isEmpty()) {
             ArrayList arrayList = this.listeners;
             int size = arrayList.size();
             for (int i = 0; i < size; i++) {
-                ((ResultListener2) arrayList.get(i)).onStart(requestStats);
+                ((ResultListener2) arrayList.get(i)).onRequestStart(requestStats);
             }
         }
     }

@@ -4,11 +4,11 @@ import net.milevio.RequestStats;
 import net.milevio.ResultListener2;
 
 /**
- * Start and error callbacks are accepted and ignored.
+ * Start and error callbacks are accepted and ignored; subclasses handle onFinished.
  */
-public class NoOpRequestListener implements ResultListener2 {
+public abstract class NoOpRequestListener implements ResultListener2 {
     @Override
-    public final void onStart(RequestStats requestStats) {
+    public final void onRequestStart(RequestStats requestStats) {
     }
 
     @Override

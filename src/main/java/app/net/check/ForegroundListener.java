@@ -1,6 +1,6 @@
 package app.net.check;
 
-import app.callback.BooleanCallback;
+import app.messenger.BooleanCallback;
 import app.executor.IoSchedulerHolder;
 import login.ActionTask;
 
@@ -15,7 +15,7 @@ public final class ForegroundListener implements BooleanCallback {
     public final void onValueChanged(Object state) {
         // Only false posts an ActionTask with 1 on the IO scheduler; true does nothing.
         if (!(Boolean) state) {
-            IoSchedulerHolder.scheduler.post(new ActionTask(this.owner,
+            IoSchedulerHolder.ioScheduler.execute(new ActionTask(this.owner,
                     1));
         }
 

@@ -6,7 +6,7 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import app.io.BufferedSource;
+import okio.BufferedSource;
 import okio.GzipSource;
 import okio.Okio;
 

@@ -118,7 +118,7 @@ public final class CacheDispatcher extends Thread {
                     Runnable parseTask = new Runnable() {
                         @Override
                         public final void run() {
-                            if (NetLog.isDebug) {
+                            if (NetLog.enabled) {
                                 NetLog.debug("http parse in thread %s", Thread.currentThread().getName());
                             }
                             ResponseDelivery responseDelivery = CacheDispatcher.this.delivery;
@@ -162,7 +162,7 @@ public final class CacheDispatcher extends Thread {
                             long timestamp = cacheEntry.timestamp;
                             Object result = response.result;
                             if (result != null && result instanceof CacheTimestamped) {
-                                if (NetLog.isDebug) {
+                                if (NetLog.enabled) {
                                     NetLog.debug("Response setCacheTimestame:" + timestamp);
                                 }
                                 ((CacheTimestamped) result).setCacheTimestamp(timestamp);
@@ -175,7 +175,7 @@ public final class CacheDispatcher extends Thread {
                     };
                     if (cacheEntry.isExpired(take.cacheTimeout)) {
                         if (take.cacheMode == Request.CACHE_MODE.ONLY_CACHE) {
-                            if (NetLog.isDebug) {
+                            if (NetLog.enabled) {
                                 NetLog.debug("cache expired but only cache, try to parse response and deliver!");
                             }
                             take.addMarker("cache expired but only_cache, try to parse response and deliver!");

@@ -125,7 +125,7 @@ public final class HttpRequestExecutor {
      * and propagates; otherwise a "-retry" marker is added and the caller loops again.
      */
     public static void attemptRetryOnException(String message, Request request, HttpException exception) throws HttpException {
-        if (NetLog.DEBUG) {
+        if (NetLog.enabled) {
             NetLog.log("attemptRetryOnException, seq = %d", request.getSequence());
             exception.printStackTrace();
         }
@@ -474,7 +474,7 @@ public final class HttpRequestExecutor {
                 String urlError = "Bad URL " + request.getUrl();
                 throw new RuntimeException(urlError, malformedURLException);
             } catch (SSLException sslException) {
-                if (NetLog.DEBUG) {
+                if (NetLog.enabled) {
                     String sslError = "SSLException : " + request.getUrl();
                     NetLog.print(sslError);
                 }
@@ -520,7 +520,7 @@ public final class HttpRequestExecutor {
                     NetworkErrorReporter.reportException(request, e);
                 }
 
-                if (NetLog.DEBUG) {
+                if (NetLog.enabled) {
                     NetLog.error("Unexpected response code %d for %s", finalStatusCode, request.getUrl());
                 } else {
                     NetLog.error("Unexpected response code %d for %s", finalStatusCode, e.getMessage());
@@ -575,7 +575,7 @@ public final class HttpRequestExecutor {
                     }
                 }
             } catch (OutOfMemoryError e) {
-                if (NetLog.DEBUG) {
+                if (NetLog.enabled) {
                     NetLog.error("out of memory error and url:%s", request.getUrl());
                 }
                 // Running out of memory is never retried. When headers had arrived, the thrown

@@ -128,7 +128,7 @@ public final class NetworkDispatcher extends Thread
                 synchronized (requestQueue) {
                     final int queueSize = null != requestQueue.networkQueue ? requestQueue.networkQueue.size() : 0;
                     int threadNum = requestQueue.threadCount.intValue();
-                    if (NetLog.isDebug) {
+                    if (NetLog.enabled) {
                         NetLog.debug("RequestQueue->requCount:%s,curThreadCount:%s,dispatch is core:%s",
                                 "" + queueSize, "" + threadNum, String.valueOf(core));
                     }
@@ -141,7 +141,7 @@ public final class NetworkDispatcher extends Thread
                         // The count drops only if this dispatcher was still in the list. The
                         // thread returns either way once canDie is true.
                         if (null != dispatchers && dispatchers.remove(this)) {
-                            if (NetLog.isDebug) {
+                            if (NetLog.enabled) {
                                 NetLog.debug("RequestQueue->removeNetworkDispatcher success!");
                             }
                             requestQueue.threadCount.decrementAndGet();
@@ -149,12 +149,12 @@ public final class NetworkDispatcher extends Thread
                     }
                 }
                 if (canDie) {
-                    if (NetLog.isDebug) {
+                    if (NetLog.enabled) {
                         NetLog.debug("NetWorkDispatcher Can Die and Name is %s", getName());
                     }
                     return;
                 } else {
-                    if (NetLog.isDebug) {
+                    if (NetLog.enabled) {
                         NetLog.debug("NetWorkDispatcher Can't Die and Name is %s", getName());
                     }
                     continue;
@@ -193,7 +193,7 @@ public final class NetworkDispatcher extends Thread
                     executor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            if (NetLog.isDebug) {
+                            if (NetLog.enabled) {
                                 NetLog.debug("http parse in thread %s", Thread.currentThread().getName());
                             }
                             processResponse(requestCopy, responseCopy);

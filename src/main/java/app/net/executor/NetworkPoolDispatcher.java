@@ -62,7 +62,7 @@ public final class NetworkPoolDispatcher extends Thread {
 				executor.execute(new NetworkPoolTask(request, httpStack, cache, delivery));// 交给线程池执行
                 int queueSize = queue.size();
                 // These stats are filled only in debug builds.
-                if (NetLog.isDebug) {
+                if (NetLog.enabled) {
                     request.stats.setResponseCode(queueSize);
                     int activeCount = executor.getActiveCount();
                     int poolCount = executor.getPoolSize();

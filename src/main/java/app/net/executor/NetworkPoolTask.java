@@ -80,7 +80,7 @@ public final class NetworkPoolTask implements Runnable {
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        if (NetLog.isDebug) {
+                        if (NetLog.enabled) {
                             NetLog.debug("http parse in thread %s", Thread.currentThread().getName());
                         }
                         processResponse(requestCopy, responseCopy);
@@ -90,7 +90,7 @@ public final class NetworkPoolTask implements Runnable {
                 processResponse(request, networkResponse);
             }
         } catch (SecurityException e) {
-            if (NetLog.isDebug) {
+            if (NetLog.enabled) {
                 e.printStackTrace();
             }
         } catch (HttpException httpException) {

@@ -45,7 +45,7 @@ public final class PingbackDispatcher extends Thread {
             // it has.
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         }  catch (SecurityException e) {
-            if (NetLog.isDebug) {
+            if (NetLog.enabled) {
                 e.printStackTrace();
             }
         }
@@ -67,7 +67,7 @@ public final class PingbackDispatcher extends Thread {
                     }
                 }
             } catch (Exception e) {
-                if (NetLog.isDebug) {
+                if (NetLog.enabled) {
                     NetLog.warn("other bussiness runnable exception:%s", e.getLocalizedMessage());
                 }
             }

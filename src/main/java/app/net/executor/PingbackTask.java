@@ -35,7 +35,7 @@ public final class PingbackTask implements Runnable {
             // Each pool thread is lowered to background priority, and failure is tolerated.
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         } catch (SecurityException e) {
-            if (NetLog.isDebug) {
+            if (NetLog.enabled) {
                 e.printStackTrace();
             }
         }

@@ -121,7 +121,7 @@ public final class RequestQueue
         request.stats.setConnectStartTime();
         request.stats.setStatusFlag(coreThreadCount);
 
-        if (NetLog.isDebug) {
+        if (NetLog.enabled) {
             request.addMarker("request cache mode:" + request.cacheMode.name());
             NetLog.debug("request seq = %d, url = %s", request.getSequence(), request.getUrl());
         }
@@ -145,7 +145,7 @@ public final class RequestQueue
                 request.stats.setTimedOut();
                 // An ABORT duplicate is dropped without being queued anywhere.
                 if (request.repeatType == Request.REPEATTYPE.ABORT) {
-                    if (NetLog.isDebug) {
+                    if (NetLog.enabled) {
                         NetLog.info("Request for cacheKey=%s is in flight, and repeat type is abort so just abort.", cacheKey);
                     }
                     return;
@@ -158,7 +158,7 @@ public final class RequestQueue
                 }
 				stagedRequests.add(request);
 				waitingRequests.put(cacheKey, stagedRequests);
-				if (NetLog.isDebug) {
+				if (NetLog.enabled) {
 					NetLog.info("Request seq = %d for cacheKey=%s is in flight, putting on hold.", request.getSequence(), cacheKey);
 				}
 			} else {
@@ -181,7 +181,7 @@ public final class RequestQueue
         final boolean needNetworkThread = (threadNum < maxThreads && requNum > 0) ?
                 true :
                 (threadNum < coreThreadCount && threadNum < requNum);
-        if (NetLog.isDebug) {
+        if (NetLog.enabled) {
             if (needNetworkThread) {
                 NetLog.debug("RequestQueue-> add new thread. curThreadNum:%s,requNum:%s", threadNum, requNum);
             } else {
@@ -231,7 +231,7 @@ public final class RequestQueue
                 Request<?> request = requestIterator.next();
                 // filter some request
                 boolean shouldCancel = cancelTag.cacheKey.startsWith(request.getTag());
-                if (NetLog.isDebug) {
+                if (NetLog.enabled) {
                     NetLog.debug("cancel All: apply result %s, tag %s", shouldCancel + "", request.getTag());
                 }
                 if (!shouldCancel) {
@@ -254,7 +254,7 @@ public final class RequestQueue
             networkDispatcher.core = true;
         }
         networkDispatcher.start();// network
-        if (NetLog.isDebug) {
+        if (NetLog.enabled) {
             NetLog.debug("RequestQueue->current Thread num:%s", threadCount.intValue());
         }
     }

@@ -74,7 +74,7 @@ public final class RetryPolicy {
     public final void retry(Request request, HttpException err) throws HttpException {
         this.retryCount++;
         if (this.retryCount >= 10) {
-            if (NetLog.debug) {
+            if (NetLog.enabled) {
                 throw new RuntimeException("Too many retry for " + request.getUrl() + ", biz set time = " + this.bizTimeout, err);
             } else {
                 throw err;

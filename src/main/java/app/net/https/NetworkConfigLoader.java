@@ -107,7 +107,7 @@ public final class NetworkConfigLoader {
         // this instance skip parsing.
         this.loaded.set(true);
         long jElapsedRealtime2 = SystemClock.elapsedRealtime();
-        if (NetLog.isDebug) {
+        if (NetLog.enabled) {
             NetLog.log("readNetworkConfiguration from cloud switch. cost " + (jElapsedRealtime2 - jElapsedRealtime) + " ms.");
         }
     }

@@ -24,7 +24,7 @@ public final class SecurityHeaderInterceptor implements RequestSink {
     @Override
     public void enqueue(Request<?> request) {
         Application app = this.app;
-        if (NetLog.isDebug) {
+        if (NetLog.enabled) {
             NetLog.log("http-->intercept execute.");
         }
         Map<String, String> hashMap = PlatformUtil.getSecurityHeaderInfo(app);

@@ -43,7 +43,7 @@ public final class PingbackUtils {
         buffer.append("t=").append(t);
         buffer.append("&bstp=").append(bstp);
         buffer.append("&p1=").append(PlatformUtil.getPingbackP1(QyContext.getAppContext()));
-        buffer.append("&u=").append(PassportUtils.urlEncode(PassportUtils.getDeviceUid()));
+        buffer.append("&u=").append(PassportUtils.urlEncode(PassportUtils.getQiyiId()));
         String pu = "";
         if (PassportUtils.isInvalidString("")) {
             UserInfo.LoginResponse response = PassportManager.getCurrentUser().getLoginResponse();
@@ -61,7 +61,7 @@ public final class PingbackUtils {
         buffer.append("&stime=").append(time);
         buffer.append("&rn=").append(time);
         buffer.append("&hu=").append(PBUtil.getVipTypeForDisplay());
-        buffer.append("&qyidv2=").append(PassportUtils.getDeviceUidV2());
+        buffer.append("&qyidv2=").append(PassportUtils.getQiyiIdV2());
         // This stays null for any system language other than zh_CN or zh_TW, and StringBuilder
         // then writes the text "mod=null".
         String mode = null;
@@ -89,7 +89,7 @@ public final class PingbackUtils {
             buffer.append("&block=").append(block);
         }
         // r_ftype and ce come from the last prefetch session and are written only when non-blank.
-        PrefetchSession userPrefectData = PrefetchSession.Holder.INSTANCE;
+        PrefetchSession userPrefectData = PrefetchSession.InstanceHolder.instance;
         String r_ftype = userPrefectData.lastSessionId;
         if (!PassportUtils.isInvalidString(r_ftype)) {
             buffer.append("&r_ftype=").append(r_ftype);
@@ -154,14 +154,14 @@ public final class PingbackUtils {
             return;
         }
         StringBuilder builder = new StringBuilder(ACT_PINGBACK_URL);
-        String s3Value = PassportUtils.isInvalidString(s3Param) ? PrefetchSession.Holder.INSTANCE.getSessionKey() : s3Param;
+        String s3Value = PassportUtils.isInvalidString(s3Param) ? PrefetchSession.InstanceHolder.instance.getSessionKey() : s3Param;
         appendCommonParams(builder, t, rpage, block, rseat, "0");
         builder.append("&s2=");
-        builder.append(PassportUtils.isInvalidString(s2Param) ? PrefetchSession.Holder.INSTANCE.getCookieValue() : s2Param);
+        builder.append(PassportUtils.isInvalidString(s2Param) ? PrefetchSession.InstanceHolder.instance.getCookieValue() : s2Param);
         builder.append("&s3=");
         builder.append(s3Value);
         builder.append("&s4=");
-        builder.append(PrefetchSession.Holder.INSTANCE.getDeviceId());
+        builder.append(PrefetchSession.InstanceHolder.instance.getDeviceId());
         if (!PassportUtils.isInvalidString(logout_reason)) {
             builder.append("&logout_reason=");
             builder.append(logout_reason);
@@ -199,7 +199,7 @@ public final class PingbackUtils {
         builder.append("&mcnt=");
         builder.append(fromSubRung);
         builder.append("&s2=");
-        PrefetchSession userPrefectData = PrefetchSession.Holder.INSTANCE;
+        PrefetchSession userPrefectData = PrefetchSession.InstanceHolder.instance;
         builder.append(userPrefectData.getCookieValue());
         builder.append("&s3=");
         builder.append(userPrefectData.getSessionKey());
@@ -254,7 +254,7 @@ public final class PingbackUtils {
         Logger2.log("PBPingback--->", "abnormalPingback");
         StringBuilder pingbackUrl = new StringBuilder("https://msg.stats.example/v5/yhy/stderr?");
         pingbackUrl.append("p1=").append(PassportUtils.urlEncode(PlatformUtil.getPingbackP1(QyContext.getAppContext())));
-        pingbackUrl.append("&u=").append(PassportUtils.urlEncode(PassportUtils.getDeviceUidV2()));
+        pingbackUrl.append("&u=").append(PassportUtils.urlEncode(PassportUtils.getQiyiIdV2()));
         pingbackUrl.append("&pu=").append(PassportUtils.urlEncode(PassportManager.isLoggedIn() ? PBUtil.getUserId4() : ""));
         pingbackUrl.append("&os=");
         // The OS field prefers the MIUI version name, then EMUI, then a display id containing
@@ -330,7 +330,7 @@ public final class PingbackUtils {
      */
     public static void sendQuickLoginPingback(int key) {
         int loginNo = 1;
-        int retryCnt = PrefetchSession.Holder.INSTANCE.retryCount;
+        int retryCnt = PrefetchSession.InstanceHolder.instance.retryCount;
         if (retryCnt == 1) {
             loginNo = 2;
         } else if (retryCnt == 2) {
@@ -405,7 +405,7 @@ public final class PingbackUtils {
         map.put("sc", sc);
         // v is added to the map only when a gray version is set.
         map.put("p1", "8_84_840");
-        Handler handler = PassportUtils.handler;
+        Handler handler = PassportUtils.mainHandler;
         String huiduVersion = QyContext.getHuiduVersion();
         if (!StringUtils.isEmpty(huiduVersion)) {
             map.put("v", huiduVersion);

@@ -34,7 +34,7 @@ public final class QosReportTask implements Runnable {
         // provider is filled only for mop 2 with a positive providerType, otherwise it is sent
         // empty. For example, providerType 3 gives provider=3.
         if (mop == 2) {
-            PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+            PrefetchSession session = PrefetchSession.InstanceHolder.instance;
             if (session.providerType > 0) {
                 provider = "" + session.providerType;
             }

@@ -1,5 +1,6 @@
 package app.passport.logout;
 
+import vip.AppVersion;
 import android.database.Cursor;
 import android.os.Looper;
 
@@ -47,7 +48,7 @@ public final class UserInfoStore {
 	@NonNull
 	public UserInfo getCachedUserInfo() {
 		// 最开始从sp里面读取
-		LoginStatistics.startLogin("psdk_db", "photlogin");
+		LoginStatistics.sendLoginBegin("psdk_db", "photlogin");
 		boolean hasAnotherCache = this.hasAnotherCache;
 		// The newer prefs copy is trusted only if it parses and has a non-empty uid. Otherwise it
 		// is empty, malformed or has no uid, and the big-string file is read instead.
@@ -158,10 +159,10 @@ public final class UserInfoStore {
 			// A one-shot flag: the failure is recorded once, then the flag is reset to false.
 			boolean shouldStatistics = ScrollBridgeUtil.getBooleanConfig("KEY_PSDK_LOGIN_SIGN", "com.iqiyi.passportsdk.SharedPreferences", false);
 			if (shouldStatistics) {
-				LoginStatState loginStatState = LoginStatState.instance;
-				loginStatState.recordLoginFail("DB_ERROR", "lastLogin_nowLogout", "psdk_db");
-				if ("photlogin".equals(loginStatState.loginScene)) {
-					LoginStatistics.markLoginType("HotLogin");
+				LoginStatState loginStatState = LoginStatState.INSTANCE;
+				loginStatState.recordResult("DB_ERROR", "lastLogin_nowLogout", "psdk_db");
+				if ("photlogin".equals(loginStatState.btype)) {
+					loginStatState.putExtra("login_type", "HotLogin");
 				}
 				ScrollBridgeUtil.putBooleanConfig("KEY_PSDK_LOGIN_SIGN", "com.iqiyi.passportsdk.SharedPreferences", false);
 			}
@@ -179,7 +180,7 @@ public final class UserInfoStore {
 		// put the sp save in queue
 		if (null != userInfo) {
 			// A null userInfo skips the prefs save. The table job still runs and returns early.
-			JobManagerUtils.e(new UserInfoSaveTask(userInfo, time), 10000, 0L, "", "Passport");
+			JobManagerUtils.postRunnable(new UserInfoSaveTask(userInfo, time), 10000, 0L, "", "Passport");
 		}
 
 		// A thread without a Looper posts through the main handler. Both paths end in enqueueing

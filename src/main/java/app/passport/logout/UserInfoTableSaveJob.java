@@ -1,5 +1,6 @@
 package app.passport.logout;
 
+import vip.AppVersion;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.net.Uri;

@@ -18,7 +18,7 @@ public final class BackToScanClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         final PadScanVerifyDialog s = host;
-        LoginState.Holder.INSTANCE.isTimeout = false;
+        LoginState.SingletonHolder.INSTANCE.isTimeout = false;
         s.cancelRefresh();
         s.scanSuccessView.setVisibility(View.GONE);
         s.loadQrCode();

@@ -36,7 +36,7 @@ public final class CodeTextWatcher extends SimpleTextWatcher {
         // Text containing "*" is masked and not stored. Plain text replaces the prefetch phone and
         // marks it unencrypted.
         if (!String.valueOf(s).contains("*")) {
-            PrefetchSession instance = PrefetchSession.Holder.INSTANCE;
+            PrefetchSession instance = PrefetchSession.InstanceHolder.instance;
             instance.phone = String.valueOf(s);
             instance.phoneEncrypt = false;
         }

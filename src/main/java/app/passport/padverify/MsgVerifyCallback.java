@@ -21,7 +21,7 @@ public final class MsgVerifyCallback implements AuthCallback {
     }
 
     @Override
-    public void onNetworkError() {
+    public void onFailed2() {
         Logger2.log("PadSendMsgVerifyDialog", "doInitpageAction onNetworkError");
     }
 

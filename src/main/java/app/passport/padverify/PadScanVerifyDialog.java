@@ -111,7 +111,7 @@ public final class PadScanVerifyDialog {
         pageFrom = arguments.getInt("psdk_key_page_from");
         deviceAuthUid = arguments.getString("PWD_PROTECT_DEVICE_AUTH_UID");
 
-        LoginState loginState = LoginState.Holder.INSTANCE;
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         // This is the fallback uid when no to_verify_account is passed.
         accountUid = loginState.areaCode;
         Logger2.log("PadScanVerifyDialog", "initView");
@@ -223,10 +223,10 @@ public final class PadScanVerifyDialog {
         }
 
         if (pageFrom == 61) {
-            SmsCacheInfo cacheInfo = LoginStorage.cacheInfo;
+            SmsCacheInfo cacheInfo = LoginStorage.verifyData;
             // With no cache, scene keeps the device-lock value or "".
             if (cacheInfo != null) {
-                scene = cacheInfo.upToken;
+                scene = cacheInfo.uidEnc;
             }
             type = "3";
             uid = "";

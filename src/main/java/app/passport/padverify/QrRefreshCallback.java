@@ -45,7 +45,7 @@ public final class QrRefreshCallback implements GenericCallback {
         if ("P01006".equals(code)) {
             owner.scanSuccessView.setVisibility(View.VISIBLE);
             task.owner.timeOutView.setVisibility(View.GONE);
-            LoginState.Holder.INSTANCE.isTimeout = true;
+            LoginState.SingletonHolder.INSTANCE.isTimeout = true;
         } else if ("P01007".equals(code)) {
             owner.scanSuccessView.setVisibility(View.GONE);
             owner.timeOutView.setVisibility(View.VISIBLE);

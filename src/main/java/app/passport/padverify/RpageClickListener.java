@@ -26,12 +26,12 @@ public final class RpageClickListener implements View.OnClickListener {
         final PadScanVerifyDialog p = host;
         PassportBaseActivity activity = p.activity;
         p.dialog.dismiss(); //直接dismiss
-        PrefetchSession instance = PrefetchSession.Holder.INSTANCE;
+        PrefetchSession instance = PrefetchSession.InstanceHolder.instance;
         instance.phoneEncrypt = p.phoneEncrypt;
         instance.phone = p.phoneNumber;
         Bundle bundle = new Bundle();
 
-        LoginState loginState = LoginState.Holder.INSTANCE;
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         // rpage falls back to the activity page when there is no cookie value. block and rseat are
         // added only when present.
         if (PassportUtils.isInvalidString(instance.getCookieValue())) {

@@ -23,10 +23,10 @@ public final class ScanVerifyClickListener implements View.OnClickListener {
         // Page-from 61 is the security page value checked by isSecurityPage.
         bundle.putInt("psdk_key_page_from", 61);
         bundle.putInt("page_action_vcode", 4);
-        SmsCacheInfo cacheInfo = LoginStorage.cachedSmsInfo;
+        SmsCacheInfo cacheInfo = LoginStorage.verifyData;
         if (cacheInfo != null) {
             // The masked phone is passed only when cached info exists.
-            bundle.putString("phoneNumber", cacheInfo.maskedPhone);
+            bundle.putString("phoneNumber", cacheInfo.phone);
         }
         SecurityVerifyDialog holder = this.owner;
         PassportBaseActivity activity = holder.activity;

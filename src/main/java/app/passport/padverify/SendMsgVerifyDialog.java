@@ -168,8 +168,8 @@ public final class SendMsgVerifyDialog {
         SmsCacheInfo cacheInfo;
         // On the security page a cached masked phone wins. Otherwise the number is masked with
         // "****".
-        if (isSecurityPage() && (cacheInfo = LoginStorage.cachedSmsInfo) != null) {
-            phone = cacheInfo.maskedPhone;
+        if (isSecurityPage() && (cacheInfo = LoginStorage.verifyData) != null) {
+            phone = cacheInfo.phone;
         } else {
             phone = PassportUtils.formatPhoneMasked(areaCode, phoneNumber, "****");
         }
@@ -270,10 +270,10 @@ public final class SendMsgVerifyDialog {
         // On the security page the phone number is cleared and the cached raw phone is sent
         // instead. cachedPhone keeps it for the login after verification.
         if (securityPage) {
-            SmsCacheInfo cacheInfo = LoginStorage.cachedSmsInfo;
+            SmsCacheInfo cacheInfo = LoginStorage.verifyData;
             phoneNumber = "";
             if (cacheInfo != null) {
-                phone = cacheInfo.rawPhone;
+                phone = cacheInfo.uidEnc;
                 cachedPhone = phone;
             }
         }
@@ -454,9 +454,9 @@ public final class SendMsgVerifyDialog {
             // Otherwise cachedPhone is used only when SwitchLoginHelper.enabled. cachedPhone is
             // cleared in both cases.
             if (holder.isSecurityPage()) {
-                SmsCacheInfo cacheInfo = LoginStorage.cachedSmsInfo;
+                SmsCacheInfo cacheInfo = LoginStorage.verifyData;
                 if (cacheInfo != null) {
-                    phone = cacheInfo.rawPhone;
+                    phone = cacheInfo.uidEnc;
                     holder.phoneNumber = "";
                     holder.areaCode = "";
                 } else if (SwitchLoginHelper.enabled && !PassportUtils.isInvalidString(holder.cachedPhone)) {

@@ -25,10 +25,10 @@ public final class SmsVerifyClickListener implements View.OnClickListener {
         bundle.putInt("psdk_key_page_from", 61);
         bundle.putInt("page_action_vcode", 4);
 
-        SmsCacheInfo cacheInfo = LoginStorage.cachedSmsInfo;
+        SmsCacheInfo cacheInfo = LoginStorage.verifyData;
         if (cacheInfo != null) {
             // Without cached info no phone is put, and the new dialog reads phoneNumber as "".
-            bundle.putString("phoneNumber", cacheInfo.maskedPhone);
+            bundle.putString("phoneNumber", cacheInfo.phone);
         }
         SecurityVerifyDialog holder = this.owner;
         PassportBaseActivity activity = holder.activity;

@@ -98,7 +98,7 @@ public final class VerifyLoginCallback implements AuthCallback {
     }
 
     @Override
-    public final void onNetworkError() {
+    public final void onFailed2() {
         SendMsgVerifyDialog holder = this.dialog;
 
         if (holder.isDialogShowing()) {

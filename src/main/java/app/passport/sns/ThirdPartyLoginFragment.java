@@ -90,8 +90,8 @@ public class ThirdPartyLoginFragment extends BaseLoginPage {
             thirdPartyWebView.loginType = loginType;
             thirdPartyWebView.loginTypeName = AccountUtils.getLoginTypeName(loginType);
             // 扫码登录前清空之前的登录状态
-            LoginState loginState = LoginState.Holder.INSTANCE;
-            PrefetchSession prefetchSession = PrefetchSession.Holder.INSTANCE;
+            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
+            PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
             prefetchSession.securityPhone = null;
             prefetchSession.securityAreaCode = null;
             prefetchSession.securityToken = null;
@@ -104,7 +104,7 @@ public class ThirdPartyLoginFragment extends BaseLoginPage {
             loginState.authAreaCode = null;
             thirdPartyWebView.loadQrLoginUrl(PassportUtils.appendParams("https://passport.example/apis/thirdparty/nlogin.action?",
                     ParamEncoder.encode("isapp=1&ppage=qiyi&type=" + loginType + "&app_version="
-                            + PackageUtils.getVersionName(PassportManager.getContext())
+                            + PackageUtils.getVersionName(PassportManager.getAppContext())
                             + "&envinfo=" + PassportUtils.getEnvInfo(""))));
             // The QR path returns here, so startLogin below runs only for WebView login.
             return;
@@ -196,8 +196,8 @@ public class ThirdPartyLoginFragment extends BaseLoginPage {
             }
             activity.dismissLoading();
             //标记等待手机验证
-            LoginState loginState = LoginState.Holder.INSTANCE;
-            PrefetchSession prefetchSession = PrefetchSession.Holder.INSTANCE;
+            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
+            PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
             prefetchSession.phoneVerifyPending = true;
             prefetchSession.phoneVerified = false;
             activity.switchPage(UiId.VERIFICATION_PHONE_ENTRANCE.ordinal());

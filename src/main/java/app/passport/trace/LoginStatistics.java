@@ -85,7 +85,7 @@ public final class LoginStatistics {
      */
     public static void sendLoginPingback(String rpage, String biz, String btype, String bresult, String errcode,
                                          String errinfo, String purl, String s2, boolean isNeedSendReferal) {
-        String s4 = PrefetchSession.InstanceHolder.INSTANCE.getDeviceId();
+        String s4 = PrefetchSession.InstanceHolder.instance.getDeviceId();
         buildLoginPingback(rpage, biz, btype, bresult, errcode, errinfo, purl, isNeedSendReferal, s2, s4);
     }
 
@@ -126,7 +126,7 @@ public final class LoginStatistics {
             mPingbackValuesMap.put("s3", "0");
             mPingbackValuesMap.put("s4", (System.currentTimeMillis() - LoginStatState.INSTANCE.startTime) + "");
         } else {
-            String s3Value = PrefetchSession.InstanceHolder.INSTANCE.getSessionKey();
+            String s3Value = PrefetchSession.InstanceHolder.instance.getSessionKey();
             mPingbackValuesMap.put("s3", s3Value);
             mPingbackValuesMap.put("s4", s4Value);
         }
@@ -204,7 +204,7 @@ public final class LoginStatistics {
         }
         loginStatState.btype = "";
         String pageList = String.valueOf(loginStatState.pageList);
-        PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.INSTANCE;
+        PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
         // rpage becomes "login_page" for sessions started from the login page, and "HotLogin"
         // overrides that.
         if (prefetchSession.fromLoginPage) {
@@ -243,7 +243,7 @@ public final class LoginStatistics {
         if ("HotLogin".equals(rPage)) {
             pageList = "HotLogin";
         }
-        String s2Value = PrefetchSession.InstanceHolder.INSTANCE.getCookieValue();
+        String s2Value = PrefetchSession.InstanceHolder.instance.getCookieValue();
         sendLoginPingback(pageList, "plogin", bType, "psdk_begin", "", "", "", s2Value, true);
         sendLoginPingback(pageList, "plogin", bType, "psdk_failed", loginStatState.lastCode,
                 loginStatState.lastErrorMsg, String.valueOf(loginStatState.urlList), s2Value, true);
@@ -280,7 +280,7 @@ public final class LoginStatistics {
             String url = String.valueOf(loginStatState.urlList);
             String errCode = loginStatState.lastCode;
             String pageList = String.valueOf(loginStatState.pageList);
-            PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.INSTANCE;
+            PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
             String s2Value = prefetchSession.getCookieValue();
             sendLoginPingback(pageList, "plogin", bType , "psdk_begin", "", "","", s2Value, true);
             // The cancel pingback uses the state's biz, while the begin pingback always says
@@ -305,7 +305,7 @@ public final class LoginStatistics {
      * Sent only while logged out, or while an account switch is in progress.
      */
     public static void sendPageShowPingback(int result, int type, long duration, String rPage, String errInfo) {
-        if (PassportManager.isLogin() && !SwitchLoginHelper.isSwitching) {
+        if (PassportManager.isLoggedIn() && !SwitchLoginHelper.isSwitching) {
             return;
         }
         String rpage = PassportUtils.isInvalidString(rPage) ? "lite" : rPage;
@@ -314,7 +314,7 @@ public final class LoginStatistics {
         // btype and lastCode are joined with no separator: "psms" and "A00101" give "psmsA00101".
         String errCode = !PassportUtils.isInvalidString(bType) ? bType + loginStatState.lastCode : "";
         sendLoginPingback(rpage, "pageshow", "" + type, "" + result, errCode, errInfo, "" + duration,
-                PrefetchSession.InstanceHolder.INSTANCE.getCookieValue(), false);
+                PrefetchSession.InstanceHolder.instance.getCookieValue(), false);
     }
 
     /**
@@ -348,14 +348,14 @@ public final class LoginStatistics {
      */
     public static void sendVerifyBegin() {
         VerifyState verifyState = VerifyState.INSTANCE;
-        PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.INSTANCE;
+        PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
         String s2Value = prefetchSession.getCookieValue();
         sendLoginPingback("", "pverify", verifyState.bType, "psdk_verify_begin", "", "", verifyState.purl, s2Value, false);
     }
 
     public static void sendVerifySuccess(String rPage) {
         VerifyState verifyState = VerifyState.INSTANCE;
-        PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.INSTANCE;
+        PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
         String s2Value = prefetchSession.getCookieValue();
         sendLoginPingback(rPage, "pverify", verifyState.bType, "psdk_verify_success", verifyState.errCode, verifyState.errInfo, verifyState.purl, s2Value, false);
         if (!PassportUtils.isInvalidString("")) {
@@ -379,7 +379,7 @@ public final class LoginStatistics {
         // After sending, purl, errCode and errInfo are cleared, so the next verify starts without
         // them.
         VerifyState verifyState = VerifyState.INSTANCE;
-        PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.INSTANCE;
+        PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
         String s2Value = prefetchSession.getCookieValue();
         sendLoginPingback("", "pverify", verifyState.bType, "psdk_verify_failed", errCode, errInfo, verifyState.purl, s2Value, false);
         if (!PassportUtils.isInvalidString("")) {
@@ -391,7 +391,7 @@ public final class LoginStatistics {
     }
 
     public static void sendProviderVerifyFailed(String errCode, String errInfo) {
-        PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.INSTANCE;
+        PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
         String s2Value = prefetchSession.getCookieValue();
         sendLoginPingback("", "pverify", "psdk_provider", "psdk_verify_failed", errCode, errInfo, "", s2Value, false);
         VerifyState verifyState = VerifyState.INSTANCE;
@@ -418,7 +418,7 @@ public final class LoginStatistics {
         PassportManager.getLoginManager();
         mHashMap.put("agenttype", "929");
         mHashMap.put("msg_id", msgId);
-        String s2Value = PrefetchSession.InstanceHolder.INSTANCE.getCookieValue();
+        String s2Value = PrefetchSession.InstanceHolder.instance.getCookieValue();
         mHashMap.put("s2", s2Value);
         final String huiduVersion = QyContext.getHuiduVersion();
         if (!StringUtils.isEmpty(huiduVersion)) {
@@ -437,14 +437,14 @@ public final class LoginStatistics {
         mPingbackValuesMap.put("p1", "2_22_222");
         mPingbackValuesMap.put("bresult", code);
         // 不加referal
-        PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.INSTANCE;
+        PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
         String s2Value = prefetchSession.getCookieValue();
         mPingbackValuesMap.put("s2", s2Value);
         String s3Value = prefetchSession.getSessionKey();
         mPingbackValuesMap.put("s3", s3Value);
         String s4Value = prefetchSession.getDeviceId();
         mPingbackValuesMap.put("s4", s4Value);
-        Handler handler = PassportUtils.handler;
+        Handler handler = PassportUtils.mainHandler;
         final String huiduVersion = QyContext.getHuiduVersion();
         if (!StringUtils.isEmpty(huiduVersion)) {
             mPingbackValuesMap.put("v", huiduVersion);
@@ -475,7 +475,7 @@ public final class LoginStatistics {
         } else {
             mPingbackValuesMap.put("referal", s3Value);
         }
-        PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.INSTANCE;
+        PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
         String cookieValue = prefetchSession.getCookieValue();
         mPingbackValuesMap.put("s2", cookieValue);
         String sessionKey = prefetchSession.getSessionKey();

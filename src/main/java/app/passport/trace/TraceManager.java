@@ -59,7 +59,7 @@ public final class TraceManager {
             return;
         }
         String username = state.username;
-        String s2Value = PrefetchSession.InstanceHolder.INSTANCE.getCookieValue();
+        String s2Value = PrefetchSession.InstanceHolder.instance.getCookieValue();
         String pageList = String.valueOf(state.pageList);
         String urlList = String.valueOf(state.urlList);
         String codeList = String.valueOf(state.codeList);
@@ -104,7 +104,7 @@ public final class TraceManager {
         if (requestType <= 0) {
             return;
         }
-        String s2Value = PrefetchSession.InstanceHolder.INSTANCE.getCookieValue();
+        String s2Value = PrefetchSession.InstanceHolder.instance.getCookieValue();
 
         StringBuilder sb = new StringBuilder();
 

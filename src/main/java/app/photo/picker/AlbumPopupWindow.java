@@ -111,7 +111,7 @@ public final class AlbumPopupWindow extends ListPopupWindow {
         // The result handler drops results while popup is null, so this must be set before the
         // task is posted.
         loadState.popup = new PopupOwner(this);
-        JobManagerUtils.post(new AlbumQueryTask(loadState), 1, 0L, "", "CommonPhotoSelectorDomain::getAllAlbums");
+        JobManagerUtils.postRunnable(new AlbumQueryTask(loadState), 1, 0L, "", "CommonPhotoSelectorDomain::getAllAlbums");
     }
 
     /**

@@ -26,7 +26,7 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
         TakePhotoActivity.ActivityRef ref = (TakePhotoActivity.ActivityRef) callbackHolder.activityRef;
         if (ref != null) {
             SaveTakenPhotoTask task = new SaveTakenPhotoTask(ref, data);
-            JobManagerUtils.post(task, 1,
+            JobManagerUtils.postRunnable(task, 1,
                     0L, "", "TakePhotoActivity::EasyPhoto callback");
         }
     }

@@ -25,10 +25,10 @@ public final class GlobalVariables {
 			}
 
 			ContentResolver resolver = context.getContentResolver();
-			// GlobalVariableProvider.a(context) is called before the field a is read, in both
+			// GlobalVariableProvider.initUri(context) is called before the field a is read, in both
 			// methods; keep that order.
-			GlobalVariableProvider.a(context);
-			return resolver.call(GlobalVariableProvider.a, "get_de", null, null);
+			GlobalVariableProvider.initUri(context);
+			return resolver.call(GlobalVariableProvider.baseUri, "get_de", null, null);
 		} catch (Throwable e) {
 			DirectFlowHelper.logError(TAG, e);
 			PingbackLog.error(TAG, e.getMessage());
@@ -44,8 +44,8 @@ public final class GlobalVariables {
 		PingbackLog.info(TAG, "Notifying session updates.");
 
 		ContentResolver resolver = context.getContentResolver();
-		GlobalVariableProvider.a(context);
-		Uri uri = GlobalVariableProvider.a;
+		GlobalVariableProvider.initUri(context);
+		Uri uri = GlobalVariableProvider.baseUri;
 		try {
 			resolver.notifyChange(uri, null /* observer */);
 		} catch (Throwable e) {

@@ -9,26 +9,26 @@ import org.velreren.context.utils.UrlAppendCommonParamTool;
 
 /**
  * 默认URL参数提供器
- * 实现UrlAppendCommonParamTool.ParamProvider接口
+ * 实现UrlAppendCommonParamTool.ParamsProvider接口
  */
-public final class DefaultUrlParamsProvider implements UrlAppendCommonParamTool.ParamProvider {
+public final class DefaultUrlParamsProvider implements UrlAppendCommonParamTool.ParamsProvider {
 
     /**
-     * Adds nothing to URLs: an empty string, an empty map, and fresh default CommonParams and
+     * Adds nothing to URLs: an empty string, an empty map, and fresh default UserParams and
      * PlayerInfo objects on every call.
      */
     @Override
-    public String getParamString() {
+    public String getCustomPrefix() {
         return "";
     }
 
     @Override
-    public UrlAppendCommonParamTool.CommonParams getCommonParams() {
-        return new UrlAppendCommonParamTool.CommonParams();
+    public UrlAppendCommonParamTool.UserParams getUserParams() {
+        return new UrlAppendCommonParamTool.UserParams();
     }
 
     @Override
-    public Map getParamMap(Context context, String url) {
+    public Map buildCommonParams(Context context, String url) {
         // Collections.EMPTY_MAP is immutable, so callers cannot put entries into it.
         return Collections.EMPTY_MAP;
     }

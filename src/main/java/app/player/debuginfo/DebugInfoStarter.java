@@ -29,7 +29,7 @@ public final class DebugInfoStarter implements Runnable {
          presenter.panel = new RalriTiaHelper(presenter.container, presenter.tag);
       }
 
-      if (PlayerRateCache.isDebug) {
+      if (PlayerRateCache.enabled) {
          presenter.panel.alignTabs(this.tag);
          this.handler.postMainDelayed(presenter.updateRunnable, 1000L);
       }

@@ -21,7 +21,7 @@ public final class EmptyMaskDataRepository extends MaskLayerDataRepository {
 
         // A missing entry leaves the manager null, and an entry of another type throws
         // ClassCastException.
-        final Object manager = state.playerModel.get("MAIN_VIDEO_DATA_MANAGER");
+        final Object manager = state.playerModel.services.get("MAIN_VIDEO_DATA_MANAGER");
 
         this.mainVideoDataManager = (PlayerCallback) manager;
     }

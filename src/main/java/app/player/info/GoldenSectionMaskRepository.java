@@ -24,7 +24,7 @@ public final class GoldenSectionMaskRepository extends MaskLayerDataRepository {
 
         // A missing entry leaves the manager null, and an entry of any other type throws
         // ClassCastException.
-        final Object manager = state.playerModel
+        final Object manager = state.playerModel.services
                 .get("MAIN_VIDEO_DATA_MANAGER");
         this.mainVideoDataManager = (PlayerCallback) manager;
     }

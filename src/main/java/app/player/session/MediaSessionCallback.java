@@ -40,12 +40,12 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
             return super.onMediaButtonEvent(mediaButtonIntent);
         }
         // 播放和暂停键都切换播放状态
-        e();
+        onPause();
         return true;
     }
 
     @Override
-    public void e() {
+    public void onPause() {
         MediaSessionHolder holder = this.holder;
         QiyiVideoView player = holder.player;
         if (player != null && player.getQYVideoView() != null) {
@@ -59,7 +59,7 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
     }
 
     @Override
-    public void f() {
+    public void onPlay() {
         MediaSessionHolder holder = this.holder;
         QiyiVideoView player = holder.player;
         if (player != null && player.getQYVideoView() != null) {
@@ -73,7 +73,7 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
     }
 
     @Override
-    public void j() {
+    public void onSkipToNext() {
         MediaSessionHolder holder = this.holder;
         QiyiVideoView player = holder.player;
         if (player != null && player.getPresenter() != null) {
@@ -82,7 +82,7 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
     }
 
     @Override
-    public void k() {
+    public void onSkipToPrevious() {
         MediaSessionHolder holder = this.holder;
         QiyiVideoView player = holder.player;
         if (player != null && player.getPresenter() != null) {

@@ -19,7 +19,7 @@ public final class CloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         PanelPresenter presenter = speedPlayView.presenter;
         if (presenter != null) {
-            ((SpeedPlayPresenter) presenter).onSelected();
+            presenter.closePanel();
         }
     }
 }

@@ -312,7 +312,7 @@ public final class SpeedPlayView extends BaseViewPanel<SpeedPlayPresenter> imple
             if (speedPresenter.playerHost != null) {
                 // When autoHidePanel is set, the panel is hidden before the speed changes.
                 if (speedPresenter.playerStatusHolder.autoHidePanel) {
-                    speedPresenter.onSelected();
+                    speedPresenter.closePanel();
                 }
                 ((VideoPlayerModel) speedPresenter.playerHost).changeVideoSpeed(rate);
             }

@@ -34,7 +34,7 @@ public final class DefaultTopPresenter implements FlowBuyPresenter<FlowBuyView> 
     public void flowBuyClick() {
         String flowBuyUrl = PlayerTrafficHelper.getFlowJumpUrl();
         Context app = QyContext.getAppContext();
-        IPlayerTraffic playerTraffic = PlayerTrafficHelper.trafficAdapter;
+        IPlayerTraffic playerTraffic = PlayerTrafficHelper.adapter;
         if (playerTraffic == null) {
             return;
         }

@@ -179,18 +179,18 @@ public final class TopComponent extends AbstractComponent
     @Override
     public void setFlowBtnStatus() {
         boolean enable = ComponentsHelper.isEnable(spec, 65536L);
-        IPlayerTraffic playerTraffic = PlayerTrafficHelper.trafficAdapter;
+        IPlayerTraffic playerTraffic = PlayerTrafficHelper.adapter;
         OperatorUtil.OPERATOR provider = playerTraffic == null
                 ? OperatorUtil.OPERATOR.UNKNOWN
                 : playerTraffic.getCurrentOperatorFlowAvailable();
         boolean hasFreeNet = PlayerTrafficHelper.isMobileFlowUsable();
         boolean showBtn = false;
         String flowString = "";
-        IPlayerTraffic trafficAdapter = PlayerTrafficHelper.trafficAdapter;
+        IPlayerTraffic trafficAdapter = PlayerTrafficHelper.adapter;
         if (trafficAdapter != null) {
             showBtn = trafficAdapter.isFullScreenShowFreeNetButtonView();
         }
-        trafficAdapter = PlayerTrafficHelper.trafficAdapter;
+        trafficAdapter = PlayerTrafficHelper.adapter;
         if (trafficAdapter != null) {
             flowString = trafficAdapter.getTrafficSwitchFlowPromotionTextUrl();
         }

@@ -21,7 +21,7 @@ import app.effects.SimpleAlertDialog
 import app.graphics.ColorUtils2
 import app.loadingdialog.LoadingDialog
 import app.publish.ui.BasePublishFragment
-import app.statusbar.StatusBarUtils
+import statusbar.StatusBarUtils
 import com.iqiyi.evvolio.publish.R
 import com.iqiyi.evvolio.publish.face.RequestLambda
 import com.iqiyi.evvolio.publish.http.entity.request.TriggerAIRequestEntity

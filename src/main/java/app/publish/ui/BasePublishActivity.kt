@@ -19,7 +19,7 @@ import app.effects.SimpleAlertDialog
 import app.graphics.ColorUtils2
 import app.intent.IntentUtils
 import app.loadingdialog.LoadingDialog
-import app.report.ErrorReporter
+import logging.ErrorReporter
 import com.iqiyi.evvolio.publish.R
 import com.iqiyi.evvolio.publish.dialogue.ChangeDialoguePublishActivity
 import com.iqiyi.evvolio.publish.face.ChangeFaceActivity
@@ -56,7 +56,7 @@ abstract class BasePublishActivity : ScreenAwareFragmentActivity(),
     protected var rootView: View? = null
     protected var closeIcon: View? = null
     protected var emptyView: EmptyView? = null
-    protected var loadingView: SpinLoadingView? = null
+    var loadingView: SpinLoadingView? = null
     protected var progressDialog: LoadingDialog? = null
     protected var registryBean: RegistryBean? = null
     protected var bizStatS2: String? = null
@@ -135,7 +135,7 @@ abstract class BasePublishActivity : ScreenAwareFragmentActivity(),
     /**
      * 空态：isError=true 显示错误态，false 显示无内容态。
      */
-    protected fun showEmptyState(isError: Boolean) {
+    fun showEmptyState(isError: Boolean) {
         loadingView?.visibility = View.GONE
         // tag records which state is shown: true for the error state, false for the no-content
         // state.

@@ -8,7 +8,7 @@ import com.iqiyi.sns.publisher.api.utils.PingbackUtils
 import org.velreren.net.exception.HttpException
 import app.request.ErrorAwareCallback
 import app.display.DensityUtils
-import util.StatusBarUtils
+import statusbar.StatusBarUtils
 
 class MaterialLibLoadCallback(val helper: PublisherTitleHelper) :
     ErrorAwareCallback<MaterialLibResponseData> {

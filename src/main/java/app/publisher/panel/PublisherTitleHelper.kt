@@ -12,7 +12,7 @@ import com.iqiyi.sns.publisher.impl.R
 import com.iqiyi.sns.publisher.impl.view.materiallib.MaterialLibGuideHelper
 import app.publisher.ui.CommentPublisherView
 import app.display.DensityUtils
-import util.StatusBarUtils
+import statusbar.StatusBarUtils
 
 // 发布器标题栏，支持展示物料库引导条
 class PublisherTitleHelper(

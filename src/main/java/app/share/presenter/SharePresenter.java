@@ -95,7 +95,7 @@ public final class SharePresenter {
         }
         // Command shares, report channels with pending extras and shortcut handlers leave the
         // panel open, and they return before the flag below is touched.
-        if (ShareHelper.isCommandShareAvailable(shareBean) || ((absSharePlatform instanceof ShareReportChannel && ShareResultTransfer.INSTANCE.extras != null) || (absSharePlatform instanceof ShortcutShareHandler))) {
+        if (ShareHelper.isCommandShareAvailable(shareBean) || ((absSharePlatform instanceof ShareReportChannel && ShareResultTransfer.instance.extras != null) || (absSharePlatform instanceof ShortcutShareHandler))) {
             return false;
         }
         // Cleared here so the flag is true only in the one report case further down.
@@ -126,7 +126,7 @@ public final class SharePresenter {
             return;
         }
         ShareLog.log("SharePresenter---->", "absSharePlatform send share ");
-        ShareResultTransfer transfer = ShareResultTransfer.INSTANCE;
+        ShareResultTransfer transfer = ShareResultTransfer.instance;
         createPlatform.prepareShare(context, shareBean);
         // The close decision is made only after prepareShare has run for this bean.
         if (shouldCloseAfterShare(context, shareBean, createPlatform)) {
@@ -154,7 +154,7 @@ public final class SharePresenter {
         // These result fields are filled before either flow branches, so the single share and the
         // panel path both see the same values.
         ShareHelper.playerActive = shareBean.isFromPlayerVideo();
-        ShareResultTransfer transfer = ShareResultTransfer.INSTANCE;
+        ShareResultTransfer transfer = ShareResultTransfer.instance;
         transfer.resultExJson = shareBean.getResultExJson();
         transfer.fromPage = shareBean.getFrom();
         // transToPaopao is set only when shrtp is "8" and the share comes from the player video.
@@ -565,7 +565,7 @@ public final class SharePresenter {
         if (!ShareHelper.isSharableChannel(data)) {
             m2.dismissWith(0);
         }
-        ShareResultTransfer transfer = ShareResultTransfer.INSTANCE;
+        ShareResultTransfer transfer = ShareResultTransfer.instance;
         ShareParams.ShareCallback shareCallback = transfer.shareParamsListener;
         if (shareCallback != null) {
             // Channel names are mapped to the names the callback expects, such as "xlwb" to "sina"
@@ -616,7 +616,7 @@ public final class SharePresenter {
                 }
                 listener.onCustomizedShareItemClick(position);
                 // Cleared after the click so one registration handles a single click.
-                ShareResultTransfer.INSTANCE.customItemClickListener = null;
+                ShareResultTransfer.instance.customItemClickListener = null;
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.theme.colors;
 
+import app.ui.theme.ComposeValueText;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.compose.ui.graphics.Color;
 
@@ -51,37 +52,37 @@ public final class ColorTokenSet {
         ColorTokenSet set = (ColorTokenSet) other;
         // Compares packed longs. Any tone added later must be checked here and also folded into
         // hashCode.
-        if (!Color.equals_impl0(this.tone05, set.tone05)) {
+        if (!(this.tone05 == set.tone05)) {
             return false;
         }
-        if (!Color.equals_impl0(this.tone10, set.tone10)) {
+        if (!(this.tone10 == set.tone10)) {
             return false;
         }
-        if (!Color.equals_impl0(this.tone20, set.tone20)) {
+        if (!(this.tone20 == set.tone20)) {
             return false;
         }
-        if (!Color.equals_impl0(this.tone30, set.tone30)) {
+        if (!(this.tone30 == set.tone30)) {
             return false;
         }
-        if (!Color.equals_impl0(this.tone40, set.tone40)) {
+        if (!(this.tone40 == set.tone40)) {
             return false;
         }
-        if (!Color.equals_impl0(this.tone50, set.tone50)) {
+        if (!(this.tone50 == set.tone50)) {
             return false;
         }
-        if (!Color.equals_impl0(this.tone60, set.tone60)) {
+        if (!(this.tone60 == set.tone60)) {
             return false;
         }
-        if (!Color.equals_impl0(this.tone70, set.tone70)) {
+        if (!(this.tone70 == set.tone70)) {
             return false;
         }
-        if (!Color.equals_impl0(this.tone80, set.tone80)) {
+        if (!(this.tone80 == set.tone80)) {
             return false;
         }
-        if (!Color.equals_impl0(this.tone90, set.tone90)) {
+        if (!(this.tone90 == set.tone90)) {
             return false;
         }
-        if (!Color.equals_impl0(this.tone100, set.tone100)) {
+        if (!(this.tone100 == set.tone100)) {
             return false;
         }
         return true;
@@ -91,7 +92,7 @@ public final class ColorTokenSet {
     public final int hashCode() {
         // Folds the tones in field order with multiplier 31. With only two tones it would be h05 *
         // 31 + h10. Int overflow wraps silently, which a hash tolerates.
-        return (((((((((Color.hashCode_impl(this.tone05) * 31 + Color.hashCode_impl(this.tone10)) * 31 + Color.hashCode_impl(this.tone20)) * 31 + Color.hashCode_impl(this.tone30)) * 31 + Color.hashCode_impl(this.tone40)) * 31 + Color.hashCode_impl(this.tone50)) * 31 + Color.hashCode_impl(this.tone60)) * 31 + Color.hashCode_impl(this.tone70)) * 31 + Color.hashCode_impl(this.tone80)) * 31 + Color.hashCode_impl(this.tone90)) * 31 + Color.hashCode_impl(this.tone100);
+        return (((((((((Long.hashCode(this.tone05) * 31 + Long.hashCode(this.tone10)) * 31 + Long.hashCode(this.tone20)) * 31 + Long.hashCode(this.tone30)) * 31 + Long.hashCode(this.tone40)) * 31 + Long.hashCode(this.tone50)) * 31 + Long.hashCode(this.tone60)) * 31 + Long.hashCode(this.tone70)) * 31 + Long.hashCode(this.tone80)) * 31 + Long.hashCode(this.tone90)) * 31 + Long.hashCode(this.tone100);
     }
 
     @Override
@@ -99,6 +100,6 @@ public final class ColorTokenSet {
     public final String toString() {
         // Output uses the labels c05 to c100 after the prefix shown, not the field names, so logs
         // show those labels.
-        return "GlobalColorTokenItem2(c05=" + Color.toString_impl(this.tone05) + ", c10=" + Color.toString_impl(this.tone10) + ", c20=" + Color.toString_impl(this.tone20) + ", c30=" + Color.toString_impl(this.tone30) + ", c40=" + Color.toString_impl(this.tone40) + ", c50=" + Color.toString_impl(this.tone50) + ", c60=" + Color.toString_impl(this.tone60) + ", c70=" + Color.toString_impl(this.tone70) + ", c80=" + Color.toString_impl(this.tone80) + ", c90=" + Color.toString_impl(this.tone90) + ", c100=" + Color.toString_impl(this.tone100) + ")";
+        return "GlobalColorTokenItem2(c05=" + ComposeValueText.colorText(this.tone05) + ", c10=" + ComposeValueText.colorText(this.tone10) + ", c20=" + ComposeValueText.colorText(this.tone20) + ", c30=" + ComposeValueText.colorText(this.tone30) + ", c40=" + ComposeValueText.colorText(this.tone40) + ", c50=" + ComposeValueText.colorText(this.tone50) + ", c60=" + ComposeValueText.colorText(this.tone60) + ", c70=" + ComposeValueText.colorText(this.tone70) + ", c80=" + ComposeValueText.colorText(this.tone80) + ", c90=" + ComposeValueText.colorText(this.tone90) + ", c100=" + ComposeValueText.colorText(this.tone100) + ")";
     }
 }

@@ -1,5 +1,6 @@
 package app.theme.colors;
 
+import app.ui.theme.ComposeValueText;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.compose.ui.graphics.Color;
 
@@ -54,7 +55,7 @@ public final class GlobalColorTokenItem {
         GlobalColorTokenItem globalColorTokenItem = (GlobalColorTokenItem) other;
         // Two items are equal only when all ten shades match. The check stops at the first
         // differing shade.
-        if (!Color.equals_impl0(this.c10, globalColorTokenItem.c10) || !Color.equals_impl0(this.c20, globalColorTokenItem.c20) || !Color.equals_impl0(this.c30, globalColorTokenItem.c30) || !Color.equals_impl0(this.c40, globalColorTokenItem.c40) || !Color.equals_impl0(this.c50, globalColorTokenItem.c50) || !Color.equals_impl0(this.c60, globalColorTokenItem.c60) || !Color.equals_impl0(this.c70, globalColorTokenItem.c70) || !Color.equals_impl0(this.c80, globalColorTokenItem.c80) || !Color.equals_impl0(this.c90, globalColorTokenItem.c90) || !Color.equals_impl0(this.c100, globalColorTokenItem.c100)) {
+        if (!(this.c10 == globalColorTokenItem.c10) || !(this.c20 == globalColorTokenItem.c20) || !(this.c30 == globalColorTokenItem.c30) || !(this.c40 == globalColorTokenItem.c40) || !(this.c50 == globalColorTokenItem.c50) || !(this.c60 == globalColorTokenItem.c60) || !(this.c70 == globalColorTokenItem.c70) || !(this.c80 == globalColorTokenItem.c80) || !(this.c90 == globalColorTokenItem.c90) || !(this.c100 == globalColorTokenItem.c100)) {
             return false;
         }
         return true;
@@ -64,12 +65,12 @@ public final class GlobalColorTokenItem {
     public final int hashCode() {
         // Covers the same ten shades as equals, so items that compare equal always hash alike. The
         // int arithmetic wraps on overflow, which Java defines.
-        return (((((((((((((((((Color.hashCode_impl(this.c10) * 31) + Color.hashCode_impl(this.c20)) * 31) + Color.hashCode_impl(this.c30)) * 31) + Color.hashCode_impl(this.c40)) * 31) + Color.hashCode_impl(this.c50)) * 31) + Color.hashCode_impl(this.c60)) * 31) + Color.hashCode_impl(this.c70)) * 31) + Color.hashCode_impl(this.c80)) * 31) + Color.hashCode_impl(this.c90)) * 31) + Color.hashCode_impl(this.c100);
+        return (((((((((((((((((Long.hashCode(this.c10) * 31) + Long.hashCode(this.c20)) * 31) + Long.hashCode(this.c30)) * 31) + Long.hashCode(this.c40)) * 31) + Long.hashCode(this.c50)) * 31) + Long.hashCode(this.c60)) * 31) + Long.hashCode(this.c70)) * 31) + Long.hashCode(this.c80)) * 31) + Long.hashCode(this.c90)) * 31) + Long.hashCode(this.c100);
     }
 
     @Override
     @NotNull
     public final String toString() {
-        return "GlobalColorTokenItem(c10=" + Color.toString_impl(this.c10) + ", c20=" + Color.toString_impl(this.c20) + ", c30=" + Color.toString_impl(this.c30) + ", c40=" + Color.toString_impl(this.c40) + ", c50=" + Color.toString_impl(this.c50) + ", c60=" + Color.toString_impl(this.c60) + ", c70=" + Color.toString_impl(this.c70) + ", c80=" + Color.toString_impl(this.c80) + ", c90=" + Color.toString_impl(this.c90) + ", c100=" + Color.toString_impl(this.c100) + ')';
+        return "GlobalColorTokenItem(c10=" + ComposeValueText.colorText(this.c10) + ", c20=" + ComposeValueText.colorText(this.c20) + ", c30=" + ComposeValueText.colorText(this.c30) + ", c40=" + ComposeValueText.colorText(this.c40) + ", c50=" + ComposeValueText.colorText(this.c50) + ", c60=" + ComposeValueText.colorText(this.c60) + ", c70=" + ComposeValueText.colorText(this.c70) + ", c80=" + ComposeValueText.colorText(this.c80) + ", c90=" + ComposeValueText.colorText(this.c90) + ", c100=" + ComposeValueText.colorText(this.c100) + ')';
     }
 }

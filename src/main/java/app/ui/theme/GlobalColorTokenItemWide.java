@@ -65,37 +65,37 @@ public final class GlobalColorTokenItemWide {
             return false;
         }
         GlobalColorTokenItemWide that = (GlobalColorTokenItemWide) obj;
-        if (!Color.equals_impl0(this.tone05, that.tone05)) {
+        if (!(this.tone05 == that.tone05)) {
             return false;
         }
-        if (!Color.equals_impl0(this.tone10, that.tone10)) {
+        if (!(this.tone10 == that.tone10)) {
             return false;
         }
-        if (!Color.equals_impl0(this.tone20, that.tone20)) {
+        if (!(this.tone20 == that.tone20)) {
             return false;
         }
-        if (!Color.equals_impl0(this.tone30, that.tone30)) {
+        if (!(this.tone30 == that.tone30)) {
             return false;
         }
-        if (!Color.equals_impl0(this.tone40, that.tone40)) {
+        if (!(this.tone40 == that.tone40)) {
             return false;
         }
-        if (!Color.equals_impl0(this.tone50, that.tone50)) {
+        if (!(this.tone50 == that.tone50)) {
             return false;
         }
-        if (!Color.equals_impl0(this.tone60, that.tone60)) {
+        if (!(this.tone60 == that.tone60)) {
             return false;
         }
-        if (!Color.equals_impl0(this.tone70, that.tone70)) {
+        if (!(this.tone70 == that.tone70)) {
             return false;
         }
-        if (!Color.equals_impl0(this.tone80, that.tone80)) {
+        if (!(this.tone80 == that.tone80)) {
             return false;
         }
-        if (!Color.equals_impl0(this.tone90, that.tone90)) {
+        if (!(this.tone90 == that.tone90)) {
             return false;
         }
-        if (!Color.equals_impl0(this.tone100, that.tone100)) {
+        if (!(this.tone100 == that.tone100)) {
             return false;
         }
         return true;
@@ -107,16 +107,16 @@ public final class GlobalColorTokenItemWide {
      */
     @Override
     public final int hashCode() {
-        return (((((((((Color.hashCode_impl(this.tone05) * 31 + Color.hashCode_impl(this.tone10)) * 31
-                + Color.hashCode_impl(this.tone20)) * 31
-                + Color.hashCode_impl(this.tone30)) * 31
-                + Color.hashCode_impl(this.tone40)) * 31
-                + Color.hashCode_impl(this.tone50)) * 31
-                + Color.hashCode_impl(this.tone60)) * 31
-                + Color.hashCode_impl(this.tone70)) * 31
-                + Color.hashCode_impl(this.tone80)) * 31
-                + Color.hashCode_impl(this.tone90)) * 31
-                + Color.hashCode_impl(this.tone100);
+        return (((((((((Long.hashCode(this.tone05) * 31 + Long.hashCode(this.tone10)) * 31
+                + Long.hashCode(this.tone20)) * 31
+                + Long.hashCode(this.tone30)) * 31
+                + Long.hashCode(this.tone40)) * 31
+                + Long.hashCode(this.tone50)) * 31
+                + Long.hashCode(this.tone60)) * 31
+                + Long.hashCode(this.tone70)) * 31
+                + Long.hashCode(this.tone80)) * 31
+                + Long.hashCode(this.tone90)) * 31
+                + Long.hashCode(this.tone100);
     }
 
     /**
@@ -126,6 +126,6 @@ public final class GlobalColorTokenItemWide {
     @NotNull
     @Override
     public final String toString() {
-        return "GlobalColorTokenItem2(c05=" + Color.toString_impl(this.tone05) + ", c10=" + Color.toString_impl(this.tone10) + ", c20=" + Color.toString_impl(this.tone20) + ", c30=" + Color.toString_impl(this.tone30) + ", c40=" + Color.toString_impl(this.tone40) + ", c50=" + Color.toString_impl(this.tone50) + ", c60=" + Color.toString_impl(this.tone60) + ", c70=" + Color.toString_impl(this.tone70) + ", c80=" + Color.toString_impl(this.tone80) + ", c90=" + Color.toString_impl(this.tone90) + ", c100=" + Color.toString_impl(this.tone100) + ")";
+        return "GlobalColorTokenItem2(c05=" + ComposeValueText.colorText(this.tone05) + ", c10=" + ComposeValueText.colorText(this.tone10) + ", c20=" + ComposeValueText.colorText(this.tone20) + ", c30=" + ComposeValueText.colorText(this.tone30) + ", c40=" + ComposeValueText.colorText(this.tone40) + ", c50=" + ComposeValueText.colorText(this.tone50) + ", c60=" + ComposeValueText.colorText(this.tone60) + ", c70=" + ComposeValueText.colorText(this.tone70) + ", c80=" + ComposeValueText.colorText(this.tone80) + ", c90=" + ComposeValueText.colorText(this.tone90) + ", c100=" + ComposeValueText.colorText(this.tone100) + ")";
     }
 }

@@ -68,46 +68,46 @@ public final class GlobalWhiteColorTokenItem {
       } else {
          if (object instanceof GlobalWhiteColorTokenItem) {
             GlobalWhiteColorTokenItem other = (GlobalWhiteColorTokenItem)object;
-            if (!Color.equals_impl0(this.c05, other.c05)) {
+            if (!(this.c05 == other.c05)) {
                return false;
-            } else if (!Color.equals_impl0(this.c10, other.c10)) {
+            } else if (!(this.c10 == other.c10)) {
                return false;
-            } else if (!Color.equals_impl0(this.c15, other.c15)) {
+            } else if (!(this.c15 == other.c15)) {
                return false;
-            } else if (!Color.equals_impl0(this.c20, other.c20)) {
+            } else if (!(this.c20 == other.c20)) {
                return false;
-            } else if (!Color.equals_impl0(this.c25, other.c25)) {
+            } else if (!(this.c25 == other.c25)) {
                return false;
-            } else if (!Color.equals_impl0(this.c30, other.c30)) {
+            } else if (!(this.c30 == other.c30)) {
                return false;
-            } else if (!Color.equals_impl0(this.c35, other.c35)) {
+            } else if (!(this.c35 == other.c35)) {
                return false;
-            } else if (!Color.equals_impl0(this.c40, other.c40)) {
+            } else if (!(this.c40 == other.c40)) {
                return false;
-            } else if (!Color.equals_impl0(this.c45, other.c45)) {
+            } else if (!(this.c45 == other.c45)) {
                return false;
-            } else if (!Color.equals_impl0(this.c50, other.c50)) {
+            } else if (!(this.c50 == other.c50)) {
                return false;
-            } else if (!Color.equals_impl0(this.c55, other.c55)) {
+            } else if (!(this.c55 == other.c55)) {
                return false;
-            } else if (!Color.equals_impl0(this.c60, other.c60)) {
+            } else if (!(this.c60 == other.c60)) {
                return false;
-            } else if (!Color.equals_impl0(this.c65, other.c65)) {
+            } else if (!(this.c65 == other.c65)) {
                return false;
-            } else if (!Color.equals_impl0(this.c70, other.c70)) {
+            } else if (!(this.c70 == other.c70)) {
                return false;
-            } else if (!Color.equals_impl0(this.c75, other.c75)) {
+            } else if (!(this.c75 == other.c75)) {
                return false;
-            } else if (!Color.equals_impl0(this.c80, other.c80)) {
+            } else if (!(this.c80 == other.c80)) {
                return false;
-            } else if (!Color.equals_impl0(this.c85, other.c85)) {
+            } else if (!(this.c85 == other.c85)) {
                return false;
-            } else if (!Color.equals_impl0(this.c90, other.c90)) {
+            } else if (!(this.c90 == other.c90)) {
                return false;
-            } else if (!Color.equals_impl0(this.c95, other.c95)) {
+            } else if (!(this.c95 == other.c95)) {
                return false;
             } else {
-               return Color.equals_impl0(this.c100, other.c100);
+               return (this.c100 == other.c100);
             }
          } else {
             return false;
@@ -122,28 +122,28 @@ public final class GlobalWhiteColorTokenItem {
     */
    @Override
    public int hashCode() {
-      int result = Color.hashCode_impl(this.c05);
-      result = result * 31 + Color.hashCode_impl(this.c10);
-      result = result * 31 + Color.hashCode_impl(this.c15);
-      result = result * 31 + Color.hashCode_impl(this.c20);
-      result = result * 31 + Color.hashCode_impl(this.c25);
-      result = result * 31 + Color.hashCode_impl(this.c30);
-      result = result * 31 + Color.hashCode_impl(this.c35);
-      result = result * 31 + Color.hashCode_impl(this.c40);
-      result = result * 31 + Color.hashCode_impl(this.c45);
-      result = result * 31 + Color.hashCode_impl(this.c50);
-      result = result * 31 + Color.hashCode_impl(this.c55);
-      result = result * 31 + Color.hashCode_impl(this.c60);
-      result = result * 31 + Color.hashCode_impl(this.c65);
-      result = result * 31 + Color.hashCode_impl(this.c70);
-      result = result * 31 + Color.hashCode_impl(this.c75);
-      result = result * 31 + Color.hashCode_impl(this.c80);
-      result = result * 31 + Color.hashCode_impl(this.c85);
-      result = result * 31 + Color.hashCode_impl(this.c90);
-      result = result * 31 + Color.hashCode_impl(this.c95);
+      int result = Long.hashCode(this.c05);
+      result = result * 31 + Long.hashCode(this.c10);
+      result = result * 31 + Long.hashCode(this.c15);
+      result = result * 31 + Long.hashCode(this.c20);
+      result = result * 31 + Long.hashCode(this.c25);
+      result = result * 31 + Long.hashCode(this.c30);
+      result = result * 31 + Long.hashCode(this.c35);
+      result = result * 31 + Long.hashCode(this.c40);
+      result = result * 31 + Long.hashCode(this.c45);
+      result = result * 31 + Long.hashCode(this.c50);
+      result = result * 31 + Long.hashCode(this.c55);
+      result = result * 31 + Long.hashCode(this.c60);
+      result = result * 31 + Long.hashCode(this.c65);
+      result = result * 31 + Long.hashCode(this.c70);
+      result = result * 31 + Long.hashCode(this.c75);
+      result = result * 31 + Long.hashCode(this.c80);
+      result = result * 31 + Long.hashCode(this.c85);
+      result = result * 31 + Long.hashCode(this.c90);
+      result = result * 31 + Long.hashCode(this.c95);
       // The last shade is folded in on the return, so the c05 hash ends up weighted by 31 to the
       // 19th power.
-      return result * 31 + Color.hashCode_impl(this.c100);
+      return result * 31 + Long.hashCode(this.c100);
    }
 
    @Override
@@ -151,6 +151,6 @@ public final class GlobalWhiteColorTokenItem {
    public java.lang.String toString() {
       // Field labels are spelled out by hand here, so renaming or adding a shade means updating
       // this string too.
-      return "GlobalWhiteColorTokenItem(c05=" + Color.toString_impl(this.c05) + ", c10=" + Color.toString_impl(this.c10) + ", c15=" + Color.toString_impl(this.c15) + ", c20=" + Color.toString_impl(this.c20) + ", c25=" + Color.toString_impl(this.c25) + ", c30=" + Color.toString_impl(this.c30) + ", c35=" + Color.toString_impl(this.c35) + ", c40=" + Color.toString_impl(this.c40) + ", c45=" + Color.toString_impl(this.c45) + ", c50=" + Color.toString_impl(this.c50) + ", c55=" + Color.toString_impl(this.c55) + ", c60=" + Color.toString_impl(this.c60) + ", c65=" + Color.toString_impl(this.c65) + ", c70=" + Color.toString_impl(this.c70) + ", c75=" + Color.toString_impl(this.c75) + ", c80=" + Color.toString_impl(this.c80) + ", c85=" + Color.toString_impl(this.c85) + ", c90=" + Color.toString_impl(this.c90) + ", c95=" + Color.toString_impl(this.c95) + ", c100=" + Color.toString_impl(this.c100) + ")";
+      return "GlobalWhiteColorTokenItem(c05=" + ComposeValueText.colorText(this.c05) + ", c10=" + ComposeValueText.colorText(this.c10) + ", c15=" + ComposeValueText.colorText(this.c15) + ", c20=" + ComposeValueText.colorText(this.c20) + ", c25=" + ComposeValueText.colorText(this.c25) + ", c30=" + ComposeValueText.colorText(this.c30) + ", c35=" + ComposeValueText.colorText(this.c35) + ", c40=" + ComposeValueText.colorText(this.c40) + ", c45=" + ComposeValueText.colorText(this.c45) + ", c50=" + ComposeValueText.colorText(this.c50) + ", c55=" + ComposeValueText.colorText(this.c55) + ", c60=" + ComposeValueText.colorText(this.c60) + ", c65=" + ComposeValueText.colorText(this.c65) + ", c70=" + ComposeValueText.colorText(this.c70) + ", c75=" + ComposeValueText.colorText(this.c75) + ", c80=" + ComposeValueText.colorText(this.c80) + ", c85=" + ComposeValueText.colorText(this.c85) + ", c90=" + ComposeValueText.colorText(this.c90) + ", c95=" + ComposeValueText.colorText(this.c95) + ", c100=" + ComposeValueText.colorText(this.c100) + ")";
    }
 }

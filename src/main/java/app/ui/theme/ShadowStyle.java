@@ -37,16 +37,16 @@ public final class ShadowStyle {
             return false;
         }
         ShadowStyle that = (ShadowStyle) obj;
-        if (!Color.equals_impl0(this.color, that.color)) {
+        if (!(this.color == that.color)) {
             return false;
         }
-        if (!Dp.equals_impl0(this.offsetX, that.offsetX)) {
+        if (!(Float.compare(this.offsetX, that.offsetX) == 0)) {
             return false;
         }
-        if (!Dp.equals_impl0(this.offsetY, that.offsetY)) {
+        if (!(Float.compare(this.offsetY, that.offsetY) == 0)) {
             return false;
         }
-        if (!Dp.equals_impl0(this.radius, that.radius)) {
+        if (!(Float.compare(this.radius, that.radius) == 0)) {
             return false;
         }
         return true;
@@ -57,9 +57,9 @@ public final class ShadowStyle {
      */
     @Override
     public final int hashCode() {
-        return ((Color.hashCode_impl(this.color) * 31 + Dp.hashCode_impl(this.offsetX)) * 31
-                + Dp.hashCode_impl(this.offsetY)) * 31
-                + Dp.hashCode_impl(this.radius);
+        return ((Long.hashCode(this.color) * 31 + Float.hashCode(this.offsetX)) * 31
+                + Float.hashCode(this.offsetY)) * 31
+                + Float.hashCode(this.radius);
     }
 
     /**
@@ -69,13 +69,13 @@ public final class ShadowStyle {
     @Override
     public final String toString() {
         return "CMPShadow(color="
-                + Color.toString_impl(this.color)
+                + ComposeValueText.colorText(this.color)
                 + ", offsetX="
-                + Dp.toString_impl(this.offsetX)
+                + ComposeValueText.dpText(this.offsetX)
                 + ", offsetY="
-                + Dp.toString_impl(this.offsetY)
+                + ComposeValueText.dpText(this.offsetY)
                 + ", radius="
-                + Dp.toString_impl(this.radius)
+                + ComposeValueText.dpText(this.radius)
                 + ")";
     }
 }

@@ -2,7 +2,7 @@ package app.util.map;
 
 import androidx.annotation.Nullable;
 
-import security.fingerprint.FingerPrintSpImpl;
+import security.fingerprint.FingerPrintSp;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public final class MapUtils {
                 if (!FastMapToBean.isNumber(value)) {
                     return String.valueOf(value);
                 }
-                String strValue = String.valueOf(FingerPrintSpImpl.toLong(value));
+                String strValue = String.valueOf(FingerPrintSp.toLong(value));
                 map.put(fieldName, strValue);
                 return strValue;
             }
@@ -43,7 +43,7 @@ public final class MapUtils {
     public static int getInt(int defaultValue, String fieldName, Map map) {
         if (map != null) {
             Object value = map.get(fieldName);
-            return FingerPrintSpImpl.toInt(defaultValue, value);
+            return FingerPrintSp.toInt(defaultValue, value);
         }
         // A null map returns 0, not defaultValue.
         return 0;

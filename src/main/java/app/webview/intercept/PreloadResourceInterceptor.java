@@ -92,7 +92,7 @@ public final class PreloadResourceInterceptor implements ResourceInterceptor {
                     if (data == null) return null;
 
                     var depsEntry = PageCache.getInstance().cache.get(url);
-                    List<String> deps = depsEntry != null ? depsEntry.rule.dependencies : null;
+                    List<String> deps = depsEntry != null ? depsEntry.rule.scripts : null;
                     // Dependencies come first, in listed order, followed by the page script. Ones
                     // that fail to load are dropped. Example: 10 and 20 byte deps plus a 30 byte
                     // script give 60 bytes, with the script at offset 30.

@@ -14,6 +14,6 @@ public final class PhoneDismissListener implements DialogInterface.OnDismissList
      */
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        this.handler.page.activity.finishActivity();
+        this.handler.page.activity.finish();
     }
 }

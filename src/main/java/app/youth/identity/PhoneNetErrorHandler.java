@@ -15,7 +15,7 @@ public final class PhoneNetErrorHandler {
      * Hides the loading bar and shows the network error toast; the argument is ignored.
      */
     public final void onNetError(Object obj) {
-        this.page.activity.dismissLoadingBar();
+        this.page.activity.dismissLoading();
         TipHelper.showToastRes(R.string.psdk_net_err, this.page.activity.getApplicationContext());
     }
 }

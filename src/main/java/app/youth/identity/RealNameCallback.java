@@ -17,7 +17,7 @@ public final class RealNameCallback {
      * activity; the argument is ignored.
      */
     public final void onNetError(Object obj) {
-        this.fragment.activity.dismissLoadingBar();
+        this.fragment.activity.dismissLoading();
         TipHelper.showToastRes(R.string.psdk_net_err, PassportManager.getAppContext());
     }
 }

@@ -26,7 +26,7 @@ import app.auth.JsonUtil;
 import app.auth.TipHelper;
 import app.zaldaza.ExceptionUtils2;
 import app.account.PassportHttpProxy;
-import login.match.KeyboardUtils;
+import com.velreren.baselib.utils.device.KeyboardUtils;
 import app.common.Logger2;
 import pagestack.PassportFragment;
 import app.passport.util.PassportManager;
@@ -197,7 +197,7 @@ public class YouthAppealFragment extends PassportFragment implements View.OnClic
             default:
                 Logger2.log("PsdkYouthAppealPage--->", "none of useful pageType");
                 // An unknown page type has no section to show, so the activity is closed.
-                activity.finishActivity();
+                activity.finish();
         }
     }
 
@@ -245,7 +245,7 @@ public class YouthAppealFragment extends PassportFragment implements View.OnClic
                 KeyboardUtils.hideKeyboard(this.phoneInput);
                 // The loading bar is shown before the authcookie check, so the early return below
                 // must hide it through the error handler.
-                activity.showLoadingBar(null, true);
+                activity.showLoadingMessage(null, true);
 
                 TailNetErrorHandler errorHandler = new TailNetErrorHandler(this);
                 String authcookie = UserInfoHelper.getAuthcookie();
@@ -260,7 +260,7 @@ public class YouthAppealFragment extends PassportFragment implements View.OnClic
                 // milliseconds.
                 HttpRequest2 request = PassportApiProvider.getPassportApi().checkRealName(authcookie, processId, phoneNumber, "86", picUrl, System.currentTimeMillis());
                 request.callback = new RealNameCheckCallback(errorHandler, 1);
-                ((PassportHttpProxy) PassportManager.getHttpProxy()).request(request);
+                ((PassportHttpProxy) PassportManager.getStorage()).request(request);
             }
         } else if (v.getId() == R.id.psdk_tail_identity_clear) {
             tailIdentityInput.setText(null);
@@ -290,7 +290,7 @@ public class YouthAppealFragment extends PassportFragment implements View.OnClic
 
                 // As on the phone path, the loading bar is shown first and the missing-authcookie
                 // branch hides it again.
-                activity.showLoadingBar(null, true);
+                activity.showLoadingMessage(null, true);
                 // online request for result
                 PhoneNetErrorHandler errorHandler = new PhoneNetErrorHandler(this);
                 String authcookie = UserInfoHelper.getAuthcookie();
@@ -301,7 +301,7 @@ public class YouthAppealFragment extends PassportFragment implements View.OnClic
                 }
                 HttpRequest2 request = PassportApiProvider.getPassportApi().verifyIdentityTailNum(authcookie, processId, tailIdentityNum, System.currentTimeMillis());
                 request.callback = new TailNumCheckCallback(errorHandler, 1);
-                ((PassportHttpProxy) PassportManager.getHttpProxy()).request(request);
+                ((PassportHttpProxy) PassportManager.getStorage()).request(request);
 
             } else { // input is empty or has the wrong length
                 TipHelper.showToastRes(R.string.psdk_please_enter_corrent_tail_identity, activity.getApplicationContext());
@@ -358,12 +358,12 @@ public class YouthAppealFragment extends PassportFragment implements View.OnClic
 
     @Override
     public final void onDismiss2() {
-        this.activity.showLoadingBar(null, false);
+        this.activity.showLoadingMessage(null, false);
     }
 
     @Override
     public final void onCancel() {
-        activity.dismissLoadingBar();
+        activity.dismissLoading();
 
     }
 

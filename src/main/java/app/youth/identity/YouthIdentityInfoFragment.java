@@ -20,7 +20,7 @@ import psdk.view.SimpleTextWatcher;
 import app.auth.JsonUtil;
 import app.auth.TipHelper;
 import app.zaldaza.ExceptionUtils2;
-import login.match.KeyboardUtils;
+import com.velreren.baselib.utils.device.KeyboardUtils;
 import pagestack.PassportFragment;
 import app.share.psdk.RealNameHelper;
 import app.passport.login.PassportUtils;
@@ -175,7 +175,7 @@ public class YouthIdentityInfoFragment extends PassportFragment implements View.
 
                 KeyboardUtils.hideKeyboard(this.realNameInput);
 
-                activity.showLoadingBar(null, true);
+                activity.showLoadingMessage(null, true);
                 // RealNameCallback receives the outcome; its network-error path dismisses the
                 // loading bar shown above.
                 RealNameHelper.verifyRealName2(processId, realName, idNumber, new RealNameCallback(this));

@@ -211,7 +211,7 @@ public final class LookupThread extends FastDnsBase {
         NetMonitor monitor = this.netMonitor;
 
         if (seconds > 0 && seconds < 3600) {
-            monitor.checkPeriod = seconds * 1000;
+            monitor.intervalMs = seconds * 1000;
         }
     }
 
@@ -255,7 +255,7 @@ public final class LookupThread extends FastDnsBase {
         // without a netType.
         try {
             if (monitor.context == null) {
-                monitor.context = NetMonitor.getAppContext();
+                monitor.context = NetMonitor.getApplication();
 
                 if (monitor.context != null) {
                     Log.i("NetMonitor", "getApplicationContext ok");
@@ -292,7 +292,7 @@ public final class LookupThread extends FastDnsBase {
 
                     // The first check runs 5000 ms after start, then every checkPeriod
                     // milliseconds.
-                    new Timer().scheduleAtFixedRate(new NetMonitorTask(monitor), 5000L, monitor.checkPeriod);
+                    new Timer().scheduleAtFixedRate(new NetMonitorTask(monitor), 5000L, monitor.intervalMs);
                     monitorStarted = true;
                 }
             }

@@ -106,5 +106,9 @@ class MainActivity : BaseActivity() {
         /** The main page's navigation model, once its compose content is built. */
         @JvmField
         var bottomNavInstance: MainViewModel? = null
+
+        /** Ids of published works whose card was already put into the home feed (onPublishStatus). */
+        @JvmField
+        val pages = HashSet<String>()
     }
 }

@@ -12,7 +12,7 @@ import inner.InnerAdLoader;
 import inner.InnerTokenProvider;
 import kuaishou.KsAdLoader;
 import kuaishou.KsSceneHelper;
-import logging.UnionLog;
+import debug.DebugLog;
 
 public final class UnionClientFactory {
 
@@ -36,7 +36,7 @@ public final class UnionClientFactory {
     /**
      * Never returns null. Only ids 8, 7, 5 and 4 map to loaders, and the first match wins.
      */
-    public static UnionLoader createLoader(int adnId, Context context) {
+    public static UnionLoader createClient(int adnId, Context context) {
         UnionLoader result = null;
         try {
             if (result == null && adnId == 8) {
@@ -96,7 +96,7 @@ public final class UnionClientFactory {
         // chars give "get token: 7,p1;12;256".
         long cost = System.currentTimeMillis() - tick;
         String msg = "get token: " + adnId + "," + request.posId + ";" + cost + ";" + result.length();
-        UnionLog.logObjects(msg);
+        DebugLog.debugFormat("UnionClientFactory", msg);
         return result;
     }
 
@@ -110,7 +110,7 @@ public final class UnionClientFactory {
             String msg;
             buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(null);
             msg = "getGDTBuyerId: " + (System.currentTimeMillis() - t) + ";" + buyerId.length();
-            UnionLog.logObjects(msg);
+            DebugLog.debugFormat("UnionClientFactory", msg);
         } catch (Throwable e) {
             Log.e("cupid_union", "get BuyerId: ", e);
         }

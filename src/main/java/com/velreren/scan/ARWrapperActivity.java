@@ -112,7 +112,7 @@ public class ARWrapperActivity extends PermissionActivity2  implements CastIconM
 
         fromPage = DeepLinkUtil.getTargetFromIntent(getIntent());
         //透明状态栏
-        StatusBarUtils.with(this).init();
+        StatusBarUtils.with(this).apply();
         // Permission handling and routing wait until DeviceIdentity is initialized. Until then
         // loaded stays false and onResume picks it up.
         if (DeviceIdentity.isInitialized()) {

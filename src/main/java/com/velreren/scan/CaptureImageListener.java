@@ -46,7 +46,7 @@ public final class CaptureImageListener implements ImageReader.OnImageAvailableL
         service.imageReader.setOnImageAvailableListener(null, null);
         // The load broadcast goes out before the background work starts.
         LocalBroadcastManager.getInstance(QyContext.getAppContext()).sendBroadcast(new Intent("qiyi.ar.capture.jump.load"));
-        JobManagerUtils.e(new Runnable() {
+        JobManagerUtils.postRunnable(new Runnable() {
             @Override
             public final void run() {
                 File file = null;

@@ -66,7 +66,7 @@ public class ErrorDialogActivity extends FragmentActivity {
         }
 
         final StatusBarUtils statusBarUtils = StatusBarUtils.with(this);
-        statusBarUtils.init();
+        statusBarUtils.apply();
         // Codes in this list go to the AlertDialog1 path below. All other codes, including an
         // empty one, are handled here.
         if (!"TVS0001".equals(errorCode) &&

@@ -8,7 +8,7 @@ import org.velreren.basecore.widget.ToastUtils;
 import org.velreren.net.Request;
 import org.velreren.net.exception.HttpException;
 
-import callback.ResponseListener;
+import network.ResponseListener;
 import report.ErrorReporter;
 
 /**

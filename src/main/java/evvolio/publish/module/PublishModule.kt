@@ -8,7 +8,7 @@ import com.iqiyi.evvolio.publish.upload.VideoUploadManager
 import com.iqiyi.evvolio.publish.util.FileUtil
 import debug.DebugLog
 import errorreport.ExceptionUtils
-import flowbus.FlowBus
+import flowbus.EventBus2
 import flowbus.StatusEvent
 import kotlin.jvm.internal.Ref
 import org.velreren.annotation.module.Module
@@ -223,7 +223,7 @@ class PublishModule : BaseCommunication<ModuleBean>(), PublishModuleApi {
      * notice.
      */
     override fun setPublishTag(event: String?) {
-        FlowBus.getFlow("VIDEO_STATUS").tryEmit(StatusEvent().apply {
+        EventBus2.getFlow("VIDEO_STATUS").tryEmit(StatusEvent().apply {
             tag = event
         })
     }

@@ -44,7 +44,6 @@ import org.velreren.basecard.v3.viewmodel.row.NoticeLoopEventReceiver
 import org.velreren.basecard.v3.viewmodel.row.NoticeLoopEventReceiverCopy
 import org.velreren.basecard.v3.viewmodel.row.PagerFocusRowModel
 import org.velreren.basecard.v3.viewmodel.row.PullRefreshHeightRow
-import org.velreren.basecard.v3.viewmodel.row.PullRefreshHolder
 import org.velreren.basecard.v3.viewmodel.row.PullRefreshReceiver
 import org.velreren.basecard.v3.viewmodel.row.PullRefreshRow
 import org.velreren.basecard.v3.viewmodel.row.PullScaleRowModel
@@ -137,7 +136,7 @@ class EventBusIndex_QYBaseCardV3 : SubscriberInfoIndex {
                 SubscriberMethodInfo("handleHScrollRowModelMessageEvent", HScrollRowModelMessageEvent::class.java, ThreadMode.MAIN),
             )));
 
-            putIndex(SimpleSubscriberInfo(FlexAnimRowModel.AnimController::class.java, true, arrayOf(
+            putIndex(SimpleSubscriberInfo(FlexAnimRowModel.FlexAnimHolder::class.java, true, arrayOf(
                 SubscriberMethodInfo("handleSupportIpAnimMessageEvent", SupportIpAnimMessageEvent::class.java, ThreadMode.MAIN),
             )));
 
@@ -169,7 +168,7 @@ class EventBusIndex_QYBaseCardV3 : SubscriberInfoIndex {
             // QYBaseCardV3EmptyMessageEvent is not imported, so it resolves to this package. The
             // same method name and event are repeated for each class that lists it, because
             // entries are stored per class.
-            putIndex(SimpleSubscriberInfo(CombinedRowModel.ViewHolder::class.java, true, arrayOf(
+            putIndex(SimpleSubscriberInfo(CombinedRowModel.CombinedRowHolder::class.java, true, arrayOf(
                 SubscriberMethodInfo("handleImpossibleUseEmptyMessage", QYBaseCardV3EmptyMessageEvent::class.java),
             )));
 
@@ -181,30 +180,30 @@ class EventBusIndex_QYBaseCardV3 : SubscriberInfoIndex {
                 SubscriberMethodInfo("handleImpossibleUseEmptyMessage", QYBaseCardV3EmptyMessageEvent::class.java),
             )));
 
-            putIndex(SimpleSubscriberInfo(TopViewRowModel.ViewHolder::class.java, true, arrayOf(
+            putIndex(SimpleSubscriberInfo(TopViewRowModel.TopViewRowHolder::class.java, true, arrayOf(
                 SubscriberMethodInfo("onTopViewEvent", TopViewMessageEvent::class.java, ThreadMode.MAIN),
             )));
 
             // Sticky entries (the fifth argument is true) receive the last FocusGroupMessageEvent
             // posted with postSticky as soon as they register. A row view that is bound after the
             // post still picks up the current focus group state.
-            putIndex(SimpleSubscriberInfo(FocusGroupRow.ViewHolder::class.java, true, arrayOf(
+            putIndex(SimpleSubscriberInfo(FocusGroupRow.FocusGroupViewHolder::class.java, true, arrayOf(
                 SubscriberMethodInfo("handleFocusGroupEventBusMessage", FocusGroupMessageEvent::class.java, ThreadMode.MAIN, 0, true),
             )));
 
-            putIndex(SimpleSubscriberInfo(SearchTopFilterRow.ViewHolder::class.java, true, arrayOf(
+            putIndex(SimpleSubscriberInfo(SearchTopFilterRow.SearchTopFilterHolder::class.java, true, arrayOf(
                 SubscriberMethodInfo("handleSearchTopFilterMessage", SearchTopFilterMessageEvent::class.java, ThreadMode.MAIN),
             )));
 
-            putIndex(SimpleSubscriberInfo(PullRefreshRow.ViewHolder::class.java, true, arrayOf(
+            putIndex(SimpleSubscriberInfo(PullRefreshRow.PullRefreshHolder::class.java, true, arrayOf(
                 SubscriberMethodInfo("handleFocusGroupPullRefreshEventBusMessage", FocusGroupPullRefreshMessageEvent::class.java, ThreadMode.MAIN),
             )));
 
-            putIndex(SimpleSubscriberInfo(PullRefreshHeightRow.ViewHolder::class.java, true, arrayOf(
+            putIndex(SimpleSubscriberInfo(PullRefreshHeightRow.PullRefreshHeightHolder::class.java, true, arrayOf(
                 SubscriberMethodInfo("handleFocusGroupPullRefreshEventBusMessage", FocusGroupPullRefreshMessageEvent::class.java, ThreadMode.MAIN),
             )));
 
-            putIndex(SimpleSubscriberInfo(GradientRowModel.ViewHolder::class.java, true, arrayOf(
+            putIndex(SimpleSubscriberInfo(GradientRowModel.GradientRowHolder::class.java, true, arrayOf(
                 SubscriberMethodInfo("handleImpossibleUseEmptyMessage", QYBaseCardV3EmptyMessageEvent::class.java),
             )));
 
@@ -216,11 +215,11 @@ class EventBusIndex_QYBaseCardV3 : SubscriberInfoIndex {
                 SubscriberMethodInfo("handleFocusGroupPullRefreshEventBusMessage", FocusGroupPullRefreshMessageEvent::class.java, ThreadMode.MAIN),
             )));
 
-            putIndex(SimpleSubscriberInfo(PullScaleRowModel.ViewHolder::class.java, true, arrayOf(
+            putIndex(SimpleSubscriberInfo(PullScaleRowModel.PullScaleRowHolder::class.java, true, arrayOf(
                 SubscriberMethodInfo("handleFocusGroupPullRefreshEventBusMessage", FocusGroupPullRefreshMessageEvent::class.java, ThreadMode.MAIN),
             )));
 
-            putIndex(SimpleSubscriberInfo(PagerFocusRowModel.ViewHolder::class.java, true, arrayOf(
+            putIndex(SimpleSubscriberInfo(PagerFocusRowModel.PagerFocusRowHolder::class.java, true, arrayOf(
                 SubscriberMethodInfo("handleFocusGroupEventBusMessage", FocusGroupMessageEvent::class.java, ThreadMode.MAIN, 0, true),
             )));
 
@@ -231,12 +230,12 @@ class EventBusIndex_QYBaseCardV3 : SubscriberInfoIndex {
             // Only the FocusGroupMessageEvent handler is sticky here. Registering replays only the
             // last sticky FocusGroupMessageEvent, not any FocusGroupPullRefreshMessageEvent, so
             // the two handlers can see different state right after registration.
-            putIndex(SimpleSubscriberInfo(ScrollFixRowModel.ViewHolder::class.java, true, arrayOf(
+            putIndex(SimpleSubscriberInfo(ScrollFixRowModel.ScrollFixRowHolder::class.java, true, arrayOf(
                 SubscriberMethodInfo("handleFocusGroupPullRefreshEventBusMessage", FocusGroupPullRefreshMessageEvent::class.java, ThreadMode.MAIN),
                 SubscriberMethodInfo("handleFocusGroupEventBusMessage", FocusGroupMessageEvent::class.java, ThreadMode.MAIN, 0, true),
             )));
 
-            putIndex(SimpleSubscriberInfo(WindowAwareRowModel.ViewHolder::class.java, true, arrayOf(
+            putIndex(SimpleSubscriberInfo(WindowAwareRowModel.WindowAwareRowHolder::class.java, true, arrayOf(
                 SubscriberMethodInfo("handleFocusGroupEventBusMessage", FocusGroupMessageEvent::class.java, ThreadMode.MAIN, 0, true),
             )));
 
@@ -248,7 +247,7 @@ class EventBusIndex_QYBaseCardV3 : SubscriberInfoIndex {
                 SubscriberMethodInfo("handleFocusGroupEventBusMessage", FocusGroupMessageEvent::class.java, ThreadMode.MAIN, 0, true),
             )));
 
-            putIndex(SimpleSubscriberInfo(PullRefreshHolder::class.java, true, arrayOf(
+            putIndex(SimpleSubscriberInfo(PullRefreshRow.PullRefreshHolder::class.java, true, arrayOf(
                 SubscriberMethodInfo("handleFocusGroupPullRefreshEventBusMessage", FocusGroupPullRefreshMessageEvent::class.java, ThreadMode.MAIN),
             )));
 

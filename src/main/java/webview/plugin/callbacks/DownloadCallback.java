@@ -59,7 +59,7 @@ public final class DownloadCallback implements DownloadListener2 {
 
             //通过Intent安装APK文件
             Runnable r = new InstallApkTask(plugin, activity, scheme);
-            JobManagerUtils.e(r, 1, 0L, "", "invokeSystemInstallerAsync");
+            JobManagerUtils.postRunnable(r, 1, 0L, "", "invokeSystemInstallerAsync");
         }
     }
 

@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.window.embedding.SafeActivityEmbeddingComponentProvider;
 
-import app.display.ScreenUtils2;
 
 import kotlin.jvm.functions.Function0;
 
@@ -34,9 +33,8 @@ public final class u implements Function0 {
          case 2:
             return SafeActivityEmbeddingComponentProvider.l((SafeActivityEmbeddingComponentProvider)this.b);
          case 3:
-            // videoContext.value is read on each call, so the result follows the current value
-            // rather than one captured at construction.
-            return ScreenUtils2.resolve(((LandscapeMoveHandler)this.b).videoContext.value);
+            // The lazy presenter of LandscapeMoveHandler: the player instance of its video context.
+            return ((LandscapeMoveHandler)this.b).videoContext.playerInstance;
          default:
             // The state must hold a Boolean, or the cast fails.
             return (Boolean)((MutableState)this.b).getValue();

@@ -3,7 +3,7 @@ package androidx.compose.foundation.gestures
 import androidx.compose.material.c
 import androidx.compose.material3.j
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import log.ErrorReporter
+import logging.ErrorReporter
 
 internal class ErrorLogFunction1(val index: Int) :
     (Any?) -> Any? {

@@ -31,7 +31,7 @@ public final class o0_2 implements Function0 {
                 return Boolean.valueOf(ClientCommunication.getInstance().checkBottomTabIsSelect(BottomNavPageType.HOME.getKey()));
             // Every other value builds a new UISize from fixed 26px values on each call.
             default:
-                return new UISize("26px", "26px", "26px", null, 24);
+                return new UISize("26px", "26px", "26px");
         }
     }
 }

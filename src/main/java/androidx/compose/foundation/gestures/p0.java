@@ -25,7 +25,7 @@ public final class p0 implements Function0 {
             case 1:
                 return SafeActivityEmbeddingComponentProvider.b0();
             default:
-                return new UISize("26px", "30px", "30px", null, 24);
+                return new UISize("26px", "30px", "30px");
         }
     }
 }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import org.velreren.video.router.intent.QYIntent;
 import org.velreren.video.router.router.IRouteInterceptor;
 
-import routing.RouteRequest;
+import router.RouteRequest;
 
 /**
  * Claims danmaku jumps. It returns true only when a handler has taken the jump; any other outcome

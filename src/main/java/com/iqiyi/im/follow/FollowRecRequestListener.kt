@@ -3,7 +3,7 @@ package com.iqiyi.im.follow
 import androidx.compose.foundation.text.input.internal.c3_2
 import androidx.compose.material3.t8_2
 import app.zaldaza.ExceptionUtils2
-import app.net.ResponseListener
+import network.ResponseListener
 import com.google.gson.Gson
 import org.json.JSONObject
 import org.velreren.net.exception.HttpException

@@ -256,7 +256,7 @@ public class VirtualAppWebviewBaseContainer extends BaseActivity
         }
       }
       loadingLayout.setVisibility(View.VISIBLE);
-      MiniAppRepository.Holder.instance.getMinAppInfo(appKey, new MiniAppRepository.InfoCallback() {
+      MiniAppRepository.InstanceHolder.INSTANCE.getMinAppInfo(appKey, new MiniAppRepository.InfoCallback() {
         @Override
         public final void onInfo(MinAppsInfo priteTorInfo) {
           if(priteTorInfo != null){
@@ -399,7 +399,7 @@ public class VirtualAppWebviewBaseContainer extends BaseActivity
                 return true;
               }
               ShareState.lastShareTime = System.currentTimeMillis();
-              MiniAppRepository.Holder.instance.getMinAppInfo(key, new MiniAppShareTask(container, image, title, desc, link));
+              MiniAppRepository.InstanceHolder.INSTANCE.getMinAppInfo(key, new MiniAppShareTask(container, image, title, desc, link));
               return true;
             }
             if (id == MenuEntry.backHomeId) {

@@ -7,7 +7,7 @@ import android.util.Log
 import com.iqiyi.muses.utils.debug
 import com.iqiyi.muses.utils.verbose
 import com.iqiyi.muses.utils.warn
-import ed0.ErrorReporter
+import logging.ErrorReporter
 import java.lang.ref.WeakReference
 
 /**----------------------------------------------------------
@@ -35,7 +35,7 @@ object MusesContext {
             return
         }
 
-        Log.v(TAG, "init, debuglog hasInit: ${ErrorReporter.hasInit}")
+        Log.v(TAG, "init, debuglog hasInit: ${ErrorReporter.xlog != null}")
         warn(TAG, "try init MusesContext#appContext by reflect ActivityThread")
 
         // The return value is ignored because getSystemContext stores the Application itself on

@@ -42,8 +42,8 @@ class DispatchFunction2(
                         "InAppPush showNotificationCallback: showing notification " + item.id
                     )
                     // Both theme callbacks are optional, and unset ones are skipped.
-                    NotificationThemeHolder.materialBannerShowThemeCallback?.invoke(item)
-                    NotificationThemeHolder.customAreaShowThemeCallback?.invoke(true)
+                    NotificationThemeHolder.themeLegacy?.invoke(item)
+                    NotificationThemeHolder.themeM3?.invoke(true)
                 }
                 return Unit
             }

@@ -26,18 +26,15 @@ class BottomNavChangeHandler(
         // Bar styling needs an Activity. With any other context only this step is skipped; the
         // emit and pingbacks still run.
         if (context is Activity) {
-            val statusBarInfoThird = StatusBarUtils.with(context).setDarkFont(false)
-            statusBarInfoThird.setNavigationBarColor(
+            val statusBarInfoThird = StatusBarUtils.with(context).statusBarDarkFont(false)
+            context.window.navigationBarColor =
                 ResourcesCompat.getColor(
                     context.resources,
                     R.color.nd_common_page_nav_bg_color_dark,
                     null
-                ),
-                false
-            )
-            statusBarInfoThird.setDarkFont(false)
-            statusBarInfoThird.configure()
-            statusBarInfoThird.commit()
+                )
+            statusBarInfoThird.statusBarDarkFont(false)
+            statusBarInfoThird.apply()
         }
         navViewModel.currentBottomItem.tryEmit(currentConfig)
         // Stays null on the first selection, when previousConfig is null, and for any previous

@@ -38,11 +38,10 @@ fun EvvoLioMainPage(
     val mainViewModel: MainViewModel = viewModel()
     val context = LocalContext.current
 
-    // Runs once per entry into composition; the cleanup returned by PublishStatusEffectBlock runs
-    // when the page leaves.
+    // Runs once per entry into composition; the result PublishStatusEffectBlock returns is
+    // disposed when the page leaves.
     DisposableEffect(Unit) {
-        val cleanup = PublishStatusEffectBlock(context)
-        onDispose { cleanup() }
+        PublishStatusEffectBlock(context, 1).invoke(this) as DisposableEffectResult
     }
     
     mainViewModel.observeLifecycle()

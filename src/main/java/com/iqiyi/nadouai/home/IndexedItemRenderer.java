@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 // Вспомогательный класс для извлечения и передачи параметра в рендерер
-public final class IndexedItemRenderer implements Function1 {
+public final class IndexedItemRenderer implements Function1<Integer, Object> {
     public final UploadProgressItemIdSelector renderer;
     public final List items;
 
@@ -15,11 +15,11 @@ public final class IndexedItemRenderer implements Function1 {
     }
 
     @Override
-    public Object invoke(Object indexObject) {
+    public Object invoke(Integer indexObject) {
         // indexObject must be a Number inside the list bounds, or the cast or get throws; the
         // renderer receives the item, not its index.
         int index = ((Number) indexObject).intValue();
         Object item = this.items.get(index);
-        return this.renderer.invoke(item);
+        return this.renderer.invoke((UploadProgressItem) item);
     }
 }

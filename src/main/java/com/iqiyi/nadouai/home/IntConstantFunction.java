@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Ignores both arguments and always returns the same boxed value.
  */
-public final class IntConstantFunction implements Function2 {
+public final class IntConstantFunction implements Function2<Integer, Integer, Integer> {
    public final int value;
 
    public IntConstantFunction(int value) {
@@ -13,7 +13,7 @@ public final class IntConstantFunction implements Function2 {
    }
 
    @Override
-   public final Object invoke(Object first, Object second) {
+   public final Integer invoke(Integer first, Integer second) {
       return Integer.valueOf(this.value);
    }
 }

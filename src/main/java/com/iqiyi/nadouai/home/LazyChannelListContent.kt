@@ -1,17 +1,15 @@
 package com.iqiyi.nadouai.home
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Adds one lazy item per channel. The state's value must be a List or the cast fails.
  */
 class LazyChannelListContent(val channelListState: State<*>, val selectedTabState: State<*>, val progressViewModel: PostLocalVideoProgressViewModel) :  (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
-        val channels = channelListState.value as List<*>
+        @Suppress("UNCHECKED_CAST")
+        val channels = channelListState.value as List<UploadProgressItem>
         val listKey = UploadProgressItemIdSelector()
 
         val withIndexRenderer = IndexedItemRenderer(listKey, channels)
@@ -20,6 +18,10 @@ class LazyChannelListContent(val channelListState: State<*>, val selectedTabStat
 
         // Count, keys and content types all come from the same channels snapshot, so they agree
         // within one pass.
-        scope.items(count = channels.size, key = withIndexRenderer, contentType = itemGetterBlock, itemContent = composableLambdaInstance(802480018, true, LazyPostProgressItems(channels, selectedTabState, progressViewModel)) as @Composable LazyItemScope.(Int) -> Unit)
+        @Suppress("UNCHECKED_CAST")
+        val rows = LazyPostProgressItems(channels, selectedTabState as State<Set<Any?>>, progressViewModel)
+        scope.items(count = channels.size, key = withIndexRenderer, contentType = itemGetterBlock) { index ->
+            rows.Content(index)
+        }
     }
 }

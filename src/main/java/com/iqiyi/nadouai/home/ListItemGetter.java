@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ListItemGetter implements Function1 {
+public final class ListItemGetter implements Function1<Integer, Object> {
     public final List items;
 
     public ListItemGetter(List items) {
@@ -12,7 +12,7 @@ public final class ListItemGetter implements Function1 {
     }
 
     @Override
-    public Object invoke(Object indexObject) {
+    public Object invoke(Integer indexObject) {
         // indexObject must be a Number within the list bounds, or this throws.
         int index = ((Number) indexObject).intValue();
         this.items.get(index);

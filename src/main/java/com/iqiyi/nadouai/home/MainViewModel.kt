@@ -28,6 +28,7 @@ import app.pingback.PingbackHelper2
 import app.messagecenter.HomeFragment
 import com.iqiyi.nadouai.profile.MainProfilePage
 import com.iqiyi.nadouai.video.fragment.MainVideoFragment
+import androidx.compose.foundation.gestures.SwitchFunction1
 
 /**
  * 主页面导航：
@@ -249,7 +250,7 @@ class MainViewModel(
                     text = "发布",
                     cfgData = NavigationItem(3, "发布", "", "", 0),
                     customButton = { _, config, modifier -> PublishButton(modifier, config) },
-                    onActionClick = { PublishStack().execute() }
+                    onActionClick = { SwitchFunction1(3).invoke(it) }
                 ),
                 BottomNavConfig(
                     type = BottomNavPageType.MESSAGE.key,

@@ -27,14 +27,14 @@ class PagerCallbackAdapter(
                     "PagerStateToCapabilityAdapter",
                     "Boundary scroll: deltaX=$deltaX, isGestureEnd=$isGestureEnd"
                 )
-                listener.swipeManager.onBoundaryScroll(deltaX, isGestureEnd)
+                listener.swipeManager.swipeTo(deltaX, isGestureEnd)
             }
             else -> {
                 val activity = target as JoinChatActivity
                 val res = second as ApplyJoinResponse
                 // Status is set before the refresh so the refreshed state shows it.
-                activity.joinInfo.setApplyStatus(3)
-                activity.refreshApplyState()
+                activity.groupInfo.applyStatus = 3
+                activity.setJoinBtnStatus()
                 ToastUtils.defaultToast(activity, "\u7533\u8bf7\u6210\u529f")
             }
         }

@@ -13,12 +13,12 @@ class PagerSwipeListener(
 ) : SwipeTouchHandler {
 
     /**
-     * Registers through kind 0 so boundary scrolls reach swipeManager; the layout callback does
-     * nothing.
+     * Registers through kind 0 so boundary scrolls reach swipeManager; no layout callback is
+     * bound.
      */
     init {
         pagerStateProvider.bindHeader(PagerCallbackAdapter(this, 0))
-        pagerStateProvider.bindLayout { }
+        pagerStateProvider.bindLayout(null)
     }
 
     /**

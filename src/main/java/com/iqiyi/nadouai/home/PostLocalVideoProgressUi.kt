@@ -117,7 +117,7 @@ fun PostLocalVideoProgressUi(
                 LazyChannelListContent(
                     channelListState = channelListState,
                     selectedTabState = selectedTabState,
-                    model = model,
+                    progressViewModel = model,
                 )
             },
         )
@@ -156,7 +156,7 @@ fun UploadProgressItemContent(
             StatusText(item = item)
             // A failed item always shows an empty bar, whatever progress it had reached. Both
             // branches keep the same 7.5dp gap so the row height does not change with the state.
-            if (item.uploadState != UploadState.FAILED) {
+            if (item.state != UploadState.FAILED) {
                 Spacer(modifier = Modifier.height(7.5.dp))
                 ProgressBar(progress = item.progress)
             } else {
@@ -183,7 +183,7 @@ private fun CoverImage(
         modifier = modifier.clip(RoundedCornerShape(4.dp)),
         contentAlignment = Alignment.TopStart,
     ) {
-        CMPImage(
+        CMPImage.Image(
             url = coverUrl.orEmpty(),
             modifier = Modifier.size(42.dp),
             contentScale = ContentScale.Crop,
@@ -197,14 +197,14 @@ private fun CoverImage(
 @Composable
 private fun StatusText(item: UploadProgressItem) {
     BasicText(
-        text = when (item.uploadState) {
+        text = when (item.state) {
             // The percentage is clamped to 0..100, so a progress of 130 reads "100%" and -5 reads
             // "0%".
             UploadState.UPLOADING -> "正在上传  ${item.progress.coerceIn(0, 100)}%"
             UploadState.SUCCESS -> "上传成功"
             UploadState.FAILED -> "作品上传失败"
         },
-        style = EvvoLioTheme.typography.body.copy(
+        style = EvvoLioTheme.typography.qyBody1.copy(
             color = Color(0xE6FFFFFF),
         ),
         overflow = TextOverflow.Ellipsis,
@@ -256,7 +256,7 @@ private fun ActionButtons(
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        when (item.uploadState) {
+        when (item.state) {
             // A finished upload shows no buttons.
             UploadState.SUCCESS -> Unit
             UploadState.UPLOADING -> {
@@ -325,7 +325,7 @@ private fun ButtonPill(
     ) {
         BasicText(
             text = text,
-            style = EvvoLioTheme.typography.button.copy(
+            style = EvvoLioTheme.typography.qyButton1.copy(
                 color = if (highlighted) {
                     Color(0xF214161A)
                 } else {

@@ -14,8 +14,8 @@ internal class ProfileNavigationCallback(
 
     override fun refresh() {
         DebugLog.debug("ProfileSwipEdgeView", "cmpNavigationBack: close user space")
-        // refresh closes the user space by clearing the swipe content; no page data is reloaded.
-        owner.swipeManager.clearContent()
+        // refresh closes the user space; no page data is reloaded.
+        owner.swipeManager.close()
     }
 
     /**

@@ -37,11 +37,11 @@ internal class ProfileSwipeContent(
                 val registryBean = RegistryBean()
                 registryBean.bizParamsMap = hashMapOf("uid" to currentUid, "showBack" to "1")
                 MainProfilePage(
-                    context = "ProfileSwipEdgeView",
-                    isSelected = true,
-                    onPageDataRequest = onPageDataRequest,
+                    pageId = "ProfileSwipEdgeView",
+                    showBar = true,
+                    pageDataSource = onPageDataRequest,
                     registryBean = registryBean,
-                    onISwipeInformative = remember(state, currentUid) {
+                    onScrollListener = remember(state, currentUid) {
                         SwipeProviderRegistrar(state, currentUid)
                     }
                 )

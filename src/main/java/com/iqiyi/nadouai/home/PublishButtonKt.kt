@@ -10,7 +10,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import com.iqiyi.nadouai.R
 import com.iqiyi.nadouai.home.bean.NavigationItem
-import icon.AppIcon
+import app.topbar.Icon
 import app.compose.CMPImage
 import app.compose.ImagePlaceholder
 
@@ -27,8 +27,8 @@ fun PublishButton(modifier: Modifier, config: Any?) {
         // With no item or a null image url, the box stays empty and no icon is drawn.
         item?.defaultImageUrl?.let { url ->
             if (url.isEmpty()) {
-                AppIcon(
-                    resId = R.drawable.nd_home_post_icon,
+                Icon(
+                    iconResId = R.drawable.nd_home_post_icon,
                     modifier = Modifier
                         .width(44.dp)
                         .height(30.dp)
@@ -36,8 +36,8 @@ fun PublishButton(modifier: Modifier, config: Any?) {
                 // An empty url shows only the local icon and skips the remote image load.
                 return@let
             }
-            CMPImage(
-                imagePath = url,
+            CMPImage.Image(
+                url = url,
                 modifier = Modifier
                     .width(44.dp)
                     .height(30.dp),

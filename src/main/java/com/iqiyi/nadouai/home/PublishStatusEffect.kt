@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.lifecycle.LifecycleOwner
 import debug.DebugLog
-import eventbus.EventBus2
+import flowbus.EventBus2
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -18,7 +18,7 @@ class PublishStatusEffect(val context: Context,
         DebugLog.debug("EvvoLioMainPage", "EvvoLioMainPage#observer:PublishEventData")
         // Each effect run creates its own observer.
         val observer = PublishStatusObserver(scope, vm)
-        val liveData = EventBus2.liveData("PUBLISH_STATUS")
+        val liveData = EventBus2.liveData<Any?>("PUBLISH_STATUS")
         (context as LifecycleOwner).let { liveData.observe(it, observer) }
         // Gets this same observer so disposal removes exactly it.
         return PublishEventDisposable(liveData, observer)

@@ -31,7 +31,7 @@ class PublishStatusEffect2(
             isPublishingState,
             currentFlagState
         )
-        val liveData = eventbus.EventBus2.liveData<com.iqiyi.evvolio.publish.status.model.PublishStatus>("PUBLISH_STATUS")
+        val liveData = flowbus.EventBus2.liveData<com.iqiyi.evvolio.publish.status.model.PublishStatus>("PUBLISH_STATUS")
         liveData.observe(context as LifecycleOwner, observer)
         // Returned so dispose acts on the same liveData and observer pair registered here.
         return LiveDataObserverDisposable(liveData, observer)

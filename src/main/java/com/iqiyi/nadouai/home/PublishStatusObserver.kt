@@ -23,7 +23,7 @@ class PublishStatusObserver(
                 // Runs later on Main in the given scope, so it may run after onChanged returns and
                 // is dropped if the scope is cancelled.
                 scope.launch(Dispatchers.Main) {
-                    publishSuccessAction(it, navViewModel)
+                    onPublishStatus(it, navViewModel)
                 }
             }
         }

@@ -212,7 +212,7 @@ class SwipeManager(val parentView:SwipeHostView) :ISwipManager{
         // ignore input until the panel is shown again.
         parentView.getContentContainer().isInvisible = true
         isShown = false
-        parentView.getSwipeLayout().isSwipeEnabled = true
+        parentView.getSwipeLayout().isEnabled = true
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.iqiyi.nadouai.home
 
-import account.UserSession
+import session.UserSession
 import androidx.lifecycle.viewModelScope
 import com.iqiyi.evvolio.publish.api.event.PublishEvent
 import com.iqiyi.nadouai.base.card.CardStateImpl
@@ -90,8 +90,8 @@ fun onPublishStatus(
             coverImage = event.eventData.cover,
             title = event.eventData.title,
             playMode = event.eventData.playMode ?: 1,
-            anchorId = if (UserSession.isLoggedIn()) (ModuleManager.getModule("passport", IPassportApiV2::class.java) as IPassportApiV2).getUserId() else null,
-            anchorNickname =  if (UserSession.isLoggedIn()) (ModuleManager.getModule("passport", IPassportApiV2::class.java) as IPassportApiV2).getUserName() else null,
+            anchorId = if (UserSession.isLogin()) (ModuleManager.getModule("passport", IPassportApiV2::class.java) as IPassportApiV2).getUserId() else null,
+            anchorNickname =  if (UserSession.isLogin()) (ModuleManager.getModule("passport", IPassportApiV2::class.java) as IPassportApiV2).getUserName() else null,
             anchorAvatar = (ModuleManager.getModule("passport", IPassportApiV2::class.java) as IPassportApiV2).getUserIcon(),
             aiHotTag = -1,
             userTag = "",
@@ -101,7 +101,7 @@ fun onPublishStatus(
             state = -1,
             aiLabels = NumberUtils.parseIntOrDefault(0, event.eventData.status),
             stateExt = NumberUtils.parseIntOrDefault(0, event.eventData.publishType),
-            itemPingback = ItemPingback(  mapOf(
+            itemPingback = ItemPingback(  mutableMapOf(
                 "r" to (event.eventData.qipuId ?: ""),
                 "rseat" to "0",
                 "block" to "waterfall"

@@ -55,13 +55,13 @@ public final class LicenseAcceptAction implements Function0 {
                 // Each start is caught on its own, so a failing intent is logged and the rest
                 // still start.
                 try {
-                    Intent intent = info.intent;
+                    Intent intent = info.getIntent();
                     // The flag is added to the stored intent itself.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ctx.startActivity(intent);
-                    DebugLog.debug("LicenseUiManager", "Started pending activity: " + info.className);
+                    DebugLog.debug("LicenseUiManager", "Started pending activity: " + info.getClassName());
                 } catch (Exception e) {
-                    DebugLog.error("LicenseUiManager", "Failed to start pending activity: " + info.className + ", error: " + e.getMessage());
+                    DebugLog.error("LicenseUiManager", "Failed to start pending activity: " + info.getClassName() + ", error: " + e.getMessage());
                 }
             }
         }

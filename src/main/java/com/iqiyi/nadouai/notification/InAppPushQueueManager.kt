@@ -12,6 +12,8 @@ import app.sign.FeigeUrlBuilder
 import com.iqiyi.nadouai.notification.request.ControlRule
 import com.iqiyi.nadouai.notification.request.InAppPushListItem
 import im.http.PushCallback
+import net.sydalor.ResponseDecoder
+import network.ResponseListener
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -321,9 +323,11 @@ object InAppPushQueueManager {
             val parser = ApiResultParser()
             val request = ApiRequest<ApiResult>()
             request.url(finalUrl)
-            request.parser(parser)
+            @Suppress("UNCHECKED_CAST")
+            request.parser(parser as ResponseDecoder<ApiResult>)
             // Fire-and-forget; PushCallback receives the start time to measure the request.
-            request.build(ApiResult::class.java).sendRequest(PushCallback(requestStartTime))
+            @Suppress("UNCHECKED_CAST")
+            request.build(ApiResult::class.java).sendRequest(PushCallback(requestStartTime) as ResponseListener<ApiResult>)
         } else {
             ErrorReporter.debug(MODULE_TAG, TAG, "showNotification: skip getPushCallback, callbackUrl=$callbackUrlForCallback, msgId=$msgIdForCallback")
         }

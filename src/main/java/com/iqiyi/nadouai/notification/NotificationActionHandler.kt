@@ -14,7 +14,7 @@ import app.graphics.ColorUtils2
 import com.iqiyi.evvolio.publish.R
 import text.ViewUtils2
 import app.display.DensityUtils
-import util.StatusBarUtils
+import statusbar.StatusBarUtils
 
 /**
  * One Function2 serves two unrelated callbacks, selected by kind. Kind 0 treats target as a
@@ -55,7 +55,7 @@ class NotificationActionHandler(
                 val bgColor = ColorUtils2.parseColorOrDefault(0, "#FFFFFF")
                 contentView?.setBackgroundColor(bgColor)
                 contentView?.let {
-                    ViewUtils2.clipToRoundedCorners(30f, it)
+                    ViewUtils2.clipToReceOutline(30f, it)
                 }
                 val textColor = ColorUtils2.parseColorOrDefault(0, "#000000")
                 tvMessage?.setTextColor(textColor)

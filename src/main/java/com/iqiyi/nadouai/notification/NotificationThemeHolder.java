@@ -1,8 +1,12 @@
 package com.iqiyi.nadouai.notification;
 
-import androidx.compose.material.b7_2;
-import androidx.compose.material3.g4_2;
 import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.iqiyi.nadouai.notification.request.InAppPushListItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -12,10 +16,14 @@ import org.jetbrains.annotations.Nullable;
 @StabilityInferred(parameters = 0)
 public final class NotificationThemeHolder {
     /**
-     * Both theme slots start null and are static, so any reader must handle null.
+     * Both theme slots start null and are static, so any reader must handle null. themeM3 shows or
+     * hides the notification area; themeLegacy puts the item to show into it.
      */
     @Nullable
-    public static g4_2 themeM3;
+    public static Function1<Boolean, Unit> themeM3;
     @Nullable
-    public static b7_2 themeLegacy;
+    public static Function1<InAppPushListItem, Unit> themeLegacy;
+    /** Whether the notification area is showing; set while the host is composed. */
+    @Nullable
+    public static Function0<Boolean> showFlag;
 }

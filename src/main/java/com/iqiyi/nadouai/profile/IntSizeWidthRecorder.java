@@ -18,9 +18,9 @@ public final class IntSizeWidthRecorder implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         IntSize size = (IntSize) obj;
-        // the lower 32 bits of the packed IntSize value
-        if (!((Boolean) sizeReported.getValue()) && (int) (size.unbox_impl() & 0xffffffffL) > 0) {
-            Integer num = (int) (size.unbox_impl() & 0xffffffffL);
+        // the width: the upper 32 bits of the packed IntSize value
+        if (!((Boolean) sizeReported.getValue()) && (int) (size.getPackedValue() >> 32) > 0) {
+            Integer num = (int) (size.getPackedValue() >> 32);
             widthPx.setValue(num);
         }
         return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package com.iqiyi.nadouai.profile
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
-import base.BaseFragment
+import app.base.BaseFragment
 import com.velreren.video.qyui.ComposeApp
 import com.velreren.video.qyui.theme.AppTheme
 import debug.DebugLog

@@ -29,7 +29,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
-import account.AccountUtils
+import session.UserSession
 import com.iqiyi.nadouai.base.mvi.LoadState
 import com.iqiyi.nadouai.base.page.PageDataSource
 import com.iqiyi.nadouai.nav.top.TopNavPagerSync
@@ -454,7 +454,7 @@ fun MainProfilePage(
     val uid: String? = if (registryBean != null) {
         val paramsUid = registryBean.bizParamsMap?.get("uid")
         if (paramsUid.isNullOrEmpty()) registryBean.bizDynamicParams?.get("uid") else paramsUid
-    } else if (AccountUtils.isLogin()) {
+    } else if (UserSession.isLogin()) {
         val passportApi: IPassportApiV2 = ModuleManager.getModule("passport", IPassportApiV2::class.java)
         passportApi.userId
     } else {
@@ -479,7 +479,7 @@ fun MainProfilePage(
     val isUnLogin = remember {
         // Computed once per composition lifetime. A later login does not change it through this
         // expression.
-        mutableStateOf(!AccountUtils.isLogin() && !isShowBack && registryBean == null)
+        mutableStateOf(!UserSession.isLogin() && !isShowBack && registryBean == null)
     }
     // pageId defaults to "home", so this fallback applies only when a caller passes null. A
     // logged-out page is then keyed by the context hash, and otherwise by the uid.

@@ -23,7 +23,7 @@ import com.iqiyi.nadouai.base.mvi.OnLifecycleEvent
 import com.iqiyi.nadouai.base.page.ComposeWaterfallScreen
 import com.iqiyi.nadouai.base.page.PageDataSource
 import com.iqiyi.nadouai.base.page.PageState
-import com.iqiyi.nadouai.base.page.PageStateBuilder
+import com.iqiyi.nadouai.base.page.PageConfig2
 import com.iqiyi.nadouai.base.page.PageViewModel
 import com.iqiyi.nadouai.profile.viewmodel.ProfilePageState
 import com.velreren.video.qyui.ThemeLocals
@@ -45,7 +45,7 @@ fun MainUserIPPage(dataSource: PageDataSource?, bean: RegistryBean?) {
     com.iqiyi.nadouai.base.mvi.OnLifecycleEvent()
     // 瀑布流页面配置
     val pageState: PageState = remember {
-        PageStateBuilder().apply {
+        PageConfig2().apply {
             horizontalSpacing = { 2.dp }
             columnCount = 1
             verticalSpacing = 12.dp
@@ -141,8 +141,8 @@ fun PageBackgroundView(
 ) {
     // The initial state is "", so the local drawable shows until data supplies an image.
     if (!TextUtils.isEmpty(bg.value)) {
-        CMPImage(
-            imageUrl = bg.value,
+        CMPImage.Image(
+            url = bg.value,
             modifier = modifier,
             contentScale = ContentScale.FillWidth
         )

@@ -7,5 +7,5 @@ data class MoreItemConfig(
     val iconRes: Int,
     val label: String?,
     val labelRes: Int? = null,
-    val onClick: () -> Unit
+    @JvmField val onClick: () -> Unit
 )

@@ -24,7 +24,7 @@ import webview.bridge2.PluginBridge;
 import com.iqiyi.nadouai.R;
 import com.iqiyi.webcontainer.interactive.QYWebCustomNav;
 import com.iqiyi.webview.webcore.deletate.QYWebCoreDelegateUtil;
-import url.cache.DimenConverter;
+import app.display.DensityUtils;
 import app.passport.trace.LoginHelper;
 
 /**
@@ -66,17 +66,17 @@ public class NDWebNavigation extends QYWebCustomNav {
             if (items.length == 1) {
                 if (items[0] instanceof ImageView) {
                     // A lone ImageView gets a 22dp square. Other views wrap their content.
-                    int size = DimenConverter.dpToPx(getContext(), 22.0F);
+                    int size = DensityUtils.dpToPx(getContext(), 22.0F);
                     layoutParams = new RelativeLayout.LayoutParams(size, size);
                 } else {
                     layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
-                layoutParams.rightMargin = DimenConverter.dpToPx(getContext(), 6.0F);
+                layoutParams.rightMargin = DensityUtils.dpToPx(getContext(), 6.0F);
                 mRightMenuLayout.addView(items[0], layoutParams);
             } else {
-                int size = DimenConverter.dpToPx(getContext(), 22.0F);
+                int size = DensityUtils.dpToPx(getContext(), 22.0F);
                 layoutParams = new RelativeLayout.LayoutParams(size, size);
-                layoutParams.rightMargin = DimenConverter.dpToPx(getContext(), 3.0F);
+                layoutParams.rightMargin = DensityUtils.dpToPx(getContext(), 3.0F);
                 mRightMenuLayout.addView(rightMore, layoutParams);
 
                 // mRightMoreMenuItemParent exists only after setMoreItemPopWindow has run.
@@ -94,7 +94,7 @@ public class NDWebNavigation extends QYWebCustomNav {
 
         FrameLayout.LayoutParams layoutParams;
         // Full width, with the bar height fixed at 40dp.
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenConverter.dpToPx(context, 40.0F)));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 40.0F)));
         setBackgroundColor(QYWebCoreDelegateUtil.getInstance().getQYWebCoreDelegate().getThemeBackgroundColor(context));
 
         int textColor = QYWebCoreDelegateUtil.getInstance().getQYWebCoreDelegate().getThemeTextColor(context);
@@ -105,9 +105,9 @@ public class NDWebNavigation extends QYWebCustomNav {
         mFinishButton.setTag(textColor);
         mFinishButton.setColorFilter(textColor);
         addView(mFinishButton);
-        int finishBtnWidthAndHeight = DimenConverter.dpToPx(context, 22.0F);
+        int finishBtnWidthAndHeight = DensityUtils.dpToPx(context, 22.0F);
         layoutParams = new FrameLayout.LayoutParams(finishBtnWidthAndHeight, finishBtnWidthAndHeight);
-        layoutParams.leftMargin = DimenConverter.dpToPx(context, 15.0F);
+        layoutParams.leftMargin = DensityUtils.dpToPx(context, 15.0F);
         layoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
         mFinishButton.setLayoutParams(layoutParams);
 
@@ -125,8 +125,8 @@ public class NDWebNavigation extends QYWebCustomNav {
         layoutParams = new FrameLayout.LayoutParams(closeBtnWidthAndHeight, closeBtnWidthAndHeight);
         // Same 22dp size as the back button. The 45dp left margin leaves an 8dp gap after it (15dp
         // margin + 22dp width = 37dp).
-        layoutParams.leftMargin = DimenConverter.dpToPx(context, 45.0F);
-        layoutParams.rightMargin = DimenConverter.dpToPx(context, 20.0F);
+        layoutParams.leftMargin = DensityUtils.dpToPx(context, 45.0F);
+        layoutParams.rightMargin = DensityUtils.dpToPx(context, 20.0F);
         layoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
         mCloseButton.setLayoutParams(layoutParams);
         // Starts hidden until showCloseButton(true) is called.
@@ -142,7 +142,7 @@ public class NDWebNavigation extends QYWebCustomNav {
         mTitleLabel.setTextColor(Color.parseColor("#F2FFFFFF"));
         addView(mTitleLabel);
         layoutParams = new FrameLayout.LayoutParams(
-                DimenConverter.dpToPx(context, 215.0F), DimenConverter.dpToPx(context, -1.0F));
+                DensityUtils.dpToPx(context, 215.0F), DensityUtils.dpToPx(context, -1.0F));
         layoutParams.gravity = Gravity.CENTER;
         // These 94 margins are raw pixels, unlike the dp-converted sizes above.
         layoutParams.setMargins(94, 0, 94, 0);
@@ -360,10 +360,10 @@ public class NDWebNavigation extends QYWebCustomNav {
         mRightMenuLayout.removeAllViews();
         ViewGroup.LayoutParams layoutParams;
         if (rightMenuView instanceof ImageView) {
-            int width = DimenConverter.dpToPx(getContext(), 22.0F);
+            int width = DensityUtils.dpToPx(getContext(), 22.0F);
             ((ImageView) rightMenuView).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             layoutParams = new RelativeLayout.LayoutParams(width, width);
-            ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin = DimenConverter.dpToPx(getContext(), 6.0F);
+            ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin = DensityUtils.dpToPx(getContext(), 6.0F);
             rightMenuView.setLayoutParams(layoutParams);
         }
         mRightMenuLayout.addView(rightMenuView);

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.unit.Dp;
 
-import com.velreren.video.qyui.FontLevelLocals;
+import com.velreren.video.qyui.ThemeLocals;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -25,11 +25,11 @@ public final class ProfileFontScaleKt {
         }
         // Reading the composition local means the value follows font-level changes on
         // recomposition.
-        float scaledSize = composer.consume(FontLevelLocals.LocalFontLevel).getScaleSizePerLevelAddSixPixel(size);
+        float scaledSize = composer.consume(ThemeLocals.LocalFontLevel).getScaleSizePerLevelAddSixPixel(size);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        float dpValue = Dp.constructor_impl(scaledSize);
+        float dpValue = (float) (scaledSize);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

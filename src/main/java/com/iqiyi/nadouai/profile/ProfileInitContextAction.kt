@@ -3,7 +3,7 @@ package com.iqiyi.nadouai.profile
 import app.activity2.ActivityStackManager
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import bus.EventBus2
+import flowbus.EventBus2
 import com.iqiyi.nadouai.profile.viewmodel.ProfileViewModel
 import com.iqiyi.nadouai.profile.viewmodel.PublishEntryObserver
 import com.iqiyi.nadouai.profile.viewmodel.PublishSuccessObserver
@@ -35,7 +35,7 @@ internal class ProfileInitContextAction(
                 viewModel.imLiveData?.removeObserver(oldObserver)
             }
             val observer = PublishEntryObserver(viewModel)
-            val imData = EventBus2.get("VIDEO_STATUS").also {
+            val imData = EventBus2.liveData<Any>("VIDEO_STATUS").also {
                 viewModel.imLiveData = it
             }
             // Throws ClassCastException if the context is not a LifecycleOwner, such as an
@@ -49,7 +49,7 @@ internal class ProfileInitContextAction(
                 viewModel.postLiveData?.removeObserver(oldObserver)
             }
             val observer = PublishSuccessObserver(viewModel)
-            val liveData = EventBus2.get("PUBLISH_STATUS").also {
+            val liveData = EventBus2.liveData<Any>("PUBLISH_STATUS").also {
                 viewModel.postLiveData = it
             }
             liveData?.observe(context as LifecycleOwner, observer)

@@ -21,9 +21,9 @@ public final class ProfilePageTheme {
     public static volatile FontFamily fontFamily;
     @NotNull
     public static final ProfilePageTheme INSTANCE = new ProfilePageTheme();
-    public static final float cardWidth = Dp.constructor_impl(340);
-    public static final float avatarSize = Dp.constructor_impl(                           (float) 102);
-    public static final float tabHeight = Dp.constructor_impl(57);
+    public static final float cardWidth = (float) (340);
+    public static final float avatarSize = (float) (                           (float) 102);
+    public static final float tabHeight = (float) (57);
     
     /**
      * Same RGB as backgroundColor, with alpha 133 of 255, about 52% opaque.
@@ -31,7 +31,7 @@ public final class ProfilePageTheme {
     public static final long overlayColor = ColorKt.Color(20, 22, 26, 133);
     
     public static final long backgroundColor = ColorKt.Color(20, 22, 26, 255);
-    public static final float horizontalPadding = Dp.constructor_impl(                           (float) 15);
-    public static final float verticalPadding = Dp.constructor_impl(                           (float) 30);
-    public static final float spacing = Dp.constructor_impl(                           (float) 15);
+    public static final float horizontalPadding = (float) (                           (float) 15);
+    public static final float verticalPadding = (float) (                           (float) 30);
+    public static final float spacing = (float) (                           (float) 15);
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.pingback.PingbackHelper2;
 
-public final class SaveProfileIconAction implements Function0 {
+public final class SaveProfileIconAction implements Function0<Unit> {
     public final PageDataSource page;
     public final String content;
 
@@ -18,7 +18,7 @@ public final class SaveProfileIconAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // The click is logged before the save request is built, so it is recorded whatever the
         // request does.
         PingbackHelper2.sendClick2("profile_icon", "picture_icon", "icon_save");

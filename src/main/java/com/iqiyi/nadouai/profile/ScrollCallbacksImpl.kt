@@ -1,7 +1,6 @@
 package com.iqiyi.nadouai.profile
 
 import androidx.compose.foundation.pager.PagerState
-import androidx.compose.foundation.text.a0_2
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import com.iqiyi.nadouai.home.PagerCallbackAdapter
@@ -21,7 +20,7 @@ class ScrollCallbacksImpl(
     /**
      * Stores the layout as given; null clears the binding.
      */
-    override fun bindLayout(layout: a0_2?) {
+    override fun bindLayout(layout: (() -> Boolean)?) {
         this@ScrollCallbacksImpl.layoutState.value = layout
     }
 

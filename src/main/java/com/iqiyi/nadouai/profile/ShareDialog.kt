@@ -12,9 +12,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.iqiyi.nadouai.R
 
 class ShareDialog(
@@ -46,7 +46,7 @@ class ShareDialog(
 
         // The dialog's ComposeView gets the host activity's lifecycle and saved-state owners. If
         // the host is not such an owner, nothing is set here.
-        val hostActivity = findActivity(context)
+        val hostActivity = context.findActivity()
         val lifecycleOwner = hostActivity as? LifecycleOwner
         val savedStateOwner = hostActivity as? SavedStateRegistryOwner
         val composeView = ComposeView(this@ShareDialog.context).apply {
@@ -54,13 +54,13 @@ class ShareDialog(
             // dialog is dismissed.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             if (lifecycleOwner != null) {
-                ViewTreeLifecycleOwner.set(this, lifecycleOwner)
+                setViewTreeLifecycleOwner(lifecycleOwner)
             }
             if (savedStateOwner != null) {
-                ViewTreeSavedStateRegistryOwner.set(this, savedStateOwner)
+                setViewTreeSavedStateRegistryOwner(savedStateOwner)
             }
             setContent {
-                ShareDialogContent(
+                sharePanelContent(
                     config = config,
                     onDismiss = { super@ShareDialog.dismiss() }
                 )

@@ -27,9 +27,8 @@ public final class ShareDialogComposable implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        // sharePanelHeader takes the changed flags and composer first, unlike the other calls
-        // here; OR-ing 1 forces the call, and changedArg is unused.
-        ShareUtilsKt.sharePanelHeader(RecomposeScopeImplKt.updateChangedFlags(changedBits | 1), composer, label, onPrimary, onSecondary, enabled);
+        // OR-ing 1 forces the call, and changedArg is unused.
+        ShareUtilsKt.sharePanelHeader(label, onPrimary, onSecondary, enabled, composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
         return Unit.INSTANCE;
     }
 

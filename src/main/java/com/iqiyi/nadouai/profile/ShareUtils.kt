@@ -82,7 +82,7 @@ fun customMoreItem(
         // A null label renders as empty text, so the icon keeps its place.
         BasicText(
             text = item.label ?: "",
-            style = EvvoLioTheme.typography.baseStyle
+            style = EvvoLioTheme.typography.qyBody1
                 .copy(
                     color = Color(0xBFFFFFFF),
                     fontSize = 12.sp,
@@ -180,7 +180,7 @@ fun shareChannelItem(
 
         BasicText(
             text = stringResource(labelStringRes),
-            style = EvvoLioTheme.typography.baseStyle
+            style = EvvoLioTheme.typography.qyBody1
                 .copy(
                     color = Color(0xBFFFFFFF),
                     fontSize = 12.sp,
@@ -269,7 +269,7 @@ fun sharePanelContent(
             BasicText(
                 text = moreTitle,
                 modifier = Modifier.padding(start = 15.dp),
-                style = EvvoLioTheme.typography.baseStyle
+                style = EvvoLioTheme.typography.qyBody1
                     .copy(
                         color = Color(0x4DFFFFFF),
                         fontSize = 14.sp
@@ -299,7 +299,7 @@ fun sharePanelHeader(
     ) {
         BasicText(
             text = title,
-            style = EvvoLioTheme.typography.baseStyle
+            style = EvvoLioTheme.typography.qyBody1
                 .copy(
                     color = Color(0xF2FFFFFF),
                     fontSize = 15.sp

@@ -40,7 +40,7 @@ class UserAvatarPreviewActivity : BaseActivity(), PageDataSource {
                     sceneType = "person_space"
                     this.bizParams = bizParams
                 }
-                ImageSaveUtil.c(this, config, BooleanCallback(saveRequest))
+                ImageSaveUtil.saveImage(this, config, BooleanCallback(saveRequest))
             }
         }
         return null

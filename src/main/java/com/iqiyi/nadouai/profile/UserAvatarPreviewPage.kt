@@ -81,8 +81,8 @@ fun UserAvatarPreviewPage(
                 horizontalAlignment = Alignment.Start
             ) {
                 QYTopBar(
-                    title = "个人头像",
-                    onBack = { pageSender.back() }
+                    text = "个人头像",
+                    onBack = { pageSender.refresh() }
                 )
                 // The 24dp side padding makes the image width equal the screen width minus 48dp.
                 // aspectRatio(1f) then makes it square, so the circular clip is a true circle. For
@@ -148,7 +148,7 @@ fun SaveButton(
         Spacer(modifier = Modifier.width(8.dp))
         BasicText(
             text = "保存头像",
-            style = EvvoLioTheme.typography.buttonTextStyle
+            style = EvvoLioTheme.typography.qyButton1
         )
     }
 }

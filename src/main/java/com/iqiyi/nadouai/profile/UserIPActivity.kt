@@ -38,9 +38,8 @@ class UserIPActivity : BaseActivity(), PageDataSource {
         super.onCreate(savedInstanceState)
 
         setContent {
-            UserIPPage(
-                onBackClick = { finish() }
-            )
+            // Its back button calls refresh(), which leaves this page.
+            MainUserIPPage(this, registerParams)
         }
     }
 }

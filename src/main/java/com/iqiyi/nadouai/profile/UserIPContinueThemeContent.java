@@ -33,7 +33,7 @@ public final class UserIPContinueThemeContent implements Function2<Composer, Int
             // The theme follows the night-mode setting at each composition. The inner lambda is
             // remembered under key -1388062396, the same key UserIPContinueContent traces, so it
             // keeps its identity across recompositions.
-            ThemeLocals.ProvideTheme(ThemeUtils.isAppNightMode(userIPContinueActivity) ? AppTheme.DARK : AppTheme.LIGHT, null, null,
+            ThemeLocals.ProvideAppTheme(ThemeUtils.isAppNightMode(userIPContinueActivity) ? AppTheme.DARK : AppTheme.LIGHT, null, null,
                     ComposableLambdaKt.rememberComposableLambda(-1388062396, true, new UserIPContinueContent(userIPContinueActivity), composer, 54), composer,
                     3072);
             if (ComposerKt.isTraceInProgress()) {

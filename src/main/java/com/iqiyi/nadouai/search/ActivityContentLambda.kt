@@ -47,7 +47,7 @@ class ActivityContentLambda(
                         )
                     }
                     // Theme is chosen from the night-mode setting each time this body runs.
-                    ThemeLocals.setContent(
+                    ThemeLocals.ProvideAppTheme(
                         if (ThemeUtils.isAppNightMode(searchActivity)) AppTheme.DARK else AppTheme.LIGHT,
                         null,
                         null,

@@ -1,12 +1,11 @@
 package com.iqiyi.nadouai.setting
 
 import android.content.Context
-import androidx.compose.material3.eh_2
 import app.passport.util.PassportManager
 import org.velreren.video.module.icommunication.Callback
 
 class LoginSuccessCallback(
-    private val onLoggedIn: eh_2,
+    private val onLoggedIn: () -> Unit,
     private val context: Context,
 ) : Callback<Any>() {
     override fun onSuccess(result: Any) {

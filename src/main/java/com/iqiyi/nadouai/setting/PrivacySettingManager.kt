@@ -75,21 +75,21 @@ object PrivacySettingManager {
             "${uidPrefix}hide_follow_list",
             data.hideFollowList,
             "privacy_setting_sp",
-            apply = true
+            true
         )
         SharedPrefsHelper.putBooleanAsStringTo(
             context,
             "${uidPrefix}hide_fan_list",
             data.hideFanList,
             "privacy_setting_sp",
-            apply = true
+            true
         )
         SharedPrefsHelper.putBooleanAsStringTo(
             context,
             "${uidPrefix}hide_liked_content",
             data.hideLikedContent,
             "privacy_setting_sp",
-            apply = true
+            true
         )
         DebugLog.debug("PrivacySettingManager", "saved privacy setting for uid: $uid")
     }

@@ -55,7 +55,7 @@ public final class LoginResponseCallback implements ResultCallback {
         switch (code) {
             case "P00950": {
                 LoginState.Holder.INSTANCE.smsCode = "";
-                LoginStorage.store(code, data);
+                LoginStorage.save(code, data);
                 break;
             }
 
@@ -81,7 +81,7 @@ public final class LoginResponseCallback implements ResultCallback {
                 break;
             }
             case "P00960": {
-                LoginStorage.store(code, data);
+                LoginStorage.save(code, data);
                 break;
             }
             case "P00807": {

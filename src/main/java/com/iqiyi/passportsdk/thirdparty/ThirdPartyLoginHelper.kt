@@ -220,11 +220,11 @@ object ThirdPartyLoginHelper {
 
             "P00960" -> {
                 if ("P00960" == code) {
-                    val cached = LoginStorage.cachedResult
+                    val cached = LoginStorage.lastResult
                     // Only a cached result with valid text starts a token request. Otherwise
                     // control falls through to onLoginError below.
                     if (!PassportUtils.isInvalidString(if (null == cached) null else cached.text)) {
-                        val current = LoginStorage.cachedResult
+                        val current = LoginStorage.lastResult
                         if (current != null) {
                             PassportLoginManager.getInstance()
                             val resultListener = object : Result2.ResultListener2 {

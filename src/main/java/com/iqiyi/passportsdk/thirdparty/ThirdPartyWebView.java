@@ -76,7 +76,7 @@ public class ThirdPartyWebView extends EzWebView {
             httpRequest.timeout = 1;
             httpRequest.cacheable = true;
             httpRequest.callback = new LoginResponseCallback(this, url);
-            ((PassportHttpProxy) PassportManager.getHttpProxy()).request(httpRequest);
+            ((PassportHttpProxy) PassportManager.getStorage()).request(httpRequest);
         } else if (urlContains(url, "passport.video.example/sns/oauthcallback.php")) {
             Hashtable<String, String> headers = new Hashtable<>();
             cookie = CookieManager.getInstance().getCookie(url);
@@ -88,7 +88,7 @@ public class ThirdPartyWebView extends EzWebView {
             httpRequest.timeout = 1;
             httpRequest.cacheable = true;
             httpRequest.callback = new SnsBindCallback(this, url);
-            ((PassportHttpProxy) PassportManager.getHttpProxy()).request(httpRequest);
+            ((PassportHttpProxy) PassportManager.getStorage()).request(httpRequest);
         } else {
             if (webView != null) {
                 webView.loadUrl(url);

@@ -73,7 +73,7 @@ public final class AvatarPhotoUploadCallback implements ResultCallback<Void> {
         mj_2.B();
         // The changed flag is set before listeners and views react to the new avatar.
         EditInfoViewHolder.avatarChanged = true;
-        UserInfo userInfo = PassportManager.getUserInfo();
+        UserInfo userInfo = PassportManager.getCurrentUser();
         SoftReference softReference2 = this.listenerRef;
         if (softReference2 != null && softReference2.get() != null) {
             ((EditInfoListener) softReference2.get()).onDismissed();

@@ -47,7 +47,7 @@ import app.login5.PassportLoginManager;
 import passport.PassportRequests;
 import passport.module.PassportActionHandler;
 import request.AvatarUpdateRequest;
-import tracker.PingbackTracker;
+import player.screen.DanmakuLogger;
 import app.display.DensityUtils;
 
 /**
@@ -110,7 +110,7 @@ public final class AvatarSelectDialog implements View.OnClickListener, EditInfoL
         if (PassportUtils.isInvalidString(avatarUrl)) {
             return;
         }
-        UserInfo info = PassportManager.getUserInfo();
+        UserInfo info = PassportManager.getCurrentUser();
         UserInfo current = PassportManager.getCurrentUser();
         if (!avatarUrl.equals(current.getLoginResponse().icon)) {
             info.getLoginResponse().icon = avatarUrl;
@@ -426,7 +426,7 @@ public final class AvatarSelectDialog implements View.OnClickListener, EditInfoL
                 // AvatarUpdateRequest. Everyone else goes through updateAvatarIcon.
                 if (PassportUtils.isInvalidString(resp.avatarInfoJson) && !PassportUtils.isInvalidString(defaultIcon)) {
                     PassportUtils.urlEncode(defaultIcon);
-                    PingbackTracker tracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
+                    DanmakuLogger tracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
                     new AvatarUpdateRequest(entry.key, entry.value, entry.index, callback);
                     return;
                 }

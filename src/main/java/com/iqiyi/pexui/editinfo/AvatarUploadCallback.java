@@ -59,7 +59,7 @@ public final class AvatarUploadCallback implements ResultCallback<Void> {
         }
         mj_2.B();
         EditInfoViewHolder.avatarChanged = true;
-        UserInfo userInfo = PassportManager.getUserInfo();
+        UserInfo userInfo = PassportManager.getCurrentUser();
         // The new icon is stored only when it differs from the current user's icon.
         if (!str.equals(PassportManager.getCurrentUser().getLoginResponse().icon)) {
             userInfo.getLoginResponse().icon = str;

@@ -19,8 +19,8 @@ import app.passport.login.PassportUtils
 import com.iqiyi.psdk.exui.R
 import java.lang.reflect.Field
 import org.velreren.context.QyContext
-import psdk.view.PTTV
-import psdk.view.PTV
+import psdk.v.PTTV
+import psdk.v.PTV
 
 /**
  * Full-screen popup that picks a career from ResultCache.careerMap, with a toggle for showing or

@@ -45,7 +45,7 @@ public abstract class EditInfoBaseFragment extends ThemeSupportFragment {
                 // Only the exact string "success" counts as saved.
                 if (!TextUtils.isEmpty(result) && result.equals("success")) {
                     activity.updateDialogAction(true, "保存成功", new OnLoadRefreshListener(EditInfoBaseFragment.this));
-                    UserInfo userInfo = PassportManager.getUserInfo();
+                    UserInfo userInfo = PassportManager.getCurrentUser();
                     if (!TextUtils.isEmpty(nick_name)) {
                         userInfo.getLoginResponse().uname = nick_name;
                     }

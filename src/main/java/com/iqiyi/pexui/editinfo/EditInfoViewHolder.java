@@ -49,7 +49,7 @@ import app.page.PassportBaseActivity;
 import app.passport.util.PBUtil;
 import app.passport.util.PassportManager;
 import permission.PermissionUtils;
-import pingback.PingbackTracker;
+import player.screen.DanmakuLogger;
 import psdk.view.PDV;
 import psdk.view.SimpleTextWatcher;
 import passport.PassportRequests;
@@ -387,7 +387,7 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
         if (StringUtils.isInvalidString(icon)) {
             return;
         }
-        UserInfo userInfo = PassportManager.getUserInfo();
+        UserInfo userInfo = PassportManager.getCurrentUser();
         // The cached login response is rewritten and persisted only when the icon really changed,
         // so repeated calls with the same URL do not trigger updateUser.
         if (userInfo.getLoginResponse() != null
@@ -469,8 +469,8 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
                 int updateTimes = ScrollBridgeUtil.getIntConfig(3, "ICON_UPDATE_TIMES_LIMIT", "com.iqiyi.passportsdk.SharedPreferences");
                 dialogUpdateTimes.setText(activity.getString(R.string.psdk_update_limit_info, updateTimes));
 
-                PingbackTracker pingbackTracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
-                PingbackTracker tracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
+                DanmakuLogger pingbackTracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
+                DanmakuLogger tracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
                 popupRootView.findViewById(R.id.avatar_popup_cancel).setOnClickListener(this);
                 // Touching outside does not close the dialog; only the cancel button or back does.
                 this.avatarDialog.setCanceledOnTouchOutside(false);

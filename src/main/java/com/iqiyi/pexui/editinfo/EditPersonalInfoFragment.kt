@@ -64,8 +64,8 @@ import passport.module.PassportModuleV2
 import passport.module.PassportUtil
 import psdk.view.PDV
 import psdk.view.PLL
-import psdk.view.PRL
-import psdk.view.PTV
+import psdk.v.PRL
+import psdk.v.PTV
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil
 import com.velreren.baselib.utils.NumberUtils
 
@@ -119,13 +119,13 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         override fun onClick(v: View?) {
             val province = LoginSession.current
             if (province == null) {
-                TipHelper.showToastRes(R.string.psdk_editinfo_select_province, mActivity)
+                TipHelper.showToastRes(R.string.psdk_editinfo_select_province, activity)
                 return
             }
 
             val city = CheckEnvState.instance
             if (city == null) {
-                TipHelper.showToastRes(R.string.psdk_editinfo_select_city, mActivity)
+                TipHelper.showToastRes(R.string.psdk_editinfo_select_city, activity)
                 return
             }
 
@@ -221,7 +221,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         var adjustedYear = year
         // A year after the current year is always rejected, on both pages.
         if (year > currentYear) {
-            TipHelper.showToast(mActivity, mActivity.getString(R.string.psdk_half_info_year_cant_set_future))
+            TipHelper.showToast(activity, activity.getString(R.string.psdk_half_info_year_cant_set_future))
             return@OnDateSetListener
         }
 
@@ -232,10 +232,10 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
             // page keeps the month and day but saves them in the previous year.
             if (PassportUtils.isEditInfoNewPage()) {
                 if (month > calendar.get(Calendar.MONTH)) {
-                    TipHelper.showToast(mActivity, mActivity.getString(R.string.psdk_half_info_month_cant_set_future))
+                    TipHelper.showToast(activity, activity.getString(R.string.psdk_half_info_month_cant_set_future))
                     return@OnDateSetListener
                 } else if (month == calendar.get(Calendar.MONTH) && day > calendar.get(Calendar.DAY_OF_MONTH)) {
-                    TipHelper.showToast(mActivity, mActivity.getString(R.string.psdk_half_info_day_cant_set_future))
+                    TipHelper.showToast(activity, activity.getString(R.string.psdk_half_info_day_cant_set_future))
                     return@OnDateSetListener
                 }
             } else if (month > calendar.get(Calendar.MONTH) || (month == calendar.get(Calendar.MONTH) && day > calendar.get(Calendar.DAY_OF_MONTH))) {
@@ -348,7 +348,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         if (PassportUtil.getAvatarEditMode() == 1) {
             startAvatarUpload(isUpload)
         } else {
-            mActivity.showLoadingMessage(getString(R.string.psdk_loading_wait), true)
+            activity.showLoadingMessage(getString(R.string.psdk_loading_wait), true)
             val callback = VerifyResultCallback(this, isUpload)
             UserApi.getInstance().requestUserInfo("", callback)
         }
@@ -377,7 +377,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         // page when mj_2.q() is false. Every other case opens the new picker.
         if (PassportUtils.isEditInfoNewPage()) {
             if (isAvatarClick && !mj_2.q()) {
-                mActivity.openUIPage(UiId.USER_HEAD_ICON_PAGE.ordinal, 0)
+                activity.openUIPage(UiId.USER_HEAD_ICON_PAGE.ordinal, 0)
                 return
             } else {
                 avatarController!!.showNewAvatarPicker()
@@ -400,7 +400,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
             val checkCallback = TaodouCheckCallback(controllerActivity, presenter)
             // A logged-out user fails the check straight away with "logout". The presenter is
             // still stored on the controller in both branches.
-            if (!PassportManager.isLogin()) {
+            if (!PassportManager.isLoggedIn()) {
                 checkCallback.onFail("logout")
             } else {
                 val config = (PassportManager.getConfig() as PassportActionHandler).pingbackTracker
@@ -477,12 +477,12 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         // With nothing filled, the bar is hidden and only the "0 of max" text is shown.
         if (progress == 0) {
             progressBar.visibility = View.GONE
-            progressText.setTextColor(mActivity.resources.getColor(R.color.psdk_progress_text_color))
-            progressText.setText(mActivity.getString(R.string.psdk_edit_info_zero, progressMax))
+            progressText.setTextColor(activity.resources.getColor(R.color.psdk_progress_text_color))
+            progressText.setText(activity.getString(R.string.psdk_edit_info_zero, progressMax))
         } else if (progress == progressMax) {
             progressBar.visibility = View.VISIBLE
             progressBar.progressDrawable = ContextCompat.getDrawable(
-                mActivity, if (PassportUtils.isEditInfoNewPage()) R.drawable.psdk_editinfo_progress_bg_new
+                activity, if (PassportUtils.isEditInfoNewPage()) R.drawable.psdk_editinfo_progress_bg_new
                 else R.drawable.psdk_editinfo_progress_bg_green
             )
             progressBar.progress = progress
@@ -490,7 +490,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
             progressText.setTextColor(
                 PassportUtils.parseColorOrDefault(0, scheme.accentGreenAlt)
             )
-            progressText.text = mActivity.getString(R.string.psdk_editinfo_cur_process, progress, progressMax)
+            progressText.text = activity.getString(R.string.psdk_editinfo_cur_process, progress, progressMax)
             // firstLoad is true only for the first call after onViewCreated, so a full score hides
             // the top guide only on entry, not after a later edit.
             if (firstLoad) rootView.findViewById<View>(R.id.psdk_ll_top_guide).visibility = View.GONE
@@ -510,23 +510,23 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
             else if (PassportUtils.isEditInfoNewPage()) if (topGuide != null && topGuide.visibility == View.GONE) topGuide.visibility = View.VISIBLE
             progressBar.visibility = View.VISIBLE
             progressBar.progressDrawable = ContextCompat.getDrawable(
-                mActivity, if (PassportUtils.isEditInfoNewPage()) R.drawable.psdk_editinfo_progress_bg_new else R.drawable
+                activity, if (PassportUtils.isEditInfoNewPage()) R.drawable.psdk_editinfo_progress_bg_new else R.drawable
                     .psdk_editinfo_progress_bg
             )
             progressBar.progress = progress
             val scheme = ColorSchemeHolder.instance.colorScheme
             progressText.setTextColor(
                 if (PassportUtils.isEditInfoNewPage()) PassportUtils.parseColorOrDefault(0, scheme.textSecondary)
-                else mActivity.resources.getColor(R.color.psdk_progress_text_color)
+                else activity.resources.getColor(R.color.psdk_progress_text_color)
             )
-            progressText.text = mActivity.getString(R.string.psdk_editinfo_cur_process, progress, progressMax)
+            progressText.text = activity.getString(R.string.psdk_editinfo_cur_process, progress, progressMax)
         }
         // Cleared at the end so that later calls no longer count as the first load.
         firstLoad = false
     }
 
     fun loadUserInfo() {
-        mActivity.showLoadingMessage(mActivity.getString(R.string.psdk_phone_loading_data_waiting), true)
+        activity.showLoadingMessage(activity.getString(R.string.psdk_phone_loading_data_waiting), true)
         // Bean 204 loads the profile. UserInfoLoadCallback then loads the city list before any
         // views are filled.
         ModuleManager.getInstance().passportModule.sendDataToModule(
@@ -542,11 +542,11 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
     }
 
     override fun dismissLoading() {
-        mActivity.dismissLoading()
+        activity.dismissLoading()
     }
 
     override fun showUploadLoading() {
-        mActivity.showLoadingRes(R.string.psdk_tips_upload_avator_going, true)
+        activity.showLoadingRes(R.string.psdk_tips_upload_avator_going, true)
     }
 
     override fun onUploadSuccess(icon: String) {
@@ -628,20 +628,20 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
                 val month = NumberUtils.parseInt(parts[1])
                 val day = NumberUtils.parseInt(parts[2])
                 birthdayPicker = DatePickerPopup(
-                    mActivity, this,
+                    activity, this,
                     birthdayListener, year, month - 1, day
                 )
             } else {
                 // 解析失败默认2000年
                 birthdayPicker = DatePickerPopup(
-                    mActivity, this,
+                    activity, this,
                     birthdayListener, 2000, 0, 1
                 )
             }
         } else {
             // 默认时间
             birthdayPicker = DatePickerPopup(
-                mActivity, this,
+                activity, this,
                 birthdayListener, 2000, 0, 1
             )
         }
@@ -673,11 +673,11 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
     }
 
     fun showEditDialog(index: Int, selfIntro: String) {
-        if (mActivity.isFinishing) {
+        if (activity.isFinishing) {
             return
         }
         val popDialog = EditNickSignBottomDialog(
-            mActivity,
+            activity,
             R.style.psdk_Theme_dialog,
             index,
             selfIntro
@@ -703,7 +703,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
     ) {
         // Every field save goes through here. Fields passed as "" are the ones this call does not
         // change.
-        mActivity.showLoadingMessage(getString(R.string.psdk_tips_saving), false)
+        activity.showLoadingMessage(getString(R.string.psdk_tips_saving), false)
         PassportRequests.updateUserInfo("", gender, birthday, province, city, industry, hide, SaveInfoCallback(this, callback))
     }
 
@@ -741,7 +741,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         super.onAttach(context)
         // The host must be PhoneAccountActivity. Any other activity throws ClassCastException
         // here.
-        mActivity = context as PhoneAccountActivity
+        activity = context as PhoneAccountActivity
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -750,9 +750,9 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         LoginState.Holder.INSTANCE.isBindFlow = true
         firstLoad = true
         rootView = view
-        inputMethodManager = mActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
-        val bundle = mActivity.pageData
+        val bundle = activity.pageData
         if (bundle is Bundle) {
             isBaseLine = bundle.getBoolean("isBaseLine", false)
             fromSafety = "safety" == bundle.getString("from_page_type")
@@ -766,7 +766,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
 
         // Must be created before avatarView is looked up and handed to it, and before any click
         // can reach onAvatarClick.
-        avatarController = EditInfoViewHolder(mActivity, this, this, rootView, savedInstanceState)
+        avatarController = EditInfoViewHolder(activity, this, this, rootView, savedInstanceState)
         defaultAvatarView = rootView.findViewById(R.id.psdk_avatar_default)
         defaultAvatarView.visibility = if (mj_2.q()) View.VISIBLE else View.GONE
         avatarView = rootView.findViewById(R.id.iv_avatar)
@@ -800,7 +800,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         fromQQLayout.setOnClickListener(this)
         val qqConfig = (PassportManager.getConfig() as PassportActionHandler).pingbackTracker
         fromQQLayout.visibility = View.GONE
-        val logoView = (mActivity as PhoneAccountActivity).titleBar.logoView
+        val logoView = (activity as PhoneAccountActivity).titleBar.logoView
         logoView.visibility = View.VISIBLE
         logoView.setOnClickListener(BackClickListener2(this))
         val viewById = rootView.findViewById<View>(R.id.psdk_pendant_entrance)
@@ -849,7 +849,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         // The baseline flow hides the signature row and opens the nickname dialog immediately.
         if (isBaseLine) {
             signLayout.visibility = View.GONE
-            NicknameDialog(mActivity).dialog.show()
+            NicknameDialog(activity).dialog.show()
             PingbackUtils.sendPingbackUrl(getTrackPageName())
         } else {
             PingbackUtils.sendActPingback(
@@ -863,7 +863,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         // Fills the views from the cached user first. The network load then overwrites them.
         refreshUserInfo()
         loadUserInfo()
-        mActivity.window
+        activity.window
             .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
         tracker = EditInfoUserTracker(this)
@@ -880,7 +880,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden && isAdded) {
-            val logoView = (mActivity as PhoneAccountActivity).titleBar.logoView
+            val logoView = (activity as PhoneAccountActivity).titleBar.logoView
             logoView.visibility = View.VISIBLE
             logoView.setOnClickListener(BackClickListener2(this))
             val loginResponse = PassportManager.getCurrentUser().loginResponse
@@ -942,7 +942,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
                 hideKeyboard()
                 onAvatarClick(vId == R.id.psdk_ll_avatar_real)
             } else {
-                TipHelper.showToastRes(R.string.psdk_update_already_per_day_limit, mActivity)
+                TipHelper.showToastRes(R.string.psdk_update_already_per_day_limit, activity)
             }
         } else if (vId == R.id.sex_layout) {
             if (isBaseLine) {
@@ -959,7 +959,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
             // state are refreshed on each show.
             if (genderPopup == null) {
                 val isNewPage = PassportUtils.isEditInfoNewPage()
-                val popupView = mActivity.layoutInflater.inflate(R.layout.psdk_sex_modify_popup_menu, null)
+                val popupView = activity.layoutInflater.inflate(R.layout.psdk_sex_modify_popup_menu, null)
                 val popup = SelectionPopupWindow(popupView, -1, -1)
                 val contentView = popup.contentView
                 popup.layoutView = contentView
@@ -1034,7 +1034,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
             )
             hideKeyboard()
             if (cityPopup == null) {
-                cityPopup = CityPickerPopup(mActivity, this, cityClickListener)
+                cityPopup = CityPickerPopup(activity, this, cityClickListener)
             }
             cityPopup!!.careerSwitch.isSelected = isHideFlagSet(4)
             cityPopup!!.showAtLocation(rootView, Gravity.CENTER, 0, 0)
@@ -1070,11 +1070,11 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
             loadUserInfo()
         } else if (vId == R.id.psdk_info_from_wx_ll) {
             PingbackUtils.sendPassportPingbackWithRseat("ins_from_wechat", "ins_from_ext", "profile_edit")
-            mActivity.showLoadingMessage("", true)
+            activity.showLoadingMessage("", true)
             PassportModuleV2().importInfoFromWx(BindCallback1(this))
         } else if (vId == R.id.psdk_half_from_qq_ll) {
             PingbackUtils.sendPassportPingbackWithRseat("ins_from_qq", "ins_from_ext", "profile_edit")
-            mActivity.showLoadingMessage("", true)
+            activity.showLoadingMessage("", true)
             PassportModuleV2().importInfoFromQQ(BindCallback2(this))
         } else if (vId == R.id.sign_layout) {
             PingbackUtils.sendPassportPingbackWithBlock("psprt_sign", "psprt_sign", "profile_edit", signBlock)
@@ -1082,19 +1082,19 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
             if (currentTimeMillis > mj_2.g(2)) {
                 showEditDialog(1, "")
             } else {
-                TipHelper.showToastRes(R.string.psdk_update_already_per_day_limit, mActivity)
+                TipHelper.showToastRes(R.string.psdk_update_already_per_day_limit, activity)
             }
         } else if (vId == R.id.nickname_layout) {
             PingbackUtils.sendPassportPingbackWithBlock("psprt_nkname", "psprt_nkname", "profile_edit", nicknameBlock)
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis > mj_2.g(0))
                 showEditDialog(0, "")
-            else TipHelper.showToastRes(R.string.psdk_update_already_per_day_limit, mActivity)
+            else TipHelper.showToastRes(R.string.psdk_update_already_per_day_limit, activity)
         } else if (vId == R.id.career_layout) {
             PingbackUtils.sendPassportPingbackWithBlock("psprt_career", "psprt_career", "profile_edit", nicknameBlock)
             hideKeyboard()
             if (careerPopup == null) {
-                careerPopup = CareerPickerWindow(mActivity, this)
+                careerPopup = CareerPickerWindow(activity, this)
             }
             careerPopup!!.showAtLocation(rootView, Gravity.CENTER, 0, 0)
             val picker = careerPopup!!
@@ -1151,7 +1151,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
             if (!host.isAdded) {
                 return
             }
-            host.mActivity.dismissLoading()
+            host.activity.dismissLoading()
             host.showEmptyState(true)
         }
 
@@ -1180,12 +1180,12 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
                 if (loginResponse == null)
                     return
                 host.showEmptyState(false)
-                host.mActivity.dismissLoading()
+                host.activity.dismissLoading()
                 host.avatarController!!.updateAvatar(loginResponse.icon, true)
                 if (!mj_2.r()) host.nicknameView.text = loginResponse.uname
                 if (!mj_2.s()) host.showSelfIntro(loginResponse.self_intro)
                 if (!host.isBaseLine) {
-                    val context: Context = host.mActivity
+                    val context: Context = host.activity
                     var genderStr = ""
                     val gender = loginResponse.gender
                     if (!TextUtils.isEmpty(gender)) {
@@ -1416,7 +1416,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
          */
         @JvmStatic
         fun onSaveSuccess(fragment: EditPersonalInfoFragment) {
-            val activity = fragment.mActivity
+            val activity = fragment.activity
             activity.updateDialogAction(true, activity.getString(R.string.psdk_half_info_save_success), null)
             val user = PassportManager.getCurrentUser()
             val icon = user.loginResponse.icon
@@ -1432,7 +1432,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
          */
         @JvmStatic
         fun onSaveFailure(fragment: EditPersonalInfoFragment, data: Any?) {
-            var msg = fragment.mActivity.getString(R.string.psdk_half_info_save_failed)
+            var msg = fragment.activity.getString(R.string.psdk_half_info_save_failed)
             // A non-empty server message replaces the generic failure text.
             if (data is String) {
                 val it = data
@@ -1440,7 +1440,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
                     msg = it
                 }
             }
-            fragment.mActivity.updateDialogAction(false, msg, LifecycleDisposeEffect(fragment))
+            fragment.activity.updateDialogAction(false, msg, LifecycleDisposeEffect(fragment))
         }
 
         /**

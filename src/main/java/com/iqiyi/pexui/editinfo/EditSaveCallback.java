@@ -55,7 +55,7 @@ public final class EditSaveCallback implements ResultCallback {
 
         // Only the exact string "success" counts.
         if (!TextUtils.isEmpty(code) && "success".equals(code)) { // 修改成功
-            final UserInfo userInfo = PassportManager.getUserInfo();
+            final UserInfo userInfo = PassportManager.getCurrentUser();
 
             if (type == 1) {
                 String signature = intro;

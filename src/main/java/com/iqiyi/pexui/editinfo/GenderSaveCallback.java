@@ -52,7 +52,7 @@ public final class GenderSaveCallback implements ResultCallback<String> {
         ScrollBridgeUtil.putBooleanConfig("GENDER", mj_2.i(), true);
         editPersonalInfoFragment.updateProgress(false);
         LoginState.SingletonHolder.INSTANCE.phoneBind = true;
-        UserInfo userInfo = PassportManager.getUserInfo();
+        UserInfo userInfo = PassportManager.getCurrentUser();
         // The raw gender number is stored even when no label was shown.
         userInfo.getLoginResponse().gender = String.valueOf(i);
         if (PassportUtils.isEditInfoNewPage()) {

@@ -33,7 +33,7 @@ import login.match.KeyboardUtils;
 import logout.PassportHelper;
 import network2.NetworkTypeUtils;
 import passport.module.PassportActionHandler;
-import pingback.PingbackTracker;
+import player.screen.DanmakuLogger;
 import psdk.view.PDV;
 import psdk.v.PTB;
 
@@ -172,11 +172,11 @@ public class NameIconEditFragment extends EditInfoBaseFragment implements View.O
         this.saveButton = (TextView) v.findViewById(R.IdRes2.tv_save);
         this.saveButton.setOnClickListener(this);
         PassportActionHandler config = (PassportActionHandler) PassportManager.getConfig();
-        PingbackTracker tracker = config.pingbackTracker;
+        DanmakuLogger tracker = config.pingbackTracker;
         // Both import rows are set to GONE here, whatever the config lookups above return.
         button.setVisibility(8);
         PassportActionHandler config2 = (PassportActionHandler) PassportManager.getConfig();
-        PingbackTracker tracker2 = config2.pingbackTracker;
+        DanmakuLogger tracker2 = config2.pingbackTracker;
         button2.setVisibility(8);
         return v;
     }

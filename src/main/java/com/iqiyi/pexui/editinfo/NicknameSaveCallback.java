@@ -79,7 +79,7 @@ public final class NicknameSaveCallback implements ResultCallback<String> {
         SoftReference softReference2 = this.viewRef;
         // Only the exact "success" string updates the stored user name.
         if (!TextUtils.isEmpty(str3) && "success".equals(str3)) {
-            UserInfo userInfo = PassportManager.getUserInfo();
+            UserInfo userInfo = PassportManager.getCurrentUser();
             userInfo.getLoginResponse().uname = str4;
             PassportManager.updateUser(userInfo);
             mj_2.C();

@@ -46,7 +46,7 @@ import com.iqiyi.psdk.exui.R
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil
 import org.velreren.android.video.ui.account.PhoneAccountActivity
 import pagestack.PassportFragment
-import app.diagnostics.StatusBarUtils
+import statusbar.StatusBarUtils
 import app.diagnostics.ImmersiveBarHelper
 
 class PhoneOperatorIconUI : PassportFragment(), EditInfoView {
@@ -59,7 +59,7 @@ class PhoneOperatorIconUI : PassportFragment(), EditInfoView {
         activity.let { act ->
             StatusBarUtils.with(act)
                 .statusBarView(R.id.status_bar_mask)
-                .init()
+                .apply()
 
             // Light status bar icons, to stay visible over the black screen background.
             StatusBarUtils.with(act).statusBarDarkFont(false)

@@ -70,7 +70,7 @@ public final class SaveResultCallback2 implements ResultCallback {
         if ("A00000".equals(code)) {
             Context appContext2 = fragment.activity.getApplicationContext();
             TipHelper.showToastRes(R.string.psdk_half_info_save_success, appContext2);
-            UserInfo userInfo = PassportManager.getUserInfo();
+            UserInfo userInfo = PassportManager.getCurrentUser();
             String content = fragment.etInput.getText().toString();
             if (fragment.editType == 1) {
                 userInfo.getLoginResponse().uname = content;

@@ -12,7 +12,7 @@ import app.dialog.ActionClickListener
 import org.velreren.android.video.ui.account.R
 import org.velreren.video.router.annotation.RouterMap
 import app.passport.login.PassportUtils
-import psdk.view.PSTB
+import psdk.v.PSTB
 import app.diagnostics.ImmersiveBarHelper
 import app.view.SwitchAccountFragment
 

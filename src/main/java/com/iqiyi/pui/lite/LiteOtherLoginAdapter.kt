@@ -29,7 +29,7 @@ import app.passport.login.PassportUtils
 import app.passport.login.PingbackUtils
 import app.passport.login.SwitchLoginHelper
 import psdk.view.PDV
-import psdk.view.PRL
+import psdk.v.PRL
 import app.login5.PrefetchSession
 import app.model7.LoginStorage
 

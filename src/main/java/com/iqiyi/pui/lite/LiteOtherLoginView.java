@@ -59,7 +59,7 @@ import org.velreren.android.video.ui.account.lite.LanviRioActivity;
 
 import passport.module.PassportActionHandler;
 
-import pingback.PingbackTracker;
+import player.screen.DanmakuLogger;
 
 import psdk.v.PRL;
 
@@ -235,7 +235,7 @@ public class LiteOtherLoginView extends PRL {
                                     MiPushLogger.prefetchPushConfig();
                                     break;
                                 case "iqqr": {
-                                    PingbackTracker pingbackTracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
+                                    DanmakuLogger pingbackTracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
                                     break;
                                 }
                                 case "wechat":
@@ -246,7 +246,7 @@ public class LiteOtherLoginView extends PRL {
                                     break;
                                 case "weibo": {
                                     FontScaleHelper.applyFontType();
-                                    PingbackTracker pingbackTracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
+                                    DanmakuLogger pingbackTracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
                                     break;
                                 }
                                 case "iqiyi":
@@ -254,7 +254,7 @@ public class LiteOtherLoginView extends PRL {
                                     break;
                                 case "cyberidentity": {
                                     FontScaleHelper.applyFontType();
-                                    PingbackTracker pingbackTracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
+                                    DanmakuLogger pingbackTracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
                                     break;
                                 }
                                 case "douyin":

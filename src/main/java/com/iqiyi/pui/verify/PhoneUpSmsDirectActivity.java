@@ -313,7 +313,7 @@ public class PhoneUpSmsDirectActivity extends PageActivity implements LoginView 
                     // For page source 61 the request uses the cached SMS token and blank phone and
                     // area code, as in onCreate.
                     if (activity.pageFrom == 61) {
-                        SmsCacheInfo info = LoginStorage.smsInfo;
+                        SmsCacheInfo info = LoginStorage.verifyData;
                         if (info != null) {
                             deleteId = info.token;
                             activity.phoneNumber = "";
@@ -520,7 +520,7 @@ public class PhoneUpSmsDirectActivity extends PageActivity implements LoginView 
                 // type 43. SmsCheckTask repeats the same choice so that the polling type matches
                 // this request.
                 if (pageFrom == 61) {
-                    SmsCacheInfo info = LoginStorage.smsInfo;
+                    SmsCacheInfo info = LoginStorage.verifyData;
                     phoneNumber = "";
                     if (info != null) {
                         pFrom = info.token;

@@ -80,7 +80,7 @@ import app.download.controller.BaseDownloadController;
 import app.download.controller.CubeFileDownloadController;
 import app.download.controller.VideoDownloadController;
 
-import vr.TaskStore;
+import app.download.store.TaskStore;
 
 import app.handler.MainHandler;
 
@@ -165,7 +165,7 @@ public final class DownloadContextHolder {
 
         this.initDownloadController();
 
-        JobManagerUtils.e(new Runnable() {
+        JobManagerUtils.postRunnable(new Runnable() {
             @Override
             public void run() {
                 DownloadExternalHelper.synPlayRc(videoController);
@@ -643,7 +643,7 @@ public final class DownloadContextHolder {
             // registered even if exitDownload ran earlier.
             initDownloadController();
 
-            JobManagerUtils.e(new DownloadRequestTask(this, propertys, albumId, videoQipuidIndexMap, title, duration, isEpisode, flag, isMultipleChoice, downloadRate, isFinished), 1, 1000L, "", "autoAddDownloadTask");
+            JobManagerUtils.postRunnable(new DownloadRequestTask(this, propertys, albumId, videoQipuidIndexMap, title, duration, isEpisode, flag, isMultipleChoice, downloadRate, isFinished), 1, 1000L, "", "autoAddDownloadTask");
         }
     }
 }

@@ -346,7 +346,7 @@ public class QiyiDownloadCenterService extends Service {
         } catch (SecurityException ex) {
             ExceptionUtils2.reportException(ex);
         }
-        JobManagerUtils.postJob(new StartupWorkRunnable(contextHolder, 1), 1, 0L, "", "initDownloadBiz");
+        JobManagerUtils.postRunnable(new StartupWorkRunnable(contextHolder, 1), 1, 0L, "", "initDownloadBiz");
         ErrorReporter.logValues("ADD_DOWNLOAD", "QiyiDownloadCenterService", "initDownloadBiz cost time:",
                 System.currentTimeMillis() - startTime);
 
@@ -355,7 +355,7 @@ public class QiyiDownloadCenterService extends Service {
         } else {
             int apiLevel = Build.VERSION.SDK_INT;
             if (apiLevel < 26) {
-                JobManagerUtils.postJob(new DownloadJobScheduler(this), 1, 8000L, "", "startJobService");
+                JobManagerUtils.postRunnable(new DownloadJobScheduler(this), 1, 8000L, "", "startJobService");
             }
         }
     }
@@ -459,7 +459,7 @@ public class QiyiDownloadCenterService extends Service {
         }
 
         DebugLog.infoObject("saveAlbumReddotList", "ReddotHelper");
-        JobManagerUtils.postJob(new ReddotSaveTask(context), 1, 0L, "", "saveAlbumReddotList");
+        JobManagerUtils.postRunnable(new ReddotSaveTask(context), 1, 0L, "", "saveAlbumReddotList");
 
         // 0 means a normal cube exit, which tears down the global task, the Cupid native side and
         // the downloader creator. Any other value may end the whole process instead when the kill
@@ -487,7 +487,7 @@ public class QiyiDownloadCenterService extends Service {
             } catch (UnsatisfiedLinkError ex) {
                 ExceptionUtils2.handleError(ex);
             }
-            JobManagerUtils.postJob(new CubeDestroyTask(cubeLoadManager), 1, 0L, "", "DestroyHCDNDownloaderCreator");
+            JobManagerUtils.postRunnable(new CubeDestroyTask(cubeLoadManager), 1, 0L, "", "DestroyHCDNDownloaderCreator");
         } else if (DownloadExternalHelper.getKillProcessSwitch(context)) {
             ErrorReporter.log("ADD_DOWNLOAD", "QiyiDownloadCenterService", "kill process");
             // Kills this process, taking down every component running in it, not just this

@@ -18,7 +18,7 @@ public final class CancelRequestOnError implements Function1<Throwable, Unit> {
 
     @Override
     public final Unit invoke(Throwable throwable) {
-        this.request.e();
+        this.request.cancel();
         return Unit.INSTANCE;
     }
 }

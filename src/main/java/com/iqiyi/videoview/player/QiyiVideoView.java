@@ -228,7 +228,7 @@ public class QiyiVideoView extends RelativeLayout implements PlayerViewContainer
             }
             videoPlayerPresenter.playerModel.setVideoViewAnchor(videoView);
             VideoPlayerModel playerModel = videoPlayerPresenter.playerModel;
-            playerModel.presenter = videoPlayerPresenter;
+            playerModel.videoPlayerPresenter = videoPlayerPresenter;
             // The model receives the presenter's interceptors and mirrors them onto the video view
             // only when one already exists.
             playerModel.doPlayInterceptor = videoPlayerPresenter.doPlayInterceptor;

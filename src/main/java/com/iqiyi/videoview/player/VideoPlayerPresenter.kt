@@ -491,7 +491,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             val model = playerController
             // For local playback, nothing after the button refresh runs when there is no model.
             if (model == null) return
-            val maskType = model.videoView?.currentMaskLayerType ?: 0
+            val maskType = model.qyVideoView?.currentMaskLayerType ?: 0
             val functionConfig = functionConfig
             // Without a function config, the traffic check uses layer type 0.
             val blockTraffic = if (functionConfig != null) {
@@ -647,7 +647,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         val container = widget.container
         val cfgValid: Boolean
         if (container != null && model != null) {
-            val videoView = model.videoView
+            val videoView = model.qyVideoView
             if (videoView != null) {
                 val playerConfig = videoView.playerConfig
                 // This is true only when the video view, its player config, immersive mode and the
@@ -766,20 +766,20 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         playerController?.let { playerModel ->
             playerView?.let { playerView ->
                 val pelraVoLayerContainer = playerView.getPlayerCustomMaskLayerContainer()
-                playerModel.videoView?.addCustomMaskLayerOnPlayer(type, isLandscape, pelraVoLayerContainer, layout)
+                playerModel.qyVideoView?.addCustomMaskLayerOnPlayer(type, isLandscape, pelraVoLayerContainer, layout)
             }
         }
     }
 
     override fun addCustomViewOnMaskLayer(type: Int, view: View?, layoutParams: RelativeLayout.LayoutParams?) {
         playerController?.let {
-            it.videoView?.addCustomViewOnMaskLayer(type, view, layoutParams)
+            it.qyVideoView?.addCustomViewOnMaskLayer(type, view, layoutParams)
         }
     }
 
     override fun addCustomViewOnMaskLayerSet(type: Int, partnerInfoType: Int, view: View?, layoutParams: RelativeLayout.LayoutParams?) {
         playerController?.let {
-            it.videoView?.addCustomViewOnMaskLayerSet(type, partnerInfoType, view, layoutParams)
+            it.qyVideoView?.addCustomViewOnMaskLayerSet(type, partnerInfoType, view, layoutParams)
         }
     }
 
@@ -794,7 +794,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     }
 
     override fun addViewBelowAdUI(frameLayout: View?) {
-        playerController?.videoView?.addViewBelowAdUI(frameLayout)
+        playerController?.qyVideoView?.addViewBelowAdUI(frameLayout)
     }
 
     override fun canShowFreeFlowOverToast(): Boolean {
@@ -911,20 +911,20 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     val type = if (vuts != null && vuts.size > 0) vuts[0] else 0
                     if (type == 7) {
                         val mArgs = arrayOf<Any>()
-                        PlayerPayHelper.payAdapter?.toTennisVip(
+                        PlayerPayHelper.adapter?.toTennisVip(
                             "860acac1faffbf20", "lyjgv6qi67xalfyw", albumId, "", "9b878799cab86963", mArgs
                         )
                     } else if (type == 13) {
                         val mArgs = Bundle()
                         mArgs.putString("s2", PingbackHelper2.getPlayTypeName(context.videoViewStatus.playViewportMode))
-                        PlayerPayHelper.payAdapter?.toFunVip(
+                        PlayerPayHelper.adapter?.toFunVip(
                             "860acac1faffbf20", "lyjgv6qi67xalfyw", albumId, "", "b692a6a1f3f28093", mArgs
                         )
                     } else if (type == 14) {
                         PlayerPayHelper.paySportsVip(activity, 0, tvid)
                     } else if (type == 56) {
                         val mArgs = arrayOf<Any>()
-                        PlayerPayHelper.payAdapter?.toLiteVip(
+                        PlayerPayHelper.adapter?.toLiteVip(
                             "860acac1faffbf20", "lyjgv6qi67xalfyw", albumId, "P-VIP-0004", "b5ed5bc3ccb0e264", mArgs
                         )
                     } else {
@@ -1326,7 +1326,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             playerController!!.functionConfig = videoViewConfig.playerFunctionConfig
 
             if (null != videoViewConfig.maskLayerConfig) {
-                playerController!!.videoView?.configureMaskLayer(videoViewConfig.maskLayerConfig)
+                playerController!!.qyVideoView?.configureMaskLayer(videoViewConfig.maskLayerConfig)
             }
             /*
              * 贴片控制字段设置
@@ -1362,7 +1362,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
      */
     override fun changeVideoSpeed(speed: Int) {
         if (playerController != null) {
-            playerController!!.changeSpeed(speed)
+            playerController!!.changeVideoSpeed(speed)
         }
     }
 
@@ -1377,8 +1377,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
      */
     override fun configureMaskLayer(config: QYPelraVoLayerConfig?) {
         if (null != config) {
-            if (null != playerController?.videoView) {
-                playerController!!.videoView?.configureMaskLayer(config)
+            if (null != playerController?.qyVideoView) {
+                playerController!!.qyVideoView?.configureMaskLayer(config)
             }
         }
     }
@@ -1560,8 +1560,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         this.waterMarkDrawables = waterMarkDrawables
         this.waterMarkDrawablesAlt = watermarkDrawablesAlt
 
-        if (playerController != null && playerController!!.videoView != null) {
-            playerController!!.videoView.dynamicReplaceWaterMarkResoure(waterMarkDrawables, watermarkDrawablesAlt)
+        if (playerController != null && playerController!!.qyVideoView != null) {
+            playerController!!.qyVideoView.dynamicReplaceWaterMarkResoure(waterMarkDrawables, watermarkDrawablesAlt)
         }
     }
 
@@ -1679,7 +1679,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             // on API 31 (S) and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val builder = d0_2.a()
-                val adFacade = QYAdFacade.getAdFacade(model.videoView)
+                val adFacade = QYAdFacade.getAdFacade(model.qyVideoView)
                 if (adFacade != null) {
                     adFacade.isAdPlaying()
                     adFacade.isAccelerateOriginalAd()
@@ -1848,7 +1848,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         feature = AudioTrackUtils.getNonEarPhoneAudioTrack(info)
                     }
                     if (feature != null) {
-                        val videoView = dialogPlayerExtension.videoView
+                        val videoView = dialogPlayerExtension.qyVideoView
                         if (videoView != null) {
                             videoView.changeAudioTrack(feature)
                         }
@@ -1882,8 +1882,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     }
 
     override fun getCurrentAudioMode(): Int {
-        if (playerController != null && playerController!!.videoView != null) {
-            return playerController!!.videoView.getCurrentAudioMode()
+        if (playerController != null && playerController!!.qyVideoView != null) {
+            return playerController!!.qyVideoView.getCurrentAudioMode()
         }
         return 0
 
@@ -1996,8 +1996,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     }
 
     override fun getQYVideoView(): QYVideoView? {
-        if (playerController != null && playerController!!.videoView != null) {
-            return playerController!!.videoView
+        if (playerController != null && playerController!!.qyVideoView != null) {
+            return playerController!!.qyVideoView
         }
         return null
     }
@@ -2317,7 +2317,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
     override fun isSupportAudioMode(): Boolean {
         playerController?.let { model ->
-            model.videoView?.let { qyVideoView ->
+            model.qyVideoView?.let { qyVideoView ->
                 qyVideoView.isSurpportAudioMode
             }
         }
@@ -2451,16 +2451,16 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     controller.bottomPresenter?.enableSeek(seekEnabled)
                     val ctrl = playerController
                     if (ctrl != null) {
-                        ctrl.videoView?.setIWaterMarkController(waterMarkController)
-                        ctrl.videoView?.dynamicReplaceWaterMarkResoure(waterMarkDrawables, waterMarkDrawablesAlt)
+                        ctrl.qyVideoView?.setIWaterMarkController(waterMarkController)
+                        ctrl.qyVideoView?.dynamicReplaceWaterMarkResoure(waterMarkDrawables, waterMarkDrawablesAlt)
                         if (PlayTools.isVerticalHalf(playViewportMode)) {
                             // In vertical half mode the watermark area uses the full portrait
                             // width and 60% of the height. For example, 1920 * 6 / 10 = 1152.
                             // Multiplying before dividing keeps the integer result exact for
                             // heights that are multiples of 10. Other modes pass 0, 0.
-                            ctrl.videoView?.setShowVideoOriginSize4WaterMark(CommonStatus.getInstance().portWidth, CommonStatus.getInstance().portHeight * 6 / 10)
+                            ctrl.qyVideoView?.setShowVideoOriginSize4WaterMark(CommonStatus.getInstance().portWidth, CommonStatus.getInstance().portHeight * 6 / 10)
                         } else {
-                            ctrl.videoView?.setShowVideoOriginSize4WaterMark(0, 0)
+                            ctrl.qyVideoView?.setShowVideoOriginSize4WaterMark(0, 0)
                         }
                     }
                     // This fires only when the portrait panel is first created, not on later
@@ -2558,8 +2558,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     presenter.dataPresenter = dataPresenter
                     presenter.uiEventListener = uiEventListener
                     presenter.isSeekEnabled = seekEnabled
-                    playerController?.videoView?.setIWaterMarkController(waterMarkController)
-                    playerController?.videoView?.dynamicReplaceWaterMarkResoure(waterMarkDrawables, waterMarkDrawablesAlt)
+                    playerController?.qyVideoView?.setIWaterMarkController(waterMarkController)
+                    playerController?.qyVideoView?.dynamicReplaceWaterMarkResoure(waterMarkDrawables, waterMarkDrawablesAlt)
                     // This fires only when the vertical panel is first created.
                     uiEventListener?.onVerticalPanelInitialized()
                 }
@@ -2631,8 +2631,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     container.videoView.postDelayed(LandscapePanelRunnable(this), 10L)
 
                     //视频水印
-                    playerController?.videoView?.setIWaterMarkController(waterMarkController)
-                    playerController?.videoView?.dynamicReplaceWaterMarkResoure(waterMarkDrawables, waterMarkDrawablesAlt)
+                    playerController?.qyVideoView?.setIWaterMarkController(waterMarkController)
+                    playerController?.qyVideoView?.dynamicReplaceWaterMarkResoure(waterMarkDrawables, waterMarkDrawablesAlt)
                 }
 
                 auxPresenter = landscapePresenter
@@ -3586,8 +3586,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         // Auto rate is turned on only when both the saved preference and the current video view
         // support it.
         if (PlayerSPUtility.getAutoRateMode()
-            && play3Model != null && play3Model!!.videoView != null
-            && (play3Model!!.videoView.isSupportAutoRate)
+            && play3Model != null && play3Model!!.qyVideoView != null
+            && (play3Model!!.qyVideoView.isSupportAutoRate)
         ) {
             play3Model!!.setAutoRateMode(true, false)
         }
@@ -3774,7 +3774,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             auxPresenter!!.onPipModeChanged(isInPip)
         }
         if (play3Model != null) {
-            play3Model!!.videoView?.onPipModeChanged(isInPip)
+            play3Model!!.qyVideoView?.onPipModeChanged(isInPip)
         }
         if (actionHelper != null) {
             (actionHelper as PiecemealControllerImpl).onPipModeChanged(isInPip)
@@ -3808,7 +3808,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 }
             } else {
                 // Outside full screen the video takes the viewport's width and height directly.
-                playerModel.videoView.doChangeVideoSize(
+                playerModel.qyVideoView.doChangeVideoSize(
                     viewportChangeInfo.width, viewportChangeInfo.height, 1, 0
                 )
             }
@@ -4069,10 +4069,10 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                             // In the ban-or-concurrent case a type 9 mask layer that is showing is
                             // left up. Any other mask is hidden.
                             if (playerModel != null && playerModel.isBanOrConcurrent) {
-                                var nullableQYVideoView: QYVideoView? = playerModel.videoView
+                                var nullableQYVideoView: QYVideoView? = playerModel.qyVideoView
                                 if (nullableQYVideoView == null ||
                                     nullableQYVideoView.currentMaskLayerType != 9 ||
-                                    !playerModel.videoView.isMakerLayerShow
+                                    !playerModel.qyVideoView.isMakerLayerShow
                                 ) getQYVideoView()!!.hidePelraVoLayer()
                             } else {
                                 getQYVideoView()!!.hidePelraVoLayer()
@@ -4275,7 +4275,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                                             // Example: sp=10000, ep=20000, progress=18500.
                                             // 18500+2000 ≥ 20000 and the span 10000 > 5000, so the
                                             // tip shows if this is not the last segment.
-                                            val starName = StarInfoUtil.getStarName(playerModel.getCurrentPlayerInfo(), starId)
+                                            val starName = StarInfoUtil.getStarName(playerModel.getPlayerInfo(), starId)
                                             val tipText = context.getString(
                                                 R.string.player_next_only_you_will_play_soon,
                                                 starName
@@ -4440,7 +4440,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     rate = 200
                 }
                 if (playerController!!.videoViewStatus.playSpeed > rate) {
-                    playerController!!.changeSpeed(rate)
+                    playerController!!.changeVideoSpeed(rate)
                 }
             }
         }
@@ -4898,7 +4898,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     override fun pause() {
         val controller = playerController
         if (controller != null) {
-            controller.videoView.pause()
+            controller.qyVideoView.pause()
         }
     }
 
@@ -4997,7 +4997,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             }
         }
         if (playerController != null && isRelease) {
-            val videoView = playerController!!.videoView
+            val videoView = playerController!!.qyVideoView
             if (videoView != null) {
                 val state = videoView.currentState as BaseState
                 // The play end time is recorded only for a state between playing and stopped. An
@@ -5008,9 +5008,9 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             }
             // A shared backing view is still in use by another owner, so onActivityDestroyed is
             // skipped for it even when destroyPlayer is true.
-            val isSharedBackingView = (playerController!!.uiListener != null
-                    && playerController!!.uiListener.isQYVideoViewSharedBacking())
-            val videoView2 = playerController!!.videoView
+            val isSharedBackingView = (playerController!!.videoPlayerPresenter != null
+                    && playerController!!.videoPlayerPresenter.isQYVideoViewSharedBacking())
+            val videoView2 = playerController!!.qyVideoView
             if (videoView2 != null && destroyPlayer && !isSharedBackingView) {
                 videoView2.onActivityDestroyed()
             }
@@ -5135,8 +5135,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     }
 
     override fun removeViewBelowAdUI(view: View?) {
-        if (playerController != null && playerController!!.videoView != null) {
-            playerController!!.videoView!!.removeViewBelowAdUI(view)
+        if (playerController != null && playerController!!.qyVideoView != null) {
+            playerController!!.qyVideoView!!.removeViewBelowAdUI(view)
         }
     }
 
@@ -5467,7 +5467,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         // this call does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val builder = d0_2.a()
-            val videoView = videoViewPresenter.videoView
+            val videoView = videoViewPresenter.qyVideoView
             val adFacade = QYAdFacade.getAdFacade(videoView)
             val isAdPlaying = adFacade?.isAdPlaying() ?: false
             val isOnlyYouOrMidAd = adFacade?.isAccelerateOriginalAd()
@@ -5510,7 +5510,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
     override fun setLanmeViaInterceptor(interceptor: IContentBuyInterceptor) {
         if (playerController != null) {
-            playerController!!.videoView!!.setLanmeViaInterceptor(interceptor)
+            playerController!!.qyVideoView!!.setLanmeViaInterceptor(interceptor)
         }
     }
 
@@ -5864,8 +5864,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
      * This has no effect and is not remembered when no video view is attached.
      */
     override fun setMute(isMute: Boolean) {
-        if (playerController?.videoView != null) {
-            playerController!!.videoView!!.setMute(isMute)
+        if (playerController?.qyVideoView != null) {
+            playerController!!.qyVideoView!!.setMute(isMute)
         }
     }
 
@@ -5873,8 +5873,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
      * Like setMute, this is dropped when no video view is attached.
      */
     override fun setVVCollector(collector: IVVCollector?) {
-        if (playerController?.videoView != null) {
-            playerController!!.videoView!!.setVVCollector(collector)
+        if (playerController?.qyVideoView != null) {
+            playerController!!.qyVideoView!!.setVVCollector(collector)
         }
     }
 
@@ -5885,8 +5885,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     override fun setOnErrorInterceptor(errorInterceptor: IOnErrorInterceptor?) {
         if (playerController != null) {
             playerController!!.errorInterceptor = errorInterceptor
-            if (playerController!!.videoView != null) {
-                playerController!!.videoView!!.setOnErrorInterceptor(errorInterceptor)
+            if (playerController!!.qyVideoView != null) {
+                playerController!!.qyVideoView!!.setOnErrorInterceptor(errorInterceptor)
             }
         }
         this.errorInterceptor = errorInterceptor
@@ -5895,8 +5895,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     override fun setDoplayInterceptor(doPlayInterceptor: IDoPlayInterceptor?) {
         if (playerController != null) {
             playerController!!.doPlayInterceptor = doPlayInterceptor
-            if (playerController!!.videoView != null) {
-                playerController!!.videoView!!.setDoPlayInterceptor(doPlayInterceptor)
+            if (playerController!!.qyVideoView != null) {
+                playerController!!.qyVideoView!!.setDoPlayInterceptor(doPlayInterceptor)
             }
         }
         this.doPlayInterceptor = doPlayInterceptor
@@ -5931,8 +5931,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 "VideoPlayerModel",
                 "setPreloadFunction()->"
             )
-            if (playerController!!.videoView != null) {
-                playerController!!.videoView!!.setPreloadFunction(
+            if (playerController!!.qyVideoView != null) {
+                playerController!!.qyVideoView!!.setPreloadFunction(
                     nextVideoInfoFetcher,
                     PreLoadConfig.Builder().isNeedPreload(needPreload)
                         .time2Preload(secondsFromEndToPreload).build()
@@ -5965,7 +5965,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             // The old view is unhooked before the new one is wired, so the old view no longer
             // calls back into the model. Passing null only unhooks, leaving the model with no
             // view.
-            val oldVideoView: QYVideoView? = playerController!!.videoView
+            val oldVideoView: QYVideoView? = playerController!!.qyVideoView
             if (oldVideoView != null) {
                 oldVideoView.setPlayerListener(null)
                 oldVideoView.setFetchPlayInfoCallback(null)
@@ -5976,13 +5976,13 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 // still points at the old view here. Moving the assignment below above this line
                 // would clear the new view's ad listener instead.
                 val adFacade = QYAdFacade.getAdFacade(
-                    playerController!!.videoView
+                    playerController!!.qyVideoView
                 )
                 if (adFacade != null) {
                     adFacade.setAdDefaultListener(null)
                 }
             }
-            playerController!!.videoView = videoView
+            playerController!!.qyVideoView = videoView
             if (videoView != null) {
                 // Content-buy state has to be initialised before it is read and wrapped for the
                 // new view.
@@ -6020,10 +6020,10 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     override fun setWaterMarkController(controller: IWaterMarkController?) {
         waterMarkController = controller
         if (playerController != null
-            && playerController!!.videoView != null
+            && playerController!!.qyVideoView != null
         ) {
-            playerController!!.videoView!!.setIWaterMarkController(controller)
-            playerController!!.videoView!!.dynamicReplaceWaterMarkResoure(
+            playerController!!.qyVideoView!!.setIWaterMarkController(controller)
+            playerController!!.qyVideoView!!.dynamicReplaceWaterMarkResoure(
                 waterMarkDrawables,
                 waterMarkDrawablesAlt
             )
@@ -6258,14 +6258,14 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     override fun skipSlide(isForward: Boolean, isAnimated: Boolean) {
         val model = playerController
         if (model != null) {
-            model.videoView.skipSlide(isForward, isAnimated)
+            model.qyVideoView.skipSlide(isForward, isAnimated)
         }
     }
 
     override fun sleep() {
         val model = playerController
 
-        val player = model?.videoView
+        val player = model?.qyVideoView
 
         // The wakeUpPending guard turns repeated sleep calls into no-ops until that flag is
         // cleared.
@@ -6297,7 +6297,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
      */
     override fun switchAudioMode(mode: Int): AudioTrack? {
         playerController?.run {
-            videoView?.run {
+            qyVideoView?.run {
                 return switchAudioMode(mode)
             }
         }
@@ -6517,7 +6517,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         }
 
         adModule?.run {
-            val facade = QYAdFacade.getAdFacade(playerPresenter.videoView)
+            val facade = QYAdFacade.getAdFacade(playerPresenter.qyVideoView)
             if (facade != null) {
                 facade.isAdPlaying()
                 facade.isAccelerateOriginalAd()
@@ -6531,7 +6531,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     }
 
     override fun updatePlayerConfig(qyPlayerConfig: QYPlayerConfig?) {
-        playerController?.videoView?.updatePlayerConfig(qyPlayerConfig)
+        playerController?.qyVideoView?.updatePlayerConfig(qyPlayerConfig)
     }
 
     override fun updateRightPanel(action: Int, position: Int, obj: Any?) {
@@ -6588,7 +6588,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
         val playerController = this.playerController
         if (playerController != null) {
-            val videoView = playerController.videoView
+            val videoView = playerController.qyVideoView
             if (videoView != null) {
                 videoView.onPipModeChanged(isInPipMode, width, height)
             }
@@ -6626,7 +6626,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         // The DLNA check is keyed by the video view's hashCode, with 0 standing in when there is
         // no video view.
         if (TrafficPlayHelper.isDlanDeviceConnected(
-                videoPlayerModel.videoView?.hashCode() ?: 0
+                videoPlayerModel.qyVideoView?.hashCode() ?: 0
             )
         ) {
             return
@@ -6649,7 +6649,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 }
             }
         } else if (NetworkTypeUtils.isWifiNetwork(QyContext.getAppContext())) {
-            val videoView = videoPlayerModel.videoView
+            val videoView = videoPlayerModel.qyVideoView
             if (videoView != null && videoView.isSupportAutoRate()) {
                 videoPlayerModel.refreshAutoRate()
             }
@@ -6667,21 +6667,21 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             } else {
                 videoPlayerModel.retryPlay()
             }
-            val videoView2 = videoPlayerModel.videoView
+            val videoView2 = videoPlayerModel.qyVideoView
             if (videoView2 != null) {
                 videoView2.startLoad()
             }
 
-            val videoView3 = videoPlayerModel.videoView
+            val videoView3 = videoPlayerModel.qyVideoView
             // A missing video view counts as mask type 0, so the hide below is skipped.
             val maskLayerType = if (videoView3 == null) 0 else videoView3.getCurrentMaskLayerType()
             if (maskLayerType == 22) {
                 videoPlayerModel.toggleMaskLayer(false, 22, playerViewContainer.getAnchorMaskLayerOverlying())
             }
         } else if (NetworkTypeUtils.isMobileNetwork(QyContext.getAppContext())) {
-            val videoView = videoPlayerModel.videoView
+            val videoView = videoPlayerModel.qyVideoView
             if (videoView != null && videoView.isSupportAutoRate()) {
-                val videoView2 = videoPlayerModel.videoView
+                val videoView2 = videoPlayerModel.qyVideoView
                 DebugLog.debugFormat(
                     TAG, "  auto rate range isSupportAutoRate ",
                     if (videoView2 == null) false else videoView2.isSupportAutoRate()
@@ -6694,12 +6694,12 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             // When traffic play is blocked and mask 22 is not showing yet, only the show time is
             // recorded. Playback resumes here only if that mask is already up.
             if (TrafficPlayHelper.shouldBlockTrafficPlay(mNetLayerType)) {
-                val videoView2 = videoPlayerModel.videoView
+                val videoView2 = videoPlayerModel.qyVideoView
                 val maskLayerType = if (videoView2 == null) 0 else videoView2.getCurrentMaskLayerType()
                 if (maskLayerType != 22) {
                     TrafficPlayHelper.recordLayerShowTime()
                 } else {
-                    val videoView3 = videoPlayerModel.videoView
+                    val videoView3 = videoPlayerModel.qyVideoView
                     if (videoView3 != null) {
                         val currentState = videoView3.getCurrentState()
                         // Restart only when the video is loaded and the state is unknown or its
@@ -6709,7 +6709,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         } else {
                             videoPlayerModel.retryPlay()
                         }
-                        val videoView4 = videoPlayerModel.videoView
+                        val videoView4 = videoPlayerModel.qyVideoView
                         if (videoView4 != null) {
                             videoView4.startLoad()
                         }
@@ -6719,7 +6719,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 // Traffic play is allowed, so the mask is hidden first, then playback resumes and
                 // loading starts.
                 videoPlayerModel.toggleMaskLayer(false, 22, playerViewContainer.getAnchorMaskLayerOverlying())
-                val videoView2 = videoPlayerModel.videoView
+                val videoView2 = videoPlayerModel.qyVideoView
                 if (videoView2 != null) {
                     val currentState = videoView2.getCurrentState()
                     if (videoPlayerModel.getDuration() > 0L && (currentState == null || currentState.getStateType() > 1)) {
@@ -6729,7 +6729,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     }
                 }
 
-                val videoView3 = videoPlayerModel.videoView
+                val videoView3 = videoPlayerModel.qyVideoView
                 if (videoView3 != null) {
                     videoView3.startLoad()
                 }
@@ -6764,7 +6764,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         && (NetworkUtils.isWifiNetWork(activity) || PlayerTrafficHelper.isMobileFlowUsable())
                     ) {
                         val savedCodeRate = QYPlayerRateUtils.getSavedCodeRate(activity, 1)
-                        player.videoView?.doChangeCodeRate(savedCodeRate)
+                        player.qyVideoView?.doChangeCodeRate(savedCodeRate)
                         val autoRateState = player.autoRateState
                         if (autoRateState != null) {
                             autoRateState.showing = true
@@ -6842,14 +6842,14 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             // In cast mode the view is always told it is in the foreground, whatever the caller
             // passed.
             val background2 = if (presenter != null && presenter.isCastMode()) false else background
-            playerController.videoView.onActivityResumed(background2)
+            playerController.qyVideoView.onActivityResumed(background2)
 
             // Only VIP users get the pending auto rate applied. It is cleared once applied so it
             // is used a single time.
             val rate: PlayerRate? = if (FavInfo.isVip()) playerController.autoRateState.rate else null
 
             if (rate != null) {
-                playerController.videoView.changeBitRate(rate)
+                playerController.qyVideoView.changeBitRate(rate)
                 playerController.autoRateState.rate = null
             }
         }
@@ -6916,7 +6916,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         if (!currentPlayEarPhoneAudio && supportHeadSetEnhancedAudio) {
                             val earPhoneTrack = AudioTrackUtils.getEarPhoneAudioTrack(audioTrackInfo)
                             if (earPhoneTrack != null) {
-                                val videoView = playerInterface.videoView
+                                val videoView = playerInterface.qyVideoView
                                 if (videoView != null) {
                                     videoView.changeAudioTrack(earPhoneTrack)
                                 }

@@ -78,7 +78,7 @@ public final class NetDataTipHelper {
             VideoPlayerModel video = (VideoPlayerModel) playerData;
             if (video.functionConfig != null ? video.functionConfig.isNeedShowFreeDataTips() : true) {
                 if (needCheckFreeData) {
-                    VideoPlayerPresenter presenter = video.uiListener;
+                    VideoPlayerPresenter presenter = video.videoPlayerPresenter;
                     if (presenter != null) {
                         presenter.canShowFreeFlowOverToast = false;
                     }
@@ -120,7 +120,7 @@ public final class NetDataTipHelper {
                 adapter = PlayerTrafficHelper.adapter;
                 showTip = adapter == null ? "" : adapter.getPlayNotSupportToast();
             } else if (fromClick) { // 点击动作后调用
-                VideoPlayerPresenter presenter = video.uiListener;
+                VideoPlayerPresenter presenter = video.videoPlayerPresenter;
                 if (presenter != null) {
                     presenter.needShowFreeFlowToast = false;
                 }

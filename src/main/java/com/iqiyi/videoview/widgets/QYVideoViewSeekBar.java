@@ -92,7 +92,7 @@ public class QYVideoViewSeekBar extends SeekBar {
                 field.setAccessible(true);
                 height = field.get(this);
             } catch (IllegalAccessException e) {
-                DebugLog.warn("{ReflectUtils}", "getFieldValue has excetpion, e = ", e);
+                DebugLog.warnFormat("{ReflectUtils}", "getFieldValue has excetpion, e = ", e);
             }
         }
         maxHeight = NumberUtils.toInt(0, height);

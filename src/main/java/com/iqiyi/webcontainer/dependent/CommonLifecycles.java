@@ -449,7 +449,7 @@ public class CommonLifecycles {
                     }
                     if (!value.reported) {
                         uploadCount--;
-                        JobManagerUtils.submitJob(new ReportRunnable(value, 1), 1, 0, "", "WebView Pingback");
+                        JobManagerUtils.postRunnable(new ReportRunnable(value, 1), 1, 0, "", "WebView Pingback");
                         value.reported = true;
                         if (!isNeedPingBackForAPM) {
                             String loadTime = value.loadTime;
@@ -472,7 +472,7 @@ public class CommonLifecycles {
                     if (isNeedPingBackForAPM && WebviewBusinessUtil.counter < 3) {//最多触发3次上报
                         WebviewBusinessUtil.counter++;
                         QyXlog.flush();
-                        JobManagerUtils.submitJob(new WebviewStatsTask(), 1, 1000, "", "WebView Upload XLog");
+                        JobManagerUtils.postRunnable(new WebviewStatsTask(), 1, 1000, "", "WebView Upload XLog");
                     }
                 } catch (Exception e) {
                     ExceptionUtils2.reportException(e);
@@ -493,7 +493,7 @@ public class CommonLifecycles {
                     JsItem value = entry.getValue();
                     if (!value.reported) {
                         uploadCount--;
-                        JobManagerUtils.submitJob(new ReportRunnable(value, 1), 1, 0, "", "WebView Pingback");
+                        JobManagerUtils.postRunnable(new ReportRunnable(value, 1), 1, 0, "", "WebView Pingback");
                         value.reported = true;
                     }
                     if (uploadCount <= 0) {

@@ -60,7 +60,6 @@ import com.iqiyi.webview.widget.WebNavigation;
 import com.velreren.baselib.utils.StringUtils;
 import com.velreren.mixui.utils.MixUIUtils;
 
-import extras.IntentUtils;
 import statusbar.StatusBarUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -251,7 +250,7 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
         // A conf set before this call is kept. Otherwise it comes from the intent extra, with a
         // default object as the fallback, so conf is never null after this point.
         if (conf == null &&
-                (conf = (QYWebContainerConf) IntentUtils.getExtra(getIntent(), "_$$_navigation")) == null) {
+                (conf = (QYWebContainerConf) getIntent().getParcelableExtra("_$$_navigation")) == null) {
             conf = new QYWebContainerConf();
         }
         /**
@@ -259,7 +258,7 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
          * landscape: fixed landscape
          * anything else: follow the sensor
          */
-        CommonWebViewConfiguration mWebViewNavi = (CommonWebViewConfiguration) IntentUtils.getExtra(getIntent(), "_$$_navigation");
+        CommonWebViewConfiguration mWebViewNavi = (CommonWebViewConfiguration) getIntent().getParcelableExtra("_$$_navigation");
         if (mWebViewNavi != null && (mWebViewNavi.mIsPortrait || !StringUtils.isEmpty(mWebViewNavi.mScreenOrientation))) {
             try {
                 if (!mWebViewNavi.mIsPortrait && !"portrait".equals(mWebViewNavi.mScreenOrientation)) {

@@ -19,7 +19,7 @@ import debug.DebugLog;
 
 import org.velreren.resource.qyresource.R;
 
-import url.cache.DimenConverter;
+import app.display.DensityUtils;
 
 /**
  * Navigation bar with a back button on the leading side, a centered title and a close button on
@@ -34,7 +34,7 @@ public class QYWebNavGPad extends QYWebCustomNav {
     public View buildContent(Context mContext) {
         DebugLog.debugFormat("WebNavigation", "buildContent(): " + this);
         //创建 ViewGroup容器,注意width和 height参数
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenConverter.dpToPx(mContext, 42.0F));
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(mContext, 42.0F));
 
         setLayoutParams(lp);
 
@@ -55,8 +55,8 @@ public class QYWebNavGPad extends QYWebCustomNav {
         // The back button starts hidden and appears only once showBackButton(true) is called.
         mFinishButton.setVisibility(View.GONE);
 
-        ViewGroup.LayoutParams finishBtnParams = new FrameLayout.LayoutParams(DimenConverter.dpToPx(mContext, 22.0F),DimenConverter.dpToPx(mContext, 22.0F));
-        ((FrameLayout.LayoutParams)finishBtnParams).leftMargin = DimenConverter.dpToPx(mContext, 10.0F);
+        ViewGroup.LayoutParams finishBtnParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(mContext, 22.0F),DensityUtils.dpToPx(mContext, 22.0F));
+        ((FrameLayout.LayoutParams)finishBtnParams).leftMargin = DensityUtils.dpToPx(mContext, 10.0F);
         ((FrameLayout.LayoutParams)finishBtnParams).gravity = Gravity.START|Gravity.CENTER_VERTICAL;
         mFinishButton.setLayoutParams(finishBtnParams);
 
@@ -75,11 +75,11 @@ public class QYWebNavGPad extends QYWebCustomNav {
         this.addView(mCloseButton);
 
         ViewGroup.LayoutParams closeBtnParams = new FrameLayout.LayoutParams(
-                DimenConverter.dpToPx(mContext, 22.0F),
-                DimenConverter.dpToPx(mContext, 22.0F)
+                DensityUtils.dpToPx(mContext, 22.0F),
+                DensityUtils.dpToPx(mContext, 22.0F)
         );
-        ((FrameLayout.LayoutParams) closeBtnParams).leftMargin = DimenConverter.dpToPx(mContext, 10.0F);
-        ((FrameLayout.LayoutParams) closeBtnParams).rightMargin = DimenConverter.dpToPx(mContext, 10.0F);
+        ((FrameLayout.LayoutParams) closeBtnParams).leftMargin = DensityUtils.dpToPx(mContext, 10.0F);
+        ((FrameLayout.LayoutParams) closeBtnParams).rightMargin = DensityUtils.dpToPx(mContext, 10.0F);
         ((FrameLayout.LayoutParams) closeBtnParams).gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         mCloseButton.setLayoutParams(closeBtnParams);
 
@@ -99,7 +99,7 @@ public class QYWebNavGPad extends QYWebCustomNav {
         this.addView(mTitleLabel);
 
         //计算标题栏尺寸
-        ViewGroup.LayoutParams tlLp = new FrameLayout.LayoutParams(DimenConverter.dpToPx(mContext, 215.0F),DimenConverter.dpToPx(mContext, -1.0F));
+        ViewGroup.LayoutParams tlLp = new FrameLayout.LayoutParams(DensityUtils.dpToPx(mContext, 215.0F),DensityUtils.dpToPx(mContext, -1.0F));
         ((FrameLayout.LayoutParams)tlLp).gravity = Gravity.CENTER;
         ((FrameLayout.LayoutParams)tlLp).setMargins(94, 0, 94, 0);
         mTitleLabel.setLayoutParams(tlLp);
@@ -136,7 +136,7 @@ public class QYWebNavGPad extends QYWebCustomNav {
             lllp.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
             // The close button spans 10dp to 32dp from the right edge (10dp margin plus 22dp
             // width). A 45dp margin leaves a 13dp gap before the menu.
-            lllp.rightMargin = DimenConverter.dpToPx(getContext(), 45.0F);
+            lllp.rightMargin = DensityUtils.dpToPx(getContext(), 45.0F);
             mRightMenuLayout.setLayoutParams(lllp);
             this.addView(mRightMenuLayout);
         }

@@ -22,12 +22,11 @@ import mini.web.MiniWebChromeClient;
 import mini.web.MiniWebViewClient;
 import mini.web.ProgressListener;
 
-import statusbar.SafeAreaParams;
 import statusbar.StatusBarUtils;
 
 import app.zaldaza.ExceptionUtils2;
 
-import url.cache.DimenConverter;
+import app.display.DensityUtils;
 
 import com.velreren.baselib.utils.StringUtils;
 
@@ -51,7 +50,7 @@ public class MiniModeWebActivity extends MixWrappedActivity {
 
         StatusBarUtils.with(this)
                 .setFlags(16)
-                .setDarkFont(0f, !ThemeUtils.isAppNightMode(this))
+                .statusBarDarkFont(!ThemeUtils.isAppNightMode(this))
                 .apply();
 
         LinearLayout root = new LinearLayout(this);
@@ -65,10 +64,9 @@ public class MiniModeWebActivity extends MixWrappedActivity {
 
         // 状态栏
         View statusbar = new View(this);
-        SafeAreaParams safeAreaParams = new SafeAreaParams(this);
-        int statusbarHeight = safeAreaParams.height;
+        int statusbarHeight = StatusBarUtils.getStatusBarHeight(this);
         if (statusbarHeight <= 0) {
-            statusbarHeight = DimenConverter.dipToPx(this, 24.0F);
+            statusbarHeight = DensityUtils.dipToPx(this, 24.0F);
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusbarHeight);
         statusbar.setLayoutParams(params);
@@ -134,7 +132,7 @@ public class MiniModeWebActivity extends MixWrappedActivity {
         webContainer.addView(webView);
 
         WebProgressBar progressBar = new WebProgressBar(this);
-        progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenConverter.dipToPx(this, 2.0F)));
+        progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dipToPx(this, 2.0F)));
         progressBar.setStartColor(Color.rgb(0xcc, 0xff, 0xff));
         progressBar.setEndColor(Color.rgb(48, 204, 0));
 

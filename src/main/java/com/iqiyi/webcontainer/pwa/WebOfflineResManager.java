@@ -391,7 +391,7 @@ public class WebOfflineResManager {
         FileDownloadObject.Builder builder = new FileDownloadObject.Builder();
         builder.bizType(38);
         builder.groupName("offline_cache");
-        builder.allowMobileDownload(true);
+        builder.allowedInMobile(true);
         if (builder.downloadConfig != null) {
             builder.downloadConfig.supportJumpQueue = true;
         }

@@ -41,7 +41,7 @@ import com.velreren.baselib.utils.StringUtils;
 
 import java.util.List;
 
-import url.cache.DimenConverter;
+import app.display.DensityUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -143,7 +143,7 @@ public class QYWebWndClassImpleAll extends WebContainerPlugin {
         mMoreOperationView.setColorFilter(iconColor);
         mMoreOperationView.setImageResource(R.drawable.vector_base_more);
         mMoreOperationView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        int with = DimenConverter.dpToPx(mContainer, 22.0F);
+        int with = DensityUtils.dpToPx(mContainer, 22.0F);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(with, with);
         mMoreOperationView.setPadding(0, 0, dip2px(3), 0);
         mMoreOperationView.setLayoutParams(params);

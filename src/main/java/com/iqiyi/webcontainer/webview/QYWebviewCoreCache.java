@@ -140,7 +140,7 @@ public class QYWebviewCoreCache {
         if (!WebFusionSwitch.isPreloadTemplateEnabled()) {
             return;
         }
-        JobManagerUtils.postDelayed(new Runnable() {
+        JobManagerUtils.postRunnable(new Runnable() {
             @Override
             public void run() {
                 // Uses the application context rather than any caller context.

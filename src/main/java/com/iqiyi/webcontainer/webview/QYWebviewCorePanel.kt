@@ -187,7 +187,6 @@ import app.plugins.InnerPluginProvider
 import app.zaldaza.ExceptionUtils2
 import app.zaldaza.SharedPrefsHelper
 import app.display.DensityUtils
-import app.display.DensityUtils
 import app.graphics.ColorUtils2
 import app.im.LogoutOrDismissTask
 import app.jsbridge.JsBridgeActions
@@ -212,7 +211,6 @@ import app.player3.PlayerViewContainer
 import player.bridge.WebVideoView
 import web.widget.CoverImageWidget
 import app.nativewidget.cover.CoverViewWidget
-import url.cache.DimenConverter
 
 /**
  * 绑定WebView、LoadingView等；处理下载等业务逻辑
@@ -694,7 +692,7 @@ open class QYWebviewCorePanel : WebContainerView
 			val hostActivity = mHostActivity
 			if (hostActivity is QYWebContainer)
 			{
-				mBridgeBuilder!!.addWebViewListener(WebNavigationListener(hostActivity.mAppBarLayout))
+				mBridgeBuilder!!.addWebViewListener(WebNavigationListener(hostActivity.navigationBar))
 			}
 
 			val webViewHelper = CommonWebViewHelper2.SingletonHolder.INSTANCE
@@ -2701,8 +2699,8 @@ open class QYWebviewCorePanel : WebContainerView
 		val width = RelativeLayout.LayoutParams.WRAP_CONTENT
 		val heigth = RelativeLayout.LayoutParams.WRAP_CONTENT
 		val params = RelativeLayout.LayoutParams(width, heigth)
-		params.leftMargin = DimenConverter.dpToPx(context, 10f)
-		params.topMargin = DimenConverter.dpToPx(context, 12f)
+		params.leftMargin = DensityUtils.dpToPx(context, 10f)
+		params.topMargin = DensityUtils.dpToPx(context, 12f)
 		addView(backButton, params)
 
 		return backButton

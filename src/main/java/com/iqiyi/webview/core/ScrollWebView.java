@@ -21,7 +21,7 @@ import app.passport.trace.LoginHelper;
 import com.iqiyi.webview.webcore.SystemWebView;
 import com.iqiyi.webview.widget.ILottieAnimationView;
 
-import url.cache.DimenConverter;
+import app.display.DensityUtils;
 
 /**
  * Adds a pull-down header to a WebView. When the page is pulled past its top, the view shifts down
@@ -85,19 +85,19 @@ public class ScrollWebView extends SystemWebView {
         setOverScrollMode(ScrollWebView.OVER_SCROLL_ALWAYS);
         // This is a raw finger distance: 64dp is 192px at density 3. Because of the 3.5 damping,
         // that is only about 55px of visible shift.
-        pushThreshold = DimenConverter.dpToPx(context, 64.0F);
+        pushThreshold = DensityUtils.dpToPx(context, 64.0F);
     }
 
     public ScrollWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOverScrollMode(ScrollWebView.OVER_SCROLL_ALWAYS);
-        pushThreshold = DimenConverter.dpToPx(context, 64.0F);
+        pushThreshold = DensityUtils.dpToPx(context, 64.0F);
     }
 
     public ScrollWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setOverScrollMode(ScrollWebView.OVER_SCROLL_ALWAYS);
-        pushThreshold = DimenConverter.dpToPx(context, 64.0F);
+        pushThreshold = DensityUtils.dpToPx(context, 64.0F);
     }
 
     /**

@@ -297,13 +297,12 @@ public class DownloadPlugin extends Plugin {
                                 if (outFile != null) {
                                     String targetPath = downloadDir.getAbsolutePath() + File.separator + fileName;
                                     FileDownloadObject.Builder builder = new FileDownloadObject.Builder();
-                                    builder.type(14);
-                                    builder.bizType("webview_download");
+                                    builder.bizType(14);
                                     builder.allowedInMobile(true);
-                                    if (builder.config != null) builder.config.supportJumpQueue = true;
+                                    if (builder.downloadConfig != null) builder.downloadConfig.supportJumpQueue = true;
                                     builder.url = downloadUrl;
                                     builder.filePath = targetPath;
-                                    if (builder.config != null) builder.config.setNeedStartCallback(false);
+                                    if (builder.downloadConfig != null) builder.downloadConfig.setNeedStartCallback(false);
                                     FileDownloadObject downloadObject = builder.build();
                                     DownloadTaskManager.addFileDownloadTaskAtHead(getContext(), downloadObject, new DownloadToDocumentListener(this, targetPath, outFile));
                                 }

@@ -79,7 +79,7 @@ public class PermissionPlugin extends Plugin {
                     call.reject("type:" + systemType + " not support");
                     return;
                 }
-                Map<String, String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("biz_name", "biz_cinema");
                 map.put("module_name", "webview");
                 Activity activity = getActivity();
@@ -143,7 +143,7 @@ public class PermissionPlugin extends Plugin {
                 String sceneGuideAlertTitle = call.getData().getString("sceneGuideAlertTitle");
                 String sceneGuideAlertMessage = call.getData().getString("sceneGuideAlertMessage");
 
-                Map<String, String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("biz_name", "biz_cinema");
                 map.put("module_name", "webview");
 

@@ -66,7 +66,7 @@ import app.http.HttpResponse2;
                     }
                     return;
                 } catch (Exception e) {
-                    Logger.e("CacheMemory parseAndCacheResponse(): parse error", e);
+                    Logger.logErrorWithCause(Logger.TAG, "CacheMemory parseAndCacheResponse(): parse error", e);
                     return;
                 }
             } else if (response.status == 0 && ("error".equals(response.data) || TextUtils.isEmpty(response.data))) {

@@ -11,9 +11,9 @@ import com.norvabex.unionsdk.QiUnion;
             // Only entrance 4 is recorded: -1 on failure, 1 on success. notify wakes a single
             // thread waiting on initLock.
             if (pingbackEntrance == 4) {
-                synchronized (this$0.initLock) {
+                synchronized (this$0.mutex2) {
                     this$0.initResult = -1;
-                    this$0.initLock.notify();
+                    this$0.mutex2.notify();
                 }
             }
         }
@@ -21,9 +21,9 @@ import com.norvabex.unionsdk.QiUnion;
         @Override
         public void onSuccess(int pingbackEntrance) {
             if (pingbackEntrance == 4) {
-                synchronized (this$0.initLock) {
+                synchronized (this$0.mutex2) {
                     this$0.initResult = 1;
-                    this$0.initLock.notify();
+                    this$0.mutex2.notify();
                 }
             }
         }

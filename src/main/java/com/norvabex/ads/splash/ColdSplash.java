@@ -4,7 +4,6 @@ import android.os.SystemClock;
 
 import androidx.appcompat.widget.v2_2;
 
-import adninit.AdnInitChecker;
 import allavio.AllaVioManager;
 import ads.db.PrefsStore;
 import ads.install.AdStatusReporter;
@@ -131,7 +130,7 @@ public final class ColdSplash extends SplashReporter {
         if (!this.notShown.get()) {
             super.reportStatus(code);
             if (!this.localOnly) {
-                AllaVioManager.INSTANCE.sendEmptyAllaVioRequest();
+                AllaVioManager.instance.sendEmptyAllaVioRequest();
             }
         }
         UnionConfig.getInstance().initSdk();
@@ -145,7 +144,7 @@ public final class ColdSplash extends SplashReporter {
         Logger.logLongDebug("ColdSplash boot screen start.");
         // Saved before the startType check, so the value is stored even when the splash is
         // skipped.
-        PrefsStore.INSTANCE.saveLong(CupidUtils2.coldStartTime, "lastStartAppTime");
+        PrefsStore.instance.saveLong(CupidUtils2.coldStartTime, "lastStartAppTime");
         // startType "2" ends the flow at once with stage -1, and no stage thread is started.
         if (CupidUtils2.startType.equals("2")) {
             onColdSplashError(-1);
@@ -153,7 +152,7 @@ public final class ColdSplash extends SplashReporter {
         }
         // The same key is rewritten with the value setColdStartTime2 returns once the splash goes
         // ahead.
-        PrefsStore.INSTANCE.saveLong(CupidUtils2.setColdStartTime2(), "lastStartAppTime");
+        PrefsStore.instance.saveLong(CupidUtils2.setColdStartTime2(), "lastStartAppTime");
         boolean isFirstStart = false;
         map = this.requestParams;
         // String.valueOf turns a missing key into "null", so only a value printing as "1" marks a
@@ -173,7 +172,7 @@ public final class ColdSplash extends SplashReporter {
             arrayList.add("frt");
             arrayList.add("frwat");
             arrayList.add("frxgt");
-            HashMap prefStrings = PrefsStore.INSTANCE.getPrefStrings(arrayList);
+            HashMap prefStrings = PrefsStore.instance.getPrefStrings(arrayList);
             this.firstStartTimeout = CupidUtils2.objectToInt(this.firstStartTimeout, prefStrings.get("fstt"));
             this.secondStartTimeout = CupidUtils2.objectToInt(this.secondStartTimeout, prefStrings.get("slst"));
             this.firstRenderTimeout = CupidUtils2.objectToInt(this.firstRenderTimeout, prefStrings.get("frt"));
@@ -184,7 +183,7 @@ public final class ColdSplash extends SplashReporter {
             arrayList.add("stt");
             arrayList.add("rto");
             arrayList.add("iatt");
-            HashMap prefStrings = PrefsStore.INSTANCE.getPrefStrings(arrayList);
+            HashMap prefStrings = PrefsStore.instance.getPrefStrings(arrayList);
             this.standardTimeout = CupidUtils2.objectToInt(this.standardTimeout, prefStrings.get("stt"));
             this.renderTimeout = CupidUtils2.objectToInt(this.renderTimeout, prefStrings.get("rto"));
             this.initAdnTimeout = CupidUtils2.objectToInt(this.initAdnTimeout, prefStrings.get("iatt"));
@@ -230,7 +229,7 @@ public final class ColdSplash extends SplashReporter {
             if (QiUnion.initState.get() == 1) {
                 QiUnion.InitCallback initCallback = new QiUnion.InitCallback() {
                     @Override // com.norvabex.unionsdk.QiUnion.InitCallback
-                    public void onError(int code) {
+                    public void fail(int pingbackEntrance, int errorCode, String queryId) {
                         synchronized (ColdSplash.this.mutex2) {
                             ColdSplash.this.mutex2.notifyAll();
                         }
@@ -243,7 +242,7 @@ public final class ColdSplash extends SplashReporter {
                         }
                     }
                 };
-                if (AdnInitChecker.isInitialized()) {
+                if ((QiUnion.getSdkStatus(4) == 3)) {
                     initCallback.onSuccess(4);
                 } else {
                     QiUnion.initCallbacks.add(initCallback);
@@ -270,9 +269,9 @@ public final class ColdSplash extends SplashReporter {
                 // Removed after the wait so a late init does not notify through a stale callback.
                 QiUnion.initCallbacks.remove(initCallback);
             }
-            initSuccess = AdnInitChecker.isInitialized();
+            initSuccess = (QiUnion.getSdkStatus(4) == 3);
         } else {
-            initSuccess = QiUnion.getAdnInitState(8) == 3;
+            initSuccess = QiUnion.getSdkStatus(8) == 3;
         }
         long elapsedRealtime2 = SystemClock.elapsedRealtime();
         this.costTracker.tiCost = elapsedRealtime2 - elapsedRealtime;
@@ -326,7 +325,7 @@ public final class ColdSplash extends SplashReporter {
         } else {
             splashState = this.secondaryState;
         }
-        AdnCacheManager.getInstance().loadSplashAd(this.adsClient, this.logParams, splashState.adnResult, this.requestParams, leftTime, new ColdSplashAdnCallback(this));
+        AdnCacheManager.getInstance().loadSplashAd(this.adsClient, this.logParams, splashState.adnResult, this.requestParams, leftTime, new UnionStatusListener(this));
         Logger.logLongDebug("ColdSplash waitLoadAdnAdSuccess(): addAdnData");
         synchronized (this.mutex) {
             try {
@@ -364,7 +363,7 @@ public final class ColdSplash extends SplashReporter {
             if (this.started.get() && this.stage >= 0) {
                 HashMap hashMap = new HashMap();
                 // key:value pairs joined by ";" with a trailing ";".
-                hashMap.put("customInfo", CupidUtils2.mapToQueryString(this.customInfo, ";", ":", true) + ";");
+                hashMap.put("customInfo", CupidUtils2.joinMap(this.customInfo, ";", ":", true) + ";");
                 JalreVik2.getInstance().addStatistics("checkReqTimeout", null, this.logParams, hashMap);
                 reportStageCost();
             }

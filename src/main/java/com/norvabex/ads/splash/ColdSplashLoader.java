@@ -9,7 +9,7 @@ import com.norvabex.ads.internal.common.AdSlotConfig;
 import com.norvabex.ads.internal.common.Logger;
 import ad.delivery.AdItem;
 import ad.delivery.AdResponse;
-import delivery.AdSlot;
+import ad.delivery.AdSlot;
 import ads.db.PrefsStore;
 import cupid.splash.SplashUtils;
 
@@ -82,7 +82,7 @@ public final class ColdSplashLoader extends SplashState {
     if (!started.compareAndSet(false, true)) {
       return;
     }
-    placementId = AllaVioManager.instance.getMixerResponse2();
+    placementId = AllaVioManager.instance.getMixerResponse();
     if (TextUtils.isEmpty(placementId)) {
       stateCode = -2;
       return;

@@ -6,14 +6,14 @@ import com.norvabex.ads.internal.common.Logger;
 
 import java.util.HashMap;
 
-import im.upload.DbHelper;
+import ads.db.DbManager;
 import ads.db.PrefsStore;
 import app.http.HttpRequest2;
 import allavio.AllaVioManager;
 import cupid.splash.SplashUtils;
 
 // App切到后台时请求开屏数据并缓存
-    public final class HotCacheCallback implements DbHelper.DbCallback {
+    public final class HotCacheCallback implements DbManager.DbCallback {
         public final SplashCache cache;
 
         public HotCacheCallback(SplashCache cid) {
@@ -57,7 +57,7 @@ import cupid.splash.SplashUtils;
                 request.body = null;
                 request.timeouts = timeouts;
                 request.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
-                request.strictPost = true;
+                request.ignorePostError = true;
                 request.appendRequestCount = true;
                 request.appendTimestamp = true;
                 request.retryCount = 1;
@@ -66,7 +66,7 @@ import cupid.splash.SplashUtils;
                 // same SplashCache.
                 request.executeAsync();
             } catch (Exception e) {
-                Logger.e("CacheMemory requestAdsScheduleBundleInBackground(): error", e);
+                Logger.logErrorWithCause(Logger.TAG, "CacheMemory requestAdsScheduleBundleInBackground(): error", e);
             }
         }
     }

@@ -10,13 +10,12 @@ import allavio.AllaVioManager;
 import ads.db.PrefsStore;
 import ad.delivery.AdItem;
 import ad.delivery.AdResponse;
-import delivery.AdSlot;
+import ad.delivery.AdSlot;
 import app.http.HttpResponse2;
 import ads.install.AdStatusReporter;
 import cupid.splash.SplashUtils;
 import ads.tracking.MixerRequestTask;
 import ads.tracking.JalreVik2;
-import unionconfig.AdPlacement;
 import union.config.ad.ConfigManager;
 
 import com.norvabex.ads.AdsClient;
@@ -92,7 +91,7 @@ public final class HotSplash extends SplashReporter implements MixerRequestTask.
         Logger.logLongDebug("HotSplash boot screen start.");
         String str = this.entryType;
         try {
-            String config = PrefsStore.INSTANCE.getPrefString("interstitialConfig", "cupid_private");
+            String config = PrefsStore.instance.getPrefString("interstitialConfig", "cupid_private");
             Logger.logLongDebug("hotSplash checkConfig" + config);
             JSONObject jSONObject = new JSONObject(config);
             int checkCode = 0;
@@ -129,7 +128,7 @@ public final class HotSplash extends SplashReporter implements MixerRequestTask.
         synchronized (splashCache.lock) {
             if (splashCache.cachedJson != null) {
                 long currentServerTime = CupidUtils2.getCurrentServerTime();
-                if (splashCache.validFrom <= currentServerTime && currentServerTime <= splashCache.validTo) {
+                if (splashCache.startTime <= currentServerTime && currentServerTime <= splashCache.endTime) {
                     cachedJson = splashCache.cachedJson;
                 } else {
                     splashCache.clearCache2();
@@ -146,7 +145,7 @@ public final class HotSplash extends SplashReporter implements MixerRequestTask.
             // -2.
             if (TextUtils.isEmpty(cachedJson)) {
                 Logger.logLongDebug("hotSplash getLocalAdsScheduleBundle(): 从本地文件读取");
-                String mixerResponse = AllaVioManager.INSTANCE.getMixerResponse2();
+                String mixerResponse = AllaVioManager.instance.getMixerResponse();
                 this.feedbackLogOne = mixerResponse;
                 this.feedbackLogTwo = mixerResponse;
                 if (TextUtils.isEmpty(mixerResponse)) {
@@ -217,7 +216,7 @@ public final class HotSplash extends SplashReporter implements MixerRequestTask.
             this.dataSource.onSplashReady(hashMap);
         } else {
             UnionConfig unionConfig = UnionConfig.getInstance();
-            AdPlacement adPlacement = this.tracker;
+            union.config.ad.AdSlot adPlacement = this.tracker;
             // A request is made only when the placement has code infos under whichever config is
             // active.
             if (!(unionConfig.useNewConfig ? ConfigManager.getInstance().getCodeInfos(adPlacement).isEmpty() : unionConfig.getCodeInfos(adPlacement, null).isEmpty())) {
@@ -235,11 +234,11 @@ public final class HotSplash extends SplashReporter implements MixerRequestTask.
                 // edt is half the budget, e.g. 1000 ms gives "500". The request below gets the
                 // same half as its timeout.
                 requestExtras.put("edt", Integer.toString(requestTimeOut >> 1));
-                AllaVioManager allaVioManager = AllaVioManager.INSTANCE;
-                requestExtras.put("prid", PrefsStore.INSTANCE.getPrefString("bsprid", "cupid_private"));
-                requestExtras.put("prts", PrefsStore.INSTANCE.getPrefString("rsst", "cupid_private"));
+                AllaVioManager allaVioManager = AllaVioManager.instance;
+                requestExtras.put("prid", PrefsStore.instance.getPrefString("bsprid", "cupid_private"));
+                requestExtras.put("prts", PrefsStore.instance.getPrefString("rsst", "cupid_private"));
                 String generateRequestUrl = allaVioManager.generateRequestUrl(1, true, "", requestExtras);
-                ArrayList<AdPlacement> placements = new ArrayList<>();
+                ArrayList<union.config.ad.AdSlot> placements = new ArrayList<>();
                 placements.add(this.tracker);
                 Pair<String, String> adnToken2 = UnionConfig.getInstance().getAdnToken2(placements, this.requestParams);
                 customInfoMap.put("misst", adnToken2.first);

@@ -22,7 +22,7 @@ public final class HotSplashLoadCallback implements AdnCacheManager.AdnLoadCallb
     @Override // com.norvabex.ads.union.AdnCacheManager.AdnLoadCallback
     public final void onResult(int code, HashMap<Integer, String> hashMap) {
         HotSplash hotSplash = this.hotSplash;
-        if (hotSplash.finished.compareAndSet(false, true)) {
+        if (hotSplash.splashFinished_.compareAndSet(false, true)) {
             AdResponse adResponse = this.adResponse;
             // Only code 2 finishes with -23. Code 0 and any other code show the HTTP result.
             if (code != 0) {

@@ -1,7 +1,7 @@
 package com.norvabex.ads.splash;
 
 import ad.delivery.AdResponse;
-import delivery.AdSlot;
+import ad.delivery.AdSlot;
 
 /**
  * Runs when the ad network load budget expires. Only the first of this task and
@@ -19,7 +19,7 @@ public final class HotSplashTimeoutTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         HotSplash hotSplash = this.hotSplash;
-        if (hotSplash.finished.compareAndSet(false, true)) {
+        if (hotSplash.splashFinished_.compareAndSet(false, true)) {
             AdResponse adResponse = this.adResponse;
             // With no pending ads in the first slot the flow falls back with -20. Otherwise the
             // HTTP result is shown.

@@ -24,7 +24,6 @@ public final class SplashDownloader {
         this.endTime = -1L;
         this.startTime = SystemClock.elapsedRealtime();
         Logger.logLongDebug("ColdSplash download:" + url + ";" + label);
-        AtomicInteger counter = CupidUtils2.counter;
         Thread thread = new Thread(new y(1, this, url), "cupid_splash_download");
         this.mThread = thread;
         thread.setPriority(10);

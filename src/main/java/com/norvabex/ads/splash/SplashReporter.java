@@ -24,14 +24,14 @@ public class SplashReporter {
      */
     public final int sessionId = CupidUtils2.nextRequestId();
     // 开屏打点附带的customInfo
-    public final HashMap customInfo__ = new HashMap();
+    public final HashMap customInfo = new HashMap();
 
     public String feedbackLogOne;
     public String feedbackLogTwo;
     public String adCustomInfo; // 随耗时一起上报的广告信息
-    public final AtomicBoolean splashStarted_ = new AtomicBoolean(false);
+    public final AtomicBoolean started = new AtomicBoolean(false);
     public final AtomicBoolean splashFinished_ = new AtomicBoolean(false);
-    public final SplashStats costTracker_ = new SplashStats();// 开屏耗时
+    public final SplashStats costTracker = new SplashStats();// 开屏耗时
 
     public final SplashListener dataSource;
     public final Map<String, Object> requestParams;
@@ -42,9 +42,9 @@ public class SplashReporter {
     public final AtomicBoolean notShown = new AtomicBoolean(false);
     /**
      * -999 means no stage has been recorded. reportStageCost uses this value only while
-     * costTracker_.code is still -999.
+     * costTracker.code is still -999.
      */
-    public int stage__ = -999;
+    public int stage = -999;
 
     public final int delay;
     public final AdStatusReporter sender;
@@ -68,8 +68,8 @@ public class SplashReporter {
         this.delay = requestParams.containsKey("delaySendEmpty") ? -1 : 0;
 
         // 距上次启动App的秒数
-        this.customInfo__.put("cursit", (CupidUtils2.getCurrentServerTime() - PrefsStore.instance.getPrefLong(0L, "lastStartAppTime")) / 1000L);
-        this.customInfo__.put("lc", "1");
+        this.customInfo.put("cursit", (CupidUtils2.getCurrentServerTime() - PrefsStore.instance.getPrefLong(0L, "lastStartAppTime")) / 1000L);
+        this.customInfo.put("lc", "1");
 
         // This sets the threshold on the shared JalreVik2, so it affects every pingback.
         // reportStatus later raises it to 20.
@@ -80,89 +80,89 @@ public class SplashReporter {
     public void reportStatus(final int status) {
         final HashMap extra = new HashMap();
         // Map entries are joined with ";" and ":", and an extra ";" is appended at the end.
-        extra.put("customInfo", CupidUtils2.mapToQueryString(this.customInfo__, ";", ":", true) + ";");
+        extra.put("customInfo", CupidUtils2.joinMap(this.customInfo, ";", ":", true) + ";");
 
         JalreVik2.getInstance().flushThreshold = 20;
         // "reqInitLogin" is always sent first. Every later event is sent with the same logParams
         // and extra.
-        this.sender.pingback.sendStatus("reqInitLogin", null, this.logParams, extra);
+        this.sender.reporter.addStatistics("reqInitLogin", null, this.logParams, extra);
 
         // These gate rejections send one event each and stop before inletSummation, so they are
         // not counted as entering distribution.
         if (status == -1) {
-            this.sender.pingback.sendStatus("teens", null, this.logParams, extra);
+            this.sender.reporter.addStatistics("teens", null, this.logParams, extra);
         } else if (status == -4 || status == -10 || status == -12) {
-            this.sender.pingback.sendStatus("hotStartBannedByConfig", null, this.logParams, extra);
+            this.sender.reporter.addStatistics("hotStartBannedByConfig", null, this.logParams, extra);
         } else if (status == -5) {
-            this.sender.pingback.sendStatus("hotStartIsNotOpen", null, this.logParams, extra);
+            this.sender.reporter.addStatistics("hotStartIsNotOpen", null, this.logParams, extra);
         } else if (status == -6) {
-            this.sender.pingback.sendStatus("hotStartWithoutColdStart", null, this.logParams, extra);
+            this.sender.reporter.addStatistics("hotStartWithoutColdStart", null, this.logParams, extra);
         } else if (status == -7) {
-            this.sender.pingback.sendStatus("hotStartAppStartIntervalNotFit", null, this.logParams, extra);
+            this.sender.reporter.addStatistics("hotStartAppStartIntervalNotFit", null, this.logParams, extra);
         } else if (status == -8) {
-            this.sender.pingback.sendStatus("hotStartImpressionIntervalNotFit", null, this.logParams, extra);
+            this.sender.reporter.addStatistics("hotStartImpressionIntervalNotFit", null, this.logParams, extra);
         } else if (status == -9) {
-            this.sender.pingback.sendStatus("hotStartOutMaxImpressions", null, this.logParams, extra);
+            this.sender.reporter.addStatistics("hotStartOutMaxImpressions", null, this.logParams, extra);
         } else if (status == -11) {
-            this.sender.pingback.sendStatus("hotStartIntervalNotFit", null, this.logParams, extra);
+            this.sender.reporter.addStatistics("hotStartIntervalNotFit", null, this.logParams, extra);
         } else if (status == -30) {
-            this.sender.pingback.sendStatus("pushNotOpen", null, this.logParams, extra);
+            this.sender.reporter.addStatistics("pushNotOpen", null, this.logParams, extra);
         } else {
-            this.sender.pingback.sendStatus("inletSummation", null, this.logParams, extra); // 所有进入广告分发系统的开屏请求
+            this.sender.reporter.addStatistics("inletSummation", null, this.logParams, extra); // 所有进入广告分发系统的开屏请求
             // The inlet is counted twice: once as a status event and once through
             // reportRequestInlet.
-            this.sender.pingback.reportRequestInlet(this.sessionId, this.logParams);
+            this.sender.reporter.addVisitEvent(this.sessionId, this.logParams);
 
             // -2 goes through reportNoAdServerData and skips "adResponseNotEmpty".
             if (status == -2) {
-                this.sender.reportNoAdServerData(this.logParams);
+                this.sender.onWithNoAdServerData(this.logParams);
             } else {
-                this.sender.pingback.sendStatus("adResponseNotEmpty", null, this.logParams, extra);
+                this.sender.reporter.addStatistics("adResponseNotEmpty", null, this.logParams, extra);
                 if (status == -3) {
-                    this.sender.pingback.sendStatus("responseError", null, this.logParams, extra);
+                    this.sender.reporter.addStatistics("responseError", null, this.logParams, extra);
                 } else if (status == -13) {
-                    this.sender.pingback.sendStatus("noValidAdInfo", null, this.logParams, extra);
+                    this.sender.reporter.addStatistics("noValidAdInfo", null, this.logParams, extra);
                 } else if (status == -14) {
-                    this.sender.pingback.sendStatus("orderCancelSense", null, this.logParams, extra);
+                    this.sender.reporter.addStatistics("orderCancelSense", null, this.logParams, extra);
                 } else if (status == -15) {
-                    this.sender.pingback.sendStatus("notInTime", null, this.logParams, extra);
+                    this.sender.reporter.addStatistics("notInTime", null, this.logParams, extra);
                 } else if (status == -25) {
-                    this.sender.pingback.sendStatus("adnExpired", null, this.logParams, extra);
+                    this.sender.reporter.addStatistics("adnExpired", null, this.logParams, extra);
                 } else if (status == -26) {
-                    this.sender.pingback.sendStatus("adnImpression", null, this.logParams, extra);
+                    this.sender.reporter.addStatistics("adnImpression", null, this.logParams, extra);
                 } else if (status == -16) {
-                    this.sender.pingback.sendStatus("hasEmptyTrackings", null, this.logParams, extra);
+                    this.sender.reporter.addStatistics("hasEmptyTrackings", null, this.logParams, extra);
                 } else {
                     // 有可播放的开屏广告
-                    this.sender.pingback.sendStatus("hasPlayableAds", null, this.logParams, extra);
+                    this.sender.reporter.addStatistics("hasPlayableAds", null, this.logParams, extra);
                     // Status 0 stops at "hasPlayableAds" and sends no check event.
                     if (status != 0) {
                         // -29, -27 and -17 are sent before "checkRealTotal", so they are not
                         // counted in it. -28 and -18/-23 reuse the same event names but are
                         // counted inside the total.
                         if (status == -29) {
-                            this.sender.pingback.sendStatus("checkReqTimeout", null, this.logParams, extra);
+                            this.sender.reporter.addStatistics("checkReqTimeout", null, this.logParams, extra);
                         } else if (status == -27) {
-                            this.sender.pingback.sendStatus("adnNotInit", null, this.logParams, extra);
+                            this.sender.reporter.addStatistics("adnNotInit", null, this.logParams, extra);
                         } else if (status == -17) {
-                            this.sender.pingback.sendStatus("realAdnError", null, this.logParams, extra);
+                            this.sender.reporter.addStatistics("realAdnError", null, this.logParams, extra);
                         } else {
-                            this.sender.pingback.sendStatus("checkRealTotal", null, this.logParams, extra); // 真实性检测总数
+                            this.sender.reporter.addStatistics("checkRealTotal", null, this.logParams, extra); // 真实性检测总数
                             // Any status not listed below sends only "checkRealTotal".
                             if (status == 1) {
-                                this.sender.pingback.sendStatus("checkRealSuccess", null, this.logParams, extra);
+                                this.sender.reporter.addStatistics("checkRealSuccess", null, this.logParams, extra);
                             } else if (status == -19) {
-                                this.sender.pingback.sendStatus("checkRealError", null, this.logParams, extra);
+                                this.sender.reporter.addStatistics("checkRealError", null, this.logParams, extra);
                             } else if (status == -20) {
-                                this.sender.pingback.sendStatus("checkRealTimeout", null, this.logParams, extra);
+                                this.sender.reporter.addStatistics("checkRealTimeout", null, this.logParams, extra);
                             } else if (status == -21) {
-                                this.sender.pingback.sendStatus("realParseError", null, this.logParams, extra);
+                                this.sender.reporter.addStatistics("realParseError", null, this.logParams, extra);
                             } else if (status == -22) {
-                                this.sender.pingback.sendStatus("notReal", null, this.logParams, extra);
+                                this.sender.reporter.addStatistics("notReal", null, this.logParams, extra);
                             } else if (status == -28) {
-                                this.sender.pingback.sendStatus("adnNotInit", null, this.logParams, extra);
+                                this.sender.reporter.addStatistics("adnNotInit", null, this.logParams, extra);
                             } else if (status == -18 || status == -23) {
-                                this.sender.pingback.sendStatus("realAdnError", null, this.logParams, extra);
+                                this.sender.reporter.addStatistics("realAdnError", null, this.logParams, extra);
                             }
                         }
                     }
@@ -172,7 +172,7 @@ public class SplashReporter {
 
         // The status is kept as the cost code. Only negative statuses send the stage-cost report
         // from here.
-        this.costTracker_.code = status;
+        this.costTracker.code = status;
         if (status < 0) {
             reportStageCost();
         }
@@ -193,22 +193,22 @@ public class SplashReporter {
         HashMap extra = new HashMap();
         // If no final code was set, the last recorded stage is reported instead, unless that is
         // also -999.
-        if (this.costTracker_.code == -999 && this.stage__ != -999) {
-            this.costTracker_.code = this.stage__;
+        if (this.costTracker.code == -999 && this.stage != -999) {
+            this.costTracker.code = this.stage;
         }
-        extra.put("customInfo", this.costTracker_.toString());
+        extra.put("customInfo", this.costTracker.toString());
         extra.put("adCustomInfo", this.adCustomInfo);
 
         // 请求失败时附带返回内容
         String message = "";
         // The response body is attached only when a result exists with a non-zero status and
         // non-null data. Otherwise errorMessage is an empty string.
-        if (this.costTracker_.adResult != null && this.costTracker_.adResult.status != 0 && this.costTracker_.adResult.data != null) {
-            message = this.costTracker_.adResult.data;
+        if (this.costTracker.adResult != null && this.costTracker.adResult.status != 0 && this.costTracker.adResult.data != null) {
+            message = this.costTracker.adResult.data;
         }
         extra.put("errorMessage", message);
         Logger.logDebugArgs("ColdSplash sendSplashStageCost():", extra);
-        this.sender.pingback.sendStatus("splashCostTime", null, this.logParams, extra);
+        this.sender.reporter.addStatistics("splashCostTime", null, this.logParams, extra);
         // Flushing right after the cost event sends it together with all queued pingbacks instead
         // of waiting for the threshold.
         JalreVik2.getInstance().flushAllPingbacks();

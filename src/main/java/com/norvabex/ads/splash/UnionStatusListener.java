@@ -13,19 +13,19 @@ import com.norvabex.ads.union.AdnCacheManager;
         @Override
         public final void onResult(int edtStatus, HashMap result) {
             ColdSplash coldSplash = this.coldSplash;
-            synchronized (coldSplash.adnLoadLock) {
+            synchronized (coldSplash.mutex) {
                 // 0 means no result yet, so only the first callback is recorded and later ones are
                 // ignored. Checking and setting under adnLoadLock keeps this atomic, and notify
                 // wakes one waiting thread.
-                if (coldSplash.adnLoadResult == 0) {
+                if (coldSplash.loadResult == 0) {
                     if (edtStatus == 0) {
-                        coldSplash.adnLoadResult = 1;
+                        coldSplash.loadResult = 1;
                     } else if (edtStatus == 2) {
-                        coldSplash.adnLoadResult = -1;
+                        coldSplash.loadResult = -1;
                     } else {
-                        coldSplash.adnLoadResult = 2;
+                        coldSplash.loadResult = 2;
                     }
-                    coldSplash.adnLoadLock.notify();
+                    coldSplash.mutex.notify();
                 }
             }
         }

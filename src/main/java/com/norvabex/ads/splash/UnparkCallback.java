@@ -19,7 +19,7 @@ public final class UnparkCallback
   }
 
   @Override
-  public final void onResult(HttpResponse2 response) {
+  public final void onResponse(HttpResponse2 response) {
     // If the waiter has not parked yet, unpark leaves a permit, so its next park returns at once
     // and the wake-up is not lost.
     holder.result = response;

@@ -427,14 +427,14 @@ public final class UnionConfig {
       token.endObject().endObject();
       // Has no token & no ylh
       if (allEmpty && !hasAdn8) {
-        return new Pair(CupidUtils2.mapToQueryString(status, "#", "@", false), null);
+        return new Pair(CupidUtils2.joinMap(status, "#", "@", false), null);
       }
-      return new Pair(CupidUtils2.mapToQueryString(status, "#", "@", false), token.toString());
+      return new Pair(CupidUtils2.joinMap(status, "#", "@", false), token.toString());
     } catch (Exception e) {
       Logger.logThrowable("getAdnToken(): ", e);
     }
     // Reached only after an exception. It returns the statuses gathered so far.
-    return new Pair(CupidUtils2.mapToQueryString(status, "#", "@", false), null);
+    return new Pair(CupidUtils2.joinMap(status, "#", "@", false), null);
   }
 
   /**
@@ -572,7 +572,6 @@ public final class UnionConfig {
    */
   public final void saveConfig2(String config) {
     try {
-      AtomicInteger counter = CupidUtils2.counter;
       PrefsStore.instance.saveString("adcf", localConfigKey + "||"
           + URLEncoder.encode(config, "UTF-8"));
     } catch (UnsupportedEncodingException e) {

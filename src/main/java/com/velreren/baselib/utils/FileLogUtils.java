@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.velreren.security.fingerprint.wrapper.sp.IFingerPrintSp;
 
+import app.heapdump.HeapFileManager;
+
 import org.velreren.context.QyContext;
 
 import java.io.File;
@@ -37,6 +39,9 @@ public final class FileLogUtils {
      * class's own preferences file.
      */
     public static IFingerPrintSp fingerPrintSp;
+
+    /** The heap dump file manager the app installs at start (its dump files sit beside the log). */
+    public static HeapFileManager fileManager;
 
     private FileLogUtils() {
     }

@@ -97,7 +97,7 @@ public final class ReactLottieView extends LottieAnimationView implements ImageA
                         extraInfo.keys();
                         try {
                             params.put("groupname", "lottie_error");
-                            params.put("test", DebugLog.isDebug);
+                            params.put("test", DebugLog.enabled);
                             params.put("path", path == null ? "" : path);
                             params.put("url", url == null ? "" : url);
                             params.put("fromNative", "1");

@@ -245,7 +245,7 @@ public class MixUIUtils {
                 }
             }
         } catch ( Exception e) {
-            DebugLog.w("MixUIUtils", e.getMessage());
+            DebugLog.warnFormat("MixUIUtils", e.getMessage());
         }
 
         return false;
@@ -290,7 +290,7 @@ public class MixUIUtils {
                 }
             }
         } catch ( Exception e) {
-            DebugLog.w("MixUIUtils", e.getMessage());
+            DebugLog.warnFormat("MixUIUtils", e.getMessage());
         }
         return false;
     }

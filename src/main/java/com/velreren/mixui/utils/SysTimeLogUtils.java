@@ -12,15 +12,15 @@ public class SysTimeLogUtils {
      */
     public static void logStep(String label){
         long currentTime = System.currentTimeMillis();
-        DebugLog.w("SysTimeLogUtils","start: "+(currentTime-startTime)+"   "+ label);
-        DebugLog.w("SysTimeLogUtils","step : "+(currentTime-stepTime)+"   "+ label);
+        DebugLog.warnFormat("SysTimeLogUtils","start: "+(currentTime-startTime)+"   "+ label);
+        DebugLog.warnFormat("SysTimeLogUtils","step : "+(currentTime-stepTime)+"   "+ label);
         stepTime = currentTime;
     }
 
     public static void start(){
         startTime = System.currentTimeMillis();
         stepTime = System.currentTimeMillis();
-        DebugLog.w("SysTimeLogUtils","start: "+startTime);
+        DebugLog.warnFormat("SysTimeLogUtils","start: "+startTime);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.graphics.drawable.InsetDrawable
 import android.text.TextUtils
 import android.view.ViewGroup
 import app.common.task.LazyRegistry
-import binding.AvatarAttributeTarget
+import target.AvatarAttributeTarget
 import cmp.style.css.ModeStyleAttr
 import com.facebook.drawee.generic.RoundingParams
 import com.velreren.qyui.component.attr.QYCTextMode
@@ -112,7 +112,7 @@ class AvatarDraweeView protected constructor() :
         }
     }
 
-    override fun bindAttributes(attributes: ModeStyleAttr?) {
+    override fun applyModeStyle(attributes: ModeStyleAttr?) {
         attributes?.styleTokens?.let { }
         attributes?.width?.let { setCustomWidth(it.toFloat()) }
 
@@ -137,7 +137,7 @@ class AvatarDraweeView protected constructor() :
         // A customWidth greater than 0 overrides the level. Null or a value of 0 or less uses the
         // table below, where level 1 and unknown levels get 48px.
         if ((customWidth ?: 0f) > 0) return customWidth ?: 0f
-        val size: Float = Sizing.obtain2(
+        val size: Float = Sizing.obtain(
             when (sizeLevel) {
                 0 -> "36px"
                 2 -> "72px"
@@ -167,7 +167,7 @@ class AvatarDraweeView protected constructor() :
      * The badge is 32px at size level 3 and 26px otherwise.
      */
     private fun getTagSizes(): Int =
-        Sizing.obtain2(
+        Sizing.obtain(
             if (sizeLevel == 3) "32px"
             else "26px"
         ).size.toInt()

@@ -44,7 +44,7 @@ import com.velreren.qyui.screen.ScreenHelper;
 import com.velreren.qyui.style.unit.Sizing;
 import font.FontSizeUtil;
 import cmp.style.css.ModeStyleAttr;
-import styletarget.AvatarAttributeTarget;
+import target.AvatarAttributeTarget;
 import ui.style.DefaultTheme;
 import ui.style.StyleTokens;
 import window.size.WindowSizeUtils;
@@ -193,7 +193,7 @@ public class BaseCompTab extends HorizontalScrollView implements AvatarAttribute
     }
 
     @Override
-    public final void applyAttributes(@Nullable ModeStyleAttr attr) {
+    public final void applyModeStyle(@Nullable ModeStyleAttr attr) {
         // A null attribute keeps the current settings and only reapplies the style.
         if (attr != null) {
             if (attr.uiToken != null) {

@@ -11,7 +11,7 @@ import android.view.View
 import cmp.style.css.ModeStyleAttr
 import com.velreren.qyui.component.attr.QYCTextMode
 import com.velreren.qyui.style.unit.Sizing
-import styling.AvatarAttributeTarget
+import target.AvatarAttributeTarget
 import ui.style.DefaultTheme
 import ui.style.StyleTokens
 
@@ -87,7 +87,7 @@ class QYControlDivider constructor(context: Context, attrs: AttributeSet?) : Vie
         return this.token ?: DefaultTheme
     }
 
-    override fun applyStyle(data: ModeStyleAttr?) {
+    override fun applyModeStyle(data: ModeStyleAttr?) {
         data?.token?.run {
             this@QYControlDivider.token = this
         }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import cmp.style.css.ModeStyleAttr
 import com.velreren.qyui.component.attr.QYCTextMode
 import font.FontSizeUtil
-import styling.AvatarAttributeTarget
+import target.AvatarAttributeTarget
 import org.velreren.basecore.imageloader.ImageLoader
 import ui.style.DefaultTheme
 import ui.style.StyleTokens
@@ -197,7 +197,7 @@ open class QYControlIcon constructor(
         )
     }
 
-    final override fun applyStyle(data: ModeStyleAttr?) {
+    final override fun applyModeStyle(data: ModeStyleAttr?) {
         if (data == null) return
 
         // When a token is present, the icon is rebuilt here with the old flags and then again

@@ -23,7 +23,7 @@ public final class TabConfigSupplier implements Function0 {
             case 1: {
                 int supportCuva = FeatureSwitches.getInt(0, "set_support_sdr_cuva");
                 if (DebugLog.enabled) {
-                    DebugLog.log("PlayerSwitchAdapter", "switcher\u5f00\u5173 mSwitchSupportCuvaEd= " + supportCuva);
+                    DebugLog.debugFormat("PlayerSwitchAdapter", "switcher\u5f00\u5173 mSwitchSupportCuvaEd= " + supportCuva);
                 }
                 return supportCuva;
             }

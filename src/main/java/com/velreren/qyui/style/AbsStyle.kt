@@ -3,7 +3,7 @@ package com.velreren.qyui.style
 import android.text.TextUtils
 import androidx.annotation.Keep
 import com.velreren.qyui.style.provider.StyleProvider2
-import observer.StyleChangeListener
+import stylechange.StyleChangeListener
 import app.style.CssTokens
 import java.io.Serializable
 

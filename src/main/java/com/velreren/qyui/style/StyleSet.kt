@@ -82,6 +82,7 @@ import com.velreren.qyui.style.css.VideoScaleType
 import com.velreren.qyui.style.css.Width
 import com.velreren.qyui.style.font.CssFontSizeLevelManager.FontSizeLevel
 import com.velreren.qyui.style.provider.StyleProvider
+import com.velreren.qyui.style.provider.StyleProvider2
 
 import cmp.style.css.ModeStyleAttr
 import cmp.style.css.StyleSetConfig
@@ -95,7 +96,7 @@ import org.json.JSONObject
 import stylechange.StyleChangeListener
 
 @Keep
-open class StyleSet : Serializable, Cloneable, StyleChangeListener<StyleProvider> {
+open class StyleSet : Serializable, Cloneable, StyleChangeListener<StyleProvider2> {
     companion object {
         /**
          * Keep this fixed so serialized instances can still be read after the class changes.
@@ -143,8 +144,8 @@ open class StyleSet : Serializable, Cloneable, StyleChangeListener<StyleProvider
     val timeStamp: Long
         get() = styleSetContext?.creationTime ?: 0
 
-    val styleSetMap: Map<String, Any>?
-        get() = styleSetContext?.styleSetMap
+    val styleSetMap: Map<String, *>?
+        get() = styleSetContext?.styleSetJMap
 
     open val cssName: String
         get() = name
@@ -200,11 +201,10 @@ open class StyleSet : Serializable, Cloneable, StyleChangeListener<StyleProvider
     /**
      * A null or empty themeName means the set is not tied to a theme.
      */
-    fun isFixedTheme(): Boolean {
-        return !TextUtils.isEmpty(themeName)
-    }
+    val isFixedTheme: Boolean
+        get() = !TextUtils.isEmpty(themeName)
 
-    override fun onChange(t: StyleProvider) {
+    override fun onChange(t: StyleProvider2) {
         // uptimeMillis counts from boot and does not follow wall-clock changes. Two changes in the
         // same millisecond give the same id.
         changeId = SystemClock.uptimeMillis()
@@ -247,7 +247,7 @@ open class StyleSet : Serializable, Cloneable, StyleChangeListener<StyleProvider
             hasInitVisitContext = true
             // 初始完做一次访问
             styleSetContext?.run {
-                val styleSetMap = styleSetMap
+                val styleSetMap = styleSetJMap
                 // invalidated lives on the context, not on this instance, so a context that was
                 // already parsed is never parsed twice, even after a clone or after it is assigned
                 // again.

@@ -111,7 +111,7 @@ class ScaledSizeHelper(
 
     fun getWidthMeasureSpec(preWidth: Int): Int {
         // The level is read on every call, so a font size change shows on the next measure pass.
-        val level = ComponentConfig.instanceLazy().fontSizeLevel.let {
+        val level = ComponentConfig.Instance.instance.getFontSizeLevel().let {
             if (it == FontSizeLevel.LEVEL_4 && !allowLevel4Scale) {
                 // The !! throws if LEVEL_4 has no lower level.
                 it.lowFontSizeLevel!!
@@ -138,7 +138,7 @@ class ScaledSizeHelper(
     }
 
     fun getHeightMeasureSpec(preHeight: Int): Int {
-        val level = ComponentConfig.instanceLazy().fontSizeLevel.let {
+        val level = ComponentConfig.Instance.instance.getFontSizeLevel().let {
             if (it == FontSizeLevel.LEVEL_4 && !allowLevel4Scale) {
                 it.lowFontSizeLevel!!
             } else {

@@ -37,8 +37,8 @@ public class ArAdvertiseActivity extends FragmentActivity {
         titleBar.setOnLogoClickListener(new BackClickListener(this));
         titleBar.setTitle("广告");
         // init() is bound to the status_bar_mask view and is paired with destroy() in onDestroy.
-        StatusBarUtils.with(this).statusBarView(R.id.status_bar_mask).init();
-        StatusBarUtils.with(this).statusBarDarkFont(true);
+        StatusBarUtils.with(this).statusBarView(R.id.status_bar_mask).apply();
+        StatusBarUtils.with(this).statusBarDarkFont(true).apply();
         SkinStatusBar statusBarMask = findViewById(R.id.status_bar_mask);
         statusBarMask.setNeedUI2020(true);
         statusBarMask.apply(new SkinTypeConfig(SkinType.TYPE_DEFAULT));

@@ -64,17 +64,17 @@ public final class CaptureActivityHandler extends Handler {
             return;
         }
         if (message.what == R.id.auto_focus) {
-            DebugLog.log("auto_focus", "QYScanActivity");
+            DebugLog.debugFormat("QYScanActivity", "auto_focus");
         } else if (message.what == R.id.restart_preview) {
-            DebugLog.log("Got restart preview message", "QYScanActivity");
+            DebugLog.debugFormat("QYScanActivity", "Got restart preview message");
             if (state == State.SUCCESS) {
-                DebugLog.log("restartPreviewAndDecode", "QYScanActivity");
+                DebugLog.debugFormat("QYScanActivity", "restartPreviewAndDecode");
                 state = State.PREVIEW;
                 ScanRegionHolder.instance.requestPreviewFrame(R.id.decode, decodeHandler);
                 activity.showScanMode();
             }
         } else if (message.what == R.id.decode_succeeded && isDecoderCurrent()) {
-            DebugLog.log("Got decode succeeded message", "QYScanActivity");
+            DebugLog.debugFormat("QYScanActivity", "Got decode succeeded message");
             state = State.SUCCESS;
             long now = System.currentTimeMillis();
             long lastSuccessDiff = now - lastSuccessTime;
@@ -114,16 +114,16 @@ public final class CaptureActivityHandler extends Handler {
                 ScanRegionHolder.instance.requestPreviewFrame(R.id.decode, decodeThread.getHandler());
             }
         } else if (message.what == R.id.decode_failed && isDecoderCurrent()) {
-            DebugLog.log("decode_failed # requestPreviewFrame", "QYScanActivity");
+            DebugLog.debugFormat("QYScanActivity", "decode_failed # requestPreviewFrame");
             state = State.PREVIEW;
             ScanRegionHolder.instance.requestPreviewFrame(R.id.decode, decodeThread.getHandler());
         } else if (message.what == R.id.validate && !isDecoderCurrent()) {
-            DebugLog.log("image validate", "QYScanActivity");
+            DebugLog.debugFormat("QYScanActivity", "image validate");
             // Valid image
             state = State.SUCCESS;
         } else if (message.what == R.id.request_preview_frame && !isDecoderCurrent()) {
             // Invalid image !
-            DebugLog.log("image invalidate", "QYScanActivity");
+            DebugLog.debugFormat("QYScanActivity", "image invalidate");
             state = State.PREVIEW;
             ScanRegionHolder.instance.requestPreviewFrame(R.id.request_preview_frame_success, decodeHandler);
         } else if (message.what == R.id.request_preview_frame_delay) {
@@ -199,7 +199,7 @@ public final class CaptureActivityHandler extends Handler {
             return;
         }
 
-        DebugLog.log("forceRestartPreview", "QYScanActivity");
+        DebugLog.debugFormat("QYScanActivity", "forceRestartPreview");
         state = State.PREVIEW;
         if (decodeHandler != decodeThread.getHandler()) {
             sendEmptyMessageDelayed(R.id.request_preview_frame, 3000);

@@ -42,14 +42,14 @@ public final class IdlLibVerifier implements IDLFileVerifier {
         File file = new File(LibFileUtils.getDirPath(zipPath, true));
         boolean verifyLibDir = verifyLibDir(file, libraryItem.zipId);
         String absolutePath = file.getAbsolutePath();
-        PlayerLog.i("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item isDebugSo: ", Boolean.valueOf(isDebugSo()), ", zipId:", libraryItem.zipId, "，zipFilePath:", zipPath, "，zipDir:", absolutePath, "，flag:", Boolean.valueOf(verifyLibDir));
+        PlayerLog.logInfo("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item isDebugSo: ", Boolean.valueOf(isDebugSo()), ", zipId:", libraryItem.zipId, "，zipFilePath:", zipPath, "，zipDir:", absolutePath, "，flag:", Boolean.valueOf(verifyLibDir));
         if (verifyLibDir) {
             return true;
         }
         LibsVerManager.clearUnusedUpgradeInfo(PlayerGlobalStatus.playerGlobalContext);
         if (file.exists()) {
             LibFileUtils.deleteRecursively(file);
-            PlayerLog.i("PLAY_SDK_LOADLIB", "IDLFileVerifier", " delete dir:", absolutePath);
+            PlayerLog.logInfo("PLAY_SDK_LOADLIB", "IDLFileVerifier", " delete dir:", absolutePath);
             return false;
         }
         return false;
@@ -145,30 +145,30 @@ public final class IdlLibVerifier implements IDLFileVerifier {
      */
     public static boolean verifyLibDir(File file, String zipId) {
         if (StringUtils.isEmpty(zipId)) {
-            PlayerLog.i("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item failed emptyZipId dir, = ", file);
+            PlayerLog.logInfo("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item failed emptyZipId dir, = ", file);
             return false;
         }
         if (!file.exists()) {
-            PlayerLog.i("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item failed dirNotExists dir, = ", file);
+            PlayerLog.logInfo("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item failed dirNotExists dir, = ", file);
             return false;
         } else if (!file.isDirectory()) {
-            PlayerLog.i("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item failed dirNotDirectory, dir = ", file);
+            PlayerLog.logInfo("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item failed dirNotDirectory, dir = ", file);
             return false;
         } else {
             String[] libNames = LibGroupConfig.getLibNames(zipId);
             if (DataChecks.isArrayTooShort(libNames, 1)) {
-                PlayerLog.i("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item failed array is empty, dir = ", file);
+                PlayerLog.logInfo("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item failed array is empty, dir = ", file);
                 return false;
             }
             File[] listFiles = file.listFiles();
             if (listFiles == null || listFiles.length < 1) {
-                PlayerLog.i("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item failed arrayF is null or length < 1, dir = ", file);
+                PlayerLog.logInfo("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item failed arrayF is null or length < 1, dir = ", file);
                 return false;
             }
             String cfgPath = file.getAbsolutePath() + File.separator + "md5.cfg";
             File cfgFile = new File(cfgPath);
             if (!cfgFile.exists()) {
-                PlayerLog.i("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item failed cfgF not exists, dir = ", file);
+                PlayerLog.logInfo("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item failed cfgF not exists, dir = ", file);
                 return false;
             }
             String sigPath = file.getAbsolutePath() + File.separator + "md5.cfg.sig";
@@ -176,12 +176,12 @@ public final class IdlLibVerifier implements IDLFileVerifier {
                 // The signature is checked before md5.cfg is loaded, so per-file md5 values only
                 // ever come from a signed config.
                 if (!AppUtils.verifySignature(cfgPath, sigPath)) {
-                    PlayerLog.i("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item failed !RSAUtils.ismd5cfgFileUnmodified, dir = ", file);
+                    PlayerLog.logInfo("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item failed !RSAUtils.ismd5cfgFileUnmodified, dir = ", file);
                     return false;
                 }
                 Properties loadProperties = LibFileUtils.loadProperties(cfgFile);
                 if (loadProperties == null || loadProperties.isEmpty()) {
-                    PlayerLog.i("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item failed p.isEmpty, dir = ", file);
+                    PlayerLog.logInfo("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item failed p.isEmpty, dir = ", file);
                     return false;
                 }
                 HashMap hashMap = new HashMap();
@@ -196,20 +196,20 @@ public final class IdlLibVerifier implements IDLFileVerifier {
                         LinkedHashMap libsById = LibGroupConfig.libsById;
                         // Only these libraries may be missing from the unpacked directory
                         if (!"libmcto_media_player.so,libcupid.so,libmctocurl.so,libmonalisa.so,libqtpclient.so,libIQAE.so".contains(libName) && !"libCube.so".equals(libName)) {
-                            PlayerLog.i("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item failed doesn't exists : ".concat(libName));
+                            PlayerLog.logInfo("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item failed doesn't exists : ".concat(libName));
                             return false;
                         }
                     } else if (isDebugSo()) {
-                        DebugLog.w("PLAY_SDK_LOADLIB", "IDLFileVerifier", "not verify item isDebugSo");
+                        DebugLog.warnFormat("PLAY_SDK_LOADLIB", "IDLFileVerifier", "not verify item isDebugSo");
                     } else if (!LibFileUtils.verifyFileMd5(loadProperties, libFile)) {
-                        PlayerLog.i("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item failed !Tools.checkOneFileOfDirmd5Value, dir = ", file);
+                        PlayerLog.logInfo("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item failed !Tools.checkOneFileOfDirmd5Value, dir = ", file);
                         return false;
                     }
                 }
                 return true;
             }
             // Reached when md5.cfg.sig is absent, so an unsigned config never passes.
-            PlayerLog.i("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item failed the md5.sig file doesn't exist, dir = ", file);
+            PlayerLog.logInfo("PLAY_SDK_LOADLIB", "IDLFileVerifier", " verify item failed the md5.sig file doesn't exist, dir = ", file);
             return false;
         }
     }
@@ -227,7 +227,7 @@ public final class IdlLibVerifier implements IDLFileVerifier {
             if (!isDebugSo()) {
                 md5Matches = LibFileUtils.checksumByMd5(file, libraryItem.md5Value);
             }
-            PlayerLog.i("PLAY_SDK_LOADLIB", "IDLFileVerifier", " unzipAndVerfy zip  isDebugSo: ", Boolean.valueOf(isDebugSo()), ", zipId:", libraryItem.zipId, "，zipFilePath:", zipPath, "，flag:", Boolean.valueOf(md5Matches));
+            PlayerLog.logInfo("PLAY_SDK_LOADLIB", "IDLFileVerifier", " unzipAndVerfy zip  isDebugSo: ", Boolean.valueOf(isDebugSo()), ", zipId:", libraryItem.zipId, "，zipFilePath:", zipPath, "，flag:", Boolean.valueOf(md5Matches));
             if (md5Matches) {
                 // Unpack into a temporary directory first; it replaces the live one only after verification
                 String tempZipPath = LibFileUtils.getDirPath(zipPath, false) + "_com_velreren_video_core_update_temp.zip";
@@ -271,12 +271,12 @@ public final class IdlLibVerifier implements IDLFileVerifier {
                         }
                     }
                 }
-                PlayerLog.i("PLAY_SDK_LOADLIB", "IDLFileVerifier", " unzipAndVerfy unzipToSelfPath ", "zipId:", libraryItem.zipId, "，zipFilePath:", tempZipPath, "，flag: ", Boolean.valueOf(unzipped));
+                PlayerLog.logInfo("PLAY_SDK_LOADLIB", "IDLFileVerifier", " unzipAndVerfy unzipToSelfPath ", "zipId:", libraryItem.zipId, "，zipFilePath:", tempZipPath, "，flag: ", Boolean.valueOf(unzipped));
                 if (unzipped) {
                     File unzippedDir = new File(LibFileUtils.getDirPath(tempZipPath, true));
                     boolean verifyLibDir = verifyLibDir(unzippedDir, libraryItem.zipId);
                     String absolutePath = unzippedDir.getAbsolutePath();
-                    PlayerLog.i("PLAY_SDK_LOADLIB", "IDLFileVerifier", " unzipAndVerfy item ", "zipId:", libraryItem.zipId, "，zipFilePath:", tempZipPath, "，zipDir:", absolutePath, "，flag:", Boolean.valueOf(verifyLibDir));
+                    PlayerLog.logInfo("PLAY_SDK_LOADLIB", "IDLFileVerifier", " unzipAndVerfy item ", "zipId:", libraryItem.zipId, "，zipFilePath:", tempZipPath, "，zipDir:", absolutePath, "，flag:", Boolean.valueOf(verifyLibDir));
                     if (verifyLibDir) {
                         String oldPath = LibFileUtils.getDirPath(tempZipPath, false);
                         String newPath = LibFileUtils.getDirPath(zipPath, false);
@@ -288,7 +288,7 @@ public final class IdlLibVerifier implements IDLFileVerifier {
                             LibFileUtils.deleteRecursively(newFile);
                         }
                         boolean renameTo = oldFile.renameTo(newFile);
-                        PlayerLog.i("PLAY_SDK_LOADLIB", " LibsVerManager", " rename oldPath  = ", oldPath, " newPath = ", newPath, " renameResult = ", Boolean.valueOf(renameTo));
+                        PlayerLog.logInfo("PLAY_SDK_LOADLIB", " LibsVerManager", " rename oldPath  = ", oldPath, " newPath = ", newPath, " renameResult = ", Boolean.valueOf(renameTo));
                         // The zip is deleted only after a successful rename; if the rename fails,
                         // the zip stays and false is returned.
                         if (renameTo) {
@@ -301,7 +301,7 @@ public final class IdlLibVerifier implements IDLFileVerifier {
                     LibsVerManager.clearUnusedUpgradeInfo(PlayerGlobalStatus.playerGlobalContext);
                     if (unzippedDir.exists()) {
                         LibFileUtils.deleteRecursively(unzippedDir);
-                        PlayerLog.i("PLAY_SDK_LOADLIB", "IDLFileVerifier", " delete dir:", absolutePath);
+                        PlayerLog.logInfo("PLAY_SDK_LOADLIB", "IDLFileVerifier", " delete dir:", absolutePath);
                     }
                 }
             }

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.velreren.basecore.io.FileUtils;
 import org.velreren.basecore.jobquequ.Job;
 import org.velreren.basecore.jobquequ.JobManagerUtils;
-import org.velreren.basecore.jobquequ.JobParams;
+import org.velreren.basecore.jobquequ.Params;
 import org.velreren.basecore.storage.StorageCheckor;
 import org.velreren.video.module.icommunication.ICommunication;
 import org.velreren.video.module.icommunication.ModuleManager;
@@ -198,7 +198,7 @@ public final class ShareGifHelper {
         private final AtomicInteger mProcessedFrameNum = new AtomicInteger(0);
 
         private EncodeFramesJob(ShareGifHelper helper, List<Bitmap> frameList) {
-            super(new JobParams(1000), Object.class);
+            super(new Params(1000), Object.class);
             mReference = new WeakReference<>(helper);
             // Copied, so a subList view or later changes to the caller's list do not change the
             // frames encoded.

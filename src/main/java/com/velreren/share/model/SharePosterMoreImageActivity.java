@@ -37,7 +37,7 @@ import app.share.ShareTaskRunner;
 import app.share.ShareUtils;
 import app.share.ui.PosterHighEnergySelectDialog;
 import app.elvero.ElveRoUtils;
-import stats.ShareStatsRecorder;
+import share.stats.ShareStatsRecorder;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.image.CloseableAnimatedImage;
 import com.facebook.imagepipeline.image.ImageInfo;
@@ -158,7 +158,7 @@ public class SharePosterMoreImageActivity extends AbstractPosterActivity impleme
 
     @Override
     public final boolean hasPosterData() {
-        ShareStatsRecorder manager = ShareStatsRecorder.ShareStatsHolder.INSTANCE;
+        ShareStatsRecorder manager = ShareStatsRecorder.ShareStatsHolder.instance;
         ShareModuleData data = manager.moduleData;
         // The high-energy page checks its own list, and other pages check the general poster list.
         boolean hasData = data != null && !DataChecks.isListEmpty(sourceType == 1
@@ -176,7 +176,7 @@ public class SharePosterMoreImageActivity extends AbstractPosterActivity impleme
     @Override
     public final void onPosterDataReady() {
         ShareReporter.reportShareWithBlock(shareBean, 1, "poster", "");
-        ShareStatsRecorder manager = ShareStatsRecorder.ShareStatsHolder.INSTANCE;
+        ShareStatsRecorder manager = ShareStatsRecorder.ShareStatsHolder.instance;
         ShareModuleData data = manager.moduleData;
         // Without an adapter or data, the index and first-poster binding are skipped too.
         if (adapter == null || data == null) {
@@ -321,7 +321,7 @@ public class SharePosterMoreImageActivity extends AbstractPosterActivity impleme
                 findViewById(R.id.share_poster_new_status_bar).getLayoutParams().height = statusHeight;
             }
             StatusBarUtils util = StatusBarUtils.with(this);
-            util.setDarkFont(!ThemeUtils.isAppNightMode(this));
+            util.statusBarDarkFont(!ThemeUtils.isAppNightMode(this)).apply();
         } catch (Exception e) {
         }
 
@@ -710,7 +710,7 @@ public class SharePosterMoreImageActivity extends AbstractPosterActivity impleme
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        StatusBarUtils.with(this).release();
+        StatusBarUtils.with(this).destroy();
         // Only the files are deleted, and the map itself is not cleared. Delete failures are
         // ignored.
         if (gifPathCache.isEmpty()) {

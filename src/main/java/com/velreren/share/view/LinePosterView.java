@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 
 import app.display.DensityUtils;
 import app.graphics.BitmapUtils;
-import graphics.ColorUtils;
+import app.graphics.ColorUtils2;
 import app.share.ShareTaskRunner;
 import app.share.ShareUtils;
 import app.share.ui.LinePosterImageLoadTask;
@@ -323,7 +323,7 @@ public class LinePosterView extends LinearLayout {
             posterImage.setImageURI(img);
             // If the main color prefixed with "#D9" does not parse, the fixed default color is
             // used.
-            int defaultColor = ColorUtils.parseColorOrDefault(-866361498, ShareUtils.prefixHexColor(mainColor, "#D9"));
+            int defaultColor = ColorUtils2.parseColorOrDefault(-866361498, ShareUtils.prefixHexColor(mainColor, "#D9"));
             toneMask.setBackgroundColor(defaultColor);
         }
         // Runs for every type. Type 2 also sets the image directly and posts a layout task first.

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.display.DensityUtils;
-import graphics.ColorUtils;
+import app.graphics.ColorUtils2;
 import app.share.ShareUtils;
 
 import org.velreren.context.theme.ThemeUtils;
@@ -104,7 +104,7 @@ public class SharePlatformIconNew extends LinearLayout {
                     }
                     break;
             }
-            iconView.setColorFilter(ColorUtils.parseColorOrDefault(Color.TRANSPARENT, color), PorterDuff.Mode.SRC_IN);
+            iconView.setColorFilter(ColorUtils2.parseColorOrDefault(Color.TRANSPARENT, color), PorterDuff.Mode.SRC_IN);
         }
         // A new oval background is created on each call, so switching platform or night mode
         // replaces the old colors instead of layering over them.
@@ -173,7 +173,7 @@ public class SharePlatformIconNew extends LinearLayout {
                 }
                 break;
         }
-        gradientDrawable.setColor(ColorUtils.parseColorOrDefault(Color.TRANSPARENT, bgColor));
+        gradientDrawable.setColor(ColorUtils2.parseColorOrDefault(Color.TRANSPARENT, bgColor));
         setBackground(gradientDrawable);
     }
 

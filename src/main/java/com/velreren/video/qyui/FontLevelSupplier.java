@@ -26,7 +26,7 @@ public final class FontLevelSupplier implements Function0 {
             case 0:
                 return FontLevel.NORMAL;
             case 1:
-                return new UISize("30px", "30px", "30px", "42px", 16);
+                return new UISize("30px", "30px", "30px", "42px");
             // Any kind other than 0 or 1 ends up here.
             default: {
                 Lazy provider = LazyRegistry.provider;

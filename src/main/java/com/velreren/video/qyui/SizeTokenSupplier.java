@@ -22,7 +22,7 @@ public final class SizeTokenSupplier implements Function0 {
             case 0:
                 return FontTokenProvider.FontTokenProviderHolder.defaultProvider;
             case 1:
-                return new UISize("30px", "30px", "30px", null, 24);
+                return new UISize("30px", "30px", "30px");
             default: {
                 Lazy provider = LazyRegistry.provider;
                 return 4;

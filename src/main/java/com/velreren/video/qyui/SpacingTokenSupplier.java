@@ -21,7 +21,7 @@ public final class SpacingTokenSupplier implements Function0 {
             case 0:
                 throw new IllegalStateException("No Activity provided");
             case 1:
-                return new UISize("30px", "34px", "34px", "42px", 16);
+                return new UISize("30px", "34px", "34px", "42px");
             // Any kind other than 0 and 1 gives the boxed integer 6.
             default: {
                 Lazy provider = LazyRegistry.provider;

@@ -33,7 +33,7 @@ public final class ThemeContentWrapper implements Function2 {
         // Setting the low bit forces the replayed call to run instead of skipping. The second
         // argument must be a Number, but its value is ignored.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        ThemeLocals.provideThemeLocals(this.theme, this.colorProvider, this.fontProvider, this.content, (Composer) obj, updateChangedFlags);
+        ThemeLocals.ProvideAppTheme(this.theme, this.colorProvider, this.fontProvider, this.content, (Composer) obj, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

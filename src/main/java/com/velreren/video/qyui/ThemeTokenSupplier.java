@@ -25,7 +25,7 @@ public final class ThemeTokenSupplier implements Function0 {
             case 1:
                 return Unit.INSTANCE;
             case 2:
-                return new UISize("28px", "32px", "32px", null, 24);
+                return new UISize("28px", "32px", "32px");
             // Any kind other than 0, 1 or 2 falls through to the larger size set, including
             // negative kinds.
             default:

@@ -40,6 +40,8 @@ public class StorageCheckor {
     public static final String KEY_STORAGE_2_FREE = "KEY_STORAGE_2_FREE";
     public static List<StorageItem> sdCardItems = new ArrayList<>();
     public static volatile boolean sdCardScanned = false;
+    private static String cachedDeviceModel;
+    private static volatile boolean cachedDeviceModelLoaded;
     public static String cachedRootPath = "";
 
     /**
@@ -334,14 +336,14 @@ public class StorageCheckor {
                 // On a device listed in the disable setting the old list is kept, yet the scan is
                 // still marked done so callers stop triggering it.
                 if (!isDisable) {
-                    sdCardItems = AppHolder.getStorageItems(context);
+                    sdCardItems = scanStorageItems(context);
                 }
                 sdCardScanned = true;
             } catch (Exception e) {
                 ErrorReporter.info("STORAGE_DETECT", TAG, "get sdcard path failed:", e.getMessage());
             }finally {
                 if (!isDisable) {
-                    sdCardItems = AppHolder.getStorageItems(context);
+                    sdCardItems = scanStorageItems(context);
                 }
                 sdCardScanned = true;
                 ErrorReporter.info("STORAGE_DETECT", TAG, "scanning sdcard is over, cost time: ", (System.currentTimeMillis() - time), " milliseconds");
@@ -354,10 +356,36 @@ public class StorageCheckor {
 
     }
 
+    /**
+     * The volumes the app has a files folder on, the built-in one first: the roots of
+     * Context.getExternalFilesDirs (the part before "Android/data/").
+     */
+    private static List<StorageItem> scanStorageItems(Context context) {
+        List<StorageItem> items = new ArrayList<>();
+        File[] dirs = context.getExternalFilesDirs(null);
+        if (dirs == null) {
+            return items;
+        }
+        for (File dir : dirs) {
+            if (dir == null) {
+                continue;
+            }
+            String dirPath = dir.getAbsolutePath();
+            int index = dirPath.indexOf("/Android/data/");
+            if (index < 0) {
+                continue;
+            }
+            boolean removable = Environment.isExternalStorageRemovable(dir);
+            items.add(new StorageItem(dirPath.substring(0, index + 1),
+                    removable ? StorageItem.TYPE_EXTERNAL : StorageItem.TYPE_INTERNAL));
+        }
+        return items;
+    }
+
     @Nullable
     public static StorageItem getInternalSDCardItem() {
         // The first scanned item is treated as internal storage; the order comes from
-        // AppHolder.getStorageItems.
+        // scanStorageItems.
         if (sdCardItems.size() > 0) {
             return sdCardItems.get(0);
         } else {
@@ -672,10 +700,10 @@ public class StorageCheckor {
             return false;
         }
         String deviceModel;
-        // The model is resolved once and cached in Utils. Later calls reuse it even if system
+        // The model is resolved once and cached here. Later calls reuse it even if system
         // properties change.
-        if (Utils.deviceModelLoaded) {
-            deviceModel = Utils.deviceModel;
+        if (cachedDeviceModelLoaded) {
+            deviceModel = cachedDeviceModel;
         } else {
             String miuiVersion;
             try {
@@ -701,16 +729,16 @@ public class StorageCheckor {
                 } catch (InvocationTargetException | NoSuchMethodException | IllegalAccessException | ClassNotFoundException e) {
                     ExceptionUtils2.reportException(e);
                 }
-                Utils.deviceModel = marketName;
+                cachedDeviceModel = marketName;
             } else {
-                Utils.deviceModel = Build.MODEL;
+                cachedDeviceModel = Build.MODEL;
             }
             // Null is normalised to "" so the contains check below never compares against null.
-            if (Utils.deviceModel == null) {
-                Utils.deviceModel = "";
+            if (cachedDeviceModel == null) {
+                cachedDeviceModel = "";
             }
-            Utils.deviceModelLoaded = true;
-            deviceModel = Utils.deviceModel;
+            cachedDeviceModelLoaded = true;
+            deviceModel = cachedDeviceModel;
         }
         // Matching is exact and case-sensitive against the stored model names.
         if (list.contains(deviceModel)) {

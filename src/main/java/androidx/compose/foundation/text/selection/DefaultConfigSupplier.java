@@ -42,7 +42,7 @@ public final class DefaultConfigSupplier implements Function0 {
             case 4:
                 // The last argument here is the integer 24, unlike the other sizes, which use
                 // strings throughout.
-                return new UISize("24px", "24px", "24px", null, 24);
+                return new UISize("24px", "24px", "24px");
             // Any kind above 4 or below 0 produces this size.
             default:
                 return new UISize("44px", "48px", "48px", "62px", "56px");

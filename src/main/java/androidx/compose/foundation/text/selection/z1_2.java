@@ -33,7 +33,7 @@ public final class z1_2 implements Function0 {
                 return AsyncImagePreviewHandler$Companion$Default$1.a;
             case 3:
                 // Builds a new UIColor on each call, whereas case 2 returns one shared instance.
-                return new UIColor(ColorUtils2.withAlpha(0.04f, -16777216), Integer.valueOf(452984831), 4);
+                return new UIColor(ColorUtils2.withAlpha(0.04f, -16777216), 452984831);
             default:
                 return SavedStateRegistryImpl.b();
         }

@@ -30,7 +30,7 @@ import livechat.AuthInfo;
 import livechat.core.ChatCallback;
 import livechat.core.CommandDispatcher;
 
-import logging.LogUtils;
+import logging.Logger;
 
 import org.velreren.context.QyContext;
 import org.velreren.video.module.api.IFingerPrintApi;
@@ -424,7 +424,7 @@ public class SsportRNChatRoomManager extends ReactContextBaseJavaModule {
             }
             IPassportApiV2 passportApi = ModuleManager.getModule("passport", IPassportApiV2.class);
             boolean login = passportApi.isLogin();
-            LogUtils.log("iQiyiLiveChatSDK", "Passport login status: " + login);
+            Logger.log("iQiyiLiveChatSDK", "Passport login status: " + login);
             // logged-in users authenticate with the authcookie, others with the device id
             AuthInfo authInfo;
             if (login) {

@@ -46,7 +46,7 @@ public enum HCRestart {
      */
     private void loopRestart() {
         this.needToLoopRestart = true;
-        ImLogger.log("HCRestart asyncRestart, loop start.");
+        ImLogger.debug("HCRestart asyncRestart, loop start.");
         while (this.needToLoopRestart) {
             boolean needRestart;
             try {
@@ -85,7 +85,7 @@ public enum HCRestart {
                 sb.append(interval);
                 sb.append(" needRestart: ");
                 sb.append(needRestart);
-                ImLogger.logWithTag(TAG, sb.toString());
+                ImLogger.debug(TAG, sb.toString());
                 MessageIdGenerator.sleep(interval, TimeUnit.MILLISECONDS);
             }
             this.needToLoopRestart = needRestart;
@@ -95,7 +95,7 @@ public enum HCRestart {
                 this.needToLoopRestart = false;
             }
         }
-        ImLogger.log("HCRestart asyncRestart, loop stop.");
+        ImLogger.debug("HCRestart asyncRestart, loop stop.");
     }
 
     // Fixed delay for other businesses; for paopao an exponential backoff with random jitter,
@@ -119,7 +119,7 @@ public enum HCRestart {
             // before the delay is computed.
             if (this.autoLoginCountPerMin >= 4) {
                 MessageIdGenerator.sleep(30L, TimeUnit.SECONDS);
-                ImLogger.log("HCRestart reloginTime, silence xxx");
+                ImLogger.debug("HCRestart reloginTime, silence xxx");
             }
         }
         // The result lies in [base, 1.5 * base) seconds. Exponent 0 gives 1 to 1.5 s, exponent 2
@@ -127,7 +127,7 @@ public enum HCRestart {
         // is in milliseconds.
         double base = Math.pow(3.7d, this.autoRestartRepeatCount);
         double result = base + Math.abs(this.mRandom.nextInt() + this.mRandom.nextDouble()) % (base / 2.0d);
-        ImLogger.logWithTag(TAG, "reloginTime, result: " + result + "s");
+        ImLogger.debug(TAG, "reloginTime, result: " + result + "s");
         return result * 1000.0d;
     }
 

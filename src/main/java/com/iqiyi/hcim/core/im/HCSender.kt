@@ -85,16 +85,16 @@ object HCSender {
         getExecutor().execute {
             // Nothing is loaded or sent unless build has set a listener.
             listener?.let {
-                ImLogger.d("IMService", "getSortedSendingMessages.")
+                ImLogger.debug("IMService", "getSortedSendingMessages.")
                 var sendingMessages: List<BaseMessage>? = null
                 try {
                     if (IMService.callbackHolder.messageCallback != null) {
                         sendingMessages = ArrayList()
                     }
                 } catch (e: Exception) {
-                    ImLogger.w("IMService", "getSortedSendingMessages, exception.", e)
+                    ImLogger.warn("IMService", "getSortedSendingMessages, exception.", e)
                 }
-                ImLogger.d("IMService", "getSortedSendingMessages over.")
+                ImLogger.debug("IMService", "getSortedSendingMessages over.")
                 if (sendingMessages == null) {
                     sendingMessages = ArrayList()
                 }
@@ -254,7 +254,7 @@ object HCSender {
             intent.putExtras(data)
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
         } catch (e: Exception) {
-            ImLogger.w("HCSender", "modifySendStatus", e)
+            ImLogger.warn("HCSender", "modifySendStatus", e)
         }
     }
 
@@ -290,7 +290,7 @@ object HCSender {
                 val cache = getCacheAckId()
 
                 if (message != null) {
-                    ImLogger.d(
+                    ImLogger.debug(
                         TAG, "checkAckCache, equals: "
                                 + TextUtils.equals(cache, message.messageId)
                                 + " cacheAck: " + cache
@@ -328,7 +328,7 @@ object HCSender {
 
             override fun handle(): States {
                 val message = QUEUE.peek()
-                ImLogger.d(TAG, "sendByKeepAlive, after peek: " + message?.body)
+                ImLogger.debug(TAG, "sendByKeepAlive, after peek: " + message?.body)
 
                 val start = SystemClock.elapsedRealtime()
                 try {
@@ -338,10 +338,10 @@ object HCSender {
                     pingback(Pingback.Action.MESSAGE_SENT_KEEP_ALIVE, message, elapsed, null)
                     return SENT_SUCCESSFUL
                 } catch (e: Exception) {
-                    ImLogger.w(TAG, "sendByKeepAlive", e)
+                    ImLogger.warn(TAG, "sendByKeepAlive", e)
                 } finally {
                     val end = SystemClock.elapsedRealtime()
-                    ImLogger.d(TAG, "sendByKeepAlive, dur: " + (end - start) + " gap: " + (end - lastEndTime))
+                    ImLogger.debug(TAG, "sendByKeepAlive, dur: " + (end - start) + " gap: " + (end - lastEndTime))
                     lastEndTime = end
                 }
                 // Reached only when sendBaseMessage threw; the finally block has already recorded
@@ -352,7 +352,7 @@ object HCSender {
 
         SEND_BY_HTTP {
             override fun handle(): States {
-                ImLogger.d(TAG, "sendByHttp, start from: $fromState")
+                ImLogger.debug(TAG, "sendByHttp, start from: $fromState")
                 HCPing.INSTANCE.sendOnChildThread(HermesHeartbeat.Trigger.HTTP_MESSAGE)
 
                 var code: SendCode
@@ -364,9 +364,9 @@ object HCSender {
                         return SENT_SUCCESSFUL // 通知、命令消息无需走http发送，丢弃即可
                     }
 
-                    ImLogger.d(TAG, "sendByHttp, after peek: " + message.body)
+                    ImLogger.debug(TAG, "sendByHttp, after peek: " + message.body)
                     code = httpSend(message)
-                    ImLogger.d(TAG, "sendByHttp, after send: " + message.body)
+                    ImLogger.debug(TAG, "sendByHttp, after send: " + message.body)
                     if (code.isHttpSuccessful) {
                         // The pingback detail shows whether HTTP was chosen directly from the
                         // login state or after a failed keep-alive send.
@@ -547,7 +547,7 @@ object HCSender {
         } catch (e: SendException) {
             code = e.code
         } catch (t: Throwable) {
-            ImLogger.w(TAG, "sendByHttp", t)
+            ImLogger.warn(TAG, "sendByHttp", t)
             code = SendCode.UNKNOWN.setMessage(t.toString())
         }
         val end = SystemClock.elapsedRealtime()
@@ -561,14 +561,14 @@ object HCSender {
                 // This changes the message object itself, so after this call its status reads 102.
                 msg.sendStatus = 102 // 对外将 HTTP 发送成功当作发送成功
             }
-            ImLogger.d("IMService", "onMessageSent.")
+            ImLogger.debug("IMService", "onMessageSent.")
             try {
                 val callback = IMService.callbackHolder.messageCallback
                 callback?.onMessageSent(msg)
             } catch (e: Exception) {
-                ImLogger.w("IMService", "onMessageSent, exception.", e)
+                ImLogger.warn("IMService", "onMessageSent, exception.", e)
             }
-            ImLogger.d("IMService", "onMessageSent over.")
+            ImLogger.debug("IMService", "onMessageSent over.")
         }
     }
 
@@ -620,7 +620,7 @@ object HCSender {
             val msgId = msg.messageId
             val fromGroup = msg.isFromGroup
         } catch (e: Throwable) {
-            ImLogger.e("HCSender", "pingback", e)
+            ImLogger.errorWithThrowable("HCSender", "pingback", e)
         }
     }
 

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import app.zaldaza.ExceptionUtils2;
 import debug.DebugLog;
-import device.DeviceInfoProvider;
+import app.device.DeviceInfoProvider;
 
 import com.iqiyi.im.core.entity.MediaPlatformMessageEntity;
 import com.iqiyi.im.core.entity.RichTxtMsgJump;
-import com.velreren.baselib.utils.e_2;
+import com.velreren.baselib.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -103,7 +103,7 @@ public final class MessageParser {
                     jump.setCircleType(DeviceInfoProvider.optSwitcherInt("circle_type", jSONObject4));
                     // Read only when the key is present and e_2.i for its name returns false.
                     // Otherwise the value is false.
-                    jump.setFromPlayer(!e_2.i("is_from_player") && jSONObject4.has("is_from_player") ? jSONObject4.optBoolean("is_from_player", false) : false);
+                    jump.setFromPlayer(!StringUtils.isEmpty("is_from_player") && jSONObject4.has("is_from_player") ? jSONObject4.optBoolean("is_from_player", false) : false);
                     jump.setFeedType(DeviceInfoProvider.optSwitcherInt("feed_type", jSONObject4));
                     jump.setCircleName(DeviceInfoProvider.optSwitcherText("circle_name", jSONObject4));
                     jump.setTvid(DeviceInfoProvider.optSwitcherText("tvid", jSONObject4));

@@ -447,7 +447,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 				// pageToken.
 				String mAccessCache = "0";
 				FeiGeDataCallback callback = new FeiGeDataCallback(this, mAccessCache);
-				JobManagerUtils.e(new FetchFeigeMessagesTask(mSessionId, mAccessCache, callback), 1, 0L, "", "fetchFeigeMessageList");
+				JobManagerUtils.postRunnable(new FetchFeigeMessagesTask(mSessionId, mAccessCache, callback), 1, 0L, "", "fetchFeigeMessageList");
 			} else if (this.sessionId == 4L) {
 				EvvolioLog.debugWithTag("IMFeiGeChatActivity", "getADFeigeAccount start");
 				EvvolioLog.debugWithTag("IMFeiGeChatActivity", "createAdData start");
@@ -605,7 +605,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 				// cached value, possibly null, is used; setActionBar shows the generic title for
 				// null.
 				if (account == null || TextUtils.isEmpty(account.getNickname()) || TextUtils.isEmpty(account.getAvatarUrl())) {
-					JobManagerUtils.e(new CheckAccountTask(this.presenter, this.sessionId, account, this.accountCallback), 1, 0L, "", "IMChatMsgPresenter::checkAndUpdateAccount");
+					JobManagerUtils.postRunnable(new CheckAccountTask(this.presenter, this.sessionId, account, this.accountCallback), 1, 0L, "", "IMChatMsgPresenter::checkAndUpdateAccount");
 				}
 				this.peerAccount = account;
 			}
@@ -731,7 +731,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 							long sessionId = IMFeiGeChatActivity.this.sessionId;
 							String lastMessageId = IMFeiGeChatActivity.this.lastMessageId;
 							FeiGeDataCallback callback = new FeiGeDataCallback(IMFeiGeChatActivity.this, lastMessageId);
-							JobManagerUtils.e(new FetchFeigeMessagesTask(sessionId, lastMessageId, callback), 1, 0L, "", "fetchFeigeMessageList");
+							JobManagerUtils.postRunnable(new FetchFeigeMessagesTask(sessionId, lastMessageId, callback), 1, 0L, "", "fetchFeigeMessageList");
 						} else {
 							IMFeiGeChatActivity.this.messageListView.stop();
 						}
@@ -750,7 +750,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 								long sessionId = IMFeiGeChatActivity.this.sessionId;
 								String lastMessageId = IMFeiGeChatActivity.this.lastMessageId;
 								FeiGeDataCallback callback = new FeiGeDataCallback(IMFeiGeChatActivity.this, lastMessageId);
-								JobManagerUtils.e(new FetchFeigeMessagesTask(sessionId, lastMessageId, callback), 1, 0L, "", "fetchFeigeMessageList");
+								JobManagerUtils.postRunnable(new FetchFeigeMessagesTask(sessionId, lastMessageId, callback), 1, 0L, "", "fetchFeigeMessageList");
 							} else {
 								IMFeiGeChatActivity.this.messageListView.stop();
 							}
@@ -790,7 +790,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 				ReentrantReadWriteLock lock = LockHolder.lock;
 				Context appContext = QyContext.getAppContext();
 				ChatActivityWrapper wrapper = new ChatActivityWrapper(this);
-				JobManagerUtils.e(new LabelServiceFetcher(appContext, wrapper), 1, 0L, "", "fetchLabelServiceList");
+				JobManagerUtils.postRunnable(new LabelServiceFetcher(appContext, wrapper), 1, 0L, "", "fetchLabelServiceList");
 			}
 
 		} else {
@@ -917,7 +917,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 			// the session state and notice requests.
 			long actualSessionId = sessionType != 2 ? sessionId : sessionId + 1000000000000L;
 			PrivateHistoryFetchTask fetchTask = new PrivateHistoryFetchTask(startStoreId, actualSessionId, historyNum, sessionId, sessionType, appContext, uiCallback, todayUnread);
-			JobManagerUtils.e(fetchTask, 1, 0L, "", "fetchPrivateChatHistoryInfo");
+			JobManagerUtils.postRunnable(fetchTask, 1, 0L, "", "fetchPrivateChatHistoryInfo");
 		}
 	}
 
@@ -1630,7 +1630,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 						// Images go through the compress task before upload. Videos only get a
 						// toast and are not uploaded.
 						if (bussinessType == "image") {
-							JobManagerUtils.e(new ImageCompressTask(mediaPath, extraBuilder, this, message, uiCallback), 1, 0L, "", "ChatHandler::Upload");
+							JobManagerUtils.postRunnable(new ImageCompressTask(mediaPath, extraBuilder, this, message, uiCallback), 1, 0L, "", "ChatHandler::Upload");
 						} else {
 							UploadData uploadData = TrafficPlayHelper.buildUploadData(bussinessType, mediaPath);
 							uploadData.setUploadStrategy(1);
@@ -1891,7 +1891,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 				ChatMsgPresenter presenter = this.presenter;
 				// Only fetch when a network is available
 				if (UrlParamHelper.getNetworkType(this) != 0) {
-					JobManagerUtils.e(new FetchCircleInfoTask(presenter, 212084247L),
+					JobManagerUtils.postRunnable(new FetchCircleInfoTask(presenter, 212084247L),
 							1,
 							0L, "", "IMChatMsgPresenter::updateChatCircleIcon");
 				}
@@ -1913,7 +1913,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 				ChatMsgPresenter presenter = this.presenter;
 				// Only fetch when a network is available
 				if (UrlParamHelper.getNetworkType(this) != 0) {
-					JobManagerUtils.e(new FetchCircleInfoTask(presenter, 207367247L),
+					JobManagerUtils.postRunnable(new FetchCircleInfoTask(presenter, 207367247L),
 							1,
 							0L, "", "IMChatMsgPresenter::updateChatCircleIcon");
 				}

@@ -58,7 +58,7 @@ import sdk.SdkHandler
 import app.flags.StateFlags
 import sysprop.SystemPropUtils
 import app.ui.util.NullStrings
-import user.UserSession
+import session.UserSession
 import app.math.DataChecks
 
 class ImPushInitTask(
@@ -261,7 +261,7 @@ class ImPushInitTask(
                 pushParams.osLanguage = "0"
                 pushParams.msgSwitch =
                     if (NotificationManagerCompat.from(QyContext.getAppContext()).areNotificationsEnabled()) 1 else 0
-                pushParams.uid = UserSession.getSession()
+                pushParams.uid = UserSession.getUserId()
                 pushParams.huaweiId = ""
                 pushParams.xiaomiAppId = ""
                 pushParams.xiaomiAppKey = ""

@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.iqiyi.interact.wechat.R
 import com.velreren.baselib.utils.device.KeyboardUtils
 import lottie.gradient.LottieColorHelper
-import org.velreren.basecore.widget.LottieIcon
+import cmp.lottie.LottieIcon
 import app.theme4.ThemedResources
 
 class SearchBoxView @JvmOverloads constructor(

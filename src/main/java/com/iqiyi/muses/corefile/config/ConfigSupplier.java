@@ -29,7 +29,7 @@ public final class ConfigSupplier implements Function0 {
             case 1:
                 return new ThemeTokenProvider();
             case 2:
-                return new UISize("24px", "28px", "28px", "36px", 16);
+                return new UISize("24px", "28px", "28px", "36px");
             default:
                 return new UISize("30px", "34px", "34px", "30px", "34px");
         }

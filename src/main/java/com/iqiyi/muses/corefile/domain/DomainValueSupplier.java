@@ -26,7 +26,7 @@ public final class DomainValueSupplier implements Function0 {
                 // Each call returns a new random UUID string.
                 return Uuid.Companion.random().toString();
             case 2:
-                return new UIColor(-5910, Integer.valueOf(-11730915), 4);
+                return new UIColor(-5910, -11730915);
             default:
                 return new UISize("46px", "50px", "54px", "66px", "58px");
         }

@@ -23,7 +23,7 @@ public final class DownloaderSupplier implements Function0 {
                 // Every call creates a new downloader.
                 return new CoroutineDownloader(new CoroutineDownloader.InitConfig(15000L), null, 2, null);
             case 1:
-                return new UISize("26px", "26px", "26px", "38px", 16);
+                return new UISize("26px", "26px", "26px", "38px");
             default:
                 return new UISize("46px", "50px", "50px", "66px", "50px");
         }

@@ -53,9 +53,9 @@ internal class LoadExtraFilesTask(
             // A LoadException keeps its own code; any other error maps to 10006, with an empty
             // message if it has none.
             val loadError = if (t is LoadDiffFileUseCase.LoadException)
-                LoadError(errCode = t.code, errMsg = t.message)
+                LoadError(code = t.code, message = t.message)
             else
-                LoadError(errCode = 10006, errMsg = t.message ?: "")
+                LoadError(code = 10006, message = t.message ?: "")
             callback.onStateChanged(
                 LibState.FAILURE,
                 LoadData(

@@ -22,7 +22,7 @@ public final class MusesDefaultsSupplier implements Function0 {
                 // IllegalStateException.
                 throw new IllegalStateException("CompositionLocal LocalTypography not present");
             case 2:
-                return new UISize("30px", "34px", "38px", "42px", 16);
+                return new UISize("30px", "34px", "38px", "42px");
             default:
                 return new UISize("30px", "34px", "38px", "30px", "42px");
         }

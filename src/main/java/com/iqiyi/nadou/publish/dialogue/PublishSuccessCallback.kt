@@ -44,7 +44,7 @@ class PublishSuccessCallback(
         )
         // The same status is sent through three separate channels.
         EventBus2.getFlow("PUBLISH_STATUS").tryEmit(status)
-        EventBusHelper.getInstance().post(status)
+        EventBusHelper.getInstance().post2(status)
         PublishStatusDispatcher.dispatchPublishStatus(status)
         activity.markCreateSuccess()
         // The result is set before finish so the caller receives RESULT_OK.

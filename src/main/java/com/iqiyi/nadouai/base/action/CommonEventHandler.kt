@@ -3,13 +3,10 @@ package com.iqiyi.nadouai.base.action
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.compose.foundation.gestures.a1_2
-import androidx.compose.foundation.lazy.n_2
-import androidx.window.embedding.r0_2
-import app.account.UserSession
+import session.UserSession
 import app.zaldaza.SharedPrefsHelper
 import app.ui5.PassportLoginLauncher
-import app.player.PlayerLauncher
+import app.util.TrafficPlayHelper
 import com.iqiyi.nadouai.base.card.CMPEvent
 import com.iqiyi.nadouai.base.card.CardEvent
 import com.iqiyi.nadouai.base.card.CardEventHandler
@@ -98,7 +95,7 @@ object CommonEventHandler : CardEventHandler {
                 val bundle = Bundle()
                 if (shortVideo.playerParams?.data != null) {
                     // 写入来源 pingback 参数
-                    putPingbackParams(bundle, itemCard, shortVideo.playerParams, shortVideo.vvlog)
+                    bundle.putPingbackParams(itemCard, shortVideo.playerParams, shortVideo.vvlog)
                     // Each value is URL-encoded as UTF-8 before it goes into the Bundle, so "a
                     // b&c" arrives as "a+b%26c". putPingbackParams ran first, and putString
                     // replaces an existing key, so a key in both sets ends up with the
@@ -108,13 +105,13 @@ object CommonEventHandler : CardEventHandler {
                         val (key, value) = it.next()
                         bundle.putString(key, URLEncoder.encode(value, "UTF-8"))
                     }
-                    PlayerLauncher.startPlayer(context, bundle)
+                    TrafficPlayHelper.startPlayerActivity(context, bundle)
                     DebugLog.debug("ACTION", "action:100:jump play by way1:$bundle")
                 } else if (shortVideo.tvId != null) {
-                    putPingbackParams(bundle, itemCard, shortVideo.playerParams, shortVideo.vvlog)
+                    bundle.putPingbackParams(itemCard, shortVideo.playerParams, shortVideo.vvlog)
                     bundle.putLong("tv_id", shortVideo.tvId.toLong())
                     bundle.putLong("ipId", 0)
-                    PlayerLauncher.startPlayer(context, bundle)
+                    TrafficPlayHelper.startPlayerActivity(context, bundle)
                     DebugLog.debug("ACTION", "action:100:jump play by way2:$bundle")
                 }
             }
@@ -190,10 +187,10 @@ object CommonEventHandler : CardEventHandler {
                 val likeParams = if (shortVideo.tvId != null && shortVideo.tvId.isNotEmpty() &&
                     shortVideo.albumId != null && shortVideo.albumId.isNotEmpty()) {
                     FavSyncHelper.LikeParams(
-                        videoId = shortVideo.tvId,
-                        resourceName = shortVideo.uploader ?: "",
-                        resourceUrl = shortVideo.albumId,
-                        videoId2 = shortVideo.tvId,
+                        entityId = shortVideo.tvId,
+                        uploader = shortVideo.uploader ?: "",
+                        aggregateId = shortVideo.albumId,
+                        tvId = shortVideo.tvId,
                         albumId = shortVideo.albumId,
                         pbstr = try {
                             // pbstr is the item pingback map as a JSON string, e.g.
@@ -204,8 +201,8 @@ object CommonEventHandler : CardEventHandler {
                             DebugLog.errorWithException("FavSyncHelper", "解析 itemPingback 失败", e)
                             ""
                         },
-                        itemfrom = "home",
-                        prefrom = "nd_home"
+                        rpage = "home",
+                        s2 = "nd_home"
                     )
                 } else {
                     null
@@ -219,7 +216,7 @@ object CommonEventHandler : CardEventHandler {
                 val isLiked = shortVideo.hasLiked > 0
                 val likeCount = shortVideo.likeCount
                 val videoId = shortVideo.tvId ?: ""
-                val userId = FavSyncHelper.currentUserId()
+                val userId = FavSyncHelper.getCurrentUserId()
                 // An empty user id is taken as logged out. Pending actions are keyed by videoId,
                 // so several taps on the same video before login leave only the latest entry, with
                 // the liked state and count read at that tap.
@@ -230,19 +227,14 @@ object CommonEventHandler : CardEventHandler {
                     DebugLog.debug("FavSyncHelper", "未登录，已添加到待执行队列: $videoId")
                     FavSyncHelper.LikeExecutionResult.LoginRequired
                 } else {
-                    FavSyncHelper.performLike(videoId, likeParams, isLiked, likeCount, userId, null)
+                    FavSyncHelper.toggleLike(videoId, likeParams, isLiked, likeCount, userId, null)
                     FavSyncHelper.LikeExecutionResult.Executed
                 }
                 
                 // 处理登录需求
                 if (result == FavSyncHelper.LikeExecutionResult.LoginRequired) {
                     // 需要打开登录页面
-                    PassportLoginLauncher.launchLogin(
-                        context,
-                        null,
-                        a1_2(5),
-                        30
-                    )
+                    PassportLoginLauncher.openLoginWithCallbacks(context)
                 }
             }
             
@@ -301,12 +293,10 @@ object CommonEventHandler : CardEventHandler {
                 // params.
                 if (isFromOne && !isStartPage && !ipIdValue.isNullOrEmpty()) {
                     val userSession = UserSession
-                    if (!userSession.isLoggedIn()) {
-                        PassportLoginLauncher.launchLogin(
+                    if (!userSession.isLogin()) {
+                        PassportLoginLauncher.openLoginWithCallbacks(
                             context,
-                            r0_2(3),
-                            null,
-                            46
+                            onLoginSuccess = { EventBus.getDefault().post(ContinuationClickEvent()) }
                         )
                     } else {
                         val continuationClickEvent = ContinuationClickEvent()
@@ -326,8 +316,8 @@ object CommonEventHandler : CardEventHandler {
                             bundle.putString(key, URLEncoder.encode(value, "UTF-8"))
                         }
                         val vvlog = item.itemData?.ipStoryTopItemData?.vvlog
-                        putPingbackParams(bundle, itemCard, playerParams, vvlog)
-                        PlayerLauncher.startPlayer(context, bundle)
+                        bundle.putPingbackParams(itemCard, playerParams, vvlog)
+                        TrafficPlayHelper.startPlayerActivity(context, bundle)
                     }
                 }
             }
@@ -339,12 +329,10 @@ object CommonEventHandler : CardEventHandler {
                 val context = data.context as? Context ?: return
                 
                 val userSession = UserSession
-                if (!userSession.isLoggedIn()) {
-                    PassportLoginLauncher.launchLogin(
+                if (!userSession.isLogin()) {
+                    PassportLoginLauncher.openLoginWithCallbacks(
                         context,
-                        n_2(context, 3),
-                        null,
-                        46
+                        onLoginSuccess = { PassportLoginLauncher.startWithBackButton(context) }
                     )
                 } else {
                     PassportLoginLauncher.startWithBackButton(context)
@@ -408,14 +396,12 @@ object CommonEventHandler : CardEventHandler {
                     val ipId = item.itemData?.ipItemData?.ipId
                     if (null != ipId) {
                         val userSession = UserSession
-                        if (!userSession.isLoggedIn()) {
+                        if (!userSession.isLogin()) {
                             // When logged out, the jump is wrapped in OpenVideoPageAction and
                             // handed to the login launcher instead of routing now.
-                            PassportLoginLauncher.launchLogin(
+                            PassportLoginLauncher.openLoginWithCallbacks(
                                 context,
-                                OpenVideoPageAction(context, ipId),
-                                null,
-                                46
+                                onLoginSuccess = OpenVideoPageAction(context, ipId)
                             )
                         } else {
                             // The logged-in route passes an empty videoId together with the ipId.
@@ -453,13 +439,13 @@ object CommonEventHandler : CardEventHandler {
                 val bundle = Bundle()
                 // Pingback params go in first, so player data keys with the same name replace
                 // them.
-                putPingbackParams(bundle, itemCard, ipStoryItemData.playerParams, ipStoryItemData.vvlog)
+                bundle.putPingbackParams(itemCard, ipStoryItemData.playerParams, ipStoryItemData.vvlog)
                 val it = playerData.entries.iterator()
                 while (it.hasNext()) {
                     val (key, value) = it.next()
                     bundle.putString(key, URLEncoder.encode(value, "UTF-8"))
                 }
-                PlayerLauncher.startPlayer(context, bundle)
+                TrafficPlayHelper.startPlayerActivity(context, bundle)
             }
             
             106 -> {
@@ -543,7 +529,7 @@ object CommonEventHandler : CardEventHandler {
                 // checks return without any response.
                 if (videoId == null) {
                     DebugLog.warn("ACTION", "action:107:videoId is null")
-                    onResponse?.invoke(CardResult.Failure("视频ID为空", 1))
+                    onResponse?.invoke(CardResult.Failure(1, "视频ID为空"))
                     return
                 }
                 
@@ -562,7 +548,7 @@ object CommonEventHandler : CardEventHandler {
                     val deleteCallback = DeleteVideoCallback(
                         context = context,
                         videoId = videoId,
-                        onResponse = onResponse
+                        callback = onResponse
                     )
                     VideoDeleteHelper.deleteVideo(videoId, deleteCallback)
                 }
@@ -602,12 +588,10 @@ object CommonEventHandler : CardEventHandler {
                     val context = data.context as? Context ?: return
                     
                     val userSession = UserSession
-                    if (!userSession.isLoggedIn()) {
-                        PassportLoginLauncher.launchLogin(
+                    if (!userSession.isLogin()) {
+                        PassportLoginLauncher.openLoginWithCallbacks(
                             context,
-                            RouterStartAction(context, registerInfo),
-                            null,
-                            46
+                            onLoginSuccess = { RouterStartAction(context, registerInfo).invoke() }
                         )
                     } else {
                         ActivityRouter.getInstance().start(context, registerInfo)
@@ -676,11 +660,11 @@ object CommonEventHandler : CardEventHandler {
         when (describe) {
             is CardEvent.CardShow->{
                 // 卡片展示
-                if(dataModel is CardViewDataModel.CardGroupModel){
+                if(dataModel is CardViewDataModel.CardGroupModel<*>){
                     val cardData = dataModel.cardItems
                     // The t=21 card show is sent only while isSent is false and only when the page
                     // has an rPage. block and rseat come from the first item of the group.
-                    if(!dataModel.isSent){
+                    if(!dataModel.isSent()){
                         val pageData = dataModel.pageData
                         val rpage = pageData?.statistics?.rPage
                         if(null != rpage){

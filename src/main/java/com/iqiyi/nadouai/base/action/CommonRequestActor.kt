@@ -1,5 +1,6 @@
 package com.iqiyi.nadouai.base.action
 
+import net.sydalor.ResponseDecoder
 import com.iqiyi.nadouai.base.card.CardStateImpl
 import com.iqiyi.nadouai.base.card.CardViewDataBuilder
 import com.iqiyi.nadouai.base.card.CardViewDataModel
@@ -58,7 +59,7 @@ class CommonRequestActor : PageLoader
         }
 
         // 刷新时，重置页码为1
-        if (loadType.isRefresh())
+        if (loadType.isRefresh)
         {
             pageNum = 1
         }
@@ -66,21 +67,21 @@ class CommonRequestActor : PageLoader
         // 是否是教程页请求
         val isTutorial = "1" == request.extras["isTutorial"]
 
-        val signedUrlRequest = SignedUrlRequest<PageData>()
+        val signedUrlRequest = SignedUrlRequest<ResponseEntity<*>>()
         val urlBuilder = signedUrlRequest.urlBuilder
         urlBuilder.method = Request.Method.GET
         urlBuilder.scheme = 3
-        signedUrlRequest.setUrl(request.url)
+        signedUrlRequest.checkAndSetUrl(request.url)
         urlBuilder.addParam("pull_type", pullType)
         signedUrlRequest.addParams(request.headers)
 
         // For example, after the first page pageNum is 1, so the next load-more sends page_num=2
         // and, on success, pageNum becomes 2.
-        val curPageNum = if (loadType.isRefresh()) pageNum else pageNum + 1
+        val curPageNum = if (loadType.isRefresh) pageNum else pageNum + 1
         urlBuilder.addParam("page_num", curPageNum.toString())
 
         // 加载更多时添加分页参数
-        signedUrlRequest.addParams(if (loadType.isRefresh()) null else request.params)
+        signedUrlRequest.addParams(if (loadType.isRefresh) null else request.params)
 
         // ========== 教程页传递已展示的定帧视频ID ==========
         if (isTutorial)
@@ -110,7 +111,7 @@ class CommonRequestActor : PageLoader
         }
         urlBuilder.cloudControlParam = cloudControlParam
         urlBuilder.signEnabled = true
-        signedUrlRequest.dataParser = pageDataParser
+        signedUrlRequest.parser = pageDataParser as ResponseDecoder<ResponseEntity<*>>
         val request2 = signedUrlRequest.buildRequest(ResponseEntity::class.java)
 
         // Suspends until the callback resumes. A null result covers transport errors, a
@@ -122,7 +123,7 @@ class CommonRequestActor : PageLoader
 
             // Cancellation needs no cleanup here, because the callback checks isActive before
             // resuming.
-            continuation.invokeOnCancellation(NoOpErrorHandler)
+            continuation.invokeOnCancellation(NoOpErrorHandler.INSTANCE)
         }
 
         return if (pageData != null) {
@@ -130,7 +131,7 @@ class CommonRequestActor : PageLoader
             val extras = request.extras
 
             // 更新页码
-            if (!loadType.isRefresh())
+            if (!loadType.isRefresh)
             {
                 pageNum++
             }
@@ -150,14 +151,14 @@ class CommonRequestActor : PageLoader
                 // A null cursor ends paging. Otherwise the same request url is reused for the next
                 // page.
                 this.cursor = if (noMore) null else cursor
-                this.extras = pageData.nextPageParams?.data
+                this.extras = pageData.nextPageParams?.data?.toMutableMap()
                 // 10 * 60 * 1000 = 600,000 ms, which is ten minutes.
                 timestamp = 10 * 60 * 1000L
             }
 
             // 获取 items
             val newItems = pageData.items
-            loadResult.items = newItems.map { item ->
+            loadResult.items = newItems.mapTo(ArrayList<Any>()) { item ->
                 // 根据 item 类型，分发到不同类型的卡片
                 when (item.itemType)
                 {
@@ -229,7 +230,7 @@ class CommonRequestActor : PageLoader
             else
             {
                 //其他原因
-                PageLoadResult.Failure(null)
+                PageLoadResult.Failure()
             }
         }
     }

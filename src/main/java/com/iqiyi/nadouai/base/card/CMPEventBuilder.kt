@@ -7,7 +7,9 @@ class CMPEventBuilder(val eventNode:CMPEventNode) {
     //点击
     val eventType:CMPEventType = CMPEventType.ClickEvent
     //唯一key
+    @JvmField
     var eventKey:String? = null
     //额外信息
+    @JvmField
     var eventData:CMPEventData? = null
 }

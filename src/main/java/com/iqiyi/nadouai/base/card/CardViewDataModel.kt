@@ -47,7 +47,7 @@ abstract class CardViewDataModel(builder: CardViewDataBuilder) {
         fun isSent(): Boolean {
             // A non-null pageData must implement SendableCard or the cast throws. A null pageData
             // gives false.
-            return pageData != null && (pageData as SendableCard).isSend()
+            return pageData != null && (pageData as SendableCard).isSend
         }
     }
 

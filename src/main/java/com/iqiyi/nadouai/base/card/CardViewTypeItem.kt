@@ -10,6 +10,5 @@ class CardViewTypeItem(builder: CardStateImpl) : CardViewDataModel.CardGroupMode
      */
     val viewType = 1
 
-    override val cardType: Int
-        get() = viewType
+    override fun getCardType(): Int = viewType
 }

@@ -30,9 +30,9 @@ object ApiCodeMessages {
      * API请求结果封装类
      */
     data class ApiResult(
-        val success: Boolean,
         val code: String,
         val message: String,
+        val success: Boolean,
         val followCount: Int? = null,
     )
 }

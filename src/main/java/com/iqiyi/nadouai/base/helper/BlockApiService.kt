@@ -8,6 +8,7 @@ import debug.DebugLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import net.sydalor.ResponseDecoder
 import network.ResponseListener
 import network.parser.ResponseParser
 import org.velreren.context.QyContext
@@ -69,7 +70,7 @@ internal object BlockApiService {
                         urlBuilder.cloudControlParam = cloudControlParam
                         urlBuilder.signEnabled = true
 
-                        parser = ResponseParser()
+                        parser = ResponseParser() as ResponseDecoder<ResponseEntity<*>>
                         val request = buildRequest(ResponseEntity::class.java)
 
                         // 发起请求

@@ -12,7 +12,6 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import org.velreren.video.module.event.passport.UserTracker
-import cover.LikeController.LikeResultCallback
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -35,7 +34,7 @@ object FavSyncHelper {
         fun onLikeFailed(videoId: String, code: String, errorMsg: String)
     }
 
-    private val pendingLikeActions = ConcurrentHashMap<String, PendingLikeAction>()
+    val pendingLikeActions = ConcurrentHashMap<String, PendingLikeAction>()
     private val pendingJobs = ConcurrentHashMap<String, Job>()
     private val likeCallbacks = ConcurrentHashMap<String, LikeCallback>()
 
@@ -76,19 +75,19 @@ object FavSyncHelper {
     /**
      * 待处理的点赞操作（等待登录成功）
      */
-    private data class PendingLikeAction(
+    data class PendingLikeAction(
         val videoId: String,
         val likeParams: LikeParams,
         val currentIsLiked: Boolean,
         val currentLikeCount: Int,
         val timestamp: Long = System.currentTimeMillis(),
-        val callback: LikeResultCallback? = null,
+        val callback: LikeCallback? = null,
     )
 
     /**
      * 用户变更观察者实现
      */
-    private class UserChangeObserver : UserTracker {
+    private class UserChangeObserver : UserTracker() {
         override fun onCurrentUserChanged(newUser: UserInfo?, oldUser: UserInfo?) {
             // A null user or null loginResponse becomes "", which is treated as logged out.
             val oldUserId = oldUser?.loginResponse?.getUserId() ?: ""
@@ -140,9 +139,18 @@ object FavSyncHelper {
     }
 
     /**
+     * Loads the helper: creating it starts userTracker, so likes queued before login run once
+     * the user logs in.
+     */
+    @JvmStatic
+    fun init() {
+        DebugLog.debug("FavSyncHelper", "init: tracking user changes with ${userTracker.javaClass.simpleName}")
+    }
+
+    /**
      * 获取当前用户ID
      */
-    private fun getCurrentUserId(): String {
+    fun getCurrentUserId(): String {
         // Any failure reading the session gives "", which toggleLike rejects as an empty user id.
         return try {
             UserSession.getUserId().orEmpty()
@@ -290,7 +298,7 @@ object FavSyncHelper {
         isLiked: Boolean,
         likeCount: Int,
         userId: String,
-        callback: LikeResultCallback?,
+        callback: LikeCallback?,
     ) {
         // 参数校验
         if (videoId.isEmpty() || userId.isEmpty()) {

@@ -15,7 +15,7 @@ object FixedFrameTutorialHelper {
     private const val KEY_PLAY_HISTORY = "play_history_list"
 
     // 播放历史内存缓存：job_id -> (play_time_s, total_time_s)
-    private val playHistory = LinkedHashMap<String, PlayHistoryInfo>()
+    val playHistory = LinkedHashMap<String, PlayHistoryInfo>()
             /**
              * Set in a finally block, so a load that throws still counts as done and is never
              * retried.
@@ -23,8 +23,8 @@ object FixedFrameTutorialHelper {
             private var playHistoryInitialized = false
 
     // 已展示 id 的内存缓存
-    private var shownIds: HashSet<String>? = null
-    private var shownIdsLoaded = false
+    var shownIds: HashSet<String>? = null
+    var shownIdsLoaded = false
 
     /**
      * 从 SP 中读取已展示过的 taskId 列表
@@ -39,10 +39,10 @@ object FixedFrameTutorialHelper {
             // This empty default is returned when the key was never written.
             var ids: Set<String>? = HashSet()
             try {
-                ids = MmkvFactory.getPreferences(FIXED_FRAME_SP_NAME).getStringSet(KEY_SHOWN_IDS, ids)
+                ids = MmkvFactory.getInstance(FIXED_FRAME_SP_NAME).getStringSet(KEY_SHOWN_IDS, ids)
             } catch (e: UnsatisfiedLinkError) {
                 // SP 读取失败（可能是环境问题），沿用空集合
-                DebugLog.logThrowable("SpUtils", e)
+                DebugLog.errorException("SpUtils", e)
             }
             // 返回原始 ids 的可变副本，避免直接修改 SP 返回的不可变集合引发异常
             HashSet(ids).also {
@@ -71,10 +71,10 @@ object FixedFrameTutorialHelper {
 
             // 从 SP 读取播放历史列表：init:104127,3170|init2:10...
             val historyString: String? = try {
-                MmkvFactory.getPreferences(FIXED_FRAME_SP_NAME).getString(KEY_PLAY_HISTORY, "")
+                MmkvFactory.getInstance(FIXED_FRAME_SP_NAME).getString(KEY_PLAY_HISTORY, "")
             } catch (e: UnsatisfiedLinkError) {
                 // SP 读取失败，使用空字符串
-                DebugLog.logThrowable("SpUtils", e)
+                DebugLog.errorException("SpUtils", e)
                 ""
             }
 
@@ -121,10 +121,10 @@ object FixedFrameTutorialHelper {
             if (playHistory.isEmpty()) {
                 // 如果为空，保存空字符串
                 try {
-                    MmkvFactory.getPreferences(FIXED_FRAME_SP_NAME).edit().putString(KEY_PLAY_HISTORY, "").apply()
+                    MmkvFactory.getInstance(FIXED_FRAME_SP_NAME).edit().putString(KEY_PLAY_HISTORY, "").apply()
                 } catch (e: UnsatisfiedLinkError) {
                     // SP 写入失败，记录错误但不抛出异常
-                    DebugLog.logThrowable("SpUtils", e)
+                    DebugLog.errorException("SpUtils", e)
                 }
                 return
             }
@@ -137,10 +137,10 @@ object FixedFrameTutorialHelper {
             // Entries are joined in insertion order, the inverse of the parse above. For example,
             // init -> (104127, 3170) is stored as "init:104127,3170".
             try {
-                MmkvFactory.getPreferences(FIXED_FRAME_SP_NAME).edit().putString(KEY_PLAY_HISTORY, historyString).apply()
+                MmkvFactory.getInstance(FIXED_FRAME_SP_NAME).edit().putString(KEY_PLAY_HISTORY, historyString).apply()
             } catch (e: UnsatisfiedLinkError) {
                 // SP 写入失败，记录错误但不抛出异常
-                DebugLog.logThrowable("SpUtils", e)
+                DebugLog.errorException("SpUtils", e)
             }
             DebugLog.info(TAG, "savePlayHistoryToSP: saved ${playHistory.size} play history records")
         } catch (e: Exception) {

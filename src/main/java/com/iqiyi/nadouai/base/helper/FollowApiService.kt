@@ -8,6 +8,7 @@ import debug.DebugLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import net.sydalor.ResponseDecoder
 import network.ResponseListener
 import network.parser.ResponseParser
 import org.velreren.context.QyContext
@@ -62,7 +63,7 @@ object FollowApiService {
                 urlRequest.addEncodedParams(params)
                 urlBuilder.cloudControlParam = pair
                 urlBuilder.signEnabled = true // 开启签名
-                urlRequest.responseParser = ResponseParser()
+                urlRequest.parser = ResponseParser() as ResponseDecoder<ResponseEntity<*>>
                 HttpRequest.sendWithLifecycle(context, urlRequest.buildRequest(ResponseEntity::class.java), object : ResponseListener<ResponseEntity<*>?> {
                     override fun onErrorResponse(e: HttpException?) {
                         // Transport errors become code "-1" with the exception's text as the

@@ -1,6 +1,6 @@
 package com.iqiyi.nadouai.base.helper
 
-import account.UserSession
+import session.UserSession
 import com.iqiyi.passportsdk.model.UserInfo
 import debug.DebugLog
 import java.util.concurrent.ConcurrentHashMap

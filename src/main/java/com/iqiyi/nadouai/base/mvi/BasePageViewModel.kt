@@ -19,7 +19,7 @@ import org.velreren.context.QyContext
  * 封装通用的加载、错误等状态处理，子类只需实现 fetchData
  */
 abstract class BasePageViewModel<T> : BaseViewModel() {
-    private val mutableData = MutableStateFlow<T?>(null)
+    val mutableData = MutableStateFlow<T?>(null)
     val data: StateFlow<T?> = mutableData.asStateFlow()
     private val mutableState = MutableStateFlow<LoadState>(LoadState.Idle)
     val state: StateFlow<LoadState> = mutableState.asStateFlow()

@@ -28,10 +28,11 @@ public final class ColumnCountUpdater implements Function1 {
         IntSize size = (IntSize) obj;
         // IntSize packs width in the high 32 bits and height in the low 32 bits, so 1080x2400 px
         // is (1080L << 32) | 2400.
-        int widthPx = (int) (size.unbox_impl() >> 32);
+        int widthPx = (int) (size.getPackedValue() >> 32);
         Density density = this.density;
-        float widthDp = density.toDp_u2uoSUM(widthPx);
-        float heightDp = density.toDp_u2uoSUM((int) (size.unbox_impl() & 0xffffffffL));
+        // A px count becomes dp by dividing by the density.
+        float widthDp = widthPx / density.getDensity();
+        float heightDp = ((int) (size.getPackedValue() & 0xffffffffL)) / density.getDensity();
         // The dp values are truncated toward zero, so 360.9dp is passed as 360.
         int count = ((Number) pageState.columnCountFunction.invoke((int) widthDp, (int) heightDp)).intValue();
         columnCount.setIntValue(count);

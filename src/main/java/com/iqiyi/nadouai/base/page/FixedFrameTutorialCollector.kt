@@ -32,7 +32,7 @@ class FixedFrameTutorialCollector(
                         when (cardDataModel) {
                             is CardViewDataModel.SingleCardDataItem -> {
                                 // 判断是否是定帧教程视频
-                                val item = cardDataModel.data.item
+                                val item = cardDataModel.getData().item
                                 if (item?.itemType == 13) {
                                     val shortVideo = item.itemData?.shortVideo
                                     if (shortVideo?.isFixedFrame == 1) {
@@ -76,7 +76,7 @@ class FixedFrameTutorialCollector(
                             )
                         }
                         FixedFrameTutorialHelper.shownIds = fixedFrameTutorial
-                        FixedFrameTutorialHelper.isShownIdsLoaded = true
+                        FixedFrameTutorialHelper.shownIdsLoaded = true
                         DebugLog.debugFormat(
                             "FixedFrameTutorialHelper",
                             "addShownTvId: added $addedCount fixed frame tutorial video IDs from uiDataSource, totalCount=${fixedFrameTutorial.size}"
@@ -86,7 +86,7 @@ class FixedFrameTutorialCollector(
                     // Only Exceptions reach here; other Errors propagate to the effect.
                     DebugLog.errorFormat("FixedFrameTutorialHelper", "addShownTvId failed: error=${e.message}")
                     // 失败时标记为未加载
-                    FixedFrameTutorialHelper.isShownIdsLoaded = false
+                    FixedFrameTutorialHelper.shownIdsLoaded = false
                 }
             } else {
                 DebugLog.warnFormat(

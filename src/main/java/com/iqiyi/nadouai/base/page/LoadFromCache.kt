@@ -15,14 +15,14 @@ import debug.DebugLog
 internal suspend fun <T: PageConfig> BasePage<T>.loadFromCache(): PageLoadResult.Success? {
     try {
         // This key must match the one refresh writes, so both build it from pageId.
-        val cacheKey = "page_data_cache:${config.builder.pageId}"
+        val cacheKey = "page_data_cache:${config.builder.channelKey}"
         // 先查内存缓存，未命中时再查磁盘缓存并回写内存
-        val cached: Any? = if (CacheManager.memoryCacheEnabled) {
-            val memoryHit = CacheManager.memoryCache.get(cacheKey)
+        val cached: Any? = if (CacheManager.memoryEnabled) {
+            val memoryHit = CacheManager.memoryCache.get<Any>(cacheKey)
             if (memoryHit != null) {
                 DebugLog.debug("CacheManager", "hit memory: key=$cacheKey")
                 memoryHit
-            } else if (!CacheManager.diskCacheEnabled) {
+            } else if (!CacheManager.diskEnabled) {
                 DebugLog.debug("CacheManager", "缓存未命中（磁盘缓存已禁用）: key=$cacheKey")
                 null
             } else {

@@ -13,7 +13,7 @@ abstract class PageConfigBuilder<T : PageConfig> {
     var initialRefreshing: Boolean = false
     var initialError: String? = null
     var cacheEnabled: Boolean = false
-    val cacheKey: String by lazy(DomainValueSupplier(1))
+    val cacheKey: String by lazy { DomainValueSupplier(1).invoke() as String }
     var pageTag: String = ""
     var extraParams: Map<String, String> = emptyMap()
     var extraHeaders: Map<String, String> = emptyMap()
@@ -33,6 +33,10 @@ abstract class PageConfigBuilder<T : PageConfig> {
     // 分页参数
     var pageSize = 5
 
+    // Header and footer heights in dp; 0 when the page has none.
+    var headerHeight = 0f
+    var footerHeight = 0f
+
     // 预加载距离
     var preloadDistance = 5
 
@@ -50,6 +54,6 @@ abstract class PageConfigBuilder<T : PageConfig> {
             channelKey = cacheKey
         }
         @Suppress("UNCHECKED_CAST")
-        return PageState(this as PageStateBuilder) as T
+        return PageState(this as PageConfig2) as T
     }
 }

@@ -1,5 +1,7 @@
 package com.iqiyi.nadouai.base.page
 
+import com.iqiyi.nadouai.base.card.CardViewDataModel
+
 import debug.DebugLog
 import kotlinx.coroutines.flow.FlowCollector
 import org.velreren.android.pingback.biz.PingbackMaker
@@ -12,7 +14,7 @@ class PageShowPingbackCollector(
         // 页面曝光上报
         val params = mutableMapOf<String, String>()
         // 添加来自pagedata的部分
-        val pageData = value?.items?.getOrNull(0)?.pageData
+        val pageData = (value?.items?.getOrNull(0) as? CardViewDataModel.CardGroupModel<*>)?.pageData
         pageData?.statistics?.data?.let {
             // Statistics from the first item go in first.
             params += it

@@ -11,22 +11,22 @@ internal suspend fun <T: PageConfig> BasePage<T>.refresh(type: CMPLoadType): Pag
     val builder = config.builder
     val url = builder.url
     val headers = mutableMapOf<String, String>()
-    if (builder.params.isNotEmpty()) {
-        headers.putAll(builder.params)
+    if (builder.extraHeaders.isNotEmpty()) {
+        headers.putAll(builder.extraHeaders)
     }
     val request = PageRequest(
         PageRequestBuilder(url).apply {
             this.headers = headers
-            this.params = builder.attributes
+            this.params = builder.extraParams
             this.loadType = type
-            this.params = builder.attributes
+            this.params = builder.extraParams
         }
     )
     val result = try {
-        loadAction.load(request)
+        actionLazy.value.load(request)
     } catch (e: Throwable) {
         DebugLog.debug("Compose_AbsPageModel", "refresh meet error, ${e.message}")
-        PageLoadResult.Failure(null)
+        PageLoadResult.Failure()
     }
     if (result is PageLoadResult.Success) {
         // Success replaces the paging state with the first page's cursor and extras.
@@ -38,7 +38,7 @@ internal suspend fun <T: PageConfig> BasePage<T>.refresh(type: CMPLoadType): Pag
             // Empty or missing items are not written, so an earlier non-empty cache entry is kept.
             if (data != null && !data.items.isNullOrEmpty()) {
                 try {
-                    val cacheKey = "page_data_cache:${builder.pageId}"
+                    val cacheKey = "page_data_cache:${builder.channelKey}"
                     CacheManager.put(cacheKey, data, Long.MAX_VALUE)
                     DebugLog.debug("Compose_AbsPageModel", "保存数据到缓存: cacheKey=$cacheKey, itemCount=${data.items?.size}")
                 } catch (e: Throwable) {

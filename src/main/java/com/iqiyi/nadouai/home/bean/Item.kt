@@ -14,7 +14,7 @@ data class Item(
      * through to the next source. The result is a fresh mutable copy, or empty when no source has
      * data.
      */
-    fun pinbackItemParams(): Map<String, String> {
+    fun pinbackItemParams(): MutableMap<String, String> {
         return (itemData?.shortVideo?.itemPingback?.data?.takeIf {
             it.isNotEmpty()
         } ?: itemData?.ipItemData?.itemPingback?.data?.takeIf {

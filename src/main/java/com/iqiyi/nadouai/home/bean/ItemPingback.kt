@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 @Keep
 data class ItemPingback(
-    val data: Map<String, String>? = null
+    val data: MutableMap<String, String>? = null
 ) {
     companion object {
         /**

@@ -1,10 +1,8 @@
 package com.iqiyi.nadouai.home.bean
 
 import androidx.annotation.Keep
-import app.serial.IntConsumerHelper
 import debug.DebugLog
 
-@IntConsumerHelper
 @Keep
 data class NavigationItem(
     val id: Int,

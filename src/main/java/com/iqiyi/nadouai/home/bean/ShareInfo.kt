@@ -1,12 +1,10 @@
 package com.iqiyi.nadouai.home.bean
 
 import androidx.annotation.Keep
-import annotations.IntConsumerHelper
 
 /**
  * Every field defaults to an empty string rather than null, unlike the nullable beans.
  */
-@IntConsumerHelper
 @Keep
 data class ShareInfo(
     val userIcon: String = "",

@@ -1,11 +1,9 @@
 package com.iqiyi.nadouai.home.bean
 
 import androidx.annotation.Keep
-import serial.IntConsumerHelper
 
 /**
  * Every field defaults to an empty string or zero, so absent values never read as null.
  */
 @Keep
-@IntConsumerHelper
 data class TabItem(val tabName: String = "", val tabType: Int = 0, val productionNum: Int = 0, val selectFlag: Int = 0, val lockIcon: String = "")

@@ -1,11 +1,9 @@
 package com.iqiyi.nadouai.home.bean
 
 import androidx.annotation.Keep
-import serial.IntConsumerHelper
 
 /**
  * Both fields default to empty strings, so absent values never read as null.
  */
 @Keep
-@IntConsumerHelper
 data class TagItem(val tagImg: String = "", val tagName: String = "")

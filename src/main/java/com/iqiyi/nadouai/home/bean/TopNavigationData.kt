@@ -1,11 +1,9 @@
 package com.iqiyi.nadouai.home.bean
 
 import androidx.annotation.Keep
-import serial.IntConsumerHelper
 import debug.DebugLog
 
 @Keep
-@IntConsumerHelper
 data class TopNavigationData(
     val tabs: List<TopNavigationItem>,
     val version: String = "1.0"

@@ -4,10 +4,8 @@ import androidx.annotation.Keep
 
 import debug.DebugLog
 
-import serial.Serializable
 
 @Keep
-@Serializable
 data class TopNavigationItem(
     val id : String,
     val title : String,

@@ -2,18 +2,16 @@ package com.iqiyi.nadouai.home.bean
 
 import androidx.annotation.Keep
 
-import account.UserSession
+import session.UserSession
 
 import org.velreren.video.module.api.passport.IPassportApiV2
 import org.velreren.video.module.v2.ModuleManager
 
-import serial.Serializable
 
 /**
  * Only userIcon, userName, desc, blocked and followed can be reassigned after construction.
  */
 @Keep
-@Serializable
 data class UserPageHeaderData(
     val userId: Long = 0,
     var userIcon: String = "",
@@ -38,9 +36,9 @@ data class UserPageHeaderData(
         // the passport user id equals userId as text (123 matches "123"), the passport self-intro
         // replaces desc.
         return if (orgName.isNotBlank()) {
-            "$orgName\n${if (UserSession.isLoggedIn() && ModuleManager.getModule("passport", IPassportApiV2::class.java).getUserId() == userId.toString()) ModuleManager.getModule("passport", IPassportApiV2::class.java).getUserSelfIntro() else desc}"
+            "$orgName\n${if (UserSession.isLogin() && ModuleManager.getModule("passport", IPassportApiV2::class.java).getUserId() == userId.toString()) ModuleManager.getModule("passport", IPassportApiV2::class.java).getUserSelfIntro() else desc}"
         } else {
-            (if (UserSession.isLoggedIn() && ModuleManager.getModule("passport", IPassportApiV2::class.java).getUserId() == userId.toString()) ModuleManager.getModule("passport", IPassportApiV2::class.java).getUserSelfIntro() else desc) ?: ""
+            (if (UserSession.isLogin() && ModuleManager.getModule("passport", IPassportApiV2::class.java).getUserId() == userId.toString()) ModuleManager.getModule("passport", IPassportApiV2::class.java).getUserSelfIntro() else desc) ?: ""
         }
     }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import ads.AdTrackingUtils;
 
-import androidx.compose.material3.eh_2;
 import androidx.compose.runtime.MutableState;
 
 import app.pingback.PingbackHelper2;
@@ -49,10 +48,14 @@ public final class AccountSafetyClickAction implements Function0 {
                 MutableState callback = (MutableState) this.secondArgument;
                 // The click is reported before the login check, so it is sent on both paths.
                 PingbackHelper2.sendClick2("settings", "account_safety", "account_safety");
-                eh_2 onSuccess = new eh_2(callback, 1);
+                // After a login from here the page's login state turns true.
+                Function0<Unit> onSuccess = () -> {
+                    callback.setValue(Boolean.TRUE);
+                    return Unit.INSTANCE;
+                };
                 // Logged-in users go straight to openAccountLogin. Others get the lite passport
                 // login, and onSuccess is routed through LoginSuccessCallback with this context.
-                if (UserSession.isLoggedIn()) {
+                if (UserSession.isLogin()) {
                     SettingPageKt.openAccountLogin(context);
                 } else {
                     IPassportApiV2 passportApi = AdTrackingUtils.getPassportApi();

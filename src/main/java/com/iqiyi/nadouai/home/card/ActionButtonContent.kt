@@ -49,7 +49,7 @@ class ActionButtonContent(
                         spotColor = Color(0x4D000000),
                     )
                     .padding(start = 18.dp, end = 18.dp),
-                style = EvvoLioTheme.typography.buttonLabel,
+                style = EvvoLioTheme.typography.qyButton1,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )

@@ -112,13 +112,13 @@ private fun IpItemBlock(
                         top = 4.scal,
                         bottom = 4.scal
                     ),
-                    style = EvvoLioTheme.typography.tip.copy(
+                    style = EvvoLioTheme.typography.qyBody1.copy(
                         fontSize = directFontSize(9f),
                         color = Color(0xFFFFFFFF)
                     )
                 )
             }
-            CMPImage(
+            CMPImage.Image(
                 "https://images.example/star/apply.png",
                 modifier = Modifier
                     .padding(end = 8.scal, start = 4.scal)
@@ -180,7 +180,7 @@ private fun ActionButtonContent(
             .padding(vertical = 3.scal, horizontal = 0.scal),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        CMPImage(
+        CMPImage.Image(
             "https://images.example/star/group.png",
             modifier = Modifier
                 .padding(start = 11.scal)
@@ -191,7 +191,7 @@ private fun ActionButtonContent(
         // past 290 scaled units.
         BasicText(
             text,
-            style = EvvoLioTheme.typography.body.copy(
+            style = EvvoLioTheme.typography.qyBody1.copy(
                 color = Color(0xFFCEFFF1),
                 fontSize = directFontSize(10f),
                 fontWeight = FontWeight(400)
@@ -226,7 +226,7 @@ private fun ParticipantInfo(list: List<String>, text: String?, modifier: Modifie
                     .take(5)
                     .filter { it.isNotEmpty() }
                     .forEach { starPic ->
-                        CMPImage(
+                        CMPImage.Image(
                             starPic,
                             modifier = Modifier
                                 .size(14.dp)
@@ -244,7 +244,7 @@ private fun ParticipantInfo(list: List<String>, text: String?, modifier: Modifie
             BasicText(
                 text!!,
                 modifier = Modifier.padding(start = 5.dp),
-                style = EvvoLioTheme.typography.body,
+                style = EvvoLioTheme.typography.qyBody1,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )

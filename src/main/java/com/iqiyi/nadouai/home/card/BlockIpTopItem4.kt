@@ -78,7 +78,7 @@ private fun Description(title: String, modifier: Modifier) {
         BasicText(
             text = title,
             modifier = modifier,
-            style = EvvoLioTheme.typography.D,
+            style = EvvoLioTheme.typography.qyBody1,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
@@ -92,7 +92,7 @@ private fun HomeTitle(title: String, modifier: Modifier) {
         BasicText(
             text = title,
             modifier = modifier,
-            style = EvvoLioTheme.typography.J.copy(fontSize = 31.sp),
+            style = EvvoLioTheme.typography.qyBody1.copy(fontSize = 31.sp),
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
         )

@@ -198,7 +198,7 @@ fun ExpandableFlowRowFixedHeight(
     val toggleIconSizePx = with(density) { 32.dp.toPx() }
 
     // 测量每个元素的宽度
-    val text6Style = EvvoLioTheme.typography.text6
+    val text6Style = EvvoLioTheme.typography.qyBody1
     val textMeasurer = androidx.compose.ui.text.rememberTextMeasurer()
     // Keyed on refreshTick rather than the list, so in-place deletions in edit mode keep the
     // widths from the last reload.
@@ -296,8 +296,8 @@ fun HistoryItem(
     item: SearchHistoryItem, isEdit: Boolean, onClick: (SearchHistoryItem) -> Unit
 ) {
 
-    val text6Style = EvvoLioTheme.typography.text6
-    val text6TextAlign = EvvoLioTheme.typography.text6
+    val text6Style = EvvoLioTheme.typography.qyBody1
+    val text6TextAlign = EvvoLioTheme.typography.qyBody1
     Row(
         modifier = Modifier
             .height(32.dp)
@@ -383,7 +383,7 @@ fun TopTitleNav(context: Context, scene: String, showAction: Boolean, onEditActi
             text = "搜索历史", modifier = Modifier
                 .weight(1f)
                 .fillMaxHeight()
-                .wrapContentSize(Alignment.CenterStart), style = EvvoLioTheme.typography.titleText.copy(
+                .wrapContentSize(Alignment.CenterStart), style = EvvoLioTheme.typography.qyBody1Medium.copy(
                 color = Color(0xF2FFFFFF)
             ), maxLines = 1, softWrap = false, overflow = TextOverflow.Ellipsis
 
@@ -406,14 +406,14 @@ fun TopTitleNav(context: Context, scene: String, showAction: Boolean, onEditActi
                                 scene
                             )()
                         },
-                    style = EvvoLioTheme.typography.actionText
+                    style = EvvoLioTheme.typography.qyButton1
                 )
                 BasicText(
                     text = "完成", modifier = Modifier
                         .fillMaxHeight()
                         .wrapContentSize(Alignment.Center)
                         .clickable { onEditAction(false) },
-                    style = EvvoLioTheme.typography.actionText
+                    style = EvvoLioTheme.typography.qyButton1
                 )
             }
 

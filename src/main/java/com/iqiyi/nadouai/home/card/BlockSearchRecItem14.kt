@@ -51,7 +51,7 @@ fun BlockSearchRecItem14(
                     .height(40.dp)
                     .align(Alignment.Start)
                     .wrapContentHeight(align = Alignment.CenterVertically),
-                style = EvvoLioTheme.typography.hotWordAdapter.copy(color = Color(0xF2FFFFFF)),
+                style = EvvoLioTheme.typography.qyBody1.copy(color = Color(0xF2FFFFFF)),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
@@ -124,7 +124,7 @@ fun SearchRecommendationItem(
             indication = null,
             onClick = onClick
         ),
-        style = EvvoLioTheme.typography.hotWordAdapter,
+        style = EvvoLioTheme.typography.qyBody1,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1
     )

@@ -1,6 +1,6 @@
 package com.iqiyi.nadouai.home.card
 
-import account.UserSession
+import session.UserSession
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -139,7 +139,7 @@ fun BlockSearchUserItem(
             ) {
                 BasicText(
                     text = name,
-                    style = EvvoLioTheme.typography.body.copy(
+                    style = EvvoLioTheme.typography.qyBody1.copy(
                         color = Color(0xF2FFFFFF),
                         fontSize = 16.sp,
                     ),
@@ -186,7 +186,7 @@ fun FollowButton(
     ) {
         BasicText(
             text = if (followed) "已关注" else "关注",
-            style = EvvoLioTheme.typography.body.copy(
+            style = EvvoLioTheme.typography.qyBody1.copy(
                 color = if (followed) Color.White else Color.Black,
                 fontSize = 14.sp
             )
@@ -212,7 +212,7 @@ fun UserStatsRow(workCount: String, fansCount: String) {
         horizontalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         BasicText(
-            text = workCount, style = EvvoLioTheme.typography.body.copy(
+            text = workCount, style = EvvoLioTheme.typography.qyBody1.copy(
                 color = Color(0x99FFFFFF),
                 fontSize = 12.sp
             ),
@@ -227,7 +227,7 @@ fun UserStatsRow(workCount: String, fansCount: String) {
                 .background(Color(0x26FFFFFF))
         )
         BasicText(
-            text = fansCount, style = EvvoLioTheme.typography.body.copy(
+            text = fansCount, style = EvvoLioTheme.typography.qyBody1.copy(
                 color = Color(0x99FFFFFF),
                 fontSize = 12.sp
             ),

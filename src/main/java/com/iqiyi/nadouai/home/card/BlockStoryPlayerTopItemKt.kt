@@ -86,13 +86,13 @@ fun BottomViewPlayer(context: Any,
                                 verticalArrangement = Arrangement.Top,
                                 content = {
                                     BasicText(text = it.title ?: "",
-                                            style = EvvoLioTheme.typography.hotWordsLayout,
+                                            style = EvvoLioTheme.typography.qyBody1,
                                             overflow = TextOverflow.Ellipsis,
                                             maxLines = 1)
                                     Spacer(Modifier.height(9.5f.dp))
                                     BasicText(
                                             text = it.desc ?: "",
-                                            style = EvvoLioTheme.typography.descLayout,
+                                            style = EvvoLioTheme.typography.qyBody1,
                                             overflow = TextOverflow.Ellipsis,
                                             maxLines = 1
                                     )
@@ -155,7 +155,7 @@ fun BottomViewPlayer(context: Any,
                                                 // btnTxt is non-null here because of the
                                                 // isNullOrEmpty check above. The text colour matches
                                                 // the icon tint.
-                                                BasicText(text = it.btnTxt, style = EvvoLioTheme.typography.keyboardBottomLayout.copy(color = Color(0xFF14161A)),
+                                                BasicText(text = it.btnTxt, style = EvvoLioTheme.typography.qyBody1.copy(color = Color(0xFF14161A)),
                                                         overflow = TextOverflow.Ellipsis,
                                                         maxLines = 1)
                                             }

@@ -172,7 +172,7 @@ fun BottomView(
                         text = ipStoryTopItemData.title,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
-                        style = EvvoLioTheme.typography.mainLayout.copy(
+                        style = EvvoLioTheme.typography.qyBody1.copy(
                             color = Color(0xE6FFFFFF),
                             fontSize = 21.sp,
                             shadow = Shadow(
@@ -186,7 +186,7 @@ fun BottomView(
                 Spacer(Modifier.height(4.5.dp))
                 if (!ipStoryTopItemData.desc.isNullOrEmpty()) {
                     BasicText(
-                        style = EvvoLioTheme.typography.subtitle.copy(
+                        style = EvvoLioTheme.typography.qyBody1Medium.copy(
                             color = Color(0xBFFFFFFF),
                             fontSize = 14.sp,
                             shadow = Shadow(

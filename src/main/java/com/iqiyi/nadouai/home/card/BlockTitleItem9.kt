@@ -74,7 +74,7 @@ fun BlockTitleItem9(itemDataModel: ItemCard, eventHandler: CardEventHandler) {
                     BasicText(
                         text = title.title,
                         modifier = Modifier.wrapContentWidth(),
-                        style = EvvoLioTheme.typography.dividerTitle
+                        style = EvvoLioTheme.typography.qyBody1Medium
                     )
                     Spacer(modifier = Modifier.width(10.dp))
                     Box(
@@ -105,7 +105,7 @@ fun BlockTitleItem9(itemDataModel: ItemCard, eventHandler: CardEventHandler) {
                                 placeable.place(0, 0)
                             }
                         },
-                    style = EvvoLioTheme.typography.headerTitle
+                    style = EvvoLioTheme.typography.qyBody1Medium
                 )
             }
         }

@@ -121,7 +121,7 @@ fun BlockPostItem(
                 if (!shortVideoPostedItem.totalCountText.isNullOrEmpty()) {
                     BasicText(
                         text = "草稿箱",
-                        style = EvvoLioTheme.typography.label
+                        style = EvvoLioTheme.typography.qyBody1
                     )
                 }
                 // Zero or negative counts show nothing; 5 shows "(5)" and 150 shows "(99+)".
@@ -130,7 +130,7 @@ fun BlockPostItem(
                         if (shortVideoPostedItem.totalCount > 99) "(99+)" else "(${shortVideoPostedItem.totalCount})"
                     BasicText(
                         text = countText,
-                        style = EvvoLioTheme.typography.caption
+                        style = EvvoLioTheme.typography.qyCaption1Secondary
                     )
                 }
             }

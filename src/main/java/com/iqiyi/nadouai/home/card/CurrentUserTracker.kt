@@ -1,6 +1,6 @@
 package com.iqiyi.nadouai.home.card
 
-import account.UserSession
+import session.UserSession
 import androidx.compose.runtime.MutableState
 import com.iqiyi.passportsdk.model.UserInfo
 import org.velreren.video.module.event.passport.UserTracker

@@ -60,7 +60,6 @@ import app.ui5.CountFormatter
 /**
  * 首页卡片组件：以 CardViewDataModel.ItemCard 为入口，读取其中的 shortVideo / marks 等数据绘制。
  */
-val cardBackgroundColor: Color = Color(0xFF202226)
 val avatarBorderColor: Color = Color(0x4DFFFFFF)
 val avatarBackgroundColor: Color = Color(0xFFD8D8D8)
 /**
@@ -84,7 +83,7 @@ fun durationMark(
     ) {
         BasicText(
             text = duration,
-            style = EvvoLioTheme.typography.body,
+            style = EvvoLioTheme.typography.qyBody1,
             modifier = Modifier.padding(horizontal = 4.5.dp).align(Alignment.Center)
         )
     }
@@ -114,7 +113,7 @@ fun favView(
             tint = if (liked) null else Color(0x99FFFFFF)
         )
         Spacer(Modifier.width(5.dp))
-        BasicText(text = formattedCount, style = EvvoLioTheme.typography.caption,overflow = TextOverflow.Ellipsis, maxLines = 1)
+        BasicText(text = formattedCount, style = EvvoLioTheme.typography.qyCaption1Secondary,overflow = TextOverflow.Ellipsis, maxLines = 1)
     }
 }
 
@@ -126,30 +125,30 @@ fun goldenAwardBar(
     // Nothing is drawn without award info. Each icon and the text appear only when present.
     if(info != null) Row(modifier = modifier,horizontalArrangement = Arrangement.Center,verticalAlignment = Alignment.CenterVertically) {
         info.leftIcon?.let {
-            CMPImage(
-                model = it,
+            CMPImage.Image(
+                url = it,
                 modifier = Modifier
                     .size(10.dp)
                     .padding(end = 2.dp),
                 contentScale = ContentScale.Crop,
-                placeholderStyle = ImagePlaceholder.ColorPlaceholder(Color(0x0DFFFFFF))
+                placeholder = ImagePlaceholder.ColorPlaceholder(Color(0x0DFFFFFF))
             )
         }
         info.text?.let {
             BasicText(
                 text = it,
-                style = EvvoLioTheme.typography.caption.copy(color = Color(0xBFFFD98C)),
+                style = EvvoLioTheme.typography.qyCaption1Secondary.copy(color = Color(0xBFFFD98C)),
                 overflow = TextOverflow.Ellipsis, maxLines = 1
             )
         }
         info.rightIcon?.let {
-            CMPImage(
-                model = it,
+            CMPImage.Image(
+                url = it,
                 modifier = Modifier
                     .size(10.dp)
                     .padding(start = 2.dp),
                 contentScale = ContentScale.Crop,
-                placeholderStyle = ImagePlaceholder.ColorPlaceholder(Color(0x0DFFFFFF))
+                placeholder = ImagePlaceholder.ColorPlaceholder(Color(0x0DFFFFFF))
             )
         }
     }
@@ -308,13 +307,13 @@ fun BoxScope.markView(position: Int, style: Int, text: String?) {
     }
     // Styles other than 1, 2 and 3 draw nothing.
     when (style) {
-        2 -> CMPImage(
-            model = text,
+        2 -> CMPImage.Image(
+            url = text,
             modifier = padding
                 .align(alignment)
                 .size(40.dp),
             contentScale = ContentScale.Fit,
-            placeholderStyle = ImagePlaceholder.ColorPlaceholder(Color.Transparent)
+            placeholder = ImagePlaceholder.ColorPlaceholder(Color.Transparent)
         )
         1 -> Box(
             modifier = padding
@@ -325,7 +324,7 @@ fun BoxScope.markView(position: Int, style: Int, text: String?) {
         ) {
             BasicText(
                 text = text,
-                style = EvvoLioTheme.typography.body,
+                style = EvvoLioTheme.typography.qyBody1,
                 modifier = Modifier
                     .wrapContentWidth()
                     .padding(horizontal = 6.dp),
@@ -357,13 +356,13 @@ fun poster(
         modifier = modifier,
         contentAlignment = Alignment.TopStart
     ) {
-        CMPImage(
-            model = posterUrl,
+        CMPImage.Image(
+            url = posterUrl,
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(aspectRatio),
             contentScale = ContentScale.Crop,
-            placeholderStyle = ImagePlaceholder.ColorPlaceholder(avatarBorderColor)
+            placeholder = ImagePlaceholder.ColorPlaceholder(avatarBorderColor)
         )
 
         statusTag(
@@ -424,12 +423,12 @@ fun storyContinueButton(modifier: Modifier, text: String, onClick: () -> Unit) {
         BasicText(
             text = text,
             modifier = Modifier.padding(end = 2.dp),
-            style = EvvoLioTheme.typography.label,
+            style = EvvoLioTheme.typography.qyBody1,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             autoSize = TextAutoSize.StepBased(
                 minFontSize = 11.sp,
-                maxFontSize = EvvoLioTheme.typography.small.fontSize
+                maxFontSize = EvvoLioTheme.typography.qyBody1.fontSize
             )
         )
     }
@@ -445,15 +444,15 @@ fun userPortrait(portraitUrl: String, userName: String, modifier : Modifier = Mo
         // The avatar and nickname are each left out when empty, so a card may show either, both or
         // neither.
         if (portraitUrl.isNotEmpty()) {
-            CMPImage(
-                model = portraitUrl,
+            CMPImage.Image(
+                url = portraitUrl,
                 modifier = Modifier
                     .size(16.dp)
                     .clip(CircleShape)
                     .border(0.5.dp, avatarBorderColor, CircleShape)
                     .background(avatarBackgroundColor),
                 contentScale = ContentScale.Crop,
-                placeholderStyle = avatarTintFilter
+                placeholder = avatarTintFilter
             )
         }
 
@@ -461,7 +460,7 @@ fun userPortrait(portraitUrl: String, userName: String, modifier : Modifier = Mo
             BasicText(
                 text = userName,
                 modifier = Modifier.padding(start = 5.dp, end = 5.dp),
-                style = EvvoLioTheme.typography.caption,
+                style = EvvoLioTheme.typography.qyCaption1Secondary,
                 overflow = TextOverflow.Ellipsis, maxLines = 1,
             )
         }

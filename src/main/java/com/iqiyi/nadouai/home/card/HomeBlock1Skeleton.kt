@@ -37,6 +37,8 @@ val skeletonColor = Color(0x0DFFFFFF.toInt())
 val transparentColor = Color(0x00000000.toInt())
 val shadowColor = Color(0x0A000000.toInt())
 val clearColor = Color(0x00000000.toInt())
+/** Fill of the home cards and of their skeletons. */
+val cardBackgroundColor: Color = Color(0xFF202226)
 /**
  * Defaults to 0 outside ProvideShimmer, which leaves the highlight band fixed instead of moving.
  */

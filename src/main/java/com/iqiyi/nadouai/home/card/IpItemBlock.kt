@@ -80,7 +80,7 @@ class IpItemBlock(
                     BasicText(
                         text = itemData.title ?: "",
                         modifier = Modifier.padding(start = 15.dp),
-                        style = EvvoLioTheme.typography.title,
+                        style = EvvoLioTheme.typography.qyBody1Medium,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )
@@ -93,7 +93,7 @@ class IpItemBlock(
                     BasicText(
                         text = itemData.desc ?: "",
                         modifier = Modifier.padding(start = 15.dp),
-                        style = EvvoLioTheme.typography.desc,
+                        style = EvvoLioTheme.typography.qyBody1,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )

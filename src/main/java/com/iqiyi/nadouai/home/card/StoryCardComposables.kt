@@ -81,13 +81,13 @@ fun UserIcon(avatarUrl: String?, nickname: String?) {
                     modifier = Modifier
                         .weight(1f, fill = false)
                         .padding(start = 5.dp),
-                    style = EvvoLioTheme.typography.primaryText,
+                    style = EvvoLioTheme.typography.qyBody1,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
                 BasicText(
                     text = "发起", modifier = Modifier.padding(start = 5.dp),
-                    style = EvvoLioTheme.typography.secondaryText,
+                    style = EvvoLioTheme.typography.qyBody1,
                     maxLines = 1
                 )
             }

@@ -51,7 +51,7 @@ class TopicCardItem(
             ) {
                 BasicText(
                     text = title ?: "",
-                    style = EvvoLioTheme.typography.title,
+                    style = EvvoLioTheme.typography.qyBody1Medium,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
                 )
@@ -68,7 +68,7 @@ class TopicCardItem(
                 if (!suffix.isNullOrEmpty()) {
                     BasicText(
                         text = suffix,
-                        style = EvvoLioTheme.typography.desc,
+                        style = EvvoLioTheme.typography.qyBody1,
                     )
                     Spacer(modifier = Modifier.width(3.dp))
                 }

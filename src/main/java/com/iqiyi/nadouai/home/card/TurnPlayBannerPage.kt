@@ -60,7 +60,7 @@ class TurnPlayBannerPage(
                 }),
             contentAlignment = Alignment.TopStart
         ) {
-            CMPImage(
+            CMPImage.Image(
                 item.cover ?: "",
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,

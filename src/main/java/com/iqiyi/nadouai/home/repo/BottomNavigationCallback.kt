@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
  */
 class BottomNavigationCallback(
     val continuation: CancellableContinuation<NavigationData?>
-) : ResponseListener {
+) : ResponseListener<Any?> {
 
     override fun onErrorResponse(error: HttpException) {
         DebugLog.error("MainRepo", "get updateBottomData net err: ${error.message}")

@@ -16,6 +16,7 @@ import com.iqiyi.nadouai.home.bean.UserPageHeaderData
 import com.iqiyi.nadouai.nav.bottom.BottomNavPageType
 import debug.DebugLog
 import kotlinx.coroutines.suspendCancellableCoroutine
+import net.sydalor.ResponseDecoder
 import org.velreren.context.QyContext
 import org.velreren.net.Request
 
@@ -48,7 +49,7 @@ class MainRepo {
         val parser = UserPageHeaderParser()
 
         // 请求体
-        val requestBuilder = SignedUrlRequest().apply {
+        val requestBuilder = SignedUrlRequest<ResponseEntity<*>>().apply {
             urlBuilder.scheme = Request.Scheme.HTTPS
             urlBuilder.method = Request.Method.GET
             checkAndSetUrl(USER_PAGE_HEADER_URL)
@@ -56,7 +57,7 @@ class MainRepo {
             urlBuilder.signEnabled = true
             urlBuilder.addParam("iqiyi_uid", iqiyiUid)
             urlBuilder.addParam("tab_type", tabType.toString())
-            this.parser = parser
+            this.parser = parser as ResponseDecoder<ResponseEntity<*>>
         }
         val request = requestBuilder.buildRequest(ResponseEntity::class.java)
 
@@ -81,17 +82,17 @@ class MainRepo {
      */
     private fun readCache(key: String, getFromDisk: () -> Any?): Any? {
         // 1. 优先检查内存缓存，未开启时视为未命中
-        if (!CacheManager.isMemoryEnabled) {
+        if (!CacheManager.memoryEnabled) {
             return null
         }
-        val memData = CacheManager.memoryCache.get(key)
+        val memData = CacheManager.memoryCache.get<Any>(key)
         if (memData != null) {
             DebugLog.debug("CacheManager", "hit memory: key=$key")
             return memData
         }
 
         // 2. 检查磁盘开关
-        if (!CacheManager.isDiskEnabled) {
+        if (!CacheManager.diskEnabled) {
             DebugLog.debug("CacheManager", "缓存未命中（磁盘缓存已禁用）: key=$key")
             return null
         }
@@ -130,41 +131,41 @@ class MainRepo {
          */
         @JvmField
         val defaultBottomNavData = NavigationData(
-            items = listOf(
+            tabs = listOf(
                 NavigationItem(
                     id = BottomNavPageType.HOME.id,
-                    name = "首页",
-                    icon = null,
-                    selectedIcon = null,
-                    status = 1
+                    title = "首页",
+                    defaultImageUrl = null,
+                    selectImageUrl = null,
+                    selectFlag = 1
                 ),
                 NavigationItem(
                     id = BottomNavPageType.RECOMMEND.id,
-                    name = "精选",
-                    icon = null,
-                    selectedIcon = null,
-                    status = 0
+                    title = "精选",
+                    defaultImageUrl = null,
+                    selectImageUrl = null,
+                    selectFlag = 0
                 ),
                 NavigationItem(
                     id = BottomNavPageType.PUBLISH.id,
-                    name = "发布",
-                    icon = "https://img.example/nav/publish.png",
-                    selectedIcon = "https://img.example/nav/publish.png",
-                    status = 0
+                    title = "发布",
+                    defaultImageUrl = "https://img.example/nav/publish.png",
+                    selectImageUrl = "https://img.example/nav/publish.png",
+                    selectFlag = 0
                 ),
                 NavigationItem(
                     id = BottomNavPageType.MESSAGE.id,
-                    name = "消息",
-                    icon = null,
-                    selectedIcon = null,
-                    status = 0
+                    title = "消息",
+                    defaultImageUrl = null,
+                    selectImageUrl = null,
+                    selectFlag = 0
                 ),
                 NavigationItem(
                     id = BottomNavPageType.PROFILE.id,
-                    name = "我的",
-                    icon = null,
-                    selectedIcon = null,
-                    status = 0
+                    title = "我的",
+                    defaultImageUrl = null,
+                    selectImageUrl = null,
+                    selectFlag = 0
                 )
             ),
             version = "0"
@@ -175,23 +176,23 @@ class MainRepo {
          */
         @JvmField
         val defaultTopNavData = TopNavigationData(
-            items = listOf(
+            tabs = listOf(
                 TopNavigationItem(
                     id = "1",
-                    name = "发现",
-                    status = 1
+                    title = "发现",
+                    selectFlag = 1
                 ),
                 TopNavigationItem(
                     id = "2",
-                    name = "模板"
+                    title = "模板"
                 ),
                 TopNavigationItem(
                     id = "3",
-                    name = "教程"
+                    title = "教程"
                 ),
                 TopNavigationItem(
                     id = "4",
-                    name = "资讯"
+                    title = "资讯"
                 )
             ),
             version = "0"
@@ -219,13 +220,13 @@ class MainRepo {
                 val parser = NavigationDataParser()
 
                 // 请求体
-                val requestBuilder = SignedUrlRequest().apply {
+                val requestBuilder = SignedUrlRequest<ResponseEntity<*>>().apply {
                     urlBuilder.scheme = Request.Scheme.HTTPS
                     urlBuilder.method = Request.Method.GET
                     checkAndSetUrl(BOTTOM_NAV_URL)
                     urlBuilder.cloudControlParam = params
                     urlBuilder.signEnabled = true
-                    this.parser = parser
+                    this.parser = parser as ResponseDecoder<ResponseEntity<*>>
                 }
                 val request = requestBuilder.buildRequest(ResponseEntity::class.java)
 
@@ -261,13 +262,13 @@ class MainRepo {
                 val parser = TopNavigationParser()
 
                 // 请求体
-                val requestBuilder = SignedUrlRequest().apply {
+                val requestBuilder = SignedUrlRequest<ResponseEntity<*>>().apply {
                     urlBuilder.scheme = Request.Scheme.HTTPS
                     urlBuilder.method = Request.Method.GET
                     checkAndSetUrl(TOP_NAV_URL)
                     urlBuilder.cloudControlParam = params
                     urlBuilder.signEnabled = true
-                    this.parser = parser
+                    this.parser = parser as ResponseDecoder<ResponseEntity<*>>
                 }
                 val request = requestBuilder.buildRequest(ResponseEntity::class.java)
 
@@ -362,7 +363,7 @@ class MainRepo {
                     data
                 } catch (e: Exception) {
                     if (strategy == CacheStrategy.NETWORK_FIRST) {
-                        DebugLog.errorWithThrowable(
+                        DebugLog.errorWithException(
                             "CacheManager",
                             "NETWORK_FIRST: Exception caught: ${e.message}, key=${key}",
                             e
@@ -475,7 +476,7 @@ class MainRepo {
                     data
                 } catch (e: Exception) {
                     if (strategy == CacheStrategy.NETWORK_FIRST) {
-                        DebugLog.errorWithThrowable(
+                        DebugLog.errorWithException(
                             "CacheManager",
                             "NETWORK_FIRST: Exception caught: ${e.message}, key=${key}",
                             e

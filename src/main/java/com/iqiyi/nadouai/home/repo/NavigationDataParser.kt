@@ -5,7 +5,7 @@ import com.iqiyi.nadouai.home.bean.NavigationItem
 import network.parser.AbstractResponseParser
 import org.json.JSONObject
 
-class NavigationDataParser: AbstractResponseParser() {
+class NavigationDataParser: AbstractResponseParser<Any?>() {
 
     override fun parseData(json: JSONObject?): Any? {
         // A null json returns null.

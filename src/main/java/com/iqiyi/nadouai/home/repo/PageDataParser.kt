@@ -25,7 +25,7 @@ import search2.SearchUserData
 import org.json.JSONArray
 import org.json.JSONObject
 
-class PageDataParser: AbstractResponseParser() {
+class PageDataParser: AbstractResponseParser<Any?>() {
     override fun parseData(json: JSONObject?): Any? {
         // A null body yields null, not an empty PageData.
         json ?: return null
@@ -93,7 +93,7 @@ class PageDataParser: AbstractResponseParser() {
                         val vvlog = ItemPingback.fromJson(vvlogJSONObject)
                         // bgImg here is the page-level value; types 4 and 5 instead read bgImg
                         // from their own itemData, which shadows the page-level name.
-                        post_ip_item_top = IPStoryTopItemData(title = title, desc = desc, buttonText = btnTxt, bgImg = bgImg, backgroundImageUrl = backgroundImageUrl, ipId = ipId, videoId = videoId, itemPingback = itemPingback, vvlog = vvlog)
+                        post_ip_item_top = IPStoryTopItemData(title = title, desc = desc, btnTxt = btnTxt, bgImg = bgImg, backgroundImageUrl = backgroundImageUrl, ipId = ipId, videoId = videoId, itemPingback = itemPingback, vvlog = vvlog)
                     }
                     3 -> {
                         val ipId = if (itemDataJSONObject.isNull("ipId")) null else itemDataJSONObject.optString("ipId")
@@ -179,7 +179,7 @@ class PageDataParser: AbstractResponseParser() {
                                 val entityId = if(jsonObject.isNull("entityId")) null else jsonObject.optString("entityId")
                                 val itemPingback = ItemPingback.fromJson(jsonObject.optJSONObject("itemPingback"))
 
-                                val bannerItem = BannerItem(title = title, cover = cover, index = index, registerInfo = registerInfo, entityId = entityId, itemPingback = itemPingback)
+                                val bannerItem = BannerItem(title = title, cover = cover, order = index, registerInfo = registerInfo, entityId = entityId, itemPingback = itemPingback)
                                 item_banner.add(bannerItem)
                             }
                             // An empty result becomes null, including when every bannerList entry
@@ -211,7 +211,7 @@ class PageDataParser: AbstractResponseParser() {
                                 }
 
                                 if (searchRecommendation != null) {
-                                    searchRecommendationList.add(searchRecommendation)
+                                    searchRecommendationList?.add(searchRecommendation)
                                 }
                             }
                         }
@@ -219,7 +219,7 @@ class PageDataParser: AbstractResponseParser() {
                         val title = if (itemDataJSONObject.isNull("title")) null else itemDataJSONObject.optString("title")
                         // An empty list, whether the array was missing, empty or held only
                         // non-object entries, is stored as null.
-                        if (searchRecommendationList.isEmpty()) {
+                        if (searchRecommendationList.isNullOrEmpty()) {
                             searchRecommendationList = null
                         }
 
@@ -265,7 +265,7 @@ class PageDataParser: AbstractResponseParser() {
                         val ipId = if(!it.has("ipId")) null else it.optString("ipId")
                         val storyVideoId = if(!it.has("videoId")) null else it.optString("videoId")
                         val registerInfo = if(!it.has("registerInfo")) null else it.optString("registerInfo")
-                        ContinuationInfo(buttonText = buttonText, ipId = ipId, storyVideoId = storyVideoId, registerInfo = registerInfo)
+                        ContinuationInfo(btnTxt = buttonText, ipId = ipId, videoId = storyVideoId, registerInfo = registerInfo)
                     }
 
                     val registerInfo =
@@ -297,7 +297,7 @@ class PageDataParser: AbstractResponseParser() {
                                     participantCountText = null
                                 }
                                 CreateSimilarInfo(
-                                    buttonText = buttonText,
+                                    btnTxt = buttonText,
                                     participantCountText = participantCountText,
                                     registerInfo = registerInfo,
                                     playerParams = playerParams
@@ -313,10 +313,10 @@ class PageDataParser: AbstractResponseParser() {
                                 val ru_mark = Mark.fromJson(it.optJSONObject("ru_mark"))
                                 val rd_mark = Mark.fromJson(it.optJSONObject("rd_mark"))
                                 Marks(
-                                    lu_mark = lu_mark,
-                                    ld_mark = ld_mark,
-                                    ru_mark = ru_mark,
-                                    rd_mark = rd_mark
+                                    luMark = lu_mark,
+                                    ldMark = ld_mark,
+                                    ruMark = ru_mark,
+                                    rdMark = rd_mark
                                 )
                             }
                         }
@@ -374,7 +374,7 @@ class PageDataParser: AbstractResponseParser() {
                         itemPingback = vvlog,
                         vvlog = vvlog2,
                         goldenAwardInfo = goldenAwardInfo,
-                        continuationInfo = continuationInfo,
+                        storyContinueInfo = continuationInfo,
                         registerInfo = registerInfo,
                         playerParams = playerParams,
                         createSimilarInfo = createSimilarInfo,
@@ -387,15 +387,15 @@ class PageDataParser: AbstractResponseParser() {
 
                 val itemData = ItemData(
                     shortVideo = shortVideoData,
-                    ip_item = ip_item,
-                    ip_item_top = post_ip_item_top,
-                    post_ip_item = post_ip_item,
-                    post_short_video = post_short_video,
-                    post_item_title = post_item_tittle,
-                    item_search_recommendation = item_search_recommendation,
-                    item_search_user = item_search_user,
-                    item_banner = item_banner,
-                    itemPingback = item_pingback
+                    ipItemData = ip_item,
+                    ipStoryTopItemData = post_ip_item_top,
+                    ipStoryItemData = post_ip_item,
+                    shortVideoPosted = post_short_video,
+                    title = post_item_tittle,
+                    searchRecommendationData = item_search_recommendation,
+                    searchUserData = item_search_user,
+                    bannerList = item_banner,
+                    rootItemPingback = item_pingback
                 )
                 // itemType is stored as read, including -1 and unmatched values.
                 itemList.add(Item(itemType, itemData))
@@ -433,11 +433,11 @@ class PageDataParser: AbstractResponseParser() {
 
         // A PageData is returned even when items is missing; itemList is then empty.
         return PageData(hasMore = hasMore,
-            itemList = itemList,
+            items = itemList,
             bgImg = bgImg,
             naviRightText = naviRightText,
             statistics = statistics,
-            playerParams = playerParams,
+            ipPlayerParams = playerParams,
             nextPageParams = nextPageParams)
     }
 }

@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
  */
 class TopNavigationCallback(
     val continuation: CancellableContinuation<TopNavigationData?>
-) : ResponseListener {
+) : ResponseListener<Any?> {
 
     override fun onErrorResponse(error: HttpException) {
         DebugLog.error("MainRepo", "get updateChannelData net err: ${error.message}")

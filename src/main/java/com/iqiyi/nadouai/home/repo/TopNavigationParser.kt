@@ -10,7 +10,7 @@ import network.parser.AbstractResponseParser
  * Builds TopNavigationData from the navigationList array. Null input returns null, and entries
  * that are not objects are skipped.
  */
-class TopNavigationParser : AbstractResponseParser() {
+class TopNavigationParser : AbstractResponseParser<Any?>() {
     override fun parseData(obj: JSONObject?): Any? {
         if (obj == null) return null
         val items: MutableList<TopNavigationItem> = mutableListOf()

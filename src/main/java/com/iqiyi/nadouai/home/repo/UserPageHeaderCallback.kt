@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
  */
 class UserPageHeaderCallback(
     val continuation: CancellableContinuation<UserPageHeaderData?>
-) : ResponseListener {
+) : ResponseListener<Any?> {
 
     override fun onErrorResponse(error: HttpException) {
         DebugLog.error("MainRepo", "get getUserPageHeaderInfo net err: ${error.message}")

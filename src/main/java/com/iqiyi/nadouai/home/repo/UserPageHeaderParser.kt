@@ -16,7 +16,7 @@ import network.parser.AbstractResponseParser
  * 
  * 解析用户基本信息、用户配置、分享信息、统计数据、标签列表和Tab列表
  */
-class UserPageHeaderParser : AbstractResponseParser() {
+class UserPageHeaderParser : AbstractResponseParser<Any?>() {
     /**
      * Returns null only for null input. Any other object yields full header data, with missing or
      * JSON-null fields replaced by empty strings, zero, false or default objects.
@@ -128,7 +128,7 @@ class UserPageHeaderParser : AbstractResponseParser() {
             userName = userName,
             desc = desc,
             blocked = blocked,
-            followStatus = followStatus,
+            followed = followStatus,
             authIcon = authIcon,
             authName = authName,
             orgName = orgName,
@@ -138,7 +138,7 @@ class UserPageHeaderParser : AbstractResponseParser() {
             snsList = snsList,
             tagList = tagList,
             tabList = tabList,
-            pingback = pingback
+            itemPingback = pingback
         )
     }
 }

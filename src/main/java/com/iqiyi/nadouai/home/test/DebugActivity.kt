@@ -27,8 +27,13 @@ class DebugActivity : BaseActivity(), PageDataSource {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            PageConfig2(context = this)
+            DebugPage(this)
         }
+    }
+
+    /** The page's navigation back: leaves the debug page. */
+    override fun refresh() {
+        finish()
     }
 
 }

@@ -41,7 +41,7 @@ class DispatchingLambda(
                 // The body runs unless the low change bits equal 2, meaning the arguments are
                 // unchanged. Otherwise the group is skipped.
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    ThemeLocals.ThemedContent(
+                    ThemeLocals.ProvideAppTheme(
                         if (ThemeUtils.isAppNightMode(activity)) AppTheme.DARK else AppTheme.LIGHT,
                         null,
                         null,

@@ -17,11 +17,9 @@ class LoginStateTracker(
      */
     override fun onCurrentUserChanged(oldUser: UserInfo?, currentUser: UserInfo?) {
         loggedInState.value = PassportManager.isLoggedIn()
-        // The name falls back to the login response's uname, then to an empty string, never null.
+        // provideUserInfo hands over the user's info text ("" when logged out), never null.
         provideUserInfo(context, loggedInState.value) { info ->
-            nameState.value = info.uname
-                ?: info.userInfo?.loginResponse?.uname
-                        ?: ""
+            nameState.value = info
         }
     }
 }

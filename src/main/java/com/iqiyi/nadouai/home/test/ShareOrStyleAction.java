@@ -49,7 +49,7 @@ public final class ShareOrStyleAction implements Function0 {
                 return new UIColor(0xFFF5F8FC, overlayColor, overlayColor);
             // Every other kind returns the fixed UISize.
             default:
-                return new UISize("38px", "42px", "42px", null, 24);
+                return new UISize("38px", "42px", "42px");
         }
     }
 }

@@ -39,7 +39,7 @@ public final class TabDragEndHandler implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object p1) {
         // x coordinate packed in the upper 32 bits of the offset
-        float width = Float.intBitsToFloat((int) (((Offset) p1).unbox_impl() >> 32));
+        float width = Float.intBitsToFloat((int) (((Offset) p1).getPackedValue() >> 32));
         float containerWidth = this.containerWidthPx.getFloatValue();
         SnapshotStateList positions = this.positions;
         // Reads the container width at drag end, so a resize during the drag is taken into

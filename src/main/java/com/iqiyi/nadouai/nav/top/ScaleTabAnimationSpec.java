@@ -25,7 +25,7 @@ public final class ScaleTabAnimationSpec implements TabAnimationSpec {
     @Override
     public final float getOffset(float percent, float tabWidthPx) {
         // 偏移量随进度线性变化
-        return Dp.constructor_impl((percent * tabWidthPx));
+        return (float) ((percent * tabWidthPx));
     }
 
 }

@@ -22,7 +22,7 @@ public final class SnapTabAnimationSpec implements TabAnimationSpec {
     public final float getOffset(float percent, float tabWidthPx) {
         // Jumps in one step past halfway: percent 0.5 still gives 0, 0.51 gives the full tab
         // width.
-        return percent > 0.5f ? (tabWidthPx) : (Dp.constructor_impl(0));
+        return percent > 0.5f ? (tabWidthPx) : ((float) (0));
     }
 
 }

@@ -43,12 +43,13 @@ fun TopNavigation(
 
     // Restarts only when the controller instance changes; with a null controller it does nothing.
     LaunchedEffect(controller) {
-        controller?.autoScrollToCenter(listState)
+        bindLazyRowState(controller, listState)
     }
 
-    // Re-runs on every selection change, including ones coming from the controller.
+    // Re-runs on every selection change, including ones coming from the controller. Without a
+    // controller the row itself centres the selected tab.
     LaunchedEffect(currentIndex) {
-        controller?.scrollToIndex(currentIndex, tabStyles, listState)
+        scrollLazyRowToSelected(controller, currentIndex, tabStyles, listState)
     }
 
     if (centerTabs) {

@@ -1,8 +1,9 @@
 package com.iqiyi.nadouai.profile.scroll;
 
-import androidx.compose.foundation.text.a0_2;
 
 import com.iqiyi.nadouai.home.PagerCallbackAdapter;
+
+import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -13,7 +14,7 @@ public interface ProfileScrollListener {
      */
     void bindHeader(@Nullable PagerCallbackAdapter header);
 
-    void bindLayout(@Nullable a0_2 layout);
+    void bindLayout(@Nullable Function0<Boolean> layout);
 
     boolean canScrollDown(float distance);
 

@@ -1,7 +1,7 @@
 package com.iqiyi.nadouai.profile.view;
 
 /**
- * Task that writes value into owner.renderer.flag only when run, not at construction.
+ * Task that writes value into owner.renderer.transparent only when run, not at construction.
  */
 public final class BoolFlagSetter implements Runnable {
     public final ShaderSurfaceView owner;
@@ -15,6 +15,6 @@ public final class BoolFlagSetter implements Runnable {
     @Override
     public final void run() {
         boolean value = this.value;
-        this.owner.renderer.flag = value;
+        this.owner.renderer.transparent = value;
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.text.TextStyle
 /**
  * icon may be omitted; data class equality compares all four fields.
  */
-private data class ButtonConfig(
+internal data class ButtonConfig(
     val text: String,
     val backgroundColor: Color,
     val textStyle: TextStyle,

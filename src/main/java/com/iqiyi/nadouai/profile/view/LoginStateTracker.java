@@ -16,7 +16,7 @@ public final class LoginStateTracker extends UserTracker {
 
     @Override
     public final void onCurrentUserChanged(UserInfo oldUserInfo, UserInfo newUserInfo) {
-        Boolean loggedIn = session.UserSession.isLoggedIn();
+        Boolean loggedIn = session.UserSession.isLogin();
         this.loginState.setValue(loggedIn);
     }
 }

@@ -71,13 +71,6 @@ import org.velreren.video.module.api.passport.IPassportApiV2
 import org.velreren.video.module.v2.ModuleManager
 import app.passport.util.PassportManager
 
-internal data class ButtonConfig(
-    val text: String,
-    val backgroundColor: Color,
-    val textStyle: TextStyle,
-    val icon: String? = null
-)
-
 /**
  * These colours are semi-transparent white at the ends (0x33 alpha) and opaque white in the
  * middle.
@@ -106,8 +99,8 @@ fun TopBg(backgroundUrl: String? = null, offset: Dp = 0.dp) {
     val scaleFactor = remember(expandedHeight) { (expandedHeight / baseHeight).coerceAtLeast(1f) }
     Box(modifier = Modifier) {
         if (!backgroundUrl.isNullOrBlank()) {
-            CMPImage(
-                src = backgroundUrl,
+            CMPImage.Image(
+                url = backgroundUrl,
                 modifier = Modifier
                     .height(baseHeight)
                     .fillMaxWidth()
@@ -425,8 +418,8 @@ fun TopUserHead(
     ) {
         // 头像
         Box {
-            CMPImage(
-                src = viewModel.avatarUrl.value,
+            CMPImage.Image(
+                url = viewModel.avatarUrl.value,
                 modifier = Modifier
                     .size(80.dp)
                     .clip(CircleShape)
@@ -465,8 +458,8 @@ fun TopUserHead(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     if (userData.authIcon.isNotBlank()) {
-                        CMPImage(
-                            src = userData.authIcon,
+                        CMPImage.Image(
+                            url = userData.authIcon,
                             modifier = Modifier.size(14.dp),
                             contentScale = ContentScale.Crop
                         )
@@ -580,8 +573,8 @@ fun UserInfoTag(
         // The tag image is shown only when a URL is given. Otherwise the label starts at the left
         // padding.
         if (item.tagImg.isNotBlank()) {
-            CMPImage(
-                src = item.tagImg,
+            CMPImage.Image(
+                url = item.tagImg,
                 modifier = Modifier
                     .padding(end = 1.dp)
                     .size(13.dp),

@@ -1,7 +1,7 @@
 package com.iqiyi.nadouai.profile.view;
 
 /**
- * Task that writes value into owner.renderer.scrollEnd only when run, not at construction.
+ * Task that writes value into owner.renderer.scale only when run, not at construction.
  */
 public final class ScrollEndSetter implements Runnable {
     public final ShaderSurfaceView owner;
@@ -15,6 +15,6 @@ public final class ScrollEndSetter implements Runnable {
     @Override
     public final void run() {
         float value = this.value;
-        this.owner.renderer.scrollEnd = value;
+        this.owner.renderer.scale = value;
     }
 }

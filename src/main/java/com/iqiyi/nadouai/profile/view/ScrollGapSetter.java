@@ -1,7 +1,7 @@
 package com.iqiyi.nadouai.profile.view;
 
 /**
- * Task that writes value into owner.renderer.scrollGap only when run, not at construction.
+ * Task that writes value into owner.renderer.frequency only when run, not at construction.
  */
 public final class ScrollGapSetter implements Runnable {
     public final ShaderSurfaceView owner;
@@ -15,6 +15,6 @@ public final class ScrollGapSetter implements Runnable {
     @Override
     public final void run() {
         float value = this.value;
-        this.owner.renderer.scrollGap = value;
+        this.owner.renderer.frequency = value;
     }
 }

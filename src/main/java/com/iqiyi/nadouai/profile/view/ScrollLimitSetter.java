@@ -1,7 +1,7 @@
 package com.iqiyi.nadouai.profile.view;
 
 /**
- * Task that writes value into owner.renderer.scrollLimit only when run, not at construction.
+ * Task that writes value into owner.renderer.noise only when run, not at construction.
  */
 public final class ScrollLimitSetter implements Runnable {
     public final ShaderSurfaceView owner;
@@ -15,6 +15,6 @@ public final class ScrollLimitSetter implements Runnable {
     @Override
     public final void run() {
         float value = this.value;
-        this.owner.renderer.scrollLimit = value;
+        this.owner.renderer.setNoise(value);
     }
 }

@@ -1,7 +1,7 @@
 package com.iqiyi.nadouai.profile.view;
 
 /**
- * Task that writes value into owner.renderer.scrollOffset only when run, not at construction.
+ * Task that writes value into owner.renderer.warpStrength only when run, not at construction.
  */
 public final class ScrollOffsetSetter implements Runnable {
     public final ShaderSurfaceView owner;
@@ -15,6 +15,6 @@ public final class ScrollOffsetSetter implements Runnable {
     @Override
     public final void run() {
         float value = this.value;
-        this.owner.renderer.scrollOffset = value;
+        this.owner.renderer.warpStrength = value;
     }
 }

@@ -1,7 +1,7 @@
 package com.iqiyi.nadouai.profile.view;
 
 /**
- * Task that writes value into owner.renderer.scrollOrigin only when run, not at construction.
+ * Task that writes value into owner.renderer.angle only when run, not at construction.
  */
 public final class ScrollOriginSetter implements Runnable {
     public final ShaderSurfaceView owner;
@@ -15,6 +15,6 @@ public final class ScrollOriginSetter implements Runnable {
     @Override
     public final void run() {
         float value = this.value;
-        this.owner.renderer.scrollOrigin = value;
+        this.owner.renderer.angle = value;
     }
 }

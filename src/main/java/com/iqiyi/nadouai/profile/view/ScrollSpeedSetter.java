@@ -1,7 +1,7 @@
 package com.iqiyi.nadouai.profile.view;
 
 /**
- * Task that writes value into owner.renderer.scrollSpeed only when run, not at construction.
+ * Task that writes value into owner.renderer.rotationSpeed only when run, not at construction.
  */
 public final class ScrollSpeedSetter implements Runnable {
     public final ShaderSurfaceView owner;
@@ -15,6 +15,6 @@ public final class ScrollSpeedSetter implements Runnable {
     @Override
     public final void run() {
         float value = this.value;
-        this.owner.renderer.scrollSpeed = value;
+        this.owner.renderer.rotationSpeed = value;
     }
 }

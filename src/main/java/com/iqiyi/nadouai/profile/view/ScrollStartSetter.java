@@ -1,7 +1,7 @@
 package com.iqiyi.nadouai.profile.view;
 
 /**
- * Task that writes value into owner.renderer.scrollStart only when run, not at construction.
+ * Task that writes value into owner.renderer.speed only when run, not at construction.
  */
 public final class ScrollStartSetter implements Runnable {
     public final ShaderSurfaceView owner;
@@ -15,6 +15,6 @@ public final class ScrollStartSetter implements Runnable {
     @Override
     public final void run() {
         float value = this.value;
-        this.owner.renderer.scrollStart = value;
+        this.owner.renderer.speed = value;
     }
 }

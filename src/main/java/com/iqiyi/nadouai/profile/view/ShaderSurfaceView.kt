@@ -5,13 +5,15 @@ import android.graphics.Color
 import android.graphics.PixelFormat
 import android.opengl.GLSurfaceView
 import android.util.AttributeSet
+import app.effects.ColorBendsRenderer
 
 class ShaderSurfaceView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : GLSurfaceView(context, attrs) {
 
-    val renderer: GradientRenderer = GradientRenderer()
+    @JvmField
+    val renderer: ColorBendsRenderer = ColorBendsRenderer()
 
     init {
         // This requests an OpenGL ES 3.0 context.

@@ -27,10 +27,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 
-import app.compose.UrlImage
-import app.topbar.ProfileIcon
+import app.compose.CMPImage
+import app.topbar.Icon
 import com.iqiyi.nadouai.R
-import com.iqiyi.nadouai.profile.scaledByFontLevelToDp
 import com.iqiyi.nadouai.profile.viewmodel.ProfileViewModel
 import com.velreren.video.qyui.EvvoLioTheme
 import com.velreren.video.qyui.ThemeLocals
@@ -43,12 +42,12 @@ fun GuestTopBar(showBack:Boolean,scale:Float,userIcon:String,followed:Boolean,on
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .height(ThemeLocals.scaleConfig.current.getScaleSizePerLevelAddSixPixel(40f).dp),
+            .height(ThemeLocals.LocalFontLevel.current.getScaleSizePerLevelAddSixPixel(40f).dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
     ) {
         if (showBack) {
-            ProfileIcon.Icon(
+            Icon(
                 R.drawable.nd_profile_back,
                 modifier = Modifier
                     .padding(start = 15.dp, end = 12.dp)
@@ -74,7 +73,7 @@ fun GuestTopBar(showBack:Boolean,scale:Float,userIcon:String,followed:Boolean,on
             ) {
                 // Modifier order matters here. The border wraps the 2dp start inset plus the 32dp
                 // image, while the circle clip applies only to the image.
-                UrlImage.Image(
+                CMPImage.Image(
                     url = userIcon,
                     modifier = Modifier.border(1.dp, Color(0x28FFFFFF), CircleShape)
                         .padding(start = 2.dp).size(32.dp).clip(CircleShape),
@@ -86,7 +85,7 @@ fun GuestTopBar(showBack:Boolean,scale:Float,userIcon:String,followed:Boolean,on
                 ) {
                     BasicText(
                         text = if (followed) "已关注" else "关注",
-                        style = EvvoLioTheme.typography.body.copy(
+                        style = EvvoLioTheme.typography.qyBody1.copy(
                             color = if (followed) Color(0xF2FFFFFF) else Color(
                                 0xFF14161A
                             )
@@ -113,7 +112,7 @@ fun GuestTopBar(showBack:Boolean,scale:Float,userIcon:String,followed:Boolean,on
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start
             ) {
-                UrlImage.Image(
+                CMPImage.Image(
                     url = userIcon,
                     modifier = Modifier.border(1.dp, Color(0x28FFFFFF), CircleShape)
                         .padding(start = 2.dp).size(32.dp).clip(CircleShape),
@@ -125,7 +124,7 @@ fun GuestTopBar(showBack:Boolean,scale:Float,userIcon:String,followed:Boolean,on
                 ) {
                     BasicText(
                         text = if (followed) "已关注" else "关注",
-                        style = EvvoLioTheme.typography.body.copy(
+                        style = EvvoLioTheme.typography.qyBody1.copy(
                             color = if (followed) Color(0xF2FFFFFF) else Color(
                                 0xFF14161A
                             )
@@ -136,12 +135,12 @@ fun GuestTopBar(showBack:Boolean,scale:Float,userIcon:String,followed:Boolean,on
         }
         // Takes all remaining width, which pushes the trailing icons to the end edge.
         Spacer(modifier = Modifier.weight(1f))
-        ProfileIcon.Icon(
+        Icon(
             R.drawable.nd_profile_privacy_msg,
             modifier = Modifier.size(22.dp)
                 .clickable(interactionSource = source, indication = null, onClick = { onMessageClick() })
         )
-        ProfileIcon.Icon(
+        Icon(
             R.drawable.nd_profile_share_more,
             modifier = Modifier
                 .padding(start = 24.dp, end=15.dp)
@@ -165,7 +164,7 @@ fun HostTopBar(showBack:Boolean,scale:Float,userIcon:String,onClickFeedback:()->
         horizontalArrangement = Arrangement.Start,
     ) {
         if(showBack){
-            ProfileIcon.Icon(
+            Icon(
                 R.drawable.nd_profile_back,
                 modifier = Modifier
                     .padding(start = 15.dp, end = 12.dp)
@@ -174,7 +173,7 @@ fun HostTopBar(showBack:Boolean,scale:Float,userIcon:String,onClickFeedback:()->
             )
             // With a back icon, the avatar is 32dp and sits right after the icon's 12dp end
             // padding.
-            UrlImage.Image(
+            CMPImage.Image(
                 url=userIcon,
                 modifier = Modifier.size(32.dp).alpha(scale).clip(CircleShape),
                 contentScale = ContentScale.Crop
@@ -182,7 +181,7 @@ fun HostTopBar(showBack:Boolean,scale:Float,userIcon:String,onClickFeedback:()->
         }else{
             // Without a back icon, the avatar is smaller, 28dp, and inset 15dp from the start
             // edge.
-            UrlImage.Image(
+            CMPImage.Image(
                 url=userIcon,
                 modifier = Modifier.padding(start = 15.dp).size(28.dp).alpha(scale).clip(CircleShape),
                 contentScale = ContentScale.Crop
@@ -191,10 +190,10 @@ fun HostTopBar(showBack:Boolean,scale:Float,userIcon:String,onClickFeedback:()->
         Spacer(modifier = Modifier.weight(1f))
         BasicText(
             text = "反馈",
-            style = EvvoLioTheme.typography.caption.copy(color = Color(0xCCFFFFFF)),
+            style = EvvoLioTheme.typography.qyCaption1Secondary.copy(color = Color(0xCCFFFFFF)),
             modifier = Modifier.clickable(interactionSource = source, indication = null, onClick = { onClickFeedback() })
             )
-        ProfileIcon.Icon(
+        Icon(
             R.drawable.nd_profile_setting,
             modifier = Modifier
                             .padding(start = 24.dp)
@@ -203,7 +202,7 @@ fun HostTopBar(showBack:Boolean,scale:Float,userIcon:String,onClickFeedback:()->
         )
         // The 10dp end padding sets the right inset for the host bar, where the guest bar's share
         // icon uses 15dp.
-        ProfileIcon.Icon(
+        Icon(
             R.drawable.nd_profile_share,
             modifier = Modifier
                             .padding(start = 24.dp, end=10.dp)
@@ -240,7 +239,7 @@ fun TopBarSection(
         modifier = Modifier
             .statusBarsPadding()
             .fillMaxWidth()
-            .height(scaledByFontLevelToDp(50f)),
+            .height(ThemeLocals.LocalFontLevel.current.getScaleSizePerLevelAddSixPixel(50f).dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
     ) {

@@ -3,7 +3,7 @@ package com.iqiyi.nadouai.profile.view
 /**
  * 用户操作状态
  */
-internal enum class UserActionState {
+enum class UserActionState {
     /**
      * EditProfile is the host state; Follow and Following are the two guest states.
      */

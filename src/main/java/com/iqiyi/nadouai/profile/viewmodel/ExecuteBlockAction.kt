@@ -17,9 +17,9 @@ class ExecuteBlockAction(
         // Launched in viewModelScope on the network dispatcher, so the block call stays off the
         // main thread and stops when the view model is cleared.
         viewModel.viewModelScope.launch(NetworkDispatchers.networkDispatcher()) {
-            executeBlock(
-                hasBlock = hasBlock,
-                uid = uid,
+            executeBlockResult(
+                isBlocked = hasBlock,
+                userId = uid,
                 viewModel = viewModel,
                 context = context,
             )

@@ -1,6 +1,7 @@
 package com.iqiyi.nadouai.profile.viewmodel
 
 import com.iqiyi.nadouai.base.action.CommonRequestActor
+import com.iqiyi.nadouai.base.card.CardViewDataModel
 import com.iqiyi.nadouai.base.card.CardViewDataModel.SingleCardDataItem
 import com.iqiyi.nadouai.base.page.CMPLoadType
 import com.iqiyi.nadouai.base.page.PageLoadResult
@@ -24,10 +25,10 @@ internal suspend fun handleCheckPublishEntry(uid: String, viewModel: ProfileView
         return
     }
 
-    val allItems = result.items?.flatMap { it.items } ?: emptyList()
+    val allItems = result.items?.flatMap { (it as CardViewDataModel.CardGroupModel<*>).getItems() } ?: emptyList()
     // card type 8: IP post card
     val ipPostItems = allItems.filter { item ->
-        item is SingleCardDataItem && item.data?.cardType == 8
+        item is SingleCardDataItem && item.getData().cardType == 8
     }
     DebugLog.debug("ProfileViewModel", "handleCheckPublishEntry: api success, totalItems=${allItems.size} TYPE_IP_POST=${ipPostItems.size}")
 

@@ -32,7 +32,7 @@ public final class PendingFollowCleaner implements Function0 {
             // Any other tag returns a UIColor rather than Unit, so callers must expect either
             // result type.
             default: {
-                return new UIColor(-854534, (Integer)(-15395561), 4);
+                return new UIColor(-854534, -15395561);
             }
         }
     }

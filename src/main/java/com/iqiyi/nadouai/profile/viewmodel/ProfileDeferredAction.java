@@ -2,7 +2,7 @@ package com.iqiyi.nadouai.profile.viewmodel;
 
 import android.content.Context;
 
-import account.UserSession;
+import session.UserSession;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -26,7 +26,7 @@ public final class ProfileDeferredAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        final boolean f = UserSession.isLoggedIn();
+        final boolean f = UserSession.isLogin();
         final ProfileViewModel viewModel = this.viewModel;
         final boolean requireLogin = this.requireLogin;
         final long targetId = this.targetId;

@@ -3,8 +3,6 @@ package com.iqiyi.nadouai.profile.viewmodel
 import android.app.Activity
 import android.content.Intent
 
-import androidx.compose.foundation.text.input.internal.selection.d_2
-import androidx.compose.material3.ff_2
 import androidx.lifecycle.viewModelScope
 
 import com.iqiyi.nadouai.R
@@ -26,6 +24,9 @@ import app.zaldaza.ExceptionUtils2
 import app.zaldaza.SharedPrefsHelper
 import app.ui5.CMPUiTips
 import app.ui5.PassportLoginLauncher
+import app.util.ShareHelper
+import com.iqiyi.nadouai.profile.ShareCallbackAdapter
+import org.velreren.share.bean.ShareParams
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
@@ -50,13 +51,13 @@ internal class ProfileEventCollector(
     override suspend fun emit(value: ProfileAction) {
         // Both are read through `.value` at the point of use, so each branch sees the state
         // current at that moment rather than a snapshot taken on entry.
-        val mutableData = model._data
+        val mutableData = model.mutableData
         val pageData = model.data
 
         when (value) {
             is ProfileAction.RefreshUserHeader -> {
                 // The tab is set before refreshData is called.
-                model.currentTabType = value.tabType
+                model.tabType = value.tabType
                 model.refreshData()
             }
 
@@ -69,15 +70,15 @@ internal class ProfileEventCollector(
                 DebugLog.debug("ProfileViewModel", "switchTab: tabType=$tabType")
                 // Re-selecting the current tab is a no-op. A new tab only updates currentTabType,
                 // and no reload is started here.
-                if (model.currentTabType == tabType) {
+                if (model.tabType == tabType) {
                     DebugLog.debug("ProfileViewModel", "switchTab: same tab, ignore")
                     return
                 }
-                model.currentTabType = tabType
+                model.tabType = tabType
             }
 
             is ProfileAction.RefreshPage -> {
-                val followed = model._followedState
+                val followed = model.followedState
                 DebugLog.debug("ProfileViewModel", "handleFollowClick")
                 // Following is refused in host mode before any pingback is sent.
                 if (model.isHostMode()) {
@@ -112,9 +113,19 @@ internal class ProfileEventCollector(
                     CMPUiTips.showMessageDialog(
                         model.context as Activity,
                         "不再关注该作者？",
-                        "不再关注",
-                        d_2(model, 2)
-                    )
+                        "不再关注"
+                    ) {
+                        FollowHelper.follow(
+                            model.getVisitedUserId(),
+                            FollowHelper.FollowParams(
+                                model.getVisitedUserId(),
+                                mutableData.value?.userName ?: "unknow",
+                                "home"
+                            ),
+                            true,
+                            ProfileFollowToastListener(model)
+                        )
+                    }
                 } else {
                     // Check blocked state before following
                     val currentProfile = mutableData.value
@@ -152,7 +163,7 @@ internal class ProfileEventCollector(
                     if (followResult == FollowHelper.FollowExecutionResult.LoginRequired) {
                         model.context?.let { ctx ->
                             if (ctx is Activity) {
-                                PassportLoginLauncher.startLogin(ctx, null, ProfileLoginCallback(0), 30)
+                                PassportLoginLauncher.openLoginWithCallbacks(ctx, onLoginCancel = { PendingFollowCleaner(0).invoke() })
                             }
                         }
                     }
@@ -528,18 +539,30 @@ internal class ProfileEventCollector(
                                 shareUrl
                             )
 
-                            val copyAction = ff_2(1, ctx, shareBean)
+                            // Copying goes through the share panel as the "copylink" platform.
+                            val copyAction = {
+                                val shareParams = ShareParams.ShareParamsBuilder().apply {
+                                    resultCallback = ShareCallbackAdapter(null)
+                                    this.title = shareBean.title
+                                    description = shareBean.description
+                                    imgUrl = shareBean.imageUrl
+                                    url = shareBean.shareUrl
+                                    shareType = "webpage"
+                                    subType = "copylink"
+                                }.build()
+                                ShareHelper.openSharePanel(ctx, shareParams, false)
+                            }
                             val copyConfig = MoreItemConfig(
                                 R.drawable.nd_share_copylink_icon,
                                 "复制链接",
-                                copyAction
+                                onClick = copyAction
                             )
                             // The host gets only the copy item. A guest also gets a block item
                             // whose label and action depend on the current block state.
                             if (model.isHostMode()) {
                                 val sharePanelConfig = SharePanelConfig(
                                     shareBean,
-                                    listOf(copyConfig)
+                                    moreItems = listOf(copyConfig)
                                 )
                                 ShareDialog(ctx, sharePanelConfig).show()
                             } else {
@@ -553,11 +576,11 @@ internal class ProfileEventCollector(
                                 val blockConfig = MoreItemConfig(
                                     R.drawable.nd_share_block_icon,
                                     blockTitle,
-                                    blockAction
+                                    onClick = { blockAction.invoke() }
                                 )
                                 val sharePanelConfig = SharePanelConfig(
                                     shareBean,
-                                    listOf(copyConfig, blockConfig)
+                                    moreItems = listOf(copyConfig, blockConfig)
                                 )
                                 ShareDialog(ctx, sharePanelConfig).show()
                             }
@@ -588,7 +611,7 @@ internal class ProfileEventCollector(
                 }
                 // Check the publish entry off the main thread
                 model.viewModelScope.launch(NetworkDispatchers.networkDispatcher()) {
-                    model.checkPublishEntry(uid)
+                    handleCheckPublishEntry(uid, model)
                 }
             }
 

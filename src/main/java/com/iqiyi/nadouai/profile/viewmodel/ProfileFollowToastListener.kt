@@ -16,7 +16,7 @@ class ProfileFollowToastListener(
         )
         // The current header object is changed in place, so updatePageState must follow to show
         // the new follow state.
-        viewModel.headerData.value?.apply {
+        viewModel.mutableData.value?.apply {
             this.followed = followed
         }
         viewModel.updatePageState()

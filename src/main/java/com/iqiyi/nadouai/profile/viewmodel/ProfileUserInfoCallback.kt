@@ -5,7 +5,7 @@ import org.velreren.video.module.icommunication.Callback
 import app.passport.util.PassportManager
 import session.UserSession
 
-internal class ProfileUserInfoCallback(private val viewModel: ProfileViewModel) : Callback<String>() {
+class ProfileUserInfoCallback(private val viewModel: ProfileViewModel) : Callback<String>() {
     override fun onSuccess(data: String?) {
         PassportManager.getCurrentUser()?.let { user ->
             val birthDay = user.loginResponse?.birthday
@@ -18,7 +18,7 @@ internal class ProfileUserInfoCallback(private val viewModel: ProfileViewModel) 
             DebugLog.debug("ProfileViewModel", loginContent)
         }
 
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             viewModel.sendIntent(ProfileAction.EditInfoChangeUpdate())
         }
     }

@@ -226,8 +226,8 @@ class ProfileViewModel(var registryBean: RegistryBean?) : BasePageViewModel<User
         }
     }
 
-    override fun onSilentRefreshSuccess(data: UserPageHeaderData) {
-        DebugLog.debug(TAG, "onSilentRefreshSuccess: update page state")
+    override fun onDataLoaded(data: UserPageHeaderData?) {
+        DebugLog.debug(TAG, "onDataLoaded: update page state")
         updatePageState()
     }
 
@@ -561,7 +561,7 @@ class ProfileViewModel(var registryBean: RegistryBean?) : BasePageViewModel<User
         }
     }
 
-    var postObserver: UserInfoChangeObserver? = null
+    var postObserver: PublishSuccessObserver? = null
     var imObserver: PublishEntryObserver? = null
     var postLiveData: LiveData<Any>? = null
     var imLiveData: LiveData<Any>? = null

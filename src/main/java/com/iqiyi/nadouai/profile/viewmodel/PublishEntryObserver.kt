@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import client.ClientCommunication
 import com.iqiyi.nadouai.nav.bottom.BottomNavPageType
 import debug.DebugLog
-import event.StatusEvent
+import flowbus.StatusEvent
 
 class PublishEntryObserver(
     private val viewModel: ProfileViewModel,

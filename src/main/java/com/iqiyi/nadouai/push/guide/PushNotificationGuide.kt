@@ -158,13 +158,13 @@ fun MainProfileNotificationGuide() {
 
                                             val ok =
                                                 view.findViewById<TextView>(R.id.push_open_ok)
-                                            close.setOnClickListener {
+                                            close?.setOnClickListener {
                                                 // Writes the same state the outer function reads,
                                                 // which removes the whole overlay.
                                                 visible = false
                                             }
 
-                                            ok.setOnClickListener(NotificationPermissionClickListener(ctx, visibleState))
+                                            ok?.setOnClickListener(NotificationPermissionClickListener(ctx, visibleState))
 
                                         })
                                 }

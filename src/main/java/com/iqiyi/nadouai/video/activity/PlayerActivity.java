@@ -158,7 +158,7 @@ public class PlayerActivity extends BaseActivity implements SwipeStateProvider {
         }
         super.onDestroy();
         if (MlKitSupport.isSdkSupported()) {
-            StatusBarUtils.with(this).release();
+            StatusBarUtils.with(this).destroy();
         }
     }
 
@@ -166,7 +166,7 @@ public class PlayerActivity extends BaseActivity implements SwipeStateProvider {
     public final void onResume() {
         super.onResume();
         if (MlKitSupport.isSdkSupported()) {
-            StatusBarUtils.with(this).darkFont(false).apply();
+            StatusBarUtils.with(this).statusBarDarkFont(false).apply();
         }
     }
 

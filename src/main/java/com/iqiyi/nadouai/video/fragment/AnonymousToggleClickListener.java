@@ -3,7 +3,7 @@ package com.iqiyi.nadouai.video.fragment;
 import android.view.View;
 
 import com.iqiyi.nadouai.videoplayer.model.bean.VideoItem;
-import util.ShareReporter;
+import app.util.PlayerHelper;
 
 import app.storage2.MmkvFactory;
 import debug.DebugLog;
@@ -43,7 +43,7 @@ public final class AnonymousToggleClickListener implements View.OnClickListener 
         String rpage = dialog.getPingbackBlock();
         String btype = dialog.isMoreMode ? "more" : "share_panel";
         String rseat = dialog.anonymousSwitchOn ? "open_niming" : "close_niming";
-        ShareReporter.sendClickPingback(item, rpage, btype, rseat);
+        PlayerHelper.sendClickPingback(item, rpage, btype, rseat);
 
         dialog.anonymousSwitch.setSelected(dialog.anonymousSwitchOn);
 

@@ -3,7 +3,7 @@ package com.iqiyi.nadouai.video.fragment;
 import android.view.View;
 
 import com.iqiyi.nadouai.videoplayer.model.bean.VideoItem;
-import util.ShareReporter;
+import app.util.PlayerHelper;
 
 /**
  * 复制链接分享点击监听器
@@ -29,6 +29,6 @@ public final class CopyLinkClickListener implements View.OnClickListener {
         VideoItem item = dialog.videoItem;
         String rpage = dialog.getPingbackBlock();
         String btype = dialog.isMoreMode ? "more" : "share_panel";
-        ShareReporter.sendClickPingback(item, rpage, btype, "share_link");
+        PlayerHelper.sendClickPingback(item, rpage, btype, "share_link");
     }
 }

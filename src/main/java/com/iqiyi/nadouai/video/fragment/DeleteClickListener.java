@@ -13,7 +13,7 @@ import androidx.annotation.LayoutRes;
 import app.display.DensityUtils;
 import com.iqiyi.nadouai.R;
 import com.iqiyi.nadouai.videoplayer.model.bean.VideoItem;
-import util.ShareReporter;
+import app.util.PlayerHelper;
 
 /**
  * 删除点击监听器
@@ -65,6 +65,6 @@ public final class DeleteClickListener implements View.OnClickListener {
         VideoItem item = dialog.videoItem;
         String rpage = dialog.getPingbackBlock();
         String btype = dialog.isMoreMode ? "more" : "share_panel";
-        ShareReporter.sendClickPingback(item, rpage, btype, "delete");
+        PlayerHelper.sendClickPingback(item, rpage, btype, "delete");
     }
 }

@@ -72,10 +72,10 @@ public final class DeleteVideoClickListener implements View.OnClickListener {
                 ImageView loadingView = (ImageView) dialogView.findViewById(R.id.dialog_loading_image);
                 if (loadingView != null) {
                     // One full turn every 900 ms at constant speed, repeating without end (-1).
-                    fragment.animator = ObjectAnimator.ofFloat(loadingView, "rotation", new float[]{0.0F, 360.0F});
-                    fragment.animator.setDuration(900L);
-                    fragment.animator.setRepeatCount(-1);
-                    fragment.animator.setInterpolator(new LinearInterpolator());
+                    fragment.loadingAnimator = ObjectAnimator.ofFloat(loadingView, "rotation", new float[]{0.0F, 360.0F});
+                    fragment.loadingAnimator.setDuration(900L);
+                    fragment.loadingAnimator.setRepeatCount(-1);
+                    fragment.loadingAnimator.setInterpolator(new LinearInterpolator());
                 }
             }
 
@@ -83,9 +83,9 @@ public final class DeleteVideoClickListener implements View.OnClickListener {
             // restarts the spinner.
             if (!fragment.dialog.isShowing()) {
                 fragment.dialog.show();
-                Animator animator = fragment.animator;
+                Animator animator = fragment.loadingAnimator;
                 if (animator != null && !animator.isRunning()) {
-                    fragment.animator.start();
+                    fragment.loadingAnimator.start();
                 }
             }
         }
@@ -107,12 +107,12 @@ public final class DeleteVideoClickListener implements View.OnClickListener {
         Request.Method method = Request.Method.GET;
         CommonUrlBuilder urlBuilder = builder.urlBuilder;
         urlBuilder.method = method;
-        urlBuilder.requestType = 3;
+        urlBuilder.scheme = 3;
         builder.url("video-api.example/publish/ew/userVideo/delete");
-        builder.setParams(params);
-        urlBuilder.cloudControl = cloudControl;
+        builder.addParams(params);
+        urlBuilder.cloudControlParam = cloudControl;
         urlBuilder.signEnabled = true;
-        builder.responseParser = new ResponseParser();
+        builder.parser = new ResponseParser();
 
         HttpRequest.sendWithLifecycle(activity, builder.buildRequest(ResponseEntity.class), new DeleteVideoCallback(fragment));
         // The confirmation dialog closes straight after sending, while the loading dialog stays

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
-import cutout.StatusBarColorUtils;
+import statusbar.StatusBarUtils;
 import debug.DebugLog;
 import player.ScreenFoldUtil;
 import player.screen.FullScreenCompat;
@@ -21,7 +21,7 @@ public final class FullScreenController extends FullScreenCompat {
 
     public FullScreenController(MainVideoFragment fragment, boolean needsCutoutAdaptation) {
         this.fragment = fragment;
-        this.needsCutoutAdaptation = needsCutoutAdaptation;
+        this.needsPadding = needsCutoutAdaptation;
     }
 
     public final void exitFullScreen(Activity activity) {
@@ -31,13 +31,13 @@ public final class FullScreenController extends FullScreenCompat {
                     enterFullScreen(activity);
                 } else {
                     DebugLog.info("exitFullScreenDisplay ", "ShareVideoCutoutCompat");
-                    StatusBarColorUtils.setStatusBarColor(0, activity);
+                    StatusBarUtils.with(activity).setStatusBarColor(0).apply();
 
                     View decor = activity.getWindow().getDecorView();
                     decor.post(new ShowStatusBarTask(activity, decor));
 
-                    if (!needsCutoutAdaptation) {
-                        StatusBarColorUtils.setStatusBarColor(0xFF000000, activity);
+                    if (!needsPadding) {
+                        StatusBarUtils.with(activity).setStatusBarColor(0xFF000000).apply();
 
                         // 为内容区的最后一个子 view 留出状态栏高度
                         int topPadding = DensityUtils.getStatusBarHeight(activity);

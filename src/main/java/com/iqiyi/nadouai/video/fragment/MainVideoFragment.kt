@@ -58,13 +58,13 @@ import org.velreren.video.module.v2.ModuleManager
 import org.velreren.video.router.router.ActivityRouter
 
 import storyline.adapter.VideoPlayerAdapter
-import base.BaseFragment
+import app.base.BaseFragment
 import player.callback2.PlayerCallback
 import network5.NetworkStatusReceiver
 import app.cutout.ViewUtils2
 import debug.DebugLog
 import app.diagnostics.FoldDeviceChecker
-import holder.VideoViewHolder
+import video.holder.VideoViewHolder
 import host.ItemHost
 import app.player.info.EmptyMaskDataRepository
 import app.player.info.PlayerBxAdapter
@@ -79,7 +79,7 @@ import app.chatbase.LandscapeMoveHandler
 import app.chatbase.VerticalMoveContext
 import app.chatbase.VerticalVideoMoveHandler
 import network2.NetworkChangeReceiver
-import passport.PassportManager
+import app.passport.util.PassportManager
 import app.piece.PiecemealController
 import app.math.CommonPlayController
 import app.math.DataChecks
@@ -104,7 +104,7 @@ import player.control.VideoViewPresenter
 import app.player.controls.BackButtonClickListener
 import presenter.PlayerListenerInitTask
 import app.player.controls.ShowControlsClickListener
-import presenter.VideoPlayerFragmentPresenter
+import app.player.controls.VideoPlayerFragmentPresenter
 import app.zaldaza.ExceptionUtils2
 import app.passport.trace.LoginHelper
 import screen.FullScreenPolicy
@@ -927,7 +927,7 @@ class MainVideoFragment : BaseFragment(), ItemHost {
             pending[layerType] = LandscapeMoveHandler(moveContext, binding)
         }
 
-        JobManagerUtils.e(PlayerListenerInitTask(fragmentPresenter), 1, 1000L, "" ,"MainVideoFragment.PlayerListenerController")
+        JobManagerUtils.postRunnable(PlayerListenerInitTask(fragmentPresenter), 1, 1000L, "" ,"MainVideoFragment.PlayerListenerController")
 
         // pageParams and pingbackInfo are reset here. All argument parsing below writes into these
         // fresh objects.

@@ -3,7 +3,7 @@ package com.iqiyi.nadouai.video.fragment;
 import android.view.View;
 
 import com.iqiyi.nadouai.videoplayer.model.bean.VideoItem;
-import util.ShareReporter;
+import app.util.PlayerHelper;
 
 /**
  * QQ空间分享点击监听器
@@ -29,6 +29,6 @@ public final class QzoneShareClickListener implements View.OnClickListener {
         VideoItem item = dialog.videoItem;
         String rpage = dialog.getPingbackBlock();
         String btype = dialog.isMoreMode ? "more" : "share_panel";
-        ShareReporter.sendClickPingback(item, rpage, btype, "share_qq_zone");
+        PlayerHelper.sendClickPingback(item, rpage, btype, "share_qq_zone");
     }
 }

@@ -2,6 +2,7 @@ package com.iqiyi.nadouai.video.fragment;
 
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,14 +26,13 @@ import debug.DebugLog;
 import app.passport.login.PackageUtils;
 import player.callback2.PlayerCallback;
 import app.display.ScreenUtils2;
-import storage.SpUtils;
-import user.UserSession;
+import app.storage2.MmkvFactory;
+import session.UserSession;
 import app.util.ShareHelper;
 import app.util.ToastHelper;
 
 import com.iqiyi.nadouai.R;
 import com.iqiyi.nadouai.profile.UserCommonWebView;
-import com.iqiyi.nadouai.video.holder.VideoItemHolder;
 import com.iqiyi.nadouai.videoplayer.model.bean.VideoItem;
 import com.velreren.video.base.pingback.ActPingBack;
 
@@ -56,7 +56,7 @@ public final class ShareDialogFragment extends DialogFragment {
     public boolean isMoreMode;
     public VideoItem videoItem;
     public PlayerCallback shareListener;
-    public VideoItemHolder.ShareDismissListener dismissListener;
+    public DialogInterface.OnDismissListener dismissListener;
     public boolean isHorizontal;
     public ObjectAnimator loadingAnimator;
     public Dialog dialog;
@@ -108,7 +108,7 @@ public final class ShareDialogFragment extends DialogFragment {
             shareToPanel.setText(videoItem.shareLayerText);
         }
 
-        if (UserSession.isLoggedIn() && TextUtils.equals(UserSession.getUserId(), String.valueOf(videoItem.uploader))) {
+        if (UserSession.isLogin() && TextUtils.equals(UserSession.getUserId(), String.valueOf(videoItem.uploader))) {
             reportLayout.setVisibility(View.GONE);
             unlikeLayout.setVisibility(View.GONE);
             deleteLayout.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public final class ShareDialogFragment extends DialogFragment {
 
         boolean switchON = false;
         try {
-            switchON = SpUtils.getInstance("sp_default_sp_name_lite").getBoolean("anonymous_switch_status", false);
+            switchON = MmkvFactory.getInstance("sp_default_sp_name_lite").getBoolean("anonymous_switch_status", false);
         } catch (UnsatisfiedLinkError e) {
             DebugLog.errorException("SpUtils", e);
         }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.base.BaseFragment
 import player.callback2.PlayerCallback
 import com.iqiyi.nadouai.R
 import com.iqiyi.nadouai.video.holder.StorylineSubBranchItemHolder
@@ -21,7 +21,7 @@ import org.velreren.basecore.widget.QiyiDraweeView
 import org.velreren.video.router.registry.RegistryJsonBuilder
 import org.velreren.video.router.router.ActivityRouter
 import ui2.BasePortraitViewPanel
-import player.PlayerState
+import player.control.PlayerState
 import playstate.PlayerStatus
 import playstate.SubBranchLoadedEvent
 import ui.scroll2.RecyclerPositions

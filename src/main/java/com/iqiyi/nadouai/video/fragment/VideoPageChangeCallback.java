@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import debug.DebugLog;
-import holder.VideoViewHolder;
-import presenter.VideoPlayerFragmentPresenter;
+import video.holder.VideoViewHolder;
+import app.player.controls.VideoPlayerFragmentPresenter;
 import player.control.VideoViewPresenter;
 
 /**

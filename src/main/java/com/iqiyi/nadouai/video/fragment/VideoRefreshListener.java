@@ -1,7 +1,7 @@
 package com.iqiyi.nadouai.video.fragment;
 
-import presenter.VideoPlayerFragmentPresenter;
-import util.ShareReporter;
+import app.player.controls.VideoPlayerFragmentPresenter;
+import app.util.PlayerHelper;
 import com.iqiyi.nadouai.videoplayer.model.bean.Item;
 import com.iqiyi.nadouai.videoplayer.model.bean.ItemData;
 import com.iqiyi.nadouai.videoplayer.model.bean.ShortVideo;
@@ -42,7 +42,7 @@ public final class VideoRefreshListener implements PtrAbstractLayout.OnRefreshLi
             if (itemData != null) {
                 ShortVideo shortVideo = itemData.shortVideo;
                 if (shortVideo != null) {
-                    ShareReporter.sendClickPingback(shortVideo, fragmentPresenter.view.getRpage(), "bofangqi", "top_refresh");
+                    PlayerHelper.sendClickPingback(shortVideo, fragmentPresenter.view.getRpage(), "bofangqi", "top_refresh");
                 }
             }
         }

@@ -40,13 +40,12 @@ import com.iqiyi.videoview.widgets.MultiModeSeekBar
 import com.velreren.baselib.utils.StringUtils
 import com.velreren.video.base.pingback.ActPingBack
 
-import app.account.LoginState
 import app.danmaku.sendpanel.DanmakuListFragment
 import app.danmaku.sendpanel.DanmakuSendPanel
 import app.device.util.PlatformUtils
 import app.display.DensityUtils
 import app.display.ScreenUtils2
-import app.passport.util.UserSession
+import session.UserSession
 import app.player.info.ContinuationCallback
 import app.player.info.UserDefaultVideoViewListener
 import app.player3.VideoPlayerModel
@@ -390,7 +389,7 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
     fun showSendPanel() {
         // When not logged in, a successful login shows the avatar and retries 600 ms later. The
         // retry passes through this check again.
-        if (!LoginState.isLogin()) {
+        if (!UserSession.isLogin()) {
             requestLogin(object : ContinuationCallback {
                 override fun onSuccess() {
                     val avatarView = ivBottomCommentAvatar

@@ -184,18 +184,18 @@ public class CircleModuleBean extends PPModuleBean implements Parcelable {
     }
 
     /**
-     * Reuses a pooled instance when one is free, otherwise makes a new one. Either way magicCode
+     * Reuses a pooled instance when one is free, otherwise makes a new one. Either way mAction
      * becomes sourceType ORed with 0x3000000, so sourceType 5 gives 0x3000005. A pooled instance
      * keeps its other earlier field values.
      */
     public static CircleModuleBean obtain(int sourceType) {
         CircleModuleBean instance = POOL.acquire();
         if (instance != null) {
-            instance.magicCode = sourceType | 0x3000000;
+            instance.mAction = sourceType | 0x3000000;
             return instance;
         } else {
             instance = new CircleModuleBean();
-            instance.magicCode = sourceType | 0x3000000;
+            instance.mAction = sourceType | 0x3000000;
             return instance;
         }
     }

@@ -30,17 +30,17 @@ public class AndroidModuleBean extends PPModuleBean implements Parcelable {
 
     /**
      * Reuses a pooled bean when one is available and otherwise allocates one. Either way
-     * moduleCode gets the same bits OR-ed in.
+     * mAction gets the same bits OR-ed in.
      */
     public static AndroidModuleBean obtain(int module) {
         AndroidModuleBean bean = pool.acquire();
         if (bean != null) {
             // tag the module id with the Android module prefix
-            bean.moduleCode = module | 0x7000000;
+            bean.mAction = module | 0x7000000;
             return bean;
         }
         bean = new AndroidModuleBean();
-        bean.moduleCode = module | 0x7000000;
+        bean.mAction = module | 0x7000000;
         return bean;
     }
 

@@ -154,13 +154,13 @@ public class ZalvofenService extends Service {
 
     // Whether the caller's package and signature are among the authorized callers
     private static boolean checkCallerPackageSign(Context context) {
-        if (SignChecker.skipCheck) {
+        if (SignChecker.allowAll) {
             return true;
         }
         ArrayMap<String, CallerInfo> callers = SignChecker.authorizedCallers;
         if (callers.isEmpty()) {
             Logger2.log("SignChecker: ", "AUTHORIZED_CALLERS is empty, so load cache");
-            SignChecker.loadCallersCache();
+            SignChecker.loadAuthorizedCallers();
         }
         if (callers.isEmpty()) {
             Logger2.log("SignChecker: ", "checkCallerPackageSign:empty");
@@ -170,13 +170,13 @@ public class ZalvofenService extends Service {
         if (TextUtils.isEmpty(callerPackageName)) {
             return false;
         }
-        String callerPackageSign = SignChecker.getCallerPackageSign(context, callerPackageName);
+        String callerPackageSign = SignChecker.getPackageMd5(context, callerPackageName);
         Logger2.d("callerPackageName:%s callerPackageSign:%s", callerPackageName, callerPackageSign);
         if (TextUtils.isEmpty(callerPackageSign)) {
             return false;
         }
         CallerInfo info = callers.get(callerPackageName);
-        if (info != null && callerPackageSign.equals(info.sign)) {
+        if (info != null && callerPackageSign.equals(info.apkSign)) {
             return true;
         }
         Logger2.log("SignChecker: ", "callerPackageSign is not in acmevideo app");
@@ -185,14 +185,14 @@ public class ZalvofenService extends Service {
 
     // Whether the caller's package and signature are in the authorized app list
     private static boolean checkAuthListSign(Context context) {
-        if (SignChecker.skipCheck) {
+        if (SignChecker.allowAll) {
             return true;
         }
-        if (SignChecker.getAuthorizedLists().isEmpty()) {
+        if (SignChecker.getAuthorizedList().isEmpty()) {
             Logger2.log("SignChecker: ", "AUTHORIZED_LISTS is empty, so load cache");
-            SignChecker.loadAuthListCache(null);
+            SignChecker.setAuthorizedListToMemory(null);
         }
-        if (SignChecker.getAuthorizedLists().isEmpty()) {
+        if (SignChecker.getAuthorizedList().isEmpty()) {
             Logger2.log("SignChecker: ", "checkAuthListSign:empty");
             return false;
         }
@@ -200,11 +200,11 @@ public class ZalvofenService extends Service {
         if (TextUtils.isEmpty(callerPackageName)) {
             return false;
         }
-        CallerInfo info = (CallerInfo) SignChecker.getAuthorizedLists().get(callerPackageName);
-        if (info != null && !PBUtil.isEmpty(info.sign)) {
-            String callerPackageSign = SignChecker.getCallerPackageSign(context, callerPackageName);
+        CallerInfo info = SignChecker.getAuthorizedList().get(callerPackageName);
+        if (info != null && !PBUtil.isEmpty(info.apkSign)) {
+            String callerPackageSign = SignChecker.getPackageMd5(context, callerPackageName);
             Logger2.d("callerPackageName:%s callerPackageSign:%s", callerPackageName, callerPackageSign);
-            if (info.sign.equals(callerPackageSign)) {
+            if (info.apkSign.equals(callerPackageSign)) {
                 return true;
             }
         }

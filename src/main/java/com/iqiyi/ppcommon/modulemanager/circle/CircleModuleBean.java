@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import androidx.core.util.Pools;
 
-import com.iqiyi.ppcommon.modulemanager.PPModuleBean;
+import com.iqiyi.paopao.modulemanager.PPModuleBean;
 
 /**
  * Module payload for one circle item. It is parcelled as the parent's data followed by the fields

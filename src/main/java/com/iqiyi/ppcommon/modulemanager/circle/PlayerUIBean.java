@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import androidx.core.util.Pools;
 
-import com.iqiyi.ppcommon.modulemanager.PPModuleBean;
+import com.iqiyi.paopao.modulemanager.PPModuleBean;
 
 /**
  * Player UI state parcelled along with a circle item. Its data comes after the parent's data.

@@ -34,7 +34,7 @@ class SwitchItemDecoration(val context: Context) : RecyclerView.ItemDecoration()
             // right.
             val top = (child.top + child.height).toFloat()
             val endX = child.right.toFloat()
-            c.drawLine(paddingLeft, top, endX, top, paint)
+            c.drawLine(paddingLeft.toFloat(), top, endX, top, paint)
         }
     }
 }

@@ -123,7 +123,7 @@ public class IdentityAuthActivity extends FragmentActivity {
         // A null intent delivers nothing but still finishes.
         if (intent != null) {
             if (authType == 1) {
-                LoginCallbackHolder callbackHolder = LoginCallbackHolder.INSTANCE;
+                LoginCallbackHolder callbackHolder = LoginCallbackHolder.instance;
                 BundleCallback callback = callbackHolder.callback;
                 String resultCode = intent.getStringExtra("resultCode");
                 String resultDesc = intent.getStringExtra("resultDesc");
@@ -161,7 +161,7 @@ public class IdentityAuthActivity extends FragmentActivity {
         Logger2.log(cls, "onResume authType is" + authType);
 
         if (!awaitingFirstResume) { // 用户取消
-            LoginCallbackHolder callbackHolder = LoginCallbackHolder.INSTANCE;
+            LoginCallbackHolder callbackHolder = LoginCallbackHolder.instance;
             BundleCallback callback = callbackHolder.callback;
             if (callback != null) {
                 Bundle bundle = new Bundle();

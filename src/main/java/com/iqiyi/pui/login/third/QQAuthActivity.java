@@ -62,7 +62,7 @@ public class QQAuthActivity extends OreoActivityFixer {
         @Override
         public final void onCancel() {
             Logger2.log("QQAuthActivity: ", "onCancel is : error");
-            LoginCallbackHolder callbackHolder = LoginCallbackHolder.INSTANCE;
+            LoginCallbackHolder callbackHolder = LoginCallbackHolder.instance;
             BundleCallback callback = callbackHolder.callback;
             if (callback != null) {
                 callback.onResult(null);
@@ -85,7 +85,7 @@ public class QQAuthActivity extends OreoActivityFixer {
                 bundle.putString("expires_in", jsonObject.optString("expires_in"));
                 bundle.putString("pay_token", jsonObject.optString("pay_token"));
 
-                LoginCallbackHolder callbackHolder = LoginCallbackHolder.INSTANCE;
+                LoginCallbackHolder callbackHolder = LoginCallbackHolder.instance;
                 BundleCallback callback = callbackHolder.callback;
                 if (callback != null) {
                     callback.onResult(bundle);
@@ -95,7 +95,7 @@ public class QQAuthActivity extends OreoActivityFixer {
                 return;
             }
             Logger2.log("QQAuthActivity: ", "onComplete  error, response is not jsonObject");
-            LoginCallbackHolder callbackHolder = LoginCallbackHolder.INSTANCE;
+            LoginCallbackHolder callbackHolder = LoginCallbackHolder.instance;
             BundleCallback callback = callbackHolder.callback;
             if (callback != null) {
                 callback.onResult(null);
@@ -111,7 +111,7 @@ public class QQAuthActivity extends OreoActivityFixer {
             } else {
                 Logger2.log("QQAuthActivity: ", "onError is");
             }
-            LoginCallbackHolder callbackHolder = LoginCallbackHolder.INSTANCE;
+            LoginCallbackHolder callbackHolder = LoginCallbackHolder.instance;
             BundleCallback callback = callbackHolder.callback;
             if (callback != null) {
                 callback.onResult(null);
@@ -123,7 +123,7 @@ public class QQAuthActivity extends OreoActivityFixer {
         @Override
         public final void onWarning(int code) {
             Logger2.log("QQAuthActivity: ", "onWarning is : " + code);
-            LoginCallbackHolder callbackHolder = LoginCallbackHolder.INSTANCE;
+            LoginCallbackHolder callbackHolder = LoginCallbackHolder.instance;
             BundleCallback callback = callbackHolder.callback;
             if (callback != null) {
                 callback.onResult(null);

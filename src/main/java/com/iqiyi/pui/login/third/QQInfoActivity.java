@@ -58,7 +58,7 @@ public class QQInfoActivity extends OreoActivityFixer {
 
         @Override
         public final void onCancel() {
-            LoginCallbackHolder callbackHolder = LoginCallbackHolder.INSTANCE;
+            LoginCallbackHolder callbackHolder = LoginCallbackHolder.instance;
             BundleCallback callback = callbackHolder.callback;
             if (callback != null) {
                 callback.onResult(null);
@@ -82,7 +82,7 @@ public class QQInfoActivity extends OreoActivityFixer {
             }
 
             // A non-JSON login response ends the flow with a null result.
-            LoginCallbackHolder callbackHolder = LoginCallbackHolder.INSTANCE;
+            LoginCallbackHolder callbackHolder = LoginCallbackHolder.instance;
             BundleCallback callback = callbackHolder.callback;
             callback.onResult(null);
             QQInfoActivity.this.finish();
@@ -90,7 +90,7 @@ public class QQInfoActivity extends OreoActivityFixer {
 
         @Override
         public final void onError(UiError error) {
-            LoginCallbackHolder callbackHolder = LoginCallbackHolder.INSTANCE;
+            LoginCallbackHolder callbackHolder = LoginCallbackHolder.instance;
             BundleCallback callback = callbackHolder.callback;
             if (callback != null) {
                 callback.onResult(null);
@@ -101,7 +101,7 @@ public class QQInfoActivity extends OreoActivityFixer {
 
         @Override
         public final void onWarning(int code) {
-            LoginCallbackHolder callbackHolder = LoginCallbackHolder.INSTANCE;
+            LoginCallbackHolder callbackHolder = LoginCallbackHolder.instance;
             BundleCallback callback = callbackHolder.callback;
             if (callback != null) {
                 callback.onResult(null);
@@ -118,7 +118,7 @@ public class QQInfoActivity extends OreoActivityFixer {
     public final IUiListener loginListener = new IUiListener() {
         @Override
         public final void onCancel() {
-            LoginCallbackHolder callbackHolder = LoginCallbackHolder.INSTANCE;
+            LoginCallbackHolder callbackHolder = LoginCallbackHolder.instance;
             BundleCallback callback = callbackHolder.callback;
             if (callback != null) {
                 callback.onResult(null);
@@ -138,7 +138,7 @@ public class QQInfoActivity extends OreoActivityFixer {
                 bundle.putString("nickname", jsonObject.optString("nickname"));
                 bundle.putString("figureurl_qq_2", jsonObject.optString("figureurl_qq_2"));
 
-                LoginCallbackHolder callbackHolder = LoginCallbackHolder.INSTANCE;
+                LoginCallbackHolder callbackHolder = LoginCallbackHolder.instance;
                 BundleCallback callback = callbackHolder.callback;
                 if (callback != null) {
                     callback.onResult(bundle);
@@ -149,7 +149,7 @@ public class QQInfoActivity extends OreoActivityFixer {
             }
 
             // A non-JSON profile response ends the flow with a null result.
-            LoginCallbackHolder callbackHolder = LoginCallbackHolder.INSTANCE;
+            LoginCallbackHolder callbackHolder = LoginCallbackHolder.instance;
             BundleCallback callback = callbackHolder.callback;
             callback.onResult(null);
             QQInfoActivity.this.finish();
@@ -157,7 +157,7 @@ public class QQInfoActivity extends OreoActivityFixer {
 
         @Override
         public final void onError(UiError uiError) {
-            LoginCallbackHolder callbackHolder = LoginCallbackHolder.INSTANCE;
+            LoginCallbackHolder callbackHolder = LoginCallbackHolder.instance;
             BundleCallback callback = callbackHolder.callback;
             if (callback != null) {
                 callback.onResult(null);
@@ -168,7 +168,7 @@ public class QQInfoActivity extends OreoActivityFixer {
 
         @Override
         public final void onWarning(int i) {
-            LoginCallbackHolder callbackHolder = LoginCallbackHolder.INSTANCE;
+            LoginCallbackHolder callbackHolder = LoginCallbackHolder.instance;
             BundleCallback callback = callbackHolder.callback;
             if (callback != null) {
                 callback.onResult(null);

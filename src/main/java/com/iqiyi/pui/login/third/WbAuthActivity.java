@@ -87,7 +87,7 @@ public class WbAuthActivity extends OreoActivityFixer {
             bundle.putString("refresh_token", refresh_token);
             bundle.putString("phone_num", phoneNum);
 
-            LoginCallbackHolder callbackHolder = LoginCallbackHolder.INSTANCE;
+            LoginCallbackHolder callbackHolder = LoginCallbackHolder.instance;
             BundleCallback callback = callbackHolder.callback;
             if (callback != null) {
                 callback.onResult(bundle);
@@ -99,7 +99,7 @@ public class WbAuthActivity extends OreoActivityFixer {
 
         @Override
         public final void onCancel() {
-            LoginCallbackHolder callbackHolder = LoginCallbackHolder.INSTANCE;
+            LoginCallbackHolder callbackHolder = LoginCallbackHolder.instance;
             BundleCallback callback = callbackHolder.callback;
             if (callback != null) {
                 callback.onResult(null);
@@ -110,7 +110,7 @@ public class WbAuthActivity extends OreoActivityFixer {
 
         @Override
         public final void onError(UiError uiError) {
-            LoginCallbackHolder callbackHolder = LoginCallbackHolder.INSTANCE;
+            LoginCallbackHolder callbackHolder = LoginCallbackHolder.instance;
             BundleCallback callback = callbackHolder.callback;
             if (callback != null) {
                 callback.onResult(null);

@@ -96,7 +96,7 @@ public class AiAppsBaselineProcessService extends JobIntentService {
             sourceS3 = "";
             sourceS4 = "";
             if (intent.getBooleanExtra("refreshVirtual", false)) {
-                MiniAppRepository.Holder.INSTANCE.requestFromServer(intent.getStringExtra("appKey"), null);
+                MiniAppRepository.InstanceHolder.INSTANCE.requestFromServer(intent.getStringExtra("appKey"), null);
             }
         } else if (TextUtils.equals("resume", action)) {
             ProgramPingbackState state = ProgramPingbackState.SingletonHolder.instance;
@@ -143,7 +143,7 @@ public class AiAppsBaselineProcessService extends JobIntentService {
             }
             // Nothing is sent unless the repository returns app info. The callback reads the
             // shared state when it runs, not now.
-            MiniAppRepository.Holder.INSTANCE.getMinAppInfo(state.currentAppKey,
+            MiniAppRepository.InstanceHolder.INSTANCE.getMinAppInfo(state.currentAppKey,
                     new ProgramStartCallback(state, entranceSource, tagS3, tagS4, progV));
         } else if (TextUtils.equals("pause", action)) {
             ProgramPingbackState state = ProgramPingbackState.SingletonHolder.instance;
@@ -164,7 +164,7 @@ public class AiAppsBaselineProcessService extends JobIntentService {
                 tagS3 = info.tagS3;
                 tagS4 = info.tagS4;
             }
-            MiniAppRepository.Holder.INSTANCE.getMinAppInfo(state.currentAppKey,
+            MiniAppRepository.InstanceHolder.INSTANCE.getMinAppInfo(state.currentAppKey,
                     new ProgramPauseCallback(state, entranceSource, tagS3, tagS4, progV));
         } else if (TextUtils.equals("click", action)) {
             String rSeat = intent.getStringExtra("seat");
@@ -192,7 +192,7 @@ public class AiAppsBaselineProcessService extends JobIntentService {
                     .extra("block", "smartprogram_navigation_bar")
                     .extra("rseat", "1")
                     .extra("t", "20")
-                    .a();
+                    .send();
         } else if (TextUtils.equals("clickmenu", action)) {
             HashMap<String, String> map = new HashMap<>();
             map.put("block", "smartprogram_navigation_bar");
@@ -212,7 +212,7 @@ public class AiAppsBaselineProcessService extends JobIntentService {
             long costTime = intent.getLongExtra("start_up_qos_time", 0L);
             DebugLog.debug("start-up-qos", "SwanPingBackUtils.reportStartUpQosV2(): appId=" + appId + " ,evtyp=" + evtyp + " ,errCode=" + errCode);
             // QoS is reported only if app info is found for appId.
-            MiniAppRepository.Holder.INSTANCE.getMinAppInfo(appId,
+            MiniAppRepository.InstanceHolder.INSTANCE.getMinAppInfo(appId,
                     new StartUpQosCallback(appId, evtyp, errCode, progV, costTime));
         } else if (TextUtils.equals("cube_mario", action)) {
             String evtyp = intent.getStringExtra("evtyp");
@@ -264,7 +264,7 @@ public class AiAppsBaselineProcessService extends JobIntentService {
                 tagS3 = info.tagS3;
                 tagS4 = info.tagS4;
             }
-            MiniAppRepository.Holder.INSTANCE.getMinAppInfo(state.currentAppKey,
+            MiniAppRepository.InstanceHolder.INSTANCE.getMinAppInfo(state.currentAppKey,
                     new CallAppCallback(state, entranceSource, tagS3, tagS4, progV));
         }
     }

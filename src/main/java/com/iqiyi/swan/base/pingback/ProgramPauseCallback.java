@@ -27,7 +27,7 @@ public final class ProgramPauseCallback implements MiniAppRepository.MiniAppInfo
         if (appInfo != null) {
             SwanAppExtendedPingbackModel.obtain().s2(s2).s3(s3).s4(s4).evtyp("2")
                     .progt(owner.progType).progid(owner.currentAppKey).vprog(vprog).inityp(owner.initType)
-                    .progqpid(appInfo.qpid).tm(String.valueOf(System.currentTimeMillis() - owner.startTime)).a();
+                    .progqpid(appInfo.progQpid).tm(String.valueOf(System.currentTimeMillis() - owner.startTime)).send();
         }
     }
 }

@@ -27,7 +27,7 @@ public final class ProgramStartCallback implements MiniAppRepository.MiniAppInfo
         if (appInfo != null) {
             SwanAppExtendedPingbackModel.obtain().s2(s2).s3(s3).s4(s4).evtyp("1")
                     .progt(owner.progType).progid(owner.currentAppKey).vprog(vprog).inityp(owner.initType)
-                    .progqpid(appInfo.qpid).a();
+                    .progqpid(appInfo.progQpid).send();
         }
     }
 }

@@ -38,10 +38,10 @@ public final class StartUpQosCallback implements MiniAppRepository.MiniAppInfoCa
                     .extra("evtyp", evtyp)
                     .extra("progt", "0")
                     .extra("errcode", errCode)
-                    .extra("progqpid", appInfo.qpid)
+                    .extra("progqpid", appInfo.progQpid)
                     .extra("progv", progV)
                     .extra("evtm", String.valueOf(costTime))
-                    .a();
+                    .send();
         }
     }
 }

@@ -5,7 +5,7 @@ import com.iqiyi.muses.corefile.LoadCallback
 import com.iqiyi.muses.corefile.LoadData
 import com.iqiyi.muses.corefile.MusesCoreFileManager
 import com.iqiyi.muses.utils.AsyncLauncher
-import logging.log
+import logging.Logger
 
 object UgcModuleManagerImpl {
 
@@ -13,13 +13,13 @@ object UgcModuleManagerImpl {
 
     @JvmStatic
     fun downloadMusesFiles(): Boolean {
-        log(TAG, "downloadMusesFiles")
+        Logger.log(TAG, "downloadMusesFiles")
         // The result is read from .data as soon as launch returns, and a null there counts as not
         // loaded.
         val result = AsyncLauncher.launch { latch: AsyncLauncher.AsyncLatch<Boolean> ->
             MusesCoreFileManager.loadMusesLib(object : LoadCallback {
                 override fun onStateChanged(state: LibState, data: LoadData) {
-                    log(TAG, "downloadMusesFiles, onStateChanged: $state")
+                    Logger.log(TAG, "downloadMusesFiles, onStateChanged: $state")
                     // Only SUCCESS and FAILURE resume the latch; other states are only logged.
                     when (state) {
                         LibState.SUCCESS -> {
@@ -33,7 +33,7 @@ object UgcModuleManagerImpl {
                 }
             })
         }.data ?: false
-        log(TAG, "downloadMusesFiles -> $result")
+        Logger.log(TAG, "downloadMusesFiles -> $result")
         return result
     }
 }

@@ -67,7 +67,7 @@ public final class CloudControlManager implements IFingerPrintInfo, HttpCallback
     }
 
     @Override
-    public void onFailure(HttpAdapterException e) {
+    public void onErrorResponse(HttpAdapterException e) {
         PingbackLog.errorThrowable(TAG, e);
     }
 

@@ -80,7 +80,7 @@ public class QiyiDownloadCoreService extends Service {
         service = this;
         DownloadCoreManager manager = DownloadCoreManager.getInstance(this);
         // The SD-card scan runs as a queued job rather than inside onCreate.
-        JobManagerUtils.post(new SdCardScanTask(manager), 1, 0L, "", "scan-sdcard");
+        JobManagerUtils.postRunnable(new SdCardScanTask(manager), 1, 0L, "", "scan-sdcard");
 
         Context context = manager.context;
         DownloadCenter center = new DownloadCenter();

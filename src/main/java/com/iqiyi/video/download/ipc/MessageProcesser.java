@@ -29,7 +29,7 @@ import org.velreren.video.module.download.exbean.AutoEntity;
 import org.velreren.video.module.download.exbean.DownloadExBean;
 import org.velreren.video.module.download.exbean.DownloadObject;
 
-import task.TaskStore;
+import app.download.store.TaskStore;
 
 public class MessageProcesser {
     private static final String TAG = "MessageProcesser";
@@ -505,7 +505,7 @@ public class MessageProcesser {
             case 304:
                 AutoDownloadController autoDownloadController = AutoDownloadController.getInstance();
                 AutoEntity autoEntity = message.mAutoEnitity;
-                autoDownloadController.updateReserveDownload(autoEntity.id, autoEntity.reserveStatus);
+                autoDownloadController.updateReserveDownload(autoEntity.albumId, autoEntity.reserves);
                 break;
             // Uses the AutoDownloadController singleton rather than mVideoController. It is still
             // unreachable while mVideoController is null.

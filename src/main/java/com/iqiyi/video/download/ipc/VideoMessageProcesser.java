@@ -567,11 +567,11 @@ public class VideoMessageProcesser {
         // An existing entity is changed in place, and then the whole entity list is saved so the
         // change persists.
         if(null != entity){
-            entity.b = flag;
+            entity.isOpen = flag;
             AutoDownloadController.saveEntitiesToSp(AutoDownloadController.getInstance().entities);
         }else if(!TextUtils.isEmpty(collectionId)){
             AutoEntity AutoEntity  = new AutoEntity(collectionId,eventId);
-            AutoEntity.b = flag;
+            AutoEntity.isOpen = flag;
             AutoDownloadController.getInstance().addSwitch(AutoEntity);
         }
 

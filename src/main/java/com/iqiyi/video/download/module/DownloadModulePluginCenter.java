@@ -35,7 +35,7 @@ public class DownloadModulePluginCenter {
             // A delayed start waits 5 minutes (300000 ms) on low-end devices and 2 minutes (120000
             // ms) otherwise. Without delay the request is sent on the calling thread.
             long delayTime = DeviceUtil.isLowEndDevice(context) ? FIVE_MINUTES : TWO_MINUTES;
-            JobManagerUtils.postDelay(new Runnable() {
+            JobManagerUtils.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     tryStartBIPlugin();

@@ -41,7 +41,7 @@ import app.download.controller.CubeFileDownloadController;
 import app.download.controller.VideoAddDownloadTask;
 import app.download.controller.VideoDownloadController;
 
-import downloader.TaskStore;
+import app.download.store.TaskStore;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -106,7 +106,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
                 DebugLog.infoObject("startDownloadTask", "IDownloadController");
                 TaskStore<DownloadObject> downloader = videoDownloadController.downloader;
                 if (downloader != null) {
-                    downloader.startDownload(downloadObj.getId());
+                    downloader.startTask(downloadObj.getId());
                 }
             }
         }
@@ -161,7 +161,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
         TaskStore<DownloadObject> downloader = videoDownloadController.downloader;
         if (downloader != null) {
             DebugLog.infoObject("mDownloader.startAllDownload", "IDownloadController");
-            downloader.startAllDownload();
+            downloader.startAll();
         }
     }
 
@@ -237,7 +237,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
                 // The cast assumes getAllObjects returns a CopyOnWriteArrayList of
                 // DownloadFileObjForCube. Any other list type throws ClassCastException here.
                 CopyOnWriteArrayList<DownloadFileObjForCube> allObjects =
-                        (CopyOnWriteArrayList<DownloadFileObjForCube>) downloader.getAllObjects();
+                        (CopyOnWriteArrayList<DownloadFileObjForCube>) downloader.getTasks();
                 if (!allObjects.isEmpty()) {
                     ArrayList<String> groupIds = new ArrayList<>();
                     for (DownloadFileObjForCube cube : allObjects) {
@@ -253,7 +253,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
                         DebugLog.infoArgs("CubeFileDownloadController", "FileDownloadController>> No task in group ", groupName);
                         return;
                     }
-                    downloader.deleteDownloadTasks(groupIds);
+                    downloader.deleteTasks(groupIds);
                 }
             }
         }
@@ -401,7 +401,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
                 DebugLog.infoObject("deleteDownloadTask", "IDownloadController");
                 TaskStore<DownloadObject> downloader = videoDownloadController.downloader;
                 if (downloader != null) {
-                    downloader.clearAllDownloadTask();
+                    downloader.clearAllTasks();
                 }
             }
         }
@@ -418,7 +418,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
             DebugLog.infoObject("deleteDownloadTaskByKeySync", "IDownloadController");
             TaskStore<DownloadObject> downloader = videoDownloadController.downloader;
             if (downloader != null) {
-                downloader.deleteDownloadTasksSync(downloadKeyList);
+                downloader.deleteTasksSync(downloadKeyList);
             } else {
                 DebugLog.infoObject("deleteDownloadTaskByKeySync>>mDownloader==null", "IDownloadController");
             }
@@ -748,7 +748,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
         if (object != null) {
             TaskStore<DownloadObject> downloader = videoDownloadController.downloader;
             if (downloader != null) {
-                downloader.pauseDownload(object.getId());
+                downloader.pauseTask(object.getId());
                 // The controller is told about the pause only when a downloader existed to pause
                 // the task.
                 videoDownloadController.onTaskPaused(object);
@@ -908,7 +908,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
             return;
         }
         if (objects != null && objects.size() != 0) {
-            videoDownloadController.downloader.updateDownloadObjects(33, objects);
+            videoDownloadController.downloader.updateTaskList(33, objects);
         }
     }
 
@@ -996,7 +996,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
                 if (result != null && !result.isEmpty()) {
                     // 将更新结果通知界面
                     if (result.size() != 0) {
-                        videoDownloadController.downloader.updateDownloadObjects(39, result);
+                        videoDownloadController.downloader.updateTaskList(39, result);
                     }
                     CfgFileSearcher.Holder.INSTANCE.report(result);
                 }
@@ -1024,7 +1024,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
                     if (result != null && !result.isEmpty()) {
                         // 将更新结果通知界面
                         if (result.size() != 0) {
-                            videoDownloadController.downloader.updateDownloadObjects(39, result);
+                            videoDownloadController.downloader.updateTaskList(39, result);
                         }
                         CfgFileSearcher.Holder.INSTANCE.report(result);
                     }

@@ -3,7 +3,7 @@ package com.iqiyi.video.qyplayersdk.cupid;
 /**
  * Lifecycle shared by the ad controllers. No method declared here uses T.
  */
-public interface AdLifecycle<T> {
+public interface AdLifecycle<T> extends AdViewManager {
 
     void onPrepare();
 

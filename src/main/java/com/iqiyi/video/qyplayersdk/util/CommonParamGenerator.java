@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.zaldaza.SharedPrefsHelper;
 
-import security.fingerprint.FingerPrintSpImpl;
+import security.fingerprint.FingerPrintSp;
 
 import com.iqiyi.video.qyplayersdk.adapter.ICommonParameter;
 import com.iqiyi.video.qyplayersdk.adapter.IPassportAdapter;
@@ -99,7 +99,7 @@ public final class CommonParamGenerator {
     }
 
     public String getCupid() {
-        return FingerPrintSpImpl.getDeviceId();
+        return FingerPrintSp.getDeviceId();
     }
 
     public String getCupidVersion() {

@@ -138,7 +138,6 @@ import android.view.TextureView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import player.vv.VVDecorator;
-import com.iqiyi.video.qyplayersdk.core.impl.PlayerCore;
 import com.iqiyi.video.qyplayersdk.core.impl.PlayerCoreWrapper;
 import com.iqiyi.video.qyplayersdk.model.QYPelraVoLayerConfig;
 import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrack;
@@ -203,11 +202,9 @@ import app.masklayer3.VVSource;
 import app.event.PlayerEventDispatcher;
 import app.player.debuginfo.DebugInfoPresenter;
 import render.RenderView;
-import evmedor.PlayerEvent;
 import watermark.RecordWaterMark;
 import watermark.WaterMark;
 import org.teldetix.video.mode.BitRateConstants;
-import evmedor.PlayerEventRecorderImpl;
 import watermark.WaterMarkSizeUpdater;
 import com.iqiyi.video.qyplayersdk.model.QYPlayerADConfig;
 import com.iqiyi.video.qyplayersdk.player.IFetchNextVideoInfo;
@@ -471,10 +468,10 @@ public class QYVideoView {
 
     private PlayerEvent2 getDoPlayRecorderEvent(PlayData playData) {
         PlayerEvent2 doPlayEvent = new PlayerEvent2("doPlay");
-        doPlayEvent.addParam("tvid", playData.getTvId());
-        doPlayEvent.addParam("aid", playData.getAlbumId());
+        doPlayEvent.putExtra("tvid", playData.getTvId());
+        doPlayEvent.putExtra("aid", playData.getAlbumId());
         // ctype is concatenated onto an empty string so the event gets it as text.
-        doPlayEvent.addParam("ctype", "" + playData.getCtype());
+        doPlayEvent.putExtra("ctype", "" + playData.getCtype());
         return doPlayEvent;
     }
 
@@ -1271,7 +1268,7 @@ public class QYVideoView {
             if (playerProxy != null) {
                 PlayerCoreWrapper coreWrapper = playerProxy.coreWrapper;
                 if (coreWrapper != null) {
-                    PlayerCore playerCore = coreWrapper.playerCore;
+                    PlayerCoreAdapter playerCore = coreWrapper.core;
                     if (playerCore != null) {
                         // Cancelling in the core alone would leave the preloaded next video
                         // queued. Both are cleared here.
@@ -1313,7 +1310,7 @@ public class QYVideoView {
                         try {
                             // The picture result comes back through the message handler, so the
                             // listener is set on it before this call.
-                            coreWrapper.playerCore.capturePicture();
+                            coreWrapper.core.capturePicture();
                         } catch (Throwable e) {
                             activeCalls.getAndDecrement();
                             throw e;
@@ -1393,7 +1390,7 @@ public class QYVideoView {
                     AtomicInteger activeCalls = coreWrapper.activeCalls;
                     if (activeCalls.getAndIncrement() >= 0) {
                         try {
-                            coreWrapper.playerCore.changeAudioTrack(track);
+                            coreWrapper.core.changeAudioTrack(track);
                         } catch (Throwable e) {
                             activeCalls.getAndDecrement();
                             throw e;
@@ -1419,7 +1416,7 @@ public class QYVideoView {
                     AtomicInteger activeCalls = coreWrapper.activeCalls;
                     if (activeCalls.getAndIncrement() >= 0) {
                         try {
-                            coreWrapper.playerCore.changeSubtitle(subtitle);
+                            coreWrapper.core.changeSubtitle(subtitle);
                         } catch (Throwable e) {
                             activeCalls.getAndDecrement();
                             throw e;
@@ -1477,7 +1474,7 @@ public class QYVideoView {
             if (playerProxy != null) {
                 PlayerCoreWrapper coreWrapper = playerProxy.coreWrapper;
                 if (coreWrapper != null) {
-                    PlayerCore playerCore = coreWrapper.playerCore;
+                    PlayerCoreAdapter playerCore = coreWrapper.core;
                     if (playerCore != null) {
                         playerCore.clearWindow();
                     }
@@ -3129,7 +3126,7 @@ public class QYVideoView {
      */
     public void onActivityStop() {
         PlayerLog.logDebug("PLAY_SDK_API", TAG, " --onActivityStop--.");
-        mPlayerEventRecorder.record(new PlayerEvent("API_activity_stop"));
+        mPlayerEventRecorder.recordEvent(new PlayerEvent2("API_activity_stop"));
         if (mQYMediaPlayer != null) {
             PlayerEventDispatcher.dispatchActivityEvent(mQYMediaPlayer.eventListeners, 5);
         }
@@ -3140,7 +3137,7 @@ public class QYVideoView {
      */
     public void onActivityPaused() {
         PlayerLog.logDebug("PLAY_SDK_API", TAG, " --onActivityPaused--.");
-        mPlayerEventRecorder.record(new PlayerEvent("API_activity_paused"));
+        mPlayerEventRecorder.recordEvent(new PlayerEvent2("API_activity_paused"));
 
         if (mQYMediaPlayer != null) {
             PlayerEventDispatcher.dispatchActivityEvent(mQYMediaPlayer.eventListeners, 4);
@@ -3287,7 +3284,7 @@ public class QYVideoView {
 
     public void pause() {
         PlayerLog.logDebug("PLAY_SDK_API", TAG, " --pause--.");
-        mPlayerEventRecorder.record(new PlayerEvent("API_pause"));
+        mPlayerEventRecorder.recordEvent(new PlayerEvent2("API_pause"));
 
         if (mQYMediaPlayer != null) {
             mQYMediaPlayer.pausePlayback();
@@ -3319,7 +3316,7 @@ public class QYVideoView {
      */
     public void onActivityDestroyed() {
         PlayerLog.logDebug("PLAY_SDK_API", TAG, " --onActivityDestroyed--.");
-        mPlayerEventRecorder.record(new PlayerEvent("API_activity_destroy"));
+        mPlayerEventRecorder.recordEvent(new PlayerEvent2("API_activity_destroy"));
 
         if (mConfigManager.config.getControlConfig().isKeepScreenOn()) {
             setKeepScreenOn(false);
@@ -3981,10 +3978,10 @@ public class QYVideoView {
         PlayerLog.logDebug("PLAY_SDK_API", TAG, " --setFixedSize--, width = " + width, ", height = " + height);
         // The API call is recorded as an event with width and height as strings, even when there
         // is no surface to resize.
-        PlayerEvent event = new PlayerEvent("API_set_fixed_size");
+        PlayerEvent2 event = new PlayerEvent2("API_set_fixed_size");
         event.putExtra("width", "" + width);
         event.putExtra("height", "" + height);
-        ((PlayerEventRecorderImpl) mPlayerEventRecorder).recordEvent(event);
+        ((PlayerEventRecorder2) mPlayerEventRecorder).recordEvent(event);
         if (mQYMediaPlayer != null && mQYMediaPlayer.proxy != null && mQYMediaPlayer.proxy.invokeBigCore != null && mQYMediaPlayer.proxy.invokeBigCore.surfaceView != null)
         {
             ((PlayerSurface) mQYMediaPlayer.proxy.invokeBigCore.surfaceView).setFixedSize(width, height);
@@ -4101,7 +4098,7 @@ public class QYVideoView {
                     // call and leaves 0 until the finally block.
                     try {
                         if (activeCalls.getAndIncrement() >= 0) {
-                            coreWrapper.mCore.setLiveMessage(type, jsonStr);
+                            coreWrapper.core.setLiveMessage(type, jsonStr);
                         }
                     } finally {
                         // The decrement runs whether the core call happened, was skipped or threw,
@@ -4553,7 +4550,7 @@ public class QYVideoView {
             if (proxy != null) {
                 PlayerCoreWrapper coreWrapper = proxy.mCoreWrapper;
                 if (coreWrapper != null) {
-                    PlayerCore core = coreWrapper.mCore;
+                    PlayerCoreAdapter core = coreWrapper.core;
                     if (core != null) {
                         // The frame rate is dropped silently if the player, proxy, wrapper or core
                         // is missing.
@@ -4755,7 +4752,7 @@ public class QYVideoView {
 	public void start()
 	{
 		PlayerLog.logDebug("PLAY_SDK_API", TAG, " --start--.");
-		((PlayerEventRecorderImpl) mPlayerEventRecorder).addEvent(new PlayerEvent2("API_start"));
+		((PlayerEventRecorder2) mPlayerEventRecorder).addEvent(new PlayerEvent2("API_start"));
 		if (mQYMediaPlayer != null) {
 			mQYMediaPlayer.start();
 			// The screen is only ever kept on here, never turned off.
@@ -4845,7 +4842,7 @@ public class QYVideoView {
 	public void stopPlayback(boolean isRelease)
 	{
 		PlayerLog.logDebug("PLAY_SDK_API", TAG, " --stopPlayback--, isRelease=", isRelease);
-		((PlayerEventRecorderImpl) mPlayerEventRecorder).addEvent(new PlayerEvent2("API_stop_play_back"));
+		((PlayerEventRecorder2) mPlayerEventRecorder).addEvent(new PlayerEvent2("API_stop_play_back"));
 		if (mMaskLayerInvoker != null) {
 			// Player info is cleared from the mask layer and any pending confirm-core job is
 			// cancelled before the player stops. The core is released only when isRelease is true.

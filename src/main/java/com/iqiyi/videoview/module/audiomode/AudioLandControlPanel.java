@@ -46,7 +46,7 @@ public class AudioLandControlPanel extends AudioModePanel {
 
             // Without a player model or video view, audioTrackInfo stays null and the tap has no
             // further effect.
-            AudioTrackInfo audioTrackInfo = (playerModel == null || playerModel.videoView == null) ? null : playerModel.videoView.getAudioTruckInfo();
+            AudioTrackInfo audioTrackInfo = (playerModel == null || playerModel.qyVideoView == null) ? null : playerModel.qyVideoView.getAudioTruckInfo();
             if (audioTrackInfo != null) {
                 if (PlayerMemberBenefitTool.hasVipAudioBenefit(audioTrackInfo.getAudioAuth())) {
                     VideoPlayerPresenter videoPlayerPresenter = presenter.videoPlayer;

@@ -117,7 +117,7 @@ public final class AudioModeController implements IOnMovieStartListener {
             videoPlayer.showOrHideControl(true);
 
             // playerController is dereferenced unconditionally here.
-            QYVideoInfo info = playerController.getQYVideoInfo();
+            QYVideoInfo info = playerController.getVideoInfo();
             if (info != null) {
                 DebugLog.debugFormat("PanelAudioController", "AudioMode audio size = ", info.getAudioSize() + "");
             }

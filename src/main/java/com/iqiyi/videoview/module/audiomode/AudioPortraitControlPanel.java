@@ -50,7 +50,7 @@ public final class AudioPortraitControlPanel extends AudioModePanel {
         if (viewId == R.id.timing_close_button) {
             presenter.notifyTitleChanged("fullvoi_timeoff_click", false);
             // Without a player model or video view, the tap only reports the click event.
-            AudioTrackInfo audioTrackInfo = (playerModel == null || playerModel.videoView == null) ? null : playerModel.videoView.getAudioTruckInfo();
+            AudioTrackInfo audioTrackInfo = (playerModel == null || playerModel.qyVideoView == null) ? null : playerModel.qyVideoView.getAudioTruckInfo();
             if (audioTrackInfo != null) {
                 // Members with the VIP benefit get the timing menu. Everyone else triggers the
                 // lazily created timerHandler and component event 4.

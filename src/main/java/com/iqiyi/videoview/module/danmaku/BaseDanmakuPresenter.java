@@ -194,7 +194,7 @@ public abstract class BaseDanmakuPresenter implements ActivityPauseResumeListene
         DanmakuInitEvent danmakuInitEvent = new DanmakuInitEvent();
         danmakuInitEvent.setDanmukaViewType(type);
         danmakuInitEvent.setViewStubId(R.id.viewstub_danmakus);
-        if (PlayTools.isVerticalFull(((VideoPlayerModel) mVideoPlayerModel).viewport.getPlayViewportMode())) {
+        if (PlayTools.isVerticalFull(((VideoPlayerModel) mVideoPlayerModel).videoViewStatus.getPlayViewportMode())) {
             danmakuInitEvent.setIgnoreAdjustMargin(true);
         }
         mDanmakuController.notifyEvent(danmakuInitEvent);
@@ -207,7 +207,7 @@ public abstract class BaseDanmakuPresenter implements ActivityPauseResumeListene
         View container = getDanmakuRootView();
         if (container != null) {
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
-            int viewPortMode = ((VideoPlayerModel) mVideoPlayerModel).viewport.getPlayViewportMode();
+            int viewPortMode = ((VideoPlayerModel) mVideoPlayerModel).videoViewStatus.getPlayViewportMode();
             boolean isVerticalFull = PlayTools.isVerticalFull(viewPortMode);
             DebugLog.debugFormat(TAG, " adjustDanmakuLayout mode = ", viewPortMode, ", isVerticalFull = ",
                     isVerticalFull);
@@ -287,7 +287,7 @@ public abstract class BaseDanmakuPresenter implements ActivityPauseResumeListene
         // Returns false when the model is null, for example after release, so callers need no
         // separate check.
         return mVideoPlayerModel != null
-                && PlayTools.isVerticalFull(((VideoPlayerModel) mVideoPlayerModel).viewport.getPlayViewportMode());
+                && PlayTools.isVerticalFull(((VideoPlayerModel) mVideoPlayerModel).videoViewStatus.getPlayViewportMode());
     }
 
     @Nullable
@@ -714,7 +714,7 @@ public abstract class BaseDanmakuPresenter implements ActivityPauseResumeListene
         }
         if (mComponentClickListener != null) {
             long rightMenuId = 512L;
-            int viewPortMode = ((VideoPlayerModel) mVideoPlayerModel).viewport.getPlayViewportMode();
+            int viewPortMode = ((VideoPlayerModel) mVideoPlayerModel).videoViewStatus.getPlayViewportMode();
             if (PlayTools.isVerticalFull(viewPortMode)) {
                 rightMenuId = ComponentSpec.makeVerticalComponentSpec(rightMenuId);
             } else if (PlayTools.isCommonFull(viewPortMode)) {
@@ -1056,9 +1056,9 @@ public abstract class BaseDanmakuPresenter implements ActivityPauseResumeListene
         PlayerEvent event = new PlayerEvent(211);
         mDanmakuController.notifyEvent(event);
         if (mVideoPlayerModel != null
-                && PlayTools.isVerticalMode(((VideoPlayerModel) mVideoPlayerModel).viewport.getPlayViewportMode())) {
+                && PlayTools.isVerticalMode(((VideoPlayerModel) mVideoPlayerModel).videoViewStatus.getPlayViewportMode())) {
             onPlayViewportChanged(new ViewportChangeInfo(
-                    ((VideoPlayerModel) mVideoPlayerModel).viewport.getPlayViewportMode()));
+                    ((VideoPlayerModel) mVideoPlayerModel).videoViewStatus.getPlayViewportMode()));
         }
         showPortraitSwitch(true);
     }

@@ -187,7 +187,7 @@ public final class BitstreamPanel extends PanelPresenter implements RateDataProv
             // The cache key is album~tv. An empty or "0" tvId falls back to album~album, e.g.
             // albumId "123", tvId "0" gives "123~123".
             String key = TextUtils.isEmpty(tvId) || tvId.equals("0") ? (albumId + "~" + albumId) : (albumId + "~" + tvId);
-            IDownloadAdapter downloadAdapter = DownloadAdapterHolder.downloadAdapter;
+            IDownloadAdapter downloadAdapter = DownloadAdapterHolder.adapter;
             Object cached = downloadAdapter == null ? null : downloadAdapter.getObjectFromCache("DOWNLOAD", key, false);
             DownloadObject downloadObject = cached instanceof DownloadObject ? (DownloadObject) cached : null;
 
@@ -338,7 +338,7 @@ public final class BitstreamPanel extends PanelPresenter implements RateDataProv
     @Override
     public final void setData(Object data) {
         if (this.playerHost != null) {
-            QYVideoView videoView = ((VideoPlayerModel) this.playerHost).videoView;
+            QYVideoView videoView = ((VideoPlayerModel) this.playerHost).qyVideoView;
             if (videoView == null) {
                 videoView = null;
             }

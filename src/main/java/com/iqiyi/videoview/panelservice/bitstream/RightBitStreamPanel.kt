@@ -813,7 +813,7 @@ class RightBitStreamPanel(
                             // goes to the gold page.
                             val vipType = if (vut != null && vut.size > 0) vut[0] else 0
                             if (vipType == 7) {
-                                val payAdapter: IPlayerPayAdapter? = PlayerPayHelper.payAdapter
+                                val payAdapter: IPlayerPayAdapter? = PlayerPayHelper.adapter
                                 payAdapter?.toTennisVip("860acac1faffbf20", "lyjgv6qi67xalfyw", albumId, "",
                                     "9b878799cab86963")
                             } else if (vipType == 13) {
@@ -821,7 +821,7 @@ class RightBitStreamPanel(
                                 bundle.putString("s2", if (config.videoWidth != 0) "ppc_play" else sub0)
                                 bundle.putString("s3", "qiyue_interact_ply_codestream")
                                 bundle.putString("s4", "qiyue_interact_rseat")
-                                val payAdapter: IPlayerPayAdapter? = PlayerPayHelper.payAdapter
+                                val payAdapter: IPlayerPayAdapter? = PlayerPayHelper.adapter
                                 payAdapter?.toFunVip("860acac1faffbf20", "lyjgv6qi67xalfyw", albumId, "", "b692a6a1f3f28093",
                                     bundle)
                             } else if (vipType == 14) {
@@ -831,7 +831,7 @@ class RightBitStreamPanel(
                             } else if (PlayerRateUtils.is4KRate(rate)) {
                                 PlayerPayHelper.payGoldVip(albumId, "P-VIP-0004", "a254510fa241a7eb")
                             } else {
-                                val payAdapter: IPlayerPayAdapter? = PlayerPayHelper.payAdapter
+                                val payAdapter: IPlayerPayAdapter? = PlayerPayHelper.adapter
                                 payAdapter?.toLiteVip("860acac1faffbf20", "lyjgv6qi67xalfyw", albumId, "P-VIP-0004",
                                     "a38a99ad90f6ce00")
                             }

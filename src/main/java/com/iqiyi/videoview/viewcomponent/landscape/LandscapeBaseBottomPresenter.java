@@ -187,11 +187,11 @@ public class LandscapeBaseBottomPresenter
             if (mBottomComponent != null) {
                 handled = mBottomComponent.onStopToSeek(pos);
             }
-            QYVideoView maskVideoView = ((VideoPlayerModel) mViewModel).currentVideoView;
+            QYVideoView maskVideoView = ((VideoPlayerModel) mViewModel).qyVideoView;
             // While mask layer type 40 is showing, the seek is only acknowledged to the control
             // view. There is no resume, no seek and no restart, and the method returns early.
             if (maskVideoView != null && maskVideoView.isMakerLayerShow()) {
-                maskVideoView = ((VideoPlayerModel) mViewModel).currentVideoView;
+                maskVideoView = ((VideoPlayerModel) mViewModel).qyVideoView;
                 if ((maskVideoView != null ? maskVideoView.getCurrentMaskLayerType() : 0) == 40) {
                     if (mParentPresenter != null) {
                         PlayerControlView controlView = (LandscapeViewPresenterImpl) mParentPresenter;
@@ -206,13 +206,13 @@ public class LandscapeBaseBottomPresenter
             // it. A seek made while paused therefore always leaves playback running.
             final boolean isPaused = ((BaseState) ((VideoPlayerModel) mViewModel).getCurrentState()).isOnPaused();
             if (isPaused) {
-                QYVideoView videoView = ((VideoPlayerModel) mViewModel).currentVideoView;
+                QYVideoView videoView = ((VideoPlayerModel) mViewModel).qyVideoView;
                 if (videoView != null) {
                     videoView.resumeLoad();
                 }
             }
 
-            QYVideoView videoView = ((VideoPlayerModel) mViewModel).currentVideoView;
+            QYVideoView videoView = ((VideoPlayerModel) mViewModel).qyVideoView;
             PlayerInfo playerInfo = videoView != null ? videoView.getNullablePlayerInfo() : null;
             EPGLiveData liveData = playerInfo != null ? playerInfo.getEPGLiveData() : null;
             // For an EPG live stream of ctype 3, pos is an offset from the programme start, not
@@ -221,7 +221,7 @@ public class LandscapeBaseBottomPresenter
             // -1 is passed instead of pos.
             if (liveData != null && PlayerInfoUtils.getCtype(((VideoPlayerModel) mViewModel).getPlayerInfo()) == 3) {
                 long targetPosition = liveData.getStartTime() + pos;
-                videoView = ((VideoPlayerModel) mViewModel).currentVideoView;
+                videoView = ((VideoPlayerModel) mViewModel).qyVideoView;
                 // With no video view the server time falls back to 0, so every positive target
                 // counts as ahead of it and the live branch seeks to -1.
                 long nowTime = videoView != null ? videoView.getEPGServerTime() : 0;
@@ -383,7 +383,7 @@ public class LandscapeBaseBottomPresenter
     @Override
     public BitRateInfo getBitRateInfoAtRealTime() {
         if (mIsActive) {
-            QYVideoView videoView = ((VideoPlayerModel) mViewModel).currentVideoView;
+            QYVideoView videoView = ((VideoPlayerModel) mViewModel).qyVideoView;
             if (videoView != null) {
                 return videoView.getCurrentBitRateInfoAtRealTime();
             }
@@ -394,7 +394,7 @@ public class LandscapeBaseBottomPresenter
     @Override
     public OnlyYouRepository getOnlyYouRepository() {
         if (mIsActive) {
-            return ((VideoPlayerModel) mViewModel).onlyYouRepository;
+            return ((VideoPlayerModel) mViewModel).sessionState;
         }
         return null;
     }
@@ -402,7 +402,7 @@ public class LandscapeBaseBottomPresenter
     @Override
     public long getDolbyTrialWatchingEndTime() {
         if (mViewModel != null) {
-            QYVideoView qyVideoView = ((VideoPlayerModel) mViewModel).currentVideoView;
+            QYVideoView qyVideoView = ((VideoPlayerModel) mViewModel).qyVideoView;
             if (qyVideoView != null) {
                 return qyVideoView.getDolbyTrialWatchingEndTime();
             }
@@ -414,7 +414,7 @@ public class LandscapeBaseBottomPresenter
     @Override
     public long getBufferLength() {
         if (mIsActive) {
-            QYVideoView videoView = ((VideoPlayerModel) mViewModel).currentVideoView;
+            QYVideoView videoView = ((VideoPlayerModel) mViewModel).qyVideoView;
             return videoView == null ? 0 : videoView.getBufferLength();
         }
         return 0;
@@ -431,7 +431,7 @@ public class LandscapeBaseBottomPresenter
     @Override
     public SubtitleInfo getSubtitleInfo() {
         if (mIsActive) {
-            QYVideoView qyVideoView = ((VideoPlayerModel) mViewModel).currentVideoView;
+            QYVideoView qyVideoView = ((VideoPlayerModel) mViewModel).qyVideoView;
             return qyVideoView != null ? qyVideoView.getNullableSubtitleInfo() : null;
         }
         return null;
@@ -465,7 +465,7 @@ public class LandscapeBaseBottomPresenter
     public int getCurrentSpeed() {
         // 100 is the fallback speed when the view model is gone. showMultiView also treats 100 as
         // the speed to reset to.
-        return mViewModel != null ? ((VideoPlayerModel) mViewModel).playerStatus.getPlaySpeed() : 100;
+        return mViewModel != null ? ((VideoPlayerModel) mViewModel).videoViewStatus.getPlaySpeed() : 100;
     }
 
     @Override
@@ -879,8 +879,7 @@ public class LandscapeBaseBottomPresenter
     @Override
     public void changeSpeed(int speed) {
         if (mViewModel != null) {
-            ((VideoPlayerModel) mViewModel).changeSpeedAndNotify(speed,
-                    false, false);
+            ((VideoPlayerModel) mViewModel).changeVideoSpeed(speed);
         }
     }
 
@@ -1002,7 +1001,7 @@ public class LandscapeBaseBottomPresenter
             return;
         }
 
-        QYVideoView videoView = ((VideoPlayerModel) mViewModel).currentVideoView;
+        QYVideoView videoView = ((VideoPlayerModel) mViewModel).qyVideoView;
         TitleTailInfo titleTailInfo = videoView != null ? videoView.getTitleTailInfo() : null;
         boolean hasTitleTailPoints = false;
         if (titleTailInfo != null) {
@@ -1030,7 +1029,7 @@ public class LandscapeBaseBottomPresenter
             mBottomComponent.setSeekBarMode(0);
 
         } else {
-            StarInfoCollection onlyYouCollection = ((VideoPlayerModel) mViewModel).onlyYouRepository;
+            StarInfoCollection onlyYouCollection = ((VideoPlayerModel) mViewModel).sessionState;
             String selectStarId = onlyYouCollection.selectStarId;
             Map starRegions = onlyYouCollection.starsByKey;
             // The only-you branch returns early, so it overrides every mode checked after it. The
@@ -1139,8 +1138,8 @@ public class LandscapeBaseBottomPresenter
             VideoPlayerPresenter playerPresenter = ((LandscapeViewPresenterImpl) mParentPresenter).playerPresenter;
             if (playerPresenter != null) {
                 VideoPlayerModel videoPlayerController = playerPresenter.playerController;
-                if (videoPlayerController != null && videoPlayerController.currentVideoView != null) {
-                    QYVideoView videoView = videoPlayerController.currentVideoView;
+                if (videoPlayerController != null && videoPlayerController.qyVideoView != null) {
+                    QYVideoView videoView = videoPlayerController.qyVideoView;
                     return videoView != null && videoView.isInTrialWatchingState();
                 }
             }
@@ -1165,8 +1164,8 @@ public class LandscapeBaseBottomPresenter
             if (playerPresenter != null) {
                 VideoPlayerModel videoPlayerController = playerPresenter.playerController;
                 if (videoPlayerController != null &&
-                        videoPlayerController.currentVideoView != null) {
-                    QYVideoView videoView = videoPlayerController.currentVideoView;
+                        videoPlayerController.qyVideoView != null) {
+                    QYVideoView videoView = videoPlayerController.qyVideoView;
                     return videoView != null && QYVideoInfoUtils.isWideWineVideo(videoView.getVideoInfo());
                 }
             }
@@ -1177,7 +1176,7 @@ public class LandscapeBaseBottomPresenter
     @Override
     public int getPlayViewportMode() {
         // 1 is the fallback viewport mode when the view model is gone.
-        return mViewModel != null ? ((VideoPlayerModel) mViewModel).playerStatus.getPlayViewportMode() : 1;
+        return mViewModel != null ? ((VideoPlayerModel) mViewModel).videoViewStatus.getPlayViewportMode() : 1;
     }
 
     @Override
@@ -1239,19 +1238,19 @@ public class LandscapeBaseBottomPresenter
             // playSize is captured before doChangeVideoSize resizes the video to the full screen
             // width and height. Reading it afterwards would store the new size.
             landscapeViewPresenter.playSize =
-                    ((VideoPlayerModel) landscapeViewPresenter.viewModel).playerStatus.getPlaySize();
-            ((VideoPlayerModel) landscapeViewPresenter.viewModel).currentVideoView.
+                    ((VideoPlayerModel) landscapeViewPresenter.viewModel).videoViewStatus.getPlaySize();
+            ((VideoPlayerModel) landscapeViewPresenter.viewModel).qyVideoView.
                     doChangeVideoSize(ScreenUtils2.getScreenWidth(landscapeViewPresenter.activity),
                             ScreenUtils2.getScreenHeight(landscapeViewPresenter.activity),
                             2, 300);
-            QYVideoView videoView = ((VideoPlayerModel) landscapeViewPresenter.viewModel).currentVideoView;
+            QYVideoView videoView = ((VideoPlayerModel) landscapeViewPresenter.viewModel).qyVideoView;
             // The auto-skip title and trailer setting is recorded in isPanelAutoHideEnabled. When
             // it is on, skipSlide(false) is called on the current video view.
             landscapeViewPresenter.isPanelAutoHideEnabled =
                     videoView != null && videoView.getPlayerConfig().getControlConfig().isAutoSkipTitleAndTrailer();
 
             if (landscapeViewPresenter.isPanelAutoHideEnabled == true) {
-                ((VideoPlayerModel) landscapeViewPresenter.viewModel).currentVideoView.skipSlide(false);
+                ((VideoPlayerModel) landscapeViewPresenter.viewModel).qyVideoView.skipSlide(false);
             }
 
             PlayerControls playerControls = landscapeViewPresenter.multiViewControls;
@@ -1308,8 +1307,8 @@ public class LandscapeBaseBottomPresenter
                     landscapeViewPresenter.multiViewControls.isPaused() &&
                     (landscapeViewPresenter.playerPresenter != null ?
                             !landscapeViewPresenter.playerPresenter.isAudioMode() : true) &&
-                    ((VideoPlayerModel) mViewModel).currentVideoView != null &&
-                    !TextUtils.isEmpty(((VideoPlayerModel) mViewModel).currentVideoView.getMultiViewUrl());
+                    ((VideoPlayerModel) mViewModel).qyVideoView != null &&
+                    !TextUtils.isEmpty(((VideoPlayerModel) mViewModel).qyVideoView.getMultiViewUrl());
         }
         return false;
     }
@@ -1325,7 +1324,7 @@ public class LandscapeBaseBottomPresenter
             PlayerExtension playerExtension = ((LandscapeViewPresenterImpl) mParentPresenter).viewModel;
             boolean isSupportSpeedPlay = false;
             if (playerExtension != null) {
-                QYVideoView videoView = ((VideoPlayerModel) playerExtension).currentVideoView;
+                QYVideoView videoView = ((VideoPlayerModel) playerExtension).qyVideoView;
                 QYPlayerConfig playerConfig = videoView != null ? videoView.getPlayerConfig() : null;
                 // Speed play needs the big core or the simplified big core. It also requires that
                 // the player config does not force the system core. With no parent presenter or
@@ -1346,7 +1345,7 @@ public class LandscapeBaseBottomPresenter
     @Override
     public boolean isForceIgnoreDownloadFile() {
         if (mViewModel != null) {
-            QYVideoView videoView = ((VideoPlayerModel) mViewModel).currentVideoView;
+            QYVideoView videoView = ((VideoPlayerModel) mViewModel).qyVideoView;
             return videoView.getPlayerConfig().getDownloadConfig().isCheckDownload();
         }
         return false;
@@ -1395,7 +1394,7 @@ public class LandscapeBaseBottomPresenter
             if (playerPresenter != null) {
                 VideoPlayerModel videoPlayerController = playerPresenter.playerController;
                 if (videoPlayerController != null) {
-                    QYVideoView videoView = videoPlayerController.currentVideoView;
+                    QYVideoView videoView = videoPlayerController.qyVideoView;
                     if (videoView != null) {
                         return !PlayerInfoUtils.isOnlineVideo(videoView.getNullablePlayerInfo());
                     }
@@ -1529,7 +1528,7 @@ public class LandscapeBaseBottomPresenter
         if (mViewModel != null) {
             VideoPlayerModel videoPlayerModel = (VideoPlayerModel) mViewModel;
             PlayData playData = videoPlayerModel.playData;
-            QYVideoView videoView = videoPlayerModel.currentVideoView;
+            QYVideoView videoView = videoPlayerModel.qyVideoView;
             PlayerInfo info = videoView != null ? videoView.getNullablePlayerInfo() : null;
             EPGLiveData liveData = info != null ? info.getEPGLiveData() : null;
             TitleTailInfo titleTailInfo = null;
@@ -1537,7 +1536,7 @@ public class LandscapeBaseBottomPresenter
             // ctype 3. For that live case the list stays null and nothing is shown.
             if (liveData == null || playData == null ||
                     playData.getCtype() != 3) {
-                videoView = videoPlayerModel.currentVideoView;
+                videoView = videoPlayerModel.qyVideoView;
                 titleTailInfo = videoView != null ? videoView.getTitleTailInfo() : null;
             }
             List<MultiModeSeekBar.MultiModePoint> pointList = null;

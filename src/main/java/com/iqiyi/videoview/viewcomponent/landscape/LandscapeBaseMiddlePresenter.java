@@ -320,7 +320,7 @@ public class LandscapeBaseMiddlePresenter implements
         if (mIsActive) {
             // The raw progress goes through resetSeekProgress before seeking. The position
             // actually used may differ from the argument.
-            long mCurrentSeekProgress = ((VideoPlayerModel) mViewModel).uiListener.resetSeekProgress(progress);
+            long mCurrentSeekProgress = ((VideoPlayerModel) mViewModel).videoPlayerPresenter.resetSeekProgress(progress);
             ((VideoPlayerModel) mViewModel).seekToPosition(mCurrentSeekProgress);
             {
                 // A seek while paused also resumes playback.
@@ -405,8 +405,8 @@ public class LandscapeBaseMiddlePresenter implements
     @Override
     public void showBrightnessControlView() {
         if (mViewModel != null
-                && ((VideoPlayerModel) mViewModel).uiListener != null) {
-            VideoPlayerPresenter mControlHelper = ((VideoPlayerModel) mViewModel).uiListener;
+                && ((VideoPlayerModel) mViewModel).videoPlayerPresenter != null) {
+            VideoPlayerPresenter mControlHelper = ((VideoPlayerModel) mViewModel).videoPlayerPresenter;
             mControlHelper.showBrightnessControlView();
         }
     }
@@ -428,8 +428,8 @@ public class LandscapeBaseMiddlePresenter implements
     @Override
     public void showPlayerVolumeView() {
         if (mViewModel != null
-                && ((VideoPlayerModel) mViewModel).uiListener != null) {
-            VideoPlayerPresenter mControlHelper = ((VideoPlayerModel) mViewModel).uiListener;
+                && ((VideoPlayerModel) mViewModel).videoPlayerPresenter != null) {
+            VideoPlayerPresenter mControlHelper = ((VideoPlayerModel) mViewModel).videoPlayerPresenter;
             mControlHelper.showPlayerVolumeView();
         }
     }

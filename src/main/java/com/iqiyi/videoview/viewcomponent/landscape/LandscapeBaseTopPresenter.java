@@ -215,7 +215,7 @@ public class LandscapeBaseTopPresenter implements ILandscapeTopPresenter<ILandsc
     @Override
     public void handleViewPointClick() {
         if (mViewModel != null) {
-            QYVideoView videoView = ((VideoPlayerModel) mViewModel).videoView;
+            QYVideoView videoView = ((VideoPlayerModel) mViewModel).qyVideoView;
             if (videoView != null) {
                 videoView.showOrHideAdView(17, true);
             }
@@ -407,8 +407,8 @@ public class LandscapeBaseTopPresenter implements ILandscapeTopPresenter<ILandsc
      */
     @Override
     public long getDolbyTrialWatchingEndTime() {
-        return (mViewModel != null && ((VideoPlayerModel) mViewModel).videoView != null)
-                ? ((VideoPlayerModel) mViewModel).videoView.getDolbyTrialWatchingEndTime() : 0;
+        return (mViewModel != null && ((VideoPlayerModel) mViewModel).qyVideoView != null)
+                ? ((VideoPlayerModel) mViewModel).qyVideoView.getDolbyTrialWatchingEndTime() : 0;
     }
 
     @Override
@@ -454,7 +454,7 @@ public class LandscapeBaseTopPresenter implements ILandscapeTopPresenter<ILandsc
     @Override
     public int getPlayViewportMode() {
         return (mViewModel != null)
-                ? ((VideoPlayerModel) mViewModel).viewportHolder.getPlayViewportMode() : 1;
+                ? ((VideoPlayerModel) mViewModel).videoViewStatus.getPlayViewportMode() : 1;
     }
 
     @Override
@@ -528,7 +528,7 @@ public class LandscapeBaseTopPresenter implements ILandscapeTopPresenter<ILandsc
     @Override
     public boolean isForceIgnoreFlow() {
         if (mViewModel != null) {
-            QYVideoView videoView = ((VideoPlayerModel) mViewModel).videoView;
+            QYVideoView videoView = ((VideoPlayerModel) mViewModel).qyVideoView;
             if (videoView != null) {
                 IMaskLayerDataSource maskLayerDataSource = videoView.getMaskLayerDataSource();
                 if (maskLayerDataSource != null) {
@@ -615,8 +615,8 @@ public class LandscapeBaseTopPresenter implements ILandscapeTopPresenter<ILandsc
 
     @Override
     public void showExchangeVipTips(int tipType, ExchangeVipInfo exchangeVipInfo) {
-        if (mViewModel != null && ((VideoPlayerModel) mViewModel).uiListener != null) {
-            ((VideoPlayerModel) mViewModel).uiListener.showExchangeVipTips(tipType, exchangeVipInfo);
+        if (mViewModel != null && ((VideoPlayerModel) mViewModel).videoPlayerPresenter != null) {
+            ((VideoPlayerModel) mViewModel).videoPlayerPresenter.showExchangeVipTips(tipType, exchangeVipInfo);
         }
     }
 
@@ -774,7 +774,7 @@ public class LandscapeBaseTopPresenter implements ILandscapeTopPresenter<ILandsc
         String pageUrl = PlayerTrafficHelper.getFlowJumpUrl();
         DebugLog.debug(TAG, " LandscapeBaseTopComponent  buy net Data pageUrl= " + pageUrl);
         Context appContext = QyContext.getAppContext();
-        IPlayerTraffic playerTraffic = PlayerTrafficHelper.playerTraffic;
+        IPlayerTraffic playerTraffic = PlayerTrafficHelper.adapter;
         if (playerTraffic == null) {
             return;
         }

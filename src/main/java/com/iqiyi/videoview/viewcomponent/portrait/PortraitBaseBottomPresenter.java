@@ -148,7 +148,7 @@ public class PortraitBaseBottomPresenter implements IPortraitComponentContract.I
     @Override
     public long getBufferLength() {
         if (mIsActive) {
-            QYVideoView qyVideoView = ((VideoPlayerModel) mViewModel).videoView;
+            QYVideoView qyVideoView = ((VideoPlayerModel) mViewModel).qyVideoView;
             if (qyVideoView == null) {
                 return 0L;
             }
@@ -315,7 +315,7 @@ public class PortraitBaseBottomPresenter implements IPortraitComponentContract.I
 
         // The raw bar progress goes through uiListener.resetSeekProgress before seeking. After the
         // seek, a paused player is resumed.
-        long realProgress = ((VideoPlayerModel) mViewModel).uiListener.resetSeekProgress(progress);
+        long realProgress = ((VideoPlayerModel) mViewModel).videoPlayerPresenter.resetSeekProgress(progress);
         ((VideoPlayerModel) mViewModel).seekToPosition(realProgress);
 
         if (((BaseState) ((VideoPlayerModel) mViewModel).getCurrentState()).isOnPaused()) {

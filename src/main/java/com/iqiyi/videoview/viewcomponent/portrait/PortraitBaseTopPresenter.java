@@ -183,7 +183,7 @@ public class PortraitBaseTopPresenter implements IPortraitComponentContract.IPor
     @Override
     public boolean isAudioMode() {
         if (mViewModel != null) {
-            QYVideoView videoView = ((VideoPlayerModel) mViewModel).videoView;
+            QYVideoView videoView = ((VideoPlayerModel) mViewModel).qyVideoView;
             // A missing video view counts as mode 0, so the answer is false.
             return (videoView != null ? videoView.getCurrentAudioMode() : 0) == 1;
         }
@@ -235,7 +235,7 @@ public class PortraitBaseTopPresenter implements IPortraitComponentContract.IPor
 
     @Override
     public boolean isCloudTicketInTrySee() {
-        QYVideoView videoView = mViewModel != null ? ((VideoPlayerModel) mViewModel).videoView : null;
+        QYVideoView videoView = mViewModel != null ? ((VideoPlayerModel) mViewModel).qyVideoView : null;
         if (videoView != null) {
             MovieJsonEntity entity = videoView.getMovieJsonEntity();
             // -1 marks a missing movie entity. The result is true only in trial watching with a
@@ -248,7 +248,7 @@ public class PortraitBaseTopPresenter implements IPortraitComponentContract.IPor
 
     @Override
     public boolean isForceIgnoreFlow() {
-        QYVideoView videoView = mViewModel != null ? ((VideoPlayerModel) mViewModel).videoView : null;
+        QYVideoView videoView = mViewModel != null ? ((VideoPlayerModel) mViewModel).qyVideoView : null;
         if (videoView != null) {
             IMaskLayerDataSource source = (videoView != null ? videoView : null).getMaskLayerDataSource();
             if (source != null) {
@@ -264,7 +264,7 @@ public class PortraitBaseTopPresenter implements IPortraitComponentContract.IPor
     public boolean isSupportAudioMode() {
         // Unlike its siblings, this requires a non-null view model.
         boolean isTrailWatching = ((VideoPlayerModel) mViewModel).isInTrialWatching();
-        QYVideoView videoView = ((VideoPlayerModel) mViewModel).videoView;
+        QYVideoView videoView = ((VideoPlayerModel) mViewModel).qyVideoView;
         boolean payAudio = videoView != null ? videoView.isSurpportAudioMode() : false;
         // TextUtils.isEmpty is true for both null and "", so either result from command 13 counts
         // as empty.

@@ -29,7 +29,6 @@ import com.iqiyi.webview.widget.WebNavigationListener;
 import com.iqiyi.webview.widget.WebProgressBar;
 import com.iqiyi.webview.widget.WebProgressBarListener;
 
-import statusbar.SafeAreaParams;
 import statusbar.StatusBarUtils;
 
 import interceptor.WebRequestInterceptor;
@@ -41,7 +40,7 @@ import org.velreren.context.theme.ThemeUtils;
 import org.velreren.video.module.api.client.IClientApi;
 import org.velreren.video.module.v2.ModuleManager;
 
-import url.cache.DimenConverter;
+import app.display.DensityUtils;
 
 public class BaseLineWebActivity extends WebActivity
 {
@@ -67,7 +66,7 @@ public class BaseLineWebActivity extends WebActivity
     }
 
     public static void setNavigationStyle(final FragmentActivity activity, final int bgColor, final boolean isLight, final float fontSize) {
-        StatusBarUtils.with(activity).setColor(bgColor).setLightMode(fontSize, isLight).apply();
+        StatusBarUtils.with(activity).setStatusBarColor(bgColor).statusBarDarkFont(isLight).apply();
     }
 
     public WebNavigation createNavigationBar(final int bgColor) {
@@ -80,8 +79,8 @@ public class BaseLineWebActivity extends WebActivity
         this.statusBar = new LinearLayout(this);
 
         // 高度 <= 0 时默认使用 24dp 状态栏占位
-        int safeAreaHeight = new SafeAreaParams(this).height;
-        final int statusBarHeight = safeAreaHeight <= 0 ? DimenConverter.dpToPx(this, 24.0f) : safeAreaHeight;
+        int safeAreaHeight = StatusBarUtils.getStatusBarHeight(this);
+        final int statusBarHeight = safeAreaHeight <= 0 ? DensityUtils.dpToPx(this, 24.0f) : safeAreaHeight;
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
         this.statusBar.setLayoutParams(layoutParams);
 
@@ -206,7 +205,7 @@ public class BaseLineWebActivity extends WebActivity
     public void addProgressBar2(final ViewGroup containerLayout) {
         LoginHelper.logDebug("BaseLineWebActivity", "addProgressBar(): ");
         this.progressBar = new WebProgressBar(this);
-        final int px = DimenConverter.dpToPx(this, 2.0f);
+        final int px = DensityUtils.dpToPx(this, 2.0f);
         this.progressBar.setLayoutParams(new ViewGroup.LayoutParams(
                 -1,
                 px

@@ -20,11 +20,11 @@ import com.iqiyi.webview.widget.WebProgressBar;
 import com.iqiyi.webview.widget.WebProgressBarListener;
 import com.velreren.baselib.utils.StringUtils;
 
-import ui2.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 import app.passport.trace.LoginHelper;
 
-import url.cache.DimenConverter;
+import app.display.DensityUtils;
 
 /**
  * Web fragment whose header (status bar placeholder, navigation bar, progress bar) is a vertical
@@ -176,7 +176,7 @@ public class BaseLineWebFragment extends WebFragment {
     public WebProgressBar createProgressBar() {
         if (mActivity != null) {
             mWebProgressBar = new WebProgressBar(mActivity);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenConverter.dpToPx(mActivity, 2.0F));
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(mActivity, 2.0F));
             mWebProgressBar.setLayoutParams(params);
         }
 
@@ -189,7 +189,7 @@ public class BaseLineWebFragment extends WebFragment {
             // Uses the system status bar height, and falls back to 24dp when there is no activity
             // or the reported height is 0 or less.
             int sBar = getActivity() == null ? 0 : StatusBarUtils.getStatusBarHeight(getActivity());
-            int height = sBar <= 0 ? DimenConverter.dpToPx(mActivity, 24.0F) : sBar;
+            int height = sBar <= 0 ? DensityUtils.dpToPx(mActivity, 24.0F) : sBar;
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             mStatusBarView.setLayoutParams(layoutParams);
         }
@@ -239,7 +239,7 @@ public class BaseLineWebFragment extends WebFragment {
             mWebNavigation.init(getBridge());
             // The fixed 42dp height replaces the layout params the view had when addView was
             // called.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenConverter.dpToPx(mActivity, 42.0F));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(mActivity, 42.0F));
             mWebNavigation.setLayoutParams(params);
             mWebNavigation.setBackgroundColor(mNavigationBackground);
             mWebNavigation.setTitleColor(mNavigationTitleColor);

@@ -9,8 +9,8 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import im.upload.AppInstallTable;
-import im.upload.DbManager;
+import ads.db.AppInstallDb;
+import ads.db.DbManager;
 import ads.db.UpdateTunnelDataTask;
 import ads.install.AppInstallManager;
 
@@ -36,9 +36,9 @@ public final class AppInstallResultCallback implements DbManager.DbCallback {
     if (!(boolean) result) {
       AppInstallManager manager = AppInstallManager.getInstance(AdsClient._context);
       int mode = adEvent == AdEvent.AD_EVENT_IMPRESSION ? 0 : 5;
-      AppInstallTable.Record record = AppInstallManager.buildRecord(mode, jsonData, props);
+      AppInstallDb.InstallRecord record = AppInstallManager.buildInstallReportData(mode, jsonData, props);
       DbManager dbManager = manager.dbManager;
-      if (dbManager != null && AppInstallManager.isValidRecord(record)) {
+      if (dbManager != null && AppInstallManager.isValid(record)) {
         dbManager.insert(record);
       }
     } else {

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import ad.delivery.AdItem;
-import im.upload.AppInstallTable;
-import im.upload.DbManager;
+import ads.db.AppInstallDb;
+import ads.db.DbManager;
 import ads.db.GetTableCountsTask;
 import ads.db.PrefsStore;
 import ads.db.QueryFlagTask;
@@ -39,7 +39,6 @@ public final class AppInstallTask implements Runnable {
     // A missing key gives "". Any other value is turned into its string form.
     String pkgName = (object == null) ? "" : String.valueOf(object);
     if (!TextUtils.isEmpty(pkgName)) {
-      AtomicInteger counter = CupidUtils2.counter;
       if (!CupidUtils2.isPackageInstalled(AdsClient._context, pkgName)) {
         /** report configuration. */
         String reportCountConfig = PrefsStore.instance.getPrefString("imln", "scan_config_info");
@@ -53,7 +52,7 @@ public final class AppInstallTask implements Runnable {
         String eventValue = adEvent1.value();
         String installMode = "";
         String lastClickAttributionStart = "";
-        HashMap<String, String> props = new HashMap<>();
+        HashMap<EventProperty, String> props = new HashMap<>();
 
         // Only event values "0" and "5" fill props, with install mode "0" and the event value as
         // attribution start. Other events pass empty props.
@@ -95,9 +94,9 @@ public final class AppInstallTask implements Runnable {
             dbManager.runTask(new GetTableCountsTask(dbManager, countCallback), "app_install_table");
           }
           AppInstallManager installManager = AppInstallManager.getInstance(AdsClient._context);
-          AppInstallTable.Record record = AppInstallManager.buildRecord(-1, tunnelData, null);
+          AppInstallDb.InstallRecord record = AppInstallManager.buildInstallReportData(-1, tunnelData, null);
           DbManager installDb = installManager.dbManager;
-          if (installDb != null && AppInstallManager.isValidRecord(record)) {
+          if (installDb != null && AppInstallManager.isValid(record)) {
             installDb.insert(record);
           }
         }

@@ -2,7 +2,7 @@ package com.norvabex.ads.internal.common;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import im.upload.DbManager;
+import ads.db.DbManager;
 
 public final class CanSendDataCallback implements DbManager.DbCallback {
   public final ScanConfigManager manager;

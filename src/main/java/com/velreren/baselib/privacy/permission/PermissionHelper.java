@@ -138,7 +138,7 @@ public final class PermissionHelper {
 			} else if ("CALENDAR".equals(group)) {
 				systemTitle = context.getResources().getString(R.string.system_permission_title_calendar);
 			} else {
-				DebugLog.log("PrivacyPermission", "getSystemPermissionTitle is NULL:", permission);
+				DebugLog.debugFormat("PrivacyPermission", "getSystemPermissionTitle is NULL:", permission);
 			}
 		}
 		intent.putExtra("system_dialog_title", systemTitle);
@@ -172,7 +172,7 @@ public final class PermissionHelper {
 			} else if ("CALENDAR".equals(group)) {
 				systemContent = context.getResources().getString(R.string.system_permission_content_calendar);
 			} else {
-				DebugLog.log("PrivacyPermission", "getSystemPermissionContent is NULL:", permission);
+				DebugLog.debugFormat("PrivacyPermission", "getSystemPermissionContent is NULL:", permission);
 				systemContent = "";
 			}
 		}

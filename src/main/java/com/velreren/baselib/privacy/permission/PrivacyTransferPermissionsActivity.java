@@ -111,7 +111,7 @@ public class PrivacyTransferPermissionsActivity extends FragmentActivity {
                 }
             }
         }
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             DebugLog.infoFormat("Privacy_PrivacyTransferPermissionActivity", "mPendingLocationPermissions:", pendingLocation, " mPendingBlutoothPermissions:", pendingBluetooth, " mAllOriginPermissions:", allOrigin);
         }
     }

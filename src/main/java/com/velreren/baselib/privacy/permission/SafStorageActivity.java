@@ -167,7 +167,7 @@ public class SafStorageActivity extends OreoActivityFixer {
             this.mimeType = intent.getStringExtra("mime_type");
             this.savedFileTitle = intent.getStringExtra("saved_file_title");
             this.savedFilePath = intent.getStringExtra("saved_file_path");
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 DebugLog.infoFormat("PrivacyPermission", "StorageConfig, action=", this.action, " mimeType=", this.mimeType, " savedFileTitle=", this.savedFileTitle, " savedFilePath=", this.savedFilePath);
             }
         }

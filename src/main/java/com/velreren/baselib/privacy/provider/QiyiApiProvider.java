@@ -315,7 +315,7 @@ public class QiyiApiProvider extends ContentProvider {
     @Override
     @Nullable
     public final Uri insert(@NonNull Uri uri, @Nullable ContentValues values) {
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             throw new UnsupportedOperationException("QiyiApiProvider not support insert operation");
         }
         return null;
@@ -353,7 +353,7 @@ public class QiyiApiProvider extends ContentProvider {
                         String indexKey = "" + nParam;
                         returnValue = PrivacyCache.read(context, idValue, indexKey, "key_ph_n_dev_id_index_");
                         if (!TextUtils.isEmpty(returnValue)) {
-                            if (DebugLog.isDebug) {
+                            if (DebugLog.enabled) {
                                 DebugLog.infoFormat("PrivacyApi", "getPhDevIdIndex_", nParam, "#cache:", returnValue);
                             }
                         } else if (!CacheValidity.needsRefresh(idValue.state = CacheValidity.check(idValue, indexKey))) {
@@ -589,7 +589,7 @@ public class QiyiApiProvider extends ContentProvider {
 
     @Override
     public final int update(@NonNull Uri uri, @Nullable ContentValues values, @Nullable String selection, @Nullable String[] selectionArgs) {
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             throw new UnsupportedOperationException("QiyiApiProvider: not supported uri " + uri + " for update operation");
         }
         return 0;
@@ -597,7 +597,7 @@ public class QiyiApiProvider extends ContentProvider {
 
     @Override
     public final int delete(@NonNull Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             throw new UnsupportedOperationException("QiyiApiProvider not support delete operation");
         }
         return 0;

@@ -22,7 +22,7 @@ enum class QYCTextMode(val key: Int, val token: String) {
                 1 -> DARK
                 2 ->
                     // both 时我们通过全局模式处理
-                    if (ComponentConfig.getInstance().getTextMode() == DARK) DARK else LIGHT
+                    if (ComponentConfig.Instance.instance.getTextMode() == DARK) DARK else LIGHT
                 3 -> STATIC
                 else -> LIGHT
             }
@@ -36,7 +36,7 @@ enum class QYCTextMode(val key: Int, val token: String) {
             return when (mode) {
                 LIGHT -> LIGHT
                 DARK -> DARK
-                BOTH -> if (ComponentConfig.getInstance().getTextMode() == DARK) DARK else LIGHT
+                BOTH -> if (ComponentConfig.Instance.instance.getTextMode() == DARK) DARK else LIGHT
                 else -> LIGHT
             }
         }

@@ -15,13 +15,13 @@ open class Align(name: String, cssValueText: String, styleProvider: StyleProvide
     AbsStyle<Aligning>(
         name, cssValueText, styleProvider
     ), Serializable {
-    object AlignParser : StyleResolver<Align?>() {
+    object AlignParser : StyleResolver<Align>() {
 
-        override fun getCache(): MutableMap<String, Align?>? {
+        override fun getCache(): MutableMap<String, Align>? {
             return ALIGNPOOL
         }
 
-        override fun applyStyle(styleSet: StyleSet, attribute: AbsStyle<*>) {
+        override fun applyStyle(styleSet: StyleSet, attribute: Align) {
             val alignValue = attribute as Align
             styleSet.align = alignValue
         }
@@ -52,7 +52,7 @@ open class Align(name: String, cssValueText: String, styleProvider: StyleProvide
         /**
          * Pool for Align styles only, separate from the other style pools.
          */
-        private val ALIGNPOOL = ConcurrentHashMap<String, Align?>(32)
+        private val ALIGNPOOL = ConcurrentHashMap<String, Align>(32)
 
         @JvmStatic
         fun obtainParser(): StyleResolver<*> {

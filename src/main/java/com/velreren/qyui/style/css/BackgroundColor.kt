@@ -15,16 +15,16 @@ class BackgroundColor(name: String, cssValueText: String, styleProvider: StylePr
     /**
      * Resolver for background colors; parsing of the value itself is inherited from Color.
      */
-    object BackgroundColorParser : StyleResolver<BackgroundColor?>() {
+    object BackgroundColorParser : StyleResolver<BackgroundColor>() {
 
-        override fun getCache(): MutableMap<String, BackgroundColor?>? {
+        override fun getCache(): MutableMap<String, BackgroundColor>? {
             return COLORPOOL
         }
 
         /**
          * The cast assumes attribute was built by createStyle here, so it is a BackgroundColor.
          */
-        override fun applyStyle(styleSet: StyleSet, attribute: AbsStyle<*>) {
+        override fun applyStyle(styleSet: StyleSet, attribute: BackgroundColor) {
             val backgroundColor = attribute as BackgroundColor
             styleSet.backgroundColor = backgroundColor
         }
@@ -39,7 +39,7 @@ class BackgroundColor(name: String, cssValueText: String, styleProvider: StylePr
         /**
          * This pool holds background colors only, apart from the pressed and ripple color pools.
          */
-        private val COLORPOOL = ConcurrentHashMap<String, BackgroundColor?>(128)
+        private val COLORPOOL = ConcurrentHashMap<String, BackgroundColor>(128)
 
         @JvmStatic
         fun obtainParser(): StyleResolver<*> {

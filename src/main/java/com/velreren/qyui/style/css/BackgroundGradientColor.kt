@@ -14,13 +14,13 @@ class BackgroundGradientColor(
     cssValueText: String,
     styleProvider: StyleProvider2?
 ) : AbsStyle<GradientStyle>(name, cssValueText, styleProvider) {
-    object BackgroundGradientColorParser : StyleResolver<BackgroundGradientColor?>() {
+    object BackgroundGradientColorParser : StyleResolver<BackgroundGradientColor>() {
 
-        override fun getCache(): MutableMap<String, BackgroundGradientColor?>? {
+        override fun getCache(): MutableMap<String, BackgroundGradientColor>? {
             return POOL
         }
 
-        override fun applyStyle(styleSet: StyleSet, attribute: AbsStyle<*>) {
+        override fun applyStyle(styleSet: StyleSet, attribute: BackgroundGradientColor) {
             val styleObj = attribute as BackgroundGradientColor
             styleSet.backgroundGradient = styleObj
         }
@@ -119,10 +119,10 @@ class BackgroundGradientColor(
     //endregion
 
     companion object {
-        private val POOL = ConcurrentHashMap<String, BackgroundGradientColor?>(8)
+        private val POOL = ConcurrentHashMap<String, BackgroundGradientColor>(8)
 
         @JvmStatic
-        fun obtainParser(): StyleResolver<BackgroundGradientColor?> {
+        fun obtainParser(): StyleResolver<BackgroundGradientColor> {
             return BackgroundGradientColorParser
         }
     }

@@ -12,8 +12,8 @@ class BackgroundPressedColor(name: String, cssValueText: String, styleProvider: 
     /**
      * Resolver for the pressed background color; the value itself is parsed by Color.
      */
-    object BackgroundPressedColorParser : StyleResolver<BackgroundPressedColor?>() {
-        override fun getCache(): MutableMap<String, BackgroundPressedColor?>? {
+    object BackgroundPressedColorParser : StyleResolver<BackgroundPressedColor>() {
+        override fun getCache(): MutableMap<String, BackgroundPressedColor>? {
             return COLORPOOL
         }
 
@@ -21,7 +21,7 @@ class BackgroundPressedColor(name: String, cssValueText: String, styleProvider: 
          * The cast assumes attribute came from createStyle below, so it is a
          * BackgroundPressedColor.
          */
-        override fun applyStyle(styleSet: StyleSet, attribute: AbsStyle<*>) {
+        override fun applyStyle(styleSet: StyleSet, attribute: BackgroundPressedColor) {
             val pressedColor = attribute as BackgroundPressedColor
             styleSet.backgroundPressedColor = pressedColor
         }
@@ -41,7 +41,7 @@ class BackgroundPressedColor(name: String, cssValueText: String, styleProvider: 
          * Kept apart from the background and ripple pools, so one color text yields a distinct
          * instance per property.
          */
-        private val COLORPOOL = ConcurrentHashMap<String, BackgroundPressedColor?>(32)
+        private val COLORPOOL = ConcurrentHashMap<String, BackgroundPressedColor>(32)
 
         @JvmStatic
         fun obtainParser(): StyleResolver<*> {

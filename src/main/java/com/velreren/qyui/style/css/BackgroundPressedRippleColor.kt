@@ -12,8 +12,8 @@ class BackgroundPressedRippleColor(name: String, cssValueText: String, styleProv
     /**
      * Resolver for the ripple color shown on press; the value itself is parsed by Color.
      */
-    object BackgroundPressedRippleColorParser : StyleResolver<BackgroundPressedRippleColor?>() {
-        override fun getCache(): MutableMap<String, BackgroundPressedRippleColor?>? {
+    object BackgroundPressedRippleColorParser : StyleResolver<BackgroundPressedRippleColor>() {
+        override fun getCache(): MutableMap<String, BackgroundPressedRippleColor>? {
             return COLORPOOL
         }
 
@@ -21,7 +21,7 @@ class BackgroundPressedRippleColor(name: String, cssValueText: String, styleProv
          * The cast assumes attribute came from createStyle below, so it is a
          * BackgroundPressedRippleColor.
          */
-        override fun applyStyle(styleSet: StyleSet, attribute: AbsStyle<*>) {
+        override fun applyStyle(styleSet: StyleSet, attribute: BackgroundPressedRippleColor) {
             val value = attribute as BackgroundPressedRippleColor
             styleSet.backgroundPressedRippleColor = value
         }
@@ -41,7 +41,7 @@ class BackgroundPressedRippleColor(name: String, cssValueText: String, styleProv
          * Kept apart from the other color pools, so one color text yields a distinct instance for
          * this property.
          */
-        private val COLORPOOL = ConcurrentHashMap<String, BackgroundPressedRippleColor?>(32)
+        private val COLORPOOL = ConcurrentHashMap<String, BackgroundPressedRippleColor>(32)
 
         @JvmStatic
         fun obtainParser(): StyleResolver<*> {

@@ -33,15 +33,15 @@ class BackgroundSelectedColor(name: String, cssValueText: String, styleProvider:
 	 */
 	object BackgroundSelectedColorParser : StyleResolver<BackgroundSelectedColor>() {
 
-		override fun getCache(): Map<String, BackgroundSelectedColor>? {
+		override fun getCache(): MutableMap<String, BackgroundSelectedColor>? {
 			return COLORPOOL
 		}
 
 		override fun applyStyle(set: StyleSet, style: BackgroundSelectedColor) {
-			set.setBackgroundSelectedColor(style)
+			set.backgroundSelectedColor = style
 		}
 
-		override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): AbsStyle<*> {
+		override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): BackgroundSelectedColor {
 			return BackgroundSelectedColor(name, content, styleProvider)
 		}
 	}

@@ -46,9 +46,9 @@ class BackgroundShadow(name: String, cssValueText: String, styleProvider: StyleP
         // token, which changes the count and fails the size check.
         sizes = sizes.dropLastWhile { it.isEmpty() }.toTypedArray()
         if (sizes.size == 4) {
-            val dx = Sizing.obtain2(sizes[0])
-            val dy = Sizing.obtain2(sizes[1])
-            val radius = Sizing.obtain2(sizes[2])
+            val dx = Sizing.obtain(sizes[0])
+            val dy = Sizing.obtain(sizes[1])
+            val radius = Sizing.obtain(sizes[2])
             // If parseColor returns null, this throws instead of returning null.
             val color = ColorUtils2.parseColor(0, sizes[3])!!
             // This is the only place mValid becomes true, so valid() holds only after a successful
@@ -62,15 +62,15 @@ class BackgroundShadow(name: String, cssValueText: String, styleProvider: StyleP
 
     object BackgroundShadowParser : StyleResolver<BackgroundShadow>() {
 
-        override fun getCache(): Map<String, BackgroundShadow>? {
+        override fun getCache(): MutableMap<String, BackgroundShadow>? {
             return POOL
         }
 
         override fun applyStyle(set: StyleSet, style: BackgroundShadow) {
-            set.setBackgroundShadow(style)
+            set.backgroundShadow = style
         }
 
-        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): AbsStyle<*> {
+        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): BackgroundShadow {
             return BackgroundShadow(name, content, styleProvider)
         }
     }

@@ -33,15 +33,15 @@ class BaselineShift(name: String, cssValueText: String, styleProvider: StyleProv
      */
     object BaselineShiftParser : StyleResolver<BaselineShift>() {
 
-        override fun getCache(): Map<String, BaselineShift>? {
+        override fun getCache(): MutableMap<String, BaselineShift>? {
             return POOL
         }
 
         override fun applyStyle(set: StyleSet, style: BaselineShift) {
-            set.setBaselineShift(style)
+            set.baselineShift = style
         }
 
-        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): AbsStyle<*> {
+        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): BaselineShift {
             return BaselineShift(name, content, styleProvider)
         }
     }

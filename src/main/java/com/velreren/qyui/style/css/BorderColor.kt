@@ -34,15 +34,15 @@ open class BorderColor(name: String, cssValueText: String, styleProvider: StyleP
      */
     object BorderColorParser : StyleResolver<BorderColor>() {
 
-        override fun getCache(): Map<String, BorderColor>? {
+        override fun getCache(): MutableMap<String, BorderColor>? {
             return COLORPOOL
         }
 
         override fun applyStyle(set: StyleSet, style: BorderColor) {
-            set.setBorderColor(style)
+            set.borderColor = style
         }
 
-        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): AbsStyle<*> {
+        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): BorderColor {
             return BorderColor(name, content, styleProvider)
         }
     }

@@ -28,15 +28,15 @@ class BorderEndColor(name: String, cssValueText: String, styleProvider: StylePro
 
     object BorderEndColorParser : StyleResolver<BorderEndColor>() {
 
-        override fun getCache(): Map<String, BorderEndColor>? {
+        override fun getCache(): MutableMap<String, BorderEndColor>? {
             return COLORPOOL
         }
 
         override fun applyStyle(set: StyleSet, style: BorderEndColor) {
-            set.setBorderEndColor(style)
+            set.borderEndColor = style
         }
 
-		override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): AbsStyle<*> {
+		override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): BorderEndColor {
 			return BorderEndColor(name, content, styleProvider)
 		}
     }

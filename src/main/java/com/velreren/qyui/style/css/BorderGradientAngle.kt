@@ -51,10 +51,10 @@ class BorderGradientAngle(name: String, cssValueText: String, styleProvider: Sty
         }
 
         override fun applyStyle(set: StyleSet, style: BorderGradientAngle) {
-            set.setBorderGradientAngle(style)
+            set.borderGradientAngle = style
         }
 
-        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): AbsStyle<*> {
+        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): BorderGradientAngle {
             return BorderGradientAngle(name, content, styleProvider)
         }
     }

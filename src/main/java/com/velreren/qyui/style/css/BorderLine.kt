@@ -28,7 +28,7 @@ class BorderLine(name: String, cssValueText: String, styleProvider: StyleProvide
 
     object BorderLineParser : StyleResolver<BorderLine>() {
 
-        override fun getCache(): Map<String, BorderLine>? {
+        override fun getCache(): MutableMap<String, BorderLine>? {
             return BORDERLINEPOOL
         }
 
@@ -39,7 +39,7 @@ class BorderLine(name: String, cssValueText: String, styleProvider: StyleProvide
 		/**
 		 * Each call builds a new instance; reuse happens only through the cache returned above.
 		 */
-		override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): AbsStyle<*> {
+		override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): BorderLine {
 			return BorderLine(name, content, styleProvider)
 		}
 	}

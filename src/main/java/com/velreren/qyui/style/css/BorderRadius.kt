@@ -38,7 +38,7 @@ open class BorderRadius(name: String, cssValueText: String, styleProvider: Style
             // Exactly one token means a uniform radius. A leading space adds an empty token, so "
             // 4" takes the four-corner path instead.
             if (args.size == 1) {
-                sizing = Sizing.obtain2(args[0])
+                sizing = Sizing.obtain(args[0])
                 return Cornering(sizing)
             }
             // Corners fill in order: top-left, top-right, bottom-right, bottom-left. Unfilled
@@ -55,7 +55,7 @@ open class BorderRadius(name: String, cssValueText: String, styleProvider: Style
                 // Empty tokens from doubled spaces are skipped and do not use up a corner
                 // position.
                 if (!TextUtils.isEmpty(token)) {
-                    sizing = Sizing.obtain2(token)
+                    sizing = Sizing.obtain(token)
                     // Tokens after the fourth are counted but never assigned, so they are ignored.
                     if (numItems == 0) topLeft = sizing
                     if (numItems == 1) topRight = sizing
@@ -76,15 +76,15 @@ open class BorderRadius(name: String, cssValueText: String, styleProvider: Style
 
     object BorderRadiusParser : StyleResolver<BorderRadius>() {
 
-        override fun getCache(): Map<String, BorderRadius>? {
+        override fun getCache(): MutableMap<String, BorderRadius>? {
             return BORDERRADIUSPOOL
         }
 
         override fun applyStyle(set: StyleSet, style: BorderRadius) {
-            set.setBorderRadius(style)
+            set.borderRadius = style
         }
 
-        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): AbsStyle<*> {
+        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): BorderRadius {
             return BorderRadius(name, content, styleProvider)
         }
     }

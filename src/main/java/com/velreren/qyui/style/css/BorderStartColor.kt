@@ -2,12 +2,12 @@ package com.velreren.qyui.style.css
 
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
-import com.velreren.qyui.style.provider.StyleProvider
+import com.velreren.qyui.style.provider.StyleProvider2
 import style.theme.StyleResolver
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
 
-class BorderStartColor(name: String, cssValueText: String, styleProvider: StyleProvider?) : Color(name, cssValueText, styleProvider),
+class BorderStartColor(name: String, cssValueText: String, styleProvider: StyleProvider2?) : Color(name, cssValueText, styleProvider),
     Serializable {
     /**
      * A parsed color of 0 fails validation, so a zero value is never applied as a border start
@@ -18,7 +18,7 @@ class BorderStartColor(name: String, cssValueText: String, styleProvider: StyleP
     }
 
     object BorderStartColorParser : StyleResolver<BorderStartColor>() {
-        override fun createStyle(name: String, content: String, provider: StyleProvider?): AbsStyle<*> {
+        override fun createStyle(name: String, content: String, provider: StyleProvider2?): BorderStartColor {
             return BorderStartColor(
                 name,
                 content,
@@ -31,7 +31,7 @@ class BorderStartColor(name: String, cssValueText: String, styleProvider: StyleP
         }
 
         override fun applyStyle(set: StyleSet, style: BorderStartColor) {
-            set.setBorderStartColor(style)
+            set.borderStartColor = style
         }
     }
 

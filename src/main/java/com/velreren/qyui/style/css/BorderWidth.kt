@@ -2,19 +2,19 @@ package com.velreren.qyui.style.css
 
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
-import com.velreren.qyui.style.provider.StyleProvider
+import com.velreren.qyui.style.provider.StyleProvider2
 import style.theme.StyleResolver
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
 
-open class BorderWidth(name: String, cssValueText: String, styleProvider: StyleProvider?) : Size(name, cssValueText, styleProvider),
+open class BorderWidth(name: String, cssValueText: String, styleProvider: StyleProvider2?) : Size(name, cssValueText, styleProvider),
     Serializable {
     /**
      * Parsing and validity come from Size. This object only builds, caches and applies BorderWidth
      * instances.
      */
     object BorderWidthParser : StyleResolver<BorderWidth>() {
-        override fun createStyle(name: String, content: String, provider: StyleProvider?): AbsStyle<*> {
+        override fun createStyle(name: String, content: String, provider: StyleProvider2?): BorderWidth {
             return BorderWidth(
                 name,
                 content,
@@ -27,7 +27,7 @@ open class BorderWidth(name: String, cssValueText: String, styleProvider: StyleP
         }
 
         override fun applyStyle(set: StyleSet, style: BorderWidth) {
-            set.setBorderWidth(style)
+            set.borderWidth = style
         }
     }
 

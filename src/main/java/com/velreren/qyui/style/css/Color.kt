@@ -2,13 +2,13 @@ package com.velreren.qyui.style.css
 
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
-import com.velreren.qyui.style.provider.StyleProvider
+import com.velreren.qyui.style.provider.StyleProvider2
 import com.velreren.qyui.utils.ColorUtils2
 import style.theme.StyleResolver
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
 
-open class Color(name: String, cssValueText: String, styleProvider: StyleProvider?) : AbsStyle<Int?>(name, cssValueText, styleProvider),
+open class Color(name: String, cssValueText: String, styleProvider: StyleProvider2?) : AbsStyle<Int>(name, cssValueText, styleProvider),
     Serializable {
     /**
      * Passes 0 to ColorUtils2. This class keeps the inherited valid(), so only subclasses such as
@@ -19,7 +19,7 @@ open class Color(name: String, cssValueText: String, styleProvider: StyleProvide
     }
 
     object ColorParser : StyleResolver<Color>() {
-        override fun createStyle(name: String, content: String, provider: StyleProvider?): AbsStyle<*> {
+        override fun createStyle(name: String, content: String, provider: StyleProvider2?): Color {
             return Color(
                 name,
                 content,
@@ -28,7 +28,7 @@ open class Color(name: String, cssValueText: String, styleProvider: StyleProvide
         }
 
         override fun applyStyle(set: StyleSet, style: Color) {
-            set.setColor(style)
+            set.color = style
         }
 
         override fun getCache(): MutableMap<String, Color>? {

@@ -2,12 +2,12 @@ package com.velreren.qyui.style.css
 
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
-import com.velreren.qyui.style.provider.StyleProvider
+import com.velreren.qyui.style.provider.StyleProvider2
 import style.theme.StyleResolver
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
 
-class EndColor(name: String, cssValueText: String, styleProvider: StyleProvider?) : Color(name, cssValueText, styleProvider),
+class EndColor(name: String, cssValueText: String, styleProvider: StyleProvider2?) : Color(name, cssValueText, styleProvider),
     Serializable {
     /**
      * A color of 0 fails validation, so a zero end color is never applied. attribute must be
@@ -18,7 +18,7 @@ class EndColor(name: String, cssValueText: String, styleProvider: StyleProvider?
     }
 
     object EndColorParser : StyleResolver<EndColor>() {
-        override fun createStyle(name: String, content: String, provider: StyleProvider?): AbsStyle<*> {
+        override fun createStyle(name: String, content: String, provider: StyleProvider2?): EndColor {
             return EndColor(
                 name,
                 content,
@@ -31,7 +31,7 @@ class EndColor(name: String, cssValueText: String, styleProvider: StyleProvider?
         }
 
         override fun applyStyle(set: StyleSet, style: EndColor) {
-            set.setEndColor(style)
+            set.endColor = style
         }
     }
 

@@ -3,7 +3,7 @@ package com.velreren.qyui.style.css
 import com.facebook.yoga.YogaAlign
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
-import com.velreren.qyui.style.provider.StyleProvider
+import com.velreren.qyui.style.provider.StyleProvider2
 import style.theme.StyleResolver
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
 open class FlexAlignContentStyle(
     name: String,
     cssValueText: String,
-    styleProvider: StyleProvider?
+    styleProvider: StyleProvider2?
 ) : AbsStyle<YogaAlign?>(name, cssValueText, styleProvider), Serializable {
     /**
      * Only these six exact, case-sensitive keywords map, and they are written with underscores.
@@ -39,7 +39,7 @@ open class FlexAlignContentStyle(
      * classes.
      */
     object FlexAlignContentStyleParser : StyleResolver<FlexAlignContentStyle>() {
-        override fun createStyle(name: String, content: String, provider: StyleProvider?): AbsStyle<*> {
+        override fun createStyle(name: String, content: String, provider: StyleProvider2?): FlexAlignContentStyle {
             return FlexAlignContentStyle(
                 name,
                 content,
@@ -48,7 +48,7 @@ open class FlexAlignContentStyle(
         }
 
         override fun applyStyle(set: StyleSet, style: FlexAlignContentStyle) {
-            set.setFlexAlignContent(style)
+            set.flexAlignContent = style
         }
 
         override fun getCache(): MutableMap<String, FlexAlignContentStyle>? {

@@ -3,12 +3,12 @@ package com.velreren.qyui.style.css
 import com.facebook.yoga.YogaAlign
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
-import com.velreren.qyui.style.provider.StyleProvider
+import com.velreren.qyui.style.provider.StyleProvider2
 import style.theme.StyleResolver
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
 
-open class FlexAlignItemStyle(name: String, cssValueText: String, styleProvider: StyleProvider?) :
+open class FlexAlignItemStyle(name: String, cssValueText: String, styleProvider: StyleProvider2?) :
     AbsStyle<YogaAlign?>(name, cssValueText, styleProvider), Serializable {
     /**
      * The keyword table matches FlexAlignContentStyle, but the result goes to setFlexAlignItem.
@@ -35,7 +35,7 @@ open class FlexAlignItemStyle(name: String, cssValueText: String, styleProvider:
      * ALIGNPOOL.
      */
     object FlexAlignItemStyleParser : StyleResolver<FlexAlignItemStyle>() {
-        override fun createStyle(name: String, content: String, provider: StyleProvider?): AbsStyle<*> {
+        override fun createStyle(name: String, content: String, provider: StyleProvider2?): FlexAlignItemStyle {
             return FlexAlignItemStyle(
                 name,
                 content,
@@ -44,7 +44,7 @@ open class FlexAlignItemStyle(name: String, cssValueText: String, styleProvider:
         }
 
         override fun applyStyle(set: StyleSet, style: FlexAlignItemStyle) {
-            set.setFlexAlignItem(style)
+            set.flexAlignItem = style
         }
 
         override fun getCache(): MutableMap<String, FlexAlignItemStyle>? {

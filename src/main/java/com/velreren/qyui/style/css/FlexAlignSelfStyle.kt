@@ -3,7 +3,7 @@ package com.velreren.qyui.style.css
 import com.facebook.yoga.YogaAlign
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
-import com.velreren.qyui.style.provider.StyleProvider
+import com.velreren.qyui.style.provider.StyleProvider2
 import style.theme.StyleResolver
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
 open class FlexAlignSelfStyle(
     name: String,
     cssValueText: String,
-    styleProvider: StyleProvider?
+    styleProvider: StyleProvider2?
 ) : AbsStyle<YogaAlign?>(name, cssValueText, styleProvider), Serializable {
     /**
      * Matches whole words exactly, with underscores and case-sensitive. Anything else, including
@@ -37,7 +37,7 @@ open class FlexAlignSelfStyle(
      * Same six keywords as the other align styles. The result goes only to setFlexAlignSelf.
      */
     object FlexAlignSelfStyleParser : StyleResolver<FlexAlignSelfStyle>() {
-        override fun createStyle(name: String, content: String, provider: StyleProvider?): AbsStyle<*> {
+        override fun createStyle(name: String, content: String, provider: StyleProvider2?): FlexAlignSelfStyle {
             return FlexAlignSelfStyle(
                 name,
                 content,
@@ -46,7 +46,7 @@ open class FlexAlignSelfStyle(
         }
 
         override fun applyStyle(set: StyleSet, style: FlexAlignSelfStyle) {
-            set.setFlexAlignSelf(style)
+            set.flexAlignSelf = style
         }
 
         override fun getCache(): MutableMap<String, FlexAlignSelfStyle>? {

@@ -2,12 +2,12 @@ package com.velreren.qyui.style.css
 
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
-import com.velreren.qyui.style.provider.StyleProvider
+import com.velreren.qyui.style.provider.StyleProvider2
 import style.theme.StyleResolver
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
 
-class FlexAspectRatioStyle(name: String, cssValueText: String, styleProvider: StyleProvider?) :
+class FlexAspectRatioStyle(name: String, cssValueText: String, styleProvider: StyleProvider2?) :
     AbsStyle<Float?>(name, cssValueText, styleProvider), Serializable {
     /**
      * Zero and positive ratios pass. A negative ratio fails, and so does NaN because NaN >= 0 is
@@ -23,7 +23,7 @@ class FlexAspectRatioStyle(name: String, cssValueText: String, styleProvider: St
     }
 
     object FlexAspectRatioStyleParser : StyleResolver<FlexAspectRatioStyle>() {
-        override fun createStyle(name: String, content: String, provider: StyleProvider?): AbsStyle<*> {
+        override fun createStyle(name: String, content: String, provider: StyleProvider2?): FlexAspectRatioStyle {
             return FlexAspectRatioStyle(
                 name,
                 content,
@@ -32,7 +32,7 @@ class FlexAspectRatioStyle(name: String, cssValueText: String, styleProvider: St
         }
 
         override fun applyStyle(set: StyleSet, style: FlexAspectRatioStyle) {
-            set.setFlexAspectRatioStyle(style)
+            set.flexAspectRatioStyle = style
         }
 
         override fun getCache(): MutableMap<String, FlexAspectRatioStyle>? {

@@ -2,7 +2,7 @@ package com.velreren.qyui.style.css
 
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
-import com.velreren.qyui.style.provider.StyleProvider
+import com.velreren.qyui.style.provider.StyleProvider2
 import style.theme.StyleResolver
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
@@ -11,10 +11,10 @@ import java.util.concurrent.ConcurrentHashMap
  * Size supplies parsing and validity. Only the StyleSet target, setFlexBasisStyle, differs from
  * BorderWidth.
  */
-class FlexBasisStyle(name: String, cssValueText: String, styleProvider: StyleProvider?) :
+class FlexBasisStyle(name: String, cssValueText: String, styleProvider: StyleProvider2?) :
     Size(name, cssValueText, styleProvider), Serializable {
     object FlexBasisStyleParser : StyleResolver<FlexBasisStyle>() {
-        override fun createStyle(name: String, content: String, provider: StyleProvider?): AbsStyle<*> {
+        override fun createStyle(name: String, content: String, provider: StyleProvider2?): FlexBasisStyle {
             return FlexBasisStyle(
                 name,
                 content,
@@ -27,7 +27,7 @@ class FlexBasisStyle(name: String, cssValueText: String, styleProvider: StylePro
         }
 
         override fun applyStyle(set: StyleSet, style: FlexBasisStyle) {
-            set.setFlexBasisStyle(style)
+            set.flexBasisStyle = style
         }
     }
 

@@ -35,8 +35,7 @@ open class FlexDirectionStyle(name: String, cssValueText: String, styleProvider:
     }
 
     object FlexDirectionStyleParser : StyleResolver<FlexDirectionStyle>() {
-        override val cache: MutableMap<String, FlexDirectionStyle>
-            get() {
+        override fun getCache(): MutableMap<String, FlexDirectionStyle>? {
                 // Every access returns the same companion map, so all lookups through this
                 // resolver share one pool.
                 return ALIGNPOOL
@@ -46,14 +45,14 @@ open class FlexDirectionStyle(name: String, cssValueText: String, styleProvider:
             name: String,
             content: String,
             styleProvider: StyleProvider2?
-        ): AbsStyle<*> {
+        ): FlexDirectionStyle {
             return FlexDirectionStyle(name, content, styleProvider)
         }
 
-        override fun applyStyle(set: StyleSet, style: AbsStyle<*>) {
+        override fun applyStyle(set: StyleSet, style: FlexDirectionStyle) {
             // A style of any other class fails here with ClassCastException.
             val itemStyle:FlexDirectionStyle = style as FlexDirectionStyle
-            set.setFlexDirectionStyle(itemStyle)
+            set.flexDirectionStyle = itemStyle
         }
     }
 }

@@ -31,8 +31,7 @@ open class FlexDisplayStyle(name: String, cssValueText: String, styleProvider: S
     }
 
     object FlexDisplayStyleParser : StyleResolver<FlexDisplayStyle>() {
-        override val cache: MutableMap<String, FlexDisplayStyle>
-            get() {
+        override fun getCache(): MutableMap<String, FlexDisplayStyle>? {
                 // Returns the same companion map on every access, so all lookups share one pool.
                 return ALIGNPOOL
             }
@@ -41,14 +40,14 @@ open class FlexDisplayStyle(name: String, cssValueText: String, styleProvider: S
             name: String,
             content: String,
             styleProvider: StyleProvider2?
-        ): AbsStyle<*> {
+        ): FlexDisplayStyle {
             return FlexDisplayStyle(name, content, styleProvider)
         }
 
-        override fun applyStyle(set: StyleSet, style: AbsStyle<*>) {
+        override fun applyStyle(set: StyleSet, style: FlexDisplayStyle) {
             // A style of any other class fails here with ClassCastException.
             val itemStyle:FlexDisplayStyle = style as FlexDisplayStyle
-            set.setFlexDisplayStyle(itemStyle)
+            set.flexDisplayStyle = itemStyle
         }
     }
 }

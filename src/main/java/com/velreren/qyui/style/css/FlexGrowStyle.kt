@@ -35,8 +35,7 @@ class FlexGrowStyle(name: String, cssValueText: String, styleProvider: StyleProv
     }
 
     object FlexGrowStyleParser : StyleResolver<FlexGrowStyle>() {
-        override val cache: MutableMap<String, FlexGrowStyle>
-            get() {
+        override fun getCache(): MutableMap<String, FlexGrowStyle>? {
                 return POOL
             }
 
@@ -44,13 +43,13 @@ class FlexGrowStyle(name: String, cssValueText: String, styleProvider: StyleProv
             name: String,
             content: String,
             styleProvider: StyleProvider2?
-        ): AbsStyle<*> {
+        ): FlexGrowStyle {
             return FlexGrowStyle(name, content, styleProvider)
         }
 
-        override fun applyStyle(set: StyleSet, style: AbsStyle<*>) {
+        override fun applyStyle(set: StyleSet, style: FlexGrowStyle) {
             // Throws ClassCastException for any style that is not a FlexGrowStyle.
-            set.setFlexGrowStyle(style as FlexGrowStyle)
+            set.flexGrowStyle = style as FlexGrowStyle
         }
     }
 }

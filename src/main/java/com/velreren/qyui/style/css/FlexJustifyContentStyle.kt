@@ -41,8 +41,7 @@ open class FlexJustifyContentStyle(name: String, cssValueText: String, styleProv
     }
 
     object FlexJustifyContentStyleParser : StyleResolver<FlexJustifyContentStyle>() {
-        override val cache: MutableMap<String, FlexJustifyContentStyle>
-            get() {
+        override fun getCache(): MutableMap<String, FlexJustifyContentStyle>? {
                 return ALIGNPOOL
             }
 
@@ -50,14 +49,14 @@ open class FlexJustifyContentStyle(name: String, cssValueText: String, styleProv
             name: String,
             content: String,
             styleProvider: StyleProvider2?
-        ): AbsStyle<*> {
+        ): FlexJustifyContentStyle {
             return FlexJustifyContentStyle(name, content, styleProvider)
         }
 
-        override fun applyStyle(set: StyleSet, style: AbsStyle<*>) {
+        override fun applyStyle(set: StyleSet, style: FlexJustifyContentStyle) {
             val itemStyle:FlexJustifyContentStyle = style as FlexJustifyContentStyle
             // Throws ClassCastException if the style is of another class.
-            set.setFlexJustifyContentStyle(itemStyle)
+            set.flexJustifyContentStyle = itemStyle
         }
     }
 }

@@ -37,8 +37,7 @@ class FlexMaxHeight(name: String, cssValueText: String, styleProvider: StyleProv
     }
 
     object FlexMaxHeightParser : StyleResolver<FlexMaxHeight>() {
-        override val cache: MutableMap<String, FlexMaxHeight>
-            get() {
+        override fun getCache(): MutableMap<String, FlexMaxHeight>? {
                 return POOL
             }
 
@@ -46,13 +45,13 @@ class FlexMaxHeight(name: String, cssValueText: String, styleProvider: StyleProv
             name: String,
             content: String,
             styleProvider: StyleProvider2?
-        ): AbsStyle<*> {
+        ): FlexMaxHeight {
             return FlexMaxHeight(name, content, styleProvider)
         }
 
-        override fun applyStyle(set: StyleSet, style: AbsStyle<*>) {
+        override fun applyStyle(set: StyleSet, style: FlexMaxHeight) {
             // Throws ClassCastException for any other style class.
-            set.setFlexMaxHeight(style as FlexMaxHeight)
+            set.flexMaxHeight = style as FlexMaxHeight
         }
     }
 }

@@ -37,8 +37,7 @@ class FlexMinHeight(name: String, cssValueText: String, styleProvider: StyleProv
     }
 
     object FlexMinHeightParser : StyleResolver<FlexMinHeight>() {
-        override val cache: MutableMap<String, FlexMinHeight>
-            get() {
+        override fun getCache(): MutableMap<String, FlexMinHeight>? {
                 return POOL
             }
 
@@ -46,13 +45,13 @@ class FlexMinHeight(name: String, cssValueText: String, styleProvider: StyleProv
             name: String,
             content: String,
             styleProvider: StyleProvider2?
-        ): AbsStyle<*> {
+        ): FlexMinHeight {
             return FlexMinHeight(name, content, styleProvider)
         }
 
-        override fun applyStyle(set: StyleSet, style: AbsStyle<*>) {
+        override fun applyStyle(set: StyleSet, style: FlexMinHeight) {
             // Any style that is not a FlexMinHeight throws ClassCastException here.
-            set.setFlexMinHeight(style as FlexMinHeight)
+            set.flexMinHeight = style as FlexMinHeight
         }
     }
 }

@@ -35,8 +35,7 @@ class FlexOrderStyle(name: String, cssValueText: String, styleProvider: StylePro
     }
 
     object FlexOrderStyleParser : StyleResolver<FlexOrderStyle>() {
-        override val cache: MutableMap<String, FlexOrderStyle>
-            get() {
+        override fun getCache(): MutableMap<String, FlexOrderStyle>? {
                 return POOL
             }
 
@@ -44,14 +43,14 @@ class FlexOrderStyle(name: String, cssValueText: String, styleProvider: StylePro
             name: String,
             content: String,
             styleProvider: StyleProvider2?
-        ): AbsStyle<*> {
+        ): FlexOrderStyle {
             return FlexOrderStyle(name, content, styleProvider)
         }
 
-        override fun applyStyle(set: StyleSet, style: AbsStyle<*>) {
+        override fun applyStyle(set: StyleSet, style: FlexOrderStyle) {
             // Throws ClassCastException if the style is not a FlexOrderStyle.
             val itemStyle:FlexOrderStyle = style as FlexOrderStyle
-            set.setFlexOrderStyle(itemStyle)
+            set.flexOrderStyle = itemStyle
         }
     }
 }

@@ -33,8 +33,7 @@ open class FlexOverFlowStyle(name: String, cssValueText: String, styleProvider: 
     }
 
     object FlexOverFlowStyleParser : StyleResolver<FlexOverFlowStyle>() {
-        override val cache: MutableMap<String, FlexOverFlowStyle>
-            get() {
+        override fun getCache(): MutableMap<String, FlexOverFlowStyle>? {
                 // The same companion map comes back on every access, so all parsing through this
                 // resolver shares one pool.
                 return ALIGNPOOL
@@ -44,14 +43,14 @@ open class FlexOverFlowStyle(name: String, cssValueText: String, styleProvider: 
             name: String,
             content: String,
             styleProvider: StyleProvider2?
-        ): AbsStyle<*> {
+        ): FlexOverFlowStyle {
             return FlexOverFlowStyle(name, content, styleProvider)
         }
 
-        override fun applyStyle(set: StyleSet, style: AbsStyle<*>) {
+        override fun applyStyle(set: StyleSet, style: FlexOverFlowStyle) {
             // A style of any other class fails here with ClassCastException.
             val itemStyle:FlexOverFlowStyle = style as FlexOverFlowStyle
-            set.setFlexOverFlowStyle(itemStyle)
+            set.flexOverFlowStyle = itemStyle
         }
     }
 }

@@ -52,7 +52,7 @@ class FlexPositionBottom(
     // Creates pooled FlexPositionBottom styles and applies them to a StyleSet
     object FlexPositionBottomParser : StyleResolver<FlexPositionBottom>() {
 
-        override fun getCache(): Map<String, FlexPositionBottom>? {
+        override fun getCache(): MutableMap<String, FlexPositionBottom>? {
             return POOL
         }
 
@@ -60,13 +60,13 @@ class FlexPositionBottom(
             name: String,
             content: String,
             styleProvider: StyleProvider2?
-        ): AbsStyle<*> {
+        ): FlexPositionBottom {
             return FlexPositionBottom(name, content, styleProvider)
         }
 
         override fun applyStyle(styleSet: StyleSet, attribute: FlexPositionBottom) {
             // This is the only line tying the class to the bottom edge.
-            styleSet.setFlexPositionBottom(attribute)
+            styleSet.flexPositionBottom = attribute
         }
     }
 }

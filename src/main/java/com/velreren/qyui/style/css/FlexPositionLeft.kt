@@ -46,7 +46,7 @@ class FlexPositionLeft(name: String, cssValueText: String, styleProvider: StyleP
     // Creates pooled FlexPositionLeft styles and applies them to a StyleSet
     object FlexPositionLeftParser : StyleResolver<FlexPositionLeft>() {
 
-        override fun getCache(): Map<String, FlexPositionLeft>? {
+        override fun getCache(): MutableMap<String, FlexPositionLeft>? {
             return POOL
         }
 
@@ -54,13 +54,13 @@ class FlexPositionLeft(name: String, cssValueText: String, styleProvider: StyleP
             name: String,
             content: String,
             styleProvider: StyleProvider2?
-        ): AbsStyle<*> {
+        ): FlexPositionLeft {
             return FlexPositionLeft(name, content, styleProvider)
         }
 
         override fun applyStyle(styleSet: StyleSet, attribute: FlexPositionLeft) {
             // Only this call makes the class apply to the left edge.
-            styleSet.setFlexPositionLeft(attribute)
+            styleSet.flexPositionLeft = attribute
         }
     }
 }

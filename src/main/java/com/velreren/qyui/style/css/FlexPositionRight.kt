@@ -47,7 +47,7 @@ class FlexPositionRight(name: String, cssValueText: String, styleProvider: Style
     // Creates pooled FlexPositionRight styles and applies them to a StyleSet
     object FlexPositionRightParser : StyleResolver<FlexPositionRight>() {
 
-        override fun getCache(): Map<String, FlexPositionRight>? {
+        override fun getCache(): MutableMap<String, FlexPositionRight>? {
             return POOL
         }
 
@@ -55,13 +55,13 @@ class FlexPositionRight(name: String, cssValueText: String, styleProvider: Style
             name: String,
             content: String,
             styleProvider: StyleProvider2?
-        ): AbsStyle<*> {
+        ): FlexPositionRight {
             return FlexPositionRight(name, content, styleProvider)
         }
 
         override fun applyStyle(styleSet: StyleSet, attribute: FlexPositionRight) {
             // Only this setter call makes the class apply to the right edge.
-            styleSet.setFlexPositionRight(attribute)
+            styleSet.flexPositionRight = attribute
         }
     }
 }

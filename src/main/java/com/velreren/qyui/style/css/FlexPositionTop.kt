@@ -47,7 +47,7 @@ class FlexPositionTop(name: String, cssValueText: String, styleProvider: StylePr
     // Creates pooled FlexPositionTop styles and applies them to a StyleSet
     object FlexPositionTopParser : StyleResolver<FlexPositionTop>() {
 
-        override fun getCache(): Map<String, FlexPositionTop>? {
+        override fun getCache(): MutableMap<String, FlexPositionTop>? {
             return POOL
         }
 
@@ -55,13 +55,13 @@ class FlexPositionTop(name: String, cssValueText: String, styleProvider: StylePr
             name: String,
             content: String,
             styleProvider: StyleProvider2?
-        ): AbsStyle<*> {
+        ): FlexPositionTop {
             return FlexPositionTop(name, content, styleProvider)
         }
 
         override fun applyStyle(styleSet: StyleSet, attribute: FlexPositionTop) {
             // Only this setter call makes the class apply to the top edge.
-            styleSet.setFlexPositionTop(attribute)
+            styleSet.flexPositionTop = attribute
         }
     }
 }

@@ -28,7 +28,7 @@ open class FlexPositionTypeStyle(name: String, cssValueText: String, styleProvid
 
   // Creates pooled FlexPositionTypeStyle styles and applies them to a StyleSet
   object FlexPositionTypeStyleParser : StyleResolver<FlexPositionTypeStyle>() {
-    override fun getCache(): Map<String, FlexPositionTypeStyle>? {
+    override fun getCache(): MutableMap<String, FlexPositionTypeStyle>? {
       return ALIGNPOOL
     }
 
@@ -36,12 +36,12 @@ open class FlexPositionTypeStyle(name: String, cssValueText: String, styleProvid
       name: String,
       content: String,
       styleProvider: StyleProvider2?
-    ): AbsStyle<*> {
+    ): FlexPositionTypeStyle {
       return FlexPositionTypeStyle(name, content, styleProvider)
     }
 
     override fun applyStyle(styleSet: StyleSet, attribute: FlexPositionTypeStyle) {
-      styleSet.setFlexPositionType(attribute)
+      styleSet.flexPositionType = attribute
     }
   }
 

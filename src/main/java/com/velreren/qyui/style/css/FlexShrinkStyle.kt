@@ -23,7 +23,7 @@ class FlexShrinkStyle(name: String, cssValueText: String, styleProvider: StylePr
 
   // Creates pooled FlexShrinkStyle styles and applies them to a StyleSet
   object FlexShrinkStyleParser : StyleResolver<FlexShrinkStyle>() {
-    override fun getCache(): Map<String, FlexShrinkStyle>? {
+    override fun getCache(): MutableMap<String, FlexShrinkStyle>? {
       return POOL
     }
 
@@ -31,12 +31,12 @@ class FlexShrinkStyle(name: String, cssValueText: String, styleProvider: StylePr
       name: String,
       content: String,
       styleProvider: StyleProvider2?
-    ): AbsStyle<*> {
+    ): FlexShrinkStyle {
       return FlexShrinkStyle(name, content, styleProvider)
     }
 
     override fun applyStyle(styleSet: StyleSet, attribute: FlexShrinkStyle) {
-      styleSet.setFlexShrinkStyle(attribute)
+      styleSet.flexShrinkStyle = attribute
     }
   }
 

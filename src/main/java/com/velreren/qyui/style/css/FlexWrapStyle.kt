@@ -25,7 +25,7 @@ open class FlexWrapStyle(name: String, cssValueText: String, styleProvider: Styl
 
   // Creates pooled FlexWrapStyle styles and applies them to a StyleSet
   object FlexWrapStyleParser : StyleResolver<FlexWrapStyle>() {
-    override fun getCache(): Map<String, FlexWrapStyle>? {
+    override fun getCache(): MutableMap<String, FlexWrapStyle>? {
       return ALIGNPOOL
     }
 
@@ -33,12 +33,12 @@ open class FlexWrapStyle(name: String, cssValueText: String, styleProvider: Styl
       name: String,
       content: String,
       styleProvider: StyleProvider2?
-    ): AbsStyle<*> {
+    ): FlexWrapStyle {
       return FlexWrapStyle(name, content, styleProvider)
     }
 
     override fun applyStyle(styleSet: StyleSet, attribute: FlexWrapStyle) {
-      styleSet.setFlexWrapStyle(attribute)
+      styleSet.flexWrapStyle = attribute
     }
   }
 

@@ -28,7 +28,7 @@ class FontColor(name: String, cssValueText: String, styleProvider: StyleProvider
 
   // Creates pooled FontColor styles and applies them to a StyleSet
   object FontColorParser : StyleResolver<FontColor>() {
-    override fun getCache(): Map<String, FontColor>? {
+    override fun getCache(): MutableMap<String, FontColor>? {
       return COLORPOOL
     }
 
@@ -36,12 +36,12 @@ class FontColor(name: String, cssValueText: String, styleProvider: StyleProvider
       name: String,
       content: String,
       styleProvider: StyleProvider2?
-    ): AbsStyle<*> {
+    ): FontColor {
       return FontColor(name, content, styleProvider)
     }
 
     override fun applyStyle(styleSet: StyleSet, attribute: FontColor) {
-      styleSet.setFontColor(attribute)
+      styleSet.fontColor = attribute
     }
   }
 

@@ -26,7 +26,7 @@ class FontFamily(name: String, cssValueText: String, styleProvider: StyleProvide
 
   // Creates pooled FontFamily styles and applies them to a StyleSet
   object FontFamilyParser : StyleResolver<FontFamily>() {
-    override fun getCache(): Map<String, FontFamily>? {
+    override fun getCache(): MutableMap<String, FontFamily>? {
       return FONTFAMILYPOOL
     }
 
@@ -34,12 +34,12 @@ class FontFamily(name: String, cssValueText: String, styleProvider: StyleProvide
       name: String,
       content: String,
       styleProvider: StyleProvider2?
-    ): AbsStyle<*> {
+    ): FontFamily {
       return FontFamily(name, content, styleProvider)
     }
 
     override fun applyStyle(styleSet: StyleSet, attribute: FontFamily) {
-      styleSet.setFontFamily(attribute)
+      styleSet.fontFamily = attribute
     }
   }
 

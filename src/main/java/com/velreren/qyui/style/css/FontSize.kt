@@ -77,15 +77,15 @@ class FontSize(
      * Builds FontSize styles, caches them in FONTSIZEPOOL and applies them through setFontSize.
      */
     object FontSizeParser : StyleResolver<FontSize>() {
-        override fun getCache(): Map<String, FontSize>? {
+        override fun getCache(): MutableMap<String, FontSize>? {
             return FONTSIZEPOOL
         }
 
-        override fun applyStyle(styleSet: StyleSet, style: AbsStyle<*>) {
-            styleSet.setFontSize(style as FontSize)
+        override fun applyStyle(styleSet: StyleSet, style: FontSize) {
+            styleSet.fontSize = style as FontSize
         }
 
-        override fun createStyle(name: String, cssValueText: String, styleProvider: StyleProvider2?): AbsStyle<*>? {
+        override fun createStyle(name: String, cssValueText: String, styleProvider: StyleProvider2?): FontSize {
             return FontSize(name, cssValueText, styleProvider, fontSizeLevel)
         }
     }

@@ -46,15 +46,15 @@ open class FontStyle(
      * Builds FontStyle styles, caches them in FONTSTYLEPOOL and applies them through setFontStyle.
      */
     object FontStyleParser : StyleResolver<FontStyle>() {
-        override fun getCache(): Map<String, FontStyle>? {
+        override fun getCache(): MutableMap<String, FontStyle>? {
             return FONTSTYLEPOOL
         }
 
-        override fun applyStyle(styleSet: StyleSet, style: AbsStyle<*>) {
-            styleSet.setFontStyle(style as FontStyle)
+        override fun applyStyle(styleSet: StyleSet, style: FontStyle) {
+            styleSet.fontStyle = style as FontStyle
         }
 
-        override fun createStyle(name: String, cssValueText: String, styleProvider: StyleProvider2?): AbsStyle<*>? {
+        override fun createStyle(name: String, cssValueText: String, styleProvider: StyleProvider2?): FontStyle {
             return FontStyle(name, cssValueText, styleProvider)
         }
     }

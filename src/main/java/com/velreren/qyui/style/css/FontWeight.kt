@@ -39,15 +39,15 @@ class FontWeight(name: String, cssValueText: String, styleProvider: StyleProvide
      * setFontWeight.
      */
     object FontWeightParser : StyleResolver<FontWeight>() {
-        override fun getCache(): Map<String, FontWeight>? {
+        override fun getCache(): MutableMap<String, FontWeight>? {
             return FONTWEIGHTPOOL
         }
 
-        override fun applyStyle(styleSet: StyleSet, style: AbsStyle<*>) {
-            styleSet.setFontWeight(style as FontWeight)
+        override fun applyStyle(styleSet: StyleSet, style: FontWeight) {
+            styleSet.fontWeight = style as FontWeight
         }
 
-        override fun createStyle(name: String, cssValueText: String, styleProvider: StyleProvider2?): AbsStyle<*>? {
+        override fun createStyle(name: String, cssValueText: String, styleProvider: StyleProvider2?): FontWeight {
             return FontWeight(name, cssValueText, styleProvider)
         }
     }

@@ -39,15 +39,15 @@ class GradientAngle(
      * setGradientAngle.
      */
     object GradientAngleParser : StyleResolver<GradientAngle>() {
-        override fun getCache(): Map<String, GradientAngle>? {
+        override fun getCache(): MutableMap<String, GradientAngle>? {
             return POOL
         }
 
-        override fun applyStyle(styleSet: StyleSet, style: AbsStyle<*>) {
-            styleSet.setGradientAngle(style as GradientAngle)
+        override fun applyStyle(styleSet: StyleSet, style: GradientAngle) {
+            styleSet.gradientAngle = style as GradientAngle
         }
 
-        override fun createStyle(name: String, cssValueText: String, styleProvider: StyleProvider2?): AbsStyle<*>? {
+        override fun createStyle(name: String, cssValueText: String, styleProvider: StyleProvider2?): GradientAngle {
             return GradientAngle(name, cssValueText, styleProvider)
         }
     }

@@ -50,15 +50,15 @@ class GradientCenterX(
      * setGradientCenterX.
      */
     object GradientCenterXParser : StyleResolver<GradientCenterX>() {
-        override fun getCache(): Map<String, GradientCenterX>? {
+        override fun getCache(): MutableMap<String, GradientCenterX>? {
             return POOL
         }
 
-        override fun applyStyle(styleSet: StyleSet, style: AbsStyle<*>) {
-            styleSet.setGradientCenterX(style as GradientCenterX)
+        override fun applyStyle(styleSet: StyleSet, style: GradientCenterX) {
+            styleSet.gradientCenterX = style as GradientCenterX
         }
 
-        override fun createStyle(name: String, cssValueText: String, styleProvider: StyleProvider2?): AbsStyle<*>? {
+        override fun createStyle(name: String, cssValueText: String, styleProvider: StyleProvider2?): GradientCenterX {
             return GradientCenterX(name, cssValueText, styleProvider)
         }
     }

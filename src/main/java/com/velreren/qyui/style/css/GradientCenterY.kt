@@ -50,15 +50,15 @@ class GradientCenterY(
      * setGradientCenterY.
      */
     object GradientCenterYParser : StyleResolver<GradientCenterY>() {
-        override fun getCache(): Map<String, GradientCenterY>? {
+        override fun getCache(): MutableMap<String, GradientCenterY>? {
             return POOL
         }
 
-        override fun applyStyle(styleSet: StyleSet, style: AbsStyle<*>) {
-            styleSet.setGradientCenterY(style as GradientCenterY)
+        override fun applyStyle(styleSet: StyleSet, style: GradientCenterY) {
+            styleSet.gradientCenterY = style as GradientCenterY
         }
 
-        override fun createStyle(name: String, cssValueText: String, styleProvider: StyleProvider2?): AbsStyle<*>? {
+        override fun createStyle(name: String, cssValueText: String, styleProvider: StyleProvider2?): GradientCenterY {
             return GradientCenterY(name, cssValueText, styleProvider)
         }
     }

@@ -20,15 +20,15 @@ class Height(
      * through setHeight.
      */
     object HeightParser : StyleResolver<Height>() {
-        override fun getCache(): Map<String, Height>? {
+        override fun getCache(): MutableMap<String, Height>? {
             return HEIGHTPOOL
         }
 
-        override fun applyStyle(styleSet: StyleSet, style: AbsStyle<*>) {
-            styleSet.setHeight(style as Height)
+        override fun applyStyle(styleSet: StyleSet, style: Height) {
+            styleSet.height = style as Height
         }
 
-        override fun createStyle(name: String, cssValueText: String, styleProvider: StyleProvider2?): AbsStyle<*>? {
+        override fun createStyle(name: String, cssValueText: String, styleProvider: StyleProvider2?): Height {
             return Height(name, cssValueText, styleProvider)
         }
     }

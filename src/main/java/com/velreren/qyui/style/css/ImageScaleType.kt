@@ -53,18 +53,18 @@ class ImageScaleType(
      * setImageScaleType.
      */
     object ImageScaleTypeParser : StyleResolver<ImageScaleType>() {
-        override fun getCache(): Map<String, ImageScaleType>? {
+        override fun getCache(): MutableMap<String, ImageScaleType>? {
             return POOL
         }
 
-        override fun applyStyle(styleSet: StyleSet, style: AbsStyle<*>) {
-            styleSet.setImageScaleType(style as ImageScaleType)
+        override fun applyStyle(styleSet: StyleSet, style: ImageScaleType) {
+            styleSet.imageScaleType = style as ImageScaleType
         }
 
         override fun createStyle(
             name: String, cssValueText: String,
             styleProvider: StyleProvider2?
-        ): AbsStyle<*>? {
+        ): ImageScaleType {
             return ImageScaleType(name, cssValueText, styleProvider)
         }
     }

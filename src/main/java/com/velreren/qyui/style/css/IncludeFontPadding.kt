@@ -2,12 +2,12 @@ package com.velreren.qyui.style.css
 
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
-import com.velreren.qyui.style.provider.StyleProvider
+import com.velreren.qyui.style.provider.StyleProvider2
 import style.theme.StyleResolver
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
 
-class IncludeFontPadding(name: String, cssValueText: String, styleProvider: StyleProvider?)
+class IncludeFontPadding(name: String, cssValueText: String, styleProvider: StyleProvider2?)
   : AbsStyle<Int>(name, cssValueText, styleProvider), Serializable {
   companion object {
     private const val serialVersionUID = 1L
@@ -31,15 +31,15 @@ class IncludeFontPadding(name: String, cssValueText: String, styleProvider: Styl
   }
 
   object IncludeFontPaddingParser : StyleResolver<IncludeFontPadding>() {
-    override fun getCache(): Map<String, IncludeFontPadding>? {
+    override fun getCache(): MutableMap<String, IncludeFontPadding>? {
       return POOL
     }
 
     override fun createStyle(
       name: String,
       content: String,
-      styleProvider: StyleProvider?
-    ): AbsStyle<*> {
+      styleProvider: StyleProvider2?
+    ): IncludeFontPadding {
       return IncludeFontPadding(
         name,
         content,

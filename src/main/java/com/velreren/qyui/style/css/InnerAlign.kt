@@ -2,7 +2,7 @@ package com.velreren.qyui.style.css
 
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
-import com.velreren.qyui.style.provider.StyleProvider
+import com.velreren.qyui.style.provider.StyleProvider2
 import style.theme.StyleResolver
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Parsing and validity are inherited from Align; this subclass only adds its own pool and the
  * innerAlign slot on the style set.
  */
-open class InnerAlign(name: String, cssValueText: String, styleProvider: StyleProvider?) :
+open class InnerAlign(name: String, cssValueText: String, styleProvider: StyleProvider2?) :
   Align(name, cssValueText, styleProvider), Serializable {
 
   companion object {
@@ -31,15 +31,15 @@ open class InnerAlign(name: String, cssValueText: String, styleProvider: StylePr
 
 
   object InnerAlignParser : StyleResolver<InnerAlign>() {
-    override fun getCache(): Map<String, InnerAlign>? {
+    override fun getCache(): MutableMap<String, InnerAlign>? {
       return POOL
     }
 
     override fun createStyle(
       name: String,
       content: String,
-      styleProvider: StyleProvider?
-    ): AbsStyle<*> {
+      styleProvider: StyleProvider2?
+    ): InnerAlign {
       return InnerAlign(name, content, styleProvider)
     }
 

@@ -2,12 +2,12 @@ package com.velreren.qyui.style.css
 
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
-import com.velreren.qyui.style.provider.StyleProvider
+import com.velreren.qyui.style.provider.StyleProvider2
 import style.theme.StyleResolver
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
 
-class LineBreak(name: String, cssValueText: String, styleProvider: StyleProvider?)
+class LineBreak(name: String, cssValueText: String, styleProvider: StyleProvider2?)
   : AbsStyle<Int>(name, cssValueText, styleProvider), Serializable {
   companion object {
     private const val serialVersionUID = 1L
@@ -36,15 +36,15 @@ class LineBreak(name: String, cssValueText: String, styleProvider: StyleProvider
   }
 
   object LineBreakParser : StyleResolver<LineBreak>() {
-    override fun getCache(): Map<String, LineBreak>? {
+    override fun getCache(): MutableMap<String, LineBreak>? {
       return POOL
     }
 
     override fun createStyle(
       name: String,
       content: String,
-      styleProvider: StyleProvider?
-    ): AbsStyle<*> {
+      styleProvider: StyleProvider2?
+    ): LineBreak {
       return LineBreak(name, content, styleProvider)
     }
 

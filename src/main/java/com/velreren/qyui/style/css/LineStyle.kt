@@ -2,12 +2,12 @@ package com.velreren.qyui.style.css
 
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
-import com.velreren.qyui.style.provider.StyleProvider
+import com.velreren.qyui.style.provider.StyleProvider2
 import style.theme.StyleResolver
 import com.velreren.qyui.style.unit.Line
 import java.io.Serializable
 
-open class LineStyle(name: String, cssValueText: String, styleProvider: StyleProvider?)
+open class LineStyle(name: String, cssValueText: String, styleProvider: StyleProvider2?)
   : AbsStyle<Line>(name, cssValueText, styleProvider), Serializable {
   companion object {
     private const val serialVersionUID = 1L
@@ -42,7 +42,7 @@ open class LineStyle(name: String, cssValueText: String, styleProvider: StylePro
 
   object LineStyleParser : StyleResolver<LineStyle>() {
     // Line styles are not pooled.
-    override fun getCache(): Map<String, LineStyle>? {
+    override fun getCache(): MutableMap<String, LineStyle>? {
       return null
 
     }
@@ -50,8 +50,8 @@ open class LineStyle(name: String, cssValueText: String, styleProvider: StylePro
     override fun createStyle(
       name: String,
       content: String,
-      styleProvider: StyleProvider?
-    ): AbsStyle<*> {
+      styleProvider: StyleProvider2?
+    ): LineStyle {
       // There is no cache, so repeated text builds a new LineStyle on each call.
       return LineStyle(name, content, styleProvider)
     }

@@ -2,7 +2,7 @@ package com.velreren.qyui.style.css
 
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
-import com.velreren.qyui.style.provider.StyleProvider
+import com.velreren.qyui.style.provider.StyleProvider2
 import style.theme.StyleResolver
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Parsing comes from Space; Margin adds only its own pool and the margin slot on the style set.
  */
-class Margin(name: String, cssValueText: String, styleProvider: StyleProvider?) :
+class Margin(name: String, cssValueText: String, styleProvider: StyleProvider2?) :
   Space(name, cssValueText, styleProvider), Serializable {
 
   companion object {
@@ -28,15 +28,15 @@ class Margin(name: String, cssValueText: String, styleProvider: StyleProvider?) 
   }
 
   object MarginParser : StyleResolver<Margin>() {
-    override fun getCache(): Map<String, Margin>? {
+    override fun getCache(): MutableMap<String, Margin>? {
       return POOL
     }
 
     override fun createStyle(
       name: String,
       content: String,
-      styleProvider: StyleProvider?
-    ): AbsStyle<*> {
+      styleProvider: StyleProvider2?
+    ): Margin {
       return Margin(name, content, styleProvider)
     }
 

@@ -2,7 +2,7 @@ package com.velreren.qyui.style.css
 
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
-import com.velreren.qyui.style.provider.StyleProvider
+import com.velreren.qyui.style.provider.StyleProvider2
 import style.theme.StyleResolver
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Size handles parsing; this class only adds its own pool and the maxWidth slot.
  */
-class MaxWidth(name: String, cssValueText: String, styleProvider: StyleProvider?)
+class MaxWidth(name: String, cssValueText: String, styleProvider: StyleProvider2?)
   : Size(name, cssValueText, styleProvider), Serializable {
   companion object {
     private const val serialVersionUID = 1L
@@ -27,15 +27,15 @@ class MaxWidth(name: String, cssValueText: String, styleProvider: StyleProvider?
   }
 
   object MaxWidthParser : StyleResolver<MaxWidth>() {
-    override fun getCache(): Map<String, MaxWidth>? {
+    override fun getCache(): MutableMap<String, MaxWidth>? {
       return MAX_WIDTH_POOL
     }
 
     override fun createStyle(
       name: String,
       content: String,
-      styleProvider: StyleProvider?
-    ): AbsStyle<*> {
+      styleProvider: StyleProvider2?
+    ): MaxWidth {
       return MaxWidth(name, content, styleProvider)
     }
 

@@ -2,7 +2,7 @@ package com.velreren.qyui.style.css
 
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
-import com.velreren.qyui.style.provider.StyleProvider
+import com.velreren.qyui.style.provider.StyleProvider2
 import style.theme.StyleResolver
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Size handles parsing; this class only adds its own pool and the minWidth slot.
  */
-class MinWidth(name: String, cssValueText: String, styleProvider: StyleProvider?)
+class MinWidth(name: String, cssValueText: String, styleProvider: StyleProvider2?)
   : Size(name, cssValueText, styleProvider), Serializable {
 
   companion object {
@@ -28,15 +28,15 @@ class MinWidth(name: String, cssValueText: String, styleProvider: StyleProvider?
   }
 
   object MinWidthParser : StyleResolver<MinWidth>() {
-    override fun getCache(): Map<String, MinWidth>? {
+    override fun getCache(): MutableMap<String, MinWidth>? {
       return MIN_WIDTH_POOL
     }
 
     override fun createStyle(
       name: String,
       content: String,
-      styleProvider: StyleProvider?
-    ): AbsStyle<*> {
+      styleProvider: StyleProvider2?
+    ): MinWidth {
       return MinWidth(name, content, styleProvider)
     }
 

@@ -2,7 +2,7 @@ package com.velreren.qyui.style.css
 
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
-import com.velreren.qyui.style.provider.StyleProvider
+import com.velreren.qyui.style.provider.StyleProvider2
 import style.theme.StyleResolver
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Parsing comes from Space. The class is open, and this pool and parser only ever build plain
  * Padding instances.
  */
-open class Padding(name: String, cssValueText: String, styleProvider: StyleProvider?) :
+open class Padding(name: String, cssValueText: String, styleProvider: StyleProvider2?) :
   Space(name, cssValueText, styleProvider), Serializable {
 
   companion object {
@@ -29,15 +29,15 @@ open class Padding(name: String, cssValueText: String, styleProvider: StyleProvi
   }
 
   object PaddingParser : StyleResolver<Padding>() {
-    override fun getCache(): Map<String, Padding>? {
+    override fun getCache(): MutableMap<String, Padding>? {
       return POOL
     }
 
     override fun createStyle(
       name: String,
       content: String,
-      styleProvider: StyleProvider?
-    ): AbsStyle<*> {
+      styleProvider: StyleProvider2?
+    ): Padding {
       return Padding(name, content, styleProvider)
     }
 

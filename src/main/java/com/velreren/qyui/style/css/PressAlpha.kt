@@ -2,12 +2,12 @@ package com.velreren.qyui.style.css
 
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
-import com.velreren.qyui.style.provider.StyleProvider
+import com.velreren.qyui.style.provider.StyleProvider2
 import style.theme.StyleResolver
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
 
-class PressAlpha(name: String, cssValueText: String, styleProvider: StyleProvider?)
+class PressAlpha(name: String, cssValueText: String, styleProvider: StyleProvider2?)
   : AbsStyle<Float>(name, cssValueText, styleProvider), Serializable {
 
   companion object {
@@ -37,15 +37,15 @@ class PressAlpha(name: String, cssValueText: String, styleProvider: StyleProvide
   }
 
   object PressAlphaParser : StyleResolver<PressAlpha>() {
-    override fun getCache(): Map<String, PressAlpha>? {
+    override fun getCache(): MutableMap<String, PressAlpha>? {
       return POOL
     }
 
     override fun createStyle(
       name: String,
       content: String,
-      styleProvider: StyleProvider?
-    ): AbsStyle<*> {
+      styleProvider: StyleProvider2?
+    ): PressAlpha {
       return PressAlpha(name, content, styleProvider)
     }
 

@@ -2,7 +2,7 @@ package com.velreren.qyui.style.css
 
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
-import com.velreren.qyui.style.provider.StyleProvider
+import com.velreren.qyui.style.provider.StyleProvider2
 import style.theme.StyleResolver
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Parsing and validity come from BorderColor; this class adds only its own pool and the
  * pressBorderColor slot.
  */
-class PressBorderColor(name: String, cssValueText: String, styleProvider: StyleProvider?)
+class PressBorderColor(name: String, cssValueText: String, styleProvider: StyleProvider2?)
   : BorderColor(name, cssValueText, styleProvider), Serializable {
   companion object {
     private const val serialVersionUID = 1L
@@ -29,15 +29,15 @@ class PressBorderColor(name: String, cssValueText: String, styleProvider: StyleP
   }
 
   object PressBorderColorParser : StyleResolver<PressBorderColor>() {
-    override fun getCache(): Map<String, PressBorderColor>? {
+    override fun getCache(): MutableMap<String, PressBorderColor>? {
       return POOL
     }
 
     override fun createStyle(
       name: String,
       content: String,
-      styleProvider: StyleProvider?
-    ): AbsStyle<*> {
+      styleProvider: StyleProvider2?
+    ): PressBorderColor {
       return PressBorderColor(name, content, styleProvider)
     }
 

@@ -16,16 +16,16 @@ class PressBorderRadius(name: String, cssValueText: String,styleProvider: StyleP
 
     object Parser : StyleResolver<PressBorderRadius>() {
 
-        override fun getCache(): Map<String, PressBorderRadius?>? {
+        override fun getCache(): MutableMap<String, PressBorderRadius>? {
             return POOL
         }
 
-        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): AbsStyle<*>? {
+        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): PressBorderRadius {
             return PressBorderRadius(name, content,styleProvider)
         }
 
         override fun applyStyle(styleSet: StyleSet, attribute: PressBorderRadius) {
-            styleSet.setPressBorderRadius(attribute)
+            styleSet.pressBorderRadius = attribute
         }
     }
     /**

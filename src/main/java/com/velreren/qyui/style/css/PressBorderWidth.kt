@@ -30,16 +30,16 @@ class PressBorderWidth(name: String, cssValueText: String,styleProvider: StylePr
 
     object Parser : StyleResolver<PressBorderWidth>() {
 
-        override fun getCache(): Map<String, PressBorderWidth?>? {
+        override fun getCache(): MutableMap<String, PressBorderWidth>? {
             return POOL
         }
 
-        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): AbsStyle<*>? {
+        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): PressBorderWidth {
             return PressBorderWidth(name, content,styleProvider)
         }
 
         override fun applyStyle(styleSet: StyleSet, attribute: PressBorderWidth) {
-            styleSet.setPressBorderWidth(attribute)
+            styleSet.pressBorderWidth = attribute
         }
 
     }

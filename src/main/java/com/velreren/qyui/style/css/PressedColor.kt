@@ -30,16 +30,16 @@ class PressedColor(name: String, cssValueText: String,styleProvider: StyleProvid
 
     object Parser : StyleResolver<PressedColor>() {
 
-        override fun getCache(): Map<String, PressedColor?>? {
+        override fun getCache(): MutableMap<String, PressedColor>? {
             return POOL
         }
 
-        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): AbsStyle<*>? {
+        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): PressedColor {
             return PressedColor(name, content,styleProvider)
         }
 
         override fun applyStyle(styleSet: StyleSet, attribute: PressedColor) {
-            styleSet.setPressedColor(attribute)
+            styleSet.pressedColor = attribute
         }
 
     }

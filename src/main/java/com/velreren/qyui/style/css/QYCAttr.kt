@@ -29,24 +29,24 @@ class QYCAttr(name: String, cssValueText: String,styleProvider: StyleProvider2?)
 
     object Parser : StyleResolver<QYCAttr>() {
 
-        override fun getCache(): Map<String, QYCAttr?>? {
+        override fun getCache(): MutableMap<String, QYCAttr>? {
             return POOL
         }
 
-        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): AbsStyle<*>? {
+        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): QYCAttr {
             return QYCAttr(name, content,styleProvider)
         }
 
         override fun applyStyle(styleSet: StyleSet, attribute: QYCAttr) {
             // The ModeStyleAttr is created on first use and bound to the style set's theme name;
             // later attributes reuse it.
-            if (styleSet.getMQYCStyleSet() == null) {
-                styleSet.setMQYCStyleSet(ModeStyleAttr(styleSet.getThemeName()))
+            if (styleSet.mQYCStyleSet == null) {
+                styleSet.mQYCStyleSet = ModeStyleAttr(styleSet.themeName)
             }
             // Reads again through the nullable getter and returns without storing anything if it
             // still gives null.
-            val mode = styleSet.getMQYCStyleSet() ?: return
-            val cssName=attribute.getCssName()
+            val mode = styleSet.mQYCStyleSet ?: return
+            val cssName=attribute.cssName
             // Each name fills one slot, and a later attribute with the same name replaces it,
             // except for "mode". Names not listed here are dropped silently.
             when(cssName) {

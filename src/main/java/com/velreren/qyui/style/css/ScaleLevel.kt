@@ -10,16 +10,16 @@ class ScaleLevel(name: String, cssValueText: String,styleProvider: StyleProvider
 
     object Parser : StyleResolver<ScaleLevel>() {
 
-        override fun getCache(): Map<String, ScaleLevel?>? {
+        override fun getCache(): MutableMap<String, ScaleLevel>? {
             return POOL
         }
 
-        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): AbsStyle<*>? {
+        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): ScaleLevel {
             return ScaleLevel(name, content,styleProvider)
         }
 
         override fun applyStyle(styleSet: StyleSet, attribute: ScaleLevel) {
-            styleSet.setScaleLevel(attribute)
+            styleSet.ScaleLevel = attribute
         }
 
     }

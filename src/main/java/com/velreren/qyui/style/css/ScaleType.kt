@@ -10,16 +10,16 @@ class ScaleType(name: String, cssValueText: String,styleProvider: StyleProvider2
 
     object Parser : StyleResolver<ScaleType>() {
 
-        override fun getCache(): Map<String, ScaleType?>? {
+        override fun getCache(): MutableMap<String, ScaleType>? {
             return POOL
         }
 
-        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): AbsStyle<*>? {
+        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): ScaleType {
             return ScaleType(name, content,styleProvider)
         }
 
         override fun applyStyle(styleSet: StyleSet, attribute: ScaleType) {
-            styleSet.setScaleType(attribute)
+            styleSet.ScaleType = attribute
         }
 
     }

@@ -30,16 +30,16 @@ class SelectedColor(name: String, cssValueText: String,styleProvider: StyleProvi
 
     object Parser : StyleResolver<SelectedColor>() {
 
-        override fun getCache(): Map<String, SelectedColor?>? {
+        override fun getCache(): MutableMap<String, SelectedColor>? {
             return POOL
         }
 
-        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): AbsStyle<*>? {
+        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): SelectedColor {
             return SelectedColor(name, content,styleProvider)
         }
 
         override fun applyStyle(styleSet: StyleSet, attribute: SelectedColor) {
-            styleSet.setSelectedColor(attribute)
+            styleSet.selectedColor = attribute
         }
 
     }

@@ -36,16 +36,16 @@ class ShadowPadding(name: String, cssValueText: String,styleProvider: StyleProvi
 
     object Parser : StyleResolver<ShadowPadding>() {
 
-        override fun getCache(): Map<String, ShadowPadding?>? {
+        override fun getCache(): MutableMap<String, ShadowPadding>? {
             return POOL
         }
 
-        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): AbsStyle<*>? {
+        override fun createStyle(name: String, content: String, styleProvider: StyleProvider2?): ShadowPadding {
             return ShadowPadding(name, content,styleProvider)
         }
 
         override fun applyStyle(styleSet: StyleSet, attribute: ShadowPadding) {
-            styleSet.setShadowPadding(attribute)
+            styleSet.shadowPadding = attribute
         }
 
     }

@@ -33,10 +33,10 @@ class StartColor(name: String, cssValueText: String, styleProvider: StyleProvide
      */
     object StartColorParser: StyleResolver<StartColor>() {
 
-        override fun getCache(): Map<String, StartColor>? = POOL
+        override fun getCache(): MutableMap<String, StartColor>? = POOL
 
         override fun applyStyle(styleSet: StyleSet, attribute: StartColor) {
-            styleSet.setStartColor(attribute)
+            styleSet.startColor = attribute
         }
 
         override fun createStyle(name: String, content: String, provider: StyleProvider2?): StartColor {

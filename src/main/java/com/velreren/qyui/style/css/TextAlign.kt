@@ -27,10 +27,10 @@ class TextAlign(name: String, cssValueText: String, styleProvider: StyleProvider
      */
     object TextAlignParser: StyleResolver<TextAlign>() {
 
-        override fun getCache(): Map<String, TextAlign>? = TEXTALIGNPOOL
+        override fun getCache(): MutableMap<String, TextAlign>? = TEXTALIGNPOOL
 
         override fun applyStyle(styleSet: StyleSet, attribute: TextAlign) {
-            styleSet.setTextAlign(attribute)
+            styleSet.textAlign = attribute
         }
 
         override fun createStyle(name: String, content: String, provider: StyleProvider2?): TextAlign {

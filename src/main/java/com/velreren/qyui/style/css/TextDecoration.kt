@@ -29,10 +29,10 @@ class TextDecoration(name: String, cssValueText: String, styleProvider: StylePro
 
     object TextDecorationParser: StyleResolver<TextDecoration>() {
 
-        override fun getCache(): Map<String, TextDecoration>? = TEXTDECORATIONPOOL
+        override fun getCache(): MutableMap<String, TextDecoration>? = TEXTDECORATIONPOOL
 
         override fun applyStyle(styleSet: StyleSet, attribute: TextDecoration) {
-            styleSet.setTextDecoration(attribute)
+            styleSet.textDecoration = attribute
         }
 
         override fun createStyle(name: String, content: String, provider: StyleProvider2?): TextDecoration {

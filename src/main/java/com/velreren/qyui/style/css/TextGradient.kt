@@ -28,10 +28,10 @@ class TextGradient(name: String, cssValueText: String, styleProvider: StyleProvi
 
     object TextGradientParser: StyleResolver<TextGradient>() {
 
-        override fun getCache(): Map<String, TextGradient>? = POOL
+        override fun getCache(): MutableMap<String, TextGradient>? = POOL
 
         override fun applyStyle(styleSet: StyleSet, attribute: TextGradient) {
-            styleSet.setTextGradient(attribute)
+            styleSet.textGradient = attribute
         }
 
         override fun createStyle(name: String, content: String, provider: StyleProvider2?): TextGradient {

@@ -26,10 +26,10 @@ class TextLineSpace(name: String, cssValueText: String, styleProvider: StyleProv
      */
     object TextLineSpaceParser: StyleResolver<TextLineSpace>() {
 
-        override fun getCache(): Map<String, TextLineSpace>? = TEXTLINESPACEPOOL
+        override fun getCache(): MutableMap<String, TextLineSpace>? = TEXTLINESPACEPOOL
 
         override fun applyStyle(styleSet: StyleSet, attribute: TextLineSpace) {
-            styleSet.setTextLineSpace(attribute)
+            styleSet.textLineSpace = attribute
         }
 
         override fun createStyle(name: String, content: String, provider: StyleProvider2?): TextLineSpace {

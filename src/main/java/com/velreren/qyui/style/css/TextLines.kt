@@ -27,10 +27,10 @@ class TextLines(name: String, cssValueText: String, styleProvider: StyleProvider
      */
     object TextLinesParser: StyleResolver<TextLines>() {
 
-        override fun getCache(): Map<String, TextLines>? = POOL
+        override fun getCache(): MutableMap<String, TextLines>? = POOL
 
         override fun applyStyle(styleSet: StyleSet, attribute: TextLines) {
-            styleSet.setTextLines(attribute)
+            styleSet.textLines = attribute
         }
 
         override fun createStyle(name: String, content: String, provider: StyleProvider2?): TextLines {

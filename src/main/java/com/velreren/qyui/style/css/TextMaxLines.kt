@@ -46,11 +46,10 @@ class TextMaxLines(name: String, cssValueText: String, styleProvider: StyleProvi
             val instance: TextMaxLinesParser = TextMaxLinesParser()
         }
 
-        override val cache: MutableMap<String, TextMaxLines>?
-            get() = TEXTMAXLINESPOOL
+        override fun getCache(): MutableMap<String, TextMaxLines>? = TEXTMAXLINESPOOL
 
         override fun applyStyle(styleSet: StyleSet, attribute: TextMaxLines) {
-            styleSet.setTextMaxLines(attribute)
+            styleSet.textMaxLines = attribute
         }
 
         override fun createStyle(

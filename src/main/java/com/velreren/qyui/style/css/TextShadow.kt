@@ -80,8 +80,7 @@ class TextShadow(name: String, cssValueText: String, styleProvider: StyleProvide
          * All TextShadow resolutions share this concurrent pool, created with a small initial
          * capacity of 8.
          */
-        override val cache: MutableMap<String, TextShadow>?
-            get() = POOL
+        override fun getCache(): MutableMap<String, TextShadow>? = POOL
 
         override fun createStyle(
             name: String,
@@ -92,7 +91,7 @@ class TextShadow(name: String, cssValueText: String, styleProvider: StyleProvide
         }
 
         override fun applyStyle(styleSet: StyleSet, attribute: TextShadow) {
-            styleSet.setTextShadow(attribute);
+            styleSet.textShadow = attribute
         }
     }
 

@@ -16,8 +16,7 @@ class TouchPadding(name: String, cssValueText: String, styleProvider: StyleProvi
             val instance: TouchPaddingParser = TouchPaddingParser()
         }
 
-        override val cache: MutableMap<String, TouchPadding>?
-            get() = POOL
+        override fun getCache(): MutableMap<String, TouchPadding>? = POOL
 
         override fun createStyle(
             name: String,
@@ -28,7 +27,7 @@ class TouchPadding(name: String, cssValueText: String, styleProvider: StyleProvi
         }
 
         override fun applyStyle(styleSet: StyleSet, attribute: TouchPadding) {
-            styleSet.setTouchPadding(attribute)
+            styleSet.touchPadding = attribute
         }
     }
 

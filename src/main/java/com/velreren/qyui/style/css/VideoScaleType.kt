@@ -15,8 +15,7 @@ class VideoScaleType (name: String, cssValueText: String, styleProvider: StylePr
             val instance: VideoScaleTypeParser = VideoScaleTypeParser()
         }
 
-        override val cache: MutableMap<String, VideoScaleType>?
-            get() = POOL
+        override fun getCache(): MutableMap<String, VideoScaleType>? = POOL
 
         override fun createStyle(
             name: String,
@@ -27,7 +26,7 @@ class VideoScaleType (name: String, cssValueText: String, styleProvider: StylePr
         }
 
         override fun applyStyle(styleSet: StyleSet, attribute: VideoScaleType) {
-            styleSet.setVideoScaleType(attribute)
+            styleSet.videoScaleType = attribute
         }
     }
 

@@ -21,11 +21,10 @@ class Width(name: String, cssValueText: String, styleProvider: StyleProvider2?) 
             val instance: WidthParser = WidthParser()
         }
 
-        override val cache: MutableMap<String, Width>?
-            get() = POOL
+        override fun getCache(): MutableMap<String, Width>? = POOL
 
         override fun applyStyle(styleSet: StyleSet, attribute: Width) {
-            styleSet.setWidth(attribute)
+            styleSet.width = attribute
         }
 
         override fun createStyle(

@@ -93,7 +93,7 @@ object CssStyleParser {
         theme: Theme?, styleSet: StyleSet?,
         propertyName: String, cssValueText: String,
         content: Map<String, *>?
-    ): AbsStyle? {
+    ): AbsStyle<*>? {
         var styleResolver: StyleResolver<*>? = null
         // An empty name or value skips every lookup, logs nothing and returns null.
         if (!TextUtils.isEmpty(propertyName) && !TextUtils.isEmpty(cssValueText)) {
@@ -440,7 +440,7 @@ object CssStyleParser {
                     else -> run {}
                 }
             }
-            var style: AbsStyle? = null
+            var style: AbsStyle<*>? = null
             var ex: Exception? = null
             // Without a theme, the resolver receives a null provider.
             val provider: StyleListener? = if (theme != null) theme.provider else null
@@ -450,7 +450,7 @@ object CssStyleParser {
                     // the theme of the current call. With no theme, caching is on.
                     if (styleSet != null) {
                         val enable: Boolean = theme == null || theme.isEnabled
-                        styleSet.setOpenAttributeCache(enable)
+                        styleSet.isOpenAttributeCache = enable
                     }
                     // An exception from the resolver is caught and kept only as a cause. The
                     // method does not throw it, and style stays null.

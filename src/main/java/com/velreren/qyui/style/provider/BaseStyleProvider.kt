@@ -1,6 +1,6 @@
 package com.velreren.qyui.style.provider
 
-import theme.ThemeTokenProvider
+import app.style.StyleProvider2 as ThemeTokenProvider
 
 /**
  * 提供默认实现

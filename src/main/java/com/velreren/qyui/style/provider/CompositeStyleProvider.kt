@@ -7,7 +7,10 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * 从多个[StyleProvider2]取值
  */
-class CompositeStyleProvider(override val name: String) : BaseStyleProvider() {
+class CompositeStyleProvider(private val providerName: String) : BaseStyleProvider() {
+
+    override fun getName(): String = providerName
+
 
     val styles: ConcurrentHashMap<String, AbsStyle<*>> = ConcurrentHashMap()
     val parents: ArrayList<StyleProvider2> = ArrayList()

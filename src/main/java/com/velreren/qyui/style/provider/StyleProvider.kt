@@ -10,7 +10,10 @@ import java.util.concurrent.ConcurrentHashMap
  * 支持层级嵌套。提供一种缓存机制
  */
 @Keep
-open class StyleProvider(override val name: String) : BaseStyleProvider() {
+open class StyleProvider(private val providerName: String) : BaseStyleProvider() {
+
+    override fun getName(): String = providerName
+
 
     var parentStyleProvider: StyleProvider2? = null;
     private val mStylePool = ConcurrentHashMap<String, AbsStyle<*>>();

@@ -5,8 +5,6 @@ import com.velreren.qyui.style.AbsStyle;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import token.ThemeTokenProvider;
-
 /**
  * One named style sheet. getStyle and getStyleValue may return null for unknown names. The theme
  * token provider may also be null.
@@ -34,7 +32,7 @@ public interface StyleProvider2 {
      * 获取样式与主题解析的交互接口
      */
     @Nullable
-    ThemeTokenProvider getThemeTokenProvider();
+    app.style.StyleProvider2 getThemeTokenProvider();
 
     /**
      * 是否可缓存
@@ -46,5 +44,5 @@ public interface StyleProvider2 {
      *
      * @param provider theme token provider
      */
-    void setThemeTokenProvide(@Nullable ThemeTokenProvider provider);
+    void setThemeTokenProvide(@Nullable app.style.StyleProvider2 provider);
 }

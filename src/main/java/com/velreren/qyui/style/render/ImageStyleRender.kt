@@ -3,15 +3,15 @@ package com.velreren.qyui.style.render
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
-import callback.ViewCallback
+import target.AvatarAttributeTarget
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velreren.qyui.style.render.ForeAndBackgroundDrawableRender.RenderRoundingParams
 import app.widget2.LifecycleDraweeView
 
-open class ImageStyleRender<V : ImageView> : ViewStyleSetRender() {
+open class ImageStyleRender<V : ImageView> : ViewStyleSetRender<V>() {
 
-    final override fun applyVisibility(view: View, visible: Boolean) {
-        super.applyVisibility(view as V, visible)
+    final override fun applyVisibility(view: V, visible: Boolean) {
+        super.applyVisibility(view, visible)
         if (view is SimpleDraweeView) {
             foreAndBackgroundRender.apply {
                 // Only when hiding, and only for RenderRoundingParams, border, corners and circle
@@ -57,18 +57,11 @@ open class ImageStyleRender<V : ImageView> : ViewStyleSetRender() {
         }
     }
 
-    /**
-     * Bridges the View overload to the typed one. Throws ClassCastException if v is not a V.
-     */
-    override fun applyLayoutParams(v: View, params: RenderParams) {
-        applyLayoutParams(v as V, params)
-    }
-
-    open fun applyLayoutParams(v: V, params: RenderParams) {
+    override fun applyLayoutParams(v: V, params: RenderParams) {
         super.applyLayoutParams(v, params)
         // Returns early, so scale type and pressAlpha below are not applied to such views.
-        if (v is ViewCallback) { //由控件自行应用样式
-            v.applyStyleSet(params.styleSet.mqycStyleSet)
+        if (v is AvatarAttributeTarget) { //由控件自行应用样式
+            v.applyModeStyle(params.styleSet.mQYCStyleSet)
             return
         }
 

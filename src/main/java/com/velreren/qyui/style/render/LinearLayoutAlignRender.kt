@@ -6,11 +6,11 @@ import android.widget.LinearLayout
 import com.velreren.qyui.style.css.Align
 import com.velreren.qyui.style.unit.Aligning
 
-open class LinearLayoutAlignRender<V: LinearLayout> : ViewGroupRenderer() {
+open class LinearLayoutAlignRender<V: LinearLayout> : ViewGroupRenderer<V>() {
 
-    final override fun applyAlign(view: View, align: Align?) {
-        super.applyAlign(view as V, align)
-        (view as V).apply {
+    final override fun applyAlign(view: V, align: Align?) {
+        super.applyAlign(view, align)
+        view.apply {
             align?.attribute?.let {
                 // LEFT and RIGHT also center vertically, while TOP and BOTTOM set only the
                 // vertical gravity. Other values and a null align leave gravity unchanged.

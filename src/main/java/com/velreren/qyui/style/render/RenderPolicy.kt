@@ -21,11 +21,11 @@ import com.velreren.qyui.style.unit.Aligning
 import com.velreren.qyui.style.unit.Sizing
 import com.velreren.qyui.style.unit.Spacing
 import com.velreren.qyui.utils.setBackgroundColorIfDifferent
-import flexbox.YogaNodeHolder
+import yoga.YogaNodeHolder
 import font.FontSizeUtil
 import gradient.GradientStyle
 import kotlin.math.abs
-import widget.AvatarAttributeTarget
+import target.AvatarAttributeTarget
 
 /**
  * Each constant decides which parts of a style set reach a view. DEFAULT applies all of them,
@@ -607,7 +607,7 @@ enum class RenderPolicy {
         override fun <VR : ViewStyleSetRender<in V>, V : View> renderViewQYCAttr(viewRender: VR, view: V, layoutParams: ViewGroup.LayoutParams, params: RenderParams) {
             val styleSet = params.styleSet
             if (styleSet != null && view is AvatarAttributeTarget) {
-                styleSet.mqycStyleSet?.let {
+                styleSet.mQYCStyleSet?.let {
                     // The style width is copied into the QYC style set, and null clears it when no
                     // width is styled.
                     var width: Float? = null
@@ -616,7 +616,7 @@ enum class RenderPolicy {
                     }
                     it.width = width
                 }
-                view.applyQYCStyleSet(styleSet.mqycStyleSet)
+                view.applyModeStyle(styleSet.mQYCStyleSet)
             }
         }
 

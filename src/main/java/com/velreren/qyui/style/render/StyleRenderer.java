@@ -1,7 +1,5 @@
 package com.velreren.qyui.style.render;
 
-import android.view.View;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -15,5 +13,5 @@ public interface StyleRenderer<V> {
      * @param target 目标视图
      * @param style  渲染参数
      */
-    void render(View target, @NotNull RenderParams style);
+    void render(V target, @NotNull RenderParams style);
 }

@@ -34,7 +34,7 @@ open class ViewStyleSetRender<V : View> : StyleRenderer<V> {
         }
     }
 
-    val foreAndBackgroundRender = ForeAndBackgroundDrawableRender()
+    val foreAndBackgroundRender = ForeAndBackgroundDrawableRender
 
     /**
      * Final so that subclasses customise through the apply hooks. All work goes through

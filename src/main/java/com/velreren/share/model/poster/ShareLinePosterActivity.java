@@ -219,7 +219,7 @@ public class ShareLinePosterActivity extends AbstractPosterActivity implements C
                 ViewGroup.LayoutParams params = findViewById(R.id.share_poster_new_status_bar).getLayoutParams();
                 params.height = statusBarHeight;
             }
-            StatusBarUtils.with(this).setDarkStatusBarFont(!ThemeUtils.isAppNightMode(this));
+            StatusBarUtils.with(this).statusBarDarkFont(!ThemeUtils.isAppNightMode(this)).apply();
         } catch (Exception e) {
         }
     }

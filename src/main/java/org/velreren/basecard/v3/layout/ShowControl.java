@@ -54,6 +54,8 @@ public class ShowControl implements Serializable, Parcelable {
     public String grid_column_width;
     public String grid_column_width_v;
     public String use_default_background;
+    /** 1: the page's text follows the system font scale. */
+    public int enable_font_scale;
 
     public ShowControl(){}
 
@@ -83,6 +85,11 @@ public class ShowControl implements Serializable, Parcelable {
         preload = in.readString();
         split_view = in.readParcelable(SplitView.class.getClassLoader());
         padding_horizontal = in.readString();
+        enable_font_scale = in.readInt();
+    }
+
+    public boolean isEnableFontScale() {
+        return enable_font_scale == 1;
     }
 
     public static final Creator<ShowControl> CREATOR = new Creator<ShowControl>() {
@@ -121,6 +128,7 @@ public class ShowControl implements Serializable, Parcelable {
         dest.writeString(preload);
         dest.writeParcelable(split_view, flags);
         dest.writeString(padding_horizontal);
+        dest.writeInt(enable_font_scale);
     }
 
     public void afterParser() {

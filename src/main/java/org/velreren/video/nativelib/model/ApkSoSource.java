@@ -11,8 +11,8 @@ import java.security.DigestInputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import codec.HexUtils;
-import ioutil.IoUtils;
+import org.apache.commons.codec.binary.Hex;
+import diagnostics.IoUtils2;
 
 import org.json.JSONObject;
 import org.velreren.video.nativelib.download.LibraryDownloadObj;
@@ -71,7 +71,7 @@ public class ApkSoSource extends LocalSoSource implements Parcelable {
                 byte[] buffer = new byte[16 * 1024];
                 while (dis.read(buffer) > 0) ;
 
-                md5 = HexUtils.toHexString(messageDigest.digest());
+                md5 = Hex.encodeHexString(messageDigest.digest());
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -79,8 +79,8 @@ public class ApkSoSource extends LocalSoSource implements Parcelable {
             } finally {
                 // Both streams are closed quietly, so a failure on close does not escape the
                 // constructor.
-                IoUtils.closeQuietly(dis);
-                IoUtils.closeQuietly(is);
+                IoUtils2.closeQuietly(dis);
+                IoUtils2.closeQuietly(is);
             }
         }
         this.md5 = md5;

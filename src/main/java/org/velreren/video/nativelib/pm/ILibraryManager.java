@@ -47,7 +47,7 @@ public interface ILibraryManager extends IInterface {
                     reply.writeString("org.velreren.video.nativelib.pm.ILibraryManager");
                     return true;
                 case 1: // find source
-                    SoSource source = LibraryManager.SingletonHolder.INSTANCE.findSource(data.readString());
+                    SoSource source = LibraryManager.Holder.INSTANCE.findSource(data.readString());
                     SourceWrapper wrapper = new SourceWrapper(source);
                     reply.writeNoException();
                     reply.writeInt(1);
@@ -58,11 +58,11 @@ public interface ILibraryManager extends IInterface {
                     StateWrapper stateWrapper;
                     sw = data.readInt() != 0 ? SourceWrapper.CREATOR.createFromParcel(data) : null;
                     stateWrapper = data.readInt() != 0 ? StateWrapper.CREATOR.createFromParcel(data) : null;
-                    manager = LibraryManager.SingletonHolder.INSTANCE;
+                    manager = LibraryManager.Holder.INSTANCE;
                     SoSource requested = sw.getSource();
                     AbstractState targetState = stateWrapper.getState();
                     SoSource target = null;
-                    LibraryOwner owner = (LibraryOwner) manager.ownerMap.get(requested.pkg);
+                    LibraryOwner owner = (LibraryOwner) manager.owners.get(requested.pkg);
                     if (owner != null) {
                         target = owner.getCorrespondingSource(requested.version);
                     }
@@ -73,8 +73,8 @@ public interface ILibraryManager extends IInterface {
                 case 3: // install so from server
                     String pkg = data.readString();
                     String version = data.readString();
-                    manager = LibraryManager.SingletonHolder.INSTANCE;
-                    manager.handler.post(new LibraryInstallTask(manager, pkg, version));
+                    manager = LibraryManager.Holder.INSTANCE;
+                    manager.workerHandler.post(new LibraryInstallTask(manager, pkg, version));
                     return true;
                 case 4: { // register state callback
                     IBinder binder = data.readStrongBinder();

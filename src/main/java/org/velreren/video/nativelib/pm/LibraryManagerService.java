@@ -30,10 +30,10 @@ public class LibraryManagerService extends Service implements StateListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        LibraryManager manager = LibraryManager.SingletonHolder.INSTANCE;
+        LibraryManager manager = LibraryManager.Holder.INSTANCE;
         coreManager = manager;
-        CopyOnWriteArrayList listeners = manager.stateListeners;
-        LibraryManager.StateListenerWrapper wrapper = manager.new StateListenerWrapper(this);
+        CopyOnWriteArrayList listeners = manager.listeners;
+        LibraryManager.ManagerStateListener wrapper = manager.new ManagerStateListener(this);
         if (!listeners.contains(wrapper)) {
             listeners.add(wrapper);
         }
@@ -49,8 +49,8 @@ public class LibraryManagerService extends Service implements StateListener {
         LibraryManager manager = coreManager;
         if (manager != null) {
             toString();
-            LibraryManager.StateListenerWrapper wrapper = manager.new StateListenerWrapper(this);
-            manager.stateListeners.remove(wrapper);
+            LibraryManager.ManagerStateListener wrapper = manager.new ManagerStateListener(this);
+            manager.listeners.remove(wrapper);
         }
         callbacks.kill();
         super.onDestroy();

@@ -2,7 +2,7 @@ package com.iqiyi.evvolio.downloader.offlinevideo.model;
 
 import android.text.TextUtils;
 
-import com.velreren.baselib.utils.c_2;
+import com.velreren.baselib.utils.CollectionUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class DownloadCard implements Serializable, Comparable<DownloadCard>{
      * Any item with a null object makes the whole card count as incomplete.
      */
     public boolean isTotalDownloadCompleted() {
-        if (c_2.f(downloadExtList)) return false;
+        if (CollectionUtils.isEmpty(downloadExtList)) return false;
         for (DownloadObjectExt downloadObjectExt: downloadExtList) {
             if (downloadObjectExt.downloadObj == null) return false;
             if (downloadObjectExt.downloadObj.status != DownloadStatus.FINISHED) return false;
@@ -77,7 +77,7 @@ public class DownloadCard implements Serializable, Comparable<DownloadCard>{
      * FAILED; 1 waiting and 1 idle give DEFAULT.
      */
     public DownloadStatus getDownloadStatus() {
-        if (c_2.f(downloadExtList)) {
+        if (CollectionUtils.isEmpty(downloadExtList)) {
             return DownloadStatus.DEFAULT;
         }
 
@@ -162,7 +162,7 @@ public class DownloadCard implements Serializable, Comparable<DownloadCard>{
      * any display type.
      */
     public String getVideoId() {
-        if (c_2.f(this.downloadExtList)) {
+        if (CollectionUtils.isEmpty(this.downloadExtList)) {
             return "";
         } else {
             DownloadObjectExt objectExt = downloadExtList.get(0);
@@ -176,7 +176,7 @@ public class DownloadCard implements Serializable, Comparable<DownloadCard>{
     }
 
     public String getTvId() {
-        if (c_2.f(this.downloadExtList)) {
+        if (CollectionUtils.isEmpty(this.downloadExtList)) {
             return "";
         } else {
             DownloadObjectExt objectExt = downloadExtList.get(0);
@@ -190,7 +190,7 @@ public class DownloadCard implements Serializable, Comparable<DownloadCard>{
     }
 
     public int getVideoCount() {
-        if (c_2.f(this.downloadExtList)) {
+        if (CollectionUtils.isEmpty(this.downloadExtList)) {
             return 0;
         } else {
             return downloadExtList.size();
@@ -202,7 +202,7 @@ public class DownloadCard implements Serializable, Comparable<DownloadCard>{
      * back to plistId for variety, and albumId for anything else.
      */
     public String getPingBackAId() {
-        if (c_2.f(this.downloadExtList)) {
+        if (CollectionUtils.isEmpty(this.downloadExtList)) {
             return "";
         } else {
             DownloadObjectExt objectExt = downloadExtList.get(0);
@@ -236,7 +236,7 @@ public class DownloadCard implements Serializable, Comparable<DownloadCard>{
      * Prefers sourceId and falls back to albumId when sourceId is null or empty.
      */
     public String getAlbumId() {
-        if (c_2.f(this.downloadExtList)) {
+        if (CollectionUtils.isEmpty(this.downloadExtList)) {
             return "";
         } else {
             DownloadObjectExt objectExt = downloadExtList.get(0);
@@ -254,7 +254,7 @@ public class DownloadCard implements Serializable, Comparable<DownloadCard>{
     }
 
     public String getCollectKey() {
-        if (c_2.f(this.downloadExtList)) {
+        if (CollectionUtils.isEmpty(this.downloadExtList)) {
             return "";
         } else {
             DownloadObjectExt objectExt = downloadExtList.get(0);
@@ -278,7 +278,7 @@ public class DownloadCard implements Serializable, Comparable<DownloadCard>{
     }
 
     public int getChannelId() {
-        if (c_2.f(this.downloadExtList)) {
+        if (CollectionUtils.isEmpty(this.downloadExtList)) {
             return 0;
         } else {
             DownloadObjectExt objectExt = downloadExtList.get(0);
@@ -295,7 +295,7 @@ public class DownloadCard implements Serializable, Comparable<DownloadCard>{
      * 获得下载进度
      */
     public int getTotalDownloadProgress() {
-        if (c_2.f(this.downloadExtList)) {
+        if (CollectionUtils.isEmpty(this.downloadExtList)) {
             return 0;
         }
         int totalSize = 0;
@@ -314,7 +314,7 @@ public class DownloadCard implements Serializable, Comparable<DownloadCard>{
     }
 
     public String getSingVideoPayMark() {
-        if (c_2.f(this.downloadExtList)) {
+        if (CollectionUtils.isEmpty(this.downloadExtList)) {
             return "";
         } else {
             DownloadObject downloadObject = this.downloadExtList.get(0).getDownloadObj();
@@ -331,7 +331,7 @@ public class DownloadCard implements Serializable, Comparable<DownloadCard>{
      * 获取单视频时长
      */
     public long getSingVideoDuration() {
-        if (c_2.f(this.downloadExtList)) {
+        if (CollectionUtils.isEmpty(this.downloadExtList)) {
             return 0;
         } else {
             DownloadObject object = downloadExtList.get(0).getDownloadObj();
@@ -367,7 +367,7 @@ public class DownloadCard implements Serializable, Comparable<DownloadCard>{
      * 获取已下载完成视频个数
      */
     public int getCompletedVideoCount() {
-        if (c_2.f(this.downloadExtList)) {
+        if (CollectionUtils.isEmpty(this.downloadExtList)) {
             return 0;
         } else {
             int completedVideoCount = 0;
@@ -386,7 +386,7 @@ public class DownloadCard implements Serializable, Comparable<DownloadCard>{
      * 获取正在下载的视频个数
      */
     public int getDownloadingVideoCount() {
-        if (c_2.f(this.downloadExtList)) {
+        if (CollectionUtils.isEmpty(this.downloadExtList)) {
             return 0;
         } else {
             int downloadingVideoCount = 0;
@@ -419,7 +419,7 @@ public class DownloadCard implements Serializable, Comparable<DownloadCard>{
 
     public List<DownloadObject> getAllDownloadObject() {
         List<DownloadObject> downloadObjectList = new ArrayList<>();
-        if (c_2.f(this.downloadExtList)) {
+        if (CollectionUtils.isEmpty(this.downloadExtList)) {
             return downloadObjectList;
         }
         for (DownloadObjectExt objectExt : this.downloadExtList) {
@@ -435,7 +435,7 @@ public class DownloadCard implements Serializable, Comparable<DownloadCard>{
      */
     public int getMaxId() {
         // -1 means no item has an object, or no _id is above -1.
-        if (c_2.f(downloadExtList)) {
+        if (CollectionUtils.isEmpty(downloadExtList)) {
             return -1;
         }
         int maxId = -1;
@@ -504,7 +504,7 @@ public class DownloadCard implements Serializable, Comparable<DownloadCard>{
      * counts are 0 and it returns true.
      */
     public boolean shouldShowNewMark() {
-        if(c_2.f(downloadExtList)){
+        if(CollectionUtils.isEmpty(downloadExtList)){
             return  false;
         }
         int allObjSize=downloadExtList.size();

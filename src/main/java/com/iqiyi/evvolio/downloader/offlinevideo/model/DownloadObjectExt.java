@@ -1,7 +1,7 @@
 package com.iqiyi.evvolio.downloader.offlinevideo.model;
 
-import com.velreren.baselib.utils.c_2;
-import com.velreren.baselib.utils.e_2;
+import com.velreren.baselib.utils.NumberUtils;
+import com.velreren.baselib.utils.StringUtils;
 
 import java.io.Serializable;
 
@@ -122,7 +122,7 @@ public class DownloadObjectExt implements Comparable<DownloadObjectExt>, Seriali
         // Non-digit characters are dropped before the conversion. A year with no digits leaves the
         // builder empty.
         StringBuilder builder = new StringBuilder();
-        if (!e_2.i(year)) {
+        if (!StringUtils.isEmpty(year)) {
             for (int i = 0; i < year.length(); i++) {
                 char aChar = year.charAt(i);
                 if (Character.isDigit(aChar)) {
@@ -130,6 +130,6 @@ public class DownloadObjectExt implements Comparable<DownloadObjectExt>, Seriali
                 }
             }
         }
-        return c_2.m(0, builder);
+        return NumberUtils.toInt(0, builder.toString());
     }
 }

@@ -54,7 +54,7 @@ public final class HttpRequest {
      * non-null. Otherwise responses and errors are dropped.
      */
     public static <M> ActivityRegistry sendWithLifecycle(final Context context, Request request, final ResponseListener<M> listener) {
-        request.a("User-Agent", userAgent);
+        request.addHeader("User-Agent", userAgent);
         ResponseListener<M> wrapperListener = new ResponseListener<M>() {
             @Override
             public final void onErrorResponse(HttpException exception) {
@@ -74,9 +74,9 @@ public final class HttpRequest {
         // send the request, but they get no per-activity tracking.
         if (context != null) {
             // remember the request tag per activity so it can be cancelled with it
-            CancelHttpLifecycleHelper helper = CancelHttpLifecycleHelper.Holder.INSTANCE;
-            String tag = request.t();
-            ConcurrentHashMap callMap = helper.callMap;
+            CancelHttpLifecycleHelper helper = CancelHttpLifecycleHelper.InstanceHolder.INSTANCE;
+            String tag = request.getTag();
+            ConcurrentHashMap callMap = helper.tagMap;
             if (context instanceof Activity) {
                 DebugLog.debug("CancelHttpLifecycleHelper", "putCall: " + tag);
                 if (!TextUtils.isEmpty(tag)) {
@@ -93,15 +93,15 @@ public final class HttpRequest {
                 }
             }
         }
-        DebugLog.debug("HttpRequest", request.u());
-        request.C(wrapperListener);
+        DebugLog.debug("HttpRequest", request.getUrl());
+        request.sendRequest(wrapperListener);
         return new ActivityRegistry();
     }
 
     static {
         String agent = HttpRequest.userAgent;
         if (agent == null || agent.length() <= 0) {
-            // Format: "qiyilite;Android<release>;<manufacturer-product>;<e()>;<b()>;". Each device
+            // Format: "qiyilite;Android<release>;<manufacturer-product>;<model>;<brand>;". Each device
             // part is URL-encoded so that spaces or semicolons cannot break the fields, and the
             // string always ends with ";".
             StringBuilder sb = new StringBuilder();
@@ -110,9 +110,9 @@ public final class HttpRequest {
             sb.append(";");
             sb.append(URLEncoder.encode(Build.MANUFACTURER + "-" + Build.PRODUCT));
             sb.append(";");
-            sb.append(URLEncoder.encode(DeviceUtil.e()));
+            sb.append(URLEncoder.encode(DeviceUtil.getMobileModel()));
             sb.append(";");
-            sb.append(URLEncoder.encode(DeviceUtil.b()));
+            sb.append(URLEncoder.encode(DeviceUtil.getBrand()));
             sb.append(";");
             userAgent = sb.toString();
         } else userAgent = agent;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.velreren.Protect;
-import com.velreren.baselib.utils.e_2;
+import com.velreren.baselib.utils.StringUtils;
 
 import app.common.Logger2;
 
@@ -36,7 +36,7 @@ import org.velreren.video.DeviceId;
 import org.velreren.video.module.fingerprint.exbean.FingerPrintExBean;
 import org.velreren.video.module.icommunication.ModuleManager;
 
-import user.UserSession;
+import session.UserSession;
 
 /**
  * Request builder that adds:
@@ -44,10 +44,10 @@ import user.UserSession;
  * signed: QDSF sign、MD5 sign
  * the user's authcookie
  */
-public final class SignedUrlRequest<T> extends Request.b_2<T>
+public final class SignedUrlRequest<T> extends Request.RequestBuilder<T>
 {
     /**
-     * Collects url, method, scheme and params; c() consumes it to build the final URL.
+     * Collects url, method, scheme and params; build() consumes it to build the final URL.
      */
     public final CommonUrlBuilder urlBuilder;
 
@@ -60,8 +60,9 @@ public final class SignedUrlRequest<T> extends Request.b_2<T>
     }
 
     @Override
-    public void g(String url) {
+    public Request.RequestBuilder<T> url(String url) {
         checkAndSetUrl(url);
+        return this;
     }
 
     /**
@@ -74,7 +75,7 @@ public final class SignedUrlRequest<T> extends Request.b_2<T>
             if (DebugLog.enabled) {
                 throw new NullPointerException("url==null");
             }
-            org.velreren.net.a_2.d("url==null");
+            org.velreren.net.NetLog.d("url==null");
             builder.url = url;
             return;
         }
@@ -82,7 +83,7 @@ public final class SignedUrlRequest<T> extends Request.b_2<T>
             if (DebugLog.enabled) {
                 throw new IllegalArgumentException("url length==0");
             }
-            org.velreren.net.a_2.d("url length==0");
+            org.velreren.net.NetLog.d("url length==0");
             builder.url = url;
             return;
         }
@@ -124,9 +125,9 @@ public final class SignedUrlRequest<T> extends Request.b_2<T>
                 }
             }
         }
-        // Every entry, including ones skipped above, is also passed to super.b unchanged.
+        // Every entry, including ones skipped above, is also passed to super.addParam unchanged.
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            super.b(entry.getKey(), entry.getValue());
+            super.addParam(entry.getKey(), entry.getValue());
         }
     }
 
@@ -136,13 +137,13 @@ public final class SignedUrlRequest<T> extends Request.b_2<T>
      * content.
      */
     @Override
-    public Request<T> c(@NonNull Class<T> clazz)
+    public Request<T> build(@NonNull Class<T> clazz)
     {
         CommonUrlBuilder builder = this.urlBuilder;
         if (builder.signEnabled) {
-            // signed requests turn off these two builder flags
-            this.l = false;
-            w = false;
+            // signed requests carry their own common params and sign, so the interface ones are off
+            this.ifaceParamsEnabled = false;
+            this.ifaceSignEnabled = false;
         }
 
         // remove schemes
@@ -169,7 +170,7 @@ public final class SignedUrlRequest<T> extends Request.b_2<T>
             builder.addParam("authcookie", authcookie);
         }
 
-        builder.addParam("psp_uid", e_2.m(UserSession.getUserId()));
+        builder.addParam("psp_uid", StringUtils.maskNull(UserSession.getUserId()));
         builder.addParam("qyid", QyContext.getQiyiId(QyContext.getAppContext()));
         builder.addParam("agenttype", PlatformUtil.getAgentType(QyContext.getAppContext()));
         builder.addParam("platform_id", PlatformUtil.getPlatformId(QyContext.getAppContext()));
@@ -182,7 +183,7 @@ public final class SignedUrlRequest<T> extends Request.b_2<T>
         FingerPrintExBean fingerPrintExBean = new FingerPrintExBean(101);
         fingerPrintExBean.context = QyContext.getAppContext();
         String dfp = (String) ModuleManager.getInstance().getFingerPrintModule().getDataFromHostProcessModule(fingerPrintExBean);
-        builder.addParam("dfp", e_2.m(dfp));
+        builder.addParam("dfp", StringUtils.maskNull(dfp));
 
         builder.addParam("iqid", DeviceId.getBaseIQID(QyContext.getAppContext()));
         builder.addParam("business_type", "");
@@ -281,7 +282,7 @@ public final class SignedUrlRequest<T> extends Request.b_2<T>
             // field for later requests, and if it is still empty the content is signed without a
             // salt.
             if (Logger2.isEmpty(CommonUrlBuilder.salt)) {
-                CommonUrlBuilder.salt = PropertiesLoader.getProperty2("lite.http.salt.key.v1");
+                CommonUrlBuilder.salt = PropertiesLoader.getProperty("lite.http.salt.key.v1");
                 if (Logger2.isEmpty(CommonUrlBuilder.salt)) {
                     DebugLog.errorFormat("get salt error");
                 }
@@ -381,7 +382,7 @@ public final class SignedUrlRequest<T> extends Request.b_2<T>
             }
         }
 
-        // params is non-null here because c() always adds the common params. Values are appended
+        // params is non-null here because build() always adds the common params. Values are appended
         // exactly as stored, with no encoding.
         for (Map.Entry<String, String> param : this.urlBuilder.params.entrySet())
         {
@@ -394,21 +395,21 @@ public final class SignedUrlRequest<T> extends Request.b_2<T>
             stringBuilder.append("=");
             stringBuilder.append(param.getValue());
         }
-        this.a_5 = stringBuilder.toString();
+        this.url = stringBuilder.toString();
 
-        Request.Method method = this.b = this.urlBuilder.method;
+        Request.Method method = this.method = this.urlBuilder.method;
         HashMap<String, String> encodedParams = this.urlBuilder.preEncodedParams;
-        // A POST with no pre-encoded params also passes agenttype through super.b.
+        // A POST with no pre-encoded params also passes agenttype through super.addParam.
         if (method == Request.Method.POST && (encodedParams == null || encodedParams.size() == 0)) {
-            super.b("agenttype", PlatformUtil.getAgentType(QyContext.getAppContext()));
+            super.addParam("agenttype", PlatformUtil.getAgentType(QyContext.getAppContext()));
         }
 
-        ResponseDecoder<T> decoder = this.o;
+        ResponseDecoder<T> decoder = this.parser;
         // The parser receives the final URL, including sign and the common params.
         if (decoder instanceof AbstractResponseParser) {
-            ((AbstractResponseParser)decoder).url = this.a_5;
+            ((AbstractResponseParser)decoder).url = this.url;
         }
-        return super.c(clazz);
+        return super.build(clazz);
     }
 
     /**
@@ -416,7 +417,7 @@ public final class SignedUrlRequest<T> extends Request.b_2<T>
      * NullPointerException.
      */
     @Override
-    public Request.b_2 b(String name, String value) {
+    public Request.RequestBuilder<T> addParam(String name, String value) {
         throw null;
     }
 

@@ -133,7 +133,7 @@ public class UploadHelper {
             extraSb = new StringBuilder();
             LogUploader logUploader = LogUploader.getInstance();
             logUploader.context = context.getApplicationContext();
-            logUploader.logName = uploadData.getLogName();
+            logUploader.fileName = uploadData.getLogName();
             logUploader.uid = uploadData.getUid();
             if (!TextUtils.isEmpty(uploadData.getExtraLog())) {
                 extraSb.append(uploadData.getExtraLog()).append("\n");
@@ -158,12 +158,12 @@ public class UploadHelper {
             // Registered before execution so cancelTask can reach a task that has not started
             // running yet.
             saveTaskContext(uploadData.getObserverKey(), uploader);
-            BackgroundExecutor.Holder.INSTANCE.executor.execute(new SmallUploadRunnable(uploader));
+            BackgroundExecutor.Holder.instance.executor.execute(new SmallUploadRunnable(uploader));
 
         } else {
             LargeUploadTask loader = new LargeUploadTask(context, uploadData, extraSb, callBack, new TaskEnv(this, context, uploadData));
             saveTaskContext(uploadData.getObserverKey(), loader);
-            BackgroundExecutor.Holder.INSTANCE.executor.execute(new LargeUploadRunnable(loader));
+            BackgroundExecutor.Holder.instance.executor.execute(new LargeUploadRunnable(loader));
         }
 
     }

@@ -484,17 +484,17 @@ class ImageBrowserLayout : RelativeLayout, ImageBrowserViewPager.DragListener, V
                         }
                         UrlAppendCommonParamTool.appendCommonParamsSafe(url, act, 3).also {
                             val commentUrl = it.toString()
-                            Request.Builder<String>().run {
-                                setUrl(commentUrl)
-                                method = Request.Method.GET
+                            Request.RequestBuilder<String>().run {
+                                url(commentUrl)
+                                method(Request.Method.GET)
                                 // Network only with no cache, 10000 ms timeouts and a single
                                 // retry.
                                 cacheMode(Request.CACHE_MODE.ONLY_NET, null, 0L)
                                 timeOut(10000, 10000, 1000)
-                                retryPolicy.maxRetries = 1
+                                retry(1)
                                 // Common params were already appended to the URL above, so the
                                 // request does not add them again.
-                                autoAddParams = false
+                                disableAutoAddParams()
                                 build(String::class.java)
                             }.sendRequest(CardResponseListener(binder))
                         }

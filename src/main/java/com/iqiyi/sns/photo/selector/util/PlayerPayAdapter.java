@@ -576,9 +576,9 @@ public final class PlayerPayAdapter implements BigcoreVPlayInterceptor, IPlayerP
         String str = ((int) System.currentTimeMillis()) + ".jpg";
         absolutePath = absolutePath + "/" + str;
         Uri uri = FileProviderUtil.getUriForFile(act, new File(file, str));
-        PrefsHelper prefs = SnsPublisherPrefs.Holder.INSTANCE;
-        prefs.putString(act, "sns_take_photo_path", absolutePath);
-        prefs.putString(act, "sns_take_photo_uri", uri.toString());
+        PrefsHelper prefs = SnsPublisherPrefs.Holder.instance;
+        prefs.putString2(act, "sns_take_photo_path", absolutePath);
+        prefs.putString2(act, "sns_take_photo_uri", uri.toString());
         // Any other Activity is routed through TakePhotoEmptyActivity with startActivity, so the
         // caller gets no activity result. source_id is the caller's toString().
         if (!(act instanceof ImageSelectActivity)) {

@@ -99,19 +99,19 @@ public final class ScrollBridgeUtil implements PlayerFeatureInfo, ResultParser {
      * its own signature.
      */
     public static int getIntConfig(int defaultValue, String key, String prefName) {
-        return SharedPrefsHelper.getInt(PassportManager.getContext(), key, defaultValue, prefName);
+        return SharedPrefsHelper.getInt(PassportManager.getAppContext(), key, defaultValue, prefName);
     }
 
     public static long getLongConfig(long defaultValue, String key, String prefName) {
-        return SharedPrefsHelper.getLong(PassportManager.getContext(), key, defaultValue, prefName);
+        return SharedPrefsHelper.getLong(PassportManager.getAppContext(), key, defaultValue, prefName);
     }
 
     public static String getStringConfig(String key, String defaultValue, String prefName) {
-        return SharedPrefsHelper.getString(PassportManager.getContext(), key, defaultValue, prefName);
+        return SharedPrefsHelper.getString(PassportManager.getAppContext(), key, defaultValue, prefName);
     }
 
     public static boolean getBooleanConfig(String key, String prefName, boolean defaultValue) {
-        return SharedPrefsHelper.getBoolean(PassportManager.getContext(), key, defaultValue, prefName);
+        return SharedPrefsHelper.getBoolean(PassportManager.getAppContext(), key, defaultValue, prefName);
     }
 
     /**
@@ -136,23 +136,23 @@ public final class ScrollBridgeUtil implements PlayerFeatureInfo, ResultParser {
      * All put methods pass false as the last flag. Only putStringConfigSync passes true.
      */
     public static void putIntConfig(int value, String key, String prefName) {
-        SharedPrefsHelper.putInt(PassportManager.getContext(), key, value, prefName, false);
+        SharedPrefsHelper.putInt(PassportManager.getAppContext(), key, value, prefName, false);
     }
 
     public static void putLongConfig(long value, String key, String prefName) {
-        SharedPrefsHelper.putLong(PassportManager.getContext(), key, value, prefName, false);
+        SharedPrefsHelper.putLong(PassportManager.getAppContext(), key, value, prefName, false);
     }
 
     public static void putStringConfig(String key, String value, String prefName) {
-        SharedPrefsHelper.putString(PassportManager.getContext(), key, value, prefName, false);
+        SharedPrefsHelper.putString(PassportManager.getAppContext(), key, value, prefName, false);
     }
 
     public static void putBooleanConfig(String key, String prefName, boolean value) {
-        SharedPrefsHelper.putBoolean(PassportManager.getContext(), key, value, prefName, false);
+        SharedPrefsHelper.putBoolean(PassportManager.getAppContext(), key, value, prefName, false);
     }
 
     public static void putStringConfigSync(String key, String value, String prefName) {
-        SharedPrefsHelper.putString(PassportManager.getContext(), key, value, prefName, true);
+        SharedPrefsHelper.putString(PassportManager.getAppContext(), key, value, prefName, true);
     }
 
 

@@ -76,7 +76,7 @@ public class FeedPublisherActivity extends FragmentActivity {
                 ArrayList<String> filePaths = data.getStringArrayListExtra("media_path");
                 ImageDeletedMessage message = new ImageDeletedMessage(filePaths);
                 message.setSourceId("PicturePanel4FullScreen");
-                EventBusHelper.getInstance().post(message);
+                EventBusHelper.getInstance().post2(message);
             }
         } else if (requestCode == 3294) {
             ((UploadListener) this.contentFragment).onComplete();

@@ -8,7 +8,7 @@ internal fun handleVerifyLogin(
 ) {
     // When logged out, loading is also switched off so the page does not stay busy.
     if (isLogin) {
-        viewMode.dispatch(ViewModeMsgVerifyPage.UiIntent.LoadVerifyDataIntent(messageVerifyBean, false))
+        viewMode.onUiIntent(ViewModeMsgVerifyPage.UiIntent.LoadVerifyData(messageVerifyBean, false))
     } else {
         msgVerifyPlatformImpl.onError("请登录后验证")
         msgVerifyPlatformImpl.onLoadingChanged(false)

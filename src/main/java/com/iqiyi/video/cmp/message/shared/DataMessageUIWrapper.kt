@@ -2,7 +2,7 @@ package com.iqiyi.video.cmp.message.shared
 
 import androidx.compose.runtime.mutableStateOf
 
-data class DataMessageUIWrapper(
+data class DataMessageUiWrapper(
     val key: String,
     val data: CMPMessageItem
 ) {

@@ -4,14 +4,14 @@ import org.velreren.android.pingback.biz.PingbackMaker
 
 //消息item点击：发送埋点并分发点击意图
 class MsgNoticeReportAction(
-    val wrapper: DataMessageUIWrapper,
+    val wrapper: DataMessageUiWrapper,
     private val page: MessageListViewModel
-) : (DataMessageUIWrapper) -> Unit {
+) : (DataMessageUiWrapper) -> Unit {
     /**
      * upid comes from the constructor's wrapper, while rseat and the click intent use the `data`
      * argument.
      */
-    override fun invoke(data: DataMessageUIWrapper) {
+    override fun invoke(data: DataMessageUiWrapper) {
         val upidParams = mutableMapOf("upid" to wrapper.data.accountId.toString())
         // Badge style counts only with unread items and isNoDisturb not 1; alertStyle 2 gives
         // point, 0 null, anything else count.

@@ -53,8 +53,8 @@ import player.task.InitTask;
 import player.task.ReleaseTask;
 import player.task.SetVideoPathTask;
 
-import evmedor.PlayerEvent;
-import evmedor.PlayerEventRecorder;
+import evmedor.PlayerEvent2;
+import evmedor.PlayerEventRecorder2;
 
 import player.log.PlayerLog;
 
@@ -428,7 +428,7 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
                 "; createSurfaceViewAndWaterMark:" + this.config.getSurfaceType();
         PlayerLog.logDebug("PLAY_SDK_CORE", logTag, logMsg);
         if (playerContext != null) {
-            ((PlayerEventRecorder) playerContext.core.eventRecorder).markBegin("surfaceCreate");
+            ((PlayerEventRecorder2) playerContext.core.eventRecorder).markBegin("surfaceCreate");
         }
         // A new surface is built only on first use or when the configured surface type differs
         // from the current one.
@@ -489,8 +489,8 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
                     if (playerContext != null && !playerContext.released) {
                         QYMediaPlayer mediaPlayer = playerContext.core;
                         if (mediaPlayer != null) {
-                            ((PlayerEventRecorder) mediaPlayer.eventRecorder).addEvent(
-                                    new PlayerEvent("SDK_on_surface_destroy"));
+                            ((PlayerEventRecorder2) mediaPlayer.eventRecorder).addEvent(
+                                    new PlayerEvent2("SDK_on_surface_destroy"));
                             PlayerCoreManager coreManager = mediaPlayer.coreManager;
                             if (coreManager != null) {
                                 StatisticsController statisticsController = coreManager.statisticsController;
@@ -540,8 +540,8 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
                     if (playerContext != null && !playerContext.released) {
                         QYMediaPlayer mediaPlayer = playerContext.core;
                         if (mediaPlayer != null) {
-                            ((PlayerEventRecorder) mediaPlayer.eventRecorder).addEvent(
-                                    new PlayerEvent("SDK_on_surface_created"));
+                            ((PlayerEventRecorder2) mediaPlayer.eventRecorder).addEvent(
+                                    new PlayerEvent2("SDK_on_surface_created"));
                             PlayerCoreManager coreManager = mediaPlayer.coreManager;
                             if (coreManager != null) {
                                 PendingSeek pendingSeek = coreManager.pendingSeek;

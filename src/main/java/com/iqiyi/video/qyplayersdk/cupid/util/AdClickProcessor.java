@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
 
 import com.iqiyi.video.qyplayersdk.R;
@@ -100,9 +100,9 @@ public final class AdClickProcessor {
             try {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                ExceptionUtils.reportNamedException(TAG, e);
+                ExceptionUtils2.reportNamedException(TAG, e);
             } catch (SecurityException se) {
-                ExceptionUtils.reportNamedException(TAG, se);
+                ExceptionUtils2.reportNamedException(TAG, se);
             }
             AdEventDeliver.deliverAdEvent(params.mAdId, AdEvent.AD_EVENT_DEEPLINK);
         } else {

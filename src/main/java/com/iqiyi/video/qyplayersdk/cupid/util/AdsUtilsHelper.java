@@ -25,7 +25,7 @@ import com.iqiyi.video.qyplayersdk.util.PlayerPluginCenterUtils;
 import com.norvabex.cupid.constant.CupidClickThroughType;
 import com.velreren.baselib.utils.StringUtils;
 
-import exceptions.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import appversion.AppVersionUtils;
 import player.adapter.PlayerAdStoreLauncher;
 import debug.DebugLog;
@@ -97,7 +97,7 @@ public class AdsUtilsHelper {
                         paramsObj.put("biz_plugin", PAOPAO_PLUGIN);
                         paramsObj.put("biz_id", "7");
                     } catch (JSONException e) {
-                        ExceptionUtils.reportThrowable(e);
+                        ExceptionUtils2.reportThrowable(e);
                     }
                 } else {
                     paramsObj = jsonObj;
@@ -128,7 +128,7 @@ public class AdsUtilsHelper {
                 // params are both sent.
                 jsonFinal = paramsObj.toString();
             } catch (JSONException e) {
-                ExceptionUtils.reportThrowable(e);
+                ExceptionUtils2.reportThrowable(e);
             }
         }
 

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
-import common.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
 
 import app.config2.ClientConfig;
@@ -291,7 +291,7 @@ public final class CupidAdUtils
               localJSONObject.put(strVal, preloadVersion);
             }
         }catch (JSONException e) {
-            ExceptionUtils.reportException(e);
+            ExceptionUtils2.reportException(e);
         }
           if (localJSONObject.length() == 0)
           {
@@ -466,7 +466,7 @@ public final class CupidAdUtils
     public static void onResumePlayer(final int vvId)
     {
       if (Looper.myLooper() == Looper.getMainLooper())
-        JobManagerUtils.e(new Runnable()
+        JobManagerUtils.postRunnable(new Runnable()
         {
           @Override
           public final void run()
@@ -536,7 +536,7 @@ public final class CupidAdUtils
     public static void requestPauseAd(final int vvId)
     {
       if (Looper.myLooper() == Looper.getMainLooper())
-        JobManagerUtils.e(new Runnable()
+        JobManagerUtils.postRunnable(new Runnable()
         {
           @Override
           public final void run()
@@ -555,7 +555,7 @@ public final class CupidAdUtils
     public static void requestSpeedAd(final int vvId)
     {
       if (Looper.myLooper() == Looper.getMainLooper())
-        JobManagerUtils.e(new Runnable()
+        JobManagerUtils.postRunnable(new Runnable()
         {
           @Override
           public final void run()

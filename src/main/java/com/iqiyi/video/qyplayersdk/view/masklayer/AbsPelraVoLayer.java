@@ -17,7 +17,7 @@ import app.platform.utils.ResourceLookup;
 import debug.DebugLog;
 import player.params.PlayerParams;
 import app.display.ScreenUtils2;
-import videoview.VideoViewController;
+import app.player3.PlayerPageProvider;
 
 import com.iqiyi.video.qyplayersdk.model.QYPelraVoLayerConfig;
 import com.video.ui.playermasklayer.R;
@@ -419,11 +419,11 @@ public abstract class AbsPelraVoLayer<T> {
     }
 
     public void resetViewPadding() {
-        // mBackImg must be non-null. mVideoViewStatus is cast to VideoViewController.Status, so
+        // mBackImg must be non-null. mVideoViewStatus is cast to PlayerPageProvider, so
         // any other IVideoViewStatus implementation throws ClassCastException. Example: immersive
         // full screen with curve mode gives a top of 9dp + 10dp = 19dp.
         if (mIsImmersive) {
-            if (mVideoViewStatus != null && ((VideoViewController.Status) mVideoViewStatus).isFullScreen()) {
+            if (mVideoViewStatus != null && ((PlayerPageProvider) mVideoViewStatus).isFullScreen()) {
                 mBackImg.setPadding(mLeftDefault, mTopDefault + mCurvePadding, 0, 0);
                 resetCustomViewPadding(mTopDefault + mCurvePadding, mRightDefault);
             } else {
@@ -433,10 +433,10 @@ public abstract class AbsPelraVoLayer<T> {
         } else if (mHasCutout) {
             // Full screen with a cutout shifts the back button right by the status-bar height and
             // moves the custom views in from the right by the same amount.
-            if (mVideoViewStatus != null && ((VideoViewController.Status) mVideoViewStatus).isFullScreen()) {
+            if (mVideoViewStatus != null && ((PlayerPageProvider) mVideoViewStatus).isFullScreen()) {
                 mBackImg.setPadding(mLeftDefault + mStatusHeight, mTopDefault + mCurvePadding, 0, 0);
                 resetCustomViewPadding(mTopDefault + mCurvePadding, mRightDefault + mStatusHeight);
-            } else if (mVideoViewStatus != null && ((VideoViewController.Status) mVideoViewStatus).getScreenMode() == 4) {
+            } else if (mVideoViewStatus != null && ((PlayerPageProvider) mVideoViewStatus).getPlayViewportMode() == 4) {
                 mBackImg.setPadding(mLeftDefault, mTopDefault + mStatusHeight, 0, 0);
                 resetCustomViewPadding(mTopDefault + mStatusHeight, mRightDefault);
             } else {

@@ -71,7 +71,7 @@ public final class PlayerCodecInfoCtl implements IPlayerRequestCallBack {
                     StringBuilder placeholders = new StringBuilder();
                     String[] args = new String[list.size()];
                     for (int i = 0; i < list.size(); i++) {
-                        String pkg = list.get(i).packageName;
+                        String pkg = list.get(i).apkName;
                         if (i != 0) {
                             builder.append(",");
                             placeholders.append(",");
@@ -120,10 +120,10 @@ public final class PlayerCodecInfoCtl implements IPlayerRequestCallBack {
                 // the catch below.
                 appInfo.appType = cursor.getString(cursor.getColumnIndex("at"));
                 appInfo.appName = cursor.getString(cursor.getColumnIndex("an"));
-                appInfo.packageName = cursor.getString(cursor.getColumnIndex("a"));
+                appInfo.apkName = cursor.getString(cursor.getColumnIndex("a"));
                 appInfo.appIcon = cursor.getString(cursor.getColumnIndex("ai"));
-                appInfo.appTitle = cursor.getString(cursor.getColumnIndex("ati"));
-                appInfo.appSubtitle = cursor.getString(cursor.getColumnIndex("asu"));
+                appInfo.popTitle = cursor.getString(cursor.getColumnIndex("ati"));
+                appInfo.popSubTitle = cursor.getString(cursor.getColumnIndex("asu"));
                 appInfo.createTime = cursor.getLong(cursor.getColumnIndex("ac"));
 
                 Logger.a("popup_timer: " + appInfo);

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.lookup.Theme
 import app.lookup.ThemeCacheLoader
-import change.StyleChangeListener
+import stylechange.StyleChangeListener
 import app.style.theme.ThemeManager
 import com.velreren.qyui.style.provider.StyleProvider2
 import com.velreren.qyui.style.render.StyleRenderRecord

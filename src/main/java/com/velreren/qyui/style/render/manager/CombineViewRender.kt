@@ -1,7 +1,7 @@
 package com.velreren.qyui.style.render.manager
 
 import avatar.AvatarAttributeHolder
-import avatar.AvatarAttributeTarget
+import target.AvatarAttributeTarget
 import avatar.AvatarStyleHolder
 import app.widget2.CombinedTextView
 import com.velreren.qyui.style.StyleSet
@@ -48,10 +48,10 @@ class CombineViewRender<V : CombinedTextView>
                 // renderer.
                 if (v is AvatarAttributeHolder) {
                     val avatarAttributeTarget: AvatarAttributeTarget = v
-                    avatarAttributeTarget.applyModeStyle(params.styleSet?.mqycStyleSet)
+                    avatarAttributeTarget.applyModeStyle(params.styleSet?.mQYCStyleSet)
                 } else if (v is AvatarStyleHolder) {
                     val avatarAttributeTarget: AvatarAttributeTarget = v
-                    avatarAttributeTarget.applyModeStyle(params.styleSet?.mqycStyleSet)
+                    avatarAttributeTarget.applyModeStyle(params.styleSet?.mQYCStyleSet)
                 } else {
                     renderer.textStyle.safeRender(textView, params)
                 }

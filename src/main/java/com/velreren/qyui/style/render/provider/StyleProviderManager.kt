@@ -1,9 +1,11 @@
 package com.velreren.qyui.style.render.provider
 
+import com.velreren.qyui.style.AbsStyle
+import com.velreren.qyui.style.StyleSet
 import com.velreren.qyui.style.provider.StyleListener
 import com.velreren.qyui.style.provider.StyleProvider2
 import com.velreren.qyui.style.render.manager.WeakViewRenderManager
-import util.Observer
+import stylechange.StyleChangeListener
 import java.util.LinkedHashSet
 import java.util.concurrent.ConcurrentHashMap
 
@@ -24,22 +26,22 @@ class StyleProviderManager : StyleListener {
 
     private val strategy: NotifyStyleChangeStrategy = NotifyStyleChangeStrategy.EASY
 
-    private val observers = LinkedHashSet<Observer<StyleProvider2>>()
+    private val observers = LinkedHashSet<StyleChangeListener<StyleProvider2>>()
 
-    private val renderObservers = LinkedHashSet<Observer<StyleProvider2>>()
+    internal val renderObservers = LinkedHashSet<StyleChangeListener<StyleProvider2>>()
 
     @Synchronized
-    fun addObserver(observer: Observer<StyleProvider2?>) {
+    fun addObserver(observer: StyleChangeListener<StyleProvider2>) {
         // WeakViewRenderManager observers are kept in a separate set and are always notified after
         // all other observers.
         if (observer is WeakViewRenderManager) {
-            renderObservers.add(observer as Observer<StyleProvider2>)
+            renderObservers.add(observer)
         } else {
-            observers.add(observer as Observer<StyleProvider2>)
+            observers.add(observer)
         }
     }
 
-    private val providersByName = ConcurrentHashMap<String, StyleProvider2>(4)
+    internal val providersByName = ConcurrentHashMap<String, StyleProvider2>(4)
 
     var currentProvider: StyleProvider2? = null
         set(value) {
@@ -79,7 +81,7 @@ class StyleProviderManager : StyleListener {
                             // If the new value is null, nothing is called, so switching to null is
                             // silent.
                             currentProvider?.let {
-                                (clArr[i] as Observer<StyleProvider2>).onChange(
+                                (clArr[i] as StyleChangeListener<StyleProvider2>).onChange(
                                     it
                                 )
                             }
@@ -88,7 +90,7 @@ class StyleProviderManager : StyleListener {
                     if (eleArr.isNotEmpty()) {
                         for (i in eleArr.indices.reversed()) {
                             currentProvider?.let {
-                                (eleArr[i] as Observer<StyleProvider2>).onChange(
+                                (eleArr[i] as StyleChangeListener<StyleProvider2>).onChange(
                                     it
                                 )
                             }
@@ -109,6 +111,19 @@ class StyleProviderManager : StyleListener {
     fun setProviderByName(styleProvider: String) {
         // An unknown name yields null, which clears the current provider without notifying anyone.
         currentProvider = providersByName[styleProvider]
+    }
+
+    /**
+     * A style whose value is a reference into the provider: it resolves the reference again when
+     * the current provider changes.
+     */
+    fun addDynamicStyle(style: AbsStyle<*>) {
+        addObserver(style)
+    }
+
+    /** A style set holding reference styles: its change id moves when the provider changes. */
+    fun addDynamicStyleSet(styleSet: StyleSet) {
+        addObserver(styleSet)
     }
 
     inner class StyleProviderManagerIllegalStateException(s: String) : IllegalStateException(s)

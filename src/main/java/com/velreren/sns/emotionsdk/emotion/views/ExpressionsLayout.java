@@ -122,7 +122,7 @@ public class ExpressionsLayout extends ExpressionsLayoutBase {
                     ExpressionList group = pagerView.group;
                     if (group != null) {
                         // The page-show report runs as a background job and not on the UI thread.
-                        JobManagerUtils.e(new ExpressionShowReporter(adapter, group, index), 1, 0L, "", "EMOTION_SHOW");
+                        JobManagerUtils.postRunnable(new ExpressionShowReporter(adapter, group, index), 1, 0L, "", "EMOTION_SHOW");
                     }
                 }
             }

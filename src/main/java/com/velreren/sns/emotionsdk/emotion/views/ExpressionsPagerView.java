@@ -97,7 +97,7 @@ public class ExpressionsPagerView extends ViewPager {
             this.group = expressionGroup;
             this.expressions.clear();
             this.expressions.addAll(expressionGroup.expressions);
-            DebugLog.log(this.expressions.size(), "expressionDebug", "init: total size = ");
+            DebugLog.debugFormat("expressionDebug", "init: total size = ", this.expressions.size());
             int pageCount = pageCountOf(this);
             // Only ever grows across repeated init calls, so a smaller group does not lower it.
             maxPageSize = Math.max(pageCount, maxPageSize);

@@ -87,8 +87,8 @@ public final class ExpressionsTableView extends ItemListLinearLayout implements 
         // Computed only once. If a column is no wider than the icon, it stays 0 and is tried again
         // on the next measure.
         if (this.itemWidth == 0) {
-            DebugLog.log(this.iconSize, "ExpressionsTableView", "EXPRESSION_SIZE");
-            DebugLog.log(columnWidth, "ExpressionsTableView", "itemWidth");
+            DebugLog.debugFormat("ExpressionsTableView", "EXPRESSION_SIZE", this.iconSize);
+            DebugLog.debugFormat("ExpressionsTableView", "itemWidth", columnWidth);
             if (columnWidth > this.iconSize) {
                 // grow items halfway towards the column width
                 this.itemWidth = (columnWidth - this.iconSize) / 2 + this.iconSize;
@@ -100,7 +100,7 @@ public final class ExpressionsTableView extends ItemListLinearLayout implements 
                     layoutParams.height = this.itemWidth;
                 }
 
-                DebugLog.log(this.itemWidth, "ExpressionsTableView", "mItemViewWidth");
+                DebugLog.debugFormat("ExpressionsTableView", "mItemViewWidth", this.itemWidth);
             }
         }
     }

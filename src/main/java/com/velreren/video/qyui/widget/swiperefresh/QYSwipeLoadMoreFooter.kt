@@ -138,7 +138,7 @@ fun RotatingLoadingFooterPag(
         // The dark-theme variant of the loading asset is chosen when the current theme is
         // AppTheme.DARK.
         PagView(
-            pagAssetUri(EmptyViewType.TYPE_LOADING,  AppTheme.DARK == ThemeLocals.theme.current),
+            pagAssetUri(EmptyViewType.TYPE_LOADING,  AppTheme.DARK == ThemeLocals.LocalAppTheme.current),
             state = palyPagLoading,
             Modifier.size(40.dp).aspectRatio(1f)
         )

@@ -182,7 +182,7 @@ fun RotatingRefreshHeader(
             PagView(
                 url = pagAssetUri(
                     EmptyViewType.TYPE_LOADING,
-                    isDarkTheme = AppTheme.DARK == ThemeLocals.theme.current
+                    isDarkTheme = AppTheme.DARK == ThemeLocals.LocalAppTheme.current
                 ),
                 state = pagState,
                 modifier = Modifier

@@ -3,10 +3,6 @@ package org.velreren.basecard.v3.data.event;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
-import app.card.context.CardContext;
-
-import org.velreren.basecard.common.utils.ResourceIdCache;
-
 /**
  * Caches the class of Event.Data and its declared fields for reflective access.
  */
@@ -27,7 +23,6 @@ public final class EventDataReflector {
                         dataClass = data.getClass();
                     } catch (Exception e) {
                         e.getMessage();
-                        ResourceIdCache resourceIdCache = CardContext.resourceIdCache;
                         throw new Exception(e.getMessage());
                     }
                 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import security.fingerprint.FingerPrintSpImpl;
+import security.fingerprint.FingerPrintSp;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -15,10 +15,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.card.context.CardContext;
 
 import org.velreren.android.pingback.utils.PingbackStringUtils;
-import org.velreren.basecard.common.utils.ResourceIdCache;
 import org.velreren.basecard.v3.parser.gson.FastMapToBean;
 import app.util.map.MapUtils;
 import card.exception.CardExceptionLogger;
@@ -254,7 +252,6 @@ public class BaseStatistics implements Serializable, Parcelable {
                 }
             }
         } catch (ClassCastException e) {
-            ResourceIdCache cache = CardContext.resourceIdCache;
             CardExceptionLogger.reportMessage("getParamFromPbStr error:", e);
         }
         return null;
@@ -546,11 +543,11 @@ public class BaseStatistics implements Serializable, Parcelable {
                     Field field = fieldMap.get(key);
                     Class type = field.getType();
                     if (type == String.class) {
-                        statisticsMap.put(key, String.valueOf(FingerPrintSpImpl.toLong(v)));
+                        statisticsMap.put(key, String.valueOf(FingerPrintSp.toLong(v)));
                     } else if (type == Integer.class) {
-                        statisticsMap.put(key, FingerPrintSpImpl.toInt(0, v));
+                        statisticsMap.put(key, FingerPrintSp.toInt(0, v));
                     } else if (type == Long.class) {
-                        statisticsMap.put(key, FingerPrintSpImpl.toLong(v));
+                        statisticsMap.put(key, FingerPrintSp.toLong(v));
                     }
                 }
             }

@@ -415,7 +415,7 @@ public final class PageParserInterceptor {
         if (pageBean.other != null) {
             // kvPair is built from "other" before the theme is read, since template theme names
             // are derived from it.
-            pageBean.kvPair = (KvPair) FastMapToBean.fromMap(pageBean.other, KvPair.class);
+            pageBean.kvPair = new KvPair(pageBean.other);
             pageBean.initTemplateThemeName();
         }
 

@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.velreren.basecore.widget.ultraviewpager.UltraViewPagerView;
 
-import events.FocusGroupEvent;
+import events.FocusGroupMessageEvent;
 import app.lorlelio.LorleLio;
 
 public final class PagerFocusRowModel<VH extends PagerFocusRowModel.PagerFocusRowHolder> extends GradientRowModel<VH> {
@@ -15,10 +15,10 @@ public final class PagerFocusRowModel<VH extends PagerFocusRowModel.PagerFocusRo
     public static final class PagerFocusRowHolder extends GradientRowModel.GradientRowHolder implements UltraViewPagerView.ExceptionHandler {
 
         /**
-         * Sticky: the last posted FocusGroupEvent is also delivered when the holder registers.
+         * Sticky: the last posted FocusGroupMessageEvent is also delivered when the holder registers.
          */
         @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-        public void handleFocusGroupEventBusMessage(FocusGroupEvent eventType) {
+        public void handleFocusGroupEventBusMessage(FocusGroupMessageEvent eventType) {
             if (eventType != null) {
                 throw null;
             }

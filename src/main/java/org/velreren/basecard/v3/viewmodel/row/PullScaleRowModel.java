@@ -6,8 +6,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.velreren.basecore.widget.ultraviewpager.UltraViewPagerView;
 
-import events.FocusGroupEvent;
-import events.FocusGroupPullRefreshEvent;
+import events.FocusGroupMessageEvent;
+import events.FocusGroupPullRefreshMessageEvent;
 import app.lorlelio.LorleLio;
 
 public final class PullScaleRowModel<VH extends PullScaleRowModel.PullScaleRowHolder> extends GradientRowModel<VH> {
@@ -26,10 +26,10 @@ public final class PullScaleRowModel<VH extends PullScaleRowModel.PullScaleRowHo
             implements UltraViewPagerView.ExceptionHandler {
 
         /**
-         * Sticky: the last posted FocusGroupEvent is also delivered when the holder registers.
+         * Sticky: the last posted FocusGroupMessageEvent is also delivered when the holder registers.
          */
         @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-        public void handleFocusGroupEventBusMessage(FocusGroupEvent eventType) {
+        public void handleFocusGroupEventBusMessage(FocusGroupMessageEvent eventType) {
             if (eventType != null) {
                 throw null;
             }
@@ -40,7 +40,7 @@ public final class PullScaleRowModel<VH extends PullScaleRowModel.PullScaleRowHo
          */
         @Override
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void handleFocusGroupPullRefreshEventBusMessage(FocusGroupPullRefreshEvent eventType) {
+        public void handleFocusGroupPullRefreshEventBusMessage(FocusGroupPullRefreshMessageEvent eventType) {
         }
 
         @Override

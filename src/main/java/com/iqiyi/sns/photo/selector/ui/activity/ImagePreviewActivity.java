@@ -61,7 +61,7 @@ public class ImagePreviewActivity extends BackHandlingActivity {
             ImageDeletedMessage message = new ImageDeletedMessage(deletablePreviewFragment.imageList);
             message.setSourceId(sourceId);
             message.setSelectedList(deletablePreviewFragment.selectedList);
-            EventBusHelper.getInstance().post(message);
+            EventBusHelper.getInstance().post2(message);
         }
     }
 

@@ -90,7 +90,7 @@ public class ImageSelectActivity extends FragmentActivity implements GalleryList
 
         if (requestCode == 3) {
             if (resultCode == RESULT_OK) {
-                SharedPreferences sharedPreferences = SnsPublisherPrefs.Holder.INSTANCE.getPrefs(this);
+                SharedPreferences sharedPreferences = SnsPublisherPrefs.Holder.instance.getPrefs(this);
                 String cameraPathString = sharedPreferences.getString("sns_take_photo_path", "");
                 // An empty stored path means nothing is posted and the screen stays open.
                 if (!TextUtils.isEmpty(cameraPathString)) {

@@ -77,7 +77,7 @@ public class TakePhotoEmptyActivity extends FragmentActivity {
             // cancelled.
             if (resultCode == -1) {
                 // An empty stored path skips the media scan and leaves savedPaths empty.
-                nAbsPicPath = SnsPublisherPrefs.Holder.INSTANCE.getTakePhotoPrefs(this).getString("sns_take_photo_path", "");
+                nAbsPicPath = SnsPublisherPrefs.Holder.instance.getPrefs(this).getString("sns_take_photo_path", "");
 
                 if (!(TextUtils.isEmpty(nAbsPicPath)|| TextUtils.isEmpty(nAbsPicPath))) {
                     f = new File(nAbsPicPath);

@@ -174,7 +174,7 @@ public class TopicHelperBase implements TopicPresenter {
     public final void openTopicSearch(int fromType) {
         // The PickerEvent is posted before the search screen is launched.
         PickerEvent ce = new PickerEvent();
-        EventBusHelper.getInstance().post(ce);
+        EventBusHelper.getInstance().post2(ce);
 
         Intent intent = new Intent(context, TopicSearchActivity.class);
         Bundle bundle = new Bundle();

@@ -47,7 +47,7 @@ import app.sticker.WdStickerDetailClickListener
 import app.sticker.WearConfirmClickListener
 import app.theme4.ThemedResources
 
-import app.statusbar.StatusBarUtils
+import statusbar.StatusBarUtils
 
 import com.velreren.baselib.utils.NumberUtils
 
@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.velreren.android.pingback.biz.PingbackMaker
 import org.velreren.basecore.widget.EmptyView
-import org.velreren.basecore.widget.LottieIcon
+import cmp.lottie.LottieIcon
 import org.velreren.basecore.widget.QiyiDraweeView
 import org.velreren.basecore.widget.SpinLoadingView
 import org.velreren.context.font.FontSizeTextView

@@ -52,7 +52,7 @@ import topiclist.TopicResponseListener;
 
 import passport.module.PassportUtils;
 
-import response.TopicListResponse;
+import topic.response.TopicListResponse;
 import response.TopicResponseParser;
 
 import config.ServerConfig;
@@ -367,8 +367,8 @@ public class FeedTopicContainer extends RelativeLayout {
         builder.url(topicUrl);
         builder.parser = new TopicResponseParser();
         // One retry. Automatic parameters are not added to the URL.
-        builder.requestConfig.retryTimes = 1;
-        builder.autoAddParams = false;
+        builder.retry(1);
+        builder.disableAutoAddParams();
         builder.build(TopicListResponse.class).sendRequest(topicResponseListener);
         //查看更多话题
         topicLayout.setOnClickListener(new OnClickListener() {

@@ -20,7 +20,7 @@ import com.iqiyi.sns.publisher.exlib.VoteItem;
 import com.iqiyi.sns.publisher.impl.R;
 import com.velreren.baselib.utils.device.KeyboardUtils;
 
-import e30.StatusBarUtils;
+import statusbar.StatusBarUtils;
 import app.vote.VoteListener;
 import app.display.ScreenUtils2;
 import app.theme4.ThemedResources;

@@ -68,7 +68,7 @@ public abstract class AbstractFileDownloader extends BaseDownloader<FileDownload
                 DebugLog.infoArgs(TAG, "AbstractFileDownloader fileObject is null");
                 return null;
             }
-            int downloadWay = fileDownloadObject.getDownloadWay();
+            int downloadWay = fileDownloadObject.getDownWay();
             // Only way 31 can yield a CubeDownloadTask, and only when cube download is on and
             // DownloadCoreManager has a creator. Every other value, including 30 and unknown ones,
             // gets a SolviTiaTask.

@@ -108,7 +108,7 @@ public final class PlayDataUtils {
 
         // With no adapter in the holder, the lookup is skipped and the input is returned
         // unchanged.
-        IDownloadAdapter downloadAdapter = DownloadAdapterHolder.downloadAdapter;
+        IDownloadAdapter downloadAdapter = DownloadAdapterHolder.adapter;
         DownloadObject downloadObject = downloadAdapter == null ? null
                 : downloadAdapter.retrieveDownloadData(albumId, videoId, dlCheckPolicy);
         if (downloadObject != null) {
@@ -211,7 +211,7 @@ public final class PlayDataUtils {
                 String downloadKey = downloadObject.DOWNLOAD_KEY;
                 // The adapter is read from the holder again and null-checked. The update runs only
                 // when the download was used for playback.
-                IDownloadAdapter updateAdapter = DownloadAdapterHolder.downloadAdapter;
+                IDownloadAdapter updateAdapter = DownloadAdapterHolder.adapter;
                 if (updateAdapter != null) {
                     updateAdapter.updateDownloadObject(downloadKey);
                 }

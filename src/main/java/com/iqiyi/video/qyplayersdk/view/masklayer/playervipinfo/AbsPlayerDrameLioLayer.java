@@ -203,12 +203,12 @@ public abstract class AbsPlayerDrameLioLayer extends AbsPelraVoLayer implements 
 
     /**
      * Returns 0 when no view status is set. A status of another type than
-     * PlayerPageProvider.VideoViewStatus throws ClassCastException.
+     * PlayerPageProvider throws ClassCastException.
      */
     @Override
     public int getPlayPortMode() {
         return mVideoViewStatus != null
-                ? ((PlayerPageProvider.VideoViewStatus) mVideoViewStatus).getPortMode() : 0;
+                ? ((PlayerPageProvider) mVideoViewStatus).getPlayViewportMode() : 0;
     }
 
     public void setPromotionTipText(
@@ -257,7 +257,7 @@ public abstract class AbsPlayerDrameLioLayer extends AbsPelraVoLayer implements 
 
         params.put("rpage",
                 PingbackHelper2.getPlayTypeName(mVideoViewStatus != null
-                        ? ((PlayerPageProvider.VideoViewStatus) mVideoViewStatus).getPortMode() : 0));
+                        ? ((PlayerPageProvider) mVideoViewStatus).getPlayViewportMode() : 0));
         params.put("block", "qiyue_interact_preview_bubble_v2");
         params.put("t", "20");
         params.put("rseat", "qiyue_interact_rseat");
@@ -313,7 +313,7 @@ public abstract class AbsPlayerDrameLioLayer extends AbsPelraVoLayer implements 
 
         params.put("rpage",
                 PingbackHelper2.getPlayTypeName(mVideoViewStatus != null
-                        ? ((PlayerPageProvider.VideoViewStatus) mVideoViewStatus).getPortMode() : 0));
+                        ? ((PlayerPageProvider) mVideoViewStatus).getPlayViewportMode() : 0));
         params.put("block", "qiyue_interact_preview_bubble_v2");
         params.put("t", "21");
         if (buyInfo.newPromotionTips != null && buyInfo.newPromotionTips.cover != null) {
@@ -505,7 +505,7 @@ public abstract class AbsPlayerDrameLioLayer extends AbsPelraVoLayer implements 
         HashMap<String, String> params = new HashMap<>();
         params.put("rpage",
                 PingbackHelper2.getPlayTypeName(mVideoViewStatus != null
-                        ? ((PlayerPageProvider.VideoViewStatus) mVideoViewStatus).getPortMode() : 0));
+                        ? ((PlayerPageProvider) mVideoViewStatus).getPlayViewportMode() : 0));
         params.put("t", "21");
         params.put("block", mediacntTitleRseat);
         params.put("bstp", "56");
@@ -557,11 +557,11 @@ public abstract class AbsPlayerDrameLioLayer extends AbsPelraVoLayer implements 
     }
 
     /**
-     * False when there is no callback. The callback must be a PlayerPageProvider.VideoViewStatus,
+     * False when there is no callback. The callback must be a PlayerPageProvider,
      * or the cast throws.
      */
     public boolean isScreenLandscape() {
-        return mCallback != null && ((PlayerPageProvider.VideoViewStatus) mCallback).isLandscape();
+        return mCallback != null && ((PlayerPageProvider) mCallback).isLandscape();
     }
 
     /**
@@ -642,7 +642,7 @@ public abstract class AbsPlayerDrameLioLayer extends AbsPelraVoLayer implements 
         }
 
         int pagePortMode = mVideoViewStatus != null
-                ? ((PlayerPageProvider.VideoViewStatus) mVideoViewStatus).getPortMode() : 0;
+                ? ((PlayerPageProvider) mVideoViewStatus).getPlayViewportMode() : 0;
         String rpage = PingbackHelper2.getPlayTypeName(pagePortMode);
         boolean isFullScreen = ScreenUtils2.isFullScreen(cover.getContext());
         // The exposure pingback is sent only when the test string is non-empty. The block depends

@@ -1,0 +1,9 @@
+package com.velreren.net.adapter;
+
+/** How soon the network layer runs a request. */
+public enum RequestPriority {
+    LOW,
+    NORMAL,
+    HIGH,
+    IMMEDIATE
+}

@@ -1,0 +1,14 @@
+package ui.theme;
+
+import app.ui.theme.AppColorScheme;
+import com.iqiyi.video.cmp.ui.AppTheme;
+
+/**
+ * Gives the colour scheme of an app theme (light or dark).
+ */
+public interface ThemeResolver {
+    /** The resolver in force: the light and dark schemes of AppColorScheme. */
+    ThemeResolver INSTANCE = new ThemeColorResolver();
+
+    AppColorScheme resolveColors(AppTheme theme);
+}
