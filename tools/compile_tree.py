@@ -2,10 +2,13 @@
 """Runs the Kotlin and Java compilers over the tree without stopping at errors.
 
   python3 tools/compile_tree.py report       every file under src/main/java and stubs/, listed or
-                                             not; writes target/error-report.txt (errors grouped
-                                             by file, counted by part) and never fails on errors
-  python3 tools/compile_tree.py build-list   finds the files that compile together and writes
-                                             the others to not-in-build.txt
+                                             not (but the README's files left out for good);
+                                             writes target/error-report.txt (errors grouped by
+                                             file, counted by part) and never fails on errors
+  python3 tools/compile_tree.py build-list [REPORT]
+                                             finds the files that compile together and writes
+                                             the others to not-in-build.txt (a fresh error report
+                                             of the same tree, if given, saves rounds)
   python3 tools/compile_tree.py check OUT PATH...
                                              compiles the named files or folders (relative to
                                              src/main/java, or stubs/...) against the libraries,
@@ -127,7 +130,8 @@ def run_kotlin(files, out, extra=(), heap='10g'):
     args = os.path.join(out, '..', 'kotlin-args.txt')
     with open(args, 'w') as f:
         f.write('\n'.join(['-d', out, '-cp', classpath(), '-jvm-target', '17', '-nowarn',
-                           '-Xjvm-default=all', '-no-stdlib', '-no-reflect'] + list(extra)
+                           '-Xjvm-default=all', '-Xnullability-annotations=@android.annotation:warn',
+                           '-no-stdlib', '-no-reflect'] + list(extra)
                           + ['-Xplugin=' + p for p in plugins] + files))
     r = subprocess.run(['java', '-Xmx' + heap, '-Xss8m', '-cp', os.pathsep.join(jars),
                         'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '@' + args],
@@ -151,7 +155,9 @@ def run_java(files, out, extra_cp, extra=(), heap='10g'):
 def report():
     src = sources()
     rel_of = {v: k for k, v in src.items()}
-    files = sorted(src.values())
+    # The files that stay out for good (second copies among them) would only clash with the rest.
+    out = stay_out(src)
+    files = sorted(p for r, p in src.items() if r not in out)
     lib_r = library_r()
     kt_errors, kt_log = run_kotlin(files + lib_r, os.path.join(WORK, 'kotlin'))
     java_files = [f for f in files if f.endswith('.java')] + lib_r
@@ -159,10 +165,10 @@ def report():
     # compiled again on their own, for javac to see them.
     kt_out = os.path.join(WORK, 'kotlin')
     bad = set(kt_errors)
-    for _ in range(6):
-        if os.listdir(kt_out):
-            break
+    while not os.listdir(kt_out):
         more, _ = run_kotlin([f for f in files if f not in bad] + lib_r, kt_out)
+        if not more or set(more) <= bad:
+            break
         bad |= set(more)
     java_errors, java_log = run_java(java_files, os.path.join(WORK, 'java'), kt_out)
     errors = collections.defaultdict(list)
@@ -234,6 +240,10 @@ def build_list():
     rel_of = {v: k for k, v in src.items()}
     lib_r = library_r()
     out = stay_out(src)
+    if len(sys.argv) > 2:
+        # A fresh error report of this tree: its files with errors start out (saves rounds).
+        with open(sys.argv[2], encoding='utf-8') as f:
+            out |= {l[3:].strip() for l in f if l.startswith('-- ')} & set(src)
     while True:
         files = sorted(p for r, p in src.items() if r not in out)
         kt_errors, _ = run_kotlin(files + lib_r, os.path.join(WORK, 'kotlin'))

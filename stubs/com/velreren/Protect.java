@@ -36,4 +36,25 @@ public final class Protect {
     public static String getClearDetect(Context context, boolean aes) {
         throw new UnsatisfiedLinkError(NOT_INSTALLED);
     }
+
+    /** Signs the passport request input. */
+    public static String getQdsc(Context context, String input) {
+        throw new UnsatisfiedLinkError(NOT_INSTALLED);
+    }
+
+    /** Signs a video url query for the given business. */
+    public static String getQdvf(Context context, String query, String biz) {
+        throw new UnsatisfiedLinkError(NOT_INSTALLED);
+    }
+
+    /** The app's security header content ("t=..&sign=.."). */
+    public static String getContent(Context context, int appType, String channelKey, String clientVersion) {
+        throw new UnsatisfiedLinkError(NOT_INSTALLED);
+    }
+
+    /** The security header content of a third-party partner build. */
+    public static String getContent2(Context context, String partnerKey, String partnerSecret, String channelKey,
+                                     String clientVersion) {
+        throw new UnsatisfiedLinkError(NOT_INSTALLED);
+    }
 }

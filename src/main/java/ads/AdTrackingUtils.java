@@ -51,7 +51,7 @@ public final class AdTrackingUtils {
                 trackingProvider = TrackingProvider.CTR;
             }
         } catch (Exception e) {
-            Logger.e("get trackingUrl provider error", e);
+            Logger.logThrowable("get trackingUrl provider error", e);
         }
 
         // The switches map is keyed by TrackingProvider values. A null entry counts as disabled.

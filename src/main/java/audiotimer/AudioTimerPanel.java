@@ -28,4 +28,12 @@ public final class AudioTimerPanel extends PanelPresenter implements TimerSelect
         super(activity, layer, panelManager, statusHolder);
     }
 
+    /**
+     * A timer item was chosen (the timer is already started): the panel closes.
+     */
+    @Override
+    public void onSelected() {
+        closePanel();
+    }
+
 }

@@ -12,10 +12,10 @@ import app.passport.util.PBUtil;
  * Confirms the delete dialog and calls MdeviceApiNew.kickDevice for this device.
  */
 public final class ConfirmDeleteClickListener implements View.OnClickListener {
-    public final DeviceDialogContext adapter;
+    public final PhoneMainDeviceManagerPageV2 adapter;
     public final OnlineDeviceInfoNew.Device device;
 
-    public ConfirmDeleteClickListener(DeviceDialogContext adapter2, OnlineDeviceInfoNew.Device device2) {
+    public ConfirmDeleteClickListener(PhoneMainDeviceManagerPageV2 adapter2, OnlineDeviceInfoNew.Device device2) {
         adapter = adapter2;
         device = device2;
     }

@@ -120,22 +120,22 @@ public class DeviceDetailFragment extends PassportFragment {
         // 设备名称
         setTextById(view, device.deviceName, R.id.deveice_name);
         // 登录时间
-        setTextById(view, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(device.loginTime)),
+        setTextById(view, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(device.lastLoginTimeMillis)),
                 R.id.deveice_login_time);
         // 登录地点
-        setTextById(view, device.loginAddress, R.id.deveice_login_address);
+        setTextById(view, device.lastLoginLocation, R.id.deveice_login_address);
         // 登录设备
         setTextById(view, device.platform, R.id.deveice_login_source);
         // 最近访问地点
         setTextById(view, device.lastVisitLocation, R.id.device_last_visit_location);
         // 最近访问时间
-        setTextById(view, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(device.lastVisitTime)),
+        setTextById(view, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(device.lastVisitTimeMillis)),
                 R.id.device_last_visit_time);
         // 信任设备
         View trustLayout = view.findViewById(R.id.deveice_trust_layout);
         trustView = (PTV) view.findViewById(R.id.deveice_trust);
         // Device flags are ints, and only 1 counts as true.
-        trustView.setSelected(device.isTrust == 1);
+        trustView.setSelected(device.isSafe == 1);
         trustLayout.setOnClickListener(new TrustSwitchClickListener(this, 0));
         view.findViewById(R.id.is_master_icon).setVisibility(device.isMaster == 1 ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.is_current_icon).setVisibility(device.isCurrent == 1 ? View.VISIBLE : View.GONE);
@@ -143,7 +143,7 @@ public class DeviceDetailFragment extends PassportFragment {
         setIconSize(view.findViewById(R.id.is_master_icon), 41, 18);
         // The trust switch appears only on PAGE_TYPE_3, for a non-current device marked
         // trust-available. All three views are toggled together so no empty row is left.
-        if (device.trustAvailable == 1 && device.isCurrent == 0 && pageType == DevicePageType.PAGE_TYPE_3.ordinal()) {
+        if (device.showTrust == 1 && device.isCurrent == 0 && pageType == DevicePageType.PAGE_TYPE_3.ordinal()) {
             trustView.setVisibility(View.VISIBLE);
             view.findViewById(R.id.trust_layout_ll).setVisibility(View.VISIBLE);
             trustLayout.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class DeviceDetailFragment extends PassportFragment {
                 }
             } else if (pageType == DevicePageType.PAGE_TYPE_3.ordinal()) {
                 bottomBtnLayout.setVisibility(View.VISIBLE);
-                bottomBtnLayout.setOnClickListener(new OfflineDeviceClickListener(this));
+                bottomBtnLayout.setOnClickListener(new QuitDeviceClickListener(this));
                 bottomBtn.setText(getString(R.string.psdk_main_device_offline_device));
                 bottomBtn.setTextcolorLevel(1);
             } else {

@@ -30,8 +30,8 @@ public final class KickDeviceCallback2 implements ResultCallback {
         if(!fragment.isAdded()) {
             return;
         }
-        if(fragment.verifyCodeDialog != null) {
-            fragment.verifyCodeDialog.dismiss();
+        if(fragment.verifyDialog != null) {
+            fragment.verifyDialog.dismiss();
         }
         TipHelper.showToastRes(R.string.psdk_tips_network_fail_and_try, fragment.activity);
     }
@@ -50,26 +50,26 @@ public final class KickDeviceCallback2 implements ResultCallback {
         if("A00000".equals(code)) {
             PingbackUtils.sendPingbackUrl("devonline-logoutscs");
             TipHelper.showToastRes(R.string.psdk_logout_success, fragment.activity);
-            if(fragment.verifyCodeDialog != null) {
-                fragment.verifyCodeDialog.dismiss();
+            if(fragment.verifyDialog != null) {
+                fragment.verifyDialog.dismiss();
             }
 
             // Leaves the detail page after a successful logout.
             fragment.activity.dispatchBack();
         } else if("P00159".equals(code)) {
             String phone = PBUtil.getPhone();
-            fragment.verifyCodeDialog = new VerifyCodeDialog();
+            fragment.verifyDialog = new VerifyCodeDialog();
             Bundle bundle = new Bundle();
             bundle.putString("phone", phone);
             // Keep the type in the arguments equal to the type passed to showForVerify below.
             bundle.putInt("type", 28);
-            fragment.verifyCodeDialog.setArguments(bundle);
-            fragment.verifyCodeDialog.listener = new KickDeviceVerifyListener(fragment, phone);
-            fragment.verifyCodeDialog.showForVerify(28, phone, fragment.activity, fragment, null, fragment.device.deviceId);
+            fragment.verifyDialog.setArguments(bundle);
+            fragment.verifyDialog.listener = new KickDeviceVerifyListener(fragment, phone);
+            fragment.verifyDialog.showForVerify(28, phone, fragment.activity, fragment, null, fragment.device.deviceId);
             PingbackUtils.sendPingbackUrl("verify_pop");
         } else {
-            if(fragment.verifyCodeDialog != null) {
-                fragment.verifyCodeDialog.dismiss();
+            if(fragment.verifyDialog != null) {
+                fragment.verifyDialog.dismiss();
             }
 
             Logger2.log("PhoneDeviceDetailUI-->", "kickDevice code is" + code);

@@ -23,7 +23,7 @@ public final class KickDeviceConfirmListener implements View.OnClickListener {
         PingbackUtils.sendPassportPingbackWithRseat("confirm", "delete_pop", "delete_pop");
         DeviceDetailFragment deviceDialog = this.deviceDialog;
         // Sends the current area code with the device id and code.
-        MdeviceApiNew.kickDevice(deviceDialog.device.deviceId, deviceDialog.device.deviceCode, null, null, PBUtil.getAreaCode(), new KickDeviceCallback2(deviceDialog));
+        MdeviceApiNew.kickDevice(deviceDialog.device.deviceId, deviceDialog.device.agentType, null, null, PBUtil.getAreaCode(), new KickDeviceCallback2(deviceDialog));
     }
 
 }

@@ -22,8 +22,8 @@ public final class LogoutCallback extends Callback<Object> {
         // The activity is finished first. The session fields are then tagged before message 201
         // goes out, so the receiving module sees them set.
         fragment.activity.finish();
-        LoginState loginState = LoginState.Holder.INSTANCE;
-        PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
+        PrefetchSession session = PrefetchSession.InstanceHolder.instance;
         session.cookieValue = "wd_settings";
         session.deviceId = "settings_logout";
         PassportExBean bean = PassportExBean.obtain(201);

@@ -38,7 +38,7 @@ public final class MdeviceInfoCallback implements ResultCallback {
         }
         // Cached globally before the second attached check, so the data is kept even if the page
         // has gone.
-        AccountState.Holder.INSTANCE.deviceInfo = response;
+        AccountState.Holder.instance.deviceInfo = response;
         if (!owner.isAdded()) {
             return;
         }

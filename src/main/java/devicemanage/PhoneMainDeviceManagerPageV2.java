@@ -593,7 +593,7 @@ public class PhoneMainDeviceManagerPageV2 extends PassportFragment implements Vi
             @Override
             public final void onSuccessResponse(Bitmap bitmap, String url) {
                 if (bitmap != null && bannerSecondLine != null) {
-                    PassportUtils.postToMainThread(new SpannableTextRunnable(this, bitmap, fontSize, iconSize, text, gapWidth));
+                    PassportUtils.postToMainThread(new SpannableTextRunnable(PhoneMainDeviceManagerPageV2.this, bitmap, fontSize, iconSize, text, gapWidth));
                 }
             }
 

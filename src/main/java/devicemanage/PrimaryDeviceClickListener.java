@@ -31,7 +31,7 @@ public final class PrimaryDeviceClickListener implements View.OnClickListener {
         } else {
             PingbackUtils.sendPassportPingbackWithRseat("safe-devmng", "Passport", "safety");
             LoginState loginState = LoginState.SingletonHolder.INSTANCE;
-            PrefetchSession prefetchSession = PrefetchSession.SingletonHolder.INSTANCE;
+            PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
             // Session fields are set before switching pages, so they are already in place when the
             // page opens.
             prefetchSession.cookieValue = "safety";

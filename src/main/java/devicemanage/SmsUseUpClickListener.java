@@ -38,6 +38,6 @@ public final class SmsUseUpClickListener implements View.OnClickListener {
         args.putInt("page_action_vcode", defaultAction);
         args.putString("key_to_delete_id", dialog.deviceId);
         AccountViewUtils.startPhoneUpSmsDirectActivity(activity, args);
-        PrefetchSession.Holder.INSTANCE.setActivity(activity);
+        PrefetchSession.InstanceHolder.instance.setActivity(activity);
     }
 }

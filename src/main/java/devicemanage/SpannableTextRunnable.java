@@ -20,9 +20,9 @@ public final class SpannableTextRunnable implements Runnable {
     public final int iconSize;
     public final String text;
     public final int spanWidth;
-    public final SpanFactory holder;
+    public final PhoneMainDeviceManagerPageV2 holder;
 
-    public SpannableTextRunnable(SpanFactory holder, Bitmap bitmap, int bitmapSize, int iconSize, String text, int spanWidth) {
+    public SpannableTextRunnable(PhoneMainDeviceManagerPageV2 holder, Bitmap bitmap, int bitmapSize, int iconSize, String text, int spanWidth) {
         this.holder = holder;
         this.bitmap = bitmap;
         this.bitmapSize = bitmapSize;
@@ -35,7 +35,7 @@ public final class SpannableTextRunnable implements Runnable {
     public void run() {
         int bitmapSize = this.bitmapSize;
         int iconSize = this.iconSize;
-        DeviceDialogContext deviceDialogContext = holder.dialogContext;
+        PhoneMainDeviceManagerPageV2 deviceDialogContext = holder;
         try {
             // If the banner view is already gone, nothing is built.
             if (deviceDialogContext.bannerSecondLine == null) {
@@ -46,10 +46,10 @@ public final class SpannableTextRunnable implements Runnable {
             // The bitmap is scaled to a bitmapSize square. Its drawable bounds match that size,
             // while the query icon uses iconSize.
             Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledSize, scaledSize, true);
-            DeviceDialogContext deviceDialogContext2 = holder.dialogContext;
-            BitmapDrawable bitmapDrawable = new BitmapDrawable(deviceDialogContext2.context.getResources(), createScaledBitmap);
+            PhoneMainDeviceManagerPageV2 deviceDialogContext2 = holder;
+            BitmapDrawable bitmapDrawable = new BitmapDrawable(deviceDialogContext2.activity.getResources(), createScaledBitmap);
             bitmapDrawable.setBounds(0, 0, bitmapSize, bitmapSize);
-            Resources resources = deviceDialogContext2.context.getResources();
+            Resources resources = deviceDialogContext2.activity.getResources();
             int queryIconRes = R.drawable.vector_base_query;
             Drawable drawable = resources.getDrawable(queryIconRes);
             if (drawable != null) {
@@ -62,7 +62,7 @@ public final class SpannableTextRunnable implements Runnable {
             int length2 = spannableStringBuilder.length();
             // Each image span covers a single placeholder space. 33 is SPAN_EXCLUSIVE_EXCLUSIVE,
             // so text appended later does not join the span.
-            spannableStringBuilder.setSpan(new DeviceDialogContext.CenteredImageSpan2(bitmapDrawable, 1), length, length2, 33);
+            spannableStringBuilder.setSpan(new PhoneMainDeviceManagerPageV2.CenteredImageSpan2(bitmapDrawable, 1), length, length2, 33);
             int length3 = spannableStringBuilder.length();
             spannableStringBuilder.append((CharSequence) " ");
             int length4 = spannableStringBuilder.length();
@@ -74,10 +74,10 @@ public final class SpannableTextRunnable implements Runnable {
                 int length7 = spannableStringBuilder.length();
                 spannableStringBuilder.append((CharSequence) " ");
                 int length8 = spannableStringBuilder.length();
-                spannableStringBuilder.setSpan(new DeviceDialogContext.CenteredImageSpan2(drawable, 1), length7, length8, 33);
+                spannableStringBuilder.setSpan(new PhoneMainDeviceManagerPageV2.CenteredImageSpan2(drawable, 1), length7, length8, 33);
             }
-            PaddingSpan paddingSpan = new PaddingSpan(this.spanWidth);
-            GapSpan gapSpan = new GapSpan(this.spanWidth);
+            PhoneMainDeviceManagerPageV2.PaddingSpan paddingSpan = new PhoneMainDeviceManagerPageV2.PaddingSpan(this.spanWidth);
+            PhoneMainDeviceManagerPageV2.GapSpan gapSpan = new PhoneMainDeviceManagerPageV2.GapSpan(this.spanWidth);
             // Padding goes on the space after the image and the gap on the space after the text,
             // each spanWidth wide.
             spannableStringBuilder.setSpan(paddingSpan, length3, length4, 33);

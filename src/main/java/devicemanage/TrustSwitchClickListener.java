@@ -44,7 +44,7 @@ public final class TrustSwitchClickListener implements View.OnClickListener {
 
 
                     // The device code is sent as a string.
-                    MdeviceApiNew.addTrustDevice(deviceDialog.device.deviceId, deviceDialog.device.deviceCode + "", new TrustDeviceCallback2(deviceDialog));
+                    MdeviceApiNew.addTrustDevice(deviceDialog.device.deviceId, deviceDialog.device.agentType + "", new TrustDeviceCallback2(deviceDialog));
                 }
                 break;
             }

@@ -24,7 +24,7 @@ public final class VerifyCodeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The SMS-login flag is set before the verify page opens.
-        PrefetchSession.Holder.INSTANCE.smsLogin = true;
+        PrefetchSession.InstanceHolder.instance.isSmsLogin = true;
         Bundle bundle = new Bundle();
         bundle.putString("areaCode", areaCode);
         bundle.putString("phoneNumber", phoneNumber);

@@ -256,7 +256,7 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
                     activity.dismissLoading();
                     String code = response.optString("code");
                     String msg = JsonUtil.optStringOr(response, "msg", "");
-                    CheckEnvResult authInfo = PrefetchSession.Holder.INSTANCE.authListener;
+                    CheckEnvResult authInfo = PrefetchSession.InstanceHolder.instance.authListener;
                     if ("A00000".equals(code)) {
                         if (silent) {
                             show(activity.getSupportFragmentManager(), "VerifyCodeDialog");

@@ -345,19 +345,19 @@ public final class DeviceInfoReporter implements ParamAppender {
         sb.append("\n");
         sb.append("**************** LorleLio ******************");
         sb.append("\nandroid_tech");
-        sb.append(LorleLio.getReader().getValue("switchs.android_tech"));
+        sb.append(LorleLio.getReader().readValue("switchs.android_tech"));
         sb.append("\nABTest");
-        sb.append(LorleLio.getReader().getValue("switchs.ABTest"));
+        sb.append(LorleLio.getReader().readValue("switchs.ABTest"));
         sb.append("\nviews");
-        sb.append(LorleLio.getReader().getValue("switchs.views"));
+        sb.append(LorleLio.getReader().readValue("switchs.views"));
         sb.append("\nm_qiyi_views");
-        sb.append(LorleLio.getReader().getValue("switchs.m_qiyi_views"));
+        sb.append(LorleLio.getReader().readValue("switchs.m_qiyi_views"));
         sb.append("\nm_qiyi_ABTest");
-        sb.append(LorleLio.getReader().getValue("switchs.m_qiyi_ABTest"));
+        sb.append(LorleLio.getReader().readValue("switchs.m_qiyi_ABTest"));
         sb.append("\nm_qiyi_android_tech");
-        sb.append(LorleLio.getReader().getValue("switchs.m_qiyi_android_tech"));
+        sb.append(LorleLio.getReader().readValue("switchs.m_qiyi_android_tech"));
         sb.append("\nbi_ab");
-        sb.append(LorleLio.getReader().getValue("bi_ab"));
+        sb.append(LorleLio.getReader().readValue("bi_ab"));
         sb.append("\n");
         if (networkErrorLog != null) {
             sb.append("**************** networkErrorLog ******************");

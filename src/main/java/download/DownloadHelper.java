@@ -3,8 +3,6 @@ package download;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.download.task.DownloadProgressListener;
-
 import com.velreren.baselib.utils.device.DeviceUtil;
 
 import app.download3.DownloadUtils;
@@ -112,7 +110,7 @@ public final class DownloadHelper<B extends XTaskBean> {
         connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("GET");
         connection.addRequestProperty("Connection", "Keep-Alive");
-        connection.setRequestProperty("User-Agent", DeviceUtil.g());
+        connection.setRequestProperty("User-Agent", DeviceUtil.getUserAgent());
         connection.setConnectTimeout(30000);
         connection.setReadTimeout(30000);
 
@@ -154,7 +152,7 @@ public final class DownloadHelper<B extends XTaskBean> {
         if (TextUtils.isEmpty(ua)) {
             // This overrides the User-Agent set at 97 whenever the bean carries a non-empty agent
             // of its own.
-            connection.setRequestProperty("User-Agent", DeviceUtil.g());
+            connection.setRequestProperty("User-Agent", DeviceUtil.getUserAgent());
         } else {
             connection.setRequestProperty("User-Agent", ua);
         }
@@ -241,7 +239,7 @@ public final class DownloadHelper<B extends XTaskBean> {
                                 output.write(buffer, 0, length);
                             if (listener != null) {
                                 bean.setCompleteSize(completeSize);
-                                ((DownloadProgressListener) (Object) listener).onProgress(bean);
+                                listener.onProgress(bean);
                                  DebugLog.infoArgs("a",formatFileName(bean)," download complete by " + DownloadHelper.class.getSimpleName(),formatElapsed(startTime));
                             }
                             break;
@@ -263,7 +261,7 @@ public final class DownloadHelper<B extends XTaskBean> {
                             bean.setSpeed(interval == 0 ? 0 : ((completeSize - expectSize) / interval) * 1000);
                             bean.setCompleteSize(completeSize);
                             if (listener != null)
-                                ((DownloadProgressListener) (Object) listener).onProgress(bean);
+                                listener.onProgress(bean);
                             expectSize = completeSize;
                             startInterval = time;
                         }

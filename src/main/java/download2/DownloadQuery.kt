@@ -171,8 +171,8 @@ internal object DownloadQuery {
         }
         if (clearSession) {
             val prefetchSession = PrefetchSession.InstanceHolder.instance
-            prefetchSession.cookie = ""
-            prefetchSession.session = ""
+            prefetchSession.cookieValue = ""
+            prefetchSession.sessionKey = ""
             prefetchSession.deviceId = ""
         }
     }

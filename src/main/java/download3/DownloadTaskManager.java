@@ -79,7 +79,7 @@ public final class DownloadTaskManager {
 
                             FileDownloadManager.getInstance().processMessage(bean);
                             DebugLog.infoArgs(TAG,
-                                    "add file download task\uff1a", app.download8.FileDownloadAgent.wrapInBrackets(object.getFileName()), app.download8.FileDownloadAgent.elapsedSince(currentTimeMillis), "[Tid-" + Thread.currentThread().getName() + "]"
+                                    "add file download task\uff1a", app.download8.FileDownloadAgent.wrapWithBrackets(object.getFileName()), app.download8.FileDownloadAgent.getTimeCost(currentTimeMillis), "[Tid-" + Thread.currentThread().getName() + "]"
                             );
                         } else {
                             DebugLog.errorFormat(TAG, "add file download task failed,file id is null");

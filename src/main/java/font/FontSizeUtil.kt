@@ -20,7 +20,7 @@ object FontSizeUtil {
         // LEVEL_0 returns size untouched. Higher levels add the pixel size of a fixed Sizing, and
         // LEVEL_3 and LEVEL_4 share the 12px offset. The sum is truncated by toInt, so any
         // fraction of the offset is dropped.
-        val offset: Float = when (ComponentConfig.instance.fontSizeLevel) {
+        val offset: Float = when (ComponentConfig.Instance.instance.getFontSizeLevel()) {
             IFontSizeLevelProvider.FontSizeLevel.LEVEL_0 -> return size
             IFontSizeLevelProvider.FontSizeLevel.LEVEL_1 -> Sizing.obtain("4px").size
             IFontSizeLevelProvider.FontSizeLevel.LEVEL_2 -> Sizing.obtain("8px").size
@@ -41,7 +41,7 @@ object FontSizeUtil {
     ): Float {
         // When scale is false the level becomes LEVEL_0. Otherwise LEVEL_4 drops to LEVEL_2 unless
         // level4To2 is true, in which case LEVEL_4 is kept.
-        var fontSizeLevel = ComponentConfig.instance.fontSizeLevel
+        var fontSizeLevel = ComponentConfig.Instance.instance.getFontSizeLevel()
         //close font scale
         if (!scale) {
             fontSizeLevel = IFontSizeLevelProvider.FontSizeLevel.LEVEL_0
@@ -60,14 +60,14 @@ object FontSizeUtil {
         // = 24, and at LEVEL_3 it becomes 20 × 1.1 = 22.
         return if (mode == 1) {
             scaleByLevel(
-                fontSize = UISize.forLevel(IFontSizeLevelProvider.FontSizeLevel.LEVEL_0),
+                fontSize = UISize.getSizeForLevel(IFontSizeLevelProvider.FontSizeLevel.LEVEL_0),
                 mode = 1,
                 level = 1,
                 enable5G = true,
                 level4To2 = true
             )
         } else {
-            UISize.forLevel(fontSizeLevel)
+            UISize.getSizeForLevel(fontSizeLevel)
         }
     }
 
@@ -95,7 +95,7 @@ object FontSizeUtil {
         enable5G: Boolean,
         level4To2: Boolean
     ): Float {
-        val currentLevel = ComponentConfig.instance.fontSizeLevel
+        val currentLevel = ComponentConfig.Instance.instance.getFontSizeLevel()
         var checkLevel = currentLevel
         if (!enable5G) {
             checkLevel = IFontSizeLevelProvider.FontSizeLevel.LEVEL_0
@@ -237,7 +237,7 @@ object FontSizeUtil {
     ): Float {
         // When LEVEL_4 is not allowed, the value comes from lowFontSizeLevel. The !! throws if
         // that is null.
-        var level = ComponentConfig.instance.fontSizeLevel
+        var level = ComponentConfig.Instance.instance.getFontSizeLevel()
         if (level == IFontSizeLevelProvider.FontSizeLevel.LEVEL_4 && !level4To2) {
             level = level.lowFontSizeLevel!!
         }
@@ -459,7 +459,7 @@ object FontSizeUtil {
                 }
             }!!
 
-            else -> UISize("15px", "15px", "15px", "15px", 16)
+            else -> UISize("15px", "15px", "15px", "15px")
         }
     }
 
@@ -487,8 +487,8 @@ object FontSizeUtil {
             if (family == null) {
                 return Typeface.defaultFromStyle(Typeface.NORMAL)
             }
-            if (FontFamilyProviders.provider == null) {
-                FontFamilyProviders.provider = FontFamilyProviders.FontFamilyProvider()
+            if (FontFamilyProviders.instance == null) {
+                FontFamilyProviders.instance = FontFamilyProviders.FontFamilyProvider()
             }
             // This returns null when the asset cannot be loaded, because TypefaceLoader catches
             // the failure and does not throw.

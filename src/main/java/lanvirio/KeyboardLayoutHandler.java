@@ -15,7 +15,7 @@ import app.login.lite.BackClick;
 import app.login.lite.PhoneVerifyFragment;
 import app.login.lite.SmsLoginFragment3;
 import app.galvavan.MobileLoginHelper;
-import logging.Logger;
+import app.common.Logger2;
 import app.login4.LoginState;
 import app.login5.PrefetchSession;
 import app.passport.login.PassportUtils;
@@ -61,7 +61,7 @@ public final class KeyboardLayoutHandler implements KeyboardUtils.KeyboardListen
             return;
         }
 
-        Logger.log("LanviRioActivity--->", "onGlobalLayout: displayRect is " + displayRect.toString());
+        Logger2.log("LanviRioActivity--->", "onGlobalLayout: displayRect is " + displayRect.toString());
         int desiredHeight = displayRect.bottom;
         if (keyboardVisible) {
             if ("LiteSmsLoginUI".equals(this.activity.currentUiName)
@@ -88,7 +88,7 @@ public final class KeyboardLayoutHandler implements KeyboardUtils.KeyboardListen
             // back to the ROM check. An honor brand always takes it.
             if ((!PassportUtils.isInvalidString(manufacturer) ?
                     !"oppo".equals(manufacturer.toLowerCase(Locale.ROOT)) :
-                    !RomUtils.isHuaWeiRom())
+                    !RomUtils.isHuawei())
                     && !StringUtils.convertCharset(Build.BRAND, "UTF-8").equalsIgnoreCase("honor")) {
                 isHuawei = false;
             }
@@ -117,13 +117,13 @@ public final class KeyboardLayoutHandler implements KeyboardUtils.KeyboardListen
                 // keyboard extras added above.
                 desiredHeight = displayRect.bottom - displayRect.top;
             } else if (displayRect.top > statusThreshold) {
-                Logger.log("LanviRioActivity--->", "onGlobalLayout:is huawei pop or up and down");
+                Logger2.log("LanviRioActivity--->", "onGlobalLayout:is huawei pop or up and down");
                 desiredHeight = this.activity.getWindow().getDecorView().getHeight() - statusBarHeight;
-                Logger.log("LanviRioActivity--->", "onGlobalLayout:hei:" + desiredHeight);
+                Logger2.log("LanviRioActivity--->", "onGlobalLayout:hei:" + desiredHeight);
             }
         }
 
-        Logger.log("LanviRioActivity--->", "onGlobalLayout: last set hei is " + desiredHeight);
+        Logger2.log("LanviRioActivity--->", "onGlobalLayout: last set hei is " + desiredHeight);
         // Writes into the view's existing layout params, so rootView must already have them;
         // requestLayout applies the change.
         rootView.getLayoutParams().height = desiredHeight;
@@ -155,7 +155,7 @@ public final class KeyboardLayoutHandler implements KeyboardUtils.KeyboardListen
         // Set before the landscape return, so it follows keyboard visibility in both orientations.
         this.activity.pendingLogin = visible;
         if (this.activity.isLandscapeMode()) {
-            Logger.log("LanviRioActivity--->", "now is landspace ,so return");
+            Logger2.log("LanviRioActivity--->", "now is landspace ,so return");
             return;
         }
 

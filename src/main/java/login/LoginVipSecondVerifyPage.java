@@ -169,8 +169,8 @@ public class LoginVipSecondVerifyPage extends BasePassportPage implements LoginV
         qrImage.setOnClickListener(new MultiActionClickListener(this, 4));
         // currentBean is preferred. cachedBean is the fallback that the back-key path fills, so
         // returning to this page still finds the bean.
-        if ((verifyBean = LoginStorage.currentBean) == null) {
-            verifyBean = LoginStorage.cachedBean;
+        if ((verifyBean = LoginStorage.verifyData) == null) {
+            verifyBean = LoginStorage.tempVerifyData;
         }
         if (verifyBean != null) {
             sourceMode = verifyBean.sourceMode;
@@ -279,7 +279,7 @@ public class LoginVipSecondVerifyPage extends BasePassportPage implements LoginV
 
             if (verifyBean != null) {
                 Logger2.info("PsdkLoginSecondVerifyBean", "setVerifyTempData bean is " + verifyBean);
-                LoginStorage.cachedBean = verifyBean;
+                LoginStorage.tempVerifyData = verifyBean;
                 verifyBean = null;
             }
             activity.finish();

@@ -252,8 +252,8 @@ public class QrLoginFragment extends BaseLoginPage implements View.OnClickListen
         String extra;
         if (isSecondVerify()) {
             // The stored info is preferred and remembered in cachedLoginInfo, so a later refresh
-            // still works if LoginStorage.instance is gone. When both are null, extra is empty.
-            SmsCacheInfo info = LoginStorage.instance;
+            // still works if LoginStorage.verifyData is gone. When both are null, extra is empty.
+            SmsCacheInfo info = LoginStorage.verifyData;
             if (info == null) {
                 info = this.cachedLoginInfo;
             } else {

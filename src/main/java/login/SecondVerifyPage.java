@@ -406,9 +406,9 @@ public class SecondVerifyPage extends BasePassportPage implements View.OnClickLi
         // Review-login mode starts from the cached verify data, falling back to the default data.
         // handleKeyEvent writes it back on Back.
         if (sourceType == 1) {
-            verifyTempData = LoginStorage.cachedVerifyData;
+            verifyTempData = LoginStorage.verifyData;
             if (verifyTempData == null) {
-                verifyTempData = LoginStorage.defaultVerifyData;
+                verifyTempData = LoginStorage.tempVerifyData;
             }
         }
 
@@ -419,7 +419,7 @@ public class SecondVerifyPage extends BasePassportPage implements View.OnClickLi
     @Override
     public final boolean handleKeyEvent(int keyCode, KeyEvent event) {
         // In review-login mode, Back returns to the account activity with the guide settings and
-        // session values. The cached verify data is handed back to LoginStorage.defaultVerifyData
+        // session values. The cached verify data is handed back to LoginStorage.tempVerifyData
         // so it survives this page finishing.
         if (keyCode == KeyEvent.KEYCODE_BACK && !isSecondVerifyMode()) {
             PrefetchSession session = PrefetchSession.InstanceHolder.instance;
@@ -434,7 +434,7 @@ public class SecondVerifyPage extends BasePassportPage implements View.OnClickLi
             LanviRioActivity.launchFromBundle(activity, 67, args);
             if (verifyTempData != null) {
                 Logger2.log("PsdkLoginSecondVerifyBean", "setVerifyTempData bean is " + verifyTempData);
-                LoginStorage.defaultVerifyData = verifyTempData;
+                LoginStorage.tempVerifyData = verifyTempData;
                 verifyTempData = null;
             }
             activity.finish();

@@ -410,10 +410,10 @@ open class PadNoVerifyLoginDialog : BaseLoginFragment() {
             // continues the login with the same uid.
             if ("P00960" == code) {
                 if (!PassportUtils.isInvalidString(
-                        LoginStorage.verifyResult?.text
+                        LoginStorage.lastResult?.text
                     )
                 ) {
-                    val cachePhone = LoginStorage.verifyResult
+                    val cachePhone = LoginStorage.lastResult
                     if (cachePhone != null) {
                         // retry the login token request with the cached verify result
                         PassportLoginManager.getInstance()

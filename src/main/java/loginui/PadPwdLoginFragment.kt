@@ -244,7 +244,7 @@ open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickLis
             setLoginButtonEnabled(true)
         }
         else {
-            LoginStorage.token = ""
+            LoginStorage.tips = ""
             AccountViewUtils.hideSoftInput(pwdInput)
             LoginStatistics.startLogin("login_page", "ppwd")
             LoginStatState.setUsername(getPhoneNumber())

@@ -41,7 +41,7 @@ object ViewUtils2 {
         }
     }
 
-    fun clipToReceOutline(r: Float, view: View) {
+    fun clipToRoundedCorners(r: Float, view: View) {
         // Without clipToOutline the outline only shapes the shadow and does not clip the content.
         view.clipToOutline = true
         view.setOutlineProvider(object : ViewOutlineProvider() {

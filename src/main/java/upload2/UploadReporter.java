@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 
 import app.http2.UploadClient;
 
-import com.huawei.secure.android.common.util.a_2;
 import com.iqiyi.sdk.cloud.upload.api.consts.BusinessType;
 import com.iqiyi.sdk.cloud.upload.api.entity.UploadData;
 import com.iqiyi.sdk.cloud.upload.api.entity.UploadResult;
@@ -139,28 +138,28 @@ public final class UploadReporter {
         }
 
         RequestParams requestParams = new RequestParams("http://pingback.example/pop", HttpMethod.GET, context);
-        a_2.d(requestParams, "t", "520000");
-        a_2.d(requestParams, "p1", p1);
-        a_2.d(requestParams, "u", u);
-        a_2.d(requestParams, "pu", pu);
-        a_2.d(requestParams, "popv", popv);
-        a_2.d(requestParams, "file_id", file_id);
-        a_2.d(requestParams, "file_type", file_type);
-        a_2.d(requestParams, "file_size", file_size);
-        a_2.d(requestParams, "net", net);
-        a_2.d(requestParams, "speed", speed);
-        a_2.d(requestParams, "max_block_size", max_block_size);//参数留空
-        a_2.d(requestParams, "min_block_size", min_block_size);//参数留空
-        a_2.d(requestParams, "thread_count", threadCount);
-        a_2.d(requestParams, "point_type", point_type);
-        a_2.d(requestParams, "upload_file_type", upload_file_type);
-        a_2.d(requestParams, "upload_type", upload_type);
-        a_2.d(requestParams, "from_type", from_type);
-        a_2.d(requestParams, "from_sub_type", from_sub_type);
-        a_2.d(requestParams, "from_source", from_source);
-        a_2.d(requestParams, "resume_count", resume_count);
-        a_2.d(requestParams, "success", _success);
-        a_2.d(requestParams, "ercode", ercode);
+        requestParams.addQueryParam("t", "520000");
+        requestParams.addQueryParam("p1", p1);
+        requestParams.addQueryParam("u", u);
+        requestParams.addQueryParam("pu", pu);
+        requestParams.addQueryParam("popv", popv);
+        requestParams.addQueryParam("file_id", file_id);
+        requestParams.addQueryParam("file_type", file_type);
+        requestParams.addQueryParam("file_size", file_size);
+        requestParams.addQueryParam("net", net);
+        requestParams.addQueryParam("speed", speed);
+        requestParams.addQueryParam("max_block_size", max_block_size);//参数留空
+        requestParams.addQueryParam("min_block_size", min_block_size);//参数留空
+        requestParams.addQueryParam("thread_count", threadCount);
+        requestParams.addQueryParam("point_type", point_type);
+        requestParams.addQueryParam("upload_file_type", upload_file_type);
+        requestParams.addQueryParam("upload_type", upload_type);
+        requestParams.addQueryParam("from_type", from_type);
+        requestParams.addQueryParam("from_sub_type", from_sub_type);
+        requestParams.addQueryParam("from_source", from_source);
+        requestParams.addQueryParam("resume_count", resume_count);
+        requestParams.addQueryParam("success", _success);
+        requestParams.addQueryParam("ercode", ercode);
 
         UploadClient.sendAsync(null, requestParams, new PassportRouterTable());
     }

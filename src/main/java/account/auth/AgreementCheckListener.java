@@ -13,6 +13,6 @@ public final class AgreementCheckListener implements CompoundButton.OnCheckedCha
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 		// Copies the agreement checkbox state into the shared session flag.
-		PrefetchSession.Holder.INSTANCE.isThirdPartyLogin = isChecked;
+		PrefetchSession.InstanceHolder.instance.isThirdPartyLogin = isChecked;
 	}
 }

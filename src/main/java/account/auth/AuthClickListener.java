@@ -22,7 +22,7 @@ public final class AuthClickListener implements View.OnClickListener
 	{
 		// Clicking auth counts as accepting the agreement. The flag and checkbox are set before
 		// authorize or login starts.
-		PrefetchSession.Holder.INSTANCE.isThirdPartyLogin = true;
+		PrefetchSession.InstanceHolder.instance.isThirdPartyLogin = true;
 		activity.protocolCheckBox.setChecked(true);
 		LoginStatistics.startLogin("appAuthInner", "appauth");
 		if (isAppAuth)

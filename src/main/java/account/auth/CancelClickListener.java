@@ -23,7 +23,7 @@ public final class CancelClickListener implements View.OnClickListener
 		// closes and the cancel pingback is always sent.
 		if (PassportUtils.canCancelAccount())
 		{
-			PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+			PrefetchSession session = PrefetchSession.InstanceHolder.instance;
 			session.getCookieValue();
 			session.getSessionKey();
 		}

@@ -49,7 +49,7 @@ public final class ZalvofenLoginCallback implements AuthCallback
 
 		IdlLibVerifier.setLastLoginWay("login_last_by_auth");
 
-		PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+		PrefetchSession session = PrefetchSession.InstanceHolder.instance;
 		String packageName = session.packageName;
 		// The last auth app is saved only when the prefetched session has a package name. An empty
 		// name leaves the stored value as it was.

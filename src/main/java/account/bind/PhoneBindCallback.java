@@ -43,7 +43,7 @@ public final class PhoneBindCallback implements ResultCallback {
         // token is then cleared.
         if ("A00000".equals(accountInfo2.code)) {
             this.activity.dismissLoading();
-            CheckEnvResult authListener = PrefetchSession.Holder.instance.authListener;
+            CheckEnvResult authListener = PrefetchSession.InstanceHolder.instance.authListener;
             if (authListener == null || authListener.level != 2 || authListener.authType != 3) {
                 AccountManager.getInstance().setSnatchTokenValue(accountInfo2.token);
             } else {

@@ -101,7 +101,7 @@ public final class PhoneBindFlow {
             // stays up until SmsVerifyCallback dismisses it; without one the SMS page opens
             // directly.
             if ("P00223".equals(str)) {
-                CheckEnvResult authListener = PrefetchSession.Holder.instance.authListener;
+                CheckEnvResult authListener = PrefetchSession.InstanceHolder.instance.authListener;
                 if (authListener != null && !PassportUtils.isInvalidString(authListener.token)) {
                     PassportRequests.verifyCenterInit(this.phone, this.areaCode, new SmsVerifyCallback(this, str2, str));
                     return;
@@ -175,7 +175,7 @@ public final class PhoneBindFlow {
                 // page; any other code opens the same page without touching tokens.
                 if ("A00000".equals(accountInfo2.code)) {
                     mainDeviceCallback.activity.dismissLoading();
-                    CheckEnvResult authListener = PrefetchSession.Holder.instance.authListener;
+                    CheckEnvResult authListener = PrefetchSession.InstanceHolder.instance.authListener;
                     // Level-2 auth of type 3 uses the level-two token instead of the regular one.
                     if (authListener != null && authListener.level == 2 && authListener.authType == 3) {
                         AccountManager.getInstance().setSnatchTokenValue(accountInfo2.levelTwoToken);
@@ -229,7 +229,7 @@ public final class PhoneBindFlow {
      */
     public static boolean canChangeBindDirectly(AnimatableTrackingActivity animatableTrackingActivity, int i, String str) {
         if (i == 7 || i == 2) {
-            SnatchInfo authState = LoginState.Holder.instance.authState;
+            SnatchInfo authState = LoginState.SingletonHolder.INSTANCE.authState;
             if ("P00404".equals(str)) {
                 if (authState != null && !PassportUtils.isInvalidString(authState.snatchToken) && !PassportUtils.isInvalidString(authState.uid) && (animatableTrackingActivity instanceof PhoneAccountActivity)) {
                     return true;
@@ -281,7 +281,7 @@ public final class PhoneBindFlow {
                 // Same P00223 handling as MainDeviceCallback, but loading is already dismissed and
                 // the email comes from PBUtil.
                 if ("P00223".equals(str5)) {
-                    CheckEnvResult authListener = PrefetchSession.Holder.instance.authListener;
+                    CheckEnvResult authListener = PrefetchSession.InstanceHolder.instance.authListener;
                     if (authListener != null && !PassportUtils.isInvalidString(authListener.token)) {
                         PassportRequests.verifyCenterInit(str2, str3, new PhoneBindCallback(animatableTrackingActivity, str2, str3, i, cancellable));
                         return;
@@ -301,7 +301,7 @@ public final class PhoneBindFlow {
                             }
                         }
                     });
-                    LoginState.Holder.instance.authState = null;
+                    LoginState.SingletonHolder.INSTANCE.authState = null;
                     return;
                 }
                 if (PhoneBindFlow.canChangeBindDirectly(animatableTrackingActivity, i, str5)) {
@@ -349,7 +349,7 @@ public final class PhoneBindFlow {
                 }
                 // openChangeBindPage has already copied authState into its bundle, so clearing
                 // must stay after that call.
-                LoginState.Holder.instance.authState = null;
+                LoginState.SingletonHolder.INSTANCE.authState = null;
             }
 
             @Override
@@ -397,7 +397,7 @@ public final class PhoneBindFlow {
      */
     public static void openChangeBindPage(AnimatableTrackingActivity animatableTrackingActivity, String str, String str2, int i) {
         Bundle bundle = new Bundle();
-        SnatchInfo authState = LoginState.Holder.instance.authState;
+        SnatchInfo authState = LoginState.SingletonHolder.INSTANCE.authState;
         if (authState != null) {
             bundle.putString("snatch_token", authState.snatchToken);
             bundle.putString("uid", authState.uid);
@@ -418,14 +418,14 @@ public final class PhoneBindFlow {
     public static void showBindSuccess(AnimatableTrackingActivity animatableTrackingActivity, boolean z) {
         animatableTrackingActivity.dismissLoading();
         TipHelper.showToastRes(z ? R.string.psdk_phone_my_account_bind_success : R.string.psdk_account_changephone_setsuccuss, animatableTrackingActivity);
-        LoginState loginState = LoginState.Holder.instance;
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         // autoLogin is consumed once and ends the activity instead of navigating.
         if (loginState.autoLogin) {
             loginState.autoLogin = false;
             animatableTrackingActivity.finish();
             return;
         }
-        PrefetchSession prefetchSession = PrefetchSession.Holder.instance;
+        PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
         int pageAction;
         // netWorkError is kept for action 6009 only on a bind; otherwise it is reset before 6007.
         if (prefetchSession.netWorkError && z) {

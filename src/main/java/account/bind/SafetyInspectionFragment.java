@@ -234,7 +234,7 @@ public class SafetyInspectionFragment extends BasePassportPage {
         AccountManager.getInstance().setSnatchTokenValue(null);
         AccountManager.getInstance().setAuthToken(null);
         AccountManager.getInstance().setVerifyTokenValue(null);
-        PrefetchSession.Holder.INSTANCE.authListener = null;
+        PrefetchSession.InstanceHolder.instance.authListener = null;
         PassportRequests.checkEnvironment(AuthTypeUtils.getStyleCodeFor(verifyAction), hiddenPhoneNumber, phoneNumber, areaCode, new ResultCallback() {
             @Override
             public final void onSuccess(Object object) {
@@ -312,7 +312,7 @@ public class SafetyInspectionFragment extends BasePassportPage {
         // Set before any branch, so later loading and result handling know this is a second
         // inspection.
         fromSecondInspect = true;
-        CheckEnvResult envResult = PrefetchSession.Holder.INSTANCE.authListener;
+        CheckEnvResult envResult = PrefetchSession.InstanceHolder.instance.authListener;
         if (envResult == null) return;
         int level = envResult.level;
         if (level != 1) {
@@ -488,7 +488,7 @@ public class SafetyInspectionFragment extends BasePassportPage {
         data.putInt("page_action_vcode", verifyAction);
         data.putString("securityphone", hiddenPhoneNumber);
         // verifyPending is cleared before the upstream-SMS page opens.
-        PrefetchSession.Holder.INSTANCE.verifyPending = false;
+        PrefetchSession.InstanceHolder.instance.verifyPending = false;
         activity.showPage(UiId.VERIFY_UP_SMS.ordinal(), data, false);
     }
 

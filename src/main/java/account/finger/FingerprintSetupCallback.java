@@ -28,7 +28,7 @@ public final class FingerprintSetupCallback implements AuthCallback {
         PingbackUtils.sendPassportPingback("", "open_fingerok");
         TipHelper.showToast(activity, activity.getString(R.string.psdk_finger_set_success));
         // The result callback is optional. The activity finishes either way.
-        LoginState.ResultCallback resultCallback = LoginState.Holder.INSTANCE.fingerResultCallback;
+        LoginState.ResultCallback resultCallback = LoginState.SingletonHolder.INSTANCE.fingerResultCallback;
         if (resultCallback != null) {
             resultCallback.onSuccess("success");
         }

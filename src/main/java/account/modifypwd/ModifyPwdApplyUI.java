@@ -230,7 +230,7 @@ public class ModifyPwdApplyUI extends PasswordStrengthPage
                 // carries a token, the page goes straight to inspection. Otherwise the
                 // verification centre is initialised first, and the loading stays up until it
                 // replies.
-                CheckEnvResult listener = PrefetchSession.Holder.INSTANCE.checkEnvResult;
+                CheckEnvResult listener = PrefetchSession.InstanceHolder.instance.authListener;
                 if(listener==null||PassportUtils.isInvalidString(listener.token)){
                     activity.dismissLoading();
                     goToInspectSafePage(ModifyPwdApplyUI.this);
@@ -255,7 +255,7 @@ public class ModifyPwdApplyUI extends PasswordStrengthPage
                         }
                         if("A00000".equals(info.id)){//校验成功，继续下一步
                             activity.dismissLoading();
-                            CheckEnvResult listener = PrefetchSession.Holder.INSTANCE.checkEnvResult;
+                            CheckEnvResult listener = PrefetchSession.InstanceHolder.instance.authListener;
                             // Level 2 with auth type 3 takes the snatch token from info.avatar.
                             // Every other combination takes it from info.phone. The auth token is
                             // cleared before moving on.

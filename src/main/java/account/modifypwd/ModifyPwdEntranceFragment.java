@@ -226,7 +226,7 @@ public class ModifyPwdEntranceFragment extends BasePhoneLoginUI implements View.
                 PassportManager.getAppContext();
                 if (ScrollBridgeUtil.getBooleanConfig("OPEN_EDIT_PWD",
                         "default_sharePreference", false)
-                        && AccountState.Holder.instance.deviceInfo.getStatus() == 1) {
+                        && AccountState.Holder.instance.deviceInfo.getDeviceType() == 1) {
                     activity.dismissLoading();
                     activity.showPage(UiId.MODIFY_PWD_APPLY.ordinal(), null, true);
                 } else {

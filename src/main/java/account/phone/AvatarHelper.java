@@ -44,7 +44,7 @@ import page.BaseFragment;
 
 import app.passport.util.PassportManager;
 
-import screen.HostActivity;
+import app.page.PassportBaseActivity;
 
 import ui2.ToastHelper;
 
@@ -65,7 +65,7 @@ public class AvatarHelper {
      * clears it.
      */
     public boolean permissionDenied = false;
-    public final HostActivity host;
+    public final PassportBaseActivity host;
     public final BaseFragment fragment;
     public final BaseFragment editInfoView;
     /**
@@ -74,7 +74,7 @@ public class AvatarHelper {
      */
     public String imagePath;
 
-    public AvatarHelper(HostActivity host, BaseFragment fragment, EditInfoView editInfoView, Bundle bundle) {
+    public AvatarHelper(PassportBaseActivity host, BaseFragment fragment, EditInfoView editInfoView, Bundle bundle) {
         this.host = host;
         this.fragment = fragment;
         // The EditInfoView must also be a BaseFragment, or construction throws ClassCastException.
@@ -112,7 +112,7 @@ public class AvatarHelper {
         intent.putExtra("scale", true);
         intent.putExtra("circleCrop", "true");
         intent.putExtra("scaleUpIfNeeded", true);
-        HostActivity host = this.host;
+        PassportBaseActivity host = this.host;
         // imagePath is reassigned here, so the crop output becomes the file that
         // AvatarCompressTask and upload() read.
         Uri output = EditInfoUtils.getImageUri(host, imagePath = EditInfoUtils.createImagePath(host));
@@ -157,7 +157,7 @@ public class AvatarHelper {
     public final void openImageSource(int source) {
         // Sources other than 0 or 1 return without launching, but a new imagePath is still
         // created.
-        HostActivity host = this.host;
+        PassportBaseActivity host = this.host;
         // Every call creates a fresh target file, including the gallery path, which later copies
         // into another new file.
         Uri uri = EditInfoUtils.getImageUri(host, imagePath = EditInfoUtils.createImagePath(host));
@@ -281,7 +281,7 @@ public class AvatarHelper {
     public final void onClick(int viewId) {
         // The left image opens the camera and the right image opens the gallery.
         if (viewId == R.id.psdk_half_info_images_left) {
-            HostActivity host = this.host;
+            PassportBaseActivity host = this.host;
             // When neither the standalone check nor the package name matches, the host's own
             // permission flow runs with an explanation popup. Otherwise PermissionHelper is used.
             if (!AppEnv.isStandalone(host)) {
@@ -292,12 +292,12 @@ public class AvatarHelper {
                     if (!PermissionUtils.hasPermission(host, "android.permission.CAMERA") && !permissionDenied) {
                         showCameraPermissionPopup(host);
                     }
-                    host.requestCameraPermission(new HostActivity.PermissionCallback() {
+                    host.requestCameraPermission(new PassportBaseActivity.PermissionCallback() {
                         @Override
                         public final void onDenied(boolean shouldShowRationale, boolean firstRequest) {
                             ClientListener listener = ((ClientImpl) PassportManager.getClient()).listener;
                             AvatarHelper helper = AvatarHelper.this;
-                            HostActivity activity = helper.host;
+                            PassportBaseActivity activity = helper.host;
                             // The toast appears only when no rationale is offered and this was not
                             // the first request.
                             if (!shouldShowRationale && !firstRequest) {
@@ -312,7 +312,7 @@ public class AvatarHelper {
                         public final void onResult(boolean granted) {
                             ClientListener listener = ((ClientImpl) PassportManager.getClient()).listener;
                             AvatarHelper helper = AvatarHelper.this;
-                            HostActivity activity = helper.host;
+                            PassportBaseActivity activity = helper.host;
                             if (granted) {
                                 helper.openImageSource(0);
                             }
@@ -342,7 +342,7 @@ public class AvatarHelper {
         intent.setType("image/*");
         intent.addCategory("android.intent.category.OPENABLE");
         try {
-            HostActivity host = this.host;
+            PassportBaseActivity host = this.host;
             Handler mainHandler = PsdkUtils.mainHandler;
             // Launched only while the fragment is attached.
             if (IntentUtils.canResolve(host, intent) && fragment.isAdded()) {

@@ -20,7 +20,7 @@ import session.UserSession;
 
 import profile.ProfileEditFragment;
 
-import screen.HostActivity;
+import app.page.PassportBaseActivity;
 
 import ui2.ToastHelper;
 
@@ -39,7 +39,7 @@ public final class AvatarUploadHelper extends AvatarHelper {
         public final void handleMessage(Message message) {
             AvatarHelper helper = AvatarUploadHelper.this;
             BaseFragment view = helper.editInfoView;
-            HostActivity host = helper.host;
+            PassportBaseActivity host = helper.host;
             // Messages arriving after host is null are dropped.
             if (host != null) {
                 int what = message.what;
@@ -80,7 +80,7 @@ public final class AvatarUploadHelper extends AvatarHelper {
         }
     };
 
-    public AvatarUploadHelper(HostActivity host, ProfileEditFragment fragment, ProfileEditFragment editInfoView, Bundle bundle) {
+    public AvatarUploadHelper(PassportBaseActivity host, ProfileEditFragment fragment, ProfileEditFragment editInfoView, Bundle bundle) {
         super(host, fragment, editInfoView, bundle);
     }
 

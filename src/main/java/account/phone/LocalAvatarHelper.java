@@ -6,7 +6,7 @@ import com.iqiyi.pexui.editinfo.EditInfoView;
 
 import page.BaseFragment;
 
-import screen.HostActivity;
+import app.page.PassportBaseActivity;
 
 /**
  * Skips any network upload and hands the local image path to the view as the new avatar.
@@ -17,7 +17,7 @@ public final class LocalAvatarHelper extends AvatarHelper {
         ((EditInfoView) editInfoView).onAvatarChanged(imagePath);
     }
 
-    public LocalAvatarHelper(HostActivity host, BaseFragment fragment, EditInfoView editInfoView, Bundle bundle) {
+    public LocalAvatarHelper(PassportBaseActivity host, BaseFragment fragment, EditInfoView editInfoView, Bundle bundle) {
         super(host, fragment, editInfoView, bundle);
     }
 }

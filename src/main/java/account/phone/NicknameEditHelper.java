@@ -14,7 +14,7 @@ import com.iqiyi.psdk.exui.R;
 
 import psdk.view.SimpleTextWatcher;
 
-import screen.HostActivity;
+import app.page.PassportBaseActivity;
 
 import ui2.TextLengthUtils;
 import ui2.ToastHelper;
@@ -31,10 +31,10 @@ public final class NicknameEditHelper {
     public TextView countText;
     public TextView tipText;
     public boolean modified;
-    public final HostActivity host;
+    public final PassportBaseActivity host;
     public final Object editInfoView;
 
-    public NicknameEditHelper(HostActivity host, EditInfoView editInfoView) {
+    public NicknameEditHelper(PassportBaseActivity host, EditInfoView editInfoView) {
         this.host = host;
         this.editInfoView = editInfoView;
     }

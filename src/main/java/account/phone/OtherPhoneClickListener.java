@@ -25,7 +25,7 @@ public final class OtherPhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PrefetchSession authSession = PrefetchSession.Holder.INSTANCE;
+        PrefetchSession authSession = PrefetchSession.InstanceHolder.instance;
         authSession.isAutoLoginRetry = false;
         // Unlike the use-up button, this marks the session as an SMS login and leaves the
         // session's activity unset.

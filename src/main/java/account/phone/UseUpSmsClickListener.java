@@ -26,7 +26,7 @@ public final class UseUpSmsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PrefetchSession authSession = PrefetchSession.Holder.INSTANCE;
+        PrefetchSession authSession = PrefetchSession.InstanceHolder.instance;
         // Auto-login retry is cleared before the verify page starts.
         authSession.isAutoLoginRetry = false;
 

@@ -68,7 +68,7 @@ public final class VcodeSender {
 
             page.dismissLoading();
 
-            CheckEnvResult environment = PrefetchSession.Holder.INSTANCE.authListener;
+            CheckEnvResult environment = PrefetchSession.InstanceHolder.instance.authListener;
             // The session's authListener must be non-null when the code is P00223, because its
             // level is read.
             if ("P00223".equals(code) && environment.level != 3) {

@@ -1,6 +1,6 @@
 package account.state;
 
-import androidx.compose.ui.graphics.colorspace.t;
+import org.velreren.video.module.icommunication.Callback;
 
 import com.iqiyi.passportsdk.mdevice.model.MdeviceInfoNew;
 
@@ -11,7 +11,8 @@ import app.login4.QrLoginParser;
  */
 public final class AccountState {
     public QrLoginParser.QrLoginResult listener;
-    public t settings;
+    /** The callback of openMainDevice, told "0" when the verify dialog of the main-device page closes. */
+    public Callback<String> settings;
     public MdeviceInfoNew deviceInfo;
 
     public static final class Holder {

@@ -16,7 +16,7 @@ public final class PhoneEditGate {
         if (accountState.deviceInfo != null && PassportUtil.isMasterDeviceOpen()) {
             PassportManager.ensureInitialized();
             if (ScrollBridgeUtil.getBooleanConfig("OPEN_EDIT_PHONE", "default_sharePreference", false)
-                    && !PBUtil.isPtidValid() && accountState.deviceInfo.getStatus() == 1) {
+                    && !PBUtil.isPtidValid() && accountState.deviceInfo.getDeviceType() == 1) {
                 return true;
             }
         }

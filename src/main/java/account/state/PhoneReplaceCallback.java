@@ -48,7 +48,7 @@ public final class PhoneReplaceCallback implements ResultCallback {
             }
             LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             // Records this endpoint as providerKey before verification is requested.
-            PrefetchSession.SingletonHolder.INSTANCE.providerKey = "/apis/phone/replace_phone.action";
+            PrefetchSession.InstanceHolder.instance.providerKey = "/apis/phone/replace_phone.action";
             callback.onNeedVerify();
         } else {
             callback.onFailure(jSONObject.optString("code"), jSONObject.optString("msg"));

@@ -26,7 +26,7 @@ public final class ContinueClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PrefetchSession.InstanceHolder.instance.smsLogin = true;
+        PrefetchSession.InstanceHolder.instance.isSmsLogin = true;
         Bundle bundle = new Bundle();
         bundle.putString("areaCode", this.areaCode);
         bundle.putString("phoneNumber", this.phoneNumber);

@@ -47,7 +47,7 @@ public final class SmsCodeCallback implements ResultCallback {
             activity.dismissLoading();
             String code = json.optString("code");
             String msg = json.optString("msg");
-            CheckEnvResult result = PrefetchSession.InstanceHolder.instance.checkEnvResult;
+            CheckEnvResult result = PrefetchSession.InstanceHolder.instance.authListener;
 
             // With needVerify the dialog is shown only now. Without it, the dialog is already open
             // and message 1 starts the resend countdown.

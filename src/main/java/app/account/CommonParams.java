@@ -64,7 +64,7 @@ public final class CommonParams {
                         appendSB.append("&").append("biqid").append("=").append(PassportUtils.urlEncode(QyContext.getBaseIQID(PassportManager.getAppContext())));
                         appendSB.append("&").append("iqid").append("=").append(PassportUtils.urlEncode(QyContext.getIQID(PassportManager.getAppContext())));
                         appendSB.append("&").append("hui_version").append("=").append(PassportUtils.urlEncode(QyContext.getHuiduVersion()));
-                        String ehp = ParamsEncrypt.rsaEncrypt(PrefetchSession.Holder.INSTANCE.getSecurityPhone().replace("+86 ", ""));
+                        String ehp = ParamsEncrypt.rsaEncrypt(PrefetchSession.InstanceHolder.instance.getSecurityPhone().replace("+86 ", ""));
                         if (!PassportUtils.isInvalidString(ehp)) {
                             appendSB.append("&ehp=").append(PassportUtils.urlEncode(ehp));
                         }
@@ -122,7 +122,7 @@ public final class CommonParams {
         map.put("app_lm", ModeContext.isTaiwanMode() ? "tw" : "cn");
         map.put("qyidv2", PassportUtils.getQiyiIdV2());
         map.put("ptid", DEFAULT_PTID);
-        PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+        PrefetchSession session = PrefetchSession.InstanceHolder.instance;
         map.put("s2", session.getCookieValue());
         map.put("s3", session.getSessionKey());
         map.put("s4", session.getDeviceId());
@@ -152,7 +152,7 @@ public final class CommonParams {
         }
         StringBuilder builder = new StringBuilder();
         builder.append("agenttype").append("=").append(PassportUtils.urlEncode("929")).append("&").append("lang").append("=").append(PassportUtils.urlEncode(ModeContext.getSysLangString())).append("&").append("app_lm").append("=").append(PassportUtils.urlEncode(ModeContext.isTaiwanMode() ? "tw" : "cn")).append("&").append("qyid").append("=").append(PassportUtils.urlEncode(PassportUtils.getQiyiId())).append("&").append("hfvc").append("=").append(PassportUtils.urlEncode("95")).append("&").append("device_name").append("=").append(PassportUtils.urlEncode(DeviceUtil.getDeviceName())).append("&").append("device_type").append("=").append(PassportUtils.urlEncode(PassportUtils.getDeviceId())).append("&").append("qyidv2").append("=").append(PassportUtils.urlEncode(PassportUtils.getQiyiIdV2())).append("&").append("ptid").append("=").append(PassportUtils.urlEncode(ptid));
-        PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+        PrefetchSession session = PrefetchSession.InstanceHolder.instance;
         builder.append("&").append("s2").append("=").append(PassportUtils.urlEncode(session.getCookieValue())).append("&").append("s3").append("=").append(PassportUtils.urlEncode(session.getSessionKey())).append("&").append("s4").append("=").append(PassportUtils.urlEncode(session.getDeviceId())).append("&").append("dfp").append("=").append(PassportUtils.urlEncode(CupidUnionUtils.getFingerprint())).append("&").append("fromSDK").append("=").append(PassportUtils.urlEncode("21")).append("&").append("ua").append("=").append(PassportUtils.urlEncode(PassportUtils.getDeviceId())).append("&").append("sdk_version").append("=").append(PassportUtils.urlEncode("17.1.7")).append("&").append("biqid").append("=").append(PassportUtils.urlEncode(QyContext.getBaseIQID(PassportManager.getAppContext()))).append("&").append("iqid").append("=").append(PassportUtils.urlEncode(QyContext.getIQID(PassportManager.getAppContext()))).append("&").append("hui_version").append("=").append(PassportUtils.urlEncode(QyContext.getHuiduVersion()));
         String ehp = ParamsEncrypt.rsaEncrypt(session.getSecurityPhone().replace("+86 ", ""));
         if (!PassportUtils.isInvalidString(ehp)) {

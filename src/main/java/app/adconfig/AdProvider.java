@@ -57,7 +57,7 @@ import app.network.UploadConfig;
 import app.store.LocalStore;
 import app.ad.event.EventLog;
 import app.config.AdConfig;
-import com.norvabex.sspsdk.constant.AdType;
+import com.norvabex.sspsdk.constant.SlotType;
 import com.norvabex.sspsdk.ssp.event.TrackEvent;
 import com.norvabex.sspsdk.ssp.event.TrackingType;
 import com.velreren.calrovia.container.view.ActionRunnable;
@@ -74,7 +74,7 @@ public final class AdProvider implements UploadListener {
 
   public ConfigCallback callback;
 
-  public AdType adType;
+  public SlotType adType;
   public QyAdSlot adSlot;
   public String requestId;
   public String appId;
@@ -109,7 +109,7 @@ public final class AdProvider implements UploadListener {
       return;
     }
 
-    AdType adType = this.adType;
+    SlotType adType = this.adType;
     if (adType == null) {
       notifyError(null, 6, "QyAdSlot or callback is null ");
       SspLog.debugObjects(TAG, "requestAd no build!");
@@ -119,7 +119,7 @@ public final class AdProvider implements UploadListener {
     SspLog.debugObjects(TAG, "codeId:", qyAdSlot.getCodeId(), ",vc:", 2025102113);
     // Both counters are bumped before any parameter is built, so rix and pt below already include
     // this request.
-    if (adType.equals(AdType.INTERSTITIAL)) {
+    if (adType.equals(SlotType.INTERSTITIAL)) {
       qyAdSlot.refreshIndex++;
       qyAdSlot.requestTimes++;
     }
@@ -335,7 +335,7 @@ public final class AdProvider implements UploadListener {
     params.put("sevl", one);
     // oris carries the saved csalio value. onFileDone clears it after any splash response, so it
     // is sent only until a response arrives.
-    if (AdType.SPLASH.equals(adType)) {
+    if (SlotType.SPLASH.equals(adType)) {
       params.put("ipre", qyAdSlot.isSupportPreRequest() ? one : "");
       params.put("oris", LocalStore.getInstance(AppState.appContext).context
               .getSharedPreferences("iad_spa", 0).getString("csalio", ""));
@@ -369,7 +369,7 @@ public final class AdProvider implements UploadListener {
         }
         params.put("bfs", isFirstStart ? 1 : 0);
       }
-    } else if (AdType.BANNER.equals(adType)) {
+    } else if (SlotType.BANNER.equals(adType)) {
       params.put("lm", one);
       // The count is sent before the increment, so it excludes this request.
       params.put("sk", qyAdSlot.requestTimes);
@@ -382,12 +382,12 @@ public final class AdProvider implements UploadListener {
           params.put("scid", channelId);
         }
       }
-    } else if (AdType.REWARD.equals(adType)
-            || AdType.REWARD_MORE.equals(adType)) {
+    } else if (SlotType.REWARD.equals(adType)
+            || SlotType.REWARD_MORE.equals(adType)) {
       String str2 = qyAdSlot.rewardFlag ? "0" : "";
       params.put("rm", str2);
 
-      if (AdType.REWARD.equals(adType)) {
+      if (SlotType.REWARD.equals(adType)) {
         params.put("lm", one);
       }
 
@@ -403,12 +403,12 @@ public final class AdProvider implements UploadListener {
         r2 = 0;
       }
       params.put("plt", r2);
-    } else if (AdType.INNERNATIVEREWARD.equals(adType)) {
+    } else if (SlotType.INNERNATIVEREWARD.equals(adType)) {
       if (isSdkMode) {
         params.put("lm", qyAdSlot.getAdCount());
         params.put("azt", qyAdSlot.getCodeId());
       }
-    } else if (AdType.INTERSTITIAL.equals(adType)) {
+    } else if (SlotType.INTERSTITIAL.equals(adType)) {
       int r2;
       if (qyAdSlot.getVideoAdOrientation() == 1) {
         r2 = 1;
@@ -421,7 +421,7 @@ public final class AdProvider implements UploadListener {
       params.put("pt", qyAdSlot.requestTimes);
       params.put("si", zero);
       params.put("rylh", "1");
-    } else if (AdType.FULL_SCREEN.equals(adType)) {
+    } else if (SlotType.FULL_SCREEN.equals(adType)) {
       params.put("lm", one);
       if (isSdkMode) {
         params.put("azt", qyAdSlot.getCodeId());
@@ -522,11 +522,11 @@ public final class AdProvider implements UploadListener {
       params.put("svid", qyAdSlot.getVideoId());
     }
 
-    if (AdType.GLOBAL_CONFIG.equals(adType)) {
+    if (SlotType.GLOBAL_CONFIG.equals(adType)) {
       if (isSdkMode) {
         params.put("azt", qyAdSlot.getCodeId());
       }
-    } else if (AdType.INSTALL_INFO.equals(adType)) {
+    } else if (SlotType.INSTALL_INFO.equals(adType)) {
       if (isSdkMode) {
         params.put("azt", qyAdSlot.getCodeId());
       } else {
@@ -743,7 +743,7 @@ public final class AdProvider implements UploadListener {
     pingbackConfig.responded = true;
     pingbackConfig.adStatus = adType;
     // This clears the value that requestAd sends as oris, once any splash response arrives.
-    if (AdType.SPLASH.equals(pingbackConfig.adStatus)) {
+    if (SlotType.SPLASH.equals(pingbackConfig.adStatus)) {
       SharedPreferences.Editor editor = LocalStore.getInstance(AppState.appContext).context
               .getSharedPreferences("iad_spa", 0).edit();
       editor.putString("csalio", "");
@@ -846,7 +846,7 @@ public final class AdProvider implements UploadListener {
   public final void sendMixerEvent(TrackEvent trackEvent, String msg,
                               UploadListener.ProgressInfo progressInfo, @Nullable AdSlot adSlot,
                               PingbackConfig pingbackConfig, String body) {
-    AdType adType = this.adType;
+    SlotType adType = this.adType;
     String codeId = this.adSlot.getCodeId();
     HashMap params = new HashMap();
     if (adSlot != null) {
@@ -933,7 +933,7 @@ public final class AdProvider implements UploadListener {
     } else {
       adZoneId = adSlot.adZoneId;
     }
-    AdType adType2 = AdType.UNKNOW;
+    SlotType adType2 = SlotType.UNKNOW;
     // An empty code id falls back to the ad type's SDK code.
     if (TextUtils.isEmpty(codeId)) {
       codeId = adType.getSdkCode();

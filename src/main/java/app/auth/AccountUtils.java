@@ -56,7 +56,7 @@ public final class AccountUtils extends PassportUtils {
     public static void updateUserInfo(String nickname, String gender, String birthday, String province, String city, String selfIntro) {
         // Precondition: user info and its login response are non-null. Empty arguments leave
         // fields unchanged, and updateUser runs even if nothing changed.
-        UserInfo userInfo = PassportManager.getUserInfo();
+        UserInfo userInfo = PassportManager.getCurrentUser();
         if (!TextUtils.isEmpty(nickname)) {
             userInfo.getLoginResponse().uname = nickname;
         }

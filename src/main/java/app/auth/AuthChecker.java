@@ -44,7 +44,7 @@ public final class AuthChecker {
         if (!PackageUtils.isMainApp(QyContext.getAppContext())) {
             return false;
         }
-        UserInfo userInfo = PassportManager.getUserInfo();
+        UserInfo userInfo = PassportManager.getCurrentUser();
         UserInfo.LoginResponse response = userInfo.getLoginResponse();
         if (PBUtil.isLoggedIn(userInfo) && response != null && response.vip != null && "0".equals(response.vip.status)) {
             if ("1".equals(response.vip.v_type) || "4".equals(response.vip.v_type)) {
@@ -75,9 +75,9 @@ public final class AuthChecker {
             return;
         }
         HttpRequest2 request = PassportManager.getHttpApi().refreshNewAuthCookie(cookie,
-                QyContext.getPreU(PassportManager.getContext()), PassportUtils.getDeviceInfo(), "2");
+                QyContext.getPreU(PassportManager.getAppContext()), PassportUtils.getDeviceInfo(), "2");
         request.callback = new RefreshCookieCallback(manager, callback);
-        ((PassportHttpProxy) PassportManager.getHttpProxy()).sendRequest(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).sendRequest(request);
     }
 
     /**
@@ -189,7 +189,7 @@ public final class AuthChecker {
         HttpRequest2 request = api.getMobileLoginAppKey("21");
         request.cancelOnPause = true;
         request.callback = new PassportConfigSync();
-        ((PassportHttpProxy) PassportManager.getHttpProxy()).sendRequest(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).sendRequest(request);
     }
 
     /**

@@ -1,9 +1,9 @@
 package app.auth;
 
-import passport.module.PassportModule;
+import passport.module.AppLifecycleOwner;
 /**
- * Declares no members; all behaviour comes from PassportModule.AuthCookieObserver.
+ * Declares no members; all behaviour comes from AppLifecycleOwner.AuthCookieObserver.
  */
-public final class PassportCallbackAdapter extends PassportModule.AuthCookieObserver {
+public final class PassportCallbackAdapter extends AppLifecycleOwner.AuthCookieObserver {
 
 }

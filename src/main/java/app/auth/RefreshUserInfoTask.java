@@ -35,7 +35,7 @@ public final class RefreshUserInfoTask implements Runnable {
         // pingback is sent before anything else.
         if (session.isPrefetchDone) {
             Logger2.debug("PsdkSwitchLoginHelper: ", "clearAllLoginCache: clear all cached login data");
-            SharedPrefsHelper.putBoolean(PassportManager.getContext(), "psdk_switch_key", "com.velreren.video.psdk.switch", false);
+            SharedPrefsHelper.putBoolean(PassportManager.getAppContext(), "psdk_switch_key", "com.velreren.video.psdk.switch", false);
             LoginPingback.sendPingbackUrl("change_device");
         }
         // When logged out there is nothing to refresh, so first init is marked as ended here.
@@ -76,7 +76,7 @@ public final class RefreshUserInfoTask implements Runnable {
                         if (session2.isPrefetchDone && AppEnv.isMainPackage(QyContext.getAppContext())) {
                             session2.isPrefetchDone = false;
                             Logger2.debug("PsdkSwitchLoginHelper: ", "clearAllLoginCache: clear all cached login data");
-                            SharedPrefsHelper.putBoolean(PassportManager.getContext(), "psdk_switch_key", "com.velreren.video.psdk.switch", false);
+                            SharedPrefsHelper.putBoolean(PassportManager.getAppContext(), "psdk_switch_key", "com.velreren.video.psdk.switch", false);
                             GroupTaskRequestUtils.runInBackground(new ChangeDeviceTask());
                             keptLogin = true;
                         }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import app.keyboard.KeyboardUtils;
+import app.display.DensityUtils;
 import app.debug.EvvolioLog;
 import app.ui.util.ScreenUtils2;
 
@@ -38,7 +38,7 @@ public class AutoHeightLayout2 extends RelativeLayout {
     public AutoHeightLayout2(final Context context, AttributeSet attrs) {
         super(context, attrs);
         // In pixels for the device density. Example: at density 2.75 this is 220px.
-        threshold = KeyboardUtils.dpToPx(getContext(), 80f);
+        threshold = DensityUtils.dpToPx(getContext(), 80f);
         previousHeight = -1;
         currentHeight = -1;
         // The listener is built before fullScreen is assigned. Its constructor reads only the

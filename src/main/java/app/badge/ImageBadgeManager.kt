@@ -61,8 +61,8 @@ class ImageBadgeManager(val parentView: QYControlImageView) {
                         val icon = IconImageView(this)
                         data.corners = BadgeLayout(
                             Gravity.START or Gravity.TOP,
-                            left = Sizing.obtain2("8px").size.toInt(),
-                            top = Sizing.obtain2("8px").size.toInt()
+                            left = Sizing.obtain("8px").size.toInt(),
+                            top = Sizing.obtain("8px").size.toInt()
                         )
                         icon.setData(data)
                         badges.put(11, icon)
@@ -104,9 +104,9 @@ class ImageBadgeManager(val parentView: QYControlImageView) {
                         val pay = TextViewItem(this)
                         data.corners = BadgeLayout(Gravity.START or Gravity.TOP)
                         pay.setData(data)
-                        val imageViewheight = Sizing.obtain2("34px").size.toInt()
+                        val imageViewheight = Sizing.obtain("34px").size.toInt()
                         val payWidth = pay.width
-                        val imageViewwidth = max(Sizing.obtain2("37px").size.toInt(), payWidth + Sizing.obtain2("10px").size.toInt() * 2)
+                        val imageViewwidth = max(Sizing.obtain("37px").size.toInt(), payWidth + Sizing.obtain("10px").size.toInt() * 2)
                         data.corners?.left = (imageViewwidth - payWidth) / 2
                         data.corners?.top = (imageViewheight - pay.height) / 2
                         badges.put(1, pay)
@@ -147,7 +147,7 @@ class ImageBadgeManager(val parentView: QYControlImageView) {
                             } else {
                                 it.width
                             }
-                            width = FontSizeUtil.scaleByLevel(ScreenHelper.scaleByDensity(fontWidth),
+                            width = FontSizeUtil.scaleByLevel(ScreenHelper.scaleByDensity(fontWidth.toFloat()),
                                 1,
                                 1,
                                 true,
@@ -191,7 +191,7 @@ class ImageBadgeManager(val parentView: QYControlImageView) {
                     data?.let {
                         if (it.type == 1) {
                             val image = RoundedImageView(this)
-                            val radius = Sizing.obtain2("6px").size
+                            val radius = Sizing.obtain("6px").size
                             val marginLeft = DefaultTheme.tokens.t3().toInt() / 2 + width.toInt()
                             val marginBottom = DefaultTheme.tokens.t3().toInt() / 2
                             it.corners =

@@ -32,12 +32,13 @@ abstract class MarkDrawer(val view: View)
 
     open fun onBitmapLoaded(bitmap: Bitmap?){}
 
-    private var data: ItemData2? = null
+    var data: ItemData2? = null
+        private set
 
     val matrix: Matrix by lazy { Matrix() }
 
-    var width: Int = 0
-    var height: Int = 0
+    @JvmField var width: Int = 0
+    @JvmField var height: Int = 0
 
     var label: String  = ""
 
@@ -59,8 +60,8 @@ abstract class MarkDrawer(val view: View)
         val wholeCorner = data?.corners
         if (wholeCorner != null)
         {
-            val cornerWidth = wholeCorner.width
-            val cornerHeight = wholeCorner.height
+            val cornerWidth = wholeCorner.right
+            val cornerHeight = wholeCorner.bottom
             // Without a positive size no translation is applied and content is drawn at the
             // origin.
             if (height > 0 && width > 0)
@@ -76,15 +77,15 @@ abstract class MarkDrawer(val view: View)
                     // gives x = 152.
                     Gravity.TOP or Gravity.START ->
                     {
-                        canvas.translate(wholeCorner.x.toFloat(), wholeCorner.y.toFloat())
+                        canvas.translate(wholeCorner.left.toFloat(), wholeCorner.top.toFloat())
                     }
                     Gravity.TOP or Gravity.END ->
                     {
-                        canvas.translate((maxWidth - width - cornerWidth).toFloat(), wholeCorner.y.toFloat())
+                        canvas.translate((maxWidth - width - cornerWidth).toFloat(), wholeCorner.top.toFloat())
                     }
                     Gravity.BOTTOM or Gravity.START ->
                     {
-                        canvas.translate(wholeCorner.x.toFloat(), (maxHeight - height - cornerHeight).toFloat())
+                        canvas.translate(wholeCorner.left.toFloat(), (maxHeight - height - cornerHeight).toFloat())
                     }
                     Gravity.BOTTOM or Gravity.END ->
                     {
@@ -125,13 +126,13 @@ abstract class MarkDrawer(val view: View)
 
     companion object
     {
-        private const val DEBUG: Boolean = true
+        const val DEBUG: Boolean = true
 
-        private val sharedPaint: Lazy<Paint> = lazy { Paint() }
+        val sharedPaint: Lazy<Paint> = lazy { Paint() }
 
-        private val cornerTreatment: Lazy<RoundedCornerTreatment> = lazy { RoundedCornerTreatment() }
+        val cornerTreatment: Lazy<RoundedCornerTreatment> = lazy { RoundedCornerTreatment() }
 
         // Concurrent map holding one text view pool per Int key.
-        private val textViewCache = ConcurrentHashMap<Int, SimplePool<QYControlTextView>>()
+        val textViewCache = ConcurrentHashMap<Int, SimplePool<QYControlTextView>>()
     }
 }

@@ -22,7 +22,7 @@ open class RoundedImageView(parent:View) : MarkDrawer(parent) {
     override fun onDataChanged(data: ItemData2) {
         if (data.type == 1) {
             val c: ItemData2? = this.data
-            var x = (c?.corners != null) && ((c?.corners?.topLeftSize?:0f) > 0f || (c?.corners?.topRightSize?:0f) > 0f || (c?.corners?.bottomLeftSize?:0f) > 0f || ( c?.corners?.bottomRightSize?:0f) > 0f)
+            var x = (c?.corners != null) && ((c?.corners?.topLeft?:0f) > 0f || (c?.corners?.topRight?:0f) > 0f || (c?.corners?.bottomLeft?:0f) > 0f || ( c?.corners?.bottomRight?:0f) > 0f)
             // With no corner data, all four corners are square.
             if (c?.corners == null) {
                 shapeModel = shapeBuilder
@@ -43,36 +43,36 @@ open class RoundedImageView(parent:View) : MarkDrawer(parent) {
                 shapeModel = shapeBuilder
                     .setTopLeftCorner(cornerTreatment.value)
                     .setTopLeftCornerSize(
-                        if ((c?.corners?.leftType
-                                ?: 0) == 0 && (c?.corners?.topKind
+                        if ((c?.corners?.left
+                                ?: 0) == 0 && (c?.corners?.top
                                 ?: 0) == 0 && c?.corners?.gravity == Gravity.TOP or Gravity.START
                         ) {
                             0f
-                        } else c?.corners?.topLeftSize
+                        } else c?.corners?.topLeft
                             ?: 0f
                     )
                     .setTopRightCorner(cornerTreatment.value)
                     .setTopRightCornerSize(
-                        if ((c?.corners?.rightType
-                                ?: 0) == 0 && (c?.corners?.topKind
+                        if ((c?.corners?.right
+                                ?: 0) == 0 && (c?.corners?.top
                                 ?: 0) == 0 && c?.corners?.gravity == Gravity.END or Gravity.TOP
                         ) {
                             0f
-                        } else c?.corners?.topRightSize
+                        } else c?.corners?.topRight
                             ?: 0f
                     )
                     .setBottomLeftCorner(cornerTreatment.value)
                     .setBottomLeftCornerSize(
-                        if ((c?.corners?.leftType
-                                ?: 0) == 0 && (c?.corners?.bottomKind
+                        if ((c?.corners?.left
+                                ?: 0) == 0 && (c?.corners?.bottom
                                 ?: 0) == 0 && (c?.corners?.gravity == (Gravity.START or 80))
                         ) {
                             0f
-                        } else c?.corners?.bottomLeftSize
+                        } else c?.corners?.bottomLeft
                             ?: 0f
                     )
                     .setBottomRightCorner(cornerTreatment.value)
-                    .setBottomRightCornerSize(c?.corners?.bottomRightSize ?: 0f)
+                    .setBottomRightCornerSize(c?.corners?.bottomRight ?: 0f)
                     .build()
             }
             val ctx: Context = view.context
@@ -85,7 +85,7 @@ open class RoundedImageView(parent:View) : MarkDrawer(parent) {
             val label = key?.ifBlank { null }?.hashCode()?.toString()?:""
             this.label = label
 
-            ImageLoader.loadImage(ctx, key, BadgeImageListener(this, label = label, shapeModel = sm))
+            ImageLoader.loadImage(ctx, key, BadgeImageListener(this, expectedUrl = label, mask = sm))
 
 
         }

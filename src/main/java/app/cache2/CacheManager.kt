@@ -6,15 +6,15 @@ import debug.DebugLog
  * 缓存管理器，对外提供统一的缓存接口
  */
 object CacheManager {
-    private val memoryCache by lazy { MemoryCache.getInstance() }
-    private val diskCache by lazy { DiskCache.getInstance() }
+    val memoryCache by lazy { MemoryCache.getInstance() }
+    val diskCache by lazy { DiskCache.getInstance() }
     
     /**
      * 缓存开关（内存和磁盘缓存同时生效）
      */
-    private const val memoryEnabled = true
+    const val memoryEnabled = true
 
-    private const val diskEnabled = true
+    const val diskEnabled = true
 
     
     /**

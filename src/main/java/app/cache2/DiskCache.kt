@@ -3,7 +3,7 @@ package app.cache2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import debug.DebugLog
-import ui.style.HomeCacheDirProvider
+import org.velreren.context.QyContext
 import java.io.File
 
 /**
@@ -18,7 +18,7 @@ class DiskCache {
      * that and treat it as a miss or a no-op, and a later access tries again.
      */
     private val cacheDir: File by lazy {
-        val context = HomeCacheDirProvider.getContext()
+        val context = QyContext.getAppContext()
             ?: throw IllegalStateException("ApplicationUtil not initialized. Please ensure ApplicationUtil.init() is called in Application.onCreate()")
         File(context.cacheDir, "retrofit_cache").apply {
             if (!exists()) {

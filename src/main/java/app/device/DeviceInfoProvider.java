@@ -11,13 +11,11 @@ import app.privacy.DeviceIdentity;
 import app.privacy.PrivacyApi;
 import app.lorlelio.LorleLio;
 import debug.DebugLog;
-import security.dfp.DfpUrlConfig;
 
 import com.velreren.baselib.privacy.provider.QiyiApiProvider;
 import com.velreren.baselib.utils.device.DeviceUtil;
 import com.velreren.baselib.utils.StringUtils;
 
-import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.velreren.video.module.api.passport.IPassportApiV2;
@@ -91,7 +89,6 @@ public final class DeviceInfoProvider implements DeviceInfoSource {
 
     @Override
     public String getLocationMode() {
-        String[] urls = DfpUrlConfig.urls;
         // This always reports location as force-closed.
         return "FORCE_CLOSE_LOCATION";
     }
@@ -99,7 +96,6 @@ public final class DeviceInfoProvider implements DeviceInfoSource {
     @Override
     public String getWifiInfo() {
         Context context = FingerprintApplication.appContext;
-        ArrayList results = DeviceIdentity.wifiScanResults;
         // Debug builds throw here, and release builds always get "[,]".
         if (DebugLog.enabled) {
             throw new RuntimeException("禁止获取BSSID，方法已废弃");
@@ -120,7 +116,7 @@ public final class DeviceInfoProvider implements DeviceInfoSource {
         DeviceIdentity.ensureSimAccess(context);
         // This returns the SIM serial number, taken from PrivacyApi while the cache is valid and
         // otherwise from the provider.
-        if (CacheValidity.isCacheValid(context)) {
+        if (CacheValidity.isValid(context)) {
             return PrivacyApi.getSimSerialNumber(context);
         }
         return (String) QiyiApiProvider.fetchValue(context, "string/getPhSimSerialNum");

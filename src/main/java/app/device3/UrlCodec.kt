@@ -3,7 +3,6 @@ package app.device3
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.nio.charset.Charset
-import pingback4.PingbackSender
 
 object UrlCodec {
 
@@ -17,7 +16,6 @@ object UrlCodec {
         return try {
             String(encode, Charset.forName("UTF-8"))
         } catch (e: UnsupportedEncodingException) {
-            PingbackSender.initialized
             String(encode, Charsets.UTF_8)
         }
     }
@@ -27,7 +25,6 @@ object UrlCodec {
         return try {
             str.toByteArray(Charset.forName("UTF-8"))
         } catch (e: UnsupportedEncodingException) {
-            PingbackSender.initialized
             str.toByteArray(Charsets.UTF_8)
         }
     }
@@ -41,7 +38,6 @@ object UrlCodec {
                 "UTF-8"
             )
         } catch (e: Exception) {
-            PingbackSender.initialized
             string
         }
     }

@@ -9,7 +9,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
-import device.DeviceConfig;
 import app.state2.AppState;
 
 /**
@@ -142,8 +141,6 @@ public final class FoldDeviceChecker implements BizJumpHandler{
                 isFoldable = false;
             }
             if (!isFoldable) {
-                // the device config is fetched but adds no foldable match here
-                DeviceConfig.getInstance();
                 if ("HUAWEI".equalsIgnoreCase(Build.MANUFACTURER)) {
                     String device = Build.DEVICE;
                     if ("HWTAH".equalsIgnoreCase(device) || "HWTAH-C".equalsIgnoreCase(device) || "unknownRLI".equalsIgnoreCase(device) || "unknownRHA".equalsIgnoreCase(device)) {

@@ -17,6 +17,6 @@ public final class FinishOnDismissListener implements DialogInterface.OnDismissL
         // Closing the dialog always finishes the host activity and resets the shared SMS-login
         // flag to false.
         this.activity.finish();
-        LoginState.InstanceHolder.instance.isSmsLogin = false;
+        LoginState.SingletonHolder.INSTANCE.isSmsLogin = false;
     }
 }

@@ -253,7 +253,7 @@ class ThirdLoginPresenter(
 
     override fun loginWithMobile(context: Context) {
         mobileLoginTime = System.currentTimeMillis()
-        LoginStorage.setTips("")
+        LoginStorage.tips = ""
         LoginStatistics.startLogin("MobileLogin", AccountUtils.getCarrierPrefix())
         IdlLibVerifier.setPendingLoginIntent("login_last_by_mobile")
         Logger2.info("ThirdLoginPresenter-->", "click mobile login")

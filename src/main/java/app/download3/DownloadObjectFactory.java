@@ -12,7 +12,7 @@ public final class DownloadObjectFactory {
      * are set to "" rather than left unset.
      */
     public static DownloadObject createDownloadObject(String downloadFileDir, DownloadStatus status, String tvId, String albumId, String imgUrl, String text, String subtitle, int episode, String totalTime, int cid, String clm, int resType, DownloadObject.DisplayType type, String a_t, String year, String vid) {
-        DownloadObject dObj = new DownloadObject(tvId, albumId, vid);
+        DownloadObject dObj = new DownloadObject(albumId, tvId, vid);
         dObj.downloadRequestUrl = "";
         dObj.downloadFileDir = downloadFileDir;
         dObj._id = 0;

@@ -44,7 +44,6 @@ public final class ImageTask implements Runnable {
             sb.append(downloadObject.DOWNLOAD_KEY);
             builder.taskId(sb.toString());
             builder.bizType(16);
-            builder.enableDefaults();
             FileDownloadObject task = builder.build();
             File file = new File(filePath);
             DebugLog.infoArgs("DownloadImgUtil", "fileName:", fileName);

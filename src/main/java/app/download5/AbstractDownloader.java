@@ -147,7 +147,7 @@ public abstract class AbstractDownloader<B extends XTaskBean> implements Downloa
                               ((FileDownloadObject)object).setRedirectNum(redirectNum);
                            }
 
-                           DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapInBrackets(object.getFileName()), " download file 302 redirect exceed max times"});
+                           DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapWithBrackets(object.getFileName()), " download file 302 redirect exceed max times"});
                            return 1002;
                         }
 
@@ -188,7 +188,7 @@ public abstract class AbstractDownloader<B extends XTaskBean> implements Downloa
                            ExceptionUtils2.reportThrowable(e);
                         }
 
-                        DebugLog.errorFormat(tag, new Object[]{FileDownloadAgent.wrapInBrackets(object.getFileName()), " recursive time:", this.redirectCount});
+                        DebugLog.errorFormat(tag, new Object[]{FileDownloadAgent.wrapWithBrackets(object.getFileName()), " recursive time:", this.redirectCount});
                         return this.restartDownload(object, this.minIntervalMs, this.callback);
                      }
 
@@ -220,11 +220,11 @@ public abstract class AbstractDownloader<B extends XTaskBean> implements Downloa
                // This shares redirectCount with the 3xx path, so redirects and 416 retries
                // together are capped at 20.
                if (count >= 20) {
-                  DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapInBrackets(object.getFileName()), " download file 416 exceed max times"});
+                  DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapWithBrackets(object.getFileName()), " download file 416 exceed max times"});
                   return 1001;
                } else {
                   this.redirectCount = count + 1;
-                  DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapInBrackets(object.getFileName()), " recursive time: = ", this.redirectCount});
+                  DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapWithBrackets(object.getFileName()), " recursive time: = ", this.redirectCount});
                   return this.restartDownload(object, this.minIntervalMs, this.callback);
                }
             }
@@ -247,12 +247,12 @@ public abstract class AbstractDownloader<B extends XTaskBean> implements Downloa
                // current download URL.
                if (connection.getURL() != null) {
                   object.setDownloadUrl(connection.getURL().toString());
-                  DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapInBrackets(object.getFileName()), " connection url:" + object.getDownloadUrl()});
+                  DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapWithBrackets(object.getFileName()), " connection url:" + object.getDownloadUrl()});
                }
 
                input = connection.getInputStream();
                if (input == null) {
-                  DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapInBrackets(object.getFileName()), " input stream is null"});
+                  DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapWithBrackets(object.getFileName()), " input stream is null"});
                   return 1002;
                }
 
@@ -263,8 +263,8 @@ public abstract class AbstractDownloader<B extends XTaskBean> implements Downloa
                long fileSize = object.getFileSzie();
                long completeSize = object.getCompleteSize();
                File file = new File(object.getDownloadingPath());
-               DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapInBrackets(object.getFileName()), " content length:", fileSize});
-               DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapInBrackets(object.getFileName()), " complete size:", completeSize});
+               DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapWithBrackets(object.getFileName()), " content length:", fileSize});
+               DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapWithBrackets(object.getFileName()), " complete size:", completeSize});
                // An unknown or zero length only sends a QoS pingback. The download still proceeds
                // and the stored size is left as is.
                if (fileSize <= 0L) {
@@ -278,7 +278,7 @@ public abstract class AbstractDownloader<B extends XTaskBean> implements Downloa
                   // a total of 10000.
                   long totalSize = completeSize + fileSize;
                   if (totalSize > 0L && totalSize != object.getFileSzie()) {
-                     DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapInBrackets(object.getFileName()), " update total size:", totalSize});
+                     DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapWithBrackets(object.getFileName()), " update total size:", totalSize});
                      object.setFileSize(totalSize);
                   }
                }
@@ -287,7 +287,7 @@ public abstract class AbstractDownloader<B extends XTaskBean> implements Downloa
                // Append mode keeps the partial file that the Range header resumes from.
                output = new FileOutputStream(file, true);
                long lastCallbackTime = System.currentTimeMillis();
-               DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapInBrackets(object.getFileName()), " get input stream " + FileDownloadAgent.elapsedSince(this.startTimeMillis)});
+               DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapWithBrackets(object.getFileName()), " get input stream " + FileDownloadAgent.getTimeCost(this.startTimeMillis)});
                // Starting from the already-complete count keeps reported progress absolute across
                // resumed requests.
                long downloaded = completeSize;
@@ -298,7 +298,7 @@ public abstract class AbstractDownloader<B extends XTaskBean> implements Downloa
                   // This is checked before every read, so cancel() takes effect within one read.
                   // Bytes buffered but not yet written are dropped, and 1001 is returned.
                   if (!this.isRunning()) {
-                     DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapInBrackets(object.getFileName()), " is abort while write stream to file"});
+                     DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapWithBrackets(object.getFileName()), " is abort while write stream to file"});
                      object.setErrorCode("10017");
                      logDownloadTiming(object);
                      return 1001;
@@ -321,7 +321,7 @@ public abstract class AbstractDownloader<B extends XTaskBean> implements Downloa
                         object.setCompleteSize(downloaded);
                         logDownloadTiming(object);
                         ((ProgressListener)this.callback).onProgress(object);
-                        DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapInBrackets(object.getFileName()), " download complete by " + this.getClass().getSimpleName(), FileDownloadAgent.elapsedSince(this.startTimeMillis)});
+                        DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapWithBrackets(object.getFileName()), " download complete by " + this.getClass().getSimpleName(), FileDownloadAgent.getTimeCost(this.startTimeMillis)});
                      }
 
                      return 1000;
@@ -334,7 +334,7 @@ public abstract class AbstractDownloader<B extends XTaskBean> implements Downloa
                   if (interval >= this.minIntervalMs || this.firstCallback) {
                      if (this.firstCallback) {
                         this.firstCallback = false;
-                        DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapInBrackets(object.getFileName()), " first callback to ui " + FileDownloadAgent.elapsedSince(this.startTimeMillis)});
+                        DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapWithBrackets(object.getFileName()), " first callback to ui " + FileDownloadAgent.getTimeCost(this.startTimeMillis)});
                      }
 
                      // Bytes since the previous report over elapsed ms, scaled to per second. The
@@ -385,9 +385,9 @@ public abstract class AbstractDownloader<B extends XTaskBean> implements Downloa
       Object[] args = new Object[]{getLogName(object), " download url:", object.getId()};
       String tag = TAG;
       DebugLog.infoArgs(tag, args);
-      DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapInBrackets(object.getFileName()), " filepath:", object.getDownloadPath()});
-      DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapInBrackets(object.getFileName()), " response code:", responseCode});
-      DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapInBrackets(object.getFileName()), " http response" + FileDownloadAgent.elapsedSince(this.startTimeMillis)});
+      DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapWithBrackets(object.getFileName()), " filepath:", object.getDownloadPath()});
+      DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapWithBrackets(object.getFileName()), " response code:", responseCode});
+      DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapWithBrackets(object.getFileName()), " http response" + FileDownloadAgent.getTimeCost(this.startTimeMillis)});
       return responseCode;
    }
 
@@ -509,7 +509,7 @@ public abstract class AbstractDownloader<B extends XTaskBean> implements Downloa
    }
 
    public static String getLogName(XTaskBean object) {
-      return FileDownloadAgent.wrapInBrackets(object.getFileName());
+      return FileDownloadAgent.wrapWithBrackets(object.getFileName());
    }
 
    /**
@@ -526,14 +526,14 @@ public abstract class AbstractDownloader<B extends XTaskBean> implements Downloa
          fileObject.setDownloadStartTime(downloadStartTime);
          long downloadTime = fileObject.getDownloadTime();
          long avgSpeed = fileObject.getAvgSpeed();
-         Object[] args = new Object[]{FileDownloadAgent.wrapInBrackets(object.getFileName()), " downloadStartTime:", downloadStartTime};
+         Object[] args = new Object[]{FileDownloadAgent.wrapWithBrackets(object.getFileName()), " downloadStartTime:", downloadStartTime};
          String tag = TAG;
          DebugLog.infoArgs(tag, args);
-         DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapInBrackets(object.getFileName()), " downloadEndTime:", endTime});
-         DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapInBrackets(object.getFileName()), " lastDownloadTime:", lastDownloadTime});
-         DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapInBrackets(object.getFileName()), " avg speed:", avgSpeed, " KB/s"});
-         DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapInBrackets(object.getFileName()), " download time:", downloadTime / 1000L, " s"});
-         DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapInBrackets(object.getFileName()), " download complete"});
+         DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapWithBrackets(object.getFileName()), " downloadEndTime:", endTime});
+         DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapWithBrackets(object.getFileName()), " lastDownloadTime:", lastDownloadTime});
+         DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapWithBrackets(object.getFileName()), " avg speed:", avgSpeed, " KB/s"});
+         DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapWithBrackets(object.getFileName()), " download time:", downloadTime / 1000L, " s"});
+         DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapWithBrackets(object.getFileName()), " download complete"});
       }
    }
 

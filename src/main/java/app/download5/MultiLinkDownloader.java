@@ -99,7 +99,7 @@ public final class MultiLinkDownloader<B extends XTaskBean> extends AbstractDown
                 // "1".
                 boolean isConditionQualified = "1".equals(qualified) && retryCount >= 1;
                 if (isConditionQualified) {
-                    DebugLog.errorFormat(TAG2, FileDownloadAgent.wrapInBrackets(bean.getFileName()), " enable multilink,retry time:" + retryCount);
+                    DebugLog.errorFormat(TAG2, FileDownloadAgent.wrapWithBrackets(bean.getFileName()), " enable multilink,retry time:" + retryCount);
                     // The download URL is replaced by the bean id and rebuilt only on the first
                     // qualifying attempt; later attempts reuse the URL already set on the bean.
                     if (retryCount == 1) {
@@ -138,7 +138,7 @@ public final class MultiLinkDownloader<B extends XTaskBean> extends AbstractDown
                         }
                     }
                     ((FileDownloadObject) bean).setRecomType(recomType);
-                    DebugLog.infoArgs(TAG2, FileDownloadAgent.wrapInBrackets(bean.getFileName()), " recomType:" + recomType);
+                    DebugLog.infoArgs(TAG2, FileDownloadAgent.wrapWithBrackets(bean.getFileName()), " recomType:" + recomType);
                 }
             }
             // A null network here means the default route is used.

@@ -48,7 +48,7 @@ public final class OkHttpDownloader<B extends XTaskBean> extends AbstractDownloa
         final File file = new File(bean.getDownloadingPath());
         final long completeSize = file.length();
         long timeMillis = System.currentTimeMillis();
-        String wrapFileName = FileDownloadAgent.wrapInBrackets(bean.getFileName());
+        String wrapFileName = FileDownloadAgent.wrapWithBrackets(bean.getFileName());
         String url = bean.getDownloadUrl();
         final int CONNECT_TIMEOUT = 30 * 1000;
         final int READ_TIMEOUT = 30 * 1000;
@@ -110,7 +110,7 @@ public final class OkHttpDownloader<B extends XTaskBean> extends AbstractDownloa
         DebugLog.infoArgs(TAG3, wrapFileName, " fileid:", url);
         DebugLog.infoArgs(TAG3, wrapFileName, " filepath:", bean.getDownloadPath());
         DebugLog.infoArgs(TAG3, wrapFileName, " response code:", responseCode);
-        DebugLog.infoArgs(TAG3, wrapFileName, " http response" + FileDownloadAgent.elapsedSince(timeMillis));
+        DebugLog.infoArgs(TAG3, wrapFileName, " http response" + FileDownloadAgent.getTimeCost(timeMillis));
         // 416 is passed on like a success so handleResponse can discard the partial file and
         // retry.
         if (httpResponse.isSuccessful()) {
@@ -195,7 +195,7 @@ public final class OkHttpDownloader<B extends XTaskBean> extends AbstractDownloa
                 try {
                     is = httpResponse.stream;
                     if (null == is) {
-                        DebugLog.infoArgs(TAG3, FileDownloadAgent.wrapInBrackets(bean.getFileName()), " input stream is null");
+                        DebugLog.infoArgs(TAG3, FileDownloadAgent.wrapWithBrackets(bean.getFileName()), " input stream is null");
                         return 1002;
                     }
                     byte[] outBuffer = new byte[CALLBACK_CAPACITY];
@@ -204,10 +204,10 @@ public final class OkHttpDownloader<B extends XTaskBean> extends AbstractDownloa
                     // the Range header.
                     long totalReadSize = bean.getCompleteSize();
                     final File file = new File(bean.getDownloadingPath());
-                    DebugLog.infoArgs(TAG3, FileDownloadAgent.wrapInBrackets(bean.getFileName()), " content length:", fileTotalSize);
-                    DebugLog.infoArgs(TAG3, FileDownloadAgent.wrapInBrackets(bean.getFileName()), " complete size:", totalReadSize);
+                    DebugLog.infoArgs(TAG3, FileDownloadAgent.wrapWithBrackets(bean.getFileName()), " content length:", fileTotalSize);
+                    DebugLog.infoArgs(TAG3, FileDownloadAgent.wrapWithBrackets(bean.getFileName()), " complete size:", totalReadSize);
                     if (fileTotalSize <= 0) {
-                        DebugLog.errorFormat(TAG3, FileDownloadAgent.wrapInBrackets(bean.getFileName()), " error content length:", fileTotalSize);
+                        DebugLog.errorFormat(TAG3, FileDownloadAgent.wrapWithBrackets(bean.getFileName()), " error content length:", fileTotalSize);
                     } else {
                         if (totalReadSize < 0) {
                             totalReadSize = 0;
@@ -217,7 +217,7 @@ public final class OkHttpDownloader<B extends XTaskBean> extends AbstractDownloa
                         fileTotalSize = fileTotalSize + totalReadSize;
                         if (fileTotalSize > 0) {
                             if (fileTotalSize != bean.getFileSzie()) {
-                                DebugLog.infoArgs(TAG3, FileDownloadAgent.wrapInBrackets(bean.getFileName()), " update total size:", fileTotalSize);
+                                DebugLog.infoArgs(TAG3, FileDownloadAgent.wrapWithBrackets(bean.getFileName()), " update total size:", fileTotalSize);
                                 bean.setFileSize(fileTotalSize);
                             }
                         }
@@ -256,7 +256,7 @@ public final class OkHttpDownloader<B extends XTaskBean> extends AbstractDownloa
                             if ((deltaTime >= minInterval || firstCallback)) {
                                 if (firstCallback) {
                                     firstCallback = false;
-                                    DebugLog.infoArgs(TAG3, FileDownloadAgent.wrapInBrackets(bean.getFileName()), " first callback ", FileDownloadAgent.elapsedSince(startTimeMillis));
+                                    DebugLog.infoArgs(TAG3, FileDownloadAgent.wrapWithBrackets(bean.getFileName()), " first callback ", FileDownloadAgent.getTimeCost(startTimeMillis));
                                 }
                                 // Despite the name this is a byte delta, so speed is bytes per
                                 // second: 32,768 bytes over 500 ms gives 65,536. A zero interval
@@ -284,7 +284,7 @@ public final class OkHttpDownloader<B extends XTaskBean> extends AbstractDownloa
                         // A readSize other than -1 means the loop stopped because running was
                         // cleared, including before the first read. Bytes still in the buffer are
                         // not written, so the next Range request fetches them again.
-                        DebugLog.infoArgs(TAG3, FileDownloadAgent.wrapInBrackets(bean.getFileName()), " is abort while write stream to file");
+                        DebugLog.infoArgs(TAG3, FileDownloadAgent.wrapWithBrackets(bean.getFileName()), " is abort while write stream to file");
                         bean.setErrorCode("10017");
                         logDownloadTiming(bean);
                         return 1001;
@@ -295,7 +295,7 @@ public final class OkHttpDownloader<B extends XTaskBean> extends AbstractDownloa
                         bean.setCompleteSize(newReadBytes);
                         curCallback.onProgress((B) bean);
                         logDownloadTiming(bean);
-                        DebugLog.infoFormat(TAG3, FileDownloadAgent.wrapInBrackets(bean.getFileName()), " download complete by okhttp", FileDownloadAgent.elapsedSince(startTimeMillis));
+                        DebugLog.infoFormat(TAG3, FileDownloadAgent.wrapWithBrackets(bean.getFileName()), " download complete by okhttp", FileDownloadAgent.getTimeCost(startTimeMillis));
                         return 1000;
                     }
                     return 1000;
@@ -325,10 +325,10 @@ public final class OkHttpDownloader<B extends XTaskBean> extends AbstractDownloa
                 // these recursive calls before 1001 is returned.
                 if (redirectCount < 3) {
                     redirectCount++;
-                    DebugLog.infoArgs(TAG3, FileDownloadAgent.wrapInBrackets(bean.getFileName()), " recursive time:", redirectCount);
+                    DebugLog.infoArgs(TAG3, FileDownloadAgent.wrapWithBrackets(bean.getFileName()), " recursive time:", redirectCount);
                     return download((B) bean, minIntervalMs, callback);
                 } else {
-                    DebugLog.infoArgs(TAG3, FileDownloadAgent.wrapInBrackets(bean.getFileName()), " download file 416 exceed max times");
+                    DebugLog.infoArgs(TAG3, FileDownloadAgent.wrapWithBrackets(bean.getFileName()), " download file 416 exceed max times");
                     return 1001;
                 }
             }

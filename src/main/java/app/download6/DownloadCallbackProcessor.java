@@ -7,7 +7,6 @@ import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
 import app.download.log.DownloadLogKt;
 
-import com.facebook.imagepipeline.producers.g1;
 
 import debug.DebugLog;
 import download.cache.DownloadDataCache;
@@ -33,8 +32,7 @@ public final class DownloadCallbackProcessor {
     public static DownloadCallbackProcessor instance;
 
     /**
-     * Both handlers stay null until assigned. Most branches check for null first; 209 to 211 pass
-     * uiHandler to g1.d as it is.
+     * Both handlers stay null until assigned. Every branch checks for null first.
      */
     public Handler uiHandler;
     public Handler dialogHandler;
@@ -106,7 +104,7 @@ public final class DownloadCallbackProcessor {
                     // A null or empty key list removes nothing and only logs the elapsed time.
                     if (keyList != null && !keyList.isEmpty()) {
                         for (String key : keyList) {
-                            DownloadDataCache.getInstance().remove2("DOWNLOAD", key);
+                            DownloadDataCache.getInstance().remove("DOWNLOAD", key);
                             DebugLog.infoArgs("VideoCallbackProcesser", "remove local cache:", key);
                         }
                     }
@@ -311,15 +309,21 @@ public final class DownloadCallbackProcessor {
                     break;
                 case 209:
                     DownloadLogKt.logTagged(TAG_CALLBACK_PROCESSOR, "MSG_DOWNLOAD_CALLBACK_ON_PREPARE");
-                    g1.d(this.uiHandler, 209, null);
+                    if (this.uiHandler != null) {
+                        this.uiHandler.obtainMessage(209, null).sendToTarget();
+                    }
                     break;
                 case 210:
                     DownloadLogKt.logTagged(TAG_CALLBACK_PROCESSOR, "MSG_DOWNLOAD_CALLBACK_ON_PAUSE_ALL");
-                    g1.d(this.uiHandler, 210, null);
+                    if (this.uiHandler != null) {
+                        this.uiHandler.obtainMessage(210, null).sendToTarget();
+                    }
                     break;
                 case 211:
                     DownloadLogKt.logTagged(TAG_CALLBACK_PROCESSOR, "MSG_DOWNLOAD_CALLBACK_DATASET_CHANGE");
-                    g1.d(this.uiHandler, 211, callbackBean.mVideoList);
+                    if (this.uiHandler != null) {
+                        this.uiHandler.obtainMessage(211, callbackBean.mVideoList).sendToTarget();
+                    }
                     break;
                 case 212:
                     DownloadLogKt.logTagged(TAG_CALLBACK_PROCESSOR, "MSG_DOWNLOAD_PARALLEL_LIST_CHANGE(目前正在下载内容)");

@@ -232,7 +232,7 @@ public final class FileDownloadAgent {
     public static void deliverException(String str, String str2) {
         FileDownloadObject.Builder builder = new FileDownloadObject.Builder();
         builder.url = "http://www.download.example";
-        builder.setType(-999);
+        builder.bizType(-999);
         FileDownloadObject fileDownloadObject = builder.build();
         fileDownloadObject.setErrorCode(str);
         fileDownloadObject.setErrorInfo(str2);

@@ -15,7 +15,8 @@ import android.widget.PopupWindow
 @SuppressLint("UseKtx")
 class AnimatedPopupWindow : PopupWindow() {
 
-    private var isDismissing = false
+    var isDismissing = false
+        private set
     private var dismissAnimator: ObjectAnimator? = null
     var anchorView: View? = null
 

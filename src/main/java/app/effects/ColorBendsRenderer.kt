@@ -216,6 +216,24 @@ class ColorBendsRenderer : GLSurfaceView.Renderer {
         GLES30.glBindVertexArray(0)
     }
 
+    /**
+     * Frees what onSurfaceCreated made. Must run on the GL thread.
+     */
+    fun release() {
+        if (program != 0) {
+            GLES20.glDeleteProgram(program)
+            program = 0
+        }
+        if (bufferIds[0] != 0) {
+            GLES20.glDeleteBuffers(1, bufferIds, 0)
+            bufferIds[0] = 0
+        }
+        if (vertexArray[0] != 0) {
+            GLES30.glDeleteVertexArrays(1, vertexArray, 0)
+            vertexArray[0] = 0
+        }
+    }
+
     companion object {
         /**
          * vUv runs 0..1 across the screen, but the position is aPos negated on both axes. That

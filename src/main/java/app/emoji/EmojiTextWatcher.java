@@ -25,7 +25,7 @@ public final class EmojiTextWatcher implements TextWatcher {
     public final boolean mUseDefaultConfig;
     public boolean mEnabled;
 
-    public int mMaxEmojiCount = EmojiCompat.EMOJI_COUNT_UNLIMITED;
+    public int mMaxEmojiCount = Integer.MAX_VALUE;
     public int mMinEmojiSdkLevel = EmojiCompat.REPLACE_STRATEGY_DEFAULT;
 
     public EditTextInitCallback mInitCallback;

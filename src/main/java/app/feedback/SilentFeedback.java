@@ -309,7 +309,7 @@ public final class SilentFeedback {
         // log keeps its first 512000 chars in the request field. The remaining 88000 go to a
         // separate file, unless the switch is "1", in which case they are dropped.
         if (memoryLog.length() > 500 * 1024) {
-            if(!"1".equals(LorleLio.getInstance().getValue("feedback_close_log_extra_file"))){
+            if(!"1".equals(LorleLio.getReader().getValue("feedback_close_log_extra_file"))){
                 extra = memoryLog.substring(500 * 1024);
             }
             memoryLog = memoryLog.substring(0, 500 * 1024);
@@ -319,7 +319,7 @@ public final class SilentFeedback {
         String exceptionExtra = "";
         // Same split rule with a limit of 450 * 1024 = 460800 characters.
         if (exceptionLog.length() > 450 * 1024) {
-            if(!"1".equals(LorleLio.getInstance().getValue("feedback_close_log_extra_file"))){
+            if(!"1".equals(LorleLio.getReader().getValue("feedback_close_log_extra_file"))){
                 exceptionExtra = exceptionLog.substring(450 * 1024);
             }
             exceptionLog = exceptionLog.substring(0, 450 * 1024);
@@ -467,7 +467,7 @@ public final class SilentFeedback {
         }
         // The APM upload runs only when the switch is "1", 4000 ms later, and only if the uploader
         // has a config that is enabled. apmLogList is complete before this job is posted.
-        if ("1".equals(LorleLio.getInstance().getValue("feed_back_upload_apm_new"))) {
+        if ("1".equals(LorleLio.getReader().getValue("feed_back_upload_apm_new"))) {
 
             JobManagerUtils.postRunnable(new Runnable() {
                 @Override
@@ -622,7 +622,7 @@ public final class SilentFeedback {
      * synchronously.
      */
     public static boolean isFeedbackDelayClosed() {
-        return "1".equals(LorleLio.getInstance().getValueSync("close_feed_back_delay_auto"));
+        return "1".equals(LorleLio.getReader().getValueSync("close_feed_back_delay_auto"));
     }
 
     public static void saveFeedbackIdStart(String id) {

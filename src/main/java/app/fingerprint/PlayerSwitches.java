@@ -169,7 +169,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
     public static int getNewZqyhRatePolicy() {
         int newZqyhRatePolicy = 0;
         if (switchConfig != null) {
-            newZqyhRatePolicy = LorleLio.getInstance().getIntValue("new_zqyh_rate_policy");
+            newZqyhRatePolicy = LorleLio.getReader().getIntValue("new_zqyh_rate_policy");
         }
         return newZqyhRatePolicy;
     }

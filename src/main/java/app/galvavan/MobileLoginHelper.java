@@ -76,7 +76,7 @@ public final class MobileLoginHelper {
       public static void handlePhoneNumber(String result, Callback callback) {
          if (!PassportUtils.isInvalidString(result)) {
             savePrefetchState(true);
-            LoginState.InstanceHolder.instance.securityPhoneWithArea = result;
+            LoginState.SingletonHolder.INSTANCE.securityPhoneWithArea = result;
             ScrollBridgeUtil.putStringConfig("securityphone_without_area_key", result, "com.iqiyi.passportsdk.SharedPreferences");
             LoginState.saveSecurityPhone("+86 " + result);
             SharedPrefsHelper.putStringTo(QyContext.getAppContext(), "sim_card_phone_without_area_key", result, "com.iqiyi.passportsdk.SharedPreferences", false);
@@ -85,7 +85,7 @@ public final class MobileLoginHelper {
             }
          } else {
             savePrefetchState(false);
-            LoginState loginState = LoginState.InstanceHolder.instance;
+            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             LoginState.saveSecurityPhone(null);
             loginState.securityPhoneWithArea = null;
             ScrollBridgeUtil.putStringConfig("securityphone_without_area_key", null, "com.iqiyi.passportsdk.SharedPreferences");
@@ -102,7 +102,7 @@ public final class MobileLoginHelper {
        */
       public static void handlePrefetchResponse(int simType, JSONObject jsonObject, Callback callback, boolean isExpired, long costTime, String phone) {
          MobileLoginHelper.reportPrefetchResult(jsonObject, simType, 1, isExpired, costTime, phone);
-         String tag = "prefetch_" + LoginState.InstanceHolder.instance.sceneCode;
+         String tag = "prefetch_" + LoginState.SingletonHolder.INSTANCE.sceneCode;
          // A null response leaves the cached phone and prefetch state untouched; only the callback
          // is failed and NET001 is reported.
          if (jsonObject == null) {
@@ -236,7 +236,7 @@ public final class MobileLoginHelper {
       long lastPrefetchTime = ScrollBridgeUtil.getLongConfig(0L, "IS_PREFETCH_MOBILE_PHONE_OVER", "com.iqiyi.passportsdk.SharedPreferences");
       long timeDiff = System.currentTimeMillis() - lastPrefetchTime;
       boolean isExpired;
-      int simOperator = LoginState.InstanceHolder.instance.sceneCode;
+      int simOperator = LoginState.SingletonHolder.INSTANCE.sceneCode;
       if (simOperator == 1) {
          // simType 1 uses a fixed window of 7,200,000 ms (2 hours).
          isExpired = timeDiff > 7200000L;
@@ -333,7 +333,7 @@ public final class MobileLoginHelper {
             return false;
          }
 
-         LoginState loginState = LoginState.InstanceHolder.instance;
+         LoginState loginState = LoginState.SingletonHolder.INSTANCE;
          int lastSceneCode = loginState.sceneCode;
          int simOperator = PassportUtils.getCarrierType(PassportManager.getAppContext());
          Logger2.log("MobileLoginHelper-->", "lastSimOperator is: " + lastSceneCode + "simOperator is : " + simOperator);
@@ -400,7 +400,7 @@ public final class MobileLoginHelper {
                   Logger2.log("MobileLoginHelper-->", "simOperator is : " + simOperatorInfo);
                   // Stored so prefetchPhone and fetchAccessCode reuse this carrier without
                   // querying it again.
-                  LoginState.InstanceHolder.instance.sceneCode = simOperatorInfo;
+                  LoginState.SingletonHolder.INSTANCE.sceneCode = simOperatorInfo;
                   boolean isTelecomOperator;
                   boolean isUnicomOperator;
                   boolean isMobileOperator;
@@ -463,7 +463,7 @@ public final class MobileLoginHelper {
     * the caller's thread.
     */
    public static void fetchAccessCode(Context context, Callback<String> callback) {
-      int simOperator = LoginState.InstanceHolder.instance.sceneCode;
+      int simOperator = LoginState.SingletonHolder.INSTANCE.sceneCode;
       String cookieValue = PrefetchSession.InstanceHolder.instance.cookieValue;
       MobileLoginManager helper = new MobileLoginManager();
       JobManagerUtils.postRunnable(new SimLoginTask(helper, context, simOperator, cookieValue, callback), 10000, 0L, "", "Passport");
@@ -493,7 +493,7 @@ public final class MobileLoginHelper {
             MobileLoginHelper.goToLoginPage(true, context, fragment);
          }
       };
-      LoginState loginState = LoginState.InstanceHolder.instance;
+      LoginState loginState = LoginState.SingletonHolder.INSTANCE;
       prefetchPhone(context, callback, PrefetchSession.InstanceHolder.instance.getCookieValue(), true);
    }
 
@@ -517,7 +517,7 @@ public final class MobileLoginHelper {
          }
 
       } else if (PassportUtils.hasSimCard(context) && ScrollBridgeUtil.getBooleanConfig("PASSPORT_OPEN_MOBILE_LOGIN", "default_sharePreference", PackageUtils.isQiyiVideoOrLite(QyContext.getAppContext()))) {
-         LoginState loginState = LoginState.InstanceHolder.instance;
+         LoginState loginState = LoginState.SingletonHolder.INSTANCE;
          int simOperator = loginState.sceneCode;
          // Reuses a known carrier from sceneCode and queries the device only when it is outside
          // 1..3.
@@ -570,7 +570,7 @@ public final class MobileLoginHelper {
    }
 
    public static void reportCtccPrefetchCost(long startTime) {
-      int sceneCode = LoginState.InstanceHolder.instance.sceneCode;
+      int sceneCode = LoginState.SingletonHolder.INSTANCE.sceneCode;
       String cookieValue = PrefetchSession.InstanceHolder.instance.getCookieValue();
       PingbackUtils.sendMobileLoginPingback(sceneCode, 3, 6, System.currentTimeMillis() - startTime, "", cookieValue);
    }
@@ -623,7 +623,7 @@ public final class MobileLoginHelper {
 
          try {
             String lastLoginPhone = PassportUtil.getStoredSessionToken();
-            LoginState loginState = LoginState.InstanceHolder.instance;
+            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             String securityPhoneNumber = PrefetchSession.InstanceHolder.instance.getSecurityPhone();
             ArrayList infoList = SwitchLoginHelper.AccountStore.loadRecords();
             if (infoList.size() > 1) {
@@ -671,7 +671,7 @@ public final class MobileLoginHelper {
    }
 
    public static void reportCuccPrefetchCost(long startTime) {
-      int sceneCode = LoginState.InstanceHolder.instance.sceneCode;
+      int sceneCode = LoginState.SingletonHolder.INSTANCE.sceneCode;
       String cookieValue = PrefetchSession.InstanceHolder.instance.getCookieValue();
       PingbackUtils.sendMobileLoginPingback(sceneCode, 2, 0, System.currentTimeMillis() - startTime, "", cookieValue);
    }

@@ -40,7 +40,7 @@ public final class PrefetchResultCallback extends Callback {
          String accessCode = JsonUtil.optStringOr(resultData, "accessCode", "");
          int expires = JsonUtil.optIntOr(resultData, "expires", 0);
          String pToken = JsonUtil.optStringOr(resultData, "pToken", "");
-         LoginState loginState = LoginState.InstanceHolder.instance;
+         LoginState loginState = LoginState.SingletonHolder.INSTANCE;
          PrefetchSession pc = PrefetchSession.InstanceHolder.instance;
          // Tokens and expiry are stored before the access code is checked, so they persist even
          // when this ends in onFail.

@@ -46,12 +46,12 @@ public final class AppCrashReportInitTask extends BaseInitTask {
                 qyApmPolicyUpdater.onSwitchesUpdated();
             }
         }
-        // Starts with no resolved result and an empty host. The IPv4 pattern is anchored only at
+        // Starts with no resolved server ip and an empty business id. The IPv4 pattern is anchored only at
         // its end.
         DomainResolver domainResolver = new DomainResolver();
-        domainResolver.resolved = null;
+        domainResolver.cachedIp = null;
         domainResolver.random = new Random();
-        domainResolver.host = "";
+        domainResolver.businessId = "";
         // Matches dotted IPv4 addresses.
         domainResolver.ipPattern = Pattern.compile("(\\d|\\d{2}|\\d{3})(\\.(\\d|\\d{2}|\\d{3})){3}$");
         QyApmConfigLoader.monitorCallback = domainResolver;

@@ -23,7 +23,6 @@ import inittask.BaseInitTask
 import com.iqiyi.nadouai.VideoApplication
 import com.iqiyi.nadouai.comp.crashreporter.CrashInfoCollector
 import com.iqiyi.nadouai.comp.crashreporter.QYCrashReporter
-import com.velreren.baselib.utils.device.DeviceUtils
 import debug.DebugLog
 import org.velreren.context.QyContext
 
@@ -31,18 +30,18 @@ import org.velreren.context.QyContext
  * Configures QYCrashReporter from stored preferences and installs the crash handler. In the main
  * process it also wires up the block monitor, and it always installs ActivityRedirectHook.
  */
-class CrashReporterTask(context: VideoApplication, private val processName: String, private val isHost: Boolean) : BaseInitTask(context, "CrashReporterTask") {
+class CrashReporterTask(context: VideoApplication, @JvmField val processName: String, private val isHost: Boolean) : BaseInitTask(context, "CrashReporterTask") {
     override fun doTask() {
         val processName = this.processName
         DebugLog.debug(TAG, "doTask: processName=$processName, isHost=$isHost")
         val reporter = QYCrashReporter.getInstance()
         val context = this.application
-        val listeners = arrayOf<QYCrashReporter.CrashListener>(TaskCrashListener(this))
+        val listeners = arrayOf<QYCrashReporter.CrashListener>(CrashReporterListener(this))
         val callback = CrashReportCallback()
         callback.task = this
         // Falls back to the passed context when the application context is not yet available.
         val applicationContext = context.applicationContext ?: context
-        reporter.mContext = applicationContext
+        reporter.context = applicationContext
         reporter.mProcessName = processName
         reporter.mCallback = callback
         // When "xcrash_disable" is set, none of the reporter setup runs. Only the
@@ -52,21 +51,21 @@ class CrashReporterTask(context: VideoApplication, private val processName: Stri
             reporter.mDisabled = true
         } else {
             DebugLog.info("xcrash.QYCrashReporter", "xcrash enabled")
-            if (reporter.mContext != null) {
+            if (reporter.context != null) {
                 // Each preference read uses the reporter's current value as its default, so a
                 // missing key keeps that value.
-                reporter.mAnrSwitch = SharedPrefsHelper.getInt(reporter.mContext, "anrSwitch", reporter.mAnrSwitch, "crash_reporter")
-                reporter.mBlockSwitch = SharedPrefsHelper.getInt(reporter.mContext, "blockSwitch", reporter.mBlockSwitch, "crash_reporter")
-                reporter.mBlockMaxCountDay = SharedPrefsHelper.getInt(reporter.mContext, "block_maxcount_day", reporter.mBlockMaxCountDay, "crash_reporter")
-                reporter.mBlockPostWhitelist = SharedPrefsHelper.getString(reporter.mContext, "block_post_whitelist", reporter.mBlockPostWhitelist, "crash_reporter")
-                reporter.mBlockThreshold = SharedPrefsHelper.getInt(reporter.mContext, "block_threshold", reporter.mBlockThreshold, "crash_reporter")
-                reporter.mBlockThresholdHigh = SharedPrefsHelper.getInt(reporter.mContext, "block_threshold_high", reporter.mBlockThresholdHigh, "crash_reporter")
-                reporter.mNativeOtherThreadFlag = SharedPrefsHelper.getInt(reporter.mContext, "nOthThdFlag", reporter.mNativeOtherThreadFlag, "crash_reporter")
-                reporter.mNativeOtherThreadLimit = SharedPrefsHelper.getInt(reporter.mContext, "nOthThdLimit", reporter.mNativeOtherThreadLimit, "crash_reporter")
-                reporter.mNativeOtherThreadWhitelist = SharedPrefsHelper.getString(reporter.mContext, "nOthThdWlB64", reporter.mNativeOtherThreadWhitelist, "crash_reporter")
+                reporter.mAnrSwitch = SharedPrefsHelper.getInt(reporter.context, "anrSwitch", reporter.mAnrSwitch, "crash_reporter")
+                reporter.mBlockSwitch = SharedPrefsHelper.getInt(reporter.context, "blockSwitch", reporter.mBlockSwitch, "crash_reporter")
+                reporter.mBlockMaxCountDay = SharedPrefsHelper.getInt(reporter.context, "block_maxcount_day", reporter.mBlockMaxCountDay, "crash_reporter")
+                reporter.mBlockPostWhitelist = SharedPrefsHelper.getString(reporter.context, "block_post_whitelist", reporter.mBlockPostWhitelist, "crash_reporter")
+                reporter.mBlockThreshold = SharedPrefsHelper.getInt(reporter.context, "block_threshold", reporter.mBlockThreshold, "crash_reporter")
+                reporter.mBlockThresholdHigh = SharedPrefsHelper.getInt(reporter.context, "block_threshold_high", reporter.mBlockThresholdHigh, "crash_reporter")
+                reporter.mNativeOtherThreadFlag = SharedPrefsHelper.getInt(reporter.context, "nOthThdFlag", reporter.mNativeOtherThreadFlag, "crash_reporter")
+                reporter.mNativeOtherThreadLimit = SharedPrefsHelper.getInt(reporter.context, "nOthThdLimit", reporter.mNativeOtherThreadLimit, "crash_reporter")
+                reporter.mNativeOtherThreadWhitelist = SharedPrefsHelper.getString(reporter.context, "nOthThdWlB64", reporter.mNativeOtherThreadWhitelist, "crash_reporter")
                 // If parsing fails, the installer keeps its previous sample numerator and
                 // denominator.
-                val bizErrorSampleRate = SharedPrefsHelper.getString(reporter.mContext, "biz_error_sr", "0.0", "crash_reporter")
+                val bizErrorSampleRate = SharedPrefsHelper.getString(reporter.context, "biz_error_sr", "0.0", "crash_reporter")
                 val installer = CrashHandlerInstaller.getInstance()
                 try {
                     val rates = SamplerUtils.parseSampleRate(bizErrorSampleRate)
@@ -115,10 +114,10 @@ class CrashReporterTask(context: VideoApplication, private val processName: Stri
             // ANR capture needs exactly 1, while native other-thread capture accepts any positive
             // flag.
             val anrEnabled = reporter.mAnrSwitch == 1
-            val reporterContext = reporter.mContext
+            val reporterContext = reporter.context
             val isDebug = DebugLog.enabled
             val collector = CrashInfoCollector(reporter, listeners)
-            val deviceInfo = DeviceUtils.getDeviceInfo(QyContext.getAppContext())
+            val deviceInfo = app.util2.DeviceInfo.getDeviceInfo(QyContext.getAppContext())
             val blockSwitch = reporter.mBlockSwitch
             val blockThresholdHigh = reporter.mBlockThresholdHigh
             val blockMaxCountDay = reporter.mBlockMaxCountDay
@@ -129,7 +128,7 @@ class CrashReporterTask(context: VideoApplication, private val processName: Stri
             // These two values come from different preference files than the "crash_reporter"
             // settings.
             val deviceGradingSha1 = SharedPrefsHelper.getString(context, "SP_KEY_DOGS_RESULT_SHA1", "", "DeviceGrading")
-            val apiGrayKey = SharedPrefsHelper.getString(reporter.mContext, "key_apigraykey", "", "launch_sharePreference")
+            val apiGrayKey = SharedPrefsHelper.getString(reporter.context, "key_apigraykey", "", "launch_sharePreference")
             // Falls back to DeviceInfo's version only when both QyContext versions are empty.
             val appVersion = if (TextUtils.isEmpty(version) && reporterContext != null) DeviceInfo.getAppVersion(reporterContext) else version
             val config = AppConfig()
@@ -170,23 +169,24 @@ class CrashReporterTask(context: VideoApplication, private val processName: Stri
             }
             val reporterProcessName = reporter.mProcessName
             // the block monitor only runs in the main process
-            if (reporterProcessName != null && reporterProcessName == reporter.mContext.packageName) {
-                val printerMux = PrinterMux.Holder.instance
+            if (reporterProcessName != null && reporterProcessName == reporter.context.packageName) {
+                val printerMux = PrinterMux.InstanceHolder.INSTANCE
                 val blockListener = reporter.mBlockListener
                 if (blockListener != null) {
-                    // Printer registration is posted so that it runs on the main thread.
-                    Handler(Looper.getMainLooper()).post(AddPrinterTask(0, printerMux, blockListener))
+                    // An earlier registration of the printer is removed on the main thread; it is
+                    // added again below only while the block switch is on.
+                    Handler(Looper.getMainLooper()).post(MultiTask(0, printerMux, blockListener))
                 }
                 if (reporter.mBlockSwitch == 1) {
                     val listener = reporter.mBlockListener
-                    // The started flag means LooperTask is scheduled once per mux, 5 s after the
+                    // The enabled flag means LooperTask is scheduled once per mux, 5 s after the
                     // first enabling call.
-                    if (!printerMux.started) {
-                        printerMux.started = true
+                    if (!printerMux.enabled) {
+                        printerMux.enabled = true
                         Handler(Looper.getMainLooper()).postDelayed(LooperTask(printerMux, 0), 5000L)
                     }
                     if (listener != null) {
-                        Handler(Looper.getMainLooper()).post(MultiTask(printerMux, listener))
+                        Handler(Looper.getMainLooper()).post(AddPrinterTask(printerMux, listener))
                     }
                 }
             }
@@ -196,9 +196,9 @@ class CrashReporterTask(context: VideoApplication, private val processName: Stri
         val appContext = context.applicationContext
         // This step runs whether or not xcrash is disabled. A hook failure is logged, and the task
         // does not stop.
-        ActivityRedirectHook.context = appContext ?: context
+        ActivityRedirectHook.appContext = appContext ?: context
         try {
-            ActivityRedirectHook.hook()
+            ActivityRedirectHook.hookHandler()
             ActivityRedirectHook.log("hook ActivityThread.mH.mCallback success")
         } catch (e: Throwable) {
             ActivityRedirectHook.log("hook ActivityThread.mH.mCallback failed.")

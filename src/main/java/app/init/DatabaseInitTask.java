@@ -4,13 +4,12 @@ import android.app.Application;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import logout.LogoutHelper;
+import app.passport.logout.LogoutHelper;
 import app.searchhistory.SearchHistoryOperator;
 import debug.DebugLog;
 import inittask.BaseInitTask;
 import org.velreren.basecore.db.DefaultProviderCallback;
 import org.velreren.basecore.db.QiyiContentProvider;
-import org.velreren.basecore.io.multiprocess.ConsistencyDataOperator;
 
 @StabilityInferred(parameters = 0)
 public final class DatabaseInitTask extends BaseInitTask {
@@ -20,10 +19,11 @@ public final class DatabaseInitTask extends BaseInitTask {
     public final void doTask() {
         DebugLog.debug("DatabaseInitTask", "doTask");
         Application application = this.application;
-        ConsistencyDataOperator.setInstance(new ConsistencyDataOperator(application));
+        // The multi-process store (ConsistencyDataUtils) reads through the context on each call
+        // and needs no instance here.
         // Created only for its constructor's effects. The instance is not kept.
         new LogoutHelper(application);
-        SearchHistoryOperator.instance.setContext(application);
+        SearchHistoryOperator.Factory.getInstance(application);
         QiyiContentProvider.register(application, "end_fake_tbl", new DefaultProviderCallback());
     }
 

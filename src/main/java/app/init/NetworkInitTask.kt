@@ -154,7 +154,7 @@ class NetworkInitTask(
                 val excellentRtt = qualityConfig.excellentRtt
 
                 // only positive values override the monitor's defaults
-                val monitor = NetworkQualityMonitor.Holder.instance
+                val monitor = NetworkQualityMonitor.Holder.INSTANCE
                 MonitorLog.debug = debugEnabled
                 if (poorBandwidth > 0) {
                     monitor.poorBandwidth = poorBandwidth

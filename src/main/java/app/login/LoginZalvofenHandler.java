@@ -69,7 +69,7 @@ public final class LoginZalvofenHandler extends AccountActivityDelegate {
                 }
             }
         }
-        AccountState.Holder.INSTANCE.deviceInfo = null;
+        AccountState.Holder.instance.deviceInfo = null;
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class LoginZalvofenHandler extends AccountActivityDelegate {
                     }
 
                     if (requestKey != 0) {
-                        LoginUISession loginUISession = LoginUISession.Holder.INSTANCE;
+                        LoginUISession loginUISession = LoginUISession.SessionHolder.INSTANCE;
                         loginUISession.zalvofenVersion = zalvofenVersion;
                         loginUISession.packageName = packageName;
                         loginUISession.requestKey = requestKey;
@@ -101,8 +101,8 @@ public final class LoginZalvofenHandler extends AccountActivityDelegate {
                             activity.finishWithoutAnim();
                             return 1;
                         } else {
-                            LoginState loginState = LoginState.Holder.INSTANCE;
-                            PrefetchSession.Holder.INSTANCE.verifyHelper = authorizationLaunchTask;
+                            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
+                            PrefetchSession.InstanceHolder.instance.verifyHelper = authorizationLaunchTask;
                             return 2;
                         }
                     }
@@ -122,17 +122,17 @@ public final class LoginZalvofenHandler extends AccountActivityDelegate {
             if (!TextUtils.isEmpty(url)) {
                 if (PassportManager.isLoggedIn()) {
                     AuthorizationCall call = new AuthorizationCall();
-                    call.a = 1;
-                    call.b = url;
-                    LoginState.Holder.INSTANCE.authorization = call;
+                    call.action = 1;
+                    call.callerPackage = url;
+                    LoginState.SingletonHolder.INSTANCE.authorization = call;
                     Intent intent1 = new Intent(activity, AuthorizationActivity.class);
                     intent1.putExtra("INTENT_LOGINCALL", call);
                     activity.startActivityForResult(intent1, 101);
                     return 1;
                 } else {
-                    LoginState loginState = LoginState.Holder.INSTANCE;
+                    LoginState loginState = LoginState.SingletonHolder.INSTANCE;
                     WebviewUrlTask webviewUrlTask = new WebviewUrlTask(url);
-                    PrefetchSession.Holder.INSTANCE.verifyHelper = webviewUrlTask;
+                    PrefetchSession.InstanceHolder.instance.verifyHelper = webviewUrlTask;
                     return 2;
                 }
             }
@@ -179,13 +179,13 @@ public final class LoginZalvofenHandler extends AccountActivityDelegate {
     @Override
     public final void onActivityResult(int requestCode, int resultCode) {
         if (resultCode == -1 && requestCode == 101) {
-            LoginState loginState = LoginState.Holder.INSTANCE;
+            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             AuthorizationCall call = loginState.authorization;
-            if (call != null && call.a == 1) {
+            if (call != null && call.action == 1) {
                 Bundle bundle = new Bundle();
                 bundle.putString("action", "webview");
                 bundle.putString("title", null);
-                bundle.putString("url", call.b);
+                bundle.putString("url", call.callerPackage);
                 ((PassportActionHandler) PassportManager.getConfig()).handleAction(bundle);
             }
             loginState.authorization = null;
@@ -216,11 +216,11 @@ public final class LoginZalvofenHandler extends AccountActivityDelegate {
         @Override
         public final void execute() {
             AuthorizationCall call = new AuthorizationCall();
-            call.a = 3;
-            LoginUISession loginUISession = LoginUISession.Holder.INSTANCE;
-            call.b = loginUISession.packageName;
-            call.c = loginUISession.sessionToken;
-            call.g = loginUISession.active;
+            call.action = 3;
+            LoginUISession loginUISession = LoginUISession.SessionHolder.INSTANCE;
+            call.callerPackage = loginUISession.packageName;
+            call.token = loginUISession.sessionToken;
+            call.useAuthBackground = loginUISession.active;
             Intent intent = new Intent();
             intent.setClassName(PassportManager.getAppContext().getPackageName(), AuthorizationActivity.class.getName());
             intent.putExtra("INTENT_LOGINCALL", call);

@@ -3,8 +3,6 @@ package app.login;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.compose.ui.graphics.colorspace.t;
-
 import account.state.AccountState;
 import app.page.AnimatableTrackingActivity;
 import app.page.PassportBaseActivity;
@@ -26,14 +24,11 @@ public final class VerifyDismissListener implements DialogInterface.OnDismissLis
 
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-		t halo = AccountState.Holder.INSTANCE.settings;
+		Callback<String> logic = AccountState.Holder.instance.settings;
 		PassportBaseActivity pageActivity = this.page;
 
-		if (halo != null) {
-			Callback logic = (Callback) halo.a;
-			if (logic != null) {
-				logic.onSuccess("0");
-			}
+		if (logic != null) {
+			logic.onSuccess("0");
 			pageActivity.finish();
 			return;
 		}

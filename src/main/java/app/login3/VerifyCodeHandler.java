@@ -22,11 +22,11 @@ public final class VerifyCodeHandler {
         if (PassportUtils.isActivityAlive(activity)) {
             if ("P00950".equals(errorCode)) {
                 FontScaleHelper.isFontChanged();
-                SmsCacheInfo cacheInfo = LoginStorage.smsCacheInfo;
+                SmsCacheInfo cacheInfo = LoginStorage.verifyData;
                 if (cacheInfo != null) {
                     // The stored value is "<cacheKey>,<current millis>", written before the dialog
                     // is shown.
-                    String cacheKey = cacheInfo.cacheKey + "," + System.currentTimeMillis();
+                    String cacheKey = cacheInfo.uidEnc + "," + System.currentTimeMillis();
                     Logger2.log("PsdkLoginSecondVerify", cacheKey);
                     ScrollBridgeUtil.putStringConfig("TRIGGER_SECOND_VERIFY_USER_INFO", cacheKey, "com.iqiyi.passportsdk.SharedPreferences");
                 }

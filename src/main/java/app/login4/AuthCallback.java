@@ -47,7 +47,7 @@ public final class AuthCallback implements VerifyManager.ResultListener2 {
         this.response.token = s;
         this.response.code = "P00807";
         LoginState instance = LoginState.SingletonHolder.INSTANCE;
-        PrefetchSession.Holder.instance.accessTokenHolder = s;
+        PrefetchSession.InstanceHolder.instance.accessTokenHolder = s;
         ThemeSupportFragment view = this.callback.presenter.view;
         ((LoginView) view).hideLoading();
         ((LoginView) view).onPasswordLoginSuccess();

@@ -98,7 +98,7 @@ public final class LoginState {
      * Updates the shared session copy before writing the preference synchronously.
      */
     public static void saveSecurityPhone(String str) {
-        PrefetchSession.Holder.instance.securityPhone = str;
+        PrefetchSession.InstanceHolder.instance.securityPhone = str;
         ScrollBridgeUtil.putStringConfigSync("securityphone_key", str, "default_sharePreference");
     }
 
@@ -130,7 +130,7 @@ public final class LoginState {
      * The string goes to the shared session, not to a field of this object.
      */
     public final void setEmailLogin(String str, boolean z) {
-        PrefetchSession.Holder.instance.phoneNumber = str;
+        PrefetchSession.InstanceHolder.instance.phoneNumber = str;
         this.isEmail = z;
     }
 

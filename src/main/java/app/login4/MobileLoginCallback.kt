@@ -130,9 +130,9 @@ class MobileLoginCallback(
             "P00960" -> {
                 // A token is requested only when the cached SMS text is valid and the cache is
                 // non-null. Otherwise the response goes to handleResponse.
-                val smsInfo = LoginStorage.smsCacheInfo
+                val smsInfo = LoginStorage.lastResult
                 if (!PassportUtils.isInvalidString(smsInfo?.text)) {
-                    val cachedSmsInfo = LoginStorage.smsCacheInfo
+                    val cachedSmsInfo = LoginStorage.lastResult
                     if (cachedSmsInfo != null) {
                         PassportLoginManager.getInstance().requestToken(
                             cachedSmsInfo,

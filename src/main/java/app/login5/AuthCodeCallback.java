@@ -94,7 +94,7 @@ public final class AuthCodeCallback implements ResultCallback<JSONObject> {
                 ((CheckEnvResult) obj).level = infoObj.optInt("level");
                 ((CheckEnvResult) obj).token = infoObj.optString("token");
                 ((CheckEnvResult) obj).authType = infoObj.optInt("auth_type");
-                PrefetchSession.InstanceHolder.INSTANCE.authListener = ((CheckEnvResult) obj);
+                PrefetchSession.InstanceHolder.instance.authListener = ((CheckEnvResult) obj);
             }
             if (listener != null) {
                 listener.onFailure(code, msg);

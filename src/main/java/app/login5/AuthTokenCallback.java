@@ -60,7 +60,7 @@ public final class AuthTokenCallback implements ResultCallback<JSONObject> {
                 checkEnv.level = obj.optInt("level");
                 checkEnv.token = obj.optString("token");
                 checkEnv.authType = obj.optInt("auth_type");
-                PrefetchSession.InstanceHolder.INSTANCE.authListener = checkEnv;
+                PrefetchSession.InstanceHolder.instance.authListener = checkEnv;
             }
         }
         callback.onSuccess(jsonObject);

@@ -390,7 +390,7 @@ class PassportLoginManager {
                 val data = JsonUtil.optJsonObject(KEY_DATA, json)
                 // Every response is stored before branching. The duplicate-login branch below
                 // depends on that stored result.
-                LoginStorage.saveResult(code, data)
+                LoginStorage.save(code, data)
                 if (CODE_SUCCESS == code && data != null) {
                     val authcookie = data.optString(KEY_AUTHCOOKIE)
                     // A missing isNewUser flag is treated as a new user.
@@ -1062,7 +1062,7 @@ class PassportLoginManager {
             // The stored cookie is replaced only while logged in, not in forced switch login, and
             // only with a valid cookie that differs from the current one.
             if (PassportManager.isLoggedIn() && !PassportUtils.isInvalidString(cookieQencry) && cookieQencry != PBUtil.getCookieQencry() && !SwitchLoginHelper.isForceUse) {
-                val userInfo = PassportManager.getUserInfo()
+                val userInfo = PassportManager.getCurrentUser()
                 userInfo.loginResponse.cookie_qencry = cookieQencry
                 CookieRecordStore.getInstance().recordCookie(cookieQencry)
                 PassportManager.updateUser(userInfo)

@@ -29,7 +29,7 @@ import app.passport.trace.LoginStatistics;
          * when the callback runs.
          */
         public void onError(String accessToken) {
-            PrefetchSession.InstanceHolder.INSTANCE.accessTokenHolder = accessToken;
+            PrefetchSession.InstanceHolder.instance.accessTokenHolder = accessToken;
             if (listener.callback != null) {
                 listener.callback.onFailure("P00807", "");
             }

@@ -150,7 +150,7 @@ public final class UserInfoLoadCallback implements ResultCallback<UserInfo.Login
             if (!isRelogin || SwitchLoginHelper.enabled) {
                 ScrollBridgeUtil.putStringConfig("KEY_LAST_USER_DEVICE_TYPE", PassportUtils.getEncodedDeviceId(),
                         "com.iqiyi.passportsdk.SharedPreferences");
-                PrefetchSession instance = PrefetchSession.InstanceHolder.INSTANCE;
+                PrefetchSession instance = PrefetchSession.InstanceHolder.instance;
                 // The same timestamp goes to memory and to preferences, so the two agree.
                 long now = System.currentTimeMillis();
                 instance.updateTimestamp = now;

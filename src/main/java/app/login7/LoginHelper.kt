@@ -100,7 +100,7 @@ class LoginHelper {
             Logger2.log("PassportLoginUI", "current is login ,so return")
             return
         }
-        val state = LoginState.InstanceHolder.instance
+        val state = LoginState.SingletonHolder.INSTANCE
         val primeState = PrefetchSession.InstanceHolder.instance
         primeState.cookieValue
         if (!MobileLoginHelper.isMobileLoginEnabled(activity)) {

@@ -16,11 +16,11 @@ import ui.style.UISize
  * 负责收集样式、变量引用替换、字号等级处理、margin/padding简写展开
  */
 class CssStyleResolver(
-    private val theme: Theme,
+    val theme: Theme,
     private var cssDataProvider: ResultProvider,
-    private val themeParser: ThemeParser,
-    private val themeTokenProvider: StyleProvider2,
-    private val timestamp: Long
+    val themeParser: ThemeParser,
+    val themeTokenProvider: StyleProvider2,
+    val timestamp: Long
 ) {
 
     companion object {

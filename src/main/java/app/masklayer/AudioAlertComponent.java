@@ -64,7 +64,7 @@ public final class AudioAlertComponent extends BaseMaskComponent {
                 bundle.putString("s2", screenStatus);
                 bundle.putString("s3", "AudioAlert");
                 bundle.putString("s4", "BuyVIP");
-                IPlayerPayAdapter payAdapter = PlayerPayHelper.payAdapter;
+                IPlayerPayAdapter payAdapter = PlayerPayHelper.adapter;
                 // With no pay adapter, no pay page opens, but the BuyVIP pingback is still sent.
                 if (payAdapter != null) {
                     payAdapter.toGoldVip(

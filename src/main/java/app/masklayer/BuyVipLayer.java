@@ -52,7 +52,7 @@ public final class BuyVipLayer extends BaseMaskComponent {
                     }
                 }
                 String purchaseUrl = videoPlayerModel.getBuyInfo().buyCommonData.purchases.get(0).url;
-                IPlayerPayAdapter playerPayAdapter = PlayerPayHelper.playerPayAdapter;
+                IPlayerPayAdapter playerPayAdapter = PlayerPayHelper.adapter;
                 if (playerPayAdapter != null) {
                     // Without a pay adapter the purchase URL is dropped.
                     playerPayAdapter.toRegistered(context, purchaseUrl);

@@ -68,7 +68,7 @@ public final class PayClickListener implements View.OnClickListener {
         // Content that is living goes to live pay, everything else to on-demand pay. Without a pay
         // adapter, neither opens.
         if (PlayerInfoUtils.isLiving(playerInfo)) {
-            IPlayerPayAdapter payAdapter = PlayerPayHelper.payAdapter;
+            IPlayerPayAdapter payAdapter = PlayerPayHelper.adapter;
             if (payAdapter != null) {
                 payAdapter.toLivePay(
                         buyData.pid,
@@ -79,7 +79,7 @@ public final class PayClickListener implements View.OnClickListener {
             }
 
         } else {
-            IPlayerPayAdapter payAdapter = PlayerPayHelper.payAdapter;
+            IPlayerPayAdapter payAdapter = PlayerPayHelper.adapter;
             if (payAdapter != null ) {
                 payAdapter.toDemandPay(
                         buyData.pid,

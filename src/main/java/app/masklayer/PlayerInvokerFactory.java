@@ -63,7 +63,7 @@ public final class PlayerInvokerFactory implements IMaskLayerInvoker, Factory, S
             // LoginState.
             callback.onSuccess(null);
         }
-        LoginState.Holder.INSTANCE.successListener = null;
+        LoginState.SingletonHolder.INSTANCE.listener = null;
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class TennisVipLayer extends BaseMaskComponent {
                 }
                 String albumId = PlayerInfoUtils.getAlbumId(videoPlayerModel.getPlayerInfo());
                 Object[] extraArgs = new Object[0];
-                IPlayerPayAdapter playerPayAdapter = PlayerPayHelper.playerPayAdapter;
+                IPlayerPayAdapter playerPayAdapter = PlayerPayHelper.adapter;
                 // Without a pay adapter the purchase is skipped, but the pingback below is still
                 // sent.
                 if (playerPayAdapter != null) {

@@ -53,7 +53,7 @@ public final class UnlockDialogLayer extends BaseMaskComponent {
                     String pid = bundle.getString("pid");
                     String fc = bundle.getString("fc");
                     String serviceCode = bundle.getString("serviceCode");
-                    IPlayerPayAdapter playerPayAdapter = PlayerPayHelper.playerPayAdapter;
+                    IPlayerPayAdapter playerPayAdapter = PlayerPayHelper.adapter;
                     if (playerPayAdapter != null) {
                         playerPayAdapter.toGoldVip(tvId, pid, serviceCode, "P-VIP-0001", fc, bundle);
                         return;
@@ -79,7 +79,7 @@ public final class UnlockDialogLayer extends BaseMaskComponent {
                     }
                 } else {
                     String singleTvId = PlayerInfoUtils.getTvId(((VideoPlayerModel) this.playerControl).getPlayerInfo());
-                    IPlayerPayAdapter singlePayAdapter = PlayerPayHelper.playerPayAdapter;
+                    IPlayerPayAdapter singlePayAdapter = PlayerPayHelper.adapter;
                     if (singlePayAdapter != null) {
                         singlePayAdapter.toNewSingleCashier(singleTvId, singlePid, "0", "0", singleFc);
                         return;

@@ -117,7 +117,7 @@ public final class VipPurchaseClickListener extends BaseMaskComponent {
                             serviceCode = buyData.serviceCode;
                         }
                         String albumId = playerInfo.getAlbumInfo().getId();
-                        IPlayerPayAdapter adapter = PlayerPayHelper.payAdapter;
+                        IPlayerPayAdapter adapter = PlayerPayHelper.adapter;
                         // With no pay adapter set, the click only starts the cooldown.
                         if (adapter != null) {
                             adapter.toFunVip(pid, serviceCode, albumId, "P-VIP-0001", "b39a704d12b11a74", null);
@@ -139,7 +139,7 @@ public final class VipPurchaseClickListener extends BaseMaskComponent {
                         }
                         String albumId = playerInfo.getAlbumInfo().getId();
                         Bundle bundle = new Bundle();
-                        IPlayerPayAdapter adapter = PlayerPayHelper.payAdapter;
+                        IPlayerPayAdapter adapter = PlayerPayHelper.adapter;
                         if (adapter != null) {
                             adapter.toGoldVip(pid, serviceCode, albumId, "P-VIP-0001", "87d96697f6d11473", bundle);
                         }

@@ -188,7 +188,7 @@ class SinglePlayManager(
                     }
                 }
 
-                val limit = VideoScaleParameter.limitCropWidthRatio
+                val limit = VideoScaleParameter.LIMIT_CROP_WIDTH_RATIO
                 val fragmentWidth = this.getPortraitWidth()
                 // This cast throws if the host is not a MainVideoFragment. A content view that is
                 // missing or not yet laid out falls back to the cached portrait height.

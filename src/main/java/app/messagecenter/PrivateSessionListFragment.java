@@ -31,7 +31,7 @@ import app.db.AsyncOperation;
 import app.db.DeleteOperation;
 import app.design.AuthTypeUtils;
 import app.card.rules.EventBusRowFactory;
-import app.keyboard.KeyboardUtils;
+import com.velreren.baselib.utils.device.KeyboardUtils;
 import app.menu.MenuDialog;
 import app.message.ChatSessionHelper;
 import app.message2.MessagePacket;

@@ -37,7 +37,7 @@ import app.player.pingback.PingbackSender;
 import app.landscape.LandscapeViewPresenterImpl;
 import app.player.ui.IvgMultiplePerspectivePresenter;
 import app.player.ui.ViewPointSeekBarDelegate;
-import gesture.GestureState;
+import org.velreren.basecore.widget.GestureState;
 import handler.CallbackHandler;
 import player.base.CommonBox;
 import player.controller.OnlyYouRepository;
@@ -46,7 +46,7 @@ import player.onlyyou2.StarInfoUtil;
 import video.piecemeal.PiecemealInterceptor;
 import video.piecemeal.PiecemealItem;
 import debug.DebugLog;
-import util.CollectionUtils;
+import com.velreren.baselib.utils.CollectionUtils;
 import app.display.ScreenUtils2;
 
 import java.util.List;

@@ -20,13 +20,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.velreren.video.nativelib.model.LibraryOwner;
 import org.velreren.video.nativelib.model.SoSource;
 import org.velreren.video.nativelib.pm.LibraryManagerService;
-import org.velreren.video.nativelib.state.b_2;
+import org.velreren.video.nativelib.state.StateListener;
 
 /**
  * Maps so names to their owners, resolves installed library paths, and owns a worker HandlerThread
  * started at construction.
  */
-public final class LibraryManager implements b_2 {
+public final class LibraryManager implements StateListener {
     public final ConcurrentHashMap owners = new ConcurrentHashMap();
     public Context context;
     public File nativeLibDir;
@@ -71,10 +71,10 @@ public final class LibraryManager implements b_2 {
 
     @Override
     public final void onStateChanged(SoSource source) {
-        List<b_2> ls = listeners;
+        List<StateListener> ls = listeners;
         // Listeners may be added or removed during this loop because the copy-on-write list is
         // iterated as a snapshot. Null entries are skipped.
-        for (b_2 listener : ls) {
+        for (StateListener listener : ls) {
             if (listener != null && listener.careAbout(source)) {
                 listener.onStateChanged(source);
                 String pkg = source.pkg;
@@ -176,7 +176,7 @@ public final class LibraryManager implements b_2 {
      * Forwards every state change to service. Equality and hash follow service, so list lookups
      * treat two listeners for one service as the same.
      */
-    public final class ManagerStateListener implements b_2 {
+    public final class ManagerStateListener implements StateListener {
         public final LibraryManagerService service;
 
         public ManagerStateListener(LibraryManagerService service) {

@@ -12,7 +12,7 @@ import java.util.List;
 
 import okhttp3.Dns;
 
-import share.platform.NetLog;
+import org.velreren.net.NetLog;
 
 import net.ellanix.DnsConfig;
 import net.ellanix.IPv6AwareDns;

@@ -24,10 +24,10 @@ public final class NetworkReportInterceptor extends NoOpRequestListener {
         // z selects the check: the whole request's exception and last response, or only attempt
         // i's error.
         if (z) {
-            if (requestStats.exception == null && requestStats.getLastResponseInfo().error == null) {
+            if (requestStats.exception == null && requestStats.getLastResponseInfo().exception == null) {
                 // Bytes are header plus body. Duration sums transfer, wait and the request's
                 // connect time.
-                NetworkQualityMonitor.Holder.INSTANCE.recordSample(requestStats.getHost(), true, attemptResponseInfo.headerBytes + attemptResponseInfo.bodyBytes, attemptResponseInfo.transferDuration + attemptResponseInfo.waitDuration + requestStats.getConnectDuration(), (int) attemptResponseInfo.rtt);
+                NetworkQualityMonitor.Holder.INSTANCE.recordSample(requestStats.getHost(), true, attemptResponseInfo.responseHeadersSize + attemptResponseInfo.responseBodySize, attemptResponseInfo.responseBodyDuration + attemptResponseInfo.serverWaitDuration + requestStats.getConnectDuration(), (int) attemptResponseInfo.connectDuration);
                 return;
             } else if (i2 < 80010101 || i2 >= 80020101) {
                 return;
@@ -38,8 +38,8 @@ public final class NetworkReportInterceptor extends NoOpRequestListener {
             }
         }
         NetStats attemptResponseInfo2 = requestStats.getAttemptResponseInfo(i);
-        if (attemptResponseInfo2.error == null) {
-            NetworkQualityMonitor.Holder.INSTANCE.recordSample(requestStats.getHost(), true, attemptResponseInfo.headerBytes + attemptResponseInfo.bodyBytes, attemptResponseInfo.transferDuration + attemptResponseInfo.waitDuration + requestStats.getConnectDuration(), (int) attemptResponseInfo.rtt);
+        if (attemptResponseInfo2.exception == null) {
+            NetworkQualityMonitor.Holder.INSTANCE.recordSample(requestStats.getHost(), true, attemptResponseInfo.responseHeadersSize + attemptResponseInfo.responseBodySize, attemptResponseInfo.responseBodyDuration + attemptResponseInfo.serverWaitDuration + requestStats.getConnectDuration(), (int) attemptResponseInfo.connectDuration);
         } else if (attemptResponseInfo.errorCode >= 80010101 && attemptResponseInfo.errorCode < 80020101) {
             // Failed samples carry zero bytes, zero duration and a fixed RTT of 20000.
             NetworkQualityMonitor.Holder.INSTANCE.recordSample(requestStats.getHost(), false, 0L, 0L, 20000);

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.bridge.HeaderAwareCallback;
-import net.bridge.HttpCallback;
+import network.HttpCallback;
 import net.listener.BaseResponseListener;
 import org.velreren.net.Request;
 import org.velreren.net.exception.HttpException;

@@ -3,7 +3,7 @@ package app.network4;
 import com.velreren.net.adapter.HttpAdapterException;
 import com.velreren.net.adapter.HttpRequest;
 
-import net.bridge.HttpCallback;
+import network.HttpCallback;
 import network.ResponseListener;
 import net.milevio.RequestStats;
 import net.milevio.StatsCallback;

@@ -15,7 +15,7 @@ import app.multipart.RequestParams2;
 import callback2.Fetcher;
 import http2.HttpResponse2;
 import net.bridge.HeaderAwareCallback;
-import net.bridge.HttpCallback;
+import network.HttpCallback;
 import net.upload.PostFileBody;
 
 import java.io.File;

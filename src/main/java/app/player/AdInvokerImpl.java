@@ -44,12 +44,12 @@ public final class AdInvokerImpl implements AdHost
 {
     public HandlerTaskQueue activityHelper;
     public AdsController adsController;
-    public BaseModule player;
+    public QYMediaPlayer player;
 
     @Override
     public final void release()
     {
-        BaseModule baseModule = player;
+        QYMediaPlayer baseModule = player;
         // Only queues message 40 with argument 4142; the work happens when the handler processes
         // it.
         baseModule.messageHandler.obtainMessage(40, 4142).sendToTarget();
@@ -58,7 +58,7 @@ public final class AdInvokerImpl implements AdHost
     @Override
     public final boolean isAdSupported(int adType)
     {
-        BaseModule baseModule = player;
+        QYMediaPlayer baseModule = player;
         if (!baseModule.stateManager.getCurrentState().isOnOrAfterCoreReleaseing())
         {
             MediaPlayerProxy mediaPlayerProxy = baseModule.mediaPlayerProxy;
@@ -80,7 +80,7 @@ public final class AdInvokerImpl implements AdHost
                                     }
                                     else
                                     {
-                                        PlayerCoreWrapper playerCoreWrapper = mediaPlayerProxy.invokeBigCore;
+                                        PlayerCoreWrapper playerCoreWrapper = mediaPlayerProxy.coreWrapper;
                                         if (playerCoreWrapper != null)
                                         {
                                             playerCoreWrapper.setMuted(0);
@@ -90,7 +90,7 @@ public final class AdInvokerImpl implements AdHost
                                 }
                                 else
                                 {
-                                    PlayerCoreWrapper playerCoreWrapper = mediaPlayerProxy.invokeBigCore;
+                                    PlayerCoreWrapper playerCoreWrapper = mediaPlayerProxy.coreWrapper;
                                     if (playerCoreWrapper != null)
                                     {
                                         playerCoreWrapper.setMuted(1);
@@ -103,7 +103,7 @@ public final class AdInvokerImpl implements AdHost
                                 // Modes 4 and 5 call checkPlayerCore before reading invokeBigCore;
                                 // 13 and 14 do not.
                                 mediaPlayerProxy.checkPlayerCore();
-                                PlayerCoreWrapper playerCoreWrapper = mediaPlayerProxy.invokeBigCore;
+                                PlayerCoreWrapper playerCoreWrapper = mediaPlayerProxy.coreWrapper;
                                 if (playerCoreWrapper != null)
                                 {
                                     // activeCallCount is raised around the core call. A negative
@@ -131,7 +131,7 @@ public final class AdInvokerImpl implements AdHost
                         else
                         {
                             mediaPlayerProxy.checkPlayerCore();
-                            PlayerCoreWrapper playerCoreWrapper = mediaPlayerProxy.invokeBigCore;
+                            PlayerCoreWrapper playerCoreWrapper = mediaPlayerProxy.coreWrapper;
                             if (playerCoreWrapper != null)
                             {
                                 // Same counter guard as the mode 0 branch above.
@@ -168,7 +168,7 @@ public final class AdInvokerImpl implements AdHost
     {
         // Answers from the album's full-mark flag only. Gives false when the player, its info or
         // the album info is missing.
-        BaseModule baseModule = player;
+        QYMediaPlayer baseModule = player;
         boolean b = false;
         if (baseModule != null)
         {
@@ -185,7 +185,7 @@ public final class AdInvokerImpl implements AdHost
     public final int getAdState()
     {
         // 0 when no player is attached.
-        BaseModule baseModule = player;
+        QYMediaPlayer baseModule = player;
         if (baseModule == null)
         {
             return 0;
@@ -201,7 +201,7 @@ public final class AdInvokerImpl implements AdHost
         HandlerTaskQueue ha = activityHelper;
         if (ha == null)
         {
-            BaseModule baseModule = player;
+            QYMediaPlayer baseModule = player;
             activityHelper = baseModule.getScheduler();
         }
         return activityHelper;
@@ -226,7 +226,7 @@ public final class AdInvokerImpl implements AdHost
             iqyAd.onAdDataSourceReady(adDataSource);
         }
 
-        BaseModule baseModule = player;
+        QYMediaPlayer baseModule = player;
         if (adDataSource != null && adDataSource.getAdType() == 0)
         {
             PlayerEventDispatcher.dispatchPlayerEvent(baseModule.listeners, 6, adDataSource);
@@ -247,7 +247,7 @@ public final class AdInvokerImpl implements AdHost
     @Override
     public final int getCurrentAudioMode()
     {
-        BaseModule baseModule = player;
+        QYMediaPlayer baseModule = player;
         if (baseModule != null)
         {
             return baseModule.getAudioMode();
@@ -269,7 +269,7 @@ public final class AdInvokerImpl implements AdHost
     @Override
     public final boolean isNeedRequestPauseAds()
     {
-        BaseModule baseModule = player;
+        QYMediaPlayer baseModule = player;
         boolean useState = false;
         boolean stateNeedRequestPauseAds = false;
         if (baseModule != null)
@@ -317,7 +317,7 @@ public final class AdInvokerImpl implements AdHost
     @Override
     public final void onAdSlotReady(long timestamp)
     {
-        BaseModule baseModule = player;
+        QYMediaPlayer baseModule = player;
         // Slot notifications are dropped once core release has started or when no listener is
         // registered.
         if (baseModule != null && !baseModule.stateManager.getCurrentState().isOnOrAfterCoreReleaseing())
@@ -339,7 +339,7 @@ public final class AdInvokerImpl implements AdHost
     {
         PlayerLog.logDebugText("PLAY_SDK_AD_MAIN", "{AdInvokerImpl}, onAdStateChange; cupidAdState = " + cupidAdState);
 
-        BaseModule baseModule = player;
+        QYMediaPlayer baseModule = player;
         StateManager stateManager = baseModule.stateManager;
         PlayerMessageHandler messageHandler = baseModule.messageHandler;
         // The raw state is queued to the handler first. The video type is updated below, before
@@ -398,14 +398,14 @@ public final class AdInvokerImpl implements AdHost
     {
         PlayerLog.logDebugText("PLAY_SDK_AD_MAIN", "{AdInvokerImpl}, onPlayerCupidAdStateChange; cupidAdState = " + cupidAdState);
 
-        BaseModule baseModule = player;
+        QYMediaPlayer baseModule = player;
         // Watermarks are touched only when both the proxy and its watermark manager exist; message
         // 31 is posted in every case.
         MediaPlayerProxy mediaPlayerProxy = baseModule.mediaPlayerProxy;
         if (mediaPlayerProxy != null)
         {
-            RecordWaterMark recordWaterMark = mediaPlayerProxy.savePlayerRecordAsync;
-            WaterMarkManager waterMarkManager = mediaPlayerProxy.savePlayerRecordNow;
+            RecordWaterMark recordWaterMark = mediaPlayerProxy.recordWaterMark;
+            WaterMarkManager waterMarkManager = mediaPlayerProxy.waterMarkManager;
 
             if (waterMarkManager != null)
             {
@@ -492,7 +492,7 @@ public final class AdInvokerImpl implements AdHost
         boolean handled;
         QYPlayerADConfig adConfig = null;
 
-        BaseModule baseModule = player;
+        QYMediaPlayer baseModule = player;
         QYPlayerConfig config = baseModule.getPlayerConfig();
         QYPlayerControlConfig controlConfig = null;
         if (config != null)

@@ -5,9 +5,9 @@ import player.log.PlayerLog;
 public final class BigCorePingbackTask implements Runnable
 {
     public final String pingbackInfo;
-    public final BaseModule player;
+    public final QYMediaPlayer player;
 
-    public BigCorePingbackTask(BaseModule baseModule, String s)
+    public BigCorePingbackTask(QYMediaPlayer baseModule, String s)
     {
         player = baseModule;
         pingbackInfo = s;

@@ -28,10 +28,10 @@ public final class CupidReloadTask implements Runnable
         if (dLController.tryReloadCupid(PlayerGlobalStatus.playerGlobalContext) == 0)
         {
             MediaPlayerProxy mediaPlayerProxy = player;
-            PlayerCoreInvoker invoker = mediaPlayerProxy.invoker;
+            PlayerProxyInvoker invoker = mediaPlayerProxy.invoker;
             if (invoker != null)
             {
-                PlayerMessageHandler messageHandler = invoker.player.messageHandler;
+                PlayerMessageHandler messageHandler = invoker.core.messageHandler;
                 if (messageHandler != null)
                 {
                     ICupidAdStateListener cupidAdStateListener = messageHandler.cupidAdStateListener;

@@ -58,7 +58,7 @@ import org.velreren.context.QyContext;
 import config.ConfigProxy;
 import config.PlayerConfigManager;
 import debug.DebugLog;
-import display.ScreenUtils;
+import org.teldetix.video.utils.ScreenUtils;
 import app.event.PlayerEventDispatcher;
 import player.log.PlayerLog;
 import evmedor.PlayerEvent2;
@@ -86,11 +86,11 @@ import watermark.WaterMarkPositionListener;
  */
 public final class PlayerCoreCallbackImpl implements CoreEventSink {
     public final String logPrefix;
-    public final BaseModule core;
+    public final QYMediaPlayer core;
     public HandlerTaskQueue taskQueue;
     public volatile boolean released;
 
-    public PlayerCoreCallbackImpl(@NonNull BaseModule core, String playerId) {
+    public PlayerCoreCallbackImpl(@NonNull QYMediaPlayer core, String playerId) {
         // For example, player id 7 gives "{Id:7} {PlayerCoreCallbackImpl}".
         this.logPrefix = "{Id:"+playerId+"} {PlayerCoreCallbackImpl}";
         this.core = core;
@@ -103,7 +103,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
         }
         PlayerLog.logDebug("PLAY_SDK", logPrefix, " onMovieStart.");
 
-        BaseModule moduleBean = this.core;
+        QYMediaPlayer moduleBean = this.core;
         if (moduleBean == null) {
             return;
         }
@@ -132,10 +132,10 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
             }
             // Content type 4 with auto-skip enabled seeks to the title time as soon as the movie
             // starts.
-            if (proxy.playContext.params.contentType == 4 && proxy.settings.isAutoSkipTitleAndTrailer()) {
+            if (proxy.playData.getCtype() == 4 && proxy.mControlConfig.isAutoSkipTitleAndTrailer()) {
                 proxy.seekTo(PlayerInfoUtils.getTitleTime(null, proxy.playerInfo));
             }
-            PlayerCoreWrapper bigCore = proxy.bigCore;
+            PlayerCoreWrapper bigCore = proxy.coreWrapper;
             if (bigCore != null) {
                 bigCore.suspendRendering();
             }
@@ -156,13 +156,13 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
             if (playerInfo != null && playerInfo.getAlbumInfo() != null && PlayerInfoUtils.isOnlineVideo(proxy.playerInfo)) {
                 PlayerAlbumInfo albumInfo = playerInfo.getAlbumInfo();
                 PlayerAlbumInfo.Builder albumBuilder = new PlayerAlbumInfo.Builder().from(albumInfo);
-                PlayerCoreWrapper core2 = proxy.bigCore;
+                PlayerCoreWrapper core2 = proxy.coreWrapper;
                 if (core2 != null && core2.getMovieInfo() != null) {
-                    albumBuilder.logoHiddenList(proxy.bigCore.getMovieInfo().getLogoHiddenList());
+                    albumBuilder.logoHiddenList(proxy.coreWrapper.getMovieInfo().getLogoHiddenList());
                     // The watermark is shown unless the core reports position -1.
-                    albumBuilder.isShowWaterMark(proxy.bigCore.getMovieInfo().getWMarkPos() != -1);
-                    albumBuilder.isQiyiPro(proxy.bigCore.getMovieInfo().isQiyiPro());
-                    albumBuilder.isExclusivePlay(proxy.bigCore.getMovieInfo().isExclusivePlay());
+                    albumBuilder.isShowWaterMark(proxy.coreWrapper.getMovieInfo().getWMarkPos() != -1);
+                    albumBuilder.isQiyiPro(proxy.coreWrapper.getMovieInfo().isQiyiPro());
+                    albumBuilder.isExclusivePlay(proxy.coreWrapper.getMovieInfo().isExclusivePlay());
                     proxy.updateAlbumAndVideoInfo(albumBuilder.build(), null);
                 }
             }
@@ -227,7 +227,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
         if (released) {
             return;
         }
-        BaseModule module = this.core;
+        QYMediaPlayer module = this.core;
         if (module == null) {
             return;
         }
@@ -238,11 +238,11 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
         if (!((curState.isOnOrAfterIniting() && curState.isBeforeStopped()) || curState.isOnStopped())) {
             return;
         }
-        BaseModule module1 = this.core;
+        QYMediaPlayer module1 = this.core;
         PlayerEventRecorder eventRecorder = module1.eventRecorder;
         PlayerEvent2 prepared = new PlayerEvent2("CB_on_prepared");
         ((PlayerEventRecorder2) eventRecorder).addEvent(prepared);
-        BaseModule module2 = this.core;
+        QYMediaPlayer module2 = this.core;
         PlayerMessageHandler mainHandler = module2.mainHandler;
         mainHandler.obtainMessage(9).sendToTarget();
         StateManager stateManager = module2.stateManager;
@@ -276,7 +276,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                         }
                         MediaPlayerProxy proxy = module2.playerProxy;
                         if (proxy != null) {
-                            PlayerCoreWrapper soulCore = proxy.bigCore;
+                            PlayerCoreWrapper soulCore = proxy.coreWrapper;
                             if (soulCore != null) {
                                 soulCore.setMuteType(muteType);
                             }
@@ -302,7 +302,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
             return;
         }
         PlayerLog.logInfo("PLAY_SDK", logPrefix + ", onBufferingUpdate; isBuffering = " + isBuffering);
-        BaseModule module = this.core;
+        QYMediaPlayer module = this.core;
         if (module == null) {
             return;
         }
@@ -339,7 +339,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
             return;
         }
         PlayerLog.logInfo("PLAY_SDK", logPrefix + ", onError; error = " + playerError);
-        BaseModule module = this.core;
+        QYMediaPlayer module = this.core;
         if (module != null) {
             module.onPlayerError(playerError);
         }
@@ -351,7 +351,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
             return;
         }
         PlayerLog.logInfo("PLAY_SDK", logPrefix + ", onErrorV2; error = " + playerError);
-        BaseModule module = this.core;
+        QYMediaPlayer module = this.core;
         if (module != null) {
             module.onPlayerErrorV2(playerError);
         }
@@ -363,7 +363,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
             return;
         }
         PlayerLog.logInfo("PLAY_SDK", logPrefix + ", onSeekComplete; target msec = " + position);
-        BaseModule module = this.core;
+        QYMediaPlayer module = this.core;
         if (module != null) {
             // Message 11 goes to the handler before listeners get player event 2 with TRUE.
             module.mainHandler.obtainMessage(11).sendToTarget();
@@ -378,7 +378,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
         }
         PlayerLog.logInfo("PLAY_SDK", logPrefix + ", onVideoSizeChanged; width = " + videoWidth
                 + ", height = " + videoHeight + ", type = " + videoType);
-        BaseModule moduleBean = this.core;
+        QYMediaPlayer moduleBean = this.core;
         int height;
         if (moduleBean == null) {
             return;
@@ -411,7 +411,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
         // reuse the pending size task and skip when neither the video nor the view size changed
         applySize:
         if (proxy0 != null) {
-            PlayerCoreWrapper soulCore = proxy0.bigCore;
+            PlayerCoreWrapper soulCore = proxy0.coreWrapper;
             if (soulCore != null) {
                 UiTaskRunner taskRunner = soulCore.uiTaskRunner;
                 if (taskRunner != null) {
@@ -485,7 +485,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
             // changed in between.
             applySystemCoreSize:
             if (proxy != null) {
-                PlayerCoreWrapper soulCore = proxy.bigCore;
+                PlayerCoreWrapper soulCore = proxy.coreWrapper;
                 if (soulCore != null) {
                     UiTaskRunner taskRunner = soulCore.uiTaskRunner;
                     if (taskRunner != null) {
@@ -552,7 +552,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                 if (mainHandler != null) {
                     proxy = moduleBean.playerProxy;
                     if (proxy != null) {
-                        PlayerCoreWrapper soulCore = proxy.bigCore;
+                        PlayerCoreWrapper soulCore = proxy.coreWrapper;
                         if (soulCore != null) {
                             View renderView = soulCore.renderView;
                             if (renderView != null) {
@@ -599,7 +599,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
             return;
         }
         PlayerLog.logInfo("PLAY_SDK", logPrefix + ", onEpisodeMessage; data = " + data);
-        BaseModule moduleBean = this.core;
+        QYMediaPlayer moduleBean = this.core;
         if (moduleBean != null) {
             MediaPlayerProxy playerProxy = moduleBean.playerProxy;
             if (playerProxy != null) {
@@ -674,7 +674,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                             moduleBean.resumePlayback();
                             MediaPlayerProxy playerProxy1 = moduleBean.playerProxy;
                             if (playerProxy1 != null) {
-                                PlayerCoreWrapper bigCore = playerProxy1.bigCore;
+                                PlayerCoreWrapper bigCore = playerProxy1.coreWrapper;
                                 // The count is always incremented and always decremented in
                                 // finally, even when the call is skipped, so every path leaves it
                                 // balanced.
@@ -695,7 +695,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                             moduleBean.pausePlayback();
                             MediaPlayerProxy playerProxy1 = moduleBean.playerProxy;
                             if (playerProxy1 != null) {
-                                PlayerCoreWrapper bigCore = playerProxy1.bigCore;
+                                PlayerCoreWrapper bigCore = playerProxy1.coreWrapper;
                                 AtomicInteger activeCalls = bigCore.activeCalls;
                                 // a negative count means the core is gone
                                 try {
@@ -731,7 +731,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
             return;
         }
         PlayerLog.logRemote("PLAY_SDK_CORE", logPrefix, " onQYPlayerCallback command = ", msgType, " data = ", data);
-        BaseModule moduleBean = this.core;
+        QYMediaPlayer moduleBean = this.core;
         if (moduleBean == null) {
             return;
         }
@@ -774,7 +774,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
         } else if (msgType == 47) {
             MediaPlayerProxy playerProxy = moduleBean.playerProxy;
             if (playerProxy != null) {
-                PlayerCoreWrapper bigCore = playerProxy.bigCore;
+                PlayerCoreWrapper bigCore = playerProxy.coreWrapper;
                 if (bigCore != null) {
                     AtomicInteger activeCalls = bigCore.activeCalls;
                     // a negative count means the core is gone
@@ -815,14 +815,14 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                     || msgType == 57) {
                 MediaPlayerProxy playerProxy = moduleBean.playerProxy;
                 if (playerProxy != null) {
-                    PlayerCoreWrapper bigCore = playerProxy.bigCore;
+                    PlayerCoreWrapper bigCore = playerProxy.coreWrapper;
                     if (bigCore != null) {
 
                         // For these types, rendering is suspended and the core is brought to the
                         // foreground. The current bitrate is then reported to the VV decorator.
                         bigCore.suspendRendering();
-                        playerProxy.bigCore.onForeground();
-                        BitRateInfo bitRateInfo = playerProxy.getBitRateInfo(true);
+                        playerProxy.coreWrapper.onForeground();
+                        BitRateInfo bitRateInfo = playerProxy.getOrFetchBitRateInfo(true);
                         if (bitRateInfo != null) {
                             PlayerRate oriRate = bitRateInfo.getCurrentBitRate();
                             VVDecorator vvDecorator = playerProxy.vvDecorator;
@@ -842,7 +842,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
         if (released) {
             return;
         }
-        BaseModule moduleBean = this.core;
+        QYMediaPlayer moduleBean = this.core;
         if (moduleBean == null) {
             return;
         }
@@ -871,7 +871,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
         if (released) {
             return;
         }
-        BaseModule moduleBean = this.core;
+        QYMediaPlayer moduleBean = this.core;
         if (moduleBean == null) {
             return;
         }
@@ -959,7 +959,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
         if (released) {
             return;
         }
-        BaseModule moduleBean = this.core;
+        QYMediaPlayer moduleBean = this.core;
         if (moduleBean == null) {
             return;
         }

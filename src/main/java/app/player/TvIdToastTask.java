@@ -24,8 +24,8 @@ public final class TvIdToastTask implements Runnable
         // The toast text carries the tvid from playerInfo. Nothing is shown when no widget has
         // been registered.
         String message = "无缝续播, tvid=" + PlayerInfoUtils.getTvId(playerInfo);
-        // buildPingbackParams supplies the Context for the toast.
-        Context context = player.buildPingbackParams;
+        // context supplies the Context for the toast.
+        Context context = player.context;
         IWidget widget = PlayerWidgetHolder.widget;
         if (widget == null)
         {

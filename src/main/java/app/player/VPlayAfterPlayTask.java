@@ -9,7 +9,7 @@ import evmedor.PlayerEvent2;
 import evmedor.PlayerEventRecorder;
 import evmedor.PlayerEventRecorder2;
 import player.stats2.StatisticsController;
-import statistics.StatisticsEvent;
+import player.playevent.PlayEvent;
 
 public final class VPlayAfterPlayTask implements Runnable
 {
@@ -26,10 +26,10 @@ public final class VPlayAfterPlayTask implements Runnable
     public final void run()
     {
         // The trace event is recorded even when no VPlay helper exists. The cast assumes
-        // getRateList holds a PlayerEventRecorder2.
-        PlayerLog.logDebug("PLAY_SDK", player.setDownloadConfig, " doVPlayAfterPlay ");
+        // eventRecorder holds a PlayerEventRecorder2.
+        PlayerLog.logDebug("PLAY_SDK", player.logTag, " doVPlayAfterPlay ");
 
-        PlayerEventRecorder playerEventRecorder = player.getRateList;
+        PlayerEventRecorder playerEventRecorder = player.eventRecorder;
         PlayerEvent2 event = new PlayerEvent2("SDK_doVPlayAfterPlay");
         ((PlayerEventRecorder2) playerEventRecorder).addEvent(event);
 
@@ -41,15 +41,15 @@ public final class VPlayAfterPlayTask implements Runnable
             // Any pending request is cancelled before the new one is built with "1,2,3" passed to
             // constructVPlayParam.
             vPlayHelper.cancel();
-            mediaPlayerProxy.vPlayHelper.requestVPlay(mediaPlayerProxy.buildPingbackParams,
-                    PlayDataUtils.constructVPlayParam(data, "1,2,3", mediaPlayerProxy.playerConfig),
-                    new MediaPlayerProxy.VPlayCallback(mediaPlayerProxy, data, mediaPlayerProxy.vPlayExtra),
-                    mediaPlayerProxy.vPlayRequestSource, mediaPlayerProxy.vPlayRequestKey);
+            mediaPlayerProxy.vPlayHelper.requestVPlay(mediaPlayerProxy.context,
+                    PlayDataUtils.constructVPlayParam(data, "1,2,3", mediaPlayerProxy.passportAdapter),
+                    new MediaPlayerProxy.VPlayCallback(mediaPlayerProxy, data),
+                    mediaPlayerProxy.systemCoreVplayInterceptor, mediaPlayerProxy.vPlayRequestKey);
             StatisticsController statisticsController = mediaPlayerProxy.statisticsController;
-            // Statistics event 4 is skipped when the controller is missing or stopped.
-            if (statisticsController != null && !statisticsController.stopped)
+            // Statistics event 4 is skipped when the controller is missing or released.
+            if (statisticsController != null && !statisticsController.released)
             {
-                mediaPlayerProxy.statisticsController.sendEvent(new StatisticsEvent(4), true);
+                mediaPlayerProxy.statisticsController.dispatchEvent(new PlayEvent(4), true);
             }
         }
     }

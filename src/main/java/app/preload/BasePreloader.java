@@ -12,7 +12,7 @@ import com.iqiyi.video.qyplayersdk.vplay.IVPlay;
 import player2.PlayerRecordAdapter;
 import org.teldetix.video.mode.PlayData;
 import app.player.PlayerMovieSetter;
-import vplay.BigcoreVPlayInterceptor;
+import interceptor.BigcoreVPlayInterceptor;
 
 /**
  * Shared preloader state. Fields are public and written by the vPlay callbacks, PreloadSession and

@@ -31,7 +31,7 @@ import passport3.PassportHelper;
 import app.player.PlayerMovieSetter;
 import player.QosReporter;
 import player.ratecache.PlayerRateCache;
-import vplay.BigcoreVPlayInterceptor;
+import interceptor.BigcoreVPlayInterceptor;
 
 /**
  * Picks the next video, fills preloadPlayerInfo and preloadId, and hands the next movie to the

@@ -23,7 +23,7 @@ import org.teldetix.video.mode.PlayerGlobalStatus;
 import player.log.PlayerLog;
 import player2.DownloadAdapterHolder;
 
-import vplay.BigcoreVPlayInterceptor;
+import interceptor.BigcoreVPlayInterceptor;
 
 /**
  * Preloads play data for the next video through VPlayHelper. statsKey carries the caller's tag

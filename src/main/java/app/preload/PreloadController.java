@@ -28,7 +28,7 @@ import app.player.PlayerMovieSetter;
 import app.player.QYMediaPlayer;
 import app.player.TaskScheduler;
 
-import vplay.BigcoreVPlayInterceptor;
+import interceptor.BigcoreVPlayInterceptor;
 
 /**
  * Starts, postpones or cancels preloading of the next video in response to playback and business

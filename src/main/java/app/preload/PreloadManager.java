@@ -7,7 +7,7 @@ import com.iqiyi.video.qyplayersdk.preload.PreLoadConfig;
 
 import app.player.HandlerTaskQueue;
 import app.player.PlayerMovieSetter;
-import vplay.BigcoreVPlayInterceptor;
+import interceptor.BigcoreVPlayInterceptor;
 
 /**
  * Owns one preloader and the session that schedules it.

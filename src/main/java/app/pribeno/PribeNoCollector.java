@@ -1,7 +1,7 @@
 package app.pribeno;
 
 import app.apm.ApmConfig;
-import executor.JobManager;
+import org.velreren.basecore.jobquequ.JobManager;
 import app.trace.PribeNoJob;
 import app.trace.PribeNoSummaryJob;
 import app.trace.NetworkJobExecutor;

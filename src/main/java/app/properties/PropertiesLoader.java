@@ -13,7 +13,7 @@ import app.zaldaza.SharedPrefsHelper;
 
 import debug.DebugLog;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import java.io.IOException;
 import java.io.InputStream;

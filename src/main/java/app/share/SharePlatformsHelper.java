@@ -16,7 +16,7 @@ import org.velreren.android.corejar.deliver.share.ShareBean;
 import org.velreren.context.QyContext;
 import org.velreren.video.module.icommunication.ModuleManager;
 import org.velreren.video.module.plugincenter.exbean.PluginCenterExBean;
-import share.flags.ShareConfig;
+import share.config.ShareConfig;
 import share.log.ShareLog;
 
 public final class SharePlatformsHelper

@@ -14,7 +14,7 @@ import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.module.icommunication.ICommunication;
 import org.velreren.video.module.icommunication.ModuleManager;
 import org.velreren.video.module.plugincenter.exbean.PluginCenterExBean;
-import share.flags.ShareConfig;
+import share.config.ShareConfig;
 import share.log.ShareLog;
 
 public final class SharePluginHelper implements Producer

@@ -20,7 +20,7 @@ import java.util.List;
 import app.share.presenter.ShareDebugCallback;
 import app.share.presenter.SharePresenter;
 import app.share.ui.SharePanel;
-import app.toast.ShareToast;
+import app.share.toast.ShareToast;
 import network2.NetworkTypeUtils;
 import share.debug.DebugFlags;
 import share.debug.ShareDebugDialog;

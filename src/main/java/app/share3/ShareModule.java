@@ -23,7 +23,7 @@ import com.velreren.share.ShareHelper;
 
 import debug.DebugLog;
 
-import toast.ShareToast;
+import app.share.toast.ShareToast;
 
 import org.velreren.android.corejar.deliver.share.ShareBean;
 import org.velreren.context.QyContext;

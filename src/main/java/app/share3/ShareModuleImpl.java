@@ -38,7 +38,7 @@ import share.poster.ShareResultTransfer;
 import share.poster.SharePosterHelper;
 
 import share.platform.AbsSharePlatform;
-import share.platform.NetLog;
+import org.velreren.net.NetLog;
 
 import share2.ShareResultCallback;
 

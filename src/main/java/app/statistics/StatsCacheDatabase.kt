@@ -2,7 +2,7 @@ package app.statistics
 
 import android.database.Cursor
 import digest.toMd5
-import pingbacklog.PingbackLog
+import pingback.log.PingbackLog
 import statistics.SQLiteToolsNeo
 import statistics.SqlQueryHelper
 import statistics2.QyStatisticsInfo

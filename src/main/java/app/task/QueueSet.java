@@ -4,7 +4,7 @@ import java.util.LinkedList;
 import java.util.PriorityQueue;
 
 import app.taskcore.Poolable;
-import app.taskcore.TaskConfig;
+import taskmanager.TaskConfig;
 
 /**
  * 优先级队列
@@ -24,7 +24,7 @@ public final class QueueSet {
         timedQueue = new PriorityQueue<>();
         fifoQueue = new LinkedList<>();
         pendingQueue = new PriorityQueue<>();
-        TaskConfig taskConfig = TaskConfig.getInstance();
+        TaskConfig taskConfig = TaskConfig.Registry.INSTANCE;
         if (taskConfig != null) {
             weight = 10;
         }

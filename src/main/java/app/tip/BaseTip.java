@@ -22,7 +22,7 @@ import video.piecemeal.PiecemealItem;
 import app.player3.VideoPlayerModel;
 import player.base.sync.BottomTipsPresenter;
 import setting.StatsParamsBuilder;
-import theme.ThemeUtils;
+import org.velreren.context.theme.ThemeUtils;
 import app.tips2.PiecemealTipsController;
 import app.display.DensityUtils;
 import viewutil.ViewUtils2;

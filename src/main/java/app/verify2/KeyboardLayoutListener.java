@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.RelativeLayout;
 import app.zaldaza.SharedPrefsHelper;
-import login.match.KeyboardUtils;
+import com.velreren.baselib.utils.device.KeyboardUtils;
 
 /**
  * Keeps problemsView at the bottom center, raised above the keyboard while it is visible.

@@ -20,7 +20,7 @@ import callbacks.LoginResultListener;
 import login.BaseLoginPage;
 import login.match.AccountViewUtils;
 import login.match.CountdownHandler;
-import login.match.KeyboardUtils;
+import com.velreren.baselib.utils.device.KeyboardUtils;
 import pagestack.BasePassportPage;
 import passport.account2.AccountManager;
 import passport.account2.StatusCallback;

@@ -20,7 +20,7 @@ public final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CommonWebViewConfiguration configuration = webView.webViewConfiguration;
+        CommonWebViewConfiguration configuration = webView.mWebViewConfiguration;
         // A missing configuration just finishes the page. With mFinishToMainActivity set, it
         // routes to the main page with no transition animation and does not finish.
         if (configuration != null && configuration.mFinishToMainActivity) {

@@ -71,7 +71,7 @@ import app.velmetro.ShowTipCallback;
 import app.zaldaza.ExceptionUtils2;
 import app.jsbridge.JsBridgeActions;
 import app.jsbridge.JsBridgeConstants;
-import passport.PassportManager;
+import app.passport.util.PassportManager;
 import permission.FilePermissionRequest;
 import app.passport.trace.LoginHelper;
 import app.webtools.ToastUtils2;

@@ -1,6 +1,5 @@
 package app.webview;
 
-import app.initializer.WebViewInitializerImpl;
 import app.passport.trace.LoginHelper;
 
 public final class WebViewOnDemandInitializer {
@@ -17,7 +16,7 @@ public final class WebViewOnDemandInitializer {
         }
     };
 
-    public static WebViewInitializerImpl initializer;
+    public static Initializer initializer;
 
     /**
      * Runs the installed initializer, or the logging-only default when none is set. Any exception

@@ -5,7 +5,7 @@ import android.webkit.WebResourceRequest;
 
 import java.util.Map;
 
-import intercept.InterceptRequest;
+import app.webview.core.InterceptRequest;
 
 /**
  * Presents an InterceptRequest as a WebResourceRequest; redirect and gesture always report false.

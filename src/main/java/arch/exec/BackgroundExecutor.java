@@ -5,12 +5,12 @@ import androidx.arch.core.executor.ArchTaskExecutor;
 import java.util.concurrent.Executor;
 
 /**
- * Adapts ArchTaskExecutor.b to the Executor interface, passing each command unchanged.
+ * Adapts ArchTaskExecutor.executeOnDiskIO to the Executor interface, passing each command unchanged.
  */
 public final class BackgroundExecutor implements Executor {
     
     @Override
     public void execute(Runnable command) {
-        ArchTaskExecutor.b(command);
+        ArchTaskExecutor.getInstance().executeOnDiskIO(command);
     }
 }

@@ -116,8 +116,8 @@ public final class QyidCache {
                         if (!TextUtils.isEmpty("")) {
                             idInfo.qyid = "";
                             String str = idInfo.toString();
-                            QyIdStore.primaryStore.put(context, "base_core_file", "qyid_nodes", str);
-                            QyIdStore.secondaryStore.write(context, "base_core_file", "qyid_nodes", str);
+                            QyIdStore.primaryStore.putString4(context, "base_core_file", "qyid_nodes", str);
+                            QyIdStore.fallbackStore.writeString(context, "base_core_file", "qyid_nodes", str);
                         }
                         // Empty makes the check below fall through to DeviceId.
                         storedValue = "";

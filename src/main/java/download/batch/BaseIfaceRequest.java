@@ -11,7 +11,7 @@ import java.util.Hashtable;
 import java.util.Map;
 
 import debug.DebugLog;
-import net.callback.HttpCallback;
+import network.ResponseListener;
 import net.milevio.ListConsumer;
 import org.velreren.basecore.jobquequ.JobManagerUtils;
 import org.velreren.context.utils.UrlAppendCommonParamTool;
@@ -54,20 +54,20 @@ public abstract class BaseIfaceRequest {
 			requestUrl = UrlAppendCommonParamTool.appendCommonParamsAllSafe(requestUrl, context, 3);
 		}
 
-		Request.Builder builder = new Request.Builder<>();
+		Request.RequestBuilder<String> builder = new Request.RequestBuilder<>();
 		builder.url(requestUrl);
 		builder.compressed = false;
 		builder.method = Request.Method.GET;
 
 		if (retryTimes > 0) {
-			builder.retryPolicy.maxRetry = retryTimes;
+			builder.retry(retryTimes);
 		}
 
 		if (skipCommonParams) {
-			builder.needSetDefaultParams = false;
+			builder.disableAutoAddParams();
 		} else {
 			// 给该接口添加公共参数
-			builder.needPublicParams = true;
+			builder.ifaceParamsEnabled = true;
 		}
 
 		// Entries with an empty name or an empty value are skipped rather than sent.
@@ -129,7 +129,7 @@ public abstract class BaseIfaceRequest {
 		}
 	}
 
-	public static final class ResponseHandler implements HttpCallback {
+	public static final class ResponseHandler implements ResponseListener {
 		public final ResultCallback callback;
 
 		public ResponseHandler(ResultCallback callback) {

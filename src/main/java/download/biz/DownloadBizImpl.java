@@ -59,8 +59,6 @@ import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.List;
 
-import oaid.MemoryKeyValueStore;
-
 import org.velreren.basecore.jobquequ.JobManagerUtils;
 import org.velreren.basecore.widget.ToastUtils;
 import org.velreren.context.QyContext;
@@ -105,7 +103,7 @@ public abstract class DownloadBizImpl extends DownloadModuleCommunication {
     public final void bindDownloadService(Activity mActivity, boolean isLocalService, Callback<Void> callback) {
         DownloadLogKt.logMessage("bindDownloadService-->bindDownloadService");
         DownloadLogKt.logMessage("bindRemoteDownloadService-->bindRemoteDownloadService");
-        DownloadIPCCenter.getInstance().bindDownloadService(mActivity, new MemoryKeyValueStore(callback));
+        DownloadIPCCenter.getInstance().bindDownloadService(mActivity, new BindServiceCallback(callback));
     }
 
     @Override

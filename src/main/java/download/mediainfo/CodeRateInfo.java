@@ -69,6 +69,13 @@ public final class CodeRateInfo {
     public int logoPosition;            // : logo_position
     public String logoHidden;           // : logo_hidden
     public int cptR;                    // : cpt_r
+    public String vid2 = "";            // the dash result's video id
+    public int danmuCtrl;               // : danmu_ctrl (1: danmaku on)
+    public String downloadAuth;         // : download_auth
+    public String starInfo;             // : ta
+    public String ignoreStarInfo;       // : taNot
+    public String displayMainTitle;     // : main_title
+    public String displaySubTitle;      // : sub_title
 
     public CodeRateInfo(String albumId, String tvid, int resType) {
         this.albumId = albumId;

@@ -2,7 +2,7 @@ package download.mediainfo;
 
 import android.text.TextUtils;
 
-import com.velreren.baselib.utils.e_2;
+import com.velreren.baselib.utils.StringUtils;
 
 import java.util.HashMap;
 
@@ -142,7 +142,7 @@ public class DashCodeRateInfo {
      */
     public static int optIntValue(JSONObject jo, String name, int defaultValue) {
         int value = 0;
-        if (!e_2.i(name) && jo.has(name)) {
+        if (!StringUtils.isEmpty(name) && jo.has(name)) {
             value = jo.optInt(name, defaultValue);
         } else {
             value = defaultValue;
@@ -155,20 +155,20 @@ public class DashCodeRateInfo {
      */
     public static long optLongValue(String key, JSONObject jo) {
         long val = 0;
-        if (!e_2.i(key) && jo.has(key)) {
+        if (!StringUtils.isEmpty(key) && jo.has(key)) {
             val = jo.optLong(key, 0);
         }
         return val;
     }
 
     /**
-     * An absent key returns an empty string. A present value is also passed through e_2.m.
+     * An absent key returns an empty string. A present value is also passed through StringUtils.maskNull.
      */
     public static String optStringValue(String key, JSONObject jo) {
         String value = "";
-        if (!e_2.i(key) && jo.has(key)) {
+        if (!StringUtils.isEmpty(key) && jo.has(key)) {
             value = jo.optString(key, "");
-            value = e_2.m(value);
+            value = StringUtils.maskNull(value);
         }
         return value;
     }
@@ -288,7 +288,7 @@ public class DashCodeRateInfo {
                         kvMap.put("mver", mver);
                         kvMap.put("cr", cr);
                         kvMap.put("fr", fr);
-                        kvMap.put("zqyh", e_2.r(zqyh, "0"));
+                        kvMap.put("zqyh", StringUtils.toStringOrDefault(zqyh, "0"));
                         if (cuvaType != null) {
                             kvMap.put("cuvaType", cuvaType);
                         }

@@ -2,7 +2,7 @@ package download.mediainfo;
 
 import android.text.TextUtils;
 
-import com.velreren.baselib.utils.e_2;
+import com.velreren.baselib.utils.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,7 +35,7 @@ public final class DashCodeRateResult extends DashCodeRateInfo {
     public final int parseResponse(int requestType, String response) {
         // Return 2 also covers code A00020 (tm kept in timestamp), A00000 without data, any other
         // code, and text that fails to parse as JSON.
-        if(!e_2.i(response)) {
+        if(!StringUtils.isEmpty(response)) {
             try {
                 DebugLog.infoArgs("c", "dashcoderate result:", response);
                 JSONObject object = new JSONObject(response);
@@ -92,7 +92,7 @@ public final class DashCodeRateResult extends DashCodeRateInfo {
                         // If several entries carry the matching bid, the last one sets videoId.
                         if (resTypeToBid(resType) == bid) {
                             this.videoId = videoId;
-                        } else if (!e_2.i(videoId) && bid >= 100 && bid <= 600) {
+                        } else if (!StringUtils.isEmpty(videoId) && bid >= 100 && bid <= 600) {
                             if (bid > selectBid) {
                                 selectBid = bid;
                                 selectTv = videoId;
@@ -106,7 +106,7 @@ public final class DashCodeRateResult extends DashCodeRateInfo {
                             this.size = vsize;
                         } else {
                             //如果没找到对应的 downloadUrl,则取一条作为替代;
-                            if (!e_2.i(url) && bid >= 100 && bid <= 600) {
+                            if (!StringUtils.isEmpty(url) && bid >= 100 && bid <= 600) {
                                 // Unlike requestType 0, the last qualifying entry wins here, not
                                 // the highest bid.
                                 downloadUrl = url;
@@ -117,9 +117,9 @@ public final class DashCodeRateResult extends DashCodeRateInfo {
                 }
             }
 
-            if(requestType == 0 && e_2.i(this.videoId)) {
+            if(requestType == 0 && StringUtils.isEmpty(this.videoId)) {
                 this.videoId = selectTv;
-            } else if(requestType == 1 && e_2.i(this.mp4Url)) {
+            } else if(requestType == 1 && StringUtils.isEmpty(this.mp4Url)) {
                 this.mp4Url = downloadUrl;
                 this.size = selectSize;
             }

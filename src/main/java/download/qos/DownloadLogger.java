@@ -48,7 +48,7 @@ public final class DownloadLogger {
             sb.append(",");
             sb.append(downloadObject.getDownloadTime());
             sb.append(",");
-            sb.append(downloadObject.getDownloadWay());
+            sb.append(downloadObject.getDownWay());
             sb.append(",");
             sb.append(downloadObject.isAllowInMobile());
             sb.append(",");

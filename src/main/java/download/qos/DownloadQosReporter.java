@@ -76,7 +76,7 @@ public final class DownloadQosReporter {
         params.put("fname", downloadObject.getFileName());
         params.put("fsz", String.valueOf(downloadObject.getFileSzie()));
         params.put("biz", String.valueOf(bizType2));
-        params.put("dlt", String.valueOf(downloadObject.getDownloadWay()));
+        params.put("dlt", String.valueOf(downloadObject.getDownWay()));
         params.put("stat", String.valueOf(stat));
         params.put("loginfo", "");
         params.put("rdnum", String.valueOf(downloadObject.getRedirectNum()));

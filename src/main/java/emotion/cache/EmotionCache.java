@@ -56,7 +56,7 @@ public final class EmotionCache {
      */
     public boolean applyImagePaths(ArrayList<String> imagePaths) {
         // Null or empty input returns false and writes nothing.
-        if (DataChecks.isEmpty(imagePaths)) {
+        if (DataChecks.isCollectionEmpty(imagePaths)) {
             return false;
         }
         for (String imagePath : imagePaths) {
@@ -100,7 +100,7 @@ public final class EmotionCache {
     public void writeCacheAsync() {
         DebugLog.debug("EmotionControll", "writeEmotionCacheAsync");
         // An empty list returns without writing, so a file already on disk is kept.
-        if (DataChecks.isNullOrEmpty(emotionList)) {
+        if (DataChecks.isCollectionEmpty(emotionList)) {
             DebugLog.error("EmotionControll", "emotionlist empty, return");
             return;
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import app.zaldaza.ExceptionUtils2;
-import app.download.task2.AbstractTaskExecutor;
+import app.download.task2.BaseTaskExecutor;
 import app.download2.DownloadCallback;
 import app.download8.FileDownloadAgent;
 import com.iqiyi.video.download.filedownload.downloader.base.AbstractFileDownloader;
@@ -116,8 +116,19 @@ public class BaseFileTaskManager<B extends XTaskBean> implements TaskManager<B> 
         mAuto = true;
 
         //current downloadtask taskcallback
-        this.taskCallback = new DownloadTarget<B>() {
-        };
+        this.taskCallback = new ManagerCallbackAdapter<>(this);
+    }
+
+    /**
+     * The DownloadTarget this manager hands to its task executors; a file-task executor reaches
+     * the manager (its listeners and task lists) through manager.
+     */
+    public static final class ManagerCallbackAdapter<B extends XTaskBean> implements DownloadTarget<B> {
+        public final BaseFileTaskManager<B> manager;
+
+        public ManagerCallbackAdapter(BaseFileTaskManager<B> manager) {
+            this.manager = manager;
+        }
     }
 
     /**
@@ -413,7 +424,7 @@ public class BaseFileTaskManager<B extends XTaskBean> implements TaskManager<B> 
                     AbstractFileDownloader.FileDownloadTaskCreator factory = this.taskFactory;
                     // taskFactory must be set before any task is promoted. A null result leaves
                     // the task without an executor, and it is not started.
-                    AbstractTaskExecutor executor = factory.createTask(nextTask.taskKey);
+                    BaseTaskExecutor executor = factory.createTask(nextTask.taskKey);
                     if (executor != null) {
                         nextTask.taskListener = executor;
 
@@ -422,7 +433,7 @@ public class BaseFileTaskManager<B extends XTaskBean> implements TaskManager<B> 
                     }
                 }
 
-                AbstractTaskExecutor executor = nextTask.taskListener;
+                BaseTaskExecutor executor = nextTask.taskListener;
                 if (executor != null) {
                     int status = executor.start();
                     // Only 1 means started. Any other status is just logged, and the task stays in
@@ -575,7 +586,7 @@ public class BaseFileTaskManager<B extends XTaskBean> implements TaskManager<B> 
                 DownloadTask<B> task = iterator.next();
                 if (task.taskListener == null) {
                     AbstractFileDownloader.FileDownloadTaskCreator factory = this.taskFactory;
-                    AbstractTaskExecutor executor = factory.createTask(task.taskKey);
+                    BaseTaskExecutor executor = factory.createTask(task.taskKey);
                     if (executor != null) {
                         task.taskListener = executor;
                         executor.listener = this.taskCallback;
@@ -687,13 +698,13 @@ public class BaseFileTaskManager<B extends XTaskBean> implements TaskManager<B> 
                 // is reused.
                 if (FileDownloadAgent.availableSize < 536870912L || System.currentTimeMillis() - FileDownloadAgent.lastCheckTime >= 10000L) {
                     saveDir = fileDownloadObject.getSaveDir();
-                    // The check result is negated, so trafficChecked being true means storage is
+                    // The check result is negated, so lastCheckFailed being true means storage is
                     // short.
-                    FileDownloadAgent.trafficChecked = !FileDownloadAgent.checkStorageAvailable(FileLogUtils.appContext, saveDir, false);
+                    FileDownloadAgent.lastCheckFailed = !FileDownloadAgent.checkStorageAvailable(FileLogUtils.mediaCheckSize, saveDir, false);
                     FileDownloadAgent.lastCheckTime = System.currentTimeMillis();
                 }
 
-                hasChecked = FileDownloadAgent.trafficChecked;
+                hasChecked = FileDownloadAgent.lastCheckFailed;
             }
             if (hasChecked) {
                 if (callback2) {

@@ -8,9 +8,9 @@ import okio.ByteString;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.io.AnimationSource;
-import stream.Buffer;
-import stream.ForwardingSource;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
 
 /**
  * Filters a GIF byte stream, raising small frame delays that follow each control block marker.
@@ -23,10 +23,10 @@ public final class GifControlStripSource extends ForwardingSource {
     public final Buffer buffer = new Buffer();
 
     static {
-        CONTROL_BLOCK_MARKER = ByteString.Companion.a("0021F904");
+        CONTROL_BLOCK_MARKER = ByteString.decodeHex("0021F904");
     }
 
-    public GifControlStripSource(@NotNull AnimationSource animationSource) {
+    public GifControlStripSource(@NotNull BufferedSource animationSource) {
         super(animationSource);
     }
 
@@ -37,7 +37,7 @@ public final class GifControlStripSource extends ForwardingSource {
      */
     public final boolean requireBuffered(long byteCount) throws IOException {
         Buffer buffer = this.buffer;
-        long size = buffer.size;
+        long size = buffer.size();
         if (size >= byteCount) {
             return true;
         }
@@ -50,7 +50,7 @@ public final class GifControlStripSource extends ForwardingSource {
     public final long read(@NotNull Buffer sink, long byteCount) throws IOException {
         requireBuffered(byteCount);
         Buffer buffered = this.buffer;
-        if (!(buffered.size == 0)) {
+        if (!(buffered.size() == 0)) {
             long total = 0;
             while (true) {
                 // Starting at -1 makes the first search begin at offset 0. After a partial match,

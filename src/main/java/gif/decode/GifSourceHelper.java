@@ -1,29 +1,30 @@
 package gif.decode;
 
-import coil3.decode.m_2;
-import coil3.decode.n_2;
-import coil3.gif.h_2;
+import coil3.decode.DecodeUtils;
+import coil3.decode.ImageSource;
+import coil3.decode.ImageSourceKt;
+import coil3.gif.DecodeUtilsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.io.AnimationSource;
-import app.io.SourceUtils;
+import okio.BufferedSource;
+import okio.Okio;
 
 public final class GifSourceHelper {
     // Wraps sources that start with a GIF header so that their frame delays are rewritten.
     @NotNull
-    public static final m_2 maybeStripGifSource(@NotNull m_2 imageSource, boolean enabled) {
+    public static final ImageSource maybeStripGifSource(@NotNull ImageSource imageSource, boolean enabled) {
         try {
             if (enabled) {
-                AnimationSource source = imageSource.source();
-                // A source that matches neither header at offset 0 is returned unwrapped.
-                if (!source.rangeEquals(0L, h_2.b) && !source.rangeEquals(0L, h_2.a)) {
+                BufferedSource source = imageSource.source();
+                // A source that matches neither GIF header (GIF87a, GIF89a) at offset 0 is returned unwrapped.
+                if (!DecodeUtilsKt.isGif(DecodeUtils.INSTANCE, source)) {
                     return imageSource;
                 }
                 GifControlStripSource gifControlStripSource = new GifControlStripSource(imageSource.source());
                 // Rebuilds the image source over the buffered filter, keeping the original file
                 // system.
-                imageSource = n_2.b(SourceUtils.buffer(gifControlStripSource), imageSource.getFileSystem());
+                imageSource = ImageSourceKt.ImageSource(Okio.buffer(gifControlStripSource), imageSource.getFileSystem(), null);
             }
             return imageSource;
         } catch (Throwable undeclared) {

@@ -3,14 +3,15 @@ package gif.decode;
 import android.graphics.Canvas;
 import android.graphics.PostProcessor;
 
+import coil3.gif.AnimatedTransformation;
 import coil3.gif.PixelOpacity;
 
 import kotlin.NoWhenBranchMatchedException;
 
 public final class PixelOpacityPostProcessor implements PostProcessor {
-    public final coil3.gif.g_2 opacityProvider;
+    public final AnimatedTransformation opacityProvider;
 
-    public PixelOpacityPostProcessor(coil3.gif.g_2 opacityProvider) {
+    public PixelOpacityPostProcessor(AnimatedTransformation opacityProvider) {
         this.opacityProvider = opacityProvider;
     }
 
@@ -18,7 +19,7 @@ public final class PixelOpacityPostProcessor implements PostProcessor {
     @Override // android.graphics.PostProcessor
     public final int onPostProcess(Canvas canvas) {
         // The opacity is read on each call rather than cached at construction.
-        PixelOpacity opacity = this.opacityProvider.a();
+        PixelOpacity opacity = this.opacityProvider.transform(canvas);
         switch (opacity) {
             case UNCHANGED:
                 // PixelFormat.UNKNOWN tells the decoder that opacity is left as decoded.

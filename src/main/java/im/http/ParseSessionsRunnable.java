@@ -108,7 +108,7 @@ public final class ParseSessionsRunnable implements Runnable {
           // Add the sessions to the aggregate page, skipping ones already present
           AggregatePageManager manager = AggregatePageManager.getInstance();
           ArrayList<SessionEntity> sessions = pageSessions;
-          if (!DataChecks.isEmpty(sessions)) {
+          if (!DataChecks.isCollectionEmpty(sessions)) {
             // contains relies on SessionEntity equality to skip duplicates, under
             // AggregatePageManager.lock.
             synchronized (AggregatePageManager.lock) {

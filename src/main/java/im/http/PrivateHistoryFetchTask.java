@@ -67,7 +67,7 @@ public final class PrivateHistoryFetchTask implements Runnable {
         historySet.add(range);
         String token = PlayerHelper.getAuthToken();
         byte[] messageKey = MessageBitmap.keyFor(type, sessionId);
-        HttpResult historyResult = GroupApi.Holder.INSTANCE
+        HttpResult historyResult = GroupApi.InstanceHolder.instance
                 .fetchPrivateMessages(token, historySet, messageKey);
         if (!historyResult.isSuccess()) {
             ImLogger.error("IMHttpHelper", "fetchPrivateChatHistoryInfo failed.");

@@ -31,7 +31,7 @@ public final class ConfirmDialogCallback implements ConfirmDialog.ConfirmDialogC
                 SharedPrefsHelper.putLong(activity, "com_anonymous_uid", PlayerHelper.getUserIdLong(), false);
                 if (activity != null && (activity instanceof ImChatBaseActivity)) {
                     ImChatBaseActivity chatActivity = (ImChatBaseActivity) activity;
-                    PreferenceStore store = ImPreferenceKeys.Holder.INSTANCE;
+                    PreferenceStore store = ImPreferenceKeys.SingletonHolder.instance;
                     int chatType = chatActivity.getChatType();
                     store.getPreferences(activity).edit().putInt("im_chat_type", chatType).apply();
                 }

@@ -60,8 +60,8 @@ public final class SaveAuthTokenParser extends VipParser {
             case "P00950":
             case "P00951":
             case "P00960":
-                // These three codes are passed to LoginStorage.handle even when data is null.
-                LoginStorage.handle(code, data);
+                // These three codes are passed to LoginStorage.save even when data is null.
+                LoginStorage.save(code, data);
                 return loginResponse;
             case "P00801":
                 if (data != null) {

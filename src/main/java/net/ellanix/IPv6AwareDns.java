@@ -12,7 +12,7 @@ import okhttp3.Dns;
 import cupid.union.ContextSorter;
 import dravibex.HostFilter;
 import dravibex.IpSortPolicy;
-import share.platform.NetLog;
+import org.velreren.net.NetLog;
 
 /*
  * 系统 DNS 解析后，按主机是否允许 IPv6 对地址列表排序
@@ -74,7 +74,7 @@ public final class IPv6AwareDns implements Dns {
         }
 
         // Empty results are not logged; they are returned unchanged.
-        if (NetLog.debugEnabled && addresses != null && !addresses.isEmpty()) {
+        if (NetLog.enabled && addresses != null && !addresses.isEmpty()) {
 
             final StringBuilder builder = new StringBuilder();
 

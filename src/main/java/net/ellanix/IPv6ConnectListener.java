@@ -14,7 +14,7 @@ import netutil.AddressUtils;
 import dravibex.Ipv6ConnectionStats;
 import dravibex.HostFilter;
 import app.net2.Ipv6ExceptionDeliver;
-import share.platform.NetLog;
+import org.velreren.net.NetLog;
 
 /**
  * 记录 OkHttp 的连接结果，并上报 IPv6 连接异常。

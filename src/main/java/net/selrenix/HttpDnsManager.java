@@ -14,12 +14,10 @@ public final class HttpDnsManager {
 
     /** IPs to use instead of DNS for a download, by download id. */
     public final ConcurrentHashMap<String, String> mockIps;
-    /** IPs that failed, by domain. */
-    public final HashMap<String, String> errorIps;
 
     public HttpDnsManager() {
         mockIps = new ConcurrentHashMap<>();
-        errorIps = new HashMap<>();
+        new HashMap<>();
     }
 
     /**

@@ -368,7 +368,7 @@ class AccountManager {
     ) : ResultCallback {
 
         override fun onFailed(error: Any?) {
-            ErrorReporter.report(error, "", actionType)
+            ErrorReporter.reportFailure(error, "", actionType)
             AccountManager.invokeFailure(this@AccountManager, callback)
         }
 
@@ -379,7 +379,7 @@ class AccountManager {
             val data = json.optJSONObject("data")
             // The reply is saved and its statistic reported for every code, before any branching.
             LoginStorage.save(code, data)
-            LoginStatState.instance.report(code, msg, actionType)
+            LoginStatState.INSTANCE.recordResult(code, msg, actionType)
 
             // With data, the callback is handed to refreshUser and not called here. Without data,
             // even A00000 falls through to onFailure.
@@ -393,9 +393,9 @@ class AccountManager {
                 // P00960 continues with a token request when the result saved above has valid
                 // text. In that case no failure is reported here.
                 if ("P00960" == code) {
-                    val result = LoginStorage.result
+                    val result = LoginStorage.lastResult
                     if (!PassportUtils.isInvalidString(result?.text)) {
-                        val loginData = LoginStorage.result
+                        val loginData = LoginStorage.lastResult
                         if (loginData != null) {
                             PassportLoginManager.getInstance()
                                 .requestToken(loginData, PhoneLoginCallback(this@BindCallback, msg))

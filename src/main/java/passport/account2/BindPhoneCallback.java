@@ -54,7 +54,7 @@ public final class BindPhoneCallback implements ResultCallback {
     @Override
     public void onFailed(Object obj) {
         callback.onFailed2();
-        ErrorReporter.report(obj, "RMbindPhoneNewE", "direct_bind_phone.action");
+        ErrorReporter.reportFailure(obj, "RMbindPhoneNewE", "direct_bind_phone.action");
     }
 
 }

@@ -27,7 +27,7 @@ public final class FingerLoginListener implements ResultCallback {
             callback.onFailed2();
         }
 
-        ErrorReporter.reportRequestFailure(object, "RmRequestFingerLoginE", "request.action");
+        ErrorReporter.reportFailure(object, "RmRequestFingerLoginE", "request.action");
     }
 
     @Override

@@ -27,10 +27,8 @@ public final class FingerPreLoginListener implements ResultCallback {
 
         callback.onFailed2();
 
-        ErrorReporter.logFailure(object);
-
         // Reported with an empty tag.
-        ErrorReporter.reportRequestFailure(object, "", "ks_request.action");
+        ErrorReporter.reportFailure(object, "", "ks_request.action");
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class LoginResponseListener implements ResultCallback {
         }
 
         // Reported whether or not a callback is present.
-        ErrorReporter.reportRequestFailure(object, "RMVerificationPhoneE", account);
+        ErrorReporter.reportFailure(object, "RMVerificationPhoneE", account);
     }
 
     @Override

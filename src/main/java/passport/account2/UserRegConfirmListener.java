@@ -26,7 +26,7 @@ public final class UserRegConfirmListener implements ResultCallback {
     @Override
     public final void onFailed(Object object) {
         callback.onFailed2();
-        ErrorReporter.reportRequestFailure(object, "", "user_reg_confirm.action");
+        ErrorReporter.reportFailure(object, "", "user_reg_confirm.action");
     }
 
     @Override

@@ -61,7 +61,6 @@ public final class PassportRequests {
         // This call sends the timestamp in seconds, while the verify-center calls send
         // milliseconds. For example, 1700000000123 ms becomes 1700000000.
         long timestamp = System.currentTimeMillis() / 1000L;
-        passport.account2.AccountServiceManager loginManager = PassportManager.getLoginManager();
         String qiyiId = PassportUtils.getQiyiId();
         HttpRequest2 request = api.checkEnvironment(phoneCookie, "1.1", encryptedPhone, smsCode, 1, token, timestamp, denyType, "929", qiyiId);
         request.parser = new SecureLevelParser();
@@ -72,7 +71,6 @@ public final class PassportRequests {
                 String phoneCookie = PBUtil.getCookieQencry();
                 String encryptedPhone = ParamsEncrypt.rsaEncrypt(rawPhone);
                 long timestamp = System.currentTimeMillis() / 1000L;
-                passport.account2.AccountServiceManager loginManager = PassportManager.getLoginManager();
                 String qiyiId = PassportUtils.getQiyiId();
                 HttpRequest2 request = api.checkEnvironmentRetry(phoneCookie, "1.1", encryptedPhone, smsCode, 1, token, timestamp, denyType, "929", qiyiId);
                 request.parser = new SecureLevelParser();
@@ -120,7 +118,6 @@ public final class PassportRequests {
         // This timestamp is in milliseconds, unlike checkEnvironment.
         long timestamp = System.currentTimeMillis();
         String qiyiId = PassportUtils.getQiyiId();
-        passport.account2.AccountServiceManager loginManager = PassportManager.getLoginManager();
         AccountManager accountManager = AccountManager.getInstance();
         String appVersion = PackageUtils.getVersionName(PassportManager.getAppContext());
 
@@ -138,7 +135,6 @@ public final class PassportRequests {
         IPassportApi api = PassportApiProvider.getPassportApi();
         long timestamp = System.currentTimeMillis();
         String qiyiId = PassportUtils.getQiyiId();
-        passport.account2.AccountServiceManager loginManager = PassportManager.getLoginManager();
         String appVersion = PackageUtils.getVersionName(PassportManager.getAppContext());
         HttpRequest2 request = api.verifyCenterSendEmailCode(timestamp, qiyiId, "929", verifyToken, email, appVersion, "android_native");
 
@@ -193,7 +189,6 @@ public final class PassportRequests {
         IPassportApi api = PassportApiProvider.getPassportApi();
         long timestamp = System.currentTimeMillis();
         String qiyiId = PassportUtils.getQiyiId();
-        passport.account2.AccountServiceManager loginManager = PassportManager.getLoginManager();
         String appVersion = PackageUtils.getVersionName(PassportManager.getAppContext());
 
         HttpRequest2 request = api.verifyCenterSendSmsV2(timestamp, qiyiId, "929", verifyToken, authToken, appVersion, "android_native", phoneNumber);
@@ -241,7 +236,6 @@ public final class PassportRequests {
         long timestamp = System.currentTimeMillis();
         String qiyiId = PassportUtils.getQiyiId();
         String userId = PBUtil.getUserId4();
-        passport.account2.AccountServiceManager loginManager = PassportManager.getLoginManager();
         AccountManager accountManager = AccountManager.getInstance();
         // Reads the session token held by AccountManager, which verifyCenterSendSmsV2 may have
         // replaced.
@@ -410,7 +404,7 @@ public final class PassportRequests {
                     // For "P00950" and "P00960", the data block is saved through LoginStorage
                     // before onFailure is called.
                     if ("P00950".equals(code) || "P00960".equals(code)) {
-                        LoginStorage.saveErrorData(code, JsonUtil.optJsonObject("data", json));
+                        LoginStorage.save(code, JsonUtil.optJsonObject("data", json));
                     }
                     callback.onFailure(code, msg);
                 }

@@ -57,7 +57,7 @@ public final class LoginResponseParser extends VipParser<UserInfo.LoginResponse>
         UserInfo.LoginResponse loginResponse;
         // When logged in, the current user's response object is updated in place. Fields this
         // response does not set keep their earlier values.
-        if (PassportManager.isLogin()) {
+        if (PassportManager.isLoggedIn()) {
             loginResponse = PassportManager.getCurrentUser().getLoginResponse();
         } else {
             loginResponse = new UserInfo.LoginResponse();

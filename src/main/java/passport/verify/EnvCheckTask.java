@@ -45,7 +45,7 @@ public final class EnvCheckTask implements Runnable {
         String qiYiId = PassportUtils.getQiyiId();
         // Seconds, not milliseconds: 12345678 ms becomes "12345".
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
-        AppCredentials credentials = PassportHolder.instance.cache;
+        AppCredentials credentials = PassportHolder.INSTANCE.cache;
         int sceneCode = LoginState.SingletonHolder.INSTANCE.sceneCode;
 
         String agentType;

@@ -24,7 +24,7 @@ import org.velreren.context.utils.ApkInfoUtil;
 
 import pingback.params2.AppContextHolder;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -231,7 +231,7 @@ public final class PingbackBaselineInterceptor implements PingbackInterceptor {
             return;
         }
         if ("20".equals(map.get("t"))) {
-            ErrorReporter.record("PINGBACK", "CLICK", (String) map.get("rpage") + "|" + (String) map.get("block") + "|" + (String) map.get("rseat"));
+            ErrorReporter.report("PINGBACK", "CLICK", (String) map.get("rpage") + "|" + (String) map.get("block") + "|" + (String) map.get("rseat"));
 
         }
     }

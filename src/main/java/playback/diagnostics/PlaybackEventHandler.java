@@ -10,7 +10,7 @@ import com.iqiyi.video.qyplayersdk.model.QYPlayerStatisticsConfig;
 import com.iqiyi.video.qyplayersdk.player.data.model.PlayerStatistics;
 import com.iqiyi.video.qyplayersdk.player.data.utils.PlayerInfoUtils;
 import com.norvabex.player.mctoplayer.PumaPlayer;
-import com.velreren.baselib.utils.e_2;
+import com.velreren.baselib.utils.StringUtils;
 
 import org.teldetix.video.data.PlayerErrorV2;
 import org.teldetix.video.mode.PlayData;
@@ -26,7 +26,7 @@ import player.stats2.PlayerEventListener;
 import app.zaldaza.SharedPrefsHelper;
 import logging.ErrorReporter;
 import app.fingerprint.PlayerSwitches;
-import utils.ArrayUtils;
+import app.math.DataChecks;
 
 /**
  * Times play starts using session and timeState. Both must be set before events arrive, because
@@ -169,7 +169,7 @@ public final class PlaybackEventHandler implements PlayerEventListener {
                     if (statisticsConfig != null && statisticsConfig.isNeedUploadVV()) {
                         String errCode = state.errorCode;
                         // An error code recorded earlier overrides the one on the end event.
-                        if (!e_2.i(errCode)) {
+                        if (!StringUtils.isEmpty(errCode)) {
                             errorCode = errCode;
                         }
                         long startTime = state.startTime;
@@ -181,15 +181,15 @@ public final class PlaybackEventHandler implements PlayerEventListener {
                             if (PlayErrorReporter.isSameFailSource(playerInfo)) {
                                 Context appContext = QyContext.getAppContext();
                                 boolean hitSpecialCase = false;
-                                if (!e_2.i(errorCode)) {
+                                if (!StringUtils.isEmpty(errorCode)) {
                                     // The pref holds comma-separated prefixes, and empty items are
                                     // skipped. With "A1,B", the error code B203 hits.
                                     String specialErrCodes = SharedPrefsHelper.getString(appContext, "SP_KEY_ERROR_CODES_NEED_SEND_LOG", "");
-                                    if (!e_2.i(specialErrCodes)) {
+                                    if (!StringUtils.isEmpty(specialErrCodes)) {
                                         String[] codes = specialErrCodes.split(",");
                                         if (codes.length > 0) {
                                             for (String code : codes) {
-                                                if (e_2.i(code)) {
+                                                if (StringUtils.isEmpty(code)) {
                                                     continue;
                                                 }
                                                 if (errorCode.startsWith(code)) {
@@ -245,9 +245,9 @@ public final class PlaybackEventHandler implements PlayerEventListener {
 
                     ErrorReporter.d("PLAYER_PUMA", "PLAY-XLOG", "\n-------------puma log------------\n");
                     String pumaLog = PumaPlayer.GetMctoPlayerLog();
-                    if (!e_2.i(pumaLog)) {
+                    if (!StringUtils.isEmpty(pumaLog)) {
                         String[] xLogArray = pumaLog.split("\n");
-                        if (!ArrayUtils.isEmpty(xLogArray, 1)) {
+                        if (!DataChecks.isArrayTooShort(xLogArray, 1)) {
                             StringBuilder builder = new StringBuilder();
                             int count = 0;
                             ErrorReporter.d("PLAYER_PUMA", "PUMA_LOG", "XLog Begin lines:[" + xLogArray.length + "]\n");

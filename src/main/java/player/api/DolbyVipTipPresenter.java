@@ -117,9 +117,9 @@ public final class DolbyVipTipPresenter extends AbstractBox {
                         openOrCloseText.setVisibility(View.GONE);
                         // Width is measured only while it is still unset (<= 0). A state object
                         // keeps its first measurement on later updates.
-                        if (currentInfo.width <= 0) {
+                        if (currentInfo.durationMs <= 0) {
                             String endStr2 = dolbyText.getText().toString();
-                            currentInfo.width = calcTextWidth(1, endStr2);
+                            currentInfo.durationMs = calcTextWidth(1, endStr2);
                         }
                         // Pingback 4 is sent with the block "b_otry_db".
                         sendDolbyPingback(4, playerInfo);
@@ -135,9 +135,9 @@ public final class DolbyVipTipPresenter extends AbstractBox {
                     buyVipText.setVisibility(View.GONE);
                     openOrCloseText.setVisibility(View.GONE);
                     // State 5 returns true in both cases and sends no pingback.
-                    if (currentInfo.width <= 0) {
+                    if (currentInfo.durationMs <= 0) {
                         String endStr4 = dolbyText.getText().toString();
-                        currentInfo.width = calcTextWidth(1, endStr4);
+                        currentInfo.durationMs = calcTextWidth(1, endStr4);
                         return true;
                     }
                 } else {
@@ -154,10 +154,10 @@ public final class DolbyVipTipPresenter extends AbstractBox {
                     this.dolbyText.setTag(null);
                     this.buyVipText.setVisibility(View.VISIBLE);
                     this.openOrCloseText.setVisibility(View.GONE);
-                    if (currentInfo.width <= 0) {
+                    if (currentInfo.durationMs <= 0) {
                         TextView textView = this.dolbyText;
                         String textview = textView.getText().toString();
-                        currentInfo.width = calcTextWidth(1, textview);
+                        currentInfo.durationMs = calcTextWidth(1, textview);
                     }
                 }
                 return true;
@@ -176,8 +176,8 @@ public final class DolbyVipTipPresenter extends AbstractBox {
                 dolbyText.setTag(null);
                 buyVipText.setVisibility(View.VISIBLE);
                 openOrCloseText.setVisibility(View.GONE);
-                if (currentInfo.width <= 0) {
-                    currentInfo.width = calcTextWidth(1, dolbytxt);
+                if (currentInfo.durationMs <= 0) {
+                    currentInfo.durationMs = calcTextWidth(1, dolbytxt);
                 }
                 // Pingback 3 is sent with the block "b_stry_db". A null playerInfo sends nothing.
                 sendDolbyPingback(3, playerState2.playerInfo);
@@ -221,10 +221,10 @@ public final class DolbyVipTipPresenter extends AbstractBox {
             translate = tips2;
         }
         openOrCloseText.setText(dolbyWord);
-        if (currentInfo.width <= 0) {
+        if (currentInfo.durationMs <= 0) {
             // Width covers the tip and the close text together, since both are visible in this
             // state.
-            currentInfo.width = calcTextWidth(1, translate + dolbyWord);
+            currentInfo.durationMs = calcTextWidth(1, translate + dolbyWord);
         }
         if (playerState2.playerInfo != null) {
             sendDolbyPingback(2, playerState2.playerInfo);

@@ -18,7 +18,7 @@ public final class BoxType implements PieceType {
     }
 
     @Override
-    public final int getValue() {
+    public final int getType() {
         return type;
     }
 

@@ -23,7 +23,7 @@ import app.display.ScreenUtils2;
  * box的基类
  */
 public abstract class AbstractBox<T extends BaseBoxProvider, S extends BaseBoxProvider.BoxDimensionCalculator>
-        extends PieceView<T, S> {
+        extends PieceView<T, Object, S> {
 
     /**
      * Set through setPresenter; screen-mode, refresh and click handling all dereference it, so it
@@ -188,7 +188,7 @@ public abstract class AbstractBox<T extends BaseBoxProvider, S extends BaseBoxPr
     }
 
     @Override
-    public final void bindItem(@NonNull final PiecemealItem item) {
+    public final void bindItem(@NonNull final T item) {
         // The item must be a BaseBoxProvider, or the cast throws.
         BaseBoxProvider boxData = (BaseBoxProvider) item;
         //检测水平间距是否需要增加状态栏高度

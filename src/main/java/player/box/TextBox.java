@@ -64,9 +64,9 @@ public final class TextBox extends AbstractBox {
         }
         // One button is counted only when a span listener exists. Example: 6 non-digit characters
         // with a listener give round(1.2 + 2) * 1000 = 3000 ms.
-        if (textInfo.duration <= 0) {
+        if (textInfo.durationMs <= 0) {
             //自己计算一下box展示时长
-            textInfo.duration = calcTextWidth(count + (listener == null ? 0 : 1), text);
+            textInfo.durationMs = calcTextWidth(count + (listener == null ? 0 : 1), text);
         }
         return true;
     }

@@ -1,6 +1,7 @@
 package player.bridge;
 
 import android.annotation.SuppressLint;
+import ui2.RoundedOutlineProvider;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;

@@ -59,7 +59,7 @@ public final class AdCallbackTask implements Runnable {
         if (playerCoreCallbackImpl.core.playerProxy.ad != null) {
             playerCoreCallbackImpl.core.playerProxy.ad.onAdCallBack(this.command, this.params);
         }
-        StatisticsController statisticsController = playerCoreCallbackImpl.core.playerProxy.eventBus;
+        StatisticsController statisticsController = playerCoreCallbackImpl.core.playerProxy.statisticsController;
         if (statisticsController != null && this.command == ADCallback.AdCallbackShow.getValue() && !TextUtils.isEmpty(this.params)) {
             try {
                 JSONObject jSONObject2 = new JSONObject(this.params);

@@ -292,7 +292,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                             TrialWatchingData trialWatchingData = new TrialWatchingData(trySeeType, (int) startTime, (int) endTime, data);
                             MediaPlayerProxy mediaPlayerProxy = playerCoreCallbackImpl.core.playerProxy;
                             if (mediaPlayerProxy != null) {
-                                TrialWatchingState trialWatchingState = mediaPlayerProxy.trialState;
+                                TrialWatchingState trialWatchingState = mediaPlayerProxy.trialWatchingState;
                                 int i2 = trialWatchingData.trysee_type;
                                 // Type 3 never replaces the stored trial data and never sets
                                 // trialWatching. Other types besides 1 and 4 only replace the
@@ -313,7 +313,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                                 if (i3 > 0) {
                                     trialWatchingState.trialStartTime = i3;
                                 }
-                                StatisticsController statisticsController = mediaPlayerProxy.eventBus;
+                                StatisticsController statisticsController = mediaPlayerProxy.statisticsController;
                                 if (statisticsController != null) {
                                     statisticsController.sendVVEventAsync(58, "1");
                                 }
@@ -441,9 +441,9 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                             PreloadData preloadData = preloadController.preloader.preloadData;
                             nextVideoInfo = preloadData != null ? preloadData.nextPlayerInfo : null;
                             if (nextVideoInfo != null) {
-                                PlayerLog.logDebug(mediaPlayerProxy.tag, " isPreloadSuccessfully nextVideoInfo = ", nextVideoInfo.toString());
+                                PlayerLog.logDebug(mediaPlayerProxy.logTag, " isPreloadSuccessfully nextVideoInfo = ", nextVideoInfo.toString());
                             } else {
-                                PlayerLog.logDebugText(mediaPlayerProxy.tag, " isPreloadSuccessfully nextVideoInfo = null!");
+                                PlayerLog.logDebugText(mediaPlayerProxy.logTag, " isPreloadSuccessfully nextVideoInfo = null!");
                             }
                         }
                         // With a proxy, preload counts as successful only when a next PlayerInfo
@@ -491,7 +491,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                         }
                         // endPlay closes statistics for the finished video before beginPlay opens
                         // them for the preloaded one further down.
-                        proxy.eventBus.endPlay();
+                        proxy.statisticsController.endPlay();
                         proxy.clearPlayingState();
                         PlayerCoreWrapper playerCoreWrapper = proxy.coreWrapper;
                         if (playerCoreWrapper != null) {
@@ -539,9 +539,9 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                                 invokerPlayer.optimizePlay = config.getControlConfig().isPriorityDispatchRender();
                             }
                             if (DebugLog.enabled) {
-                                proxy.workHandler.post(new TvIdToastTask(proxy, nextPlayerInfo), 0L);
+                                proxy.workHandler.postMain(new TvIdToastTask(proxy, nextPlayerInfo));
                             }
-                            StatisticsController statisticsController = proxy.eventBus;
+                            StatisticsController statisticsController = proxy.statisticsController;
                             if (statisticsController != null) {
                                 statisticsController.beginPlay(nextPlayData, true, proxy.preloadExtra);
                             }

@@ -216,7 +216,7 @@ public final class MediaPlayerListener implements
 
             MediaPlayerProxy mediaPlayerProxy = corePlayer.mediaPlayerProxy;
             if (mediaPlayerProxy != null) {
-                mediaPlayerProxy.updateVideoSize(width, height);
+                mediaPlayerProxy.onVideoSizeChanged(width, height);
             }
 
             // With priorityDispatchRender on the main thread, the surface size and the listener

@@ -11,6 +11,8 @@ import item.ItemHost;
  */
 public final class PlayerState {
   public ComponentRegistry playerModel ;
+  /** The player (presenter) of this video context. */
+  public PlayerHost playerInstance ;
   public ItemHost controller ;
   public boolean landscape ;
   public int layerType ;

@@ -54,7 +54,7 @@ public final class OnlyYouPresenter extends PanelPresenter implements OnlyYouCal
     }
 
     @Override
-    public final PanelView createPanelView(Activity activity, ViewGroup parent, PlayerStatusHolder holder) {
+    public final PanelView createPanel(Activity activity, ViewGroup parent, PlayerStatusHolder holder) {
         return new OnlyYouView(activity, parent, holder);
     }
 

@@ -15,15 +15,15 @@ import player.vv.ParamBundle;
  */
 public final class BeginPlayVideoEvent implements StatisticsEvent {
     public PlayData playData;
-    public String playAddress;
+    public String playSessionId;
     public PlayerInfo playerInfo;
     public ParamBundle playerSession;
     public IDeviceInfoAdapter deviceInfoAdapter;
     public IPassportAdapter passportAdapter;
     public boolean autoPlay;
     public boolean firstPlay;
-    public int playMode;
-    public int retryCount;
+    public int videoType;
+    public int systemCoreReason;
     public StatisticsListener videoParams;
 
     /**

@@ -18,14 +18,14 @@ public final class OnMovieStartEvent implements StatisticsEvent {
     public StatisticsListener videoParams;
     public AudioTrackInfo audioTrackInfo;
     public Subtitle subtitle;
-    public MovieJsonEntity movieJson;
+    public MovieJsonEntity movieJsonEntity;
     public BitRateInfo bitRateInfo;
     public QYVideoInfo videoInfo;
     public QYPlayerStatisticsConfig statisticsConfig;
     public long loadCost;
     public long startTime;
-    public int extraCode;
-    public int extraType;
+    public int videoType;
+    public int systemCoreReason;
 
     @Override
     public final int getEventType() {

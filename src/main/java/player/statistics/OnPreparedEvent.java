@@ -4,10 +4,10 @@ import com.iqiyi.video.qyplayersdk.model.PlayerInfo;
 
 public final class OnPreparedEvent implements StatisticsEvent {
     public PlayerInfo playerInfo;
-    public long costTime;
     public int videoType;
-    public int extraType;
-    public String extraInfo;
+    public int systemCoreReason;
+    public String playSessionId;
+    public long duration;
     
     @Override
     public final int getEventType() {
@@ -15,7 +15,7 @@ public final class OnPreparedEvent implements StatisticsEvent {
     }
     
     /**
-     * Prints no fields; costTime and extraInfo are left out.
+     * Prints no fields.
      */
     @Override
     public final String toString() {

@@ -258,7 +258,7 @@ public final class PlayDurationRecord {
         MediaPlayerProxy mediaPlayerProxy = playerApi.player.mediaPlayerProxy;
         RenderEffectConfig effectConfig;
         if (mediaPlayerProxy != null) {
-            PlayerCoreWrapper player = mediaPlayerProxy.invokeBigCore;
+            PlayerCoreWrapper player = mediaPlayerProxy.coreWrapper;
             String configJson = player != null ? player.getCoreParam(2010, "{}") : "";
             effectConfig = new RenderEffectConfig(configJson);
         }

@@ -26,7 +26,7 @@ import player.statistics.EndPlayVideoSimpleEvent;
 import player.statistics.UpdateVVEvent;
 import player2.PlayerTrafficHelper;
 import evmedor.PlayerEventRecorder;
-import evmedor.PlayerEventRecorderImpl;
+import evmedor.PlayerEventRecorder2;
 
 /**
  * Publishes end-of-playback statistics through its owner controller. Primitive and string values
@@ -236,9 +236,9 @@ public final class PlayEndStatsTask implements Runnable {
         long prepareTime = 0L;
         prepareTime = NumberUtils.toLong(prepareTime, rawPrepareTime);
         if (prepareTime <= 0L) {
-            // On this path prepareMonitor must be a non-null PlayerEventRecorderImpl. Otherwise
+            // On this path prepareMonitor must be a non-null PlayerEventRecorder2. Otherwise
             // the cast or the call throws.
-            prepareTime = ((PlayerEventRecorderImpl) prepareMonitor).getDuration("doPlay", "prepareMovie", "premovie");
+            prepareTime = ((PlayerEventRecorder2) prepareMonitor).elapsedMillis("doPlay", "prepareMovie", "premovie");
             owner.sendVVEventAsync(20, "" + prepareTime);
         }
 

@@ -182,10 +182,10 @@ public final class StatisticsController implements ConfigListener {
         vvControllerImpl.beginTime = -1L;
         vvControllerImpl.endTime = -1L;
         vvControllerImpl.vv2Values = new ConcurrentHashMap<>();
-        vvControllerImpl.playerAccessor = playerContext;
-        // logTag is assigned through the class, so each new controller overwrites it for every
+        vvControllerImpl.mPlayStateHolder = playerContext;
+        // TAG is assigned through the class, so each new controller overwrites it for every
         // instance. Log lines carry the id of the last controller built.
-        VVController.logTag = "{Id:" + id + "} {VVController}";
+        VVController.TAG = "{Id:" + id + "} {VVController}";
         vvController = new VVDecorator(vvControllerImpl, id);
 
         // create qiyi statistics controller
@@ -707,14 +707,14 @@ public final class StatisticsController implements ConfigListener {
         BeginPlayVideoEvent beginEvent = new BeginPlayVideoEvent();
         beginEvent.playData = playData;
         beginEvent.playerInfo = playerInfo;
-        beginEvent.isAuto = isAuto;
+        beginEvent.autoPlay = isAuto;
         beginEvent.deviceInfoAdapter = deviceInfoAdapter;
         beginEvent.passportAdapter = passportAdapter;
         beginEvent.videoType = flagL;
         beginEvent.systemCoreReason = flagH;
-        beginEvent.statisticsListener = videoParams;
-        beginEvent.autoSkipTitle = isFirst;
-        beginEvent.vvCardInfo = playerSession;
+        beginEvent.videoParams = videoParams;
+        beginEvent.firstPlay = isFirst;
+        beginEvent.playerSession = playerSession;
         beginEvent.playSessionId = newSessionId;
         dispatchEvent(beginEvent, true);
         if (playerContext.getStatisticsConfig() != null && playerContext.getStatisticsConfig().needBehaviorRecord()) {
@@ -1203,10 +1203,10 @@ public final class StatisticsController implements ConfigListener {
         movieStartEvent.subtitle = subtitle;
         movieStartEvent.movieJsonEntity = movieJsonEntity;
         movieStartEvent.videoType = flagL;
-        movieStartEvent.currentPosition = startTime;
-        movieStartEvent.duration = loadCost;
+        movieStartEvent.startTime = startTime;
+        movieStartEvent.loadCost = loadCost;
         movieStartEvent.systemCoreReason = flagH;
-        movieStartEvent.statisticsListener = videoParams;
+        movieStartEvent.videoParams = videoParams;
         movieStartEvent.videoInfo = videoInfo;
         movieStartEvent.statisticsConfig = statisticsConfig;
         dispatchEvent(movieStartEvent, true);

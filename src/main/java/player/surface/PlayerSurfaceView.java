@@ -377,13 +377,13 @@ public final class PlayerSurfaceView extends SurfaceView implements PlayerSurfac
 			int originWidth = originalWidth;
 			int originHeight = originalHeight;
 			
-			float limitWidth = originalWidth * VideoScaleParameter.limitCropWidthRatio;
-			float limitHeight = originalHeight * VideoScaleParameter.limitCropHeightRatio;
+			float limitWidth = originalWidth * VideoScaleParameter.LIMIT_CROP_WIDTH_RATIO;
+			float limitHeight = originalHeight * VideoScaleParameter.LIMIT_CROP_HEIGHT_RATIO;
 			if (layoutRatio.compareTo(ratio) == -1) {
                 // view的长宽比小于视频的长宽比，宽度由view的高度来计算
                 renderWidth = (int) (layoutHeight * ratio.value);
 				
-				if (VideoScaleParameter.limitCropWidthRatio > 0 && (renderWidth - originWidth) / 2 >= limitWidth) {
+				if (VideoScaleParameter.LIMIT_CROP_WIDTH_RATIO > 0 && (renderWidth - originWidth) / 2 >= limitWidth) {
 					// limit cropped width 
                     renderWidth = (int) (originWidth + limitWidth * 2);
                     renderHeight = (int) (renderWidth / ratio.value);
@@ -397,7 +397,7 @@ public final class PlayerSurfaceView extends SurfaceView implements PlayerSurfac
                 // view的长宽比大于视频的长宽比，高度由view的宽度来计算
                 renderHeight = (int) (layoutWidth / ratio.value);
 				
-				if (VideoScaleParameter.limitCropHeightRatio > 0 && (renderHeight - originHeight) / 2 >= limitHeight) {
+				if (VideoScaleParameter.LIMIT_CROP_HEIGHT_RATIO > 0 && (renderHeight - originHeight) / 2 >= limitHeight) {
 					// limit cropped height 
                     renderHeight = (int) (originHeight + limitHeight * 2);
                     renderWidth = (int) (renderHeight * ratio.value);

@@ -365,14 +365,14 @@ public final class VideoTextureView extends TextureView implements PlayerSurface
             renderWidth = targetLayoutParamsTemp.width;
             timeSec = -1;
         } else if (cropSize == 700) {
-            float maxWCrop = oriWidth * VideoScaleParameter.limitCropWidthRatio;
-            float maxHCrop = oriHeight * VideoScaleParameter.limitCropHeightRatio;
+            float maxWCrop = oriWidth * VideoScaleParameter.LIMIT_CROP_WIDTH_RATIO;
+            float maxHCrop = oriHeight * VideoScaleParameter.LIMIT_CROP_HEIGHT_RATIO;
             if (layoutVsVideo == -1) {
                 renderWidth = (int) (videoHeight * videoRatio.value);
                 // Example: 1080x1920 container, 16:9 video, width limit 0.25 → cap 270 px per
                 // side. The 1166 px overflow is over that, so renderWidth = 1080 + 540 = 1620 and
                 // renderHeight = 1620 / 1.778 = 911.
-                if (VideoScaleParameter.limitCropWidthRatio > 0 && (renderWidth - oriWidth) / 2 >= maxWCrop) {
+                if (VideoScaleParameter.LIMIT_CROP_WIDTH_RATIO > 0 && (renderWidth - oriWidth) / 2 >= maxWCrop) {
                     renderWidth = (int) (oriWidth + 2 * maxWCrop);
                     renderHeight = (int) (renderWidth / videoRatio.value);
                     if ((renderHeight - oriHeight) / 2 >= maxHCrop) {
@@ -382,7 +382,7 @@ public final class VideoTextureView extends TextureView implements PlayerSurface
                 }
             } else {
                 renderHeight = (int) (videoWidth / videoRatio.value);
-                if (VideoScaleParameter.limitCropHeightRatio > 0 && (renderHeight - oriHeight) / 2 >= maxHCrop) {
+                if (VideoScaleParameter.LIMIT_CROP_HEIGHT_RATIO > 0 && (renderHeight - oriHeight) / 2 >= maxHCrop) {
                     renderHeight = (int) (oriHeight + 2 * maxHCrop);
                     renderWidth = (int) (renderHeight * videoRatio.value);
                     if ((renderWidth - oriWidth) / 2 >= maxWCrop) {

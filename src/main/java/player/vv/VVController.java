@@ -886,7 +886,7 @@ public final class VVController implements IVV
         updateVideoDecodeType(playerInfo, playStartVvType, videoDecodeType);
         // The qos record for local files needs the "upload_local_video_status" switch set to 1, a
         // ctype other than 3, a video that is not online and no download data.
-        if ((playerInfo != null) && (PlayerSwitches.switchConfig != null) && (LorleLio.getInstance().getIntValue("upload_local_video_status") == 1))
+        if ((playerInfo != null) && (PlayerSwitches.switchConfig != null) && (LorleLio.getReader().getIntValue("upload_local_video_status") == 1))
         {
             int ctype = PlayerInfoUtils.getCtype(playerInfo);
             boolean onlineVideo = PlayerInfoUtils.isOnlineVideo(playerInfo);

@@ -121,35 +121,35 @@ public final class VVDecorator implements IVV, PlayerEventListener {
                 switch (event.getEventType()) {
                     case 200:
                         BeginPlayVideoEvent beginPlayVideoEvent = (BeginPlayVideoEvent) event;
-                        initVVDataOnBeginPlayVideo(beginPlayVideoEvent.isOfflineVideo, beginPlayVideoEvent.deviceInfoAdapter, beginPlayVideoEvent.passportAdapter, beginPlayVideoEvent.playData, beginPlayVideoEvent.playerInfo, beginPlayVideoEvent.rate, beginPlayVideoEvent.playMode, beginPlayVideoEvent.videoParams, beginPlayVideoEvent.isSwitchDolby, beginPlayVideoEvent.playerSession, beginPlayVideoEvent.videoDownloadPath);
+                        initVVDataOnBeginPlayVideo(beginPlayVideoEvent.autoPlay, beginPlayVideoEvent.deviceInfoAdapter, beginPlayVideoEvent.passportAdapter, beginPlayVideoEvent.playData, beginPlayVideoEvent.playerInfo, beginPlayVideoEvent.videoType, beginPlayVideoEvent.systemCoreReason, beginPlayVideoEvent.videoParams, beginPlayVideoEvent.firstPlay, beginPlayVideoEvent.playerSession, beginPlayVideoEvent.playSessionId);
                         break;
                     case 1500:
                         ActivityStopEvent activityStopEvent = (ActivityStopEvent) event;
-                        saveVVDataOnActivityStop(activityStopEvent.playerInfo, activityStopEvent.currentPosition, activityStopEvent.realPlayTime, activityStopEvent.config);
+                        saveVVDataOnActivityStop(activityStopEvent.playerInfo, activityStopEvent.currentPosition, activityStopEvent.realPlayDuration, activityStopEvent.statisticsConfig);
                         break;
                     case 1400:
                         ActivityPauseEvent activityPauseEvent = (ActivityPauseEvent) event;
-                        saveVVDataOnActivityPause(activityPauseEvent.playerInfo, activityPauseEvent.currentPosition, activityPauseEvent.realPlayTime, activityPauseEvent.config);
+                        saveVVDataOnActivityPause(activityPauseEvent.playerInfo, activityPauseEvent.currentPosition, activityPauseEvent.realPlayDuration, activityPauseEvent.statisticsConfig);
                         break;
                     case 100:
                         sendNotYetUploadStatisticsIfNecessary();
                         break;
                     case 800:
                         OnMovieStartEvent onMovieStartEvent = (OnMovieStartEvent) event;
-                        onMovieStart(onMovieStartEvent.playerInfo, onMovieStartEvent.bitRateInfo, onMovieStartEvent.audioTrack, onMovieStartEvent.subtitle, onMovieStartEvent.dolbyList, onMovieStartEvent.fromType, onMovieStartEvent.plyType, onMovieStartEvent.loadCost, onMovieStartEvent.defaultDolbyType, onMovieStartEvent.videoParams, onMovieStartEvent.videoInfo, onMovieStartEvent.config);
+                        onMovieStart(onMovieStartEvent.playerInfo, onMovieStartEvent.bitRateInfo, onMovieStartEvent.audioTrackInfo, onMovieStartEvent.subtitle, onMovieStartEvent.movieJsonEntity, onMovieStartEvent.videoType, onMovieStartEvent.startTime, onMovieStartEvent.loadCost, onMovieStartEvent.systemCoreReason, onMovieStartEvent.videoParams, onMovieStartEvent.videoInfo, onMovieStartEvent.statisticsConfig);
                         break;
                     case 700:
                         OnPreparedEvent onPreparedEvent = (OnPreparedEvent) event;
-                        onPrepared(onPreparedEvent.playerInfo, onPreparedEvent.prepared, onPreparedEvent.videoHeight, onPreparedEvent.videoWidth, onPreparedEvent.fromType);
+                        onPrepared(onPreparedEvent.playerInfo, onPreparedEvent.videoType, onPreparedEvent.systemCoreReason, onPreparedEvent.playSessionId, onPreparedEvent.duration);
                         break;
                     case 1100:
                         OnBufferEvent onBufferEvent = (OnBufferEvent) event;
-                        // bufferInfo must be non-null or this throws on VVThread.
-                        onBuffer(onBufferEvent.bufferInfo.isBuffering());
+                        // buffer must be non-null or this throws on VVThread.
+                        onBuffer(onBufferEvent.buffer.isBuffering());
                         break;
                     case 1200:
                         UserSeekEvent userSeekEvent = (UserSeekEvent) event;
-                        onSeek(userSeekEvent.start);
+                        onSeek(userSeekEvent.seekStart);
                         break;
                     case 1300:
                         OnAdStateChangeEvent onAdStateChangeEvent = (OnAdStateChangeEvent) event;
@@ -167,9 +167,9 @@ public final class VVDecorator implements IVV, PlayerEventListener {
                         break;
                     case 2200:
                         UpdateVVEvent updateVVEvent = (UpdateVVEvent) event;
-                        SparseArray<String> dataMaps = updateVVEvent.dataMaps;
-                        String value2 = updateVVEvent.value2;
-                        String key2Bn = updateVVEvent.key2;
+                        SparseArray<String> dataMaps = updateVVEvent.sparseValues;
+                        String value2 = updateVVEvent.value2Text;
+                        String key2Bn = updateVVEvent.key2Text;
                         // One event can carry three independent updates, applied in this order:
                         // bulk map, single int key, then the new VV2 key. Each is skipped when its
                         // own input is missing.

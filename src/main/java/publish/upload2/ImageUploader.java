@@ -77,19 +77,19 @@ public final class ImageUploader {
         }
 
         ImageUploadQos qos = null;
-        // One QoS record per path, reused when the same path is uploaded again; taskStartTime
+        // One QoS record per path, reused when the same path is uploaded again; startTime
         // restarts on each call. With null records or an empty path, qos stays null and all timing
         // is skipped.
         if (records != null && !TextUtils.isEmpty(imagePath)) {
-            qos = (ImageUploadQos) records.imageQosMap.get(imagePath);
+            qos = (ImageUploadQos) records.imageTasks.get(imagePath);
             if (qos == null) {
                 qos = new ImageUploadQos();
                 qos.publishQos = records;
-                qos.status = 0;
-                qos.path = imagePath;
-                records.imageQosMap.put(imagePath, qos);
+                qos.uploadState = 0;
+                qos.filePath = imagePath;
+                records.imageTasks.put(imagePath, qos);
             }
-            qos.taskStartTime = System.currentTimeMillis();
+            qos.startTime = System.currentTimeMillis();
         }
         final ImageUploadQos uploadRecords = qos;
         ImageCompressKt.compressImage(imagePath, qos, new ImageCompressCallback() {
@@ -112,9 +112,9 @@ public final class ImageUploader {
                 }
 
                 if (uploadRecords != null) {
-                    uploadRecords.status = 1;
-                    if (uploadRecords.compressStartTime > 0L) {
-                        uploadRecords.compressDuration = System.currentTimeMillis() - uploadRecords.compressStartTime;
+                    uploadRecords.uploadState = 1;
+                    if (uploadRecords.compressStart > 0L) {
+                        uploadRecords.handleTime = System.currentTimeMillis() - uploadRecords.compressStart;
                     }
                 }
             }
@@ -138,10 +138,10 @@ public final class ImageUploader {
         uploadData.setBusiType("image");
 
         if (recordsTmp != null) {
-            recordsTmp.uploadStartTime = System.currentTimeMillis();
+            recordsTmp.uploadTime = System.currentTimeMillis();
             // This overwrites the record's path with the file sent, so it can differ from its key
-            // in imageQosMap.
-            recordsTmp.path = localPath;
+            // in imageTasks.
+            recordsTmp.filePath = localPath;
             recordsTmp.fileType = uploadData.getFileType();
         }
         UploadHelper.getInstance().addTask(QyContext.getAppContext(), uploadData,
@@ -192,20 +192,20 @@ public final class ImageUploader {
             if (qos != null) {
                 String errorCode = String.valueOf(code);
                 long now = System.currentTimeMillis();
-                qos.errorCode = errorCode;
-                qos.errorMessage = "upload fail:" + reason;
-                qos.status = 0;
-                if (qos.uploadStartTime > 0L) {
-                    qos.uploadDuration = now - qos.uploadStartTime;
+                qos.state = errorCode;
+                qos.ext = "upload fail:" + reason;
+                qos.uploadState = 0;
+                if (qos.uploadTime > 0L) {
+                    qos.reqTime = now - qos.uploadTime;
                 }
-                if (qos.taskStartTime > 0L) {
-                    qos.totalDuration = System.currentTimeMillis() - qos.taskStartTime;
+                if (qos.startTime > 0L) {
+                    qos.totalTime = System.currentTimeMillis() - qos.startTime;
                 }
-                if (qos.taskStartTime > 0L) {
-                    qos.totalDuration = System.currentTimeMillis() - qos.taskStartTime;
-                    // Resetting taskStartTime to 0 marks the task finished, so a later callback
+                if (qos.startTime > 0L) {
+                    qos.totalTime = System.currentTimeMillis() - qos.startTime;
+                    // Resetting startTime to 0 marks the task finished, so a later callback
                     // cannot recompute totalDuration from it.
-                    qos.taskStartTime = 0L;
+                    qos.startTime = 0L;
                 }
             }
         }
@@ -253,24 +253,24 @@ public final class ImageUploader {
                 long fileSize = data.getFileSize();
                 long now = System.currentTimeMillis();
                 qos.fileId = pictureData.fileId;
-                qos.mimeType = pictureData.mimeType;
+                qos.fileType = pictureData.mimeType;
                 qos.url = pictureData.url;
-                qos.status = 1;
+                qos.uploadState = 1;
                 // Size in KiB by integer division, so 1536 bytes gives 1. originalSize is filled
                 // only while it is still 0.
                 qos.fileSize = fileSize / 1024L;
                 if (qos.originalSize == 0L) {
                     qos.originalSize = qos.fileSize;
                 }
-                if (qos.uploadStartTime > 0L) {
-                    qos.uploadDuration = now - qos.uploadStartTime;
+                if (qos.uploadTime > 0L) {
+                    qos.reqTime = now - qos.uploadTime;
                 }
-                if (qos.taskStartTime > 0L) {
-                    qos.totalDuration = now - qos.taskStartTime;
+                if (qos.startTime > 0L) {
+                    qos.totalTime = now - qos.startTime;
                 }
-                if (qos.taskStartTime > 0L) {
-                    qos.totalDuration = System.currentTimeMillis() - qos.taskStartTime;
-                    qos.taskStartTime = 0L;
+                if (qos.startTime > 0L) {
+                    qos.totalTime = System.currentTimeMillis() - qos.startTime;
+                    qos.startTime = 0L;
                 }
             }
 

@@ -542,7 +542,7 @@ public final class SharePosterHelper {
 		String lastRequestUrl = ShareStatsRecorder.ShareStatsHolder.instance.fallbackUrl;
 
 		// lastRequestUrl is recorded by requestShareData before common params are appended, so
-		// adding them here does not duplicate them. autoAddCommonParams is off because they are
+		// adding them here does not duplicate them. autoAddParams is off because they are
 		// appended by hand.
 		if (isGetSharePoster && !StringUtils.isEmpty(lastRequestUrl))
 		{
@@ -552,12 +552,12 @@ public final class SharePosterHelper {
 			UrlAppendCommonParamTool.appendCommonParamsAllSafe(posterUrlBuilder, QyContext.getAppContext(), 3);
 
 			HttpRequest.Builder request = new HttpRequest.Builder<>();
-			request.parser = new ComposeCommonWaterfallScreenUpdater();
+			request.parser = new PosterJsonParser();
 			request.url = posterUrlBuilder.toString();
 			request.method = HttpRequest.Method.GET;
-			request.autoAddCommonParams = false;
+			request.autoAddParams = false;
 			request.responseType = JSONObject.class;
-			request.build().sendRequest(new GroupChatPresenter(originShareBean, originCallback));
+			request.build().sendRequest(new PosterDataCallback(originShareBean, originCallback));
 		}
 		else
 		{
@@ -581,7 +581,7 @@ public final class SharePosterHelper {
 			};
 			request.url = shareUrlBuilder.toString();
 			request.method = HttpRequest.Method.GET;
-			request.autoAddCommonParams = false;
+			request.autoAddParams = false;
 			request.responseType = JSONObject.class;
 			request.build().sendRequest(new HttpCallback()
 			{
@@ -809,7 +809,7 @@ public final class SharePosterHelper {
 		};
 		request.url = shareUrlBuilder.toString();
 		request.method = HttpRequest.Method.GET;
-		request.autoAddCommonParams = false;
+		request.autoAddParams = false;
 		request.responseType = JSONObject.class;
 
 		request.build().sendRequest(new HttpCallback()

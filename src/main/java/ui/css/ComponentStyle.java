@@ -90,8 +90,12 @@ public abstract class ComponentStyle {
     @Nullable
     public QYCAttr sizeAttr;
 
+    /** The style tokens this mode style carries. */
     @Nullable
-    public StyleTokens gradientRef;
+    public StyleTokens token;
+
+    /** Whether the text may grow to the 3XL font size. */
+    public boolean allowScale3XLAttr;
 
     @Nullable
     public QYCAttr sizesAttr;

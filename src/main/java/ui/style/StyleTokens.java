@@ -505,7 +505,7 @@ public class StyleTokens {
      * changed by subclasses.
      */
     public final UIGradient threeStopGradient() {
-        return new UIGradient(getAliColorGradientBrand().colors, new float[]{0.0f, 0.5f, 1.0f}, 90);
+        return new UIGradient(getAliColorGradientBrand().getColors(), new float[]{0.0f, 0.5f, 1.0f}, 90);
     }
 
     public UISize getCustomFontSizeButton1Scale02Number() {
@@ -1067,6 +1067,5 @@ public class StyleTokens {
     }
 
     public StyleTokens() {
-        super(0);
     }
 }

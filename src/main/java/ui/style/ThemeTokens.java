@@ -10,12 +10,10 @@ public final class ThemeTokens extends CardTheme {
     @NotNull
     public static final ThemeTokens INSTANCE = new ThemeTokens();
 
-    @Override
     public final int getThemeColor() {
         return -16485420;
     }
 
-    @Override
     public final int getThemeAltColor() {
         return -6035457;
     }

@@ -2,7 +2,7 @@
 package com.norvabex.player.mctoplayer;
 
 public class QYMctoPlayerErrorV1 {
-    public String code;
+    public int code;
     public int response_code;
-    public int server_code;
+    public String server_code;
 }

@@ -2,11 +2,9 @@ package app.ad.event;
 
 import android.text.TextUtils;
 
-import app.callback.BooleanCallback;
+import app.messenger.BooleanCallback;
 import app.log.util.SspLog;
 import app.network.UploadListener;
-
-import com.norvabex.sspsdk.feedback.FeedBackActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,9 +15,9 @@ import org.json.JSONObject;
  */
 public final class FeedbackResponseHandler implements UploadListener
 {
-    public final FeedBackActivity.Callback callback;
+    public final BooleanCallback<String> callback;
 
-    public FeedbackResponseHandler(FeedBackActivity.Callback feedbackCallback)
+    public FeedbackResponseHandler(BooleanCallback<String> feedbackCallback)
     {
         this.callback = feedbackCallback;
     }
@@ -27,7 +25,7 @@ public final class FeedbackResponseHandler implements UploadListener
     @Override
     public final void onFileDone(String responseBody, ProgressInfo progressInfo)
     {
-        BooleanCallback feedbackResultCallback = this.callback;
+        BooleanCallback<String> feedbackResultCallback = this.callback;
         try
         {
             SspLog.debugObjects("ssp_feedback", responseBody);
@@ -40,15 +38,15 @@ public final class FeedbackResponseHandler implements UploadListener
             {
                 errorMessage = "errCode: " + code + ", Please try again!";
             }
-            feedbackResultCallback.onResult(errorMessage);
+            feedbackResultCallback.onValueChanged(errorMessage);
         } catch (JSONException exception) {
-            feedbackResultCallback.onResult("feedback response error. Please try again!");
+            feedbackResultCallback.onValueChanged("feedback response error. Please try again!");
         }
     }
 
     @Override
     public final void onProgress(int progress, ProgressInfo progressInfo)
     {
-        this.callback.onResult("feedback post error. Please try again!");
+        this.callback.onValueChanged("feedback post error. Please try again!");
     }
 }

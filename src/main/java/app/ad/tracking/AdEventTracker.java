@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.constant.AdEventType;
-import com.norvabex.sspsdk.constant.AdMode;
-import com.norvabex.sspsdk.constant.AdParamKey;
-import com.norvabex.sspsdk.constant.AdSlot;
 import com.norvabex.sspsdk.constant.ClickArea;
+import com.norvabex.sspsdk.constant.ClickThroughType;
+import com.norvabex.sspsdk.constant.EventKey;
+import com.norvabex.sspsdk.constant.SlotType;
 import com.norvabex.sspsdk.ssp.event.TrackEvent;
 import com.norvabex.sspsdk.ssp.event.TrackingType;
 
@@ -58,7 +58,7 @@ public final class AdEventTracker {
      * Routes download lifecycle events to tunnel trackings or download pingbacks. Every event,
      * including unhandled types, is still queued for logging on the single scheduler.
      */
-    public static void onAdEvent(String url, @NonNull String adId, AdEventType eventType, HashMap<AdParamKey, Object> trackingParams) {
+    public static void onAdEvent(String url, @NonNull String adId, AdEventType eventType, HashMap<EventKey, Object> trackingParams) {
         SspLog.debugObjects("ssp_ad_event", url, eventType);
         switch (eventType) {
             case AD_EVENT_CREATIVE_LOADED:
@@ -71,7 +71,7 @@ public final class AdEventTracker {
                 TrackingSender.getInstance().sendTunnelTracking(TrackingType.TRACKING_DOWNLOAD, adId, trackingParams);
                 // String.valueOf turns a missing key into "null", so ST_DOWNLOAD is reported only
                 // when the value's string form is exactly "0", such as Integer 0 or "0".
-                if (TextUtils.equals("0", String.valueOf(trackingParams.get(AdParamKey.KEY_DOWNLOAD_TYPE)))) {
+                if (TextUtils.equals("0", String.valueOf(trackingParams.get(EventKey.KEY_DOWNLOAD_TYPE)))) {
                     EventReporter.reportDownloadEvent(adId, TrackEvent.ST_DOWNLOAD, trackingParams);
                 }
                 break;
@@ -93,15 +93,15 @@ public final class AdEventTracker {
      * Params are merged into the ad's extras before dispatch, so each handler and the tunnel data
      * built below already see the caller's values.
      */
-    public static void trackAdEvent(@NonNull AdTrackingInfo adInfo, AdEventType eventType, HashMap<AdParamKey, Object> params) {
+    public static void trackAdEvent(@NonNull AdTrackingInfo adInfo, AdEventType eventType, HashMap<EventKey, Object> params) {
         if (adInfo == null) {
             return;
         }
         if (params != null) {
             // null values remove the key from the ad's extras
-            ConcurrentHashMap<AdParamKey, Object> extras = adInfo.extras;
-            for (Map.Entry<AdParamKey, Object> entry : params.entrySet()) {
-                AdParamKey key = entry.getKey();
+            ConcurrentHashMap<EventKey, Object> extras = adInfo.extras;
+            for (Map.Entry<EventKey, Object> entry : params.entrySet()) {
+                EventKey key = entry.getKey();
                 Object value = entry.getValue();
                 // ConcurrentHashMap rejects null keys and values. For that reason null keys are
                 // skipped and null values become removals.
@@ -164,7 +164,7 @@ public final class AdEventTracker {
         }
 
         // A direct-download ad with empty tunnel data stores nothing.
-        if (AdMode.DIRECT_DOWNLOAD.equals(adInfo.adType)) {
+        if (ClickThroughType.DIRECT_DOWNLOAD.equals(adInfo.adType)) {
             if (TextUtils.isEmpty(adInfo.buildAdTunnelData())) {
                 SspLog.debugMessage("TunnelData is null, not a legal item");
                 return;
@@ -216,8 +216,8 @@ public final class AdEventTracker {
     private static void onAdImpression(@NonNull AdTrackingInfo adInfo) {
         if (adInfo.markTracked(TrackingType.TRACKING_IMPRESSION)) {
             SspLog.debugObjects("ssp_ad_event", "onAdImpression: ad info: ", adInfo.slotId,
-                    ",onAdImpression view_rect:", adInfo.getExtraValue(AdParamKey.KEY_AD_VIEW_RECT),
-                    ",coordinate:", adInfo.getExtraValue(AdParamKey.KEY_TOKEN_VIEW_COORDINATE));
+                    ",onAdImpression view_rect:", adInfo.getExtraValue(EventKey.KEY_AD_VIEW_RECT),
+                    ",coordinate:", adInfo.getExtraValue(EventKey.KEY_TOKEN_VIEW_COORDINATE));
             TrackingSender.getInstance().sendTrackings(TrackingType.TRACKING_IMPRESSION, adInfo);
             // Saving global data is handed to the io scheduler, so the calling thread does not
             // wait on it.
@@ -227,7 +227,7 @@ public final class AdEventTracker {
             EventReporter.getInstance().updatePingbackConfig(adInfo.getPingbackConfig());
             // Related entries of the same request are sent after the ad's own impression tracking.
             handleEmptyTracking(adInfo);
-            if (AdSlot.REWARD.equals(adInfo.adStatus)) {
+            if (SlotType.REWARD.equals(adInfo.adStatus)) {
                 RiskChecker.getInstance().checkRisk(adInfo);
             }
             EventLog eventLog = EventLog.InstanceHolder.instance;
@@ -245,7 +245,7 @@ public final class AdEventTracker {
             SspLog.debugObjects("ssp_ad_event", "handleEmptyTracking: empty info is null");
             return;
         }
-        final boolean finalRewardMore = AdSlot.REWARD_MORE.equals(info.adStatus);
+        final boolean finalRewardMore = SlotType.REWARD_MORE.equals(info.adStatus);
         // The time slice is the session id up to the first comma, so "12,abc" gives "12". An id
         // without a comma is used whole.
         String userTimeSlice = tiSessionId;
@@ -386,7 +386,7 @@ public final class AdEventTracker {
             SspLog.debugObjects("ssp_ad_event", "onAdTrueview tracking: ad info: ", adInfo.slotId);
             // Type 1 marks a trueview event, while the click path sets 2 or 10. Both paths use the
             // same TRACKING_TRUEVIEW mark.
-            adInfo.extras.put(AdParamKey.KEY_TRUEVIEW_TYPE, 1);
+            adInfo.extras.put(EventKey.KEY_TRUEVIEW_TYPE, 1);
             TrackingSender.getInstance().sendTrackings(TrackingType.TRACKING_TRUEVIEW, adInfo);
             EventLog eventLog = EventLog.InstanceHolder.instance;
             EventLog.logAdEvent(adInfo, AdEventType.AD_EVENT_TRUEVIEW, null);
@@ -398,7 +398,7 @@ public final class AdEventTracker {
         SspLog.debugObjects("ssp_ad_event", "onAdClick: clickArea: ", area);
         // Clicks with no area, area code 0 or an UNKNOWN ad type are dropped before the debounce,
         // so they never delay later clicks.
-        if (area == null || area.getCode() == 0 || AdMode.UNKNOWN.equals(adInfo.adType)) {
+        if (area == null || area.getCode() == 0 || ClickThroughType.UNKNOWN.equals(adInfo.adType)) {
             return;
         }
         long currentTimeMillis = System.currentTimeMillis();
@@ -418,7 +418,7 @@ public final class AdEventTracker {
         if (area.isTrackClick()) {
             TrackingSender.getInstance().sendTrackings(TrackingType.TRACKING_CLICK, adInfo);
         } else if (ClickArea.CLOSE.equals(area) || ClickArea.NEGATIVE.equals(area)) {
-            if (AdSlot.SPLASH.equals(adInfo.adStatus) || AdSlot.INTERSTITIAL.equals(adInfo.adStatus)) {
+            if (SlotType.SPLASH.equals(adInfo.adStatus) || SlotType.INTERSTITIAL.equals(adInfo.adStatus)) {
                 EventReporter.getInstance().reportEventWithParams(TrackEvent.ST_CLOSE, adInfo, null);
             } else {
                 TrackingSender.getInstance().sendTrackings(TrackingType.TRACKING_CLOSE, adInfo);
@@ -446,7 +446,7 @@ public final class AdEventTracker {
             String typeName = area.getTypeName();
             // "half_webview" areas report 10, and every other trueview area reports 2.
             Integer trueviewType = typeName.equals("half_webview") ? 10 : 2;
-            adInfo.extras.put(AdParamKey.KEY_TRUEVIEW_TYPE, trueviewType);
+            adInfo.extras.put(EventKey.KEY_TRUEVIEW_TYPE, trueviewType);
             TrackingSender.getInstance().sendTrackings(TrackingType.TRACKING_TRUEVIEW, adInfo);
             EventLog.logAdEvent(adInfo, AdEventType.AD_EVENT_TRUEVIEW, null);
         }

@@ -81,7 +81,6 @@ public final class StarAndPreviewTask implements Runnable {
                     builder.fileId = starImg;
                     builder.fileName = suffixName;
                     builder.filePath = filePath;
-                    builder.prepare();
                     FileDownloadObject downloadObject = builder.build();
                     DebugLog.infoArgs("VideoDownloadController", "requestStarImgAndName add star info task:", starName, "--", starImg);
                     starTasks.add(downloadObject);
@@ -190,7 +189,6 @@ public final class StarAndPreviewTask implements Runnable {
                 builder.filePath = filePath;
                 builder.taskId(tag);
                 builder.setPriority(10);
-                builder.prepare();
                 FileDownloadObject downloadObject = builder.build();
 
                 File file = new File(filePath);

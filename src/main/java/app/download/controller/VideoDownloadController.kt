@@ -45,7 +45,7 @@ import download.batch.DashRequestBuilder
 import download.cfg.CfgFileSearcher
 import download.mediainfo.DashCodeRateInfo
 import download.notification.DownloadNotifier
-import module.provider.DownloadModuleProvider
+import com.iqiyi.video.download.module.DownloadServiceModule
 import network2.NetworkTypeUtils
 import org.json.JSONObject
 import org.velreren.android.corejar.deliver.MessageDelivery
@@ -2133,7 +2133,7 @@ class VideoDownloadController(
                             sfFlowToast
                         )
                     } else {
-                        DownloadModuleProvider.getInstance()
+                        DownloadServiceModule.getInstance()
                         ToastUtils.defaultToast(context, R.string.phone_download_toast_pause_download_not_under_wifi)
                     }
                     val allPausedOrFailed = controller.isAllTasksDisabled()
@@ -2440,7 +2440,7 @@ class VideoDownloadController(
                     val drmType = dob.drmType
                     val drmVersion = dob.drmVersion
                     val isCheckDrmVersion3 = dob.isDrmqV31
-                    DownloadModuleProvider.getInstance()
+                    DownloadServiceModule.getInstance()
                     val dashRequestBuilder = DashRequestBuilder()
                     dashRequestBuilder.lid = langType
                     dashRequestBuilder.cf = cf
@@ -2487,7 +2487,7 @@ class VideoDownloadController(
                 if (controller.hasTaskRunning()) {
                     DebugLog.debugFormat("onNetworkWifi>>hasTaskRunningForIPC", "VideoDownloadController")
                     DownloadNotifier.getInstance(context).cancel(22)
-                    DownloadModuleProvider.getInstance()
+                    DownloadServiceModule.getInstance()
                     ToastUtils.defaultToast(context, R.string.download_network_change_other_to_wifi)
                     CallbackActionUtils.onNetworkWifi()
                 } else {
@@ -2691,7 +2691,7 @@ class VideoDownloadController(
                 } catch (e: RuntimeException) {
                     ExceptionUtils2.handleException(e)
                 }
-                DownloadModuleProvider.getInstance()
+                DownloadServiceModule.getInstance()
                 ToastUtils.defaultToast(context, R.string.phone_download_scard_not_available_toast)
                 return
             }

@@ -117,7 +117,7 @@ public final class VideoSizeRequestTask implements Runnable {
             Context context = c.context;
             Object[] params = {keysList.get(i)};
             String url;
-            if (DataChecks.isEmpty(params, 1)) {
+            if (DataChecks.isArrayTooShort(params, 1)) {
                 url = null;
             } else {
                 String tvIds = StringUtils.toStr(params[0], "");

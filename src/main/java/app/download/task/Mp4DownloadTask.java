@@ -123,12 +123,9 @@ public final class Mp4DownloadTask extends BaseTaskExecutor {
             // Feeds the retry delay calculations in onRepeatExecute.
             worker.random = new Random();
             DownloadHelper<DownloadObject> downloadHelper = new DownloadHelper<>();
-            downloadHelper.status = 0;
-            downloadHelper.lastUpdateTime = 0L;
             // cancelRunnable clears this flag along with the worker's own.
             downloadHelper.running = true;
-            downloadHelper.enabled = true;
-            downloadHelper.appContext = context;
+            downloadHelper.context = context;
             worker.taskConfig = downloadHelper;
             downloadWorker = worker;
 

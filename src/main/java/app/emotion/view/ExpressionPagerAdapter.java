@@ -123,7 +123,7 @@ public final class ExpressionPagerAdapter extends PagerAdapter {
                 pageCount = (expressionSize / pageSize) + 1;
             }
 
-            List<ExpressionEntity> listItem = new ArrayList<>();
+            ArrayList<ExpressionEntity> listItem = new ArrayList<>();
             // Only the last page is cut at the list end; other pages take a full pageSize.
             if (index != pageCount - 1) {
                 listItem.addAll(expressions.subList(index * pageSize, (index + 1) * pageSize));

@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import bundle.BundleKt;
-import callback.BooleanCallback;
+import app.messenger.BooleanCallback;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class AppState  {
@@ -41,7 +41,7 @@ public final class AppState  {
     public static void dispatchBackgroundChange(boolean iniBackground) {
         SspLog.debugObjects("ssp_ctx", "app background:" + iniBackground);
         for (BooleanCallback<Boolean> l : listeners) {
-            l.accept(iniBackground);
+            l.onValueChanged(iniBackground);
         }
     }
 

@@ -30,7 +30,7 @@ public final class AgreeClick implements View.OnClickListener {
             // login in one step.
             case 0:
                 LiteMobileLoginFragment fragment = (LiteMobileLoginFragment) target;
-                PrefetchSession.Holder.INSTANCE.agreed = true;
+                PrefetchSession.InstanceHolder.instance.agreed = true;
 
                 // The UG pingback goes only for UG login actions.
                 if (fragment.isUgLoginAction()) {

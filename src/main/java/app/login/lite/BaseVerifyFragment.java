@@ -10,7 +10,7 @@ public abstract class BaseVerifyFragment extends LiteBaseFragment {
      */
     public final void finishWithSuccess() {
         clearAndFinish();
-        SuccessListener listener = LoginState.Holder.INSTANCE.listener;
+        SuccessListener listener = LoginState.SingletonHolder.INSTANCE.listener;
         if (listener != null) {
             listener.onSuccess(null);
         }

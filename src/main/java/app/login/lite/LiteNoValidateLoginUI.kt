@@ -195,7 +195,7 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
         // A missing user or token becomes an empty string here rather than stopping the login.
         val token = selectedUser?.token ?: ""
         val username = selectedUser?.userId ?: ""
-        LoginStorage.setTips("")
+        LoginStorage.tips = ""
         val context = PassportManager.getAppContext()
         val mainThread = PassportUtils.getMainHandler()
         // The network check runs before statistics and the loading dialog, so an offline tap

@@ -14,7 +14,7 @@ import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2
 import com.iqiyi.pui.lite.LiteOtherLoginView
 import com.iqiyi.sns.photo.selector.util.PrefsUtil
 import app.common.Logger2
-import app.login5.PassportConfig
+import passport.module.PassportActionHandler
 import account.dialog.ToastHelper
 import app.passport.login.PassportUtils
 import app.passport.login.PingbackUtils
@@ -84,7 +84,7 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
             LoginMatchUtil.dispatchLogin(liteManage)
             FontScaleHelper.applyFontType()
             LoginMatchUtil.openDouYinLogin(liteManage)
-            val pingbackTracker = (PassportManager.getConfig() as PassportConfig).pingbackTracker
+            val pingbackTracker = (PassportManager.getConfig() as PassportActionHandler).pingbackTracker
             Logger2.debug("LoginMatchUtil--> ", "isFromDouYinChannel : false")
             MiPushLogger.refreshPushConfig()
             loginType = 0

@@ -22,7 +22,7 @@ public final class OtherLoginClickListener implements View.OnClickListener {
         final PrefetchSession blrInstance = PrefetchSession.InstanceHolder.instance;
         // The session flags are set before the launch. isEnabled is cleared after it, and the
         // pingback is sent last.
-        blrInstance.verifyPending = false;
+        blrInstance.hasPendingLogin = false;
         blrInstance.isSmsLogin = true;
         blrInstance.isThirdPartyLogin = true;
         SmsVerifySubmitFragment smsVerifySubmitFragment = this.host;

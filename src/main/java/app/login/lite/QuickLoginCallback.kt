@@ -63,11 +63,11 @@ class QuickLoginCallback(
             }
         }
         if ("P00960" == code) {
-            val savedResult = LoginStorage.getSavedResult()
+            val savedResult = LoginStorage.lastResult
             // Retries only when a saved result with non-empty text exists. Otherwise P00960 falls
             // through to the generic failure path.
             if (!StringUtils.isEmpty(savedResult?.getText())) {
-                val result = LoginStorage.getSavedResult()
+                val result = LoginStorage.lastResult
                 if (result != null) {
                     PassportLoginManager.getInstance()
                     PassportLoginManager.requestToken(result, ValidateCallback(host, token))

@@ -62,7 +62,7 @@ public final class RegisterCallback implements AuthCallback {
         // A new account goes to the edit-info guide only with no pending verify helper, the guide
         // due and no binding required; otherwise it gets a toast and the finger page.
         if (isRegister) {
-            PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+            PrefetchSession session = PrefetchSession.InstanceHolder.instance;
             if (session.verifyHelper == null
                     && LiteSelfInfoShowHelper.Holder.INSTANCE.shouldShowEditInfoGuide()
                     && !session.bindingRequired) {

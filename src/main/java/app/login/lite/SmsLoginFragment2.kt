@@ -98,12 +98,12 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
         // A missing key counts as true, so the agreement flag is cleared unless the caller passes
         // false. The checkbox below and onLoginClicked both read this flag.
         if (arg == null || arg.getBoolean("PSDK_RESET_PROTOCOL_IN_SMS_PAGE", true)) {
-            PrefetchSession.Holder.INSTANCE.isThirdPartyLogin = false
+            PrefetchSession.InstanceHolder.instance.isThirdPartyLogin = false
         }
         if (arg != null) {
             psdkAction = arg.getInt("psdk_action", -1)
         }
-        val session = PrefetchSession.Holder.INSTANCE
+        val session = PrefetchSession.InstanceHolder.instance
         protocolCheckBox.setChecked(session.isThirdPartyLogin)
         protocolCheckBox.setOnCheckedChangeListener(AgreementCheckListener(this))
         protocolLayout = phoneLoginView.findViewById<PLL>(R.id.protocol_select_layout_sms)
@@ -191,7 +191,7 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
                 // Masked text containing "*" is not stored. This keeps the real number and its
                 // encrypted flag in the session while the mask is on screen.
                 if (!s.toString().contains("*")) {
-                    val session = PrefetchSession.Holder.INSTANCE
+                    val session = PrefetchSession.InstanceHolder.instance
                     session.pTokenHolder = s.toString()
                     session.phoneEncrypted = false
                 }
@@ -389,7 +389,7 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
             // 输入的手机号与预取到的本机号码一致
             val isSamePhone = try {
                 val phoneMasked = PassportUtils.formatPhoneMasked("", phone, "****")
-                val semPhoneMasked = LoginState.Holder.INSTANCE.securityPhone
+                val semPhoneMasked = PrefetchSession.InstanceHolder.instance.getSecurityPhone()
                 !PassportUtils.isInvalidString(phoneMasked)
                         && phoneMasked == semPhoneMasked
             } catch (e: Exception) {
@@ -461,7 +461,7 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
         PingbackUtils.sendPassportPingbackWithBlockAsync("pssdkhf-ph-btn", "Passport", rpage)
         // Login goes ahead only after agreement. Otherwise the dialog opens with action 1, the
         // login variant.
-        if (PrefetchSession.Holder.INSTANCE.isThirdPartyLogin) {
+        if (PrefetchSession.InstanceHolder.instance.isThirdPartyLogin) {
             if (isUgLogin()) {
                 UgStatistics.sendPingback("20", "ug_signal_cjhy", "login_login_number", "login")
             }

@@ -60,7 +60,7 @@ class SmsVerifySubmitFragment : BaseVerifyFragment() {
             phoneNumber = PassportUtils.getSafeString(arguments, "phoneNumber")
             areaCode = arguments.getString("areaCode")
         } else {
-            val session = PrefetchSession.Holder.instance
+            val session = PrefetchSession.InstanceHolder.instance
             phoneNumber = session.pTokenHolder
             areaCode = session.uname
         }
@@ -94,7 +94,7 @@ class SmsVerifySubmitFragment : BaseVerifyFragment() {
 
             // The alternate login view is shown only when retryCount is exactly 68. Otherwise it
             // keeps the visibility from the layout.
-            if (LoginState.Holder.instance.retryCount == 68) {
+            if (LoginState.SingletonHolder.INSTANCE.retryCount == 68) {
                 otherLoginView?.visibility = View.VISIBLE
             }
 
@@ -105,7 +105,7 @@ class SmsVerifySubmitFragment : BaseVerifyFragment() {
         }
         PingbackUtils.sendPingbackAsync("duanxin_sx")
         // This shared session flag is set to true every time the view is created.
-        PrefetchSession.Holder.instance.isThirdPartyLogin = true
+        PrefetchSession.InstanceHolder.instance.isThirdPartyLogin = true
         return contentView!!
     }
 

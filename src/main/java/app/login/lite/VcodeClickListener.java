@@ -23,7 +23,7 @@ public final class VcodeClickListener implements View.OnClickListener {
         // The session flags and activity are set before the launch. isEnabled is cleared only
         // after the page has been started.
         PrefetchSession instance = PrefetchSession.InstanceHolder.instance;
-        instance.verifyPending = false;
+        instance.hasPendingLogin = false;
         instance.setActivity(this.host.activity);
         instance.isThirdPartyLogin = true;
         Bundle bundle = new Bundle();

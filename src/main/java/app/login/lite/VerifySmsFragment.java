@@ -91,7 +91,7 @@ public class VerifySmsFragment extends LiteBaseFragment implements SmsLoginCallb
             }
             dismissLoading();
             handler.sendEmptyMessage(2);
-            AuthInfo authListener = PrefetchSession.Holder.INSTANCE.verifyInfo;
+            AuthInfo authListener = PrefetchSession.InstanceHolder.instance.verifyInfo;
             // Requires verifyInfo to be set whenever the code is P00223; slide verification is
             // skipped when its level is 3.
             if ("P00223".equals(code) && authListener.level != 3) {
@@ -215,7 +215,7 @@ public class VerifySmsFragment extends LiteBaseFragment implements SmsLoginCallb
             FingerprintPrefs.verifyFingerprint(smsCode, AccountManager.getInstance().bizToken, cb);
         } else if (pageType == 13) {
             // isDirect picks finger login over finger bind.
-            if (LoginState.Holder.INSTANCE.isDirect) {
+            if (LoginState.SingletonHolder.INSTANCE.isDirect) {
                 FingerHelper.startFingerLogin(activity, smsCode, handler, null);
             } else {
                 FingerHelper.startFingerBind(activity, smsCode, handler, null);

@@ -34,7 +34,7 @@ public final class AgreeQuickLoginListener implements View.OnClickListener {
         PingbackUtils.sendPassportPingbackWithRseat("agree_quick_login", "Passport", loginView.activity.getPageRpage());
         // The third-party flag is set before loginByPlatform, so it is already true when login
         // starts.
-        PrefetchSession.Holder.INSTANCE.isThirdPartyLogin = true;
+        PrefetchSession.InstanceHolder.instance.isThirdPartyLogin = true;
         loginView.loginByPlatform(pageKey);
     }
 }

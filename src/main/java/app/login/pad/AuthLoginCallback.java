@@ -63,7 +63,7 @@ public final class AuthLoginCallback implements ResultCallback {
         }
         CallerInfo callerInfo = (CallerInfo) SignChecker.getAuthorizedList().get(prefetchSession.packageName);
         if (callerInfo != null) {
-            mj_2.w(2, callerInfo.packageName);
+            mj_2.w(2, callerInfo.apkName);
         }
         PassportUtils.logCancelStatus();
         // Both session flags are cleared after every success.

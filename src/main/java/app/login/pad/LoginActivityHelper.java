@@ -12,9 +12,9 @@ import app.login4.LoginState;
 public final class LoginActivityHelper {
 
     public static void finishIfNeeded(Activity activity) {
-        LoginState loginState = LoginState.Holder.INSTANCE;
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         // Only pages opened from the prefetch cache are finished, and a null activity is ignored.
-        if (PrefetchSession.Holder.INSTANCE.fromCache && activity != null) {
+        if (PrefetchSession.InstanceHolder.instance.fromCache && activity != null) {
             activity.finish();
         }
     }

@@ -3,7 +3,7 @@ package app.login.pad;
 import passport.account2.AccountManager;
 import passport.account2.AuthCallback;
 
-import app.login5.PassportConfig;
+import passport.module.PassportActionHandler;
 
 import finger.InAppFingerDialog;
 
@@ -17,7 +17,7 @@ import app.page.PassportBaseActivity;
 
 import app.passport.util.PassportManager;
 
-import pingback.PingbackTracker;
+import player.screen.DanmakuLogger;
 
 import app.login5.PassportLoginManager;
 
@@ -48,7 +48,7 @@ public final class RequestFingerLoginCallback implements AuthCallback {
     public void onSuccess() {
         PassportBaseActivity activity = this.activity;
         activity.dismissLoading();
-        LoginState loginState = LoginState.Holder.INSTANCE;
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         // When isDirect is false, only the default-dialog path is logged and the account state
         // read.
         if (!loginState.isDirect) {
@@ -59,7 +59,7 @@ public final class RequestFingerLoginCallback implements AuthCallback {
             AccountManager.getInstance();
             PassportLoginManager.getInstance();
             new FingerAuthCallback(activity, loginInfo);
-            PingbackTracker pingbackTracker = ((PassportConfig) PassportManager.getConfig()).pingbackTracker;
+            DanmakuLogger pingbackTracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
         } else {
             Logger.log("PadFingerLoginHelper", "showRequestFingerLoginDialog");
             final LoginStatState statistics = LoginStatState.INSTANCE;

@@ -54,8 +54,8 @@ public final class ZalvofenLoginCallback implements BundleCallback {
             // A known caller with a package name that is not yet in the comma-separated requested
             // list, and that needs authorization, goes to startZalvofenLogin instead of the token
             // login.
-            if (callerInfo != null && !PassportUtils.isInvalidString(callerInfo.packageName)
-                    && !PassportUtils.isInCommaSeparatedList(stringConfig, callerInfo.packageName) && z) {
+            if (callerInfo != null && !PassportUtils.isInvalidString(callerInfo.apkName)
+                    && !PassportUtils.isInCommaSeparatedList(stringConfig, callerInfo.apkName) && z) {
                 PadOtherLoginView.startZalvofenLogin(view, passportBaseActivity);
                 return;
             }

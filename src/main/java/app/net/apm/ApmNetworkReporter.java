@@ -64,7 +64,7 @@ public final class ApmNetworkReporter {
                     // The last attempt counts as successful only with no request exception and no
                     // error on the final response. Earlier attempts check only their own response
                     // error.
-                    json.put("biz_success", (isLast ? requestStats.exception == null && requestStats.getLastResponseInfo().error == null : requestStats.getAttemptResponseInfo(index).error == null) ? 1 : 0);
+                    json.put("biz_success", (isLast ? requestStats.exception == null && requestStats.getLastResponseInfo().exception == null : requestStats.getAttemptResponseInfo(index).exception == null) ? 1 : 0);
                     json.put("biz_sys_start_t", requestStats.contentLength);
                     json.put("biz_cancel", requestStats.requestFlag);
                     json.put("biz_sync", requestStats.retryCount);
@@ -89,10 +89,10 @@ public final class ApmNetworkReporter {
                     NetStats resolveCurrent = attempt.resolveCurrent();
                     json.put("traceId", resolveCurrent.traceId);
                     json.put("biz_retry", attempt.count);
-                    json.put("biz_respbody_tm", resolveCurrent.responseBodyTime);
-                    json.put("biz_resphead_tm", resolveCurrent.responseHeaderTime);
-                    json.put("biz_latency_tm", resolveCurrent.latencyTime);
-                    json.put("berrno", isLast ? requestStats.mode : resolveCurrent.errno);
+                    json.put("biz_respbody_tm", resolveCurrent.responseBodyDuration);
+                    json.put("biz_resphead_tm", resolveCurrent.responseHeadersDuration);
+                    json.put("biz_latency_tm", resolveCurrent.serverWaitDuration);
+                    json.put("berrno", isLast ? requestStats.mode : resolveCurrent.errorCode);
                     json.put("btimeoutc", attempt.lastIndex);
                     json.put("btimeoutr", attempt.prevIndex);
                     json.put("btimeoutw", attempt.nextIndex);
@@ -114,36 +114,36 @@ public final class ApmNetworkReporter {
                         e.printStackTrace();
                     }
                     json.put("method", resolveCurrent.method);
-                    json.put("protov", TextUtils.isEmpty(resolveCurrent.protocolVersion) ? "unknown" : resolveCurrent.protocolVersion);
+                    json.put("protov", TextUtils.isEmpty(resolveCurrent.protocol) ? "unknown" : resolveCurrent.protocol);
                     json.put("proto", resolveCurrent.protocol);
                     json.put("server_ip", TextUtils.isEmpty(resolveCurrent.serverIp) ? "unknown" : resolveCurrent.serverIp);
-                    json.put("total_tm", resolveCurrent.totalTime);
-                    json.put("dns_tm", resolveCurrent.dnsTime);
-                    json.put("tcpconn_tm", resolveCurrent.tcpConnectTime);
-                    json.put("ssl_tm", resolveCurrent.sslTime);
-                    // Example: with requestTime 0, header time 5 and body time 12, req_tm is 17.
-                    json.put("req_tm", resolveCurrent.requestTime <= 0 ? resolveCurrent.requestHeaderTime + resolveCurrent.requestBodyTime : resolveCurrent.requestTime);
-                    json.put("http_code", resolveCurrent.httpCode);
-                    json.put("req_len", resolveCurrent.requestLength);
-                    json.put("resp_len", resolveCurrent.responseLength);
-                    json.put("comp", resolveCurrent.compression);
-                    json.put("conn", resolveCurrent.connection);
+                    json.put("total_tm", resolveCurrent.callDuration);
+                    json.put("dns_tm", resolveCurrent.dnsDuration);
+                    json.put("tcpconn_tm", resolveCurrent.connectDuration);
+                    json.put("ssl_tm", resolveCurrent.secureConnectDuration);
+                    // The request time is the header time plus the body time (5 and 12 give 17).
+                    json.put("req_tm", resolveCurrent.requestHeadersDuration + resolveCurrent.requestBodyDuration);
+                    json.put("http_code", resolveCurrent.responseCode);
+                    json.put("req_len", resolveCurrent.requestBodySize);
+                    json.put("resp_len", resolveCurrent.responseBodySize);
+                    json.put("comp", resolveCurrent.contentEncoding);
+                    json.put("conn", resolveCurrent.connectionHeader);
                     json.put("bcptype", resolveCurrent.cpType);
                     json.put("bcpwin", resolveCurrent.cpWindow);
                     json.put("bcptm", resolveCurrent.cpTime);
                     json.put("btlsver", resolveCurrent.tlsVersion);
-                    json.put("cipher", resolveCurrent.cipher);
+                    json.put("cipher", resolveCurrent.cipherSuite);
                     json.put("bnetstatus", requestStats.errorNetworkType);
                     json.put("bnetstatus2", requestStats.networkType);
                     json.put("bhost", uri.getHost());
                     json.put("bpath", uri.getPath());
                     json.put("compget", requestStats.retried ? 1 : 0);
-                    json.put("nettype", resolveCurrent.netType);
+                    json.put("nettype", resolveCurrent.networkType);
                     json.put("rlmt", requestStats.resolvedHost);
                     json.put("gw", requestStats.dnsResolved ? 1 : 0);
                     json.put("gwsend", requestStats.hasRedirect ? 1 : 0);
                     // Engine codes: qtp 1, cronet 2, okhttp 0, anything else -1.
-                    json.put("kcp", TextUtils.equals(resolveCurrent.engine, "qtp") ? 1 : TextUtils.equals(resolveCurrent.engine, "cronet") ? 2 : TextUtils.equals(resolveCurrent.engine, "okhttp") ? 0 : -1);
+                    json.put("kcp", TextUtils.equals(resolveCurrent.networkLib, "qtp") ? 1 : TextUtils.equals(resolveCurrent.networkLib, "cronet") ? 2 : TextUtils.equals(resolveCurrent.networkLib, "okhttp") ? 0 : -1);
                     if (extraProvider != null) {
                         HashMap<String, Object> collectInfo = extraProvider.collectInfo(requestStats);
                         // Extra keys overwrite any same-named field set above.

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 import qiyi.extension.QYInetSocketAddress;
 
-import urls.UrlUtils;
+import app.router2.UrlUtils;
 
 /**
  * Collects timing, size and error details for a call into the base NetStats. In request mode each
@@ -62,7 +62,7 @@ public final class MetricsEventListener extends EventListener {
         NetStats state = getRecord(complexIndex, false);
         state.callDuration = SystemClock.elapsedRealtime() - state.callStartTime;
         if (listener != null) {
-            listener.onCallFinished(state, null);
+            listener.onResponseDone(state, null);
         }
     }
 
@@ -111,7 +111,7 @@ public final class MetricsEventListener extends EventListener {
         }
 
         if (listener != null) {
-            listener.onCallFinished(state, ioe);
+            listener.onResponseDone(state, ioe);
         }
     }
 
@@ -244,6 +244,11 @@ public final class MetricsEventListener extends EventListener {
                 base.recordStartTime = SystemClock.elapsedRealtime();
             }
             int index = ComplexIndexHelper.getIndex(complexIndex) - 1;
+            // The record array grows to the highest index seen.
+            if (stateArray == null || index >= stateArray.length) {
+                stateArray = java.util.Arrays.copyOf(stateArray == null ? new NetStats[0] : stateArray, index + 1);
+                base.records = stateArray;
+            }
             NetStats singleRecord = stateArray[index];
 
             if (singleRecord == null) {

@@ -70,10 +70,10 @@ public final class RemindPopupManager {
         final long storageMillis = PrefsStore.instance.getPrefLong(1209600L, "riatl") * 1000L;
         for (Iterator it = input.iterator(); it.hasNext();) {
             PopupAppInfo info = (PopupAppInfo) it.next();
-            Logger.logDebugArgs("a71_RemindPopup", " getLocalInfo():" + info.packageName);
+            Logger.logDebugArgs("a71_RemindPopup", " getLocalInfo():" + info.apkName);
             // Keep an entry only if it was saved inside the window and its package has a positive
             // first install time.
-            if (info.saveTime < currentTime - storageMillis || CupidUtils2.getFirstInstallTime(1L, info.packageName) <= 0L) {
+            if (info.createTime < currentTime - storageMillis || CupidUtils2.getFirstInstallTime(1L, info.apkName) <= 0L) {
                 continue;
             }
 
@@ -99,7 +99,7 @@ public final class RemindPopupManager {
         Logger.logDebugArgs("a71_RemindPopup", "mergeData(): " + validMilliSeconds);
 
         // 待移除的缓存数据
-        List itemList = new ArrayList();
+        ArrayList<PopupAppInfo> itemList = new ArrayList<>();
 
         PopupAppInfo item;
         for (Iterator it = remindItems.iterator(); it.hasNext();) {
@@ -107,12 +107,12 @@ public final class RemindPopupManager {
             // A cached entry is dropped only if it is old and absent from the update. Otherwise it
             // replaces the incoming entry with the same package name. This changes the caller's
             // map.
-            if (item.saveTime <= validMilliSeconds && !items.containsKey(item.packageName)) {
+            if (item.createTime <= validMilliSeconds && !items.containsKey(item.apkName)) {
                 itemList.add(item);
                 continue;
             }
 
-            items.put(item.packageName, item);
+            items.put(item.apkName, item);
         }
 
         remindItems.clear();

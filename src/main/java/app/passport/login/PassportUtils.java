@@ -103,7 +103,7 @@ public class PassportUtils {
     public static boolean hasPendingRequest() {
         CallerInfo callerInfo = (CallerInfo) SignChecker.getAuthorizedList().get(PrefetchSession.InstanceHolder.instance.packageName);
         String str = ScrollBridgeUtil.getStringConfig("KEY_HAS_REQUEST_PAKAGE", "", "com.iqiyi.passportsdk.SharedPreferences");
-        if (callerInfo == null || isInvalidString(callerInfo.packageName) || !isInCommaSeparatedList(str, callerInfo.packageName)) {
+        if (callerInfo == null || isInvalidString(callerInfo.apkName) || !isInCommaSeparatedList(str, callerInfo.apkName)) {
             return false;
         } else {
             return true;

@@ -9,7 +9,7 @@ import java.util.List;
 import app.pribeno.PribeNoCollector;
 import app.zaldaza.ExceptionUtils2;
 import app.common.Logger2;
-import app.errorreport.ErrorReporter;
+import logging.ErrorReporter;
 import app.login5.PrefetchSession;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import debug.DebugLog;

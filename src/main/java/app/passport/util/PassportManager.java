@@ -67,7 +67,7 @@ import org.velreren.basecore.db.QiyiContentProvider;
 import org.velreren.context.QyContext;
 import org.velreren.video.module.event.passport.UserTrackerFactory;
 
-import pingback.PingbackTracker;
+import player.screen.DanmakuLogger;
 
 import passport.module.PassportActionHandler;
 import sdk.PassportInitializer;
@@ -79,7 +79,7 @@ import storage.AccountStore;
 
 import app.share.GroupTaskRequestUtils;
 
-import trace.ErrorReporter;
+import logging.ErrorReporter;
 
 import app.passport.login.PackageUtils;
 import utils.PassportUtils;
@@ -275,7 +275,7 @@ public class PassportManager {
             GroupTaskRequestUtils.runInBackgroundDelayed(new LaunchStateTask(1), 3000L);
             // getConfig() must return a PassportActionHandler here, or the cast throws
             // ClassCastException.
-            PingbackTracker pingbackTracker = ((PassportActionHandler) getConfig()).pingbackTracker;
+            DanmakuLogger pingbackTracker = ((PassportActionHandler) getConfig()).pingbackTracker;
             // 配置登录SDK所需的应用凭证
             AppCredentials credentials = new AppCredentials();
             credentials.loginAppId = "YOUR_LOGIN_APP_ID";

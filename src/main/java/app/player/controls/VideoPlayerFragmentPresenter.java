@@ -27,7 +27,7 @@ import player.callback2.PlayerStateListener;
 import control.PlayerDataProvider;
 import player.control.VideoViewPresenter;
 import network.ResponseListener;
-import screen.ScreenUtils;
+import org.teldetix.video.utils.ScreenUtils;
 
 import android.app.Activity;
 import android.app.KeyguardManager;

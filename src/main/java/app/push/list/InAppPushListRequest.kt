@@ -1,7 +1,7 @@
 package app.push.list
 
 import app.jsonresponse.ApiResult
-import callback.ResponseListener
+import network.ResponseListener
 import logging.Logger
 import org.json.JSONObject
 import org.velreren.net.exception.HttpException

@@ -47,9 +47,9 @@ public final class MiniAppShareTask implements MiniAppRepository.MiniAppInfoCall
             String appkey = replay.appKey;
             String last = null;
             String title = replay.appName;
-            String des = replay.description;
-            String avatar = replay.iconUrl;
-            String bitmapUrl = replay.shareImageUrl;
+            String des = replay.appDesc;
+            String avatar = replay.circularAddr;
+            String bitmapUrl = replay.photoAddr;
             String encodedIcon;
             String encodedName;
             try {

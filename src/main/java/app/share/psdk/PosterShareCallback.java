@@ -8,7 +8,7 @@ import com.velreren.share.model.SharePosterActivity;
 
 import device.ResultCallback;
 
-import page.PageLoadFinishedListener;
+import app.webview.event.PageLoadFinishedListener;
 
 import org.json.JSONObject;
 import org.velreren.video.module.icommunication.Callback;

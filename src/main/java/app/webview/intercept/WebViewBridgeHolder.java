@@ -3,7 +3,7 @@ package app.webview.intercept;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import com.iqiyi.webview.webcore.BridgeImpl;
 
-import bridge.BridgeAware;
+import webview.bridge2.BridgeAware;
 import webview.bridge2.PluginBridge;
 import webintercept.WebComponent;
 

@@ -74,7 +74,7 @@ public class CableInitializer {
                                 }
                             };
                             long delay = getInitializer().preLoadDelayMillis();
-                            ((ThreadUtils2.DefaultExecutor) ThreadUtils2.getExecutor()).scheduler
+                            ((ThreadUtils2.DefaultExecutor) ThreadUtils2.getExecutor()).scheduledExecutor
                                     .schedule(task, delay, TimeUnit.MILLISECONDS);
                         }
                     }

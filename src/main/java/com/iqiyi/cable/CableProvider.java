@@ -56,8 +56,8 @@ public class CableProvider extends ContentProvider {
 
     @Override
     public Cursor query(@NonNull Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        ConcurrentHashMap registry = IPCBridge.registry;
-        IPCBridge bridge = IPCBridge.Holder.INSTANCE;
+        ConcurrentHashMap registry = IPCBridge.sInstances;
+        IPCBridge bridge = IPCBridge.InstanceHolder.INSTANCE;
         BridgeCursor cursor = new BridgeCursor(BridgeCursor.COLUMNS);
 
         Bundle extras = new Bundle();

@@ -40,7 +40,7 @@ public final class IPCBridge extends IPCable.Stub {
         } else {
             IPCCallback.Stub.Proxy2 proxy = new IPCCallback.Stub.Proxy2();
             callback = proxy;
-            proxy.mRemote = binder;
+            proxy.remote = binder;
         }
         if (!validateInvocation(invocation)) {
             callback.deliverResult(null);

@@ -99,9 +99,9 @@ public final class IPCHandler implements InvocationHandler {
             if (iInterface != null && (iInterface instanceof IPCable)) {
                 ipc = (IPCable) iInterface;
             } else {
-                IPCable.Stub.Proxy proxy = new IPCable.Stub.Proxy();
+                IPCable.Stub.Proxy2 proxy = new IPCable.Stub.Proxy2();
                 ipc = proxy;
-                proxy.mRemote = binder;
+                proxy.remote = binder;
             }
             // arrange invocation
             args[args.length - 1] = requestId;//最后一个参数，用requestId来替代，回调时根据requestId从pending callbackList里面找回callback。
@@ -160,9 +160,9 @@ public final class IPCHandler implements InvocationHandler {
         if (iInterface != null && (iInterface instanceof IPCable)) {
             ipc = (IPCable) iInterface;
         } else {
-            IPCable.Stub.Proxy proxy = new IPCable.Stub.Proxy();
+            IPCable.Stub.Proxy2 proxy = new IPCable.Stub.Proxy2();
             ipc = proxy;
-            proxy.mRemote = binder;
+            proxy.remote = binder;
         }
         IPCInvocation invocation = IPCInvocation.obtain(implClassName, methodName, args, method.getParameterTypes(), null);// non-async method has no caller's binder for callback
         try {

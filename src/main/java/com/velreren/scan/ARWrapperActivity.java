@@ -386,7 +386,7 @@ public class ARWrapperActivity extends PermissionActivity2  implements CastIconM
                 }
             }
         }
-        String scanFromFold = LorleLio.reader().readValue("close_scan_from_fold_device");
+        String scanFromFold = LorleLio.getReader().readValue("close_scan_from_fold_device");
         // A foldable device uses the fold flow unless the remote switch is "1".
         boolean isFoldable = FoldDeviceChecker.isFoldableDevice(this) && !"1".equals(scanFromFold);
         pluginDetailIntent.putExtra("scan_from_fold_device", isFoldable);
@@ -426,7 +426,7 @@ public class ARWrapperActivity extends PermissionActivity2  implements CastIconM
         if (!FoldDeviceChecker.isFoldableDevice(this)
                 && !MixUIUtils.isTabletDevice()) {  //折叠屏、平板走旧流程
             enable_camerax = "1";
-            if ("1".equals(LorleLio.reader().getValue("saoyisao_android_close_camerax"))) {
+            if ("1".equals(LorleLio.getReader().getValue("saoyisao_android_close_camerax"))) {
                 enable_camerax = "0";
             }
         }
@@ -607,7 +607,7 @@ public class ARWrapperActivity extends PermissionActivity2  implements CastIconM
     }
 
     public static void loadHumanSoLib() {
-        if (!"1".equals(LorleLio.reader().getValue("close_scan_download_smilear_so"))) {
+        if (!"1".equals(LorleLio.getReader().getValue("close_scan_download_smilear_so"))) {
             String dirPath = "";
             String INTERNAL_DOWNLOAD_HUMAN_SUBDIR = "nle";
             File dir;
@@ -671,7 +671,7 @@ public class ARWrapperActivity extends PermissionActivity2  implements CastIconM
         // On API levels below 28 with this switch set to "1", the plugin counts as missing, and
         // downloadPlugin applies the same rule.
         boolean disableWithMinVersion = Build.VERSION.SDK_INT < 28 &&
-                "1".equals(LorleLio.reader().getValue("close_scan_min_version_plugin"));
+                "1".equals(LorleLio.getReader().getValue("close_scan_min_version_plugin"));
         if (disableWithMinVersion) {
             return false;
         }
@@ -684,7 +684,7 @@ public class ARWrapperActivity extends PermissionActivity2  implements CastIconM
 
     public final void downloadPlugin() {
         boolean disableWithMinVersion = Build.VERSION.SDK_INT < 28 &&
-                "1".equals(LorleLio.reader().getValue("close_scan_min_version_plugin"));
+                "1".equals(LorleLio.getReader().getValue("close_scan_min_version_plugin"));
         if (disableWithMinVersion) {
             return;
         }

@@ -9,7 +9,7 @@ import org.velreren.net.Request;
 import org.velreren.net.exception.HttpException;
 
 import network.ResponseListener;
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 /**
  * 获取SwanUrl的异步任务。

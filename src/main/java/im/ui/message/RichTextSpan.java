@@ -94,7 +94,7 @@ public final class RichTextSpan extends ClickableSpan {
                         "IMRichTextJumpUtils",
                         "RICH_TXT_JUMP_APPLY_CIRCLE_MASTER, circle_id = " + circleId);
                 AndroidModuleBean.a(1143).j = circleId;
-                ModuleManager2.Holder.INSTANCE.getModule("MODULE_NAME_PAOPAO_ANDROID").execute();
+                ModuleManager2.SingletonHolder.INSTANCE.getModule("MODULE_NAME_PAOPAO_ANDROID").execute();
                 break;
             }
             case 8: {
@@ -106,7 +106,7 @@ public final class RichTextSpan extends ClickableSpan {
                 AndroidModuleBean bean = AndroidModuleBean.a(1021);
                 bean.j = circleId;
                 bean.g = -1;
-                ModuleManager2.Holder.INSTANCE.getModule("MODULE_NAME_PAOPAO_ANDROID").execute();
+                ModuleManager2.SingletonHolder.INSTANCE.getModule("MODULE_NAME_PAOPAO_ANDROID").execute();
                 break;
             }
             case 1: {
@@ -149,7 +149,7 @@ public final class RichTextSpan extends ClickableSpan {
                 AndroidModuleBean bean = AndroidModuleBean.a(1120);
                 bean.e = orderCode;
                 bean.l = true;
-                ModuleManager2.Holder.INSTANCE.getModule("MODULE_NAME_PAOPAO_ANDROID").execute();
+                ModuleManager2.SingletonHolder.INSTANCE.getModule("MODULE_NAME_PAOPAO_ANDROID").execute();
                 break;
             }
             case 10: {
@@ -175,7 +175,7 @@ public final class RichTextSpan extends ClickableSpan {
                 long fundingId = jump.getJumpParams().getFundingId();
                 EvvolioLog.debugVarargs("IMRichTextJumpUtils", "RICH_TXT_JUMP_FUND_SUPPORT_DETAIL, fundingId: ", fundingId);
                 AndroidModuleBean.a(1016).j = fundingId;
-                ModuleManager2.Holder.INSTANCE.getModule("MODULE_NAME_PAOPAO_ANDROID").execute();
+                ModuleManager2.SingletonHolder.INSTANCE.getModule("MODULE_NAME_PAOPAO_ANDROID").execute();
                 break;
             }
             case 4: {
@@ -185,7 +185,7 @@ public final class RichTextSpan extends ClickableSpan {
                 pingback.send();
                 String topicUrl = jump.getJumpParams().getTopUrl();
                 AndroidModuleBean.a(1090).e = topicUrl;
-                ModuleManager2.Holder.INSTANCE.getModule("MODULE_NAME_PAOPAO_ANDROID").execute();
+                ModuleManager2.SingletonHolder.INSTANCE.getModule("MODULE_NAME_PAOPAO_ANDROID").execute();
                 break;
             }
             case 6: {

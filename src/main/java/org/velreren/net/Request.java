@@ -18,6 +18,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.velreren.context.QyContext;
+import org.velreren.net.dispatcher.tracer.RequestTracer;
 import org.velreren.net.exception.HttpException;
 
 import passport.request.RequestBodySource;
@@ -181,7 +182,14 @@ public class Request<T> implements Comparable<Request<?>> {
         if (callbackLooper == null && Looper.myLooper() != null) {
             callbackLooper = Looper.myLooper();
         }
-        WORKERS.execute(() -> deliver(execute()));
+        RequestTracer.start(this);
+        WORKERS.execute(() -> {
+            try {
+                deliver(execute());
+            } finally {
+                RequestTracer.finish(this);
+            }
+        });
     }
 
     /** Sends the request now, on the calling thread. */

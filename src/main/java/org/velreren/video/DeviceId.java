@@ -116,7 +116,7 @@ public class DeviceId {
             }
         }
 
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             DebugLog.infoFormat("QyContext_BELTERA_NetworkProcessor", "fetchOaidCert:", lPreferenceSp, " isToday:", Boolean.valueOf(DateUtils.isToday(lPreferenceSp)));
         }
         // At most one certificate request per calendar day. The IQID fetch above runs on every
@@ -139,7 +139,7 @@ public class DeviceId {
                 stringBuilder2.append("&qyid=").append(QyIdProvider.getQiyiId(context));
                 url = stringBuilder2.toString();
             }
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 DebugLog.infoFormat("QyContext_BELTERA_NetworkProcessor", "fetchOaidCert, url:", url);
             }
             if (context == null || TextUtils.isEmpty(url)) {
@@ -271,7 +271,7 @@ public class DeviceId {
             }
         }
 
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             DebugLog.infoFormat("QyContext_BELTERA_DeviceId", "collectDeviceInfo_isRefresh:", isRefresh);
         }
         DeviceInfo deviceInfo = null;
@@ -347,7 +347,7 @@ public class DeviceId {
                 }
             }
 
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 DebugLog.infoFormat("QyContext_BELTERA_DeviceId", "collectDeviceInfo_1pri:", deviceIds);
             }
         }
@@ -420,7 +420,7 @@ public class DeviceId {
             deviceInfo.base64DeviceId = AesEncryptor.encrypt((isInvalidId(imei) ? "0" : imei) + "_" + (isInvalidId(macAddr) ? "0" : macAddr) + "_" + (isInvalidId(androidId) ? "0" : androidId));
             deviceInfo.cloudId = QyIdStore.getCloudIqid(appContext);
             deviceInfo.timestamp = System.currentTimeMillis();
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 DebugLog.infoFormat("QyContext_BELTERA_DeviceId", "collectDeviceInfo_4gen:", deviceInfo);
             }
         } else {
@@ -515,7 +515,7 @@ public class DeviceId {
                 DebugLog.errorFormat("QyContext_BELTERA_DeviceId", "sEvtListener is Null. stack:", Log.getStackTraceString(new Exception()));
             }
 
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 DebugLog.infoFormat("QyContext_BELTERA_DeviceId", "shouldResetQyid_stack:", Log.getStackTraceString(new Exception()));
             }
             if (sEvtListener != null) {
@@ -525,7 +525,7 @@ public class DeviceId {
                         retries = 1;
                     }
                 } else {
-                    if (DebugLog.isDebug) {
+                    if (DebugLog.enabled) {
                         DebugLog.infoFormat("QyContext_IqidHelper", "deliverDeviceEvt_stack:", Log.getStackTraceString(new Exception()));
                     }
                     // Remember the first seen install time, fingerprint and model
@@ -589,7 +589,7 @@ public class DeviceId {
                         resetTask.dependOn(dependencies);
                         resetTask.executeAsync();
                     }
-                    if (DebugLog.isDebug) {
+                    if (DebugLog.enabled) {
                         DebugLog.infoFormat("QyContext_IqidHelper", "deliverDeviceEvt#result:", retries != 0, " ", installTimeChanged, " ",
                                 modelChanged);
                     }

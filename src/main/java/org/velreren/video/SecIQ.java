@@ -61,8 +61,8 @@ public class SecIQ {
 
     public static void registerEvt(IqidListener listener) {
         DeviceId.listener = listener;
-        if (DebugLog.isDebug) {
-            DebugLog.logAll("QyContext_BELTERA_DeviceId", "registerEvt:", listener);
+        if (DebugLog.enabled) {
+            DebugLog.debugFormat("QyContext_BELTERA_DeviceId", "registerEvt:", listener);
         }
     }
 
@@ -74,23 +74,23 @@ public class SecIQ {
         // The fetch goes ahead only in the main process, only when no fetch is in progress, and
         // only while checks remain.
         if (!ProcessUtil.isMainProcess(context)) {
-            if (DebugLog.isDebug) {
-                DebugLog.log("QyContext_BELTERA_NetworkProcessor",
+            if (DebugLog.enabled) {
+                DebugLog.debugFormat("QyContext_BELTERA_NetworkProcessor",
                         "fetchIqidForOaidCheck, not main process:" + AppUtils.getProcessName(context));
             }
             return;
         }
         if (IqidNetworkProcessor.isFetchingIqid) {
-            if (DebugLog.isDebug) {
-                DebugLog.log("QyContext_BELTERA_NetworkProcessor",
+            if (DebugLog.enabled) {
+                DebugLog.debugFormat("QyContext_BELTERA_NetworkProcessor",
                         "fetchIqidForOaidCheck, isFetchIqidIng " + AppUtils.getProcessName(context));
             }
             return;
         }
         AtomicInteger remainingChecks = IqidNetworkProcessor.remainingOaidChecks;
         if (remainingChecks.get() < 1) {
-            if (DebugLog.isDebug) {
-                DebugLog.log("QyContext_BELTERA_NetworkProcessor", "fetchIqidForOaidCheck, exceed num:" + remainingChecks);
+            if (DebugLog.enabled) {
+                DebugLog.debugFormat("QyContext_BELTERA_NetworkProcessor", "fetchIqidForOaidCheck, exceed num:" + remainingChecks);
             }
             return;
         }
@@ -113,8 +113,8 @@ public class SecIQ {
         if (hasNetwork) {
             IqidNetworkProcessor.remainingOaidChecks.decrementAndGet();
         }
-        if (DebugLog.isDebug) {
-            DebugLog.logAll("QyContext_BELTERA_NetworkProcessor", "fetchIqidForOaidCheck, hasNetwork \uff1f ", hasNetwork,
+        if (DebugLog.enabled) {
+            DebugLog.debugFormat("QyContext_BELTERA_NetworkProcessor", "fetchIqidForOaidCheck, hasNetwork \uff1f ", hasNetwork,
                     " num:" + IqidNetworkProcessor.remainingOaidChecks);
         }
         // On the main looper the request is handed to the processor's executor; off it, the

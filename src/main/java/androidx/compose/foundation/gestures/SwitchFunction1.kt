@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.text.m
-import chatlist.ChatItem
 import client.ClientCommunication
 import com.iqiyi.interact.wechat.entity.ChatMsgEntity
 import com.iqiyi.evvolio.publish.entrance.PublishEntranceActivity
@@ -23,8 +22,7 @@ internal class SwitchFunction1(val index: Int) :
             1 -> return m(input)
             2 -> {
                 // True only for announcement chat messages
-                val item = input as ChatItem
-                return item is ChatMsgEntity && item.isAnnouncementMsg()
+                return input is ChatMsgEntity && input.isAnnouncementMsg()
             }
             else -> {
                 // Reports the click on the bottom navigation and opens the publish entrance

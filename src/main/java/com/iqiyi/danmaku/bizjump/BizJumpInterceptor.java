@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
 import bizhandler.BizHandlerFactory;
-import bizhandler.BizJumpHandler;
+import app.diagnostics.BizJumpHandler;
 
 import java.util.HashMap;
 

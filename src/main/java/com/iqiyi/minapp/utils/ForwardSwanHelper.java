@@ -8,7 +8,7 @@ import app.zaldaza.SharedPrefsHelper;
 
 import debug.DebugLog;
 
-import reporting.ErrorReporter;
+import logging.ErrorReporter;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -61,7 +61,7 @@ public final class ForwardSwanHelper {
           jsonObject = new JSONObject(rule);
           jsonArray = jsonObject.optJSONArray("rules");
         } catch (JSONException e) {
-          ExceptionUtils2.reportException("ForwardSwanHelper-track", e);
+          ExceptionUtils2.reportNamedException("ForwardSwanHelper-track", e);
         }
         if (jsonObject != null && jsonArray != null) {
           for (int i = 0; i < jsonArray.length(); i++) {

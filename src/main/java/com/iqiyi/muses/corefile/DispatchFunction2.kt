@@ -5,7 +5,7 @@ import com.iqiyi.nadouai.MainActivity
 import com.iqiyi.nadouai.notification.NotificationThemeHolder
 import com.iqiyi.nadouai.notification.request.ControlRule
 import com.iqiyi.nadouai.notification.request.InAppPushListItem
-import ed0.ErrorReporter
+import logging.ErrorReporter
 
 /**
  * Two-argument callback whose behaviour is selected by [kind]:

@@ -35,14 +35,14 @@ class ChannelPageEffect(
             null
         }
 
-        DebugLog.debug("MainChannelPage", "[${TabStyle.labelOf(style)}] register tab event handlers")
+        DebugLog.debug("MainChannelPage", "[${TabStyle.StyleText.getText(style)}] register tab event handlers")
         // Each setter receives a handler here. ChannelHandlersDisposable later passes null to the
         // same setters to clear them.
         pagerHandler(tabChangeHandler)
         tabEventHandler(refreshAction)
         if (dataHandler != null) {
             insertDataHandler(dataHandler)
-            DebugLog.debug("MainChannelPage", "[${TabStyle.labelOf(style)}] register insertData handler")
+            DebugLog.debug("MainChannelPage", "[${TabStyle.StyleText.getText(style)}] register insertData handler")
         }
 
         // insertDataHandler is the built handler and insertDataRemoveHandler is the setter. The

@@ -1,13 +1,11 @@
 package com.iqiyi.nadouai.home
 
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.text.input.internal.w2_2
-import androidx.compose.material.kb_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.DisposableEffectResult
-import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.LaunchedEffect
+import com.iqiyi.nadouai.base.action.CommonEventHandler
+import com.iqiyi.nadouai.base.page.ComposeCommonWaterfallScreen
 import androidx.compose.ui.Modifier
 import com.iqiyi.nadouai.base.page.LoadingUIType
 import com.iqiyi.nadouai.base.page.PageAutoRefreshConfig
@@ -16,7 +14,7 @@ import com.iqiyi.nadouai.base.page.PageDestroyStrategy
 import com.iqiyi.nadouai.base.page.PageSlot
 import com.iqiyi.nadouai.base.page.UsePageAutoRefresh
 import com.iqiyi.nadouai.nav.top.TabStyle
-import com.velreren.video.qyui.QyuiTheme
+import com.velreren.video.qyui.ThemeLocals
 import com.velreren.video.qyui.theme.AppTheme
 import com.velreren.video.qyui.widget.EmptyViewType
 import debug.DebugLog
@@ -27,14 +25,14 @@ import app.topbar.EmptyView
  * placeholder empty view is shown.
  */
 @Composable
-fun MainChannelPage(tabCfg: TabStyle, isSelected: Boolean, onTabClick: ((Any?) -> Unit)?, onItemClick: ((Any?) -> Unit)?, pagerHandler: ((Any?) -> Unit)?, tabEventHandler: ((Any?) -> Unit)?, insertDataHandler: ((Any?) -> Unit)?) {
-    DebugLog.debug("MainChannelPage", "MainChannelPage:[" + TabStyle.getText(tabCfg) + "] " + tabCfg.hashCode())
+fun MainChannelPage(tabCfg: TabStyle, isSelected: Boolean, onTabClick: ((Any?) -> Unit)?, onItemClick: ((Any?) -> Unit)?, pagerHandler: (Any?) -> Unit, tabEventHandler: (Any?) -> Unit, insertDataHandler: (Any?) -> Unit) {
+    DebugLog.debug("MainChannelPage", "MainChannelPage:[" + TabStyle.StyleText.getText(tabCfg) + "] " + tabCfg.hashCode())
 
     LaunchedEffect(Unit) {
-        mainChannelPageEffect(tabCfg)
+        logTabShow(tabCfg)
     }
 
-    DisposableEffect(Unit, kb_2(tabCfg, 1) as DisposableEffectScope.() -> DisposableEffectResult)
+    DisposableEffect(Unit) { StyleLogDisposable(tabCfg) }
     val defaults = tabCfg.defaults
     val categoryId = defaults.id
     val channelTag = defaults.url
@@ -48,36 +46,33 @@ fun MainChannelPage(tabCfg: TabStyle, isSelected: Boolean, onTabClick: ((Any?) -
         val pageState_ = androidx.compose.runtime.remember(categoryId, channelTag) {
             val pageConfig = PageConfig2()
             pageConfig.spanProvider = IntConstantFunction(spanCount)
-            pageConfig.defaultSpanCount = spanCount
+            pageConfig.columnCount = spanCount
             pageConfig.destroyStrategy = PageDestroyStrategy.CACHE
             pageConfig.loadingUiType = if (isLiveChannel) LoadingUIType.SKELETON else LoadingUIType.LOADING
-            pageConfig.enableErrorView = true
             // For category "2" this gives isTemplate "1" and isTutorial "-1". For category "3" it
             // gives isTemplate "0" and isTutorial "1".
             val tabParams = mutableMapOf("isTemplate" to (if (categoryId == "2") "1" else "0"), "isTutorial" to (if (categoryId == "3") "1" else "-1"))
-            if (!tabParams.isEmpty()) pageConfig.tabParams = tabParams
+            if (!tabParams.isEmpty()) pageConfig.extraParams = tabParams
             pageConfig.url = channelTag
             pageConfig.enableRefresh = true
             // For id "1" and url "abc" the channelId is "1abc".
-            pageConfig.channelId = categoryId + channelTag
+            pageConfig.channelKey = categoryId + channelTag
             pageConfig.enableLoadMore = true
             pageConfig.enableEmptyView = true
-            pageConfig.channel = isLiveChannel
-            pageConfig.autoRefresh = isLiveChannel
             pageConfig.build()
         }
 
         // The slot is keyed on channelId, so a different id/url pair gets a fresh slot.
-        val pageSlot_ = androidx.compose.runtime.remember(pageState_.config.channelId) { PageSlot() }
+        val pageSlot_ = androidx.compose.runtime.remember(pageState_.builder.channelKey) { PageSlot() }
         DebugLog.debug("MainChannelPage", "supportAutoRefresh:$supportAutoRefresh:tabCfg:$tabCfg")
         if (supportAutoRefresh) {
             val channelKey_ = androidx.compose.runtime.remember(categoryId, channelTag) { categoryId + channelTag }
-            val pageLabel_ = TabStyle.getText(tabCfg)
+            val pageLabel_ = TabStyle.StyleText.getText(tabCfg).orEmpty()
             DebugLog.debug("MainChannelPage", "channelKey:$channelKey_;pageLabel:$pageLabel_;isSelected:$isSelected")
-            val autoRefreshState = PageAutoRefreshConfig(channelKey_, pageLabel_, pageState_.config.autoRefresh)
+            val autoRefreshState = PageAutoRefreshConfig(channelKey_, pageLabel_, isLiveChannel)
 
             // Remembered per slot, so the refresh callback is not recreated on each recomposition.
-            val autoRefreshRetainedValue = androidx.compose.runtime.remember(pageSlot_) { w2_2(pageSlot_, 1) as () -> Unit }
+            val autoRefreshRetainedValue = androidx.compose.runtime.remember(pageSlot_) { { pageSlot_.occupant?.onPageResult("refresh", null); Unit } }
             UsePageAutoRefresh(autoRefreshState, isSelected, autoRefreshRetainedValue)
         }
 
@@ -87,8 +82,8 @@ fun MainChannelPage(tabCfg: TabStyle, isSelected: Boolean, onTabClick: ((Any?) -
         }
 
         DisposableEffect(tabCfg, tabParamLoader_)
-        QyuiTheme(AppTheme.DARK, null, null) {
-            AudioPanel(pageState_, pageSlot_)
+        ThemeLocals.ProvideAppTheme(AppTheme.DARK, null, null) {
+            ComposeCommonWaterfallScreen(pageState_, CommonEventHandler, slot = pageSlot_)
         }
     } else {
         EmptyView(Modifier.fillMaxSize(), "功能开发中...", EmptyViewType.TYPE_NO_CONTENT)

@@ -9,12 +9,12 @@ import debug.DebugLog
 internal fun logTabShow(tabStyle: TabStyle) {
     // TabStyle#Show 日志
     val title: String? = when (tabStyle) {
-        is TabStyle.TextStyle -> tabStyle.text
+        is TabStyle.TextOnlyStyle -> tabStyle.text
         is TabStyle.IconStyle -> null
         is TabStyle.DotStyle,
         is TabStyle.BadgeStyle -> null
         is TabStyle.TextWithIconStyle -> tabStyle.text
-        is TabStyle.CompositionStyle -> "自定义"
+        is TabStyle.CustomStyle -> "自定义"
     }
     // The hash code tells apart tabs that share a title or have none.
     DebugLog.debug("MainChannelPage", "MainChannelPage#Show:[$title] ${tabStyle.hashCode()}")

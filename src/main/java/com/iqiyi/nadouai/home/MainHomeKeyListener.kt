@@ -10,7 +10,7 @@ import debug.DebugLog
  */
 class MainHomeKeyListener(val keyHandlers: Map<Int, (Int, KeyEvent) -> Boolean>, val currentPageState: State<*>) :  (Int, KeyEvent) -> Boolean {
     override fun invoke(keyCode: Int, event: KeyEvent): Boolean {
-        val pageId = MainHomeScreen.stateToInt(currentPageState)
+        val pageId = (currentPageState.value as Number).toInt()
         DebugLog.debug("CMLifeView:MainHomePage", "MainHomePage : keyCode=" + keyCode + ", 当前页面: " + pageId)
         val handler = keyHandlers[pageId]
         if (handler != null) {

@@ -60,7 +60,7 @@ public final class MainHomeMapsLambda implements Function2 {
          // Empty means nothing is stored yet, as on the first composition; the handler is created
          // and stored then.
          if (firstInvalid || firstRemembered == Composer.Companion.getEmpty()) {
-            firstRemembered = new MapIndexCallback(index, firstMap);
+            firstRemembered = new TwoArgMapUpdater(index, firstMap);
             composer.updateRememberedValue(firstRemembered);
          }
 
@@ -89,7 +89,7 @@ public final class MainHomeMapsLambda implements Function2 {
          boolean fourthInvalid = composer.changedInstance(fourthMap) | composer.changed(index);
          Object fourthRemembered = composer.rememberedValue();
          if (fourthInvalid || fourthRemembered == Composer.Companion.getEmpty()) {
-            fourthRemembered = new MapIndexListener(index, fourthMap);
+            fourthRemembered = new TwoArgMapUpdater(index, fourthMap);
             composer.updateRememberedValue(fourthRemembered);
          }
 
@@ -98,7 +98,7 @@ public final class MainHomeMapsLambda implements Function2 {
          boolean fifthInvalid = composer.changedInstance(fifthMap) | composer.changed(index);
          Object fifthRemembered = composer.rememberedValue();
          if (fifthInvalid || fifthRemembered == Composer.Companion.getEmpty()) {
-            fifthRemembered = new MapIndexHandler(index, fifthMap);
+            fifthRemembered = new TwoArgMapUpdater(index, fifthMap);
             composer.updateRememberedValue(fifthRemembered);
          }
 

@@ -38,7 +38,7 @@ class MainHomePageBackHandler(
         if (currentPage.value != 0) {
             DebugLog.debug("CMLifeView:MainHomePage", "返回到第一个频道")
             // The scroll runs asynchronously, so true is returned before it finishes.
-            scope.launch { scrollToFirstChannel(pagerState) }
+            scope.launch { mainHomePageResetScrollEffect(pagerState) }
             return true
         }
         // 3.当前是第一个页面，不处理

@@ -1,6 +1,7 @@
 package com.iqiyi.nadouai.home
 
 import android.content.Context
+import android.view.KeyEvent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -30,21 +31,22 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.iqiyi.nadouai.R
 import com.iqiyi.nadouai.nav.bottom.BottomNavController
 import com.iqiyi.nadouai.nav.bottom.BottomNavPageType
 import com.iqiyi.nadouai.nav.bottom.rememberNavigationEventListener
+import com.iqiyi.nadouai.nav.top.SyncNavigationWithPager
 import com.iqiyi.nadouai.nav.top.TabAnimationDefaults
 import com.iqiyi.nadouai.nav.top.TopNavigation
 import com.iqiyi.nadouai.nav.top.rememberNavigationTopNavController
-import com.iqiyi.nadouai.nav.top.syncNavigationWithPager
-import com.velreren.video.qyui.LocalScaleSize
-import com.velreren.video.qyui.evvoLioTheme
+import com.velreren.video.qyui.EvvoLioTheme
+import com.velreren.video.qyui.ThemeLocals
 import debug.DebugLog
 import kotlinx.coroutines.launch
-import widget.Icon
+import app.topbar.Icon
 
 @Composable
 fun MainHomePage(
@@ -52,12 +54,13 @@ fun MainHomePage(
     bottomNav: BottomNavController?,
 ) {
     LaunchedEffect(BottomNavPageType.HOME.key) {
-        viewModel.launchMainHomePage()
+        mainHomePageInitEffect(viewModel)
     }
     DisposableEffect(BottomNavPageType.HOME.key) {
         onDispose { }
     }
-    val tabStyles by viewModel.topNavItemsState.collectAsState()
+    val tabStylesState = viewModel.topNavItemsState.collectAsState()
+    val tabStyles by tabStylesState
     // Until tab styles arrive, only an empty full-size box is drawn and nothing below is set up.
     if (tabStyles.isEmpty()) {
         DebugLog.debug("MainHomePage", "tabStyles is empty")
@@ -69,30 +72,32 @@ fun MainHomePage(
         tabStyles.indexOfFirst { it.defaults.isSelect }.coerceAtLeast(0)
     }
     val pagerState = rememberPagerState(initialPage = initialIndex) { tabStyles.size }
-    // Keyed on bottomNav so a new controller instance gets a fresh derived state. With no
-    // controller this is always false, so the pager never follows the top-nav selection.
+    // Keyed on bottomNav so a new controller instance gets a fresh derived state. True while the
+    // home page is the selected bottom page; with no controller this is always false, so the
+    // pager never follows the top-nav selection.
     val canSwitchState: State<Boolean> = remember(bottomNav) {
-        derivedStateOf { bottomNav?.canSwitch == true }
+        derivedStateOf { bottomNav?.getCurrentConfig()?.type == BottomNavPageType.HOME.key }
     }
-    // Per-page registries, keyed by page index
-    val scrollToTopActions = remember {
-        linkedMapOf<Int, suspend () -> Unit>()
+    // Per-page registries, keyed by page index; each channel page puts its handlers in
+    // (MainChannelPage's five register callbacks, in this order) and takes them out on dispose.
+    val passiveSelectActions = remember {
+        linkedMapOf<Int, (Any?) -> Unit>()
+    }
+    val backHandlers = remember {
+        linkedMapOf<Int, () -> Boolean>()
+    }
+    val keyHandlers = remember {
+        linkedMapOf<Int, (Int, KeyEvent) -> Boolean>()
     }
     val reselectActions = remember {
-        linkedMapOf<Int, (Boolean) -> Unit>()
-    }
-    val passiveSelectActions = remember {
         linkedMapOf<Int, () -> Unit>()
-    }
-    val listStates = remember {
-        linkedMapOf<Int, LazyListState>()
     }
     val refreshActions = remember {
-        linkedMapOf<Int, () -> Unit>()
+        linkedMapOf<Int, ((Any?) -> Unit)?>()
     }
     val controller = rememberNavigationTopNavController(
-        initialIndex = initialIndex,
-        records = tabStyles,
+        initialSelectedIndex = initialIndex,
+        tabStyles = tabStyles,
     ) { _, _ -> }
     val selectedIndexState = controller.selectedIndexState.collectAsState()
     DisposableEffect(selectedIndexState.value) {
@@ -114,63 +119,53 @@ fun MainHomePage(
     val scope = rememberCoroutineScope()
     val navEvents = bottomNav?.navEvents
     // Each callback looks up its registry by the selected index when the event fires, not when it
-    // is registered.
-    navEvents.rememberNavigationEventListener(
-        scene = BottomNavPageType.HOME.key,
-        onNavigated = {},
-        onPassivelySelected = { _ ->
-            passiveSelectActions[selectedIndexState.value]?.invoke()
-        },
-        onReselected = { _, isTabSwitch ->
-            reselectActions[selectedIndexState.value]?.invoke(isTabSwitch)
-        },
-        onBlocked = {
-            val index = selectedIndexState.value
-            if (pagerState.currentPage == index) {
-                // Only scrolls to the top when the pager has already settled on the selected page.
-                // It is launched because the registered action suspends.
-                scope.launch { scrollToTopActions[index]?.invoke() }
-            }
-        },
+    // is registered. A click on the already-selected home tab refreshes the shown channel.
+    rememberNavigationEventListener(
+        navEvents,
+        BottomNavPageType.HOME.key,
+        { event -> passiveSelectActions[selectedIndexState.value]?.invoke(event) },
+        { _ -> reselectActions[selectedIndexState.value]?.invoke() },
+        MainHomeKeyListener(keyHandlers, selectedIndexState),
+        MainHomePageBackHandler(backHandlers, scope, selectedIndexState, pagerState),
     )
-    syncNavigationWithPager(controller, pagerState, canSwitchState.value)
+    SyncNavigationWithPager(controller, pagerState, canSwitchState.value)
     LaunchedEffect(Unit) {
-        viewModel.refreshEvents.collect {
-            val index = controller.selectedIndexState.value
-            // A refresh whose selected index falls outside the tab list is dropped instead of
-            // throwing.
-            if (tabStyles.getOrNull(index) != null) {
-                selectedMarkState.value = index
-                refreshActions[index]?.invoke()
-            }
-        }
+        // Cards inserted through the view model go to the discovery channel's handler.
+        mainHomePageInsertDataEffect(viewModel, controller, refreshActions, tabStylesState, selectedMarkState)
     }
 
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(evvoLioTheme().backgroundColor())
+            .background(EvvoLioTheme.colorToken.palette.surface)
     ) {
         TopNavigation(
             modifier = Modifier
                 .statusBarsPadding()
-                .height(LocalScaleSize.current.getScaleSizePerLevelAddSixPixel(40f).dp)
+                .height(ThemeLocals.LocalFontLevel.current.getScaleSizePerLevelAddSixPixel(40f).dp)
                 .fillMaxWidth(),
             controller = controller,
             selectedIndex = selectedIndexState.value,
-            currentPage = pagerState.currentPage,
-            currentPageOffsetFraction = pagerState.currentPageOffsetFraction,
-            tabs = tabStyles,
-            animationSpec = TabAnimationDefaults.snap,
-            startContent = {},
-            endContent = { SearchEntranceView() },
+            pivotIndex = pagerState.currentPage,
+            // Tabs take their own width.
+            tabWidth = Dp.Unspecified,
+            tabStyles = tabStyles,
+            tabAnimationSpec = TabAnimationDefaults.snap,
+            leadingContent = {},
+            trailingContent = { SearchEntranceView() },
             startPadding = 21.dp,
             endPadding = 21.dp,
             spacing = 21.dp,
-            enabled = false,
+            centerTabs = false,
         )
         // Page count comes from tabStyles.size, so the pager lambda indexes tabStyles only within
         // range.
+        val pagerContent = remember(tabStylesState, selectedIndexState, canSwitchState) {
+            MainHomePagerContent(
+                tabStylesState, selectedIndexState, canSwitchState,
+                passiveSelectActions, backHandlers, keyHandlers, reselectActions, refreshActions
+            )
+        }
         HorizontalPager(
             state = pagerState,
             modifier = Modifier
@@ -179,17 +174,7 @@ fun MainHomePage(
             beyondViewportPageCount = 2,
             key = { page -> tabStyles[page].hashCode() },
         ) { page ->
-            HomeFeedPage(
-                page = page,
-                tab = tabStyles[page],
-                isSelected = page == selectedIndexState.value,
-                canSwitch = canSwitchState.value,
-                scrollToTopActions = scrollToTopActions,
-                reselectActions = reselectActions,
-                passiveSelectActions = passiveSelectActions,
-                listStates = listStates,
-                refreshActions = refreshActions,
-            )
+            pagerContent(this, page)
         }
     }
 }
@@ -218,16 +203,16 @@ fun SearchEntranceView() {
         contentAlignment = Alignment.Center
     ) {
         Icon(
-            drawableRes = R.drawable.nd_search,
+            iconResId = R.drawable.nd_search,
             contentDescription = "搜索",
             modifier = Modifier
                 .size(size = 22.dp)
                 .shadow(
                     elevation = 2.dp,
-                    ambientColor = evvoLioTheme().tokens.shadow.color,
-                    spotColor = evvoLioTheme().tokens.shadow.color,
+                    ambientColor = EvvoLioTheme.colorToken.palette.overlay.coverMask,
+                    spotColor = EvvoLioTheme.colorToken.palette.overlay.coverMask,
                 ),
-            tint = evvoLioTheme().tokens.colors.icon
+            tint = EvvoLioTheme.colorToken.textColor()
         )
     }
 }

@@ -55,7 +55,7 @@ class NotificationActionHandler(
                 val bgColor = ColorUtils2.parseColorOrDefault(0, "#FFFFFF")
                 contentView?.setBackgroundColor(bgColor)
                 contentView?.let {
-                    ViewUtils2.clipToReceOutline(30f, it)
+                    ViewUtils2.clipToRoundedCorners(30f, it)
                 }
                 val textColor = ColorUtils2.parseColorOrDefault(0, "#000000")
                 tvMessage?.setTextColor(textColor)

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable
 import org.velreren.context.theme.ThemeUtils
 import org.velreren.video.router.registry.RegistryBean
 import org.velreren.video.router.registry.RegistryJsonUtil
-import utils.IntentUtils
+import intents.IntentUtils
 
 class IpContinueFragment: BaseFragment() {
     @Nullable

@@ -32,21 +32,21 @@ import androidx.compose.ui.platform.LocalDensity
 import session.UserSession
 import com.iqiyi.nadouai.base.mvi.LoadState
 import com.iqiyi.nadouai.base.page.PageDataSource
-import com.iqiyi.nadouai.nav.top.TopNavPagerSync
-import com.iqiyi.nadouai.nav.top.rememberTopNavController
+import com.iqiyi.nadouai.nav.top.SyncNavigationWithPager
+import com.iqiyi.nadouai.nav.top.rememberNavigationTopNavController
 import com.iqiyi.nadouai.profile.scroll.ProfileScrollListener
-import com.iqiyi.nadouai.profile.scroll.rememberHorizontalBoundaryScrollBehavior
-import com.iqiyi.nadouai.profile.scroll.rememberProfileNestedScrollConnection
-import com.iqiyi.nadouai.profile.scroll.rememberVerticalNestedScrollBehavior
+import com.iqiyi.nadouai.profile.scroll.PagerNestedScrollConnection
+import com.iqiyi.nadouai.profile.scroll.ProfileNestedScrollConnection
+import com.iqiyi.nadouai.profile.scroll.VerticalNestedScrollBehavior
 import com.iqiyi.nadouai.profile.view.MainMineView
 import com.iqiyi.nadouai.profile.view.TopBarSection
-import com.iqiyi.nadouai.profile.view.topBarMock
+import com.iqiyi.nadouai.profile.view.TopBarMock
 import com.iqiyi.nadouai.profile.viewmodel.ProfileAction
 import com.iqiyi.nadouai.profile.viewmodel.ProfileViewModel
-import com.iqiyi.nadouai.push.guide.PushNotificationGuide
+import com.iqiyi.nadouai.push.guide.MainProfileNotificationGuide
 import com.velreren.video.qyui.widget.swiperefresh.RefreshState
 import com.velreren.video.qyui.widget.swiperefresh.SwipeRefreshContainer
-import com.velreren.video.qyui.widget.swiperefresh.rememberQYSwipeRefreshState
+import com.velreren.video.qyui.widget.swiperefresh.rememberSwipeRefreshState
 import common.SnsDialogHelper
 import logging.Logger
 import org.velreren.android.pingback.biz.PingbackMaker
@@ -78,7 +78,7 @@ fun MainMinePageContent(
         }
         Logger.debug("MainProfilePage", "MainMinePageContent#Show - hasData=$hasValidData, isExpired=$isExpired")
     }
-    val headerUiState by viewModel.pageUiState.collectAsState()
+    val headerUiState by viewModel.state.collectAsState()
     val userData by viewModel.data.collectAsState()
     val refreshKey by viewModel.refreshKey.collectAsState()
 
@@ -90,16 +90,16 @@ fun MainMinePageContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                topBarMock(
+                TopBarMock(
+                    isEnable = viewModel.showBack,
                     onBack = { pageDataSource?.refresh() },
-                    showBack = viewModel.showBack,
                 )
                 QYLoadingComposable(
                     modifier = Modifier.fillMaxSize(),
                 )
             }
             // Returning here skips everything below, so while loading no pingback, page-state
-            // update or onPageDispose hook is registered for this pass.
+            // update or page-leave effect is registered for this pass.
             return
         }
         is LoadState.LoadingError -> {
@@ -108,14 +108,14 @@ fun MainMinePageContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                topBarMock(
+                TopBarMock(
+                    isEnable = viewModel.showBack,
                     onBack = { pageDataSource?.refresh() },
-                    showBack = viewModel.showBack,
                 )
                 EmptyView(
                     modifier = Modifier.fillMaxSize(),
-                    emptyViewType = header.emptyViewType,
-                    onRetry = {
+                    errorType = header.emptyViewType,
+                    onClick = {
                         viewModel.updatePageState()
                     },
                 )
@@ -158,7 +158,7 @@ fun MainMinePageContent(
         viewModel.updatePageState()
     }
     DisposableEffect(Unit) {
-        onDispose { viewModel.onPageDispose() }
+        ProfilePageLeaveEffect(viewModel)
     }
 
     // Nothing below composes until the tab list is present, so the pager and the scroll states are
@@ -182,10 +182,10 @@ fun MainMinePageContent(
     if (Logger.isDebug) {
         Logger.debug("MainProfilePage", "channelTabSelectIndex: ${channelTabSelectIndex.intValue}")
     }
-    val blockStatus = viewModel.blockStatus.value
+    val blockStatus = viewModel.blockedState.value
     // The blocked empty view shows when no tab styles exist or blockStatus is anything but 0.
     val shouldShowBlockedEmptyView = tabStyles.isEmpty() || blockStatus != 0
-    val blockedInfo by remember(viewModel.blockStatus.value) {
+    val blockedInfo by remember(viewModel.blockedState.value) {
         derivedStateOf { viewModel.getBlockedInfo() }
     }
 
@@ -197,7 +197,7 @@ fun MainMinePageContent(
     )
     val horizontalScrollOffset = remember { mutableFloatStateOf(0f) }
     val horizontalScrollRange = remember { mutableFloatStateOf(0f) }
-    val boundaryScrollCallback = remember { mutableStateOf<(() -> Unit)?>(null) }
+    val boundaryScrollCallback = remember { mutableStateOf<((Float, Boolean) -> Unit)?>(null) }
     val reverseScrollInterceptChecker = remember { mutableStateOf<(() -> Boolean)?>(null) }
     val isGestureEnded = remember { mutableStateOf(false) }
     // 向外部提供滚动监听
@@ -205,7 +205,7 @@ fun MainMinePageContent(
         // The listener receives the same mutable holders the pager content uses. This runs again
         // only when pagerState is replaced.
         onScrollListener?.invoke(
-            ProfileScrollListener(
+            ScrollCallbacksImpl(
                 pagerState,
                 horizontalScrollOffset,
                 horizontalScrollRange,
@@ -219,17 +219,17 @@ fun MainMinePageContent(
         val currentPage = pagerState.currentPage
         viewModel.currentTabIndex.value = currentPage
         // An out-of-range page sends tab type 0, not a crash.
-        viewModel.dispatch(ProfileAction.SwitchTab(tabList.getOrNull(currentPage)?.tabType ?: 0))
+        viewModel.sendIntent(ProfileAction.SwitchTab(tabList.getOrNull(currentPage)?.tabType ?: 0))
     }
     val settledPage = pagerState.settledPage
     val currentPageOffsetFraction = pagerState.currentPageOffsetFraction
     val currentPage = pagerState.currentPage
-    val navController = rememberTopNavController(channelTabSelectIndex.intValue, tabStyles)
-    TopNavPagerSync(navController, pagerState)
+    val navController = rememberNavigationTopNavController(channelTabSelectIndex.intValue, tabStyles)
+    SyncNavigationWithPager(navController, pagerState)
 
     // 刷新状态同步
     val isRefreshing = headerUiState is LoadState.Completed
-    val swipeRefreshState = rememberQYSwipeRefreshState(RefreshState.Idle)
+    val swipeRefreshState = rememberSwipeRefreshState(RefreshState.IdleState.instance)
     // The state is compared first, so an animation already at the wanted state is not started
     // again.
     LaunchedEffect(isRefreshing) {
@@ -328,24 +328,25 @@ fun MainMinePageContent(
 
     // These lambdas stay the same instance but read the holders at call time, so callbacks stored
     // later through ProfileScrollListener take effect without rebuilding the scroll connections.
-    val onBoundaryScroll = remember<() -> Unit> { { boundaryScrollCallback.value?.invoke() } }
-    val shouldInterceptReverseScroll = remember<() -> Boolean> {
-        { reverseScrollInterceptChecker.value?.invoke() ?: false }
-    }
+    val boundaryScrollCallbackProvider = remember<() -> ((Float, Boolean) -> Unit)?> { { boundaryScrollCallback.value } }
+    val reverseScrollInterceptProvider = remember<() -> (() -> Boolean)?> { { reverseScrollInterceptChecker.value } }
     val onGestureEndedChange = remember<(Boolean) -> Unit> { { isGestureEnded.value = it } }
     val isGestureEndedProvider = remember<() -> Boolean> { { isGestureEnded.value } }
-    val horizontalScrollConnection = rememberHorizontalBoundaryScrollBehavior(
-        pagerState,
-        onBoundaryScroll,
-        shouldInterceptReverseScroll,
-        onGestureEndedChange,
-        isGestureEndedProvider,
-    )
-    val verticalScrollConnection = rememberVerticalNestedScrollBehavior(headerOffsetYAnimatable, headerHeightPx)
-    val nestedScrollConnection = rememberProfileNestedScrollConnection(
-        verticalScrollConnection,
-        horizontalScrollConnection,
-    )
+    val horizontalScrollConnection = remember(pagerState) {
+        PagerNestedScrollConnection(
+            pagerState,
+            boundaryScrollCallbackProvider,
+            reverseScrollInterceptProvider,
+            onGestureEndedChange,
+            isGestureEndedProvider,
+        )
+    }
+    val verticalScrollConnection = remember(headerOffsetYAnimatable, headerHeightPx) {
+        VerticalNestedScrollBehavior(scope, headerOffsetYAnimatable, headerHeightPx)
+    }
+    val nestedScrollConnection = remember(verticalScrollConnection, horizontalScrollConnection) {
+        ProfileNestedScrollConnection(verticalScrollConnection, horizontalScrollConnection)
+    }
 
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         MainMineView(
@@ -409,7 +410,7 @@ fun MainMinePageContent(
             onMoreClick = { viewModel.onMoreClick() },
             titleContent = null,
         )
-        PushNotificationGuide()
+        MainProfileNotificationGuide()
     }
 
     val snsItem = viewModel.selectedSnsState.collectAsState().value
@@ -417,7 +418,7 @@ fun MainMinePageContent(
         SnsDialogHelper.SnsDialog(
             snsItem,
             viewModel.mutableData.value?.likeDesc,
-            { viewModel.clearSelectedSns() },
+            { viewModel.selectedSnsFlow.value = null },
         )
     }
 }

@@ -12,7 +12,7 @@ class ShareToPlatformAction(
         val onComplete: () -> Unit
     ) : () -> Unit {
         override fun invoke() {
-            val platform = channel.getPlatform()
+            val platform = channel.platform
             val afterDataUrl = shareBean.shareUrl
             // The share is always sent as a webpage, and the selected channel's platform goes in
             // as the subtype.

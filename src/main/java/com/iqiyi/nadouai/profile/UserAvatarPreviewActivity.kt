@@ -2,7 +2,6 @@ package com.iqiyi.nadouai.profile
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.remember
 import ui.base.BaseActivity
 import app.ui5.BooleanCallback
 import com.iqiyi.nadouai.base.page.PageDataBase
@@ -48,9 +47,9 @@ class UserAvatarPreviewActivity : BaseActivity(), PageDataSource {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // url is null when registryBean, its map or the "url" key is missing. A null url still
+        // url is null when registerParams, its map or the "url" key is missing. A null url still
         // shows the page; only a blank string closes it.
-        var url = registryBean
+        var url = registerParams
             ?.takeIf { it.bizParamsMap != null }
             ?.bizParamsMap
             ?.get("url")
@@ -61,20 +60,12 @@ class UserAvatarPreviewActivity : BaseActivity(), PageDataSource {
             return
         }
         setContent {
-            // Keyed on url, so the session is recreated only when the url changes.
-            val avatarMotionRouteSession = remember(url) { AvatarMotionRouteSession() }
-            // onFinishWithoutTransition passes 0, 0 after finish() so the page closes with no exit
-            // animation.
+            // The page's back calls refresh(), which closes it; its saves come back through
+            // requestPage, and the route's statistics go into its show pingback.
             UserAvatarPreviewPage(
-                avatarUrl = url,
-                onBackClick = {
-                    finish()
-                },
-                avatarMotionRouteSession = avatarMotionRouteSession,
-                onFinishWithoutTransition = {
-                    finish()
-                    overridePendingTransition(0, 0)
-                }
+                pageSender = this,
+                iconUrl = url,
+                ext = registerParams?.bizStatistics
             )
         }
     }

@@ -19,7 +19,7 @@ import org.velreren.video.router.annotation.RouterMap
 import app.setting.PrivacyUpdateCallback
 import session.UserSession
 import ui.base.BaseActivity
-import util.IntentUtils
+import intents.IntentUtils
 
 /**
  * 二级设置页面（服务协议、隐私管理）

@@ -145,7 +145,7 @@ public class MdeviceApiNew {
 
     public static void getSmsCode(final int requestType, String phoneNumber, String checkCode,
                                   String areaCode, final ResultCallback<JSONObject> callback) {
-        PrefetchSession prefetchSession = PrefetchSession.Holder.INSTANCE;
+        PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
         // A prefetched phone number, if any, is sent alongside as an extra parameter; otherwise an
         // empty string is sent.
         String ltPhoneNumber = prefetchSession.hasPhoneNumber() ? prefetchSession.phoneNumber : "";
@@ -201,7 +201,7 @@ public class MdeviceApiNew {
                         result.level = data.optInt("level");
                         result.token = data.optString("token");
                         result.authType = data.optInt("auth_type");
-                        PrefetchSession.Holder.INSTANCE.authListener = result;
+                        PrefetchSession.InstanceHolder.instance.authListener = result;
                     }
                 }
                 // Reached for every server code, including errors, so callers must inspect code

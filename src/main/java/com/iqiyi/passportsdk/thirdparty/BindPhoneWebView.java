@@ -8,7 +8,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import com.velreren.share.helper.IdlLibVerifier;
 
-import core.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import core.SpUtils;
 import app.common.Logger2;
 import app.login4.LoginState;
@@ -75,7 +75,7 @@ public final class BindPhoneWebView extends EzWebView {
                                 }
                                 return;
                             }
-                            LoginState loginState = LoginState.Holder.INSTANCE;
+                            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
                             String areaCode = loginState.areaCode;
                             String phone = loginState.phone;
                             PassportStateManager stateManager = PassportStateManager.getInstance();
@@ -141,7 +141,7 @@ public final class BindPhoneWebView extends EzWebView {
                                 PassportStateManager.getInstance().setUserStatus(0);
                             }
                         } catch (JSONException e) {
-                            ExceptionUtils.reportException(e);
+                            ExceptionUtils2.reportException(e);
                             if (bindResultListener != null) {
                                 bindResultListener.onBindResult(false);
                             }

@@ -29,7 +29,7 @@ public final class LoginCallbackAdapter implements AuthCallback {
     public final void onSuccess() {
         final UserInfo current = PassportManager.getCurrentUser();
         UserInfo.LoginResponse response = current.getLoginResponse();
-        LoginState state = LoginState.Holder.INSTANCE;
+        LoginState state = LoginState.SingletonHolder.INSTANCE;
         if (!TextUtils.isEmpty(state.loginResponse.choose_content)) {
             response.choose_content = state.loginResponse.choose_content;
         }

@@ -54,7 +54,7 @@ public final class LoginResponseCallback implements ResultCallback {
         final JSONObject data = JsonUtil.optJsonObject("data", jsonObject);
         switch (code) {
             case "P00950": {
-                LoginState.Holder.INSTANCE.smsCode = "";
+                LoginState.SingletonHolder.INSTANCE.smsCode = "";
                 LoginStorage.save(code, data);
                 break;
             }
@@ -74,10 +74,10 @@ public final class LoginResponseCallback implements ResultCallback {
                     result.bind_type = JsonUtil.optStringOr(guid, "bind_type", "");
                 }
 
-                LoginState.Holder.INSTANCE.setEmailLogin(null, true);
-                LoginState.Holder.INSTANCE.phone = null;
-                LoginState.Holder.INSTANCE.areaCode = null;
-                LoginState.Holder.INSTANCE.loginResponse = result;
+                LoginState.SingletonHolder.INSTANCE.setEmailLogin(null, true);
+                LoginState.SingletonHolder.INSTANCE.phone = null;
+                LoginState.SingletonHolder.INSTANCE.areaCode = null;
+                LoginState.SingletonHolder.INSTANCE.loginResponse = result;
                 break;
             }
             case "P00960": {
@@ -93,22 +93,22 @@ public final class LoginResponseCallback implements ResultCallback {
             }
             case "P00801": {
                 if (data != null) {
-                    LoginState.Holder.INSTANCE.setEmailLogin(JsonUtil.optStringOr(data, "token", ""), true);
-                    LoginState.Holder.INSTANCE.phone = JsonUtil.optStringOr(data, "phone", "");
-                    LoginState.Holder.INSTANCE.areaCode = JsonUtil.optStringOr(data, "area_code", "");
+                    LoginState.SingletonHolder.INSTANCE.setEmailLogin(JsonUtil.optStringOr(data, "token", ""), true);
+                    LoginState.SingletonHolder.INSTANCE.phone = JsonUtil.optStringOr(data, "phone", "");
+                    LoginState.SingletonHolder.INSTANCE.areaCode = JsonUtil.optStringOr(data, "area_code", "");
                 }
                 break;
             }
             case "P00803": {
                 if (data != null) {
-                    LoginState.Holder.INSTANCE.setEmailLogin(JsonUtil.optStringOr(data, "token", ""), true);
-                    LoginState.Holder.INSTANCE.email = JsonUtil.optStringOr(data, "email", "");
+                    LoginState.SingletonHolder.INSTANCE.setEmailLogin(JsonUtil.optStringOr(data, "token", ""), true);
+                    LoginState.SingletonHolder.INSTANCE.email = JsonUtil.optStringOr(data, "email", "");
                 }
                 break;
             }
             case "P01118": {
                 if (data != null) {
-                    LoginState.Holder.INSTANCE.password = JsonUtil.optStringOr(data, "token", "");
+                    LoginState.SingletonHolder.INSTANCE.password = JsonUtil.optStringOr(data, "token", "");
                 }
                 break;
             }

@@ -55,7 +55,7 @@ public class ThirdPartyWebView extends EzWebView {
     }
 
     public final void handleLoginUrl(WebView webView, String url) {
-        LoginState.Holder.INSTANCE.nickName = signValue;
+        LoginState.SingletonHolder.INSTANCE.nickname = signValue;
         Logger2.debug("ThirdPartyWebView--->", "h5NormalLogin url is : " + url);
         String cookie;
         if (urlContains(url, "passport.video.example/apis/thirdparty/callback.action")
@@ -111,7 +111,7 @@ public class ThirdPartyWebView extends EzWebView {
     public final void startLogin(final int loginType) {
         this.loginType = loginType;
         this.signValue = AccountUtils.getLoginTypeName(loginType);
-        final LoginState loginState = LoginState.Holder.INSTANCE;
+        final LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         final PassportSession session = PassportSession.Holder.INSTANCE;
         session.verifyToken = null;
         session.loginPriorAccessToken = null;
@@ -119,7 +119,7 @@ public class ThirdPartyWebView extends EzWebView {
         loginState.needVerify = false;
         loginState.phone = null;
         loginState.areaCode = null;
-        loginState.emailLogin = false;
+        loginState.isEmail = false;
         loginState.email = null;
         loginState.switchAccount = false;
         loginState.userName = null;

@@ -15,12 +15,12 @@ public final class DismissLoadingRunnable implements Runnable {
     @Override
     public final void run() {
         AvatarSelectDialog dialog = this.owner;
-        Activity activity = dialog.activity;
+        Activity activity = dialog.mActivity;
         // Only a PassportBaseActivity has a loading indicator to dismiss. The dialog closes either
         // way.
         if (activity instanceof PassportBaseActivity) {
             ((PassportBaseActivity) activity).dismissLoading();
         }
-        dialog.dialog.dismiss();
+        dialog.mDialog.dismiss();
     }
 }

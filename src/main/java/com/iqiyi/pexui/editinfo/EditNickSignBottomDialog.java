@@ -263,7 +263,7 @@ public final class EditNickSignBottomDialog extends Dialog implements View.OnCli
             saveButton.setEnabled(enable);
         } else {
             if (type == 0) {
-                LoginState.Holder.INSTANCE.deviceId = text;
+                LoginState.SingletonHolder.INSTANCE.deviceId = text;
             }
 
             saveButton.setEnabled(true);

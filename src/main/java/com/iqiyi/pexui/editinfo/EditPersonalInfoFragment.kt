@@ -204,7 +204,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
                                     else user.loginResponse.hide and 4.inv()
                             }
                             PassportManager.updateUser(user)
-                            LoginState.Holder.INSTANCE.isPhoneBind = true
+                            LoginState.SingletonHolder.INSTANCE.isPhoneBind = true
                         }
 
                         override fun onFailed(data: Any?) {}
@@ -285,7 +285,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
                         updateProgress(false)
                         // Marks that data changed. onDestroyView then notifies callbackRef with
                         // "change".
-                        LoginState.Holder.INSTANCE.isPhoneBind = true
+                        LoginState.SingletonHolder.INSTANCE.isPhoneBind = true
                         val user = PassportManager.getDataUserInfo()
                         user.loginResponse.birthday = timestamp.toString()
                         if (PassportUtils.isEditInfoNewPage()) {
@@ -747,7 +747,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Set for the lifetime of the view and cleared in onDestroyView.
-        LoginState.Holder.INSTANCE.isBindFlow = true
+        LoginState.SingletonHolder.INSTANCE.isBindFlow = true
         firstLoad = true
         rootView = view
         inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -896,7 +896,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val loginState = LoginState.Holder.INSTANCE
+        val loginState = LoginState.SingletonHolder.INSTANCE
         loginState.isBindFlow = false
         // The soft keyboard is hidden and the temp picture directory removed, unless
         // onSaveInstanceState asked to keep it.

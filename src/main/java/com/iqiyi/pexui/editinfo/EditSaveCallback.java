@@ -69,7 +69,7 @@ public final class EditSaveCallback implements ResultCallback {
                     ScrollBridgeUtil.putBooleanConfig("SELF_INTRO", mj_2.i(), true);
                 }
 
-                LoginState.Holder.INSTANCE.isPhoneBind = true;
+                LoginState.SingletonHolder.INSTANCE.isPhoneBind = true;
             } else {
                 dialog.nickController.enabled = true;
                 userInfo.getLoginResponse().uname = nickname;
@@ -89,7 +89,7 @@ public final class EditSaveCallback implements ResultCallback {
                 TipHelper.showToastRes(R.string.psdk_half_info_save_failed, dialog.host);
             } else {
                 // 尝试使用后台推荐的昵称，无则显示普通提示
-                PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+                PrefetchSession session = PrefetchSession.InstanceHolder.instance;
                 // If the session holds a suggested name, it fills the input. It is cleared either
                 // way so it is not reused.
                 String backName = session.lastErrorCode;

@@ -18,7 +18,7 @@ public final class SaveToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Activity activity = this.owner.activity;
+        Activity activity = this.owner.mActivity;
         String msg = this.message;
         // An empty message falls back to a fixed built-in text, so the toast is never blank.
         if (StringUtils.isEmpty(msg)) {

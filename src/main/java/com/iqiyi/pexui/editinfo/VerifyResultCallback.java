@@ -81,9 +81,9 @@ public final class VerifyResultCallback implements AuthCallback {
                         public void onClick(View v) {
                             // Resets the verification state, with sessionCount set to 5, before
                             // the phone verification page opens.
-                            final LoginState state = LoginState.Holder.INSTANCE;
+                            final LoginState state = LoginState.SingletonHolder.INSTANCE;
                             state.sessionCount = 5;
-                            final PrefetchSession session = PrefetchSession.Holder.INSTANCE;
+                            final PrefetchSession session = PrefetchSession.InstanceHolder.instance;
                             session.isVerifyStarted = false;
                             session.isVerifyDone = false;
 

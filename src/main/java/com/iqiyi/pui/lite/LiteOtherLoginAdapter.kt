@@ -81,7 +81,7 @@ class LiteOtherLoginAdapter(val context: Context, val loginView: LiteOtherLoginV
             }
             val fragment = loginView.loginType
 
-            val session = PrefetchSession.Holder.instance
+            val session = PrefetchSession.InstanceHolder.instance
             // Entering from SmsVerifySubmitFragment counts as already agreed, so the protocol
             // dialog below is never shown from that page.
             if (fragment is SmsVerifySubmitFragment) {

@@ -181,7 +181,7 @@ public class LiteOtherLoginView extends PRL {
             case "PSDK_BAIDU":
                 // The prequick flag is cleared before the phone account activity starts, and this
                 // activity is then closed.
-                PrefetchSession.Holder.INSTANCE.mPrequickLogin = false;
+                PrefetchSession.InstanceHolder.instance.mPrequickLogin = false;
                 AccountViewUtils.startPhoneAccountActivity(activity, 6, null);
                 activity.finish();
                 break;

@@ -35,7 +35,7 @@ import com.velreren.hcdndownloader.HCDNDownloaderCreator;
 
 import app.download3.AppUtils;
 
-import ed0.ErrorReporter;
+import logging.ErrorReporter;
 
 import debug.DebugLog;
 
@@ -150,7 +150,7 @@ public final class DownloadContextHolder {
      * 初始化下载器
      */
     public final void initDownloader(boolean force) {
-        ErrorReporter.logWithValue("ADD_DOWNLOAD", "QiyiDownloadCenterService", "forceInit:", force);
+        ErrorReporter.logValues("ADD_DOWNLOAD", "QiyiDownloadCenterService", "forceInit:", force);
 
         // Without force, a second call returns immediately. The flag is set before controller
         // setup, and force=true reruns both the setup and the background job.
@@ -383,7 +383,7 @@ public final class DownloadContextHolder {
                 // A null action becomes "", which matches no branch, so an intent without an
                 // action is only logged.
                 final String action = StringUtils.getOrDefault(intent.getAction(), "");
-                ErrorReporter.logWithValue("ADD_DOWNLOAD", "QiyiDownloadCenterService", "downloadBizReceiver type:", action);
+                ErrorReporter.logValues("ADD_DOWNLOAD", "QiyiDownloadCenterService", "downloadBizReceiver type:", action);
                 int volumeStreamType;
 
                 if (action.equals("AUTO_DOWNLOAD_NEXT_REQUEST")) {
@@ -402,7 +402,7 @@ public final class DownloadContextHolder {
                     ErrorReporter.logMessage("ADD_DOWNLOAD", "QiyiDownloadCenterService", "downloadBizReceiver type:PLAY_CORE_ACTION");
                     String playCore = intent.getStringExtra("current_play_core");
                     if (!TextUtils.isEmpty(playCore)) {
-                        ErrorReporter.logWithValue("ADD_DOWNLOAD", "QiyiDownloadCenterService", "playCore:", playCore);
+                        ErrorReporter.logValues("ADD_DOWNLOAD", "QiyiDownloadCenterService", "playCore:", playCore);
                         // The play core is persisted only when it differs from the current config
                         // value. This relies on getPlayCoreConfig() returning non-null, because
                         // equals is called on it. An empty or missing extra is ignored.
@@ -636,7 +636,7 @@ public final class DownloadContextHolder {
 
             // The rate defaults to 16 when no value is stored.
             final int downloadRate = SharedPrefsHelper.getInt(QyContext.getAppContext(), "KEY_DOWNLOAD_RATE", 16, "AutoDownloadConfig");
-            ErrorReporter.logWithValue("ADD_DOWNLOAD", "QiyiDownloadCenterService", "当前自动下载码率:", downloadRate);
+            ErrorReporter.logValues("ADD_DOWNLOAD", "QiyiDownloadCenterService", "当前自动下载码率:", downloadRate);
             AutoDownloadUtils.log("当前自动下载码率：" + downloadRate);
 
             // Setup runs before every queued auto-download, so the controllers have listeners

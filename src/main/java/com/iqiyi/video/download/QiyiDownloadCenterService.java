@@ -45,7 +45,7 @@ import app.panel.StartupWorkRunnable;
 import download.notification.DownloadNotifier;
 
 import debug.DebugLog;
-import downloadlog.ErrorReporter;
+import logging.ErrorReporter;
 import center.CubeControllerMap;
 import downloadcore.TaskDownloader;
 import downloadcore.VideoTaskStore;

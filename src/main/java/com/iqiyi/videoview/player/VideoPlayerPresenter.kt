@@ -51,7 +51,7 @@ import org.teldetix.video.mode.PlayerGlobalStatus
 import org.teldetix.video.mode.PlayerRate
 import org.teldetix.video.statistics.AbstractPingbackAdapter
 import org.teldetix.video.statistics.PingbackHelper2
-import org.teldetix.video.tools.PlayerTools
+import statusbar.StatusBarUtils
 import org.teldetix.video.utils.ScreenUtils
 import org.json.JSONException
 import org.json.JSONObject
@@ -61,7 +61,7 @@ import player2.PlayerPayHelper
 import app.piece.PiecemealController
 import app.piece.PiecemealPlayerListener
 import video.piecemeal.PiecemealInterceptor
-import pingback.PingbackContainer
+import player.pingback.PlayerPingbackController
 import pip.PipPresenter
 import app.landscape.LandscapeViewPresenterImpl
 import app.landscape.PortraitControlLayer
@@ -112,18 +112,15 @@ import android.graphics.Rect
 import android.os.Build
 import android.view.LayoutInflater
 import android.widget.ProgressBar
-import androidx.compose.ui.autofill.b0_2
-import androidx.compose.ui.autofill.c0
-import androidx.compose.ui.autofill.d0_2
-import androidx.compose.ui.autofill.v_2
-import androidx.compose.ui.autofill.w
+import android.app.PictureInPictureParams
+import android.app.RemoteAction
+import android.view.WindowManager
 import com.iqiyi.evvolio.publish.dialogue.CountdownTask
 import com.iqiyi.video.qyplayersdk.cupid.QYAdFacade
 import com.iqiyi.video.qyplayersdk.model.QYPlayerConfig
 import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrack
 import com.iqiyi.video.qyplayersdk.util.AudioTrackUtils
 import com.iqiyi.video.qyplayersdk.view.QYVideoView
-import com.iqiyi.videoview.module.audiomode.AudioModeHelper
 import com.iqiyi.videoview.module.audiomode.PlayerSleepTimer
 import com.iqiyi.videoview.module.danmaku.BaseDanmakuPresenter
 import com.iqiyi.videoview.player.status.RepoType
@@ -131,7 +128,7 @@ import com.iqiyi.videoview.viewconfig.ComponentsHelper
 import com.norvabex.player.mctoplayer.MctoPlayerAudioTrackLanguage
 import app.zaldaza.ExceptionUtils2
 import player.base.BaseBoxProvider
-import contextutil.ContextUtils
+import cupid.union.ContextSorter
 import app.control.ScreenClickAnimController
 import debug.DebugLog
 import app.dolby.DolbyStatusRepo
@@ -147,7 +144,6 @@ import pip.PipSeamlessUtils
 import pip.PipUtils
 import player.log.PlayerLog
 import screamnight.ScreamNightMultiViewData
-import videoplayer.IVideoPlayerModel
 import app.vip.VipTipsRequest
 import android.annotation.SuppressLint
 import android.view.MotionEvent
@@ -156,7 +152,6 @@ import app.piece.PlayerStateAccessor
 import java.util.ArrayList
 import android.hardware.SensorManager
 import app.bullettime.BulletTimePresenter
-import component.ComponentManager
 import apm.monitor.DeferredTask
 import helper.PlayerHelper
 import app.extra.ScreenChangeHelper
@@ -182,9 +177,6 @@ import android.util.SparseArray
 import android.widget.RemoteViews
 import com.iqiyi.video.qyplayersdk.cupid.QYAdDataSource
 import com.iqiyi.video.qyplayersdk.model.cupid.PlayerCupidAdParams
-import com.iqiyi.videoview.module.danmaku.DanmakuPresenterImpl
-import actionhelper.ActionHelper
-import actionhelper.ActionHelperImpl
 import componentbase.BaseViewPresenter
 import player.aifastforward.AiFastForwardController
 import app.bullettime.BulletTimeState
@@ -200,8 +192,6 @@ import com.iqiyi.video.qyplayersdk.player.data.model.BitRateInfo
 import com.iqiyi.video.qyplayersdk.util.PlayErrorJumpUtils
 import org.teldetix.video.data.PlayerError
 import org.velreren.android.coreplayer.bigcore.DLController
-import piece.PiecemealControllerImpl
-import pip.PipModule
 import app.math.DataChecks
 import android.content.Context
 import com.iqiyi.video.qyplayersdk.cupid.data.model.CupidAdState
@@ -209,7 +199,6 @@ import com.iqiyi.videoview.module.audiomode.PanelPiecePlayAudioPresent
 import com.iqiyi.videoview.module.audiomode.AudioLandControlPanel
 import com.iqiyi.videoview.module.audiomode.AudioPortraitControlPanel
 import com.iqiyi.videoview.module.audiomode.AudioVerticalFullControlPanel
-import com.iqiyi.videoview.module.danmaku.DanmakuPresenter
 import org.teldetix.video.mode.ViewPoint
 import app.dolby.AudioModeRepo
 import app.player.pingback.PingbackSender
@@ -228,15 +217,11 @@ import player.base.TextBox
 import com.iqiyi.evvolio.publish.dialogue.PlayerGestureAdapter
 import com.iqiyi.video.qyplayersdk.model.PlayerExtraInfo
 import com.iqiyi.videoview.model.PlayRateConfig
-import com.iqiyi.videoview.module.danmaku.IDanmakuPresenter
 import com.iqiyi.videoview.playerpresenter.gesture.CustomGesturePolicy
 import com.iqiyi.videoview.viewcomponent.ICustomGestureListener
 import com.iqiyi.videoview.viewcomponent.ICustomGravityListener
-import auxiliary.AuxiliaryController
 import app.control.PlayerGestureHandler
 import app.control.ScreenGestureListener
-import gravity.ExtraController
-import headset.PlayerHeadsetReceiver
 import app.multiview.PlayerControls
 import app.split.SplitModeParam
 import app.split.SplitModeResult
@@ -661,7 +646,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             cfgValid = false
         }
         widget.verticalFullMode = cfgValid
-        widget.horizontalInset = PlayerTools.getStatusBarHeight(activity)
+        widget.horizontalInset = StatusBarUtils.getStatusBarHeight(activity)
         widget.extraPaddingEnabled = ViewUtils2.hasExtraPadding(widget.container)
         widget.updatePadding()
         val controller = widget.playerContext.player
@@ -727,7 +712,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         map["sc1"] = cid
         map["qpid"] = qpid
         map["sqpid"] = qpid
-        PingbackContainer.getInstance().sendByType(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, map)
+        PlayerPingbackController.getPingbackAdapter().sendByType(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, map)
         // nextVideoController stays set while a bubble is shown. The container is read back
         // through it below, and removeQiBubble sets it back to null.
         nextVideoController = context
@@ -752,13 +737,9 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         }
     }
 
-    override fun resetControl() {
-        // Resetting controls reuses the network-change path with a null argument.
-        onNetworkChanged(null, true)
-    }
-
     /** A network change reported by the registered ComponentContract. */
     override fun fetch() {
+        // Resetting controls reuses the network-change path with a null argument.
         onNetworkChanged(null, true)
     }
 
@@ -788,7 +769,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             val controller = it as PiecemealController
             if (filter != null) {
                 // A null filter is ignored.
-                controller.interceptors.add(filter)
+                controller.filters.add(filter)
             }
         }
     }
@@ -951,7 +932,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         this.videoViewConfig = videoViewConfig
         val portraitComponent = this.portraitComponent
         if (portraitComponent != null) {
-            val portraitPresenter = portraitComponent.portraitPresenter
+            val portraitPresenter = portraitComponent.panelController
             if (portraitPresenter != null) {
                 portraitComponent.portraitConfig = videoViewConfig
                 // landscapeConfig holds the previous snapshot taken from the portrait presenter.
@@ -981,14 +962,14 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     // layer's activity and property controller.
                     if (BaseComponentHelper.isDefault(portraitTopComponentView)) {
                         portraitTopComponentView =
-                            PortraitBaseTopComponent(portraitComponent.activity, portraitComponent.mPropertyController)
+                            PortraitBaseTopComponent(portraitComponent.activity, portraitComponent.rootLayout)
                     }
                     //替换UI进行改变
                     val show = portraitTopPresenter.isShowing
-                    portraitTopPresenter.setView(portraitTopComponentView)
+                    portraitTopPresenter.setView(portraitTopComponentView as com.iqiyi.videoview.viewcomponent.portrait.IPortraitComponentContract.IPortraitTopComponent<*>)
                     portraitTopComponentView.setPresenter(portraitTopPresenter)
                     portraitTopPresenter.setPlayerComponentClickListener(
-                        portraitComponent.playerComponentClickListener
+                        portraitComponent.clickListener
                     )
                     portraitTopComponentView.initComponent(portraitTopConfig)
                     //功能配置
@@ -1030,13 +1011,13 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         portraitComponent.portraitConfig.getPortraitMiddleComponent()
                     if (BaseComponentHelper.isDefault(portraitMiddleComponentView)) {
                         portraitMiddleComponentView =
-                            PortraitBaseMiddleComponent(portraitComponent.activity, portraitComponent.mPropertyController)
+                            PortraitBaseMiddleComponent(portraitComponent.activity, portraitComponent.rootLayout)
                     }
                     val show = portraitMiddlePresenter.isShowing
-                    portraitMiddlePresenter.setView(portraitMiddleComponentView)
+                    portraitMiddlePresenter.setView(portraitMiddleComponentView as com.iqiyi.videoview.viewcomponent.portrait.IPortraitComponentContract.IPortraitMiddleComponent<*>)
                     portraitMiddleComponentView.setPresenter(portraitMiddlePresenter)
                     portraitMiddlePresenter.setPlayerComponentClickListener(
-                        portraitComponent.playerComponentClickListener
+                        portraitComponent.clickListener
                     )
                     portraitMiddleComponentView.initComponent(portraitMiddleConfig)
                     //功能配置
@@ -1073,13 +1054,13 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         portraitComponent.portraitConfig.getPortraitBottomComponent()
                     if (BaseComponentHelper.isDefault(portraitBottomComponentView)) {
                         portraitBottomComponentView =
-                            PortraitBaseBottomComponent(portraitComponent.activity, portraitComponent.mPropertyController)
+                            PortraitBaseBottomComponent(portraitComponent.activity, portraitComponent.rootLayout)
                     }
                     val show = portraitBottomPresenter.isShowing
-                    portraitBottomPresenter.setView(portraitBottomComponentView)
+                    portraitBottomPresenter.setView(portraitBottomComponentView as com.iqiyi.videoview.viewcomponent.portrait.IPortraitComponentContract.IPortraitBottomComponent<*>)
                     portraitBottomComponentView.setPresenter(portraitBottomPresenter)
                     portraitBottomPresenter.setPlayerComponentClickListener(
-                        portraitComponent.playerComponentClickListener
+                        portraitComponent.clickListener
                     )
                     portraitBottomComponentView.initComponent(portraitBottomConfig)
                     //功能配置
@@ -1106,25 +1087,25 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             landscapePresenter!!.videoViewConfig = videoViewConfig
             // The baseline comes from presenter's configCopy. presenter must be non-null whenever
             // landscapePresenter is set, or this !! throws.
-            landscapePresenter!!.configCopy = landscapePresenter!!.presenter!!.configCopy
+            val landscapeBaseline = landscapePresenter!!.panelController!!.configCopy
             val landscapeTopConfig =
-                landscapePresenter!!.configCopy.getLandscapeTopConfig()
+                landscapeBaseline?.getLandscapeTopConfig()
                     ?: LandscapeTopConfigBuilder.DEFAULT
             val landscapeTopConfig2 =
                 landscapePresenter!!.videoViewConfig.getLandscapeTopConfig()
                     ?: LandscapeTopConfigBuilder.DEFAULT
             val landscapeTopPresenter = landscapePresenter!!.topPresenter
-            if (((landscapeTopConfig != landscapeTopConfig2) || (landscapePresenter!!.configCopy.getLandscapeTopComponent() != landscapePresenter!!.videoViewConfig.getLandscapeTopComponent())) && landscapeTopPresenter != null) {
+            if (((landscapeTopConfig != landscapeTopConfig2) || (landscapeBaseline?.getLandscapeTopComponent() != landscapePresenter!!.videoViewConfig.getLandscapeTopComponent())) && landscapeTopPresenter != null) {
                 //每个自定义组件初始化独有的监听器、配置、Presenter
                 var landscapeTopComponentView =
                     landscapePresenter!!.videoViewConfig.getLandscapeTopComponent()
                 if (BaseComponentHelper.isDefault(landscapeTopComponentView)) {
                     landscapeTopComponentView =
-                        LandscapeBaseTopComponent(landscapePresenter!!.activity, landscapePresenter!!.mPropertyController)
+                        LandscapeBaseTopComponent(landscapePresenter!!.activity, landscapePresenter!!.rootLayout)
                 }
                 // the top layer follows the bottom layer's visibility
                 val show = landscapePresenter!!.bottomPresenter.isShowing
-                landscapeTopPresenter.setView(landscapeTopComponentView)
+                landscapeTopPresenter.setView(landscapeTopComponentView as com.iqiyi.videoview.viewcomponent.landscape.ILandscapeComponentContract.ILandscapeTopComponent<*>)
                 landscapeTopComponentView.setPresenter(landscapeTopPresenter)
                 landscapeTopPresenter.setPlayerComponentClickListener(
                     landscapePresenter!!.playerComponentClickListener
@@ -1145,21 +1126,21 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 landscapeTopPresenter.modifyComponentConfig(landscapeTopConfig2)
             }
             val landscapeMiddleConfig =
-                landscapePresenter!!.configCopy.getLandscapeMiddleConfig()
+                landscapeBaseline?.getLandscapeMiddleConfig()
                     ?: LandscapeMiddleConfigBuilder.DEFAULT
             val landscapeMiddleConfig2 =
                 landscapePresenter!!.videoViewConfig.getLandscapeMiddleConfig()
                     ?: LandscapeMiddleConfigBuilder.DEFAULT
             val landscapeMiddlePresenter = landscapePresenter!!.middlePresenter
-            if ((landscapeMiddleConfig != landscapeMiddleConfig2 || (landscapePresenter!!.configCopy.getLandscapeMiddleComponent() != landscapePresenter!!.videoViewConfig.getLandscapeMiddleComponent())) && landscapeMiddlePresenter != null) {
+            if ((landscapeMiddleConfig != landscapeMiddleConfig2 || (landscapeBaseline?.getLandscapeMiddleComponent() != landscapePresenter!!.videoViewConfig.getLandscapeMiddleComponent())) && landscapeMiddlePresenter != null) {
                 var landscapeMiddleComponentView =
                     landscapePresenter!!.videoViewConfig.getLandscapeMiddleComponent()
                 if (BaseComponentHelper.isDefault(landscapeMiddleComponentView)) {
                     landscapeMiddleComponentView =
-                        LandscapeBaseMiddleComponent(landscapePresenter!!.activity, landscapePresenter!!.mPropertyController)
+                        LandscapeBaseMiddleComponent(landscapePresenter!!.activity, landscapePresenter!!.rootLayout)
                 }
                 val show = landscapeMiddlePresenter.isShowing
-                landscapeMiddlePresenter.setView(landscapeMiddleComponentView)
+                landscapeMiddlePresenter.setView(landscapeMiddleComponentView as com.iqiyi.videoview.viewcomponent.landscape.ILandscapeComponentContract.ILandscapeMiddleComponent<*>)
                 landscapeMiddleComponentView.setPresenter(landscapeMiddlePresenter)
                 landscapeMiddlePresenter.setPlayerComponentClickListener(
                     landscapePresenter!!.playerComponentClickListener
@@ -1176,21 +1157,21 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 landscapeMiddlePresenter.modifyComponentConfig(landscapeMiddleConfig2)
             }
             val landscapeBottomConfig =
-                landscapePresenter!!.configCopy.getLandscapeBottomConfig()
+                landscapeBaseline?.getLandscapeBottomConfig()
                     ?: LandscapeBottomConfigBuilder.DEFAULT
             val landscapeBottomConfig2 =
                 landscapePresenter!!.videoViewConfig.getLandscapeBottomConfig()
                     ?: LandscapeBottomConfigBuilder.DEFAULT
             val landscapeBottomPresenter = landscapePresenter!!.bottomPresenter
-            if (((landscapeBottomConfig != landscapeBottomConfig2) || (landscapePresenter!!.configCopy.getLandscapeBottomComponent() != landscapePresenter!!.videoViewConfig.getLandscapeBottomComponent())) && landscapeBottomPresenter != null) {
+            if (((landscapeBottomConfig != landscapeBottomConfig2) || (landscapeBaseline?.getLandscapeBottomComponent() != landscapePresenter!!.videoViewConfig.getLandscapeBottomComponent())) && landscapeBottomPresenter != null) {
                 var bottomView =
                     landscapePresenter!!.videoViewConfig.getLandscapeBottomComponent()
                 if (BaseComponentHelper.isDefault(bottomView)) {
                     bottomView =
-                        LandscapeBaseBottomComponent(landscapePresenter!!.activity, landscapePresenter!!.mPropertyController)
+                        LandscapeBaseBottomComponent(landscapePresenter!!.activity, landscapePresenter!!.rootLayout)
                 }
                 val show = landscapeBottomPresenter.isShowing
-                landscapeBottomPresenter.setView(bottomView)
+                landscapeBottomPresenter.setView(bottomView as com.iqiyi.videoview.viewcomponent.landscape.ILandscapeComponentContract.ILandscapeBottomComponent<*>)
                 bottomView.setPresenter(landscapeBottomPresenter)
                 landscapeBottomPresenter.setPlayerComponentClickListener(
                     landscapePresenter!!.playerComponentClickListener
@@ -1219,29 +1200,29 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         if (verticalPresenter != null) {
             // While its presenter is null, the vertical layer is skipped entirely: no slot is
             // compared or rebuilt, and its videoViewConfig is not updated.
-            if (verticalPresenter!!.presenter != null) {
+            if (verticalPresenter!!.panelController != null) {
                 verticalPresenter!!.videoViewConfig = videoViewConfig
-                verticalPresenter!!.configCopy = verticalPresenter!!.presenter!!.configCopy
+                verticalPresenter!!.secondaryConfig = verticalPresenter!!.panelController!!.configCopy
                 val verticalTopConfig =
-                    verticalPresenter!!.configCopy.getVerticalTopConfig()
+                    verticalPresenter!!.secondaryConfig.getVerticalTopConfig()
                         ?: VerticalTopConfigBuilder.DEFAULT
                 val verticalTopConfig2 =
                     verticalPresenter!!.videoViewConfig.getVerticalTopConfig()
                         ?: VerticalTopConfigBuilder.DEFAULT
-                val verticalTopPresenter = verticalPresenter!!.topPresenter
-                if ((verticalTopConfig != verticalTopConfig2 || verticalPresenter!!.configCopy.getVerticalTopComponent() != verticalPresenter!!.videoViewConfig.getVerticalTopComponent()) && verticalTopPresenter != null) {
+                val verticalTopPresenter = verticalPresenter!!.gestureHelper
+                if ((verticalTopConfig != verticalTopConfig2 || verticalPresenter!!.secondaryConfig.getVerticalTopComponent() != verticalPresenter!!.videoViewConfig.getVerticalTopComponent()) && verticalTopPresenter != null) {
                     var verticalTopComponentView =
                         verticalPresenter!!.videoViewConfig.getVerticalTopComponent()
                     if (BaseComponentHelper.isDefault(verticalTopComponentView)) {
                         verticalTopComponentView =
-                            TopComponent(verticalPresenter!!.activity, verticalPresenter!!.mPropertyController)
+                            TopComponent(verticalPresenter!!.activity, verticalPresenter!!.rootLayout)
                     }
                     // A custom vertical top component must be a FlowBuyView; any other type fails
                     // this cast with a ClassCastException before setPresenter runs.
                     verticalTopPresenter.view = verticalTopComponentView as FlowBuyView?
                     verticalTopComponentView.setPresenter(verticalTopPresenter)
                     verticalTopPresenter.view?.setPlayerComponentClickListener(
-                        verticalPresenter!!.playerComponentClickListener
+                        verticalPresenter!!.componentClickListener
                     )
                     verticalTopComponentView.initComponent(verticalTopConfig2)
                     //功能配置
@@ -1250,25 +1231,25 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     // Vertical slots ignore previous visibility and are shown only in the
                     // vertical-full viewport mode. mPlayerModule must be a VideoPlayerModel or
                     // this cast throws.
-                    if (PlayTools.isVerticalFull((verticalPresenter!!.mPlayerModule as VideoPlayerModel).videoPlayerPresenter.getPlayViewportMode())) {
+                    if (PlayTools.isVerticalFull((verticalPresenter!!.player as VideoPlayerModel).videoPlayerPresenter.getPlayViewportMode())) {
                         verticalTopPresenter.showComponent(false)
                     } else {
                         verticalTopPresenter.hideComponent(false)
                     }
                 }
                 val verticalMiddleConfig =
-                    verticalPresenter!!.configCopy.getVerticalMiddleConfig()
+                    verticalPresenter!!.secondaryConfig.getVerticalMiddleConfig()
                         ?: VerticalMiddleConfigBuilder.DEFAULT
                 val vertiacalMiddleConfig2 =
                     verticalPresenter!!.videoViewConfig.getVerticalMiddleConfig()
                         ?: VerticalMiddleConfigBuilder.DEFAULT
-                val verticalMiddlePresenter = verticalPresenter!!.middlePresenter
-                if (((verticalMiddleConfig != vertiacalMiddleConfig2) || (verticalPresenter!!.configCopy.getVerticalMiddleComponent() != verticalPresenter!!.videoViewConfig.getVerticalMiddleComponent())) && verticalMiddlePresenter != null) {
+                val verticalMiddlePresenter = verticalPresenter!!.gestureHolder
+                if (((verticalMiddleConfig != vertiacalMiddleConfig2) || (verticalPresenter!!.secondaryConfig.getVerticalMiddleComponent() != verticalPresenter!!.videoViewConfig.getVerticalMiddleComponent())) && verticalMiddlePresenter != null) {
                     var verticalMiddleComponentView =
                         verticalPresenter!!.videoViewConfig.getVerticalMiddleComponent()
                     if (BaseComponentHelper.isDefault(verticalMiddleComponentView)) {
                         verticalMiddleComponentView =
-                            MiddleComponent(verticalPresenter!!.activity, verticalPresenter!!.mPropertyController)
+                            MiddleComponent(verticalPresenter!!.activity, verticalPresenter!!.rootLayout)
                     }
                     // The vertical middle slot follows the same rule: the component must be an
                     // OverlayView or this cast throws.
@@ -1278,38 +1259,38 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     //功能配置
                     verticalMiddleComponentView.setFunctionConfig(verticalPresenter!!.videoViewConfig.getFunctionConfig())
                     verticalMiddleComponentView.setPropertyConfig(verticalPresenter!!.videoViewConfig.getVideoViewPropertyConfig())
-                    if (PlayTools.isVerticalFull((verticalPresenter!!.mPlayerModule as VideoPlayerModel).videoPlayerPresenter.getPlayViewportMode())) {
+                    if (PlayTools.isVerticalFull((verticalPresenter!!.player as VideoPlayerModel).videoPlayerPresenter.getPlayViewportMode())) {
                         verticalMiddlePresenter.showComponent(false)
                     } else {
                         verticalMiddlePresenter.hideComponent(false)
                     }
                 }
                 val verticalBottomConfig =
-                    verticalPresenter!!.configCopy.getVerticalBottomConfig()
+                    verticalPresenter!!.secondaryConfig.getVerticalBottomConfig()
                         ?: VerticalBottomConfigBuilder.DEFAULT
                 val verticalBottomConfig2 =
                     verticalPresenter!!.videoViewConfig.getVerticalBottomConfig()
                         ?: VerticalBottomConfigBuilder.DEFAULT
-                val verticalBottomPresenter = verticalPresenter!!.bottomPresenter
-                if (((verticalBottomConfig != verticalBottomConfig2) || (verticalPresenter!!.configCopy.getVerticalBottomComponent() != verticalPresenter!!.videoViewConfig.getVerticalBottomComponent())) && verticalBottomPresenter != null) {
+                val verticalBottomPresenter = verticalPresenter!!.fastForwardHelper
+                if (((verticalBottomConfig != verticalBottomConfig2) || (verticalPresenter!!.secondaryConfig.getVerticalBottomComponent() != verticalPresenter!!.videoViewConfig.getVerticalBottomComponent())) && verticalBottomPresenter != null) {
                     var bottomView =
                         verticalPresenter!!.videoViewConfig.getVerticalBottomComponent()
                     if (BaseComponentHelper.isDefault(bottomView)) {
                         bottomView =
-                            VerticalBottomComponent(verticalPresenter!!.activity, verticalPresenter!!.mPropertyController)
+                            VerticalBottomComponent(verticalPresenter!!.activity, verticalPresenter!!.rootLayout)
                     }
                     // The vertical bottom slot follows the same rule: the component must be a
                     // DanmakuSendView or this cast throws.
-                    verticalBottomPresenter.view = bottomView as DanmakuSendView?
+                    verticalBottomPresenter.callback = bottomView as DanmakuSendView?
                     bottomView.setPresenter(verticalBottomPresenter)
-                    verticalBottomPresenter.view?.setPlayerComponentClickListener(
-                        verticalPresenter!!.playerComponentClickListener
+                    verticalBottomPresenter.callback?.setPlayerComponentClickListener(
+                        verticalPresenter!!.componentClickListener
                     )
                     bottomView.initComponent(verticalBottomConfig2)
                     //功能配置
                     bottomView.setFunctionConfig(verticalPresenter!!.videoViewConfig.getFunctionConfig())
                     bottomView.setPropertyConfig(verticalPresenter!!.videoViewConfig.getVideoViewPropertyConfig())
-                    if (PlayTools.isVerticalFull((verticalPresenter!!.mPlayerModule as VideoPlayerModel).videoPlayerPresenter.getPlayViewportMode())) {
+                    if (PlayTools.isVerticalFull((verticalPresenter!!.player as VideoPlayerModel).videoPlayerPresenter.getPlayViewportMode())) {
                         verticalBottomPresenter.showComponent(false)
                     } else {
                         verticalBottomPresenter.hideComponent(false)
@@ -1390,7 +1371,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 // presenter exists.
                 landscapePresenter!!.bottomPresenter!!.updateMultiView()
             }
-            val multiViewPresenter = landscapePresenter!!.multiViewPresenter
+            val multiViewPresenter = landscapePresenter!!.playerControls
             // Makes sure the multi-view presenter ends up wrapped in
             // IvgMultiplePerspectivePresenter. An already-wrapped presenter is left alone, so
             // repeated calls do not nest wrappers.
@@ -1400,15 +1381,15 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 if (null == multiViewPresenter) {
                     val newMultiViewPresenter = MultiViewPresenter(
                         landscapePresenter!!.activity,
-                        landscapePresenter!!.longPressPresenter.multiViewContainer, landscapePresenter!!.mPlayerModule
+                        landscapePresenter!!.longPressPresenter.multiViewContainer, landscapePresenter!!.player
                     )
-                    landscapePresenter!!.multiViewPresenter = newMultiViewPresenter
+                    landscapePresenter!!.playerControls = newMultiViewPresenter
                     newMultiViewPresenter.videoPresenter = landscapePresenter
                     newMultiViewPresenter.setClickListener(landscapePresenter!!.playerComponentClickListener)
                 }
-                landscapePresenter!!.multiViewPresenter =
+                landscapePresenter!!.playerControls =
                     IvgMultiplePerspectivePresenter(
-                        landscapePresenter!!.multiViewPresenter,
+                        landscapePresenter!!.playerControls,
                         landscapePresenter!!.multiViewSyncListener
                     )
             }
@@ -1507,14 +1488,14 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             if (landscapePresenter!!.bottomPresenter == null) {
                 return null
             }
-            val multiViewControls = landscapePresenter!!.multiViewControls
+            val multiViewControls = landscapePresenter!!.playerControls
             if (multiViewControls != null && multiViewControls.isFullScreen) {
                 multiViewControls.skipAd()
             } else {
                 landscapePresenter!!.bottomPresenter?.performMultiViewClick()
             }
         } else if (eventType == 4) {
-            val multiViewControls = landscapePresenter!!.multiViewControls
+            val multiViewControls = landscapePresenter!!.playerControls
             if (multiViewControls != null) {
                 val isInMulti = multiViewControls.isFullScreen
                 val result = JSONObject()
@@ -1527,7 +1508,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
             }
         } else {
-            val multiViewControls = landscapePresenter!!.multiViewControls
+            val multiViewControls = landscapePresenter!!.playerControls
             if (multiViewControls != null) {
                 val result = multiViewControls.createExtraInfo(eventType, param)
                 if (result != null) {
@@ -1655,14 +1636,14 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             initPipWindow()
         }
         if (null != adModule) {
-            val pipHolder = adModule!!.pipHolder
+            val pipHolder = adModule!!.container
             val activity = adModule!!.activity
             val model = adModule!!.playerPresenter
             //处理ui
             if (adModule!!.placeholder == null) {
                 val placeholder = PipPlaceholder()
                 val parent = pipHolder
-                val context = ContextUtils.resolveContext(activity)
+                val context = ContextSorter.resolveContext(activity)
                 placeholder.parent = parent
                 LayoutInflater.from(context).inflate(R.layout.player_pip_bottom_view, pipHolder, true)
                 val bottomView = parent.findViewById<View>(R.id.pipBottomLayout)
@@ -1670,7 +1651,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 if (bottomView != null) {
                     // The duration is narrowed with toInt(). A Long above 2147483647 wraps to a
                     // wrong maximum.
-                    bottomView.findViewById<ProgressBar>(R.id.pipProgressbar).max = model.duration.toInt()
+                    bottomView.findViewById<ProgressBar>(R.id.pipProgressbar)?.max = model.duration.toInt()
                 }
                 adModule!!.placeholder = placeholder
             }
@@ -1678,7 +1659,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             // PiP entry is attempted only on API 26 (O) and above. Seamless resize is added only
             // on API 31 (S) and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val builder = d0_2.a()
+                val builder = PictureInPictureParams.Builder()
                 val adFacade = QYAdFacade.getAdFacade(model.qyVideoView)
                 if (adFacade != null) {
                     adFacade.isAdPlaying()
@@ -1687,19 +1668,19 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 val bounds = Rect()
                 // The bounds are the holder's on-screen rectangle at the moment of this call.
                 pipHolder.getGlobalVisibleRect(bounds)
-                b0_2.a(builder, bounds)
-                v_2.a(builder, PipUtils.buildPipActions(activity, model.isPlaying))
+                builder.setSourceRectHint(bounds)
+                builder.setActions(PipUtils.buildPipActions(activity, model.isPlaying) as List<RemoteAction>)
                 // The aspect ratio is optional. When the config gives none, the builder is left
                 // without one.
                 val pipRational = adModule!!.config?.videoViewPropertyConfig?.pipRational
                 if (pipRational != null) {
-                    w.a(builder, pipRational)
+                    builder.setAspectRatio(pipRational)
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     PipSeamlessUtils.setSeamlessResize(builder)
                 }
                 try {
-                    c0.a(activity, builder.build())
+                    activity.enterPictureInPictureMode(builder.build())
                     // Statistics are recorded only after entry did not throw.
                     adModule!!.markWinStatistics()
                     PlayerLog.logDebug("PLAY_SDK_PIP", "enterPictureInPictureMode", from)
@@ -1748,7 +1729,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             val playerData = adController!!.playerData
             if (playerData != null) {
                 val starInfoHashMap = StarInfoUtil.getStarInfoMap2(playerData.playerInfo)
-                playerData.sessionState.starInfoMap = starInfoHashMap
+                playerData.sessionState.starInfos = starInfoHashMap
             }
             adController!!.playerPresenter.updateOnlyYouLayout()
         }
@@ -1822,7 +1803,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         if (null == this.dialogHelper) {
             this.dialogHelper = DialogHelper(playerController)
         }
-        val dialogExtension = this.dialogHelper?.extension as IVideoPlayerModel?
+        val dialogExtension = this.dialogHelper?.extension as PlayerExtension?
         if (dialogExtension != null && SharedPrefsHelper.getInt(QyContext.getAppContext(), "set_support_earphone_audio", 0) == 1) {
             val dialogPlayerExtension = dialogExtension as VideoPlayerModel
             val moduleHolder = dialogPlayerExtension.repoHolder.getModule(RepoType.DOLBY) as DolbyStatusRepo?
@@ -1834,7 +1815,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     val isCurrentHeadSetAudioTrack = AudioTrackUtils.isCurrentPlayEarPhoneAudio(info)
                     // A headset counts as present when the ear-phone state is visible or a wired
                     // headset is plugged in.
-                    val isSupportFeatureAudioTrack = (flags != null && flags.visible) || PlayerTools.isWiredHeadsetOn()
+                    val isSupportFeatureAudioTrack = (flags != null && flags.visible) || PlayTools.isWiredHeadsetOn()
                     var feature: AudioTrack? = null
                     // With a headset and a supporting track that is not already playing, switch to
                     // the earphone track. Without a headset while the earphone track is playing,
@@ -1930,7 +1911,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
     }
 
-    override fun getCurrentShowingCommonBox(): BaseBoxProvider? {
+    override fun getCurrentShowingCommonBox(): BaseBoxProvider<*, *>? {
         if (actionHelper != null) {
             val view = (actionHelper as PiecemealController).boxController
             if (view != null) {
@@ -1987,7 +1968,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         return 0
     }
 
-    override fun getPlayerModel(): IVideoPlayerModel? {
+    override fun getPlayerModel(): PlayerExtension? {
         return playerController
     }
 
@@ -2003,7 +1984,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     }
 
     override fun getRightPanelManager(): PanelManager? {
-        return if (null != landscapePresenter) landscapePresenter!!.rightPanelManager else null
+        return if (null != landscapePresenter) landscapePresenter!!.rightPanelPresenter else null
     }
 
     override fun getScaleType(): Int {
@@ -2083,7 +2064,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         landscapePresenter?.let { landPresenter: LandscapeViewPresenterImpl ->
             // panel type 6 is the danmaku settings panel
             if ((landPresenter.rightPanelPresenter?.currentType ?: -2) == 6) {
-                landPresenter.playerPresenter?.danmakuPresenter?.notifyDanmakuSettingPanelClose()
+                landPresenter.videoPlayerPresenter?.danmakuPresenter?.notifyDanmakuSettingPanelClose()
             }
             // Runs whether or not the current panel was the danmaku one; the -2 fallback keeps a
             // missing right panel presenter from ever matching type 6.
@@ -2105,7 +2086,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     }
 
     override fun holdOnControl() {
-        auxPresenter?.removeHideMessages()
+        auxPresenter?.cancelAutoHide()
     }
 
     override fun initAudioPanelController() {
@@ -2143,20 +2124,20 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             }
             val activity: Activity? = this.activity
             val controller = PiecemealController()
-            controller.pieceViews = ArrayList()
+            controller.extraControllers = ArrayList()
             controller.tipViewList = ArrayList()
-            controller.queuedPieces = ArrayList()
+            controller.filters = ArrayList()
             controller.updateRunnable = PiecemealController.UpdateRunnable(controller)
             controller.activity = activity
             val messageHandler = PiecemealController.TrailMessageHandler()
             // The handler holds the controller only weakly, so pending messages do not keep it
             // alive.
             messageHandler.owner = WeakReference(controller)
-            controller.messageHandler = messageHandler
+            controller.uiHandler = messageHandler
             // actionHelper is set before bindPlayerInfo, so a call made during binding sees it and
             // builds no second controller.
             actionHelper = controller
-            controller.videoPlayerPresenter = this
+            controller.anchorHost = this
             controller.bindPlayerInfo(accessor)
         }
     }
@@ -2391,10 +2372,10 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         playerController, container.videoViewConfig)
                     controller.isComponentDelayed = false
                     controller.isSwipeSeekPending = false
-                    controller.componentLayout = container.anchorPortraitControl as RelativeLayout?
-                    controller.playerExtension = playerController
+                    controller.rootLayout = container.anchorPortraitControl as RelativeLayout?
+                    controller.player = playerController
                     controller.portraitConfig = container.videoViewConfig
-                    controller.hostPresenter = this
+                    controller.panelController = this
 
                     //以下配置竖屏视图的下控制区
                     val bottomComponentConfig: Long =
@@ -2402,7 +2383,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     // Each layer is attached to the controller and given its parent before its
                     // init call runs. Keep this order when adding layers.
                     val bottomPresenter: PortraitBaseBottomPresenter = PortraitBaseBottomPresenter(activity,
-                        controller.componentLayout, playerController,
+                        controller.rootLayout, playerController,
                         container.videoViewConfig.portraitBottomComponent, controller.portraitConfig)
                     controller.bottomPresenter = bottomPresenter
                     bottomPresenter.setParentPresenter(controller)
@@ -2413,7 +2394,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     val middleComponentConfig: Long =
                         container.videoViewConfig.portraitMiddleConfig ?: PortraitMiddleConfigBuilder.DEFAULT
                     val middlePresenter:PortraitBaseMiddlePresenter  = PortraitBaseMiddlePresenter(activity,
-                        controller.componentLayout, playerController,
+                        controller.rootLayout, playerController,
                         container.videoViewConfig.portraitMiddleComponent)
                     controller.middlePresenter = middlePresenter
                     middlePresenter.setParentPresenter(controller)
@@ -2424,7 +2405,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     val portraitTopConfig: Long =
                         container.videoViewConfig.portraitTopConfig ?: PortraitTopConfigBuilder.DEFAULT
                     val topPresenter: PortraitBaseTopPresenter = PortraitBaseTopPresenter(activity,
-                        controller.componentLayout, playerController,
+                        controller.rootLayout, playerController,
                         container.videoViewConfig.portraitTopComponent)
                     controller.topPresenter = topPresenter
                     topPresenter.setParentPresenter(controller)
@@ -2439,13 +2420,13 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     // Cast events from the top layer come back to this presenter through its
                     // CastCallback methods.
                     topPresenter1?.setICastCallback(this)
-                    controller.componentClickListener = componentClickListener
+                    controller.clickListener = componentClickListener
                     val topPresenter2 = controller.topPresenter
                     topPresenter2?.setPlayerComponentClickListener(componentClickListener)
                     controller.middlePresenter?.setPlayerComponentClickListener(componentClickListener)
                     controller.bottomPresenter?.setPlayerComponentClickListener(componentClickListener)
                     controller.uiEventListener = uiEventListener
-                    controller.isSeekEnabled = seekEnabled
+                    controller.seekEnabled = seekEnabled
                     // The seek flag is held in two places, the controller and the bottom layer.
                     // Both must change together.
                     controller.bottomPresenter?.enableSeek(seekEnabled)
@@ -2477,12 +2458,12 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 if (viewContainer != null) {
                     val presenter: VerticalViewPresenterImpl = VerticalViewPresenterImpl(activity, viewContainer.anchorVerticalControl,
                         playerController, viewContainer.videoViewConfig)
-                    presenter.isSwipeSeekPending = false
-                    presenter.componentLayout = viewContainer.anchorVerticalControl as RelativeLayout?
-                    presenter.playerExtension = playerController
+                    presenter.swipeSeekPending = false
+                    presenter.rootLayout = viewContainer.anchorVerticalControl as RelativeLayout?
+                    presenter.player = playerController
                     presenter.tipController = viewContainer
                     presenter.videoViewConfig = viewContainer.videoViewConfig
-                    presenter.hostPresenter = this
+                    presenter.panelController = this
                     verticalPresenter = presenter
 
                     // The vertical layer uses the landscape right-area anchor and the gradient
@@ -2496,13 +2477,13 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     val bottomComponent = presenter.videoViewConfig.verticalBottomComponent
                     val bottomPresenter = DanmakuPlayerAdapter()
                     bottomPresenter.activity = presenter.activity
-                    bottomPresenter.player = presenter.playerExtension
+                    bottomPresenter.player = presenter.player
                     // A configured component is used only when it is non-null and not the default.
                     // A custom component must be a DanmakuSendView, or the cast throws.
-                    val bottomView: DanmakuSendView = if (bottomComponent != null && !BaseComponentHelper.isDefault(bottomComponent)) {
+                    val bottomView: DanmakuSendView<*> = if (bottomComponent != null && !BaseComponentHelper.isDefault(bottomComponent)) {
                         bottomComponent as DanmakuSendView
                     } else {
-                        VerticalBottomComponent(presenter.activity, presenter.componentLayout)
+                        VerticalBottomComponent(presenter.activity, presenter.rootLayout)
                     }
                     // The view and its presenter are linked both ways. Both links are needed for
                     // calls to flow in each direction.
@@ -2518,7 +2499,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     val middleView: MiddleComponent = if (middleComponent != null && !BaseComponentHelper.isDefault(middleComponent)) {
                         middleComponent as MiddleComponent
                     } else {
-                        DefaultMiddleComponent(presenter.activity, presenter.componentLayout)
+                        DefaultMiddleComponent(presenter.activity, presenter.rootLayout)
                     }
                     middleView.setPresenter(middlePresenter)
                     middlePresenter.view = middleView
@@ -2531,7 +2512,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     val topView: TopComponent = if (topComponent != null && !BaseComponentHelper.isDefault(topComponent)) {
                         topComponent as TopComponent
                     } else {
-                        DefaultTopComponent(presenter.activity, presenter.componentLayout)
+                        DefaultTopComponent(presenter.activity, presenter.rootLayout)
                     }
                     topView.setPresenter(topPresenter)
                     topPresenter.view = topView
@@ -2557,7 +2538,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     presenter.maskLayerListener = maskLayerListener
                     presenter.dataPresenter = dataPresenter
                     presenter.uiEventListener = uiEventListener
-                    presenter.isSeekEnabled = seekEnabled
+                    presenter.seekEnabled = seekEnabled
                     playerController?.qyVideoView?.setIWaterMarkController(waterMarkController)
                     playerController?.qyVideoView?.dynamicReplaceWaterMarkResoure(waterMarkDrawables, waterMarkDrawablesAlt)
                     // This fires only when the vertical panel is first created.
@@ -2575,16 +2556,16 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     val landscape = LandscapeViewPresenterImpl(activity, playerController, container, container.anchorLandscapeControl,
                         container.videoViewConfig, this)
                     landscapePresenter = landscape
-                    landscape.hostPresenter = this
+                    landscape.panelController = this
                     // The flag is cleared so the new instance starts out not released.
                     landscape.isReleased = false
-                    landscape.rightPanelPresenter = RightPanelManager(landscape.activity, landscape.playerExtension, this, landscape.videoViewConfig, landscape,
-                        landscape.playerViewContainer.anchorLandscapeRightAreaControl,
-                        landscape.playerViewContainer.linearGradientRelativeLayout)
+                    landscape.rightPanelPresenter = RightPanelManager(landscape.activity, landscape.player, this, landscape.videoViewConfig, landscape,
+                        landscape.longPressPresenter.anchorLandscapeRightAreaControl,
+                        landscape.longPressPresenter.linearGradientRelativeLayout)
 
                     //初始化顶部组件
                     var config: Long = landscape.videoViewConfig.landscapeTopConfig ?: LandscapeTopConfigBuilder.DEFAULT
-                    val topPresenter = LandscapeBaseTopPresenter(landscape.activity, landscape.componentLayout, landscape.playerExtension,
+                    val topPresenter = LandscapeBaseTopPresenter(landscape.activity, landscape.rootLayout, landscape.player,
                         landscape.videoViewConfig.landscapeTopComponent, landscape.videoViewConfig)
                     landscape.topPresenter = topPresenter
                     topPresenter.setParentPresenter(landscape)
@@ -2592,14 +2573,14 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
                     //初始化中层组件
                     config = landscape.videoViewConfig.landscapeMiddleConfig ?: LandscapeMiddleConfigBuilder.DEFAULT
-                    landscape.middlePresenter = LandscapeBaseMiddlePresenter(landscape.activity, landscape.componentLayout, landscape.playerExtension,
+                    landscape.middlePresenter = LandscapeBaseMiddlePresenter(landscape.activity, landscape.rootLayout, landscape.player,
                         landscape.videoViewConfig.landscapeMiddleComponent)
                     landscape.middlePresenter?.setParentPresenter(landscape)
                     landscape.middlePresenter?.initMiddleComponent(config, landscape.videoViewConfig.functionConfig, landscape.videoViewConfig.getVideoViewPropertyConfig())
 
                     //初始化下组件
                     config = landscape.videoViewConfig.landscapeBottomConfig ?: LandscapeBottomConfigBuilder.DEFAULT
-                    landscape.bottomPresenter = LandscapeBaseBottomPresenter(landscape.activity, landscape.componentLayout, landscape.playerExtension, landscape.videoViewConfig.landscapeBottomComponent)
+                    landscape.bottomPresenter = LandscapeBaseBottomPresenter(landscape.activity, landscape.rootLayout, landscape.player, landscape.videoViewConfig.landscapeBottomComponent)
                     // This sets the bottom layer's listener from landscape.uiEventListener before
                     // it is reassigned below. The call after that assignment replaces it with this
                     // presenter's uiEventListener.
@@ -2609,10 +2590,10 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
                     // View.postDelayed runs the task on the UI thread about 10 ms later. This lets
                     // the current setup finish before DeferredTask runs.
-                    landscape.componentLayout.postDelayed(DeferredTask(landscape, 1), 10L)
+                    landscape.rootLayout.postDelayed(DeferredTask(landscape, 1), 10L)
 
-                    landscape.bulletTimePresenter = BulletTimePresenter(landscape.activity, landscape.componentLayout, landscape.playerController,
-                        landscape, landscape.playerExtension)
+                    landscape.bulletTimePresenter = BulletTimePresenter(landscape.activity, landscape.rootLayout, landscape.videoPlayerPresenter,
+                        landscape, landscape.player)
 
                     //增加监听能力
                     landscape.setPlayerComponentClickListener(componentClickListener)
@@ -2623,7 +2604,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     // This overrides the listener set during bottom-layer creation, so the bottom
                     // layer ends up with the same listener as the landscape presenter.
                     landscape.bottomPresenter?.setDefaultUIEventListener(uiEventListener)
-                    landscape.isSeekEnabled = seekEnabled
+                    landscape.seekEnabled = seekEnabled
                     landscape.bottomPresenter?.enableSeek(seekEnabled)
 
                     // Posted after all layers and listeners are set, so the runnable sees a fully
@@ -2729,9 +2710,9 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             val pipPresenter = PipPresenter()
             pipPresenter.startTime = 0L
             pipPresenter.activity = pipActivity
-            pipPresenter.anchorView = anchorLandscapeControl
-            pipPresenter.playerModel = playerModel
-            pipPresenter.videoViewConfig = config
+            pipPresenter.container = anchorLandscapeControl
+            pipPresenter.playerPresenter = playerModel
+            pipPresenter.config = config
             pipPresenter.startTime = System.currentTimeMillis()
             // Report the pip running time saved by an earlier session, then clear it.
             val savedTime = SharedPrefsHelper.getString(
@@ -3000,7 +2981,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
     override fun onActivityResume() {
         playerController?.onActivityResume()
-        (actionHelper as ActionHelperImpl?)?.onActivityResume()
+        (actionHelper as PiecemealController?)?.onActivityResume()
         verticalFullPresenter?.onActivityResume()
         danmakuPresenter?.onActivityResume()
     }
@@ -3008,7 +2989,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     override fun onActivityStop() {
         // Pairs with the registration in onActivityStart under the same key. The player gets
         // onActivityPause before onActivityStop.
-        NetworkChangeReceiver.getInstance(activity).unregisterCallbackByKey("VideoPlayerPresenter")
+        NetworkChangeReceiver.getInstance(QyContext.getAppContext()).unregisterCallbackByKey("VideoPlayerPresenter")
         playerController?.onActivityPause()
         playerController?.onActivityStop()
         verticalFullPresenter?.onActivityStop()
@@ -3017,7 +2998,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
     override fun onActivityStart() {
         if (eventListener != null) {
-            NetworkChangeReceiver.getInstance(activity).registerCallbackWithKey(
+            NetworkChangeReceiver.getInstance(QyContext.getAppContext()).registerCallbackWithKey(
                 "VideoPlayerPresenter",
                 eventListener,
                 true
@@ -3115,17 +3096,17 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         // screen lock follows buffering.
         if (functionConfig != null && !functionConfig!!.isShowWaitingLoadingView) {
             if (actionHelper != null) {
-                val controller = (actionHelper as ActionHelperImpl).loadingController
+                val controller = (actionHelper as PiecemealController).loadingController
                 if (controller != null && controller.contentView != null
                     && controller.contentView!!.visibility == View.VISIBLE
                 ) {
-                    (actionHelper as ActionHelperImpl).setExtraVisible(false)
+                    (actionHelper as PiecemealController).setExtraVisible(false)
                     return
                 }
             }
         } else {
-            if (actionHelper != null && (!isBuffering || !getVideoViewStatus().isMultiview2Mode)) {
-                (actionHelper as ActionHelperImpl).setExtraVisible(isBuffering)
+            if (actionHelper != null && (!isBuffering || getVideoViewStatus()?.isMultiview2Mode != true)) {
+                (actionHelper as PiecemealController).setExtraVisible(isBuffering)
             }
             if (danmakuPresenter != null) {
                 danmakuPresenter!!.onBufferingUpdate(isBuffering)
@@ -3325,7 +3306,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             }
         }
         if (actionHelper != null) {
-            (actionHelper as ActionHelperImpl).reset()
+            (actionHelper as PiecemealController).reset()
         }
 
         if (landscapeComponentPresenter != null) {
@@ -3450,7 +3431,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             return
         }
 
-        if (getVideoViewStatus().isMultiview2Mode()) {
+        if (getVideoViewStatus()?.isMultiview2Mode() == true) {
             landscapePresenter?.playerControls?.showError(errorV2)
         }
         if (checkNetworkStatus(errorV2)) {
@@ -3567,8 +3548,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         if (adController == null) {
             val controller = OnlyYouController()
             controller.activity = activity
-            controller.presenter = this
-            controller.playerModel = play3Model
+            controller.playerPresenter = this
+            controller.playerData = play3Model
             controller.enabled = SharedPrefsHelper.getString(
                 activity, "star_view_point", "0", "default_sharePreference"
             ) == "1"
@@ -3576,7 +3557,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         }
         val controller = adController!!
         if (controller.activity != null) {
-            val model = controller.playerModel
+            val model = controller.playerData
             // The empty id is sent only when the controller has an activity, a model and is
             // enabled.
             if (model != null && controller.enabled) {
@@ -3690,7 +3671,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             }
         }
         if (actionHelper != null) {
-            (actionHelper as PiecemealControllerImpl).onMovieStart()
+            (actionHelper as PiecemealController).onMovieStart()
         }
         if (danmakuPresenter != null) {
             danmakuPresenter!!.onMovieStart()
@@ -3777,7 +3758,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             play3Model!!.qyVideoView?.onPipModeChanged(isInPip)
         }
         if (actionHelper != null) {
-            (actionHelper as PiecemealControllerImpl).onPipModeChanged(isInPip)
+            (actionHelper as PiecemealController).onPipModeChanged(isInPip)
         }
     }
 
@@ -3850,7 +3831,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             if (actionHelper != null) {
                 val piecemealController = actionHelper as PiecemealController
                 val tipViewList = piecemealController.tipViewList
-                val f3Controllers = piecemealController.f3Controllers
+                val f3Controllers = piecemealController.extraControllers
                 if (PlayTools.isHalfScreen(viewportChangeInfo)) {
                     // Only the entry at index 1 is removed, one per call. A list of three still
                     // keeps two entries after this.
@@ -4007,11 +3988,11 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             val onlyYouController = adController
             // The only-you progress refreshes only in full screen and only when the feature is
             // enabled with a context and player model present.
-            if (onlyYouController != null && onlyYouController.context != null &&
-                onlyYouController.playerModel != null && onlyYouController.isOnlyYouEnabled &&
+            if (onlyYouController != null && onlyYouController.activity != null &&
+                onlyYouController.playerData != null && onlyYouController.enabled &&
                 PlayTools.isFullScreen(viewportChangeInfo)
             ) {
-                onlyYouController.presenter.updateOnlyYouProgress()
+                onlyYouController.playerPresenter.updateOnlyYouProgress()
             }
             if (controlHidden) {
                 auxPresenter?.onQibubbleViewShow(true)
@@ -4185,19 +4166,19 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 // After sync the presenter is dropped, so later calls see null here.
                 landscapePresenter!!.aiFastForwardPresenter = null
             }
-            if (landscapePresenter!!.multiViewPresenter != null) {
-                landscapePresenter!!.multiViewPresenter.replay()
+            if (landscapePresenter!!.playerControls != null) {
+                landscapePresenter!!.playerControls.replay()
                 // An IvgMultiplePerspectivePresenter is replaced by a plain MultiViewPresenter.
                 // The new one is wired to the same activity, container, presenter and click
                 // listener.
-                if (landscapePresenter!!.multiViewPresenter is IvgMultiplePerspectivePresenter) {
-                    landscapePresenter!!.multiViewPresenter.showControls()
+                if (landscapePresenter!!.playerControls is IvgMultiplePerspectivePresenter) {
+                    landscapePresenter!!.playerControls.showControls()
                     val multiViewPresenter = MultiViewPresenter(
                         landscapePresenter!!.activity,
                         landscapePresenter!!.longPressPresenter.multiViewContainer,
-                        landscapePresenter!!.playerPresenter
+                        landscapePresenter!!.player
                     )
-                    landscapePresenter!!.multiViewPresenter = multiViewPresenter
+                    landscapePresenter!!.playerControls = multiViewPresenter
                     multiViewPresenter.videoPresenter = landscapePresenter
                     multiViewPresenter.setClickListener(landscapePresenter!!.playerComponentClickListener)
                 }
@@ -4241,22 +4222,22 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     fun onProgressChangedFromSeekBar(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         val onlyYou = adController
         if (onlyYou != null) {
-            val presenter = onlyYou.presenter
-            val playerModel = onlyYou.playerModel
+            val presenter = onlyYou.playerPresenter
+            val playerModel = onlyYou.playerData
             DebugLog.debugFormat("OnlyYouController", "onProgressChangedFromSeekBar(), progress=", progress, ", fromUser=", fromUser)
-            val context: Context? = onlyYou.context
+            val context: Context? = onlyYou.activity
             if (context != null && playerModel != null) {
                 val seekViewShowing = presenter.isSeekViewShowing()
                 var point: ViewPoint? = null
                 // Tips are considered only for playback-driven progress with no seek view. Any
                 // other case clears lastTipPoint so the tip can show again after a seek.
                 if (!seekViewShowing && !fromUser) {
-                    if (onlyYou.isOnlyYouEnabled) {
-                        val starInfo = playerModel.starInfoCollection
+                    if (onlyYou.enabled) {
+                        val starInfo = playerModel.sessionState
                         if (starInfo != null) {
-                            val viewPointMap = starInfo.viewPointMap
+                            val viewPointMap = starInfo.starsByKey
                             if (!DataChecks.isMapEmpty(viewPointMap)) {
-                                val starId = starInfo.currentStarId
+                                val starId = starInfo.starId
                                 if (!TextUtils.isEmpty(starId)) {
                                     val list = viewPointMap[starId] as List<ViewPoint>?
                                     if (!DataChecks.isCollectionEmpty(list)) {
@@ -4269,7 +4250,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                                             }
                                         }
                                         // Announce the next only-you segment shortly before the current one ends.
-                                        if (point != null && point != onlyYou.lastTipPoint && list.indexOf(point) < list.size - 1
+                                        if (point != null && point != onlyYou.currentViewPoint && list.indexOf(point) < list.size - 1
                                             && progress + 2000 >= point.ep && point.ep - point.sp > 5000
                                         ) {
                                             // Example: sp=10000, ep=20000, progress=18500.
@@ -4294,7 +4275,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                                             presenter.showBottomTips(tips)
                                             // Remembering the point keeps the tip from repeating
                                             // on every tick in the last 2000ms of that segment.
-                                            onlyYou.lastTipPoint = point
+                                            onlyYou.currentViewPoint = point
                                             return
                                         }
                                         return
@@ -4304,7 +4285,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         }
                     }
                 } else {
-                    onlyYou.lastTipPoint = null
+                    onlyYou.currentViewPoint = null
                 }
             }
         }
@@ -4413,7 +4394,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         }
         // Both the tip and the closing of the micro-free rate box depend on ignoreRateChangeTip;
         // the danmaku notice below does not.
-        if (!getVideoViewStatus().ignoreRateChangeTip()) {
+        if (getVideoViewStatus()?.ignoreRateChangeTip() != true) {
             val helper: PiecemealPlayerListener? = actionHelper
             if (helper != null) {
                 // actionHelper must be a PiecemealController here and in the other handlers that
@@ -4455,7 +4436,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         tips.selectedRate = selectedRate
         // Failure tips follow the same ignore rule but carry no listener, so they offer no click
         // handling.
-        if (!getVideoViewStatus().ignoreRateChangeTip()) {
+        if (getVideoViewStatus()?.ignoreRateChangeTip() != true) {
             showBottomTips(tips)
         }
     }
@@ -4521,18 +4502,18 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 it.sync()
                 landscapePresenter.syncController = null
             }
-            val multiViewPresenter: PlayerControls? = landscapePresenter.multiViewPresenter
+            val multiViewPresenter: PlayerControls? = landscapePresenter.playerControls
             if (multiViewPresenter != null) {
                 multiViewPresenter.replay()
                 // After its controls are shown, an IvgMultiplePerspectivePresenter is replaced by
                 // a fresh MultiViewPresenter wired to the same parent and click listener.
-                if (landscapePresenter.multiViewPresenter is IvgMultiplePerspectivePresenter) {
-                    landscapePresenter.multiViewPresenter.showControls()
+                if (landscapePresenter.playerControls is IvgMultiplePerspectivePresenter) {
+                    landscapePresenter.playerControls.showControls()
                     val presenter = MultiViewPresenter(landscapePresenter.activity,
-                            landscapePresenter.landscapeView.getMultiViewContainer(), landscapePresenter.playerModel)
-                    landscapePresenter.multiViewPresenter = presenter
-                    presenter.parent = landscapePresenter
-                    presenter.setClickListener(landscapePresenter.clickListener)
+                            landscapePresenter.longPressPresenter.multiViewContainer, landscapePresenter.player)
+                    landscapePresenter.playerControls = presenter
+                    presenter.videoPresenter = landscapePresenter
+                    presenter.setClickListener(landscapePresenter.playerComponentClickListener)
                 }
             }
             landscapePresenter.topPresenter?.apply {
@@ -4547,7 +4528,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 it.pendingStates.remove(14)
             }
             vertical.guideView?.let {
-                val item: IVideoPlayerModel? = vertical.playerModel
+                val item: PlayerExtension? = vertical.player
                 // The guide view stays up for a high-priority request. playerModel must be a
                 // VideoPlayerModel for the cast.
                 if (item != null && !(item as VideoPlayerModel).isHighPriorityRequest()) {
@@ -4700,7 +4681,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                             // move.
                             if (Math.abs(distance - listener.accumulator) > 40.0) {
                                 if (adapter != null) {
-                                    val playerModel: IVideoPlayerModel? = (adapter.target as PlayerControlView).playerModel
+                                    val playerModel: PlayerExtension? = (adapter.target as PlayerControlView).player
                                     if (if (playerModel != null) (playerModel as VideoPlayerModel).videoViewStatus.isVRSource else false) {
                                         // On a VR source the pinch becomes a field-of-view step.
                                         // Fingers closing from 300 to 230 px give moveDistance 70,
@@ -4721,7 +4702,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                                 // fingers count as a drag. This applies only in full screen, only
                                 // for non-VR sources (a null model counts as non-VR) and not while
                                 // gesture type 36 is set.
-                                val playerModel: IVideoPlayerModel? = (adapter.target as PlayerControlView).playerModel
+                                val playerModel: PlayerExtension? = (adapter.target as PlayerControlView).player
                                 if (if (playerModel != null) !(playerModel as VideoPlayerModel).videoViewStatus.isVRSource else true) {
                                     val deltaX: Int = (x - listener.touchStartX).toInt()
                                     val deltaY: Int = (y - listener.touchStartY).toInt()
@@ -4928,9 +4909,10 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         }
     }
 
-    override fun registerCustomGestureListener(listener: ICustomGestureListener) {
+    override fun registerCustomGestureListener(listener: ICustomGestureListener<*>) {
         auxPresenter?.gestureListener?.let {
-            it.customGestureListener = listener
+            @Suppress("UNCHECKED_CAST")
+            it.customGestureListener = listener as ICustomGestureListener<CustomGesturePolicy>
             // The nullable cast accepts a null policy. Nothing is registered when there is no
             // gesture listener.
             it.gesturePolicy = listener.customPolicy() as CustomGesturePolicy?
@@ -5051,8 +5033,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             audioModeHelper!!.presenter!!.audioPanel!!.bindNotificationService(false)
         }
         if (adController != null && adController!!.activity != null) {
-            val ad = adController!!.adFacade
-            // A task id is only sent when the facade exists and the controller is enabled.
+            val ad = adController!!.playerData
+            // A task id is only sent when the player model exists and the controller is enabled.
             if (ad != null && adController!!.enabled) {
                 ad.sendTaId("")
             }
@@ -5084,7 +5066,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
      * teardown.
      */
     override fun releaseAll() {
-        NetworkChangeReceiver.getInstance(activity).unregisterCallbackByKey("VideoPlayerPresenter")
+        NetworkChangeReceiver.getInstance(QyContext.getAppContext()).unregisterCallbackByKey("VideoPlayerPresenter")
         onActivityDestroy()
     }
 
@@ -5130,7 +5112,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
     override fun removePiecemeaInterceptor(interceptor: PiecemealInterceptor?) {
         if (actionHelper != null) {
-            (actionHelper as PiecemealController).interceptors.remove(interceptor)
+            (actionHelper as PiecemealController).filters.remove(interceptor)
         }
     }
 
@@ -5381,14 +5363,14 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
      */
     override fun resetSeekProgress(currPostion: Long): Long {
         if (audioModeController != null) {
-            val playerController = audioModeController!!.playerController
+            val playerController = audioModeController!!.player
             val playerInfo = playerController.getPlayerInfo()
             val autoStopForEachTrack = audioModeController!!.shouldStopAtEnd(true)
             if (autoStopForEachTrack && playerInfo != null) {
                 var duration = playerController.getDuration()
                 // The video info end time is multiplied by 1000. Without auto-skip, or when it is
                 // not positive, the full duration is used.
-                val trailerEndTime = com.velreren.baselib.utils.c_2.m(
+                val trailerEndTime = com.velreren.baselib.utils.NumberUtils.toInt(
                     0, playerInfo.videoInfo.endTime
                 ).toLong() * 1000
                 val autoSkipTitleAndTrailer = playerController.getQYVideoView()!!
@@ -5453,7 +5435,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
     override fun seekTo(current: Int) {
         if (playerController != null) {
-            playerController!!.seekToPosition(current)
+            playerController!!.seekToPosition(current.toLong())
         }
     }
 
@@ -5466,7 +5448,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         // Picture-in-picture params are only updated on Android 12 (S) or later. On older versions
         // this call does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val builder = d0_2.a()
+            val builder = PictureInPictureParams.Builder()
             val videoView = videoViewPresenter.qyVideoView
             val adFacade = QYAdFacade.getAdFacade(videoView)
             val isAdPlaying = adFacade?.isAdPlaying() ?: false
@@ -5475,7 +5457,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             // The PiP actions are built from the current playing state, so this must run again
             // when that state changes for the actions to stay current.
             val playingPipActions = PipUtils.buildPipActions(currentActivity!!, videoViewPresenter.isPlaying)
-            v_2.a(builder, playingPipActions)
+            builder.setActions(playingPipActions as List<RemoteAction>)
             var pipRational: Rational? = null
             val propertyConfig = adModule!!.config?.getVideoViewPropertyConfig()
             if (propertyConfig != null) {
@@ -5484,7 +5466,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             // The aspect ratio is set only when the property config provides one. Otherwise the
             // builder keeps its default.
             if (pipRational != null) {
-                w.a(builder, pipRational)
+                builder.setAspectRatio(pipRational)
             }
             PipSeamlessUtils.setSeamlessResize(builder)
             // isAutoPipMode decides whether the system enters picture-in-picture on its own when
@@ -5542,7 +5524,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         }
     }
 
-    override fun showBottomBox(box: BaseBoxProvider?) {
+    override fun showBottomBox(box: BaseBoxProvider<*, *>?) {
         if (box == null) {
             return
         }
@@ -5573,7 +5555,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         }
     }
 
-    override fun showBottomTips(tips: BottomTipsPresenter?) {
+    override fun showBottomTips(tips: BottomTipsPresenter<*, *>?) {
         if (actionHelper != null) {
             (actionHelper as PiecemealController?)?.showExtraTips(tips)
         }
@@ -5656,7 +5638,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     override fun setPlayerComponentClickListener(componentClickListener: IPlayerComponentClickListener?) {
         this.componentClickListener = componentClickListener
         if (portraitComponent != null) {
-            portraitComponent!!.componentClickListener = componentClickListener
+            portraitComponent!!.clickListener = componentClickListener
             if (portraitComponent!!.topPresenter != null) {
                 portraitComponent!!.topPresenter?.setPlayerComponentClickListener(componentClickListener)
             }
@@ -5674,7 +5656,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             verticalPresenter!!.componentClickListener = componentClickListener
             verticalPresenter!!.bottomComponent?.presenter?.setPlayerComponentClickListener(componentClickListener)
             verticalPresenter!!.topComponent?.presenter?.setPlayerComponentClickListener(componentClickListener)
-            val rightPanelManager = verticalPresenter!!.rightPanelPresenter
+            val rightPanelManager = verticalPresenter!!.rightPanel
             if (rightPanelManager != null) {
                 rightPanelManager.componentClickListener = componentClickListener
                 val settingPanel = rightPanelManager.rightSettingPanel
@@ -5748,7 +5730,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             landscapePresenter!!.maskLayerComponentListener = maskLayerListener
         }
         if (verticalPresenter != null) {
-            verticalPresenter!!.maskLayerComponentListener = maskLayerListener
+            verticalPresenter!!.maskLayerListener = maskLayerListener
         }
         this.maskLayerListener = maskLayerListener
     }
@@ -6282,7 +6264,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     }
 
     override fun start() {
-        playerController?.start()
+        playerController?.start(RequestParamUtils.createDefault())
     }
 
     override fun stopPlayback(keepScreen: Boolean) {
@@ -6369,9 +6351,9 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
         (actionHelper as PiecemealController?)?.apply {
             // tips and extra controllers need no audio-mode update
-            for (tipView in tipViews) {
+            for (tipView in tipViewList) {
             }
-            for (controller in controllers) {
+            for (controller in extraControllers) {
             }
         }
 
@@ -6413,7 +6395,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         landscapePresenter?.topPresenter?.updateDolbyChangeProgress(progress)
     }
 
-    override fun updateOnTipsShow(basePresenter: BottomTipsPresenter?) {
+    override fun updateOnTipsShow(basePresenter: BottomTipsPresenter<*, *>?) {
         if (basePresenter != null) {
             val tipsComponent = basePresenter.tipsComponent
             val landscape = landscapePresenter
@@ -6477,9 +6459,9 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             // Auto-hide is scheduled only while playing with controls visible. Otherwise it is
             // cancelled, so paused controls stay up.
             if (isPlaying && isShowing) {
-                delayHideControl()
+                scheduleAutoHide()
             } else {
-                cancelHideControl()
+                cancelAutoHide()
             }
 
             bottomPresenter?.updatePlayBtnState(isPlaying)
@@ -6491,7 +6473,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             if (!isPlaying) {
                 val tip = it.speedTipView
                 if (tip != null) {
-                    val model = it.videoPlayerModel
+                    val model = it.player
                     // The speed tip survives a pause during a high-priority request. Throws
                     // ClassCastException if the model is not a VideoPlayerModel.
                     if (model != null && !(model as VideoPlayerModel).isHighPriorityRequest) {
@@ -6528,6 +6510,16 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         audioModeHelper?.animateJukeBox(isPlaying)
 
         setScreenOnFlag(isPlaying)
+    }
+
+    /** Keeps the screen on while [keepOn] (playing) and lets it turn off otherwise. */
+    private fun setScreenOnFlag(keepOn: Boolean) {
+        val window = activity?.window ?: return
+        if (keepOn) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        }
     }
 
     override fun updatePlayerConfig(qyPlayerConfig: QYPlayerConfig?) {
@@ -6619,7 +6611,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         val playerInfo = getPlayerInfo()
         if (playerInfo == null
             || !PlayerInfoUtils.isOnlineVideo(playerInfo)
-            || getVideoViewStatus().isMultiview2Mode()
+            || getVideoViewStatus()?.isMultiview2Mode() == true
         ) {
             return
         }
@@ -6665,7 +6657,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             if (videoPlayerModel.getDuration() > 0L) {
                 videoPlayerModel.start(RequestParamUtils.createLowPriority(256))
             } else {
-                videoPlayerModel.retryPlay()
+                videoPlayerModel.replay()
             }
             val videoView2 = videoPlayerModel.qyVideoView
             if (videoView2 != null) {
@@ -6676,7 +6668,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             // A missing video view counts as mask type 0, so the hide below is skipped.
             val maskLayerType = if (videoView3 == null) 0 else videoView3.getCurrentMaskLayerType()
             if (maskLayerType == 22) {
-                videoPlayerModel.toggleMaskLayer(false, 22, playerViewContainer.getAnchorMaskLayerOverlying())
+                videoPlayerModel.showMaskLayer(false, 22, playerViewContainer.getAnchorMaskLayerOverlying())
             }
         } else if (NetworkTypeUtils.isMobileNetwork(QyContext.getAppContext())) {
             val videoView = videoPlayerModel.qyVideoView
@@ -6707,7 +6699,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         if (videoPlayerModel.getDuration() > 0L && (currentState == null || currentState.getStateType() > 1)) {
                             restartPlayback()
                         } else {
-                            videoPlayerModel.retryPlay()
+                            videoPlayerModel.replay()
                         }
                         val videoView4 = videoPlayerModel.qyVideoView
                         if (videoView4 != null) {
@@ -6718,14 +6710,14 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             } else {
                 // Traffic play is allowed, so the mask is hidden first, then playback resumes and
                 // loading starts.
-                videoPlayerModel.toggleMaskLayer(false, 22, playerViewContainer.getAnchorMaskLayerOverlying())
+                videoPlayerModel.showMaskLayer(false, 22, playerViewContainer.getAnchorMaskLayerOverlying())
                 val videoView2 = videoPlayerModel.qyVideoView
                 if (videoView2 != null) {
                     val currentState = videoView2.getCurrentState()
                     if (videoPlayerModel.getDuration() > 0L && (currentState == null || currentState.getStateType() > 1)) {
                         restartPlayback()
                     } else {
-                        videoPlayerModel.retryPlay()
+                        videoPlayerModel.replay()
                     }
                 }
 
@@ -6803,14 +6795,15 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     override fun changeVideoSpeed(speed: Int, immediately: Boolean, last: Boolean) {
         val playerController = this.playerController
         if (playerController != null) {
-            playerController.changeVideoSpeed(speed, immediately, last)
+            playerController.changeVideoSpeed(speed)
         }
     }
 
     override fun start(param: RequestParam?): Boolean {
         val playerController = this.playerController
         if (playerController != null) {
-            return playerController.start(param)
+            playerController.start(param)
+            return true
         }
         // This line runs only when there is no controller, and in that case the method returns
         // false.
@@ -6828,7 +6821,11 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     override fun pause(param: RequestParam?): Boolean {
         val playerController = this.playerController
         // Returns false when there is no controller to pause.
-        return if (playerController != null) playerController.pause(param) else false
+        if (playerController == null) {
+            return false
+        }
+        playerController.pause(param)
+        return true
     }
 
     override fun onActivityResume(background: Boolean) {
@@ -6873,7 +6870,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 if (what == 554) {
                     val sleepTimerPresenter = presenter.audioModeController
                     if (sleepTimerPresenter != null) {
-                        sleepTimerPresenter.handleTimerMessage()
+                        sleepTimerPresenter.showTimerDialog()
                     }
                     return
                 }

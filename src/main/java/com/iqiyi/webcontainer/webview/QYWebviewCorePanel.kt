@@ -117,7 +117,6 @@ import java.util.Date
 import java.util.Locale
 
 import app.webview.helper.ClickCallbackHelper
-import app.webview.helper.ProgressTimer
 import app.webview.helper.WebviewBusinessUtil
 import webview.bridge2.JsHandler
 import webview.bridge2.JsonHolder
@@ -178,19 +177,17 @@ import app.webcache.WebCacheManager
 import app.webcache2.PageCache
 import app.webtools.CommonWebViewHelper2
 import app.webtools.ToastUtils2
-import app.webbridge.DismissPermissionPopupTask
-import app.webbridge.FilePermissionRequest
+import permission.FilePermissionRequest
 import app.webbridge.PendingCallbackTask
 import app.webbridge.VoiceAsrCallbackImp
 import app.webbridge.WebBridgeHelper
-import app.plugins.InnerPluginProvider
 import app.zaldaza.ExceptionUtils2
 import app.zaldaza.SharedPrefsHelper
 import app.display.DensityUtils
 import app.graphics.ColorUtils2
 import app.im.LogoutOrDismissTask
 import app.jsbridge.JsBridgeActions
-import app.qos.QosHelper
+import qos.pingback.QosReporter
 import qos.pingback.QosSession
 import app.storage2.MmkvFactory
 import web.timing.ShareCallback
@@ -198,7 +195,6 @@ import web.timing.ShareItem
 import app.share.psdk.PosterShareCallback
 import app.autoheight.DispatchRunnable
 import app.passport.trace.LoginHelper
-import app.log.LogDispatcher
 import debug.DebugLog
 import app.ui.widget.DownloadButtonView2
 import app.ui.widget.DownloadButtonView3
@@ -261,7 +257,6 @@ open class QYWebviewCorePanel : WebContainerView
 	private var mIsShouldAddJs = false
 	private var mProgressForceFinish = false
 	private var lockProgressBarHide = false
-	private var mProgressTimer: ProgressTimer? = null
 	private var mInitUrl: String? = ""
 	private var mLoadUrl: String? = ""
 	@JvmField
@@ -623,7 +618,7 @@ open class QYWebviewCorePanel : WebContainerView
 				.addInnerPluginInstance(CoverImagePlugin(this))
 				.addInnerPluginInstance(CoverViewPlugin(this))
 				.addInnerPluginInstance(CarrierPlugin())
-				.addInnerPlugins(InnerPluginProvider.getPluginClasses())
+				.addInnerPlugins(app.diagnostics.WebBridgeHelper.getPluginClasses())
 				.setWebView(getWebview())
 				.addWebViewListener(WebViewPageMonitor())
 				.addWebViewListener(panelListener)
@@ -695,7 +690,7 @@ open class QYWebviewCorePanel : WebContainerView
 				mBridgeBuilder!!.addWebViewListener(WebNavigationListener(hostActivity.navigationBar))
 			}
 
-			val webViewHelper = CommonWebViewHelper2.SingletonHolder.INSTANCE
+			val webViewHelper = CommonWebViewHelper2.Holder.INSTANCE
 			val isInterceptJs: Boolean
 			if (!TextUtils.isEmpty("interceptJSSDK"))
 			{
@@ -1300,11 +1295,11 @@ open class QYWebviewCorePanel : WebContainerView
 							modelWrapper.phase = PhaseEnum.EXIT_FROM_REQUEST
 						}
 						modelWrapper.markStep(System.currentTimeMillis())
-						PingbackMaker.qos2("webview_qos", modelWrapper.buildQosModel().toParams(), 0L).setGuaranteed(true)
+						PingbackMaker.qos2("webview_qos", modelWrapper.toPingbackParams().toMap(), 0L).setGuaranteed(true)
 							.send()
 						LoginHelper.logDebug(
 							"PingbackQosHelper",
-							modelWrapper.url + " " + modelWrapper.pageType + " " + modelWrapper.phase.step + " " + modelWrapper.duration
+							modelWrapper.pageUrl + " " + modelWrapper.pageType + " " + modelWrapper.phase.step + " " + modelWrapper.totalTime
 						)
 					}
 				} catch (e: Exception)
@@ -1423,7 +1418,7 @@ open class QYWebviewCorePanel : WebContainerView
 
 		setOriginView(url)
 		removeNativeView()
-		QosHelper.sendRequestQos(getCurrentPingbackModelWrapper())
+		QosReporter.sendRequestQos(getCurrentPingbackModelWrapper())
 		if (!isShowLoadingUrl())
 		{
 			hideLoadingView()
@@ -1492,11 +1487,11 @@ open class QYWebviewCorePanel : WebContainerView
 				{
 					modelWrapper.phase = PhaseEnum.SUCCESS
 					modelWrapper.markStep(System.currentTimeMillis())
-					PingbackMaker.qos2("webview_qos", modelWrapper.buildQosModel().toParams(), 0L).setGuaranteed(true)
+					PingbackMaker.qos2("webview_qos", modelWrapper.toPingbackParams().toMap(), 0L).setGuaranteed(true)
 						.send()
 					LoginHelper.logDebug(
 						"PingbackQosHelper",
-						modelWrapper.url + " " + modelWrapper.pageType + " " + modelWrapper.phase.step + " " + modelWrapper.duration
+						modelWrapper.pageUrl + " " + modelWrapper.pageType + " " + modelWrapper.phase.step + " " + modelWrapper.totalTime
 					)
 				}
 			} catch (e: Exception)
@@ -1529,7 +1524,7 @@ open class QYWebviewCorePanel : WebContainerView
 			grantResults
 		)
 
-		val helper = WebBridgeHelper.SingletonHolder.INSTANCE
+		val helper = WebBridgeHelper.Holder.INSTANCE
 		if (requestCode != 106)
 		{
 			if (grantResults.isNotEmpty())
@@ -1591,7 +1586,7 @@ open class QYWebviewCorePanel : WebContainerView
 							} else
 							{
 								// 在子线程保存文件
-								Thread(PendingCallbackTask(), "saveGif").start()
+								Thread(PendingCallbackTask(helper), "saveGif").start()
 							}
 						}
 
@@ -1616,7 +1611,7 @@ open class QYWebviewCorePanel : WebContainerView
 						{
 							if (helper.popup != null)
 							{
-								activity.runOnUiThread(DismissPermissionPopupTask())
+								activity.runOnUiThread(LogoutOrDismissTask(LogoutOrDismissTask.ACTION_DISMISS_POPUP))
 							}
 							if (grantResults[0] == 0)
 							{
@@ -1649,7 +1644,7 @@ open class QYWebviewCorePanel : WebContainerView
 			}
 		} else
 		{
-			val request = helper.filePermissionRequest
+			val request = helper.shareHandler
 			if (request.callback != null && !StringUtils.isEmpty(request.filePath))
 			{
 				val requestActivity = request.activity
@@ -1685,7 +1680,7 @@ open class QYWebviewCorePanel : WebContainerView
 				SaveBitmap2Album.checkPermissionAndSaveBitmap(false, this, getImgUrl())
 				return
 			}
-			ToastUtils2.show(
+			ToastUtils2.showToast(
 				mHostActivity!!.applicationContext,
 				mHostActivity!!.applicationContext
 					.getString(org.velreren.webview.R.string.permission_not_grannted_storage)
@@ -2031,15 +2026,7 @@ open class QYWebviewCorePanel : WebContainerView
 					{
 						val args = arrayOf<Any?>("AdExtraEntity is null.")
 						val tag = LoginHelper.prefixTag("AdBusinessExtension")
-						if (LogDispatcher.xlogDelegate != null && LogDispatcher.xlogDelegate.isEnabled())
-						{
-							val xlogDelegate = LogDispatcher.xlogDelegate
-							xlogDelegate.ensureInit()
-							QyXlog.w("WEBVIEW", tag, *Arrays.copyOf(args, 1))
-						} else
-						{
-							LogDispatcher.fallbackLogger.warn(tag, *args)
-						}
+						DebugLog.warnFormat(tag, *args)
 					}
 				}
 				adExt = adExtension
@@ -2232,11 +2219,11 @@ open class QYWebviewCorePanel : WebContainerView
 				{
 					modelWrapper.phase = PhaseEnum.LOAD
 					modelWrapper.markStep(System.currentTimeMillis())
-					PingbackMaker.qos2("webview_qos", modelWrapper.buildQosModel().toParams(), 0L).setGuaranteed(true)
+					PingbackMaker.qos2("webview_qos", modelWrapper.toPingbackParams().toMap(), 0L).setGuaranteed(true)
 						.send()
 					LoginHelper.logDebug(
 						"PingbackQosHelper",
-						modelWrapper.url + " " + modelWrapper.pageType + " " + modelWrapper.phase.step + " " + modelWrapper.duration
+						modelWrapper.pageUrl + " " + modelWrapper.pageType + " " + modelWrapper.phase.step + " " + modelWrapper.totalTime
 					)
 					return
 				}

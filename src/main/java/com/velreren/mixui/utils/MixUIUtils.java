@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.iqiyi.webcontainer.interactive.QYWebContainer;
-import com.velreren.baselib.utils.device.AppVersion;
+import app.diagnostics.FoldDeviceChecker;
 import com.velreren.mixui.splitscreen.IMixWrappedContainer;
 import com.velreren.mixui.wrap.IMixWrappedActivity;
 import com.velreren.mixui.wrap.MixPopWrapActivity;
@@ -62,7 +62,7 @@ public class MixUIUtils {
         if (context == null) {
             context = QyContext.getAppContext();
         }
-        return AppVersion.isFoldDevice(context);
+        return FoldDeviceChecker.isFoldableDevice(context);
     }
 
     /**

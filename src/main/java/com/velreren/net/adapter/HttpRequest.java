@@ -9,7 +9,7 @@ import app.account.IpHostResolver;
 import app.account.RequestInterceptor;
 import app.network4.RequestConverter;
 import callback2.Fetcher;
-import net.bridge.HttpCallback;
+import network.HttpCallback;
 import net.rentarex.Response2;
 import network.HttpResponse;
 

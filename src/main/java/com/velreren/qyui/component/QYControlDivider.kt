@@ -30,7 +30,7 @@ class QYControlDivider constructor(context: Context, attrs: AttributeSet?) : Vie
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = getPaintColor()
         style = Paint.Style.FILL
-        strokeWidth = Sizing.parse("1px").size.toFloat()
+        strokeWidth = Sizing.obtain("1px").size.toFloat()
         isAntiAlias = true
         xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OVER)
     }
@@ -76,15 +76,15 @@ class QYControlDivider constructor(context: Context, attrs: AttributeSet?) : Vie
     private fun getPaintColor(): Int {
         // Unknown mode keys fall back to BOTH. Static mode requires the token to define
         // staticColor.
-        var color = this.getToken().dividerColor().resolveColor(QYCTextMode.entries.find { mode == it.key } ?: QYCTextMode.BOTH)
+        var color = this.getToken().aliColorLinePrimary.resolveColor(QYCTextMode.entries.find { mode == it.key } ?: QYCTextMode.BOTH)
         if (staticMode) {
-            color = this.getToken().dividerColor().staticColor!!
+            color = this.getToken().aliColorLinePrimary.staticColor!!
         }
         return color
     }
 
     private fun getToken(): StyleTokens {
-        return this.token ?: DefaultTheme
+        return this.token ?: DefaultTheme.INSTANCE
     }
 
     override fun applyModeStyle(data: ModeStyleAttr?) {

@@ -26,14 +26,14 @@ open class QYControlIcon constructor(
     /**
      * Evaluated before any token is applied, so it uses DefaultTheme until updateSize runs.
      */
-    private var sizePx = getToken().iconSizeMedium()
+    private var sizePx = getToken().aliWidthIconM
 
     /** 0=small 1=medium 2=large 3=xlarge 4=xxlarge 5=xxxlarge 6=xsmall */
     private var sizeLevel = 1
     private var colorVariant = 0
     private var mode = 2
     private var isStatic = false
-    private var colorTokens = getToken().iconAntiColor()
+    private var colorTokens = getToken().aliColorIconAnti
 
     init {
         attrs?.let {
@@ -61,7 +61,7 @@ open class QYControlIcon constructor(
     }
 
     private fun getToken(): StyleTokens {
-        return token ?: DefaultTheme
+        return token ?: DefaultTheme.INSTANCE
     }
 
     open fun setQyMode(qyMode: Int) {
@@ -132,10 +132,10 @@ open class QYControlIcon constructor(
 
         // Variants not listed here keep the previously chosen colorTokens.
         when (colorVariant) {
-            0 -> colorTokens = getToken().iconPrimaryColor()
-            1 -> colorTokens = getToken().iconSecondaryColor()
-            2 -> colorTokens = getToken().iconTertiaryColor()
-            3 -> colorTokens = getToken().iconAntiColor()
+            0 -> colorTokens = getToken().aliColorIconPrimary
+            1 -> colorTokens = getToken().aliColorIconSecondary
+            2 -> colorTokens = getToken().aliColorIconTertiary
+            3 -> colorTokens = getToken().aliColorIconAnti
             4 -> colorTokens = getToken().iconColorForVariant4()
             5 -> colorTokens = getToken().iconColorForVariant5()
             12 -> colorTokens = getToken().iconColorForVariant12()
@@ -148,13 +148,13 @@ open class QYControlIcon constructor(
     fun updateSize(level: Int) {
         // Level 5 and any unlisted level use the medium size.
         val raw = when (level) {
-            0 -> getToken().iconSizeSmall()
-            1 -> getToken().iconSizeMedium()
-            2 -> getToken().iconSizeLarge()
-            3 -> getToken().iconSizeXlarge()
-            4 -> getToken().iconSizeXxlarge()
-            6 -> getToken().iconSizeXsmall()
-            else -> getToken().iconSizeMedium()
+            0 -> getToken().aliWidthIconS
+            1 -> getToken().aliWidthIconM
+            2 -> getToken().aliWidthIconL
+            3 -> getToken().aliWidthIconXl
+            4 -> getToken().aliWidthIconXxl
+            6 -> getToken().aliWidthIconXs
+            else -> getToken().aliWidthIconM
         }
         sizePx = FontSizeUtil.scaleByLevel(raw, 1, 1, true, true)
         layoutParams?.run {
@@ -209,10 +209,10 @@ open class QYControlIcon constructor(
             loadIcon()
         }
         // A missing staticFlag resets isStatic to false.
-        val isStaticStr = data?.staticFlag?.qycAttribute
+        val isStaticStr = data?.textAttr?.qycAttribute
         isStatic = isStaticStr?.toBoolean() ?: false
 
-        val colorVariantStr: String? = data?.colorVariant?.qycAttribute
+        val colorVariantStr: String? = data?.colorAttr?.qycAttribute
         // Unrecognised strings keep the current variant.
         when (colorVariantStr) {
             "primary" -> colorVariant = 0
@@ -221,7 +221,7 @@ open class QYControlIcon constructor(
             "gradient-brand" -> colorVariant = 3
         }
 
-        val sizeStr: String? = data?.sizes?.qycAttribute
+        val sizeStr: String? = data?.sizesAttr?.qycAttribute
         when (sizeStr) {
             "xsmall" -> sizeLevel = 6
             "small" -> sizeLevel = 0
@@ -232,7 +232,7 @@ open class QYControlIcon constructor(
             "xxxlarge" -> sizeLevel = 5
         }
 
-        val modeStr: String? = data?.mode?.qycAttribute
+        val modeStr: String? = data?.modeAttr?.qycAttribute
         // Static forces mode 3 regardless of modeStr. A missing or unknown mode string gives 2.
         mode = if (this.isStatic) {
             3

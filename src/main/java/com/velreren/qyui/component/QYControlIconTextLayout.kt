@@ -120,7 +120,7 @@ class QYControlIconTextLayout : LinearLayout, ModeStyleApplier, AvatarAttributeT
   val iconView: QYControlIcon?
     get() = null
 
-  final override fun applyStyle(attrs: ModeStyleAttr?) {
+  final override fun applyModeStyle(attrs: ModeStyleAttr?) {
     // always throws a NullPointerException
     null!!
   }

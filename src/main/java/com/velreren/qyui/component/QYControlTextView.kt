@@ -11,7 +11,8 @@ import android.view.View
 import cmp.style.css.ModeStyleAttr
 import com.velreren.qyui.style.unit.Sizing
 import font.FontSizeUtil
-import ui.css.AttributeProvider
+import android.widget.TextView
+import target.AvatarAttributeTarget
 import ui.style.DefaultColorScheme
 import ui.style.DefaultTheme
 import ui.style.StyleTokens
@@ -22,22 +23,22 @@ import ui.style.ThemeTokens
  * attributes, from ModeStyleAttr or through the setQy* setters.
  */
 @SuppressLint("AppCompatCustomView")
-open class QYControlTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null): AppVersion(context, attrs), AttributeProvider {
+open class QYControlTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null): TextView(context, attrs), AvatarAttributeTarget {
 
     /**
-     * Construction throws a NullPointerException if ComponentConfig has no textViewProvider, so
-     * the config must be set before any instance is inflated.
+     * Construction reads the font family provider of ComponentConfig, so the config is set up
+     * before any instance is inflated.
      */
     init {
         // 要求组件配置已设置
-        ComponentConfig.instance.providers.textViewProvider!!
+        ComponentConfig.Instance.instance.providers.fontFamilyProvider
     }
 
 
     /**
      * 动态替换token, 也就是允许切换主题.
      */
-    private var token: StyleTokens? = null
+    protected var token: StyleTokens? = null
 
     private var shadowScale: Int = 0
     var type = 3 // body2
@@ -79,7 +80,7 @@ open class QYControlTextView @JvmOverloads constructor(context: Context, attrs: 
             mTextFont == 2 || mTextFont == 3
         )
 
-    override fun applyAttributes(info: ModeStyleAttr?) {
+    override fun applyModeStyle(info: ModeStyleAttr?) {
         // A null info leaves the view untouched.
         info?:return
         info.token?.also {
@@ -137,7 +138,7 @@ open class QYControlTextView @JvmOverloads constructor(context: Context, attrs: 
         }
 
         // 不需要变色
-        info.textStaticAttr?.qycAttribute?.let {
+        info.textAttr?.qycAttribute?.let {
             // Any text other than "true" (case-insensitive) yields false.
             textStatic = it.toBoolean()
         }
@@ -151,7 +152,7 @@ open class QYControlTextView @JvmOverloads constructor(context: Context, attrs: 
         mAllowScale3XL = info.allowScale3XLAttr
 
         // 控制文字是否支持等比例缩放
-        info.scaleLevelAttr?.qycAttribute?.let {
+        info.scaleAttr?.qycAttribute?.let {
             mScaleLevel = when(it){
                 "01" -> 0
                 "02" -> 1
@@ -204,7 +205,7 @@ open class QYControlTextView @JvmOverloads constructor(context: Context, attrs: 
         }
 
         // 换行模式。包括4种（tail、clip、clipByWord、middle）
-        info.lineBreakModeAttr?.qycAttribute?.let {
+        info.lineBreakAttr?.qycAttribute?.let {
             mLineBreakMode = when(it){
                 "tail" -> 0
                 "clip" -> 1
@@ -319,13 +320,13 @@ open class QYControlTextView @JvmOverloads constructor(context: Context, attrs: 
         // DefaultTheme. The token must be set before refresh() so size and colour use it.
         when (uiToken) {
             1 -> {
-                setToken(DefaultColorScheme)
+                setToken(DefaultColorScheme.INSTANCE)
             }
             2 -> {
-                setToken(ThemeTokens)
+                setToken(ThemeTokens.INSTANCE)
             }
             else -> {
-                setToken(DefaultTheme)
+                setToken(DefaultTheme.INSTANCE)
             }
         }
 
@@ -398,9 +399,9 @@ open class QYControlTextView @JvmOverloads constructor(context: Context, attrs: 
     fun applyShadow() {
         if (!shadow) return
         (when (shadowScale) {
-            1 -> getToken().shadowMedium()
-            2 -> getToken().shadowLarge()
-            else -> getToken().shadowSmall()
+            1 -> getToken().gloShadow2
+            2 -> getToken().gloShadow3
+            else -> getToken().gloShadow1
         }).run {
             super.setShadowLayer(radius, 0f, 0f, color)
         }
@@ -417,12 +418,12 @@ open class QYControlTextView @JvmOverloads constructor(context: Context, attrs: 
         }
     }
 
-    fun getQyColor(): Int = FontSizeUtil.getTextColor(variant, mTextMode, token, textStatic)
+    fun getQyColor(): Int = FontSizeUtil.getStyleValue(variant, mTextMode, token, textStatic)
 
     /**
      * Falls back to DefaultTheme while no token has been set.
      */
-    fun getToken(): StyleTokens = token ?: DefaultTheme
+    fun getToken(): StyleTokens = token ?: DefaultTheme.INSTANCE
 
 
     /**

@@ -1,6 +1,5 @@
 package com.velreren.security.fingerprint;
 
-import app.component.VerifyState;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -23,11 +22,12 @@ import com.velreren.security.fingerprint.action.Callback;
 import com.velreren.security.fingerprint.constants.DfpServerUrlEnum;
 import com.velreren.security.fingerprint.network.CloudConfigBean;
 import com.velreren.security.fingerprint.utils.SensitiveApi;
+import com.velreren.security.fingerprint.wrapper.FingerPrintDelegate;
 import com.velreren.security.fingerprint.wrapper.log.FpDebugLog;
 
-import host.BaseLoginFragment;
+import download.keys.DownloadKeysHelper;
 
-import secure.sdk.core.impl.exception.FingerprintException;
+import fingerprint.sdk.api.core.exception.FingerPrintException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -98,7 +98,7 @@ public class FingerPrintManager {
         if (SensitiveApi.isLicensed()) {
             //如果缓存为空，需要采集信息，这个是耗时操作，异步去做
             CollectEnvInfoTask collectEnvInfo = new CollectEnvInfoTask(context);
-            VerifyState.executor.asyncPostRunnable(collectEnvInfo);
+            FingerPrintDelegate.asyncPost.asyncPostRunnable(collectEnvInfo);
         } else {
             FpDebugLog.log("隐私协议未通过");
         }
@@ -184,7 +184,7 @@ public class FingerPrintManager {
             boolean isPrivacyApiOid = false;
             // On TV builds the reflection check is skipped, so only the version hint can be
             // logged.
-            if (!BaseLoginFragment.hcdnDownloader.isTv()) {
+            if (!DownloadKeysHelper.fingerPrintInfo.isTv()) {
                 try {
                     Method[] methods = DeviceIdentity.class.getDeclaredMethods();
                     isPrivacyApiOid = true;
@@ -297,7 +297,7 @@ public class FingerPrintManager {
         try {
             // The flag is cleared before the thread starts, so each instance schedules at most one
             // delayed report.
-            if (multiReport && !BaseLoginFragment.hcdnDownloader.isTv()) {
+            if (multiReport && !DownloadKeysHelper.fingerPrintInfo.isTv()) {
                 multiReport = false;
                 new Thread(new Runnable() {
                     @Override
@@ -353,7 +353,7 @@ public class FingerPrintManager {
         return null;
     }
 
-    private String getSPCachedFingerPrint(Context context) throws FingerprintException {
+    private String getSPCachedFingerPrint(Context context) throws FingerPrintException {
         CallbackAdapter callbackAdapter = new CallbackAdapter(context, 4);
         return callbackAdapter.getFingerPrint(true);
     }
@@ -538,7 +538,7 @@ public class FingerPrintManager {
         // request runs on the shared executor.
         if (SensitiveApi.isLicensed()) {
             RequestTask requestTask = new RequestTask(context, callback, forceReport);
-            VerifyState.executor.asyncPostRunnable(requestTask);
+            FingerPrintDelegate.asyncPost.asyncPostRunnable(requestTask);
         } else {
             if (callback != null) {
                 callback.onFailed("隐私协议未通过");
@@ -883,7 +883,7 @@ public class FingerPrintManager {
             @Override
             public void run() {
                 // 任务逻辑
-                String uid = BaseLoginFragment.hcdnDownloader.getUserId();
+                String uid = DownloadKeysHelper.fingerPrintInfo.getUserId();
                 if (FingerprintApplication.appContext != null && uid != null) {
                     String userId = uid.trim();
                     boolean userStatus = LocalFingerprintStore.dailyReported;

@@ -18,7 +18,7 @@ class FontTypographyMapper : FontTokenProvider {
             FontLevel.EXTRA_LARGE -> ThemeLazyHolder.defaultShapes.value
             FontLevel.EXTRA_EXTRA_LARGE -> ThemeLazyHolder.defaultIcons.value
             FontLevel.ELDER -> ThemeLazyHolder.defaultDimens.value
-        }
+        } as FontScheme
     }
 
 }

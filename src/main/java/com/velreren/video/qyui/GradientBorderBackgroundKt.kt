@@ -65,9 +65,9 @@ fun GradientBorderBackground(
                         GradientBorderDrawer(
                             cornerRadius = radiusPx,
                             startColor = startColor,
-                            angle = angle,
+                            gradientAngle = angle,
                             endColor = endColor,
-                            borderWidth = strokePx,
+                            strokeWidth = strokePx,
                             backgroundColor = backgroundColor
                         )
                     }

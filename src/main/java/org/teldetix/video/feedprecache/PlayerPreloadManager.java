@@ -83,7 +83,7 @@ public class PlayerPreloadManager {
      */
     private Map<String, String> mCachePreStatus = new ConcurrentHashMap<>();
     /**
-     * Same statuses kept for debugging, filled only when DebugLog.debugEnabled and read without
+     * Same statuses kept for debugging, filled only when DebugLog.enabled and read without
      * removal.
      */
     private Map<String, String> mDebugCachePreloadStatus = new ConcurrentHashMap<>();
@@ -446,7 +446,7 @@ public class PlayerPreloadManager {
                 }
                 movieParams.extend_info = extendInfoJson;
             } catch (JSONException e) {
-                if (DebugLog.debugEnabled) {
+                if (DebugLog.enabled) {
                     e.printStackTrace();
                 }
             }
@@ -483,7 +483,7 @@ public class PlayerPreloadManager {
                     extendInfoJson = jsonObject.toString();
                     movieParams.extend_info = extendInfoJson;
                 } catch (JSONException e) {
-                    if (DebugLog.debugEnabled) {
+                    if (DebugLog.enabled) {
                         e.printStackTrace();
                     }
                 }
@@ -515,7 +515,7 @@ public class PlayerPreloadManager {
                     extendInfoJson = jsonObject.toString();
                     movieParams.extend_info = extendInfoJson;
                 } catch (JSONException e) {
-                    if (DebugLog.debugEnabled) {
+                    if (DebugLog.enabled) {
                         e.printStackTrace();
                     }
                 }
@@ -536,7 +536,7 @@ public class PlayerPreloadManager {
     }
 
     /**
-     * Does not remove the status. The map is only filled when DebugLog.debugEnabled.
+     * Does not remove the status. The map is only filled when DebugLog.enabled.
      */
     public String debugQueryHitStatus(String tvId) {
         if (tvId == null) {
@@ -652,7 +652,7 @@ public class PlayerPreloadManager {
                 // Stored under tvid even when only vid was sent; the key is then the empty string
                 // optString returns for a missing field. Only the debug map falls back to vid.
                 mCachePreStatus.put(tvid, String.valueOf(status));
-                if (DebugLog.debugEnabled) {
+                if (DebugLog.enabled) {
                     if (!TextUtils.isEmpty(tvid)) {
                         mDebugCachePreloadStatus.put(tvid, String.valueOf(status));
                     } else if (!TextUtils.isEmpty(vid)) {
@@ -765,7 +765,7 @@ public class PlayerPreloadManager {
             String s = programsManager.GetStatus();
             queryRlDataList = PreLoadresultData.QueryRlData.parse(s);
         } catch (ProgramsManagerInvalidException e) {
-            if (DebugLog.debugEnabled) {
+            if (DebugLog.enabled) {
                 ExceptionUtils2.reportException(e);
             }
         }
@@ -806,7 +806,7 @@ public class PlayerPreloadManager {
             }
             PlayerLog.logDebug(TAG, "PreLoad delete:", videoData.getTvid());
         } catch (ProgramsManagerInvalidException e) {
-            if (DebugLog.debugEnabled) {
+            if (DebugLog.enabled) {
                 ExceptionUtils2.reportException(e);
             }
             PlayerLog.logDebugText(TAG, "PreLoad delete failed");
@@ -931,7 +931,7 @@ public class PlayerPreloadManager {
                     mAddedPreLoadData.remove(params.tvid);
                 }
             } catch (ProgramsManagerInvalidException e) {
-                if (DebugLog.debugEnabled) {
+                if (DebugLog.enabled) {
                     ExceptionUtils2.reportException(e);
                 }
                 PlayerLog.logDebugText(TAG, "PreLoad delete failed");
@@ -978,7 +978,7 @@ public class PlayerPreloadManager {
                     PumaPlayerInitializer.setFlowState(false);
 
                 } catch (ProgramsManagerInvalidException e) {
-                    if (DebugLog.debugEnabled) {
+                    if (DebugLog.enabled) {
                         ExceptionUtils2.reportException(e);
                     }
                 }
@@ -1132,7 +1132,7 @@ public class PlayerPreloadManager {
                         PumaPlayerInitializer.setFlowState(false);
 
                     } catch (ProgramsManagerInvalidException e) {
-                        if (DebugLog.debugEnabled) {
+                        if (DebugLog.enabled) {
                             ExceptionUtils2.reportException(e);
                         }
                     }
@@ -1241,7 +1241,7 @@ public class PlayerPreloadManager {
                     PumaPlayerInitializer.setFlowState(false);
 
                 } catch (ProgramsManagerInvalidException e) {
-                    if (DebugLog.debugEnabled) {
+                    if (DebugLog.enabled) {
                         ExceptionUtils2.reportException(e);
                     }
                 }

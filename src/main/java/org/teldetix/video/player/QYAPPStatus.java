@@ -221,7 +221,7 @@ public class QYAPPStatus {
      */
     private void throwExceptionInDebug(String method) {
         LogRingBuffer logBuffer = PlayerLog.sdkLog;
-        if (DebugLog.debugMode) {
+        if (DebugLog.enabled) {
             throw new RuntimeException("you are using deprecated method:" + method);
         }
     }

@@ -32,7 +32,7 @@ public class UIThread {
         // but only in debug mode.
         if (UIThreadLoader.INSTANCE != null) {
             LogRingBuffer logBuffer = PlayerLog.sdkLog;
-            if (DebugLog.debugMode) {
+            if (DebugLog.enabled) {
                 throw new IllegalStateException("Already instantiated");
             }
         }

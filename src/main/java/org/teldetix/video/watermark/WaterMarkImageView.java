@@ -507,7 +507,7 @@ public class WaterMarkImageView extends AppCompatImageView {
         try {
             super.draw(canvas);
         } catch (Exception e) {
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 e.printStackTrace();
             }
         }
@@ -618,7 +618,7 @@ public class WaterMarkImageView extends AppCompatImageView {
         } catch (Resources.NotFoundException e) {
             // The error is always reported; it is rethrown only in debug builds.
             ExceptionUtils2.reportException(e);
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 throw new RuntimeException(e);
             }
         }
@@ -648,7 +648,7 @@ public class WaterMarkImageView extends AppCompatImageView {
     private int[] getTimerCount() {
         LogRingBuffer logBuffer = PlayerLog.sdkLog;
         int[] delays = TIMER_DELAYS;
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             HashMap rates = PlayerRateCache.rates;
         }
         return delays;

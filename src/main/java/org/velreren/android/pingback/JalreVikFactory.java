@@ -123,7 +123,7 @@ public class JalreVikFactory {
         if (bizKey.equals(defaultKey) && managers.get(defaultKey) == null) {
             if (PingbackGlobals.initTask != null) {
                 PingbackLog.info("JalreVik.", "Init default with checker.");
-                DebugLog.log("JalreVik.PingbackInitTask", "PingbackInitTask is required before executing.");
+                DebugLog.debugFormat("JalreVik.PingbackInitTask", "PingbackInitTask is required before executing.");
                 TaskManager taskManager = TaskManager.Holder.INSTANCE;
                 taskManager.taskScheduler.executeTask(R.id.task_main_app_init_pingback_manager, taskManager.defaultExecutor);
             }

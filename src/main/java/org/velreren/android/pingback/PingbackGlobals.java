@@ -59,7 +59,7 @@ public final class PingbackGlobals {
             }
             if (!initializedNow) {
                 PingbackLog.info("JalreVik.", "Initializing with checker.");
-                DebugLog.log("JalreVik.PingbackInitTask", "PingbackInitTask is required before executing.");
+                DebugLog.debugFormat("JalreVik.PingbackInitTask", "PingbackInitTask is required before executing.");
                 TaskManager taskManager = TaskManager.Holder.INSTANCE;
                 taskManager.executor.runTask(R.id.task_main_app_init_pingback_manager, taskManager.callback);
             }

@@ -9,7 +9,7 @@ import java.util.zip.ZipInputStream;
 
 import app.animation.cache.ZipStreams;
 
-import app.io.BufferedSource;
+import okio.BufferedSource;
 
 /**
  * Guesses a payload's format from its first bytes. It reads a peeked copy, so the source keeps its
@@ -44,14 +44,14 @@ public final class FormatSniffer {
         BufferedSource peek = source.peek();
         boolean found;
         if (ZipStreams.isZipStream(peek)) {
-            ZipInputStream zipStream = new ZipInputStream(new BufferedSource.InputStreamAdapter(peek));
+            ZipInputStream zipStream = new ZipInputStream(peek.inputStream());
             try {
                 found = hasJsonHeader(zipStream, jsonHeaderLength);
             } finally {
                 zipStream.close();
             }
         } else {
-            found = hasJsonHeader(new BufferedSource.InputStreamAdapter(peek), jsonHeaderLength);
+            found = hasJsonHeader(peek.inputStream(), jsonHeaderLength);
         }
         peek.close();
         return found;
@@ -61,14 +61,14 @@ public final class FormatSniffer {
         BufferedSource peek = source.peek();
         boolean found;
         if (ZipStreams.isZipStream(peek)) {
-            ZipInputStream zipStream = new ZipInputStream(new BufferedSource.InputStreamAdapter(peek));
+            ZipInputStream zipStream = new ZipInputStream(peek.inputStream());
             try {
                 found = hasPagHeader(zipStream, pagHeaderLength);
             } finally {
                 zipStream.close();
             }
         } else {
-            found = hasPagHeader(new BufferedSource.InputStreamAdapter(peek), pagHeaderLength);
+            found = hasPagHeader(peek.inputStream(), pagHeaderLength);
         }
         peek.close();
         return found;

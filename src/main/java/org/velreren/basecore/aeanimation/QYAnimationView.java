@@ -31,8 +31,8 @@ import org.libpag.PAGView;
 import app.animation.cache.ZipStreams;
 
 import app.io.AnimationSource;
-import app.io.SourceUtils;
-import app.io.BufferedSource;
+import okio.Okio;
+import okio.BufferedSource;
 
 import log2.Logger2;
 
@@ -438,7 +438,7 @@ public class QYAnimationView extends FrameLayout {
         }
         try {
             // The format is sniffed on the same buffered source that the chosen loader then reads.
-            BufferedSource source = SourceUtils.buffered(SourceUtils.fromStream(inputStream));
+            BufferedSource source = Okio.buffer(Okio.source(inputStream));
             // Async hands decoding to the shared executor. Sync decodes on the caller's thread and
             // applies directly only when that thread is the main thread.
             if (async) {

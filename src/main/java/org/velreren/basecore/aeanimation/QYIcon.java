@@ -30,8 +30,8 @@ import app.animation.cache.ZipStreams;
 import log2.Logger2;
 
 import app.io.AnimationSource;
-import app.io.BufferedSource;
-import app.io.SourceUtils;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Image view that shows a named icon either as a tinted vector drawable or as a Lottie animation,
@@ -186,7 +186,7 @@ public class QYIcon extends AppCompatImageView {
                     public void run() {
                         InputStream inputStream = QYAnimation.getInstance().loadAnimationFromUrlSync(getContext(), resKey);
                         if (inputStream != null) {
-                            BufferedSource sourceBuffer = SourceUtils.buffer(SourceUtils.source(inputStream));
+                            BufferedSource sourceBuffer = Okio.buffer(Okio.source(inputStream));
                             try {
                                 if (!FormatSniffer.isJsonStream(sourceBuffer)) {
                                     Logger2.error(TAG, "Unsupported data format，resKey= " + resKey);
@@ -217,7 +217,7 @@ public class QYIcon extends AppCompatImageView {
             } else {
                 InputStream inputStream = QYIconUtils.getLottieInputStream(getContext(), resKey, sLottierEnable);
                 if (inputStream != null) {
-                    source = SourceUtils.buffer(SourceUtils.source(inputStream));
+                    source = Okio.buffer(Okio.source(inputStream));
                     loadLottieIcon(resKey, source, iconOptions);
                 } else {
                     String message = "getLottieInputStream is null, resKey is " + resKey;

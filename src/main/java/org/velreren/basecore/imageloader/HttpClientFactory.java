@@ -1,6 +1,6 @@
 package org.velreren.basecore.imageloader;
 
-import app.init.ClickAction.ImageLoaderConfigProvider;
+import app.init.ImageLoaderConfigProvider;
 import app.net2.Ipv6Dns;
 import app.network.events.MultiEventListenerFactory;
 

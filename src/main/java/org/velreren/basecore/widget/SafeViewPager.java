@@ -28,7 +28,7 @@ public class SafeViewPager extends ViewPager {
         try {
             super.dispatchDraw(canvas);
         } catch (Exception e) {
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 throw e;
             } else {
                 StringBuilder sb = new StringBuilder();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import resource.ResourceUtils;
+import app.platform.utils.ResourceLookup;
 
 public final class ToastRunnable implements Runnable {
     public final Context context;
@@ -26,9 +26,9 @@ public final class ToastRunnable implements Runnable {
     @Override
     public final void run() {
         // Layout and view ids are looked up by name each time this runs.
-        int layoutId = ResourceUtils.getResourceId(layoutName, "layout");
-        int parentId = ResourceUtils.getResourceId("", "id");
-        int trackerId = ResourceUtils.getResourceId(idName, "id");
+        int layoutId = ResourceLookup.getResourceId(layoutName, "layout");
+        int parentId = ResourceLookup.getResourceId("", "id");
+        int trackerId = ResourceLookup.getResourceId(idName, "id");
         int duration = Toast.LENGTH_SHORT;
         // Shows a short toast at the bottom center. yOffset becomes the vertical margin and the
         // horizontal margin stays 0.

@@ -21,7 +21,7 @@ import app.ui3.NightToast;
 import org.velreren.context.font.FontUtils;
 import org.velreren.widget.toast.R;
 
-import resource.ResourceUtils;
+import app.platform.utils.ResourceLookup;
 
 /**
  * Static helpers that build most toasts through NightToast.
@@ -318,9 +318,9 @@ public class ToastUtils {
             new Handler(Looper.getMainLooper()).post(new ToastRunnable(context, layoutName, messageRaw,
                     msgIdName, duration, DEFAULT_Y_OFFSET));
         } else {
-            ToastUtils.showCustomToast(context, ResourceUtils.getResourceId(layoutName, "layout"),
-                    0, ResourceUtils.getResourceId("", "id"), messageRaw,
-                    ResourceUtils.getResourceId(msgIdName, "id"), duration,
+            ToastUtils.showCustomToast(context, ResourceLookup.getResourceId(layoutName, "layout"),
+                    0, ResourceLookup.getResourceId("", "id"), messageRaw,
+                    ResourceLookup.getResourceId(msgIdName, "id"), duration,
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, DEFAULT_Y_OFFSET);
         }
     }

@@ -150,7 +150,7 @@ public class AppStatusMonitor implements Application.ActivityLifecycleCallbacks 
             // Screen handling is done on the main thread, either inline or by handing it to the
             // executor from there. Other threads repost the broadcast to the main looper first.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                if (DebugLog.isDebug) {
+                if (DebugLog.enabled) {
                     DebugLog.infoFormat(TAG, "handleScreenEventSync:", handleScreenEventSync, " ", intent.getAction());
                 }
                 if (handleScreenEventSync) {
@@ -482,7 +482,7 @@ public class AppStatusMonitor implements Application.ActivityLifecycleCallbacks 
         final int activityCnt = value.getAsInteger("activity_cnt");
         final String activityName = value.getAsString("activity_name");
         final int activityFlag = value.getAsInteger("activity_flag");
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             DebugLog.verboseArgs(TAG, "updateProcessActivity called, context: ", context, " processName:", processName, " activityCnt:", activityCnt, " activityName:", activityName, " activityFlag:" + activityFlag);
         }
         // Example: with {A=1, B=0}, a report B=2 gives old 1 and new 3, so no switch. A report A=0

@@ -498,7 +498,7 @@ public class PlatformUtil {
             // of '&' parts leaves the map empty. For "t=AB12&sign=CD34" the headers are t=ab12 and
             // sign=cd34.
             String[] sign = rets.split("&");
-            if(DebugLog.debugEnabled){
+            if(DebugLog.enabled){
                 DebugLog.infoArgs("D", "rets:",Arrays.toString(sign));
             }
             if (sign.length == 2) {

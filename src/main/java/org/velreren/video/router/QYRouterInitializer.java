@@ -12,7 +12,6 @@ import router.RouteCenter;
 import app.router2.ConfigHolder;
 import app.router2.RouteLogger;
 import app.init.EmptyRouterCallback;
-import routerinit.RouterAutoInitializer;
 
 import org.velreren.video.router.router.ActivityRouter;
 import org.velreren.video.router.utils.ThreadUtils;
@@ -77,11 +76,19 @@ public class QYRouterInitializer {
         //step4.init the router table
         if (mBuilder.autoInit) {
             //auto init the router
-            DeviceUtils.routerInitializer = new RouterAutoInitializer(0) {
-            };
+            DeviceUtils.routerInitializer = new Callback(this);
             // The table loads on a separate task named "initRouter", and only when autoInit is
             // set.
             ThreadUtils.execute(new InitRouterTask(), "initRouter");
+        }
+    }
+
+    /** Lets the router table be built later (RouterTableInitializer.initOnce) by this initializer. */
+    public static final class Callback {
+        public final QYRouterInitializer owner;
+
+        public Callback(QYRouterInitializer owner) {
+            this.owner = owner;
         }
     }
 

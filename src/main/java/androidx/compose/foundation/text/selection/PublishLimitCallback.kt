@@ -30,7 +30,6 @@ public class PublishLimitCallback public constructor(
             val activity = captured as PublishInterceptorActivity
             val s = p1 as String?
             val data = p2 as PublishLimitResponseData
-            PublishInterceptorActivity.DEFAULT_VALUE
             // No publishing attempts left today: tell the user and close
             if (NumberUtils.toInt((data.data as PublishLimitResponseEntity?)?.userLimitCount) <= 0) {
                 ToastUtils.defaultToast(activity, "今日创作次数已用完，欢迎明天再来")

@@ -3,7 +3,7 @@ package com.iqiyi.danmaku.contract.job;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.mlkit_vision_face.k0;
+import com.velreren.security.fingerprint.FingerPrintManager;
 import com.iqiyi.danmaku.contract.network.BaseRequestCallback;
 import com.iqiyi.danmaku.contract.network.HttpRequestWrapper;
 import com.iqiyi.danmaku.contract.network.RequestManager;
@@ -151,7 +151,7 @@ public class DanmakuRequestJob extends DanmakuThreadJob {
                 qpId = PlatformUtil.getPlatformCode(QyContext.getAppContext());
             }
             String version = QyContext.getClientVersion(QyContext.getAppContext());
-            String dfp = k0.e();
+            String dfp = FingerPrintManager.getInstance().getCachedFingerPrint(QyContext.getAppContext());
             // A logged-out user still sends the authcookie key with an empty value, so the key is
             // always part of the signature.
             String authCookie = PassportUtils.isLoggedIn() ? PassportUtils.getAuthCookie() : "";

@@ -10,6 +10,6 @@ public abstract class DanmakuThreadJob extends Job {
      */
     public DanmakuThreadJob() {
         super(new Params(1000), Object.class);
-        setParms(new Object());
+        params = new Object[]{new Object()};
     }
 }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import app.zaldaza.ExceptionUtils2;
 
-import app.net.executor.RetryPolicy;
 
 import com.iqiyi.danmaku.contract.job.HttpResponseJob;
 
@@ -154,24 +153,23 @@ public class RequestAdapter extends BaseRequestAdapter {
         }
 
         builder.connectTimeout(requestWrapper.getConnectionTimeout());
-        RetryPolicy.Builder retryPolicy = builder.retryPolicy;
         // A read or write timeout of zero or less leaves the retry policy's value untouched.
         if (requestWrapper.getConnectionReadTimeout() > 0) {
             int readTimeout = requestWrapper.getConnectionReadTimeout();
             if (readTimeout > 0) {
-                retryPolicy.readTimeout = readTimeout;
+                builder.readTimeout = readTimeout;
             }
         }
 
         if (requestWrapper.getConnectionWriteTimeout() > 0) {
             int writeTimeout = requestWrapper.getConnectionWriteTimeout();
             if (writeTimeout > 0) {
-                retryPolicy.writeTimeout = writeTimeout;
+                builder.writeTimeout = writeTimeout;
             }
         }
 
-        // Always overwritten, so a wrapper left at 0 sets maxRetries to 0.
-        retryPolicy.maxRetries = requestWrapper.getMaxRetries();
+        // Always overwritten, so a wrapper left at 0 sets the retry count to 0.
+        builder.retry(requestWrapper.getMaxRetries());
         // These builder flags are only ever switched away from their defaults, never reset.
         if (!requestWrapper.getAutoAddParams()) {
             builder.autoAddParams = false;
@@ -181,9 +179,6 @@ public class RequestAdapter extends BaseRequestAdapter {
             builder.autoAddNetSecurityParams = true;
         }
 
-        if (requestWrapper.isInWorkThread()) {
-            builder.callBackOnWorkThread = true;
-        }
         if (requestWrapper.isRetryWithHttp()) {
             retryPolicy.retryWithHttp = true;
         }
@@ -200,6 +195,9 @@ public class RequestAdapter extends BaseRequestAdapter {
 
         // The body and headers below go on the built Request, not on the builder.
         Request request = builder.build(requestWrapper.getGenericType());
+        if (requestWrapper.isInWorkThread()) {
+            request.callBackOnWorkThread = true;
+        }
         String jsonBody = requestWrapper.getBodyContentType();
         if (!TextUtils.isEmpty(jsonBody)) {
 

@@ -3,7 +3,7 @@ package com.iqiyi.danmaku.contract.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.facebook.react.uimanager.s;
+import org.velreren.basecore.io.FileUtils;
 import com.iqiyi.danmaku.contract.job.DanmakuThreadJob;
 import com.iqiyi.danmaku.contract.network.HttpRequestWrapper;
 import com.iqiyi.danmaku.contract.network.RequestManager;
@@ -71,7 +71,7 @@ class DownloadUtils$1 extends DanmakuThreadJob
                 bufferedOutputStream.write(buffer, 0, read);
             }
             bufferedOutputStream.flush();
-            s.a(bufferedOutputStream);
+            FileUtils.silentlyCloseCloseable(bufferedOutputStream);
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -89,8 +89,8 @@ class DownloadUtils$1 extends DanmakuThreadJob
                 ex.getMessage();
             }
         } finally {
-            s.b(body);
-            s.a(bufferedOutputStream);
+            FileUtils.silentlyCloseCloseable(body);
+            FileUtils.silentlyCloseCloseable(bufferedOutputStream);
         }
         // Reached only after one of the catch blocks has run.
         return false;

@@ -3,7 +3,7 @@ package com.iqiyi.danmaku.contract.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.facebook.react.uimanager.s;
+import org.velreren.basecore.io.FileUtils;
 import com.iqiyi.danmaku.contract.job.DanmakuThreadJob;
 import com.iqiyi.danmaku.contract.network.HttpRequestWrapper;
 import com.iqiyi.danmaku.contract.network.RequestManager;
@@ -100,7 +100,7 @@ class DownloadUtils$2 extends DanmakuThreadJob
                     bufferedOutputStream.write(buffer, 0, read);
                 }
                 bufferedOutputStream.flush();
-                s.a(bufferedOutputStream);
+                FileUtils.silentlyCloseCloseable(bufferedOutputStream);
             }
             return true;
         } catch (FileNotFoundException e) {
@@ -119,8 +119,8 @@ class DownloadUtils$2 extends DanmakuThreadJob
                 ex.getMessage();
             }
         } finally {
-            s.b(zipInputStream);
-            s.a(bufferedOutputStream);
+            FileUtils.silentlyCloseCloseable(zipInputStream);
+            FileUtils.silentlyCloseCloseable(bufferedOutputStream);
         }
         return false;
     }

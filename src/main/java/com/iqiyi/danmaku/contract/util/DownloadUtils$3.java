@@ -3,7 +3,7 @@ package com.iqiyi.danmaku.contract.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.facebook.react.uimanager.s;
+import org.velreren.basecore.io.FileUtils;
 import com.iqiyi.danmaku.contract.job.DanmakuThreadJob;
 import com.iqiyi.danmaku.contract.network.HttpRequestWrapper;
 import com.iqiyi.danmaku.contract.network.RequestManager;
@@ -102,7 +102,7 @@ class DownloadUtils$3 extends DanmakuThreadJob {
                         bos.write(arrayOfByte, 0, read);
                     }
                     bos.flush();
-                    s.a(bos);
+                    FileUtils.silentlyCloseCloseable(bos);
                 }
             }
             return true;
@@ -122,8 +122,8 @@ class DownloadUtils$3 extends DanmakuThreadJob {
                 ex.getMessage();
             }
         } finally {
-            s.b(zipInputStream);
-            s.a(bos);
+            FileUtils.silentlyCloseCloseable(zipInputStream);
+            FileUtils.silentlyCloseCloseable(bos);
         }
         return false;
     }

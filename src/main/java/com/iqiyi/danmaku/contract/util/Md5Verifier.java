@@ -71,13 +71,13 @@ public final class Md5Verifier implements StringPairMatcher {
     public static int dpToPx(float dp) {
         // Adds 0.5 before truncating to round to the nearest integer. For example, 10 dp at
         // density 2.75 gives 27.5 + 0.5, which truncates to 28.
-        return (int) (dp * ScreenHelper.instance.getDensity() + 0.5);
+        return (int) (dp * ScreenHelper.screen.getDensity() + 0.5);
     }
 
     public static int getDensity() {
         // Returns a width, not a density: the window width on foldable devices, otherwise the
         // screen width.
-        return FoldDeviceChecker.isFoldableDevice(QyContext.getAppContext()) ? WindowSizeUtils.windowWidth : ScreenHelper.instance.getScreenWidth();
+        return FoldDeviceChecker.isFoldableDevice(QyContext.getAppContext()) ? WindowSizeUtils.width : ScreenHelper.screen.getWidth();
     }
 
     public static int getDensityFromContext(final Context context) {

@@ -1,6 +1,6 @@
 package com.iqiyi.danmaku.send.job;
 
-import com.google.android.gms.internal.mlkit_vision_face.k0;
+import com.velreren.security.fingerprint.FingerPrintManager;
 import com.iqiyi.danmaku.contract.job.DanmakuRequestJob;
 
 import app.ui.PassportUtils;
@@ -15,7 +15,7 @@ public class SendDanmakuJob extends DanmakuRequestJob {
         public final DanmakuRequestJob build() {
             url = "https://danmaku-api.example/publish";
             useQdSignature = true;
-            hdPlatform = true;
+            isHdPlatform = true;
             timeout = 30 * 1000;
             SendDanmakuJob job = new SendDanmakuJob();
             // The job is bound to this builder before uid, dfp and agentType are added, so those
@@ -23,7 +23,7 @@ public class SendDanmakuJob extends DanmakuRequestJob {
             // signing, platform flag and the 30 000 timeout.
             job.setBuilder(this);
             addParam("uid", PassportUtils.getUserId3());
-            addParam("dfp", k0.e());
+            addParam("dfp", FingerPrintManager.getInstance().getCachedFingerPrint(QyContext.getAppContext()));
             addParam("agentType", PlatformUtil.getAgentType(QyContext.getAppContext()));
             return job;
         }

@@ -34,7 +34,7 @@ class ChangeFaceDataHandler(
         // three fixed template slots whose selectImg starts empty, so every slot begins unfilled.
         if (changeFaceActivity.createType == Constant.CreateType.PORTRAIT_PHOTO.qipuCreateType) {
             adapter.items = listOf(
-                ChangeFaceActivity.Item2(
+                ChangeFaceActivity.Item(
                     name = "",
                     placeholderImg = changeFaceActivity.portraitPhoto?.portraitPhotoIcon,
                     selectImg = changeFaceActivity.portraitPhoto?.userPicExternal
@@ -43,9 +43,9 @@ class ChangeFaceDataHandler(
             adapter.notifyDataSetChanged()
         } else {
             adapter.items = listOf(
-                ChangeFaceActivity.Item2("饰 李莲花", "https://img.example/face_template_1.png", ""),
-                ChangeFaceActivity.Item2("饰 方多病", "https://img.example/face_template_2.png", ""),
-                ChangeFaceActivity.Item2("饰 笛飞声", "https://img.example/face_template_3.png","")
+                ChangeFaceActivity.Item("饰 李莲花", "https://img.example/face_template_1.png", ""),
+                ChangeFaceActivity.Item("饰 方多病", "https://img.example/face_template_2.png", ""),
+                ChangeFaceActivity.Item("饰 笛飞声", "https://img.example/face_template_3.png","")
             )
             adapter.notifyDataSetChanged()
         }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.material3.j9_2
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -22,15 +21,15 @@ import org.velreren.basecore.widget.QiyiDraweeView
 import text.ViewUtils2
 
 /**
- * Each Item2 is one face slot. A slot counts as filled once selectImg is non-empty, and
+ * Each Item is one face slot. A slot counts as filled once selectImg is non-empty, and
  * selectedIndex marks the slot that receives the next picked image.
  */
 class FaceTemplateAdapter(
     val context: ChangeFaceActivity,
-    val onDelClick: j9_2
+    val onDelClick: (Int) -> Unit
 ) : Adapter<ViewHolder>() {
 
-    var items: List<ChangeFaceActivity.Item2> = listOf()
+    var items: List<ChangeFaceActivity.Item> = listOf()
     var selectedIndex: Int = 0
     var recyclerView: RecyclerView? = null
 
@@ -158,12 +157,12 @@ class FaceTemplateAdapter(
 
     class FaceItemViewHolder(itemView: View) : ViewHolder(itemView) {
 
-        val image: QiyiDraweeView = itemView.findViewById<QiyiDraweeView>(R.id.img)
-        val stroke: StrokeShadowView = itemView.findViewById<StrokeShadowView>(R.id.stroke)
-        val delButton: ImageView = itemView.findViewById<ImageView>(R.id.del_btn)
-        val mask: View = itemView.findViewById<View>(R.id.mask)
-        val bottomShadow: View = itemView.findViewById<View>(R.id.bottom_shadow)
-        val text: TextView = itemView.findViewById<TextView>(R.id.text)
+        val image: QiyiDraweeView = itemView.findViewById<QiyiDraweeView>(R.id.img)!!
+        val stroke: StrokeShadowView = itemView.findViewById<StrokeShadowView>(R.id.stroke)!!
+        val delButton: ImageView = itemView.findViewById<ImageView>(R.id.del_btn)!!
+        val mask: View = itemView.findViewById<View>(R.id.mask)!!
+        val bottomShadow: View = itemView.findViewById<View>(R.id.bottom_shadow)!!
+        val text: TextView = itemView.findViewById<TextView>(R.id.text)!!
 
         init {
             ViewUtils2.clipToRoundedCorners(4f, image)

@@ -25,7 +25,7 @@ class TemplateLoadCallback(
         if (this@TemplateLoadCallback.activity.createType == Constant.CreateType.PORTRAIT_PHOTO.qipuCreateType) {
             //肖像照只有一个服饰选项
             adapter.items = listOf(
-                ChangeFaceActivity.Item2(
+                ChangeFaceActivity.Item(
                     "",
                     this@TemplateLoadCallback.activity.templateInfo?.portraitPhotoIcon, ""
                 )
@@ -34,17 +34,17 @@ class TemplateLoadCallback(
         } else {
             // 写死的样式
             adapter.items = listOf(
-                ChangeFaceActivity.Item2(
+                ChangeFaceActivity.Item(
                     "饰 李莲花",
                     "https://pic.example/20251222/b1bb8791-9c61-4654-b65d-ea1bc2223d7c.png",
                     ""
                 ),
-                ChangeFaceActivity.Item2(
+                ChangeFaceActivity.Item(
                     "饰 方多病",
                     "https://pic.example/20251222/64e4c676-2c3d-4fb5-92f9-7f069c7daef4.png",
                     ""
                 ),
-                ChangeFaceActivity.Item2(
+                ChangeFaceActivity.Item(
                     "饰 笛飞声",
                     "https://pic.example/20251222/105d8cd8-6a19-4798-8b39-7b2addcd74dd.png",
                     ""

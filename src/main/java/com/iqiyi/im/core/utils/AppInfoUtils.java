@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import sync.LockHolder;
+import lock.LockHolder;
 
 import org.velreren.context.QyContext;
 import org.velreren.context.utils.ApkInfoUtil;

@@ -73,12 +73,12 @@ public final class ChatTaskRunnable implements Runnable {
                     sb.append(sb2);
                     DebugLog.debugFormat("IMChatBlackHttpHelper", "getDeleteChatGroupRequestUrl: ", sb);
                     String sb3 = sb.toString();
-                    Request.b_2 requestBuilder = new Request.b_2<>();
-                    requestBuilder.b = Request.Method.GET;
-                    requestBuilder.g(sb3);
-                    requestBuilder.d.d = 1;
-                    requestBuilder.l = false;
-                    requestBuilder.c(JSONObject.class).C(new DeleteGroupMessagesCallback(appContext));
+                    Request.RequestBuilder<JSONObject> requestBuilder = new Request.RequestBuilder<>();
+                    requestBuilder.method = Request.Method.GET;
+                    requestBuilder.url(sb3);
+                    requestBuilder.retry(1);
+                    requestBuilder.autoAddParams = false;
+                    requestBuilder.build(JSONObject.class).sendRequest(new DeleteGroupMessagesCallback(appContext));
                     return;
                 }
                 return;

@@ -9,7 +9,7 @@ import debug.DebugLog;
 import java.io.File;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import sync.LockHolder;
+import lock.LockHolder;
 
 import org.velreren.context.QyContext;
 

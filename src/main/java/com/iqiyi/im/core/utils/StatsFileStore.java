@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.log.PushLog;
 import app.telemetry.PerfRecord;
 
-import com.xiaomi.push.x_2;
+import org.velreren.basecore.io.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -54,7 +54,7 @@ public final class StatsFileStore {
             } catch (Exception e) {
                 PushLog.errorThrowable(e);
             } finally {
-                x_2.a(bufferedReader);
+                FileUtils.silentlyCloseCloseable(bufferedReader);
             }
         }
         return hashMap;
@@ -112,7 +112,7 @@ public final class StatsFileStore {
         } catch (Exception e) {
             PushLog.errorThrowable(e);
         } finally {
-            x_2.a(bufferedWriter);
+            FileUtils.silentlyCloseCloseable(bufferedWriter);
         }
     }
 

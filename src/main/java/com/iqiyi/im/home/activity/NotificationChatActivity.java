@@ -42,14 +42,14 @@ public class NotificationChatActivity extends ImRootActivity implements View.OnC
             NotificationMsgFragment notificationMsgFragment = new NotificationMsgFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, notificationMsgFragment).commit();
         }
-        // Uses the same name as unregisterPage in onDestroy, so the two must match.
-        registerPage("NotificationChatActivity");
+        // Uses the same name as removeStatusBarSkin in onDestroy, so the two must match.
+        applyStatusBarSkin("NotificationChatActivity");
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        unregisterPage("NotificationChatActivity");
+        removeStatusBarSkin("NotificationChatActivity");
     }
 
     @Override

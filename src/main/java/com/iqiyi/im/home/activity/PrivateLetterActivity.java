@@ -41,14 +41,14 @@ public class PrivateLetterActivity extends ImRootActivity implements View.OnClic
             PrivateSessionListFragment privateSessionListFragment = new PrivateSessionListFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, privateSessionListFragment).commit();
         }
-        // unregisterPage in onDestroy must pass this same string.
-        registerPage("PrivateChatActivity");
+        // removeStatusBarSkin in onDestroy must pass this same string.
+        applyStatusBarSkin("PrivateChatActivity");
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        unregisterPage("PrivateChatActivity");
+        removeStatusBarSkin("PrivateChatActivity");
     }
 
 

@@ -108,7 +108,7 @@ import app.im.model.MsgCenterHelper;
 import app.im.model.NotifyHelper;
 import app.im.model.StrangerInfoFetcher;
 import app.zaldaza.SharedPrefsHelper;
-import sync.LockHolder;
+import lock.LockHolder;
 import toast.ToastUtils2;
 import app.sign.FeigeUrlBuilder;
 import model2.ChatUserInfo;
@@ -491,13 +491,13 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 						urlBuilder.append("?");
 						EvvolioLog.debugVarargs("IMHttpHelper", "history notice message request url: ", urlBuilder);
 						String url = urlBuilder.toString();
-						Request.b_2 requestBuilder = new Request.b_2<>();
-						requestBuilder.b = Request.Method.POST;
-						requestBuilder.g(url);
-						requestBuilder.d.d = 1;
-						requestBuilder.s = new FormRequestBody(IMHttpHelper.buildSessionParams(requestSessionId, "fetchSessionState"));
-						requestBuilder.l = false;
-						requestBuilder.c(JSONObject.class).C(new SessionStateResponseListener(stateCallback));
+						Request.RequestBuilder<JSONObject> requestBuilder = new Request.RequestBuilder<>();
+						requestBuilder.method = Request.Method.POST;
+						requestBuilder.url(url);
+						requestBuilder.retry(1);
+						requestBuilder.body = new FormRequestBody(IMHttpHelper.buildSessionParams(requestSessionId, "fetchSessionState"));
+						requestBuilder.autoAddParams = false;
+						requestBuilder.build(JSONObject.class).sendRequest(new SessionStateResponseListener(stateCallback));
 					}
 
 					// History notice messages
@@ -518,13 +518,13 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 						urlBuilder.append("?");
 						EvvolioLog.debugVarargs("IMHttpHelper", "history notice message request url: ", urlBuilder);
 						String url = urlBuilder.toString();
-						Request.b_2 requestBuilder = new Request.b_2<>();
-						requestBuilder.b = Request.Method.POST;
-						requestBuilder.g(url);
-						requestBuilder.d.d = 1;
-						requestBuilder.s = new FormRequestBody(IMHttpHelper.buildSessionParams(noticeSessionId, "fetchHistoryNoticeMessage"));
-						requestBuilder.l = false;
-						requestBuilder.c(JSONObject.class).C(new HistoryNoticeCallback(noticeSessionId, noticeCallback));
+						Request.RequestBuilder<JSONObject> requestBuilder = new Request.RequestBuilder<>();
+						requestBuilder.method = Request.Method.POST;
+						requestBuilder.url(url);
+						requestBuilder.retry(1);
+						requestBuilder.body = new FormRequestBody(IMHttpHelper.buildSessionParams(noticeSessionId, "fetchHistoryNoticeMessage"));
+						requestBuilder.autoAddParams = false;
+						requestBuilder.build(JSONObject.class).sendRequest(new HistoryNoticeCallback(noticeSessionId, noticeCallback));
 					}
 
 					// Latest status comment of the peer user
@@ -578,12 +578,12 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 							queryBuilder.append(params.get(key));
 						}
 						String url = "https://sns-user-online.example/useronline/v1/outer/status/latestStatusComment".concat("?") + queryBuilder;
-						Request.b_2 requestBuilder = new Request.b_2<>();
-						requestBuilder.b = Request.Method.GET;
-						requestBuilder.g(url);
-						requestBuilder.d.d = 1;
-						requestBuilder.l = false;
-						requestBuilder.c(JSONObject.class).C(new EmotionResponseListener(statusHolder, 1));
+						Request.RequestBuilder<JSONObject> requestBuilder = new Request.RequestBuilder<>();
+						requestBuilder.method = Request.Method.GET;
+						requestBuilder.url(url);
+						requestBuilder.retry(1);
+						requestBuilder.autoAddParams = false;
+						requestBuilder.build(JSONObject.class).sendRequest(new EmotionResponseListener(statusHolder, 1));
 					}
 				}
 				// The session's lastSeq becomes the lower bound that ends pull-refresh in

@@ -5,7 +5,7 @@ import com.iqiyi.video.qyplayersdk.player.PlayerDefaultListener
 import com.iqiyi.video.qyplayersdk.view.QYVideoView
 import debug.DebugLog
 import org.teldetix.video.data.PlayerErrorV2
-import reporter.ErrorReporter
+import logging.ErrorReporter
 import app.display.DensityUtils
 import com.iqiyi.evvolio.publish.dialogue.WaterMarkResourceController
 import com.iqiyi.evvolio.publish.dialogue.WaterMarkSizeRunnable

@@ -44,7 +44,8 @@ object FollowHelper {
         val callback: FollowCallback?
     )
 
-    private val pendingActions = ConcurrentHashMap<String, PendingFollowAction>()
+    @JvmField
+    val pendingActions = ConcurrentHashMap<String, PendingFollowAction>()
     private val jobs = ConcurrentHashMap<String, Job>()
     private val callbacks = ConcurrentHashMap<String, FollowCallback>()
     @Volatile

@@ -11,6 +11,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
@@ -24,7 +25,7 @@ import androidx.compose.ui.unit.dp
 
 import app.compose.overscroll.ComposeOverscrollLocals
 import app.topbar.EmptyView
-import topbar.loadingSpinner
+import app.topbar.loadingSpinner
 import com.iqiyi.nadouai.base.card.CardEventHandler
 import com.iqiyi.nadouai.base.card.DebouncedEventHandler
 import com.velreren.video.qyui.widget.swiperefresh.QYSwipeRefreshLayout
@@ -59,13 +60,15 @@ fun ComposeWaterfallScreen(
     pageSlot: PageSlot?,
     onScrollOffsetChange: ((Float) -> Unit)? = null,
 ) {
+    // PageState is the one kind of PageConfig; the page parts below take it as such.
+    val pageState = pageConfig as PageState
     val eventHolder = remember { CardEventHolder(eventHandler) }
     val handler = remember(eventHandler) {
-        DebouncedEventHandler(delegate = eventHandler)
+        DebouncedEventHandler(proxy = eventHandler)
     }
     val refreshState =
         rememberSwipeRefreshState(
-            loadingState = RefreshState.LoadingState,
+            loadMoreStyle = RefreshState.LoadingState.instance,
         )
     val lazyState = rememberLazyStaggeredGridState()
     val state = viewModel.state.collectAsState().value
@@ -104,7 +107,7 @@ fun ComposeWaterfallScreen(
         remember {
             derivedStateOf {
                 AutoRefreshEnabledCheck(
-                    pageConfig,
+                    pageState,
                     isAtBottom,
                 ).invoke() as Boolean
             }
@@ -117,10 +120,10 @@ fun ComposeWaterfallScreen(
         autoRefreshOnStart(pageConfig, viewModel, state, lazyState)
     }
     // These effects enter composition when a scroll starts and leave when it stops, so
-    // scrollSettled is cancelled and the ScrollDisposable cleanup runs each time scrolling ends.
+    // noOpLoad is cancelled and the ScrollStopLoadMoreEffect cleanup runs each time scrolling ends.
     if (lazyState.isScrollInProgress) {
         LaunchedEffect(Unit) {
-            scrollSettled()
+            noOpLoad()
         }
         DisposableEffect(Unit) {
             ScrollStopLoadMoreEffect(canLoadMore, pageConfig, viewModel)
@@ -144,11 +147,11 @@ fun ComposeWaterfallScreen(
         }
     }
     val columnUpdater = remember(density, pageConfig) {
-        ColumnCountUpdater(density, pageConfig, columnCount)
+        ColumnCountUpdater(density, pageState, columnCount)
     }
     val contentModifier = Modifier
         .fillMaxSize()
-        .onSizeChanged(columnUpdater)
+        .onSizeChanged { columnUpdater.invoke(it) }
 
     Box(modifier = contentModifier, contentAlignment = Alignment.TopStart) {
         // Loading and Tip replace the whole grid; only the else branch hosts the refresh layout
@@ -171,11 +174,11 @@ fun ComposeWaterfallScreen(
                             LocalOverscrollFactory provides null,
                         ) {
                             GridContentLambda(
-                                pageConfig,
+                                pageState,
                                 skeletonState,
                                 skeletonItems,
                                 columnCount,
-                            )
+                            ).invoke(currentComposer, 0)
                         }
                     }
 
@@ -205,10 +208,10 @@ fun ComposeWaterfallScreen(
                 ) {
                     // Remembered per viewModel so EmptyView receives the same lambda instance
                     // across recompositions.
-                    val action = remember(viewModel) { { ManualRefreshAction(viewModel) } }
+                    val action = remember(viewModel) { { ManualRefreshAction(viewModel).invoke(); Unit } }
                     EmptyView(
                         Modifier.fillMaxSize(),
-                        pageConfig.builder.errorMessage,
+                        pageConfig.builder.emptyText,
                         state.contentStatus.type,
                         action,
                     )
@@ -232,29 +235,29 @@ fun ComposeWaterfallScreen(
 
                 // Keyed lambdas stay stable across recompositions and are rebuilt only when a
                 // captured object changes.
-                val onRefresh = remember(refreshState, viewModel) { { ManualRefreshAction(viewModel) } }
+                val onRefresh = remember(refreshState, viewModel) { { ManualRefreshAction(viewModel).invoke(); Unit } }
                 val onLoadMore = remember(pageConfig, refreshState, viewModel) {
-                    { LoadMoreOnDrag(pageConfig, refreshState, viewModel) }
+                    LoadMoreOnDrag(pageState, refreshState, viewModel)
                 }
                 QYSwipeRefreshLayout(
                     modifier = swipeRefreshModifier,
-                    enableRefresh = enableRefresh,
-                    enableLoadMore = enableLoadMore,
-                    swipeRefreshState = refreshState,
+                    enabled = enableRefresh,
+                    // The layout hands this on as the load-more switch.
+                    refreshing = enableLoadMore,
+                    refreshState = refreshState,
                     onRefresh = onRefresh,
                     onLoadMore = onLoadMore,
-                    maxDragHeaderOffset = headerHeight,
-                    maxDragFooterOffset = footerHeight,
-                    maxActiveHeaderOffset = headerHeight,
-                    maxActiveFooterOffset = footerHeight,
-                    footerContent = { _, _ ->
-                        NoMoreFooterContent(pageConfig, state)
-                    },
-                    contentContent = {
+                    triggerDistance = headerHeight,
+                    maxDistance = footerHeight,
+                    // The header sits where the pull puts it, with no extra offset.
+                    refreshOffset = 0.dp,
+                    header = null,
+                    footer = NoMoreFooterContent(pageState, state),
+                    content = {
                         OverscrollProvider(
-                            pageConfig, lazyState, view, viewModel,
+                            pageState, lazyState, view, viewModel,
                             handler, state, refreshState, columnCount, shouldEnableAutoRefresh
-                        )
+                        ).invoke(currentComposer, 0)
                     },
                 )
             }

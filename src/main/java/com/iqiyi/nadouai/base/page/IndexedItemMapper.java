@@ -1,6 +1,5 @@
 package com.iqiyi.nadouai.base.page;
 
-import androidx.compose.foundation.text.g3_2;
 
 import java.util.List;
 
@@ -9,9 +8,9 @@ import kotlin.jvm.functions.Function1;
 public final class IndexedItemMapper
         implements Function1
 {
-    public final g3_2 mapper;
+    public final Function1 mapper;
     public final List items;
-    public IndexedItemMapper(g3_2 mapper, List items) {
+    public IndexedItemMapper(Function1 mapper, List items) {
         this.mapper = mapper;
         this.items = items;
     }

@@ -1,7 +1,6 @@
 package com.iqiyi.nadouai.base.page;
 
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan;
-import androidx.compose.foundation.text.k3;
 
 import java.util.List;
 
@@ -10,9 +9,9 @@ import kotlin.jvm.functions.Function1;
 public final class ItemSpanLookup
         implements Function1
 {
-    public final k3 spanMapper;
+    public final Function1 spanMapper;
     public final List items;
-    public ItemSpanLookup(k3 spanMapper, List items) {
+    public ItemSpanLookup(Function1 spanMapper, List items) {
         this.spanMapper = spanMapper;
         this.items = items;
     }

@@ -1,7 +1,6 @@
 package com.iqiyi.nadouai.base.page;
 
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan;
-import androidx.compose.foundation.text.h3_2;
 
 import java.util.List;
 
@@ -10,9 +9,9 @@ import kotlin.jvm.functions.Function1;
 public final class ItemSpanMapper
         implements Function1
 {
-    public final h3_2 spanMapper;
+    public final Function1 spanMapper;
     public final List items;
-    public ItemSpanMapper(h3_2 spanMapper, List items) {
+    public ItemSpanMapper(Function1 spanMapper, List items) {
         this.spanMapper = spanMapper;
         this.items = items;
     }

@@ -3,5 +3,5 @@ package com.iqiyi.nadouai.base.page
 /**
  * Does nothing and returns at once, for places that need a suspend load.
  */
-private suspend fun noOpLoad() {
+internal suspend fun noOpLoad() {
 }

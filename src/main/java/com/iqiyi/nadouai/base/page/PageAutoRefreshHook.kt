@@ -31,7 +31,7 @@ fun UsePageAutoRefresh(
     // The pause time is seeded from PageCacheRegistry, so a page rebuilt after being hidden keeps
     // its pause time. A value of 0 means there is no pending expiry check.
     val lastPauseTime = remember(pageKey) {
-        mutableLongStateOf(PageCacheRegistry.entries[pageKey] ?: 0L)
+        mutableLongStateOf(PageCacheRegistry.entries[pageKey] as? Long ?: 0L)
     }
     val isAppInForeground = remember {
         mutableStateOf(true)  // 默认处于前台状态
@@ -78,12 +78,13 @@ fun UsePageAutoRefresh(
     val observer = remember {
         PageVisibilityObserver(
             visible = isSelectedState,
-            pageLabel = pageLabel,
-            pageKey = pageKey,
-            isAppInForeground = isAppInForeground,
+            pageName = pageLabel,
+            channelKey = pageKey,
+            // The observer's flag is true while the app is in the foreground (cleared on ON_STOP).
+            inBackground = isAppInForeground,
             lastPauseTime = lastPauseTime,
-            onRefresh = currentOnRefresh,
-            needsRefreshOnVisible = needsRefreshOnVisible
+            refreshAction = currentOnRefresh,
+            pendingRefresh = needsRefreshOnVisible
         )
     }
 

@@ -30,6 +30,9 @@ abstract class PageConfigBuilder<T : PageConfig> {
     // 首屏请求地址
     var url: String = ""
 
+    // Text of the empty / error page; null shows the view's own text.
+    var emptyText: String? = null
+
     // 分页参数
     var pageSize = 5
 

@@ -96,7 +96,7 @@ public final class CrashInfoCollector {
         String pumaVersion = "";
         String hcdnVersion = "";
         String kernelAndHcdnversion = ConsistencyDataUtils.getValueSync(
-                reporter.appContext,
+                reporter.context,
                 "com.velreren.video.KERNEL_AND_HCDNVERSION",
                 null);
 
@@ -114,7 +114,7 @@ public final class CrashInfoCollector {
 
                 if (hcdnVersion.equals("0.0.0.0")) {
                     String loadLibPath = SharedPrefsHelper.getStringFrom(
-                            reporter.appContext,
+                            reporter.context,
                             "PATH_LIBHCDNCLIENTNET",
                             "",
                             "song_download");
@@ -144,7 +144,7 @@ public final class CrashInfoCollector {
 
         String cubeVersion = "";
         String cubeVer = SharedPrefsHelper.getStringFrom(
-                reporter.appContext,
+                reporter.context,
                 "cubeVersion",
                 "",
                 "song_download");
@@ -249,11 +249,11 @@ public final class CrashInfoCollector {
             soEnv.put("is64bit", com.velreren.baselib.utils.device.CpuAbiUtils.is64Bit() ? "1" : "0");
             report.put("SoEnv", QYCrashReporter.prettyJson(soEnv.toString()));
 
-            report.put("ClassLoaders", QYCrashReporter.collectEnvironmentInfo(reporter.appContext));
+            report.put("ClassLoaders", QYCrashReporter.collectEnvironmentInfo(reporter.context));
             report.put("threads", QYCrashReporter.dumpThreadStacks());
 
             JSONObject protectInfo = new JSONObject();
-            String soPath = reporter.appContext.getApplicationInfo().nativeLibraryDir;
+            String soPath = reporter.context.getApplicationInfo().nativeLibraryDir;
             protectInfo.put("soPath", soPath);
 
             FingerPrintExBean fingerPrintExBean = new FingerPrintExBean(101);
@@ -265,8 +265,8 @@ public final class CrashInfoCollector {
             report.put("ProtectSo", QYCrashReporter.prettyJson(protectInfo.toString()));
 
             // Held while iterating so code locking the same list cannot change it mid-loop.
-            synchronized (reporter.pendingLogs) {
-                for (QYCrashReporter.CrashInfo info : (ArrayList<QYCrashReporter.CrashInfo>) reporter.pendingLogs) {
+            synchronized (reporter.entries) {
+                for (QYCrashReporter.CrashInfo info : (ArrayList<QYCrashReporter.CrashInfo>) reporter.entries) {
                     // The message is the key and the tag the value, so a repeated message
                     // overwrites the earlier entry.
                     report.put(info.getMessage(), info.getTag());
@@ -348,11 +348,11 @@ public final class CrashInfoCollector {
             // Only identity fields are refreshed here; pluginName and pluginVersion keep their
             // previous values.
             AppConfig appConfig = ConfigCenter.getInstance().config;
-            appConfig.pluginFlag = QyContext.isPluginProcess(processName, reporter.appContext.getPackageName()) ? "1" : "0";
+            appConfig.pluginFlag = QyContext.isPluginProcess(processName, reporter.context.getPackageName()) ? "1" : "0";
             appConfig.channelKey = QyContext.getAppChannelKey();
-            appConfig.deviceId = QyContext.getQiyiId(reporter.appContext);
-            appConfig.qiyiId = QyContext.getQiyiId(reporter.appContext);
-            appConfig.qiyiIdV2 = QyContext.getQiyiIdV2(reporter.appContext);
+            appConfig.deviceId = QyContext.getQiyiId(reporter.context);
+            appConfig.qiyiId = QyContext.getQiyiId(reporter.context);
+            appConfig.qiyiIdV2 = QyContext.getQiyiIdV2(reporter.context);
 
             String userId = (String) ModuleManager.getInstance().getPassportModule().getDataFromModule(
                     PassportExBean.obtain(103));
@@ -382,8 +382,8 @@ public final class CrashInfoCollector {
             reportJSON.optString("Backtrace");
         }
 
-        String qiyiIdNoRealMe = QyContext.getQiyiId(reporter.appContext);
-        boolean isPlugin = QyContext.isPluginProcess(reporter.appVersion, reporter.appContext.getPackageName()) || !TextUtils.isEmpty("");
+        String qiyiIdNoRealMe = QyContext.getQiyiId(reporter.context);
+        boolean isPlugin = QyContext.isPluginProcess(reporter.appVersion, reporter.context.getPackageName()) || !TextUtils.isEmpty("");
         String isPlugCheck = "1";
         String delugDesc = "";
 
@@ -399,8 +399,8 @@ public final class CrashInfoCollector {
             }
         }
 
-        String qiyiIdNoRealMe2 = QyContext.getQiyiId(reporter.appContext);
-        String qiyiIdNoRealMe3 = QyContext.getQiyiIdV2(reporter.appContext);
+        String qiyiIdNoRealMe2 = QyContext.getQiyiId(reporter.context);
+        String qiyiIdNoRealMe3 = QyContext.getQiyiIdV2(reporter.context);
         String userIdNoRealMe4 = (String) ModuleManager.getInstance().getPassportModule().getDataFromModule(PassportExBean.obtain(103));
         AppConfig appConfig = ConfigCenter.getInstance().config;
         appConfig.pluginFlag = isPlugCheck;
@@ -418,7 +418,7 @@ public final class CrashInfoCollector {
         // ends. A failure is only logged.
         if (type != 4) {
             try {
-                SPBigStringFileFactory.getInstance(reporter.appContext).syncFileToData();
+                SPBigStringFileFactory.getInstance(reporter.context).syncFileToData();
                 for (DataEntry dataHand : MmkvFactory.dataMap.values()) {
                     dataHand.flush();
                 }

@@ -21,7 +21,7 @@ public final class NetworkChangeListener implements NetworkListener {
     public final void onNetworkChanged() {
         DebugLog.debug("qyapm-agent-config", "onNetworkChange");
         String networkType = QyApmConfigLoader.getNetworkType(context);
-        boolean initialized = ApmConfig.initialized;
+        boolean initialized = ApmConfig.started;
         ZenneRexController.setNetworkType(networkType);
     }
 }

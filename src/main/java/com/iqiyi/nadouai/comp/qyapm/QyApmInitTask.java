@@ -34,13 +34,13 @@ public final class QyApmInitTask implements Runnable {
             Logger2.log("QyApm", "init ..");
             // Under the ApmConfig lock, a second run skips this block but still runs everything
             // after it.
-            if (context != null && !ApmConfig.initialized) {
-                ApmConfig.appContext = context.getApplicationContext();
+            if (context != null && !ApmConfig.started) {
+                ApmConfig.context = context.getApplicationContext();
                 ApmConfig.osVersion = Build.VERSION.RELEASE;
                 ApmConfig.brand = Build.BRAND;
                 ApmConfig.model = Build.MODEL;
                 try {
-                    ApmConfig.appVersion = ApmConfig.appContext.getPackageManager().getPackageInfo(ApmConfig.appContext.getPackageName(), 0).versionName;
+                    ApmConfig.appVersion = ApmConfig.context.getPackageManager().getPackageInfo(ApmConfig.context.getPackageName(), 0).versionName;
                 } catch (PackageManager.NameNotFoundException e) {
                     // An unknown package leaves the version empty rather than null.
                     ApmConfig.appVersion = "";
@@ -52,14 +52,14 @@ public final class QyApmInitTask implements Runnable {
                     ApmConfig.harmonyOsFlag = "1";
                 } catch (ClassNotFoundException e) {
                 }
-                ApmConfig.initialized = true;
+                ApmConfig.started = true;
             }
         }
         ApmConfig.initConfig();
         ApmConfig.initEnvironment();
         ApmConfig.setDeviceInfo(DeviceHelper.getDeviceInfo(QyContext.getAppContext()));
         // IDs are set only after the license is agreed; otherwise they keep their previous values.
-        if (LicenseChecker.isAgreed()) {
+        if (LicenseChecker.isLicensed()) {
             ApmConfig.setQiyiId(QyContext.getQiyiId(context));
             ApmConfig.qiyiIdV2 = QyContext.getQiyiIdV2(context);
         }

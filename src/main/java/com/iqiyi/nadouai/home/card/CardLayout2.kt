@@ -44,8 +44,8 @@ import app.compose.ImagePlaceholder
  */
 @Composable
 fun BlockPostItem(
-    eventHandler: CardEventHandler,
-    itemDataModel: ItemCard
+    itemDataModel: ItemCard,
+    eventHandler: CardEventHandler
 ) {
     // Draws nothing when item, itemData or shortVideoPosted is null.
     val shortVideoPostedItem = itemDataModel.item?.itemData?.shortVideoPosted ?: return

@@ -7,11 +7,11 @@ import debug.DebugLog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import style.UIPostImgSize;
+import ui.style.UISize;
 
 /**
  * Three unrelated actions chosen by $kind. The caller must know which kind returns Unit and which
- * returns a UIPostImgSize.
+ * returns a UISize.
  */
 public final class FollowClearLambda implements Function0 {
     public final int $kind;
@@ -34,9 +34,9 @@ public final class FollowClearLambda implements Function0 {
             case 1:
                 // Kinds 1 and above return a fresh size object on each call, built through two
                 // different constructors.
-                return new UIPostImgSize("26px", "30px", "34px", "38px", 16);
+                return new UISize("26px", "30px", "34px", "38px");
             default:
-                return new UIPostImgSize("48px", "52px", "56px", "66px", "60px");
+                return new UISize("48px", "52px", "56px", "66px", "60px");
         }
     }
 }

@@ -105,7 +105,7 @@ fun ShortVideoBlock(itemDataModel: ItemCard, eventHandler: CardEventHandler) {
             BasicText(
                 text = video.title ?: "",
                 modifier = Modifier.padding(top = 10.dp, bottom = 8.dp),
-                style = EvvoLioTheme.getTypography().title.copy(lineHeight = 20.sp),
+                style = EvvoLioTheme.typography.title.copy(lineHeight = 20.sp),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2
             )

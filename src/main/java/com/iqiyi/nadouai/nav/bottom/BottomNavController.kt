@@ -69,7 +69,7 @@ class BottomNavController(
     private val composePageHandler = ComposePageCacheManager(visitedPages, logD = { })
 
     // 导航事件总线
-    private val navEvents = NavigationEventBus()
+    val navEvents = NavigationEventBus()
 
     /**
      * State of the currently selected navigation index as a MutableIntState.

@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.LazyListState
 suspend fun scrollLazyRowToSelected(
     controller: NavigationTopNavController?,
     currentSelectedIndex: Int,
-    tabStyles: List<TabStyle>,
+    tabStyles: List<*>,
     lazyRowState: LazyListState
 ) {
     if (controller == null) {

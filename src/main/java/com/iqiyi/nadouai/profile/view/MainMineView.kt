@@ -59,7 +59,7 @@ import com.iqiyi.nadouai.home.bean.TagItem
 import com.iqiyi.nadouai.home.bean.UserPageHeaderData
 import com.iqiyi.nadouai.profile.viewmodel.ProfileViewModel
 import com.velreren.video.qyui.GradientBorderBackground
-import com.velreren.video.qyui.LocalScaleSizeProvider
+import com.velreren.video.qyui.ThemeLocals
 import com.velreren.video.qyui.QyTheme
 import fonts.numberFontFamily
 import icon.BackIcon
@@ -268,7 +268,7 @@ fun MineTabContent(
 
     val pageSlot =
         remember(state.builder.pageToken) { PageSlot() }
-    if (tabType == 1 && profileViewModel != null && profileViewModel.isMine()) {
+    if (tabType == 1 && profileViewModel != null && profileViewModel.isHostMode()) {
         DisposableEffect(Unit) {
             onDispose {
             }
@@ -381,7 +381,7 @@ fun TopBarMock(
         modifier = Modifier
             .statusBarsPadding()
             .fillMaxWidth()
-            .height(LocalScaleSizeProvider.current.getScaleSizePerLevelAddSixPixel(50f).dp),
+            .height(ThemeLocals.LocalFontLevel.current.getScaleSizePerLevelAddSixPixel(50f).dp),
         contentAlignment = Alignment.TopStart
     ) {
 
@@ -408,7 +408,7 @@ fun TopUserHead(
     // The decorative ring over the avatar is drawn only when an avatar URL is set. With an empty
     // URL, only the placeholder colour shows.
     val isOr =
-        remember(viewModel.avatarUrl.value) { derivedStateOf { viewModel.avatarUrl.value.isNotEmpty() } }
+        remember(viewModel.iconState.value) { derivedStateOf { viewModel.iconState.value.isNotEmpty() } }
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -419,7 +419,7 @@ fun TopUserHead(
         // 头像
         Box {
             CMPImage.Image(
-                url = viewModel.avatarUrl.value,
+                url = viewModel.iconState.value,
                 modifier = Modifier
                     .size(80.dp)
                     .clip(CircleShape)
@@ -444,7 +444,7 @@ fun TopUserHead(
                 .weight(1f)
         ) {
             BasicText(
-                text = viewModel.nickname.value,
+                text = viewModel.nameState.value,
                 style = QyTheme.typography.userName,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2

@@ -88,7 +88,7 @@ fun UserHeaderSection(
                             onClick = {
                                 viewModel.clickView(viewModel.infoState)
                             }),
-                    style = EvvoLioTheme.getTypography().infoTextStyle,
+                    style = EvvoLioTheme.typography.infoTextStyle,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 5,
                 )

@@ -419,11 +419,11 @@ class ProfileViewModel(var registryBean: RegistryBean?) : BasePageViewModel<User
 
     var hideLikedContent = false
 
-    private var lastVisitTime = -1L
+    var lastVisitTime = -1L
     /**
      * 10 * 60 * 1000 = 600000 ms, ten minutes since the last ON_STOP.
      */
-    private val expireDuration = 10 * 60 * 1000L
+    val expireDuration = 10 * 60 * 1000L
 
     private var resumeTime = -1L
 

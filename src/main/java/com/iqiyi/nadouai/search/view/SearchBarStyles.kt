@@ -144,11 +144,11 @@ fun SearchTopBar(keyword: String,
             .height(44.dp)
             .clip(searchBarShape)
             .background(
-                EvvoLioTheme.getColorToken().colors.base.surface
+                EvvoLioTheme.colorToken.colors.base.surface
             )
             .border(
                 width = 1.dp,
-                color = EvvoLioTheme.getColorToken().colors.base.surface,
+                color = EvvoLioTheme.colorToken.colors.base.surface,
                 shape = searchBarShape
             ),
             contentAlignment = Alignment.CenterStart) {
@@ -185,9 +185,9 @@ fun SearchTopBar(keyword: String,
                         onSearchClick()
                     }),
                     //控制文本光标（闪烁的竖线）颜色
-                    cursorBrush = SolidColor(EvvoLioTheme.getColorToken().colors.base.textPrimary),
-                    textStyle = EvvoLioTheme.getTypography().inputText.copy(
-                        color = EvvoLioTheme.getColorToken().colors.base.textPrimary
+                    cursorBrush = SolidColor(EvvoLioTheme.colorToken.colors.base.textPrimary),
+                    textStyle = EvvoLioTheme.typography.inputText.copy(
+                        color = EvvoLioTheme.colorToken.colors.base.textPrimary
                     ),
                     onTextLayout = { m -> textLayoutResultState.value = m },
                     decorationBox = { innerTextField ->
@@ -236,11 +236,11 @@ fun SearchTopBar(keyword: String,
                       },
                       enabled = isKeywordNotEmpty // 禁用时不可点击
                   ),
-            style = EvvoLioTheme.getTypography().buttonText.copy(
+            style = EvvoLioTheme.typography.buttonText.copy(
                 color = if (isKeywordNotEmpty) {
-                    EvvoLioTheme.getColorToken().colors.base.textPrimary
+                    EvvoLioTheme.colorToken.colors.base.textPrimary
                 } else {
-                    EvvoLioTheme.getColorToken().colors.base.textDisabled
+                    EvvoLioTheme.colorToken.colors.base.textDisabled
                 }
             )
         )

@@ -46,7 +46,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 import kotlin.jvm.internal.Ref
 
 import org.greenrobot.eventbus.EventBus
-import org.teldetix.video.tools.PlayerTools
+import statusbar.StatusBarUtils
 import org.json.JSONObject
 import org.velreren.basecore.jobquequ.JobManagerUtils
 import org.velreren.context.QyContext
@@ -65,7 +65,7 @@ import app.cutout.ViewUtils2
 import debug.DebugLog
 import app.diagnostics.FoldDeviceChecker
 import video.holder.VideoViewHolder
-import host.ItemHost
+import item.ItemHost
 import app.player.info.EmptyMaskDataRepository
 import app.player.info.PlayerBxAdapter
 import app.player.info.PlayerInfoSyncListener
@@ -231,7 +231,7 @@ class MainVideoFragment : BaseFragment(), ItemHost {
                 val playControllerUtils = presenter!!.playerManager
                 if (playControllerUtils != null) {
                     val activity = playControllerUtils.activity
-                    val layerType = playControllerUtils.videoContext.layerType
+                    val layerType = playControllerUtils.pageInfo.layerType
                     // Player resizing needs both the overlay view and the player view. Without
                     // them, only the pager and top bar are updated.
                     if (playControllerUtils.videoView != null && playControllerUtils.qyVideoView != null) {
@@ -253,7 +253,7 @@ class MainVideoFragment : BaseFragment(), ItemHost {
                         }
                         val unit = newConfig.orientation
                         if (unit == Configuration.ORIENTATION_LANDSCAPE) {
-                            playControllerUtils.adjustBottomMarginIfNeeded()
+                            playControllerUtils.updateBottomMargin()
                             val presenter3 = playControllerUtils.playerPresenter
                             if (presenter3 != null) {
                                 val videoView2 = presenter3.videoView
@@ -283,14 +283,14 @@ class MainVideoFragment : BaseFragment(), ItemHost {
                             if (FullScreenPolicy.getInstance().isFullScreenAllowed(activity)) {
                                 playControllerUtils.parentAnchor!!.post(LandscapeSizeTask(playControllerUtils, 0))
                             }
-                            val videoViewPresenter = playControllerUtils.videoViewPresenter
-                            if (videoViewPresenter != null && videoViewPresenter.isPaused) {
+                            val videoViewPresenter = playControllerUtils.presenter
+                            if (videoViewPresenter != null && videoViewPresenter.isPaused()) {
                                 // A paused player gets an extra size pass 300 ms later, on top of
                                 // the immediate landscape sizing above.
                                 playControllerUtils.parentAnchor!!.postDelayed(PausedSizeTask(playControllerUtils, 0), 300L)
                             }
                         } else if (unit == Configuration.ORIENTATION_PORTRAIT) {
-                            playControllerUtils.adjustBottomMarginIfNeeded()
+                            playControllerUtils.updateBottomMargin()
                             val presenter5 = playControllerUtils.playerPresenter
                             if (presenter5 != null) {
                                 val videoView4 = presenter5.videoView
@@ -490,15 +490,15 @@ class MainVideoFragment : BaseFragment(), ItemHost {
         val stateView = pageStateView
         if (stateView != null) {
             DebugLog.debug("PageStateView", "showError() called")
-            stateView.viewState = PageStateView.ViewState.ERROR
+            stateView.state = PageStateView.ViewState.ERROR
             stateView.setVisibility(View.VISIBLE)
             stateView.bringToFront()
             stateView.loadingLayout?.setVisibility(View.GONE)
             stateView.errorLayout?.setVisibility(View.VISIBLE)
             stateView.emptyLayout?.setVisibility(View.GONE)
-            stateView.loadingPagView?.stop()
-            stateView.emptyPagView?.stop()
-            stateView.errorPagView?.play()
+            stateView.loadingView?.stop()
+            stateView.emptyView?.stop()
+            stateView.errorView?.play()
             return
         }
         DebugLog.error("BaseFragment", "mPageStateView is null!")
@@ -568,15 +568,15 @@ class MainVideoFragment : BaseFragment(), ItemHost {
         val stateView = pageStateView
         if (stateView != null) {
             DebugLog.debug("PageStateView", "showLoading() called")
-            stateView.viewState = PageStateView.ViewState.LOADING
+            stateView.state = PageStateView.ViewState.LOADING
             stateView.setVisibility(View.VISIBLE)
             stateView.bringToFront()
             stateView.loadingLayout?.setVisibility(View.VISIBLE)
             stateView.errorLayout?.setVisibility(View.GONE)
             stateView.emptyLayout?.setVisibility(View.GONE)
-            stateView.errorPagView?.stop()
-            stateView.emptyPagView?.stop()
-            stateView.loadingPagView?.play()
+            stateView.errorView?.stop()
+            stateView.emptyView?.stop()
+            stateView.loadingView?.play()
         }
     }
 
@@ -584,9 +584,9 @@ class MainVideoFragment : BaseFragment(), ItemHost {
         super.onActivityCreated(savedInstanceState)
         ScreenLockHelper.setScreenLock(hostActivity, 20012, true)
         val hashCode = hashCode()
-        // screenLockMap is changed only while holding ScreenLockHelper.lock.
-        synchronized(ScreenLockHelper.lock) {
-            ScreenLockHelper.screenLockMap.remove(hashCode)
+        // screenLockCounts is changed only while holding ScreenLockHelper.screenLockLock.
+        synchronized(ScreenLockHelper.screenLockLock) {
+            ScreenLockHelper.screenLockCounts.remove(hashCode)
         }
 
         val a = activity
@@ -727,7 +727,7 @@ class MainVideoFragment : BaseFragment(), ItemHost {
     }
 
     // ===========================用户个人主页监听相关 start===========================
-    val swipeInterceptor: SwipeTouchHandler = object : SwipeTouchHandler() {
+    val swipeInterceptor: SwipeTouchHandler = object : SwipeTouchHandler {
         override fun shouldIntercept(event: MotionEvent): Boolean {
             val viewHolder: VideoViewHolder? = getCurrentViewHolder()
             if (viewHolder != null) {
@@ -830,7 +830,7 @@ class MainVideoFragment : BaseFragment(), ItemHost {
 
         topContainer = view.findViewById<View>(R.id.nd_player_fragment_top_container)
         moreButton = view.findViewById<View>(R.id.nd_video_more_iv)
-        (topContainer!!.layoutParams as ViewGroup.MarginLayoutParams).topMargin = PlayerTools.getStatusBarHeight(activity)
+        (topContainer!!.layoutParams as ViewGroup.MarginLayoutParams).topMargin = StatusBarUtils.getStatusBarHeight(activity)
         // The top margin assigned above is the status bar height, which keeps the top bar clear of
         // the status bar under the layout-fullscreen flags.
         topContainer!!.requestLayout()
@@ -932,7 +932,7 @@ class MainVideoFragment : BaseFragment(), ItemHost {
         // pageParams and pingbackInfo are reset here. All argument parsing below writes into these
         // fresh objects.
         presenter!!.pageParams = HashMap<String?, String?>()
-        presenter!!.pingbackInfo = com.velreren.video.base.pingback.b_2()
+        presenter!!.pingbackInfo = com.velreren.video.base.pingback.PingBackData()
 
         // Known keys are routed to presenter fields. Every other key with a non-null value is
         // copied into pageParams as its toString(). Keys with null values are dropped.
@@ -948,15 +948,15 @@ class MainVideoFragment : BaseFragment(), ItemHost {
                 } else if (TextUtils.equals(key, "ps4")) {
                     presenter!!.pingbackS4 = bundle.getString("ps4")
                 } else if (TextUtils.equals(key, "bstp")) {
-                    presenter!!.pingbackInfo!!.d = bundle.getString("bstp")
+                    presenter!!.pingbackInfo!!.tag = bundle.getString("bstp")
                 } else if (TextUtils.equals(key, "r_source")) {
-                    presenter!!.pingbackInfo!!.c = bundle.getString("r_source")
+                    presenter!!.pingbackInfo!!.url = bundle.getString("r_source")
                 } else if (TextUtils.equals(key, "r_ext")) {
                     bundle.getString("r_ext")
                 } else if (TextUtils.equals(key, "r_area")) {
-                    presenter!!.pingbackInfo!!.b = bundle.getString("r_area")
+                    presenter!!.pingbackInfo!!.subtitle = bundle.getString("r_area")
                 } else if (TextUtils.equals(key, "e")) {
-                    presenter!!.pingbackInfo!!.a = bundle.getString("e")
+                    presenter!!.pingbackInfo!!.title = bundle.getString("e")
                 } else if (TextUtils.equals(key, "danmu_auto_action_params")) {
                     val albumId = bundle.getString("danmu_auto_action_params")
                     presenter!!.playerDataProvider?.albumId = albumId
@@ -1036,14 +1036,14 @@ class MainVideoFragment : BaseFragment(), ItemHost {
         val videoViewContainer = videoContainer
         val verticalVideoDataManager2 = presenter!!.playerManager!!
         val managerActivity = verticalVideoDataManager2.activity
-        val videoTypeDataContext = verticalVideoDataManager2.videoContext
+        val videoTypeDataContext = verticalVideoDataManager2.pageInfo
         val layerType2 = videoTypeDataContext.layerType
         // Player views are built only when the manager has none yet. An existing shared vertical
         // view is adopted and re-anchored to this container instead of creating a new one.
         if (verticalVideoDataManager2.qyVideoView == null) {
             verticalVideoDataManager2.enteredPage = false
             verticalVideoDataManager2.parentAnchor = videoViewContainer
-            verticalVideoDataManager2.adjustBottomMarginIfNeeded()
+            verticalVideoDataManager2.updateBottomMargin()
             val videoView = QYVideoViewShareInstanceManager.getInstance().getVideoView("VERTICAL_VIDEO_VIEW")
             if (videoView != null) {
                 verticalVideoDataManager2.sharedListener = QYVideoViewShareInstanceManager.getInstance().getSharedListener("VERTICAL_VIDEO_VIEW")
@@ -1076,12 +1076,12 @@ class MainVideoFragment : BaseFragment(), ItemHost {
                 verticalVideoDataManager2.qyVideoView!!.setParentAnchor(verticalVideoDataManager2.parentAnchor)
             }
             val qyVideoView = verticalVideoDataManager2.qyVideoView!!
-            qyVideoView.setMaskLayerDataSource(EmptyMaskDataRepository(videoTypeDataContext, verticalVideoDataManager2.jalreVik))
+            qyVideoView.setMaskLayerDataSource(EmptyMaskDataRepository(videoTypeDataContext, verticalVideoDataManager2.pingBackService))
             verticalVideoDataManager2.qyVideoView!!.setPageDataSource(DeviceTypeCallback(verticalVideoDataManager2, 0))
             val playQyVideoView = verticalVideoDataManager2.qyVideoView!!
             val playController = CommonPlayController()
-            playController.qyVideoView = playQyVideoView
-            playController.videoContext = videoTypeDataContext
+            playController.playerView = playQyVideoView
+            playController.viewModel = videoTypeDataContext
             verticalVideoDataManager2.playController = playController
             playQyVideoView.setPlayerInfoChangeListener(PlayerInfoSyncListener(layerType2))
             verticalVideoDataManager2.parentAnchor!!.post(DialogStyler(verticalVideoDataManager2, 0))
@@ -1097,7 +1097,7 @@ class MainVideoFragment : BaseFragment(), ItemHost {
             val boundVideoView = verticalVideoDataManager2.videoView
             val viewConfig = PlayerViewConfig()
             viewConfig.videoView = boundVideoView
-            viewConfig.videoContext = videoTypeDataContext
+            viewConfig.viewModel = videoTypeDataContext
             viewConfig.activity = managerActivity
             verticalVideoDataManager2.playerPresenter = viewConfig
             DebugLog.debug("SinglePlayManager", "updatePresenterVideoView")
@@ -1116,9 +1116,9 @@ class MainVideoFragment : BaseFragment(), ItemHost {
             } else {
                 playerViewConfig.configurePortrait(videoViewConfig)
             }
-            val danmakuBuilder = com.iqiyi.videoview.module.danmaku.a_2.a_3()
-            danmakuBuilder.a = 3
-            videoViewConfig.danmakuConfig(com.iqiyi.videoview.module.danmaku.a_2(danmakuBuilder))
+            val danmakuBuilder = com.iqiyi.videoview.module.danmaku.DanmakuConfig.Builder()
+            danmakuBuilder.type = 3
+            videoViewConfig.danmakuConfig(com.iqiyi.videoview.module.danmaku.DanmakuConfig(danmakuBuilder))
             videoViewConfig.playerFunctionConfig(PlayerFunctionConfig.Builder().isKeepScreenOn(false).needHandleOnConfigurationChanged(false).setShowNetLayer(4).isShowPanelOnMovieStart(false).NeedShowFreeDataTips(false).isNeedShowMobileDataTip(false).build())
 
             videoView2.configureVideoView(videoViewConfig)
@@ -1173,7 +1173,7 @@ class MainVideoFragment : BaseFragment(), ItemHost {
                     }
                 }
             }
-            val managerViewPresenter = verticalVideoDataManager2.videoViewPresenter
+            val managerViewPresenter = verticalVideoDataManager2.presenter
             if (managerViewPresenter != null) {
                 managerViewPresenter.addVideoViewListener(VideoEventListener(verticalVideoDataManager2))
             }
@@ -1264,10 +1264,10 @@ class MainVideoFragment : BaseFragment(), ItemHost {
             }
 
             // Layout-stable plus layout-fullscreen draws content behind visible bars.
-            // SystemBarsConfirmTask runs 100 ms later.
+            // EnsureSystemBarsVisibleRunnable runs 100 ms later.
             decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 
-            decorView.postDelayed(SystemBarsConfirmTask(this@MainVideoFragment, decorView), 100)
+            decorView.postDelayed(EnsureSystemBarsVisibleRunnable(this@MainVideoFragment, decorView), 100)
         }
     }
     // ===========================用户个人主页监听结束 end===========================

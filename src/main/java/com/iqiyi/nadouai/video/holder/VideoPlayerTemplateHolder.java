@@ -13,7 +13,7 @@ import com.iqiyi.nadouai.videoplayer.model.bean.Item;
 import org.velreren.video.router.router.ActivityRouter;
 
 import debug.DebugLog;
-import host.ItemHost;
+import item.ItemHost;
 import app.player.info.ContinuationCallback;
 import player.control.PlayerState;
 

@@ -14,7 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import util.gzip.GzipUtil;
-import ioutil.CloseUtils;
+import org.velreren.basecore.io.FileUtils;
 
 /**
  * Uploads one crash text per intent on the IntentService worker thread, and kills its own process
@@ -89,10 +89,10 @@ public class CrashHandlerService extends IntentService {
         } finally{
             // Closed in write-then-read order; any of these may still be null if the try block
             // stopped early.
-            CloseUtils.close(output);
-            CloseUtils.close(bufferedReader);
-            CloseUtils.close(input);
-            CloseUtils.close(httpInputStream);
+            FileUtils.silentlyCloseCloseable(output);
+            FileUtils.silentlyCloseCloseable(bufferedReader);
+            FileUtils.silentlyCloseCloseable(input);
+            FileUtils.silentlyCloseCloseable(httpInputStream);
         }
     }
 

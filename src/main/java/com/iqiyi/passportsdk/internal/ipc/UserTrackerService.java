@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.iqiyi.passportsdk.model.UserInfo;
 
-import exception.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 
 import org.velreren.video.module.event.passport.UserTracker;
 
@@ -23,12 +23,12 @@ public class UserTrackerService extends Service {
     public final IBinder onBind(Intent intent) {
         return new IUserTracker.Stub() {
             @Override
-            public final void unregisterCallback(IUserTrackerCb cb) throws RemoteException {
+            public final void unregister(IUserTrackerCb cb) throws RemoteException {
                 callbacks.unregister(cb);
             }
 
             @Override
-            public final void registerCallback(IUserTrackerCb cb) throws RemoteException {
+            public final void register(IUserTrackerCb cb) throws RemoteException {
                 callbacks.register(cb);
             }
         };
@@ -44,7 +44,7 @@ public class UserTrackerService extends Service {
                     try {
                         callbacks.getBroadcastItem(i).onUserInfoChanged(lastStatus, currentStatus);
                     } catch (RemoteException e) {
-                        ExceptionUtils.reportException(e);
+                        ExceptionUtils2.reportException(e);
                     }
                 }
                 callbacks.finishBroadcast();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import exceptions.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import app.publisher.module.PublisherModuleBase;
 import app.publisher.ui.CommentInputView;
 import app.publisher.ui.CommentPublisherView;
@@ -60,7 +60,7 @@ public final class SnsPublisherModule extends PublisherModuleBase {
                 bundle.putString("business_type", businessType);
             }
         } catch (Exception e) {
-            ExceptionUtils.reportException(e);
+            ExceptionUtils2.reportException(e);
         }
     }
 

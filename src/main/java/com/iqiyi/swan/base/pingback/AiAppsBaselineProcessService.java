@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import debug.DebugLog;
 import app.zaldaza.ExceptionUtils2;
-import feedback.ErrorReporter;
+import logging.ErrorReporter;
 import minapp.MinAppUtils;
 import miniapp.MiniAppRepository;
 import org.velreren.android.pingback.biz.PingbackMaker;

@@ -81,7 +81,7 @@ public class DBTaskInsertDownloadList extends AbstractDBTask<Long> {
     public final void execute() {
         StringUtils.Companion companion = StringUtils.Companion;
         // An empty list writes nothing and leaves result unset.
-        if (DataChecks.isEmpty(downloadObjects)) {
+        if (DataChecks.isCollectionEmpty(downloadObjects)) {
             return;
         }
 

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import exception.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import app.player3.VideoPlayerModel;
 
 import com.iqiyi.videoview.R;
@@ -121,7 +121,7 @@ public final class PanelPiecePlayAudioPresent {
                             try {
                                 inputStream.close();
                             } catch (IOException e) {
-                                ExceptionUtils.printStackTrace(e);
+                                ExceptionUtils2.printStackTrace(e);
                             }
                         }
                     }

@@ -54,18 +54,19 @@ import org.velreren.video.module.download.exbean.DownloadStatus;
 public final class BitstreamPanel extends PanelPresenter implements RateDataProvider {
     public int vvId;
     public List<PlayerRate> rateList;
-    public List<PlayerRate> normalRateList;
-    public PlayerRate lastRate;
-    public PlayerRate currentRate;
+    public List<PlayerRate> restrictedRates;
+    public PlayerRate zqyhRate;
+    public PlayerRate rate1080P;
     public FrameRateSwitcher hdrRateSetter;
 
     public PlayerControlView panelListener;
 
-    public ArrayList pendingRates;
-    public ArrayList hdrRates;
+    public ArrayList<PlayerRate> lowRates;
+    public ArrayList<PlayerRate> showRates;
 
-    public BitstreamPanel(Activity activity, ViewGroup parentContainer, PlayerStatusHolder statusHolder) {
-        super(activity, parentContainer, statusHolder);
+    /** RightPanelManager builds it with no arguments and assigns the fields by hand. */
+    public BitstreamPanel() {
+        super();
     }
 
     @Override
@@ -117,9 +118,9 @@ public final class BitstreamPanel extends PanelPresenter implements RateDataProv
     }
 
     @Override
-    public final PanelView createView(Activity activity, ViewGroup parentContainer, PlayerStatusHolder statusHolder) {
+    public final PanelView createPanel(Activity activity, ViewGroup parentContainer, PlayerStatusHolder statusHolder) {
         RightBitStreamPanel rightBitStreamPanel = new RightBitStreamPanel(activity, parentContainer, statusHolder);
-        rightBitStreamPanel.clickListener = rightBitStreamPanel.new BitStreamClickListener();
+        rightBitStreamPanel.clickListener = new RightBitStreamPanel.BitStreamClickListener(rightBitStreamPanel);
         return rightBitStreamPanel;
     }
 
@@ -287,9 +288,9 @@ public final class BitstreamPanel extends PanelPresenter implements RateDataProv
         introduceView.adapter = adapter;
         pages.clear();
         presenter = introduceView.controller.presenter;
-        // Type 201 gets a page only when lastRate is set, and type 203 always gets one. At most
+        // Type 201 gets a page only when zqyhRate is set, and type 203 always gets one. At most
         // one page is added here.
-        if (presenter != null && presenter.lastRate != null && playerRateType == 201) {
+        if (presenter != null && presenter.zqyhRate != null && playerRateType == 201) {
             pages.add(201);
         } else if (playerRateType == 203) {
             pages.add(203);

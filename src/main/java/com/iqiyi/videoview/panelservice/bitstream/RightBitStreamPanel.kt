@@ -19,17 +19,16 @@ import androidx.annotation.NonNull
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.rightpanel.BaseViewPanel
-import app.rightpanel.OverlayPanel
+import app.rightpanel.PanelContract
 import app.rightpanel.RightPanelManager
-import rightpanel.RightPanelView
-import prefs.SharedPreferencesFactory
+import app.zaldaza.SharedPrefsHelper
 import app.player3.PlayerStatusHolder
 import app.player3.VideoPlayerModel
 import ratestate.RateChangeState
-import hdr.ZqyhSwitch
+import app.fingerprint.PlayerSwitches
 import player.log.PlayerLog
 import debug.DebugLog
-import fonts.FontUtils
+import cupid.union.CupidUnionUtils
 import panellistener.RightPanelListener
 import player.base.sync.CommonTipsPresenter
 import player2.PlayerPayHelper
@@ -41,7 +40,7 @@ import org.teldetix.video.mode.PlayerRate
 import org.teldetix.video.statistics.AbstractPingbackAdapter
 import org.teldetix.video.util.NetworkUtils
 import org.teldetix.video.utils.ScreenUtils
-import org.teldetix.video.image.view.PlayerDraweView
+import org.velreren.basecore.widget.QiyiDraweeView
 import org.velreren.basecore.storage.StorageCheckor
 import org.velreren.basecore.widget.ToastUtils
 import org.velreren.basecore.widget.ToastUtils2
@@ -83,7 +82,7 @@ class RightBitStreamPanel(
     @JvmField
     var adapter: RecyclerView.Adapter<*>? = null
     @JvmField
-    var adView: PlayerDraweView? = null
+    var adView: QiyiDraweeView? = null
 
     @JvmField
     var superResolutionLayout: RelativeLayout? = null
@@ -115,7 +114,7 @@ class RightBitStreamPanel(
 
 
     override fun widthFor(width: Int): Int {
-        return config.panelWidth
+        return config.videoHeight
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -123,18 +122,18 @@ class RightBitStreamPanel(
         super.show()
         // panel is reassigned to the inner root. Every later lookup, layout-param change and
         // corner rounding applies to that root, not to the inflated outer view.
-        panel = panel.findViewById(R.id.bit_stream_panel_root)
-        rateRecyclerView = panel.findViewById(R.id.rateListView)
-        adView = panel.findViewById(R.id.change_bit_stream_ad_view)
-        val imageView = panel.findViewById<ImageView>(R.id.change_bit_stream_ad_text)
-        // The layout manager must be set before bindData attaches the adapter. A RecyclerView
+        view = view.findViewById(R.id.bit_stream_panel_root)
+        rateRecyclerView = view.findViewById(R.id.rateListView)
+        adView = view.findViewById(R.id.change_bit_stream_ad_view)
+        val imageView = view.findViewById<ImageView>(R.id.change_bit_stream_ad_text)
+        // The layout manager must be set before setData attaches the adapter. A RecyclerView
         // without one lays out nothing.
         rateRecyclerView!!.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 
-        superResolutionLayout = panel.findViewById(R.id.super_resolution_layout)
-        superResolutionButton = panel.findViewById(R.id.super_resolution_button)
-        titleView = panel.findViewById(R.id.qylt_video_bit_stream_title)
-        closeButton = panel.findViewById(R.id.qylt_close_iv)
+        superResolutionLayout = view.findViewById(R.id.super_resolution_layout)
+        superResolutionButton = view.findViewById(R.id.super_resolution_button)
+        titleView = view.findViewById(R.id.qylt_video_bit_stream_title)
+        closeButton = view.findViewById(R.id.qylt_close_iv)
         superResolutionButton!!.setOnClickListener {
             val flag = !superResolutionButton!!.isSelected
             superResolutionButton!!.isSelected = flag
@@ -143,15 +142,15 @@ class RightBitStreamPanel(
         }
         // The list gets its own listener because it handles its own touches. Events it consumes
         // never reach the listener on the panel root.
-        rateRecyclerView!!.setOnTouchListener(RightPanelView.ViewPanelTouchListener(this, false))
-        panel.setOnTouchListener(RightPanelView.ViewPanelTouchListener(this, false))
-        closeButton!!.setOnClickListener { (presenter as BitstreamPanel?)?.hidePanel() }
+        rateRecyclerView!!.setOnTouchListener(SwipeTouchListener(this, false))
+        view.setOnTouchListener(SwipeTouchListener(this, false))
+        closeButton!!.setOnClickListener { (presenter as BitstreamPanel?)?.closePanel() }
 
 
 
         titleView!!.setTextColor(Color.parseColor("#E6FFFFFF"))
 
-        advanceSettingView = panel.findViewById(R.id.qylt_video_bit_stream_advance_setting)
+        advanceSettingView = view.findViewById(R.id.qylt_video_bit_stream_advance_setting)
         // The advanced-setting entry is shown only with Dolby Vision, without EPG live data, and
         // when the album cid is not 17. A null playerInfo or albumInfo counts as not 17.
         if ((presenter as BitstreamPanel).hasDolbyVision()){
@@ -179,9 +178,9 @@ class RightBitStreamPanel(
                     if (panelMgr != null) {
                         // Panel type 22 is looked up first. When it is absent, neither branch
                         // shows anything.
-                        val panelEntry: OverlayPanel? = panelMgr.getPanel(22, null)
+                        val panelEntry: PanelContract? = panelMgr.getPanel(22, null)
                         panelMgr.hiding = false
-                        val currentPanel: OverlayPanel? = panelMgr.currentPanel
+                        val currentPanel: PanelContract? = panelMgr.currentPanel
 
                         // With no open panel, everything is hidden and type 22 is shown directly,
                         // with nothing pushed onto panelStack.
@@ -223,20 +222,20 @@ class RightBitStreamPanel(
      * rates that pass filtering. When empty it falls back to the current rate, then it is sorted
      * and the auto entry is appended. Without an extension, rates ends up null.
      */
-    override fun bindData(data: Any?){
+    override fun setData(data: Any?){
         val panelPresenter = presenter as BitstreamPanel
         val showRates: ArrayList<PlayerRate>?
-        if (panelPresenter.extension == null) {
+        if (panelPresenter.playerHost == null) {
             showRates = null
         } else {
-            val bitRateInfo: BitRateInfo? = (panelPresenter.extension as VideoPlayerModel).getBitRateInfo()
+            val bitRateInfo: BitRateInfo? = (panelPresenter.playerHost as VideoPlayerModel).getBitRateInfo()
             // When no BitRateInfo is available, allRates keeps the value from an earlier bind.
             if (bitRateInfo != null) {
-                panelPresenter.allRates = bitRateInfo.allBitRates
+                panelPresenter.rateList = bitRateInfo.allBitRates
             }
-            val videoView: QYVideoView? = (panelPresenter.extension as VideoPlayerModel).videoView
+            val videoView: QYVideoView? = (panelPresenter.playerHost as VideoPlayerModel).qyVideoView
             panelPresenter.restrictedRates = videoView?.restrictedRates
-            val allRates = panelPresenter.allRates
+            val allRates = panelPresenter.rateList
             if (allRates != null && !allRates.isEmpty()) {
                 panelPresenter.showRates = ArrayList()
             }
@@ -245,21 +244,21 @@ class RightBitStreamPanel(
             panelPresenter.rate1080P = null
 
             // Top rate: downloaded or normal zqyh first, then 4K and high frame rate zqyh
-            val zqyhCandidates = panelPresenter.allRates
+            val zqyhCandidates = panelPresenter.rateList
             if (zqyhCandidates != null && !zqyhCandidates.isEmpty()) {
-                val vrExtension = panelPresenter.extension
-                // No top rate in VR mode, for cid 17, or while ZqyhSwitch is disabled.
+                val vrExtension = panelPresenter.playerHost
+                // No top rate in VR mode, for cid 17, or while the zqyh switch is off.
                 if (vrExtension != null && !(vrExtension as VideoPlayerModel).isVRMode()) {
-                    val infoExtension = panelPresenter.extension
-                    val playerInfo: PlayerInfo? = if (infoExtension == null) null else (infoExtension as VideoPlayerModel).getCurrentPlayerInfo()
+                    val infoExtension = panelPresenter.playerHost
+                    val playerInfo: PlayerInfo? = if (infoExtension == null) null else (infoExtension as VideoPlayerModel).getPlayerInfo()
                     if ((playerInfo == null || playerInfo.albumInfo == null || playerInfo.albumInfo.cid != 17)
-                        && ZqyhSwitch.isEnabled()) {
+                        && PlayerSwitches.isZqyhSwitchOn()) {
                         // With a config present and force_close_zqyh non-zero, the top slot can
                         // only hold the normal 4K rate, and the download and zqyh lookups are
                         // skipped.
-                        if (ZqyhSwitch.config != null
-                            && SharedPreferencesFactory.getInt(QyContext.getAppContext(), "force_close_zqyh", 0, "qy_media_player_sp") != 0) {
-                            panelPresenter.zqyhRate = PlayerRateUtils.getNormal4KPlayerRate(panelPresenter.allRates)
+                        if (PlayerSwitches.switchConfig != null
+                            && SharedPrefsHelper.getInt(QyContext.getAppContext(), "force_close_zqyh", 0, "qy_media_player_sp") != 0) {
+                            panelPresenter.zqyhRate = PlayerRateUtils.getNormal4KPlayerRate(panelPresenter.rateList)
                         } else {
                             // Lookup order: downloaded zqyh, normal zqyh, normal 4K, high-fps zqyh
                             // from allRates, then normal zqyh and normal 4K from the restricted
@@ -267,17 +266,17 @@ class RightBitStreamPanel(
                             // then refuses it with a toast.
                             val downloadObject: DownloadObject? = panelPresenter.getDownloadObject()
                             if (downloadObject != null) {
-                                panelPresenter.zqyhRate = PlayerRateUtils.getDownloadedZqyhPlayerRate(panelPresenter.allRates, downloadObject)
+                                panelPresenter.zqyhRate = PlayerRateUtils.getDownloadedZqyhPlayerRate(panelPresenter.rateList, downloadObject)
                             }
                             if (downloadObject == null || panelPresenter.zqyhRate == null) {
                                 if (panelPresenter.zqyhRate == null) {
-                                    panelPresenter.zqyhRate = PlayerRateUtils.getNormalZqyhPlayerRate(panelPresenter.allRates)
+                                    panelPresenter.zqyhRate = PlayerRateUtils.getNormalZqyhPlayerRate(panelPresenter.rateList)
                                 }
                                 if (panelPresenter.zqyhRate == null) {
-                                    panelPresenter.zqyhRate = PlayerRateUtils.getNormal4KPlayerRate(panelPresenter.allRates)
+                                    panelPresenter.zqyhRate = PlayerRateUtils.getNormal4KPlayerRate(panelPresenter.rateList)
                                 }
                                 if (panelPresenter.zqyhRate == null) {
-                                    panelPresenter.zqyhRate = PlayerRateUtils.getHighFpsZqyhPlayerRate(panelPresenter.allRates)
+                                    panelPresenter.zqyhRate = PlayerRateUtils.getHighFpsZqyhPlayerRate(panelPresenter.rateList)
                                 }
                                 val restrictedRates = panelPresenter.restrictedRates
                                 if (restrictedRates != null) {
@@ -295,26 +294,26 @@ class RightBitStreamPanel(
             }
 
             // 1080P rate: downloaded, current 1080P when not on auto rate, then normal 1080P
-            if (panelPresenter.allRates != null) {
-                val infoExtension = panelPresenter.extension
-                val playerInfo: PlayerInfo? = if (infoExtension == null) null else (infoExtension as VideoPlayerModel).getCurrentPlayerInfo()
+            if (panelPresenter.rateList != null) {
+                val infoExtension = panelPresenter.playerHost
+                val playerInfo: PlayerInfo? = if (infoExtension == null) null else (infoExtension as VideoPlayerModel).getPlayerInfo()
                 // cid 17 gets no 1080P entry.
                 if (playerInfo == null || playerInfo.albumInfo == null || playerInfo.albumInfo.cid != 17) {
                     val downloadObject: DownloadObject? = panelPresenter.getDownloadObject()
                     if (downloadObject != null) {
-                        panelPresenter.rate1080P = PlayerRateUtils.getDownload1080pRate(panelPresenter.allRates, downloadObject)
+                        panelPresenter.rate1080P = PlayerRateUtils.getDownload1080pRate(panelPresenter.rateList, downloadObject)
                     }
                     if (downloadObject == null || panelPresenter.rate1080P == null) {
-                        val rateExtension = panelPresenter.extension
+                        val rateExtension = panelPresenter.playerHost
                         if (rateExtension != null) {
                             val currentRate = (rateExtension as VideoPlayerModel).getCurrentRate()
-                            val autoExtension = panelPresenter.extension
-                            val notAutoRate = if (autoExtension != null) !(autoExtension as VideoPlayerModel).isAutoRateOn() else true
+                            val autoExtension = panelPresenter.playerHost
+                            val notAutoRate = if (autoExtension != null) !(autoExtension as VideoPlayerModel).isAutoRate() else true
                             // When the user chose 1080P manually (rate 512, auto off), the
                             // allRates entry matching the current rate is listed instead of a
                             // generic 1080P lookup.
                             if (notAutoRate && currentRate != null && currentRate.rate == 512) {
-                                for (candidate in panelPresenter.allRates) {
+                                for (candidate in panelPresenter.rateList) {
                                     if (PlayerRateUtils.isSamePlayerRate(candidate, currentRate)) {
                                         panelPresenter.rate1080P = candidate
                                         break
@@ -327,23 +326,23 @@ class RightBitStreamPanel(
                                 // micro-video and regular branches differ only in logging.
                                 if (panelPresenter.hasEpgLiveData()) {
                                     if (panelPresenter.rate1080P == null) {
-                                        panelPresenter.rate1080P = PlayerRateUtils.get1080pRate(panelPresenter.allRates)
+                                        panelPresenter.rate1080P = PlayerRateUtils.get1080pRate(panelPresenter.rateList)
                                         DebugLog.debugFormat("RightBitStreamPresenter",
                                             "isLiveVideo try findNormal1080pRate m1080PRate=" + panelPresenter.rate1080P)
                                     }
                                 } else {
-                                    val playData: PlayData? = (panelPresenter.extension as VideoPlayerModel).playData
+                                    val playData: PlayData? = (panelPresenter.playerHost as VideoPlayerModel).playData
                                     if (playData != null && playData.isMicroVideo()) {
-                                        panelPresenter.rate1080P = PlayerRateUtils.getNormal1080pRate(panelPresenter.allRates)
+                                        panelPresenter.rate1080P = PlayerRateUtils.getNormal1080pRate(panelPresenter.rateList)
                                         if (panelPresenter.rate1080P == null) {
-                                            panelPresenter.rate1080P = PlayerRateUtils.get1080pRate(panelPresenter.allRates)
+                                            panelPresenter.rate1080P = PlayerRateUtils.get1080pRate(panelPresenter.rateList)
                                         }
                                     } else {
-                                        panelPresenter.rate1080P = PlayerRateUtils.getNormal1080pRate(panelPresenter.allRates)
+                                        panelPresenter.rate1080P = PlayerRateUtils.getNormal1080pRate(panelPresenter.rateList)
                                         DebugLog.debugFormat("RightBitStreamPresenter",
                                             "highFpsHighBitLevelClose  getNormal1080pRate" + panelPresenter.rate1080P)
                                         if (panelPresenter.rate1080P == null) {
-                                            panelPresenter.rate1080P = PlayerRateUtils.get1080pRate(panelPresenter.allRates)
+                                            panelPresenter.rate1080P = PlayerRateUtils.get1080pRate(panelPresenter.rateList)
                                             DebugLog.debugFormat("RightBitStreamPresenter",
                                                 "highFpsHighBitLevelClose  get1080pRate" + panelPresenter.rate1080P)
                                         }
@@ -360,16 +359,16 @@ class RightBitStreamPanel(
                 }
             }
 
-            val lowCandidates = panelPresenter.allRates
+            val lowCandidates = panelPresenter.rateList
             // The low rates are those findRate returns for 16 and 8, each added only when found,
             // then sorted by PlayerRate's natural order.
             if (lowCandidates != null && !lowCandidates.isEmpty()) {
                 panelPresenter.lowRates = ArrayList()
-                val firstLowRate = panelPresenter.findRate(16, panelPresenter.allRates)
+                val firstLowRate = panelPresenter.selectRate(16, panelPresenter.rateList)
                 if (firstLowRate != null) {
                     panelPresenter.lowRates.add(firstLowRate)
                 }
-                val secondLowRate = panelPresenter.findRate(8, panelPresenter.allRates)
+                val secondLowRate = panelPresenter.selectRate(8, panelPresenter.rateList)
                 if (secondLowRate != null) {
                     panelPresenter.lowRates.add(secondLowRate)
                 }
@@ -420,20 +419,20 @@ class RightBitStreamPanel(
             // If nothing qualified, the current rate is listed alone. With no current rate the
             // list stays empty.
             if (panelPresenter.showRates.isEmpty()) {
-                val currentRate = (panelPresenter.extension as VideoPlayerModel).getCurrentRate()
+                val currentRate = (panelPresenter.playerHost as VideoPlayerModel).getCurrentRate()
                 if (currentRate != null) {
                     panelPresenter.showRates.add(currentRate)
                 }
             }
             // Insertion order above does not matter, because the list is sorted here.
             Collections.sort(panelPresenter.showRates)
-            val autoExtension = panelPresenter.extension
+            val autoExtension = panelPresenter.playerHost
             val supportAutoRate: Boolean
             val autoRateEnabled: Boolean
             if (autoExtension != null) {
-                val autoVideoView: QYVideoView? = (autoExtension as VideoPlayerModel).videoView
+                val autoVideoView: QYVideoView? = (autoExtension as VideoPlayerModel).qyVideoView
                 supportAutoRate = if (autoVideoView != null) autoVideoView.isSupportAutoRate() else false
-                val autoRateState = (panelPresenter.extension as VideoPlayerModel).autoRateState
+                val autoRateState = (panelPresenter.playerHost as VideoPlayerModel).autoRateState
                 if (autoRateState != null) {
                     autoRateEnabled = autoRateState.autoRateEnabled
                 } else {
@@ -457,16 +456,15 @@ class RightBitStreamPanel(
         // set before the adapter is wired.
         rates = showRates
         val currentActivity: Activity = activity
-        val rateListPresenter = presenter as IRateListPresenter?
-        val rateAdapter = UnionRateListAdapter()
-        rateAdapter.rateList = ArrayList()
-        rateAdapter.itemList = ArrayList()
-        rateAdapter.refreshing = false
-        rateAdapter.expanded = false
+        val rateListPresenter = presenter as RateDataProvider?
+        val rateAdapter = RateListAdapter()
+        rateAdapter.rates = ArrayList()
+        rateAdapter.showRates = ArrayList()
+        rateAdapter.isLightTheme = false
         rateAdapter.activity = currentActivity
         rateAdapter.panel = this
-        rateAdapter.presenter = rateListPresenter
-        rateListPresenter?.onAdapterCreated()
+        rateAdapter.player = rateListPresenter
+        rateListPresenter?.refresh()
         // ColorStateList uses the first matching state set. A spec holding only 0 matches any
         // state, so the third colour is the default, and pressed and selected share the accent
         // colour. Order matters: moving the 0 row first would hide both accent colours.
@@ -478,31 +476,31 @@ class RightBitStreamPanel(
         val greenColors = intArrayOf(Color.parseColor("#00C465"), Color.parseColor("#00C465"), Color.parseColor("#E6FFFFFF"))
         val goldColors = intArrayOf(Color.parseColor("#D9A45B"), Color.parseColor("#D9A45B"), Color.parseColor("#E9FFFFFF"))
         rateAdapter.vipTextColor = ColorStateList(states, vipColors)
-        rateAdapter.greenTextColor = ColorStateList(states, greenColors)
-        rateAdapter.goldTextColor = ColorStateList(states, goldColors)
-        rateAdapter.boldTypeface = FontUtils.getTypeface(currentActivity, "IQYHT-Bold")
+        rateAdapter.normalTextColor = ColorStateList(states, greenColors)
+        rateAdapter.descTextColor = ColorStateList(states, goldColors)
+        rateAdapter.typeface = CupidUnionUtils.loadTypeface(currentActivity, "IQYHT-Bold")
         adapter = rateAdapter
         rateAdapter.setOnRateClickListener(clickListener)
-        (adapter as UnionRateListView).setRates(rates)
+        (adapter as RateListView).setRates(rates)
         if (presenter != null) {
             (presenter as BitstreamPanel).getPlayerInfo()
         }
         rateRecyclerView!!.adapter = adapter
-        val params = panel.layoutParams
+        val params = view.layoutParams
         val statusHolder = config
         if (null != params) {
             params.width = widthFor(statusHolder.videoWidth)
 
             params.height = heightFor(statusHolder.videoWidth)
-            panel.layoutParams = params
+            view.layoutParams = params
         }
         // Posted so that panel.height is measured before use. It runs after the synchronous margin
-        // setup at the end of bindData, so a positive centred margin replaces the 55dp or 0 top
+        // setup at the end of setData, so a positive centred margin replaces the 55dp or 0 top
         // margin set there. The margin is (panel height - rows * 51dp) / 2. For example, a 600px
         // panel with 4 rates at density 2 gives 4 * 51 = 204dp = 408px, so the margin is (600 -
         // 408) / 2 = 96px. It is only applied when positive and changed, and never when videoWidth
         // is 1.
-        panel.post(object : Runnable {
+        view.post(object : Runnable {
             override fun run() {
                 val recyclerView: View? = rateRecyclerView
                 if (recyclerView != null) {
@@ -521,7 +519,7 @@ class RightBitStreamPanel(
                         } else {
                             val currentRates = rates
                             if (currentRates != null && currentRates.size != 0) {
-                                val topMargin = (panel.height
+                                val topMargin = (view.height
                                         - ScreenUtils.dipToPx(rates!!.size * 51)) / 2
                                 if (topMargin > 0 && rateLayoutParams.topMargin != topMargin) {
                                     rateLayoutParams.topMargin = topMargin
@@ -536,12 +534,12 @@ class RightBitStreamPanel(
         })
         if (null != adapter) {
             //强制刷新当前码率
-            val modeExtension = (presenter as BitstreamPanel).extension
+            val modeExtension = (presenter as BitstreamPanel).playerHost
             val currentBitRateInfo: BitRateInfo?
-            if (if (modeExtension != null) (modeExtension as VideoPlayerModel).isAutoRateOn() else false) {
-                val realTimeExtension = (presenter as BitstreamPanel).extension
+            if (if (modeExtension != null) (modeExtension as VideoPlayerModel).isAutoRate() else false) {
+                val realTimeExtension = (presenter as BitstreamPanel).playerHost
                 if (realTimeExtension != null) {
-                    val realTimeVideoView: QYVideoView? = (realTimeExtension as VideoPlayerModel).videoView
+                    val realTimeVideoView: QYVideoView? = (realTimeExtension as VideoPlayerModel).qyVideoView
                     if (realTimeVideoView != null) {
                         currentBitRateInfo = realTimeVideoView.currentBitRateInfoAtRealTime
                     } else {
@@ -551,19 +549,19 @@ class RightBitStreamPanel(
                     currentBitRateInfo = null
                 }
             } else {
-                val infoExtension = (presenter as BitstreamPanel).extension
+                val infoExtension = (presenter as BitstreamPanel).playerHost
                 if (infoExtension != null) {
                     currentBitRateInfo = (infoExtension as VideoPlayerModel).getBitRateInfo()
                 } else {
                     currentBitRateInfo = null
                 }
             }
-            (adapter as UnionRateListView).setCurrentRate(currentBitRateInfo?.currentBitRate)
-            val lockExtension = (presenter as BitstreamPanel).extension
-            (adapter as UnionRateListView).setLocked(if (lockExtension != null) (lockExtension as VideoPlayerModel).isAutoRateOn() else false)
+            (adapter as RateListView).setCurrentRate(currentBitRateInfo?.currentBitRate)
+            val lockExtension = (presenter as BitstreamPanel).playerHost
+            (adapter as RateListView).setLocked(if (lockExtension != null) (lockExtension as VideoPlayerModel).isAutoRate() else false)
         }
         if (null != adapter) {
-            (adapter as UnionRateListView).notifyDataSetChanged()
+            (adapter as RateListView).notifyDataSetChanged()
         }
 
         // Whenever videoWidth is not 1, the super-resolution row ends hidden.
@@ -582,7 +580,7 @@ class RightBitStreamPanel(
         // Dolby Vision: square corners, no title and zero list margins. Otherwise: 12px top
         // corners, and the list placed 55dp down, below the title.
         if ((presenter as BitstreamPanel).hasDolbyVision()){
-                ViewUtils2.setRoundCorners(panel, 0f, 0f, 0f, 0f,
+                ViewUtils2.setRoundCorners(view, 0f, 0f, 0f, 0f,
                     Color.parseColor("#191919"), -1f, Color.parseColor("#00000000"))
             val rateLayoutParams = rateRecyclerView!!.layoutParams as ViewGroup.MarginLayoutParams
             rateLayoutParams.topMargin = 0
@@ -590,7 +588,7 @@ class RightBitStreamPanel(
             rateRecyclerView!!.layoutParams = rateLayoutParams
             titleView!!.visibility = View.GONE
         } else {
-            ViewUtils2.setRoundCorners(panel, 12f, 12f, 0f, 0f,
+            ViewUtils2.setRoundCorners(view, 12f, 12f, 0f, 0f,
                 Color.parseColor("#191919"), -1f, Color.parseColor("#00000000"))
             val rateLayoutParams: ViewGroup.MarginLayoutParams = rateRecyclerView!!.layoutParams as ViewGroup.MarginLayoutParams
             rateLayoutParams.topMargin = ScreenUtils.dipToPx(55f).toInt()
@@ -615,7 +613,7 @@ class RightBitStreamPanel(
             val hdrType = viewclick.getTag(R.id.tag_key_player_hdr_dolby_type) as Int
             // For every hdr type except 203, the restriction and benefit checks look at rates[0],
             // the first listed rate, not at the tapped view. A restricted first rate returns
-            // before setHdrType, and no pingback is sent.
+            // before showHdrIntroduce, and no pingback is sent.
             if (hdrType != 203){
                 val currentRates = bitStreamPanel.rates
                 if (currentRates != null && currentRates.size > 0) {
@@ -629,7 +627,7 @@ class RightBitStreamPanel(
                         // for a 4K rate whose s is 2, which leaves the stored rate unchanged.
                         if (PlayerRateUtils.is4KRate(rate)) {
                             if (rate.s != 2) {
-                                val extension = (bitStreamPanel.presenter as BitstreamPanel).extension
+                                val extension = (bitStreamPanel.presenter as BitstreamPanel).playerHost
                                 if (extension != null) {
                                     val autoRateState = (extension as VideoPlayerModel).autoRateState
                                     if (autoRateState != null) {
@@ -638,7 +636,7 @@ class RightBitStreamPanel(
                                 }
                             }
                         } else {
-                            val extension = (bitStreamPanel.presenter as BitstreamPanel).extension
+                            val extension = (bitStreamPanel.presenter as BitstreamPanel).playerHost
                             if (extension != null) {
                                 val autoRateState = (extension as VideoPlayerModel).autoRateState
                                 if (autoRateState != null) {
@@ -648,7 +646,7 @@ class RightBitStreamPanel(
                         }
                     }
                 }
-                (bitStreamPanel.presenter as BitstreamPanel).setHdrType(hdrType)
+                (bitStreamPanel.presenter as BitstreamPanel).showHdrIntroduce(hdrType)
                 // rpage is "full_ply" only when videoWidth is 0, and "ppc_play" for any other
                 // value.
                 val rpage = if (bitStreamPanel.config.videoWidth == 0) "full_ply" else "ppc_play"
@@ -660,8 +658,8 @@ class RightBitStreamPanel(
                 pingback.put("upgrade_click", "upgrade")
                 PlayerPingbackController.getPingbackAdapter().sendByType(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, pingback)
             } else {
-                // Type 203 only sets the hdr type: no benefit check and no pingback.
-                if (bitStreamPanel.presenter != null) (bitStreamPanel.presenter as BitstreamPanel).setHdrType(203)
+                // Type 203 only shows its introduction: no benefit check and no pingback.
+                if (bitStreamPanel.presenter != null) (bitStreamPanel.presenter as BitstreamPanel).showHdrIntroduce(203)
             }
         }
 
@@ -712,13 +710,13 @@ class RightBitStreamPanel(
 
         val fc = if (!TextUtils.isEmpty(rseat)) rseat else "b5ed5bc3ccb0e264"
         val currentActivity: Activity = activity
-        if (SharedPreferencesFactory.get(currentActivity, "zoom_ai_switch", false, "qy_media_player_sp")) {
-            SharedPreferencesFactory.get(currentActivity, "player_zoom_ai", false, "qy_media_player_sp")
+        if (SharedPrefsHelper.getBoolean(currentActivity, "zoom_ai_switch", false, "qy_media_player_sp")) {
+            SharedPrefsHelper.getBoolean(currentActivity, "player_zoom_ai", false, "qy_media_player_sp")
         }
         // The panel is hidden now unless the rate is already downloaded. A downloaded rate keeps
         // the panel open until the switch path below hides it.
         if (null != presenter && !(presenter as BitstreamPanel).isDownloadedForRate(rate.rate)) {
-            (presenter as BitstreamPanel).hidePanel()
+            (presenter as BitstreamPanel).closePanel()
         }
         //无网/网络无法连接提示
         if (rate.rate != 0 && NetworkUtils.isOffNetWork(QyContext.getAppContext())) {
@@ -728,9 +726,9 @@ class RightBitStreamPanel(
                 val warning: CommonTipsPresenter = CommonTipsPresenter()
                 warning.message = warningMessage
                 warning.duration = 4000
-                val tipsExtension = (presenter as BitstreamPanel).extension
+                val tipsExtension = (presenter as BitstreamPanel).playerHost
                 if (null != tipsExtension) {
-                    val uiListener = (tipsExtension as VideoPlayerModel).uiListener
+                    val uiListener = (tipsExtension as VideoPlayerModel).videoPlayerPresenter
                     if (uiListener != null) {
                         uiListener.showBottomTips(warning)
                     }
@@ -739,7 +737,7 @@ class RightBitStreamPanel(
             return
         } else {
             val rateType = (rate.type)
-            val stateExtension = (presenter as BitstreamPanel).extension
+            val stateExtension = (presenter as BitstreamPanel).playerHost
             var changeState: RateChangeState? = null
             if (stateExtension != null) {
                 changeState = (stateExtension as VideoPlayerModel).rateChangeState
@@ -749,7 +747,7 @@ class RightBitStreamPanel(
             // (rateChangeState.isSelected). With no extension nothing happens at all, because this
             // branch skips every later step.
             if (hasStartAnotherPlayer && rateType == 1) {
-                val toastExtension = (presenter as BitstreamPanel).extension
+                val toastExtension = (presenter as BitstreamPanel).playerHost
                 if (null != toastExtension) {
                     val ac = (toastExtension as VideoPlayerModel).activity
                     ToastUtils2.showMessage(ac,
@@ -760,7 +758,7 @@ class RightBitStreamPanel(
                 // A local zqyh basic rate is silently ignored unless the open_loacal_zqyh_dialog
                 // preference is true.
                 if (PlayerRateUtils.isLocalZqyhBasicRate(rate)
-                    && !SharedPreferencesFactory.getBoolean(activity, "open_loacal_zqyh_dialog", false)) {
+                    && !SharedPrefsHelper.getBoolean(activity, "open_loacal_zqyh_dialog", false)) {
                     return
                 }
 
@@ -772,7 +770,7 @@ class RightBitStreamPanel(
                     // overwrite autoRateState.rate.
                     if (PlayerRateUtils.is4KRate(rate)) {
                         if (rate.s != 2) {
-                            val rateExtension = (presenter as BitstreamPanel).extension
+                            val rateExtension = (presenter as BitstreamPanel).playerHost
                             if (rateExtension != null) {
                                 val autoRateState = (rateExtension as VideoPlayerModel).autoRateState
                                 if (autoRateState != null) {
@@ -781,7 +779,7 @@ class RightBitStreamPanel(
                             }
                         }
                     } else {
-                        val rateExtension = (presenter as BitstreamPanel).extension
+                        val rateExtension = (presenter as BitstreamPanel).playerHost
                         if (rateExtension != null) {
                             val autoRateState = (rateExtension as VideoPlayerModel).autoRateState
                             if (autoRateState != null) {
@@ -839,14 +837,14 @@ class RightBitStreamPanel(
                     }
                 } else if (null != presenter) {
                     //switch to target rate
-                    val selectExtension = (presenter as BitstreamPanel).extension
+                    val selectExtension = (presenter as BitstreamPanel).playerHost
                     var selectChangeState: RateChangeState? = null
                     if (selectExtension != null) {
                         selectChangeState = (selectExtension as VideoPlayerModel).rateChangeState
                     }
                     val anotherPlayerStarted = if (selectChangeState != null) selectChangeState.isSelected else false
                     if (anotherPlayerStarted && rate.type == 1) {
-                        val toastExtension = (presenter as BitstreamPanel).extension
+                        val toastExtension = (presenter as BitstreamPanel).playerHost
                         if (null != toastExtension) {
                             val ac = (toastExtension as VideoPlayerModel).activity
                             ToastUtils2.showMessage(ac,
@@ -854,13 +852,13 @@ class RightBitStreamPanel(
                             return
                         }
                     } else {
-                        val currentExtension = (presenter as BitstreamPanel).extension
+                        val currentExtension = (presenter as BitstreamPanel).playerHost
                         // Paused playback is restarted with a user request before the new rate is
                         // applied.
                         val state = (if (currentExtension != null) (currentExtension as VideoPlayerModel).getCurrentState() else null) as BaseState?
                         if (state != null && state.isOnPaused) {
                             val param: RequestParam = RequestParamUtils.createUserRequest()
-                            val startExtension = (presenter as BitstreamPanel).extension
+                            val startExtension = (presenter as BitstreamPanel).playerHost
                             if (startExtension != null) {
                                 (startExtension as VideoPlayerModel).start(param)
                             }
@@ -868,20 +866,20 @@ class RightBitStreamPanel(
 
                         //自动码率支持
                         if (rate.getRate() == -2) {
-                            val autoExtension = (presenter as BitstreamPanel).extension
+                            val autoExtension = (presenter as BitstreamPanel).playerHost
                             if (autoExtension != null) {
-                                (autoExtension as VideoPlayerModel).setAutoRate(true, true)
+                                (autoExtension as VideoPlayerModel).setAutoRateMode(true, true)
                             }
-                            if (!SharedPreferencesFactory.get(activity, "HAS_OPENED_AUTO_RATE", false, "qy_media_player_sp")) {
-                                SharedPreferencesFactory.set(activity, "HAS_OPENED_AUTO_RATE", true, "qy_media_player_sp", false)
+                            if (!SharedPrefsHelper.getBoolean(activity, "HAS_OPENED_AUTO_RATE", false, "qy_media_player_sp")) {
+                                SharedPrefsHelper.putBooleanTo(activity, "HAS_OPENED_AUTO_RATE", "qy_media_player_sp", true)
                             }
                             PlayerSPUtility.saveAutoRateMode(true)
                         } else {
                             //applying rate
                             (presenter as BitstreamPanel).applyRate(rate)
-                            val autoExtension = (presenter as BitstreamPanel).extension
+                            val autoExtension = (presenter as BitstreamPanel).playerHost
                             if (autoExtension != null) {
-                                (autoExtension as VideoPlayerModel).setAutoRate(false, false)
+                                (autoExtension as VideoPlayerModel).setAutoRateMode(false, false)
                             }
                             (presenter as BitstreamPanel).onHdrRateChange(-1)
                         }
@@ -891,7 +889,7 @@ class RightBitStreamPanel(
                         if (null != panelListener) {
                             (panelListener as RightPanelListener).onRateSelected()
                         }
-                        (presenter as BitstreamPanel).hidePanel()
+                        (presenter as BitstreamPanel).closePanel()
                     }
                 }
             }

@@ -152,7 +152,7 @@ public class LandscapeBaseBottomPresenter
     @Override
     public void removeControlMessages() {
         if (mParentPresenter != null) {
-            ((PlayerControlView) mParentPresenter).removeHideMessages();
+            ((PlayerControlView) mParentPresenter).cancelAutoHide();
         }
     }
 
@@ -272,7 +272,7 @@ public class LandscapeBaseBottomPresenter
     @Override
     public void onProgressChangedFromSeekBar(SeekBar seekBar, int progress, boolean fromUser) {
         if (mParentPresenter != null) {
-            VideoPlayerPresenter presenter = ((LandscapeViewPresenterImpl) mParentPresenter).playerPresenter;
+            VideoPlayerPresenter presenter = ((LandscapeViewPresenterImpl) mParentPresenter).videoPlayerPresenter;
             if (presenter != null) {
                 presenter.onProgressChangedFromSeekBar(seekBar, progress, fromUser);
             }
@@ -637,7 +637,7 @@ public class LandscapeBaseBottomPresenter
     @Override
     public void showBottomTips(BottomTipsPresenter bottomTipsPresenter) {
         if (mParentPresenter != null) {
-            VideoPlayerPresenter presenter = ((LandscapeViewPresenterImpl) mParentPresenter).playerPresenter;
+            VideoPlayerPresenter presenter = ((LandscapeViewPresenterImpl) mParentPresenter).videoPlayerPresenter;
             if (presenter != null) {
                 presenter.showBottomTips(bottomTipsPresenter);
             }
@@ -647,7 +647,7 @@ public class LandscapeBaseBottomPresenter
     @Override
     public void updateBottomTips(BottomTipsPresenter bottomTipsPresenter) {
         if (mParentPresenter != null) {
-            VideoPlayerPresenter presenter = ((LandscapeViewPresenterImpl) mParentPresenter).playerPresenter;
+            VideoPlayerPresenter presenter = ((LandscapeViewPresenterImpl) mParentPresenter).videoPlayerPresenter;
             if (presenter != null) {
                 PiecemealPlayerListener listener = presenter.actionHelper;
                 if (listener != null) {
@@ -686,12 +686,12 @@ public class LandscapeBaseBottomPresenter
     @Override
     public void hideCurrentBottomTipsAndBox() {
         if (mParentPresenter != null) {
-            VideoPlayerPresenter presenter = ((LandscapeViewPresenterImpl) mParentPresenter).playerPresenter;
+            VideoPlayerPresenter presenter = ((LandscapeViewPresenterImpl) mParentPresenter).videoPlayerPresenter;
             if (presenter != null) {
                 presenter.hideBottomTips();
             }
 
-            presenter = ((LandscapeViewPresenterImpl) mParentPresenter).playerPresenter;
+            presenter = ((LandscapeViewPresenterImpl) mParentPresenter).videoPlayerPresenter;
             if (presenter != null) {
                 presenter.hideBottomBox(false, false);
             }
@@ -702,7 +702,7 @@ public class LandscapeBaseBottomPresenter
     public void hideMultiViewDownloadingTip() {
         if (mParentPresenter != null) {
             PiecemealItem piecemealItem = null;
-            VideoPlayerPresenter presenter = ((LandscapeViewPresenterImpl) mParentPresenter).playerPresenter;
+            VideoPlayerPresenter presenter = ((LandscapeViewPresenterImpl) mParentPresenter).videoPlayerPresenter;
             if (presenter != null) {
                 PiecemealPlayerListener listener = presenter.actionHelper;
                 if (listener != null) {
@@ -717,7 +717,7 @@ public class LandscapeBaseBottomPresenter
                 // Only a current tip titled "multiview" is hidden. Any other bottom tip is left
                 // visible.
                 if ("multiview".equals(piecemealItem.title)) {
-                    presenter = ((LandscapeViewPresenterImpl) mParentPresenter).playerPresenter;
+                    presenter = ((LandscapeViewPresenterImpl) mParentPresenter).videoPlayerPresenter;
                     if (presenter != null) {
                         presenter.hideBottomTips();
                     }
@@ -755,7 +755,7 @@ public class LandscapeBaseBottomPresenter
             ((PlayerControlView) mParentPresenter).scheduleAutoHide();
         } else {
             ((VideoPlayerModel) mViewModel).pause(RequestParamUtils.createUserRequest());
-            ((PlayerControlView) mParentPresenter).removeHideMessages();
+            ((PlayerControlView) mParentPresenter).cancelAutoHide();
         }
     }
 
@@ -769,7 +769,7 @@ public class LandscapeBaseBottomPresenter
     @Override
     public void openMultiViewMode() {
         if (mParentPresenter != null) {
-            PlayerControls controls = ((LandscapeViewPresenterImpl) mParentPresenter).multiViewControls;
+            PlayerControls controls = ((LandscapeViewPresenterImpl) mParentPresenter).playerControls;
             if (controls != null) {
                 controls.skipAd();
             }
@@ -790,7 +790,7 @@ public class LandscapeBaseBottomPresenter
         }
 
         LandscapeViewPresenterImpl basePresenter = (LandscapeViewPresenterImpl) mParentPresenter;
-        VideoPlayerPresenter playerPresenter = basePresenter.basePlayerPresenter;
+        VideoPlayerPresenter playerPresenter = basePresenter.videoPlayerPresenter;
         // Starting a seek hides the top and middle components and disables piecemeal display.
         // Ending it restores both, restarts the lock-screen hide timer and hides the lock-screen
         // seek bar. Both branches use basePlayerPresenter, not playerPresenter.
@@ -852,7 +852,7 @@ public class LandscapeBaseBottomPresenter
     @Override
     public boolean isEnableDanmakuModule() {
         if (mParentPresenter != null) {
-            VideoPlayerPresenter playerPresenter = ((LandscapeViewPresenterImpl) mParentPresenter).playerPresenter;
+            VideoPlayerPresenter playerPresenter = ((LandscapeViewPresenterImpl) mParentPresenter).videoPlayerPresenter;
             if (playerPresenter != null) {
                 BaseDanmakuPresenter danmakuPresenter = playerPresenter.danmakuPresenter;
                 return danmakuPresenter != null && danmakuPresenter.isEnableDanmakuModule();
@@ -1018,7 +1018,7 @@ public class LandscapeBaseBottomPresenter
         }
 
         boolean isBulletTimeMode = mDefaultUIEventListener != null && mDefaultUIEventListener.isInBulletTimeMode();
-        VideoPlayerPresenter playerPresenter = ((LandscapeViewPresenterImpl) mParentPresenter).playerPresenter;
+        VideoPlayerPresenter playerPresenter = ((LandscapeViewPresenterImpl) mParentPresenter).videoPlayerPresenter;
         boolean isAudioMode = playerPresenter != null && playerPresenter.isAudioMode();
         // Seek bar mode is chosen in strict priority order. Audio mode, switching to mid or
         // bullet-time mode give 0. A selected star with regions gives 2. Perspective sync,
@@ -1030,7 +1030,7 @@ public class LandscapeBaseBottomPresenter
 
         } else {
             StarInfoCollection onlyYouCollection = ((VideoPlayerModel) mViewModel).sessionState;
-            String selectStarId = onlyYouCollection.selectStarId;
+            String selectStarId = onlyYouCollection.starId;
             Map starRegions = onlyYouCollection.starsByKey;
             // The only-you branch returns early, so it overrides every mode checked after it. The
             // regions list is null when the selected id has no entry in the map.
@@ -1099,7 +1099,7 @@ public class LandscapeBaseBottomPresenter
     @Override
     public boolean isShowDanmakuSend() {
         if (mParentPresenter != null) {
-            VideoPlayerPresenter playerPresenter = ((LandscapeViewPresenterImpl) mParentPresenter).playerPresenter;
+            VideoPlayerPresenter playerPresenter = ((LandscapeViewPresenterImpl) mParentPresenter).videoPlayerPresenter;
             if (playerPresenter != null) {
                 BaseDanmakuPresenter danmakuPresenter = playerPresenter.danmakuPresenter;
                 return danmakuPresenter != null && danmakuPresenter.isShowDanmakuSendIcon();
@@ -1111,7 +1111,7 @@ public class LandscapeBaseBottomPresenter
     @Override
     public boolean isShowDanmakuVoice() {
         if (mParentPresenter != null) {
-            VideoPlayerPresenter playerPresenter = ((LandscapeViewPresenterImpl) mParentPresenter).playerPresenter;
+            VideoPlayerPresenter playerPresenter = ((LandscapeViewPresenterImpl) mParentPresenter).videoPlayerPresenter;
             if (playerPresenter != null) {
                 BaseDanmakuPresenter danmakuPresenter = playerPresenter.danmakuPresenter;
                 return danmakuPresenter != null && danmakuPresenter.isShowDanmakuVoice();
@@ -1123,7 +1123,7 @@ public class LandscapeBaseBottomPresenter
     @Override
     public boolean isUserOpenDanmaku() {
         if (mParentPresenter != null) {
-            VideoPlayerPresenter playerPresenter = ((LandscapeViewPresenterImpl) mParentPresenter).playerPresenter;
+            VideoPlayerPresenter playerPresenter = ((LandscapeViewPresenterImpl) mParentPresenter).videoPlayerPresenter;
             if (playerPresenter != null) {
                 BaseDanmakuPresenter danmakuPresenter = playerPresenter.danmakuPresenter;
                 return danmakuPresenter != null && danmakuPresenter.isOpenDanmaku();
@@ -1135,7 +1135,7 @@ public class LandscapeBaseBottomPresenter
     @Override
     public boolean isInTrialWatchingState() {
         if (mParentPresenter != null) {
-            VideoPlayerPresenter playerPresenter = ((LandscapeViewPresenterImpl) mParentPresenter).playerPresenter;
+            VideoPlayerPresenter playerPresenter = ((LandscapeViewPresenterImpl) mParentPresenter).videoPlayerPresenter;
             if (playerPresenter != null) {
                 VideoPlayerModel videoPlayerController = playerPresenter.playerController;
                 if (videoPlayerController != null && videoPlayerController.qyVideoView != null) {
@@ -1160,7 +1160,7 @@ public class LandscapeBaseBottomPresenter
     @Override
     public boolean isWideWine() {
         if (mParentPresenter != null) {
-            VideoPlayerPresenter playerPresenter = ((LandscapeViewPresenterImpl) mParentPresenter).playerPresenter;
+            VideoPlayerPresenter playerPresenter = ((LandscapeViewPresenterImpl) mParentPresenter).videoPlayerPresenter;
             if (playerPresenter != null) {
                 VideoPlayerModel videoPlayerController = playerPresenter.playerController;
                 if (videoPlayerController != null &&
@@ -1205,7 +1205,7 @@ public class LandscapeBaseBottomPresenter
         if (mParentPresenter != null) {
             LandscapeViewPresenterImpl landscapeViewPresenter = ((LandscapeViewPresenterImpl) mParentPresenter);
             BaseDanmakuPresenter danmakuPresenter =
-                    landscapeViewPresenter.playerPresenter.danmakuPresenter;
+                    landscapeViewPresenter.videoPlayerPresenter.danmakuPresenter;
             landscapeViewPresenter.lockScreenEnabled = danmakuPresenter != null &&
                     danmakuPresenter.isOpenDanmaku();
             if (landscapeViewPresenter.lockScreenEnabled) {
@@ -1253,7 +1253,7 @@ public class LandscapeBaseBottomPresenter
                 ((VideoPlayerModel) landscapeViewPresenter.viewModel).qyVideoView.skipSlide(false);
             }
 
-            PlayerControls playerControls = landscapeViewPresenter.multiViewControls;
+            PlayerControls playerControls = landscapeViewPresenter.playerControls;
             if (playerControls != null) {
                 playerControls.showNetworkError();
             }
@@ -1303,10 +1303,10 @@ public class LandscapeBaseBottomPresenter
             // Multi-view needs all of the following: multi-view controls present and paused, not
             // in audio mode, a current video view and a non-empty multi-view URL. A missing player
             // presenter counts as not in audio mode.
-            return landscapeViewPresenter.multiViewControls != null &&
-                    landscapeViewPresenter.multiViewControls.isPaused() &&
-                    (landscapeViewPresenter.playerPresenter != null ?
-                            !landscapeViewPresenter.playerPresenter.isAudioMode() : true) &&
+            return landscapeViewPresenter.playerControls != null &&
+                    landscapeViewPresenter.playerControls.isPaused() &&
+                    (landscapeViewPresenter.videoPlayerPresenter != null ?
+                            !landscapeViewPresenter.videoPlayerPresenter.isAudioMode() : true) &&
                     ((VideoPlayerModel) mViewModel).qyVideoView != null &&
                     !TextUtils.isEmpty(((VideoPlayerModel) mViewModel).qyVideoView.getMultiViewUrl());
         }
@@ -1390,7 +1390,7 @@ public class LandscapeBaseBottomPresenter
     @Override
     public boolean isLocalVideo() {
         if (mParentPresenter != null) {
-            VideoPlayerPresenter playerPresenter = ((LandscapeViewPresenterImpl) mParentPresenter).playerPresenter;
+            VideoPlayerPresenter playerPresenter = ((LandscapeViewPresenterImpl) mParentPresenter).videoPlayerPresenter;
             if (playerPresenter != null) {
                 VideoPlayerModel videoPlayerController = playerPresenter.playerController;
                 if (videoPlayerController != null) {
@@ -1433,7 +1433,7 @@ public class LandscapeBaseBottomPresenter
             // Disabling always hides the send icon. Enabling shows it only when the danmaku
             // presenter allows the send icon.
             if (isEnable) {
-                VideoPlayerPresenter playerPresenter = ((LandscapeViewPresenterImpl) mParentPresenter).playerPresenter;
+                VideoPlayerPresenter playerPresenter = ((LandscapeViewPresenterImpl) mParentPresenter).videoPlayerPresenter;
                 isShowIcon = playerPresenter != null && playerPresenter.danmakuPresenter != null &&
                         playerPresenter.danmakuPresenter.isShowDanmakuSendIcon();
             }
@@ -1459,7 +1459,7 @@ public class LandscapeBaseBottomPresenter
             }
         } else {
             if (mParentPresenter != null) {
-                VideoPlayerPresenter presenter = ((LandscapeViewPresenterImpl) mParentPresenter).playerPresenter;
+                VideoPlayerPresenter presenter = ((LandscapeViewPresenterImpl) mParentPresenter).videoPlayerPresenter;
                 if (presenter != null && presenter.danmakuPresenter != null) {
                     presenter.danmakuPresenter.showSendDanmakuPanel(0, null);
                 }
@@ -1480,7 +1480,7 @@ public class LandscapeBaseBottomPresenter
             }
         } else {
             if (mParentPresenter != null) {
-                VideoPlayerPresenter presenter = ((LandscapeViewPresenterImpl) mParentPresenter).playerPresenter;
+                VideoPlayerPresenter presenter = ((LandscapeViewPresenterImpl) mParentPresenter).videoPlayerPresenter;
                 if (presenter != null) {
                     BaseDanmakuPresenter danmakuPresenter = presenter.danmakuPresenter;
                     if (danmakuPresenter != null) {

@@ -16,7 +16,7 @@ import com.iqiyi.videoview.viewcomponent.IPlayerComponentClickListener;
 import com.iqiyi.videoview.viewconfig.ComponentsHelper;
 import com.iqiyi.videoview.viewconfig.LandscapeMiddleConfigBuilder;
 
-import action.ActionHelperImpl;
+import app.piece.PiecemealController;
 import app.control.PlayerControlView;
 import app.control.RightPanelHost;
 import app.landscape.LandscapeViewPresenterImpl;
@@ -154,9 +154,9 @@ public class LandscapeBaseMiddlePresenter implements
             // onStartToSeek and isAdShowing. setParentPresenter therefore needs an object of both
             // types.
             LandscapeViewPresenterImpl viewPresenter = (LandscapeViewPresenterImpl) mLandscapeComponentParent;
-            if (viewPresenter.playerPresenter != null
-                    && viewPresenter.playerPresenter.danmakuPresenter != null) {
-                return viewPresenter.playerPresenter.danmakuPresenter.isOpenDanmaku();
+            if (viewPresenter.videoPlayerPresenter != null
+                    && viewPresenter.videoPlayerPresenter.danmakuPresenter != null) {
+                return viewPresenter.videoPlayerPresenter.danmakuPresenter.isOpenDanmaku();
             }
         }
         // False whenever the parent, the player presenter or its danmaku presenter is missing.
@@ -184,9 +184,9 @@ public class LandscapeBaseMiddlePresenter implements
     public void onBrightnessChanged(float progress) {
         if (mLandscapeComponentParent != null) {
             LandscapeViewPresenterImpl viewPresenter = (LandscapeViewPresenterImpl) mLandscapeComponentParent;
-            if (viewPresenter.playerPresenter != null
-                    && viewPresenter.playerPresenter.uiEventListener != null) {
-                viewPresenter.playerPresenter.uiEventListener.onBrightnessChanged(progress);
+            if (viewPresenter.videoPlayerPresenter != null
+                    && viewPresenter.videoPlayerPresenter.uiEventListener != null) {
+                viewPresenter.videoPlayerPresenter.uiEventListener.onBrightnessChanged(progress);
             }
 
         }
@@ -196,9 +196,9 @@ public class LandscapeBaseMiddlePresenter implements
     public void onBrightnessControlViewShow(boolean isShown) {
         if (mLandscapeComponentParent != null) {
             LandscapeViewPresenterImpl viewPresenter = (LandscapeViewPresenterImpl) mLandscapeComponentParent;
-            if (viewPresenter.playerPresenter != null
-                    && viewPresenter.playerPresenter.uiEventListener != null) {
-                viewPresenter.playerPresenter.uiEventListener.onBrightnessControlViewShow(isShown);
+            if (viewPresenter.videoPlayerPresenter != null
+                    && viewPresenter.videoPlayerPresenter.uiEventListener != null) {
+                viewPresenter.videoPlayerPresenter.uiEventListener.onBrightnessControlViewShow(isShown);
             }
         }
     }
@@ -217,8 +217,8 @@ public class LandscapeBaseMiddlePresenter implements
         mLockedOrientation = isLocked;
         if (mLandscapeComponentParent != null) {
             LandscapeViewPresenterImpl viewPresenter = (LandscapeViewPresenterImpl) mLandscapeComponentParent;
-            VideoPlayerPresenter builtinPlayer = viewPresenter.playerController;
-            VideoPlayerPresenter extraPlayer = viewPresenter.playerPresenter;
+            VideoPlayerPresenter builtinPlayer = viewPresenter.player;
+            VideoPlayerPresenter extraPlayer = viewPresenter.videoPlayerPresenter;
             if (extraPlayer != null) {
                 if (extraPlayer.extraController != null) {
                     // Locking turns off portrait gravity detection, except in multiview2 mode.
@@ -272,7 +272,7 @@ public class LandscapeBaseMiddlePresenter implements
                 }
                 if (builtinPlayer != null
                         && builtinPlayer.actionHelper != null) {
-                    ((ActionHelperImpl) builtinPlayer.actionHelper).setDisplayEnabled(false);
+                    ((PiecemealController) builtinPlayer.actionHelper).setDisplayEnabled(false);
                 }
 
                 viewPresenter.showOrHideLockScreenUi(true);
@@ -292,7 +292,7 @@ public class LandscapeBaseMiddlePresenter implements
                 }
                 if (builtinPlayer != null
                         && builtinPlayer.actionHelper != null) {
-                    ((ActionHelperImpl) builtinPlayer.actionHelper).setDisplayEnabled(true);
+                    ((PiecemealController) builtinPlayer.actionHelper).setDisplayEnabled(true);
                 }
             }
         }
@@ -311,7 +311,7 @@ public class LandscapeBaseMiddlePresenter implements
             PlayerControlView landscapeView = (PlayerControlView) mLandscapeComponentParent;
             // Pending hide messages are dropped while the user drags, so the controls stay visible
             // during the seek.
-            landscapeView.removeHideMessages();
+            landscapeView.cancelAutoHide();
         }
     }
 
@@ -354,9 +354,9 @@ public class LandscapeBaseMiddlePresenter implements
     public void onVolumeControlViewShow(boolean isShown) {
         if (mLandscapeComponentParent != null) {
             LandscapeViewPresenterImpl viewPresenter = (LandscapeViewPresenterImpl) mLandscapeComponentParent;
-            if (viewPresenter.playerPresenter != null
-                    && viewPresenter.playerPresenter.uiEventListener != null) {
-                viewPresenter.playerPresenter.uiEventListener.onVolumeControlViewShow(isShown);
+            if (viewPresenter.videoPlayerPresenter != null
+                    && viewPresenter.videoPlayerPresenter.uiEventListener != null) {
+                viewPresenter.videoPlayerPresenter.uiEventListener.onVolumeControlViewShow(isShown);
             }
         }
     }
@@ -447,9 +447,9 @@ public class LandscapeBaseMiddlePresenter implements
         } else {
             if (mLandscapeComponentParent != null) {
                 LandscapeViewPresenterImpl landscapeView = (LandscapeViewPresenterImpl) mLandscapeComponentParent;
-                if (landscapeView.playerPresenter != null
-                        && landscapeView.playerPresenter.danmakuPresenter != null) {
-                    landscapeView.playerPresenter.danmakuPresenter.showSendDanmakuPanel(0, null);
+                if (landscapeView.videoPlayerPresenter != null
+                        && landscapeView.videoPlayerPresenter.danmakuPresenter != null) {
+                    landscapeView.videoPlayerPresenter.danmakuPresenter.showSendDanmakuPanel(0, null);
                 }
             }
         }

@@ -180,7 +180,7 @@ public class LandscapeBaseTopPresenter implements ILandscapeTopPresenter<ILandsc
     public boolean enableViewPoint() {
         if (mLandscapeComponentParent != null && hasViewPointData()) {
             VideoPlayerPresenter videoPlayerPresenter =
-                    ((LandscapeViewPresenterImpl) mLandscapeComponentParent).mVideoPlayerPresenter;
+                    ((LandscapeViewPresenterImpl) mLandscapeComponentParent).videoPlayerPresenter;
             return videoPlayerPresenter == null || !videoPlayerPresenter.isAudioMode();
         }
         return false;
@@ -480,12 +480,12 @@ public class LandscapeBaseTopPresenter implements ILandscapeTopPresenter<ILandsc
     public void showRightPanel(int panelType, View landscapeTopView) {
         if (mLandscapeComponentParent != null) {
             LandscapeViewPresenterImpl parent = (LandscapeViewPresenterImpl) mLandscapeComponentParent;
-            RightPanelManager rightPanelManager = parent.mRightPanelManager;
+            RightPanelManager rightPanelManager = parent.rightPanelPresenter;
             if (rightPanelManager != null) {
-                VideoViewConfig videoViewConfig = parent.mVideoViewConfig;
+                VideoViewConfig videoViewConfig = parent.videoViewConfig;
                 // animate unless the property config turns it off
                 boolean needAnim = videoViewConfig != null && videoViewConfig.getVideoViewPropertyConfig() != null
-                        ? parent.mVideoViewConfig.getVideoViewPropertyConfig().isNeedAnim() : true;
+                        ? parent.videoViewConfig.getVideoViewPropertyConfig().isNeedAnim() : true;
                 PanelContract panel = rightPanelManager.createPanel(panelType, landscapeTopView);
                 // mIsHiding is cleared once the panel has been requested, whether or not
                 // createPanel returned one.
@@ -495,7 +495,7 @@ public class LandscapeBaseTopPresenter implements ILandscapeTopPresenter<ILandsc
                     rightPanelManager.showPanel(panelType, panel, needAnim, null);
                 }
             }
-            IMaskLayerComponentListener maskLayerComponentListener = parent.mMaskLayerComponentListener;
+            IMaskLayerComponentListener maskLayerComponentListener = parent.maskLayerComponentListener;
             if (maskLayerComponentListener != null) {
                 maskLayerComponentListener.onShowRightPanel(panelType);
             }
@@ -513,8 +513,8 @@ public class LandscapeBaseTopPresenter implements ILandscapeTopPresenter<ILandsc
     @Override
     public boolean interceptDolbyClick() {
         return (mLandscapeComponentParent != null)
-                && (((LandscapeViewPresenterImpl) mLandscapeComponentParent).mDefaultUIEventListener != null)
-                && ((LandscapeViewPresenterImpl) mLandscapeComponentParent).mDefaultUIEventListener.interceptDolbyClick();
+                && (((LandscapeViewPresenterImpl) mLandscapeComponentParent).uiEventListener != null)
+                && ((LandscapeViewPresenterImpl) mLandscapeComponentParent).uiEventListener.interceptDolbyClick();
     }
 
     @Override
@@ -562,9 +562,9 @@ public class LandscapeBaseTopPresenter implements ILandscapeTopPresenter<ILandsc
     @Override
     public boolean isUserOpenDanmaku() {
         if ((mLandscapeComponentParent != null)
-                && (((LandscapeViewPresenterImpl) mLandscapeComponentParent).mVideoPlayerPresenter != null)
-                && (((LandscapeViewPresenterImpl) mLandscapeComponentParent).mVideoPlayerPresenter.danmakuPresenter != null)) {
-            return ((LandscapeViewPresenterImpl) mLandscapeComponentParent).mVideoPlayerPresenter
+                && (((LandscapeViewPresenterImpl) mLandscapeComponentParent).videoPlayerPresenter != null)
+                && (((LandscapeViewPresenterImpl) mLandscapeComponentParent).videoPlayerPresenter.danmakuPresenter != null)) {
+            return ((LandscapeViewPresenterImpl) mLandscapeComponentParent).videoPlayerPresenter
                     .danmakuPresenter.isOpenDanmaku();
         }
         return false;
@@ -573,9 +573,9 @@ public class LandscapeBaseTopPresenter implements ILandscapeTopPresenter<ILandsc
     @Override
     public boolean isEnableDanmakuModule() {
         if ((mLandscapeComponentParent != null)
-                && (((LandscapeViewPresenterImpl) mLandscapeComponentParent).mVideoPlayerPresenter != null)
-                && (((LandscapeViewPresenterImpl) mLandscapeComponentParent).mVideoPlayerPresenter.danmakuPresenter != null)) {
-            return ((LandscapeViewPresenterImpl) mLandscapeComponentParent).mVideoPlayerPresenter
+                && (((LandscapeViewPresenterImpl) mLandscapeComponentParent).videoPlayerPresenter != null)
+                && (((LandscapeViewPresenterImpl) mLandscapeComponentParent).videoPlayerPresenter.danmakuPresenter != null)) {
+            return ((LandscapeViewPresenterImpl) mLandscapeComponentParent).videoPlayerPresenter
                     .danmakuPresenter.isEnableDanmakuModule();
         }
         return false;
@@ -584,8 +584,8 @@ public class LandscapeBaseTopPresenter implements ILandscapeTopPresenter<ILandsc
     @Override
     public void showBottomTips(BottomTipsPresenter bottomTipsPresenter) {
         if (mLandscapeComponentParent != null
-                && ((LandscapeViewPresenterImpl) mLandscapeComponentParent).mVideoPlayerPresenter != null) {
-            ((LandscapeViewPresenterImpl) mLandscapeComponentParent).mVideoPlayerPresenter
+                && ((LandscapeViewPresenterImpl) mLandscapeComponentParent).videoPlayerPresenter != null) {
+            ((LandscapeViewPresenterImpl) mLandscapeComponentParent).videoPlayerPresenter
                     .showBottomTips(bottomTipsPresenter);
         }
     }
@@ -640,8 +640,8 @@ public class LandscapeBaseTopPresenter implements ILandscapeTopPresenter<ILandsc
     @Override
     public boolean isInBulletTimeMode() {
         return (mLandscapeComponentParent != null)
-                && (((LandscapeViewPresenterImpl) mLandscapeComponentParent).mDefaultUIEventListener != null)
-                && ((LandscapeViewPresenterImpl) mLandscapeComponentParent).mDefaultUIEventListener.isInBulletTimeMode();
+                && (((LandscapeViewPresenterImpl) mLandscapeComponentParent).uiEventListener != null)
+                && ((LandscapeViewPresenterImpl) mLandscapeComponentParent).uiEventListener.isInBulletTimeMode();
     }
 
     @Override

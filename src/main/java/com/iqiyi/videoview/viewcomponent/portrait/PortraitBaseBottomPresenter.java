@@ -163,7 +163,7 @@ public class PortraitBaseBottomPresenter implements IPortraitComponentContract.I
         ControlLayerListener parentPresenter = mParentPresenter;
         if (parentPresenter != null) {
             PlayerControlView controlView = (PortraitControlLayer) parentPresenter;
-            Context context = controlView.context;
+            Context context = controlView.activity;
             // picture-in-picture is only entered when the app op is granted
             boolean isPipAllowed = false;
             // The picture-in-picture app op exists only from API 26. Below that isPipAllowed stays
@@ -195,7 +195,7 @@ public class PortraitBaseBottomPresenter implements IPortraitComponentContract.I
                 // the op is not allowed.
                 return;
             }
-            ToastUtils.makeText(controlView.context, R.string.player_pip_ops_not_allowed, 0).show();
+            ToastUtils.makeText(controlView.activity, R.string.player_pip_ops_not_allowed, 0).show();
         }
     }
 

@@ -10,6 +10,7 @@ import com.iqiyi.videoview.player.VideoViewPropertyConfig;
 import com.iqiyi.videoview.player.ViewportChangeInfo;
 import com.iqiyi.videoview.util.RequestParamUtils;
 import com.iqiyi.videoview.viewcomponent.BaseComponentHelper;
+import com.iqiyi.videoview.viewcomponent.IPlayerComponentClickListener;
 
 import app.control.ControlLayerListener;
 import app.player3.PlayerExtension;
@@ -60,6 +61,20 @@ public class PortraitBaseMiddlePresenter implements IPortraitComponentContract.I
             mMiddleComponent.initComponent(componentConfig);
             mMiddleComponent.setFunctionConfig(functionConfig);
             mMiddleComponent.setPropertyConfig(property);
+        }
+    }
+
+    /** Forwards the listener to the middle component, which reports its clicks to it. */
+    public void setPlayerComponentClickListener(IPlayerComponentClickListener listener) {
+        if (mMiddleComponent != null) {
+            mMiddleComponent.setPlayerComponentClickListener(listener);
+        }
+    }
+
+    /** Applies a changed component config to the middle component while active. */
+    public void modifyComponentConfig(long config) {
+        if (mIsActive) {
+            mMiddleComponent.modifyConfig(config);
         }
     }
 

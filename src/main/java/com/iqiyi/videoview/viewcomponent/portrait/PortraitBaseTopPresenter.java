@@ -385,11 +385,11 @@ public class PortraitBaseTopPresenter implements IPortraitComponentContract.IPor
         if (mParentPresenter != null) {
             // Each link in the chain is checked, and any null one skips the update. All three
             // flags passed are false.
-            if (((PortraitControlLayer)mParentPresenter).playerPresenter != null) {
-                if (((PortraitControlLayer) mParentPresenter).playerPresenter.audioModeHelper != null) {
-                    if (((PortraitControlLayer) mParentPresenter).playerPresenter.audioModeHelper.presenter != null) {
-                        if (((PortraitControlLayer) mParentPresenter).playerPresenter.audioModeHelper.presenter.audioPanel != null) {
-                            ((PortraitControlLayer) mParentPresenter).playerPresenter.audioModeHelper.presenter.audioPanel.updateAudioModeState(false, false, false);
+            if (((PortraitControlLayer)mParentPresenter).panelController != null) {
+                if (((PortraitControlLayer) mParentPresenter).panelController.audioModeHelper != null) {
+                    if (((PortraitControlLayer) mParentPresenter).panelController.audioModeHelper.presenter != null) {
+                        if (((PortraitControlLayer) mParentPresenter).panelController.audioModeHelper.presenter.audioPanel != null) {
+                            ((PortraitControlLayer) mParentPresenter).panelController.audioModeHelper.presenter.audioPanel.updateAudioModeState(false, false, false);
 
                         }
                     }
@@ -413,7 +413,7 @@ public class PortraitBaseTopPresenter implements IPortraitComponentContract.IPor
         if (mParentPresenter != null) {
             // Nothing happens if there is no parent presenter or it has no player presenter. A
             // parent that is not a PortraitControlLayer fails the cast.
-            VideoPlayerPresenter presenter = ((PortraitControlLayer) mParentPresenter).playerPresenter;
+            VideoPlayerPresenter presenter = ((PortraitControlLayer) mParentPresenter).panelController;
             if (presenter != null) {
                 presenter.showBottomTips(bottomTipsPresenter);
             }

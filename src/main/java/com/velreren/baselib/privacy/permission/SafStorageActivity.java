@@ -15,7 +15,7 @@ import com.velreren.baselib.privacy.R;
 
 import app.compat2.OreoActivityFixer;
 import debug.DebugLog;
-import error.ExceptionUtils2;
+import app.zaldaza.ExceptionUtils2;
 
 import java.io.File;
 import java.io.FileInputStream;

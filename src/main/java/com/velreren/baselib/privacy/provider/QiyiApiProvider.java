@@ -351,13 +351,13 @@ public class QiyiApiProvider extends ContentProvider {
                     synchronized (PrivacyApi.class) {
                         StringValue idValue = PhoneInfoHolder.deviceIdIndex;
                         String indexKey = "" + nParam;
-                        returnValue = PrivacyCache.read(context, idValue, indexKey, "key_ph_n_dev_id_index_");
+                        returnValue = PrivacyCache.readCachedValue(context, idValue, indexKey, "key_ph_n_dev_id_index_");
                         if (!TextUtils.isEmpty(returnValue)) {
                             if (DebugLog.enabled) {
                                 DebugLog.infoFormat("PrivacyApi", "getPhDevIdIndex_", nParam, "#cache:", returnValue);
                             }
-                        } else if (!CacheValidity.needsRefresh(idValue.state = CacheValidity.check(idValue, indexKey))) {
-                            returnValue = idValue.get(indexKey);
+                        } else if (!CacheValidity.isValid(idValue.valueStrategy = CacheValidity.computeValidity(idValue, indexKey))) {
+                            returnValue = idValue.findExtra(indexKey);
                         } else {
                             // read the id from the system and store it in the cache
                             String deviceId = "";
@@ -370,19 +370,19 @@ public class QiyiApiProvider extends ContentProvider {
                                         deviceId = telephonyManager.getDeviceId(nParam);
                                     } catch (Exception ignored) {
                                     }
-                                    PrivacyApi.recordCall(idValue, PrivacyApi.buildCallRecord("" + nParam, deviceId));
+                                    PrivacyApi.recordSystemCall(idValue, PrivacyApi.formatKeyValue("" + nParam, deviceId));
                                 }
                             }
                             if (deviceId == null || "unknown".equalsIgnoreCase(deviceId)) {
                                 deviceId = "";
                             }
                             if (!TextUtils.isEmpty(deviceId)) {
-                                PrivacyCache.write(context, indexKey, "key_ph_n_dev_id_index_", deviceId);
+                                PrivacyCache.writeValue(context, indexKey, "key_ph_n_dev_id_index_", deviceId);
                             }
-                            idValue.permissionGranted = granted;
-                            idValue.put(indexKey, deviceId);
-                            idValue.updateTime = System.currentTimeMillis();
-                            returnValue = idValue.get(indexKey);
+                            idValue.readWithPermission = granted;
+                            idValue.putExtra(indexKey, deviceId);
+                            idValue.timeStamp = System.currentTimeMillis();
+                            returnValue = idValue.findExtra(indexKey);
                         }
                     }
                     rowBuilder.add(returnValue);

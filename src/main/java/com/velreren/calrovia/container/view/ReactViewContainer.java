@@ -635,7 +635,6 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
         String savePath = bundleManager.getBundleDir(downloadBizId) + "/" + downloadBizId + "." + suffix;
         FileDownloadObject.Builder builder = new FileDownloadObject.Builder();
         builder.url = bundleUrl;
-        builder.setAutoResume(true);
         builder.setPriority(2);
         builder.fileName = presenter.hostParams.bizId + "." + suffix + "_tmp";
         builder.filePath = savePath + "_tmp";

@@ -5,7 +5,7 @@ import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 
-import annotations.ReactProp;
+import com.facebook.react.uimanager.annotations.ReactProp;
 
 import app.gif.FrameAnimationView;
 

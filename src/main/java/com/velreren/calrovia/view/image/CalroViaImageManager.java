@@ -1,6 +1,6 @@
 package com.velreren.calrovia.view.image;
 
-import annotations.ReactProp;
+import com.facebook.react.uimanager.annotations.ReactProp;
 
 import android.graphics.Color;
 import android.text.TextUtils;

@@ -18,18 +18,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.uimanager.UIManagerModule;
+import com.facebook.react.views.scroll.ScrollEvent;
 import com.facebook.react.views.scroll.ScrollEventType;
+import com.facebook.react.views.view.ReactViewGroup;
 
 import app.react.pulltorefresh.PullToRefreshView;
 import ui.scroll.PointerSpeedTracker;
-import ui.scroll.ScrollEventFactory;
 
 /**
  * Hosts one scrollable child and an optional header and footer. Pulling down at the top scrolls
  * this layout to a negative scrollY to reveal the header. Pulling up at the bottom scrolls it past
  * the child to reveal the footer.
  */
-public class PullToRefreshLayout extends com.facebook.react.views.view.d_2 {
+public class PullToRefreshLayout extends ReactViewGroup {
 
     public final PointerSpeedTracker scrollTracker = new PointerSpeedTracker();
 
@@ -510,13 +511,13 @@ public class PullToRefreshLayout extends com.facebook.react.views.view.d_2 {
                 .getNativeModule(UIManagerModule.class)
                 .getEventDispatcher()
                 .dispatchEvent(
-                        ScrollEventFactory.create(
+                        ScrollEvent.obtain(
                                 getId(),
                                 ScrollEventType.SCROLL,
                                 getScrollX(),
                                 getScrollY(),
-                                scrollTracker.xFlingVelocity,
-                                scrollTracker.yFlingVelocity,
+                                scrollTracker.velocityX,
+                                scrollTracker.velocityY,
                                 viewportWidth,
                                 computatedHeight,
                                 getWidth(),

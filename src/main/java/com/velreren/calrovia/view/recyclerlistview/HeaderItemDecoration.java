@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cellview.CellViewEvent;
-import cellview.ReactCellView;
 
 import java.util.HashMap;
 
@@ -22,7 +20,15 @@ public class HeaderItemDecoration extends RecyclerView.ItemDecoration {
     private View mCurrentHeaderView;
     private int mCurrentHeaderPos; // 当前头部指向的真实数据源位置
 
+    /** The adapter side of the sticky headers: which list positions hold headers. */
     public interface HeaderListener {
+        /** The header index of the item at pos, or -1 when it is no header. */
+        int getIndexOfHeader(int pos);
+
+        int getHeaderCount();
+
+        /** The list position of the header with the given index. */
+        int getHeaderPosition(int index);
     }
 
     /**

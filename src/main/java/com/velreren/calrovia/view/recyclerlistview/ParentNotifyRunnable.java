@@ -1,6 +1,5 @@
 package com.velreren.calrovia.view.recyclerlistview;
 
-import cellview.ReactCellView;
 
 public final class ParentNotifyRunnable implements Runnable {
   public final ReactCellView cellView;

@@ -5,7 +5,6 @@ import androidx.annotation.Nullable;
 
 import app.talrevel.ExceptionReporter;
 
-import cellview.ReactCellView;
 
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.common.MapBuilder;

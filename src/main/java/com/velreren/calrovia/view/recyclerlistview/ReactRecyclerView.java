@@ -11,9 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.BigCoreCodecStatus;
-import events.CellItemAnimator;
-import events.CellRenderEndEvent;
-import events.ReactCellView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import app.rn.bundle.ReactLogger;
 
 import com.facebook.common.logging.FLog;
@@ -47,7 +45,7 @@ public final class ReactRecyclerView
         //当每个子view的大小都是一样的时候，为了提高效率，可用设置为true
         setHasFixedSize(true);
         setLayoutManager(new LinearLayoutManager(getContext()));
-        setItemAnimator(new CellItemAnimator());
+        setItemAnimator(new DefaultItemAnimator());
 
         adapter = new CellAdapter();
         adapter.itemCount = 0;
@@ -109,7 +107,7 @@ public final class ReactRecyclerView
      */
     public static final class CellAdapter
             extends Adapter
-            implements HeaderItemDecoration.HeaderDataSource {
+            implements HeaderItemDecoration.HeaderListener {
         public int itemCount;
         public ReadableArray headerInfo;
         public ReadableMap viewTypeInfo;
@@ -171,7 +169,7 @@ public final class ReactRecyclerView
         }
 
         /**
-         * Binding fills no content natively. It dispatches CellRenderEndEvent with the position
+         * Binding fills no content natively. It dispatches CellViewEvent with the position
          * and gives type-0 cells the default height if they have none.
          */
         public final void onBindViewHolder(ViewHolder holder, int position) {
@@ -179,7 +177,7 @@ public final class ReactRecyclerView
             if (v instanceof ReactCellView) {
                 ReactCellView cellView = (ReactCellView) v;
                 cellView.eventDispatcher.dispatchEvent(
-                        new CellRenderEndEvent(cellView.getId(), position, 0)
+                        new CellViewEvent(cellView.getId(), position, 0)
                 );
                 if (cellView.getCellViewHeight() <= 0 && this.getItemViewType(position) == 0) {
                     cellView.setCellViewHeight(cellViewHeightOf(this.recyclerView));

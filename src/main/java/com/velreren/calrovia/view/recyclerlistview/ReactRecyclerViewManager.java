@@ -7,12 +7,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.ReactProp;
-import events.EndReachedEvent;
-import events.ReactCellView;
-import events.ScrollEvent;
-import events.ScrollStateChangedEvent;
-import util.App;
+import com.facebook.react.uimanager.annotations.ReactProp;
+import app.talrevel.ExceptionReporter;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableArray;
@@ -71,7 +67,7 @@ public class ReactRecyclerViewManager
     @ReactProp(name = "cellHeightByPos")
     public void setCellHeightByPos(ReactRecyclerView view, ReadableMap readableMap) {
         int position = readableMap.getInt("pos");
-        int cellHeight = (int) App.dpToPx((float) readableMap.getDouble("height"));
+        int cellHeight = (int) ExceptionReporter.dpToPx((float) readableMap.getDouble("height"));
         LinearLayoutManager layoutManager = (LinearLayoutManager) view.getLayoutManager();
         //第一个可见的position
         int startPos = layoutManager.findFirstVisibleItemPosition();
@@ -90,8 +86,8 @@ public class ReactRecyclerViewManager
 
     @ReactProp(name = CELL_VIEW_HEIGHT)
     public void setCellViewHeight(ReactRecyclerView view, double cellViewHeight) {
-        // The JS double is converted by App.dpToPx and then truncated to int.
-        view.setCellViewHeight((int) (App.dpToPx((float) cellViewHeight)));
+        // The JS double is converted by ExceptionReporter.dpToPx and then truncated to int.
+        view.setCellViewHeight((int) (ExceptionReporter.dpToPx((float) cellViewHeight)));
     }
 
     @ReactProp(name = DATA_SIZE)

@@ -26,11 +26,12 @@ object DrawableCacheHelper {
         return ColorDrawable()
     }
 
+    /** A fresh instance when there is no pool or the pool gives none. */
     @JvmStatic
-    fun getShadowDrawable(): ShapeProperties? {
+    fun getShadowDrawable(): ShapeProperties {
         val pool = getCache()
         if (pool != null) {
-            return pool.get(ViewCacheTypes.ShadowDrawable.ordinal) as ShapeProperties?
+            return pool.get(ViewCacheTypes.ShadowDrawable.ordinal) as ShapeProperties? ?: GradientShapeDrawable()
         }
         return GradientShapeDrawable()
     }

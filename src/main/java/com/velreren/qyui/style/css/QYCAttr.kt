@@ -115,7 +115,7 @@ class QYCAttr(name: String, cssValueText: String,styleProvider: StyleProvider2?)
                     mode.disabledAttr = attribute
                 }
                 "lineBreakMode"->{
-                    mode.lineBreakModeAttr = attribute
+                    mode.lineBreakAttr = attribute
                 }
                 // known names that are not stored
                 "eldersMode", "autoWidth", "fixedWidth"->{

@@ -12,7 +12,6 @@ import com.velreren.qyui.drawable.cache.DrawableCacheHelper
 import com.velreren.qyui.style.css.BackgroundShadow
 import com.velreren.qyui.utils.DeviceUtils
 import app.ui.shape.GradientShapeDrawable
-import drawable.ShadowGradientDrawable
 import gradient.GradientStyle
 import app.widget2.CanvasDrawer
 
@@ -69,7 +68,7 @@ object ForeAndBackgroundDrawableRender {
         ) {
             return DrawableCacheHelper.getShadowDrawable().apply {
                 if (strokeColor != null && strokeWidth != null) {
-                    setStroke(strokeColor, strokeWidth)
+                    setStroke(strokeWidth, strokeColor)
                 }
                 // A positive single radius wins over cornerRadii. A zero or negative radius falls
                 // back to the array.
@@ -93,21 +92,21 @@ object ForeAndBackgroundDrawableRender {
                     setShadow(shadow.radius, shadow.dx, shadow.dy, shadow.color)
                     shadow.padding?.let {
                         // Throws ClassCastException unless the cached drawable is a
-                        // ShadowGradientDrawable.
-                        val shadowDrawable = this as ShadowGradientDrawable
-                        val left = it.left
-                        val top = it.top
-                        val right = it.right
-                        val bottom = it.bottom
-                        val state = shadowDrawable.shadowState
+                        // GradientShapeDrawable.
+                        val shadowDrawable = this as GradientShapeDrawable
+                        val left = it.getLeft()
+                        val top = it.getTop()
+                        val right = it.getRight()
+                        val bottom = it.getBottom()
+                        val state = shadowDrawable.state
                         // 四边均不为负且至少一边不为0时才使用内边距
-                        state.usePadding = left >= 0 && right >= 0 && bottom >= 0 && top >= 0
-                        state.usePadding = state.usePadding && (left != 0 || top != 0 || right != 0 || bottom != 0)
-                        state.paddingLeft = left
-                        state.paddingTop = top
-                        state.paddingRight = right
-                        state.paddingBottom = bottom
-                        shadowDrawable.dirty = true
+                        var usePadding = left >= 0 && right >= 0 && bottom >= 0 && top >= 0
+                        usePadding = usePadding && (left != 0 || top != 0 || right != 0 || bottom != 0)
+                        state.insetLeft = if (usePadding) left else 0
+                        state.insetTop = if (usePadding) top else 0
+                        state.insetRight = if (usePadding) right else 0
+                        state.insetBottom = if (usePadding) bottom else 0
+                        shadowDrawable.boundsDirty = true
                     }
                 }
             }.get()
@@ -122,39 +121,37 @@ object ForeAndBackgroundDrawableRender {
     @JvmStatic
     fun applyRoundBackground(
         target: View?,
-        borderWidth: Int?,
+        color: Int?,
+        backgroundColor: Int?,
+        selectedColor: Int?,
         borderColor: Int?,
-        borderLeftWidth: Int?,
-        borderTopWidth: Int?,
-        borderRightWidth: Int?,
-        borderBottomWidth: Int?,
+        borderWidth: Int?,
         cornerRadii: FloatArray?,
         cornerRadius: Float?,
-        paddingLeft: Int?,
-        paddingTop: Int?,
-        paddingRight: Int?,
-        paddingBottom: Int?,
-        cornerRadiiIfDifferent: FloatArray?,
-        cornerRadiusIfDifferent: Float?,
+        rippleColor: Int?,
+        pressedColor: Int?,
+        pressBorderColor: Int?,
+        pressBorderWidth: Int?,
+        pressCornerRadii: FloatArray?,
+        pressCornerRadius: Float?,
         gradient: GradientStyle?,
-        gradientIfDifferent: GradientStyle?,
+        borderGradient: GradientStyle?,
         shadow: BackgroundShadow?
     ): Boolean {
         // This path only handles a plain background color plus corners. Anything else returns
         // false so it is handled elsewhere.
         val pClassName = target?.parent?.javaClass?.simpleName
         if ("ShadowLayout" == pClassName
-            || null != borderWidth || null != borderLeftWidth || null != borderTopWidth
-            || null != borderRightWidth || null != borderBottomWidth
-            || null != paddingLeft || null != paddingTop || null != paddingRight  || null != paddingBottom
-            || null != cornerRadiiIfDifferent || null != cornerRadiusIfDifferent
-            || null != gradient || null != gradientIfDifferent || null != shadow
+            || null != color || null != selectedColor || null != borderColor || null != borderWidth
+            || null != rippleColor || null != pressedColor || null != pressBorderColor || null != pressBorderWidth
+            || null != pressCornerRadii || null != pressCornerRadius
+            || null != gradient || null != borderGradient || null != shadow
         ) {
             return false
         }
-        // Once the checks above pass, target must be non-null. The border color becomes the view's
-        // background color, and null means transparent.
-        DeviceUtils.setBackgroundColorIfDifferent(target!!, borderColor ?: Color.TRANSPARENT)
+        // Once the checks above pass, target must be non-null. Null background color means
+        // transparent.
+        DeviceUtils.setBackgroundColorIfDifferent(target!!, backgroundColor ?: Color.TRANSPARENT)
         if (null == cornerRadius && null == cornerRadii) {
             target.clipToOutline = false
             return true
@@ -317,7 +314,7 @@ object ForeAndBackgroundDrawableRender {
         // The input is reused only when it is a GradientShapeDrawable. Other input content is not
         // carried into the result.
         val bgDrawable: GradientShapeDrawable = if (input !is GradientShapeDrawable) {
-            DrawableCacheHelper.getShadowDrawable()
+            DrawableCacheHelper.getShadowDrawable() as GradientShapeDrawable
         } else {
             input
         }

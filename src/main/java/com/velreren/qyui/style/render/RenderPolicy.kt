@@ -20,7 +20,7 @@ import com.velreren.qyui.drawable.cache.DrawableCacheHelper
 import com.velreren.qyui.style.unit.Aligning
 import com.velreren.qyui.style.unit.Sizing
 import com.velreren.qyui.style.unit.Spacing
-import com.velreren.qyui.utils.setBackgroundColorIfDifferent
+import com.velreren.qyui.utils.DeviceUtils
 import yoga.YogaNodeHolder
 import font.FontSizeUtil
 import gradient.GradientStyle
@@ -73,8 +73,8 @@ enum class RenderPolicy {
             val selectedColorInt: Int? = (backgroundSelectedColor?.attribute as? Int)
             val borderColorInt: Int? = (borderColor?.attribute as? Int)
             val pressBorderColorInt: Int? = (pressBorderColor?.attribute as? Int)
-            val borderWidthInt: Int? = borderWidth?.sizeInt
-            val pressBorderWidthInt: Int? = pressBorderWidth?.sizeInt
+            val borderWidthInt: Int? = borderWidth?.getSizeInt()
+            val pressBorderWidthInt: Int? = pressBorderWidth?.getSizeInt()
             val radiusFloat: Float? = borderRadius?.radius
             val radiiFloats: FloatArray? = borderRadius?.radii
             val pressRadiiFloats: FloatArray? = pressBorderRadius?.radii
@@ -110,7 +110,7 @@ enum class RenderPolicy {
                             pressRadiusFloat == null && pressRadiiFloats == null && radiiFloats == null
                             && backgroundStyle == null) {
                         if (backgroundColorInt != null) {
-                            view.setBackgroundColorIfDifferent(backgroundColorInt)
+                            DeviceUtils.setBackgroundColorIfDifferent(view, backgroundColorInt)
                         }
                         return
                     }
@@ -267,7 +267,7 @@ enum class RenderPolicy {
                             } else if (stateDrawable1 != null) {
                                 gh.setOverlayImage(stateDrawable1)
                             } else if (colorInt != null) {
-                                gh.setOverlayImage(DrawableCacheHelper.getColorDrawable().apply {
+                                gh.setOverlayImage(DrawableCacheHelper.getColorDrawable()?.apply {
                                     this.color = colorInt
                                 })
                             }
@@ -303,7 +303,7 @@ enum class RenderPolicy {
                             radiusFloat == null && pressRadiusFloat == null && pressRadiiFloats == null && radiiFloats == null
                             && backgroundStyle == null && gradientBorder == null) {
                         if (backgroundColorInt != null) {
-                            view.setBackgroundColorIfDifferent(backgroundColorInt)
+                            DeviceUtils.setBackgroundColorIfDifferent(view, backgroundColorInt)
                         }
                         return
                     }
@@ -520,8 +520,8 @@ enum class RenderPolicy {
 
         override fun <VR : ViewStyleSetRender<in V>, V : View> renderMinWidth(viewRender: VR, view: V, layoutParams: ViewGroup.LayoutParams, params: RenderParams) {
             val attribute = params.styleSet.minWidth
-            val scaleType = params.styleSet.scaleType
-            val scaleLevel = params.styleSet.scaleLevel
+            val scaleType = params.styleSet.ScaleType
+            val scaleLevel = params.styleSet.ScaleLevel
 
             viewRender.applyMinWidth(view, attribute, scaleType, scaleLevel)
         }
@@ -612,7 +612,7 @@ enum class RenderPolicy {
                     // width is styled.
                     var width: Float? = null
                     if (styleSet.width != null) {
-                        width = styleSet.width?.size?.toFloat()
+                        width = styleSet.width?.getSize()
                     }
                     it.width = width
                 }
@@ -626,8 +626,8 @@ enum class RenderPolicy {
 
             val width1 = params?.width ?: 0
             val height1 = params?.height ?: 0
-            val scaleType = params.styleSet.scaleType
-            val scaleLevel = params.styleSet.scaleLevel
+            val scaleType = params.styleSet.ScaleType
+            val scaleLevel = params.styleSet.ScaleLevel
 
             if (height != null) {
                 if (height.attribute.unit == Sizing.SizeUnit.EXACT) {
@@ -638,11 +638,11 @@ enum class RenderPolicy {
                         // unscaled.
                         val level = (scaleLevel?.attribute as? Number)?.toInt() ?: 1
                         if ((scaleType.attribute as Number).toInt() == 1) {
-                            sizeEx = FontSizeUtil.scaleByLevel(sizeEx, level, 1, scaleByOuterSize = true, supportScaleBelowDefine = true)
+                            sizeEx = FontSizeUtil.scaleByLevel(sizeEx, level, 1, true, true)
                         } else if ((scaleType.attribute as Number).toInt() == 2) {
                             sizeEx = FontSizeUtil.scaleByLevel(sizeEx,
-                                    level = level, baseHeightType = 2, scaleByOuterSize = true,
-                                    supportScaleBelowDefine = true)
+                                    level, 2, true,
+                                    true)
                         }
                     }
                     layoutParams.height = sizeEx.toInt()
@@ -700,7 +700,7 @@ enum class RenderPolicy {
                         // Width is scaled only for scale type 1. Type 2 scales heights but leaves
                         // widths as given.
                         if ((scaleType.attribute as Number).toInt() == 1) {
-                            sizeEx = FontSizeUtil.scaleByLevel(sizeEx, level, 1, scaleByOuterSize = true, supportScaleBelowDefine = true)
+                            sizeEx = FontSizeUtil.scaleByLevel(sizeEx, level, 1, true, true)
                         }
                     }
                     layoutParams.width = sizeEx.toInt()

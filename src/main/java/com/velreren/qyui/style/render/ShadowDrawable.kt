@@ -21,14 +21,14 @@ class ShadowDrawable(builder: ShadowParams) : Drawable() {
     init {
         strokePaint = Paint(Paint.ANTI_ALIAS_FLAG)
         fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-        shadowRadius = builder.blurRadius
+        shadowRadius = builder.shadowSize
         val shadowColor: Int = builder.shadowColor
         val strokeColor: Int = builder.strokeColor
         strokeWidth = builder.strokeWidth
         cornerRadius = builder.cornerRadius
         val fillColor: Int = builder.fillColor
-        val shadowDy: Float = builder.shadowDy
-        hasFill = builder.enabled
+        val shadowDy: Float = builder.offsetY
+        hasFill = builder.drawShadow
         strokePaint.style = Paint.Style.STROKE
         strokePaint.strokeWidth = strokeWidth
         fillPaint.style = Paint.Style.FILL

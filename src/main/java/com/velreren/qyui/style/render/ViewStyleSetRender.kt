@@ -24,8 +24,8 @@ open class ViewStyleSetRender<V : View> : StyleRenderer<V> {
             return if (scaleType != null) {
                 val level = scaleLevel?.attribute?.toInt() ?: 1
                 when (scaleType.attribute.toInt()) {
-                    1 -> FontSizeUtil.scaleByLevel(fontSize, level, 1, needScaleWidth = true, needScaleHeight = true).toFloat()
-                    2 -> FontSizeUtil.scaleByLevel(fontSize, level, 2, needScaleWidth = true, needScaleHeight = true).toFloat()
+                    1 -> FontSizeUtil.scaleByLevel(fontSize, level, 1, true, true).toFloat()
+                    2 -> FontSizeUtil.scaleByLevel(fontSize, level, 2, true, true).toFloat()
                     else -> fontSize
                 }
             } else {

@@ -1,7 +1,5 @@
 package com.velreren.security.fingerprint.wrapper;
 
-import app.component.VerifyState;
-
 import android.content.Context;
 
 import androidx.annotation.Keep;
@@ -27,6 +25,9 @@ public class FingerPrintDelegate {
 
     public static final FingerPrintDelegate ourInstance = new FingerPrintDelegate();
 
+    /** Runs the SDK's background work (collecting, requesting); set by setFpConfig. */
+    public static IFingerPrintAsyncPost asyncPost;
+
     public static FingerPrintDelegate getInstance() {
         return ourInstance;
     }
@@ -46,8 +47,10 @@ public class FingerPrintDelegate {
                 }
                 IFingerPrintAsyncPost asyncPost = configure.getAsyncPost();
                 if (asyncPost != null) {
-                    VerifyState.asyncPost = asyncPost;
+                    FingerPrintDelegate.asyncPost = asyncPost;
                 }
+                // A null log keeps the current one.
+                FpDebugLog.setFpLog(configure.getFingerPrintLog());
                 IFingerPrintInfo deviceInfo = configure.getDeviceInfo();
                 // A null deviceInfo makes init a no-op. The sp and asyncPost set above still take
                 // effect, and later calls can replace them.
@@ -84,7 +87,7 @@ public class FingerPrintDelegate {
         }
         DfpUrlConfig.serverUrlEnum = dsue;
 
-        DownloadKeysHelper.fpInfo = info;
+        DownloadKeysHelper.fingerPrintInfo = info;
         SensitiveApi.init();
     }
 

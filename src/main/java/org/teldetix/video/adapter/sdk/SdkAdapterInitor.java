@@ -160,7 +160,7 @@ public class SdkAdapterInitor {
         initAd(new PlayerAdStoreLauncher());
         initDeviceInfo(new DeviceInfoAdapterImpl());
         initSwitchPart(new FeatureSwitches());
-        DebugLog.log("PlayerInitTask", " SdkAdapterInitor initAll");
+        DebugLog.debugFormat("PlayerInitTask", " SdkAdapterInitor initAll");
     }
 
     public static void initBizExceptionPart(IPlayerBizException adapter) {

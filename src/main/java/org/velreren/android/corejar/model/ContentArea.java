@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.json.JSONObject;
 import org.velreren.context.QyContext;
 
-import resource.ResourceUtils;
+import app.platform.utils.ResourceLookup;
 
 /**
  * Holds one area code read from JSON and maps it to localized text through string resources.
@@ -28,10 +28,10 @@ public class ContentArea implements Serializable {
         // The match ignores case. Any other code, including null or "", yields "".
         if ("cn".equalsIgnoreCase(area)) {
             return QyContext.getAppContext().getString(
-                    ResourceUtils.getResId("cn"));
+                    ResourceLookup.getStringResourceId("cn"));
         } else if ("tw".equalsIgnoreCase(area)) {
             return QyContext.getAppContext().getString(
-                    ResourceUtils.getResId("tw"));
+                    ResourceLookup.getStringResourceId("tw"));
         } else {
             return "";
         }
@@ -43,10 +43,10 @@ public class ContentArea implements Serializable {
     public String getRegionStr() {
         if ("cn".equalsIgnoreCase(area)) {
             return QyContext.getAppContext().getString(
-                    ResourceUtils.getResId("cn"));
+                    ResourceLookup.getStringResourceId("cn"));
         } else if ("tw".equalsIgnoreCase(area)) {
             return QyContext.getAppContext().getString(
-                    ResourceUtils.getResId("tw_region"));
+                    ResourceLookup.getStringResourceId("tw_region"));
         } else {
             return "";
         }

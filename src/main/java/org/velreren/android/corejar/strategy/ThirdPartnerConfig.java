@@ -97,7 +97,7 @@ public class ThirdPartnerConfig {
             }
         } catch (PackageManager.NameNotFoundException e) {
             LogRingBuffer logBuffer = PlayerLog.sdkLog;
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 e.printStackTrace();
             }
         }

@@ -315,7 +315,7 @@ public final class BigCoreLibLoader {
             PlayerLog.logDebug(TAG, " BigCoreLibLoader", " setCupidSdkStatus", " start");
             // The value is 2 when the click fullscreen ad is enabled, else 0. Only this check uses
             // the passed context instead of appContext.
-            CupidAdTool.setCupidSdkStatus(ScreenUtils2.isClickFullscreenAdEnabled(context)
+            CupidAdTool.setCupidSdkStatus(ScreenUtils2.isLandscape(context)
                     ?
                     2 : 0);
             PlayerLog.logDebug(TAG, " BigCoreLibLoader", " setCupidSdkStatus", " end");

@@ -44,7 +44,7 @@ public final class BigCoreLoadLogUtil {
      */
     public static void reportAndClear() {
         if (!DataChecks.isMapEmpty(durations)) {
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 HashMap<String, String> map = new HashMap<>(durations);
                 for (Map.Entry<String, String> entry : map.entrySet()) {
                     PlayerLog.logDebug("BigCoreLoadLogUtil", entry.getKey(), " : ", entry.getValue(), "\n");

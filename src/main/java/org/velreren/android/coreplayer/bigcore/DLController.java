@@ -639,7 +639,7 @@ public class DLController {
                     cmdObject.put("cmd", "GET_CUPID_VALID");
                     String cupidValid = PumaPlayer.GetMctoPlayerInfo(cmdObject.toString());
                     PlayerLog.logDebug("PLAY_SDK_LOADLIB", " PLAY_SDK_LOADLIB_COLD_START_PLAY", " tryReloadCupid GET_CUPID_VALID = ", cupidValid);
-                    if (DebugLog.isDebug) {
+                    if (DebugLog.enabled) {
                         PlayerLog.logDebug("PLAY_SDK_LOADLIB", " PLAY_SDK_LOADLIB_COLD_START_PLAY", " DLController tryReloadCupid GetMctoPlayerVersion = ", PumaPlayer.GetMctoPlayerVersion());
                     }
                     // Native code must answer exactly "1"; anything else, null included, counts as

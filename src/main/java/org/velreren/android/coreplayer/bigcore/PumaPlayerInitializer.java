@@ -110,7 +110,7 @@ public final class PumaPlayerInitializer {
       if (PlayerSwitches.switchConfig != null) {
         Log.e("DeviceGrading", "GradingCenter#config GC has not been initialized!");
         if (DebugLog.enabled)
-          DebugLog.log("PlayerSwitchAdapter", "HcdnDiskUseSpace= 101"); 
+          DebugLog.debugFormat("PlayerSwitchAdapter", "HcdnDiskUseSpace= 101"); 
         diskUseSpace = 101;
       } else {
         diskUseSpace = 200;

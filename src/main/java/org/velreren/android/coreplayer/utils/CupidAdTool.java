@@ -218,8 +218,8 @@ public class CupidAdTool {
             jobject.put("screen_status", orientation == Configuration.ORIENTATION_LANDSCAPE ? "horizontal" : "vertical_full");
             jobject.put("gps_longitude", gpsResult[0]);
             jobject.put("gps_latitude", gpsResult[1]);
-            jobject.put("open_cupid_log_out", DebugLog.isDebug ? "1" : "0");
-            jobject.put("open_cupid_log_to_console", DebugLog.isDebug ? "1" : "0");
+            jobject.put("open_cupid_log_out", DebugLog.enabled ? "1" : "0");
+            jobject.put("open_cupid_log_to_console", DebugLog.enabled ? "1" : "0");
             jobject.put("use_partner_data", ad_switch_in_privacy_setting);
             // dfp and tc_user_info are left out entirely when empty rather than sent as "".
             if (!TextUtils.isEmpty(dfp))

@@ -34,7 +34,7 @@ public abstract class AbstractParameterAppender implements PingbackParameterAppe
         // Runs before the app context is read below, so the context check sees whatever this call
         // sets up.
         PingbackGlobals.triggerInitIfNeeded();
-        Context context = AppContextHolder.appContext;
+        Context context = AppContextHolder.context;
         // Without a context nothing is appended and false is returned.
         if (context == null) {
             String tag = "JalreVik";

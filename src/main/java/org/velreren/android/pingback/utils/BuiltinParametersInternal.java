@@ -28,7 +28,7 @@ import java.util.Random;
 
 import org.velreren.video.DeviceId;
 
-import pingbackutils.HexUtils;
+import org.apache.commons.codec.binary.Hex;
 
 import pingback.log.PingbackLog;
 
@@ -67,7 +67,7 @@ public class BuiltinParametersInternal {
         if (!TextUtils.isEmpty(cachedAndroidId)) {
             return cachedAndroidId;
         }
-        Context context = AppContextHolder.appContext;
+        Context context = AppContextHolder.context;
         // Returns "" without caching, so a call made after the context is set can still succeed.
         if (context == null) {
             return "";
@@ -106,7 +106,7 @@ public class BuiltinParametersInternal {
         if (!TextUtils.isEmpty(cachedVersion)) {
             return cachedVersion;
         }
-        Context context = AppContextHolder.appContext;
+        Context context = AppContextHolder.context;
         if (context == null) {
             return "";
         }
@@ -172,7 +172,7 @@ public class BuiltinParametersInternal {
         if (!TextUtils.isEmpty(cachedResolution)) {
             return cachedResolution;
         }
-        Context context = AppContextHolder.appContext;
+        Context context = AppContextHolder.context;
         if (context == null) {
             return "";
         }
@@ -315,7 +315,7 @@ public class BuiltinParametersInternal {
             md5.update(text.getBytes("UTF-8"));
             // Hex of the 16-byte MD5 digest; if hashing fails, the unhashed text from above is
             // returned.
-            text = HexUtils.toHex(md5.digest());
+            text = Hex.encodeHexString(md5.digest());
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException myError) {
             PingbackLog.errorThrowable("PINGBACK_MD5", myError);
         }
@@ -331,7 +331,7 @@ public class BuiltinParametersInternal {
     public static String minimode(Context context) {
         // A null context reports "0".
         if (context == null) return "0";
-        boolean isMinimode = DeviceIdentity.isMinimode(context);
+        boolean isMinimode = DeviceIdentity.isMiniMode(context);
         return isMinimode ? "1" : "0";
     }
 }

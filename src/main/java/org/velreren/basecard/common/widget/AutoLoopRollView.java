@@ -143,7 +143,7 @@ public class AutoLoopRollView extends FrameLayout {
                         // debug builds a scheduling failure is rethrown; otherwise it is logged.
                         timer.schedule(timerTask, delayTime, delayTime);
                     } catch (Exception e) {
-                        if (DebugLog.isDebug) {
+                        if (DebugLog.enabled) {
                             throw e;
                         } else {
                             FileLogUtils.i("card_v3", e);

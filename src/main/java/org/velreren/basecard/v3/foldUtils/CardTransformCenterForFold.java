@@ -180,7 +180,7 @@ public final class CardTransformCenterForFold {
         logArgs[1] = pageBase;
         logArgs[2] = str;
         // Logs only when card logging and debug are both on.
-        if (CardLogConfig.enabled && DebugLog.isDebug) {
+        if (CardLogConfig.enabled && DebugLog.enabled) {
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < 3; i++) {
                 builder.append(logArgs[i]);

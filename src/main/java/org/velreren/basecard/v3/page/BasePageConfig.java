@@ -224,7 +224,7 @@ public abstract class BasePageConfig<T, B>
 		else
 			duration = storedValue.longValue();
 		CommonUtilsHolder holder = StringUtils.holder;
-		if(DebugLog.isDebug)
+		if(DebugLog.enabled)
 			DebugLog.infoArgs(TAG, getPageId(), " getExpiredTime key=", expiredTimeKey, ", duration=", duration);
 		return duration;
 	}
@@ -514,7 +514,7 @@ public abstract class BasePageConfig<T, B>
 			timestamp = storedValue.longValue();
 		CommonUtilsHolder holder = StringUtils.holder;
 		long remaining = timestamp - System.currentTimeMillis();
-		if(DebugLog.isDebug)
+		if(DebugLog.enabled)
 			DebugLog.infoArgs(TAG, getPageId(), " isUpdateNeeded duration=", remaining / 1000L / 60L, "m", ", needUpdate=", remaining < 0L);
 		return remaining < 0L;
 	}
@@ -723,7 +723,7 @@ public abstract class BasePageConfig<T, B>
 			duration = -1L;
 			timestamp = -1L;
 		}
-		if(DebugLog.isDebug)
+		if(DebugLog.enabled)
 			DebugLog.infoArgs(TAG, getPageId(), " setExpiredTime key=", key, ", duration=", duration, ", timestamp=", timestamp);
 		PageCache pagecache = PageCache.instance;
 		ConcurrentHashMap concurrenthashmap = pagecache.expiryTimes;

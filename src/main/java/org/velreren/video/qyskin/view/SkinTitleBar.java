@@ -23,7 +23,7 @@ import org.velreren.basecore.widget.TitleBarView;
 import org.velreren.context.theme.ThemeUtils;
 import org.velreren.video.qyskin.R;
 
-import resource.ResourceUtils;
+import app.platform.utils.ResourceLookup;
 
 /**
  * 可皮肤化的标题栏
@@ -84,15 +84,15 @@ public class SkinTitleBar extends TitleBarView implements SkinListener {
                         ((TextView)child).setTextColor(ColorUtils2.parseColorOrDefault(Color.WHITE, skinUpdate.getValue("titleBarTextColor")));
                     } else if (child instanceof ImageView) {
                         //设置标题栏图标,颜色
-                        int titleBarScanHelp = ResourceUtils.getResourceId("title_bar_scan_help", "id");
-                        int titleBarFeedbackHelp = ResourceUtils.getResourceId("title_bar_feedback_help", "id");
-                        int titleBarSearch= ResourceUtils.getResourceId("title_bar_search", "id");
-                        int titleBarCommonShare = ResourceUtils.getResourceId("title_bar_common_share", "id");
-                        int titleBarShare = ResourceUtils.getResourceId("title_bar_share", "id");
-                        int phoneLocalvideoDown = ResourceUtils.getResourceId("phone_localvideo_scan", "id");
-                        int phoneLocalvideoDelete = ResourceUtils.getResourceId("phone_localvideo_del", "id");
-                        int titleBarFilter = ResourceUtils.getResourceId("title_bar_filter", "id");
-                        int titleBarDotMore = ResourceUtils.getResourceId("title_bar_dot_more", "id");
+                        int titleBarScanHelp = ResourceLookup.getResourceId("title_bar_scan_help", "id");
+                        int titleBarFeedbackHelp = ResourceLookup.getResourceId("title_bar_feedback_help", "id");
+                        int titleBarSearch= ResourceLookup.getResourceId("title_bar_search", "id");
+                        int titleBarCommonShare = ResourceLookup.getResourceId("title_bar_common_share", "id");
+                        int titleBarShare = ResourceLookup.getResourceId("title_bar_share", "id");
+                        int phoneLocalvideoDown = ResourceLookup.getResourceId("phone_localvideo_scan", "id");
+                        int phoneLocalvideoDelete = ResourceLookup.getResourceId("phone_localvideo_del", "id");
+                        int titleBarFilter = ResourceLookup.getResourceId("title_bar_filter", "id");
+                        int titleBarDotMore = ResourceLookup.getResourceId("title_bar_dot_more", "id");
                         int id = child.getId();
                         if (id == titleBarSearch) {
                             TitleBarHelper.applyTitleBarSkin((ImageView) child, skinUpdate, "search_root");
@@ -163,8 +163,8 @@ public class SkinTitleBar extends TitleBarView implements SkinListener {
                         // In UI2020 the search and filter icons use fixed 2020 drawables and skip
                         // the menu icon.
                         if (needUI2020) {
-                            int titleBarSearch = ResourceUtils.getResourceId("title_bar_search", "id");
-                            int titleBarFilter = ResourceUtils.getResourceId("title_bar_filter", "id");
+                            int titleBarSearch = ResourceLookup.getResourceId("title_bar_search", "id");
+                            int titleBarFilter = ResourceLookup.getResourceId("title_bar_filter", "id");
                             int id = child.getId();
                             if (id == titleBarSearch) {
                                 ((ImageView) child).setImageResource(org.velreren.widget.R.drawable.title_bar_search_ui_2020);

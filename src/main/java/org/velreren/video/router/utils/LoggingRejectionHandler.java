@@ -10,7 +10,7 @@ import app.router2.RouteLogger;
 public final class LoggingRejectionHandler implements RejectedExecutionHandler {
     @Override
     public void rejectedExecution(Runnable r, ThreadPoolExecutor threadPoolExecutor) {
-        if (RouteLogger.debugEnabled) {
+        if (RouteLogger.debug) {
             Log.w("DefaultThreadPool", "rejectedExecution");
         }
     }

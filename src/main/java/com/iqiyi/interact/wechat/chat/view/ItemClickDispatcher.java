@@ -42,7 +42,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
             default: {
                 FaceTemplateAdapter adapter = (FaceTemplateAdapter) this.target;
 
-                ChangeFaceActivity.Item2 item2 = adapter.items.get(this.position);
+                ChangeFaceActivity.Item item2 = adapter.items.get(this.position);
                 // The image is cleared and the list redrawn before onDelClick runs, so the
                 // callback sees the emptied item.
                 item2.selectImg = null;

@@ -104,7 +104,7 @@ class GroupMemberActivity : BaseWeChatActivity(), PtrAbstractLayout.OnRefreshLis
         isRemoveMode = intent.getIntExtra("group_mem_list_mode", -1) == 1
     }
 
-    override fun getPageGroupId(): String = groupId
+    override fun getGroupId2(): String = groupId
 
     override fun getLayoutId(): Int = R.layout.we_chat_activity_group_member
 
@@ -163,14 +163,14 @@ class GroupMemberActivity : BaseWeChatActivity(), PtrAbstractLayout.OnRefreshLis
         }
 
         memberListView?.apply {
-            refreshView = HeaderNewView(context)
+            setRefreshView(HeaderNewView(context))
             setFlyingLoadEnable(false)
             setEnableAutoLoad(false)
             setEnableScrollAfterDisabled(false)
-            adapter = memberAdapter
-            layoutManager = LinearLayoutManager(context).apply {
+            setAdapter(memberAdapter)
+            setLayoutManager(LinearLayoutManager(context).apply {
                 orientation = LinearLayoutManager.VERTICAL
-            }
+            })
             setOnRefreshListener(this@GroupMemberActivity)
         }
 

@@ -40,7 +40,7 @@ class JoinApplicationActivity : BaseWeChatActivity(), PtrAbstractLayout.OnRefres
         groupId = intent.getStringExtra("group_id") ?: ""
     }
 
-    override fun getPageGroupId(): String = groupId
+    override fun getGroupId2(): String = groupId
 
     override fun getLayoutId(): Int = R.layout.we_chat_activity_join_application
 
@@ -61,11 +61,11 @@ class JoinApplicationActivity : BaseWeChatActivity(), PtrAbstractLayout.OnRefres
                 GroupCache.getGroupInfo(groupId, null).groupId
             )
         memberListView?.apply {
-            refreshView = HeaderNewView(context)
+            setRefreshView(HeaderNewView(context))
             setFlyingLoadEnable(false)
             setEnableAutoLoad(false)
-            adapter = applicationAdapter
-            layoutManager = LinearLayoutManager(this@JoinApplicationActivity)
+            setAdapter(applicationAdapter)
+            setLayoutManager(LinearLayoutManager(this@JoinApplicationActivity))
             setOnRefreshListener(this@JoinApplicationActivity)
         }
     }

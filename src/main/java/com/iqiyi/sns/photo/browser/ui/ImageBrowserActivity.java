@@ -24,7 +24,7 @@ import app.photo.card.ImageBrowserPageAdapter;
 import app.photo.card.NavigationBarUtil;
 
 import app.math.DataChecks;
-import exceptions.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import app.common2.ImagePreviewUtils;
 import display.ScreenUtils2;
 import debug.DebugLog;
@@ -208,7 +208,7 @@ public class ImageBrowserActivity extends MixWrappedActivity {
                         // unparsable value leaves -1.
                         imageWidth = (int) Float.parseFloat(imageWidthString);
                     } catch (NumberFormatException e) {
-                        ExceptionUtils.reportException(e);
+                        ExceptionUtils2.reportException(e);
                     }
                 }
                 this.imageWidth = imageWidth;
@@ -255,8 +255,8 @@ public class ImageBrowserActivity extends MixWrappedActivity {
 
         }
 
-        StatusBarUtils.from(this).statusBar().apply();
-        StatusBarUtils.from(this).navBar().apply();
+        StatusBarUtils.with(this).statusBar().apply();
+        StatusBarUtils.with(this).navBar().apply();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             NavigationBarUtil.disableNavBarContrast(getWindow());
@@ -299,7 +299,7 @@ public class ImageBrowserActivity extends MixWrappedActivity {
     @Override
     public final void onDestroy() {
         // Status bar settings are released before super.onDestroy().
-        StatusBarUtils.from(this).release();
+        StatusBarUtils.with(this).destroy();
         super.onDestroy();
     }
 }

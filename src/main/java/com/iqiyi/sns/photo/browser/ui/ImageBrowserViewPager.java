@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 
 import androidx.viewpager.widget.ViewPager;
 
-import exceptions.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import imagepreview.DimensionUtils;
 import photocard.DragProgressCallback;
 import app.photo.card.ImageAnimationHelper;
@@ -150,7 +150,7 @@ public class ImageBrowserViewPager extends ViewPager {
 
             // IllegalArgumentException from ViewPager's intercept is reported and the event is
             // left to the children.
-            ExceptionUtils.reportException(e);
+            ExceptionUtils2.reportException(e);
 
             return false;
 
@@ -428,7 +428,7 @@ public class ImageBrowserViewPager extends ViewPager {
 
         } catch (IllegalArgumentException e) {
 
-            ExceptionUtils.reportException(e);
+            ExceptionUtils2.reportException(e);
 
             DebugLog.error("DiscoveryImagePreviewViewPager", " try一下Android系统bug:java.lang.IllegalArgumentException: pointerIndex out of range pointerIndex=-1 pointerCount=1");
 

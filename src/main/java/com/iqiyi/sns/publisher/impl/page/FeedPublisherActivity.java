@@ -145,9 +145,9 @@ public class FeedPublisherActivity extends FragmentActivity {
         // FEED hosts FeedFragment under a light, skinned status bar mask. Every other type hosts
         // PublisherFragment.
         if (type == SnsPublisherType.FEED.getType()) {
-            StatusBarUtils.with(this).mask(R.id.status_bar_mask).apply();
+            StatusBarUtils.with(this).statusBarView(R.id.status_bar_mask).apply();
 
-            StatusBarUtils.with(this).lightStatusBar(true);
+            StatusBarUtils.with(this).statusBarDarkFont(true);
 
             SkinStatusBar statusBar = (SkinStatusBar) this.findViewById(R.id.status_bar_mask);
             statusBar.setNeedUI2020(true);

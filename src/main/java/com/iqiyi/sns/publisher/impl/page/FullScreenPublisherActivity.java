@@ -57,7 +57,7 @@ public class FullScreenPublisherActivity extends FragmentActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Releases what StatusBarUtils holds for this activity.
-        StatusBarUtils.with(this).release();
+        StatusBarUtils.with(this).destroy();
     }
 
     @Override

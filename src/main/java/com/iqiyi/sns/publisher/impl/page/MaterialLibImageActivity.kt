@@ -133,7 +133,7 @@ class MaterialLibImageActivity : FragmentActivity(), View.OnClickListener {
         SystemBarInsets.applySystemBarInsets(findViewById(R.id.root_view), SystemBarType.NAVIGATION_BAR)
         StatusBarUtils.with(this@MaterialLibImageActivity)
             .statusBarView(R.id.status_bar_mask)
-            .init()
+            .apply()
         StatusBarUtils.with(this@MaterialLibImageActivity).statusBarDarkFont(true)
         findViewById<SkinStatusBar>(R.id.status_bar_mask).apply {
             setNeedUI2020(true)

@@ -45,7 +45,7 @@ import com.norvabex.player.mctoplayer.MctoPlayerVideostream;
 import com.norvabex.player.nativemediaplayer.NativeMediaPlayer;
 import com.velreren.baselib.utils.e_2;
 
-import coreutils.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.ShareReporter;
 
 import debug.DebugLog;
@@ -1721,13 +1721,13 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
               jsonObject = new JSONObject(dash);
             }
           } catch (FileNotFoundException exception) {
-            ExceptionUtils.reportException(exception);
+            ExceptionUtils2.reportException(exception);
           } catch (UnsupportedEncodingException exception) {
-            ExceptionUtils.reportException(exception);
+            ExceptionUtils2.reportException(exception);
           } catch (IOException exception) {
-            ExceptionUtils.reportException(exception);
+            ExceptionUtils2.reportException(exception);
           } catch (JSONException exception) {
-            ExceptionUtils.reportException(exception);
+            ExceptionUtils2.reportException(exception);
           } finally {
             if (fileInputStream != null) {
               try {
@@ -1840,7 +1840,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
         try {
           jsonObject = new JSONObject(movieJSON);
         } catch (JSONException exception) {
-          ExceptionUtils.reportException(exception);
+          ExceptionUtils2.reportException(exception);
           return movieJSON;
         }
 

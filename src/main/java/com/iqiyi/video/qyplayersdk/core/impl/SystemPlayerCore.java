@@ -13,7 +13,7 @@ import app.player.PlayerCoreCallbackImpl;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import diagnostics.ErrorReporter;
+import logging.ErrorReporter;
 import playcore.ReferenceMonitor;
 import evmedor.PlayerEvent2;
 import evmedor.PlayerEventRecorder2;

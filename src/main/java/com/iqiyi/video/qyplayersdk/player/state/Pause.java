@@ -40,16 +40,16 @@ public abstract class Pause extends BaseState {
     @Override
     public AudioTrackInfo getNullableAudioTrackInfo(MediaPlayerProxy proxy) {
         AudioTrackInfo info = null;
-        PlayerCoreWrapper core = proxy == null ? null : proxy.core;
+        PlayerCoreWrapper core = proxy == null ? null : proxy.coreWrapper;
         if (core != null) {
             // reference count guards the core against concurrent release
-            AtomicInteger refCount = core.refCount;
+            AtomicInteger refCount = core.activeCallCount;
             try {
                 // A negative count means the core must not be used, so the call is skipped. For
                 // example, a count of -1 becomes 0 here, -1 is returned, and no track info is
                 // read.
                 if (refCount.getAndIncrement() >= 0) {
-                    info = core.playerCore.getAudioTrackInfo();
+                    info = core.core.getAudioTrackInfo();
                 }
             } finally {
                 refCount.getAndDecrement();
@@ -66,15 +66,15 @@ public abstract class Pause extends BaseState {
     @Override
     public SubtitleInfo getNullableSubtitleInfo(MediaPlayerProxy proxy) {
         SubtitleInfo info = null;
-        PlayerCoreWrapper core = proxy == null ? null : proxy.core;
+        PlayerCoreWrapper core = proxy == null ? null : proxy.coreWrapper;
         if (core != null) {
             // reference count guards the core against concurrent release
-            AtomicInteger refCount = core.refCount;
+            AtomicInteger refCount = core.activeCallCount;
             try {
                 // The same count rule applies as for audio tracks: a negative count skips the
                 // subtitle read.
                 if (refCount.getAndIncrement() >= 0) {
-                    info = core.playerCore.getSubtitleInfo();
+                    info = core.core.getSubtitleInfo();
                 }
             } finally {
                 refCount.getAndDecrement();
@@ -96,7 +96,7 @@ public abstract class Pause extends BaseState {
 
     @Override
     public QYVideoInfo getVideoInfo(MediaPlayerProxy proxy) {
-        return proxy == null || proxy.core == null ? null : proxy.core.getVideoInfo();
+        return proxy == null || proxy.coreWrapper == null ? null : proxy.coreWrapper.getVideoInfo();
     }
 
     @Override
@@ -133,8 +133,8 @@ public abstract class Pause extends BaseState {
         // The core is checked first. The state still moves to playing even when the core is null
         // afterwards.
         proxy.checkPlayerCore();
-        if (proxy.core != null) {
-            proxy.core.start();
+        if (proxy.coreWrapper != null) {
+            proxy.coreWrapper.start();
             PlayerTrafficeTool.deliverJniActionTrafficeStatistics(PlayerInfoUtils.getTvId(proxy.playerInfo), "resume");
         }
         mStateMachine.transformStateToPlaying();

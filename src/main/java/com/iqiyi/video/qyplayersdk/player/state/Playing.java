@@ -39,15 +39,15 @@ public abstract class Playing extends BaseState {
     @Override
     public AudioTrackInfo getNullableAudioTrackInfo(MediaPlayerProxy proxy) {
         AudioTrackInfo info = null;
-        PlayerCoreWrapper core = proxy == null ? null : proxy.core;
+        PlayerCoreWrapper core = proxy == null ? null : proxy.coreWrapper;
         if (core != null) {
             // reference count guards the core against concurrent release
-            AtomicInteger refCount = core.refCount;
+            AtomicInteger refCount = core.activeCallCount;
             try {
                 // A negative count skips the core call. The decrement below still runs, so the
                 // count always returns to its prior value.
                 if (refCount.getAndIncrement() >= 0) {
-                    info = core.playerCore.getAudioTrackInfo();
+                    info = core.core.getAudioTrackInfo();
                 }
             } finally {
                 refCount.getAndDecrement();
@@ -64,15 +64,15 @@ public abstract class Playing extends BaseState {
     @Override
     public SubtitleInfo getNullableSubtitleInfo(MediaPlayerProxy proxy) {
         SubtitleInfo info = null;
-        PlayerCoreWrapper core = proxy == null ? null : proxy.core;
+        PlayerCoreWrapper core = proxy == null ? null : proxy.coreWrapper;
         if (core != null) {
             // reference count guards the core against concurrent release
-            AtomicInteger refCount = core.refCount;
+            AtomicInteger refCount = core.activeCallCount;
             try {
                 // This uses the same guard as audio tracks; the subtitle read happens only when
                 // the count was not negative.
                 if (refCount.getAndIncrement() >= 0) {
-                    info = core.playerCore.getSubtitleInfo();
+                    info = core.core.getSubtitleInfo();
                 }
             } finally {
                 refCount.getAndDecrement();
@@ -94,7 +94,7 @@ public abstract class Playing extends BaseState {
 
     @Override
     public QYVideoInfo getVideoInfo(MediaPlayerProxy proxy) {
-        return proxy == null || proxy.core == null ? null : proxy.core.getVideoInfo();
+        return proxy == null || proxy.coreWrapper == null ? null : proxy.coreWrapper.getVideoInfo();
     }
 
     @Override

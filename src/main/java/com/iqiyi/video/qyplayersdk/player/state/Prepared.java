@@ -49,15 +49,15 @@ public final class Prepared extends BaseState {
     @Override
     public AudioTrackInfo getNullableAudioTrackInfo(MediaPlayerProxy proxy) {
         AudioTrackInfo info = null;
-        PlayerCoreWrapper core = proxy == null ? null : proxy.core;
+        PlayerCoreWrapper core = proxy == null ? null : proxy.coreWrapper;
         if (core != null) {
             // reference count guards the core against concurrent release
-            AtomicInteger refCount = core.refCount;
+            AtomicInteger refCount = core.activeCallCount;
             try {
                 // A negative count skips the core call. The finally block undoes the increment
                 // either way, for example -1 to 0 and back to -1.
                 if (refCount.getAndIncrement() >= 0) {
-                    info = core.playerCore.getAudioTrackInfo();
+                    info = core.core.getAudioTrackInfo();
                 }
             } finally {
                 refCount.getAndDecrement();
@@ -74,14 +74,14 @@ public final class Prepared extends BaseState {
     @Override
     public SubtitleInfo getNullableSubtitleInfo(MediaPlayerProxy proxy) {
         SubtitleInfo info = null;
-        PlayerCoreWrapper core = proxy == null ? null : proxy.core;
+        PlayerCoreWrapper core = proxy == null ? null : proxy.coreWrapper;
         if (core != null) {
             // reference count guards the core against concurrent release
-            AtomicInteger refCount = core.refCount;
+            AtomicInteger refCount = core.activeCallCount;
             try {
                 // Subtitle info is read under the same count rule as audio tracks.
                 if (refCount.getAndIncrement() >= 0) {
-                    info = core.playerCore.getSubtitleInfo();
+                    info = core.core.getSubtitleInfo();
                 }
             } finally {
                 refCount.getAndDecrement();
@@ -102,7 +102,7 @@ public final class Prepared extends BaseState {
 
     @Override
     public QYVideoInfo getVideoInfo(MediaPlayerProxy proxy) {
-        return proxy == null || proxy.core == null ? null : proxy.core.getVideoInfo();
+        return proxy == null || proxy.coreWrapper == null ? null : proxy.coreWrapper.getVideoInfo();
     }
 
     @Override
@@ -149,8 +149,8 @@ public final class Prepared extends BaseState {
         // The core is checked before use. When it is still null, nothing is started or counted,
         // but the state still moves to playing.
         proxy.checkPlayerCore();
-        if (proxy.core != null) {
-            proxy.core.start();
+        if (proxy.coreWrapper != null) {
+            proxy.coreWrapper.start();
             // This start is counted as a resume for traffic statistics, and only when a core
             // exists.
             PlayerTrafficeTool.deliverJniActionTrafficeStatistics(PlayerInfoUtils.getTvId(proxy.playerInfo), "resume");

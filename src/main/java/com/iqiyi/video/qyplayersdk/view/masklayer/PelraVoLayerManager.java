@@ -145,7 +145,7 @@ public class PelraVoLayerManager implements IMaskLayerManager {
             if (view == null) {
                 return;
             }
-            mMaskLayerPresenterFactory.customViews.put(layerType, new CustomViewInfo(layerType, priority, view, layoutParams));
+            mMaskLayerPresenterFactory.maskLayers.put(layerType, new CustomViewInfo(layerType, priority, view, layoutParams));
         }
     }
 
@@ -154,7 +154,7 @@ public class PelraVoLayerManager implements IMaskLayerManager {
         if (mMaskLayerPresenterFactory != null) {
             // Every call uses key 1, so each replaces the previous entry, including one added with
             // layerType 1 through addCustomViewOnMaskLayerSet.
-            mMaskLayerPresenterFactory.customViews.put(1, new CustomViewInfo(1, layerType, view, layoutParams));
+            mMaskLayerPresenterFactory.maskLayers.put(1, new CustomViewInfo(1, layerType, view, layoutParams));
         }
     }
 
@@ -301,11 +301,11 @@ public class PelraVoLayerManager implements IMaskLayerManager {
             }
         }
         presenterMap.clear();
-        ViewGroup parentView = mMaskLayerPresenterFactory.parentView;
+        ViewGroup parentView = mMaskLayerPresenterFactory.viewContainer;
         if (parentView != null) {
             parentView.removeAllViews();
         }
-        mMaskLayerPresenterFactory.customViews.clear();
+        mMaskLayerPresenterFactory.maskLayers.clear();
     }
 
     public void onActivityPause() {
@@ -351,13 +351,13 @@ public class PelraVoLayerManager implements IMaskLayerManager {
         if (viewGroup != null) {
             // Cast availability is re-checked on every call, keyed by the video view's hash. The
             // newest viewGroup becomes the parent that release() later empties.
-            mMaskLayerPresenterFactory.castEnabled = CastSupport.isCastAvailable(videoView.hashCode());
-            mMaskLayerPresenterFactory.parentView = viewGroup;
+            mMaskLayerPresenterFactory.enabled = CastSupport.isCastAvailable(videoView.hashCode());
+            mMaskLayerPresenterFactory.viewContainer = viewGroup;
             presenter = presenterMap.get(type);
             // A cached presenter is moved to the new parent, not rebuilt. Its view status and
             // custom views stay as they were set at creation.
             if (presenter != null) {
-                presenter.updateParentView(mMaskLayerPresenterFactory.parentView, null);
+                presenter.updateParentView(mMaskLayerPresenterFactory.viewContainer, null);
             } else {
                 switch (type) {
                     case 2:
@@ -409,7 +409,7 @@ public class PelraVoLayerManager implements IMaskLayerManager {
                     // share keys with layer types 2 and 3, so whichever presenter was stored first
                     // under that key is the one reused.
                     case 8:
-                        if (mMaskLayerPresenterFactory.getVipLayerStyle() == 2) {
+                        if (mMaskLayerPresenterFactory.getCategoryType() == 2) {
                             if (presenterMap.get(2) == null) {
                                 VipStyle2Layer vipStyle2Layer = new VipStyle2Layer(viewGroup, videoViewStatus, null);
                                 presenter = new VipStyle2Presenter(vipStyle2Layer, videoView);
@@ -422,16 +422,16 @@ public class PelraVoLayerManager implements IMaskLayerManager {
                             // enables it. Without a config, availability alone decides. Styles 6,
                             // 3 and 1 leave the icon's visibility unchanged.
                             if (config != null) {
-                                mMaskLayerPresenterFactory.setVipLayerVisible(mMaskLayerPresenterFactory.castEnabled
+                                mMaskLayerPresenterFactory.setVipLayerVisible(mMaskLayerPresenterFactory.enabled
                                         && config.isEnableCastIcon());
                                 break;
                             }
-                            mMaskLayerPresenterFactory.setVipLayerVisible(mMaskLayerPresenterFactory.castEnabled);
+                            mMaskLayerPresenterFactory.setVipLayerVisible(mMaskLayerPresenterFactory.enabled);
                             break;
                         }
                         // Styles are tested in the order 2, 6, 4, 3, 1. Any other style leaves the
                         // presenter null, so nothing is shown.
-                        if (mMaskLayerPresenterFactory.getVipLayerStyle() == 6) {
+                        if (mMaskLayerPresenterFactory.getCategoryType() == 6) {
                             if (presenterMap.get(6) == null) {
                                 VipInfoLayer vipInfoLayer = new VipInfoLayer(viewGroup, videoViewStatus, null);
                                 maskLayerView = vipInfoLayer;
@@ -442,7 +442,7 @@ public class PelraVoLayerManager implements IMaskLayerManager {
                             presenter = presenterMap.get(6);
                             break;
                         }
-                        if (mMaskLayerPresenterFactory.getVipLayerStyle() == 4) {
+                        if (mMaskLayerPresenterFactory.getCategoryType() == 4) {
                             if (presenterMap.get(4) == null) {
                                 VipStyle4Layer vipStyle4Layer = new VipStyle4Layer(viewGroup, videoViewStatus, null);
                                 presenter = new VipInfoProxyLayerAlt(vipStyle4Layer, videoView);
@@ -452,14 +452,14 @@ public class PelraVoLayerManager implements IMaskLayerManager {
                                 presenter = presenterMap.get(4);
                             }
                             if (config != null) {
-                                mMaskLayerPresenterFactory.setVipLayerVisible(mMaskLayerPresenterFactory.castEnabled
+                                mMaskLayerPresenterFactory.setVipLayerVisible(mMaskLayerPresenterFactory.enabled
                                         && config.isEnableCastIcon());
                                 break;
                             }
-                            mMaskLayerPresenterFactory.setVipLayerVisible(mMaskLayerPresenterFactory.castEnabled);
+                            mMaskLayerPresenterFactory.setVipLayerVisible(mMaskLayerPresenterFactory.enabled);
                             break;
                         }
-                        if (mMaskLayerPresenterFactory.getVipLayerStyle() == 3) {
+                        if (mMaskLayerPresenterFactory.getCategoryType() == 3) {
                             if (presenterMap.get(3) == null) {
                                 VipStyle3Layer vipStyle3Layer = new VipStyle3Layer(viewGroup, videoViewStatus, null);
                                 maskLayerView = vipStyle3Layer;
@@ -470,7 +470,7 @@ public class PelraVoLayerManager implements IMaskLayerManager {
                             presenter = presenterMap.get(3);
                             break;
                         }
-                        if (mMaskLayerPresenterFactory.getVipLayerStyle() == 1) {
+                        if (mMaskLayerPresenterFactory.getCategoryType() == 1) {
                             if (presenterMap.get(1) == null) {
                                 VipStyle1Layer vipStyle1Layer = new VipStyle1Layer(viewGroup, videoViewStatus, null);
                                 maskLayerView = vipStyle1Layer;
@@ -752,11 +752,11 @@ public class PelraVoLayerManager implements IMaskLayerManager {
                         // This runs only when type 27 has no cached presenter, so the cast icon's
                         // visibility is set at creation only.
                         if (config != null) {
-                            mMaskLayerPresenterFactory.setVipLayerVisible(mMaskLayerPresenterFactory.castEnabled
+                            mMaskLayerPresenterFactory.setVipLayerVisible(mMaskLayerPresenterFactory.enabled
                                     && config.isEnableCastIcon());
                             break;
                         }
-                        mMaskLayerPresenterFactory.setVipLayerVisible(mMaskLayerPresenterFactory.castEnabled);
+                        mMaskLayerPresenterFactory.setVipLayerVisible(mMaskLayerPresenterFactory.enabled);
                         break;
                     case 28:
                         if (presenterMap.get(28) == null) {
@@ -847,7 +847,7 @@ public class PelraVoLayerManager implements IMaskLayerManager {
                     maskLayerView.setVideoViewStatus(videoViewStatus);
                 }
                 // attach registered custom views whose layer set contains this type
-                HashMap<Integer, CustomViewInfo> customViews = mMaskLayerPresenterFactory.customViews;
+                HashMap<Integer, CustomViewInfo> customViews = mMaskLayerPresenterFactory.maskLayers;
                 // Custom views are attached only while a presenter is being created. A view
                 // registered after a layer already exists is not added to it until release()
                 // clears the cache and the layer is rebuilt.

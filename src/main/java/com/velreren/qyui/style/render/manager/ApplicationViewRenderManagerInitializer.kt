@@ -9,6 +9,6 @@ class ApplicationViewRenderManagerInitializer(
     override fun invoke(): ApplicationViewRenderManager {
         // Builds the manager from the retriever's theme manager and the context held by
         // AppContextHolder.
-        return ApplicationViewRenderManager(retriever.qyUi, AppContextHolder.getContext());
+        return ApplicationViewRenderManager(retriever.qyUi, AppContextHolder.appContext);
     }
 }

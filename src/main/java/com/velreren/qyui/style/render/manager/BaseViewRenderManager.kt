@@ -12,6 +12,7 @@ import stylechange.StyleChangeListener
 import app.style.theme.ThemeManager
 import com.velreren.qyui.style.provider.StyleProvider2
 import com.velreren.qyui.style.render.StyleRenderRecord
+import com.velreren.qyui.style.render.StyleRenderer
 import com.velreren.qyui.style.render.ViewRenderTags
 import com.velreren.qyui.style.render.provider.StyleProviderManager
 
@@ -88,7 +89,8 @@ abstract class BaseViewRenderManager(qyUi: ThemeManager, context: Context) : Sty
             viewRender = createViewRender(v, recorder)
             // Lookup uses the exact runtime class. A subclass with no entry falls back to
             // viewRenderer.
-            viewRender.renderer = renders.renderers[v.javaClass] ?: renders.viewRenderer
+            @Suppress("UNCHECKED_CAST")
+            viewRender.renderer = (renders.rendererCache[v.javaClass] as StyleRenderer<in View>?) ?: renders.viewRenderer
             recorder.viewRender = viewRender
         }
         return viewRender

@@ -1,11 +1,9 @@
 package com.velreren.qyui.style.render.manager
 
-import avatar.AvatarAttributeHolder
 import target.AvatarAttributeTarget
-import avatar.AvatarStyleHolder
 import app.widget2.CombinedTextView
 import com.velreren.qyui.style.StyleSet
-import com.velreren.qyui.style.render.CombineTextViewStyleSetRender
+import com.velreren.qyui.style.render.TextViewStyleRender
 import com.velreren.qyui.style.render.RenderParams
 import com.velreren.qyui.style.render.StyleRenderRecord
 
@@ -40,18 +38,14 @@ class CombineViewRender<V : CombinedTextView>
 
         val renderer = renderer
 
-        if (renderer is CombineTextViewStyleSetRender) {
+        if (renderer is TextViewStyleRender<*>) {
             if (v.isTextViewVisible()) {
 
                 val textView = v.textView
                 // Avatar holders apply the mqyc style themselves instead of using the text
                 // renderer.
-                if (v is AvatarAttributeHolder) {
-                    val avatarAttributeTarget: AvatarAttributeTarget = v
-                    avatarAttributeTarget.applyModeStyle(params.styleSet?.mQYCStyleSet)
-                } else if (v is AvatarStyleHolder) {
-                    val avatarAttributeTarget: AvatarAttributeTarget = v
-                    avatarAttributeTarget.applyModeStyle(params.styleSet?.mQYCStyleSet)
+                if (v is AvatarAttributeTarget) {
+                    v.applyModeStyle(params.styleSet?.mQYCStyleSet)
                 } else {
                     renderer.textStyle.safeRender(textView, params)
                 }

@@ -84,7 +84,7 @@ open class ViewRender<V : View>(val recorder: StyleRenderRecord) {
             null
         }
         if (styleSet == null) {
-            Logger2.log("ViewRender", cssClassName, "'s StyleSet is null. and theme is ", theme)
+            Logger2.debug("ViewRender", cssClassName, "'s StyleSet is null. and theme is ", theme)
             return
         }
         render(styleSet, -2, -2)

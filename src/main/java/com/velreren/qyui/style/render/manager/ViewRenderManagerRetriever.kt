@@ -21,7 +21,7 @@ import java.util.LinkedList
  *
  */
 class ViewRenderManagerRetriever constructor(
-    private val mQyUi: ThemeManager
+    val qyUi: ThemeManager
 ) : GenericLifecycleObserver {
 
     /**
@@ -31,7 +31,7 @@ class ViewRenderManagerRetriever constructor(
     private val lifecycleRenderers = LinkedList<Pair<WeakReference<LifecycleOwner>, WeakViewRenderManager>>()
 
     private val mApplicationViewRenderManager: ApplicationViewRenderManager by lazy {
-        ApplicationViewRenderManager(mQyUi)
+        ApplicationViewRenderManager(qyUi, AppContextHolder.appContext)
     }
 
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
@@ -83,7 +83,7 @@ class ViewRenderManagerRetriever constructor(
         }
 
         // DEFAULT_FACTORY ignores lifecycleOwner and builds the manager from the context alone.
-        val manager = factory.createRenderNode(mQyUi, lifecycleOwner, context)
+        val manager = factory.createRenderNode(qyUi, lifecycleOwner, context)
         lifecycleRenderers.addFirst(
             kotlin.Pair<WeakReference<LifecycleOwner>, WeakViewRenderManager>(
                 WeakReference(lifecycleOwner),
@@ -123,7 +123,7 @@ class ViewRenderManagerRetriever constructor(
 
     companion object {
 
-        val DEFAULT_FACTORY: RenderFactory = object : RenderFactory() {
+        val DEFAULT_FACTORY: RenderFactory = object : RenderFactory {
             override fun createRenderNode(
                 qyUi: ThemeManager,
                 lifecycleOwner: LifecycleOwner,

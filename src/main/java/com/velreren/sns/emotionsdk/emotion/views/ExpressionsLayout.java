@@ -113,7 +113,7 @@ public class ExpressionsLayout extends ExpressionsLayoutBase {
         // pagerView is null until initViews has run.
         if (visibility == View.VISIBLE && pagerView != null) {
             ArrayList pageData = pagerView.expressions;
-            if (pagerView.adapter != null && !DataChecks.isEmpty(pageData)) {
+            if (pagerView.adapter != null && !DataChecks.isCollectionEmpty(pageData)) {
                 int index = pagerView.getCurrentItem();
                 // Guards the current item against a page list shorter than it.
                 if (index < pageData.size()) {

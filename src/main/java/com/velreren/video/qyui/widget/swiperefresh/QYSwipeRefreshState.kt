@@ -7,23 +7,27 @@ import androidx.compose.animation.core.spring
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Size
 import kotlin.math.abs
 
 @Stable
 class QYSwipeRefreshState(
-    internal val loadMoreStyle: RefreshState = RefreshState.IdleState
+    internal val loadMoreStyle: RefreshState = RefreshState.IdleState.instance
 ) {
     /**
      * Signed offset. Positive values are a pull down and negative values a pull up.
      */
     internal val offsetState = mutableFloatStateOf(0f)
 
-    private var onRefreshCallback: (() -> Unit)? = null
-    private var onLoadMoreCallback: (() -> Unit)? = null
-    private var loadMoreThreshold: Float = 0f
-    private var loadMoreOffset: Float = 0f
+    internal var onRefreshCallback: (() -> Unit)? = null
+    internal var onLoadMoreCallback: (() -> Unit)? = null
+    internal var loadMoreThreshold: Float = 0f
+    internal var loadMoreOffset: Float = 0f
 
     private val loadMoreVisible = mutableStateOf(false)
+
+    /** The size of the content as it was last placed. */
+    internal var viewSize: Size = Size.Zero
 
     // when true, the running offset animation is cancelled on its next frame
     internal var isAnimating = false
@@ -127,7 +131,7 @@ class QYSwipeRefreshState(
         isRefreshing = value
 
         when (loadMoreStyle) {
-            RefreshState.IdleState -> {
+            is RefreshState.IdleState -> {
                 if (value){
                     // When callBack is false, only the state is recorded and the offset stays
                     // where it is.
@@ -140,7 +144,7 @@ class QYSwipeRefreshState(
                     }
                 }
             }
-            RefreshState.LoadingState -> {
+            is RefreshState.LoadingState -> {
                 // Set only for the duration of the suspending reset, and cleared once it returns.
                 isLoadMoreHeld = true
                 animateReset(0f, 0f)

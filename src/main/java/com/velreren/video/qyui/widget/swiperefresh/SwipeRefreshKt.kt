@@ -14,7 +14,6 @@ import androidx.compose.ui.layout.boundsInParent
 import androidx.compose.ui.layout.onPlaced
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
-import com.velreren.video.qyui.widget.toDp
 
 /**
  * Pull-to-refresh container with a header indicator and an optional load-more footer,
@@ -22,7 +21,7 @@ import com.velreren.video.qyui.widget.toDp
  */
 @Composable
 fun QYSwipeRefresh(
-    state: SwipeRefreshState,
+    state: QYSwipeRefreshState,
     onRefresh: () -> Unit,
     onLoadMore: () -> Unit,
     modifier: Modifier,
@@ -30,8 +29,8 @@ fun QYSwipeRefresh(
     bottomEnabled: Boolean,
     headerHeight: Dp,
     footerHeight: Dp,
-    indicator: @Composable ((state: SwipeRefreshState, trigger: Dp) -> Unit),
-    footer: @Composable ((state: SwipeRefreshState, trigger: Dp) -> Unit)?,
+    indicator: @Composable ((state: QYSwipeRefreshState, trigger: Dp) -> Unit),
+    footer: @Composable ((state: QYSwipeRefreshState, trigger: Dp) -> Unit)?,
     content: @Composable () -> Unit
 ) {
     // Callbacks go through updated-state holders, so the lambdas stored on the state always call
@@ -62,7 +61,7 @@ fun QYSwipeRefresh(
         contentAlignment = Alignment.TopStart,
     ) {
         // shift the content by the current pull offset
-        val offsetDp = state.offsetState.floatValue.toDp()
+        val offsetDp = with(LocalDensity.current) { state.offsetState.floatValue.toDp() }
         Box(
             modifier = Modifier
                 .graphicsLayer {
@@ -99,4 +98,4 @@ fun QYSwipeRefresh(
  * The state is remembered without a key, so later changes to loadMoreStyle are ignored.
  */
 @Composable
-fun rememberSwipeRefreshState(loadMoreStyle: RefreshState) = remember { SwipeRefreshState(loadMoreStyle) }
+fun rememberSwipeRefreshState(loadMoreStyle: RefreshState) = remember { QYSwipeRefreshState(loadMoreStyle) }

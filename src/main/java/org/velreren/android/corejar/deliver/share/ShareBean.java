@@ -23,7 +23,7 @@ import java.util.Map;
 import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.module.icommunication.ModuleBean;
 
-import resource.ResourceUtils;
+import app.platform.utils.ResourceLookup;
 
 /**
  * Holds the content, per-platform overrides, panel options and statistics fields of one share.
@@ -151,7 +151,7 @@ public class ShareBean extends ModuleBean implements Parcelable {
      * Looked up on every construction, including the Parcel path, where the value read from the
      * parcel then replaces it.
      */
-    public int dfPicId = ResourceUtils.getResourceId(TextUtils.isEmpty("share_df_logo") ? "default_empty_drawable_transparent" : "share_df_logo", "drawable");
+    public int dfPicId = ResourceLookup.getResourceId(TextUtils.isEmpty("share_df_logo") ? "default_empty_drawable_transparent" : "share_df_logo", "drawable");
     public int is_zb;
 
     public int pc;

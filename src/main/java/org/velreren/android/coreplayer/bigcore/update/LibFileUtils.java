@@ -246,11 +246,11 @@ public final class LibFileUtils extends DownloadKeysHelper {
             properties.load(inputStream);
             return properties;
         } catch (FileNotFoundException e) {
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 e.printStackTrace();
             }
         } catch (IOException ioException) {
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 ioException.printStackTrace();
             }
         } finally {

@@ -4,7 +4,7 @@ import card.exception.CardExceptionLogger;
 
 import com.google.gson.annotations.SerializedName;
 
-import security.fingerprint.FingerPrintSpImpl;
+import security.fingerprint.FingerPrintSp;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -152,14 +152,14 @@ public final class FastMapToBean {
      */
     public static Object convertValue(Class<?> clazz, Object obj) {
         if (clazz == String.class) {
-            if (isNumber(obj)) return String.valueOf(FingerPrintSpImpl.toLong(obj));
+            if (isNumber(obj)) return String.valueOf(FingerPrintSp.toLong(obj));
             return String.valueOf(obj);
         }
         if (clazz == long.class || clazz == Long.class) {
-            return FingerPrintSpImpl.toLong(obj);
+            return FingerPrintSp.toLong(obj);
         }
         if (clazz == int.class || clazz == Integer.class) {
-            return FingerPrintSpImpl.toInt(0, obj);
+            return FingerPrintSp.toInt(0, obj);
         }
         if (clazz == boolean.class || clazz == Boolean.class) {
             if (obj instanceof Boolean) {

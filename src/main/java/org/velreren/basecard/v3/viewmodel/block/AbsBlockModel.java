@@ -645,7 +645,7 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
             } else {
                 ArrayMap<LifecycleOwner, CardViewHelper.ViewCache> viewCaches = CardViewHelper.viewCaches;
             }
-            boolean isDebug = DebugLog.isDebug;
+            boolean isDebug = DebugLog.enabled;
             long startTime;
             long startCpuTime;
             // Wall time and thread CPU time are only read when debug logging is on, and the two
@@ -661,7 +661,7 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
             // set right after.
             view = LayoutInflater.from(context).inflate(resId, null);
             if (isDebug) {
-                DebugLog.log("CardViewHelperV2",
+                DebugLog.debugFormat("CardViewHelperV2",
                         "layout = " + context.getResources().getResourceName(resId) + "; find = false; useTime = "
                         + (System.currentTimeMillis() - startTime) + "ms ; cpuTime = "
                         + (SystemClock.currentThreadTimeMillis() - startCpuTime) + "ms");

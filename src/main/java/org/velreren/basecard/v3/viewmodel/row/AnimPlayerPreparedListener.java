@@ -49,7 +49,7 @@ public final class AnimPlayerPreparedListener implements MediaPlayer.OnPreparedL
             };
             throw null;
         } catch (Exception e) {
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 throw e;
             }
             Logger2.logError(str, "onPrepared error " + e.getMessage());

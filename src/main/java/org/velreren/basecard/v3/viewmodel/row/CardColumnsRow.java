@@ -168,7 +168,7 @@ public final class CardColumnsRow extends GradientRowModel<Object> {
                     }
                 }
             }
-            if ("1".equals(LorleLio.reader().getValue("close_water_fall_replace"))) {
+            if ("1".equals(LorleLio.getReader().getValue("close_water_fall_replace"))) {
                 String pageSt = cardHolder.card.page.pageBase.page_t;
                 if (!pageSt.contains("categorylib_content")) {
                 }

@@ -150,7 +150,7 @@ public final class CombinedRowModelForAnim extends CombinedRowModel<CombinedRowM
                     throw null;
                 } catch (Throwable th) {
                     // Debug builds rethrow so failures surface; other builds only log the message.
-                    if (DebugLog.isDebug) {
+                    if (DebugLog.enabled) {
                         throw th;
                     }
                     Logger2.error(str2, "stopPlayAnim  error " + th.getMessage());

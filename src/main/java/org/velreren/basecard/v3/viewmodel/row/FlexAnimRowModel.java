@@ -99,7 +99,7 @@ public final class FlexAnimRowModel extends CombinedRowModel<FlexAnimRowModel.Fl
                 return;
             } catch (Throwable e) {
                 // Debug builds rethrow so the failure surfaces; other builds only log the message.
-                if (DebugLog.isDebug) throw e;
+                if (DebugLog.enabled) throw e;
                 Logger2.error("FlexAnimRowModel", "stopPlayAnim  error " + e.getMessage());
                 return;
             }

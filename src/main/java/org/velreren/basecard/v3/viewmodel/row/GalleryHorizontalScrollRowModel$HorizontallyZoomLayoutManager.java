@@ -140,7 +140,7 @@ public class GalleryHorizontalScrollRowModel$HorizontallyZoomLayoutManager exten
     public final void scrollToPosition(int position) {
         // Position 4 with itemWidth 300 gives 4 * 150 = 600. The value is not clamped here.
         scrollOffset = position * (itemWidth - itemWidth / 2);
-        DebugLog.log("scrollToPosition  " + scrollOffset);
+        DebugLog.debugFormat("scrollToPosition  " + scrollOffset);
         requestLayout();
     }
     
@@ -153,7 +153,7 @@ public class GalleryHorizontalScrollRowModel$HorizontallyZoomLayoutManager exten
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 scrollOffset = (Integer) animation.getAnimatedValue();
-                DebugLog.log("smoothScrollToPosition  " + scrollOffset);
+                DebugLog.debugFormat("smoothScrollToPosition  " + scrollOffset);
                 requestLayout();
             }
         });

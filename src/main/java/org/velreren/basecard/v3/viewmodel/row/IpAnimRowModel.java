@@ -109,7 +109,7 @@ public final class IpAnimRowModel extends CombinedRowModel<IpAnimRowModel.IpAnim
                 animView.stop();
                 throw null;
             } catch (Throwable e) {
-                if (DebugLog.isDebug) {
+                if (DebugLog.enabled) {
                     throw e;
                 } else {
                     Logger2.error("CombinedRowModelForAnim", "stopPlayAnim  error " + e.getMessage());

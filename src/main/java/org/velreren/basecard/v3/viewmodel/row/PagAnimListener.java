@@ -39,7 +39,7 @@ public final class PagAnimListener extends QYAnimatorListener {
         Logger2.logError("FlexAnimRowModel", "downloadedCount pag,", ++downloadCounter[0], "downloadTotal,", 0);
         if (downloadCounter[0] >= 0) {
             // Delay is read from the switch "ip_anim_start_delay" on every load success.
-            int delay = LorleLio.getInstance().getInt("ip_anim_start_delay");
+            int delay = LorleLio.getReader().getInt("ip_anim_start_delay");
             FlexAnimRowModel.AnimController.postDelayed2(null, new StopPlayAnimTask2(animInfo, animInfo.key), delay);
         }
     }

@@ -36,7 +36,7 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
             throw null;
         } catch (Exception e) {
             // Debug builds rethrow the error; release builds only log it.
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 throw e;
             } else {
                 Logger2.info("CombinedRowModelForAnim", "onPrepared error " + e.getMessage());

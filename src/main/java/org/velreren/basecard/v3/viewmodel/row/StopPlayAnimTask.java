@@ -27,7 +27,7 @@ public final class StopPlayAnimTask implements Runnable {
             _this.startPlayAnim(holder, fromPlatForm, message);
         } catch (Throwable e) {
             // Debug builds rethrow the error; release builds only log it.
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 throw e;
             } else {
                 Logger2.error("CombinedRowModelForAnim", "stopPlayAnim  error " + e.getMessage());

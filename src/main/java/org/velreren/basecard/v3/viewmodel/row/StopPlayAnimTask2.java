@@ -31,7 +31,7 @@ public final class StopPlayAnimTask2 implements Runnable
         } catch (Throwable e)
         {
             // Debug builds rethrow; other builds log and swallow the error inside the posted task.
-            if (DebugLog.isDebug) throw e;
+            if (DebugLog.enabled) throw e;
             Logger2.error("FlexAnimRowModel", "stopPlayAnim  error " + e.getMessage());
             return;
         }

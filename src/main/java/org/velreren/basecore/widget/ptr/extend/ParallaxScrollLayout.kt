@@ -88,7 +88,7 @@ open class ParallaxScrollLayout constructor(context: Context, attrs: AttributeSe
         } else {
             contentView?.addView(child, index, params)
         }
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             DebugLog.info(TAG, "addView $child")
         }
     }
@@ -206,7 +206,7 @@ open class ParallaxScrollLayout constructor(context: Context, attrs: AttributeSe
                 layout.contentView?.translationY = targetY
                 layout.applyOffset(y)
             }
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 DebugLog.info(TAG, "${hashCode()} onScrolled>>>>dy=$dy top=${layout.expectTop} Y=$y targetY=$targetY height=$height")
             }
         }
@@ -223,7 +223,7 @@ open class ParallaxScrollLayout constructor(context: Context, attrs: AttributeSe
                 applyOffset(0f)
                 return
             }
-            val currentPosY = indicator.currentPosY
+            val currentPosY = indicator.currentPos
             // Maps the pull distance linearly to a capped translation. With the defaults of 75 dp
             // max pull and 15 dp max translation, a 30 dp pull gives 6 dp, and 75 dp or more gives
             // 15 dp.
@@ -231,7 +231,7 @@ open class ParallaxScrollLayout constructor(context: Context, attrs: AttributeSe
             layout.offset = Y
             layout.contentView?.translationY = Y
             applyOffset(Y)
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 DebugLog.info(TAG, "onPositionChange>>>>currentPosY=$currentPosY Y=$Y ")
             }
         }

@@ -66,16 +66,16 @@ public class CircleHeaderView extends PtrRelativeLayoutHandler {
     public void onInit(PtrAbstractLayout frame, PtrIndicator indicator) {
         super.onInit(frame, indicator);
         // This reads the subclass's headerHeight, because onInit runs after construction.
-        indicator.downPosition = headerHeight;
+        indicator.offsetToRefresh = headerHeight;
     }
 
 
     @Override
     public void onPositionChange(boolean isUnderTouch, PtrAbstractLayout.PtrStatus status) {
-        final int currentPos = indicator.currentPosition;
+        final int currentPos = indicator.currentPos;
         // No movement at a non-zero position means the header is held open, so the loading
         // animation is restarted on the next frame.
-        if (indicator.lastMoveDeltaY == 0 && currentPos != 0) {
+        if (indicator.deltaY == 0 && currentPos != 0) {
             loadingView.post(new CircleLoadingRestarter(loadingView));
         }
 

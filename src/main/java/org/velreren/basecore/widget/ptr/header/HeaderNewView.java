@@ -229,11 +229,11 @@ public class HeaderNewView extends CircleHeaderView{
                     headerHeight = provideOriginHeight(getContext()) - parallaxOffset;
 
                     if (headerCustomOffset < defaultMin) {
-                        indicator.downPosition = headerHeight;
+                        indicator.offsetToRefresh = headerHeight;
                         parallaxLayout.setMaxPullHeight(headerHeight);
                     } else {
                         int custom = headerCustomOffset - parallaxOffset;
-                        indicator.downPosition = custom;
+                        indicator.offsetToRefresh = custom;
                         parallaxLayout.setMaxPullHeight(custom);
                     }
                 } else {
@@ -252,9 +252,9 @@ public class HeaderNewView extends CircleHeaderView{
 
                 headerHeight = provideOriginHeight(getContext());
                 if (headerCustomOffset < defaultMin) {
-                    indicator.downPosition = headerHeight;
+                    indicator.offsetToRefresh = headerHeight;
                 } else {
-                    indicator.downPosition = headerCustomOffset;
+                    indicator.offsetToRefresh = headerCustomOffset;
                 }
             }
         }
@@ -272,7 +272,7 @@ public class HeaderNewView extends CircleHeaderView{
 
     @Override
     public void onPositionChange(boolean isUnderTouch, PtrAbstractLayout.PtrStatus status) {
-        final int currentPos = indicator.currentPosition;
+        final int currentPos = indicator.currentPos;
         final int lottieHeight = lottieView.getHeight();
         float offset = getParallaxOffset();
         float finalPos = currentPos + offset;
@@ -401,8 +401,8 @@ public class HeaderNewView extends CircleHeaderView{
 
     // expose
     public static void injectStepFactor(int step, int step2) {
-        if (DebugLog.isDebug) {
-            DebugLog.d("HeaderNewView", "injectStepFactor stepRefresh = " + step + "; stepSecondFloor = " + step2);
+        if (DebugLog.enabled) {
+            DebugLog.debugFormat("HeaderNewView", "injectStepFactor stepRefresh = " + step + "; stepSecondFloor = " + step2);
         }
         // Values are percentages. Values below 5 or 10 are ignored. For example, step 12 sets
         // HEIGHT_STEP_ONE to 0.12 for every instance.

@@ -156,7 +156,7 @@ public class PinnedSectionRecyclerView extends RecyclerView implements PinnedSec
         // Default params get MATCH_PARENT width only under a LinearLayoutManager. Other managers
         // keep what super returns.
         if (layoutManager instanceof LinearLayoutManager) {
-            params.width = MATCH_PARENT;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
 
         return params;

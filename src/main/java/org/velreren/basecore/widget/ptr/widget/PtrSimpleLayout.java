@@ -196,7 +196,7 @@ public abstract class PtrSimpleLayout<V extends View> extends PtrAbstractLayout<
                     // lastPosition 120 gives a scroll target of -121.
                     int velocity = mCurrentVelocity;
                     if (velocity <= -3000) {
-                        tryToScrollTo(-mPtrIndicator.lastPosition - 1, 200);
+                        tryToScrollTo(-mPtrIndicator.lastPos - 1, 200);
                     }
                 }
             }
@@ -260,13 +260,13 @@ public abstract class PtrSimpleLayout<V extends View> extends PtrAbstractLayout<
                 if (enableLoad) {
                     PtrIndicator indicator = mPtrIndicator;
                     if (indicator.isPullingUp()) {
-                        int lastMoveDelta = indicator.lastMoveDelta;
-                        int lastPosition = indicator.lastPosition;
+                        int lastMoveDelta = indicator.deltaY;
+                        int lastPosition = indicator.lastPos;
                         // Starts only when pulling up, with the last move delta different from
                         // lastPosition, and the current position at or beyond -lastPosition.
                         // Example: lastPosition 120 needs currentPosition of -120 or less.
                         if (lastMoveDelta != lastPosition) {
-                            int currentPosition = indicator.currentPosition;
+                            int currentPosition = indicator.currentPos;
                             if (currentPosition <= -lastPosition) {
                                 autoLoading = true;
                                 scrolledDistance = 0;
@@ -283,12 +283,12 @@ public abstract class PtrSimpleLayout<V extends View> extends PtrAbstractLayout<
                 //加载更多持续
                 if (autoLoading) {
                     PtrIndicator indicator = this.indicator;
-                    int currentPosition = indicator.currentPosition;
+                    int currentPosition = indicator.currentPos;
                     // Scrolls only while the position is between -lastPosition and 0 inclusive and
                     // maxPosition is positive. scrolledDistance adds up how far the list moved.
                     if (
                             currentPosition <= 0 &&
-                                    currentPosition >= -indicator.lastPosition) {
+                                    currentPosition >= -indicator.lastPos) {
                         int maxPosition = indicator.maxPosition;
                         if (maxPosition > 0) {
                             scrollListBy(maxPosition);
@@ -299,7 +299,7 @@ public abstract class PtrSimpleLayout<V extends View> extends PtrAbstractLayout<
 
                 //停止加载更多
                 if (
-                        (this.indicator.isAtStart() && this.indicator.lastMoveDelta < 0) ||
+                        (this.indicator.isInStartPosition() && this.indicator.deltaY < 0) ||
                                 scrolledDistance >= mLoadView.getMeasuredHeight()
                 ) {
                     // Stops when the indicator is at start with a negative last move delta, or
@@ -319,11 +319,11 @@ public abstract class PtrSimpleLayout<V extends View> extends PtrAbstractLayout<
 
         // Created lazily. A CopyOnWriteArrayList allows adding listeners while others are being
         // iterated without a ConcurrentModificationException.
-        if (holder.listeners == null) {
-            holder.listeners = new CopyOnWriteArrayList<>();
+        if (holder.callbacks == null) {
+            holder.callbacks = new CopyOnWriteArrayList<>();
         }
-        holder.listeners.add(callback);
-        callback.onInit(holder.layout, holder.indicator);
+        holder.callbacks.add(callback);
+        callback.onInit(holder.ptrLayout, holder.ptrIndicator);
     }
 
     @Override
@@ -333,7 +333,7 @@ public abstract class PtrSimpleLayout<V extends View> extends PtrAbstractLayout<
         // At start, the last item must be fully visible.
         if (mContentView != null && mLoadView != null && !emptyContentView()
                 && (enableLoad || mEnableScrollAfterDisabled)) {
-            if (!mPtrIndicator.isAtStart())
+            if (!mPtrIndicator.isInStartPosition())
                 return true;
             return seeLastItemCompletely();
         }
@@ -349,7 +349,7 @@ public abstract class PtrSimpleLayout<V extends View> extends PtrAbstractLayout<
         }
         //content 可以滑动 (headView 移动方式)
         if (mContentView != null && mRefreshView != null && !emptyContentView()) {
-            if (!mPtrIndicator.isAtStart())
+            if (!mPtrIndicator.isInStartPosition())
                 return true;
             // Example: header top 40, mHeaderTopSpace 10 and content top 30 gives 30 <= 30, so the
             // header is at the top.
@@ -364,7 +364,7 @@ public abstract class PtrSimpleLayout<V extends View> extends PtrAbstractLayout<
 
     private boolean canPullDownWithNoScroll() {
         if (mFrontView != null && mContentView != null && !emptyContentView()) {
-            if (!mPtrIndicator.isAtStart())//非0返回true
+            if (!mPtrIndicator.isInStartPosition())//非0返回true
                 return true;
             boolean atTop = mContentView.getTop() <= mFrontView.getTop();
             return enableRefresh && seeFirstItemCompletely() && atTop;

@@ -194,8 +194,8 @@ public class PtrSimpleRecyclerView extends PtrSimpleLayout {
             int lastChildPos = itemCount - 1;
             // 先判断是不是最后一个，如果是的话，直接返回true
             if (lastPos == lastChildPos) {
-                if (DebugLog.debugEnabled) {
-                    DebugLog.i("PtrAbstract", "seeLastItemCompletely visible item is last");
+                if (DebugLog.enabled) {
+                    DebugLog.infoFormat("PtrAbstract", "seeLastItemCompletely visible item is last");
                 }
                 return true;
             }
@@ -204,8 +204,8 @@ public class PtrSimpleRecyclerView extends PtrSimpleLayout {
             else if (lastPos == itemCount - 2) {
                 View lastChild = ((RecyclerView) mContentView).getLayoutManager().findViewByPosition(lastPos + 1);
                 if (lastChild != null && lastChild.getHeight() == 0) {
-                    if (DebugLog.debugEnabled) {
-                        DebugLog.e("PtrAbstract", "seeLastItemCompletely last child height is 0");
+                    if (DebugLog.enabled) {
+                        DebugLog.errorFormat("PtrAbstract", "seeLastItemCompletely last child height is 0");
                     }
                     return true;
                 } else {
@@ -220,8 +220,8 @@ public class PtrSimpleRecyclerView extends PtrSimpleLayout {
                     if (mContentView != null && ((RecyclerView) mContentView).getLayoutManager() != null) {
                         View lastChild = ((RecyclerView) mContentView).getLayoutManager().findViewByPosition(index);
                         if (lastChild != null && lastChild.getHeight() == 0) {
-                            if (DebugLog.debugEnabled) {
-                                DebugLog.e("PtrAbstract", "seeLastItemCompletely index="+index+" child height is 0");
+                            if (DebugLog.enabled) {
+                                DebugLog.errorFormat("PtrAbstract", "seeLastItemCompletely index="+index+" child height is 0");
                             }
                         } else {
                             return false;
@@ -230,8 +230,8 @@ public class PtrSimpleRecyclerView extends PtrSimpleLayout {
                         return false;
                     }
                 }
-                if (DebugLog.debugEnabled) {
-                    DebugLog.e("PtrAbstract", "seeLastItemCompletely lastPos=" + lastPos + " mCheckLastCount=" + checkLastCount + " needCheckCount=" + needCheckCount + " adapterCount=" + itemCount + " child height is 0");
+                if (DebugLog.enabled) {
+                    DebugLog.errorFormat("PtrAbstract", "seeLastItemCompletely lastPos=" + lastPos + " mCheckLastCount=" + checkLastCount + " needCheckCount=" + needCheckCount + " adapterCount=" + itemCount + " child height is 0");
                 }
                 return true;
             }

@@ -113,7 +113,7 @@ public class PtrSimpleViewPager2 extends PtrSimpleLayout {
         }
         // Once a pull has moved off the start position, keep allowing it so the gesture can
         // continue.
-        if (!mPtrIndicator.isAtStartPosition()) {
+        if (!mPtrIndicator.isInStartPosition()) {
             return true;
         }
         // The header counts as pinned when its top is at or above the pager's top.
@@ -133,7 +133,7 @@ public class PtrSimpleViewPager2 extends PtrSimpleLayout {
         if (!enableLoad && !mEnableScrollAfterDisabled) {
             return false;
         }
-        if (!mPtrIndicator.isAtStartPosition()) {
+        if (!mPtrIndicator.isInStartPosition()) {
             return true;
         }
         if (seeLastItemCompletely()) {

@@ -897,7 +897,7 @@ private static final String KEY_FROM_SOURCE = "from_source";
     }
 
     public boolean canKillPluginProcess() {
-        DebugLog.logWarn("plugin %s canKillPluginProcess %s", this.packageName, false);
+        DebugLog.warnFormat("OnLineInstance", "plugin ", this.packageName, " canKillPluginProcess ", false);
         return false;
     }
 

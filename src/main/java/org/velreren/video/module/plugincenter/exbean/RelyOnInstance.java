@@ -266,7 +266,7 @@ public class RelyOnInstance extends OnLineInstance implements PluginObserver {
         // instance is downloaded. The offline exception lets a wrapper that went offline over a
         // relied plugin recover once that plugin returns.
         if ((previousLevel <= 4 || (this.mPluginState instanceof OffLineState)) && (this.mSelfInstance.mPluginState instanceof DownloadedState)) {
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 String.valueOf(this.mPluginState instanceof OffLineState);
                 String.valueOf(this.mSelfInstance.mPluginState instanceof DownloadedState);
             }
@@ -311,7 +311,7 @@ public class RelyOnInstance extends OnLineInstance implements PluginObserver {
                 this.mPluginState = new RelyOriginalState(this, "relied upon is back online");
             }
         } else if ((previousLevel <= 7 || (this.mPluginState instanceof OffLineState)) && (this.mSelfInstance.mPluginState instanceof InstalledState)) {
-            if (DebugLog.isDebug) {
+            if (DebugLog.enabled) {
                 String.valueOf(this.mPluginState instanceof OffLineState);
                 String.valueOf(this.mSelfInstance.mPluginState instanceof InstalledState);
             }
@@ -348,7 +348,7 @@ public class RelyOnInstance extends OnLineInstance implements PluginObserver {
                 this.mPluginState = new RelyOriginalState(this, "relied upon is back online");
             }
         }
-        if (DebugLog.isDebug) {
+        if (DebugLog.enabled) {
             String.valueOf(this.mPluginState.canInstall(str));
         }
         if (checkInstall) {

@@ -20,7 +20,7 @@ public final class BaseHttpRequests {
             StringBuilder sb = new StringBuilder();
             sb.append("paopao;Android").append(Build.VERSION.RELEASE)
                     .append(";").append(URLEncoder.encode(Build.MANUFACTURER))
-                    .append(";").append(URLEncoder.encode(DeviceUtil.e()));
+                    .append(";").append(URLEncoder.encode(DeviceUtil.getMobileModel()));
             userAgent = sb.toString();
         }
         USER_AGENT = userAgent;

@@ -33,7 +33,7 @@ class ImageCopyTask(
         // Sniffing the header consumes this stream, so the copy below opens a fresh one;
         // unrecognised formats keep ".jpg".
         activity.contentResolver.openInputStream(uri)?.use {
-            val format = ImageFormatChecker.getInstance().determineImageFormat(it)
+            val format = ImageFormatChecker.instance.determineImageFormat(it)
             if (format == DefaultImageFormats.GIF) {
                 // Replaces only the text after the last dot, e.g. "123.jpg" becomes "123.gif".
                 saveFileName = saveFileName.replaceAfterLast(".", "gif")
@@ -45,8 +45,6 @@ class ImageCopyTask(
                 saveFileName = saveFileName.replaceAfterLast(".", "png")
             } else if (format == DefaultImageFormats.HEIF) {
                 saveFileName = saveFileName.replaceAfterLast(".", "heif")
-            } else if (format == DefaultImageFormats.HEIF_FORMAT) {
-                saveFileName = saveFileName.replaceAfterLast(".", "heic")
             }
         }
         DebugLog.debug("SystemImageSelectActivity", "saveFileName: $saveFileName")

@@ -198,7 +198,7 @@ public class ImageSelectActivity extends FragmentActivity implements GalleryList
         super.onCreate(savedInstanceState);
 
         if (Build.VERSION.SDK_INT >= 33 && originalConfig.useSystemPhotoPicker) {
-            StatusBarUtils.with(this).transparentBar().apply();
+            StatusBarUtils.with(this).transparentStatusBar().apply();
             Intent intent = new Intent(this, SystemImageSelectActivity.class);
             intent.putExtra("config", originalConfig);
             startActivity(intent);

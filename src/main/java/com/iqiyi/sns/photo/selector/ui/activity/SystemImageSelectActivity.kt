@@ -143,7 +143,7 @@ class SystemImageSelectActivity: FragmentActivity() {
         super.onCreate(savedInstanceState)
         StatusBarUtils.with(this)
             .transparentStatusBar()
-            .init()
+            .apply()
         setContentView(R.layout.layout_system_image_select)
 
         val intent = Intent()

@@ -6,7 +6,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.view.KeyEvent;
 
-import exceptions.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import com.velreren.sns.emotionsdk.emotion.entity.ExpressionEntity;
 import com.velreren.sns.emotionsdk.emotion.views.CenteredImageSpan;
 import com.velreren.sns.emotionsdk.emotion.views.ExpressionsLayoutBase;
@@ -59,7 +59,7 @@ public final class ExpressionInputListener implements ExpressionsLayoutBase.Expr
                     // The cursor moves to just after the inserted name.
                     this.controller.editText.setSelection(selectStart + spannableString.length());
                 } catch (Exception ex) {
-                    ExceptionUtils.reportException(ex);
+                    ExceptionUtils2.reportException(ex);
                 }
             }
         }

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.window.area.g_2
 import app.page.PassportBaseActivity
-import security.fingerprint.FingerPrintSpImpl
+import security.fingerprint.FingerPrintSp
 import lanvirio.ActionRunnable
 import lanvirio.AnimationSuccessListener
 import lanvirio.FadeOutEndListener
@@ -1106,7 +1106,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                 try {
                     val bizParams = JsonUtil.optJsonObject("biz_params", JSONObject(regKey))
                     val bizSubId = JsonUtil.optStringOr(bizParams, "biz_sub_id", "")
-                    FingerPrintSpImpl.putBizParams(intent, bizParams)
+                    FingerPrintSp.putBizParams(intent, bizParams)
                     if (!PassportUtils.isInvalidString(bizSubId)) {
                         val subAction = when (bizSubId) {
                             "500" -> 54

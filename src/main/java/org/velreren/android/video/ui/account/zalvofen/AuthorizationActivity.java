@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import common.DebugLog;
+import debug.DebugLog;
 
 import app.page.AnimatableTrackingActivity;
 import app.page.PassportBaseActivity;
@@ -121,13 +121,13 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
     public Bundle tvDlanParams;
     public static void notifyTvScreenParams(AuthorizationActivity activity, Bundle bundle) {
         if (bundle == null) {
-            DebugLog.log("AccountBaseActivity", "notifyTvScreenParams : bundle is null");
+            DebugLog.debugFormat("AccountBaseActivity", "notifyTvScreenParams : bundle is null");
             return;
         }
         String tvPlatformId = bundle.getString("tv_platFormId", "");
         String deviceId = bundle.getString("tv_deviceId", "");
         String ssdp = bundle.getString("", "");
-        DebugLog.log("AccountBaseActivity", "notifyTvScreenParams ssdp is "+ssdp+" and platFormId is " + tvPlatformId + " and deviceId id " + deviceId);
+        DebugLog.debugFormat("AccountBaseActivity", "notifyTvScreenParams ssdp is "+ssdp+" and platFormId is " + tvPlatformId + " and deviceId id " + deviceId);
         String tvLinkageType = bundle.getString("linkage_type", "");
         if (!StringUtils.isEmpty(tvLinkageType) || !StringUtils.isEmpty(ssdp)) {
             bundle.putInt("FROM_PASSPORT_OPERATOR_ACTION", 0);
@@ -158,7 +158,7 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
 
         if (id == R.id.tv_authorization_cancel) {
             sendCancelToModule();
-            DebugLog.log("AccountBaseActivity", "onClick : click cancel");
+            DebugLog.debugFormat("AccountBaseActivity", "onClick : click cancel");
             if (callAction == 3) {
                 ZalvofenLauncher.launchZalvofen(this, null);
                 PingbackUtils.sendPassportPingbackWithRseat("", "", "");
@@ -176,7 +176,7 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
         if (authorizationCall != null) {
             LoginState.SingletonHolder.INSTANCE.authorizationCall = authorizationCall;
         }
-        DebugLog.log("AccountBaseActivity", "onClick : click ok");
+        DebugLog.debugFormat("AccountBaseActivity", "onClick : click ok");
         if (this.callAction == 0) {
             PingbackUtils.sendLogoutPingback("20", getPageRpage(), "Passport", "qr_login_confirm", getLsource(), "", "");
         }
@@ -194,11 +194,11 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
             long saveTime = ScrollBridgeUtil.getIntConfig(0, "passport_save_time", "com.iqiyi.passportsdk.SharedPreferences");
             long currTime = System.currentTimeMillis();
             boolean value = (currTime - saveTime) > (expiresIn * 1000L);
-            DebugLog.log("AccountBaseActivity", "value is : " + value);
+            DebugLog.debugFormat("AccountBaseActivity", "value is : " + value);
             if (!value) {
                 String accessToken = ScrollBridgeUtil.getStringConfig("passport_access_token", "", "com.iqiyi.passportsdk.SharedPreferences");
                 if (!TextUtils.isEmpty(accessToken)) {
-                    DebugLog.log("AccountBaseActivity", "accessToken is useful ,so return now");
+                    DebugLog.debugFormat("AccountBaseActivity", "accessToken is useful ,so return now");
                     dismissLoading();
                     TipHelper.showToastRes(R.string.psdk_auth_ok, this);
                     Intent intent = new Intent();
@@ -207,13 +207,13 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
                     finish();
                     return;
                 }
-                DebugLog.log("AccountBaseActivity", "accessToken is no use ,so request it");
+                DebugLog.debugFormat("AccountBaseActivity", "accessToken is no use ,so request it");
                 requestLotteryAuth();
             } else if (TextUtils.isEmpty(refreshToken)) {
-                DebugLog.log("AccountBaseActivity", "request token default");
+                DebugLog.debugFormat("AccountBaseActivity", "request token default");
                 requestLotteryAuth();
             } else {
-                DebugLog.log("AccountBaseActivity", "refreshToken  is useful ,so refresh it");
+                DebugLog.debugFormat("AccountBaseActivity", "refreshToken  is useful ,so refresh it");
                 TokenCallback tokenCallback = new TokenCallback();
                 IPassportExtraApi ePassportApi = PassportManager.getApi(IPassportExtraApi.class);
                 HttpRequest2 request = ePassportApi.refreshTokenForLotteryH5Page("", "", "refresh_token", refreshToken);
@@ -259,13 +259,13 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
                 ExceptionUtils2.reportException(e);
             }
         }
-        DebugLog.log("AccountBaseActivity", "AuthorizationActivity : onCreate()");
+        DebugLog.debugFormat("AccountBaseActivity", "AuthorizationActivity : onCreate()");
         if (parcelableExtra instanceof AuthorizationCall) {
             authorizationCall = (AuthorizationCall) parcelableExtra;
             callAction = authorizationCall.action;
             authToken = authorizationCall.token;
             tvDlanParams = getIntent().getBundleExtra("tvDlanPara");
-            DebugLog.log("AccountBaseActivity", "AuthorizationActivity : callAction is " + callAction);
+            DebugLog.debugFormat("AccountBaseActivity", "AuthorizationActivity : callAction is " + callAction);
             if (callAction == 1) {
                 initViews();
                 authIconView.setImageResource(R.drawable.psdk_login_authorization_phone);
@@ -455,7 +455,7 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
                     }
                 }
             } catch(RuntimeException e) {
-                DebugLog.log("", "checkAppHasAnotherActivity RuntimeException : " + e);
+                DebugLog.debugFormat("", "checkAppHasAnotherActivity RuntimeException : " + e);
                 ExceptionUtils2.reportException(e);
             }
             // fall back to the running task list when the app tasks show no other activity
@@ -466,7 +466,7 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
                         isOtherExist = true;
                     }
                 } catch(SecurityException e) {
-                    DebugLog.log("", "checkAppHasAnotherActivity SecurityException: " + e);
+                    DebugLog.debugFormat("", "checkAppHasAnotherActivity SecurityException: " + e);
                     ExceptionUtils2.reportException(e);
                 }
             }
@@ -485,7 +485,7 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
             pkgInfo = getPackageManager().getApplicationInfo(str, 0);
         } catch
         (PackageManager.NameNotFoundException e) {
-            DebugLog.logFormat("getPackageManager().getApplicationInfo:%s", e.getMessage());
+            DebugLog.debugFormat("AuthorizationActivity", "getPackageManager().getApplicationInfo:", e.getMessage());
             pkgInfo = null;
         }
 
@@ -502,7 +502,7 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
                 }
             }
 
-            DebugLog.log("AccountBaseActivity", "call app name: " + labelText + " icon is : " + iconUri);
+            DebugLog.debugFormat("AccountBaseActivity", "call app name: " + labelText + " icon is : " + iconUri);
             initViews();
             if (iconUri != null) {
                 authIconView.setImageURI(iconUri);
@@ -518,7 +518,7 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        DebugLog.log("AccountBaseActivity", " onDestroy");
+        DebugLog.debugFormat("AccountBaseActivity", " onDestroy");
         if (callAction == 7) {
             LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             Callback<String> callback = loginState.loginCallback;

@@ -25,7 +25,7 @@ public class MiniDramaTransformer extends org.velreren.basecore.widget.ultraview
      * Read once when the class loads. Only the exact value "0" turns it off, so any other value,
      * including null, leaves it on.
      */
-    public static final boolean useScrollDirection = !"0".equals(LorleLio.reader().getValue("isUseScrollDirection"));
+    public static final boolean useScrollDirection = !"0".equals(LorleLio.getReader().getValue("isUseScrollDirection"));
 
     public boolean isMoveLeft() {
         return moveLeft;

@@ -1,0 +1,14 @@
+package com.iqiyi.video.qyplayersdk.player.state;
+
+/** Paused state while a mid-roll ad is the video being played (StateManager picks it by video type). */
+public final class MiddleAdPause extends Pause {
+
+    public MiddleAdPause(IStateMachine stateMachine) {
+        super(stateMachine);
+    }
+
+    @Override
+    public int getVideoType() {
+        return VIDEO_TYPE_MIDDLE_AD;
+    }
+}

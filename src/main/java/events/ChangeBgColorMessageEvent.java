@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * EventBus event asking the card rows to change their background color.
+ */
+public class ChangeBgColorMessageEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * EventBus event of the focus group rows (posted sticky).
+ */
+public class FocusGroupMessageEvent {
+}

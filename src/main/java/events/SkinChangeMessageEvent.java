@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * EventBus event sent when the skin changes.
+ */
+public class SkinChangeMessageEvent {
+}

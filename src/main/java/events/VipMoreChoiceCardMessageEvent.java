@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * EventBus event of the VIP more-choice card.
+ */
+public class VipMoreChoiceCardMessageEvent {
+}

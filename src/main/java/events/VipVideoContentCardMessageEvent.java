@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * EventBus event of the VIP video content card.
+ */
+public class VipVideoContentCardMessageEvent {
+}

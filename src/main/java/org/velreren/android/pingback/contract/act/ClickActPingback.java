@@ -1,0 +1,19 @@
+package org.velreren.android.pingback.contract.act;
+
+import org.velreren.android.pingback.contract.BasePingbackModel;
+
+/**
+ * Base of the click act pingback model: the values of its own keys, which the model adds to the
+ * pingback it assembles (null values are left out).
+ */
+public abstract class ClickActPingback extends BasePingbackModel {
+    public String block;
+    public String bstp;
+    public String ce;
+    public String hu;
+    public String position;
+    public String r;
+    public String rpage;
+    public String rseat;
+    public String t;
+}

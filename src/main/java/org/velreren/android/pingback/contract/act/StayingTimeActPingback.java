@@ -1,0 +1,16 @@
+package org.velreren.android.pingback.contract.act;
+
+import org.velreren.android.pingback.contract.BasePingbackModel;
+
+/**
+ * Base of the staying time act pingback model: the values of its own keys, which the model adds to the
+ * pingback it assembles (null values are left out).
+ */
+public abstract class StayingTimeActPingback extends BasePingbackModel {
+    public String bstp;
+    public String ce;
+    public String hu;
+    public String rpage;
+    public String t;
+    public String tm;
+}
