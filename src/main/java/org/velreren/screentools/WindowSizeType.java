@@ -6,5 +6,6 @@ public enum WindowSizeType {
     COMPACT,
     MIDDLE,
     LARGE,
+    LARGER,
     HALF_OPENED
 }

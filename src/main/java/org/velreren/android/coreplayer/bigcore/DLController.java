@@ -260,19 +260,19 @@ public class DLController {
         Map<String, String[]> kernelMap = new LinkedHashMap<>(8);
         LibsVerManager manager = mDLLibVersionManager;
         Pair<String, LibraryUpdateState> pair;
-        // Locks the manager's monitor because checkAndUpdateLibs reads configCache under the same
+        // Locks the manager's monitor because checkAndUpdateLibs reads kernelVectors under the same
         // monitor. Promoting the updatable config takes several writes and must not be seen half
         // done.
         synchronized (manager) {
             // 可更新的配置已就绪时，将其切换为当前配置
-            LibraryUpdateState state = (LibraryUpdateState) manager.configCache.get("UPDATABLE_KERNEL_CONFIG_V2");
+            LibraryUpdateState state = (LibraryUpdateState) manager.kernelVectors.get("UPDATABLE_KERNEL_CONFIG_V2");
             PlayerLog.logDebug("PLAY_SDK_LOADLIB", " tryToSwitchLib get ", "UPDATABLE_KERNEL_CONFIG_V2", " = ", state);
             // A ready updatable config becomes current. The updatable slot is reset first (empty
             // state, id "", timestamp "0"), then the current id, timestamp and config are written
             // from the promoted state.
             if (state != null && state.isReady()) {
-                manager.configCache.remove("UPDATABLE_KERNEL_CONFIG_V2");
-                manager.configCache.put("UPDATABLE_KERNEL_CONFIG_V2", new LibraryUpdateState());
+                manager.kernelVectors.remove("UPDATABLE_KERNEL_CONFIG_V2");
+                manager.kernelVectors.put("UPDATABLE_KERNEL_CONFIG_V2", new LibraryUpdateState());
                 manager.saveKernelConfig(context, "UPDATABLE_KERNEL_CONFIG_V2", new LibraryUpdateState(), false);
                 manager.kernelStore.putString(context, "UPDATABLE_KERNELID_V2", "", false);
                 manager.kernelStore.putString(context, "UPDATABLE_KERNEL_TIMESTAMP_V2", String.valueOf(0L), false);
@@ -280,16 +280,16 @@ public class DLController {
                 manager.kernelStore.putString(context, "CURRENT_READY_KERNEL_TIMESTAMP_V2", String.valueOf(state.timestamp), false);
                 manager.saveKernelConfig(context, "CURRENT_KERNEL_CONFIG_V2", state, false);
             } else {
-                state = (LibraryUpdateState) manager.configCache.get("CURRENT_KERNEL_CONFIG_V2");
+                state = (LibraryUpdateState) manager.kernelVectors.get("CURRENT_KERNEL_CONFIG_V2");
                 PlayerLog.logDebug("PLAY_SDK_LOADLIB", " tryToSwitchLib get ", "CURRENT_KERNEL_CONFIG_V2", " = ", state);
             }
             // Verification is posted as a priority job and runs asynchronously. This pass does not
             // wait for its result.
             ArrayList libsToVerify = manager.getLibsToVerify(state);
-            if (!DataChecks.isEmpty(libsToVerify) && manager.needVerifyLibs) {
+            if (!DataChecks.isCollectionEmpty(libsToVerify) && manager.needVerifyLibs) {
                 JobManagerUtils.postPriority(new LibVerifyTask(manager, libsToVerify, context), 1, 0L, "", "job_verify_library");
             }
-            // When no ready updatable state exists, configCache must hold
+            // When no ready updatable state exists, kernelVectors must hold
             // CURRENT_KERNEL_CONFIG_V2, because kernelId is read here without a null check.
             pair = new Pair<>(state.kernelId, state);
         }
@@ -300,11 +300,11 @@ public class DLController {
             ArrayList<LibraryItem> mutableLibCfgs = new ArrayList<>(8);
             if (kernelConfig != null && kernelConfig.isReady()) {
                 List<LibsVerManager.LibraryHolder> holders;
-                if (DataChecks.isEmpty(kernelConfig.libIds)) {
+                if (DataChecks.isCollectionEmpty(kernelConfig.zipIds)) {
                     holders = new ArrayList<>(2);
                 } else {
                     ArrayList<LibsVerManager.LibraryHolder> validHolders = new ArrayList<>(8);
-                    for (String libId : (HashSet<String>) kernelConfig.libIds) {
+                    for (String libId : (HashSet<String>) kernelConfig.zipIds) {
                         if (TextUtils.isEmpty(libId)) {
                             continue;
                         }
@@ -342,7 +342,7 @@ public class DLController {
         // names. Both cases count as "nothing missing" below.
         collectMissing:
         {
-            if (DataChecks.isArrayEmpty(neededLibsLocal, 1)) {
+            if (DataChecks.isArrayTooShort(neededLibsLocal, 1)) {
                 neededLibs = null;
             } else {
                 ArrayList<String> fullLibs = new ArrayList<>();
@@ -352,7 +352,7 @@ public class DLController {
                     // kernelMap adds only the names of "100".
                     if (!kernelMap.containsKey(lib)) {
                         String[] libNames = LibGroupConfig.getLibNames(lib);
-                        if (DataChecks.isArrayEmpty(libNames, 1)) {
+                        if (DataChecks.isArrayTooShort(libNames, 1)) {
                             neededLibs = null;
                             break collectMissing;
                         }
@@ -367,7 +367,7 @@ public class DLController {
         PlayerLog.logDebug("PLAY_SDK_LOADLIB", " DLController", " [initKernelConfig]", "当前DL库的缺少的部分: ", Arrays.toString(neededLibs));
         // With nothing missing, kernel "5" fails because it has no downloaded libs to load. Any
         // other kernel continues with its downloaded paths only.
-        if (DataChecks.isArrayEmpty(neededLibs, 1)) {
+        if (DataChecks.isArrayTooShort(neededLibs, 1)) {
             if (TextUtils.equals(kernelId, "5")) {
                 PlayerLog.logDebug("PLAY_SDK_LOADLIB", " DLController", " [initKernelConfig]", "系统内核，且拿不到配置信息！");
                 isInitKernelConfigSuccess = false;
@@ -404,7 +404,7 @@ public class DLController {
                 boolean existNativeLibsOfAPK;
                 checkApk:
                 {
-                    if (DataChecks.isArrayEmpty(soFiles, 1)) {
+                    if (DataChecks.isArrayTooShort(soFiles, 1)) {
                         PlayerLog.logDebug("PLAY_SDK_LOADLIB", " LibsVerManager", " load lib", soDir, " no so files ");
                         existNativeLibsOfAPK = false;
                     } else {
@@ -738,7 +738,7 @@ public class DLController {
         if (manager != null && !TextUtils.isEmpty(hcdnVersion) && !"0.0.0.0".equals(hcdnVersion)) {
             PlayerLog.logDebug("PLAY_SDK_LOADLIB", " LibsVerManager", " saveHcdnVersion ");
             ArrayList<LibraryItem> items = manager.loadLibraryItems(context, "CURRENT_KERNEL_CONFIG_V2");
-            if (!DataChecks.isEmpty(items)) {
+            if (!DataChecks.isCollectionEmpty(items)) {
                 for (LibraryItem item : items) {
                     if (item != null) {
                         item.hcdnVersion = hcdnVersion;
@@ -991,11 +991,11 @@ public class DLController {
             Context context = mContext;
             LibraryUpdateState updatableConfig;
             synchronized (manager) {
-                updatableConfig = (LibraryUpdateState) manager.configCache.get("UPDATABLE_KERNEL_CONFIG_V2");
+                updatableConfig = (LibraryUpdateState) manager.kernelVectors.get("UPDATABLE_KERNEL_CONFIG_V2");
             }
             ArrayList updatableLibs = manager.getUpdatableLibs();
             // 已有可更新的配置时直接下载，否则先向服务端请求内核信息
-            if (updatableConfig != null && !DataChecks.isEmpty(updatableConfig.libIds)) {
+            if (updatableConfig != null && !DataChecks.isCollectionEmpty(updatableConfig.zipIds)) {
                 manager.downloadUpdates(context, updatableLibs, showToast, downloadCallback);
                 return;
             }
@@ -1140,7 +1140,7 @@ public class DLController {
                 KernelConfig kernelConfig = new KernelConfig();
                 kernelConfig.parse(resObj);
                 // Requires a valid config with a non-empty kernelId and libItems.
-                if (!kernelConfig.invalid && !android.text.TextUtils.isEmpty(kernelConfig.kernelId) && !DataChecks.isEmpty(kernelConfig.libItems)) {
+                if (!kernelConfig.invalid && !android.text.TextUtils.isEmpty(kernelConfig.kernelId) && !DataChecks.isCollectionEmpty(kernelConfig.libItems)) {
                     // local abi
                     int localAbiFlag = CpuAbiUtils.isCpu64Bit() && ClientConfig.getInstance().allow64BitAbi ? ABI_64 : ABI_ARMV7;
                     PlayerLog.logDebug("PLAY_SDK_LOADLIB", TAG, " updateKernelInfoFromServer resObj = ", resObj.toString(), " abiFilter =  ", storageStatus, " localAbiFilter = ", localAbiFlag);

@@ -20,19 +20,19 @@ import debug.DebugLog
 class HollowAnimViewV2(context: Context?, attrs: AttributeSet?) : View(context!!, attrs) {
 
     private var paint: Paint
-    private var topLeftRect = RectF()
-    private var topRightRect = RectF()
-    private val bottomLeftRect = RectF()
-    private val bottomRightRect = RectF()
+    @JvmField var topLeftRect = RectF()
+    @JvmField var topRightRect = RectF()
+    @JvmField val bottomLeftRect = RectF()
+    @JvmField val bottomRightRect = RectF()
     var slideOffset: Int = 0
     var pendingSpacing = 0
     private var backgroundColor: Int = 0
     var radius: Float = 0.0f
-    private var useTopRects = true
-    private var originRect = RectF()
+    @JvmField var useTopRects = true
+    @JvmField var originRect = RectF()
     var anchorView: View? = null
     var markView: View? = null
-    private val tag = "HollowAnimViewV2"
+    @JvmField val logTag = "HollowAnimViewV2"
     var needClear = false
     var mMatrix: Matrix? = null
 
@@ -94,7 +94,7 @@ class HollowAnimViewV2(context: Context?, attrs: AttributeSet?) : View(context!!
         }
         if (DebugLog.enabled) {
             DebugLog.info(
-                    tag,
+                    logTag,
                     "startSpacingAnim $useTopRects originRect=$originRect width=${getWidth()} height=${getHeight()}"
             )
         }

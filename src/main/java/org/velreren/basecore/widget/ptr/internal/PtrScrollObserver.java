@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * pager): the raw scroll of each kind, the position change of a pager, and a common onScroll with
  * the first visible item, the visible count and the total count.
  */
-public interface PtrScrollObserver {
+public interface PtrScrollObserver<V extends View> {
     void onListViewScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
 
     void onRecyclerViewScroll(RecyclerView recyclerView, int dx, int dy);
 
     void onPositionChange(int position);
 
-    void onScroll(View view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
+    void onScroll(V view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
 
-    void onScrollStateChanged(View view, int scrollState);
+    void onScrollStateChanged(V view, int scrollState);
 }

@@ -118,7 +118,7 @@ public class DownloadObject implements XTaskBean, Parcelable, Serializable {
     public boolean isDrmqV31;
     public boolean isHDR;
     public int dr;
-    public HashMap<String, String> kvMap;
+    public HashMap<String, Object> kvMap;
     public DownloadSource downloadSource = DownloadSource.DOWNLOAD_DEFAULT;
 
     /** Bytes per second while downloading, and the part of it the acceleration adds. */
@@ -353,10 +353,10 @@ public class DownloadObject implements XTaskBean, Parcelable, Serializable {
         }
         try {
             JSONObject object = new JSONObject(json);
-            HashMap<String, String> map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                map.put(key, object.optString(key));
+                map.put(key, object.opt(key));
             }
             kvMap = map;
         } catch (JSONException e) {
