@@ -14,7 +14,7 @@ import com.iqiyi.sns.publisher.impl.view.PopupView;
 import com.velreren.baselib.utils.device.KeyboardUtils;
 
 import org.jetbrains.annotations.Nullable;
-import cmp.lottie.LottieIcon;
+import org.velreren.basecore.widget.LottieIcon;
 
 import comment.emotion.EmotionSearchView;
 import lottie.gradient.LottieColorHelper;

@@ -78,7 +78,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.velreren.android.pingback.biz.PingbackMaker
 import org.velreren.basecore.widget.EmptyView
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 import org.velreren.basecore.widget.QiyiDraweeView
 import org.velreren.basecore.widget.SpinLoadingView
 import org.velreren.basecore.widget.ToastUtils

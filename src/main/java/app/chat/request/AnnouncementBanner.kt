@@ -7,7 +7,7 @@ import com.iqiyi.interact.wechat.R
 import com.iqiyi.interact.wechat.chat.view.WeChatMsgView
 import com.iqiyi.interact.wechat.setting.activity.ModifyGroupInfoActivity
 import chat.msglist.MessageListAdapter
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 import app.wechat.utils.SnsTaskPrefs
 
 /**

@@ -23,7 +23,7 @@ import debug.DebugLog
 import kotlin.random.Random
 import lottie.gradient.LottieColorHelper
 import chat.msglist.MessageListAdapter
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 import app.chat.FetchHistoryRequest
 import app.chat.ReadTimeUpdateRequest
 import app.chat.SpectatorOnceMessagesRequest

@@ -14,7 +14,7 @@ import edge.insets.SystemBarInsets
 import statusbar.StatusBarUtils
 
 import org.velreren.base.ScreenAwareFragmentActivity
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 import org.velreren.context.theme.IThemeChangeListener
 import org.velreren.context.theme.ThemeUtils
 import org.velreren.video.qyskin.config.SkinScope

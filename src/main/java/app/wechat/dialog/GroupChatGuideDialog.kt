@@ -25,7 +25,7 @@ import com.iqiyi.interact.wechat.Constant.ChatGuideType
 import com.iqiyi.interact.wechat.R
 import com.iqiyi.interact.wechat.entity.GroupInfoEntity
 import lottie.gradient.setSolidColor
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 import org.velreren.basecore.widget.QiyiDraweeView
 import org.velreren.context.QyContext
 import org.velreren.context.theme.IThemeChangeListener

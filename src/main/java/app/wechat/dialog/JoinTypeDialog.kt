@@ -19,7 +19,7 @@ import com.iqiyi.interact.wechat.entity.GroupSettingEntity
 import com.iqiyi.evvolio.publish.upload.DelayedActionRunnable
 import com.iqiyi.evvolio.publish.upload.RiskWarningClickListener
 import lottie.gradient.setSolidColor
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 import org.velreren.context.theme.IThemeChangeListener
 import org.velreren.context.theme.ThemeUtils
 import app.display.DensityUtils

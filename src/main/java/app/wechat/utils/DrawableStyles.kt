@@ -11,7 +11,7 @@ import app.graphics.ColorUtils2
 import app.theme4.ThemedResources
 import com.iqiyi.interact.wechat.related.activity.RelatedBaseActivity
 import lottie.gradient.LottieColorHelper
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 import org.velreren.context.QyContext
 import org.velreren.context.R
 import org.velreren.context.font.FontUtils

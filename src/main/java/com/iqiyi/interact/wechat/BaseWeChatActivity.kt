@@ -14,7 +14,7 @@ import intents.IntentUtils
 import java.lang.ref.WeakReference
 import org.velreren.base.ScreenAwareFragmentActivity
 import org.velreren.basecore.widget.EmptyView
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 import org.velreren.basecore.widget.SpinLoadingView
 import org.velreren.basecore.widget.ToastUtils
 import org.velreren.context.QyContext

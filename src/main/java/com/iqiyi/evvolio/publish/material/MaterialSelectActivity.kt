@@ -30,7 +30,7 @@ import java.net.URLEncoder
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 import org.velreren.context.QyContext
 import org.velreren.video.router.annotation.RouterMap
 import org.velreren.video.router.registry.RegistryJsonBuilder

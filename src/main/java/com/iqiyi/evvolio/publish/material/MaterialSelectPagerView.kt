@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.iqiyi.evvolio.publish.R
 import lottie.gradient.LottieColorHelper
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 import text.ViewUtils2
 
 class MaterialSelectPagerView @JvmOverloads constructor(

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.iqiyi.evvolio.publish.R
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 
 /**
  * Tab 配置策略，通过 TabLayoutMediator 绑定，负责渲染每个 Tab 的自定义 View。

@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.iqiyi.interact.wechat.R
 import com.velreren.baselib.utils.device.KeyboardUtils
 import lottie.gradient.LottieColorHelper
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 import app.theme4.ThemedResources
 
 class SearchBoxView @JvmOverloads constructor(

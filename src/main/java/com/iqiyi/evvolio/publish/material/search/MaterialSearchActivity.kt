@@ -10,7 +10,7 @@ import app.graphics.ColorUtils2
 import app.publish.ui.BasePublishActivity
 import com.iqiyi.evvolio.publish.R
 import com.velreren.baselib.utils.device.KeyboardUtils
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 
 class MaterialSearchActivity : BasePublishActivity() {
 

@@ -16,7 +16,7 @@ import com.iqiyi.interact.wechat.entity.GroupSettingEntity.JoinTypeConfig
 import com.iqiyi.interact.wechat.view.CustomInputView
 import app.wechat.dialog.JoinTypeDialog
 import org.velreren.android.pingback.biz.PingbackMaker
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 import org.velreren.basecore.widget.ToastUtils
 import org.velreren.video.router.annotation.RouterMap
 import app.theme4.ThemedResources

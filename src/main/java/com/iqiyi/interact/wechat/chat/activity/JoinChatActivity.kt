@@ -43,7 +43,7 @@ import lottie.gradient.LottieColorHelper
 
 import org.json.JSONObject
 import org.velreren.android.pingback.biz.PingbackMaker
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 import org.velreren.basecore.widget.QiyiDraweeView
 import org.velreren.basecore.widget.ToastUtils
 import org.velreren.video.module.icommunication.Callback

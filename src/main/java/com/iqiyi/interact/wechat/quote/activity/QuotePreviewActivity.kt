@@ -8,7 +8,7 @@ import com.iqiyi.interact.wechat.R
 import com.iqiyi.interact.wechat.BaseWeChatActivity
 import com.iqiyi.interact.wechat.entity.ChatMsgEntity
 import lottie.gradient.LottieColorHelper
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 import app.theme4.ThemedResources
 import app.display.DensityUtils
 

@@ -16,7 +16,7 @@ import app.chat.request.GroupCache
 import app.wechat.dialog.H5Dialog
 import lottie.gradient.LottieColorHelper
 import org.velreren.android.pingback.biz.PingbackMaker
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 import org.velreren.basecore.widget.ptr.internal.PtrAbstractLayout
 import org.velreren.basecore.widget.ptr.widget.PtrSimpleRecyclerView
 import org.velreren.context.QyContext

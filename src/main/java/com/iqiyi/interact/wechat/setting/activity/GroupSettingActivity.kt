@@ -54,7 +54,7 @@ import java.net.URLEncoder
 
 import org.json.JSONObject
 import org.velreren.android.pingback.biz.PingbackMaker
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 import org.velreren.basecore.widget.QiyiDraweeView
 import org.velreren.basecore.widget.ToastUtils
 import org.velreren.basecore.widget.dialog.AlertDialog2

@@ -18,7 +18,7 @@ import com.iqiyi.interact.wechat.R
 import com.iqiyi.interact.wechat.entity.GroupInfoEntity
 import com.velreren.baselib.utils.StringUtils
 import lottie.gradient.LottieColorHelper
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 import org.velreren.basecore.widget.QiyiDraweeView
 import org.velreren.context.QyContext
 import org.velreren.context.theme.ThemeUtils

@@ -15,7 +15,7 @@ import app.theme4.ThemedResources
 import app.wechat.utils.DrawableStyles
 import com.iqiyi.interact.wechat.view.CustomInputView
 import com.iqiyi.interact.wechat.view.ShowKeyboardRunnable
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 import org.velreren.basecore.widget.ToastUtils
 import org.velreren.context.R
 import org.velreren.video.module.api.wechat.ChatEventType

@@ -18,7 +18,7 @@ import com.iqiyi.interact.wechat.setting.activity.ModifyGroupInfoActivity
 import com.iqiyi.interact.wechat.setting.activity.ModifyGroupInfoActivity.Type
 import com.iqiyi.interact.wechat.view.CustomInputView
 import com.iqiyi.interact.wechat.view.ShowKeyboardRunnable
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 import org.velreren.context.R
 
 /**

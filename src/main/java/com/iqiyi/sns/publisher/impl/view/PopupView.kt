@@ -17,7 +17,7 @@ import app.publisher.ui.CommentPublisherView
 import com.iqiyi.sns.publisher.exlib.PublisherControl
 import com.iqiyi.sns.publisher.impl.R
 import statusbar.StatusBarUtils
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 
 /**
  * Subclasses supply the layout through getLayoutResId. That layout may contain bg, close and

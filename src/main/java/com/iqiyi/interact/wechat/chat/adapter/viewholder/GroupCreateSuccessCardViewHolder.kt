@@ -15,7 +15,7 @@ import app.dialog.SwitchClickListener
 import lottie.gradient.LottieColorHelper
 import app.model3.CreateGroupSuccessCardEntity
 import chat.msglist.MessageListAdapter
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 import app.theme4.ThemedResources
 import app.display.DensityUtils
 

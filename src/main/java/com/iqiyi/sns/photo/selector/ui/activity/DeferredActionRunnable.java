@@ -16,7 +16,7 @@ import app.theme4.ThemedResources;
 import com.iqiyi.sns.publisher.impl.view.sticker.StickerShopView;
 import lottie.gradient.LottieColorHelper;
 import app.photo.picker.AlbumPopupWindow;
-import cmp.lottie.LottieIcon;
+import org.velreren.basecore.widget.LottieIcon;
 import org.velreren.context.R;
 
 /**

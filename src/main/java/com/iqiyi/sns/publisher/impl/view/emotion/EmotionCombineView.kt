@@ -25,7 +25,7 @@ import com.iqiyi.sns.publisher.impl.R
 import comment.emotion.EmotionSearchView
 import sybeza.SybeZaFloatView
 import lottie.gradient.LottieColorHelper
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 
 /**
  * A tabbed panel with an emoji page and a GIF page. Set publishControl, publishView and theme

@@ -46,7 +46,7 @@ import lottie.gradient.LottieColorHelper
 
 import java.util.Date
 
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 import org.velreren.basecore.widget.QiyiDraweeView
 import org.velreren.basecore.widget.ToastUtils
 import org.velreren.context.QyContext

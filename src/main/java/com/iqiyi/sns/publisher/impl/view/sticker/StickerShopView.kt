@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.velreren.android.pingback.biz.PingbackMaker
 import org.velreren.basecore.widget.EmptyView
-import cmp.lottie.LottieIcon
+import org.velreren.basecore.widget.LottieIcon
 import org.velreren.basecore.widget.QiyiDraweeView
 import org.velreren.basecore.widget.SpinLoadingView
 import org.velreren.context.font.FontSizeTextView
