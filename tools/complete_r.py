@@ -9,13 +9,14 @@ from another R file that has them, else left out. Run from anywhere:
 
     python3 tools/complete_r.py
 """
-import collections, os, re
+import collections, os, re, subprocess
 
 SRC = os.path.join(os.path.dirname(os.path.dirname(os.path.abspath(__file__))), 'src', 'main', 'java')
 KINDS = {'anim': 0x01, 'animator': 0x02, 'array': 0x03, 'attr': 0x04, 'bool': 0x05, 'color': 0x06,
          'dimen': 0x07, 'drawable': 0x08, 'id': 0x09, 'integer': 0x0a, 'interpolator': 0x0b,
          'layout': 0x0c, 'font': 0x0d, 'menu': 0x0e, 'mipmap': 0x0f, 'plurals': 0x10, 'raw': 0x11,
          'string': 0x12, 'style': 0x13, 'transition': 0x15, 'xml': 0x16}
+TARGET = os.path.join(os.path.dirname(SRC), '..', '..', 'target')
 LIBRARY_R = ('android.', 'androidx.', 'com.google.android.material.')
 
 
@@ -86,10 +87,12 @@ def main():
             for kind, name in re.findall(r'(?<![\w.])R\.(\w+)\.(\w+)', text):
                 needed[owner].add((kind, name))
     for pkg, wanted in sorted(needed.items()):
-        if (pkg + '.').startswith(LIBRARY_R):
+        if (pkg + '.').startswith(LIBRARY_R) or pkg not in rs and os.path.exists(
+                os.path.join(TARGET, 'generated-r', pkg.replace('.', os.sep), 'R.java')):
             continue
         decl = rs[pkg][0] if pkg in rs else collections.defaultdict(dict)
         add = collections.defaultdict(list)
+        undeclared = set()
         for kind, name in sorted(wanted):
             if name in decl.get(kind, {}):
                 continue
@@ -97,10 +100,14 @@ def main():
                 line = decls.get((kind, name))
                 if line:
                     add[kind].append(line)
+                else:
+                    undeclared.add(name)
                 continue
             v = value_of(kind, name)
             if v is not None:
                 add[kind].append('public static final int %s = %d;' % (name, v))
+        for kind, lines in styleables(undeclared, decl, wanted, value_of).items():
+            add[kind].extend(lines)
         if not add:
             continue
         path = os.path.join(SRC, pkg.replace('.', os.sep), 'R.java')
@@ -122,6 +129,53 @@ def main():
         with open(path, 'w', encoding='utf-8') as f:
             f.write(text)
         print('%s: %d added' % (pkg, sum(map(len, add.values()))))
+
+
+def android_attr_ids(cache={}):
+    """android.R.attr's ids, read from the android jar on the build's class path."""
+    if not cache:
+        with open(os.path.join(TARGET, 'classpath.txt')) as f:
+            jar = next(j for j in f.read().strip().split(os.pathsep) if 'android-all' in j)
+        out = subprocess.run(['javap', '-constants', '-cp', jar, 'android.R$attr'], capture_output=True,
+                             text=True, check=True).stdout
+        cache.update((n, int(v)) for n, v in re.findall(r'int (\w+) = (-?\d+);', out))
+    return cache
+
+
+def styleables(names, decl, wanted, value_of):
+    """Declarations of the styleable arrays and indexes that no R file has: an array S holds the
+    attrs of its indexes S_attr, sorted by id as aapt sorts them (android_x is android's attr x);
+    an index is its attr's position in the array."""
+    arrays = set()
+    for n in sorted(names, key=len):
+        if not any(n.startswith(a + '_') for a in arrays) and any(o.startswith(n + '_') for o in names):
+            arrays.add(n)
+    members = collections.defaultdict(list)
+    for n in sorted(names - arrays):
+        owner = max((a for a in arrays if n.startswith(a + '_')), key=len, default=None)
+        if owner is None:
+            owner = n.rsplit('_', 1)[0] if '_' in n else None
+            if owner is None or owner in decl.get('styleable', {}):
+                continue
+            arrays.add(owner)
+        members[owner].append(n[len(owner) + 1:])
+    add = collections.defaultdict(list)
+    for array in sorted(arrays):
+        attrs = []
+        for attr in members[array]:
+            if attr.startswith('android_'):
+                name = attr[len('android_'):]
+                attrs.append((android_attr_ids()[name], 'android.R.attr.' + name, attr))
+            else:
+                v = value_of('attr', attr)
+                if attr not in decl.get('attr', {}) and ('attr', attr) not in wanted:
+                    add['attr'].append('public static final int %s = %d;' % (attr, v))
+                attrs.append((v, str(v), attr))
+        attrs.sort(key=lambda a: (a[0], a[2]))
+        add['styleable'].append('public static final int[] %s = {%s};' % (array, ', '.join(a[1] for a in attrs)))
+        for i, (_, _, attr) in enumerate(attrs):
+            add['styleable'].append('public static final int %s_%s = %d;' % (array, attr, i))
+    return add
 
 
 if __name__ == '__main__':

@@ -116,6 +116,82 @@ public final class R {
         private attr() {
         }
 
+        public static final int background_color = 2130968687;
+
+        public static final int end_color = 2130970767;
+
+        public static final int start_color = 2130970768;
+
+        public static final int gp_max_progress = 2130970769;
+
+        public static final int gp_progress = 2130970770;
+
+        public static final int accurate_seek_open = 2130970771;
+
+        public static final int curve_fill_color = 2130970772;
+
+        public static final int curve_max_height = 2130970773;
+
+        public static final int curve_min_height = 2130970774;
+
+        public static final int dot_color = 2130970775;
+
+        public static final int dot_radius = 2130970776;
+
+        public static final int indicator_gradient_endColor = 2130970777;
+
+        public static final int indicator_gradient_startColor = 2130970778;
+
+        public static final int indicator_shadow_width = 2130970779;
+
+        public static final int perspective_color = 2130970780;
+
+        public static final int progressDragEnable = 2130970781;
+
+        public static final int progress_maxHeight = 2130970782;
+
+        public static final int singleClickEnable = 2130970783;
+
+        public static final int smooth_factor = 2130970784;
+
+        public static final int snippet_color = 2130970785;
+
+        public static final int snippet_progressDrawable = 2130970786;
+
+        public static final int track_bg_color = 2130970787;
+
+        public static final int track_color = 2130970788;
+
+        public static final int track_progressDrawable = 2130970789;
+
+        public static final int barAngle = 2130970790;
+
+        public static final int barBgColor = 2130970791;
+
+        public static final int barColor = 2130970792;
+
+        public static final int barEndColor = 2130970793;
+
+        public static final int barHeight = 2130970794;
+
+        public static final int barStartColor = 2130970795;
+
+        public static final int max = 2130970796;
+
+        public static final int perspectiveColor = 2130970797;
+
+        public static final int thumbColor = 2130970533;
+
+        public static final int thumbHeight = 2130970798;
+
+        public static final int thumbWidth = 2130970799;
+
+        public static final int danmakuview_above_videoview = 2130970800;
+
+        public static final int videoview_background_color = 2130970801;
+
+        public static final int videoview_textureview = 2130970802;
+
         public static final int ext_progress_background = 2130970762;
     }
 
@@ -1406,5 +1482,96 @@ public final class R {
         public static final int player_buyinfo_discountPrice2 = 2131953208;
 
         public static final int player_buyinfo_originalPrice = 2131953209;
+    }
+
+    public static final class styleable {
+        private styleable() {
+        }
+
+        public static final int[] DanmakuCustomSeekBar = {2130968687, 2130970767, 2130970768};
+
+        public static final int DanmakuCustomSeekBar_background_color = 0;
+
+        public static final int DanmakuCustomSeekBar_end_color = 1;
+
+        public static final int DanmakuCustomSeekBar_start_color = 2;
+
+        public static final int[] GradientProgressBar = {2130970769, 2130970770};
+
+        public static final int GradientProgressBar_gp_max_progress = 0;
+
+        public static final int GradientProgressBar_gp_progress = 1;
+
+        public static final int[] MultiModeSeekBar = {2130970771, 2130970772, 2130970773, 2130970774, 2130970775, 2130970776, 2130970777, 2130970778, 2130970779, 2130970780, 2130970781, 2130970782, 2130970783, 2130970784, 2130970785, 2130970786, 2130970787, 2130970788, 2130970789};
+
+        public static final int MultiModeSeekBar_accurate_seek_open = 0;
+
+        public static final int MultiModeSeekBar_curve_fill_color = 1;
+
+        public static final int MultiModeSeekBar_curve_max_height = 2;
+
+        public static final int MultiModeSeekBar_curve_min_height = 3;
+
+        public static final int MultiModeSeekBar_dot_color = 4;
+
+        public static final int MultiModeSeekBar_dot_radius = 5;
+
+        public static final int MultiModeSeekBar_indicator_gradient_endColor = 6;
+
+        public static final int MultiModeSeekBar_indicator_gradient_startColor = 7;
+
+        public static final int MultiModeSeekBar_indicator_shadow_width = 8;
+
+        public static final int MultiModeSeekBar_perspective_color = 9;
+
+        public static final int MultiModeSeekBar_progressDragEnable = 10;
+
+        public static final int MultiModeSeekBar_progress_maxHeight = 11;
+
+        public static final int MultiModeSeekBar_singleClickEnable = 12;
+
+        public static final int MultiModeSeekBar_smooth_factor = 13;
+
+        public static final int MultiModeSeekBar_snippet_color = 14;
+
+        public static final int MultiModeSeekBar_snippet_progressDrawable = 15;
+
+        public static final int MultiModeSeekBar_track_bg_color = 16;
+
+        public static final int MultiModeSeekBar_track_color = 17;
+
+        public static final int MultiModeSeekBar_track_progressDrawable = 18;
+
+        public static final int[] ProgressBarEx = {2130970533, 2130970790, 2130970791, 2130970792, 2130970793, 2130970794, 2130970795, 2130970796, 2130970797, 2130970798, 2130970799};
+
+        public static final int ProgressBarEx_thumbColor = 0;
+
+        public static final int ProgressBarEx_barAngle = 1;
+
+        public static final int ProgressBarEx_barBgColor = 2;
+
+        public static final int ProgressBarEx_barColor = 3;
+
+        public static final int ProgressBarEx_barEndColor = 4;
+
+        public static final int ProgressBarEx_barHeight = 5;
+
+        public static final int ProgressBarEx_barStartColor = 6;
+
+        public static final int ProgressBarEx_max = 7;
+
+        public static final int ProgressBarEx_perspectiveColor = 8;
+
+        public static final int ProgressBarEx_thumbHeight = 9;
+
+        public static final int ProgressBarEx_thumbWidth = 10;
+
+        public static final int[] VideoviewStyleable = {2130970800, 2130970801, 2130970802};
+
+        public static final int VideoviewStyleable_danmakuview_above_videoview = 0;
+
+        public static final int VideoviewStyleable_videoview_background_color = 1;
+
+        public static final int VideoviewStyleable_videoview_textureview = 2;
     }
 }

@@ -80,4 +80,48 @@ public final class R {
 
         public static final int qy_layout_developer_webview = 2131494300;
     }
+
+    public static final class attr {
+        private attr() {
+        }
+
+        public static final int qy_background_color = 2130970803;
+
+        public static final int qy_border_color = 2130970804;
+
+        public static final int qy_border_width = 2130970805;
+
+        public static final int qy_radius = 2130970806;
+
+        public static final int qy_rotation = 2130970807;
+
+        public static final int qy_color = 2130970808;
+
+        public static final int qy_cover_color = 2130970809;
+    }
+
+    public static final class styleable {
+        private styleable() {
+        }
+
+        public static final int[] qy_round_count_down_view = {2130970803, 2130970804, 2130970805, 2130970806};
+
+        public static final int qy_round_count_down_view_qy_background_color = 0;
+
+        public static final int qy_round_count_down_view_qy_border_color = 1;
+
+        public static final int qy_round_count_down_view_qy_border_width = 2;
+
+        public static final int qy_round_count_down_view_qy_radius = 3;
+
+        public static final int[] qy_slide_view = {2130970807};
+
+        public static final int qy_slide_view_qy_rotation = 0;
+
+        public static final int[] qy_twist_view = {2130970808, 2130970809};
+
+        public static final int qy_twist_view_qy_color = 0;
+
+        public static final int qy_twist_view_qy_cover_color = 1;
+    }
 }

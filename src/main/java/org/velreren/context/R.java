@@ -81,4 +81,44 @@ public final class R {
 
         public static final int is_theme_res_night = 2131887084;
     }
+
+    public static final class attr {
+        private attr() {
+        }
+
+        public static final int heightElder = 2130970851;
+
+        public static final int heightL = 2130970852;
+
+        public static final int heightXL = 2130970853;
+
+        public static final int heightXXL = 2130970854;
+
+        public static final int onlineSize = 2130970855;
+
+        public static final int sizeKey = 2130970856;
+
+        public static final int sizeToken = 2130970857;
+    }
+
+    public static final class styleable {
+        private styleable() {
+        }
+
+        public static final int[] FontSizeTextView = {2130970851, 2130970852, 2130970853, 2130970854, 2130970855, 2130970856, 2130970857};
+
+        public static final int FontSizeTextView_heightElder = 0;
+
+        public static final int FontSizeTextView_heightL = 1;
+
+        public static final int FontSizeTextView_heightXL = 2;
+
+        public static final int FontSizeTextView_heightXXL = 3;
+
+        public static final int FontSizeTextView_onlineSize = 4;
+
+        public static final int FontSizeTextView_sizeKey = 5;
+
+        public static final int FontSizeTextView_sizeToken = 6;
+    }
 }

@@ -1020,6 +1020,10 @@ public final class R {
   }
 
   public static final class styleable {
+
+        public static final int[] ThemeTitleBar = {2130969385};
+
+        public static final int ThemeTitleBar_icon_theme = 0;
     /**
      * <p>Attributes that can be used with a ThemeTitleBar.</p>
      * @see #ThemeTitleBar_back_style

@@ -103,4 +103,32 @@ public final class R {
 
         public static final int player_rate_simple_js = 2131889618;
     }
+
+    public static final class attr {
+        private attr() {
+        }
+
+        public static final int fitBottom = 2130970763;
+
+        public static final int fitLeft = 2130970764;
+
+        public static final int fitRight = 2130970765;
+
+        public static final int fitTop = 2130970766;
+    }
+
+    public static final class styleable {
+        private styleable() {
+        }
+
+        public static final int[] FitWindowsRelativeLayout = {2130970763, 2130970764, 2130970765, 2130970766};
+
+        public static final int FitWindowsRelativeLayout_fitBottom = 0;
+
+        public static final int FitWindowsRelativeLayout_fitLeft = 1;
+
+        public static final int FitWindowsRelativeLayout_fitRight = 2;
+
+        public static final int FitWindowsRelativeLayout_fitTop = 3;
+    }
 }

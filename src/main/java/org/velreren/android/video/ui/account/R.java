@@ -1809,4 +1809,200 @@ public final class R {
 
         public static final int psdk_passport_bottom_dialog = 2131953211;
     }
+
+    public static final class attr {
+        private attr() {
+        }
+
+        public static final int button_type = 2130970810;
+
+        public static final int dark_image_src = 2130970811;
+
+        public static final int light_image_src = 2130970812;
+
+        public static final int edit_type = 2130970813;
+
+        public static final int pe_match_big_size = 2130970814;
+
+        public static final int left_title = 2130970815;
+
+        public static final int right_sub_title = 2130970816;
+
+        public static final int show_ll_radius = 2130970817;
+
+        public static final int show_ll_type = 2130970818;
+
+        public static final int line_level = 2130970819;
+
+        public static final int show_rl_radius = 2130970820;
+
+        public static final int show_rl_type = 2130970821;
+
+        public static final int bottom_line_color = 2130970822;
+
+        public static final int center_text = 2130970823;
+
+        public static final int center_tv_visible = 2130970824;
+
+        public static final int has_bottom_line = 2130970825;
+
+        public static final int left_back_img_visibile = 2130970826;
+
+        public static final int left_drawable = 2130970827;
+
+        public static final int left_text = 2130970828;
+
+        public static final int left_text_visibile = 2130970829;
+
+        public static final int right_drawable = 2130970830;
+
+        public static final int right_iv_visible = 2130970831;
+
+        public static final int right_text = 2130970832;
+
+        public static final int right_tv_visible = 2130970833;
+
+        public static final int show_type = 2130970834;
+
+        public static final int title_match_big_size = 2130970835;
+
+        public static final int textcolor_level = 2130970836;
+
+        public static final int bg_type = 2130970837;
+
+        public static final int code_num = 2130970838;
+
+        public static final int cursor_color = 2130970839;
+
+        public static final int cursor_height = 2130970840;
+
+        public static final int cursor_stroke_width = 2130970841;
+
+        public static final int error_color = 2130970842;
+
+        public static final int highlight_color = 2130970843;
+
+        public static final int normal_color = 2130970844;
+
+        public static final int rect_radius = 2130970845;
+
+        public static final int space_width = 2130970846;
+
+        public static final int text_color_type = 2130970847;
+
+        public static final int underline_stroke_width = 2130970848;
+
+        public static final int underline_width = 2130970849;
+
+        public static final int match_big_size = 2130970850;
+    }
+
+    public static final class styleable {
+        private styleable() {
+        }
+
+        public static final int[] PB = {2130970810};
+
+        public static final int PB_button_type = 0;
+
+        public static final int[] PDLIMG = {2130970811, 2130970812};
+
+        public static final int PDLIMG_dark_image_src = 0;
+
+        public static final int PDLIMG_light_image_src = 1;
+
+        public static final int[] PE = {2130970813, 2130970814};
+
+        public static final int PE_edit_type = 0;
+
+        public static final int PE_pe_match_big_size = 1;
+
+        public static final int[] PItemRow = {2130970815, 2130970816};
+
+        public static final int PItemRow_left_title = 0;
+
+        public static final int PItemRow_right_sub_title = 1;
+
+        public static final int[] PLL = {2130970817, 2130970818};
+
+        public static final int PLL_show_ll_radius = 0;
+
+        public static final int PLL_show_ll_type = 1;
+
+        public static final int[] PLV = {2130970819};
+
+        public static final int PLV_line_level = 0;
+
+        public static final int[] PRL = {2130970820, 2130970821};
+
+        public static final int PRL_show_rl_radius = 0;
+
+        public static final int PRL_show_rl_type = 1;
+
+        public static final int[] PTB = {2130970822, 2130970823, 2130970824, 2130970825, 2130970826, 2130970827, 2130970828, 2130970829, 2130970830, 2130970831, 2130970832, 2130970833, 2130970834, 2130970835};
+
+        public static final int PTB_bottom_line_color = 0;
+
+        public static final int PTB_center_text = 1;
+
+        public static final int PTB_center_tv_visible = 2;
+
+        public static final int PTB_has_bottom_line = 3;
+
+        public static final int PTB_left_back_img_visibile = 4;
+
+        public static final int PTB_left_drawable = 5;
+
+        public static final int PTB_left_text = 6;
+
+        public static final int PTB_left_text_visibile = 7;
+
+        public static final int PTB_right_drawable = 8;
+
+        public static final int PTB_right_iv_visible = 9;
+
+        public static final int PTB_right_text = 10;
+
+        public static final int PTB_right_tv_visible = 11;
+
+        public static final int PTB_show_type = 12;
+
+        public static final int PTB_title_match_big_size = 13;
+
+        public static final int[] PTV = {2130970836};
+
+        public static final int PTV_textcolor_level = 0;
+
+        public static final int[] PVCE = {2130970837, 2130970838, 2130970839, 2130970840, 2130970841, 2130970842, 2130970843, 2130970844, 2130970845, 2130970846, 2130970847, 2130970848, 2130970849};
+
+        public static final int PVCE_bg_type = 0;
+
+        public static final int PVCE_code_num = 1;
+
+        public static final int PVCE_cursor_color = 2;
+
+        public static final int PVCE_cursor_height = 3;
+
+        public static final int PVCE_cursor_stroke_width = 4;
+
+        public static final int PVCE_error_color = 5;
+
+        public static final int PVCE_highlight_color = 6;
+
+        public static final int PVCE_normal_color = 7;
+
+        public static final int PVCE_rect_radius = 8;
+
+        public static final int PVCE_space_width = 9;
+
+        public static final int PVCE_text_color_type = 10;
+
+        public static final int PVCE_underline_stroke_width = 11;
+
+        public static final int PVCE_underline_width = 12;
+
+        public static final int[] SET = {2130970850};
+
+        public static final int SET_match_big_size = 0;
+    }
 }
