@@ -33,6 +33,12 @@ def read_r(path):
                 decl[kind][m.group(2)] = line.strip()
                 if not m.group(1) and re.fullmatch(r'-?\d+', m.group(3)):
                     values[kind][m.group(2)] = int(m.group(3))
+            m = re.search(r'static final int(\[\])? (\w+)(;|\s*=\s*\{\s*$)', line)
+            if m and kind:
+                decl[kind][m.group(2)] = line.strip()
+            m = re.match(r'\s*(\w+) = (-?\d+);\s*$', line)
+            if m and kind and m.group(1) in decl[kind]:
+                values[kind][m.group(1)] = int(m.group(2))
     return decl, values
 
 

@@ -186,7 +186,7 @@ def project_ids():
                 m = re.search(r'class (\w+)', line)
                 if m and m.group(1) != 'R':
                     kind = m.group(1)
-                m = re.search(r'static final int (\w+) = (\d+);', line)
+                m = re.search(r'static final int (\w+) = (\d+);', line) or re.match(r'\s+(\w+) = (\d+);', line)
                 if not m or kind == 'styleable' or int(m.group(2)) >> 24 != 0x7f:
                     continue
                 value = int(m.group(2))

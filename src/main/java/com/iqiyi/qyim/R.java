@@ -229,6 +229,20 @@ public final class R {
         private id() {
         }
 
+        public static final int blue_tips = 2131302963;
+
+        public static final int login_tips = 2131302964;
+
+        public static final int message_scroll_view = 2131302965;
+
+        public static final int recommend_layout = 2131300154;
+
+        public static final int rv_recommend = 2131302966;
+
+        public static final int tv_reply_tips = 2131302967;
+
+        public static final int tv_thumbs_up_tips = 2131302968;
+
         public static final int avatar = 2131296500;
 
         public static final int blacklist_ll = 2131302018;
@@ -638,6 +652,8 @@ public final class R {
         private layout() {
         }
 
+        public static final int im_message_center_fragment = 2131494397;
+
         public static final int dialog_evvolio_alert = 2131494162;
 
         public static final int im_activity_feige_chat = 2131494163;
@@ -748,6 +764,8 @@ public final class R {
     public static final class string {
         private string() {
         }
+
+        public static final int im_read_all = 2131890002;
 
         public static final int ad_recommend = 2131889473;
 

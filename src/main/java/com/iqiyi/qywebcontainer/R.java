@@ -53,16 +53,6 @@ public final class R {
     }
 
     public static final class drawable {
-
-        public static final int icon_web_panel_back = 2131233936;
-
-        public static final int main_search_bar_plus_popup_bg = 2131233937;
-
-        public static final int store_popup_bg = 2131233938;
-
-        public static final int web_video_volume_mute = 2131233939;
-
-        public static final int web_video_volume_open = 2131233940;
         public static final int icon_web_panel_back;
         public static final int main_search_bar_plus_popup_bg;
         public static final int store_popup_bg;
@@ -94,26 +84,6 @@ public final class R {
     }
 
     public static final class id {
-
-        public static final int gif_pop = 2131302201;
-
-        public static final int image_close_view = 2131302202;
-
-        public static final int menu_item_container = 2131302203;
-
-        public static final int menu_item_icon = 2131302204;
-
-        public static final int menu_item_text_container = 2131302205;
-
-        public static final int permissionContainer = 2131302206;
-
-        public static final int web_avatar_popup_menu_choice_one = 2131302207;
-
-        public static final int web_avatar_popup_menu_choice_two = 2131302208;
-
-        public static final int web_avatar_root_layout = 2131302209;
-
-        public static final int webviewContainer = 2131302210;
         public static final int bubbleView = 2131296741;
         public static final int gif_pop;
         public static final int image_close_view;
@@ -145,16 +115,6 @@ public final class R {
     }
 
     public static final class layout {
-
-        public static final int popwindow_alert = 2131494215;
-
-        public static final int popwindow_permission = 2131494216;
-
-        public static final int web_child_choose_image_layout = 2131494217;
-
-        public static final int webview_bubble = 2131494218;
-
-        public static final int webview_menu_item_dynamic_container = 2131494219;
         public static final int popwindow_alert;
         public static final int popwindow_permission;
         public static final int web_child_choose_image_layout;
@@ -175,28 +135,6 @@ public final class R {
     }
 
     public static final class string {
-
-        public static final int app_download_mobile_dialog_concel = 2131889542;
-
-        public static final int app_download_mobile_dialog_continue = 2131889543;
-
-        public static final int app_download_mobile_dialog_message = 2131889544;
-
-        public static final int app_download_mobile_dialog_title = 2131889545;
-
-        public static final int web_child_choose_video_from_camera = 2131889546;
-
-        public static final int web_phone_ad_apk_install = 2131889547;
-
-        public static final int web_phone_ad_apk_open = 2131889548;
-
-        public static final int web_phone_ad_download_continue = 2131889549;
-
-        public static final int web_phone_ad_download_restart = 2131889550;
-
-        public static final int web_phone_ad_download_start = 2131889551;
-
-        public static final int web_phone_ad_download_wait = 2131889552;
         public static final int app_download_mobile_dialog_concel;
         public static final int app_download_mobile_dialog_continue;
         public static final int app_download_mobile_dialog_message;
@@ -232,10 +170,6 @@ public final class R {
     }
 
     public static final class style {
-
-        public static final int PermissionPopWindowAlertDialog = 2131953202;
-
-        public static final int PopWindowAlertDialog = 2131953203;
         public static final int CommonWebViewActivityTheme = 2131951946;
         public static final int CommonWebViewTheme = 2131951947;
         public static final int PermissionPopWindowAlertDialog;
@@ -255,14 +189,6 @@ public final class R {
     }
 
     public static final class styleable {
-
-        public static final int DownloadButtonView_dbv_background_color = 3;
-
-        public static final int DownloadButtonView_dbv_background_cover_color = 4;
-
-        public static final int DownloadButtonView_dbv_radius = 6;
-
-        public static final int DownloadButtonView_dbv_text_cover_color = 7;
         public static final int DownloadButtonView_background_color = 0;
         public static final int DownloadButtonView_background_cover_color = 1;
         public static final int DownloadButtonView_border_width = 2;

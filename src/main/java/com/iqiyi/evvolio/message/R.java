@@ -4,8 +4,6 @@ public final class R {
     private R() {}
 
     public static final class color {
-
-        public static final int nd_message_common_bg = 2131102475;
         public static final int nd_message_common_bg;
 
         static {
@@ -16,12 +14,6 @@ public final class R {
     }
 
     public static final class drawable {
-
-        public static final int nd_message_dialog_more_option_bg = 2131233869;
-
-        public static final int nd_message_publish_btn_bg = 2131233870;
-
-        public static final int nd_message_publish_btn_bg_disable = 2131233871;
         public static final int ic_nd_message_close = 2131231511;
         public static final int nd_message_dialog_h5_scroll_bar = 2131231906;
         public static final int nd_message_dialog_more_option_bg;
@@ -38,124 +30,6 @@ public final class R {
     }
 
     public static final class id {
-
-        public static final int at_and_reply_view = 2131301667;
-
-        public static final int avatar = 2131296500;
-
-        public static final int avatar1 = 2131301668;
-
-        public static final int avatar2 = 2131301669;
-
-        public static final int avatar3 = 2131301670;
-
-        public static final int back_icon = 2131296521;
-
-        public static final int black = 2131301671;
-
-        public static final int btn = 2131296692;
-
-        public static final int btn_publish = 2131296725;
-
-        public static final int cancel = 2131296837;
-
-        public static final int comment_btn = 2131301672;
-
-        public static final int comment_icon = 2131301673;
-
-        public static final int comment_text = 2131301674;
-
-        public static final int content = 2131297017;
-
-        public static final int cover = 2131297046;
-
-        public static final int date = 2131301675;
-
-        public static final int delete = 2131297103;
-
-        public static final int dsp = 2131297234;
-
-        public static final int edit_content = 2131297261;
-
-        public static final int empty_view = 2131297293;
-
-        public static final int flower_btn = 2131301676;
-
-        public static final int flower_icon = 2131301677;
-
-        public static final int flower_text = 2131301678;
-
-        public static final int follow_view = 2131301679;
-
-        public static final int gender_img = 2131301680;
-
-        public static final int input_layout = 2131297874;
-
-        public static final int layout_bg = 2131298047;
-
-        public static final int layout_bottom = 2131298050;
-
-        public static final int like_btn = 2131301681;
-
-        public static final int like_icon = 2131301682;
-
-        public static final int like_num = 2131301683;
-
-        public static final int like_text = 2131301684;
-
-        public static final int like_view = 2131301685;
-
-        public static final int line = 2131298137;
-
-        public static final int loading_view = 2131298254;
-
-        public static final int mute_img = 2131301686;
-
-        public static final int name = 2131298572;
-
-        public static final int name_layout = 2131298577;
-
-        public static final int origin_content = 2131301687;
-
-        public static final int pm_btn = 2131301688;
-
-        public static final int pm_icon = 2131301689;
-
-        public static final int pm_text = 2131301690;
-
-        public static final int quote_layout = 2131299774;
-
-        public static final int quote_line = 2131301691;
-
-        public static final int recyclerview = 2131300173;
-
-        public static final int root_view = 2131300311;
-
-        public static final int status_bar_mask = 2131300730;
-
-        public static final int time = 2131301003;
-
-        public static final int tip = 2131301006;
-
-        public static final int tip_icon = 2131301009;
-
-        public static final int title = 2131301025;
-
-        public static final int title_back_icon = 2131301692;
-
-        public static final int title_close_icon = 2131301693;
-
-        public static final int title_layout = 2131301062;
-
-        public static final int title_text = 2131301070;
-
-        public static final int txt_length = 2131301381;
-
-        public static final int user_avatar = 2131301694;
-
-        public static final int user_avatar_group = 2131301695;
-
-        public static final int user_name = 2131301423;
         public static final int WebViewContainer = 2131296276;
         public static final int at_and_reply_view;
         public static final int avatar;
@@ -286,28 +160,6 @@ public final class R {
     }
 
     public static final class layout {
-
-        public static final int activity_nd_message_at_and_reply = 2131494086;
-
-        public static final int activity_nd_message_follow = 2131494087;
-
-        public static final int activity_nd_message_like = 2131494088;
-
-        public static final int activity_nd_message_pm_publish = 2131494089;
-
-        public static final int dialog_nd_message_more_function = 2131494090;
-
-        public static final int item_nd_message_at_and_reply = 2131494091;
-
-        public static final int item_nd_message_follow = 2131494092;
-
-        public static final int item_nd_message_like = 2131494093;
-
-        public static final int view_nd_message_at_and_reply = 2131494094;
-
-        public static final int view_nd_message_follow = 2131494095;
-
-        public static final int view_nd_message_like = 2131494096;
         public static final int activity_nd_message_at_and_reply;
         public static final int activity_nd_message_flower = 2131492901;
         public static final int activity_nd_message_follow;
@@ -340,8 +192,6 @@ public final class R {
     }
 
     public static final class style {
-
-        public static final int EvvoLioMessageMoreFunctionDialog = 2131953194;
         public static final int NDMessageTheme = 2131952032;
         public static final int NDMessageTransparentTheme = 2131952033;
         public static final int EvvoLioMessageMoreFunctionDialog;

@@ -90,10 +90,6 @@ public final class R {
   }
 
   public static final class color {
-
-        public static final int pritetor_action_bar_menu_line_dark = 2131102476;
-
-        public static final int pritetor_action_bar_menu_line_light = 2131102477;
     /**
      * <p>Formatted string = "@color/colorAccent"</p>
      */
@@ -214,22 +210,6 @@ public final class R {
   }
 
   public static final class dimen {
-
-        public static final int pritetor_action_bar_back_margin_left = 2131167638;
-
-        public static final int pritetor_action_bar_common_height = 2131167639;
-
-        public static final int pritetor_action_bar_line_margin_left = 2131167640;
-
-        public static final int pritetor_action_bar_line_margin_right = 2131167641;
-
-        public static final int pritetor_action_bar_right_menu_line_height = 2131167642;
-
-        public static final int pritetor_action_bar_right_menu_padding = 2131167643;
-
-        public static final int pritetor_action_bar_right_operation_padding = 2131167644;
-
-        public static final int pritetor_menu_indicator_margin = 2131167645;
     /**
      * <p>Formatted string = "@dimen/title_bar_height"</p>
      */
@@ -355,30 +335,6 @@ public final class R {
   }
 
   public static final class drawable {
-
-        public static final int aiapps_action_bar_back_normal = 2131233873;
-
-        public static final int aiapps_action_bar_menu_exit_dark = 2131233874;
-
-        public static final int aiapps_action_bar_menu_exit_light = 2131233875;
-
-        public static final int aiapps_action_bar_menu_more_light = 2131233876;
-
-        public static final int pritetor_action_bar_back_white_normal = 2131233877;
-
-        public static final int pritetor_action_bar_home_black_normal = 2131233878;
-
-        public static final int pritetor_action_bar_home_white_normal = 2131233879;
-
-        public static final int pritetor_action_bar_menu_more_dark = 2131233880;
-
-        public static final int pritetor_action_bar_right_menu_bg_dark = 2131233881;
-
-        public static final int pritetor_action_bar_right_menu_bg_light = 2131233882;
-
-        public static final int pritetor_menu_indicator_normal = 2131233883;
-
-        public static final int pritetor_menu_indicator_selected = 2131233884;
     /**
      * <p>Formatted string = "@drawable/aiapp_menu_item_add_fav"</p>
      */
@@ -619,54 +575,6 @@ public final class R {
   }
 
   public static final class id {
-
-        public static final int favorite_guide_add_btn = 2131301706;
-
-        public static final int favorite_guide_close = 2131301707;
-
-        public static final int favorite_guide_container = 2131301708;
-
-        public static final int favorite_guide_icon = 2131301709;
-
-        public static final int menu_bottom_cancel_bg = 2131301710;
-
-        public static final int menu_cancel = 2131301711;
-
-        public static final int menu_content = 2131301712;
-
-        public static final int menu_mask = 2131301713;
-
-        public static final int menu_page_indicator = 2131301714;
-
-        public static final int menu_viewpager = 2131301715;
-
-        public static final int phone_title_bar = 2131299027;
-
-        public static final int phone_title_left_menu_container = 2131301716;
-
-        public static final int phone_title_menu_container = 2131299032;
-
-        public static final int phone_title_text = 2131299033;
-
-        public static final int pritetor_menu_item_about = 2131301717;
-
-        public static final int pritetor_menu_item_add_favor = 2131301718;
-
-        public static final int pritetor_menu_item_add_launcher = 2131301719;
-
-        public static final int pritetor_menu_item_back_home = 2131301720;
-
-        public static final int pritetor_menu_item_cancel_favor = 2131301721;
-
-        public static final int pritetor_menu_item_icon = 2131301722;
-
-        public static final int pritetor_menu_item_restart_app = 2131301723;
-
-        public static final int pritetor_menu_item_share = 2131301724;
-
-        public static final int pritetor_menu_item_title = 2131301725;
-
-        public static final int pritetor_status_bar_view = 2131301726;
     /**
      * <p>Formatted string = "@+id/aiapps_description"</p>
      */
@@ -842,18 +750,6 @@ public final class R {
   }
 
   public static final class layout {
-
-        public static final int favorate_guide_pop_window = 2131494101;
-
-        public static final int phone_theme_title_bar = 2131494102;
-
-        public static final int pritetor_menu_item_view_layout = 2131494103;
-
-        public static final int pritetor_menu_layout = 2131494104;
-
-        public static final int pritetor_title_bar_left_button = 2131494105;
-
-        public static final int pritetor_title_bar_right_button = 2131494106;
     /**
      * <p>Formatted string = "@layout/favorate_guide_pop_window"</p>
      */
@@ -912,8 +808,6 @@ public final class R {
   }
 
   public static final class menu {
-
-        public static final int pritetor_menu_default_items = 2131623941;
     /**
      * <p>Formatted string = "@menu/pritetor_menu_default_items"</p>
      */
@@ -992,8 +886,6 @@ public final class R {
   }
 
   public static final class style {
-
-        public static final int miniapp_menu = 2131953195;
     /**
      * <p>Formatted string = "@style/label_text"</p>
      */
@@ -1020,10 +912,6 @@ public final class R {
   }
 
   public static final class styleable {
-
-        public static final int[] ThemeTitleBar = {2130969385};
-
-        public static final int ThemeTitleBar_icon_theme = 0;
     /**
      * <p>Attributes that can be used with a ThemeTitleBar.</p>
      * @see #ThemeTitleBar_back_style

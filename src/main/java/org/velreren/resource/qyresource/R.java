@@ -10,18 +10,6 @@ public final class R {
         private drawable() {
         }
 
-        public static final int vector_base_arrow_back = 2131234128;
-
-        public static final int vector_base_close = 2131233935;
-
-        public static final int vector_base_download = 2131234135;
-
-        public static final int vector_base_more = 2131234136;
-
-        public static final int vector_base_photo_fill = 2131234137;
-
-        public static final int vector_base_share = 2131234138;
-
         public static final int vector_base_10_backward = 2131233545;
 
         public static final int vector_base_10_forward = 2131233546;

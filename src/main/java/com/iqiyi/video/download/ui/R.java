@@ -60,12 +60,6 @@ public final class R {
 
     public static final class color {
 
-        public static final int app_download_button_bg_color = 2131099684;
-
-        public static final int color_brand_1 = 2131100047;
-
-        public static final int color_gray_7 = 2131100258;
-
         @SuppressWarnings("hiding")
         public static final int app_download_button_bg_color;
 
@@ -2643,10 +2637,6 @@ public final class R {
 
     public static final class drawable {
 
-        public static final int dlv_paralle_icon = 2131233942;
-
-        public static final int dlv_reserve_icon = 2131233943;
-
         @SuppressWarnings("hiding")
         public static final int add_download_arrow_normal_down2020 = 2131230850;
 
@@ -3030,26 +3020,6 @@ public final class R {
     }
 
     public static final class id {
-
-        public static final int content = 2131297017;
-
-        public static final int iv_icon = 2131302214;
-
-        public static final int ll_content = 2131298186;
-
-        public static final int loading_view = 2131298254;
-
-        public static final int progress = 2131299523;
-
-        public static final int task_base_app_init_cache = 2131300879;
-
-        public static final int task_download_cache_preload_from_db = 2131302215;
-
-        public static final int tips = 2131301013;
-
-        public static final int tips_image = 2131302216;
-
-        public static final int tv_toast = 2131302217;
 
         @SuppressWarnings("hiding")
         public static final int add_more_and_wifi_auto_layout = 2131296366;
@@ -3452,12 +3422,6 @@ public final class R {
 
     public static final class layout {
 
-        public static final int dlv_vexp_task_tips = 2131494220;
-
-        public static final int phone_download_priority_dialog = 2131494221;
-
-        public static final int phone_download_view_panel = 2131494222;
-
         @SuppressWarnings("hiding")
         public static final int dlv_vexp_task_tips;
 
@@ -3549,78 +3513,6 @@ public final class R {
     }
 
     public static final class string {
-
-        public static final int dlv_vexp_task_paralle = 2131889555;
-
-        public static final int dlv_vexp_task_reserve = 2131889556;
-
-        public static final int download_pause = 2131889557;
-
-        public static final int empty_data = 2131889558;
-
-        public static final int immediate_clean = 2131889559;
-
-        public static final int loading_data = 2131889560;
-
-        public static final int net_busy = 2131889561;
-
-        public static final int phone_ad_apk_install = 2131889562;
-
-        public static final int phone_ad_apk_open = 2131889563;
-
-        public static final int phone_ad_download_continue = 2131889564;
-
-        public static final int phone_ad_download_restart = 2131889565;
-
-        public static final int phone_ad_download_start = 2131889566;
-
-        public static final int phone_ad_download_wait = 2131889567;
-
-        public static final int phone_download_add_success = 2131889568;
-
-        public static final int phone_download_add_success_do_not_download_tips = 2131889569;
-
-        public static final int phone_download_add_success_in_mobile = 2131889570;
-
-        public static final int phone_download_add_task_success = 2131889571;
-
-        public static final int phone_download_common_cancel = 2131889572;
-
-        public static final int phone_download_continue_download1 = 2131889573;
-
-        public static final int phone_download_downloading_in_5G = 2131889574;
-
-        public static final int phone_download_downloading_in_mobile = 2131889575;
-
-        public static final int phone_download_error_network = 2131889576;
-
-        public static final int phone_download_i_know = 2131889577;
-
-        public static final int phone_download_later = 2131889578;
-
-        public static final int phone_download_not_wifi_download_tips = 2131889579;
-
-        public static final int phone_download_pause_download_and_continue_in_wifi = 2131889580;
-
-        public static final int phone_download_storage_efficient_200M_tips = 2131889581;
-
-        public static final int phone_download_storage_less_than_200m = 2131889582;
-
-        public static final int phone_download_switch = 2131889583;
-
-        public static final int phone_storage_full_switch_sd_15M = 2131889584;
-
-        public static final int phone_storage_full_switch_sd_200M = 2131889585;
-
-        public static final int storage_insufficient = 2131889586;
-
-        public static final int storage_less_than_15m_content = 2131889587;
-
-        public static final int storage_less_than_200m_content = 2131889588;
-
-        public static final int traffic_exhaust_tips = 2131889589;
-
-        public static final int unknown_error = 2131889590;
 
         @SuppressWarnings("hiding")
         public static final int account_forbidden_serious_and_contact_us = 2131886109;
@@ -4487,8 +4379,6 @@ public final class R {
 
     public static final class style {
 
-        public static final int phone_download_popup_slide_bottom = 2131953204;
-
         @SuppressWarnings("hiding")
         public static final int Activity_Download_Animation = 2131951619;
 
@@ -4547,14 +4437,6 @@ public final class R {
     }
 
     public static final class styleable {
-
-        public static final int DownloadButtonView_dbv_background_color = 3;
-
-        public static final int DownloadButtonView_dbv_background_cover_color = 4;
-
-        public static final int DownloadButtonView_dbv_radius = 6;
-
-        public static final int DownloadButtonView_dbv_text_cover_color = 7;
 
         @SuppressWarnings("hiding")
         public static final int[] DownloadButtonView = {

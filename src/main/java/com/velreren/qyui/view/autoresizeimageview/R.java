@@ -23,8 +23,6 @@ public final class R {
     }
 
     public static final class styleable {
-
-        public static final int AutoResizeImageView_showDeed = 0;
         public static final int AutoResizeImageView_showDeed;
         public static final int[] AutoResizeImageView;
 

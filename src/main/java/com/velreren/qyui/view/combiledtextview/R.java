@@ -54,46 +54,6 @@ public final class R {
     }
 
     public static final class styleable {
-
-        public static final int[] CombinedTextView = new int[]{2130969150, 2130969366, 2130969381, 2130969382, 2130969383, 2130969384, 2130969386, 2130969387, 2130969388, 2130969568, 2130969569, 2130969570, 2130969571, 2130969727, 2130970108, 2130970428, 2130970507, 2130970510, 2130970511, 2130970512, 2130970513, 2130970514, 2130970515, 2130970516, 2130970517, 2130970518, 2130970519, 2130970520, 2130970521};
-
-        public static final int CombinedTextView_icon = 1;
-
-        public static final int CombinedTextView_icon_height = 2;
-
-        public static final int CombinedTextView_icon_showDeed = 4;
-
-        public static final int CombinedTextView_icon_text_margin = 5;
-
-        public static final int CombinedTextView_icon_view = 6;
-
-        public static final int CombinedTextView_icon_weight = 7;
-
-        public static final int CombinedTextView_icon_width = 8;
-
-        public static final int CombinedTextView_text = 15;
-
-        public static final int CombinedTextView_text_color = 16;
-
-        public static final int CombinedTextView_text_ellipsize = 17;
-
-        public static final int CombinedTextView_text_gravity = 18;
-
-        public static final int CombinedTextView_text_includeFontPadding = 20;
-
-        public static final int CombinedTextView_text_lines = 22;
-
-        public static final int CombinedTextView_text_maxEms = 23;
-
-        public static final int CombinedTextView_text_maxLength = 24;
-
-        public static final int CombinedTextView_text_maxLines = 25;
-
-        public static final int CombinedTextView_text_singleLine = 26;
-
-        public static final int CombinedTextView_text_size = 27;
-
-        public static final int CombinedTextView_text_weight = 28;
         public static final int CombinedTextView_dynamic = 0;
         public static final int CombinedTextView_icon;
         public static final int CombinedTextView_icon_height;

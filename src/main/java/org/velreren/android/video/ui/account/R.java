@@ -382,6 +382,8 @@ public final class R {
         private id() {
         }
 
+        public static final int pad_other_login_view = 2131302969;
+
         public static final int cancel_btn = 2131296840;
 
         public static final int cb_show_passwd = 2131302601;
@@ -1124,6 +1126,8 @@ public final class R {
     public static final class layout {
         private layout() {
         }
+
+        public static final int psdk_pad_dialog_login = 2131494398;
 
         public static final int layout_biometric_prompt_dialog = 2131494304;
 
