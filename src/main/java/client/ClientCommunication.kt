@@ -32,18 +32,18 @@ class ClientCommunication : BaseCommunication<ModuleBean>(), INDClientApi {
     override fun getModuleName(): String = MODULE_NAME
 
     override fun checkBottomTabIsSelect(keyType: String?): Boolean {
-        val self = MainActivity.bottomNavInstance?.getSelectedPage()?.getCurrentConfig()
+        val self = MainActivity.bottomNavInstance?.selectedPage?.getCurrentConfig()
         return self != null && TextUtils.equals(self.type, keyType)
 
     }
 
     override fun getBottomTabSelect(): String? {
         // Falls back to "" rather than null when no tab or config is selected.
-        return MainActivity.bottomNavInstance?.getSelectedPage()?.getCurrentConfig()?.type?:""
+        return MainActivity.bottomNavInstance?.selectedPage?.getCurrentConfig()?.type?:""
     }
 
     override fun getHomeSelectChannelId(): String? {
-        val self = MainActivity.bottomNavInstance?.getSelectedPage()?.getCurrentConfig()
+        val self = MainActivity.bottomNavInstance?.selectedPage?.getCurrentConfig()
         // The channel id is reported only while the home tab is selected. Otherwise "" is
         // returned.
         val isSelf = self != null && TextUtils.equals(self.type, BottomNavPageType.HOME.key)

@@ -2,7 +2,7 @@ package devicemanage;
 
 import android.animation.Animator;
 
-import psdk.view.AnimatorListenerAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * After the settle animation, the dialog is dismissed only if the drag passed peekHeight.

@@ -21,7 +21,7 @@ public final class KickDeviceAction implements VerifyCodeDialog.VerifyCodeListen
 
     @Override
     public void onCodeVerified(String verifyCode) {
-        MdeviceApiNew.kickDevice(device.deviceId, device.deviceType, verifyCode, deviceId, PBUtil.getAreaCode(), new KickDeviceCallback(owner, device));
+        MdeviceApiNew.kickDevice(device.deviceId, device.agentType, verifyCode, deviceId, PBUtil.getAreaCode(), new KickDeviceCallback(owner, device));
     }
 
     /**

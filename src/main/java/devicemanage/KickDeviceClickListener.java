@@ -21,6 +21,6 @@ public final class KickDeviceClickListener implements View.OnClickListener {
         OnlineDeviceInfoNew.Device device = this.device;
         // The first attempt sends a null code and phone. KickDeviceVerifyListener later sends the
         // same call with both filled in.
-        MdeviceApiNew.kickDevice(device.deviceId, device.deviceType, null, null, PBUtil.getAreaCode(), new KickDeviceCallback3(fragment, device));
+        MdeviceApiNew.kickDevice(device.deviceId, device.agentType, null, null, PBUtil.getAreaCode(), new KickDeviceCallback3(fragment, device));
     }
 }

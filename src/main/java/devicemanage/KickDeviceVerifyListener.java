@@ -23,7 +23,7 @@ public final class KickDeviceVerifyListener implements VerifyCodeDialog.VerifyCo
         DeviceDetailFragment fragment = this.fragment;
         OnlineDeviceInfoNew.Device device = fragment.device;
         String deviceId = device.deviceId;
-        int deviceType = device.deviceType;
+        int deviceType = device.agentType;
         String areaCode = PBUtil.getAreaCode();
         KickDeviceCallback2 callback = new KickDeviceCallback2(fragment);
         // The area code is read at verification time, not when the dialog opened.

@@ -33,12 +33,12 @@ public final class LogoutClickListener implements View.OnClickListener {
             HttpRequest2 request = PassportApiProvider.getPassportApi().turnOffSelfKeystoreFinger(authCookie);
             // The callback is attached before sendRequest, so the response always has a handler.
             request.callback = new TurnOffFingerCallback(accountManager, youthModeCallback);
-            ((PassportHttpProxy) PassportManager.getStorage()).sendRequest(request);
+            ((PassportHttpProxy) PassportManager.getStorage()).request(request);
             return;
         }
         String authCookie = PBUtil.getAuthCookie();
         HttpRequest2 request = PassportApiProvider.getPassportApi().logoutFinger(authCookie, 2);
         request.callback = new Ipv6ExceptionDeliver(youthModeCallback);
-        ((PassportHttpProxy) PassportManager.getStorage()).sendRequest(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
 }

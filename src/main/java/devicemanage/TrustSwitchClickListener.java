@@ -2,6 +2,8 @@ package devicemanage;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import app.compat2.ThemeSupportFragment;
 import app.page.PageActivity;
 import ui2.BasePortraitViewPanel;
@@ -15,7 +17,7 @@ import com.iqiyi.psdk.exui.R;
  */
 public final class TrustSwitchClickListener implements View.OnClickListener {
     public final int type;
-    public final ThemeSupportFragment target;
+    public final Fragment target;
 
     public TrustSwitchClickListener(ThemeSupportFragment target, int type) {
         this.type = type;
@@ -24,7 +26,7 @@ public final class TrustSwitchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ThemeSupportFragment target = this.target;
+        Fragment target = this.target;
         switch (type) {
             case 0: {
                 DeviceDetailFragment deviceDialog = (DeviceDetailFragment) target;
@@ -50,7 +52,6 @@ public final class TrustSwitchClickListener implements View.OnClickListener {
             }
             default: {
                 BasePortraitViewPanel panel = (BasePortraitViewPanel) target;
-                int defaultValue = BasePortraitViewPanel.DEFAULT_VALUE;
                 panel.collapseLayout();
                 break;
             }

@@ -11,6 +11,7 @@ import device.ResultCallback;
 import network.turbo.TurboManager;
 import passport.account2.AuthCallback;
 import passport.module.PassportModuleV2;
+import youth.YouthResultCallback;
 
 /**
  * One class serves several interfaces. Each method casts target to the type it needs, so a
@@ -63,12 +64,12 @@ public final class YouthModeCallback implements AuthCallback, ResultCallback, Tu
     }
     @Override
     public void onFailed(Object result) {
-        ((PassportModuleV2.YouthSecretQuery)target).onFailed(result);
+        ((YouthResultCallback) target).onFail(result);
     }
 
     @Override
     public void onSuccess(Object result) {
-        PassportModuleV2.YouthSecretQuery m = ((PassportModuleV2.YouthSecretQuery)target);
+        YouthResultCallback m = (YouthResultCallback) target;
         JSONObject obj = (JSONObject) result;
         String code = JsonUtil.optStringOr(obj, "code", "");
         String msg = JsonUtil.optStringOr(obj, "msg", "");

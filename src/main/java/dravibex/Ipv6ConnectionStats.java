@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 import cupid.union.CupidUnionUtils;
-import share.platform.NetLog;
+import org.velreren.net.NetLog;
 
 public final class Ipv6ConnectionStats {
     private static final String TAG = "IPv6ConnectionStatistics";

@@ -241,7 +241,7 @@ public final class Ipv6HttpUtils {
         if (forSign == null) {
             encoded = null;
         } else {
-            encoded = SensitiveUserChecker.encode(forSign.getBytes());
+            encoded = SensitiveUserChecker.computeMd5(forSign.getBytes());
         }
         // Returns "" when encoding yields nothing.
         if (encoded == null) {

@@ -56,7 +56,7 @@ public final class IqidResetTask implements Runnable
 				{
 					// The delay is 2000 ms once the main page has shown, and 30000 ms before that.
 					// Nothing is sent without a pingback manager.
-					QosPingbackModel.obtain().t("9").ct("reset_qyid").extra(params).setSupportPost(true).setDelayTimeInMillis((long) (QyContext.hasMainPageShow() ? 2000 : 30000)).setGuarantee(true).a();
+					QosPingbackModel.obtain().t("9").ct("reset_qyid").extra(params).setSupportPost(true).setDelayTimeInMillis((long) (QyContext.hasMainPageShow() ? 2000 : 30000)).setGuarantee(true).send();
 				}
 				if (!TextUtils.isEmpty(QyContext.getPreU(context)))
 				{

@@ -65,7 +65,7 @@ public final class PassportHelper extends AccountViewUtils {
         AccountManager.getInstance().setSnatchTokenValue(null);
         AccountManager.getInstance().getClass();
         AccountManager.setAuthToken(null);
-        AccountManager.getInstance().setPassporttoken(null);
+        AccountManager.getInstance().setVerifyTokenValue(null);
         LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         PrefetchSession.InstanceHolder.instance.authListener = null;
     }

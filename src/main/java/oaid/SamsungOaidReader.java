@@ -1,7 +1,6 @@
 package oaid;
 
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.RemoteException;
 
 import com.weibo.ssosdk.oaid.OAIDException;
@@ -11,21 +10,8 @@ public final class SamsungOaidReader implements OaidServiceConnector.ServiceRead
 
     @Override
     public String readOaid(IBinder service) throws RemoteException {
-        int stubMarker = IDeviceIdService.Stub.a;
-        IDeviceIdService jLibraryID;
-        if (service == null) {
-            jLibraryID = null;
-        } else {
-            // Use the in-process implementation if there is one, otherwise wrap the binder in a proxy
-            IInterface localInterface = service.queryLocalInterface("com.samsung.android.deviceidservice.IDeviceIdService");
-            if (localInterface != null && localInterface instanceof IDeviceIdService) {
-                jLibraryID = (IDeviceIdService) localInterface;
-            } else {
-                IDeviceIdService.Stub.a_2 proxy = new IDeviceIdService.Stub.a_2();
-                proxy.a = service;
-                jLibraryID = proxy;
-            }
-        }
+        // The in-process implementation if there is one, otherwise a proxy over the binder
+        IDeviceIdService jLibraryID = IDeviceIdService.Stub.asInterface(service);
         if (jLibraryID != null) {
             return jLibraryID.getOAID();
         } else {

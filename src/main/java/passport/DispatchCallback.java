@@ -14,11 +14,12 @@ import app.graphics.BitmapUtils;
 import app.passport.login.PassportUtils;
 import device.ResultCallback;
 import passport.module.PassportModuleV2;
+import youth.YouthResultCallback;
 import share.poster.PosterImageCallback;
 
 /**
  * With kind 0 the target must be an AuthSuccessCallback, and with any other kind a
- * PassportModuleV2.YouthSendCallback. The Bitmap callbacks need a SharePosterActivity target, and
+ * youth.YouthResultCallback. The Bitmap callbacks need a SharePosterActivity target, and
  * a mismatch throws ClassCastException.
  */
 public final class DispatchCallback implements ResultCallback, PosterImageCallback {
@@ -38,7 +39,7 @@ public final class DispatchCallback implements ResultCallback, PosterImageCallba
                 ((AuthSuccessCallback) this.target).onFail(arg);
                 return;
             default:
-                ((PassportModuleV2.YouthSendCallback) this.target).onFailed(arg);
+                ((YouthResultCallback) this.target).onFail(arg);
                 return;
         }
     }
@@ -64,7 +65,7 @@ public final class DispatchCallback implements ResultCallback, PosterImageCallba
             }
             default: {
                 JSONObject json = (JSONObject) arg;
-                PassportModuleV2.YouthSendCallback youths = (PassportModuleV2.YouthSendCallback) this.target;
+                YouthResultCallback youths = (YouthResultCallback) this.target;
                 String code = JsonUtil.optStringOr(json, "code", "");
                 String msg = JsonUtil.optStringOr(json, "msg", "");
                 Logger2.debug("PsdkYouthApi----->", String.valueOf(json));

@@ -52,7 +52,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // on the current poster index, and the content scroll resets to the top.
             default: {
                 ShareLinePosterActivity activity = (ShareLinePosterActivity) target;
-                ChooseDialog chooseDialog = new ChooseDialog(activity, activity, false, activity.selectedPosterIndex, activity.poster.data, null, ShareHelper.resolveRpage(activity.shareBean));
+                ChooseDialog chooseDialog = new ChooseDialog(activity, activity, false, activity.selectedPosterIndex, activity.poster.lineImages, null, ShareHelper.resolveRpage(activity.shareBean));
                 chooseDialog.dialog.show();
                 chooseDialog.dismissListener = new ActivityDismissHandler(activity);
                 activity.contentScrollView.scrollTo(0, 0);

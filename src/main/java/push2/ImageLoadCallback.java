@@ -3,7 +3,7 @@ package push2;
 import android.graphics.Bitmap;
 import android.os.Message;
 
-import app.log.ErrorReporter;
+import logging.ErrorReporter;
 
 import org.velreren.basecore.imageloader.AbstractImageLoader;
 

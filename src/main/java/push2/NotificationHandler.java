@@ -21,7 +21,7 @@ import java.util.Random;
 
 import org.velreren.context.QyContext;
 
-import app.log.ErrorReporter;
+import logging.ErrorReporter;
 
 import push.msg.PushMessage;
 

@@ -7,7 +7,7 @@ import com.iqiyi.pushsdk.pingback.PingBackEntity;
 
 import app.context.AppContextHolder;
 
-import app.log.ErrorReporter;
+import logging.ErrorReporter;
 
 import app.push.pingback.PushPingbackSender;
 

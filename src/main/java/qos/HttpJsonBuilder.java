@@ -33,11 +33,11 @@ public final class HttpJsonBuilder extends ReportDeliver {
                     object.put("crpo", model.extraInfo);
                     object.put("plg", model.userId);
                     object.put("plgv", model.deviceId);
-                    object.put("proto", model.proto);
+                    object.put("proto", model.protocol);
                     object.put("protov", model.protoVersion);
-                    object.put("host", model.host);
+                    object.put("host", model.requestHost);
                     object.put("port", model.port);
-                    object.put("path", model.path);
+                    object.put("path", model.requestPath);
                     // The query is cut to 1024 characters before encoding, so a 1500-character
                     // query sends only its first 1024. The encoded form can grow several times
                     // longer.
@@ -50,12 +50,12 @@ public final class HttpJsonBuilder extends ReportDeliver {
                     }
 
                     // errno is sent as a string, while the timing fields keep their model types.
-                    object.put("errno", Integer.toString(model.errno));
-                    if (model.errmsg != null) {
-                        if (model.errmsg.length() > 1024) {
-                            object.put("errmsg", URLEncoder.encode(model.errmsg.substring(0, 1024), "UTF-8"));
+                    object.put("errno", Integer.toString(model.errorCode));
+                    if (model.errorMessage != null) {
+                        if (model.errorMessage.length() > 1024) {
+                            object.put("errmsg", URLEncoder.encode(model.errorMessage.substring(0, 1024), "UTF-8"));
                         } else {
-                            object.put("errmsg", URLEncoder.encode(model.errmsg, "UTF-8"));
+                            object.put("errmsg", URLEncoder.encode(model.errorMessage, "UTF-8"));
                         }
                     }
 
@@ -64,15 +64,15 @@ public final class HttpJsonBuilder extends ReportDeliver {
                     object.put("comp", model.comp);
                     object.put("queue_tm", model.queueTime);
                     object.put("dns_tm", model.dnsTime);
-                    object.put("tcpconn_tm", model.tcpConnTime);
+                    object.put("tcpconn_tm", model.connectTime);
                     object.put("ssl_tm", model.sslTime);
-                    object.put("req_tm", model.reqTime);
+                    object.put("req_tm", model.sendTime);
                     object.put("wait_tm", model.waitTime);
-                    object.put("resp_tm", model.respTime);
+                    object.put("resp_tm", model.receiveTime);
                     object.put("conn", model.conn);
-                    object.put("http_code", model.httpCode);
-                    object.put("req_len", model.reqLen);
-                    object.put("resp_len", model.respLen);
+                    object.put("http_code", model.statusCode);
+                    object.put("req_len", model.requestSize);
+                    object.put("resp_len", model.responseSize);
                     object.put("start_tp", model.startTime);
                     object.put("total_tm", model.totalTime);
                     object.put("fixed_sr", model.fixedSr);
@@ -109,7 +109,7 @@ public final class HttpJsonBuilder extends ReportDeliver {
                         }
 
                         // successful requests drop the query string
-                        if (model.errno == 0 && model.httpCode != null && model.httpCode.equals("200") && berrno == 0L) {
+                        if (model.errorCode == 0 && model.statusCode == 200 && berrno == 0L) {
                             object.put("query", "");
                         }
                     } catch (Exception e) {

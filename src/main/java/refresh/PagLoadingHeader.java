@@ -127,9 +127,9 @@ public final class PagLoadingHeader extends CircleHeaderView {
 
     @Override
     public void onPositionChange(boolean isInTouching, PtrAbstractLayout.PtrStatus status) {
-        // The view's bottom sits offsetY above the pull position. Example: currentPosY 150, height
+        // The view's bottom sits offsetY above the pull position. Example: currentPos 150, height
         // 66 and offsetY 48 give a translation of 36.
-        final float offset = (float) mIndicator.currentPosY - pagView.getHeight() - offsetY;
+        final float offset = (float) indicator.currentPos - pagView.getHeight() - offsetY;
         pagView.setTranslationY(offset);
         invalidate();
     }

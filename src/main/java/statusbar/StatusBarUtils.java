@@ -29,6 +29,8 @@ public final class StatusBarUtils {
     private int statusBarViewId;
     private boolean transparent;
     private View placeholder;
+    private Integer navigationBarColor;
+    private Boolean navigationBarDarkIcon;
 
     private StatusBarUtils(Activity activity) {
         this.activity = activity;
@@ -72,6 +74,32 @@ public final class StatusBarUtils {
     public StatusBarUtils transparentStatusBar() {
         transparent = true;
         return this;
+    }
+
+    /** The navigation bar's colour, and whether its buttons are drawn dark (for a light bar). */
+    public StatusBarUtils setNavigationBarColor(int color, boolean darkIcons) {
+        navigationBarColor = color;
+        navigationBarDarkIcon = darkIcons;
+        return this;
+    }
+
+    public StatusBarUtils setNavigationBarDarkIcon(boolean dark) {
+        navigationBarDarkIcon = dark;
+        return this;
+    }
+
+    /** Applies the navigation bar colour and button mode set before to the window. */
+    public void updateNavigationBar() {
+        Window window = activity.getWindow();
+        if (window == null) {
+            return;
+        }
+        if (navigationBarColor != null) {
+            window.setNavigationBarColor(navigationBarColor);
+        }
+        if (navigationBarDarkIcon != null) {
+            new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightNavigationBars(navigationBarDarkIcon);
+        }
     }
 
     public void apply() {

@@ -70,7 +70,7 @@ public final class RecordWaterMark implements WaterMarkPositionListener {
                 isAdShowing = true;
 
             // A state type of 5 or more together with audio mode 1 hides the number.
-            if (viewModel.getCurrentState().getStateType() >= 5 && viewPresenter.getCurrentAudioMode() == 1)
+            if (viewModel.getCurrentState().getStateType() >= 5 && viewPresenter.getAudioMode() == 1)
                 isCurrentAudioModel = true;
 
             RecordInfo recordInfo = (viewModel.getPlayerInfo().getVideoInfo().getRecordInfo());

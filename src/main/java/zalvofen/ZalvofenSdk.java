@@ -95,7 +95,7 @@ public final class ZalvofenSdk {
                 } catch (IllegalArgumentException | IllegalStateException | SecurityException tr) {
                     ExceptionUtils2.reportNamedException("ZalvofenSdk", tr);
                 } finally {
-                    bundleCallback.onSuccess2();
+                    bundleCallback.onComplete();
                 }
             }
 
@@ -224,7 +224,7 @@ public final class ZalvofenSdk {
         };
         if (!bindZalvofenService(serviceConnection)) {
             Logger2.log("ZalvofenSdk", "bindZalvofenService: unbind so failed");
-            bundleCallback.onSuccess2();
+            bundleCallback.onComplete();
         }
     }
 

@@ -18,6 +18,6 @@ public final class AppAuthStatusTask implements Runnable
 		String sessionId = PBUtil.getCookieQencry();
 		HttpRequest2 request = PassportManager.getLoginManager().updateAppAuthStatus(sessionId, "929", 1);
 		request.callback = new LoginHelper();
-		((PassportHttpProxy) PassportManager.getStorage()).sendRequest(request);
+		((PassportHttpProxy) PassportManager.getStorage()).request(request);
 	}
 }

@@ -218,8 +218,8 @@ public final class PhoneBindFlow {
             HttpRequest2 request = api.setOrChangeMainDevice(AccountManager.getInstance().sessionToken, str, LoginManager.getUserToken(), PBUtil.getCookieQencry(), "1".equals(AccountManager.getInstance().authCookie) ? 25 : 24, "1");
             request.timeout = 5000;
             request.retryCount = 0;
-            request.callback = new AccountManager.CallbackAdapter(mainDeviceCallback, false);
-            ((PassportHttpProxy) PassportManager.getStorage()).requestActual(request);
+            request.callback = new AccountManager.PhoneChangeCallback(mainDeviceCallback, false);
+            ((PassportHttpProxy) PassportManager.getStorage()).request(request);
         }
     }
 

@@ -103,7 +103,7 @@ public final class FingerAuthSuccessHandler {
         // Other modes sign the stored udidChallenge. An empty challenge fails, and an empty
         // signature reports no response.
         try {
-            String udidChallenge = AccountManager.getInstance().getUdidChallenge();
+            String udidChallenge = AccountManager.getInstance().level;
             if (PassportUtils.isInvalidString(udidChallenge)) {
                 Logger2.log("PsdkIqiyiFingerDialog-->", "callbackForFailed default");
                 dialog.listener.onAuthFailed();
@@ -118,7 +118,7 @@ public final class FingerAuthSuccessHandler {
             else {
                 // The signature is stored as the udid token before the listener sees it. The note
                 // argument is null in this mode.
-                AccountManager.getInstance().setUdidToken(signatureBase64);
+                AccountManager.getInstance().udidToken = signatureBase64;
                 dialog.listener.onAuthSucceeded(signatureBase64, null);
             }
         }

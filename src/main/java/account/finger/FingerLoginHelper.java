@@ -90,7 +90,7 @@ public final class FingerLoginHelper implements AuthCallback
             }
             FingerprintPrefs.setFingerShown(true);
             final AccountManager session = AccountManager.getInstance();
-            String description = AccountManager.getInstance().getIcon();
+            String description = AccountManager.getInstance().icon;
             AccountManager.getInstance();
             PassportLoginManager.getInstance();
 

@@ -74,7 +74,7 @@ public final class FingerLoginVerifyCallback extends Callback<String>
 
         // Any other value counts as a token. It is stored as the auth type before either branch
         // runs.
-        AccountManager.getInstance().setAuthType(token);
+        AccountManager.getInstance().authType = token;
         // With a bind pending, an SMS code is fetched for the account and current area code. The
         // same 33 goes to fetchInfo and to SmsCodeCallback. Otherwise the token goes straight to
         // onAgreeResult.

@@ -6,7 +6,7 @@ import account.dialog.ToastHelper;
 import app.auth.TipHelper;
 import app.page.PageActivity;
 import app.passport.login.PingbackUtils;
-import callback.ResultCallback;
+import device.ResultCallback;
 
 /**
  * Handles the answer to the resend-email request. It acts only while the fragment is attached.

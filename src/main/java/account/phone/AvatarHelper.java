@@ -26,7 +26,7 @@ import com.iqiyi.psdk.exui.R;
 import com.iqiyi.sns.photo.selector.util.SpUtils;
 import com.velreren.baselib.utils.device.DeviceCompat;
 
-import compat.IntentUtils;
+import intents.IntentUtils;
 import permission.PermissionUtils;
 
 import core.ClientImpl;
@@ -46,11 +46,11 @@ import app.passport.util.PassportManager;
 
 import app.page.PassportBaseActivity;
 
-import ui2.ToastHelper;
+import org.velreren.basecore.widget.ToastUtils2;
 
 import util.AppEnv;
 import util.PermissionHelper;
-import util.PsdkUtils;
+import app.passport.login.PassportUtils;
 
 /**
  * Picks, crops and stores the avatar image.
@@ -100,7 +100,7 @@ public class AvatarHelper {
         String brand = Build.BRAND;
         Logger2.log("BasePhoneHelperHolder", brand);
         //  HUAWEI devices get a near-square ratio instead of 1:1
-        if (!PsdkUtils.isEmpty(brand) && brand.contains("HUAWEI")) {
+        if (!PassportUtils.isInvalidString(brand) && brand.contains("HUAWEI")) {
             intent.putExtra("aspectX", 9998);
             intent.putExtra("aspectY", 9999);
         } else {
@@ -118,7 +118,7 @@ public class AvatarHelper {
         Uri output = EditInfoUtils.getImageUri(host, imagePath = EditInfoUtils.createImagePath(host));
         // With no usable output URI, the user sees the storage message and nothing is launched.
         if (output == null) {
-            ToastHelper.showRes(R.string.psdk_half_info_enter_sdcard, host);
+            ToastUtils2.showText(host, R.string.psdk_half_info_enter_sdcard);
             return;
         }
         intent.putExtra("output", output);
@@ -175,7 +175,7 @@ public class AvatarHelper {
                 try {
                     Intent intent = new Intent("android.intent.action.PICK",
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    Handler mainHandler = PsdkUtils.mainHandler;
+                    Handler mainHandler = PassportUtils.mainHandler;
                     if (IntentUtils.canResolve(host, intent) && fragment.isAdded()) {
                         //  request code 5: gallery
                         fragment.startActivityForResult(intent, 5);
@@ -196,7 +196,7 @@ public class AvatarHelper {
         intent.putExtra("output", uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        Handler mainHandler = PsdkUtils.mainHandler;
+        Handler mainHandler = PassportUtils.mainHandler;
         if (IntentUtils.canResolve(host, intent) && fragment.isAdded()) {
             //  request code 0: camera
             fragment.startActivityForResult(intent, 0);
@@ -221,7 +221,7 @@ public class AvatarHelper {
         }
         if (requestCode == 0) {
             String currentPath = imagePath;
-            if (PsdkUtils.isEmpty(currentPath)) {
+            if (PassportUtils.isInvalidString(currentPath)) {
                 Logger2.log("EditInfoUtils", "local path is null");
             } else {
                 try {
@@ -301,7 +301,7 @@ public class AvatarHelper {
                             // The toast appears only when no rationale is offered and this was not
                             // the first request.
                             if (!shouldShowRationale && !firstRequest) {
-                                ToastHelper.showText(activity,
+                                ToastUtils2.showMessage(activity,
                                         "\u56e0\u76f8\u673a\u6743\u9650\u672a\u5f00\u542f\uff0c\u8be5\u529f\u80fd\u5c1a\u65e0\u6cd5\u4f7f\u7528\uff0c\u53bb\u8bbe\u7f6e\u4e2d\u5f00\u542f\u3002");
                             }
                             helper.dismissPermissionPopup();
@@ -343,7 +343,7 @@ public class AvatarHelper {
         intent.addCategory("android.intent.category.OPENABLE");
         try {
             PassportBaseActivity host = this.host;
-            Handler mainHandler = PsdkUtils.mainHandler;
+            Handler mainHandler = PassportUtils.mainHandler;
             // Launched only while the fragment is attached.
             if (IntentUtils.canResolve(host, intent) && fragment.isAdded()) {
                 fragment.startActivityForResult(intent, 5);

@@ -22,9 +22,9 @@ import profile.ProfileEditFragment;
 
 import app.page.PassportBaseActivity;
 
-import ui2.ToastHelper;
+import org.velreren.basecore.widget.ToastUtils2;
 
-import util.PsdkUtils;
+import app.passport.login.PassportUtils;
 
 /**
  * Uploads the avatar file and reports the outcome through uploadHandler.
@@ -55,17 +55,17 @@ public final class AvatarUploadHelper extends AvatarHelper {
                                 DialogHelper.showMessage(host, error.substring(error.indexOf("#") + 1), null);
                                 return;
                             }
-                            ToastHelper.showText(host, error);
+                            ToastUtils2.showMessage(host, error);
                             return;
                         }
                         // Error objects that are not strings fall back to the generic failure
                         // toast.
-                        ToastHelper.showRes(R.string.psdk_tips_upload_avator_failure, host);
+                        ToastUtils2.showText(host, R.string.psdk_tips_upload_avator_failure);
                         return;
                     }
                 } else {
                     ((EditInfoView) view).dismissLoading();
-                    ToastHelper.showRes(R.string.psdk_tips_upload_avator_success, host);
+                    ToastUtils2.showText(host, R.string.psdk_tips_upload_avator_success);
                     String icon = (String) message.obj;
                     // The icon is written into the cached login response, and the user is stored
                     // again so later reads see it.
@@ -88,10 +88,10 @@ public final class AvatarUploadHelper extends AvatarHelper {
     public final void upload() {
         String path = imagePath;
         // A null or empty path posts no message, so loading is not dismissed here.
-        if (path != null && !PsdkUtils.isEmpty(path)) {
+        if (path != null && !PassportUtils.isInvalidString(path)) {
             AvatarUploader uploader = new AvatarUploader();
             uploader.handler = uploadHandler;
-            if (!PsdkUtils.isEmpty(imagePath)) {
+            if (!PassportUtils.isInvalidString(imagePath)) {
                 AvatarUploader.upload(imagePath, UserSession.getAuthCookie(), new AvatarUploadCallback(uploader, true));
             }
         }

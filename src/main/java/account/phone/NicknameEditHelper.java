@@ -17,9 +17,9 @@ import psdk.view.SimpleTextWatcher;
 import app.page.PassportBaseActivity;
 
 import ui2.TextLengthUtils;
-import ui2.ToastHelper;
+import org.velreren.basecore.widget.ToastUtils2;
 
-import util.PsdkUtils;
+import app.passport.login.PassportUtils;
 
 /**
  * Limits the nickname to 32 units as counted by TextLengthUtils. The counter shows half of that,
@@ -74,8 +74,8 @@ public final class NicknameEditHelper {
             helper.countText.setVisibility(View.VISIBLE);
             // Above 32 units the count turns red, and a toast appears on every further change.
             if (TextLengthUtils.countLength(nickname) > 32) {
-                helper.countText.setTextColor(PsdkUtils.parseColor(0, "#d0021b"));
-                ToastHelper.showRes(R.string.psdk_half_info_nickname_within_number, context);
+                helper.countText.setTextColor(PassportUtils.parseColorOrDefault(0, "#d0021b"));
+                ToastUtils2.showText(context, R.string.psdk_half_info_nickname_within_number);
             } else {
                 helper.countText.setTextColor(context.getResources().getColor(R.color.psdk_text_hint_color));
             }

@@ -28,7 +28,7 @@ public final class AdViewInflater implements Runnable {
         ViewCacheHolder holder = ViewCacheHolder.instance;
         Context context = adPresenter.context;
         int layoutId = R.layout.qiyi_sdk_player_ad_module_all;
-        View view = holder.cache.views.get(layoutId);
+        View view = holder.viewCache.views.get(layoutId);
         if ((view == null || view.getParent() != null) && context != null) {
             PlayerLog.logInfo("LayoutInflaterHelper", "doSetContentView-syncInflate");
             // With a null root and attachToRoot false, the new view has no parent and can be added

@@ -64,7 +64,7 @@ public final class FeedbackPanel {
                     ", clickArea= ", "negative", ", properties= ", properties);
             // A JSON failure leaves properties null, so no event is delivered.
             if (!StringUtils.isEmpty(properties)) {
-                AdEventDeliver.deliverAdEvent(adId, AdEvent.AD_EVENT_CLICK, properties);
+                AdEventDeliver.deliverAdEventWithProperties(adId, AdEvent.AD_EVENT_CLICK, properties);
             }
         }
 

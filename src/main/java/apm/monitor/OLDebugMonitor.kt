@@ -34,6 +34,7 @@ object OLDebugMonitor {
     lateinit var context: Context
     var enabled = false
 
+    @JvmStatic
     fun compressToBase64(str: String): String? {
         if (str.isEmpty()) {
             return null

@@ -171,7 +171,7 @@ public final class PassportHttpProxy implements HttpProxy {
 		httpRequest.url = url;
 
 		// The type arguments are read from TypeTokenRequest's declared superclass. When that
-		// superclass is not parameterized, genericType and genericClass stay unset.
+		// superclass is not parameterized, genericType and responseType stay unset.
 		Type type = TypeTokenRequest.class.getGenericSuperclass();
 		if (type instanceof ParameterizedType) {
 			final Type[] typeArguments = ((ParameterizedType) type).getActualTypeArguments();
@@ -180,9 +180,9 @@ public final class PassportHttpProxy implements HttpProxy {
 				httpRequest.genericType = realType;
 				if (realType instanceof Class<?>) {
 					try {
-						httpRequest.genericClass = (Class<T>) realType;
+						httpRequest.responseType = (Class<T>) realType;
 					} catch (Exception e) {
-						httpRequest.genericClass = null;
+						httpRequest.responseType = null;
 					}
 				}
 			}
@@ -196,7 +196,7 @@ public final class PassportHttpProxy implements HttpProxy {
 		httpRequest.autoCache = false;
 
 		int timeout = request.timeout;
-		if (timeout > 0) httpRequest.maxRetry = timeout;
+		if (timeout > 0) httpRequest.retryCount = timeout;
 
 		int retryCount = request.retryCount;
 		if (retryCount > 0) {
@@ -292,7 +292,7 @@ public final class PassportHttpProxy implements HttpProxy {
 		}
 
 		if (!PassportUtils.isInvalidString(replaceHostIp)) {
-			httpRequest.hostResolver = new IpHostResolver(replaceHostIp);
+			httpRequest.ipHostResolver = new IpHostResolver(replaceHostIp);
 		}
 
 		Logger2.info("PBHttpProxy", "url is : " + request.url);
@@ -343,7 +343,7 @@ public final class PassportHttpProxy implements HttpProxy {
 								String ip = ScrollBridgeUtil.getStringConfig("KEY_DNS_IP", "", "com.iqiyi.passportsdk.SharedPreferences");
 								if (!PassportUtils.isInvalidString(ip)) {
 									Logger2.info("PBHttpProxy", String.format("retry ip is %1$s and url is %2$s", ip, request.url));
-									// Resetting timeout to 0 keeps maxRetry unset for the IP
+									// Resetting timeout to 0 keeps retryCount unset for the IP
 									// retry.
 									request.timeout = 0;
 									requestWithHost(request, ip, "");

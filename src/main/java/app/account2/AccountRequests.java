@@ -9,7 +9,7 @@ import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import app.account.ParamsEncrypt;
 import app.account.PassportHttpProxy;
 import app.auth.JsonUtil;
-import app.errorreport.ErrorReporter;
+import report.ErrorReporter;
 import app.model7.LoginStorage;
 import app.passport.login.PassportUtils;
 import app.passport.util.PBUtil;
@@ -93,7 +93,7 @@ public final class AccountRequests {
         request.callback = new ResultCallback<JSONObject>() {
             @Override
             public void onFailed(Object e) {
-                ErrorReporter.report(e, "", "check_account.action");
+                ErrorReporter.reportFailure(e, "", "check_account.action");
                 if (callback != null) {
                     callback.onFailed(e);
                 }
@@ -104,8 +104,8 @@ public final class AccountRequests {
                 String code = JsonUtil.optStringOr(result, "code", "");
                 String errReason = JsonUtil.optStringOr(result, "msg", "");
                 VerifyState verifyState = VerifyState.INSTANCE;
-                verifyState.code = code;
-                verifyState.msg = errReason;
+                verifyState.errCode = code;
+                verifyState.errInfo = errReason;
                 LoginStatState.INSTANCE.recordResult(code, errReason, "check_account.action");
 
                 if ("A00000".equals(code)) {

@@ -115,7 +115,7 @@ public final class ApmConfig {
 
     public static String userId = "";
 
-    public static final String versionName = "";
+    public static String versionName = "";
 
     public static String token = "";
 
@@ -137,17 +137,26 @@ public final class ApmConfig {
 
     public static String mac = "";
 
-    public static final String appVersion = "";
+    public static String appVersion = "";
 
     public static final String buildModel = "";
 
-    public static final String osVersion = "";
+    public static String osVersion = "";
 
     public static final String networkType = "";
 
     public static final String carrier = "";
 
     public static String timestampSeed = "0";
+
+    /** "1" on HarmonyOS, else empty. */
+    public static String harmonyOsFlag = "";
+
+    public static String qiyiId = "";
+
+    public static String qiyiIdV2 = "";
+
+    public static String deviceInfo = "";
 
     static {
         new HashSet<>();
@@ -189,6 +198,23 @@ public final class ApmConfig {
 
     public static synchronized void setDeviceId(String deviceId) {
         ApmConfig.deviceId = deviceId;
+    }
+
+    public static synchronized void setDeviceInfo(String deviceInfo) {
+        ApmConfig.deviceInfo = deviceInfo;
+    }
+
+    public static synchronized void setQiyiId(String qiyiId) {
+        ApmConfig.qiyiId = qiyiId;
+    }
+
+    public static synchronized void setChannelKey(String channelKey) {
+        channelId = channelKey;
+    }
+
+    /** The client version the reports carry (the huidu version when there is one). */
+    public static synchronized void setClientVersion(String clientVersion) {
+        versionName = clientVersion;
     }
 
     public static synchronized void setSdkEnabled(boolean flag) {

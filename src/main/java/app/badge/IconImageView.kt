@@ -26,8 +26,8 @@ import ui.style.UIGradient
 class IconImageView(parent: QYControlImageView) : MarkDrawer(parent) {
     private val bounds: RectF = RectF(
         0f, 0f,
-        Sizing.obtain2("98px").size,
-        Sizing.obtain2("98px").size
+        Sizing.obtain("98px").size,
+        Sizing.obtain("98px").size
     )
     var bitmap: Bitmap? = null
 
@@ -92,8 +92,8 @@ class IconImageView(parent: QYControlImageView) : MarkDrawer(parent) {
                 }
                 bitmap = icon
                 setSize(
-                    dpToPx(Sizing.obtain2("36px").size.toInt()),
-                    dpToPx(Sizing.obtain2("36px").size.toInt()), true
+                    dpToPx(Sizing.obtain("36px").size.toInt()),
+                    dpToPx(Sizing.obtain("36px").size.toInt()), true
                 )
 
 
@@ -124,8 +124,8 @@ class IconImageView(parent: QYControlImageView) : MarkDrawer(parent) {
                     drawable.draw(canvas)
                     bitmap = bmp
                     setSize(
-                        dpToPx(Sizing.obtain2("36px").size.toInt()),
-                        dpToPx(Sizing.obtain2("36px").size.toInt()), true
+                        dpToPx(Sizing.obtain("36px").size.toInt()),
+                        dpToPx(Sizing.obtain("36px").size.toInt()), true
                     )
                 }
             }

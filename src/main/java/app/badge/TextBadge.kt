@@ -149,14 +149,14 @@ class TextBadge(view: View) : TextViewItem(view) {
      */
     fun applyDrawable(drawable: Drawable) {
         textView?.run {
-            var size = Sizing.obtain2("24px").size.toInt()
+            var size = Sizing.obtain("24px").size.toInt()
             var scaleSize = when (FontSizeLevelManager.getInstance().fontSizeLevel) {
                 IFontSizeLevelProvider.FontSizeLevel.LEVEL_1 -> (size * 1.1f).toInt()
                 IFontSizeLevelProvider.FontSizeLevel.LEVEL_2 -> (size * 1.2f).toInt()
                 IFontSizeLevelProvider.FontSizeLevel.LEVEL_3, IFontSizeLevelProvider.FontSizeLevel.LEVEL_4 -> (size * 1.3f).toInt()
                 else -> size
             }
-            val padding = Sizing.obtain2("8px").size.toInt()
+            val padding = Sizing.obtain("8px").size.toInt()
             drawable.setBounds(0, 0, scaleSize, scaleSize)
             compoundDrawablePadding = padding
             setCompoundDrawables(drawable, null, null, null)

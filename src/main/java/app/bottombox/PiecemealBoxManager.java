@@ -224,7 +224,7 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
                         // The margin is recomputed from the current viewport, because the viewport
                         // may have changed while the task was queued.
                         if (holder.type == 102) {
-                            if (PlayTools.isVerticalFull(playerState.getViewportMode())) {
+                            if (PlayTools.isVerticalFull(context.getViewportMode())) {
                                 holder.margin = 2;
                             } else {
                                 holder.margin = 3;
@@ -242,7 +242,7 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
     }
 
     public final int getBottomMargin() {
-        PlayerStateAccessor state = playerState;
+        PlayerStateAccessor state = context;
         state.presenter.isInScreamNightMode();
         // Adds 20dp above the full-screen margin, for example 60px at density 3. The result is 0
         // outside common full screen or when the panel does not adapt.
@@ -352,10 +352,10 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
      */
     public final void notifyBoxShown() {
         // The position is left untouched while an ad is showing.
-        if (!playerState.isAdShowing2()) {
-            adjustBoxPosition(playerState.isControllerShowing2(), playerState.presenter.isLockScreenViewShowing());
+        if (!context.isAdShowing2()) {
+            adjustBoxPosition(context.isControllerShowing2(), context.presenter.isLockScreenViewShowing());
         }
-        VideoPlayerPresenter listener = ((TipsCallback) tipsCallback).owner.boxListener;
+        VideoPlayerPresenter listener = ((TipsCallback) controller).controller.anchorHost;
         if (listener != null) {
             listener.onBoxShow();
         }
@@ -477,7 +477,7 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
         boolean hasPending = !pendingTasks.isEmpty();
         container.setTranslationY(0);
 
-        VideoPlayerPresenter maskLayerListener = ((TipsCallback) tipsCallback).owner.boxListener;
+        VideoPlayerPresenter maskLayerListener = ((TipsCallback) controller).controller.anchorHost;
         if (maskLayerListener != null) {
             maskLayerListener.onBoxHide(hasPending);
         }
@@ -524,7 +524,7 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
             boolean hasPending = !pendingTasks.isEmpty();
             container.setTranslationY(0);
 
-            VideoPlayerPresenter maskLayerListener = ((TipsCallback) tipsCallback).owner.boxListener;
+            VideoPlayerPresenter maskLayerListener = ((TipsCallback) controller).controller.anchorHost;
             if (maskLayerListener != null) {
                 maskLayerListener.onBoxHide(hasPending);
             }
@@ -559,7 +559,7 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
         DebugLog.debug(PIECEMEAL_BOX_TAG, "showCommonBox mPriority = " + priority);
         int position = newBoxData.position;
         // Piece types without vertical support are forced to position 1 in vertical full screen.
-        if (PlayTools.isVerticalFull(playerState.getViewportMode()) && !type.isVerticalSupported()) {
+        if (PlayTools.isVerticalFull(context.getViewportMode()) && !type.isVerticalSupported()) {
             position = 1;
         }
         newBoxData.position = position;
@@ -587,7 +587,7 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
         }
 
         // While an ad shows, the box is raised by 50dp unless the lock shift already applies.
-        if (!shifted && playerState.isAdShowing2()) {
+        if (!shifted && context.isAdShowing2()) {
             applyMargin(boxView, newBoxData.position, DensityUtils.dpToPxWithContext(activity, 50.0F));
         }
 
@@ -660,7 +660,7 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
         int position = holder.margin;
         // Every type except 102 is forced to position 1 in vertical full screen.
         if ((newSeq != 102)
-                && PlayTools.isVerticalFull(playerState.getViewportMode())) {
+                && PlayTools.isVerticalFull(context.getViewportMode())) {
             position = 1;
         }
         holder.margin = position;
@@ -675,7 +675,7 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
         DebugLog.infoFormat(PIECEMEAL_BOX_TAG, "Show permanent box(e.g try see box), id=",
                 String.valueOf(boxView.hashCode()));
 
-        if (playerState.isAdShowing2() && !shifted) {
+        if (context.isAdShowing2() && !shifted) {
             applyMargin(boxView, holder.margin, DensityUtils.dpToPxWithContext(activity, 50.0F));
         }
 
@@ -768,7 +768,7 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
      */
     public final void adjustBoxPosition(boolean controller, boolean lock) {
         // Nothing moves when no box is showing or an ad is showing.
-        if (!isBoxShowing() || playerState.isAdShowing2()) {
+        if (!isBoxShowing() || context.isAdShowing2()) {
             return;
         }
         DebugLog.verboseArgs(PIECEMEAL_BOX_TAG, "Adjust box position, move up=", controller);
@@ -846,10 +846,10 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
             updateBoxForViewport(permanentBoxView, info);
         }
 
-        final boolean controllerShowing = playerState.isControllerShowing2();
-        final boolean lockShowing = playerState.presenter.isLockScreenViewShowing();
+        final boolean controllerShowing = context.isControllerShowing2();
+        final boolean lockShowing = context.presenter.isLockScreenViewShowing();
         // The box jumps to the new offset and fades in over 400ms instead of sliding.
-        if (isBoxShowing() && !playerState.isAdShowing2()) {
+        if (isBoxShowing() && !context.isAdShowing2()) {
             int y = computeTranslationY(controllerShowing, lockShowing);
             container.setTranslationY(y);
             container.setAlpha(0);
@@ -867,8 +867,8 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
      * @return The post {@link #container} Y translation.
      */
     public final int computeTranslationY(boolean controllerShowing, boolean lockPanelShowing) {
-        TipsCallback provider = (TipsCallback) tipsCallback;
-        playerState.getViewportMode();
+        TipsCallback provider = (TipsCallback) controller;
+        context.getViewportMode();
 
         int newY;
         // The common box takes precedence. The permanent box uses its holder's margin as the
@@ -880,7 +880,7 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
             Activity a = activity;
             boolean miniShowing = provider.isTipsReady();
             int position = commonBoxData.position;
-            int viewportMode = playerState.getViewportMode();
+            int viewportMode = context.getViewportMode();
             newY = calculator.getVerticalOffset(position, viewportMode, a, controllerShowing, lockPanelShowing, miniShowing);
         } else if (permanentBoxData != null) {
             BoxHolder holder = permanentBoxData;
@@ -888,7 +888,7 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
             Activity a = activity;
             boolean miniShowing = provider.isTipsReady();
             int position = permanentBoxData.margin;
-            int viewportMode = playerState.getViewportMode();
+            int viewportMode = context.getViewportMode();
             newY = calculator.getVerticalOffset(position, viewportMode, a, controllerShowing, lockPanelShowing, miniShowing);
         } else {
             newY = 0;
@@ -907,7 +907,7 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
         // Views without a piece, and changes that do not alter the video layout, are ignored.
         if (piece != null && changedInfo.needChangeVideoLayout) {
             // In vertical full screen, position and level become 1. Everywhere else they become 3.
-            if (PlayTools.isVerticalFull(playerState.getViewportMode())) {
+            if (PlayTools.isVerticalFull(context.getViewportMode())) {
                 boxView.setTag(R.id.tag_key_player_prompt_position, 1);
                 piece.level = 1;
                 piece.onLevelChanged(1);

@@ -210,7 +210,7 @@ public final class BulletTimeView {
                 }
             }
         }
-        String tileName = bulletTimePresenter.tileMap.get(key);
+        String tileName = (String) bulletTimePresenter.tileMap.get(key);
         if (!StringUtils.isEmpty(tileName) && (file = new File(tileName)).exists()) {
             try {
                 fileInputStream = new FileInputStream(file);

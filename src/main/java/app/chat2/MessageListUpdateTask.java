@@ -1,5 +1,6 @@
 package app.chat2;
 
+import app.contacts.RosterDao;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -92,7 +93,7 @@ public final class MessageListUpdateTask implements Runnable {
                         // session ID. If no account is found, they stay empty.
                         if (StringUtils.isEmpty(msg.getSenderIcon()) || StringUtils.isEmpty(msg.getSenderNick())) {
                             AccountEntity account =
-                                    DaoRegistry.rosterDao.queryAccount(msg.getSessionId());
+                                    RosterDao.queryByUid(msg.getSessionId());
                             if (account != null) {
                                 msg.setSenderIcon(StringUtils.isEmpty(msg.getSenderIcon()) ? account.getAvatarUrl() : msg.getSenderIcon());
                                 msg.setSenderNick(StringUtils.isEmpty(msg.getSenderNick()) ? account.getNickname() : msg.getSenderNick());
@@ -152,7 +153,7 @@ public final class MessageListUpdateTask implements Runnable {
                 ReentrantReadWriteLock lock = LockHolder.LOCK;
                 boolean redDotCleared = ImSessionUtils.isRedDotCleared(QyContext.getAppContext());
                 int totalUnread = NotifyHelper.getTotalUnreadCount();
-                EvvolioLog.infoWithValue("ChatHandler", "notifyQiyiVideoMessage: ", totalUnread);
+                EvvolioLog.infoVarargs("ChatHandler", "notifyQiyiVideoMessage: ", totalUnread);
                 NotifyHelper.notifyQiyiVideoMessage(totalUnread, redDotCleared);
 
                 // A push bundle is built only when source is exactly "current" and NotifyHelper is

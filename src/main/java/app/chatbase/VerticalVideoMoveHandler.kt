@@ -368,9 +368,9 @@ class VerticalVideoMoveHandler(
             PlayerSession.getOrCreate(videoContext.layerType)
         }
 
-        // When isPlaying3() is not true, the mask goes back to full height instead of following
+        // When isPlaying() is not true, the mask goes back to full height instead of following
         // the video.
-        if (getPlayer()?.isPlaying3() != true) {
+        if (getPlayer()?.isPlaying() != true) {
             restoreMaskLayerHeight()
             return
         }

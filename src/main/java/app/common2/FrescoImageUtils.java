@@ -86,7 +86,7 @@ public final class FrescoImageUtils {
 		}
 		// Looks up the main disk cache by the raw URL string. The cast expects a file-backed
 		// resource; null means the URL is not cached.
-		BinaryResource resource = Fresco.getImagePipelineFactory().getMainFileCache().getResource(new SimpleCacheKey(url));
+		BinaryResource resource = Fresco.getImagePipelineFactory().getDiskCachesStoreSupplier().get().getMainFileCache().getResource(new SimpleCacheKey(url));
 		if(resource != null) {
 			return ((FileBinaryResource)resource).getFile();
 		}

@@ -133,7 +133,7 @@ public final class CubeDownloadTask extends BaseTaskExecutor {
             DebugLog.infoObject("创建时传入的HCDNDownloaderCreator为null", "CubeDownloadTask");
         } else {
             downloadUrl = fileDownloadObject.getDownloadUrl();
-            fid = fileDownloadObject.cubeFid();
+            fid = fileDownloadObject.getId();
             if (TextUtils.isEmpty(fid)) {
                 //如果没有fid 采取url
                 fid = fileNameFromUrl(downloadUrl);
@@ -283,7 +283,7 @@ public final class CubeDownloadTask extends BaseTaskExecutor {
             if (task == null) {
                 return "";
             }
-            return DownloadFileUtils.wrapInBrackets(task.getFileName());
+            return app.download8.FileDownloadAgent.wrapWithBrackets(task.getFileName());
         }
 
         /**
@@ -332,13 +332,13 @@ public final class CubeDownloadTask extends BaseTaskExecutor {
         }
 
         @Override
-        public final Object prepare() {
+        public final FileDownloadObject prepare() {
             return (FileDownloadObject) owner.task;
         }
 
 
         @Override
-        public final boolean needsWaiting(Object param) {
+        public final boolean needsWaiting(FileDownloadObject param) {
             FileDownloadObject download = (FileDownloadObject) param;
             if (task == null) {
                 DebugLog.infoArgs("CubeDownloadTask", logTag, " --任务创建失败");
@@ -479,7 +479,7 @@ public final class CubeDownloadTask extends BaseTaskExecutor {
         }
 
         @Override
-        public final void onComplete(Object param) {
+        public final void onComplete(FileDownloadObject param) {
             FileDownloadObject download = (FileDownloadObject) param;
             DebugLog.infoArgs("CubeDownloadTask", logTag, " onPostExecute");
             owner.setStatus2(1);
@@ -494,7 +494,7 @@ public final class CubeDownloadTask extends BaseTaskExecutor {
         }
 
         @Override
-        public final void onCancel(Object param) {
+        public final void onCancel(FileDownloadObject param) {
             FileDownloadObject downloadObject = (FileDownloadObject) param;
             DebugLog.infoArgs("CubeDownloadTask", logTag, " onCancelled");
             // Success is reported here only when an existing complete file was accepted before any
@@ -507,7 +507,7 @@ public final class CubeDownloadTask extends BaseTaskExecutor {
         }
 
         @Override
-        public final void onFailed(Object param) {
+        public final void onError(FileDownloadObject param) {
             FileDownloadObject download = (FileDownloadObject) param;
             HCDNDownloaderCreator creator = DownloadCoreManager.getInstance(context).getCreator();
             if (creator != null) {
@@ -605,7 +605,7 @@ public final class CubeDownloadTask extends BaseTaskExecutor {
 
 
         @Override
-        public final boolean isReady(Object param) {
+        public final boolean isReady(FileDownloadObject param) {
             FileDownloadObject download = (FileDownloadObject) param;
             download.setDownloadStartTime(System.currentTimeMillis());
             try {

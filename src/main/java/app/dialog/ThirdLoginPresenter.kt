@@ -503,7 +503,7 @@ class ThirdLoginPresenter(
             wxReq.timeout = 1
             wxReq.cacheable = true
             wxReq.callback = WeixinLoginCallback(loginListener)
-            (PassportManager.getStorage() as PassportHttpProxy).request(wxReq)
+            (PassportManager.getStorage() as PassportHttpProxy).request<Any>(wxReq)
             return
         }
 
@@ -546,7 +546,7 @@ class ThirdLoginPresenter(
         thirdReq.timeout = 1
         thirdReq.cacheable = true
         thirdReq.callback = SatLoginCallback(type, loginListener)
-        (PassportManager.getStorage() as PassportHttpProxy).request(thirdReq)
+        (PassportManager.getStorage() as PassportHttpProxy).request<Any>(thirdReq)
     }
 
     /**

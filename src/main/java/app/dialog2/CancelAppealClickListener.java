@@ -16,7 +16,7 @@ public final class CancelAppealClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         dialog.getContext();
-        EvvolioLog.logWithTag("MessageJumpUtil", "cancle to appeal..");
+        EvvolioLog.debugWithTag("MessageJumpUtil", "cancle to appeal..");
         dialog.dismiss();
         // Hides the keyboard for the dialog window after dismissing; no appeal request is sent.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -35,7 +35,7 @@ public final class CommitAppealClickListener implements View.OnClickListener {
             Context context = dialog.getContext();
             String content = dialog.contentInput.getText().toString();
             // Logs the full content the user typed.
-            EvvolioLog.logPartsWithTag("MessageJumpUtil", "commit to appeal.., commitContent=", content);
+            EvvolioLog.debugVarargs("MessageJumpUtil", "commit to appeal.., commitContent=", content);
             // Writes into the AppealParams map itself, so the explanation stays in it for later
             // uses of the same object.
             HashMap params = appealParams.params;

@@ -16,6 +16,9 @@ public final class ProgressPieDialog extends Dialog {
     public ProgressPieView pieView;
     public TextView textView;
 
+    /** Text shown in textView when the dialog is built, until progress text replaces it. */
+    public String message;
+
     public SightPlayActivity activity;
 
     public String sourceTag;
@@ -54,6 +57,9 @@ public final class ProgressPieDialog extends Dialog {
 
         pieView = findViewById(R.id.sw_progresspieview);
         textView = findViewById(R.id.sw_progresspiew_text);
+        if (message != null) {
+            textView.setText(message);
+        }
         pieView.setShowText(true);
         pieView.setOnProgressListener(new ProgressPieView.OnProgressListener() {
             @Override

@@ -13,7 +13,7 @@ public final class DismissIfShowingTask implements Runnable {
         // Skips the call when the popup is hidden or already dismissing, so a repeated post cannot
         // dismiss twice.
         if (animatedPopupWindow.isShowing()) {
-            if (!animatedPopupWindow.dismissing) {
+            if (!animatedPopupWindow.isDismissing()) {
                 animatedPopupWindow.dismiss();
             }
         }

@@ -225,12 +225,12 @@ public final class EmotionTool {
             }
         }
 
-        Request.Builder<JSONObject> builder =
-                new Request.Builder<>();
+        Request.RequestBuilder<JSONObject> builder =
+                new Request.RequestBuilder<>();
         builder.url(autoUrl);
         builder.method = Request.Method.GET;
         // One retry with a 5-second timeout.
-        builder.retryPolicy.maxRetries = 1;
+        builder.retry(1);
         builder.timeOut(5000);
         builder.autoAddParams = false;
         builder.build(JSONObject.class)

@@ -1,6 +1,5 @@
 package app.emotion2;
 
-import com.google.android.gms.internal.mlkit_vision_face.u8_2;
 import com.iqiyi.im.core.entity.MessageEntity;
 import com.iqiyi.im.ui.activity.IMFeiGeChatActivity;
 import com.velreren.sns.emotionsdk.emotion.views.Expressions;
@@ -9,7 +8,7 @@ import app.emotion.CallbackHolder;
 import app.emotion.FetchEmotionTask;
 import app.common.MessageIdGenerator;
 import app.debug.EvvolioLog;
-import app.http.HttpResponseListener;
+import network.ResponseListener;
 
 import debug.DebugLog;
 
@@ -23,9 +22,9 @@ import com.velreren.baselib.utils.StringUtils;
 
 /**
  * type decides the handling and the class of target. 0 expects an EmotionFetchHolder; any other
- * value expects a u8_2.
+ * value expects the IMFeiGeChatActivity itself.
  */
-public final class EmotionResponseListener implements HttpResponseListener {
+public final class EmotionResponseListener implements ResponseListener {
 
     // 0: feed emotion request, otherwise: user custom state request
     public final int type;
@@ -85,8 +84,7 @@ public final class EmotionResponseListener implements HttpResponseListener {
                             e.printStackTrace();
                         }
 
-                        // The activity comes from field a of the u8_2 target.
-                        IMFeiGeChatActivity imFeiGeChatActivity = (IMFeiGeChatActivity) ((u8_2) this.target).a;
+                        IMFeiGeChatActivity imFeiGeChatActivity = (IMFeiGeChatActivity) this.target;
                         EvvolioLog.errorVarargs("IMFeiGeChatActivity", "callbackSuccess: ", uid, commentid, targetContent, content, addTime);
                         // A message is built only when there is content or a tag.
                         if (!StringUtils.isEmpty(content) || !StringUtils.isEmpty(targetContent)) {

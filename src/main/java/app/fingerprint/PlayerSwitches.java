@@ -255,6 +255,17 @@ public final class PlayerSwitches implements IFingerPrintInfo {
         return result;
     }
 
+    /**
+     * The zqyh (top rate) master switch of the adapter; off while no switch config is set.
+     */
+    public static boolean isZqyhSwitchOn() {
+        boolean result = false;
+        if (switchConfig != null) {
+            result = ((PlayerSwitchAdapter) switchConfig).isXqyhMasterSwitchOn();
+        }
+        return result;
+    }
+
     public static boolean isNewStreamFeature() {
         boolean result = false;
         if (switchConfig != null) {

@@ -30,7 +30,7 @@ class PicUploadHelper {
             // The file type is detected from the compressed file's bytes, not its name; a null
             // format leaves fileType null.
             val imageFormat = FileInputStream(File(compressedPath)).use {
-                ImageFormatChecker.getInstance().determineImageFormat(it)
+                ImageFormatChecker.instance.determineImageFormat(it)
             }
             uploadData.fileType = imageFormat?.fileExtension
             uploadData.uploadStrategy = 1
@@ -77,7 +77,7 @@ class PicUploadHelper {
                 }
                 BitmapFactory.decodeFile(path, options)
                 var format = FileInputStream(File(path)).use {
-                    ImageFormatChecker.getInstance().determineImageFormat(it)
+                    ImageFormatChecker.instance.determineImageFormat(it)
                 }
 
                 // The file extension overrides the detected format, so .heic and .heif files

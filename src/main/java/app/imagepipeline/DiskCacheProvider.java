@@ -10,5 +10,5 @@ public interface DiskCacheProvider {
     /**
      * Returns the storage that DiskCacheFactory wraps in a disk cache.
      */
-    com.facebook.cache.disk.c_2 createDiskCache(DiskCacheConfig config);
+    com.facebook.cache.disk.DiskStorage createDiskCache(DiskCacheConfig config);
 }

@@ -12,10 +12,10 @@ import app.zaldaza.LooperTask
 import app.zaldaza.MultiTask
 import app.zaldaza.PrinterMux
 import app.zaldaza.SharedPrefsHelper
-import app.compat.CaughtAndIgnoreHandler
 import app.compat2.ActivityRedirectHook
 import app.crash.CrashHandlerInstaller
 import app.crash.config.AppConfig
+import app.crash.task.ConfigCenter
 import app.crash.sampler.DeviceInfo
 import app.crash.sampler.SamplerUtils
 import apm.monitor2.LogSink
@@ -37,8 +37,8 @@ class CrashReporterTask(context: VideoApplication, @JvmField val processName: St
         val reporter = QYCrashReporter.getInstance()
         val context = this.application
         val listeners = arrayOf<QYCrashReporter.CrashListener>(CrashReporterListener(this))
-        val callback = CrashReportCallback()
-        callback.task = this
+        val callback = ValueHolder()
+        callback.value = this
         // Falls back to the passed context when the application context is not yet available.
         val applicationContext = context.applicationContext ?: context
         reporter.context = applicationContext
@@ -66,11 +66,12 @@ class CrashReporterTask(context: VideoApplication, @JvmField val processName: St
                 // If parsing fails, the installer keeps its previous sample numerator and
                 // denominator.
                 val bizErrorSampleRate = SharedPrefsHelper.getString(reporter.context, "biz_error_sr", "0.0", "crash_reporter")
-                val installer = CrashHandlerInstaller.getInstance()
+                val installer = ConfigCenter.getInstance()
                 try {
+                    // A biz error is reported when a draw in [0, denominator) is below the numerator.
                     val rates = SamplerUtils.parseSampleRate(bizErrorSampleRate)
-                    installer.bizErrorSampleNumerator = rates[0]
-                    installer.bizErrorSampleDenominator = rates[1]
+                    installer.sampleThreshold = rates[0]
+                    installer.sampleRange = rates[1]
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
@@ -160,7 +161,7 @@ class CrashReporterTask(context: VideoApplication, @JvmField val processName: St
             // One failure here is reported and the task goes on. If init throws, the log sink and
             // block listener are never set, so the main-process step below skips the listener.
             try {
-                CrashHandlerInstaller.getInstance().init(context, config)
+                ConfigCenter.getInstance().init(context, config)
                 ApmConfigManager.logSink = LogSink()
                 reporter.mBlockListener = BlockMonitor.getInstance().blockListener
                 QYCrashReporter.applyConfig(config)
@@ -191,7 +192,7 @@ class CrashReporterTask(context: VideoApplication, @JvmField val processName: St
                 }
             }
         }
-        val ignoreRules = CaughtAndIgnoreHandler.rules
+        val ignoreRules = CrashHandlerInstaller.ignoreHandlers
         DebugLog.debug("CaughtAndIgnoreHandler", "init")
         val appContext = context.applicationContext
         // This step runs whether or not xcrash is disabled. A hook failure is logged, and the task

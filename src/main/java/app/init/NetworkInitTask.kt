@@ -19,7 +19,7 @@ import app.player2.AuthCookieCallback
 import cert.CertLevels
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.iqiyi.nadouai.R.IdRes2
+import com.iqiyi.nadouai.R
 import com.iqiyi.nadouai.VideoApplication
 import debug.DebugLog
 import net.alsanix.GsonConverterFactory
@@ -30,7 +30,7 @@ import network.quality.NetworkQualityMonitor
 import network4.NetworkQualityReceiver
 import org.velreren.basecore.storage.StorageCheckor
 import org.velreren.context.QyContext
-import org.velreren.net.a_2
+import org.velreren.net.NetLog
 import org.velreren.net.b_2
 import task.BaseInitTask
 import java.util.HashSet
@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class NetworkInitTask(
     context: VideoApplication,
     private val mProcessName: String
-) : BaseInitTask(context, "NetworklibInitTask", IdRes2.task_base_app_init_network) {
+) : BaseInitTask(context, "NetworklibInitTask", R.id.task_base_app_init_network) {
 
     private val listener = IoUtils2()
 
@@ -53,9 +53,9 @@ class NetworkInitTask(
 
         // Decides pool sizes below; any process whose name differs from the package name gets the
         // small fixed pools.
-        mainProcess = TextUtils.equals(mProcessName, context.packageName)
+        mainProcess = TextUtils.equals(mProcessName, application.packageName)
 
-        val application = context
+        val application = this.application
 
         val cfg = RequestConfig.ConfigItem()
 
@@ -129,7 +129,7 @@ class NetworkInitTask(
         }
 
         val qualityVersion = NetworkQualityReceiver.stabilityVersion
-        val qualityReceiver = NetworkQualityReceiver.Holder.instance
+        val qualityReceiver = NetworkQualityReceiver.Holder.INSTANCE
         // The flag is set before the enabled check, so a disabled config is not retried and a
         // rerun never registers the receiver or adds the listener twice.
         if (!qualityReceiver.initialized) {
@@ -268,7 +268,7 @@ class NetworkInitTask(
         interceptor.app = application
         cfg.interceptors.add(interceptor)
 
-        cfg.qualityReceiver = NetworkQualityReceiver.Holder.instance
+        cfg.qualityReceiver = NetworkQualityReceiver.Holder.INSTANCE
 
         // Double-checked creation under the class lock, so concurrent callers share one
         // NetworkClient.
@@ -303,8 +303,8 @@ class NetworkInitTask(
         val writeTimeout = EvvolioSwitches.getEvvolioInt(10000, "network_write_timeout")
 
         // global timeouts, also applied to the already built OkHttp client
-        if (a_2.a) {
-            a_2.b("setGlobalTimeOut:%4d", connectTimeout, readTimeout, writeTimeout)
+        if (NetLog.enabled) {
+            NetLog.log("setGlobalTimeOut:%4d", connectTimeout, readTimeout, writeTimeout)
         }
         // Values are in milliseconds. Zero or a negative value keeps the current timeout.
         if (connectTimeout > 0) {

@@ -3,14 +3,12 @@ package app.init
 import android.app.Application
 import debug.DebugLog
 import org.velreren.android.pingback.config.PingbackConfiguration
-import org.velreren.android.pingback.k_2
-import org.velreren.android.pingback.l
-import pingback.PingbackLogSink
+import debug.LogcatSink
+import org.velreren.android.pingback.PingbackBootstrap
+import pingback.logging.PingbackLoggerAdapter
 import pingback.logging.PingbackParameters
-import pingback.PingbackProvider
 import jalrevik.PingbackLogHolder
 import task.BaseInitTask
-import trace.TraceLog
 import java.util.concurrent.atomic.AtomicBoolean
 
 class PingbackInitTask(
@@ -20,15 +18,13 @@ class PingbackInitTask(
 ) : BaseInitTask(application, name, id) {
 
     override fun doTask() {
-        val application = context
+        val application = this.application
 
-        val logSink = PingbackLogSink()
-        val pingbackKey = l.a
+        val logSink = LogcatSink()
         // The log sink is installed before the pingback initialization below.
-        PingbackLogHolder.sink = logSink
-        val pingbackKeyAgain = l.a
+        PingbackLogHolder.logSink = logSink
 
-        TraceLog.d("setPrevent", "")
+        DebugLog.debug("setPrevent", "")
 
         PingbackConfiguration.setPingbackMaximumLifetime(14)
         PingbackConfiguration.setDbSweepDeliverInterval(60000)
@@ -36,7 +32,7 @@ class PingbackInitTask(
         PingbackConfiguration.setClientStartMaxDbLoadLimitation(Int.MAX_VALUE)
 
         // Debug output follows DebugLog.enabled.
-        k_2.a(application, PingbackParameters(), DebugLog.enabled, PingbackProvider())
+        PingbackBootstrap.initialize(application, PingbackParameters(), DebugLog.enabled, PingbackLoggerAdapter())
     }
 
     companion object {
@@ -44,9 +40,6 @@ class PingbackInitTask(
         val enabled: AtomicBoolean = AtomicBoolean(true)
 
         @JvmField
-        val core0 = PingbackProvider()
-
-        @JvmField
-        val core1 = EvvolioPingBackConfig()
+        val core0 = PingbackLoggerAdapter()
     }
 }

@@ -6,7 +6,7 @@ import app.model7.LoginStorage
 import app.passport.login.PassportUtils
 import app.passport.trace.LoginStatState
 import app.passport.trace.LoginStatistics
-import app.report.ErrorReporter
+import report.ErrorReporter
 import com.iqiyi.passportsdk.model.UserInfo
 import device.ResultCallback
 
@@ -42,7 +42,7 @@ class MobileLoginCallback(
             "mobile_login"
         )
 
-        val loginState = LoginState.getInstance()
+        val loginState = LoginState.SingletonHolder.INSTANCE
         // Set for every non-null response before dispatch, so the branches that return early still
         // update the flag.
         loginState.isInsecureAccount = response.insecure_account == 1
@@ -62,7 +62,7 @@ class MobileLoginCallback(
             }
 
             "P00223" -> {
-                val validateListener = PrefetchSession.getInstance().validateListener
+                val validateListener = PrefetchSession.InstanceHolder.instance.validateListener
                 presenter.presenter().view.hideProgressDialog()
                 presenter.presenter().view.showCaptcha(validateListener)
                 return
@@ -98,7 +98,7 @@ class MobileLoginCallback(
 
             "P00807" -> {
                 // This token goes to the prefetch session, not LoginState.
-                PrefetchSession.getInstance().authToken = response.token
+                PrefetchSession.InstanceHolder.instance.authToken = response.token
                 presenter.presenter().view.hideProgressDialog()
                 presenter.presenter().view.onTokenSaved()
                 return
@@ -167,6 +167,6 @@ class MobileLoginCallback(
         presenter.presenter().view.onLoginCancel()
 
         // 错误上报
-        ErrorReporter.report(result, "", "mobile_login")
+        ErrorReporter.reportFailure(result, "", "mobile_login")
     }
 }

@@ -28,6 +28,17 @@ public abstract class ThrottledTask<UI> {
 
     public long startTime;
 
+    /**
+     * Set to 1 when the action waits for the login page to close: the login success then only
+     * moves it to 2, and the page runs onLoginSuccess when it finishes.
+     */
+    public int togetherState;
+
+    /** The login this task waited for succeeded: its action runs now. */
+    public void onLoginSuccess() {
+        run();
+    }
+
     // Without a delay the task always runs; with one it runs only while the delay since creation has not passed.
     public final void run() {
         long j = this.delay;

@@ -10,7 +10,7 @@ import app.passport.login.PassportUtils;
 import app.passport.trace.LoginStatState;
 import app.passport.trace.LoginStatistics;
 import app.passport.trace.VerifyState;
-import ba0.ErrorReporter;
+import report.ErrorReporter;
 import device.ResultCallback;
 import passport.account2.StatusCallback;
 
@@ -32,12 +32,11 @@ public final class AuthCodeCallback implements ResultCallback<JSONObject> {
     }
 
     /**
-     * A network failure is reported twice, once untagged and once tagged "ssc_authcode". The
-     * pingback uses msg id "NA" and code "NET001".
+     * A network failure is reported tagged "ssc_authcode". The pingback uses msg id "NA" and code
+     * "NET001".
      */
     public void onFailed(Object errBody) {
-        ErrorReporter.reportError(errBody);
-        ErrorReporter.reportErrorTagged(errBody, "", "ssc_authcode");
+        ErrorReporter.reportFailure(errBody, "", "ssc_authcode");
 
         if (reportEnabled) {
             String msgId = "NA";

@@ -12,7 +12,7 @@ import app.zaldaza.ExceptionUtils2
 import app.zaldaza.SharedPrefsHelper
 import app.check.Bounds
 import app.common.Logger2
-import app.feedback.ErrorHolder
+import report.ErrorReporter
 import app.model7.LoginStorage
 import app.model7.Result2
 import app.model7.Result2.ResultListener2
@@ -77,7 +77,7 @@ class PassportLoginManager {
     var smsToken: String? = null
         private set
 
-    private var authToken: String? = null
+    var authToken: String? = null
 
     private var bindToken: String? = null
 
@@ -150,7 +150,7 @@ class PassportLoginManager {
      */
     fun verifySmsCode2(token: String?, phoneNumber: String?, smsCode: String?, type: Int, callback: AuthCallback?) {
         val authCookie = PBUtil.getCookieQencry()
-        val prefetchSession = PrefetchSession.getInstance()
+        val prefetchSession = PrefetchSession.InstanceHolder.instance
 
         // The extra parameter prefers the prefetched access token, then the prefetched phone
         // number. It stays empty when neither exists.
@@ -199,7 +199,7 @@ class PassportLoginManager {
                             phoneResult.optString(KEY_NAME)
 
 
-                            PrefetchSession.getInstance().userInfoHolder = userInfo
+                            PrefetchSession.InstanceHolder.instance.userInfoHolder = userInfo
 
                         }
                     }
@@ -214,7 +214,7 @@ class PassportLoginManager {
         }
 
         request.callback = resultCallback
-        (PassportManager.getStorage() as PassportHttpProxy).request(request)
+        (PassportManager.getStorage() as PassportHttpProxy).request<Any>(request)
     }
 
     /**
@@ -250,7 +250,7 @@ class PassportLoginManager {
                 }
             }
         }
-        (PassportManager.getStorage() as PassportHttpProxy).request(request)
+        (PassportManager.getStorage() as PassportHttpProxy).request<Any>(request)
     }
 
     fun getClientId(): String? {
@@ -258,7 +258,7 @@ class PassportLoginManager {
             // The client id is created once per instance and reused afterwards: the URL-encoded
             // device id followed by the current millis. For example, "abc" and 1234567890123 give
             // "abc1234567890123".
-            clientId = PassportUtils.urlEncode(PassportUtils.getDeviceIdV2()) + System.currentTimeMillis()
+            clientId = PassportUtils.urlEncode(PassportUtils.getQiyiIdV2()) + System.currentTimeMillis()
         }
         return clientId
     }
@@ -271,7 +271,7 @@ class PassportLoginManager {
         val listener = LoginResponseCallback(this, response, isSMSLogin, needCheck, callback)
 
         val platform: String
-        if (PackageUtils.isMainApp(PassportManager.getAppContext())) {
+        if (PackageUtils.isQiyiVideo(PassportManager.getAppContext())) {
             platform = "02022001010000000000"
         } else {
             platform = "02023921010000000000"
@@ -302,7 +302,7 @@ class PassportLoginManager {
         request.payload = payload
         request.callback = LoginResponseCallback2(listener)
 
-        (PassportManager.getStorage() as PassportHttpProxy).request(request)
+        (PassportManager.getStorage() as PassportHttpProxy).request<Any>(request)
     }
     fun refreshUserInfo() {
         fetchUserInfo(PBUtil.getCookieQencry(), null)
@@ -363,7 +363,7 @@ class PassportLoginManager {
 
         request.callback = UserInfoLoadCallback(this, needGetOtherInfo, IWantSayLogout, _cookieQencry, isSendBroadcast, IWantSayOrignalLogoutState, callback)
 
-        (PassportManager.getStorage() as PassportHttpProxy).request(request)
+        (PassportManager.getStorage() as PassportHttpProxy).request<Any>(request)
     }
 
     /**
@@ -377,7 +377,7 @@ class PassportLoginManager {
         request.callback = object : ResultCallback<Any?> {
             override fun onFailed(e: Any?) {
                 callback.onNetworkError()
-                ErrorHolder.report(e, "", "cellphone_authcode_login")
+                ErrorReporter.reportFailure(e, "", "cellphone_authcode_login")
             }
 
             override fun onSuccess(result: Any?) {
@@ -385,7 +385,7 @@ class PassportLoginManager {
 
                 val code = JsonUtil.optStringOr(json, KEY_CODE, "")
                 val msg = JsonUtil.optStringOr(json, KEY_MSG, "")
-                LoginStatState.getFeedbackReporter().report(code, msg, "cellphone_authcode_login")
+                LoginStatState.INSTANCE.recordResult(code, msg, "cellphone_authcode_login")
 
                 val data = JsonUtil.optJsonObject(KEY_DATA, json)
                 // Every response is stored before branching. The duplicate-login branch below
@@ -408,7 +408,7 @@ class PassportLoginManager {
                     if (!PassportUtils.isInvalidString(item?.text)) {
                         val lastItem = LoginStorage.lastResult
                         if (lastItem != null) {
-                            loginWithAuthResult(lastItem, SmsLoginListener(this))
+                            loginWithAuthResult(lastItem, SmsLoginListener(callback))
                             return
                         }
                     }
@@ -422,7 +422,7 @@ class PassportLoginManager {
             }
         }
 
-        (PassportManager.getStorage() as PassportHttpProxy).request(request)
+        (PassportManager.getStorage() as PassportHttpProxy).request<Any>(request)
     }
 
     /**
@@ -481,7 +481,7 @@ class PassportLoginManager {
             if (loginResponse != null) {
                 val userId = loginResponse.userId
                 if (userId != null) {
-                    SwitchLoginHelper.removeRecord(userId)
+                    SwitchLoginHelper.SwitchAccountRecords.removeRecord(userId)
                 }
             }
             Logger2.logResult(true, isOffline, type.toString(), 0, uid)
@@ -513,7 +513,7 @@ class PassportLoginManager {
         count += 1
         ScrollBridgeUtil.putIntConfig(count, ACTIVE_LOGOUT_COUNT, SHARED_PASSPORT_SP_FILE_NAME)
 
-        val prefecthSession = PrefetchSession.getInstance()
+        val prefecthSession = PrefetchSession.InstanceHolder.instance
         ScrollBridgeUtil.putIntConfig(type, PASSPORT_LOGOUT_TYPE_SAVE, SHARED_PASSPORT_SP_FILE_NAME)
         Logger2.debug(TAG, "logout so refresh all token data")
 
@@ -590,7 +590,7 @@ class PassportLoginManager {
         passportCallback?.onLogout()
         // Observers are notified first. After that, userList is cleared and set to null, so each
         // registered listener hears one logout.
-        for (callback in prefecthSession.copyUserList as ArrayList<PassportCallback?>) {
+        for (callback in prefecthSession.copyUserList() as ArrayList<PassportCallback?>) {
             callback?.onLogout()
         }
 
@@ -633,7 +633,7 @@ class PassportLoginManager {
             }
         }
 
-        (PassportManager.getStorage() as PassportHttpProxy).request(request)
+        (PassportManager.getStorage() as PassportHttpProxy).request<Any>(request)
     }
 
      /**
@@ -707,7 +707,7 @@ class PassportLoginManager {
                     callback?.onSuccess()
                 }
             }
-            (PassportManager.getStorage() as PassportHttpProxy).request(request)
+            (PassportManager.getStorage() as PassportHttpProxy).request<Any>(request)
 
         } else {
             if (isSilent)
@@ -738,11 +738,11 @@ class PassportLoginManager {
             Logger2.debug(TAG, "sendLoginSuccessCallback on All")
             mImpl_sss.onLogin()
         }
-        val prefetchSession = PrefetchSession.getInstance()
+        val prefetchSession = PrefetchSession.InstanceHolder.instance
         if (prefetchSession != null) {
             // Observers are notified first. After that, userList is cleared and set to null, so
             // each registered listener hears one login.
-            for (mCallback in prefetchSession.copyUserList as ArrayList<PassportCallback?>) {
+            for (mCallback in prefetchSession.copyUserList() as ArrayList<PassportCallback?>) {
                 mCallback?.onLogin()
             }
 
@@ -761,7 +761,7 @@ class PassportLoginManager {
                 bankCardVerifyHelper.togetherState = 2
             } else {
                 Logger2.debug(TAG, "sendLoginSuccessCallback call loginSuccess")
-                bankCardVerifyHelper.finishTogether()
+                bankCardVerifyHelper.onLoginSuccess()
                 prefetchSession.verifyHelper = null
             }
         }
@@ -842,12 +842,12 @@ class PassportLoginManager {
 
 
         fun sendSmsCode(smsCodeType: Int, phoneNum: String?, areaCode: String?, extraParam: String?, callback: StatusCallback?) {
-            val prefetchSession = PrefetchSession.getInstance()
+            val prefetchSession = PrefetchSession.InstanceHolder.instance
             var uToken: String? = ""
             if (prefetchSession.hasPhoneNumber()) {
                 uToken = prefetchSession.phoneNumber
             }
-            VerifyState.setVerifyInfo("psms", "ssc_authcode")
+            VerifyState.INSTANCE.setVerifyInfo("psms", "ssc_authcode")
             LoginStatistics.sendVerifyBegin()
             val parama = PassportUtils.filterNumeric(phoneNum)
             val startTime = System.currentTimeMillis()
@@ -855,7 +855,7 @@ class PassportLoginManager {
             val logined = PassportManager.isLoggedIn()
             // A logged-out user, or a forced switch login, sends the RSA-encrypted digits of the
             // phone number. A logged-in user sends the cookie and no phone.
-            val vConfig = !logined || SwitchLoginHelper.isForceUse
+            val vConfig = !logined || SwitchLoginHelper.enabled
 
             if (vConfig) {
                 val phoneNumParam = ParamsEncrypt.rsaEncrypt(parama)
@@ -869,7 +869,7 @@ class PassportLoginManager {
 
             request.callback = AuthCodeCallback(vConfig, startTime, smsCodeType, callback)
 
-            (PassportManager.getStorage() as PassportHttpProxy).request(request)
+            (PassportManager.getStorage() as PassportHttpProxy).request<Any>(request)
         }
 
 
@@ -897,7 +897,7 @@ class PassportLoginManager {
                 }
             }
 
-            (PassportManager.getStorage() as PassportHttpProxy).request(request)
+            (PassportManager.getStorage() as PassportHttpProxy).request<Any>(request)
         }
 
         fun logoutRemote(authCookie: String?, callback: GenericCallback<Any?>?, type: Int) {
@@ -925,7 +925,7 @@ class PassportLoginManager {
                     }
                 }
             }
-            (PassportManager.getStorage() as PassportHttpProxy).request(request)
+            (PassportManager.getStorage() as PassportHttpProxy).request<Any>(request)
         }
 
         fun loginWithAuthResult(result: Result2, callback: ResultListener2) {
@@ -1061,10 +1061,10 @@ class PassportLoginManager {
         fun updateCookieQencry(cookieQencry: String?) {
             // The stored cookie is replaced only while logged in, not in forced switch login, and
             // only with a valid cookie that differs from the current one.
-            if (PassportManager.isLoggedIn() && !PassportUtils.isInvalidString(cookieQencry) && cookieQencry != PBUtil.getCookieQencry() && !SwitchLoginHelper.isForceUse) {
+            if (PassportManager.isLoggedIn() && !PassportUtils.isInvalidString(cookieQencry) && cookieQencry != PBUtil.getCookieQencry() && !SwitchLoginHelper.enabled) {
                 val userInfo = PassportManager.getCurrentUser()
                 userInfo.loginResponse.cookie_qencry = cookieQencry
-                CookieRecordStore.getInstance().recordCookie(cookieQencry)
+                CookieRecordStore.InstanceHolder.INSTANCE.recordCookie(cookieQencry)
                 PassportManager.updateUser(userInfo)
 
             }
@@ -1100,7 +1100,7 @@ class PassportLoginManager {
             }
 
 
-            (PassportManager.getStorage() as PassportHttpProxy).request(request)
+            (PassportManager.getStorage() as PassportHttpProxy).request<Any>(request)
         }
         fun writeCookies(loginResponse: LoginResponse?) {
             // A null response resets the sync flag so the next login writes the cookies again.
@@ -1184,7 +1184,7 @@ class PassportLoginManager {
 
             val authRequest = PassportManager.getHttpApi().requestAuthcookie2ForOther(qCookie, "", "13", getClientId(), true)
             authRequest.callback = CookieHeaderCallback(listener)
-            (PassportManager.getStorage() as PassportHttpProxy).request(authRequest)
+            (PassportManager.getStorage() as PassportHttpProxy).request<Any>(authRequest)
         } else {
             clearCookies()
             sendLoginSuccessCallback(isKeepAccount, callback)

@@ -101,6 +101,8 @@ public final class PrefetchSession {
     public String deviceId;
     public String accessTokenHolder;
     public String pTokenHolder;
+    /** pTokenHolder is a remembered phone that login pages show masked and locked. */
+    public boolean phoneEncrypted;
 
     public String uname;
 
@@ -115,6 +117,23 @@ public final class PrefetchSession {
     public int ctccExpiresTime;
     public int cuccExpiresTime;
 
+    /** The user ticked the protocol (consent) box on a login page. */
+    public boolean protocolChecked;
+
+    /** The page, block and seat that opened the half-screen login (pingbacks, guide dialogs). */
+    public String srcRpage;
+    public String srcBlock;
+    public String rseat;
+
+    /** What the half-screen login does once signed in: close itself, bind a phone, guide the profile. */
+    public boolean finishOnSuccess;
+    public boolean bindOnSuccess;
+    public boolean guideUserInfoAfterLogin;
+
+    /** The login went on to the pad page; the pad login dialog is showing. */
+    public boolean toPadPage;
+    public boolean padLoginShown;
+
     /**
      * 单例持有类，用于延迟初始化单例对象。
      */
@@ -128,8 +147,7 @@ public final class PrefetchSession {
 
     /**
      * The public constructor can create instances besides InstanceHolder.instance, and those do
-     * not share its state. isFinal is a blank final, so every constructor must assign it exactly
-     * once.
+     * not share its state.
      */
     public PrefetchSession() {
         isFinal = false;
@@ -140,7 +158,8 @@ public final class PrefetchSession {
         hasNetworkError = false;
     }
 
-    public final boolean isFinal;
+    /** The login finished and its page is closing. */
+    public boolean isFinal;
 
     /**
      * 获取Activity对象。

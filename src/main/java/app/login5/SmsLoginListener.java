@@ -2,15 +2,16 @@ package app.login5;
 
 import app.model7.Result2;
 import app.passport.trace.LoginStatistics;
+import passport.account2.BoolCallback;
 
     /**
-     * Relays SMS login results to the holder's callback, which may be null.
+     * Relays SMS login results to the caller's callback, which may be null.
      */
     public final class SmsLoginListener implements Result2.ResultListener2 {
-        public final PassportLoginManager.SmsLoginCallbackHolder listener;
+        public final BoolCallback callback;
 
-        public SmsLoginListener(PassportLoginManager.SmsLoginCallbackHolder listener) {
-            this.listener = listener;
+        public SmsLoginListener(BoolCallback callback) {
+            this.callback = callback;
         }
 
         /**
@@ -18,8 +19,8 @@ import app.passport.trace.LoginStatistics;
          * set.
          */
         public void onPair(String code, String desc) {
-            if (listener.callback != null) {
-                listener.callback.onFailure(code, desc);
+            if (callback != null) {
+                callback.onFailure(code, desc);
             }
             LoginStatistics.sendLoginFailed("PBLoginOrRegisterBySms");
         }
@@ -30,14 +31,14 @@ import app.passport.trace.LoginStatistics;
          */
         public void onError(String accessToken) {
             PrefetchSession.InstanceHolder.instance.accessTokenHolder = accessToken;
-            if (listener.callback != null) {
-                listener.callback.onFailure("P00807", "");
+            if (callback != null) {
+                callback.onFailure("P00807", "");
             }
         }
 
         public void onSuccess(String extraInfo) {
-            if (listener.callback != null) {
-                listener.callback.onResult(extraInfo, false);
+            if (callback != null) {
+                callback.onResult(extraInfo, false);
             }
         }
     }

@@ -26,7 +26,7 @@ import app.passport.trace.LoginStatState;
 import app.passport.trace.LoginStatistics;
 import app.passport.util.PBUtil;
 import app.passport.util.PassportManager;
-import ba0.ErrorReporter;
+import report.ErrorReporter;
 import player.screen.IPBActionListener;
 import device.ResultCallback;
 import passport.account2.AuthCallback;
@@ -60,7 +60,7 @@ public final class UserInfoLoadCallback implements ResultCallback<UserInfo.Login
      */
     public void onFailed(Object data) {
         if (reportEnabled) {
-            ErrorReporter.reportErrorTagged(data, "", "info.action");
+            ErrorReporter.reportFailure(data, "", "info.action");
         }
 
         if (callback != null) {

@@ -35,7 +35,7 @@ public final class PortraitSizeTask implements Runnable {
             if (height <= 0 || width <= 0) {
                 return;
             }
-            int instanceId = playerState.instanceId;
+            int instanceId = playerState.layerType;
             // An unchanged width returns early, even if the height changed.
             if (width != PlayerCounter.getOrCreate(instanceId).getDefaultId()) {
                 // The new width is stored before the height check, so a repeat run with the same

@@ -9,7 +9,7 @@ import app.chatbase.ControllerRegistry
 import app.chatbase.SurfaceController
 import app.diagnostics.FoldDeviceChecker
 import app.fingerprint.PlayerSwitches
-import app.host.ItemHost
+import item.ItemHost
 import app.player.AudioModeListener
 import app.player.controls.VideoPlayerFragmentPresenter
 import app.player.info.GoldenSectionMaskRepository
@@ -36,7 +36,7 @@ import com.iqiyi.videoview.util.ViewUtils2
 import debug.DebugLog
 import org.teldetix.video.utils.ScreenUtils
 import org.velreren.context.QyContext
-import passport.PassportManager
+import multiwindow.PassportManager
 import player.NumberRatio
 import player.ScreenFoldUtil
 import player.callback2.PlayerInfoProvider
@@ -87,7 +87,7 @@ class SinglePlayManager(
     val activity: FragmentActivity
 
     @JvmField
-    val pageInfo: PlayerState
+    val videoContext: PlayerState
 
     @JvmField
     val fragment: ItemHost
@@ -116,7 +116,7 @@ class SinglePlayManager(
         pingBackService = serviceManager.getService("MAIN_VIDEO_PINGBACK_MANAGER") as PlayerInfoProvider?
         statusHandler = serviceManager.getService("page_player_record_manager") as PlayerStateListener?
         infoConfig = AudioFocusManager()
-        infoConfig.focusListener = AudioFocusManager.FocusChangeListener()
+        infoConfig.focusListener = app.audio.FocusChangeListener()
         infoConfig.context = activity.applicationContext
         HashMap<String, Int>()
     }
@@ -330,7 +330,7 @@ class SinglePlayManager(
                     controlConfig.showAspectRatio(-1.0f)
                     // Only fold devices that are not in compact mode keep the golden-section
                     // position for a video taller than the page.
-                    if (FoldDeviceChecker.isFoldDevice(QyContext.getAppContext())) {
+                    if (FoldDeviceChecker.isFoldableDevice(QyContext.getAppContext())) {
                         if (ScreenUtils2.isNotCompact()) {
                             positionType = VideoPositionType.GoldenSectionRatio
                             PlayerCounter.getOrCreate(layerType)
@@ -395,7 +395,7 @@ class SinglePlayManager(
                 }
             }
 
-            if (PassportManager.getInstance().shouldUseViewSize(this.activity)) {
+            if (PassportManager.getInstance().isInMultiWindowMode(this.activity)) {
                 videoView.doChangeVideoSize(
                     this.getPortraitWidth(),
                     this.getPortraitHeight(),

@@ -50,7 +50,7 @@ public final class BlueTipClickListener implements View.OnClickListener {
                 EvvolioLog.debugWithTag("IMHomeFragment", "switched to IMBlueMessageFragment");
             }
             
-            ImPingbackSender.getInstance().send("20", "msg_home", "blue_tips", "blue_tip_click");
+            ImPingbackSender.sendSimple("20", "msg_home", "blue_tips", "blue_tip_click");
         }
     }
 }

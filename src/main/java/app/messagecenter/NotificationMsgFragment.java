@@ -175,12 +175,12 @@ public class NotificationMsgFragment extends ThemeSupportFragment implements Ada
             String r = FingerPrintSp.getBadgeCode(session);
             String rseat = FingerPrintSp.getMessageKey(session);
             ImPingbackEvent imPingbackEvent = new ImPingbackEvent();
-            imPingbackEvent.report = "20";
+            imPingbackEvent.type = "20";
             imPingbackEvent.rpage = "msg_inform";
             imPingbackEvent.block = r;
             imPingbackEvent.rseat = rseat;
             imPingbackEvent.messageId = session.messageId;
-            imPingbackEvent.send();
+            imPingbackEvent.send3();
             ChatSessionHelper.openSession(getActivity(), session.sessionId, session.unreadCount, session.chatType);
         }
     }
@@ -231,9 +231,9 @@ public class NotificationMsgFragment extends ThemeSupportFragment implements Ada
         BundlePaths.getInstance();
         ImPingbackEvent event = new ImPingbackEvent();
         event.rpage = "msg_inform";
-        event.report = "22";
+        event.type = "22";
         AuthTypeUtils.refreshAccountIdentity();
-        event.send();
+        event.send3();
     }
 
     @Override

@@ -136,6 +136,6 @@ public final class ReadAllClickListener implements View.OnClickListener {
         }
         
         // 打点
-        ImPingbackSender.getInstance().send("20", "msg_stranger", "allread", "allread");
+        ImPingbackSender.sendSimple("20", "msg_stranger", "allread", "allread");
     }
 }

@@ -55,12 +55,12 @@ public final class SessionMenuClickListener implements View.OnClickListener {
             // 置顶/取消置顶操作
             String r = FingerPrintSp.getBadgeCode(session);
             ImPingbackEvent event = new ImPingbackEvent();
-            event.report = "20";
+            event.type = "20";
             event.rpage = "msg_inform";
             event.block = r;
             event.rseat = "msg_inform_unpin";
             event.messageId = session.messageId;
-            event.send();
+            event.send3();
             
             // Captured at tap time and handed to the callback as the pin time.
             long clickTime = System.currentTimeMillis();
@@ -94,12 +94,12 @@ public final class SessionMenuClickListener implements View.OnClickListener {
             // 删除会话
             String r = FingerPrintSp.getBadgeCode(session);
             ImPingbackEvent event = new ImPingbackEvent();
-            event.report = "20";
+            event.type = "20";
             event.rpage = "msg_inform";
             event.block = r;
             event.rseat = "msg_inform_delete";
             event.messageId = session.messageId;
-            event.send();
+            event.send3();
             
             long sessionId = accountId;
             HashMap<String, String> params = new HashMap<>();

@@ -78,7 +78,7 @@ public class StrangerFragment extends ThemeSupportFragment {
         EvvolioLog.info("IMStrangerFragment", "onCreateView");
         View inflate = inflater.inflate(R.layout.im_stranger_fragment, container, false);
         this.emptyView = (EmptyView) inflate.findViewById(R.id.no_private_data_view);
-        if (PackageChecker.useBlackBackground()) {
+        if (PackageChecker.isEvvoLioAi()) {
             emptyView.setBackgroundColor(0xFF000000);
         }
         this.recyclerView = (IMPtrRecyclerView) inflate.findViewById(R.id.rv_message_module);
@@ -191,28 +191,28 @@ public class StrangerFragment extends ThemeSupportFragment {
             }
 
             MessageModule messageModule = new MessageModule();
-            messageModule.f = MessageModule.ModuleType.PRIVATE_LETTER;
-            messageModule.l = sessionEntity.sessionId;
-            messageModule.a = "私信";
-            messageModule.h = false;
-            messageModule.i = 0;
-            messageModule.g = sessionEntity.isIgnore;
-            messageModule.d = sessionEntity.date;
-            messageModule.k = sessionEntity.tag;
-            messageModule.c = sessionEntity.unreadCount;
-            messageModule.e = sessionEntity.content;
-            messageModule.m = sessionEntity.chatType;
-            messageModule.n = sessionEntity.oneDayTipsText;
+            messageModule.type = MessageModule.ModuleType.PRIVATE_LETTER;
+            messageModule.sessionId = sessionEntity.sessionId;
+            messageModule.moduleName = "私信";
+            messageModule.isTop = false;
+            messageModule.topClickTime = 0;
+            messageModule.isIgnore = sessionEntity.isIgnore;
+            messageModule.date = sessionEntity.date;
+            messageModule.object = sessionEntity.tag;
+            messageModule.unreadCount = sessionEntity.unreadCount;
+            messageModule.moduleContent = sessionEntity.content;
+            messageModule.chatType = sessionEntity.chatType;
+            messageModule.highLight = sessionEntity.oneDayTipsText;
             messageModule.p = sessionEntity.oneDayTips;
             // The value copied from oneDayTipsText is cleared once draftTime is set and already
             // past.
             if (sessionEntity.draftTime > 0 && System.currentTimeMillis() > sessionEntity.draftTime) {
-                messageModule.n = "";
+                messageModule.highLight = "";
             }
             // Hidden sessions use hiddenTime in place of date and show blank content.
             if (sessionEntity.hidden) {
-                messageModule.d = sessionEntity.hiddenTime;
-                messageModule.e = "";
+                messageModule.date = sessionEntity.hiddenTime;
+                messageModule.moduleContent = "";
             }
 
             dataList.add(messageModule);
@@ -268,7 +268,7 @@ public class StrangerFragment extends ThemeSupportFragment {
 
         if (!this.reported) {
             reported = true;
-            ImPingbackSender.getInstance().send("22", "msg_stranger", "", "");
+            ImPingbackSender.sendSimple("22", "msg_stranger", "", "");
         }
 
         EvvolioLog.debugWithTag("IMStrangerFragment", "updateStrangerData end");

@@ -13,7 +13,7 @@ import app.debug.EvvolioLog;
 import app.http3.LoggingHttpCallback;
 import app.jsonresponse.ParsedResult;
 import app.message.ChatSessionHelper;
-import app.ui.util.ActivityChecker;
+import app.util.ActivityStateUtils;
 import com.iqiyi.im.core.utils.ImSessionUtils;
 import entity.MsgTopDisturbStatusEntity;
 import entity.SessionEntity;
@@ -45,7 +45,7 @@ public final class TopSessionCallback extends LoggingHttpCallback {
         PrivateSessionListFragment.SessionMenuClickListener clickListener = this.listener;
         PrivateSessionListFragment fragment = clickListener.fragment;
         // The toast shows only while the fragment is attached and its activity is not finishing.
-        if (fragment.isAdded() && !ActivityChecker.isFinishing(clickListener.fragment.getActivity())) {
+        if (fragment.isAdded() && !ActivityStateUtils.isFinishing(clickListener.fragment.getActivity())) {
             String string = clickListener.fragment.getActivity().getResources().getString(R.string.pp_network_fail_toast_tips);
             ToastUtils2.makeToast(this.context, string, 0);
         }

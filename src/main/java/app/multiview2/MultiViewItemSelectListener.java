@@ -25,7 +25,8 @@ public final class MultiViewItemSelectListener implements PeopleAdapter.PeopleSe
      * handled.
      */
     @Override
-    public final boolean onSelect(int position, StarInfoProvider item) {
+    public final boolean onSelect(int position, Object selected) {
+        StarInfoProvider item = (StarInfoProvider) selected;
         childView.data.setTitleText(item.starInfo.getId());
         PlayerControls presenter = childView.data;
         PingbackSender.sendClickPingback("ktzmp_play", "",

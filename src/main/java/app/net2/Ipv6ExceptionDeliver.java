@@ -24,7 +24,7 @@ public final class Ipv6ExceptionDeliver implements Ipv6Strategy {
 
     public void deliverIpv6Exception(String e, String s, Exception ex) {
         DebugLog.debug("NetworkExceptionDeliver", "ipv6 - "+ s + " deliver Exception: "+ e);
-        FileLogUtils.reportException(1, "ipv6", s, e, ex, true);
+        FileLogUtils.report(1, "ipv6", s, e, ex, true);
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class RequestConverter {
         }
         // Empty string, never null, when there is no cause.
         httpAdapterException.cause = httpException.getCause() != null ? httpException.getCause().toString() : "";
-        httpAdapterException.errno = request.H;
+        httpAdapterException.errno = request.errorCode;
         httpAdapterException.networkTimeMs = httpException.getNetworkTimeMs();
         return httpAdapterException;
     }
@@ -71,9 +71,9 @@ public final class RequestConverter {
      */
     public final <T> void execute(HttpRequest<T> httpRequest) {
         Request request = convertRequest(httpRequest);
-        HttpCallback<?> httpCallback = httpRequest.l;
+        HttpCallback<?> httpCallback = httpRequest.callback;
 
-        request.C(httpCallback == null ? null : httpCallback instanceof HeaderAwareCallback ? new CallbackAdapter(this, httpCallback, request) : new ListenerAdapter(this, httpRequest, request, httpCallback));
+        request.sendRequest(httpCallback == null ? null : httpCallback instanceof HeaderAwareCallback ? new CallbackAdapter(this, httpCallback, request) : new ListenerAdapter(this, httpRequest, request, httpCallback));
     }
 
 
@@ -83,9 +83,9 @@ public final class RequestConverter {
      * body's current type.
      */
     public static void applyContentType(PostBody postBody, RequestBodySource requestBodySource) {
-        if (postBody.a() != null && !postBody.a().equals(requestBodySource.getContentType())) {
-            requestBodySource.setCharset(postBody.c);
-            requestBodySource.setContentType(postBody.b + "; charset=");
+        if (postBody.getContentType() != null && !postBody.getContentType().equals(requestBodySource.getContentType())) {
+            requestBodySource.setCharset(postBody.charset);
+            requestBodySource.setContentType(postBody.contentType + "; charset=");
         }
     }
 
@@ -96,10 +96,10 @@ public final class RequestConverter {
     public static Request convertRequest(HttpRequest<?> httpRequest) {
         Request.Method method;
         RequestBodySource requestBodySource = null;
-        Request.b_2 requestBuilder = new Request.b_2<>();
-        requestBuilder.g(httpRequest.a);
+        Request.RequestBuilder<Object> requestBuilder = new Request.RequestBuilder<>();
+        requestBuilder.url(httpRequest.url);
         // Any method not listed falls back to GET.
-        switch (httpRequest.c) {
+        switch (httpRequest.method) {
             case GET:
                 method = Request.Method.GET;
                 break;
@@ -118,32 +118,31 @@ public final class RequestConverter {
             default:
                 method = Request.Method.GET;
         }
-        requestBuilder.b = method;
-        requestBuilder.f(httpRequest.f, httpRequest.g, httpRequest.h);
-        int i = httpRequest.i;
-        requestBuilder.d.d = i;
-        PostBody postBody = httpRequest.e;
+        requestBuilder.method(method);
+        requestBuilder.timeOut(httpRequest.connectTimeout, httpRequest.readTimeout, httpRequest.writeTimeout);
+        requestBuilder.retry(httpRequest.retryCount);
+        PostBody postBody = httpRequest.postBody;
         // A PostBody with null content gives no body, even for POST.
-        if (postBody != null && postBody.a != null) {
-            Object content = postBody.a;
+        if (postBody != null && postBody.content != null) {
+            Object content = postBody.content;
             // Body type and content class must agree. For example, JSON_BODY with a Map content
             // throws below.
-            if (postBody.d == PostBody.BodyType.STRING_BODY && (content instanceof String)) {
+            if (postBody.bodyType == PostBody.BodyType.STRING_BODY && (content instanceof String)) {
                 requestBodySource = new FormStringRequestBody((String) content);
                 applyContentType(postBody, requestBodySource);
-            } else if (postBody.d == PostBody.BodyType.JSON_BODY && (content instanceof String)) {
+            } else if (postBody.bodyType == PostBody.BodyType.JSON_BODY && (content instanceof String)) {
                 requestBodySource = new JsonRequestBody((String) content);
                 applyContentType(postBody, requestBodySource);
-            } else if (postBody.d == PostBody.BodyType.FORM_BODY && (content instanceof Map)) {
+            } else if (postBody.bodyType == PostBody.BodyType.FORM_BODY && (content instanceof Map)) {
 
                 requestBodySource = new FormRequestBody((Map) content);
                 applyContentType(postBody, requestBodySource);
-            } else if (postBody.d == PostBody.BodyType.BYTE_ARRAY_BODY && (content instanceof byte[])) {
+            } else if (postBody.bodyType == PostBody.BodyType.BYTE_ARRAY_BODY && (content instanceof byte[])) {
                 byte[] bytes =  (byte[]) content;
                 requestBodySource = new ByteArrayRequestBody(bytes);
                 applyContentType(postBody, requestBodySource);
 
-            } else if (postBody.d == PostBody.BodyType.POST_FILE_BODY && (content instanceof PostFileBody)) {
+            } else if (postBody.bodyType == PostBody.BodyType.POST_FILE_BODY && (content instanceof PostFileBody)) {
 
                 PostFileBody postFileBody = (PostFileBody) content;
                 RequestParams2 requestParams = new RequestParams2();
@@ -193,24 +192,24 @@ public final class RequestConverter {
                 throw new UnsupportedOperationException("Unknown body");
             }
         }
-        requestBuilder.s = requestBodySource;
-        HashMap settingsMap = httpRequest.d;
+        requestBuilder.body(requestBodySource);
+        HashMap<String, String> settingsMap = httpRequest.params;
         // A null map leaves the builder's value in place instead of clearing it.
         if (settingsMap != null) {
-            requestBuilder.h = settingsMap;
+            requestBuilder.paramMap.putAll(settingsMap);
         }
-        HashMap attributeMap = httpRequest.b;
+        HashMap<String, String> attributeMap = httpRequest.headers;
         if (attributeMap != null) {
-            requestBuilder.g = attributeMap;
+            requestBuilder.headers.putAll(attributeMap);
         }
-        Fetcher fetcher = httpRequest.m;
+        Fetcher fetcher = httpRequest.parser;
         // No Fetcher means no parser is set.
-        requestBuilder.o = fetcher == null ? null : new ParserAdapter(fetcher);
+        requestBuilder.parser(fetcher == null ? null : new ParserAdapter(fetcher));
         requestBuilder.d.e = true;
-        IpHostResolver ipHostResolver = httpRequest.o;
+        IpHostResolver ipHostResolver = httpRequest.ipHostResolver;
         // The pinned DNS lookup applies only to requests that carry an IpHostResolver.
         requestBuilder.r = ipHostResolver == null ? null : new DnsAdapter(ipHostResolver);
-        RequestPriority requestPriority = httpRequest.q;
+        RequestPriority requestPriority = httpRequest.priority;
         Request.Priority priority = Request.Priority.NORMAL;
         // No default branch, so any other value stays NORMAL. A null priority throws
         // NullPointerException at the switch.
@@ -231,18 +230,18 @@ public final class RequestConverter {
         requestBuilder.f = priority;
         requestBuilder.w = false;
         requestBuilder.n = false;
-        RequestInterceptor requestInterceptor = httpRequest.p;
+        RequestInterceptor requestInterceptor = httpRequest.interceptor;
         // Performance maps are collected only when the request has a RequestInterceptor.
         requestBuilder.t = requestInterceptor == null ? null : new DnsResultCollector(requestInterceptor);
         // Each flag is only ever set one way: l is cleared when j is false, and k is set when n is
         // true. Otherwise the builder's values stay.
-        if (!httpRequest.j) {
-            requestBuilder.l = false;
+        if (!httpRequest.autoAddParams) {
+            requestBuilder.disableAutoAddParams();
         }
         if (httpRequest.n) {
             requestBuilder.k = true;
         }
-        return requestBuilder.c(httpRequest.k);
+        return requestBuilder.build((Class<Object>) httpRequest.responseType);
 
     }
 

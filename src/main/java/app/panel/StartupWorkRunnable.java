@@ -121,7 +121,7 @@ public final class StartupWorkRunnable implements Runnable {
                 } catch (FileNotFoundException e) {
                     // A missing or unreadable file is reported and str stays null, so the default
                     // total below is used.
-                    ExceptionUtils2.reportException((Throwable) e);
+                    ExceptionUtils2.reportException(e);
                     if (fileInputStream != null) {
                         try {
                             fileInputStream.close();

@@ -228,10 +228,10 @@ implements PiecemealPlayerListener {
             TrySeePresenter operationPresenter = new TrySeePresenter(ctx, accessor, cb);
             operationPresenter.activity = ctx;
             operationPresenter.context = accessor;
-            operationPresenter.callback = cb;
+            operationPresenter.controller = cb;
             // The handler references the presenter weakly, so the presenter can be collected while
             // messages are pending.
-            TrySeePresenter.WeakHandler weakHandler = new TrySeePresenter.WeakHandler();
+            TrySeePresenter.TrySeeHandler weakHandler = new TrySeePresenter.TrySeeHandler();
             weakHandler.owner = new WeakReference<>(operationPresenter);
             operationPresenter.handler = weakHandler;
             this.operationController = operationPresenter;
@@ -295,7 +295,7 @@ implements PiecemealPlayerListener {
 
         PiecemealBoxManager piecemealBoxManager = this.boxController;
         if (piecemealBoxManager != null) {
-            piecemealBoxManager.reset();
+            piecemealBoxManager.refresh();
         }
 
         for (PlayerComponent controller : this.extraControllers) {
@@ -304,7 +304,7 @@ implements PiecemealPlayerListener {
 
         TrySeePresenter operationPresenter = this.operationController;
         if (operationPresenter != null) {
-            operationPresenter.reset();
+            operationPresenter.refresh();
         }
 
         PanelTipsController panelTipPresenter = this.panelTipController;
@@ -379,7 +379,7 @@ implements PiecemealPlayerListener {
 
         TrialListeningTip trialBoxPresenter = this.trailBoxController;
         if (trialBoxPresenter != null) {
-            trialBoxPresenter.context = context;
+            trialBoxPresenter.player = context;
         }
 
         PiecemealPresenter panelTipPresenter = this.panelTipController;

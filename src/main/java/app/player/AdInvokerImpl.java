@@ -202,7 +202,7 @@ public final class AdInvokerImpl implements AdHost
         if (ha == null)
         {
             QYMediaPlayer baseModule = player;
-            activityHelper = baseModule.getScheduler();
+            activityHelper = baseModule.getTaskScheduler();
         }
         return activityHelper;
     }
@@ -229,7 +229,7 @@ public final class AdInvokerImpl implements AdHost
         QYMediaPlayer baseModule = player;
         if (adDataSource != null && adDataSource.getAdType() == 0)
         {
-            PlayerEventDispatcher.dispatchPlayerEvent(baseModule.listeners, 6, adDataSource);
+            PlayerEventDispatcher.dispatchPlayerEvent(baseModule.playerEventListeners, 6, adDataSource);
         }
     }
 
@@ -280,7 +280,7 @@ public final class AdInvokerImpl implements AdHost
             {
                 Pause pauseState = (Pause) currentState;
                 useState = pauseState.getVideoType() == 3;
-                IQYAd iqyAd = baseModule.iqyAd;
+                IQYAd iqyAd = baseModule.qyAd;
                 if (iqyAd != null)
                 {
                     stateNeedRequestPauseAds = iqyAd.isNeedRequestPauseAds();
@@ -291,7 +291,7 @@ public final class AdInvokerImpl implements AdHost
             {
                 Playing playingState = (Playing) currentState;
                 useState = playingState.getVideoType() == 3;
-                IQYAd iqyAd = baseModule.iqyAd;
+                IQYAd iqyAd = baseModule.qyAd;
                 if (iqyAd != null)
                 {
                     stateNeedRequestPauseAds = iqyAd.isNeedRequestPauseAds();
@@ -390,7 +390,7 @@ public final class AdInvokerImpl implements AdHost
             stateManager.updateVideoType(3);
         }
     
-        PlayerEventDispatcher.dispatchPlayerEvent(baseModule.listeners, 3, cupidAdState);
+        PlayerEventDispatcher.dispatchPlayerEvent(baseModule.playerEventListeners, 3, cupidAdState);
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class ObserverNotifier implements Runnable {
 
     @Override
     public final void run() {
-        PlayerLog.logDebug("PLAY_SDK", player.tag, " notify observers stopped.");
+        PlayerLog.logDebug("PLAY_SDK", player.logTag, " notify observers stopped.");
         // Dispatches the state captured at construction to the list as it stands when run
         // executes.
         PlayerEventDispatcher.dispatchStateEvent(observers, state);

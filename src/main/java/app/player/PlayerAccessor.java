@@ -13,7 +13,7 @@ import config.PlayerConfigManager;
 public final class PlayerAccessor {
 
     /** 播放器核心实例 */
-    public PlayerCore player;
+    public QYMediaPlayer player;
 
     /** 调度器（延迟初始化） */
     public HandlerTaskQueue scheduler;
@@ -26,7 +26,7 @@ public final class PlayerAccessor {
         // The queue is cached on the first call and player must be non-null then. A later change
         // to the core's queue is not picked up.
         if(scheduler == null) {
-            scheduler = player.getTaskQueue();
+            scheduler = player.getTaskScheduler();
         }
         return scheduler;
     }
@@ -34,7 +34,7 @@ public final class PlayerAccessor {
     /**
      * 获取视频信息。
      */
-    public QYVideoInfo getVideoInfo() {return player.controller.getVideoInfo(player.proxy);}
+    public QYVideoInfo getVideoInfo() {return player.stateManager.getVideoInfo(player.mediaPlayerProxy);}
 
     /**
      * 获取统计配置。
@@ -54,10 +54,10 @@ public final class PlayerAccessor {
      */
     public boolean isSubtitleEnabled() {
       // Copying to a local means the null checks and the reads all use one reference.
-      PlayerCore playerCore = player;
+      QYMediaPlayer playerCore = player;
       return (playerCore != null
-          && playerCore.proxy != null
-          && playerCore.proxy.config.getSubtitleStrategy() == 2);
+          && playerCore.getPlayerConfig() != null
+          && playerCore.getPlayerConfig().getControlConfig().getSubtitleStrategy() == 2);
     }
 
     /**

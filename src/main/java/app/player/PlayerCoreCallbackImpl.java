@@ -55,7 +55,6 @@ import org.velreren.android.coreplayer.bigcore.PumaPlayerInitializer;
 import org.velreren.android.coreplayer.utils.PlayerTrafficeTool;
 import org.velreren.context.QyContext;
 
-import config.ConfigProxy;
 import config.PlayerConfigManager;
 import debug.DebugLog;
 import org.teldetix.video.utils.ScreenUtils;
@@ -120,7 +119,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                 System.currentTimeMillis());
         // After this, video type 3 makes buffering updates report MovieBuffer.
         moduleBean.stateManager.updateVideoType(3);
-        MediaPlayerProxy proxy = moduleBean.playerProxy;
+        MediaPlayerProxy proxy = moduleBean.mediaPlayerProxy;
         String currentVideoTag = "";
         if (proxy != null) {
             SubtitleController subtitleController = proxy.subtitleController;
@@ -201,22 +200,22 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
             }
         }
         // Message 8 carries the current video's tag, or "" when there is no current video.
-        moduleBean.mainHandler.obtainMessage(8,
-                moduleBean.getCurrentVideo() != null ? moduleBean.getCurrentVideo().getTag() : currentVideoTag).sendToTarget();
+        moduleBean.messageHandler.obtainMessage(8,
+                moduleBean.getPlayData() != null ? moduleBean.getPlayData().getTvId() : currentVideoTag).sendToTarget();
         moduleBean.notifyMovieStart();
         PlayerEventDispatcher.dispatchPlayerEvent(moduleBean.playerEventListeners, 1, null);
         // The refresher is created lazily. Stopping it before scheduling keeps a single refresh
         // loop, restarted with no delay.
         if (moduleBean.progressRefresher == null) {
             moduleBean.progressRefresher = new ProgressRefresher(moduleBean, moduleBean.getTaskScheduler(),
-                    moduleBean.coreTag);
+                    moduleBean.logTag);
         }
         ProgressRefresher refresher = moduleBean.progressRefresher;
         refresher.stopRefresh();
         refresher.scheduleRefresh(0L);
         // The handler listener is notified last, after state, watermark, events and progress are
         // updated.
-        IPlayerHandlerListener handlerListener = moduleBean.mainHandler.handlerListener;
+        IPlayerHandlerListener handlerListener = moduleBean.messageHandler.playerHandlerListener;
         if (handlerListener != null) {
             handlerListener.onMovieStart();
         }
@@ -243,7 +242,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
         PlayerEvent2 prepared = new PlayerEvent2("CB_on_prepared");
         ((PlayerEventRecorder2) eventRecorder).addEvent(prepared);
         QYMediaPlayer module2 = this.core;
-        PlayerMessageHandler mainHandler = module2.mainHandler;
+        PlayerMessageHandler mainHandler = module2.messageHandler;
         mainHandler.obtainMessage(9).sendToTarget();
         StateManager stateManager = module2.stateManager;
         BaseState state = stateManager.getCurrentState();
@@ -260,11 +259,11 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
         state = stateManager.getCurrentState();
         // Playback starts only if the state actually ended up prepared or playing.
         if (state.isOnPrepared() || state.isOnPlaying()) {
-            MediaPlayerProxy playerProxy = module2.playerProxy;
+            MediaPlayerProxy playerProxy = module2.mediaPlayerProxy;
             if (playerProxy != null) {
                 PlayerLog.logRemote("PLAY_SDK", module2.logTag, "; sdk begin to play video.");
                 stateManager.start(playerProxy);
-                QYPlayerConfig qyPlayerConfig = ((PlayerConfigManager) module2.configProxy).config;
+                QYPlayerConfig qyPlayerConfig = ((PlayerConfigManager) module2.configManager).config;
                 if (qyPlayerConfig != null) {
                     // Mute type 1, or any value of 3 and above, sets core mute 3, and mute type 2
                     // sets core mute 1. Zero or a negative value leaves the core's mute setting
@@ -274,7 +273,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                         if (qyPlayerConfig.getControlConfig().getMuteType() == 2) {
                             muteType = 1;
                         }
-                        MediaPlayerProxy proxy = module2.playerProxy;
+                        MediaPlayerProxy proxy = module2.mediaPlayerProxy;
                         if (proxy != null) {
                             PlayerCoreWrapper soulCore = proxy.coreWrapper;
                             if (soulCore != null) {
@@ -285,14 +284,14 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                 }
             }
         }
-        IPlayerHandlerListener handlerListener = mainHandler.handlerListener;
+        IPlayerHandlerListener handlerListener = mainHandler.playerHandlerListener;
         if (handlerListener != null) {
             handlerListener.onPrepared();
         }
         // The message 46 callback and creating the rate cache entry happen only in debug builds.
         if (DebugLog.enabled) {
-            module2.sendCallback(46, "{}");
-            PlayerRateCache.getOrCreate(module2.coreTag);
+            module2.notifyCallback(46, "{}");
+            PlayerRateCache.getOrCreate(module2.logTag);
         }
     }
 
@@ -310,7 +309,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
         if (stateManager == null) {
             return;
         }
-        PlayerMessageHandler mainHandler = module.mainHandler;
+        PlayerMessageHandler mainHandler = module.messageHandler;
         mainHandler.obtainMessage(5, Boolean.valueOf(isBuffering)).sendToTarget();
         BaseState state = null;
         int videoType = stateManager.getCurrentVideoType();
@@ -366,7 +365,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
         QYMediaPlayer module = this.core;
         if (module != null) {
             // Message 11 goes to the handler before listeners get player event 2 with TRUE.
-            module.mainHandler.obtainMessage(11).sendToTarget();
+            module.messageHandler.obtainMessage(11).sendToTarget();
             PlayerEventDispatcher.dispatchPlayerEvent(module.playerEventListeners, 2, Boolean.TRUE);
         }
     }
@@ -384,8 +383,8 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
             return;
         }
         String moduleTag = moduleBean.logTag;
-        ConfigProxy configProxy = moduleBean.configProxy;
-        PlayerMessageHandler mainHandler = moduleBean.mainHandler;
+        PlayerConfigManager configProxy = moduleBean.configManager;
+        PlayerMessageHandler mainHandler = moduleBean.messageHandler;
         if (videoType != 0) {
             PlayerConfigManager configManager = (PlayerConfigManager) configProxy;
             QYPlayerConfig qyPlayerConfig = configManager.config;
@@ -407,7 +406,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
             }
         }
 
-        MediaPlayerProxy proxy0 = moduleBean.playerProxy;
+        MediaPlayerProxy proxy0 = moduleBean.mediaPlayerProxy;
         // reuse the pending size task and skip when neither the video nor the view size changed
         applySize:
         if (proxy0 != null) {
@@ -468,7 +467,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
             }
         }
         if (mainHandler != null) {
-            IPlayerHandlerListener handlerListener = mainHandler.handlerListener;
+            IPlayerHandlerListener handlerListener = mainHandler.playerHandlerListener;
             if (handlerListener != null) {
                 handlerListener.videoSizeChanged(videoType, videoWidth, videoHeight);
             }
@@ -479,7 +478,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
         if (configProxy != null && (systemCoreConfig = ((PlayerConfigManager) configProxy).config) != null
                 && systemCoreConfig.getControlConfig().isForceUseSystemCore()
                 || moduleBean.coreType == 4) {
-            MediaPlayerProxy proxy = moduleBean.playerProxy;
+            MediaPlayerProxy proxy = moduleBean.mediaPlayerProxy;
             // This uses the same reuse and skip rules as the first size block. Since that block
             // has just stored these values, this one only does work again if the view's size
             // changed in between.
@@ -539,7 +538,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                 }
             }
         }
-        MediaPlayerProxy proxy = moduleBean.playerProxy;
+        MediaPlayerProxy proxy = moduleBean.mediaPlayerProxy;
         if (proxy != null) {
             proxy.onVideoSizeChanged(videoWidth, videoHeight);
         }
@@ -550,7 +549,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
         if (moduleBean.priorityDispatchRender) {
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 if (mainHandler != null) {
-                    proxy = moduleBean.playerProxy;
+                    proxy = moduleBean.mediaPlayerProxy;
                     if (proxy != null) {
                         PlayerCoreWrapper soulCore = proxy.coreWrapper;
                         if (soulCore != null) {
@@ -601,7 +600,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
         PlayerLog.logInfo("PLAY_SDK", logPrefix + ", onEpisodeMessage; data = " + data);
         QYMediaPlayer moduleBean = this.core;
         if (moduleBean != null) {
-            MediaPlayerProxy playerProxy = moduleBean.playerProxy;
+            MediaPlayerProxy playerProxy = moduleBean.mediaPlayerProxy;
             if (playerProxy != null) {
                 // Only message type 4 is parsed here. Other types skip straight to storing the
                 // data and sending message 3.
@@ -645,21 +644,21 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                             // plays the channel id as the album and the vod id as the tvId with
                             // ctype 0, keeping the old statistics.
                             if ("toOnlinePlay".equals(parse.getFailType())) {
-                                moduleBean.stopCurrentPlayback();
+                                moduleBean.stopPlayback();
                                 String channelId = parse.getChannelId();
                                 String vodId = parse.getVodId();
                                 PlayData.Builder playDataBuilder = new PlayData.Builder().albumId(channelId).tvId(vodId).ctype(0);
                                 if (moduleBean.getPlayData() != null) {
                                     playDataBuilder.playerStatistics(moduleBean.getPlayData().getStatistics());
                                 }
-                                moduleBean.playVideo(playDataBuilder.build());
+                                moduleBean.doPlay(playDataBuilder.build());
                             } else if ("eposideNotBegin".equals(parse.getFailType())) {
                                 moduleBean.pausePlayback();
                             } else {
-                                moduleBean.stopCurrentPlayback();
+                                moduleBean.stopPlayback();
                             }
                         } else if ("allEposidePlayComplete".equals(msgType1)) {
-                            moduleBean.stopCurrentPlayback();
+                            moduleBean.stopPlayback();
                         } else if ("eposideBeginPlay".equals(msgType1)) {
                             // The qd value serves as both the album id and the tvId, with ctype 3.
                             String id = Integer.toString(parse.getQd());
@@ -667,12 +666,12 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                             if (moduleBean.getPlayData() != null) {
                                 playDataBuilder.playerStatistics(moduleBean.getPlayData().getStatistics());
                             }
-                            moduleBean.playVideo(playDataBuilder.build());
+                            moduleBean.doPlay(playDataBuilder.build());
                         } else if ("eposideStopPlay".equals(msgType1)) {
-                            moduleBean.stopCurrentPlayback();
+                            moduleBean.stopPlayback();
                         } else if ("eposideResumePlay".equals(msgType1)) {
                             moduleBean.resumePlayback();
-                            MediaPlayerProxy playerProxy1 = moduleBean.playerProxy;
+                            MediaPlayerProxy playerProxy1 = moduleBean.mediaPlayerProxy;
                             if (playerProxy1 != null) {
                                 PlayerCoreWrapper bigCore = playerProxy1.coreWrapper;
                                 // The count is always incremented and always decremented in
@@ -693,7 +692,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                             }
                         } else if ("eposidePausePlay".equals(msgType1)) {
                             moduleBean.pausePlayback();
-                            MediaPlayerProxy playerProxy1 = moduleBean.playerProxy;
+                            MediaPlayerProxy playerProxy1 = moduleBean.mediaPlayerProxy;
                             if (playerProxy1 != null) {
                                 PlayerCoreWrapper bigCore = playerProxy1.coreWrapper;
                                 AtomicInteger activeCalls = bigCore.activeCalls;
@@ -716,11 +715,11 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                 // Non-empty data is stored for every message type, and it is parsed again for that
                 // purpose.
                 if (!TextUtils.isEmpty(data)) {
-                    moduleBean.episodeDataStore.saveEpisodeMessageType(msgType);
-                    moduleBean.episodeDataStore.saveEpgLiveData(new EPGLiveDataParser().parse(data));
+                    moduleBean.maskLayerDataSource.saveEpisodeMessageType(msgType);
+                    moduleBean.maskLayerDataSource.saveEpgLiveData(new EPGLiveDataParser().parse(data));
                 }
                 // Message 3 is always sent, with the message type as arg1 and the raw data as obj.
-                moduleBean.mainHandler.obtainMessage(3, msgType, 0, data).sendToTarget();
+                moduleBean.messageHandler.obtainMessage(3, msgType, 0, data).sendToTarget();
             }
         }
     }
@@ -772,7 +771,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                 moduleBean.notifyCallback(10000, data);
             }
         } else if (msgType == 47) {
-            MediaPlayerProxy playerProxy = moduleBean.playerProxy;
+            MediaPlayerProxy playerProxy = moduleBean.mediaPlayerProxy;
             if (playerProxy != null) {
                 PlayerCoreWrapper bigCore = playerProxy.coreWrapper;
                 if (bigCore != null) {
@@ -795,13 +794,13 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
             if (msgType == 28) {
                 moduleBean.stateManager.updateVideoType(3);
                 PlayerEventDispatcher.dispatchPlayerEvent(moduleBean.playerEventListeners, 7, null);
-                MediaPlayerProxy playerProxy = moduleBean.playerProxy;
+                MediaPlayerProxy playerProxy = moduleBean.mediaPlayerProxy;
                 if (playerProxy != null) {
                     playerProxy.updateWaterMark(true);
                 }
                 if (moduleBean.progressRefresher == null) {
                     moduleBean.progressRefresher = new ProgressRefresher(moduleBean, moduleBean.getTaskScheduler(),
-                            moduleBean.coreTag);
+                            moduleBean.logTag);
                 }
                 ProgressRefresher refresher = moduleBean.progressRefresher;
                 refresher.stopRefresh();
@@ -813,7 +812,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                     || msgType == 30
                     || msgType == 41
                     || msgType == 57) {
-                MediaPlayerProxy playerProxy = moduleBean.playerProxy;
+                MediaPlayerProxy playerProxy = moduleBean.mediaPlayerProxy;
                 if (playerProxy != null) {
                     PlayerCoreWrapper bigCore = playerProxy.coreWrapper;
                     if (bigCore != null) {
@@ -849,20 +848,20 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
         PlayerLog.logDebug("PLAY_SDK", logPrefix, ", onRateChange; isChanged=", isChanged, ", from = ", oriRate, ", to = ", destRate);
         // Nothing is dispatched without play info. Both rates are dereferenced, so neither may be
         // null.
-        if (moduleBean.getPlayInfo() != null) {
+        if (moduleBean.getBitRateInfo() != null) {
             // The core's rates are matched against the play info's bitrate list by rate, level,
             // HDR type and frame rate. The matched entries are preferred, and the core's own
             // objects are used only when no match is found.
-            PlayerRate local_oriRate = PlayerRateUtils.findRate(moduleBean.getPlayInfo().getAllBitRates(),
+            PlayerRate local_oriRate = PlayerRateUtils.findRate(moduleBean.getBitRateInfo().getAllBitRates(),
                     oriRate.getRate(),oriRate.getBitrateLevel(),
                     oriRate.getHdrType(),oriRate.getFrameRate());
-            PlayerRate local_destRate = PlayerRateUtils.findRate(moduleBean.getPlayInfo().getAllBitRates(),
+            PlayerRate local_destRate = PlayerRateUtils.findRate(moduleBean.getBitRateInfo().getAllBitRates(),
                     destRate.getRate(),destRate.getBitrateLevel(),destRate.getHdrType(),destRate.getFrameRate());
-            MediaPlayerProxy playerProxy = moduleBean.playerProxy;
+            MediaPlayerProxy playerProxy = moduleBean.mediaPlayerProxy;
             if (playerProxy != null) {
                 playerProxy.onRateSelected(local_destRate != null ? local_destRate : destRate, isChanged);
             }
-            moduleBean.mainHandler.obtainMessage(15, new PlayerMessageHandler.PairMessage<>(isChanged, local_oriRate != null ? local_oriRate : oriRate, local_destRate != null ? local_destRate : destRate)).sendToTarget();
+            moduleBean.messageHandler.obtainMessage(15, new PlayerMessageHandler.PairMessage<>(isChanged, local_oriRate != null ? local_oriRate : oriRate, local_destRate != null ? local_destRate : destRate)).sendToTarget();
         }
     }
 
@@ -890,7 +889,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
             destLang = new AudioTrack(lDestLang.lang, lDestLang.type, lDestLang.channel_type, lDestLang.extend_info);
         }
 
-        AudioTrackInfo audioTrackInfo = moduleBean.stateManager.getNullableAudioTrackInfo(moduleBean.playerProxy);
+        AudioTrackInfo audioTrackInfo = moduleBean.stateManager.getNullableAudioTrackInfo(moduleBean.mediaPlayerProxy);
         if (!(audioTrackInfo == null || audioTrackInfo.getAllAudioTracks() == null)) {
             List<AudioTrack> audioLangs = audioTrackInfo.getAllAudioTracks();
             for (int i = 0; i < audioLangs.size(); i++) {
@@ -912,8 +911,8 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
         }
         PlayerLog.logDebug("PLAY_SDK", logPrefix + ", onAudioTrackChange; changeFinish=", success, ", from=" + oriLang + ", to=" + destLang);
         PlayerMessageHandler.PairMessage pairMessage = new PlayerMessageHandler.PairMessage<>(success, oriLang, destLang);
-        moduleBean.mainHandler.obtainMessage(18, pairMessage).sendToTarget();
-        MediaPlayerProxy playerProxy = moduleBean.playerProxy;
+        moduleBean.messageHandler.obtainMessage(18, pairMessage).sendToTarget();
+        MediaPlayerProxy playerProxy = moduleBean.mediaPlayerProxy;
         if (playerProxy != null) {
             // The play data's audio language changes only on a successful switch.
             if (success) {
@@ -967,19 +966,19 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
         surfaceChange.putExtra("width", "" + width);
         surfaceChange.putExtra("height", "" + height);
         ((PlayerEventRecorder2) moduleBean.eventRecorder).addEvent(surfaceChange);
-        moduleBean.mainHandler.obtainMessage(43, new Pair<>(width, height)).sendToTarget();
-        ConfigProxy configProxy = moduleBean.configProxy;
+        moduleBean.messageHandler.obtainMessage(43, new Pair<>(width, height)).sendToTarget();
+        PlayerConfigManager configProxy = moduleBean.configManager;
         // The control config is replaced by a copy of itself built through the builder. The config
         // is dereferenced without a null check.
         QYPlayerControlConfig controlConfig = new QYPlayerControlConfig.Builder()
                 .copyFrom(((PlayerConfigManager) configProxy).config.getControlConfig()).build();
         ((PlayerConfigManager) configProxy).updateControlConfig(controlConfig);
-        IQYAd cupidAdCore = moduleBean.cupidAdCore;
+        IQYAd cupidAdCore = moduleBean.qyAd;
         // The ad core is told about the surface only when both sides are non-zero.
         if (!(cupidAdCore == null || width == 0 || height == 0)) {
             cupidAdCore.onSurfaceChanged(width, height);
         }
-        MediaPlayerProxy playerProxy = moduleBean.playerProxy;
+        MediaPlayerProxy playerProxy = moduleBean.mediaPlayerProxy;
         if (playerProxy != null) {
             SubtitleController subtitleController = playerProxy.subtitleController;
             if (subtitleController != null) {

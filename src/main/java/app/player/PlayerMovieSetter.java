@@ -26,7 +26,7 @@ public final class PlayerMovieSetter {
             player.setNextPlayData(playData);
             core.messageHandler.obtainMessage(45).sendToTarget();
         } else {
-            PlayerLog.logDebug("PLAY_SDK", core.tag, " setNextMovieInfo mProxy = null ");
+            PlayerLog.logDebug("PLAY_SDK", core.logTag, " setNextMovieInfo mProxy = null ");
         }
     }
 }

@@ -25,23 +25,23 @@ public final class PlayerProxyInvoker implements ProxyInvoker {
 
     public final BaseState getCurrentState() {
         // Without core, a new Idle is returned on each call rather than a shared instance.
-        return core != null ? core.stateHolder.getCurrentState() : new Idle();
+        return core != null ? core.stateManager.getCurrentState() : new Idle();
     }
 
     public final void onError(PlayerErrorV2 playerError) {
         PlayerLog.logInfo("PLAY_SDK", "ProxyInvokerImpl", "on Error, error = ", playerError);
         // Requires core to be set.
-        core.onError(playerError);
+        core.onPlayerErrorV2(playerError);
     }
 
     @Override
     public final int getCurrentVideoType() {
         // Requires core to be set, unlike the null-tolerant getters.
-        return core.stateHolder.getCurrentVideoType();
+        return core.stateManager.getCurrentVideoType();
     }
 
     @Override
     public final QYPlayerControlConfig getControlConfig2() {
-        return core != null ? core.getPlayerCore().getControlConfig() : null;
+        return core != null ? core.getPlayerConfig().getControlConfig() : null;
     }
 }

@@ -19,7 +19,7 @@ public final class ProgressRefresher {
     public final String tag;
 
     /** 播放器核心实例 */
-    public PlayerCore player;
+    public QYMediaPlayer player;
 
     /** 调度器（用于定时刷新） */
     public HandlerTaskQueue scheduler;
@@ -34,7 +34,7 @@ public final class ProgressRefresher {
      * The task holds only a weak reference back, so a queued task does not keep this refresher
      * alive.
      */
-    public ProgressRefresher(PlayerCore core, HandlerTaskQueue handler, String tag) {
+    public ProgressRefresher(QYMediaPlayer core, HandlerTaskQueue handler, String tag) {
         this.player = core;
         this.scheduler = handler;
         RefreshTask task = new RefreshTask();
@@ -102,7 +102,7 @@ public final class ProgressRefresher {
             ProgressRefresher refresher = owner.get();
             if (refresher != null) {
                 String tag = refresher.tag;
-                PlayerCore core = refresher.player;
+                QYMediaPlayer core = refresher.player;
                 // A null core also ends the cycle, because rescheduling happens only inside this
                 // branch.
                 if (core != null) {
@@ -110,7 +110,7 @@ public final class ProgressRefresher {
                     // caught, so the next refresh is still scheduled.
                     try {
                         // 当前状态
-                        BaseState state = core.controller.getCurrentState();
+                        BaseState state = core.stateManager.getCurrentState();
                         if (DebugLog.enabled) {
                             PlayerLog.logRemote("PLAY_SDK", "VideoProgressChangeTask(" + tag + ")",
                                     "; currentState : " + state);

@@ -36,14 +36,14 @@ public final class TrialWatchingState {
     public final void endTrialWatching() {
         // trialCallback and its core must be set. If either is null, this throws before any flag
         // changes.
-        final PlayerCore core = trialCallback.core;
+        final QYMediaPlayer core = trialCallback.core;
 
         // This runs while trialWatching is still true. Message 24 is handled later on the core's
         // handler.
-        core.handleTrialWatchingEnd();
-        core.handler.obtainMessage(24).sendToTarget();
+        core.prepareTrialWatchingEnd();
+        core.messageHandler.obtainMessage(24).sendToTarget();
 
-        MediaPlayerProxy proxy = core.proxy;
+        MediaPlayerProxy proxy = core.mediaPlayerProxy;
         // A missing proxy or content-buy only skips that notification.
         if (proxy != null) {
           ILanmeVia iLanmeVia = proxy.lanmeVia;

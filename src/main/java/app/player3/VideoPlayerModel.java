@@ -1,6 +1,7 @@
 package app.player3;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -143,6 +144,21 @@ public class VideoPlayerModel implements PlayerExtension {
 
     public PlayerInfo getPlayerInfo() {
         return qyVideoView.getNullablePlayerInfo();
+    }
+
+    /** The title shown for what is playing: the episode's title, else the album's, else "". */
+    public String getDisplayTitle() {
+        PlayerInfo info = getPlayerInfo();
+        if (info == null) {
+            return "";
+        }
+        if (info.getVideoInfo() != null && !TextUtils.isEmpty(info.getVideoInfo().getTitle())) {
+            return info.getVideoInfo().getTitle();
+        }
+        if (info.getAlbumInfo() != null && !TextUtils.isEmpty(info.getAlbumInfo().getTitle())) {
+            return info.getAlbumInfo().getTitle();
+        }
+        return "";
     }
 
     public QYVideoInfo getVideoInfo() {

@@ -23,7 +23,6 @@ import app.player.BaseBusinessEventObserver;
 import app.player.BasePlayStateObserver;
 import app.player.HandlerTaskQueue;
 import app.player.PlayBusinessObservable;
-import player.PlayStateObservable;
 import app.player.PlayerMovieSetter;
 import app.player.QYMediaPlayer;
 import app.player.TaskScheduler;
@@ -38,7 +37,7 @@ public final class PreloadController {
 
     public PlayBusinessObservable playerSource;
 
-    public PlayStateObservable stateObservable;
+    public QYMediaPlayer.PlayStateObservableImpl stateObservable;
 
     public final PreloadManager preloadManager;
 
@@ -132,12 +131,12 @@ public final class PreloadController {
         this.playerHolder = playerHolder;
         // The task queue is created once and kept on the player holder.
         if (playerHolder.stateHolder == null) {
-            playerHolder.stateHolder = playerHolder.core.createTaskQueue();
+            playerHolder.stateHolder = playerHolder.core.getTaskScheduler();
         }
         HandlerTaskQueue taskQueue = playerHolder.stateHolder;
         preloadManager = new PreloadManager(type, playerHolder, taskQueue, passportAdapter, playerListener, nextVideoPlayerListener, statsKey);
         this.playerSource = playerSource;
-        playerSource.player.businessObservers.add(movieListener);
+        playerSource.registerBusinessEventListener(movieListener);
         this.stateObservable = stateObservable;
         stateObservable.addObserver(stateListener);
     }
@@ -161,7 +160,7 @@ public final class PreloadController {
             // With trailer skipping on, the time from getTrialerTime replaces the duration. A
             // value of zero or less falls back to the full duration.
             if (autoSkipTrailer) {
-                duration = PlayerInfoUtils.getTrialerTime(core.videoInfoProvider.getVideoInfo(core.mediaPlayerProxy), core.getPlayerInfo());
+                duration = PlayerInfoUtils.getTrialerTime(core.stateManager.getVideoInfo(core.mediaPlayerProxy), core.getPlayerInfo());
                 if (duration <= 0L) {
                     duration = core.getDuration();
                 }

@@ -52,7 +52,7 @@ public final class BuyInfoMaskLayer extends AbsPelraVoLayerPresenter {
             }
             BuyInfo buyInfo = null;
             if (buyBizController != null) {
-                buyInfo = buyBizController.getBuyInfo();
+                buyInfo = (BuyInfo) buyBizController.getBuyInfo();
             }
             if (buyInfo != null) {
                 if (renderer != null) {

@@ -48,7 +48,7 @@ class ChatPublisher(context: Context, val publishView: CommentInputView, record:
                         .setPositiveButton("", ConfirmClickListener(this@ChatPublisher, 1))
                         .setNegativeButton(
                             "",
-                            ClickAction(this@ChatPublisher, inputText)
+                            LoadingClickListener(this@ChatPublisher, inputText)
                         )
                         .setOnDismissListener(PublisherDismissListener(this@ChatPublisher))
                         .show()

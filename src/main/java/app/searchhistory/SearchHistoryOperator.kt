@@ -23,7 +23,7 @@ class SearchHistoryOperator(
     /**
      * Every notify method reads this list while holding its own lock.
      */
-    private val listeners = mutableListOf<Factory.SearchHistoryListener>()
+    internal val listeners = mutableListOf<Factory.SearchHistoryListener>()
 
     // 注册 Content Provider 回调
     init {

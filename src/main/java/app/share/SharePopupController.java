@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.share.presenter.ShareDebugCallback;
+import app.share.presenter.PendingShareAction;
 import app.share.presenter.SharePresenter;
 import app.share.ui.SharePanel;
 import app.share.toast.ShareToast;
@@ -170,7 +170,7 @@ public final class SharePopupController
                 return;
             }
 
-            ShareDebugCallback debugCallback = new ShareDebugCallback(sharePresenter, activity);
+            PendingShareAction debugCallback = new PendingShareAction(sharePresenter, activity);
 
             if(ShareLog.isEnabled())
             {

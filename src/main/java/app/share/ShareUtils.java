@@ -690,14 +690,14 @@ public final class ShareUtils {
         // ShareHelper.weixinInstalled is set.
         if ((extras == null) || TextUtils.isEmpty(extras.getString("key_report_url"))){
             if (ShareHelper.weixinInstalled) {
-                ShareResultTransfer.instance.cachedShareBean = shareBean;
+                ShareResultTransfer.instance.shareBean = shareBean;
             }
         } else {
             String path = "";
             if (!TextUtils.isEmpty(extras.getString("key_report_url"))){
                 path = extras.getString("key_report_url");
                 if (ShareHelper.weixinInstalled) {
-                    ShareResultTransfer.instance.cachedShareBean = shareBean;
+                    ShareResultTransfer.instance.shareBean = shareBean;
                     if (!isBlank(path)) {
                         Uri uri = Uri.parse(path);
                         // Only the first tvid query value is copied into the bean, and only if it

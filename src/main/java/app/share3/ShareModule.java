@@ -202,8 +202,8 @@ public final class ShareModule extends ShareModuleImpl {
         bean.context = context;
 
         ShareResultTransfer shareResultTransfer = ShareResultTransfer.instance;
-        shareResultTransfer.shareResultCallback = shareParams.resultCallback;
-        shareResultTransfer.shareCallback = shareParams.callback;
+        shareResultTransfer.shareParamsCallback = shareParams.resultCallback;
+        shareResultTransfer.shareParamsListener = shareParams.callback;
         ShareLog.log("ShareModule--ShareResultTransfer:", "shareResultListener : " + shareResultTransfer.shareResultListener);
         if (context instanceof Activity) {
             // The popup controller is shared through the static field in ShareModuleImpl.

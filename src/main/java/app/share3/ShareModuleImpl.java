@@ -66,17 +66,17 @@ public abstract class ShareModuleImpl extends ShareModuleHandler {
         ShareResultTransfer shareResultTransfer = ShareResultTransfer.instance;
         shareResultTransfer.shareResultListener = bean.getShareResultListener();
         bean.getDismissListener();
-        shareResultTransfer.wrapperDismissListener = bean.getWrapperDismissListener();
+        shareResultTransfer.pendingShareListener = bean.getWrapperDismissListener();
         bean.getShareItemClickListener();
-        shareResultTransfer.customizedShareItemClickListener = bean.getCustomizedShareItemClickListener();
+        shareResultTransfer.customItemClickListener = bean.getCustomizedShareItemClickListener();
         Callback<String> jsCustomCallback = bean.getCustomizedShareItemClickCallback();
         // An explicit listener takes precedence. The JS callback is wrapped only when no listener
         // was given.
-        if (shareResultTransfer.customizedShareItemClickListener == null && jsCustomCallback != null) {
-            shareResultTransfer.customizedShareItemClickListener = new CustomShareItemClickListener(jsCustomCallback);
+        if (shareResultTransfer.customItemClickListener == null && jsCustomCallback != null) {
+            shareResultTransfer.customItemClickListener = new CustomShareItemClickListener(jsCustomCallback);
         }
         shareResultTransfer.jsCallback = jsCallback;
-        shareResultTransfer.negativeFeedbackCallback = bean.getNegativeFeedbackCallback();
+        shareResultTransfer.resultCallback = bean.getNegativeFeedbackCallback();
         shareResultTransfer.extras = bean.getNegativeFeedbackParams();
         bean.getCompleteShareBeanListener();
         ShareLog.log("shareModule", "shareResultListener : " + shareResultTransfer.shareResultListener);

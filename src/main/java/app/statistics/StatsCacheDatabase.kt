@@ -1,7 +1,7 @@
 package app.statistics
 
 import android.database.Cursor
-import digest.toMd5
+import crypto.Md5Utils
 import pingback.log.PingbackLog
 import statistics.SQLiteToolsNeo
 import statistics.SqlQueryHelper
@@ -64,7 +64,7 @@ abstract class StatsCacheDatabase {
             SQLiteToolsNeo.writableDB
                     .execSQL(insertSql, arrayOf(times.toString(), timeInterval.toString(), url))
         } catch (e: Exception) {
-            PingbackLog.e("QYStatistics", e)
+            PingbackLog.errorThrowable("QYStatistics", e)
         }
     }
 
@@ -73,7 +73,7 @@ abstract class StatsCacheDatabase {
         try {
             SQLiteToolsNeo.writableDB.execSQL(deleteSql, arrayOf(url))
         } catch (e: Exception) {
-            PingbackLog.e("QYStatistics", e)
+            PingbackLog.errorThrowable("QYStatistics", e)
         }
     }
 
@@ -84,12 +84,12 @@ abstract class StatsCacheDatabase {
     @Synchronized
     fun runBatch(data: ArrayList<QyStatisticsInfo>) {
         data.forEach { info ->
-            val key = info.local.toMd5()
+            val key = Md5Utils.md5(info.local, true)
             try {
                 SQLiteToolsNeo.writableDB
                         .execSQL(batchSql, arrayOf(key))
             } catch (e: Exception) {
-                PingbackLog.e("QYStatistics", e)
+                PingbackLog.errorThrowable("QYStatistics", e)
             }
         }
     }
@@ -114,7 +114,7 @@ abstract class StatsCacheDatabase {
             SQLiteToolsNeo.writableDB
                     .execSQL(clearSql, arrayOf())
         } catch (e: Exception) {
-            PingbackLog.e("QYStatistics", e)
+            PingbackLog.errorThrowable("QYStatistics", e)
         }
     }
 
@@ -124,7 +124,7 @@ abstract class StatsCacheDatabase {
             SQLiteToolsNeo.writableDB
                     .execSQL(resetSql, arrayOf())
         } catch (e: Exception) {
-            PingbackLog.e("QYStatistics", e)
+            PingbackLog.errorThrowable("QYStatistics", e)
         }
     }
 
@@ -136,7 +136,7 @@ abstract class StatsCacheDatabase {
             val local = cursor.getString(cursor.getColumnIndex("pingbackparameter"))
             // remote is recomputed as the MD5 of the stored parameter rather than read from a
             // column.
-            val remote: String? = local.toMd5()
+            val remote: String? = Md5Utils.md5(local, true)
             val timeStamp = cursor.getLong(cursor.getColumnIndex("timeinterval"))
             val isProblem = cursor.getInt(cursor.getColumnIndex("sendproblem"))
             return QyStatisticsInfo(remote, local, timeStamp, isProblem)

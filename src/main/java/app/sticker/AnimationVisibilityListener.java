@@ -1,6 +1,7 @@
 package app.sticker;
 
-import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
+import android.graphics.drawable.Drawable;
+
 import com.facebook.fresco.animation.drawable.BaseAnimationListener;
 
 import org.velreren.basecore.widget.QiyiDraweeView;
@@ -15,14 +16,14 @@ public final class AnimationVisibilityListener extends BaseAnimationListener {
     }
 
     @Override
-    public final void onAnimationStart(AnimatedDrawable2 animatedDrawable2) {
+    public final void onAnimationStart(Drawable drawable) {
         // INVISIBLE (4) keeps the static view's layout space while the animation plays.
         this.animatingView.setVisibility(0);
         this.staticView.setVisibility(4);
     }
 
     @Override
-    public final void onAnimationStop(AnimatedDrawable2 animatedDrawable2) {
+    public final void onAnimationStop(Drawable drawable) {
         // On stop the animated view becomes GONE (8) and the static view VISIBLE (0) again.
         this.animatingView.setVisibility(8);
         this.staticView.setVisibility(0);

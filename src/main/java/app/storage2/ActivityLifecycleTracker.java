@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import app.kvdata.DataEntry;
+import dataentry.DataEntry;
 import debug.DebugLog;
 
 /**

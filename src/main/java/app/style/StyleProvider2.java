@@ -1,6 +1,6 @@
 package app.style;
 
-import com.velreren.qyui.style.font.CssFontSizeLevelManager$FontSizeLevel;
+import com.velreren.qyui.style.font.CssFontSizeLevelManager;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -12,13 +12,13 @@ import ui.style.StyleTokens;
  * site.
  */
 public interface StyleProvider2 {
-    @Nullable String resolveFontSize(@NotNull String tag, @NotNull CssFontSizeLevelManager$FontSizeLevel fontSizeLevelManager);
+    @Nullable String resolveFontSize(@NotNull String tag, @NotNull CssFontSizeLevelManager.FontSizeLevel fontSizeLevelManager);
 
     @Nullable StyleTokens getConfig();
 
     @Nullable <R> R getTyped(@NotNull String tag);
 
-    @Nullable String resolveLabel(@NotNull StyleTokenTable.TokenInfo styleToken);
+    @Nullable String resolveLabel(@NotNull CssTokens.TokenInfo styleToken);
 
     @Nullable String resolveValue(@NotNull String tag);
 }

@@ -164,7 +164,7 @@ public final class DownloadAuthUtils {
         }
         // VIP rate access is decided separately from the Dolby flag.
         boolean canUseVipRate = PlaybackGate.isAllowed(vipRateSource, strT);
-        VideoBenefit.Builder builder = new VideoBenefit.Builder();
+        VideoBenefit.VideoBenefitBuilder builder = new VideoBenefit.VideoBenefitBuilder();
         builder.canUseVipRate = canUseVipRate;
         builder.canUseDolby = zContainsAnyCode;
         VideoBenefit videoBenefitBuild = new VideoBenefit(builder);

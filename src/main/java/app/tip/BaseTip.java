@@ -15,7 +15,6 @@ import com.iqiyi.videoview.player.ViewportChangeInfo;
 import com.iqiyi.videoview.util.PlayTools;
 
 import player.base.BaseBoxProvider;
-import cutout.CutoutUtils;
 import app.piece.PlayerStateAccessor;
 import video.piecemeal.PieceView;
 import video.piecemeal.PiecemealItem;
@@ -25,7 +24,7 @@ import setting.StatsParamsBuilder;
 import org.velreren.context.theme.ThemeUtils;
 import app.tips2.PiecemealTipsController;
 import app.display.DensityUtils;
-import viewutil.ViewUtils2;
+import player.ViewUtils2;
 
 /**
  * Base tip which sizes the tip text, places the tip and its gradient background by the tip level
@@ -80,17 +79,17 @@ public abstract class BaseTip<T extends BottomTipsPresenter, S extends BottomTip
      */
     @Override
     public void onScreenModeChanged(boolean fullScreen) {
-        textSize = (int) (PlayTools.isFullScreen(controller.stateAccessor.getViewportMode())
+        textSize = (int) (PlayTools.isFullScreen(controller.context.getViewportMode())
                 ? activity.getResources().getDimension(R.dimen.player_tips_text_size_full)
                 : activity.getResources().getDimension(R.dimen.player_tips_text_size));
-        boldTextSize = (int) (PlayTools.isFullScreen(controller.stateAccessor.getViewportMode())
+        boldTextSize = (int) (PlayTools.isFullScreen(controller.context.getViewportMode())
                 ? activity.getResources().getDimension(R.dimen.player_tips_bold_text_size_full)
                 : activity.getResources().getDimension(R.dimen.player_tips_bold_text_size));
-        textSpace = (int) (PlayTools.isFullScreen(controller.stateAccessor.getViewportMode())
+        textSpace = (int) (PlayTools.isFullScreen(controller.context.getViewportMode())
                 ? activity.getResources().getDimension(R.dimen.player_tips_text_space_full)
                 : activity.getResources().getDimension(R.dimen.player_tips_text_space));
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) gradientBg.getLayoutParams();
-        layoutParams.height = (int) (PlayTools.isFullScreen(controller.stateAccessor.getViewportMode())
+        layoutParams.height = (int) (PlayTools.isFullScreen(controller.context.getViewportMode())
                 ? activity.getResources().getDimension(R.dimen.height_tips_full)
                 : activity.getResources().getDimension(R.dimen.height_tips));
         // Levels 1 and 2 sit at the top; every other level, including unknown values, uses the
@@ -119,29 +118,29 @@ public abstract class BaseTip<T extends BottomTipsPresenter, S extends BottomTip
         tipParams.height = -2;
         anchor.setLayoutParams(tipParams);
 
-        PlayerStateAccessor stateAccessor = controller.stateAccessor;
-        stateAccessor.videoView.isInScreamNightMode();
+        PlayerStateAccessor stateAccessor = controller.context;
+        stateAccessor.videoPlayer.isInScreamNightMode();
         int marginOfFullScreen;
-        if (PlayTools.isCommonFull(((VideoPlayerModel) stateAccessor.playerModel).videoViewStatus.getPlayViewportMode())
-                && ((VideoPlayerModel) stateAccessor.playerModel).videoViewStatus.isPanelNeedAdaptVideoSizeIfLand()) {
+        if (PlayTools.isCommonFull(((VideoPlayerModel) stateAccessor.playerHost).videoViewStatus.getPlayViewportMode())
+                && ((VideoPlayerModel) stateAccessor.playerHost).videoViewStatus.isPanelNeedAdaptVideoSizeIfLand()) {
             // Horizontal inset in landscape-adapted full screen is the full screen margin plus 20
             // dp.
-            marginOfFullScreen = PlayTools.computeMarginForFullScreen(stateAccessor.context, true)
-                    + DensityUtils.dpToPxWithContext(stateAccessor.context, 20.0F);
+            marginOfFullScreen = PlayTools.computeMarginForFullScreen(stateAccessor.activity, true)
+                    + DensityUtils.dpToPxWithContext(stateAccessor.activity, 20.0F);
         } else {
             marginOfFullScreen = 0;
         }
         // A zero result, whether set above or computed, falls back to the horizontal space
         // dimension for the current mode.
         marginOfFullScreen = marginOfFullScreen == 0 ?
-                ((int) (PlayTools.isFullScreen(controller.stateAccessor.getViewportMode()) ? activity.getResources().getDimension(R.dimen.player_tips_horizontal_space_full)
+                ((int) (PlayTools.isFullScreen(controller.context.getViewportMode()) ? activity.getResources().getDimension(R.dimen.player_tips_horizontal_space_full)
                 : activity.getResources().getDimension(R.dimen.player_tips_horizontal_space))) : marginOfFullScreen;
 
         // The vertical space depends on the level, so top tips get it as top padding and bottom
         // tips as bottom padding.
-        int verticalMargin = ((BottomTipsPresenter.VerticalSpaceCalculator) config).calculateVerticalSpace(activity, level, controller.stateAccessor.getViewportMode());
+        int verticalMargin = ((BottomTipsPresenter.VerticalSpaceCalculator) config).calculateVerticalSpace(activity, level, controller.context.getViewportMode());
         // Example: a calculated space of 30 px with tipMargin of 30 px gives 60 px.
-        if (paddingEnabled && PlayTools.isCommonFull(controller.stateAccessor.getViewportMode()) && ThemeUtils.isDarkTheme()) {
+        if (paddingEnabled && PlayTools.isCommonFull(controller.context.getViewportMode()) && ThemeUtils.isAppNightMode(activity)) {
             verticalMargin = verticalMargin + tipMargin;
         }
 
@@ -173,7 +172,7 @@ public abstract class BaseTip<T extends BottomTipsPresenter, S extends BottomTip
         // Cutout shift only when readConfig allowed it; otherwise any earlier left padding is
         // cleared.
         if (needsLandscapeAdapt) {
-            StatsParamsBuilder.attachView(activity, tipContainer);
+            StatsParamsBuilder.Companion.attachView(activity, tipContainer);
         } else {
             ViewUtils2.setLeftPadding(0, tipContainer);
         }
@@ -231,11 +230,11 @@ public abstract class BaseTip<T extends BottomTipsPresenter, S extends BottomTip
     public final void readConfig(@NonNull PiecemealItem item) {
         BottomTipsPresenter tipConfig = (BottomTipsPresenter) item;
         needsLandscapeAdapt = tipConfig.shouldMoveTextForCutout
-                && !((VideoPlayerModel) controller.stateAccessor.playerModel).videoViewStatus.isPanelNeedAdaptVideoSizeIfLand()
-                && CutoutUtils.hasCutout(activity);
+                && !((VideoPlayerModel) controller.context.playerHost).videoViewStatus.isPanelNeedAdaptVideoSizeIfLand()
+                && app.cutout.ViewUtils2.hasCutout(activity);
         paddingEnabled = tipConfig.hasBottomPadding
-                && !((VideoPlayerModel) controller.stateAccessor.playerModel).videoViewStatus.isPanelNeedAdaptVideoSizeIfLand()
-                && ThemeUtils.isDarkTheme();
+                && !((VideoPlayerModel) controller.context.playerHost).videoViewStatus.isPanelNeedAdaptVideoSizeIfLand()
+                && ThemeUtils.isAppNightMode(activity);
     }
 
     /**

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.iqiyi.videoview.R;
+import com.iqiyi.videoview.util.PlayTools;
 
 import player.base.sync.CommonTipsPresenter;
 import player.vip.text.VipTextSpans;
@@ -59,7 +60,7 @@ public final class PlainTipView extends BaseTip {
                 VipTextSpans.setVipTextIcon(
                         activity,
                         tipView,
-                        isFullScreen,
+                        PlayTools.isFullScreen(controller.context.getViewportMode()),
                         ContextCompat.getDrawable(activity, R.drawable.player_piecemeal_vip_ic),
                         ContextCompat.getDrawable(activity, R.drawable.player_piecemeal_vip_ic));
             } else {

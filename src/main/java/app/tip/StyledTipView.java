@@ -56,7 +56,7 @@ public final class StyledTipView extends BaseTip {
             portraitSize = presenter.repeatCount;
             iconMode = presenter.visibleSeconds;
             showVipIcon = presenter.isShown;
-            applyStyle(PlayTools.isFullScreen(tipsManager.playerModel.getViewportMode()));
+            applyStyle(PlayTools.isFullScreen(controller.context.getViewportMode()));
             return true;
         }
         return false;
@@ -113,7 +113,7 @@ public final class StyledTipView extends BaseTip {
             VipTextSpans.setVipTextIcon(
                     activity,
                     tipView,
-                    isFullScreen,
+                    fullScreen,
                     ContextCompat.getDrawable(activity, R.drawable.player_piecemeal_vip_ic),
                     ContextCompat.getDrawable(activity, R.drawable.player_piecemeal_vip_ic));
         } else {

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrack;
 import com.iqiyi.videoview.R;
+import com.iqiyi.videoview.util.PlayTools;
 
 import java.util.HashMap;
 
@@ -75,7 +76,7 @@ public final class SubtitleTipView extends BaseTip {
             // old text.
             HashMap<String, String> pingback = new HashMap<>();
             pingback.put("t", "21");
-            pingback.put("rpage", isFullScreen ? "full_ply" : "half_ply");
+            pingback.put("rpage", PlayTools.isFullScreen(controller.context.getViewportMode()) ? "full_ply" : "half_ply");
             pingback.put("block", "duoyingui_bottom_layer");
             PlayerPingbackController.getPingbackAdapter().sendByType(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, pingback);
             return true;

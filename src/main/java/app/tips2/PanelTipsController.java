@@ -55,7 +55,7 @@ public final class PanelTipsController
     public void bindView(@NonNull PiecemealItem tips, @NonNull View view, @NonNull PieceView piece) {
         super.bindView(tips, view, piece);
         BaseTipsView tipsView = (BaseTipsView) piece;
-        tipsView.controller = this;
+        tipsView.tipsPresenter = this;
     }
 
     @Override

@@ -517,7 +517,7 @@ public final class PiecemealTipsController extends PiecemealAdapter implements T
     public final void showBottomBox(BaseBoxProvider box) {
         PiecemealBoxManager boxManager = ((TipsCallback) controller).controller.boxController;
         if (boxManager != null) {
-            boxManager.showBox(box);
+            boxManager.showCommonBox(box);
         }
     }
 

@@ -83,7 +83,7 @@ public final class RenlaVanController
     public void bindView(@NonNull PiecemealItem tips, @NonNull View view, @NonNull PieceView piece) {
         super.bindView(tips, view, piece);
         BaseTipsHolder tipsHolder = (BaseTipsHolder) piece;
-        tipsHolder.controller = this;
+        tipsHolder.presenter = this;
         // Keyboard height at bind time. It is added to the offset when the keyboard hides.
         tipsHolder.topOffset = KeyboardUtils.getKeyboardHeight(activity);
 

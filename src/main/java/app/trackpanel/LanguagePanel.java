@@ -139,7 +139,7 @@ public final class LanguagePanel extends BaseViewPanel<LanguagePanelPresenter> i
                 // Since distinct holds one track per language, this is true exactly when it has
                 // two or more entries. With no current track it stays false, so the containsKey
                 // below never reads a null track.
-                if (audioTrack != null && !DataChecks.isEmpty(distinct)) {
+                if (audioTrack != null && !DataChecks.isCollectionEmpty(distinct)) {
                     int firstLanguage = distinct.get(0).getLanguage();
                     for (AudioTrack t : distinct) {
                         if (t.getLanguage() != firstLanguage) {

@@ -1,6 +1,7 @@
 package app.ui5;
 
-import androidx.compose.foundation.layout.f0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.velreren.video.module.icommunication.Callback;
 
@@ -9,7 +10,7 @@ import org.velreren.video.module.icommunication.Callback;
  */
 public final class BooleanCallback extends Callback<Boolean> {
 
-    public BooleanCallback(final f0_2 callback) {
+    public BooleanCallback(final Function1<Boolean, Unit> callback) {
         this.onResult = callback;
     }
 
@@ -19,5 +20,5 @@ public final class BooleanCallback extends Callback<Boolean> {
         this.onResult.invoke(support);
     }
 
-    public final f0_2 onResult;
+    public final Function1<Boolean, Unit> onResult;
 }

@@ -54,12 +54,12 @@ public final class QiyiIdUtils {
         // Regeneration succeeds at most once per process, because the flag is set only when a
         // usable id comes back. A failed attempt is retried on the next call. The old id is kept
         // under "pre_u" first.
-        if (!newQyidGenerated && DeviceId.shouldRegenerate(context)) {
+        if (!newQyidGenerated && DeviceId.shouldResetQyid(context)) {
             String oldQyid = CloudControlUtils.getCommonString(context, "qyid_v1");
             CloudControlUtils.putCommonString(context, "pre_u", oldQyid);
             String newQyid = getBelteraQiyiId(context);
             if (DebugLog.enabled) {
-                DebugLog.debugArgs("QyContext_QyIdUtils", "getQiyiId: generate newQyid: ", newQyid, " ; oldQyid: ", oldQyid);
+                DebugLog.debugFormat("QyContext_QyIdUtils", "getQiyiId: generate newQyid: ", newQyid, " ; oldQyid: ", oldQyid);
             }
             if (!TextUtils.isEmpty(newQyid) && !TextUtils.equals("0", newQyid)) {
                 newQyidGenerated = true;

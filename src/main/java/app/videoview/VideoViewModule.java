@@ -169,9 +169,9 @@ public final class VideoViewModule extends BaseCommunication<PlayerExBean> {
                                 if (ApkInfoUtil.isQiyiHdPackage(QyContext.getAppContext())) {
                                     return "qc_100001_100149";
                                 }
-                                ICommonParameter commonParameter = PlayerParams.commonParameter;
+                                ICommonParameter commonParameter = PlayerParams.params;
                                 if (!TextUtils.isEmpty(commonParameter == null ? "" : commonParameter.getPlayerID())) {
-                                    ICommonParameter currentParameter = PlayerParams.commonParameter;
+                                    ICommonParameter currentParameter = PlayerParams.params;
                                     return currentParameter == null ? "" : currentParameter.getPlayerID();
                                 }
                                 return "qc_100001_100086";

@@ -112,7 +112,7 @@ public final class PlayRecordModule extends PlayRecordModuleBase {
                 // list, never null.
                 List<RC> rcList = playRecordExBean.mRCList;
                 ArrayList<RC> filtered = new ArrayList<>();
-                if (!DataChecks.isEmpty(rcList)) {
+                if (!DataChecks.isCollectionEmpty(rcList)) {
                     filtered.addAll(rcList);
                 }
                 data = filtered;
@@ -300,7 +300,7 @@ public final class PlayRecordModule extends PlayRecordModuleBase {
                     SharedPrefsHelper.saveBoolean(QyContext.getAppContext(), "LOGIN_USER_RC_MERGED", false, false);
                     List list = HistoryController.getUnsyncedHistory();
                     // Null entries are skipped. A null or empty list still reaches addViewHistory.
-                    if (!DataChecks.isNullOrEmpty(list)) {
+                    if (!DataChecks.isCollectionEmpty(list)) {
                         for (VideoInfo viewHistory : (List<VideoInfo>) list) {
                             if (viewHistory != null) {
                                 viewHistory.syncFlag = 1;

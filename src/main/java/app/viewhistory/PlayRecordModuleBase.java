@@ -124,7 +124,7 @@ public abstract class PlayRecordModuleBase extends AbstractPlayRecordModule {
     public final List<RC> filterRCAccordingToShortVideoSwitch(List<RC> rcs, Context context) {
         ErrorReporter.d("PLAY_RECORD", "PlayRecordModule2", "filterRCAccordingToShortVideoSwitch");
         ArrayList<RC> filtered = new ArrayList<>();
-        if (!DataChecks.isEmpty(rcs)) {
+        if (!DataChecks.isCollectionEmpty(rcs)) {
             filtered.addAll(rcs);
         }
         return filtered;

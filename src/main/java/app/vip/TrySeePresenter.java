@@ -41,7 +41,7 @@ import passport3.PassportHelper;
 import debug.DebugLog;
 import debug.LogConfig;
 
-import util.TipTypeUtils;
+import upload2.PieceUploadHelper;
 
 import video.piecemeal.PiecemealPresenter;
 import video.piecemeal.PlayerController;
@@ -94,12 +94,12 @@ public final class TrySeePresenter extends PiecemealPresenter {
             TrySeePrompt prompt = current.tipView;
             if (prompt != null) {
                 if (prompt.rootView != null) {
-                    // tipTextView exists only once rootView has been built.
-                    prompt.tipTextView.setVisibility(View.INVISIBLE);
+                    // tipText exists only once rootView has been built.
+                    prompt.tipText.setVisibility(View.INVISIBLE);
                 }
-                prompt.resetState();
-                prompt.tipPresenter = null;
-                prompt.activity = null;
+                prompt.hideOperationUi();
+                prompt.presenter = null;
+                prompt.context = null;
                 current.tipView = null;
             }
             // Each listener's dialog is dismissed before its references are dropped, so no dialog
@@ -115,13 +115,13 @@ public final class TrySeePresenter extends PiecemealPresenter {
                     dialog.dismiss();
                 }
                 commonTicketUse.dialog = null;
-                commonTicketUse.callback = null;
+                commonTicketUse.presenter = null;
                 current.vipConfirmDialog = null;
             }
             BuyVipClickListener buyVip = current.buyInfoDialog;
             if (buyVip != null) {
                 buyVip.activity = null;
-                buyVip.callback = null;
+                buyVip.presenter = null;
                 Dialog dialog = buyVip.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -137,7 +137,7 @@ public final class TrySeePresenter extends PiecemealPresenter {
                     dialog.dismiss();
                 }
                 ticketUse.dialog = null;
-                ticketUse.callback = null;
+                ticketUse.presenter = null;
                 current.confirmDialog = null;
             }
             PurchaseClickListener purchase = current.multiBuyInfoDialog;
@@ -148,7 +148,7 @@ public final class TrySeePresenter extends PiecemealPresenter {
                     dialog.dismiss();
                 }
                 purchase.dialog = null;
-                purchase.callback = null;
+                purchase.presenter = null;
                 current.multiBuyInfoDialog = null;
             }
             DialogCloseListener dialogClose = current.trySeeHelper;
@@ -209,7 +209,7 @@ public final class TrySeePresenter extends PiecemealPresenter {
     @Override
     public void onMovieStart() {
         // The tip starts only during trial watching and when the player config allows it.
-        if (((VideoPlayerModel) context.player).isInTrialWatching() && context.playerConfig.canShowTrySeePrompt()) {
+        if (((VideoPlayerModel) context.playerHost).isInTrialWatching() && context.playerConfig.canShowTrySeePrompt()) {
             showTipTemp(true);
         }
     }
@@ -223,7 +223,7 @@ public final class TrySeePresenter extends PiecemealPresenter {
         if (tipPromptView == null) {
             TrySeePrompt prompt = tipPromptView = new TrySeePrompt(activity, context, controller);
             if (tipListener != null) {
-                prompt.tipListener = tipListener;
+                prompt.config = tipListener;
             }
         }
         // Session and prompt point at each other. Later calls reuse this pair until
@@ -233,7 +233,7 @@ public final class TrySeePresenter extends PiecemealPresenter {
             tipPresenter.activity = activity;
             tipPresenter.playerHolder = context;
             tipPresenter.tipView = tipPromptView;
-            tipPromptView.tipPresenter = tipPresenter;
+            tipPromptView.presenter = tipPresenter;
             session = tipPresenter;
         }
         TrySeeTipPresenter current = session;
@@ -270,9 +270,9 @@ public final class TrySeePresenter extends PiecemealPresenter {
                     // show=true requests the preview tip from the network;
                     // TrySeeTipResponseListener shows the result.
                     if (show) {
-                        if (LogConfig.isDebug) {
+                        if (LogConfig.debugEnabled) {
                             DebugLog.debugFormat("TrySeeTipDefaultPresent", "showOrHideTrySeePrompt : tip content type = ",
-                                    TipTypeUtils.toTypeName(tipType));
+                                    PieceUploadHelper.typeToString(tipType));
                         }
                         VideoPlayerModel requestModel = (VideoPlayerModel) current.playerHolder.playerHost;
                         if (requestModel.qyVideoView != null) {
@@ -299,24 +299,24 @@ public final class TrySeePresenter extends PiecemealPresenter {
                                         }
                                         TrySeePrompt prompt = current.tipView;
                                         DebugLog.info("TrySeePromptDefaultView", "showCommonOperationUI()");
-                                        prompt.ensureView();
+                                        prompt.inflateView();
                                         if (prompt.rootView != null) {
                                             PlayerStateAccessor promptHolder = prompt.playerProvider;
                                             // The tip is shown only while the player is still in
                                             // trial watching.
                                             if (promptHolder != null
-                                                    && ((VideoPlayerModel) promptHolder.player).isInTrialWatching()) {
+                                                    && ((VideoPlayerModel) promptHolder.playerHost).isInTrialWatching()) {
                                                 PlayerInfo playerInfo = prompt.playerProvider.getPlayerInfo();
                                                 if (playerInfo != null) {
                                                     PlayerInfoUtils.getFromPage(playerInfo.getStatistics());
                                                     PlayerInfoUtils.getFromBlock(playerInfo.getStatistics());
                                                 }
-                                                prompt.commonOperationShown = true;
-                                                prompt.tipTextView.setHighlightColor(prompt.activity.getResources()
+                                                prompt.operationUiVisible = true;
+                                                prompt.tipText.setHighlightColor(prompt.context.getResources()
                                                         .getColor(android.R.color.transparent));
-                                                TextView tipTextView = prompt.tipTextView;
+                                                TextView tipTextView = prompt.tipText;
                                                 BoxHolder boxHolder = new BoxHolder(102, tipTextView);
-                                                TrySeePrompt.TrySeeConfig listener = prompt.tipListener;
+                                                TrySeePrompt.TrySeeConfig listener = prompt.config;
                                                 if (listener != null) {
                                                     boxHolder.tipListener = listener;
                                                 }

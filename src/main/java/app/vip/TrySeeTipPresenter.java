@@ -122,7 +122,7 @@ public final class TrySeeTipPresenter {
         if (trySeeObj == null) {
             return -1;
         }
-        if (PassportHelper.isLoggedIn()) {
+        if (PassportHelper.isLogin()) {
             // Content type 7 gives 22 for any logged-in user, VIP or not, so it is checked before
             // the VIP split.
             if(trySeeObj.getTipContentType() == 7){
@@ -274,7 +274,7 @@ public final class TrySeeTipPresenter {
                 PlayerStateAccessor playerHolder = tipDefaultPresent.playerHolder;
                 ((VideoPlayerModel) playerHolder.playerHost).replay();
                 VideoPlayerPresenter videoPlayer =
-                        ((VideoPlayerModel) playerHolder.playerHost).videoPlayer;
+                        ((VideoPlayerModel) playerHolder.playerHost).videoPlayerPresenter;
                 if (videoPlayer != null) {
                     videoPlayer.refreshPage();
                 }
@@ -385,7 +385,7 @@ public final class TrySeeTipPresenter {
             return;
         }
         this.buyInfoDialog.buyInfo = info;
-        this.buyInfoDialog.priceView.setText(this.buyInfoDialog.activity.getString(R.string.player_buyinfo_tip_valid, new Object[]{BuyInfoUtils.calculateDeallineTime(buyData.period, buyData.periodUnit)}));
+        this.buyInfoDialog.priceView.setText(this.buyInfoDialog.activity.getString(R.string.player_buyinfo_tip_valid, new Object[]{BuyInfoUtils.calculateDeallineTime(String.valueOf(buyData.period), buyData.periodUnit)}));
         if (type == 2 || type == 4) {
             this.buyInfoDialog.titleView.setText(this.buyInfoDialog.activity.getString(R.string.player_buyinfo_dialog_buy_title, new Object[]{title}));
             this.buyInfoDialog.confirmButton.setText(this.buyInfoDialog.activity.getString(R.string.player_normal_buy_video, new Object[]{BuyInfoUtils.fromatPrice(buyData.price)}));
@@ -534,8 +534,8 @@ public final class TrySeeTipPresenter {
                         View view = LayoutInflater.from(activity)
                                 .inflate(R.layout.player_trysee_common_confirm_dialog, null);
                         dialog.titleView = (TextView) view.findViewById(R.id.buyinfo_title);
-                        dialog.validTimeView = (TextView) view.findViewById(R.id.buyinfo_validtime);
-                        dialog.consumeInfoView = (TextView) view.findViewById(R.id.consume_info);
+                        dialog.priceView = (TextView) view.findViewById(R.id.buyinfo_validtime);
+                        dialog.messageView = (TextView) view.findViewById(R.id.consume_info);
                         dialog.cancelButton = (TextView) view.findViewById(R.id.buyinfo_cancel);
                         dialog.cancelButton.setOnClickListener(dialog);
                         dialog.confirmButton = (TextView) view.findViewById(R.id.buyinfo_confirm);
@@ -560,7 +560,7 @@ public final class TrySeeTipPresenter {
                     if (info != null) {
                         String expireText = info.getExpireObjUpgradeText();
                         if (TextUtils.isEmpty(expireText)) {
-                            vipDialog.validTimeView.setVisibility(View.GONE);
+                            vipDialog.priceView.setVisibility(View.GONE);
                         } else {
                             SpannableString expireSpan = new SpannableString(expireText);
                             List<UpgradeTextDic> expireDics = info.getExpireObjUpgradeTextDics();
@@ -579,15 +579,15 @@ public final class TrySeeTipPresenter {
                                     }
                                 }
                             }
-                            vipDialog.validTimeView.setText(expireSpan);
-                            vipDialog.validTimeView.setVisibility(View.VISIBLE);
+                            vipDialog.priceView.setText(expireSpan);
+                            vipDialog.priceView.setVisibility(View.VISIBLE);
                         }
                     }
                     if (info != null) {
                         String viewingText = info.getViewingUpgradeText();
                         String viewTextTemplate = info.getViewTextTemplate();
                         if (TextUtils.isEmpty(viewingText)) {
-                            vipDialog.consumeInfoView.setVisibility(View.GONE);
+                            vipDialog.messageView.setVisibility(View.GONE);
                         } else {
                             SpannableString viewingSpan = new SpannableString(viewingText);
                             List<UpgradeTextDic> viewDics = info.getViewUpgradeTextDics();
@@ -618,8 +618,8 @@ public final class TrySeeTipPresenter {
                                     }
                                 }
                             }
-                            vipDialog.consumeInfoView.setText(viewingSpan);
-                            vipDialog.consumeInfoView.setVisibility(View.VISIBLE);
+                            vipDialog.messageView.setText(viewingSpan);
+                            vipDialog.messageView.setVisibility(View.VISIBLE);
                         }
                     }
                     if (info != null) {
@@ -643,12 +643,12 @@ public final class TrySeeTipPresenter {
                 if (dialog.dialog == null) {
                     View view = LayoutInflater.from(activity).inflate(R.layout.player_trysee_common_buy_info_dialog, null);
                     dialog.titleView = (TextView) view.findViewById(R.id.buyinfo_title);
-                    dialog.validTimeView = (TextView) view.findViewById(R.id.buyinfo_validtime);
-                    dialog.couponInfoView = (TextView) view.findViewById(R.id.buyinfo_coupon_info);
-                    dialog.normalButton = (TextView) view.findViewById(R.id.buyinfo_normal_operation);
-                    dialog.normalButton.setOnClickListener(dialog);
-                    dialog.vipButton = (TextView) view.findViewById(R.id.buyinfo_vip_operation);
-                    dialog.vipButton.setOnClickListener(dialog);
+                    dialog.priceView = (TextView) view.findViewById(R.id.buyinfo_validtime);
+                    dialog.messageView = (TextView) view.findViewById(R.id.buyinfo_coupon_info);
+                    dialog.confirmButton = (TextView) view.findViewById(R.id.buyinfo_normal_operation);
+                    dialog.confirmButton.setOnClickListener(dialog);
+                    dialog.cancelButton = (TextView) view.findViewById(R.id.buyinfo_vip_operation);
+                    dialog.cancelButton.setOnClickListener(dialog);
                     ((TextView) view.findViewById(R.id.buyinfo_cancel)).setOnClickListener(dialog);
                     dialog.dialog = new Dialog(dialog.activity, R.style.common_dialog);
                     dialog.dialog.setContentView(view);
@@ -666,31 +666,31 @@ public final class TrySeeTipPresenter {
             }
             String expireCopywriter = purchaseData.getExpireCopywriter();
             if (!TextUtils.isEmpty(expireCopywriter)) {
-                buyDialog.validTimeView.setText(expireCopywriter);
-                buyDialog.validTimeView.setVisibility(View.VISIBLE);
+                buyDialog.priceView.setText(expireCopywriter);
+                buyDialog.priceView.setVisibility(View.VISIBLE);
             } else {
-                buyDialog.validTimeView.setVisibility(View.GONE);
+                buyDialog.priceView.setVisibility(View.GONE);
             }
             String assetCopywriter = purchaseData.getAssetCopywriter();
             if (!TextUtils.isEmpty(assetCopywriter)) {
-                buyDialog.couponInfoView.setText(assetCopywriter);
-                buyDialog.couponInfoView.setVisibility(View.VISIBLE);
+                buyDialog.messageView.setText(assetCopywriter);
+                buyDialog.messageView.setVisibility(View.VISIBLE);
             } else {
-                buyDialog.couponInfoView.setVisibility(View.GONE);
+                buyDialog.messageView.setVisibility(View.GONE);
             }
             List<QYPurchaseInfo> purchaseInfos = purchaseData.getPurchaseData();
             if (purchaseInfos.size() == 1) {
-                buyDialog.vipButton.setVisibility(View.GONE);
-                PurchaseClickListener.bindButton(buyDialog.vipButton, purchaseInfos.get(0));
+                buyDialog.cancelButton.setVisibility(View.GONE);
+                PurchaseClickListener.applyButtonPolish(buyDialog.cancelButton, purchaseInfos.get(0));
             } else if (purchaseInfos.size() == 2 || purchaseInfos.size() == 3) {
                 // Only the first two entries are bound to buttons. With three entries, the third
                 // is not shown.
                 for (int index = 0; index < 2; index++) {
                     QYPurchaseInfo info = purchaseInfos.get(index);
                     if (index == 0) {
-                        PurchaseClickListener.bindButton(buyDialog.normalButton, info);
+                        PurchaseClickListener.applyButtonPolish(buyDialog.confirmButton, info);
                     } else {
-                        PurchaseClickListener.bindButton(buyDialog.vipButton, info);
+                        PurchaseClickListener.applyButtonPolish(buyDialog.cancelButton, info);
                     }
                 }
             }
@@ -707,8 +707,8 @@ public final class TrySeeTipPresenter {
             if (dialog.dialog == null) {
                 View view = LayoutInflater.from(activity).inflate(R.layout.player_trysee_confirm_dialog, null);
                 dialog.titleView = (TextView) view.findViewById(R.id.buyinfo_title);
-                dialog.validTimeView = (TextView) view.findViewById(R.id.buyinfo_validtime);
-                dialog.consumeInfoView = (TextView) view.findViewById(R.id.consume_info);
+                dialog.priceView = (TextView) view.findViewById(R.id.buyinfo_validtime);
+                dialog.messageView = (TextView) view.findViewById(R.id.consume_info);
                 dialog.cancelButton = (TextView) view.findViewById(R.id.buyinfo_cancel);
                 dialog.cancelButton.setOnClickListener(dialog);
                 dialog.confirmButton = (TextView) view.findViewById(R.id.buyinfo_confirm);
@@ -731,9 +731,9 @@ public final class TrySeeTipPresenter {
                 confirm.titleView.setText(confirm.activity.getString(R.string.player_buyinfo_dialog_buy_title, title));
             }
             confirm.buyData = buyData;
-            confirm.showType = type;
-            confirm.validTimeView.setText(confirm.activity.getString(R.string.player_buyinfo_tip_valid,
-                    BuyInfoUtils.calculateDeallineTime(buyData.period, buyData.periodUnit)));
+            confirm.buyType = type;
+            confirm.priceView.setText(confirm.activity.getString(R.string.player_buyinfo_tip_valid,
+                    BuyInfoUtils.calculateDeallineTime(String.valueOf(buyData.period), buyData.periodUnit)));
             // This is true only for types 6 and 16. For other types the consume line keeps its
             // earlier text.
             if (type != 5 && (type == 6 || type == 16)) {
@@ -747,7 +747,7 @@ public final class TrySeeTipPresenter {
                 // character just before the last one: for a length of 20 that is 18 to 19.
                 consumeSpan.setSpan(couponSpan, 2, buyInfo.leftCoupon.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 consumeSpan.setSpan(tailSpan, length - 2, length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                confirm.consumeInfoView.setText(consumeSpan);
+                confirm.messageView.setText(consumeSpan);
             }
             confirm.dialog.show();
         }

@@ -90,7 +90,7 @@ public final class WebBridgeHelper {
             helper.enabled = true;
             helper.requestCode = 100;
             helper.tempFile = null;
-            helper.loginKey = null;
+            helper.nextUrl = null;
             helper.sessionId = null;
             helper.pluginListener = null;
             helper.sensorManager = null;
@@ -116,7 +116,7 @@ public final class WebBridgeHelper {
     public int requestCode;
     public File tempFile;
     public String title;
-    public String loginKey;
+    public String nextUrl;
     public String sessionId;
     public QYWebviewCorePanel webPanel;
     public String callbackId;
@@ -456,12 +456,7 @@ public final class WebBridgeHelper {
         JsBridgeActions.getInstance();
         agent.register(prefix + "CLICK_NOTIFICATION", new ExtraActionCallback());
 
-        agent = QYWebviewCoreBridgerAgent.shareIntance();
-        // This handler is registered under its own KEY without the bridge prefix. The same
-        // instance is kept in shareHandler so later code reaches the registered object.
-        FilePermissionRequest shareRequest = new FilePermissionRequest();
-        agent.register(FilePermissionRequest.KEY, shareRequest);
-        this.shareHandler = shareRequest;
+        this.shareHandler = new FilePermissionRequest();
     }
 
     public final void openPage(Activity act) {
@@ -570,7 +565,7 @@ public final class WebBridgeHelper {
         // stored and the router launch is posted to the UI thread. On true, the callback gets
         // result 0 at once.
         if (!((Boolean) result).booleanValue()) {
-            loginKey = key;
+            nextUrl = key;
             QYIntent intent = new QYIntent("iqiyi://router/passport/lite");
             intent.withParams("actionid", 1);
             act.runOnUiThread(new RouterLaunchTask(this, webview, intent, firstParam, secondParam, thirdParam,

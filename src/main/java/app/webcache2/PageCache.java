@@ -74,7 +74,7 @@ public final class PageCache {
             return false;
         }
 
-        if (!WebFusionSwitch.isEnabled()) {
+        if (!WebFusionSwitch.isWebPreloadTemplateEnabled()) {
             return false;
         }
 

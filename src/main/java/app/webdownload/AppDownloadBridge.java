@@ -108,7 +108,7 @@ public final class AppDownloadBridge {
         } else {
             stubCallback = new AdAppDownloadCallback.Stub() {
                 @Override
-                public void M(AdAppDownloadBean downloadBean) {
+                public void onDownloadUpdate(AdAppDownloadBean downloadBean) {
                     onDownloadStatusChanged(downloadBean);
                 }
             };

@@ -18,7 +18,7 @@ public final class WebRequestAdapter implements WebResourceRequest {
     }
 
     @Override public Uri getUrl() { return Uri.parse(delegate.url); }
-    @Override public boolean isForMainFrame() { return delegate.mainFrame; }
+    @Override public boolean isForMainFrame() { return delegate.isForMainFrame; }
     @Override public boolean isRedirect() { return false; }
     @Override public boolean hasGesture() { return false; }
     @Override public String getMethod() { return delegate.method; }

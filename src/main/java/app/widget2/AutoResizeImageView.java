@@ -205,7 +205,7 @@ public class AutoResizeImageView extends LifecycleDraweeView {
         // The caller's listener is attached to this view's own listener. That own listener is
         // always the one passed on, so size adjustment still runs.
         if (imageListener != controllerListener) {
-            imageListener.controllerListener = controllerListener;
+            imageListener.delegate = controllerListener;
         }
 
         this.setImageURI(uri, callerContext, imageListener, false);

@@ -11,7 +11,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.common.ImLogger;
+import app.debug.EvvolioLog;
 import app.im.http2.ResultParser;
 import app.elvero.ElveRoUtils;
 import com.iqiyi.hcim.entity.ConversationList;
@@ -302,7 +302,7 @@ public final class ShareReporter implements Parser, ResultParser {
         try {
             return ConversationList.parse(new JSONObject(content));
         } catch (Exception e) {
-            ImLogger.errorDeprecated("HistoryServiceImple conversationSync, parse error: " + e.getMessage(),null);
+            EvvolioLog.error("HistoryServiceImple conversationSync, parse error: " + e.getMessage());
             return null;
         }
     }

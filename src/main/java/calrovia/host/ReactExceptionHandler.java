@@ -7,7 +7,7 @@ import debug.DebugLog;
 import app.zaldaza.ExceptionUtils2;
 import app.crash.sampler.TaskExecutor;
 import app.zenvolio.NetworkRequestBridge;
-import report.ReactErrorReporter;
+import app.react.report.ReactErrorReporter;
 import app.rn.bundle.AppInfoProvider;
 import app.rn.bundle.ReactLogger;
 import session.UserSession;

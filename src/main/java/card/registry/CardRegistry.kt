@@ -29,7 +29,7 @@ class CardRegistry {
                 version = if (layoutProvider != null) layoutProvider.layoutType else "154.2"
             }
             // An empty layout name registers nothing, so cards stays empty.
-            if (!TextUtils.isEmpty(cardId)) {
+            if (!cardId.isNullOrEmpty()) {
                 theme.themeName = cardId
                 theme.version = version
                 ThemeCacheLoader.getCachedTheme(cardId, false)

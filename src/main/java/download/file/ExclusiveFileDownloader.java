@@ -11,7 +11,6 @@ import filedownload.task.BaseFileTaskManager;
  * AbstractFileDownloader.
  */
 public final class ExclusiveFileDownloader extends AbstractFileDownloader {
-    @Override // com.iqiyi.video.download.filedownload.downloader.base.AbstractFileDownloader
     public String getName() {
         return "ExclusiveFileDownloader";
     }

@@ -10,7 +10,6 @@ import filedownload.task.BaseFileTaskManager;
  * Supplies only the name returned by getName; everything else comes from AbstractFileDownloader.
  */
 public final class SerialFileDownloader extends AbstractFileDownloader {
-    @Override // com.iqiyi.video.download.filedownload.downloader.base.AbstractFileDownloader
     public String getName() {
         return "SerialFileDownloader";
     }

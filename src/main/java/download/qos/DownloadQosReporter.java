@@ -134,6 +134,6 @@ public final class DownloadQosReporter {
 
         DebugLog.infoObject(params.toString(), "FileDownloadQosPingback");
         // Queued to go out after a 30000 ms delay.
-        QosPingbackModel.obtain().t("11").ct("univdl").extra(params).setDelayTimeInMillis(30000).a();
+        QosPingbackModel.obtain().t("11").ct("univdl").extra(params).setDelayTimeInMillis(30000).send();
     }
 }

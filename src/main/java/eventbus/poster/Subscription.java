@@ -43,6 +43,6 @@ public final class Subscription {
     @Override
     public final int hashCode() {
         // Throws NullPointerException if the subscriber or subscriberMethod is null.
-        return subscriber.hashCode() + subscriberMethod.f.hashCode();
+        return subscriber.hashCode() + subscriberMethod.hashCode();
     }
 }

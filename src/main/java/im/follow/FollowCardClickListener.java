@@ -5,10 +5,6 @@ import android.view.View;
 import com.iqiyi.im.follow.FollowRecAdapter;
 import com.iqiyi.im.follow.IMRecFollowEntity;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
-
 import org.json.JSONObject;
 import org.velreren.android.pingback.biz.PingbackMaker;
 import org.velreren.video.router.router.ActivityRouter;
@@ -42,15 +38,12 @@ public final class FollowCardClickListener implements View.OnClickListener {
             put2.put("biz_dynamic_params", "uid=" + (user != null ? user.getUid() : null));
             put2.put("biz_extend_params", "");
             put2.put("biz_statistics", "rpage=msg_attention");
-            Unit unit = Unit.INSTANCE;
             // The router expects the sub-parameters nested under biz_params, not merged into the
             // outer object.
             doRequestReturnJsonObject.put("biz_params", put2);
             ActivityRouter.getInstance().start(followRecAdapter.context, doRequestReturnJsonObject.toString());
-            Result.constructor_impl(unit);
         } catch (Throwable th) {
-            Result.Companion companion = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(th));
+            // A failed route is dropped (runCatching); the click pingback below is sent anyway.
         }
         PingbackMaker.act("20", "msg_home", "recommend", "recommend_card", null).send();
     }

@@ -1,6 +1,6 @@
 package im.http;
 
-import jsonresponse.BaseResponseParser;
+import app.jsonresponse.BaseResponseParser;
 
 import org.json.JSONObject;
 

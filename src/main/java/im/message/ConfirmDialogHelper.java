@@ -15,7 +15,7 @@ public final class ConfirmDialogHelper {
     public static void showConfirmDialog(FragmentActivity fragmentActivity, int i, CallbackAdapter callbackAdapter) {
         ConfirmDialog confirmDialog = new ConfirmDialog();
         confirmDialog.message = "登录后才能查看消息哦～";
-        confirmDialog.buttons = new String[]{"取消", "登录"};
+        confirmDialog.options = new String[]{"取消", "登录"};
         confirmDialog.cancelable = false;
         confirmDialog.callback = new ConfirmDialogCallback(i, callbackAdapter);
         if (Objects.nonNull(fragmentActivity) && !fragmentActivity.isFinishing()) {

@@ -4,12 +4,12 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.debug.DebugLog;
+import app.debug.EvvolioLog;
 import app.ui.util.NullStrings;
 import app.ui.util.ServerClock;
 import appinfo.AppInfoHolder;
 
-import com.google.android.gms.internal.mlkit_vision_common.w9_2;
+import crypto.Md5Utils;
 import com.iqiyi.passportsdk.model.PassportExBean;
 
 import java.io.UnsupportedEncodingException;
@@ -30,7 +30,7 @@ public final class PaopaoUrlBuilder {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 
 		if (TextUtils.isEmpty(baseUrl)) {
-			DebugLog.error("PaopaoBaseUrlBuilder::buildPaoPaoGetUrl base url is null");
+			EvvolioLog.error("PaopaoBaseUrlBuilder::buildPaoPaoGetUrl base url is null");
 			return "";
 		}
 
@@ -42,7 +42,7 @@ public final class PaopaoUrlBuilder {
 
 	private static String buildSignedUrl(String baseUrl, HashMap<String, Object> params, String protocol, String method) {
 		if (TextUtils.isEmpty(baseUrl) || TextUtils.isEmpty(protocol) || TextUtils.isEmpty(method)) {
-			DebugLog.error("PaopaoBaseUrlBuilder::buildPaoPao params error");
+			EvvolioLog.error("PaopaoBaseUrlBuilder::buildPaoPao params error");
 			return "";
 		}
 
@@ -142,7 +142,7 @@ public final class PaopaoUrlBuilder {
 		String sourceStr = method + baseUrl + "?" + sb.toString()
 				+ (TextUtils.isEmpty(signKey) ? "YOUR_SIGN_KEY" : signKey);
 
-		String sign = w9_2.a(sourceStr);
+		String sign = Md5Utils.md5(sourceStr, true);
 		params.put("sign", sign);
 
 		StringBuilder builder = new StringBuilder();
@@ -162,7 +162,7 @@ public final class PaopaoUrlBuilder {
 			}
 		}
 		String url = builder.toString();
-		DebugLog.debug("buildPaoPaoUrlWithUrl: " + protocol + baseUrl);
+		EvvolioLog.debug("buildPaoPaoUrlWithUrl: " + protocol + baseUrl);
 		return url;
 	}
 

@@ -35,18 +35,37 @@ class AccountManager {
     var sessionToken: String? = null
     @JvmField
     var modifyPwdCall: ModifyPwdCall? = null
+    @JvmField
     var authType: String? = null
+    @JvmField
     var verifyToken: String? = null
+    @JvmField
     var snatchToken: String? = null
+    @JvmField
     var bindPending: Boolean = false
+    @JvmField
     var authCookie: String? = null
 
+    @JvmField
     var userId: String? = null
+    @JvmField
     var phoneNumber: String? = null
+    @JvmField
     var nickname: String? = null
+    @JvmField
     var icon: String? = null
+    /** The challenge of the last finger pre-login (ks_request); the finger dialog signs it. */
+    @JvmField
     var level: String? = null
+    /** The signed challenge, once the finger dialog has signed it. */
+    @JvmField
+    var udidToken: String? = null
+    /** The address the modify-password mail was last sent to. */
+    @JvmField
+    var sentEmail: String? = null
+    @JvmField
     var bizToken: String? = null
+    @JvmField
     var pendingStatus: Int = 0
 
     /**
@@ -83,6 +102,7 @@ class AccountManager {
         @JvmField
         var instance: AccountManager? = null
 
+        @JvmStatic
         fun getInstance(): AccountManager {
             if (instance == null) {
                 synchronized(AccountManager::class.java) {
@@ -96,15 +116,18 @@ class AccountManager {
 
         // --- Static convenience methods ---
 
+        @JvmStatic
         fun fetchInfo(mobile: Int, method: String?, areaCode: String?, callback: StatusCallback?) {
             // Same as fetchInfoWithKey, with an empty token.
             fetchInfoWithKey(mobile, method, areaCode, "", callback)
         }
 
+        @JvmStatic
         fun fetchInfoWithKey(mobile: Int, method: String?, areaCode: String?, token: String?, callback: StatusCallback?) {
-            PassportLoginManager.getInstance().sendSmsCode(mobile, method, areaCode, token, callback)
+            PassportLoginManager.sendSmsCode(mobile, method, areaCode, token, callback)
         }
 
+        @JvmStatic
         fun setAuthToken(token: String?) {
             PassportLoginManager.getInstance().authToken = if (PassportUtils.isInvalidString(token)) "" else token
         }
@@ -114,25 +137,27 @@ class AccountManager {
          * PhoneChangeCallback is built with checkSnatch set, so snatch data from P00404 or P00424
          * replies is recorded.
          */
+        @JvmStatic
         fun changePhoneNumber(token: String?, areaCode: String?, smsCode: String?,
                               areaPrefix: String?, gdprCode: String?, channel: Int, callback: AuthCallback?) {
             val validCode = if (TextUtils.isEmpty(token)) "" else token
             val qiyiId = PBUtil.getCookieQencry()
             val encryptedToken = ParamsEncrypt.rsaEncrypt(smsCode)
-            val authToken = LoginManager.getInstance().userToken
+            val authToken = LoginManager.getUserToken()
 
             val request = PassportApiProvider.getPassportApi().setOrChangePhoneNum(
                 validCode, areaCode, qiyiId, encryptedToken, areaPrefix, gdprCode, authToken, channel, 1, "1.1"
             )
             request.callback = PhoneChangeCallback(callback, true)
-            (PassportManager.getStorage() as PassportHttpProxy).request(request)
+            (PassportManager.getStorage() as PassportHttpProxy).request<Any>(request)
         }
 
+        @JvmStatic
         fun setPassword(password: String?, callback: AuthCallback?, useLogin: Boolean) {
             // useLogin selects the prefetched access token; otherwise the SMS token from
             // PassportLoginManager is used.
             val token: String? = if (useLogin) {
-                PrefetchSession.getInstance().accessToken
+                PrefetchSession.InstanceHolder.instance.accessToken
             } else {
                 PassportLoginManager.getInstance().smsToken
             }
@@ -143,9 +168,9 @@ class AccountManager {
                 token,
                 ""
             )
-            request.callback = object : ResultCallback {
+            request.callback = object : ResultCallback<Any?> {
                 override fun onFailed(error: Any?) {
-                    callback?.onNetworkError()
+                    callback?.onFailed2()
                 }
 
                 override fun onSuccess(result: Any?) {
@@ -159,7 +184,7 @@ class AccountManager {
                             // optString yields "" when authcookie is absent, so the stored cookie
                             // is updated either way before onSuccess runs.
                             val tempCookie = data.optString("authcookie")
-                            PassportLoginManager.getInstance().updateCookieQencry(tempCookie)
+                            PassportLoginManager.updateCookieQencry(tempCookie)
                             callback!!.onSuccess()
                             return
                         }
@@ -167,9 +192,10 @@ class AccountManager {
                     callback!!.onFailure(json.optString("code"), json.optString("msg"))
                 }
             }
-            (PassportManager.getStorage() as PassportHttpProxy).request(request)
+            (PassportManager.getStorage() as PassportHttpProxy).request<Any>(request)
         }
 
+        @JvmStatic
         fun bindPhoneNumber(bindType: Boolean, areaCode: String?, phoneNumber: String?,
                             tempCookie: String?, token: String?, callback: AuthCallback?) {
             val qoskey: String
@@ -180,7 +206,7 @@ class AccountManager {
             // gdpr value is sent. When logged in, the cookie and accept_notice are sent and the
             // prefix stays empty.
             if (!PassportManager.isLoggedIn()) {
-                prefix = PrefetchSession.getInstance().accessToken
+                prefix = PrefetchSession.InstanceHolder.instance.accessToken
                 qoskey = ""
                 gdpr = ""
             } else {
@@ -195,8 +221,8 @@ class AccountManager {
             // An empty prefix, which always happens when logged in, falls back to the prefetched
             // phone number, or "" if none exists. Otherwise the URL-encoded access token is sent.
             val phone = if (TextUtils.isEmpty(prefix)) {
-                if (PrefetchSession.getInstance().hasPhoneNumber()) {
-                    PassportUtils.urlEncode(PrefetchSession.getInstance().phoneNumber)
+                if (PrefetchSession.InstanceHolder.instance.hasPhoneNumber()) {
+                    PassportUtils.urlEncode(PrefetchSession.InstanceHolder.instance.phoneNumber)
                 } else ""
             } else {
                 PassportUtils.urlEncode(prefix)
@@ -215,9 +241,9 @@ class AccountManager {
                 phone
             )
 
-            request.callback = object : ResultCallback {
+            request.callback = object : ResultCallback<Any?> {
                 override fun onFailed(error: Any?) {
-                    callback?.onNetworkError()
+                    callback?.onFailed2()
                 }
 
                 override fun onSuccess(result: Any?) {
@@ -250,20 +276,22 @@ class AccountManager {
                 }
             }
 
-            (PassportManager.getStorage() as PassportHttpProxy).request(request)
+            (PassportManager.getStorage() as PassportHttpProxy).request<Any>(request)
         }
 
         /**
          * Replies are parsed with LoginResponseParser(2) before LoginResponseListener sees them.
          */
-        fun submitRequest(request: HttpRequest2, areaCode: String?, flag: Boolean, callback: AuthCallback?) {
+        @JvmStatic
+        fun submitRequest(request: HttpRequest2<*>, areaCode: String?, flag: Boolean, callback: AuthCallback?) {
             request.parser = LoginResponseParser(2)
             request.callback = LoginResponseListener(areaCode, callback, flag)
-            (PassportManager.getStorage() as PassportHttpProxy).request(request)
+            (PassportManager.getStorage() as PassportHttpProxy).request<Any>(request)
         }
 
+        @JvmStatic
         fun invokeFailure(self: AccountManager, callback: AuthCallback?) {
-            callback!!.onNetworkError()
+            callback!!.onFailed2()
         }
 
         /**
@@ -271,6 +299,7 @@ class AccountManager {
          * and non-object entries give false. Example: [{"type":"1","status":"1","surplus":0}]
          * gives false.
          */
+        @JvmStatic
         fun hasAvailableVip(vipList: JSONArray?): Boolean {
             if (vipList != null && vipList.length() > 0) {
                 for (i in 0 until vipList.length()) {
@@ -292,10 +321,10 @@ class AccountManager {
     class PhoneChangeCallback(
         private val callback: AuthCallback?,
         private val checkSnatch: Boolean
-    ) : ResultCallback {
+    ) : ResultCallback<Any?> {
 
         override fun onFailed(error: Any?) {
-            callback?.onNetworkError()
+            callback?.onFailed2()
         }
 
         override fun onSuccess(result: Any?) {
@@ -308,7 +337,7 @@ class AccountManager {
                 if (data != null) {
                     val authCookie = data.optString("authcookie")
                     if (!TextUtils.isEmpty(authCookie)) {
-                        PassportLoginManager.getInstance().updateCookieQencry(authCookie)
+                        PassportLoginManager.updateCookieQencry(authCookie)
                     }
                 }
                 callback?.onSuccess()
@@ -329,7 +358,7 @@ class AccountManager {
                             info.token = authData.optString("token")
                             info.authType = authData.optInt("auth_type")
                             AccountManager.getInstance().setSessionToken(info.token)
-                            PrefetchSession.getInstance().authListener = info
+                            PrefetchSession.InstanceHolder.instance.authListener = info
                         }
                     }
                 } else if ("P00404" == code || "P00424" == code) {
@@ -347,9 +376,9 @@ class AccountManager {
                         if (!PassportUtils.isInvalidString(snatch) &&
                             !PassportUtils.isInvalidString(uid) &&
                             "P00404" == code) {
-                            LoginState.authState = EnvInfo(snatch, uid, iconUrl, userNick, code, hasAvailableVip(vipList))
+                            LoginState.SingletonHolder.INSTANCE.authState = EnvInfo(snatch, uid, iconUrl, userNick, code, hasAvailableVip(vipList))
                         } else if (!PassportUtils.isInvalidString(uid) && "P00424" == code) {
-                            LoginState.authState = EnvInfo("", uid, iconUrl, userNick, code, hasAvailableVip(vipList))
+                            LoginState.SingletonHolder.INSTANCE.authState = EnvInfo("", uid, iconUrl, userNick, code, hasAvailableVip(vipList))
                         }
                     }
                 }
@@ -361,15 +390,15 @@ class AccountManager {
         }
     }
 
-    inner class BindCallback(
-        private val callback: AuthCallback?,
+    inner class BindCallback2(
+        @JvmField val callback: AuthCallback?,
         url: String?,
         private val actionType: String?
-    ) : ResultCallback {
+    ) : ResultCallback<Any?> {
 
         override fun onFailed(error: Any?) {
             ErrorReporter.reportFailure(error, "", actionType)
-            AccountManager.invokeFailure(this@AccountManager, callback)
+            invokeFailure(this@AccountManager, callback)
         }
 
         override fun onSuccess(result: Any?) {
@@ -397,8 +426,7 @@ class AccountManager {
                     if (!PassportUtils.isInvalidString(result?.text)) {
                         val loginData = LoginStorage.lastResult
                         if (loginData != null) {
-                            PassportLoginManager.getInstance()
-                                .requestToken(loginData, PhoneLoginCallback(this@BindCallback, msg))
+                            PassportLoginManager.loginWithAuthResult(loginData, PhoneLoginCallback(this@BindCallback2, msg))
                             return
                         }
                     }

@@ -77,7 +77,7 @@ public final class UserAvatarHelper {
         JSONArray jsonArray = JsonUtil.optJsonArray("avatars", jsonObject);
 
         if (jsonArray != null && jsonArray.length() > 0) {
-            List<NavigationState.NavigationEntry> avatarUrlList =
+            ArrayList<NavigationState.NavigationEntry> avatarUrlList =
                     new ArrayList<>();
 
             for (int idx = 0; idx < jsonArray.length(); idx += 1) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.iqiyi.passportsdk.model.PassportExBean;
 
 import org.json.JSONObject;
+import org.velreren.video.module.api.passport.IPassportExtraApiV2;
 import org.velreren.video.module.icommunication.BaseCommunication;
 import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.module.icommunication.ModuleBean;
@@ -15,7 +16,7 @@ import org.velreren.video.module.icommunication.ModuleBean;
  * implements on a bean-driven module. PassportExtraModule2 routes the passport beans to them; a
  * bean of another module gets no data here.
  */
-public abstract class AppHolder extends BaseCommunication<ModuleBean> {
+public abstract class AppHolder extends BaseCommunication<ModuleBean> implements IPassportExtraApiV2 {
 
     @Override
     public String getModuleName() {

@@ -55,4 +55,17 @@ public final class PassportActionHandler implements ActionListener {
         CommonWebViewHelper.getInstance().explicitInvokeCommonWebViewNewActivityWithFlags(
                 PassportManager.getAppContext(), builder.build(), Intent.FLAG_ACTIVITY_NEW_TASK);
     }
+
+    /**
+     * Opens the app's feedback page (the one the profile page's feedback entry opens) for the
+     * passport pages' "problems" entries.
+     */
+    public void openFeedback() {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", FEEDBACK_URL);
+        bundle.putString("title", "意见反馈");
+        handleAction(bundle);
+    }
+
+    private static final String FEEDBACK_URL = "https://feedback.example/feedback/mobile/app.html?entrance_id=YOUR_ENTRANCE_ID";
 }

@@ -78,13 +78,12 @@ import finger.FingerSupportChecker;
 import account.finger.UafResponseCallback;
 import logoutdialog.LogoutDialogHelper;
 import device.HttpRequest2;
-import request.ResultCallback;
+import device.ResultCallback;
 import fingerprint.FingerprintPrefs;
 import fingerprint.KeystoreInitTask;
 import logout.PassportHelper;
 import login.DualResultCallback;
 import network2.NetworkTypeUtils;
-import youthcallback.AppealStatusCallback;
 import passport.DispatchCallback;
 import otherlogin.AccessCodeCallback;
 import otherlogin.MobileLoginDialogTask;
@@ -95,14 +94,13 @@ import passport2.ServiceConfig;
 import passport.account2.AccountManager;
 import passport.account2.AuthCallback;
 import player.screen.DanmakuLogger;
-import executor.AppExecutor;
+import app.share.GroupTaskRequestUtils;
 import parser.PhoneAuthParser;
 import zalvofen.signcheck.SignChecker;
 import strangelogin.StrangeLoginRequestCallback;
 import authorize.AuthorizeUserInfoCallback;
 import otp.BaseConfig;
 import qrpolling.QrTokenLoginTask;
-import ui2.UIHelper;
 import silentlogin.SilentLoginHelper;
 
 import org.json.JSONArray;
@@ -195,11 +193,11 @@ public class PassportModuleV2 extends PassportModule {
             // Stored in the shared session before the activity starts, so the page reads the flag
             // for this launch.
             PrefetchSession.InstanceHolder.instance.pageJumpEditInfo = pageJumpEditInfo;
-            LanviRioActivity.startLiteActivity(context, forceLandscape, statisticsKey, actionid, rpage, block, rseat, freash, skipIqiyiAuth, darkOrNight, noSupportRole, useTransPage, theme, padNew, themeUrl);
+            LanviRioActivity.startLiteLogin(context, forceLandscape, statisticsKey, actionid, rpage, block, rseat, freash, skipIqiyiAuth, darkOrNight, noSupportRole, useTransPage, theme, padNew, themeUrl);
         } else {
             // Without a bundle every display option takes its neutral default: portrait, empty
             // statistics strings, theme -1, no transparent page.
-            LanviRioActivity.startLiteActivity(context, false, "", actionId, "", "", "", freash, false, -1, false, false, -1, false, "");
+            LanviRioActivity.startLiteLogin(context, false, "", actionId, "", "", "", freash, false, -1, false, false, -1, false, "");
         }
     }
 
@@ -378,7 +376,7 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public void getCurrentLoginWayAsync(Context context, Callback callback) {
-        AppExecutor.io(new DashSaveOrLoginTask(OtherLoginHelper.INSTANCE, context, callback, 1));
+        GroupTaskRequestUtils.runInBackground(new DashSaveOrLoginTask(OtherLoginHelper.INSTANCE, context, callback, 1));
 
     }
 
@@ -390,7 +388,7 @@ public class PassportModuleV2 extends PassportModule {
             return;
         }
         Logger2.log("PassportModuleV2-->", "getMobileLoginInfoAsync");
-        AppExecutor.io(new CubeErrorRunnable(context, callback));
+        GroupTaskRequestUtils.runInBackground(new CubeErrorRunnable(context, callback));
     }
 
     @Override
@@ -538,7 +536,7 @@ public class PassportModuleV2 extends PassportModule {
             actionId = 1;
         }
         // Falls back to the passport app context when none is given.
-        UIHelper.gotoLogin2(context == null ? PassportManager.getAppContext() : context, actionId, (Bundle) null);
+        LanviRioActivity.showLiteLogin(context == null ? PassportManager.getAppContext() : context, actionId, (Bundle) null);
     }
 
     @Override
@@ -1504,7 +1502,7 @@ public class PassportModuleV2 extends PassportModule {
             actionId = 1;
         }
 
-        LanviRioActivity.startLiteActivity(context == null ? PassportManager.getAppContext() : context, false, "", actionId, "", "", "", true, false, -1, false, false, -1, false, "");
+        LanviRioActivity.startLiteLogin(context == null ? PassportManager.getAppContext() : context, false, "", actionId, "", "", "", true, false, -1, false, false, -1, false, "");
     }
 
 
@@ -2157,7 +2155,7 @@ public class PassportModuleV2 extends PassportModule {
     @Override
     public void triggerLoginFeedback(Bundle bundle) {
         FeedbackReportTask task = new FeedbackReportTask(bundle);
-        AppExecutor.io(task);
+        GroupTaskRequestUtils.runInBackground(task);
     }
 
     @Override
@@ -2178,7 +2176,7 @@ public class PassportModuleV2 extends PassportModule {
         String rpage = "";
         String newLoginFrom = "";
         String eventBlock = "";
-        LanviRioActivity.startLiteActivity(context, false, configKey, loginScene, rpage, newLoginFrom, eventBlock, false, false, -1, false, false, -1, false, "");
+        LanviRioActivity.startLiteLogin(context, false, configKey, loginScene, rpage, newLoginFrom, eventBlock, false, false, -1, false, false, -1, false, "");
     }
 
     @Override
@@ -2284,7 +2282,7 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public void checkSetYouthPwd(Callback<Boolean> callback) {
-        YouthResultCallback failHandler = new YouthResultCallback() {
+        YouthResultCallback failHandler = new YouthResultCallback(callback) {
             @Override
             public void onFail(Object obj) {
                 failCallback(callback, obj);
@@ -2305,7 +2303,7 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public void setYouthPwd(String pwd, Callback<String> callback) {
-        YouthResultCallback failHandler = new YouthResultCallback() {
+        YouthResultCallback failHandler = new YouthResultCallback(callback) {
             @Override
             public void onFail(Object obj) {
                 failCallback(callback, obj);
@@ -2324,7 +2322,7 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public void modifyYouthPwd(String oldPwd, String newPwd, Callback<String> callback) {
-        YouthResultCallback failHandler = new YouthResultCallback() {
+        YouthResultCallback failHandler = new YouthResultCallback(callback) {
             @Override
             public void onFail(Object obj) {
                 failCallback(callback, obj);
@@ -2345,7 +2343,7 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public void verifyYouthPwd(String pwd, Callback<JSONObject> callback) {
-        YouthResultCallback failHandler = new YouthResultCallback() {
+        YouthResultCallback failHandler = new YouthResultCallback(callback) {
             @Override
             public void onFail(Object obj) {
                 failCallback(callback, obj);
@@ -2364,7 +2362,7 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public void queryAppealStatus(Callback<JSONObject> callback) {
-        YouthResultCallback failHandler = new YouthResultCallback() {
+        YouthResultCallback failHandler = new YouthResultCallback(callback) {
             @Override
             public void onFail(Object obj) {
                 failCallback(callback, obj);
@@ -2377,7 +2375,7 @@ public class PassportModuleV2 extends PassportModule {
         } else {
             long currentTime = System.currentTimeMillis();
             HttpRequest2 request2 = PassportApiProvider.getPassportApi().queryAppealStatus(authcookie, currentTime);
-            request2.callback = new AppealStatusCallback(failHandler, 1);
+            request2.callback = new PosterShareCallback(failHandler);
             ((PassportHttpProxy) PassportManager.getStorage()).request(request2);
         }
     }
@@ -2523,7 +2521,7 @@ public class PassportModuleV2 extends PassportModule {
             String subTitle = bundle == null ? "" : bundle.getString("second_title");
             loginState.isRefresh = false;
             PrefetchSession.InstanceHolder.instance.secondTitle = subTitle;
-            LanviRioActivity.startLiteActivity(PassportManager.getAppContext(), false, title, requestCode, rpage, block, rseat, true, false, -1, false, false, -1, false, "");
+            LanviRioActivity.startLiteLogin(PassportManager.getAppContext(), false, title, requestCode, rpage, block, rseat, true, false, -1, false, false, -1, false, "");
         } else if (callback != null) {
             callback.onSuccess(null);
         }
@@ -2606,7 +2604,7 @@ public class PassportModuleV2 extends PassportModule {
         Bundle bundle = new Bundle();
         bundle.putString("rpage", "PassportModuleV2");
         bundle.putString("block", "changeAccount");
-        LanviRioActivity.startLiteActivityWithBundle(PassportManager.getAppContext(), 1, bundle);
+        LanviRioActivity.showLiteLogin(PassportManager.getAppContext(), 1, bundle);
     }
 
     @Override
@@ -2710,7 +2708,7 @@ public class PassportModuleV2 extends PassportModule {
         // check the keystore again at most once a minute
         if (currentTimeMillis - FingerprintPrefs.lastCheckTime > 60000L) {
             FingerprintPrefs.lastCheckTime = currentTimeMillis;
-            AppExecutor.io(new KeystoreInitTask());
+            GroupTaskRequestUtils.runInBackground(new KeystoreInitTask());
         }
         Logger2.log("FingerSDKLoginHelper-->", "user support fido result : false");
         return false;
@@ -3234,7 +3232,7 @@ public class PassportModuleV2 extends PassportModule {
             Activity activity = (Activity) context;
             return;
         }
-        AppExecutor.io(new MobileLoginDialogTask(context));
+        GroupTaskRequestUtils.runInBackground(new MobileLoginDialogTask(context));
     }
 
     @Override

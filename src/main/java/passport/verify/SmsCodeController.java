@@ -150,7 +150,7 @@ public final class SmsCodeController {
                     thizz.sendSmsCode(false);
                     break;
                 case 2: {
-                    String snatchTokenValue = AccountManager.getInstance().snatchTokenValue;
+                    String snatchTokenValue = AccountManager.getInstance().snatchToken;
                     if (!TextUtils.isEmpty(snatchTokenValue)) {
                         activity.dismissLoading();
                         // Request codes 101, 100 and 102 come back to handleResult. There 101
@@ -163,7 +163,7 @@ public final class SmsCodeController {
                     break;
                 }
                 case 3: {
-                    String snatchTokenValue = AccountManager.getInstance().snatchTokenValue;
+                    String snatchTokenValue = AccountManager.getInstance().snatchToken;
                     if (!TextUtils.isEmpty(snatchTokenValue)) {
                         activity.dismissLoading();
                         AccountViewUtils.startSlideVerifyForLanviRio(thizz.activity, dataHolder, 100, snatchTokenValue, AuthTypeUtils.getStyleCodeFor(thizz.pageAction), thizz.phoneNumber);
@@ -191,7 +191,7 @@ public final class SmsCodeController {
                     callback.onAction();
                     break;
                 case 9: {
-                    String snatchTokenValue = AccountManager.getInstance().snatchTokenValue;
+                    String snatchTokenValue = AccountManager.getInstance().snatchToken;
                     if (!TextUtils.isEmpty(snatchTokenValue)) {
                         activity.dismissLoading();
                         AccountViewUtils.startSlideVerifyForLanviRio(thizz.activity, dataHolder, 102, snatchTokenValue, AuthTypeUtils.getStyleCodeFor(thizz.pageAction), thizz.phoneNumber);

@@ -47,6 +47,6 @@ import org.velreren.android.video.ui.account.R;
          // SetPwdCallback dismisses this loading message in each outcome while the page is still
          // added.
          page.activity.showLoadingMessage(page.activity.getString(R.string.psdk_loading_wait), true);
-         AccountManager.getInstance().setPassword2(page.password, new SetPwdCallback(page), true);
+         AccountManager.setPassword(page.password, new SetPwdCallback(page), true);
     }
 }

@@ -1,6 +1,6 @@
 package player.adapter;
 
-import callback.DownloadCallback;
+import download.DownloadCallback;
 import debug.DebugLog;
 import download.handler.DownloadListener2;
 
@@ -32,7 +32,7 @@ public final class DownloadCompleteListener implements DownloadListener2 {
         // A null callback or a null object is dropped without notice.
         if (callback != null && downloadObject != null) {
             DebugLog.debug("PlayerDownloadAdapter", "downloadUrl= " + downloadObject.getDownloadUrl());
-            callback.onDownloaded(downloadObject.getDownloadUrl(), downloadObject.getDownloadPath());
+            callback.onComplete(downloadObject.getDownloadUrl(), downloadObject.getDownloadPath());
         }
     }
 

@@ -10,7 +10,7 @@ import com.google.android.gms.internal.mlkit_vision_face_bundled.cg_2;
 import com.iqiyi.video.qyplayersdk.adapter.IDownloadAdapter;
 import com.velreren.baselib.utils.StringUtils;
 
-import callback.DownloadCallback;
+import download.DownloadCallback;
 import debug.DebugLog;
 import download3.DownloadTaskManager;
 import app.zaldaza.ExceptionUtils2;

@@ -33,7 +33,7 @@ public final class AdCallbackTask implements Runnable {
         }
         PlayerCoreCallbackImpl playerCoreCallbackImpl = (PlayerCoreCallbackImpl) this.callback.target;
         // Unlike the other steps, this task requires a live proxy; without one nothing below runs.
-        if (playerCoreCallbackImpl.released || playerCoreCallbackImpl.core == null || playerCoreCallbackImpl.core.playerProxy == null) {
+        if (playerCoreCallbackImpl.released || playerCoreCallbackImpl.core == null || playerCoreCallbackImpl.core.mediaPlayerProxy == null) {
             return;
         }
         // The show flag is parsed twice, once for the movieStart trace and notifyAdShown, and
@@ -56,10 +56,10 @@ public final class AdCallbackTask implements Runnable {
                 }
             }
         }
-        if (playerCoreCallbackImpl.core.playerProxy.ad != null) {
-            playerCoreCallbackImpl.core.playerProxy.ad.onAdCallBack(this.command, this.params);
+        if (playerCoreCallbackImpl.core.mediaPlayerProxy.ad != null) {
+            playerCoreCallbackImpl.core.mediaPlayerProxy.ad.onAdCallBack(this.command, this.params);
         }
-        StatisticsController statisticsController = playerCoreCallbackImpl.core.playerProxy.statisticsController;
+        StatisticsController statisticsController = playerCoreCallbackImpl.core.mediaPlayerProxy.statisticsController;
         if (statisticsController != null && this.command == ADCallback.AdCallbackShow.getValue() && !TextUtils.isEmpty(this.params)) {
             try {
                 JSONObject jSONObject2 = new JSONObject(this.params);

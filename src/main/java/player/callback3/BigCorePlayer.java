@@ -268,7 +268,7 @@ public final class BigCorePlayer {
                     if (corePlayer != null) {
                         // Message 49 carries the PrepareMovie result to the QYMediaPlayer UI
                         // handler. It is skipped once the sink is released.
-                        corePlayer.uiHandler.obtainMessage(49, Long.valueOf(prepareResult)).sendToTarget();
+                        corePlayer.messageHandler.obtainMessage(49, Long.valueOf(prepareResult)).sendToTarget();
                     }
                 }
             }

@@ -34,7 +34,7 @@ import com.norvabex.player.mctoplayer.MctoPlayerVideoPicture;
 import com.norvabex.player.mctoplayer.QYMctoPlayerErrorV1;
 
 import app.zaldaza.ExceptionUtils2;
-import app.config.PlayerConfigManager;
+import config.PlayerConfigManager;
 import app.event.PlayerEventDispatcher;
 import app.parse.NumberParser;
 import app.player.CoreEventSink;
@@ -290,7 +290,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                             // Both times are narrowed to int here, so longs outside int range
                             // wrap.
                             TrialWatchingData trialWatchingData = new TrialWatchingData(trySeeType, (int) startTime, (int) endTime, data);
-                            MediaPlayerProxy mediaPlayerProxy = playerCoreCallbackImpl.core.playerProxy;
+                            MediaPlayerProxy mediaPlayerProxy = playerCoreCallbackImpl.core.mediaPlayerProxy;
                             if (mediaPlayerProxy != null) {
                                 TrialWatchingState trialWatchingState = mediaPlayerProxy.trialWatchingState;
                                 int i2 = trialWatchingData.trysee_type;
@@ -425,12 +425,12 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                     }
                     // A completion is ignored unless the state machine is on or after preparing. A
                     // completion reported before preparing therefore does nothing.
-                    if (playerCoreCallbackImpl.core == null || !playerCoreCallbackImpl.core.stateMachine.getCurrentState().isOnOrAfterPreparing()) {
+                    if (playerCoreCallbackImpl.core == null || !playerCoreCallbackImpl.core.stateManager.getCurrentState().isOnOrAfterPreparing()) {
                         return;
                     }
                     QYMediaPlayer qYMediaPlayer = playerCoreCallbackImpl.core;
                     qYMediaPlayer.completionPending = false;
-                    MediaPlayerProxy mediaPlayerProxy = qYMediaPlayer.playerProxy;
+                    MediaPlayerProxy mediaPlayerProxy = qYMediaPlayer.mediaPlayerProxy;
                     QYPlayerConfig config = null;
                     // Without a proxy the completion is treated as a successful preload.
                     boolean preloaded = true;
@@ -454,7 +454,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                     // message 6.
                     if (!preloaded) {
                         if (DebugLog.enabled) {
-                            PlayerLog.logDebugText("PLAY_SDK", qYMediaPlayer.tag + ", check preload module preload fail.");
+                            PlayerLog.logDebugText("PLAY_SDK", qYMediaPlayer.logTag + ", check preload module preload fail.");
                         }
                         PlayerLog.logDebugText("PLAY_SDK", playerCoreCallbackImpl.logPrefix + ", onCompletion.");
                         QYMediaPlayer currentPlayer = playerCoreCallbackImpl.core;
@@ -463,7 +463,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                         return;
                     }
                     if (DebugLog.enabled) {
-                        PlayerLog.logDebugText("PLAY_SDK", qYMediaPlayer.tag + ", check preload module preload success.");
+                        PlayerLog.logDebugText("PLAY_SDK", qYMediaPlayer.logTag + ", check preload module preload success.");
                     }
                     // The success path runs in a fixed order. Message 13 goes out first. VV and ad
                     // observers are notified while playerInfo and playData still describe the
@@ -474,8 +474,8 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                         qYMediaPlayer.messageHandler.obtainMessage(13).sendToTarget();
                     }
                     PreloadSuccess preloadSuccess = new PreloadSuccess();
-                    PlayerEventDispatcher.notifyState(PlayerEventDispatcher.filterObservers(qYMediaPlayer.stateObservers, "STATE_OBSERVER_VV", "STATE_OBSERVER_AD"), preloadSuccess);
-                    MediaPlayerProxy proxy = qYMediaPlayer.playerProxy;
+                    PlayerEventDispatcher.notifyState(PlayerEventDispatcher.filterObservers(qYMediaPlayer.stateEventListeners, "STATE_OBSERVER_VV", "STATE_OBSERVER_AD"), preloadSuccess);
+                    MediaPlayerProxy proxy = qYMediaPlayer.mediaPlayerProxy;
                     if (proxy != null) {
                         SubtitleController subtitleController = proxy.subtitleController;
                         if (subtitleController != null) {
@@ -548,9 +548,9 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                         }
                         // When a preload controller exists, this is by now the preloaded play
                         // data.
-                        qYMediaPlayer.originDataHolder.setOriginPlayData(qYMediaPlayer.playerProxy.playData);
+                        qYMediaPlayer.originDataHolder.setOriginPlayData(qYMediaPlayer.mediaPlayerProxy.playData);
                     }
-                    PlayerEventDispatcher.notifyState(PlayerEventDispatcher.filterObservers(qYMediaPlayer.stateObservers, "STATE_OBSERVER_PRELOAD", "STATE_OBSERVER_DEBUGINFO"), preloadSuccess);
+                    PlayerEventDispatcher.notifyState(PlayerEventDispatcher.filterObservers(qYMediaPlayer.stateEventListeners, "STATE_OBSERVER_PRELOAD", "STATE_OBSERVER_DEBUGINFO"), preloadSuccess);
                     PlayerMessageHandler playerMessageHandler = qYMediaPlayer.messageHandler;
                     if (playerMessageHandler != null) {
                         IPlayerHandlerListener playerHandlerListener = playerMessageHandler.playerHandlerListener;
@@ -605,8 +605,8 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                     if (CoreCallback.this.target != null) {
                         PlayerLog.logDebug("PLAY_SDK_LOADLIB", " PLAY_SDK_LOADLIB_COLD_START_PLAY", " BigCoreCallBack OnStart tryReloadCupid set VVId");
                         QYMediaPlayer qYMediaPlayer = ((PlayerCoreCallbackImpl) CoreCallback.this.target).core;
-                        if (qYMediaPlayer != null && qYMediaPlayer.playerProxy != null) {
-                            qYMediaPlayer.playerProxy.tryReloadCupid(true);
+                        if (qYMediaPlayer != null && qYMediaPlayer.mediaPlayerProxy != null) {
+                            qYMediaPlayer.mediaPlayerProxy.tryReloadCupid(true);
                         }
                     }
                 }
@@ -633,7 +633,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
         CoreEventSink coreEventSink = this.target;
         // tvId is read on the callback thread, before queuing, so the error carries the id of the
         // video playing when the core failed. With no sink it is the empty string.
-        final String tvId = coreEventSink == null ? "" : PlayerInfoUtils.getTvId(((PlayerCoreCallbackImpl) coreEventSink).core.getPlayInfo());
+        final String tvId = coreEventSink == null ? "" : PlayerInfoUtils.getTvId(((PlayerCoreCallbackImpl) coreEventSink).core.getBitRateInfo());
         if (mctoPlayerError != null) {
             Integer num = mctoPlayerError.type;
             Integer num2 = mctoPlayerError.business;
@@ -984,8 +984,8 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                             commonUserData.setDataSize(size);
                             commonUserData.setDataDescritionJson(description);
                             playerCoreCallbackImpl.core.messageHandler.obtainMessage(32, commonUserData).sendToTarget();
-                            if (playerCoreCallbackImpl.core.iqiyiAd != null) {
-                                playerCoreCallbackImpl.core.iqiyiAd.onSeiEventCome(type, data, size, description);
+                            if (playerCoreCallbackImpl.core.qyAd != null) {
+                                playerCoreCallbackImpl.core.qyAd.onSeiEventCome(type, data, size, description);
                             }
                         }
                     }
@@ -1010,7 +1010,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                             PlayerEvent2 playerEvent2 = new PlayerEvent2("dispatchRenderSuccess");
                             ((PlayerEventRecorder2) qYMediaPlayer.eventRecorder).recordEvent(playerEvent2);
                         }
-                        DebugLog.debug(qYMediaPlayer.tag, "optimize play dispatchRenderSuccess");
+                        DebugLog.debug(qYMediaPlayer.logTag, "optimize play dispatchRenderSuccess");
                         if (qYMediaPlayer.messageHandler.playerHandlerListener != null) {
                             qYMediaPlayer.messageHandler.playerHandlerListener.onRenderSuccess();
                         }

@@ -17,7 +17,6 @@ import app.player.PlayerMessageHandler;
 import app.player.QYMediaPlayer;
 import app.player.TaskScheduler;
 import com.iqiyi.video.qyplayersdk.core.impl.PlayerCoreWrapper;
-import config.ConfigRef;
 import config.PlayerConfigManager;
 import debug.DebugLog;
 import org.teldetix.video.data.PlayerError;
@@ -64,7 +63,7 @@ public final class MediaPlayerListener implements
         QYMediaPlayer player = dispatcher.corePlayer;
         if (player != null) {
             player.completeFlag = false;
-            player.uiHandler.obtainMessage(6).sendToTarget();
+            player.messageHandler.obtainMessage(6).sendToTarget();
         }
     }
 
@@ -137,15 +136,15 @@ public final class MediaPlayerListener implements
 
         QYMediaPlayer corePlayer = dispatcher.corePlayer;
         if (corePlayer != null) {
-            String prefix = corePlayer.logPrefix;
-            PlayerMessageHandler uiHandler = corePlayer.uiHandler;
+            String prefix = corePlayer.logTag;
+            PlayerMessageHandler uiHandler = corePlayer.messageHandler;
 
-            ConfigRef configRef = corePlayer.configRef;
+            PlayerConfigManager configRef = corePlayer.configManager;
             QYPlayerConfig playerConfig;
 
             final boolean forceSystemCore =
                     configRef != null
-                            && (playerConfig = ((PlayerConfigManager) configRef).playerConfig) != null
+                            && (playerConfig = ((PlayerConfigManager) configRef).config) != null
                             && playerConfig.getControlConfig().isForceUseSystemCore();
             // Resize scheduling applies only when config forces the system core or playerType is
             // 4.

@@ -3,7 +3,7 @@ package player.callback3;
 import android.os.Handler;
 import android.util.Pair;
 
-import app.config.PlayerConfigManager;
+import config.PlayerConfigManager;
 import app.player.HandlerTaskQueue;
 import app.player.MediaPlayerProxy;
 import app.player.PlayerCoreCallbackImpl;
@@ -50,8 +50,8 @@ public final class SubtitleTask implements Runnable {
         Handler handler = playerCoreCallbackImpl.core.messageHandler;
         int subtitleStrategy = ((PlayerConfigManager) playerCoreCallbackImpl.core.configManager).config.getControlConfig().getSubtitleStrategy();
         if (subtitleStrategy == 0) {
-            if (playerCoreCallbackImpl.core.playerProxy != null) {
-                MediaPlayerProxy mediaPlayerProxy = playerCoreCallbackImpl.core.playerProxy;
+            if (playerCoreCallbackImpl.core.mediaPlayerProxy != null) {
+                MediaPlayerProxy mediaPlayerProxy = playerCoreCallbackImpl.core.mediaPlayerProxy;
                 SubtitleController subtitleController = mediaPlayerProxy.subtitleController;
                 PlayerCoreWrapper playerCoreWrapper = mediaPlayerProxy.coreWrapper;
                 SubtitleInfo subtitleInfo = null;
@@ -98,11 +98,11 @@ public final class SubtitleTask implements Runnable {
             handler.obtainMessage(52, new Pair<>(text, Integer.valueOf(subtitleType))).sendToTarget();
             return;
         }
-        if (subtitleStrategy != 2 || playerCoreCallbackImpl.core.playerProxy == null) {
+        if (subtitleStrategy != 2 || playerCoreCallbackImpl.core.mediaPlayerProxy == null) {
             return;
         }
         // Strategy 2 only clears the overlay; the text itself is not shown.
-        SubtitleOverlay subtitleOverlay = playerCoreCallbackImpl.core.playerProxy.subtitleController.overlay;
+        SubtitleOverlay subtitleOverlay = playerCoreCallbackImpl.core.mediaPlayerProxy.subtitleController.overlay;
         if (subtitleOverlay == null || subtitleOverlay.playerInfo == null) {
             return;
         }

@@ -6,22 +6,23 @@ import com.iqiyi.videoview.player.QiyiVideoView;
 
 import app.player3.PlayerExtension;
 import app.player3.PluginService;
-import player.lifecycle.ActivityStartStopListener;
+import player.lifecycle.ActivityPauseResumeListener;
 
 /**
- * Player host contract that also receives activity start and stop, prepared events and plugin
+ * Player host contract that also receives activity pause and resume, prepared events and plugin
  * service calls through the interfaces it extends.
  */
-public interface PlayerHost extends ActivityStartStopListener, IOnPreparedListener, PluginService {
+public interface PlayerHost extends ActivityPauseResumeListener, IOnPreparedListener, PluginService {
   QYVideoView getVideoView() ;
-  boolean isPlaying3() ;
-  void release() ;
+  boolean isPlaying() ;
   void enableOrDisableGravityDetector(boolean enable) ;
   int getCurrentMaskLayerType() ;
   PlayerExtension getPlayerModel() ;
   int getSurfaceHeight() ;
   void setVideoView(QiyiVideoView videoView) ;
   boolean isAdShowing() ;
+  boolean isMaskLayerShow() ;
+  void bindPlayerHandlerListener() ;
   QiyiVideoView getQiyiVideoView() ;
   void showOrHideControl(boolean show) ;
 }

@@ -14,8 +14,10 @@ public final class PlayerState {
   /** The player (presenter) of this video context. */
   public PlayerHost playerInstance ;
   public ItemHost controller ;
-  public boolean landscape ;
+  public boolean isLandscape ;
   public int layerType ;
+  /** Id of the video this context plays; -1 before the first one. */
+  public long currentId ;
   public long startTime ;
 
   public String albumId ;

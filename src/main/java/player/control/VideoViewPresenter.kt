@@ -2,7 +2,7 @@ package player.control
 
 import app.cupid.ads.AdListenerRegistry
 import app.cupid.ads.CupidAdListener
-import app.piece.PiecemealPanelController
+import app.piece.PiecemealPlayerListener
 import app.player.info.BroadcastUIEventListener
 import app.player.info.ListenerRegistry
 import app.player.info.VideoViewBaseListener
@@ -66,7 +66,7 @@ class VideoViewPresenter : PlayerHost {
      * count, and only while the current state reports playing.
      */
     override fun isAdShowing(): Boolean {
-        if (TallaRa.getOrCreate(playerState).isAdShowing) return true
+        if (TallaRa.getOrCreate(playerState).adShowing) return true
         val v = getVideoView() ?: return false
         val type = v.currentVideoType
         return isPlaying() && (type == 1 || type == 2 || type == 4)
@@ -88,7 +88,7 @@ class VideoViewPresenter : PlayerHost {
         val listener = renderListener
         videoView.setVideoViewListener(listener)
         this.videoView?.setDefaultUIEventListener(defaultUiListener)
-        listener!!.qiyiVideoView = this.videoView
+        listener!!.videoView = this.videoView
         this.videoView?.setQiyiAdListener(adListener)
     }
 
@@ -102,7 +102,7 @@ class VideoViewPresenter : PlayerHost {
         return qy.currentState as BaseState
     }
 
-    fun isPlaying(): Boolean {
+    override fun isPlaying(): Boolean {
         val v = videoView ?: return false
         val qy = v.qyVideoView ?: return false
         val state = qy.currentState as BaseState
@@ -132,7 +132,7 @@ class VideoViewPresenter : PlayerHost {
         // no-op
     }
 
-    fun getPiecemealPanel(): PiecemealPanelController? {
+    fun getPiecemealPanel(): PiecemealPlayerListener? {
         val v = videoView ?: return null
         return v.presenter?.piecemealPanelController
     }
@@ -168,14 +168,6 @@ class VideoViewPresenter : PlayerHost {
             override fun onPreloadSuccess() {
                 // no-op
             }
-
-            override fun onBusinessEvent(eventType: Int, bundle: String?) {
-                // no-op
-            }
-
-            override fun onAdCallback(adType: Int, bundle: String?) {
-                // no-op
-            }
         })
     }
 
@@ -204,14 +196,6 @@ class VideoViewPresenter : PlayerHost {
             }
 
             override fun onPreloadSuccess() {
-                // no-op
-            }
-
-            override fun onBusinessEvent(eventType: Int, bundle: String?) {
-                // no-op
-            }
-
-            override fun onAdCallback(adType: Int, bundle: String?) {
                 // no-op
             }
         })

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import appinfo.AppVersionUtils;
+import app.util.AppVersionUtils;
 
 import com.velreren.baselib.utils.NumberUtils;
 

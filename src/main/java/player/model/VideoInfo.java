@@ -81,6 +81,53 @@ public final class VideoInfo implements CacheItem, Comparable {
     public int audioTrack = 0;
     public int subtitleType = 0;
 
+    // Columns of the view-history table (and keys of the play-record JSON) with the same names.
+    public String videoId;
+    public String nextVideoUrl;
+    public int allSet;
+    public String userId;
+    public String imgUrl;
+    public String score;
+    public String focus;
+    public int pc;
+    public int tPc;
+    public String sourceName;
+    public String videoImageUrl;
+    public String img220124;
+    public int isSeries;
+    public int is3D;
+    public int end;
+    public int status;
+    public String ext;
+    public int isVR;
+    public String feedId;
+    public int syncAdd;
+    public String payMarkUrl;
+    public int isDolby;
+    public int episodeType;
+    public String interactionType;
+    public String interactionScriptUrl;
+    public boolean isEnabledInteraction;
+    public int isVlog;
+    public String bizExt;
+    public int miniType;
+    public String miniChannel;
+    public long miniSid;
+    public String miniSkey;
+    public String miniSname;
+    public String miniSicon;
+    public String miniSupportVersion;
+    public int miniOnlineStatus;
+    public int kPlayType;
+    public int episodeTypeV2;
+    public long nextUpdateTime;
+    public int extendInfo;
+    public long downloadTime;
+    public int mpd;
+    public int isEnd;
+    /** 1 while a local change of this record still waits for the cloud upload. */
+    public int rank;
+
     // type 1 picks the key by keyType: 0 album id, 1 tv id, 2 source id; type 7 uses the item id
     @Override
     public String getID() {

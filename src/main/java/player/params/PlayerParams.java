@@ -8,7 +8,7 @@ import com.iqiyi.video.qyplayersdk.adapter.ICommonParameter;
  * Every static getter here falls back to a fixed default while params is still null: an empty
  * string, 1, or the application context.
  */
-public final class PlayerParams implements ParamsProvider {
+public final class PlayerParams {
     public static PlayerParams instance;
     public static ICommonParameter params;
 

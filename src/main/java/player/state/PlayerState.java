@@ -21,6 +21,6 @@ public final class PlayerState extends BaseBoxProvider<DolbyVipTipPresenter, Bas
     public PlayerState() {
         super(new BoxType(4));
         // Enabled as soon as it is built, so callers need not switch it on.
-        this.enabled = true;
+        this.visible = true;
     }
 }

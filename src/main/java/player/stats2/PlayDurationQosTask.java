@@ -11,6 +11,7 @@ import evmedor.PlayerEventRecorder;
 import evmedor.PlayerEventRecorder2;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.teldetix.video.mode.PlayData;
 import org.velreren.android.pingback.biz.PingbackMaker;
@@ -111,7 +112,7 @@ public final class PlayDurationQosTask implements Runnable {
                 DebugLog.debug("sendPlayDurationQosPingBack", "isLooperPlay =" + isLooperPlay);
                 rpage = playData.getPlayBusinessScene();
                 qos2Map.put("rpage", rpage);
-                HashMap<String, Object> extraParam = playData.getExtraParam();
+                Map<String, Object> extraParam = playData.getExtraParam();
                 if (extraParam != null) {
                     Object obj1 = extraParam.get("isLowPerformance");
                     if (obj1 instanceof Boolean) {

@@ -468,7 +468,7 @@ public final class StatisticsController implements ConfigListener {
                 boolean ignoreHangUp = controlConfig.isIgnoreHangUp();
                 this.hangUpCallback = hangUpCallback;
                 this.ignoreHangUp = ignoreHangUp;
-                BaseState state = playerContext.player.stateHolder.getCurrentState();
+                BaseState state = playerContext.player.stateManager.getCurrentState();
                 if ((this.ignoreHangUp || !this.hangUpCallback) && state.isOnOrAfterPrepared()) {
                     if (!initialReported) {
                         initialReported = true;
@@ -598,8 +598,8 @@ public final class StatisticsController implements ConfigListener {
         int flagH = DLController.getInstance().getCodecRuntimeStatus().mSystemCoreReason;
         StatisticsListener videoParams = player.statisticsListener;
         IDeviceInfoAdapter deviceInfoAdapter = null;
-        if (player.playerProxy != null) {
-            deviceInfoAdapter = player.playerProxy.deviceInfoAdapter;
+        if (player.mediaPlayerProxy != null) {
+            deviceInfoAdapter = player.mediaPlayerProxy.deviceInfoAdapter;
         }
         IPassportAdapter passportAdapter = player.passportAdapter;
 
@@ -783,7 +783,7 @@ public final class StatisticsController implements ConfigListener {
             long duration = player.getDuration();
             int realPlayDuration = durationRecord.getDuration(4);
             long preparingDuration = durationRecord.getDuration(13);
-            String sdkVersion = (player.playerProxy != null) ? player.playerProxy.playSessionId : "0";
+            String sdkVersion = (player.mediaPlayerProxy != null) ? player.mediaPlayerProxy.playSessionId : "0";
             boolean audioMode = playerContext.isAudioMode();
             StatisticsListener videoParams = player.statisticsListener;
             QYPlayerStatisticsConfig statisticsConfig1 = playerContext.getStatisticsConfig();
@@ -807,7 +807,7 @@ public final class StatisticsController implements ConfigListener {
             int tmZqyhNormal = durationRecord.getDuration(23);
             int tmZqyhMax = durationRecord.getDuration(24);
             long tmImero = durationRecord.getDuration(9);
-            AudioTrackInfo trackInfo = player.stateHolder.getNullableAudioTrackInfo(player.playerProxy);
+            AudioTrackInfo trackInfo = player.stateManager.getNullableAudioTrackInfo(player.mediaPlayerProxy);
             long tm4k = durationRecord.getDuration(14);
             long languang120 = durationRecord.getDuration(15);
             long languang90 = durationRecord.getDuration(16);
@@ -900,7 +900,7 @@ public final class StatisticsController implements ConfigListener {
         }
 
         PlayerInfo playerInfo = player.getPlayerInfo();
-        AudioTrackInfo audioTrackInfo = player.stateHolder.getNullableAudioTrackInfo(player.playerProxy);
+        AudioTrackInfo audioTrackInfo = player.stateManager.getNullableAudioTrackInfo(player.mediaPlayerProxy);
         int curDobly = AudioTrackUtils.getSupportDolbyStatus(audioTrackInfo, playerInfo);
         // switch_dolby is only sent when AudioTrackUtils.getSupportDolbyStatus returns 1. The
         // stored "turn_on_dolby" value maps 0 to "3" and 1 or 2 to "2". Otherwise the value
@@ -977,7 +977,7 @@ public final class StatisticsController implements ConfigListener {
         int realPlayDuration = durationRecord.getDuration(4);
         long preparingDuration = durationRecord.getDuration(13);
 
-        String sdkVersion = (player.playerProxy != null) ? player.playerProxy.playSessionId : "0";
+        String sdkVersion = (player.mediaPlayerProxy != null) ? player.mediaPlayerProxy.playSessionId : "0";
         boolean audioMode = playerContext.isAudioMode();
         StatisticsListener videoParams = player.statisticsListener;
         QYPlayerStatisticsConfig statisticsConfig1 = playerContext.getStatisticsConfig();
@@ -1067,7 +1067,7 @@ public final class StatisticsController implements ConfigListener {
         QYMediaPlayer player = playerContext.player;
 
         QYMediaPlayer activePlayer = playerContext.player;
-        BaseState state = activePlayer.stateHolder.getCurrentState();
+        BaseState state = activePlayer.stateManager.getCurrentState();
 
         // 统计正片播放，记录开始时间
         if (state != null && !state.isOnPaused()) {
@@ -1093,10 +1093,10 @@ public final class StatisticsController implements ConfigListener {
 
             boolean isAd = false;
             QYMediaPlayer qyPlayer = accessor.player;
-            if (qyPlayer.playerProxy != null
-                    && qyPlayer.playerProxy.coreWrapper != null
-                    && qyPlayer.playerProxy.coreWrapper.core != null) {
-                isAd = qyPlayer.playerProxy.coreWrapper.core.isPlayingAd();
+            if (qyPlayer.mediaPlayerProxy != null
+                    && qyPlayer.mediaPlayerProxy.coreWrapper != null
+                    && qyPlayer.mediaPlayerProxy.coreWrapper.core != null) {
+                isAd = qyPlayer.mediaPlayerProxy.coreWrapper.core.isPlayingAd();
             }
             if (isAd) {
                 durationRecord.beginRecord(26, "movieStart");
@@ -1153,9 +1153,9 @@ public final class StatisticsController implements ConfigListener {
         PlayerInfo playerInfo1 = player.getPlayerInfo();
         int flagL = player.videoType;
         QYVideoInfo videoInfo = playerContext.getVideoInfo();
-        AudioTrackInfo trackInfo = player.stateHolder.getNullableAudioTrackInfo(player.playerProxy);
+        AudioTrackInfo trackInfo = player.stateManager.getNullableAudioTrackInfo(player.mediaPlayerProxy);
         SubtitleInfo subInfo = null;
-        PlayerCoreWrapper subtitleWrapper = player.playerProxy.coreWrapper;
+        PlayerCoreWrapper subtitleWrapper = player.mediaPlayerProxy.coreWrapper;
         if (null != subtitleWrapper) {
             // The core is called only when the count was non-negative before incrementing. Both
             // branches decrement, so the count ends where it started.
@@ -1173,7 +1173,7 @@ public final class StatisticsController implements ConfigListener {
         Subtitle subtitle = null != subInfo ? subInfo.getCurrentSubtitle() : null;
 
         MovieJsonEntity movieJsonEntity = null;
-        MediaPlayerProxy proxy = player.playerProxy;
+        MediaPlayerProxy proxy = player.mediaPlayerProxy;
         if (null != proxy) {
             PlayerCoreWrapper coreWrapper = proxy.coreWrapper;
             if (null != coreWrapper) {
@@ -1467,7 +1467,7 @@ public final class StatisticsController implements ConfigListener {
     public final void reportResolution() {
         QYVideoInfo videoInfo = playerContext.getVideoInfo();
         if (videoInfo != null) {
-            MediaPlayerProxy proxy = playerContext.player.playerProxy;
+            MediaPlayerProxy proxy = playerContext.player.mediaPlayerProxy;
             IDeviceInfoAdapter adapter = (proxy != null) ?
                     proxy.deviceInfoAdapter : null;
             String r = adapter.getResolution(context);//手机分辨率
@@ -1596,7 +1596,7 @@ public final class StatisticsController implements ConfigListener {
                     if (accessor.player.isAudioMode()) {
                         record.endRecord(25, "moviePause");
                     }
-                    MediaPlayerProxy proxy = accessor.player.playerProxy;
+                    MediaPlayerProxy proxy = accessor.player.mediaPlayerProxy;
                     boolean isAd = false;
                     if (proxy != null) {
                         PlayerCoreWrapper coreWrapper = proxy.coreWrapper;
@@ -1667,7 +1667,7 @@ public final class StatisticsController implements ConfigListener {
                 if (accessor.player.isAudioMode()) {
                     record.beginRecord(25, "moviePlaying");
                 }
-                MediaPlayerProxy proxy = accessor.player.playerProxy;
+                MediaPlayerProxy proxy = accessor.player.mediaPlayerProxy;
                 boolean isAd = false;
                 if (proxy != null) {
                     PlayerCoreWrapper coreWrapper = proxy.coreWrapper;
@@ -1727,7 +1727,7 @@ public final class StatisticsController implements ConfigListener {
                     if (stopped.isAudioMode) {
                         record.endRecord(25, "movieStop");
                     }
-                    MediaPlayerProxy proxy = record.playerApi.player.playerProxy;
+                    MediaPlayerProxy proxy = record.playerApi.player.mediaPlayerProxy;
                     boolean isAd = false;
                     if (proxy != null) {
                         PlayerCoreWrapper coreWrapper = proxy.coreWrapper;
@@ -1947,8 +1947,8 @@ public final class StatisticsController implements ConfigListener {
             controller.onEndPlayVideo();
             PlayerAccessor accessor = controller.playerContext;
             PlayData playData = accessor.player.getPlayData();
-            String sessionId = (accessor.player.playerProxy != null) ?
-                    accessor.player.playerProxy.playSessionId : "0";
+            String sessionId = (accessor.player.mediaPlayerProxy != null) ?
+                    accessor.player.mediaPlayerProxy.playSessionId : "0";
             // The proxy's playSessionId, or "0" without a proxy, becomes the s2 argument.
             // startPlayback hands it to PlayStartEvent when behavior recording is on.
             controller.startPlayback(playData, true, sessionId);
@@ -2077,7 +2077,7 @@ public final class StatisticsController implements ConfigListener {
             PlayerAccessor accessor = StatisticsController.this.playerContext;
             if (null != accessor) {
                 QYMediaPlayer player = accessor.player;
-                MediaPlayerProxy playerProxy = player.playerProxy;
+                MediaPlayerProxy playerProxy = player.mediaPlayerProxy;
                 if (null != playerProxy) {
                     playerProxy.savePlayerRecordSync(player.getCurrentPosition(), true);
                 }

@@ -45,7 +45,7 @@ public final class CachedPingbackTask implements Runnable {
             model.extra(entry.getKey(), entry.getValue());
         }
         model.t("13");
-        model.a();
+        model.send();
 
         // Clears the same records as PingbackAndCacheTask, then also removes the cached entry.
         VVMemoryRepository.removeVvId(albumKey);

@@ -33,7 +33,7 @@ public final class PingbackAndCacheTask implements Runnable{
             model.extra(entry.getKey(), entry.getValue());
         }
         model.t("13");
-        model.a();
+        model.send();
 
         // Cleanup runs after a(), so if a() throws, the memory and SP records for key are kept.
         VVMemoryRepository.removeVvId(key);

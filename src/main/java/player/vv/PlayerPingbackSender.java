@@ -31,6 +31,6 @@ public final class PlayerPingbackSender implements Runnable{
             model.extra(entry.getKey(), entry.getValue());
         }
         model.t("8");
-        model.a();
+        model.send();
     }
 }

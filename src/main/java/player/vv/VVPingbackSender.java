@@ -26,6 +26,6 @@ public final class VVPingbackSender implements Runnable {
             pingbackModel.extra(entry.getKey(), entry.getValue());
         }
         pingbackModel.t("13");
-        pingbackModel.a();
+        pingbackModel.send();
     }
 }

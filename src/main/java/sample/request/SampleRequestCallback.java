@@ -6,7 +6,7 @@ import com.iqiyi.nadouai.comp.network.response.entity.ResponseEntity;
 
 import org.velreren.net.exception.HttpException;
 
-import response.ResponseListener;
+import network.ResponseListener;
 
 public final class SampleRequestCallback implements ResponseListener {
     @Override

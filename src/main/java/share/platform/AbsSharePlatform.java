@@ -40,7 +40,6 @@ import share.poster.ShareRelationship;
 import share.poster.ShareResultTransfer;
 import share.poster.SharePosterHelper;
 import share.stats.ShareStatsRecorder;
-import share.toast.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -222,7 +221,7 @@ public abstract class AbsSharePlatform {
             // title.
             if (!platformEnabled) {
                 String appName = ShareUtils.getChannelTitle(context, bean);
-                ToastUtils.showToast(context, context.getString(R.string.share_offline, appName));
+                ShareToastUtils.showToast(context, context.getString(R.string.share_offline, appName));
                 return;
             }
             boolean platformPermitted;
@@ -247,7 +246,7 @@ public abstract class AbsSharePlatform {
             }
             if (!platformPermitted) {
                 String appName = ShareUtils.getChannelTitle(context, bean);
-                ToastUtils.showToast(context, context.getString(R.string.share_offline, appName));
+                ShareToastUtils.showToast(context, context.getString(R.string.share_offline, appName));
                 return;
             }
             // Reapplied because canShare may overwrite the channel URL and description, as

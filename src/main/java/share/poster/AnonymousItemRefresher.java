@@ -13,6 +13,6 @@ public final class AnonymousItemRefresher implements Runnable {
     public final void run() {
         // Rebinds every item with only a payload, so holders update anonymous state without a full
         // rebind.
-        this.adapter.notifyItemRangeChanged(0, this.adapter.items.size(), "UPDATE_ITEM_ANONYMOUS");
+        this.adapter.notifyItemRangeChanged(0, this.adapter.posters.size(), "UPDATE_ITEM_ANONYMOUS");
     }
 }

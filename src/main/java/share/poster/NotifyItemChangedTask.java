@@ -15,6 +15,6 @@ public final class NotifyItemChangedTask implements Runnable{
 
     @Override
     public final void run() {
-        activity.adapter.notifyItemRangeChanged(Math.max(0, activity.currentIndex - 1), Math.min(activity.adapter.items.size(), 3));
+        activity.adapter.notifyItemRangeChanged(Math.max(0, activity.currentIndex - 1), Math.min(activity.adapter.posters.size(), 3));
     }
 }

@@ -18,7 +18,6 @@ public final class SaveBitmapRunnable implements Runnable {
     @Override
     public final void run() {
         // Uses whatever posterBitmap holds when this runs, not when the runnable was created.
-        int type = AbstractPosterActivity.DEFAULT_TYPE;
         AbstractPosterActivity activity = panel;
         Activity hostActivity = activity.getHostActivity();
         Bitmap bitmap = activity.posterBitmap;

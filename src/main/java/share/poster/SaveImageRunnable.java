@@ -16,7 +16,6 @@ public final class SaveImageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int type = AbstractPosterActivity.DEFAULT_TYPE;
         AbstractPosterActivity activity = panel;
         // The bitmap is written to cache first. The storage request then uses that path with a
         // millisecond title such as 123456789.jpg.

@@ -13,7 +13,6 @@ public final class SavePermissionCallback implements StorageRequest.StorageResul
 
     @Override
     public final void onResult(boolean success) {
-        int type = AbstractPosterActivity.DEFAULT_TYPE;
         AbstractPosterActivity poster = robot;
         // Shows the saved or failed toast on the host activity, and nothing else depends on the
         // result.

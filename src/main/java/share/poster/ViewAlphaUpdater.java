@@ -16,6 +16,6 @@ public final class ViewAlphaUpdater implements Runnable {
         SharePosterMoreImageActivity.PosterAdapter adapter = this.adapter;
         // Refreshes up to three items starting one before position, clamped at 0. For example,
         // position 5 gives items 4 to 6.
-        adapter.notifyItemRangeChanged(Math.max(0, position - 1), Math.min(adapter.items.size(), 3), "UPDATE_ITEM_ALPHA");
+        adapter.notifyItemRangeChanged(Math.max(0, position - 1), Math.min(adapter.posters.size(), 3), "UPDATE_ITEM_ALPHA");
     }
 }

@@ -99,5 +99,15 @@ public abstract class ComponentStyle {
 
     @Nullable
     public QYCAttr sizesAttr;
+    @Nullable
+    public QYCAttr allowScaleAttr;
+    @Nullable
+    public QYCAttr textAlignAttr;
+    @Nullable
+    public QYCAttr scaleAttr;
+
+    /** The styled width copied from the style set; null when no width is styled. */
+    @Nullable
+    public Float width;
 
 }

@@ -54,7 +54,7 @@ public class LoadMoreFooterView extends PtrRelativeLayoutHandler {
 	@Override
 	public final void onInit(PtrAbstractLayout ptrLayout, PtrIndicator ptrIndicator) {
 		super.onInit(ptrLayout, ptrIndicator);
-		ptrIndicator.lastPosition = isEnabled() ? getFooterHeight() : 0;
+		ptrIndicator.offsetToLoad = isEnabled() ? getFooterHeight() : 0;
 	}
 
 	public void initViews(Context context)

@@ -18,7 +18,7 @@ public final class PositionChangeWrapper extends PtrAbstractHandler {
     public final void onPositionChange(boolean isUnderTouch, PtrAbstractLayout.PtrStatus status) {
         // The parent's handling runs before the position is read and forwarded.
         super.onPositionChange(isUnderTouch, status);
-        int i = positionHolder.position;
+        int i = indicator.currentPos;
         listener.onPositionChange(i);
     }
 }

@@ -9,8 +9,8 @@ import org.jetbrains.annotations.NotNull;
 public final class ImmutableListUtils {
     @NotNull
     public static <E> ImmutableList<E> immutableSubList(ImmutableList<E> list, int fromIndex, int toIndex) {
-        // Wraps the range in ImmutableList.SubList, so the result keeps the immutable type.
-        return new ImmutableList.SubList<>(list, fromIndex, toIndex);
+        // The list's own subList is an ImmutableList view of the range.
+        return list.subList(fromIndex, toIndex);
     }
 
     public static <E> List<E> subListAsList(ImmutableList<E> list, int fromIndex, int toIndex) {

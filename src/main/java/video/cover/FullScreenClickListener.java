@@ -7,7 +7,7 @@ import com.iqiyi.videoview.util.PlayTools;
 
 import app.util.PlayerHelper;
 import player.control.PlayerState;
-import player.host.ItemHost;
+import item.ItemHost;
 
 public final class FullScreenClickListener implements View.OnClickListener {
 

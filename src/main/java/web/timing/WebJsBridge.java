@@ -10,7 +10,7 @@ import app.crash.sampler.TaskExecutor;
 import app.crash.task.ConfigCenter;
 import app.crash.task.JsErrorReportTask;
 import app.webtools.ToastUtils2;
-import appinfo.AppVersionUtils;
+import app.util.AppVersionUtils;
 import com.velreren.baselib.utils.FileLogUtils;
 import com.velreren.baselib.utils.StringUtils;
 import com.velreren.baselib.utils.device.DeviceUtil;

@@ -17,7 +17,7 @@ import com.velreren.baselib.utils.StringUtils;
 import org.json.JSONObject;
 import org.velreren.basecore.widget.QiyiDraweeView;
 
-import url.cache.RadiusOutlineProvider;
+import ui2.RoundedOutlineProvider;
 
 /**
  * Native view embedded by the web container; bind applies a JSON payload, and the lifecycle
@@ -72,7 +72,7 @@ public final class CoverImageWidget extends FrameLayout implements NativeWidget 
         // A zero or negative radius leaves any clipping from an earlier bind in place.
         if (radius > 0) {
             if (radius > 0) {
-                imageView.setOutlineProvider(new RadiusOutlineProvider(radius));
+                imageView.setOutlineProvider(new RoundedOutlineProvider(radius));
                 imageView.setClipToOutline(true);
             } else {
                 imageView.setClipToOutline(false);

@@ -40,7 +40,7 @@ public final class LoginHandler extends Handler {
             case 5: {
                 o2 = resultCallback;
                 if (o2 != null) {
-                    ((BundleCallback) o2).onSuccess2();
+                    ((BundleCallback) o2).onComplete();
                     resultCallback = null;
                 }
                 return;

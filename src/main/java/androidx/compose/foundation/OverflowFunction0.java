@@ -5,8 +5,7 @@ import androidx.compose.foundation.layout.FlowColumnOverflowScopeImpl;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Kind 0 expects a MagnifierNode target, and every other kind expects a
- * FlowColumnOverflowScopeImpl. A mismatch throws ClassCastException.
+ * Every kind expects a FlowColumnOverflowScopeImpl target. A mismatch throws ClassCastException.
  */
 public final class OverflowFunction0 implements Function0 {
     public final
@@ -20,8 +19,6 @@ public final class OverflowFunction0 implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.kind) {
-            case 0:
-                return MagnifierNode.a((MagnifierNode) target);
             default:
                 return FlowColumnOverflowScopeImpl.b((FlowColumnOverflowScopeImpl) target);
         }

@@ -23,10 +23,6 @@ public final class a_2 implements Function0 {
    @Override
    public final Object invoke() {
       switch(this.a) {
-         case 0:
-            return AbstractClickableNode.a((AbstractClickableNode)this.b);
-         case 1:
-            return ContextMenu_androidKt.g((ContextMenuState)this.b);
          case 2:
             ((MutableState)this.b).setValue(false);
             return Unit.INSTANCE;

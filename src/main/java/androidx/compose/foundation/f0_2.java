@@ -22,8 +22,6 @@ public final class f0_2 implements Function1 {
    @Override
    public final Object invoke(Object arg) {
       switch(this.a) {
-         case 0:
-            return BorderKt.b((ContentDrawScope)arg);
          case 1:
             // Places nothing and ignores the scope.
             Placeable.PlacementScope scope = (Placeable.PlacementScope)arg;

@@ -143,8 +143,8 @@ public class PtrSimpleViewPager2 extends PtrSimpleLayout<PlayerViewPager2> {
     @Override
     public boolean canPullDown() {
         if (mContentView == null || mRefreshView == null || emptyContentView()) return false;
-        // When b() on the indicator returns false, the pull is allowed without any page check.
-        if (!mPtrIndicator.b()) return true;
+        // While the content is pulled away from its rest position, the pull goes on without any page check.
+        if (!mPtrIndicator.isInStartPosition()) return true;
 
         // 如果下拉刷新功能是禁用的，则返回false
         if (enableRefresh) {
@@ -164,7 +164,7 @@ public class PtrSimpleViewPager2 extends PtrSimpleLayout<PlayerViewPager2> {
             return false;
         }
         // Same shortcut as canPullDown. Here it applies only after the enable checks.
-        if (!mPtrIndicator.b()) return true;
+        if (!mPtrIndicator.isInStartPosition()) return true;
         return seeLastItemCompletely();
     }
 

@@ -5,8 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Dispatches on a. Case 0 calls SafeWindowAreaComponentProvider.a with b and c; any other value
- * logs b and c and returns Unit.
+ * Every value of a logs b and c and returns Unit.
  */
 public final class a_2 implements Function0 {
     public final int a;
@@ -22,8 +21,6 @@ public final class a_2 implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return SafeWindowAreaComponentProvider.a(this.b, (SafeWindowAreaComponentProvider) this.c);
             default:
                 // Here b and c must be strings or null; any other type throws ClassCastException.
                 String str = (String) this.b;

@@ -6,7 +6,7 @@ import app.json.serializers.JsonPrimitiveSerializer;
 import ui.style.UIColor;
 
 /**
- * Returns a value chosen by a. Any value other than 0, 1 or 2 yields the serializer descriptor.
+ * Returns a value chosen by a. Any value other than 1 or 2 yields the serializer descriptor.
  */
 public final class b_2 implements Function0 {
     public final int a;
@@ -18,8 +18,6 @@ public final class b_2 implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return WindowAreaController.a();
             case 1:
                 // Each call builds a new UIColor.
                 return new UIColor(ColorUtils2.withAlpha(0.85f, -1), ColorUtils2.withAlpha(0.6f, -16710387));

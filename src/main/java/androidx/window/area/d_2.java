@@ -21,9 +21,6 @@ public final class d_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.a) {
-            case 0:
-                WindowAreaControllerImpl.b((WindowAreaSessionCallback) this.b);
-                return;
             default:
                 WebBridgeHelper webBridgeHelper = (WebBridgeHelper) this.b;
                 // Builds the popup on the activity's decor view with the title and message for

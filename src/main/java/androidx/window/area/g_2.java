@@ -36,9 +36,6 @@ public final class g_2 implements Runnable {
         // Passed to MaterialDispatchTask when the footer has to be rechecked.
         int i = 0;
         switch (this.a) {
-            case 0:
-                WindowAreaControllerImpl.RearDisplaySessionConsumer.b((WindowAreaControllerImpl.RearDisplaySessionConsumer) this.b);
-                return;
             case 1:
                 MaterialListFragment materialListFragment = (MaterialListFragment) this.b;
                 PtrAbstractLayout ptrAbstractLayout = materialListFragment.ptrLayout;

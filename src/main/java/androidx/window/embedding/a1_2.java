@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Returns one of several values chosen by the tag fixed at construction. Any tag other than 0, 1
+ * Returns one of several values chosen by the tag fixed at construction. Any tag other than 1
  * or 2 yields Unit.
  */
 public final class a1_2 implements Function0 {
@@ -23,8 +23,6 @@ public final class a1_2 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return SafeActivityEmbeddingComponentProvider.f();
             case 1:
                 // Defaults to true when the switch has no stored value.
                 boolean value = FeatureSwitches.SwitchValues.getBoolean("av1_cuva_sdr", true);

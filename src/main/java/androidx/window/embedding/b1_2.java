@@ -9,7 +9,7 @@ import ui.style.UIColor;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Zero-argument factory keyed by the constructor tag. Every tag other than 0 and 1 builds the same
+ * Zero-argument factory keyed by the constructor tag. Every tag other than 1 builds the same
  * color value.
  */
 public final class b1_2 implements Function0 {
@@ -22,8 +22,6 @@ public final class b1_2 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return SafeActivityEmbeddingComponentProvider.v();
             case 1:
                 // Falls back to true when the switch is absent.
                 boolean value = FeatureSwitches.SwitchValues.getBoolean("check_live_duration_greater_than_zero", true);

@@ -24,8 +24,6 @@ public final class c0 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return SafeActivityEmbeddingComponentProvider.i();
             case 1:
                 coil3.disk.a_2.a_3 builder = new coil3.disk.a_2.a_3();
                 // The builder's field must be set before a() builds the result.

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Factory keyed by the constructor tag. Tag 1 returns a fresh size set on every call; any other
- * non-zero tag returns Unit.
+ * tag returns Unit.
  */
 public final class c1_2 implements Function0 {
     public final int a;
@@ -19,8 +19,6 @@ public final class c1_2 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return SafeActivityEmbeddingComponentProvider.a0();
             case 1:
                 return new UISize("34px", "38px", "42px", "46px", "46px");
             default:

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import app.ui.theme.TextSizes;
 
 /**
- * Factory keyed by the constructor tag. Tag 1 builds a color; every tag other than 0 and 1 gives
+ * Factory keyed by the constructor tag. Tag 1 builds a color; every other tag gives
  * large-level text sizes.
  */
 public final class d0_2 implements Function0 {
@@ -22,8 +22,6 @@ public final class d0_2 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return SafeActivityEmbeddingComponentProvider.j();
             case 1:
                 return new UIColor(-13474049, -10974977);
             default:

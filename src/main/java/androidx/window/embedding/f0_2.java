@@ -22,8 +22,6 @@ public final class f0_2 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return SafeActivityEmbeddingComponentProvider.O();
             case 1:
                 Integer color = Integer.valueOf(-12250);
                 return new UIColor(-1338112, color, color);

@@ -5,7 +5,7 @@ import ui.style.UISize;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Tag 0 delegates to the provider. Every other tag returns a new five-value size set.
+ * Every tag returns a new five-value size set.
  */
 public final class g0 implements Function0 {
     public final int a;
@@ -17,8 +17,6 @@ public final class g0 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return SafeActivityEmbeddingComponentProvider.k();
             default:
                 return new UISize("18px", "22px", "22px", "26px", "30px");
         }

@@ -24,8 +24,6 @@ public final class i0_2 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return SafeActivityEmbeddingComponentProvider.S();
             case 1:
                 // Returns the shared b_2.a instance rather than a new object.
                 return b_2.a;

@@ -5,7 +5,7 @@ import ui.style.UISize;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Tag 0 delegates and tag 1 builds a size set. Any other tag throws IllegalStateException.
+ * Tag 1 builds a size set. Any other tag throws IllegalStateException.
  */
 public final class j0 implements Function0 {
     public final int a;
@@ -17,8 +17,6 @@ public final class j0 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return SafeActivityEmbeddingComponentProvider.f0();
             case 1:
                 return new UISize("34px", "38px", "38px", "46px", "38px");
             default:

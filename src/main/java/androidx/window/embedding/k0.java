@@ -22,8 +22,6 @@ public final class k0 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return SafeActivityEmbeddingComponentProvider.V();
             case 1:
                 // The first call here creates the lazy client; later calls reuse it.
                 return new b_2((HttpClient2) NetLazyHolder.lazyInstance.getValue());

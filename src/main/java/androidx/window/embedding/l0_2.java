@@ -5,7 +5,7 @@ import ui.style.UISize;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Any tag other than 0 builds a fresh size set, so calls never share one instance.
+ * Every tag builds a fresh size set, so calls never share one instance.
  */
 public final class l0_2 implements Function0 {
     public final int a;
@@ -17,8 +17,6 @@ public final class l0_2 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return SafeActivityEmbeddingComponentProvider.H();
             default:
                 return new UISize("22px", "26px", "26px", "30px", "26px");
         }

@@ -27,8 +27,6 @@ public final class n0_2 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return SafeActivityEmbeddingComponentProvider.x();
             case 1:
                 Iterator iterator;
                 try {

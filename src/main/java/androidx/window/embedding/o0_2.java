@@ -17,8 +17,6 @@ public final class o0_2 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return SafeActivityEmbeddingComponentProvider.e0();
             default:
                 return new UISize("24px", "28px", "28px", "36px", "28px");
         }

@@ -25,8 +25,6 @@ public final class p0 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return SafeActivityEmbeddingComponentProvider.d((SafeActivityEmbeddingComponentProvider) this.b);
             case 1:
                 ((Function2) this.b).invoke(InAppNotificationEvent.CLICK, Boolean.FALSE);
                 return Unit.INSTANCE;

@@ -19,8 +19,6 @@ public final class q0_2 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return SafeActivityEmbeddingComponentProvider.P();
             case 1:
                 return Unit.INSTANCE;
             default:

@@ -25,8 +25,6 @@ public final class r0_2 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return SafeActivityEmbeddingComponentProvider.a();
             case 1:
                 int flags = FansGroupsView.stateFlags;
                 return Unit.INSTANCE;

@@ -6,8 +6,7 @@ import com.iqiyi.nadouai.nav.top.TabStyle
 import debug.DebugLog
 
 /**
- * When a is 0, the call is forwarded to EmbeddingCompat.a. Any other value treats b as a TabStyle
- * and c as a PageSlot.
+ * Every value of a treats b as a TabStyle and c as a PageSlot.
  */
 class u(
 
@@ -22,8 +21,6 @@ class u(
     override fun invoke(dataParam: Any?): Any? {
 
         return when (a) {
-
-            0 -> EmbeddingCompat.a(b as EmbeddingInterfaceCompat.EmbeddingCallbackInterface, c as EmbeddingCompat, dataParam as List<*>)
 
             else -> {
 

@@ -17,8 +17,6 @@ public final class u0_2 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return SafeActivityEmbeddingComponentProvider.m();
             default:
                 // Passes an int as the last argument, unlike the five-string calls.
                 return new UISize("30px", "30px", "30px", "42px");

@@ -17,8 +17,6 @@ public final class v0_2 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return SafeActivityEmbeddingComponentProvider.X();
             default:
                 // Passes null for the fourth value and an int last.
                 return new UISize("30px", "30px", "30px");

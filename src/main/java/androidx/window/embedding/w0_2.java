@@ -17,8 +17,6 @@ public final class w0_2 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return SafeActivityEmbeddingComponentProvider.D();
             default:
                 return new UISize("34px", "38px", "38px", "50px", "38px");
         }

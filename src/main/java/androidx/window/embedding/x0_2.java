@@ -17,8 +17,6 @@ public final class x0_2 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return SafeActivityEmbeddingComponentProvider.q();
             default:
                 return new UIColor(-1, -14934753);
         }

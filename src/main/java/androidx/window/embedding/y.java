@@ -42,9 +42,6 @@ public final class y implements Runnable {
         // Any throwable, checked or not, is rethrown unchanged, without wrapping.
         try {
             switch (this.a) {
-                case 0:
-                    ExtensionEmbeddingBackend.SplitListenerWrapper.a((ExtensionEmbeddingBackend.SplitListenerWrapper) this.b, (ArrayList) this.c);
-                    return;
                 case 1:
                     // Inputs: the downloader that receives the outcome, and the URL to fetch.
                     SplashDownloader splashDownloader = (SplashDownloader) this.b;
@@ -95,7 +92,7 @@ public final class y implements Runnable {
                                             outputStream.write(buffer, 0, read);
                                         }
                                         outputStream.flush();
-                                        FileCache owner = editor.this$0;
+                                        FileCache owner = cache;
                                         // A failed write commits nothing and removes the entry, so
                                         // no partial file stays under this key.
                                         if (editor.hasErrors) {
@@ -136,10 +133,10 @@ public final class y implements Runnable {
                     }
                     // Result codes: 0 downloaded, 2 already cached, -1 failure or empty URL, -2
                     // timeout on the last attempt.
-                    splashDownloader.downloadResult = result;
-                    // Duration is measured from the downloader's startTime on the monotonic clock,
-                    // so wall-clock changes do not affect it.
-                    splashDownloader.downloadDuration = SystemClock.elapsedRealtime() - splashDownloader.startTime;
+                    splashDownloader.resultCode = result;
+                    // The end time is on the monotonic clock, like the downloader's startTime, so
+                    // wall-clock changes do not affect the duration between them.
+                    splashDownloader.endTime = SystemClock.elapsedRealtime();
                     return;
                 default:
                     MessageCenterFragment messageCenterFragment = (MessageCenterFragment) this.b;

@@ -17,8 +17,6 @@ public final class y0_2 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return SafeActivityEmbeddingComponentProvider.B();
             default:
                 return new UISize("30px", "34px", "34px", "42px");
         }

@@ -234,7 +234,7 @@ public abstract class AbsVerifyCodeFragment extends BasePhoneLoginUI implements 
             // is examined.
             if (i2 == -1 && intent != null) {
                 String token = intent.getStringExtra("token");
-                AccountManager.saveInspectToken(token);
+                AccountManager.getInstance().setSessionToken(token);
                 // Request 100 is routed by helper.requestType. Types other than 2, 6, 7, 8, 11 and
                 // 12 only save the token.
                 if (i == 100) {

@@ -14,6 +14,7 @@ import app.auth.SmsVerifyHelper
 import app.auth.TipHelper
 import app.design.AuthTypeUtils
 import app.login4.LoginState
+import app.login5.PrefetchSession
 import app.model7.LoginStorage
 import app.passport.login.PassportUtils
 import app.passport.login.PingbackUtils
@@ -59,7 +60,7 @@ abstract class BasePhoneLoginUI : BasePassportPage() {
                 "page_action_vcode",
                 if (skipVerifyFlag) 1 else getVerifyScene()
             )
-            LoginState.instance().pendingFlag = false
+            PrefetchSession.InstanceHolder.instance.hasPendingLogin = false
             if ("PhoneVerifyPhoneNum" == pageId) {
                 activity.switchPageWithData(UiId.VERIFY_SMS_CODE2.ordinal, bundle)
             } else {
@@ -109,7 +110,7 @@ abstract class BasePhoneLoginUI : BasePassportPage() {
                     return
                 }
                 "P00223" -> {
-                    val authListener = LoginState.instance().authListener!!
+                    val authListener = PrefetchSession.InstanceHolder.instance.authListener!!
                     // Level 3 shows the error instead of starting another slide verification.
                     if (authListener.level == 3) {
                         ToastHelper.showLoginError(activity, str2, str, rpage, null)

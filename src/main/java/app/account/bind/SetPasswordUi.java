@@ -178,7 +178,7 @@ public class SetPasswordUi extends PasswordStrengthPage {
             }
         };
         manager.getClass();
-        AccountManager.bindPhoneNumber2(fromVerification, areaCode, phoneNumber, authCode, password, authCallback);
+        AccountManager.bindPhoneNumber(fromVerification, areaCode, phoneNumber, authCode, password, authCallback);
     }
 
     @Override

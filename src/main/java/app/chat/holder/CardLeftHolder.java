@@ -1,5 +1,6 @@
 package app.chat.holder;
 
+import app.contacts.RosterDao;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public final class CardLeftHolder extends CardViewHolder {
      */
     @Override
     public final void bindContent(@NonNull MessageEntity entity, String timeText, boolean showTimeHeader) {
-        AccountEntity accountInfo = DaoRegistry.rosterDao.findAccount(entity.getSenderId());
+        AccountEntity accountInfo = RosterDao.queryByUid(entity.getSenderId());
         timeView.setText(entity.getShowTimestamp() == 1 ? timeText : "");
         timeView.setVisibility(entity.getShowTimestamp() == 1 ? View.VISIBLE : View.GONE);
 

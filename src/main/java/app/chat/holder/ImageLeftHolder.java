@@ -1,5 +1,6 @@
 package app.chat.holder;
 
+import app.contacts.RosterDao;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,7 +61,7 @@ public final class ImageLeftHolder extends MessageViewHolder {
             avatarView.bindUid(entity.getSessionId());
         }
         else if (StringUtils.isEmpty(entity.getSenderIcon())) {
-            AccountEntity accountInfo = DaoRegistry.rosterDao.findAccount(entity.getSenderId());
+            AccountEntity accountInfo = RosterDao.queryByUid(entity.getSenderId());
             avatarView.bindAccount(accountInfo);
         } else {
             avatarView.bindAvatarUrl(entity.getSenderIcon());

@@ -1,5 +1,6 @@
 package app.chat.holder;
 
+import app.contacts.RosterDao;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ public final class LeftSightMessageHolder extends MessageViewHolder {
 
     @Override public final void bindContent(@NonNull MessageEntity msg, String dateDescription, boolean isFirstMsg) {
         // Looked up on every bind, even for chat type 2, where it goes unused.
-        AccountEntity account = DaoRegistry.rosterDao.getAccountEntity(msg.getSenderId());
+        AccountEntity account = RosterDao.queryByUid(msg.getSenderId());
         sightView.bind(msg);
 
         // Chat type 2 binds by session id. Otherwise the roster account is passed as returned,

@@ -1,5 +1,6 @@
 package app.chat.holder;
 
+import app.contacts.RosterDao;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -70,7 +71,7 @@ public final class LeftTextMessageHolder extends LeftMessageHolder {
 
         // Looked up before the branches. It may be null, and then the message's own icon URL is
         // used instead.
-        AccountEntity account = DaoRegistry.rosterDao.getAccountEntity(msg.getSenderId());
+        AccountEntity account = RosterDao.queryByUid(msg.getSenderId());
 
         // Only getShowTimestamp() == 1 shows the time; any other value clears the text and hides
         // the view.

@@ -129,7 +129,7 @@ public final class MessageImageHolder extends MessageViewHolder {
                 ReentrantReadWriteLock lock = LockHolder.lock;
                 String progressFormat = QyContext.getAppContext().getString(R.string.im_send_msg_progress);
                 String messageId = entity.getMessageId();
-                EvvolioLog.debugWithTagValues("IMUploadMediaProgressHelper", "getMsgProgress: ", messageId);
+                EvvolioLog.debugVarargs("IMUploadMediaProgressHelper", "getMsgProgress: ", messageId);
                 UploadProgressHelper.MsgProgress msgProgress = uploadProgressHelper.progressMap.get(messageId);
                 progressText.setText(String.format(progressFormat, msgProgress != null ? msgProgress.progress : 0));
                 // INVISIBLE keeps the warning icon's space, so the bubble does not shift when the

@@ -1,5 +1,6 @@
 package app.chat.holder;
 
+import app.contacts.RosterDao;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public final class PPHelperMessageHolder extends MessageViewHolder {
     @Override
     public final void bindContent(@NonNull MessageEntity data, final String dateStr, boolean showHeader) {
         // The account is looked up on every bind, but it is used only when the chat type is not 2.
-        AccountEntity entity = DaoRegistry.rosterDao.queryAccount(data.getSenderId());
+        AccountEntity entity = RosterDao.queryByUid(data.getSenderId());
         helperMessageView.setTag(data);
         helperMessageView.bindData(data);
         // For chat type 2, the avatar is bound from the session id instead of the sender's

@@ -110,7 +110,7 @@ public final class RightSightMessageHolder extends MessageViewHolder {
                 // 上传中就要显示进度
                 String progressFormat = QyContext.getAppContext().getString(R.string.im_send_msg_progress);
                 String messageId = msg.getMessageId();
-                EvvolioLog.logWithArgs("IMUploadMediaProgressHelper", "getMsgProgress: ", messageId);
+                EvvolioLog.debugVarargs("IMUploadMediaProgressHelper", "getMsgProgress: ", messageId);
                 UploadProgressHelper.UploadProgress uploadProgress =
                         (UploadProgressHelper.UploadProgress) uploadProgressHelper.progressMap.get(messageId);
                 progressTextView.setText(String.format(progressFormat, uploadProgress != null ? uploadProgress.progress : 0));

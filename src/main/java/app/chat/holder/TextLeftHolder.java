@@ -1,5 +1,6 @@
 package app.chat.holder;
 
+import app.contacts.RosterDao;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -83,7 +84,7 @@ public final class TextLeftHolder extends MessageViewHolder {
 
         // Looked up before the branches below. It is used only when neither of the first two
         // avatar cases applies.
-        AccountEntity accountInfo = DaoRegistry.rosterDao.findAccount(entity.getSenderId());
+        AccountEntity accountInfo = RosterDao.queryByUid(entity.getSenderId());
         // The timestamp shows only when the flag is exactly 1. Otherwise the text is cleared too,
         // so a recycled row cannot keep an old time.
         timeView.setText(entity.getShowTimestamp() == 1 ? timeText : "");

@@ -117,7 +117,7 @@ public final class NotificationMsgAdapter extends BaseAdapter {
             SessionEntity session = (SessionEntity) this.sessions.get(position);
             boolean isIgnore = session.isIgnore;
             boolean isTop = session.isTop;
-            EvvolioLog.debugMultiple(str, "paopao id ", session.sessionId, "chatType: ", session.chatType, ", isIgnore = ", isIgnore,
+            EvvolioLog.debugVarargs(str, "paopao id ", session.sessionId, "chatType: ", session.chatType, ", isIgnore = ", isIgnore,
                     ", isTop = ", isTop);
             // Dots and name color are reset first because views are recycled.
             holder.silenceDot.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public final class NotificationMsgAdapter extends BaseAdapter {
             if (account == null) {
                 RosterDao rosterDao = DaoRegistry.rosterDao;
                 long id = session.sessionId;
-                account = rosterDao.findAccount(id);
+                account = RosterDao.queryByUid(id);
                 session.tag = account;
             }
             String nickname = "";
@@ -169,7 +169,7 @@ public final class NotificationMsgAdapter extends BaseAdapter {
             // Without an account the URL is empty, and a background AvatarLoadTask job fills in
             // the avatar.
             String avatarUrl = account != null ? account.getAvatarUrl() : "";
-            EvvolioLog.debugMultiple(str, "avatar url=", avatarUrl);
+            EvvolioLog.debugVarargs(str, "avatar url=", avatarUrl);
             if (!avatarUrl.isEmpty()) {
                 FrescoUtils.loadImage(holder.avatar, avatarUrl, null, null);
             } else {

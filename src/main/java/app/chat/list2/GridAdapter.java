@@ -27,6 +27,8 @@ public final class GridAdapter extends BaseAdapter {
       public int icon;
       public boolean beta;
       public int id;
+      /** Off while the chat does not allow this function: drawn faded and not clickable. */
+      public boolean enabled = true;
    }
 
    public final class GridViewHolder {
@@ -48,6 +50,16 @@ public final class GridAdapter extends BaseAdapter {
    @Override
    public final long getItemId(int position) {
       return (long)((GridItem)this.items.get(position)).id;
+   }
+
+   @Override
+   public final boolean areAllItemsEnabled() {
+      return false;
+   }
+
+   @Override
+   public final boolean isEnabled(int position) {
+      return ((GridItem)this.items.get(position)).enabled;
    }
 
    @Override
@@ -76,6 +88,7 @@ public final class GridAdapter extends BaseAdapter {
       } else {
          holder.iconView.setImageAlpha(255);
       }
+      itemView.setAlpha(item.enabled ? 1f : 0.4f);
       return itemView;
    }
 }

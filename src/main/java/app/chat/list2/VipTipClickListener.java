@@ -112,7 +112,7 @@ public final class VipTipClickListener implements View.OnClickListener {
                             routeJson.put("biz_params", routeParams);
                             ActivityRouter.getInstance().start(context, routeJson.toString());
                         } catch (JSONException e) {
-                            EvvolioLog.error("IMRegisterJumpHelper", "jumpToRegisteredCashierPage error: ", e);
+                            EvvolioLog.errorWithException("IMRegisterJumpHelper", "jumpToRegisteredCashierPage error: ", e);
                         }
                         break;
                     }

@@ -52,6 +52,6 @@ public final class PhotoTakenListener implements ValueObserver {
             activity.presenter.buildMediaMessage(activity, sessionId, chatType, file, 2, dim);
         }
         // Scrolls once, after every photo has been queued.
-        activity.layoutManager.scrollToPositionWithOffset(activity.chatAdapter.items.size() - 1, 0);
+        activity.layoutManager.scrollToPositionWithOffset(activity.chatAdapter.messages.size() - 1, 0);
     }
 }

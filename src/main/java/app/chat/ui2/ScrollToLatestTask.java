@@ -13,7 +13,7 @@ public final class ScrollToLatestTask implements Runnable {
     public final void run() {
         IMFeiGeChatActivity activity = this.activity;
         // Index of the last item; an empty list gives -1.
-        int position = activity.chatAdapter.items.size() - 1;
+        int position = activity.chatAdapter.messages.size() - 1;
         // Offset 0 aligns that item with the top edge of the list.
         activity.layoutManager.scrollToPositionWithOffset(position, 0);
     }

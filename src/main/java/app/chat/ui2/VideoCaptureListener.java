@@ -56,7 +56,7 @@ public final class VideoCaptureListener implements ValueObserver {
         if (!isCancelCapture) {
             // Media type 3 is used for video.
             activity.presenter.buildMediaMessage(activity, activity.sessionId, activity.chatType, file, 3, "");
-            activity.layoutManager.scrollToPositionWithOffset(activity.chatAdapter.items.size() - 1, 0);
+            activity.layoutManager.scrollToPositionWithOffset(activity.chatAdapter.messages.size() - 1, 0);
 
         } else {
             // A cancelled capture still offers to send the recorded file.

@@ -25,7 +25,7 @@ public final class VideoSendConfirmListener implements ConfirmDialog.ConfirmDial
                 // Uses the stored chat activity, not the activity argument.
                 IMFeiGeChatActivity chatActivity = this.activity;
                 chatActivity.presenter.buildMediaMessage(chatActivity, chatActivity.sessionId, chatActivity.chatType, file, 3, "");
-                chatActivity.layoutManager.scrollToPositionWithOffset(chatActivity.chatAdapter.items.size() - 1, 0);
+                chatActivity.layoutManager.scrollToPositionWithOffset(chatActivity.chatAdapter.messages.size() - 1, 0);
                 break;
             default:
                 break;

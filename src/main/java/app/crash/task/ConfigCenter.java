@@ -1,13 +1,16 @@
 package app.crash.task;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.qualafen.crashreporter.core.CrashReportSender;
 
+import app.crash.sampler.SamplerUtils;
 import app.crash.sampler.TaskExecutor;
 
 import config.AppConfig;
 
+import java.util.Date;
 import java.util.HashMap;
 
 /**
@@ -39,6 +42,17 @@ public final class ConfigCenter {
 
     public static AppConfig getConfig() {
         return INSTANCE.config;
+    }
+
+    /**
+     * Starts the reporter for this process: the report sender gets the context, the process name
+     * and the process start time that every report carries.
+     */
+    public void init(Context context, app.crash.config.AppConfig crashConfig) {
+        CrashReportSender sender = CrashReportSender.getInstance();
+        sender.context = context;
+        sender.processName = crashConfig.processName;
+        sender.startTime = new Date(SamplerUtils.START_TIME_MILLIS);
     }
 
     /** Times of the last crash (fallbackCrashTime when lastCrashTime is unknown). */

@@ -2499,7 +2499,7 @@ class VideoDownloadController(
                 }
                 PassportConfigSync.getInstance()
                 if (SharedPrefsHelper.getBooleanFrom(QyContext.getAppContext(), "KEY_NEED_REQ_WHEN_HAS_NET", false, "AutoDownloadConfig")) {
-                    AutoDownloadUtils.handleAutoNextRequest(context, DownloadContextHolder.getInstance(context).autoRequestParam, 0)
+                    AutoDownloadUtils.handleAutoNextRequest(context, DownloadContextHolder.getInstance(context).autoDownloadListener, 0)
                 }
             }
         }

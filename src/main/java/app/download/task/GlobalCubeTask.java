@@ -64,7 +64,7 @@ public final class GlobalCubeTask extends HandlerThread implements IHCDNDownload
 
     @Override // android.os.HandlerThread
     public final void onLooperPrepared() {
-        String startResult;
+        boolean startResult;
         DebugLog.infoObject("onLooperPrepared()>>>GlobalCubeTask message looper is prepared", "GlobalCubeTask");
         // creator must be set before start(). Without it, the loop quits at once and no task
         // exists.

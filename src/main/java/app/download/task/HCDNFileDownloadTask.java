@@ -120,7 +120,7 @@ public final class HCDNFileDownloadTask extends SimpleTaskExecutor<DownloadFileO
         hcdnTask = null;
         Context context = this.context;
         DownloadFileObjForCube video = (DownloadFileObjForCube)task;
-        HCDNDownloaderCreator creator = DownloadContextHolder.getInstance(context).downloaderCreator;
+        HCDNDownloaderCreator creator = DownloadContextHolder.getInstance(context).hcdnDownloaderCreator;
         HCDNDownloaderTask task;
 
         if (creator == null)
@@ -441,7 +441,7 @@ public final class HCDNFileDownloadTask extends SimpleTaskExecutor<DownloadFileO
             {
                 task2.Stop(0);
                 final Context context2 = context;
-                HCDNDownloaderCreator downloaderCreator = DownloadContextHolder.getInstance(context2).downloaderCreator;
+                HCDNDownloaderCreator downloaderCreator = DownloadContextHolder.getInstance(context2).hcdnDownloaderCreator;
                 if (downloaderCreator != null)
                 {
                     downloaderCreator.DestroryTask(task);
@@ -490,7 +490,7 @@ public final class HCDNFileDownloadTask extends SimpleTaskExecutor<DownloadFileO
         {
             DownloadFileObjForCube entity = (DownloadFileObjForCube)obj;
             final Context context = this.context;
-            HCDNDownloaderCreator creator = DownloadContextHolder.getInstance(context).downloaderCreator;
+            HCDNDownloaderCreator creator = DownloadContextHolder.getInstance(context).hcdnDownloaderCreator;
             if (creator != null)
             {
                 String errorInfo2 = creator.GetParam("cube_errorinfo");
@@ -664,7 +664,7 @@ public final class HCDNFileDownloadTask extends SimpleTaskExecutor<DownloadFileO
                 {
                     // The fingerprint is set globally only when a creator exists, even if it is
                     // empty.
-                    if (DownloadContextHolder.getInstance(context).downloaderCreator != null)
+                    if (DownloadContextHolder.getInstance(context).hcdnDownloaderCreator != null)
                     {
                         String fingerPrint = DownloadExternalHelper.getFingerPrintInDownloader();
                         HCDNDownloaderCreator.SetCubeParam("device_fingerprint", fingerPrint);
@@ -695,7 +695,7 @@ public final class HCDNFileDownloadTask extends SimpleTaskExecutor<DownloadFileO
             // A null native task means creation failed. 8007 marks a missing creator, and 8004
             // marks any other failure.
             DebugLog.infoArgs("HCDNFileDownloadTask", tag, " --任务创建失败");
-            if (DownloadContextHolder.getInstance(context).downloaderCreator == null)
+            if (DownloadContextHolder.getInstance(context).hcdnDownloaderCreator == null)
             { // 检查DownloadContextHolder中cube是否正常
                 errorCode = "8007";
             } else

@@ -200,7 +200,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
         this.hcdnTask = null;
         Context context2 = this.context;
         DownloadObject downloadObject2 = ((DownloadObject) this.task);
-        HCDNDownloaderCreator creator = DownloadContextHolder.getInstance(context2).downloaderCreator;
+        HCDNDownloaderCreator creator = DownloadContextHolder.getInstance(context2).hcdnDownloaderCreator;
         if (creator == null) {
             DebugLog.infoFormat("创建时传入的HCDNDownloaderCreator为null", "HCDNDownloadTask");
         } else {
@@ -568,7 +568,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
         @Override
         public final void onPreExecuteError(Object o) {
             DownloadObject downloadObject = (DownloadObject) o;
-            HCDNDownloaderCreator creator = DownloadContextHolder.getInstance(this.context).downloaderCreator;
+            HCDNDownloaderCreator creator = DownloadContextHolder.getInstance(this.context).hcdnDownloaderCreator;
             if (creator != null) {
                 String errorInfo = creator.GetParam("cube_errorinfo");
                 if (!TextUtils.isEmpty(errorInfo)) {
@@ -601,7 +601,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
             if (this.task == null) {
                 DebugLog.infoFormat("HCDNDownloadTask", downloadObject.getFullName(), "--任务创建失败");
 
-                HCDNDownloaderCreator creator = DownloadContextHolder.getInstance(context).downloaderCreator;
+                HCDNDownloaderCreator creator = DownloadContextHolder.getInstance(context).hcdnDownloaderCreator;
                 if (creator == null) {
                     this.errorCode = "8007";
                 } else {
@@ -705,7 +705,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                 }
 
                 try {
-                    if (DownloadContextHolder.getInstance(context).downloaderCreator != null) {
+                    if (DownloadContextHolder.getInstance(context).hcdnDownloaderCreator != null) {
                         String fingerPrint = DownloadExternalHelper.getFingerPrintInDownloader();
                         HCDNDownloaderCreator.SetCubeParam("device_fingerprint", fingerPrint);
                         if (!TextUtils.isEmpty(fingerPrint)) {
@@ -918,7 +918,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                 // Stop comes before DestroryTask, and the field is cleared last so no callback
                 // path reuses a destroyed native task.
                 this.task.Stop(0);
-                HCDNDownloaderCreator creator = DownloadContextHolder.getInstance(this.context).downloaderCreator;
+                HCDNDownloaderCreator creator = DownloadContextHolder.getInstance(this.context).hcdnDownloaderCreator;
                 if (creator != null) {
                     creator.DestroryTask(this.task);
                 }

@@ -17,7 +17,7 @@ import com.iqiyi.video.download.constants.DownloadCommon;
 import com.iqiyi.video.download.constants.DownloadConstants;
 import com.iqiyi.video.download.database.DBTaskUpdateDownloadList;
 import com.iqiyi.video.download.database.task.DBRequestController;
-import com.iqiyi.video.download.deliver.DownloadPingbackHelper;
+import com.iqiyi.video.download.deliver.NetworkErrorReporter;
 import com.iqiyi.video.download.deliver.DownloadQosHelper;
 import com.iqiyi.video.download.module.DownloadDanmakuHelper;
 import com.iqiyi.video.download.module.DownloadExternalHelper;
@@ -147,7 +147,7 @@ public final class MixDownloadTask extends DelegatingTaskExecutor<DownloadObject
                 String lid = ((DownloadObject) task).lid;
                 int resType = (((DownloadObject) task).res_type == -1) ? -1 : ((DownloadObject) task).res_type;
                 int drmType = ((DownloadObject) task).drmType;
-                HashMap<String, String> infoMap = ((DownloadObject) task).kvMap;
+                HashMap<String, Object> infoMap = ((DownloadObject) task).kvMap;
                 DashCodeRateInfo info = new DashCodeRateInfo();
 
                 info.kvMap = new HashMap<>();
@@ -164,7 +164,7 @@ public final class MixDownloadTask extends DelegatingTaskExecutor<DownloadObject
                 info.drmType = drmType;
                 if (null != infoMap) {
                     info.kvMap = infoMap;
-                    HashMap<String, String> newKvMap = (HashMap<String, String>) infoMap.clone();
+                    HashMap<String, Object> newKvMap = (HashMap<String, Object>) infoMap.clone();
                 }
 
                 // 保存解析结果，重新请求时需要使用
@@ -1113,13 +1113,13 @@ public final class MixDownloadTask extends DelegatingTaskExecutor<DownloadObject
         MixDownloadTask myself = MixDownloadTask.this;
         // HCDN is chosen only when the server allowed it and an HCDN creator is registered. A null
         // cinfo takes the next branch.
-        if (cinfo != null && cinfo.hcdnDownloader && DownloadContextHolder.get(context).hcdnCreator != null) {
+        if (cinfo != null && cinfo.hcdnDownloader && DownloadContextHolder.getInstance(context).hcdnDownloaderCreator != null) {
             // The HCDN path checks the task's vid, not cinfo.vid2. An empty vid is reported as
             // 5004 and ends the task with 3011.
             if (TextUtils.isEmpty(((DownloadObject) task).vid)) {
                 String dltype = "1";
 
-                if (context != null && DownloadQosHelper.isCodeEnabled("5004")) {
+                if (context != null && DownloadQosHelper.isValidErrorCode("5004")) {
                     DeliverDownloadStatistics statistics = new DeliverDownloadStatistics();
                     DownloadQosHelper.fillErrorCode(statistics, "5004");
                     statistics.dltype = dltype;
@@ -1129,7 +1129,7 @@ public final class MixDownloadTask extends DelegatingTaskExecutor<DownloadObject
                     statistics.filesz = 10000 + "";
                     statistics.qpvid = "8e51d818396f3b1243f99cc1b7ba103c";
                     MessageDelivery.getInstance().deliver(context, statistics);
-                    DownloadPingbackHelper.sendEvtPingback(statistics, ((DownloadObject) task).cid + "", ((DownloadObject) task).getAlbumId());
+                    NetworkErrorReporter.sendEvtPingback(statistics, ((DownloadObject) task).cid + "", ((DownloadObject) task).getAlbumId());
                 }
 
                 DebugLog.infoObject("HCDNDownloadTask vid为空", "MixDownloadTask");
@@ -1153,7 +1153,7 @@ public final class MixDownloadTask extends DelegatingTaskExecutor<DownloadObject
             }
         } else if (!TextUtils.isEmpty(cinfo.vid2)) {
             String vid = cinfo.vid2;
-            ErrorReporter.log("ADD_DOWNLOAD", "MixDownloadTask", "startMp4Task, vid=", vid, "isHCDNDownloader=", cinfo.hcdnDownloader, "getHCDNDownloaderCreator=", (DownloadContextHolder.get(context).hcdnCreator != null));
+            ErrorReporter.log("ADD_DOWNLOAD", "MixDownloadTask", "startMp4Task, vid=", vid, "isHCDNDownloader=", cinfo.hcdnDownloader, "getHCDNDownloaderCreator=", (DownloadContextHolder.getInstance(context).hcdnDownloaderCreator != null));
             DebugLog.infoArgs("MixDownloadTask", ((DownloadObject) task).getFullName(), ",确定下载方式为：SolviTiaTask！,mp4Url=", cinfo.vid2);
             DownloadQosHelper.deliverErrorCode(context, "5003");
             ((DownloadObject) task).downloadWay = 0;

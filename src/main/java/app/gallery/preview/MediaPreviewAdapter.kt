@@ -26,7 +26,7 @@ import app.font2.TypefaceLoader
 import app.graphics.ColorUtils2
 import app.imagesource.ImageSourceFactory
 import app.login.lite.PlayerClickDispatcher
-import app.report.ErrorReporter
+import logging.ErrorReporter
 import com.facebook.binaryresource.FileBinaryResource
 import com.facebook.cache.common.SimpleCacheKey
 import com.facebook.common.executors.UiThreadImmediateExecutorService
@@ -120,7 +120,7 @@ class MediaPreviewAdapter(val viewPager: ViewPager2) : RecyclerView.Adapter<Recy
                 }
 
                 val media = media
-                if (media != null && media.isVideo()) {
+                if (media != null && media.isVideo) {
                     val playing = if (isOnlineVideo(media)) {
                         playerViews[bindingAdapterPosition]?.isPlaying ?: false
                     } else {
@@ -210,7 +210,7 @@ class MediaPreviewAdapter(val viewPager: ViewPager2) : RecyclerView.Adapter<Recy
             val media = media
             // Nothing changes before the video is prepared. An online item with no stored player
             // hides the icon.
-            if (media == null || !media.isVideo() || !prepared) return
+            if (media == null || !media.isVideo || !prepared) return
             if (isOnlineVideo(media)) {
                 val currentPlayerView = playerViews[bindingAdapterPosition]
                 if (currentPlayerView != null) {
@@ -256,8 +256,8 @@ class MediaPreviewAdapter(val viewPager: ViewPager2) : RecyclerView.Adapter<Recy
     companion object {
         @JvmStatic
         fun isOnlineVideo(entity: MediaEntity?): Boolean {
-            return entity != null && entity.isVideo() &&
-                (entity.getAbsolutePath().isNullOrEmpty() && !entity.getTvId().isNullOrEmpty())
+            return entity != null && entity.isVideo &&
+                (entity.absolutePath.isNullOrEmpty() && !entity.tvId.isNullOrEmpty())
         }
     }
 
@@ -269,7 +269,7 @@ class MediaPreviewAdapter(val viewPager: ViewPager2) : RecyclerView.Adapter<Recy
         if (position < 0 || position >= items.size) return
 
         val media = items[position]
-        if (media.isVideo()) {
+        if (media.isVideo) {
             if (isOnlineVideo(media)) {
                 val holder = findViewHolder(position)
                 val playerView = playerViews[position]
@@ -330,7 +330,7 @@ class MediaPreviewAdapter(val viewPager: ViewPager2) : RecyclerView.Adapter<Recy
                 seekBar.layoutParams = this
             }
 
-        if (media.isVideo()) {
+        if (media.isVideo) {
             if (!isOnlineVideo(media)) {
                 videoView.visibility = View.VISIBLE
                 seekBar.visibility = View.VISIBLE
@@ -353,7 +353,7 @@ class MediaPreviewAdapter(val viewPager: ViewPager2) : RecyclerView.Adapter<Recy
                     viewHolder.mediaPlayer = null
 
                     loadingView.visibility = View.VISIBLE
-                    val path = "${media.getAbsolutePath()}"
+                    val path = "${media.absolutePath}"
                     videoView.setVideoPath(path)
                 }
                 // Registered by position so playItem can still start the video when no holder is
@@ -404,7 +404,7 @@ class MediaPreviewAdapter(val viewPager: ViewPager2) : RecyclerView.Adapter<Recy
                 // not be found by playItem.
                 standaloneVideoViews.remove(pos)
 
-                val volume = media.getTvId()
+                val volume = media.tvId
                 val instance = playerViews
 
                 if (!volume.isNullOrEmpty()) {
@@ -412,7 +412,7 @@ class MediaPreviewAdapter(val viewPager: ViewPager2) : RecyclerView.Adapter<Recy
                     // The existing player is reused only when the tvId matches the previous
                     // binding and a player is still stored for this position. Otherwise a new
                     // player is built and the container is cleared of the old view first.
-                    if (lastMedia?.getTvId() == media.getTvId() && instance[pos] != null) {
+                    if (lastMedia?.tvId == media.tvId && instance[pos] != null) {
                         loadingView.visibility = View.GONE
                         currentPlayerView = instance[pos]!!
                     } else {
@@ -484,7 +484,7 @@ class MediaPreviewAdapter(val viewPager: ViewPager2) : RecyclerView.Adapter<Recy
             pauseIcon.visibility = View.GONE
             standaloneVideoViews.remove(pos)
 
-            media.getAbsolutePath()?.let {
+            media.absolutePath?.let {
                 val path = it
                 val file = File(path)
                 if (!file.exists()) {
@@ -520,7 +520,7 @@ class MediaPreviewAdapter(val viewPager: ViewPager2) : RecyclerView.Adapter<Recy
                     var format: ImageFormat = DefaultImageFormats.JPEG
                     try {
                         FileInputStream(file).use { stream ->
-                            format = ImageFormatChecker.getInstance().determineImageFormat(stream)
+                            format = ImageFormatChecker.instance.determineImageFormat(stream)
                         }
                     } catch (e: Exception) {
                         ErrorReporter.report("DISCOVERY", "FileUtil", "getImageFormat", e)
@@ -571,7 +571,7 @@ class MediaPreviewAdapter(val viewPager: ViewPager2) : RecyclerView.Adapter<Recy
         // pause icon.
         if (pos == viewPager.currentItem) {
             val media = viewHolder.media
-            if (media != null && media.isVideo()) {
+            if (media != null && media.isVideo) {
                 if (isOnlineVideo(media)) {
                     playerViews[pos]?.let {
                         if (!it.isPlaying) {
@@ -597,7 +597,7 @@ class MediaPreviewAdapter(val viewPager: ViewPager2) : RecyclerView.Adapter<Recy
         viewHolder.stopProgressUpdates()
 
         val media = viewHolder.media
-        if (media != null && media.isVideo()) {
+        if (media != null && media.isVideo) {
             // Online players are only paused and stay in playerViews so they can resume on
             // reattach. Local VideoViews are stopped fully.
             if (isOnlineVideo(viewHolder.media)) {

@@ -24,7 +24,6 @@ public final class PagePlayerListener extends PlayerDefaultListener {
 		super.onCompletion();
 		MediaViewHolder viewHolder = this.holder;
 		VideoPreviewSeekBar seekBar = viewHolder.seekBar;
-		int defaultState = VideoPreviewSeekBar.defaultState;
 		seekBar.setProgress(0L);
 		viewHolder.startProgressUpdates();
 	}

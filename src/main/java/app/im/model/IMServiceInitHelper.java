@@ -21,7 +21,7 @@ import com.iqiyi.im.core.utils.AppInfoUtils;
 import com.iqiyi.im.core.utils.AppLifecycleHolder;
 import com.iqiyi.im.core.utils.ForegroundRefreshTask;
 import com.iqiyi.im.core.utils.ImSessionUtils;
-import com.iqiyi.im.core.utils.NetworkUtils;
+import com.iqiyi.im.core.utils.UrlParamHelper;
 import com.iqiyi.im.core.utils.NoticeUtils;
 import com.iqiyi.im.core.utils.OfficialAccountUtils;
 import com.iqiyi.im.core.utils.UidFilterUtils;
@@ -140,8 +140,8 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
             //fetch offline messages
             Context appContext = QyContext.getAppContext();
             // Without an auth cookie the offline-message fetch is skipped and only logged.
-            if (TextUtils.isEmpty(PlayerHelper.getAuthCookie())) {
-                EvvolioLog.logWithTag("IMHttpHelper", "authCookie is empty during fetchOfflineMessages");
+            if (TextUtils.isEmpty(app.ui.PassportUtils.getAuthCookie())) {
+                EvvolioLog.debugWithTag("IMHttpHelper", "authCookie is empty during fetchOfflineMessages");
             } else {
                 JobManagerUtils.postRunnable(new ConversationSyncTask(appContext), 1, 0L, "", "fetchOfflineMessages");
             }
@@ -282,10 +282,10 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
             AppStatusMonitor.getInstance().registerAppStatusObserver(appStatusObserver);
 
             Context context = QyContext.getAppContext();
-            if (TextUtils.isEmpty(PlayerHelper.getAuthCookie())) {
-                EvvolioLog.logWithTag("IMHttpHelper", "authCookie is empty");
-            } else if (NetworkUtils.isOffline(context)) {
-                EvvolioLog.logWithTag("IMHttpHelper", "no network");
+            if (TextUtils.isEmpty(app.ui.PassportUtils.getAuthCookie())) {
+                EvvolioLog.debugWithTag("IMHttpHelper", "authCookie is empty");
+            } else if (UrlParamHelper.isOffline(context)) {
+                EvvolioLog.debugWithTag("IMHttpHelper", "no network");
             } else {
                 // Both the expiry and the cached list are keyed by the current user id, so each
                 // user has a separate cache.
@@ -307,7 +307,7 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
                     EvvolioLog.debugVarargs("IMHttpHelper", "history notice message request url: ", builder);
                     String url = builder.toString();
                     HashMap<String, String> params = new HashMap<>();
-                    String authCookie = PlayerHelper.getAuthCookie();
+                    String authCookie = app.ui.PassportUtils.getAuthCookie();
                     if (!TextUtils.isEmpty(authCookie)) {
                         params.put("authcookie", authCookie);
                     }
@@ -320,13 +320,13 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
                     params.put("region", !ModeContext.isTaiwanMode() ? "0" : "1");
                     params.put("timestamp", Long.toString(System.currentTimeMillis()));
                     params.put("qypid", "YOUR_QYPID");
-                    Request.Builder requestBuilder = new Request.Builder();
+                    Request.RequestBuilder<JSONObject> requestBuilder = new Request.RequestBuilder<>();
                     requestBuilder.method = Request.Method.POST;
                     requestBuilder.url(url);
                     requestBuilder.config.mode = 1;
                     requestBuilder.body = new FormRequestBody(params);
                     // Caching is off, so each expired-cache start sends a fresh POST.
-                    requestBuilder.cacheEnabled = false;
+                    requestBuilder.cacheMode = Request.CACHE_MODE.ONLY_NET;
                     requestBuilder.build(JSONObject.class).sendRequest(new OprAccountListCallback(context));
                 }
             }

@@ -102,7 +102,7 @@ public final class StrangerInfoListener implements ResponseListener {
                     }
                     EvvolioLog.debugWithTag("IMMsgCenterHelper", "syncHiddenFromServer: sync completed successfully");
                 } catch (Exception exception) {
-                    EvvolioLog.logThrowable("IMMsgCenterHelper", "syncHiddenFromServer: error occurred", exception);
+                    EvvolioLog.errorWithException("IMMsgCenterHelper", "syncHiddenFromServer: error occurred", exception);
                 }
                 // These events go out after every successful response, whether or not the sync
                 // loop completed.

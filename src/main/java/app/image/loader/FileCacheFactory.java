@@ -14,13 +14,13 @@ public final class FileCacheFactory implements DiskCacheProvider {
     }
 
     /**
-     * Every disk cache created reads clearOnRead from isOpenDiskCacheUpdateTimeOpt at creation
+     * Every disk cache created reads touchOnRead from isOpenDiskCacheUpdateTimeOpt at creation
      * time. Later config changes do not affect existing caches.
      */
     @Override
-    public final com.facebook.cache.disk.c_2 createDiskCache(DiskCacheConfig diskCacheConfig) {
+    public final com.facebook.cache.disk.DiskStorage createDiskCache(DiskCacheConfig diskCacheConfig) {
         FrescoImageLoader.FlaggedDiskCache flaggedDiskCache = new FrescoImageLoader.FlaggedDiskCache(diskCacheConfig.getVersion(), diskCacheConfig.getBaseDirectoryPathSupplier(), diskCacheConfig.getBaseDirectoryName(), diskCacheConfig.getCacheErrorLogger());
-        flaggedDiskCache.clearOnRead = this.loaderConfig.isOpenDiskCacheUpdateTimeOpt;
+        flaggedDiskCache.touchOnRead = this.loaderConfig.isOpenDiskCacheUpdateTimeOpt;
         return flaggedDiskCache;
     }
 }

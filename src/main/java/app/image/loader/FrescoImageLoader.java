@@ -19,7 +19,7 @@ import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.CacheErrorLogger;
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.cache.disk.DiskCacheConfig;
-import com.facebook.cache.disk.f_2;
+import com.facebook.cache.disk.DynamicDefaultDiskStorage;
 import com.facebook.common.internal.Supplier;
 import com.facebook.common.logging.FLog;
 import com.facebook.common.memory.MemoryTrimmableRegistry;
@@ -610,7 +610,7 @@ public class FrescoImageLoader<T> extends AbstractImageLoader {
                 final Bitmap copy = bitmap.copy(bitmapConfig, bitmap.isMutable());
                 // The main disk cache is looked up with the URL as key. The file is copied only
                 // when both the cached file and a target path exist.
-                FileBinaryResource fileBinaryResource = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache().getResource(new SimpleCacheKey(this.url.toString()));
+                FileBinaryResource fileBinaryResource = (FileBinaryResource) Fresco.getImagePipelineFactory().getDiskCachesStoreSupplier().get().getMainFileCache().getResource(new SimpleCacheKey(this.url.toString()));
                 if (!(fileBinaryResource == null || targetPath == null)) {
                     ImageLoader.copyFile(fileBinaryResource.getFile().getPath(), targetPath);
                 }
@@ -666,20 +666,20 @@ public class FrescoImageLoader<T> extends AbstractImageLoader {
     /**
      * Disk cache that can act on each successful read.
      */
-    public static final class FlaggedDiskCache extends f_2 {
-        public boolean clearOnRead;
+    public static final class FlaggedDiskCache extends DynamicDefaultDiskStorage {
+        public boolean touchOnRead;
 
         public FlaggedDiskCache(int version, Supplier<File> supplier, String baseDirectoryName, CacheErrorLogger cacheErrorLogger) {
             super(version, supplier, baseDirectoryName, cacheErrorLogger);
         }
 
         @Override
-        public final BinaryResource e(Object obj, String resourceId) throws IOException {
-            BinaryResource resource = super.e(obj, resourceId);
-            // When the flag is set, each read that finds a resource also calls super.c with the
-            // same key. The resource already read is still returned.
-            if (resource != null && this.clearOnRead) {
-                super.c(obj, resourceId);
+        public final BinaryResource getResource(String resourceId, Object obj) throws IOException {
+            BinaryResource resource = super.getResource(resourceId, obj);
+            // When the flag is set, each read that finds a resource also touches it (updates its
+            // time), so it counts as recently used. The resource already read is still returned.
+            if (resource != null && this.touchOnRead) {
+                super.touch(resourceId, obj);
             }
             return resource;
         }

@@ -19,7 +19,7 @@ public final class MemoryTrimHandler implements MemoryTrimmable {
         double suggestedTrimRatio = memoryTrimType.getSuggestedTrimRatio();
         // Matches by suggested ratio, not by enum value, so any trim type sharing one of these
         // ratios also clears the cache. Other trims are ignored.
-        if (MemoryTrimType.OnCloseToDalvikHeapLimit.getSuggestedTrimRatio() == suggestedTrimRatio || MemoryTrimType.OnSystemLowMemoryWhileAppInBackground.getSuggestedTrimRatio() == suggestedTrimRatio || MemoryTrimType.OnSystemLowMemoryWhileAppInForeground.getSuggestedTrimRatio() == suggestedTrimRatio) {
+        if (MemoryTrimType.OnCloseToDalvikHeapLimit.getSuggestedTrimRatio() == suggestedTrimRatio || MemoryTrimType.OnSystemLowMemoryWhileAppInBackgroundLowSeverity.getSuggestedTrimRatio() == suggestedTrimRatio || MemoryTrimType.OnSystemLowMemoryWhileAppInForeground.getSuggestedTrimRatio() == suggestedTrimRatio) {
             // Memory caches are cleared only after Fresco is initialized, but the report is sent
             // either way.
             if (Fresco.hasBeenInitialized()) {

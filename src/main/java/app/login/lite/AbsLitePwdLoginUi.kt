@@ -85,11 +85,9 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
 
     override fun getRpage(): String = "pssdkhf-psph"
 
-    override val checkBox: PCheckBox
-        get() = protocolBox
+    override fun getCheckBox(): PCheckBox = protocolBox
 
-    override val pllView: PLL
-        get() = protocolLayout
+    override fun getPllView(): PLL = protocolLayout
 
     override fun onPageReady() {
         PingbackUtils.sendPassportPingback("pssdkhf_close", "pssdkhf-psph")
@@ -101,10 +99,10 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
     }
 
     override fun createView(savedInstanceState: Bundle?): View {
-        activity.mActivityRoot.visibility = View.VISIBLE
+        activity.maskView?.visibility = View.VISIBLE
         // Landscape and portrait use different layouts. The font type is applied before inflating
         // only in portrait, and again for both after the views are bound.
-        val layoutId = if (activity.isLandscapeMode) {
+        val layoutId = if (activity.isLandscapeMode()) {
             R.layout.psdk_lite_password_land
         } else {
             FontScaleHelper.applyFontType()
@@ -200,7 +198,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
         // Настройка слушателей
         protocolBox.setOnCheckedChangeListener(AgreementCheckListener2())
         loginButton!!.setOnClickListener(this)
-        forgetPwdText.setOnClickListener(FindPwdClickListener2(this))
+        forgetPwdText.setOnClickListener(FindPwdClickListener(this))
         clearPwdIcon.setOnClickListener(ClearInputClickListener(this))
         clearPhoneIcon.setOnClickListener(this)
         regionText.setOnClickListener(this)
@@ -413,10 +411,10 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
 
         LoginStorage.setPendingPhone("")
         AccountViewUtils.hideSoftInput(pwdEdit)
-        LoginStatistics.startLogin("pssdkhf-psph", "ppwd")
+        LoginStatistics.sendLoginBegin("pssdkhf-psph", "ppwd")
         // getPhoneNumber() is used rather than the raw text, so a masked display is sent as the
         // real number.
-        LoginStatState.instance.setUsername(getPhoneNumber())
+        LoginStatState.INSTANCE.setUsername(getPhoneNumber())
 
         val loginPresenter = presenter
         val areaCode = this.areaCode
@@ -703,7 +701,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
             AccountViewUtils.hideSoftInputFromActivity(activity)
             val intent = Intent(activity, AreaCodeListActivity::class.java)
 
-            if (activity.isLandscapeMode) {
+            if (activity.isLandscapeMode()) {
                 // Style 2 is used in landscape and 1 in portrait, matching the layout chosen in
                 // createView.
                 intent.putExtra("KEY_STYLE", 2)

@@ -17,7 +17,7 @@ public final class CloseClick implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        PingbackUtils.sendClick("psprt_close", fragment.getRpage());
+        PingbackUtils.sendPassportPingback("psprt_close", fragment.getRpage());
         AccountViewUtils.hideSoftInputFromActivity(fragment.activity);
         fragment.activity.finish();
     }

@@ -108,7 +108,7 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
             accountRecycler = contentView.findViewById(R.id.switch_account_recycle)
             nameLayout = contentView.findViewById(R.id.ll_name_layout)
 
-            PrefetchSession.getInstance().isThirdPartyLogin = false
+            PrefetchSession.InstanceHolder.instance.isThirdPartyLogin = false
             // The protocol box starts unchecked on every open, so the user has to tick it again.
             protocolCheckBox?.setChecked(false)
             val protocolTv = contentView.findViewById<TextView>(R.id.psdk_tv_protocol)
@@ -122,7 +122,7 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
             }
             otherLoginView = contentView.findViewById(R.id.lite_other_login_way_view)
             otherLoginView?.bind(this, accountHelper, 0, "quick_login")
-            var loginError = LoginState.getInstance().getLastError()
+            var loginError = LoginState.SingletonHolder.INSTANCE.getLastError()
             if (loginError == 68) {
                 // INVISIBLE rather than GONE keeps the space of the other login ways, so the views
                 // around them do not shift.
@@ -255,7 +255,7 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
             LoginStatistics.sendLoginFailed("quick_login")
             dismissLoadingDialog()
             if (activity != null) {
-                LoginHelper.getInstance().startLogin(activity, false, false)
+                LoginHelper.InstanceHolder.instance.startLogin(activity, false, false)
             }
         } else {
             PassportManager.refreshUser(authToken, object : AuthCallback {
@@ -301,7 +301,7 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
                     LiteNoValidateLoginUI.clearLogoutSaveInfo()
                     ChannelHelper.removeEntry(userName)
                     if (activity != null) {
-                        LoginHelper.getInstance().startLogin(activity, false, false)
+                        LoginHelper.InstanceHolder.instance.startLogin(activity, false, false)
                     }
                 }
             }, false)

@@ -100,7 +100,7 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
             color
         )
         val viewTmp = rootView.findViewById<LiteOtherLoginView>(R.id.lite_other_login_way_view)
-        if (LoginState.SingletonHolder.instance.retryCount == 68) {
+        if (LoginState.SingletonHolder.INSTANCE.retryCount == 68) {
             viewTmp.visibility = View.INVISIBLE
         }
         otherLoginView = viewTmp

@@ -16,7 +16,7 @@ public final class PhoneFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // While sending is disabled, focus changes neither touch the clear icon nor send the
         // pingback.
-        if (!fragment.sendEnabled) {
+        if (!fragment.isSendEnable()) {
             return;
         }
         if (!hasFocus) {

@@ -75,7 +75,7 @@ public class PhoneNumberPage extends SmsLoginFragment3
         }
         // Prefill the remembered phone in masked form and lock the input
         PrefetchSession.InstanceHolder.instance.pTokenHolder = savedPhone;
-        PrefetchSession.InstanceHolder.instance.authorization = true;
+        PrefetchSession.InstanceHolder.instance.phoneEncrypted = true;
         // This must match the field text exactly for getPhoneInput to substitute the real number.
         savedMaskedPhone = PassportUtils.formatPhoneMasked("", savedPhone, "****");
         this.phoneEdit.setText(savedMaskedPhone);

@@ -33,7 +33,7 @@ public final class QrLoginCallback2 implements ResultCallback {
         if (msg instanceof String) {
             ToastHelper.showMessage(fragment.activity, (String) msg, null, "", null);
         } else {
-            PingbackUtils.sendRpageClick("psprt_timeout", "pssdkhf-qr");
+            PingbackUtils.sendPassportPingback("psprt_timeout", "pssdkhf-qr");
             TipHelper.showToastRes(R.string.psdk_tips_network_fail_and_try, fragment.activity);
         }
     }

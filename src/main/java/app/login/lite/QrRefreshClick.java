@@ -17,7 +17,7 @@ public final class QrRefreshClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.qrFailed) {
-            PingbackUtils.sendRpageClick("psprt_qrcodechg", "pssdkhf-qr");
+            PingbackUtils.sendPassportPingback("psprt_qrcodechg", "pssdkhf-qr");
             fragment.refreshQrCode();
         }
     }

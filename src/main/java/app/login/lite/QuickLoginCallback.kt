@@ -11,7 +11,7 @@ import app.model7.Result2
 import com.velreren.baselib.utils.StringUtils
 import app.passport.trace.LoginStatistics
 import app.passport.trace.TraceManager
-import app.report.ErrorReporter
+import report.ErrorReporter
 import app.verify2.LoginVerifyHandler
 import org.velreren.android.video.ui.account.R
 import passport.account2.GenericCallback
@@ -103,14 +103,14 @@ class QuickLoginCallback(
         LoginStatistics.sendLoginFailed("quick_login")
         val activity = host.activity
         if (activity != null) {
-            LoginHelper.getInstance().startLogin(activity, false, false)
+            LoginHelper.InstanceHolder.instance.startLogin(activity, false, false)
         }
     }
 
     override fun onNetworkError() {
         host.cancelLoading()
         host.dismissLoadingDialog()
-        ErrorReporter.reportError(null, "quick_login", "loginBySwitchToken")
+        ErrorReporter.reportFailure(null, "quick_login", "loginBySwitchToken")
         DialogUtils.showErrorDialogById(
             host.activity,
             R.string.psdk_net_err,

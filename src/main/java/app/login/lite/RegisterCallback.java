@@ -30,7 +30,7 @@ public final class RegisterCallback implements AuthCallback {
         if (!fragment.isAdded()) {
             return;
         }
-        PingbackUtils.sendClick("psprt_timeout", fragment.getRpage());
+        PingbackUtils.sendPassportPingback("psprt_timeout", fragment.getRpage());
         fragment.dismissLoading();
         fragment.handler.sendEmptyMessage(2);
         fragment.resetInputs(fragment.getString(R.string.psdk_net_err), true);
@@ -64,9 +64,9 @@ public final class RegisterCallback implements AuthCallback {
         if (isRegister) {
             PrefetchSession session = PrefetchSession.InstanceHolder.instance;
             if (session.verifyHelper == null
-                    && LiteSelfInfoShowHelper.Holder.INSTANCE.shouldShowEditInfoGuide()
-                    && !session.bindingRequired) {
-                LiteSelfInfoShowHelper.Holder.INSTANCE.routeToEditInfo(liteActivity);
+                    && LiteSelfInfoShowHelper.InstanceHolder.instance.shouldShowEditInfoGuide()
+                    && !session.isBindingRequired) {
+                LiteSelfInfoShowHelper.InstanceHolder.instance.routeToEditInfo(liteActivity);
             } else {
                 TipHelper.showToast(liteActivity, liteActivity.getString(R.string.psdk_phone_my_account_reg_success));
                 FingerHelper.openFingerPage(liteActivity, true);

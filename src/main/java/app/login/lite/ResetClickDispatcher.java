@@ -28,14 +28,14 @@ public final class ResetClickDispatcher implements View.OnClickListener {
             case 0:
                 SmsLoginFragment2 liteOverseaPhoneLoginFragment = (SmsLoginFragment2) this.obj;
                 // Undoes the masked prefill: it clears and re-enables the phone field and allows
-                // sending again. It also empties the session phone and drops the authorization
+                // sending again. It also empties the session phone and drops the encrypted-phone
                 // flag, so the old prefill is not reused.
                 liteOverseaPhoneLoginFragment.phoneEdit.setText("");
                 liteOverseaPhoneLoginFragment.phoneEdit.setEnabled(true);
-                liteOverseaPhoneLoginFragment.sendEnabled = true;
+                liteOverseaPhoneLoginFragment.setSendEnable(true);
                 PrefetchSession session = PrefetchSession.InstanceHolder.instance;
                 session.pTokenHolder = "";
-                session.authorization = false;
+                session.phoneEncrypted = false;
                 return;
             default:
                 GroupMemberActivity groupMemberActivity = (GroupMemberActivity) this.obj;

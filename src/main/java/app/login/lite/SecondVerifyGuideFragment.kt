@@ -46,7 +46,7 @@ class SecondVerifyGuideFragment : BaseVerifyFragment() {
                 return MobileLoginHelper.isPrefetchAvailable()
             }
             if (MobileLoginHelper.isPrefetchAvailable()) {
-                val s1 = LoginState.getInstance().securityPhone
+                val s1 = LoginState.SingletonHolder.INSTANCE.securityPhone
                 val s3 = PassportUtils.formatPhoneMasked("", PBUtil.getPhone(), "****")
                 if (!PassportUtils.isInvalidString(s1) && s1 != s3) {
                     return true
@@ -114,7 +114,7 @@ class SecondVerifyGuideFragment : BaseVerifyFragment() {
             secondVerifyView = findViewById(R.id.second_verify_tv)
             FontScaleHelper.applyFontToTextView(otherLoginView)
             FontScaleHelper.applyFontToTextView(secondVerifyView)
-            val prefetchSession = PrefetchSession.getInstance()
+            val prefetchSession = PrefetchSession.InstanceHolder.instance
             prefetchSession.getCookieValue()
 
             if (MobileLoginHelper.isMobileLoginEnabled(activity) && isLocalNumberLoginAvailable()) {
@@ -203,7 +203,7 @@ class SecondVerifyGuideFragment : BaseVerifyFragment() {
     }
 
     fun onGuideAction(actionType: Int) {
-        val session = PrefetchSession.getInstance()
+        val session = PrefetchSession.InstanceHolder.instance
         // rpage and block are overwritten unless the cookie value is "kaiping_new" or
         // "kaiping_old".
         if ("kaiping_new" != session.getCookieValue() && "kaiping_old" != session.getCookieValue()) {
@@ -211,7 +211,7 @@ class SecondVerifyGuideFragment : BaseVerifyFragment() {
             session.block = "block_review_login"
         }
         clearVerifyData()
-        val loginState = LoginState.getInstance()
+        val loginState = LoginState.SingletonHolder.INSTANCE
         // When retryCount is 68, actionType is ignored. The same 68 is passed on as psdk_action,
         // and local-number login is chosen only when both checks pass.
         val isLoginUg = loginState.retryCount == 68

@@ -24,7 +24,7 @@ public final class SendCodeCallback implements BoolCallback {
             return;
         }
         fragment.dismissLoading();
-        PingbackUtils.sendClick("psprt_timeout", fragment.getRpage());
+        PingbackUtils.sendPassportPingback("psprt_timeout", fragment.getRpage());
         fragment.handler.sendEmptyMessage(2);
         fragment.resetInputs(fragment.getString(R.string.psdk_net_err), true);
     }

@@ -145,7 +145,7 @@ class SmsLoginFragment : SmsLoginFragment2() {
 
     override fun setSubmitButtonStyle(enable: Int) {
         if (mGetCodeText != null) {
-            val schemeHolder: ColorSchemeHolder = ColorSchemeHolder.getInstance()
+            val schemeHolder: ColorSchemeHolder = ColorSchemeHolder.instance
             val colorScheme: ColorScheme = schemeHolder.getColorScheme()
             // 0 disables the button with the secondary color. 1 and 2 both enable it with the
             // green color. Any other value leaves it unchanged.

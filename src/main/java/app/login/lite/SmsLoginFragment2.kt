@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.iqiyi.pui.lite.LiteOtherLoginView
-import com.velreren.share.helper.LogUtils
 import org.velreren.android.video.ui.account.R
 import org.velreren.android.video.ui.account.lite.LanviRioActivity
 import org.velreren.context.QyContext
@@ -23,7 +22,7 @@ import account.dialog.ToastHelper
 import app.auth.FontScaleHelper
 import app.auth.TipHelper
 import app.login5.DoneCallback
-import login.LoginRequestManager
+import app.login5.PassportLoginManager
 import app.login5.PrefetchSession
 import passport.login.SportMergeHelper
 import app.galvavan.MobileLoginHelper
@@ -71,6 +70,7 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
     lateinit var ugLoginLayout: PLL
     lateinit var ugSwitchLoginLayout: PRL
     var ugQuickLoginButton: TextView? = null
+    lateinit var smsLoginView: TextView
     var psdkAction = -1
     var pendingAutoClick: Boolean = false
     var isSendEnable: Boolean = true
@@ -83,7 +83,7 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
         val phoneLoginView = contentView
         // The mask view is shown as soon as the view is built. SmsCodeCallback resets its
         // animation when a login attempt fails.
-        activity.maskView.setVisibility(View.VISIBLE)
+        activity.maskView?.setVisibility(View.VISIBLE)
         currentLoginWayText = phoneLoginView!!.findViewById(R.id.current_phone_login_way)
         phoneEditLayout = phoneLoginView.findViewById(R.id.phone_my_account_edit_phone_layout)
         phoneClearIcon = phoneLoginView.findViewById(R.id.psdk_phone_clear)
@@ -109,11 +109,11 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
         protocolLayout = phoneLoginView.findViewById<PLL>(R.id.protocol_select_layout_sms)
         // Two features share each listener class, so the trailing 0 chooses which behaviour this
         // instance gets.
-        phoneClearIcon!!.setOnClickListener(PhoneClearClickListener(this, 0))
+        phoneClearIcon!!.setOnClickListener(ResetClickDispatcher(this, 0))
 
         val checkBoxLayout = phoneLoginView.findViewById<PLL>(R.id.psdk_icon_select_check_box_pll) // 协议
         if (checkBoxLayout != null) {
-            checkBoxLayout.setOnClickListener(CheckBoxLayoutClickListener(this, 0))
+            checkBoxLayout.setOnClickListener(ClearClickDispatcher(this, 0))
         }
 
         submitView = phoneLoginView.findViewById<TextView>(R.id.tv_submit) // 获取验证码
@@ -121,7 +121,7 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
 
         // 地区选择按钮
         regionChoiceView = phoneLoginView.findViewById<TextView>(R.id.phone_my_account_region_choice)
-        regionChoiceView.setOnClickListener(RegionClickListener(this))
+        regionChoiceView!!.setOnClickListener(RegionClickListener(this))
         AccountViewUtils.setCompoundIcon(
                 activity, regionChoiceView, R.drawable.psdk_lite_icon_area_entrance_dark, R.drawable.psdk_lite_icon_area_entrance
         )
@@ -183,7 +183,7 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
         smsCodeClearIcon?.setOnClickListener(ClearTextClick(this@SmsLoginFragment2))
 
         phoneEdit = phoneLoginView.findViewById<EditText>(R.id.et_phone) // 手机号
-        phoneEdit.addTextChangedListener(object : SimpleTextWatcher() {
+        phoneEdit!!.addTextChangedListener(object : SimpleTextWatcher() {
 
             override fun afterTextChanged(s: Editable) {
                 val phoneNum = s.toString()
@@ -207,15 +207,15 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
                 }
             }
         })
-        phoneEdit.onFocusChangeListener = PhoneFocusChangeListener(this)
+        phoneEdit!!.onFocusChangeListener = PhoneFocusListener(this)
         // 获取验证码按钮
-        submitView.setEnabled(false)
+        submitView!!.setEnabled(false)
         if (isPhoneValid() && protocolCheckBox.isChecked()) {
             setSubmitButtonStyle(2)
         } else {
             setSubmitButtonStyle(1)
         }
-        submitView.setOnClickListener(ModeClickListener(this, 0))
+        submitView!!.setOnClickListener(ModeClickListener(this, 0))
 
         smsLoginView.setEnabled(false)
         smsLoginView.setOnClickListener(LoginButtonClickListener(this))
@@ -246,18 +246,18 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
                 // An encrypted number is shown masked and the field is locked, so the mask can
                 // never be edited into a wrong number.
                 phoneEdit!!.setText(PassportUtils.formatPhoneMasked("", phoneNum, "****"))
-                phoneEdit.setEnabled(false)
+                phoneEdit!!.setEnabled(false)
             } else {
                 phoneEdit!!.setText(phoneNum)
             }
             // Puts the cursor after the restored number.
-            phoneEdit.setSelection(phoneEdit.getText().length)
+            phoneEdit!!.setSelection(phoneEdit.getText().length)
         }
 
         initSubclassViews()
         // Runs after initSubclassViews so the clear icon and buttons match the restored number,
         // including any views the subclass added.
-        onPhoneChanged(this.phoneEdit.getText().toString())
+        onPhoneChanged(this.phoneEdit!!.getText().toString())
 
         // 距上次发送验证码不足60秒时继续倒计时
         val alreadyPassedSeconds = alreadyPassedSeconds()
@@ -280,9 +280,9 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
         val talkback = QyContext.isSysTalkbackOpen(PassportManager.getAppContext())
         if (talkback) {
             // With TalkBack on, focus is moved 150 ms later, after the view is attached.
-            phoneEdit.postDelayed(TalkbackFocusRunnable(this, 0), 150)
+            phoneEdit!!.postDelayed(AccessibilityRunnable(this, 0), 150)
         }
-        submitView.setText(sendButtonText)
+        submitView!!.setText(sendButtonText)
 
         // In UG mode the regular login button, the other-ways row and the current-way text are
         // hidden. The UG layout and its quick-login button take their place.
@@ -343,28 +343,29 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
         fun alreadyPassedSeconds() = abs(System.currentTimeMillis() - sendTimeMillis) / 1000
 
         @JvmStatic
-        fun show(activity: LanviRioActivity) {
+        fun openSmsLogin(activity: LanviRioActivity) {
             FontScaleHelper.applyFontType()
-            val fragment = LiteSmsLoginUI()
+            val fragment = SmsLoginFragment()
             // With null arguments psdkAction stays -1, so the page is never in UG mode, and the
             // agreement flag is reset.
             fragment.arguments = null
-            fragment.showInActivity(activity, "LiteSmsLoginUI")
+            fragment.showFragment(activity, "LiteSmsLoginUI")
         }
 
         @JvmStatic
-        fun show(activity: LanviRioActivity, bundle: Bundle?) {
+        fun openSmsLoginWithArgs(activity: LanviRioActivity, bundle: Bundle?) {
             FontScaleHelper.applyFontType()
-            val fragment = LiteSmsLoginUI()
+            val fragment = SmsLoginFragment()
             fragment.arguments = bundle
-            fragment.showInActivity(activity, "LiteSmsLoginUI")
+            fragment.showFragment(activity, "LiteSmsLoginUI")
         }
     }
 
-    override fun isUsingSecondInspect(): Boolean = true
+    override val isUsingSecondInspect: Boolean
+        get() = true
 
     override fun retryRequest() {
-        LoginStatistics.startLogin(rpage, "psms")
+        LoginStatistics.sendLoginBegin(rpage, "psms")
         val act = activity
         val mHandler: Handler = PassportUtils.mainHandler
         // The network check comes first, so an offline tap shows a toast and skips both the number
@@ -375,11 +376,11 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
         }
 
         this.phoneNumber = getPhoneInput()
-        if (!PassportUtils.isPhoneNumberValid(areaCode, this.phoneNumber)) {
+        if (!PassportUtils.isValidPhoneNumber(areaCode, this.phoneNumber)) {
             TipHelper.showToastRes(R.string.psdk_enter_correct_phonenum, activity)
             return
         }
-        LoginStatState.current.setUsername(this.phoneNumber)
+        LoginStatState.INSTANCE.setUsername(this.phoneNumber)
         val phone = this.phoneNumber
         // Both paths send the code. They differ only in the pingback label, which marks whether
         // the typed number matches the prefetched one by its masked form. Any exception during the
@@ -397,12 +398,12 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
             }
             if (isSamePhone) {
                 LoginStatistics.sendSmsQualityPingback("click_mobile", "0")
-                sendSmsCode(this.phoneNumber)
+                sendSmsCode(this.phoneNumber!!)
                 return
             }
         }
         LoginStatistics.sendSmsQualityPingback("click_send", "0")
-        sendSmsCode(this.phoneNumber)
+        sendSmsCode(this.phoneNumber!!)
     }
 
     override fun onNextVerifyPage() {
@@ -412,7 +413,7 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
         // The time is stored before the countdown starts so alreadyPassedSeconds measures from
         // this send.
         sendTimeMillis = System.currentTimeMillis()
-        LoginStatState.current.startTime = sendTimeMillis
+        LoginStatState.INSTANCE.startTime = sendTimeMillis
         countdownHandler.sendEmptyMessage(1)
     }
 
@@ -435,7 +436,7 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
      * 发送验证码逻辑
      */
     open fun sendSmsCode(phone: String) {
-        LogUtils.info("LoginBySMSUI")
+        DebugLog.debug("SmsLoginFragment2", "LoginBySMSUI")
         val secondRemaining = alreadyPassedSeconds()
         // Sends the "sms_loss" pingback only for a resend made 60 to 100 seconds after the
         // previous send, bounds included.
@@ -444,7 +445,7 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
         }
         showLoading()
         val areadCode = areaCode
-        AccountRequests.checkAccount2(areadCode, phone, VerifyCallback(this, phone))
+        AccountRequests.checkAccount2(areadCode, phone, app.login.lite.VerifyCallback(this, phone))
     }
 
     open fun resetPhoneInput(isSendSuccess: Boolean) {
@@ -475,13 +476,13 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
      * Refresh buttons are enabled based on phone number validation and
      * protocol checkbox selection.
      */
-    override fun refreshButtons() {
+    override fun onCountdownFinished() {
         if (!isAdded()) {
             return
         }
-        // This only ever enables the button. Disabling is left to showCountdown.
+        // This only ever enables the button. Disabling is left to onCountdownTick.
         if (isPhoneValid()) {
-            submitView.setEnabled(true)
+            submitView!!.setEnabled(true)
         }
         if (isPhoneValid() && protocolCheckBox.isChecked()) {
             // 手机号和隐私协议都满足时，其中某一框变化进行恢复高亮
@@ -490,7 +491,7 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
             setSubmitButtonStyle(1)
         }
         onResumeHook()
-        submitView.setText(sendButtonText)
+        submitView!!.setText(sendButtonText)
     }
 
     open val sendButtonText: String
@@ -505,11 +506,11 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
     open fun submitLogin(phone: String, code: String) {
         AccountViewUtils.hideSoftInput(areaCodeInput)
         activity.showLoading(activity.getString(R.string.psdk_loading_login))
-        LoginStatState.current.btype = "psms"
+        LoginStatState.INSTANCE.btype = "psms"
         val waitingTime = alreadyPassedSeconds()
         LoginStatistics.sendSmsQualityPingback("sms_enter", "" + waitingTime)
         val resp = SmsCodeCallback(waitingTime)
-        LoginRequestManager.getInstance().smsLoginOrRegister2(getRequestSource(), areaCode, phone, code, "", resp, PassportUtil.getStoredSessionToken())
+        PassportLoginManager.getInstance().smsLoginOrRegister2(getRequestSource(), areaCode, phone, code, "", resp, PassportUtil.getStoredSessionToken())
     }
 
     /**
@@ -588,7 +589,7 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
                 // Clears both the field and the stored number so a later retry cannot reuse the
                 // rejected number.
                 if (phoneEdit != null) {
-                    phoneEdit.setText("")
+                    phoneEdit!!.setText("")
                     phoneNumber = ""
                 }
                 phoneEdit?.requestFocus()
@@ -610,13 +611,13 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
     }
 
     // 倒计时中，更新获取验证码按钮样式
-    override fun showCountdown(count: Int) {
+    override fun onCountdownTick(count: Int) {
         if (!isAdded) {
             return
         }
-        submitView.isEnabled = false
+        submitView!!.isEnabled = false
         setSubmitButtonStyle(0)
-        submitView.text = getString(R.string.psdk_send_count_authcode, count)
+        submitView!!.text = getString(R.string.psdk_send_count_authcode, count)
     }
 
     open fun onResumeHook() {}
@@ -665,7 +666,7 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
         if (protocolSelectLayout == null) {
             return
         }
-        if (PassportUtils.isDarkMode()) {
+        if (PassportUtils.isNightMode(activity)) {
             protocolSelectLayout!!.setBackgroundResource(if (isPhoneValid()) R.drawable.lite_sms_login_protocol_green_dark else R.drawable.lite_sms_login_protocol_gray_dark)
         } else {
             protocolSelectLayout!!.setBackgroundResource(if (isPhoneValid()) R.drawable.lite_sms_login_protocol_green_light else R.drawable.lite_sms_login_protocol_gray_light)
@@ -679,14 +680,14 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
         // Both tips resets happen before submitLogin, and only when the number passes validation.
         LoginStorage.tips = ""
         phoneNumber = getPhoneInput()
-        if (!PassportUtils.isPhoneNumberValid(areaCode, phoneNumber)) {
+        if (!PassportUtils.isValidPhoneNumber(areaCode, phoneNumber)) {
             TipHelper.showToastRes(R.string.psdk_enter_correct_phonenum, activity)
             resetPhoneInput(false)
             return
         }
         LoginStorage.tips = ""
         // 登录操作
-        submitLogin(phoneNumber, phone)
+        submitLogin(phoneNumber!!, phone)
     }
 
     open fun initSubclassViews() {}
@@ -708,7 +709,7 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
 
     open fun onOtherLoginClicked() {    // 点击其他登录方式
         PingbackUtils.sendPassportPingbackWithBlockAsync("pssdkhf-ph-oc", "Passport", rpage)
-        MobileLoginHelper.goToLoginPage(activity, this)
+        MobileLoginHelper.goToLoginPage(true, activity, this)
     }
 
     override fun getPageType(): Int {
@@ -720,7 +721,7 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
     }
 
     override fun showLoading() {
-        activity.showLoadingView(null, true)
+        activity.showLoadingMessage(null, true)
     }
 
     override fun getCheckBox(): PCheckBox {

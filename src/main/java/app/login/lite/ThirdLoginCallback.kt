@@ -62,7 +62,7 @@ class ThirdLoginCallback : ThirdPartyLoginView {
     fun finishIfNeeded() {
         // The page closes only when the session came from cache. Otherwise the activity stays
         // open.
-        val fromCache = PrefetchSession.getInstance().isFromCache
+        val fromCache = PrefetchSession.InstanceHolder.instance.isFromCache
         if (fromCache) {
             activity.finish()
         }
@@ -90,11 +90,11 @@ class ThirdLoginCallback : ThirdPartyLoginView {
             if (DebugLog.enabled) {
                 DebugLog.info(
                     "LiteThirdLoginContractView-->",
-                    "onThirdLoginSuccess, getLoginAction:" + LoginState.getInstance()
+                    "onThirdLoginSuccess, getLoginAction:" + LoginState.SingletonHolder.INSTANCE
                         .loginAction
                 )
             }
-            if (LoginState.getInstance().loginAction == 68) {
+            if (LoginState.SingletonHolder.INSTANCE.loginAction == 68) {
                 LoginHelper.sendPingback("22", "ug_signal_cjhy_phonelgi", null, null)
             }
         } else {
@@ -236,8 +236,8 @@ class ThirdLoginCallback : ThirdPartyLoginView {
             return
         }
         AccountViewUtils.hideSoftInputFromActivity(activity)
-        val state = LoginState.getInstance()
-        val mSession = PrefetchSession.getInstance()
+        val state = LoginState.SingletonHolder.INSTANCE
+        val mSession = PrefetchSession.InstanceHolder.instance
         // These flags are set before the phone activity starts, so it sees them. The session is
         // disabled only after the start call.
         mSession.autoLoginRequired = true
@@ -272,7 +272,7 @@ class ThirdLoginCallback : ThirdPartyLoginView {
         hideLoading()
         activity.resetMaskAnimation()
 
-        val stateInstance = LoginStatState.getInstance()
+        val stateInstance = LoginStatState.INSTANCE
         // QQ with code "登录取消" and type 56 with "-2" are recorded as cancels and keep their code.
         // All other failures count as failed, and an invalid code becomes "Z10000".
         if (loginType == 4 && "登录取消" == code) {
@@ -348,7 +348,7 @@ class ThirdLoginCallback : ThirdPartyLoginView {
         }
         if (showDialog) {
             // When the session came from cache, a toast is shown instead of the dialog.
-            if (!PrefetchSession.getInstance().isFromCache) {
+            if (!PrefetchSession.InstanceHolder.instance.isFromCache) {
                 DialogUtils.showLoginFailureDialog(
                     activity,
                     errorMsg,

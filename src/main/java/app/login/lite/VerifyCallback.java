@@ -13,7 +13,7 @@ import org.velreren.android.video.ui.account.R;
 /**
  * Result of verifying phoneNumber. On success, an account check follows through LoginCallback.
  */
-public final class VerifyCallback implements ResultCallback {
+public final class VerifyCallback implements ResultCallback<Boolean> {
     public final SmsLoginFragment2 fragment;
     public final String phoneNumber;
 
@@ -53,8 +53,7 @@ public final class VerifyCallback implements ResultCallback {
     }
 
     @Override // device.ResultCallback
-    public final void onSuccess(Object obj) {
-        Boolean bool = (Boolean) obj;
+    public final void onSuccess(Boolean bool) {
         String str = this.fragment.areaCode;
         LoginCallback loginCallback = new LoginCallback(this);
         String storedSessionToken = PassportUtil.getStoredSessionToken();

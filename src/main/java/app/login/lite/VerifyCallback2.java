@@ -27,7 +27,7 @@ public final class VerifyCallback2 implements AuthCallback {
         if (!fragment.isAdded()) {
             return;
         }
-        PingbackUtils.sendClick("psprt_timeout", fragment.getRpage());
+        PingbackUtils.sendPassportPingback("psprt_timeout", fragment.getRpage());
         fragment.dismissLoading();
         fragment.handler.sendEmptyMessage(2);
         fragment.resetInputs(fragment.getString(R.string.psdk_net_err), true);

@@ -100,7 +100,7 @@ open class VerifyPhoneFragment : LiteBaseFragment() {
             presenter!!.protocolView = findViewById<TextView>(R.id.psdk_tv_protocol)
 
             loadingView = findViewById(R.id.loading_view)
-            val colorScheme = ColorSchemeHolder.getInstance().getColorScheme()
+            val colorScheme = ColorSchemeHolder.instance.colorScheme
             val accentGreen = colorScheme.accentGreen
             if (!TextUtils.isEmpty(accentGreen)) {
                 loadingView!!.setLoadingColor(
@@ -186,7 +186,7 @@ open class VerifyPhoneFragment : LiteBaseFragment() {
      */
     open fun getPhoneInput(): String {
         val phone = phoneEdit!!.text.toString()
-        val pTokenPhone = PrefetchSession.getInstance().pTokenPhone
+        val pTokenPhone = PrefetchSession.InstanceHolder.instance.pTokenHolder
         if (!PassportUtils.isInvalidString(phone) && phone.contains("*")) {
             val maskedPhone = PassportUtils.formatPhoneMasked("", pTokenPhone, "****")
             if (maskedPhone == phone) {
@@ -282,16 +282,16 @@ open class VerifyPhoneFragment : LiteBaseFragment() {
             hideLoading()
             setSubmitButtonStyle(2)
             PingbackUtils.sendPassportPingbackAsync("psprt_timeout", rpage)
-            TipHelper.toastRes(R.string.psdk_net_err, activity)
+            TipHelper.showToastRes(R.string.psdk_net_err, activity)
         }
 
-        // The bundle carries the phone, area code and this page's pageType. hasPendingSms is
+        // The bundle carries the phone, area code and this page's pageType. hasPendingLogin is
         // cleared before navigating. When isUsingSecondInspect is true, navigation is left to
         // onNextVerifyPage and the bundle goes unused.
         override fun onSuccess() {
             hideLoading()
             onPhoneSent(phoneNumber)
-            TipHelper.toast(activity, "验证码已发送")
+            TipHelper.showToast(activity, "验证码已发送")
             setSubmitButtonStyle(2)
 
             LoginStatistics.sendSmsQualityPingback("sms_send", "0")
@@ -300,7 +300,7 @@ open class VerifyPhoneFragment : LiteBaseFragment() {
             next.putString("phoneNumber", phoneNumber)
             next.putString("areaCode", areaCode)
             next.putInt("page_action_vcode", this@VerifyPhoneFragment.pageType)
-            PrefetchSession.getInstance().hasPendingSms = false
+            PrefetchSession.InstanceHolder.instance.hasPendingLogin = false
 
             if (isUsingSecondInspect) {
                 onNextVerifyPage()
@@ -326,17 +326,17 @@ open class VerifyPhoneFragment : LiteBaseFragment() {
             // to the upstream-SMS page instead of only showing a toast. An unticked protocol
             // checkbox stops it here with a bubble tip.
             if (!activity.isPermissionRequestCode(pageType)) {
-                TipHelper.toast(activity, tip)
+                TipHelper.showToast(activity, tip)
             } else {
                 if (checkBox != null && !checkBox.isChecked) {
                     TipHelper.showBubbleTip(activity, checkBox, R.string.psdk_not_select_protocol_info)
                     return
                 }
                 TraceManager.getInstance()
-                val statState = LoginStatState.instance
+                val statState = LoginStatState.INSTANCE
                 TraceManager.reportLoginTrace("psms", statState, "goToUpSms")
                 LoginStatistics.sendSmsQualityPingback("sms_limit", "0")
-                LoginStatistics.startLogin("sl_upsms", "upsms")
+                LoginStatistics.sendLoginBegin("sl_upsms", "upsms")
                 statState.setUsername(phoneNumber)
                 statState.recordResult(code, msg, "ssc_authcode")
                 val bundle = Bundle()
@@ -354,7 +354,7 @@ open class VerifyPhoneFragment : LiteBaseFragment() {
             hideLoading()
             setSubmitButtonStyle(2)
             AccountViewUtils.hideSoftInputFromActivity(activity)
-            val authListener = PrefetchSession.getInstance().authListener
+            val authListener = PrefetchSession.InstanceHolder.instance.authListener
             // Code "P00223" starts slide verification under request code 1501, except when
             // authListener.level is 3. An OK result comes back to onActivityResult and resends the
             // code with the returned token.
@@ -368,7 +368,7 @@ open class VerifyPhoneFragment : LiteBaseFragment() {
                     phoneNumber
                 )
             } else {
-                TipHelper.toast(activity, msg)
+                TipHelper.showToast(activity, msg)
                 LoginStatistics.sendLoginFailed(rpage)
             }
         }
@@ -381,7 +381,7 @@ open class VerifyPhoneFragment : LiteBaseFragment() {
      */
     open fun setSubmitButtonStyle(style: Int) {
         val button = submitView ?: return
-        val colorScheme = ColorSchemeHolder.getInstance().getColorScheme()
+        val colorScheme = ColorSchemeHolder.instance.colorScheme
         when (style) {
             0 -> {
                 button.isEnabled = false

@@ -109,7 +109,7 @@ public class VerifySmsFragment extends LiteBaseFragment implements SmsLoginCallb
             if (!isAdded()) {
                 return;
             }
-            PingbackUtils.sendClick("psprt_timeout", getRpage());
+            PingbackUtils.sendPassportPingback("psprt_timeout", getRpage());
             dismissLoading();
             handler.sendEmptyMessage(2);
             TipHelper.showToastRes(R.string.psdk_net_err, activity);
@@ -160,7 +160,7 @@ public class VerifySmsFragment extends LiteBaseFragment implements SmsLoginCallb
      */
     @Override
     public final void initViews() {
-        PingbackUtils.sendClick("psprt_back", getRpage());
+        PingbackUtils.sendPassportPingback("psprt_back", getRpage());
         if (activity.pendingLogin) {
             AccountViewUtils.hideSoftInputFromActivity(activity);
         } else if (PassportManager.isLoggedIn()) {
@@ -190,7 +190,7 @@ public class VerifySmsFragment extends LiteBaseFragment implements SmsLoginCallb
 
     @Override
     public final void onCodeComplete() {
-        PingbackUtils.sendClick("iv_sent", getRpage());
+        PingbackUtils.sendPassportPingback("iv_sent", getRpage());
         // Once all blocks are full, leftover pasted digits are dropped.
         codeInputs.pendingDigits = null;
         showLoading();
@@ -243,7 +243,7 @@ public class VerifySmsFragment extends LiteBaseFragment implements SmsLoginCallb
      */
     public final void resendCode(boolean isAuth) {
         showLoading();
-        PingbackUtils.sendClick("iv_resent", getRpage());
+        PingbackUtils.sendPassportPingback("iv_resent", getRpage());
         handler.sendEmptyMessage(1);
         if (isAuth) {
             PassportLoginManager.getInstance().sendSmsCode(getStyle(), phoneNumber, areaCode, token, callback);

@@ -109,7 +109,7 @@ class MoreFunctionDialog(
             // msgId must be non-null when either action is clicked, or the click throws.
             MessageManager.postDisturbNotification(msgId!!, !isReceive) {
                 it.onValue = SuccessCallback {
-                    blackSuccess(null)
+                    blackSuccess(!isReceive)
                     dialog.dismiss()
                     PingbackHelper2.sendClickWithParams(
                         rpage,

@@ -24,7 +24,6 @@ import playstate.PlayerState;
 import playstate.TextHolder;
 import player.callback2.PlayerCallback;
 import player.callback2.PlayerStateListener;
-import control.PlayerDataProvider;
 import player.control.VideoViewPresenter;
 import network.ResponseListener;
 import org.teldetix.video.utils.ScreenUtils;
@@ -105,7 +104,7 @@ public final class VideoPlayerFragmentPresenter implements PlayerCallback, Netwo
 
     // Playback and related
     public VideoViewPresenter playerView;
-    public PlayerDataProvider playerDataProvider;
+    public player.control.PlayerState playerDataProvider;
     public VideoReceiverManager screenStateReceiver;
     public SinglePlayManager playerManager;
     public NetworkStatusReceiver pagerController;
@@ -131,7 +130,7 @@ public final class VideoPlayerFragmentPresenter implements PlayerCallback, Netwo
     public VideoChildInfo childInfo;
     public int loadMode;
     public PingBackData pingbackInfo;
-    public HashMap pageParams;
+    public HashMap<String, String> pageParams;
     public boolean resumed;
 
     /**
@@ -289,7 +288,7 @@ public final class VideoPlayerFragmentPresenter implements PlayerCallback, Netwo
      * Scroll to the given item; replay it if it is already the current one
      */
     @Override
-    public final void selectItem(Item item) {
+    public final void setCurrentItem(Item item) {
         // Matches by reference, not equals. If the item is already current, setCurrentPage reports
         // no page change, so selection and playback are triggered here.
         if (this.items != null) {
@@ -489,7 +488,7 @@ public final class VideoPlayerFragmentPresenter implements PlayerCallback, Netwo
             // Entry pingback values (pingbackS2/S3/S4, pingbackInfo) are used only while firstLoad
             // is true. firstLoad is cleared once the first video is handed to the player, so later
             // items report their own pingbackElement and position.
-            extendParams.put("s2", this.firstLoad ? this.pingbackS2 : ScreenUtils.isLandscape(this.activity) ? "h_play" : "v_play");
+            extendParams.put("s2", this.firstLoad ? this.pingbackS2 : app.display.ScreenUtils2.isLandscape(this.activity) ? "h_play" : "v_play");
             extendParams.put("ps2", this.manualSwitch ? this.pingbackS2 : "selected");
             extendParams.put("ps3", this.manualSwitch ? this.pingbackS3 : "bofangqi");
             extendParams.put("s3", (this.firstLoad && this.manualSwitch) ? this.pingbackS3 : "bofangqi");
@@ -858,10 +857,10 @@ public final class VideoPlayerFragmentPresenter implements PlayerCallback, Netwo
                                     // Listeners receive the new items along with this host's hash
                                     // code and the child info the request was made for.
                                     PlayerState storylineEvent = new PlayerState(0);
-                                    storylineEvent.hasMore = data.hasMore;
-                                    storylineEvent.hostHashCode = hostHashCode;
-                                    storylineEvent.itemList = data.itemList;
-                                    storylineEvent.success = true;
+                                    storylineEvent.hasNext = data.hasMore;
+                                    storylineEvent.position = hostHashCode;
+                                    storylineEvent.items = data.itemList;
+                                    storylineEvent.autoPlay = true;
                                     storylineEvent.childInfo = childInfo;
                                     EventBus.getDefault().post(storylineEvent);
                                 }
@@ -928,8 +927,8 @@ public final class VideoPlayerFragmentPresenter implements PlayerCallback, Netwo
                             }
                             if (loadMode == 1) {
                                 PlayStatus playStatus = new PlayStatus();
-                                playStatus.hasMore = data.hasMore;
-                                playStatus.hostHashCode = hostHashCode;
+                                playStatus.visible = data.hasMore;
+                                playStatus.count = hostHashCode;
                                 EventBus.getDefault().post(playStatus);
                             }
 
@@ -957,7 +956,7 @@ public final class VideoPlayerFragmentPresenter implements PlayerCallback, Netwo
                             if (data.itemList != null && !data.itemList.isEmpty()) {
                                 items.addAll(data.itemList);
 
-                                PlayerDataProvider dataStore = playerDataProvider;
+                                player.control.PlayerState dataStore = playerDataProvider;
                                 // The pager and adapter are wired only once, on the first
                                 // non-empty load. Later loads reuse them.
                                 if (fragment.adapter == null) {
@@ -974,7 +973,7 @@ public final class VideoPlayerFragmentPresenter implements PlayerCallback, Netwo
                                     fragment.playerViewPager.setOffscreenPageLimit(1);
 
                                     // Get the inner RecyclerView
-                                    fragment.recyclerView = (RecyclerView) fragment.playerViewPager.getChildAt(0);
+                                    fragment.recyclerView = fragment.playerViewPager.getRecyclerView();
                                     // No item animator, so the payload notifications sent to
                                     // neighbouring pages are not animated.
                                     fragment.recyclerView.setItemAnimator(null);
@@ -1020,8 +1019,8 @@ public final class VideoPlayerFragmentPresenter implements PlayerCallback, Netwo
                 // host's hash code.
                 if (loadMode == 2) {
                     PlayerState errorEvent = new PlayerState(0);
-                    errorEvent.success = false;
-                    errorEvent.hostHashCode = hostHashCode;
+                    errorEvent.autoPlay = false;
+                    errorEvent.position = hostHashCode;
                     EventBus.getDefault().post(errorEvent);
                 }
             }
@@ -1047,7 +1046,7 @@ public final class VideoPlayerFragmentPresenter implements PlayerCallback, Netwo
         request.addParams(params);
         request.urlBuilder.cloudControlParam = config;
         request.urlBuilder.signEnabled = true;
-        request.responseParser = responseParser;
+        request.parser = responseParser;
         HttpRequest.sendWithLifecycle(context, request.buildRequest(ResponseEntity.class), responseListener);
     }
 

@@ -48,7 +48,7 @@ public final class DebugInfoPresenter {
    public final CallbackAdapter debugInvoker;
    public String hitStatus;
    public final String tag;
-   public QYMediaPlayer.PlayerListener playerListener;
+   public QYMediaPlayer.PlayStateObservableImpl playerListener;
    public BasePlayStateObserver stateObserver = new BasePlayStateObserver() {
       @Override
       public boolean shouldHandleState(BaseState state) {
@@ -102,7 +102,7 @@ public final class DebugInfoPresenter {
     * The observer is registered right away, so playerListener must not be null. release() is what
     * unregisters it.
     */
-   public DebugInfoPresenter(ViewGroup container, CallbackAdapter debugInvoker, TaskScheduler handler, QYMediaPlayer.PlayerListener playerListener, String tag) {
+   public DebugInfoPresenter(ViewGroup container, CallbackAdapter debugInvoker, TaskScheduler handler, QYMediaPlayer.PlayStateObservableImpl playerListener, String tag) {
       this.tag = tag;
       this.container = container;
       this.debugInvoker = debugInvoker;
@@ -130,11 +130,11 @@ public final class DebugInfoPresenter {
          this.panel = null;
       }
 
-      PlaybackMarker listener = this.playerListener;
+      QYMediaPlayer.PlayStateObservableImpl listener = this.playerListener;
       if (listener != null) {
          if (this.stateObserver != null) {
             // Unregister the state observer from the player's observer list.
-            listener.this$0.stateObservers.remove(this.stateObserver);
+            listener.player.stateEventListeners.remove(this.stateObserver);
             // Nulling the observer makes a second release() skip the removal.
             this.stateObserver = null;
          }
@@ -260,7 +260,7 @@ public final class DebugInfoPresenter {
 
             appendVideoIds(builder, invoker);
             // A null QYVideoInfo skips every line from stream_type through channel_type.
-            QYVideoInfo qyVideoInfo = player.dataProvider.getVideoInfo(player.playerProxy);
+            QYVideoInfo qyVideoInfo = player.stateManager.getVideoInfo(player.mediaPlayerProxy);
             BitRateInfo bitRateInfo = player.getBitRateInfo();
             PlayerRate currPlayerRate = null;
             if (bitRateInfo != null) {
@@ -531,8 +531,8 @@ public final class DebugInfoPresenter {
 
             int bufferLength = 0;
             // Reports 0 ms when the proxy or its big core is absent.
-            if (player.playerProxy != null && player.playerProxy.invokeBigCore != null) {
-               bufferLength = player.playerProxy.invokeBigCore.getBufferLength();
+            if (player.mediaPlayerProxy != null && player.mediaPlayerProxy.invokeBigCore != null) {
+               bufferLength = player.mediaPlayerProxy.invokeBigCore.getBufferLength();
             }
 
             builder.append("bufferedLength").append("\t").append(bufferLength).append("ms");

@@ -294,9 +294,7 @@ public final class BroadcastUIEventListener extends DefaultUIEventListener {
 
     @Override
     public final void onHdrRateChange(int hdrRateType) {
-        // logWithInt takes the value first, then the tag and the message prefix that the value is
-        // appended to.
-        DebugLog.logWithInt(hdrRateType, "VideoViewEventBaseListener", "VideoUIEventBaseListener -- onHdrRateChange hdrRateType = ");
+        DebugLog.debugFormat("VideoViewEventBaseListener", "VideoUIEventBaseListener -- onHdrRateChange hdrRateType = ", hdrRateType);
         if (!DataChecks.isCollectionEmpty((CopyOnWriteArraySet) listeners.context)) {
             for (DefaultUIEventListener listener : (CopyOnWriteArraySet<DefaultUIEventListener>) listeners.context) {
                 if (null != listener) {

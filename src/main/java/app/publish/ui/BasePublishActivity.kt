@@ -55,9 +55,9 @@ abstract class BasePublishActivity : ScreenAwareFragmentActivity(),
 
     protected var rootView: View? = null
     protected var closeIcon: View? = null
-    protected var emptyView: EmptyView? = null
+    var emptyView: EmptyView? = null
     var loadingView: SpinLoadingView? = null
-    protected var progressDialog: LoadingDialog? = null
+    var progressDialog: LoadingDialog? = null
     protected var registryBean: RegistryBean? = null
     protected var bizStatS2: String? = null
     protected var bizStatS3: String? = null
@@ -325,7 +325,7 @@ abstract class BasePublishActivity : ScreenAwareFragmentActivity(),
         keyboardVisible = isShowing
     }
 
-    protected fun markCreateSuccess() {
+    fun markCreateSuccess() {
         SharedPrefsHelper.putBooleanAsString(this, "nd_publish_create_success", true, true)
     }
 }

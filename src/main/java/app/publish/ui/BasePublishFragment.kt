@@ -25,8 +25,8 @@ abstract class BasePublishFragment : ScreenAwareFragment(),
     View.OnClickListener, PtrAbstractLayout.OnRefreshListener {
 
     protected var rootView: View? = null
-    protected var emptyView: EmptyView? = null
-    protected var loadingView: SpinLoadingView? = null
+    var emptyView: EmptyView? = null
+    var loadingView: SpinLoadingView? = null
     /**
      * This survives view recreation, so onFirstVisible fires once per fragment instance, not once
      * per resume.
@@ -84,7 +84,7 @@ abstract class BasePublishFragment : ScreenAwareFragment(),
     /**
      * 空态：isError=true 显示错误态，false 显示无内容态。
      */
-    protected fun showEmptyState(isError: Boolean) {
+    fun showEmptyState(isError: Boolean) {
         loadingView?.visibility = View.GONE
         emptyView?.run {
             setForceDarkModel()

@@ -20,6 +20,7 @@ import app.theme4.ThemedResources
 import comment.topic.TopicPresenter
 import comment.topic.TopicPresenterImpl
 import com.iqiyi.sns.publisher.exlib.PublishData
+import com.iqiyi.sns.publisher.exlib.VoteData
 import com.iqiyi.sns.publisher.fakewrite.cons.FakeWritePublisherEntranceType
 import com.iqiyi.sns.publisher.fakewrite.cons.FakeWritePublisherType
 import com.iqiyi.sns.publisher.impl.R
@@ -50,7 +51,7 @@ class CommentInputView @JvmOverloads constructor(
     var savedSoftInputMode = 0
     val showKeyboardTask = KeyboardHideTask(this)
 
-    override fun getVoteData(): Void? {
+    override fun getVoteData(): VoteData? {
         return null
     }
 
@@ -66,7 +67,7 @@ class CommentInputView @JvmOverloads constructor(
         return null
     }
 
-    override fun onComplete() {
+    fun onComplete() {
 
     }
 
@@ -100,7 +101,7 @@ class CommentInputView @JvmOverloads constructor(
     }
 
     override fun getTopicHelper(): TopicPresenter {
-        return TopicPresenterImpl(mActivity, editText, Bundle())
+        return TopicPresenterImpl(activity, editText, Bundle())
     }
 
     /**
@@ -110,8 +111,8 @@ class CommentInputView @JvmOverloads constructor(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        savedSoftInputMode = mActivity.window.attributes.softInputMode
-        mActivity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        savedSoftInputMode = activity.window.attributes.softInputMode
+        activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         val editText = editText
         if (editText != null) {
             editText.removeCallbacks(showKeyboardTask)
@@ -129,22 +130,22 @@ class CommentInputView @JvmOverloads constructor(
                 onRetry()
             }
             publishButton -> {
-                onCancel()
+                onSend()
             }
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        if (mActivity is FeedPublisherActivity) {
-            (mActivity as FeedPublisherActivity).finish()
+        if (activity is FeedPublisherActivity) {
+            (activity as FeedPublisherActivity).finish()
         }
     }
 
 
     override fun onDetachedFromWindow() {
         // Restored before super so the activity gets its own mode back.
-        mActivity.window.setSoftInputMode(savedSoftInputMode)
+        activity.window.setSoftInputMode(savedSoftInputMode)
         super.onDetachedFromWindow()
     }
 
@@ -168,16 +169,16 @@ class CommentInputView @JvmOverloads constructor(
         backgroundLayout = findViewById(R.id.layout_bg)
         bottomLayout = findViewById(R.id.layout_bottom)
         backgroundLayout?.setOnClickListener(this)
-        presenter = ChatPublisher(mActivity, this, mPublishRecord)
+        presenter = ChatPublisher(activity, this, qosRecorder)
         presenter?.pageView = this
         // Throws if the layout has no layout_bottom view.
         ViewCompat.setOnApplyWindowInsetsListener(bottomLayout!!, InsetsListener(this))
         // Starts from the stored keyboard height, so the bottom space is reserved before the
         // keyboard reports its height.
-        lastHeight = KeyboardUtils.getKeyboardHeight(mActivity)
+        lastHeight = KeyboardUtils.getKeyboardHeight(activity)
 
         adjustBottomSpace(true)
-        editText.triggerMap?.remove("@")
+        editText.patterns.remove("@")
         // Focus alone does not open the keyboard.
         editText.showSoftInputOnFocus = false
         editText.setOnClickListener(CheckOrLikeClick(1, this))
@@ -199,7 +200,7 @@ class CommentInputView @JvmOverloads constructor(
 
     override fun onPublishData(data: PublishData?) {
         toastShowing = true
-        showSuccessTip(mActivity.getString(R.string.publish_success))
+        showSuccessTip(activity.getString(R.string.publish_success))
     }
 
     /**
@@ -230,10 +231,10 @@ class CommentInputView @JvmOverloads constructor(
      * Checked in order: network first, then empty or whitespace-only text, before loading is
      * shown. The text is sent untrimmed.
      */
-    override fun onCancel() {
+    override fun onSend() {
         //是否有网络
-        if (!NetworkTypeUtils.isNetworkConnected(mActivity)) {
-            ToastUtils.defaultToast(mActivity, R.string.network_fail_tip)
+        if (!NetworkTypeUtils.isNetworkConnected(activity)) {
+            ToastUtils.defaultToast(activity, R.string.network_fail_tip)
             return
         }
         val editable = editText.text
@@ -241,15 +242,15 @@ class CommentInputView @JvmOverloads constructor(
 
         //是否发布的是空评论
         if (orgInText == null || orgInText.trim().isEmpty()) {
-            ToastUtils.defaultToast(mActivity, R.string.empty_tips)
+            ToastUtils.defaultToast(activity, R.string.empty_tips)
             return
         }
-        showLoading("loading_normal", mActivity.getString(R.string.publishing))
+        showLoading("loading_normal", activity.getString(R.string.publishing))
 
         presenter?.sendTextMessage(orgInText, false)
     }
 
-    override fun updateMaxInputLength(editable: Editable) {
+    override fun onTextChanged(editable: Editable) {
         try {
             val len = DeviceIdProvider.getVisibleTextLength(editable)
             // The remaining budget; it goes negative until the text is trimmed.
@@ -278,7 +279,7 @@ class CommentInputView @JvmOverloads constructor(
                     setTextColor(
                         ThemedResources.getThemedColor(
                             R.color.txt_length_limit,
-                            mActivity,
+                            activity,
                             theme
                         )
                     )
@@ -288,7 +289,7 @@ class CommentInputView @JvmOverloads constructor(
                     setTextColor(
                         ThemedResources.getThemedColor(
                             org.velreren.context.R.color.base_level3_CLR,
-                            mActivity,
+                            activity,
                             theme
                         )
                     )
@@ -355,16 +356,16 @@ class CommentInputView @JvmOverloads constructor(
             )
 
             // 6 dp corners with a 0.5 dp border.
-            drawable.cornerRadius = DensityUtils.dpToPxFloat(mActivity, 6f)
+            drawable.cornerRadius = DensityUtils.dpToPxFloat(activity, 6f)
             drawable.setStroke(
-                DensityUtils.dpToPxWithContext(mActivity, 0.5f),
+                DensityUtils.dpToPxWithContext(activity, 0.5f),
                 ThemedResources.getThemedColor(org.velreren.context.R.color.base_line_CLR, this@CommentInputView.context, theme)
             )
             background = drawable
         }
         publishButton.background = ThemedResources.getThemedDrawable(
             R.drawable.button_gradient_bg,
-            mActivity,
+            activity,
             theme
         )
     }

@@ -144,8 +144,8 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
     private lateinit var topLayout: View
     private lateinit var topGapLayout: View
     private lateinit var bgLayout: View
-    private lateinit var limitTextView: TextView
-    private lateinit var titleView: TextView
+    lateinit var limitTextView: TextView
+    lateinit var titleView: TextView
     private lateinit var materialLibTitleLayout: View
     private lateinit var materialLibBulbEntrance: View
     private lateinit var expandButton: ImageView
@@ -180,7 +180,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         KeyboardUtils.showKeyboard(editText)
     }
 
-    override fun addPieces(pieces: ArrayList<*>?) {
+    override fun onPiecesUpdated(pieces: ArrayList<RegisterTopicInfo>) {
         if (topicHelper == null) {
             topicHelper = getTopicHelper()
         }
@@ -192,7 +192,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         }
     }
 
-    override fun hasInput(): Boolean {
+    fun hasInput(): Boolean {
         if (editText == null || editText!!.text == null || TextUtils.isEmpty(
                 editText!!.text.toString().trim { it <= ' ' }
             )
@@ -334,7 +334,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                 moreOptionsButton.visibility = GONE
             }
 
-            draftData = inputHelper.getDraft(pendingTag, false)
+            draftData = inputHelper.loadDraft(pendingTag, false)
             if (draftData == null && !TextUtils.isEmpty(
                     getBundleOrPresenterParam(
                         "half_player_draftkey"
@@ -342,9 +342,9 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                 )
             ) {
                 draftData =
-                    inputHelper.getDraft(getBundleOrPresenterParam("half_player_draftkey"), false)
+                    inputHelper.loadDraft(getBundleOrPresenterParam("half_player_draftkey"), false)
             }
-            fillFromPublishData(draftData)
+            restoreDraft(draftData)
             val topicName = getBundleOrPresenterParam("comment_topic_name")
             if (!StringUtils.isEmpty(topicId) && !StringUtils.isEmpty(topicName)) {
                 val topicInfos = ArrayList<RegisterTopicInfo>()
@@ -358,7 +358,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                     topicInfo.tvIds = longArrayOf(tvId!!.toLong())
                 }
                 topicInfos.add(topicInfo)
-                addPieces(topicInfos)
+                onPiecesUpdated(topicInfos)
             }
             if (moreOptionsView == null) {
                 val options = MoreOptionsView(activity)
@@ -424,7 +424,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         }
     }
 
-    override fun startMention() {
+    fun startMention() {
         if (editText.getAtUserIdList().size >= 20) {
             ToastUtils.defaultToast(activity, R.string.mention_user_limit)
             return
@@ -439,9 +439,9 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         PingbackUtils.sendPingback("20", publisherControl.rpage, "", "click_at", getPingbackParams())
     }
 
-    override fun onPanelAction() {}
+    fun onPanelAction() {}
 
-    override fun scrollToCursor() {
+    fun scrollToCursor() {
         if (::scrollView.isInitialized) {
             val input = editText
             if (input != null && ::contentLayout.isInitialized && ::expandButton.isInitialized) {
@@ -738,7 +738,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         super.onRetry()
     }
 
-    override fun onPublisherInit(init: PublisherInitResponseData.PublisherInit) {
+    fun onPublisherInit(init: PublisherInitResponseData.PublisherInit) {
         if (stickerHelper != null) {
             stickerHelper!!.onPublisherInit(init)
         }
@@ -851,7 +851,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         )
     }
 
-    override fun onCancel() {
+    override fun onSend() {
         pbStats.enterType = "1"
         val pingbackParams = HashMap<String, String?>()
         pingbackParams.put("", "publish")
@@ -1051,7 +1051,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         }, 200)
     }
 
-    override fun getCustomGalleryButton(): List<CustomGalleryButton> {
+    fun getCustomGalleryButton(): List<CustomGalleryButton> {
         val cameraButton = ArrayList<CustomGalleryButton>()
         cameraButton.add(
             CustomGalleryButton(
@@ -1126,7 +1126,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         return stickerHelper
     }
 
-    override fun getTopicDeleteTip(): String {
+    fun getTopicDeleteTip(): String {
         return activity.getString(R.string.delete_default_topic_reward)
     }
 
@@ -1182,8 +1182,8 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         bottomLayout.requestLayout()
     }
 
-    override fun fillFromPublishData(data: PublishData?) {
-        super.fillFromPublishData(data)
+    override fun restoreDraft(data: PublishData?) {
+        super.restoreDraft(data)
         if (data != null) {
             if (!ListUtils.isEmptyOrNull(data.topics)) {
                 if (topicHelper != null) {
@@ -1426,7 +1426,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         }
     }
 
-    override fun getLanbeLiaId(data: PublishData?): String? {
+    override fun getFeedRefId(data: PublishData?): String? {
         if (data != null) {
             val commentData = data.commentData
             if (commentData != null) {
@@ -1436,14 +1436,14 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         return null
     }
 
-    override fun getLanbeLiaEntranceType(data: PublishData?): FakeWritePublisherEntranceType? {
+    override fun getEntranceType(data: PublishData?): FakeWritePublisherEntranceType? {
         if (data != null && TextUtils.equals("topic_detail", data.s2)) {
             return FakeWritePublisherEntranceType.TOPIC_DETAIL
         }
         return null
     }
 
-    override fun getLanbeLiaType(data: PublishData?): FakeWritePublisherType {
+    override fun getPublisherType(data: PublishData?): FakeWritePublisherType {
         return FakeWritePublisherType.COMMENT
     }
 
@@ -1564,7 +1564,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                 )
                 sendLaunchPingback("edit_userinfo")
             } else {
-                onCancel()
+                onSend()
             }
         } else if (v.id == R.id.layout_bg) {
             onRetry()
@@ -1908,13 +1908,13 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         message.flag = toastShowing
         EventBusHelper.getInstance().post2(message)
         if (callback != null) {
-            callback.onDismissed()
+            callback.onDismiss()
         }
     }
 
-    override fun onReset() {}
+    fun onReset() {}
 
-    override fun recordCommentId(data: PublishData?) {
+    fun recordCommentId(data: PublishData?) {
         if (data != null) {
             val commentData = data.commentData
             if (commentData != null) {
@@ -2011,7 +2011,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         hashMap?.remove("#")
     }
 
-    override fun onParseRegistry(registry: String?) {
+    override fun onRegKey(registry: String?) {
         val bean = RegistryJsonUtil.parse(registry)
         val presetContent: String?
         if (bean != null && bean.bizParamsMap != null && !bean.bizParamsMap.isEmpty()) {

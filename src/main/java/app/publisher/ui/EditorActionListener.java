@@ -17,7 +17,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         // 4 equals EditorInfo.IME_ACTION_SEND. Returning true consumes the action; other actions
         // fall through.
         if (actionId == 4) {
-            owner.publish();
+            owner.onSend();
             return true;
         }
         return false;

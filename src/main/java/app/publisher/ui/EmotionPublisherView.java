@@ -22,14 +22,14 @@ public final class EmotionPublisherView extends CommentPublisherView {
         super.initViews(context);
         publishButton.setText("确定");
         // Removing the "@" pattern stops mentions from being recognised in this editor.
-        if (editText.patternMap != null) editText.patternMap.remove("@");
+        editText.patterns.remove("@");
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_publish) {
             // Empty input blocks confirming and shows a toast instead.
-            if (editText.isInputEmpty(false)) {
+            if (editText.isEmptyText(false)) {
                 ToastUtils.defaultToast(activity, R.string.empty_tips_vote_publisher);
                 return;
             }
@@ -38,7 +38,7 @@ public final class EmotionPublisherView extends CommentPublisherView {
         } else if (v.getId() == R.id.btn_expression) {
             // Opens panel 2 and sends the click pingback.
             switchPanel(2);
-            PingbackUtils.sendPingback("20", pageConfig.rpage, "plqy", "click_bq", getPingbackParams());
+            PingbackUtils.sendPingback("20", publisherControl.rpage, "plqy", "click_bq", getPingbackParams());
         } else if (v.getId() == R.id.layout_bg) {
             onRetry();
         } else {

@@ -30,7 +30,7 @@ public final class TextLimitPublisherView extends CommentPublisherView {
         super.initViews(context);
         // Removing the "@" pattern turns mention matching off; the counter starts at the full
         // limit.
-        if (editText.patternMap != null) editText.patternMap.remove("@");
+        editText.patterns.remove("@");
         limitTextView.setText(String.valueOf(getMaxCharNumber()));
     }
 

@@ -37,6 +37,7 @@ import app.share.ui.ToastClickListener;
 import app.share.ui2.CustomizedShareAdapter;
 import app.share.ui2.ShareAdapter;
 import app.belnevia.BelneViaAnimator;
+import app.belnevia.ChainInitTask;
 import app.webcontainer.ClassRegistry;
 import app.math.DataChecks;
 import app.privacy.DeviceIdentity;
@@ -277,8 +278,8 @@ public final class SharePresenter {
                 obtain.sValue1 = "manually download";
                 moduleManager.sendDataToModule(obtain);
             }
-            ShareStatsRecorder uPDefault = ShareStatsRecorder.Holder.INSTANCE;
-            String str = uPDefault.cachedKey;
+            ShareStatsRecorder uPDefault = ShareStatsRecorder.ShareStatsHolder.instance;
+            String str = uPDefault.key;
             // The anonymous switch needs a logged-in user plus either a request id or a cached key
             // equal to tvid followed by rpage. For example, tvid "123" and rpage "home" match only
             // a cached key of "123home".
@@ -297,21 +298,21 @@ public final class SharePresenter {
                     ThemeUtils.registerListener(panel);
                     if (panel.rootView == null) {
                         panel.rootView = LayoutInflater.from(panel.activity).inflate(R.layout.share_main_entry_new, null);
-                        panel.mainLayout = panel.rootView.findViewById(R.id.ll_share_main);
+                        panel.panelView = panel.rootView.findViewById(R.id.ll_share_main);
                         View horizontalContainer = panel.rootView.findViewById(R.id.share_horizontal_container);
-                        panel.defaultRecyclerView = (RecyclerView) panel.rootView.findViewById(R.id.rv_default_share);
-                        int style = panel.panelStyle;
+                        panel.recyclerView = (RecyclerView) panel.rootView.findViewById(R.id.rv_default_share);
+                        int style = panel.shareMode;
                         // Styles 1, 2 and 3 use the horizontal rows. Any other value uses the
                         // wrapping grid in defaultRecyclerView.
                         if (style != 1 && style != 2 && style != 3) {
                             horizontalContainer.setVisibility(View.GONE);
-                            panel.defaultRecyclerView.setVisibility(View.VISIBLE);
+                            panel.recyclerView.setVisibility(View.VISIBLE);
                             panel.shareItems = new ArrayList<>();
-                            ShareAdapter defaultAdapter = new ShareAdapter(panel.activity, panel.shareItems, panel.platforms);
+                            ShareAdapter defaultAdapter = new ShareAdapter(panel.activity, panel.shareItems, panel.shareTypes);
                             panel.defaultAdapter = defaultAdapter;
-                            defaultAdapter.flexMode = true;
-                            defaultAdapter.darkMode = ShareUtils.isDarkMode(panel.shareBean);
-                            panel.defaultRecyclerView.setAdapter(panel.defaultAdapter);
+                            defaultAdapter.fadeIn = true;
+                            defaultAdapter.darkMode = ShareUtils.isNightMode(panel.shareBean);
+                            panel.recyclerView.setAdapter(panel.defaultAdapter);
                             FlexboxLayoutManager manager = new FlexboxLayoutManager(panel.activity);
                             // Flexbox settings: wrap lines, row direction, stretch items and
                             // start-justified content.
@@ -319,59 +320,59 @@ public final class SharePresenter {
                             manager.setFlexDirection(0);
                             manager.setAlignItems(4);
                             manager.setJustifyContent(0);
-                            panel.prepareDefaultList();
-                            panel.defaultRecyclerView.setLayoutManager(manager);
-                            panel.defaultAdapter.itemClickListener = new ShareItemClickListener(panel);
-                            RecyclerView recyclerView = panel.defaultRecyclerView;
+                            panel.updateItemDecoration();
+                            panel.recyclerView.setLayoutManager(manager);
+                            panel.defaultAdapter.listener = new ShareItemClickListener(panel);
+                            RecyclerView recyclerView = panel.recyclerView;
                             BelneViaAnimator animator = new BelneViaAnimator();
-                            animator.chainTask = new BelneViaAnimator.ChainInitTask(animator);
+                            animator.initTask = new ChainInitTask(animator);
                             animator.recyclerView = recyclerView;
-                            panel.springAnimator = animator;
+                            panel.springChainHolder = animator;
                         } else {
                             horizontalContainer.setVisibility(View.VISIBLE);
                             panel.rootView.findViewById(R.id.share_high_energy_dialog_layout).setVisibility(View.GONE);
-                            panel.defaultRecyclerView.setVisibility(View.GONE);
+                            panel.recyclerView.setVisibility(View.GONE);
                             panel.shareItems = new ArrayList<>();
                             RecyclerView horizontalRecycler = (RecyclerView) panel.rootView.findViewById(R.id.share_horizontal_recycle);
-                            panel.horizontalAdapter = new ShareAdapter(panel.activity, panel.shareItems, null);
+                            panel.mainAdapter = new ShareAdapter(panel.activity, panel.shareItems, null);
                             horizontalRecycler.setLayoutManager(new LinearLayoutManager(panel.activity, LinearLayoutManager.HORIZONTAL, false));
                             horizontalRecycler.addItemDecoration(new ShareItemDecoration());
-                            horizontalRecycler.setAdapter(panel.horizontalAdapter);
-                            panel.horizontalAdapter.darkMode = ShareUtils.isDarkMode(panel.shareBean);
-                            panel.horizontalAdapter.itemClickListener = new ShareItemSelectListener(panel);
+                            horizontalRecycler.setAdapter(panel.mainAdapter);
+                            panel.mainAdapter.darkMode = ShareUtils.isNightMode(panel.shareBean);
+                            panel.mainAdapter.listener = new ShareItemSelectListener(panel);
                             panel.rootView.findViewById(R.id.other_fun_hint_layout).setVisibility(View.VISIBLE);
-                            int extraStyle = panel.panelStyle;
+                            int extraStyle = panel.shareMode;
                             // Style 1 fills the extra row with ShareAdapter items. Style 2 fills
                             // it with customized items and a registry-based click listener. Style
                             // 3 adds no extra adapter.
                             if (extraStyle == 1) {
-                                panel.extraItems = new ArrayList<>();
+                                panel.extraShareItems = new ArrayList<>();
                                 RecyclerView extraRecycler = (RecyclerView) panel.rootView.findViewById(R.id.share_extra_recycle);
-                                panel.extraAdapter = new ShareAdapter(panel.activity, panel.extraItems, null);
-                                panel.extraAdapter.darkMode = ShareUtils.isDarkMode(panel.shareBean);
+                                panel.extraAdapter = new ShareAdapter(panel.activity, panel.extraShareItems, null);
+                                panel.extraAdapter.darkMode = ShareUtils.isNightMode(panel.shareBean);
                                 extraRecycler.setLayoutManager(new LinearLayoutManager(panel.activity, LinearLayoutManager.HORIZONTAL, false));
                                 extraRecycler.addItemDecoration(new ShareItemDecoration());
                                 extraRecycler.setAdapter(panel.extraAdapter);
-                                panel.extraAdapter.itemClickListener = new PopupItemClickListener(panel);
+                                panel.extraAdapter.listener = new PopupItemClickListener(panel);
                             } else if (extraStyle == 2) {
-                                panel.customizedItems = new ArrayList<>();
+                                panel.secondRowItems = new ArrayList<>();
                                 RecyclerView extraRecycler = (RecyclerView) panel.rootView.findViewById(R.id.share_extra_recycle);
                                 CustomizedShareAdapter customizedAdapter = new CustomizedShareAdapter();
-                                customizedAdapter.darkMode = false;
-                                customizedAdapter.context = panel.activity;
-                                customizedAdapter.items = panel.customizedItems;
-                                panel.customizedAdapter = customizedAdapter;
-                                customizedAdapter.darkMode = ShareUtils.isDarkMode(panel.shareBean);
+                                customizedAdapter.landscape = false;
+                                customizedAdapter.activity = panel.activity;
+                                customizedAdapter.items = panel.secondRowItems;
+                                panel.customAdapter = customizedAdapter;
+                                customizedAdapter.landscape = ShareUtils.isNightMode(panel.shareBean);
                                 extraRecycler.setLayoutManager(new LinearLayoutManager(panel.activity, LinearLayoutManager.HORIZONTAL, false));
                                 extraRecycler.addItemDecoration(new ShareItemDecoration());
-                                extraRecycler.setAdapter(panel.customizedAdapter);
+                                extraRecycler.setAdapter(panel.customAdapter);
                                 ClassRegistry customizedClickListener = new ClassRegistry();
-                                customizedClickListener.target = panel;
-                                panel.customizedAdapter.itemClickListener = customizedClickListener;
+                                customizedClickListener.map = panel;
+                                panel.customAdapter.callback = customizedClickListener;
                             }
                             // Style 3 hides the hint and extra row and shows three fixed-size
                             // entries instead. Only the poster entry is visible at first.
-                            if (panel.panelStyle == 3) {
+                            if (panel.shareMode == 3) {
                                 panel.rootView.findViewById(R.id.other_fun_hint_layout).setVisibility(View.GONE);
                                 panel.rootView.findViewById(R.id.share_extra_recycle).setVisibility(View.GONE);
                                 View highEnergyLayout = panel.rootView.findViewById(R.id.share_high_energy_dialog_layout);
@@ -384,9 +385,9 @@ public final class SharePresenter {
                                 posterLayout.setVisibility(View.VISIBLE);
                                 // Width comes from the shorter window side, so portrait and
                                 // landscape phones get the same sizes.
-                                int screenMin = Math.min(WindowSizeUtils.getWidth(panel.activity), WindowSizeUtils.getHeight(panel.activity));
+                                int screenMin = Math.min(WindowSizeUtils.getWindowWidth(panel.activity), WindowSizeUtils.getWindowHeight(panel.activity));
                                 // Tablets use 60% of the screen width for the three entries.
-                                int panelWidth = ShareUtils.isTablet(panel.activity) ? (int) (ScreenUtils2.getScreenWidth(panel.activity) * 0.6F) : screenMin;
+                                int panelWidth = ShareUtils.isTabletDevice2(panel.activity) ? (int) (ScreenUtils2.getScreenWidth(panel.activity) * 0.6F) : screenMin;
                                 // Each entry takes a third of the width after 32dp of padding,
                                 // capped at 250dp. At density 3 with a 1080px minimum side: (1080
                                 // - 96) / 3 = 328px, under the 750px cap, so itemHeight = 328 * 4
@@ -402,7 +403,7 @@ public final class SharePresenter {
                                 ViewGroup.LayoutParams highEnergyParams = ((ImageView) highEnergyItemLayout.findViewById(R.id.share_panel_high_energy_enter)).getLayoutParams();
                                 highEnergyParams.width = itemWidth;
                                 highEnergyParams.height = itemHeight;
-                                boolean dark = ShareUtils.isDarkMode(panel.shareBean);
+                                boolean dark = ShareUtils.isNightMode(panel.shareBean);
                                 ((TextView) panel.rootView.findViewById(R.id.share_high_energy_more_tv)).setTextColor(dark ? 0xF2FFFFFF : 0xF2000000);
                                 TextView posterText = (TextView) panel.rootView.findViewById(R.id.share_panel_poster_tv);
                                 TextView lineText = (TextView) panel.rootView.findViewById(R.id.share_panel_line_text_tv);
@@ -410,17 +411,17 @@ public final class SharePresenter {
                                 posterText.setTextColor(dark ? 0xF2FFFFFF : 0xF2000000);
                                 lineText.setTextColor(dark ? 0xF2FFFFFF : 0xF2000000);
                                 highEnergyText.setTextColor(dark ? 0xF2FFFFFF : 0xF2000000);
-                                panel.initHighEnergyLayout(highEnergyLayout, itemWidth, itemHeight, dark);
+                                panel.bindPosters(highEnergyLayout, itemWidth, itemHeight, dark);
                             }
                         }
                         panel.pullDownLayout = (VerticalPullDownLayoutView) panel.rootView.findViewById(R.id.main_container);
                         panel.pullDownLayout.setTriggerListener(new PullDownListener(panel));
-                        panel.contentLayout = panel.rootView.findViewById(R.id.ll_share_content);
-                        panel.loadingLayout = panel.rootView.findViewById(R.id.ll_share_loading);
-                        panel.errorLayout = panel.rootView.findViewById(R.id.ll_share_error);
+                        panel.contentView = panel.rootView.findViewById(R.id.ll_share_content);
+                        panel.loadingView = panel.rootView.findViewById(R.id.ll_share_loading);
+                        panel.errorView = panel.rootView.findViewById(R.id.ll_share_error);
                         panel.cancelView = (TextView) panel.rootView.findViewById(R.id.dialog_cancel);
                         panel.titleView = (TextView) panel.rootView.findViewById(R.id.tex_left_title);
-                        panel.subTitleView = (TextView) panel.rootView.findViewById(R.id.tv_sub_title);
+                        panel.subtitleView = (TextView) panel.rootView.findViewById(R.id.tv_sub_title);
                         panel.anonymousSwitch = (ImageView) panel.rootView.findViewById(R.id.share_anonymous_switch);
                         // The default title and subtitle from the layout stay in place when the
                         // bean's text is blank. The subtitle is made visible only when the bean
@@ -428,9 +429,9 @@ public final class SharePresenter {
                         if (panel.titleView != null && !ShareUtils.isBlank(panel.shareBean.getDialogTitle())) {
                             panel.titleView.setText(panel.shareBean.getDialogTitle());
                         }
-                        if (panel.subTitleView != null && !ShareUtils.isBlank(panel.shareBean.getDialogSubTitile())) {
-                            panel.subTitleView.setVisibility(View.VISIBLE);
-                            panel.subTitleView.setText(panel.shareBean.getDialogSubTitile());
+                        if (panel.subtitleView != null && !ShareUtils.isBlank(panel.shareBean.getDialogSubTitile())) {
+                            panel.subtitleView.setVisibility(View.VISIBLE);
+                            panel.subtitleView.setText(panel.shareBean.getDialogSubTitile());
                         }
                         // The title click toast is wired only in debug builds.
                         if (DebugLog.enabled) {
@@ -439,30 +440,30 @@ public final class SharePresenter {
                                 titleView.setOnClickListener(new ToastClickListener(panel));
                             }
                         }
-                        panel.imageFrame = (FrameLayout) panel.rootView.findViewById(R.id.frame_layout);
-                        panel.imageView = (ImageView) panel.rootView.findViewById(R.id.img);
-                        panel.rewardLayout = (FrameLayout) panel.rootView.findViewById(R.id.show_reward_layout);
-                        panel.rewardButton = (Button) panel.rootView.findViewById(R.id.show_reward_btn);
-                        panel.errorLayout.setOnClickListener(panel);
+                        panel.topFrame = (FrameLayout) panel.rootView.findViewById(R.id.frame_layout);
+                        panel.topImage = (ImageView) panel.rootView.findViewById(R.id.img);
+                        panel.bottomFrame = (FrameLayout) panel.rootView.findViewById(R.id.show_reward_layout);
+                        panel.actionButton = (Button) panel.rootView.findViewById(R.id.show_reward_btn);
+                        panel.errorView.setOnClickListener(panel);
                         panel.cancelView.setOnClickListener(panel);
                         // The root view takes focus so the dialog's key listener can receive key
                         // events.
                         panel.rootView.setFocusable(true);
                         panel.rootView.setFocusableInTouchMode(true);
-                        panel.initContent();
+                        panel.applyTheme();
                         TextView switchText = (TextView) panel.rootView.findViewById(R.id.share_anonymous_switch_text);
                         if (!panel.shareBean.isShowAnonymousSwitch()) {
                             panel.anonymousSwitch.setVisibility(View.GONE);
                             switchText.setVisibility(View.GONE);
                         } else {
-                            if (ShareUtils.isDarkMode(panel.shareBean)) {
+                            if (ShareUtils.isNightMode(panel.shareBean)) {
                                 panel.anonymousSwitch.setImageResource(R.drawable.share_anonymous_switch_bg_dark);
                             } else {
                                 panel.anonymousSwitch.setImageResource(R.drawable.share_anonymous_switch_bg);
                             }
                             // 0x80 alpha makes the switch label half-transparent.
-                            switchText.setTextColor(ShareUtils.isDarkMode(panel.shareBean) ? 0x80FFFFFF : 0x80000000);
-                            panel.anonymousSwitch.setSelected(ShareUtils.isAnonymousSelected());
+                            switchText.setTextColor(ShareUtils.isNightMode(panel.shareBean) ? 0x80FFFFFF : 0x80000000);
+                            panel.anonymousSwitch.setSelected(ShareUtils.isAnonymousSwitchOn());
                             panel.anonymousSwitch.setVisibility(View.VISIBLE);
                             switchText.setVisibility(View.VISIBLE);
                             panel.anonymousSwitch.setOnClickListener(new DispatchClickListener(panel, 1));
@@ -471,7 +472,7 @@ public final class SharePresenter {
                             // otherwise it aligns to the parent's right edge.
                             if (panel.anonymousSwitch.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                                 RelativeLayout.LayoutParams switchParams = (RelativeLayout.LayoutParams) panel.anonymousSwitch.getLayoutParams();
-                                if (panel.isPadMode) {
+                                if (panel.isPad) {
                                     switchParams.addRule(RelativeLayout.LEFT_OF, R.id.pad_close_btn);
                                 } else {
                                     switchParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -485,7 +486,7 @@ public final class SharePresenter {
                     if (panel.dialog == null) {
                         panel.dialog = new Dialog(panel.activity, R.style.SharePopupDialog);
                         panel.dialog.setContentView(panel.rootView);
-                        panel.initDialogWindow();
+                        panel.updateWindowLayout();
                         panel.dialog.setOnDismissListener(new PopupDismissListener(panel));
                         panel.dialog.setOnKeyListener(new PopupKeyListener(panel));
                     }
@@ -494,9 +495,9 @@ public final class SharePresenter {
                 Activity panelActivity = panel.activity;
                 ShareBean panelBean = panel.shareBean;
                 SharePanel popWindow = presenter.sharePopWindow;
-                // panelShowing is cleared first and set true only after show() succeeds. A failed
+                // sharing is cleared first and set true only after show() succeeds. A failed
                 // show therefore never leaves it set.
-                ShareHelper.panelShowing = false;
+                ShareHelper.sharing = false;
                 Dialog dialog = popWindow.dialog;
                 // A missing dialog or one already showing is not shown again. The share state is
                 // reset instead.
@@ -507,17 +508,17 @@ public final class SharePresenter {
                         popWindow.dialog.show();
                         // The configuration listener is registered only when the dialog is
                         // actually shown.
-                        ConfigChangeDispatcher.getInstance().register(popWindow.configChangeListener);
-                        ShareHelper.panelShowing = true;
+                        ConfigChangeDispatcher.getInstance().register(popWindow.eventReceiver);
+                        ShareHelper.sharing = true;
                         String dialogInnerImgUrl = panelBean.getDialogInnerImgUrl();
                         // An inner image URL loads the image asynchronously through
                         // DialogImageCallback. Without one, the image frame is hidden so no empty
                         // space remains.
                         if (!TextUtils.isEmpty(dialogInnerImgUrl)) {
-                            PosterImageLoader.load(panelActivity, dialogInnerImgUrl, new DialogImageCallback(presenter, panelBean));
+                            PosterImageLoader.loadPosterImage(panelActivity, dialogInnerImgUrl, new DialogImageCallback(presenter, panelBean));
                         } else {
-                            View imageFrame = popWindow.imageFrame;
-                            if (imageFrame != null && popWindow.imageView != null) {
+                            View imageFrame = popWindow.topFrame;
+                            if (imageFrame != null && popWindow.topImage != null) {
                                 imageFrame.setVisibility(View.GONE);
                             }
                         }

@@ -18,9 +18,10 @@ import share.poster.PosterImageCallback;
 import app.auth.JsonUtil;
 
 import passport.module.PassportModuleV2;
+import youth.YouthResultCallback;
 
 /**
- * One class serves three callback roles. target must be a V2PendingDataTask for the result
+ * One class serves three callback roles. target must be a YouthResultCallback for the result
  * callbacks and a SharePosterActivity for the bitmap callback, or the cast fails.
  */
 public final class PosterShareCallback implements ResultCallback, PageLoadFinishedListener, PosterImageCallback {
@@ -40,13 +41,13 @@ public final class PosterShareCallback implements ResultCallback, PageLoadFinish
 
 	@Override
 	public void onFailed(Object object) {
-		((PassportModuleV2.V2PendingDataTask) target).notifyFailure(object);
+		((YouthResultCallback) target).onFail(object);
 	}
 
 	@Override
 	public void onSuccess(Object object) {
 		final JSONObject j = (JSONObject) object;
-		final PassportModuleV2.V2PendingDataTask task = (PassportModuleV2.V2PendingDataTask) target;
+		final YouthResultCallback task = (YouthResultCallback) target;
 		final String errorCode = JsonUtil.optStringOr(j, "code", "");
 		final String errorMsg = JsonUtil.optStringOr(j, "msg", "");
 		Logger2.log("PsdkYouthApi----->", String.valueOf(j));

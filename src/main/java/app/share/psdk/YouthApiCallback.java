@@ -10,9 +10,10 @@ import app.auth.JsonUtil;
 import device.ResultCallback;
 
 import passport.module.PassportModuleV2;
+import youth.YouthResultCallback;
 
 /**
- * target must be a V2PendingEmptyTask and must be assigned before any result arrives, because no
+ * target must be a YouthResultCallback and must be assigned before any result arrives, because no
  * constructor sets it.
  */
 public final class YouthApiCallback implements ResultCallback {
@@ -20,14 +21,14 @@ public final class YouthApiCallback implements ResultCallback {
 
 	@Override
 	public void onFailed(Object object) {
-		((PassportModuleV2.V2PendingEmptyTask) target).notifyFailure(object);
+		((YouthResultCallback) target).onFail(object);
 	}
 
 	@Override
 	public void onSuccess(Object object) {
 		final JSONObject j = (JSONObject) object;
 
-		final PassportModuleV2.V2PendingEmptyTask task = (PassportModuleV2.V2PendingEmptyTask) target;
+		final YouthResultCallback task = (YouthResultCallback) target;
 		final String errorCode = JsonUtil.optStringOr(j, "code", "");
 		final String errorMsg = JsonUtil.optStringOr(j, "msg", "");
 		Logger2.log("PsdkYouthApi----->", String.valueOf(j));

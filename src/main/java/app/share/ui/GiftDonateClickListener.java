@@ -69,7 +69,7 @@ public final class GiftDonateClickListener implements View.OnClickListener {
         data.setArg4(giftTip);
         data.setArg5(!showPanel);
         if (showPanel) {
-            data.setObj(p.new DonateCallback(actionUrl));
+            data.setObj(new DonateCallback(p, actionUrl));
         }
         ModuleManager.getModule("player", IPlayerApi.class).doHalfPlayAction(data);
     }

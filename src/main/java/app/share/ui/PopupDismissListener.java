@@ -33,7 +33,7 @@ public final class PopupDismissListener implements DialogInterface.OnDismissList
         if (springChainHolder != null) {
             // The pending spring runnable and listeners are removed so no animation callback
             // reaches views of the closed dialog.
-            springChainHolder.handler.removeCallbacks(springChainHolder.runnable);
+            springChainHolder.recyclerView.removeCallbacks(springChainHolder.initTask);
             SpringChain springChain = springChainHolder.springChain;
             if (springChain != null) {
                 for (Spring spring : springChain.getAllSprings()) {
@@ -64,7 +64,7 @@ public final class PopupDismissListener implements DialogInterface.OnDismissList
         // The global sharing flag is cleared on every dismiss.
         ShareHelper.sharing = false;
         ShareResultTransfer result = ShareResultTransfer.instance;
-        ShareBean.ShareCloseCallback closeCallback = result.pendingShareListener;
+        ShareBean.WrapperDismissListener closeCallback = result.pendingShareListener;
         // The close callback fires once and is then cleared.
         if (closeCallback != null) {
             closeCallback.onDismiss(dismissReason);

@@ -33,7 +33,7 @@ public final class PopupKeyListener implements DialogInterface.OnKeyListener {
         presenter.isSingleShareRunning = true;
         ShareHelper.sendElveRo(bean, 3, null);
 
-        presenter.view.close(4);
+        presenter.sharePopWindow.dismissWith(4);
         ShareHelper.resetShare(activity);
         // Consumes the back release.
         return true;

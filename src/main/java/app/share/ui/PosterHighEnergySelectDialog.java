@@ -95,7 +95,7 @@ public final class PosterHighEnergySelectDialog extends Dialog {
         adapter.selectedIndex = selectedItem;
         // For empty items the adapter keeps its empty list. Otherwise it receives its own copy of
         // the elements, so later changes to the caller's list are not shown.
-        if (!DataChecks.isEmpty(items)) {
+        if (!DataChecks.isCollectionEmpty(items)) {
             adapter.items.clear();
             adapter.items.addAll(items);
             adapter.notifyDataSetChanged();
@@ -168,7 +168,7 @@ public final class PosterHighEnergySelectDialog extends Dialog {
         public void onBindViewHolder(@NonNull HighlightViewHolder holder, int position, @NonNull List<Object> payloads) {
             // Empty payloads mean a full rebind. The set handles a repeated payload only once, and
             // non-String payloads are ignored.
-            if (DataChecks.isEmpty(payloads)) {
+            if (DataChecks.isCollectionEmpty(payloads)) {
                 onBindViewHolder(holder, position);
             } else {
                 Set<String> payloadSet = new HashSet<>();

@@ -109,6 +109,8 @@ public final class SharePanel implements View.OnClickListener, IThemeChangeListe
     public View loadingView;
     public View errorView;
     public TextView subtitleView;
+    public TextView cancelView;
+    public ImageView anonymousSwitch;
     public TextView titleView;
     public TextView moreTextView;
     public FrameLayout topFrame;

@@ -106,7 +106,7 @@ public class VipShareFragment extends ThemeSupportFragment implements View.OnCli
             result.shareResultListener = this.shareBean.getShareResultListener();
             this.shareBean.getShareItemClickListener();
         }
-        ShareReporter.report(this.shareBean, "21", "", "");
+        ShareReporter.reportShare(this.shareBean, "21", "", "");
     }
 
     @Override

@@ -118,7 +118,7 @@ public final class CustomizedShareAdapter extends RecyclerView.Adapter {
                         // rather than the one at bind time.
                         int position = getLayoutPosition();
 
-                        ((SharePanel) obj.map).presenter.host.dismissSelf(0);
+                        ((SharePanel) obj.map).dismissWith(0);
                         ShareResultTransfer transfer = ShareResultTransfer.instance;
                         ShareBean.IOnCustomizedShareItemClickListener listener = transfer.customItemClickListener;
                         if (listener != null) {

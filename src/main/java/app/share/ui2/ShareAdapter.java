@@ -196,7 +196,7 @@ public final class ShareAdapter extends RecyclerView.Adapter {
             if (outer.customIcons) {
                 platformIcon.updateIcon(this.context, item.channel, outer.darkMode);
             } else {
-                platformIcon.updateIcon(this.context, item.channel, ShareUtils.isNightMode || outer.darkMode);
+                platformIcon.updateIcon(this.context, item.channel, ShareUtils.isNightMode(null) || outer.darkMode);
             }
 
             ShareViewHolder.setItemWidth(iconLayout, 48);
@@ -215,7 +215,7 @@ public final class ShareAdapter extends RecyclerView.Adapter {
 
         // Only the dark case sets a text colour here. Otherwise the colour stays as the view
         // already has it.
-        if (ShareUtils.isNightMode || outer.darkMode) {
+        if (ShareUtils.isNightMode(null) || outer.darkMode) {
             textView.setTextColor(context.getResources().getColor(R.color.share_text_dark));
         }
 

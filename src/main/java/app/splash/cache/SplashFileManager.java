@@ -125,10 +125,9 @@ public final class SplashFileManager {
                     Logger.logDebugArgs("splash_cache", "downloading:", splashItem.buildFileName());
                     String fileName = splashItem.buildFileName();
                     DownloadTask task = new DownloadTask();
-                    task.md5 = null;
-                    task.contentLength = -1L;
+                    task.downloadedLength = -1L;
                     task.url = splashItem.url;
-                    task.retryCount = 3;
+                    task.retryLimit = 3;
                     task.fileName = fileName;
                     task.directory = cacheDir;
                     int result = FileDownloader.download(task);
@@ -208,7 +207,7 @@ public final class SplashFileManager {
             String suffix = CupidUtils2.getFileExtension(url);
             // Example: type "a", index "3", rule "r", color "c" gives "a_3_<md5 of url>_r_c."
             // followed by the url's extension.
-            return format + "_" + format2 + "_" + CupidUtils2.md5Hex(format3) + "_" + v3 + "_" + v4 + "." + suffix;
+            return format + "_" + format2 + "_" + CupidUtils2.md52(format3) + "_" + v3 + "_" + v4 + "." + suffix;
         }
     }
 }

@@ -1115,7 +1115,7 @@ public final class LookupThread extends FastDnsBase {
     }
 
     /**
-     * Runs on a new PlaylistCountThread holding this object and the timing values.
+     * Runs on a new PlaylistCountThread holding this object, the timing values and the callback.
      */
     public void veyronPlaylistCountAwaitWithTimeout(PlaylistCountCallback callback, int timeout, int retryTimes, int updateRemainSeconds) {
         PlaylistCountThread t = new PlaylistCountThread();
@@ -1124,6 +1124,7 @@ public final class LookupThread extends FastDnsBase {
         t.timeout = timeout;
         t.retryTimes = retryTimes;
         t.updateRemainSeconds = updateRemainSeconds;
+        t.callback = callback;
 
         t.start();
     }
@@ -1160,7 +1161,7 @@ public final class LookupThread extends FastDnsBase {
     }
 
     /**
-     * Runs on a new VtrainCheckThread holding this object, the id and the timing values.
+     * Runs on a new VtrainCheckThread holding this object, the id, the timing values and the callback.
      */
     public void vtrainCheckAwaitWithTimeout(String mecId, VtrainCheckCallback callback, int timeout, int retryTimes, int updateRemainSeconds) {
         VtrainCheckThread t = new VtrainCheckThread();
@@ -1170,6 +1171,7 @@ public final class LookupThread extends FastDnsBase {
         t.timeout = timeout;
         t.retryTimes = retryTimes;
         t.updateRemainSeconds = updateRemainSeconds;
+        t.callback = callback;
 
         t.start();
     }

@@ -7,7 +7,6 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.unit.Dp
 import androidx.core.view.ViewCompat
 import app.backpress.BackPressDispatcher
 import app.license.LicenseChecker
@@ -40,11 +39,11 @@ class MainActivity : BaseActivity() {
     var composeView: View? = null
 
     /**
-     * The fragment container's bottom margin as it is in windowed mode, read when first asked
+     * The fragment container's bottom margin (px) as it is in windowed mode, read when first asked
      * for, so leaving full-screen play can put it back.
      */
-    val lazyValue: State<Dp> by lazy {
-        mutableStateOf(Dp(((fragmentContainer?.layoutParams as? FrameLayout.LayoutParams)?.bottomMargin ?: 0).toFloat()))
+    val lazyValue: State<Float> by lazy {
+        mutableStateOf(((fragmentContainer?.layoutParams as? FrameLayout.LayoutParams)?.bottomMargin ?: 0).toFloat())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

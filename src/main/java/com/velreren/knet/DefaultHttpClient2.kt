@@ -10,24 +10,24 @@ class DefaultHttpClient2 : HttpClient2 {
     /**
      * Suspends until ResponseCallback resumes with a response or a NetworkException.
      */
-    private suspend fun Request<ByteArray>.awaitResponse(): HttpResponse2 {
-        return suspendCancellableCoroutine { cont: CancellableContinuation<HttpResponse2> ->
+    private suspend fun Request<ByteArray>.awaitResponse(): HttpResponse {
+        return suspendCancellableCoroutine { cont: CancellableContinuation<HttpResponse> ->
             sendRequest(ResponseCallback(cont, this))
         }
     }
 
-    override suspend fun post(url: String, body: RequestBody2, request: HttpRequest2): HttpResponse2 {
+    override suspend fun post(url: String, body: RequestBody2, request: HttpRequest2): HttpResponse {
         // build may return null; the !! turns that into a NullPointerException.
         return Request.RequestBuilder<ByteArray>().apply {
             this.url(url)
             method = Request.Method.POST
-            // Null params or headers leave the builder's own values untouched.
+            // The request's params and headers are added to the builder's own.
             request.params?.let {
-                params = it
+                paramMap.putAll(it)
             }
 
             request.headers?.let {
-                headers = it
+                headers.putAll(it)
             }
 
             // Content type and bytes are taken from the RequestBody2 unchanged.
@@ -36,15 +36,15 @@ class DefaultHttpClient2 : HttpClient2 {
             .awaitResponse()
     }
 
-    override suspend fun get(url: String, request: HttpRequest2): HttpResponse2 {
+    override suspend fun get(url: String, request: HttpRequest2): HttpResponse {
         return Request.RequestBuilder<ByteArray>().apply {
             this.url(url)
             method = Request.Method.GET
             request.params?.let {
-                params = it
+                paramMap.putAll(it)
             }
             request.headers?.let {
-                headers = it
+                headers.putAll(it)
             }
         }.build(ByteArray::class.java)!!
             .awaitResponse()

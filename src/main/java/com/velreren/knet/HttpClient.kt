@@ -3,7 +3,7 @@ package com.velreren.knet
 /**
  * Network suspending request
  */
-suspend fun requestResult(): Result<HttpResponse2> {
+suspend fun requestResult(): Result<HttpResponse> {
     // Touching the holder before the request forces it to initialize first.
     NetLazyHolder.lazyInstance
     // Exceptions inside the block come back as a failed Result, not thrown.

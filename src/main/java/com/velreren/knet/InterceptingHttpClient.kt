@@ -14,7 +14,7 @@ internal class InterceptingHttpClient(
         val interceptors = mutableListOf<Interceptor2>()
     }
 
-    override suspend fun post(url: String, body: RequestBody2, params: HttpRequest2): HttpResponse2 {
+    override suspend fun post(url: String, body: RequestBody2, params: HttpRequest2): HttpResponse {
         // Writes into the caller's request so interceptors see the url and body.
         params.apply {
             this.url = url
@@ -23,7 +23,7 @@ internal class InterceptingHttpClient(
         return InterceptorChain(interceptors.toList(), 0, params, delegate).proceed(params)
     }
 
-    override suspend fun get(url: String, params: HttpRequest2): HttpResponse2 {
+    override suspend fun get(url: String, params: HttpRequest2): HttpResponse {
         params.url = url
         return InterceptorChain(interceptors.toList(), 0, params, delegate).proceed(params)
     }

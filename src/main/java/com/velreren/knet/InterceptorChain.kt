@@ -10,7 +10,7 @@ internal class InterceptorChain(
     private val httpClient: DefaultHttpClient2,
 ) {
 
-    suspend fun proceed(request: HttpRequest2): HttpResponse2 {
+    suspend fun proceed(request: HttpRequest2): HttpResponse {
         val numInterceptors = interceptors.size
         // Past the last interceptor, the request goes to the real client by method.
         if (index >= numInterceptors) {
@@ -26,8 +26,7 @@ internal class InterceptorChain(
             }
         }
         // Each interceptor receives the next chain, whose index is one higher.
-        return interceptors[index].intercept(
-            InterceptorChain(interceptors, index + 1, request, httpClient)
-        )
+        val next = InterceptorChain(interceptors, index + 1, request, httpClient)
+        return interceptors[index].intercept(next) as HttpResponse
     }
 }

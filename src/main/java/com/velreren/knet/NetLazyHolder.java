@@ -1,13 +1,12 @@
 package com.velreren.knet;
 
-import androidx.compose.material3.nl;
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 
+/** The app's one network client (HttpClient2), made on first use. */
 public final class NetLazyHolder {
     @NotNull
-    public static final Lazy lazyInstance = LazyKt.lazy(new nl(2));
+    public static final Lazy lazyInstance = LazyKt.lazy(() -> new InterceptingHttpClient(new DefaultHttpClient2()));
 }

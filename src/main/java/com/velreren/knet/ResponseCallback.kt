@@ -1,15 +1,15 @@
 package com.velreren.knet
 
-import callback.BaseHttpCallback
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
+import network.ResponseListener
 import org.velreren.net.Request
 import org.velreren.net.exception.HttpException
 
 class ResponseCallback(
-    private val continuation: CancellableContinuation<HttpResponse2>,
+    private val continuation: CancellableContinuation<HttpResponse>,
     private val request: Request<ByteArray>
-) : BaseHttpCallback<ByteArray>() {
+) : ResponseListener<ByteArray> {
 
     /**
      * Wraps the failure with the request's own error code as NetworkException.
@@ -24,8 +24,9 @@ class ResponseCallback(
         )
     }
 
-    override fun onResponse(response: ByteArray, responseHeaders: Map<String, List<String>>) {
-        // If the coroutine was already cancelled, the response goes to CancelHandler instead.
-        continuation.resume(value = SimpleHttpResponse(responseHeaders, response), onCancellation = CancelHandler)
+    override fun onResponse(response: ByteArray) {
+        // The request hands on the body alone, so the response carries no headers. If the
+        // coroutine was already cancelled, the response goes to CancelHandler instead.
+        continuation.resume(value = SimpleHttpResponse(emptyMap(), response), onCancellation = CancelHandler)
     }
 }

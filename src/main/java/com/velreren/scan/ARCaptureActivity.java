@@ -16,13 +16,13 @@ import android.view.WindowManager;
 import androidx.annotation.RequiresApi;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import prefs.SharedPrefsHelper;
+import app.zaldaza.SharedPrefsHelper;
 import app.handler.MainHandler;
 import app.scan.NotificationHelper;
 import app.lorlelio.LorleLio;
 import belnolor.CastIconMarker;
 import debug.DebugLog;
-import report.ErrorReporter;
+import logging.ErrorReporter;
 import app.display.DensityUtils;
 
 import com.iqiyi.webcontainer.utils.CommonWebViewHelper;

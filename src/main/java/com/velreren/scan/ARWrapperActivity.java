@@ -36,13 +36,13 @@ import app.license.LicenseChecker;
 import permission.ActivityNavigator;
 import permission.PermissionUtils;
 import app.privacy.DeviceIdentity;
-import reporting.ErrorReporter;
+import logging.ErrorReporter;
 import app.scan.PermissionResultHandler;
 import app.nativelib2.LibraryManager;
 import statusbar.StatusBarUtils;
 import app.lorlelio.LorleLio;
-import utils.ExceptionUtils2;
-import utils.SharedPrefsHelper;
+import app.zaldaza.ExceptionUtils2;
+import app.zaldaza.SharedPrefsHelper;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -566,7 +566,7 @@ public class ARWrapperActivity extends PermissionActivity2  implements CastIconM
                 ErrorReporter.log("ARSCAN", "ARWrapperActivity_TAG", "start plugin activity");
                 if (isFromTvScreen) {
                     EventBusHelper.getInstance().post2(new CastExternalPageEvent("cast_scan", 1));
-                    ErrorReporter.logSimple("ARSCAN", "[DLAN] ARWrapperActivity send PAGE_STATUS_VISIBILE event");
+                    ErrorReporter.log("ARSCAN", "ARWrapperActivity", "[DLAN] ARWrapperActivity send PAGE_STATUS_VISIBILE event");
                 }
             }
             // The plugin is fetched in the background even after the native page was started, so a

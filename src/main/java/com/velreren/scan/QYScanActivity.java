@@ -49,7 +49,7 @@ import app.lorlelio.LorleLio;
 import callback.AbstractCallbackBase;
 import camera.ScanRegionHolder;
 import debug.DebugLog;
-import report.ErrorReporter;
+import logging.ErrorReporter;
 import passport.PassportManager;
 import login.KeyConsumeAllListener;
 import pingback.PingbackBuilder;
@@ -246,7 +246,7 @@ public class QYScanActivity extends OreoActivityFixer implements SurfaceHolder.C
 		} else {
 			registerReceiver(receiver, filter);
 		}
-		ErrorReporter.logTagged("ARSCAN", "QyScanReceiver", "attached");
+		ErrorReporter.log("ARSCAN", "QyScanReceiver", "attached");
 	}
 
 	@Override
@@ -330,7 +330,7 @@ public class QYScanActivity extends OreoActivityFixer implements SurfaceHolder.C
 		DebugLog.verbose("QYScanActivity", "onDestroy");
 		if (scanReceiver != null) {
 			unregisterReceiver(scanReceiver);
-			ErrorReporter.logTagged("ARSCAN", "QyScanReceiver", "detached");
+			ErrorReporter.log("ARSCAN", "QyScanReceiver", "detached");
 			scanReceiver = null;
 		}
 		// The pending decode task is cancelled with interrupt before the executor shuts down.
@@ -680,7 +680,7 @@ public class QYScanActivity extends OreoActivityFixer implements SurfaceHolder.C
 				if (fromTvScreen) {
 					EventBusHelper.getInstance().post2(new CastExternalPageEvent("cast_scan", 0));
 				}
-				ErrorReporter.logTagged("ARSCAN", "QYScanActivity", "close QYScanActivity");
+				ErrorReporter.log("ARSCAN", "QYScanActivity", "close QYScanActivity");
 				return;
 			}
 		}

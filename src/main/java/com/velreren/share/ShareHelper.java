@@ -49,8 +49,8 @@ import app.privacy.DeviceIdentity;
 import app.zaldaza.ExceptionUtils2;
 import debug.DebugLog;
 import share.log.ShareLog;
-import appinfo.AppVersionUtils;
-import shareconfig.ShareConfig;
+import app.util.AppVersionUtils;
+import share.config.ShareConfig;
 
 /**
  * Share state is held in static fields shared across the whole process.
@@ -379,7 +379,7 @@ public final class ShareHelper {
                         model.block(from.getBlock());
                         model.rseat(from.getRseat());
                         model.t(type);
-                        model.sendPingback();
+                        model.send();
                         ElveRoUtils.putShareParams(map, from, type, from.getRseat());
                         PingbackMaker.act(type, from.getRpage(), from.getBlock(), from.getRseat(), map).send();
                     }
@@ -458,7 +458,7 @@ public final class ShareHelper {
                         post.block(from.getBlock());
                         post.rseat(from.getRseat());
                         post.t(type);
-                        post.sendPingback();
+                        post.send();
                     }
                 }
             }

@@ -50,7 +50,7 @@ import org.velreren.context.QyContext;
 
 import player.core.PlayerHelper;
 import player.log.PlayerLog;
-import request.CodecInfoRequest;
+import codec.CodecInfoRequest;
 
 /**
  * Turns the vplay JSON text into a Pair of the raw text and a VPlayResponse. The second element is

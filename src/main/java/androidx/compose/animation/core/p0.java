@@ -22,15 +22,6 @@ public final class p0 implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object it) {
         switch (this.a) {
-            case 0:
-                Transition display = (Transition) this.b;
-                DisposableEffectScope $this$DisposableEffect = (DisposableEffectScope) it;
-                return TransitionKt.h(display, $this$DisposableEffect);
-            case 1:
-                RangeSliderState state = (RangeSliderState) this.b;
-                IntSize size = (IntSize) it;
-                return SliderKt.o(state, size);
-            // The captured Placeable is passed first and the scope argument second.
             default:
                 Placeable placeable = (Placeable) this.b;
                 Placeable.PlacementScope layout = (Placeable.PlacementScope) it;

@@ -31,12 +31,6 @@ public final class q0_2 implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object it) {
         switch (this.a) {
-            case 0:
-                Transition parent = (Transition) this.b;
-                Transition transition = (Transition) this.c;
-                DisposableEffectScope $this$DisposableEffect = (DisposableEffectScope) it;
-                return TransitionKt.b(parent, transition, $this$DisposableEffect);
-            // Any a other than 0 lands here, so b must be a Function0 and c a ContextMenuState.
             default:
                 Function0 currentCoords = (Function0) this.b;
                 ContextMenuState state = (ContextMenuState) this.c;

@@ -29,13 +29,6 @@ public final class r0_2 implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object it) {
         switch (this.a) {
-            case 0:
-                Transition display = (Transition) this.b;
-                Transition.DeferredAnimation deferredAnimation = (Transition.DeferredAnimation) this.c;
-                DisposableEffectScope $this$DisposableEffect = (DisposableEffectScope) it;
-                return TransitionKt.a(display, deferredAnimation, $this$DisposableEffect);
-            // The only branch whose argument is passed on uncast, so any value reaches
-            // Transformations.a.
             default:
                 MediatorLiveData $this$map = (MediatorLiveData) this.b;
                 Function1 mapFunction = (Function1) this.c;

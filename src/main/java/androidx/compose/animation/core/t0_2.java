@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import ui.style.UISize;
 
 /**
- * Function0 whose body is fixed by kind. Any kind other than 0 and 1 reaches the default.
+ * Function0 whose body is fixed by kind. Every kind reaches the default.
  */
 public final class t0_2 implements Function0 {
    // Selects which body invoke runs.
@@ -20,10 +20,6 @@ public final class t0_2 implements Function0 {
    @Override
    public final Object invoke() {
       switch(this.a) {
-         case 0:
-            return TransitionKt.d();
-         case 1:
-            return SafeActivityEmbeddingComponentProvider.W();
          default:
             // A new UISize is built on every call. No instance is shared.
             return new UISize("34px", "38px", "38px", "60px", "46px");

@@ -17,7 +17,6 @@ internal class ActionFunction1(val target: Any?, val index: Int) :
     (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
         return when (index) {
-            0 -> ScrollingLogic.a(target as ScrollingLogic, input as Offset)
             1 -> {
                 val fragment = target as ModifyGroupDescFragment
                 fragment.onDescTextChanged()

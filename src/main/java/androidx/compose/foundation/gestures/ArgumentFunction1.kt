@@ -25,11 +25,6 @@ internal class ArgumentFunction1(val target: Any?, val index: Int) :
                 // The offset is passed between two of the logic's own fields.
                 logic.a(logic.h, offset, logic.g)
             }
-            1 -> CoreTextFieldSemanticsModifierNode.h(
-                target as CoreTextFieldSemanticsModifierNode,
-                input as AnnotatedString,
-            )
-            2 -> e(target as FloatProducer, input as SemanticsPropertyReceiver)
             3 -> {
                 val fragment = target as ModifyGroupDescFragment
                 val holder = input as CallbackHolder

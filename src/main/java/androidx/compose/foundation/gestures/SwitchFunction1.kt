@@ -2,8 +2,6 @@ package androidx.compose.foundation.gestures
 
 import android.content.Context
 import android.content.Intent
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.text.m
 import client.ClientCommunication
 import com.iqiyi.interact.wechat.entity.ChatMsgEntity
 import com.iqiyi.evvolio.publish.entrance.PublishEntranceActivity
@@ -11,15 +9,12 @@ import com.iqiyi.nadouai.nav.bottom.BottomNavPageType
 import app.pingback.PingbackHelper2
 
 /**
- * Index 0, 1 and 2 select the first three branches. Every other index runs the bottom navigation
- * branch.
+ * Index 2 selects the announcement check. Every other index runs the bottom navigation branch.
  */
 internal class SwitchFunction1(val index: Int) :
     (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
         when (index) {
-            0 -> return g(input as Offset)
-            1 -> return m(input)
             2 -> {
                 // True only for announcement chat messages
                 return input is ChatMsgEntity && input.isAnnouncementMsg()

@@ -1,7 +1,6 @@
 package androidx.compose.foundation.gestures
 
 import androidx.compose.runtime.MutableFloatState
-import androidx.compose.ui.input.pointer.PointerInputChange
 import com.iqiyi.evvolio.publish.gallery.GalleryView
 import com.iqiyi.evvolio.publish.gallery.entity.AlbumEntity
 
@@ -9,18 +8,12 @@ internal class h1(val b: Any?, val a: Int) :
     Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (a) {
-            0 -> {
-                return DragGestureNode.a(
-                    b as DragGestureNode,
-                    p1 as PointerInputChange,
-                )
-            }
             1 -> {
                 with(b as GalleryView) {
                     val album = p1 as AlbumEntity
                     // toMutableList hands the adapter a new list, so it never holds the album's
                     // own list.
-                    mediaAdapter.setMediaList(album.allMedia.toMutableList())
+                    galleryAdapter.items = album.allMedia.toMutableList<app.util3.GalleryItem>()
 
                     // The list is replaced before the empty view is checked, so the check sees the
                     // new album; currentAlbum is set before the listener runs, so it can read it.

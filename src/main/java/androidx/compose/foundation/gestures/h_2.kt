@@ -1,9 +1,6 @@
 package androidx.compose.foundation.gestures
 
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.TransformOrigin
-import androidx.compose.ui.unit.Density
 import app.ui.theme.AppColorScheme
 import app.ui.theme.Brush2
 
@@ -11,16 +8,8 @@ internal class h_2(val b: Any?, val a: Int) :
     Function0<Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
-        // a selects the supplier; any value above 1 builds the fade brush.
+        // Every value of a builds the fade brush.
         when (a) {
-            0 -> {
-                return androidx.compose.foundation.gestures.a(b as Density)
-            }
-            1 -> {
-                return androidx.compose.foundation.text.contextmenu.internal.b(
-                    b as MutableState<TransformOrigin>
-                )
-            }
             else -> {
                 val scheme = b as AppColorScheme
                 val colors = scheme.colors

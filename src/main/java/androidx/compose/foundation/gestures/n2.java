@@ -3,9 +3,6 @@ package androidx.compose.foundation.gestures;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.compose.foundation.text.selection.OffsetProvider;
-import androidx.compose.material.pullrefresh.PullRefreshState;
-import androidx.window.layout.SafeWindowLayoutComponentProvider;
 
 import com.iqiyi.nadouai.R;
 import com.iqiyi.nadouai.base.page.PageDataSource;
@@ -14,7 +11,7 @@ import com.iqiyi.nadouai.setting.SubSettingActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import pingback.PingbackHelper;
+import app.pingback.PingbackHelper2;
 import app.statistics.StatsCacheDatabase;
 
 /**
@@ -33,15 +30,6 @@ public final class n2 implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return ScrollableNode.c((ScrollableNode) this.b);
-            case 1:
-                // With the sign bits masked off, any offset other than the unspecified (NaN) one counts as specified.
-                return (((OffsetProvider) this.b).provide_F1C5BW0() & 0x7fffffff7fffffffL) != 9205357640488583168L;
-            case 2:
-                return PullRefreshState.a((PullRefreshState) this.b);
-            case 3:
-                return SafeWindowLayoutComponentProvider.f((SafeWindowLayoutComponentProvider) this.b);
             case 4:
                 // Builds an update that adds one to the times counter for a single url. The url
                 // stays a bind parameter and is supplied when the statement is executed.
@@ -59,7 +47,7 @@ public final class n2 implements Function0 {
             // before the screen starts, and the title comes from the agreement string resource.
             default:
                 Context context = (Context) this.b;
-                PingbackHelper.sendClick("settings", "privacy_settings", "privacy_agreement");
+                PingbackHelper2.sendClick2("settings", "privacy_settings", "privacy_agreement");
                 Intent intent = new Intent(context, SubSettingActivity.class);
                 intent.putExtra("title", context.getString(R.string.setting_service_agreement));
                 context.startActivity(intent);

@@ -22,11 +22,6 @@ public final class o0_2 implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return DragGestureDetectorKt.c();
-            case 1:
-                return Boolean.valueOf(SafeActivityEmbeddingComponentProvider.d0());
-            // Case 2 reports whether the home bottom tab is currently selected.
             case 2:
                 return Boolean.valueOf(ClientCommunication.getInstance().checkBottomTabIsSelect(BottomNavPageType.HOME.getKey()));
             // Every other value builds a new UISize from fixed 26px values on each call.

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import ui.style.UISize;
 
 /**
- * Function0 picked by a. 0 and 1 forward to static calls; any other value builds a fresh UISize
+ * Function0 picked by a. Every value builds a fresh UISize
  * from fixed pixel strings.
  */
 public final class p0 implements Function0 {
@@ -20,10 +20,6 @@ public final class p0 implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return DragGestureDetectorKt.s();
-            case 1:
-                return SafeActivityEmbeddingComponentProvider.b0();
             default:
                 return new UISize("26px", "30px", "30px");
         }

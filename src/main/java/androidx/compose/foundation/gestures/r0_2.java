@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import ui.style.UISize;
 
 /**
- * Function0 picked by a. Case 2 returns Unit, and any value above 2 builds a new UISize from fixed
+ * Function0 picked by a. Case 2 returns Unit, and any other value builds a new UISize from fixed
  * pixel strings on each call.
  */
 public final class r0_2 implements Function0 {
@@ -21,10 +21,6 @@ public final class r0_2 implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return DragGestureDetectorKt.l();
-            case 1:
-                return SafeActivityEmbeddingComponentProvider.c();
             case 2:
                 return Unit.INSTANCE;
             default:

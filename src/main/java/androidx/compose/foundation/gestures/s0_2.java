@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function0;
 import ui.style.UISize;
 
 /**
- * Function0 picked by a. Unlike its siblings, the UISize comes from case 2, and every value above
- * 2 delegates to LocalSavedStateRegistryOwnerKt.
+ * Function0 picked by a. Unlike its siblings, the UISize comes from case 2, and every other value
+ * delegates to LocalSavedStateRegistryOwnerKt.
  */
 public final class s0_2 implements Function0 {
     public final int a;
@@ -21,10 +21,6 @@ public final class s0_2 implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return DragGestureDetectorKt.d();
-            case 1:
-                return SafeActivityEmbeddingComponentProvider.u();
             case 2:
                 return new UISize("26px", "30px", "34px", "38px", "38px");
             default:

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import ui.style.UISize;
 
 /**
- * Function0 picked by a. Any value above 1 returns a new UISize from fixed pixel strings, created
+ * Function0 picked by a. Every value returns a new UISize from fixed pixel strings, created
  * on every call.
  */
 public final class t0_2 implements Function0 {
@@ -20,10 +20,6 @@ public final class t0_2 implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return DragGestureDetectorKt.i();
-            case 1:
-                return SafeActivityEmbeddingComponentProvider.g0();
             default:
                 return new UISize("26px", "30px", "30px", "38px", "38px");
         }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import ui.style.UISize;
 
 /**
- * Function0 picked by a. Case 2 only returns Unit, and any value above 2 builds a new UISize from
+ * Function0 picked by a. Case 2 only returns Unit, and any other value builds a new UISize from
  * fixed pixel strings on each call.
  */
 public final class u0_2 implements Function0 {
@@ -21,10 +21,6 @@ public final class u0_2 implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return DragGestureDetectorKt.a();
-            case 1:
-                return SafeActivityEmbeddingComponentProvider.M();
             case 2:
                 return Unit.INSTANCE;
             default:

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import ui.style.UISize;
 
 /**
- * Function0 picked by a. Cases 3 and 4 both return Unit, and any value above 4 builds a new UISize
+ * Function0 picked by a. Cases 3 and 4 both return Unit, and any other value builds a new UISize
  * from fixed pixel strings.
  */
 public final class x0_2 implements Function0 {
@@ -24,12 +24,6 @@ public final class x0_2 implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return DragGestureDetectorKt.o();
-            case 1:
-                return TextFieldSelectionState.l();
-            case 2:
-                return SafeActivityEmbeddingComponentProvider.p();
             case 3:
                 // Only reads the static field; the value is not used.
                 int value = FansGroupsView.A;

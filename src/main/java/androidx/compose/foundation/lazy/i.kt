@@ -1,13 +1,12 @@
 package androidx.compose.foundation.lazy
 
 /**
- * Case 0 forwards to LazyListCacheWindowScope, case 1 shows the album name in the title, and other
+ * Case 1 shows the album name in the title, and other
  * values install join-chat callbacks.
  */
 class i(@JvmField val b: Any, @JvmField val a: Int) : Function1<Any, Any> {
   override fun invoke(p1: Any): Any {
     when (a) {
-      0 -> return LazyListCacheWindowScope.a(b as kotlin.jvm.functions.Function2<*, *, *>, p1 as androidx.compose.foundation.lazy.LazyListPrefetchResultScope)
       1 -> {
         val ktx = b as com.iqiyi.evvolio.publish.gallery.GalleryActivity
         val neAdapter = p1 as com.iqiyi.evvolio.publish.gallery.entity.AlbumEntity
@@ -21,8 +20,8 @@ class i(@JvmField val b: Any, @JvmField val a: Int) : Function1<Any, Any> {
       }
       else -> {
         val ktx = b as com.iqiyi.interact.wechat.chat.activity.JoinChatActivity
-        val directive = p1 as app.chat.CallbackHolder
-        val eventParams = com.iqiyi.interact.wechat.chat.activity.JoinChatActivity.INITIAL_VALUE
+        @Suppress("UNCHECKED_CAST")
+        val directive = p1 as app.chat.CallbackHolder<Any?>
         val callbackAdapter = joinchat.JoinChatUiCallback(ktx)
         // Both callbacks are overwritten on the holder.
         directive.resultCallback = callbackAdapter

@@ -37,7 +37,7 @@ public class TopicSearchActivity extends FragmentActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleTopicSelectedMessage(TopicHolder holder) {
         // Only the cancel id closes the page; any other TopicHolder, or null, is ignored here.
-        if (holder != null && "TOPIC_PAGE_CANCEL".equals(holder.id)) {
+        if (holder != null && "TOPIC_PAGE_CANCEL".equals(holder.topicId)) {
             finish();
         }
     }

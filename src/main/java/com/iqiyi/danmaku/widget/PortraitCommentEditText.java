@@ -16,11 +16,11 @@ public class PortraitCommentEditText extends EditText {
 
     @Override
     public final boolean onKeyPreIme(int keyCode, KeyEvent ke) {
-        // Releasing back while the IME is shown dismisses the listener's dialog. The listener must
+        // Releasing back while the IME is shown dismisses the listener's send panel. The listener must
         // be an EditTextListener. Returning true consumes the key.
         if ((ke.getKeyCode() == KeyEvent.KEYCODE_BACK) && (ke.getAction() == KeyEvent.ACTION_UP)
                 && imeBackListener != null) {
-            ((EditTextListener) imeBackListener).dialog.dismiss();
+            ((EditTextListener) imeBackListener).panel.dismiss();
             return true;
         }
         return super.onKeyPreIme(keyCode, ke);

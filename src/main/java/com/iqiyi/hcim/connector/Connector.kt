@@ -95,7 +95,7 @@ enum class Connector : ConnectionListener, PacketListener {
 
     private val TAG = "Connector"
 
-    private val connectionStateHandler: ConnectionStateHandler = ConfigHolder.stateHandler
+    private val connectionStateHandler: ConnectionStateHandler = ConfigHolder.config
 
     private var mDebuggerEnable = false
     private var connection: NexusConnection? = null
@@ -835,7 +835,7 @@ enum class Connector : ConnectionListener, PacketListener {
             HcimLog.warn("IMService", "onSocketClosedOnError", e)
             HeartbeatState.onSocketClosedOnError()
 
-            val handler = ConfigHolder.stateHandler
+            val handler = ConfigHolder.config
             HcimLog.info("ConnectionStateHandler", "onSocketClosedOnError")
             // Only a logged-in state (6001) moves to 6002; other states are kept.
             if (handler.getLoginState() == 6001) {

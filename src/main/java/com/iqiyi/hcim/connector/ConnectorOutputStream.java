@@ -3,7 +3,6 @@ package com.iqiyi.hcim.connector;
 import android.util.Log;
 
 import app.common.MessageIdGenerator;
-import app.component.BaseDao;
 
 import com.iqiyi.hcim.utils.encode.SensitiveUserChecker;
 
@@ -23,7 +22,7 @@ public final class ConnectorOutputStream extends BufferedOutputStream {
         super(out);
     }
 
-    public final void writePacket(BaseDao packet) {
+    public final void writePacket(Packet packet) {
         try {
             byte[] bytes = packet.getData();
             if (packet instanceof PayloadPacket) {

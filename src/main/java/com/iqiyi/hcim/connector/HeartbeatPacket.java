@@ -1,22 +1,17 @@
 package com.iqiyi.hcim.connector;
 
 import app.common.MessageIdGenerator;
-import app.component.BaseDao;
 
 /**
  * 心跳
  *
  */
-public final class HeartbeatPacket extends BaseDao {
+public final class HeartbeatPacket extends Packet {
     /**
      * Written as is, without a PacketHeader. The first byte equals PacketHeader.MAGIC_NUMBER.
      * Every call returns this same array, so it must not be modified.
      */
     public static final byte[] HEARTBEAT_BYTES = new byte[]{0x7, 0x0, 0x0};
-
-    public HeartbeatPacket() {
-        super(0);
-    }
 
     @Override
     public byte[] getData() {

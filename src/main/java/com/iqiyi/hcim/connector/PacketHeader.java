@@ -1,7 +1,6 @@
 package com.iqiyi.hcim.connector;
 
 import app.common.ImLogger;
-import app.component.BaseDao;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -10,7 +9,7 @@ import java.util.Arrays;
 /**
  * 数据头
  */
-public final class PacketHeader extends BaseDao {
+public final class PacketHeader extends Packet {
     static final byte MAGIC_NUMBER = 7;
 
     public int sequence;
@@ -24,10 +23,6 @@ public final class PacketHeader extends BaseDao {
     public byte status;
 
     public byte[] extra;
-
-    public PacketHeader() {
-        super(0);
-    }
 
     /**
      * Expects exactly 12 bytes, otherwise returns null. Byte 0 is not checked against

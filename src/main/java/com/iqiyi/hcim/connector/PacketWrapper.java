@@ -1,6 +1,5 @@
 package com.iqiyi.hcim.connector;
 
-import app.component.BaseDao;
 import app.model4.IdentifiedObject;
 
 /**
@@ -8,14 +7,14 @@ import app.model4.IdentifiedObject;
  * given.
  */
 public final class PacketWrapper extends IdentifiedObject {
-    public final BaseDao packet;
+    public final Packet packet;
 
-    public PacketWrapper(BaseDao packet) {
+    public PacketWrapper(Packet packet) {
         this.packet = packet;
     }
 
     @Override
-    public BaseDao getAnalyticsInfo() {
+    public Packet getAnalyticsInfo() {
         return packet;
     }
 

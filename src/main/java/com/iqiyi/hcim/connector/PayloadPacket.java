@@ -1,13 +1,12 @@
 package com.iqiyi.hcim.connector;
 
 import app.common.MessageIdGenerator;
-import app.component.BaseDao;
 
 /**
  * 协议数据包
  *
  */
-public final class PayloadPacket extends BaseDao {
+public final class PayloadPacket extends Packet {
     /**
      * 数据头，数据包长度固定为12 bytes，包括
      * Magic Number 1byte
@@ -26,7 +25,6 @@ public final class PayloadPacket extends BaseDao {
     public long receiveTime;
 
     public PayloadPacket(PacketHeader header, byte[] body) {
-        super(0);
         this.header = header;
         this.body = body;
     }

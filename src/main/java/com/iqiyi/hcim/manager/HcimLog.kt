@@ -17,12 +17,12 @@ object HcimLog {
             return runCatching {
                 val hotchatDomain = Business.hotchat.domain()
                 val businessDomain = try {
-                    HCSDK.config!!.businessDomain
+                    Business.nameOf(HCSDK.config!!.business)!!.domain()
                 } catch (e: Exception) {
                     Business.paopao.domain()
                 }
                 if (hotchatDomain != businessDomain) {
-                    EnvironmentHelper.packageWhiteList.asList().contains(HCSDK.sdkContext!!.packageName)
+                    EnvironmentHelper.KNOWN_PACKAGES.asList().contains(HCSDK.sdkContext!!.packageName)
                 } else {
                     true
                 }
@@ -34,7 +34,7 @@ object HcimLog {
      */
     @JvmStatic
     fun debug(tag: String, msg: String) {
-        ImLogger.debug("Q", "$tag $msg", null)
+        ImLogger.debug("Q", "$tag $msg")
         quill.writeLog("D/$tag", msg)
     }
 
@@ -53,7 +53,7 @@ object HcimLog {
     @JvmStatic
     fun debugIfAllowed(tag: String, msg: String) {
         // Logcat output is never gated; only the file write is.
-        ImLogger.debug("Q", "$tag $msg", null)
+        ImLogger.debug("Q", "$tag $msg")
         if (isLogAllowed) {
             quill.writeLog("D/$tag", msg)
         }

@@ -27,7 +27,7 @@ enum class HeartbeatState {
             }
             // Checked after the increment, so the third success moves to EXPLORE on the same tick.
             if (heartbeat.secActiveSuccessCount >= 3) {
-                heartbeat.changeState(EXPLORE)
+                heartbeat.updateState(EXPLORE)
             }
         }
     },
@@ -55,7 +55,7 @@ enum class HeartbeatState {
                 // 稳定期间隔为当前间隔减10秒
                 heartbeat.lastPingTime =
                     (heartbeat.currentInterval - 10.toDuration(DurationUnit.SECONDS)).inWholeSeconds
-                heartbeat.changeState(STABLE)
+                heartbeat.updateState(STABLE)
             }
         }
 
@@ -75,7 +75,7 @@ enum class HeartbeatState {
                 heartbeat.stableFailCount++
             }
             if (heartbeat.stableFailCount >= 5) {
-                heartbeat.changeState(EXPLORE)
+                heartbeat.updateState(EXPLORE)
             }
         }
 
@@ -109,7 +109,7 @@ enum class HeartbeatState {
         @JvmStatic
         fun getMinHeart(): Long {
             // A positive configured value overrides; zero or less falls back to shortPingInterval.
-            val configQ = HCSDK.config!!.minHeartSeconds
+            val configQ = HCSDK.config!!.heartbeatPeriod
             return if (configQ > 0) {
                 configQ.toLong()
             } else {

@@ -22,7 +22,7 @@ import com.iqiyi.hcim.entity.BaseCommand;
 import com.iqiyi.hcim.entity.BaseNotice;
 import com.iqiyi.im.core.utils.NoticeUtils;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import java.util.concurrent.ExecutorService;
 

@@ -24,9 +24,10 @@ import kotlinx.coroutines.launch
 
 class HermesHeartbeat {
 
-    private var retryCount = 0
-    private var timeoutCount = 0
-    private var failureCount = 0
+    // The per-state counters HeartbeatState reads: SEC_ACTIVE successes, EXPLORE and STABLE failures.
+    var secActiveSuccessCount = 0
+    var exploreFailCount = 0
+    var stableFailCount = 0
     var stateListener: OnStateChangedListener? = null
     var pingCount = 0
     var lastPingTime = 0L
@@ -51,7 +52,7 @@ class HermesHeartbeat {
         asyncLaunch {
             synchronized(lock) {
                 val label = "onBackgroundUnlock"
-                ImLogger.debug(TAG, "$label.", null)
+                ImLogger.debug(TAG, "$label.")
                 // ACTIVE stays ACTIVE. A background unlock raises SEC_ACTIVE one step and lifts
                 // the lower states only to SEC_ACTIVE.
                 when (state) {
@@ -75,7 +76,7 @@ class HermesHeartbeat {
         asyncLaunch {
             synchronized(lock) {
                 val label = "onForegroundUnlock"
-                ImLogger.debug(TAG, "$label.", null)
+                ImLogger.debug(TAG, "$label.")
                 when (state) {
                     HeartbeatState.SEC_ACTIVE,
                     HeartbeatState.EXPLORE,
@@ -94,11 +95,11 @@ class HermesHeartbeat {
         asyncLaunch {
             synchronized(lock) {
                 val label = "onLoginSuccess"
-                ImLogger.debug(TAG, "$label.", null)
+                ImLogger.debug(TAG, "$label.")
                 when (state) {
                     // Login only lifts IDLE. The foreground check picks ACTIVE or SEC_ACTIVE.
                     HeartbeatState.IDLE -> {
-                        if (ActivityTracker.isForeground) {
+                        if (ActivityTracker.foreground) {
                             updateState(HeartbeatState.ACTIVE)
                         } else {
                             updateState(HeartbeatState.SEC_ACTIVE)
@@ -115,7 +116,7 @@ class HermesHeartbeat {
         asyncLaunch {
             synchronized(lock) {
                 val label = "onMessageReceived"
-                ImLogger.debug(TAG, "$label.", null)
+                ImLogger.debug(TAG, "$label.")
                 when (state) {
                     HeartbeatState.EXPLORE,
                     HeartbeatState.STABLE -> {
@@ -132,7 +133,7 @@ class HermesHeartbeat {
         asyncLaunch {
             synchronized(lock) {
                 val label = "onNetworkDisconnected"
-                ImLogger.debug(TAG, "$label.", null)
+                ImLogger.debug(TAG, "$label.")
                 // Every state, ACTIVE included, drops to IDLE.
                 updateState(HeartbeatState.IDLE)
             }
@@ -143,7 +144,7 @@ class HermesHeartbeat {
         asyncLaunch {
             synchronized(lock) {
                 val label = "onScreenOff"
-                ImLogger.debug(TAG, "$label.", null)
+                ImLogger.debug(TAG, "$label.")
                 when (state) {
                     // Only ACTIVE steps down. The lower states keep their place.
                     HeartbeatState.ACTIVE -> {
@@ -160,7 +161,7 @@ class HermesHeartbeat {
         asyncLaunch {
             synchronized(lock) {
                 val label = "onSocketClosedOnError"
-                ImLogger.debug(TAG, "$label.", null)
+                ImLogger.debug(TAG, "$label.")
                 // An error close raises every non-ACTIVE state to ACTIVE, which resets the
                 // interval to the short one.
                 when (state) {
@@ -191,7 +192,7 @@ class HermesHeartbeat {
             else -> "$loginState"
         }
         // pingCount rises on every call, whether the ping succeeds or fails.
-        HcimLog.log(TAG, "sendPingPacket, @$threadName, [$loginStateText][$state](${++pingCount}), by $trigger")
+        HcimLog.debug(TAG, "sendPingPacket, @$threadName, [$loginStateText][$state](${++pingCount}), by $trigger")
         // Only INIT and VALID send a ping. Any other login state counts as a failed ping and takes
         // the failure path below.
         val success = when (loginState) {
@@ -222,17 +223,17 @@ class HermesHeartbeat {
             }
         }
         if (success) {
-            HcimLog.info("ConnectionStateHandler", "onPingSuccess")
+            HcimLog.debug("ConnectionStateHandler", "onPingSuccess")
             val context: Context? = config.context
             if (context != null) {
                 AppBroadcaster.sendBroadcast(context, "com.iqiyi.hotchat.connect.ping.success")
             }
             return success
         }
-        HcimLog.info("ConnectionStateHandler", "onPingFailure")
+        HcimLog.debug("ConnectionStateHandler", "onPingFailure")
         // A failed ping while logged in marks the login as invalid
         if (config.getLoginState() == 6001) {
-            config.setLoginState(6002)
+            config.updateState(6002)
         }
         val context: Context? = config.context
         if (context != null) {
@@ -247,7 +248,7 @@ class HermesHeartbeat {
         // does one that was already INVALID.
         if (config.getLoginState() == 6002) {
             HcimLog.error(TAG, "onPingFailure, asyncRestart", null)
-            HCRestart.asyncRestart()
+            HCRestart.INSTANCE.asyncRestart()
         }
         // success is always false at this point.
         return success
@@ -257,14 +258,14 @@ class HermesHeartbeat {
      * Counters and interval reset only on a real change. Setting the current state again does
      * nothing and does not notify the listener.
      */
-    private fun updateState(newState: HeartbeatState) {
+    fun updateState(newState: HeartbeatState) {
         if (state != newState) {
             val oldState = state
-            ImLogger.debug(TAG, "updateState: $oldState -> $newState", null)
+            ImLogger.debug(TAG, "updateState: $oldState -> $newState")
             currentInterval = shortPingInterval
-            retryCount = 0
-            timeoutCount = 0
-            failureCount = 0
+            secActiveSuccessCount = 0
+            exploreFailCount = 0
+            stableFailCount = 0
             state = newState
             // The listener is called while the lock is held, on a Default-dispatcher thread.
             stateListener?.onStateChanged(newState)

@@ -1,7 +1,5 @@
 package com.iqiyi.im.follow
 
-import androidx.compose.foundation.text.input.internal.c3_2
-import androidx.compose.material3.t8_2
 import app.zaldaza.ExceptionUtils2
 import network.ResponseListener
 import com.google.gson.Gson
@@ -13,8 +11,8 @@ import org.velreren.net.exception.HttpException
  * request or the parse fails.
  */
 class FollowRecRequestListener(
-    private val successCallback: c3_2,
-    private val errorCallback: t8_2
+    private val successCallback: (IMRecFollowEntity) -> Unit,
+    private val errorCallback: () -> Unit
 ) : ResponseListener<String> {
 
     override fun onResponse(response: String?) {

@@ -86,7 +86,7 @@ abstract class BaseWeChatActivity : ScreenAwareFragmentActivity(), View.OnClickL
 
     open fun setupViews() {
         addNavigationBar(rootView)
-        StatusBarUtils.with(this).statusBarView(R.id.status_bar_mask).init()
+        StatusBarUtils.with(this).statusBarView(R.id.status_bar_mask).apply()
         // A "dark" theme gives a light status bar font and "light" gives a dark font; any other
         // value follows the app night mode.
         StatusBarUtils.with(this).statusBarDarkFont(!when (themeStyle) {

@@ -73,6 +73,13 @@ class ProfileSwipEdgeView(
         return true
     }
 
+    /** Takes the compose view out of its container; the edge view is not used afterwards. */
+    fun release() {
+        DebugLog.debug("ProfileSwipEdgeView", "destroy")
+        composeView?.let { container.removeView(it) }
+        composeView = null
+    }
+
     fun clearContent() {
         DebugLog.debugFormat("ProfileSwipEdgeView", "clearContent")
         hasContent.value = false

@@ -23,10 +23,10 @@ private suspend fun handlePublishStatusEvent(
         // Only successful events pass, and only when publishType is neither 0 nor 1.
         if (publishType == 0 || event.eventType != PublishStatusData.EventType.SUCCESS) return
         val isProfilePage =
-            bottomNavController.value?.currentConfig?.type == BottomNavPageType.PROFILE.key
+            bottomNavController.value?.getCurrentConfig()?.type == BottomNavPageType.PROFILE.key
         if (isProfilePage) return
         if (event == btnData.value) return
-        val pageTrackTag = bottomNavController.value.getPageTrackTag()
+        val pageTrackTag = getPageTrackTag(bottomNavController.value)
         PingbackMaker.act("21", pageTrackTag, "create_pop", "create_pop", null)
             .send()
         FlagCacheHolder.flagCache[event.eventData.id.toString()] = true

@@ -23,7 +23,7 @@ fun insertCardToDiscover(
     DebugLog.debug("MainViewModel", "requestInsertDataToDiscover: ${item.size} items")
     // tryEmit never suspends; when it returns false the card is only logged and dropped, and the
     // tab switch above has already happened.
-    if (!viewModel.cardEvents.tryEmit(item)) {
+    if (!viewModel.cardEventsFlow.tryEmit(item)) {
         DebugLog.error("MainViewModel", "requestInsertDataToDiscover: failed to emit event")
     }
     DebugLog.debug("EvvoLioMainPage", "已请求插入数据到发现频道")

@@ -3,6 +3,7 @@ package com.iqiyi.nadouai.home
 import session.UserSession
 import androidx.lifecycle.viewModelScope
 import com.iqiyi.evvolio.publish.api.event.PublishEvent
+import com.iqiyi.nadouai.MainActivity
 import com.iqiyi.nadouai.base.card.CardStateImpl
 import com.iqiyi.nadouai.base.card.CardViewDataBuilder
 import com.iqiyi.nadouai.base.card.CardViewDataModel
@@ -77,54 +78,45 @@ fun onPublishStatus(
 
         // 解析视频信息
         val videoId = event.eventData.qipuId
-        // Both videoId and qipuId take the event's qipuId; the event id itself goes into
-        // albumTitle.
-        val qipuId = event.eventData.qipuId
         // 构建 ShortVideo 数据
-
-
+        val passport = ModuleManager.getModule("passport", IPassportApiV2::class.java) as IPassportApiV2
+        // The event id itself goes into key, which the feed uses to drop a second copy of the
+        // card.
         val shortVideo = ShortVideo(
-            videoId = videoId,
-            qipuId = qipuId,
-            shareUrl = "",
-            coverImage = event.eventData.cover,
+            tvId = videoId,
+            albumId = null,
+            channelId = null,
+            thumbnail = event.eventData.cover,
             title = event.eventData.title,
             playMode = event.eventData.playMode ?: 1,
-            anchorId = if (UserSession.isLogin()) (ModuleManager.getModule("passport", IPassportApiV2::class.java) as IPassportApiV2).getUserId() else null,
-            anchorNickname =  if (UserSession.isLogin()) (ModuleManager.getModule("passport", IPassportApiV2::class.java) as IPassportApiV2).getUserName() else null,
-            anchorAvatar = (ModuleManager.getModule("passport", IPassportApiV2::class.java) as IPassportApiV2).getUserIcon(),
-            aiHotTag = -1,
-            userTag = "",
-            recommendCommentId = 0,
-            recommendCommentContent = "0",
-            canMediumParticipation = 0,
-            state = -1,
-            aiLabels = NumberUtils.parseIntOrDefault(0, event.eventData.status),
-            stateExt = NumberUtils.parseIntOrDefault(0, event.eventData.publishType),
+            uploader = if (UserSession.isLogin()) passport.getUserId() else null,
+            userNick = if (UserSession.isLogin()) passport.getUserName() else null,
+            userIcon = passport.getUserIcon(),
+            duration = 0,
+            screenSize = null,
+            likeCount = 0,
+            likeCountText = null,
+            hasLiked = 0,
+            ps = 0,
+            videoStatus = NumberUtils.parseIntOrDefault(0, event.eventData.status),
+            publishType = NumberUtils.parseIntOrDefault(0, event.eventData.publishType),
             itemPingback = ItemPingback(  mutableMapOf(
                 "r" to (event.eventData.qipuId ?: ""),
                 "rseat" to "0",
                 "block" to "waterfall"
             )),
-            filmInfo = null,
-            discussionInfo = null,
-            stickerInfo = null,
-            commonMapParams = CommonMapParams(mapOf(
+            playerParams = CommonMapParams(mapOf(
                 "tv_id" to (event.eventData.qipuId ?: ""),
                 "from_page" to "discover_publish_fake",
             )),
-            contentPingback = null,
-            nativeIdentifyInfo = null,
-            nativeAnchorLiveIconIdentify = -1,
-            albumTitle = event.eventData.id,
-            isPublishing = true
+            key = event.eventData.id
         )
 
         // 构建 CardItem
         val item = Item(
-            uIType = 1,
-            data = ItemData(
-                shortVideoData = shortVideo
+            itemType = 1,
+            itemData = ItemData(
+                shortVideo = shortVideo
             )
         )
 
@@ -132,10 +124,10 @@ fun onPublishStatus(
         val cardViewData = CardViewTypeItem(
             CardStateImpl().apply {
                 // Only one card is wrapped, so only the first built item is taken below.
-                cards = listOf(
+                cardItems = listOf(
                    CardViewDataModel.ItemCard(
-                       CardViewDataBuilder.ItemCardData().apply {
-                           cardType =  item.getItemType()
+                       CardViewDataBuilder.ItemCardBuilder().apply {
+                           cardType =  item.itemType
                            this.item =  item
                        }
                    )
@@ -143,15 +135,15 @@ fun onPublishStatus(
             }
         )
         cardViewData.pageData = PageData(
-            count = 0,
-            hasMore = ArrayList(),
-            lastId = "" ,
-            statisticsPostion =  Statistics(
+            hasMore = 0,
+            items = ArrayList(),
+            bgImg = null,
+            statistics =  Statistics(
                 mutableMapOf("rpage" to "explore")
             )
         )
         // 提取第一个 CardItem
-         val cardItemData = cardViewData.items.firstOrNull() as CardViewDataModel.SingleCardDataItem?
+         val cardItemData = cardViewData.getItems().firstOrNull()
 
         if (cardItemData != null) {
             // Runs on Main because insertCardToDiscover expects the main thread and switches the

@@ -38,14 +38,14 @@ import com.iqiyi.nadouai.profile.scroll.ProfileScrollListener
 import com.iqiyi.nadouai.profile.scroll.PagerNestedScrollConnection
 import com.iqiyi.nadouai.profile.scroll.ProfileNestedScrollConnection
 import com.iqiyi.nadouai.profile.scroll.VerticalNestedScrollBehavior
-import com.iqiyi.nadouai.profile.view.MainMineView
+import com.iqiyi.nadouai.profile.view.TopBg
 import com.iqiyi.nadouai.profile.view.TopBarSection
 import com.iqiyi.nadouai.profile.view.TopBarMock
 import com.iqiyi.nadouai.profile.viewmodel.ProfileAction
 import com.iqiyi.nadouai.profile.viewmodel.ProfileViewModel
 import com.iqiyi.nadouai.push.guide.MainProfileNotificationGuide
 import com.velreren.video.qyui.widget.swiperefresh.RefreshState
-import com.velreren.video.qyui.widget.swiperefresh.SwipeRefreshContainer
+import com.velreren.video.qyui.widget.swiperefresh.QYSwipeRefreshLayout
 import com.velreren.video.qyui.widget.swiperefresh.rememberSwipeRefreshState
 import common.SnsDialogHelper
 import logging.Logger
@@ -55,7 +55,7 @@ import org.velreren.video.module.api.passport.IPassportApiV2
 import org.velreren.video.module.v2.ModuleManager
 import org.velreren.video.router.registry.RegistryBean
 import app.topbar.EmptyView
-import statusview.QYLoadingComposable
+import app.topbar.loadingSpinner
 import kotlinx.coroutines.launch
 
 /**
@@ -94,7 +94,7 @@ fun MainMinePageContent(
                     isEnable = viewModel.showBack,
                     onBack = { pageDataSource?.refresh() },
                 )
-                QYLoadingComposable(
+                loadingSpinner(
                     modifier = Modifier.fillMaxSize(),
                 )
             }
@@ -168,7 +168,7 @@ fun MainMinePageContent(
     val context = LocalContext.current
     // 将 Tab 数据映射为样式，tabList 改变时重新计算
     val tabStyles by remember(tabList) {
-        derivedStateOf { viewModel.createTabStyles(tabList, context, tabNumberFont) }
+        derivedStateOf { TabItemsBuilder(tabList, viewModel, context, tabNumberFont).invoke() }
     }
     val defaultTabIndex by remember(tabList) {
         derivedStateOf { viewModel.getDefaultTabIndex(tabList) }
@@ -349,8 +349,8 @@ fun MainMinePageContent(
     }
 
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
-        MainMineView(
-            topBarOffset = refreshOffset,
+        TopBg(
+            offset = refreshOffset,
         )
         // Bottom insets are padded only for the back-button variant.
         val contentModifier = if (viewModel.showBack) {
@@ -358,15 +358,16 @@ fun MainMinePageContent(
         } else {
             Modifier.fillMaxSize().statusBarsPadding()
         }
-        SwipeRefreshContainer(
+        QYSwipeRefreshLayout(
             modifier = contentModifier,
-            swipeEnabled = isHeaderExpanded,
-            loadMoreEnabled = false,
+            enabled = isHeaderExpanded,
+            refreshing = false,
             refreshState = swipeRefreshState,
             onRefresh = {
                 viewModel.refreshTab(tabList.getOrNull(pagerState.currentPage))
             },
-            indicatorOffset = ProfilePageConstants.refreshIndicatorOffset,
+            refreshOffset = ProfilePageConstants.refreshIndicatorOffset,
+            header = null,
         ) {
             MainMinePagerContent(
                 tabBarTopSpacing = tabBarTopSpacing,
@@ -399,16 +400,16 @@ fun MainMinePageContent(
                 headerHeightState = headerHeightState,
             )
         }
+        // The top bar's small avatar fades in as the header collapses.
         TopBarSection(
-            viewModel = viewModel,
-            showMenu = viewModel.showTopBarMenu.value,
-            collapseFraction = collapseFraction,
+            model = viewModel,
+            isHost = viewModel.isHostMode(),
+            scale = collapseFraction,
             onBack = { pageDataSource?.refresh() },
-            onSettingClick = { viewModel.onSettingClick() },
-            onShareClick = { viewModel.onShareClick() },
-            onEditClick = { viewModel.onEditProfileClick() },
-            onMoreClick = { viewModel.onMoreClick() },
-            titleContent = null,
+            onFollowToggle = { viewModel.sendIntent(ProfileAction.RefreshPage) },
+            onClickFeedback = { viewModel.sendIntent(ProfileAction.OpenSettings) },
+            onMoreClick = { viewModel.sendIntent(ProfileAction.HideLoading) },
+            onShareClick = { viewModel.sendIntent(ProfileAction.ExitProfile) },
         )
         MainProfileNotificationGuide()
     }

@@ -21,6 +21,7 @@ import com.iqiyi.nadouai.R
 import com.iqiyi.nadouai.base.action.CommonEventHandler
 import com.iqiyi.nadouai.base.mvi.OnLifecycleEvent
 import com.iqiyi.nadouai.base.page.ComposeWaterfallScreen
+import com.iqiyi.nadouai.base.page.PageSlot
 import com.iqiyi.nadouai.base.page.PageDataSource
 import com.iqiyi.nadouai.base.page.PageState
 import com.iqiyi.nadouai.base.page.PageConfig2
@@ -29,7 +30,6 @@ import com.iqiyi.nadouai.profile.viewmodel.ProfilePageState
 import com.velreren.video.qyui.ThemeLocals
 import app.compose.CMPImage
 import org.velreren.video.router.registry.RegistryBean
-import widget.CMPResImage
 import app.topbar.QYTopBar
 
 @Composable
@@ -42,39 +42,36 @@ fun MainUserIPPage(dataSource: PageDataSource?, bean: RegistryBean?) {
         ProfilePageState()
     }
     val context = LocalContext.current
-    com.iqiyi.nadouai.base.mvi.OnLifecycleEvent()
+    OnLifecycleEvent(profileViewModel)
     // 瀑布流页面配置
     val pageState: PageState = remember {
         PageConfig2().apply {
-            horizontalSpacing = { 2.dp }
+            horizontalSpacing = 2f
             columnCount = 1
-            verticalSpacing = 12.dp
+            verticalSpacing = 12f
             enableLoading = true
             val params = mutableMapOf("page_size" to "20")
             if (params.isNotEmpty()) {
                 extraParams = params
             }
-            pageTag = "api.example/home/er/ip/continuation/aggregation_page"
+            url = "api.example/home/er/ip/continuation/aggregation_page"
             enableRefresh = true
             channelKey = "user_ip_continue"
-            enableCache = false
+            cacheEnabled = false
             enableLoadMore = true
-            paddingStart = 15
-            paddingEnd = 15
-            showHeader = false
-            showFooter = false
-            enableExposure = true
+            startPadding = 15
+            endPadding = 15
         }.build()
     }
     // The key comes from channelKey ("commonWaterfallScreenVM_user_ip_continue"), so any screen
     // with the same channelKey in the same store gets this same PageViewModel.
     val viewModel: PageViewModel = viewModel(
-        key = "commonWaterfallScreenVM_${pageState.config.channelKey}"
+        key = "commonWaterfallScreenVM_${pageState.builder.channelKey}"
     ) {
         PageViewModel(pageState)
     }
 
-    var backgroundImage = remember { mutableStateOf("") }
+    val backgroundImage = remember { mutableStateOf<String?>("") }
 
     val fontLevel = ThemeLocals.LocalFontLevel.current
     // Recomputed only when the font level changes.
@@ -93,15 +90,12 @@ fun MainUserIPPage(dataSource: PageDataSource?, bean: RegistryBean?) {
             0f
         }
     }
-    // Runs once for the life of the composition. Each emission with a non-null IPInfo sets the
-    // background, and emissions without it leave the last value in place.
+    // Runs once for the life of the composition. Each result with an IP background image sets
+    // the background, and results without one leave the last value in place.
     LaunchedEffect(Unit) {
-        viewModel.pageData.collect { data ->
-            data.IPInfo?.let { ip ->
-                backgroundImage.value = app.store.BgImg
-            }
-        }
+        collectIpBackground(viewModel, backgroundImage)
     }
+    val pageSlot = remember { PageSlot() }
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         // 背景图
         PageBackgroundView(
@@ -110,23 +104,23 @@ fun MainUserIPPage(dataSource: PageDataSource?, bean: RegistryBean?) {
         )
         Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
             ComposeWaterfallScreen(
-                pageState = pageState,
+                pageConfig = pageState,
                 viewModel = viewModel,
-                voiceHandler = CommonEventHandler.instance,
-                dataSource = dataSource,
-                onScroll = { value ->
-                    scrollOffset.floatValue = value.toFloat()
+                eventHandler = CommonEventHandler,
+                pageDataSource = dataSource,
+                pageSlot = pageSlot,
+                onScrollOffsetChange = { value ->
+                    scrollOffset.floatValue = value
                 }
             )
         }
         // Declared last so it draws above the list and background.
         QYTopBar(
-            title = "",
-            onBackClick = if (hasBackIcon) ({
-                dataSource?.onActivityFinish()
+            text = "",
+            onBack = if (hasBackIcon) ({
+                dataSource?.refresh()
             }) else null,
-            patternBackgroundColor = topBarBackgroundColor.copy(alpha = calculatedAlpha),
-            showBottomShadow = false
+            backgroundColor = topBarBackgroundColor.copy(alpha = calculatedAlpha),
         )
     }
 }
@@ -136,20 +130,22 @@ fun MainUserIPPage(dataSource: PageDataSource?, bean: RegistryBean?) {
  */
 @Composable
 fun PageBackgroundView(
-    bg: MutableState<String>,
+    bg: MutableState<String?>,
     modifier: Modifier
 ) {
     // The initial state is "", so the local drawable shows until data supplies an image.
     if (!TextUtils.isEmpty(bg.value)) {
         CMPImage.Image(
-            url = bg.value,
+            url = bg.value!!,
             modifier = modifier,
             contentScale = ContentScale.FillWidth
         )
     } else {
-        CMPResImage(
-            resId = R.drawable.nd_ip_bg,
-            modifier = modifier,
+        CMPImage.AnimatedImage(
+            LocalContext.current,
+            R.drawable.nd_ip_bg,
+            modifier,
+            ContentScale.FillWidth,
         )
     }
 }

@@ -10,13 +10,15 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.unit.Dp
+import com.iqiyi.nadouai.home.bean.TabItem
+import com.iqiyi.nadouai.nav.top.TabStyle
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.unit.Density
-import androidx.compose.ui.unit.dp
 import com.iqiyi.nadouai.home.bean.UserPageHeaderData
 import com.iqiyi.nadouai.nav.top.NavigationTopNavController
 import com.iqiyi.nadouai.profile.scroll.ProfileNestedScrollConnection
@@ -28,88 +30,88 @@ import com.iqiyi.nadouai.profile.viewmodel.ProfileViewModel
  * 个人页内容区：分页列表与悬浮头部叠加显示。
  */
 @Composable
-private fun MinePageContent(
-    topPadding: Float,
+fun MainMinePagerContent(
+    tabBarTopSpacing: Dp,
     viewModel: ProfileViewModel,
-    isOwnProfile: Boolean,
-    collapseState: State<Float>,
-    collapsedHeight: Float,
-    expandedHeight: Float,
+    shouldShowBlockedEmptyView: Boolean,
+    blockedInfo: String,
+    contentTopOffset: Dp,
+    tabBarOffsetPx: Float,
     pagerState: PagerState,
     nestedScrollConnection: ProfileNestedScrollConnection,
-    tabs: List<MinePageTabType>,
-    enableScroll: Boolean,
-    headerOffset: Animatable<Float, AnimationVector1D>,
-    scrollableState: ScrollableState,
-    maxOffset: Float,
-    minOffset: Float,
+    tabItems: List<TabItem>,
+    showBar: Boolean,
+    headerOffsetYAnimatable: Animatable<Float, AnimationVector1D>,
+    floatingLayerScrollableState: ScrollableState,
+    collapseFraction: Float,
+    tabBarHeight: Dp,
     navController: NavigationTopNavController,
-    tabIndex: Int,
-    selectedTab: Int,
-    cornerRadius: Float,
-    pageList: State<List<MinePageTabType>>,
+    settledPage: Int,
+    currentPage: Int,
+    currentPageOffsetFraction: Float,
+    tabStyles: List<TabStyle>,
     density: Density,
-    currentTab: State<Int>,
-    userId: State<Long>,
-    contentSlot: MutableState<@Composable () -> Unit>,
-    offsetX: MutableFloatState,
-    offsetY: MutableFloatState,
-    selectedTabState: MutableState<Int>,
-    headerData: State<UserPageHeaderData?>,
-    scrollOffset: MutableState<Float>
+    defaultTabIndex: Int,
+    refreshKey: Long,
+    boundaryScrollCallback: MutableState<((Float, Boolean) -> Unit)?>,
+    horizontalScrollOffset: MutableFloatState,
+    horizontalScrollRange: MutableFloatState,
+    isGestureEnded: MutableState<Boolean>,
+    userData: UserPageHeaderData?,
+    headerHeightState: MutableState<Dp>,
 ) {
+    val emptyViewTip = rememberUpdatedState(blockedInfo)
     // Top padding is applied before clipping, so a header shifted by its offset is cut off at the
     // padded top edge and never draws into the area above.
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .padding(top = topPadding.dp)
+            .padding(top = tabBarTopSpacing)
             .clipToBounds(),
         contentAlignment = Alignment.TopStart
     ) {
         // The pager is the first child, so the floating header, composed second, draws on top of
         // it.
         ProfilePagerContent(
-            isOwnProfile = isOwnProfile,
-            collapseState = collapseState,
-            collapsedHeight = collapsedHeight,
-            expandedHeight = expandedHeight,
+            showEmptyView = shouldShowBlockedEmptyView,
+            emptyViewTip = emptyViewTip,
+            contentTopPadding = contentTopOffset,
+            translationY = headerOffsetYAnimatable.value,
             pagerState = pagerState,
             nestedScrollConnection = nestedScrollConnection,
-            tabs = tabs,
-            enableScroll = enableScroll,
-            currentTab = currentTab.value,
-            userId = userId.value,
-            visitedUserId = viewModel.getVisitedUserId(),
-            contentSlot = contentSlot.value,
-            onScrollStoppedOffset = remember { { offsetProgress, circleOffset ->
-                offsetX.floatValue = offsetProgress
-                // These remembered lambdas have no keys, so they keep writing to the state objects
-                // passed on the first composition even if different ones are passed later.
-                offsetY.floatValue = circleOffset
+            tabItems = tabItems,
+            isSelfPage = viewModel.isHostMode(),
+            selectedIndex = settledPage,
+            seed = refreshKey,
+            uid = viewModel.getVisitedUserId(),
+            onPagerGesture = boundaryScrollCallback.value,
+            // The pager's vertical extent in the window: ScrollCallbacksImpl checks offsets
+            // against it.
+            onPagerPositioned = remember { { position, size ->
+                horizontalScrollOffset.floatValue = position.y
+                horizontalScrollRange.floatValue = position.y + size.height
             } },
-            onTabSelected = remember { { selectedTabState.value = it } },
-            viewModel = viewModel
+            onGestureEndedChange = remember { { isGestureEnded.value = it } },
+            profileViewModel = viewModel
         )
 
-        // headerData must already be non-null when this composes, because the !! throws otherwise.
-        // Reading the .value of each state here makes this composable recompose when that state
-        // changes.
-        ProfileFloatingHeader(
-            headerData = headerData.value!!,
-            viewModel = viewModel,
-            headerOffset = headerOffset,
-            scrollableState = scrollableState,
-            maxOffset = maxOffset,
-            isOwnProfile = isOwnProfile,
-            minOffset = minOffset,
-            navController = navController,
-            tabIndex = tabIndex,
-            selectedTab = selectedTab,
-            cornerRadius = cornerRadius,
-            tabs = pageList.value,
-            density = density,
-            onScrollOffsetChanged = remember { { scrollOffset.value = it } }
-        )
+        // No header is drawn before the user data is loaded.
+        if (userData != null) {
+            ProfileFloatingHeader(
+                userData = userData,
+                viewModel = viewModel,
+                headerOffsetYAnimatable = headerOffsetYAnimatable,
+                floatingLayerScrollableState = floatingLayerScrollableState,
+                headerHeight = with(density) { headerHeightState.value.toPx() },
+                hideTabs = shouldShowBlockedEmptyView,
+                tabHeight = tabBarHeight,
+                navController = navController,
+                selectedIndex = settledPage,
+                pageIndex = currentPage,
+                tabStyles = tabStyles,
+                density = density,
+                onHeaderHeightChange = remember { { headerHeightState.value = it } }
+            )
+        }
     }
 }

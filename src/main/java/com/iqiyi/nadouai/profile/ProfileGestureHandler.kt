@@ -30,7 +30,7 @@ fun profileBoundaryGestureHandler(
         }
 
         // 在手势开始时记录状态
-        val startedAtBoundary = isProfilePagerAtBoundary(pagerState)
+        val startedAtBoundary = pagerState.isAtFirstPage()
         // Boundary state is captured once at the down, so the pager settling mid-drag cannot
         // change the outcome.
         var hasHorizontalMovement = false

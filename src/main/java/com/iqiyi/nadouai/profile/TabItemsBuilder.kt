@@ -18,13 +18,13 @@ internal class TabItemsBuilder(
     private val subNumberFont: FontFamily
 ) : () -> List<TabStyle.TextWithIconStyle> {
     override fun invoke(): List<TabStyle.TextWithIconStyle> {
-        val isHostMode = viewModel.isHostMode
+        val isHostMode = viewModel.isHostMode()
         val hideLikedContent = PrivacySettingManager.loadPrivacySetting(context).hideLikedContent
         val tabList = List(tabItems.size) { index ->
             val item = tabItems[index]
             TabStyle.TextWithIconStyle(
                 text = item.tabName,
-                lockIcon = if (isHostMode) {
+                icon = if (isHostMode) {
                     // A non-empty lockIcon from the item always wins. The default icon only fills
                     // the gap.
                     if (item.lockIcon.isNullOrEmpty() && item.tabType == 2 && hideLikedContent) {
@@ -36,14 +36,14 @@ internal class TabItemsBuilder(
                 } else {
                     item.lockIcon
                 },
-                subNumber = if (item.tabType == 1) {
+                subTxt = if (item.tabType == 1) {
                     // A production count of zero shows "" rather than "0". Tabs of any other type
                     // get null.
                     if (item.productionNum == 0) "" else "${item.productionNum}"
                 } else {
                     null
                 },
-                subNumberFont = subNumberFont
+                subFontFamily = subNumberFont
             )
         }
         return tabList

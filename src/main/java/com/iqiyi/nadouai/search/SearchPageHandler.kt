@@ -3,6 +3,7 @@ package com.iqiyi.nadouai.search
 import androidx.compose.runtime.MutableState
 import com.iqiyi.nadouai.base.page.PageCallback
 import com.iqiyi.nadouai.base.page.PageDataBase
+import com.iqiyi.nadouai.search.viewmodel.SearchIntent
 import com.iqiyi.nadouai.search.viewmodel.SearchViewModel
 
 class SearchPageHandler(private val viewModel: SearchViewModel, private val keyboardShow: MutableState<Boolean>) : PageCallback {
@@ -26,7 +27,7 @@ class SearchPageHandler(private val viewModel: SearchViewModel, private val keyb
         override fun hasMore(): Boolean {
             val searchKeyWord = viewModel.submittedKeyword.value
             if (!searchKeyWord.isNullOrEmpty()) {
-                viewModel.clearInput()
+                viewModel.sendIntent(SearchIntent.ClearInput)
                 return true
             }
             return false

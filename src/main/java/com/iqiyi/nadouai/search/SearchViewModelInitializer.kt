@@ -14,12 +14,12 @@ class SearchViewModelInitializer(
 ) : (CreationExtras) -> SearchViewModel {
 
     /**
-     * Extras are ignored; every call builds a new SearchViewModel with its own history operator
+     * Extras are ignored; every call builds a new SearchViewModel with the shared history operator
      * and pageDataSource as navigator.
      */
     override fun invoke(p1: CreationExtras): SearchViewModel {
         val vm = SearchViewModel(registryBean)
-        vm.historyOperator = SearchHistoryOperator.factory.create(context)
+        vm.historyOperator = SearchHistoryOperator.getInstance(context)
         vm.navigator = pageDataSource
         return vm
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import com.iqiyi.webcontainer.utils.CommonWebViewHelper
-import org.velreren.basecore.widget.commonwebview.WebViewConfiguration
+import com.iqiyi.webcontainer.conf.CommonWebViewConfiguration
 
 /**
  * Click handler that hides the dialog, then opens url externally, falling back to the in-app web
@@ -31,8 +31,8 @@ class OpenUpdateUrlAction(
             )
         } catch (e: Exception) {
             // Fall back to the in-app web view when the URL cannot be opened externally.
-            val config = WebViewConfiguration.Builder()
-                .setHaveMoreOperationView(false)
+            val config = CommonWebViewConfiguration.Builder()
+                .setHideShareBtn(true)
                 .setUseOldJavaScriptOrScheme(false)
                 .setDisableAutoAddParams(true)
                 .setTitle("版本更新")

@@ -17,7 +17,7 @@ import app.passport.login.SwitchLoginHelper;
 import app.passport.trace.LoginStatistics;
 import app.passport.util.PBUtil;
 import app.passport.util.PassportManager;
-import account.ITempStorage;
+import app.account.PassportHttpProxy;
 import app.account.ParamsEncrypt;
 
 import account.state.DeviceLockCallback;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 /**
  * Static helpers around IMdeviceApi. Each call reads the current cookie through
  * PBUtil.getCookieQencry() and sends it as authcookie. Every request is queued through the storage
- * object, which must implement ITempStorage or the cast throws.
+ * object, which must be a PassportHttpProxy or the cast throws.
  */
 @Keep
 public class MdeviceApiNew {
@@ -60,13 +60,13 @@ public class MdeviceApiNew {
     public static void addTrustDevice(String deviceId, String addAgentType, ResultCallback<JSONObject> callback) {
         HttpRequest2 request = PassportManager.getApi(IMdeviceApi.class).addTrustDevice(PBUtil.getCookieQencry(), deviceId, addAgentType);
         request.callback = callback;
-        ((ITempStorage) PassportManager.getStorage()).sendRequest(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
 
     public static void closeDeviceProtect(ResultCallback<JSONObject> callback) {
         HttpRequest2 request = PassportManager.getApi(IMdeviceApi.class).closeDeviceProtectNew(PBUtil.getCookieQencry());
         request.callback = callback;
-        ((ITempStorage) PassportManager.getStorage()).sendRequest(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
 
     public static void deleteDevice(String deviceId, String authCode, String phoneNumber, String areaCode, ResultCallback<JSONObject> callback) {
@@ -76,7 +76,7 @@ public class MdeviceApiNew {
         // call.
         HttpRequest2 request = PassportManager.getApi(IMdeviceApi.class).deleteDeviceNew(1, 29, PBUtil.getCookieQencry(), deviceId, areaCode, phoneNumberOnly, authCode);
         request.callback = callback;
-        ((ITempStorage) PassportManager.getStorage()).sendRequest(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
 
     /**
@@ -101,7 +101,7 @@ public class MdeviceApiNew {
                 callback.onFailed(obj.opt("msg"));
             }
         };
-        ((ITempStorage) PassportManager.getStorage()).sendRequest(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(request);
         // This returns the request URL as soon as the request is queued, not the status; the
         // status arrives only through the callback.
         return request.url;
@@ -111,14 +111,14 @@ public class MdeviceApiNew {
         HttpRequest2<MdeviceInfoNew> request = PassportManager.getApi(IMdeviceApi.class).getMdeviceInfoNew(PBUtil.getCookieQencry());
         request.parser = new MdeviceInfoParser();
         request.callback = callback;
-        ((ITempStorage) PassportManager.getStorage()).sendRequest(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
 
     public static void getOnlineDevice(ResultCallback<OnlineDeviceInfoNew> callback) {
         HttpRequest2<OnlineDeviceInfoNew> request = PassportManager.getApi(IMdeviceApi.class).getOnlineDevice(PBUtil.getCookieQencry());
         request.parser = new OnlineDeviceInfoParser();
         request.callback = callback;
-        ((ITempStorage) PassportManager.getStorage()).sendRequest(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
 
     public static void getOnlineDeviceDetail(String qid, ResultCallback<OnlineDeviceInfoNew> callback) {
@@ -126,7 +126,7 @@ public class MdeviceApiNew {
         HttpRequest2<OnlineDeviceInfoNew> request = PassportManager.getApi(IMdeviceApi.class).getOnlineDetail(PBUtil.getCookieQencry(), qid, 1);
         request.parser = new OnlineDeviceInfoParser();
         request.callback = callback;
-        ((ITempStorage) PassportManager.getStorage()).sendRequest(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
 
     public static void getOnlineDeviceGroup(ResultCallback<OnlineDeviceInfoNew> callback) {
@@ -134,13 +134,13 @@ public class MdeviceApiNew {
         // Paired with groupBy "1" above; the other online-device calls use the no-argument parser.
         request.parser = new OnlineDeviceInfoParser(2);
         request.callback = callback;
-        ((ITempStorage) PassportManager.getStorage()).sendRequest(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
 
     public static void getOnlineTrust(ResultCallback<JSONObject> callback) {
         HttpRequest2<JSONObject> request = PassportManager.getApi(IMdeviceApi.class).getOnlineTrust(PBUtil.getCookieQencry());
         request.callback = callback;
-        ((ITempStorage) PassportManager.getStorage()).sendRequest(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
 
     public static void getSmsCode(final int requestType, String phoneNumber, String checkCode,
@@ -209,27 +209,27 @@ public class MdeviceApiNew {
                 callback.onSuccess(object);
             }
         };
-        ((ITempStorage) PassportManager.getStorage()).sendRequest(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
 
     public static void getTrustDevice(ResultCallback<OnlineDeviceInfoNew> callback) {
         HttpRequest2<OnlineDeviceInfoNew> request = PassportManager.getApi(IMdeviceApi.class).getTrustDeviceNew(PBUtil.getCookieQencry());
         request.parser = new OnlineDeviceInfoParser();
         request.callback = callback;
-        ((ITempStorage) PassportManager.getStorage()).sendRequest(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
 
     public static void initTrustDevice(String deviceId, ResultCallback<JSONObject> callback) {
         HttpRequest2<JSONObject> request = PassportManager.getApi(IMdeviceApi.class).initTrustDevice(PBUtil.getCookieQencry(), deviceId);
         request.callback = callback;
-        ((ITempStorage) PassportManager.getStorage()).sendRequest(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
 
     public static void kickDevice(String deviceId, int agentType, String authCode, String phoneNumber, String areaCode, ResultCallback<JSONObject> callback) {
         String phoneNumberOnly = PassportUtils.filterNumeric(phoneNumber);
         HttpRequest2<JSONObject> request = PassportManager.getApi(IMdeviceApi.class).kickDevice(1, 28, PBUtil.getCookieQencry(), deviceId, agentType, areaCode, phoneNumberOnly, authCode);
         request.callback = callback;
-        ((ITempStorage) PassportManager.getStorage()).sendRequest(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
 
     public static void openDeviceProtect(final DeviceLockCallback callback) {
@@ -285,7 +285,7 @@ public class MdeviceApiNew {
                 }
             }
         };
-        ((ITempStorage) PassportManager.getStorage()).sendRequest(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
 
     public static void setMdevice(int action, String areaCode, String authCode, String phoneNumber, ResultCallback<JSONObject> callback) {
@@ -295,7 +295,7 @@ public class MdeviceApiNew {
         // action is sent as requestType, and serviceId is always 1.
         HttpRequest2<JSONObject> request = PassportManager.getApi(IMdeviceApi.class).setMdeviceNew(PBUtil.getCookieQencry(), action, 1, areaCode, authCode, phoneNumberOnly, scene);
         request.callback = callback;
-        ((ITempStorage) PassportManager.getStorage()).sendRequest(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
 
     public static void unbindMdevice(int action, String areaCode, String authCode, String phoneNumber, ResultCallback<JSONObject> callback) {
@@ -304,6 +304,6 @@ public class MdeviceApiNew {
         // is sent.
         HttpRequest2<JSONObject> request = PassportManager.getApi(IMdeviceApi.class).unbindMdeviceNew(PBUtil.getCookieQencry(), action, 1, areaCode, authCode, phoneNumberOnly);
         request.callback = callback;
-        ((ITempStorage) PassportManager.getStorage()).sendRequest(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
 }

@@ -81,15 +81,15 @@ public final class BindPhoneWebView extends EzWebView {
                             PassportStateManager stateManager = PassportStateManager.getInstance();
                             Logger2.debug("PBLoginMgr---> ", "onGetUserInfo");
                             oj_2.g();
-                            ScrollBridgeUtil.putBoolean("KEY_PSDK_LOGIN_SIGN",
+                            ScrollBridgeUtil.putBooleanConfig("KEY_PSDK_LOGIN_SIGN",
                                     "com.iqiyi.passportsdk.SharedPreferences", true);
-                            ScrollBridgeUtil.putString("KEY_LAST_USER_DEVICE_TYPE", PassportUtils.getDeviceType(),
+                            ScrollBridgeUtil.putStringConfig("KEY_LAST_USER_DEVICE_TYPE", PassportUtils.getDeviceType(),
                                     "com.iqiyi.passportsdk.SharedPreferences");
                             long now = System.currentTimeMillis();
                             PassportSession.Holder.INSTANCE.authCookieUpdateTime = now;
-                            ScrollBridgeUtil.putLong(now, "AUTHCOOKIE_UPDATE_STAMP",
+                            ScrollBridgeUtil.putLongConfig(now, "AUTHCOOKIE_UPDATE_STAMP",
                                     "com.iqiyi.passportsdk.SharedPreferences");
-                            String loginIntent = ScrollBridgeUtil.getString("PSDK_INTENT_TO_LOGIN", "",
+                            String loginIntent = ScrollBridgeUtil.getStringConfig("PSDK_INTENT_TO_LOGIN", "",
                                     "com.iqiyi.passportsdk.SharedPreferences");
                             if (!PassportUtils.isInvalidString(loginIntent)) {
                                 IdlLibVerifier.processLoginIntent(loginIntent);
@@ -114,9 +114,9 @@ public final class BindPhoneWebView extends EzWebView {
                                     || "3".equals(response.bind_type) || "4".equals(response.bind_type))) {
                                 PassportStateManager.getInstance().setBindState(1);
                             }
-                            ScrollBridgeUtil.putBoolean("LOGIN_MAIL_ACTIVATED",
+                            ScrollBridgeUtil.putBooleanConfig("LOGIN_MAIL_ACTIVATED",
                                     "com.iqiyi.passportsdk.SharedPreferences", "1".equals(response.activated));
-                            ScrollBridgeUtil.putString("LATEST_LOGIN_USER_ID", response.getUserId(),
+                            ScrollBridgeUtil.putStringConfig("LATEST_LOGIN_USER_ID", response.getUserId(),
                                     "com.iqiyi.passportsdk.SharedPreferences");
                             // 判断是否为会员类型
                             ArrayList<String> vipTypes = new ArrayList<>();
@@ -129,15 +129,15 @@ public final class BindPhoneWebView extends EzWebView {
                             vipTypes.add("58");
                             vipTypes.add("56");
                             boolean lastLoginIsVip = false;
-                            for (String type : PBUtil.getVipTypes().split(",")) {
+                            for (String type : PBUtil.getAllVipTypes().split(",")) {
                                 if (vipTypes.contains(type)) {
                                     lastLoginIsVip = true;
                                     break;
                                 }
                             }
-                            ScrollBridgeUtil.putBoolean("LAST_LOGIN_IS_VIP",
+                            ScrollBridgeUtil.putBooleanConfig("LAST_LOGIN_IS_VIP",
                                     "com.iqiyi.passportsdk.SharedPreferences", lastLoginIsVip);
-                            if (PBUtil.getUserStatus() == -1) {
+                            if (PBUtil.getLoginStatusCode() == -1) {
                                 PassportStateManager.getInstance().setUserStatus(0);
                             }
                         } catch (JSONException e) {

@@ -118,12 +118,12 @@ public class JSSDKWebView extends EzWebView {
                 if (uiCallback != null) {
                     PWebViewActivity activity = ((PWebViewActivity.ActivityUiCallback) uiCallback).activity;
                     Logger2.log("PWebViewActivity--->", "closePage request is : " + request);
-                    if ("RESULT_OK".equals(JsonUtil.readString(request, "result", ""))) {
-                        String token = JsonUtil.readString(request, "token", "");
-                        String authCode = JsonUtil.readString(request, "authCode", "");
-                        int serviceId = JsonUtil.readInt(request, "serviceId", 0);
-                        String phoneNumber = JsonUtil.readString(request, "cellphoneNumber", "");
-                        String areaCode = JsonUtil.readString(request, "area_code", "");
+                    if ("RESULT_OK".equals(JsonUtil.optStringOr(request, "result", ""))) {
+                        String token = JsonUtil.optStringOr(request, "token", "");
+                        String authCode = JsonUtil.optStringOr(request, "authCode", "");
+                        int serviceId = JsonUtil.optIntOr(request, "serviceId", 0);
+                        String phoneNumber = JsonUtil.optStringOr(request, "cellphoneNumber", "");
+                        String areaCode = JsonUtil.optStringOr(request, "area_code", "");
                         Intent intent = new Intent();
                         intent.putExtra("phoneNumber", phoneNumber);
                         intent.putExtra("areaCode", areaCode);

@@ -12,7 +12,7 @@ import device.ResultCallback;
 import report.ErrorReporter;
 import session.PassportSession;
 import app.model7.LoginStorage;
-import trace.PassportTrace;
+import app.passport.trace.LoginStatState;
 
 public final class LoginResponseCallback implements ResultCallback {
     public final String url;
@@ -35,7 +35,7 @@ public final class LoginResponseCallback implements ResultCallback {
                 Logger2.debug("SNSLoginParser---->", e.getMessage());
             }
         }
-        PassportTrace.reporter.report(response.code, response.msg, url);
+        LoginStatState.INSTANCE.recordResult(response.code, response.msg, url);
         if ("P01119".equals(response.code)) {
             webView.startLogin(webView.loginType);
         } else {

@@ -3,7 +3,7 @@ package com.iqiyi.passportsdk.thirdparty;
 import dialog.LoginDialog;
 import device.ResultCallback;
 import report.ErrorReporter;
-import trace.PassportTrace;
+import app.passport.trace.LoginStatState;
 
 import com.iqiyi.passportsdk.model.UserInfo;
 
@@ -19,7 +19,7 @@ public final class SatLoginCallback implements ResultCallback {
     @Override
     public final void onSuccess(Object data) {
         UserInfo.LoginResponse response = (UserInfo.LoginResponse) data;
-        PassportTrace.reporter.report(response.code, response.msg, "sat.action");
+        LoginStatState.INSTANCE.recordResult(response.code, response.msg, "sat.action");
         ThirdPartyLoginHelper.handleResultCode(resultCode, response.code, response.msg, callback);
     }
 

@@ -12,7 +12,7 @@ import device.ResultCallback;
 import app.passport.util.PassportManager;
 import report.ErrorReporter;
 import app.passport.trace.LoginStatistics;
-import trace.PassportTrace;
+import app.passport.trace.LoginStatState;
 
 public final class SnsBindCallback implements ResultCallback {
     public final ThirdPartyWebView webView;
@@ -53,7 +53,7 @@ public final class SnsBindCallback implements ResultCallback {
         if (responseText != null) {
             code = parseBindResult(responseText);
         }
-        PassportTrace.reporter.report(code, "", url);
+        LoginStatState.INSTANCE.recordResult(code, "", url);
 
         if ("A00000".equals(code)) {
             LoginStatistics.sendVerifySuccess("");

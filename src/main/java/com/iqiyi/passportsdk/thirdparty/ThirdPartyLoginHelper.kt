@@ -4,7 +4,7 @@ import app.account.PassportHttpProxy
 import app.auth.AccountUtils
 import app.auth.JsonUtil
 import app.common.Logger2
-import app.error.ErrorReporter
+import report.ErrorReporter
 import app.login4.LoginManager
 import app.login4.LoginState
 import app.login5.PassportLoginManager
@@ -104,9 +104,9 @@ object ThirdPartyLoginHelper {
 
         // Results are delivered only through this callback, so it is attached before request()
         // hands the request to the proxy below.
-        request.callback = object : ResultCallback {
+        request.callback = object : ResultCallback<Any?> {
             override fun onFailed(e: Any?) {
-                ErrorReporter.report(e, "MobileLogin", "silent_login.action")
+                ErrorReporter.reportFailure(e, "MobileLogin", "silent_login.action")
                 // callback2 is required, because a null callback throws here before the pingback
                 // is sent.
                 callback2!!.onFailed2()
@@ -139,7 +139,7 @@ object ThirdPartyLoginHelper {
                 Logger2.log("ThirdpartyLogin", root.toString())
                 val code = JsonUtil.optStringOr(root, "code", "")
                 val message = JsonUtil.optStringOr(root, "msg", "")
-                LoginStatState.instance.onResult(code, message, "silent_login.action")
+                LoginStatState.INSTANCE.recordResult(code, message, "silent_login.action")
                 val data = JsonUtil.optJsonObject("data", root)
                 // On "A00000" the pingback reports error 0 and the user is refreshed with the
                 // returned authcookie. newUser is true only when data.newUser equals 1.

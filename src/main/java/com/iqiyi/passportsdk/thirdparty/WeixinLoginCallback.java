@@ -3,7 +3,7 @@ package com.iqiyi.passportsdk.thirdparty;
 import dialog.LoginDialog;
 import device.ResultCallback;
 import report.ErrorReporter;
-import trace.PassportTrace;
+import app.passport.trace.LoginStatState;
 import app.passport.trace.VerifyState;
 
 import com.iqiyi.passportsdk.model.UserInfo;
@@ -20,10 +20,10 @@ public final class WeixinLoginCallback implements ResultCallback {
         UserInfo.LoginResponse response = (UserInfo.LoginResponse) data;
         String code = response.code;
         String msg = response.msg;
-        VerifyState verifyState = VerifyState.current;
-        verifyState.code = code;
-        verifyState.msg = msg;
-        PassportTrace.reporter.report(code, msg, "weixin_callback.action");
+        VerifyState verifyState = VerifyState.INSTANCE;
+        verifyState.errCode = code;
+        verifyState.errInfo = msg;
+        LoginStatState.INSTANCE.recordResult(code, msg, "weixin_callback.action");
         ThirdPartyLoginHelper.handleResultCode(29, response.code, response.msg, callback);
     }
 

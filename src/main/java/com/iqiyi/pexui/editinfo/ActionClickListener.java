@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.provider.Browser;
 import android.view.View;
 
-import com.iqiyi.evvolio.publish.status.WindowInsetsPushListener;
 import com.iqiyi.webview.JSObject;
 
 import coverview.NativeCoverView;
@@ -13,13 +12,13 @@ import coverview.NativeCoverView;
 import java.lang.ref.SoftReference;
 
 /**
- * Mode 0: target is an AvatarTypeAdapter and value an IAvatarContract$Type. Other modes: target is
+ * Mode 0: target is an AvatarTypeAdapter and value an IAvatarContract.Type. Other modes: target is
  * a NativeCoverView and value a Uri.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
-    public final Comparable value; // IAvatarContract$Type or Uri
+    public final Comparable value; // IAvatarContract.Type or Uri
 
     public ActionClickListener(Object target, Comparable value, int mode) {
         this.mode = mode;
@@ -32,12 +31,11 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 AvatarTypeAdapter adapter = (AvatarTypeAdapter) target;
-                IAvatarContract$Type type = (IAvatarContract$Type) value;
-                WindowInsetsPushListener presenter = adapter.presenter;
+                IAvatarContract.Type type = (IAvatarContract.Type) value;
+                AvatarSelectDialog presenter = adapter.presenter;
                 if (presenter != null) {
-                    // The listener is held through a SoftReference and may already be cleared. The
-                    // presenter's owner must be an AvatarSelectDialog or the cast fails.
-                    SoftReference<AvatarEditListener> listenerRef = ((AvatarSelectDialog) presenter.owner).saveListener;
+                    // The listener is held through a SoftReference and may already be cleared.
+                    SoftReference<AvatarEditListener> listenerRef = presenter.mSaveListener;
                     if (listenerRef != null && listenerRef.get() != null)
                         listenerRef.get().onTypeSelected(type);
                 }

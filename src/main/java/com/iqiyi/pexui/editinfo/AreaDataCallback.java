@@ -113,7 +113,7 @@ public final class AreaDataCallback implements ResultCallback<JSONObject> {
                 Iterator<String> iterator = industryJson.keys();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    String name = JsonUtil.optString(industryJson, key, "");
+                    String name = JsonUtil.optStringOr(industryJson, key, "");
                     // A server-sent "11" is dropped here so it is added only once, at the end.
                     // LinkedHashMap keeps insertion order.
                     if (!PassportUtils.isInvalidString(key) && !PassportUtils.isInvalidString(name) && !"11".equals(key)) {

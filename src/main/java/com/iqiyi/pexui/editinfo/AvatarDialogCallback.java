@@ -46,12 +46,12 @@ public final class AvatarDialogCallback extends Callback {
 
         final AvatarSelectDialog dialog = this.dialog;
         // Each call builds a new Dialog and replaces the one held before.
-        dialog.avatarData = state;
-        Activity hostActivity = dialog.activity;
-        dialog.dialog = new Dialog(hostActivity, R.style.psdk_Theme_dialog);
+        dialog.mAvatarData = state;
+        Activity hostActivity = dialog.mActivity;
+        dialog.mDialog = new Dialog(hostActivity, R.style.psdk_Theme_dialog);
         View contentView = LayoutInflater.from(hostActivity).inflate(R.layout.psdk_select_avatar_dialog, null);
-        dialog.dialog.setContentView(contentView);
-        Window window = dialog.dialog.getWindow();
+        dialog.mDialog.setContentView(contentView);
+        Window window = dialog.mDialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -59,21 +59,21 @@ public final class AvatarDialogCallback extends Callback {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        dialog.normalAvatar = contentView.findViewById(R.id.avatar_normal);
-        dialog.normalLabel = contentView.findViewById(R.id.tv_3d);
-        dialog.label3d = contentView.findViewById(R.id.tv_normal);
-        dialog.avatarImage = contentView.findViewById(R.id.avatar_3d);
-        dialog.avatarView = contentView.findViewById(R.id.avatar_3d_bg);
-        dialog.avatar3dView = contentView.findViewById(R.id.avatar_3d_layout);
-        dialog.normalPanel = contentView.findViewById(R.id.indicator_normal);
-        dialog.panel3d = contentView.findViewById(R.id.indicator_3d);
-        dialog.normalList = contentView.findViewById(R.id.rv_normal);
-        dialog.list3d = contentView.findViewById(R.id.rv_3d);
-        dialog.tipText = contentView.findViewById(R.id.bottom_tips);
-        dialog.tipLayout = contentView.findViewById(R.id.bottom_tips_arrow);
-        dialog.tip3d = contentView.findViewById(R.id.create_3d_desc);
-        dialog.hint3d = contentView.findViewById(R.id.create_3d_link);
-        dialog.submitButton = contentView.findViewById(R.id.submit_btn);
+        dialog.mLeftAvatar = contentView.findViewById(R.id.avatar_normal);
+        dialog.mLeftTxt = contentView.findViewById(R.id.tv_3d);
+        dialog.mRightTxt = contentView.findViewById(R.id.tv_normal);
+        dialog.mAvatarImage = contentView.findViewById(R.id.avatar_3d);
+        dialog.mAvatarView = contentView.findViewById(R.id.avatar_3d_bg);
+        dialog.mLeftAvatar3d = contentView.findViewById(R.id.avatar_3d_layout);
+        dialog.mBaseLayout = contentView.findViewById(R.id.indicator_normal);
+        dialog.mLayout3d = contentView.findViewById(R.id.indicator_3d);
+        dialog.mCommonRecyclerView = contentView.findViewById(R.id.rv_normal);
+        dialog.mRecyclerView3d = contentView.findViewById(R.id.rv_3d);
+        dialog.mBottomText = contentView.findViewById(R.id.bottom_tips);
+        dialog.mBottomLayout = contentView.findViewById(R.id.bottom_tips_arrow);
+        dialog.mEmptyText = contentView.findViewById(R.id.create_3d_desc);
+        dialog.mEmptyLayout = contentView.findViewById(R.id.create_3d_link);
+        dialog.mSubmitBtn = contentView.findViewById(R.id.submit_btn);
 
         ImageView closeButton = contentView.findViewById(R.id.close_btn);
         View bottomLayout = contentView.findViewById(R.id.bottom_layout);
@@ -87,54 +87,54 @@ public final class AvatarDialogCallback extends Callback {
         }
 
         // 显示用户当前使用的普通头像
-        dialog.normalAvatar.setTag(dialog.avatarData.name);
-        ImageLoader.loadImage(dialog.normalAvatar);
+        dialog.mLeftAvatar.setTag(dialog.mAvatarData.name);
+        ImageLoader.loadImage(dialog.mLeftAvatar);
         // A current 3D entry opens the 3D tab. Otherwise the normal tab opens with the first entry
         // preselected and its index set to 1.
-        if (dialog.avatarData.current() != null) {
-            NavigationState.NavigationEntry current = dialog.avatarData.current();
+        if (dialog.mAvatarData.current() != null) {
+            NavigationState.NavigationEntry current = dialog.mAvatarData.current();
             dialog.switchTo3dMode();
             dialog.displayAvatar(current);
         } else {
             // 切换到普通模式页
             dialog.switchToNormalMode();
-            final ArrayList entries = dialog.avatarData.entries;
+            final ArrayList entries = dialog.mAvatarData.entries;
             if (entries != null && entries.size() > 0) {
-                final NavigationState.NavigationEntry entry = (NavigationState.NavigationEntry) dialog.avatarData.entries.get(0);
-                dialog.selectedAvatar = entry;
+                final NavigationState.NavigationEntry entry = (NavigationState.NavigationEntry) dialog.mAvatarData.entries.get(0);
+                dialog.mSelect = entry;
                 entry.index = 1;
                 dialog.displayAvatar(entry);
             } else {
                 // With no entries to show, a sample 3D image is chosen by the active flag.
-                NavigationState avatarData = dialog.avatarData;
+                NavigationState avatarData = dialog.mAvatarData;
                 if (avatarData != null && avatarData.active) {
                     // 男版 3D 示例图
-                    dialog.avatarImage.setImageURI("https://images.example/avatar/sample_3d_male.png");
+                    dialog.mAvatarImage.setImageURI("https://images.example/avatar/sample_3d_male.png");
                 } else {
                     // 女版 3D 示例图
-                    dialog.avatarImage.setImageURI("https://images.example/avatar/sample_3d_female.png");
+                    dialog.mAvatarImage.setImageURI("https://images.example/avatar/sample_3d_female.png");
                 }
             }
         }
 
-        NavigationState avatarData = dialog.avatarData;
+        NavigationState avatarData = dialog.mAvatarData;
         // The frame background follows the same active flag as the sample image.
         if (avatarData != null && avatarData.active) {
             // 男版头像框背景
-            dialog.avatarView.setImageResource(R.drawable.psdk_3d_avatar_bg_male);
+            dialog.mAvatarView.setImageResource(R.drawable.psdk_3d_avatar_bg_male);
         } else {
             // 女版头像框背景
-            dialog.avatarView.setImageResource(R.drawable.psdk_3d_avatar_bg_female);
+            dialog.mAvatarView.setImageResource(R.drawable.psdk_3d_avatar_bg_female);
         }
 
         // The dialog itself handles clicks for every control, including close and submit.
-        dialog.normalAvatar.setOnClickListener(dialog);
-        dialog.avatar3dView.setOnClickListener(dialog);
-        dialog.hint3d.setOnClickListener(dialog);
-        dialog.tipLayout.setOnClickListener(dialog);
+        dialog.mLeftAvatar.setOnClickListener(dialog);
+        dialog.mLeftAvatar3d.setOnClickListener(dialog);
+        dialog.mEmptyLayout.setOnClickListener(dialog);
+        dialog.mBottomLayout.setOnClickListener(dialog);
         closeButton.setOnClickListener(dialog);
-        dialog.submitButton.setOnClickListener(dialog);
+        dialog.mSubmitBtn.setOnClickListener(dialog);
         // Shown only after all views and listeners are bound.
-        dialog.dialog.show();
+        dialog.mDialog.show();
     }
 }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.check.NavigationState;
 import app.passport.login.PassportUtils;
 
-import com.iqiyi.evvolio.publish.status.WindowInsetsPushListener;
 import com.iqiyi.psdk.exui.R;
 
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ import org.velreren.basecore.imageloader.ImageLoader;
 public final class AvatarPickerAdapter extends RecyclerView.Adapter<AvatarPickerAdapter.AvatarHolder> {
 
     public Context context;
-    public WindowInsetsPushListener statusHolder;
+    public AvatarSelectDialog statusHolder;
     public ArrayList items;
     /**
      * This starts at 0, so the first tile counts as selected until a click changes it.

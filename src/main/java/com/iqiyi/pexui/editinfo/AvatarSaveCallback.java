@@ -18,12 +18,12 @@ public final class AvatarSaveCallback implements ResultCallback {
     public void onFailed(Object error) {
         // 关闭加载框
         AvatarSelectDialog holder = this.holder;
-        Activity activity = holder.activity;
+        Activity activity = holder.mActivity;
         if (activity instanceof PassportBaseActivity) {
             ((PassportBaseActivity) activity).dismissLoading();
         }
         // A fixed failure message is shown and the error value is ignored.
-        ToastUtils.defaultToast(holder.activity, "保存失败");
+        ToastUtils.defaultToast(holder.mActivity, "保存失败");
     }
 
     @Override
@@ -33,14 +33,14 @@ public final class AvatarSaveCallback implements ResultCallback {
         if ("success".equals(code)) {
             // 关闭加载框
             AvatarSelectDialog holder = this.holder;
-            Activity activity = holder.activity;
+            Activity activity = holder.mActivity;
             if (activity instanceof PassportBaseActivity) {
                 ((PassportBaseActivity) activity).dismissLoading();
             }
             // 保存成功，更新头像
-            AvatarSelectDialog.updateIcon(holder, holder.selectedAvatar.key);
+            AvatarSelectDialog.updateIcon(holder, holder.mSelect.key);
             // 关闭弹窗
-            holder.dialog.dismiss();
+            holder.mDialog.dismiss();
         } else {
             onFailed(code);
         }

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.psdk.exui.R;
-import com.iqiyi.evvolio.publish.status.WindowInsetsPushListener;
 import com.velreren.baselib.utils.StringUtils;
 
 import java.lang.ref.SoftReference;
@@ -282,7 +281,7 @@ public final class AvatarSelectDialog implements View.OnClickListener, EditInfoL
             mAvatarPickerAdapter = pickerAdapter;
             mRecyclerView3d.setLayoutManager(new GridLayoutManager(mActivity, 4));
             mRecyclerView3d.setAdapter(mAvatarPickerAdapter);
-            mAvatarPickerAdapter.statusHolder = new WindowInsetsPushListener(this);
+            mAvatarPickerAdapter.statusHolder = this;
         }
     }
 
@@ -322,7 +321,7 @@ public final class AvatarSelectDialog implements View.OnClickListener, EditInfoL
             mCommonAdapter = new AvatarTypeAdapter(mActivity);
             mCommonRecyclerView.setLayoutManager(new GridLayoutManager(mActivity, 4));
             mCommonRecyclerView.setAdapter(mCommonAdapter);
-            mCommonAdapter.presenter = new WindowInsetsPushListener(this);
+            mCommonAdapter.presenter = this;
         }
     }
 

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.passport.login.PackageUtils;
 import app.passport.util.PassportManager;
-import com.iqiyi.evvolio.publish.status.WindowInsetsPushListener;
 import com.iqiyi.psdk.exui.R;
 import passport.module.PassportActionHandler;
 import passport.report.PassportReportProxy;
@@ -26,18 +25,18 @@ import psdk.v.PTV;
 public final class AvatarTypeAdapter extends RecyclerView.Adapter {
     public final ArrayList avatarTypes = new ArrayList<>();
     public final Context context;
-    public WindowInsetsPushListener presenter;
+    public AvatarSelectDialog presenter;
 
     public AvatarTypeAdapter(Context context) {
         this.context = context;
         // The WeChat row appears only when its package is installed. Album and camera always
         // follow, so the count is 2 or 3.
         if (PackageUtils.isPackageInstalled(context, "com.tencent.mm")) {
-            avatarTypes.add(IAvatarContract$Type.TYPE_WX);
+            avatarTypes.add(IAvatarContract.Type.TYPE_WX);
         }
         PassportReportProxy reportProxy = ((PassportActionHandler) PassportManager.getConfig()).reportProxy;
-        avatarTypes.add(IAvatarContract$Type.TYPE_ALBUM);
-        avatarTypes.add(IAvatarContract$Type.TYPE_CAMERA);
+        avatarTypes.add(IAvatarContract.Type.TYPE_ALBUM);
+        avatarTypes.add(IAvatarContract.Type.TYPE_CAMERA);
     }
 
     @Override
@@ -48,23 +47,23 @@ public final class AvatarTypeAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         AvatarTypeViewHolder viewHolder = (AvatarTypeViewHolder) holder;
-        IAvatarContract$Type type = (IAvatarContract$Type) avatarTypes.get(position);
+        IAvatarContract.Type type = (IAvatarContract.Type) avatarTypes.get(position);
         // A new listener is made on each bind, so a recycled holder reports the type at its
         // current position.
         viewHolder.itemView.setOnClickListener(new ActionClickListener(this, type, 0));
-        if (type == IAvatarContract$Type.TYPE_WX) {
+        if (type == IAvatarContract.Type.TYPE_WX) {
             viewHolder.icon.setImageResource(R.drawable.psdk_lite_share_login_wx);
             viewHolder.text.setText("使用微信头像");
         }
-        if (type == IAvatarContract$Type.TYPE_QQ) {
+        if (type == IAvatarContract.Type.TYPE_QQ) {
             viewHolder.icon.setImageResource(R.drawable.psdk_lite_share_login_qq);
             viewHolder.text.setText("使用QQ头像");
         }
-        if (type == IAvatarContract$Type.TYPE_ALBUM) {
+        if (type == IAvatarContract.Type.TYPE_ALBUM) {
             viewHolder.icon.setImageResource(R.drawable.psdk_lite_album);
             viewHolder.text.setText("从相册选择");
         }
-        if (type == IAvatarContract$Type.TYPE_CAMERA) {
+        if (type == IAvatarContract.Type.TYPE_CAMERA) {
             viewHolder.icon.setImageResource(R.drawable.psdk_lite_camera);
             viewHolder.text.setText("拍照");
         }

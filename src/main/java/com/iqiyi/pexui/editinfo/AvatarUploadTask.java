@@ -26,10 +26,10 @@ public final class AvatarUploadTask implements Runnable {
         AvatarSelectDialog target = this.target;
         // The new URL becomes the dialog's baseline icon, even when empty. changed records whether
         // the server already saved it.
-        String icon = target.originalIcon = avatarUrl;
-        target.changed = isSaved;
+        String icon = target.mAvatarUrl = avatarUrl;
+        target.mChanged = isSaved;
         // 关闭加载框
-        Activity activity = target.activity;
+        Activity activity = target.mActivity;
         if (activity instanceof PassportBaseActivity) {
             ((PassportBaseActivity) activity).dismissLoading();
         }
@@ -38,9 +38,9 @@ public final class AvatarUploadTask implements Runnable {
         // and a toast is shown.
         if (!StringUtils.isEmpty(icon)) {
             // loadImage takes only the view, so the URL goes into its tag first.
-            target.normalAvatar.setTag(icon);
-            target.submitButton.setEnabled(true);
-            ImageLoader.loadImage(target.normalAvatar);
+            target.mLeftAvatar.setTag(icon);
+            target.mSubmitBtn.setEnabled(true);
+            ImageLoader.loadImage(target.mLeftAvatar);
         } else {
             TipHelper.showToastRes(R.string.psdk_tips_upload_avator_failure, activity);
         }

@@ -37,7 +37,7 @@ public final class AvatarUploader {
         if (!PassportUtils.isInvalidString(str)) {
             try {
                 JSONObject jSONObject = new JSONObject(str);
-                if ("A00000".equals(JsonUtil.readString(jSONObject, "code", "")) && jSONObject.has("data")) {
+                if ("A00000".equals(JsonUtil.optStringOr(jSONObject, "code", "")) && jSONObject.has("data")) {
                     JSONObject optJSONObject = jSONObject.optJSONObject("data");
                     if (optJSONObject != null && optJSONObject.has("picurl")) {
                         return optJSONObject.optString("picurl");

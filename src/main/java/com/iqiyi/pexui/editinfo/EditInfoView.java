@@ -8,7 +8,8 @@ public interface EditInfoView {
 
     void onCancel();
 
-    void onRefresh();
+    /** Re-reads the input and enables or disables the save button. */
+    void refreshSaveButton();
 
     void onDismiss2();
 

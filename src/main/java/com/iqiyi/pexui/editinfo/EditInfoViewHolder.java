@@ -56,7 +56,7 @@ import passport.PassportRequests;
 import app.passport.login.CameraPermissionHelper;
 import app.passport.login.PackageUtils;
 import app.passport.login.PingbackUtils;
-import utils.StringUtils;
+import app.passport.login.PassportUtils;
 import login.match.AccountViewUtils;
 
 import java.lang.ref.SoftReference;
@@ -121,7 +121,7 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
                     } else {
                         TipHelper.showToastRes(isYouth ? R.string.psdk_youth_upload_pic_success : R.string.psdk_tips_upload_avator_success, activity);
                     }
-                    if (!StringUtils.isInvalidString(icon)) {
+                    if (!PassportUtils.isInvalidString(icon)) {
                         ((EditInfoView) presenter).onIconUploaded();
                     }
                     // In youth mode the icon is only handed to the presenter; the cached user info
@@ -177,7 +177,7 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
             uploader.handler = uiHandler;
             // An empty or invalid local path does nothing, so no upload starts and no message
             // reaches uiHandler.
-            if (!StringUtils.isInvalidString(path)) {
+            if (!PassportUtils.isInvalidString(path)) {
                 //本地截图文件
                 String imageUrl = path;
                 String authCookieString = PBUtil.getCookieQencry();
@@ -384,7 +384,7 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
      * 更新头像
      */
     public final void updateAvatar(String icon, boolean isUploadSuccess) {
-        if (StringUtils.isInvalidString(icon)) {
+        if (PassportUtils.isInvalidString(icon)) {
             return;
         }
         UserInfo userInfo = PassportManager.getCurrentUser();
@@ -406,13 +406,13 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
             // whose "3d" key holds the 3D avatar URL, e.g. {"pendant":"{\"3d\":\"<url>\"}"}. Any
             // parse failure, or a missing or invalid "3d" value, leaves avatar3DUrl empty, and the
             // plain icon is shown without the overlay.
-            if (response != null && !StringUtils.isInvalidString(response.avatarInfoJson)) {
+            if (response != null && !PassportUtils.isInvalidString(response.avatarInfoJson)) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.avatarInfoJson);
                     String pendant = JsonUtil.optStringOr(jsonObject, "pendant", "");
                     JSONObject pendantObject = new JSONObject(pendant);
                     avatar3DUrl = JsonUtil.optStringOr(pendantObject, "3d", "");
-                    if (StringUtils.isInvalidString(avatar3DUrl)) {
+                    if (PassportUtils.isInvalidString(avatar3DUrl)) {
                         avatar3DUrl = "";
                     }
                 } catch (Exception e) {
@@ -421,7 +421,7 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
             // The 3D image and its overlay are used only when the caller reports a successful
             // upload and a 3D URL was found. Every other case shows the plain icon and clears the
             // overlay, so a stale overlay never stays on a 2D picture.
-            if (isUploadSuccess && !StringUtils.isInvalidString(avatar3DUrl)) {
+            if (isUploadSuccess && !PassportUtils.isInvalidString(avatar3DUrl)) {
                 this.avatarView.setImageURI(Uri.parse(avatar3DUrl));
                 AccountViewUtils.setAvatarOverlay(this.avatarView, true);
             } else {
@@ -556,7 +556,7 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
             SoftReference<PassportBaseActivity> softReference = this.activityRef;
             // An empty result is handled exactly like a failure. A malformed result is reported
             // and then also routed to onFail.
-            if (StringUtils.isInvalidString(qqResultJson)) {
+            if (PassportUtils.isInvalidString(qqResultJson)) {
                 onFail(null);
                 return;
             }
@@ -644,7 +644,7 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
                 if (listenerRef != null && listenerRef.get() != null) {
                     listenerRef.get().onSaved(iconUrl, true);
                     return;
-                } else if (StringUtils.isInvalidString(iconUrl)) {
+                } else if (PassportUtils.isInvalidString(iconUrl)) {
                     Logger2.log("EditNameIconViewHolder", "get icon url is null");
                     if (softReference.get() != null) {
                         softReference.get().dismissLoading();
@@ -682,7 +682,7 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
                 // A non-empty icon goes to modifyIcon, and the nickname is forwarded so it can be
                 // applied with the icon. Without an icon, the nickname is still filled in even
                 // though the avatar failed.
-                if (!StringUtils.isInvalidString(icon)) {
+                if (!PassportUtils.isInvalidString(icon)) {
                     PassportRequests.modifyIcon(icon, new AvatarPhotoUploadCallback(activityRef, null, icon, avatarRef, presenterRef, nicknameRef, thirdNickname));
                 } else {
                     if (activityRef.get() != null) {
@@ -720,13 +720,13 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
                 // Only fromType 29 with a non-empty icon takes the extra step of uploading the
                 // image through ImageUploadTask. Every other result, including an empty icon, goes
                 // straight to onResult.
-                if (fromType != 29 || StringUtils.isInvalidString(icon2)) {
+                if (fromType != 29 || PassportUtils.isInvalidString(icon2)) {
                     onResult(icon2, thirdNickname);
                     return;
                 }
                 ProfileFieldCallback callback = new ProfileFieldCallback(this, thirdNickname, icon2);
                 Context context = PassportManager.getAppContext();
-                if (StringUtils.isInvalidString(icon2)) {
+                if (PassportUtils.isInvalidString(icon2)) {
                     callback.onFailed(null);
                 } else {
                     // SERIAL_EXECUTOR runs these uploads one at a time off the main thread, in
@@ -769,7 +769,7 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
                 final String originImageUrl = JsonUtil.optStringOr(jsonObj, "icon", "");
                 // An empty "icon" stops the flow with a failure toast. Otherwise the icon and
                 // nickname go to AvatarUploadCallback together.
-                if (StringUtils.isInvalidString(originImageUrl)) {
+                if (PassportUtils.isInvalidString(originImageUrl)) {
                     Logger2.log("EditNameIconViewHolder", "get icon url is null");
                     if (activityRef != null && activityRef.get() != null) {
                         activityRef.get().dismissLoading();
@@ -790,7 +790,7 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
      * cursor is placed at the end of the new text.
      */
     public static void setTextIfNotEmpty(EditText nicknameView, String thirdNickname) {
-        if (StringUtils.isInvalidString(thirdNickname) || nicknameView == null) {
+        if (PassportUtils.isInvalidString(thirdNickname) || nicknameView == null) {
             return;
         }
         nicknameView.setText(thirdNickname);

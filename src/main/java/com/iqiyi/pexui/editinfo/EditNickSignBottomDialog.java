@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.u2_2;
-import androidx.appcompat.widget.v2_2;
 
 import com.iqiyi.evvolio.publish.dialogue.ClearRevokeClickListener;
 import com.iqiyi.passportsdk.model.UserInfo;
@@ -33,6 +31,7 @@ import psdk.view.SimpleTextWatcher;
 import app.auth.AccountUtils;
 import app.auth.TipHelper;
 import app.passport.util.PassportManager;
+import login.match.AccountViewUtils;
 
 /**
  * Bottom sheet that edits either the self-intro (type 1) or the nickname (any other type). The
@@ -208,7 +207,8 @@ public final class EditNickSignBottomDialog extends Dialog implements View.OnCli
                 if (!PassportUtils.isInvalidString(info.getLoginResponse().self_intro)) {
                     editText.setText(info.getLoginResponse().self_intro);
                 }
-                editText.postDelayed(new u2_2(EditNickSignBottomDialog.this, 1), 100);
+                // The input gets focus and the keyboard once the sheet is laid out.
+                editText.postDelayed(() -> AccountViewUtils.showSoftInput(editText), 100);
             }
         } else if (nickController != null && nickController.editText != null) {
             if (!PassportUtils.isInvalidString(info.getLoginResponse().uname)) {
@@ -220,7 +220,7 @@ public final class EditNickSignBottomDialog extends Dialog implements View.OnCli
                 nickController.editText.setText(initialText);
                 this.initialText = "";
             }
-            nickController.editText.postDelayed(new v2_2(this, 2), 100);
+            nickController.editText.postDelayed(() -> AccountViewUtils.showSoftInput(nickController.editText), 100);
         }
         Logger2.log("EditNickSignBottomDialog", "SHOW TYPE : " + type);
     }

@@ -10,7 +10,6 @@ import app.message4.LikeRequest;
 
 import com.iqiyi.evvolio.message.atandreply.AtAndReplyAdapter;
 import com.iqiyi.evvolio.message.atandreply.AtAndReplyEntity;
-import com.iqiyi.evvolio.publish.status.WindowInsetsPushListener;
 
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
@@ -47,13 +46,12 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0: {
                 AvatarPickerAdapter pickerAdapter = (AvatarPickerAdapter) adapter;
                 NavigationState.NavigationEntry navigationEntry = (NavigationState.NavigationEntry) obj2;
-                WindowInsetsPushListener windowInsetsPushListener = pickerAdapter.statusHolder;
-                // With no status holder the click does nothing, not even a change of selection.
-                if (windowInsetsPushListener != null) {
-                    AvatarSelectDialog avatarSelectDialog = (AvatarSelectDialog) windowInsetsPushListener.owner;
+                AvatarSelectDialog avatarSelectDialog = pickerAdapter.statusHolder;
+                // With no owning dialog the click does nothing, not even a change of selection.
+                if (avatarSelectDialog != null) {
                     // The entry index is one-based, so the first tile (position 0) gets index 1.
                     navigationEntry.index = position + 1;
-                    avatarSelectDialog.selectedAvatar = navigationEntry;
+                    avatarSelectDialog.mSelect = navigationEntry;
                     avatarSelectDialog.displayAvatar(navigationEntry);
                     avatarSelectDialog.updateSubmitEnabled();
                     pickerAdapter.selectedPosition = position;

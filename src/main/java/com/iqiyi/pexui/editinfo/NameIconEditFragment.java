@@ -57,11 +57,11 @@ public class NameIconEditFragment extends EditInfoBaseFragment implements View.O
 
     @Override
     public final void onNameChanged(String str) {
-        updateSaveButton();
+        refreshSaveButton();
     }
 
     @Override
-    public final void updateSaveButton() {
+    public final void refreshSaveButton() {
         // avatarUploaded is static on EditInfoViewHolder, so it holds across holder instances. The
         // nickname counts as blank after trimming, so spaces alone keep save disabled.
         boolean z = EditInfoViewHolder.avatarUploaded && !TextUtils.isEmpty(this.holder.nicknameEdit.getText().toString().trim());
@@ -104,17 +104,17 @@ public class NameIconEditFragment extends EditInfoBaseFragment implements View.O
         if (id == R.IdRes2.rl_importqq) {
             PingbackUtils.sendPassportPingback("psprt_nkic_qq", "psprt_nkic");
             EditInfoViewHolder holder = this.holder;
-            PassportBaseActivity holderActivity = holder.activity;
+            PassportBaseActivity holderActivity = holder.host;
             holderActivity.showLoadingMessage(holderActivity.getString(R.string.psdk_loading_wait), true);
             EditText nicknameEdit = holder.nicknameEdit;
             PDV avatarView = holder.avatarView;
-            ThemeSupportFragment themeFragment = holder.themeFragment;
+            EditInfoView editInfoView = (EditInfoView) holder.editInfoView;
             // The auth callback keeps only soft references to the page and its views
-            EditInfoViewHolder.QqAuthCallback callback = new EditInfoViewHolder.QqAuthCallback();
+            EditInfoViewHolder.QqLoginCallback callback = new EditInfoViewHolder.QqLoginCallback();
             callback.activityRef = new SoftReference<>(holderActivity);
-            callback.nicknameEditRef = new SoftReference<>(nicknameEdit);
-            callback.avatarViewRef = new SoftReference<>(avatarView);
-            callback.themeFragmentRef = new SoftReference<>(themeFragment);
+            callback.nicknameRef = new SoftReference<>(nicknameEdit);
+            callback.avatarRef = new SoftReference<>(avatarView);
+            callback.presenterRef = new SoftReference<>(editInfoView);
             ModuleManager.getModule("passport_extra", IPassportExtraApiV2.class).obtainQqAuthInfo(callback);
             return;
         }
@@ -140,18 +140,18 @@ public class NameIconEditFragment extends EditInfoBaseFragment implements View.O
             Handler mainHandler = PassportUtils.mainHandler;
             // The network is checked first, so a tap while offline registers no receiver and shows
             // no loading.
-            if (!NetworkTypeUtils.isNetworkConnected(holder.activity)) {
-                TipHelper.showToastRes(R.string.psdk_toast_account_vip_net_failure, holder.activity);
+            if (!NetworkTypeUtils.isNetworkConnected(holder.host)) {
+                TipHelper.showToastRes(R.string.psdk_toast_account_vip_net_failure, holder.host);
                 return;
             }
             // The receiver is created once per holder and reused on later taps.
             if (holder.wxReceiver == null) {
-                holder.wxReceiver = new EditInfoViewHolder.WxCodeReceiver(holder.activity, holder.nicknameEdit, holder.avatarView, (EditInfoView) holder.themeFragment);
+                holder.wxReceiver = new EditInfoViewHolder.WxCodeReceiver(holder.host, holder.nicknameEdit, holder.avatarView, (EditInfoView) holder.editInfoView);
             }
             // The receiver is registered on the app-context broadcast manager before the auth
             // request is sent, so the code broadcast cannot arrive before anyone is listening.
             LocalBroadcastManager.getInstance(PassportManager.getAppContext()).registerReceiver(holder.wxReceiver, new IntentFilter("IPassportAction.BroadCast.GET_WX_CODE"));
-            holder.activity.showLoadingMessage(holder.activity.getString(R.string.psdk_loading_wait), true);
+            holder.host.showLoadingMessage(holder.host.getString(R.string.psdk_loading_wait), true);
             PassportHelper.sendWeixinAuth();
         }
     }
@@ -189,7 +189,7 @@ public class NameIconEditFragment extends EditInfoBaseFragment implements View.O
         // editable is cleared in onSaveInstanceState. A view destroyed after its state was saved
         // therefore keeps EditPersonalTemp for the restore, while qqImgTemp is always deleted.
         if (holder.editable) {
-            BaseModule.deleteTempFile(holder.activity, "EditPersonalTemp");
+            BaseModule.deleteTempFile(holder.host, "EditPersonalTemp");
         }
         BaseModule.deleteTempFile(this.activity, "qqImgTemp");
     }
@@ -200,7 +200,7 @@ public class NameIconEditFragment extends EditInfoBaseFragment implements View.O
         EditInfoViewHolder holder = this.holder;
         // The avatar path is saved under mAvatarPath, and the holder receives the restored bundle
         // in its constructor.
-        outState.putString("mAvatarPath", holder.avatarPath);
+        outState.putString("mAvatarPath", holder.imagePath);
         holder.editable = false;
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.psdk.exui.R;
-import com.iqiyi.sns.photo.selector.util.PrefsUtils;
+import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -157,7 +157,7 @@ public class NickEditFragment extends PassportFragment implements View.OnClickLi
 
         // Cached tips are a JSON array: index 0 is the nickname tip and index 1 the intro tip. The
         // network request runs only when nothing is cached.
-        String tipJson = PrefsUtils.getString("KEY_EDITINFO_DES", "", "com.iqiyi.passportsdk.SharedPreferences");
+        String tipJson = ScrollBridgeUtil.getStringConfig("KEY_EDITINFO_DES", "", "com.iqiyi.passportsdk.SharedPreferences");
         if (PassportUtils.isInvalidString(tipJson)) {
             // No cached tips yet, fetch them from the server
             DeviceTypeCallback tipsCallback = new DeviceTypeCallback(this, 1);
@@ -228,7 +228,7 @@ public class NickEditFragment extends PassportFragment implements View.OnClickLi
     }
 
     public static void fetchNickRecommend(NickEditFragment self, String text) {
-        HttpRequest2 request2 = PassportManager.getNewApi(IPassportExtraApi.class).nickRec(PBUtil.getCookieQencry(), text);
+        HttpRequest2 request2 = PassportManager.getApi(IPassportExtraApi.class).nickRec(PBUtil.getCookieQencry(), text);
         NickRecommendCallback listener = new NickRecommendCallback(self);
         request2.callback = listener;
         PassportManager.getStorage().request(request2);
@@ -245,7 +245,7 @@ public class NickEditFragment extends PassportFragment implements View.OnClickLi
         activity.showLoadingMessage(getString(R.string.psdk_tips_saving), false);
         SaveResultCallback2 callback = new SaveResultCallback2(this, nickName);
 
-        HttpRequest2<String> request2 = PassportManager.getNewApi(IPassportExtraApi.class).updateInfo(PBUtil.getCookieQencry(), nickName, "", "", "", "", selfIntro, "");
+        HttpRequest2<String> request2 = PassportManager.getApi(IPassportExtraApi.class).updateInfo(PBUtil.getCookieQencry(), nickName, "", "", "", "", selfIntro, "");
         request2.parser = new StringParser();
         request2.callback = callback;
         PassportManager.getStorage().request(request2);

@@ -14,7 +14,7 @@ import app.download.settings.DownloadBizApiImpl;
 import debug.DebugLog;
 import device.ResultCallback;
 import app.jsbridge.JsBridgeConstants;
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 import qos.ReporterHolder;
 import sender.ApmSender;
 import trace.PribeNoModel2;
@@ -81,7 +81,7 @@ public final class ReportRunnable implements Runnable {
                    param.put("model", URLDecoder.decode(DeviceUtil.getModel(), "UTF-8"));
                    param.put("brand", URLEncoder.encode(DeviceUtil.getBrand(), "UTF-8"));
                } catch (UnsupportedEncodingException e) {
-                   LoginHelper.logError("QYWebviewBusinessUtil", e);
+                   ErrorReporter.error("", "QYWebviewBusinessUtil", e);
                }
 
                param.put("osv", Build.VERSION.RELEASE);
@@ -187,7 +187,7 @@ public final class ReportRunnable implements Runnable {
                }
                param.put("res_url", jsItem.resUrl);
                param.put("res_type", jsItem.resType);
-               LoginHelper.logDebug("QYWebDependent", "send apmpingback hashmap=" + param);
+               ErrorReporter.debug("", "QYWebDependent", "send apmpingback hashmap=" + param);
                // lazily create the shared reporter before delivering
                if (ReporterHolder.instance == null) {
                    // The check is repeated under the lock so that two runs racing here do not both

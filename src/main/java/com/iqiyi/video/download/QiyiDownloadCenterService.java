@@ -16,8 +16,7 @@ import android.text.TextUtils;
 import android.util.AndroidRuntimeException;
 
 import androidx.annotation.RequiresApi;
-import androidx.compose.foundation.text.selection.k_2;
-import androidx.compose.material3.internal.g0;
+import androidx.core.content.ContextCompat;
 
 import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
@@ -202,13 +201,13 @@ public class QiyiDownloadCenterService extends Service {
         cubeDownloader.dbController = contextHolder.dbRequestController;
         cubeTaskManager.setTaskListener(cubeDownloader.new SchedulerListener());
         cubeDownloader.taskStore = new CubeTaskStore();
-        contextHolder.cubeDownloader = cubeDownloader;
+        contextHolder.pluginDownloader = cubeDownloader;
         cubeDownloader.registerListener(innerListener);
 
         // Downloaders are looked up by the class of the object being downloaded. Both entries are
         // in the map before cubeControllerMap.init() runs.
         contextHolder.cubeControllerMap.downloaderMap.put(DownloadObject.class, contextHolder.videoDownloader);
-        contextHolder.cubeControllerMap.downloaderMap.put(DownloadFileObjForCube.class, contextHolder.cubeDownloader);
+        contextHolder.cubeControllerMap.downloaderMap.put(DownloadFileObjForCube.class, contextHolder.pluginDownloader);
 
         CubeControllerMap center = contextHolder.cubeControllerMap;
         Context centerContext = center.context;
@@ -229,8 +228,8 @@ public class QiyiDownloadCenterService extends Service {
         networkFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         try {
             if (Build.VERSION.SDK_INT >= 33) {
-                g0.c(centerContext, center.receiver, storageFilter);
-                g0.c(centerContext, center.receiver, networkFilter);
+                ContextCompat.registerReceiver(centerContext, center.receiver, storageFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                ContextCompat.registerReceiver(centerContext, center.receiver, networkFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
             } else {
                 centerContext.registerReceiver(center.receiver, storageFilter);
                 centerContext.registerReceiver(center.receiver, networkFilter);
@@ -284,22 +283,23 @@ public class QiyiDownloadCenterService extends Service {
         tertiaryErrorCodes.add("-8477");
         tertiaryErrorCodes.add("-8476");
         contextHolder.videoController = videoController;
-        contextHolder.fileController =
-                new CubeFileDownloadController(contextHolder.context, contextHolder.cubeDownloader);
-        contextHolder.messageProcesser = MessageProcesser.getInstance();
+        contextHolder.cubeController =
+                new CubeFileDownloadController(contextHolder.context, contextHolder.pluginDownloader);
+        contextHolder.msgProcesser = MessageProcesser.getInstance();
         // The message processor is wired only after the video controller and CubeControllerMap
         // exist, since it receives those references here.
-        contextHolder.messageProcesser.setVideoController(contextHolder.videoController);
-        contextHolder.messageProcesser.setDownloadCenter(contextHolder.cubeControllerMap);
-        contextHolder.messageProcesser.setRemoteCallbacks(contextHolder.remoteCallbacks);
+        contextHolder.msgProcesser.setVideoController(contextHolder.videoController);
+        contextHolder.msgProcesser.setDownloadCenter(contextHolder.cubeControllerMap);
+        contextHolder.msgProcesser.setRemoteCallbacks(contextHolder.downloadCallbacks);
         DownloadServiceModule.getInstance().setVideoDownloadController(contextHolder.videoController);
-        DownloadServiceModule.getInstance().setFileDownloadController(contextHolder.fileController);
+        DownloadServiceModule.getInstance().setFileDownloadController(contextHolder.cubeController);
         StorageCheckor.scanSDCards(contextHolder.context);
         ErrorReporter.logValues("ADD_DOWNLOAD", "QiyiDownloadCenterService", "initDownloadCenter cost time:",
                 System.currentTimeMillis() - startTime);
 
-        contextHolder.afterInitDownloadCenter();
-        contextHolder.innerCallback = contextHolder.new InnerCallback();
+        // The cube library loads once the controllers above exist; its callback resumes them.
+        contextHolder.initCube();
+        contextHolder.autoDownloadListener = contextHolder.new AutoDownloadListener();
         Context holderContext = contextHolder.context;
         if (contextHolder.bizReceiver == null) {
             contextHolder.bizReceiver = contextHolder.new DownloadBizReceiver();
@@ -325,14 +325,14 @@ public class QiyiDownloadCenterService extends Service {
         appStateFilter.addAction("org.velreren.video.action.ENTER_FOREGROUND");
         try {
             if (Build.VERSION.SDK_INT >= 33) {
-                k_2.e(holderContext, contextHolder.bizReceiver, autoDownloadFilter);
-                k_2.e(holderContext, contextHolder.bizReceiver, playerCoreFilter);
-                k_2.e(holderContext, contextHolder.bizReceiver, screenFilter);
-                k_2.e(holderContext, contextHolder.bizReceiver, transferFilter);
-                k_2.e(holderContext, contextHolder.bizReceiver, flowFilter);
-                k_2.e(holderContext, contextHolder.bizReceiver, passDataFilter);
-                k_2.e(holderContext, contextHolder.bizReceiver, volumeFilter);
-                k_2.e(holderContext, contextHolder.bizReceiver, appStateFilter);
+                ContextCompat.registerReceiver(holderContext, contextHolder.bizReceiver, autoDownloadFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                ContextCompat.registerReceiver(holderContext, contextHolder.bizReceiver, playerCoreFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                ContextCompat.registerReceiver(holderContext, contextHolder.bizReceiver, screenFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                ContextCompat.registerReceiver(holderContext, contextHolder.bizReceiver, transferFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                ContextCompat.registerReceiver(holderContext, contextHolder.bizReceiver, flowFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                ContextCompat.registerReceiver(holderContext, contextHolder.bizReceiver, passDataFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                ContextCompat.registerReceiver(holderContext, contextHolder.bizReceiver, volumeFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                ContextCompat.registerReceiver(holderContext, contextHolder.bizReceiver, appStateFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
             } else {
                 holderContext.registerReceiver(contextHolder.bizReceiver, autoDownloadFilter);
                 holderContext.registerReceiver(contextHolder.bizReceiver, playerCoreFilter);
@@ -442,9 +442,9 @@ public class QiyiDownloadCenterService extends Service {
         stopForegroundSafely(this, true);
 
         DownloadContextHolder contextHolder = DownloadContextHolder.getInstance(this);
-        // Captured before release() and used for every unregister call and posted job below.
+        // Captured before exitDownload() and used for every unregister call and posted job below.
         Context context = contextHolder.context;
-        contextHolder.release();
+        contextHolder.exitDownload();
 
         CubeControllerMap cubeControllerMap = contextHolder.cubeControllerMap;
         if (cubeControllerMap.receiver != null) {
@@ -593,7 +593,7 @@ public class QiyiDownloadCenterService extends Service {
                         if (videoController != null) {
                             videoController.pauseAllTasks();
                         }
-                        BaseDownloadController fileController = contextHolder.fileController;
+                        BaseDownloadController fileController = contextHolder.cubeController;
                         if (fileController != null) {
                             DebugLog.infoObject("stopAllTask", "IDownloadController");
                             TaskDownloader downloader = fileController.downloader;
@@ -653,7 +653,7 @@ public class QiyiDownloadCenterService extends Service {
     public static final class ServiceInnerListener implements TaskListener {
 
         @Override 
-        public final void onStart(final XTaskBean obj) {
+        public final void onTaskCompleted(final XTaskBean obj) {
             ErrorReporter.log("ADD_DOWNLOAD", "QiyiDownloadCenterService", "ServiceInnerListener onStart");
             // After shutdown() no locks are taken and no message is queued, even if a downloader
             // still reports a start.
@@ -693,16 +693,20 @@ public class QiyiDownloadCenterService extends Service {
         public void onFinish() {
         }
 
-        @Override public void onError(XTaskBean obj) {
+        @Override public void onTaskFailed(XTaskBean obj) {
             ErrorReporter.log("ADD_DOWNLOAD", "QiyiDownloadCenterService", "ServiceInnerListener onError");
         }
 
-        @Override public void onCancelAll() {
+        @Override public void onMountedSdCard() {
             ErrorReporter.log("ADD_DOWNLOAD", "QiyiDownloadCenterService", "ServiceInnerListener onMountedSdCard");
         }
 
-        @Override public void onClear() {
+        @Override public void onNetworkNotWifi() {
             ErrorReporter.log("ADD_DOWNLOAD", "QiyiDownloadCenterService", "ServiceInnerListener onNetworkNotWifi");
+        }
+
+        @Override public void onClear() {
+            ErrorReporter.log("ADD_DOWNLOAD", "QiyiDownloadCenterService", "ServiceInnerListener onClear");
         }
 
         @Override
@@ -714,15 +718,15 @@ public class QiyiDownloadCenterService extends Service {
             ErrorReporter.log("ADD_DOWNLOAD", "QiyiDownloadCenterService", "ServiceInnerListener onNetworkWifi");
         }
 
-        @Override public void onPause(XTaskBean task) {
+        @Override public void onTaskStarted(XTaskBean task) {
             ErrorReporter.log("ADD_DOWNLOAD", "QiyiDownloadCenterService", "ServiceInnerListener onPause");
         }
 
-        @Override public void onDownloading(XTaskBean task) {
+        @Override public void onTaskUpdated(XTaskBean task) {
             ErrorReporter.log("ADD_DOWNLOAD", "QiyiDownloadCenterService", "ServiceInnerListener onDownloading");
         }
 
-        @Override public void onTasksUpdated(List tasks) {
+        @Override public void onTasksAdded(List tasks) {
             ErrorReporter.log("ADD_DOWNLOAD", "QiyiDownloadCenterService", "ServiceInnerListener onAdd");
         }
 
@@ -739,7 +743,8 @@ public class QiyiDownloadCenterService extends Service {
             DebugLog.infoObject("ServiceInnerListener onUpdate", "QiyiDownloadCenterService");
         }
 
-        @Override public void onTaskReady(XTaskBean task) {
+        @Override public void onTaskAdded(XTaskBean task) {
+            ErrorReporter.log("ADD_DOWNLOAD", "QiyiDownloadCenterService", "ServiceInnerListener onTaskAdded");
         }
 
         @Override public void onResume() {
@@ -747,7 +752,7 @@ public class QiyiDownloadCenterService extends Service {
             releaseLocks();
         }
 
-        @Override public void onStop() {
+        @Override public void onLoad() {
             ErrorReporter.log("ADD_DOWNLOAD", "QiyiDownloadCenterService", "ServiceInnerListener onLoad");
         }
 
@@ -761,15 +766,15 @@ public class QiyiDownloadCenterService extends Service {
         }
 
         @Override
-        public void onSdFull(XTaskBean task) {
+        public void onSDFull(XTaskBean task) {
             ErrorReporter.log("ADD_DOWNLOAD", "QiyiDownloadCenterService", "ServiceInnerListener onSDFull");
         }
 
-        @Override public void onRetry() {
+        @Override public void onNoNetwork() {
             ErrorReporter.log("ADD_DOWNLOAD", "QiyiDownloadCenterService", "ServiceInnerListener onNoNetwork");
         }
 
-        @Override public void onComplete(XTaskBean task) {
+        @Override public void onTaskPaused(XTaskBean task) {
             ErrorReporter.log("ADD_DOWNLOAD", "QiyiDownloadCenterService", "ServiceInnerListener onComplete");
         }
 

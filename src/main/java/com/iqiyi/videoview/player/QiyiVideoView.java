@@ -63,7 +63,6 @@ import app.split.SplitModeParam;
 import app.split.SplitModeResult;
 import app.split.SplitScreenModePresenter;
 
-import piecemeal.PiecemealPanelController;
 import app.piece.PiecemealPlayerListener;
 import app.piece.PlayerStateAccessor;
 
@@ -255,13 +254,13 @@ public class QiyiVideoView extends RelativeLayout implements PlayerViewContainer
             }
             if (videoPlayerPresenter.sleepTimerPresenter == null) {
                 SleepTimerPresenter sleepTimerPresenter = new SleepTimerPresenter();
-                sleepTimerPresenter.timerRunning = false;
-                sleepTimerPresenter.timerType = 0;
-                sleepTimerPresenter.timerPaused = false;
+                sleepTimerPresenter.hasPendingTimer = false;
+                sleepTimerPresenter.timerMode = 0;
+                sleepTimerPresenter.isTimerShowing = false;
                 sleepTimerPresenter.activity = videoPlayerPresenter.activity;
-                sleepTimerPresenter.presenter = videoPlayerPresenter;
+                sleepTimerPresenter.player = videoPlayerPresenter;
                 PlayerSleepTimer sleepTimer = new PlayerSleepTimer();
-                sleepTimer.timerType = 0;
+                sleepTimer.timerType = PlayerSleepTimer.TimerType.NOSTART;
                 sleepTimerPresenter.sleepTimer = sleepTimer;
                 videoPlayerPresenter.sleepTimerPresenter = sleepTimerPresenter;
             }
@@ -770,7 +769,7 @@ public class QiyiVideoView extends RelativeLayout implements PlayerViewContainer
         }
     }
 
-    public PiecemealPanelController getPiecemealPanelController() {
+    public PiecemealPlayerListener getPiecemealPanelController() {
         return null != presenter ? presenter.getPiecemealPanelController() : null;
     }
 
@@ -849,10 +848,10 @@ public class QiyiVideoView extends RelativeLayout implements PlayerViewContainer
         // 保留原有弹幕配置，再覆盖类型和投递参数
         if (danmakuConfig != null) {
             builder.pingbackParamFetcher = danmakuConfig.pingbackParamFetcher;
-            builder.extras = danmakuConfig.extras;
-            builder.danmakuType = danmakuConfig.danmakuType;
+            builder.eventHandler = danmakuConfig.eventHandler;
+            builder.type = danmakuConfig.type;
         }
-        builder.danmakuType = danmakuType;
+        builder.type = danmakuType;
         builder.pingbackParamFetcher = pingbackParamFetcher;
         DanmakuConfig newDanmakuConfig = new DanmakuConfig(builder);
         getVideoViewConfig().danmakuConfig(newDanmakuConfig);
@@ -1421,7 +1420,7 @@ public class QiyiVideoView extends RelativeLayout implements PlayerViewContainer
         if (sessionController == null) {
             Activity activity = (Activity) getContext();
             MediaSessionHolder holder = new MediaSessionHolder();
-            holder.view = this;
+            holder.player = this;
             sessionController = holder;
             if (holder.mediaSession == null) {
                 holder.mediaSession = new MediaSessionCompat(activity, "MediaSessionController ");

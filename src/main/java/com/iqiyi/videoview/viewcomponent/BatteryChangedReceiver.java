@@ -18,7 +18,7 @@ public final class BatteryChangedReceiver extends BroadcastReceiver {
         // Work is reposted to the main thread, so listener callbacks always run there.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             // 不在主线程时，切到主线程重新处理
-            MainHandler.getHandler().post(new MainHandler.ReceiveRunnable(this, context, intent));
+            MainHandler.getMainHandler().post(new MainHandler.ReceiverTask(this, context, intent));
             return;
         }
         // Read once into a local so a concurrent reassignment cannot change the listener during

@@ -16,7 +16,7 @@ public final class TimeChangeReceiver extends BroadcastReceiver {
         // Reposting keeps listener callbacks on the main thread.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             // 不在主线程时，切到主线程重新处理
-            MainHandler.getHandler().post(new MainHandler.ReceiveRunnable(this, context, intent));
+            MainHandler.getMainHandler().post(new MainHandler.ReceiverTask(this, context, intent));
             return;
         }
         String action;

@@ -29,7 +29,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 import com.iqiyi.videoview.R;
 
 import debug.DebugLog;
@@ -663,7 +662,7 @@ public class MultiModeSeekBar extends AppCompatSeekBar implements SeekBar.OnSeek
 
     public void setCurveFillColor(@ColorRes int colorId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            this.curveFillColor = com.heytap.mcssdk.d.e_2.a(colorId, getContext());
+            this.curveFillColor = getContext().getColor(colorId);
         } else {
             this.curveFillColor = getContext().getResources().getColor(colorId);
         }
@@ -1494,7 +1493,7 @@ public class MultiModeSeekBar extends AppCompatSeekBar implements SeekBar.OnSeek
                                     accurateSeeking = true;
                                     accurateStartX = event.getX();
                                     if (PermissionUtils.hasPermission(Manifest.permission.VIBRATE)) {
-                                        Vibrator vibrator = (Vibrator) mj_2.a.getSystemService(Context.VIBRATOR_SERVICE);
+                                        Vibrator vibrator = (Vibrator) getContext().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
                                         vibrator.vibrate(100L);
                                     }
                                 }

@@ -30,7 +30,7 @@ import app.webbridge.WebBridgeHelper;
 import app.quanoren.DefaultSwitch;
 import app.quanoren.QuanoRenSettings;
 
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 import app.jsbridge.JsBridgeConstants;
 
@@ -94,7 +94,7 @@ public class CommonLifecycles {
 
             //ua没有变化则不存储
             if (!StringUtils.isEmpty(JsBridgeConstants.defaultValue) && ua.equals(JsBridgeConstants.defaultValue)) {
-                LoginHelper.logDebug("CommonLifecycles", "ua has already saved： " + ua);
+                ErrorReporter.debug("", "CommonLifecycles", "ua has already saved： " + ua);
                 return;
             }
 
@@ -132,7 +132,7 @@ public class CommonLifecycles {
                 Map<String, String> header = new HashMap<String, String>();
                 header.put("Referer", redirectDomain);
                 webview.loadUrl(targetUrl, header);
-                LoginHelper.logInfo("CommonLifecycles", "redirect_domain request，add to header");
+                ErrorReporter.info("", "CommonLifecycles", "redirect_domain request，add to header");
                 return;
             }
         }
@@ -143,11 +143,11 @@ public class CommonLifecycles {
         QuanoRenSettings.reportPageInfo("after Filter", targetUrl);
         if (isTauthCookieEnabled(panel)) {
             syncCookie(targetUrl);
-            LoginHelper.logInfo("CommonLifecycles", "syncCookie");
+            ErrorReporter.info("", "CommonLifecycles", "syncCookie");
         } else {
-            LoginHelper.logInfo("CommonLifecycles", "intercept url");
+            ErrorReporter.info("", "CommonLifecycles", "intercept url");
         }
-        LoginHelper.logInfo("CommonLifecycles", "loadUrlOk = ", targetUrl);
+        ErrorReporter.info("", "CommonLifecycles", "loadUrlOk = ", targetUrl);
         QuanoRenSettings.reportPageInfo("last load url ", targetUrl);
 
         if (webview.isPreloadTemplate() && !webview.isPreloadTemplateLoaded() && PageCache.getInstance().isEligible(originUrl)) {
@@ -205,11 +205,11 @@ public class CommonLifecycles {
         }
 
         if (!StringUtils.isEmpty(templateUrl)) {
-            String bundlePath = PageCache.toBundlePath(templateUrl);
+            String bundlePath = PageCache.buildBundleUrl(templateUrl);
             CacheEntry entry = PageCache.getInstance().cache.get(bundlePath);
             List<String> cssPaths = null;
             if (entry != null) {
-                cssPaths = entry.rule.cssList;
+                cssPaths = entry.rule.styles;
             }
             String hookJs = "";
             if (cssPaths != null) {
@@ -263,16 +263,16 @@ public class CommonLifecycles {
         if (panel.getWebview() != null) {
             if (isTauthCookieEnabled(panel)) {
                 syncCookie(targetUrl);
-                LoginHelper.logInfo("CommonLifecycles", "syncCookie");
+                ErrorReporter.info("", "CommonLifecycles", "syncCookie");
             } else {
-                LoginHelper.logInfo("CommonLifecycles", "intercept url");
+                ErrorReporter.info("", "CommonLifecycles", "intercept url");
             }
-            LoginHelper.logInfo("CommonLifecycles", "loadUrl = ", targetUrl);
+            ErrorReporter.info("", "CommonLifecycles", "loadUrl = ", targetUrl);
             panel.getWebview().loadUrl(targetUrl);
             saveUserAgent(panel);
             panel.setURL(targetUrl);
         } else {
-            LoginHelper.logInfo("CommonLifecycles", "webView is null");
+            ErrorReporter.info("", "CommonLifecycles", "webView is null");
         }
     }
 
@@ -289,16 +289,16 @@ public class CommonLifecycles {
         }
         WebView webView = panel.getWebview();
         if (null == webView) {
-            LoginHelper.logVerbose("CommonLifecycles", "webView is null");
+            ErrorReporter.verbose("", "CommonLifecycles", "webView is null");
             return;
         }
         if (isTauthCookieEnabled(panel)) {
             syncCookie(url);
-            LoginHelper.logInfo("CommonLifecycles", "syncCookie");
+            ErrorReporter.info("", "CommonLifecycles", "syncCookie");
         } else {
-            LoginHelper.logInfo("CommonLifecycles", "intercept url");
+            ErrorReporter.info("", "CommonLifecycles", "intercept url");
         }
-        LoginHelper.logInfo("CommonLifecycles", "loadUrl = ", url);
+        ErrorReporter.info("", "CommonLifecycles", "loadUrl = ", url);
         webView.loadUrl(url, additionalHttpHeaders);
         saveUserAgent(panel);
     }
@@ -322,17 +322,17 @@ public class CommonLifecycles {
         QuanoRenSettings.reportPageInfo("after Filter", targetUrl);
         if (isTauthCookieEnabled(panel)) {
             syncCookie(targetUrl);
-            LoginHelper.logInfo("CommonLifecycles", "syncCookie");
+            ErrorReporter.info("", "CommonLifecycles", "syncCookie");
         } else {
-            LoginHelper.logInfo("CommonLifecycles", "intercept url");
+            ErrorReporter.info("", "CommonLifecycles", "intercept url");
         }
-        LoginHelper.logInfo("CommonLifecycles", "loadUrlOk = ", targetUrl);
+        ErrorReporter.info("", "CommonLifecycles", "loadUrlOk = ", targetUrl);
         QuanoRenSettings.reportPageInfo("last load url ", targetUrl);
 
         SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss:SSS", Locale.CHINA);
         String cookie = CookieManager.getInstance().getCookie(targetUrl);
         // only whether a cookie exists is logged, never its value
-        LoginHelper.logVerbose("CommonLifecycles", "get cookie", StringUtils.isEmpty(cookie) ? "" : "***", format.format(new Date()));
+        ErrorReporter.verbose("", "CommonLifecycles", "get cookie", StringUtils.isEmpty(cookie) ? "" : "***", format.format(new Date()));
 
         String ua = null;
         try {
@@ -344,10 +344,10 @@ public class CommonLifecycles {
                 ua = DelegateUtil.getInstance().initUserAgent();
             }
         } catch (Throwable e) {
-            LoginHelper.logInfo("CommonLifecycles", e);
+            ErrorReporter.info("", "CommonLifecycles", e);
             ua = "";
         }
-        LoginHelper.logVerbose("CommonLifecycles", "get ua ", StringUtils.isEmpty(ua) ? "" : ua, format.format(new Date()));
+        ErrorReporter.verbose("", "CommonLifecycles", "get ua ", StringUtils.isEmpty(ua) ? "" : ua, format.format(new Date()));
 
     }
 
@@ -360,7 +360,7 @@ public class CommonLifecycles {
                 Map<String, String> header = new HashMap<String, String>();
                 header.put("Referer", redirectDomain);
                 panel.getWebview().loadUrl(targetUrl, header);
-                LoginHelper.logInfo("CommonLifecycles", "redirect_domain request，add to header");
+                ErrorReporter.info("", "CommonLifecycles", "redirect_domain request，add to header");
                 DefaultSwitch.DEFAULT.enabled = false;
                 return;
             }
@@ -380,20 +380,20 @@ public class CommonLifecycles {
         if (DefaultSwitch.DEFAULT.enabled) {
 
             if (!StringUtils.isEmpty(html)) {
-                LoginHelper.logVerbose("CommonLifecycles", "finish webview init over，pre laod finish over , begin load data", timeFormat.format(new Date()));
+                ErrorReporter.verbose("", "CommonLifecycles", "finish webview init over，pre laod finish over , begin load data", timeFormat.format(new Date()));
                 panel.getWebview().loadDataWithBaseURL(targetUrl, "", "text/HTML", "UTF-8", null);
                 saveUserAgent(panel);
                 DefaultSwitch.DEFAULT.enabled = false;
             } else {
                 DefaultSwitch.DEFAULT.enabled = false;
-                LoginHelper.logVerbose("CommonLifecycles", "first load，wait for html load ");
+                ErrorReporter.verbose("", "CommonLifecycles", "first load，wait for html load ");
                 if (panel.getWebview() != null) {
                     saveUserAgent(panel);
                 }
             }
 
         } else {
-            LoginHelper.logVerbose("CommonLifecycles", "not first load or load error，use orgin webkit load", timeFormat.format(new Date()));
+            ErrorReporter.verbose("", "CommonLifecycles", "not first load or load error，use orgin webkit load", timeFormat.format(new Date()));
             panel.getWebview().loadUrl(targetUrl);
             saveUserAgent(panel);
             DefaultSwitch.DEFAULT.enabled = false;
@@ -485,7 +485,7 @@ public class CommonLifecycles {
         if (apmConfig.exceptionUploadEnabled) {//控制其他异常信息上报
             int uploadCount = count;
 
-            ConcurrentHashMap<String, JsItem> allUploadMap = UrlEntryCache.instance.records;
+            ConcurrentHashMap<String, JsItem> allUploadMap = UrlEntryCache.INSTANCE.concurrentEntries;
             if (allUploadMap != null && allUploadMap.size() > 0) {
                 Iterator<Map.Entry<String, JsItem>> entries = allUploadMap.entrySet().iterator();
                 while (entries.hasNext()) {
@@ -536,7 +536,7 @@ public class CommonLifecycles {
             }
         } catch (Throwable e) {
             ExceptionUtils2.reportThrowable(e);
-            LoginHelper.logInfo("CommonLifecycles", "onDestroy e = ", e.toString());
+            ErrorReporter.info("", "CommonLifecycles", "onDestroy e = ", e.toString());
         }
 
         if (panel.mCallback != null) {
@@ -550,8 +550,8 @@ public class CommonLifecycles {
 
         DelegateUtil.getInstance().unregistPerAndActyRestListener();
         DelegateUtil.getInstance().setWebLoadFinishCallback(null);
-        CorePanelHolder.instance.corePanel = null;
-        LoginHelper.logInfo("CommonLifecycles", "onDestroy ");
+        CorePanelHolder.instance.panel = null;
+        ErrorReporter.info("", "CommonLifecycles", "onDestroy ");
     }
 
     public void pause(QYWebviewCorePanel panel) {
@@ -560,7 +560,7 @@ public class CommonLifecycles {
         }
         if (panel.getWebview() != null) {
             panel.getWebview().onPause();
-            LoginHelper.logInfo("CommonLifecycles", "onPause");
+            ErrorReporter.info("", "CommonLifecycles", "onPause");
         }
     }
 
@@ -571,12 +571,12 @@ public class CommonLifecycles {
         }
         if (panel.getWebview() != null) {
             panel.getWebview().resumeTimers();
-            LoginHelper.logInfo("CommonLifecycles", "resumeTimers");
+            ErrorReporter.info("", "CommonLifecycles", "resumeTimers");
             panel.getWebview().onResume();
-            LoginHelper.logInfo("CommonLifecycles", "getCurrentUrl:" + panel.getURL());
-            LoginHelper.logInfo("CommonLifecycles", "getWebview().getUrl():" + panel.getWebview().getUrl());
+            ErrorReporter.info("", "CommonLifecycles", "getCurrentUrl:" + panel.getURL());
+            ErrorReporter.info("", "CommonLifecycles", "getWebview().getUrl():" + panel.getWebview().getUrl());
             WebBridgeHelper bridgeHelper = WebBridgeHelper.Holder.INSTANCE;
-            LoginHelper.logInfo("CommonLifecycles", "QYWebViewCoreBridgerAgentCallbackImp.getInstance().getNextUrl():" + bridgeHelper.nextUrl);
+            ErrorReporter.info("", "CommonLifecycles", "QYWebViewCoreBridgerAgentCallbackImp.getInstance().getNextUrl():" + bridgeHelper.nextUrl);
             if (!StringUtils.isEmpty(panel.getURL()) && !StringUtils.isEmpty(panel.getWebview().getUrl()) && !StringUtils.isEmpty(bridgeHelper.nextUrl)) {
                 ICommunication passportModule = ModuleManager.getInstance().getPassportModule();
                 PassportExBean bean = PassportExBean.obtain(100);
@@ -586,7 +586,7 @@ public class CommonLifecycles {
                     if (!panel.shouldDisableReloadAfterLogin()) {
                         if (null != panel.mHostActivity && !(panel.mHostActivity instanceof QYWebContainer)) {//网页容器除外
                             panel.getWebview().loadUrl(bridgeHelper.nextUrl);
-                            LoginHelper.logInfo("CommonLifecycles", "getWebview().getUrl():" + panel.getWebview().getUrl());
+                            ErrorReporter.info("", "CommonLifecycles", "getWebview().getUrl():" + panel.getWebview().getUrl());
                         } else {
                             if (!panel.getURL().equals(panel.getWebview().getUrl())) {
                                 panel.getWebview().loadUrl(panel.getURL());
@@ -597,7 +597,7 @@ public class CommonLifecycles {
                 }
                 bridgeHelper.nextUrl = null;
             }
-            LoginHelper.logInfo("CommonLifecycles", "onResume");
+            ErrorReporter.info("", "CommonLifecycles", "onResume");
         }
     }
 

@@ -118,11 +118,11 @@ public class DelegateUtil {
      * null after resetJsItemParams until the cache field is assigned again.
      */
     public ConcurrentHashMap<String, JsItem> getUrlTimingMap() {
-        return UrlEntryCache.INSTANCE.entries;
+        return UrlEntryCache.INSTANCE.concurrentEntries;
     }
 
     public JsItem getJsItemFromMap(String url) {
-        return UrlEntryCache.INSTANCE.entry(url);
+        return UrlEntryCache.INSTANCE.concurrentEntry(url);
     }
 
     /**
@@ -131,9 +131,9 @@ public class DelegateUtil {
      */
     public void resetJsItemParams() {
         UrlEntryCache cache = UrlEntryCache.INSTANCE;
-        cache.entries = null;
+        cache.concurrentEntries = null;
+        cache.plainEntries = null;
         cache.rawEntries = null;
-        cache.extraEntries = null;
         pwa = false;
     }
 
@@ -212,14 +212,14 @@ public class DelegateUtil {
     }
 
     /**
-     * Returns the cache's rawEntries field directly; it is null after resetJsItemParams.
+     * Returns the cache's plainEntries field directly; it is null after resetJsItemParams.
      */
     public HashMap<String, JsItem> getjssdkUrlTimingMap() {
-        return UrlEntryCache.INSTANCE.rawEntries;
+        return UrlEntryCache.INSTANCE.plainEntries;
     }
 
     public JsItem getjssdkJsItemFromMap(String url) {
-        return UrlEntryCache.INSTANCE.rawEntry(url);
+        return UrlEntryCache.INSTANCE.plainEntry(url);
     }
 
 }

@@ -25,7 +25,7 @@ import com.velreren.baselib.utils.JsonUtils;
 import java.util.Arrays;
 import java.util.List;
 
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -172,7 +172,7 @@ public class SaveBitmap2Album {
                 // sent with result 0 and whatever the object already holds.
                 mQYWebCorePanel.getQYWebviewCoreCallback().invoke(JsonUtils.buildJson(keys, values), true);
             } catch (JSONException e) {
-                LoginHelper.logInfo("SaveBitmap2Album", e);
+                ErrorReporter.info("", "SaveBitmap2Album", e);
                 List<String> keys = Arrays.asList("data", "result");
                 List<Object> values = Arrays.asList(jsonObject, 0);
                 mQYWebCorePanel.getQYWebviewCoreCallback().invoke(JsonUtils.buildJson(keys, values), true);

@@ -29,7 +29,7 @@ import app.webcontainer.WebReloadCallback;
 
 import app.webview.WebViewOnDemandInitializer;
 import app.zaldaza.ExceptionUtils2;
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 import feedback.ClickAction;
 import app.webview.helper.FeedBackClickHelper;
 import app.webview.helper.ObserverListHolder;
@@ -151,22 +151,22 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
 
     @Override
     public final void addNavigationBar(ViewGroup group) {
-        LoginHelper.logDebug("QYWebDependent", "addNavigationBar(): ");
+        ErrorReporter.debug("", "QYWebDependent", "addNavigationBar(): ");
     }
 
     @Override
     public final void addProgressBar(ViewGroup group) {
-        LoginHelper.logDebug("QYWebDependent", "addProgressBar(): ");
+        ErrorReporter.debug("", "QYWebDependent", "addProgressBar(): ");
     }
 
     @Override
     public final void addStatusBar(ViewGroup group) {
-        LoginHelper.logDebug("QYWebDependent", "addStatusBar(): ");
+        ErrorReporter.debug("", "QYWebDependent", "addStatusBar(): ");
     }
 
     @Override
     public final void addWebViewCore(ViewGroup group) {
-        LoginHelper.logDebug("QYWebDependent", "addWebViewCore(): ");
+        ErrorReporter.debug("", "QYWebDependent", "addWebViewCore(): ");
     }
 
     public final void setupTitleBar() {
@@ -271,11 +271,11 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             } catch (Throwable e) {
-                LoginHelper.logWarn("QYWebDependent", "fail to set orientation");
+                ErrorReporter.warn("", "QYWebDependent", "fail to set orientation");
             }
         }
 
-        LoginHelper.logDebug("QYWebDependent", "mConf = " + conf.toString());
+        ErrorReporter.debug("", "QYWebDependent", "mConf = " + conf.toString());
 
         titleLocked = conf.mLockTitleText;
 
@@ -295,9 +295,9 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
             try {
                 objectInstance = objectClass.newInstance();
             } catch (IllegalAccessException e) {
-                LoginHelper.logError("QYWebDependent", e);
+                ErrorReporter.error("", "QYWebDependent", e);
             } catch (InstantiationException e) {
-                LoginHelper.logError("QYWebDependent", e);
+                ErrorReporter.error("", "QYWebDependent", e);
             }
         } else {
             try {
@@ -308,11 +308,11 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
                     }
                 }
             } catch (IllegalAccessException e) {
-                LoginHelper.logError("QYWebDependent", e);
+                ErrorReporter.error("", "QYWebDependent", e);
             } catch (InstantiationException e) {
-                LoginHelper.logError("QYWebDependent", e);
+                ErrorReporter.error("", "QYWebDependent", e);
             } catch (ClassNotFoundException e) {
-                LoginHelper.logError("QYWebDependent", e);
+                ErrorReporter.error("", "QYWebDependent", e);
             }
         }
 
@@ -353,7 +353,7 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
                         commonUIDelegate.setUIReloadCallback(new WebReloadCallback(this));
                         ((QYWebviewCorePanel) webPanel).setUiDelegate(commonUIDelegate);
                     } catch (Exception e) {
-                        LoginHelper.logInfo("QYWebDependent", "\u57fa\u7ebfEmptyPage \u8bbe\u7f6e\u9519\u8bef ");
+                        ErrorReporter.info("", "QYWebDependent", "\u57fa\u7ebfEmptyPage \u8bbe\u7f6e\u9519\u8bef ");
                     }
                 }
             } catch (Throwable t) {
@@ -602,13 +602,13 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
                         try {
                             encodedUrl = URLEncoder.encode(url, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
-                            LoginHelper.logWarn("ExternalUrlSecurityUtils", "failed to encode url: ", url);
+                            ErrorReporter.warn("", "ExternalUrlSecurityUtils", "failed to encode url: ", url);
                         }
                         url = confirmPageTemplateUrl.replace("{{PLACEHOLDER_URL}}", encodedUrl);
                     }
                 }
             } catch (JSONException e) {
-                LoginHelper.logWarn("ExternalUrlSecurityUtils", "failed to parse config: ", rule);
+                ErrorReporter.warn("", "ExternalUrlSecurityUtils", "failed to parse config: ", rule);
             }
         }
         QuanoRenSettings.reportPageInfo("after addParams", url);
@@ -714,7 +714,7 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
      */
     public void handleBack(Boolean closeClick) {
         backPressed = closeClick;
-        LoginHelper.logInfo("QYWebDependent", "shouldGoBack");
+        ErrorReporter.info("", "QYWebDependent", "shouldGoBack");
         if (this.webPanel != null) {
             if (this.webPanel.isCanGoBack()) {
                 this.webPanel.goBack();
@@ -724,7 +724,7 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
                 // history goes to the main page. The activity is not finished in this branch.
                 if (JsBridgeConstants.initialized) {
                     JsBridgeConstants.initialized = false;
-                    LoginHelper.logInfo("QYWebDependent", "back to mainActivity");
+                    ErrorReporter.info("", "QYWebDependent", "back to mainActivity");
                     QYIntent qyIntent = new QYIntent("iqiyi://router/main_page");
                     qyIntent.withParams("KEY_PAGE_ID", 0);
                     ActivityRouter.getInstance().start(this, qyIntent);

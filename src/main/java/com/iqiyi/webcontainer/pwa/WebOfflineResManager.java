@@ -40,7 +40,7 @@ import app.webview.helper.DirectoryFilter;
 import app.webview.helper.AnnouncementAdapter;
 import app.webview.helper.WebviewBusinessUtil;
 
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -83,7 +83,7 @@ public class WebOfflineResManager {
         } else {
             downloadPath = StorageCheckor.getInternalDataCacheDir(context, "singleWeb").getAbsolutePath();
         }
-        LoginHelper.logDebug(TAG, "download path = " + downloadPath);
+        ErrorReporter.debug("", TAG, "download path = " + downloadPath);
         md5ToSig = new HashMap<>();
         if (!TextUtils.equals(AppVersionUtils.getVersionName(context),
                 SharedPrefsHelper.getString(context, "webview_app_version", "0"))) {
@@ -132,7 +132,7 @@ public class WebOfflineResManager {
     }
 
     public void preloadRes(final Context context, final String url, long memoryExpireTime) {
-        LoginHelper.logInfo(TAG, (overall ? "preloadRes(): web" : "preloadRes(): singleWeb"), " preloadRes   ---", url, ", interval=", memoryExpireTime);
+        ErrorReporter.info("", TAG, (overall ? "preloadRes(): web" : "preloadRes(): singleWeb"), " preloadRes   ---", url, ", interval=", memoryExpireTime);
         preloadRes(context, url, true, PlatformUtil.getPlatformId(context.getApplicationContext()));
     }
 
@@ -145,11 +145,11 @@ public class WebOfflineResManager {
             WebCacheManager cacheManager = WebCacheManager.getInstance();
             if (!"0".equals(ZenraViaHelper.getSwitchValue("web_memory_pre_cache"))) {
                 if (StringUtils.isEmpty(url)) {
-                    LoginHelper.logDebug("WebCacheManager", "memoryCacheHtml() : url is null, return!");
+                    ErrorReporter.debug("", "WebCacheManager", "memoryCacheHtml() : url is null, return!");
                 } else if (!"0".equals(ZenraViaHelper.getSwitchValue("web_memory_pre_cache_all_url"))
                         || "html".equals(MimeTypeMap.getFileExtensionFromUrl(url))) {
                     if (!StringUtils.isEmpty(cacheManager.getCachedHtml(url))) {
-                        LoginHelper.logDebug("WebCacheManager", "memoryCacheHtml(): hit memory cache, return, url=" + url);
+                        ErrorReporter.debug("", "WebCacheManager", "memoryCacheHtml(): hit memory cache, return, url=" + url);
                     } else {
                         WebCacheManager.loadHtml(url, new HtmlPreloadCallback(cacheManager, url));
                     }
@@ -163,7 +163,7 @@ public class WebOfflineResManager {
             }
             if (DelegateUtil.getInstance().delegate != null
                     && DelegateUtil.getInstance().delegate.getWebviewOptimizel(QyContext.getAppContext()) == 0) {
-                LoginHelper.logInfo(TAG, "SP_KEY_WEBVIEW_PRECACHE_ONDEMAND == 0");
+                ErrorReporter.info("", TAG, "SP_KEY_WEBVIEW_PRECACHE_ONDEMAND == 0");
                 return;
             }
         }
@@ -188,7 +188,7 @@ public class WebOfflineResManager {
                 File[] cachedFiles = indexFile.listFiles();
                 boolean isCacheValid = indexFile.exists() && cachedFiles != null && cachedFiles.length > 0 && indexFile.length() > 0 && hasCache;
                 if (isCacheValid) {
-                    LoginHelper.logInfo(TAG, "offline status---");
+                    ErrorReporter.info("", TAG, "offline status---");
                     SpecialResMapRegistry.getInstance().initOffline(context, md5Id);
                     return;
                 }
@@ -208,18 +208,18 @@ public class WebOfflineResManager {
 
         if (!overall && !StringUtils.isEmpty(singleUrl2)) {
             urlPath = getPathOfUrl2(singleUrl2);
-            LoginHelper.logDebug(TAG, "preloadRes(): urlPath=", urlPath);
+            ErrorReporter.debug("", TAG, "preloadRes(): urlPath=", urlPath);
             // 查找与当前页面路径相同的全局资源id
             String matchedId = "";
             for (int i = 0; i < JsBridgeConstants.listeners.size(); i++) {
                 String overallId = JsBridgeConstants.listeners.get(i);
-                LoginHelper.logDebug(TAG, "preloadRes(): overallId=", overallId);
+                ErrorReporter.debug("", TAG, "preloadRes(): overallId=", overallId);
                 String commonPath = getPathOfUrl2(overallId);
                 //Common和当前页面路径不同或者Common是空的，直接continue
                 if (StringUtils.isEmpty(commonPath) || !commonPath.equals(urlPath)) {
                     continue;
                 }
-                LoginHelper.logDebug(TAG, "preloadRes(): commonPath equals urlPath ,urlPath=", urlPath);
+                ErrorReporter.debug("", TAG, "preloadRes(): commonPath equals urlPath ,urlPath=", urlPath);
                 matchedId = overallId;
                 break;
             }
@@ -227,27 +227,27 @@ public class WebOfflineResManager {
                 request.addParam("biz_filter", (StringUtils.isEmpty(matchedId) ? "" : (URLEncoder.encode(matchedId, "UTF-8") + ","))
                         + URLEncoder.encode(singleUrl2, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
-                LoginHelper.logWarn(TAG, "preloadRes(): UnsupportedEncodingException", e.getMessage());
+                ErrorReporter.warn("", TAG, "preloadRes(): UnsupportedEncodingException", e.getMessage());
             }
         }
 
-        LoginHelper.logDebug(TAG, overall ? "preloadRes(): web requestUrl: " : "preloadRes():  singleWeb requestUrl: ");
+        ErrorReporter.debug("", TAG, overall ? "preloadRes(): web requestUrl: " : "preloadRes():  singleWeb requestUrl: ");
         // 返回的离线包信息
         try {
             request.build().sendRequest(new HttpCallback<String>() {
                 @Override
                 public void onFailure(HttpAdapterException e) {
-                    LoginHelper.logDebug(TAG, "preloadRes(): request: onFailure: web template visit failed: ", e.getMessage());
+                    ErrorReporter.debug("", TAG, "preloadRes(): request: onFailure: web template visit failed: ", e.getMessage());
                     List<String> preCache = JsBridgeConstants.callbackIds;
                     if (!preCache.contains(WebviewBusinessUtil.getSingleUrl2(url))) {
                         preCache.add(WebviewBusinessUtil.getSingleUrl2(url));
                     }
-                    LoginHelper.logDebug(TAG, "preloadRes(): request: onFailure: preErrorCacheUrlList", Arrays.toString(preCache.toArray()));
+                    ErrorReporter.debug("", TAG, "preloadRes(): request: onFailure: preErrorCacheUrlList", Arrays.toString(preCache.toArray()));
                 }
 
                 @Override
                 public void onResponse(String data) {
-                    LoginHelper.logDebug(TAG, overall ? "preloadRes(): request: web : " : "preloadRes(): request: singleWeb : ", "onResponse: ", data);
+                    ErrorReporter.debug("", TAG, overall ? "preloadRes(): request: web : " : "preloadRes(): request: singleWeb : ", "onResponse: ", data);
                     try {
                         final String handleSingleUrl = WebviewBusinessUtil.getSingleUrl2(url);
                         QuanoRenSettings.reportPageInfo("offline-request-success", handleSingleUrl);
@@ -259,21 +259,21 @@ public class WebOfflineResManager {
                             pre.add(handleSingleUrl);
                         }
                     } catch (JSONException e) {
-                        LoginHelper.logDebug(TAG, "onResponse: json failed: ", e.getMessage());
+                        ErrorReporter.debug("", TAG, "onResponse: json failed: ", e.getMessage());
                     } catch (Throwable t) {
-                        LoginHelper.logDebug(TAG, "onResponse: json failed: ", t.getMessage());
+                        ErrorReporter.debug("", TAG, "onResponse: json failed: ", t.getMessage());
                     }
                 }
             });
         } catch (Throwable t) {
-            LoginHelper.logDebug(TAG, "checkBundle: call enqueue failed: ", t.getMessage());
+            ErrorReporter.debug("", TAG, "checkBundle: call enqueue failed: ", t.getMessage());
         }
         if (!overall) {
             SharedPrefsHelper.
                     putLongTo(context, Md5Utils.md5(singleUrl2, true),
                               System.currentTimeMillis(),
                               "webview_offline_download_time_sp", false);
-            LoginHelper.logDebug(TAG, "save webview_offline_download_time_sp file, sp key: ", Md5Utils.md5(singleUrl2, true));
+            ErrorReporter.debug("", TAG, "save webview_offline_download_time_sp file, sp key: ", Md5Utils.md5(singleUrl2, true));
         }
     }
 
@@ -281,14 +281,14 @@ public class WebOfflineResManager {
         String downloadPath = manager.downloadPath;
         boolean overall = manager.overall;
 
-        LoginHelper.logDebug(TAG, "checkDownloadRule(): ");
+        ErrorReporter.debug("", TAG, "checkDownloadRule(): ");
         if (jsonArray == null || jsonArray.length() == 0) {
             if (overall) {
-                LoginHelper.logDebug(TAG, "checkDownloadRule(): delete all publicRes ....");
+                ErrorReporter.debug("", TAG, "checkDownloadRule(): delete all publicRes ....");
                 deleteRecursively(new File(downloadPath));
             } else {
                 manager.deleteOfflineRes(Md5Utils.md5(singleUrl2, true));
-                LoginHelper.logDebug(TAG, "checkDownloadRule(): getSingleRes return null....");
+                ErrorReporter.debug("", TAG, "checkDownloadRule(): getSingleRes return null....");
             }
             return;
         }
@@ -299,8 +299,8 @@ public class WebOfflineResManager {
                 String id = itemObject.getString("id");
                 if (overall && !StringUtils.isEmpty(id)) {
                     JsBridgeConstants.listeners.add(id);
-                    LoginHelper.logDebug(TAG, " CommonCons.overallIdList add id=", id);
-                    LoginHelper.logDebug(TAG, " CommonCons.overallIdList.size-----" + JsBridgeConstants.listeners.size());
+                    ErrorReporter.debug("", TAG, " CommonCons.overallIdList add id=", id);
+                    ErrorReporter.debug("", TAG, " CommonCons.overallIdList.size-----" + JsBridgeConstants.listeners.size());
                 }
                 String sig = itemObject.getString("sig");
                 int version = itemObject.getInt("version");
@@ -310,9 +310,9 @@ public class WebOfflineResManager {
                     ResMapLookup.entries.add(md5Id);
                 }
 
-                LoginHelper.logDebug(TAG, "checkDownloadRule(): md5Id=", md5Id, " ,sig=" + sig);
+                ErrorReporter.debug("", TAG, "checkDownloadRule(): md5Id=", md5Id, " ,sig=" + sig);
                 if (StringUtils.isEmpty(md5Id)) {
-                    LoginHelper.logDebug(TAG, "checkDownloadRule(): md5Id is empty [return!!!]");
+                    ErrorReporter.debug("", TAG, "checkDownloadRule(): md5Id is empty [return!!!]");
                     return;
                 }
                 manager.md5ToSig.put(md5Id, sig);
@@ -330,8 +330,7 @@ public class WebOfflineResManager {
                 //如果查询最新版本更新，则先把老版本删除
                 if (version > dbversion) {
                     String download = itemObject.getString("download");
-                    LoginHelper.
-                            logDebug(TAG, "checkDownloadRule(): zip file need update then delete old cache", download, "  ", md5Id + ".zip", ", nowV  " + version, ", oldVersion  " + dbversion);
+                    ErrorReporter.debug("", TAG, "checkDownloadRule(): zip file need update then delete old cache", download, "  ", md5Id + ".zip", ", nowV  " + version, ", oldVersion  " + dbversion);
                     manager.deleteOfflineRes(md5Id);
                 }
                 //判断本地资源是否就绪
@@ -363,7 +362,7 @@ public class WebOfflineResManager {
                 PlayerHelper.cleanOfflineWebResources(downloadPath);
             }
         } catch (Throwable t) {
-            LoginHelper.logDebug(TAG, "checkDownloadRule: json failed: ", t.getMessage());
+            ErrorReporter.debug("", TAG, "checkDownloadRule: json failed: ", t.getMessage());
         }
     }
 
@@ -387,7 +386,7 @@ public class WebOfflineResManager {
      */
     public final void startDownload(Context context, String downloadUrl, String md5Id, int currentVersion, String singleUrl2) {
         String logPrefix = overall ? "web " : "singleWeb ";
-        LoginHelper.logDebug(TAG, logPrefix, "startDownLoadDirect:", downloadUrl);
+        ErrorReporter.debug("", TAG, logPrefix, "startDownLoadDirect:", downloadUrl);
         FileDownloadObject.Builder builder = new FileDownloadObject.Builder();
         builder.bizType(38);
         builder.groupName("offline_cache");
@@ -436,7 +435,7 @@ public class WebOfflineResManager {
         if (StringUtils.isEmpty(inputUrl)) {
             return "";
         }
-        LoginHelper.logDebug(TAG, "getPathOfUrl(): inputUrl=" + inputUrl);
+        ErrorReporter.debug("", TAG, "getPathOfUrl(): inputUrl=" + inputUrl);
         Uri mUri = Uri.parse(inputUrl);
         String mPath = mUri.getPath();
         if (!StringUtils.isEmpty(mPath)) {
@@ -446,15 +445,15 @@ public class WebOfflineResManager {
                 mPath = mPath.substring(0, mPath.lastIndexOf("/"));
             }
         }
-        LoginHelper.logDebug(TAG, "getPathOfUrl(): mUri.getScheme()=", mUri.getScheme(), " ,mUri.getHost()=", mUri.getHost(), " ,path=", mPath);
+        ErrorReporter.debug("", TAG, "getPathOfUrl(): mUri.getScheme()=", mUri.getScheme(), " ,mUri.getHost()=", mUri.getHost(), " ,path=", mPath);
         String outputUrl = mUri.getScheme() + "://" + mUri.getHost() + (StringUtils.isEmpty(mPath) ? "" : mPath);
-        LoginHelper.logDebug(TAG, "getPathOfUrl(): outputUrl=" + outputUrl);
+        ErrorReporter.debug("", TAG, "getPathOfUrl(): outputUrl=" + outputUrl);
         return outputUrl;
     }
 
     public final void deleteOfflineRes(String key) {
         deleteRecursively(new File(this.downloadPath + "/" + key));
         deleteRecursively(new File(downloadPath + "/" + key + ".zip"));
-        LoginHelper.logDebug(TAG, (overall ? "web " : "singleWeb "), "delete zip and folder files.", key + ".zip");
+        ErrorReporter.debug("", TAG, (overall ? "web " : "singleWeb "), "delete zip and folder files.", key + ".zip");
     }
 }

@@ -18,7 +18,7 @@ import com.velreren.baselib.utils.StringUtils;
 
 import ad.delivery.WebFusionSwitch;
 import app.zaldaza.CloudControlUtils;
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 import app.ui3.ThemedDialog;
 import app.webview.helper.CommonWebViewConfigMapper;
 import app.webview.helper.DismissAndOpenRunnable;
@@ -61,14 +61,14 @@ public class CommonWebViewHelper {
      */
     @Deprecated
     public void InvokeCommonWebViewNewActivity(Context context, WebViewConfiguration configuration, int intentFlag, boolean isForResult, int requestCode, String paramKey, String paramValue) {
-        LoginHelper.logVerbose( "CommonWebViewHelper",configuration);
+        ErrorReporter.verbose("", "CommonWebViewHelper",configuration);
         CommonWebViewConfiguration commonWebViewConfiguration = CommonWebViewConfigMapper.toCommonConfiguration(configuration);
         InvokeCommonWebViewNewActivity(context, commonWebViewConfiguration, intentFlag, isForResult, requestCode, paramKey, paramValue);
     }
 
     @Deprecated
     public void InvokeCommonWebViewNewActivityWithIndependent(Context context, WebViewConfiguration configuration) {
-        LoginHelper.logVerbose( "CommonWebViewHelper",configuration);
+        ErrorReporter.verbose("", "CommonWebViewHelper",configuration);
         CommonWebViewConfiguration commonWebViewConfiguration = CommonWebViewConfigMapper.toCommonConfiguration(configuration);
         InvokeCommonWebViewNewActivityWithIndependent(context, commonWebViewConfiguration);
     }
@@ -80,7 +80,7 @@ public class CommonWebViewHelper {
      */
     public final void startWebView(Context context, CommonWebViewConfiguration configuration, int intentFlag, boolean isForResult, int requestCode, String paramKey,
                               String paramValue, String routIntent) {
-        LoginHelper.logVerbose( "CommonWebViewHelper",configuration);
+        ErrorReporter.verbose("", "CommonWebViewHelper",configuration);
         QYIntent qyIntent = new QYIntent(routIntent);
         qyIntent.withParams("_$$_navigation",configuration);
         if (!TextUtils.isEmpty(paramKey))
@@ -163,7 +163,7 @@ public class CommonWebViewHelper {
                 // The holder keeps a single panel, so the previous one is destroyed before it is
                 // replaced.
                 if (corePanelHolder.panel != null) {
-                    LoginHelper.logWarn( "WebCoreView","销毁corePanel " + corePanelHolder.panel.hashCode());
+                    ErrorReporter.warn("", "WebCoreView","销毁corePanel " + corePanelHolder.panel.hashCode());
                     corePanelHolder.panel.destroy();
                 }
                 corePanelHolder.panel = new QYWebviewCorePanel(activity, null);
@@ -178,7 +178,7 @@ public class CommonWebViewHelper {
             try {
                 mDialog.showWithMessage("正在加载数据.....");
             } catch (WindowManager.BadTokenException e) {
-                LoginHelper.logInfo( "error", "e:" + e);
+                ErrorReporter.info("", "error", "e:" + e);
             }
             mDialog.setOnKeyListener(new PanelKeyListener());
             // The load-finish callback and the delayed runnable are handed the same dialog,
@@ -219,7 +219,7 @@ public class CommonWebViewHelper {
         String switchValue;
         // An empty switch value leaves sampleRate at 0 and urlList null.
         if (TextUtils.isEmpty(switchValue = WebFusionSwitch.getSwitchValue("web_load_url_list"))) {
-            LoginHelper.logVerbose( "CommonWebViewHelper", "CloudControl value is null");
+            ErrorReporter.verbose("", "CommonWebViewHelper", "CloudControl value is null");
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(switchValue);
@@ -232,7 +232,7 @@ public class CommonWebViewHelper {
                 JSONArray j = jsonObject.optJSONArray("v960");
                 int rate = -1;
                 if (j != null) {
-                    LoginHelper.logVerbose( "CommonWebViewHelper","i=" + j.optInt(0, -1));
+                    ErrorReporter.verbose("", "CommonWebViewHelper","i=" + j.optInt(0, -1));
                     rate = j.optInt(0, -1);
                 }
                 // A JSONException anywhere above skips this assignment, leaving sampleRate at 0.
@@ -241,7 +241,7 @@ public class CommonWebViewHelper {
                 if (j2 != null) {
                     "false".equals(j2.opt(0));
                 }
-                LoginHelper.logVerbose("CommonWebViewHelper", urlList);
+                ErrorReporter.verbose("", "CommonWebViewHelper", urlList);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -288,7 +288,7 @@ public class CommonWebViewHelper {
      * @param configuration       配置
      */
     public void InvokeCommonWebViewNewActivityWithIndependent(Context context, CommonWebViewConfiguration configuration) {
-        LoginHelper.logVerbose( "CommonWebViewHelper",configuration);
+        ErrorReporter.verbose("", "CommonWebViewHelper",configuration);
         // Unlike startWebView, this path neither checks the URL nor reloads the cached template.
         // With an Activity context it always starts for a result.
         QYIntent qyIntent = new QYIntent("iqiyi://router/qy_independent_web_container");

@@ -2,7 +2,7 @@ package com.iqiyi.webcontainer.view;
 
 import android.app.Activity;
 
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 import com.iqiyi.webcontainer.interactive.QYWebContainer;
 
@@ -19,7 +19,7 @@ final class HideMenuRunnable implements Runnable {
         if (menuCallback.owner.mQYWebCustomNav != null) {
             menuCallback.owner.mQYWebCustomNav.showRightMenu(false);
 
-            LoginHelper.logInfo(QYWebWndClassImpleAll.LOG_TAG, QYWebWndClassImpleAll.JSBRIDGE_HIDE_MENU );
+            ErrorReporter.info("", QYWebWndClassImpleAll.LOG_TAG, QYWebWndClassImpleAll.JSBRIDGE_HIDE_MENU );
             if (activity instanceof QYWebContainer) {
                 QYWebContainer qyWebviewContainerAbstractActivity = (QYWebContainer) activity;
                 qyWebviewContainerAbstractActivity.hideNavigation2 = false;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import app.jsbridge.JsBridgeConstants;
 import app.model2.SizeSpec;
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 import app.webcontainer.WebContainerPlugin;
 import app.webview.helper.WebviewBusinessUtil;
 
@@ -78,7 +78,7 @@ public class QYWebWndClassImpleAll extends WebContainerPlugin {
 
     @Override
     public void decorateTitleBar(QYWebContainer qyWebContainer) {
-        LoginHelper.logInfo(LOG_TAG,"container  ", qyWebContainer, ", getNavigationBar  ", qyWebContainer.navigationBar);
+        ErrorReporter.info("", LOG_TAG,"container  ", qyWebContainer, ", getNavigationBar  ", qyWebContainer.navigationBar);
         mContainer = qyWebContainer;
         mQYWebCustomNav = mContainer.navigationBar;
         mQYWebViewCorePanel = qyWebContainer.webPanel;
@@ -125,7 +125,7 @@ public class QYWebWndClassImpleAll extends WebContainerPlugin {
 
             @Override
             public void onClick(View v) {
-                LoginHelper.logVerbose(LOG_TAG, "onclick");
+                ErrorReporter.verbose("", LOG_TAG, "onclick");
                 if (mContainer == null) {
                     return;
                 }
@@ -193,7 +193,7 @@ public class QYWebWndClassImpleAll extends WebContainerPlugin {
                 jsonObjTriggerd.put("result", 1);
                 jsonObjTriggerd.put("data", json);
             } catch (JSONException e) {
-                LoginHelper.logWarn(LOG_TAG, "triggerMenuItemClickCallback error", e);
+                ErrorReporter.warn("", LOG_TAG, "triggerMenuItemClickCallback error", e);
             }
 
             menuItemClickCallback.invoke(jsonObjTriggerd, true);
@@ -278,7 +278,7 @@ public class QYWebWndClassImpleAll extends WebContainerPlugin {
 
         int menuId = 0;
 
-        if ("ACTION_SHARE".equals(item.action)) {
+        if ("ACTION_SHARE".equals(item.iconSize)) {
             ImageView imageView = new ImageView(mContainer);
             imageView.setColorFilter(color);
             imageView.setImageResource(R.drawable.vector_base_share);
@@ -286,7 +286,7 @@ public class QYWebWndClassImpleAll extends WebContainerPlugin {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    triggerMenuItemClickCallback(item.menuIndex);
+                    triggerMenuItemClickCallback(item.padding);
                     if (mContainer != null && mContainer.webPanel != null) {
                         mContainer.webPanel.shareToThirdParty("titlebar");
                     }
@@ -294,16 +294,16 @@ public class QYWebWndClassImpleAll extends WebContainerPlugin {
             });
             return imageView;
         } else {
-            if (StringUtils.isNotEmpty(item.iconUrl) || StringUtils.isNotEmpty(item.vectorIcon)) {
+            if (StringUtils.isNotEmpty(item.titleSize) || StringUtils.isNotEmpty(item.spacing)) {
                 QiyiDraweeView imageView = new QiyiDraweeView(mContainer);
                 imageView.setColorFilter(color);
-                if(StringUtils.isNotEmpty(item.vectorIcon)){
-                    menuId = WebIconUtil.getVectorResIdWithName(mContainer, item.vectorIcon);;
+                if(StringUtils.isNotEmpty(item.spacing)){
+                    menuId = WebIconUtil.getVectorResIdWithName(mContainer, item.spacing);;
                     if(menuId > 0)
                         imageView.setImageResource(menuId);
                 }
                 else{
-                    imageView.setImageURI(item.iconUrl);
+                    imageView.setImageURI(item.titleSize);
                 }
                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
@@ -313,22 +313,22 @@ public class QYWebWndClassImpleAll extends WebContainerPlugin {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        triggerMenuItemClickCallback(item.menuIndex);
-                        if (item.link.equals("iqiyi://router/online_service_new")) {
+                        triggerMenuItemClickCallback(item.padding);
+                        if (item.captionSize.equals("iqiyi://router/online_service_new")) {
                             CommonWebViewHelper.getInstance().explicitInvokeCommonOnLineServiceActivityWithParams(mContainer, "ONLINE_SERVICE_URL", MYMAIN_ONLINE_SERVICE);
                             return;
                         }
-                        if (StringUtils.isNotEmpty(item.link)) {
+                        if (StringUtils.isNotEmpty(item.captionSize)) {
                             QYWebviewCorePanel panel = mContainer.webPanel;
                             if (panel != null) {
-                                panel.loadUrlWithOutFilter(item.link);
+                                panel.loadUrlWithOutFilter(item.captionSize);
                             }
                         }
                     }
                 });
                 return imageView;
             } else {
-                String title = item.text;
+                String title = item.bodySize;
                 if (StringUtils.isEmpty(title)) {
                     title = "";
                 } else if (title.length() > 4) {
@@ -341,15 +341,15 @@ public class QYWebWndClassImpleAll extends WebContainerPlugin {
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        triggerMenuItemClickCallback(item.menuIndex);
-                        if (item.link.equals("iqiyi://router/online_service_new")) {
+                        triggerMenuItemClickCallback(item.padding);
+                        if (item.captionSize.equals("iqiyi://router/online_service_new")) {
                             CommonWebViewHelper.getInstance().explicitInvokeCommonOnLineServiceActivityWithParams(mContainer, "ONLINE_SERVICE_URL", MYMAIN_ONLINE_SERVICE);
                             return;
                         }
-                        if (StringUtils.isNotEmpty(item.link) && mContainer != null) {
+                        if (StringUtils.isNotEmpty(item.captionSize) && mContainer != null) {
                             QYWebviewCorePanel panel = mContainer.webPanel;
                             if (panel != null) {
-                                panel.loadUrlWithOutFilter(item.link);
+                                panel.loadUrlWithOutFilter(item.captionSize);
                             }
                         }
                     }
@@ -372,16 +372,16 @@ public class QYWebWndClassImpleAll extends WebContainerPlugin {
             RelativeLayout menuContainer = view.findViewById(com.iqiyi.qywebcontainer.R.id.menu_item_container);
             QiyiDraweeView imageDrawee = view.findViewById(com.iqiyi.qywebcontainer.R.id.menu_item_icon);
             TextView title = view.findViewById(com.iqiyi.qywebcontainer.R.id.menu_item_text_container);
-            title.setText(item.text);
+            title.setText(item.bodySize);
             title.getPaint().setFakeBoldText(true);
 
-            if ("ACTION_SHARE".equals(item.action)) {
+            if ("ACTION_SHARE".equals(item.iconSize)) {
                 imageDrawee.setImageResource(org.velreren.webview.R.drawable.webview_menu_item_share);
 
                 menuContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        triggerMenuItemClickCallback(item.menuIndex);
+                        triggerMenuItemClickCallback(item.padding);
                         if (mContainer != null && mContainer.webPanel != null) {
                             mContainer.webPanel.shareToThirdParty("titlebar");
                         }
@@ -391,19 +391,19 @@ public class QYWebWndClassImpleAll extends WebContainerPlugin {
                 });
 
             } else {
-                final String link = item.link;
-                int menuId = getIconResource(item.text);
+                final String link = item.captionSize;
+                int menuId = getIconResource(item.bodySize);
                 if(menuId != -1){
                     imageDrawee.setImageResource(menuId);
                 }
-                else if (StringUtils.isNotEmpty(item.vectorIcon))
+                else if (StringUtils.isNotEmpty(item.spacing))
                 {
-                    menuId = WebIconUtil.getVectorResIdWithName(mContainer, item.vectorIcon);;
+                    menuId = WebIconUtil.getVectorResIdWithName(mContainer, item.spacing);;
                     if(menuId > 0)
                         imageDrawee.setImageResource(menuId);
                 }
-                else if (!StringUtils.isEmpty(item.iconUrl)) {
-                    imageDrawee.setImageURI(Uri.parse(item.iconUrl));
+                else if (!StringUtils.isEmpty(item.titleSize)) {
+                    imageDrawee.setImageURI(Uri.parse(item.titleSize));
                 }
                 else{
                     imageDrawee.setVisibility(View.GONE);
@@ -412,7 +412,7 @@ public class QYWebWndClassImpleAll extends WebContainerPlugin {
                 menuContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        triggerMenuItemClickCallback(item.menuIndex);
+                        triggerMenuItemClickCallback(item.padding);
                         if (StringUtils.isNotEmpty(link) && mContainer != null) {
                             QYWebviewCorePanel panel = mContainer.webPanel;
                             if (panel != null) {

@@ -2,7 +2,7 @@ package com.iqiyi.webcontainer.view;
 
 import android.app.Activity;
 
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 import com.iqiyi.webcontainer.webview.QYWebviewCoreBridgerAgent;
 import com.iqiyi.webcontainer.webview.QYWebviewCoreCallback;
@@ -27,7 +27,7 @@ final class ShowMenuCallback implements QYWebviewCoreBridgerAgent.Callback {
         }
 
         synchronized (QYWebWndClassImpleAll.sLock) {
-            LoginHelper.logInfo(QYWebWndClassImpleAll.TAG, QYWebWndClassImpleAll.JSBRIDGE_SHOW_MENU +" will begin 。。。。。");
+            ErrorReporter.info("", QYWebWndClassImpleAll.TAG, QYWebWndClassImpleAll.JSBRIDGE_SHOW_MENU +" will begin 。。。。。");
             owner.setShowMenu(true);
         }
 

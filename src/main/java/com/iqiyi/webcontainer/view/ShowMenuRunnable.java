@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import app.model2.SizeSpec;
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 import com.iqiyi.webcontainer.interactive.QYWebContainer;
 import com.iqiyi.webcontainer.webview.QYWebviewCoreCallback;
@@ -32,7 +32,7 @@ final class ShowMenuRunnable implements Runnable {
 
     public final void run() {
 
-        LoginHelper.logInfo(QYWebWndClassImpleAll.LOG_TAG, QYWebWndClassImpleAll.JSBRIDGE_SHOW_MENU + "  begin");
+        ErrorReporter.info("", QYWebWndClassImpleAll.LOG_TAG, QYWebWndClassImpleAll.JSBRIDGE_SHOW_MENU + "  begin");
 
         if (menuCallback.owner.mQYWebCustomNav != null) {
             menuCallback.owner.mQYWebCustomNav.showRightMenu(true);
@@ -54,9 +54,9 @@ final class ShowMenuRunnable implements Runnable {
 
                 if (isNeedShare) {
                     SizeSpec menuItemShare = new SizeSpec();
-                    menuItemShare.menuIndex = "share";
-                    menuItemShare.action = "ACTION_SHARE";
-                    menuItemShare.text = "分享";
+                    menuItemShare.padding = "share";
+                    menuItemShare.iconSize = "ACTION_SHARE";
+                    menuItemShare.bodySize = "分享";
 
                     menuItemsList.add(menuItemShare);
                 }
@@ -66,12 +66,12 @@ final class ShowMenuRunnable implements Runnable {
 
                     SizeSpec menuItem = new SizeSpec();
 
-                    menuItem.menuIndex = String.valueOf(i);
-                    menuItem.action = "ACTION_LINK";
-                    menuItem.iconUrl = js.optString("icon");
-                    menuItem.vectorIcon = js.optString("vector_icon");
-                    menuItem.text = js.optString("text") ;
-                    menuItem.link = js.optString("link");
+                    menuItem.padding = String.valueOf(i);
+                    menuItem.iconSize = "ACTION_LINK";
+                    menuItem.titleSize = js.optString("icon");
+                    menuItem.spacing = js.optString("vector_icon");
+                    menuItem.bodySize = js.optString("text") ;
+                    menuItem.captionSize = js.optString("link");
                     menuItemsList.add(menuItem);
                 }
             } catch (JSONException e) {
@@ -88,8 +88,8 @@ final class ShowMenuRunnable implements Runnable {
 
                     if(menuCallback.owner.mQYWebCustomNav != null)
                     {
-                        LoginHelper.logInfo(QYWebWndClassImpleAll.LOG_TAG, "mTitleBarRightView child count" , menuCallback.owner.mQYWebCustomNav.getRightMenuChildCount());
-                        LoginHelper.logInfo(QYWebWndClassImpleAll.LOG_TAG, "mTitleBarRightView height" , menuCallback.owner.mQYWebCustomNav.getRightMenuHeight());
+                        ErrorReporter.info("", QYWebWndClassImpleAll.LOG_TAG, "mTitleBarRightView child count" , menuCallback.owner.mQYWebCustomNav.getRightMenuChildCount());
+                        ErrorReporter.info("", QYWebWndClassImpleAll.LOG_TAG, "mTitleBarRightView height" , menuCallback.owner.mQYWebCustomNav.getRightMenuHeight());
                     }
                 } else {
                     menuCallback.owner.addRightMenuItem(activity, menuCallback.owner.createMenuItemView(menuItemsList));

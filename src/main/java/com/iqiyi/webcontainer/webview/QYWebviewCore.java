@@ -10,7 +10,7 @@ import com.iqiyi.webview.core.WebViewCore;
 
 import java.util.ArrayList;
 
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 /**
  * WebViewCore that registers the native-call bridge, forwards scroll changes and tells taps from
@@ -58,7 +58,7 @@ public class QYWebviewCore extends WebViewCore {
             this.addJavascriptInterface(this.nativeCall, "__$$$_native_call_");
         } catch (Exception e) {
             // wv 异常
-            LoginHelper.logWarn("QYWebviewCore", e.getMessage());
+            ErrorReporter.warn("", "QYWebviewCore", e.getMessage());
         }
     }
 
@@ -138,7 +138,7 @@ public class QYWebviewCore extends WebViewCore {
             interceptActive = true;
             touchStartX = event.getX();
             touchStartY = event.getY();
-            LoginHelper.logDebug("QYWebviewCore", "startX -->" + touchStartX + ", startY -->" + touchStartY);
+            ErrorReporter.debug("", "QYWebviewCore", "startX -->" + touchStartX + ", startY -->" + touchStartY);
             touchMoved = false;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             //单指move时
@@ -176,7 +176,7 @@ public class QYWebviewCore extends WebViewCore {
      * 通过 evaluateJavascript 执行输入的 JavaScript Code，失败时转给 WebView#loadUrl 执行
      */
     public void callJs(String js) {
-        LoginHelper.logDebug("QYWebviewCore", "callJS: " + js);
+        ErrorReporter.debug("", "QYWebviewCore", "callJS: " + js);
         try {
             // If evaluateJavascript throws, the script runs through a javascript: URL instead.
             this.evaluateJavascript(js, null);
@@ -186,7 +186,7 @@ public class QYWebviewCore extends WebViewCore {
     }
 
     public void callJs(String script, ValueCallback<String> resultCallback) {
-        LoginHelper.logDebug("QYWebviewCore", "callJS: " + script);
+        ErrorReporter.debug("", "QYWebviewCore", "callJS: " + script);
         try {
             // On the loadUrl fallback, resultCallback is never invoked.
             this.evaluateJavascript(script, resultCallback);
@@ -215,7 +215,7 @@ public class QYWebviewCore extends WebViewCore {
      * 注入 url
      */
     public void injectJsScriptUrl(String url) {
-        LoginHelper.logDebug("QYWebviewCore", "injectJsScriptUrl: " + url);
+        ErrorReporter.debug("", "QYWebviewCore", "injectJsScriptUrl: " + url);
         // url is inserted as-is inside a double-quoted JS string. The script tag is appended to
         // document.body, so the page body must exist.
         this.callJs("var newscript = document.createElement(\"script\");"

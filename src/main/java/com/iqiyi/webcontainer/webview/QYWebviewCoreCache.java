@@ -16,7 +16,7 @@ import com.velreren.baselib.utils.device.DeviceUtil;
 import app.zaldaza.ExceptionUtils2;
 import app.offline.ResMapLookup;
 import app.webcache2.PageCache;
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 import ad.delivery.WebFusionSwitch;
 
 import java.io.File;
@@ -203,7 +203,7 @@ public class QYWebviewCoreCache {
             }
         } catch (Throwable e) {
             // Any failure returns null, just as a null context does.
-            LoginHelper.logWarn("QYWebviewCoreCache", "fail to create QYWebviewCore");
+            ErrorReporter.warn("", "QYWebviewCoreCache", "fail to create QYWebviewCore");
             return null;
         }
     }

@@ -3,7 +3,7 @@ package com.iqiyi.webcontainer.webview;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 import app.quanoren.JsBridge;
 import app.quanoren.QuanoRenSettings;
 
@@ -66,7 +66,7 @@ public class QYWebviewCoreCallback {
 
                 // log the callback result
                 String logMsg = StringUtils.isEmpty(name) ? "" : name + ",    " + resp.toString();
-                LoginHelper.logInfo("QYWebviewCoreCallback", logMsg);
+                ErrorReporter.info("", "QYWebviewCoreCallback", logMsg);
 
                 dispatchToJs(qywv, resp);
                 return true;

@@ -2,7 +2,7 @@ package com.iqiyi.webcontainer.webview;
 
 import android.webkit.ConsoleMessage;
 
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 import app.quanoren.JsBridge;
 import app.quanoren.QuanoRenBridge;
@@ -23,7 +23,7 @@ public class QYWebviewCoreChromeClient extends BridgeWebChromeClient {
 
     public static void handleConsoleMessage(String message) {
         if ("1".equals(WebFusionSwitch.getWebviewSwitchValue("webview_js_log"))) {
-            LoginHelper.logWarn("JSConsoleMessage", message);
+            ErrorReporter.warn("", "JSConsoleMessage", message);
         }
 
         JsBridge jsBridge = JsBridge.JsBridgeHolder.instance;
@@ -43,7 +43,7 @@ public class QYWebviewCoreChromeClient extends BridgeWebChromeClient {
                     // register the debug handlers
                     QuanoRenBridge.registerHandlers();
                 } catch (JSONException e) {
-                    LoginHelper.logWarn(TAG, "Init debug tools error", e);
+                    ErrorReporter.warn("", TAG, "Init debug tools error", e);
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 
 import app.jsbridge.JsBridgeActions;
 import app.model2.JsItem;
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 import app.quanoren.JsBridge;
 
 import com.iqiyi.webcontainer.dependent.DelegateUtil;
@@ -84,7 +84,7 @@ public class QYWebviewCoreNativeCall {
                 jsBridge.send(jsBridge.messageId++, "webPageInfo", bizData);
             }
         }
-        LoginHelper.logDebug("QYWebviewCoreNativeCall", "func =", funcName, ", callback_handle = ", callbackHandle, ", arguments", String.valueOf(arguments));
+        ErrorReporter.debug("", "QYWebviewCoreNativeCall", "func =", funcName, ", callback_handle = ", callbackHandle, ", arguments", String.valueOf(arguments));
 
         if (funcName == null || funcName.length() <= 0) {
             return;

@@ -137,8 +137,8 @@ import org.velreren.video.router.router.ActivityRouter
 
 import app.velmetro.AdExtraEntity
 import app.velmetro.AdExtrasParser
-import app.velmetro.AdFacade
 import app.velmetro.AdPosterRunnable
+import app.velmetro.PermissionPopup
 import app.velmetro.BottomClickListener
 import app.velmetro.DismissOrShowKeyboardTask
 import app.velmetro.PopupHolder
@@ -150,10 +150,8 @@ import app.webdownload.AdAppDownloadHelper
 import app.webdownload.AdDownloadInfo
 import app.webdownload.ApkInstallChecker
 import app.webdownload.BottomDownloadController
-import app.webdownload.DownloadCancelListener
-import app.webdownload.DownloadConfirmListener
-import app.webdownload.InstallCancelListener
-import app.webdownload.InstallConfirmListener
+import app.webdownload.DismissClickListener
+import app.webdownload.DownloadStartListener
 
 import app.webview.intercept.ImageCapListInterceptor
 import app.webview.intercept.LocalJsSdkInterceptor
@@ -194,7 +192,7 @@ import web.timing.ShareCallback
 import web.timing.ShareItem
 import app.share.psdk.PosterShareCallback
 import app.autoheight.DispatchRunnable
-import app.passport.trace.LoginHelper
+import logging.ErrorReporter
 import debug.DebugLog
 import app.ui.widget.DownloadButtonView2
 import app.ui.widget.DownloadButtonView3
@@ -206,7 +204,7 @@ import player.bridge.PlayerEventBridge
 import app.player3.PlayerViewContainer
 import player.bridge.WebVideoView
 import web.widget.CoverImageWidget
-import app.nativewidget.cover.CoverViewWidget
+import coverview.NativeCoverView
 
 /**
  * 绑定WebView、LoadingView等；处理下载等业务逻辑
@@ -411,7 +409,7 @@ open class QYWebviewCorePanel : WebContainerView
 		mHostActivity = activity as FragmentActivity?
 		if (isAbTest)
 		{
-			LoginHelper.logDebug(TAG, "AB test")
+			ErrorReporter.debug("", TAG, "AB test")
 		}
 
 		commonLifecycles = CommonLifecycles()
@@ -436,7 +434,7 @@ open class QYWebviewCorePanel : WebContainerView
 		mLifecycleOwner = lifecycleOwner
 		if (isAbTest)
 		{
-			LoginHelper.logDebug(TAG, "AB test")
+			ErrorReporter.debug("", TAG, "AB test")
 		}
 
 		commonLifecycles = CommonLifecycles()
@@ -761,7 +759,7 @@ open class QYWebviewCorePanel : WebContainerView
 			}
 
 			getWebview()!!.setDownloadListener(DownloadListener { url, userAgent, contentDisposition, mimeType, length ->
-				LoginHelper.logVerbose(TAG, "receive onclick event")
+				ErrorReporter.verbose("", TAG, "receive onclick event")
 				var access_url: String? = url
 				if (StringUtils.isNotEmpty(downloadOverrideUrl))
 				{
@@ -810,7 +808,7 @@ open class QYWebviewCorePanel : WebContainerView
 						handleClick@ run {
 							if (boundPanel == null)
 							{
-								LoginHelper.logDebug("QYWebDependent", "webviewCorePanel == null")
+								ErrorReporter.debug("", "QYWebDependent", "webviewCorePanel == null")
 								return@handleClick
 							}
 							dependent.jsItemKey = access_url
@@ -868,7 +866,7 @@ open class QYWebviewCorePanel : WebContainerView
 													dependent.webPanel!!.mHostActivity!!.startActivity(intent)
 												} catch (e: Exception)
 												{
-													LoginHelper.logDebug("QYWebDependent", e.toString())
+													ErrorReporter.debug("", "QYWebDependent", e.toString())
 												}
 												return@handleClick
 											}
@@ -935,11 +933,11 @@ open class QYWebviewCorePanel : WebContainerView
 														.setMessage(message)
 														.setPositiveButton(
 															"确定",
-															DownloadConfirmListener(dependent, downloadInfo, lastDownloadUrl, downloadUrl)
+															DownloadStartListener(dependent, downloadInfo, lastDownloadUrl, downloadUrl)
 														)
 														.setNegativeButton(
 															org.velreren.webview.R.string.cancel_dialog,
-															DownloadCancelListener(dependent, downloadUrl, downloadInfo)
+															DismissClickListener()
 														)
 														.show()
 												} else
@@ -950,8 +948,7 @@ open class QYWebviewCorePanel : WebContainerView
 										}
 									} else
 									{
-										LoginHelper.logDebug(
-											"QYWebDependent",
+										ErrorReporter.debug("", "QYWebDependent",
 											"webviewCorePanel == null || webviewCorePanel.mHostActivity == null|| webviewCorePanel.mHostActivity.isFinishing()"
 										)
 									}
@@ -974,11 +971,11 @@ open class QYWebviewCorePanel : WebContainerView
 										.setMessage("确定要下载" + appName + "吗？\n可忽略后续风险提示，放心安装。")
 										.setPositiveButton(
 											"确定",
-											InstallConfirmListener(dependent, downloadInfo, lastDownloadUrl, access_url)
+											DownloadStartListener(dependent, downloadInfo, lastDownloadUrl, access_url)
 										)
 										.setNegativeButton(
 											org.velreren.webview.R.string.cancel_dialog,
-											InstallCancelListener(dependent, downloadInfo)
+											DismissClickListener()
 										)
 										.create()
 										.show()
@@ -993,11 +990,11 @@ open class QYWebviewCorePanel : WebContainerView
 							}
 						}
 						oldDownloadUrl = access_url
-						LoginHelper.logVerbose(TAG, "us:", userAgent, "content:", contentDisposition, "mime:", mimeType, "length:", length)
+						ErrorReporter.verbose("", TAG, "us:", userAgent, "content:", contentDisposition, "mime:", mimeType, "length:", length)
 					} else
 					{
 						setAutoDownloadClick(true)
-						LoginHelper.logDebug(TAG, "user click,but not deal with")
+						ErrorReporter.debug("", TAG, "user click,but not deal with")
 					}
 				}
 			})
@@ -1006,7 +1003,7 @@ open class QYWebviewCorePanel : WebContainerView
 			{
 				override fun onKeyDown(): Boolean
 				{
-					LoginHelper.logInfo(TAG, "receive click event ")
+					ErrorReporter.info("", TAG, "receive click event ")
 					isValidClick = true
 					val configuration = webViewConfiguration
 					if (null != configuration)
@@ -1015,11 +1012,11 @@ open class QYWebviewCorePanel : WebContainerView
 						if (jumpType == 0 || jumpType == 11)
 						{
 							ClickCallbackHelper.instance.notifyObservers()
-							LoginHelper.logInfo(TAG, "nodifyObservers")
+							ErrorReporter.info("", TAG, "nodifyObservers")
 						}
 					}
 					val dispatcher = webViewEventDispatcher
-					LoginHelper.logDebug("WebViewEventDispatcher", "dispatchViewClickEvent")
+					ErrorReporter.debug("", "WebViewEventDispatcher", "dispatchViewClickEvent")
 					val clickListener = dispatcher.viewClickListener
 					if (clickListener != null)
 					{
@@ -1034,11 +1031,11 @@ open class QYWebviewCorePanel : WebContainerView
 							return true
 						} catch (e: Exception)
 						{
-							LoginHelper.logWarn("WebViewEventDispatcher", "dispatchViewClickEvent error: ", e)
+							ErrorReporter.warn("", "WebViewEventDispatcher", "dispatchViewClickEvent error: ", e)
 							return false
 						}
 					}
-					LoginHelper.logDebug("WebViewEventDispatcher", "dispatchViewClickEvent listener is null")
+					ErrorReporter.debug("", "WebViewEventDispatcher", "dispatchViewClickEvent listener is null")
 					return false
 				}
 			})
@@ -1068,7 +1065,7 @@ open class QYWebviewCorePanel : WebContainerView
 								getQYWebviewCoreCallback()!!.invoke(createJsNeedJsonObject(jsonString, 1), true)
 							} catch (e: JSONException)
 							{
-								LoginHelper.logInfo(TAG, e)
+								ErrorReporter.info("", TAG, e)
 								getQYWebviewCoreCallback()!!.invoke(createJsNeedJsonObject(jsonString, 0), true)
 							}
 						}
@@ -1089,7 +1086,7 @@ open class QYWebviewCorePanel : WebContainerView
 				WebView.setWebContentsDebuggingEnabled(true)
 			} catch (e: Exception)
 			{
-				LoginHelper.logWarn(TAG, "fail to setWebContentsDebuggingEnabled")
+				ErrorReporter.warn("", TAG, "fail to setWebContentsDebuggingEnabled")
 			}
 		}
 
@@ -1177,8 +1174,7 @@ open class QYWebviewCorePanel : WebContainerView
 				}
 				if (null != dependent.stubCallback && null != dependent.downloadInfo)
 				{
-					LoginHelper.logDebug(
-						"QYWebDependent",
+					ErrorReporter.debug("", "QYWebDependent",
 						"destroy: callback : " + dependent.stubCallback.hashCode() + ": url: " + dependent.downloadInfo.downloadUrl
 					)
 					val download_info = dependent.downloadInfo
@@ -1204,8 +1200,7 @@ open class QYWebviewCorePanel : WebContainerView
 				{
 					if (null != helper_state.callbackListener && null != helper_state.downloadTask)
 					{
-						LoginHelper.logDebug(
-							"QYWebDownloadBussinessUtil",
+						ErrorReporter.debug("", "QYWebDownloadBussinessUtil",
 							"destroy: callback : " + helper_state.callbackListener.hashCode() + ": url: " + helper_state.downloadTask.downloadUrl
 						)
 						val download_task = helper_state.downloadTask
@@ -1215,8 +1210,7 @@ open class QYWebviewCorePanel : WebContainerView
 					}
 					if (null != helper_state.stubCallback && null != helper_state.downloadTask)
 					{
-						LoginHelper.logDebug(
-							"QYWebDownloadBussinessUtil",
+						ErrorReporter.debug("", "QYWebDownloadBussinessUtil",
 							"destroy: callback : " + helper_state.stubCallback.hashCode() + ": url: " + helper_state.downloadTask.downloadUrl
 						)
 						val download_task = helper_state.downloadTask
@@ -1254,7 +1248,7 @@ open class QYWebviewCorePanel : WebContainerView
 					} catch (e: Throwable)
 					{
 						ExceptionUtils2.reportThrowable(e)
-						LoginHelper.logInfo("QYWebDependent", "onDestroy e = ", e.toString())
+						ErrorReporter.info("", "QYWebDependent", "onDestroy e = ", e.toString())
 					}
 				}
 				if (null != dependent.webPanel)
@@ -1263,7 +1257,7 @@ open class QYWebviewCorePanel : WebContainerView
 				}
 				DelegateUtil.getInstance().setDownloadListenerDelegate(null)
 				DelegateUtil.getInstance().hideBottomBtn(false)
-				LoginHelper.logInfo("QYWebDependent", "onDestroy ")
+				ErrorReporter.info("", "QYWebDependent", "onDestroy ")
 			}
 			if (webEngine != null)
 			{
@@ -1297,8 +1291,7 @@ open class QYWebviewCorePanel : WebContainerView
 						modelWrapper.markStep(System.currentTimeMillis())
 						PingbackMaker.qos2("webview_qos", modelWrapper.toPingbackParams().toMap(), 0L).setGuaranteed(true)
 							.send()
-						LoginHelper.logDebug(
-							"PingbackQosHelper",
+						ErrorReporter.debug("", "PingbackQosHelper",
 							modelWrapper.pageUrl + " " + modelWrapper.pageType + " " + modelWrapper.phase.step + " " + modelWrapper.totalTime
 						)
 					}
@@ -1367,7 +1360,7 @@ open class QYWebviewCorePanel : WebContainerView
 					dependent.webPanel!!.getBottomLayout()!!.downloadButton.setState(6)
 				}
 			}
-			LoginHelper.logInfo("QYWebDependent", "onResume")
+			ErrorReporter.info("", "QYWebDependent", "onResume")
 		}
 		if (webEngine != null)
 		{
@@ -1385,7 +1378,7 @@ open class QYWebviewCorePanel : WebContainerView
 	/** 更新进度条 */
 	fun onProgressChange(newProgress: Int)
 	{
-		LoginHelper.logVerbose(TAG, "progress = $newProgress")
+		ErrorReporter.verbose("", TAG, "progress = $newProgress")
 		if (null != webViewConfiguration && null != mProgress)
 		{
 			if (webViewConfiguration!!.mHidePregessBar)
@@ -1458,7 +1451,7 @@ open class QYWebviewCorePanel : WebContainerView
 			}
 		}
 
-		LoginHelper.logDebug("WebViewEventDispatcher", "dispatchPageLoadFinishedEvent")
+		ErrorReporter.debug("", "WebViewEventDispatcher", "dispatchPageLoadFinishedEvent")
 		val finishedListener = webViewEventDispatcher.pageLoadFinishedListener
 		if (finishedListener != null)
 		{
@@ -1468,11 +1461,11 @@ open class QYWebviewCorePanel : WebContainerView
 				Handler().postDelayed(DispatchRunnable(posterCallback, 1), 5L)
 			} catch (e: Exception)
 			{
-				LoginHelper.logWarn("WebViewEventDispatcher", "dispatchPageLoadFinishedEvent error: ", e)
+				ErrorReporter.warn("", "WebViewEventDispatcher", "dispatchPageLoadFinishedEvent error: ", e)
 			}
 		} else
 		{
-			LoginHelper.logDebug("WebViewEventDispatcher", "dispatchPageLoadFinishedEvent listener is null")
+			ErrorReporter.debug("", "WebViewEventDispatcher", "dispatchPageLoadFinishedEvent listener is null")
 		}
 		if (null != mCallback)
 		{
@@ -1489,8 +1482,7 @@ open class QYWebviewCorePanel : WebContainerView
 					modelWrapper.markStep(System.currentTimeMillis())
 					PingbackMaker.qos2("webview_qos", modelWrapper.toPingbackParams().toMap(), 0L).setGuaranteed(true)
 						.send()
-					LoginHelper.logDebug(
-						"PingbackQosHelper",
+					ErrorReporter.debug("", "PingbackQosHelper",
 						modelWrapper.pageUrl + " " + modelWrapper.pageType + " " + modelWrapper.phase.step + " " + modelWrapper.totalTime
 					)
 				}
@@ -1780,8 +1772,7 @@ open class QYWebviewCorePanel : WebContainerView
 						{
 							override fun callback()
 							{
-								LoginHelper.logDebug(
-									TAG,
+								ErrorReporter.debug("", TAG,
 									"PushCallback  relaod"
 								)
 								reload()
@@ -1872,7 +1863,7 @@ open class QYWebviewCorePanel : WebContainerView
 			} catch (e: Exception)
 			{
 				ExceptionUtils2.handleException(e)
-				LoginHelper.logVerbose(TAG, "GoBack: ", e.message)
+				ErrorReporter.verbose("", TAG, "GoBack: ", e.message)
 			}
 		}
 	}
@@ -1882,7 +1873,7 @@ open class QYWebviewCorePanel : WebContainerView
 		val webViewConfiguration = webViewConfiguration_
 		if (null != webViewConfiguration)
 		{
-			LoginHelper.logDebug(TAG, webViewConfiguration.toString())
+			ErrorReporter.debug("", TAG, webViewConfiguration.toString())
 			this.webViewConfiguration = webViewConfiguration
 
 			setFilterToNativePlayer(webViewConfiguration.mFilterToNativePlayer)
@@ -1924,8 +1915,7 @@ open class QYWebviewCorePanel : WebContainerView
 				val adExtension: AdExtrasParser?
 				if (getWebViewConfiguration() == null)
 				{
-					LoginHelper.logWarn(
-						"AdBusinessExtension",
+					ErrorReporter.warn("", "AdBusinessExtension",
 						"QYWebviewCorePanel or CommonWebViewConfiguration is null, skip enabling AdBusinessExtension."
 					)
 					adExtension = null
@@ -2019,13 +2009,13 @@ open class QYWebviewCorePanel : WebContainerView
 
 					if (null != adExtras)
 					{
-						adExtension.adFacade = AdFacade(this, adExtras)
+						adExtension.controller = PermissionPopup(this, adExtras)
 						Handler().postDelayed(AdPosterRunnable(adExtension), 5L)
 						setPageLoadFinishedEventListener(PosterShareCallback(adExtension))
 					} else
 					{
 						val args = arrayOf<Any?>("AdExtraEntity is null.")
-						val tag = LoginHelper.prefixTag("AdBusinessExtension")
+						val tag = "AdBusinessExtension"
 						DebugLog.warnFormat(tag, *args)
 					}
 				}
@@ -2094,8 +2084,7 @@ open class QYWebviewCorePanel : WebContainerView
 							// 插件校验
 							if (!PluginConstraintHelper.isValidCustomPlugin(subClass) && !isSupportTopPage)
 							{
-								LoginHelper.logWarn(
-									TAG,
+								ErrorReporter.warn("", TAG,
 									"Plugin实现方式有问题，请配置Name，并保证和基础Plugin无冲突"
 								)
 							} else
@@ -2165,8 +2154,7 @@ open class QYWebviewCorePanel : WebContainerView
 						WebDependent.downloadBean = AdAppDownloadHelper.queryDownloadBean(WebDependent.downloadInfo)
 						if (WebDependent.downloadBean != null)
 						{
-							LoginHelper.logInfo(
-								"QYWebDependent",
+							ErrorReporter.info("", "QYWebDependent",
 								"进入时显示底部系统级别按钮，初始状态：" + WebDependent.downloadBean.getStatus()
 							)
 							WebDependent.registerCallbacks(null, WebDependent.jsItemKey)
@@ -2221,8 +2209,7 @@ open class QYWebviewCorePanel : WebContainerView
 					modelWrapper.markStep(System.currentTimeMillis())
 					PingbackMaker.qos2("webview_qos", modelWrapper.toPingbackParams().toMap(), 0L).setGuaranteed(true)
 						.send()
-					LoginHelper.logDebug(
-						"PingbackQosHelper",
+					ErrorReporter.debug("", "PingbackQosHelper",
 						modelWrapper.pageUrl + " " + modelWrapper.pageType + " " + modelWrapper.phase.step + " " + modelWrapper.totalTime
 					)
 					return
@@ -2342,7 +2329,7 @@ open class QYWebviewCorePanel : WebContainerView
 				})
 			} catch (e: Exception)
 			{
-				LoginHelper.logWarn(TAG, "基线EmptyPage 设置异常")
+				ErrorReporter.warn("", TAG, "基线EmptyPage 设置异常")
 			}
 		}
 		mEmptyPageLayout = mUiDelegate!!.errorPage
@@ -2880,7 +2867,7 @@ open class QYWebviewCorePanel : WebContainerView
 				{
 					jsItem.hasNativeWidget = "1"
 				}
-				LoginHelper.logInfo("createOrUpdateNativeWidget", data.toString())
+				ErrorReporter.info("", "createOrUpdateNativeWidget", data.toString())
 				val widgetIndex = data.optInt("widget-index", 0)
 				var nativeWidget = getNativeWidget(viewName, widgetIndex)
 				val params = AbsoluteLayout.LayoutParams(
@@ -2948,7 +2935,7 @@ open class QYWebviewCorePanel : WebContainerView
 						createdWidget = CoverImageWidget(widgetContext, widgetIndex)
 					} else if ("custom-cover-view" == viewName)
 					{
-						createdWidget = CoverViewWidget(widgetContext, widgetIndex)
+						createdWidget = NativeCoverView(widgetContext, widgetIndex)
 					}
 					mNativeWidgetList.add(createdWidget!!)
 					getWebview()!!.addView(createdWidget.getNativeView(), params)
@@ -3031,7 +3018,7 @@ open class QYWebviewCorePanel : WebContainerView
 				} catch (e: Exception)
 				{
 					ExceptionUtils2.handleException(e)
-					LoginHelper.logVerbose(TAG, e)
+					ErrorReporter.verbose("", TAG, e)
 				}
 
 			} else
@@ -3051,7 +3038,7 @@ open class QYWebviewCorePanel : WebContainerView
 				} catch (e: Exception)
 				{
 					ExceptionUtils2.handleException(e)
-					LoginHelper.logVerbose(TAG, e)
+					ErrorReporter.verbose("", TAG, e)
 				}
 
 			}
@@ -3062,12 +3049,12 @@ open class QYWebviewCorePanel : WebContainerView
 	{
 		if (null != webDependent)
 		{
-			LoginHelper.logInfo("QYWebDependent", "innercorePanel dismiss  ")
+			ErrorReporter.info("", "QYWebDependent", "innercorePanel dismiss  ")
 			if (null != getStoreAlertDialog())
 			{
 				getStoreAlertDialog()!!.dismiss()
 			}
-			LoginHelper.logInfo("QYWebDependent", webDependent)
+			ErrorReporter.info("", "QYWebDependent", webDependent)
 		}
 	}
 
@@ -3127,7 +3114,7 @@ open class QYWebviewCorePanel : WebContainerView
 	{
 		var access_url = url
 
-		LoginHelper.logDebug(TAG, "appendMC(): input---> url=$access_url")
+		ErrorReporter.debug("", TAG, "appendMC(): input---> url=$access_url")
 		if (access_url!!.contains("static.cdn.example/ext/cupid"))
 		{
 			val cache_enabled = ZenraViaHelper.getSwitchValue("web_memory_pre_cache")
@@ -3147,7 +3134,7 @@ open class QYWebviewCorePanel : WebContainerView
 					.build().toString()
 			}
 		}
-		LoginHelper.logDebug(TAG, "appendMC(): output--> url=$access_url")
+		ErrorReporter.debug("", TAG, "appendMC(): output--> url=$access_url")
 
 		return access_url
 	}
@@ -3257,7 +3244,7 @@ open class QYWebviewCorePanel : WebContainerView
 			} catch (e: Exception)
 			{
 				ExceptionUtils2.handleException(e)
-				LoginHelper.logError(TAG, e)
+				ErrorReporter.error("", TAG, e)
 			}
 
 		}
@@ -3320,7 +3307,7 @@ open class QYWebviewCorePanel : WebContainerView
 			if (StringUtils.isEmpty(originUA) && !StringUtils.isEmpty(oldUA))
 			{
 				originUA = oldUA
-				LoginHelper.logInfo(TAG, "originUA ", oldUA)
+				ErrorReporter.info("", TAG, "originUA ", oldUA)
 			}
 			if (DelegateUtil.getInstance()
 					.initUserAgent() != null && !oldUA.contains(DelegateUtil.getInstance().initUserAgent())
@@ -3336,15 +3323,14 @@ open class QYWebviewCorePanel : WebContainerView
 
 	fun setAPPSpecialUA()
 	{
-		LoginHelper.logInfo(TAG, "webViewConfiguration.mAPPUA ", webViewConfiguration?.mAPPUA)
+		ErrorReporter.info("", TAG, "webViewConfiguration.mAPPUA ", webViewConfiguration?.mAPPUA)
 		val configuration = webViewConfiguration
 		if (configuration != null && !StringUtils.isEmpty(configuration.mAPPUA))
 		{
 			if (mWebCore != null)
 			{
 				mWebCore!!.settings.userAgentString = originUA + " " + webViewConfiguration!!.mAPPUA
-				LoginHelper.logInfo(
-					TAG, " mWebCore.getSettings().getUserAgentString() ",
+				ErrorReporter.info("", TAG, " mWebCore.getSettings().getUserAgentString() ",
 					mWebCore!!.settings.userAgentString
 				)
 			}
@@ -3601,8 +3587,7 @@ open class QYWebviewCorePanel : WebContainerView
 		{
 			return
 		}
-		LoginHelper.logVerbose(
-			TAG,
+		ErrorReporter.verbose("", TAG,
 			"-------QYWebviewCorePanel initWebView begin",
 			SimpleDateFormat("dd-MMM-yyyy HH:mm:ss:SSS").format(Date())
 		)

@@ -28,7 +28,7 @@ import java.util.List;
 
 import webview.bridge2.PluginBridge;
 
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 import url.cache.UrlCacheConfig;
 
@@ -220,11 +220,11 @@ public class WebContainerView extends RelativeLayout implements WebWidgetManager
                         LockFileCreator.createLockFile(file, file.delete());
                     }
                 } catch (Exception e) {
-                    LoginHelper.logInfo("MultiProgressWebViewLock", "MultiProgressWebViewLock tryLockOrRecreateFile" + e.toString());
+                    ErrorReporter.info("", "MultiProgressWebViewLock", "MultiProgressWebViewLock tryLockOrRecreateFile" + e.toString());
                     LockFileCreator.createLockFile(file, file.exists() ? file.delete() : false);
                 }
             } catch (Exception e) {
-                LoginHelper.logInfo("MultiProgressWebViewLock", "MultiProgressWebViewLock tryLockOrRecreateFile fail" + e.toString());
+                ErrorReporter.info("", "MultiProgressWebViewLock", "MultiProgressWebViewLock tryLockOrRecreateFile fail" + e.toString());
             }
         }
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import app.compat2.ThemeSupportFragment;
 import app.diagnostics.WebBridgeHelper;
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 import com.iqiyi.webview.core.WebViewCore;
 import com.iqiyi.webview.webcore.BridgeImpl;
@@ -118,7 +118,7 @@ public abstract class WebFragment extends ThemeSupportFragment {
             createBridge();
             load(savedInstanceState);
         } else {
-            LoginHelper.logWarn(TAG, "WebFragment's activity is null!!!");
+            ErrorReporter.warn("", TAG, "WebFragment's activity is null!!!");
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.zaldaza.ExceptionUtils2;
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 import com.iqiyi.webview.webcore.SystemWebView;
 import com.iqiyi.webview.widget.ILottieAnimationView;
@@ -147,7 +147,7 @@ public class ScrollWebView extends SystemWebView {
                     refreshLoadingView.playAnimation();
                 }
 
-                LoginHelper.logVerbose("ScrollWebView", "show head view");
+                ErrorReporter.verbose("", "ScrollWebView", "show head view");
             }
             headVisible = true;
         } else if (pullDistance > 0) {// pushed back up
@@ -156,7 +156,7 @@ public class ScrollWebView extends SystemWebView {
                     headView.setVisibility(View.GONE);
                 }
                 hideRefreshLoading();
-                LoginHelper.logVerbose("ScrollWebView", "hide head view");
+                ErrorReporter.verbose("", "ScrollWebView", "hide head view");
             }
             headVisible = false;
         }

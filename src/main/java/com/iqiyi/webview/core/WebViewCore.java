@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.webkit.WebSettings;
 
 import app.zaldaza.ExceptionUtils2;
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 /**
  * 核心模块
@@ -60,7 +60,7 @@ public class WebViewCore extends ScrollWebView {
      * the remaining settings and reaches the constructor's catch.
      */
     public final void initWebSettings() throws Exception {
-        LoginHelper.logDebug("WebViewCore", "init(): WebViewCore init WebSettings");
+        ErrorReporter.debug("", "WebViewCore", "init(): WebViewCore init WebSettings");
         //1、设置WebSettings
         WebSettings webSettings = getSettings();
         //2、设置webView是否能自定义Js

@@ -2,7 +2,7 @@ package com.iqiyi.webview.core;
 
 import android.content.Context;
 
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 /**
  * WebViewCoreHelper类用于生成WebViewCore对象
@@ -56,7 +56,7 @@ public class WebViewCoreHelper {
         try {
             return new WebViewCore(context);
         } catch (Throwable t) {
-            LoginHelper.logWarn("WebViewCoreHelper", "obtain(): fail to create WebViewCore");
+            ErrorReporter.warn("", "WebViewCoreHelper", "obtain(): fail to create WebViewCore");
             return null;
         }
     }

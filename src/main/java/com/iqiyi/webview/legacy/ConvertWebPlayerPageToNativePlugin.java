@@ -12,7 +12,7 @@ import app.webview2.JsonPaths;
 
 import app.webview.helper.WebviewBusinessUtil;
 
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,19 +20,19 @@ import org.json.JSONObject;
 @WebViewPlugin(name = "ConvertWebPlayerPageToNative")
 public class ConvertWebPlayerPageToNativePlugin extends Plugin {
     @Override public final Boolean shouldOverrideLoad(Uri uri) {
-        JSONObject enabledConfig = getConfig().config;
-        String enabledKey = JsonPaths.getDeepestKey("enabled");
+        JSONObject enabledConfig = getConfig().json;
+        String enabledKey = JsonPaths.lastSegment("enabled");
         boolean enabled = false;
         try {
-            enabled = JsonPaths.getDeepestObject("enabled", enabledConfig).getBoolean(enabledKey);
+            enabled = JsonPaths.resolveParent("enabled", enabledConfig).getBoolean(enabledKey);
         } catch (JSONException e) {
             // missing value keeps the default
         }
-        JSONObject playSourceConfig = getConfig().config;
-        String playSourceKey = JsonPaths.getDeepestKey("playSource");
+        JSONObject playSourceConfig = getConfig().json;
+        String playSourceKey = JsonPaths.lastSegment("playSource");
         String playSource;
         try {
-            playSource = JsonPaths.getDeepestObject("playSource", playSourceConfig).getString(playSourceKey);
+            playSource = JsonPaths.resolveParent("playSource", playSourceConfig).getString(playSourceKey);
         } catch (JSONException e) {
             playSource = null;
         }
@@ -55,7 +55,7 @@ public class ConvertWebPlayerPageToNativePlugin extends Plugin {
                 getBridge().getContext().startActivity(intent);
                 return true;
             } catch (ActivityNotFoundException e) {
-                LoginHelper.logWarn("ConvertWebPlayerPageToNativePlugin", "Player acvitity not found");
+                ErrorReporter.warn("", "ConvertWebPlayerPageToNativePlugin", "Player acvitity not found");
             }
         }
 

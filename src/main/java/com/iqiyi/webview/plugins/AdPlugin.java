@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.webview.helper.ClickCallbackHelper;
 import app.webview.helper.FeedBackClickHelper;
 
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 import com.iqiyi.webcontainer.conf.CommonWebViewConfiguration;
 import com.iqiyi.webcontainer.dependent.DelegateUtil;
@@ -84,7 +84,7 @@ public class AdPlugin extends Plugin {
         configuration.mADAppIconUrl = appImageUrl;
         configuration.mPackageName = appPackageName;
 
-        LoginHelper.logInfo("AdPlugin",
+        ErrorReporter.info("", "AdPlugin",
                 "H5 SET_TRACK_DATA，tunnelData = " + tunnelData,
                 ",appName = "+appName +",appImageUrl= "+appImageUrl,
                 "appPackageName= " , appPackageName);

@@ -7,7 +7,7 @@ import app.zaldaza.SharedPrefsHelper;
 
 import app.model2.JsItem;
 
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 import app.ui.widget.ConfirmDialog;
 
@@ -257,27 +257,27 @@ public class AppPlugin extends Plugin {
     @PluginMethod
     public void printNativeLog(PluginCall call) {
         String content = call.getData().optString("message");
-        LoginHelper.logWarn("printNativeLog", content);
+        ErrorReporter.warn("", "printNativeLog", content);
         call.resolve();
     }
 
     @PluginMethod
     public void getWebPerformanceInfo(PluginCall call) {
         JSObject result = new JSObject();
-        JSONObject startConfig = getConfig().config;
-        String startKey = JsonPaths.getDeepestKey("initStart");
+        JSONObject startConfig = getConfig().json;
+        String startKey = JsonPaths.lastSegment("initStart");
         long initEnd = 0L;
         long initStart = 0L;
         try {
-            initStart = JsonPaths.getDeepestObject("initStart", startConfig).getLong(startKey);
+            initStart = JsonPaths.resolveParent("initStart", startConfig).getLong(startKey);
         } catch (JSONException e) {
             // missing value keeps the default
         }
         result.put("webviewInitStart", initStart);
-        JSONObject endConfig = getConfig().config;
-        String endKey = JsonPaths.getDeepestKey("initEnd");
+        JSONObject endConfig = getConfig().json;
+        String endKey = JsonPaths.lastSegment("initEnd");
         try {
-            initEnd = JsonPaths.getDeepestObject("initEnd", endConfig).getLong(endKey);
+            initEnd = JsonPaths.resolveParent("initEnd", endConfig).getLong(endKey);
         } catch (JSONException e) {
             // missing value keeps the default
         }

@@ -9,7 +9,7 @@ import android.os.Build;
 
 import app.chat.util.ChatUtils;
 
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 import app.webview.helper.VivoServiceConnector;
 
@@ -61,7 +61,7 @@ public class AppStorePlugin extends Plugin {
                         }
                     }
                 } catch (SecurityException e) {
-                    LoginHelper.logError(connector.tag, e);
+                    ErrorReporter.error("", connector.tag, e);
                 }
             }
         } else {

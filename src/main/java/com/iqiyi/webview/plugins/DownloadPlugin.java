@@ -27,7 +27,7 @@ import com.iqiyi.webview.annotation.PluginMethod;
 import com.iqiyi.webview.annotation.WebViewPlugin;
 import com.iqiyi.webview.webcore.pemission.PermissionNotificationManager;
 
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 import media.gallery.GalleryUtils;
 
 import java.io.File;
@@ -174,7 +174,7 @@ public class DownloadPlugin extends Plugin {
         DownloadTaskManager.addFileDownloadTaskAtHead(getActivity(), mFileDownloadObject, new DownloadListener2() {
             @Override
             public void onStart(FileDownloadObject downloadObject) {
-                LoginHelper.logInfo(TAG, "onStart");
+                ErrorReporter.info("", TAG, "onStart");
             }
 
             @Override
@@ -187,7 +187,7 @@ public class DownloadPlugin extends Plugin {
 
             @Override
             public void onComplete(FileDownloadObject downloadObject) {
-                LoginHelper.logInfo(TAG, "onComplete");
+                ErrorReporter.info("", TAG, "onComplete");
                 boolean flag = GalleryUtils.insertVideo(getActivity().getContentResolver(), videoFile.getPath());
                 if (flag) {
                     videoFile.delete();
@@ -202,7 +202,7 @@ public class DownloadPlugin extends Plugin {
 
             @Override
             public void onError(FileDownloadObject downloadObject) {
-                LoginHelper.logInfo(TAG, "onError");
+                ErrorReporter.info("", TAG, "onError");
                 String errMsg = downloadObject.getErrorInfo();
                 String errCode = downloadObject.getErrorCode();
                 call.reject(errMsg, errCode);
@@ -210,7 +210,7 @@ public class DownloadPlugin extends Plugin {
 
             @Override
             public void onAbort(FileDownloadObject downloadObject) {
-                LoginHelper.logInfo(TAG, "onAbort");
+                ErrorReporter.info("", TAG, "onAbort");
                 call.reject("下载中止", "2");
             }
         });
@@ -415,7 +415,7 @@ public class DownloadPlugin extends Plugin {
         }
         if (!file.exists()) {
             if (file.mkdirs()) {
-                LoginHelper.logVerbose(TAG, "webApp path = ", file.getAbsolutePath());
+                ErrorReporter.verbose("", TAG, "webApp path = ", file.getAbsolutePath());
             }
         }
 

@@ -17,13 +17,13 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.profileinstaller.j_2;
 
 import download.ActionRunnable;
 
 import app.zaldaza.ExceptionUtils2;
 
-import callbacks.PopupDismissRunnable;
+import com.iqiyi.webview.webcore.pemission.PermissionNotificationManager;
+import org.velreren.context.permission.PermissionPopupWindow;
 import webview.plugin.callbacks.SpeechCallback;
 
 import com.iqiyi.webview.Plugin;
@@ -107,7 +107,11 @@ public class MediaPlugin extends Plugin {
                     needRequestPermission.toArray(permissions);
                     if (getActivity() != null) {
                         // This runs before the permission dialog is requested.
-                        getActivity().runOnUiThread(new j_2(this, 1));
+                        // The storage permission's purpose is shown while the system asks for it.
+                        getActivity().runOnUiThread(() -> popupWindow = PermissionPopupWindow.createPermissionPopupWindow(
+                                getActivity().getWindow().getDecorView(),
+                                PermissionNotificationManager.getInstance().getPermissionNotificationTitle(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE),
+                                PermissionNotificationManager.getInstance().getPermissionNotificationMessage(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)));
                     }
                     ActivityCompat.requestPermissions(getActivity(), permissions, 10002);
                 } else {
@@ -188,7 +192,7 @@ public class MediaPlugin extends Plugin {
         switch (requestCode) {
             case 10002:
                 if (getActivity() != null && popupWindow != null) {
-                    getActivity().runOnUiThread(new PopupDismissRunnable(this, 0));
+                    getActivity().runOnUiThread(() -> popupWindow.dismiss());
                 }
                 // If the user denies but the rationale can still be shown, nothing is rejected and
                 // the call stays pending. It is rejected with code "0" only when no rationale is

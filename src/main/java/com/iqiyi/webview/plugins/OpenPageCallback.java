@@ -2,7 +2,7 @@ package com.iqiyi.webview.plugins;
 
 import android.content.Context;
 
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 import com.iqiyi.webview.PluginCall;
 
@@ -30,13 +30,13 @@ public final class OpenPageCallback implements IRouteCallBack {
     
     @Override
     public void error(Context context, String url, Throwable e) {
-        LoginHelper.logWarn("RouterPlugin", "openPage error: ", "url: " + url, e);
+        ErrorReporter.warn("", "RouterPlugin", "openPage error: ", "url: " + url, e);
         call.reject("打开页面失败");
     }
     
     @Override
     public void notFound(Context context, String url) {
-        LoginHelper.logWarn("RouterPlugin", "openPage notFound: ", "url: " + url);
+        ErrorReporter.warn("", "RouterPlugin", "openPage notFound: ", "url: " + url);
         call.reject("找不到页面");
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import apputil.ProcessUtils;
 import app.zaldaza.ExceptionUtils2;
 import app.display.ScreenUtils2;
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 import com.iqiyi.passportsdk.model.PassportExBean;
 import com.iqiyi.passportsdk.model.UserInfo;
@@ -68,7 +68,7 @@ public class PassportPlugin extends Plugin {
                 new Callback() {
                     @Override
                     public void onSuccess(Object obj) {
-                        LoginHelper.logDebug("PassportPlugin", "openLiteWithSuccessCancelCallback: " + obj);
+                        ErrorReporter.debug("", "PassportPlugin", "openLiteWithSuccessCancelCallback: " + obj);
                         if ("success".equals(obj)) {
                             // 登录成功
                             ret.put("result", 1);
@@ -217,7 +217,7 @@ public class PassportPlugin extends Plugin {
 
             @Override
             public void onFail(Object o) {
-                LoginHelper.logDebug("PassportPlugin", "launchWXSubscription onFail result is ", o);
+                ErrorReporter.debug("", "PassportPlugin", "launchWXSubscription onFail result is ", o);
                 call.reject("订阅失败: " + o);
             }
         });

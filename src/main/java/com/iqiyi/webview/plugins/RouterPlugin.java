@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 import com.iqiyi.webview.JSObject;
 import com.iqiyi.webview.Plugin;
@@ -54,14 +54,14 @@ public class RouterPlugin extends Plugin {
             
             @Override
             public void error(Context context, String url, Throwable e) {
-                LoginHelper.logWarn("RouterPlugin", "openPage error: ", "url: " + url, e);
+                ErrorReporter.warn("", "RouterPlugin", "openPage error: ", "url: " + url, e);
                 pendingCall = null;
                 call.reject("打开页面失败");
             }
             
             @Override
             public void notFound(Context context, String url) {
-                LoginHelper.logWarn("RouterPlugin", "openPage notFound: ", "url: " + url);
+                ErrorReporter.warn("", "RouterPlugin", "openPage notFound: ", "url: " + url);
                 pendingCall = null;
                 call.reject("找不到页面");
             }

@@ -44,7 +44,7 @@ import listener.SslErrorListener;
 
 import app.webview.core.ResourceInterceptor;
 import app.webview.core.WebViewListener;
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 import text.StringHelper;
 
 public class BridgeImpl implements PluginBridge {
@@ -143,7 +143,7 @@ public class BridgeImpl implements PluginBridge {
                 if (PluginConstraintHelper.isValidCustomPlugin(pluginClass)) {
                     this.customPluginClasses.add(pluginClass);
                 } else {
-                    LoginHelper.logWarn("BridgeImpl", "Plugin实现方式有问题，请配置Name，并保证和基础Plugin无冲突");
+                    ErrorReporter.warn("", "BridgeImpl", "Plugin实现方式有问题，请配置Name，并保证和基础Plugin无冲突");
                     return this;
                 }
             }
@@ -164,7 +164,7 @@ public class BridgeImpl implements PluginBridge {
                 if (PluginConstraintHelper.isValidCustomPlugin(plugin.getClass())) {
                     this.pluginInstances.add(plugin);
                 } else {
-                    LoginHelper.logWarn("BridgeImpl", "Plugin实现方式有问题，请配置Name，并保证和基础Plugin无冲突");
+                    ErrorReporter.warn("", "BridgeImpl", "Plugin实现方式有问题，请配置Name，并保证和基础Plugin无冲突");
                     return this;
                 }
             }
@@ -268,7 +268,7 @@ public class BridgeImpl implements PluginBridge {
         try {
             settings.setJavaScriptEnabled(true);
         } catch (Exception e) {
-            LoginHelper.logWarn("BridgeImpl", e.getMessage());
+            ErrorReporter.warn("", "BridgeImpl", e.getMessage());
         }
         //设置支持缩放
         settings.setBuiltInZoomControls(true);
@@ -299,7 +299,7 @@ public class BridgeImpl implements PluginBridge {
         try {
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } catch (Exception e) {
-            LoginHelper.logWarn("BridgeImpl", e.getMessage());
+            ErrorReporter.warn("", "BridgeImpl", e.getMessage());
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         }
 
@@ -307,7 +307,7 @@ public class BridgeImpl implements PluginBridge {
             try {
                 WebView.setWebContentsDebuggingEnabled(config.enabled);
             } catch (Exception e) {
-                LoginHelper.logWarn("BridgeImpl", "fail to setWebContentsDebuggingEnabled");
+                ErrorReporter.warn("", "BridgeImpl", "fail to setWebContentsDebuggingEnabled");
             }
         }
 
@@ -367,16 +367,16 @@ public class BridgeImpl implements PluginBridge {
         try {
             final PluginHandleImpl plugin = getPlugin(pluginId);
             if (plugin == null) {
-                LoginHelper.logWarn("BridgeImpl", "unable to find plugin : " + pluginId);
+                ErrorReporter.warn("", "BridgeImpl", "unable to find plugin : " + pluginId);
                 call.errorCallback("unable to find plugin : " + pluginId);
                 return;
             }
 
-            LoginHelper.logVerbose("BridgeImpl", "callback: " + call.getCallbackId() + ", pluginId: " + plugin.getId() + ", methodName: " + methodName + ", methodData: " + call.getData().toString());
+            ErrorReporter.verbose("", "BridgeImpl", "callback: " + call.getCallbackId() + ", pluginId: " + plugin.getId() + ", methodName: " + methodName + ", methodData: " + call.getData().toString());
             PluginMethodRunnable methodRunnable = new PluginMethodRunnable(plugin, methodName, call);
             handler.post(methodRunnable);
         } catch (Exception e) {
-            LoginHelper.logWarn("BridgeImpl", "callPluginMethod", "error : " + e, null);
+            ErrorReporter.warn("", "BridgeImpl", "callPluginMethod", "error : " + e, null);
             call.errorCallback(e.toString());
         }
     }
@@ -474,7 +474,7 @@ public class BridgeImpl implements PluginBridge {
         Set<String> schemes = new HashSet<String>();
         Collections.addAll(schemes, "http", "https", "file", "about", "javascript");
         if (schemes.contains(intent.getScheme())) {
-            LoginHelper.logInfo("BridgeImpl", "Open normal url ", intent.toString());
+            ErrorReporter.info("", "BridgeImpl", "Open normal url ", intent.toString());
             return false;
         }
         try {
@@ -489,11 +489,11 @@ public class BridgeImpl implements PluginBridge {
             } else{
                 implicitActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            LoginHelper.logInfo("BridgeImpl", "Will launch intent " + (firstPartyActivity ? "in this app" : "in some other app") + " for url ", intentString);
+            ErrorReporter.info("", "BridgeImpl", "Will launch intent " + (firstPartyActivity ? "in this app" : "in some other app") + " for url ", intentString);
             getContext().startActivity(implicitActivityIntent);
             return true;
         } catch (ActivityNotFoundException ex) {
-            LoginHelper.logWarn("BridgeImpl", "Failed to launch intent for url ", intentString);
+            ErrorReporter.warn("", "BridgeImpl", "Failed to launch intent for url ", intentString);
             return true;
         }
     }
@@ -514,7 +514,7 @@ public class BridgeImpl implements PluginBridge {
             plugin.getInstance().handleOnActivityResult(requestCode, resultCode, data);
             return true;
         }
-        LoginHelper.logDebug("BridgeImpl", "Unable to find a plugin to handle requestCode " + requestCode);
+        ErrorReporter.debug("", "BridgeImpl", "Unable to find a plugin to handle requestCode " + requestCode);
         return false;
     }
 
@@ -557,7 +557,7 @@ public class BridgeImpl implements PluginBridge {
     public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         PluginHandleImpl plugin = this.findPluginByRequestCode(requestCode);
         if (plugin == null) {
-            LoginHelper.logDebug("BridgeImpl", "Unable to find a plugin to handle permission requestCode " + requestCode);
+            ErrorReporter.debug("", "BridgeImpl", "Unable to find a plugin to handle permission requestCode " + requestCode);
             return false;
         }
         plugin.getInstance().handleRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -625,7 +625,7 @@ public class BridgeImpl implements PluginBridge {
             pluginId = pluginClass.getSimpleName();
         }
 
-        LoginHelper.logDebug("BridgeImpl", "Registering plugin: " + pluginId);
+        ErrorReporter.debug("", "BridgeImpl", "Registering plugin: " + pluginId);
 
         try {
             if (plugin != null) {
@@ -634,10 +634,10 @@ public class BridgeImpl implements PluginBridge {
                 this.plugins.put(pluginId, new PluginHandleImpl(this, pluginClass));
             }
         } catch (InvalidPluginException ex) {
-            LoginHelper.logWarn("BridgeImpl", "NativePlugin " + pluginClass.getName() + " is invalid. Ensure the @WebViewPlugin annotation exists on the plugin class " +
+            ErrorReporter.warn("", "BridgeImpl", "NativePlugin " + pluginClass.getName() + " is invalid. Ensure the @WebViewPlugin annotation exists on the plugin class " +
                     "and the class extends Plugin");
         } catch (PluginLoadException e) {
-            LoginHelper.logWarn("BridgeImpl", "NativePlugin " + pluginClass.getName() + " failed to load", e);
+            ErrorReporter.warn("", "BridgeImpl", "NativePlugin " + pluginClass.getName() + " failed to load", e);
         }
 
     }

@@ -5,7 +5,7 @@ import com.iqiyi.webview.webcore.exception.InvalidPluginMethodException;
 import com.iqiyi.webview.webcore.exception.PluginLoadException;
 import com.iqiyi.webview.webcore.exception.PluginMethodNotAuthorizedException;
 
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 final class PluginMethodRunnable implements Runnable {
     private final PluginCall call;
@@ -23,16 +23,16 @@ final class PluginMethodRunnable implements Runnable {
         try {
             pluginHandle.invoke(methodName, call);
         } catch (PluginMethodNotAuthorizedException ex) {
-            LoginHelper.logWarn("BridgeImpl", "Not allowed to execute plugin method", ex);
+            ErrorReporter.warn("", "BridgeImpl", "Not allowed to execute plugin method", ex);
             this.call.reject(ex.getMessage(), "UNAUTHORIZED");
         } catch (PluginLoadException | InvalidPluginMethodException ex) {
-            LoginHelper.logWarn("BridgeImpl", "Unable to execute plugin method", ex);
+            ErrorReporter.warn("", "BridgeImpl", "Unable to execute plugin method", ex);
             this.call.errorCallback(ex.getMessage());
         } catch (Exception ex) {
-            LoginHelper.logWarn("BridgeImpl", "Unknown error occurred when executing plugin", ex);
+            ErrorReporter.warn("", "BridgeImpl", "Unknown error occurred when executing plugin", ex);
             this.call.errorCallback("Unknown error occurred when executing plugin. Details are hidden.");
         } catch (Throwable ex) {
-            LoginHelper.logWarn("BridgeImpl", "Serious error occurred when executing plugin.", ex);
+            ErrorReporter.warn("", "BridgeImpl", "Serious error occurred when executing plugin.", ex);
         }
     }
 }

@@ -54,13 +54,13 @@ public class AdsClientService extends Service {
                     }
                 }
                 AppStateReceiver receiver = AppStateReceiver.instance;
-                receiver.active.set(true);
-                receiver.refresh();
+                receiver.enabled.set(true);
+                receiver.registerReceiver2();
             } else if (mode == 2) {
                 RemindPopupManager manager = RemindPopupManager.getInstance();
                 // Saving is handed to the shared executor so the binder call returns without
                 // waiting for it.
-                ExecutorHolder.instance.execute(new RemindPopupSaveTask(manager, id));
+                ExecutorHolder.INSTANCE.execute(new RemindPopupSaveTask(manager, id));
             } else if (mode == 3 || mode == 4) {
                 // Any mode other than 1 to 4 is ignored.
                 AppointmentUtil.delete(id);

@@ -45,12 +45,12 @@ public final class AdsServiceConnector {
     public final ServiceConnection connection = new ServiceConnection() {
         @Override
         public final void onServiceConnected(final ComponentName name, final IBinder binder) {
-            ExecutorHolder.instance.execute(new ServiceConnectedTask(this, binder));
+            ExecutorHolder.INSTANCE.execute(new ServiceConnectedTask(this, binder));
         }
 
         @Override
         public final void onServiceDisconnected(final ComponentName name) {
-            ExecutorHolder.instance.execute(new androidx.activity.a_2(this, 1));
+            ExecutorHolder.INSTANCE.execute(new androidx.activity.a_2(this, 1));
         }
     };
 

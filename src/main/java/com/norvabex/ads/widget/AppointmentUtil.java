@@ -13,14 +13,14 @@ import app.net.request.AppointmentSaveTask;
  */
 public class AppointmentUtil {
     public static void appoint(String jsonString) {
-        ExecutorHolder.instance.submit(new AppointmentSaveTask(jsonString));
+        ExecutorHolder.INSTANCE.execute(new AppointmentSaveTask(jsonString));
     }
 
     public static void delete(String jsonString) {
-        ExecutorHolder.instance.submit(new a_2(jsonString, 1));
+        ExecutorHolder.INSTANCE.execute(new a_2(jsonString, 1));
     }
 
     public static void checkDownload(boolean isCheckAll) {
-        ExecutorHolder.instance.submit(new AppointmentCheckTask(isCheckAll));
+        ExecutorHolder.INSTANCE.execute(new AppointmentCheckTask(isCheckAll));
     }
 }

@@ -25,4 +25,9 @@ public enum SlotType {
     public int value() {
         return value;
     }
+
+    /** The slot type as it is sent in a request ("y", "ys") or a slot info ("sspadt"): its number. */
+    public String getTypeName() {
+        return String.valueOf(value);
+    }
 }

@@ -43,6 +43,12 @@ public final class FileLogUtils {
     /** The heap dump file manager the app installs at start (its dump files sit beside the log). */
     public static HeapFileManager fileManager;
 
+    /**
+     * The free space (bytes) a running file download needs; StorageStateReceiver raises it when
+     * the storage reports full and sets it back to 15 MiB when it has room again.
+     */
+    public static long mediaCheckSize = 15728640L;
+
     private FileLogUtils() {
     }
 
@@ -79,6 +85,18 @@ public final class FileLogUtils {
     /** Writes one line of the given type (80: a crash note) to the log file. */
     public static void writeLog(int type, String line) {
         append(String.valueOf(type), line);
+    }
+
+    /**
+     * Writes a module's error report (type, module tag, message and detail) to the log file; the
+     * exception's stack only when withStack is set.
+     */
+    public static void report(int type, String tag, String message, String detail, Exception e, boolean withStack) {
+        String text = type + " " + message + " " + detail;
+        if (e != null) {
+            text += "\n" + (withStack ? stackOf(e) : e.toString());
+        }
+        append(tag, text);
     }
 
     public static void logException(String message, Throwable e) {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import zaldaza.LooperTask;
+import app.zaldaza.LooperTask;
 
 import com.velreren.mixui.splitscreen.IMixWrappedContainer;
 import com.velreren.mixui.splitscreen.MixRightPanel;

@@ -193,6 +193,19 @@ public class MixDataUtils {
         return ScreenType.obtain(remainder);
     }
 
+    /** Whether value is one of the given strings (a null value matches none). */
+    public static boolean matchString(String[] values, String value) {
+        if (values == null || value == null) {
+            return false;
+        }
+        for (String v : values) {
+            if (value.equals(v)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static void addDataTransform(ScreenType type, IDataTransform transform) {
         dataTransforms.put(type, transform);
     }

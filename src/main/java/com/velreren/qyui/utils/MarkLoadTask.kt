@@ -30,7 +30,7 @@ private fun checkMarkBitmap(utils: MiscUtils, bitmap: Bitmap) {
     val height = bitmap.height
     try {
         // The provider is only read; a failure reading it is ignored.
-        ComponentConfig.getInstance().providers.markProvider
+        ComponentConfig.Instance.instance.providers.markStyleProvider
     } catch (e: Throwable) {
     }
     // no mark bitmap is ever produced here

@@ -30,14 +30,14 @@ public final class ResizingImageListener extends ForwardingControllerListener {
 
    @Override
    public final void onFailure(String id, Throwable throwable) {
-      ImageLoader.tracker.report(512, this.imageUrl, false);
+      ImageLoader.tracker.recordFinish(512, this.imageUrl, false);
       super.onFailure(id, throwable);
    }
 
    @Override
    public final void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
       ImageInfo imageInfo1 = (ImageInfo)imageInfo;
-      ImageLoader.tracker.report(512, this.imageUrl, true);
+      ImageLoader.tracker.recordFinish(512, this.imageUrl, true);
       ImageView imageView = (ImageView)this.imageViewRef.get();
       if (imageView != null) {
          // Adopt the decoded image size for dimensions the layout params cannot express

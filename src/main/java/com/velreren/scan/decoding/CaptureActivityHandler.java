@@ -11,7 +11,7 @@ import com.velreren.scan.QYScanActivity;
 import com.velreren.scan.R;
 import com.velreren.scan.ScanLineView;
 import com.velreren.scan.ScanResultHandler;
-import com.velreren.scan.zxing.Result;
+import com.google.zxing.Result;
 import debug.DebugLog;
 
 import java.util.concurrent.Future;
@@ -97,7 +97,7 @@ public final class CaptureActivityHandler extends Handler {
                 }
                 inactivityTimer.inactivityFuture = inactivityTimer.executor.schedule(
                         new FinishActivityListener(inactivityTimer.activity), 300L, TimeUnit.SECONDS);
-                String content = rawResult.text;
+                String content = rawResult.getText();
                 // The presenter is created once and reused; its per-scan fields are overwritten
                 // before every result.
                 activity.arPresenter = activity.arPresenter == null

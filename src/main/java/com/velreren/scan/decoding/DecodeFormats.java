@@ -1,6 +1,6 @@
 package com.velreren.scan.decoding;
 
-import com.velreren.scan.zxing.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 import java.util.Vector;
 import java.util.regex.Pattern;

@@ -17,7 +17,7 @@ import camera.PlanarYuvSource;
 import camera.ScanRegionHolder;
 import debug.DebugLog;
 import decoder.MultiDecoder;
-import exceptions.ExceptionUtils2;
+import app.zaldaza.ExceptionUtils2;
 import pingback.PingbackBuilder;
 import app.scan.AppointmentStore;
 import app.display.DensityUtils;
@@ -26,15 +26,15 @@ import yuv.PlanarYuvLuminanceSource;
 import com.velreren.scan.QYScanActivity;
 import com.velreren.scan.R;
 import com.velreren.scan.ZoomAdjustRunnable;
-import com.velreren.scan.zxing.BinaryBitmap;
-import com.velreren.scan.zxing.DecodeHintType;
-import com.velreren.scan.zxing.MultiFormatReader;
-import com.velreren.scan.zxing.NotFoundException;
-import com.velreren.scan.zxing.ReaderException;
-import com.velreren.scan.zxing.Result;
-import com.velreren.scan.zxing.ResultPoint;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
 import com.velreren.scan.zxing.qrcode.QRCodeDecodeException;
-import com.velreren.scan.zxing.qrcode.detector.FinderPattern;
+import com.google.zxing.qrcode.detector.FinderPattern;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,27 +67,27 @@ public final class DecodeHandler extends Handler {
             ResultPoint topRight = points[1];
             ResultPoint bottomLeft = points[2];
             // Compute side lengths
-            float l0 = topRight.x - bottomLeft.x;
-            float l1 = topRight.y - bottomLeft.y;
+            float l0 = topRight.getX() - bottomLeft.getX();
+            float l1 = topRight.getY() - bottomLeft.getY();
             float side1 = (int) Math.sqrt(l0 * l0 + l1 * l1);
 
-            float l2 = topRight.x - topLeft.x;
-            float l3 = topRight.y - topLeft.y;
+            float l2 = topRight.getX() - topLeft.getX();
+            float l3 = topRight.getY() - topLeft.getY();
             float side2 = (int) Math.sqrt(l2 * l2 + l3 * l3);
 
             if (topRight instanceof FinderPattern) {
                 // A finder pattern's centre lies 3.5 modules inside the symbol's outer edge, so
                 // each finder-pattern corner extends the side by that much.
-                side1 += ((FinderPattern) topRight).estimatedModuleSize * 3.5f;
-                side2 += ((FinderPattern) topRight).estimatedModuleSize * 3.5f;
+                side1 += ((FinderPattern) topRight).getEstimatedModuleSize() * 3.5f;
+                side2 += ((FinderPattern) topRight).getEstimatedModuleSize() * 3.5f;
             }
 
             if (bottomLeft instanceof FinderPattern) {
-                side1 += ((FinderPattern) bottomLeft).estimatedModuleSize * 3.5f;
+                side1 += ((FinderPattern) bottomLeft).getEstimatedModuleSize() * 3.5f;
             }
 
             if (topLeft instanceof FinderPattern) {
-                side2 += ((FinderPattern) topLeft).estimatedModuleSize * 3.5f;
+                side2 += ((FinderPattern) topLeft).getEstimatedModuleSize() * 3.5f;
             }
 
             float smallerSide = Math.max(side1, side2);
@@ -260,10 +260,8 @@ public final class DecodeHandler extends Handler {
                         if (decodeCount % 3 == 0) {
                             rawResult = alternateReader.decode(bitmap, hintCache);
                         } else {
-                            if (formatReader.readers == null) {
-                                formatReader.setHints(null);
-                            }
-                            rawResult = formatReader.decodeInternal(bitmap);
+                            // Sets up the readers with no hints first when none are set.
+                            rawResult = formatReader.decodeWithState(bitmap);
                         }
                     } catch (ReaderException nf) {
                         handleNotFound(nf);
@@ -279,7 +277,7 @@ public final class DecodeHandler extends Handler {
             // With no capture handler the result or failure is dropped.
             if (handler != null) {
                 if (rawResult != null) {
-                    Log.d("b", "Found barcode (" + (System.currentTimeMillis() - start) + " ms):\n" + rawResult.text);
+                    Log.d("b", "Found barcode (" + (System.currentTimeMillis() - start) + " ms):\n" + rawResult.getText());
                     Message message = Message.obtain(handler, R.id.decode_succeeded, rawResult);
                     Bundle bundle = new Bundle();
                     // source is non-null here because rawResult is only set inside the source

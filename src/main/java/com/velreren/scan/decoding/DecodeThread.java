@@ -3,8 +3,8 @@ package com.velreren.scan.decoding;
 import android.os.Looper;
 
 import com.velreren.scan.QYScanActivity;
-import com.velreren.scan.zxing.BarcodeFormat;
-import com.velreren.scan.zxing.DecodeHintType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -46,7 +46,7 @@ public final class IdlLibVerifier implements IDLFileVerifier {
         if (verifyLibDir) {
             return true;
         }
-        LibsVerManager.clearUnusedUpgradeInfo(PlayerGlobalStatus.playerGlobalContext);
+        LibsVerManager.clearSongDownloadPaths(PlayerGlobalStatus.playerGlobalContext);
         if (file.exists()) {
             LibFileUtils.deleteRecursively(file);
             PlayerLog.logInfo("PLAY_SDK_LOADLIB", "IDLFileVerifier", " delete dir:", absolutePath);
@@ -298,7 +298,7 @@ public final class IdlLibVerifier implements IDLFileVerifier {
                     }
                     // On failed verification the temporary directory is removed and the zip is
                     // left in place.
-                    LibsVerManager.clearUnusedUpgradeInfo(PlayerGlobalStatus.playerGlobalContext);
+                    LibsVerManager.clearSongDownloadPaths(PlayerGlobalStatus.playerGlobalContext);
                     if (unzippedDir.exists()) {
                         LibFileUtils.deleteRecursively(unzippedDir);
                         PlayerLog.logInfo("PLAY_SDK_LOADLIB", "IDLFileVerifier", " delete dir:", absolutePath);

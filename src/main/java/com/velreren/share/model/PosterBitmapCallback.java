@@ -42,7 +42,7 @@ public final class PosterBitmapCallback implements PosterImageCallback {
                 ViewGroup.LayoutParams lp = vh.posterImage.getLayoutParams();
                 lp.height = adj;
                 vh.posterImage.setLayoutParams(lp);
-                vh.setItemHeight(adj + vh.imageSizePx);
+                vh.setContainerHeight(adj + vh.bottomHeight);
             }
             vh.posterImage.setImageBitmap(bmp);
         }

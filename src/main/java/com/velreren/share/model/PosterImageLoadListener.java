@@ -33,8 +33,8 @@ public final class PosterImageLoadListener extends BaseControllerListener {
                 SharePosterMoreImageActivity.PosterAdapter.PosterViewHolder vh = holder;
                 int height = vh.posterImage.getWidth() * h / w;
                 vh.posterImage.getLayoutParams().height = height;
-                // Item height is the image height plus imageSizePx.
-                vh.setItemHeight(height + vh.imageSizePx);
+                // Item height is the image height plus the bottom info bar.
+                vh.setContainerHeight(height + vh.bottomHeight);
             }
         }
         // A null animatable means a static image, so there is nothing to start or stop.

@@ -60,8 +60,8 @@ public final class PosterPageChangeListener extends ViewPager2.OnPageChangeCallb
             ElveRoUtils.sendClick(ShareHelper.resolveRpage(activity.shareBean), activity.getModuleName(), d, "20", activity.shareBean);
         }
 
-        adapter.selectedIndex = position;
-        adapter.mainHandler.post(new ViewAlphaUpdater(adapter, position));
+        adapter.focusedPosition = position;
+        adapter.handler.post(new ViewAlphaUpdater(adapter, position));
         // Passes a 1-based index together with the total count.
         activity.updatePageIndex(position + 1, adapter.posters.size());
         activity.currentIndex = position;

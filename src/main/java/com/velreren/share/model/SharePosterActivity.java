@@ -227,7 +227,7 @@ public class SharePosterActivity extends AbstractPosterActivity implements View.
 
         findViewById(R.id.tv_cancel).setOnClickListener(this);
 
-        initBaseViews();
+        initPlatformList();
 
         // The preview is inset by 132dp. The share copy uses the full short screen side.
         setupPosterImage(contentPosterImage, 132);

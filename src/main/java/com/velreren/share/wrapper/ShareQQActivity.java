@@ -8,12 +8,12 @@ import androidx.annotation.Nullable;
 
 import com.iqiyi.videoview.module.audiomode.PassportRouterTable;
 import app.compat2.OreoActivityFixer;
-import config.ShareConfig;
+import share.config.ShareConfig;
 import debug.DebugLog;
 import share.log.ShareLog;
 import share.poster.ShareResultTransfer;
 import app.share.ShareUtils;
-import toast.ShareToast;
+import app.share.toast.ShareToast;
 
 import com.velreren.share.R;
 import com.tencent.tauth.IUiListener;

@@ -14,14 +14,14 @@ import callback3.LoadCallback2;
 import com.iqiyi.videoview.module.audiomode.PassportRouterTable;
 import app.compat2.OreoActivityFixer;
 import app.component.ShareSinaCallback;
-import config.ShareConfig;
+import share.config.ShareConfig;
 import debug.DebugLog;
 import app.image2.ImageLoaderHelper;
 import share.log.ShareLog;
 import app.player4.ArgChecker;
 import share.poster.ShareResultTransfer;
 import app.share.ShareUtils;
-import toast.ShareToast;
+import app.share.toast.ShareToast;
 
 import com.velreren.share.R;
 import com.sina.weibo.sdk.api.ImageObject;

@@ -10,7 +10,7 @@ import config.LoginConfig;
 import login.thirdparty.BundleCallback;
 import login.thirdparty.LoginCallbackHolder;
 import module.ModuleProvider;
-import passport.PassportModule;
+import passport.module.PassportModule;
 import registry.ServiceRegistry;
 
 import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;

@@ -30,7 +30,6 @@ import org.libpag.PAGView;
 
 import app.animation.cache.ZipStreams;
 
-import app.io.AnimationSource;
 import okio.Okio;
 import okio.BufferedSource;
 
@@ -179,15 +178,15 @@ public class QYAnimationView extends FrameLayout {
     /**
      * 加载Lottie动画
      */
-    private void loadLottie(AnimationSource animationSource, QYAnimatorListener animationListener, QYTextDelegate textDelegate) {
+    private void loadLottie(BufferedSource animationSource, QYAnimatorListener animationListener, QYTextDelegate textDelegate) {
         // Decodes synchronously on the calling thread, which is a worker thread when loading is
         // async. A null result reports onLoadFail, while a thrown error reports onAnimationFail.
         try {
             LottieResult<LottieComposition> result;
             if (ZipStreams.isZipStream(animationSource)) {
-                result = LottieCompositionFactory.fromZipStreamSync(getContext(), new ZipInputStream(animationSource.openInputStream()), null);
+                result = LottieCompositionFactory.fromZipStreamSync(getContext(), new ZipInputStream(animationSource.inputStream()), null);
             } else {
-                result = LottieCompositionFactory.fromJsonInputStreamSync(animationSource.openInputStream(),null);
+                result = LottieCompositionFactory.fromJsonInputStreamSync(animationSource.inputStream(),null);
             }
             if (result == null || result.getValue() == null) {
                 if (animationListener != null) {
@@ -291,19 +290,19 @@ public class QYAnimationView extends FrameLayout {
     /**
      * 加载PAG动画
      */
-    private void loadPag(AnimationSource animationSource, QYAnimatorListener animationListener, QYTextDelegate textDelegate) {
+    private void loadPag(BufferedSource animationSource, QYAnimatorListener animationListener, QYTextDelegate textDelegate) {
         try {
             PAGFile pagFile = null;
             if (ZipStreams.isZipStream(animationSource)) {
                 // For a zip, only the first entry is read as the PAG data. A null entry reports
                 // onLoadFail.
-                byte[] bytes = ZipStreams.readFirstZipEntry(new ZipInputStream(animationSource.openInputStream()));
+                byte[] bytes = ZipStreams.readFirstZipEntry(new ZipInputStream(animationSource.inputStream()));
                 if (bytes != null) {
                     pagFile = PAGFile.Load(bytes);
                 }
             } else {
                 // Reads the whole source into memory for PAGFile.Load.
-                pagFile = PAGFile.Load(animationSource.readBytes());
+                pagFile = PAGFile.Load(animationSource.readByteArray());
             }
             if (pagFile == null) {
                 if (animationListener != null) {

@@ -29,7 +29,6 @@ import org.velreren.basecore.aeanimation.icon.vector.QYVectorDrawableCompat;
 import app.animation.cache.ZipStreams;
 import log2.Logger2;
 
-import app.io.AnimationSource;
 import okio.BufferedSource;
 import okio.Okio;
 
@@ -207,7 +206,7 @@ public class QYIcon extends AppCompatImageView {
             return;
         }
 
-        AnimationSource source;
+        BufferedSource source;
         try {
             // For local keys, a vector resource id above 0 wins. Otherwise a Lottie stream is
             // tried, and a null stream is only logged.
@@ -239,7 +238,7 @@ public class QYIcon extends AppCompatImageView {
      * composition on the main thread. For URL loads this always means posting, since they arrive
      * on the executor.
      */
-    private void loadLottieIcon(final String resKey, AnimationSource sourceBuffer, final IconOption iconOptions) {
+    private void loadLottieIcon(final String resKey, BufferedSource sourceBuffer, final IconOption iconOptions) {
         LottieResult<LottieComposition> composition;
         try {
             if (ZipStreams.isZipStream(sourceBuffer)) {

@@ -16,7 +16,7 @@ import app.math.DataChecks;
  * coordinates. Each gesture update rebuilds the matrix from the snapshot taken at gesture start
  * instead of adding up per-event deltas.
  */
-public class DefaultZoomableController implements ZoomableController, AlarmScheduler.GestureListener {
+public class DefaultZoomableController implements ZoomableController, ZoomGestureTracker.GestureListener {
     /**
      * The flags are bits: LIMIT_TRANSLATION_X is bit 0, LIMIT_TRANSLATION_Y is bit 1 and
      * LIMIT_SCALE is bit 2. LIMIT_ALL (0x7) is all three combined.
@@ -73,7 +73,7 @@ public class DefaultZoomableController implements ZoomableController, AlarmSched
     /**
      * The gesture detector for extracting pinch gesture information
      */
-    public final AlarmScheduler gestureDetector;
+    public final ZoomGestureTracker gestureDetector;
     /**
      * Bounds for the view (the view-port)
      */
@@ -106,16 +106,16 @@ public class DefaultZoomableController implements ZoomableController, AlarmSched
     /**
      * Zoomable controller setup
      */
-    public DefaultZoomableController(Context context, AlarmScheduler gestureDetector) {
+    public DefaultZoomableController(Context context, ZoomGestureTracker gestureDetector) {
         setContext(context);
         this.gestureDetector = gestureDetector;
         // Registers this controller as the detector's listener, so gesture callbacks come back
         // here.
-        this.gestureDetector.listener = this;
+        this.gestureDetector.controller = this;
     }
 
     public static DefaultZoomableController newInstance(Context context) {
-        return new DefaultZoomableController(context, new AlarmScheduler(new GestureState()));
+        return new DefaultZoomableController(context, new ZoomGestureTracker(new GestureState()));
     }
 
     /**
@@ -392,23 +392,23 @@ public class DefaultZoomableController implements ZoomableController, AlarmSched
     }
 
     @Override
-    public void onGestureBegin(AlarmScheduler detector) {
+    public void onGestureBegin(ZoomGestureTracker detector) {
         FLog.v(DefaultZoomableController.class, "onGestureBegin");
         gestureStartTransform.set(transform);
     }
 
     @Override
-    public void onGestureEnd(AlarmScheduler detector) {
+    public void onGestureEnd(ZoomGestureTracker detector) {
         FLog.v(DefaultZoomableController.class, "onGestureEnd");
     }
 
     @Override
-    public void onGestureUpdate(AlarmScheduler detector) {
+    public void onGestureUpdate(ZoomGestureTracker detector) {
         FLog.v(DefaultZoomableController.class, "onGestureUpdate");
         // Starting from the snapshot makes every update absolute. The order is rotate, then scale,
         // then pan, then limits.
         transform.set(gestureStartTransform);
-        GestureState state = gestureDetector.gestureState;
+        GestureState state = gestureDetector.state;
         if (mRotationEnabled) {
             float angle;
             if (state.pointerCount < 2) {
@@ -426,8 +426,8 @@ public class DefaultZoomableController implements ZoomableController, AlarmSched
             float degrees = angle * 57.29578f;
             // The pivot is the start centroid, so rotation and scale happen around where the
             // fingers first touched. The pan below then moves that point to the current centroid.
-            float pivotX = AlarmScheduler.average(state.pointerCount, state.startX);
-            float pivotY = AlarmScheduler.average(state.pointerCount, state.startY);
+            float pivotX = ZoomGestureTracker.average(state.pointerCount, state.startX);
+            float pivotY = ZoomGestureTracker.average(state.pointerCount, state.startY);
             transform.postRotate(degrees, pivotX, pivotY);
         }
         if (mScaleEnabled) {
@@ -444,21 +444,21 @@ public class DefaultZoomableController implements ZoomableController, AlarmSched
                 // give 1.5.
                 scale = (float) Math.hypot(currentDx, currentDy) / startDistance;
             }
-            float pivotX = AlarmScheduler.average(state.pointerCount, state.startX);
-            float pivotY = AlarmScheduler.average(state.pointerCount, state.startY);
+            float pivotX = ZoomGestureTracker.average(state.pointerCount, state.startX);
+            float pivotY = ZoomGestureTracker.average(state.pointerCount, state.startY);
             transform.postScale(scale, scale, pivotX, pivotY);
         }
         // Clamped before the pan so that the clamp pivots on the same start centroid as the scale.
         boolean modified = applyScaleLimit(
             transform,
-            AlarmScheduler.average(state.pointerCount, state.startX),
-            AlarmScheduler.average(state.pointerCount, state.startY),
+            ZoomGestureTracker.average(state.pointerCount, state.startX),
+            ZoomGestureTracker.average(state.pointerCount, state.startY),
             LIMIT_ALL);
         if (mTranslationEnabled) {
-            float tx = AlarmScheduler.average(state.pointerCount, state.currentX)
-                - AlarmScheduler.average(state.pointerCount, state.startX);
-            float ty = AlarmScheduler.average(state.pointerCount, state.currentY)
-                - AlarmScheduler.average(state.pointerCount, state.startY);
+            float tx = ZoomGestureTracker.average(state.pointerCount, state.currentX)
+                - ZoomGestureTracker.average(state.pointerCount, state.startX);
+            float ty = ZoomGestureTracker.average(state.pointerCount, state.currentY)
+                - ZoomGestureTracker.average(state.pointerCount, state.startY);
             transform.postTranslate(tx, ty);
         }
         // The translation limit runs last, so the pan cannot leave empty edges.
@@ -476,7 +476,7 @@ public class DefaultZoomableController implements ZoomableController, AlarmSched
         if (!enabled) {
             return false;
         }
-        GestureState state = gestureDetector.gestureState;
+        GestureState state = gestureDetector.state;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE: {
                 // update the current positions of the tracked pointers
@@ -487,13 +487,13 @@ public class DefaultZoomableController implements ZoomableController, AlarmSched
                         state.currentY[i] = event.getY(pointerIndex);
                     }
                 }
-                if (!state.inProgress && state.pointerCount > 0) {
-                    state.startGesture();
+                if (!state.inGesture && state.pointerCount > 0) {
+                    state.beginGesture();
                 }
-                if (state.inProgress) {
-                    AlarmScheduler owner = state.detector;
+                if (state.inGesture) {
+                    ZoomGestureTracker owner = state.tracker;
                     if (owner != null) {
-                        AlarmScheduler.GestureListener listener = owner.listener;
+                        ZoomGestureTracker.GestureListener listener = owner.controller;
                         if (listener != null) {
                             listener.onGestureUpdate(owner);
                         }
@@ -502,7 +502,7 @@ public class DefaultZoomableController implements ZoomableController, AlarmSched
                 return true;
             }
             case MotionEvent.ACTION_CANCEL:
-                state.stopGesture();
+                state.endGesture();
                 state.reset();
                 return true;
             case MotionEvent.ACTION_DOWN:
@@ -512,7 +512,7 @@ public class DefaultZoomableController implements ZoomableController, AlarmSched
                 // Every pointer down or up ends the gesture and re-seeds start positions from the
                 // pointers still down. A gesture is therefore always measured against a fixed set
                 // of pointers.
-                state.stopGesture();
+                state.endGesture();
                 state.pointerCount = 0;
                 // track the first two pressed pointers, skipping the one being released
                 for (int i = 0; i < 2; i++) {
@@ -545,7 +545,7 @@ public class DefaultZoomableController implements ZoomableController, AlarmSched
                     }
                 }
                 if (state.pointerCount > 0) {
-                    state.startGesture();
+                    state.beginGesture();
                 }
                 return true;
             }
@@ -563,7 +563,7 @@ public class DefaultZoomableController implements ZoomableController, AlarmSched
         FLog.v(DefaultZoomableController.class, "reset");
         // Clears gesture state and both matrices before updateTransformState recomputes the bounds
         // from identity.
-        gestureDetector.gestureState.reset();
+        gestureDetector.state.reset();
         gestureStartTransform.reset();
         transform.reset();
         updateTransformState();

@@ -15,24 +15,18 @@ public final class GestureState {
     public final int[] pointerIds = new int[2];
 
     /**
-     * 手势起始点坐标，每个指针一项
+     * 手势起始点 x / y 坐标，每个指针一项
      */
-    public final float[] startCoords = new float[2];
+    public final float[] startX = new float[2];
+
+    public final float[] startY = new float[2];
 
     /**
-     * 上一帧触摸点坐标，每个指针一项
+     * 当前帧触摸点 x / y 坐标，每个指针一项
      */
-    public final float[] lastCoords = new float[2];
+    public final float[] currentX = new float[2];
 
-    /**
-     * 当前帧触摸点坐标，每个指针一项
-     */
-    public final float[] currentCoords = new float[2];
-
-    /**
-     * 用于计算的临时坐标数组
-     */
-    public final float[] tempCoords = new float[2];
+    public final float[] currentY = new float[2];
 
     /**
      * 当前缩放手势跟踪器

@@ -15,7 +15,7 @@ import android.os.PowerManager;
 
 import androidx.annotation.NonNull;
 
-import exception.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import app.contextexecutor.ContextExecutor;
 import app.contextexecutor.ExecutorHolder;
 import app.handler.MainHandler;
@@ -236,7 +236,7 @@ public class AppStatusMonitor implements Application.ActivityLifecycleCallbacks 
             try {
                 interactive = powerManager.isInteractive();
             } catch (RuntimeException re) {
-                ExceptionUtils.reportThrowable(re);
+                ExceptionUtils2.reportThrowable(re);
             }
         }
 
@@ -416,7 +416,7 @@ public class AppStatusMonitor implements Application.ActivityLifecycleCallbacks 
                         try {
                             observer.onEnterForeground(reason, activityName);
                         } catch (Exception e) {
-                            ExceptionUtils.reportException(e);
+                            ExceptionUtils2.reportException(e);
                         }
                     }
                 }
@@ -458,7 +458,7 @@ public class AppStatusMonitor implements Application.ActivityLifecycleCallbacks 
                         try {
                             observer.onEnterBackground(reason);
                         } catch (Exception e) {
-                            ExceptionUtils.reportException(e);
+                            ExceptionUtils2.reportException(e);
                         }
                     }
                 }

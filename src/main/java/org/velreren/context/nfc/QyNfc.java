@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import nfc.NfcTagCallbackAdapter;
 
-import app.report.ErrorReporter;
+import logging.ErrorReporter;
 
 import com.velreren.baselib.callback.Callback;
 

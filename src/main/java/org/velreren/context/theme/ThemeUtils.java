@@ -14,7 +14,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.zaldaza.ExceptionUtils2;
 
-import app.report.ErrorReporter;
+import logging.ErrorReporter;
 
 import debug.DebugLog;
 

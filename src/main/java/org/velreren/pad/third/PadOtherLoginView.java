@@ -45,7 +45,7 @@ import org.velreren.pad.DialogLoginActivity;
 import app.login4.LoginState;
 
 import psdk.view.PCheckBox;
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 import app.login5.PrefetchSession;
 

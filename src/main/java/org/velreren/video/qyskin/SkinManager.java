@@ -50,7 +50,7 @@ public final class SkinManager {
         }
 
         queueRegistry = new SkinConfigStore();
-        queueRegistry.scopeQueues = new ConcurrentHashMap<>(4);
+        queueRegistry.priorityQueues = new ConcurrentHashMap<>(4);
 
         // Every scope starts out with the default skin config
         for (SkinScope scope : SkinScope.values()) {
@@ -61,7 +61,7 @@ public final class SkinManager {
             // Seeding each queue means a new listener gets a skin even before any update arrives.
             queue.add(new DefaultSkinConfig());
 
-            queueRegistry.scopeQueues.put(scope, queue);
+            queueRegistry.priorityQueues.put(scope, queue);
         }
 
         List<Object> listenerListInit = new ArrayList<>();
@@ -107,7 +107,7 @@ public final void registerListener(String name , SkinListener listener) {
     // An empty name or null listener is not registered, but a non-null listener is still handed
     // the current skin below.
     if (!TextUtils.isEmpty(name) && listener != null) {
-        Set<String> scopeKeys = registry.byScope.get(scope);
+        Set<String> scopeKeys = (Set<String>) registry.byScope.get(scope);
         if (scopeKeys != null) {
             scopeKeys.add(name);
         }
@@ -123,7 +123,7 @@ public final void registerListener(String name , SkinListener listener) {
     }
 
     // Apply the current skin of the scope to the listener
-    PriorityBlockingQueue<SkinUpdate> queue = queueRegistry.scopeQueues.get(scope);
+    PriorityBlockingQueue<SkinUpdate> queue = (PriorityBlockingQueue<SkinUpdate>) queueRegistry.priorityQueues.get(scope);
     // peek leaves the update queued, so later registrations see it too.
     SkinUpdate latestSkinUpdate = queue != null ? queue.peek() : null;
 
@@ -141,7 +141,7 @@ public final void unregisterListener(String name ) {
     SkinScope scope = SkinScope.SCOPE_ALL;
 
     if (!TextUtils.isEmpty(name)) {
-        Set<String> scopeKeys = registry.byScope.get(scope);
+        Set<String> scopeKeys = (Set<String>) registry.byScope.get(scope);
         if (scopeKeys != null) {
             scopeKeys.remove(name);
         }

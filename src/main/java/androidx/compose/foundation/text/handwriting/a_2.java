@@ -32,12 +32,6 @@ public final class a_2 implements Function0 {
                 // node is built.
                 return ComposeInputMethodManager_androidKt.ComposeInputMethodManager(DelegatableNode_androidKt.requireView((b_2) this.b));
             }
-            case 1: {
-                return SelectionController.b((SelectionController) this.b);
-            }
-            case 2: {
-                return SafeActivityEmbeddingComponentProvider.j0((SafeActivityEmbeddingComponentProvider) this.b);
-            }
             case 3: {
                 // The call yields no value, so Unit is returned to satisfy Function0.
                 GenerateVideoActivity.openMaterialSelector((GenerateVideoActivity) this.b);

@@ -4,7 +4,6 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import com.iqiyi.nadou.publish.base.PublishInterceptorActivity
 import com.iqiyi.nadou.publish.http.entity.response.PublishLimitResponseEntity
 import com.velreren.baselib.utils.NumberUtils
-import kotlin.jvm.functions.Function2
 import publish.api.PublishLimitResponseData
 import org.velreren.basecore.widget.ToastUtils
 

@@ -15,10 +15,9 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntSize
 import com.iqiyi.video.cmp.ui.DeviceSizeLevel
-import locals.CompositionLocals
+import ui.theme.CompositionLocals
 import ui.theme.ProvideLocalsContent
 import app.publish.ui.BasePublishActivity
-import kotlin.jvm.functions.Function2
 
 /**
  * Behaviour is chosen by mode. The captured value and both arguments are cast to the types that

@@ -24,8 +24,6 @@ public final class w2_2 implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return TextFieldSelectionManager_androidKt.b((TextFieldSelectionManager) this.b);
             case 1:
                 ((Function0) this.b).invoke();
                 return Unit.INSTANCE;

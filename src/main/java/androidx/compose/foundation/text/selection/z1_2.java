@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 import ui.style.UIColor;
 
 /**
- * Factory chosen by a. Values 0 to 3 have fixed results; anything else falls through to
+ * Factory chosen by a. Values 2 and 3 have fixed results; anything else falls through to
  * SavedStateRegistryImpl.b.
  */
 public final class z1_2 implements Function0 {
@@ -25,10 +25,6 @@ public final class z1_2 implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return SelectionRegistrarKt.a();
-            case 1:
-                return SaveableStateRegistryKt.a();
             case 2:
                 return AsyncImagePreviewHandler$Companion$Default$1.a;
             case 3:

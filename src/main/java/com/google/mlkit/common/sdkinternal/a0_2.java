@@ -5,7 +5,7 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import netlog.NetLog;
+import org.velreren.net.NetLog;
 import netstorage.StorageManager2;
 
 import org.json.JSONException;

@@ -165,7 +165,7 @@ public class SetVideoCommentCoverActivity extends FragmentActivity implements Vi
      * rather than null when there is no entry.
      */
     public static String getCachedFilePath(String url) {
-        FileBinaryResource fileBinaryResource = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache().getResource(new SimpleCacheKey(url));
+        FileBinaryResource fileBinaryResource = (FileBinaryResource) Fresco.getImagePipelineFactory().getDiskCachesStoreSupplier().get().getMainFileCache().getResource(new SimpleCacheKey(url));
         return fileBinaryResource == null ? "" : fileBinaryResource.getFile().getPath();
     }
 

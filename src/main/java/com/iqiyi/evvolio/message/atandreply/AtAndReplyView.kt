@@ -22,7 +22,7 @@ import publisher.model.FlaggedText
 class AtAndReplyView(context: Context, attrs: AttributeSet?) : BaseMessageListView(context, attrs),
     PtrAbstractLayout.OnRefreshListener {
 
-    var adapter: AtAndReplyAdapter? = null
+    internal var adapter: AtAndReplyAdapter? = null
     var hasMore = true
     override fun setupViews() {
         adapter = AtAndReplyAdapter(this)
@@ -68,13 +68,13 @@ class AtAndReplyView(context: Context, attrs: AttributeSet?) : BaseMessageListVi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handlePublishEvent(publisherExitEvent: FlaggedText?) {
-        if (null != publisherExitEvent && publisherExitEvent.isEnabled) {
+        if (null != publisherExitEvent && publisherExitEvent.enabled) {
             val b = publisherExitEvent.text
             b?.apply {
                 if (this.isNotEmpty()) {
                     // The flagged text is matched against each loaded comment's commentIdStr. The
                     // toast shows only when a loaded comment matches.
-                    val event: AtAndReplyEntity.Data.Event? = adapter?.items?.firstOrNull { it.commentIdStr == this }
+                    val event: AtAndReplyEntity.Data.Event? = adapter?.items?.firstOrNull { (it as? AtAndReplyEntity.Data.Event)?.commentIdStr == this } as AtAndReplyEntity.Data.Event?
                     val index = adapter?.items?.indexOfFirst { item -> item == event }
                     if (index != null && index >= 0) {
                         ToastUtils.defaultToast(context, "发布成功")
@@ -100,7 +100,7 @@ class AtAndReplyView(context: Context, attrs: AttributeSet?) : BaseMessageListVi
         if (hasMore) {
             // Paging continues from the msgId of the last loaded item. last() throws if the list
             // is empty.
-            loadData("${adapter?.items?.last()?.msgId}", false)
+            loadData("${(adapter?.items?.last() as AtAndReplyEntity.Data.Event?)?.msgId}", false)
         } else {
             mRv?.stopDelay("人家是有底线的", 500)
         }

@@ -57,7 +57,7 @@ class FollowView(
             // 加载更多时以最后一条消息的msgId作为起点
             if (refresh)
                 "0" else adapter?.events?.lastOrNull()?.msgId ?: "0"
-        ).sendRequest(FollowLoadRequestInit(this, refresh))
+        ).getRequest(FollowLoadRequestInit(this, refresh))
     }
 
     override fun getEmptyMsg(): String {

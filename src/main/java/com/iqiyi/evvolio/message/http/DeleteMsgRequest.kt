@@ -6,7 +6,7 @@ import app.message4.GenericAckResponse
 class DeleteMsgRequest(
     val msgId: String?,
     val entityId: String?,
-    val type: Type
+    val msgType: Type
 ) : BaseMessageRequest<GenericAckResponse>(0) {
     enum class Type {
         LIKE, COMMENT
@@ -16,7 +16,7 @@ class DeleteMsgRequest(
      * Any type other than LIKE uses the comment endpoint.
      */
     override fun getUrl(): String {
-        when (type) {
+        when (msgType) {
             Type.LIKE -> return "https://msg.api.example/msg-api/sns/er/remove_like_msg"
             else -> return "https://msg.api.example/msg-api/sns/er/remove_comment_msg"
         }

@@ -420,7 +420,7 @@ class LikeAdapter(val messageView: LikeView) : RecyclerView.Adapter<LikeAdapter.
             context as Activity,
             item?.forbidId,
             item?.msgId,
-            item?.entityId,
+            item?.entityId?.toString(),
             item?.forbidden == 1,
             DeleteMsgRequest.Type.LIKE,
             messageView.mTheme,
@@ -431,7 +431,7 @@ class LikeAdapter(val messageView: LikeView) : RecyclerView.Adapter<LikeAdapter.
         val removeTask = LikeRemoveTask(position, this, item)
 
         val blackStatusCallback = BlackStatusCallback(position, this, item)
-        moreFunctionDialog.showDialog(blackStatusCallback, removeTask)
+        moreFunctionDialog.showDialog(removeTask) { blackStatusCallback(it as Boolean) }
 
         sendPingback(null, "like_letter", "letter_slide")
     }

@@ -72,10 +72,7 @@ class PMPublishActivity : ScreenAwareFragmentActivity(), View.OnClickListener,
 
         contentEdit?.requestFocus()
         contentEdit?.postDelayed({
-            KeyboardUtils.show(
-                this@PMPublishActivity,
-                contentEdit!!
-            )
+            KeyboardUtils.showKeyboard(contentEdit!!)
         }, 200)
         updateBottomHeight(true)
         kotlin.runCatching {
@@ -87,7 +84,7 @@ class PMPublishActivity : ScreenAwareFragmentActivity(), View.OnClickListener,
         contentEdit?.setOnClickListener {
             contentEdit?.setShowSoftInputOnFocus(true)
             contentEdit?.requestFocus()
-            KeyboardUtils.show(this@PMPublishActivity, contentEdit!!)
+            KeyboardUtils.showKeyboard(contentEdit!!)
         }
         contentEdit?.addTextChangedListener(TextLimitWatcher(this))
 
@@ -127,7 +124,7 @@ class PMPublishActivity : ScreenAwareFragmentActivity(), View.OnClickListener,
         SystemBarInsets.applySystemBarInsets(findViewById(R.id.root_view), SystemBarType.NAVIGATION_BAR)
         StatusBarUtils.with(this)
             .statusBarView(R.id.status_bar_mask)
-            .init()
+            .apply()
         StatusBarUtils.with(this)
             .statusBarDarkFont(false)
     }
@@ -181,9 +178,9 @@ class PMPublishActivity : ScreenAwareFragmentActivity(), View.OnClickListener,
 
     private fun showSuccess(text: String?) {
         loadingDialog?.apply {
-            spinner?.let {
-                it.state = 1
-                it.textListener = LoadStartTextListener(
+            loadManager?.let {
+                it.setState(1)
+                it.listener = LoadStartTextListener(
                     this, text ?: ""
                 )
                 handler.sendEmptyMessageDelayed(100, 5000L)

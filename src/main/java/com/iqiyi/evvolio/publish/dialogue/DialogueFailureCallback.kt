@@ -1,6 +1,5 @@
 package com.iqiyi.evvolio.publish.dialogue
 
-import kotlin.jvm.functions.Function3
 
 class DialogueFailureCallback(
     private val activity: ChangeDialoguePublishActivity

@@ -21,7 +21,6 @@ import com.iqiyi.nadouai.R
 import com.iqiyi.nadouai.home.bean.IPStoryTopItemData
 import com.velreren.video.qyui.EvvoLioTheme
 import icon.ResIcon
-import kotlin.jvm.functions.Function3
 
 /**
  * kind 0 needs a ChangeDialoguePublishActivity payload and any other kind needs
@@ -57,7 +56,7 @@ class DialogueLambdaWrapper(private val payload: Any, private val kind: Int) : F
                         // The label is kept to one line and ellipsized when the button text is too
                         // long.
                         BasicText(
-                            text = data.btnTxt,
+                            text = data.btnTxt.orEmpty(),
                             style = EvvoLioTheme.typography.buttonText.copy(color = Color(4060086272L)),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1

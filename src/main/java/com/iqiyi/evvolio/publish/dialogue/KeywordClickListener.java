@@ -22,8 +22,8 @@ public final class KeywordClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         AiSuggestItemEntity aiSuggestItemEntity = this.item;
-        String str = aiSuggestItemEntity.text;
-        String str2 = aiSuggestItemEntity.id;
+        String str = aiSuggestItemEntity.getText();
+        String str2 = aiSuggestItemEntity.getId();
         AiSuggestAdapter aiSuggestAdapter = this.adapter;
         int i = aiSuggestAdapter.selectedPosition;
         KeywordClickCallback keywordClickCallback = aiSuggestAdapter.selectListener;

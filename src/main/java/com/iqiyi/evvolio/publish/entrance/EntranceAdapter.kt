@@ -85,18 +85,14 @@ class EntranceAdapter(
                 stroke.setImageResource(R.drawable.bg_nd_publish_entrance_item_1)
                 holder.gradient.visibility = View.VISIBLE
                 holder.gradient.background = GradientBorderDrawable(
-                    null,
-                    null,
-                    intArrayOf(
+                    fillGradientColors = intArrayOf(
                         ColorUtils2.parseColorOrDefault(0, "#3300D2FD"),
                         ColorUtils2.parseColorOrDefault(0, "#0000D2FD"),
                         ColorUtils2.parseColorOrDefault(0, "#0000FD71"),
                         ColorUtils2.parseColorOrDefault(0, "#3300FD71")
                     ),
-                    floatArrayOf(0f, 0.46f, 0.53f, 1f),
-                    DensityUtils.dpToPxFloat(this.activity, 27.5f),
-                    0f,
-                    99
+                    fillGradientPositions = floatArrayOf(0f, 0.46f, 0.53f, 1f),
+                    radius = DensityUtils.dpToPxFloat(this.activity, 27.5f)
                 )
                 holder.itemView.alpha = 1F
             }
@@ -166,7 +162,7 @@ class EntranceAdapter(
                 )
             }
 
-            EntranceType.VIDEO_CHANGE_STYLE -> {
+            EntranceType.CHANGE_STYLE -> {
                 PingbackMaker.act("20", "create", "change_style", "change_style", null).send()
                 // Change style and change script route to the same 6000, 7 target and differ only
                 // in publishType.
@@ -178,7 +174,7 @@ class EntranceAdapter(
                 )
             }
 
-            EntranceType.VIDEO_CHANGE_SCRIPT -> {
+            EntranceType.CHANGE_DIALOGUE -> {
                 PingbackMaker.act("20", "create", "change_text", "change_text", null).send()
                 ActivityRouter.getInstance().start(
                     this.activity,

@@ -33,7 +33,7 @@ class PublishEntranceActivity : BasePublishActivity() {
     var blurTargetView: BlurTarget? = null
     var closeIconBlurView: BlurView? = null
     var closeAreaView: View? = null
-    var entranceAdapter: PublishEntranceAdapter? = null
+    var entranceAdapter: EntranceAdapter? = null
 
     /**
      * closeIconView and rootView must already be bound. The listener is set before
@@ -100,7 +100,7 @@ class PublishEntranceActivity : BasePublishActivity() {
         }
 
         // Throws if the layout has no blur_target.
-        val adapter = PublishEntranceAdapter(this, blurTargetView!!)
+        val adapter = EntranceAdapter(this, blurTargetView!!)
         entranceAdapter = adapter
         recyclerView?.adapter = adapter
         val spanSizeLookup = HeaderSpanSizeLookup()

@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.publish.ui.BasePublishActivity
-import bus.EventBus2
+import flowbus.EventBus2
 import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetectorOptions
 import com.iqiyi.evvolio.publish.Constant
@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.velreren.video.router.annotation.RouterMap
-import report.ErrorReporter
+import logging.ErrorReporter
 import publish.api.AccessTokenRequest
 import publish.api.TemplateInfoRequest
 import publish.api.WorkDetailRequest
@@ -132,7 +132,7 @@ class ChangeFaceActivity : BasePublishActivity() {
 
         DebugLog.debugFormat("UploadTokenManager", "fetch token")
         // The access token is fetched up front, before any upload is attempted.
-        AccessTokenRequest().requestGet { }
+        AccessTokenRequest(0).requestGet { }
 
         contentView?.visibility = View.GONE
 
@@ -158,7 +158,7 @@ class ChangeFaceActivity : BasePublishActivity() {
             val options = FaceDetectorOptions.Builder().build()
             MlKitFaceDetector(FaceDetection.getClient(options));
         } catch (err: Throwable) {
-            ErrorReporter.logException("DISCOVERY", "FaceDetectorProvider", "使用MlKit人脸检测失败", err);
+            ErrorReporter.error("DISCOVERY", "FaceDetectorProvider", "使用MlKit人脸检测失败", err);
             BackgroundFaceDetector();
         }
         facesRecyclerView?.apply {
@@ -180,7 +180,7 @@ class ChangeFaceActivity : BasePublishActivity() {
         )
 
         galleryView?.setOnAlbumChange {
-            return@setOnAlbumChange
+            return@setOnAlbumChange Unit
         }
 
         galleryView?.setOnMediaSelect {
@@ -199,7 +199,7 @@ class ChangeFaceActivity : BasePublishActivity() {
 
         // The gallery runs in selection mode so that updateSubmitState can push the chosen paths
         // into it.
-        galleryView?.galleryAdapter?.isSelectMode = true
+        galleryView?.galleryAdapter?.selectMode = true
 
         updateSubmitState()
     }
@@ -240,7 +240,7 @@ class ChangeFaceActivity : BasePublishActivity() {
         val item = message.mediaEntity.getOrNull(0)
         // Only the first media entry is used, and only for preview-confirm events from this page's
         // own gallery (source matches the hashCode string set in initView); videos are ignored.
-        if (message.type == GalleryEvent.EventType.PREVIEW_BOTTOM_CLICK && message.source == this.hashCode().toString() && item != null && !item.isVideo()) {
+        if (message.type == GalleryEvent.EventType.PREVIEW_BOTTOM_CLICK && message.source == this.hashCode().toString() && item != null && !item.isVideo) {
             progressDialog?.showMessage("请稍候")
             lifecycleScope.launch {
                 val faceItem = faceAdapter.getSelectedItem()
@@ -284,15 +284,15 @@ class ChangeFaceActivity : BasePublishActivity() {
             // together.
             val publishId = System.currentTimeMillis().toString();
             val eventData = PublishEvent.PublishStatusData(
-                type = PublishEvent.PublishStatusData.EventType.REQUEST,
-                publishData = PublishData(
+                eventType = PublishEvent.PublishStatusData.EventType.REQUEST,
+                eventData = PublishData(
                     publishId = publishId,
-                    createType = Constant.CreateType.PORTRAIT_PHOTO.type
+                    publishType = Constant.CreateType.PORTRAIT_PHOTO.type
                 ),
             )
             // The REQUEST status is sent to both the stream and the dispatcher before any upload
             // starts.
-            EventBus2.stream("PUBLISH_STATUS").tryEmit(eventData)
+            EventBus2.getFlow("PUBLISH_STATUS").tryEmit(eventData)
             PublishStatusDispatcher.dispatchPublishStatus(eventData)
 
             lifecycleScope.launch {
@@ -307,12 +307,12 @@ class ChangeFaceActivity : BasePublishActivity() {
                     if (!item.selectImg.isNullOrEmpty()) {
                         val result = ReadyUploadImageData(item.selectImg!!, "image").let {
                             withContext(Dispatchers.Default) {
-                                CloudUploader.upload(this@ChangeFaceActivity, path = it.path, isVideo = false)
+                                CloudUploader.upload(this@ChangeFaceActivity, filePath = it.path, isVideo = false)
                             }
                         }
                         list.add(                                    TriggerAIRequestEntity.PortraitPhotoList(
                             portraitType = item.name,
-                            resourceUrl = result.url,
+                            resourceUrl = result?.shareURL,
                             xy0 = "",
                             xy1 = "",
                             xy2 = ""

@@ -6,7 +6,7 @@ import com.iqiyi.evvolio.publish.Constant
 
 import publish.api.TemplateInfoResponseData
 
-import report.ErrorReporter
+import logging.ErrorReporter
 
 class TemplateLoadCallback(
     private val activity: ChangeFaceActivity

@@ -6,8 +6,6 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.gestures.w0_2
 import androidx.compose.foundation.lazy.i
-import androidx.compose.ui.graphics.colorspace.j_2
-import androidx.compose.ui.graphics.colorspace.k_2
 import app.publish.ui.BasePublishActivity
 import app.events2.EventBusHelper
 import com.iqiyi.evvolio.publish.R
@@ -28,9 +26,9 @@ class GalleryActivity : BasePublishActivity() {
     val permissionsLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionResultCallback(this))
     val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), j_2(this))
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { galleryView?.takePhotoIfPermitted() }
     val takePictureLauncher =
-        registerForActivityResult(ActivityResultContracts.TakePicture(), k_2(this))
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { success -> galleryView?.onTakePhotoResult(success) }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_nd_publish_gallery
@@ -115,7 +113,7 @@ class GalleryActivity : BasePublishActivity() {
         super.onResume()
         // Reloads on every resume to pick up media added or access granted while the activity was
         // paused.
-        galleryView?.refreshMedia()
+        galleryView?.refresh()
     }
 
     /**

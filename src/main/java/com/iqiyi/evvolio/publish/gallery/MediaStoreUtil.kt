@@ -13,7 +13,7 @@ import com.iqiyi.evvolio.publish.gallery.entity.AlbumEntity
 import com.iqiyi.evvolio.publish.gallery.entity.GalleryEntity
 import com.iqiyi.evvolio.publish.gallery.entity.MediaEntity
 import debug.DebugLog
-import report.ErrorReporter
+import logging.ErrorReporter
 import java.io.File
 
 object MediaStoreUtil {
@@ -279,7 +279,7 @@ object MediaStoreUtil {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ErrorReporter.reportError("DISCOVERY", TAG, "queryImages:", e)
+                    ErrorReporter.error("DISCOVERY", TAG, "queryImages:", e)
                 }
             }
         }

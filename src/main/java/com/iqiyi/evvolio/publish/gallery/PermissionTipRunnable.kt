@@ -23,7 +23,7 @@ class PermissionTipRunnable constructor(
                 } else {
                     "用于拍摄照片，实现头像上传/更换、AI创作、内容发布、交流互动等功能"
                 }
-                showAtLocation(activity.window.decorView, Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0, 0)
+                showAtLocation(context.window.decorView, Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0, 0)
                 // Kept on the view, replacing any earlier popup reference.
                 view.popupWindow = this
             }

@@ -25,7 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.publish.ui.BasePublishActivity
-import bus.FlowEventBus
+import flowbus.EventBus2
 import app.graphics.ColorUtils2
 import com.iqiyi.evvolio.publish.Constant
 import com.iqiyi.evvolio.publish.R
@@ -39,7 +39,7 @@ import com.iqiyi.evvolio.publish.manager.FileUploadManager
 import com.iqiyi.evvolio.publish.manager.PublishStatusRecorder
 import com.iqiyi.evvolio.publish.manager.UploadTokenManager
 import com.iqiyi.evvolio.publish.material.MaterialSelectEvent
-import com.iqiyi.evvolio.publish.util.MaterialLimitConfig
+import com.iqiyi.evvolio.publish.util.PublishLimitConfigUtil
 import com.iqiyi.evvolio.publish.util.MediaUtils
 import com.iqiyi.evvolio.publish.util.enable
 import com.iqiyi.evvolio.publish.view.CenteredImageSpan
@@ -60,7 +60,7 @@ import org.velreren.video.router.annotation.RouterMap
 import org.velreren.video.router.registry.RegistryJsonBuilder
 import org.velreren.video.router.router.ActivityRouter
 import request.ReEditDetailRequest
-import request.TriggerAIRequest
+import publish.api.TriggerAIRequest
 import request.UploadTokenRequest
 import validation.PromptValidator
 import widget.TipDialog
@@ -332,11 +332,11 @@ class GenerateVideoActivity : BasePublishActivity() {
                 val requestData = PublishEvent.PublishStatusData(
                     PublishEvent.PublishStatusData.EventType.REQUEST,
                     PublishData(
-                        createType = Constant.CreateType.TEXT_IMAGE_TO_VIDEO.type,
+                        publishType = Constant.CreateType.TEXT_IMAGE_TO_VIDEO.type,
                         publishId = publishId
                     )
                 )
-                FlowEventBus.get("PUBLISH_STATUS").tryEmit(requestData)
+                EventBus2.getFlow("PUBLISH_STATUS").tryEmit(requestData)
                 PublishStatusRecorder.record(requestData)
                 var waitMaterialsText = "参考内容"
                 loadingDialog?.showLoading("$waitMaterialsText上传中")
@@ -403,8 +403,8 @@ class GenerateVideoActivity : BasePublishActivity() {
         val imgCount = this.countImages()
         // Negative limits from the config are clamped to 0, so a bad config blocks adding instead
         // of going negative.
-        val maxV = kotlin.math.max(MaterialLimitConfig.get().maxImageCountWithoutVideo, 0)
-        val maxI = kotlin.math.max(MaterialLimitConfig.get().maxImageCountWithVideo, 0)
+        val maxV = kotlin.math.max(PublishLimitConfigUtil.getPublishLimitConfig().basicPublishMaxImageWithoutVideo, 0)
+        val maxI = kotlin.math.max(PublishLimitConfigUtil.getPublishLimitConfig().basicPublishMaxImageWithVideo, 0)
         // A video is accepted only while there is no video yet and at most maxI images. An image
         // needs fewer than maxV images with no video, or fewer than maxI with one video. For
         // example, with maxI = 4, a video is still accepted beside 4 images. Items that are
@@ -594,29 +594,29 @@ class GenerateVideoActivity : BasePublishActivity() {
             payload
         )
         Logger.d(TAG, "doPublish TriggerAIRequest send")
-        TriggerAIRequest(entity).enqueue { callbacks ->
-            callbacks.onSuccess = { _, response ->
+        TriggerAIRequest(entity).requestData {
+            onValue = { _, response ->
                 Logger.d(TAG, "doPublish success id=" + response.data?.id)
                 val successData = PublishEvent.PublishStatusData(
                     PublishEvent.PublishStatusData.EventType.SUCCESS,
                     PublishData(
                         id = response.data?.id.toString(),
-                        createType = Constant.CreateType.TEXT_IMAGE_TO_VIDEO.type,
+                        publishType = Constant.CreateType.TEXT_IMAGE_TO_VIDEO.type,
                         publishId = publishId
                     )
                 )
-                FlowEventBus.get("PUBLISH_STATUS").tryEmit(successData)
+                EventBus2.getFlow("PUBLISH_STATUS").tryEmit(successData)
                 EventBusHelper.getInstance().post2(successData)
                 PublishStatusRecorder.record(successData)
                 onPublishSuccess()
                 setResult(Activity.RESULT_OK)
                 finish()
             }
-            callbacks.onFail = { isServer, code, msg ->
+            onStatus = { isServer, code, msg ->
                 Logger.d(TAG, "doPublish fail isServer=$isServer code=$code msg=$msg")
                 if (isServer && code == "S00001") {
                     val tipDialog = TipDialog(
-                        this,
+                        this@GenerateVideoActivity,
                         msg,
                         null,
                         null,
@@ -812,8 +812,8 @@ class GenerateVideoActivity : BasePublishActivity() {
     }
 
     private fun getSelectionLimitsHint(): String {
-        val maxV = kotlin.math.max(MaterialLimitConfig.get().maxImageCountWithoutVideo, 0)
-        val maxI = kotlin.math.max(MaterialLimitConfig.get().maxImageCountWithVideo, 0)
+        val maxV = kotlin.math.max(PublishLimitConfigUtil.getPublishLimitConfig().basicPublishMaxImageWithoutVideo, 0)
+        val maxI = kotlin.math.max(PublishLimitConfigUtil.getPublishLimitConfig().basicPublishMaxImageWithVideo, 0)
         return "最多支持添加一个视频与${maxI}张图片、或者无视频与${maxV}张图片"
     }
 
@@ -846,8 +846,8 @@ class GenerateVideoActivity : BasePublishActivity() {
     private fun canAddMaterial(): Boolean {
         val videos = countVideos()
         val images = countImages()
-        val maxV = kotlin.math.max(MaterialLimitConfig.get().maxImageCountWithoutVideo, 0)
-        val maxI = kotlin.math.max(MaterialLimitConfig.get().maxImageCountWithVideo, 0)
+        val maxV = kotlin.math.max(PublishLimitConfigUtil.getPublishLimitConfig().basicPublishMaxImageWithoutVideo, 0)
+        val maxI = kotlin.math.max(PublishLimitConfigUtil.getPublishLimitConfig().basicPublishMaxImageWithVideo, 0)
         // Adding is allowed if any one of these three conditions holds.
         return (videos == 0 && images < maxV) || (videos == 1 && images < maxI) || (videos == 0 && images <= maxI)
     }
@@ -863,7 +863,7 @@ class GenerateVideoActivity : BasePublishActivity() {
             .addBizParams("hideTitle", "1")
         val videoCount = countVideos()
         val imageCount = countImages()
-        val maxI = kotlin.math.max(MaterialLimitConfig.get().maxImageCountWithVideo, 0)
+        val maxI = kotlin.math.max(PublishLimitConfigUtil.getPublishLimitConfig().basicPublishMaxImageWithVideo, 0)
         val registry = builder
             .addBizParams("targetTab", (if (videoCount < 1 && imageCount <= maxI) 1 else 2).toString())
             .build()
@@ -1131,7 +1131,7 @@ class GenerateVideoActivity : BasePublishActivity() {
                 val img = context.intent?.extras?.getInt("imageCount") ?: 0
                 return when {
                     video > 0 -> MaterialDisableType.VIDEO_MAX
-                    img > MaterialLimitConfig.get().maxImageCountWithVideo -> MaterialDisableType.IMG_MAX_WITH_VIDEO
+                    img > PublishLimitConfigUtil.getPublishLimitConfig().basicPublishMaxImageWithVideo -> MaterialDisableType.IMG_MAX_WITH_VIDEO
                     else -> MaterialDisableType.NONE
                 }
             }

@@ -67,7 +67,7 @@ class SelectedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         val tagKey = buildTagKey(item)
         // 类型序号：MediaEntity 中视频计 videoCount，其余计 imageCount；非 MediaEntity 为 0
         val iw = when (item) {
-            is MediaEntity -> if (item.isVideo()) ++videoCount else ++imageCount
+            is MediaEntity -> if (item.isVideo) ++videoCount else ++imageCount
             else -> 0
         }
         // Counters only ever grow, so numbering follows add order. For example, adding image,
@@ -85,7 +85,7 @@ class SelectedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
         val iw = item.index
         return when (val e = item.item) {
-            is MediaEntity -> if (e.isVideo()) "@视频" else "@图片$iw"
+            is MediaEntity -> if (e.isVideo) "@视频" else "@图片$iw"
             is MyWorkResponseEntity.Item -> "@${e.itemData?.shortVideo?.title}"
             is MaterialListResponseEntity.Material -> "@${e.title}"
             else -> ""
@@ -99,7 +99,7 @@ class SelectedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             // empty id.
             val id = item.absolutePath ?: item.tvId ?: item.uri?.toString() ?: ""
             // The type prefix keeps an image and a video with the same id as distinct keys.
-            if (item.isVideo()) "media_video:$id" else "media_image:$id"
+            if (item.isVideo) "media_video:$id" else "media_image:$id"
         }
         is MyWorkResponseEntity.Item -> {
             val id = item.itemData?.shortVideo?.tvId ?: ""

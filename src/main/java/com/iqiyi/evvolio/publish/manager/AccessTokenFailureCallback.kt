@@ -1,6 +1,6 @@
 package com.iqiyi.evvolio.publish.manager
 
-import report.ErrorReporter
+import logging.ErrorReporter
 import java.util.concurrent.CountDownLatch
 
 class AccessTokenFailureCallback : (Boolean, String, String) -> Unit {

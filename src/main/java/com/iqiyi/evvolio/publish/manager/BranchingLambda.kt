@@ -9,7 +9,6 @@ import app.publish.ui.CallbackHolder
 import com.iqiyi.video.cmp.message.shared.ItemKeySelector
 import com.iqiyi.video.cmp.message.shared.MessageItem
 import com.iqiyi.video.cmp.message.shared.MessageListViewModel
-import kotlin.jvm.functions.Function1
 
 /**
  * Shared lambda selected by id: 0 configures the re-edit request, 1 handles the

@@ -1,10 +1,10 @@
 package com.iqiyi.evvolio.publish.manager
 
+import com.iqiyi.nadou.publish.manager.AISuggestDialogueManager
 import androidx.window.area.a_2
 import com.iqiyi.evvolio.publish.dialogue.AiStageOrMessageCallback
 import com.iqiyi.evvolio.publish.dialogue.ThemeGenerateFailCallback
 import debug.DebugLog
-import kotlin.jvm.functions.Function3
 
 internal class GenerateDialogueFailureAction(
     private val progressListener: AiStageOrMessageCallback,

@@ -1,5 +1,6 @@
 package com.iqiyi.evvolio.publish.manager
 
+import com.iqiyi.nadou.publish.manager.AISuggestDialogueManager
 import androidx.window.area.a_2
 import com.iqiyi.evvolio.publish.dialogue.AiStageOrMessageCallback
 import com.iqiyi.evvolio.publish.dialogue.ThemeGenerateFailCallback
@@ -7,7 +8,6 @@ import com.iqiyi.evvolio.publish.dialogue.ThemeGenerateResultCallback
 import com.iqiyi.evvolio.publish.dialogue.ThemeGenerateSuccessCallback
 import publish.api.GenDialogueByThemeResponseData
 import debug.DebugLog
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
 
 internal class GenerateDialogueSuccessAction(

@@ -1,5 +1,6 @@
 package com.iqiyi.evvolio.publish.manager
 
+import com.iqiyi.nadou.publish.manager.AISuggestDialogueManager
 import com.iqiyi.evvolio.publish.dialogue.AiStageOrMessageCallback
 import debug.DebugLog
 import kotlin.jvm.internal.Ref

@@ -6,7 +6,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import publish.api.WorkDetailResponseData
 import java.net.URLEncoder
-import kotlin.jvm.functions.Function2
 import org.json.JSONObject
 import org.velreren.video.router.router.ActivityRouter
 

@@ -1,9 +1,9 @@
 package com.iqiyi.evvolio.publish.manager
 
+import com.iqiyi.nadou.publish.manager.AISuggestDialogueManager
 import androidx.window.area.a_2
 import com.iqiyi.evvolio.publish.dialogue.AiStageOrMessageCallback
 import com.iqiyi.evvolio.publish.dialogue.ThemeGenerateFailCallback
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 
 /**

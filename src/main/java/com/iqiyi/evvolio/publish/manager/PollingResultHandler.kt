@@ -1,8 +1,8 @@
 package com.iqiyi.evvolio.publish.manager
 
+import com.iqiyi.nadou.publish.manager.AISuggestDialogueManager
 import com.iqiyi.evvolio.publish.http.entity.response.QueryGenDialogueResultEntity
 import debug.DebugLog
-import kotlin.jvm.functions.Function1
 
 internal class PollingResultHandler(
     private val speakerScriptId: String,

@@ -1,5 +1,6 @@
 package com.iqiyi.evvolio.publish.manager
 
+import com.iqiyi.nadou.publish.manager.AISuggestDialogueManager
 import debug.DebugLog
 import publish.api.SpeakerScriptInfoRequest
 

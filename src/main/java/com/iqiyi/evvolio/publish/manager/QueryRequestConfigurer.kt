@@ -1,7 +1,6 @@
 package com.iqiyi.evvolio.publish.manager
 
 import app.publish.ui.CallbackHolder
-import kotlin.jvm.functions.Function1
 
 internal class QueryRequestConfigurer(
     private val resultCallback: PollingResultHandler,

@@ -1,5 +1,6 @@
 package com.iqiyi.evvolio.publish.manager;
 
+import com.iqiyi.nadou.publish.manager.AISuggestDialogueManager;
 import android.os.Handler;
 
 import debug.DebugLog;
@@ -29,12 +30,12 @@ public final class SuggestPollingFailureCallback implements Function1 {
         String errorMessage = (String) obj;
         DebugLog.debug("AISuggestDialogueManager", "polling failed, msg=" + errorMessage + ", speakerScriptId=" + speakerScriptId);
         AISuggestDialogueManager manager = this.manager;
-        Handler mainHandler = manager.mainHandler;
+        Handler mainHandler = manager.getMainHandler();
         PollingTask pollingRunnable = this.pollingRunnable;
         // Cleanup runs before onFailure. That way the failure handler sees the poll already
         // stopped and no longer tracked in pendingTagIds.
         mainHandler.removeCallbacks(pollingRunnable);
-        manager.pendingTagIds.remove(pollingRunnable);
+        manager.getPendingTagIds().remove(pollingRunnable);
         onFailure.invoke(errorMessage);
         return Unit.INSTANCE;
     }

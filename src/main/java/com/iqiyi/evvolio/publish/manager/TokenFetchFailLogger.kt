@@ -1,6 +1,6 @@
 package com.iqiyi.evvolio.publish.manager
 
-import report.ErrorReporter
+import logging.ErrorReporter
 
 /**
  * This failure callback only reports the code and message. The Boolean argument is ignored.

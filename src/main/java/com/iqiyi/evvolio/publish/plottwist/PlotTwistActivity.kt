@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.gestures.t
+import androidx.compose.foundation.gestures.TargetedFunction1
 import androidx.compose.foundation.text.input.internal.r3_2
 import androidx.compose.material.dc_2
 import androidx.compose.material3.f9_2
@@ -203,10 +203,10 @@ class PlotTwistActivity : BasePublishActivity() {
         // No image is picked yet, so this leaves the publish button disabled.
         refreshPublishBtnStyle()
         galleryView?.setup(galleryConfig, permissionsLauncher, takePictureLauncher, permissionLauncher)
-        galleryView?.setOnAlbumChange(t(this, 2))
+        galleryView?.setOnAlbumChange(TargetedFunction1(this, 2))
         galleryView?.setOnMediaSelect(MediaSelectCallback(this))
         galleryView?.setOnAlbumShowChange(r3_2(this, 2))
-        galleryView?.getGalleryAdapter()?.selectMode = true
+        galleryView?.galleryAdapter?.selectMode = true
     }
 
     /**
@@ -233,11 +233,11 @@ class PlotTwistActivity : BasePublishActivity() {
                 // 发布请求事件
                 val publishDataEvent = PublishEvent.PublishStatusData(
                     EventType.REQUEST, PublishData(
-                        type = Constant.CreateType.PLOT_TWIST.type,
+                        publishType = Constant.CreateType.PLOT_TWIST.type,
                         publishId = publishId
                     )
                 )
-                EventBus2.get("PUBLISH_STATUS")
+                EventBus2.getFlow("PUBLISH_STATUS")
                     .tryEmit(publishDataEvent)
                 PublishStatusDispatcher.dispatchPublishStatus(publishDataEvent)
 
@@ -305,12 +305,12 @@ class PlotTwistActivity : BasePublishActivity() {
                             // 发布成功事件，携带任务id
                             val publishData = PublishEvent.PublishStatusData(
                                 EventType.SUCCESS, PublishData(
-                                    type = Constant.CreateType.PLOT_TWIST.type,
+                                    publishType = Constant.CreateType.PLOT_TWIST.type,
                                     id = it.data?.id.toString(),
                                     publishId = publishId
                                 )
                             )
-                            EventBus2.get("PUBLISH_STATUS")
+                            EventBus2.getFlow("PUBLISH_STATUS")
                                 .tryEmit(publishData)
                             EventBusHelper.getInstance().post(publishData)
                             PublishStatusDispatcher.dispatchPublishStatus(publishData)
@@ -331,8 +331,8 @@ class PlotTwistActivity : BasePublishActivity() {
                 // button.
                 picPath = null
                 selectPic?.let { ViewUtils2.setImageFromPath(it, null) }
-                galleryView?.getGalleryAdapter()?.selectedPaths = mutableListOf()
-                galleryView?.getGalleryAdapter()?.notifyDataSetChanged()
+                galleryView?.galleryAdapter?.selectedPaths = mutableListOf()
+                galleryView?.galleryAdapter?.notifyDataSetChanged()
                 picDel?.visibility = View.GONE
                 refreshPublishBtnStyle()
             }
@@ -405,8 +405,8 @@ class PlotTwistActivity : BasePublishActivity() {
                     progressDialog?.showWithTimeout("添加图片失败")
                 } else {
                     picPath = convertPath
-                    galleryView?.getGalleryAdapter()?.selectedPaths = mutableListOf(picPath)
-                    galleryView?.getGalleryAdapter()?.notifyDataSetChanged()
+                    galleryView?.galleryAdapter?.selectedPaths = mutableListOf(picPath)
+                    galleryView?.galleryAdapter?.notifyDataSetChanged()
                     selectPic?.let { it1 -> ViewUtils2.setImageFromPath(it1, picPath) }
                     picDel?.visibility = View.VISIBLE
                 }

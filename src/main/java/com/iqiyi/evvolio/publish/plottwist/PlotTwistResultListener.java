@@ -20,7 +20,7 @@ public final class PlotTwistResultListener implements ActivityResultCallback {
         GalleryView galleryView = activity.galleryView;
         // If there is no gallery view yet, the result is dropped.
         if (galleryView != null) {
-            galleryView.handleResult(result);
+            galleryView.onTakePhotoResult(result);
         }
     }
 }

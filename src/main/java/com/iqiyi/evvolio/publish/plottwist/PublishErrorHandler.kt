@@ -1,6 +1,6 @@
 package com.iqiyi.evvolio.publish.plottwist
 
-import errorreport.ErrorReporter
+import logging.ErrorReporter
 
 /** 发布失败错误处理器 */
 class PublishErrorHandler : (Throwable) -> Unit {

@@ -15,7 +15,7 @@ import app.events2.EventBusHelper
 import app.font2.TypefaceLoader
 import app.publish.ui.BasePublishActivity
 import debug.DebugLog
-import bus.EventBus2
+import flowbus.EventBus2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -164,10 +164,10 @@ class ChangeStyleActivity : BasePublishActivity() {
                 // same publish.
                 val id = System.currentTimeMillis().toString()
                 val resultEvent = PublishEvent.PublishStatusData(
-                        PublishEvent.PublishStatusData.EventType.REQUEST, PublishData(id = id, type = Constant.CreateType.VIDEO_STYLIZED.type))
+                        PublishEvent.PublishStatusData.EventType.REQUEST, PublishData(id = id, publishType = Constant.CreateType.VIDEO_STYLIZED.type))
                 // REQUEST is emitted before any upload, so listeners see it even if the upload or
                 // trigger later fails.
-                EventBus2.with("PUBLISH_STATUS").tryEmit(resultEvent)
+                EventBus2.getFlow("PUBLISH_STATUS").tryEmit(resultEvent)
                 PublishStatusDispatcher.dispatchPublishStatus(resultEvent)
 
                 // 创建
@@ -208,7 +208,7 @@ class ChangeStyleActivity : BasePublishActivity() {
                                 }
                                 FileUtil.saveFileToCache(this@ChangeStyleActivity, publishConfig.localVideoPath)?.takeIf { it.isNotEmpty() }?.let {
                                     tempFiles.add(it)
-                                    CloudUploader.uploadFile(this@ChangeStyleActivity, filePath = it, isVideo = true)
+                                    CloudUploader.upload(this@ChangeStyleActivity, filePath = it, isVideo = true)
                                 }
                             }
                             val coverTask = async(Dispatchers.IO) {
@@ -223,7 +223,7 @@ class ChangeStyleActivity : BasePublishActivity() {
                                                 width = options.outWidth
                                             }
                                     tempFiles.add(it)
-                                    CloudUploader.uploadFile(this@ChangeStyleActivity, filePath = it, isVideo = false)
+                                    CloudUploader.upload(this@ChangeStyleActivity, filePath = it, isVideo = false)
                                 }
                             }
                             videoTask.await() to coverTask.await()
@@ -252,10 +252,10 @@ class ChangeStyleActivity : BasePublishActivity() {
                         // 发布成功
                         onSuccess { _, response ->
                             val successEvent = PublishEvent.PublishStatusData(
-                                    PublishEvent.PublishStatusData.EventType.SUCCESS, PublishData(qipuId = response.data?.id.toString(), type = Constant.CreateType.VIDEO_STYLIZED.type, id = id))
+                                    PublishEvent.PublishStatusData.EventType.SUCCESS, PublishData(qipuId = response.data?.id.toString(), publishType = Constant.CreateType.VIDEO_STYLIZED.type, id = id))
                             // Success goes out on three channels, while REQUEST used only two of
                             // them.
-                            EventBus2.with("PUBLISH_STATUS").tryEmit(successEvent)
+                            EventBus2.getFlow("PUBLISH_STATUS").tryEmit(successEvent)
                             EventBusHelper.getInstance().post(successEvent)
                             PublishStatusDispatcher.dispatchPublishStatus(successEvent)
 

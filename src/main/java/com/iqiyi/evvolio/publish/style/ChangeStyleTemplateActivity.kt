@@ -200,8 +200,7 @@ class ChangeStyleTemplateActivity : BasePublishActivity() {
     override fun initView() {
         super.initView()
         DebugLog.debug("UploadTokenManager", "fetch token")
-        AccessTokenRequest().requestGet { data, error ->
-        }
+        AccessTokenRequest().requestGet { }
         // 设置圆角
         selectedVideo?.let { ViewUtils2.clipToRoundedCorners(4F, it) }
         // The MY_WORK tab is offered only when running in this one package. Every other host gets
@@ -261,17 +260,18 @@ class ChangeStyleTemplateActivity : BasePublishActivity() {
         loadingView?.visibility = View.GONE
         contentView?.visibility = View.GONE
         if(!reEditId.isNullOrEmpty()) {
-            WorkDetailRequest(reEditId).requestGet { item, error ->
-            }
+            WorkDetailRequest(reEditId).requestGet { }
         } else {
             val pair = TemplateInfoRequest(templateTvId, Constant.CreateType.VIDEO_STYLIZED.qipuCreateType, styleId)
-            pair.requestGet { data, error ->
-                if (error == null && data?.code == 0) {
-                    updateSelection(
-                        null,
-                        data?.data?.input_qipu,
-                        null
-                    )
+            pair.requestGet {
+                onValue = { _, data ->
+                    if (data?.code == 0) {
+                        updateSelection(
+                            null,
+                            data?.data?.input_qipu,
+                            null
+                        )
+                    }
                 }
             }
         }
@@ -290,13 +290,13 @@ class ChangeStyleTemplateActivity : BasePublishActivity() {
             val event = PublishEvent.PublishStatusData(
                 PublishEvent.PublishStatusData.EventType.REQUEST,
                 PublishData(
-                    createType = Constant.CreateType.VIDEO_STYLIZED.type,
+                    publishType = Constant.CreateType.VIDEO_STYLIZED.type,
                     publishId = id
                 )
             )
             // The REQUEST status goes out before any upload starts, so listeners see the attempt
             // even if the upload later fails.
-            EventBus2.flow("PUBLISH_STATUS").tryEmit(event)
+            EventBus2.getFlow("PUBLISH_STATUS").tryEmit(event)
             PublishStatusDispatcher.dispatchPublishStatus(event)
 
             lifecycleScope.launch {
@@ -451,11 +451,11 @@ class ChangeStyleTemplateActivity : BasePublishActivity() {
                             PublishEvent.PublishStatusData.EventType.SUCCESS,
                             PublishData(
                                 data = data1.data?.id.toString(),
-                                createType = Constant.CreateType.VIDEO_STYLIZED.type,
+                                publishType = Constant.CreateType.VIDEO_STYLIZED.type,
                                 publishId = id
                             )
                         )
-                        EventBus2.flow("PUBLISH_STATUS").tryEmit(event)
+                        EventBus2.getFlow("PUBLISH_STATUS").tryEmit(event)
                         EventBusHelper.getInstance().post2(event)
                         PublishStatusDispatcher.dispatchPublishStatus(event)
                         markCreateSuccess()

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.google.android.gms.internal.mlkit_vision_face.bc_2
 import debug.DebugLog
 import org.velreren.context.QyContext
-import report.ErrorReporter
+import logging.ErrorReporter
 
 class LocalVideoUploadAction(
     val activity: UploadLocalVideoActivity

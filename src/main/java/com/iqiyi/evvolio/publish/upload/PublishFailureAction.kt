@@ -1,8 +1,7 @@
 package com.iqiyi.evvolio.publish.upload
 
 import debug.DebugLog
-import kotlin.jvm.functions.Function3
-import reporting.ErrorReporter
+import logging.ErrorReporter
 
 class PublishFailureAction(
     val publishId: String,

@@ -1,6 +1,5 @@
 package com.iqiyi.evvolio.publish.upload
 
-import kotlin.jvm.functions.Function1
 import app.publish.ui.CallbackHolder
 import publish.api.PublishDataResponseData
 

@@ -4,7 +4,6 @@ import android.view.View
 import publish.api.PublishStatusResponseData
 import com.iqiyi.evvolio.publish.R
 import com.iqiyi.evvolio.publish.util.PublishButtonStyle
-import kotlin.jvm.functions.Function2
 
 class PublishStatusAction(val activity: UploadedWorkPreviewActivity) : Function2<String, PublishStatusResponseData, Unit> {
     override fun invoke(requestUrl: String, it: PublishStatusResponseData) {

@@ -4,7 +4,6 @@ import publish.api.PublishDataResponseData
 import com.iqiyi.evvolio.publish.api.entity.PublishData
 import com.iqiyi.evvolio.publish.api.event.PublishEvent
 import debug.DebugLog
-import kotlin.jvm.functions.Function2
 
 class PublishSuccessAction(
     val publishId: String, // 发布任务的唯一ID

@@ -98,7 +98,7 @@ class UploadAIVideoActivity : UploadVideoActivity() {
         val mediaEntity = message.mediaEntity.getOrNull(0)
         // Only a non-video result from the cover-change source updates the size and closes the
         // preview.
-        if (message.source == modifyCoverSource && mediaEntity != null && !mediaEntity.isVideo()) {
+        if (message.source == modifyCoverSource && mediaEntity != null && !mediaEntity.isVideo) {
             setVideoSize(mediaEntity.width, mediaEntity.height)
             EventBusHelper.getInstance().post(GalleryEvent(GalleryEvent.EventType.CLOSE_PREVIEW))
         }

@@ -3,7 +3,6 @@ package com.iqiyi.evvolio.publish.upload
 import android.app.Dialog
 import androidx.compose.foundation.gestures.t2_2
 import publish.api.DeleteWorkRequest
-import kotlin.jvm.functions.Function2
 
 class UploadedWorkDialogAction(val activity: UploadedWorkPreviewActivity) : Function2<Dialog, Int, Unit> {
     /**

@@ -20,7 +20,7 @@ import com.iqiyi.evvolio.publish.http.entity.response.PublishStatusResponseEntit
 import com.iqiyi.evvolio.publish.manager.ReEditRouter
 import com.iqiyi.evvolio.publish.util.PublishButtonStyle
 import app.display.DensityUtils
-import events.EventBus2
+import app.events2.EventBusHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.velreren.video.router.annotation.RouterMap
@@ -181,14 +181,14 @@ class UploadedWorkPreviewActivity : BasePublishActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 注册 EventBus 事件总线，用于接收发布状态事件
-        EventBus2.instance.register2(this)
+        EventBusHelper.getInstance().register2(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Players are released on destroy. onPause only pauses them.
         mediaPreview?.releasePlayers()
-        EventBus2.instance.unregister2(this)
+        EventBusHelper.getInstance().unregister2(this)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.iqiyi.evvolio.publish.util
 
 import android.content.Context
 import android.media.MediaMetadataRetriever
-import reporting.ErrorReporter
+import logging.ErrorReporter
 import java.util.UUID
 
 /**
@@ -31,7 +31,7 @@ internal fun extractFirstFrameToCache(localVideoPath: String, context: Context):
         bitmap?.recycle()
         savedPath
     } catch (e: Exception) {
-        ErrorReporter.reportException("DISCOVERY", "FileUtil", "saveVideoFirstFrame", e)
+        ErrorReporter.error("DISCOVERY", "FileUtil", "saveVideoFirstFrame", e)
         e.printStackTrace()
         null
     } finally {

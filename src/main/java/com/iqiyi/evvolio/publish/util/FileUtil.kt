@@ -7,7 +7,7 @@ import app.zaldaza.ExceptionUtils2
 import com.facebook.imageformat.DefaultImageFormats
 import com.facebook.imageformat.ImageFormatChecker
 import debug.DebugLog
-import report.ErrorReporter
+import logging.ErrorReporter
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -30,10 +30,10 @@ object FileUtil {
         var imageFormat = DefaultImageFormats.JPEG
         try {
             imageFormat = FileInputStream(File(path.orEmpty())).use {
-                ImageFormatChecker.getInstance().determineImageFormat(it)
+                ImageFormatChecker.instance.determineImageFormat(it)
             }
         } catch (e: Exception) {
-            ErrorReporter.reportException("DISCOVERY", "FileUtil", "getImageFormat", e)
+            ErrorReporter.error("DISCOVERY", "FileUtil", "getImageFormat", e)
             ExceptionUtils2.handleException(e)
         }
         // png和jpg格式不需要转换
@@ -61,9 +61,9 @@ object FileUtil {
     suspend fun saveVideoFirstFrame(
         path: String?,
         context: Context,
-    ): String {
+    ): String? {
         return withContext(Dispatchers.IO) {
-            saveVideoFirstFrameCoroutine(path, context)
+            extractFirstFrameToCache(path.orEmpty(), context)
         }
     }
 
@@ -93,7 +93,7 @@ object FileUtil {
             }
             return savedFile.absolutePath
         } catch (e: Exception) {
-            ErrorReporter.reportException("DISCOVERY", "FileUtil", "saveFileToCacheSync", e)
+            ErrorReporter.error("DISCOVERY", "FileUtil", "saveFileToCacheSync", e)
             e.printStackTrace()
             // A partly written copy is removed so the cache only holds complete files.
             savedFile.delete()
@@ -126,7 +126,7 @@ object FileUtil {
             }
             return savedFile.absolutePath
         } catch (e: Exception) {
-            ErrorReporter.reportException("DISCOVERY", "FileUtil", "saveBitmapToCache", e)
+            ErrorReporter.error("DISCOVERY", "FileUtil", "saveBitmapToCache", e)
             e.printStackTrace()
             if (savedFile.exists()) {
                 savedFile.delete()
@@ -172,7 +172,7 @@ object FileUtil {
                 }
             }
         } catch (e: Throwable) {
-            ErrorReporter.reportError("DISCOVERY", "FileUtil", "cleanCacheFile error, file=${path.absolutePath}", e)
+            ErrorReporter.error("DISCOVERY", "FileUtil", "cleanCacheFile error, file=${path.absolutePath}", e)
         }
     }
 }

@@ -11,6 +11,6 @@ public final class PublishStats {
 
     @NotNull
     public static final LinkedHashMap cache = new LinkedHashMap();
-    public static long lastUpdateTime;
+    public static long lastClickTime;
 
 }

@@ -4,7 +4,7 @@ import com.iqiyi.sdk.cloud.upload.api.callback.UploadCallBack
 import com.iqiyi.sdk.cloud.upload.api.entity.UploadData
 import com.iqiyi.sdk.cloud.upload.api.entity.UploadResult
 import debug.DebugLog
-import report.ErrorReporter
+import logging.ErrorReporter
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
 

@@ -38,7 +38,7 @@ enum class HCCommander {
      */
     init {
         val hcsdk = HCSDK
-        context = hcsdk.sdkContext
+        context = hcsdk.sdkContext!!
         executor = hcsdk.executor
     }
 
@@ -132,7 +132,7 @@ enum class HCCommander {
                 }
                 val formBody = formBodyBuilder.build()
                 val resultStr = DeviceKickoff.postApi("device/onlinelist", formBody)
-                HttpResult.parseResult(resultStr, OnlineDeviceListParser())
+                HttpResult.parse(JSONObject(resultStr), OnlineDeviceListParser())
             } catch (e: Exception) {
             }
         }
@@ -181,7 +181,7 @@ enum class HCCommander {
             messageId, storeId, from, to,
             command.isFromGroup, command.privacyType
         )
-        val ver = HCSDK.getInstance().getConfig().clientVersion
+        val ver = HCSDK.getInstance().config.clientVersion
         // storeId, atoken and domain may be missing. The other five values must be non-empty or
         // nothing is posted.
         if (TextUtils.isEmpty(from) || TextUtils.isEmpty(to)
@@ -234,7 +234,7 @@ enum class HCCommander {
             }
             val formBody = formBodyBuilder.build()
             val resultStr = DeviceKickoff.postApi("revoke.action", formBody)
-            val httpResult = HttpResult.parseResult(resultStr, StoreIdParser())
+            val httpResult = HttpResult.parse(JSONObject(resultStr), StoreIdParser())
             httpResult.domain = "0"
             code = httpResult.code
 

@@ -8,8 +8,6 @@ import app.common.ImLogger;
 import com.iqiyi.hcim.connector.Connector;
 import com.iqiyi.hcim.constants.PayloadTable;
 
-import concurrent.CustomExecutor;
-
 import codec.Base64Encoder;
 
 import java.io.ByteArrayInputStream;
@@ -37,7 +35,7 @@ public final class HCConfig {
     public String clientVersion;
     public long senderQueueTimeout;
     public String directory;
-    public CustomExecutor handler;
+    public java.util.concurrent.ExecutorService handler;
     public boolean allowBackup;
     public byte[] category;
     public boolean alwaysKeepAlive = true;// 是否一直保持连接

@@ -10,7 +10,7 @@ import app.common.Clock
 import app.common.ImLogger
 import app.common.MessageIdGenerator
 import app.common.PrefsStore
-import holder.StateHolder
+import app.config.ConfigHolder
 import app.state.ConnectionStateHandler
 import com.iqiyi.hcim.connector.Connector
 import com.iqiyi.hcim.connector.Connector.LoginResult
@@ -24,6 +24,8 @@ import org.json.JSONObject
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
+
+private const val INIT_INTERVAL_POW = -1
 
 /**
  *
@@ -42,7 +44,7 @@ enum class HCLogin : SocketBinder.SocketCallback {
      * consecutive failure finds it at 4 and gives up.
      */
     private var autoLoginRepeatCount = INIT_INTERVAL_POW
-    private val connectionStateHandler: ConnectionStateHandler = StateHolder.connectionStateHandler
+    private val connectionStateHandler: ConnectionStateHandler = ConfigHolder.config
     private var reloginFuture: Future<*>? = null
 
     enum class ResultCode(private val value: Int) {
@@ -195,7 +197,7 @@ enum class HCLogin : SocketBinder.SocketCallback {
      * Copies a token stored under "authcookie" into "im_auth_token" and reports whether one was
      * found. An empty old token leaves prefs untouched.
      */
-    private fun isCompatibleToken(context: Context): Boolean {
+    private fun isCompatibleToken(context: Context?): Boolean {
         val oldToken = PrefsStore.getString(context, "authcookie", "")
         if (!TextUtils.isEmpty(oldToken)) {
             PrefsStore.putString(context, "im_auth_token", oldToken)
@@ -332,7 +334,7 @@ enum class HCLogin : SocketBinder.SocketCallback {
                 }
             }
             LoginResult.OTHER_ERROR -> {
-                val msg = "${result.code} - ${result.message}"
+                val msg = "${result.getCode()} - ${result.getMessage()}"
                 ImLogger.debug(TAG, "processLoginResult, other error: $msg")
                 if (callback != null) {
                     callback.onError(ResultCode.OTHER_ERROR.setMessage(msg))
@@ -613,8 +615,6 @@ enum class HCLogin : SocketBinder.SocketCallback {
         private const val WANT_TLS = 2
 
         private const val TAG = "HCLogin"
-
-        private const val INIT_INTERVAL_POW = -1
 
         @JvmStatic
         fun init(context: Context, userId: String?) {

@@ -221,7 +221,7 @@ public enum HCPing implements HermesHeartbeat.OnStateChangedListener {
         HCConfig config = HCSDK.INSTANCE.getConfig();
         // Only this business type uses a fixed period taken from getMinHeart. Every other type
         // follows the period in HeartbeatState.
-        if (config != null && "tvguo".equals(config.businessType)) {
+        if (config != null && "tvguo".equals(config.business)) {
             // 该应用采用固定频率发送心跳
             startStableHeartbeatThread(HeartbeatState.getMinHeart());
         } else {

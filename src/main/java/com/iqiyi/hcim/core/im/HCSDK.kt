@@ -35,7 +35,7 @@ object HCSDK {
     /**
      * It starts as a default HCConfig, so hasInit can be called before init.
      */
-    var config: HCConfig? = HCConfig()
+    var config: HCConfig = HCConfig()
         private set
     private var sdkProcessName: String? = null
     private var context: Context? = null
@@ -65,7 +65,7 @@ object HCSDK {
     fun init(application: Application, config: HCConfig?) {
         // Activity tracking is registered only through this overload, not the deprecated Context
         // one.
-        application.registerActivityLifecycleCallbacks(ActivityTracker.instance)
+        application.registerActivityLifecycleCallbacks(ActivityTracker)
         initialize(application.applicationContext, config)
     }
 

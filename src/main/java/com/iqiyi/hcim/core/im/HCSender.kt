@@ -163,9 +163,9 @@ object HCSender {
             val text: String? = msg.toString()
             val toValue = NumberUtils.toLong(to)
             val currentTimeMillis = System.currentTimeMillis()
-            val toPart = SensitiveUserChecker.encode(8, toValue)
-            val timePart = SensitiveUserChecker.encode(11, currentTimeMillis)
-            val digest: ByteArray? = if (text == null) null else SensitiveUserChecker.digest(text.toByteArray())
+            val toPart = SensitiveUserChecker.toPaddedHex(8, toValue)
+            val timePart = SensitiveUserChecker.toPaddedHex(11, currentTimeMillis)
+            val digest: ByteArray? = if (text == null) null else SensitiveUserChecker.computeMd5(text.toByteArray())
             val hex = if (digest == null) "" else MessageIdGenerator.toHex(digest)
             // Keeps hex characters 8 to 23, which is 16 characters; a digest shorter than 24 hex
             // characters adds nothing.
@@ -592,7 +592,7 @@ object HCSender {
     }
 
     private fun getQueueTimeout(): Long {
-        val timeout = HCSDK.getInstance().config.queueTimeout
+        val timeout = HCSDK.getInstance().config.senderQueueTimeout
         // 0 means no timeout was configured and falls back to 5 minutes.
         if (timeout == 0L) {
             return QUEUE_TIMEOUT

@@ -4,13 +4,13 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 /**
- * Passes every decision to acceptHermesFile; this class adds no rule of its own.
+ * Accepts the Quill log files: those whose name starts with "hermes".
  */
 public final class LogFileFilter implements FilenameFilter
 {
 	@Override
 	public final boolean accept(final File dir, final String name)
 	{
-		return Quill$init$1.acceptHermesFile(dir, name);
+		return name.startsWith("hermes");
 	}
 }

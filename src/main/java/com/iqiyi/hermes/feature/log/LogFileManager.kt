@@ -15,7 +15,7 @@ class LogFileManager(
     private val directory: File,
     private val fileFilter: LogFileFilter,
     private val newFileTagProvider: (currentSuffix: Int) -> String,
-    private val headerProvider: () -> String,
+    private val headerProvider: () -> String?,
 ) {
     /**
      * Both formats are used only from the synchronized getOrCreateCurrentFile path.
@@ -80,23 +80,26 @@ class LogFileManager(
         )
         // An empty header writes nothing, so the file does not exist on disk yet and the next call
         // looks it up again.
-        file.appendToFile(headerProvider())
+        appendToFile(file, headerProvider())
         return file
     }
 
-    private fun File.appendToFile(text: String?) {
-        if (text == null || text.isEmpty()) return
-        runCatching {
-            FileWriter(this, true).use { fw ->
-                BufferedWriter(fw, 8 * 1024).use { writer ->
-                    writer.append(text)
-                    writer.flush()
+    companion object {
+        @JvmStatic
+        fun appendToFile(file: File, text: String?) {
+            if (text == null || text.isEmpty()) return
+            runCatching {
+                FileWriter(file, true).use { fw ->
+                    BufferedWriter(fw, 8 * 1024).use { writer ->
+                        writer.append(text)
+                        writer.flush()
+                    }
                 }
-            }
-        }.onFailure {
-            // Write failures are logged only when the file exists.
-            if (exists()) {
-                ImLogger.errorWithThrowable("FileIo", "appendLog, file len: ${length()}, text length: ${text.length}", it)
+            }.onFailure {
+                // Write failures are logged only when the file exists.
+                if (file.exists()) {
+                    ImLogger.errorWithThrowable("FileIo", "appendLog, file len: ${file.length()}, text length: ${text.length}", it)
+                }
             }
         }
     }

@@ -7,10 +7,10 @@ import app.common.AccountUtils
 import app.common.ImLogger
 import app.common.MessageIdGenerator
 import app.im.http2.HttpActions
+import com.iqiyi.hcim.core.im.HCConfig
 import com.iqiyi.hcim.core.im.HCSDK
 import http.Ipv6HttpUtils
 import java.io.File
-import java.io.FilenameFilter
 import java.net.HttpURLConnection
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -70,7 +70,7 @@ class Quill {
             "init, delay: $initialWriteDelayTime",
             null
         )
-        uniqueId = HCSDK.getInstance().config.uniqueId
+        uniqueId = HCConfig.deviceId ?: ""
         scope.launch {
             try {
                 context.getExternalFilesDir("Quill")?.let {
@@ -82,7 +82,7 @@ class Quill {
                         }
                         logFileManager = LogFileManager(
                             it,
-                            FilenameFilter { _, name -> name.startsWith("hermes") },
+                            LogFileFilter(),
                             { _ ->
                                 "hermes-${uniqueId}"
                             },

@@ -2,7 +2,7 @@ package com.iqiyi.im.core.utils;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.mlkit_vision_face.c_2;
+import org.velreren.basecore.storage.StorageCheckor;
 
 import debug.DebugLog;
 
@@ -37,7 +37,7 @@ public final class MediaFileUtils {
         // Reading the shared lock makes sure its holder class is initialized.
         ReentrantReadWriteLock lock = LockHolder.lock;
         Context appContext = QyContext.getAppContext();
-        File file = new File(c_2.b(appContext, "sending" + File.separator + str).getAbsolutePath() + File.separator + fileName);
+        File file = new File(StorageCheckor.getInternalDataFilesDir(appContext, "sending" + File.separator + str).getAbsolutePath() + File.separator + fileName);
         DebugLog.debugFormat("MediaMsgUtil", file.getAbsolutePath());
         return file.getAbsolutePath();
     }

@@ -178,6 +178,13 @@ public final class UrlParamHelper {
     }
 
     /**
+     * True when there is no usable network, as getNetworkType reports it (0).
+     */
+    public static boolean isOffline(Context context) {
+        return getNetworkType(context) == 0;
+    }
+
+    /**
      * Checks if the URL is card v3 format.
      *
      * @param url The URL to check

@@ -57,11 +57,11 @@ public class FeigeAccountSetting extends ImRootActivity implements View.OnClickL
             ImPingbackSender.getInstance();
             ImPingbackEvent event = new ImPingbackEvent();
             event.type = "20";
-            event.page = "msg_disturb";
+            event.rpage = "msg_disturb";
             event.block = "disturb_btn";
-            event.seat = rseat;
+            event.rseat = rseat;
             event.source = "msgdetail_" + sessionId;
-            event.send();
+            event.send3();
             // The requested flag is the opposite of the current state: selected sends 0,
             // unselected sends 1. The switch itself is not toggled here.
             final int switchState = switchView.isSelected() ? 0 : 1;

@@ -33,8 +33,7 @@ import app.chat.ui2.ScrollToTopClickListener;
 import im.http.SessionStateCallback;
 import app.chat.ui2.VideoCaptureListener;
 import app.chat.util.ChatUtils;
-import collection.CollectionUtils;
-import com.google.android.gms.internal.mlkit_vision_face.u8_2;
+import com.velreren.baselib.utils.CollectionUtils;
 import com.iqiyi.im.core.entity.FeigeSessionEntity;
 import com.iqiyi.im.core.entity.MessageEntity;
 import com.iqiyi.im.core.entity.RichTxtMsgJump;
@@ -79,11 +78,11 @@ import im.http.LabelServiceFetcher;
 import im.http.PrivateHistoryFetchTask;
 import imhttp.SessionStateResponseListener;
 import app.prefs2.ImPreferenceKeys;
-import inputstate.MessageExtra;
-import intent.IntentUtils;
+import message.MessageExtra;
+import app.intentutil.IntentUtils;
 import app.router.FingerPrintHelper;
 import app.router.ImJumpHelper;
-import keyboard.KeyboardUtils;
+import com.velreren.baselib.utils.device.KeyboardUtils;
 import livedata.EventBus2;
 import app.debug.EvvolioLog;
 import app.player.CallbackAdapter;
@@ -420,7 +419,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 
 		// Each own send increments a per-account counter stored in preferences.
 		if (fade) {
-			String countKey = com.google.android.gms.internal.mlkit_vision_face.b_2.c((String) ModuleManager.getInstance().getPassportModule().getDataFromModule(PassportExBean.obtain(103))) + "_im_CountOfMyMessages";
+			String countKey = com.velreren.baselib.utils.StringUtils.maskNull((String) ModuleManager.getInstance().getPassportModule().getDataFromModule(PassportExBean.obtain(103))) + "_im_CountOfMyMessages";
 			PreferenceStore preferenceStore = ImPreferenceKeys.SingletonHolder.instance;
 			long count = preferenceStore.getPreferences(this).getLong(countKey, 0L) + 1L;
 			preferenceStore.getPreferences(this).edit().putLong(countKey, count).apply();
@@ -530,8 +529,6 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 					// Latest status comment of the peer user
 					IMFeiGeChatActivity statusActivity = this.selfActivity;
 					long queryUid = this.sessionId;
-					u8_2 statusHolder = new u8_2();
-					statusHolder.a = this;
 					if (queryUid == 0L) {
 						EvvolioLog.errorWithTag("IMHttpHelper", "authCookie is empty during fetchUserCustomState");
 						EvvolioLog.errorVarargs("IMFeiGeChatActivity", "callbackError: ", "authCookie is empty");
@@ -583,7 +580,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 						requestBuilder.url(url);
 						requestBuilder.retry(1);
 						requestBuilder.autoAddParams = false;
-						requestBuilder.build(JSONObject.class).sendRequest(new EmotionResponseListener(statusHolder, 1));
+						requestBuilder.build(JSONObject.class).sendRequest(new EmotionResponseListener(this, 1));
 					}
 				}
 				// The session's lastSeq becomes the lower bound that ends pull-refresh in
@@ -764,14 +761,14 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					// Returns false so the list still receives the touch for scrolling and clicks.
-					KeyboardUtils.hideSoftKeyboard(IMFeiGeChatActivity.this);
+					KeyboardUtils.hideKeyboard(IMFeiGeChatActivity.this.getWindow().getDecorView());
 					IMFeiGeChatActivity.this.chatLayout.hideAutoView();
 					return false;
 				}
 			});
 			// From here on, received messages may be appended; see type 3001.
 			this.viewDataBound = true;
-			EvvolioLog.infoWithTag("IMFeiGeChatActivity", "[PP][UI][Chat] bindViewData end.");
+			EvvolioLog.info("IMFeiGeChatActivity", "[PP][UI][Chat] bindViewData end.");
 			if (OfficialAccountUtils.isNoticeAccount(this.sessionId) || this.sessionId == 100000000L) {
 				FeiGeActivityHolder holder = new FeiGeActivityHolder(this);
 				HashMap paramMap = new HashMap();
@@ -842,7 +839,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 					// most once.
 					if (startStoreId == 0L) {
 						// On the first page, append the pending tip as a notice at the end
-						if (!com.velreren.baselib.utils.e_2.i(IMFeiGeChatActivity.this.pendingTip)) {
+						if (!com.velreren.baselib.utils.StringUtils.isEmpty(IMFeiGeChatActivity.this.pendingTip)) {
 							MessageEntity noticeMsg = ChatUtils.createMessageEntity(IMFeiGeChatActivity.this.sessionId, System.currentTimeMillis(), IMFeiGeChatActivity.this.pendingTip, 9, null);
 							historyList.add(noticeMsg);
 							IMFeiGeChatActivity.this.pendingTip = "";
@@ -882,7 +879,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 				// Only this exact error text is treated as an empty first page. The tip and
 				// pending entity are then written straight into the adapter list.
 				if ("historyList is empty".equals(msg)) {
-					if (!com.velreren.baselib.utils.e_2.i(IMFeiGeChatActivity.this.pendingTip)) {
+					if (!com.velreren.baselib.utils.StringUtils.isEmpty(IMFeiGeChatActivity.this.pendingTip)) {
 						MessageEntity noticeMsg = ChatUtils.createMessageEntity(IMFeiGeChatActivity.this.sessionId, System.currentTimeMillis(), IMFeiGeChatActivity.this.pendingTip, 9, null);
 						IMFeiGeChatActivity.this.chatAdapter.messages.add(noticeMsg);
 						IMFeiGeChatActivity.this.pendingTip = "";
@@ -972,7 +969,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		EvvolioLog.infoVarargs("IMFeiGeChatActivity", "onActivityResult, requestCode: ", requestCode, " resultCode: ", resultCode);
-		KeyboardUtils.hideSoftKeyboard(this);
+		KeyboardUtils.hideKeyboard(getWindow().getDecorView());
 		if (this.chatLayout != null) {
 			this.chatLayout.hideAutoView();
 		}
@@ -1008,7 +1005,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 		// The first back press closes the function panel; only a second one leaves.
 		if (this.inputLayout.getMultiFuncLayout().isShown()) {
 			this.inputLayout.getMultiFuncLayout().setVisibility(8);
-			KeyboardUtils.hideSoftKeyboard(this);
+			KeyboardUtils.hideKeyboard(getWindow().getDecorView());
 			this.chatLayout.hideAutoView();
 		} else {
 			this.finish();
@@ -1161,7 +1158,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 			case 3002:
 				message = (MessageEntity)msg.payload;
 				if (message != null) {
-					EvvolioLog.infoWithTag("IMFeiGeChatActivity", "[PP][UI][Chat] uiCallbackOnMessageSent: status " + message.getSendStatus());
+					EvvolioLog.info("IMFeiGeChatActivity", "[PP][UI][Chat] uiCallbackOnMessageSent: status " + message.getSendStatus());
 					EvvolioLog.debugVarargs("IMFeiGeChatActivity", "uiCallbackOnMessageSent message", message.getMessage());
 					if (this.chatAdapter != null && message.getSessionId() == this.sessionId) {
 						FeiGeChatAdapter adapter = this.chatAdapter;
@@ -1397,7 +1394,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 		super.onPause();
 		EvvolioLog.debugWithTag("IMFeiGeChatActivity", "onPause");
 		this.chatLayout.hideAutoView();
-		KeyboardUtils.hideSoftKeyboard(this);
+		KeyboardUtils.hideKeyboard(getWindow().getDecorView());
 		AudioPlaybackManager playbackManager = AudioPlaybackManager.Holder.INSTANCE;
 		EvvolioLog.debugWithTag("AudioPlaybackManager", "stopAudio ");
 		playbackManager.stopPlaying();
@@ -1617,7 +1614,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 							bussinessType = "video";
 					}
 
-					EvvolioLog.infoWithTag("ChatHandler", "sendMediaMessage, bussinessType: " + bussinessType);
+					EvvolioLog.info("ChatHandler", "sendMediaMessage, bussinessType: " + bussinessType);
 					if (bussinessType == null) {
 						uiCallback.sendError(this, "类型错误");
 						message.setSendStatus(104);
@@ -1667,18 +1664,18 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 		this.fromChatHistory = intent.getBooleanExtra("fromChatHistory", false);
 		String regKey = IntentUtils.getStringExtra(intent, "reg_key");
 		if (!TextUtils.isEmpty(regKey)) {
-			EvvolioLog.infoWithTag("IMFeiGeChatActivity", "use new register way");
+			EvvolioLog.info("IMFeiGeChatActivity", "use new register way");
 			BaseBundle bundle = FingerPrintHelper.parseRegBundle(regKey);
 			this.sessionId = bundle.getLong("sessionId");
 			this.chatType = bundle.getInt("chatType");
 			String info = bundle.getString("sendData", "");
-			if (!com.velreren.baselib.utils.e_2.i(info)) {
+			if (!com.velreren.baselib.utils.StringUtils.isEmpty(info)) {
 				try {
-					info = com.velreren.baselib.utils.e_2.f(info, "utf-8");
+					info = com.velreren.baselib.utils.StringUtils.decode(info, "utf-8");
 					JSONObject obj = new JSONObject(info);
-					String itype = com.velreren.baselib.utils.b_2.i(obj, "itype", "");
+					String itype = com.velreren.baselib.utils.JsonUtils.readString(obj, "itype", "");
 					if (itype.equals(MessageEntity.getItypeText(37))) {
-						this.pendingInfo = com.velreren.baselib.utils.b_2.i(obj, "info", "");
+						this.pendingInfo = com.velreren.baselib.utils.JsonUtils.readString(obj, "info", "");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -1714,13 +1711,13 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 			this.functionButton.setTag(new MessageExtra());
 		} else {
 			this.editOrTalkButton.setImageAlpha(100);
-			MessageExtra editTag = new MessageExtra(0);
-			editTag.inputDisabled = true;
+			MessageExtra editTag = new MessageExtra();
+			editTag.recordDisabled = true;
 			this.editOrTalkButton.setTag(editTag);
-			MessageExtra functionTag = new MessageExtra(0);
-			functionTag.clickDisabled = true;
-			functionTag.panelDisabled = true;
-			functionTag.inputDisabled = true;
+			MessageExtra functionTag = new MessageExtra();
+			functionTag.albumRestricted = true;
+			functionTag.cameraRestricted = true;
+			functionTag.recordDisabled = true;
 			this.functionButton.setTag(functionTag);
 		}
 	}
@@ -1745,7 +1742,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 	// Configures the title bar from peerAccount. With no account it shows the generic private chat
 	// title and hides input.
 	public final void setActionBar(IMCommonTitleBar commonTitleBar) {
-		EvvolioLog.infoWithTag("IMFeiGeChatActivity", "setActionBar");
+		EvvolioLog.info("IMFeiGeChatActivity", "setActionBar");
 		// flag decides the avatar click: 1 and 2 open the letter page, 0 opens the circle group
 		// page. Identity 16 is checked before the inform account.
 		int flag = 1;

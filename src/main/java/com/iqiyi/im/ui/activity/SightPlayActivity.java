@@ -1,5 +1,6 @@
 package com.iqiyi.im.ui.activity;
 
+import org.velreren.basecore.storage.StorageCheckor;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -125,15 +126,13 @@ public class SightPlayActivity extends ImRootActivity
         progressDialog.activity = this;
         int uploadSuccessRes = R.string.im_sw_feed_upload_success;
         progressDialog.message = getString(uploadSuccessRes);
-        TextView messageView = progressDialog.messageView;
+        TextView messageView = progressDialog.textView;
         if (messageView != null) {
             messageView.setText(uploadSuccessRes);
         }
-        progressDialog.duration = -1;
         progressDialog.setCanceledOnTouchOutside(false);
         // The dialog closes itself through playLocalVideo or on a download error. It cannot be
         // cancelled by touching outside it.
-        progressDialog.duration = 2000;
 
         // A known local path plays at once. Otherwise the progress dialog stays up while the sight
         // info is fetched.
@@ -144,7 +143,7 @@ public class SightPlayActivity extends ImRootActivity
                 playLocalVideo(path);
             } else {
                 progressDialog.show();
-                ProgressTask.fetchSightInfo(this, new SightInfoListener(this));
+                ProgressTask.execute(this, new SightInfoListener(this));
             }
         }
 
@@ -162,7 +161,7 @@ public class SightPlayActivity extends ImRootActivity
         String md5Hex = OaidUtils.md5Hex(imageUrl);
         ReentrantReadWriteLock downloadLock = LockHolder.lock;
         File file = new File(
-                com.google.android.gms.internal.mlkit_vision_face.c_2.b(QyContext.getAppContext(),
+                StorageCheckor.getInternalDataFilesDir(QyContext.getAppContext(),
                         "download" + File.separator + "video").getAbsolutePath() +
                         File.separator + md5Hex);
         // A cached file skips the network entirely.
@@ -178,7 +177,7 @@ public class SightPlayActivity extends ImRootActivity
             } else {
                 // This must build the same path as the existence check above, or cached files
                 // would never be found.
-                String fileDir = com.google.android.gms.internal.mlkit_vision_face.c_2.b(QyContext.getAppContext(),
+                String fileDir = StorageCheckor.getInternalDataFilesDir(QyContext.getAppContext(),
                         "download" + File.separator + "video").getAbsolutePath() +
                         File.separator + md5Hex;
 
@@ -186,7 +185,6 @@ public class SightPlayActivity extends ImRootActivity
                 objectBuilder.url = imageUrl;
                 objectBuilder.filePath = fileDir;
                 objectBuilder.fileName = md5Hex;
-                objectBuilder.setAutoStart(true);
 
                 DownloadTaskManager.addFileDownloadTask(this,
                         objectBuilder.build(), new DownloadListener2() {

@@ -98,13 +98,13 @@ class AtUserActivity : BaseWeChatActivity() {
         super.setupViews()
         titleBar?.visibility = View.GONE
 
-        searchBox?.setHint("搜索群成员")
+        searchBox?.hint = "搜索群成员"
         searchBox?.visibility = View.GONE
-        searchBox?.setTheme(themeStyle)
-        searchBox?.setHideSearchBtn(true)
+        searchBox?.theme = themeStyle
+        searchBox?.hideSearchBtn = true
         // Blank text, including only whitespace, leaves search and rebuilds the full list from the
         // cached categories.
-        searchBox?.setOnAfterTextChanged {
+        searchBox?.onAfterTextChanged = {
             if (!it.isNullOrBlank()) {
                 startSearch()
             } else {
@@ -112,13 +112,13 @@ class AtUserActivity : BaseWeChatActivity() {
             }
         }
         searchBox?.editText?.onFocusChangeListener = SearchFocusListener(this)
-        searchBox?.setOnSearchBtnClick {
+        searchBox?.onSearchBtnClick = View.OnClickListener {
             startSearch()
         }
 
         // Clearing the box resets searching before the list is rebuilt, so the empty hint reverts
         // to the non-search text.
-        searchBox?.setOnClearBtnClick {
+        searchBox?.onClearBtnClick = View.OnClickListener {
             searching = false
             emptyView?.visibility = View.GONE
             loadingView?.visibility = View.GONE

@@ -36,7 +36,7 @@ class SliderBarView @JvmOverloads constructor(
     private val rootView: View =
         LayoutInflater.from(context).inflate(R.layout.we_chat_layout_slider_bar, this)
 
-    private val bubbleView: View = rootView.findViewById(R.id.bubble_view)
+    @JvmField val bubbleView: View = rootView.findViewById(R.id.bubble_view)
     private val bubbleBg: QiyiDraweeView = rootView.findViewById(R.id.bubble_bg)
     private val bubbleText: TextView = rootView.findViewById(R.id.bubble_text)
     private val lettersView: LinearLayout = rootView.findViewById(R.id.letters_view)

@@ -15,14 +15,13 @@ public final class ClearTextListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int stability = SearchBoxView.stabilityParameters;
         // Does nothing when already empty, so clearBtnClickListener fires only after text is
         // removed. Focus is dropped before the listener runs.
         if (searchBox.getText().length() != 0) {
-            EditText editText = searchBox.editText;
+            EditText editText = searchBox.getEditText();
             editText.setText("");
             editText.clearFocus();
-            View.OnClickListener listener = searchBox.clearBtnClickListener;
+            View.OnClickListener listener = searchBox.getOnClearBtnClick();
             if (listener != null) {
                 listener.onClick(view);
             }

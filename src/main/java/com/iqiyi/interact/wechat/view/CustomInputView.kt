@@ -37,7 +37,7 @@ class CustomInputView @JvmOverloads constructor(
 
     private val titleView: TextView = rootView.findViewById(R.id.title)
     private val requiredStarView: TextView = rootView.findViewById(R.id.label_star)
-    private val editText: EditText = rootView.findViewById(R.id.edit_text)
+    val editText: EditText = rootView.findViewById(R.id.edit_text)
     private val textLimitView: TextView = rootView.findViewById(R.id.text_limit)
     val illegalWordView: TextView = rootView.findViewById(R.id.illegal_word)
 
@@ -122,7 +122,7 @@ class CustomInputView @JvmOverloads constructor(
         // Uses the current theme value, so set theme before calling. The root background becomes a
         // shape with 10dp corners.
         rootView.background = GradientDrawable().apply {
-            cornerRadius = DensityUtils.dpToPxFloat(context, 10)
+            cornerRadius = DensityUtils.dpToPxFloat(context, 10f)
             setColor(ColorStateList.valueOf(ThemedResources.getThemedColor(org.velreren.context.R.color.base_bg2_1_CLR, context, theme)))
         }
     }

@@ -52,7 +52,7 @@ import pushtask.PushNegotiateTask
 import pushtask.PushPrefs
 import app.pushtask.PushTaskManager
 import pushtask.PushVendorChecker
-import report.ErrorReporter
+import logging.ErrorReporter
 import sdk.LockHolder
 import sdk.SdkHandler
 import app.flags.StateFlags

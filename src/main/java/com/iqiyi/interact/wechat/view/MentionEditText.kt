@@ -163,7 +163,7 @@ class MentionEditText : AppCompatEditText {
         if (!DataChecks.isCollectionEmpty(mentionRanges)) {
             for (item in mentionRanges!!) {
                 if ("@" == item.tag && item.data is MentionAtEntity) {
-                    result.add((item.data as MentionAtEntity).uid)
+                    (item.data as MentionAtEntity).uid?.let { result.add(it) }
                 }
             }
         }
@@ -275,7 +275,7 @@ class MentionEditText : AppCompatEditText {
         val connection: InputConnection = super.onCreateInputConnection(outAttrs) ?: return null
         return if (NumberUtils.toInt(
                 0,
-                LorleLio.reader().getValue("m_qiyi_android_tech", "sns_publisher_oom_switch")
+                LorleLio.getReader().getValue("m_qiyi_android_tech", "sns_publisher_oom_switch")
             ) == 0
         ) {
             WeakMentionInputConnection(connection, this)

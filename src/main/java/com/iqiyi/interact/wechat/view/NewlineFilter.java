@@ -3,8 +3,6 @@ package com.iqiyi.interact.wechat.view;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import kotlin.text.StringsKt;
-
 /**
  * Strips line breaks from the input.
  */
@@ -17,9 +15,8 @@ public final class NewlineFilter implements InputFilter {
                                      Spanned dest,
                                      int dstart,
                                      int dend) {
-        int defaultState = CustomInputView.DEFAULT_STATE;
         // The returned text replaces the whole inserted range; toString drops any spans the
         // inserted text carried.
-        return StringsKt.J(source.toString(), "\n", "");
+        return source.toString().replace("\n", "");
     }
 }

@@ -20,11 +20,11 @@ public final class SearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CharSequence text = searchBox.editText.getText();
+        CharSequence text = searchBox.getEditText().getText();
         // Null or empty text shows a prompt toast and skips the listener. Any other text, even
         // whitespace only, calls searchBtnClickListener, if set, with the clicked view.
         if (text != null && text.length() != 0) {
-            View.OnClickListener listener = searchBox.searchBtnClickListener;
+            View.OnClickListener listener = searchBox.getOnSearchBtnClick();
             if (listener != null) {
                 listener.onClick(view);
             }

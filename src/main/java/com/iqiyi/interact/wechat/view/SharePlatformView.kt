@@ -274,7 +274,7 @@ class SharePlatformView @JvmOverloads constructor(
                         "module_name" to "share"
                     )
                 )
-                val callback = object : Callback {
+                val callback = object : Callback<Any>() {
                     override fun onSuccess(result: Any?) {
                         // Only a true result posts the task to the UI thread, through the context
                         // cast to Activity.

@@ -14,6 +14,6 @@ public final class ShowKeyboardRunnable implements Runnable {
 
     @Override
     public final void run() {
-        KeyboardUtils.showKeyboard(inputView.editText);
+        KeyboardUtils.showKeyboard(inputView.getEditText());
     }
 }

@@ -14,6 +14,6 @@ public final class ShowSearchKeyboardRunnable implements Runnable {
 
     @Override
     public final void run() {
-        KeyboardUtils.showKeyboard(searchBox.editText);
+        KeyboardUtils.showKeyboard(searchBox.getEditText());
     }
 }

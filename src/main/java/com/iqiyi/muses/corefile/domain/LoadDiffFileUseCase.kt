@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 open class LoadDiffFileUseCase(private val executor: ExecutorService, private val requester: LibFileRequester) {
-    private val downloader by lazy { CoroutineDownloader() }
+    private val downloader = CoroutineDownloader
     private val downloadDispatcher by lazy { executor.asCoroutineDispatcher() }
 
     class LibFileInfo(@SerializedName("md5") var md5: String, @SerializedName("ver") val version: String)
@@ -43,7 +43,7 @@ open class LoadDiffFileUseCase(private val executor: ExecutorService, private va
 
     }
 
-    fun fetchDiffInfo(
+    open fun fetchDiffInfo(
             fileJsonArray: String,
             resourceTypes: List<String>
     ): NetworkLibResourceResult {
@@ -173,7 +173,7 @@ open class LoadDiffFileUseCase(private val executor: ExecutorService, private va
         return canonicalPath.startsWith(prefix)
     }
 
-    private suspend fun parallelDownload(
+    internal suspend fun parallelDownload(
         data: List<NetworkLibModel>,
         dir: File
     ) = coroutineScope {

@@ -20,11 +20,11 @@ import kotlin.concurrent.thread
 
 class LoadHighLevelModelUseCase(private val requester: LibFileRequester) {
 
-    private val pendingDownloads = ArrayList<NetworkLibModel>()
+    internal val pendingDownloads = ArrayList<NetworkLibModel>()
 
     @Volatile
     var isFetching = false
-        private set
+        internal set
     var nextFetchInterval = 0L
         private set
 
@@ -149,7 +149,7 @@ class LoadHighLevelModelUseCase(private val requester: LibFileRequester) {
         /**
          * 检查当前使用的模型文件是否都已就绪（存在且 md5 一致）
          */
-        private fun checkModelsReady(context: Context) {
+        internal fun checkModelsReady(context: Context) {
             val destDir = context.getBaselineHighLevelModelFilesDir()
             val currentResources = MusesBasePreferences.high_level_model_info.let {
                 Gson().fromJson<List<NetworkLibResource>?>(it, object : TypeToken<List<NetworkLibResource>>() {}.type)
@@ -189,7 +189,7 @@ class LoadHighLevelModelUseCase(private val requester: LibFileRequester) {
         /**
          * 下载模型到本地存储并解压
          */
-        private fun downloadModels(context: Context, downloadModels: ArrayList<NetworkLibModel>) {
+        internal fun downloadModels(context: Context, downloadModels: ArrayList<NetworkLibModel>) {
             try {
                 val srcDir = context.getBaselineArFilesDir()
                 val destDir = context.getBaselineHighLevelModelFilesDir()
@@ -216,7 +216,7 @@ class LoadHighLevelModelUseCase(private val requester: LibFileRequester) {
         /**
          * Rewrites the stored info with absolute paths to each listed model file.
          */
-        private fun updateModelPaths(context: Context) {
+        internal fun updateModelPaths(context: Context) {
             val destDir = context.getBaselineHighLevelModelFilesDir()
             val currentResources = MusesBasePreferences.high_level_model_info.let {
                 Gson().fromJson<List<NetworkLibResource>?>(it, object : TypeToken<List<NetworkLibResource>>() {}.type)

@@ -104,7 +104,7 @@ class LoadMainFileUseCase(
     }
 
     // The message defaults to the bracketed code, for example "[10001]".
-    private fun throwLoadException(
+    internal fun throwLoadException(
         code: Int,
         message: String = "[$code]",
         cause: Throwable? = null

@@ -73,7 +73,7 @@ class MusesRequestBody private constructor() {
         }
     }
 
-    private var body: RequestBody? = null
+    internal var body: RequestBody? = null
 
     /**
      * Get computed ready RequestBody

@@ -1,19 +1,17 @@
 package com.iqiyi.nadouai.base.card
 
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import com.iqiyi.nadouai.base.card.CardViewDataModel.SingleCardDataItem
 
-@Composable
-fun CommonCardCompose(
-    item: CardDataItem<CardVerticalPlaygroundModel>
-) {
+/**
+ * Runs when a common card enters composition (CommonCardCompose's effect), so itemList ends up
+ * holding only the item's data.
+ */
+fun CommonCardComposeEffect(item: SingleCardDataItem) {
+    item.itemList.clear()
+    item.itemList.add(item.getData())
+}
 
-
-    // Reruns whenever item changes, so itemList ends up holding only item.data.
-    LaunchedEffect(item) {
-        item.itemList.clear()
-        item.itemList.add(item.data)
-    }
-
-
+/** Runs when the card leaves composition: itemList is emptied. */
+fun CommonCardComposeDispose(item: SingleCardDataItem) {
+    item.itemList.clear()
 }

@@ -10,16 +10,16 @@ import androidx.compose.ui.Modifier
 @Composable
 fun WaterFlowCardCompose(
     cardDataItem: CardViewTypeItem,
-    item0: CardDataItem<BlockModel>,
+    item0: CardViewDataModel.SingleCardDataItem,
     eventHandler: CardEventHandler
 ) {
 
 
-    // Keyed on cardDataItem, so itemList is reset to just item0.data only when cardDataItem
+    // Keyed on cardDataItem, so itemList is reset to just item0's data only when cardDataItem
     // changes.
     LaunchedEffect(cardDataItem) {
         item0.itemList.clear()
-        item0.itemList.add(item0.data)
+        item0.itemList.add(item0.getData())
     }
 
     DisposableEffect(cardDataItem) {
@@ -35,6 +35,6 @@ fun WaterFlowCardCompose(
         modifier = Modifier
     ) {
 
-        BlockBuilder(eventHandler, item0.data)
+        BlockBuilder(item0.getData(), eventHandler)
     }
 }

@@ -14,7 +14,7 @@ import com.iqiyi.nadouai.base.card.DebouncedEventHandler
 @Composable
 fun LazyStaggeredGridItemScope.CardItemContent(
     index: Int,
-    cards: List<CardViewDataModel.CardDataItem>,
+    cards: List<CardViewDataModel.CardDataItem<*>>,
     viewModel: AbsPageViewModel<*, *>,
     cardHolder: DebouncedEventHandler
 ) {

@@ -22,6 +22,6 @@ class LifecycleObserverDisposable(
     override fun dispose() {
         DebugLog.debugFormat("MainChannelPage", "[$pageLabel] unregister page lifecycle")
         lifecycleOwner.lifecycle.removeObserver(observer)
-        ActivityStackManager.instance.removeCallback(stopCallback)
+        ActivityStackManager.getInstance().removeCallback(stopCallback)
     }
 }

@@ -16,8 +16,8 @@ internal class LoadMoreOnDrag(
         DebugLog.debug("ComposeWaterfallScreen", "load more by user drag, allow: $enable")
         if (enable) {
             // Show the loading indicator only when no refresh or load is already running
-            if (!refreshState.loadMoreVisible && !refreshState.loadingMore) {
-                refreshState.loadingMoreState.value = true
+            if (!refreshState.isRefreshing && !refreshState.isLoadingMore) {
+                refreshState.isLoadingMore = true
             }
             // The action is dispatched on every allowed drag, even when the indicator was already
             // showing. Only the indicator flag is guarded.

@@ -10,10 +10,7 @@ import com.velreren.video.qyui.widget.swiperefresh.QYSwipeRefreshState
 internal class NoMoreFooterContent(
     private val host: PageState,
     private val footerState: AbsPageViewModel.ViewState,
-) : @Composable (
-    state: QYSwipeRefreshState,
-    indicatorHeight: Dp,
-) -> Unit {
+) : @Composable (QYSwipeRefreshState, Dp) -> Unit {
     @Composable
     override fun invoke(state: QYSwipeRefreshState, indicatorHeight: Dp) {
         val builder = host.builder

@@ -30,46 +30,46 @@ class PageActionHandler(
     /**
      * A value of what that matches no branch is ignored.
      */
-    override fun onPageResult(what: String, params: AuthTokenListener.ActionParams?) {
+    override fun onPageResult(what: String, params: PageDataBase.PageDataVariantA?) {
         when (what) {
             "refresh" -> {
                 // The scroll is launched before the refresh is dispatched, so it runs alongside
                 // the refresh rather than after it.
                 scope.launch {
-                    scrollGridAfterRefresh(
-                        swipeRefreshState = swipeRefreshState,
-                        gridState = gridState,
+                    refreshAndScrollToTop(
+                        refreshState = swipeRefreshState,
+                        listState = gridState,
                     )
                 }
                 viewModel.dispatch(AbsPageViewModel.PageAction.RefreshAction(CMPLoadType.MANUAL_REFRESH).apply { enforceMinDelay = true })
             }
             "insertItemsAtTop" -> {
-                val items = params?.argAny
-                // Only an argInt of exactly 1 selects the replace path. Null params or any other
+                val items = params?.items
+                // Only a pageIndex of exactly 1 selects the replace path. Null params or any other
                 // value selects duplicate filtering.
-                val ignoreExistingItem = params?.argInt == 1
+                val ignoreExistingItem = params?.pageIndex == 1
                 val curItems = viewModel.items
                 val logTag = viewModel.logTag
                 val dataList = curItems
-                val firstCardType = (dataList.firstOrNull() as? SingleCardDataItem<*>)
-                    ?.data?.cardType ?: 0
+                val firstCardType = (dataList.firstOrNull() as? SingleCardDataItem)
+                    ?.getData()?.cardType ?: 0
                 // When the first card has type 16, new cards go in at index 1, below the first
                 // item, instead of at the very top.
                 val isNovelList = firstCardType == 16
                 if (items == null) {
-                    DebugLog.debug("ComposeWaterfallScreen", "insertItemsAtTop: params.argAny is null")
+                    DebugLog.debug("ComposeWaterfallScreen", "insertItemsAtTop: params.items is null")
                     // Returns from onPageResult itself, so nothing further runs for this action.
                     return
                 }
                 if (items is List<*> && items.isNotEmpty()) {
                     if (isNovelList) {
                         val top = viewModel.items
-                        val ids = top.mapNotNull { (it as? SingleCardDataItem<*>)?.data?.item?.itemData?.shortVideo?.tvId }.toSet()
-                        val keys = top.map { (it as? SingleCardDataItem<*>)?.data?.item?.itemData?.shortVideo?.key ?: "" }.toSet()
+                        val ids = top.mapNotNull { (it as? SingleCardDataItem)?.getData()?.item?.itemData?.shortVideo?.tvId }.toSet()
+                        val keys = top.map { (it as? SingleCardDataItem)?.getData()?.item?.itemData?.shortVideo?.key ?: "" }.toSet()
                         DebugLog.debug("ComposeWaterfallScreen", "insertBelowBanner: 现有列表视频数量=${ids.size}")
 
                         val toInsert = (items as List<CardDataItem<*>>).filterNot {
-                            val sv = (it as? SingleCardDataItem<*>)?.data?.item?.itemData?.shortVideo
+                            val sv = (it as? SingleCardDataItem)?.getData()?.item?.itemData?.shortVideo
                             val tvId = sv?.tvId
                             val key = sv?.key
                             // This runs inside the filter predicate, so allowLike is set on every
@@ -98,7 +98,7 @@ class PageActionHandler(
                             )
                             if (result) {
                                 scope.launch {
-                                    scrollGridAfterInsert(gridState)
+                                    animateListToTop(gridState)
                                 }
                                 DebugLog.debug("ComposeWaterfallScreen", "insertBelowBanner: success, inserted ${toInsert.size} items at index 1")
                             } else {
@@ -111,7 +111,7 @@ class PageActionHandler(
                         // the loop never change which card the others are merged against.
                         val template = curItems.firstOrNull()
                         (items as List<CardDataItem<*>>).forEach { card ->
-                            val blockType = (card as? SingleCardDataItem<*>)?.data?.cardType
+                            val blockType = (card as? SingleCardDataItem)?.getData()?.cardType
                             val merged = mergeCards(card, template)
                             // Cards without a nonzero block type, and cards with no existing
                             // match, are gathered and inserted at the top together in a single
@@ -137,21 +137,21 @@ class PageActionHandler(
                             )
                         ) {
                             scope.launch {
-                                scrollGridAfterFallback(gridState)
+                                animateListToTop(gridState)
                             }
                             DebugLog.debug("ComposeWaterfallScreen", "insertItemsAtTop[replace]: fallback insert ${fallbackToAppend.size} items")
                         }
                         // Fires whether or not any card was placed.
                         viewModel.triggerPingBack(PingBackTriggerSource.ScrollIdle)
                     } else {
-                        val ids = curItems.mapNotNull { (it as? SingleCardDataItem<*>)?.data?.item?.itemData?.shortVideo?.tvId }.toSet()
-                        val keys = curItems.map { (it as? SingleCardDataItem<*>)?.data?.item?.itemData?.shortVideo?.key ?: "" }.toSet()
+                        val ids = curItems.mapNotNull { (it as? SingleCardDataItem)?.getData()?.item?.itemData?.shortVideo?.tvId }.toSet()
+                        val keys = curItems.map { (it as? SingleCardDataItem)?.getData()?.item?.itemData?.shortVideo?.key ?: "" }.toSet()
                         DebugLog.debug(
                             "ComposeWaterfallScreen", "insertItemsAtTop: 现有列表视频数量=${ids.size}"
                         )
 
                         val toInsert = (items as List<CardDataItem<*>>).filterNot {
-                            val sv = (it as? SingleCardDataItem<*>)?.data?.item?.itemData?.shortVideo
+                            val sv = (it as? SingleCardDataItem)?.getData()?.item?.itemData?.shortVideo
                             val tvId = sv?.tvId
                             val key = sv?.key
                             sv?.allowLike = true
@@ -171,7 +171,7 @@ class PageActionHandler(
                             )
                             if (result) {
                                 scope.launch {
-                                    scrollGridAfterInsertAll(gridState)
+                                    animateListToTop(gridState)
                                 }
                                 DebugLog.debug("ComposeWaterfallScreen", "insertItemsAtTop: success, inserted ${toInsert.size} items")
                             } else {
@@ -185,13 +185,13 @@ class PageActionHandler(
 
             }
             "deleteItemsByBlockType" -> {
-                val blockType = params?.argInt
+                val blockType = params?.pageIndex
                 if (blockType != null) {
                     DebugLog.debug("ComposeWaterfallScreen", "deleteItemsByBlockType: blockType=$blockType")
                     val removed = removeItemsByBlockType(blockType, viewModel.logTag)
                     DebugLog.debug("ComposeWaterfallScreen", "deleteItemsByBlockType: removed=$removed")
                 } else {
-                    DebugLog.debug("ComposeWaterfallScreen", "deleteItemsByBlockType: params.argInt is null")
+                    DebugLog.debug("ComposeWaterfallScreen", "deleteItemsByBlockType: params.pageIndex is null")
                 }
             }
         }
@@ -216,10 +216,10 @@ class PageActionHandler(
                 curBag[k] = v
             }
         }
-        if (item is SingleCardDataItem<*> && template is SingleCardDataItem<*>) {
-            template.data.attributes.forEach { (k, v) ->
-                if (!item.data.attributes.containsKey(k)) {
-                    item.data.attributes[k] = v
+        if (item is SingleCardDataItem && template is SingleCardDataItem) {
+            template.getData().attributes.forEach { (k, v) ->
+                if (!item.getData().attributes.containsKey(k)) {
+                    item.getData().attributes[k] = v
                 }
             }
         }
@@ -253,7 +253,7 @@ class PageActionHandler(
         // Only SingleCardDataItem entries carry a card type. Any other entry yields null and never
         // matches.
         val indices = viewModel.items.mapIndexedNotNull { index, item ->
-            val bt = (item as? SingleCardDataItem<*>)?.data?.cardType
+            val bt = (item as? SingleCardDataItem)?.getData()?.cardType
             if (bt == blockType) index else null
         }
         if (indices.isEmpty()) {
@@ -273,7 +273,7 @@ class PageActionHandler(
             return false
         }
         val indices = viewModel.items.mapIndexedNotNull { index, item ->
-            val bt = (item as? SingleCardDataItem<*>)?.data?.cardType
+            val bt = (item as? SingleCardDataItem)?.getData()?.cardType
             if (bt == blockType) index else null
         }
         if (indices.isEmpty()) {

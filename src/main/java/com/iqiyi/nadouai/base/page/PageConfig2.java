@@ -14,6 +14,10 @@ public final class PageConfig2 extends PageConfigBuilder<PageState> {
     public float horizontalSpacing;
     public float verticalSpacing;
     public int columnCount;
+    /** Content padding of the grid in dp at the start, top and end; 0 by default. */
+    public int startPadding;
+    public int topPadding;
+    public int endPadding;
     public boolean preloadEnabled;
     @NotNull
     public Function2<? super Integer, ? super Integer, Integer> spanProvider;

@@ -10,7 +10,7 @@ fun androidx.compose.runtime.DisposableEffectScope.PageDisposableEffect(
     gridState: androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 ): DisposableEffectResult {
     // Fills the slot only while this effect is active; a null holder makes both steps no-ops.
-    holder?.occupant = SharedPageContent(scope, viewModel, refreshLayout, gridState)
+    holder?.occupant = PageActionHandler(scope, viewModel, refreshLayout, gridState)
     // Emptied on dispose so the slot never keeps a page that left composition.
     return onDispose { holder?.occupant = null }
 }

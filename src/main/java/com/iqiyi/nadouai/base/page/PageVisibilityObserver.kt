@@ -69,7 +69,7 @@ class PageVisibilityObserver(
                     // 清除暂停时间记录和共享缓存
                     lastPauseTime.longValue = 0
                     // Cleared after the check so the next resume cannot reuse an old pause time.
-                    PageCacheRegistry.pauseTimeMap.remove(channelKey)
+                    PageCacheRegistry.entries.remove(channelKey)
                 }
             }
 
@@ -82,7 +82,7 @@ class PageVisibilityObserver(
                     // channelKey.
                     lastPauseTime.longValue = currentTime
                     // 同时存入全局缓存
-                    PageCacheRegistry.pauseTimeMap[channelKey] = currentTime
+                    PageCacheRegistry.entries[channelKey] = currentTime
                     DebugLog.debug("MainChannelPage", "[$pageName]enter background(by stop)>>lastPauseTime:$currentTime")
                 }
             }

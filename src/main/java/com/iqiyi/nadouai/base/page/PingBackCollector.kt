@@ -30,7 +30,7 @@ internal class PingBackCollector(
         val eventHandler = cardHolder.eventHandler
 
         // 1. 获取可见卡片 (Manual filter loop)
-        val visibleCards = ArrayList<CardDataItem>()
+        val visibleCards = ArrayList<CardDataItem<*>>()
         for (info in listState.layoutInfo.visibleItemsInfo) {
             // Visible indexes with no matching entry in items are dropped instead of throwing.
             val item = currentItems.getOrNull(info.index)
@@ -40,12 +40,12 @@ internal class PingBackCollector(
         }
 
         // 2. 提取未发送CardShow的CardGroupModel (Manual transform first)
-        val cardModels = ArrayList<CardGroupModel>()
+        val cardModels = ArrayList<CardGroupModel<*>>()
         for (item in visibleCards) {
             cardModels.add(item.card)
         }
 
-        val showingCard = ArrayList<CardGroupModel>()
+        val showingCard = ArrayList<CardGroupModel<*>>()
         for (card in cardModels) {
             // 跳过首个条目 cardType 为 Int.MAX_VALUE 的卡片
             if (!card.isSent()) {
@@ -61,14 +61,15 @@ internal class PingBackCollector(
         // 3. 提取未发送BlockShow的ItemCard (Manual transform first)
         val allBlocks = ArrayList<ItemCard>()
         for (item in visibleCards) {
-            allBlocks.addAll(item.itemList)
+            @Suppress("UNCHECKED_CAST")
+            allBlocks.addAll(item.itemList as List<ItemCard>)
         }
 
         val showingBlock = ArrayList<ItemCard>()
         for (block in allBlocks) {
             // Blocks with a null item are reported on every pass, since there is no sent flag to
             // check.
-            if (!(block.item?.isSend() == true)) {
+            if (!(block.item?.isSend == true)) {
                 showingBlock.add(block)
             }
         }
@@ -78,15 +79,15 @@ internal class PingBackCollector(
             // Checked again because several visible items can share one card, and an earlier send
             // may have marked it sent.
             if (!card.isSent()) {
-                eventHandler.handleEvent(card, CardEvent.CardShow)
+                eventHandler.handleEvent(card, CardEvent.CardShow.INSTANCE)
             }
         }
 
         // 5. 发送区块展示 (Manual loop with local vars)
         for (itemCard in showingBlock) {
             val item = itemCard.item
-            if (item == null || !item.isSend()) {
-                eventHandler.handleEvent(itemCard, CardEvent.BlockShow)
+            if (item == null || !item.isSend) {
+                eventHandler.handleEvent(itemCard, CardEvent.BlockShow.INSTANCE)
             }
         }
 

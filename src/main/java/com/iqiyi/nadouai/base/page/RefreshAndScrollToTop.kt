@@ -6,15 +6,15 @@ import com.velreren.video.qyui.widget.swiperefresh.QYSwipeRefreshState
 /**
  * 滚动到顶部后更新刷新状态
  */
-private suspend fun refreshAndScrollToTop(
+internal suspend fun refreshAndScrollToTop(
     refreshState: QYSwipeRefreshState,
     listState: LazyStaggeredGridState
 ) {
     // Skips while a header is already shown or a load-more is running, so no second trigger
     // starts.
-    if (refreshState.loadMoreVisible || refreshState.loadingMore) {
+    if (refreshState.isRefreshing || refreshState.isLoadingMore) {
         return
     }
     listState.scrollToItem(0, 0)
-    refreshState.updateLoadMoreVisible(true)
+    refreshState.animateRefreshing(true)
 }

@@ -12,7 +12,7 @@ internal suspend fun syncLoadMoreWithFooterStatus(
 ) {
     val footerIsLoading = uiState.footerStatus == FooterStatus.Loading
     // Only updates on a real change, so repeated identical footer states do nothing.
-    if (refreshState.loadingMore != footerIsLoading) {
+    if (refreshState.isLoadingMore != footerIsLoading) {
         refreshState.updateLoadMoreState(footerIsLoading, true)
     }
 }

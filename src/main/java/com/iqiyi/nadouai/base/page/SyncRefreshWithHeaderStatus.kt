@@ -12,12 +12,12 @@ internal suspend fun syncRefreshWithHeaderStatus(
     listState: LazyStaggeredGridState
 ) {
     val showTop = uiState.headerStatus == AbsPageViewModel.HeaderStatus.Refreshing
-    if (refreshState.loadMoreVisible != showTop) {
+    if (refreshState.isRefreshing != showTop) {
         // The scroll is awaited before the flag flips, so the header appears only once item 0 is
         // on screen.
         if (showTop) {
             listState.animateScrollToItem(0)
         }
-        refreshState.updateLoadMoreVisible(showTop)
+        refreshState.animateRefreshing(showTop)
     }
 }

@@ -13,7 +13,7 @@ fun LazyStaggeredGridScope.WaterfallGridBuilder(
     cardHolder: DebouncedEventHandler,
     refreshLayout: QYSwipeRefreshState
 ) {
-    val builder = config.builder
+    val builder = config
     // getOrNull in the lambdas below keeps a stale index from throwing if the list has shrunk.
     val cardListItems = viewModel.items
 

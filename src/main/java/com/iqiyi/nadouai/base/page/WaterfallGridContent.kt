@@ -18,7 +18,7 @@ import com.iqiyi.nadouai.base.card.CardViewDataModel
 fun WaterfallGridContent(
     config: PageConfig2,
     gridState: LazyStaggeredGridState,
-    cardListItems: List<CardViewDataModel.CardDataItem>,
+    cardListItems: List<CardViewDataModel.CardDataItem<*>>,
     currentColumnCount: MutableIntState
 ) {
     // Column count is read at composition, so a change to currentColumnCount rebuilds the grid;
@@ -30,14 +30,14 @@ fun WaterfallGridContent(
         end = config.endPadding.dp,
         bottom = 0.dp
     )
-    val horizontalSpacing = Arrangement.spacedBy(config.horizontalSpacing)
+    val horizontalSpacing = Arrangement.spacedBy(config.horizontalSpacing.dp)
     LazyVerticalStaggeredGrid(
         columns = cells,
         modifier = Modifier.fillMaxWidth().fillMaxHeight(),
         state = gridState,
         contentPadding = contentPadding,
         reverseLayout = false,
-        verticalItemSpacing = config.verticalSpacing,
+        verticalItemSpacing = config.verticalSpacing.dp,
         horizontalArrangement = horizontalSpacing,
         userScrollEnabled = false
     ) {

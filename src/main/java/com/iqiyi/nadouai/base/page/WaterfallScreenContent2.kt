@@ -45,7 +45,7 @@ fun WaterfallScreenContent2(
         bottom = 0.dp
     )
 
-    val horizontalSpacing = Arrangement.spacedBy(config.horizontalSpacing)
+    val horizontalSpacing = Arrangement.spacedBy(config.horizontalSpacing.dp)
 
     // Read through the delegate so user scrolling follows interceptEnabled on every recomposition.
     val isInterceptEnabled by interceptEnabled
@@ -56,10 +56,10 @@ fun WaterfallScreenContent2(
             .fillMaxWidth()
             .fillMaxHeight()
             .then(
-                if (config.builder.extraHeaders["from"] == "1") {
+                if (config.extraHeaders["from"] == "1") {
                     // Remembered once and used only as a key for the connection and pointer
                     // handler below.
-                    val scrollOffsetHolder = remember { ScrollOffsetHolder() }
+                    val scrollOffsetHolder = remember { Any() }
                     // Recreated when gridState or view changes, so the connection never acts on a
                     // stale grid or view.
                     val nestedScrollConnection = remember(gridState, view, scrollOffsetHolder) {
@@ -84,7 +84,7 @@ fun WaterfallScreenContent2(
         state = gridState,
         contentPadding = contentPadding,
         reverseLayout = false,
-        verticalItemSpacing = config.verticalSpacing,
+        verticalItemSpacing = config.verticalSpacing.dp,
         horizontalArrangement = horizontalSpacing,
         userScrollEnabled = isInterceptEnabled,
         content = {

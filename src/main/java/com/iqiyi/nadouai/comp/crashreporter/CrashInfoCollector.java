@@ -38,7 +38,7 @@ import org.velreren.video.module.icommunication.ModuleManager;
 import app.crash.task.ConfigCenter;
 import config.AppConfig;
 import debug.DebugLog;
-import data.DataEntry;
+import dataentry.DataEntry;
 
 /**
  * Builds the extra JSON attached to a crash report. On a crash it also copies process identity
@@ -242,11 +242,11 @@ public final class CrashInfoCollector {
             }
 
             JSONObject soEnv = new JSONObject();
-            soEnv.put("supp64", com.velreren.baselib.utils.device.CpuAbiUtils.isSupport64Bit());
+            soEnv.put("supp64", com.velreren.baselib.utils.device.CpuAbiUtils.isCpu64Bit());
             soEnv.put("prabi", com.velreren.baselib.utils.device.CpuAbiUtils.getPrimaryAbi(QyContext.getAppContext()));
             soEnv.put("scabi", com.velreren.baselib.utils.device.CpuAbiUtils.getSecondaryAbi(QyContext.getAppContext()));
             soEnv.put("instr_set", com.velreren.baselib.utils.device.CpuAbiUtils.getInstructionSet());
-            soEnv.put("is64bit", com.velreren.baselib.utils.device.CpuAbiUtils.is64Bit() ? "1" : "0");
+            soEnv.put("is64bit", com.velreren.baselib.utils.device.CpuAbiUtils.is32Bit() ? "0" : "1");
             report.put("SoEnv", QYCrashReporter.prettyJson(soEnv.toString()));
 
             report.put("ClassLoaders", QYCrashReporter.collectEnvironmentInfo(reporter.context));
@@ -374,22 +374,22 @@ public final class CrashInfoCollector {
         // Types 3 and 4 tag with CrashMsg, all others with JavaBacktrace. optString yields "" for
         // a missing key, so the tag is never null.
         if (type != 3 && type != 4) {
-            reporter.processTag = reportJSON.optString("JavaBacktrace");
+            reporter.tag = reportJSON.optString("JavaBacktrace");
         } else {
-            reporter.processTag = reportJSON.optString("CrashMsg");
+            reporter.tag = reportJSON.optString("CrashMsg");
         }
         if (type == 1) {
             reportJSON.optString("Backtrace");
         }
 
         String qiyiIdNoRealMe = QyContext.getQiyiId(reporter.context);
-        boolean isPlugin = QyContext.isPluginProcess(reporter.appVersion, reporter.context.getPackageName()) || !TextUtils.isEmpty("");
+        boolean isPlugin = QyContext.isPluginProcess(reporter.mProcessName, reporter.context.getPackageName()) || !TextUtils.isEmpty("");
         String isPlugCheck = "1";
         String delugDesc = "";
 
         if (!isPlugin) {
             isPlugCheck = "0";
-            String processName = reporter.processTag;
+            String processName = reporter.tag;
             // The tag text is searched for these package names; a match marks the crash as a
             // plugin one under the paopao name.
             if (processName.contains("com.iqiyi.paopao") || processName.contains("com.iqiyi.starwall") ||
@@ -427,7 +427,7 @@ public final class CrashInfoCollector {
             }
         }
 
-        ValueHolder eventListener = reporter.eventListener;
+        ValueHolder eventListener = reporter.mCallback;
         // The full report is dumped key by key only when debug logging is on and a listener
         // holding a CrashReporterTask is set.
         if (eventListener != null && DebugLog.enabled) {
@@ -437,7 +437,7 @@ public final class CrashInfoCollector {
 
             CrashReporterTask task = (CrashReporterTask) eventListener.value;
             Log.e("CrashReporterTask",
-                    "onAfterCrash process = " + task.processName + ", context pkg = " + task.context.getPackageName()
+                    "onAfterCrash process = " + task.processName + ", context pkg = " + task.application.getPackageName()
                     + " crashTime=" + time + " Pid=" + pid + " CrashMsg=" + crashMsg + " type=" + type + "=message=");
             Iterator<String> keys = reportJSON.keys();
             while (keys.hasNext()) {

@@ -37,9 +37,9 @@ public final class LastCrashUploadTask implements Runnable {
         long j = this.lastCrashTime;
         DebugLog.info("xcrash.QYCrashReporter", String.format("%s: Uploading crash xlog in lastCrashTime: %d", this.processName, Long.valueOf(j)));
         XlogUploader instance = XlogUploader.getInstance();
-        XlogUploader.UploadCallback callback = new XlogUploader.UploadCallback() {
+        QYCrashReporter.UploadListener callback = new QYCrashReporter.UploadListener() {
             @Override
-            public final void onResult(boolean z) {
+            public final void onUploadResult(boolean z) {
                 DebugLog.info("xcrash.QYCrashReporter", LastCrashUploadTask.this.processName + ": Upload last crash xlog " + (z ? "ok" : "falied"));
                 QYCrashReporter.getInstance().isReporting = false;
             }

@@ -1,11 +1,11 @@
 package com.iqiyi.nadouai.comp.crashreporter;
 
 import android.content.Context;
+import android.util.Printer;
 
-import appconfig.AppConfig;
-import crashcallback.CrashCallback;
+import app.crash.config.AppConfig;
 import app.crash.task.ConfigCenter;
-import crashsetup.CrashSetup;
+import app.init.ValueHolder;
 import debug.DebugLog;
 
 import com.velreren.xlog.QyXlog;
@@ -24,20 +24,26 @@ import org.json.JSONObject;
 public final class QYCrashReporter {
     public static QYCrashReporter instance;
     public static final ScheduledThreadPoolExecutor scheduler = new ScheduledThreadPoolExecutor(1);
-    public CrashSetup setup;
+    /** The block monitor's listener (a looper printer), set once the crash handler is installed. */
+    public Printer mBlockListener;
+    /** The tag of the last crash: its Java backtrace, or its message for types 3 and 4. */
     public String tag;
-    public CrashCallback callback;
-    public int crashCount = 0;
-    public int maxLogBytes = 2000;
-    public int secondaryCount = 0;
-    public int secondaryLimit = 1000;
-    public String qyidJson = "{\"qyid\": []}";
-    public int maxItems = 100;
-    public boolean initialized = false;
-    public int mode = 0;
-    public int level = 1;
-    public String customInfo = null;
-    public String extraInfo = "";
+    /** The crash callback; its value is the CrashReporterTask that set it up. */
+    public ValueHolder mCallback;
+    // The settings below are read from the "crash_reporter" prefs, with these values as defaults.
+    public int mBlockSwitch = 0;
+    public int mBlockThreshold = 2000;
+    public int mAnrSwitch = 0;
+    public int mBlockThresholdHigh = 1000;
+    public String mBlockPostWhitelist = "{\"qyid\": []}";
+    public int mBlockMaxCountDay = 100;
+    /** Set when the "xcrash_disable" pref is on: the reporter is then not set up. */
+    public boolean mDisabled = false;
+    public int mNativeOtherThreadFlag = 0;
+    public int mNativeOtherThreadLimit = 1;
+    public String mProcessName = null;
+    /** Base64 entries separated by '|'. */
+    public String mNativeOtherThreadWhitelist = "";
     public final ArrayList entries = new ArrayList<>();
     public Context context = null;
     /** True while the last crash's log is being uploaded. */
@@ -50,6 +56,12 @@ public final class QYCrashReporter {
     }
 
     public interface CrashListener {
+        void onCrash(String pluginId, boolean isPlugin);
+    }
+
+    /** Told whether the upload of the last crash's xlog succeeded. */
+    public interface UploadListener {
+        void onUploadResult(boolean success);
     }
 
     public enum CrashType {
@@ -76,23 +88,29 @@ public final class QYCrashReporter {
     }
 
     /**
-     * Uses lastCrashTime, or fallbackCrashTime when that is zero or negative; nothing is scheduled
-     * if both are non-positive.
+     * Runs once the crash handler is installed with appConfig: schedules the upload of the last
+     * crash's xlog. Uses lastCrashTime, or fallbackCrashTime when that is zero or negative; nothing
+     * is scheduled if both are non-positive.
      */
-    public static void scheduleLastCrashUpload(AppConfig appConfig) {
+    public static void applyConfig(AppConfig appConfig) {
         long j = ConfigCenter.getInstance().crashTimes.lastCrashTime;
         long j2 = ConfigCenter.getInstance().crashTimes.fallbackCrashTime;
         if (j <= 0) {
             j = j2;
         }
         if (j > 0) {
-            String str = appConfig.tag;
+            String str = appConfig.processName;
             DebugLog.info("xcrash.QYCrashReporter", String.format("%s: last crash at time: %d", str, Long.valueOf(j)));
             // Flushing first writes buffered log output to disk before the upload task reads it 10
             // seconds later on the single scheduler thread.
             QyXlog.flush();
             scheduler.schedule(new LastCrashUploadTask(str, j), 10000, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** Reports a non-fatal error of the given level as a business error of the crash reporter. */
+    public static void reportError(int level, String message) {
+        ConfigCenter.getInstance().reportError(new Throwable(message), "QYCrashReporter", "", String.valueOf(level), "");
     }
 
     /**

@@ -19,40 +19,42 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.velreren.video.qyui.EvvoLioTheme
 
-class ActionButtonContent(
-    val interactionSource: MutableInteractionSource,
-    val onClick: () -> Unit,
-    val text: String,
+/**
+ * The pill button's label, drawn inside ActionButton's gradient border box. The box is the click
+ * target, with no ripple, and reports through the caller's interaction source.
+ */
+@Composable
+internal fun BoxScope.ActionButtonContent(
+    interactionSource: MutableInteractionSource,
+    onClick: () -> Unit,
+    text: String,
 ) {
-    @Composable
-    fun BoxScope.Content() {
-        Box(
-            modifier = Modifier
-                .clickable(
-                    interactionSource = interactionSource,
-                    indication = null,
-                    onClick = onClick,
-                )
-                .height(30.dp)
-                .wrapContentWidth()
-                .defaultMinSize(minWidth = 91.dp, minHeight = 30.dp)
-                .align(Alignment.Center),
-            contentAlignment = Alignment.Center,
-        ) {
-            BasicText(
-                text = text,
-                modifier = Modifier
-                    .shadow(
-                        elevation = 6.dp,
-                        shape = RectangleShape,
-                        ambientColor = Color(0x4D000000),
-                        spotColor = Color(0x4D000000),
-                    )
-                    .padding(start = 18.dp, end = 18.dp),
-                style = EvvoLioTheme.typography.qyButton1,
-                overflow = TextOverflow.Ellipsis,
-                maxLines = 1,
+    Box(
+        modifier = Modifier
+            .clickable(
+                interactionSource = interactionSource,
+                indication = null,
+                onClick = onClick,
             )
-        }
+            .height(30.dp)
+            .wrapContentWidth()
+            .defaultMinSize(minWidth = 91.dp, minHeight = 30.dp)
+            .align(Alignment.Center),
+        contentAlignment = Alignment.Center,
+    ) {
+        BasicText(
+            text = text,
+            modifier = Modifier
+                .shadow(
+                    elevation = 6.dp,
+                    shape = RectangleShape,
+                    ambientColor = Color(0x4D000000),
+                    spotColor = Color(0x4D000000),
+                )
+                .padding(start = 18.dp, end = 18.dp),
+            style = EvvoLioTheme.typography.qyButton1,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+        )
     }
 }

@@ -54,98 +54,15 @@ internal fun BlockIpItem5(
     val binder = remember(itemDataModel) { CardEventBinder(itemDataModel, eventHandler) }
     val interactionSource = remember { MutableInteractionSource() }
     val context = LocalContext.current
-    GradientBorderBackground(
-        Modifier,
-        startColor = Color(0xCC202226),
-        middleColor = Color(0x0DFFFFFF),
-        endColor = Color(0x33FFFFFF),
-    ) {
+    // The border runs from 0xCC202226 to 0x0DFFFFFF over a 0x33FFFFFF fill: GradientBorderBackground's
+    // own defaults.
+    GradientBorderBackground(Modifier) {
         IpItemBlock(interactionSource, binder, context, ipItemData)
     }
 }
 
 @Composable
-private fun IpItemBlock(
-    interactionSource: MutableInteractionSource,
-    binder: CardEventBinder,
-    context: Context,
-    ipItemData: IPItemData,
-) {
-    // The whole card routes taps to binder.onClick. The ActionButton inside has its own clickable,
-    // which receives taps on the button first.
-    Column(
-        modifier = Modifier
-            .mutableClickable(interactionSource = interactionSource) {
-                binder.onClick(null, context)
-            }
-            .width(proportionalWidth(335F))
-            .heightIn(min = proportionalWidth(61F))
-            .padding(
-                vertical = 8.scal,
-            ),
-        verticalArrangement = Arrangement.SpaceBetween
-    ) {
-        Row(
-            horizontalArrangement = Arrangement.SpaceBetween,
-            modifier = Modifier.fillMaxWidth()
-        ) {
-            // Records the IP click exposure before running the action chain, so the event is
-            // logged even if the chain navigates away.
-            ActionButton(
-                modifier = Modifier.padding(start = 8.scal),
-                text = ipItemData.ipName ?: "",
-                onClick = {
-                    binder.tryExposeClick(null, binder.ipClickEvent(), context = context)
-                    binder.tryPerformActionChain(null)
-                }
-            )
-            // The weighted spacer takes all leftover width, which pushes the fan count and icon to
-            // the right edge.
-            Spacer(modifier = Modifier.weight(1f))
-            val fansNum = ipItemData.fansNum
-            // The fan count is hidden when it is null or empty, so the `!!` below can't throw.
-            if (fansNum.isNullOrEmpty().not()) {
-                BasicText(
-                    fansNum!!,
-                    modifier = Modifier.padding(
-                        start = 4.scal,
-                        top = 4.scal,
-                        bottom = 4.scal
-                    ),
-                    style = EvvoLioTheme.typography.qyBody1.copy(
-                        fontSize = directFontSize(9f),
-                        color = Color(0xFFFFFFFF)
-                    )
-                )
-            }
-            CMPImage.Image(
-                "https://images.example/star/apply.png",
-                modifier = Modifier
-                    .padding(end = 8.scal, start = 4.scal)
-                    .size(28.scal)
-            )
-        }
-        Row(
-            modifier = Modifier.padding(
-                horizontal = 8.scal,
-                vertical = 4.scal,
-            ),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            // guestStarPic is a comma-separated list. Splitting an empty string yields one blank
-            // entry, which ParticipantInfo drops. The text falls back from guestStars to
-            // guestStarName, then to fixed placeholder text.
-            ParticipantInfo(
-                list = ipItemData.guestStarPic?.split(",") ?: listOf(),
-                text = ipItemData.guestStars ?: ipItemData.guestStarName ?: "正在申请上台的候选星光～",
-                modifier = Modifier,
-            )
-        }
-    }
-}
-
-@Composable
-private fun ActionButton(
+internal fun ActionButton(
     text: String,
     onClick: () -> Unit,
     modifier: Modifier,
@@ -154,7 +71,6 @@ private fun ActionButton(
     GradientBorderBackground(
         modifier = modifier.wrapContentWidth(),
         startColor = Color(0x80828282),
-        middleColor = Color(0x1AFFFFFF),
         endColor = Color(0x80FFFFFF),
         cornerRadius = 20.dp,
         backgroundColor = Color(0xF2828282),
@@ -164,51 +80,7 @@ private fun ActionButton(
 }
 
 @Composable
-private fun ActionButtonContent(
-    interactionSource: MutableInteractionSource,
-    onClick: () -> Unit,
-    text: String
-) {
-    Row(
-        modifier = Modifier
-            .mutableClickable(
-                interactionSource,
-                onClick = onClick
-            )
-            .wrapContentWidth()
-            .wrapContentHeight()
-            .padding(vertical = 3.scal, horizontal = 0.scal),
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        CMPImage.Image(
-            "https://images.example/star/group.png",
-            modifier = Modifier
-                .padding(start = 11.scal)
-                .width(13.5.scal)
-                .height(13.5.scal)
-        )
-        // The width cap plus a single ellipsized line keeps long IP names from stretching the pill
-        // past 290 scaled units.
-        BasicText(
-            text,
-            style = EvvoLioTheme.typography.qyBody1.copy(
-                color = Color(0xFFCEFFF1),
-                fontSize = directFontSize(10f),
-                fontWeight = FontWeight(400)
-            ),
-            modifier = Modifier
-                .padding(start = 3.scal, end = 9.scal)
-                .widthIn(max = proportionalWidth(290F))
-                .wrapContentHeight()
-                .fillMaxWidth(),
-            overflow = TextOverflow.Ellipsis,
-            maxLines = 1
-        )
-    }
-}
-
-@Composable
-private fun ParticipantInfo(list: List<String>, text: String?, modifier: Modifier) {
+internal fun ParticipantInfo(list: List<String>?, text: String?, modifier: Modifier) {
     Row(
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically,
@@ -234,7 +106,7 @@ private fun ParticipantInfo(list: List<String>, text: String?, modifier: Modifie
                                 .border(1.dp, borderColor, CircleShape)
                                 .background(backgroundColor),
                             contentScale = ContentScale.Crop,
-                            colorFilter = avatarTintFilter
+                            placeholder = avatarTintFilter
                         )
                     }
             }

@@ -82,16 +82,17 @@ fun BlockSearchHistoryItem(itemDataModel: CardViewDataModel.ItemCard, eventHandl
     // so deletions in progress are not replaced by a reload.
     androidx.compose.runtime.LaunchedEffect(pendingState.value) {
         if (!isEditMode(edit)) {
-            val operator = SearchHistoryOperator.factory.getInstance(context)
+            // The operator registers the history table with the provider on first use.
+            SearchHistoryOperator.getInstance(context)
             // 读取当前场景的搜索历史（按添加时间倒序）
             val newItems = ArrayList<SearchHistoryItem>()
             // Serializes the query with any other code locking on the SearchHistoryOperator class.
             synchronized(SearchHistoryOperator::class.java) {
                 var cursor: Cursor? = null
                 try {
-                    cursor = operator.context.contentResolver.query(
+                    cursor = context.contentResolver.query(
                         QiyiContentProvider.createUri("search_history_tbl"),
-                        SearchHistoryOperator.projection,
+                        SearchHistoryOperator.PROJECTION,
                         "uid = ? AND scene = ?",
                         arrayOf("annUser", scene),
                         "addTime DESC"
@@ -99,7 +100,7 @@ fun BlockSearchHistoryItem(itemDataModel: CardViewDataModel.ItemCard, eventHandl
                     // The resolver may return a null cursor; the list then stays empty.
                     if (cursor != null) {
                         while (cursor.moveToNext()) {
-                            newItems.add(SearchHistoryOperator.parseItem(cursor))
+                            newItems.add(SearchHistoryOperator.fromCursor(cursor))
                         }
                     }
                 } catch (e: SQLException) {
@@ -127,9 +128,9 @@ fun BlockSearchHistoryItem(itemDataModel: CardViewDataModel.ItemCard, eventHandl
     // Keyed on scene, so a scene change unregisters the old listener through the returned
     // disposable before a new one is registered.
     androidx.compose.runtime.DisposableEffect(scene) {
-        val operator = SearchHistoryOperator.factory.getInstance(context)
+        val operator = SearchHistoryOperator.getInstance(context)
         val listener = SearchHistoryListener(scene, edit, pendingState, displayHistory, editDeleteCount)
-        operator.addListener(listener)
+        synchronized(operator.listeners) { operator.listeners.add(listener) }
         SearchHistoryDisposable(operator, listener)
     }
     // Placed after both effects so the listener stays registered while empty and a later addition
@@ -148,7 +149,8 @@ fun BlockSearchHistoryItem(itemDataModel: CardViewDataModel.ItemCard, eventHandl
         Box(modifier = Modifier.padding(top = 3.dp, bottom = 12.dp), contentAlignment = Alignment.TopStart) {
             // Remembered per key so the callbacks keep their identity across recompositions.
             val onAllItemsDeleted = androidx.compose.runtime.remember(context, scene) {
-                ClearHistoryLambda(context, scene)
+                // Once every shown item was deleted, the rest of this scene's history goes too.
+                { SearchHistoryOperator.clearHistory(SearchHistoryOperator.getInstance(context), scene) }
             }
             val onItemClick = androidx.compose.runtime.remember(context, scene, binder) {
                 SearchHistoryClickHandler(context, scene, binder, edit)
@@ -182,7 +184,8 @@ fun ExpandableFlowRowFixedHeight(
     onItemClick: (SearchHistoryItem, Int) -> Unit
 ) {
     val context = LocalContext.current
-    var isExpanded by remember { mutableStateOf(false) }
+    val isExpandedState = remember { mutableStateOf(false) }
+    var isExpanded by isExpandedState
 
     // 获取屏幕宽度
     val configuration = LocalConfiguration.current
@@ -285,7 +288,7 @@ fun ExpandableFlowRowFixedHeight(
             maxLines = if (edit) Int.MAX_VALUE else effectiveMaxLines
         ) {
             ExpandableFlowRowContent(
-                items, displayCount, needShowToggle2, edit, onItemClick, expandedVisibleCount, isExpanded
+                items, displayCount, needShowToggle2, edit, onItemClick, expandedVisibleCount, isExpandedState
             )
         }
     }

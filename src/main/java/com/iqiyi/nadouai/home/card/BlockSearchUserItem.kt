@@ -87,7 +87,7 @@ fun BlockSearchUserItem(
     // Keeps the local state in step with follow changes made elsewhere. Collection restarts when
     // userId changes.
     LaunchedEffect(userId) {
-        FollowHelper.followEvents.collect { event ->
+        FollowHelper.eventFlow.collect { event ->
             if (event.targetUserId == userId) {
                 isFollowed.value = event.isFollowed
             }
@@ -96,8 +96,8 @@ fun BlockSearchUserItem(
     DisposableEffect(userId) {
         // On any account change the tracker overwrites the flag with the login state. stopTracking
         // on dispose keeps it from writing into a card that has left composition.
+        // The tracker follows the passport user from its construction.
         val tracker = CurrentUserTracker(shouldShowFollowButton)
-        tracker.startTracking()
         onDispose { tracker.stopTracking() }
     }
     // Rebuilt only when the item model changes, so clicks go to the current item.
@@ -113,7 +113,7 @@ fun BlockSearchUserItem(
             .clip(RoundedCornerShape(4.dp))
             .background(Color(0xFF202226))
             .clickable(interactionSource = interactionSource, indication = null, onClick = {
-                itemBinder.onClick(context)
+                BlockEventAction(itemBinder, context).invoke()
             }),
         contentAlignment = Alignment.TopStart
     ) {
@@ -249,12 +249,12 @@ fun handleFollowClick(
 ) {
     val result = FollowHelper.follow(
         targetUserId = targetUserId,
-        params = FollowHelper.FollowParams(
+        followParams = FollowHelper.FollowParams(
             userId = targetUserId,
             userName = userName,
-            pageRseat = "search_user_list"
+            rpage = "search_user_list"
         ),
-        currentFollowed = localFollowState.value,
+        isFollowed = localFollowState.value,
         callback = object : FollowHelper.FollowCallback {
             override fun onSuccess(targetUserId: String, isFollowed: Boolean) {
                 localFollowState.value = isFollowed
@@ -268,10 +268,6 @@ fun handleFollowClick(
     // The state is not changed here. Login opens with no follow-up action, so the user must tap
     // again after logging in.
     if (result == FollowHelper.FollowExecutionResult.LoginRequired) {
-        PassportLoginLauncher.login(
-            context = context,
-            passportAdapterExtra = null,
-            afterLogin = null
-        )
+        PassportLoginLauncher.openLoginWithCallbacks(context)
     }
 }

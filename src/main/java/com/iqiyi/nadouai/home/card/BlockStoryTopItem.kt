@@ -210,7 +210,9 @@ fun BottomView(
                             interactionSource = buttonInteractionSource,
                             indication = null,
                             onClick = remember(actionBridge, context) {
-                                PageLoadAction(1, actionBridge, context)
+                                val action = PageLoadAction(1, actionBridge, context)
+                                val onClickAction: () -> Unit = { action.invoke() }
+                                onClickAction
                             }
                         ),
                         Color(0xF2FFFFFF),

@@ -14,10 +14,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -29,15 +27,21 @@ import com.iqiyi.nadouai.base.card.CardEventBinder
 import com.iqiyi.nadouai.base.card.CardEventHandler
 import com.iqiyi.nadouai.base.card.CardViewDataModel
 import com.iqiyi.nadouai.home.bean.ShortVideo
-import com.velreren.video.qyui.evvoLioTypography
-import dialog.CMPDeleteVideoDialog
+import com.iqiyi.nadouai.base.card.CMPEvent
+import com.iqiyi.nadouai.base.card.CMPEventBuilder
+import com.iqiyi.nadouai.base.card.CMPEventData
+import com.iqiyi.nadouai.base.card.CMPEventNode
+import com.velreren.video.qyui.EvvoLioTheme
+import app.ui5.CMPDeleteVideoDialog
 
 @Composable
 fun BlockTemplate(itemDataModel: CardViewDataModel.ItemCard, eventHandler: CardEventHandler) {
     // Nothing is drawn when the item, its data or its short video is null; everything below relies
     // on videoInfo being present.
     val videoInfo = itemDataModel.item?.itemData?.shortVideo ?: return
-    var showDeleteConfirmDialog by remember { mutableStateOf(false) }
+    // Set by the tap handler for a work still in review on the user's own page; drives the delete
+    // dialog below.
+    val showDeleteConfirmDialog = remember { mutableStateOf(false) }
     // Rebuilt only when the card model changes, so taps and logging always use the binder for the
     // current item.
     val cardEventBinder = remember(itemDataModel) {
@@ -51,24 +55,18 @@ fun BlockTemplate(itemDataModel: CardViewDataModel.ItemCard, eventHandler: CardE
         modifier = Modifier
             .fillMaxWidth()
             .pointerInput(Unit) {
-                detectTapGestures(onLongPress = {
-                    // 显示删除确认对话框
-                    if (videoInfo.canDelete()) {
-                        showDeleteConfirmDialog = true
-                        // Logs that the delete dialog was shown, with a path that includes the
-                        // play mode, e.g. playMode 1 gives "/1/delete_btn".
-                        cardEventBinder.logOnShow("/${videoInfo.playMode}/delete_btn")
-                    }
-                }, onTap = {
-                    cardEventBinder.bindOnClickListener(context)
-                        .invoke(BlockModelInfo(videoInfo = videoInfo))
-                })
+                // The same handlers as the plain video card: a long press on the user's own page
+                // asks for deletion (event 107, isLong), a tap plays the video (event 100).
+                detectTapGestures(
+                    onLongPress = HomeProfileClickHandler(itemDataModel, cardEventBinder, context),
+                    onTap = ShortVideoClickHandler(context, showDeleteConfirmDialog, cardEventBinder, itemDataModel, videoInfo)
+                )
             }
             .clip(RoundedCornerShape(4.dp))
     ) {
-        HomeVideo(
-            videoStatus = videoInfo.getVideoStatus(),
-            videoThumbUrl = videoInfo.thumbnail ?: "",
+        poster(
+            videoStatus = videoInfo.videoStatus,
+            posterUrl = videoInfo.thumbnail ?: "",
             modifier = Modifier.fillMaxWidth(),
             aspectRatio = videoAspectRatio,
             marks = videoInfo.marks,
@@ -77,17 +75,18 @@ fun BlockTemplate(itemDataModel: CardViewDataModel.ItemCard, eventHandler: CardE
         // not a template.
         val isTemplate = itemDataModel.attributes["isTemplate"] == "1"
         TemplateView(videoInfo, isTemplate) {
-            // The template button sends an empty BlockModelInfo, while a tap on the cover sends
-            // one carrying videoInfo.
-            cardEventBinder.bindOnClickListener(context).invoke(BlockModelInfo())
+            // The template button opens the "make a similar one" flow (event 108), which reads
+            // the video's createSimilarInfo.
+            val builder = CMPEventBuilder(CMPEventNode.Block)
+            builder.eventData = CMPEventData(108, null, context)
+            cardEventBinder.dispatchInteraction(CMPEvent(builder))
         }
     }
-    if (showDeleteConfirmDialog) {
-        // The first lambda confirms the delete and the second dismisses. item!! cannot fail here
-        // because the early return already required item to be non-null.
+    if (showDeleteConfirmDialog.value) {
+        // The first lambda confirms the delete and the second dismisses.
         CMPDeleteVideoDialog(
-            { eventHandler.onVideoDelete(itemDataModel, itemDataModel.item!!, videoInfo) },
-            { showDeleteConfirmDialog = false })
+            { DeleteVideoAction2(context, showDeleteConfirmDialog, cardEventBinder, videoInfo).invoke(); Unit },
+            { showDeleteConfirmDialog.value = false })
     }
 }
 
@@ -112,7 +111,8 @@ fun TemplateView(
                     if (it.isNotEmpty()) {
                         homeTitle(
                             title = title, modifier = Modifier.padding(top = 10.dp),
-                            isGoTemplate = isGoTemplate
+                            // A template card keeps its title to one line.
+                            singleLine = isGoTemplate
                         )
                     }
                 }
@@ -157,13 +157,13 @@ fun TemplateInfo(
         title?.let {
             BasicText(
                 text = title,
-                style = evvoLioTypography().primaryText,
+                style = EvvoLioTheme.typography.qyBody1,
             )
         }
         subtitle?.let {
             BasicText(
                 text = subtitle,
-                style = evvoLioTypography().secondaryText,
+                style = EvvoLioTheme.typography.qyBody1Secondary,
                 modifier = Modifier.padding(start = 4.dp),
             )
         }

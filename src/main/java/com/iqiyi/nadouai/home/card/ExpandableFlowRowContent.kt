@@ -26,12 +26,12 @@ class ExpandableFlowRowContent(
         items.take(visibleCount).forEach { item ->
             HistoryItem(
                 item = item,
-                selected = selectable,
+                isEdit = selectable,
                 onClick = remember(onItemClick, item, rowKey) {
                     IndexedCallback(
-                        onItemClick = onItemClick,
+                        onSelect = onItemClick,
                         item = item,
-                        rowKey = rowKey,
+                        index = rowKey,
                     )
                 },
             )
@@ -47,8 +47,8 @@ class ExpandableFlowRowContent(
                 contentAlignment = Alignment.TopStart,
             ) {
                 ToggleIcon(
-                    onClick = remember { ToggleStateAction(expandedState, 0) },
-                    iconRes = icon,
+                    icon = icon,
+                    onClick = remember { { ToggleStateAction(expandedState, 0).invoke(); Unit } },
                 )
             }
         }

@@ -86,10 +86,10 @@ fun ShortVideoBlock(itemDataModel: ItemCard, eventHandler: CardEventHandler) {
         horizontalAlignment = Alignment.Start
     ) {
         poster(
-            status = video.videoStatus,
-            url = video.thumbnail ?: "",
-            Modifier.fillMaxWidth(),
-            ratio = posterRatio,
+            videoStatus = video.videoStatus,
+            posterUrl = video.thumbnail ?: "",
+            modifier = Modifier.fillMaxWidth(),
+            aspectRatio = posterRatio,
             marks = video.marks,
         )
         // 内容部分
@@ -105,7 +105,7 @@ fun ShortVideoBlock(itemDataModel: ItemCard, eventHandler: CardEventHandler) {
             BasicText(
                 text = video.title ?: "",
                 modifier = Modifier.padding(top = 10.dp, bottom = 8.dp),
-                style = EvvoLioTheme.typography.title.copy(lineHeight = 20.sp),
+                style = EvvoLioTheme.typography.qyBody1.copy(lineHeight = 20.sp),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2
             )
@@ -118,32 +118,24 @@ fun ShortVideoBlock(itemDataModel: ItemCard, eventHandler: CardEventHandler) {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 userPortrait(
-                    iconUrl = video.userIcon ?: "",
-                    nickName = video.userNick ?: "",
-                    Modifier.weight(1f, false)
+                    portraitUrl = video.userIcon ?: "",
+                    userName = video.userNick ?: "",
+                    modifier = Modifier.weight(1f, false)
                 )
                 favView(
-                    visible = video.allowLike,
-                    isLiked = isLiked,
-                    count = displayCount,
-                    onClick = FavoriteToggleAction(context, isLikedState, onClick, video),
-                    null,
+                    allowLike = video.allowLike,
+                    liked = isLiked,
+                    formattedCount = displayCount,
+                    onClick = { FavoriteToggleAction(context, isLikedState, onClick, video).invoke() },
                 )
             }
         }
     }
     if (visible) {
+        // Confirm closes the dialog and sends the card's "deleteVideo" event for this video.
         CMPDeleteVideoDialog(
-            onDeleteVideoListener = {
-                val type = if (context.isLandscape()) {
-                    FeedCardType.TYPE_10003
-                } else {
-                    FeedCardType.TYPE_10001
-                }
-                onClick(type, video)
-                visible = false
-            },
-            onDismissRequest = { visible = false },
+            onConfirm = { DeleteVideoAction2(context, visibleState, onClick, video).invoke() },
+            onCancel = { visible = false },
         )
     }
 }

@@ -53,8 +53,8 @@ import com.iqiyi.nadouai.home.bean.GoldenAwardInfo
 import com.iqiyi.nadouai.home.bean.Mark
 import com.iqiyi.nadouai.home.bean.Marks
 import com.velreren.video.qyui.EvvoLioTheme
-import com.iqiyi.nadouai.app.topbar.Icon
-import com.iqiyi.nadouai.app.ui5.CMPDeleteVideoDialog
+import app.topbar.Icon
+import app.ui5.CMPDeleteVideoDialog
 import app.ui5.CountFormatter
 
 /**
@@ -108,7 +108,7 @@ fun favView(
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically){
         Icon(
-            resId = if (liked) R.drawable.nd_home_liked_icon else R.drawable.nd_home_like_icon,
+            iconResId = if (liked) R.drawable.nd_home_liked_icon else R.drawable.nd_home_like_icon,
             modifier = Modifier.size(13.dp),
             tint = if (liked) null else Color(0x99FFFFFF)
         )
@@ -197,8 +197,8 @@ fun homeCard(
             .fillMaxWidth()
             .pointerInput(Unit) {
                 detectTapGestures(
-                    onLongPress = handlePress(itemDataModel, binder, context),
-                    onTap = { handleTap(context, video, showDeleteDialog, binder, itemDataModel) }
+                    onLongPress = HomeProfileClickHandler(itemDataModel, binder, context),
+                    onTap = ShortVideoClickHandler(context, showDeleteDialog, binder, itemDataModel, video)
                 )
             }
             .clip(RoundedCornerShape(4.dp))
@@ -236,7 +236,7 @@ fun homeCard(
                 userPortrait(video.userIcon.orEmpty(), video.userNick.orEmpty(), modifier = Modifier.weight(1f, fill = false))
                 val likeContext = LocalContext.current
                 val onLikeClick = remember(video, binder, likeContext) {
-                    handleLike(likeContext, isLikedState, binder, video)
+                    { FavoriteToggleAction(likeContext, isLikedState, binder, video).invoke(); Unit }
                 }
                 favView(
                     allowLike = video.allowLike,
@@ -249,16 +249,16 @@ fun homeCard(
             // default label.
             if(video.storyContinueInfo!=null) storyContinueButton(Modifier.padding(bottom = 10.dp),
                 video.storyContinueInfo?.btnTxt ?: "故事接龙",
-                remember(binder, context) { handleStoryContinueClick(binder, context) })
+                remember(binder, context) { { ButtonClickEventAction(binder, context).invoke(); Unit } })
         }
     }
     // The delete dialog lives outside the card column and is driven only by showDeleteDialog.
     if (showDeleteDialog.value) {
         val onConfirmDelete = remember(binder,video,context) { {
-            handleContinue(context, showDeleteDialog, binder, video)
+            DeleteVideoAction2(context, showDeleteDialog, binder, video).invoke(); Unit
         } }
         // Created once, since the dismiss action only clears showDeleteDialog.
-        val onDismissDelete = remember { dismissDeleteDialog(showDeleteDialog) }
+        val onDismissDelete = remember { { showDeleteDialog.value = false } }
         CMPDeleteVideoDialog(onConfirmDelete, onDismissDelete)
     }
 }
@@ -275,7 +275,7 @@ fun homeTitle(
         BasicText(
             text = title,
             modifier = modifier,
-            style = typography.title.copy(lineHeight = 20.sp),
+            style = typography.qyBody1.copy(lineHeight = 20.sp),
             overflow = TextOverflow.Ellipsis,
             maxLines = if (singleLine) 1 else 2,
         )

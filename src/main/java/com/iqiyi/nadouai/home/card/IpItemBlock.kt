@@ -29,124 +29,118 @@ import com.iqiyi.nadouai.home.bean.IPItemData
 import com.velreren.video.qyui.EvvoLioTheme
 
 /**
- * IP内容块
+ * IP内容块: one IP card, drawn inside the card's gradient border box. A text column sits on the
+ * left and a cover image on the right, with an optional button over the image. The whole row is
+ * one click target, with no ripple, and reports through the caller's interaction source.
  */
-class IpItemBlock(
-    private val interactionSource: MutableInteractionSource,
-    private val cardActionHandler: CardEventBinder,
-    private val context: Context,
-    private val itemData: IPItemData,
-) : @Composable BoxScope.() -> Unit {
-
-    /**
-     * Draws one IP card: a text column on the left and a cover image on the right, with an
-     * optional button over the image. The whole row is one click target, with no ripple, and
-     * reports through the caller's interaction source.
-     */
-    @Composable
-    override fun invoke(scope: BoxScope) {
-        // Keyed on the handler and context, so the action is rebuilt only when either changes, not
-        // on every recomposition.
-        val buttonClickEventAction =
-            remember(cardActionHandler, context) {
-                ButtonClickEventAction(cardActionHandler, context)
-            }
-        // 卡片
-        Row(
-            modifier =
-                Modifier
-                    .fillMaxWidth()
-                    .height(110.dp)
-                    .clickable(
-                        interactionSource = interactionSource,
-                        indication = null,
-                        onClick = buttonClickEventAction,
-                    ),
-            horizontalArrangement = Arrangement.SpaceBetween,
-            verticalAlignment = Alignment.CenterVertically,
+@Composable
+internal fun BoxScope.IpItemBlock(
+    interactionSource: MutableInteractionSource,
+    cardActionHandler: CardEventBinder,
+    context: Context,
+    itemData: IPItemData,
+) {
+    // Keyed on the handler and context, so the action is rebuilt only when either changes, not
+    // on every recomposition.
+    val buttonClickEventAction =
+        remember(cardActionHandler, context) {
+            ButtonClickEventAction(cardActionHandler, context)
+        }
+    // 卡片
+    Row(
+        modifier =
+            Modifier
+                .fillMaxWidth()
+                .height(110.dp)
+                .clickable(
+                    interactionSource = interactionSource,
+                    indication = null,
+                    onClick = { buttonClickEventAction.invoke(); Unit },
+                ),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // 标题描述头像
+        Column(
+            modifier = Modifier
+                .weight(1f)
+                .padding(end = 12.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
         ) {
-            // 标题描述头像
-            Column(
-                modifier = Modifier
-                    .weight(1f)
-                    .padding(end = 12.dp),
-                verticalArrangement = Arrangement.Top,
-                horizontalAlignment = Alignment.Start,
-            ) {
-                // 标题
-                if (!itemData.title.isNullOrEmpty()) {
-                    // The guard above already excludes null, so the empty fallback only satisfies
-                    // the type.
-                    BasicText(
-                        text = itemData.title ?: "",
-                        modifier = Modifier.padding(start = 15.dp),
-                        style = EvvoLioTheme.typography.qyBody1Medium,
-                        overflow = TextOverflow.Ellipsis,
-                        maxLines = 1,
-                    )
-                }
-                // 描述
-                if (!itemData.desc.isNullOrEmpty()) {
-                    // Each spacer sits inside its section's check, so a missing title, description
-                    // or participant row leaves no stray gap.
-                    Spacer(modifier = Modifier.height(7.dp))
-                    BasicText(
-                        text = itemData.desc ?: "",
-                        modifier = Modifier.padding(start = 15.dp),
-                        style = EvvoLioTheme.typography.qyBody1,
-                        overflow = TextOverflow.Ellipsis,
-                        maxLines = 1,
-                    )
-                }
-                // 头像
-                if (!itemData.participantAvatars.isNullOrEmpty() || !itemData.participantCountText.isNullOrEmpty()) {
-                    // The participant row appears when either the avatars or the count text is
-                    // present; one alone is enough.
-                    Spacer(modifier = Modifier.height(7.dp))
-                    ParticipantInfo(itemData.participantAvatars, itemData.participantCountText, modifier = Modifier.padding(start = 15.dp))
-                }
+            // 标题
+            if (!itemData.title.isNullOrEmpty()) {
+                // The guard above already excludes null, so the empty fallback only satisfies
+                // the type.
+                BasicText(
+                    text = itemData.title ?: "",
+                    modifier = Modifier.padding(start = 15.dp),
+                    style = EvvoLioTheme.typography.qyBody1Medium,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                )
             }
-            // 封面图和按钮
-            Box(
-                modifier = Modifier
-                    .height(96.dp)
-                    .align(Alignment.Top),
-            ) {
-                // A null URL becomes an empty string. Only the top-end corner is rounded, by 8dp,
-                // and the 1dp top and end padding keeps that corner inside the card edge.
-                CMPImage.Image(
-                    url = itemData.backgroundImageUrl ?: "",
+            // 描述
+            if (!itemData.desc.isNullOrEmpty()) {
+                // Each spacer sits inside its section's check, so a missing title, description
+                // or participant row leaves no stray gap.
+                Spacer(modifier = Modifier.height(7.dp))
+                BasicText(
+                    text = itemData.desc ?: "",
+                    modifier = Modifier.padding(start = 15.dp),
+                    style = EvvoLioTheme.typography.qyBody1,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                )
+            }
+            // 头像
+            if (!itemData.participantAvatars.isNullOrEmpty() || !itemData.participantCountText.isNullOrEmpty()) {
+                // The participant row appears when either the avatars or the count text is
+                // present; one alone is enough.
+                Spacer(modifier = Modifier.height(7.dp))
+                ParticipantInfo(itemData.participantAvatars, itemData.participantCountText, modifier = Modifier.padding(start = 15.dp))
+            }
+        }
+        // 封面图和按钮
+        Box(
+            modifier = Modifier
+                .height(96.dp)
+                .align(Alignment.Top),
+        ) {
+            // A null URL becomes an empty string. Only the top-end corner is rounded, by 8dp,
+            // and the 1dp top and end padding keeps that corner inside the card edge.
+            CMPImage.Image(
+                url = itemData.backgroundImageUrl ?: "",
+                modifier =
+                    Modifier
+                        .padding(top = 1.dp, end = 1.dp)
+                        .width(122.dp)
+                        .height(96.dp)
+                        .align(Alignment.TopEnd)
+                        .clip(RoundedCornerShape(0.dp, 8.dp, 0.dp, 0.dp)),
+                contentScale = ContentScale.Crop,
+            )
+            // The button is drawn only for non-empty text. It overlays the cover's bottom-end
+            // corner, inset 15dp from the right.
+            if (!itemData.buttonText.isNullOrEmpty()) {
+                // This remember is called only while the button is shown, so the action is
+                // recreated if the button text disappears and comes back.
+                val networkErrorClickAction =
+                    remember(cardActionHandler, context) {
+                        NetworkErrorClickAction(
+                            0,
+                            cardActionHandler,
+                            context,
+                        )
+                    }
+                ActionButton(
+                    text = itemData.buttonText,
+                    onClick = { networkErrorClickAction.invoke() },
                     modifier =
                         Modifier
-                            .padding(top = 1.dp, end = 1.dp)
-                            .width(122.dp)
-                            .height(96.dp)
-                            .align(Alignment.TopEnd)
-                            .clip(RoundedCornerShape(0.dp, 8.dp, 0.dp, 0.dp)),
-                    contentScale = ContentScale.Crop,
+                            .padding(end = 15.dp)
+                            .align(Alignment.BottomEnd),
                 )
-                // The button is drawn only for non-empty text. It overlays the cover's bottom-end
-                // corner, inset 15dp from the right.
-                if (!itemData.buttonText.isNullOrEmpty()) {
-                    // This remember is called only while the button is shown, so the action is
-                    // recreated if the button text disappears and comes back.
-                    val networkErrorClickAction =
-                        remember(cardActionHandler, context) {
-                            NetworkErrorClickAction(
-                                0,
-                                cardActionHandler,
-                                context,
-                            )
-                        }
-                    ActionButton(
-                        modifier =
-                            Modifier
-                                .padding(end = 15.dp)
-                                .align(Alignment.BottomEnd),
-                        buttonText = itemData.buttonText,
-                        networkErrorClickAction,
-                    )
-                }
             }
         }
     }

@@ -25,6 +25,7 @@ import com.iqiyi.nadouai.base.card.CardEventHandler
 import com.velreren.video.qyui.GradientBorderBackground
 import com.velreren.video.qyui.EvvoLioTheme
 import app.compose.CMPImage
+import app.compose.ImagePlaceholder
 
 @Composable
 fun BlockStoryItem(itemDataModel: ItemCard, eventHandler: CardEventHandler) {
@@ -49,7 +50,7 @@ fun TopicCardItem(eventHandler: CardEventHandler, itemDataModel: ItemCard) {
     GradientBorderBackground(modifier = Modifier
         .padding(start = 15.dp, end = 15.dp)
         .fillMaxWidth()
-        .clickable(interactionSource = interactionSource, indication = null, enabled = true, onClick = clickEventAction)) {
+        .clickable(interactionSource = interactionSource, indication = null, enabled = true, onClick = { clickEventAction.invoke(); Unit })) {
         // Each field is force-unwrapped, so a story with any of these four null throws
         // NullPointerException during composition.
         TopicCardItem(title!!, userAvatar!!, userNickname!!, participantCountText!!)
@@ -58,6 +59,7 @@ fun TopicCardItem(eventHandler: CardEventHandler, itemDataModel: ItemCard) {
 
 @Composable
 fun UserIcon(avatarUrl: String?, nickname: String?) {
+    val colors = EvvoLioTheme.colorToken
     Row(modifier = Modifier.padding(top = 7.dp), verticalAlignment = Alignment.CenterVertically) {
         // A null URL is passed as an empty string rather than null.
         CMPImage.Image(
@@ -65,10 +67,11 @@ fun UserIcon(avatarUrl: String?, nickname: String?) {
             Modifier
                 .size(14.dp)
                 .clip(CircleShape)
-                .border(1.dp, EvvoLioThemeColors.borderColor, CircleShape)
-                .background(EvvoLioThemeColors.backgroundColor),
+                .border(1.dp, colors.base.line.border, CircleShape)
+                .background(colors.palette.placeholder),
             contentScale = ContentScale.Crop,
-            defaultImagePlaceholder,
+            // Loading shows the same colour as the circle's background.
+            ImagePlaceholder.ColorPlaceholder(colors.palette.placeholder),
         )
         // Without a nickname, the name and the "发起" label are both left out and only the avatar
         // shows.

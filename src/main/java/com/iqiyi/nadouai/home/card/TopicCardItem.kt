@@ -15,71 +15,65 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import topbar.Icon
+import app.topbar.Icon
 import com.iqiyi.nadouai.R
 import com.velreren.video.qyui.EvvoLioTheme
 
 /**
- * 话题解析内容块
+ * 话题解析内容块: one topic row, drawn inside the card's gradient border box. Title and user
+ * info sit on the left, and an optional suffix plus an arrow on the right.
  */
-class TopicCardItem(
-    private val title: String?,
-    private val label: String,
-    private val value: String,
-    private val suffix: String?,
-) : @Composable BoxScope.() -> Unit {
+@Composable
+fun BoxScope.TopicCardItem(
+    title: String?,
+    label: String,
+    value: String,
+    suffix: String?,
+) {
+    Row(
+        modifier = Modifier.padding(15.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // Weight 1f gives the right-hand row its natural width first. A long title then wraps
+        // to at most two lines and ellipsizes instead of pushing the arrow off screen.
+        Column(
+            modifier = Modifier
+                .weight(1f)
+                .padding(end = 15.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            BasicText(
+                text = title ?: "",
+                style = EvvoLioTheme.typography.qyBody1Medium,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 2,
+            )
 
-    /**
-     * Draws one topic row: title and user info on the left, and an optional suffix plus an arrow
-     * on the right.
-     */
-    @Composable
-    override fun invoke(scope: BoxScope) {
+            UserIcon(label, value)
+        }
+
         Row(
-            modifier = Modifier.padding(15.dp),
-            horizontalArrangement = Arrangement.Start,
+            horizontalArrangement = Arrangement.End,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            // Weight 1f gives the right-hand row its natural width first. A long title then wraps
-            // to at most two lines and ellipsizes instead of pushing the arrow off screen.
-            Column(
-                modifier = Modifier
-                    .weight(1f)
-                    .padding(end = 15.dp),
-                verticalArrangement = Arrangement.Top,
-                horizontalAlignment = Alignment.Start,
-            ) {
+            // The suffix and its 3dp spacer are skipped together, so with no suffix the arrow
+            // sits flush at the end.
+            if (!suffix.isNullOrEmpty()) {
                 BasicText(
-                    text = title ?: "",
-                    style = EvvoLioTheme.typography.qyBody1Medium,
-                    overflow = TextOverflow.Ellipsis,
-                    maxLines = 2,
+                    text = suffix,
+                    style = EvvoLioTheme.typography.qyBody1,
                 )
-
-                UserIcon(label, value)
+                Spacer(modifier = Modifier.width(3.dp))
             }
-
-            Row(
-                horizontalArrangement = Arrangement.End,
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                // The suffix and its 3dp spacer are skipped together, so with no suffix the arrow
-                // sits flush at the end.
-                if (!suffix.isNullOrEmpty()) {
-                    BasicText(
-                        text = suffix,
-                        style = EvvoLioTheme.typography.qyBody1,
-                    )
-                    Spacer(modifier = Modifier.width(3.dp))
-                }
-                // The tint 0x99FFFFFF is white at alpha 0x99 (153/255, about 60% opacity).
-                Icon(
-                    resId = R.drawable.nd_arrow_2,
-                    modifier =
-                        Modifier.size(14.dp),
-                    tint = Color(0x99FFFFFF),
-                )
-            }
+            // The tint 0x99FFFFFF is white at alpha 0x99 (153/255, about 60% opacity).
+            Icon(
+                iconResId = R.drawable.nd_arrow_2,
+                modifier =
+                    Modifier.size(14.dp),
+                tint = Color(0x99FFFFFF),
+            )
         }
     }
 }

@@ -27,7 +27,6 @@ class VideoClickHandler(
         val isHomeProfile = itemDataModel.attributes["isHomeProfile"] ?: 0
         // Status 2 on the home profile sets visibleState instead of dispatching event 100.
         if (video.videoStatus == 2 && isHomeProfile == "1") {
-            val placeholder = defaultImagePlaceholder
             visibleState.value = true
             return
         } else {

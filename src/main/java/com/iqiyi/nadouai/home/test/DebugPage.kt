@@ -47,7 +47,9 @@ import com.iqiyi.nadouai.R
 import com.iqiyi.nadouai.base.page.PageDataSource
 import com.velreren.video.qyui.ThemeLocals
 import com.velreren.video.qyui.theme.AppTheme
-import debug.LogBox
+import debug.DebugLog
+import org.velreren.basecore.widget.ToastUtils
+import org.velreren.video.router.router.ActivityRouter
 import app.ui.image.QYImage
 import org.velreren.context.QyContext
 import app.passport.util.PBUtil
@@ -86,7 +88,7 @@ fun DebugPage(pageSender: PageDataSource) {
                 modifier = Modifier
                     .padding(end = 12.dp)
                     .size(24.dp)
-                    .clickable { pageSender.backFun() }
+                    .clickable { pageSender.refresh() }
                     .align(androidx.compose.ui.Alignment.CenterStart)
             )
 
@@ -106,7 +108,7 @@ fun DebugPage(pageSender: PageDataSource) {
             horizontalAlignment = Alignment.Start
         ) {
             // Debug开关
-            DebugSwitchItem(LogBox.debug)
+            DebugSwitchItem(DebugLog.enabled)
             // 修改H5服务器域名
             TestH5DomainSwitchItem()
             // 搜索入口开启，关闭
@@ -215,11 +217,8 @@ fun LensItem() {
         // Opens the web view route with a fixed test page URL as its query parameter.
         Button(
             onClick = {
-                val normalDemoService = QYRoute
-                    .of(context, "evvolio://app_router/page/webview?url=http://test.example/hostsReplaceTest/index.html")
-                    .build()
-
-                QYRoute.go(context, normalDemoService)
+                ActivityRouter.getInstance()
+                    .start(context, "evvolio://app_router/page/webview?url=http://test.example/hostsReplaceTest/index.html")
             },
             modifier = Modifier.fillMaxWidth(),
             content = {
@@ -316,7 +315,9 @@ fun TestH5DomainSwitchItem() {
                     checked = isSwitchChecked.value,
                     onCheckedChange = { checked ->
                         isSwitchChecked.value = checked
-                        AppConfig.setUseTestH5Domain(checked)
+                        QyContext.getAppContext()?.let {
+                            SharedPrefsHelper.putBoolean(it, "key_use_test_h5_domain", checked, "evvolio_debug_config", false)
+                        }
                     }
                 )
             }
@@ -392,12 +393,12 @@ fun TestH5DomainSwitchItem() {
                     Spacer(modifier = Modifier.height(4.dp))
                     BasicText(
                         text = "相对模式: 以 '/' 开头，将自动转换为对应环境的域名",
-                        style = ThemeLocals.LocalTypography.current.qyBody2.copy(color = Color.Gray)
+                        style = ThemeLocals.LocalTypography.current.qyBody3.copy(color = Color.Gray)
                     )
 
                     BasicText(
                         text = "绝对模式: 直接使用完整URL，如 https://h5.example",
-                        style = ThemeLocals.LocalTypography.current.qyBody2.copy(color = Color.Gray)
+                        style = ThemeLocals.LocalTypography.current.qyBody3.copy(color = Color.Gray)
                     )
                 }
             },
@@ -413,7 +414,9 @@ fun TestH5DomainSwitchItem() {
                         val trimmedUrl = tempUrl.trim()
                         if (trimmedUrl.isNotEmpty()) {
                             customUrl = trimmedUrl
-                            AppConfig.setCustomTestH5Url(trimmedUrl)
+                            QyContext.getAppContext()?.let {
+                                SharedPrefsHelper.putStringTo(it, "key_custom_test_h5_url", trimmedUrl, "evvolio_debug_config", false)
+                            }
                         }
                         showUrlDialog = false
                     },
@@ -427,19 +430,16 @@ fun TestH5DomainSwitchItem() {
 @Composable
 fun LoginItem() {
     val context = LocalContext.current
-    var isLogin by remember { mutableStateOf(PassportManager.isLoggedIn()) }
-    var loginUserInfo by remember { mutableStateOf("") }
+    val isLoginState = remember { mutableStateOf(PassportManager.isLoggedIn()) }
+    var isLogin by isLoginState
+    val loginUserInfoState = remember { mutableStateOf("") }
+    var loginUserInfo by loginUserInfoState
 
     // 登录状态变化时刷新界面
     val loginStatusListener = remember {
-        // remember keeps one instance, so removeLoginStateTracker gets the same object that was
-        // added. A new object on each recomposition would not match.
-        object : LoginStateTracker {
-            override fun onLoginStateChanged() {
-                isLogin = PassportManager.isLoggedIn()
-                provideUserInfo(context, isLogin) { info -> loginUserInfo = info }
-            }
-        }
+        // remember keeps one instance, so stopTracking below stops the same tracker that was
+        // started. A new object on each recomposition would keep the old one running.
+        LoginStateTracker(context, isLoginState, loginUserInfoState)
     }
 
     // Reads login state once after composition. This covers a change between the remember above
@@ -449,12 +449,11 @@ fun LoginItem() {
         provideUserInfo(context, isLogin) { info -> loginUserInfo = info }
     }
 
-    // Registered when the item enters composition and removed on dispose, so the tracker never
-    // writes into state of a composable that has left.
+    // Stopped on dispose, so the tracker (which follows the passport user from its construction)
+    // never writes into state of a composable that has left.
     DisposableEffect(key1 = Unit) {
-        PassportManager.addLoginStateTracker(loginStatusListener)
         onDispose {
-            PassportManager.removeLoginStateTracker(loginStatusListener)
+            loginStatusListener.stopTracking()
         }
     }
 
@@ -470,16 +469,14 @@ fun LoginItem() {
                 if (isLogin) {
                     // Local state is cleared at once instead of waiting for the tracker, so the
                     // button text and user info update in the same frame.
-                    PassportManager.logout()
+                    PassportManager.logout(1, true)
                     isLogin = false
                     loginUserInfo = ""
                 } else {
                     // Login runs in a web page. isLogin changes only when the tracker reports it,
                     // not on return from the route.
-                    val loginService = QYRoute.of(context, "evvolio://app_router/page/webview?url=https://passport.example/")
-                        .build()
-
-                    QYRoute.go(context, loginService)
+                    ActivityRouter.getInstance()
+                        .start(context, "evvolio://app_router/page/webview?url=https://passport.example/")
                 }
             },
             modifier = Modifier.fillMaxWidth(),
@@ -511,18 +508,18 @@ fun LoginItem() {
 
                     // 登录后设置昵称测试
                     val callback = SetNickCallback { status ->
-                        QiyiPassportLog.i("JPassSetNick", "SetNickCallback status=$status")
+                        DebugLog.infoFormat("JPassSetNick", "SetNickCallback status=$status")
                         // Every status other than SETNICK_SUCCESS counts as failure.
                         when (status) {
                             SetNickResult.SETNICK_SUCCESS -> {
 
                                 Toast.makeText(context, "设置昵称成功", Toast.LENGTH_SHORT).show()
-                                QiyiPassportLog.i("JPassSetNick", "Set nick success, callback=$status")
+                                DebugLog.infoFormat("JPassSetNick", "Set nick success, callback=$status")
                             }
 
                             else -> {
                                 Toast.makeText(context, "设置昵称失败", Toast.LENGTH_SHORT).show()
-                                QiyiPassportLog.i("JPassSetNick", "Set nick failure, callback=$status")
+                                DebugLog.infoFormat("JPassSetNick", "Set nick failure, callback=$status")
                             }
                         }
                     }
@@ -546,7 +543,7 @@ fun LoginItem() {
 
                     Toast.makeText(context, "换绑手机号", Toast.LENGTH_SHORT).show()
                     val callback = SmsCallback { result ->
-                        QiyiPassportLog.i("JPassMobile", "SmsCallback result=$result")
+                        DebugLog.infoFormat("JPassMobile", "SmsCallback result=$result")
                     }
                     PassportManager.startChangeBindPhone(context, callback)
                 },
@@ -578,10 +575,8 @@ fun MessageCenterItem() {
         Button(
             // 点击打开消息中心
             onClick = {
-                val messageCenterService =
-                    QYRoute.of(context, "evvolio://app_page/account?type=message_center").build()
-
-                QYRoute.go(context, messageCenterService)
+                ActivityRouter.getInstance()
+                    .start(context, "evvolio://app_page/account?type=message_center")
             },
             modifier = Modifier.fillMaxWidth(),
             content = {
@@ -600,10 +595,8 @@ fun WebViewItem() {
             .fillMaxWidth()
             .clickable {
                 // Navigates by path, with the target page URL passed as the "url" extra.
-                EvvolioRouter
-                    .url("/page/webview")
-                    .extra("url", "https://test.example/")
-                    .go(context)
+                ActivityRouter.getInstance()
+                    .start(context, "evvolio://app_router/page/webview?url=https://test.example/")
             },
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
@@ -653,9 +646,9 @@ fun ImageTestItem() {
             modifier = Modifier
                 .size(150.dp, 200.dp)
                 .clip(RoundedCornerShape(12.dp)),
-            placeholder = R.mipmap.ic_launcher,
-            error = R.mipmap.ic_launcher,
-            scaleType = ContentScale.Crop
+            width = null,
+            height = null,
+            contentScale = ContentScale.Crop
         )
 
         // A square 200dp box, so the two images together need 350dp of width plus the row's
@@ -665,9 +658,9 @@ fun ImageTestItem() {
             modifier = Modifier
                 .size(200.dp)
                 .clip(RoundedCornerShape(12.dp)),
-            placeholder = R.mipmap.ic_launcher,
-            error = R.mipmap.ic_launcher,
-            scaleType = ContentScale.Crop
+            width = null,
+            height = null,
+            contentScale = ContentScale.Crop
         )
     }
 }
@@ -728,42 +721,42 @@ fun ShareItem() {
 
                     // 微信
                     ShareOptionItem("微信", Color.White) {
-                        ToastUtils.showLayoutToast(context, "微信分享触发")
+                        ToastUtils.defaultToast(context, "微信分享触发")
                         // 关闭对话框
                         showDialog = false
                     }
 
                     // 微信朋友圈
                     ShareOptionItem("微信朋友圈", Color.White) {
-                        ToastUtils.showLayoutToast(context, "微信朋友圈分享触发")
+                        ToastUtils.defaultToast(context, "微信朋友圈分享触发")
                         // 关闭对话框
                         showDialog = false
                     }
 
                     // QQ分享
                     ShareOptionItem("QQ", Color.White) {
-                        ToastUtils.showLayoutToast(context, "QQ分享触发")
+                        ToastUtils.defaultToast(context, "QQ分享触发")
                         // 关闭对话框
                         showDialog = false
                     }
 
                     // QQzone分享
                     ShareOptionItem("QQ空间", Color.White) {
-                        ToastUtils.showLayoutToast(context, "QQzone分享触发")
+                        ToastUtils.defaultToast(context, "QQzone分享触发")
                         // 关闭对话框
                         showDialog = false
                     }
 
                     // 微博分享
                     ShareOptionItem("微博", Color.White) {
-                        ToastUtils.showLayoutToast(context, "微博分享触发")
+                        ToastUtils.defaultToast(context, "微博分享触发")
                         // 关闭对话框
                         showDialog = false
                     }
 
                     // 复制链接
                     ShareOptionItem("复制链接", Color.White) {
-                        ToastUtils.showLayoutToast(context, "复制链接触发")
+                        ToastUtils.defaultToast(context, "复制链接触发")
                         // 关闭对话框
                         showDialog = false
                     }
@@ -830,7 +823,7 @@ fun DebugBaseButton() {
  */
 fun provideUserInfo(context: Context, isLogin: Boolean, callback: (String) -> Unit) {
     if (isLogin) {
-        val userInfo = "用户名: ${PBUtil.getUserName()}\nUID: ${PBUtil.getUserId()}\nqyid: ${QyContext.getQiyiId(context)}"
+        val userInfo = "用户名: ${PBUtil.getUname()}\nUID: ${PBUtil.getUserId4()}\nqyid: ${QyContext.getQiyiId(context)}"
         callback(userInfo)
         return
     }

@@ -22,7 +22,7 @@ class AgreeClickListener(
             // Shimmer applies only when a request exists and targets SHIMMER. Otherwise selection
             // picks a plain color.
             return if (navItem != null && 
-                navItem.config.targetType == NavItemEffectType.SHIMMER) {
+                navItem.config.type == NavItemEffectType.SHIMMER) {
                 // 闪烁渐变
                 val progress = shimmerProgress.value.coerceIn(0f, 1f)
                 

@@ -26,7 +26,7 @@ class BadgeContentLambda(
     operator fun invoke(
         scope: AnimatedVisibilityScope,
     ) {
-        val badgeColor = BadgeColor
+        val badgeColor = defaultColor
         // A positive count takes priority over the dot. A count of zero or below with showDot
         // false draws nothing.
         if (badgeCount > 0) {

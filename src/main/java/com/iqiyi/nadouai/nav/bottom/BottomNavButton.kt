@@ -88,7 +88,7 @@ internal fun BottomNavItem(
     modifier: Modifier,
     config: BottomNavConfig,
     selected: Boolean,
-    item: NavItemEffectRequest,
+    item: NavItemEffectRequest?,
     onClick: () -> Unit,
 ) {
     config.customButton?.let {
@@ -113,11 +113,11 @@ internal fun DefaultBottomNavButton(
     modifier: Modifier,
     text: String,
     selected: Boolean,
-    activeColor: Long,
-    inactiveColor: Long,
+    activeColor: Color,
+    inactiveColor: Color,
     showBadge: Boolean,
     unReadMessageNum: Int,
-    item: NavItemEffectRequest,
+    item: NavItemEffectRequest?,
     onClick: () -> Unit,
 ) {
     val textStyle by remember(selected) {
@@ -174,8 +174,8 @@ internal fun DefaultBottomNavButton(
                 // 未选中状态：渐变流动效果
                 startColorAlphaBrush = Brush.horizontalGradient(
                     colors = listOf(
-                        Color(inactiveColor).copy(alpha = fraction.value),
-                        Color(inactiveColor).copy(alpha = fraction.value),
+                        inactiveColor.copy(alpha = fraction.value),
+                        inactiveColor.copy(alpha = fraction.value),
                     )
                 )
                 endColorAlphaBrush = BottomNavConstant.SELECTED_GRADIENT_END_BRUSH_GENERATOR.invoke(inactiveColor)

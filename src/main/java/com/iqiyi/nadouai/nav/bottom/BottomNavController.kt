@@ -32,7 +32,7 @@ class BottomNavController(
     // Indices of the pages that have been visited
     internal val visitedPages = mutableStateMapOf<Int, Boolean>()
 
-    private val uiState = mutableStateOf<NavItemEffectRequest?>(null)
+    val uiState = mutableStateOf<NavItemEffectRequest?>(null)
 
     // Currently shown page
     internal var currentPage: BottomNavPage? = null

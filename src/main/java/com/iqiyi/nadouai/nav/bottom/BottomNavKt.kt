@@ -11,8 +11,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsBottomHeight
-import androidx.compose.foundation.text.input.internal.u2_2
-import androidx.compose.material.a5_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateListOf
@@ -21,11 +19,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import debug.DebugLog
 
 /**
  * 底部导航栏组件
@@ -71,7 +71,7 @@ fun BottomNavigation(
         val onGlobalPositionedForBottomNav = remember {
             // Remembered without keys, so the same listener keeps writing into the one
             // bottomNavWidth state for the life of this composable.
-            a5_2(bottomNavWidth, 1)
+            { coordinates: LayoutCoordinates -> bottomNavWidth.floatValue = coordinates.size.width.toFloat() }
         }
 
         // 手势处理器
@@ -126,10 +126,16 @@ fun BottomNavigation(
                     modifier = itemModifier.onGloballyPositioned(
                         remember(index, itemBounds) { TabBoundsUpdater(itemBounds,index) }
                     ),
-                    item = item,
-                    isSelected = isSelected,
-                    menuData = menuData,
-                    onCloseMenu=remember(controller){ u2_2(controller, 3) },
+                    config = item,
+                    selected = isSelected,
+                    item = menuData,
+                    // Runs when the item's effect has played: the effect request is cleared.
+                    onClick = remember(controller) {
+                        {
+                            DebugLog.debug("CMLifeView:BottomNav", "Clear item effect")
+                            controller.uiState.value = null
+                        }
+                    },
                 )
             }
         }

@@ -16,17 +16,17 @@ class CacheStrategyTransaction(
             // DESTROY removes the fragment, so coming back needs a new instance.
             PageCacheStrategy.DESTROY ->{
                 p1.remove(fragment)
-                navCallbacks.logger("Fragment destroyed: ${config.type} - ${config.text}")
+                navCallbacks.logD("Fragment destroyed: ${config.type} - ${config.text}")
             }
             PageCacheStrategy.DETACH ->{
                 // DETACH keeps the instance but destroys its view.
                 p1.detach(fragment)
-                navCallbacks.logger("Fragment detached: ${config.type} - ${config.text}")
+                navCallbacks.logD("Fragment detached: ${config.type} - ${config.text}")
             }
             PageCacheStrategy.CACHE ->{
                 // CACHE only hides it; both the instance and its view stay alive.
                 p1.hide(fragment)
-                navCallbacks.logger("Fragment hidden: ${config.type} - ${config.text}")
+                navCallbacks.logD("Fragment hidden: ${config.type} - ${config.text}")
             }
         }
     }

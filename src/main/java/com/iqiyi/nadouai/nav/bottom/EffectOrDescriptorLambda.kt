@@ -1,8 +1,8 @@
 package com.iqiyi.nadouai.nav.bottom
 
 import androidx.compose.runtime.DisposableEffectScope
-import app.serial.b_2
-import app.descriptor.a_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 
 class EffectOrDescriptorLambda(
     private val kind: Int,
@@ -12,25 +12,25 @@ class EffectOrDescriptorLambda(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(receiver: Any?): Any {
-        // Kind 0 runs as a DisposableEffect body. Any other kind adds the two b_2 descriptors to
-        // a_2 under the names "first" and "second".
+        // Kind 0 runs as a DisposableEffect body. Any other kind adds the two serializers'
+        // descriptors to a class descriptor under the names "first" and "second".
         return when (kind) {
             0 -> {
                 val eff = receiver as DisposableEffectScope
-                val handler = callbackRef as (() -> Unit)?
-                val disp = dispRef as EffectDisposable?
+                val handler = callbackRef as (() -> Boolean)?
+                val disp = dispRef as NavigationEventBus?
                 if (handler != null && disp != null) {
                     disp.onBackPressed = handler
                 }
                 // A result is returned even when disp is null or no handler was attached.
-                DisposableEffectResult2(disp)
+                NavDisposableEffect(disp)
             }
             else -> {
-                val first = callbackRef as b_2<*>
-                val second = dispRef as b_2<*>
-                val d = receiver as a_2
-                a_2.a(d, "first", first.descriptor)
-                a_2.a(d, "second", second.descriptor)
+                val first = callbackRef as KSerializer<*>
+                val second = dispRef as KSerializer<*>
+                val d = receiver as ClassSerialDescriptorBuilder
+                d.element("first", first.descriptor)
+                d.element("second", second.descriptor)
                 Unit
             }
         }

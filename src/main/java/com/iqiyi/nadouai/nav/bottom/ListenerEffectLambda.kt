@@ -1,10 +1,11 @@
 package com.iqiyi.nadouai.nav.bottom
 
+import android.view.KeyEvent
 import androidx.compose.runtime.DisposableEffectScope
 
 class ListenerEffectLambda(
-    private val callbackRef: ((Any?, Any?) -> Unit)?,
-    private val dispRef: EffectDisposable?,
+    private val callbackRef: ((Int, KeyEvent) -> Boolean)?,
+    private val dispRef: NavigationEventBus?,
 ) : (DisposableEffectScope) -> ListenerDisposable {
 
     override fun invoke(eff: DisposableEffectScope): ListenerDisposable {

@@ -9,36 +9,35 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 class TabTapGestureHandler(
-    private val tabBounds: SnapshotStateList<ItemBounds>,
-    private val selectedIndex: Int,
-    private val tabStyles: List<BottomNavConfig>,
-    private val hapticFeedback: HapticFeedback,
+    private val itemBounds: SnapshotStateList<ItemBounds>,
+    private val count: Int,
+    private val items: List<BottomNavConfig>,
+    private val haptic: HapticFeedback,
     private val context: Context,
-    private val tabHandler: BottomNavController,
-    private val indicatorOffset: MutableFloatState
+    private val controller: BottomNavController,
+    private val bottomNavWidth: MutableFloatState
 ) : PointerInputEventHandler {
 
     override suspend fun PointerInputScope.invoke() {
-        // Both handlers get the same captured state. selectedIndex is fixed when this handler is
-        // built, so a later selection is only seen by a newly built handler.
+        // Both handlers get the same captured state; bottomNavWidth is read when a tap arrives.
         detectTapGestures(
             onDoubleTap = TabDragStartHandler(
-                tabBounds,
-                selectedIndex,
-                tabStyles,
-                hapticFeedback,
+                itemBounds,
+                count,
+                items,
+                haptic,
                 context,
-                tabHandler,
-                indicatorOffset
+                controller,
+                bottomNavWidth
             ),
             onTap = TabDragEndHandler(
-                tabBounds,
-                selectedIndex,
-                tabStyles,
-                hapticFeedback,
+                itemBounds,
+                count,
+                items,
+                haptic,
                 context,
-                tabHandler,
-                indicatorOffset
+                controller,
+                bottomNavWidth
             )
         )
     }

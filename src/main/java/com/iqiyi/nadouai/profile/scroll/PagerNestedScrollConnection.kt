@@ -28,7 +28,7 @@ internal class PagerNestedScrollConnection(
             // 2. 必须由 reverseScrollInterceptChecker 返回可拦截
             val preparedCallback = reverseScrollInterceptChecker()
             val isInterceptReady = preparedCallback?.invoke() ?: false
-            val isFirstPage = pagerState.isAtFirstPage
+            val isFirstPage = pagerState.isAtFirstPage()
             
             if (isInterceptReady && isFirstPage) {
                  // 只有 available.x < 0 时才拦截
@@ -54,7 +54,7 @@ internal class PagerNestedScrollConnection(
             if (isGestureEndedProvider()) return Offset.Zero
 
             // 只有在第一页且存在水平滑动量 (available.x != 0) 时触发
-            val isFirstPage = pagerState.isAtFirstPage
+            val isFirstPage = pagerState.isAtFirstPage()
             // This is horizontal drag the pager left unconsumed at its edge. The sign is inverted,
             // so 30 is sent as -30, and all of it is consumed.
             if (isFirstPage && available.x != 0f) {
@@ -71,7 +71,7 @@ internal class PagerNestedScrollConnection(
     }
 
     override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {
-        val isFirstPage = pagerState.isAtFirstPage
+        val isFirstPage = pagerState.isAtFirstPage()
         val currentBoundaryCallback = boundaryScrollCallback()
         
         if (isFirstPage && currentBoundaryCallback != null) {

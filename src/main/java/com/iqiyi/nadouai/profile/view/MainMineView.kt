@@ -50,7 +50,11 @@ import androidx.compose.ui.unit.sp
 import com.iqiyi.nadouai.R
 import com.iqiyi.nadouai.base.action.CommonEventHandler
 import com.iqiyi.nadouai.base.page.ComposeCommonWaterfallScreen
-import com.iqiyi.nadouai.base.page.PageConfigBuilder
+import com.iqiyi.nadouai.base.page.LoadingUIType
+import com.iqiyi.nadouai.base.page.PageConfig2
+import com.iqiyi.nadouai.home.IntConstantFunction
+import com.iqiyi.nadouai.nav.bottom.TabTapAction
+import com.iqiyi.nadouai.profile.viewmodel.ProfileAction
 import com.iqiyi.nadouai.base.page.PageDestroyStrategy
 import com.iqiyi.nadouai.base.page.PageSlot
 import com.iqiyi.nadouai.home.bean.SnsItem
@@ -60,9 +64,9 @@ import com.iqiyi.nadouai.home.bean.UserPageHeaderData
 import com.iqiyi.nadouai.profile.viewmodel.ProfileViewModel
 import com.velreren.video.qyui.GradientBorderBackground
 import com.velreren.video.qyui.ThemeLocals
-import com.velreren.video.qyui.QyTheme
-import fonts.numberFontFamily
-import icon.BackIcon
+import com.velreren.video.qyui.EvvoLioTheme
+import app.ui5.FontFamilyProvider
+import app.topbar.Icon
 import app.compose.CMPImage
 import app.compose.ImagePlaceholder
 import java.text.DecimalFormat
@@ -225,34 +229,27 @@ fun MineTabContent(
             }
         }
 
-        val builder = PageConfigBuilder()
-        builder.spanProvider = { 1 }
+        val builder = PageConfig2()
+        builder.spanProvider = IntConstantFunction(1)
         builder.topPadding = 2
         builder.destroyStrategy = if (shouldDestroy) PageDestroyStrategy.DESTROY else PageDestroyStrategy.CACHE
         // the clamped value is discarded
         1.coerceIn(0, 10)
-        val extraParams = mutableMapOf("isHomeProfile" to isHomeProfile)
-        if (extraParams.isNotEmpty()) {
-            builder.extraParams = extraParams
-        }
-        builder.appendExtraParams = true
-        val requestParams = mutableMapOf(
+        // The page's request parameters are sent after the extra ones.
+        val extraParams = mutableMapOf(
+            "isHomeProfile" to isHomeProfile,
             "page_size" to "10",
             "iqiyi_uid" to uid,
             "tab_type" to tabType.toString()
         )
-        if (requestParams.isNotEmpty()) {
-            builder.requestParams = requestParams
-        }
-        builder.urlPath = "api.app.example/profile/er/user_page_production_info"
-        builder.isCache = true
-        // The token is "<tabType>_<uid>", for example "1_123". pageSlot is keyed on it, so each
+        builder.extraParams = extraParams
+        builder.url = "api.app.example/profile/er/user_page_production_info"
+        builder.cacheEnabled = true
+        // The key is "<tabType>_<uid>", for example "1_123". pageSlot is keyed on it, so each
         // tab and user pair gets its own slot.
-        builder.pageToken = "${tabType}_$uid"
-        builder.showPlaceholder = false
-        builder.isEmptyPageWithTabTypeEnable = true
-        builder.selectTabTypeEnable = false
-        builder.showEmptyPage = true
+        builder.channelKey = "${tabType}_$uid"
+        builder.loadingUiType = LoadingUIType.LOADING
+        builder.enableEmptyView = true
         builder.emptyText = emptyText
         builder.build()
     }
@@ -267,7 +264,7 @@ fun MineTabContent(
     Logger.log("MainProfilePage", "MineTabContent pageConfig:$state, isSelect=$isSelect")
 
     val pageSlot =
-        remember(state.builder.pageToken) { PageSlot() }
+        remember(state.builder.channelKey) { PageSlot() }
     if (tabType == 1 && profileViewModel != null && profileViewModel.isHostMode()) {
         DisposableEffect(Unit) {
             onDispose {
@@ -292,23 +289,19 @@ fun MineTabContent(
 
 @Composable
 fun RightButtonView(
-    isFollowButton: Boolean,
+    hostModeState: Boolean,
     viewModel: ProfileViewModel,
 ) {
-    // A true isFollowButton shows Follow, and false shows Following. The click handler passes
-    // along whichever state is current.
-    val actionState = remember(isFollowButton) {
+    // Your own profile shows Edit; another user's shows Follow or Following, read from the follow
+    // state on each change. The click handler passes along whichever state is current.
+    val actionState = remember(hostModeState) {
         derivedStateOf {
-            if (isFollowButton) {
-                UserActionState.Follow
-            } else {
-                UserActionState.Following
-            }
+            FollowButtonLambda(hostModeState, viewModel).invoke() as UserActionState
         }
     }
     UserActionButton(
         actionState.value,
-        onClick = { viewModel.onUserActionClick(actionState.value) }
+        onClick = { UserActionClickHandler(actionState, viewModel).invoke() }
     )
 }
 
@@ -336,12 +329,12 @@ fun StatItem(data: SnsItem, onClick: () -> Unit) {
 
                 else -> "${data.snsNum}"
             },
-            style = QyTheme.typography.statNumber.copy(fontWeight = null, fontFamily = numberFontFamily()),
+            style = EvvoLioTheme.typography.qyNumberH2.copy(fontWeight = null, fontFamily = FontFamilyProvider.getFontFamily()),
             maxLines = 1,
             autoSize = TextAutoSize.StepBased(15.sp, 18.sp, 0.25.sp)
         )
         Spacer(modifier = Modifier.height(3.5.dp))
-        BasicText(data.showName, style = QyTheme.typography.statLabel)
+        BasicText(data.showName, style = EvvoLioTheme.typography.qyCaption1Secondary)
     }
 }
 
@@ -366,7 +359,7 @@ fun RowScope.StateView(
     ) {
         for (snsItem in snsListState) {
             StatItem(snsItem) {
-                viewModel.onSnsItemClick(snsItem)
+                TabTapAction(1, snsItem, viewModel).invoke()
             }
         }
     }
@@ -387,7 +380,7 @@ fun TopBarMock(
 
         // The back icon is only shown, and only clickable, when isEnable is true.
         if (isEnable) {
-            BackIcon(
+            Icon(
                 R.drawable.setting_back,
                 modifier = Modifier
                     .padding(start = 10.dp, end = 12.dp)
@@ -423,9 +416,9 @@ fun TopUserHead(
                 modifier = Modifier
                     .size(80.dp)
                     .clip(CircleShape)
-                    .clickable { viewModel.onAvatarClick() },
+                    .clickable { viewModel.sendIntent(ProfileAction.ShowShareSheet) },
                 contentScale = ContentScale.Crop,
-                placeholder = ImagePlaceholder.ColorPlaceholder(QyTheme.colors.placeholder)
+                placeholder = ImagePlaceholder.ColorPlaceholder(EvvoLioTheme.colorToken.palette.placeholder)
             )
             if (isOr.value) {
                 GradientBorderBackground(
@@ -433,7 +426,7 @@ fun TopUserHead(
                     Color(0x66000000),
                     Color(0x1AFFFFFF),
                     Color(0xE6FFFFFF),
-                    outerRadius = 80.dp,
+                    cornerRadius = 80.dp,
                 ) { }
             }
         }
@@ -445,7 +438,7 @@ fun TopUserHead(
         ) {
             BasicText(
                 text = viewModel.nameState.value,
-                style = QyTheme.typography.userName,
+                style = EvvoLioTheme.typography.qyH1Bold,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2
             )
@@ -468,7 +461,7 @@ fun TopUserHead(
                     if (userData.authName.isNotBlank()) {
                         BasicText(
                             text = userData.authName,
-                            style = QyTheme.typography.userAuth,
+                            style = EvvoLioTheme.typography.qyCaption1Secondary,
                         )
                     }
                 }
@@ -490,7 +483,7 @@ fun UserActionButton(
         UserActionState.EditProfile -> ButtonConfig(
             text = "编辑资料",
             backgroundColor = Color(0x1affffff),
-            textStyle = QyTheme.typography.editButton,
+            textStyle = EvvoLioTheme.typography.qyButton1,
             icon = null
         )
 
@@ -498,15 +491,15 @@ fun UserActionButton(
         // Follow renders text only.
         UserActionState.Follow -> ButtonConfig(
             text = "关注",
-            backgroundColor = QyTheme.colors.brand,
-            textStyle = QyTheme.typography.followButton,
+            backgroundColor = EvvoLioTheme.colorToken.palette.primary,
+            textStyle = EvvoLioTheme.typography.qyButton1,
             icon = ""
         )
 
         UserActionState.Following -> ButtonConfig(
             text = "已关注",
             backgroundColor = Color(0x1A000000),
-            textStyle = QyTheme.typography.followButton.copy(color = Color(0xF2FFFFFF)),
+            textStyle = EvvoLioTheme.typography.qyButton1.copy(color = Color(0xF2FFFFFF)),
             icon = null
         )
     }
@@ -583,7 +576,7 @@ fun UserInfoTag(
         }
         BasicText(
             text = item.tagName,
-            style = QyTheme.typography.tagLabel
+            style = EvvoLioTheme.typography.qyCaption2Secondary
         )
     }
 }

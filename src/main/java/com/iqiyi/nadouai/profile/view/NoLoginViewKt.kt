@@ -37,11 +37,12 @@ import androidx.compose.ui.unit.sp
 
 import com.iqiyi.nadouai.R
 import app.ui5.ClickTargetInfo
-import com.iqiyi.nadouai.base.utils.intercept
-import com.iqiyi.nadouai.base.utils.registerClickTarget
-import com.iqiyi.nadouai.base.utils.throttleClickable
-
-import icon.Icon
+import androidx.compose.ui.layout.onGloballyPositioned
+import app.topbar.Icon
+import app.ui5.ClickTargetMeasurer
+import app.ui5.InterceptExpandedClicks
+import app.ui5.ThrottleClickable
+import org.velreren.video.router.router.ActivityRouter
 import app.compose.CMPImage
 
 @Composable
@@ -69,7 +70,7 @@ fun BoxScope.LoginButtonView(
         }
         Box(
             modifier =
-                Modifier.throttleClickable(onClick = { onClick() }),
+                with(ThrottleClickable { onClick() }) { Modifier.throttleClickable() },
             contentAlignment = Alignment.Center,
         ) {
             CMPImage.AnimatedImage(
@@ -104,12 +105,12 @@ fun NoLoginView(onClick: () -> Unit) {
 
     // Keyed on Unit, this runs once per entry into composition and drives the background image's
     // alpha below.
-    LaunchedEffect(Unit) { animatable.noLoginViewEffect() }
+    LaunchedEffect(Unit) { showNoLoginBackground(animatable) }
 
     // DisposableEffect must end with a DisposableEffectResult, so that result comes from this
     // call. Keyed on Unit, it runs once per entry into composition.
     DisposableEffect(Unit) {
-        visible.noLoginViewEffect()
+        onDispose { visible.value = true }
     }
 
     val context = LocalContext.current
@@ -130,10 +131,9 @@ fun NoLoginView(onClick: () -> Unit) {
             ) {
                 // Box children stack in order: gradient effect, faded image, tint, then the page
                 // image on top.
-                ColorBendsAutoEffect(
+                ColorBendsEffect(
                     Modifier.fillMaxSize(),
                     listOf(Color(0xFF2990FF), Color(0xFFFF9FFC), Color(0xFF50F736)),
-                    ColorBendsRenderMode.AUTO,
                 )
                 CMPImage.AnimatedImage(
                     context,
@@ -158,35 +158,39 @@ fun NoLoginView(onClick: () -> Unit) {
             val safeArea = remember {
                 // Starts with zero offset, size and insets, so the intercepted area is empty until
                 // the icon registers its bounds.
-                mutableStateOf(
+                mutableStateOf<ClickTargetInfo?>(
                     ClickTargetInfo(Offset.Zero, IntSize.Zero, 0.dp, 0.dp, 0.dp, 0.dp) {},
                 )
             }
             // Reading the state here makes the row recompose and pass the current bounds to
             // intercept.
-            val safeAreas = listOf(safeArea.value)
+            val safeAreas = listOfNotNull(safeArea.value)
 
             Row(
-                Modifier
-                    .statusBarsPadding()
-                    .height(40.dp)
-                    .fillMaxWidth()
-                    .intercept(safeAreas),
+                with(InterceptExpandedClicks(safeAreas)) {
+                    Modifier
+                        .statusBarsPadding()
+                        .height(40.dp)
+                        .fillMaxWidth()
+                        .interceptExpandedClicks()
+                },
                 horizontalArrangement = Arrangement.End,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Icon(
-                    resId = R.drawable.nd_no_login_setting,
+                    iconResId = R.drawable.nd_no_login_setting,
                     modifier = Modifier
                         .padding(end = 12.dp)
                         .size(22.dp)
-                        .registerClickTarget(
-                            safeArea,
-                            9.dp,
-                            9.dp,
-                            9.dp,
-                            12.dp,
-                        ) { openSettingPage(context) },
+                        .onGloballyPositioned(
+                            ClickTargetMeasurer(
+                                safeArea,
+                                9.dp,
+                                9.dp,
+                                9.dp,
+                                12.dp,
+                            ) { ActivityRouter.getInstance().start(context, "iqiyi://router/setting") },
+                        ),
                 )
             }
         }

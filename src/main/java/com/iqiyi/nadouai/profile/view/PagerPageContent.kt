@@ -1,36 +1,49 @@
 package com.iqiyi.nadouai.profile.view
 
-import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
+import com.iqiyi.nadouai.home.bean.TabItem
 import com.iqiyi.nadouai.profile.viewmodel.ProfileViewModel
 import com.velreren.video.qyui.LazyPageLoader
 
+/**
+ * One page of the profile pager: the tab's list, composed only near the current page.
+ */
 @Composable
-private fun PagerScope.PagerPageContent(
-    page: Int,
+internal fun PagerPageContent(
     pagerState: PagerState,
-    tabs: List<ProfileTabType>,
-    isActive: Boolean,
-    pageIndex: Int,
-    tabKey: String,
+    tabs: List<TabItem>,
+    isSelfPage: Boolean,
+    selectedIndex: Int,
+    uid: String,
     seed: Long,
-    viewModel: ProfileViewModel
+    viewModel: ProfileViewModel?,
+    page: Int
 ) {
     // currentPage is snapshot state, so this recomposes whenever the pager's current page changes.
     val currentPage = pagerState.currentPage
     LazyPageLoader(
         currentPage = currentPage,
-        page = page,
+        targetPage = page,
         preloadDistance = 1
     ) {
-        // The tab is chosen by pageIndex, not page, and pageIndex must be a valid index into tabs.
-        ProfilePagerPage(
-            tab = tabs[pageIndex],
-            isActive = isActive,
-            tabKey = tabKey,
-            seed = seed,
-            viewModel = viewModel
-        )
+        // An index past the end of tabs shows nothing instead of throwing.
+        val tab = tabs.getOrNull(page) ?: return@LazyPageLoader
+        // Keyed by tab type, so a tab's content keeps its state if the list is reordered.
+        key(tab.tabType.toString()) {
+            // Focused needs both the stored selection and the pager's current page to match.
+            MineTabContent(
+                shouldDestroy = isSelfPage,
+                isFocused = selectedIndex == page && currentPage == page,
+                isSelect = currentPage == page,
+                item = tab,
+                uid = uid,
+                tabType = tab.tabType,
+                position = tab.productionNum,
+                refreshSignal = seed,
+                profileViewModel = viewModel,
+            )
+        }
     }
 }

@@ -17,6 +17,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 import com.iqiyi.nadouai.home.bean.UserPageHeaderData
 import com.iqiyi.nadouai.nav.top.NavigationTopNavController
@@ -42,7 +43,6 @@ fun ProfileFloatingHeader(
     navController: NavigationTopNavController,
     selectedIndex: Int,
     pageIndex: Int,
-    tabPadding: Float,
     tabStyles: List<TabStyle>,
     density: Density,
     onHeaderHeightChange: (Dp) -> Unit
@@ -63,7 +63,12 @@ fun ProfileFloatingHeader(
         UserHeaderSection(
             userData = userData,
             viewModel = viewModel,
-            headerHeight = headerHeight,
+            // 0 while the header is expanded (or not measured yet), 1 when fully collapsed.
+            collapseProgress = if (headerHeight > 0f) {
+                (-headerOffsetYAnimatable.value / headerHeight).coerceIn(0f, 1f)
+            } else {
+                0f
+            },
             modifier = Modifier
                 .fillMaxWidth()
                 .onGloballyPositioned { coords ->
@@ -80,16 +85,17 @@ fun ProfileFloatingHeader(
                 modifier = Modifier
                     .wrapContentWidth()
                     .height(tabHeight),
-                navController = navController,
+                controller = navController,
                 selectedIndex = selectedIndex,
-                tabCount = pageIndex,
-                cornerRadius = tabPadding,
-                customThemes = tabStyles,
-                animationSpec = TabAnimationDefaults.snap,
-                horizontalPadding = ProfilePageTheme.horizontalPadding,
-                verticalPadding = ProfilePageTheme.verticalPadding,
-                itemSpacing = ProfilePageTheme.spacing,
-                showDebugInfo = false
+                pivotIndex = pageIndex,
+                // Tabs take their own width.
+                tabWidth = Dp.Unspecified,
+                tabStyles = tabStyles,
+                tabAnimationSpec = TabAnimationDefaults.snap,
+                startPadding = ProfilePageTheme.horizontalPadding.dp,
+                spacing = ProfilePageTheme.spacing.dp,
+                endPadding = ProfilePageTheme.horizontalPadding.dp,
+                centerTabs = false,
             )
         }
     }

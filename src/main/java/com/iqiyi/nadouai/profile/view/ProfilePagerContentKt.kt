@@ -19,12 +19,14 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import app.topbar.EmptyView
+import com.iqiyi.nadouai.home.bean.TabItem
 import com.iqiyi.nadouai.profile.ProfilePageTheme
 import com.iqiyi.nadouai.profile.profileBoundaryGestureHandler
 import com.iqiyi.nadouai.profile.viewmodel.ProfileViewModel
@@ -38,12 +40,12 @@ fun ProfilePagerContent(
     translationY: Float,
     pagerState: PagerState,
     nestedScrollConnection: NestedScrollConnection,
-    tabItems: List<FeedTabTagBean>,
+    tabItems: List<TabItem>,
     isSelfPage: Boolean,
     selectedIndex: Int,
     seed: Long,
     uid: String,
-    onPagerGesture: ((Int, Float) -> Unit)?,
+    onPagerGesture: ((Float, Boolean) -> Unit)?,
     onPagerPositioned: (Offset, IntSize) -> Unit,
     onGestureEndedChange: Function1<Boolean, Unit>,
     profileViewModel: ProfileViewModel?,
@@ -51,7 +53,7 @@ fun ProfilePagerContent(
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         // graphicsLayer shifts the background only when drawn, so changing translationY does not
         // trigger a relayout of the content.
-        frostedGradientBorderBox(
+        FrostedGradientBorderBox(
             Modifier
                 .fillMaxSize()
                 .height(400.dp)
@@ -82,8 +84,8 @@ fun ProfilePagerContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .wrapContentHeight(),
-                    enterText = emptyViewTip.value,
-                    emptyViewType = EmptyViewType.TYPE_NO_CONTENT,
+                    text = emptyViewTip.value,
+                    errorType = EmptyViewType.TYPE_NO_CONTENT,
                 )
             }
         } else {
@@ -100,7 +102,7 @@ fun ProfilePagerContent(
                     .onGloballyPositioned { coordinates ->
                         onPagerPositioned(coordinates.positionInRoot(), coordinates.size)
                     }
-                    .profileBoundaryGestureHandler(pagerState, onPagerGesture, onGestureEndedChange, "ProfilePagerContent"),
+                    .pointerInput(pagerState, profileBoundaryGestureHandler(onGestureEndedChange, pagerState, onPagerGesture)),
                 beyondViewportPageCount = 1,
                 userScrollEnabled = true,
                 key = { page -> "${uid}_$page" },

@@ -8,7 +8,7 @@ import debug.DebugLog
 /**
  * Suspends until the fade ends or the calling coroutine is cancelled.
  */
-private suspend fun showNoLoginBackground(backgroundAlpha: Animatable<Float, AnimationVector1D>) {
+internal suspend fun showNoLoginBackground(backgroundAlpha: Animatable<Float, AnimationVector1D>) {
     DebugLog.debug("NoLoginView", "show")
     // Animates from the current alpha to 0 over 300 ms.
     backgroundAlpha.animateTo(

@@ -3,7 +3,7 @@ package com.iqiyi.nadouai.profile.view
 import androidx.compose.runtime.DisposableEffectResult
 import debug.DebugLog
 
-private class SnsListDisposable(
+internal class SnsListDisposable(
     private val snsList: List<*>
 ) : DisposableEffectResult {
     override fun dispose() {

@@ -21,6 +21,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.iqiyi.nadouai.home.bean.UserPageHeaderData
+import com.iqiyi.nadouai.profile.viewmodel.ProfileAction
 import com.iqiyi.nadouai.profile.viewmodel.ProfileViewModel
 import com.velreren.video.qyui.EvvoLioTheme
 
@@ -42,8 +43,8 @@ fun UserHeaderSection(
         horizontalAlignment = Alignment.Start,
         modifier = modifier
     ) {
-        topUserHead(
-            userData = userData, viewModel = viewModel, alpha = alpha
+        TopUserHead(
+            userData = userData, viewModel = viewModel, headerAlpha = alpha
         )
         // With weight(1f, fill = false), this column takes at most the remaining height but can
         // shrink to fit its content. The clip rounds only the top corners.
@@ -67,8 +68,8 @@ fun UserHeaderSection(
                     .fillMaxWidth()
                     .alpha(alpha)
             ) {
-                stateView(viewModel = viewModel, snsList = viewModel.snsListState.value)
-                rightButtonView(hostModeState = viewModel.hostModeState.value, viewModel = viewModel)
+                StateView(viewModel = viewModel, snsListState = viewModel.snsListState.value.orEmpty())
+                RightButtonView(hostModeState = viewModel.hostModeState.value, viewModel = viewModel)
             }
             val info = viewModel.infoState.value
             // A blank info string drops the whole text, along with its padding and click target.
@@ -86,9 +87,10 @@ fun UserHeaderSection(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null,
                             onClick = {
-                                viewModel.clickView(viewModel.infoState)
+                                // Your own intro opens the profile editor.
+                                viewModel.sendIntent(ProfileAction.ClickEditProfile(2))
                             }),
-                    style = EvvoLioTheme.typography.infoTextStyle,
+                    style = EvvoLioTheme.typography.qyBody3Secondary,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 5,
                 )
@@ -113,14 +115,14 @@ fun UserHeaderSection(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null,
                             onClick = {
-                                viewModel.clickViews(viewModel.tagState)
+                                viewModel.sendIntent(ProfileAction.ClickEditProfile(3))
                             })
                 ) {
                     userData.let {
                         LaunchedEffect(userData) {}
                         // Each tag also receives the full userData.
                         tags.forEach { tag ->
-                            userInfoTag(userData = it, tag = tag)
+                            UserInfoTag(userData = it, item = tag)
                         }
                     }
                 }

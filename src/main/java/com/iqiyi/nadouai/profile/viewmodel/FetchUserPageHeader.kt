@@ -2,9 +2,9 @@ package com.iqiyi.nadouai.profile.viewmodel
 
 import com.iqiyi.nadouai.home.bean.UserPageHeaderData
 
-internal suspend fun fetchUserPageHeader(viewModel: ProfileViewModel): UserPageHeaderData {
+internal suspend fun fetchUserPageHeader(viewModel: ProfileViewModel): UserPageHeaderData? {
     return viewModel.repository.getUserPageHeaderInfo(
-        userId = viewModel.visitedUserId,
+        iqiyiUid = viewModel.getVisitedUserId(),
         tabType = viewModel.tabType
     )
 }

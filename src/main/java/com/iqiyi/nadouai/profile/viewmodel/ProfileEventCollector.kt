@@ -14,6 +14,7 @@ import com.iqiyi.nadouai.profile.SharePanelConfig
 import com.iqiyi.nadouai.profile.ShareDialog
 import com.iqiyi.nadouai.profile.UserCommonWebView
 import com.iqiyi.nadouai.setting.PrivacySettingManager
+import com.iqiyi.webcontainer.conf.CommonWebViewConfiguration
 import com.iqiyi.webcontainer.utils.CommonWebViewHelper
 
 import debug.DebugLog
@@ -33,7 +34,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import org.json.JSONException
 import org.json.JSONObject
-import org.velreren.basecore.widget.commonwebview.WebViewConfiguration
 import org.velreren.context.QyContext
 import org.velreren.video.module.api.passport.IPassportApiV2
 import org.velreren.video.module.v2.ModuleManager
@@ -617,8 +617,8 @@ internal class ProfileEventCollector(
 
             is ProfileAction.OpenSettings -> {
                 model.context?.let { ctx ->
-                    val configuration = WebViewConfiguration.Builder()
-                        .setHaveMoreOperationView(false)
+                    val configuration = CommonWebViewConfiguration.Builder()
+                        .setHideShareBtn(true)
                         .setUseOldJavaScriptOrScheme(false)
                         .setDisableAutoAddParams(true)
                         .setTitle("意见反馈")

@@ -16,7 +16,7 @@ class ProfileFollowStateListener(
         )
         // Changes the existing header object in place and assigns no new value, so updatePageState
         // is called next.
-        viewModel.headerData.value?.apply {
+        viewModel.mutableData.value?.apply {
             this.followed = followed
         }
         viewModel.updatePageState()

@@ -81,6 +81,11 @@ class ProfileViewModel(var registryBean: RegistryBean?) : BasePageViewModel<User
 
     val selectedSnsState = selectedSnsFlow.asStateFlow()
 
+    /** The pager's current tab index; null until the page shows its tabs. */
+    val currentTabIndex = MutableStateFlow<Int?>(null)
+
+    val selectedIndex = currentTabIndex.asStateFlow()
+
     val cardsFlow = MutableStateFlow<List<CardViewDataModel.CardDataItem<*>>>(emptyList())
 
     val cardsState = cardsFlow.asStateFlow()
@@ -101,9 +106,10 @@ class ProfileViewModel(var registryBean: RegistryBean?) : BasePageViewModel<User
      */
     val hostModeState = mutableStateOf(false)
 
-    val sourceFlow = MutableStateFlow<Int?>(null)
+    /** The page's visit time; reset to 0 when the page is left. */
+    val visitTimeState = MutableStateFlow<Int?>(null)
 
-    val sourceState = sourceFlow.asStateFlow()
+    val sourceState = visitTimeState.asStateFlow()
 
 
     val stateListener = ProfileUserInfoCallback(this)
@@ -356,6 +362,22 @@ class ProfileViewModel(var registryBean: RegistryBean?) : BasePageViewModel<User
         }
     }
 
+    /** The tab marked selected by the server (selectFlag 1), else the first. */
+    fun getDefaultTabIndex(tabList: List<TabItem>): Int =
+        tabList.indexOfFirst { it.selectFlag == 1 }.coerceAtLeast(0)
+
+    /** The tip shown instead of the tabs: why this user's content can't be seen (blockedState). */
+    fun getBlockedInfo(): String = when (blockedState.value) {
+        1, 3 -> "你已拉黑对方，无法查看TA的内容"
+        2 -> "由于对方设置，无法查看TA的内容"
+        else -> ""
+    }
+
+    /** Pull-to-refresh on a tab: reloads the header for that tab (the current one when null). */
+    fun refreshTab(tabItem: TabItem?) {
+        sendIntent(ProfileAction.RefreshUserHeader(tabItem?.tabType ?: tabType))
+    }
+
     fun updatePageState() {
         mutableData.value?.let { page ->
 
@@ -427,7 +449,8 @@ class ProfileViewModel(var registryBean: RegistryBean?) : BasePageViewModel<User
 
     private var resumeTime = -1L
 
-    val itemList = ArrayList<Any>()
+    /** Ids of published works whose success event was already handled. */
+    val handledPublishIds = ArrayList<String>()
 
     var pendingForceRefresh = false
 

@@ -62,16 +62,16 @@ public class PlayerActivity extends BaseActivity implements SwipeStateProvider {
         if (swipeManager != null) {
             DebugLog.debug("PlayerActivity", "onBackPressed: triggering view-level swipe back animation");
             SwipeManager manager = swipeManager;
-            if (manager.swipeBackCallback == null) {
+            if (manager.getBackCallback() == null) {
                 DebugLog.warn("SwipeManager", "triggerSwipeBackButton: no callback, skip");
             } else {
                 DebugLog.debug("SwipeManager", "triggerSwipeBackButton: starting view-level swipe back");
                 manager.isSwipingBack = true;
                 manager.swipeProgress = 0.0F;
-                AuthCookieCallback callback = manager.swipeBackCallback;
+                AuthCookieCallback callback = manager.getBackCallback();
                 if (callback != null) {
                     DebugLog.debug("PlayerActivity", "onSwipeBackStart");
-                    ((PlayerActivity) callback.activity).getWindow().getDecorView().setBackgroundColor(0);
+                    ((PlayerActivity) callback.callback).getWindow().getDecorView().setBackgroundColor(0);
                 }
                 manager.startSwipeBackAnimation();
             }
@@ -144,16 +144,10 @@ public class PlayerActivity extends BaseActivity implements SwipeStateProvider {
         if (swipeManager != null) {
             ProfileSwipEdgeView edgeView = swipeManager.edgeView;
             if (edgeView != null) {
-                DebugLog.debug("ProfileSwipEdgeView", "destroy");
                 edgeView.release();
-                ComposeView composeView = edgeView.composeView;
-                if (composeView != null) {
-                    edgeView.container.removeView(composeView);
-                }
-                edgeView.composeView = null;
             }
             swipeManager.edgeView = null;
-            swipeManager.swipeBackCallback = null;
+            swipeManager.setBackCallback(null);
             swipeManager = null;
         }
         super.onDestroy();

@@ -67,11 +67,11 @@ import app.diagnostics.FoldDeviceChecker
 import video.holder.VideoViewHolder
 import item.ItemHost
 import app.player.info.EmptyMaskDataRepository
-import app.player.info.PlayerBxAdapter
+import app.player.info.PlayerGestureBizInjector
 import app.player.info.PlayerInfoSyncListener
-import info.StatisticsDispatcher
-import info.VideoViewListenerDispatcher
-import listener.ExtraListenerDispatcher
+import app.player.info.BroadcastUIEventListener
+import app.player.info.VideoViewBaseListener
+import app.cupid.ads.CupidAdListener
 import app.util2.ScreenLockHelper
 import app.chatbase.ControllerBinding
 import app.chatbase.ControllerRegistry
@@ -85,31 +85,30 @@ import app.math.CommonPlayController
 import app.math.DataChecks
 import app.math.DeviceTypeCallback
 import app.math.DialogStyler
-import playback.FoldPortraitTask
 import app.math.LandscapeConfigurator
-import playback.LandscapeSizeTask
+import app.math.ConfigurationTask
 import app.math.MaskLayerListener
-import playback.PausedSizeTask
+import app.math.ActionRunnable
 import app.math.PlayerClickListener
 import app.math.PlayerViewConfig
 import app.math.PortraitSizeTask
 import app.math.PortraitViewportTask
-import playback.RenderPolicyTask
+import app.math.ScreenNotRotationTask
+import app.math.MultiTask
 import app.math.SinglePlayManager
 import app.math.VerticalMarginProvider
 import app.math.VideoEventListener
-import player.IVideoViewPresenter
 import player.control.PlayerState
 import player.control.VideoViewPresenter
 import app.player.controls.BackButtonClickListener
-import presenter.PlayerListenerInitTask
+import app.player.controls.ReceiverRegistrar
 import app.player.controls.ShowControlsClickListener
 import app.player.controls.VideoPlayerFragmentPresenter
 import app.zaldaza.ExceptionUtils2
 import app.passport.trace.LoginHelper
 import screen.FullScreenPolicy
-import service.ServiceRegistry
-import statistics.StatisticsHelper
+import app.player3.ComponentRegistry
+import oaid.VivoOaidProvider
 import player.stats.TallaRa
 import player.stats.PlayerCounter
 import player.stats.PlayerSession
@@ -281,13 +280,13 @@ class MainVideoFragment : BaseFragment(), ItemHost {
                                 }
                             }
                             if (FullScreenPolicy.getInstance().isFullScreenAllowed(activity)) {
-                                playControllerUtils.parentAnchor!!.post(LandscapeSizeTask(playControllerUtils, 0))
+                                playControllerUtils.parentAnchor!!.post(ConfigurationTask(playControllerUtils, 0))
                             }
                             val videoViewPresenter = playControllerUtils.presenter
                             if (videoViewPresenter != null && videoViewPresenter.isPaused()) {
                                 // A paused player gets an extra size pass 300 ms later, on top of
                                 // the immediate landscape sizing above.
-                                playControllerUtils.parentAnchor!!.postDelayed(PausedSizeTask(playControllerUtils, 0), 300L)
+                                playControllerUtils.parentAnchor!!.postDelayed(ActionRunnable(playControllerUtils, 0), 300L)
                             }
                         } else if (unit == Configuration.ORIENTATION_PORTRAIT) {
                             playControllerUtils.updateBottomMargin()
@@ -325,7 +324,7 @@ class MainVideoFragment : BaseFragment(), ItemHost {
                             // FoldPortraitTask. The switch check, the size change and the posted
                             // viewport tasks below are skipped entirely.
                             if (FoldDeviceChecker.isFoldableDevice(QyContext.getAppContext())) {
-                                playControllerUtils.parentAnchor!!.post(FoldPortraitTask(playControllerUtils, playViewportChangeInfo))
+                                playControllerUtils.parentAnchor!!.post(PortraitViewportTask(playControllerUtils, playViewportChangeInfo))
                             } else {
                                 if (switchOrientationStatus) {
                                     playControllerUtils.shouldUpdateVerticalVideoSize()
@@ -340,9 +339,9 @@ class MainVideoFragment : BaseFragment(), ItemHost {
                                 // is re-applied. On a real switch, the viewport task is used when
                                 // full screen is allowed and the plain size task otherwise.
                                 if (!switchOrientationStatus) {
-                                    playControllerUtils.parentAnchor!!.post(RenderPolicyTask(playControllerUtils))
+                                    playControllerUtils.parentAnchor!!.post(ScreenNotRotationTask(playControllerUtils))
                                 } else if (FullScreenPolicy.getInstance().isFullScreenAllowed(activity)) {
-                                    playControllerUtils.parentAnchor!!.post(PortraitViewportTask(playControllerUtils, keepPortraitMode, playViewportChangeInfo, 0))
+                                    playControllerUtils.parentAnchor!!.post(MultiTask(playControllerUtils, keepPortraitMode, playViewportChangeInfo, 0))
                                 } else {
                                     playControllerUtils.parentAnchor!!.post(PortraitSizeTask(playControllerUtils, playViewportChangeInfo))
                                 }
@@ -682,9 +681,9 @@ class MainVideoFragment : BaseFragment(), ItemHost {
                 if (opration2 != null) {
                     (opration2.context as CopyOnWriteArraySet<*>).clear()
                 }
-                val extraListener = presenter!!.playerView!!.extraListener
-                if (extraListener != null) {
-                    extraListener.listeners.clear()
+                val adListenerRegistry = presenter!!.playerView!!.adListenerRegistry
+                if (adListenerRegistry != null) {
+                    adListenerRegistry.values.clear()
                 }
                 if (presenter!!.playerView!!.videoView != null) {
                     presenter!!.playerView!!.videoView!!.onActivityDestroy()
@@ -846,8 +845,8 @@ class MainVideoFragment : BaseFragment(), ItemHost {
         val bundle = getArguments()
 
         // Video context with its service registry
-        val serviceRegistry = ServiceRegistry()
-        serviceRegistry.services = HashMap()
+        val serviceRegistry = ComponentRegistry()
+        serviceRegistry.services = HashMap<Any, Any>()
         val playerState = PlayerState()
         // currentId starts at -1.
         playerState.currentId = -1L
@@ -856,7 +855,7 @@ class MainVideoFragment : BaseFragment(), ItemHost {
         playerState.playerModel = serviceRegistry
         val hostFragment = fragmentPresenter.fragment
         playerState.fragment = hostFragment
-        playerState.itemHost = hostFragment
+        playerState.controller = hostFragment
         // layerType is this fragment's hash code. It keys TallaRa, PlayerSession, PlayerCounter
         // and both ControllerRegistry maps, so each fragment instance has its own per-layer state.
         playerState.layerType = hostFragment.hashCode()
@@ -867,21 +866,24 @@ class MainVideoFragment : BaseFragment(), ItemHost {
         // Video view presenter with its listener and statistics dispatchers
         val videoContext = fragmentPresenter.playerDataProvider
         val viewPresenter = VideoViewPresenter()
-        viewPresenter.pageId = fragmentPresenter.pageId
-        val pageId = viewPresenter.pageId
-        viewPresenter.listenerDispatcher = VideoViewListenerDispatcher(videoContext)
-        viewPresenter.listenerHolder = viewPresenter.listenerDispatcher.listenerHolder
-        val statisticsDispatcher = StatisticsDispatcher()
-        val statisticsHelper = StatisticsHelper()
+        // The presenter's player key is this fragment's layer (the TallaRa key).
+        viewPresenter.playerState = videoContext.layerType
+        val pageId = viewPresenter.playerState
+        val renderListener = VideoViewBaseListener(videoContext)
+        viewPresenter.renderListener = renderListener
+        viewPresenter.listenerHolder = renderListener.listeners
+        val statisticsDispatcher = BroadcastUIEventListener()
+        val statisticsHelper = VivoOaidProvider()
         // onDestroy casts this context back to CopyOnWriteArraySet before clearing it, so it must
         // stay that type.
-        statisticsHelper.context = CopyOnWriteArraySet()
-        statisticsDispatcher.statisticsHelper = statisticsHelper
-        statisticsDispatcher.pageId = pageId
-        viewPresenter.statisticsDispatcher = statisticsDispatcher
+        statisticsHelper.context = CopyOnWriteArraySet<Any>()
+        statisticsDispatcher.listeners = statisticsHelper
+        statisticsDispatcher.playerId = pageId
+        viewPresenter.defaultUiListener = statisticsDispatcher
         viewPresenter.statisticsHelper = statisticsHelper
-        viewPresenter.extraDispatcher = ExtraListenerDispatcher(videoContext)
-        viewPresenter.extraListener = viewPresenter.extraDispatcher.extraListener
+        val adListener = CupidAdListener(videoContext)
+        viewPresenter.adListener = adListener
+        viewPresenter.adListenerRegistry = adListener.listeners
         fragmentPresenter.playerView = viewPresenter
 
         fragmentPresenter.pagerController = NetworkStatusReceiver(fragmentPresenter)
@@ -927,7 +929,7 @@ class MainVideoFragment : BaseFragment(), ItemHost {
             pending[layerType] = LandscapeMoveHandler(moveContext, binding)
         }
 
-        JobManagerUtils.postRunnable(PlayerListenerInitTask(fragmentPresenter), 1, 1000L, "" ,"MainVideoFragment.PlayerListenerController")
+        JobManagerUtils.postRunnable(ReceiverRegistrar(fragmentPresenter), 1, 1000L, "" ,"MainVideoFragment.PlayerListenerController")
 
         // pageParams and pingbackInfo are reset here. All argument parsing below writes into these
         // fresh objects.
@@ -1101,11 +1103,11 @@ class MainVideoFragment : BaseFragment(), ItemHost {
             viewConfig.activity = managerActivity
             verticalVideoDataManager2.playerPresenter = viewConfig
             DebugLog.debug("SinglePlayManager", "updatePresenterVideoView")
-            val manager = videoTypeDataContext.playerModel.getService("video_view_presenter") as IVideoViewPresenter?
+            val manager = videoTypeDataContext.playerModel.getService("video_view_presenter") as VideoViewPresenter?
             if (manager != null) {
                 DebugLog.debug("SinglePlayManager", "updatePresenterVideoView setQiYiVideoView  ")
-                manager.setVideoView(boundVideoView)
-                manager.refresh()
+                manager.setVideoView(boundVideoView!!)
+                manager.bindPlayerHandlerListener()
             }
             val playerViewConfig = verticalVideoDataManager2.playerPresenter!!
             val isLandscape = PlayTools.isLandscape(managerActivity)
@@ -1179,7 +1181,7 @@ class MainVideoFragment : BaseFragment(), ItemHost {
             }
             verticalVideoDataManager2.videoView!!.setMaskLayerInterceptor(DataChecks())
             verticalVideoDataManager2.videoView!!.setPlayerComponentClickListener(PlayerClickListener(verticalVideoDataManager2))
-            verticalVideoDataManager2.videoView!!.setGestureBizInjector(PlayerBxAdapter())
+            verticalVideoDataManager2.videoView!!.setGestureBizInjector(PlayerGestureBizInjector())
         }
         // This runs even when the views already existed, so the player is always attached to this
         // fragment's container.

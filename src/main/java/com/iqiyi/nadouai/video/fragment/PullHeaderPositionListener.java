@@ -6,7 +6,7 @@ import org.velreren.basecore.widget.ptr.internal.PtrAbstractLayout;
  * 下拉刷新头部位置变化监听器
  *
  * */
-public final class PullHeaderPositionListener extends org.velreren.basecore.widget.ptr.internal.n_2 {
+public final class PullHeaderPositionListener extends org.velreren.basecore.widget.ptr.internal.PtrAbstractHandler {
     public final MainVideoFragment presenter;
 
     public PullHeaderPositionListener(MainVideoFragment fragment) {
@@ -21,7 +21,8 @@ public final class PullHeaderPositionListener extends org.velreren.basecore.widg
     public final void onPositionChange(boolean isUnderTouch, PtrAbstractLayout.PtrStatus status) {
         super.onPositionChange(isUnderTouch, status);
 
-        int height = b.e;
+        // The header's current pull offset.
+        int height = indicator.currentPos;
         presenter.lastOrientation = height;
         presenter.danmuContainer.setTranslationY(height);
     }

@@ -285,12 +285,12 @@ class StorylinePanelFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.nd_video_player_storyline_fragment
     }
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
-        super.initView(view, savedInstanceState)
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
+        super.initViews(view, savedInstanceState)
         startPadding = DensityUtils.dpToPxWithContext(activity, 15f)
         endPadding = DensityUtils.dpToPxWithContext(activity, 15f)
 

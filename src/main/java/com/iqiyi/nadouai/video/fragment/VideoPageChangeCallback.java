@@ -38,26 +38,26 @@ public final class VideoPageChangeCallback extends ViewPager2.OnPageChangeCallba
         DebugLog.debug("VideoPlayerFragmentPresenter", "onPageScrollStateChanged state=" + state);
         // The gravity detector stays off while a drag is in progress.
         if (state == 1) {
-            fragmentPresenter.isScrolling = true;
-            VideoViewPresenter videoView = fragmentPresenter.videoView;
+            fragmentPresenter.awaitingUpdate = true;
+            VideoViewPresenter videoView = fragmentPresenter.playerView;
             if (videoView != null) {
                 videoView.enableOrDisableGravityDetector(false);
             }
         } else if (state == 0) {
-            fragmentPresenter.isScrolling = false;
+            fragmentPresenter.awaitingUpdate = false;
             // A play deferred during the scroll starts here and returns early, so this path leaves
             // the gravity detector as it was.
             if (fragmentPresenter.pendingPlay) {
                 fragmentPresenter.pendingPlay = false;
-                fragmentPresenter.startPlay();
+                fragmentPresenter.playCurrentItem();
                 return;
             }
-            VideoViewPresenter videoView = fragmentPresenter.videoView;
+            VideoViewPresenter videoView = fragmentPresenter.playerView;
             if (videoView != null) {
                 videoView.enableOrDisableGravityDetector(true);
             }
         } else if (state == 2) {
-            fragmentPresenter.isScrolling = true;
+            fragmentPresenter.awaitingUpdate = true;
             DebugLog.debug("VideoPlayerFragmentPresenter", "SCROLL_STATE_SETTLING");
         }
     }

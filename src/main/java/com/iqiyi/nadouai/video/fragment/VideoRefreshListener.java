@@ -42,22 +42,22 @@ public final class VideoRefreshListener implements PtrAbstractLayout.OnRefreshLi
             if (itemData != null) {
                 ShortVideo shortVideo = itemData.shortVideo;
                 if (shortVideo != null) {
-                    PlayerHelper.sendClickPingback(shortVideo, fragmentPresenter.view.getRpage(), "bofangqi", "top_refresh");
+                    PlayerHelper.sendClickPingback(shortVideo, fragmentPresenter.fragment.getRpage(), "bofangqi", "top_refresh");
                 }
             }
         }
         // Without watch-action data, a pull-down only sends the report. A non-empty previous-page
         // map takes priority and returns early. Otherwise a refresh with the stored request params
-        // is issued only when canRefresh is set.
-        WatchActionResponseData watchData = fragmentPresenter.watchActionData;
+        // is issued only when pull-to-refresh is enabled.
+        WatchActionResponseData watchData = fragmentPresenter.watchData;
         if (watchData != null) {
             Map<String, String> prevPageParams = watchData.prevPageParams;
             if (prevPageParams != null && !prevPageParams.isEmpty()) {
-                fragmentPresenter.requestVideoList(fragmentPresenter.videoId, fragmentPresenter.watchActionData.prevPageParams, false, false, true, 1, 0);
+                fragmentPresenter.fetchWatchData(fragmentPresenter.activity, fragmentPresenter.watchData.prevPageParams, false, false, true, 1, 0);
                 return;
             }
-            if (fragmentPresenter.canRefresh) {
-                fragmentPresenter.requestVideoList(fragmentPresenter.videoId, fragmentPresenter.requestParams, false, true, false, 1, 0);
+            if (fragmentPresenter.pullRefreshEnabled) {
+                fragmentPresenter.fetchWatchData(fragmentPresenter.activity, fragmentPresenter.pageParams, false, true, false, 1, 0);
             }
         }
     }
@@ -67,6 +67,6 @@ public final class VideoRefreshListener implements PtrAbstractLayout.OnRefreshLi
      */
     @Override
     public final void onLoadMore() {
-        presenter.presenter.onLoadMoreData(0);
+        presenter.presenter.setIndex(0);
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import com.iqiyi.nadouai.base.helper.FollowHelper;
 import com.iqiyi.nadouai.videoplayer.model.bean.VideoItem;
 
-import follow.FollowHelperBridge;
-import follow.FollowStateCallback;
+import video.cover.FollowButtonBinder;
+import video.cover.FollowCallback;
 import app.util.PlayerHelper;
 
 /**
@@ -31,14 +31,14 @@ public final class CancelFollowClickListener implements View.OnClickListener {
         dialog.dismiss();
 
         // 确认取消关注：走共享 helper 的取关分支
-        FollowHelperBridge helper = holder.followHelper;
+        FollowButtonBinder helper = holder.followHelper;
         VideoItem videoItem = holder.shortVideo;
         long authorId = videoItem.uploader;
         String authorName = videoItem.userNick;
         String rpage = holder.pageKey;
         // The uploader id is passed as a decimal string, both in the params and as the key.
         FollowHelper.FollowParams params = new FollowHelper.FollowParams(String.valueOf(authorId), authorName, rpage);
-        FollowHelper.ensureInit();
-        FollowHelper.updateFollow(String.valueOf(authorId), params, true, new FollowStateCallback(helper));
+        FollowHelper.init();
+        FollowHelper.INSTANCE.follow(String.valueOf(authorId), params, true, new FollowCallback(helper));
     }
 }

@@ -20,7 +20,7 @@ import app.common.Logger2;
 import zalvofen.PackageNames;
 import app.control.PlayerGestureHandler;
 import app.passport.login.PassportUtils;
-import passport.UserInfoUtils;
+import app.passport.util.PassportManager;
 import zalvofen.signcheck.CryptoUtils;
 import zalvofen.signcheck.SignChecker;
 import app.passport.util.PBUtil;
@@ -45,7 +45,7 @@ public class ZalvofenService extends Service {
 
                 if (code == 23) {
                     String callerPackageName = SignChecker.getCallerPackageName(context);
-                    if (!PackageNames.hostPackageName.equals(callerPackageName)) {
+                    if (!PackageNames.videoAppPackageName.equals(callerPackageName)) {
                         return false;
                     }
                 }
@@ -59,11 +59,11 @@ public class ZalvofenService extends Service {
                         long requestId = data.readBundle(ZalvofenObj.class.getClassLoader())
                                 .getLong("KEY_ZALVOFEN_REQUEST_ID");
                         ZalvofenObj obj = new ZalvofenObj();
-                        obj.isIqiyiLogin = PassportUtils.isLogin();
-                        if (PBUtil.isEmpty(UserInfoUtils.getUserName())) {
+                        obj.isIqiyiLogin = PassportManager.isLoggedIn();
+                        if (TextUtils.isEmpty(PBUtil.getUname())) {
                             obj.iqiyiLoginName = "";
                         } else {
-                            obj.iqiyiLoginName = CryptoUtils.encrypt(requestId, UserInfoUtils.getUserName());
+                            obj.iqiyiLoginName = CryptoUtils.encryptAes(requestId, PBUtil.getUname());
                         }
                         Bundle bundle = new Bundle();
                         bundle.putInt("KEY_ZALVOFEN_VERSION", 6);
@@ -88,10 +88,10 @@ public class ZalvofenService extends Service {
                     }
                     case 22: {
                         Bundle bundle = new Bundle();
-                        bundle.putBoolean("KEY_INFO_ISLOGIN", PassportUtils.isLogin());
-                        bundle.putString("KEY_INFO_UID", UserInfoUtils.getUid());
-                        bundle.putString("KEY_INFO_UNAME", UserInfoUtils.getUserName());
-                        bundle.putString("KEY_INFO_UICON", UserInfoUtils.getUserIcon());
+                        bundle.putBoolean("KEY_INFO_ISLOGIN", PassportManager.isLoggedIn());
+                        bundle.putString("KEY_INFO_UID", PBUtil.getUserId4());
+                        bundle.putString("KEY_INFO_UNAME", PBUtil.getUname());
+                        bundle.putString("KEY_INFO_UICON", PBUtil.getIcon());
                         reply.writeBundle(bundle);
                         break;
                     }
@@ -104,26 +104,26 @@ public class ZalvofenService extends Service {
                         break;
                     }
                     case 25: {
-                        String agentType = PBUtil.getBundleString(
-                                data.readBundle(ZalvofenObj.class.getClassLoader()), "KEY_CALL_APP_AGENTTYPE");
+                        Bundle request = data.readBundle(ZalvofenObj.class.getClassLoader());
+                        String agentType = request != null ? request.getString("KEY_CALL_APP_AGENTTYPE") : "";
                         IBinder binder = data.readStrongBinder();
                         ZalvofenCallback callback = new ZalvofenCallback(binder);
                         ((RemoteCallbackList) handler.callbackList).register(callback);
-                        String authorizedPackages = ScrollBridgeUtil.getString("KEY_HAS_AUTHOR_PAKAGE", "",
+                        String authorizedPackages = ScrollBridgeUtil.getStringConfig("KEY_HAS_AUTHOR_PAKAGE", "",
                                 "com.iqiyi.passportsdk.SharedPreferences");
                         // Auth is needed unless the caller's agent type is among the authorized packages
                         boolean needAuth;
-                        if (!PBUtil.isEmpty(authorizedPackages) && PBUtil.contains(authorizedPackages, agentType)) {
+                        if (!TextUtils.isEmpty(authorizedPackages) && (agentType != null && authorizedPackages.contains(agentType))) {
                             needAuth = false;
                         } else {
                             needAuth = true;
                         }
                         Logger2.log("TransactHandler: ", "returnIfNeedAuthMsgToCallApp: " + needAuth);
                         Bundle bundle = new Bundle();
-                        bundle.putBoolean("KEY_INFO_ISLOGIN", PassportUtils.isLogin());
-                        bundle.putString("KEY_INFO_UID", UserInfoUtils.getUid());
-                        bundle.putString("KEY_INFO_UNAME", UserInfoUtils.getUserName());
-                        bundle.putString("KEY_INFO_UICON", UserInfoUtils.getUserIcon());
+                        bundle.putBoolean("KEY_INFO_ISLOGIN", PassportManager.isLoggedIn());
+                        bundle.putString("KEY_INFO_UID", PBUtil.getUserId4());
+                        bundle.putString("KEY_INFO_UNAME", PBUtil.getUname());
+                        bundle.putString("KEY_INFO_UICON", PBUtil.getIcon());
                         bundle.putBoolean("KEY_NEED_IQIYI_AUTH", needAuth);
                         Message.obtain(handler, 3, bundle).sendToTarget();
                         break;
@@ -131,15 +131,15 @@ public class ZalvofenService extends Service {
                     case 27: {
                         Bundle request = data.readBundle(ZalvofenObj.class.getClassLoader());
                         String agentType = request != null ? request.getString("KEY_CALL_APP_AGENTTYPE") : "";
-                        String authorizedPackages = ScrollBridgeUtil.getString("KEY_HAS_AUTHOR_PAKAGE", "",
+                        String authorizedPackages = ScrollBridgeUtil.getStringConfig("KEY_HAS_AUTHOR_PAKAGE", "",
                                 "com.iqiyi.passportsdk.SharedPreferences");
-                        boolean needAuth = PBUtil.isEmpty(authorizedPackages)
-                                || !PBUtil.contains(authorizedPackages, agentType);
+                        boolean needAuth = TextUtils.isEmpty(authorizedPackages)
+                                || !(agentType != null && authorizedPackages.contains(agentType));
                         Bundle bundle = new Bundle();
-                        bundle.putBoolean("KEY_INFO_ISLOGIN", PassportUtils.isLogin());
-                        bundle.putString("KEY_INFO_UID", UserInfoUtils.getUid());
-                        bundle.putString("KEY_INFO_UNAME", UserInfoUtils.getUserName());
-                        bundle.putString("KEY_INFO_UICON", UserInfoUtils.getUserIcon());
+                        bundle.putBoolean("KEY_INFO_ISLOGIN", PassportManager.isLoggedIn());
+                        bundle.putString("KEY_INFO_UID", PBUtil.getUserId4());
+                        bundle.putString("KEY_INFO_UNAME", PBUtil.getUname());
+                        bundle.putString("KEY_INFO_UICON", PBUtil.getIcon());
                         bundle.putBoolean("KEY_NEED_IQIYI_AUTH", needAuth);
                         reply.writeBundle(bundle);
                         break;
@@ -201,7 +201,7 @@ public class ZalvofenService extends Service {
             return false;
         }
         CallerInfo info = SignChecker.getAuthorizedList().get(callerPackageName);
-        if (info != null && !PBUtil.isEmpty(info.apkSign)) {
+        if (info != null && !TextUtils.isEmpty(info.apkSign)) {
             String callerPackageSign = SignChecker.getPackageMd5(context, callerPackageName);
             Logger2.d("callerPackageName:%s callerPackageSign:%s", callerPackageName, callerPackageSign);
             if (info.apkSign.equals(callerPackageSign)) {

@@ -9,8 +9,6 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.a0_2;
-import androidx.appcompat.widget.c2_2;
 
 /**
  * Children are drawn through a RenderNode only on API 31 and later; otherwise this behaves as a
@@ -27,7 +25,7 @@ public class BlurTarget extends FrameLayout {
 
         // renderNode is created only under the same flag, so it stays null on older devices.
         if (blurSupported) {
-            renderNode = a0_2.d();
+            renderNode = new RenderNode("BlurTarget");
         }
     }
 
@@ -37,7 +35,7 @@ public class BlurTarget extends FrameLayout {
         // back to normal drawing.
         if (blurSupported && canvas.isHardwareAccelerated()) {
 
-            c2_2.c(renderNode, getWidth(), getHeight());
+            renderNode.setPosition(0, 0, getWidth(), getHeight());
 
             Canvas recordingCanvas = renderNode.beginRecording();
 

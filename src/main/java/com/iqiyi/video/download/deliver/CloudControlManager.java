@@ -54,14 +54,10 @@ public final class CloudControlManager implements IFingerPrintInfo, HttpCallback
                 int tmp = pbCtrl.optInt("sid_hot_interval", -1);
                 // A missing or non-positive value (default -1) keeps the current setting. 30
                 // becomes 1,800,000 ms.
-                if (tmp > 0 && tmp > 0) {
-                	com.facebook.cache.common.d_2.c = 1000L * 60 * tmp;  
-                }
+                org.velreren.android.pingback.config.PingbackConfiguration.setSessionHotInterval(tmp);
 
                 tmp = pbCtrl.optInt("sid_total", -1);
-                if (tmp > 0 && tmp > 0) {
-                	com.facebook.cache.common.d_2.d = 1000L * 60 * tmp; 
-                }
+                org.velreren.android.pingback.config.PingbackConfiguration.setSessionTotalDuration(tmp);
             }
         }
     }

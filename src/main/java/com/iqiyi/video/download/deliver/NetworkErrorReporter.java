@@ -51,39 +51,39 @@ public final class NetworkErrorReporter implements TimeProvider {
             // extend SocketException, so they must be tested before it. Anything unmatched gets
             // 80010101.
             if (exception instanceof TimeoutDnsException) {
-                request.setErrno(80010302);
+                request.setErrorCode(80010302);
             } else if (exception instanceof InterruptDnsException) {
-                request.setErrno(80010303);
+                request.setErrorCode(80010303);
             } else if (exception instanceof ExecuteDnsException) {
-                request.setErrno(80010304);
+                request.setErrorCode(80010304);
             } else if (exception instanceof UnknownHostException) {
-                request.setErrno(80010301);
+                request.setErrorCode(80010301);
             } else if (exception instanceof MalformedURLException) {
-                request.setErrno(80010201);
+                request.setErrorCode(80010201);
             } else if (exception instanceof BindException) {
-                request.setErrno(80010401);
+                request.setErrorCode(80010401);
             } else if (exception instanceof ConnectException) {
-                request.setErrno(80010501);
+                request.setErrorCode(80010501);
             } else if (exception instanceof SSLException) {
-                request.setErrno(80010601);
+                request.setErrorCode(80010601);
             } else if (exception instanceof SocketTimeoutException) {
-                request.setErrno(80010701);
+                request.setErrorCode(80010701);
             } else if (exception instanceof HttpRetryException) {
-                request.setErrno(80010801);
+                request.setErrorCode(80010801);
             } else if (exception instanceof NoRouteToHostException) {
-                request.setErrno(80010901);
+                request.setErrorCode(80010901);
             } else if (exception instanceof PortUnreachableException) {
-                request.setErrno(80001001);
+                request.setErrorCode(80001001);
             } else if (exception instanceof ProtocolException) {
-                request.setErrno(80011101);
+                request.setErrorCode(80011101);
             } else if (exception instanceof SocketException) {
-                request.setErrno(80011201);
+                request.setErrorCode(80011201);
             } else if (exception instanceof UnknownServiceException) {
-                request.setErrno(80011301);
+                request.setErrorCode(80011301);
             } else if (exception instanceof StreamResetException) {
-                request.setErrno(80011401);
+                request.setErrorCode(80011401);
             } else {
-                request.setErrno(80010101);
+                request.setErrorCode(80010101);
             }
         } else {
             int innerCode = 0;
@@ -110,7 +110,7 @@ public final class NetworkErrorReporter implements TimeProvider {
                 innerCode = 80010101;
             }
 
-            request.setErrno(innerCode);
+            request.setErrorCode(innerCode);
             if (request.netStats != null) {
                 // The exception is kept on netStats only on this path.
                 request.netStats.exception = exception;
@@ -126,7 +126,7 @@ public final class NetworkErrorReporter implements TimeProvider {
             return;
         }
         int innerCode = 80030000 + resCode;
-        request.setErrno(innerCode);
+        request.setErrorCode(innerCode);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.os.RemoteCallbackList;
 import android.util.Log;
 
-import androidx.compose.material3.internal.n0_2;
+import androidx.core.content.ContextCompat;
 
 import app.zaldaza.ExceptionUtils2;
 
@@ -52,7 +52,7 @@ import app.cube.CubeModel;
 
 import download3.StorageStateReceiver;
 
-import download.center.DownloadCenter;
+import center.DownloadCenter;
 
 import download.core.Downloader;
 import download.core.DownloadListener;
@@ -89,7 +89,7 @@ public class QiyiDownloadCoreService extends Service {
         if (context != null) {
             center.context = context.getApplicationContext();
         }
-        manager.downloadCenter = center;
+        manager.downloadConfig = center;
         // A registration failure is handed to ExceptionUtils2 so that the service still finishes
         // setting up.
         try {
@@ -99,25 +99,25 @@ public class QiyiDownloadCoreService extends Service {
         }
 
         // Downloaders are keyed 1 = universal, 2 = exclusive, 3 = serial
-        int cpuCount = DownloadCoreManager.cpuCount;
+        int cpuCount = DownloadCoreManager.CPU_COUNT;
         UniversalTaskManager universalTaskManager = new UniversalTaskManager<>("UniversalTaskManager");
         // The pool grows with CPU count but never drops below 4 core and 8 max threads. For
         // example, 2 CPUs give 4 and 8, while 6 CPUs give 6 and 12.
         universalTaskManager.corePoolSize = Math.max(4, cpuCount);
         universalTaskManager.maxPoolSize = Math.max(8, cpuCount * 2);
         universalTaskManager.keepAliveSeconds = 3;
-        manager.universalDownloader = new UniversalFileDownloader(manager.context, universalTaskManager);
-        manager.downloadCenter.downloaders.put(1, manager.universalDownloader);
+        manager.storageCache = new UniversalFileDownloader(manager.context, universalTaskManager);
+        manager.downloadConfig.downloaders.put(1, manager.storageCache);
 
         ExclusiveTaskManager exclusiveTaskManager = new ExclusiveTaskManager<>("ExclusiveTaskManager");
-        manager.exclusiveDownloader = new ExclusiveFileDownloader(manager.context, exclusiveTaskManager);
-        manager.downloadCenter.downloaders.put(2, manager.exclusiveDownloader);
+        manager.fileCache = new ExclusiveFileDownloader(manager.context, exclusiveTaskManager);
+        manager.downloadConfig.downloaders.put(2, manager.fileCache);
 
         SerialTaskManager serialTaskManager = new SerialTaskManager<>("SerialTaskManager");
-        manager.serialDownloader = new SerialFileDownloader(manager.context, serialTaskManager);
-        manager.downloadCenter.downloaders.put(3, manager.serialDownloader);
+        manager.dbCache = new SerialFileDownloader(manager.context, serialTaskManager);
+        manager.downloadConfig.downloaders.put(3, manager.dbCache);
 
-        DownloadCenter activeCenter = manager.downloadCenter;
+        DownloadCenter activeCenter = manager.downloadConfig;
         // Each center runs its downloaders' init only once; onDestroy clears this flag.
         if (activeCenter.initialized) {
             DebugLog.infoArgs("FileDownloadCenter", "QiyiDownloadCenter is already inited");
@@ -128,20 +128,20 @@ public class QiyiDownloadCoreService extends Service {
             }
         }
 
-        manager.taskManager = new DownloadTaskManager(manager.universalDownloader, manager.exclusiveDownloader,
-                manager.serialDownloader, manager.context);
+        manager.taskManager = new DownloadTaskManager(manager.storageCache, manager.fileCache,
+                manager.dbCache, manager.context);
         RemoteMessageProcesser processer = RemoteMessageProcesser.getInstance();
-        manager.messageProcesser = processer;
+        manager.downloadListener = processer;
         // A null callback list is still passed on, and the only effect is the different log line.
-        RemoteCallbackList<IDownloadCoreCallback> callbackList = manager.callbackList;
+        RemoteCallbackList<IDownloadCoreCallback> callbackList = manager.callbacks;
         if (callbackList == null) {
             DebugLog.infoArgs("RemoteMessageProcesser", "setRemoteCallbackList is empty");
         } else {
             DebugLog.infoArgs("RemoteMessageProcesser", "setRemoteCallbackList");
         }
-        processer.callbackList = callbackList;
+        processer.downloadCallbacks = callbackList;
         DownloadTaskManager taskManager = manager.taskManager;
-        manager.messageProcesser.taskManager = taskManager;
+        manager.downloadListener.controller = taskManager;
 
         HashMap<Integer, DownloadListener<FileDownloadObject>> listeners = taskManager.listeners;
         HashMap<Integer, DownloadQueue<FileDownloadObject>> queues = taskManager.queues;
@@ -199,23 +199,23 @@ public class QiyiDownloadCoreService extends Service {
 
         Context receiverContext = manager.context;
         if (receiverContext != null) {
-            manager.storageReceiver = new StorageStateReceiver();
+            manager.downloadSettings = new StorageStateReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.velreren.download.data.sdnotfull");
             filter.addAction("com.velreren.download.data.sdfull");
             try {
                 int sdkInt = Build.VERSION.SDK_INT;
-                // From API 33, registration goes through n0_2.c. Below that, both branches call
+                // From API 33, registration goes through ContextCompat.registerReceiver. Below that, both branches call
                 // registerReceiver directly. A failure is only printed, and onDestroy tolerates a
                 // receiver that was never registered.
                 if (sdkInt >= 26) {
                     if (sdkInt >= 33) {
-                        n0_2.c(receiverContext, manager.storageReceiver, filter);
+                        ContextCompat.registerReceiver(receiverContext, manager.downloadSettings, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
                     } else {
-                        receiverContext.registerReceiver(manager.storageReceiver, filter);
+                        receiverContext.registerReceiver(manager.downloadSettings, filter);
                     }
                 } else {
-                    receiverContext.registerReceiver(manager.storageReceiver, filter);
+                    receiverContext.registerReceiver(manager.downloadSettings, filter);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -228,7 +228,7 @@ public class QiyiDownloadCoreService extends Service {
         super.onDestroy();
         DebugLog.infoObject("QiyiDownloadCoreService onDestroy", "QiyiDownloadCoreService");
         DownloadCoreManager manager = DownloadCoreManager.getInstance(this);
-        DownloadCenter center = manager.downloadCenter;
+        DownloadCenter center = manager.downloadConfig;
         // Downloaders exit while the center's lock is held. Null entries in the map are skipped.
         synchronized (center) {
             DebugLog.infoArgs("FileDownloadCenter", "exit QiyiDownloadCenter");
@@ -239,7 +239,7 @@ public class QiyiDownloadCoreService extends Service {
             }
             center.initialized = false;
         }
-        DownloadCenter currentCenter = manager.downloadCenter;
+        DownloadCenter currentCenter = manager.downloadConfig;
         DownloadCenter.StateReceiver receiver = currentCenter.receiver;
         if (receiver != null) {
             currentCenter.context.unregisterReceiver(receiver);
@@ -247,10 +247,10 @@ public class QiyiDownloadCoreService extends Service {
             // again.
             currentCenter.receiver = null;
         }
-        manager.universalDownloader.exit();
+        manager.storageCache.exit();
         Context context = manager.context;
         if (context != null) {
-            StorageStateReceiver storageReceiver = manager.storageReceiver;
+            StorageStateReceiver storageReceiver = manager.downloadSettings;
             if (storageReceiver != null) {
                 try {
                     context.unregisterReceiver(storageReceiver);

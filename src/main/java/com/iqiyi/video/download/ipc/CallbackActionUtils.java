@@ -1,6 +1,6 @@
 package com.iqiyi.video.download.ipc;
 
-import account.phone.NoOpImageCache;
+import account.phone.NoOpFrameCache;
 
 import app.download3.ReddotHelper;
 
@@ -19,7 +19,7 @@ import org.velreren.video.module.download.exbean.DownloadObject;
 /**
  * Bridges the download service to its listeners. Each notify, show or on method wraps a numeric
  * message code in a DownloadExBean and hands it to the MessageProcesser singleton. The query
- * methods log first and then forward to NoOpImageCache.getDownloadApi() or DownloadBizApiImpl,
+ * methods log first and then forward to NoOpFrameCache.getDownloadApi() or DownloadBizApiImpl,
  * returning their result unchanged.
  */
 public class CallbackActionUtils {
@@ -179,37 +179,37 @@ public class CallbackActionUtils {
 
     public static DownloadExBean getQiyiId() {
         DebugLog.infoObject("enableDownloadMMV2:getQiyiId", TAG);
-        return NoOpImageCache.getDownloadApi().getQiyiId();
+        return NoOpFrameCache.getDownloadApi().getQiyiId();
     }
 
     public static DownloadExBean getLoginResponse() {
         DebugLog.infoObject("enableDownloadMMV2:getLoginResponse", TAG);
-        return NoOpImageCache.getDownloadApi().getLoginResponse();
+        return NoOpFrameCache.getDownloadApi().getLoginResponse();
     }
 
     public static DownloadExBean isDirectFlowValid() {
         DebugLog.infoObject("enableDownloadMMV2:isDirectFlowValid", TAG);
-        return NoOpImageCache.getDownloadApi().isDirectFlowValid();
+        return NoOpFrameCache.getDownloadApi().isDirectFlowValid();
     }
 
     public static DownloadExBean isDirectFlowValidActually() {
         DebugLog.infoObject("enableDownloadMMV2:isDirectFlowValidActually", TAG);
-        return NoOpImageCache.getDownloadApi().isDirectFlowValidActually();
+        return NoOpFrameCache.getDownloadApi().isDirectFlowValidActually();
     }
 
     public static DownloadExBean getDirectParams() {
         DebugLog.infoObject("enableDownloadMMV2:getDirectParams", TAG);
-        return NoOpImageCache.getDownloadApi().getDirectParams();
+        return NoOpFrameCache.getDownloadApi().getDirectParams();
     }
 
     public static void requestCMCCFlowPercent() {
         DebugLog.infoObject("enableDownloadMMV2:requestCMCCFlowPercent", TAG);
-        NoOpImageCache.getDownloadApi().requestCMCCFlowPercent();
+        NoOpFrameCache.getDownloadApi().requestCMCCFlowPercent();
     }
 
     public static DownloadExBean isLogin() {
         DebugLog.infoObject("enableDownloadMMV2:isLogin", TAG);
-        return NoOpImageCache.getDownloadApi().isLogin();
+        return NoOpFrameCache.getDownloadApi().isLogin();
     }
 
     public static void setEnterDownloadToast(boolean enable) {
@@ -227,22 +227,22 @@ public class CallbackActionUtils {
     public static DownloadExBean isVipUser() {
         DebugLog.infoObject("enableDownloadMMV2:isVipUser", TAG);
         // Always asks with true. Callers cannot choose the argument.
-        return NoOpImageCache.getDownloadApi().isVipUser(true);
+        return NoOpFrameCache.getDownloadApi().isVipUser(true);
     }
 
     public static DownloadExBean isSportVip() {
         DebugLog.infoObject("enableDownloadMMV2:isSportVip", TAG);
-        return NoOpImageCache.getDownloadApi().isSportVip();
+        return NoOpFrameCache.getDownloadApi().isSportVip();
     }
 
     public static DownloadExBean isFunVip() {
         DebugLog.infoObject("enableDownloadMMV2:isFunVip", TAG);
-        return NoOpImageCache.getDownloadApi().isFunVip();
+        return NoOpFrameCache.getDownloadApi().isFunVip();
     }
 
     public static DownloadExBean isTennisUser() {
         DebugLog.infoObject("enableDownloadMMV2:isTennisUser", TAG);
-        return NoOpImageCache.getDownloadApi().isTennisUser();
+        return NoOpFrameCache.getDownloadApi().isTennisUser();
     }
 
     public static void setMyTabReddotList(boolean enable) {
@@ -296,12 +296,12 @@ public class CallbackActionUtils {
 
     public static void sendDataToFWPlugin(boolean isToPPSorPlayer) {
         DebugLog.infoObject("enableDownloadMMV2:sendDataToFWPlugin", TAG);
-        NoOpImageCache.getDownloadApi().sendDataToFWPlugin(isToPPSorPlayer);
+        NoOpFrameCache.getDownloadApi().sendDataToFWPlugin(isToPPSorPlayer);
     }
 
     public static DownloadExBean getDeliverFlowType() {
         DebugLog.infoObject("enableDownloadMMV2:getDeliverFlowType", TAG);
-        return NoOpImageCache.getDownloadApi().getDeliverFlowType();
+        return NoOpFrameCache.getDownloadApi().getDeliverFlowType();
     }
 
     public static void notifyMyMainCounterUpdated() {
@@ -326,37 +326,37 @@ public class CallbackActionUtils {
 
     public static DownloadExBean getSuspendStatus(boolean isApp) {
         DebugLog.infoObject("enableDownloadMMV2:getSuspendStatus", TAG);
-        return NoOpImageCache.getDownloadApi().getSuspendStatus(isApp);
+        return NoOpFrameCache.getDownloadApi().getSuspendStatus(isApp);
     }
 
     public static DownloadExBean isContinueDownloadOnNoTraffic() {
         DebugLog.infoObject("enableDownloadMMV2:isContinueDownloadOnNoTraffic", TAG);
-        return NoOpImageCache.getDownloadApi().isContinueDownloadOnNoTraffic();
+        return NoOpFrameCache.getDownloadApi().isContinueDownloadOnNoTraffic();
     }
 
     public static DownloadExBean getDownoadToastOnWifiToCelluar() {
         DebugLog.infoObject("enableDownloadMMV2:getDownoadToastOnWifiToCelluar", TAG);
-        return NoOpImageCache.getDownloadApi().getDownoadToastOnWifiToCelluar();
+        return NoOpFrameCache.getDownloadApi().getDownoadToastOnWifiToCelluar();
     }
 
     public static DownloadExBean getFingerPrint() {
         DebugLog.infoObject("enableDownloadMMV2:getDeliverFlowType", TAG);
-        return NoOpImageCache.getDownloadApi().getFingerPrint();
+        return NoOpFrameCache.getDownloadApi().getFingerPrint();
     }
 
     public static DownloadExBean getPlayerCore() {
         DebugLog.infoObject("enableDownloadMMV2:getPlayerCore", TAG);
-        return NoOpImageCache.getDownloadApi().getPlayerCore();
+        return NoOpFrameCache.getDownloadApi().getPlayerCore();
     }
 
     public static DownloadExBean getPlayerRc() {
         DebugLog.infoObject("enableDownloadMMV2:getPlayerRc", TAG);
-        return NoOpImageCache.getDownloadApi().getPlayerRc();
+        return NoOpFrameCache.getDownloadApi().getPlayerRc();
     }
 
     public static boolean isDanmakuOpen(int kind) {
         DebugLog.infoObject("enableDownloadMMV2:isDanmakuOpen", TAG);
-        return NoOpImageCache.getDownloadApi().isDanmakuOpen(kind);
+        return NoOpFrameCache.getDownloadApi().isDanmakuOpen(kind);
     }
 
 	/**

@@ -9,7 +9,7 @@ import com.iqiyi.video.download.ipc.CallbackActionUtils;
 
 import app.download3.DownloadUtils3;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import debug.DebugLog;
 

@@ -25,7 +25,7 @@ import app.download3.ReddotHelper;
 
 import debug.DebugLog;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import autodownload.AutoDownloadController;
 import autodownload.AutoDownloadUtils;
@@ -262,7 +262,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
     @Override
     public void exitDownloader() {
         // Needs no controller; it releases the shared download context.
-        DownloadContextHolder.getInstance(QyContext.getAppContext()).release();
+        DownloadContextHolder.getInstance(QyContext.getAppContext()).exitDownload();
     }
 
     @Override
@@ -321,7 +321,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
         // closed.
         if (flag == 1) {
             DownloadContextHolder holder = DownloadContextHolder.getInstance(QyContext.getAppContext());
-            AutoDownloadUtils.handleAutoNextRequest(holder.context, holder.autoNextRequest, -1);
+            AutoDownloadUtils.handleAutoNextRequest(holder.context, holder.autoDownloadListener, -1);
         }
     }
 
@@ -513,7 +513,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
 
     @Override
     public int registerCheckCallback(final Callback<Bundle> callback) {
-        CheckQSV checkQSV = DownloadContextHolder.getInstance(QyContext.getAppContext()).checkQSV;
+        CheckQSV checkQSV = DownloadContextHolder.getInstance(QyContext.getAppContext()).checkQsv;
         if (checkQSV != null) {
             return checkQSV.RegisterCheckCallback(new ICubeCheckQSVCallBack() {
                 @Override
@@ -548,7 +548,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
 
     @Override
     public int startCheckQSV(int type, String id) {
-        CheckQSV checkQSV = DownloadContextHolder.getInstance(QyContext.getAppContext()).checkQSV;
+        CheckQSV checkQSV = DownloadContextHolder.getInstance(QyContext.getAppContext()).checkQsv;
         if (checkQSV != null) {
             return checkQSV.StartCheckQSV(type, id);
         }
@@ -557,7 +557,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
 
     @Override
     public int stopCheckQSV(int type, String id) {
-        CheckQSV checkQSV = DownloadContextHolder.getInstance(QyContext.getAppContext()).checkQSV;
+        CheckQSV checkQSV = DownloadContextHolder.getInstance(QyContext.getAppContext()).checkQsv;
         if (checkQSV != null) {
             return checkQSV.StopCheckQSV(type, id);
         }
@@ -836,7 +836,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
     @Override
     public DownloadExBean getMyTabReddot() {
         DownloadExBean ex = new DownloadExBean();
-        ArrayList<DownloadObject> myTabReddotList = ReddotHelper.myTabReddotList;
+        ArrayList<DownloadObject> myTabReddotList = ReddotHelper.myTabReddotObjects;
         ex.iValue = myTabReddotList == null ? 0 : myTabReddotList.size();
         return ex;
     }
@@ -845,7 +845,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
     public void clearMyTabReddot() {
         DebugLog.infoObject("clearMyTabReddot", "ReddotHelper");
         // The list is emptied before the stored flag is reset to false.
-        ReddotHelper.myTabReddotList.clear();
+        ReddotHelper.myTabReddotObjects.clear();
         CallbackActionUtils.setMyTabReddotList(false);
     }
 
@@ -853,7 +853,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
     public DownloadExBean getAlbumReddotList() {
         DownloadExBean ex = new DownloadExBean();
         ArrayList<String> aidList = new ArrayList<>();
-        for (DownloadObject object : ReddotHelper.albumReddotList) {
+        for (DownloadObject object : ReddotHelper.albumReddotObjects) {
             aidList.add(object.DOWNLOAD_KEY);
         }
         ex.mDownloadKeyList = aidList;
@@ -863,7 +863,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
     @Override
     public DownloadExBean getReddotList() {
         DownloadExBean ex = new DownloadExBean();
-        ArrayList<DownloadObject> reddotList = ReddotHelper.reddotList;
+        ArrayList<DownloadObject> reddotList = ReddotHelper.videoReddotObjects;
         ex.iValue = reddotList == null ? 0 : reddotList.size();
         return ex;
     }
@@ -871,7 +871,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
     @Override
     public void clearReddotList() {
         DebugLog.infoObject("clearVideoReddot", "ReddotHelper");
-        ReddotHelper.reddotList.clear();
+        ReddotHelper.videoReddotObjects.clear();
         CallbackActionUtils.updateReddotSp(false);
     }
 
@@ -888,17 +888,17 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
 
     @Override
     public void clearMyMainDownloadCounter() {
-        // The cleared flag is set before the counters are emptied, and listeners are notified
-        // last, so they see the cleared state.
-        ReddotHelper.myMainCounterCleared = true;
-        ReddotHelper.myMainCounters.clear();
+        // The loaded flag is set before the counters are emptied, so they are not seeded again from
+        // preferences, and listeners are notified last, so they see the cleared state.
+        ReddotHelper.countersLoaded = true;
+        ReddotHelper.counters.clear();
         CallbackActionUtils.notifyMyMainCounterUpdated();
     }
 
     @Override
     public void clearMyMainReddotList() {
         DebugLog.infoObject("clearMyMainReddot", "ReddotHelper");
-        ReddotHelper.myMainReddotList.clear();
+        ReddotHelper.mymainReddotObjects.clear();
         CallbackActionUtils.setMyMainReddotSp(false);
     }
 
@@ -998,13 +998,13 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
                     if (result.size() != 0) {
                         videoDownloadController.downloader.updateTaskList(39, result);
                     }
-                    CfgFileSearcher.Holder.INSTANCE.report(result);
+                    CfgFileSearcher.SingletonHolder.instance.writeCfgFilesAsync(result);
                 }
             }
         };
 
         List<DownloadObject> downloadList = videoDownloadController.getDownloadedList();
-        BatchVideoRequest.requestBatch(downloadList, listener);
+        BatchVideoRequest.requestBatch(new ArrayList<>(downloadList), listener);
     }
 
     /**
@@ -1026,13 +1026,13 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
                         if (result.size() != 0) {
                             videoDownloadController.downloader.updateTaskList(39, result);
                         }
-                        CfgFileSearcher.Holder.INSTANCE.report(result);
+                        CfgFileSearcher.SingletonHolder.instance.writeCfgFilesAsync(result);
                     }
                 }
             };
 
             List<DownloadObject> downloadList = videoDownloadController.getDownloadedList();
-            BatchVideoRequest.requestBatch(downloadList, listener);
+            BatchVideoRequest.requestBatch(new ArrayList<>(downloadList), listener);
             requestVDownloadOnceInApp = true;
         }
 
@@ -1110,7 +1110,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
             return;
         }
         DebugLog.debug(TAG, "initCubeAndCupid api");
-        DownloadContextHolder.getInstance(QyContext.getAppContext()).initCubeAndCupid();
+        DownloadContextHolder.getInstance(QyContext.getAppContext()).initCube();
     }
 
     @Override
@@ -1124,21 +1124,21 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
 
     @Override
     public void initDownloader(boolean isFromMessage) {
-        DownloadContextHolder.getInstance(QyContext.getAppContext()).init(isFromMessage);
+        DownloadContextHolder.getInstance(QyContext.getAppContext()).initDownloader(isFromMessage);
     }
 
     @Override
     public String getDrmV5Cert() {
-        CubeLoadManager cubeLoadManager = CubeLoadManager.getInstance(mContext);
+        CubeLoadManager cubeLoadManager = CubeLoadManager.getInstance(QyContext.getAppContext());
         // Returns an empty string, not null, when there is no native downloader.
-        if (cubeLoadManager.hcdnDownloader == null) {
+        if (cubeLoadManager.downloader == null) {
             DebugLog.infoObject(" getDrmV5CertConent. mHCDNDownloader is null", "{CubeLoadManager}");
             return "";
         }
-        cubeLoadManager.prepareDownloader();
+        cubeLoadManager.setMonalisaV5PathIfNeed();
         // prepareDownloader runs before GetParam. An empty certificate triggers a fetch request
         // but is still returned empty; a later call may see the fetched value.
-        String cert = cubeLoadManager.hcdnDownloader.GetParam("drm_v5_cert");
+        String cert = cubeLoadManager.downloader.GetParam("drm_v5_cert");
         if (StringUtils.isEmpty(cert)) {
             HCDNDownloaderCreator.SetCubeParam("request_cert", "request_cert");
         }
@@ -1170,7 +1170,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
         // query, and an empty string is returned.
         int switchValue = SharedPrefsHelper.getInt(QyContext.getAppContext(), "DOWNLOAD_SUPPORT_DRM_V5", 1);
         if (switchValue != 1) {
-            ErrorReporter.logWithArgs("ADD_DOWNLOAD", "DownloadUtils", " check supportDrmV5. switch closed. switchValue:", switchValue, "");
+            ErrorReporter.logArgs("ADD_DOWNLOAD", "DownloadUtils", " check supportDrmV5. switch closed. switchValue:", switchValue, "");
             return "";
         }
 
@@ -1183,21 +1183,21 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
 
         CubeLoadManager versionManager = CubeLoadManager.getInstance(QyContext.getAppContext());
         int chinaDrmVersion;
-        if (versionManager.hcdnDownloader == null) {
+        if (versionManager.downloader == null) {
             DebugLog.infoObject(" getMonalisaVersion. mHCDNDownloader is null", "{CubeLoadManager}");
             chinaDrmVersion = 0;
         } else {
-            versionManager.prepareDownloader();
-            chinaDrmVersion = NumberUtils.parseInt(0, versionManager.hcdnDownloader.GetParam("monalisa_version"));
+            versionManager.setMonalisaV5PathIfNeed();
+            chinaDrmVersion = NumberUtils.parseInt(0, versionManager.downloader.GetParam("monalisa_version"));
         }
         CubeLoadManager certManager = CubeLoadManager.getInstance(QyContext.getAppContext());
         String drmV5CertMd5;
-        if (certManager.hcdnDownloader == null) {
+        if (certManager.downloader == null) {
             DebugLog.infoObject(" getDrmV5CertMd5. mHCDNDownloader is null", "{CubeLoadManager}");
             drmV5CertMd5 = "";
         } else {
-            certManager.prepareDownloader();
-            drmV5CertMd5 = certManager.hcdnDownloader.GetParam("drm_v5_cert_md5");
+            certManager.setMonalisaV5PathIfNeed();
+            drmV5CertMd5 = certManager.downloader.GetParam("drm_v5_cert_md5");
             // An empty MD5 asks the cube to fetch the certificate, so a later call may find it.
             // This call still sends an empty ccsn.
             if (StringUtils.isEmpty(drmV5CertMd5)) {
@@ -1206,14 +1206,14 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
         }
         CubeLoadManager statusManager = CubeLoadManager.getInstance(QyContext.getAppContext());
         int monalisaDevStatus;
-        if (statusManager.hcdnDownloader == null) {
+        if (statusManager.downloader == null) {
             DebugLog.infoObject(" getMonalisaDevStatus. mHCDNDownloader is null", "{CubeLoadManager}");
             monalisaDevStatus = 0;
         } else {
-            statusManager.prepareDownloader();
-            monalisaDevStatus = NumberUtils.parseInt(0, statusManager.hcdnDownloader.GetParam("monalisa_dev_status"));
+            statusManager.setMonalisaV5PathIfNeed();
+            monalisaDevStatus = NumberUtils.parseInt(0, statusManager.downloader.GetParam("monalisa_dev_status"));
         }
-        ErrorReporter.logWithArgs("ADD_DOWNLOAD", "DashParamHelper",
+        ErrorReporter.logArgs("ADD_DOWNLOAD", "DashParamHelper",
                 " chinaDrmVersion:", chinaDrmVersion, "; drmV5CertMd5:", drmV5CertMd5, "; monalisaDevStatus:", monalisaDevStatus, "");
         // Example: version 2, certificate MD5 "ab12" and status 1 give "&dcdv=2&ccsn=ab12&cr=1".
         // With no native downloader the result is "&dcdv=0&ccsn=&cr=0".
@@ -1250,7 +1250,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
         // UnsatisfiedLinkError. It is the same value the QSV methods return when no checker
         // exists.
         String str = "-101";
-        HCDNDownloaderCreator creator = DownloadContextHolder.getInstance(mContext).hcdnDownloader;
+        HCDNDownloaderCreator creator = DownloadContextHolder.getInstance(QyContext.getAppContext()).hcdnDownloaderCreator;
         if (creator != null) {
             try {
                 str = creator.GetParam(key);

@@ -9,7 +9,7 @@ import com.iqiyi.video.download.module.DownloadModulePassport;
 import app.download3.DownloadUtils;
 import app.download3.LogFileWriter;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import debug.DebugLog;
 
@@ -93,7 +93,7 @@ public final class DownloadInfoMonitor {
 
             String eventDesc = curTime + "][traceId:" + object.tvId + "][" + logLV + "][" + title + "][step:" + codePoint
                     + "][" + extInfo + "]" + "\n";
-            ErrorReporter.appendLog("ADD_DOWNLOAD", "DownloadLog", eventDesc);
+            ErrorReporter.log("ADD_DOWNLOAD", "DownloadLog", eventDesc);
 
 
             // Errors are also written to the trimmed error file by logErrorInfo.
@@ -121,7 +121,7 @@ public final class DownloadInfoMonitor {
         String errorInfo = curTime + "-" + object.res_type + "-" + object.getId() + "=" + object.errorCode + "#" + "\n";
         DebugLog.infoArgs("DownloadLog", "errorInfo:", errorInfo);
         LogFileWriter.writeTrimmedLog(errorFileName, errorInfo);
-        ErrorReporter.appendLog("ADD_DOWNLOAD", "DownloadLog", errorInfo);
+        ErrorReporter.log("ADD_DOWNLOAD", "DownloadLog", errorInfo);
     }
 
     public enum LogType {
@@ -138,12 +138,12 @@ public final class DownloadInfoMonitor {
         String title = "app";
         String eventDesc = new SimpleDateFormat("[yyyy-MM-dd HH:mm:ss.SSS").format(System.currentTimeMillis());
         eventDesc = eventDesc + "][traceId:" + traceId + "][" + logLV + "][" + title + "][step:" + codePoint + "][" + content + "]" + "\n";
-        ErrorReporter.appendLog("ADD_DOWNLOAD", "DownloadLog", eventDesc);
+        ErrorReporter.log("ADD_DOWNLOAD", "DownloadLog", eventDesc);
     }
 
     public static void logMessage(String msg) {
         String eventDesc = new SimpleDateFormat("[yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis());
         eventDesc = eventDesc + "][" + msg + "\n";
-        ErrorReporter.appendLog("ADD_DOWNLOAD", "DownloadLog", eventDesc);
+        ErrorReporter.log("ADD_DOWNLOAD", "DownloadLog", eventDesc);
     }
 }

@@ -92,7 +92,7 @@ import org.velreren.context.QyContext;
 import player2.PlayerFeatureInfo;
 
 import player.interceptor.AudioTrackInterceptor;
-import player.interceptor.BigcoreVPlayInterceptor;
+import interceptor.BigcoreVPlayInterceptor;
 
 import player.stats2.PlayerInternalInfo;
 import player.stats2.StatisticsListener;
@@ -112,7 +112,7 @@ import player.params.PlayerParams;
 import app.perf.PerfTimer;
 import app.config2.ClientConfig;
 import passport3.PassportHelper;
-import player.config.PlayerConfigManager;
+import config.PlayerConfigManager;
 import player.qoe.QoeCallback;
 import android.content.IntentFilter;
 import android.os.Looper;
@@ -189,7 +189,6 @@ import com.iqiyi.video.qyplayersdk.util.AudioTrackUtils;
 import com.iqiyi.video.qyplayersdk.view.masklayer.playerlivingtip.UgcCircle;
 import org.teldetix.video.mode.TrialWatchingData;
 import org.json.JSONArray;
-import interceptor.VPlayInterceptor;
 import android.content.Intent;
 import android.view.ViewParent;
 import com.iqiyi.video.qyplayersdk.cupid.util.CupidAdUtils;
@@ -367,7 +366,7 @@ public class QYVideoView {
         java.util.Objects.requireNonNull(mParentView,
                 " mParentView== null; you should setParentAnchor() first.");
         if (mPassportAdapter == null) {
-            mPassportAdapter = PassportHelper.passportAdapter;
+            mPassportAdapter = PassportHelper.adapter;
         }
         // The ad controller is created at most once per view, and only for client types not in the
         // block list. It stays null if reflection fails.
@@ -540,10 +539,10 @@ public class QYVideoView {
 
             // 4 is the system core type
             if (mediaPlayer.coreType == 4) {
-                DebugLog.debug(mediaPlayer.tag, "confirmFinalCoreType is CORE_TYPE_SYSTEM_CORE!");
+                DebugLog.debug(mediaPlayer.logTag, "confirmFinalCoreType is CORE_TYPE_SYSTEM_CORE!");
                 mediaPlayer.onSystemCoreConfirmed();
                 MediaPlayerProxy mediaPlayerProxy = mediaPlayer.mediaPlayerProxy;
-                PlayerLog.logRemote("PLAY_SDK", mediaPlayerProxy.tag, "coreTypeChanged ", mediaPlayerProxy.invoker.player.coreType);
+                PlayerLog.logRemote("PLAY_SDK", mediaPlayerProxy.logTag, "coreTypeChanged ", mediaPlayerProxy.invoker.core.coreType);
                 // The play core changed, so do preloader update
                 PreloadController preloadController = mediaPlayerProxy.preloadController;
                 PreloadManager preloadManager = preloadController.preloadManager;
@@ -706,7 +705,7 @@ public class QYVideoView {
    */
   private void setMediaPlayerLisener() {
     if (mQYMediaPlayer != null) {
-      PlayerMessageHandler messageHandler = mQYMediaPlayer.mMessageHandler;
+      PlayerMessageHandler messageHandler = mQYMediaPlayer.messageHandler;
       messageHandler.mOnErrorListener = mOnErrorListener;
       messageHandler.mOnInitListener = mOnInitListener;
       messageHandler.mOnPreparedListener = mOnPreparedListener;
@@ -719,8 +718,8 @@ public class QYVideoView {
       messageHandler.mAdStateListener = mAdStateListener;
       messageHandler.mCupidAdStateListener = mCupidAdStateListener;
       // ad listeners are only set when the ad module has no valid one yet
-      if (mQYMediaPlayer.mQYAd != null && !mQYMediaPlayer.mQYAd.hasValidAdBusinessListener()) {
-        mQYMediaPlayer.mQYAd.setAdBusinessListener(mAdBusinessListener, false);
+      if (mQYMediaPlayer.qyAd != null && !mQYMediaPlayer.qyAd.hasValidAdBusinessListener()) {
+        mQYMediaPlayer.qyAd.setAdBusinessListener(mAdBusinessListener, false);
       }
       messageHandler.mTrialWatchingListener = mFreeTrialWatchingListener;
       messageHandler.mTrackInfoUpdateListener = mTrackInfoListener;
@@ -728,7 +727,7 @@ public class QYVideoView {
       messageHandler.mVideoProgressListener = mProgressChangeListener;
       messageHandler.mLanmeViaListener = mLanmeViaListener;
       messageHandler.mBusinessLogicListener = mIBusinessLogicListener;
-      MediaPlayerProxy playerProxy = mQYMediaPlayer.mPlayerProxy;
+      MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
       if (playerProxy != null) {
         playerProxy.mPlayerRecordAdapter = mPlayerRecordAdapter;
       }
@@ -742,13 +741,13 @@ public class QYVideoView {
         messageHandler.mFetchPlayInfoCallback = mFetchPlayInfoCallback;
       }
       if (playerProxy != null) {
-        StatisticsController statisticsController = playerProxy.mStatisticsController;
+        StatisticsController statisticsController = playerProxy.statisticsController;
         if (statisticsController != null) {
           statisticsController.mVVCollector = mVVCollector;
         }
       }
       if (mMaskLayerDataSource != null) {
-        mQYMediaPlayer.mMaskLayerDataSource = mMaskLayerDataSource;
+        mQYMediaPlayer.maskLayerDataSource = mMaskLayerDataSource;
       }
       messageHandler.mPlayDataListener = mPlayDataListener;
       if (mStatisticsListener != null) {
@@ -756,15 +755,15 @@ public class QYVideoView {
       }
       // Same rule as for the ad business listener: an ad module that already holds a valid fetcher
       // keeps it.
-      if (mQYMediaPlayer.mQYAd != null && !mQYMediaPlayer.mQYAd.hasValidAdCommonParameterFetcher()) {
-        mQYMediaPlayer.mQYAd.setAdCommonParameterFetcher(mAdCommonParameterFetcher, false);
+      if (mQYMediaPlayer.qyAd != null && !mQYMediaPlayer.qyAd.hasValidAdCommonParameterFetcher()) {
+        mQYMediaPlayer.qyAd.setAdCommonParameterFetcher(mAdCommonParameterFetcher, false);
       }
       messageHandler.mLanmeViaInterceptor = mLanmeViaInterceptor;
-      if (mQYMediaPlayer.mQYAd != null && !mQYMediaPlayer.mQYAd.hasValidInteractAdListener()) {
-        mQYMediaPlayer.mQYAd.setInteractAdListener(mIInteractADListener, false);
+      if (mQYMediaPlayer.qyAd != null && !mQYMediaPlayer.qyAd.hasValidInteractAdListener()) {
+        mQYMediaPlayer.qyAd.setInteractAdListener(mIInteractADListener, false);
       }
-      if (mQYMediaPlayer.mQYAd != null && !mQYMediaPlayer.mQYAd.hasValidAdClickedListener()) {
-        mQYMediaPlayer.mQYAd.setAdClickedListener(mAdClickedListener, false);
+      if (mQYMediaPlayer.qyAd != null && !mQYMediaPlayer.qyAd.hasValidAdClickedListener()) {
+        mQYMediaPlayer.qyAd.setAdClickedListener(mAdClickedListener, false);
       }
       messageHandler.mOnErrorInterceptor = mOnErrorInterceptor;
       mQYMediaPlayer.setWaterMarkController(mWaterMarkController);
@@ -837,9 +836,9 @@ public class QYVideoView {
 
   private void onNetWorkStatusChange(final NetworkStatus status) {
     if (mQYMediaPlayer != null) {
-      MediaPlayerProxy playerProxy = mQYMediaPlayer.mPlayerProxy;
+      MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
       if (playerProxy != null) {
-        StatisticsController statisticsController = playerProxy.mStatisticsController;
+        StatisticsController statisticsController = playerProxy.statisticsController;
         if (statisticsController != null) {
           PlayerTrafficReporter trafficReporter = statisticsController.mTrafficReporter;
           if (trafficReporter != null) {
@@ -912,7 +911,7 @@ public class QYVideoView {
   private void registerInnerBussinessListener(InnerBussinessListener listener) {
     // With no player or no message handler, the listener is dropped without notice.
     if (mQYMediaPlayer != null) {
-      PlayerMessageHandler messageHandler = mQYMediaPlayer.mMessageHandler;
+      PlayerMessageHandler messageHandler = mQYMediaPlayer.messageHandler;
       if (messageHandler != null) {
         messageHandler.mInnerBussinessListener = listener;
       }
@@ -926,10 +925,10 @@ public class QYVideoView {
         @Override public void onHeadsetPlugged() {
           // Counted only once the player has reached the prepared state or later; plug events
           // before that are ignored.
-          if (mQYMediaPlayer != null && mQYMediaPlayer.mStateMachine.getCurrentState().isOnOrAfterPrepared()) {
-            MediaPlayerProxy playerProxy = mQYMediaPlayer.mPlayerProxy;
+          if (mQYMediaPlayer != null && mQYMediaPlayer.stateManager.getCurrentState().isOnOrAfterPrepared()) {
+            MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (playerProxy != null) {
-              StatisticsController statisticsController = playerProxy.mStatisticsController;
+              StatisticsController statisticsController = playerProxy.statisticsController;
               if (statisticsController != null) {
                 statisticsController.updateVV(73, "1");
               }
@@ -963,7 +962,7 @@ public class QYVideoView {
 
   private boolean subscribePlayBusinessObservable(AdEventListener listener) {
     if (mQYMediaPlayer != null) {
-      PlayBusinessObservable observable = mQYMediaPlayer.mPlayBusinessObservable;
+      PlayBusinessObservable observable = mQYMediaPlayer.playBusinessObservable;
       if (observable != null) {
         observable.subscribe(listener);
       }
@@ -1098,14 +1097,14 @@ public class QYVideoView {
             // The listener is removed only when the business observable exists. Otherwise the
             // listener list is left untouched.
             if (playBusinessObservable != null) {
-                mQYMediaPlayer.playBusinessListeners.remove(listener);
+                mQYMediaPlayer.playerEventListeners.remove(listener);
             }
         }
     }
 
     private void unSubscribePlayStateObservable(PlayerStateListener listener) {
         if (mQYMediaPlayer != null) {
-            mQYMediaPlayer.playStateListeners.remove(listener);
+            mQYMediaPlayer.stateEventListeners.remove(listener);
         }
     }
 
@@ -1114,7 +1113,7 @@ public class QYVideoView {
      * interceptor is applied only when the proxy exists.
      */
     private void updateInterceptor() {
-        MediaPlayerProxy playerProxy = mQYMediaPlayer.playerProxy;
+        MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
         if (playerProxy != null) {
             playerProxy.doPlayInterceptor = mDoPlayInterceptor;
         }
@@ -1142,7 +1141,7 @@ public class QYVideoView {
         // receives the zoom.
         mHasZoomed = true;
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy playerProxy = mQYMediaPlayer.playerProxy;
+            MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (playerProxy != null) {
                 PlayerCoreWrapper coreWrapper = playerProxy.coreWrapper;
                 if (coreWrapper != null) {
@@ -1165,7 +1164,7 @@ public class QYVideoView {
 
     public void addCustomView(int index, View view, RelativeLayout.LayoutParams lp) {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy playerProxy = mQYMediaPlayer.playerProxy;
+            MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (playerProxy != null) {
                 IQYAd qyAd = playerProxy.qyAd;
                 if (qyAd != null) {
@@ -1198,7 +1197,7 @@ public class QYVideoView {
 
     public void addEmbeddedViewOnAdUI(View view, RelativeLayout.LayoutParams layout) {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy playerProxy = mQYMediaPlayer.playerProxy;
+            MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (playerProxy != null) {
                 IQYAd qyAd = playerProxy.qyAd;
                 if (qyAd != null) {
@@ -1264,7 +1263,7 @@ public class QYVideoView {
 
     public void cancelSetNextMovie() {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy playerProxy = mQYMediaPlayer.playerProxy;
+            MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (playerProxy != null) {
                 PlayerCoreWrapper coreWrapper = playerProxy.coreWrapper;
                 if (coreWrapper != null) {
@@ -1296,12 +1295,12 @@ public class QYVideoView {
             ICapturePictureListener listener = mCapturePictureListener == null ? mPlayerDefaultListener
                     : mCapturePictureListener;
             mQYMediaPlayer.messageHandler.capturePictureListener = listener;
-            MediaPlayerProxy playerProxy = mQYMediaPlayer.playerProxy;
+            MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (playerProxy != null) {
                 PlayerCoreWrapper coreWrapper = playerProxy.coreWrapper;
                 if (coreWrapper != null) {
                     // counts calls running on the core; a negative count means the core is unusable
-                    AtomicInteger activeCalls = coreWrapper.activeCalls;
+                    AtomicInteger activeCalls = coreWrapper.activeCallCount;
                     // Every increment is paired with exactly one decrement: the catch path
                     // decrements and rethrows, which skips the decrement after the block. A
                     // negative count skips the core call but still decrements, so the count
@@ -1383,11 +1382,11 @@ public class QYVideoView {
 
     public void changeAudioTrack(AudioTrack track) {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy playerProxy = mQYMediaPlayer.playerProxy;
+            MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (playerProxy != null) {
                 PlayerCoreWrapper coreWrapper = playerProxy.coreWrapper;
                 if (coreWrapper != null) {
-                    AtomicInteger activeCalls = coreWrapper.activeCalls;
+                    AtomicInteger activeCalls = coreWrapper.activeCallCount;
                     if (activeCalls.getAndIncrement() >= 0) {
                         try {
                             coreWrapper.core.changeAudioTrack(track);
@@ -1409,11 +1408,11 @@ public class QYVideoView {
 
     public void changeSubtitle(Subtitle subtitle) {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy playerProxy = mQYMediaPlayer.playerProxy;
+            MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (playerProxy != null) {
                 PlayerCoreWrapper coreWrapper = playerProxy.coreWrapper;
                 if (coreWrapper != null) {
-                    AtomicInteger activeCalls = coreWrapper.activeCalls;
+                    AtomicInteger activeCalls = coreWrapper.activeCallCount;
                     if (activeCalls.getAndIncrement() >= 0) {
                         try {
                             coreWrapper.core.changeSubtitle(subtitle);
@@ -1444,7 +1443,7 @@ public class QYVideoView {
 
     public void clearEmbeddedViewFromAdUI() {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy playerProxy = mQYMediaPlayer.playerProxy;
+            MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (playerProxy != null) {
                 IQYAd qyAd = playerProxy.qyAd;
                 if (qyAd != null) {
@@ -1456,7 +1455,7 @@ public class QYVideoView {
 
     public void clearTrySeeData() {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy playerProxy = mQYMediaPlayer.playerProxy;
+            MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (playerProxy != null) {
                 TrialWatchingState trialWatchingState = playerProxy.trialWatchingState;
                 if (trialWatchingState != null) {
@@ -1470,7 +1469,7 @@ public class QYVideoView {
 
     public void clearWindow() {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy playerProxy = mQYMediaPlayer.playerProxy;
+            MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (playerProxy != null) {
                 PlayerCoreWrapper coreWrapper = playerProxy.coreWrapper;
                 if (coreWrapper != null) {
@@ -1494,10 +1493,10 @@ public class QYVideoView {
     @Deprecated
     public boolean currentIsAutoRate() {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy playerProxy = mQYMediaPlayer.playerProxy;
+            MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
             // True only when the proxy reports auto rate and the stored auto-rate mode is also
             // enabled.
-            if (playerProxy != null && playerProxy.isAutoRate() && PlayerSPUtility.getAutoRateMode()) {
+            if (playerProxy != null && playerProxy.isAutoRateSupported() && PlayerSPUtility.getAutoRateMode()) {
                 return true;
             }
         }
@@ -1510,7 +1509,7 @@ public class QYVideoView {
             // purchase is told the trial ended.
             mQYMediaPlayer.prepareTrialWatchingEnd();
             mQYMediaPlayer.messageHandler.obtainMessage(24).sendToTarget();
-            MediaPlayerProxy playerProxy = mQYMediaPlayer.playerProxy;
+            MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (playerProxy != null) {
                 ILanmeVia lanmeVia = playerProxy.lanmeVia;
                 if (lanmeVia != null) {
@@ -1960,7 +1959,7 @@ public class QYVideoView {
                 PlayerCoreWrapper invokeBigCore = mp.coreWrapper;
                 View videoView = invokeBigCore == null
                         ? null
-                        : invokeBigCore.videoView;
+                        : invokeBigCore.surfaceView;
                 if (videoView != null) {
                     // videoView must be a PlayerSurface, or this cast throws ClassCastException.
                     // The same holds for the two surface-layout getters below.
@@ -1978,8 +1977,8 @@ public class QYVideoView {
             if(null != mediaPlayerProxy){
                 // A missing ad is only warned about. The method then returns 0, the same value as
                 // when there is no player or proxy.
-                MediaPlayerProxy.warnIfNull(mediaPlayerProxy.ad, "mAd");
-                IQYAd ad = mediaPlayerProxy.ad;
+                MediaPlayerProxy.warnIfNull(mediaPlayerProxy.qyAd, "mAd");
+                IQYAd ad = mediaPlayerProxy.qyAd;
                 if (ad == null) {
                     return 0;
                 }
@@ -2127,7 +2126,7 @@ public class QYVideoView {
                 PlayerCoreWrapper invokeBigCore = mp.coreWrapper;
                 View videoView = invokeBigCore == null
                         ? null
-                        : invokeBigCore.videoView;
+                        : invokeBigCore.surfaceView;
                 if (videoView != null) {
                     return ((PlayerSurface) videoView).getFullScreenSurfaceLeftRightLayoutParameter();
                 }
@@ -2149,7 +2148,7 @@ public class QYVideoView {
                 PlayerCoreWrapper invokeBigCore = mp.coreWrapper;
                 View videoView = invokeBigCore == null
                         ? null
-                        : invokeBigCore.videoView;
+                        : invokeBigCore.surfaceView;
                 if (videoView != null) {
                     return ((PlayerSurface) videoView).getFullScrrenSurfaceLayoutParameter();
                 }
@@ -2294,7 +2293,7 @@ public class QYVideoView {
 		if (mQYMediaPlayer != null) {
 			// Null without a player. The state manager resolves the rates against the current
 			// proxy.
-			return mQYMediaPlayer.mStateManager.getRestrictedRates(mQYMediaPlayer.mRealMediaPlayer);
+			return mQYMediaPlayer.stateManager.getRestrictedRates(mQYMediaPlayer.mediaPlayerProxy);
 		}
 		return null;
 	}
@@ -2320,18 +2319,18 @@ public class QYVideoView {
 	public SubtitleInfo getNullableSubtitleInfo() {
 		if (mQYMediaPlayer != null) {
 			// Null without a player.
-			return mQYMediaPlayer.mStateManager.getNullableSubtitleInfo(mQYMediaPlayer.mRealMediaPlayer);
+			return mQYMediaPlayer.stateManager.getNullableSubtitleInfo(mQYMediaPlayer.mediaPlayerProxy);
 		}
 		return null;
 	}
 
 	public TitleTailInfo getTitleTailInfo(){
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy player = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy player = mQYMediaPlayer.mediaPlayerProxy;
 			if(player!=null){
-				PlayerCoreWrapper playerCoreWrapper = player.mCurrentCorePlayer;
+				PlayerCoreWrapper playerCoreWrapper = player.coreWrapper;
 				if(playerCoreWrapper != null){
-					PlayerCoreAdapter playerCoreAdapter = playerCoreWrapper.mPlayerCoreAdapter;
+					PlayerCoreAdapter playerCoreAdapter = playerCoreWrapper.core;
 					// Null when the player, the core or its adapter is missing.
 					return (playerCoreAdapter!=null)?playerCoreAdapter.getTitleTailInfo():null;
 				}
@@ -2342,11 +2341,11 @@ public class QYVideoView {
 
 	public String getTitleTailJson(){
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy player = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy player = mQYMediaPlayer.mediaPlayerProxy;
 			if(player!=null){
-				PlayerCoreWrapper playerCoreWrapper = player.mCurrentCorePlayer;
+				PlayerCoreWrapper playerCoreWrapper = player.coreWrapper;
 				if(playerCoreWrapper != null){
-					PlayerCoreAdapter playerCoreAdapter = playerCoreWrapper.mPlayerCoreAdapter;
+					PlayerCoreAdapter playerCoreAdapter = playerCoreWrapper.core;
 					// Null when the player, the core or its adapter is missing.
 					return (playerCoreAdapter!=null)?playerCoreAdapter.getTitleTailJson():null;
 				}
@@ -2366,7 +2365,7 @@ public class QYVideoView {
 	public QYVideoInfo getVideoInfo() {
 		if (mQYMediaPlayer != null) {
 			// Null without a player.
-			return mQYMediaPlayer.mStateManager.getVideoInfo(mQYMediaPlayer.mRealMediaPlayer);
+			return mQYMediaPlayer.stateManager.getVideoInfo(mQYMediaPlayer.mediaPlayerProxy);
 		}
 		return null;
 	}
@@ -2391,8 +2390,8 @@ public class QYVideoView {
 	@Deprecated
 	public boolean isPlaying() {
 		// False when there is no player or no current state.
-		if (mQYMediaPlayer != null && mQYMediaPlayer.mStateManager.getCurrentState() != null) {
-			return mQYMediaPlayer.mStateManager.getCurrentState().isOnPlaying();
+		if (mQYMediaPlayer != null && mQYMediaPlayer.stateManager.getCurrentState() != null) {
+			return mQYMediaPlayer.stateManager.getCurrentState().isOnPlaying();
 		}
 
 		return false;
@@ -2405,9 +2404,9 @@ public class QYVideoView {
 
 	public void needReSetFixSize(boolean needReSet) {
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mediaPlayerProxy;
 			if (realMediaPlayer != null) {
-				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.mCurrentCorePlayer;
+				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.coreWrapper;
 				if (playerCoreWrapper != null) {
 					// The flag is stored on the current core only. It is silently dropped when no
 					// core exists.
@@ -2423,11 +2422,11 @@ public class QYVideoView {
 	public int getSurfaceWidth() {
 		int currentFullWidth = 0;
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mediaPlayerProxy;
 			if (realMediaPlayer != null) {
-				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.mCurrentCorePlayer;
+				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.coreWrapper;
 				if (playerCoreWrapper != null) {
-					View surfaceView = playerCoreWrapper.mSurfaceView;
+					View surfaceView = playerCoreWrapper.surfaceView;
 					if (surfaceView != null) {
 						// The view is cast to PlayerSurface, so any other view type here throws
 						// ClassCastException. Returns 0 when any link of the chain is missing.
@@ -2445,11 +2444,11 @@ public class QYVideoView {
 	public int getSurfaceHeight() {
 		int currentFullHeight = 0;
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mediaPlayerProxy;
 			if (realMediaPlayer != null) {
-				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.mCurrentCorePlayer;
+				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.coreWrapper;
 				if (playerCoreWrapper != null) {
-					View surfaceView = playerCoreWrapper.mSurfaceView;
+					View surfaceView = playerCoreWrapper.surfaceView;
 					if (surfaceView != null) {
 						// Same cast and the same 0 fallback as the width.
 						currentFullHeight = ((PlayerSurface) surfaceView).getRenderHeight();
@@ -2465,11 +2464,11 @@ public class QYVideoView {
 	 */
 	public ViewGroup.LayoutParams getSurfaceLayoutParams() {
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mediaPlayerProxy;
 			if (realMediaPlayer != null) {
-				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.mCurrentCorePlayer;
+				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.coreWrapper;
 				if (playerCoreWrapper != null) {
-					View surfaceView = playerCoreWrapper.mSurfaceView;
+					View surfaceView = playerCoreWrapper.surfaceView;
 					if (surfaceView != null) {
 						// Returns null when any link of the chain is missing.
 						return ((PlayerSurface) surfaceView).getLayoutParams();
@@ -2485,9 +2484,9 @@ public class QYVideoView {
 	 */
 	public View getWaterMarkLy() {
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mediaPlayerProxy;
 			if (realMediaPlayer != null) {
-				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.mCurrentCorePlayer;
+				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.coreWrapper;
 				if (playerCoreWrapper != null) {
 					// Null when the player, the proxy or the core is missing.
 					return playerCoreWrapper.mWaterMarkView;
@@ -2502,9 +2501,9 @@ public class QYVideoView {
 	 */
 	public ViewGroup getWaterMarkParentView() {
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mediaPlayerProxy;
 			if (realMediaPlayer != null) {
-				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.mCurrentCorePlayer;
+				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.coreWrapper;
 				if (playerCoreWrapper != null) {
 					// This is the core's parent view, not this view's mParentView.
 					return playerCoreWrapper.mParentView;
@@ -2521,17 +2520,17 @@ public class QYVideoView {
 			// The extra lookup and log run only in debug builds. Release builds take just the
 			// return path below.
 			if (DebugLog.enabled) {
-				MediaPlayerProxy proxy = mQYMediaPlayer.mRealMediaPlayer;
+				MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 				if (proxy != null) {
-					String playerTag = mQYMediaPlayer.mLogTag;
-					PlayerCoreWrapper corePlayer = proxy.mCurrentCorePlayer;
+					String playerTag = mQYMediaPlayer.logTag;
+					PlayerCoreWrapper corePlayer = proxy.coreWrapper;
 					PlayerLog.logDebug("PLAY_SDK", playerTag, " getNullableCurrentWaterMarkInfo --> ",
 							corePlayer != null ? corePlayer.getWaterMarkInfo() : null);
 				}
 			}
-			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mediaPlayerProxy;
 			if (realMediaPlayer != null) {
-				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.mCurrentCorePlayer;
+				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.coreWrapper;
 				if (playerCoreWrapper != null) {
 					return playerCoreWrapper.getWaterMarkInfo();
 				}
@@ -2582,16 +2581,16 @@ public class QYVideoView {
 	public JSONArray getOnlyYouJson() {
 		JSONArray result = null;
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mediaPlayerProxy;
 			if (realMediaPlayer != null) {
-				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.mCurrentCorePlayer;
+				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.coreWrapper;
 				if (playerCoreWrapper != null) {
-					AtomicInteger refCount = playerCoreWrapper.mRefCount;
+					AtomicInteger refCount = playerCoreWrapper.activeCallCount;
 					try {
 						// 计数为负表示内核已销毁
 						if (refCount.getAndIncrement() >= 0) {
 							// Returns null when the core is missing or destroyed.
-							result = playerCoreWrapper.mPlayerCoreAdapter.getOnlyYouJson();
+							result = playerCoreWrapper.core.getOnlyYouJson();
 						}
 					} finally {
 						refCount.getAndDecrement();
@@ -2605,15 +2604,15 @@ public class QYVideoView {
 	public String invokeQYPlayerAdCommand(int command, String data) {
 		String result = "";
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mediaPlayerProxy;
 			if (realMediaPlayer != null) {
-				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.mCurrentCorePlayer;
+				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.coreWrapper;
 				if (playerCoreWrapper != null) {
-					AtomicInteger refCount = playerCoreWrapper.mRefCount;
+					AtomicInteger refCount = playerCoreWrapper.activeCallCount;
 					try {
 						// 计数为负表示内核已销毁
 						if (refCount.getAndIncrement() >= 0) {
-							result = playerCoreWrapper.mPlayerCoreAdapter.invokeQYPlayerAdCommand(command, data);
+							result = playerCoreWrapper.core.invokeQYPlayerAdCommand(command, data);
 						}
 					} finally {
 						refCount.getAndDecrement();
@@ -2629,11 +2628,11 @@ public class QYVideoView {
 	 */
 	public boolean isiValidAddSurface() {
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mediaPlayerProxy;
 			if (realMediaPlayer != null) {
-				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.mCurrentCorePlayer;
+				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.coreWrapper;
 				if (playerCoreWrapper != null) {
-					PlayerCoreAdapter playerCoreAdapter = playerCoreWrapper.mPlayerCoreAdapter;
+					PlayerCoreAdapter playerCoreAdapter = playerCoreWrapper.core;
 					if (playerCoreAdapter != null) {
 						// False when any link up to the adapter is missing.
 						return playerCoreAdapter.isValidAddSurface();
@@ -2650,18 +2649,18 @@ public class QYVideoView {
 	public boolean isVrsSupportAudioMode() {
 		boolean result = false;
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mediaPlayerProxy;
 			if (realMediaPlayer != null) {
 				// Runs before mCurrentCorePlayer is read, so the read sees whatever core it leaves
 				// in place.
 				realMediaPlayer.checkPlayerCore();
-				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.mCurrentCorePlayer;
+				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.coreWrapper;
 				if (playerCoreWrapper != null) {
-					AtomicInteger refCount = playerCoreWrapper.mRefCount;
+					AtomicInteger refCount = playerCoreWrapper.activeCallCount;
 					try {
 						// 计数为负表示内核已销毁
 						if (refCount.getAndIncrement() >= 0) {
-							result = playerCoreWrapper.mPlayerCoreAdapter.isVrsSupportAudioMode();
+							result = playerCoreWrapper.core.isVrsSupportAudioMode();
 						}
 					} finally {
 						refCount.getAndDecrement();
@@ -2678,16 +2677,16 @@ public class QYVideoView {
 	public boolean isSurpportAudioMode() {
 		boolean result = false;
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mediaPlayerProxy;
 			if (realMediaPlayer != null) {
 				realMediaPlayer.checkPlayerCore();
-				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.mCurrentCorePlayer;
+				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.coreWrapper;
 				if (playerCoreWrapper != null) {
-					AtomicInteger refCount = playerCoreWrapper.mRefCount;
+					AtomicInteger refCount = playerCoreWrapper.activeCallCount;
 					try {
 						// 计数为负表示内核已销毁
 						if (refCount.getAndIncrement() >= 0) {
-							result = playerCoreWrapper.mPlayerCoreAdapter.isSupportAudioMode();
+							result = playerCoreWrapper.core.isSupportAudioMode();
 						}
 					} finally {
 						refCount.getAndDecrement();
@@ -2732,16 +2731,16 @@ public class QYVideoView {
 	public boolean isHdcpLimit() {
 		boolean result = false;
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mediaPlayerProxy;
 			if (realMediaPlayer != null) {
 				realMediaPlayer.checkPlayerCore();
-				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.mCurrentCorePlayer;
+				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.coreWrapper;
 				if (playerCoreWrapper != null) {
-					AtomicInteger refCount = playerCoreWrapper.mRefCount;
+					AtomicInteger refCount = playerCoreWrapper.activeCallCount;
 					try {
 						// 计数为负表示内核已销毁
 						if (refCount.getAndIncrement() >= 0) {
-							result = playerCoreWrapper.mPlayerCoreAdapter.isHdcpLimit();
+							result = playerCoreWrapper.core.isHdcpLimit();
 						}
 					} finally {
 						refCount.getAndDecrement();
@@ -2758,7 +2757,7 @@ public class QYVideoView {
 	public boolean isZoomAiStatusOpen() {
 		boolean result = false;
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mediaPlayerProxy;
 			if (realMediaPlayer != null) {
 				// This is the flag the proxy holds. It is false when there is no player or proxy.
 				result = realMediaPlayer.mZoomAiStatusOpen;
@@ -2772,7 +2771,7 @@ public class QYVideoView {
 	 */
 	public boolean isZoomAiDegradeGpu() {
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mediaPlayerProxy;
 			if (realMediaPlayer != null) {
 				// False when there is no player or proxy.
 				return realMediaPlayer.mZoomAiDegradeGpu;
@@ -2783,10 +2782,10 @@ public class QYVideoView {
 
 	public boolean isSupportAutoRate() {
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mediaPlayerProxy;
 			if (realMediaPlayer != null) {
 				// The proxy decides. The result is false without one.
-				return realMediaPlayer.isSupportAutoRate();
+				return realMediaPlayer.isAutoRateSupported();
 			}
 		}
 		return false;
@@ -2798,9 +2797,9 @@ public class QYVideoView {
 	public PlayerSurface getRenderView() {
 		PlayerSurface surface = null;
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mediaPlayerProxy;
 			if (realMediaPlayer != null) {
-				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.mCurrentCorePlayer;
+				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.coreWrapper;
 				if (playerCoreWrapper != null) {
 					// Null when the player, the proxy or the core is missing.
 					surface = playerCoreWrapper.getRenderView();
@@ -2829,13 +2828,13 @@ public class QYVideoView {
 	public boolean isDisposed() {
 		boolean isDisposed = false;
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mediaPlayerProxy;
 			if (realMediaPlayer != null) {
-				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.mCurrentCorePlayer;
+				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.coreWrapper;
 				if (playerCoreWrapper != null) {
 					// A negative count is the destroyed marker that the guarded calls test. A
 					// count of 0 is a live core with no call in flight.
-					isDisposed = playerCoreWrapper.mRefCount.get() < 0;
+					isDisposed = playerCoreWrapper.activeCallCount.get() < 0;
 				}
 			}
 		}
@@ -2864,7 +2863,7 @@ public class QYVideoView {
 
 	public void notifyPreAdDownloadStatus(String state) {
 		if(mQYMediaPlayer!=null){
-			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mediaPlayerProxy;
 		}
 	}
 
@@ -2882,11 +2881,11 @@ public class QYVideoView {
 	 */
 	public void notifyAdViewInvisible() {
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mediaPlayerProxy;
 			if (realMediaPlayer != null) {
 				// The ad instance here comes from the proxy, while getQyAdFacade reads the one
 				// held by the player itself.
-				IQYAd adImpl = realMediaPlayer.mAdImpl;
+				IQYAd adImpl = realMediaPlayer.qyAd;
 				if (adImpl != null) {
 					adImpl.notifyAdViewInvisible();
 				}
@@ -2900,9 +2899,9 @@ public class QYVideoView {
 	@Deprecated
 	public void notifyAdViewVisible() {
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mediaPlayerProxy;
 			if (realMediaPlayer != null) {
-				IQYAd adImpl = realMediaPlayer.mAdImpl;
+				IQYAd adImpl = realMediaPlayer.qyAd;
 				if (adImpl != null) {
 					adImpl.notifyAdViewVisible();
 				}
@@ -2915,7 +2914,7 @@ public class QYVideoView {
 		AdFacade xAdFacade = null;
 		if (mQYMediaPlayer != null) {
 			// Reads the ad held by the player, not the proxy's ad instance.
-			IQYAd adImpl = mQYMediaPlayer.mQYAd;
+			IQYAd adImpl = mQYMediaPlayer.qyAd;
 			if (adImpl != null) {
 				xAdFacade = adImpl.getQyAdFacade();
 			}
@@ -2923,9 +2922,9 @@ public class QYVideoView {
 		return xAdFacade;
 	}
 
-	public VPlayInterceptor getVPlayInterceptor() {
+	public BigcoreVPlayInterceptor getVPlayInterceptor() {
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy realMediaPlayer = mQYMediaPlayer.mediaPlayerProxy;
 			if (realMediaPlayer != null) {
 				// 未强制使用系统内核且当前为大内核时，返回大内核的拦截器
 				if (!realMediaPlayer.mControlConfig.isForceUseSystemCore() && (DLController.getInstance().checkIsBigCore()
@@ -2944,9 +2943,9 @@ public class QYVideoView {
 	/*获取当前播放试用状态信息*/
 	public TrialWatchingData getTrialWatchingData() {
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy mediaPlayerProxy = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy mediaPlayerProxy = mQYMediaPlayer.mediaPlayerProxy;
 			if (mediaPlayerProxy != null) {
-				TrialWatchingState trialWatchingInfo = mediaPlayerProxy.mTrialWatchingState;
+				TrialWatchingState trialWatchingInfo = mediaPlayerProxy.trialWatchingState;
 				if (trialWatchingInfo != null) {
 					// Null when no trial state exists.
 					return trialWatchingInfo.mTrialData;
@@ -2959,9 +2958,9 @@ public class QYVideoView {
 	/*是否处于试用播放状态*/
 	public boolean isInTrialWatchingState() {
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy mediaPlayerProxy = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy mediaPlayerProxy = mQYMediaPlayer.mediaPlayerProxy;
 			if (mediaPlayerProxy != null) {
-				TrialWatchingState trialWatchingInfo = mediaPlayerProxy.mTrialWatchingState;
+				TrialWatchingState trialWatchingInfo = mediaPlayerProxy.trialWatchingState;
 				if (trialWatchingInfo != null) {
 					// False when no trial state exists.
 					return trialWatchingInfo.mIsTrialWatching;
@@ -2974,9 +2973,9 @@ public class QYVideoView {
 	/*是否处于结束试用状态*/
 	public boolean isOnTrailWatchingEndState() {
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy mediaPlayerProxy = mQYMediaPlayer.mRealMediaPlayer;
+			MediaPlayerProxy mediaPlayerProxy = mQYMediaPlayer.mediaPlayerProxy;
 			if (mediaPlayerProxy != null) {
-				TrialWatchingState trialWatchingInfo = mediaPlayerProxy.mTrialWatchingState;
+				TrialWatchingState trialWatchingInfo = mediaPlayerProxy.trialWatchingState;
 				if (trialWatchingInfo != null) {
 					// False when no trial state exists.
 					return trialWatchingInfo.mIsTrialEnded;
@@ -2990,8 +2989,8 @@ public class QYVideoView {
      * 重新创建SurfaceView和WaterMark。
      */
     public void reCreateSurfaceViewAndWaterMark() {
-        if (mQYMediaPlayer != null && mQYMediaPlayer.playerProxy != null) {
-            MediaPlayerProxy playerProxy = mQYMediaPlayer.playerProxy;
+        if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null) {
+            MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
             PlayerCoreWrapper wrapper = playerProxy.coreWrapper;
             if (wrapper != null) {
                 Context context = playerProxy.context;
@@ -3038,8 +3037,8 @@ public class QYVideoView {
      * 释放render相关的View以及Listener。
      */
     public void releaseRenderView() {
-        if (mQYMediaPlayer != null && mQYMediaPlayer.playerProxy != null) {
-            PlayerCoreWrapper wrapper = mQYMediaPlayer.playerProxy.coreWrapper;
+        if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null) {
+            PlayerCoreWrapper wrapper = mQYMediaPlayer.mediaPlayerProxy.coreWrapper;
             if (wrapper != null) {
                 // The listener is removed before release() so it gets no callbacks from the
                 // released view. Unlike reCreateSurfaceViewAndWaterMark, nothing is detached from
@@ -3104,7 +3103,7 @@ public class QYVideoView {
     public void onUserInfoChanged() {
         if (mQYMediaPlayer != null) {
             PlayerLog.logDebug("PLAY_SDK_API", TAG, " --onUserInfoChanged--.");
-            MediaPlayerProxy mediaPlayerProxy = mQYMediaPlayer.playerProxy;
+            MediaPlayerProxy mediaPlayerProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (mediaPlayerProxy != null) {
                 // Both flags only mark that an update is needed; nothing is reloaded here.
                 mediaPlayerProxy.needUpdateUserInfo = true;
@@ -3141,7 +3140,7 @@ public class QYVideoView {
 
         if (mQYMediaPlayer != null) {
             PlayerEventDispatcher.dispatchActivityEvent(mQYMediaPlayer.eventListeners, 4);
-            MediaPlayerProxy playerProxy = mQYMediaPlayer.playerProxy;
+            MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (playerProxy != null) {
                 PlayerProxyInvoker proxyInvoker = playerProxy.invoker;
                 // The position is saved synchronously, so it is stored before this method returns.
@@ -3161,7 +3160,7 @@ public class QYVideoView {
 
         PlayerLog.logDebug("PLAY_SDK_API", TAG, " --onActivityResumed--, isNeedReplay=", isImmersiveMode);
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy internalProxy = mQYMediaPlayer.playerProxy;
+            MediaPlayerProxy internalProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (internalProxy != null) {
                 // The proxy is resumed before the state is checked, so the branch below sees the
                 // state after resume().
@@ -3176,7 +3175,7 @@ public class QYVideoView {
                 // adapter, neither happens.
                 if (playerState.isOnIdle() || playerState.isOnOrAfterStopped()) {
                     if (isImmersiveMode) {
-                        PlayerMessageHandler messageHandler = proxyInvoker.mediaPlayer.messageHandler;
+                        PlayerMessageHandler messageHandler = proxyInvoker.core.messageHandler;
                         messageHandler.obtainMessage(23, true).sendToTarget();
                         PlayerInfo playerInfo = internalProxy.playerInfo;
                         if (playerInfo != null) {
@@ -3186,14 +3185,14 @@ public class QYVideoView {
                             if (playTime < 0) {
                                 playTime = 0;
                             }
-                            proxyInvoker.mediaPlayer.setNextMovie(PlayDataUtils.convert(playerInfo, playTime));
+                            proxyInvoker.core.setNextMovie(PlayDataUtils.convert(playerInfo, playTime));
                         }
                     }
                 } else if (passportAdapter != null) {
                     boolean isVip = passportAdapter.isVip() || passportAdapter.isSilverVip();
                     if (isVip) {
                         PlayerLog.logRemoteText("PLAY_SDK", "current user info is VIP.");
-                        IQYAd adInterface = internalProxy.ad;
+                        IQYAd adInterface = internalProxy.qyAd;
                         if (adInterface != null) {
                             adInterface.onUserAuthCookieChanged();
                         }
@@ -3213,9 +3212,9 @@ public class QYVideoView {
             mPelraVoLayerManager.onPipModeChanged(isInPipMode);
         }
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy internalProxy = mQYMediaPlayer.playerProxy;
+            MediaPlayerProxy internalProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (internalProxy != null) {
-                IQYAd adInterface = internalProxy.ad;
+                IQYAd adInterface = internalProxy.qyAd;
                 if (adInterface != null) {
                     adInterface.switchToPip(isInPipMode);
                 }
@@ -3253,7 +3252,7 @@ public class QYVideoView {
 
     public void onIQHimeroModeChanged(boolean enabled) {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy playerProxy = mQYMediaPlayer.playerProxy;
+            MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (playerProxy != null) {
                 StatisticsController playerEventBus = playerProxy.statisticsController;
                 if (playerEventBus != null) {
@@ -3272,7 +3271,7 @@ public class QYVideoView {
 
     public void onTrySeeCompletion() {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy internalProxy = mQYMediaPlayer.playerProxy;
+            MediaPlayerProxy internalProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (internalProxy != null) {
                 ILanmeVia lanmeVia = internalProxy.lanmeVia;
                 if (lanmeVia != null) {
@@ -3336,8 +3335,8 @@ public class QYVideoView {
         if (mQYMediaPlayer != null) {
             // The thread manager is asked first. Its result decides whether releaseResources()
             // runs after the listeners are cleared.
-            boolean isReleasePlayerThread = mQYMediaPlayer.playerThreadManager.release(mQYMediaPlayer.playerProxy);
-            MediaPlayerProxy internalProxy = mQYMediaPlayer.playerProxy;
+            boolean isReleasePlayerThread = mQYMediaPlayer.playerThreadManager.release(mQYMediaPlayer.mediaPlayerProxy);
+            MediaPlayerProxy internalProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (internalProxy != null) {
                 RecordWaterMark recordWaterMark1 = internalProxy.recordWaterMark;
                 if (recordWaterMark1 != null) {
@@ -3410,10 +3409,10 @@ public class QYVideoView {
      * 重置播放信息和遮罩层。
      */
     public void reset() {
-        if (mQYMediaPlayer != null && mQYMediaPlayer.playerProxy != null) {
+        if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null) {
             // Only the proxy's playerInfo is cleared; the player itself keeps running. The mask
             // layer manager is released but still referenced.
-            mQYMediaPlayer.playerProxy.playerInfo = null;
+            mQYMediaPlayer.mediaPlayerProxy.playerInfo = null;
         }
         if (mPelraVoLayerManager != null) {
             mPelraVoLayerManager.release();
@@ -3425,8 +3424,8 @@ public class QYVideoView {
      * 获取播放过程中的播放统计信息。
      */
     public String retrieveStatistics(int type) {
-        if (mQYMediaPlayer != null && mQYMediaPlayer.playerProxy != null) {
-            StatisticsController playerEventBus = mQYMediaPlayer.playerProxy.statisticsController;
+        if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null) {
+            StatisticsController playerEventBus = mQYMediaPlayer.mediaPlayerProxy.statisticsController;
             if (playerEventBus == null) {
                 // Returns "" instead of null when there is no statistics controller.
                 return "";
@@ -3437,8 +3436,8 @@ public class QYVideoView {
     }
 
     public String retrieveStatistics2(String key) {
-        if (mQYMediaPlayer != null && mQYMediaPlayer.playerProxy != null) {
-            return mQYMediaPlayer.playerProxy.getStatisticsValue(key);
+        if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null) {
+            return mQYMediaPlayer.mediaPlayerProxy.getStatisticsValue(key);
         }
         return "";
     }
@@ -3447,8 +3446,8 @@ public class QYVideoView {
      * 获取播放的时候的vv source 信息
      */
     public VVSource retrievePlayVVSource() {
-        if (mQYMediaPlayer != null && mQYMediaPlayer.playerProxy != null) {
-            StatisticsController playerEventBus = mQYMediaPlayer.playerProxy.statisticsController;
+        if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null) {
+            StatisticsController playerEventBus = mQYMediaPlayer.mediaPlayerProxy.statisticsController;
             if (playerEventBus != null) {
                 return playerEventBus.vvCardInfo;
             }
@@ -3460,8 +3459,8 @@ public class QYVideoView {
      * 获取vv播放统计信息
      **/
     public String retrieveVV2VeString() {
-        if (mQYMediaPlayer != null && mQYMediaPlayer.playerProxy != null) {
-            StatisticsController playerEventBus = mQYMediaPlayer.playerProxy.statisticsController;
+        if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null) {
+            StatisticsController playerEventBus = mQYMediaPlayer.mediaPlayerProxy.statisticsController;
             if (playerEventBus != null) {
                 // Returns null, not "", when either the player or the controller is missing.
                 return playerEventBus.playSessionId;
@@ -3472,8 +3471,8 @@ public class QYVideoView {
 
     @NonNull
     public String retrieveStatisticsBiz2(String key) {
-        if (mQYMediaPlayer != null && mQYMediaPlayer.playerProxy != null) {
-            StatisticsController playerEventBus = mQYMediaPlayer.playerProxy.statisticsController;
+        if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null) {
+            StatisticsController playerEventBus = mQYMediaPlayer.mediaPlayerProxy.statisticsController;
             if (playerEventBus != null && playerEventBus.vvController != null) {
                 return playerEventBus.vvController.retrieveBiz2(key);
             }
@@ -3485,8 +3484,8 @@ public class QYVideoView {
      * 获取播放时长。
      */
     public int retrievePlayDuration() {
-        if (mQYMediaPlayer != null && mQYMediaPlayer.playerProxy != null) {
-            StatisticsController playerEventBus = mQYMediaPlayer.playerProxy.statisticsController;
+        if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null) {
+            StatisticsController playerEventBus = mQYMediaPlayer.mediaPlayerProxy.statisticsController;
             if (playerEventBus != null && playerEventBus.durationRecord != null) {
                 // Returns 0 when there is no player, controller or duration record.
                 return playerEventBus.durationRecord.getDuration(4);
@@ -3498,8 +3497,8 @@ public class QYVideoView {
 
     @Deprecated
     public void postEvent(int pbActS, int pbActW, Bundle extraInfo) {
-        if (mQYMediaPlayer != null && mQYMediaPlayer.playerProxy != null) {
-            IQYAd adInterface = mQYMediaPlayer.playerProxy.ad;
+        if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null) {
+            IQYAd adInterface = mQYMediaPlayer.mediaPlayerProxy.qyAd;
             if (adInterface != null) {
                 adInterface.postEvent(pbActS, pbActW, extraInfo);
             }
@@ -3525,7 +3524,7 @@ public class QYVideoView {
      */
     public int querySupportMaxSpeed(PlayerRate playerRate) {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy playerProxy = mQYMediaPlayer.playerProxy;
+            MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
             // With the system core or a null rate, no query is made and 100 is returned.
             if (playerProxy != null && !DLController.getInstance().checkIsSystemCore() && playerRate != null) {
                 int bitstream = RateConstants.CONSTRUCTIONCORE_TO_BIGCORE.get(playerRate.getRate());
@@ -3551,7 +3550,7 @@ public class QYVideoView {
 
     public void removeDebugEntrance() {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy playerProxy = mQYMediaPlayer.playerProxy;
+            MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (playerProxy != null) {
                 DebugInfoPresenter debugInfoPresenter = playerProxy.debugInfoPresenter;
                 if (debugInfoPresenter != null) {
@@ -3567,7 +3566,7 @@ public class QYVideoView {
 
     public void resumeLoad() {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy playerProxy = mQYMediaPlayer.playerProxy;
+            MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (playerProxy != null) {
                 PlayerCoreWrapper coreWrapper = playerProxy.coreWrapper;
                 if (coreWrapper != null) {
@@ -3579,7 +3578,7 @@ public class QYVideoView {
 
     public void rePreloadNextVideo() {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy playerProxy = mQYMediaPlayer.playerProxy;
+            MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (playerProxy != null) {
                 PreloadController preloadController = playerProxy.preloadController;
                 if (preloadController != null) {
@@ -3593,7 +3592,7 @@ public class QYVideoView {
         // Zoom is reset only if a zoom was recorded.
         if (mHasZoomed) {
             if (mQYMediaPlayer != null) {
-                MediaPlayerProxy playerProxy = mQYMediaPlayer.playerProxy;
+                MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
                 if (playerProxy != null) {
                     PlayerCoreWrapper coreWrapper = playerProxy.coreWrapper;
                     if (coreWrapper != null) {
@@ -3610,7 +3609,7 @@ public class QYVideoView {
 
     public void notifyWaterMarkVideoSizeChanged(int w, int h) {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy playerProxy = mQYMediaPlayer.playerProxy;
+            MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (playerProxy != null) {
                 playerProxy.updateWaterMarkVideoSize(w, h);
             }
@@ -3637,13 +3636,13 @@ public class QYVideoView {
         // Saves nothing when the current video type is 1 or when any link of the
         // player/proxy/invoker chain is null.
         if (mQYMediaPlayer != null
-                && mQYMediaPlayer.proxy != null
-                && mQYMediaPlayer.proxy.invoker != null
-                && mQYMediaPlayer.proxy.invoker.getCurrentVideoType() != 1)
+                && mQYMediaPlayer.mediaPlayerProxy != null
+                && mQYMediaPlayer.mediaPlayerProxy.invoker != null
+                && mQYMediaPlayer.mediaPlayerProxy.invoker.getCurrentVideoType() != 1)
         {
-            PlayerLog.logDebug("PLAY_SDK_HISTORY_RC", mQYMediaPlayer.proxy.setDownloadConfig, " savePlayerRecord");
+            PlayerLog.logDebug("PLAY_SDK_HISTORY_RC", mQYMediaPlayer.mediaPlayerProxy.setDownloadConfig, " savePlayerRecord");
             // Asynchronous; use saveRc when the record must be written before returning.
-            mQYMediaPlayer.proxy.savePlayerRecordAsync();
+            mQYMediaPlayer.mediaPlayerProxy.savePlayerRecordAsync();
         }
     }
 
@@ -3653,8 +3652,8 @@ public class QYVideoView {
      */
     public void saveRc(){
         if (mQYMediaPlayer != null
-                && mQYMediaPlayer.proxy != null) {
-            mQYMediaPlayer.proxy.savePlayerRecordSync(mQYMediaPlayer.getPlayerInfo(), false);
+                && mQYMediaPlayer.mediaPlayerProxy != null) {
+            mQYMediaPlayer.mediaPlayerProxy.savePlayerRecordSync(mQYMediaPlayer.getPlayerInfo(), false);
         }
     }
 
@@ -3663,10 +3662,10 @@ public class QYVideoView {
         PlayerLog.logDebug("PLAY_SDK_API", TAG, " --seekTo-- " + msec);
         // Seeking before the player reports ready is dropped silently, not queued.
         if (mQYMediaPlayer != null && mQYMediaPlayer.isPlayerReady) {
-            if (mQYMediaPlayer.proxy != null && mQYMediaPlayer.proxy.seekTo(msec)) {
+            if (mQYMediaPlayer.mediaPlayerProxy != null && mQYMediaPlayer.mediaPlayerProxy.seekTo(msec)) {
                 // Message 10 and player event 2 are sent only when the proxy accepted the seek.
                 mQYMediaPlayer.messageHandler.obtainMessage(10).sendToTarget();
-                PlayerEventDispatcher.dispatchPlayerEvent(mQYMediaPlayer.listeners, 2, false);
+                PlayerEventDispatcher.dispatchPlayerEvent(mQYMediaPlayer.playerEventListeners, 2, false);
             }
         }
     }
@@ -3679,9 +3678,9 @@ public class QYVideoView {
     public QYVideoView setAdBusinessListener(IAdBusinessListener adBusinessListener)
     {
         mAdBusinessListener = adBusinessListener;
-        if (mQYMediaPlayer != null && mQYMediaPlayer.adManager != null) {
-            if (!mQYMediaPlayer.adManager.hasValidAdBusinessListener()) {
-                mQYMediaPlayer.adManager.setAdBusinessListener(adBusinessListener, false);
+        if (mQYMediaPlayer != null && mQYMediaPlayer.qyAd != null) {
+            if (!mQYMediaPlayer.qyAd.hasValidAdBusinessListener()) {
+                mQYMediaPlayer.qyAd.setAdBusinessListener(adBusinessListener, false);
             }
         }
         return this;
@@ -3694,9 +3693,9 @@ public class QYVideoView {
     @Deprecated
     public QYVideoView setAdClickedListener(IAdClickedListener adClickedListener) {
         mAdClickedListener = adClickedListener;
-        if (mQYMediaPlayer != null && mQYMediaPlayer.adManager != null) {
-            if (!mQYMediaPlayer.adManager.hasValidAdClickedListener()) {
-                mQYMediaPlayer.adManager.setAdClickedListener(adClickedListener,false);
+        if (mQYMediaPlayer != null && mQYMediaPlayer.qyAd != null) {
+            if (!mQYMediaPlayer.qyAd.hasValidAdClickedListener()) {
+                mQYMediaPlayer.qyAd.setAdClickedListener(adClickedListener,false);
             }
         }
         return this;
@@ -3710,9 +3709,9 @@ public class QYVideoView {
     public QYVideoView setAdCommonParameterFetcher(IAdCommonParameterFetcher parameterFetcher)
     {
         mAdCommonParameterFetcher = parameterFetcher;
-        if (mQYMediaPlayer != null && mQYMediaPlayer.adManager != null) {
-            if (!mQYMediaPlayer.adManager.hasValidAdCommonParameterFetcher()) {
-                mQYMediaPlayer.adManager.setAdCommonParameterFetcher(parameterFetcher, false);
+        if (mQYMediaPlayer != null && mQYMediaPlayer.qyAd != null) {
+            if (!mQYMediaPlayer.qyAd.hasValidAdCommonParameterFetcher()) {
+                mQYMediaPlayer.qyAd.setAdCommonParameterFetcher(parameterFetcher, false);
             }
         }
         return this;
@@ -3723,9 +3722,9 @@ public class QYVideoView {
     {
         PlayerLog.logDebug("PLAY_SDK_API", TAG, " --setAdMute--, isMute=", mute, " isFromUser:" , userAction);
         if (mQYMediaPlayer != null
-                && mQYMediaPlayer.proxy != null
-                && mQYMediaPlayer.proxy.ad != null) {
-            mQYMediaPlayer.proxy.ad.setAdMute(mute, userAction);
+                && mQYMediaPlayer.mediaPlayerProxy != null
+                && mQYMediaPlayer.mediaPlayerProxy.qyAd != null) {
+            mQYMediaPlayer.mediaPlayerProxy.qyAd.setAdMute(mute, userAction);
         }
     }
 
@@ -3738,8 +3737,8 @@ public class QYVideoView {
         mAdParentContainer = adParentContainer;
         if (mQYMediaPlayer != null) {
             mQYMediaPlayer.adParentContainer = adParentContainer;
-            if (mQYMediaPlayer.adManager != null)
-                mQYMediaPlayer.adManager.updateAdParentContainer(adParentContainer);
+            if (mQYMediaPlayer.qyAd != null)
+                mQYMediaPlayer.qyAd.updateAdParentContainer(adParentContainer);
 
         }
         return this;
@@ -3761,17 +3760,17 @@ public class QYVideoView {
     public void setAudioPlayBackground(boolean isBackground)
     {
         if (mQYMediaPlayer == null
-                || mQYMediaPlayer.proxy == null)
+                || mQYMediaPlayer.mediaPlayerProxy == null)
             return;
-        if (mQYMediaPlayer.proxy.invokeBigCore != null
-                && mQYMediaPlayer.proxy.invokeBigCore.playerCore != null) {
-            mQYMediaPlayer.proxy.invokeBigCore.playerCore.setAudioPlayBackground(isBackground);
+        if (mQYMediaPlayer.mediaPlayerProxy.coreWrapper != null
+                && mQYMediaPlayer.mediaPlayerProxy.coreWrapper.core != null) {
+            mQYMediaPlayer.mediaPlayerProxy.coreWrapper.core.setAudioPlayBackground(isBackground);
         }
 
         // Statistics are updated even when the big-core player is absent, as long as the proxy's
         // event bus exists.
-        if (mQYMediaPlayer.proxy.eventBus != null) {
-            StatisticsController vPlayStatistic = mQYMediaPlayer.proxy.eventBus;
+        if (mQYMediaPlayer.mediaPlayerProxy.statisticsController != null) {
+            StatisticsController vPlayStatistic = mQYMediaPlayer.mediaPlayerProxy.statisticsController;
             if (isBackground) {
                 vPlayStatistic.durationRecord.beginRecord(26, "audioPlayBackground");
             } else {
@@ -3816,14 +3815,14 @@ public class QYVideoView {
     public QYVideoView setBigcoreVPlayInterceptor(BigcoreVPlayInterceptor interceptor)
     {
         mBigcoreVPlayInterceptor = interceptor;
-        if (mQYMediaPlayer != null && mQYMediaPlayer.proxy != null)
+        if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null)
         {
             // The same interceptor object is installed in two places: the proxy's getDuration
             // field and, when the chain exists, the preloader's playerListener.
-            mQYMediaPlayer.proxy.getDuration = interceptor;
-            if (mQYMediaPlayer.proxy.isAutoRateSupported != null && mQYMediaPlayer.proxy.isAutoRateSupported.preloadManager != null
-                    && mQYMediaPlayer.proxy.isAutoRateSupported.preloadManager.preloader != null)
-                mQYMediaPlayer.proxy.isAutoRateSupported.preloadManager.preloader.playerListener = interceptor;
+            mQYMediaPlayer.mediaPlayerProxy.getDuration = interceptor;
+            if (mQYMediaPlayer.mQYMediaPlayer.mediaPlayerProxy.mPreloadManager != null
+                    && mQYMediaPlayer.mediaPlayerProxy.mPreloadManager.preloader != null)
+                mQYMediaPlayer.mediaPlayerProxy.mPreloadManager.preloader.playerListener = interceptor;
         }
         return this;
     }
@@ -3857,8 +3856,8 @@ public class QYVideoView {
         if (mQYMediaPlayer != null && mLanmeVia != null) {
             // The same ILanmeVia is shared by the player, its proxy and its message handler.
             mQYMediaPlayer.lanmeVia = mLanmeVia;
-            if (mQYMediaPlayer.proxy != null)
-                mQYMediaPlayer.proxy.lanmeVia = mLanmeVia;
+            if (mQYMediaPlayer.mediaPlayerProxy != null)
+                mQYMediaPlayer.mediaPlayerProxy.lanmeVia = mLanmeVia;
             mQYMediaPlayer.messageHandler.lanmeVia = mLanmeVia;
         }
     }
@@ -3888,13 +3887,13 @@ public class QYVideoView {
 
     public void setCustomWaterMarkMargin(int left,int top,int right,int bottom){
         if (mQYMediaPlayer == null
-                || mQYMediaPlayer.proxy == null
-                || mQYMediaPlayer.proxy.savePlayerRecordNow == null
-                || mQYMediaPlayer.proxy.savePlayerRecordNow.portraitView == null)
+                || mQYMediaPlayer.mediaPlayerProxy == null
+                || mQYMediaPlayer.mediaPlayerProxy.waterMarkManager == null
+                || mQYMediaPlayer.mediaPlayerProxy.waterMarkManager.portraitView == null)
             return;
         // Only the portrait watermark view gets these overrides; top, right and bottom are written
         // before any layout so the layout pass below uses them.
-        WaterMarkImageView portraitView = mQYMediaPlayer.proxy.savePlayerRecordNow.portraitView;
+        WaterMarkImageView portraitView = mQYMediaPlayer.mediaPlayerProxy.waterMarkManager.portraitView;
         portraitView.topMarginOverride = top;
         portraitView.rightMarginOverride = right;
         portraitView.bottomMarginOverride=bottom;
@@ -3907,9 +3906,9 @@ public class QYVideoView {
             // videoModel's core proxy. If any link is missing, or the parent is not a View, no
             // layout is scheduled.
             if (portraitView.videoModel != null){
-                MediaPlayerProxy playerProxy = ((PlayerProxyInvoker)portraitView.videoModel).core.proxy;
-                if (playerProxy != null && playerProxy.invokeBigCore != null) {
-                    PlayerSurface surfaceView = playerProxy.invokeBigCore.getSurfaceView();
+                MediaPlayerProxy playerProxy = ((PlayerProxyInvoker)portraitView.videoModel).core.mediaPlayerProxy;
+                if (playerProxy != null && playerProxy.coreWrapper != null) {
+                    PlayerSurface surfaceView = playerProxy.coreWrapper.getSurfaceView();
                     if (surfaceView != null && surfaceView.getView() !=null)
                     {
                         ViewParent parent = surfaceView.getView().getParent();
@@ -3931,21 +3930,21 @@ public class QYVideoView {
 
     public void setDegradeGpu(boolean degradeGpu)
     {
-        if (mQYMediaPlayer != null && mQYMediaPlayer.proxy != null)
+        if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null)
         {
-            // The degrade-GPU choice is stored in the proxy's sessionFlag.
-            mQYMediaPlayer.proxy.sessionFlag = degradeGpu;
+            // The degrade-GPU choice is stored in the proxy's mZoomAiDegradeGpu.
+            mQYMediaPlayer.mediaPlayerProxy.mZoomAiDegradeGpu = degradeGpu;
             // With debug logging on, a rate-cache entry for this player id is created if absent.
             if (DebugLog.enabled)
-                PlayerRateCache.getOrCreate(mQYMediaPlayer.proxy.playerId);
+                PlayerRateCache.getOrCreate(mQYMediaPlayer.mediaPlayerProxy.playerId);
         }
     }
 
     public QYVideoView setDoPlayInterceptor(IDoPlayInterceptor interceptor)
     {
         mDoPlayInterceptor = interceptor;
-        if (mQYMediaPlayer != null && mQYMediaPlayer.proxy != null) {
-            mQYMediaPlayer.proxy.doPlayInterceptor = interceptor;
+        if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null) {
+            mQYMediaPlayer.mediaPlayerProxy.doPlayInterceptor = interceptor;
         }
         return this;
     }
@@ -3956,9 +3955,9 @@ public class QYVideoView {
 
     public QYVideoView setFeedPreloadListener(IFeedPreloadListener listener) {
         mFeedPreLoadListener = listener;
-        if (mQYMediaPlayer != null && mQYMediaPlayer.proxy != null)
+        if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null)
         {
-            mQYMediaPlayer.proxy.feedPreloadListener = listener;
+            mQYMediaPlayer.mediaPlayerProxy.mFeedPreloadListener = listener;
         }
         return this;
     }
@@ -3982,9 +3981,9 @@ public class QYVideoView {
         event.putExtra("width", "" + width);
         event.putExtra("height", "" + height);
         ((PlayerEventRecorder2) mPlayerEventRecorder).recordEvent(event);
-        if (mQYMediaPlayer != null && mQYMediaPlayer.proxy != null && mQYMediaPlayer.proxy.invokeBigCore != null && mQYMediaPlayer.proxy.invokeBigCore.surfaceView != null)
+        if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null && mQYMediaPlayer.mediaPlayerProxy.coreWrapper != null && mQYMediaPlayer.mediaPlayerProxy.coreWrapper.surfaceView != null)
         {
-            ((PlayerSurface) mQYMediaPlayer.proxy.invokeBigCore.surfaceView).setFixedSize(width, height);
+            ((PlayerSurface) mQYMediaPlayer.mediaPlayerProxy.coreWrapper.surfaceView).setFixedSize(width, height);
         }
     }
 
@@ -4018,10 +4017,10 @@ public class QYVideoView {
 
     public void setFullScreenLeftRightMargin(Pair<Integer, Integer> margin) {
         if (mQYMediaPlayer != null) {
-            if (mQYMediaPlayer.proxy != null
-                    && mQYMediaPlayer.proxy.invokeBigCore != null
-                    && mQYMediaPlayer.proxy.invokeBigCore.surfaceView != null) {
-                ((PlayerSurface) mQYMediaPlayer.proxy.invokeBigCore.surfaceView)
+            if (mQYMediaPlayer.mediaPlayerProxy != null
+                    && mQYMediaPlayer.mediaPlayerProxy.coreWrapper != null
+                    && mQYMediaPlayer.mediaPlayerProxy.coreWrapper.surfaceView != null) {
+                ((PlayerSurface) mQYMediaPlayer.mediaPlayerProxy.coreWrapper.surfaceView)
                         .setFullScreenLeftRightMargin(margin);
             }
         }
@@ -4029,10 +4028,10 @@ public class QYVideoView {
 
     public void setFullScreenTopBottomMargin(Pair<Integer, Integer> margin) {
         if (mQYMediaPlayer != null) {
-            if (mQYMediaPlayer.proxy != null
-                    && mQYMediaPlayer.proxy.invokeBigCore != null
-                    && mQYMediaPlayer.proxy.invokeBigCore.surfaceView != null) {
-                ((PlayerSurface) mQYMediaPlayer.proxy.invokeBigCore.surfaceView)
+            if (mQYMediaPlayer.mediaPlayerProxy != null
+                    && mQYMediaPlayer.mediaPlayerProxy.coreWrapper != null
+                    && mQYMediaPlayer.mediaPlayerProxy.coreWrapper.surfaceView != null) {
+                ((PlayerSurface) mQYMediaPlayer.mediaPlayerProxy.coreWrapper.surfaceView)
                         .setFullScreenTopBottomMargin(margin);
             }
         }
@@ -4050,10 +4049,10 @@ public class QYVideoView {
     public QYVideoView setInteractAdListener(IInteractADListener listener)
     {
         mIInteractADListener = listener;
-        if (mQYMediaPlayer != null && mQYMediaPlayer.adManager != null)
+        if (mQYMediaPlayer != null && mQYMediaPlayer.qyAd != null)
         {
-            if (!mQYMediaPlayer.adManager.hasValidInteractAdListener()) {
-                mQYMediaPlayer.adManager.setInteractAdListener(listener, false);
+            if (!mQYMediaPlayer.qyAd.hasValidInteractAdListener()) {
+                mQYMediaPlayer.qyAd.setInteractAdListener(listener, false);
             }
         }
         return this;
@@ -4071,8 +4070,8 @@ public class QYVideoView {
 
     public void setKeepVideoRatio(boolean isKeepVideoRatio) {
         // The ratio flag is stored in the proxy's generateCupidVvId field.
-        if (mQYMediaPlayer != null && mQYMediaPlayer.proxy != null)
-            mQYMediaPlayer.proxy.generateCupidVvId = isKeepVideoRatio;
+        if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null)
+            mQYMediaPlayer.mediaPlayerProxy.generateCupidVvId = isKeepVideoRatio;
     }
 
     public QYVideoView setLiveListener(ILiveListener listener)
@@ -4087,9 +4086,9 @@ public class QYVideoView {
 
     public void setLiveMessage(int type, String jsonStr) {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy proxy = mQYMediaPlayer.mPlayerProxy;
+            MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
             if (proxy != null) {
-                PlayerCoreWrapper coreWrapper = proxy.mCoreWrapper;
+                PlayerCoreWrapper coreWrapper = proxy.coreWrapper;
                 if (coreWrapper != null) {
                     // counts the calls in progress on the core; a negative count blocks the call
                     AtomicInteger activeCalls = coreWrapper.mActiveCalls;
@@ -4113,7 +4112,7 @@ public class QYVideoView {
 
     public void setLiveTrialWatchingLeftTime(long time) {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy proxy = mQYMediaPlayer.mPlayerProxy;
+            MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
             if (proxy != null) {
                 // Stored only in the proxy's play params. Nothing is kept locally, so a value set
                 // before the player exists is lost.
@@ -4127,7 +4126,7 @@ public class QYVideoView {
         // A null data source clears only the local field, and the player keeps the one it already
         // had.
         if (mQYMediaPlayer != null && maskLayerDataSource != null) {
-            mQYMediaPlayer.mMaskLayerDataSource = maskLayerDataSource;
+            mQYMediaPlayer.maskLayerDataSource = maskLayerDataSource;
         }
     }
 
@@ -4141,7 +4140,7 @@ public class QYVideoView {
 
     public void setMultiResId(String multiResId) {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy proxy = mQYMediaPlayer.mPlayerProxy;
+            MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
             if (proxy != null) {
                 // Stored only in the proxy's play params. Nothing is kept locally, so a value set
                 // before the player exists is lost.
@@ -4155,9 +4154,9 @@ public class QYVideoView {
         if (mQYMediaPlayer != null) {
             // true maps to mute type 3 and false to 0; no other type is sent from here.
             int muteType = isMute ? 3 : 0;
-            MediaPlayerProxy proxy = mQYMediaPlayer.mPlayerProxy;
+            MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
             if (proxy != null) {
-                PlayerCoreWrapper coreWrapper = proxy.mCoreWrapper;
+                PlayerCoreWrapper coreWrapper = proxy.coreWrapper;
                 if (coreWrapper != null) {
                     coreWrapper.setMute(muteType);
                 }
@@ -4168,9 +4167,9 @@ public class QYVideoView {
 
     public void setNextMovie(PlayData playData) {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy proxy = mQYMediaPlayer.mPlayerProxy;
+            MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
             if (proxy != null) {
-                proxy.setNextMovie(playData);
+                proxy.setNextPlayData(playData);
             }
         }
     }
@@ -4191,7 +4190,7 @@ public class QYVideoView {
     public QYVideoView setOnBufferingUpdateListener(IOnBufferingUpdateListener OnBufferingUpdateListener) {
         this.mOnBufferingUpdateListener = OnBufferingUpdateListener;
         if (mQYMediaPlayer != null) {
-            mQYMediaPlayer.mCallbackHolder.mOnBufferingUpdateListener = this.mOnBufferingUpdateListener;
+            mQYMediaPlayer.messageHandler.bufferingListener = this.mOnBufferingUpdateListener;
         }
         return this;
     }
@@ -4200,7 +4199,7 @@ public class QYVideoView {
     public QYVideoView setOnCompletionListener(IOnCompletionListener onCompletionListener) {
         this.mOnCompletionListener = onCompletionListener;
         if (mQYMediaPlayer != null) {
-            mQYMediaPlayer.mCallbackHolder.mOnCompletionListener = mOnCompletionListener;
+            mQYMediaPlayer.messageHandler.completionListener = mOnCompletionListener;
         }
         return this;
     }
@@ -4209,7 +4208,7 @@ public class QYVideoView {
     public QYVideoView setOnErrorInterceptor(IOnErrorInterceptor onErrorInterceptor) {
         mOnErrorInterceptor = onErrorInterceptor;
         if (mQYMediaPlayer != null) {
-            mQYMediaPlayer.mCallbackHolder.mOnErrorInterceptor = mOnErrorInterceptor;
+            mQYMediaPlayer.messageHandler.errorInterceptor = mOnErrorInterceptor;
         }
         return this;
     }
@@ -4218,7 +4217,7 @@ public class QYVideoView {
     public QYVideoView setOnErrorListener(IOnErrorListener onErrorListener) {
         this.mOnErrorListener = onErrorListener;
         if (mQYMediaPlayer != null) {
-            mQYMediaPlayer.mCallbackHolder.mOnErrorListener = mOnErrorListener;
+            mQYMediaPlayer.messageHandler.errorListener = mOnErrorListener;
         }
         return this;
     }
@@ -4227,7 +4226,7 @@ public class QYVideoView {
     public QYVideoView setOnInitListener(IOnInitListener onInitListener) {
         mOnInitListener = onInitListener;
         if (mQYMediaPlayer != null) {
-            mQYMediaPlayer.mCallbackHolder.mOnInitListener = mOnInitListener;
+            mQYMediaPlayer.messageHandler.initListener = mOnInitListener;
         }
         return this;
     }
@@ -4236,7 +4235,7 @@ public class QYVideoView {
     public QYVideoView setOnMovieStartListener(IOnMovieStartListener onMovieStartListener) {
         mOnMovieStartListener = onMovieStartListener;
         if (mQYMediaPlayer != null) {
-            mQYMediaPlayer.mCallbackHolder.mOnMovieStartListener = mOnMovieStartListener;
+            mQYMediaPlayer.messageHandler.movieStartListener = mOnMovieStartListener;
         }
         return this;
     }
@@ -4245,7 +4244,7 @@ public class QYVideoView {
     public QYVideoView setOnMovieStartWithParamListener(IOnMovieStartWithParamListener onMovieStartWithParamListener) {
         mOnMovieStartWithParamListener = onMovieStartWithParamListener;
         if (mQYMediaPlayer != null) {
-            mQYMediaPlayer.mCallbackHolder.mOnMovieStartWithParamListener = mOnMovieStartWithParamListener;
+            mQYMediaPlayer.messageHandler.movieStartWithParamListener = mOnMovieStartWithParamListener;
         }
         return this;
     }
@@ -4254,7 +4253,7 @@ public class QYVideoView {
     public QYVideoView setOnPreparedListener(IOnPreparedListener onPreparedListener) {
         mOnPreparedListener = onPreparedListener;
         if (mQYMediaPlayer != null) {
-            mQYMediaPlayer.mCallbackHolder.mOnPreparedListener = mOnPreparedListener;
+            mQYMediaPlayer.messageHandler.preparedListener = mOnPreparedListener;
         }
         return this;
     }
@@ -4263,7 +4262,7 @@ public class QYVideoView {
     public QYVideoView setOnSeekListener(IOnSeekListener onSeekListener) {
         mSeekListener = onSeekListener;
         if (mQYMediaPlayer != null) {
-            mQYMediaPlayer.mCallbackHolder.mOnSeekListener = mSeekListener;
+            mQYMediaPlayer.messageHandler.seekListener = mSeekListener;
         }
         return this;
     }
@@ -4272,7 +4271,7 @@ public class QYVideoView {
     public QYVideoView setOnVideoSizeChangedListener(IOnVideoSizeChangedListener onVideoSizeChangedListener) {
         mOnVideoSizeChangedListener = onVideoSizeChangedListener;
         if (mQYMediaPlayer != null) {
-            mQYMediaPlayer.mCallbackHolder.mOnVideoSizeChangedListener = mOnVideoSizeChangedListener;
+            mQYMediaPlayer.messageHandler.videoSizeListener = mOnVideoSizeChangedListener;
         }
         return this;
     }
@@ -4288,12 +4287,12 @@ public class QYVideoView {
         mParentView = parentView;
         if (mQYMediaPlayer != null) {
             mQYMediaPlayer.mParentView = mParentView;
-            MediaPlayerProxy proxy = mQYMediaPlayer.mPlayerProxy;
+            MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
             if (proxy != null) {
                 // Once a player exists, parentView must be non-null, since its context is read
                 // here even when the core wrapper is missing.
                 Context context = mParentView.getContext();
-                PlayerCoreWrapper coreWrapper = proxy.mCoreWrapper;
+                PlayerCoreWrapper coreWrapper = proxy.coreWrapper;
                 if (coreWrapper != null) {
                     coreWrapper.setParentAnchor(context, mParentView);
                 }
@@ -4306,7 +4305,7 @@ public class QYVideoView {
     public QYVideoView setPlayDataListener(IPlayDataListener playDataListener) {
         mPlayDataListener = playDataListener;
         if (mQYMediaPlayer != null) {
-            mQYMediaPlayer.mCallbackHolder.mPlayDataListener = mPlayDataListener;
+            mQYMediaPlayer.messageHandler.playDataListener = mPlayDataListener;
         }
         return this;
     }
@@ -4324,7 +4323,7 @@ public class QYVideoView {
     public QYVideoView setPlayStateListener(IPlayStateListener playStateListener) {
         this.mPlayStateListener = playStateListener;
         if (mQYMediaPlayer != null) {
-            mQYMediaPlayer.mCallbackHolder.mPlayStateListener = this.mPlayStateListener;
+            mQYMediaPlayer.messageHandler.playStateListener = this.mPlayStateListener;
         }
         return this;
     }
@@ -4332,9 +4331,9 @@ public class QYVideoView {
     public void setPlayVVSource(ParamBundle playVVSource) {
         mPlayVVSource = playVVSource;
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy proxy = mQYMediaPlayer.mPlayerProxy;
+            MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
             if (proxy != null) {
-                StatisticsController statisticsController = proxy.mStatisticsController;
+                StatisticsController statisticsController = proxy.statisticsController;
                 if (statisticsController != null) {
                     // The VV source reaches statistics only when the proxy already has a
                     // statistics controller. Otherwise it stays only in the local field.
@@ -4348,7 +4347,7 @@ public class QYVideoView {
     public QYVideoView setPlayerHandlerListener(IPlayerHandlerListener playerHandlerListener) {
         mPlayerHandlerListener = playerHandlerListener;
         if (mQYMediaPlayer != null) {
-            mQYMediaPlayer.mCallbackHolder.mPlayerHandlerListener = mPlayerHandlerListener;
+            mQYMediaPlayer.messageHandler.playerHandlerListener = mPlayerHandlerListener;
         }
         return this;
     }
@@ -4357,7 +4356,7 @@ public class QYVideoView {
     public QYVideoView setPlayerInfoChangeListener(IPlayerInfoChangeListener playerInfoChangeListener) {
         this.mPlayerInfoChangeListener = playerInfoChangeListener;
         if (mQYMediaPlayer != null) {
-            mQYMediaPlayer.mCallbackHolder.mPlayerInfoChangeListener = this.mPlayerInfoChangeListener;
+            mQYMediaPlayer.messageHandler.playerInfoListener = this.mPlayerInfoChangeListener;
         }
         return this;
     }
@@ -4380,11 +4379,11 @@ public class QYVideoView {
                     // holder, so all three refer to one object. With no player it stays only in
                     // the local field.
                     mQYMediaPlayer.mLanmeVia = mLanmeVia;
-                    MediaPlayerProxy proxy = mQYMediaPlayer.mPlayerProxy;
+                    MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
                     if (proxy != null) {
-                        proxy.mLanmeVia = mLanmeVia;
+                        proxy.lanmeVia = mLanmeVia;
                     }
-                    mQYMediaPlayer.mCallbackHolder.mLanmeVia = mLanmeVia;
+                    mQYMediaPlayer.messageHandler.lanmeVia = mLanmeVia;
                 }
             }
         }
@@ -4410,9 +4409,9 @@ public class QYVideoView {
     public QYVideoView setPlayerRecordAdapter(IPlayerRecordAdapter adapter) {
         mPlayerRecordAdapter = adapter;
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy proxy = mQYMediaPlayer.mPlayerProxy;
+            MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
             if (proxy != null) {
-                proxy.mRecordAdapter = mPlayerRecordAdapter;
+                proxy.mPlayerRecordAdapter = mPlayerRecordAdapter;
             }
         }
         return this;
@@ -4420,7 +4419,7 @@ public class QYVideoView {
 
     public void setPreloadConfig(PreLoadConfig preLoadConfig) {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy proxy = mQYMediaPlayer.mPlayerProxy;
+            MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
             if (proxy != null) {
                 PreloadManager preloadManager = proxy.mPreloadManager;
                 // The proxy's preload manager is dereferenced without a null check, so it has to
@@ -4433,7 +4432,7 @@ public class QYVideoView {
 
     public QYVideoView setPreloadFunction(IFetchNextVideoInfo fetchNextVideoInfo, PreLoadConfig preLoadConfig) {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy proxy = mQYMediaPlayer.mPlayerProxy;
+            MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
             if (proxy != null) {
                 PreloadManager preloadManager = proxy.mPreloadManager;
                 PreloadController preloadController = preloadManager.mPreloadController;
@@ -4454,7 +4453,7 @@ public class QYVideoView {
     public QYVideoView setPreloadSuccessListener(IPreloadSuccessListener successListener) {
         this.mPreloadSuccessListener = successListener;
         if (mQYMediaPlayer != null) {
-            mQYMediaPlayer.mCallbackHolder.mPreloadSuccessListener = this.mPreloadSuccessListener;
+            mQYMediaPlayer.messageHandler.preloadSuccessListener = this.mPreloadSuccessListener;
         }
         return this;
     }
@@ -4470,16 +4469,16 @@ public class QYVideoView {
     public void setQyAd(IQYAd ad) {
         mAd = ad;
         if (mQYMediaPlayer != null) {
-            IConfigManager configManager = mQYMediaPlayer.mConfigManager;
-            // Only the first ad is installed into the player. Once mQYMediaPlayer.mAd is set,
+            IConfigManager configManager = mQYMediaPlayer.configManager;
+            // Only the first ad is installed into the player. Once mQYMediaPlayer.qyAd is set,
             // later calls change only the local field and neither re-init nor replace the player's
             // ad. Passing null while the player has none leaves the slot empty, so a later
             // non-null ad can still be installed.
-            if (mQYMediaPlayer.mAd == null) {
-                mQYMediaPlayer.mAd = ad;
-                MediaPlayerProxy proxy = mQYMediaPlayer.mPlayerProxy;
+            if (mQYMediaPlayer.qyAd == null) {
+                mQYMediaPlayer.qyAd = ad;
+                MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
                 if (proxy != null) {
-                    proxy.mAd = ad;
+                    proxy.qyAd = ad;
                 }
                 if (ad != null) {
                     // The player's config manager has to be a PlayerConfigManager here, or this
@@ -4490,9 +4489,9 @@ public class QYVideoView {
                     // and init receives that null as is.
                     QYPlayerADConfig adConfig = playerConfig != null && playerConfig.getAdConfig() != null
                             ? playerConfigManager.mConfig.getAdConfig() : null;
-                    mQYMediaPlayer.mAd.init(mQYMediaPlayer.mContext, mQYMediaPlayer.mPlayerInvoker,
+                    mQYMediaPlayer.qyAd.init(mQYMediaPlayer.context, mQYMediaPlayer.mPlayerInvoker,
                             mQYMediaPlayer.mAdInvoker, mQYMediaPlayer.mPlayerInfoProvider,
-                            mQYMediaPlayer.mTaskExecutor, mQYMediaPlayer.mUiHandler, adConfig);
+                            mQYMediaPlayer.taskExecutor, mQYMediaPlayer.mUiHandler, adConfig);
                 }
             }
         }
@@ -4507,7 +4506,7 @@ public class QYVideoView {
 
     public QYVideoView setStatisticsBizInjector(PlayerInternalInfo playerInternalInfo) {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy proxy = mQYMediaPlayer.mPlayerProxy;
+            MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
         }
         return this;
     }
@@ -4528,9 +4527,9 @@ public class QYVideoView {
             JSONObject json = new JSONObject();
             try {
                 json.put("current_end_time", time);
-                MediaPlayerProxy proxy = mQYMediaPlayer.mPlayerProxy;
+                MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
                 if (proxy != null) {
-                    PlayerCoreWrapper coreWrapper = proxy.mCoreWrapper;
+                    PlayerCoreWrapper coreWrapper = proxy.coreWrapper;
                     if (coreWrapper != null) {
                         // The core is prepared for the stop time before command 21 carries the
                         // JSON with "current_end_time" to the player.
@@ -4546,9 +4545,9 @@ public class QYVideoView {
 
     public void setSurfaceFrameRate(float frameRate) {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy proxy = mQYMediaPlayer.mPlayerProxy;
+            MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
             if (proxy != null) {
-                PlayerCoreWrapper coreWrapper = proxy.mCoreWrapper;
+                PlayerCoreWrapper coreWrapper = proxy.coreWrapper;
                 if (coreWrapper != null) {
                     PlayerCoreAdapter core = coreWrapper.core;
                     if (core != null) {
@@ -4564,7 +4563,7 @@ public class QYVideoView {
     public QYVideoView setSurfaceListener(ISurfaceListener surfaceListener) {
         this.mSurfaceListener = surfaceListener;
         if (mQYMediaPlayer != null) {
-            mQYMediaPlayer.mCallbackHolder.mSurfaceListener = this.mSurfaceListener;
+            mQYMediaPlayer.messageHandler.surfaceListener = this.mSurfaceListener;
         }
         return this;
     }
@@ -4575,7 +4574,7 @@ public class QYVideoView {
 		// proxy and next-video preloader stops silently at the first missing link.
 		mSystemCoreVplayInterceptor = interceptor;
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+			MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 			if (proxy != null) {
 				proxy.systemCoreVplayInterceptor = interceptor;
 				BasePreloader preloader = proxy.preloader;
@@ -4598,7 +4597,7 @@ public class QYVideoView {
 		// Stored here and also set on the live player's callback holder when one exists.
 		mTrackInfoListener = tracklListener;
 		if (mQYMediaPlayer != null) {
-			mQYMediaPlayer.callbackHolder.trackInfoListener = tracklListener;
+			mQYMediaPlayer.messageHandler.trackInfoListener = tracklListener;
 		}
 		return this;
 	}
@@ -4609,7 +4608,7 @@ public class QYVideoView {
 		// Otherwise it is only kept in the field.
 		mVVCollector = vvCollector;
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+			MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 			if (proxy != null) {
 				StatisticsController statisClient = proxy.statisticsController;
 				if (statisClient != null) {
@@ -4624,7 +4623,7 @@ public class QYVideoView {
 	{
 		mProgressChangeListener = progressChangeListener;
 		if (mQYMediaPlayer != null) {
-			mQYMediaPlayer.callbackHolder.progressListener = progressChangeListener;
+			mQYMediaPlayer.messageHandler.progressListener = progressChangeListener;
 		}
 		return this;
 	}
@@ -4639,7 +4638,7 @@ public class QYVideoView {
 	public void setVideoViewOffset(Integer width, Integer height)
 	{
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+			MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 			if (proxy != null) {
 				PlayerCoreWrapper playerCoreWrapper = proxy.coreWrapper;
 				if (playerCoreWrapper != null) {
@@ -4657,7 +4656,7 @@ public class QYVideoView {
 	public void setVolume(int leftVolume, int rightVolume)
 	{
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+			MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 			if (proxy != null) {
 				PlayerCoreWrapper playerWrapper = proxy.coreWrapper;
 				if (playerWrapper != null) {
@@ -4670,12 +4669,12 @@ public class QYVideoView {
 	public void setWaterMarkOnRightTop(boolean rightTop)
 	{
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+			MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 			if (proxy != null) {
 				WaterMarkManager waterMarkManager = proxy.waterMarkManager;
 				// Only acts when the stick-show watermark setting is on and rightTop is true.
 				// Passing false leaves the watermark where it is.
-				if (waterMarkManager != null && proxy.playerSettings.isStickShowWaterMark()) {
+				if (waterMarkManager != null && proxy.mControlConfig.isStickShowWaterMark()) {
 					WaterMarkImageView waterMarkView = waterMarkManager.portraitView;
 					if (waterMarkView != null && rightTop) {
 						waterMarkView.reset();
@@ -4702,7 +4701,7 @@ public class QYVideoView {
 	public void showOrHideAdView(int adType, boolean isShow)
 	{
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+			MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 			if (proxy != null) {
 				IQYAd ad = proxy.qyAd;
 				if (ad != null) {
@@ -4715,7 +4714,7 @@ public class QYVideoView {
 	public void showOrHideWatermark(boolean toShow)
 	{
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+			MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 			if (proxy != null) {
 				proxy.updateWaterMark(toShow);
 			}
@@ -4738,7 +4737,7 @@ public class QYVideoView {
 	{
 		if (mQYMediaPlayer != null) {
 			PlayerLog.logDebug("PLAY_SDK_API", TAG, " --sleep--.");
-			MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+			MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 			if (proxy != null) {
 				// Playback is paused through the proxy before the core is put to sleep.
 				proxy.pause();
@@ -4766,10 +4765,10 @@ public class QYVideoView {
 	{
 		PlayerLog.logDebug("PLAY_SDK_API", TAG, " --startLoad--.");
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+			MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 			if (proxy != null) {
 				PlayerCoreWrapper playerCoreWrapper = proxy.coreWrapper;
-				AtomicInteger useCount = playerCoreWrapper.useCount;
+				AtomicInteger useCount = playerCoreWrapper.activeCallCount;
 				// the core is called only while the usage count is not negative
 				try {
 					// The core is called only if the usage count was not negative before this
@@ -4790,7 +4789,7 @@ public class QYVideoView {
 	public boolean startNextMovie()
 	{
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+			MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 			if (proxy != null) {
 				PlayerCoreWrapper playerCoreWrapper = proxy.coreWrapper;
 				if (playerCoreWrapper != null) {
@@ -4798,7 +4797,7 @@ public class QYVideoView {
 					// The wrapper is read again after prepareNext, so the usage check and the
 					// startNextMovie call act on whatever wrapper the proxy holds at that point.
 					PlayerCoreWrapper currentWrapper = proxy.coreWrapper;
-					AtomicInteger useCount = currentWrapper.useCount;
+					AtomicInteger useCount = currentWrapper.activeCallCount;
 					// the core is called only while the usage count is not negative
 					if (useCount.getAndIncrement() >= 0) {
 						try {
@@ -4821,10 +4820,10 @@ public class QYVideoView {
 	{
 		PlayerLog.logDebug("PLAY_SDK_API", TAG, " --stopLoad--.");
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+			MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 			if (proxy != null) {
 				PlayerCoreWrapper playerCoreWrapper = proxy.coreWrapper;
-				AtomicInteger useCount = playerCoreWrapper.useCount;
+				AtomicInteger useCount = playerCoreWrapper.activeCallCount;
 				// the core is called only while the usage count is not negative
 				try {
 					if (useCount.getAndIncrement() >= 0) {
@@ -4854,7 +4853,7 @@ public class QYVideoView {
 		if (mQYMediaPlayer != null) {
 			mQYMediaPlayer.stop();
 			if (isRelease) {
-				MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+				MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 				if (proxy != null) {
 					mQYMediaPlayer.coreController.releasePlayerCore(proxy);
 				}
@@ -4906,24 +4905,24 @@ public class QYVideoView {
 	public void tryRefreshVideoSizeChanged()
 	{
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+			MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 			if (proxy != null) {
 				PlayerCoreWrapper playerCoreWrapper = proxy.coreWrapper;
 				if (playerCoreWrapper != null) {
-					PlayerCoreWrapper.VideoSizeRunnable videoSizeTask = playerCoreWrapper.videoSizeTask;
+					PlayerCoreWrapper.SurfaceSizeTask videoSizeTask = playerCoreWrapper.pendingResizeTask;
 					if (videoSizeTask != null) {
 						View view = playerCoreWrapper.surfaceView;
 						if (view != null) {
-							((PlayerSurface)view).refreshVideoSize(videoSizeTask.videoWidth, videoSizeTask.videoHeight);
+							((PlayerSurface)view).refreshVideoSize(videoSizeTask.width, videoSizeTask.height);
 						}
 						// On the main thread the size task runs at once. From any other thread it
 						// is posted to the wrapper's UI handler, so the task itself always runs on
 						// the UI thread.
 						if (Looper.myLooper() == Looper.getMainLooper()) {
-							playerCoreWrapper.videoSizeTask.run();
+							playerCoreWrapper.pendingResizeTask.run();
 							return;
 						}
-						playerCoreWrapper.uiHandler.post(playerCoreWrapper.videoSizeTask);
+						playerCoreWrapper.uiHandler.post(playerCoreWrapper.pendingResizeTask);
 					}
 				}
 			}
@@ -4933,9 +4932,9 @@ public class QYVideoView {
 	public void updateAlbumInfoAndVideoInfo(PlayerAlbumInfo albumInfo, PlayerVideoInfo videoInfo)
 	{
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+			MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 			if (proxy != null) {
-				proxy.updateAlbumVideoInfo(albumInfo, videoInfo);
+				proxy.updateAlbumAndVideoInfo(albumInfo, videoInfo);
 			}
 		}
 	}
@@ -4967,7 +4966,7 @@ public class QYVideoView {
 			mContext = origContext;
 			if (mQYMediaPlayer != null) {
 				mQYMediaPlayer.context = origContext;
-				MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+				MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 				if (proxy != null) {
 					proxy.context = origContext;
 					PlayerCoreWrapper playerCoreWrapper = proxy.coreWrapper;
@@ -4993,7 +4992,7 @@ public class QYVideoView {
 	public void updateDebugInfoParentView(ViewGroup dstParentView)
 	{
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+			MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 			if (proxy != null) {
 				DebugInfoPresenter debugInfoPresenter = proxy.debugInfoPresenter;
 				if (debugInfoPresenter != null && dstParentView != null) {
@@ -5028,7 +5027,7 @@ public class QYVideoView {
 	public void updateOriSize(int width, int height)
 	{
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+			MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 			if (proxy != null) {
 				PlayerCoreWrapper playerCoreWrapper = proxy.coreWrapper;
 				if (playerCoreWrapper != null) {
@@ -5055,7 +5054,7 @@ public class QYVideoView {
 	public void updateQosData(String key, String value)
 	{
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+			MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 			if (proxy != null) {
 				StatisticsController statisClient = proxy.statisticsController;
 				if (statisClient != null) {
@@ -5081,7 +5080,7 @@ public class QYVideoView {
 					ad.release();
 				}
 				mQYMediaPlayer.qyAd = qyAd;
-				MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+				MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 				if (proxy != null)
 					proxy.qyAd = qyAd;
 				PlayerConfigManager configManager = (PlayerConfigManager) configRef;
@@ -5107,7 +5106,7 @@ public class QYVideoView {
 	public void updateStartStatistics(String key, Long value)
 	{
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+			MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 			if (proxy != null) {
 				StatisticsController statisClient = proxy.statisticsController;
 				if (statisClient != null) {
@@ -5131,7 +5130,7 @@ public class QYVideoView {
 		if (mQYMediaPlayer != null) {
 			// The value is sent as its decimal text, e.g. 1500 becomes "1500".
 			String s = Long.toString(value);
-			MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+			MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 			if (proxy != null) {
 				StatisticsController statisClient = proxy.statisticsController;
 				if (statisClient != null) {
@@ -5144,7 +5143,7 @@ public class QYVideoView {
 	public void updateStatistics2(String key, String value)
 	{
 		if (mQYMediaPlayer != null) {
-			MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+			MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 			if (proxy != null) {
 				StatisticsController statisClient = proxy.statisticsController;
 				if (statisClient != null) {
@@ -5163,8 +5162,8 @@ public class QYVideoView {
     public void updateStatistics2BizData(String vv2, String str) {
         // Each link is checked in turn. A missing player, proxy, statistics controller or
         // vvController makes the call a no-op.
-        if (mQYMediaPlayer != null && mQYMediaPlayer.proxy != null) {
-            StatisticsController statistics = mQYMediaPlayer.proxy.eventBus;
+        if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null) {
+            StatisticsController statistics = mQYMediaPlayer.mediaPlayerProxy.statisticsController;
             if (statistics != null && statistics.vvController != null) {
                 statistics.vvController.updateBizVV2Data(vv2, str);
             }
@@ -5178,8 +5177,8 @@ public class QYVideoView {
      * @param str vv2 的value
      */
     public void updateStatistics2BizNewData(String vv2, String str) {
-        if (mQYMediaPlayer != null && mQYMediaPlayer.proxy != null) {
-            StatisticsController statistics = mQYMediaPlayer.proxy.eventBus;
+        if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null) {
+            StatisticsController statistics = mQYMediaPlayer.mediaPlayerProxy.statisticsController;
             if (statistics != null && statistics.vvController != null) {
                 statistics.vvController.updateVV2BizNewData(vv2, str);
             }
@@ -5193,8 +5192,8 @@ public class QYVideoView {
      * @param str vv2 的value
      */
     public void updateStatistics2NewData(String vv2, String str) {
-        if (mQYMediaPlayer != null && mQYMediaPlayer.proxy != null) {
-            StatisticsController statistics = mQYMediaPlayer.proxy.eventBus;
+        if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null) {
+            StatisticsController statistics = mQYMediaPlayer.mediaPlayerProxy.statisticsController;
             if (statistics != null) {
                 // Unlike the two methods above, this sends through the statistics controller
                 // directly, without needing vvController.
@@ -5208,8 +5207,8 @@ public class QYVideoView {
      */
     @Deprecated
     public void updateViewPointAdLocation(int position) {
-        if (mQYMediaPlayer != null && mQYMediaPlayer.proxy != null && mQYMediaPlayer.proxy.ad != null) {
-            mQYMediaPlayer.proxy.ad.updateViewPointAdLocation(position);
+        if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null && mQYMediaPlayer.mediaPlayerProxy.qyAd != null) {
+            mQYMediaPlayer.mediaPlayerProxy.qyAd.updateViewPointAdLocation(position);
         }
     }
 
@@ -5219,27 +5218,27 @@ public class QYVideoView {
      * @param parent 水印父容器
      */
     public void updateWaterMarkParentView(ViewGroup parent) {
-        if (mQYMediaPlayer != null && mQYMediaPlayer.proxy != null) {
-            PlayerCoreWrapper bigCore = mQYMediaPlayer.proxy.invokeBigCore;
+        if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null) {
+            PlayerCoreWrapper bigCore = mQYMediaPlayer.mediaPlayerProxy.coreWrapper;
             // A null parent or the same parent is ignored. The parent is recorded even when no
             // watermark view exists yet.
-            if (bigCore != null && parent != null && bigCore.waterMarkParent != parent) {
-                bigCore.waterMarkParent = parent;
-                if (bigCore.waterMarkView != null) {
+            if (bigCore != null && parent != null && bigCore.parentContainer != parent) {
+                bigCore.parentContainer = parent;
+                if (bigCore.watermarkView != null) {
                     // The watermark view is detached from its old parent first, because
                     // ViewGroup.addView throws if the child still has a parent.
-                    if (bigCore.waterMarkView.getParent() instanceof ViewGroup) {
-                        ((ViewGroup) bigCore.waterMarkView.getParent()).removeView(bigCore.waterMarkView);
+                    if (bigCore.watermarkView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) bigCore.watermarkView.getParent()).removeView(bigCore.watermarkView);
                     }
                     // When the new parent already has children, the watermark is inserted at index
                     // 1, above the first child and below the rest. An empty parent gets it
                     // appended instead. The return stops it from being added twice.
-                    if (bigCore.waterMarkParent.getChildCount() > 0) {
-                        bigCore.waterMarkParent.addView(bigCore.waterMarkView, 1, new ViewGroup.LayoutParams(
+                    if (bigCore.parentContainer.getChildCount() > 0) {
+                        bigCore.parentContainer.addView(bigCore.watermarkView, 1, new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         return;
                     }
-                    bigCore.waterMarkParent.addView(bigCore.waterMarkView, new ViewGroup.LayoutParams(
+                    bigCore.parentContainer.addView(bigCore.watermarkView, new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
             }
@@ -5250,9 +5249,9 @@ public class QYVideoView {
      * 通知计时器视频状态变化
      */
     public void uploadCountDownVV(String vvSource) {
-        if (mQYMediaPlayer != null && mQYMediaPlayer.proxy != null && mQYMediaPlayer.proxy.eventBus != null
-                && mQYMediaPlayer.proxy.eventBus.beatTimeController != null) {
-            mQYMediaPlayer.proxy.eventBus.beatTimeController.onVideoStatusChanged("source");
+        if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null && mQYMediaPlayer.mediaPlayerProxy.statisticsController != null
+                && mQYMediaPlayer.mediaPlayerProxy.statisticsController.beatTimeController != null) {
+            mQYMediaPlayer.mediaPlayerProxy.statisticsController.beatTimeController.onVideoStatusChanged("source");
         }
     }
 
@@ -5274,12 +5273,12 @@ public class QYVideoView {
             return;
         }
         PlayerLog.logDebug("PLAY_SDK_API", TAG, " --wakeUp--.");
-        MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+        MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
         if (proxy != null) {
             proxy.checkPlayerCore();
-            if (proxy.invokeBigCore != null) {
+            if (proxy.coreWrapper != null) {
                 // checkPlayerCore runs first, and the core wrapper is read only after it returns.
-                proxy.invokeBigCore.wakeUp();
+                proxy.coreWrapper.wakeUp();
             }
         }
     }
@@ -5313,12 +5312,12 @@ public class QYVideoView {
      */
     public void changeVideoSpeed(int videoSpeedId, boolean save) {
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+            MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
             if (proxy != null) {
-                PlayerCoreWrapper bigCore = proxy.invokeBigCore;
+                PlayerCoreWrapper bigCore = proxy.coreWrapper;
                 if (bigCore != null) {
                     // 调用内核期间计数
-                    AtomicInteger activeCalls = bigCore.activeCalls;
+                    AtomicInteger activeCalls = bigCore.activeCallCount;
                     try {
                         // The core is called only when the counter was not negative before this
                         // increment. The finally block undoes the increment whether the call ran,
@@ -5330,15 +5329,15 @@ public class QYVideoView {
                         activeCalls.getAndDecrement();
                     }
                 }
-                if (proxy.eventBus != null) {
-                    StatisticsController statistics = proxy.eventBus;
+                if (proxy.statisticsController != null) {
+                    StatisticsController statistics = proxy.statisticsController;
                     if (statistics.beatTimeController != null) {
                         statistics.beatTimeController.onVideoStatusChanged("changeSpeed");
                     }
                     // The speed id is divided by 100 to give the reported speed, so 150 gives
                     // "1.5", 125 gives "1.25" and 100 gives "1.0". It is sent as VV event 77.
                     String speedCode = "" + videoSpeedId / 100d;
-                    proxy.eventBus.sendVVEventAsync(77, speedCode);
+                    proxy.statisticsController.sendVVEventAsync(77, speedCode);
                 }
             }
             if (save) {
@@ -5407,12 +5406,12 @@ public class QYVideoView {
                 .isAutoSkipTrailer(isSkipsTrailer)
                 .build();
         mConfigManager.updateControlConfig(config);
-        MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+        MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
         if (proxy != null) {
-            if (proxy.invokeBigCore.core != null) {
+            if (proxy.coreWrapper.core != null) {
                 // Besides updating the stored config, the skip flags are pushed to the running
                 // core when one exists.
-                proxy.invokeBigCore.core.setDisplayFlags(isSkipsTitle, isSkipsTrailer);
+                proxy.coreWrapper.core.setDisplayFlags(isSkipsTitle, isSkipsTrailer);
             }
         }
     }
@@ -5429,8 +5428,8 @@ public class QYVideoView {
             init(playData);
         }
         if (mQYMediaPlayer != null) {
-            if (mQYMediaPlayer.proxy != null && mQYMediaPlayer.proxy.invokeBigCore != null) {
-                mQYMediaPlayer.proxy.invokeBigCore.initSurface(mQYMediaPlayer.proxy.feedPreloadListener);
+            if (mQYMediaPlayer.mediaPlayerProxy != null && mQYMediaPlayer.mediaPlayerProxy.coreWrapper != null) {
+                mQYMediaPlayer.mediaPlayerProxy.coreWrapper.initSurface(mQYMediaPlayer.mediaPlayerProxy.mFeedPreloadListener);
             }
         }
     }
@@ -5467,11 +5466,11 @@ public class QYVideoView {
                 ((PlayerConfigManager) mQYMediaPlayer.configManager).updateControlConfig(config);
             }
 
-            MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+            MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
             if (proxy != null) {
-                if (proxy.eventBus != null) {
+                if (proxy.statisticsController != null) {
                     //如果屏幕方向发生变化，上报新的屏幕状态
-                    StatisticsController statistics = proxy.eventBus;
+                    StatisticsController statistics = proxy.statisticsController;
                     // retryCount holds the last orientation reported here. It is updated only
                     // after the movie has started, so a change made before the start stays
                     // unrecorded and is reported on the first call after the start.
@@ -5494,14 +5493,14 @@ public class QYVideoView {
                     }
                 }
 
-                if (proxy.ad != null) {
+                if (proxy.qyAd != null) {
                     // Orientation 2 is treated as landscape throughout this method, for the ad,
                     // the watermarks and the mask layer.
-                    proxy.ad.changeVideoSize((orientation == 2), width, height);
+                    proxy.qyAd.changeVideoSize((orientation == 2), width, height);
                 }
 
-                if (proxy.notifyPlayError != null) {
-                    SubtitleOverlay overlay = proxy.notifyPlayError.overlay;
+                if (proxy.subtitleController != null) {
+                    SubtitleOverlay overlay = proxy.subtitleController.overlay;
                     if (overlay != null && overlay.taskQueue != null) {
                         // Subtitles on screen are cleared through the overlay's task queue
                         // whenever the size changes.
@@ -5509,8 +5508,8 @@ public class QYVideoView {
                     }
                 }
 
-                if (proxy.invokeBigCore != null) {
-                    PlayerCoreWrapper bigCore = proxy.invokeBigCore;
+                if (proxy.coreWrapper != null) {
+                    PlayerCoreWrapper bigCore = proxy.coreWrapper;
                     PlayerLog.logDebug("PLAY_SDK_CORE", bigCore.logTag, "; setVideoSize:width=", width, " height=", height, " orien=", orientation
                             , " scaleType=", scaleType);
 
@@ -5521,14 +5520,14 @@ public class QYVideoView {
                     if (bigCore.core != null) {
                         bigCore.core.setWindowLayout(width, height, orientation, scaleType, needAnimator, subTitleHeightRatio);
                     }
-                    PlayerLog.logDebug("PLAY_SDK", proxy.setDownloadConfig, "getVideoScaleType :" + (proxy.invokeBigCore.surfaceView != null ? ((PlayerSurface) proxy.invokeBigCore.surfaceView).getScaleType() : 0));
+                    PlayerLog.logDebug("PLAY_SDK", proxy.logTag, "getVideoScaleType :" + (proxy.coreWrapper.surfaceView != null ? ((PlayerSurface) proxy.coreWrapper.surfaceView).getScaleType() : 0));
                 }
 
                 //水印设置
-                if (proxy.savePlayerRecordNow != null) {
+                if (proxy.waterMarkManager != null) {
                     boolean isLandscape = orientation == 2;
-                    proxy.savePlayerRecordNow.landscape = isLandscape;
-                    WaterMarkImageView waterMarkImageView = proxy.savePlayerRecordNow.portraitView;
+                    proxy.waterMarkManager.landscape = isLandscape;
+                    WaterMarkImageView waterMarkImageView = proxy.waterMarkManager.portraitView;
                     if (waterMarkImageView != null) {
                         waterMarkImageView.setIsLandscape(isLandscape);
                         PlayerLog.logInfo("PLAY_SDK_WATER_MARK", "{WaterMarkImageView}", "updateShowSize ", "width=", width,
@@ -5539,13 +5538,13 @@ public class QYVideoView {
                     }
                 }
 
-                if (proxy.savePlayerRecordAsync != null) {
+                if (proxy.recordWaterMark != null) {
                     // The async watermark gets the new container size and orientation before its
                     // layout refresh.
-                    proxy.savePlayerRecordAsync.containerWidth = width;
-                    proxy.savePlayerRecordAsync.containerHeight = height;
-                    proxy.savePlayerRecordAsync.landscape = (orientation == 2);
-                    proxy.savePlayerRecordAsync.refreshLayout();
+                    proxy.recordWaterMark.containerWidth = width;
+                    proxy.recordWaterMark.containerHeight = height;
+                    proxy.recordWaterMark.landscape = (orientation == 2);
+                    proxy.recordWaterMark.refreshLayout();
                 }
             }
             // This runs whenever a media player exists, even if its proxy is null.
@@ -5584,9 +5583,9 @@ public class QYVideoView {
      * @param value vv2 的 v.
      */
     public void updateStatistics(int key, String value) {
-        if (mQYMediaPlayer != null && mQYMediaPlayer.proxy != null && mQYMediaPlayer.proxy.eventBus != null) {
+        if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null && mQYMediaPlayer.mediaPlayerProxy.statisticsController != null) {
             // This is a no-op until a player with a proxy and statistics controller exists.
-            mQYMediaPlayer.proxy.eventBus.sendVVEventAsync(key, value);
+            mQYMediaPlayer.mediaPlayerProxy.statisticsController.sendVVEventAsync(key, value);
         }
     }
 
@@ -5620,14 +5619,14 @@ public class QYVideoView {
     public void startNextMovie(PlayData newPlayData, IVPlay.IVPlayCallback playCallback) {
         if (mQYMediaPlayer != null) {
             mQYMediaPlayer.preload(newPlayData, getPlayerConfig(), playCallback);
-            MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
-            if (proxy != null && proxy.invokeBigCore != null) {
+            MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
+            if (proxy != null && proxy.coreWrapper != null) {
                 // The next movie is preloaded first, then the current core is sent to the
                 // background, and only after that is it asked to prepare the next movie.
-                proxy.invokeBigCore.onBackground();
-                PlayerCoreWrapper bigCore = proxy.invokeBigCore;
+                proxy.coreWrapper.onBackground();
+                PlayerCoreWrapper bigCore = proxy.coreWrapper;
                 // 调用内核期间计数
-                AtomicInteger activeCalls = bigCore.activeCalls;
+                AtomicInteger activeCalls = bigCore.activeCallCount;
                 try {
                     // Same counting as in changeVideoSpeed: prepareNextMovie runs only if the
                     // counter was not negative, and the finally block always restores the count.
@@ -5667,13 +5666,13 @@ public class QYVideoView {
             mPelraVoLayerManager.onPipModeChanged(isPipMode);
         }
         if (mQYMediaPlayer != null) {
-            MediaPlayerProxy proxy = mQYMediaPlayer.proxy;
+            MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
             if (proxy != null) {
-                if (proxy.ad != null) {
-                    proxy.ad.switchToPip(isPipMode, width, height);
+                if (proxy.qyAd != null) {
+                    proxy.qyAd.switchToPip(isPipMode, width, height);
                 }
-                if (proxy.savePlayerRecordNow != null) {
-                    WaterMarkImageView waterMarkImageView = proxy.savePlayerRecordNow.portraitView;
+                if (proxy.waterMarkManager != null) {
+                    WaterMarkImageView waterMarkImageView = proxy.waterMarkManager.portraitView;
                     if (waterMarkImageView != null) {
                         waterMarkImageView.pipMode = isPipMode;
 
@@ -5697,15 +5696,15 @@ public class QYVideoView {
                         }
                     }
                 }
-                if (proxy.savePlayerRecordAsync != null) {
-                    proxy.savePlayerRecordAsync.pipMode = isPipMode;
+                if (proxy.recordWaterMark != null) {
+                    proxy.recordWaterMark.pipMode = isPipMode;
                     if (isPipMode) {
                         //小窗水印不显示
-                        proxy.savePlayerRecordAsync.updateVisibility(View.INVISIBLE);
+                        proxy.recordWaterMark.updateVisibility(View.INVISIBLE);
                         return;
                     }
                     //退出小窗后水印显示
-                    proxy.savePlayerRecordAsync.updateVisibility(View.VISIBLE);
+                    proxy.recordWaterMark.updateVisibility(View.VISIBLE);
                 }
             }
         }

@@ -39,7 +39,7 @@ import app.player3.PluginService;
 import player.lifecycle.ActivityPauseResumeListener;
 import debug.DebugLog;
 import player.log.PlayerLog;
-import report.ErrorReporter;
+import logging.ErrorReporter;
 import app.display.DensityUtils;
 import app.display.ScreenUtils2;
 
@@ -708,9 +708,9 @@ public abstract class BaseDanmakuPresenter implements ActivityPauseResumeListene
         }
         if (isEnableDanmakuModule()) {
             mDanmakuController.notifyEvent(new DanmakuViewEvent(isEnable ? 1 : 2));
-            ErrorReporter.reportArgs("DANMAKU", TAG, "isEnableDanmakuModule true enableDanmaku isEnable=", isEnable);
+            ErrorReporter.logArgs("DANMAKU", TAG, "isEnableDanmakuModule true enableDanmaku isEnable=", isEnable);
         } else {
-            ErrorReporter.reportArgs("DANMAKU", TAG, "isEnableDanmakuModule false enableDanmaku isEnable=", isEnable);
+            ErrorReporter.logArgs("DANMAKU", TAG, "isEnableDanmakuModule false enableDanmaku isEnable=", isEnable);
         }
         if (mComponentClickListener != null) {
             long rightMenuId = 512L;

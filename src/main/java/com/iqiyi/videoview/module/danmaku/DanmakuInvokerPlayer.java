@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import app.player3.PlayerExtension;
 import app.player3.VideoPlayerModel;
 
 import com.iqiyi.video.qyplayersdk.model.PlayerInfo;
@@ -39,8 +38,7 @@ import org.velreren.video.module.danmaku.external.model.DanmakuEvent;
  */
 public final class DanmakuInvokerPlayer extends AbsDanmakuInvoker {
     /**
-     * Every access casts player to PlayerExtension. After release() nulls all three fields,
-     * getters return their fallback values.
+     * After release() nulls all three fields, getters return their fallback values.
      */
     public VideoPlayerModel player;
     public IDanmakuParentPresenter parentPresenter;
@@ -48,7 +46,7 @@ public final class DanmakuInvokerPlayer extends AbsDanmakuInvoker {
 
     @Override
     public final boolean isPlaying() {
-        return null != player && ((PlayerExtension) player).isPlaying();
+        return null != player && player.isPlaying();
     }
 
     @Override
@@ -63,14 +61,14 @@ public final class DanmakuInvokerPlayer extends AbsDanmakuInvoker {
 
     @Override
     public final boolean isInTrialWatchingState() {
-        return null != player && ((PlayerExtension) player).isInTrialWatching();
+        return null != player && player.isInTrialWatching();
     }
 
     @Override
     public final boolean isHasRoleDanmaku() {
         // Both video info and album info must be present, or the result is false. Role danmaku is
         // on if either one has role type 1.
-        PlayerInfo playerInfo = null != player ? ((PlayerExtension) player).getPlayerInfo() : null;
+        PlayerInfo playerInfo = null != player ? player.getPlayerInfo() : null;
         if (null != playerInfo && playerInfo.getAlbumInfo() != null && playerInfo.getVideoInfo() != null) {
             int videoDanmuRoleType = playerInfo.getVideoInfo().getDanmuRoleType();
             int albumDanmuRoleType = playerInfo.getAlbumInfo().getDanmuRoleType();
@@ -81,12 +79,12 @@ public final class DanmakuInvokerPlayer extends AbsDanmakuInvoker {
 
     @Override
     public final long getCurrentPosition() {
-        return null != player ? ((PlayerExtension) player).getCurrentPosition() : 0;
+        return null != player ? player.getCurrentPosition() : 0;
     }
 
     @Override
     public final long getDuration() {
-        return null != player ? ((PlayerExtension) player).getDuration() : 0;
+        return null != player ? player.getDuration() : 0;
     }
 
     @Override
@@ -113,23 +111,23 @@ public final class DanmakuInvokerPlayer extends AbsDanmakuInvoker {
 
     @Override
     public final String getTvId() {
-        return null != player ? PlayerInfoUtils.getTvId(((PlayerExtension) player).getPlayerInfo()) : "";
+        return null != player ? PlayerInfoUtils.getTvId(player.getPlayerInfo()) : "";
     }
 
     @Override
     public final int getCtype() {
         // Returns -1 when there is no player. getCid does the same.
-        return null != player ? PlayerInfoUtils.getCtype(((PlayerExtension) player).getPlayerInfo()) : -1;
+        return null != player ? PlayerInfoUtils.getCtype(player.getPlayerInfo()) : -1;
     }
 
     @Override
     public final int getCid() {
-        return null != player ? PlayerInfoUtils.getCid(((PlayerExtension) player).getPlayerInfo()) : -1;
+        return null != player ? PlayerInfoUtils.getCid(player.getPlayerInfo()) : -1;
     }
 
     @Override
     public final boolean isDownLoadVideo() {
-        return null != player && PlayerInfoUtils.isDownLoadVideo(((PlayerExtension) player).getPlayerInfo());
+        return null != player && PlayerInfoUtils.isDownLoadVideo(player.getPlayerInfo());
     }
 
     @Override
@@ -137,7 +135,7 @@ public final class DanmakuInvokerPlayer extends AbsDanmakuInvoker {
         // A non-empty source id wins over the album id. getCompatibleAlbumId always returns the
         // album id.
         if (null != player) {
-            PlayerInfo playerInfo = ((PlayerExtension) player).getPlayerInfo();
+            PlayerInfo playerInfo = player.getPlayerInfo();
             String sourceId = PlayerInfoUtils.getPlayerVideoInfoSourceId(playerInfo);
             if (!TextUtils.isEmpty(sourceId)) {
                 return sourceId;
@@ -152,7 +150,7 @@ public final class DanmakuInvokerPlayer extends AbsDanmakuInvoker {
         if (null != player) {
             // Sends command 4123 to the player and reads "current_pts" from the JSON reply. An
             // empty reply, malformed JSON or a missing key all give 0.
-            String command = ((PlayerExtension) player).invokeCommand(4123, "{}");
+            String command = player.invokeCommand(4123, "{}");
             if (!TextUtils.isEmpty(command)) {
                 try {
                     JSONObject jsonObject = new JSONObject(command);
@@ -171,8 +169,8 @@ public final class DanmakuInvokerPlayer extends AbsDanmakuInvoker {
     @Override
     public final boolean isFullInfo() {
         // Returns false when the player or its player info is missing.
-        return null != player && null != ((PlayerExtension) player).getPlayerInfo()
-                ? ((PlayerExtension) player).getPlayerInfo().isFullInfo() : false;
+        return null != player && null != player.getPlayerInfo()
+                ? player.getPlayerInfo().isFullInfo() : false;
     }
 
     /**
@@ -198,7 +196,7 @@ public final class DanmakuInvokerPlayer extends AbsDanmakuInvoker {
     @Override
     public final String getCompatibleAlbumId() {
         if (null != player) {
-            return PlayerInfoUtils.getAlbumId(((PlayerExtension) player).getPlayerInfo());
+            return PlayerInfoUtils.getAlbumId(player.getPlayerInfo());
         }
         return "";
     }
@@ -213,9 +211,9 @@ public final class DanmakuInvokerPlayer extends AbsDanmakuInvoker {
         // Stays null unless video info exists, so callers must handle null.
         DanmakuDisplayControl control = null;
 
-        if (null != player && null != ((PlayerExtension) player).getPlayerInfo()
-                && null != ((PlayerExtension) player).getPlayerInfo().getVideoInfo()) {
-            PlayerInfo playerInfo = ((PlayerExtension) player).getPlayerInfo();
+        if (null != player && null != player.getPlayerInfo()
+                && null != player.getPlayerInfo().getVideoInfo()) {
+            PlayerInfo playerInfo = player.getPlayerInfo();
             control = new DanmakuDisplayControl(playerInfo.getVideoInfo().isShowDanmakuContent(),
                     playerInfo.getVideoInfo().isShowDanmakuSend(),
                     playerInfo.getVideoInfo().isSupportDanmakuFake());
@@ -239,7 +237,7 @@ public final class DanmakuInvokerPlayer extends AbsDanmakuInvoker {
         // Stays 0 when there is no bit-rate info or no current rate.
         int rate = 0;
 
-        BitRateInfo bitRate = ((PlayerExtension) player).getBitRateInfo();
+        BitRateInfo bitRate = player.getBitRateInfo();
         if (null != bitRate) {
             PlayerRate videoBitRate = bitRate.getCurrentBitRate();
             if (null != videoBitRate) {
@@ -253,7 +251,7 @@ public final class DanmakuInvokerPlayer extends AbsDanmakuInvoker {
     @Override
     public final int getVideoTotalDanmakuNum() {
         if (null != player) {
-            PlayerInfo playerInfo = ((PlayerExtension) player).getPlayerInfo();
+            PlayerInfo playerInfo = player.getPlayerInfo();
             if (null != playerInfo && null != playerInfo.getVideoInfo()) {
                 // The count is stored as a string. When it is empty or absent, the method returns
                 // -1.
@@ -270,7 +268,7 @@ public final class DanmakuInvokerPlayer extends AbsDanmakuInvoker {
     @Override
     public final long getVideoPublishTime() {
         if (null != player) {
-            PlayerInfo playerInfo = ((PlayerExtension) player).getPlayerInfo();
+            PlayerInfo playerInfo = player.getPlayerInfo();
             if (null != playerInfo && null != playerInfo.getVideoInfo()) {
                 // The publish time is stored as a string. When it is empty or absent, the method
                 // returns -1.
@@ -290,7 +288,7 @@ public final class DanmakuInvokerPlayer extends AbsDanmakuInvoker {
         if (null == player) {
             return 0;
         }
-        QYVideoView videoView = ((PlayerExtension) player).videoView;
+        QYVideoView videoView = player.qyVideoView;
         return null != videoView && null != videoView.getVideoInfo() ?
                 videoView.getVideoInfo().getFileContainer() : 0;
     }
@@ -372,7 +370,7 @@ public final class DanmakuInvokerPlayer extends AbsDanmakuInvoker {
             // The right panel opens only in common full-screen viewport mode. In any other mode
             // the request is dropped here, but super still receives the event.
             if (null != this.player &&
-                    PlayTools.isCommonFull(((PlayerExtension) this.player).videoViewStatus.getPlayViewportMode()) &&
+                    PlayTools.isCommonFull(this.player.videoViewStatus.getPlayViewportMode()) &&
                     null != this.parentPresenter) {
                 int panelType = RightPanelTypeUtils.convert(type);
                 this.parentPresenter.requestShowRightPanel(panelType);
@@ -402,13 +400,13 @@ public final class DanmakuInvokerPlayer extends AbsDanmakuInvoker {
                 // 暂停
                 if (null != this.player) {
                     RequestParam param = RequestParamUtils.createMiddlePriority(512);
-                    ((PlayerExtension) this.player).pause(param);
+                    this.player.pause(param);
                 }
             } else if (eventType == 235) {
                 // 开始
                 if (null != this.player) {
                     RequestParam param = RequestParamUtils.createMiddlePriority(512);
-                    ((PlayerExtension) this.player).start(param);
+                    this.player.start(param);
                 }
             }
         } else if (event.isShowPromptEvent()) {
@@ -424,12 +422,12 @@ public final class DanmakuInvokerPlayer extends AbsDanmakuInvoker {
         } else if (event.isMuteEvent()) {
             // Muting needs both the player and its video view. Without either, the event only
             // reaches super.
-            if (null != this.player && null != ((PlayerExtension) this.player).videoView) {
-                ((PlayerExtension) this.player).videoView.setMute(true);
+            if (null != this.player && null != this.player.qyVideoView) {
+                this.player.qyVideoView.setMute(true);
             }
         } else if (event.isCancelMuteEvent()) {
-            if (null != this.player && null != ((PlayerExtension) this.player).videoView) {
-                ((PlayerExtension) this.player).videoView.setMute(false);
+            if (null != this.player && null != this.player.qyVideoView) {
+                this.player.qyVideoView.setMute(false);
             }
         } else if (event instanceof ShowQiguanPanelEvent) {
             ShowQiguanPanelEvent qiguanEvent = (ShowQiguanPanelEvent) event;
@@ -467,7 +465,7 @@ public final class DanmakuInvokerPlayer extends AbsDanmakuInvoker {
      */
     public final PlayerVideoInfo getPlayerVideoInfo() {
         if (null != player) {
-            PlayerInfo playerInfo = ((PlayerExtension) player).getPlayerInfo();
+            PlayerInfo playerInfo = player.getPlayerInfo();
             if (null != playerInfo && null != playerInfo.getVideoInfo()) {
                 return playerInfo.getVideoInfo();
             }
@@ -493,7 +491,7 @@ public final class DanmakuInvokerPlayer extends AbsDanmakuInvoker {
     @Override
     public final int getPlayViewportMode() {
         // Returns -1 when there is no player.
-        return null != this.player ? ((PlayerExtension) this.player).videoViewStatus.getPlayViewportMode() : -1;
+        return null != this.player ? this.player.videoViewStatus.getPlayViewportMode() : -1;
     }
 
     @Override
@@ -501,7 +499,7 @@ public final class DanmakuInvokerPlayer extends AbsDanmakuInvoker {
         if (null == player) {
             return "";
         }
-        QYVideoView videoView = ((PlayerExtension) player).videoView;
+        QYVideoView videoView = player.qyVideoView;
         if (null == videoView || null == videoView.getVideoInfo()) {
             return "";
         }

@@ -24,7 +24,6 @@ import com.iqiyi.video.qyplayersdk.player.data.model.QYVideoInfo;
 import com.iqiyi.video.qyplayersdk.player.data.model.SubtitleInfo;
 import com.iqiyi.video.qyplayersdk.player.data.model.TitleTailInfo;
 import com.iqiyi.video.qyplayersdk.player.data.utils.PlayerInfoUtils;
-import com.iqiyi.video.qyplayersdk.player.data.utils.QYVideoInfoUtils;
 import com.iqiyi.video.qyplayersdk.player.state.BaseState;
 import com.iqiyi.video.qyplayersdk.player.state.IState;
 import com.iqiyi.video.qyplayersdk.util.AudioTrackUtils;
@@ -1166,7 +1165,8 @@ public class LandscapeBaseBottomPresenter
                 if (videoPlayerController != null &&
                         videoPlayerController.qyVideoView != null) {
                     QYVideoView videoView = videoPlayerController.qyVideoView;
-                    return videoView != null && QYVideoInfoUtils.isWideWineVideo(videoView.getVideoInfo());
+                    QYVideoInfo videoInfo = videoView != null ? videoView.getVideoInfo() : null;
+                    return videoInfo != null && videoInfo.isWideVine();
                 }
             }
         }
@@ -1451,7 +1451,7 @@ public class LandscapeBaseBottomPresenter
             if (mDefaultUIEventListener != null && mDefaultUIEventListener.isInBulletTimeMode()) {
                 mDefaultUIEventListener.loginInBulletTimeMode();
             } else {
-                IPassportAdapter passportAdapter = PassportHelper.passportAdapter;
+                IPassportAdapter passportAdapter = PassportHelper.adapter;
                 if (passportAdapter != null) {
                     passportAdapter.toLoginActivity(mActivity, "full_ply",
                             "block-tucaou", "608241_inputicon_click", false, true);
@@ -1472,7 +1472,7 @@ public class LandscapeBaseBottomPresenter
         // Unlike the send button, the voice button always uses the passport login flow, even in
         // bullet-time mode.
         if (!PassportHelper.isLogin()) {
-            IPassportAdapter passportAdapter = PassportHelper.passportAdapter;
+            IPassportAdapter passportAdapter = PassportHelper.adapter;
             if (passportAdapter != null) {
                 passportAdapter.toLoginActivity(mActivity,
                         "full_ply", "block-tucaou",

@@ -439,7 +439,7 @@ public class LandscapeBaseMiddlePresenter implements
         // A user who is not logged in is sent to the login screen instead of the panel. Nothing
         // happens if no passport adapter is registered.
         if (!PassportHelper.isLogin()) {
-            IPassportAdapter passportAdapter = PassportHelper.passportAdapter;
+            IPassportAdapter passportAdapter = PassportHelper.adapter;
             if (passportAdapter != null) {
                 passportAdapter.toLoginActivity(mActivity, "full_ply",
                         "block-tucaou", "608241_inputicon_click", false, true);

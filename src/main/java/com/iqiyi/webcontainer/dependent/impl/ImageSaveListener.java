@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 import org.velreren.basecore.imageloader.AbstractImageLoader;
 import org.velreren.context.QyContext;
@@ -22,7 +22,7 @@ public final class ImageSaveListener implements AbstractImageLoader.ImageListene
 
     @Override
     public final void onErrorResponse(int statusCode) {
-      LoginHelper.logWarn("QYWebDependentDelegateImp", statusCode + "");
+      ErrorReporter.warn("", "QYWebDependentDelegateImp", statusCode + "");
     }
 
     @Override
@@ -46,13 +46,13 @@ public final class ImageSaveListener implements AbstractImageLoader.ImageListene
                 out = resolver.openOutputStream(uri);
                 bitmap.compress(bitmap.hasAlpha() ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
             } catch (FileNotFoundException e) {
-              LoginHelper.logWarn("QYWebDependentDelegateImp", "fail to save image ", e);
+              ErrorReporter.warn("", "QYWebDependentDelegateImp", "fail to save image ", e);
             } finally {
                 if (out != null) {
                     try {
                         out.close();
                     } catch (IOException e) {
-                      LoginHelper.logWarn("QYWebDependentDelegateImp", "fail to close image stream ", e);
+                      ErrorReporter.warn("", "QYWebDependentDelegateImp", "fail to close image stream ", e);
                     }
                 }
             }

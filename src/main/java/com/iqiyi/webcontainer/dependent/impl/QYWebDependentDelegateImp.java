@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
 import app.webview.helper.GifSaver;
 import app.webview.helper.WebImageUtils;
 
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 import app.common2.NativeApiUtils;
 
@@ -221,13 +221,13 @@ public class QYWebDependentDelegateImp implements QYWebDependentDelegate {
                                 }
 
                             } catch (IOException e) {
-                                LoginHelper.logInfo(e.getMessage());
+                                ErrorReporter.info("", e.getMessage());
                             } finally {
                                 if(fos != null) {
                                     try {
                                         fos.close();
                                     } catch (IOException e) {
-                                        LoginHelper.logInfo(e.getMessage());
+                                        ErrorReporter.info("", e.getMessage());
                                     }
                                 }
                             }
@@ -253,17 +253,17 @@ public class QYWebDependentDelegateImp implements QYWebDependentDelegate {
     public void destroy() {
         WebBridgeHelper bridgeHelper = WebBridgeHelper.Holder.INSTANCE;
         AsyncTask.SERIAL_EXECUTOR.execute(new GifCacheCleaner());
-        UserTracker userTracker = bridgeHelper.userTracker;
+        UserTracker userTracker = bridgeHelper.loader;
         if (userTracker != null) {
             userTracker.stopTracking();
-            bridgeHelper.userTracker = null;
+            bridgeHelper.loader = null;
         }
         SensorManager sensorManager = bridgeHelper.sensorManager;
         if (sensorManager != null) {
-            WebBridgeHelper.SensorListener sensorListener = bridgeHelper.sensorListener;
+            WebBridgeHelper.GyroscopeListener sensorListener = bridgeHelper.gyroListener;
             if (sensorListener != null) {
                 sensorManager.unregisterListener(sensorListener);
-                QYWebviewCoreCallback callback = bridgeHelper.callback;
+                QYWebviewCoreCallback callback = bridgeHelper.pendingCallback;
                 if (callback != null) {
                     callback.invoke(WebBridgeHelper.buildResult(null, 1), true);
                 }
@@ -271,8 +271,8 @@ public class QYWebDependentDelegateImp implements QYWebDependentDelegate {
         }
         ModuleManager.getModule("search", IQYSearchApi.class).releaseRecognizer();
         bridgeHelper.activity = null;
-        bridgeHelper.callback = null;
-        bridgeHelper.panel = null;
+        bridgeHelper.pendingCallback = null;
+        bridgeHelper.webPanel = null;
     }
 
     @Override
@@ -295,7 +295,7 @@ public class QYWebDependentDelegateImp implements QYWebDependentDelegate {
 
     @Override
     public boolean isConvertWebToNativeVedio() {
-        LoginHelper.logVerbose(TAG, "value", "" + WebFusionSwitch.getSwitchValue("web_convert_native_video"));
+        ErrorReporter.verbose("", TAG, "value", "" + WebFusionSwitch.getSwitchValue("web_convert_native_video"));
         return TextUtils.equals("1", WebFusionSwitch.getSwitchValue("web_convert_native_video"));
     }
 
@@ -313,9 +313,9 @@ public class QYWebDependentDelegateImp implements QYWebDependentDelegate {
         }
 
         if (resultCode == Activity.RESULT_OK) {
-            Uri photoUri = FileUtils.getFileProviderUriFormPathName(activity, bridgeHelper.photoPath);
+            Uri photoUri = FileUtils.getFileProviderUriFormPathName(activity, bridgeHelper.imagePath);
             if (requestCode == 0) {
-                WebImageUtils.processCapturedImage(bridgeHelper.photoPath);
+                WebImageUtils.processCapturedImage(bridgeHelper.imagePath);
                 if (bridgeHelper.returnLocalUri) {
                     bridgeHelper.onImageSelected(photoUri);
                 } else {
@@ -344,23 +344,23 @@ public class QYWebDependentDelegateImp implements QYWebDependentDelegate {
                 FileInputStream stream = null;
                 try {
                     stream = new FileInputStream(file);
-                    String copyPath = WebBridgeHelper.createPhotoPath(bridgeHelper.activity);
+                    String copyPath = WebBridgeHelper.createImageFilePath(bridgeHelper.activity);
                     WebImageUtils.copyToFile(copyPath, stream);
                     if (!bridgeHelper.returnLocalUri) {
-                        bridgeHelper.photoPath = WebBridgeHelper.createPhotoPath(bridgeHelper.activity);
+                        bridgeHelper.imagePath = WebBridgeHelper.createImageFilePath(bridgeHelper.activity);
                         AsyncTask.SERIAL_EXECUTOR.execute(new ImageUploadTask(1));
                     } else {
                         bridgeHelper.onImageSelected(FileUtils.getFileProviderUriFormPathName(bridgeHelper.activity, copyPath));
                     }
                 } catch (FileNotFoundException e) {
-                    LoginHelper.logError("QYWebViewCoreBridgerAgentCallbackImp", e);
+                    ErrorReporter.error("", "QYWebViewCoreBridgerAgentCallbackImp", e);
                     return;
                 } finally {
                     if (stream != null) {
                         try {
                             stream.close();
                         } catch (IOException e) {
-                            LoginHelper.logError("QYWebViewCoreBridgerAgentCallbackImp", e);
+                            ErrorReporter.error("", "QYWebViewCoreBridgerAgentCallbackImp", e);
                         }
                     }
                 }
@@ -369,74 +369,74 @@ public class QYWebDependentDelegateImp implements QYWebDependentDelegate {
             }
         }
 
-        QYWebviewCorePanel panel = bridgeHelper.panel;
-        if ((panel != null && bridgeHelper.callback != null) || requestCode == 6429) {
+        QYWebviewCorePanel panel = bridgeHelper.webPanel;
+        if ((panel != null && bridgeHelper.pendingCallback != null) || requestCode == 6429) {
             if (requestCode == 6428) {
                 ICommunication passportModule = org.velreren.video.module.icommunication.ModuleManager.getInstance()
                         .getPassportModule();
                 PassportExBean bean = PassportExBean.obtain(100);
                 if (passportModule != null && ((Boolean) passportModule.getDataFromModule(bean)).booleanValue()) {
-                    if (bridgeHelper.panel != null) {
+                    if (bridgeHelper.webPanel != null) {
                         if (StringUtils.isEmpty(bridgeHelper.pendingLoadUrl)) {
-                            bridgeHelper.panel.reload();
+                            bridgeHelper.webPanel.reload();
                         } else {
-                            bridgeHelper.panel.loadUrlWithOutFilter(bridgeHelper.pendingLoadUrl);
+                            bridgeHelper.webPanel.loadUrlWithOutFilter(bridgeHelper.pendingLoadUrl);
                         }
                     }
-                    QYWebviewCoreCallback callback = bridgeHelper.callback;
+                    QYWebviewCoreCallback callback = bridgeHelper.pendingCallback;
                     if (callback != null) {
                         callback.invoke(WebBridgeHelper.buildResult(null, 1), true);
                     }
                 } else {
-                    QYWebviewCoreCallback callback = bridgeHelper.callback;
+                    QYWebviewCoreCallback callback = bridgeHelper.pendingCallback;
                     if (callback != null) {
                         callback.invoke(WebBridgeHelper.buildResult(null, 1), true);
                     }
                 }
             } else if (requestCode == 6429) {
-                if (resultCode == Activity.RESULT_OK && data != null && bridgeHelper.callback != null) {
+                if (resultCode == Activity.RESULT_OK && data != null && bridgeHelper.pendingCallback != null) {
                     String result = data.getStringExtra("RESULT");
                     if (!StringUtils.isEmpty(result)) {
-                        bridgeHelper.callback.invoke(WebBridgeHelper.buildResult(JsonUtils.toJsonObject(
+                        bridgeHelper.pendingCallback.invoke(WebBridgeHelper.buildResult(JsonUtils.toJsonObject(
                                 Collections.singletonList("url"), Collections.singletonList(result)), 1), true);
                     } else {
-                        bridgeHelper.callback.invoke(WebBridgeHelper.buildResult(JsonUtils.toJsonObject(
+                        bridgeHelper.pendingCallback.invoke(WebBridgeHelper.buildResult(JsonUtils.toJsonObject(
                                 Collections.singletonList("url"), Collections.singletonList(result)), 0), true);
                     }
                 } else {
-                    QYWebviewCoreCallback callback = bridgeHelper.callback;
+                    QYWebviewCoreCallback callback = bridgeHelper.pendingCallback;
                     if (callback != null) {
                         callback.invoke(WebBridgeHelper.buildResult(null, 2), true);
                     }
                 }
             } else if (requestCode == 6430) {
-                QYWebviewCoreCallback callback = bridgeHelper.callback;
+                QYWebviewCoreCallback callback = bridgeHelper.pendingCallback;
                 if (callback != null) {
                     if (resultCode == Activity.RESULT_OK) {
                         int state = data != null ? data.getIntExtra("PAY_RESULT_STATE", 0) : 0;
-                        bridgeHelper.callback.invoke(WebBridgeHelper.buildResult(JsonUtils.toJsonObject(
+                        bridgeHelper.pendingCallback.invoke(WebBridgeHelper.buildResult(JsonUtils.toJsonObject(
                                 Collections.singletonList("state"), Collections.singletonList(Integer.valueOf(state))), 1), true);
                     } else {
                         callback.invoke(WebBridgeHelper.buildResult(null, 2), true);
                     }
                 }
-            } else if (requestCode == 8601 && data != null && bridgeHelper.callback != null) {
+            } else if (requestCode == 8601 && data != null && bridgeHelper.pendingCallback != null) {
                 JSONObject result = new JSONObject();
                 try {
                     result.put("h5Result", data.getStringExtra("router_async_result"));
-                    bridgeHelper.callback.invoke(WebBridgeHelper.buildResult(result, 1), true);
+                    bridgeHelper.pendingCallback.invoke(WebBridgeHelper.buildResult(result, 1), true);
                 } catch (JSONException e) {
-                    bridgeHelper.callback.invoke(WebBridgeHelper.buildResult(result, 0), true);
+                    bridgeHelper.pendingCallback.invoke(WebBridgeHelper.buildResult(result, 0), true);
                 }
             }
         } else {
-            LoginHelper.logVerbose("QYWebViewCoreBridgerAgentCallbackImp", "onActivityResult will not execute");
+            ErrorReporter.verbose("", "QYWebViewCoreBridgerAgentCallbackImp", "onActivityResult will not execute");
         }
     }
 
     @Override
     public boolean isURLCanStartThridAPP(String url) {
-        LoginHelper.logVerbose(TAG, "value", "" + WebFusionSwitch.getSwitchValue("web_wake_while_list"));
+        ErrorReporter.verbose("", TAG, "value", "" + WebFusionSwitch.getSwitchValue("web_wake_while_list"));
         
         return WebFusionSwitch.getSwitchValue("web_wake_while_list").contains(url);
     }
@@ -721,7 +721,7 @@ public class QYWebDependentDelegateImp implements QYWebDependentDelegate {
 
             stringBuffer.append(" ").append("IqiyiPlatform/").append(channelName);
         } catch (PackageManager.NameNotFoundException e) {
-           LoginHelper.logDebug(TAG, e);
+           ErrorReporter.debug("", TAG, e);
         }
         return stringBuffer.toString();
     }

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.common.Logger2;
 import app.passport.sync.CookieSync;
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 import app.util2.DeepLinkUtil;
 
 import com.iqiyi.webview.container.WebActivity;
@@ -178,14 +178,14 @@ public class BaseLineWebActivity extends WebActivity
     }
 
     public void addStatusBar2(final ViewGroup containerLayout) {
-        LoginHelper.logDebug("BaseLineWebActivity", "addStatusBar(): ");
+        ErrorReporter.debug("", "BaseLineWebActivity", "addStatusBar(): ");
         final ViewGroup statusBar = this.createStatusBar();
         containerLayout.addView(statusBar);
         containerLayout.setBackgroundColor(WebColorUtil.getThemeBackgroundColor(this));
     }
 
     public void addNavigationBar2(final ViewGroup containerLayout) {
-        LoginHelper.logDebug("BaseLineWebActivity", "addNavigationBar(): ");
+        ErrorReporter.debug("", "BaseLineWebActivity", "addNavigationBar(): ");
         this.navigation = this.createNavigationBar(this.navigationBackground);
         containerLayout.addView(this.navigation);
 
@@ -203,7 +203,7 @@ public class BaseLineWebActivity extends WebActivity
     }
 
     public void addProgressBar2(final ViewGroup containerLayout) {
-        LoginHelper.logDebug("BaseLineWebActivity", "addProgressBar(): ");
+        ErrorReporter.debug("", "BaseLineWebActivity", "addProgressBar(): ");
         this.progressBar = new WebProgressBar(this);
         final int px = DensityUtils.dpToPx(this, 2.0f);
         this.progressBar.setLayoutParams(new ViewGroup.LayoutParams(
@@ -219,7 +219,7 @@ public class BaseLineWebActivity extends WebActivity
     }
 
     public void addWebViewCore2(final ViewGroup containerLayout) {
-        LoginHelper.logDebug("BaseLineWebActivity", "addWebViewCore(): ");
+        ErrorReporter.debug("", "BaseLineWebActivity", "addWebViewCore(): ");
         this.webViewCore2 = this.getWebViewCore();
         containerLayout.addView(this.webViewCore2);
     }

@@ -22,7 +22,7 @@ import com.velreren.baselib.utils.StringUtils;
 
 import statusbar.StatusBarUtils;
 
-import app.passport.trace.LoginHelper;
+import logging.ErrorReporter;
 
 import app.display.DensityUtils;
 
@@ -81,7 +81,7 @@ public class BaseLineWebFragment extends WebFragment {
     // 用webNavigation的布局方法创建标题栏并设置title
     public void addNavigationBar(ViewGroup parentView) {
         if (parentView != null) {
-            LoginHelper.logDebug(TAG, "addNavigationBar(): ");
+            ErrorReporter.debug("", TAG, "addNavigationBar(): ");
             // createNavigationBar returns null while mActivity is null, so this needs an attached
             // activity.
             mWebNavigation = (WebNavigation) createNavigationBar();
@@ -96,7 +96,7 @@ public class BaseLineWebFragment extends WebFragment {
     // 用progressBar的布局方法创建进度条并设置参数
     public void addProgressBar(ViewGroup parentView) {
         if (parentView != null) {
-            LoginHelper.logDebug(TAG, "addProgressBar(): ");
+            ErrorReporter.debug("", TAG, "addProgressBar(): ");
             mWebProgressBar = (WebProgressBar) createProgressBar();
             parentView.addView(mWebProgressBar);
             hideProgressBar(mHideProgressBar);
@@ -106,7 +106,7 @@ public class BaseLineWebFragment extends WebFragment {
     // 添加状态栏
     public void addStatusBar(ViewGroup parentView) {
         if (parentView != null) {
-            LoginHelper.logDebug(TAG, "addStatusBar(): ");
+            ErrorReporter.debug("", TAG, "addStatusBar(): ");
             mStatusBarView = (LinearLayout) createStatusBar();
             parentView.addView(mStatusBarView);
             // Fixed color for the whole header container, independent of navigation_background. It
@@ -122,7 +122,7 @@ public class BaseLineWebFragment extends WebFragment {
     //用WebViewCore的布局方法创建webView到LinearLayout
     public void addWebViewCore(ViewGroup parentView) {
         if (parentView != null) {
-            LoginHelper.logDebug(TAG, "addWebViewCore(): ");
+            ErrorReporter.debug("", TAG, "addWebViewCore(): ");
             // MATCH_PARENT inside the vertical container makes the web view fill whatever height
             // the header leaves.
             parentView.addView(mWebViewCore, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -280,7 +280,7 @@ public class BaseLineWebFragment extends WebFragment {
     // 移除进度条
     public void removeProgressBar(ViewGroup parentView) {
         // Only direct children are checked, and mWebProgressBar keeps its reference after removal.
-        LoginHelper.logDebug(TAG, "removeProgressBar(): ");
+        ErrorReporter.debug("", TAG, "removeProgressBar(): ");
         if (parentView != null) {
             for (int i = 0; i < parentView.getChildCount(); i++) {
                 if (parentView.getChildAt(i) instanceof WebProgressBar) {

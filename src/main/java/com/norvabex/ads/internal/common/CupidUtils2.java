@@ -711,7 +711,7 @@ public final class CupidUtils2 {
             vipTypes = objectToString(mInitMap.get("vipTypes"), "");
             vipFlag = vipTypes.length() > 0 ? 1 : 0;
             VipTypesStatusTask vipTypesStatusTask = new VipTypesStatusTask(vipTypes);
-            ExecutorHolder.instance.execute(vipTypesStatusTask);
+            ExecutorHolder.INSTANCE.execute(vipTypesStatusTask);
         }
         if (mInitMap.containsKey("imei")) {
             String imei = objectToString(mInitMap.get("imei"), "");

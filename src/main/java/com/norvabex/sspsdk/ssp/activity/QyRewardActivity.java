@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.norvabex.sspsdk.R;
-import com.norvabex.sspsdk.constant.AdEvent;
+import com.norvabex.ads.constants.AdEvent;
 import com.norvabex.sspsdk.ssp.reward.SharedRef;
 import com.norvabex.sspsdk.ssp.reward.StubActivity;
 

@@ -124,7 +124,7 @@ public final class PermissionHelper {
 		if (TextUtils.isEmpty(systemTitle)) {
 			String permission = permissions[0];
 			systemTitle = "";
-			String group = PrivacyApiPermissionHelper.getPermissionGroup(permission);
+			String group = PrivacyApiPermissionHelper.toPermissionGroup(permission);
 			if ("CAMERA".equals(group)) {
 				systemTitle = context.getResources().getString(R.string.system_permission_title_camera);
 			} else if ("LOCATION".equals(group)) {
@@ -144,7 +144,7 @@ public final class PermissionHelper {
 		intent.putExtra("system_dialog_title", systemTitle);
 		if (TextUtils.isEmpty(systemContent)) {
 			String permission = permissions[0];
-			String group = PrivacyApiPermissionHelper.getPermissionGroup(permission);
+			String group = PrivacyApiPermissionHelper.toPermissionGroup(permission);
 			if ("CAMERA".equals(group)) {
 				systemContent = context.getResources().getString(R.string.system_permission_content_camera);
 			} else if ("LOCATION".equals(group)) {
@@ -190,9 +190,9 @@ public final class PermissionHelper {
 			// The prefix is a format string filled with the group label, and the scene text is
 			// appended.
 			String prefix = context.getResources().getString(R.string.system_dialog_time_limit_content_prefix);
-			String group = PrivacyApiPermissionHelper.getPermissionGroup(permission);
-			systemTimeLimitContent = String.format(prefix, PrivacyApiPermissionHelper.getPermissionGroupLabel(context, group))
-					+ PrivacyApiPermissionHelper.getTimeLimitSceneText(context, sceneType, group);
+			String group = PrivacyApiPermissionHelper.toPermissionGroup(permission);
+			systemTimeLimitContent = String.format(prefix, PrivacyApiPermissionHelper.getPermissionName(context, group))
+					+ PrivacyApiPermissionHelper.getScenePopText(context, sceneType, group);
 		}
 		intent.putExtra("system_dialog_time_limit_content", systemTimeLimitContent);
 		intent.putExtra("allow_time_limit_guide", allowTimeLimitGuide);

@@ -129,10 +129,10 @@ public class PrivacyPermissionActivity extends OreoActivityFixer {
                         TextView contentView = (TextView) tipView.findViewById(R.Id.content);
                         titleView.setText(title);
                         contentView.setText(content);
-                        // The width is the screen width minus 40 dp: a 1080 px screen where 40 dp
+                        // The width is the window width minus 40 dp: a 1080 px screen where 40 dp
                         // is 120 px gives 960 px. The height -2 is WRAP_CONTENT.
                         PopupWindow tipWindow = new PopupWindow(tipView,
-                                ScreenHelper.getScreenWidth(view.getContext()) - ScreenHelper.Companion.dpToPx(40.0F), -2);
+                                ScreenHelper.getContentWidth(view.getContext()) - ScreenHelper.dpToPx(40), -2);
                         // 48 is Gravity.TOP, so the tip sits at the top of the window that holds
                         // the view.
                         tipWindow.showAtLocation(view, 48, 0, 0);
@@ -254,7 +254,7 @@ public class PrivacyPermissionActivity extends OreoActivityFixer {
                     // Scene state is checked only for the first granted permission. Outside the
                     // host app the scene step is skipped.
                     boolean state = PrivacyApiPermissionHelper.hasSceneState(this, grantedPermissions.get(0), sceneType);
-                    if (state || !PermissionHelper.isHostApp(this)) {
+                    if (state || !PermissionHelper.isQiyiApp(this)) {
                         this.grantedPermissions = new ArrayList<>(grantedPermissions);
                         resultMessage = "onRequestPermissionsResult true";
                         finish();
@@ -307,7 +307,7 @@ public class PrivacyPermissionActivity extends OreoActivityFixer {
             return;
         } else {
             boolean state = PrivacyApiPermissionHelper.hasSceneState(this, permission, scene);
-            if (state || !PermissionHelper.isHostApp(this)) {
+            if (state || !PermissionHelper.isQiyiApp(this)) {
                 listener.onResult("scene has granted", true);
                 return;
             } else {

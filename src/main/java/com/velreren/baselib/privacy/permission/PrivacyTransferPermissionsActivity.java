@@ -17,7 +17,7 @@ import com.velreren.baselib.privacy.R;
 import com.velreren.qyui.screen.ScreenHelper;
 
 import debug.DebugLog;
-import error.ExceptionUtils2;
+import app.zaldaza.ExceptionUtils2;
 import app.contact.PermissionPolicy;
 import app.contact.TransferPermissionTask;
 
@@ -43,9 +43,9 @@ public class PrivacyTransferPermissionsActivity extends FragmentActivity {
                 TextView contentView = (TextView) tipView.findViewById(R.id.content);
                 titleView.setText(title);
                 contentView.setText(content);
-                // Width is the content width minus 40 density-scaled units; height -2 is
+                // Width is the content width minus 40 dp; height -2 is
                 // WRAP_CONTENT.
-                PopupWindow popupWindow = new PopupWindow(tipView, ScreenHelper.getContentWidth(view.getContext()) - ScreenHelper.screen.scaleByDensity(40.0f), -2);
+                PopupWindow popupWindow = new PopupWindow(tipView, ScreenHelper.getContentWidth(view.getContext()) - ScreenHelper.dpToPx(40), -2);
                 // Gravity 48 is TOP, so the tip is pinned to the top of the window containing the
                 // view.
                 popupWindow.showAtLocation(view, 48, 0, 0);

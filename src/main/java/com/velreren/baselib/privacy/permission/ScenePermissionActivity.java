@@ -14,7 +14,6 @@ import app.contact.PrivacyApiPermissionHelper;
 import app.contact.SceneNegativeClickListener;
 import app.contact.ScenePositiveClickListener;
 
-import org.velreren.basecore.widget.dialog.AbstractAlertDialog;
 import org.velreren.basecore.widget.dialog.AlertDialog2;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -49,19 +48,18 @@ public class ScenePermissionActivity extends OreoActivityFixer {
                 return;
             }
             // The dialog is not cancelable, so it closes only through one of its two buttons.
-            AbstractAlertDialog.Builder builder = (AbstractAlertDialog.Builder) ((AbstractAlertDialog.Builder) new AlertDialog2.Builder(this).setTitle(this.title)).setMessage(this.content);
+            AlertDialog2.Builder builder = new AlertDialog2.Builder(this).setTitle(this.title).setMessage(this.content);
             String permissionGroup = PrivacyApiPermissionHelper.toPermissionGroup(this.permission);
             // Dialog icon chosen by the permission's group; -1 when no icon matches
-            ((AbstractAlertDialog.Builder) ((AbstractAlertDialog.Builder) ((AbstractAlertDialog.Builder) ((AbstractAlertDialog.Builder) ((AbstractAlertDialog.Builder) builder.setImage("CONTACTS".equals(permissionGroup) ? R.drawable.permission_icon_pop_contact
+            builder.setImage("CONTACTS".equals(permissionGroup) ? R.drawable.permission_icon_pop_contact
                     : "STORAGE".equals(permissionGroup) ? R.drawable.permission_icon_pop_storage
                     : "LOCATION".equals(permissionGroup) ? R.drawable.permission_icon_pop_location
                     : "CAMERA".equals(permissionGroup) ? R.drawable.permission_icon_pop_camera
                     : "RECORD_AUDIO".equals(permissionGroup) ? R.drawable.permission_icon_pop_audio
-                    : "CALENDAR".equals(permissionGroup) ? R.drawable.permission_icon_pop_calendar : -1)).setCancelable(false))
-                    .setPositiveBtnCss(null)
-                    .setPositiveButtonTxtColor(getResources().getColor(R.color.base_green2_CLR_permission)))
-                    .setPositiveButton(getResources().getString(R.string.positive_btn_text), new ScenePositiveClickListener(this, this.permission, this.sceneType, this)))
-                    .setNegativeButton(getResources().getString(R.string.negative_btn_text), new SceneNegativeClickListener(this))).show();
+                    : "CALENDAR".equals(permissionGroup) ? R.drawable.permission_icon_pop_calendar : -1).setCancelable(false)
+                    .setPositiveButtonTxtColor(getResources().getColor(R.color.base_green2_CLR_permission))
+                    .setPositiveButton(getResources().getString(R.string.positive_btn_text), new ScenePositiveClickListener(this, this.permission, this.sceneType, this))
+                    .setNegativeButton(getResources().getString(R.string.negative_btn_text), new SceneNegativeClickListener(this)).show();
         }
     }
 

@@ -157,6 +157,11 @@ public final class DeviceUtil {
         return (am != null && am.isLowRamDevice()) || getDeviceLevel(context) == LEVEL.BAD;
     }
 
+    /** A device the card module runs its full features on: one that is not low-end. */
+    public static boolean isSupportedDevice(Context context) {
+        return context != null && !isLowEndDevice(context);
+    }
+
     public static boolean isLowDevice(Context context) {
         return isLowEndDevice(context);
     }

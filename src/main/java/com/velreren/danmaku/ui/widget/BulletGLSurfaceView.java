@@ -25,7 +25,7 @@ import com.velreren.danmaku.danmaku.model.DanmakuMarker;
 import com.velreren.danmaku.danmaku.model.TimeHolder;
 import com.velreren.danmaku.danmaku.model.android.DanmakuContext;
 
-import controller.DanmakuController;
+import app.player3.DanmakuController;
 import controller.DanmakuHandler;
 import controller.DanmakuView;
 import controller.PerformanceMonitor;

@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Keeps the CSS value text as it is; applyStyle files it into the style set's ModeStyleAttr under
  * the slot picked by its CSS name.
  */
-class QYCAttr(name: String, cssValueText: String,styleProvider: StyleProvider2?) : AbsStyle<String>(name, cssValueText, styleProvider), Serializable, AttributeProvider<String> {
+class QYCAttr(name: String, cssValueText: String,styleProvider: StyleProvider2? = null) : AbsStyle<String>(name, cssValueText, styleProvider), Serializable, AttributeProvider<String> {
 
     companion object {
         private const val serialVersionUID = 1L

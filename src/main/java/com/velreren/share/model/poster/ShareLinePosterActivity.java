@@ -207,7 +207,7 @@ public class ShareLinePosterActivity extends AbstractPosterActivity implements C
 
         initAnonymousSwitch();
 
-        initCommonViews();
+        initPlatformList();
 
         // Any exception from the status-bar setup is swallowed, so a failure leaves the default
         // status bar and does not stop the page from opening.

@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import debug.DebugLog;
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import org.velreren.android.pingback.Pingback;
 import org.velreren.android.pingback.PingbackGlobals;

@@ -7,13 +7,14 @@ import androidx.annotation.Nullable;
 import java.util.HashMap;
 
 /**
- * Page-level pingback data: two bundles plus page tag, title, URL and previous page.
+ * Page-level pingback data: two bundles plus page tag (bstp), title, subtitle (r_area), URL and previous page.
  */
 public final class PingBackData implements Cloneable {
     public Bundle extrasBundle;
-    public String pageTag;
+    public String tag;
     public Bundle paramsBundle;
     public String previousPage;
+    public String subtitle;
     public String title;
     public String url;
 

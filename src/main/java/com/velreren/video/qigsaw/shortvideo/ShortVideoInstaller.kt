@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ugc.util.decodeUrlOrNull
 import app.ugc.util.log
 import app.ugc.util.nullIfBlank
-import intentutil.IntentUtils
+import intents.IntentUtils
 import org.json.JSONObject
 import org.velreren.basecore.widget.tips.SmallLoadingDialog
 import org.velreren.video.module.api.plugincenter.IPluginCenterApi

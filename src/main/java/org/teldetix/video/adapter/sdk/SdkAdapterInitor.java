@@ -59,11 +59,11 @@ import player.adapter.PlayerTrafficAdapter;
 import player.adapter.PlayerWidgetAdapter;
 import player.adapter.PluginCenterAdapter;
 
-import playerapi.DlnaListener;
+import player2.PlayerAdListener;
 import player2.DownloadAdapterHolder;
 import player2.GradingState;
 import player2.Parser;
-import playerapi.PlayerAdAdapter;
+import player2.AppStoreHandler;
 import player2.PlayerPayHelper;
 import player2.PlayerTrafficHelper;
 import player2.PlayerWidgetHolder;
@@ -103,7 +103,7 @@ public class SdkAdapterInitor {
     /**
      * A null adapter falls back to PlayerAdStoreLauncher, the same class initAll passes.
      */
-    public static void initAd(PlayerAdAdapter adapter) {
+    public static void initAd(AppStoreHandler adapter) {
         if (adapter != null) {
             PlayerHelper.adAdapter = adapter;
         } else {
@@ -187,7 +187,7 @@ public class SdkAdapterInitor {
         }
     }
 
-    public static void initDlna(DlnaListener adapter) {
+    public static void initDlna(PlayerAdListener adapter) {
         if (adapter != null) {
             TrafficPlayHelper.dlnaListener = adapter;
         } else {
@@ -268,25 +268,25 @@ public class SdkAdapterInitor {
 
     public static void initPassportPart(IPassportAdapter adapter) {
         if (adapter != null) {
-            PassportHelper.passportAdapter = adapter;
+            PassportHelper.adapter = adapter;
         } else {
-            PassportHelper.passportAdapter = new PlayerPassportAdapter();
+            PassportHelper.adapter = new PlayerPassportAdapter();
         }
     }
 
     public static void initPlayerDownloadPart(IDownloadAdapter adapter) {
         if (adapter != null) {
-            DownloadAdapterHolder.downloadAdapter = adapter;
+            DownloadAdapterHolder.adapter = adapter;
         } else {
-            DownloadAdapterHolder.downloadAdapter = new PlayerDownloadAdapter();
+            DownloadAdapterHolder.adapter = new PlayerDownloadAdapter();
         }
     }
 
     public static void initPlayerPayPart(IPlayerPayAdapter adapter) {
         if (adapter != null) {
-            PlayerPayHelper.payAdapter = adapter;
+            PlayerPayHelper.adapter = adapter;
         } else {
-            PlayerPayHelper.payAdapter = new PlayerPayAdapter();
+            PlayerPayHelper.adapter = new PlayerPayAdapter();
         }
     }
 
@@ -316,25 +316,25 @@ public class SdkAdapterInitor {
 
     public static void initPlugin(SessionCacheManager adapter) {
         if (adapter != null) {
-            ImSessionUtils.sessionCacheManager = adapter;
+            ImSessionUtils.sessionCache = adapter;
         } else {
-            ImSessionUtils.sessionCacheManager = new PluginCenterAdapter();
+            ImSessionUtils.sessionCache = new PluginCenterAdapter();
         }
     }
 
     public static void initSwitchPart(GradingState adapter) {
         if (adapter != null) {
-            PlayerSwitches.stateAdapter = adapter;
+            PlayerSwitches.switchConfig = adapter;
         } else {
-            PlayerSwitches.stateAdapter = new FeatureSwitches();
+            PlayerSwitches.switchConfig = new FeatureSwitches();
         }
     }
 
     public static void initTrafficPart(IPlayerTraffic adapter) {
         if (adapter != null) {
-            PlayerTrafficHelper.trafficAdapter = adapter;
+            PlayerTrafficHelper.adapter = adapter;
         } else {
-            PlayerTrafficHelper.trafficAdapter = new PlayerTrafficAdapter();
+            PlayerTrafficHelper.adapter = new PlayerTrafficAdapter();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import bundle.BundleKt;
+import androidx.core.os.ParcelCompat;
 
 /**
  * Parcelable pair of a result flag and a status string. The parcel holds the boolean first, then
@@ -40,7 +40,7 @@ public class QimoNetworkData implements Parcelable
 	public void writeToParcel(Parcel dest, int flags)
 	{
 		// Write order must match the Parcel constructor: boolean, then status string.
-		BundleKt.writeBoolean(dest , mResult);
+		ParcelCompat.writeBoolean(dest , mResult);
 		dest.writeString(mStatus);
 	}
 
@@ -70,7 +70,7 @@ public class QimoNetworkData implements Parcelable
 	 */
 	public QimoNetworkData(Parcel dest)
 	{
-		mResult = BundleKt.readBoolean(dest);
+		mResult = ParcelCompat.readBoolean(dest);
 		mStatus = dest.readString();
 	}
 

@@ -24,8 +24,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import org.velreren.android.corejar.deliver.anno.HideAnnotation;
-import org.velreren.android.corejar.deliver.anno.MessageAnnotation;
+import requestmeta.FieldMarker;
+import requestmeta.RequestInfo;
 import org.velreren.context.QyContext;
 import org.velreren.context.constants.AppConstants;
 import org.velreren.context.utils.PlatformUtil;
@@ -166,11 +166,11 @@ public final class MessageDeliveryParams {
         boolean isEncode = true;
         String requestUrl = "";
         String name = "";
-        // The MessageAnnotation supplies the URL, the name and the encode flag. Without it, name
+        // The RequestInfo supplies the URL, the name and the encode flag. Without it, name
         // stays empty and falls to the last branch, and requestUrl stays empty, so the result
         // starts with "?".
-        if (object.getClass().isAnnotationPresent(MessageAnnotation.class)) {
-            final MessageAnnotation annotation = object.getClass().getAnnotation(MessageAnnotation.class);
+        if (object.getClass().isAnnotationPresent(RequestInfo.class)) {
+            final RequestInfo annotation = object.getClass().getAnnotation(RequestInfo.class);
             if (annotation != null) {
                 isEncode = annotation.isEncode();
                 requestUrl = annotation.requestUrl();
@@ -181,7 +181,7 @@ public final class MessageDeliveryParams {
         }
         final HashMap<String, String> map = new HashMap<String, String>();
         // Only fields declared on the object's own class are read, not inherited ones. A field
-        // marked HideAnnotation is left out of the map.
+        // marked FieldMarker is left out of the map.
         final Field[] declaredFields = object.getClass().getDeclaredFields();
         StringBuilder sb = null;
         if (DebugLog.enabled) {
@@ -189,7 +189,7 @@ public final class MessageDeliveryParams {
         }
         for (int i = 0; i < declaredFields.length; i++) {
             declaredFields[i].setAccessible(true);
-            if (declaredFields[i].isAnnotationPresent(HideAnnotation.class)) {
+            if (declaredFields[i].isAnnotationPresent(FieldMarker.class)) {
                 continue;
             }
             String value = null;

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.StatFs;
 import android.text.TextUtils;
 
-import common.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
 
 import com.google.android.gms.internal.mlkit_vision_face_bundled.oj_2;
@@ -78,7 +78,7 @@ public class CupidAdTool {
             PlayerLog.logDebug(TAG, "setAdSwitch:", content);
             setSdkStatusInternal(content);
         } catch (JSONException e) {
-            ExceptionUtils.reportNamedException(TAG, e);
+            ExceptionUtils2.reportNamedException(TAG, e);
         }
     }
 
@@ -132,7 +132,7 @@ public class CupidAdTool {
         try {
             jobject.put("tc_user_info", sAdTest);
         } catch (JSONException e) {
-            ExceptionUtils.reportNamedException(TAG, e);
+            ExceptionUtils2.reportNamedException(TAG, e);
         }
         String content = jobject.toString();
         PlayerLog.logRemote(TAG, "setCupidAbTest() ### ", content);
@@ -322,7 +322,7 @@ public class CupidAdTool {
                   ? "0"
                   : 1);
         } catch (JSONException e) {
-            ExceptionUtils.reportNamedException(TAG, e);
+            ExceptionUtils2.reportNamedException(TAG, e);
         }
         String content = jobject.toString();
         PlayerLog.logDebug("PLAY_SDK_API", TAG, "setCupidSdkStatus() ### ", content);
@@ -358,7 +358,7 @@ public class CupidAdTool {
         try {
             jsonObject.put("mac_address", mac);
         } catch (JSONException e) {
-            ExceptionUtils.reportNamedException(TAG, e);
+            ExceptionUtils2.reportNamedException(TAG, e);
         }
         setSdkStatusInternal(jsonObject.toString());
     }
@@ -380,7 +380,7 @@ public class CupidAdTool {
             }
             jobject.put("new_user_type", adCtrlnew);
         } catch (JSONException e) {
-            ExceptionUtils.reportNamedException(TAG, e);
+            ExceptionUtils2.reportNamedException(TAG, e);
         }
         String content = jobject.toString();
         PlayerLog.logDebug(TAG, "setSdkStatus() ### ", content);
@@ -403,7 +403,7 @@ public class CupidAdTool {
             jobject.put("gps_longitude", gpsResult[0]);
             jobject.put("gps_latitude", gpsResult[1]);
         } catch (JSONException e) {
-            ExceptionUtils.reportNamedException(TAG, e);
+            ExceptionUtils2.reportNamedException(TAG, e);
         }
         String content = jobject.toString();
         PlayerLog.logDebug(TAG, "setSdkStatus() ### ", content);
@@ -433,7 +433,7 @@ public class CupidAdTool {
         try {
             jobject.put("screen_status", configuration == Configuration.ORIENTATION_LANDSCAPE ? "horizontal" : "vertical");
         } catch (JSONException e) {
-            ExceptionUtils.reportNamedException(TAG, e);
+            ExceptionUtils2.reportNamedException(TAG, e);
         }
         String content = jobject.toString();
         PlayerLog.logDebug(TAG, "setSdkStatus() ### ", content);
@@ -451,7 +451,7 @@ public class CupidAdTool {
             jobject.put("cupid_cache_path", cupidCacheMapPath);
             jobject.put("free_disk_space", availableBlockKB);
         } catch (JSONException e) {
-            ExceptionUtils.reportNamedException(TAG, e);
+            ExceptionUtils2.reportNamedException(TAG, e);
         }
         String content = jobject.toString();
         PlayerLog.logDebug(TAG, "setSdkStatus() ### ", content);

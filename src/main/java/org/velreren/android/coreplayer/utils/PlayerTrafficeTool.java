@@ -62,7 +62,7 @@ public class PlayerTrafficeTool {
                         .addParam("flow_type", getTrafficeDeliverFlowTyep()) //是否走流量
                         .addParam("traffic_params", PlayerTrafficeTool.getTrafficParamsForPlayer());
                         
-                IPlayerTraffic adapter = PlayerTrafficHelper.playerTrafficAdapter;
+                IPlayerTraffic adapter = PlayerTrafficHelper.adapter;
                 if (adapter != null) {
                     pingback.addParam("operator", adapter.getOperatorPingbackValue());
                 } else {
@@ -102,7 +102,7 @@ public class PlayerTrafficeTool {
                         .addParam("pumav", PumaPlayer.GetMctoPlayerVersion())
                         .addParam("traffic_params", PlayerTrafficeTool.getTrafficParamsForPlayer());
 
-                IPlayerTraffic adapter = PlayerTrafficHelper.playerTrafficAdapter;
+                IPlayerTraffic adapter = PlayerTrafficHelper.adapter;
                 if (adapter != null) {
                     pingback.addParam("operator", adapter.getOperatorPingbackValue());
                 } else {
@@ -126,7 +126,7 @@ public class PlayerTrafficeTool {
     public static String getTrafficeDeliverFlowTyep() {
         String value;
         if (NetworkUtils.isMobileNetWork(PlayerGlobalStatus.playerGlobalContext) || NetworkUtils.isOffNetWork(PlayerGlobalStatus.playerGlobalContext)) {
-            IPlayerTraffic adapter = PlayerTrafficHelper.playerTrafficAdapter;
+            IPlayerTraffic adapter = PlayerTrafficHelper.adapter;
             value = null != adapter ? adapter.getDeliverTrafficType() : "-11";
         } else {
             value = FLOW_TYPE_NO;
@@ -142,10 +142,10 @@ public class PlayerTrafficeTool {
         String currentProcessName = QyContext.getCurrentProcessName(PlayerGlobalStatus.playerGlobalContext);
         if (QyContext.isPluginProcess(currentProcessName, PlayerGlobalStatus.playerGlobalContext
                 .getPackageName())) {
-            IPlayerTraffic adapter = PlayerTrafficHelper.playerTrafficAdapter;
+            IPlayerTraffic adapter = PlayerTrafficHelper.adapter;
             result = null != adapter ? adapter.getTrafficParamsForPlayer(true) : "-4";
         } else {
-            IPlayerTraffic adapter = PlayerTrafficHelper.playerTrafficAdapter;
+            IPlayerTraffic adapter = PlayerTrafficHelper.adapter;
             result = null != adapter ? adapter.getTrafficParamsForPlayer(false) : "-4";
         }
         return result;

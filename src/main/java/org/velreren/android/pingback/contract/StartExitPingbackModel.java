@@ -3,7 +3,7 @@ package org.velreren.android.pingback.contract;
 import androidx.annotation.NonNull;
 import androidx.core.util.Pools;
 
-import pingbackhost.DanmakuLog;
+import domain.DomainUtils;
 
 import org.velreren.android.pingback.Pingback;
 import org.velreren.android.pingback.annotations.PingbackKeep;
@@ -65,7 +65,7 @@ public final class StartExitPingbackModel extends StartExitPingback {
     @Override
     public String getUrl() {
         if (cachedUrl == null) {
-            cachedUrl = DanmakuLog.buildUrl("/b");
+            cachedUrl = DomainUtils.buildUrl("/b");
         }
         return cachedUrl;
     }

@@ -3,7 +3,7 @@ package org.velreren.android.pingback.contract;
 import androidx.annotation.NonNull;
 import androidx.core.util.Pools;
 
-import pingbackhost.DanmakuLog;
+import domain.DomainUtils;
 
 import org.velreren.android.pingback.Pingback;
 import org.velreren.android.pingback.annotations.PingbackKeep;
@@ -42,7 +42,7 @@ public final class UserBehaviorPingbackModel extends UserBehaviorPingback {
     @Override
     public String getUrl() {
         if (cachedUrl == null) {
-            cachedUrl = DanmakuLog.buildUrl("/v5/alt/act");
+            cachedUrl = DomainUtils.buildUrl("/v5/alt/act");
         }
         return cachedUrl;
     }

@@ -24,7 +24,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import ad.layout.AdRelativeLayout;
 import app.card.context.CardContext;
-import yogalayout.AdFakeViewPagerRowModel;
 import yogalayout.YogaNodeHolder;
 import org.velreren.basecore.widget.QiyiDraweeView;
 import org.velreren.basecore.widget.flowlayout.TagFlowLayout;
@@ -57,7 +56,7 @@ public final class ViewLayoutUtils {
             // ViewPager params ignore w and h.
             return new ViewPager.LayoutParams();
         } else if (view instanceof AdRelativeLayout) {
-            return new AdFakeViewPagerRowModel.LayoutParams(w, h);
+            return new RelativeLayout.LayoutParams(w, h);
         } else if (view instanceof TagFlowLayout) {
             // A TagFlowLayout always gets wrap_content margin params; w and h are ignored.
             return new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -22,7 +22,7 @@ import debug.DebugLog;
  */
 public class PermissionCommonDialog {
 
-    public AbstractAlertDialog dialog;
+    public GeneralAlertDialog dialog;
 
     public Activity activity;
 
@@ -111,7 +111,7 @@ public class PermissionCommonDialog {
                            String positiveText, DialogInterface.OnClickListener positiveClick,
                            String negativeText , DialogInterface.OnClickListener negativeClick) {
         this.activity = activity;
-        AbstractAlertDialog.Builder builder;
+        GeneralAlertDialog.AbstractBuilder builder;
         if (needIcon) {
             builder = new EmotionalDialog2.Builder(activity);
         } else {

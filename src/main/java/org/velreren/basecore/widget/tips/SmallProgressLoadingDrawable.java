@@ -98,7 +98,7 @@ public class SmallProgressLoadingDrawable extends Drawable implements Animatable
         shaderMatrix.setRotate(-90f);
         this.animatorListener = new SmallProgressAnimatorListener(this);
         //渐变色
-        int loading_success_col = DefaultTheme.INSTANCE.getStyleQ().getColor(ThemeUtils.isAppNightMode(QyContext.getAppContext()));
+        int loading_success_col = DefaultTheme.INSTANCE.getAliColorBrand2().resolveColorByTheme(ThemeUtils.isAppNightMode(QyContext.getAppContext()));
         // Idle and success share the theme colour, so the success fade shows no change unless
         // setPaintColor sets another.
         this.idleColor = this.successColor = loading_success_col;

@@ -17,7 +17,7 @@ import statusbar.StatusBarUtils;
 
 import app.graphics.ColorUtils2;
 import navbar.NavigationBarSkinHelper;
-import skinstore.SkinStore;
+import skin.config.SkinConfigStore;
 
 import org.velreren.context.QyContext;
 import org.velreren.context.theme.ThemeUtils;
@@ -146,17 +146,17 @@ public class SkinStatusBar extends View implements SkinListener {
                     SkinScope scope = SkinScope.SCOPE_ALL;
                     SkinType igoodsType = SkinType.TYPE_IGOODS_BASIC;
                     SkinType themeType = SkinType.TYPE_THEME;
-                    SkinStore skinStore = skinManager.skinStore;
-                    SkinUpdate skinUpdate = skinStore.getSkin(scope, igoodsType);
+                    SkinConfigStore skinStore = skinManager.queueRegistry;
+                    SkinUpdate skinUpdate = skinStore.findListener(scope, igoodsType);
                     if (skinUpdate == null) {
-                        skinUpdate = skinStore.getSkin(scope, themeType);
+                        skinUpdate = skinStore.findListener(scope, themeType);
                     }
                     // Both a stored skin and enabled navigation-bar skinning are needed; otherwise
                     // only the status-bar icon mode is set.
                     if (skinUpdate != null && NavigationBarSkinHelper.isNavigationBarSkinEnabled()) {
                         int bottomColor = NavigationBarSkinHelper.isNavigationBarSkinEnabled()
                                 ? ColorUtils2.parseColorOrDefault(0, skinUpdate.getValue("iPhoneXSafeBottomColor")) : 0;
-                        StatusBarUtils statusBarUtils = StatusBarUtils.of(activity);
+                        StatusBarUtils statusBarUtils = StatusBarUtils.with(activity);
                         statusBarUtils.setNavigationBarColor(bottomColor, blackStatusBar);
                         statusBarUtils.setNavigationBarDarkIcon(blackStatusBar);
                         statusBarUtils.updateNavigationBar();
@@ -164,11 +164,11 @@ public class SkinStatusBar extends View implements SkinListener {
                         // Returning here keeps the setLightMode fallback below from also running.
                         return;
                     }
-                    StatusBarUtils.of(activity).setLightMode(blackStatusBar);
+                    StatusBarUtils.with(activity).statusBarDarkFont(blackStatusBar).apply();
                     return;
                 }
             } else {
-                StatusBarUtils.of((Activity) getContext()).setLightMode(blackStatusBar);
+                StatusBarUtils.with((Activity) getContext()).statusBarDarkFont(blackStatusBar).apply();
             }
         }
     }

@@ -3,8 +3,6 @@ package androidx.compose.foundation.text.input.internal;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.compose.ui.unit.Dp;
-
 import app.ui.theme.ColorTokenProvider;
 import theme.DefaultColorTokenProvider;
 import app.ui.theme.ShadowStyle;
@@ -29,9 +27,6 @@ public final class f3_2 implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.a) {
-            case 0: {
-                return TextFieldDecoratorModifierNode.y((TextFieldDecoratorModifierNode) this.b);
-            }
             case 1: {
                 Context context = (Context) this.b;
                 // A null context skips the launch and still returns Unit.
@@ -53,8 +48,8 @@ public final class f3_2 implements Function0 {
                 float zero = 0;
                 // The colour comes from the provider's info background, followed by two zero Dp
                 // values and then 2 Dp.
-                return new ShadowStyle(provider.mColorToken.colors.infoBackgroundColor, Dp.constructor_impl(zero),
-                        Dp.constructor_impl(zero), Dp.constructor_impl(2));
+                return new ShadowStyle(provider.mColorToken.colors.infoBackgroundColor, zero,
+                        zero, 2f);
             }
             default:
                 return SwitchItemDecoration.computeSpacing((SwitchItemDecoration) this.b);

@@ -8,13 +8,12 @@ import app.ui.theme.ShadowStyle
 // Shared no-argument callback: [a] selects the body, [b] is the captured receiver.
 class h3_2(@JvmField val b: Any?, @JvmField val a: Int) : Function0<Any?> {
   override operator fun invoke(): Any? {
-    // 0 delegates to the node. Any other value builds a shadow from [b]'s palette.
+    // Every value builds a shadow from [b]'s palette.
     return when(a) {
-    0 -> TextFieldDecoratorModifierNode.m(b as androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierNode)
     else ->  {
         val shadow = b as app.ui.theme.ColorTokenProvider
         // The shadow colour is set to 50% alpha. The three Dp arguments are 0, 0 and 3.
-        ShadowStyle(shadow.tokens.palette.shadowColor.copy(alpha = 0.5F), 0.dp, 0.dp, 3.dp)
+        ShadowStyle(shadow.tokens.palette.shadowColor.copy(alpha = 0.5F).value.toLong(), 0.dp.value, 0.dp.value, 3.dp.value)
     }
     }
   }

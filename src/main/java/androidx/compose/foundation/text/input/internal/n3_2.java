@@ -1,10 +1,7 @@
 package androidx.compose.foundation.text.input.internal;
 
-import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
-import androidx.compose.foundation.text.selection.TextFieldSelectionManager_androidKt;
 import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.graphics.Color;
-import androidx.window.embedding.SafeActivityEmbeddingComponentProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,12 +37,6 @@ public final class n3_2 implements Function0 {
         int i = 0;
         Object target = this.b;
         switch (id) {
-            case 0:
-                return TextFieldDecoratorModifierNode.g((TextFieldDecoratorModifierNode) target);
-            case 1:
-                return TextFieldSelectionManager_androidKt.i((TextFieldSelectionManager) target);
-            case 2:
-                return SafeActivityEmbeddingComponentProvider.Q((SafeActivityEmbeddingComponentProvider) target);
             // Runs the wrapped callback and returns Unit to satisfy Function0.
             case 3: {
                 ((Function0) target).invoke();

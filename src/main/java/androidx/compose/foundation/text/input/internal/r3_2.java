@@ -29,13 +29,6 @@ public final class r3_2 implements Function1 {
     @Override
     public final Object invoke(Object object) {
         switch (this.a) {
-            case 0:
-                return TextFieldDragAndDropNode_androidKt.a((Function0) this.b, (DragAndDropEvent) object);
-            case 1: {
-                Function1 callback = (Function1) this.b;
-                // a is reached through the companion type, no instance is needed
-                return ((DrawerState.Companion) null).a((DrawerValue) object, callback);
-            }
             // A true flag turns the arrow to 180 degrees and false turns it back to 0. When the
             // arrow view is null nothing happens. A null argument throws on unboxing.
             default: {

@@ -32,12 +32,6 @@ public final class r_2 implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return CoreTextFieldSemanticsModifierNode.k((CoreTextFieldSemanticsModifierNode) this.b);
-            case 1:
-                return BackdropScaffoldState.c((BackdropScaffoldState) this.b);
-            case 2:
-                return TooltipKt.j((MutableState) this.b);
             case 3:
                 // Only builds the text of an SQLite statement that sets the table's autoincrement
                 // counter in sqlite_sequence back to 0. The statement is returned, not run here.

@@ -14,9 +14,8 @@ import app.pingback.PingbackHelper2
 // Shared no-argument callback: [a] selects the body, [b] is the captured receiver.
 class s(@JvmField val b: Any?, @JvmField val a: Int) : Function0<Any?> {
   override operator fun invoke(): Any? {
-    // Only 0, 1 and 2 are matched explicitly. Any other value reloads the sticker shop view.
+    // Only 1 and 2 are matched explicitly. Any other value reloads the sticker shop view.
     return when(a) {
-    0 -> CoreTextFieldSemanticsModifierNode.c(b as androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode)
     1 -> {
         (b as com.iqiyi.nadouai.profile.viewmodel.ProfileViewModel).sendIntent(ProfileAction.LoadUserHeader())
         Unit
@@ -33,7 +32,7 @@ class s(@JvmField val b: Any?, @JvmField val a: Int) : Function0<Any?> {
         Unit
 }
     else -> {
-        (b as com.iqiyi.sns.publisher.impl.view.sticker.StickerShopView).loadData()
+        (b as com.iqiyi.sns.publisher.impl.view.sticker.StickerShopView).refreshData()
         Unit
     }
     }

@@ -25,10 +25,6 @@ public final class s2_2 implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return TextFieldDecoratorModifierNode.u((TextFieldDecoratorModifierNode) b);
-            case 1:
-                return NavigationBarKt.i((State) b);
             case 2:
                 // Stream 3 is AudioManager.STREAM_MUSIC. The result is that stream's maximum
                 // volume index, boxed as Integer.

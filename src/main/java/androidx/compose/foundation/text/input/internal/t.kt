@@ -3,8 +3,6 @@ package androidx.compose.foundation.text.input.internal
 import android.content.Context
 import android.os.Bundle
 
-import androidx.compose.material.ripple.AndroidRippleIndicationInstance
-
 import com.iqiyi.sns.publisher.impl.view.sticker.StickerShopView
 import com.iqiyi.webcontainer.utils.CommonWebViewHelper
 
@@ -15,11 +13,9 @@ import app.pingback.PingbackHelper2
 // Shared no-argument callback: [a] selects the body, [b] is the captured receiver.
 class t(@JvmField val b: Any?, @JvmField val a: Int) : Function0<Any?> {
   override operator fun invoke(): Any? {
-    // Only 0, 1 and 2 are matched explicitly. Any other value notifies the sticker view's
+    // Only 2 is matched explicitly. Any other value notifies the sticker view's
     // listener.
     return when(a) {
-    0 -> CoreTextFieldSemanticsModifierNode.e(b as androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode)
-    1 -> AndroidRippleIndicationInstance.b(b as androidx.compose.material.ripple.AndroidRippleIndicationInstance)
     2 -> {
         val context = b as android.content.Context
         PingbackHelper2.sendClick2("settings", "feedback", "feedback")

@@ -23,11 +23,6 @@ public final class u implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return CoreTextFieldSemanticsModifierNode.f((CoreTextFieldSemanticsModifierNode) b);
-            case 1:
-                return AndroidRippleNode.a((AndroidRippleNode) b);
-            // Resumes the current preview page. If the preview view is not set, nothing happens.
             case 2: {
                 MediaPreviewView mediaPreview = ((UploadedWorkPreviewActivity) b).mediaPreview;
                 if (mediaPreview != null) {

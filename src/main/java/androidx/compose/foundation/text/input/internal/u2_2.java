@@ -1,14 +1,13 @@
 package androidx.compose.foundation.text.input.internal;
 
 import androidx.compose.material3.BottomSheetScaffoldState;
-import androidx.compose.material3.DefaultTwoRowsTopAppBarOverride;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import com.iqiyi.nadouai.nav.bottom.BottomNavController;
 import debug.DebugLog;
-import panel.PanelHost;
+import player.control.PlayerState;
 import player.callback2.PlayerInfoProvider;
 import ui2.BasePortraitViewPanel;
 
@@ -25,25 +24,21 @@ public final class u2_2 implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.a) {
-            case 0:
-                return TextFieldDecoratorModifierNode.n((TextFieldDecoratorModifierNode) this.b);
             case 1:
                 // requireOffset throws when the sheet's offset has not been computed yet.
                 return ((BottomSheetScaffoldState) this.b).getBottomSheetState().requireOffset();
-            case 2:
-                return DefaultTwoRowsTopAppBarOverride.f((Function0) this.b);
             case 3: {
                 BottomNavController bottomNavController = (BottomNavController) this.b;
                 DebugLog.debug("CMLifeView:BottomNav", "Clear item effect");
                 // Setting uiState to null is the clearing that the log line reports.
-                bottomNavController.uiState.setValue(null);
+                bottomNavController.getUiState().setValue(null);
                 return Unit.INSTANCE;
             }
             default: {
                 // Returns null when the panel has no host. A value under that key of another type
                 // throws on the cast.
-                PanelHost panelHost = ((BasePortraitViewPanel) this.b).panelHost;
-                return panelHost != null ? (PlayerInfoProvider) panelHost.playerModel.get("MAIN_VIDEO_PINGBACK_MANAGER") : null;
+                PlayerState panelHost = ((BasePortraitViewPanel) this.b).panelHost;
+                return panelHost != null ? (PlayerInfoProvider) panelHost.playerModel.getService("MAIN_VIDEO_PINGBACK_MANAGER") : null;
             }
         }
     }

@@ -25,9 +25,6 @@ public final class y implements Function1 {
     @Override
     public final Object invoke(Object object) {
         switch (this.a) {
-            case 0:
-                return CoreTextFieldSemanticsModifierNode.d((CoreTextFieldSemanticsModifierNode) b,
-                        (SemanticsPropertyReceiver) c, (AnnotatedString) object);
             default:
                 return SnapshotObserverKt.a((Function1) b, (Function1) c, object);
         }

@@ -50,4 +50,17 @@ public class DownloadEntity implements Parcelable {
 
     public static final class Builder {
     }
+
+    /**
+     * A placeholder row of the download list (no download behind it); the download log prints its
+     * markName.
+     */
+    public static final class EmptyHolder {
+        /** The row's shown name; "" when unnamed. */
+        public final String markName;
+
+        public EmptyHolder(String markName) {
+            this.markName = markName != null ? markName : "";
+        }
+    }
 }

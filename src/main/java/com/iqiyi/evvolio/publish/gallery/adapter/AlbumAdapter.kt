@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.foundation.gestures.h1
 import androidx.recyclerview.widget.RecyclerView
 import com.iqiyi.evvolio.publish.R
 import com.iqiyi.evvolio.publish.gallery.GalleryConfig
@@ -15,14 +14,14 @@ import org.velreren.basecore.widget.QiyiDraweeView
 import text.ViewUtils2
 
 /**
- * Lists albums with cover, name and media count. A click passes the index into albums to
+ * Lists albums with cover, name and media count. A click passes the clicked album to
  * onAlbumClick.
  */
 @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
 class AlbumAdapter(
     val context: Context,
     /** 点击事件回调 */
-    val onAlbumClick: h1,
+    val onAlbumClick: (AlbumEntity) -> Any?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val config = GalleryConfig()
@@ -47,8 +46,8 @@ class AlbumAdapter(
         holder.countView.text = albums[position].allMedia.size.toString()
 
         holder.itemView.setOnClickListener {
-            // The position captured at bind time is what gets passed.
-            onAlbumClick.invoke(position)
+            // The album at the position captured at bind time is what gets passed.
+            onAlbumClick.invoke(albums[position])
         }
     }
 

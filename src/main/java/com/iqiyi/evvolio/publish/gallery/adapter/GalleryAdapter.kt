@@ -11,8 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.text.h0
-import androidx.compose.foundation.text.contextmenu.modifier.e_2
 import androidx.recyclerview.widget.RecyclerView
 import app.display.DensityUtils
 import app.display.ScreenUtils2
@@ -42,8 +40,8 @@ import text.TimeFormat
 @SuppressLint("NotifyDataSetChanged")
 class GalleryAdapter(
     val mContext: Context,
-    val onMediaClick: e_2,
-    val contextMenu: h0?
+    val mediaClickListener: (MediaEntity) -> Unit,
+    val contextMenu: (() -> Unit)?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var selectMode = false

@@ -24,7 +24,7 @@ internal suspend fun GalleryAdapter.loadVideoFirstFrame(
             // disk and bitmapCache is not filled.
             if (File(cachedPath).exists()) return@withContext null to cachedPath
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(context, media.uri)
+            retriever.setDataSource(mContext, media.uri)
             // OPTION_CLOSEST_SYNC takes the sync frame nearest time 0, so no exact-timestamp
             // decode is needed.
             val frame = retriever.getFrameAtTime(0L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
@@ -49,7 +49,7 @@ internal suspend fun GalleryAdapter.loadVideoFirstFrame(
             // RGB_565 drops alpha and halves memory per pixel compared with ARGB_8888.
             val result = scaled.copy(Bitmap.Config.RGB_565, false)
             if (result != scaled) scaled.recycle()
-            FileUtil.saveBitmapToCache(context, result, "vthumb_$cacheKey.jpg")
+            FileUtil.saveBitmapToCache(mContext, result, "vthumb_$cacheKey.jpg")
             result to null
         }.getOrDefault(null to null)
     }

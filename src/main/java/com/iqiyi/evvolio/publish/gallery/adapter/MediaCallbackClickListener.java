@@ -2,7 +2,8 @@ package com.iqiyi.evvolio.publish.gallery.adapter;
 
 import android.view.View;
 
-import androidx.compose.foundation.text.h0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class MediaCallbackClickListener implements View.OnClickListener {
     public final GalleryAdapter owner;
@@ -15,7 +16,7 @@ public final class MediaCallbackClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Read at click time, so a callback set after binding is used. When it is null the click
         // does nothing.
-        h0 callback = this.owner.contextMenu;
+        Function0<Unit> callback = this.owner.getContextMenu();
         if (callback != null) {
             callback.invoke();
         }

@@ -19,7 +19,7 @@ class PreviewClickListener(
         val ma = media
         val adapter = gallery
         val galleryConfig = adapter.config
-        val msContext = adapter.context
+        val msContext = adapter.mContext
         PingbackMaker.act(
             "20",
             "photo_album",

@@ -29,13 +29,13 @@ public final class WaterfallItemClickListener implements View.OnClickListener {
         int adapterPosition = holder.getAbsoluteAdapterPosition();
         // The pingback is sent before validation, so rejected taps are counted too.
         PingbackMaker.act("20", "photo_album", "waterfall", String.valueOf(adapterPosition), MapsKt.mutableMapOf(
-            TuplesKt.to("s2", adapter.config.getStatisticsConfig().getS2())
+            TuplesKt.to("s2", adapter.getConfig().getStatisticsConfig().getS2())
         )).send();
         MediaEntity entity = this.media;
         boolean isValid = adapter.validateEntity(entity, true);
         // Only entities that pass validateEntity reach mediaClickListener.
         if (isValid) {
-            adapter.mediaClickListener.invoke(entity);
+            adapter.getMediaClickListener().invoke(entity);
         }
     }
 }

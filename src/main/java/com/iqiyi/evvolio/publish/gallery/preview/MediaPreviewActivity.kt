@@ -110,7 +110,7 @@ class MediaPreviewActivity: BasePublishActivity() {
                     .post2(GalleryEvent(GalleryEvent.EventType.PREVIEW_BOTTOM_CLICK, previewConfig.sourcePage, listOf(it)))
                 // 点击确定后，关闭相册
                 EventBusHelper.getInstance()
-                    .post2(GalleryEvent(GalleryEvent.EventType.CLOSE_GALLERY, previewConfig.sourcePage,4))
+                    .post2(GalleryEvent(GalleryEvent.EventType.CLOSE_GALLERY, previewConfig.sourcePage))
 
                 // Otherwise the preview stays open after the gallery is asked to close.
                 if (previewConfig.closePreviewAfterBottomBtnClick) {

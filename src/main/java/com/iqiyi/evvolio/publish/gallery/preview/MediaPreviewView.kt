@@ -102,7 +102,7 @@ class MediaPreviewView @JvmOverloads constructor(
         val pos = previewAdapter.playingPosition
         // -1 means nothing is playing; releasePlayers sets this value.
         if (pos < 0) return
-        val item = previewAdapter.mediaList.getOrNull(pos)
+        val item = previewAdapter.items.getOrNull(pos)
         when {
             // Online and local videos are kept in separate player maps.
             MediaPreviewAdapter.isOnlineVideo(item) -> {
@@ -112,7 +112,7 @@ class MediaPreviewView @JvmOverloads constructor(
             else -> {
                 // 从已绑定的 ViewHolder 获取 VideoView，找不到再从本地缓存取
                 val holder = previewAdapter.findViewHolder(pos)
-                val vv = holder?.videoView ?: previewAdapter.videoViews[pos]
+                val vv = holder?.videoView ?: previewAdapter.standaloneVideoViews[pos]
                 if (vv?.isPlaying == true) {
                     vv.pause()
                     // Progress and icon updates only happen when a holder is bound.
@@ -128,7 +128,7 @@ class MediaPreviewView @JvmOverloads constructor(
      */
     fun releasePlayers() {
         val playerViews = previewAdapter.playerViews
-        val videoViews = previewAdapter.videoViews
+        val videoViews = previewAdapter.standaloneVideoViews
         for (view in videoViews.values) {
             if (view != null) {
                 // runCatching lets one failing player not stop the release of the rest.
@@ -156,7 +156,7 @@ class MediaPreviewView @JvmOverloads constructor(
         val index = currentIndex
         if (index < 0) return
         // The adapter may not have the list yet, because showMedia updates it later via post.
-        if (index < previewAdapter.mediaList.size) previewAdapter.playItem(index)
+        if (index < previewAdapter.items.size) previewAdapter.playItem(index)
     }
 
 }

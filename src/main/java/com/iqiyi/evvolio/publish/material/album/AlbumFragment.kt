@@ -49,13 +49,13 @@ class AlbumFragment : BasePublishFragment() {
     }
 
     /**
-     * Only a successful capture is forwarded, so handleTakePhotoResult always receives true here.
+     * Only a successful capture is forwarded, so onTakePhotoResult always receives true here.
      */
     val takePictureLauncher = registerForActivityResult(
         ActivityResultContracts.TakePicture()
     ) { success ->
         if (success) {
-            galleryView?.handleTakePhotoResult(success)
+            galleryView?.onTakePhotoResult(success)
         }
     }
 
@@ -74,7 +74,7 @@ class AlbumFragment : BasePublishFragment() {
 
     override fun onResume() {
         super.onResume()
-        galleryView?.onResume()
+        galleryView?.refresh()
     }
 
     override fun bindViews() {

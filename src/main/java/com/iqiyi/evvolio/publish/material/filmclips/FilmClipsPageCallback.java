@@ -30,7 +30,7 @@ public final class FilmClipsPageCallback extends ViewPager2.OnPageChangeCallback
         // A pending position is emitted once, only when its page is selected. It is then cleared,
         // so later selections of the same page emit nothing.
         if (num != null && num.intValue() == position) {
-            ((MaterialSharedViewModel) fragment.sharedViewModel.getValue()).positionEvents.tryEmit(position);
+            ((MaterialSharedViewModel) fragment.sharedViewModel.getValue()).getPublicPositionEvents().tryEmit(position);
             fragment.pendingPosition = null;
         }
     }

@@ -50,7 +50,9 @@ class MyWorkFragment : BasePublishFragment() {
         return GenerateVideoActivity.MaterialDisableChecker.getDisableType(publishType, requireContext())
     }
 
-    private val sharedViewModel: MaterialSharedViewModel by activityViewModels()
+    val sharedViewModelLazy: Lazy<MaterialSharedViewModel> = activityViewModels()
+
+    private val sharedViewModel: MaterialSharedViewModel by sharedViewModelLazy
 
     override fun onLoadMore() {
         // Once the server reports no more pages, the bottom message shows and loading stops after

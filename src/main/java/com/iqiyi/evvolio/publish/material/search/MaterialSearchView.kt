@@ -271,7 +271,7 @@ class MaterialSearchView @JvmOverloads constructor(
         val item = message.mediaEntity.getOrNull(0)
         // The source must equal this context's hash, so events from other screens' galleries are
         // ignored. Only the first media entity is checked, and it must be a video.
-        if (message.type == GalleryEvent.EventType.PREVIEW_BOTTOM_CLICK && message.source == context.hashCode().toString() && item != null && item.isVideo()) {
+        if (message.type == GalleryEvent.EventType.PREVIEW_BOTTOM_CLICK && message.source == context.hashCode().toString() && item != null && item.isVideo) {
             val materialItem = sharedViewModel.materialList.value.firstOrNull {
                 it.qipuId == item.tvId
             }

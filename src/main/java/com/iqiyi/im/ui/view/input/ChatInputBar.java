@@ -32,7 +32,7 @@ import chatinput.MultifuncLayout;
 import app.chat.list2.GridAdapter;
 import app.common.MessageIdGenerator;
 import app.debug.EvvolioLog;
-import extra.MessageExtra;
+import message.MessageExtra;
 import im.message.SendHelper;
 import app.loadingdialog.LoadingDialog;
 import message.MessageFactory;
@@ -150,13 +150,13 @@ public final class ChatInputBar extends FrameLayout implements View.OnClickListe
                 pingback.type = "21";
                 pingback.block = "";
                 pingback.rpage = "inform";
-                pingback.send();
+                pingback.send3();
                 ImPingbackEvent pingback1 = new ImPingbackEvent();
                 pingback1.type = "20";
                 pingback1.block = "";
                 pingback1.rpage = "inform";
                 pingback1.rseat = "";
-                pingback1.send();
+                pingback1.send3();
             } else {
                 editTalkToggle.setImageResource(R.drawable.im_selector_button_chatmode_keyboard_nor);
                 editTalkToggle.setImageAlpha(255);
@@ -166,13 +166,13 @@ public final class ChatInputBar extends FrameLayout implements View.OnClickListe
                 pingback.type = "21";
                 pingback.block = "";
                 pingback.rpage = "inform";
-                pingback.send();
+                pingback.send3();
                 ImPingbackEvent pingback1 = new ImPingbackEvent();
                 pingback1.type = "20";
                 pingback1.block = "";
                 pingback1.rpage = "inform";
                 pingback1.rseat = "";
-                pingback1.send();
+                pingback1.send3();
             }
 
             if (uiCallback != null) {
@@ -186,16 +186,16 @@ public final class ChatInputBar extends FrameLayout implements View.OnClickListe
             }
             MultifuncLayout layout = (MultifuncLayout) multiFuncLayout;
             EvvolioLog.debugWithTag("PPInputMultifuncLayout", "updateUi: " + tagInfo.toString());
-            layout.extra = tagInfo;
-            GridAdapter adapter = layout.adapter;
+            layout.strangerGuidance = tagInfo;
+            GridAdapter adapter = layout.attachHelper;
             if (adapter != null) {
                 // 根据当前会话状态启用或禁用对应的功能项
-                for (GridAdapter.Item item : adapter.items) {
+                for (GridAdapter.GridItem item : (java.util.List<GridAdapter.GridItem>) adapter.items) {
                     if (item.id == 8000) {
-                        item.enabled = tagInfo.primaryFuncEnabled;
+                        item.enabled = !tagInfo.albumRestricted;
                     }
                     if (item.id == 8001) {
-                        item.enabled = tagInfo.secondaryFuncEnabled;
+                        item.enabled = !tagInfo.cameraRestricted;
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -311,7 +311,7 @@ public final class ChatInputBar extends FrameLayout implements View.OnClickListe
                 pingback.block = "";
                 pingback.rpage = "inform";
                 pingback.rseat = "";
-                pingback.send();
+                pingback.send3();
             }
 
             return true;

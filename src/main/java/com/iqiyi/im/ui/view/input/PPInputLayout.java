@@ -59,30 +59,30 @@ public class PPInputLayout extends LinearLayout {
         File tempFile = getTempFile();
         //初始化输入栏
         ChatInputBar bar = new ChatInputBar(context);
-        bar.inputText = "";
+        bar.pendingText = "";
         bar.talkMode = false;
-        bar.inputBarCallback = null;
-        bar.multiFuncCallback = null;
+        bar.callback = null;
+        bar.multiFuncLayout = null;
         bar.inputEnabled = true;
         bar.context = context;
         View barView = View.inflate(context, R.layout.im_layout_input_bar, null);
         bar.addView(barView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        bar.editOrTalkButton = (ImageButton) barView.findViewById(R.id.ibtn_input_edit_or_talk);
+        bar.editTalkToggle = (ImageButton) barView.findViewById(R.id.ibtn_input_edit_or_talk);
         // A pingback goes out every time this layout is constructed.
         ImPingbackEvent pingback = new ImPingbackEvent();
         pingback.type = "21";
         pingback.block = "inform";
-        pingback.page = "2_10010";
-        pingback.send();
-        bar.funcButton = (ImageButton) barView.findViewById(R.id.ibtn_input_func);
-        bar.expressionButton = (ImageButton) barView.findViewById(R.id.ibtn_input_expression);
-        bar.sendMsgView = (TextView) barView.findViewById(R.id.tvbtn_input_send_msg);
+        pingback.rpage = "2_10010";
+        pingback.send3();
+        bar.funcBtn = (ImageButton) barView.findViewById(R.id.ibtn_input_func);
+        bar.expressionBtn = (ImageButton) barView.findViewById(R.id.ibtn_input_expression);
+        bar.sendTextView = (TextView) barView.findViewById(R.id.tvbtn_input_send_msg);
         bar.recordButton = (RecordButton) barView.findViewById(R.id.btn_input_record_voice);
         bar.msgEditText = (PPInputEditText) barView.findViewById(R.id.et_input_msg);
-        bar.editOrTalkButton.setOnClickListener(bar);
-        bar.funcButton.setOnClickListener(bar);
-        bar.sendMsgView.setOnClickListener(bar);
-        bar.expressionButton.setOnClickListener(bar);
+        bar.editTalkToggle.setOnClickListener(bar);
+        bar.funcBtn.setOnClickListener(bar);
+        bar.sendTextView.setOnClickListener(bar);
+        bar.expressionBtn.setOnClickListener(bar);
         bar.msgEditText.addTextChangedListener(bar);
         bar.msgEditText.setOnTouchListener(bar);
         bar.msgEditText.setTextSize(1, 14.0F);
@@ -95,10 +95,10 @@ public class PPInputLayout extends LinearLayout {
         //初始化附件选择等布局
         File multiFuncTempFile = getTempFile();
         MultifuncLayout layout = new MultifuncLayout(context);
-        layout.currentIndex = -1;
-        layout.lastIndex = -1;
-        layout.messageExtra = new MessageExtra();
-        layout.gridAdapter = null;
+        layout.pickType = -1;
+        layout.requestCode = -1;
+        layout.strangerGuidance = new MessageExtra();
+        layout.attachHelper = null;
         layout.context = context;
         EvvolioLog.info("PPInputMultifuncLayout", "initMultifuncGridView");
         // Density is truncated to an int. With 2.75 it becomes 2, so the divider is 1px high,
@@ -124,19 +124,19 @@ public class PPInputLayout extends LinearLayout {
         gridView.setPadding(spacing, density * 18, spacing, 0);
         GridAdapter adapter = new GridAdapter();
         adapter.items = new ArrayList<>();
-        adapter.titles = new String[]{"照片", "拍照"};
+        adapter.names = new String[]{"照片", "拍照"};
         adapter.icons = new int[]{R.drawable.im_icon_multi_func_gallery, R.drawable.im_icon_multi_func_camera};
         adapter.context = context;
         // Builds one item per title, with ids from 8000 up: the gallery item gets 8000 and the
         // camera item 8001.
-        for (int index = 0; index < adapter.titles.length; index++) {
-            GridAdapter.FuncItem item = new GridAdapter.FuncItem();
-            item.icon = adapter.icons[index >= adapter.titles.length ? 0 : index];
-            item.title = adapter.titles[index];
+        for (int index = 0; index < adapter.names.length; index++) {
+            GridAdapter.GridItem item = adapter.new GridItem();
+            item.icon = adapter.icons[index >= adapter.names.length ? 0 : index];
+            item.name = adapter.names[index];
             item.id = index + 8000;
             adapter.items.add(item);
         }
-        layout.gridAdapter = adapter;
+        layout.attachHelper = adapter;
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(layout);
         RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -144,7 +144,7 @@ public class PPInputLayout extends LinearLayout {
         // The grid sits below the divider, which is why the divider was given a generated id.
         gridParams.addRule(RelativeLayout.BELOW, divider.getId());
         layout.addView(gridView, gridParams);
-        layout.tempFile = multiFuncTempFile;
+        layout.imageFile = multiFuncTempFile;
         multiFuncLayout = layout;
         // Runs only after inputBar and multiFuncLayout are assigned, because it reads the bar's
         // edit text and the panel.

@@ -116,7 +116,7 @@ public class RecordButton extends Button implements DialogInterface.OnDismissLis
                     pb.rpage = "inform";
                     pb.block = "2_10012";
                     pb.rseat = "yuyin_clk";
-                    pb.send();
+                    pb.send3();
 
                     if (getContext() instanceof ImChatBaseActivity) {
                         ImChatBaseActivity chatActivity = (ImChatBaseActivity) getContext();

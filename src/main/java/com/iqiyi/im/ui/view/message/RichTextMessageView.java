@@ -96,8 +96,8 @@ public class RichTextMessageView extends AppCompatTextView implements View.OnLon
             ImChatBaseActivity activity = (ImChatBaseActivity) v.getContext();
             if (activity != null){
                 long serverTime = ServerClock.getServerTime(activity);
-                PreferenceStore preferenceStore = ImPreferenceKeys.Holder.INSTANCE;
-                String shutupKey = com.google.android.gms.internal.mlkit_vision_face.b_2.c((String) ModuleManager.getInstance()
+                PreferenceStore preferenceStore = ImPreferenceKeys.SingletonHolder.instance;
+                String shutupKey = com.velreren.baselib.utils.StringUtils.maskNull((String) ModuleManager.getInstance()
                         .getPassportModule().getDataFromModule(PassportExBean.obtain(103))) + "_im_ShutupTime_private";
                 long shutupTime = preferenceStore.getPreferences(activity).getLong(shutupKey, 0L);
                 // Muted while server time is before the stored time. A missing key reads 0, which

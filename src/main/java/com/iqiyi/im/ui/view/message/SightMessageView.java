@@ -286,18 +286,18 @@ public class SightMessageView extends RelativeLayout implements View.OnClickList
             if (OfficialAccountUtils.isSpecialAccount(sightMessage.getSessionId())) {
                 ImPingbackEvent event = new ImPingbackEvent();
                 event.type = "20";
-                event.page = "inform";
+                event.rpage = "inform";
                 event.block = "500200";
                 event.messageId = sightMessage.getMessageId();
-                event.send();
+                event.send3();
             } else if (sightMessage.getSessionId() == 100000000L) {
                 ImPingbackEvent event = new ImPingbackEvent();
                 event.type = "20";
-                event.page = "sysinform";
+                event.rpage = "sysinform";
                 event.block = "800101";
-                event.seat = "800101";
+                event.rseat = "800101";
                 event.messageId = sightMessage.getMessageId();
-                event.send();
+                event.send3();
             }
         }
     }

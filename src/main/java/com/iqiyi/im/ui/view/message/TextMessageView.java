@@ -21,7 +21,6 @@ import com.iqiyi.im.core.entity.MessageEntity;
 import com.iqiyi.passportsdk.model.PassportExBean;
 import com.velreren.sns.emotionsdk.emotion.utils.EmotionEditUtils;
 
-import keyboard.KeyboardUtils;
 
 import org.velreren.video.module.icommunication.ModuleManager;
 
@@ -50,7 +49,7 @@ public class TextMessageView extends AppCompatTextView implements View.OnLongCli
             // An empty body leaves the previous text and max width unchanged.
             if (!TextUtils.isEmpty(body)) {
                 // E.g. a 1080px screen at density 3 gives 1080 - 60 = 1020px.
-                setMaxWidth(KeyboardUtils.getScreenWidth(getContext()) - ScreenUtils2.dpToPx(20.0F));
+                setMaxWidth(app.display.ScreenUtils2.getScreenWidth(getContext()) - ScreenUtils2.dpToPx(20.0F));
                 setText(body);
             }
         } else {
@@ -73,8 +72,8 @@ public class TextMessageView extends AppCompatTextView implements View.OnLongCli
             ImChatBaseActivity activity = (ImChatBaseActivity) v.getContext();
             if (activity != null){
                 long serverTime = ServerClock.getServerTime(activity);
-                PreferenceStore preferenceStore = ImPreferenceKeys.Holder.INSTANCE;
-                String shutupKey = com.google.android.gms.internal.mlkit_vision_face.b_2.c((String) ModuleManager.getInstance()
+                PreferenceStore preferenceStore = ImPreferenceKeys.SingletonHolder.instance;
+                String shutupKey = com.velreren.baselib.utils.StringUtils.maskNull((String) ModuleManager.getInstance()
                         .getPassportModule().getDataFromModule(PassportExBean.obtain(103))) + "_im_ShutupTime_private";
                 long shutupTime = preferenceStore.getPreferences(activity).getLong(shutupKey, 0L);
                 // Muted while server time is before the stored time. A missing key reads 0, which

@@ -74,11 +74,11 @@ class CreateChatActivity : BaseWeChatActivity()  {
         super.setupViews()
         // Before any dialog choice this shows the default, the first config.
         joinTypeDsp?.text = selectedJoinType.text
-        groupNameInput?.setTheme(themeStyle)
-        groupDspInput?.setTheme(themeStyle)
+        groupNameInput?.theme = themeStyle
+        groupDspInput?.theme = themeStyle
 
-        groupNameInput?.setAfterTextChanged { updateCreateButtonState() }
-        groupDspInput?.setAfterTextChanged { updateCreateButtonState() }
+        groupNameInput?.afterTextChanged = { updateCreateButtonState() }
+        groupDspInput?.afterTextChanged = { updateCreateButtonState() }
 
         val spannableString = SpannableStringBuilder("为了维护群内信息生态健康，请阅读并遵守《群聊公约》")
         // Both spans run from the opening 《 to the end of the string, which works only while the
@@ -107,11 +107,11 @@ class CreateChatActivity : BaseWeChatActivity()  {
             createButton -> {
                 when {
                     // Relies on initViews having found both inputs. Otherwise !! throws.
-                    groupNameInput!!.currentCount == 0 -> ToastUtils.defaultToast(
+                    groupNameInput!!.getCurrentCount() == 0 -> ToastUtils.defaultToast(
                         this, "还没有填写群名称"
                     )
 
-                    groupDspInput!!.currentCount == 0 -> ToastUtils.defaultToast(
+                    groupDspInput!!.getCurrentCount() == 0 -> ToastUtils.defaultToast(
                         this, "还没有填写群简介"
                     )
 
@@ -217,7 +217,7 @@ class CreateChatActivity : BaseWeChatActivity()  {
     fun updateCreateButtonState() {
         // Only the alpha changes: 1.0 when both inputs have text, otherwise 0.5. Validation
         // happens in onClick.
-        createButton?.setAlpha(if (groupNameInput!!.currentCount > 0 && groupDspInput!!.currentCount > 0) 1.0f else 0.5f)
+        createButton?.setAlpha(if (groupNameInput!!.getCurrentCount() > 0 && groupDspInput!!.getCurrentCount() > 0) 1.0f else 0.5f)
     }
 
     /**
@@ -235,8 +235,8 @@ class CreateChatActivity : BaseWeChatActivity()  {
         // the callback passed to post.
         createButton?.isClickable = false
         CreateGroupRequest(
-            groupNameInput!!.inputText,
-            groupDspInput!!.inputText,
+            groupNameInput!!.getInputText(),
+            groupDspInput!!.getInputText(),
             selectedJoinType.joinType,
             qipuId,
             source,

@@ -12,7 +12,7 @@ import com.iqiyi.interact.wechat.view.ChatFloatViewManager
 import com.iqiyi.interact.wechat.view.FloatAlphaUpdater
 import com.iqiyi.interact.wechat.view.OverlayLayout
 import com.iqiyi.interact.wechat.view.ViewRemoveListener
-import debug.DebugConfig
+import debug.DebugLog
 import org.velreren.basecore.widget.ToastUtils
 import org.velreren.video.router.annotation.RouterMap
 
@@ -33,14 +33,14 @@ class WeChatActivity : BaseWeChatActivity() {
         // A missing map or a missing key both give an empty id, which is handled just below.
         this.groupId = this.registryBean?.bizParamsMap?.get("group_id").orEmpty()
         if (this.groupId.isEmpty()) {
-            if (DebugConfig.enabled) {
+            if (DebugLog.enabled) {
                 ToastUtils.defaultToast(this, "未指定群聊id")
             }
             // finish() does not return from this method, so the s2 check below still runs for a
             // finishing activity.
             this.finish()
         }
-        if (DebugConfig.enabled && this.statisticsS2.isNullOrEmpty()) {
+        if (DebugLog.enabled && this.statisticsS2.isNullOrEmpty()) {
             ToastUtils.defaultToast(this, "请在注册制里传入s2!!!!!!!!!!!!")
         }
     }

@@ -187,9 +187,9 @@ class FansGroupsActivity : BaseWeChatActivity() {
                 // The switch group depends on the package: one key set for the "com.iqiyi.nadouai"
                 // build, another for all others.
                 val switchValue = if (QyContext.getAppContext().packageName == "com.iqiyi.nadouai") {
-                    LorleLio.getInstance().getValue("qy_evvolio_chat", "groupCreateEnabled")
+                    LorleLio.getReader().getValue("qy_evvolio_chat", "groupCreateEnabled")
                 } else {
-                    LorleLio.getInstance().getValue("m_qiyi_chat", "groupCreateEnabled")
+                    LorleLio.getReader().getValue("m_qiyi_chat", "groupCreateEnabled")
                 }
                 // Only "1" or "true" enables creation; null or any other value keeps the button
                 // hidden, even when showCreate is set.

@@ -1,6 +1,7 @@
 package com.iqiyi.interact.wechat.fans.view
 
 import app.chat.CallbackHolder
+import app.chat.FansGroupsResponse
 
 /**
  * Installs both callbacks on one holder; each gets the same view and forceRefresh flag.
@@ -8,8 +9,8 @@ import app.chat.CallbackHolder
 class FansGroupsRequestConfigurer(
         private val fansGroupsView: FansGroupsView,
         private val forceRefresh: Boolean
-) : (CallbackHolder) -> Unit {
-    override fun invoke(holder: CallbackHolder) {
+) : (CallbackHolder<FansGroupsResponse>) -> Unit {
+    override fun invoke(holder: CallbackHolder<FansGroupsResponse>) {
         holder.resultCallback = FansGroupsEnableCallback(fansGroupsView, forceRefresh)
         holder.statusCallback = FansGroupsNameCallback(fansGroupsView, forceRefresh)
     }

@@ -101,16 +101,16 @@ abstract class RelatedBaseActivity : BaseWeChatActivity(), PtrAbstractLayout.OnR
 		infoIcon?.setOnClickListener(this)
 
 		//searchbox初始不显示
-		searchBox?.setHint(getPageData().editHint)
+		searchBox?.hint = getPageData().editHint
 		// The search box starts hidden; hint, theme and listeners are still set here so it is
 		// ready once shown.
 		searchBox?.visibility = View.GONE
-		searchBox?.setTheme(themeStyle)
+		searchBox?.theme = themeStyle
 
-		searchBox?.setOnAfterTextChanged(SearchTextChangedHandler(this, 0))
+		SearchTextChangedHandler(this, 0).let { handler -> searchBox?.onAfterTextChanged = { handler.invoke(it) } }
 		searchBox?.editText?.onFocusChangeListener = SearchFocusChangeListener(this, 0)
-		searchBox?.setOnSearchBtnClick(WebViewClickListener(this, 2))
-		searchBox?.setOnClearBtnClick(ClickDispatcher(this, 1))
+		searchBox?.onSearchBtnClick = WebViewClickListener(this, 2)
+		searchBox?.onClearBtnClick = ClickDispatcher(this, 1)
 
 		rootView?.setOnTouchListener(SearchTouchListener(this, 0))
 		// The touch listener goes on the inner content view; a null content view skips it, but a
@@ -129,11 +129,11 @@ abstract class RelatedBaseActivity : BaseWeChatActivity(), PtrAbstractLayout.OnR
 	override fun applyTheme() {
 		super.applyTheme()
 
-		rootView?.setBackgroundColor(ThemedResources.themedColor(org.velreren.context.R.color.base_bg1_CLR, this, themeStyle))
+		rootView?.setBackgroundColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_bg1_CLR, this, themeStyle))
 		searchBox?.applyTheme()
-		resultTitleView?.setTextColor(ThemedResources.themedColor(org.velreren.context.R.color.base_level2_CLR, this, themeStyle))
-		infoTextView?.setTextColor(ThemedResources.themedColor(org.velreren.context.R.color.base_level2_CLR, this, themeStyle))
-		val iconColor = ThemedResources.themedColor(org.velreren.context.R.color.base_level2_CLR, this, themeStyle)
+		resultTitleView?.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level2_CLR, this, themeStyle))
+		infoTextView?.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level2_CLR, this, themeStyle))
+		val iconColor = ThemedResources.getThemedColor(org.velreren.context.R.color.base_level2_CLR, this, themeStyle)
 		infoIcon?.let { LottieColorHelper.setSolidColor(it, iconColor) }
 	}
 
@@ -201,8 +201,8 @@ abstract class RelatedBaseActivity : BaseWeChatActivity(), PtrAbstractLayout.OnR
 		val pageTitle: String,
 		val editHint: String,
 		val infoText: String,
-		val infoUrl: List<String>,
-		val infoTitle: String
+		val infoTitle: String,
+		val infoUrl: List<String>
 	) {
 		override fun toString(): String {
 			return "CustomData(rpage=" + rpage + ", pageTitle=" + pageTitle + ", editHint=" + editHint + ", infoText=" + infoText + ", infoUrl=" + infoUrl + ", infoTitle=" + infoTitle + ")"
@@ -246,7 +246,7 @@ abstract class RelatedBaseActivity : BaseWeChatActivity(), PtrAbstractLayout.OnR
 			// Extra is applied last, so a key it shares with the defaults replaces the default
 			// value.
 			default.putAll(extra)
-			PingbackMaker.act(t, default).send()
+			PingbackMaker.act(t, default.mapValues { it.value?.toString() }).send()
 		}
 	}
 

@@ -105,20 +105,20 @@ class RelatedEpisodeAdapter(val groupId: String?, val context: RelatedEpisodeAct
 		when (item?.relatedType) {
 			"0" -> {
 				viewHolder.actionButton.text = "立即关联"
-				viewHolder.actionButton.setTextColor(ThemedResources.themedColor(R.color.we_chat_green_color, viewHolder.actionButton.context, theme))
-				viewHolder.actionButton.setBackgroundColor(ThemedResources.themedColor(org.velreren.context.R.color.base_green3_CLR, viewHolder.actionButton.context, theme))
+				viewHolder.actionButton.setTextColor(ThemedResources.getThemedColor(R.color.we_chat_green_color, viewHolder.actionButton.context, theme))
+				viewHolder.actionButton.setBackgroundColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_green3_CLR, viewHolder.actionButton.context, theme))
 				viewHolder.actionButton.setOnClickListener(ConnectClickListener(viewHolder.actionButton,item,this))
 			}
 			"1" -> {
 				viewHolder.actionButton.text = "取消关联"
-				viewHolder.actionButton.setTextColor(ThemedResources.themedColor(com.velreren.qyui.component.R.color.qy_ali_color_text_quaternary, viewHolder.actionButton.context, theme))
-				viewHolder.actionButton.setBackgroundColor(ThemedResources.themedColor(com.velreren.qyui.component.R.color.qy_ali_color_bg_secondary_elevated, viewHolder.actionButton.context, theme))
+				viewHolder.actionButton.setTextColor(ThemedResources.getThemedColor(com.velreren.qyui.component.R.color.qy_ali_color_text_quaternary, viewHolder.actionButton.context, theme))
+				viewHolder.actionButton.setBackgroundColor(ThemedResources.getThemedColor(com.velreren.qyui.component.R.color.qy_ali_color_bg_secondary_elevated, viewHolder.actionButton.context, theme))
 				viewHolder.actionButton.setOnClickListener(UnlinkClickListener(viewHolder.actionButton,item,this))
 			}
 			"2" -> {
 				viewHolder.actionButton.text = "已失效"
-				viewHolder.actionButton.setTextColor(ThemedResources.themedColor(com.velreren.qyui.component.R.color.qy_ali_color_text_quaternary, viewHolder.actionButton.context, theme))
-				viewHolder.actionButton.setBackgroundColor(ThemedResources.themedColor(com.velreren.qyui.component.R.color.qy_ali_color_bg_secondary_elevated, viewHolder.actionButton.context, theme))
+				viewHolder.actionButton.setTextColor(ThemedResources.getThemedColor(com.velreren.qyui.component.R.color.qy_ali_color_text_quaternary, viewHolder.actionButton.context, theme))
+				viewHolder.actionButton.setBackgroundColor(ThemedResources.getThemedColor(com.velreren.qyui.component.R.color.qy_ali_color_bg_secondary_elevated, viewHolder.actionButton.context, theme))
 				viewHolder.actionButton.setOnClickListener(EmptyClickListener())
 			}
 		}
@@ -126,14 +126,14 @@ class RelatedEpisodeAdapter(val groupId: String?, val context: RelatedEpisodeAct
 		//条目的ui样式
 
 		viewHolder.contentView.background = DrawableStyles.createDialogBackground(context, theme)
-		viewHolder.titleView.setTextColor(ThemedResources.themedColor(org.velreren.context.R.color.base_level1_CLR,context,theme))
+		viewHolder.titleView.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level1_CLR,context,theme))
 		viewHolder.hotLayout.background = DrawableStyles.createStrokeBackground(3, context, theme)
-		viewHolder.hotText.setTextColor(ThemedResources.themedColor(R.color.we_chat_red_color,context,theme))
+		viewHolder.hotText.setTextColor(ThemedResources.getThemedColor(R.color.we_chat_red_color,context,theme))
 		// The typeface is loaded again on every bind.
 		viewHolder.hotText.typeface = TypefaceLoader.loadTypeface(context, "IQYHT-Medium")
-		viewHolder.typeText.setTextColor(ThemedResources.themedColor(org.velreren.context.R.color.base_level2_CLR,context,theme))
+		viewHolder.typeText.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level2_CLR,context,theme))
 		viewHolder.typeText.background = DrawableStyles.createStrokeBackground(3, context, theme)
-		viewHolder.actorText.setTextColor(ThemedResources.themedColor(org.velreren.context.R.color.base_level3_CLR,context,theme))
+		viewHolder.actorText.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level3_CLR,context,theme))
 
 	}
 

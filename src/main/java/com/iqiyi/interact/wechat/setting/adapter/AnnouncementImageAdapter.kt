@@ -40,7 +40,7 @@ class AnnouncementImageAdapter(
       layoutParams = ViewGroup.LayoutParams(spacing,spacing)
       hierarchy.actualImageScaleType = ScalingUtils.ScaleType.CENTER_CROP
       clipToOutline = true
-      outlineProvider = AnnouncementImageOutlineProvider(this)
+      outlineProvider = ImageOutlineProvider(this)
     }
     return AnnouncementImageViewHolder(view)
   }

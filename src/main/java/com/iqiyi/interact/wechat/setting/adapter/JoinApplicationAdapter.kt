@@ -79,7 +79,7 @@ class JoinApplicationAdapter(
                 ignoreButton.text = "忽略"
                 ignoreButton.setTextColor(ThemedResources.getThemedColor(R.color.base_level1_CLR, ignoreButton.context, theme))
                 val ignoreBg = GradientDrawable()
-                ignoreBg.setCornerRadius(DensityUtils.dpToPx(ignoreButton.context, 14).toFloat())
+                ignoreBg.setCornerRadius(DensityUtils.dpToPx(ignoreButton.context, 14f).toFloat())
                 ignoreBg.setColor(ColorStateList.valueOf(ThemedResources.getThemedColor(R.color.base_bg1_1_CLR, ignoreButton.context, theme)))
                 ignoreButton.background = ignoreBg
                 ignoreButton.setOnClickListener(JoinApplicationIgnoreClickListener(this, position, ignoreButton))
@@ -87,7 +87,7 @@ class JoinApplicationAdapter(
                 ignoreButton.text = "已忽略"
                 ignoreButton.setTextColor(ThemedResources.getThemedColor(R.color.base_level3_CLR, ignoreButton.context, theme))
                 val ignoredBg = GradientDrawable()
-                ignoredBg.setCornerRadius(DensityUtils.dpToPx(ignoreButton.context, 14).toFloat())
+                ignoredBg.setCornerRadius(DensityUtils.dpToPx(ignoreButton.context, 14f).toFloat())
                 ignoredBg.setColor(ColorStateList.valueOf(ThemedResources.getThemedColor(R.color.base_bg1_1_CLR, ignoreButton.context, theme)))
                 ignoreButton.background = ignoredBg
                 ignoreButton.setOnClickListener(EmptyClickListener())

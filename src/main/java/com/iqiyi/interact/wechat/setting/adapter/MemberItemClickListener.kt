@@ -28,7 +28,7 @@ class MemberItemClickListener(
             val member = owner.members[position] as MemberListEntity.Member
             member.isSelected = !member.isSelected
             owner.updateCheckState(callback, position)
-            MemberListAdapter.sendMemberPingback(owner, "atone_click")
+            owner.sendMemberPingback("atone_click")
             return
         }
         if (context is AtUserActivity) {
@@ -46,9 +46,9 @@ class MemberItemClickListener(
             }
             // The pingback is sent whether or not the mention was inserted.
             if (member.uid == "all_user") {
-                MemberListAdapter.sendMemberPingback(owner, "atall_click")
+                owner.sendMemberPingback("atall_click")
             } else {
-                MemberListAdapter.sendMemberPingback(owner, "atone_click")
+                owner.sendMemberPingback("atone_click")
             }
             return
         }

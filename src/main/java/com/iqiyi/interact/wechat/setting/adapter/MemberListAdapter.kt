@@ -75,24 +75,22 @@ class MemberListAdapter(
         }
     }
 
-    companion object {
-        /**
-         * Declared as an extension so it can read this adapter's rPage, groupId and groupInfo.
-         * grouptype is "0" only when inGroup is exactly false; null counts as "1".
-         */
-        fun MemberListAdapter.sendMemberPingback(rseat: String) {
-            val commonParams = mutableMapOf(
-                "rpage" to rPage,
-                "block" to "member_list",
-                "rseat" to rseat,
-                "groupid" to groupId,
-                "grouptype" to
-                        if (groupInfo.inGroup == false) "0" else "1",
-                "star_id" to groupInfo.calbeTra?.qipuId
-                )
-            commonParams.putAll(LinkedHashMap())
-            PingbackMaker.act("20", commonParams).send()
-        }
+    /**
+     * Reads this adapter's rPage, groupId and groupInfo.
+     * grouptype is "0" only when inGroup is exactly false; null counts as "1".
+     */
+    fun sendMemberPingback(rseat: String) {
+        val commonParams = mutableMapOf(
+            "rpage" to rPage,
+            "block" to "member_list",
+            "rseat" to rseat,
+            "groupid" to groupId,
+            "grouptype" to
+                    if (groupInfo.inGroup == false) "0" else "1",
+            "star_id" to groupInfo.calbeTra?.qipuId
+            )
+        commonParams.putAll(LinkedHashMap())
+        PingbackMaker.act("20", commonParams).send()
     }
 
     /**

@@ -10,8 +10,8 @@ import app.common2.ImagePreviewUtils;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.Result;
-import kotlin.ResultKt;
+import debug.DebugLog;
+
 import kotlin.Unit;
 
 import org.json.JSONArray;
@@ -43,16 +43,15 @@ public final class NoticePictureClickListener implements View.OnClickListener {
         AnnouncementImageAdapter.AnnouncementImageViewHolder announcementImageViewHolder = this.entry;
         int i = this.position;
         try {
-            Result.Companion companion = Result.Companion;
             JSONArray jSONArray = new JSONArray();
-            for (GroupInfoEntity.Announcement.Picture picture : announcementImageAdapter.pictures) {
+            for (GroupInfoEntity.Announcement.Picture picture : announcementImageAdapter.getPictures()) {
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("url", picture.getUrl());
                 jSONObject.put("size", picture.getWidth() + "x" + picture.getHeight());
                 jSONObject.put("type", "-1");
                 jSONArray.put(jSONObject);
             }
-            String buildViewInfoJson = ImagePreviewUtils.buildViewInfoJson(i, announcementImageViewHolder.imageView);
+            String buildViewInfoJson = ImagePreviewUtils.buildViewInfoJson(i, announcementImageViewHolder.getImageView());
             JSONObject jSONObject2 = new JSONObject();
             jSONObject2.put("biz_id", "129");
             jSONObject2.put("biz_plugin", "qiyibase");
@@ -64,21 +63,20 @@ public final class NoticePictureClickListener implements View.OnClickListener {
             jSONObject2.put("biz_params", jSONObject3);
             // Routing uses the holder image view's context rather than an activity held by the
             // adapter.
-            Context context = announcementImageViewHolder.imageView.getContext();
+            Context context = announcementImageViewHolder.getImageView().getContext();
             ActivityRouter.getInstance().start(context, jSONObject2.toString());
             // A fresh map receives a copy of the adapter's pingback parameters, so adding block
             // and rseat leaves the adapter's own map unchanged.
             Map<String, String> pingbackParams = new LinkedHashMap<>();
-            pingbackParams.putAll(announcementImageAdapter.pingbackParams);
+            pingbackParams.putAll(announcementImageAdapter.getPingbackParams());
             pingbackParams.put("block", "notice_chat");
             pingbackParams.put("rseat", "notice_photo");
             // The pingback is sent only when routing returned without throwing; an earlier failure
             // skips it.
             PingbackMaker.act("20", pingbackParams).send();
-            Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(th));
+            // A failure skips the routing and the pingback; it is only logged.
+            DebugLog.errorException("NoticePictureClickListener", th);
         }
     }
 }

@@ -27,9 +27,9 @@ import org.velreren.video.module.api.wechat.ChatEventType
 class ModifyGroupDescFragment : ThemeSupportFragment(), RpageProvider,
         View.OnClickListener {
 
-    override val rpage: String = ""
+    override fun getRpage(): String = ""
 
-    override val isActive: Boolean = false
+    override fun isActive(): Boolean = false
 
     var rootView: View? = null
     var backIcon: LottieIcon? = null
@@ -88,9 +88,9 @@ class ModifyGroupDescFragment : ThemeSupportFragment(), RpageProvider,
         // Baseline for change detection. It is "" when descriptionEmpty is true or the description
         // is null, so an empty group starts with an empty editor.
         originalText = if (GroupCache.getGroup(groupId).descriptionEmpty == true) "" else GroupCache.getGroup(groupId).description ?: ""
-        inputView?.edittext?.setText(originalText)
+        inputView?.editText?.setText(originalText)
         // Puts the cursor after the prefilled text.
-        inputView?.edittext?.setSelection(originalText.length)
+        inputView?.editText?.setSelection(originalText.length)
 
         // 设置简介文本显示
         descView?.text = GroupCache.getGroup(groupId).description

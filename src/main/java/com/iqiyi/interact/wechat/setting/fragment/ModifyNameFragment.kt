@@ -28,9 +28,9 @@ import org.velreren.context.R
 class ModifyNameFragment : ThemeSupportFragment(), RpageProvider,
         View.OnClickListener {
 
-    override val rpage: String = ""
+    override fun getRpage(): String = ""
 
-    override val isActive: Boolean = false
+    override fun isActive(): Boolean = false
 
     var rootView: View? = null
     var backIcon: LottieIcon? = null
@@ -79,9 +79,9 @@ class ModifyNameFragment : ThemeSupportFragment(), RpageProvider,
             // Group names are capped at 16 characters and nicknames at 12, which matches the
             // "0-12" hint.
             inputView?.setTextLimit(16)
-            inputView?.edittext?.setText(getGroupEntity().name)
+            inputView?.editText?.setText(getGroupEntity().name)
             // Puts the cursor at the end, using the count after the text is filled.
-            inputView?.edittext?.setSelection(inputView!!.getCurrentCount())
+            inputView?.editText?.setSelection(inputView!!.getCurrentCount())
 
             // Baseline that the confirm button compares against.
             originalText = getGroupEntity().name
@@ -89,8 +89,8 @@ class ModifyNameFragment : ThemeSupportFragment(), RpageProvider,
             titleView?.text = "群昵称"
             hintView?.text = "请设置0-12个字"
             inputView?.setTextLimit(12)
-            inputView?.edittext?.setText(getGroupEntity().nickname)
-            inputView?.edittext?.setSelection(inputView!!.getCurrentCount())
+            inputView?.editText?.setText(getGroupEntity().nickname)
+            inputView?.editText?.setSelection(inputView!!.getCurrentCount())
 
             originalText = getGroupEntity().nickname
         }

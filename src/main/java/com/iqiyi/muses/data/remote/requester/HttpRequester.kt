@@ -21,7 +21,7 @@ abstract class HttpRequester {
 	private val okHttpClient: OkHttpClient
 	abstract val host: String
 	open val releaseLogEnabled: Boolean = false
-	open val isHttps: Boolean
+	val isHttps: Boolean
 
 	init {
 		okHttpClient = OkHttpClient.Builder()

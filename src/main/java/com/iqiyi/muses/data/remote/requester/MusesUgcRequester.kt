@@ -59,7 +59,7 @@ open class MusesUgcRequester: MusesRequester() {
 	override val host: String
 		get() = domain.host
 
-	private fun appendCommonParams(
+	internal fun appendCommonParams(
 			params: SortedMap<String, String>,
 			path: String,
 			method: String,

@@ -184,7 +184,7 @@ class ImageBrowserLayout : RelativeLayout, ImageBrowserViewPager.DragListener, V
         // The timer is stopped and the flush is queued before the session is dropped.
         loader?.let { session ->
             session.feedInfo?.let { info ->
-                info.timer?.stop()
+                info.stayTimer?.stop()
                 session.handler?.post(FlushRunnable(session))
             }
         }
@@ -275,13 +275,13 @@ class ImageBrowserLayout : RelativeLayout, ImageBrowserViewPager.DragListener, V
                     null
             }
             session.trackers = ConcurrentHashMap(3)
-            session.handler = BrowserHandlers.Holder.INSTANCE.handler
+            session.handler = BrowserHandlers.Holder.instance.workHandler
             loader = session
         } else {
             loader?.let { session ->
                 session.trackers.clear()
                 session.feedInfo?.let { info ->
-                    info.pics.clear()
+                    info.images.clear()
                     session.feedInfo = null
                 }
                 session.currentTracker = null
@@ -295,14 +295,14 @@ class ImageBrowserLayout : RelativeLayout, ImageBrowserViewPager.DragListener, V
             var feedInfo: FeedInfo? = null
             if (!DataChecks.isCollectionEmpty(pictures)) {
                 feedInfo = FeedInfo()
-                feedInfo.pics = ConcurrentHashMap(3)
-                feedInfo.timer = Timer2()
-                feedInfo.s2 = null
+                feedInfo.images = ConcurrentHashMap(3)
+                feedInfo.stayTimer = Timer2()
+                feedInfo.contentTypeSeid = null
                 // pics is keyed by page index; each url falls back from url to saveUrl to path,
                 // and only the page at mImgIndex is focused.
                 for (i in 0 until pictures!!.size) {
                     val model = pictures[i]
-                    val pic = FeedInfo.PicItem()
+                    val pic = FeedInfo.ImageInfo2()
                     pic.url = model.url
                     if (TextUtils.isEmpty(pic.url)) {
                         pic.url = model.saveUrl
@@ -310,21 +310,21 @@ class ImageBrowserLayout : RelativeLayout, ImageBrowserViewPager.DragListener, V
                             pic.url = model.path
                         }
                     }
-                    pic.isFocused = position == i
-                    feedInfo.pics[i] = pic
+                    pic.entered = position == i
+                    feedInfo.images[i] = pic
                     DebugLog.info("scian", "[" + i + ":" + pic.hashCode() + "]:create")
                 }
             }
             if (feedInfo != null) {
-                feedInfo.s2 = bizModel
-                feedInfo.refId = bizId
-                feedInfo.bizType = bizType
+                feedInfo.contentTypeSeid = bizModel
+                feedInfo.contentId = bizId
+                feedInfo.pageFrom = bizType
                 val session = loader!!
                 // The old state is cleared before the new feed info is installed, so no tracker
                 // from an earlier list survives.
                 session.trackers.clear()
                 session.feedInfo?.let { info ->
-                    info.pics.clear()
+                    info.images.clear()
                     session.feedInfo = null
                 }
                 session.currentTracker = null
@@ -332,15 +332,15 @@ class ImageBrowserLayout : RelativeLayout, ImageBrowserViewPager.DragListener, V
                 session.feedInfo = feedInfo
                 // Each bind gives the feed a new random seid, replacing any earlier value.
                 feedInfo.seid = UUID.randomUUID().toString()
-                feedInfo.params = HashMap()
+                feedInfo.extraParams = HashMap<Any?, Any?>()
                 // A tracker for the starting page is created up front; onPageSelected reuses it
                 // instead of making another.
                 val tracker = session.createTracker(position)
                 session.trackers[position] = tracker
                 session.currentTracker = tracker
                 // Filled after s2 and refId are set from bizModel and bizId above.
-                feedInfo.params["s2"] = feedInfo.s2
-                feedInfo.params["ref_id"] = feedInfo.refId
+                feedInfo.extraParams["s2"] = feedInfo.contentTypeSeid
+                feedInfo.extraParams["ref_id"] = feedInfo.contentId
             }
         }
 
@@ -570,7 +570,7 @@ class ImageBrowserLayout : RelativeLayout, ImageBrowserViewPager.DragListener, V
             // The feed timer starts only after pages are attached.
             loader?.let { session ->
                 session.feedInfo?.let { info ->
-                    info.timer?.startTime = System.currentTimeMillis()
+                    info.stayTimer?.startTime = System.currentTimeMillis()
                     session.handler?.post(TaskRunnable(session, 0))
                 }
             }

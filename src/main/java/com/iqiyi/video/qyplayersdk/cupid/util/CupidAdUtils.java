@@ -603,18 +603,18 @@ public final class CupidAdUtils
       }
       else
       {
-    	  if (PassportHelper.passportAdapter == null) {
+    	  if (PassportHelper.adapter == null) {
   			bool = false;
   		} else {
-  			bool = PassportHelper.passportAdapter.supportSupportSubUserAdUnlock();
+  			bool = PassportHelper.adapter.supportSupportSubUserAdUnlock();
   		}
     	  
     	  if (bool)
 	      {
-		      if (StringUtils.isNotEmpty(PassportHelper.passportAdapter != null ? PassportHelper.passportAdapter.getSubAuthCookie() : null))
+		      if (StringUtils.isNotEmpty(PassportHelper.adapter != null ? PassportHelper.adapter.getSubAuthCookie() : null))
 		      {
-			      uid = PassportHelper.passportAdapter != null ? PassportHelper.passportAdapter.getSubUid() : null;
-			      cookie = PassportHelper.passportAdapter != null ? PassportHelper.passportAdapter.getSubAuthCookie() : null;
+			      uid = PassportHelper.adapter != null ? PassportHelper.adapter.getSubUid() : null;
+			      cookie = PassportHelper.adapter != null ? PassportHelper.adapter.getSubAuthCookie() : null;
 		      } else {
 			      uid = null;
 			      cookie = null;

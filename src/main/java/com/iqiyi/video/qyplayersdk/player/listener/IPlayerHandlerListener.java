@@ -1,6 +1,6 @@
 package com.iqiyi.video.qyplayersdk.player.listener;
 
-/** Told by the player handler of movie start, prepare, size change and preload. */
+/** Told by the player handler of movie start, prepare, size change, preload and the first rendered frame. */
 public interface IPlayerHandlerListener {
 
     void onMovieStart();
@@ -10,4 +10,7 @@ public interface IPlayerHandlerListener {
     void videoSizeChanged(int videoType, int width, int height);
 
     void onPreloadSuccess();
+
+    /** The first frame has been rendered. */
+    void onRenderSuccess();
 }

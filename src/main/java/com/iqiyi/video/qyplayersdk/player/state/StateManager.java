@@ -7,7 +7,6 @@ import com.iqiyi.video.qyplayersdk.player.data.model.BitRateInfo;
 import com.iqiyi.video.qyplayersdk.player.data.model.QYVideoInfo;
 import com.iqiyi.video.qyplayersdk.player.data.model.SubtitleInfo;
 
-import mediaplayer.MediaPlayerInvoker;
 import app.player.MediaPlayerProxy;
 import app.player.ObserverNotifier;
 import app.player.PlayerRef;
@@ -38,7 +37,7 @@ public class StateManager implements IStateMachine {
      */
     private volatile BaseState mCurrentState;
 
-    private MediaPlayerInvoker mInvokerMediaPlayer;
+    private PlayerRef mInvokerMediaPlayer;
 
     private static final String TAG = "{StateManager}";
 
@@ -48,7 +47,7 @@ public class StateManager implements IStateMachine {
      */
     private int mCurrentVideoType = 3;
 
-    public StateManager(MediaPlayerInvoker invokerMediaPlayer) {
+    public StateManager(PlayerRef invokerMediaPlayer) {
         this.mCurrentState = new Idle(this);
         this.mInvokerMediaPlayer = invokerMediaPlayer;
     }
@@ -154,8 +153,8 @@ public class StateManager implements IStateMachine {
     }
 
     /**
-     * Precondition: the invoker passed to the constructor must be a PlayerRef, or this cast throws
-     * ClassCastException. The same holds for the releasing and stopped transitions.
+     * Goes through the PlayerRef given to the constructor to its QYMediaPlayer, as the releasing
+     * and stopped transitions do.
      */
     @Override
     public void notifyConstructPlayerCore() {
@@ -295,7 +294,7 @@ public class StateManager implements IStateMachine {
         // The started flag is cleared, and the observers are copied, before anything is posted.
         // The posted task therefore walks a snapshot that later adds or removes cannot change.
         player.isStarted = false;
-        ArrayList observers = new ArrayList<>(player.observers);
+        ArrayList observers = new ArrayList<>(player.stateEventListeners);
         if (player.taskExecutor != null) {
             if (state != null) {
                 // Audio mode is recorded on the state before the notifier that carries the state
@@ -304,7 +303,7 @@ public class StateManager implements IStateMachine {
             }
             TaskExecutorState executor = player.taskExecutor;
             ObserverNotifier notifier = new ObserverNotifier(player, observers, state);
-            Handler handler = executor.handler;
+            Handler handler = executor.workerHandler;
             // queue the notification until the executor's handler is available
             if (handler == null) {
                 executor.pendingTasks.add(new ScheduledTaskHolder(notifier));
@@ -313,7 +312,7 @@ public class StateManager implements IStateMachine {
             }
         }
         // This is sent whether or not a task executor exists.
-        player.mainHandler.obtainMessage(39).sendToTarget();
+        player.messageHandler.obtainMessage(39).sendToTarget();
         return state;
     }
 

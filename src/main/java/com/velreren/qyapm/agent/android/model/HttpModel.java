@@ -77,6 +77,35 @@ public class HttpModel extends ExtendedInfo implements Parcelable {
 
     public URL redirectUrl;
 
+    /** The request URL's query text. */
+    public String query;
+
+    public int port;
+
+    /** The protocol's version ("1.1", "2"). */
+    public String protoVersion;
+
+    /** The compression of the response body. */
+    public String comp;
+
+    /** Whether the connection was new or reused. */
+    public String conn;
+
+    /** Time the request waited in the client's queue before it was sent, ms. */
+    public long queueTime;
+
+    /** Time from the start of the request to the end of the response, ms. */
+    public long totalTime;
+
+    /** The fixed sampling rate the record was taken at. */
+    public int fixedSr;
+
+    /** The app's own trace text for the request. */
+    public String apptt;
+
+    /** Further values of the request as a JSON object text. */
+    public String extraJson;
+
     /**
      * Records whether native collection was enabled when the model was created: 1 if so, 0
      * otherwise.
@@ -146,6 +175,16 @@ public class HttpModel extends ExtendedInfo implements Parcelable {
         // URL is Serializable, so it goes through Java serialization rather than a plain string
         // write. Null is written as null.
         dest.writeSerializable(redirectUrl);
+        dest.writeString(query);
+        dest.writeInt(port);
+        dest.writeString(protoVersion);
+        dest.writeString(comp);
+        dest.writeString(conn);
+        dest.writeLong(queueTime);
+        dest.writeLong(totalTime);
+        dest.writeInt(fixedSr);
+        dest.writeString(apptt);
+        dest.writeString(extraJson);
         dest.writeString(extra1);
         dest.writeString(extra2);
         dest.writeString(extra3);
@@ -199,6 +238,16 @@ public class HttpModel extends ExtendedInfo implements Parcelable {
             // The cast holds because this position only ever carries the URL written above, or
             // null.
             model.redirectUrl = (URL) in.readSerializable();
+            model.query = in.readString();
+            model.port = in.readInt();
+            model.protoVersion = in.readString();
+            model.comp = in.readString();
+            model.conn = in.readString();
+            model.queueTime = in.readLong();
+            model.totalTime = in.readLong();
+            model.fixedSr = in.readInt();
+            model.apptt = in.readString();
+            model.extraJson = in.readString();
             model.extra1 = in.readString();
             model.extra2 = in.readString();
             model.extra3 = in.readString();

@@ -9,31 +9,32 @@ import java.util.List;
  */
 public final class ExpressionsDataRunnable implements Runnable {
 
-    public final Expressions.ExpressionsCallbackHolder callbackHolder;
+    public final ExpressionsLayoutBase layout;
     public final List expressionList;
 
-    public ExpressionsDataRunnable(Expressions.ExpressionsCallbackHolder callbackHolder, List expressionList) {
-        this.callbackHolder = callbackHolder;
+    public ExpressionsDataRunnable(ExpressionsLayoutBase layout, List expressionList) {
+        this.layout = layout;
         this.expressionList = expressionList;
     }
 
     @Override
     public void run() {
-        ExpressionsLayoutBase layout = callbackHolder.layout;
+        ExpressionsLayoutBase layout = this.layout;
         List expressionDataList = this.expressionList;
         if (layout != null) {
             if (expressionDataList != null && !DataChecks.isCollectionEmpty(expressionDataList)) {
-                this.callbackHolder.outer
+                Expressions.getInstance()
                         .setDataToView(layout, expressionDataList);
             } else {
                 layout.showEmptyView(true);
             }
-        }
 
-        // The callback runs even when there is no layout, and it may receive a null list.
-        Expressions.Callback callback = this.callbackHolder.callback;
-        if (callback != null) {
-            callback.onCallback(expressionDataList);
+            // The layout's UI callback (set by getDataFromNet) runs as well, and it may receive
+            // a null list.
+            Expressions.Callback callback = layout.mCallback;
+            if (callback != null) {
+                callback.onCallback(expressionDataList);
+            }
         }
     }
 }

@@ -18,7 +18,7 @@ import app.display.DensityUtils;
 import app.emotion.view.ExpressionPagerAdapter;
 import app.emotion.view.ExpressionShowReporter;
 import app.state4.IndexState;
-import cache.GroupDataHolder;
+import cache.ExpressionCacheListener;
 
 import java.util.ArrayList;
 
@@ -67,17 +67,17 @@ public class ExpressionsLayout extends ExpressionsLayoutBase {
     }
 
     @Override
-    public boolean initData(ExpressionList group, GroupDataHolder holder) {
+    public boolean initData(ExpressionList group, ExpressionCacheListener holder) {
         // super.initData calls showEmptyView, which here hides pager and indicator. They are shown
         // again below, so this order must stay.
         boolean sucessed = super.initData(group, holder);
         if (sucessed) {
             pagerView.setVisibility(View.VISIBLE);
             indicatorView.setVisibility(View.VISIBLE);
-            // Listener is set before setupGroup so calls made while the group is set up reach the
+            // Listener is set before init so calls made while the group is set up reach the
             // indicator.
             pagerView.setPagerViewListener(new ExpPagerViewListener());
-            pagerView.setupGroup(group);
+            pagerView.init(group);
             pagerView.setExpressionLayoutListener(innerListener);
         } else {
             pagerView.setVisibility(View.GONE);

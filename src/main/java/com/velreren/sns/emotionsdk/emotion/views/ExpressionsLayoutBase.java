@@ -11,7 +11,7 @@ import androidx.annotation.Keep;
 
 import app.theme4.ThemedResources;
 import app.state4.IndexState;
-import cache.GroupDataHolder;
+import cache.ExpressionCacheListener;
 import network2.NetworkTypeUtils;
 import debug.DebugLog;
 
@@ -44,7 +44,7 @@ public abstract class ExpressionsLayoutBase extends RelativeLayout {
 
     protected ExpressionLayoutListener innerListener;
 
-    protected GroupDataHolder emotionCallback;
+    protected ExpressionCacheListener emotionCallback;
 
     protected ExpressionLayoutListener outListener;
 
@@ -170,7 +170,7 @@ public abstract class ExpressionsLayoutBase extends RelativeLayout {
         return mLoadingView;
     }
 
-    public void setEmotionCallback(GroupDataHolder emotionCallback) {
+    public void setEmotionCallback(ExpressionCacheListener emotionCallback) {
 
     }
 
@@ -178,7 +178,7 @@ public abstract class ExpressionsLayoutBase extends RelativeLayout {
         return initData(group, null);
     }
 
-    public boolean initData(ExpressionList group, GroupDataHolder holder) {
+    public boolean initData(ExpressionList group, ExpressionCacheListener holder) {
         // Non-null groups only hide the empty view; subclasses fill the pages.
         if (group == null) {
             // null group means no data

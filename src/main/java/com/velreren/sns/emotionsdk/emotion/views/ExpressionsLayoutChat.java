@@ -166,7 +166,7 @@ public class ExpressionsLayoutChat extends ExpressionsLayoutBase {
                 int pageStartPosition = gridLayoutManager.findFirstVisibleItemPosition();
                 int pageEndPosition = gridLayoutManager.findLastVisibleItemPosition();
                 ExpressionAdapter adapter = mAdapter;
-                if (adapter.expressionList == null) {
+                if (adapter.expressions == null) {
                     return;
                 }
                 // report the visible rows
@@ -212,7 +212,7 @@ public class ExpressionsLayoutChat extends ExpressionsLayoutBase {
                 @Override
                 public void run() {
                     showLoadingView(false);
-                    mAdapter.expressionList = expressionList;
+                    mAdapter.expressions = expressionList;
                     mAdapter.notifyDataSetChanged();
                 }
             }, 300);

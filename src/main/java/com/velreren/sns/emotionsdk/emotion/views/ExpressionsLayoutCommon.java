@@ -172,7 +172,7 @@ public class ExpressionsLayoutCommon extends ExpressionsLayoutBase {
                 int pageStartPosition = layoutManager.findFirstVisibleItemPosition();
                 int pageEndPosition = layoutManager.findLastVisibleItemPosition();
                 ExpressionAdapter adapter = mAdapter;
-                if (adapter.expressionList == null) {
+                if (adapter.expressions == null) {
                     return;
                 }
                 // report the visible rows
@@ -208,7 +208,7 @@ public class ExpressionsLayoutCommon extends ExpressionsLayoutBase {
             mDeleteIcon.setVisibility(View.VISIBLE);
             mAdapter = new ExpressionAdapter();
             mAdapter.itemSize = DensityUtils.dpToPx(30);
-            mAdapter.expressionList = expressionList;
+            mAdapter.expressions = expressionList;
             mAdapter.listener = innerListener;
             mContentView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();

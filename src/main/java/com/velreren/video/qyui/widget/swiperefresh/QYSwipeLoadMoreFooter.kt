@@ -32,7 +32,7 @@ import com.velreren.video.qyui.ThemeLocals
 import com.velreren.video.qyui.theme.AppTheme
 import com.velreren.video.qyui.widget.EmptyViewType
 import app.topbar.pagAssetUri
-import app.pag.PagView
+import app.pag.PagComposables.PagView
 import app.pag.rememberPagState
 import cmp.lottie.LottieLoading
 import cmp.lottie.rememberLottieState

@@ -24,10 +24,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cmp.lottie.LottieLoading
-import lottie.rememberLottieState
-import pag.PagView
-import pag.rememberPagState
-import topbar.pagAssetUri
+import cmp.lottie.rememberLottieState
+import app.pag.PagComposables.PagView
+import app.pag.rememberPagState
+import app.topbar.pagAssetUri
 import com.velreren.video.qyui.ThemeLocals
 import com.velreren.video.qyui.theme.AppTheme
 import com.velreren.video.qyui.widget.EmptyViewType
@@ -42,17 +42,17 @@ fun LottieRefreshHeader(swipeRefreshState: QYSwipeRefreshState, triggerHeight: D
         (swipeRefreshState.pullDownOffset / triggerHeightPx).coerceIn(0f, 1f)
     }
 
-    val lottieState = rememberLottieState(swipeRefreshState.loadMoreVisible)
+    val lottieState = rememberLottieState(swipeRefreshState.isRefreshing)
     val isPlaying = remember {
         mutableStateOf(false)
     }
 
     // Keyed on the offset as well, so while idle the animation is scrubbed on every pull change.
     // While loading, progress is left alone and the animation plays freely.
-    LaunchedEffect(swipeRefreshState.loadMoreVisible, totalProgress) {
-        isPlaying.value = swipeRefreshState.loadMoreVisible
+    LaunchedEffect(swipeRefreshState.isRefreshing, totalProgress) {
+        isPlaying.value = swipeRefreshState.isRefreshing
 
-        if (!swipeRefreshState.loadMoreVisible) {
+        if (!swipeRefreshState.isRefreshing) {
             lottieState.setProgress(totalProgress)
         }
     }
@@ -111,7 +111,7 @@ fun QYSwipeRefreshHeader(
                     swipeRefreshState,
                     triggerHeight,
                     loadMoreTriggerHeight,
-                    swipeRefreshState.loadMoreVisible
+                    swipeRefreshState.isRefreshing
                 )
             }
         }
@@ -180,9 +180,9 @@ fun RotatingRefreshHeader(
         } else {
             // The asset variant follows the current theme.
             PagView(
-                url = pagAssetUri(
+                path = pagAssetUri(
                     EmptyViewType.TYPE_LOADING,
-                    isDarkTheme = AppTheme.DARK == ThemeLocals.LocalAppTheme.current
+                    isNightMode = AppTheme.DARK == ThemeLocals.LocalAppTheme.current
                 ),
                 state = pagState,
                 modifier = Modifier

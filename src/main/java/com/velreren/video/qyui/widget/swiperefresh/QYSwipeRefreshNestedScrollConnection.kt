@@ -29,11 +29,11 @@ class QYSwipeRefreshNestedScrollConnection(
         if (!bottomEnabled && available.y < 0) return Offset.Zero
 
         val consumedDelta = available.y * 1f
-        val newOffset = state.offsetState.floatValue + consumedDelta
+        val newOffset = state.indicatorOffset.floatValue + consumedDelta
         // While load-more is held the offset stays put, yet the delta is still reported consumed
         // so the child does not move.
         if (!state.isLoadMoreHeld) {
-            state.offsetState.floatValue = newOffset
+            state.indicatorOffset.floatValue = newOffset
         }
         return Offset(0f, available.y)
     }
@@ -42,27 +42,27 @@ class QYSwipeRefreshNestedScrollConnection(
         if (!topEnabled && !bottomEnabled) return Velocity.Zero
 
         // Triggers are checked after the fling, before the settle animation moves the offset.
-        if (topEnabled && !state.isRefreshing && state.offsetState.floatValue >= state.refreshTriggerOffset) {
+        if (topEnabled && !state.isRefreshing && state.indicatorOffset.floatValue >= state.refreshTriggerOffset) {
             state.onRefreshCallback?.invoke()
-        } else if (bottomEnabled && !state.isLoadingMore && state.offsetState.floatValue <= -state.loadMoreTriggerOffset) {
+        } else if (bottomEnabled && !state.isLoadingMore && state.indicatorOffset.floatValue <= -state.loadMoreTriggerOffset) {
             state.onLoadMoreCallback?.invoke()
         }
         // 未启用的方向不消费
         if (!topEnabled && available.y > 0) return Velocity.Zero
         if (!bottomEnabled && available.y < 0) return Velocity.Zero
 
-        if (!(abs(available.y) > 0f) && !(abs(state.offsetState.floatValue) > 0f)) {
+        if (!(abs(available.y) > 0f) && !(abs(state.indicatorOffset.floatValue) > 0f)) {
             return Velocity.Zero
         }
-        val isLoading = if (state.loadMoreStyle == LoadState.LoadingLoadState) true else false
+        val isLoading = state.loadMoreStyle is RefreshState.LoadingState
         val carry = available.y
         // Settle target: keep the header at refreshTriggerOffset while refreshing; while loading
-        // more keep the footer at -loadMoreTriggerOffset, except LoadingLoadState collapses to 0;
+        // more keep the footer at -loadMoreTriggerOffset, except the LoadingState style collapses to 0;
         // otherwise return to 0.
         val newStatus = when {
-            state.offsetState.floatValue >= state.refreshTriggerOffset && state.isRefreshing -> state.refreshTriggerOffset
+            state.indicatorOffset.floatValue >= state.refreshTriggerOffset && state.isRefreshing -> state.refreshTriggerOffset
             carry > 0 && state.isRefreshing -> state.refreshTriggerOffset
-            state.offsetState.floatValue <= -state.loadMoreTriggerOffset && state.isLoadingMore ->
+            state.indicatorOffset.floatValue <= -state.loadMoreTriggerOffset && state.isLoadingMore ->
                 if (isLoading) 0f else -state.loadMoreTriggerOffset
             carry < 0 && state.isLoadingMore && !isLoading -> -state.loadMoreTriggerOffset
             else -> 0f
@@ -80,7 +80,7 @@ class QYSwipeRefreshNestedScrollConnection(
         if (!state.isLoadMoreHeld) {
             state.isAnimating = true
         }
-        val currentOffset = state.offsetState
+        val currentOffset = state.indicatorOffset
         if (currentOffset.floatValue > 0 && available.y < 0) {
             // 头部可见时向上滑动，先收回头部
             val delta = abs(available.y) * 1f

@@ -15,16 +15,19 @@ class QYSwipeRefreshState(
     internal val loadMoreStyle: RefreshState = RefreshState.IdleState.instance
 ) {
     /**
-     * Signed offset. Positive values are a pull down and negative values a pull up.
+     * Signed offset of the indicators in px. Positive values are a pull down and negative values
+     * a pull up.
      */
-    internal val offsetState = mutableFloatStateOf(0f)
+    val indicatorOffset = mutableFloatStateOf(0f)
 
     internal var onRefreshCallback: (() -> Unit)? = null
     internal var onLoadMoreCallback: (() -> Unit)? = null
-    internal var loadMoreThreshold: Float = 0f
-    internal var loadMoreOffset: Float = 0f
+    /** Pull-down offset (px) at which a release refreshes, and where the header rests while refreshing. */
+    internal var refreshTriggerOffset: Float = 0f
+    /** Pull-up offset (px) at which a release loads more, and where the footer rests while loading. */
+    internal var loadMoreTriggerOffset: Float = 0f
 
-    private val loadMoreVisible = mutableStateOf(false)
+    private val refreshing = mutableStateOf(false)
 
     /** The size of the content as it was last placed. */
     internal var viewSize: Size = Size.Zero
@@ -48,17 +51,17 @@ class QYSwipeRefreshState(
      * Reads 0 while pulled up, so the two offsets are never both non-zero.
      */
     internal var pullDownOffset: Float
-        get() { return if (offsetState.floatValue > 0) offsetState.floatValue else 0F }
+        get() { return if (indicatorOffset.floatValue > 0) indicatorOffset.floatValue else 0F }
         set(value) {
-            offsetState.floatValue = value
+            indicatorOffset.floatValue = value
         }
 
     /**
      * The setter ignores the sign, so 30 and -30 both store -30.
      */
     internal var pullUpOffset: Float
-        get() { return if (offsetState.floatValue < 0) abs(offsetState.floatValue) else 0F}
-        set(value) { offsetState.floatValue = - abs(value)}
+        get() { return if (indicatorOffset.floatValue < 0) abs(indicatorOffset.floatValue) else 0F}
+        set(value) { indicatorOffset.floatValue = - abs(value)}
 
     internal fun updateRefreshCallback(onRefresh: (() -> Unit)?) {
         onRefreshCallback = onRefresh
@@ -67,9 +70,9 @@ class QYSwipeRefreshState(
     /**
      * Whether a load more is in progress.
      */
-    var isRefreshing: Boolean
+    var isLoadingMore: Boolean
         get() = loadingMore.value
-        private set(refreshing) {
+        internal set(refreshing) {
             loadingMore.value = refreshing
         }
 
@@ -78,17 +81,17 @@ class QYSwipeRefreshState(
      * the target while loading.
      */
     fun setOnLoadMore(threshold: Float, offset: Float, onLoadMore: (() -> Unit)?=null) {
-        loadMoreThreshold = threshold
-        loadMoreOffset = offset
+        refreshTriggerOffset = threshold
+        loadMoreTriggerOffset = offset
         onLoadMoreCallback = onLoadMore
     }
 
     /**
-     * Whether to show the load more indicator
+     * Whether the header shows the refreshing indicator.
      */
-    internal var isLoadMoreVisible: Boolean
-        get() { return loadMoreVisible.value }
-        private set(visible) { loadMoreVisible.value = visible }
+    var isRefreshing: Boolean
+        get() { return refreshing.value }
+        private set(value) { refreshing.value = value }
 
     /**
      * Play the closing animation and reset for the next cycle
@@ -102,10 +105,10 @@ class QYSwipeRefreshState(
         isAnimating=false
         // Skips the animation when already at rest on the target. Any velocity still runs the
         // spring, so a fling settles.
-        if (offsetState.floatValue != target || velocity != 0f){
+        if (indicatorOffset.floatValue != target || velocity != 0f){
             // Example: a stiffnessScale of 2 gives a visibility threshold of 0.25 px.
             AnimationState(
-                Float.Companion.VectorConverter, offsetState.floatValue, velocity
+                Float.Companion.VectorConverter, indicatorOffset.floatValue, velocity
             )
                 .animateTo(
                     targetValue = target,
@@ -126,9 +129,9 @@ class QYSwipeRefreshState(
     internal suspend fun updateLoadMoreState(value: Boolean,callBack:Boolean) {
 
         // A repeated value changes nothing and starts no animation.
-        if (isRefreshing == value) return
+        if (isLoadingMore == value) return
 
-        isRefreshing = value
+        isLoadingMore = value
 
         when (loadMoreStyle) {
             is RefreshState.IdleState -> {
@@ -136,7 +139,7 @@ class QYSwipeRefreshState(
                     // When callBack is false, only the state is recorded and the offset stays
                     // where it is.
                     if(callBack){
-                        animateOffsetTo(-loadMoreOffset,0f)
+                        animateOffsetTo(-loadMoreTriggerOffset,0f)
                     }
                 }else{
                     if(callBack){
@@ -152,12 +155,16 @@ class QYSwipeRefreshState(
             }
         }
     }
-    internal suspend fun updateLoadMoreVisible(visible: Boolean){
+    /**
+     * Shows or hides the refreshing header, animating the offset to the refresh position or back
+     * to rest.
+     */
+    suspend fun animateRefreshing(refreshing: Boolean){
         // A repeated value is ignored, so the offset is not re-animated.
-        if(isLoadMoreVisible == visible) return
-        isLoadMoreVisible = visible
-        if(visible){
-            animateOffsetTo(loadMoreThreshold,0f)
+        if(isRefreshing == refreshing) return
+        isRefreshing = refreshing
+        if(refreshing){
+            animateOffsetTo(refreshTriggerOffset,0f)
         }else{
             animateOffsetTo(0f,0f)
         }

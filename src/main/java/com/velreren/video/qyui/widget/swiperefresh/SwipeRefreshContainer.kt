@@ -11,8 +11,8 @@ import androidx.compose.ui.unit.dp
  *
  * [headerHeight] and [footerHeight] are not read, both default contents use a height of 296.dp.
  *
- * @param header not read, the header slot always shows [RefreshHeaderContent]
- * @param footer footer slot content of the SwipeRefreshLayout, by default [LoadMoreFooterContent]
+ * @param header not read, the header slot always shows [QYSwipeRefreshHeader]
+ * @param footer footer slot content of the SwipeRefreshLayout, by default [QYSwipeLoadMoreFooter]
  * @param content the content Composable that's being wrapped
  */
 @Composable
@@ -37,16 +37,16 @@ fun QYSwipeRefreshLayout(
 
     header: @Composable ((refreshState: QYSwipeRefreshState, offset: Dp) -> Unit)?,
     footer: @Composable  ((refreshState: QYSwipeRefreshState, offset: Dp) -> Unit)? = {
-            state,offset -> LoadMoreFooterContent(loadMoreState = state, 296.dp, loadOffset)
+            state, _ -> QYSwipeLoadMoreFooter(state, 296.dp, loadOffset, null)
     },
 
     content: @Composable () -> Unit,
 ){
 
-    // The header and offset arguments are ignored, so the header is always RefreshHeaderContent at
-    // a fixed 296.dp height.
+    // The header and offset arguments are ignored, so the header is always QYSwipeRefreshHeader
+    // with a fixed 296.dp trigger.
     val defaultHeader:@Composable (refreshState: QYSwipeRefreshState, offset: Dp) -> Unit = {
-            _, _ -> RefreshHeaderContent(296.dp, triggerDistance, refreshOffset)
+            state, _ -> QYSwipeRefreshHeader(state, 296.dp, triggerDistance, refreshOffset)
     }
     // Keyed on onRefresh, so the same wrapper is reused across recompositions until the callback
     // changes. A null callback gives a no-op.
@@ -63,16 +63,8 @@ fun QYSwipeRefreshLayout(
         refreshing,
         triggerDistance,
         maxDistance,
-        header = {
-            RequiredSlot(
-                contentSlot = defaultHeader
-            )
-        },
-        footer = {
-            OptionalSlot(
-                contentSlot = footer,
-            )
-        },
+        indicator = RequiredSlot(defaultHeader),
+        footer = OptionalSlot(footer),
         content = content
     )
 }

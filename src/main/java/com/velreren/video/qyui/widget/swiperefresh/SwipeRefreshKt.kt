@@ -44,8 +44,8 @@ fun QYSwipeRefresh(
     state.onLoadMoreCallback = { currentOnLoadMore() }
     // Pixel density is passed in so the state can scale its stiffness to pixel offsets.
     state.stiffnessScale = density
-    state.loadMoreThreshold = headerHeightPx
-    state.loadMoreOffset = footerHeightPx
+    state.refreshTriggerOffset = headerHeightPx
+    state.loadMoreTriggerOffset = footerHeightPx
     // The flags are copied into the connection only when it is created, so it is rebuilt whenever
     // state, topEnabled or bottomEnabled changes.
     val nestedScrollConnection = remember(state, topEnabled, bottomEnabled) {
@@ -61,7 +61,7 @@ fun QYSwipeRefresh(
         contentAlignment = Alignment.TopStart,
     ) {
         // shift the content by the current pull offset
-        val offsetDp = with(LocalDensity.current) { state.offsetState.floatValue.toDp() }
+        val offsetDp = with(LocalDensity.current) { state.indicatorOffset.floatValue.toDp() }
         Box(
             modifier = Modifier
                 .graphicsLayer {

@@ -21,8 +21,8 @@ internal class SwipeStateAnimationUpdater(private val state: QYSwipeRefreshState
 
             // the offset is not updated while a loading load more is held
             if (!state.isLoadMoreHeld || currentState != LoadState.LoadingLoadState.instance) {
-                // This write is what moves the content, since offsetState drives the layout.
-                state.offsetState.floatValue = updatedOffset
+                // This write is what moves the content, since indicatorOffset drives the layout.
+                state.indicatorOffset.floatValue = updatedOffset
             }
         }
     }

@@ -2,7 +2,7 @@ package org.velreren.android.coreplayer.bigcore.update;
 
 import android.text.TextUtils;
 
-import exception.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import org.teldetix.video.playernetwork.response.BaseResponseAdapter;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public final class KernelInfoResponseAdapter extends BaseResponseAdapter {
                 JSONObject jsonObject = new JSONObject(result);
                 config.parse(jsonObject);
             } catch (JSONException e) {
-                ExceptionUtils.handleException(e);
+                ExceptionUtils2.handleException(e);
             }
         }
         return config;

@@ -3,7 +3,7 @@ package org.velreren.android.pingback.contract.act;
 import androidx.annotation.NonNull;
 import androidx.core.util.Pools;
 
-import pingbackhost.DanmakuLog;
+import domain.DomainUtils;
 
 import org.velreren.android.pingback.Pingback;
 import org.velreren.android.pingback.annotations.PingbackKeep;
@@ -100,7 +100,7 @@ public final class PageViewActPingbackModel extends PageViewActPingback {
     @Override
     public String getUrl() {
         if (cachedUrl == null) {
-            cachedUrl = DanmakuLog.buildUrl("/act");
+            cachedUrl = DomainUtils.buildUrl("/act");
         }
         return cachedUrl;
     }

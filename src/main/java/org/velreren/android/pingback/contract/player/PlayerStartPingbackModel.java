@@ -3,7 +3,7 @@ package org.velreren.android.pingback.contract.player;
 import androidx.annotation.NonNull;
 import androidx.core.util.Pools;
 
-import pingbackurl.DanmakuLog;
+import domain.DomainUtils;
 
 import org.velreren.android.pingback.Pingback;
 import org.velreren.android.pingback.annotations.PingbackKeep;
@@ -50,7 +50,7 @@ public final class PlayerStartPingbackModel extends PlayerStartPingback {
     public String getUrl() {
         // Built on first use, then shared by all instances of this class.
         if (cachedUrl == null) {
-            cachedUrl = DanmakuLog.buildUrl("/b");
+            cachedUrl = DomainUtils.buildUrl("/b");
         }
         return cachedUrl;
     }

@@ -3,7 +3,7 @@ package org.velreren.android.pingback.contract.player;
 import androidx.annotation.NonNull;
 import androidx.core.util.Pools;
 
-import pingbackurl.DanmakuLog;
+import domain.DomainUtils;
 
 import org.velreren.android.pingback.Pingback;
 import org.velreren.android.pingback.annotations.PingbackKeep;
@@ -50,7 +50,7 @@ public final class PlayerTimePingbackModel extends PlayerTimePingback {
     public String getUrl() {
         // Built lazily once, then reused for every instance of this class.
         if (cachedUrl == null) {
-            cachedUrl = DanmakuLog.buildUrl("/b");
+            cachedUrl = DomainUtils.buildUrl("/b");
         }
         return cachedUrl;
     }

@@ -3,7 +3,7 @@ package org.velreren.android.pingback.contract.startupexit;
 import androidx.annotation.NonNull;
 import androidx.core.util.Pools;
 
-import pingbackurl.DanmakuLog;
+import domain.DomainUtils;
 
 import org.velreren.android.pingback.Pingback;
 import org.velreren.android.pingback.annotations.PingbackKeep;
@@ -42,7 +42,7 @@ public final class ExitPingbackModel extends ExitPingback {
     @Override
     public String getUrl() {
         if (cachedUrl == null) {
-            cachedUrl = DanmakuLog.buildUrl("/b");
+            cachedUrl = DomainUtils.buildUrl("/b");
         }
         return cachedUrl;
     }

@@ -24,7 +24,7 @@ import org.velreren.context.font.FontUtils;
 
 import card.holder.CardModelHolder;
 import defaults.ModelContext;
-import debug.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import app.diagnostics.FoldDeviceChecker;
 import card.exception.CardExceptionLogger;
 import deprecated.stubs.FeatureProvider;
@@ -95,7 +95,7 @@ public abstract class AbsRowModel<VH extends ContainerViewHolder> extends BaseRo
                             color = style.valid() ? style.getAttribute().intValue() : -1;
                         }
                     } catch (Exception e) {
-                        ExceptionUtils.printStackTrace(e);
+                        ExceptionUtils2.printStackTrace(e);
                         color = -1;
                     }
                 }

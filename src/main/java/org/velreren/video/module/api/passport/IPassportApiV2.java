@@ -95,6 +95,10 @@ public interface IPassportApiV2 {
 
     void logout(boolean popupGuide);
 
+    void logout(boolean popupGuide, Bundle bundle);
+
+    boolean isIconAuditing();
+
     void doOptLogin(String otpcode, Callback callback);
 
     void doOPTLoginDirect(String otpcode, Callback callback);

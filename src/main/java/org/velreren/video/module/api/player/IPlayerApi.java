@@ -1,5 +1,9 @@
 package org.velreren.video.module.api.player;
 
+import android.content.Context;
+import android.os.Bundle;
+
+import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.module.player.exbean.HalfPlayActionData;
 
 import java.util.HashMap;
@@ -31,4 +35,39 @@ public interface IPlayerApi {
     void resumePlayer();
 
     void pausePlayer();
+
+    /** Whether the player with that hash code is playing. */
+    boolean getPlayingStatus(int playerHashCode);
+
+    /** Whether the current player is paused. */
+    boolean isPause();
+
+    /** Hands a command (Bundle "method", e.g. "_flag_force_refresh_detail_module") to the current player; callback may be null. */
+    void sendCommandToPlayer(Bundle command, Callback<Object> callback);
+
+    /** Whether the device decodes the named video codec ability (e.g. "hdr"). */
+    boolean checkVCodecAbility(String abilityName);
+
+    /** The device's value for the named video codec ability. */
+    String getVCodecAbility(String abilityName);
+
+    /** Downloads the big player core when it is not there yet. */
+    void downloadBigCoreIfNeed(Context context);
+
+    boolean isSupportDownloadDolbyVision();
+
+    boolean supportAudioVividDownload();
+
+    boolean supportDashAudioDownload();
+
+    /** Whether the device plays IMAX DTS audio; null when not known. */
+    Boolean isSupportImaxDts();
+
+    /** The bit rates the device decodes in H.265. */
+    int[] getSupportH265RateLists();
+
+    /** 1 when the device decodes H.265. */
+    int isSupportH265();
+
+    boolean supportChinaDrmV5();
 }

@@ -184,7 +184,7 @@ class AnnouncementViewHolder(view: View, adapter: MessageListAdapter) :
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.avatar -> {
-                adapter.sendSimplePingback("20", "information", "click_profile")
+                adapter.sendPingback("20", "information", rseat = "click_profile")
                 val uid = entity.sender?.uid
                 MemberHomeRouter.openMemberHome(
                     context,

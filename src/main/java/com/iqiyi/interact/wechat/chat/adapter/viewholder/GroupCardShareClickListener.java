@@ -26,7 +26,7 @@ public final class GroupCardShareClickListener implements View.OnClickListener {
         LinkedHashMap groups = GroupCache.groups;
         // Casts the bound entity, so this holder must carry a CreateGroupSuccessCardEntity; the
         // group is then looked up by its groupId.
-        GroupInfoEntity group = GroupCache.find(((CreateGroupSuccessCardEntity) holder.getEntity()).groupId, null);
+        GroupInfoEntity group = GroupCache.find(((CreateGroupSuccessCardEntity) holder.getEntity()).getGroupId(), null);
         Dialog dialog = new GroupShareDialog(holder.context, group, holder.host).dialog;
         if (!dialog.isShowing()) {
             dialog.show();

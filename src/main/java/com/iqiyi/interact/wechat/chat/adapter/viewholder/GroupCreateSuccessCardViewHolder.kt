@@ -138,11 +138,10 @@ class GroupCreateSuccessCardViewHolder(view: View, adapter: MessageListAdapter) 
                     list.remove(entity)
                     adapter.notifyItemRemoved(index)
                 }
-                MessageListAdapter.sendSimplePingback(
-                    adapter,
+                adapter.sendPingback(
                     "20",
                     "guidance_card",
-                    "close"
+                    rseat = "close"
                 )
             }
 

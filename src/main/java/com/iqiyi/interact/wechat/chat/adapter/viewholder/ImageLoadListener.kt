@@ -16,8 +16,8 @@ class ImageLoadListener constructor(
         // Acts only while this is still the entity's current listener, so callbacks from a
         // superseded load leave the row alone.
         if (holder.entity.imgControllerListener == this) {
-            holder.entity.isImgLoadFail = true
-            holder.entity.isImgLoading = false
+            holder.entity.imgLoadFail = true
+            holder.entity.imgLoading = false
             holder.showImageFailedLayout()
         }
     }
@@ -26,7 +26,7 @@ class ImageLoadListener constructor(
         if (holder.entity.imgControllerListener == this) {
             holder.imageContent.visibility = View.VISIBLE
             holder.imageStatusLayout.visibility = View.GONE
-            holder.entity.isImgLoading = false
+            holder.entity.imgLoading = false
         }
     }
 }

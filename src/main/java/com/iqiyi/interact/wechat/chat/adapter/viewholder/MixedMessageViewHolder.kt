@@ -51,7 +51,7 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
     @JvmField val nameText: TextView? = view.findViewById(R.id.name)
 
     override fun applyTheme() {
-        if (entity.isText) {
+        if (entity.isText()) {
             // Own messages are never truncated, others are capped at 6 lines. bindTextContent
             // receives one less, e.g. 5.
             textContent.maxLines =
@@ -136,7 +136,7 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
         val icon = entity.sender?.icon
         avatar.setImageURI(icon)
 
-        if (entity.isText) {
+        if (entity.isText()) {
             textContent.visibility = View.VISIBLE
             imageContent.visibility = View.GONE
             imageStatusLayout.visibility = View.GONE
@@ -148,7 +148,7 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
 
             // 绑定文本内容
             bindTextContent(textContent, entity, textContent.maxLines - 1)
-        } else if (entity.isImage) {
+        } else if (entity.isImage()) {
             textContent.visibility = View.GONE
             val imgInfo = entity.content?.segments?.getOrNull(0)?.otherObj
             val h = NumberUtils.toInt(imgInfo?.height)
@@ -450,13 +450,13 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
 
             // Image messages are resent by re-queuing the local file for the group. Other messages
             // go through sendEntity.
-            if (message.isImage) { // 重新提交消息图片文件
+            if (message.isImage()) { // 重新提交消息图片文件
                 val groupId = message.groupId.toString()
                 val imgPath = message.content?.segments?.getOrNull(0)?.content.toString()
                 ChatMsgSendManager.addImageTask(groupId, imgPath)
             } else {// 普通消息
                 val entity = entity
-                if (entity.isImage) {
+                if (entity.isImage()) {
                     ChatMsgSendManager.imageQueue.add(entity)
                     ChatMsgSendManager.startImageUpload()
                 } else {
@@ -471,7 +471,7 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
             updateRetryButton()
         } else if (v?.id == R.id.avatar) {
             // A profile-click pingback is sent before navigating to the sender's member home.
-            MessageListAdapter.sendSimplePingback(adapter, "20", "information", "click_profile")
+            adapter.sendPingback("20", "information", rseat = "click_profile")
             MemberHomeRouter.openMemberHome(
                 context,
                 adapter.messageView.groupInfo,

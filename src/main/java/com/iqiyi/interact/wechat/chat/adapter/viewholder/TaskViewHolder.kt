@@ -244,7 +244,7 @@ class TaskViewHolder(view: View, adapter: MessageListAdapter) :
                 )
             }
             v?.id == R.id.avatar -> {
-                adapter.sendSimplePingback("20", "information", "click_profile")
+                adapter.sendPingback("20", "information", rseat = "click_profile")
                 MemberHomeRouter.openMemberHome(
                     context,
                     adapter.messageView.groupInfo,

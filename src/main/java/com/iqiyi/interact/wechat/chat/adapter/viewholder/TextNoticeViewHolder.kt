@@ -25,11 +25,11 @@ class TextNoticeViewHolder(view: View, adapter: MessageListAdapter) :
 
     override fun bindData() {
         // 与当前用户相关的通知，使用扩展信息中的分段内容
-        if ((entity.isUserJoinMsg && entity.exObj.uid == PassportUtils.getUserId2()) ||
-            (entity.isUserKickedMsg && entity.exObj.ownerUid == PassportUtils.getUserId2()) ||
-            (entity.isWithdrawSelfMsg && entity.exObj.uid == PassportUtils.getUserId2()) ||
-            (entity.isWithdrawMemberMsg && entity.exObj.ownerUid == PassportUtils.getUserId2()) ||
-            (entity.isWithdrawMemberAndKickMsg && entity.exObj.ownerUid == PassportUtils.getUserId2())) {
+        if ((entity.isUserJoinMsg() && entity.exObj.uid == PassportUtils.getUserId2()) ||
+            (entity.isUserKickedMsg() && entity.exObj.ownerUid == PassportUtils.getUserId2()) ||
+            (entity.isWithdrawSelfMsg() && entity.exObj.uid == PassportUtils.getUserId2()) ||
+            (entity.isWithdrawMemberMsg() && entity.exObj.ownerUid == PassportUtils.getUserId2()) ||
+            (entity.isWithdrawMemberAndKickMsg() && entity.exObj.ownerUid == PassportUtils.getUserId2())) {
             // Any parse failure, including a null result, is swallowed and leaves the existing
             // segments unchanged.
             runCatching {

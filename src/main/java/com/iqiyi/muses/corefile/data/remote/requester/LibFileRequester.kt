@@ -8,7 +8,7 @@ import com.iqiyi.muses.data.entity.MusesRequestBody
 import com.iqiyi.muses.data.entity.MusesResponse
 import com.iqiyi.muses.data.remote.requester.MusesUgcRequester
 
-internal class LibFileRequester : MusesUgcRequester() {
+class LibFileRequester : MusesUgcRequester() {
 
     override val releaseLogEnabled: Boolean
         get() = true

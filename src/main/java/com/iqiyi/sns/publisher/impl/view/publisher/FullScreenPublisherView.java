@@ -169,7 +169,7 @@ public class FullScreenPublisherView
 
         if (publishButton != null) {
             // 当前没有选中图片的情况下，输入框为空，视为无内容发表
-            if ((editText.isInputEmpty(true) && DataChecks.isCollectionEmpty(pictureDataList))) {
+            if ((editText.isEmptyText(true) && DataChecks.isCollectionEmpty(pictureDataList))) {
                 publishButton.setEnabled(false);
                 publishButton.setSelected(false);
             } else {
@@ -521,7 +521,7 @@ public class FullScreenPublisherView
             Map<String, String> params = registryBean.bizParamsMap;
             if (params != null && !params.isEmpty()) {
                 if (TextUtils.isEmpty(registryBean.bizParamsMap.get("uid")) || TextUtils.isEmpty(registryBean.bizParamsMap.get("tvId"))) {
-                    if (DebugLog.DEBUG) ToastUtils.defaultToast(getContext(), "请传入uid和tvId");
+                    if (DebugLog.enabled) ToastUtils.defaultToast(getContext(), "请传入uid和tvId");
                     onRetry();
                 }
                 presenter.applyExtras(registryBean.bizStatistics);
@@ -696,7 +696,7 @@ public class FullScreenPublisherView
         }
 
         // @过人时无可发表内容，提示
-        if (!getMentionRangeList().isEmpty() && editText.isInputEmpty(true)) {
+        if (!getMentionRangeList().isEmpty() && editText.isEmptyText(true)) {
             ToastUtils.defaultToast(activity, R.string.feed_comment_null);
             return;
         }

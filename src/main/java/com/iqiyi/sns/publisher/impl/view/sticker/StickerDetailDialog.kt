@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import ui.mention.BaseDialog
-import com.google.android.material.snackbar.n_2
 import com.iqiyi.sns.publisher.impl.R
 import app.dialog.DialogActionClickListener2
 import app.graphics.ColorUtils2
@@ -18,7 +17,6 @@ import org.velreren.video.module.api.passport.IPassportApiV2
 import org.velreren.video.module.v2.ModuleManager
 import app.publish2.IndexListParser
 import app.common2.PassportUtils
-import sticker.OnFreeStickerClick
 import app.sticker.StickerBuyClickListener
 import app.sticker.StickerDownloadClickListener
 import app.sticker.StickerUseClickListener
@@ -98,7 +96,7 @@ class StickerDetailDialog(activity: Activity) : BaseDialog(activity) {
         onUse: (() -> Unit)?,
         onLogin:(() -> Unit)?,
         onUseCallback: (() -> Unit)?,
-        onFreeStickerClick : OnFreeStickerClick?=null // 免费参与活动入口
+        onFreeStickerClick : (() -> Unit)? = null // 免费参与活动入口
     ) {
         // Store the sticker and flags before the status branch, because the state methods and
         // sendPingback read currentSticker and showUseButton instead of taking them as arguments.
@@ -110,7 +108,7 @@ class StickerDetailDialog(activity: Activity) : BaseDialog(activity) {
         this.onUseCallback = onUseCallback
         bigStickerImg.setImageURI(sticker.image)
         smallStickerImg.setImageURI(sticker.image)
-        IndexListParser.parseIndexList(currentSticker?.dialogTitleColor).toIntArray().C()?.also {
+        IndexListParser.parseIndexList(currentSticker?.dialogTitleColor).filterIsInstance<Int>().firstOrNull()?.also {
             // Zero means no colour was given, so the title, price and subtitle keep the colours
             // from the layout.
             if (it != 0) {
@@ -119,7 +117,7 @@ class StickerDetailDialog(activity: Activity) : BaseDialog(activity) {
                 subTitleView.setTextColor(it)
             }
         }
-        val bgColors = IndexListParser.parseIndexList(currentSticker?.dialogBgColor).toIntArray()
+        val bgColors = IndexListParser.parseIndexList(currentSticker?.dialogBgColor).filterIsInstance<Int>().toIntArray()
         val backDrawable = GradientDrawable()
         // Corner radii are given in dp and converted per screen, so at density 3 the 15dp radius
         // becomes 45px.
@@ -137,7 +135,7 @@ class StickerDetailDialog(activity: Activity) : BaseDialog(activity) {
         }
         contentView.setBackground(backDrawable)
         // 按钮背景
-        val btnColors = IndexListParser.parseIndexList(currentSticker?.dialogBtnColor).toIntArray()
+        val btnColors = IndexListParser.parseIndexList(currentSticker?.dialogBtnColor).filterIsInstance<Int>().toIntArray()
         val btnBg = GradientDrawable()
         btnBg.cornerRadius = DensityUtils.dip2px(hostActivity, 19f).toFloat()
         btnBg.orientation = GradientDrawable.Orientation.LEFT_RIGHT
@@ -180,10 +178,10 @@ class StickerDetailDialog(activity: Activity) : BaseDialog(activity) {
                 btnView.setOnClickListener(
                     StickerBuyClickListener(
                         dialog = this,
-                        freeStickerClickListener = onFreeStickerClick,
-                        stickerLoginClickListener = onLogin,
-                        stickerUseClickListener = onUse,
-                        stickerDialogDismissedListener = onDismissedListener))
+                        onFree = onFreeStickerClick,
+                        onLogin = onLogin,
+                        onPurchased = onUse,
+                        onDismissed = onDismissedListener))
                 sendPingback("21", "sticker_preview", "")
             }
             StickerStatus.BUY -> { //已经购买
@@ -217,7 +215,7 @@ class StickerDetailDialog(activity: Activity) : BaseDialog(activity) {
             btnView.setOnClickListener(StickerUseClickListener(this,onUse))
         }else{
             btnView.text = "佩戴"
-            btnView.setOnClickListener(n_2(1, this, onUse))
+            btnView.setOnClickListener(DialogActionClickListener2(this, onUse, 1))
         }
     }
 

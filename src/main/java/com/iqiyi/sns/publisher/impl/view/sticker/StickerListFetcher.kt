@@ -15,10 +15,10 @@ import org.velreren.net.exception.HttpException
 import java.util.HashMap
 import java.util.TreeMap
 
-class StickerListFetcher(val outParams: HashMap<String, String>) {
+class StickerListFetcher(val outParams: HashMap<String, String?>) {
 
     fun requestStickerList(onError: () -> Unit, onSuccess: (StickerShopEntity.Data) -> Unit) {
-        val builder = org.velreren.net.Request.b_2<String>()
+        val builder = org.velreren.net.Request.RequestBuilder<String>()
         // Copied into a TreeMap so keys iterate in sorted order, which the signature depends on,
         // and the caller's map is left unchanged.
         val params: MutableMap<String, String?> = TreeMap(outParams)
@@ -29,7 +29,7 @@ class StickerListFetcher(val outParams: HashMap<String, String>) {
         params["agentVersion"] = QyContext.getClientVersion(QyContext.getAppContext())
         params["qyid"] = QyContext.getQiyiId(QyContext.getAppContext())
         params["timestamp"] = timestamp.toString()
-        params["dfp"] = NativeApiUtils.getDfp()
+        params["dfp"] = NativeApiUtils.getFingerPrint()
         // Sorted "key=value&..." query string, also the input of the signature
         val stringBuilder = StringBuilder()
         for (key in params.keys) {
@@ -57,13 +57,14 @@ class StickerListFetcher(val outParams: HashMap<String, String>) {
         )
         // The sign is appended only after signing, so it is not part of its own input.
         stringBuilder.append("&sign=").append(qdSign)
-        builder.g("https://sns-comment.example/assets/api/v1/external/sticker/list?$stringBuilder")
-        builder.b = org.velreren.net.Request.Method.GET
-        builder.d(org.velreren.net.Request.CACHE_MODE.ONLY_NET, null, 0)
-        builder.f(10000, 10000, 1000)
-        builder.d.d = 1
-        builder.l = false
-        builder.c(String::class.java).C(
+        builder.url("https://sns-comment.example/assets/api/v1/external/sticker/list?$stringBuilder")
+        builder.method = org.velreren.net.Request.Method.GET
+        builder.cacheMode(org.velreren.net.Request.CACHE_MODE.ONLY_NET, null, 0)
+        builder.timeOut(10000, 10000, 1000)
+        builder.retry(1)
+        // The common params are already in the signed query above.
+        builder.disableAutoAddParams()
+        builder.build(String::class.java).sendRequest(
             StickerListCallback(
                 onError, onSuccess
             )

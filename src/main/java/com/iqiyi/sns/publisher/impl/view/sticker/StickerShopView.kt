@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.iqiyi.evvolio.publish.upload.StickerClickListener
 import com.iqiyi.sns.publisher.impl.R
-import com.iqiyi.sns.publisher.impl.widget.GridSpacingItemDecoration
+import com.iqiyi.evvolio.publish.view.GridSpacingItemDecoration
 
 import app.chat.list.EmptyClickListener
 import app.zaldaza.SharedPrefsHelper
@@ -48,6 +48,7 @@ import app.sticker.WearConfirmClickListener
 import app.theme4.ThemedResources
 
 import statusbar.StatusBarUtils
+import ui2.RoundedOutlineProvider
 
 import com.velreren.baselib.utils.NumberUtils
 
@@ -135,7 +136,8 @@ class StickerShopView @JvmOverloads constructor(
      */
     init {
         rootView.clipToOutline = true
-        rootView.outlineProvider = StickerShopOutlineProvider(context)
+        // 10dp corners, as StickerFloatView rounds the panel that holds this view.
+        rootView.outlineProvider = RoundedOutlineProvider(DensityUtils.dpToPxFloat(context, 10f))
         scrollView.visibility = GONE
         loadingView.visibility = VISIBLE
 
@@ -443,11 +445,11 @@ class StickerShopView @JvmOverloads constructor(
             holder.stickerName.text = hotStickers[position].name
             holder.stickerName.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level1_CLR, holder.stickerName.context,theme))
             // isFree is checked before isSkin, so a sticker matching both shows the task text.
-            if (hotStickers[position].isFree()) {
+            if (hotStickers[position].isFree) {
                 holder.qdIcon.visibility = View.GONE
                 holder.priceText.text = "完成任务获得"
                 holder.priceText.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level1_CLR, holder.priceText.context,theme))
-            } else if (hotStickers[position].isSkin()) {
+            } else if (hotStickers[position].isSkin) {
                 holder.qdIcon.visibility = View.GONE
                 holder.priceText.text = "购买装扮获得"
                 holder.priceText.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level1_CLR, holder.priceText.context,theme))
@@ -461,7 +463,8 @@ class StickerShopView @JvmOverloads constructor(
             holder.userCountText.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level3_CLR, holder.userCountText.context,theme))
 
             holder.itemView.clipToOutline = true
-            holder.itemView.outlineProvider = HotStickerOutlineProvider(this@StickerShopView)
+            // The same 6dp corners as the item's stroke drawable below.
+            holder.itemView.outlineProvider = RoundedOutlineProvider(DensityUtils.dpToPxFloat(this@StickerShopView.context, 6f))
             holder.itemView.setBackgroundColor(if (isDarkTheme()) ColorUtils2.parseColorOrDefault(0, "#1AFFFFFF") else ColorUtils2.parseColorOrDefault(0, "#FFFFFFFF"))
             holder.strokeView.setBackground(GradientDrawable().apply {
                 cornerRadius = DensityUtils.dpToPxFloat(this@StickerShopView.context, 6f)
@@ -516,14 +519,14 @@ class StickerShopView @JvmOverloads constructor(
                 // Stickers created within a week after the last recorded one are tagged as new
                 if (hasLatestCreateTime &&
                     (createTime <= latestCreateTime || createTime - latestCreateTime > 7 * 24 * 60 * 60 * 1000L)) {
-                    if (hotStickers[position].isFree()) {
+                    if (hotStickers[position].isFree) {
                         holder.trIcon.visibility = View.VISIBLE
                         holder.trIcon.setImageURI("https://img1.cdn.example/sticker/20250818/135cf887-5e06-4744-ae06-32de38e15647.png")
                         val layoutParams = holder.trIcon.layoutParams
                         layoutParams.width = DensityUtils.dpToPxWithContext(this@StickerShopView.context, 33f)
                         layoutParams.height = DensityUtils.dpToPxWithContext(this@StickerShopView.context, 16f)
                         holder.trIcon.layoutParams = layoutParams
-                    } else if (hotStickers[position].isSkin()) {
+                    } else if (hotStickers[position].isSkin) {
                         holder.trIcon.visibility = View.VISIBLE
                         holder.trIcon.setImageURI("https://img0.cdn.example/sticker/20250901/92c65ebc-49b0-46da-ad78-c79a08c2d35e.png")
                         val layoutParams = holder.trIcon.layoutParams
@@ -547,7 +550,7 @@ class StickerShopView @JvmOverloads constructor(
                         firstNewPosition = position
                     }
                 }
-                holder.buyButton.text = if (hotStickers[position].isFree()) "参与活动" else "立即购买"
+                holder.buyButton.text = if (hotStickers[position].isFree) "参与活动" else "立即购买"
                 holder.buyButton.setTextColor(Color.WHITE)
                 // If the themed drawable is not a GradientDrawable, the as? cast yields null and
                 // the button ends up with no background.

@@ -68,7 +68,7 @@ public abstract class AbsPlayerDrameLioLayer extends AbsPelraVoLayer implements 
         super(mAnchor, config);
         mCallback = callback;
         setVideoViewStatus(callback);
-        mPassportAdapter = PassportHelper.passportAdapter;
+        mPassportAdapter = PassportHelper.adapter;
     }
 
     @Override
@@ -628,12 +628,12 @@ public abstract class AbsPlayerDrameLioLayer extends AbsPelraVoLayer implements 
                 }
                 playerState.isPlaying = true;
                 AsyncJob asyncJob = JobManagerUtils
-                        .postDelay(new AudioPlayRunnable(playerState, audioUrl),
+                        .postRunnable(new AudioPlayRunnable(playerState, audioUrl),
                                 1, 500, "", "playerAudio");
                 // The job id is stored in startTime so hide() can cancel a start that has not run
                 // yet.
                 if (asyncJob != null) {
-                    playerState.startTime = asyncJob.getJobId();
+                    playerState.startTime = asyncJob.getId();
                 }
             } else {
                 DebugLog.debug("SimpleAudioPlayerController",

@@ -52,7 +52,7 @@ import app.passport.util.PassportManager;
 import passport.module.PassportActionHandler;
 
 import psdk.view.IndexBar;
-import psdk.view.PTB;
+import psdk.v.PTB;
 
 import app.passport.login.PassportUtils;
 

@@ -53,7 +53,7 @@ import java.lang.ref.WeakReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.android.video.ui.account.R;
-import org.velreren.basecore.widget.dialog.AbstractAlertDialog;
+import org.velreren.basecore.widget.dialog.GeneralAlertDialog;
 import org.velreren.basecore.widget.dialog.AlertDialog1;
 import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.router.intent.QYIntent;
@@ -76,7 +76,7 @@ public class MsgDialogActivity extends FragmentActivity {
         }
         if (postToMainThread) {
             Handler handler = PassportUtils.mainHandler;
-            DanmakuLogger pingbackTracker = ((PassportActionHandler) PassportManager.getActionHandler()).tracker;
+            DanmakuLogger pingbackTracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
         }
         Context innerContext = context == null ? PassportManager.getAppContext() : context;
         Intent intent = new Intent(innerContext, MsgDialogActivity.class);
@@ -113,7 +113,7 @@ public class MsgDialogActivity extends FragmentActivity {
             // through MsgDialogCloseListener.
             case 177: { // primary device changed
                 String msg = JsonUtil.optStringOr(paramsJson, "msg", "");
-                ((AbstractAlertDialog.Builder) new AlertDialog1.Builder(this)
+                ((GeneralAlertDialog.AbstractBuilder) new AlertDialog1.Builder(this)
                         .setTitle(R.string.psdk_primary_device_change)
                         .setMessage(msg)
                         .setPositiveButton(R.string.psdk_multieditinfo_exit_y, new MsgDialogCloseListener(this))
@@ -242,12 +242,12 @@ public class MsgDialogActivity extends FragmentActivity {
         bundle.putString("msg_logoutReason", logoutScene);
 
         bundle.putString("abTest", logoutAdTrackParams);
-        DanmakuLogger pingbackTracker = ((PassportActionHandler) PassportManager.getActionHandler()).tracker;
-        DanmakuLogger tracker = ((PassportActionHandler) PassportManager.getActionHandler()).tracker;
+        DanmakuLogger pingbackTracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
+        DanmakuLogger tracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
 
         // Both flags are set before branching, so both the logout path and the offline dialog path
         // leave smsLogin true.
-        ColorSchemeHolder.INSTANCE.colorScheme = new DarkColorScheme();
+        ColorSchemeHolder.instance.colorScheme = new DarkColorScheme();
         LoginState.Holder.INSTANCE.smsLogin = true;
         // A non-blank logoutAdTrackParams selects the logout path. A blank or invalid value
         // selects the offline dialog, which is the only user of the bundle built above.

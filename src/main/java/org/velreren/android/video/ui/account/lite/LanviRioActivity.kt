@@ -21,7 +21,7 @@ import security.fingerprint.FingerPrintSp
 import lanvirio.ActionRunnable
 import lanvirio.AnimationSuccessListener
 import lanvirio.FadeOutEndListener
-import callbacks.KeyboardChangeListener
+import lanvirio.KeyboardLayoutHandler
 import lanvirio.LiteLoginClickListener
 import callbacks.MaskAnimatorListener
 import lanvirio.SlideUpRunnable
@@ -45,7 +45,7 @@ import app.zaldaza.ExceptionUtils2
 import finger.FingerLoginDialog
 import account.finger.FingerprintCleanupTask
 import fingerprint.FingerprintPrefs
-import flow.LoginFlow
+import app.login5.PrefetchSession
 import app.auth.FontScaleHelper
 import app.auth.JsonUtil
 import app.auth.TipHelper
@@ -70,7 +70,7 @@ import login.match.AccountViewUtils
 import login.match.KeyboardUtils
 import login.match.LoginMatchUtil
 import app.galvavan.MobileLoginHelper
-import monitor.ActivityMonitor
+import app.fingerprint.monitor.ActivityMonitor
 import org.json.JSONException
 import org.json.JSONObject
 import org.velreren.android.video.ui.account.R
@@ -86,7 +86,7 @@ import app.account.PhoneNumberFormatter
 import app.dialog.LogoutPopManager
 import app.dialog.ThirdLoginPresenter
 import psdk.view.PLL
-import psdk.view.PRL
+import psdk.v.PRL
 import account.phone.NoOpImageCache
 import zalvofen.signcheck.SignChecker
 import app.login4.LoginState
@@ -397,7 +397,7 @@ open class LanviRioActivity : PassportBaseActivity() {
      * account page 16.
      */
     final override fun finishWithSuccess(loggedIn: Boolean, authed: Boolean, results: Bundle?) {
-        val loginState = LoginState.Holder.INSTANCE
+        val loginState = PrefetchSession.InstanceHolder.instance
         loginState.finishOnSuccess = true
         loginState.bindOnSuccess = false
         AccountViewUtils.startPhoneAccountActivity(this, 16, null)
@@ -421,14 +421,13 @@ open class LanviRioActivity : PassportBaseActivity() {
     }
 
     /**
-     * The callback is cancelled only when nobody is logged in. callbackCleared stops onDestroy
-     * from cancelling it again.
+     * The deferred task is dropped only when nobody is logged in (dropping it is the cancel).
+     * callbackCleared stops onDestroy from dropping it again.
      */
     fun clearLoginCallback() {
-        val loginState = LoginState.Holder.INSTANCE
+        val loginState = PrefetchSession.InstanceHolder.instance
         val verifyHelper = loginState.verifyHelper
         if (verifyHelper != null && !PassportManager.isLoggedIn()) {
-            verifyHelper.onLoginCancel()
             loginState.verifyHelper = null
             callbackCleared = true
         }
@@ -509,7 +508,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                 "LiteNoValidateLoginUI" == uiName
             )
         ) {
-            val loginState = LoginState.Holder.INSTANCE
+            val loginState = PrefetchSession.InstanceHolder.instance
             if ("kaiping_new" != loginState.srcRpage) {
                 FontScaleHelper.isFontChanged()
                 val rpage = loginState.srcRpage
@@ -577,7 +576,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                     }
                 }
                 if (!guideShown) {
-                    val loginState = LoginState.Holder.INSTANCE
+                    val loginState = PrefetchSession.InstanceHolder.instance
                     val rpage = loginState.srcRpage
                     val block = loginState.srcBlock
                     if (!PassportUtils.isInvalidString(rpage) && !PassportUtils.isInvalidString(block)) {
@@ -680,7 +679,7 @@ open class LanviRioActivity : PassportBaseActivity() {
      * portrait undertake entry can return an empty title.
      */
     fun resolveTitle(): String? {
-        val loginState = LoginState.Holder.INSTANCE
+        val loginState = PrefetchSession.InstanceHolder.instance
         if ("kaiping_new" == loginState.srcRpage) {
             return ""
         }
@@ -725,7 +724,7 @@ open class LanviRioActivity : PassportBaseActivity() {
     }
 
     fun getServerTitle(): String? {
-        val loginState = LoginState.Holder.INSTANCE
+        val loginState = PrefetchSession.InstanceHolder.instance
         // Server titles and guide images are suppressed for kaiping sources and for the
         // transparent guide page.
         if ("kaiping_new" != loginState.srcRpage && "kaiping_old" != loginState.srcRpage && !guideByTransPage) {
@@ -743,7 +742,7 @@ open class LanviRioActivity : PassportBaseActivity() {
      */
     fun isLandscapeMode(): Boolean {
         if (!landscape) {
-            if (PackageUtils.padPackage != packageName) {
+            if (PackageUtils.qiyiVideoPadPackage != packageName) {
                 return false
             }
         }
@@ -754,7 +753,7 @@ open class LanviRioActivity : PassportBaseActivity() {
      * A valid guide dialog counts here when it has either a title or a background URL.
      */
     fun hasGuideImage(): Boolean {
-        val loginState = LoginState.Holder.INSTANCE
+        val loginState = PrefetchSession.InstanceHolder.instance
         if ("kaiping_new" != loginState.srcRpage && "kaiping_old" != loginState.srcRpage && !guideByTransPage) {
             FontScaleHelper.isFontChanged()
             val dialogInfo = LogoutPopManager.getValidDialogInfo()
@@ -792,7 +791,7 @@ open class LanviRioActivity : PassportBaseActivity() {
      * before closing.
      */
     fun finishWithReport(isDiffPage: Boolean) {
-        AccountViewUtils.hideSoftKeyboard(this)
+        AccountViewUtils.hideSoftInputFromActivity(this)
         LoginStatistics.sendLoginCancel("")
         val page = pageHelper
         if (page != null) {
@@ -804,7 +803,7 @@ open class LanviRioActivity : PassportBaseActivity() {
         clearLoginCallback()
         if (PassportUtils.canCancelAccount()) {
             (PassportManager.getClient() as PassportClient).loginConfig
-            val loginState = LoginState.Holder.INSTANCE
+            val loginState = PrefetchSession.InstanceHolder.instance
             loginState.srcRpage
             loginState.srcBlock
         }
@@ -905,7 +904,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                     if (activity.isFinishing) {
                         return
                     }
-                    val loginState = LoginState.Holder.INSTANCE
+                    val loginState = PrefetchSession.InstanceHolder.instance
                     val helper = loginState.verifyHelper
                     if (helper != null) {
                         Logger2.log("LanviRioActivity--->", "sendLoginSuccessCallback call loginSuccess")
@@ -941,7 +940,7 @@ open class LanviRioActivity : PassportBaseActivity() {
         val view = backView
         if (view != null) {
             view.visibility = if (visible) 0 else 8
-            AccountViewUtils.tintCloseIcon(backView, R.drawable.vector_base_arrow_back)
+            AccountViewUtils.tintImage(backView, R.drawable.vector_base_arrow_back)
             if (visible && backView != null) {
                 FontScaleHelper.isFontChanged()
             }
@@ -1033,7 +1032,7 @@ open class LanviRioActivity : PassportBaseActivity() {
      * SmsLoginFragment in mode 2 is excluded.
      */
     final override fun onBackPressed() {
-        if (LoginState.Holder.INSTANCE.isFinal) {
+        if (PrefetchSession.InstanceHolder.instance.isFinal) {
             val page = pageHelper
             if (page !is SmsLoginFragment || page.mode != 2) {
                 clearLoginCallback()
@@ -1071,7 +1070,7 @@ open class LanviRioActivity : PassportBaseActivity() {
         super.onCreate(savedInstanceState)
         VerifyCenterHelper.initOnCreate(this)
         Logger2.log("LanviRioActivity--->", "onCreate")
-        val loginState = LoginState.Holder.INSTANCE
+        val loginState = PrefetchSession.InstanceHolder.instance
         ScrollBridgeUtil.putBooleanConfig("psdk_is_new_user", "default_sharePreference", false)
         loginState.guideUserInfoAfterLogin = false
         loginState.isFinal = true
@@ -1099,7 +1098,7 @@ open class LanviRioActivity : PassportBaseActivity() {
             // The page starts from the "actionid" extra, with 1 as the default. A biz_sub_id
             // inside the reg_key JSON overrides it, and an unknown sub id keeps the original
             // action. For example, biz_sub_id "503" yields action 10.
-            var action = PassportUtils.getSafeIntField(1, "actionid", intent)
+            var action = PassportUtils.getSafeIntExtra(1, "actionid", intent)
             val regKey = PassportUtils.getSafeStringExtra(intent, "reg_key")
             if (!PassportUtils.isInvalidString(regKey)) {
                 Logger2.log("LanviRioActivity--->", "regKey is : " + regKey)
@@ -1131,14 +1130,14 @@ open class LanviRioActivity : PassportBaseActivity() {
             // caller passed CLEAR_CALLBACK=false.
             if (action != 17 && clearCallback) {
                 Logger2.log("LanviRioActivity--->", "clear login success callback")
-                LoginState.Holder.INSTANCE.verifyHelper = null
+                PrefetchSession.InstanceHolder.instance.verifyHelper = null
             }
             val guideUserInfo = PassportUtils.getSafeBooleanExtra(intent, "KEY_GUIDE_USER_INFO_AFTER_LOGIN", false)
-            val state = LoginState.Holder.INSTANCE
+            val state = PrefetchSession.InstanceHolder.instance
             state.guideUserInfoAfterLogin = guideUserInfo
             var openPadPage = PassportUtils.getSafeBooleanExtra(intent, "USE_NEW_PAD_LOGIN_PAGE", false)
             if (!openPadPage) {
-                openPadPage = PackageUtils.padPackage == packageName
+                openPadPage = PackageUtils.qiyiVideoPadPackage == packageName
             }
             // Pad launches are forwarded to DialogLoginActivity with all extras and the resolved
             // actionid. toPadPage tells onDestroy not to cancel the login callback that the pad
@@ -1147,7 +1146,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                 // A logged-in user on a pad stays on this page unless account switching is
                 // enabled.
                 if (!PassportManager.isLoggedIn() || SwitchLoginHelper.enabled) {
-                    FontScaleHelper.refreshFontScale()
+                    FontScaleHelper.refreshFontConfig()
                     intent.putExtra("actionid", action)
                     val padIntent = Intent(this, DialogLoginActivity::class.java)
                     padIntent.putExtras(intent)
@@ -1171,7 +1170,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                     }
                 }
             } else {
-                ImmersiveBarHelper.setupImmersiveBar(1, this)
+                ImmersiveBarHelper.setupImmersiveBar(this)
             }
 
             screenHeight = resources.displayMetrics.heightPixels
@@ -1188,7 +1187,7 @@ open class LanviRioActivity : PassportBaseActivity() {
             val startIntent = getIntent()
             if (startIntent != null) {
                 val rpage = PassportUtils.getSafeStringExtra(startIntent, "rpage")
-                val flow = LoginFlow.Holder.INSTANCE
+                val flow = LoginState.SingletonHolder.INSTANCE
                 state.rpage = rpage
                 Logger2.log("LanviRioActivity--->", "src_rpage:" + state.srcRpage)
                 state.block = PassportUtils.getSafeStringExtra(startIntent, "block")
@@ -1212,7 +1211,7 @@ open class LanviRioActivity : PassportBaseActivity() {
             val close = findViewById<ImageView>(R.id.iv_close)
             closeView = close
             if (close != null) {
-                AccountViewUtils.tintCloseIcon(close, R.drawable.vector_base_close)
+                AccountViewUtils.tintImage(close, R.drawable.vector_base_close)
                 closeView!!.postDelayed(ActionRunnable(this, 0), 500L)
                 if (closeView != null) {
                     FontScaleHelper.isFontChanged()
@@ -1266,7 +1265,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                 }
             }
 
-            callbackHolder = KeyboardUtils.addListener(this, KeyboardChangeListener(this))
+            callbackHolder = KeyboardUtils.addListener(this, KeyboardLayoutHandler(this))
             val frame = contentFrame
             FingerprintPrefs.setFingerEnabled(true)
             val simHelper = LoginHelper.Holder.INSTANCE
@@ -1308,13 +1307,13 @@ open class LanviRioActivity : PassportBaseActivity() {
             // Actions 34, 63 and 64 keep the flow cache flag and listener from the previous page.
             // All other actions start with them cleared.
             if (action != 34 && action != 63 && action != 64) {
-                val flow = LoginFlow.Holder.INSTANCE
+                val flow = LoginState.SingletonHolder.INSTANCE
                 flow.isCache = false
                 flow.listener = null
             }
             PingbackUtils.sendPingbackAsync("pssdkhalf")
-            val flow = LoginFlow.Holder.INSTANCE
-            val currentState = LoginState.Holder.INSTANCE
+            val flow = LoginState.SingletonHolder.INSTANCE
+            val currentState = PrefetchSession.InstanceHolder.instance
             currentState.silentLogin = false
             // The retry count normally takes the current action, but an action-67 launch leaves an
             // existing 68 in place. For example, retryCount 68 with action 67 stays 68, while
@@ -1322,7 +1321,7 @@ open class LanviRioActivity : PassportBaseActivity() {
             if (flow.retryCount != 68 || action != 67) {
                 flow.retryCount = action
             }
-            FontScaleHelper.refreshFontScale()
+            FontScaleHelper.refreshFontConfig()
             LoginStatistics.sendPageShowPingback(
                 21,
                 LoginMatchUtil.getLazyValue(),
@@ -1629,7 +1628,7 @@ open class LanviRioActivity : PassportBaseActivity() {
         Logger2.log("LanviRioActivity--->", "lanviRioActivity onDestroy")
         val tracker: UserTracker? = userTracker
         tracker?.stopTracking()
-        val loginState = LoginState.Holder.INSTANCE
+        val loginState = PrefetchSession.InstanceHolder.instance
         // The callback is cancelled only when no later page owns it. finishLitePage clears
         // isFinal, a hand-off to the pad page sets toPadPage, and clearLoginCallback sets
         // callbackCleared. Any of these skips the cancel.
@@ -1656,7 +1655,7 @@ open class LanviRioActivity : PassportBaseActivity() {
         loginState.securityPhone = ""
         ActivityMonitor.detach(this)
         (PassportManager.getClient() as PassportClient).uiConfig
-        val flow = LoginFlow.Holder.INSTANCE
+        val flow = LoginState.SingletonHolder.INSTANCE
         // The flow is marked timed out and its device id is cleared so the next page starts fresh.
         flow.isTimeout = true
         flow.deviceId = ""
@@ -1680,7 +1679,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                 }
             }
         }
-        LoginFlow.Holder.INSTANCE.isRegistering = false
+        LoginState.SingletonHolder.INSTANCE.isRegistering = false
         simHelper.loginPending = false
         simHelper.receiver = null
         KeyboardUtils.removeListener(this, callbackHolder)
@@ -1692,7 +1691,7 @@ open class LanviRioActivity : PassportBaseActivity() {
      */
     final override fun finishLitePage(transactionId: Boolean, resultCaptured: Boolean, results: Bundle?) {
         super.finishLitePage(transactionId, resultCaptured, results)
-        LoginState.Holder.INSTANCE.isFinal = false
+        PrefetchSession.InstanceHolder.instance.isFinal = false
         finish()
     }
 

@@ -84,7 +84,7 @@ import passport.module.PassportActionHandler;
 import player.screen.DanmakuLogger;
 
 import psdk.view.PDV;
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 import app.display.OrientationCompat;
 
@@ -492,13 +492,13 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
         if (pkgInfo != null) {
             CharSequence labelText = pkgInfo.loadLabel(getPackageManager());
             CallerInfo callerInfo = (CallerInfo) SignChecker.getAuthorizedList().get(str);
-            if (callerInfo != null && !TextUtils.isEmpty(callerInfo.iconUrl)) {
-                iconUri = Uri.parse(callerInfo.iconUrl);
+            if (callerInfo != null && !TextUtils.isEmpty(callerInfo.apkLogo)) {
+                iconUri = Uri.parse(callerInfo.apkLogo);
             }
             if (callerInfo == null) {
                 CallerInfo defaultCallerInfo = SignChecker.authorizedCallers.get(str);
-                if (defaultCallerInfo != null && !TextUtils.isEmpty(defaultCallerInfo.iconUrl)) {
-                    iconUri = Uri.parse(defaultCallerInfo.iconUrl);
+                if (defaultCallerInfo != null && !TextUtils.isEmpty(defaultCallerInfo.apkLogo)) {
+                    iconUri = Uri.parse(defaultCallerInfo.apkLogo);
                 }
             }
 

@@ -16,7 +16,7 @@ import window.size.WindowSizeUtils;
  * Shifts pages sideways by fractions of half the page width. Foldables in non-compact windows use
  * a separate branch that ignores scroll direction.
  */
-public class MiniDramaTransformer extends org.velreren.basecore.widget.ultraviewpager.transformer.ScaleTransformer {
+public class MiniDramaTransformer extends ScaleTransformer {
 
     public boolean moveLeft;
     public boolean moveRight;

@@ -15,7 +15,7 @@ import window.size.WindowSizeUtils;
  * Acts only on foldables in non-compact windows and does not call super. Everywhere else the page
  * is neither moved nor scaled.
  */
-public class MiniDramaTransformer2 extends org.velreren.basecore.widget.ultraviewpager.transformer.ScaleTransformer {
+public class MiniDramaTransformer2 extends ScaleTransformer {
 
     public boolean moveLeft;
     public boolean moveRight;

@@ -12,7 +12,7 @@ import org.velreren.card.v3.R;
  * Pages tagged with a completed PlaybackSurface move its two inner views instead of being scaled.
  * All other pages use the parent transform.
  */
-public class UI2021Transformer extends org.velreren.basecore.widget.ultraviewpager.transformer.ScaleTransformer {
+public class UI2021Transformer extends ScaleTransformer {
     @Override
     public void transformPage(@NonNull View page, float position) {
         if (page == null){

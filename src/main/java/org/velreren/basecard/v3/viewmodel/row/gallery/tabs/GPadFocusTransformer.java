@@ -4,7 +4,7 @@ import android.view.View;
 
 import debug.DebugLog;
 
-import org.velreren.basecore.widget.ultraviewpager.transformer.ScaleTransformer;
+import org.velreren.basecard.v3.viewmodel.row.gallery.ScaleTransformer;
 
 public class GPadFocusTransformer extends ScaleTransformer {
 

@@ -4,7 +4,7 @@ import app.math.DataChecks;
 
 import android.view.View;
 
-import org.velreren.basecore.widget.ultraviewpager.transformer.ScaleTransformer;
+import org.velreren.basecard.v3.viewmodel.row.gallery.ScaleTransformer;
 
 public class StackTransformer extends ScaleTransformer {
 

@@ -1,0 +1,384 @@
+package app.player;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Pair;
+import android.view.ViewGroup;
+
+import com.iqiyi.video.qyplayersdk.adapter.IPassportAdapter;
+import com.iqiyi.video.qyplayersdk.core.impl.PlayerCoreWrapper;
+import com.iqiyi.video.qyplayersdk.cupid.IQYAd;
+import com.iqiyi.video.qyplayersdk.interceptor.IDoPlayInterceptor;
+import com.iqiyi.video.qyplayersdk.lanmevia.ILanmeVia;
+import com.iqiyi.video.qyplayersdk.model.PlayerInfo;
+import com.iqiyi.video.qyplayersdk.model.QYPlayerConfig;
+import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrack;
+import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrackInfo;
+import com.iqiyi.video.qyplayersdk.player.data.model.BitRateInfo;
+import com.iqiyi.video.qyplayersdk.player.state.BaseState;
+import com.iqiyi.video.qyplayersdk.player.state.StateManager;
+import com.iqiyi.video.qyplayersdk.view.masklayer.IMaskLayerDataSource;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import config.PlayerConfigManager;
+import debug.DebugLog;
+import evmedor.PlayerEventRecorder;
+import interceptor.BigcoreVPlayInterceptor;
+import org.teldetix.video.data.PlayerError;
+import org.teldetix.video.data.PlayerErrorV2;
+import org.teldetix.video.mode.PlayData;
+import org.velreren.android.coreplayer.bigcore.DLController;
+
+/**
+ * The player module one QYVideoView drives: it owns the state machine, the media player proxy
+ * (core wrapper, play data, ad and statistics helpers), the handler that brings the player's
+ * callbacks to the main thread, and the listener lists the business events go to. Each member
+ * stands under one name.
+ */
+public class QYMediaPlayer
+{
+    /** Core types: the big core, and the system (Android MediaPlayer) core. */
+    public static final int CORE_TYPE_BIG_CORE = 1;
+    public static final int CORE_TYPE_SYSTEM_CORE = 4;
+
+    public final Context context;
+    public final String logTag;
+    /** The core this player uses; settled by {@link #resolveCoreType()}. */
+    public int coreType;
+
+    public final ViewGroup parentView;
+    public ViewGroup adParentContainer;
+    public final PlayerConfigManager configManager;
+    public final PlayerEventRecorder eventRecorder;
+    public IQYAd qyAd;
+    public IMaskLayerDataSource maskLayerDataSource;
+
+    /** Brings the player's callbacks to the listeners on the main thread. */
+    public final PlayerMessageHandler messageHandler;
+    public final StateManager stateManager;
+    /** Null once the player is released. */
+    public MediaPlayerProxy mediaPlayerProxy;
+
+    /** True when the render-success event was already dispatched ahead of movie start. */
+    public boolean priorityDispatchRender;
+    /** True from start until the player stops. */
+    public boolean isStarted;
+    public ProgressRefresher progressRefresher;
+    public TaskExecutorState taskExecutor;
+    private HandlerTaskQueue taskQueue;
+
+    /** The business events (ad state, seek, movie start, surface) go to these listeners. */
+    public final CopyOnWriteArrayList<AdEventListener> playerEventListeners = new CopyOnWriteArrayList<>();
+    /** The play states (prepared, playing, paused, stopped, ...) go to these listeners. */
+    public final CopyOnWriteArrayList<PlayerStateListener> stateEventListeners = new CopyOnWriteArrayList<>();
+    public final PlayStateObservableImpl playStateObservable = new PlayStateObservableImpl(this);
+    public final PlayBusinessObservableImpl playBusinessObservable = new PlayBusinessObservableImpl(this);
+
+    public QYMediaPlayer(Context context, ViewGroup parentView, ViewGroup adParentContainer,
+                         PlayerEventRecorder eventRecorder, IPassportAdapter passportAdapter,
+                         IDoPlayInterceptor doPlayInterceptor,
+                         BigcoreVPlayInterceptor bigcoreVplayInterceptor,
+                         BigcoreVPlayInterceptor systemCoreVplayInterceptor,
+                         PlayerConfigManager configManager, ILanmeVia lanmeVia, PlayData playData,
+                         IQYAd qyAd, String instanceId)
+    {
+        this.context = context;
+        this.logTag = "{QYMediaPlayer}" + instanceId;
+        this.parentView = parentView;
+        this.adParentContainer = adParentContainer;
+        this.eventRecorder = eventRecorder;
+        this.configManager = configManager;
+        this.qyAd = qyAd;
+        this.coreType = resolveCoreType();
+        this.messageHandler = new PlayerMessageHandler(Looper.getMainLooper());
+        this.messageHandler.lanmeVia = lanmeVia;
+        PlayerRef ref = new PlayerRef();
+        ref.player = this;
+        this.stateManager = new StateManager(ref);
+
+        MediaPlayerProxy proxy = new MediaPlayerProxy(context, logTag);
+        PlayerProxyInvoker invoker = new PlayerProxyInvoker();
+        invoker.core = this;
+        proxy.invoker = invoker;
+        proxy.workHandler = getTaskScheduler();
+        proxy.eventRecorder = eventRecorder;
+        proxy.passportAdapter = passportAdapter;
+        proxy.doPlayInterceptor = doPlayInterceptor;
+        proxy.systemCoreVplayInterceptor = coreType == CORE_TYPE_SYSTEM_CORE
+                ? systemCoreVplayInterceptor : bigcoreVplayInterceptor;
+        proxy.lanmeVia = lanmeVia;
+        proxy.qyAd = qyAd;
+        proxy.playData = playData;
+        this.mediaPlayerProxy = proxy;
+        QYPlayerConfig config = getPlayerConfig();
+        proxy.coreWrapper = new PlayerCoreWrapper(context, new PlayerCoreCallbackImpl(this, instanceId),
+                parentView, config == null ? null : config.getControlConfig(), instanceId);
+    }
+
+    /** The big core once its library is loaded, else the system core. */
+    public static int resolveCoreType()
+    {
+        return DLController.getInstance().checkIsBigCore() ? CORE_TYPE_BIG_CORE : CORE_TYPE_SYSTEM_CORE;
+    }
+
+    /** The system core was chosen: the play-info request goes through the system-core interceptor. */
+    public void onSystemCoreConfirmed()
+    {
+        coreType = CORE_TYPE_SYSTEM_CORE;
+        DebugLog.debugFormat(logTag, "system core confirmed");
+    }
+
+    /** The task queue of this player (main and work thread), made on first use. */
+    public HandlerTaskQueue getTaskScheduler()
+    {
+        if (taskQueue == null)
+        {
+            HandlerTaskQueue queue = new HandlerTaskQueue();
+            queue.mainHandler = new android.os.Handler(Looper.getMainLooper());
+            android.os.HandlerThread thread = new android.os.HandlerThread("QYMediaPlayer-work");
+            thread.start();
+            queue.workHandler = new android.os.Handler(thread.getLooper());
+            taskQueue = queue;
+        }
+        return taskQueue;
+    }
+
+    /** Plays the given video: the state machine inits the core if needed and starts the session. */
+    public void doPlay(PlayData playData)
+    {
+        MediaPlayerProxy proxy = mediaPlayerProxy;
+        if (proxy == null)
+        {
+            DebugLog.debugFormat(logTag, "doPlay after release");
+            return;
+        }
+        stateManager.playback(proxy, playData);
+    }
+
+    public void start()
+    {
+        if (mediaPlayerProxy != null && stateManager.start(mediaPlayerProxy))
+        {
+            isStarted = true;
+        }
+    }
+
+    public void pausePlayback()
+    {
+        if (mediaPlayerProxy != null)
+        {
+            stateManager.pause(mediaPlayerProxy);
+        }
+    }
+
+    /** Resumes a paused video (start again from the paused state). */
+    public void resumePlayback()
+    {
+        BaseState state = stateManager.getCurrentState();
+        if (state.isOnPaused())
+        {
+            start();
+        }
+    }
+
+    public void stopPlayback()
+    {
+        if (mediaPlayerProxy != null)
+        {
+            stateManager.stopPlayback(mediaPlayerProxy);
+        }
+        if (progressRefresher != null)
+        {
+            progressRefresher.stopRefresh();
+        }
+    }
+
+    /** Stops and releases the core; the proxy is dropped, the player can't play again. */
+    public void releaseResources()
+    {
+        stopPlayback();
+        if (mediaPlayerProxy != null)
+        {
+            stateManager.release(mediaPlayerProxy);
+            mediaPlayerProxy = null;
+        }
+        messageHandler.removeCallbacksAndMessages(null);
+        if (taskQueue != null)
+        {
+            taskQueue.clearMainQueue();
+            taskQueue.clearWorkQueue();
+            taskQueue.workHandler.getLooper().quitSafely();
+            taskQueue = null;
+        }
+    }
+
+    public PlayerInfo getPlayerInfo()
+    {
+        return mediaPlayerProxy == null ? null : mediaPlayerProxy.playerInfo;
+    }
+
+    /** The play data of the current video, null when none. */
+    public PlayData getPlayData()
+    {
+        return mediaPlayerProxy == null ? null : mediaPlayerProxy.playData;
+    }
+
+    public long getCurrentPosition()
+    {
+        return mediaPlayerProxy == null ? 0L : stateManager.getCurrentPosition(mediaPlayerProxy);
+    }
+
+    public long getDuration()
+    {
+        return mediaPlayerProxy == null ? 0L : stateManager.getDuration(mediaPlayerProxy);
+    }
+
+    public BitRateInfo getBitRateInfo()
+    {
+        return mediaPlayerProxy == null ? null : stateManager.getNullableBitRateInfo(mediaPlayerProxy);
+    }
+
+    /** The audio track that plays now, null when the core has no track info. */
+    public AudioTrack getAudioTrack()
+    {
+        if (mediaPlayerProxy == null)
+        {
+            return null;
+        }
+        AudioTrackInfo info = stateManager.getNullableAudioTrackInfo(mediaPlayerProxy);
+        return info == null ? null : info.getCurrentAudioTrack();
+    }
+
+    /** A core parameter by id, "" when there is no core. */
+    public String getCoreParam(int id, String value)
+    {
+        MediaPlayerProxy proxy = mediaPlayerProxy;
+        if (proxy == null || proxy.coreWrapper == null)
+        {
+            return "";
+        }
+        return proxy.coreWrapper.getCoreParam(id, value);
+    }
+
+    public QYPlayerConfig getPlayerConfig()
+    {
+        return configManager == null ? null : configManager.config;
+    }
+
+    /** The control config's only-play-audio value (1: audio only). */
+    public int getAudioMode()
+    {
+        QYPlayerConfig config = getPlayerConfig();
+        return config == null ? 0 : config.getControlConfig().getOnlyPlayAudio();
+    }
+
+    public boolean isAudioMode()
+    {
+        return getAudioMode() == 1;
+    }
+
+    /** 1 while an ad plays (video types 1 pre-roll, 2 mid-roll, 4 post-roll), else 0. */
+    public int getAdStateCode()
+    {
+        int videoType = stateManager.getCurrentVideoType();
+        return videoType == 1 || videoType == 2 || videoType == 4 ? 1 : 0;
+    }
+
+    /** The render-success event still has to be sent when the core did not send it ahead. */
+    public boolean isDispatchRenderNeeded()
+    {
+        return !priorityDispatchRender && coreType != CORE_TYPE_SYSTEM_CORE;
+    }
+
+    /** Starts the progress updates once the movie plays. */
+    public void notifyMovieStart()
+    {
+        isStarted = true;
+        if (progressRefresher != null)
+        {
+            progressRefresher.scheduleRefresh(0L);
+        }
+    }
+
+    /** The trial part of the video is over: playback pauses before the buy offer is shown. */
+    public void prepareTrialWatchingEnd()
+    {
+        pausePlayback();
+    }
+
+    /** Tells the progress listener the new play position (from the progress refresher). */
+    public void updateVideoProgress(long position)
+    {
+        messageHandler.obtainMessage(20, position).sendToTarget();
+    }
+
+    /** Hands a business event (type, JSON data) to the business listener on the main thread. */
+    public void notifyCallback(int type, String data)
+    {
+        Bundle bundle = new Bundle();
+        bundle.putInt("eventType", type);
+        bundle.putString("data", data);
+        PlayData playData = getPlayData();
+        bundle.putString("tag", playData == null ? "" : playData.getTvId());
+        messageHandler.obtainMessage(22, bundle).sendToTarget();
+    }
+
+    /** Shows (concurrent true) or hides the tip that the account plays on too many devices. */
+    public void showConcurrentTip(String data, boolean concurrent)
+    {
+        messageHandler.obtainMessage(21, new Pair<>(concurrent, data)).sendToTarget();
+    }
+
+    public void onPlayerError(PlayerError error)
+    {
+        stateManager.onError();
+        messageHandler.obtainMessage(7, error).sendToTarget();
+    }
+
+    public void onPlayerErrorV2(PlayerErrorV2 error)
+    {
+        stateManager.onError();
+        messageHandler.obtainMessage(46, error).sendToTarget();
+    }
+
+    /** The play states, as handed to the preloader and the debug panel. */
+    public static final class PlayStateObservableImpl
+    {
+        public final QYMediaPlayer player;
+
+        public PlayStateObservableImpl(QYMediaPlayer player)
+        {
+            this.player = player;
+        }
+
+        public void addObserver(PlayerStateListener observer)
+        {
+            if (observer != null && !player.stateEventListeners.contains(observer))
+            {
+                player.stateEventListeners.add(observer);
+            }
+        }
+    }
+
+    /** The business events, as handed to the ad controller and the preloader. */
+    public static final class PlayBusinessObservableImpl implements PlayBusinessObservable
+    {
+        public final QYMediaPlayer player;
+
+        public PlayBusinessObservableImpl(QYMediaPlayer player)
+        {
+            this.player = player;
+        }
+
+        @Override
+        public void registerBusinessEventListener(AdEventListener listener)
+        {
+            if (listener != null && !player.playerEventListeners.contains(listener))
+            {
+                player.playerEventListeners.add(listener);
+            }
+        }
+    }
+}
