@@ -13,10 +13,11 @@ public final class AreaCodeClickListener implements View.OnClickListener {
     }
 
     /**
-     * Every click, whatever the view, goes to the activity's handleClick.
+     * The title bar's back button: closes the area-code page (the activity finishes without an
+     * animation).
      */
     @Override
     public void onClick(View v) {
-        activity.handleClick();
+        activity.finish();
     }
 }

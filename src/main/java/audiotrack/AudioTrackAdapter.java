@@ -153,7 +153,7 @@ public final class AudioTrackAdapter extends BaseAdapter implements View.OnClick
                             audioTrack = LanguagePanelPresenter.getTargetAudioTrack(audioTrack, info, false);
                         }
                     }
-                    QYVideoView videoView = ((VideoPlayerModel) presenter.playerModel).videoView;
+                    QYVideoView videoView = ((VideoPlayerModel) presenter.playerModel).qyVideoView;
                     if (videoView != null) {
                         videoView.changeAudioTrack(audioTrack);
                     }

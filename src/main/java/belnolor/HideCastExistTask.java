@@ -12,6 +12,6 @@ public final class HideCastExistTask implements Runnable {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isExist", false);
         bean.setBundle(bundle);
-        DlanFloatCastIcon.getDlanModule().sendDataToModule(bean);
+        DlanFloatCastIcon.getDlanModule2().sendDataToModule(bean);
     }
 }

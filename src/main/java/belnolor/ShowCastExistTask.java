@@ -12,6 +12,6 @@ public final class ShowCastExistTask implements Runnable {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isExist", true);
         bean.setBundle(bundle);
-        DlanFloatCastIcon.getDlanModule().sendDataToModule(bean);
+        DlanFloatCastIcon.getDlanModule2().sendDataToModule(bean);
     }
 }

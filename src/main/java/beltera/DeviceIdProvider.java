@@ -25,7 +25,6 @@ public final class DeviceIdProvider implements Producer {
     @Override
     public Object produce(ResourceRequest request) {
         // A new instance is returned on every call; nothing is cached.
-        com.google.mlkit.common.sdkinternal.a_2 dependency = request.get(com.google.mlkit.common.sdkinternal.a_2.class);
         return new com.google.mlkit.common.sdkinternal.b_2();
     }
 

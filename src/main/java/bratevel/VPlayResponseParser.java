@@ -158,8 +158,8 @@ public final class VPlayResponseParser extends BaseResponseAdapter {
 						if (TextUtils.isEmpty(mp4Url)) {
 							mp4Url = rateObj.optString("m3u8_url");
 						}
-						rate.setMp4Url(mp4Url)
-								.setVid(rateObj.optString("vid"));
+						rate.setMp4Url(mp4Url);
+						rate.setVid(rateObj.optString("vid"));
 						mp4Res.add(rate);
 					}
 					// Set even when every entry was skipped, which gives an empty list rather than
@@ -184,7 +184,7 @@ public final class VPlayResponseParser extends BaseResponseAdapter {
 					json,
 					false,
 					LibFileUtils.isMobileDownloadAllowed(PlayerGlobalStatus.playerGlobalContext),
-					ClientConfig.getInstance().getStorageState(PlayerGlobalStatus.playerGlobalContext));
+					ClientConfig.getInstance().getStorageStat(PlayerGlobalStatus.playerGlobalContext));
 			
 			// The kernel info update above runs for every response with a code of 0 or below, even
 			// one without a video object.

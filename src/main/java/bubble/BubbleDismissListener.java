@@ -25,7 +25,7 @@ public final class BubbleDismissListener implements PopupWindow.OnDismissListene
 
         GuideParams target = popup.dismissTarget;
         if (target != null) {
-            target.callback.setShowing(target.message, false);
+            target.callback.updateBackground(target.message, false);
         }
     }
 }

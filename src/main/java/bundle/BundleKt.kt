@@ -1,3 +1,5 @@
+@file:JvmName("BundleKt")
+
 package bundle
 
 import android.os.Bundle

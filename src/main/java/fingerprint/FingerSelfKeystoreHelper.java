@@ -9,6 +9,7 @@ import app.common.Logger2;
 import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
 
+import passport.module.PassportUtil;
 import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
@@ -84,7 +85,7 @@ public final class FingerSelfKeystoreHelper {
         return "";
     }
     public static String getKeyAlias() {
-        return "IQIYI_FINGER_" + mj_2.h();
+        return "IQIYI_FINGER_" + PassportUtil.getFingerUserId();
     }
 
     @Nullable

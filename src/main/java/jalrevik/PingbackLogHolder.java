@@ -2,7 +2,7 @@ package jalrevik;
 
 import androidx.annotation.RestrictTo;
 
-import pingback.logging.LogSink;
+import debug.LogSink;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class PingbackLogHolder {

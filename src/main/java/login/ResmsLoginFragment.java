@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
@@ -180,10 +180,10 @@ public class ResmsLoginFragment extends BasePhoneLoginUI implements View.OnClick
         if (PassportManager.isLoggedIn()) {
             loginPhone = PBUtil.getPhone();
         } else if (!Logger2.isEmpty(uid)) {
-            String phone = ScrollBridgeUtil.getStringConfig("SUCCESS_LOGIN_USER_PHONE", "", mj_2.j(uid));
+            String phone = ScrollBridgeUtil.getStringConfig("SUCCESS_LOGIN_USER_PHONE", "", PassportUtil.getUserPrefsName(uid));
             loginPhone = PhoneNumberFormatter.format(phone);
         }
-        String area_code = ScrollBridgeUtil.getStringConfig("SUCCESS_LOGIN_USER_AREA", "", mj_2.j(uid));
+        String area_code = ScrollBridgeUtil.getStringConfig("SUCCESS_LOGIN_USER_AREA", "", PassportUtil.getUserPrefsName(uid));
         // An empty phone or area code falls back to the current user, so userInfo must be non-null
         // whenever either value is empty.
         phoneNumber = TextUtils.isEmpty(loginPhone) ? userInfo.getUserPhoneNum() : loginPhone;

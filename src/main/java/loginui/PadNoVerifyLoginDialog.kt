@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.passport.util.PassportManager
 import cache.CacheUtils
 import passport.account2.GenericCallback
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2
+import passport.module.PassportUtil
 import com.iqiyi.sns.photo.selector.util.SPUtils
 import dialogs.ConfirmDialogUtils
 import account.dialog.DialogUtils
@@ -514,11 +514,11 @@ open class PadNoVerifyLoginDialog : BaseLoginFragment() {
             SPUtils.putStringConfig(
                 "LOGOUT_USER_INFO_LAST_SAVE",
                 "",
-                mj_2.j(tag_last_uid)
+                PassportUtil.getUserPrefsName(tag_last_uid)
             )
             SPUtils.putStringConfig(
                 "LOGOUT_LAST_SAVE_CHECKED", "0",
-                mj_2.j(tag_last_uid)
+                PassportUtil.getUserPrefsName(tag_last_uid)
             )
         }
     }

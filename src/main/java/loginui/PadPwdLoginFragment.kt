@@ -31,6 +31,7 @@ import app.passport.padverify.PhoneVerifyPresenter
 import app.passport.trace.LoginStatState
 import app.passport.trace.LoginStatistics
 import app.passport.util.PassportManager
+import passport.module.PassportUtil
 import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2
 import com.google.android.gms.internal.mlkit_vision_face_bundled.oj_2
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil
@@ -291,7 +292,7 @@ open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickLis
         TipHelper.showToast(activity, getString(R.string.psdk_login_success))
         val userId = PassportManager.getCurrentUser().getLoginResponse().userId
         mj_2.z(userId)
-        mj_2.x(userId, areaCode)
+        PassportUtil.saveLoginAreaCode(userId, areaCode)
         AccountViewUtils.hideSoftInputFromActivity(activity)
         LoginTracker.sendEvent("mbapwdlgnok")
         val state = LoginState.SingletonHolder.INSTANCE

@@ -1,5 +1,6 @@
 package loginui;
 
+import passport.module.PassportUtil;
 import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 import com.velreren.share.helper.IdlLibVerifier;
 
@@ -58,7 +59,7 @@ public final class SmsLoginResultCallback implements AuthCallback {
         // Assumes the current user and its login response are present after the refresh.
         String uid = PassportManager.getCurrentUser().getLoginResponse().getUserId();
         mj_2.z(uid);
-        mj_2.x(uid, loginPage.areaCode);
+        PassportUtil.saveLoginAreaCode(uid, loginPage.areaCode);
         LoginTracker.track("mbasmslgnok");
         if (loginPage.isAdded()) {
             loginPage.countdown.sendEmptyMessage(2);

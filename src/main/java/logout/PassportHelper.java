@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import org.velreren.android.coreplayer.utils.CupidAdTool;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import com.velreren.share.helper.IdlLibVerifier;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -189,11 +189,11 @@ public final class PassportHelper extends AccountViewUtils {
     }
 
     /**
-     * Returns false without navigating unless mj_2.v() holds. When it does, it opens the youth
+     * Returns false without navigating unless CupidAdTool.isTeenModeFromSp() holds. When it does, it opens the youth
      * page with type 3 and returns true.
      */
     public static boolean jumpToYouthPage() {
-        if (!mj_2.v()) {
+        if (!CupidAdTool.isTeenModeFromSp()) {
             return false;
         }
         Logger2.info("PassportHelper--> ", "jump to youth page");

@@ -90,7 +90,7 @@ public final class StrategyCallback extends Callback {
             "com.iqiyi.passportsdk.SharedPreferences",
             false);
         LogoutPopManager.loadReasonMap();
-        LogoutPopManager.cacheLoaded = true;
+        LogoutPopManager.reasonMapCacheLoaded = true;
       }
 
       if (sceneStyle != null) {

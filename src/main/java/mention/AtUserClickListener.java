@@ -21,12 +21,12 @@ public final class AtUserClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (adapter.listener != null) {
             long now = System.currentTimeMillis();
-            long interval = now - ContextSorter.lastClickTime;
+            long interval = now - ContextSorter.lastSeenTime;
             // Ignores repeated clicks within 500 ms
             if (1L > interval || interval >= 501L) {
                 // Only accepted clicks update the timestamp, so a burst of fast clicks cannot keep
                 // extending the lockout. A zero or negative interval also counts as a fresh click.
-                ContextSorter.lastClickTime = now;
+                ContextSorter.lastSeenTime = now;
                 PublishAtData atData = new PublishAtData();
                 // Reads users at the position captured at bind time.
                 atData.uid = adapter.users.get(position).uid;

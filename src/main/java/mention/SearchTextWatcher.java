@@ -21,8 +21,8 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Reads the whole field instead of s, so searchKeyword matches the input after every edit.
-        view.searchKeyword = view.searchInput.getText().toString();
+        // Reads the whole field instead of s, so keyword matches the input after every edit.
+        view.keyword = view.searchInput.getText().toString();
         view.updateSearchButton();
     }
 }

@@ -1,8 +1,10 @@
 package muses;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.regex.Pattern;
 
 import kotlin.text.StringsKt;
 
@@ -17,7 +19,7 @@ public final class MusesIdParser {
   @Nullable
   public static Long parseMusesId(@Nullable String musesId) {
     if (musesId != null) {
-      List musesIdParts0 = StringsKt.O(musesId, new String[] {File.separator});
+      List musesIdParts0 = Arrays.asList(musesId.split(Pattern.quote(File.separator), -1));
       String url;
       if (musesIdParts0 != null) {
         ListIterator iterator = musesIdParts0.listIterator(musesIdParts0.size());
@@ -29,7 +31,7 @@ public final class MusesIdParser {
             break;
           }
           chosenInstalledMusesId = (String) iterator.previous();
-          if (StringsKt.R(chosenInstalledMusesId, "muses_")) {
+          if (chosenInstalledMusesId.startsWith("muses_")) {
             break;
           }
         }
@@ -39,7 +41,7 @@ public final class MusesIdParser {
       }
 
       if (url != null) {
-        List musesIdParts1 = StringsKt.O(url, new String[] {"_"});
+        List musesIdParts1 = Arrays.asList(url.split("_", -1));
         if (musesIdParts1 != null) {
           if (musesIdParts1.size() != 3) {
             musesIdParts1 = null;

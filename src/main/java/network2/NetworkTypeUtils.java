@@ -612,7 +612,7 @@ public final class NetworkTypeUtils {
 			}
 		} else {
 			if (ctx != null) {
-				ConnectivityManager cm = (ConnectivityManager) androidx.appcompat.widget.d_2.b(getAppContext(ctx));
+				ConnectivityManager cm = (ConnectivityManager) getAppContext(ctx).getSystemService(Context.CONNECTIVITY_SERVICE);
 				Network network = cm.getActiveNetwork();
 				if (network != null) {
 					NetworkCapabilities nc = null;
@@ -665,7 +665,7 @@ public final class NetworkTypeUtils {
 			}
 		} else {
 			if (ctx != null) {
-				ConnectivityManager cm = (ConnectivityManager) androidx.appcompat.widget.d_2.b(getAppContext(ctx));
+				ConnectivityManager cm = (ConnectivityManager) getAppContext(ctx).getSystemService(Context.CONNECTIVITY_SERVICE);
 				Network network = cm.getActiveNetwork();
 				if (network != null) {
 					NetworkCapabilities nc = null;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.evvolio.publish.dialogue.DialogActionClickListener;
 import com.iqiyi.passportsdk.mdevice.ModifyPwdCall;
 import com.velreren.baselib.utils.StringUtils;
@@ -108,14 +108,14 @@ public class ChangePhoneUserInfoFragment extends BasePassportPage implements Vie
         iconView.setTag(icon);
         ImageLoader.loadImage(iconView);
         levelVipView = (QiyiDraweeView) tipView.findViewById(R.id.phone_user_info_level_vip);
-        // The VIP badge is shown only for VIP users whose mj_2.f() value is valid; otherwise it is
+        // The VIP badge is shown only for VIP users whose PassportUtil.getVipLevelIconUrl() value is valid; otherwise it is
         // hidden (8).
         if (isVip) {
-            if (PassportUtils.isInvalidString(mj_2.f())) {
+            if (PassportUtils.isInvalidString(PassportUtil.getVipLevelIconUrl())) {
                 levelVipView.setVisibility(8);
             } else {
                 levelVipView.setVisibility(0);
-                levelVipView.setTag(mj_2.f());
+                levelVipView.setTag(PassportUtil.getVipLevelIconUrl());
                 ImageLoader.loadImage(levelVipView);
             }
         } else {
@@ -143,7 +143,7 @@ public class ChangePhoneUserInfoFragment extends BasePassportPage implements Vie
             ImageLoader.loadImage(iconView2);
             if (PBUtil.isVipValid()) {
                 levelVipView2.setVisibility(View.VISIBLE);
-                levelVipView2.setTag(mj_2.f());
+                levelVipView2.setTag(PassportUtil.getVipLevelIconUrl());
                 ImageLoader.loadImage(levelVipView2);
             } else {
                 levelVipView2.setVisibility(View.GONE);

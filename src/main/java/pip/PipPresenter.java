@@ -6,7 +6,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.compose.material3.internal.u0_2;
+import androidx.core.content.ContextCompat;
 
 import com.iqiyi.video.qyplayersdk.cupid.QYAdFacade;
 import com.iqiyi.video.qyplayersdk.player.listener.IVideoProgressListener;
@@ -54,7 +54,10 @@ public final class PipPresenter implements IVideoProgressListener {
                 // API 26 and higher take a separate registration path; older releases call
                 // registerReceiver directly.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    u0_2.a(activity, pipActionReceiver, new IntentFilter("media_control"));
+                    // The actions come from the app's own PendingIntents (PipUtils), so the
+                    // receiver is not exported.
+                    ContextCompat.registerReceiver(activity, pipActionReceiver, new IntentFilter("media_control"),
+                            ContextCompat.RECEIVER_NOT_EXPORTED);
                 } else {
                     activity.registerReceiver(pipActionReceiver, new IntentFilter("media_control"));
                 }

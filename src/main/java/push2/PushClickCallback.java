@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.iqiyi.pushsdk.pingback.PingBackEntity;
 
-import app.context.AppContextHolder;
 
 import logging.ErrorReporter;
 
@@ -28,8 +27,6 @@ public final class PushClickCallback implements ParseCallback {
 
     @Override
     public void onParsed(PushMessage msg, String payload) {
-        Context appContext = AppContextHolder.appContext;
-
         // 推送点击上报
         String message_id2 = PushPingbackSender.parseMessageId(payload);
         if (!TextUtils.isEmpty(message_id2)) {

@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.pad.adapter.PadSuspensionDecoration;
-import org.velreren.video.router.widget.CircleLoadingView;
+import org.velreren.basecore.widget.CircleLoadingView;
 
 import app.account2.AccountRequests;
 import app.passport.login.PassportUtils;

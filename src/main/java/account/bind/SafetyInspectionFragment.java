@@ -487,8 +487,8 @@ public class SafetyInspectionFragment extends BasePassportPage {
         data.putBoolean("from_second_inspect", fromSecondInspect);
         data.putInt("page_action_vcode", verifyAction);
         data.putString("securityphone", hiddenPhoneNumber);
-        // verifyPending is cleared before the upstream-SMS page opens.
-        PrefetchSession.InstanceHolder.instance.verifyPending = false;
+        // the pending-login flag is cleared before the upstream-SMS page opens.
+        PrefetchSession.InstanceHolder.instance.hasPendingLogin = false;
         activity.showPage(UiId.VERIFY_UP_SMS.ordinal(), data, false);
     }
 

@@ -2,7 +2,7 @@ package account.dialog;
 
 import android.content.DialogInterface;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
 import org.velreren.video.module.icommunication.Callback;
@@ -29,7 +29,7 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
                 "logout");
 
         //缓存本次选择
-        ScrollBridgeUtil.putStringConfig("LOGOUT_LAST_SAVE_CHECKED", "0", mj_2.j(PassportManager.getCurrentUser().getLoginResponse().getUserId()));
+        ScrollBridgeUtil.putStringConfig("LOGOUT_LAST_SAVE_CHECKED", "0", PassportUtil.getUserPrefsName(PassportManager.getCurrentUser().getLoginResponse().getUserId()));
 
         dialog.dismiss();
         if(null != callback) {

@@ -2,7 +2,7 @@ package account.dialog;
 
 import android.content.DialogInterface;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
 import org.velreren.video.module.icommunication.Callback;
@@ -37,7 +37,7 @@ public final class LogoutKeepTokenListener implements DialogInterface.OnClickLis
         ScrollBridgeUtil.putStringConfig(
                 "LOGOUT_LAST_SAVE_CHECKED",
                 "1",
-                mj_2.j(PassportManager.getCurrentUser().getLoginResponse().getUserId()));
+                PassportUtil.getUserPrefsName(PassportManager.getCurrentUser().getLoginResponse().getUserId()));
 
         if(null != callback) {
             // "save" distinguishes this path from the confirm path, which passes null.

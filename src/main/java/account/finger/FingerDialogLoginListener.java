@@ -10,7 +10,7 @@ import app.auth.TipHelper;
 import app.passport.trace.LoginStatState;
 import app.passport.trace.LoginStatistics;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 
 import org.velreren.android.video.ui.account.R;
 
@@ -36,7 +36,7 @@ public final class FingerDialogLoginListener implements FingerAuthDialog.FingerD
         if (z10) {
             Logger2.log("FingerLoginHelper ", "showAcmeFingerLoginDialog success and need sms verify");
             String areaCode = PBUtil.getAreaCode();
-            String k10 = mj_2.k();
+            String k10 = PassportUtil.getFingerPhone();
             AccountManager.getInstance();
             AgreeClickListener.SmsCodeCallback smsCodeCallback = new AgreeClickListener.SmsCodeCallback(passportBaseActivity, k10, areaCode, 33, false, true, "");
             AccountManager.fetchInfoWithKey(33, k10, areaCode, "", smsCodeCallback);

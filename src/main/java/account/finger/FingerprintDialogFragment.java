@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 
 import app.passport.login.PassportUtils;
 import app.common.Logger2;
@@ -159,7 +159,7 @@ public class FingerprintDialogFragment extends DialogFragment {
         gradientDrawable.setCornerRadius(PassportUtils.dpToPx(10.0f));
         findViewById.setBackground(gradientDrawable);
         // The result of formatPhoneMasked fills the placeholder in the tips string.
-        String formatPhoneMasked = PassportUtils.formatPhoneMasked("", mj_2.k(), "****");
+        String formatPhoneMasked = PassportUtils.formatPhoneMasked("", PassportUtil.getFingerPhone(), "****");
         ((TextView) inflate.findViewById(R.id.psdk_tips_tv)).setText(getString(R.string.psdk_set_finger_success, new Object[]{formatPhoneMasked}));
         this.statusView = (TextView) inflate.findViewById(R.id.state_tv);
         inflate.findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {

@@ -17,7 +17,7 @@ import app.passport.login.PassportUtils
 import app.passport.login.SwitchLoginHelper
 import app.passport.util.PBUtil
 import app.passport.util.PassportManager
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2
+import passport.module.PassportUtil
 import com.iqiyi.pexui.editinfo.EditInfoUtils
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil
 import kotlin.math.abs
@@ -166,7 +166,7 @@ class AccountGuideHelper(val activity: PassportBaseActivity) : AccountCallback {
                 && PassportManager.isLoggedIn()
                 && PrefetchSession.InstanceHolder.instance.isRefreshing
                 && !PrefetchSession.InstanceHolder.instance.isBindingRequired
-                && (mj_2.q() || mj_2.r())) {
+                && (PassportUtil.isIconDefault() || PassportUtil.isNameDefault())) {
                 // A limit of 0 days, the default, disables this guide. For example, 7 days
                 // requires more than 604,800,000 ms since the stored time.
                 val lastTime = ScrollBridgeUtil.getLongConfig(0,"GUIDE_MODIFY_TIME_AND_TIMES","com.iqiyi.passportsdk.SharedPreferences")
@@ -179,8 +179,8 @@ class AccountGuideHelper(val activity: PassportBaseActivity) : AccountCallback {
                     // restarts even when pendingInfo is null and nothing is shown.
                     ScrollBridgeUtil.putLongConfig(System.currentTimeMillis(),"GUIDE_MODIFY_TIME_AND_TIMES","com.iqiyi.passportsdk.SharedPreferences")
                     if (LiteSelfInfoShowHelper.pendingInfo != null) {
-                        if (mj_2.t()) {
-                            if (!mj_2.r() && !mj_2.q()) {
+                        if (PassportUtil.isUserInfoGuideOpen()) {
+                            if (!PassportUtil.isNameDefault() && !PassportUtil.isIconDefault()) {
                                 liteActivity.finish()
                                 Logger2.log("LiteSelfInfoShowHelper", "enter default, so finish")
                             } else {

@@ -40,7 +40,7 @@ import java.io.IOException;
 
 import listener.ClientListener;
 
-import page.BaseFragment;
+import app.compat2.ThemeSupportFragment;
 
 import app.passport.util.PassportManager;
 
@@ -66,19 +66,19 @@ public class AvatarHelper {
      */
     public boolean permissionDenied = false;
     public final PassportBaseActivity host;
-    public final BaseFragment fragment;
-    public final BaseFragment editInfoView;
+    public final ThemeSupportFragment fragment;
+    public final ThemeSupportFragment editInfoView;
     /**
      * Target file for camera capture and crop output. It is read back from the "mAvatarPath"
      * bundle key.
      */
     public String imagePath;
 
-    public AvatarHelper(PassportBaseActivity host, BaseFragment fragment, EditInfoView editInfoView, Bundle bundle) {
+    public AvatarHelper(PassportBaseActivity host, ThemeSupportFragment fragment, EditInfoView editInfoView, Bundle bundle) {
         this.host = host;
         this.fragment = fragment;
-        // The EditInfoView must also be a BaseFragment, or construction throws ClassCastException.
-        this.editInfoView = (BaseFragment) editInfoView;
+        // The EditInfoView must also be a ThemeSupportFragment, or construction throws ClassCastException.
+        this.editInfoView = (ThemeSupportFragment) editInfoView;
         if (bundle != null) {
             imagePath = bundle.getString("mAvatarPath");
         }

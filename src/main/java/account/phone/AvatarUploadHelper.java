@@ -13,7 +13,7 @@ import com.iqiyi.psdk.exui.R;
 
 import dialog.DialogHelper;
 
-import page.BaseFragment;
+import app.compat2.ThemeSupportFragment;
 
 import app.passport.util.PassportManager;
 import session.UserSession;
@@ -38,7 +38,7 @@ public final class AvatarUploadHelper extends AvatarHelper {
         @Override
         public final void handleMessage(Message message) {
             AvatarHelper helper = AvatarUploadHelper.this;
-            BaseFragment view = helper.editInfoView;
+            ThemeSupportFragment view = helper.editInfoView;
             PassportBaseActivity host = helper.host;
             // Messages arriving after host is null are dropped.
             if (host != null) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.iqiyi.pexui.editinfo.EditInfoView;
 
-import page.BaseFragment;
+import app.compat2.ThemeSupportFragment;
 
 import app.page.PassportBaseActivity;
 
@@ -17,7 +17,7 @@ public final class LocalAvatarHelper extends AvatarHelper {
         ((EditInfoView) editInfoView).onAvatarChanged(imagePath);
     }
 
-    public LocalAvatarHelper(PassportBaseActivity host, BaseFragment fragment, EditInfoView editInfoView, Bundle bundle) {
+    public LocalAvatarHelper(PassportBaseActivity host, ThemeSupportFragment fragment, EditInfoView editInfoView, Bundle bundle) {
         super(host, fragment, editInfoView, bundle);
     }
 }

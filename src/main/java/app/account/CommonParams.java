@@ -26,7 +26,7 @@ public final class CommonParams {
 
     public static String appendAppVersion(String url) {
         if (!TextUtils.isEmpty(url) && !url.contains("app_version=")) {
-            return PassportUtils.appendParam(url, "app_version=" + PassportUtils.urlEncode(PackageUtils.getVersionName(PassportManager.getAppContext())));
+            return PassportUtils.appendQuery(url, "app_version=" + PassportUtils.urlEncode(PackageUtils.getVersionName(PassportManager.getAppContext())));
         }
         return url;
     }
@@ -37,7 +37,7 @@ public final class CommonParams {
     }
 
     public static String appendParamsForGet(String url) {
-        String url2 = ParamsEncrypt.appendEncryptedParams(appendAppVersion(PassportUtils.appendParam(url, buildParamString(url, true))));
+        String url2 = ParamsEncrypt.appendEncryptedParams(appendAppVersion(PassportUtils.appendQuery(url, buildParamString(url, true))));
         Logger2.log("CommonParams-->", "appendParamsForGet: " + url2);
         return url2;
     }

@@ -24,7 +24,7 @@ public final class RequestInvocationHandler implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-        Map<String, String> map = null;
+        HashMap<String, String> map = null;
         StringBuilder sb = new StringBuilder();
         // A method value of 0 sends parameters in the query string. Any other value, including the
         // default of 1, sends them as a parameter map.
@@ -88,7 +88,7 @@ public final class RequestInvocationHandler implements InvocationHandler {
             if (httpMethod == 0) {
                 httpRequest.url = CommonParams.appendParamsForGet(url);
             } else {
-                Map<String, String> m = new HashMap<>();
+                HashMap<String, String> m = new HashMap<>();
                 CommonParams.signParams(url, m);
                 httpRequest.url = url;
                 httpRequest.params = m;
@@ -105,7 +105,7 @@ public final class RequestInvocationHandler implements InvocationHandler {
                 // Flag 1 merges the network security parameters into the request parameters.
                 // Entries with a null key are skipped.
                 if (flag == 1) {
-                    LoginManager.getLoginManager().getClass();
+                    LoginManager.getInstance().getClass();
                     Map<String, String> securityparam = UrlAppendCommonParamTool.getNetworkSecurityParams(QyContext.getAppContext());
                     if (securityparam != null) {
                         Map<String, String> params = map;

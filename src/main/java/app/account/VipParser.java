@@ -153,7 +153,7 @@ public abstract class VipParser<T> implements JsonParser<T> {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
         Date date = new Date();
         String deadline = vipListBean.deadline;
-        Handler handler = PassportUtils.handler;
+        Handler handler = PassportUtils.mainHandler;
         long time = 0;
         // A null, empty or non-numeric deadline leaves time at 0, which formats as the epoch date,
         // 1970年01月01日 in UTC.

@@ -83,7 +83,7 @@ public final class PhoneChangeCallback implements ExtendedAuthCallback {
         } else {
             bundle.putInt("page_action_vcode", 2);
         }
-        presenter.view.getActivity2().switchUIPage(UiId.UNDERLOGIN.ordinal(), bundle, true);
+        presenter.view.getActivity2().showPage(UiId.UNDERLOGIN.ordinal(), bundle, true);
     }
 
     @Override

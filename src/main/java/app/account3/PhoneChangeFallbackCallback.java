@@ -19,7 +19,7 @@ public final class PhoneChangeFallbackCallback implements AuthCallback {
         if (!PhoneVerifyPresenter.isViewAttached(presenter)) return;
         presenter.hideLoading();
         PingbackUtils.sendPsprtPingback(presenter.view.getRpage2(), false, code);
-        presenter.view.getActivity2().openUIPage(UiId.UNDERLOGIN.ordinal());
+        presenter.view.getActivity2().switchPage(UiId.UNDERLOGIN.ordinal());
         TipHelper.showToast(presenter.view.getActivity2(), msg);
     }
 
@@ -28,7 +28,7 @@ public final class PhoneChangeFallbackCallback implements AuthCallback {
         if (!PhoneVerifyPresenter.isViewAttached(presenter)) return;
         presenter.hideLoading();
         PingbackUtils.sendPassportPingback("psprt_timeout", presenter.view.getRpage2());
-        presenter.view.getActivity2().openUIPage(UiId.UNDERLOGIN.ordinal());
+        presenter.view.getActivity2().switchPage(UiId.UNDERLOGIN.ordinal());
         presenter.showToast(R.string.psdk_tips_network_fail_and_try);
     }
 
@@ -36,7 +36,7 @@ public final class PhoneChangeFallbackCallback implements AuthCallback {
     public void onSuccess() {
         if (!PhoneVerifyPresenter.isViewAttached(presenter)) return;
         presenter.hideLoading();
-        presenter.view.getActivity2().openUIPage(UiId.UNDERLOGIN.ordinal());
+        presenter.view.getActivity2().switchPage(UiId.UNDERLOGIN.ordinal());
         presenter.showToast(R.string.psdk_account_changephone_setsuccuss);
     }
 }

@@ -75,10 +75,9 @@ public final class PhoneVerifyPresenter {
         }
     };
     /**
-     * Declared as Object but always treated as a LoginView. A null view is only tolerated by
-     * isViewAttached and getActionCode.
+     * The page's LoginView. A null view is only tolerated by isViewAttached and getActionCode.
      */
-    public Object view;
+    public LoginView view;
 
     public PhoneVerifyPresenter(LoginView loginView) {
         this.view = loginView;

@@ -3,7 +3,7 @@ package app.account3;
 import org.json.JSONObject;
 import org.velreren.android.video.ui.account.R;
 
-import http.ResultCallback;
+import device.ResultCallback;
 import app.passport.login.PingbackUtils;
 
 /**

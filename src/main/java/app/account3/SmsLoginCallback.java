@@ -11,7 +11,7 @@ import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
 import app.passport.trace.LoginStatistics;
 import app.passport.util.PassportManager;
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.pexui.editinfo.EditInfoUtils;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import com.velreren.share.helper.IdlLibVerifier;
@@ -75,11 +75,11 @@ public final class SmsLoginCallback implements AuthCallback {
                     ScrollBridgeUtil.putStringConfig(
                             "SUCCESS_LOGIN_USER_PHONE",
                             PhoneNumberFormatter.format(((LoginView) presenter.view).getPhoneNumber()),
-                            mj_2.j(uid)
+                            PassportUtil.getUserPrefsName(uid)
                     );
                 }
                 if (PassportUtils.isNumeric(((LoginView) presenter.view).getUserPhone()) && !Logger2.isEmpty(uid)) {
-                    mj_2.x(uid, ((LoginView) presenter.view).getUserPhone());
+                    PassportUtil.saveLoginAreaCode(uid, ((LoginView) presenter.view).getUserPhone());
                 }
             }
 

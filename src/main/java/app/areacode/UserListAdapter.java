@@ -12,7 +12,7 @@ import app.check.AccountInfo;
 import app.login.lite.ActionClickListener;
 import app.passport.login.PassportUtils;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -74,9 +74,9 @@ public final class UserListAdapter extends RecyclerView.Adapter {
         String vipLevel = accountInfo.vipLevel;
         String phoneNum = accountInfo.phone;
         // The badge appears only when vipLevel passes isInvalidString. The image URL comes from
-        // mj_2.f(), not from the level string.
+        // PassportUtil.getVipLevelIconUrl(), not from the level string.
         if (!PassportUtils.isInvalidString(vipLevel)) {
-            String vipIconUrl = mj_2.f();
+            String vipIconUrl = PassportUtil.getVipLevelIconUrl();
             vipLevelIcon.setVisibility(0);
             vipLevelIcon.setImageURI(vipIconUrl);
         } else {

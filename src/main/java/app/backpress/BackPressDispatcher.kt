@@ -18,11 +18,11 @@ class BackPressDispatcher(private val activity: BaseActivity) : OnBackPressedCal
 
     fun addHandler(handler: PrioritizedItem) {
         // A handler that is already present is ignored. The list stays sorted ascending by
-        // sortKey, so lower keys are asked first.
+        // priority, so lower values are asked first.
         if (!handlers.contains(handler)) {
             handlers.add(handler)
             if (handlers.size > 1) {
-                handlers.sortBy { it.priority.sortKey }
+                handlers.sortBy { it.priority }
             }
             DebugLog.debug(
                 "BackPressDispatcher",

@@ -6,7 +6,7 @@ import androidx.annotation.RestrictTo;
 
 import debug.DebugLog;
 import java.util.concurrent.ConcurrentHashMap;
-import org.velreren.video.v2.net.IdNetworkProcessor;
+import org.velreren.video.v2.net.IqidNetworkProcessor;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class OaidCache {
@@ -29,7 +29,7 @@ public final class OaidCache {
         final String oaid_msa = values.get("key_sdk_oaid");
 
         if (DebugLog.enabled) DebugLog.infoFormat("", "OaidDiff setOaid(HiHonor):", values);
-        IdNetworkProcessor.SingletonHolder.INSTANCE.uploadOaidChangeDelayed(context, value, oaid_huawei, oaid_msa);
+        IqidNetworkProcessor.SingletonHolder.INSTANCE.uploadOaidChangeDelayed(context, value, oaid_huawei, oaid_msa);
     }
 
     public final void setHuaweiOaid(Context context, final String value) {
@@ -45,7 +45,7 @@ public final class OaidCache {
         final String oaid_hihonor = values.get("key_hihonor_oaid");
         final String oaid_msa = values.get("key_sdk_oaid");
         if (DebugLog.enabled) DebugLog.infoFormat("", "OaidDiff setOaid(Huawei):", values);
-        IdNetworkProcessor.SingletonHolder.INSTANCE.uploadOaidChangeDelayed(context, oaid_hihonor, value, oaid_msa);
+        IqidNetworkProcessor.SingletonHolder.INSTANCE.uploadOaidChangeDelayed(context, oaid_hihonor, value, oaid_msa);
     }
 
     public static final class SingletonHolder {

@@ -33,8 +33,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.video.DeviceId;
 import org.velreren.video.util.oaid.OaidInfo;
-import org.velreren.video.v2.net.IdNetworkProcessor;
-import org.velreren.video.v2.net.IdRetryCallback;
+import org.velreren.video.v2.net.IqidNetworkProcessor;
+import org.velreren.video.v2.net.RequestContext;
 
 import app.zaldaza.ExceptionUtils2;
 import app.deviceid.QyIdStore;
@@ -44,7 +44,6 @@ import device.id.BaseIdCache;
 import beltera.DeviceInfo;
 import beltera.ExecutorHolder;
 import beltera.ProcessUtil;
-import tasks.RetryTask;
 
 /**
  * OAID 获取器：封装 MSA SDK 初始化、华为/荣耀服务绑定与各路回调。
@@ -105,28 +104,35 @@ public final class OaidFetcher {
         boolean retry = false;
         // 已拿到 OAID 时，若有等待中的 ID 请求则触发重试
         if (needRetry) {
-            IdNetworkProcessor processor = IdNetworkProcessor.SingletonHolder.INSTANCE;
+            IqidNetworkProcessor processor = IqidNetworkProcessor.SingletonHolder.INSTANCE;
             if (DebugLog.enabled) {
                 DebugLog.infoFormat("QyContext_BELTERA_NetworkProcessor", "OaidCallback, retryIfNeed, mRetryCallback is null?",
                         processor.retryCallback != null, " process:", DeviceIdentity.getProcessName(context), " thread:", Thread.currentThread());
             }
             if (processor.retryCallback != null) {
-                IdRetryCallback retryCallback = (IdRetryCallback) processor.retryCallback;
+                // The pending retry keeps the context and the interval of the request that found no
+                // OAID; it is sent again now that one is known.
+                final RequestContext retryCallback = (RequestContext) processor.retryCallback;
                 if (DebugLog.enabled) {
-                    DebugLog.infoFormat("QyContext_BELTERA_NetworkProcessor", "", retryCallback.processor.retryPending,
+                    DebugLog.infoFormat("QyContext_BELTERA_NetworkProcessor", "", IqidNetworkProcessor.retryPending,
                             " thread:", Thread.currentThread());
                 }
-                if (retryCallback.processor.retryPending) {
-                    retryCallback.processor.retryPending = false;
-                    IdNetworkProcessor owner = retryCallback.processor;
+                if (IqidNetworkProcessor.retryPending) {
+                    IqidNetworkProcessor.retryPending = false;
+                    final IqidNetworkProcessor owner = retryCallback.parent;
                     if (DebugLog.enabled) {
                         DebugLog.info("QyContext_BELTERA_NetworkProcessor", "setRetryCallback:null");
                     }
                     owner.retryCallback = null;
                     if (Looper.myLooper() == Looper.getMainLooper()) {
-                        retryCallback.processor.executor.execute(new RetryTask(retryCallback, 1));
+                        owner.executor.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                owner.requestIqid(retryCallback.timeout, retryCallback.context, "from_fetch_iqid_retry");
+                            }
+                        });
                     } else {
-                        retryCallback.processor.fetchId(retryCallback.params, retryCallback.context, "from_fetch_iqid_retry");
+                        owner.requestIqid(retryCallback.timeout, retryCallback.context, "from_fetch_iqid_retry");
                     }
                     new IOException("");
                 }

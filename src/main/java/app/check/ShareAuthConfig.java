@@ -30,7 +30,7 @@ public final class ShareAuthConfig {
             authOption.msg = qqWebObj.optString("msg");
             authOption.msg1 = qqWebObj.optString("msg1");
             qqWebObj.optString("msg2");
-            PrefetchSession.InstanceHolder.instance.shareAuthConfig.qqWeb = authOption;
+            PrefetchSession.InstanceHolder.instance.tokenCache.qqWeb = authOption;
         }
         // SDK and wx options set only msg, so their msg1 stays null.
         JSONObject qqSdkObj = JsonUtil.optJsonObject("qqsdk", jsonObject);
@@ -39,7 +39,7 @@ public final class ShareAuthConfig {
             authOption.show = qqSdkObj.optInt("show");
             authOption.action = qqSdkObj.optInt("action");
             authOption.msg = qqSdkObj.optString("msg");
-            PrefetchSession.InstanceHolder.instance.shareAuthConfig.qqSdk = authOption;
+            PrefetchSession.InstanceHolder.instance.tokenCache.qqSdk = authOption;
         }
         JSONObject wxObj = JsonUtil.optJsonObject("wx", jsonObject);
         if (wxObj != null) {
@@ -47,7 +47,7 @@ public final class ShareAuthConfig {
             authOption.show = wxObj.optInt("show");
             authOption.action = wxObj.optInt("action");
             authOption.msg = wxObj.optString("msg");
-            PrefetchSession.InstanceHolder.instance.shareAuthConfig.wx = authOption;
+            PrefetchSession.InstanceHolder.instance.tokenCache.wx = authOption;
         }
         JSONObject wbWebObj = JsonUtil.optJsonObject("wbweb", jsonObject);
         if (wbWebObj != null) {
@@ -57,7 +57,7 @@ public final class ShareAuthConfig {
             authOption.msg = wbWebObj.optString("msg");
             authOption.msg1 = wbWebObj.optString("msg1");
             wbWebObj.optString("msg2");
-            PrefetchSession.InstanceHolder.instance.shareAuthConfig.wbWeb = authOption;
+            PrefetchSession.InstanceHolder.instance.tokenCache.wbWeb = authOption;
         }
         JSONObject wbSdkObj = JsonUtil.optJsonObject("wbsdk", jsonObject);
         if (wbSdkObj != null) {
@@ -65,7 +65,7 @@ public final class ShareAuthConfig {
             authOption.show = wbSdkObj.optInt("show");
             authOption.action = wbSdkObj.optInt("action");
             authOption.msg = wbSdkObj.optString("msg");
-            PrefetchSession.InstanceHolder.instance.shareAuthConfig.wbSdk = authOption;
+            PrefetchSession.InstanceHolder.instance.tokenCache.wbSdk = authOption;
         }
     }
 

@@ -13,6 +13,6 @@ public final class AvisConstants {
 
     static {
         // Assigned once in the static initializer, so every reader shares one instance.
-        AVIS = ByteString.a_2.b("avis");
+        AVIS = ByteString.encodeUtf8("avis");
     }
 }

@@ -1,12 +1,13 @@
 package app.constants2
 
-import app.image.fetch.GroupChatPresenter
-import coil3.RealImageLoader
+import coil3.fetch.SourceFetchResult
+import coil3.ImageLoader
 import coil3.decode.DecodeResult
 import coil3.decode.Decoder
 import coil3.decode.ImageSource
-import coil3.gif.h_2
-import coil3.o_2
+import coil3.decode.DecodeUtils
+import coil3.gif.isHeif
+import coil3.asImage
 import coil3.request.Options
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2
 import com.velreren.fresco.animatedheif.HeifImage
@@ -16,12 +17,12 @@ class HeifAnimatedDecoder(
     options: Options,
 ) : Decoder {
     class HeifDecoderFactory : Decoder.Factory {
-        override fun create(result: GroupChatPresenter, options: Options, imageLoader: RealImageLoader): Decoder? {
+        override fun create(result: SourceFetchResult, options: Options, imageLoader: ImageLoader): Decoder? {
             val header = result.source.source().let {
-                // Both brand checks must match: bytes at offset 4 equal h_2.f and bytes at offset
+                // Both brand checks must match: bytes at offset 4 equal "ftyp" (isHeif) and bytes at offset
                 // 8 equal AvisConstants.AVIS. Any other input gets null, so this factory declines
                 // it.
-                val brand = it.rangeEquals(4, h_2.f) && it.rangeEquals(8, AvisConstants.AVIS)
+                val brand = DecodeUtils.isHeif(it) && it.rangeEquals(8, AvisConstants.AVIS)
                 brand
             }
             return if (header) {
@@ -37,7 +38,7 @@ class HeifAnimatedDecoder(
         // A null image throws here and fails the decode.
         val heifImage = HeifImage.createFromByteArray(byteArray)!!
         val backend = HeifAnimationBackend(heifImage)
-        val drawable = o_2.b(AnimatedDrawable2(backend))
+        val drawable = AnimatedDrawable2(backend).asImage()
         // false reports the result as unsampled.
         return DecodeResult(drawable, false)
     }

@@ -2,13 +2,14 @@ package app.constants2
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import app.image.fetch.GroupChatPresenter
-import coil3.RealImageLoader
+import coil3.fetch.SourceFetchResult
+import coil3.ImageLoader
 import coil3.decode.DecodeResult
 import coil3.decode.Decoder
 import coil3.decode.ImageSource
-import coil3.gif.h_2
-import coil3.o_2
+import coil3.decode.DecodeUtils
+import coil3.gif.isHeif
+import coil3.asImage
 import coil3.request.Options
 import com.velreren.basecode.libheif.HeifNative
 import com.velreren.basecode.libheif.HeifSize
@@ -20,10 +21,10 @@ class HeifNativeDecoder(
     private val options: Options,
 ) : Decoder {
     class BitmapDecoderFactory : Decoder.Factory {
-        override fun create(result: GroupChatPresenter, options: Options, imageLoader: RealImageLoader): Decoder? {
+        override fun create(result: SourceFetchResult, options: Options, imageLoader: ImageLoader): Decoder? {
             // Only the bytes at offset 4 are checked, so every input the animated factory accepts
             // passes here too.
-            val header = result.source.source().rangeEquals(4, h_2.f)
+            val header = DecodeUtils.isHeif(result.source.source())
             return if (header) {
                 HeifNativeDecoder(result.source, options)
             } else {
@@ -75,6 +76,6 @@ class HeifNativeDecoder(
         // rgba must hold at least safeWidth * safeHeight * 4 bytes, or the copy throws.
         bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(rgba))
         val resources = options.context.resources
-        return DecodeResult(o_2.b(BitmapDrawable(resources, bitmap)), hasScale)
+        return DecodeResult(BitmapDrawable(resources, bitmap).asImage(), hasScale)
     }
 }

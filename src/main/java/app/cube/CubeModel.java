@@ -26,7 +26,7 @@ import network2.NetworkTypeUtils;
 import app.zaldaza.SharedPrefsHelper;
 import app.download8.FileDownloadAgent;
 import app.display.ScreenUtils2;
-import version.AppVersionUtils;
+import app.util.AppVersionUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -11,9 +11,6 @@ import app.zaldaza.ExceptionUtils2;
 import app.util.PlayerHelper;
 
 import com.google.mlkit.common.sdkinternal.Cleaner;
-import com.google.mlkit.common.sdkinternal.o_2;
-import com.google.mlkit.common.sdkinternal.p_2;
-import com.google.mlkit.common.sdkinternal.q_2;
 import com.iqiyi.ppcommon.user.sdk.AccountEntity;
 import com.velreren.qyui.style.unit.Sizing;
 
@@ -28,8 +25,6 @@ import app.common.task.LazyRegistry;
 
 import app.contacts.RosterDao;
 
-import java.lang.ref.ReferenceQueue;
-import java.util.Set;
 
 import passport.account2.AccountManager;
 
@@ -2594,21 +2589,8 @@ public final class AuthTypeUtils implements Producer {
     */
    @Override
    public Object produce(ResourceRequest request) {
-      Cleaner cleaner = new Cleaner();
-      o_2 noOp = new o_2();
-      ReferenceQueue queue = cleaner.a;
-      Set references = cleaner.b;
-      // The entry is added to the set before the worker thread starts. The worker is built from
-      // the same queue and set the cleaner exposes, so it begins with that entry already present.
-      references.add(new q_2(cleaner, queue, references, noOp));
-      p_2 worker = new p_2(queue, references);
-      // Every call starts a new thread under the same name, so repeated calls show several threads
-      // called "MlKitCleaner".
-      Thread thread = new Thread(worker, "MlKitCleaner");
-      // setDaemon must be called before start(), or it throws IllegalThreadStateException. As a
-      // daemon, this thread does not keep the VM from exiting.
-      thread.setDaemon(true);
-      thread.start();
-      return cleaner;
+      // Cleaner.create() registers the cleaner's own no-op entry and starts its daemon worker
+      // thread, "MlKitCleaner".
+      return Cleaner.create();
    }
 }

@@ -2,12 +2,12 @@ package app.dialog
 
 import android.view.View
 import app.chat.list.MessageModuleAdapter
+import app.login4.LoginState
 import app.pingback4.ImPingbackSender
 import app.passport.util.PassportManager
 import app.ui.dialog.CommonDialog
 import org.velreren.android.video.ui.account.dialog.MsgDialogActivity
 import passport.module.PassportActionHandler
-import passport4.Passport
 
 /**
  * 按 kind 区分的点击监听：0 关闭消息弹窗，其余处理通用弹窗的外部点击
@@ -27,7 +27,7 @@ class DialogClickListener(
             activity.finish()
 
             // 重置 Passport 相关状态
-            Passport.SingletonHolder.instance.isSmsLogin = false
+            LoginState.SingletonHolder.INSTANCE.isSmsLogin = false
             (PassportManager.getConfig() as PassportActionHandler)
                 .pingbackTracker
         } else {

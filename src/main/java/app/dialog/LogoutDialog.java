@@ -70,22 +70,22 @@ public final class LogoutDialog extends Dialog {
         // With no marketing info the layout's default texts stay. Each server text replaces its
         // default only when it is valid.
         if (logoutTopInfo != null) {
-            if (!PassportUtils.isInvalidString(logoutTopInfo.rightButtonText)) {
-                themedTextView2.setText(logoutTopInfo.rightButtonText);
+            if (!PassportUtils.isInvalidString(logoutTopInfo.buttonRight)) {
+                themedTextView2.setText(logoutTopInfo.buttonRight);
             }
             // The bubble never shows in style 2, even when its text is valid.
-            if (!PassportUtils.isInvalidString(logoutTopInfo.bubbleText) && dialogStyle != 2) {
+            if (!PassportUtils.isInvalidString(logoutTopInfo.buttonRightBubble) && dialogStyle != 2) {
                 pStyledButton.setVisibility(0);
-                pStyledButton.setText(logoutTopInfo.bubbleText);
+                pStyledButton.setText(logoutTopInfo.buttonRightBubble);
             }
-            if (!PassportUtils.isInvalidString(logoutTopInfo.message)) {
-                themedTextView.setText(logoutTopInfo.message);
+            if (!PassportUtils.isInvalidString(logoutTopInfo.outloginReason)) {
+                themedTextView.setText(logoutTopInfo.outloginReason);
             }
-            if (!PassportUtils.isInvalidString(logoutTopInfo.title)) {
-                themedTextView4.setText(logoutTopInfo.title);
+            if (!PassportUtils.isInvalidString(logoutTopInfo.outloginTitle)) {
+                themedTextView4.setText(logoutTopInfo.outloginTitle);
             }
-            if (!PassportUtils.isInvalidString(logoutTopInfo.leftButtonText)) {
-                themedTextView3.setText(logoutTopInfo.leftButtonText);
+            if (!PassportUtils.isInvalidString(logoutTopInfo.buttonLeft)) {
+                themedTextView3.setText(logoutTopInfo.buttonLeft);
             }
             // Style 1 uses the dark image URL only under isMockClient when that URL is valid;
             // otherwise it uses the normal image URL.

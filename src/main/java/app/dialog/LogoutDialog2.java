@@ -88,18 +88,18 @@ public final class LogoutDialog2 extends Dialog {
                 }
                 // Each field replaces the layout text only when valid. The bubble becomes visible
                 // only when it has text.
-                if (!PassportUtils.isInvalidString(logoutTopInfo.rightText)) {
-                    tv.setText(logoutTopInfo.rightText);
+                if (!PassportUtils.isInvalidString(logoutTopInfo.buttonRight)) {
+                    tv.setText(logoutTopInfo.buttonRight);
                 }
-                if (!PassportUtils.isInvalidString(logoutTopInfo.bubbleText)) {
+                if (!PassportUtils.isInvalidString(logoutTopInfo.buttonRightBubble)) {
                     bubble.setVisibility(View.VISIBLE);
-                    bubble.setText(logoutTopInfo.bubbleText);
+                    bubble.setText(logoutTopInfo.buttonRightBubble);
                 }
-                if (!PassportUtils.isInvalidString(logoutTopInfo.message)) {
-                    msg.setText(logoutTopInfo.message);
+                if (!PassportUtils.isInvalidString(logoutTopInfo.outloginReason)) {
+                    msg.setText(logoutTopInfo.outloginReason);
                 }
-                if (!PassportUtils.isInvalidString(logoutTopInfo.title)) {
-                    title.setText(logoutTopInfo.title);
+                if (!PassportUtils.isInvalidString(logoutTopInfo.outloginTitle)) {
+                    title.setText(logoutTopInfo.outloginTitle);
                 }
             }
 
@@ -141,9 +141,9 @@ public final class LogoutDialog2 extends Dialog {
 
         LogoutInfo logoutInfo = info;
         if (logoutInfo != null) {
-            final String message = logoutInfo.message;
-            final String bubbleText = logoutInfo.bubbleText;
-            final String rightText = logoutInfo.rightText;
+            final String message = logoutInfo.outloginReason;
+            final String bubbleText = logoutInfo.buttonRightBubble;
+            final String rightText = logoutInfo.buttonRight;
 
             if (!PassportUtils.isInvalidString(rightText)) {
                 tv.setText(rightText);
@@ -155,8 +155,8 @@ public final class LogoutDialog2 extends Dialog {
             if (!PassportUtils.isInvalidString(message)) {
                 msg.setText(message);
             }
-            if (!PassportUtils.isInvalidString(logoutInfo.title)) {
-                title.setText(logoutInfo.title);
+            if (!PassportUtils.isInvalidString(logoutInfo.outloginTitle)) {
+                title.setText(logoutInfo.outloginTitle);
             }
         }
         ImageView closeView = inflate.findViewById(R.IdRes2.psdk_bottom_close_iv);

@@ -42,7 +42,7 @@ public final class LogoutPopManager {
     public static final LinkedHashMap<String, LogoutInfo> reasonMap = new LinkedHashMap<>();
     public static final LogoutTopInfo marketingInfo = new LogoutTopInfo();
     /**
-     * A single instance, changed in place by parseDialogInfo and getVipPopIfValid. The static
+     * A single instance, changed in place by parseDialogInfo and getValidDialogInfo. The static
      * block starts it with zero times and counters and empty jump targets.
      */
     public static final VipPopInfo vipPopInfo;
@@ -63,7 +63,7 @@ public final class LogoutPopManager {
      * stored copy, so the pop stays gone until cacheDialogInfo stores a new one.
      */
     @Nullable
-    public static VipPopInfo getVipPopIfValid() {
+    public static VipPopInfo getValidDialogInfo() {
         VipPopInfo info = vipPopInfo;
         if (info.isValid()) {
             return info;
@@ -154,11 +154,11 @@ public final class LogoutPopManager {
 
     /**
      * All five checks must pass: logged in, no valid VIP, a valid pop record and buttonJump not
-     * negative. getVipPopIfValid clears the stored record when it is invalid, so this check can
+     * negative. getValidDialogInfo clears the stored record when it is invalid, so this check can
      * have side effects.
      */
     public static boolean shouldShowVipPop() {
-        return PassportManager.isLoggedIn() && !PBUtil.isVipValid() && getVipPopIfValid() != null && vipPopInfo.isValid() && vipPopInfo.buttonJump >= 0;
+        return PassportManager.isLoggedIn() && !PBUtil.isVipValid() && getValidDialogInfo() != null && vipPopInfo.isValid() && vipPopInfo.buttonJump >= 0;
     }
 
     /**

@@ -103,15 +103,15 @@ public final class OneDayVipDialog extends Dialog {
             iv.setOnClickListener(new OneDayVipCloseListener(this));
             // Night mode picks the dark image and colours; day mode picks the light ones. Colours
             // that cannot be parsed fall back to 0.
-            image.setImageURI(PassportUtils.isNightMode(this.activity) ? validDialogInfo.darkTopImage : validDialogInfo.lightTopImage);
-            msg.setText(validDialogInfo.msgText);
-            this.button.setText(validDialogInfo.buttonText);
-            this.button.setTextColor(PassportUtils.parseColorOrDefault(0, PassportUtils.isNightMode(this.activity) ? validDialogInfo.darkButtonTextColor : validDialogInfo.lightButtonTextColor));
+            image.setImageURI(PassportUtils.isNightMode(this.activity) ? validDialogInfo.popPicDark : validDialogInfo.popPicLight);
+            msg.setText(validDialogInfo.keyWords);
+            this.button.setText(validDialogInfo.btnWords);
+            this.button.setTextColor(PassportUtils.parseColorOrDefault(0, PassportUtils.isNightMode(this.activity) ? validDialogInfo.buttonWordsDark : validDialogInfo.buttonWordsLight));
 
             GradientDrawable gradientDrawable = new GradientDrawable();
             // 6dp corner radius, converted to pixels for the current density.
             gradientDrawable.setCornerRadius(PassportUtils.dpToPx(6.0f));
-            gradientDrawable.setColor(PassportUtils.parseColorOrDefault(0, PassportUtils.isNightMode(this.activity) ? validDialogInfo.darkButtonBgColor : validDialogInfo.lightButtonBgColor));
+            gradientDrawable.setColor(PassportUtils.parseColorOrDefault(0, PassportUtils.isNightMode(this.activity) ? validDialogInfo.buttonColorDark : validDialogInfo.buttonColorLight));
             this.button.setBackground(gradientDrawable);
 
             //领取按钮

@@ -217,7 +217,7 @@ class ThirdLoginPresenter(
                             return
                         }
                         TipHelper.showToastRes(R.string.psdk_auth_ok, activity)
-                        onAuthResult("", 29, "", authCode, "")
+                        onResult("", 29, "", authCode, "")
                         return
                     }
                     // "-2" and "-4" count as a cancel, and every other code counts as a failure.
@@ -279,7 +279,7 @@ class ThirdLoginPresenter(
         // When PackageUtils reports false, the method returns before any callback is stored or a
         // Weibo screen is opened.
         if (!PackageUtils.isQiyiVideo(PassportManager.getAppContext())) {
-            PassportHolder.instance.cache
+            PassportHolder.INSTANCE.cache
             Logger2.info("ThirdLoginPresenter-->", "doSinaWeiboSdkLogin with plugin")
             (PassportManager.getConfig() as PassportActionHandler).pingbackTracker
             return
@@ -348,7 +348,7 @@ class ThirdLoginPresenter(
         context.startActivity(identityIntent)
     }
 
-    override fun onAuthResult(uid: String, type: Int, nickname: String, token: String, expire: String) {
+    override fun onResult(uid: String, type: Int, nickname: String, token: String, expire: String) {
         // The broadcast goes only for the types the WeChat (29), QQ (4), Sina (2) and Douyin (56)
         // paths in this class use. Identity (63) is not broadcast.
         if (type == 29 || type == 4 || type == 2 || type == 56) {

@@ -57,10 +57,10 @@ public final class VipPopCallback extends Callback<Object> {
         // runs when the info is null or invalid.
         VipPopInfo info = LogoutPopManager.getValidDialogInfo();
         if (info != null && info.isValid()) {
-            if (!StringUtils.isEmpty(info.actionUrl)) {
-                OneDayVipDialog.handleAction(1, info.actionUrl);
-            } else if (!StringUtils.isEmpty(info.actionToast)) {
-                OneDayVipDialog.handleAction(2, info.actionToast);
+            if (!StringUtils.isEmpty(info.h5Url)) {
+                OneDayVipDialog.handleAction(1, info.h5Url);
+            } else if (!StringUtils.isEmpty(info.jumpBiz)) {
+                OneDayVipDialog.handleAction(2, info.jumpBiz);
             }
         }
         dialog.dismiss();

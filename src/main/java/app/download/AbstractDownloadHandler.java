@@ -37,13 +37,13 @@ public abstract class AbstractDownloadHandler implements AudioPanel {
         hashMap.put(EventKey.KEY_DOWNLOAD_TYPE, i);
         if (query == null) {
             DownloadDao.getInstance().insert(apkDownloadConfig);
-            AdEventTracker.getInstance().onAdEvent(apkDownloadConfig.getDownloadKey(), str, AdEventType.AD_EVENT_DOWNLOAD, hashMap);
+            AdEventTracker.getInstance().onAdEvent(apkDownloadConfig.getDownloadKey(), str, AdEventType.AD_EVENT_DOWNLOAD_START, hashMap);
         } else {
             int i2 = query.dbEventType;
             if (i2 == 0 || i2 == 5) {
                 query.dbEventType = 9;
                 DownloadDao.getInstance().update(query);
-                AdEventTracker.getInstance().onAdEvent(apkDownloadConfig.getDownloadKey(), str, AdEventType.AD_EVENT_DOWNLOAD, hashMap);
+                AdEventTracker.getInstance().onAdEvent(apkDownloadConfig.getDownloadKey(), str, AdEventType.AD_EVENT_DOWNLOAD_START, hashMap);
             } else {
                 int i3 = query.realDownloadType;
                 int i4 = apkDownloadConfig.realDownloadType;

@@ -64,7 +64,7 @@ public final class FileDownloader {
         }
 
         if (thisInstance.status == 5 && null != thisInstance.saveFile && thisInstance.saveFile.exists()) {
-            UiRunnerHolder.uiRunner.post(new ActionRunnable(thisInstance, 0));
+            UiRunnerHolder.uiRunner.runOnUiThread(new ActionRunnable(thisInstance, 0));
             return;
         }
         thisInstance.status = 1;
@@ -93,7 +93,7 @@ public final class FileDownloader {
                 extras.put(EventKey.KEY_DOWNLOAD_CUSTOM_INFO, "dw:0;apk:" + thisInstance.adInfo.apkName
                         + ";scene:" + thisInstance.adInfo.errorCode);
                 AdEventTracker.getInstance().onAdEvent(thisInstance.downloadId, thisInstance.adInfo.extraInfo,
-                        AdEventType.AD_EVENT_DOWNLOAD, extras);
+                        AdEventType.AD_EVENT_DOWNLOAD_START, extras);
                 updateType = 1;
             } else if (!thisInstance.saveFile.exists()) {
                 SspLog.debugObjects("ssp_downloader", thisInstance.downloadId, " get file size, local file not exists.");
@@ -115,7 +115,7 @@ public final class FileDownloader {
             long totalFileSize2 = thisInstance.totalSize;
             long downloadedBytes = thisInstance.downloadedBytes;
             if (null != thisInstance.listener && null != thisInstance.adInfo) {
-                UiRunnerHolder.uiRunner.post(new ScanLineRunnable(thisInstance, totalFileSize2, downloadedBytes));
+                UiRunnerHolder.uiRunner.runOnUiThread(new ScanLineRunnable(thisInstance, totalFileSize2, downloadedBytes));
             }
             totalFileSize = thisInstance.totalSize;
         }
@@ -192,7 +192,7 @@ public final class FileDownloader {
                     netSpeed2 = ((int) (((thisInstance.downloadedBytes - thisInstance.lastDownloadedBytes) / speed) / 1024.0f * 10.0f)) / 10.0f;
                 }
                 if (null != thisInstance.listener && null != thisInstance.adInfo && thisInstance.status == 1) {
-                    UiRunnerHolder.uiRunner.post(new ProgressRunnable(thisInstance, downloadedBytes2, progress, netSpeed2));
+                    UiRunnerHolder.uiRunner.runOnUiThread(new ProgressRunnable(thisInstance, downloadedBytes2, progress, netSpeed2));
                 }
                 thisInstance.lastDownloadedBytes = thisInstance.downloadedBytes;
                 lastTimeStamp = System.currentTimeMillis();
@@ -202,7 +202,7 @@ public final class FileDownloader {
             if (thisInstance.downloadedBytes == thisInstance.totalSize) {
                 long downloadedBytes3 = thisInstance.downloadedBytes;
                 if (null != thisInstance.listener && null != thisInstance.adInfo && thisInstance.status == 1) {
-                    UiRunnerHolder.uiRunner.post(new ProgressRunnable(thisInstance, downloadedBytes3, 100.0f, 0.0f));
+                    UiRunnerHolder.uiRunner.runOnUiThread(new ProgressRunnable(thisInstance, downloadedBytes3, 100.0f, 0.0f));
                 }
                 thisInstance.status = 5;
                 thisInstance.onDownloadComplete(thisInstance.saveFile.getAbsolutePath());
@@ -249,13 +249,13 @@ public final class FileDownloader {
                 extras.put(EventKey.KEY_REAL_APK_NAME, packageName);
             }
             extras.put(EventKey.KEY_DOWNLOAD_TYPE, "0");
-            AdEventTracker.getInstance().onAdEvent(downloadId, adInfo.extraInfo, AdEventType.AD_EVENT_DOWNLOADED, extras);
+            AdEventTracker.getInstance().onAdEvent(downloadId, adInfo.extraInfo, AdEventType.AD_EVENT_DOWNLOAD_FINISH, extras);
         }
         adInfo.status = 5;
         adInfo.apkName = packageName;
         downloadDao.update(adInfo);
         if (null != listener && null != adInfo) {
-            UiRunnerHolder.uiRunner.post(new DownloadSuccessTask(this, apkFile));
+            UiRunnerHolder.uiRunner.runOnUiThread(new DownloadSuccessTask(this, apkFile));
         }
         AppUtils.installApk(apkFile);
     }
@@ -272,14 +272,14 @@ public final class FileDownloader {
         }
         downloadDao.delete(downloadId);
         if (null != listener && null != adInfo) {
-            UiRunnerHolder.uiRunner.post(new ModuleLaunchRunnable(this, 1));
+            UiRunnerHolder.uiRunner.runOnUiThread(new ModuleLaunchRunnable(this, 1));
         }
         HashMap extras = new HashMap<>();
         StringBuilder sb = new StringBuilder();
         sb.append("dw:0;apk:").append(adInfo.apkName).append(";");
         extras.put(EventKey.KEY_DOWNLOAD_CUSTOM_INFO, sb.toString());
         extras.put(EventKey.KEY_DOWNLOAD_MSG, errMsg);
-        AdEventTracker.getInstance().onAdEvent(downloadId, adInfo.extraInfo, AdEventType.AD_EVENT_DOWNLOAD_ERROR, extras);
+        AdEventTracker.getInstance().onAdEvent(downloadId, adInfo.extraInfo, AdEventType.AD_EVENT_DOWNLOAD_ERR, extras);
     }
 
     public static long fetchFileSize(String downloadUrl) {

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 abstract class EndlessScrollAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
   var onLoadMore: (() -> Unit)? = null
   var loadMoreThreshold = 5
-  private val isLoading = AtomicBoolean(false)
+  val isLoading = AtomicBoolean(false)
 
   fun resetLoading() {
     isLoading.set(false)

@@ -70,6 +70,6 @@ public final class EmotionZipWriter {
          callback.onCallback(null);
       }
 
-      DebugLog.debug("Feed", new Object[]{"EmotionTool - fetchFeedEmotion null"});
+      DebugLog.debugFormat("Feed", new Object[]{"EmotionTool - fetchFeedEmotion null"});
    }
 }

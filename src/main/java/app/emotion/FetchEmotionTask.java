@@ -89,7 +89,7 @@ public final class FetchEmotionTask implements Runnable {
          }
       } catch (Exception e) {
          e.printStackTrace();
-         DebugLog.error("Feed", new Object[]{e.toString()});
+         DebugLog.errorFormat("Feed", new Object[]{e.toString()});
       }
 
       String version = cache.cachePath;
@@ -99,7 +99,7 @@ public final class FetchEmotionTask implements Runnable {
       if (!TextUtils.isEmpty(savedVersion) && TextUtils.equals(version, savedVersion)) {
          ArrayList<String> fileList = FileUtils.getFilelist(PushTokenUtils.getEmotionCacheDir());
          if (fileList != null && fileList.size() >= 1) {
-            DebugLog.debug("Feed", new Object[]{"EmotionTool - fetchFeedEmotion readFile"});
+            DebugLog.debugFormat("Feed", new Object[]{"EmotionTool - fetchFeedEmotion readFile"});
             // If the image paths cannot be applied, this falls through to the download.
             if (EmotionCache.getInstance().applyImagePaths(fileList)) {
                EmotionTool.getEmotions(callback, true, false);
@@ -116,7 +116,7 @@ public final class FetchEmotionTask implements Runnable {
          }
 
       } else {
-         DebugLog.debug("Feed", new Object[]{"EmotionTool - fetchFeedEmotion down"});
+         DebugLog.debugFormat("Feed", new Object[]{"EmotionTool - fetchFeedEmotion down"});
          Context context = QyContext.getAppContext();
          EmotionZipWriter writer = new EmotionZipWriter(version, callback);
          EmotionToolHolder holder = new EmotionToolHolder();

@@ -234,7 +234,7 @@ public class ErrorMaskLayer extends AbsPelraVoLayer
             if (null != this.mPresenter) {
                 // Page type falls back to 0 when no video view status is attached.
                 this.mPresenter.onLayerDismissed(this.mVideoViewStatus != null
-                      ? ((PlayerPageProvider) this.mVideoViewStatus).getPageType() : 0);
+                      ? ((PlayerPageProvider) this.mVideoViewStatus).getPlayViewportMode() : 0);
             }
         }
 
@@ -253,7 +253,7 @@ public class ErrorMaskLayer extends AbsPelraVoLayer
             } else {
                 this.mPresenter.onVideoStatusChanged(
                       this.mVideoViewStatus != null
-                            ? ((PlayerPageProvider) this.mVideoViewStatus).getPageType() : 0);
+                            ? ((PlayerPageProvider) this.mVideoViewStatus).getPlayViewportMode() : 0);
                 this.mPresenter.onLayerTypeChanged(10);
             }
         } else {
@@ -278,7 +278,7 @@ public class ErrorMaskLayer extends AbsPelraVoLayer
         if (!StringUtils.isEmpty(errorCode)) {
             PlayErrorMessageMgr.getInstance().getClass();
             PlayErrorMessageMgr.loadMessages();
-            HashMap hashMap = PlayErrorMessageMgr.messageMap;
+            HashMap hashMap = PlayErrorMessageMgr.messagesMap;
             PlayErrorMessageMgr.ErrorMessage errorMessage;
             if (hashMap.containsKey(errorCode)
                   && (errorMessage = (PlayErrorMessageMgr.ErrorMessage) hashMap.get(errorCode)) != null) {
@@ -329,7 +329,7 @@ public class ErrorMaskLayer extends AbsPelraVoLayer
             int pageType = 0;
             mPresenter.onOrientationChanged(
                   null != mVideoViewStatus ?
-                        ((PlayerPageProvider) mVideoViewStatus).getPageType() :
+                        ((PlayerPageProvider) mVideoViewStatus).getPlayViewportMode() :
                         pageType);
         }
 
@@ -343,7 +343,7 @@ public class ErrorMaskLayer extends AbsPelraVoLayer
 
             mPresenter.onPlayStateChanged(
                   null != mVideoViewStatus ?
-                        ((PlayerPageProvider) mVideoViewStatus).getPageType() :
+                        ((PlayerPageProvider) mVideoViewStatus).getPlayViewportMode() :
                         pageType);
         }
 
@@ -391,7 +391,7 @@ public class ErrorMaskLayer extends AbsPelraVoLayer
                 layoutParams.topMargin = this.smallTopMargin;
                 layoutParams.leftMargin = this.largeLeftMargin + this.mStatusHeight;
                 this.setFeedbackRightMargin(this.mRightDefault + this.mStatusHeight);
-            } else if (null != this.mVideoViewStatus && ((PlayerPageProvider) this.mVideoViewStatus).getPageType() == 4) {
+            } else if (null != this.mVideoViewStatus && ((PlayerPageProvider) this.mVideoViewStatus).getPlayViewportMode() == 4) {
                 layoutParams.topMargin = this.topMarginOffset + this.mStatusHeight;
                 layoutParams.leftMargin = this.leftMargin;
                 this.setFeedbackRightMargin(this.mRightDefault);

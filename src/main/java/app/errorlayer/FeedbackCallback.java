@@ -43,7 +43,7 @@ public final class FeedbackCallback extends Callback {
             default:
                 LoginState loginState = LoginState.SingletonHolder.INSTANCE;
                 // On failure the token already held by the prefetch session is delivered instead.
-                MobileLoginManager.deliverToken(PrefetchSession.InstanceHolder.instance.token, (Callback) this.target);
+                MobileLoginManager.deliverToken(PrefetchSession.InstanceHolder.instance.accessToken, (Callback) this.target);
                 return;
         }
     }

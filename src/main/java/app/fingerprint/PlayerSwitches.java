@@ -17,6 +17,7 @@ import org.velreren.context.QyContext;
 import org.velreren.video.module.api.passport.IPassportApiV2;
 import org.velreren.video.module.v2.ModuleManager;
 
+import player.adapter.FeatureSwitches;
 import player.adapter.PlayerSwitchAdapter;
 import player2.GradingState;
 
@@ -72,7 +73,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
     public static int getLiveDefaultHdrType() {
         int hdrType = 0;
         if (switchConfig != null) {
-            hdrType = PlayerSwitchAdapter.FeatureSwitches.getInt(-1, "live_default_hdr_type");
+            hdrType = FeatureSwitches.SwitchValues.getInt(-1, "live_default_hdr_type");
             if (DebugLog.enabled) {
                 DebugLog.debugFormat("PlayerSwitchAdapter", "liveDefaultHdrType= " + hdrType);
             }
@@ -93,7 +94,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
             // The policy is read once and cached on the adapter.
             if (!adapter.liveVPlayPolicyLoaded) {
                 adapter.liveVPlayPolicyLoaded = true;
-                adapter.liveVPlayPolicy = PlayerSwitchAdapter.FeatureSwitches.getInt(1, "live_vplay_policy");
+                adapter.liveVPlayPolicy = FeatureSwitches.SwitchValues.getInt(1, "live_vplay_policy");
                 DebugLog.debugFormat("PlayerSwitchAdapter", "mLiveVPlayPolicy= " + adapter.liveVPlayPolicy);
             }
             liveVplayPolicy = adapter.liveVPlayPolicy;
@@ -190,7 +191,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
     public static boolean isStopLoadOnPause() {
         boolean result = false;
         if (switchConfig != null) {
-            result = PlayerSwitchAdapter.FeatureSwitches.getBoolean("stop_load_onpause", false);
+            result = FeatureSwitches.SwitchValues.getBoolean("stop_load_onpause", false);
         }
         return result;
     }
@@ -233,7 +234,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
     public static boolean isLiveNoRequestVPlay() {
         boolean result = false;
         if (switchConfig != null) {
-            result = PlayerSwitchAdapter.FeatureSwitches.getBoolean("live_no_request_vplay", false);
+            result = FeatureSwitches.SwitchValues.getBoolean("live_no_request_vplay", false);
             if (DebugLog.enabled) {
                 DebugLog.debugFormat("PlayerSwitchAdapter", "liveNoRequestVPlay= " + result);
             }
@@ -247,7 +248,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
     public static boolean isManageMonalisaVersionsSeparately() {
         boolean result = false;
         if (switchConfig != null) {
-            result = PlayerSwitchAdapter.FeatureSwitches.getBoolean("manage_monalisa_versions_separately", true);
+            result = FeatureSwitches.SwitchValues.getBoolean("manage_monalisa_versions_separately", true);
             if (DebugLog.enabled) {
                 DebugLog.debugFormat("PlayerSwitchAdapter", "manageMonalisaVersionsSeparately= " + result);
             }
@@ -288,7 +289,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
             // The limit is read once and cached on the adapter.
             if (!adapter.coreLogMaxLinesLoaded) {
                 adapter.coreLogMaxLinesLoaded = true;
-                adapter.coreLogMaxLines = PlayerSwitchAdapter.FeatureSwitches.getInt(2000, "player_core_log_max_lines");
+                adapter.coreLogMaxLines = FeatureSwitches.SwitchValues.getInt(2000, "player_core_log_max_lines");
                 DebugLog.debugFormat("PlayerSwitchAdapter", "mCoreLogMaxLines= " + adapter.coreLogMaxLines);
             }
             coreLogMaxLines = adapter.coreLogMaxLines;
@@ -303,7 +304,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
             // The switch is read once and cached on the adapter.
             if (!adapter.playerSdkOptimizeLoaded) {
                 adapter.playerSdkOptimizeLoaded = true;
-                adapter.playerSdkOptimize = PlayerSwitchAdapter.FeatureSwitches.getBoolean("player_sdk_optimize", false);
+                adapter.playerSdkOptimize = FeatureSwitches.SwitchValues.getBoolean("player_sdk_optimize", false);
                 DebugLog.debugFormat("PlayerSwitchAdapter", "mPlayerSdkOptimize= " + adapter.playerSdkOptimize);
             }
             result = adapter.playerSdkOptimize;
@@ -317,7 +318,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
     public static boolean isShowVipLayerCompareTvId() {
         boolean result = false;
         if (switchConfig != null) {
-            result = PlayerSwitchAdapter.FeatureSwitches.getBoolean("show_vip_layer_compare_tvId", true);
+            result = FeatureSwitches.SwitchValues.getBoolean("show_vip_layer_compare_tvId", true);
         }
         return result;
     }

@@ -3,7 +3,6 @@ package app.http;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import androidx.core.widget.c_2;
 
 import com.norvabex.ads.internal.common.Logger;
 import app.executor2.ExecutorHolder;
@@ -94,7 +93,12 @@ public final class HttpRequest2 {
     }
 
     public final void executeAsync() {
-        ExecutorHolder.instance.execute(new c_2(this, 1));
+        ExecutorHolder.INSTANCE.execute(new Runnable() {
+            @Override
+            public void run() {
+                execute();
+            }
+        });
     }
 
     public final void execute() {

@@ -6,7 +6,7 @@ import com.facebook.common.internal.ImmutableList;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.common.RotationOptions;
 
-import x2.a_2;
+import com.facebook.imagepipeline.image.EncodedImage;
 
 public final class ExifRotations {
   /**
@@ -24,9 +24,8 @@ public final class ExifRotations {
    * Throws unless the orientation is one of the four mirrored ones. Example: FLIP_HORIZONTAL,
    * index 0, with forced angle 270 moves three steps to TRANSPOSE.
    */
-  public static int getRotationFromExif(RotationOptions rotationOptions, a_2 encodedImage) {
-    encodedImage.H();
-    int index = invertedExifOrientations.indexOf(encodedImage.d);
+  public static int getRotationFromExif(RotationOptions rotationOptions, EncodedImage encodedImage) {
+    int index = invertedExifOrientations.indexOf(encodedImage.getExifOrientation());
     if (index < 0) {
       throw new IllegalArgumentException("Only accepts inverted exif orientations");
     }
@@ -40,18 +39,16 @@ public final class ExifRotations {
     return orientation;
   }
 
-  public static int getRotationAngle(RotationOptions rotationOptions, a_2 encodedImage) {
+  public static int getRotationAngle(RotationOptions rotationOptions, EncodedImage encodedImage) {
     if (!rotationOptions.rotationEnabled()) {
       return 0;
     }
 
-    encodedImage.H();
-    int rotationAngle = encodedImage.c;
+    int rotationAngle = encodedImage.getRotationAngle();
 
     // Use 0 default so that any nonstandard angle will be ignored
     if (rotationAngle == 90 || rotationAngle == 180 || rotationAngle == 270) {
-      encodedImage.H();
-      rotationAngle = encodedImage.c;
+      rotationAngle = encodedImage.getRotationAngle();
     } else {
       rotationAngle = 0;
     }
@@ -70,7 +67,7 @@ public final class ExifRotations {
   public static int getDownsampleFactor(
       final RotationOptions rotationOptions,
       final ResizeOptions resizeOptions,
-      final a_2 encodedImage,
+      final EncodedImage encodedImage,
       final boolean isResizingEnabled) {
     if (!isResizingEnabled) {
       // return no downsampling
@@ -91,8 +88,7 @@ public final class ExifRotations {
     // downsamplingRatio = Math.max (
     //    widthOfTheDownsampledImage / widthOfTheOriginalImage,
     //    heightOfTheDownsampledImage / heightOfTheOriginalImage)
-    encodedImage.H();
-    Integer exifOrientation = encodedImage.d;
+    Integer exifOrientation = encodedImage.getExifOrientation();
     if (invertedExifOrientations.contains(exifOrientation)) {
       int rotation = getRotationFromExif(
           rotationOptions,
@@ -104,20 +100,18 @@ public final class ExifRotations {
           rotation == ExifInterface.ORIENTATION_TRANSVERSE;
     }
 
-    encodedImage.H();
-    final int width = swapDimensions ? encodedImage.f : encodedImage.e;
-    encodedImage.H();
-    final int height = swapDimensions ? encodedImage.e : encodedImage.f;
+    final int width = swapDimensions ? encodedImage.getHeight() : encodedImage.getWidth();
+    final int height = swapDimensions ? encodedImage.getWidth() : encodedImage.getHeight();
     final float widthRatio = ((float) resizeOptions.width) / width;
     final float heightRatio = ((float) resizeOptions.height) / height;
     float downsamplingRatio = Math.max(widthRatio, heightRatio);
 
     // keep the downsampled size within maxBitmapSize
-    if (width * downsamplingRatio > resizeOptions.maxBitmapSize) {
-      downsamplingRatio = resizeOptions.maxBitmapSize / ((float) width);
+    if (width * downsamplingRatio > resizeOptions.maxBitmapDimension) {
+      downsamplingRatio = resizeOptions.maxBitmapDimension / ((float) width);
     }
-    if (height * downsamplingRatio > resizeOptions.maxBitmapSize) {
-      downsamplingRatio = resizeOptions.maxBitmapSize / ((float) height);
+    if (height * downsamplingRatio > resizeOptions.maxBitmapDimension) {
+      downsamplingRatio = resizeOptions.maxBitmapDimension / ((float) height);
     }
 
     // Example: 4000x3000 source, 1000x1000 request gives ratio 0.333; with roundUpFraction 0.5,

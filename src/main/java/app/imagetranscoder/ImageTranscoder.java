@@ -5,7 +5,7 @@ import com.facebook.imageformat.ImageFormat;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.common.RotationOptions;
 
-import x2.a_2;
+import com.facebook.imagepipeline.image.EncodedImage;
 
 import java.io.IOException;
 
@@ -17,14 +17,14 @@ public interface ImageTranscoder {
   public String getName();
   
   boolean canTranscode(
-      a_2 encodedImage, 
+      EncodedImage encodedImage, 
       RotationOptions rotationOptions, 
       ResizeOptions resizeOptions);
 
   boolean canTranscodeFormat(ImageFormat imageFormat);
 
   TranscodeResult transcode(
-      a_2 encodedImage,
+      EncodedImage encodedImage,
       PooledByteBufferOutputStream os,
       RotationOptions rotationOptions,
       ResizeOptions resizeOptions) throws IOException;

@@ -9,11 +9,11 @@ import com.facebook.common.logging.FLog;
 import com.facebook.common.memory.PooledByteBufferOutputStream;
 import com.facebook.imageformat.DefaultImageFormats;
 import com.facebook.imageformat.ImageFormat;
-import com.facebook.imagepipeline.cache.k_2;
+import com.facebook.imagepipeline.transcoder.DownsampleUtil;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.common.RotationOptions;
 
-import x2.a_2;
+import com.facebook.imagepipeline.image.EncodedImage;
 
 /**
  * Decodes to a Bitmap, applies the EXIF mirror or the angle, and re-encodes as JPEG at quality 85,
@@ -30,7 +30,7 @@ public final class SimpleImageTranscoder implements ImageTranscoder {
   }
 
   @Override
-  public TranscodeResult transcode(a_2 encodedImage,
+  public TranscodeResult transcode(EncodedImage encodedImage,
                                    PooledByteBufferOutputStream outputStream,
                                    RotationOptions rotationOptions,
                                    ResizeOptions resizeOptions) {
@@ -41,7 +41,7 @@ public final class SimpleImageTranscoder implements ImageTranscoder {
     
     // With downsampling off the image decodes at full size.
     int downsampleRatio = this.downsamplingEnabled
-          ? k_2.b(rotationOptions, resizeOptions, encodedImage, maxBitmapDimension)
+          ? DownsampleUtil.determineSampleSize(rotationOptions, resizeOptions, encodedImage, maxBitmapDimension)
           : 1;
 
     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -50,7 +50,7 @@ public final class SimpleImageTranscoder implements ImageTranscoder {
     Bitmap originalBitmap;
 
     try {
-      originalBitmap = BitmapFactory.decodeStream(encodedImage.t(), null, options);
+      originalBitmap = BitmapFactory.decodeStream(encodedImage.getInputStream(), null, options);
     } catch (OutOfMemoryError oom) {
       FLog.e("SimpleImageTranscoder", "Out-Of-Memory during transcode", oom);
       return new TranscodeResult(2);
@@ -63,9 +63,8 @@ public final class SimpleImageTranscoder implements ImageTranscoder {
 
     Matrix rotationMatrix = null;
 
-    encodedImage.H();
     // Mirrored orientations need a flip plus rotation; all others take the plain angle path.
-    if (ExifRotations.invertedExifOrientations.contains(encodedImage.d)) {
+    if (ExifRotations.invertedExifOrientations.contains(encodedImage.getExifOrientation())) {
       int rotationToApply = ExifRotations.getRotationFromExif(rotationOptions, encodedImage);
       Matrix exifMatrix = new Matrix();
       switch (rotationToApply) {
@@ -129,7 +128,7 @@ public final class SimpleImageTranscoder implements ImageTranscoder {
   }
 
   @Override
-  public boolean canTranscode(a_2 encodedImage,
+  public boolean canTranscode(EncodedImage encodedImage,
                               RotationOptions rotationOptions,
                               ResizeOptions resizeOptions) {
     if (rotationOptions == null) {
@@ -137,7 +136,7 @@ public final class SimpleImageTranscoder implements ImageTranscoder {
     }
 
     int downsampleRatio = this.downsamplingEnabled
-          ? k_2.b(rotationOptions ,resizeOptions, encodedImage, maxBitmapDimension)
+          ? DownsampleUtil.determineSampleSize(rotationOptions ,resizeOptions, encodedImage, maxBitmapDimension)
           : 1;
 
     // True only when the image would be downsampled; rotation alone doesn't qualify.

@@ -23,7 +23,7 @@ import app.tracking.ColorUtils2;
 
 import danmaku.DanmakuLog;
 
-import com.google.gson.internal.f_2;
+import app.zaldaza.ExceptionUtils2;
 import com.iqiyi.pritetor.kits.R;
 import com.velreren.qyui.utils.DeviceUtils;
 
@@ -322,7 +322,7 @@ public final class ImmersiveBar {
         try {
             topPadding = context.getResources().getDimensionPixelSize(actionBarHeightRes);
         } catch (Resources.NotFoundException e) {
-            f_2.d(e);
+            ExceptionUtils2.printStackTrace(e);
             topPadding = 0;
         }
         barParams.getClass();

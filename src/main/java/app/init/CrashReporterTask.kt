@@ -5,7 +5,6 @@ import android.os.Looper
 import android.text.TextUtils
 import android.util.Base64
 import apm.monitor2.ApmConfigManager
-import apm.monitor2.BlockMonitor
 import app.zaldaza.AddPrinterTask
 import app.zaldaza.ExceptionUtils2
 import app.zaldaza.LooperTask
@@ -18,7 +17,6 @@ import app.crash.config.AppConfig
 import app.crash.task.ConfigCenter
 import app.crash.sampler.DeviceInfo
 import app.crash.sampler.SamplerUtils
-import apm.monitor2.LogSink
 import inittask.BaseInitTask
 import com.iqiyi.nadouai.VideoApplication
 import com.iqiyi.nadouai.comp.crashreporter.CrashInfoCollector
@@ -76,7 +74,7 @@ class CrashReporterTask(context: VideoApplication, @JvmField val processName: St
                     e.printStackTrace()
                 }
             }
-            DebugLog.logConfig.limit = 200
+            DebugLog.defaultBuffer.capacity = 200
             val huiduVersion = QyContext.getHuiduVersion()
             // A non-empty huidu version takes precedence over the client version.
             val version = if (TextUtils.isEmpty(huiduVersion)) QyContext.getClientVersion(context) else huiduVersion
@@ -158,12 +156,11 @@ class CrashReporterTask(context: VideoApplication, @JvmField val processName: St
             config.nativeOtherThreadEnabled = nativeOtherThreadEnabled
             config.nativeOtherThreadLimit = nativeOtherThreadLimit
             config.nativeOtherThreadWhitelist = nativeOtherThreadWlArray
-            // One failure here is reported and the task goes on. If init throws, the log sink and
-            // block listener are never set, so the main-process step below skips the listener.
+            // One failure here is reported and the task goes on. If init throws, the block
+            // listener is never set, so the main-process step below skips the listener.
             try {
                 ConfigCenter.getInstance().init(context, config)
-                ApmConfigManager.logSink = LogSink()
-                reporter.mBlockListener = BlockMonitor.getInstance().blockListener
+                reporter.mBlockListener = ApmConfigManager.getInstance().looperPrinter
                 QYCrashReporter.applyConfig(config)
             } catch (e: Throwable) {
                 ExceptionUtils2.report(e)

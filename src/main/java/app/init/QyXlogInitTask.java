@@ -26,7 +26,7 @@ public final class QyXlogInitTask extends BaseInitTask {
         if (QyXlog.init(new XlogConfig(this.application)) == 0) {
             CtccLoginTraceLogger ctccLoginTraceLogger = new CtccLoginTraceLogger();
             boolean apmStarted = ApmConfig.started;
-            OLDebugMonitor.pushListener = ctccLoginTraceLogger;
+            OLDebugMonitor.INSTANCE.setPushListener(ctccLoginTraceLogger);
             XlogInitializer xlogInitializer = new XlogInitializer();
             xlogInitializer.initLogger();
             ErrorReporter.xlog = xlogInitializer;

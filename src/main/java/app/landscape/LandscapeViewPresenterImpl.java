@@ -22,7 +22,7 @@ import app.control.PlayerControlView;
 import app.control.RightPanelHost;
 import app.display.DensityUtils;
 import app.display.ScreenUtils2;
-import app.landscape.PreviewImageDownloadCallback;
+import download.DownloadCallback;
 import app.model5.Placeholder;
 import app.multiview.PlayerControls;
 import app.paopao2.PaopaoJumper;
@@ -148,7 +148,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
         }
     };
 
-    public PreviewImageDownloadCallback previewImageCallback;
+    public DownloadCallback previewImageCallback;
 
     public LandscapeViewPresenterImpl(
             Activity activity,
@@ -167,7 +167,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
         // Runs when a preview-image download task aborts and restarts background loading of the
         // remaining tiles. It does nothing when preloading is not allowed or less than 10 s (10 *
         // 1000 ms) of video is buffered.
-        previewImageCallback = new PreviewImageDownloadCallback() {
+        previewImageCallback = new DownloadCallback() {
             @Override
             public void onAbort(String url, String path) {
                 if (DebugLog.enabled) {

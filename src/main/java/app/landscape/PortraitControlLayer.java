@@ -109,7 +109,7 @@ public final class PortraitControlLayer extends PlayerControlView implements Con
 		}
 	}
 	@Override
-	public void onGestureEvent(MotionEvent e) {
+	public void onLongPress(MotionEvent e) {
 		if (clickListener != null) {
 			long type = ComponentSpec.makePortraitComponentSpec(524288L);
 			GestureEvent gestureEvent = new GestureEvent(35);

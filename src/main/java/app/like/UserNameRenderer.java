@@ -55,7 +55,7 @@ public final class UserNameRenderer implements Runnable {
             int count = index + 1;
             // Each candidate string is built from the first count names plus the event's total
             // like count.
-            String strWithCount = CollectionsKt.m(CollectionsKt.take(list, count), "、", null, null, null, 62)
+            String strWithCount = CollectionsKt.joinToString(CollectionsKt.take(list, count), "、", "", "", -1, "...", null)
                     + "等" + String.valueOf(event != null ? Integer.valueOf(event.getTotalLikes()) : null) + "人";
 
             Paint paint = textView.getPaint();

@@ -23,18 +23,17 @@ public final class CookieHeaderCallback extends SimpleCallback<JSONObject, Map<S
     }
 
     @Override
-    public void handle(JSONObject body, Map<String, List<String>> headerFields) {
+    public void handle(Object e, Map result) {
+        JSONObject body = (JSONObject) e;
+        Map<String, List<String>> headerFields = result;
         boolean success = "A00000".equals(JsonUtil.optStringOr(body, "code", ""));
         if (success) {
             List<String> cookies = headerFields.get("Set-Cookie");
             if (cookies != null && cookies.size() != 0) {
-                // The pair's second must be a PassportLoginManager and its first a
-                // CookieLoginCallback, otherwise the casts throw.
-                PassportLoginManager manager = (PassportLoginManager) loginCallback.second;
-                PassportLoginManager.CookieLoginCallback cookieCallback =
-                        (PassportLoginManager.CookieLoginCallback) loginCallback.first;
+                PassportLoginManager manager = loginCallback.second;
+                LoginCallbackState cookieCallback = loginCallback.first;
                 // store the received cookies off the calling thread
-                GroupTaskRequestUtils.execute(new SaveCookiesTask(manager, cookies, cookieCallback));
+                GroupTaskRequestUtils.execute(new CookieSyncTask(manager, cookies, cookieCallback));
             } else {
                 loginCallback.onError("response header without Set-cookie");
             }

@@ -17,13 +17,13 @@ import java.util.List;
 public final class CookieSyncTask implements Runnable {
     private final PassportLoginManager loginManager;
     private final List cookies;
-    private final PassportLoginManager.LoginCallbackState h5Callback;
+    private final LoginCallbackState h5Callback;
     /**同步Cookie任务构造函数。
      *
      * @param cookies 需要同步到WebView的Cookie列表。
      * @param h5Callback 同步完成后用于发送登录成功回调的状态对象。
      */
-    public CookieSyncTask(PassportLoginManager loginManager, List cookies, PassportLoginManager.LoginCallbackState h5Callback) {
+    public CookieSyncTask(PassportLoginManager loginManager, List cookies, LoginCallbackState h5Callback) {
         this.loginManager = loginManager;
         this.h5Callback = h5Callback;
         this.cookies = cookies;
@@ -48,7 +48,7 @@ public final class CookieSyncTask implements Runnable {
                 Logger2.info("PBLoginMgr---> ", "the h5 cookie msg is : " + h5Cookie);
             }
 
-            isH5CookieValid = PassportLoginManager.isH5CookieValid();
+            isH5CookieValid = PassportLoginManager.Companion.isH5CookieValid();
             Logger2.info("PBLoginMgr---> ", "synCookies2Real-->refreshToCookie is : " + isH5CookieValid);
             if (isH5CookieValid) {
                 // The flag is written only when the check passes; a failed check leaves any
@@ -66,9 +66,9 @@ public final class CookieSyncTask implements Runnable {
         // The success callback is posted whether or not the sync succeeded.
         PassportUtils.mainHandler.post(new Runnable() {
             public final void run() {
-                PassportLoginManager.LoginCallbackState tmpCallback = h5Callback;
+                LoginCallbackState tmpCallback = h5Callback;
                 Logger2.info("PBLoginMgr---> ", "create cookie for h5 successful");
-                tmpCallback.loginManager.sendLoginSuccessCallback(tmpCallback.loginSuccess,  tmpCallback.doneCallback);
+                tmpCallback.getManager().sendLoginSuccessCallback(tmpCallback.isKeepAccount(), tmpCallback.getDone());
             }
         });
     }

@@ -81,7 +81,7 @@ public final class LoginResponseCallback implements ResultCallback {
 
         // Device type, timestamp and pending intent are updated only for a fresh login or a switch
         // login; a plain relogin leaves them unchanged.
-        if (!isRelogin || SwitchLoginHelper.isSwitchLogin) {
+        if (!isRelogin || SwitchLoginHelper.enabled) {
             ScrollBridgeUtil.putStringConfig("KEY_LAST_USER_DEVICE_TYPE", PassportUtils.getEncodedDeviceId(), "com.iqiyi.passportsdk.SharedPreferences");
             // The in-memory timestamp and the persisted one are written from the same value, so
             // they agree.
@@ -103,7 +103,7 @@ public final class LoginResponseCallback implements ResultCallback {
         String cookisQencry = loginResponse.cookie_qencry;
 
         // 非切换登录、非社交登录的重新登录，优先使用本地保存的cookie
-        boolean keepResponseCookie = SwitchLoginHelper.isSwitchLogin || this.isSocialLogin;
+        boolean keepResponseCookie = SwitchLoginHelper.enabled || this.isSocialLogin;
 
         // The stored cookie wins only when it is valid. It is also written back into loginResponse
         // so its readers see the same cookie that is set on user.
@@ -212,7 +212,7 @@ public final class LoginResponseCallback implements ResultCallback {
 
             ScrollBridgeUtil.putBooleanConfig("KEY_PSDK_LOGIN_SIGN", "com.iqiyi.passportsdk.SharedPreferences", true);
 
-            if (!isRelogin || SwitchLoginHelper.isSwitchLogin) {
+            if (!isRelogin || SwitchLoginHelper.enabled) {
                 ScrollBridgeUtil.putStringConfig("KEY_LAST_USER_DEVICE_TYPE", PassportUtils.getEncodedDeviceId(), "com.iqiyi.passportsdk.SharedPreferences");
                 PrefetchSession.InstanceHolder.instance.updateTimestamp = System.currentTimeMillis();
                 ScrollBridgeUtil.putLongConfig(PrefetchSession.InstanceHolder.instance.updateTimestamp, "AUTHCOOKIE_UPDATE_STAMP", "com.iqiyi.passportsdk.SharedPreferences");
@@ -231,7 +231,7 @@ public final class LoginResponseCallback implements ResultCallback {
             String cookisQencry = loginResponse.cookie_qencry;
 
             // 非切换登录、非社交登录的重新登录，优先使用本地保存的cookie
-            boolean keepResponseCookie = SwitchLoginHelper.isSwitchLogin || this.isSocialLogin;
+            boolean keepResponseCookie = SwitchLoginHelper.enabled || this.isSocialLogin;
 
             if (!keepResponseCookie && isRelogin) {
                 String storedCookie = PBUtil.getCookieQencry();

@@ -28,8 +28,9 @@ import app.passport.util.PBUtil
 import app.passport.util.PassportHolder
 import app.passport.util.PassportManager
 import app.share.GroupTaskRequestUtils
-import app.share.presenter.LoginResultWrapper
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2
+import app.share.presenter.LoginCallbackPair
+import passport.module.PassportUtil
+import org.velreren.android.coreplayer.utils.CupidAdTool
 import com.google.android.gms.internal.mlkit_vision_face_bundled.oj_2
 import com.iqiyi.passportsdk.external.PassportCallback
 import com.iqiyi.passportsdk.model.UserInfo
@@ -429,8 +430,8 @@ class PassportLoginManager {
      * 用户登出账号或清除账号
      */
     fun logout2(isLocal: Boolean, userStatus: UserInfo.USER_STATUS, isOffline: Boolean, type: Int) {
-        // When mj_2.v() is true, a remote logout returns here without clearing any local state.
-        if (mj_2.v()) {
+        // When CupidAdTool.isTeenModeFromSp() is true, a remote logout returns here without clearing any local state.
+        if (CupidAdTool.isTeenModeFromSp()) {
             if (!isLocal) {
                 (PassportManager.getConfig() as PassportActionHandler).pingbackTracker
                 return
@@ -562,7 +563,7 @@ class PassportLoginManager {
                 ScrollBridgeUtil.putStringConfig(LOGOUT_UID_LAST_SAVE, uid, SHARED_PASSPORT_SP_FILE_NAME)
             }
             val showPhone = ScrollBridgeUtil.getStringConfig(KEY_MOBILE, "",
-                    mj_2.j(uid))
+                    PassportUtil.getUserPrefsName(uid))
             val isRegistered = ScrollBridgeUtil.getBooleanConfig(KEY_FINGER_ALREADY_REGISTER, SHARED_PASSPORT_SP_FILE_NAME, false)
             // The fingerprint uid and phone are kept only when fingerprint login is registered.
             // Otherwise they are blanked.
@@ -1180,7 +1181,7 @@ class PassportLoginManager {
                 return
             }
             val state = LoginCallbackState(userInfo, this, callback, isKeepAccount)
-            val listener = LoginResultWrapper(this, state)
+            val listener = LoginCallbackPair(state, this)
 
             val authRequest = PassportManager.getHttpApi().requestAuthcookie2ForOther(qCookie, "", "13", getClientId(), true)
             authRequest.callback = CookieHeaderCallback(listener)

@@ -37,7 +37,7 @@ public final class UserInfoCallback implements DoneCallback {
         final boolean loginFlag = this.loginFlag;
 
         // 发送登录成功打点信息
-        if (!loginFlag || SwitchLoginHelper.isSwitchLogin) {
+        if (!loginFlag || SwitchLoginHelper.enabled) {
             PingbackUtils.sendVipPingback("pssdkhf-lgscs");
             LoginStatistics.sendLoginSuccess("PmOnGetUserInfo");
         }

@@ -4,7 +4,7 @@ import app.common.Logger2;
 import app.login.LiteInfoData;
 import app.passport.util.PassportManager;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.pexui.editinfo.EditInfoUtils;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
@@ -34,9 +34,9 @@ public final class LiteSelfInfoShowHelper {
      */
     public void routeToEditInfo(LanviRioActivity activity) {
         if (pendingInfo != null) {
-            if (mj_2.t()) {
+            if (PassportUtil.isUserInfoGuideOpen()) {
                 // The activity is finished unless both mj_2 checks lead here.
-                if (mj_2.r() || mj_2.q()) {
+                if (PassportUtil.isNameDefault() || PassportUtil.isIconDefault()) {
                     new HalfInfoEditFragment().showInActivity(activity, "LiteGuidUserInfoUI");
                     Logger2.log("LiteSelfInfoShowHelper", "enter LiteEditInfoUINew");
                     return;

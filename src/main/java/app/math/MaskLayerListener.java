@@ -1,13 +1,13 @@
 package app.math;
 
-import com.google.android.gms.internal.mlkit_vision_face.bc_2;
+import org.velreren.context.QyContext;
 import com.iqiyi.videoview.player.IMaskLayerComponentListener;
 import com.iqiyi.videoview.util.PlayTools;
 
 import app.account3.PhoneVerifyPresenter;
 import app.util5.PlayDataFactory;
 import org.teldetix.video.mode.PlayData;
-import app.passport.util.PassportManager;
+import multiwindow.PassportManager;
 import passport.verify.ActionCallback;
 
 /**
@@ -66,11 +66,11 @@ public final class MaskLayerListener implements IMaskLayerComponentListener, Act
     public void onComponentClickEvent(int i2, int i3) {
         SinglePlayManager singlePlayManager = (SinglePlayManager) this.host;
         // Event 1 finishes the activity in portrait. In landscape it switches to portrait, unless
-        // PassportManager's check returns true.
+        // the activity is in multi-window mode.
         if (i3 == 1) {
-            if (!PlayTools.isLandscape(bc_2.a.getApplicationContext())) {
+            if (!PlayTools.isLandscape(QyContext.getAppContext())) {
                 singlePlayManager.activity.finish();
-            } else if (!PassportManager.getInstance().check(singlePlayManager.activity)) {
+            } else if (!PassportManager.getInstance().isInMultiWindowMode(singlePlayManager.activity)) {
                 PlayTools.changeScreen(singlePlayManager.activity, false);
             }
         } else if (i3 == 31) {

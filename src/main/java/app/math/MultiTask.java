@@ -1,21 +1,13 @@
 package app.math;
 
-import androidx.emoji2.text.DefaultEmojiCompatConfig;
-import androidx.emoji2.text.EmojiCompat;
-import androidx.emoji2.text.EmojiCompatInitializer;
-import androidx.emoji2.text.FontRequestEmojiCompatConfig;
-
 import com.iqiyi.videoview.player.ViewportChangeInfo;
 
 import debug.DebugLog;
 
 import multiwindow.PassportManager;
 
-import java.util.concurrent.ThreadPoolExecutor;
-
 /**
- * kind 0 expects SinglePlayManager, a boolean[] flag and ViewportChangeInfo. Other kinds expect
- * the EmojiCompat loader, a callback and an executor.
+ * kind 0 expects SinglePlayManager, a boolean[] flag and ViewportChangeInfo.
  */
 public final class MultiTask implements Runnable {
     public final Object first;
@@ -58,28 +50,6 @@ public final class MultiTask implements Runnable {
                     return;
                 }
                 return;
-            default:
-                EmojiCompatInitializer.c_2 loader = (EmojiCompatInitializer.c_2) obj3;
-                EmojiCompat.MetadataRepoLoaderCallback metadataRepoLoaderCallback = (EmojiCompat.MetadataRepoLoaderCallback) obj2;
-                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) obj;
-                // Any failure, including a missing font provider, goes to onFailed and shuts the
-                // executor down.
-                try {
-                    FontRequestEmojiCompatConfig create = DefaultEmojiCompatConfig.create(loader.a);
-                    if (create == null) {
-                        // A null config means no font provider. Throwing routes it to the catch
-                        // below.
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-                    // On success the executor is passed on for loading and is not shut down here.
-                    create.setLoadingExecutor(threadPoolExecutor);
-                    create.getMetadataRepoLoader().load(new androidx.emoji2.text.f_2(metadataRepoLoaderCallback, threadPoolExecutor));
-                    return;
-                } catch (Throwable th) {
-                    metadataRepoLoaderCallback.onFailed(th);
-                    threadPoolExecutor.shutdown();
-                    return;
-                }
         }
     }
 }

@@ -256,10 +256,10 @@ public class StrangerFragment extends ThemeSupportFragment {
             EvvolioLog.debugWithTag("IMStrangerFragment", "updateStrangerData - setting data to adapter");
             MessageModuleAdapter moduleAdapter = this.adapter;
             // A new list is built on every call, so no earlier list is changed.
-            moduleAdapter.dataList = dataList;
-            EvvolioLog.debugWithTag("BaseMessageModuleAdapter", "setData list = " + moduleAdapter.dataList.size());
-            EvvolioLog.debugWithTag("IMStrangerFragment", "updateStrangerData - adapter data set, size: " + adapter.dataList.size());
-            EvvolioLog.debugWithTag("IMStrangerFragment", "updateStrangerData - adapter getItemCount: " + adapter.dataList.size());
+            moduleAdapter.moduleList = dataList;
+            EvvolioLog.debugWithTag("BaseMessageModuleAdapter", "setData list = " + moduleAdapter.moduleList.size());
+            EvvolioLog.debugWithTag("IMStrangerFragment", "updateStrangerData - adapter data set, size: " + adapter.moduleList.size());
+            EvvolioLog.debugWithTag("IMStrangerFragment", "updateStrangerData - adapter getItemCount: " + adapter.moduleList.size());
             adapter.notifyDataSetChanged();
             EvvolioLog.debugWithTag("IMStrangerFragment", "updateStrangerData - notifyDataSetChanged called");
         } else {

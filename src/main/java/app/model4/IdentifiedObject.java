@@ -1,6 +1,6 @@
 package app.model4;
 
-import app.component.BaseDao;
+import com.iqiyi.hcim.connector.Packet;
 import app.idgen.RandomChars;
 
 import java.text.SimpleDateFormat;
@@ -64,7 +64,7 @@ public abstract class IdentifiedObject {
         return null;
     }
 
-    public BaseDao getAnalyticsInfo() {
+    public Packet getAnalyticsInfo() {
         return null;
     }
 

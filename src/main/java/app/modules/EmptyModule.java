@@ -1,6 +1,6 @@
 package app.modules;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.oj_2;
+import debug.DebugLog;
 import com.iqiyi.paopao.modulemanager.PPModuleBean;
 
 /**
@@ -12,6 +12,6 @@ public final class EmptyModule<T extends PPModuleBean> implements Module<T> {
      */
     @Override
     public final void send() {
-        oj_2.b("EmptyCommunication", "EmptyCommunication-->sendMessage!");
+        DebugLog.debug("EmptyCommunication", "EmptyCommunication-->sendMessage!");
     }
 }

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.oj_2;
 
 import debug.DebugLog;
 
@@ -48,7 +47,7 @@ public final class ModuleManager2 {
                     throw new RuntimeException("module not found ".concat(moduleName));
                 } else if (!TextUtils.isEmpty(moduleName)) {
                     // Registered but not yet loaded: move it into the loaded map
-                    String message = "[ModuleManager] " + oj_2.e("ModuleManager->registerModule:", moduleName);
+                    String message = "[ModuleManager] " + DebugLog.joinArgs("ModuleManager->registerModule:", moduleName);
                     if (message != null && DebugLog.enabled) {
                         Log.v("PaoPao", message);
                     }

@@ -46,7 +46,7 @@ import player.onlyyou2.StarInfoUtil;
 import video.piecemeal.PiecemealInterceptor;
 import video.piecemeal.PiecemealItem;
 import debug.DebugLog;
-import com.velreren.baselib.utils.CollectionUtils;
+import app.math.DataChecks;
 import app.display.ScreenUtils2;
 
 import java.util.List;
@@ -91,9 +91,8 @@ public final class MultiViewPresenter extends PlayerControls {
         // The detector starts in the not-listening state that showControls and hideMenu check
         // before unregistering.
         detector.state = -3;
-        detector.lastOrientation = 0;
         detector.currentOrientation = -1;
-        detector.sensorListener = new OrientationLockHelper.SensorListener(detector);
+        detector.sensorListener = new OrientationSensorListener(detector);
         detector.activity = activity;
         if (activity != null) {
             Context applicationContext = activity.getApplicationContext();
@@ -108,7 +107,7 @@ public final class MultiViewPresenter extends PlayerControls {
             }
         }
         gravityDetector = detector;
-        gravityDetector.callback = new Object() {};
+        gravityDetector.presenter = this;
     }
 
     @Override
@@ -161,10 +160,10 @@ public final class MultiViewPresenter extends PlayerControls {
 
     @Override
     public boolean canSeekTo(int time) {
-        // userId is the key of the selected star in starsByQipuId. With no map, or no segments for
+        // userId is the key of the selected star in starsByKey. With no map, or no segments for
         // that key, no position counts as seekable.
         String qipuId = userId;
-        Map starsMap = ((StarInfoCollection) getRateController()).starsByQipuId;
+        Map starsMap = ((StarInfoCollection) getRateController()).starsByKey;
         List points;
         if (starsMap == null) {
             points = null;
@@ -392,12 +391,12 @@ public final class MultiViewPresenter extends PlayerControls {
         OnlyYouRepository controller = getRateController();
         if (controller != null) {
             StarInfoCollection collection = (StarInfoCollection) controller;
-            Map starsMap = collection.starsByQipuId;
-            if (!CollectionUtils.isMapEmpty(starsMap)) {
+            Map starsMap = collection.starsByKey;
+            if (!DataChecks.isMapEmpty(starsMap)) {
                 String mIvgQipuId = collection.starId;
                 if (!TextUtils.isEmpty(mIvgQipuId)) {
                     List points = (List) starsMap.get(mIvgQipuId);
-                    if (!CollectionUtils.isListEmpty(points)) {
+                    if (!DataChecks.isListEmpty(points)) {
                         ViewPoint crtSeg = null;
                         // crtSeg is the first segment of the selected star that contains the
                         // position without padding; if none contains it, no segment tip fires.
@@ -497,7 +496,7 @@ public final class MultiViewPresenter extends PlayerControls {
     @Override
     public void skipAd() {
         VideoPlayerModel model = (VideoPlayerModel) this.player;
-        if (model.sessionState.starsByQipuId == null) {
+        if (model.sessionState.starsByKey == null) {
             return;
         }
         onResume();
@@ -514,7 +513,7 @@ public final class MultiViewPresenter extends PlayerControls {
         JSONObject object = new JSONObject();
         // Picks whichever key the map iterates first as the selected star. With an empty map,
         // userId keeps its previous value.
-        for (Object key : model.sessionState.starsByQipuId.keySet()) {
+        for (Object key : model.sessionState.starsByKey.keySet()) {
             userId = (String) key;
             break;
         }
@@ -597,7 +596,7 @@ public final class MultiViewPresenter extends PlayerControls {
     @Override
     public void onPrepare(boolean value) {
         String qipuId = userId;
-        Map starsMap = ((StarInfoCollection) getRateController()).starsByQipuId;
+        Map starsMap = ((StarInfoCollection) getRateController()).starsByKey;
         List list;
         if (starsMap == null) {
             list = null;
@@ -1018,7 +1017,7 @@ public final class MultiViewPresenter extends PlayerControls {
     @Override
     public boolean isTrackSupported(int time) {
         String qipuId = userId;
-        Map starsMap = ((StarInfoCollection) getRateController()).starsByQipuId;
+        Map starsMap = ((StarInfoCollection) getRateController()).starsByKey;
         List points;
         if (starsMap == null) {
             points = null;

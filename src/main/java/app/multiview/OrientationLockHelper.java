@@ -14,11 +14,12 @@ public final class OrientationLockHelper {
     public int currentOrientation;
     public Sensor sensor;
     public SensorManager sensorManager;
-    public PlayerLayerRef playerLayerRef;
+    public MultiViewPresenter presenter;
     public int sampleCounter;
     public OrientationSensorListener sensorListener;
     public Activity activity;
-    public int settleCount;
+    /** 3 while the sensor listener is registered, -3 when it is not (MultiViewPresenter sets it). */
+    public int state;
 
     public static void handleSensorEvent(OrientationLockHelper wrapper, SensorEvent event) {
         // Accelerometer only; evaluates every fifth sample
@@ -45,8 +46,8 @@ public final class OrientationLockHelper {
 
             // Only a change of orientation acts, so holding still does not repeat the tip.
             if (orientation != -1 && orientation != wrapper.currentOrientation) {
-                if (wrapper.playerLayerRef != null) {
-                    MultiViewPresenter presenter = wrapper.playerLayerRef.presenter;
+                if (wrapper.presenter != null) {
+                    MultiViewPresenter presenter = wrapper.presenter;
                     if (presenter.viewPresenter != null && presenter.locked) {
                         // Turning to either landscape side while locked hides the controls and
                         // shows the lock tip; portrait only updates the stored value.

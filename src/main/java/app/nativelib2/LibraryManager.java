@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.talrevel.ExceptionReporter;
 import app.privacy.DeviceIdentity;
+import debug.DebugLog;
 
 import java.io.File;
 import java.util.List;
@@ -104,8 +105,9 @@ public final class LibraryManager implements StateListener {
             // null.
             ExceptionReporter.debugEnabled = TextUtils.equals(sourceTag, pname);
         }
+        // In the main process the change is logged.
         if (ExceptionReporter.debugEnabled) {
-            throw null;
+            DebugLog.debugFormat("LibraryManager", "onStateChanged: ", source.pkg, " ", source.getState().clsName);
         }
     }
 

@@ -180,7 +180,7 @@ public final class OaidUtils implements LibraryLoader, JsonParser, Producer {
 
     @Override
     public Object produce(ResourceRequest resourceRequest) {
-        return new ServiceBinding.Impl(resourceRequest.getDependency(RequiredService.class));
+        return new ServiceBinding.Impl(resourceRequest.get(RequiredService.class));
     }
 
     @Override

@@ -40,7 +40,7 @@ import app.theme2.DarkColorScheme;
 import app.theme2.DefaultDarkColorScheme;
 import app.theme2.LightColorScheme;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.pui.verify.PhoneUpSmsDirectActivity;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
@@ -534,8 +534,8 @@ public class PassportBaseActivity extends FragmentActivity implements ActivityCo
                     return;
                 }
                 case 30001: {
-                    // The phone here comes from mj_2.k() rather than PBUtil.getPhone().
-                    String phone = mj_2.k();
+                    // The phone here comes from PassportUtil.getFingerPhone() rather than PBUtil.getPhone().
+                    String phone = PassportUtil.getFingerPhone();
                     String areaCode = PBUtil.getAreaCode();
                     AccountManager accountManager = AccountManager.getInstance();
                     FingerLoginHelper.FingerCallback callback = new FingerLoginHelper.FingerCallback(this, phone, areaCode, 33, "rpage");
@@ -544,7 +544,7 @@ public class PassportBaseActivity extends FragmentActivity implements ActivityCo
                 }
                 case 30005: {
                     String areaCode2 = PBUtil.getAreaCode();
-                    String phone2 = mj_2.k();
+                    String phone2 = PassportUtil.getFingerPhone();
                     AccountManager accountManager2 = AccountManager.getInstance();
                     FingerLoginHelper.FingerCallback callback2 = new FingerLoginHelper.FingerCallback(this, phone2, areaCode2, 33, false, true, "");
                     accountManager2.loginByToken(33, phone2, areaCode2, token, callback2);

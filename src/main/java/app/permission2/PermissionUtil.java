@@ -13,7 +13,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.oj_2;
 import com.iqiyi.paopao.base.R;
 
 import debug.DebugLog;
@@ -40,7 +39,7 @@ public final class PermissionUtil {
                 }
             } catch (Exception e) {
                 if (e.getMessage() != null) {
-                    oj_2.c("PermissionUtil", e.getMessage());
+                    DebugLog.error("PermissionUtil", e.getMessage());
                 }
                 if (DebugLog.enabled) {
                     e.printStackTrace();

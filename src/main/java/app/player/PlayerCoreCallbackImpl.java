@@ -683,7 +683,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                                     // startLoad runs only while the count was non-negative before
                                     // this call.
                                     if (activeCalls.getAndIncrement() >= 0) {
-                                        bigCore.corePlayer.startLoad();
+                                        bigCore.core.startLoad();
                                     }
                                 } finally {
                                     activeCalls.getAndDecrement();
@@ -701,7 +701,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                                     // stopLoad runs only while the count was non-negative before
                                     // this call.
                                     if (activeCalls.getAndIncrement() >= 0) {
-                                        bigCore.corePlayer.stopLoad();
+                                        bigCore.core.stopLoad();
                                     }
                                 } finally {
                                     activeCalls.getAndDecrement();
@@ -781,7 +781,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                         // onExtCallback runs only while the count was non-negative before this
                         // call.
                         if (activeCalls.getAndIncrement() >= 0) {
-                            bigCore.corePlayer.onExtCallback();
+                            bigCore.core.onExtCallback();
                         }
                     } finally {
                         activeCalls.getAndDecrement();

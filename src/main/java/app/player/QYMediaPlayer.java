@@ -13,6 +13,7 @@ import com.iqiyi.video.qyplayersdk.interceptor.IDoPlayInterceptor;
 import com.iqiyi.video.qyplayersdk.lanmevia.ILanmeVia;
 import com.iqiyi.video.qyplayersdk.model.PlayerInfo;
 import com.iqiyi.video.qyplayersdk.model.QYPlayerConfig;
+import com.iqiyi.video.qyplayersdk.model.data.VideoRepository;
 import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrack;
 import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrackInfo;
 import com.iqiyi.video.qyplayersdk.player.data.model.BitRateInfo;
@@ -73,8 +74,13 @@ public class QYMediaPlayer
     public final CopyOnWriteArrayList<AdEventListener> playerEventListeners = new CopyOnWriteArrayList<>();
     /** The play states (prepared, playing, paused, stopped, ...) go to these listeners. */
     public final CopyOnWriteArrayList<PlayerStateListener> stateEventListeners = new CopyOnWriteArrayList<>();
+    /** This player's video data: the play data it was started with (QYVideoView) and the render callbacks. */
+    public final VideoRepository videoRepository = new VideoRepository();
+    /** The host activity's start/resume/pause/stop (QYVideoView dispatches them) go to these listeners. */
+    public final CopyOnWriteArrayList<ActivityLifecycleListener> eventListeners = new CopyOnWriteArrayList<>();
     public final PlayStateObservableImpl playStateObservable = new PlayStateObservableImpl(this);
     public final PlayBusinessObservableImpl playBusinessObservable = new PlayBusinessObservableImpl(this);
+    public final ActivityLifecycleObservableImpl activityLifecycleObservable = new ActivityLifecycleObservableImpl(this);
 
     public QYMediaPlayer(Context context, ViewGroup parentView, ViewGroup adParentContainer,
                          PlayerEventRecorder eventRecorder, IPassportAdapter passportAdapter,
@@ -353,12 +359,17 @@ public class QYMediaPlayer
             this.player = player;
         }
 
-        public void addObserver(PlayerStateListener observer)
+        public void registerStateObserver(PlayerStateListener observer)
         {
             if (observer != null && !player.stateEventListeners.contains(observer))
             {
                 player.stateEventListeners.add(observer);
             }
+        }
+
+        public void unregisterStateObserver(PlayerStateListener observer)
+        {
+            player.stateEventListeners.remove(observer);
         }
     }
 
@@ -379,6 +390,32 @@ public class QYMediaPlayer
             {
                 player.playerEventListeners.add(listener);
             }
+        }
+    }
+
+    /** The host activity's lifecycle, as handed to the ad controller and the statistics. */
+    public static final class ActivityLifecycleObservableImpl implements ActivityLifecycleObservable
+    {
+        public final QYMediaPlayer player;
+
+        public ActivityLifecycleObservableImpl(QYMediaPlayer player)
+        {
+            this.player = player;
+        }
+
+        @Override
+        public void registerActivityObserver(ActivityLifecycleListener observer)
+        {
+            if (observer != null && !player.eventListeners.contains(observer))
+            {
+                player.eventListeners.add(observer);
+            }
+        }
+
+        @Override
+        public void unRegisterActivityObserver(ActivityLifecycleListener observer)
+        {
+            player.eventListeners.remove(observer);
         }
     }
 }

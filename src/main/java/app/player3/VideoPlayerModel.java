@@ -92,13 +92,15 @@ public class VideoPlayerModel implements PlayerExtension {
         }
     }
 
-    public void start(RequestParam param) {
+    /** False when a higher-priority pause blocks the start. */
+    public boolean start(RequestParam param) {
         int priority = param == null ? RequestParam.PRIORITY_DEFAULT : param.getPriority();
         if (pauseRequest != null && pauseRequest.getPriority() > priority) {
-            return;
+            return false;
         }
         pauseRequest = null;
         qyVideoView.start();
+        return true;
     }
 
     public void pause(RequestParam param) {

@@ -54,7 +54,7 @@ public final class BigCorePreloadCallback implements IVPlay.IVPlayCallback {
             PlayerLog.logDebugText("PLAY_SDK_PRELOAD", "PreloadInvokerImpl, request next video info success.");
         }
         // hand the preloaded player info over to the player's handler
-        playerCore.core.handler.obtainMessage(33, preloadPlayerInfo).sendToTarget();
+        playerCore.core.messageHandler.obtainMessage(33, preloadPlayerInfo).sendToTarget();
         // The next movie is set only when the response carries both album and video info.
         if (response.getPlayerAlbumInfo() != null && response.getPlayerVideoInfo() != null) {
             preloader.playerCore.setNextMovie(PlayDataUtils.updateVPlayRespone2PlayData(response, this.playData));

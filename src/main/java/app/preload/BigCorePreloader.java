@@ -242,7 +242,7 @@ public final class BigCorePreloader extends BasePreloader {
                                     PlayerLog.logDebugText("PLAY_SDK_PRELOAD", "PreloadInvokerImpl, request next video info success.");
                                 }
                                 // hand the preloaded player info over to the player's handler
-                                movieSetter.core.handler.obtainMessage(33, playerInfo).sendToTarget();
+                                movieSetter.core.messageHandler.obtainMessage(33, playerInfo).sendToTarget();
                             }
                         }
                     }

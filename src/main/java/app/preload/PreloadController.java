@@ -138,7 +138,7 @@ public final class PreloadController {
         this.playerSource = playerSource;
         playerSource.registerBusinessEventListener(movieListener);
         this.stateObservable = stateObservable;
-        stateObservable.addObserver(stateListener);
+        stateObservable.registerStateObserver(stateListener);
     }
 
     public final void checkPreloadCondition() {

@@ -1,6 +1,6 @@
 package app.request;
 
-import com.iqiyi.sns.publisher.api.utils.MainHandlerHolder;
+import app.handler.MainHandler;
 
 import org.velreren.net.exception.HttpException;
 
@@ -20,7 +20,7 @@ public final class ResponseForwarder implements net.listener.ResponseListener<Ob
     @Override
     public void onErrorResponse(HttpException error) {
         if (postToMain) {
-            MainHandlerHolder.instance.mainHandler.post(new ErrorTask(callback, error));
+            MainHandler.getMainHandler().post(new ErrorTask(callback, error));
         } else {
             callback.onError(error);
         }
@@ -29,7 +29,7 @@ public final class ResponseForwarder implements net.listener.ResponseListener<Ob
     @Override
     public void onResponse(Object response) {
         if (postToMain) {
-            MainHandlerHolder.instance.mainHandler.post(new DispatchTask(0, callback, response));
+            MainHandler.getMainHandler().post(new DispatchTask(0, callback, response));
         } else {
             callback.onResult(response);
         }

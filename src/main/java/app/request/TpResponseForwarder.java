@@ -1,6 +1,6 @@
 package app.request;
 
-import com.iqiyi.sns.publisher.api.utils.MainHandlerHolder;
+import app.handler.MainHandler;
 
 import org.velreren.net.exception.HttpException;
 
@@ -22,7 +22,7 @@ public final class TpResponseForwarder implements net.listener.ResponseListener<
     @Override
     public void onErrorResponse(HttpException error) {
         if (postToMain) {
-            MainHandlerHolder.instance.mainHandler.post(new ErrorTask(callback, error));
+            MainHandler.getMainHandler().post(new ErrorTask(callback, error));
         } else {
             callback.onError(error);
         }
@@ -31,7 +31,7 @@ public final class TpResponseForwarder implements net.listener.ResponseListener<
     @Override
     public void onResponse(Object response) {
         if (postToMain) {
-            MainHandlerHolder.instance.mainHandler.post(new DispatchTask(0, callback, response));
+            MainHandler.getMainHandler().post(new DispatchTask(0, callback, response));
         } else {
             callback.onResult(response);
         }

@@ -13,7 +13,6 @@ import org.velreren.context.mode.ModeContext;
 import app.index.ResponseParser;
 import net.sydalor.ResponseDecoder;
 import player.model.VideoInfo;
-import user.SparseCodeTable;
 
 /**
  * Turns a record-list response into a DownloadResponse. It returns null only when the body cannot
@@ -48,25 +47,20 @@ public final class DownloadResponseParser implements ResponseDecoder {
                         if (item != null) {
                             videoInfo = new VideoInfo();
                             videoInfo.tvId = JsonUtils.readString(item, "tvId", "");
-                            // Several keys land in fields whose names do not match them, such as
-                            // videoId into language, nextVideoUrl into nameAlias and userId into
-                            // description. Keep each pairing as it is, because the field name is
-                            // not a guide to the key.
-                            videoInfo.language = JsonUtils.readString(item, "videoId", "");
+                            videoInfo.videoId = JsonUtils.readString(item, "videoId", "");
                             videoInfo.videoName = JsonUtils.readString(item, "videoName", "");
                             videoInfo.videoPlayTime = JsonUtils.readLong(item, "videoPlayTime", 0L);
                             videoInfo.videoDuration = JsonUtils.readLong(item, "videoDuration", 0L);
                             videoInfo.albumId = JsonUtils.readString(item, "albumId", "");
-                            videoInfo.addtime = JsonUtils.readLong(item, "addtime", 0L);
-                            videoInfo.nameAlias = JsonUtils.readString(item, "nextVideoUrl", "");
-                            videoInfo.playOrder = JsonUtils.readInt(item, "allSet", 0);
+                            videoInfo.addTime = JsonUtils.readLong(item, "addtime", 0L);
+                            videoInfo.nextVideoUrl = JsonUtils.readString(item, "nextVideoUrl", "");
+                            videoInfo.allSet = JsonUtils.readInt(item, "allSet", 0);
                             videoInfo.nextTvid = JsonUtils.readString(item, "nextTvid", "");
-                            int defaultTerminalId = SparseCodeTable.terminalId;
                             // A missing terminalId becomes 11. The record branch reads the same
                             // value from the key "tid".
                             videoInfo.terminalId = JsonUtils.readInt(item, "terminalId", 11);
                             videoInfo.channelId = JsonUtils.readInt(item, "channelId", 0);
-                            videoInfo.description = JsonUtils.readString(item, "userId", "");
+                            videoInfo.userId = JsonUtils.readString(item, "userId", "");
                             videoInfo.videoType = JsonUtils.readInt(item, "ctype", 0);
                             videoInfo.sourceId = JsonUtils.readString(item, "sourceId", "");
                             // ctype is checked before channel. A ctype 1 item on channel 9
@@ -79,31 +73,23 @@ public final class DownloadResponseParser implements ResponseDecoder {
                                 videoInfo.keyType = 0;
                             }
                             videoInfo.tvYear = JsonUtils.readString(item, "tvYear", "");
-                            videoInfo.shortDesc = JsonUtils.readString(item, "sourceName", "");
+                            videoInfo.sourceName = JsonUtils.readString(item, "sourceName", "");
                             videoInfo.videoOrder = JsonUtils.readString(item, "videoOrder", "");
-                            videoInfo.episodeIndex = JsonUtils.readInt(item, "bossStatus", 0);
-                            videoInfo.playIndex = JsonUtils.readInt(item, "purchase_type", 0);
-                            videoInfo.trialTime = JsonUtils.readInt(item, "nextBossStatus", 0);
-                            videoInfo.pageSize = JsonUtils.readInt(item, "com", 0);
-                            videoInfo.artist = JsonUtils.readString(item, "videoUrl", "");
-                            videoInfo.region = JsonUtils.readString(item, "videoImageUrl", "");
-                            // Both sizes come from the same image URL, so "a/img.jpg" gives
-                            // "a/img_220_124.jpg" and "a/img_180_236.jpg". An empty URL yields ""
-                            // for both.
-                            videoInfo.host = buildSizedImageUrl(videoInfo.region, "220", "124");
-                            videoInfo.category = buildSizedImageUrl(videoInfo.region, "180", "236");
+                            videoInfo.videoImageUrl = JsonUtils.readString(item, "videoImageUrl", "");
+                            // The sized image comes from the same image URL, so "a/img.jpg"
+                            // gives "a/img_220_124.jpg". An empty URL yields "".
+                            videoInfo.img220124 = buildSizedImageUrl(videoInfo.videoImageUrl, "220", "124");
                             StringUtils.toStr(JsonUtils.readInt(item, "ctype", 0), "0");
-                            videoInfo.dataType = JsonUtils.readInt(item, "isSeries", 0);
-                            videoInfo.totalCount = JsonUtils.readInt(item, "is3D", 0);
-                            videoInfo.seriesFlag = JsonUtils.readInt(item, "panoFormat", 0);
+                            videoInfo.isSeries = JsonUtils.readInt(item, "isSeries", 0);
+                            videoInfo.is3D = JsonUtils.readInt(item, "is3D", 0);
                             // Flat-list items carry no record type, so every one is marked type 1.
                             videoInfo.type = 1;
                             videoInfo.playControl = JsonUtils.readInt(item, "playControl", 0);
                             videoInfo.subjectId = JsonUtils.readString(item, "playlistId", "");
-                            videoInfo.sourceType = JsonUtils.readInt(item, "isDolby", 0);
+                            videoInfo.isDolby = JsonUtils.readInt(item, "isDolby", 0);
                             videoInfo.uploadVideoType = JsonUtils.readInt(item, "uploadVideoType", 0);
-                            videoInfo.videoCount = JsonUtils.readInt(item, "mpd", 0);
-                            videoInfo.publishTime = JsonUtils.readInt(item, "isEnd", 0);
+                            videoInfo.mpd = JsonUtils.readInt(item, "mpd", 0);
+                            videoInfo.isEnd = JsonUtils.readInt(item, "isEnd", 0);
                         }
                         if (videoInfo != null) {
                             videoInfoList.add(videoInfo);
@@ -121,8 +107,7 @@ public final class DownloadResponseParser implements ResponseDecoder {
                         if (record != null) {
                             VideoInfo recordInfo = new VideoInfo();
                             recordInfo.type = JsonUtils.readInt(record, "type", 0);
-                            recordInfo.addtime = JsonUtils.readLong(record, "addtime", 0L);
-                            int defaultTerminalId = SparseCodeTable.terminalId;
+                            recordInfo.addTime = JsonUtils.readLong(record, "addtime", 0L);
                             recordInfo.terminalId = JsonUtils.readInt(record, "tid", 11);
                             // rank is always reset to 0 for records.
                             recordInfo.rank = 0;
@@ -142,8 +127,7 @@ public final class DownloadResponseParser implements ResponseDecoder {
                                     recordInfo.channelId = JsonUtils.readInt(detail, "channelId", 0);
                                     recordInfo.videoType = JsonUtils.readInt(detail, "ctype", 0);
                                     recordInfo.sourceId = JsonUtils.readString(detail, "sourceId", "");
-                                    recordInfo.tagline = JsonUtils.readString(detail, "feedId", "");
-                                    recordInfo.vipLabel = JsonUtils.readString(detail, "exclusive", "");
+                                    recordInfo.feedId = JsonUtils.readString(detail, "feedId", "");
                                     if (recordInfo.videoType == 1) {
                                         recordInfo.keyType = 2;
                                     } else if (recordInfo.channelId == 9 || recordInfo.channelId == 11) {
@@ -153,49 +137,42 @@ public final class DownloadResponseParser implements ResponseDecoder {
                                     }
                                     recordInfo.tvYear = JsonUtils.readString(detail, "tvYear", "");
                                     recordInfo.videoOrder = JsonUtils.readString(detail, "videoOrder", "");
-                                    recordInfo.episodeIndex = JsonUtils.readInt(detail, "bossStatus", 0);
-                                    recordInfo.trialTime = JsonUtils.readInt(detail, "nextBossStatus", 0);
-                                    recordInfo.pageSize = JsonUtils.readInt(detail, "com", 0);
-                                    recordInfo.artist = JsonUtils.readString(detail, "videoUrl", "");
-                                    recordInfo.region = JsonUtils.readString(detail, "image", "");
-                                    // With no image, host and category are not assigned here,
+                                    recordInfo.videoImageUrl = JsonUtils.readString(detail, "image", "");
+                                    // With no image, img220124 is not assigned here,
                                     // rather than set to "".
-                                    if (!StringUtils.isEmpty(recordInfo.region)) {
-                                        recordInfo.host = buildSizedImageUrl(recordInfo.region, "220", "124");
-                                        recordInfo.category = buildSizedImageUrl(recordInfo.region, "180", "236");
+                                    if (!StringUtils.isEmpty(recordInfo.videoImageUrl)) {
+                                        recordInfo.img220124 = buildSizedImageUrl(recordInfo.videoImageUrl, "220", "124");
                                     }
                                     StringUtils.toStr(JsonUtils.readInt(detail, "ctype", 0), "0");
-                                    recordInfo.totalCount = JsonUtils.readInt(detail, "is3D", 0);
-                                    recordInfo.seriesFlag = JsonUtils.readInt(detail, "panoFormat", 0);
-                                    recordInfo.preview = JsonUtils.readString(detail, "payMarkUrl", "");
+                                    recordInfo.is3D = JsonUtils.readInt(detail, "is3D", 0);
+                                    recordInfo.payMarkUrl = JsonUtils.readString(detail, "payMarkUrl", "");
                                     recordInfo.playControl = JsonUtils.readInt(detail, "playControl", 0);
                                     recordInfo.subjectId = JsonUtils.readString(detail, "playlistId", "");
                                     JSONArray businessTypes = JsonUtils.readArray("businessType", detail);
                                     // Only the first businessType entry is used. A missing or
                                     // empty array gives 0.
                                     recordInfo.businessType = (businessTypes == null || businessTypes.length() <= 0) ? 0 : NumberUtils.toInt(0, businessTypes.optString(0));
-                                    recordInfo.sourceType = JsonUtils.readInt(detail, "isDolby", 0);
+                                    recordInfo.isDolby = JsonUtils.readInt(detail, "isDolby", 0);
                                     recordInfo.albumName = JsonUtils.readString(detail, "albumName", "");
                                     recordInfo.shortTitle = JsonUtils.readString(detail, "shortTitle", "");
-                                    recordInfo.likeCount = JsonUtils.readInt(detail, "playMode", 0);
+                                    recordInfo.playMode = JsonUtils.readInt(detail, "playMode", 0);
                                     // contentType, episodeType, episodeTypeV2, interactionType,
-                                    // isEnabledInteraction, isVlog and ex default to -1, unlike
+                                    // isEnabledInteraction and isVlog default to -1, unlike
                                     // the 0 used for most keys.
-                                    recordInfo.commentCount = JsonUtils.readInt(detail, "contentType", -1);
-                                    recordInfo.playCount = JsonUtils.readInt(detail, "episodeType", -1);
-                                    recordInfo.shareCount = JsonUtils.readInt(detail, "episodeTypeV2", -1);
+                                    recordInfo.contentType = JsonUtils.readInt(detail, "contentType", -1);
+                                    recordInfo.episodeType = JsonUtils.readInt(detail, "episodeType", -1);
+                                    recordInfo.episodeTypeV2 = JsonUtils.readInt(detail, "episodeTypeV2", -1);
                                     // The interaction type is kept as a decimal string, so a
                                     // missing key gives "-1".
-                                    recordInfo.imageUrl = Integer.toString(JsonUtils.readInt(detail, "interactionType", -1));
-                                    // isFree is true only when isEnabledInteraction is exactly 1.
+                                    recordInfo.interactionType = Integer.toString(JsonUtils.readInt(detail, "interactionType", -1));
+                                    // isEnabledInteraction is true only when the key is exactly 1.
                                     // A missing key gives false.
-                                    recordInfo.isFree = JsonUtils.readInt(detail, "isEnabledInteraction", -1) == 1;
-                                    recordInfo.episodeOrder = JsonUtils.readInt(detail, "isVlog", -1);
-                                    recordInfo.hotCount = JsonUtils.readInt(detail, "kPlayType", 0);
-                                    recordInfo.pageIndex = JsonUtils.readInt(detail, "ex", -1);
-                                    recordInfo.videoCount = JsonUtils.readInt(detail, "mpd", 0);
-                                    recordInfo.publishTime = JsonUtils.readInt(detail, "isEnd", 0);
-                                    recordInfo.lastPlayTime = JsonUtils.readLong(detail, "nextUpdateTime", 0L);
+                                    recordInfo.isEnabledInteraction = JsonUtils.readInt(detail, "isEnabledInteraction", -1) == 1;
+                                    recordInfo.isVlog = JsonUtils.readInt(detail, "isVlog", -1);
+                                    recordInfo.kPlayType = JsonUtils.readInt(detail, "kPlayType", 0);
+                                    recordInfo.mpd = JsonUtils.readInt(detail, "mpd", 0);
+                                    recordInfo.isEnd = JsonUtils.readInt(detail, "isEnd", 0);
+                                    recordInfo.nextUpdateTime = JsonUtils.readLong(detail, "nextUpdateTime", 0L);
                                     // This is the local clock at parse time, not a server value.
                                     // It differs between two decodes of the same body.
                                     recordInfo.downloadTime = System.currentTimeMillis();
@@ -210,9 +187,8 @@ public final class DownloadResponseParser implements ResponseDecoder {
                                 if (detail != null) {
                                     recordInfo.tvId = JsonUtils.readString(detail, "id", "");
                                     recordInfo.videoName = JsonUtils.readString(detail, "name", "");
-                                    recordInfo.vipLabel = JsonUtils.readString(detail, "ext", "");
-                                    recordInfo.region = JsonUtils.readString(detail, "image", "");
-                                    recordInfo.playOrder = JsonUtils.readInt(detail, "total", 0);
+                                    recordInfo.ext = JsonUtils.readString(detail, "ext", "");
+                                    recordInfo.videoImageUrl = JsonUtils.readString(detail, "image", "");
                                     recordInfo.categoryId = JsonUtils.readInt(detail, "end", 0);
                                 } else {
                                     recordInfo = null;
@@ -222,23 +198,21 @@ public final class DownloadResponseParser implements ResponseDecoder {
                                 if (detail != null) {
                                     recordInfo.tvId = JsonUtils.readString(detail, "id", "");
                                     recordInfo.videoName = JsonUtils.readString(detail, "name", "");
-                                    recordInfo.vipLabel = JsonUtils.readString(detail, "ext", "");
-                                    recordInfo.region = JsonUtils.readString(detail, "image", "");
-                                    recordInfo.playOrder = JsonUtils.readInt(detail, "total", 0);
+                                    recordInfo.ext = JsonUtils.readString(detail, "ext", "");
+                                    recordInfo.videoImageUrl = JsonUtils.readString(detail, "image", "");
                                     recordInfo.categoryId = JsonUtils.readInt(detail, "end", 0);
                                 } else {
                                     recordInfo = null;
                                 }
                             } else if (recordType == 4) {
-                                // Types 4 and 5 share a layout. Type 5 also reads bizExt into
-                                // subTitle.
+                                // Types 4 and 5 share a layout. Type 5 also reads bizExt.
                                 JSONObject detail = JsonUtils.readObject("x", record);
                                 if (detail != null) {
                                     recordInfo.tvId = JsonUtils.readString(detail, "id", "");
                                     recordInfo.videoName = JsonUtils.readString(detail, "name", "");
-                                    recordInfo.vipLabel = JsonUtils.readString(detail, "ext", "");
-                                    recordInfo.region = JsonUtils.readString(detail, "image", "");
-                                    recordInfo.tvCount = JsonUtils.readInt(detail, "status", 0);
+                                    recordInfo.ext = JsonUtils.readString(detail, "ext", "");
+                                    recordInfo.videoImageUrl = JsonUtils.readString(detail, "image", "");
+                                    recordInfo.status = JsonUtils.readInt(detail, "status", 0);
                                 } else {
                                     recordInfo = null;
                                 }
@@ -247,10 +221,10 @@ public final class DownloadResponseParser implements ResponseDecoder {
                                 if (detail != null) {
                                     recordInfo.tvId = JsonUtils.readString(detail, "id", "");
                                     recordInfo.videoName = JsonUtils.readString(detail, "name", "");
-                                    recordInfo.vipLabel = JsonUtils.readString(detail, "ext", "");
-                                    recordInfo.region = JsonUtils.readString(detail, "image", "");
-                                    recordInfo.tvCount = JsonUtils.readInt(detail, "status", 0);
-                                    recordInfo.subTitle = JsonUtils.readString(detail, "bizExt", "");
+                                    recordInfo.ext = JsonUtils.readString(detail, "ext", "");
+                                    recordInfo.videoImageUrl = JsonUtils.readString(detail, "image", "");
+                                    recordInfo.status = JsonUtils.readInt(detail, "status", 0);
+                                    recordInfo.bizExt = JsonUtils.readString(detail, "bizExt", "");
                                 } else {
                                     recordInfo = null;
                                 }
@@ -259,29 +233,26 @@ public final class DownloadResponseParser implements ResponseDecoder {
                                 if (detail != null) {
                                     recordInfo.tvId = JsonUtils.readString(detail, "id", "");
                                     recordInfo.videoName = JsonUtils.readString(detail, "name", "");
-                                    recordInfo.region = JsonUtils.readString(detail, "image", "");
-                                    recordInfo.subType = JsonUtils.readInt(detail, "type", 0);
-                                    recordInfo.extraInfo = JsonUtils.readString(detail, "channel", "");
-                                    recordInfo.specialId = JsonUtils.readLong(detail, "sid", 0L);
-                                    recordInfo.pubTime = JsonUtils.readString(detail, "skey", "");
-                                    recordInfo.cornerMark = JsonUtils.readString(detail, "sname", "");
-                                    recordInfo.fromUrl = JsonUtils.readString(detail, "sicon", "");
-                                    recordInfo.shareUrl = JsonUtils.readString(detail, "version", "");
-                                    recordInfo.sortOrder = JsonUtils.readInt(detail, "online", 0);
-                                    recordInfo.vipLabel = JsonUtils.readString(detail, "ext", "");
+                                    recordInfo.videoImageUrl = JsonUtils.readString(detail, "image", "");
+                                    recordInfo.miniType = JsonUtils.readInt(detail, "type", 0);
+                                    recordInfo.miniChannel = JsonUtils.readString(detail, "channel", "");
+                                    recordInfo.miniSid = JsonUtils.readLong(detail, "sid", 0L);
+                                    recordInfo.miniSkey = JsonUtils.readString(detail, "skey", "");
+                                    recordInfo.miniSname = JsonUtils.readString(detail, "sname", "");
+                                    recordInfo.miniSicon = JsonUtils.readString(detail, "sicon", "");
+                                    recordInfo.miniSupportVersion = JsonUtils.readString(detail, "version", "");
+                                    recordInfo.miniOnlineStatus = JsonUtils.readInt(detail, "online", 0);
+                                    recordInfo.ext = JsonUtils.readString(detail, "ext", "");
                                 } else {
                                     recordInfo = null;
                                 }
                             } else if (recordType == 7) {
                                 JSONObject detail = JsonUtils.readObject("cg", record);
                                 if (detail != null) {
-                                    // The id is read as an int and widened into the long field.
-                                    recordInfo.specialId = JsonUtils.readInt(detail, "id", 0);
-                                    recordInfo.cornerMark = JsonUtils.readString(detail, "name", "");
-                                    recordInfo.region = JsonUtils.readString(detail, "image", "");
+                                    recordInfo.videoImageUrl = JsonUtils.readString(detail, "image", "");
                                     JsonUtils.readValue("cloudGameId", detail);
-                                    recordInfo.subTitle = JsonUtils.readString(detail, "bizExt", "");
-                                    recordInfo.vipLabel = JsonUtils.readString(detail, "ext", "");
+                                    recordInfo.bizExt = JsonUtils.readString(detail, "bizExt", "");
+                                    recordInfo.ext = JsonUtils.readString(detail, "ext", "");
                                 } else {
                                     recordInfo = null;
                                 }

@@ -1,7 +1,7 @@
 package app.scan;
 
 import app.math.DataChecks;
-import com.velreren.baselib.privacy.permission.PermissionHelper;
+import com.velreren.baselib.privacy.permission.PermissionRequest2;
 import com.velreren.scan.ARWrapperActivity;
 
 import java.util.List;
@@ -12,10 +12,10 @@ import org.velreren.video.module.icommunication.Callback;
  * Maps a permission result onto the callback. Only CAMERA's presence counts; the first argument is
  * ignored.
  */
-public final class PermissionResultHandler implements PermissionHelper.PermissionResultCallback {
-    public final ARWrapperActivity.PermissionCallback callback;
+public final class PermissionResultHandler implements PermissionRequest2.PermissionResultCallback {
+    public final Callback<String> callback;
 
-    public PermissionResultHandler(ARWrapperActivity.PermissionCallback permissionCallback) {
+    public PermissionResultHandler(Callback<String> permissionCallback) {
         this.callback = permissionCallback;
     }
 

@@ -17,6 +17,7 @@ import org.velreren.context.QyContext;
 import org.velreren.video.module.icommunication.ModuleManager;
 import org.velreren.video.module.plugincenter.exbean.PluginCenterExBean;
 import share.config.ShareConfig;
+import share.flags.ShareFlags;
 import share.log.ShareLog;
 
 public final class SharePlatformsHelper
@@ -215,7 +216,7 @@ public final class SharePlatformsHelper
                     break;
 
                 case "zfb":
-                    if(ShareConfig.instance.enabled &&
+                    if(ShareFlags.instance.enabled &&
                             isAlipayInstalled(context))
                     {
                         realPlatformItems.add("zfb");
@@ -246,7 +247,7 @@ public final class SharePlatformsHelper
             platformConfig = SharedPrefsHelper.getString(context, "qiyi_share_platform", "wechat,zfb,qq,xlwb");
         }
 
-        return (platformConfig.contains(platform)) || (!ShareConfig.instance.enabled);
+        return (platformConfig.contains(platform)) || (!ShareFlags.instance.enabled);
     }
 
     public static boolean isQqAvailable(Context context)
@@ -260,7 +261,7 @@ public final class SharePlatformsHelper
      */
     public static boolean isPlatformPermitted(String platform)
     {
-        return ShareConfig.instance.enabled ||
+        return ShareFlags.instance.enabled ||
                 share.config.ShareConfig.sharePlatforms.contains(platform);
     }
 
@@ -270,7 +271,7 @@ public final class SharePlatformsHelper
      */
     public static boolean isPluginReady()
     {
-        if(!ShareConfig.instance.enabled)
+        if(!ShareFlags.instance.enabled)
         {
             return true;
         }
@@ -296,7 +297,7 @@ public final class SharePlatformsHelper
 
 
         // The stored flag must be exactly "1". A missing flag reads as "0".
-        if(!ShareConfig.instance.enabled)
+        if(!ShareFlags.instance.enabled)
         {
             isWbEnable = true;
         }

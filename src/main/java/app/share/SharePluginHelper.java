@@ -14,7 +14,7 @@ import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.module.icommunication.ICommunication;
 import org.velreren.video.module.icommunication.ModuleManager;
 import org.velreren.video.module.plugincenter.exbean.PluginCenterExBean;
-import share.config.ShareConfig;
+import share.flags.ShareFlags;
 import share.log.ShareLog;
 
 public final class SharePluginHelper implements Producer
@@ -54,7 +54,7 @@ public final class SharePluginHelper implements Producer
      */
     public static boolean isPluginAvailable()
     {
-        if(ShareConfig.instance.enabled)
+        if(ShareFlags.instance.enabled)
         {
             int packageInstalledRequest = 100;
             PluginCenterExBean bean = PluginCenterExBean.obtain(packageInstalledRequest);

@@ -62,7 +62,7 @@ import org.velreren.video.module.plugincenter.exbean.PluginCenterExBean;
 import org.velreren.video.router.intent.QYIntent;
 import org.velreren.video.router.router.ActivityRouter;
 
-import share.config.ShareConfig;
+import share.flags.ShareFlags;
 import share.log.ShareLog;
 import share.poster.ShareResultTransfer;
 import share.stats.ShareStatsRecorder;
@@ -136,7 +136,7 @@ public final class ShareUtils {
     public static boolean isWechatShareSupported(Context context, ShareBean shareBean) {
         boolean miniProgramEnabled = "wechat".equals(shareBean.getChannel());
         // 支持小程序配置控制
-        if (miniProgramEnabled && ShareConfig.config.enabled && !shareBean.isIgnoreMiniAppSwitch()) {
+        if (miniProgramEnabled && ShareFlags.instance.enabled && !shareBean.isIgnoreMiniAppSwitch()) {
             miniProgramEnabled = SharedPrefsHelper.getBoolean(context, "WECHAT_MINI_APP_ENABLE", false);
         }
         if (miniProgramEnabled) {
@@ -633,7 +633,7 @@ public final class ShareUtils {
     public static boolean isUrlParamAllowed(ShareBean shareBean) {
         // When the config is off, or the bean disables auto-added params, this returns true
         // without reading the list.
-        if (ShareConfig.config.enabled
+        if (ShareFlags.instance.enabled
                 && !shareBean.getDisableAutoAddUrlParams()) {
             String filterUrl = SharedPrefsHelper.getString(QyContext.getAppContext(), "shareurladd", "");
             // The pref holds comma-separated substrings, and any one found in the share URL blocks
@@ -821,7 +821,7 @@ public final class ShareUtils {
     public static byte[] getThumbnailBytes(int icon, Context context, Bitmap bitmap) {
         Bitmap result = null;
 
-        if (ShareConfig.config.enabled
+        if (ShareFlags.instance.enabled
                 && !"1".equals(SharedPrefsHelper.getString(context, "close_share_thumb_fix_xy", "0"))) {
             if (bitmap != null) {
                 float w = bitmap.getWidth();
@@ -849,15 +849,15 @@ public final class ShareUtils {
         if (shareBean == null || platformData == null) {
             return "";
         }
-        // c is returned only when the bean shows the anonymous switch, c is non-empty, the switch
-        // is off and the user is logged in. Otherwise the result is b.
+        // platformName is returned only when the bean shows the anonymous switch, it is non-empty, the switch
+        // is off and the user is logged in. Otherwise the result is platformShareUrl.
         if (shareBean.isShowAnonymousSwitch()
-                && !StringUtils.isEmpty(platformData.c)
+                && !StringUtils.isEmpty(platformData.platformName)
                 && !isAnonymousSwitchOn()
                 && ShareHelper.getPassportApi().isLogin()) {
-            return platformData.c;
+            return platformData.platformName;
         } else {
-            return platformData.b;
+            return platformData.platformShareUrl;
         }
     }
 
@@ -964,7 +964,7 @@ public final class ShareUtils {
 
     public static boolean isTabletDevice2(Context context) {
         // With the config off, this never reports a tablet.
-        if (ShareConfig.config.enabled) {
+        if (ShareFlags.instance.enabled) {
             return org.velreren.video.module.v2.ModuleManager.getModule("qypage", IQYPageApi.class).isTabletDevice(context);
         }
         return false;

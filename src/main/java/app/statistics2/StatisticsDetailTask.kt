@@ -18,7 +18,7 @@ class StatisticsDetailTask(
      * from its decimal string, for example 1500 becomes "1500".
      */
     override fun run() {
-        val value = StatisticsUtil.createValue(context, "4")
+        val value = StatisticsUtil.getStatisticsValue(context, "4")
         if (value != null) {
             StatisticsUtil.setIds(value, aid, tvId, cid, pid)
             value.duration = UrlCodec.urlEncode(duration.toString())

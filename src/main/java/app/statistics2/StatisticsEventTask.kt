@@ -17,7 +17,7 @@ class StatisticsEventTask(
      * buildRequests returns at least one request.
      */
     override fun run() {
-        val value = StatisticsUtil.createValue(context, "3")
+        val value = StatisticsUtil.getStatisticsValue(context, "3")
         if (value != null) {
             StatisticsUtil.setIds(value, aid, tvId, cid, pid)
             // extraValue and extraInfo are URL-encoded into sid and sttime.

@@ -128,7 +128,7 @@ object StatisticsUtil {
         } catch (e: Exception) {
             ""
         }
-        statisticsValue.uaModel = UrlCodec.urlEncode(uaModel)
+        statisticsValue.ua_model = UrlCodec.urlEncode(uaModel)
         // 包名。
         val packageName = try {
             context.packageName ?: ""
@@ -154,7 +154,7 @@ object StatisticsUtil {
         } catch (e: Exception) {
             ""
         }
-        statisticsValue.osVersion = UrlCodec.urlEncode(osVersion)
+        statisticsValue.os_v = UrlCodec.urlEncode(osVersion)
         // 硬件品牌。
         val brand = try {
             Build.BRAND ?: ""
@@ -179,9 +179,9 @@ object StatisticsUtil {
         }
         statisticsValue.resolution = UrlCodec.urlEncode(resolution)
         // 系统标识：安卓。
-        statisticsValue.osType = UrlCodec.urlEncode("Android")
+        statisticsValue.os_t = UrlCodec.urlEncode("Android")
         // 是否在插件中运行。
-        statisticsValue.isPlugin = UrlCodec.urlEncode("0")
+        statisticsValue.is_plugin = UrlCodec.urlEncode("0")
         // 开始时间（空）。
         statisticsValue.sttime = UrlCodec.urlEncode("")
         return statisticsValue
@@ -202,7 +202,7 @@ object StatisticsUtil {
     @JvmStatic
     fun fillExtraInfo(context: Context, statisticsValue: StatisticsValue) {
         // 设备 ID（置空）。
-        statisticsValue.deviceId = UrlCodec.urlEncode("")
+        statisticsValue.device_id = UrlCodec.urlEncode("")
         // 设备 OAID（置空）。
         statisticsValue.oaid = UrlCodec.urlEncode("")
         // 当前网络类型。

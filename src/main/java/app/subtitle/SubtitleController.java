@@ -28,7 +28,7 @@ public final class SubtitleController {
     public final void ensureOverlay() {
         if (overlay == null) {
             overlay = new SubtitleOverlay(container, playerInfo, context, this);
-            HandlerTaskQueue queue = overlay.playerInfo;
+            HandlerTaskQueue queue = overlay.taskQueue;
             if (queue != null) {
                 queue.postMain(new SubtitleLayoutInserter(overlay));
             }

@@ -20,7 +20,7 @@ import org.velreren.basecore.widget.StrokeTextView;
  */
 public final class SubtitleOverlay {
     public final ViewGroup container;
-    public final HandlerTaskQueue playerInfo;
+    public final HandlerTaskQueue taskQueue;
     public final Context context;
     public final SubtitleController controller;
     public volatile boolean visible;
@@ -32,9 +32,9 @@ public final class SubtitleOverlay {
      */
     public final Rect textBounds = new Rect();
 
-    public SubtitleOverlay(ViewGroup container, HandlerTaskQueue playerInfo, Context context, SubtitleController controller) {
+    public SubtitleOverlay(ViewGroup container, HandlerTaskQueue taskQueue, Context context, SubtitleController controller) {
         this.container = container;
-        this.playerInfo = playerInfo;
+        this.taskQueue = taskQueue;
         this.context = context;
         this.controller = controller;
     }

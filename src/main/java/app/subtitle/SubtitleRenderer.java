@@ -116,7 +116,7 @@ public final class SubtitleRenderer implements Runnable {
                         // stays null, so nothing is drawn for this cue.
                         Message message = Message.obtain();
                         message.what = 56;
-                        controller.playerManager.core.handler.sendMessage(message);
+                        controller.playerManager.core.messageHandler.sendMessage(message);
                     }
 
                     ExceptionUtils2.reportException(e);
@@ -125,7 +125,7 @@ public final class SubtitleRenderer implements Runnable {
                     if (controller != null) {
                         Message message = Message.obtain();
                         message.what = 56;
-                        controller.playerManager.core.handler.sendMessage(message);
+                        controller.playerManager.core.messageHandler.sendMessage(message);
                     }
 
                     ExceptionUtils2.reportException(e);

@@ -22,7 +22,7 @@ public final class PopupOffsetUpdater implements ValueAnimator.AnimatorUpdateLis
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         int animatedValue = (Integer) valueAnimator.getAnimatedValue();
-        BackPopupWindow window = manager.mPopupWindow;
+        BackPopupWindow window = manager.popupWindow;
         // The window may already be gone while the animation is still running.
         if (window != null) {
             window.update(animatedValue, offsetY);

@@ -36,14 +36,14 @@ public final class PopupPositionAnimatorListener implements Animator.AnimatorLis
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        BackPopupInfo info = this.manager.mBackPopupInfo;
+        BackPopupInfo info = this.manager.popupInfo;
         // The same values were already stored at ACTION_UP. Storing them again here keeps the
         // broadcast consistent with the stored info.
         info.mOffsetX = 0;
         info.setOffsetY(this.offsetY);
         Context appContext = QyContext.getAppContext();
         Intent intent = new Intent("action_layer_position_changed");
-        BackPopupInfo info2 = this.manager.mBackPopupInfo;
+        BackPopupInfo info2 = this.manager.popupInfo;
         intent.putExtra("offsetX", info2.mOffsetX);
         intent.putExtra("offsetY", info2.getOffsetY());
         // Setting the package limits delivery to receivers in this app.

@@ -19,11 +19,11 @@ public final class SlideGuideRunnable implements Runnable {
     @Override
     public final void run() {
         // the slide guide is shown only once
-        if (manager.mPopupWindow != null && manager.mPopupWindow.isShowing() && !SharedPrefsHelper.getBoolean(manager.mPopupWindow.getContext(), "slide_guide_show", false) && manager.mBackPopupInfo.mShowSlideClose) {
-            manager.mPopupWindow.showSlideGuide();
+        if (manager.popupWindow != null && manager.popupWindow.isShowing() && !SharedPrefsHelper.getBoolean(manager.popupWindow.getContext(), "slide_guide_show", false) && manager.popupInfo.mShowSlideClose) {
+            manager.popupWindow.showSlideGuide();
             // The flag is written after the guide is shown, so a failed show does not mark it as
             // seen.
-            SharedPrefsHelper.putBooleanAsString(manager.mPopupWindow.getContext(), "slide_guide_show", true, false);
+            SharedPrefsHelper.putBooleanAsString(manager.popupWindow.getContext(), "slide_guide_show", true, false);
         }
     }
 }

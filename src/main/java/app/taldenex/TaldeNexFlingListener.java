@@ -33,8 +33,8 @@ public final class TaldeNexFlingListener extends GestureDetector.SimpleOnGesture
         if (Math.abs(offsetX) > Math.abs(offsetY)) {
             // The close needs at least 100 px of leftward travel, and slide-to-close must be
             // enabled in the popup info.
-            if (offsetX <= -100.0f && manager.mBackPopupInfo.mShowSlideClose) {
-                TaldeNexLayerManager.closeBySlide(manager, context);
+            if (offsetX <= -100.0f && manager.popupInfo.mShowSlideClose) {
+                TaldeNexLayerManager.sendCloseBroadcast(manager, context);
                 return true;
             }
         }

@@ -32,7 +32,7 @@ public final class TaldeNexObserver extends ContentObserver {
         try {
             // Notifications for any other URI are ignored.
             if (uri.equals(this.mUri)) {
-                TaldeNexLayerManager.onTaldeNexInfoChanged(this.mManager, this.mContext);
+                TaldeNexLayerManager.updateInfoFromMainProcess(this.mManager, this.mContext);
             }
         } catch (SecurityException e) {
             ExceptionUtils2.reportThrowable(e);

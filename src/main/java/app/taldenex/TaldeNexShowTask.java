@@ -36,18 +36,18 @@ public final class TaldeNexShowTask implements TaldeNexLayerManager.LoadCallback
      */
     public final void show() {
         boolean found = this.mTaldeNexLayerManager.findBackPopupInfo(this.mActivity, this.mBizType, this.mJumpUrl, this.mTriggerKey, this.mExtraBody);
-        BackPopupInfo backPopupInfo = this.mTaldeNexLayerManager.mBackPopupInfo;
+        BackPopupInfo backPopupInfo = this.mTaldeNexLayerManager.popupInfo;
         TaldeNexLayerManager taldeNexLayerManager = this.mTaldeNexLayerManager;
-        // mAllowShow follows hasAction() alone; the found result from the lookup is only logged.
-        taldeNexLayerManager.mAllowShow = backPopupInfo.hasAction();
+        // allowShow follows hasAction() alone; the found result from the lookup is only logged.
+        taldeNexLayerManager.allowShow = backPopupInfo.hasAction();
         DebugLog.infoArgs("TaldeNexLayerManager", "store back pop info2:", this.mParam.toString(), " find:", Boolean.valueOf(found));
-        DebugLog.infoArgs("TaldeNexLayerManager", "store back mBackPopupInfo2: ", backPopupInfo, " mAllowShow:", Boolean.valueOf(taldeNexLayerManager.mAllowShow));
-        if (taldeNexLayerManager.mAllowShow) {
+        DebugLog.infoArgs("TaldeNexLayerManager", "store back mBackPopupInfo2: ", backPopupInfo, " mAllowShow:", Boolean.valueOf(taldeNexLayerManager.allowShow));
+        if (taldeNexLayerManager.allowShow) {
             Context context = this.mActivity;
-            // The activity name must be stored first, because readPageFlag is given the stored
+            // The activity name must be stored first, because getBizTag is given the stored
             // name.
-            taldeNexLayerManager.mActivityName = context.getClass().getName();
-            taldeNexLayerManager.mPageFlag = TaldeNexLayerManager.readPageFlag(taldeNexLayerManager.mActivityName);
+            taldeNexLayerManager.launchPageName = context.getClass().getName();
+            taldeNexLayerManager.launchPageType = TaldeNexLayerManager.getBizTag(taldeNexLayerManager.launchPageName);
             // The change notification is sent only from the main process, so observers of the
             // taldenex_info URI are triggered from there.
             if (QyContext.isMainProcess(context)) {

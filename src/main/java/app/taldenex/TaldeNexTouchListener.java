@@ -25,7 +25,7 @@ public final class TaldeNexTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        BackPopupInfo info = manager.mBackPopupInfo;
+        BackPopupInfo info = manager.popupInfo;
         // Masking with 255 drops the pointer-index bits. The values 0, 1 and 2 are down, up and
         // move.
         int action = event.getAction() & 255;
@@ -36,7 +36,7 @@ public final class TaldeNexTouchListener implements View.OnTouchListener {
             DebugLog.verbose("TaldeNexLayerManager", "ACTION_DOWN orgX: " + event.getRawX() + ", orgY: " + event.getRawY());
         }
         // When the gesture detector consumes the event, no drag update runs for it.
-        if (manager.mGestureDetector.onTouchEvent(event)) {
+        if (manager.gestureDetector.onTouchEvent(event)) {
             DebugLog.verbose("TaldeNexLayerManager", "event handle by GestureDetector");
             return true;
         }
@@ -55,7 +55,7 @@ public final class TaldeNexTouchListener implements View.OnTouchListener {
             // lowers newY.
             int newY = currentY - ((int) this.offsetY);
             DebugLog.verbose("TaldeNexLayerManager", "ACTION_UP update popupwindow location newX: " + newX + ", newY: " + newY);
-            manager.mPopupWindow.update(newX, newY);
+            manager.popupWindow.update(newX, newY);
             info.mOffsetX = 0;
             info.setOffsetY(newY);
             // after a real drag, animate the popup back to the edge
@@ -79,7 +79,7 @@ public final class TaldeNexTouchListener implements View.OnTouchListener {
             int newX = Math.min(info.mOffsetX + ((int) this.offsetX), 0);
             int newY = info.getOffsetY() - ((int) this.offsetY);
             DebugLog.verbose("TaldeNexLayerManager", "ACTION_MOVE update popupwindow location newX: " + newX + ", newY: " + newY);
-            manager.mPopupWindow.update(newX, newY);
+            manager.popupWindow.update(newX, newY);
         }
         return false;
     }

@@ -23,7 +23,7 @@ import com.velreren.baselib.utils.device.AbiUtils;
 import com.velreren.baselib.utils.device.CpuFileFilter;
 import com.velreren.baselib.utils.device.CpuUtils;
 import com.velreren.baselib.utils.device.DeviceUtil;
-import com.velreren.baselib.utils.device.FoldDeviceUtils;
+import com.velreren.mixui.utils.MixUIUtils;
 import com.velreren.baselib.utils.device.LocaleUtils;
 import com.velreren.baselib.utils.device.MemoryUtils;
 import com.velreren.baselib.utils.device.RomUtils;
@@ -288,7 +288,7 @@ public final class TerminalInfo {
             jo.put("lang", lauangee);
             boolean isFoldDevice = false;
             try {
-                isFoldDevice = FoldDeviceUtils.isFoldDevice(appContext);
+                isFoldDevice = MixUIUtils.isFoldDevice(appContext);
             } catch (Exception exception) {
                 isFoldDevice = false;
             }

@@ -17,7 +17,7 @@ import com.velreren.video.base.pingback.ActPingBack;
 import com.velreren.video.base.pingback.PingBackData;
 
 import crypto.Md5Utils;
-import player2.DownloadCallback;
+import player2.AppStoreHandler;
 import player2.PlayerWidgetHolder;
 
 import java.io.Closeable;
@@ -30,7 +30,7 @@ import org.velreren.video.module.client.exbean.ClientExBean;
 import org.velreren.video.module.icommunication.ModuleManager;
 
 public final class PlayerHelper {
-    public static DownloadCallback downloadCallback;
+    public static AppStoreHandler downloadCallback;
 
     /**
      * args are [0] app name and [1] url (both cast to String), [2] notify id, and an optional [3]
@@ -38,7 +38,7 @@ public final class PlayerHelper {
      * args.
      */
     public static void showDownloadStartedNotice(Object... args) {
-        DownloadCallback callback = downloadCallback;
+        AppStoreHandler callback = downloadCallback;
         if (callback != null && !CollectionsUtils.isArrayShort(args, 3)) {
             Context context = PlayerGlobalStatus.playerGlobalContext;
             if (NetworkUtils.getAvailableNetWorkInfo(context) != null) {

@@ -16,7 +16,7 @@ import com.velreren.baselib.utils.NumberUtils;
 import com.velreren.baselib.utils.StringUtils;
 
 import debug.DebugLog;
-import player2.DlanCallback;
+import player2.PlayerAdListener;
 import player2.PlayerTrafficHelper;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import org.velreren.video.module.icommunication.ICommunication;
 import org.velreren.video.module.icommunication.ModuleManager;
 
 public final class TrafficPlayHelper {
-    public static DlanCallback dlanCallback;
+    public static PlayerAdListener dlanCallback;
 
     /**
      * Upload metadata keyed by business type: "video" uploads as mp4, "image" as jpg, anything
@@ -134,7 +134,7 @@ public final class TrafficPlayHelper {
      * callback is registered, the module is absent, or it gives no answer.
      */
     public static boolean isDlanDeviceConnected(int deviceHashCode) {
-        DlanCallback callback = dlanCallback;
+        PlayerAdListener callback = dlanCallback;
         if (callback != null) {
             ICommunication module = ModuleManager.getInstance().getDlanModule();
             DlanExBean build = DlanExBean.obtain(502);

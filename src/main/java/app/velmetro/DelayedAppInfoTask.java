@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.zip.ZipInputStream;
 
 import app.passport.trace.LoginHelper;
-import app.trueview.AdDeeplinkCheckedCallback;
+import app.adjump.AdJumpClickListener;
 import app.webdownload.BottomDownloadController;
 import app.webdownload.ApkInstallChecker;
 import app.graphics.ColorUtils2;
@@ -55,7 +55,7 @@ public final class DelayedAppInfoTask implements Runnable {
         // installed.
         if (commonWebViewConfiguration.mJumpType == 14 && adExtra.clickForDeeplink == 1 && !StringUtils.isEmpty(adExtra.deeplink) && !StringUtils.isEmpty(commonWebViewConfiguration.mPackageName) && AppVersionUtils.isAppInstalled(webviewCorePanel.mHostActivity, commonWebViewConfiguration.mPackageName)) {
             LoginHelper.logDebug("TrueViewAd", "setViewClickEventListener for true view ad.");
-            webviewCorePanel.setViewClickEventListener(new AdDeeplinkCheckedCallback(webviewCorePanel, adExtra));
+            webviewCorePanel.setViewClickEventListener(new AdJumpClickListener(webviewCorePanel, adExtra));
             View webview = webviewCorePanel.getWebview();
             if (webview != null) {
                 // With the click listener in place, long presses on the web view are swallowed and
@@ -70,11 +70,11 @@ public final class DelayedAppInfoTask implements Runnable {
         if (adExtra.downloadUrlFrom == 1 && StringUtils.isNotEmpty(commonWebViewConfiguration2.mDownloadUrl)) {
             webviewCorePanel.setDownloadOverrideUrl(commonWebViewConfiguration2.mDownloadUrl);
         }
-        PermissionPopup bridge = holder.permissionPopup;
+        PermissionPopup bridge = holder.controller;
         BottomDownloadController webDependent = bridge.webDependent;
         QYWebviewCorePanel webPanel = bridge.panel;
-        AdExtraEntity controlBlock = bridge.callback;
-        String url = controlBlock.mAnimationIndeterminateDrawableHasFocusedUrl;
+        AdExtraEntity controlBlock = bridge.adExtraEntity;
+        String url = controlBlock.animationUrl;
         // An empty URL keeps the controller's current animationUrl. The interval below is copied
         // every time, even when it is 0.
         if (!StringUtils.isEmpty(url)) {
@@ -82,16 +82,16 @@ public final class DelayedAppInfoTask implements Runnable {
             webDependent.animationUrl = url;
         }
 
-        long interval = controlBlock.mAnimationIndeterminateDrawableHasFocusedTitleId;
+        long interval = controlBlock.animationInterval;
         LoginHelper.logDebug("AppInfoUI", "animation interval " + interval);
         webDependent.animationIntervalSec = interval;
         // These three values drive the cloud-game styling and the tips popup further down; the
         // value 1 switches each branch on.
-        long cloudGameWebViewBack = controlBlock.mThumbsUpUrl;
-        String cloudGameGif = controlBlock.mAnimationIndeterminateDrawableHasFocusedId;
-        long cloudGaming = controlBlock.mAnimationIndeterminateDrawableHasFocusedTitle;
+        long cloudGameWebViewBack = controlBlock.cloudGameWebViewBack;
+        String cloudGameGif = controlBlock.cloudGameGif;
+        long cloudGaming = controlBlock.cloudGaming;
 
-        webPanel.setH5FeedbackInfo(controlBlock.mFeedbackNegativeList);
+        webPanel.setH5FeedbackInfo(controlBlock.h5FeedbackInfo);
         // With no bottom layout the whole bar block is skipped. If the layout exists but the
         // configuration disables the bottom button, the layout is hidden instead.
         if (webPanel.bottomLayout != null) {
@@ -132,9 +132,9 @@ public final class DelayedAppInfoTask implements Runnable {
                         DebugLog.debugFormat("AppInfoUI", "getCompositionFromCache()  lottieId: ", text);
                         DebugLog.debugFormat("AppInfoUI", "buildLottieFilePath()  lottieId: ", text);
                         // Only the local cache is read. For lottieId "abc" the file is
-                        // <cacheDir>/<lottieDirName>/abc.zip. mkdir creates just the last
+                        // <SPGG_DIR>/lottie/abc.zip. mkdir creates just the last
                         // directory level.
-                        File lottieDir = new File(PermissionPopup.cacheDir, PermissionPopup.lottieDirName);
+                        File lottieDir = new File(PermissionPopup.SPGG_DIR, PermissionPopup.LOTTIE);
                         if (!lottieDir.exists()) {
                             lottieDir.mkdir();
                         }
@@ -178,26 +178,26 @@ public final class DelayedAppInfoTask implements Runnable {
                         String privacyUrl = "";
                         String permission = "";
                         String permissionUrl = "";
-                        if (app.mViewRect != null) {
-                            appName = app.mViewRect.title;
+                        if (app.appNameEntry != null) {
+                            appName = app.appNameEntry.title;
                         }
-                        if (app.versionInfo != null) {
-                            version = app.versionInfo.title;
+                        if (app.version != null) {
+                            version = app.version.title;
                         }
-                        if (app.mTextPaint != null) {
-                            developer = app.mTextPaint.title;
+                        if (app.developer != null) {
+                            developer = app.developer.title;
                         }
-                        if (app.mActionButtonText != null) {
-                            privacy = app.mActionButtonText.title;
+                        if (app.privacy != null) {
+                            privacy = app.privacy.title;
                         }
-                        if (app.mActionButtonText != null) {
-                            privacyUrl = app.mActionButtonText.url;
+                        if (app.privacy != null) {
+                            privacyUrl = app.privacy.url;
                         }
-                        if (app.permissionInfo != null) {
-                            permission = app.permissionInfo.title;
+                        if (app.permission != null) {
+                            permission = app.permission.title;
                         }
-                        if (app.permissionInfo != null) {
-                            permissionUrl = app.permissionInfo.url;
+                        if (app.permission != null) {
+                            permissionUrl = app.permission.url;
                         }
                         // The title is built as name, developer, version, joined by single spaces,
                         // for example "App Dev 1.2". With an empty name it starts with a space: "
@@ -220,13 +220,13 @@ public final class DelayedAppInfoTask implements Runnable {
                         // 77 of 255) and underlined.
                         if (!StringUtils.isEmpty(privacyUrl)) {
                             webPanel.bottomLayout.privacy = new SpannableString(privacy);
-                            webPanel.bottomLayout.privacy.setSpan(new ActionClick(bridge, webPanel.bottomLayout, privacyUrl), 0, privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            webPanel.bottomLayout.privacy.setSpan(new DeeplinkSpan(bridge, webPanel.bottomLayout, privacyUrl), 0, privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             webPanel.bottomLayout.privacy.setSpan(new ForegroundColorSpan(Color.parseColor("#4D000000")), 0, privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             webPanel.bottomLayout.privacy.setSpan(new UnderlineSpan(), 0, privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         if (!StringUtils.isEmpty(permissionUrl)) {
                             webPanel.bottomLayout.permission = new SpannableString(permission);
-                            webPanel.bottomLayout.permission.setSpan(new ActionClick2(bridge, webPanel.bottomLayout, permissionUrl), 0, permission.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            webPanel.bottomLayout.permission.setSpan(new PackageLinkSpan(bridge, webPanel.bottomLayout, permissionUrl), 0, permission.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             webPanel.bottomLayout.permission.setSpan(new ForegroundColorSpan(Color.parseColor("#4D000000")), 0, permission.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             webPanel.bottomLayout.permission.setSpan(new UnderlineSpan(), 0, permission.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
@@ -236,7 +236,7 @@ public final class DelayedAppInfoTask implements Runnable {
                         webPanel.bottomLayout.tag = new ArrayList();
                         for (final AdExtraEntity.AppInfo.AppInfoEntry ext : controlBlock.appInfo.ext) {
                             SpannableString tag = new SpannableString(ext.title);
-                            tag.setSpan(new AppInfoClick(bridge, activity, ext), 0, ext.title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            tag.setSpan(new AppInfoEntrySpan(bridge, activity, ext), 0, ext.title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             tag.setSpan(new ForegroundColorSpan(Color.parseColor("#4D000000")), 0, ext.title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             tag.setSpan(new UnderlineSpan(), 0, ext.title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             webPanel.bottomLayout.tag.add(tag);
@@ -289,13 +289,13 @@ public final class DelayedAppInfoTask implements Runnable {
         } else {
             webPanel.showTipsPopwindow(cloudGaming, cloudGameGif);
         }
-        AdExtraEntity.CreativeObject creativeObject = controlBlock.creativeObjectEntity;
+        AdExtraEntity.CreativeObject creativeObject = controlBlock.creativeObject;
         // The ad app name and icon URL are copied into the configuration only when both the
         // creative object and the configuration exist.
         if (null != creativeObject) {
             if (null != webPanel.getWebViewConfiguration()) {
                 webPanel.getWebViewConfiguration().mADAppName = creativeObject.appName;
-                webPanel.getWebViewConfiguration().mADAppIconUrl = creativeObject.appIconUrl;
+                webPanel.getWebViewConfiguration().mADAppIconUrl = creativeObject.appIcon;
             }
         }
     }

@@ -40,7 +40,7 @@ public final class CloudRCCallback implements ItemSink {
 
             ItemSink<VideoInfo> downloadCallback = new ItemSink<VideoInfo>() {
                 @Override
-                public final void putItems(String code, List<VideoInfo> infos) {
+                public final void putItems(String code, List infos) {
                     DebugLog.debug("VideoHistoryController", "downloadCloudRC success");
                     // requestType 1 replaces local history, clearing it before the downloaded
                     // items are added. Other types add to the existing entries.
@@ -82,7 +82,7 @@ public final class CloudRCCallback implements ItemSink {
                         int pageSize = SharedPrefsHelper.getInt(QyContext.getAppContext(), "page_size", 60);
                         ItemSink<VideoInfo> downloadCallback = new ItemSink<VideoInfo>() {
                             @Override
-                            public final void putItems(String code, List<VideoInfo> infos) {
+                            public final void putItems(String code, List infos) {
                                 // Same replace-or-add rule as the primary download.
                                 if (requestType == 1) {
                                     HistoryController.clearViewHistoryInLocal();
@@ -111,7 +111,7 @@ public final class CloudRCCallback implements ItemSink {
                         int pageSize = SharedPrefsHelper.getInt(QyContext.getAppContext(), "page_size", 60);
                         ItemSink<VideoInfo> downloadCallback = new ItemSink<VideoInfo>() {
                             @Override
-                            public final void putItems(String code, List<VideoInfo> infos) {
+                            public final void putItems(String code, List infos) {
                                 if (requestType == 1) {
                                     HistoryController.clearViewHistoryInLocal();
                                 }

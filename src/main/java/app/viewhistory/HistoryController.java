@@ -57,6 +57,8 @@ public final class HistoryController {
     public static volatile ArrayList pendingRecords = new ArrayList();
     public static int loginMergeState = 0;
     public volatile boolean initialized;
+    /** Set by the play-record module's release action (PlayRecordModule 206). */
+    public volatile boolean released;
     public volatile boolean initializing;
 
     public static final class DeleteCallback implements ProgressListener {
@@ -142,21 +144,21 @@ public final class HistoryController {
         StringBuilder sb = new StringBuilder();
         RC.DeletedRCToSync deletedRCToSync = (RC.DeletedRCToSync) list.get(0);
         if (deletedRCToSync != null) {
-            sb.append(deletedRCToSync.id);
+            sb.append(deletedRCToSync.tvId);
             sb.append("_");
-            sb.append(deletedRCToSync.type);
+            sb.append(deletedRCToSync.com);
             sb.append("_");
-            sb.append(deletedRCToSync.flag);
+            sb.append(deletedRCToSync.syncType);
         }
         for (int i = 1; i < list.size(); i++) {
             RC.DeletedRCToSync deletedRCToSync2 = (RC.DeletedRCToSync) list.get(i);
             if (deletedRCToSync2 != null) {
                 sb.append(",");
-                sb.append(deletedRCToSync2.id);
+                sb.append(deletedRCToSync2.tvId);
                 sb.append("_");
-                sb.append(deletedRCToSync2.type);
+                sb.append(deletedRCToSync2.com);
                 sb.append("_");
-                sb.append(deletedRCToSync2.flag);
+                sb.append(deletedRCToSync2.syncType);
             }
         }
         return sb.toString();
@@ -169,7 +171,7 @@ public final class HistoryController {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 RC.DeletedRCToSync deletedRCToSync = (RC.DeletedRCToSync) it.next();
-                if (deletedRCToSync != null && deletedRCToSync.type == 1) {
+                if (deletedRCToSync != null && deletedRCToSync.com == 1) {
                     ErrorReporter.logValues("PLAY_RECORD", "HistoryController", "hasDeletedPlayRecordToSync = ", Boolean.TRUE);
                     // Same sentinel rule as the logout path. Only the first type-1 entry matters:
                     // one request carries the whole stored string and the method returns, so other
@@ -305,12 +307,12 @@ public final class HistoryController {
                 }
             }
         }
-        // Types 4 and 5 are kept only when tvCount is 1.
+        // Types 4 and 5 are kept only when status is 1.
         if (SharedPrefsHelper.getBoolean(context, "save_check_live", false)) {
             Iterator it3 = dedupedViewHistory.iterator();
             while (it3.hasNext()) {
                 VideoInfo videoInfo3 = (VideoInfo) it3.next();
-                if (videoInfo3 != null && ((videoInfo3.type == 4 || videoInfo3.type == 5) && videoInfo3.tvCount != 1)) {
+                if (videoInfo3 != null && ((videoInfo3.type == 4 || videoInfo3.type == 5) && videoInfo3.status != 1)) {
                     it3.remove();
                 }
             }
@@ -374,12 +376,12 @@ public final class HistoryController {
                 if (!StringUtils.isEmpty(str2)) {
                     String[] split = str2.split("_");
                     RC.DeletedRCToSync deletedRCToSync = new RC.DeletedRCToSync();
-                    deletedRCToSync.id = split[0];
-                    deletedRCToSync.type = NumberUtils.toInt(1, split[1]);
+                    deletedRCToSync.tvId = split[0];
+                    deletedRCToSync.com = NumberUtils.toInt(1, split[1]);
                     if (split.length == 2) {
-                        deletedRCToSync.flag = 1;
+                        deletedRCToSync.syncType = 1;
                     } else {
-                        deletedRCToSync.flag = NumberUtils.toInt(1, split[2]);
+                        deletedRCToSync.syncType = NumberUtils.toInt(1, split[2]);
                     }
                     arrayList.add(deletedRCToSync);
                 }
@@ -458,7 +460,7 @@ public final class HistoryController {
                                 return;
                             }
                         }
-                        if (videoInfo.shareCount == 5) {
+                        if (videoInfo.episodeTypeV2 == 5) {
                             String sourceId = videoInfo.sourceId;
                             long parseLong;
                             // A sourceId that is missing or not a number counts as 0, so such a
@@ -529,12 +531,12 @@ public final class HistoryController {
         ErrorReporter.logValues("PLAY_RECORD", "HistoryController", "getCloudRC:pageNum=", pageNum, ",inEditStatus=", inEditStatus, ",source=",
                 source);
         DebugLog.debugFormat("VideoHistoryController", "getCloudRC:pageNum=", pageNum, ",inEditStatus=", inEditStatus, ",source=", source);
-        CloudPageCallback pageCallback = new CloudPageCallback(this, pageNum, callback);
+        CloudRCCallback pageCallback = new CloudRCCallback(this, pageNum, callback);
         ErrorReporter.logValues("PLAY_RECORD", "HistoryController", "checkAddedViewHistoryToSync: inEditStatus=", inEditStatus);
         // pending local additions are uploaded before the cloud records are fetched
         if (hasAddedViewHistoryToSync()) {
             DebugLog.debugFormat("VideoHistoryController", "hasAddedViewHistoryToSync then uploadRCToCloud");
-            ViewHistoryRemoteSource.uploadRcToCloud(context, PassportUtils.isLogin(), PassportUtils.getLoginCookie(), 0, new AddedRecordsUploadCallback(this, pageCallback), false, false);
+            ViewHistoryRemoteSource.uploadRcToCloud(context, PassportUtils.isLogin(), PassportUtils.getLoginCookie(), 0, new HistoryUploadCallback(this, pageCallback), false, false);
             return;
         }
         DebugLog.debugFormat("VideoHistoryController", "no hasAddedViewHistoryToSync then checkDeletedViewHistoryToSync");
@@ -567,7 +569,7 @@ public final class HistoryController {
                             addedRCToSync.terminalId = JsonUtils.getInt(jSONObject, "terminalId", 11);
                             addedRCToSync.tvId = JsonUtils.getString(jSONObject, "tvId", "");
                             addedRCToSync.videoPlayTime = JsonUtils.getLong(jSONObject, "videoPlayTime", 0L);
-                            addedRCToSync.addTime = JsonUtils.getLong(jSONObject, "addtime", 0L);
+                            addedRCToSync.addtime = JsonUtils.getLong(jSONObject, "addtime", 0L);
                             arrayList2.add(addedRCToSync);
                         }
                     }

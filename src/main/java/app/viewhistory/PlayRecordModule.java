@@ -10,6 +10,7 @@ import convert.HistoryConverter;
 
 import data.DbHolder;
 import data.LoginHelper;
+import user.PassportUtils;
 
 import im.upload.HistoryDbHelper;
 
@@ -119,7 +120,7 @@ public final class PlayRecordModule extends PlayRecordModuleBase {
                 break;
             }
             case 101:
-                boolean isHasNextVideo = HistoryController.ifHasNextVideo(playRecordExBean.mRc);
+                boolean isHasNextVideo = HistoryController.isValidRecord(playRecordExBean.mRc);
                 ErrorReporter.log("PLAY_RECORD", "PlayRecordModule", "ACTION_PLAYRECORD_GET_IS_HAS_NEXT_VIDEO: ", isHasNextVideo);
                 data = isHasNextVideo;
                 break;
@@ -129,17 +130,17 @@ public final class PlayRecordModule extends PlayRecordModuleBase {
                 break;
             case 105:
                 ErrorReporter.d("PLAY_RECORD", "PlayRecordModule", "ACTION_PLAYRECORD_GET_LOCAL_VIEWHISTORY");
-                data = HistoryController.getViewHistoryList(playRecordExBean.mContext);
+                data = HistoryController.getFilteredViewHistory(playRecordExBean.mContext);
                 break;
             case 103:
                 // The same key lookup as action 104, converted to RC.
-                RC rc = HistoryConverter.toRC(HistoryController.getViewHistoryByKey(playRecordExBean.key));
+                RC rc = HistoryConverter.toRC(HistoryController.getViewHistoryById(playRecordExBean.key));
                 ErrorReporter.log("PLAY_RECORD", "PlayRecordModule", "ACTION_PLAYRECORD_GET_LOCAL_RC_BY_KEY: key = ", playRecordExBean.key, ", return ", rc != null ? rc.toString() : "null");
                 data = rc;
                 break;
 
             case 104:
-                VideoInfo viewHistory = HistoryController.getViewHistoryByKey(playRecordExBean.key);
+                VideoInfo viewHistory = HistoryController.getViewHistoryById(playRecordExBean.key);
                 ErrorReporter.log("PLAY_RECORD", "PlayRecordModule", "ACTION_PLAYRECORD_GET_LOCAL_VIEWHISTORY_BY_KEY: return ", viewHistory != null ? viewHistory.toString() : "null");
                 data = viewHistory;
                 break;
@@ -244,7 +245,7 @@ public final class PlayRecordModule extends PlayRecordModuleBase {
                 break;
             case 207:
                 ErrorReporter.d("PLAY_RECORD", "PlayRecordModule", "ACTION_PLAYRECORD_ADD_PlAYRECORD");
-                HistoryController.addPlayRecord(playRecordExBean.mRc);
+                HistoryController.savePlayRecord(playRecordExBean.mRc);
                 break;
             case 206: {
                 ErrorReporter.d("PLAY_RECORD", "PlayRecordModule", "ACTION_PLAYRECORD_RELEASE");
@@ -274,10 +275,10 @@ public final class PlayRecordModule extends PlayRecordModuleBase {
                 // With an active network, clearing goes through the controller; offline, cached
                 // and stored records are both cleared directly.
                 if (NetworkTypeUtils.getActiveNetwork(appContext, false) != null) {
-                    controller.clearRecords(2, 2);
+                    controller.doSyncAfterLogout(2, 2);
                 } else {
-                    HistoryController.clearCachedRecords();
-                    HistoryController.clearStoredRecords();
+                    HistoryController.clearViewHistoryInLocal();
+                    HistoryController.clearDeletedRecordsToSync();
                 }
                 // The cloud sync mark is reset to empty here and again on login.
                 CloudSyncMark.update("");
@@ -288,22 +289,22 @@ public final class PlayRecordModule extends PlayRecordModuleBase {
                 ErrorReporter.d("PLAY_RECORD", "PlayRecordModule", "EVENT_LOGIN");
                 HistoryController controller = HistoryController.SingletonHolder.INSTANCE;
                 ErrorReporter.d("PLAY_RECORD", "HistoryController", "syncAfterLogin");
-                // loginState is written while holding the HistoryController class lock.
+                // The login cookie is read again while holding the HistoryController class lock.
                 synchronized (HistoryController.class) {
-                    HistoryController.loginState = LoginHelper.getLoginState();
+                    HistoryController.userId = PassportUtils.getLoginCookie();
                 }
-                // Only runs when a user is logged in after the event. mergeState -1 and
+                // Only runs when a user is logged in after the event. loginMergeState -1 and
                 // LOGIN_USER_RC_MERGED set to false are in place before the cloud fetch starts.
                 if (LoginHelper.isLoggedIn()) {
                     CloudSyncMark.update("");
-                    HistoryController.mergeState = -1;
+                    HistoryController.loginMergeState = -1;
                     SharedPrefsHelper.saveBoolean(QyContext.getAppContext(), "LOGIN_USER_RC_MERGED", false, false);
                     List list = HistoryController.getUnsyncedHistory();
                     // Null entries are skipped. A null or empty list still reaches addViewHistory.
                     if (!DataChecks.isCollectionEmpty(list)) {
                         for (VideoInfo viewHistory : (List<VideoInfo>) list) {
                             if (viewHistory != null) {
-                                viewHistory.syncFlag = 1;
+                                viewHistory.rank = 1;
                             }
                         }
                     }

@@ -46,7 +46,7 @@ public abstract class PlayRecordModuleBase extends AbstractPlayRecordModule {
     @Override
     public final void addPlayRecord(RC rc) {
         ErrorReporter.log("PLAY_RECORD", "PlayRecordModule2", "addPlayRecord: ", rc != null ? rc.toString() : "null");
-        HistoryController.addPlayRecord(rc);
+        HistoryController.savePlayRecord(rc);
     }
 
     @Override
@@ -100,12 +100,12 @@ public abstract class PlayRecordModuleBase extends AbstractPlayRecordModule {
     @Override
     public final List<VideoInfo> getViewHistoryList(Context context) {
         ErrorReporter.d("PLAY_RECORD", "PlayRecordModule2", "getViewHistoryList");
-        return HistoryController.getViewHistoryList(context);
+        return HistoryController.getFilteredViewHistory(context);
     }
 
     @Override
     public final VideoInfo getViewHistoryByKey(String key) {
-        VideoInfo viewHistory = HistoryController.getViewHistoryByKey(key);
+        VideoInfo viewHistory = HistoryController.getViewHistoryById(key);
 
         ErrorReporter.log("PLAY_RECORD", "PlayRecordModule2", "getViewHistoryByKey: key = ", key, ", return ", viewHistory != null ? viewHistory.toString() : "null");
 
@@ -115,7 +115,7 @@ public abstract class PlayRecordModuleBase extends AbstractPlayRecordModule {
     @Override
     public final boolean ifHasNextVideo(RC rc) {
         // Matches action 101; the rc passed in may be null, and the log handles that.
-        final boolean result = HistoryController.ifHasNextVideo(rc);
+        final boolean result = HistoryController.isValidRecord(rc);
         ErrorReporter.log("PLAY_RECORD", "PlayRecordModule2", "ifHasNextVideo: ", result, "! rc = ", rc != null ? rc.toString() : "null");
         return result;
     }
@@ -133,7 +133,7 @@ public abstract class PlayRecordModuleBase extends AbstractPlayRecordModule {
     @Override
     public final RC getPlayRecordByKey(String key) {
         // The same lookup as getViewHistoryByKey, converted to RC.
-        RC rc = HistoryConverter.toRC(HistoryController.getViewHistoryByKey(key));
+        RC rc = HistoryConverter.toRC(HistoryController.getViewHistoryById(key));
 
         ErrorReporter.log("PLAY_RECORD", "PlayRecordModule2", "getPlayRecordByKey: key = ", key, ", return ", rc != null ? rc.toString() : "null");
 

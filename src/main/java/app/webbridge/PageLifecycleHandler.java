@@ -36,7 +36,7 @@ public final class PageLifecycleHandler
             return;
         }
 
-        ((QYWebContainer) activity).lifecycle = new QYPageLifecycle() {
+        ((QYWebContainer) activity).pageLifecycle = new QYPageLifecycle() {
             @Override
             public final void onResume() {
                 try {

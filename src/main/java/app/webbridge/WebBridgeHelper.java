@@ -461,10 +461,9 @@ public final class WebBridgeHelper {
 
     public final void openPage(Activity act) {
         Intent intent = new Intent();
-        PassportManager instance = PassportManager.getInstance();
         // When no user is logged in, the login tip view is shown instead, and the container is not
         // opened.
-        if (!instance.isLogin()) {
+        if (!PassportManager.isLoggedIn()) {
             if (loginView == null) {
                 loginView = new LoginTipView(act);
             }

@@ -44,7 +44,7 @@ import app.velmetro.AdExtraEntity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.velreren.basecore.widget.dialog.AbstractAlertDialog;
+import org.velreren.basecore.widget.dialog.GeneralAlertDialog;
 import org.velreren.basecore.widget.dialog.AlertDialog2;
 import org.velreren.webview.R;
 
@@ -535,7 +535,7 @@ public class CustomWebViewClient extends WebViewClient {
                 }
 
                 if (!StringUtils.isEmpty(uri.getScheme()) && this.panel.getSchemeList().contains(uri.getScheme()) && !this.panel.getIsValidClick()) {
-                    ((AbstractAlertDialog.Builder) ((AbstractAlertDialog.Builder) ((AbstractAlertDialog.Builder) (new AlertDialog2.Builder(this.panel.mHostActivity)).setTitle(this.panel.mHostActivity.getResources().getString(R.string.jump_dialog_title))).setPositiveButton(this.panel.mHostActivity.getResources().getString(R.string.jump_dialog_open), new DialogInterface.OnClickListener() {
+                    ((GeneralAlertDialog.AbstractBuilder) ((GeneralAlertDialog.AbstractBuilder) ((GeneralAlertDialog.AbstractBuilder) (new AlertDialog2.Builder(this.panel.mHostActivity)).setTitle(this.panel.mHostActivity.getResources().getString(R.string.jump_dialog_title))).setPositiveButton(this.panel.mHostActivity.getResources().getString(R.string.jump_dialog_open), new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int which) {
                             JsItem jsItem = DelegateUtil.getInstance().getJsItemFromMap(url);

@@ -1,5 +1,6 @@
 package app.webdownload;
 
+import app.velmetro.AdExtraEntity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -8,7 +9,7 @@ import android.text.TextUtils;
 
 import com.iqiyi.webcontainer.webview.QYWebviewCoreCallback;
 import com.iqiyi.webview.JSObject;
-import com.iqiyi.webview.plugins.DownloadPlugin.PluginResultCallback;
+import com.iqiyi.webview.plugins.PluginResultCallback;
 import com.velreren.baselib.utils.JsonUtils;
 import com.velreren.baselib.utils.StringUtils;
 
@@ -84,7 +85,7 @@ public final class AppDownloadBridge {
                     if (pluginCallback != null) {
                         pluginCallback.handle(new JSObject(), false);
                     } else if (webCallback != null) {
-                        String s = JsonUtils.buildJsonString(Arrays.asList("data", "result"),
+                        JSONObject s = JsonUtils.toJsonObject(Arrays.asList("data", "result"),
                                 Arrays.asList(dataObject, 0));
                         webCallback.invoke(s, true);
                     }
@@ -169,7 +170,7 @@ public final class AppDownloadBridge {
         if (pluginCallback != null) {
             pluginCallback.handle(JSObject.fromJSONObject(dataObject), true);
         } else if (webCallback != null) {
-            String s = JsonUtils.buildJsonString(Arrays.asList("data", "result"),
+            JSONObject s = JsonUtils.toJsonObject(Arrays.asList("data", "result"),
                     Arrays.asList(dataObject, 1));
             webCallback.invoke(s, true);
         }
@@ -238,9 +239,9 @@ public final class AppDownloadBridge {
                             // are known. setPackage restricts the intent to that app. A failure is
                             // only logged and does not fall back to the launch intent.
                             if (controller != null && controller.packageInfoHolder != null && controller.packageInfoHolder.target != null
-                                    && !TextUtils.isEmpty(launchPackage) && !TextUtils.isEmpty(controller.packageInfoHolder.target.deeplink)) {
+                                    && !TextUtils.isEmpty(launchPackage) && !TextUtils.isEmpty(((AdExtraEntity) controller.packageInfoHolder.target).deeplink)) {
                                 try {
-                                    Uri uri = Uri.parse(controller.packageInfoHolder.target.deeplink);
+                                    Uri uri = Uri.parse(((AdExtraEntity) controller.packageInfoHolder.target).deeplink);
                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                     intent.setPackage(launchPackage);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,5 +1,6 @@
 package app.webdownload;
 
+import app.velmetro.AdExtraEntity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -90,6 +91,9 @@ public final class BottomDownloadController {
     public DownloadExtraInfo extraInfo;
 
     public YouthApiCallback packageInfoHolder;
+
+    /** The download bridge of this panel (set by AppDownloadCallback; the panel clears it on destroy). */
+    public AppDownloadBridge helperState;
 
     // 同步是否允许移动网络下载到宿主进程
     public static void sendAllowMobileToHost(BottomDownloadController controller) {
@@ -373,9 +377,9 @@ public final class BottomDownloadController {
 
                 Intent intent = null;
                 //优先走deeplink, 再走包名打开app流程
-                if(packageInfoHolder!=null && packageInfoHolder.target!=null && !TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(packageInfoHolder.target.deeplink)){
+                if(packageInfoHolder!=null && packageInfoHolder.target!=null && !TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(((AdExtraEntity) packageInfoHolder.target).deeplink)){
                     try {
-                        Uri uri = Uri.parse(packageInfoHolder.target.deeplink);
+                        Uri uri = Uri.parse(((AdExtraEntity) packageInfoHolder.target).deeplink);
                         intent = new Intent(Intent.ACTION_VIEW, uri);
                         intent.setPackage(packageName);
                         // Needed when the intent is started from a context outside an existing
@@ -699,7 +703,7 @@ public final class BottomDownloadController {
             QYWebviewCorePanel corePanel = this.corePanel;
             if (corePanel != null) {
                 if(corePanel.getWebViewConfiguration().mJumpType == 11 || corePanel.getWebViewConfiguration().mJumpType == 0){
-                    ClickCallbackHelper.getInstance().dispatchClick();
+                    ClickCallbackHelper.instance.dispatchClick();
                 }
             } else {
                 return;

@@ -10,7 +10,7 @@ import app.webview.helper.SharePopRunnable;
 
 import app.permission2.PermissionDescs;
 
-import app.weblog.WebLog;
+import debug.DebugLog;
 
 import com.iqiyi.webcontainer.interactive.QYWebContainer;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
@@ -34,18 +34,18 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                // Kind 0 expects an AvatarUploadPresenter target; any other target type throws
+                // Kind 0 expects a FaviconFetcher target; any other target type throws
                 // ClassCastException here.
-                AvatarUploadPresenter presenter = (AvatarUploadPresenter) target;
+                FaviconFetcher presenter = (FaviconFetcher) target;
                 String faviconByUrl = null;
                 try {
                     // A malformed URL leaves the favicon null, and the share popup is still shown
                     // with the existing icon.
-                    faviconByUrl = AvatarUploadPresenter.resolveFavicon(presenter, presenter.url);
+                    faviconByUrl = FaviconFetcher.resolveFavicon(presenter, presenter.url);
                 } catch (MalformedURLException e) {
                     ExceptionUtils2.reportException(e);
                 }
-                ShareDataCallback shareDataCallback = presenter.extra;
+                ShareDataCallback shareDataCallback = presenter.callback;
                 QYWebviewCorePanel corePanel = (QYWebviewCorePanel) shareDataCallback.target;
                 ((QYWebContainer) corePanel.mHostActivity).reserved = false;
 
@@ -54,10 +54,10 @@ public final class DispatchRunnable implements Runnable {
                     if (!StringUtils.isEmpty(faviconByUrl)) {
                         corePanel.getWebViewShareItem().icon = faviconByUrl;
                     }
-                    WebLog.logArgs("QYWebviewBusinessUtil", "iconUrl = ", faviconByUrl);
+                    DebugLog.debugFormat("QYWebviewBusinessUtil", "iconUrl = ", faviconByUrl);
                     corePanel.mHostActivity.runOnUiThread(new SharePopRunnable(shareDataCallback));
                 } else {
-                    WebLog.log("QYWebviewBusinessUtil", "getFaviconByUrl response activity is null");
+                    DebugLog.debugFormat("QYWebviewBusinessUtil", "getFaviconByUrl response activity is null");
                 }
                 break;
             }

@@ -5,7 +5,7 @@ import java.util.Arrays
 import logging.ErrorReporter
 import org.velreren.basecard.v3.data.Card
 import org.velreren.basecard.v3.exception.CardV3ExceptionClassifier
-import task.TaskRunner
+import org.velreren.basecore.jobquequ.JobManagerUtils
 
 /**
  * Entry point for reporting card-related exceptions.
@@ -41,12 +41,12 @@ object CardExceptionLogger {
             throwable
         }
         val builder = CardPingbackBuilder()
-        builder.eventId = eventId
-        builder.biExtras = biExtras
-        builder.priority = priority
+        builder.subBizId = eventId
+        builder.sampleCount = biExtras
+        builder.sampleRange = priority
         builder.selfCard = true
         builder.card = card
-        builder.bizException = target
+        builder.sysThrowable = target
         builder.needTimeoutDetect = false
         dispatch(builder)
     }
@@ -54,14 +54,14 @@ object CardExceptionLogger {
     @JvmStatic
     fun reportWarning(throwable: Throwable?, warnCode: String?, warnTips: Int, priority: Any?) {
         val builder = CardPingbackBuilder()
-        builder.bizException = throwable
+        builder.sysThrowable = throwable
         builder.needTimeoutDetect = true
-        builder.eventId = warnCode
+        builder.subBizId = warnCode
         priority.toString()
-        builder.biExtras = warnTips
-        // The warnTips value goes into biExtras, and the priority is always 100 whatever is passed
-        // in.
-        builder.priority = 100
+        builder.sampleCount = warnTips
+        // The warnTips value is the sample count, and the sample range is always 100 whatever
+        // priority is passed in.
+        builder.sampleRange = 100
         dispatch(builder)
     }
 
@@ -69,16 +69,16 @@ object CardExceptionLogger {
     fun dispatch(builder: CardPingbackBuilder?) {
         // A null builder is ignored.
         val payload = builder ?: return
-        if (payload.shouldReport()) {
+        if (payload.shouldSample()) {
             // A builder with no exception gets a bare one, and timeout detection is turned off for
             // it.
-            if (payload.bizException == null) {
-                payload.bizException = Exception()
+            if (payload.sysThrowable == null) {
+                payload.sysThrowable = Exception()
                 payload.needTimeoutDetect = false
             }
-            // Conversion and reporting run on TaskRunner. The classifier is created on the first
-            // run and reused after that.
-            TaskRunner.execute(Runnable {
+            // Conversion and reporting run as a background job. The classifier is created on the
+            // first run and reused after that.
+            JobManagerUtils.postRunnable(Runnable {
                 if (reporter == null) {
                     reporter = CardV3ExceptionClassifier()
                 }
@@ -98,13 +98,13 @@ object CardExceptionLogger {
                         )
                         return@Runnable
                     }
-                    ErrorReporter.debugLog.debugArgs(
+                    ErrorReporter.debugLog.debug(
                         "CARD",
                         "CardV3DataException",
                         *loggableMessage
                     )
                 }
-            })
+            }, "CardExceptionLogger")
         }
     }
 }

@@ -23,14 +23,20 @@ public final class CardPingbackBuilder extends DefaultBizException {
     public Card card;
     public Image image;
     public boolean appendTagEnabled;
+    /**
+     * Set by CardExceptionLogger: the exception was raised for the card itself (report) rather than
+     * as a warning, and whether a warning is checked for a timeout.
+     */
+    public boolean selfCard;
+    public boolean needTimeoutDetect;
 
     /**
-     * bizType is fixed to card_v3 and tag appending starts enabled; callers set card or image
+     * bizId is fixed to card_v3 and tag appending starts enabled; callers set card or image
      * afterwards.
      */
     public CardPingbackBuilder() {
         this.appendTagEnabled = true;
-        this.bizType = "card_v3";
+        this.bizId = "card_v3";
     }
 
     /**

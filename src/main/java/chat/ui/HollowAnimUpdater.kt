@@ -112,7 +112,7 @@ class HollowAnimUpdater(
                                 .left) - mSender.slideOffset).toFloat()
                         }
                     }
-                    if (DebugLog.isEnabled) {
+                    if (DebugLog.enabled) {
                         DebugLog.infoFormat(
                             mSender.logTag,
                             "moveByRightTopAnchor RT:" + mSender.topRightRect,

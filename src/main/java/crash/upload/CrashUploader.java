@@ -54,9 +54,9 @@ public final class CrashUploader {
             synchronized (ExecutorUtil.class) {
                 if (ExecutorUtil.executor == null) {
                     NetworkThreadFactory threadFactory = new NetworkThreadFactory();
-                    int coreSize = ExecutorUtil.corePoolSize;
+                    int coreSize = ExecutorUtil.CORE_COUNT;
                     ExecutorUtil.executor = new ThreadPoolExecutor(coreSize, coreSize * 2, 1L, TimeUnit.MINUTES,
-                            new ArrayBlockingQueue<Runnable>(20), threadFactory, new ExecutorUtil.RejectHandler());
+                            new ArrayBlockingQueue<Runnable>(20), threadFactory, new ExecutorUtil.DiscardRejectedHandler());
                 }
             }
         }

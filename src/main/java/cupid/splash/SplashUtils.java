@@ -1,5 +1,6 @@
 package cupid.splash;
 
+import com.iqiyi.video.qyplayersdk.cupid.util.AdsUtilsHelper;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -204,7 +205,7 @@ public final class SplashUtils {
       bootLog.append(", mEnterType = ");
       bootLog.append(enterType);
       Logger.logLongDebug(bootLog.toString());
-      if(!config.optBoolean("hotStartBeforeColdStartSwitch") && !CupidUtils2.isSameDay(CupidUtils2.coldStartTime, now)) {
+      if(!config.optBoolean("hotStartBeforeColdStartSwitch") && !AdsUtilsHelper.isSameDayOfMillis(CupidUtils2.coldStartTime, now)) {
          return -6;
       }
 
@@ -254,7 +255,7 @@ public final class SplashUtils {
             String firstImpression = preferences.getString("firstAllavioImpression", "");
             // The stored count only applies when the first impression was today. Read or parse
             // failures count as 0 and do not block.
-            if(CupidUtils2.isSameDay(!firstImpression.equals("") ? Long.valueOf(firstImpression).longValue() : defaultImpressionTime, CupidUtils2.getCurrentServerTime())) {
+            if(AdsUtilsHelper.isSameDayOfMillis(!firstImpression.equals("") ? Long.valueOf(firstImpression).longValue() : defaultImpressionTime, CupidUtils2.getCurrentServerTime())) {
                impressionCount = preferences.getInt("allavio_impression_count", 0);
             } else {
                impressionCount = 0;

@@ -41,7 +41,7 @@ public final class FollowCardClickListener implements View.OnClickListener {
             // The router expects the sub-parameters nested under biz_params, not merged into the
             // outer object.
             doRequestReturnJsonObject.put("biz_params", put2);
-            ActivityRouter.getInstance().start(followRecAdapter.context, doRequestReturnJsonObject.toString());
+            ActivityRouter.getInstance().start(followRecAdapter.getContext(), doRequestReturnJsonObject.toString());
         } catch (Throwable th) {
             // A failed route is dropped (runCatching); the click pingback below is sent anyway.
         }

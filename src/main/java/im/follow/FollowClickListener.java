@@ -43,7 +43,7 @@ public final class FollowClickListener implements View.OnClickListener {
 
             @Override
             public void onError(String targetUserId, String errorCode, String errorMsg) {
-                ToastUtils.defaultToast(adapter.context, errorMsg);
+                ToastUtils.defaultToast(adapter.getContext(), errorMsg);
             }
         });
     }

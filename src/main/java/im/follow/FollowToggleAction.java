@@ -36,7 +36,7 @@ public final class FollowToggleAction implements Function0 {
         this.adapter.notifyItemChanged(this.position);
         // The text follows the state after the toggle; a null user always gets the second message.
         String cur = user != null && user.isFollow() == 1 ? "关注成功" : "取消关注成功";
-        ToastUtils.defaultToast(this.adapter.context, cur);
+        ToastUtils.defaultToast(this.adapter.getContext(), cur);
         return Unit.INSTANCE;
     }
 }

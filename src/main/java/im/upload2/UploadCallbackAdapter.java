@@ -102,7 +102,7 @@ public final class UploadCallbackAdapter implements UploadCallBack {
         // Completion runs only when the count equals total exactly, on the last successful
         // segment.
         if (session.completedCount == total) {
-            EvvolioLog.verbose("PPUploadHelper", "onFinishUpload done ,setProgress 100");
+            EvvolioLog.debugWithTag("PPUploadHelper", "onFinishUpload done ,setProgress 100");
             session.resultList = Arrays.asList(session.uploadResults);
 
             final SightUploadFailureHandler handler = session.message;

@@ -125,7 +125,7 @@ public final class ImageQualityPingbackTask implements Runnable {
         }
         // Disk and network loads slower than 30000 between load start and end are dropped as
         // outliers.
-        if ((info.fromDisk || info.fromNetwork) && info.loadEndTime - info.loadStartTime > 30000) {
+        if ((info.fromDisk || info.fromNetwork) && info.endTime - info.startTime > 30000) {
             return false;
         }
         // For successful network loads, every network timing must also stay within 30000. A single
@@ -148,7 +148,7 @@ public final class ImageQualityPingbackTask implements Runnable {
         }
         DebugLog.debugFormat("ImageLoaderInitTask", "getQualityRate "+rate);
         // In debug mode sampling is bypassed, even with rate 0, but only after the checks above.
-        if (ImageLog.isDebug) {
+        if (ImageLog.debugEnabled) {
             return true;
         }
         // Rate N keeps about 1 in N events. Rate 4 gives 1/4 = 0.25, so about 25%. Rate 1 gives
@@ -181,7 +181,7 @@ public final class ImageQualityPingbackTask implements Runnable {
         if ((displayTime != 0L || info.imageViewShowTime > 0L && info.visibleTime > 0L) && info.sendDisplayTime) {
             map.put("displayTime", Long.toString(displayTime));
         }
-        String bizErrorCode = info.bizErrorCode;
+        String bizErrorCode = info.errorCode;
         if (bizErrorCode != null) {
             map.put("berrcode", bizErrorCode);
         }
@@ -193,29 +193,29 @@ public final class ImageQualityPingbackTask implements Runnable {
         if (animatedDuration > 0L) {
             map.put("animatedDuration", Long.toString(animatedDuration));
         }
-        String bizSource = info.bizSource;
+        String bizSource = info.bsource;
         map.put("bsource", bizSource == null ? "unknown" : bizSource);
-        String contextName = info.contextName;
+        String contextName = info.activityName;
         map.put("context", contextName == null ? "unknown" : contextName);
         map.put("imgurl", imageUrl);
-        map.put("imgheight", Integer.toString(info.imageHeight));
-        map.put("imgwidth", Integer.toString(info.imageWidth));
+        map.put("imgheight", Integer.toString(info.originHeight));
+        map.put("imgwidth", Integer.toString(info.originWidth));
         map.put("imgkind", imageFormat);
         map.put("imglsuc", loadSuccess);
-        map.put("imgsize", Long.toString(info.imageSize));
+        map.put("imgsize", Long.toString(info.originSize));
         map.put("imgvheight", Integer.toString(info.showHeight));
         map.put("imgvwidth", Integer.toString(info.showWidth));
         // The ID is reported only after the license is agreed; otherwise the value is an empty
         // string.
         map.put("qyidv2",
-                config != null && LicenseChecker.isAgreed() ? QyContext.getQiyiIdV2(QyContext.getAppContext()) : "");
+                config != null && LicenseChecker.isLicensed() ? QyContext.getQiyiIdV2(QyContext.getAppContext()) : "");
         map.put("screenWidth",
                 Integer.toString(config != null ? ScreenUtils2.getScreenWidth(QyContext.getAppContext()) : 0));
         map.put("bitmapWidth", Integer.toString(info.bitmapWidth));
         map.put("bitmapHeight", Integer.toString(info.bitmapHeight));
         map.put("bitmapMemorySize", Integer.toString(info.bitmapMemorySize));
         map.put("sampleSize", Integer.toString(info.sampleSize));
-        map.put("debugInfo", ImageLog.isDebug ? "1" : "0");
+        map.put("debugInfo", ImageLog.debugEnabled ? "1" : "0");
         map.put("decodeTime", Long.toString(info.decodeTime));
         map.put("totalTime", Long.toString(info.totalTime));
         map.put("startTime", Long.toString(info.startTime));
@@ -226,7 +226,7 @@ public final class ImageQualityPingbackTask implements Runnable {
             map.put("cachetype", "0");
         } else if (info.fromDisk) {
             map.put("cachetype", "2");
-        } else if (!info.fromEncodedCache && !info.fromMemoryCache && info.callTimings != null) {
+        } else if (!info.fromEncodedCache && !info.fromMemoryCache && info.requestRecord != null) {
             map.put("cachetype", "3");
         } else {
             map.put("cachetype", "1");
@@ -235,7 +235,7 @@ public final class ImageQualityPingbackTask implements Runnable {
         // "UNKNOWN".
         String networkQuality = "UNKNOWN";
         if (config != null) {
-            int level = NetworkQualityReceiver.Holder.INSTANCE.getQualityLevel();
+            int level = NetworkQualityReceiver.Holder.INSTANCE.count();
             if (level == NetworkQuality.POOR.ordinal()) {
                 networkQuality = "POOR";
             } else if (level == NetworkQuality.VERY_POOR.ordinal()) {
@@ -265,7 +265,7 @@ public final class ImageQualityPingbackTask implements Runnable {
                 map.put("imgurl", expand.get("imgurl"));
             }
         }
-        CallTimings timings = info.callTimings;
+        CallTimings timings = info.requestRecord;
         if (timings != null) {
             // An explicit queue time wins. Otherwise it is derived only when the request started
             // after the load. For example, start 1000 and request 1150 give "150".

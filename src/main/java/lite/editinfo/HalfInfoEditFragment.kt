@@ -14,7 +14,7 @@ import app.passport.login.PingbackUtils
 import app.passport.util.PassportManager
 import app.theme2.ColorSchemeHolder
 import app.login.lite.BaseVerifyFragment
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2
+import passport.module.PassportUtil
 import com.iqiyi.pexui.editinfo.EditInfoView
 import com.iqiyi.pexui.editinfo.EditInfoViewHolder
 import com.iqiyi.psdk.exui.R
@@ -55,22 +55,22 @@ open class HalfInfoEditFragment : BaseVerifyFragment(), EditInfoView {
 
         rootView = View.inflate(activity, layoutId, null)
 
-        val nickFlag = ScrollBridgeUtil.getBooleanConfig("NICK", mj_2.i(), true)
-        val avatarFlag = ScrollBridgeUtil.getBooleanConfig("ICON", mj_2.i(), true)
+        val nickFlag = ScrollBridgeUtil.getBooleanConfig("NICK", PassportUtil.getCurrentUserPrefsName(), true)
+        val avatarFlag = ScrollBridgeUtil.getBooleanConfig("ICON", PassportUtil.getCurrentUserPrefsName(), true)
 
-        // Order matters: when both the NICK and ICON flags are off, mode 1 wins even if mj_2.q()
-        // or mj_2.r() would be true. If no branch matches, the existing value is kept, which is 1
+        // Order matters: when both the NICK and ICON flags are off, mode 1 wins even if PassportUtil.isIconDefault()
+        // or PassportUtil.isNameDefault() would be true. If no branch matches, the existing value is kept, which is 1
         // by default.
         editMode = when {
             !nickFlag && !avatarFlag -> {
                 PrefetchSession.InstanceHolder.instance.lastSessionId = "all"
                 1
             }
-            mj_2.q() -> {
+            PassportUtil.isIconDefault() -> {
                 PrefetchSession.InstanceHolder.instance.lastSessionId = "pic"
                 2
             }
-            mj_2.r() -> {
+            PassportUtil.isNameDefault() -> {
                 PrefetchSession.InstanceHolder.instance.lastSessionId = "nickname"
                 3
             }

@@ -21,7 +21,7 @@ import app.passport.login.PassportUtils
 import app.passport.login.PingbackUtils
 import app.passport.util.PBUtil
 import app.passport.util.PassportManager
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2
+import passport.module.PassportUtil
 import com.iqiyi.passportsdk.model.UserInfo
 import com.iqiyi.pexui.editinfo.EditInfoUtils
 import com.iqiyi.pexui.editinfo.EditInfoView
@@ -94,10 +94,10 @@ class LiteTransparentUserInfoFragment : BaseVerifyFragment(), EditInfoView, View
         if (user != null) {
             // The stored icon and name are prefilled only when their mj_2 check is false and the
             // value passes isInvalidString. Otherwise the fields stay empty.
-            if (!mj_2.q() && !PassportUtils.isInvalidString(user.icon)) {
+            if (!PassportUtil.isIconDefault() && !PassportUtils.isInvalidString(user.icon)) {
                 iconUrl = user.icon
             }
-            if (!mj_2.r() && !PassportUtils.isInvalidString(user.uname)) {
+            if (!PassportUtil.isNameDefault() && !PassportUtils.isInvalidString(user.uname)) {
                 nameEdit?.setText(user.uname)
             }
         }
@@ -168,7 +168,7 @@ class LiteTransparentUserInfoFragment : BaseVerifyFragment(), EditInfoView, View
             return
         }
         avatarSet = true
-        mj_2.B()
+        PassportUtil.markIconSet()
     }
 
     override fun onValueChanged(str: String?) {

@@ -18,7 +18,7 @@ import app.passport.login.PingbackUtils;
 import app.passport.util.PBUtil;
 import app.passport.util.PassportManager;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.psdk.exui.R;
 
 import org.velreren.android.video.ui.account.lite.LanviRioActivity;
@@ -57,8 +57,8 @@ public class NicknameHalfInfoFragment extends BaseVerifyFragment {
         // of the two mj_2 checks is true. Otherwise nothing happens.
         LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         if (loginState.isCache) {
-            boolean nick = mj_2.r();
-            boolean icon = mj_2.q();
+            boolean nick = PassportUtil.isNameDefault();
+            boolean icon = PassportUtil.isIconDefault();
             if (loginState.isRefresh && (nick || icon)) {
                 TipHelper.showToastRes(R.string.psdk_modify_nickname_and_icon_can_publish,
                         PassportManager.getAppContext());

@@ -17,7 +17,7 @@ import app.passport.util.PBUtil;
 
 import account.phone.UploadAvatarHelper;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.pexui.editinfo.EditInfoView;
 import com.iqiyi.psdk.exui.R;
 
@@ -142,7 +142,7 @@ public class PhotoSelectFragment extends BaseVerifyFragment implements EditInfoV
         // The mj_2 call runs on the calling thread. Navigation is posted to the UI thread, where
         // fragment transactions must happen. Unlike back and close, this path passes the new
         // iconUrl on.
-        mj_2.B();
+        PassportUtil.markIconSet();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -218,9 +218,9 @@ public class PhotoSelectFragment extends BaseVerifyFragment implements EditInfoV
     public void navigateAfterSave() {
         int i = fromSource;
         String iconUrl;
-        // When mj_2.q() is true, the next page gets a null URL. Otherwise it gets the account's
+        // When PassportUtil.isIconDefault() is true, the next page gets a null URL. Otherwise it gets the account's
         // current icon.
-        if (mj_2.q()) {
+        if (PassportUtil.isIconDefault()) {
             iconUrl = null;
         } else {
             iconUrl = PBUtil.getIcon();

@@ -23,7 +23,7 @@ import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
 import app.passport.util.PassportManager;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.passportsdk.model.PassportExBean;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.pexui.editinfo.AvatarUploader;
@@ -246,7 +246,7 @@ public class SingleAvatarFragment extends BaseVerifyFragment {
                 }
                 PassportManager.updateUser(userInfo);
                 PingbackUtils.sendPassportPingback("click_confirm_success", "profile_edit_customize");
-                mj_2.B();
+                PassportUtil.markIconSet();
                 // Single-page mode always closes the flow. Otherwise the isCache flag chooses
                 // between closing and finishing with success.
                 if (SingleAvatarFragment.this.singleAvatarPage) {

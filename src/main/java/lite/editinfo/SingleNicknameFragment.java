@@ -24,7 +24,7 @@ import app.passport.login.PingbackUtils;
 import app.passport.util.PassportManager;
 import device.ResultCallback;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.pexui.editinfo.EditInfoView;
 import com.iqiyi.psdk.exui.R;
@@ -343,7 +343,7 @@ public class SingleNicknameFragment extends BaseVerifyFragment implements EditIn
                 PassportManager.updateUser(userInfo);
                 TipHelper.showToastRes(R.string.psdk_half_info_save_success, singleNicknameFragment.activity);
                 PingbackUtils.sendPassportPingback("click_confirm_success", singleNicknameFragment.getRpage());
-                mj_2.C();
+                PassportUtil.markNameSet();
                 PrefetchSession.InstanceHolder.instance.upgradeSubTitle = "";
                 // Only a non-cached login outside upgrade mode closes the flow; every other case
                 // finishes with success.

@@ -34,7 +34,7 @@ public final class PhoneLoginCallback implements BundleCallback {
             // Stays 0 when expires_in is absent and is then passed on as "0".
             expired = 0L;
             if (strExpire != null) {
-                Handler handler = PassportUtils.handler;
+                Handler handler = PassportUtils.mainHandler;
                 // Seconds become an absolute millisecond time. For example, 3600 → now + 3,600,000
                 // ms.
                 expired = 1000L * NumberUtils.parseLong(0, strExpire) + System.currentTimeMillis();

@@ -37,7 +37,7 @@ public final class TokenLoginCallback implements BundleCallback {
             // Stays 0 when expires_in is absent and is then passed on as "0".
             expired = 0L;
             if (Expire != null) {
-                Handler handler = PassportUtils.handler;
+                Handler handler = PassportUtils.mainHandler;
                 // expires_in is in seconds and becomes an absolute millisecond time. For example,
                 // 7200 → now + 7,200,000 ms.
                 expired = System.currentTimeMillis() + 1000L * NumberUtils.parseLong(0, Expire);

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.rememberComposableLambda
 import com.iqiyi.interact.wechat.setting.activity.GroupSettingActivity
 import com.iqiyi.nadouai.MainActivity
-import com.velreren.video.qyui.ThemeProvider
+import com.velreren.video.qyui.ThemeLocals
 import com.velreren.video.qyui.theme.AppTheme
 import org.velreren.base.ScreenAwareFragmentActivity
 import org.velreren.context.theme.ThemeUtils
@@ -24,7 +24,7 @@ class ActivityComposeLambda(
     private val themedContent: @Composable () -> Unit = {
         (owner as MainActivity).run {
             // The theme follows the app's night mode at composition time.
-            ThemeProvider(
+            ThemeLocals.ProvideAppTheme(
                 if (ThemeUtils.isAppNightMode(this)) AppTheme.DARK else AppTheme.LIGHT,
                 null,
                 null,

@@ -7,7 +7,7 @@ import app.chat.PinUpdateResponse
 import chat2.ChatEventManager
 import com.iqiyi.interact.wechat.setting.activity.GroupSettingActivity
 import com.iqiyi.nadouai.MainActivity
-import com.velreren.video.qyui.ThemeProvider
+import com.velreren.video.qyui.ThemeLocals
 import com.velreren.video.qyui.theme.AppTheme
 import org.velreren.base.ScreenAwareFragmentActivity
 import org.velreren.context.theme.ThemeUtils
@@ -28,7 +28,7 @@ class ActivityThemeLambda(
      */
     private val themedContent: @Composable () -> Unit = {
         val mainActivity = owner as MainActivity
-        ThemeProvider(
+        ThemeLocals.ProvideAppTheme(
             if (ThemeUtils.isAppNightMode(mainActivity)) AppTheme.DARK else AppTheme.LIGHT,
             null,
             null,

@@ -12,8 +12,8 @@ public final class PanelTipsType implements PieceType {
     }
 
     @Override // video.piecemeal.PieceType
-    public final boolean isDefault() {
-        // Only type 0 counts as the default piece.
+    public final boolean isCustom() {
+        // Only type 0 (PANEL_TIPS_CUSTOM) counts as a custom piece.
         return this.type == 0;
     }
 

@@ -1,6 +1,5 @@
 package passport.module;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 import com.iqiyi.passportsdk.model.UserInfo;
 
 import app.login4.LoginState;
@@ -42,7 +41,7 @@ public final class IconUploadCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        mj_2.B();
+        PassportUtil.markIconSet();
         UserInfo userInfo = PassportManager.getCurrentUserCopy();
         userInfo.getLoginResponse().icon = this.iconUrl;
         PassportManager.updateUser(userInfo);

@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 import com.iqiyi.passportsdk.login.AuthorizationCall;
 import com.iqiyi.passportsdk.mdevice.MdeviceApiNew;
 import com.iqiyi.passportsdk.mdevice.model.MdeviceInfoNew;
@@ -76,14 +75,14 @@ public class PassportApiImpl extends AppHolder
     }
 
     /**
-     * Opens the lite account screen only when mj_2.t() holds and either mj_2.r() or mj_2.q()
+     * Opens the lite account screen only when PassportUtil.isUserInfoGuideOpen() holds and either PassportUtil.isNameDefault() or PassportUtil.isIconDefault()
      * holds. Otherwise it reports success with a null result at once, so callback must be non-null
      * on that path.
      */
     public static void launchLanviRio(PassportExBean bean, Callback callback) {
-        boolean loginOrNot = mj_2.t();
-        boolean isValidUsername = mj_2.r();
-        boolean isValidIcon = mj_2.q();
+        boolean loginOrNot = PassportUtil.isUserInfoGuideOpen();
+        boolean isValidUsername = PassportUtil.isNameDefault();
+        boolean isValidIcon = PassportUtil.isIconDefault();
         if (loginOrNot && (isValidUsername || isValidIcon)) {
             // Stored in shared login state before the screen starts. Each call replaces the
             // listener left by the previous one.
@@ -186,21 +185,21 @@ public class PassportApiImpl extends AppHolder
         long currentTime = System.currentTimeMillis();
         // the freeze time is given in hours
         if (needModify > 0 && currentTime
-                - ScrollBridgeUtil.getLongConfig(0L, "SP_PSDK_LAST_COMPLETE_USERINFO_TIME", mj_2.i())
+                - ScrollBridgeUtil.getLongConfig(0L, "SP_PSDK_LAST_COMPLETE_USERINFO_TIME", PassportUtil.getCurrentUserPrefsName())
                 <= needModify * 3600 * 1000L) {
             notifySuccess("P91", callback);
             return;
         }
 
-        boolean loginOrNot = mj_2.t();
-        boolean isValidUsername = mj_2.r();
-        boolean isValidIcon = mj_2.q();
+        boolean loginOrNot = PassportUtil.isUserInfoGuideOpen();
+        boolean isValidUsername = PassportUtil.isNameDefault();
+        boolean isValidIcon = PassportUtil.isIconDefault();
         if (loginOrNot && (isValidUsername || isValidIcon)) {
             // The callback gets P92 here and is then also passed to launchLanviRio, which
             // stores it for the screen's result.
             notifySuccess("P92", callback);
             // Saving the time now starts the freeze window for later calls.
-            ScrollBridgeUtil.putLongConfig(currentTime, "SP_PSDK_LAST_COMPLETE_USERINFO_TIME", mj_2.i());
+            ScrollBridgeUtil.putLongConfig(currentTime, "SP_PSDK_LAST_COMPLETE_USERINFO_TIME", PassportUtil.getCurrentUserPrefsName());
             LoginState.SingletonHolder.INSTANCE.fromRegisterGuide = false;
             launchLanviRio(paopaoEx, callback);
             return;
@@ -295,22 +294,22 @@ public class PassportApiImpl extends AppHolder
 
     @Override
     public final boolean isBirthDefault() {
-        return mj_2.o();
+        return PassportUtil.isBirthDefault();
     }
 
     @Override
     public final boolean isGenderDefault() {
-        return mj_2.p();
+        return PassportUtil.isGenderDefault();
     }
 
     @Override
     public final boolean isIconDefault() {
-        return mj_2.q();
+        return PassportUtil.isIconDefault();
     }
 
     @Override
     public final boolean isIntroDefault() {
-        return mj_2.s();
+        return PassportUtil.isIntroDefault();
     }
 
     /**
@@ -333,7 +332,7 @@ public class PassportApiImpl extends AppHolder
 
     @Override
     public final boolean isNameDefault() {
-        return mj_2.r();
+        return PassportUtil.isNameDefault();
     }
 
     /**
@@ -342,8 +341,8 @@ public class PassportApiImpl extends AppHolder
      */
     @Override
     public final boolean isProvinceOrCityDefault() {
-        return !ScrollBridgeUtil.getBooleanConfig("PROVINCE", mj_2.i(), true)
-                || !ScrollBridgeUtil.getBooleanConfig("CITY", mj_2.i(), true);
+        return !ScrollBridgeUtil.getBooleanConfig("PROVINCE", PassportUtil.getCurrentUserPrefsName(), true)
+                || !ScrollBridgeUtil.getBooleanConfig("CITY", PassportUtil.getCurrentUserPrefsName(), true);
     }
 
     @Override
@@ -478,7 +477,7 @@ public class PassportApiImpl extends AppHolder
                 return;
             }
 
-            if (auth.type == 2 || auth.type == 0) {
+            if (auth.action == 2 || auth.action == 0) {
                 callback.onSuccess(auth.loginInfo);
                 return;
             }

@@ -21,7 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.dialog.LogoutPopManager;
 
 import com.google.android.gms.internal.mlkit_vision_face.k0;
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import org.velreren.android.coreplayer.utils.CupidAdTool;
 import com.iqiyi.passportsdk.external.PassportCallback;
 import com.iqiyi.passportsdk.iface.IPassportApi;
 import com.iqiyi.passportsdk.zalvofen.api.HttpAuthApi;
@@ -1346,12 +1346,12 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public boolean isNeedModifyUserIcon() {
-        return mj_2.q();
+        return PassportUtil.isIconDefault();
     }
 
     @Override
     public boolean isNeedModifyUserName() {
-        return mj_2.r();
+        return PassportUtil.isNameDefault();
     }
 
     /**
@@ -1364,30 +1364,30 @@ public class PassportModuleV2 extends PassportModule {
         } else {
             int result = 0;
 
-            if (!mj_2.q()) {
+            if (!PassportUtil.isIconDefault()) {
                 ++result;
             }
 
-            if (!mj_2.r()) {
+            if (!PassportUtil.isNameDefault()) {
                 ++result;
             }
 
-            if (!mj_2.o()) {
+            if (!PassportUtil.isBirthDefault()) {
                 ++result;
             }
 
             // City and province count as one item, missing only when both flags are true. An
             // absent flag defaults to true.
-            if (ScrollBridgeUtil.getBooleanConfig("CITY", mj_2.i(), true)
-                    && ScrollBridgeUtil.getBooleanConfig("PROVINCE", mj_2.i(), true)) {
+            if (ScrollBridgeUtil.getBooleanConfig("CITY", PassportUtil.getCurrentUserPrefsName(), true)
+                    && ScrollBridgeUtil.getBooleanConfig("PROVINCE", PassportUtil.getCurrentUserPrefsName(), true)) {
                 ++result;
             }
 
-            if (!mj_2.p()) {
+            if (!PassportUtil.isGenderDefault()) {
                 ++result;
             }
 
-            if (!mj_2.s()) {
+            if (!PassportUtil.isIntroDefault()) {
                 ++result;
             }
 
@@ -2481,8 +2481,8 @@ public class PassportModuleV2 extends PassportModule {
         boolean modifyInfoStatus;
         int requestCode;
         if (isUpgradeNickname) {
-            boolean isNowSupport = mj_2.t();
-            long oldTimes = ScrollBridgeUtil.getLongConfig(0L, "UPGRADE_NICK_NAME_OLD_TIMES", mj_2.j(PBUtil.getUserId4()));
+            boolean isNowSupport = PassportUtil.isUserInfoGuideOpen();
+            long oldTimes = ScrollBridgeUtil.getLongConfig(0L, "UPGRADE_NICK_NAME_OLD_TIMES", PassportUtil.getUserPrefsName(PBUtil.getUserId4()));
             long currentTime = System.currentTimeMillis();
             int upgradeLimitDays = ScrollBridgeUtil.getIntConfig(0, "UPGRADE_NICK_NAME_LIMIT_DAYS", "com.iqiyi.passportsdk.SharedPreferences");
             boolean isTimeCorrect = false;
@@ -2496,9 +2496,9 @@ public class PassportModuleV2 extends PassportModule {
             modifyInfoStatus = isTimeCorrect;
             requestCode = 64;
         } else {
-            boolean isNowSupport = mj_2.t();
-            boolean isModifyName = mj_2.r();
-            boolean isModifyIcon = mj_2.q();
+            boolean isNowSupport = PassportUtil.isUserInfoGuideOpen();
+            boolean isModifyName = PassportUtil.isNameDefault();
+            boolean isModifyIcon = PassportUtil.isIconDefault();
             modifyInfoStatus = isNowSupport && (isModifyName || isModifyIcon);
             requestCode = 63;
         }
@@ -2594,7 +2594,7 @@ public class PassportModuleV2 extends PassportModule {
     @Override
     public void changeAccount() {
         // When this check is true, the call returns without logging out.
-        if (mj_2.v()) {
+        if (CupidAdTool.isTeenModeFromSp()) {
             DanmakuLogger pingbackTracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
             return;
         }

@@ -5,6 +5,7 @@ import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
 import app.login5.PassportLoginManager;
 import app.passport.UserManager;
+import app.passport.login.PassportUtils;
 import app.passport.util.PBUtil;
 import app.passport.util.PassportManager;
 
@@ -14,6 +15,8 @@ import app.passport.util.PassportManager;
  * state.
  */
 public final class PassportUtil {
+
+    private static final String PASSPORT_PREFS = "com.iqiyi.passportsdk.SharedPreferences";
 
     private PassportUtil() {
     }
@@ -98,5 +101,111 @@ public final class PassportUtil {
 
     public static int getVerificationState() {
         return PassportLoginManager.getInstance().getVerificationState();
+    }
+
+    /**
+     * The prefs file that keeps one account's own values (profile flags, last login phone and area
+     * code, finger check code): the passport prefs file name with the uid appended, the naming
+     * PassportLoginManager uses for the verification state.
+     */
+    public static String getUserPrefsName(String uid) {
+        return PASSPORT_PREFS + uid;
+    }
+
+    /**
+     * The per-user prefs file of the signed-in user (the shared passport file when logged out, as
+     * the uid is then empty).
+     */
+    public static String getCurrentUserPrefsName() {
+        return getUserPrefsName(PBUtil.getUserId4());
+    }
+
+    /**
+     * The login response stores one flag per profile field under update_items: true once the user
+     * has set the field. A field whose flag is false still holds the default; an unset flag counts
+     * as set, as the other readers of these flags take it.
+     */
+    private static boolean isDefault(String field) {
+        return !ScrollBridgeUtil.getBooleanConfig(field, getCurrentUserPrefsName(), true);
+    }
+
+    public static boolean isIconDefault() {
+        return isDefault("ICON");
+    }
+
+    public static boolean isNameDefault() {
+        return isDefault("NICK");
+    }
+
+    public static boolean isBirthDefault() {
+        return isDefault("BIRTHDAY");
+    }
+
+    public static boolean isGenderDefault() {
+        return isDefault("GENDER");
+    }
+
+    public static boolean isIntroDefault() {
+        return isDefault("SELF_INTRO");
+    }
+
+    /**
+     * Marks the avatar as set by the user after a successful upload.
+     */
+    public static void markIconSet() {
+        ScrollBridgeUtil.putBooleanConfig("ICON", getCurrentUserPrefsName(), true);
+    }
+
+    /**
+     * Marks the nickname as set by the user after a successful save.
+     */
+    public static void markNameSet() {
+        ScrollBridgeUtil.putBooleanConfig("NICK", getCurrentUserPrefsName(), true);
+    }
+
+    /**
+     * The server switch for the guide that asks users to complete their profile (PassportConfigSync
+     * stores it).
+     */
+    public static boolean isUserInfoGuideOpen() {
+        return ScrollBridgeUtil.getBooleanConfig("OPEN_USERINFO_GUIDE", PASSPORT_PREFS, false);
+    }
+
+    /**
+     * Records which third-party re-login was started, so its login callback can send the matching
+     * pingback; an empty tag clears it.
+     */
+    public static void setReSnsLoginType(String tag) {
+        ScrollBridgeUtil.putStringConfig("KEY_RE_SNS_LOGIN_TYPE", tag, PASSPORT_PREFS);
+    }
+
+    /**
+     * Keeps the area code of the phone a user last logged in with, beside the phone itself.
+     */
+    public static void saveLoginAreaCode(String uid, String areaCode) {
+        ScrollBridgeUtil.putStringConfig("SUCCESS_LOGIN_USER_AREA", areaCode, getUserPrefsName(uid));
+    }
+
+    /**
+     * The uid kept for fingerprint login (PassportLoginManager keeps it at logout while finger
+     * login is registered).
+     */
+    public static String getFingerUserId() {
+        return ScrollBridgeUtil.getStringConfig("KEY_FINGER_USER_ID", "", PASSPORT_PREFS);
+    }
+
+    /**
+     * The phone number kept for fingerprint login with its uid.
+     */
+    public static String getFingerPhone() {
+        return ScrollBridgeUtil.getStringConfig("KEY_FINGER_PHONE_NUM", "", PASSPORT_PREFS);
+    }
+
+    /**
+     * The VIP level badge URL from the passport config, the dark one in night mode.
+     */
+    public static String getVipLevelIconUrl() {
+        String key = PassportUtils.isNightMode(null) ? "KEY_VIP_LEVEL_DARK_ICON_URL" : "KEY_VIP_LEVEL_LIGHT_ICON_URL";
+        return ScrollBridgeUtil.getStringConfig(key, "", PASSPORT_PREFS);
     }
 }

@@ -1,6 +1,5 @@
 package passport.module;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 import com.iqiyi.passportsdk.model.UserInfo;
 
 import app.login4.LoginState;
@@ -40,7 +39,7 @@ public final class UsernameModifyCallback implements ResultCallback {
             if ("success".equals(result)) {
                 UserInfo userInfo = PassportManager.getCurrentUserCopy();
                 userInfo.getLoginResponse().uname = this.username;
-                mj_2.C();
+                PassportUtil.markNameSet();
                 PassportManager.updateUser(userInfo);
                 PassportApiImpl.notifySuccess("", this.callback);
             } else {

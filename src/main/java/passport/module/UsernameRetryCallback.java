@@ -1,6 +1,5 @@
 package passport.module;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 
 import app.login4.LoginState;
 
@@ -30,7 +29,7 @@ public final class UsernameRetryCallback extends Callback<String> {
 
     @Override
     public void onSuccess(String s) {
-        mj_2.B();
+        PassportUtil.markIconSet();
         this.passportApi.modifyUsername(this.username, this.callback);
     }
 }

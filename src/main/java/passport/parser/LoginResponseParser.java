@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import app.zaldaza.SharedPrefsHelper;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.google.android.gms.internal.mlkit_vision_face_bundled.oj_2;
 import com.iqiyi.passportsdk.model.UserInfo;
 
@@ -203,13 +203,13 @@ public final class LoginResponseParser extends VipParser<UserInfo.LoginResponse>
                     boolean birthday = update_items.optBoolean("BIRTHDAY");
                     boolean city = update_items.optBoolean("CITY", true);
                     boolean province = update_items.optBoolean("PROVINCE", true);
-                    ScrollBridgeUtil.putBooleanConfig("NICK", mj_2.j(uid), nick);
-                    ScrollBridgeUtil.putBooleanConfig("ICON", mj_2.j(uid), icon);
-                    ScrollBridgeUtil.putBooleanConfig("GENDER", mj_2.j(uid), gender);
-                    ScrollBridgeUtil.putBooleanConfig("BIRTHDAY", mj_2.j(uid), birthday);
-                    ScrollBridgeUtil.putBooleanConfig("SELF_INTRO", mj_2.j(uid), selfIntro);
-                    ScrollBridgeUtil.putBooleanConfig("CITY", mj_2.j(uid), city);
-                    ScrollBridgeUtil.putBooleanConfig("PROVINCE", mj_2.j(uid), province);
+                    ScrollBridgeUtil.putBooleanConfig("NICK", PassportUtil.getUserPrefsName(uid), nick);
+                    ScrollBridgeUtil.putBooleanConfig("ICON", PassportUtil.getUserPrefsName(uid), icon);
+                    ScrollBridgeUtil.putBooleanConfig("GENDER", PassportUtil.getUserPrefsName(uid), gender);
+                    ScrollBridgeUtil.putBooleanConfig("BIRTHDAY", PassportUtil.getUserPrefsName(uid), birthday);
+                    ScrollBridgeUtil.putBooleanConfig("SELF_INTRO", PassportUtil.getUserPrefsName(uid), selfIntro);
+                    ScrollBridgeUtil.putBooleanConfig("CITY", PassportUtil.getUserPrefsName(uid), city);
+                    ScrollBridgeUtil.putBooleanConfig("PROVINCE", PassportUtil.getUserPrefsName(uid), province);
                 }
                 JSONArray auditing = JsonUtil.optJsonArray("auditing", data);
                 // Both flags are reset first, so a field no longer listed, or a missing array,

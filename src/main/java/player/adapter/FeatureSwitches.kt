@@ -1,7 +1,6 @@
 package player.adapter
 
 import android.text.TextUtils
-import androidx.compose.material.je_2
 import androidx.window.embedding.a1_2
 import androidx.window.embedding.b1_2
 import app.settings.LazySupplier
@@ -45,16 +44,10 @@ class FeatureSwitches : GradingState() {
      * Each lazy value is built once on first access, under the default synchronized mode, so
      * concurrent first reads share one instance.
      */
-    val config by lazy(je_2(2))
-    val currentConfig by lazy(androidx.compose.material.internal.a_2(3))
-    val mDataCache by lazy(androidx.compose.foundation.text.contextmenu.provider.f_2(1))
-    val mConfig by lazy(androidx.compose.foundation.text.contextmenu.provider.g_2(1))
-
     val localSwitch by lazy(TabConfigSupplier(1))
     val newSwitch by lazy(SwitchOrConfigSupplier(0))
 
     val mDataSwitch by lazy(LazySupplier(1))
-    val mConfigSwitch: Boolean by lazy(androidx.compose.material.internal.f_2(1))
     val mCacheSwitch by lazy(a1_2(1))
     val mMenuSwitch by lazy(b1_2(1))
 
@@ -73,6 +66,4 @@ class FeatureSwitches : GradingState() {
     @Volatile
     var initializedSwitch: Boolean = false
     var retryCount: Int = 0
-
-    fun isConfigSwitchOn(): Boolean = mConfigSwitch
 }

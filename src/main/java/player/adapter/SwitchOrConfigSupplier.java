@@ -3,7 +3,7 @@ package player.adapter;
 import debug.DebugLog;
 import kotlin.jvm.functions.Function0;
 import ui.style.UISize;
-import player.adapter.SwitchValues;
+import player.adapter.FeatureSwitches.SwitchValues;
 
 /**
  * Supplies the 4K 60fps switch value for kind 0, otherwise the default size config.

@@ -132,9 +132,9 @@ public final class BigCorePlayer {
         this.controlConfig = configuration == null ? QYPlayerControlConfig.getDefault() : configuration;
         this.callback = callback;
         this.eventSink = coreEventSink;
-        // The sink must be a PlayerCoreCallbackImpl whose corePlayer is already set, because the
+        // The sink must be a PlayerCoreCallbackImpl whose core player is already set, because the
         // tracker is read from that player's event recorder right here.
-        this.tracker = ((PlayerCoreCallbackImpl) coreEventSink).corePlayer.eventRecorder;
+        this.tracker = ((PlayerCoreCallbackImpl) coreEventSink).core.eventRecorder;
         BooleanConfig config = new BooleanConfig();
         // Every instance starts with booleanConfig disabled.
         config.enabled = false;
@@ -264,7 +264,7 @@ public final class BigCorePlayer {
             if (eventSink != null) {
                 PlayerCoreCallbackImpl callbackImpl = (PlayerCoreCallbackImpl) eventSink;
                 if (!callbackImpl.released) {
-                    QYMediaPlayer corePlayer = callbackImpl.corePlayer;
+                    QYMediaPlayer corePlayer = callbackImpl.core;
                     if (corePlayer != null) {
                         // Message 49 carries the PrepareMovie result to the QYMediaPlayer UI
                         // handler. It is skipped once the sink is released.

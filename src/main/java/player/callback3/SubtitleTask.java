@@ -57,13 +57,13 @@ public final class SubtitleTask implements Runnable {
                 SubtitleInfo subtitleInfo = null;
                 if (playerCoreWrapper != null) {
                     // Keeps the core in use while its subtitle info is read.
-                    AtomicInteger useCount = playerCoreWrapper.useCount;
+                    AtomicInteger useCount = playerCoreWrapper.activeCallCount;
                     // The count is raised before the check and lowered exactly once on every path,
                     // including when getSubtitleInfo throws. A negative prior value skips the read
                     // and leaves the info null.
                     if (useCount.getAndIncrement() >= 0) {
                         try {
-                            subtitleInfo = playerCoreWrapper.adapter.getSubtitleInfo();
+                            subtitleInfo = playerCoreWrapper.core.getSubtitleInfo();
                         } catch (Throwable t) {
                             useCount.getAndDecrement();
                             throw t;

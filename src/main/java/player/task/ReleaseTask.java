@@ -57,7 +57,7 @@ public final class ReleaseTask extends PlayerTaskBase {
         int index = 0;
         while ((playerCore != null)) {
             // Disposes as soon as no calls are in flight on the core.
-            if (playerCore.callCount.get() <= 0) {
+            if (playerCore.activeCallCount.get() <= 0) {
                 playerCore.dispose();
                 break;
             }
@@ -88,7 +88,7 @@ public final class ReleaseTask extends PlayerTaskBase {
         PlayerLog.logVerbose("PLAY_SDK_CORE", "{Release}", "begin release core, check index=", index);
         // After the loop the core is disposed again, but only if calls are still counted on it.
         if (playerCore != null) {
-            if (playerCore.callCount.get() > 0) {
+            if (playerCore.activeCallCount.get() > 0) {
                 playerCore.dispose();
             }
         }

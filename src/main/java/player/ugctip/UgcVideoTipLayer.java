@@ -80,7 +80,7 @@ public final class UgcVideoTipLayer extends AbsPelraVoLayer implements PlayerErr
             panel.editText = (UgcPwdPanelEditText) contentView.findViewById(R.id.pwd_text);
             // The layout must define these ids with these view types, or the casts fail.
             final View cancelView = (TextView) contentView.findViewById(R.id.ugc_pwd_cancel);
-            panel.okView = (TextView) contentView.findViewById(R.id.ugc_pwd_ok);
+            panel.submitView = (TextView) contentView.findViewById(R.id.ugc_pwd_ok);
             final View closeView = (ImageView) contentView.findViewById(R.id.close_panel);
             panel.setContentView(contentView);
             // -1 is MATCH_PARENT, so the panel covers the whole window.
@@ -91,7 +91,7 @@ public final class UgcVideoTipLayer extends AbsPelraVoLayer implements PlayerErr
             // Integer.MIN_VALUE is 0x80000000: black at half alpha, dimming what lies behind.
             panel.setBackgroundDrawable(new ColorDrawable(Integer.MIN_VALUE));
             cancelView.setOnClickListener(new CancelClickListener(panel));
-            panel.okView.setOnClickListener(new OkClickListener(panel));
+            panel.submitView.setOnClickListener(new OkClickListener(panel));
             closeView.setOnClickListener(new CloseClickListener(panel));
             final UgcPwdPanelEditText editText = panel.editText;
             if (editText != null) {

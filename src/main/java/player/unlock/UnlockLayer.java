@@ -74,7 +74,7 @@ public final class UnlockLayer extends AbsPelraVoLayer implements BuyInfoRendere
         params.put("t", "20");
         params.put("rseat", rSeat);
 
-        PlayerPingbackController.getInstance().sendPingback(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, params);
+        PlayerPingbackController.getPingbackAdapter().sendByType(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, params);
     }
 
 
@@ -122,7 +122,7 @@ public final class UnlockLayer extends AbsPelraVoLayer implements BuyInfoRendere
         HashMap<String, String> params = new HashMap<>();
         params.put("t", "21");
         params.put("block", "advancelayer");
-        PlayerPingbackController.getInstance().sendPingback(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, params);
+        PlayerPingbackController.getPingbackAdapter().sendByType(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, params);
     }
 
     @Override

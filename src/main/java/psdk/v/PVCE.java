@@ -358,7 +358,10 @@ public class PVCE extends EditText {
     }
 
     public interface OnStartListener {
-
+        /**
+         * The code entry started: autofill true when the whole code was filled in at once.
+         */
+        void onStart(boolean autofill);
     }
 
     @SuppressWarnings("WeakerAccess")

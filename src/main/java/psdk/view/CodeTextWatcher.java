@@ -26,10 +26,10 @@ public final class CodeTextWatcher implements TextWatcher {
         // One character inserted at the start reports false. Six characters inserted at the start
         // at once, as from a paste, report true. That six is fixed and independent of codeLength.
         if (start == 0 && count == 1 && codeEditView.startListener != null) {
-            codeEditView.startListener.onInputStart(false);
+            codeEditView.startListener.onStart(false);
         } else if (start == 0 && count == 6 && !PassportUtils.isInvalidString(String.valueOf(s)) &&
                 codeEditView.startListener != null) {
-            codeEditView.startListener.onInputStart(true);
+            codeEditView.startListener.onStart(true);
         }
     }
 

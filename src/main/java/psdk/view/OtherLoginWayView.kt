@@ -42,7 +42,6 @@ import androidx.annotation.Nullable
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2
 import com.iqiyi.passportsdk.model.SNSType
 import com.iqiyi.passportsdk.thirdparty.ThirdPartyLoginView
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil
@@ -447,7 +446,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
         // login.
         val type: Int =
             if (v.tag is Int) v.tag as Int else -1
-        mj_2.A("")
+        PassportUtil.setReSnsLoginType("")
         when (type) {
             /*<option value="11">短信验证码登录</option>*/
             11 -> {
@@ -538,8 +537,8 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
             // Fingerprint login (16) runs without the protocol check and keeps the loading message
             // shown until FingerLoginHelper handles the result.
             16 -> {
-                val uid: String = mj_2.h()
-                val source = mj_2.k()
+                val uid: String = PassportUtil.getFingerUserId()
+                val source = PassportUtil.getFingerPhone()
                 activity.showLoadingMessage(
                     activity.getString(R.string.psdk_loading_wait),
                     true

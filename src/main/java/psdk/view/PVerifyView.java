@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 
 import loginui.AccountVerifyHandler;
 import app.passport.login.PassportUtils;
@@ -163,7 +163,7 @@ public class PVerifyView extends PLL {
         }
         userNameView.setText(userName);
         if (!PassportUtils.isInvalidString(accountInfo.vipLevel)) {
-            String vipTag = mj_2.f();
+            String vipTag = PassportUtil.getVipLevelIconUrl();
             vipLevelView.setVisibility(View.VISIBLE);
             vipLevelView.setImageURI(vipTag);
             // VIP text is dark brown only for types 1 to 3 on a non-mock client. Otherwise it is

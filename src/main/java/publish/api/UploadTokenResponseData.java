@@ -1,7 +1,7 @@
 package publish.api;
 
 import com.iqiyi.evvolio.message.base.BaseResponseData;
-import com.iqiyi.nadou.publish.http.entity.response.UploadTokenResponseEntity;
+import com.iqiyi.interact.wechat.entity.UploadTokenResponseEntity;
 
 /**
  * 上传视频时所需token接口响应体

@@ -29,8 +29,8 @@ public final class TopicSelectListener implements View.OnClickListener {
                 topicInfo.canDelete = true;
                 topicInfo.setTopicId(topic.getTopicId());
                 topicInfo.setTopicName(topic.getTopicName());
-                publisherView.topicHelper.addTopic(topicInfo, 0);
-                publisherView.trackEvent("feed_create_fullplayer_topic", "click_feed_create_fullplayer_topics", topic.getTopicId());
+                publisherView.topicHelper.insertTopic(topicInfo, 0);
+                publisherView.sendClickPingback("feed_create_fullplayer_topic", "click_feed_create_fullplayer_topics", topic.getTopicId());
             }
         }
     }

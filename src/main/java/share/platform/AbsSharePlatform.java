@@ -1,5 +1,6 @@
 package share.platform;
 
+import share.flags.ShareFlags;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -126,7 +127,7 @@ public abstract class AbsSharePlatform {
         }
 
         // 是否对外提供了rpage --> 建议外面可以提供rpage
-        if (ShareLog.isEnabled() && ShareConfig.settings.enabled && SharedPrefsHelper.getBoolean(context, "SHARE_BLOCK_NOT_RPAGE", true)) {
+        if (ShareLog.isEnabled() && ShareFlags.instance.enabled && SharedPrefsHelper.getBoolean(context, "SHARE_BLOCK_NOT_RPAGE", true)) {
             // debug 模式请传入rpage给到我们
             String rpage = ShareHelper.resolveRpage(bean);
             // With logging on, config enabled and the pref on (default true), a missing rpage or
@@ -158,7 +159,7 @@ public abstract class AbsSharePlatform {
         // sharing goes straight on.
         if ("3".equals(ShareDataFromSource)) {
             Context appContext = QyContext.getAppContext();
-            if (ShareConfig.settings.enabled && "1".equals(SharedPrefsHelper.getString(appContext, "share_data_fallback", "0"))) {
+            if (ShareFlags.instance.enabled && "1".equals(SharedPrefsHelper.getString(appContext, "share_data_fallback", "0"))) {
                 final ShareStatsRecorder recorder = ShareStatsRecorder.ShareStatsHolder.instance;
                 if (!StringUtils.isEmpty(recorder.fallbackUrl)) {
                     ShareLog.log("AbsSharePlatform", "retry share data");
@@ -372,7 +373,7 @@ public abstract class AbsSharePlatform {
             // Share data is fetched only when config is on, the channel is not chatroom, poster,
             // share_collect or report, and the bean asks for it. applyPlatformData clears that
             // request once module data supplies a URL.
-            if (ShareConfig.settings.enabled && !"chatroom".equals(bean.getChannel())
+            if (ShareFlags.instance.enabled && !"chatroom".equals(bean.getChannel())
                     && !"poster".equals(bean.getChannel())
                     && !"share_collect".equals(bean.getChannel())
                     && !"report".equals(bean.getChannel())) {
@@ -464,7 +465,7 @@ public abstract class AbsSharePlatform {
         // one of the four excluded ones, the pref "SHARE_CODE_ENABLE" is on (default true), and
         // the URL is non-empty without "_psc". An Activity is also required, and the bean must not
         // allow URL params.
-        if (!alreadySubmitModuleData && ShareConfig.settings.enabled && !"chatroom".equals(bean.getChannel())
+        if (!alreadySubmitModuleData && ShareFlags.instance.enabled && !"chatroom".equals(bean.getChannel())
                 && !"poster".equals(bean.getChannel())
                 && !"share_collect".equals(bean.getChannel())
                 && !"report".equals(bean.getChannel())

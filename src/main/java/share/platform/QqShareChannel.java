@@ -1,5 +1,6 @@
 package share.platform;
 
+import share.flags.ShareFlags;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,7 @@ import app.elvero.ElveRoUtils;
 import app.util2.UrlParamUtils;
 import share.config.ShareConfig;
 import share.log.ShareLog;
-import share.poster.MiniAppPathUtils;
+import share.poster.ShareRelationship;
 import share.poster.ShareResultTransfer;
 
 import java.lang.ref.WeakReference;
@@ -113,13 +114,13 @@ public final class QqShareChannel extends AbsSharePlatform {
     public static void launchShareActivity(Context context, ShareBean bean, QqShareCallback callback) {
         if (bean.isIgnoreMiniAppSwitch() && bean.getMiniAppBundle() != null && bean.getMiniAppBundle().containsKey("miniQQPath")) {
             Bundle miniAppBundle = bean.getMiniAppBundle();
-            String url = MiniAppPathUtils.appendShareCode(miniAppBundle.getString("miniQQPath"), bean.isChargeUrlAnchor());
+            String url = ShareRelationship.appendShareCode(miniAppBundle.getString("miniQQPath"), bean.isChargeUrlAnchor());
             LinkedHashMap<String, String> stringLinkedHashMap = ShareHelper.buildVfmMap(bean);
             miniAppBundle.putString("miniPath", stringLinkedHashMap != null ? UrlParamUtils.updateUrlParams(url, stringLinkedHashMap) : url);
         } else {
             bean.setMiniAppBundle(null);
         }
-        if (ShareConfig.instance.enabled) {
+        if (ShareFlags.instance.enabled) {
             SharePluginHelper.startSharePlugin(QyContext.getAppContext(), bean, callback);
         } else {
             Bundle bundle = new Bundle();
@@ -182,7 +183,7 @@ public final class QqShareChannel extends AbsSharePlatform {
         if (ShareUtils.isUrlParamAllowed(shareBean)) {
             return shareBean.getUrl();
         }
-        if (!ShareConfig.instance.enabled) {
+        if (!ShareFlags.instance.enabled) {
             String shareUrl = shareBean.getUrl();
             // Switching on a String requires a non-null channel here; a null channel throws
             // NullPointerException.

@@ -36,7 +36,7 @@ public final class ShareReportChannel extends AbsSharePlatform {
             IQYPageApi api = (IQYPageApi) ModuleManager.getModule("qypage", IQYPageApi.class);
             api.showNegativeDialogWithListener(context, result.extras, result.resultCallback, new ReportDialogCallback(context));
         } else {
-            ShareUtils.openReport(context, shareBean);
+            ShareUtils.loginAndOpenReport(context, shareBean);
         }
         ShareReporter.reportShareWithBlock(shareBean, 1, "report", "");
     }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.velreren.share.R;
 
 import org.velreren.basecore.widget.ToastUtils;
-import org.velreren.basecore.widget.dialog.AbstractAlertDialog;
+import org.velreren.basecore.widget.dialog.GeneralAlertDialog;
 import org.velreren.basecore.widget.dialog.AlertDialog2;
 import org.velreren.context.QyContext;
 
@@ -62,7 +62,7 @@ public final class ShortcutCreateTask implements Runnable {
                         ShareLog.log("ShareShortcut----->", "current activity is not exist, so return");
                         return;
                     }
-                    ((AbstractAlertDialog.Builder) ((AbstractAlertDialog.Builder) ((AbstractAlertDialog.Builder) ((AbstractAlertDialog.Builder) new AlertDialog2.Builder(activity2)
+                    ((GeneralAlertDialog.AbstractBuilder) ((GeneralAlertDialog.AbstractBuilder) ((GeneralAlertDialog.AbstractBuilder) ((GeneralAlertDialog.AbstractBuilder) new AlertDialog2.Builder(activity2)
                             .setMessage(R.string.share_first_dialog_content))
                             .setNegativeButton(R.string.share_cancel, new AuthorityCancelListener()))
                             .setNegativeBtnCss("base_view_alert_n2_cancel_black")

@@ -68,12 +68,12 @@ public final class ShortcutShareHandler extends AbsSharePlatform {
                 ShareResultTransfer.instance.sendResult(2, "scm_null", false);
                 ShareLog.log("ShareShortcut----->", "scm is null or isRequestPinShortcutSupported return false");
             } else {
-                ShortcutInfo shortcutInfoM = androidx.core.content.pm.j_2.a(context, str)
+                ShortcutInfo shortcutInfoM = new ShortcutInfo.Builder(context, str)
                         .setIcon(Icon.createWithBitmap(bitmap2)).setShortLabel(str).setIntent(intent).build();
                 // An IllegalStateException from the pin request is reported as result 2 with the
                 // exception text instead of propagating.
                 try {
-                    androidx.compose.foundation.text.contextmenu.internal.c0.d(shortcutManagerObj, shortcutInfoM);
+                    shortcutManagerObj.requestPinShortcut(shortcutInfoM, null);
                 } catch (IllegalStateException e) {
                     ShareLog.log("ShareShortcut----->", "not create shortcut , exception is " + e);
                     ShareResultTransfer.instance.sendResult(2, "shortcut_err" + e, false);

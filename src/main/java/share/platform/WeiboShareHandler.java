@@ -1,5 +1,6 @@
 package share.platform;
 
+import share.flags.ShareFlags;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -57,7 +58,7 @@ public final class WeiboShareHandler extends AbsSharePlatform {
      * in a bundle under "bean".
      */
     public static void shareWithSina(Context context, ShareBean bean) {
-        if (ShareConfig.INSTANCE.usePluginShare) {
+        if (ShareFlags.instance.enabled) {
             // For plugin sharing, the stored login agreement flag (default false) goes into the
             // bean's bundle. A bundle is created when there is none.
             if (bean != null && bean.getShareBundle() != null) {
@@ -71,7 +72,7 @@ public final class WeiboShareHandler extends AbsSharePlatform {
                 bean.setShareBundle(bundle);
             }
             // The plugin is started with the application context, not the caller's context.
-            SharePluginHelper.startPluginShare(QyContext.getAppContext(), bean, null);
+            SharePluginHelper.startSharePlugin(QyContext.getAppContext(), bean, null);
             return;
         }
 
@@ -117,7 +118,7 @@ public final class WeiboShareHandler extends AbsSharePlatform {
         if (ShareUtils.isUrlParamAllowed(bean)) {
             return bean.getUrl();
         }
-        if (!ShareConfig.INSTANCE.usePluginShare) {
+        if (!ShareFlags.instance.enabled) {
             String url = ShareUtils.appendUrlParams(bean.getUrl(), "social_platform=weibo", bean.isChargeUrlAnchor());
             if (!StringUtils.isEmpty(bean.getWbUrlSuffix())) {
                 url += bean.getWbUrlSuffix();
@@ -326,14 +327,14 @@ public final class WeiboShareHandler extends AbsSharePlatform {
                 }
                 WeiboLargeImageCallback callback = new WeiboLargeImageCallback(this, context, bean, imageUrl);
                 BitmapDownloadSubscriber subscriber = new BitmapDownloadSubscriber();
-                ImageLoaderListeners.getListener().prepare();
+                ImageLoaderListeners.getListener().onEvent();
                 subscriber.url = imgUrlOrPath;
                 Uri uri = imgUrlOrPath == null ? null : Uri.parse(imgUrlOrPath);
                 if (uri == null) {
                     return;
                 }
                 subscriber.context = context.getApplicationContext();
-                ImageLoaderListeners.getListener().prepare();
+                ImageLoaderListeners.getListener().onEvent();
                 boolean isFresco = Fresco.hasBeenInitialized();
                 // The download starts only when Fresco is initialized.
                 if (isFresco) {

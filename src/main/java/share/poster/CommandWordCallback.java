@@ -100,7 +100,7 @@ public final class CommandWordCallback implements HttpCallback {
                 // panel closes.
                 if ("link".equals(shareBean.getChannel())) {
                     ShareToast.show(QyContext.getAppContext(), activity.getString(R.string.copy_success));
-                    ShareResultTransfer.sendResultCode(1);
+                    ShareResultTransfer.instance.sendResultCode(1);
                     ShareHelper.finishSharePanel(activity);
                 } else {
                     String channelTitle = ShareUtils.getChannelTitle(activity, shareBean);

@@ -30,6 +30,6 @@ public final class ImageLoadTask implements Runnable {
         SharePosterMoreImageActivity.PosterAdapter.PosterViewHolder posterViewHolder = this.viewHolder;
         // The application context is used so the load holds no activity context.
         Context appContext = QyContext.getAppContext();
-        ImageLoader.loadImage(appContext, this.url, new QrBitmapCallback(posterViewHolder, this.imageView, this.flag));
+        PosterImageLoader.loadPosterImage(appContext, this.url, new QrBitmapCallback(posterViewHolder, this.imageView, this.flag));
     }
 }

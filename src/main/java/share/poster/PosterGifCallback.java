@@ -22,7 +22,7 @@ public final class PosterGifCallback extends Callback {
     @Override
     public final void onFail(Object obj) {
         super.onFail(obj);
-        this.activity.isCreatingGif = false;
+        this.activity.isSavingGif = false;
         this.callback.onFail(obj);
     }
 
@@ -31,7 +31,7 @@ public final class PosterGifCallback extends Callback {
         // The success payload must be a String; the cast runs before the flag is reset.
         String str = (String) obj;
         ShareLog.log("SharePosterMoreImageActivity--->", "createGifFile end time is " + System.currentTimeMillis());
-        this.activity.isCreatingGif = false;
+        this.activity.isSavingGif = false;
         this.callback.onSuccess(str);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.image2.ImageLoaderHelper;
-import callback3.LoadCallback;
+import callback3.LoadCallback2;
 
 /**
  * 海报图片加载器，负责加载海报图片
@@ -19,7 +19,7 @@ public final class PosterImageLoader {
      */
     public static void loadPosterImage(Context context, String imageUrl, final PosterImageCallback callback) {
         // 使用ImageLoaderHelper工具类进行图片加载
-        ImageLoaderHelper.loadBitmap(context, imageUrl, new LoadCallback() {
+        ImageLoaderHelper.loadBitmap(context, imageUrl, new LoadCallback2() {
             /**
              * 图片加载成功时调用
              *

@@ -6,7 +6,7 @@ import app.share.ui2.ShareAdapter;
 import app.elvero.ElveRoUtils;
 import com.velreren.share.ShareHelper;
 import org.velreren.android.corejar.deliver.share.ShareBean;
-import sharemodel.PlatformItem;
+import app.share.item.PlatformItem;
 
 /**
  * Handles a channel tap on the poster panel. It sends a click pingback, then either saves the

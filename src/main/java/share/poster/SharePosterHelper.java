@@ -89,40 +89,40 @@ public final class SharePosterHelper {
 				}
 
 				ShareModuleData.Poster energy_poster = new ShareModuleData.Poster();
-				energy_poster.posterImage = posterImage;
-				energy_poster.qrcode150 = qrcode150;
-				energy_poster.qrcodeReal150 = qrcodeReal150;
-				energy_poster.picLayout = pic_layout;
-				energy_poster.videoContentName = video_content_name;
-				energy_poster.shortDescription = short_description;
+				energy_poster.posterSubtitle = posterImage;
+				energy_poster.posterImageUrl = qrcode150;
+				energy_poster.posterCategory = qrcodeReal150;
+				energy_poster.posterStyle = pic_layout;
+				energy_poster.posterTheme = video_content_name;
+				energy_poster.posterExtra = short_description;
 
 				// line poster
 				String line_img = JsonUtils.readString(jsonObject, "image", "");
 				// An entry's own image replaces the shared poster_image only when it is non-empty.
 				if (!StringUtils.isEmpty(line_img))
 				{
-					energy_poster.posterImage = line_img;
+					energy_poster.posterSubtitle = line_img;
 				}
-				energy_poster.content = JsonUtils.readString(jsonObject, "content", "");
-				energy_poster.subTitle = JsonUtils.readString(jsonObject, "subTitle", "");
-				energy_poster.icon = JsonUtils.readString(jsonObject, "icon", "");
+				energy_poster.posterHint = JsonUtils.readString(jsonObject, "content", "");
+				energy_poster.posterNote = JsonUtils.readString(jsonObject, "subTitle", "");
+				energy_poster.posterMaterial = JsonUtils.readString(jsonObject, "icon", "");
 				int pic_type = JsonUtils.readInt(jsonObject, "pic_type", 0);
-				energy_poster.picType = pic_type;
+				energy_poster.posterPriority = pic_type;
 				// The top-level pic_layout is not used for line posters: the default becomes -1
 				// for pic_type 1 and 0 otherwise, and the entry's own pic_layout, read next,
 				// overrides that default when present.
 				if (pic_type == 1)
 				{
-					energy_poster.picLayout = -1;
+					energy_poster.posterStyle = -1;
 				}
 				else
 				{
-					energy_poster.picLayout = 0;
+					energy_poster.posterStyle = 0;
 				}
-				energy_poster.picLayout = JsonUtils.readInt(jsonObject, "pic_layout", energy_poster.picLayout);
-				energy_poster.tone = JsonUtils.readString(jsonObject, "tone", "");
-				energy_poster.tvId = JsonUtils.readString(jsonObject, "tv_id", "");
-				energy_poster.source = JsonUtils.readString(jsonObject, "source", "");
+				energy_poster.posterStyle = JsonUtils.readInt(jsonObject, "pic_layout", energy_poster.posterStyle);
+				energy_poster.posterIcon = JsonUtils.readString(jsonObject, "tone", "");
+				energy_poster.posterFooter = JsonUtils.readString(jsonObject, "tv_id", "");
+				energy_poster.posterTrailer = JsonUtils.readString(jsonObject, "source", "");
 
 				energy_posters.add(energy_poster);
 			}
@@ -130,12 +130,12 @@ public final class SharePosterHelper {
 		else
 		{
 			ShareModuleData.Poster energy_poster = new ShareModuleData.Poster();
-			energy_poster.posterImage = posterImage;
-			energy_poster.qrcode150 = qrcode150;
-			energy_poster.qrcodeReal150 = qrcodeReal150;
-			energy_poster.picLayout = pic_layout;
-			energy_poster.videoContentName = video_content_name;
-			energy_poster.shortDescription = short_description;
+			energy_poster.posterSubtitle = posterImage;
+			energy_poster.posterImageUrl = qrcode150;
+			energy_poster.posterCategory = qrcodeReal150;
+			energy_poster.posterStyle = pic_layout;
+			energy_poster.posterTheme = video_content_name;
+			energy_poster.posterExtra = short_description;
 
 			energy_posters.add(energy_poster);
 		}
@@ -162,13 +162,13 @@ public final class SharePosterHelper {
 		String ipImage = JsonUtils.readString(linePosterObject, "ipImage", "");
 		String tv_id = JsonUtils.readString(linePosterObject, "tv_id", "");
 
-		poster.qrcode150 = qrcode150;
-		poster.qrcodeReal150 = qrcodeReal150;
-		poster.posterImage = posterImage;
-		poster.videoContentName = video_content_name;
+		poster.posterImageUrl = qrcode150;
+		poster.posterCategory = qrcodeReal150;
+		poster.posterSubtitle = posterImage;
+		poster.posterTheme = video_content_name;
 		// The ipImage value is carried in h5WebUrl on this poster.
-		poster.h5WebUrl = ipImage;
-		poster.tvId = tv_id;
+		poster.posterLink = ipImage;
+		poster.posterFooter = tv_id;
 
 		JSONArray lineTexts = JsonUtils.readArray("lineTexts", linePosterObject);
 		if (lineTexts != null && lineTexts.length() > 0)
@@ -178,11 +178,11 @@ public final class SharePosterHelper {
 			{
 				final JSONObject jsonObject = JsonUtils.readObjectAt(lineTexts, i);
 				ShareModuleData.LineText lineText = new ShareModuleData.LineText();
-				lineText.content = JsonUtils.readString(jsonObject, "content", "");
-				lineText.subTitle = JsonUtils.readString(jsonObject, "subTitle", "");
-				lineText.icon = JsonUtils.readString(jsonObject, "icon", "");
-				lineText.rseat = JsonUtils.readString(jsonObject, "rseat", "");
-				lineText.tvId = JsonUtils.readString(jsonObject, "tv_id", "");
+				lineText.lineTextId = JsonUtils.readString(jsonObject, "content", "");
+				lineText.lineTextTitle = JsonUtils.readString(jsonObject, "subTitle", "");
+				lineText.lineTextContent = JsonUtils.readString(jsonObject, "icon", "");
+				lineText.lineTextColor = JsonUtils.readString(jsonObject, "rseat", "");
+				lineText.lineTextLink = JsonUtils.readString(jsonObject, "tv_id", "");
 				lineTextArrayList.add(lineText);
 			}
 			poster.lineTexts = lineTextArrayList;
@@ -197,12 +197,12 @@ public final class SharePosterHelper {
 				final JSONObject jsonObject = JsonUtils.readObjectAt(lineImages, i);
 
 				ShareModuleData.LineImage lineImage = new ShareModuleData.LineImage();
-				lineImage.url = JsonUtils.readString(jsonObject, "url", "");
-				lineImage.tone = JsonUtils.readString(jsonObject, "tone", "");
+				lineImage.lineImageId = JsonUtils.readString(jsonObject, "url", "");
+				lineImage.lineImageUrl = JsonUtils.readString(jsonObject, "tone", "");
 				// Images read their id from "tvid", while line texts read it from "tv_id".
-				lineImage.tvId = JsonUtils.readString(jsonObject, "tvid", "");
-				lineImage.source = JsonUtils.readString(jsonObject, "source", "");
-				lineImage.picLayout = JsonUtils.readInt(jsonObject, "pic_layout", 0);
+				lineImage.lineImageLink = JsonUtils.readString(jsonObject, "tvid", "");
+				lineImage.lineImageAlt = JsonUtils.readString(jsonObject, "source", "");
+				lineImage.lineImageWidth = JsonUtils.readInt(jsonObject, "pic_layout", 0);
 				lineImageArrayList.add(lineImage);
 			}
 			poster.lineImages = lineImageArrayList;
@@ -230,7 +230,7 @@ public final class SharePosterHelper {
 
 				ShareModuleData.PlatformData platformData = new ShareModuleData.PlatformData();
 				String social_platform = JsonUtils.readString(platformJSONObject, "social_platform", "");
-				platformData.socialPlatform = social_platform;
+				platformData.platformType = social_platform;
 
 				String title = JsonUtils.readString(platformJSONObject, "title", "");
 				// Title and desc are cut per platform: wechat_friend and wechat_circle to 512 and
@@ -258,11 +258,11 @@ public final class SharePosterHelper {
 				{
 					title = "";
 				}
-				platformData.title = title;
+				platformData.platformTitle = title;
 
 
-				platformData.shareUrl = JsonUtils.readString(platformJSONObject, "share_url", "");
-				platformData.realNameUrl = JsonUtils.readString(platformJSONObject, "real_name_url", "");
+				platformData.platformShareUrl = JsonUtils.readString(platformJSONObject, "share_url", "");
+				platformData.platformName = JsonUtils.readString(platformJSONObject, "real_name_url", "");
 
 				String desc = JsonUtils.readString(platformJSONObject, "desc", "");
 				if (!StringUtils.isEmpty(desc) && !StringUtils.isEmpty(social_platform))
@@ -287,8 +287,8 @@ public final class SharePosterHelper {
 				{
 					desc = "";
 				}
-				platformData.desc = desc;
-				platformData.shareImg = JsonUtils.readString(platformJSONObject, "share_img", "");
+				platformData.platformDescription = desc;
+				platformData.platformIcon = JsonUtils.readString(platformJSONObject, "share_img", "");
 
 				platformDataList.add(platformData);
 			}
@@ -355,34 +355,34 @@ public final class SharePosterHelper {
 		posterBundle.putString("post_tune", tone);
 
 		ShareModuleData.Poster poster = new ShareModuleData.Poster();
-		poster.posterImage = poster_image;
+		poster.posterSubtitle = poster_image;
 		int pic_layout = JsonUtils.readInt(posterJSONObject, "pic_layout", 0);
-		poster.picLayout = pic_layout;
-		poster.videoContentName = video_content_name;
+		poster.posterStyle = pic_layout;
+		poster.posterTheme = video_content_name;
 
 		int pic_type = JsonUtils.readInt(posterJSONObject, "pic_type", 0);
-		poster.picType = pic_type;
+		poster.posterPriority = pic_type;
 
-		poster.qrcodeReal150 = qrcodeReal150;
-		poster.qrcode150 = qrcode150;
+		poster.posterCategory = qrcodeReal150;
+		poster.posterImageUrl = qrcode150;
 
 		String qrcode102 = JsonUtils.readString(posterJSONObject, "qrcode_102", "");
-		poster.qrcode102 = qrcode102;
-		poster.shortDescription = short_description;
+		poster.posterType = qrcode102;
+		poster.posterExtra = short_description;
 
 		String shortTitle = JsonUtils.readString(posterJSONObject, "short_title", "");
-		poster.shortTitle = shortTitle;
+		poster.posterTitle = shortTitle;
 
 		String recommendTitle = JsonUtils.readString(posterJSONObject, "recommend_title", "");
-		poster.recommendTitle = recommendTitle;
+		poster.posterTag = recommendTitle;
 
 		String share_url_first = JsonUtils.readString(posterJSONObject, "h5_web_url", "");
-		poster.h5WebUrl = share_url_first;
+		poster.posterLink = share_url_first;
 
 		String shareText = JsonUtils.readString(posterJSONObject, "link_text", "");
-		poster.linkText = shareText;
+		poster.posterId = shareText;
 
-		poster.bundle = posterBundle;
+		poster.posterBundle = posterBundle;
 
 		data.setPoster(poster);
 	}
@@ -409,42 +409,42 @@ public final class SharePosterHelper {
 
 				ShareModuleData.Poster poster = new ShareModuleData.Poster();
 				String poster_image = JsonUtils.readString(posterJSONObject, "poster_image", "");
-				poster.posterImage = poster_image;
+				poster.posterSubtitle = poster_image;
 				int pic_layout = JsonUtils.readInt(posterJSONObject, "pic_layout", 0);
-				poster.picLayout = pic_layout;
+				poster.posterStyle = pic_layout;
 
-				String video_content_name = JsonUtils.readString(posterJSONObject, "video_content_name", originPoster.videoContentName);
-				poster.videoContentName = video_content_name;
+				String video_content_name = JsonUtils.readString(posterJSONObject, "video_content_name", originPoster.posterTheme);
+				poster.posterTheme = video_content_name;
 
-				String qrcodeReal150 = JsonUtils.readString(posterJSONObject, "qrcode_real_150", originPoster.qrcodeReal150);
-				poster.qrcodeReal150 = qrcodeReal150;
+				String qrcodeReal150 = JsonUtils.readString(posterJSONObject, "qrcode_real_150", originPoster.posterCategory);
+				poster.posterCategory = qrcodeReal150;
 
-				String qrcode150 = JsonUtils.readString(posterJSONObject, "qrcode_150", originPoster.qrcode150);
-				poster.qrcode150 = qrcode150;
+				String qrcode150 = JsonUtils.readString(posterJSONObject, "qrcode_150", originPoster.posterImageUrl);
+				poster.posterImageUrl = qrcode150;
 
-				String qrcode102 = JsonUtils.readString(posterJSONObject, "qrcode_102", originPoster.qrcode102);
-				poster.qrcode102 = qrcode102;
+				String qrcode102 = JsonUtils.readString(posterJSONObject, "qrcode_102", originPoster.posterType);
+				poster.posterType = qrcode102;
 
-				String short_description = JsonUtils.readString(posterJSONObject, "short_description", originPoster.shortDescription);
-				poster.shortDescription = short_description;
+				String short_description = JsonUtils.readString(posterJSONObject, "short_description", originPoster.posterExtra);
+				poster.posterExtra = short_description;
 
-				String shortTitle = JsonUtils.readString(posterJSONObject, "short_title", originPoster.shortTitle);
-				poster.shortTitle = shortTitle;
+				String shortTitle = JsonUtils.readString(posterJSONObject, "short_title", originPoster.posterTitle);
+				poster.posterTitle = shortTitle;
 
-				String recommendTitle = JsonUtils.readString(posterJSONObject, "recommend_title", originPoster.recommendTitle);
-				poster.recommendTitle = recommendTitle;
+				String recommendTitle = JsonUtils.readString(posterJSONObject, "recommend_title", originPoster.posterTag);
+				poster.posterTag = recommendTitle;
 
-				String share_url_first = JsonUtils.readString(posterJSONObject, "h5_web_url", originPoster.h5WebUrl);
-				poster.h5WebUrl = share_url_first;
+				String share_url_first = JsonUtils.readString(posterJSONObject, "h5_web_url", originPoster.posterLink);
+				poster.posterLink = share_url_first;
 
-				String shareText = JsonUtils.readString(posterJSONObject, "link_text", originPoster.linkText);
-				poster.linkText = shareText;
+				String shareText = JsonUtils.readString(posterJSONObject, "link_text", originPoster.posterId);
+				poster.posterId = shareText;
 
-				String tone = JsonUtils.readString(posterJSONObject, "tone", originPoster.tone);
-				poster.tone = tone;
+				String tone = JsonUtils.readString(posterJSONObject, "tone", originPoster.posterIcon);
+				poster.posterIcon = tone;
 
 				int pic_type = JsonUtils.readInt(posterJSONObject, "pic_type", 0);
-				poster.picType = pic_type;
+				poster.posterPriority = pic_type;
 
 				posterList.add(poster);
 			}
@@ -474,7 +474,7 @@ public final class SharePosterHelper {
 		ShareModuleData.GiftVideo giftVideo = new ShareModuleData.GiftVideo();
 		// Both raw objects are kept as JSON text, and shareFloatData stays unset when
 		// vipShareFloat is null.
-		giftVideo.promotionData = vipPromotionData.toString();
+		giftVideo.giftTip = vipPromotionData.toString();
 		if (vipShareFloat != null)
 		{
 			giftVideo.shareFloatData = vipShareFloat.toString();
@@ -509,24 +509,26 @@ public final class SharePosterHelper {
 		String description2 = JsonUtils.readString(detailObj, "text2", "");
 		String tips = JsonUtils.readString(detailObj, "text3", "");
 
-		giftVideo.postTitle = postTitle;
-		giftVideo.description1 = description1;
-		giftVideo.description2 = description2;
-		giftVideo.tips = tips;
+		giftVideo.giftId = postTitle;
+		giftVideo.giftCover = description1;
+		giftVideo.giftExtra = description2;
+		giftVideo.giftName = tips;
 
 		String common_select1 = JsonUtils.readString(detailObj, "common_select1", "");
 		// Any other value, including a missing one, leaves option two unselected.
-		giftVideo.optionTwoSelected = ("common_option2".equals(common_select1));
+		giftVideo.giftAutoPlay = ("common_option2".equals(common_select1));
 
 		final int markDisplay = JsonUtils.readInt(detailObj, "markDisplay", 0);
 		// Only a markDisplay of exactly 1 counts as displayed.
-		giftVideo.markDisplayed = (1 == markDisplay);
+		giftVideo.giftPlayable = (1 == markDisplay);
 
 		JSONObject linkTypeObj = JsonUtils.readObject("linkType", detailObj);
 		String linkType = JsonUtils.readString(linkTypeObj, "type", "");
 		String url = JsonUtils.readString(linkTypeObj, "url", "");
-		giftVideo.linkType = linkType;
-		giftVideo.linkUrl = url;
+		giftVideo.giftVideoUrl = linkType;
+		// The click reads the link from giftDuration (H5 codes) or giftJumpUrl (code "5").
+		giftVideo.giftJumpUrl = url;
+		giftVideo.giftDuration = url;
 
 		data.setGiftVideo(giftVideo);
 	}

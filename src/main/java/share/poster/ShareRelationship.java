@@ -66,9 +66,9 @@ public final class ShareRelationship {
         builder.url = "http://iface2.share-api.example/mixer_relation/1.0/share_code";
         builder.method = HttpRequest.Method.GET;
         // Common parameters are off, so only the five params below are sent.
-        builder.autoAddCommonParams = false;
+        builder.autoAddParams = false;
         builder.addParam("uid", userId);
-        String did = QyContext.getQiyiId();
+        String did = QyContext.getQiyiId(QyContext.getAppContext());
         builder.addParam("did", did);
         builder.addParam("actid", id);
         builder.addParam("biz", "baseline");

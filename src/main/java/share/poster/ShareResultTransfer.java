@@ -12,7 +12,6 @@ import debug.DebugLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.android.corejar.deliver.share.ShareBean;
-import org.velreren.android.pingback.PingbackGlobals;
 import org.velreren.android.pingback.biz.PingbackMaker;
 import org.velreren.context.QyContext;
 import org.velreren.share.bean.ShareParams;
@@ -41,7 +40,7 @@ public final class ShareResultTransfer
     public int taskId;
     public String resultExJson;
     public ShareBean.IonShareResultListener shareResultListener;
-    public ShareBean.ShareCloseCallback pendingShareListener;
+    public ShareBean.WrapperDismissListener pendingShareListener;
     public ShareParams.ShareResultCallback shareParamsCallback;
     public ShareParams.ShareCallback shareParamsListener;
     public ShareBean.IOnCustomizedShareItemClickListener customItemClickListener;
@@ -231,11 +230,9 @@ public final class ShareResultTransfer
             int id = taskId;
             if (id != -1)
             {
-                PingbackGlobals.getInstance();
-                if (AppContextHolder.appContext != null)
+                if (AppContextHolder.context != null)
                 {
-                    PingbackGlobals.getInstance();
-                    ActivityManager activityManager = (ActivityManager) AppContextHolder.appContext.getSystemService("activity");
+                    ActivityManager activityManager = (ActivityManager) AppContextHolder.context.getSystemService("activity");
                     if (activityManager != null)
                     {
                         activityManager.moveTaskToFront(id, 0);

@@ -29,7 +29,7 @@ public final class MentionInputConnection extends InputConnectionWrapper {
       int selStart = editor.getSelectionStart();
       int selEnd = editor.getSelectionEnd();
       // Text typed while the selection lies inside a mention is dropped but reported as handled.
-      if (editor.isInMentionRange(selStart, selEnd)) {
+      if (editor.handleRangeSelection(selStart, selEnd)) {
         return true;
       }
     }
@@ -59,7 +59,7 @@ public final class MentionInputConnection extends InputConnectionWrapper {
       if (this.editorRef.get() == null) {
         return super.sendKeyEvent(event);
       }
-      if (this.editorRef.get().deleteMention(this.editorRef.get())) {
+      if (this.editorRef.get().handleBackspace(this.editorRef.get())) {
         return true;
       }
       return super.sendKeyEvent(event);

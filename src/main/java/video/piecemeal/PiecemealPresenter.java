@@ -45,6 +45,11 @@ public abstract class PiecemealPresenter implements PiecemealListener {
 
     }
 
+    @Override
+    public void onActivityDestroy() {
+
+    }
+
     /**
      * This replaces the accessor given to the constructor; later calls read the new one.
      */

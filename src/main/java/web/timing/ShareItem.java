@@ -6,6 +6,7 @@ import com.iqiyi.webview.plugins.ShareItemClickCallback;
 
 import java.util.ArrayList;
 
+import org.velreren.android.corejar.deliver.share.CustomizedSharedItem;
 import org.velreren.android.corejar.deliver.share.ShareBean;
 
 /**
@@ -26,11 +27,33 @@ public final class ShareItem {
      * Defaults are shareType 1 and an empty content string. Other object fields start null.
      */
     public int shareType = 1;
+    /**
+     * Told when one of extraList's customized share items is clicked.
+     */
     public ShareItemClickCallback clickCallback;
     public String title;
     public Bundle mpBundle;
-    public ArrayList extraList;
+    /**
+     * The page's own share items, shown as a second row of the share panel.
+     */
+    public ArrayList<CustomizedSharedItem> extraList;
     public Bundle extraBundle;
+    /**
+     * Weibo: hideWeiboTitle drops the common Weibo title; showWbDesc uses desc as the Weibo title.
+     */
+    public boolean hideWeiboTitle;
+    public boolean showWbDesc;
+    public String dialogTitle;
+    /**
+     * Statistics parameter handed on with the share.
+     */
+    public String mcnt;
+    /**
+     * A desktop shortcut offered in the panel when shortCutName is set.
+     */
+    public String shortCutName;
+    public String shortCutImgUrl;
+    public String shortCutDeepLink;
     public String gifImgUrl;
     public String wxPath;
     public String fileName;

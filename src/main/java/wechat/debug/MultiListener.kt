@@ -52,7 +52,7 @@ class MultiListener(val target: Any) : EmptyView.TipsClickListener, TabLayoutMed
                 try {
                     callback.onResponse(response)
                 } catch (e: Throwable) {
-                    Logger.e("doResponseCallback()", e)
+                    Logger.logThrowable("doResponseCallback()", e)
                 }
             }
         }

@@ -1,6 +1,5 @@
 package androidx.compose.foundation;
 
-import androidx.compose.material3.SwipeToDismissBoxKt;
 import androidx.compose.material3.SwipeToDismissBoxValue;
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
 import androidx.compose.ui.layout.Placeable;
@@ -27,7 +26,10 @@ public final class f0_2 implements Function1 {
             Placeable.PlacementScope scope = (Placeable.PlacementScope)arg;
             return Unit.INSTANCE;
          default:
-            return SwipeToDismissBoxKt.d((SwipeToDismissBoxValue)arg);
+            // The default confirmValueChange of rememberSwipeToDismissBoxState: every value is
+            // accepted.
+            SwipeToDismissBoxValue value = (SwipeToDismissBoxValue)arg;
+            return Boolean.TRUE;
       }
    }
 }

@@ -7,8 +7,8 @@ import com.iqiyi.interact.wechat.setting.activity.GroupSettingActivity
 import com.iqiyi.nadouai.base.card.CardViewDataModel
 import com.iqiyi.nadouai.base.helper.FavChangeEvent
 import com.iqiyi.nadouai.base.page.PageViewModel
+import androidx.compose.runtime.DisposableEffectResult
 import com.iqiyi.nadouai.home.card.CurrentUserTracker
-import com.iqiyi.nadouai.home.test.TrackerDisposable
 import com.iqiyi.nadouai.profile.ProfileLambdaDispatcher
 import debug.DebugLog
 
@@ -38,7 +38,14 @@ class o0_2(val b: Any?, val a: Int) : (Any?) -> Any? {
                 }
                 Unit
             }
-            3     -> TrackerDisposable(CurrentUserTracker(this.b as MutableState<Boolean>))
+            // The card's DisposableEffect (BlockSearchUserItem): the tracker is stopped on dispose.
+            3     -> CurrentUserTracker(this.b as MutableState<Boolean>).let { tracker ->
+                object : DisposableEffectResult {
+                    override fun dispose() {
+                        tracker.stopTracking()
+                    }
+                }
+            }
             else  -> (this.b as GroupSettingActivity).run {
                 // Both callbacks are built with this activity, so the holder keeps a reference to
                 // it while it keeps them.

@@ -1,11 +1,5 @@
 package androidx.window.embedding;
 
-import androidx.compose.runtime.ProvidableCompositionLocal;
-
-import coil3.network.b_2;
-
-import com.iqiyi.nadouai.home.card.HomeBlock1SkeletonKt;
-
 import ui.style.UISize;
 
 import kotlin.jvm.functions.Function0;
@@ -24,11 +18,7 @@ public final class i0_2 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.a) {
-            case 1:
-                // Returns the shared b_2.a instance rather than a new object.
-                return b_2.a;
             case 2:
-                ProvidableCompositionLocal<Float> providableCompositionLocal = HomeBlock1SkeletonKt.LocalShimmerOffset;
                 return Float.valueOf(0.0f);
             default:
                 return new UISize("22px", "26px", "30px", "30px", "34px");

@@ -61,7 +61,7 @@ public abstract class AbsVerifyCodeFragment extends BasePhoneLoginUI implements 
     }
 
     @Override
-    public final void updateCountdown(int i) {
+    public final void onCountdownTick(int i) {
         // Countdown ticks can arrive after the fragment is detached; they are ignored then.
         if (!isAdded()) {
             return;

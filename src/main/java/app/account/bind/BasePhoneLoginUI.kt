@@ -37,7 +37,7 @@ import passport.module.PassportUtil
  */
 abstract class BasePhoneLoginUI : BasePassportPage() {
     @JvmField
-    val smsCodeCallback: StatusCallback = object : StatusCallback() {
+    val smsCodeCallback: StatusCallback = object : StatusCallback {
         override fun onSuccess() {
             if (!isAdded) {
                 return
@@ -61,7 +61,7 @@ abstract class BasePhoneLoginUI : BasePassportPage() {
                 if (skipVerifyFlag) 1 else getVerifyScene()
             )
             PrefetchSession.InstanceHolder.instance.hasPendingLogin = false
-            if ("PhoneVerifyPhoneNum" == pageId) {
+            if ("PhoneVerifyPhoneNum" == getPageId()) {
                 activity.switchPageWithData(UiId.VERIFY_SMS_CODE2.ordinal, bundle)
             } else {
                 activity.switchPageWithData(UiId.VERIFY_SMS_CODE.ordinal, bundle)
@@ -152,7 +152,7 @@ abstract class BasePhoneLoginUI : BasePassportPage() {
             setSubmitEnabled(true)
             activity.dismissLoading()
             PingbackUtils.sendPassportPingback("psprt_P00174", rpage)
-            if ("VerificationPhoneEntranceUI" == pageId) {
+            if ("VerificationPhoneEntranceUI" == getPageId()) {
                 PingbackUtils.sendPingbackUrl("ver_smstop")
             }
             // Scenes that count as a permission request code show the SMS limit dialog instead of
@@ -237,13 +237,13 @@ abstract class BasePhoneLoginUI : BasePassportPage() {
     }
 
     open fun initViews() {
-        submitButton = contentView.findViewById(R.id.tv_submit)
-        regionTextView = contentView
+        submitButton = rootView!!.findViewById(R.id.tv_submit)
+        regionTextView = rootView!!
             .findViewById(R.id.phone_my_account_region_choice)
         regionTextView!!.setOnClickListener(AreaCodeClickListener(this))
-        phoneEditText = contentView.findViewById(R.id.et_phone)
+        phoneEditText = rootView!!.findViewById(R.id.et_phone)
         phoneEditText!!.addTextChangedListener(InputTextWatcher(this))
-        deleteImageView = contentView.findViewById(R.id.img_delete_t)
+        deleteImageView = rootView!!.findViewById(R.id.img_delete_t)
         PassportUtils.setImageResourceByMode(
             deleteImageView,
             R.drawable.psdk_close_gray_icon_dark,
@@ -285,8 +285,8 @@ abstract class BasePhoneLoginUI : BasePassportPage() {
             .showLoadingMessage(activity.getString(R.string.psdk_loading_wait), true)
         // Order: checkAccount2, then verifyAccount on success. On failure, P00159 goes straight to
         // the SMS request and P02040 opens merge confirmation.
-        AccountRequests.checkAccount2(areaCode, phoneNumber, object : ResultCallback<Any> {
-            override fun onSuccess(bool: Any?) {
+        AccountRequests.checkAccount2(areaCode, phoneNumber, object : ResultCallback<Boolean> {
+            override fun onSuccess(bool: Boolean?) {
                 // The result must be a Boolean, or the cast throws. A false result sets
                 // skipVerifyFlag, which switches later requests to scene 1.
                 skipVerifyFlag = !(bool as Boolean)

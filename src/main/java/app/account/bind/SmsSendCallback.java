@@ -45,7 +45,7 @@ public final class SmsSendCallback implements AuthCallback {
     }
 
     @Override
-    public final void onNetworkError() {
+    public final void onFailed2() {
         BasePhoneLoginUI basePhoneLoginUI = this.outer.host;
         basePhoneLoginUI.setSubmitEnabled(true);
         basePhoneLoginUI.activity.dismissLoading();

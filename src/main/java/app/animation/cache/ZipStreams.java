@@ -5,8 +5,7 @@ import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import app.io.f_2;
-import app.io.z;
+import okio.BufferedSource;
 
 import org.velreren.basecore.aeanimation.StreamCloser;
 
@@ -20,9 +19,9 @@ public final class ZipStreams {
      * Compares the first four bytes read from source.peek() with the signature. A mismatch or any
      * error returns false.
      */
-    public static Boolean isZipStream(f_2 source) {
+    public static Boolean isZipStream(BufferedSource source) {
         try {
-            z peek = source.peek();
+            BufferedSource peek = source.peek();
 
             for (byte b : ZIP_SIGNATURE) {
                 byte peekByte = peek.readByte();

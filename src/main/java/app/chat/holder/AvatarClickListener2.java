@@ -21,19 +21,19 @@ public final class AvatarClickListener2 implements View.OnClickListener {
         // other sessions send none.
         if (this.entity.getSessionId() == 100000001L) {
             ImPingbackEvent event = new ImPingbackEvent();
-            event.t = "20";
+            event.type = "20";
             event.rpage = "msg_inform";
             event.block = "2_10013";
             event.rseat = "msg_clk_icon";
-            event.m = this.entity.getMessageId();
+            event.messageId = this.entity.getMessageId();
             event.send3();
         } else if (this.entity.getSessionId() == 100000000L) {
             ImPingbackEvent event = new ImPingbackEvent();
-            event.t = "20";
+            event.type = "20";
             event.rpage = "msg_setsysinform";
             event.block = "2_10013";
             event.rseat = "msg_clk_icon";
-            event.m = this.entity.getMessageId();
+            event.messageId = this.entity.getMessageId();
             event.send3();
         }
 

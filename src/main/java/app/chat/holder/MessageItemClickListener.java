@@ -25,20 +25,20 @@ public final class MessageItemClickListener implements View.OnClickListener {
         // Other sessions send none.
         if (entity.getSessionId() == 100000001L) {
             ImPingbackEvent event = new ImPingbackEvent();
-            event.t = "20";
+            event.type = "20";
             event.rpage = "msg_inform";
             event.block = "2_10013";
             event.rseat = "msg_clk_icon";
             event.messageId = entity.getMessageId();
-            event.send();
+            event.send3();
         } else if (entity.getSessionId() == 100000000L) {
             ImPingbackEvent event = new ImPingbackEvent();
-            event.t = "20";
+            event.type = "20";
             event.rpage = "msg_setsysinform";
             event.block = "2_10013";
             event.rseat = "msg_clk_icon";
             event.messageId = entity.getMessageId();
-            event.send();
+            event.send3();
         }
 
         // Runs for every session, after any pingback, with the sender's account id.

@@ -17,7 +17,7 @@ public final class RichTextCopyHandler implements RichTextMessageView.OnRichText
     @Override
     public final void onRichTextLongClick(RichTextMessageView view) {
         View.OnClickListener listener = new CopyClickListener(view);
-        List<MenuDialog.MenuItem2> names = new ArrayList<>();
+        ArrayList<MenuDialog.MenuItem2> names = new ArrayList<>();
         MenuDialog.MenuItem2 item = new MenuDialog.MenuItem2();
         item.text = "复制";
         item.itemId = 0;

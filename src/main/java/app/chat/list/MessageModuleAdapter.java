@@ -163,7 +163,6 @@ public abstract class MessageModuleAdapter extends RecyclerView.Adapter<MessageM
         }
 
         public void bind(MessageModule module) {
-            Context ctx = itemView.getContext();
             nameView.setText(module.moduleName);
             avatar.setImageURI(module.moduleIcon);
             if (module.date != 0) {

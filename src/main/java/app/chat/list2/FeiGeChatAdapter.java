@@ -538,19 +538,19 @@ public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
             timeTxt.setVisibility(msg.getShowTimestamp() != 1 ? View.GONE : View.VISIBLE);
             audioRightHolder.audioView.setOnClickListener(new AudioRightClickListener(audioRightHolder));
             com.google.mlkit.common.sdkinternal.b_2.a(audioRightHolder.avatarView, msg, "MessageAudioHolder");
-            audioRightHolder.resendView.setClick(msg);
+            audioRightHolder.statusView.setClick(msg);
             int sendStatus = msg.getSendStatus();
             // Status 101 shows the progress view, and 103 or 104 show the resend view. Any other
             // status hides both.
             if (sendStatus == 101) {
                 audioRightHolder.sendingProgress.setVisibility(View.VISIBLE);
-                audioRightHolder.resendView.setVisibility(View.INVISIBLE);
+                audioRightHolder.statusView.setVisibility(View.INVISIBLE);
             } else if (sendStatus == 103 || sendStatus == 104) {
                 audioRightHolder.sendingProgress.setVisibility(View.INVISIBLE);
-                audioRightHolder.resendView.setVisibility(View.VISIBLE);
+                audioRightHolder.statusView.setVisibility(View.VISIBLE);
             } else {
                 audioRightHolder.sendingProgress.setVisibility(View.INVISIBLE);
-                audioRightHolder.resendView.setVisibility(View.INVISIBLE);
+                audioRightHolder.statusView.setVisibility(View.INVISIBLE);
             }
             audioRightHolder.headerContainer.setVisibility(orgProxy ? View.VISIBLE : View.GONE);
             audioRightHolder.audioView.setPadding(audioRightHolder.paddingStart, 0, audioRightHolder.paddingEnd, 0);

@@ -12,7 +12,7 @@ class LatestMsgFailure(
      * posted.
      */
     override fun invoke(p1: Boolean, p2: String, p3: String) {
-        manager.messageView.recyclerView?.postDelayed(JoinGroupWelcomeTask(manager.messageView, smoothScroll), 200)
+        manager.recycler?.postDelayed(JoinGroupWelcomeTask(manager.messageView, smoothScroll), 200)
     }
 
 }

@@ -256,7 +256,7 @@ class MessageJumpController(
             override fun run() {
                 if (!isRunning) return
                 // Wait if popup menu is showing
-                val popupRef = MessageMenuPopup.windowRef
+                val popupRef = MessageMenuPopup.popupRef
                 if (popupRef != null) {
                     val popupWindow = popupRef.get()
                     // While the popup menu is showing, the step is deferred without advancing

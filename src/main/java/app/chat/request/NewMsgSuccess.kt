@@ -47,7 +47,7 @@ class NewMsgSuccess(
                 "getNewMsg, msgGapId:$msgGapId, msgGapIndex：${chatAdapter.indexOfMsgId(msgGapId)}"
             )
         }
-        // active is reset on every success, an empty page included.
-        manager.active = false
+        // fetchingNew is reset on every success, an empty page included.
+        manager.fetchingNew = false
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.fingerprint4.CloudManager;
 
-import com.gala.video.datastorage.utils.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import com.velreren.Protect;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public final class PackageListLoader {
             }
 
         } catch (Exception e) {
-            ExceptionUtils.printStackTrace(e);
+            ExceptionUtils2.printStackTrace(e);
         }
         return arrayList;
     }

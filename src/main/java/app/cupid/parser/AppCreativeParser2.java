@@ -6,7 +6,7 @@ import app.cupid.model.AppDownloadCreative;
 
 import org.json.JSONObject;
 
-public final class AppCreativeParser2 extends AuthTokenListener {
+public final class AppCreativeParser2 extends CupidJsonParser {
     @Override
     public final Object getCreativeObject(JSONObject jSONObject) {
         // Null input gives null. Only fields assigned to appDownloadCreative are kept; the bare

@@ -1,6 +1,6 @@
 package app.cupid.parser;
 
-import cupidmodel.ContentAdData;
+import app.cupid.model.ContentAdData;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ public final class BannerCreativeParser extends CupidJsonParser {
         contentAdData.height = json.optInt("height", 0);
         json.optBoolean("needAdBadge", true);
         contentAdData.appName = json.optString("appName", "");
-        contentAdData.apkName = json.optString("apkName", "");
+        contentAdData.packageName = json.optString("apkName", "");
         json.optString("appIcon", "");
         json.optString("showStatus", "full");
         json.optString("playSource", "");

@@ -4,7 +4,7 @@ import app.cupid.model.BannerCreative;
 
 import org.json.JSONObject;
 
-public final class CreativeUrlParser extends AuthTokenListener {
+public final class CreativeUrlParser extends CupidJsonParser {
     @Override
     public final Object getCreativeObject(JSONObject jSONObject) {
         // Scale values use the one-argument optDouble, which gives NaN rather than 0.0 for a

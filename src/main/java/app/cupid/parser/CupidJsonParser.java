@@ -6,8 +6,8 @@ import com.iqiyi.video.qyplayersdk.cupid.data.model.CupidAD;
 import com.iqiyi.video.qyplayersdk.cupid.util.CupidAdUtils;
 import com.velreren.baselib.utils.StringUtils;
 
-import cupidmodel.CupidAdImpl;
-import cupidmodel.FeedbackResponseData;
+import app.cupid.model.CupidAdImpl;
+import app.cupid.model.FeedbackResponseData;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -2,7 +2,7 @@ package app.cupid.parser;
 
 import org.json.JSONObject;
 
-public final class IconCreativeParser extends AuthTokenListener {
+public final class IconCreativeParser extends CupidJsonParser {
     @Override
     public final Object getCreativeObject(JSONObject jSONObject) {
         // Null input gives null. The three fields are read but nothing is stored on the returned

@@ -1,6 +1,6 @@
 package app.cupid.parser;
 
-import cupidmodel.LinkCreative;
+import app.cupid.model.LinkCreative;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ public final class LinkCreativeParser extends CupidJsonParser {
         json.optInt("type", -1);
         json.optString("checkFrom");
         json.optString("appName");
-        linkCreative.apkName = json.optString("apkName");
+        linkCreative.packageName = json.optString("apkName");
         json.optString("deeplink");
         json.optString("appIcon");
         json.optBoolean("needAdBadge", true);

@@ -1,6 +1,6 @@
 package app.cupid.parser;
 
-import cupidmodel.AdCreativeObject;
+import app.cupid.model.AdCreativeObject;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public final class OverlayCreativeParser extends CupidJsonParser {
         json.optBoolean("needAdBadge", true);
         // App fields default to "" rather than null.
         clickThroughShowAdCreativeObject.appName = json.optString("appName", "");
-        clickThroughShowAdCreativeObject.apkName = json.optString("apkName", "");
+        clickThroughShowAdCreativeObject.packageName = json.optString("apkName", "");
         clickThroughShowAdCreativeObject.appIcon = json.optString("appIcon", "");
         json.optString("showStatus", "full");
         json.optString("playSource", "");

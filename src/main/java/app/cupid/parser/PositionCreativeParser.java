@@ -1,6 +1,6 @@
 package app.cupid.parser;
 
-import cupidmodel.PositionCreative;
+import app.cupid.model.PositionCreative;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public final class PositionCreativeParser extends CupidJsonParser {
         positionCreative.webviewHeightScale = json.optDouble("webviewHeightScale", -1.0);
         positionCreative.webviewWidthScale = json.optDouble("webviewWidthScale", -1.0);
         json.optString("appName", "");
-        positionCreative.apkName = json.optString("apkName", "");
+        positionCreative.packageName = json.optString("apkName", "");
         json.optString("appIcon");
         json.optBoolean("needAdBadge", true);
         positionCreative.deeplink = json.optString("deeplink");

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class StartTimeAdParser extends AuthTokenListener {
+public final class StartTimeAdParser extends CupidJsonParser {
     /**
      * Groups the parsed ads into a map with one key, the "startTime" of the outer object, which
      * also defaults to 0. A missing "ads" key throws and yields null.

@@ -4,7 +4,7 @@ import app.cupid.model.CupidCreative;
 
 import org.json.JSONObject;
 
-public final class SwitchingTipCreativeParser extends AuthTokenListener {
+public final class SwitchingTipCreativeParser extends CupidJsonParser {
     @Override
     public final Object getCreativeObject(JSONObject jSONObject) {
         // Null input gives null. Only switchingTip, switchedTip and packageName are kept;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import org.velreren.android.coreplayer.bigcore.DLController;
 import player.log.PlayerLog;
 
-public final class TabAdParser extends AuthTokenListener {
+public final class TabAdParser extends CupidJsonParser {
     /**
      * Merges a slot's ads into the list already stored under the same template type. The list
      * stored first is the one that later slots extend through addAll.

@@ -1,6 +1,6 @@
 package app.cupid.parser;
 
-import cupidmodel.VideoCreative;
+import app.cupid.model.VideoCreative;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ public final class VideoCreativeParser extends CupidJsonParser {
         // needAdBadge defaults to true, so only an explicit false in the JSON stores false.
         videoCreative.needAdBadge = json.optBoolean("needAdBadge", true);
         json.optString("appName", "");
-        videoCreative.apkName = json.optString("apkName", "");
+        videoCreative.packageName = json.optString("apkName", "");
         json.optString("appIcon", "");
         json.optString("playSource", "");
         json.optString("deeplink", "");

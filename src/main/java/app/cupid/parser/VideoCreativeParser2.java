@@ -2,7 +2,7 @@ package app.cupid.parser;
 
 import org.json.JSONObject;
 
-public final class VideoCreativeParser2 extends AuthTokenListener {
+public final class VideoCreativeParser2 extends CupidJsonParser {
     @Override
     public final Object getCreativeObject(JSONObject jSONObject) {
         // Null input gives null. All six fields are read and discarded, so the returned object

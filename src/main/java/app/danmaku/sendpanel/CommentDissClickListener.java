@@ -14,7 +14,7 @@ public final class CommentDissClickListener implements View.OnClickListener {
     public final Comment comment;
     public final DanmakuListAdapter.DanmakuListCallback callback;
 
-    public CommentDissClickListener(DanmakuListAdapter.ReplyViewHolder replyViewHolder, Comment comment, GroupChatPresenter danmakuListCallback) {
+    public CommentDissClickListener(DanmakuListAdapter.ReplyViewHolder replyViewHolder, Comment comment, DanmakuActionHandler danmakuListCallback) {
         this.holder = replyViewHolder;
         this.comment = comment;
         this.callback = danmakuListCallback;
@@ -27,7 +27,7 @@ public final class CommentDissClickListener implements View.OnClickListener {
             PassportUtils.openLoginPage(this.holder.mainBody.getContext());
             return;
         }
-        GroupChatPresenter groupChatPresenter = this.holder.presenter;
+        DanmakuActionHandler groupChatPresenter = this.holder.handler;
         VibrationUtils.vibrate();
         Comment bean = this.comment;
         bean.setDissStatus(!bean.isDissStatus());
@@ -37,13 +37,13 @@ public final class CommentDissClickListener implements View.OnClickListener {
         // withdraw the dislike.
         boolean dissStatus=!bean.isDissStatus();
         DanmakuListAdapter.DanmakuListCallback callback = this.callback;
-        ((GroupChatPresenter) callback).dissComment(playTime, commentID, dissStatus);
+        ((DanmakuActionHandler) callback).dissComment(playTime, commentID, dissStatus);
         // Disliking clears an existing like
         if (bean.isDissStatus() && bean.isLikeStatus()) {
             // The like is withdrawn with true, and its count drops by one but not below 0.
             bean.setLikeStatus(false);
             String id2 = bean.getCommentID();
-            ((GroupChatPresenter) callback).likeComment(bean.getPlayTime(), id2, true);
+            ((DanmakuActionHandler) callback).likeComment(bean.getPlayTime(), id2, true);
             bean.setLikeCount(Math.max(0, bean.getLikeCount() - 1));
         }
         // Rebind so the row shows the new states and counts.

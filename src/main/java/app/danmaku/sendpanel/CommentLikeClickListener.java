@@ -14,7 +14,7 @@ public final class CommentLikeClickListener implements View.OnClickListener {
     public final Comment comment;
     public final DanmakuListAdapter.DanmakuListCallback callback;
 
-    public CommentLikeClickListener(DanmakuListAdapter.ReplyViewHolder replyViewHolder, Comment comment, GroupChatPresenter danmakuListCallback) {
+    public CommentLikeClickListener(DanmakuListAdapter.ReplyViewHolder replyViewHolder, Comment comment, DanmakuActionHandler danmakuListCallback) {
         this.holder = replyViewHolder;
         this.comment = comment;
         this.callback = danmakuListCallback;
@@ -28,7 +28,7 @@ public final class CommentLikeClickListener implements View.OnClickListener {
             PassportUtils.openLoginPage(this.holder.mainBody.getContext());
             return;
         }
-        GroupChatPresenter groupChatPresenter = this.holder.presenter;
+        DanmakuActionHandler groupChatPresenter = this.holder.handler;
         VibrationUtils.vibrate();
         Comment bean = this.comment;
         // The request gets the status from before the toggle, so true asks to withdraw the like.
@@ -37,7 +37,7 @@ public final class CommentLikeClickListener implements View.OnClickListener {
         String commentID = bean.getCommentID();
         long playTime = bean.getPlayTime();
         DanmakuListAdapter.DanmakuListCallback callback = this.callback;
-         ((GroupChatPresenter) callback).likeComment(playTime, commentID, lastLikeStatus);
+         ((DanmakuActionHandler) callback).likeComment(playTime, commentID, lastLikeStatus);
         if (lastLikeStatus) {
             // The count never drops below 0.
             bean.setLikeCount(Math.max(0, bean.getLikeCount() - 1));
@@ -49,7 +49,7 @@ public final class CommentLikeClickListener implements View.OnClickListener {
             // Passing true withdraws the dislike, following the same before-toggle convention.
             bean.setDissStatus(false);
              String id2 = bean.getCommentID();
-             ((GroupChatPresenter) callback).dissComment(bean.getPlayTime(), id2, true);
+             ((DanmakuActionHandler) callback).dissComment(bean.getPlayTime(), id2, true);
 
         }
         // Rebind so the row shows the new states and counts.

@@ -711,13 +711,13 @@ public final class DanmakuListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 }
                                 // With no user info, the hint becomes "回复 " followed by nothing.
                                 String name = bundle.getString("name", "");
-                                DanmakuSendPanel sendPanel = fragment.sendPanel;
+                                DanmakuSendPanel sendPanel = fragment.inputBar;
                                 String hint = "回复 " + name;
-                                sendPanel.inputView.setHint(hint);
-                                BaseSendPanel basePanel = fragment.sendPanel;
+                                sendPanel.editText.setHint(hint);
+                                DanmakuSendPanel basePanel = fragment.inputBar;
                                 // The bundle is attached before show() so the panel has it when it
                                 // opens.
-                                basePanel.replyBundle = bundle;
+                                basePanel.extras = bundle;
                                 basePanel.show();
                                 action.owner.sendClickPingback("danmu_list", "block-danmu", "608241_reply", bundle.getString("contentId", ""), "");
                             }

@@ -95,9 +95,10 @@ public class DanmakuListFragment extends BaseFragment implements DanmakuListLoad
     public DanmakuListAdapter adapter;
     public DanmakuSendPanel inputBar;
     public ReportPanel pendingTask;
-    public VideoPlayerMainHolder.CommentCallbackRef parentHolder;
+    public VideoPlayerMainHolder.CommentCallbackRef callbackRef;
     public DanmakuListLoader sendPresenter;
     public boolean pendingLoad;
+    public boolean noMoreData;
     public final ArrayList listItems = new ArrayList();
     public final HashSet reportedCommentIds = new HashSet();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -126,9 +127,9 @@ public class DanmakuListFragment extends BaseFragment implements DanmakuListLoad
             }
             ReportGuideView reportGuideView = this.webPanel;
             if (reportGuideView != null) {
-                WebPanelLayout panelLayout = reportGuideView.panelLayout;
+                WebPanelLayout panelLayout = reportGuideView.webPanel;
                 if (panelLayout != null) {
-                    QYWebviewCorePanel webviewPanel = panelLayout.webviewPanel;
+                    QYWebviewCorePanel webviewPanel = panelLayout.panel;
                     if (webviewPanel != null && webviewPanel.isScrollToTop()) {
                         return true;
                     }
@@ -264,7 +265,7 @@ public class DanmakuListFragment extends BaseFragment implements DanmakuListLoad
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.dragLayout.getLayoutParams();
         layoutParams.setMargins(ZERO, intOrDefault, ZERO, 0);
         this.dragLayout.requestLayout();
-        VideoPlayerMainHolder.CommentCallbackRef commentCallbackRef = this.parentHolder;
+        VideoPlayerMainHolder.CommentCallbackRef commentCallbackRef = this.callbackRef;
         if (commentCallbackRef != null) {
             this.enterPlayTime = commentCallbackRef.holder.duration;
         }
@@ -335,8 +336,8 @@ public class DanmakuListFragment extends BaseFragment implements DanmakuListLoad
 
             @Override
             public final int getMaxLength() {
-                if (DanmakuListFragment.this.parentHolder != null) {
-                    return (int) (DanmakuListFragment.this.parentHolder.holder.duration / 1000);
+                if (DanmakuListFragment.this.callbackRef != null) {
+                    return (int) (DanmakuListFragment.this.callbackRef.holder.duration / 1000);
                 }
                 return ZERO;
             }
@@ -459,7 +460,7 @@ public class DanmakuListFragment extends BaseFragment implements DanmakuListLoad
             long j = this.commentCount + 1;
             this.commentCount = j;
             this.totalCountText.setText(formatCount(j));
-            VideoPlayerMainHolder.CommentCallbackRef commentCallbackRef = this.parentHolder;
+            VideoPlayerMainHolder.CommentCallbackRef commentCallbackRef = this.callbackRef;
             if (commentCallbackRef != null) {
                 long j2 = this.commentCount;
                 VideoPlayerMainHolder videoPlayerMainHolder = commentCallbackRef.holder;
@@ -496,12 +497,12 @@ public class DanmakuListFragment extends BaseFragment implements DanmakuListLoad
                 return;
             }
             if (getActivity() != null) {
-                this.inputBar.inputEdit.setHint(getActivity().getResources().getString(R.string.danmaku_input_hint_default));
+                this.inputBar.editText.setHint(getActivity().getResources().getString(R.string.danmaku_input_hint_default));
             }
             this.inputBar.show();
             sendClickPingback("danmu_list", "block-tucaou", "608241_inputicon_click", "", "");
         } else if (view.getId() == R.id.iv_close) {
-            VideoPlayerMainHolder.CommentCallbackRef commentCallbackRef = this.parentHolder;
+            VideoPlayerMainHolder.CommentCallbackRef commentCallbackRef = this.callbackRef;
             if (commentCallbackRef != null) {
                 BasePortraitViewPanel basePortraitViewPanel = commentCallbackRef.holder.commentPanel;
                 if (basePortraitViewPanel != null) {
@@ -512,7 +513,7 @@ public class DanmakuListFragment extends BaseFragment implements DanmakuListLoad
             showLoading();
         } else if (view == this.switchIcon) {
             this.switchIcon.setSelected(!this.switchIcon.isSelected());
-            VideoPlayerMainHolder.CommentCallbackRef commentCallbackRef2 = this.parentHolder;
+            VideoPlayerMainHolder.CommentCallbackRef commentCallbackRef2 = this.callbackRef;
             UserSession.sendPingback("danmu_list", "block-danmu", this.switchIcon.isSelected() ? "140743_opn" : "140742_cls", "", this.channelId, this.albumId, this.tvId, "" + (commentCallbackRef2 != null ? commentCallbackRef2.holder.duration / 1000 : 0L), "", "");
             DraweeImageLoader.loadImage(this.switchIcon, this.switchIcon.isSelected() ? "https://img.example/app/barrage/danmaku_list_switch_open_icon2.png" : "https://img.example/app/barrage/danmaku_list_switch_close_icon2.png");
         } else if (view == this.rootView) {
@@ -716,7 +717,7 @@ public class DanmakuListFragment extends BaseFragment implements DanmakuListLoad
         danmakuListLoader.lastContentId = "";
         danmakuListLoader.loadDanmakus(this.tvId, this.themeId, true, this);
         this.publishButton.setVisibility(8);
-        VideoPlayerMainHolder.CommentCallbackRef commentCallbackRef = this.parentHolder;
+        VideoPlayerMainHolder.CommentCallbackRef commentCallbackRef = this.callbackRef;
         if (commentCallbackRef != null) {
             String str = commentCallbackRef.holder.item.itemData.cloudControlJson;
             if (TextUtils.isEmpty(str)) {
@@ -827,9 +828,9 @@ public class DanmakuListFragment extends BaseFragment implements DanmakuListLoad
         }
         ReportGuideView reportGuideView = this.webPanel;
         if (reportGuideView != null) {
-            WebPanelLayout panelLayout = reportGuideView.panelLayout;
+            WebPanelLayout panelLayout = reportGuideView.webPanel;
             if (panelLayout != null) {
-                QYWebviewCorePanel webviewPanel = panelLayout.webviewPanel;
+                QYWebviewCorePanel webviewPanel = panelLayout.panel;
                 if (webviewPanel != null) {
                     webviewPanel.destroy();
                 }

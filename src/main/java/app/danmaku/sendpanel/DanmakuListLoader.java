@@ -79,11 +79,11 @@ public final class DanmakuListLoader {
                 // shown and passed to the count callback.
                 if (requestPage == 1) {
                     list.clear();
-                    if (fragment.hasLocalItems) {
-                        list.addAll(fragment.localItems);
+                    if (!fragment.pendingBeans.isEmpty()) {
+                        list.addAll(fragment.pendingBeans);
                     }
-                    fragment.countView.setText(DanmakuListFragment.formatCount(data.getTotalCount()));
-                    long totalCount = fragment.totalCount = data.getTotalCount();
+                    fragment.totalCountText.setText(DanmakuListFragment.formatCount(data.getTotalCount()));
+                    long totalCount = fragment.commentCount = data.getTotalCount();
                     VideoPlayerMainHolder.CommentCountCallback countCallback = fragment.commentCountCallback;
                     if (countCallback != null) {
                         countCallback.onCommentCountChanged(totalCount);
@@ -93,7 +93,7 @@ public final class DanmakuListLoader {
                     for (DanmakuBean item : data.getList()) {
                         // Items already shown as local items are skipped so they do not appear
                         // twice.
-                        if (fragment.localItemIds.contains(item.getContentId())) {
+                        if (fragment.sentIds.contains(item.getContentId())) {
                             continue;
                         }
                         item.dealSecond();
@@ -106,8 +106,8 @@ public final class DanmakuListLoader {
                 // The page pingback carries the page number, or "end" when no next page exists.
                 fragment.sendBlockPingback("block-danmu-page", more ? "" + requestPage : "end");
                 DanmakuListAdapter adapter = fragment.adapter;
-                adapter.loadingMore = false;
-                adapter.noMore = fragment.noMoreData;
+                adapter.isLoading = false;
+                adapter.loadEnd = fragment.noMoreData;
                 adapter.setDanmakuBeans(list);
                 fragment.adapter.notifyDataSetChanged();
                 // The first page reports its visible items here, and later pages are reported
@@ -140,12 +140,12 @@ public final class DanmakuListLoader {
                 loading = false;
             }
         };
-        DanmakuRequestJob.Builder builder = new DanmakuRequestJob.Builder();
+        DanmakuRequestJob.RequestBuilder builder = new DanmakuRequestJob.RequestBuilder();
         builder.url = "https://api.example/myna-api/wj/bullet/list";
         // Each page requests 12 items.
         builder.params.put("pageSize", Integer.valueOf(12));
         builder.params.put("tvid", tvid);
-        builder.params.put("uid", PassportUtils.getUserId());
+        builder.params.put("uid", PassportUtils.getUserId3());
         builder.timeout = 3000;
         builder.callback = requestCallback;
         if (!TextUtils.isEmpty(lastId)) {

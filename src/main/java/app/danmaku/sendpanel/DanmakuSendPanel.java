@@ -34,7 +34,7 @@ public final class DanmakuSendPanel extends DanmakuInputPopup {
 
   public interface SendListener {
 
-    String control();
+    String getDraft();
 
     int getMaxLength();
 

@@ -14,7 +14,7 @@ public final class DissClickListener implements View.OnClickListener {
     public final DanmakuBean bean;
     public final DanmakuListAdapter.DanmakuListCallback callback;
 
-    public DissClickListener(DanmakuListAdapter.DanmakuViewHolder holder, DanmakuBean bean, GroupChatPresenter callback) {
+    public DissClickListener(DanmakuListAdapter.DanmakuViewHolder holder, DanmakuBean bean, DanmakuActionHandler callback) {
         this.holder = holder;
         this.bean = bean;
         this.callback = callback;
@@ -27,7 +27,7 @@ public final class DissClickListener implements View.OnClickListener {
             PassportUtils.openLoginPage(this.holder.mainBody.getContext());
             return;
         }
-        GroupChatPresenter groupChatPresenter = this.holder.presenter;
+        DanmakuActionHandler groupChatPresenter = this.holder.handler;
         VibrationUtils.vibrate();
         DanmakuBean bean = this.bean;
         bean.setDissStatus(!bean.isDissStatus());
@@ -37,13 +37,13 @@ public final class DissClickListener implements View.OnClickListener {
         // withdraw the dislike.
         boolean dissStatus=!bean.isDissStatus();
         DanmakuListAdapter.DanmakuListCallback callback = this.callback;
-        ((GroupChatPresenter) callback).dissComment(showTime, contentId, dissStatus);
+        ((DanmakuActionHandler) callback).dissComment(showTime, contentId, dissStatus);
         // Disliking clears an existing like
         if (bean.isDissStatus() && bean.isLikeStatus()) {
             // The like is withdrawn with true, and its count drops by one but not below 0.
             bean.setLikeStatus(false);
             String contentId2 = bean.getContentId();
-            ((GroupChatPresenter) callback).likeComment(bean.getShowTime(), contentId2, true);
+            ((DanmakuActionHandler) callback).likeComment(bean.getShowTime(), contentId2, true);
             bean.setLikeTotal(Math.max(0, bean.getLikeTotal() - 1));
         }
         // Rebind so the row shows the new states and counts.

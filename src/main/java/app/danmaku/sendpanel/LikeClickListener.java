@@ -14,7 +14,7 @@ public final class LikeClickListener implements View.OnClickListener {
     public final DanmakuBean bean;
     public final DanmakuListAdapter.DanmakuListCallback callback;
 
-    public LikeClickListener(DanmakuListAdapter.DanmakuViewHolder danmakuViewHolder, DanmakuBean danmakuBean, GroupChatPresenter danmakuListCallback) {
+    public LikeClickListener(DanmakuListAdapter.DanmakuViewHolder danmakuViewHolder, DanmakuBean danmakuBean, DanmakuActionHandler danmakuListCallback) {
         this.holder = danmakuViewHolder;
         this.bean = danmakuBean;
         this.callback = danmakuListCallback;
@@ -28,7 +28,7 @@ public final class LikeClickListener implements View.OnClickListener {
             PassportUtils.openLoginPage(this.holder.mainBody.getContext());
             return;
         }
-        GroupChatPresenter groupChatPresenter = this.holder.presenter;
+        DanmakuActionHandler groupChatPresenter = this.holder.handler;
         VibrationUtils.vibrate();
         DanmakuBean bean = this.bean;
         // The request gets the status from before the toggle, so true asks to withdraw the like.
@@ -37,7 +37,7 @@ public final class LikeClickListener implements View.OnClickListener {
         String contentId = bean.getContentId();
         long showTime = bean.getShowTime();
         DanmakuListAdapter.DanmakuListCallback callback = this.callback;
-         ((GroupChatPresenter) callback).likeComment(showTime, contentId, lastLikeStatus);
+         ((DanmakuActionHandler) callback).likeComment(showTime, contentId, lastLikeStatus);
         if (lastLikeStatus) {
             // The count never drops below 0.
             bean.setLikeTotal(Math.max(0, bean.getLikeTotal() - 1));
@@ -50,7 +50,7 @@ public final class LikeClickListener implements View.OnClickListener {
             // Passing true withdraws the dislike, following the same before-toggle convention.
             bean.setDissStatus(false);
             String contentId2 = bean.getContentId();
-            ((GroupChatPresenter) callback).dissComment(bean.getShowTime(), contentId2, true);
+            ((DanmakuActionHandler) callback).dissComment(bean.getShowTime(), contentId2, true);
         }
         // Rebind so the row shows the new states and counts.
         this.holder.bind(bean);

@@ -7,7 +7,7 @@ import com.iqiyi.danmaku.contract.job.DanmakuRequestJob;
 import com.iqiyi.danmaku.ppcpanel.bean.DanmakuBean;
 
 import app.ui.PassportUtils;
-import appinfo.AppVersionUtils;
+import app.util.AppVersionUtils;
 import phonebind.BindPhoneCallback;
 
 import org.velreren.context.QyContext;
@@ -32,31 +32,31 @@ public final class ReplyToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (loader.bean == null) {
+        if (loader.danmakuBean == null) {
             return;
         }
         // Open with nothing more to fetch, so fold. The scroll target steps back past the real
         // replies and the head row and is clamped at 0. For example, scrollPos 10 with 4 replies
         // gives 5.
-        if (loader.bean.isShowReply() && !loader.bean.isHasMoreReply()) {
-            loader.bean.setShowReply(false);
+        if (loader.danmakuBean.isShowReply() && !loader.danmakuBean.isHasMoreReply()) {
+            loader.danmakuBean.setShowReply(false);
             int pos = Math.max(0, loader.scrollPos -
-                    loader.bean.getRealComments().size() - 1);
+                    loader.danmakuBean.getRealComments().size() - 1);
             // Clearing the replies and setting hasMoreReply makes the next click fetch them again
             // instead of just expanding.
-            loader.bean.getComments().clear();
-            loader.bean.setHasMoreReply(true);
+            loader.danmakuBean.getComments().clear();
+            loader.danmakuBean.setHasMoreReply(true);
             DanmakuActionHandler handler = (DanmakuActionHandler) actions;
             handler.refreshAndScroll(pos);
-            handler.logBlockEvent("fold_replay", loader.bean.getContentId());
-        } else if (!loader.bean.isHasMoreReply()) {
-            loader.bean.setShowReply(true);
+            handler.logBlockEvent("fold_replay", loader.danmakuBean.getContentId());
+        } else if (!loader.danmakuBean.isHasMoreReply()) {
+            loader.danmakuBean.setShowReply(true);
             ((DanmakuActionHandler) actions).refreshAndScroll(-1);
         } else {
-            String contentId = loader.bean.getContentId();
+            String contentId = loader.danmakuBean.getContentId();
             DanmakuActionHandler handler = (DanmakuActionHandler) actions;
             handler.logBlockEvent("more_reply", contentId);
-            DanmakuBean bean = loader.bean;
+            DanmakuBean bean = loader.danmakuBean;
             DanmakuListFragment fragment = handler.owner;
             // Without a presenter the click only logs the event.
             if (fragment.sendPresenter != null) {
@@ -66,10 +66,10 @@ public final class ReplyToggleListener implements View.OnClickListener {
                 BindPhoneCallback request = new BindPhoneCallback(handler, id);
                 SubCommentCallback callback = new SubCommentCallback(presenter, request);
                 // request the next page of replies under this danmaku
-                DanmakuRequestJob.Builder builder = new DanmakuRequestJob.Builder();
+                DanmakuRequestJob.RequestBuilder builder = new DanmakuRequestJob.RequestBuilder();
                 builder.url = "https://api.example/myna-api/wj/bullet/secondList";
                 builder.params.put("contentId", id);
-                builder.params.put("uid", PassportUtils.getUserId());
+                builder.params.put("uid", PassportUtils.getUserId3());
                 builder.params.put("appVersion", AppVersionUtils.getVersionName(QyContext.getAppContext()));
                 builder.timeout = 3000;
                 builder.callback = callback;

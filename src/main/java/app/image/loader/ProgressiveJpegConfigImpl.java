@@ -2,10 +2,16 @@ package app.image.loader;
 
 import com.facebook.imagepipeline.decoder.ProgressiveJpegConfig;
 
-import quality.ImageQuality;
-import quality.MutableImageQuality;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
+import com.facebook.imagepipeline.image.QualityInfo;
 
 public final class ProgressiveJpegConfigImpl implements ProgressiveJpegConfig {
+
+    @Override
+    public final boolean decodeProgressively() {
+        // This config exists to decode JPEGs scan by scan.
+        return true;
+    }
 
     @Override
     public final int getNextScanNumberToDecode(int scanNumber) {
@@ -14,13 +20,9 @@ public final class ProgressiveJpegConfigImpl implements ProgressiveJpegConfig {
     }
 
     @Override
-    public final ImageQuality getQualityInfo(int scanNumber) {
+    public final QualityInfo getQualityInfo(int scanNumber) {
         // Scan 5 onward counts as good enough. fullQuality is never reported.
         boolean goodEnoughQuality = scanNumber >= 5;
-        MutableImageQuality qualityInfo = new MutableImageQuality();
-        qualityInfo.quality = scanNumber;
-        qualityInfo.goodEnoughQuality = goodEnoughQuality;
-        qualityInfo.fullQuality = false;
-        return qualityInfo;
+        return ImmutableQualityInfo.of(scanNumber, goodEnoughQuality, false);
     }
 }

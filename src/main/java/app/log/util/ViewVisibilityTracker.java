@@ -104,10 +104,10 @@ public final class ViewVisibilityTracker {
             if (firstCheck) {
                 lastVisible = visible;
                 firstCheck = false;
-                UiRunnerHolder.uiRunner.post(new VisibilityNotifier(ViewVisibilityTracker.this, visible));
+                UiRunnerHolder.uiRunner.runOnUiThread(new VisibilityNotifier(ViewVisibilityTracker.this, visible));
             } else if (lastVisible != visible) {
                 lastVisible = visible;
-                UiRunnerHolder.uiRunner.post(new VisibilityNotifier(ViewVisibilityTracker.this, visible));
+                UiRunnerHolder.uiRunner.runOnUiThread(new VisibilityNotifier(ViewVisibilityTracker.this, visible));
             }
             handler.postDelayed(checkTask, intervalMillis);
         }
@@ -142,7 +142,7 @@ public final class ViewVisibilityTracker {
     public final void stop() {
         handler.removeCallbacksAndMessages(null);
         lastVisible = false;
-        UiRunnerHolder.uiRunner.post(new VisibilityNotifier(this, false));
+        UiRunnerHolder.uiRunner.runOnUiThread(new VisibilityNotifier(this, false));
         started.set(false);
     }
 

@@ -246,7 +246,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
 
         val userId = PassportManager.getCurrentUser().loginResponse.userId
         mj_2.z(userId)
-        mj_2.x(userId, areaCode)
+        PassportUtil.saveLoginAreaCode(userId, areaCode)
 
         AccountViewUtils.hideSoftInputFromActivity(activity)
         PingbackUtils.sendVipPingback("pssdkhf-psphscs")

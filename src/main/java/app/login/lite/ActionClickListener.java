@@ -46,9 +46,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 UserListAdapter userListAdapter = (UserListAdapter) this.target;
-                ArrayList userList = userListAdapter.userList;
+                ArrayList userList = userListAdapter.items;
                 Object tag = view.getTag();
-                Handler handler = PassportUtils.handler;
+                Handler handler = PassportUtils.mainHandler;
                 int h = NumberUtils.toInt(-1, tag);
                 // A clicked position outside the list, or equal to the current selection, is
                 // ignored.

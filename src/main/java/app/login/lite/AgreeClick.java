@@ -30,7 +30,7 @@ public final class AgreeClick implements View.OnClickListener {
             // login in one step.
             case 0:
                 LiteMobileLoginFragment fragment = (LiteMobileLoginFragment) target;
-                PrefetchSession.InstanceHolder.instance.agreed = true;
+                PrefetchSession.InstanceHolder.instance.protocolChecked = true;
 
                 // The UG pingback goes only for UG login actions.
                 if (fragment.isUgLoginAction()) {
@@ -39,7 +39,7 @@ public final class AgreeClick implements View.OnClickListener {
 
                 fragment.protocolCheckBox.setChecked(true);
                 fragment.activity.showLoading(fragment.activity.getString(R.string.psdk_loading_login));
-                fragment.accountHelper.startLogin(fragment.activity);
+                fragment.accountHelper.loginWithMobile(fragment.activity);
                 break;
             // Other kinds forward to the vote button's click; with no preview listener nothing
             // happens, and the listener must be a VotePreviewHandler.

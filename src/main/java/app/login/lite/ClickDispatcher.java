@@ -37,7 +37,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // unchecked protocol box, sends a pingback and shakes the box.
             default:
                 PhoneVerifyFragment phoneVerifyFragment = (PhoneVerifyFragment) this.target;
-                TipHelper.showBubbleTip(phoneVerifyFragment.hostActivity, phoneVerifyFragment.protocolCheckBox, R.string.psdk_not_select_protocol_info);
+                TipHelper.showBubbleTip(phoneVerifyFragment.activity, phoneVerifyFragment.protocolCheckBox, R.string.psdk_not_select_protocol_info);
                 PingbackUtils.sendPingbackSimple(phoneVerifyFragment.getRpage(), "pssdkhf-xy");
                 AccountViewUtils.shakeView(phoneVerifyFragment.protocolLayout);
                 break;

@@ -31,7 +31,7 @@ public final class DispatchClick implements View.OnClickListener {
                 LiteMobileLoginFragment fragment = (LiteMobileLoginFragment) target;
                 TipHelper.showBubbleTip(fragment.activity,
                         fragment.protocolCheckBox, R.string.psdk_not_select_protocol_info);
-                PingbackUtils.sendBlockShow(fragment.getRpage(), "pssdkhf-xy");
+                PingbackUtils.sendPingbackSimple(fragment.getRpage(), "pssdkhf-xy");
                 AccountViewUtils.shakeView(fragment.protocolLayout);
                 break;
             // Every other kind dismisses the dialog first, then reports false to its chooser.

@@ -64,7 +64,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // takes precedence over this fragment's bean.
                     SmsCacheInfo smsCacheInfo3 = LoginStorage.verifyData;
                     if (smsCacheInfo3 != null) {
-                        bundle.putString("SECOND_VERIFY_UID_ENC", smsCacheInfo3.uid);
+                        bundle.putString("SECOND_VERIFY_UID_ENC", smsCacheInfo3.uidEnc);
                         bundle.putInt("SECOND_VERIFY_REASON_TYPE", smsCacheInfo3.reasonType);
                         bundle.putString("phoneNumber", smsCacheInfo3.phone);
                     }
@@ -80,7 +80,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 int i = ShareUtils.isAnonymousSwitchOn() ? 1 : 0;
                 int i2 = i ^ 1;
                 String str = i == 0 ? "open_niming" : "close_niming";
-                ElveRoUtils.sendClick(ShareHelper.resolveRpage(sharePanel.shareData), "share_panel", str, "20", sharePanel.shareData);
+                ElveRoUtils.sendClick(ShareHelper.resolveRpage(sharePanel.shareBean), "share_panel", str, "20", sharePanel.shareBean);
                 // The new value is persisted before the switch view is updated.
                 SharedPrefsHelper.putIntTo(QyContext.getAppContext(), "KEY_ANONYMOUS_SWITCH_VALUE", i2, "com.velreren.share.sdk.preference", true);
                 sharePanel.anonymousSwitch.setSelected(i2 != 0);

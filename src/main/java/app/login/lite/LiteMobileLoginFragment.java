@@ -454,7 +454,7 @@ public class LiteMobileLoginFragment extends BaseVerifyFragment implements View.
                 PingbackUtils.sendQuickLoginPingback(0);
                 final LanviRioActivity activity2 = this.activity;
                 activity2.showLoading(activity2.getString(R.string.psdk_loading_login));
-                this.accountHelper.quickLogin(this.activity);
+                this.accountHelper.loginWithMobile(this.activity);
                 return;
             }
             final LanviRioActivity activity3 = this.activity;

@@ -24,7 +24,7 @@ import app.passport.util.PassportManager
 import app.share.GroupTaskRequestUtils
 import app.areacode.UserListAdapter
 import login.match.AccountViewUtils
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2
+import passport.module.PassportUtil
 import com.iqiyi.pui.lite.LiteOtherLoginView
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil
 import com.velreren.share.helper.IdlLibVerifier
@@ -152,7 +152,7 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
                     }
                     userNameView?.text = selectedUser?.name
                     if (!PassportUtils.isInvalidString(selectedUser?.vipLevel)) {
-                        val vipLevelUrl = mj_2.f()
+                        val vipLevelUrl = PassportUtil.getVipLevelIconUrl()
                         vipLevelView?.visibility = View.VISIBLE
                         vipLevelView?.setImageURI(vipLevelUrl)
                     } else {
@@ -316,8 +316,8 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
             // Both keys are written under a store derived from the last saved logout uid; the
             // checked flag goes back to "0".
             val lastLogoutUid = ScrollBridgeUtil.getStringConfig("LOGOUT_UID_LAST_SAVE", "", "com.iqiyi.passportsdk.SharedPreferences")
-            ScrollBridgeUtil.putStringConfig("LOGOUT_USER_INFO_LAST_SAVE", "", mj_2.j(lastLogoutUid))
-            ScrollBridgeUtil.putStringConfig("LOGOUT_LAST_SAVE_CHECKED", "0", mj_2.j(lastLogoutUid))
+            ScrollBridgeUtil.putStringConfig("LOGOUT_USER_INFO_LAST_SAVE", "", PassportUtil.getUserPrefsName(lastLogoutUid))
+            ScrollBridgeUtil.putStringConfig("LOGOUT_LAST_SAVE_CHECKED", "0", PassportUtil.getUserPrefsName(lastLogoutUid))
         }
     }
 }

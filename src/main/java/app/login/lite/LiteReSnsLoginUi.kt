@@ -10,7 +10,7 @@ import app.auth.FontScaleHelper
 import app.auth.JsonUtil
 import app.auth.TipHelper
 import app.zaldaza.ExceptionUtils2
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2
+import passport.module.PassportUtil
 import com.iqiyi.pui.lite.LiteOtherLoginView
 import com.iqiyi.sns.photo.selector.util.PrefsUtil
 import app.common.Logger2
@@ -256,7 +256,7 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
             var reName = user.getUserAccount()
             icon = user.getLastIcon()
             if (!PassportUtils.isInvalidString(cache_reName)) {
-                val vipInfo: String? = PrefsUtil.getString("AUTO_SAVA_LAST_SAVE_VIP_INFO", "", mj_2.j(cache_reName))
+                val vipInfo: String? = PrefsUtil.getString("AUTO_SAVA_LAST_SAVE_VIP_INFO", "", PassportUtil.getUserPrefsName(cache_reName))
                 if (!PassportUtils.isInvalidString(vipInfo)) {
                     try {
                         vipInfo?.let { JSONObject(it) }?.let { jsonObject ->
@@ -272,7 +272,7 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
             }
             rootView.findViewById<View>(R.id.ll_name_layout).visibility = View.VISIBLE
             reLoginNameView.text = reName
-            val vipUrl: String? = mj_2.f()
+            val vipUrl: String? = PassportUtil.getVipLevelIconUrl()
             val ic_vip = rootView.findViewById<QiyiDraweeView>(R.id.psdk_show_vip_level)
             // The VIP badge is shown only when a URL exists and the cached flag is true.
             if (PassportUtils.isInvalidString(vipUrl) || !vip) {
@@ -382,7 +382,7 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
             LoginStorage.tips = ""
             when (loginType.toInt()) {
                 4 -> {
-                    mj_2.A(
+                    PassportUtil.setReSnsLoginType(
                         if (ui.loginType.toInt() == 5) {
                             "TAG_RE_DOU_YIN_LOGIN_FIRST"
                         } else {
@@ -393,7 +393,7 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
                     loginView.loginPresenter.loginDouyin(loginView.hostFragment)
                 }
                 1 -> {
-                    mj_2.A(
+                    PassportUtil.setReSnsLoginType(
                         if (ui.loginType.toInt() == 3) {
                             "TAG_WEIXIN_LOGIN_FIRST"
                         } else {
@@ -404,7 +404,7 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
                     loginView.loginPresenter.loginWeixin(loginView.hostFragment)
                 }
                 2 -> {
-                    mj_2.A("TAG_RE_QQ_LOGIN")
+                    PassportUtil.setReSnsLoginType("TAG_RE_QQ_LOGIN")
                     val loginView = ui.otherLoginView
                     loginView.loginPresenter.loginQq(loginView.hostFragment)
                 }

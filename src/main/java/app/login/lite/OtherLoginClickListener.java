@@ -38,6 +38,6 @@ public final class OtherLoginClickListener implements View.OnClickListener {
         arguments.putString("KEY_GUIDE_LOGIN_BY_TRANS_PAGE_BG_URL", smsVerifySubmitFragment.activity.guideBgUrl);
         smsVerifySubmitFragment.activity.launchPage26(false, false, arguments);
         blrInstance.isEnabled = false;
-        PingbackUtils.sendPassportClickPingback("duanxin_sx_qt", "duanxin_sx");
+        PingbackUtils.sendPassportPingback("duanxin_sx_qt", "duanxin_sx");
     }
 }

@@ -11,7 +11,7 @@ import app.passport.login.PingbackUtils;
 import app.passport.util.PBUtil;
 import app.passport.util.PassportManager;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
 /**
@@ -51,10 +51,10 @@ public class PhoneNumberPage extends SmsLoginFragment3
             String lastUid1 = ScrollBridgeUtil.getStringConfig("LOGOUT_UID_LAST_SAVE", "",
                     "com.iqiyi.passportsdk.SharedPreferences");
             savedPhone = ScrollBridgeUtil.getStringConfig("SUCCESS_LOGIN_USER_PHONE", "",
-                    mj_2.j(lastUid1));
+                    PassportUtil.getUserPrefsName(lastUid1));
 
             String areaCode = ScrollBridgeUtil
-                    .getStringConfig("SUCCESS_LOGIN_USER_AREA", "", mj_2.j(lastUid1));
+                    .getStringConfig("SUCCESS_LOGIN_USER_AREA", "", PassportUtil.getUserPrefsName(lastUid1));
 
             // A stored phone may be encoded. Only values that are not plain text are decoded.
             if (!Logger2.isPlainText(savedPhone)) {

@@ -33,7 +33,7 @@ public final class ProtocolOrRemoveClickListener implements View.OnClickListener
                 intent.putExtra("group_id", adapter.groupId);
                 intent.putExtra("group_mem_list_mode", 1);
                 context.startActivity(intent);
-                GroupMemberAdapter.reportClick(adapter, "click_remove");
+                GroupMemberAdapter.sendMembersPingback(adapter, "click_remove");
                 break;
         }
 

@@ -7,6 +7,7 @@ import app.passport.login.PassportUtils;
 import app.passport.trace.TraceManager;
 import app.passport.util.PassportManager;
 import account.dialog.DialogUtils;
+import passport.module.PassportUtil;
 import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 import com.velreren.share.helper.IdlLibVerifier;
 import login.match.AccountViewUtils;
@@ -34,7 +35,7 @@ public final class SmsLoginCallback implements AuthCallback {
         String userId = PassportManager.getCurrentUser().getLoginResponse().getUserId();
         mj_2.z(userId);
         SmsLoginFragment2 smsLoginFragment2 = this.fragment;
-        mj_2.x(userId, smsLoginFragment2.areaCode);
+        PassportUtil.saveLoginAreaCode(userId, smsLoginFragment2.areaCode);
         // UI work runs only while the fragment is added, since its activity may already be gone.
         if (smsLoginFragment2.isAdded()) {
             // Message 2 is sent on every success and network failure, but on server failure only

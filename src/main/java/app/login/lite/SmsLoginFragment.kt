@@ -7,11 +7,11 @@ import androidx.fragment.app.Fragment
 import app.auth.FontScaleHelper
 import app.passport.login.PassportUtils
 import app.passport.login.PingbackUtils
-import app.theme2.ColorScheme
+import app.theme2.LightColorScheme
 import app.theme2.ColorSchemeHolder
 import com.velreren.baselib.utils.StringUtils
 import login.match.AccountViewUtils
-import login.match.FontTypefaceHelper
+import login.match.TypefaceHelper
 import login.match.KeyboardUtils
 import org.velreren.android.video.ui.account.R
 import psdk.view.PB
@@ -44,17 +44,17 @@ class SmsLoginFragment : SmsLoginFragment2() {
 
     }
 
-    override fun onCreateContentView(savedInstanceState: Bundle?): View {
-        val view = super.onCreateContentView(savedInstanceState)
+    override fun createView(savedInstanceState: Bundle?): View {
+        val view = super.createView(savedInstanceState)
         areaCodeLayout = view.findViewById(R.id.phone_my_account_edit_areacode_layout)
         loginButton = view.findViewById<PB>(R.id.tv_login_and_verify)
         sentHintView = view.findViewById<TextView>(R.id.sms_login_split_code_phone_toast)
-        mOtherTextView = view.findViewById<PTV>(R.id.current_phone_login_sms_feedback)
+        otherLoginWayText = view.findViewById<PTV>(R.id.current_phone_login_sms_feedback)
         codeInputView = view.findViewById<PVCE>(R.id.et_verify_code_aplit)
 
         codeInputView?.setInputFinishListener(VerifyCodeCallback(this@SmsLoginFragment))
         codeInputView?.setStartListener(SmsAutoFillCallback(this@SmsLoginFragment))
-        mOtherTextView.setOnClickListener(WebPageClickListener())
+        otherLoginWayText?.setOnClickListener(WebPageClickListener())
         loginButton?.setOnClickListener(PhoneLoginClickListener(this@SmsLoginFragment))
 
         // Every newly created view starts in PHONE mode, whatever mode an earlier instance was in.
@@ -62,40 +62,39 @@ class SmsLoginFragment : SmsLoginFragment2() {
 
         // The focus request runs only when the area-code text fails isInvalidString and the caller
         // passed "sms_open_keyboard_direct" = true. Posting it waits until the view is attached.
-        if (mAreaCodeText != null && mAreaCodeText!!.getText() != null &&
-            PassportUtils.isInvalidString(mAreaCodeText!!.getText().toString()) && (arguments != null && arguments!!.getBoolean("sms_open_keyboard_direct", false))
+        if (phoneEdit != null && phoneEdit!!.getText() != null &&
+            PassportUtils.isInvalidString(phoneEdit!!.getText().toString()) && (arguments != null && arguments!!.getBoolean("sms_open_keyboard_direct", false))
         ) {
-            mAreaCodeText!!.post(FocusInputRunnable(this@SmsLoginFragment))
+            phoneEdit!!.post(FocusInputRunnable(this@SmsLoginFragment))
         }
 
         // Sets the starting state; updateButtonStates() keeps it in sync after that.
         loginButton?.isEnabled = this.isPhoneValid()
 
-        val typeface = FontTypefaceHelper.loadTypeface(activity)
+        val typeface = TypefaceHelper.getTypeface(activity)
         // A null typeface leaves every view on its default font.
         if (typeface != null) {
-            mAreaCodeView?.typeface = typeface
-            mAreaCodeText?.typeface = typeface
+            regionChoiceView?.typeface = typeface
+            phoneEdit?.typeface = typeface
             sentHintView?.typeface = typeface
-            mPSdkAreaCodeText?.typeface = typeface
+            areaCodeInput?.typeface = typeface
             loginButton?.typeface = typeface
         }
 
 
         FontScaleHelper.applyFontToTextView(loginButton)
-        FontScaleHelper.applyFontToTextView(mPSdkTipText)
+        FontScaleHelper.applyFontToTextView(extraTextView)
         FontScaleHelper.applyFontType()
-        FontScaleHelper.applyFontToView(mGetCodeText)
-        AccountViewUtils.setCompoundIcon(activity, mAreaCodeView, R.drawable.psdk_lite_icon_area_entrance_dark, R.drawable.psdk_lite_icon_area_entrance)
+        FontScaleHelper.applyFontToView(submitView)
+        AccountViewUtils.setCompoundIcon(activity, regionChoiceView, R.drawable.psdk_lite_icon_area_entrance_dark, R.drawable.psdk_lite_icon_area_entrance)
 
         return view
     }
 
-    override fun getFragment(): Fragment? {
-        return this@SmsLoginFragment
-    }
+    override val fragment: Fragment
+        get() = this@SmsLoginFragment
 
-    override fun getContentView(): View? {
+    override fun getContentView(): View {
         val rootViewId = if (activity.isLandscapeMode())
             R.layout.psdk_lite_split_login_sms_land
         else
@@ -104,7 +103,7 @@ class SmsLoginFragment : SmsLoginFragment2() {
         return View.inflate(activity, rootViewId, null)
     }
 
-    override fun getRpage(): String? {
+    override fun getRpage(): String {
         // These names match the pingback strings sent in switchState() and initViews(), so they
         // must change together.
         return if (mode == PHONE) "pssdkhf-ph-dzh" else "pssdkhf-yzm-dzh"
@@ -129,30 +128,30 @@ class SmsLoginFragment : SmsLoginFragment2() {
      * The first branch asks for a new code: it signals the countdown handler, then runs the retry
      * listener. The else branch only reopens the code page for the current input.
      */
-    override fun onViewClicked(view: View?) {
+    override fun onViewClicked(view: View) {
         val targetPhone = getPhoneInput()
         // 需要重新获取验证码时走发送流程，否则直接回到验证码页
-        if (mGetCodeText.getText() == getSendButtonText() || !StringUtils.isEmpty(
+        if (submitView?.text == sendButtonText || !StringUtils.isEmpty(
                 lastPhone
-            ) || lastPhone != targetPhone || (elapsedSeconds() >= 60)
+            ) || lastPhone != targetPhone || (alreadyPassedSeconds() >= 60)
         ) {
-            mCountdownHandler.sendEmptyMessage(2)
-            mRetryClickListener.onClick(view)
+            countdownHandler.sendEmptyMessage(2)
+            retryClickListener.onClick(view)
         } else {
             this.onPhoneSent(targetPhone)
         }
     }
 
     override fun setSubmitButtonStyle(enable: Int) {
-        if (mGetCodeText != null) {
+        if (submitView != null) {
             val schemeHolder: ColorSchemeHolder = ColorSchemeHolder.instance
-            val colorScheme: ColorScheme = schemeHolder.getColorScheme()
+            val colorScheme: LightColorScheme = schemeHolder.colorScheme
             // 0 disables the button with the secondary color. 1 and 2 both enable it with the
             // green color. Any other value leaves it unchanged.
             when (enable) {
                 0 -> {
-                    mGetCodeText?.setEnabled(false)
-                    mGetCodeText?.setTextColor(
+                    submitView?.setEnabled(false)
+                    submitView?.setTextColor(
                         PassportUtils.parseColorOrDefault(
                             0,
                             colorScheme.textSecondary
@@ -161,8 +160,8 @@ class SmsLoginFragment : SmsLoginFragment2() {
                 }
 
                 1, 2 -> {
-                    mGetCodeText?.setEnabled(true)
-                    mGetCodeText?.setTextColor(
+                    submitView?.setEnabled(true)
+                    submitView?.setTextColor(
                         PassportUtils.parseColorOrDefault(
                             0,
                             colorScheme.greenSurface
@@ -179,7 +178,7 @@ class SmsLoginFragment : SmsLoginFragment2() {
         codeInputView?.setText(null)
         if (!fromAdapter) {
             codeInputView?.showError()
-            if (activity.isMaskVisible) {
+            if (activity.isMaskVisible()) {
                 KeyboardUtils.shakeView(codeInputView)
             }
         }
@@ -194,16 +193,16 @@ class SmsLoginFragment : SmsLoginFragment2() {
         // does not jump between modes.
         if (state == PHONE) {
             mode = PHONE
-            mCurrentView.visibility = View.INVISIBLE
+            currentLoginWayText.visibility = View.INVISIBLE
             areaCodeLayout?.visibility = View.INVISIBLE
-            mPSdkTipText?.visibility = View.GONE
+            extraTextView?.visibility = View.GONE
             loginButton?.visibility = View.VISIBLE
-            mPSdkPhoneLayout?.visibility = View.VISIBLE
-            mServiceCheckbox?.visibility = View.VISIBLE
+            phoneEditLayout?.visibility = View.VISIBLE
+            protocolCheckBox?.visibility = View.VISIBLE
             sentHintView?.visibility = View.INVISIBLE
-            mRegTwoLayout?.visibility = View.VISIBLE
-            mGetCodeText?.visibility = View.GONE
-            mOtherTextView?.visibility = View.GONE
+            protocolLayout?.visibility = View.VISIBLE
+            submitView?.visibility = View.GONE
+            otherLoginWayText?.visibility = View.GONE
             activity.setBackButtonVisible(false)
             activity.setTitleText("")
         } else if (state == CODE) {
@@ -212,18 +211,18 @@ class SmsLoginFragment : SmsLoginFragment2() {
             PingbackUtils.sendPingbackAsync("pssdkhf-yzm-dzh")
 
             areaCodeLayout?.visibility = View.VISIBLE
-            mPSdkTipText?.visibility = View.GONE
-            mGetCodeText?.visibility = View.VISIBLE
-            mCurrentView?.visibility = View.INVISIBLE
+            extraTextView?.visibility = View.GONE
+            submitView?.visibility = View.VISIBLE
+            currentLoginWayText?.visibility = View.INVISIBLE
             loginButton?.visibility = View.INVISIBLE
-            mPSdkPhoneLayout?.visibility = View.INVISIBLE
+            phoneEditLayout?.visibility = View.INVISIBLE
 
-            mServiceCheckbox?.visibility = View.INVISIBLE
+            protocolCheckBox?.visibility = View.INVISIBLE
             sentHintView?.visibility = View.VISIBLE
-            // With mAreaShortName "86" and phone "13800000000", the argument is "+86 13800000000".
-            sentHintView?.text = activity.getString(R.string.psdk_split_sms_sended, "+" + mAreaShortName + " " + getPhoneInput())
-            mRegTwoLayout?.visibility = View.INVISIBLE
-            mOtherTextView?.visibility = View.INVISIBLE
+            // With areaCode "86" and phone "13800000000", the argument is "+86 13800000000".
+            sentHintView?.text = activity.getString(R.string.psdk_split_sms_sended, "+" + areaCode + " " + getPhoneInput())
+            protocolLayout?.visibility = View.INVISIBLE
+            otherLoginWayText?.visibility = View.INVISIBLE
             activity.setBackButtonVisible(true)
             activity.setTitleText("请输入验证码")
             // Posted 60 ms later, so the task runs after the visibility changes above.
@@ -264,17 +263,17 @@ class SmsLoginFragment : SmsLoginFragment2() {
     }
 
     override fun onResumeHook() {
-        if (mOtherTextView != null) {
+        if (otherLoginWayText != null) {
             // areaCodeLayout is VISIBLE only in CODE mode, so this view shows only on the code
             // page.
-            mOtherTextView?.visibility = if ((areaCodeLayout != null && areaCodeLayout?.visibility == View.VISIBLE)) View.VISIBLE else View.GONE
+            otherLoginWayText?.visibility = if ((areaCodeLayout != null && areaCodeLayout?.visibility == View.VISIBLE)) View.VISIBLE else View.GONE
         }
     }
 
-    override fun getSendButtonText(): String {
-        // onViewClicked() compares this with the get-code text to decide whether to resend.
-        return "重新获取"
-    }
+    // onViewClicked() compares this with the get-code text to decide whether to resend.
+    override val sendButtonText: String
+        get() = "重新获取"
+
 
 
 }

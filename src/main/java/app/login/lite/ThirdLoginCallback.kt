@@ -18,7 +18,7 @@ import app.passport.trace.LoginStatistics
 import app.passport.trace.TraceManager
 import app.passport.util.PBUtil
 import app.verify2.LoginVerifyHandler
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2
+import passport.module.PassportUtil
 import com.iqiyi.passportsdk.thirdparty.ThirdPartyLoginView
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil
 import com.velreren.share.helper.IdlLibVerifier
@@ -107,23 +107,23 @@ class ThirdLoginCallback : ThirdPartyLoginView {
                 )
             if ("TAG_RE_QQ_LOGIN" == regLoginType) {
                 PingbackUtils.sendVipPingback("pssdkhf-tp2scs")
-                mj_2.A("")
+                PassportUtil.setReSnsLoginType("")
             } else if ("TAG_WEIXIN_LOGIN_FIRST" == regLoginType) {
                 mIsNeedCancel = true
                 PingbackUtils.sendVipPingback("pssdkhf-tp1-wxscs")
-                mj_2.A("")
+                PassportUtil.setReSnsLoginType("")
             } else if ("TAG_RE_WEIXIN_LOGIN" == regLoginType) {
                 mIsNeedCancel = true
                 PingbackUtils.sendVipPingback("pssdkhf-tp2-wxscs")
-                mj_2.A("")
+                PassportUtil.setReSnsLoginType("")
             } else if ("TAG_RE_DOU_YIN_LOGIN" == regLoginType) {
                 mIsNeedCancel = true
                 PingbackUtils.sendVipPingback("pssdkhf-dyscs2")
-                mj_2.A("")
+                PassportUtil.setReSnsLoginType("")
             } else if ("TAG_RE_DOU_YIN_LOGIN_FIRST" == regLoginType) {
                 mIsNeedCancel = true
                 PingbackUtils.sendVipPingback("pssdkhf-dyscs1")
-                mj_2.A("")
+                PassportUtil.setReSnsLoginType("")
             }
         }
 
@@ -178,7 +178,7 @@ class ThirdLoginCallback : ThirdPartyLoginView {
                 ScrollBridgeUtil.putStringConfig(
                     "AUTO_SAVA_LAST_SAVE_VIP_INFO",
                     json.toString(),
-                    mj_2.j(lastuid)
+                    PassportUtil.getUserPrefsName(lastuid)
                 )
             }
         }
@@ -265,7 +265,7 @@ class ThirdLoginCallback : ThirdPartyLoginView {
         PassportHelper.showLoginProtectSmsDialog(activity, action)
     }
 
-    override fun onThirdLoginFailed(loginType: Int, code: String?, errorMsg: String?) {
+    override fun onLoginError(loginType: Int, code: String?, errorMsg: String?) {
         var code = code
         var errorMsg = errorMsg
         val activity = activity

@@ -328,8 +328,9 @@ open class VerifyPhoneFragment : LiteBaseFragment() {
             if (!activity.isPermissionRequestCode(pageType)) {
                 TipHelper.showToast(activity, tip)
             } else {
-                if (checkBox != null && !checkBox.isChecked) {
-                    TipHelper.showBubbleTip(activity, checkBox, R.string.psdk_not_select_protocol_info)
+                val box = checkBox
+                if (box != null && !box.isChecked) {
+                    TipHelper.showBubbleTip(activity, box, R.string.psdk_not_select_protocol_info)
                     return
                 }
                 TraceManager.getInstance()

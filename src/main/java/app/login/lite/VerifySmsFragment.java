@@ -105,7 +105,7 @@ public class VerifySmsFragment extends LiteBaseFragment implements SmsLoginCallb
         }
 
         @Override
-        public void onFailed2() {
+        public void onNetworkError() {
             if (!isAdded()) {
                 return;
             }
@@ -267,7 +267,7 @@ public class VerifySmsFragment extends LiteBaseFragment implements SmsLoginCallb
     }
 
     @Override
-    public final void showCountdown(int seconds) {
+    public final void onCountdownTick(int seconds) {
         if (!isAdded()) {
             return;
         }

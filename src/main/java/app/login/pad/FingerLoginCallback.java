@@ -75,7 +75,7 @@ public final class FingerLoginCallback implements AuthCallback {
     }
 
     @Override
-    public void onNetworkError() {
+    public void onFailed2() {
         PassportBaseActivity activity = this.activity;
         activity.dismissLoading();
         // On a network failure a cached page is closed right away, with no dialog.

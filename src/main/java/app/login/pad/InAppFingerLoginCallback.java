@@ -74,7 +74,7 @@ public final class InAppFingerLoginCallback implements AuthCallback {
     }
 
     @Override
-    public void onNetworkError() {
+    public void onFailed2() {
         Logger.log("PadFingerLoginHelper", "loginByIqiyiFinger-onNetworkError");
         PassportBaseActivity activity = this.activity;
         activity.dismissLoading();

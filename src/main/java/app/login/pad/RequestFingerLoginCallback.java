@@ -93,7 +93,7 @@ public final class RequestFingerLoginCallback implements AuthCallback {
      * On a network failure the loading state is cleared and a cached page is closed.
      */
     @Override
-    public void onNetworkError() {
+    public void onFailed2() {
         PassportBaseActivity activity = this.activity;
         activity.dismissLoading();
         TipHelper.showToastRes(R.string.psdk_net_err, activity);

@@ -20,7 +20,7 @@ import app.passport.login.PassportUtils;
 import app.passport.trace.LoginStatState;
 import app.passport.trace.LoginStatistics;
 import app.passport.util.PBUtil;
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.passportsdk.thirdparty.ThirdPartyLoginView;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import com.velreren.share.helper.IdlLibVerifier;
@@ -107,7 +107,7 @@ public final class ThirdLoginCallback implements ThirdPartyLoginView {
     }
 
     @Override
-    public final void onThirdLoginError(int i, String str, String str2) {
+    public final void onLoginError(int i, String str, String str2) {
         boolean z;
         // Loading is dismissed first, so it is hidden on every path below.
         dismissLoading();
@@ -178,13 +178,13 @@ public final class ThirdLoginCallback implements ThirdPartyLoginView {
         String stringConfig = ScrollBridgeUtil.getStringConfig("KEY_RE_SNS_LOGIN_TYPE", "", "com.iqiyi.passportsdk.SharedPreferences");
         if ("TAG_RE_QQ_LOGIN".equals(stringConfig)) {
             PadPingback.send("mba3rdlgnok_QQ");
-            mj_2.A("");
+            PassportUtil.setReSnsLoginType("");
         } else if ("TAG_WEIXIN_LOGIN_FIRST".equals(stringConfig)) {
             PadPingback.send("mba3rdlgnok_wx");
-            mj_2.A("");
+            PassportUtil.setReSnsLoginType("");
         } else if ("TAG_RE_WEIXIN_LOGIN".equals(stringConfig)) {
             PadPingback.send("mba3rdlgnok_wx");
-            mj_2.A("");
+            PassportUtil.setReSnsLoginType("");
         }
         if (i == 29) {
             PadPingback.send("mba3rdlgnok_wx");
@@ -208,7 +208,7 @@ public final class ThirdLoginCallback implements ThirdPartyLoginView {
                 JsonUtil.putSafely("reName", uname, jSONObject);
                 JsonUtil.putSafely("iconUrl", icon, jSONObject);
                 JsonUtil.putSafely("isVip", isVipValid, jSONObject);
-                ScrollBridgeUtil.putStringConfig("AUTO_SAVA_LAST_SAVE_VIP_INFO", jSONObject.toString(), mj_2.j(userId));
+                ScrollBridgeUtil.putStringConfig("AUTO_SAVA_LAST_SAVE_VIP_INFO", jSONObject.toString(), PassportUtil.getUserPrefsName(userId));
             }
         }
         int i2 = R.string.psdk_login_success;

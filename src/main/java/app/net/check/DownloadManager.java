@@ -29,7 +29,7 @@ import app.text2.AppUtils;
 import com.norvabex.sspsdk.QyCustomMade;
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.constant.AdEventType;
-import com.norvabex.sspsdk.constant.EventKeys;
+import com.norvabex.sspsdk.constant.EventKey;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -106,7 +106,7 @@ public final class DownloadManager {
         info.append(config.apkName);
         info.append(";");
         String customInfo = info.toString();
-        downloadInfoMap.put(EventKeys.KEY_DOWNLOAD_CUSTOM_INFO, customInfo);
+        downloadInfoMap.put(EventKey.KEY_DOWNLOAD_CUSTOM_INFO, customInfo);
         AdEventTracker.getInstance();
         String downloadKey = config.getDownloadKey();
         String extraInfo = config.extraInfo;
@@ -172,13 +172,12 @@ public final class DownloadManager {
         if (scene >= minScene) {
             if (this.backgroundMonitor == null) {
                 this.backgroundMonitor = new PackageChangeReceiver();
-                this.backgroundMonitor.listener = this.choiceListener;
+                this.backgroundMonitor.owner = this.choiceListener;
                 boolean monitor;
                 // Test mode takes the switch from developer preferences and is off unless it is
                 // "1". Otherwise listening is allowed when no custom configuration is set.
                 if (AdConfig.isTestMode()) {
-                    monitor = "1".equals(LocalStore.getInstance(
-                            AppState.appContext).context.getSharedPreferences("iad_dev", 0)
+                    monitor = "1".equals(AppState.appContext.getSharedPreferences("iad_dev", 0)
                             .getString("ql_cbmi", "0"));
                 } else {
                     QyCustomMade customMade = AdConfig.customMade;
@@ -380,7 +379,7 @@ public final class DownloadManager {
                     float progress = (float) downloadStarter.task.downloadedBytes / (float) downloadStarter.task.totalSize * 1000.0F / 10.0F;
                     if (downloadStarter.task.listener != null &&
                             downloadStarter.task.adInfo != null) {
-                        UiRunnerHolder.uiRunner.post(new PauseDownloadTask(downloadStarter.task, progress));
+                        UiRunnerHolder.uiRunner.runOnUiThread(new PauseDownloadTask(downloadStarter.task, progress));
                     }
                 }
 
@@ -397,7 +396,7 @@ public final class DownloadManager {
                 downloadStarter.start();
             }
 
-            reportDownloadEvent(AdEventType.AD_EVENT_PRE_DOWNLOAD, downloadConfig,
+            reportDownloadEvent(AdEventType.AD_EVENT_CREATIVE_LOADED, downloadConfig,
                     reportInfo0);
         } else {
             Context context = AppState.appContext;
@@ -435,7 +434,7 @@ public final class DownloadManager {
                     long totalBytes = downloader.totalSize;
                     long downloadedBytes = downloader.downloadedBytes;
                     if (downloader.listener != null && downloader.adInfo != null) {
-                        UiRunnerHolder.uiRunner.post(new ScanLineRunnable(downloader, totalBytes, downloadedBytes));
+                        UiRunnerHolder.uiRunner.runOnUiThread(new ScanLineRunnable(downloader, totalBytes, downloadedBytes));
                     }
 
                     downloader.adInfo.downloadUrl = apkDownloadConfig1.downloadUrl;
@@ -467,7 +466,7 @@ public final class DownloadManager {
                 reportInfo1 = "start";
             } else
                 reportInfo1 = "resume";
-            reportDownloadEvent(AdEventType.AD_EVENT_PRE_DOWNLOAD, downloadConfig, reportInfo1);
+            reportDownloadEvent(AdEventType.AD_EVENT_CREATIVE_LOADED, downloadConfig, reportInfo1);
         }
 
     }

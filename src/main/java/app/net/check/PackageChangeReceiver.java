@@ -20,7 +20,7 @@ import app.log.util.AppState;
 import app.log.util.SspLog;
 import app.scanner.ScanManager;
 import app.text2.AppUtils;
-import com.norvabex.sspsdk.constant.AdEventKey;
+import com.norvabex.sspsdk.constant.EventKey;
 import com.norvabex.sspsdk.constant.AdEventType;
 
 import java.util.HashMap;
@@ -104,17 +104,17 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
                         // same package takes the no-config branch instead of reporting again.
                         DownloadDao.remove(taskKey);
                         HashMap map = new HashMap<>();
-                        map.put(AdEventKey.KEY_DOWNLOAD_TYPE, config.downloadType);
-                        map.put(AdEventKey.KEY_INSTALL_EVENT_TYPE, config.installEventType);
+                        map.put(EventKey.KEY_DOWNLOAD_TYPE, config.downloadType);
+                        map.put(EventKey.KEY_INSTALL_EVENT_TYPE, config.installEventType);
                         PackageInfo info = AppUtils.getPackageInfo(apkName);
                         // The install time is sent and saved only when the package info can be
                         // read.
                         if (info != null) {
-                            map.put(AdEventKey.KEY_AD_INSTALL_TIME, info.firstInstallTime);
+                            map.put(EventKey.KEY_AD_INSTALL_TIME, info.firstInstallTime);
                             AppStatusManager.getInstance().saveInstallTime(apkName, info.firstInstallTime);
                         }
                         AdEventTracker.getInstance();
-                        AdEventTracker.report(taskKey, config.trackingData, AdEventType.AD_EVENT_INSTALLED, map);
+                        AdEventTracker.report(taskKey, config.trackingData, AdEventType.AD_EVENT_DOWNLOAD_INSTALLED, map);
                         DownloadManager.removeTask(manager, taskKey);
                         manager.notifyStatus(taskKey, appName, status);
                         // Priority 1 shows the dialog at most once, because ReminderThread

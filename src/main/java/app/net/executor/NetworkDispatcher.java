@@ -10,8 +10,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import cache.Cache;
-import cache.DiskBasedCache;
+import com.android.volley.Cache;
+import com.android.volley.toolbox.DiskBasedCache;
 import http2.HttpResponse2;
 import org.velreren.net.NetLog;
 import org.velreren.net.Request;

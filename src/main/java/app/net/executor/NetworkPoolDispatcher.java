@@ -4,8 +4,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import cache.Cache;
-import cache.DiskBasedCache;
+import com.android.volley.Cache;
+import com.android.volley.toolbox.DiskBasedCache;
 import org.velreren.net.NetLog;
 import org.velreren.net.Request;
 import org.velreren.net.thread.ThreadPoolManager;

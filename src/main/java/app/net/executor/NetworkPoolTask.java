@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import java.util.concurrent.Executor;
 
-import cache.Cache;
-import cache.DiskBasedCache;
+import com.android.volley.Cache;
+import com.android.volley.toolbox.DiskBasedCache;
 import http2.HttpResponse2;
 import org.velreren.net.NetLog;
 import org.velreren.net.Request;

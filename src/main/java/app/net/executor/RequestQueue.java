@@ -15,7 +15,7 @@ import java.util.Queue;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import cache.DiskBasedCache;
+import com.android.volley.toolbox.DiskBasedCache;
 import org.velreren.net.NetLog;
 import org.velreren.net.Request;
 

@@ -94,7 +94,7 @@ public final class AppointmentManager {
             if (TextUtils.isEmpty(url)) {
                 JalreVik2.getInstance().addStatisticsSimple("appointment", value);
             } else {
-                url = url.replace("__CUPID_PB_CUSTOM_INFO__", CupidUtils2.mapToQueryString(value, ";", ":", true))
+                url = url.replace("__CUPID_PB_CUSTOM_INFO__", CupidUtils2.joinMap(value, ";", ":", true))
                         .replace("__CUPID_PB_SUBTYPE__", "").replace("__CUPID_PB_CODE__", "2009")
                         .replace("", String.valueOf(System.currentTimeMillis()))
                         .replace("__CUPID_PB_MSG__", "");

@@ -32,7 +32,7 @@ public final class RemindPopupLoader {
                         + ""
                         + CupidUtils2.playerCoreVersion
                         + ""
-                        + CupidUtils2.appVersionName
+                        + CupidUtils2.appVersion
                         + ""
                         + AdsClient.getSDKVersion()
                         + ""
@@ -71,7 +71,7 @@ public final class RemindPopupLoader {
             tmpMap.putAll(this.customInfo);
         String requestId = appItem.optString("requestId");
         String creativeId = appItem.optString("creativeId");
-        String pingbackInfo = CupidUtils2.mapToQueryString(tmpMap, ";", ":", true);
+        String pingbackInfo = CupidUtils2.joinMap(tmpMap, ";", ":", true);
 
         String pingbackString;
         try {
@@ -79,7 +79,7 @@ public final class RemindPopupLoader {
             pingbackStringer.object();
             pingbackStringer.key("").value(CupidUtils2.platformCode);
             pingbackStringer.key("").value(CupidUtils2.playerCoreVersion);
-            pingbackStringer.key("vv").value(CupidUtils2.appVersionName);
+            pingbackStringer.key("vv").value(CupidUtils2.appVersion);
             pingbackStringer.key("").value("");
             pingbackStringer.key("").value(CupidUtils2.deviceParams);
             pingbackStringer.key("").value(CupidUtils2.networkType);

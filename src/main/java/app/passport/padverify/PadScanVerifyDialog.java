@@ -33,7 +33,7 @@ import passport.module.PassportRequests;
 import passport.module.PassportUtil;
 import device.ResultCallback;
 import psdk.view.PB;
-import psdk.view.PDV;
+import org.velreren.basecore.widget.QiyiDraweeView;
 import psdk.view.PLL;
 import psdk.v.PTV;
 
@@ -45,7 +45,7 @@ public final class PadScanVerifyDialog {
     public final PassportBaseActivity activity;
     public final Dialog dialog;
     public final View rootView;
-    public final PDV qrImage;
+    public final QiyiDraweeView qrImage;
     public final ImageView refreshView;
     public final PLL scanSuccessView;
     public final PTV titleView;

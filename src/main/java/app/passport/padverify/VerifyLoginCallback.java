@@ -1,6 +1,6 @@
 package app.passport.padverify;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.sns.photo.selector.util.PreferencesUtil;
 import com.velreren.share.helper.LoginWayRecorder;
 
@@ -78,10 +78,10 @@ public final class VerifyLoginCallback implements AuthCallback {
                     // Phone and area code are stored against the user id, each only when it is
                     // numeric and the id is non-empty.
                     if (PassportUtils.isNumeric(holder.phoneNumber) && !Logger2.isEmpty(userId)) {
-                        PreferencesUtil.putStringConfig("SUCCESS_LOGIN_USER_PHONE", PhoneNumberFormatter.format(holder.phoneNumber), mj_2.j(userId));
+                        PreferencesUtil.putStringConfig("SUCCESS_LOGIN_USER_PHONE", PhoneNumberFormatter.format(holder.phoneNumber), PassportUtil.getUserPrefsName(userId));
                     }
                     if (PassportUtils.isNumeric(holder.areaCode) && !Logger2.isEmpty(userId)) {
-                        mj_2.x(userId, holder.areaCode);
+                        PassportUtil.saveLoginAreaCode(userId, holder.areaCode);
                     }
                 }
                 // The registration text is shown only for page action 1 with a new user. Every

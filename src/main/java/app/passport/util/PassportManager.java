@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import api.UserApi;
+import app.share.psdk.RealNameHelper;
 
 import app.auth.AuthChecker;
 import app.auth.LoginSignCheckTask;
@@ -31,7 +31,7 @@ import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
 
 import passport2.ActionListener;
-import config.DataCache;
+import passport.module.LegacyCallbackStub;
 import passport2.ServiceConfig;
 
 import app.passport.PassportContext;
@@ -82,7 +82,7 @@ import app.share.GroupTaskRequestUtils;
 import logging.ErrorReporter;
 
 import app.passport.login.PackageUtils;
-import utils.PassportUtils;
+import app.passport.login.PassportUtils;
 import app.passport.login.SystemContextLoader;
 
 public class PassportManager {
@@ -153,10 +153,10 @@ public class PassportManager {
      */
     public static ActionListener getConfig() {
         PassportContext passportContext = PassportContext.getInstance();
-        if (passportContext.actionListener == null) {
+        if (passportContext.actionHandler == null) {
             PassportInitializer.init();
         }
-        return passportContext.actionListener;
+        return passportContext.actionHandler;
     }
 
     public static UserInfo getCurrentUserCopy() {
@@ -188,19 +188,19 @@ public class PassportManager {
     public static AccountStore getStorage() {
         PassportContext passportContext = PassportContext.getInstance();
 
-        if (passportContext.accountStore == null) {
-            passportContext.accountStore = new PassportHttpProxy();
+        if (passportContext.httpProxy == null) {
+            passportContext.httpProxy = new PassportHttpProxy();
         }
 
-        return passportContext.accountStore;
+        return passportContext.httpProxy;
     }
 
-    public static UserApi getUserApi() {
+    public static RealNameHelper getUserApi() {
         PassportContext passportContext = PassportContext.getInstance();
-        if (passportContext.userApi == null) {
+        if (passportContext.realNameHelper == null) {
             PassportInitializer.init();
         }
-        return passportContext.userApi;
+        return passportContext.realNameHelper;
     }
 
     /**
@@ -248,14 +248,14 @@ public class PassportManager {
 
         if (mainProcess) {
             PassportContext passportContext = PassportContext.getInstance();
-            passportContext.userApi = serviceConfig.userApi;
+            passportContext.realNameHelper = serviceConfig.userApi;
 
             // These fields are assigned before loadCurrentUser and the lazy getters run, so later
             // getters find them set instead of calling PassportInitializer.init().
-            passportContext.accountStore = new PassportHttpProxy();
-            passportContext.actionListener = serviceConfig.authApi;
-            passportContext.dataCache = serviceConfig.deviceApi;
-            passportContext.callbackHandler = serviceConfig.callbackHandler;
+            passportContext.httpProxy = new PassportHttpProxy();
+            passportContext.actionHandler = serviceConfig.authApi;
+            passportContext.callbackStub = serviceConfig.deviceApi;
+            passportContext.extraConfig = serviceConfig.callbackHandler;
             UserManager.getInstance().loadCurrentUser();
             // 注册passportcallback
             if (passportCallback != null) {
@@ -526,13 +526,13 @@ public class PassportManager {
         PassportLoginManager.getInstance().loginWithCookie(cookie_qencry, userInfo, flag, new UserChangedTask(instance, currentUser, userChanged, stayedLoggedIn, doneCallback));
     }
 
-    public static DataCache getDataCache() {
+    public static LegacyCallbackStub getDataCache() {
         PassportContext passportContext = PassportContext.getInstance();
 
-        if (passportContext.dataCache == null) {
+        if (passportContext.callbackStub == null) {
             PassportInitializer.init();
         }
-        return passportContext.dataCache;
+        return passportContext.callbackStub;
     }
 
     // 非主进程调用，从cp中读取

@@ -12,7 +12,7 @@ import java.util.Map;
 import org.velreren.android.pingback.Pingback;
 import org.velreren.android.pingback.JalreVikFactory;
 import org.velreren.android.pingback.context.ParameterDelegate;
-import org.velreren.android.pingback.l;
+import org.velreren.android.pingback.PingbackGlobals;
 import org.velreren.android.pingback.nettype.NetworkTypeDelegate;
 import org.velreren.android.pingback.utils.BuiltinParametersInternal;
 import org.velreren.video.DeviceId;
@@ -59,12 +59,12 @@ public final class QosDataUploader implements Runnable {
                 dataSource.reportError(e, "PM_DB_load_qos_data", "");
             } catch (RuntimeException | ExceptionInInitializerError e) {
                 ExceptionReporter.report("JalreVik.QosSQLiteDataSource", e);
-                PingbackLog.logException("JalreVik.QosSQLiteDataSource", e);
+                PingbackLog.errorThrowable("JalreVik.QosSQLiteDataSource", e);
             } finally {
                 PingbackDataSource.closeCursor(cursor);
             }
             if (PingbackLog.isEnabled()) {
-                PingbackLog.v("JalreVik.QosSQLiteDataSource", "loaded QosData: ", qosDataList.size(), " QosData");
+                PingbackLog.verbose("JalreVik.QosSQLiteDataSource", "loaded QosData: ", qosDataList.size(), " QosData");
             }
         }
         if (qosDataList == null || qosDataList.isEmpty()) {
@@ -84,7 +84,7 @@ public final class QosDataUploader implements Runnable {
             }
             if (qosData != null) {
                 if (!TextUtils.equals(qosData.category, tmpData.category)) {
-                    PingbackLog.e("PingbackQosData", "category not match! ", qosData.category, " vs ", tmpData.category);
+                    PingbackLog.error("PingbackQosData", "category not match! ", qosData.category, " vs ", tmpData.category);
                 } else {
                     // A start or end of 0 or less does not replace a valid one. The merged window
                     // spans the earliest start to the latest end: rows 100–200 and 150–300 give
@@ -152,7 +152,7 @@ public final class QosDataUploader implements Runnable {
                     deleteSource.reportError(e, "PM_DB_delete_qos_data", "");
                 } catch (RuntimeException | ExceptionInInitializerError e) {
                     ExceptionReporter.report("JalreVik.QosSQLiteDataSource", e);
-                    PingbackLog.logException("JalreVik.QosSQLiteDataSource", e);
+                    PingbackLog.errorThrowable("JalreVik.QosSQLiteDataSource", e);
                 }
             }
         }
@@ -163,8 +163,8 @@ public final class QosDataUploader implements Runnable {
 
         // Without a ParameterDelegate the merged rows are saved back instead of sent, so the next
         // run merges them again.
-        if (JalreVikFactory.requireJalreVik(l.c()).getParameterDelegate() == null) {
-            PingbackLog.w("JalreVik.QosMonitor", "Qos Data not delivering");
+        if (JalreVikFactory.requireJalreVik(PingbackGlobals.getDefaultBizKey()).getParameterDelegate() == null) {
+            PingbackLog.warn("JalreVik.QosMonitor", "Qos Data not delivering");
             // save it
             for (Map.Entry<String, QosData> entry : mergerMap.entrySet()) {
                 QosData mergedData = entry.getValue();
@@ -192,12 +192,12 @@ public final class QosDataUploader implements Runnable {
             final Context context = AppContextHolder.context;
             // With no context the device params are left out, but the pingback is still sent.
             if (context == null) {
-                PingbackLog.e("ERROR", "PingbackContextHolder has a NULL Context");
+                PingbackLog.error("ERROR", "PingbackContextHolder has a NULL Context");
             } else {
-                ParameterDelegate parameterDelegate = JalreVikFactory.requireJalreVik(l.c())
+                ParameterDelegate parameterDelegate = JalreVikFactory.requireJalreVik(PingbackGlobals.getDefaultBizKey())
                         .getParameterDelegate();
                 if (parameterDelegate == null) {
-                    PingbackLog.e("ERROR", "ParameterDelegate is Null");
+                    PingbackLog.error("ERROR", "ParameterDelegate is Null");
                 } else {
                     final Pingback paramPingback = pingback.addParam("pkg_p1", parameterDelegate.p1())
                             .addParam("v", parameterDelegate.v())

@@ -107,7 +107,7 @@ public final class DebugInfoPresenter {
       this.container = container;
       this.debugInvoker = debugInvoker;
       this.handler = handler;
-      playerListener.addObserver(this.stateObserver);
+      playerListener.registerStateObserver(this.stateObserver);
 
       this.playerListener = playerListener;
    }
@@ -531,8 +531,8 @@ public final class DebugInfoPresenter {
 
             int bufferLength = 0;
             // Reports 0 ms when the proxy or its big core is absent.
-            if (player.mediaPlayerProxy != null && player.mediaPlayerProxy.invokeBigCore != null) {
-               bufferLength = player.mediaPlayerProxy.invokeBigCore.getBufferLength();
+            if (player.mediaPlayerProxy != null && player.mediaPlayerProxy.coreWrapper != null) {
+               bufferLength = player.mediaPlayerProxy.coreWrapper.getBufferLength();
             }
 
             builder.append("bufferedLength").append("\t").append(bufferLength).append("ms");

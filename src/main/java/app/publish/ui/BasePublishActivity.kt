@@ -21,7 +21,7 @@ import app.intent.IntentUtils
 import app.loadingdialog.LoadingDialog
 import logging.ErrorReporter
 import com.iqiyi.evvolio.publish.R
-import com.iqiyi.evvolio.publish.dialogue.ChangeDialoguePublishActivity
+import com.iqiyi.nadou.publish.dialogue.ChangeDialoguePublishActivity
 import com.iqiyi.evvolio.publish.face.ChangeFaceActivity
 import com.iqiyi.evvolio.publish.generate.GenerateVideoActivity
 import com.iqiyi.evvolio.publish.style.ChangeStyleActivity
@@ -78,7 +78,7 @@ abstract class BasePublishActivity : ScreenAwareFragmentActivity(),
      * This holds the value from getKeyboardHeight, which onKeyboardHeightChanged later replaces
      * with a value clamped to 0 or more.
      */
-    private var statusBarHeight = 0
+    var statusBarHeight = 0
     private var orientationListener: KeyboardUtils.KeyboardStatusListener? = null
 
     @LayoutRes

@@ -31,7 +31,7 @@ abstract class BasePublishFragment : ScreenAwareFragment(),
      * This survives view recreation, so onFirstVisible fires once per fragment instance, not once
      * per resume.
      */
-    private var hasResumed = false
+    var hasResumed = false
 
     @LayoutRes
     protected abstract fun getLayoutId(): Int

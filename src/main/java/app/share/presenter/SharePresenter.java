@@ -25,7 +25,7 @@ import app.share.SharePluginHelper;
 import app.share.ShareUtils;
 import share.stats.ShareStatsRecorder;
 import app.share.toast.ShareToast;
-import share.config.ShareConfig;
+import share.flags.ShareFlags;
 import app.share.ui.PopupDismissListener;
 import app.share.ui.PopupItemClickListener;
 import app.share.ui.PopupKeyListener;
@@ -241,7 +241,7 @@ public final class SharePresenter {
                         // Installation is always required. When the config flag is on,
                         // SharePlatformsHelper must also report the platform usable, and that
                         // toast uses the app context.
-                        if (!ShareConfig.INSTANCE.enabled) {
+                        if (!ShareFlags.instance.enabled) {
                             if (!ShareUtils.isWeiboInstalled(activity)) {
                                 ShareToast.show(activity, R.string.sns_need_install_weibo);
                                 ShareHelper.resetShare(activity);
@@ -508,7 +508,7 @@ public final class SharePresenter {
                         popWindow.dialog.show();
                         // The configuration listener is registered only when the dialog is
                         // actually shown.
-                        ConfigChangeDispatcher.getInstance().register(popWindow.eventReceiver);
+                        ConfigChangeDispatcher.getInstance().addListener(popWindow.eventReceiver);
                         ShareHelper.sharing = true;
                         String dialogInnerImgUrl = panelBean.getDialogInnerImgUrl();
                         // An inner image URL loads the image asynchronously through

@@ -427,7 +427,7 @@ public final class SharePanel implements View.OnClickListener, IThemeChangeListe
                 ExceptionUtils2.reportException(e);
             }
         }
-        ConfigChangeDispatcher.getInstance().unregister(eventReceiver);
+        ConfigChangeDispatcher.getInstance().removeListener(eventReceiver);
         ThemeUtils.ungisterListener(this);
     }
 

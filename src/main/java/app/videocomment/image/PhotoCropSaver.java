@@ -15,7 +15,6 @@ import androidx.arch.core.executor.ArchTaskExecutor;
 import com.facebook.imageformat.DefaultImageFormats;
 import com.facebook.imageformat.ImageFormat;
 import com.facebook.imageformat.ImageFormatChecker;
-import com.google.android.gms.internal.mlkit_vision_face_bundled.oj_2;
 import com.iqiyi.channels.videoComment.activity.PhotoCropActivity;
 import com.iqiyi.channels.videoComment.view.PhotoCropView;
 
@@ -148,7 +147,7 @@ public final class PhotoCropSaver implements Runnable {
                         inputStream = new FileInputStream(imageFile);
                         imageFormat = ImageFormatChecker.getInstance().determineImageFormat(inputStream);
                     } catch (Exception e) {
-                        oj_2.c("PPImageUtils", Log.getStackTraceString(e));
+                        DebugLog.error("PPImageUtils", Log.getStackTraceString(e));
                     } finally {
                         if (inputStream != null) {
                             try {
@@ -202,7 +201,7 @@ public final class PhotoCropSaver implements Runnable {
                     }
                 }
 
-                String logMessage = "[BitmapUtil] " + oj_2.e("compressImg result ", compressed + "for : ", targetImagePath);
+                String logMessage = "[BitmapUtil] " + DebugLog.joinArgs("compressImg result ", compressed + "for : ", targetImagePath);
                 if (logMessage != null && DebugLog.enabled) {
                     Log.d("PaoPao", logMessage);
                 }

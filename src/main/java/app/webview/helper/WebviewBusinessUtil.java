@@ -372,7 +372,7 @@ public final class WebviewBusinessUtil {
             if (panel.getWebViewConfiguration() != null && StringUtils.isNotEmpty(panel.getWebViewConfiguration().mOriginUrlParams)) {
                 Bundle extrasBundle = new Bundle();
                 extrasBundle.putString("KEY_SHARE_REG_BIZ_PARAMS", panel.getWebViewConfiguration().mOriginUrlParams);
-                shareItem.extras = extrasBundle;
+                shareItem.mpBundle = extrasBundle;
             }
             try {
                 panel.getWebview().evaluateJavascript("getImagesStyle()", new ValueCallback<String>() {

@@ -48,7 +48,7 @@ import org.velreren.video.module.v2.ModuleManager
  */
 class GroupShareDialog(val context: Context, groupInfoEntity: GroupInfoEntity, val theme: String?) : IThemeChangeListener {
 
-    private val dialog: Dialog
+    val dialog: Dialog
     private val contentView: View
     private val card: View
     private val qrCode: ImageView

@@ -34,7 +34,7 @@ class JoinTypeDialog(
     private val options: List<GroupSettingEntity.JoinTypeConfig>,
     private val onChoose: (GroupSettingEntity.JoinTypeConfig) -> Unit
 ): IThemeChangeListener {
-    private val dialog: Dialog = Dialog(context, R.style.WeChatBottomDialog)
+    val dialog: Dialog = Dialog(context, R.style.WeChatBottomDialog)
     private val rootView: View = LayoutInflater.from(context).inflate(R.layout.we_chat_layout_choose_join_type_dialog, null)
     private val joinTypeRv: RecyclerView = rootView.findViewById(R.id.rv)
     private val splitLine: View = rootView.findViewById(R.id.line)

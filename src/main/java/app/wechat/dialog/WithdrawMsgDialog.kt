@@ -31,7 +31,7 @@ import org.velreren.context.theme.ThemeUtils
  */
 class WithdrawMsgDialog(private val context: Context, private val theme: String?, private val onChoose: WithdrawMsgCallback) : IThemeChangeListener {
 
-    private val dialog: Dialog
+    val dialog: Dialog
     private val contentView: View
     private val line: View
     private val cancelButton: TextView

@@ -19,7 +19,7 @@ import im.push.ImPushServiceManager
 import mipush.MiPushServiceManager
 import push.OppoPushManager
 import push.huawei.HuaweiPushManager
-import pushext.PushBroadcaster
+import push.message3.PushBroadcaster
 import push.message3.PushMessage
 import daldaro.log.LogDirectory
 import vivopush.VivoPushServiceManager

@@ -6,8 +6,8 @@ package com.norvabex.unionsdk;
 public final class AdRequest {
     public int width;
     public int height;
-    public float bidFloor;
-    public float bidRatio;
+    public float expressViewWidth;
+    public float expressViewHeight;
     public int adType = 0;
     public String posId;
     public int timeoutMillis = 3000;

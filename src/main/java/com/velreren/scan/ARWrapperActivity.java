@@ -113,9 +113,9 @@ public class ARWrapperActivity extends PermissionActivity2  implements CastIconM
         fromPage = DeepLinkUtil.getTargetFromIntent(getIntent());
         //透明状态栏
         StatusBarUtils.with(this).apply();
-        // Permission handling and routing wait until DeviceIdentity is initialized. Until then
+        // Permission handling and routing wait until the privacy agreement is accepted. Until then
         // loaded stays false and onResume picks it up.
-        if (DeviceIdentity.isInitialized()) {
+        if (DeviceIdentity.hasAgreedPrivacy()) {
             loaded = true;
             requestCameraPermission();
         } else {
@@ -295,7 +295,7 @@ public class ARWrapperActivity extends PermissionActivity2  implements CastIconM
             }
 
             @Override
-            public void onFail(String code) {
+            public void onFail(Object code) {
                 // A refused permission closes the page. launchedNext is false at this point, so
                 // finish() performs back navigation.
                 finish();
@@ -557,7 +557,7 @@ public class ARWrapperActivity extends PermissionActivity2  implements CastIconM
                 arReceiver.attach(this);
                 arReceiver.castEnabled = isFromTvScreen;
                 arReceiver.mode = tvScreenSource;
-                arReceiver.lastContent = scanTaskId;
+                arReceiver.tvScreenTaskId = scanTaskId;
 
                 //加载人脸so文件
                 loadHumanSoLib();
@@ -585,7 +585,7 @@ public class ARWrapperActivity extends PermissionActivity2  implements CastIconM
             arReceiver.attach(this);
             arReceiver.castEnabled = isFromTvScreen;
             arReceiver.mode = tvScreenSource;
-            arReceiver.lastContent = scanTaskId;
+            arReceiver.tvScreenTaskId = scanTaskId;
             if (isPluginInstalled) {
                 startPluginActivity(isShareLaunch, intent);
             } else {
@@ -727,7 +727,7 @@ public class ARWrapperActivity extends PermissionActivity2  implements CastIconM
         if (arReceiver != null) {
             ScanResultHandler controller = arReceiver.controller;
             if (controller != null) {
-                controller.handleActivityResult(requestCode, resultCode, data);
+                controller.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -809,7 +809,7 @@ public class ARWrapperActivity extends PermissionActivity2  implements CastIconM
         // If the device identity was not ready in onCreate, the work is retried on each resume
         // until it is. loaded makes sure requestCameraPermission runs only once per instance.
         if (!loaded) {
-            if (DeviceIdentity.isInitialized()) {
+            if (DeviceIdentity.hasAgreedPrivacy()) {
                 loaded = true;
                 requestCameraPermission();
             }

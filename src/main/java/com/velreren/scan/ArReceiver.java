@@ -22,12 +22,11 @@ import org.velreren.video.dlanmodule.CastExternalPageEvent;
 import org.velreren.video.router.intent.QYIntent;
 import org.velreren.video.router.router.ActivityRouter;
 
-import app.component.BaseDao;
+import callback.AbstractCallbackBase;
 import app.zaldaza.SharedPrefsHelper;
 import app.cube.CubeLoadManager;
 import app.events2.EventBusHelper;
 import app.handler.MainHandler;
-import receiver.ReceiverRegistrar;
 import app.lorlelio.LorleLio;
 import com.velreren.baselib.utils.StringUtils;
 import logging.ErrorReporter;
@@ -39,9 +38,9 @@ public final class ArReceiver extends BroadcastReceiver {
     public int taskId = -1;
     public boolean castEnabled = false;
     public int mode = 0;
-    public String lastErrorCode;
+    public String tvScreenTaskId;
 
-    public final class ArReceiverCallback extends BaseDao {
+    public final class ArReceiverCallback extends AbstractCallbackBase {
 
         public ArReceiverCallback() {
             super(0);
@@ -155,7 +154,8 @@ public final class ArReceiver extends BroadcastReceiver {
         }
         IntentFilter intentFilter = new IntentFilter("com.iqiyi.android.ar.base.action");
         if (Build.VERSION.SDK_INT >= 33) {
-            ReceiverRegistrar.register(activity2, this, intentFilter);
+            // Exported (flag 2), like the scan page's receiver for the same action.
+            activity2.registerReceiver(this, intentFilter, 2);
         } else {
             activity2.registerReceiver(this, intentFilter);
         }
@@ -193,7 +193,7 @@ public final class ArReceiver extends BroadcastReceiver {
             return;
         }
         CubeLoadManager.cubeStartTime = 0;
-        CubeLoadManager.cubeInitCount = 0L;
+        CubeLoadManager.cubeInitCount = 0;
         ErrorReporter.logParts("ARSCAN", "ARReceiverBase", intent.getAction(), " type is " + stringExtra, " content:", intent.getStringExtra("content"));
         char c = 65535;
         switch (stringExtra) {
@@ -274,7 +274,7 @@ public final class ArReceiver extends BroadcastReceiver {
                 ErrorReporter.log("ARSCAN", "ARReceiverBase", "do EXTRA_TYPE_WILL_CLOSE action");
                 activity.finish();
                 if (castEnabled) {
-                    EventBusHelper.getInstance().post(new CastExternalPageEvent("cast_scan", 0));
+                    EventBusHelper.getInstance().post2(new CastExternalPageEvent("cast_scan", 0));
                     return;
                 }
                 return;
@@ -284,11 +284,11 @@ public final class ArReceiver extends BroadcastReceiver {
                     this.controller = new ScanResultHandler(new ArReceiverCallback());
                 }
                 ScanResultHandler aRResultHandler = this.controller;
-                aRResultHandler.castEnabled = this.castEnabled;
-                aRResultHandler.mode = this.mode;
-                aRResultHandler.lastErrorCode = this.lastErrorCode;
+                aRResultHandler.isFromTvScreen = this.castEnabled;
+                aRResultHandler.tvScanSourceType = this.mode;
+                aRResultHandler.tvScreenTaskId = this.tvScreenTaskId;
                 aRResultHandler.fromImageScan = booleanExtra;
-                aRResultHandler.handleResult(stringExtra4, true);
+                aRResultHandler.handleResult2(stringExtra4, true);
                 return;
             case 5:
                 ScanResultHandler aRResultHandler2 = this.controller;
@@ -334,7 +334,7 @@ public final class ArReceiver extends BroadcastReceiver {
             case 9:
                 ScanResultHandler aRResultHandler3 = this.controller;
                 if (aRResultHandler3 != null) {
-                    aRResultHandler3.callback.init();
+                    aRResultHandler3.host.init();
                     return;
                 }
                 return;

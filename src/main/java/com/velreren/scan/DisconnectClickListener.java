@@ -9,8 +9,9 @@ public final class DisconnectClickListener implements DialogInterface.OnClickLis
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (callback.activity.arPresenter != null) {
-            callback.activity.arPresenter.stopTvScreenTask();
+        QYScanActivity activity = (QYScanActivity) callback.getActivity();
+        if (activity.arPresenter != null) {
+            activity.arPresenter.stopTvScreenTask();
         }
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import org.velreren.context.QyContext;
 import org.velreren.video.router.router.ActivityRouter;
 
-import util.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import com.velreren.baselib.utils.StringUtils;
 
 public final class HelpClickListener implements DialogInterface.OnClickListener {
@@ -19,7 +19,7 @@ public final class HelpClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Context context = callback.activity != null ? callback.activity : QyContext.getAppContext();
+        Context context = callback.getActivity() != null ? callback.getActivity() : QyContext.getAppContext();
         try {
             JSONObject inner = new JSONObject();
             String lastErrorCode = callback.lastErrorCode;
@@ -36,7 +36,7 @@ public final class HelpClickListener implements DialogInterface.OnClickListener 
 
             ActivityRouter.getInstance().start(context, outer.toString());
         } catch (Exception exception) {
-            ExceptionUtils.handleException(exception);
+            ExceptionUtils2.handleException(exception);
         }
     }
 }

@@ -228,8 +228,11 @@ public class QYScanActivity extends OreoActivityFixer implements SurfaceHolder.C
 		if (AppointmentStore.lastSendTime == 0L) {
 			AppointmentStore.lastSendTime = System.currentTimeMillis();
 		}
-		PingbackBuilder.obtain().setRpage("scan").setT("22").send4();
-		ActPingbackModel.obtain().rpage("scan").t("22").a();
+		PingbackBuilder pingback = PingbackBuilder.obtain();
+		pingback.setRpage("scan");
+		pingback.setT("22");
+		pingback.send4();
+		ActPingbackModel.obtain().rpage("scan").t("22").send();
 		if (fromTvScreen) {
 			EventBusHelper.getInstance().post2(new CastExternalPageEvent("cast_scan", 1));
 			ErrorReporter.log("ARSCAN", "[DLAN] QYScanActivity send PAGE_STATUS_VISIBILE event");
@@ -252,7 +255,10 @@ public class QYScanActivity extends OreoActivityFixer implements SurfaceHolder.C
 	@Override
 	public final boolean onMenuItemClick(MenuItem item) {
 		if (item.getItemId() == R.id.title_bar_gallery) {
-			PingbackBuilder.obtain().setRpage("saoyisao_image").setRseat("photo_upload").send4();
+			PingbackBuilder pingback = PingbackBuilder.obtain();
+			pingback.setRpage("saoyisao_image");
+			pingback.setRseat("photo_upload");
+			pingback.send4();
 		}
 		return false;
 	}
@@ -319,7 +325,10 @@ public class QYScanActivity extends OreoActivityFixer implements SurfaceHolder.C
 		}
 		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		if (scanMode == imageSearchTab) {
-			PingbackBuilder.obtain().setT("22").setRpage("saoyisao_image").send4();
+			PingbackBuilder pingback = PingbackBuilder.obtain();
+			pingback.setT("22");
+			pingback.setRpage("saoyisao_image");
+			pingback.send4();
 		}
 
 		sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT), SensorManager.SENSOR_DELAY_NORMAL);
@@ -334,9 +343,9 @@ public class QYScanActivity extends OreoActivityFixer implements SurfaceHolder.C
 			scanReceiver = null;
 		}
 		// The pending decode task is cancelled with interrupt before the executor shuts down.
-		if (decodeManager.future != null) {
-			decodeManager.future.cancel(true);
-			decodeManager.future = null;
+		if (decodeManager.inactivityFuture != null) {
+			decodeManager.inactivityFuture.cancel(true);
+			decodeManager.inactivityFuture = null;
 		}
 		decodeManager.executor.shutdown();
 		// Releases the shared camera holder and clears the static, so the next onCreate builds a
@@ -476,7 +485,7 @@ public class QYScanActivity extends OreoActivityFixer implements SurfaceHolder.C
 		}
 
 		@Override
-		public void setTitle2(String title) {
+		public void showNotSupportDialog(String title) {
 			if (StringUtils.isEmpty(title)) {
 				// An empty title falls back to a fixed message. Pressing OK exits the page through
 				// the passport hook.
@@ -500,17 +509,17 @@ public class QYScanActivity extends OreoActivityFixer implements SurfaceHolder.C
 		}
 
 		@Override
-		public void start2() {
+		public void dismissFailLogin() {
 			loginFailView.setVisibility(View.GONE);
 		}
 
 		@Override
-		public void onPause2() {
+		public void showFailLogin() {
 			loginFailView.setVisibility(View.VISIBLE);
 		}
 
 		@Override
-		public void onResume2() {
+		public void showLoadingDialog() {
 			// The loading overlay is shown with a fixed casting text. launchPlayer hides it again.
 			if (loadingView != null) {
 				loadingView.setVisibility(View.VISIBLE);
@@ -706,11 +715,21 @@ public class QYScanActivity extends OreoActivityFixer implements SurfaceHolder.C
 					}
 				}
 				torchText.setText(R.string.torch_on);
-				PingbackBuilder.obtain().setRpage("saoyisao_ar").setBlock("flash_ar").setRseat("flash_on").setT("20").send4();
+				PingbackBuilder pingback = PingbackBuilder.obtain();
+				pingback.setRpage("saoyisao_ar");
+				pingback.setBlock("flash_ar");
+				pingback.setRseat("flash_on");
+				pingback.setT("20");
+				pingback.send4();
 			} else {
 				ScanRegionHolder.instance.stopPreview();
 				torchText.setText(R.string.torch_off);
-				PingbackBuilder.obtain().setRpage("saoyisao_ar").setBlock("flash_ar").setRseat("flash_off").setT("20").send4();
+				PingbackBuilder pingback = PingbackBuilder.obtain();
+				pingback.setRpage("saoyisao_ar");
+				pingback.setBlock("flash_ar");
+				pingback.setRseat("flash_off");
+				pingback.setT("20");
+				pingback.send4();
 			}
 		} else if (view.isSelected()) {
 			return;
@@ -722,16 +741,25 @@ public class QYScanActivity extends OreoActivityFixer implements SurfaceHolder.C
 			qrButton.setSelected(true);
 			imageSearchButton.setSelected(false);
 			titleBar.setMenuVisibility(R.id.title_bar_gallery, false);
-			PingbackBuilder.obtain().setT("20").setRseat("saoyisao_smbn").send4();
+			PingbackBuilder pingback = PingbackBuilder.obtain();
+			pingback.setT("20");
+			pingback.setRseat("saoyisao_smbn");
+			pingback.send4();
 			if (AppointmentStore.lastSendTime == 0L) {
 				AppointmentStore.lastSendTime = System.currentTimeMillis();
 			}
 		} else if (view.getId() == R.id.btn_ar) {
 			launchArScan();
-			PingbackBuilder.obtain().setT("20").setRseat("saoyisao_arbn").send4();
+			PingbackBuilder pingback = PingbackBuilder.obtain();
+			pingback.setT("20");
+			pingback.setRseat("saoyisao_arbn");
+			pingback.send4();
 		} else if (view.getId() == R.id.btn_image_search) {
 			launchArScan();
-			PingbackBuilder.obtain().setT("20").setRseat("saoyisao_tsbn").send4();
+			PingbackBuilder pingback = PingbackBuilder.obtain();
+			pingback.setT("20");
+			pingback.setRseat("saoyisao_tsbn");
+			pingback.send4();
 		}
 	}
 
@@ -780,7 +808,11 @@ public class QYScanActivity extends OreoActivityFixer implements SurfaceHolder.C
 			android.view.animation.Animation animation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.torch_first_show_anim);
 			torchIcon.startAnimation(animation);
 			isFirstTorchShow = false;
-			PingbackBuilder.obtain().setRpage("saoyisao_ar").setBlock("flash_ar").setT("21").send4();
+			PingbackBuilder pingback = PingbackBuilder.obtain();
+			pingback.setRpage("saoyisao_ar");
+			pingback.setBlock("flash_ar");
+			pingback.setT("21");
+			pingback.send4();
 			return;
 		}
 		torchIcon.clearAnimation();

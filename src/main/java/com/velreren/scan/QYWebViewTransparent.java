@@ -1,6 +1,6 @@
 package com.velreren.scan;
 
-import region.ScanRegionHolder;
+import camera.ScanRegionHolder;
 import app.scan.MediaSaveRunnable;
 
 import android.os.Bundle;

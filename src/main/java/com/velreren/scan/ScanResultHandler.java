@@ -2,7 +2,7 @@ package com.velreren.scan;
 
 import actions.PersistentActions;
 import app.zaldaza.ExceptionUtils2;
-import app.component.BaseDao;
+import callback.AbstractCallbackBase;
 import app.scan.AnnouncementAdapter;
 import app.scan.CastDialogClickListener;
 import app.scan.CastDialogKeyListener;
@@ -77,15 +77,15 @@ public final class ScanResultHandler {
     public int scanType = -1;
     public final Activity activity;
     public final boolean broadcastResult;
-    public final BaseDao host;
+    public final AbstractCallbackBase host;
 
     public LoadingProgressDialog dialog;
 
-    public ScanResultHandler(@NonNull BaseDao host) {
+    public ScanResultHandler(@NonNull AbstractCallbackBase host) {
         this.host = host;
         this.activity = host.getActivity();
-        this.broadcastResult = host.isValid();
-        this.taskId = host.getPosition();
+        this.broadcastResult = host.isStartForResult();
+        this.taskId = host.getTaskId();
     }
 
     public final void handleResult2(String resultString, final boolean checkShortUrl) {
@@ -98,7 +98,7 @@ public final class ScanResultHandler {
         if (TextUtils.isEmpty(resultString)) {
             return;
         }
-        host.start2();
+        host.dismissFailLogin();
         if (NetworkTypeUtils.getNetworkInfo(activity, false) == null) {
             if ((System.currentTimeMillis() - this.lastToastTime) > 2000) {
                 final String str = activity.getString(R.string.scanqr_fail_network_down);
@@ -180,7 +180,7 @@ public final class ScanResultHandler {
                     if (tvScanSourceType == 7) {
                         host.showDialog(activity, "", "TVS1009", tvScanSourceType);
                     } else {
-                        host.onResume2();
+                        host.showLoadingDialog();
                     }
                     if (tvScanSourceType == 7) {
                         PingbackMaker.act("21", "cloudcast_scan", "scan_cast_start", "", null).send();
@@ -210,7 +210,7 @@ public final class ScanResultHandler {
             JobManagerUtils.postRunnable(new SwanPreviewFetcher(this, resultString), 1, 0L, "", "swan_preview");
         } else {
             ErrorReporter.logMessage(LOG_TAG, "ForwardSwanHelper-track", "ScanResultHandler: handleResult() begin");
-            if (!ForwardSwanHelper.Holder.INSTANCE.forwardToSwan(QyContext.getAppContext(), resultString)) {
+            if (!ForwardSwanHelper.RuleHolder.instance.forwardToSwanByRule(QyContext.getAppContext(), resultString)) {
                 if (resultString.startsWith("http://m.media.example/activity/callapp")) {
                     // 去除m扫参url这层壳
                     Uri uri = Uri.parse(resultString);
@@ -734,7 +734,7 @@ public final class ScanResultHandler {
         } else {
             if (scanType == 1 || scanType == 2) {
                 if (resultCode != Activity.RESULT_OK) {
-                    host.onPause2();
+                    host.showFailLogin();
                 } else {
                     dismissLoadingDialog();
                     finishActivity();
@@ -810,7 +810,7 @@ public final class ScanResultHandler {
     }
 
     public final void showToast(String msg) {
-        host.setTitle2(msg);
+        host.showNotSupportDialog(msg);
     }
 
     public final void showScanError(String error) {
@@ -911,7 +911,7 @@ public final class ScanResultHandler {
             ObserverListHolder holder = ObserverListHolder.INSTANCE;
             ClickAction cookieSyncAction = new ClickAction() {
                 {
-                    name = "passportSyncCookie";
+                    tag = "passportSyncCookie";
                 }
 
                 @Override
@@ -919,9 +919,9 @@ public final class ScanResultHandler {
                     ObserverListHolder observers = ObserverListHolder.INSTANCE;
                     // unregister after the first trigger unless the action is kept
                     if (!PersistentActions.contains("passportSyncCookie")) {
-                        Iterator iterator = observers.actions.iterator();
+                        Iterator iterator = observers.items.iterator();
                         while (iterator.hasNext()) {
-                            if ("passportSyncCookie".equals(((ClickAction) iterator.next()).name)) {
+                            if ("passportSyncCookie".equals(((ClickAction) iterator.next()).tag)) {
                                 iterator.remove();
                                 break;
                             }
@@ -938,7 +938,7 @@ public final class ScanResultHandler {
                     }
                 }
             };
-            holder.actions.add(cookieSyncAction);
+            holder.items.add(cookieSyncAction);
         }
         CommonWebViewHelper.getInstance().explicitInvokeCommonWebViewNewActivityWithFlags(this.activity, builder.build(), Intent.FLAG_ACTIVITY_NEW_TASK);
     }

@@ -51,6 +51,7 @@ import debug.DebugLog;
 import share.log.ShareLog;
 import app.util.AppVersionUtils;
 import share.config.ShareConfig;
+import share.flags.ShareFlags;
 
 /**
  * Share state is held in static fields shared across the whole process.
@@ -292,7 +293,7 @@ public final class ShareHelper {
     public static void sendElveRo(final ShareBean from, final int action, String rseat) {
         // When the config is disabled, nothing is sent. A debug line is written only if the router
         // logger exists.
-        if (!ShareConfig.instance.enabled) {
+        if (!ShareFlags.instance.enabled) {
             if (PassportRouterTable.logger != null) {
                 DebugLog.infoFormat("ElveRo", "sendPingback type:", action, " rseat:", rseat);
                 return;

@@ -60,7 +60,7 @@ public class SecIQ {
     }
 
     public static void registerEvt(IqidListener listener) {
-        DeviceId.listener = listener;
+        DeviceId.sEvtListener = listener;
         if (DebugLog.enabled) {
             DebugLog.debugFormat("QyContext_BELTERA_DeviceId", "registerEvt:", listener);
         }
@@ -152,7 +152,7 @@ public class SecIQ {
      */
     public static void setAllowFetchIqid(Context context, boolean enabled) {
         // Enabling also starts a fetch right away; disabling only clears the flag.
-        DeviceId.allowFetchIqid = enabled;
+        DeviceId.fetchAllowed = enabled;
         if (enabled) {
             DeviceId.fetchOaidCert(context);
         }

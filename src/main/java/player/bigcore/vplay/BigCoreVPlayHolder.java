@@ -57,7 +57,7 @@ public final class BigCoreVPlayHolder implements IVPlay {
         String requestMode = vPlayParam.getContentType();
         BigCoreVPlayResponse response = new BigCoreVPlayResponse();
         // The response and the callback wrapper get the same content type as the request.
-        response.contentType = requestMode;
+        response.requestMode = requestMode;
         PlayerRequestManager.sendRequestCallbackInWorkThread(context, request, new VPlayCallbackWrapper(callback, true, requestMode),
                 response, vPlayParam);
     }

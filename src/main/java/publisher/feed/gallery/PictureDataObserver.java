@@ -30,17 +30,19 @@ public final class PictureDataObserver implements ValueObserver {
             ArrayList<Object> cloneObj = (ArrayList<Object>) ((ArrayList) event.data).clone();
             for (Object obj : cloneObj) {
                 if (obj instanceof String) {
-                    PictureData pictureData = new PictureData((String) obj);
+                    PictureData pictureData = new PictureData();
+                    pictureData.localPath = (String) obj;
                     selectedPictureList.add(pictureData);
                 } else if (obj instanceof PhotoInfo) {
                     PhotoInfo photoInfo = (PhotoInfo) obj;
-                    PictureData pictureData = new PictureData(photoInfo.path);
+                    PictureData pictureData = new PictureData();
+                    pictureData.localPath = photoInfo.path;
                     selectedPictureList.add(pictureData);
                 }
             }
             PicturePanel uploader = publisher.pictureUploader;
             if (uploader != null) {
-                uploader.resetPictures(selectedPictureList);
+                uploader.setPictures(selectedPictureList);
             }
         }
     }

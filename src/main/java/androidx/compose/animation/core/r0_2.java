@@ -2,8 +2,8 @@ package androidx.compose.animation.core;
 
 import androidx.compose.runtime.DisposableEffectScope;
 import androidx.lifecycle.MediatorLiveData;
-import androidx.lifecycle.Transformations;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -32,7 +32,9 @@ public final class r0_2 implements Function1 {
             default:
                 MediatorLiveData $this$map = (MediatorLiveData) this.b;
                 Function1 mapFunction = (Function1) this.c;
-                return Transformations.a($this$map, mapFunction, it);
+                // The body of Transformations.map: the mapped value goes into the mediator.
+                $this$map.setValue(mapFunction.invoke(it));
+                return Unit.INSTANCE;
         }
     }
 }

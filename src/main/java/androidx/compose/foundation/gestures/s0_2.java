@@ -1,6 +1,5 @@
 package androidx.compose.foundation.gestures;
 
-import androidx.savedstate.compose.LocalSavedStateRegistryOwnerKt;
 import androidx.window.embedding.SafeActivityEmbeddingComponentProvider;
 
 import kotlin.jvm.functions.Function0;
@@ -8,8 +7,8 @@ import kotlin.jvm.functions.Function0;
 import ui.style.UISize;
 
 /**
- * Function0 picked by a. Unlike its siblings, the UISize comes from case 2, and every other value
- * delegates to LocalSavedStateRegistryOwnerKt.
+ * Function0 picked by a. Unlike its siblings, the UISize comes from case 2; every other value is
+ * the default of LocalSavedStateRegistryOwner, which fails when no owner is provided.
  */
 public final class s0_2 implements Function0 {
     public final int a;
@@ -24,7 +23,7 @@ public final class s0_2 implements Function0 {
             case 2:
                 return new UISize("26px", "30px", "34px", "38px", "38px");
             default:
-                return LocalSavedStateRegistryOwnerKt.a();
+                throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
         }
     }
 }

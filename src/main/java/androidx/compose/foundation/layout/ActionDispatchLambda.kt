@@ -1,7 +1,7 @@
 package androidx.compose.foundation.layout
 
 import android.animation.ObjectAnimator
-import com.iqiyi.evvolio.publish.dialogue.ChangeDialoguePublishActivity
+import com.iqiyi.nadou.publish.dialogue.ChangeDialoguePublishActivity
 import com.iqiyi.nadouai.profile.view.ProfileViewModelClearEffect
 import com.iqiyi.nadouai.profile.viewmodel.ProfileViewModel
 import org.velreren.android.pingback.biz.PingbackMaker

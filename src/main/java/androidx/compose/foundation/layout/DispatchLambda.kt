@@ -2,7 +2,7 @@ package androidx.compose.foundation.layout
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.TextLayoutResult
-import com.iqiyi.evvolio.publish.dialogue.ChangeDialoguePublishActivity
+import com.iqiyi.nadou.publish.dialogue.ChangeDialoguePublishActivity
 
 /**
  * Function1 whose behaviour is picked by selector; target must be the type that selector's branch

@@ -1,7 +1,7 @@
 package androidx.compose.ui.text
 
 import androidx.compose.ui.unit.dp
-import com.iqiyi.pexui.editinfo.PhoneOperatorIconUi
+import com.iqiyi.pexui.editinfo.PhoneOperatorIconUI
 import app.auth.JsonUtil
 import logging.Logger
 import org.json.JSONException
@@ -19,7 +19,7 @@ class DeferredActionFunction(val target: Any?, val kind: Int): () -> Any? {
                 MultiParagraphIntrinsics.a(target as MultiParagraphIntrinsics)
             }
             1 -> {
-                (target as PhoneOperatorIconUi).run {
+                (target as PhoneOperatorIconUI).run {
                     try {
                         val bizData = JSONObject().apply {
                             put("biz_id", 100)
@@ -45,10 +45,10 @@ class DeferredActionFunction(val target: Any?, val kind: Int): () -> Any? {
                 // The shadow uses the theme's shadow colour with its alpha replaced by 0.10,
                 // whatever alpha the theme sets.
                 ShadowStyle(
-                    (target as ThemedStyles).theme.colors.shadowColor.copy(alpha = 0.10f),
-                    0.dp,
-                    0.dp,
-                    7.5.dp
+                    (target as ThemedStyles).theme.colors.shadowColor.copy(alpha = 0.10f).value.toLong(),
+                    0.dp.value,
+                    0.dp.value,
+                    7.5.dp.value
                 )
             }
         }

@@ -13,8 +13,7 @@ enum class HeartbeatState {
     // 激活期
     ACTIVE {
         override fun doPing() {
-            val heartbeat = hermesHeartbeat
-            HermesHeartbeat.ping(heartbeat)
+            hermesHeartbeat.sendPingPacket()
         }
     },
 
@@ -87,8 +86,7 @@ enum class HeartbeatState {
     // 空闲期
     IDLE {
         override fun doPing() {
-            val heartbeat = hermesHeartbeat
-            HermesHeartbeat.ping(heartbeat)
+            hermesHeartbeat.sendPingPacket()
         }
     };
 

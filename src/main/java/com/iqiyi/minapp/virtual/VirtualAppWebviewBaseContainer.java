@@ -41,6 +41,7 @@ import androidx.core.util.Pair;
 import com.iqiyi.minapp.virtual.game.LoadingView;
 import com.iqiyi.minapps.MinAppsInfo;
 import com.iqiyi.swan.base.pingback.AiAppsBaselineProcessService;
+import com.iqiyi.webcontainer.dependent.QYPageLifecycle;
 import com.iqiyi.webcontainer.webview.QYWebviewCore;
 import com.iqiyi.webcontainer.webview.QYWebviewCoreBridgerAgent;
 import com.iqiyi.webcontainer.webview.QYWebviewCoreCache;
@@ -88,7 +89,7 @@ public class VirtualAppWebviewBaseContainer extends BaseActivity
 
   public String appKey = "";
 
-  public PageLifecycleBridge.Lifecycle pageLifecycle;
+  public QYPageLifecycle pageLifecycle;
 
   public final boolean isRootPage = true;
 
@@ -256,9 +257,9 @@ public class VirtualAppWebviewBaseContainer extends BaseActivity
         }
       }
       loadingLayout.setVisibility(View.VISIBLE);
-      MiniAppRepository.InstanceHolder.INSTANCE.getMinAppInfo(appKey, new MiniAppRepository.InfoCallback() {
+      MiniAppRepository.InstanceHolder.INSTANCE.getMinAppInfo(appKey, new MiniAppRepository.MiniAppInfoCallback() {
         @Override
-        public final void onInfo(MinAppsInfo priteTorInfo) {
+        public final void onResult(MinAppsInfo priteTorInfo) {
           if(priteTorInfo != null){
             String name = priteTorInfo.appName;
             String icon = priteTorInfo.appIcon;
@@ -439,7 +440,7 @@ public class VirtualAppWebviewBaseContainer extends BaseActivity
             int id = item.id;
             VirtualAppWebviewBaseContainer container = VirtualAppWebviewBaseContainer.this;
             if (id == 4 && container.backInterceptEnabled) {
-              WebBridgeHelper.Holder.instance.notifyPendingCallback();
+              WebBridgeHelper.Holder.INSTANCE.notifyPendingCallback();
               container.backInterceptEnabled = false;
               return true;
             }
@@ -491,7 +492,7 @@ public class VirtualAppWebviewBaseContainer extends BaseActivity
         webviewPanel.goBack();
         return true;
       } else if (backInterceptEnabled) {
-        WebBridgeHelper.Holder.instance.notifyPendingCallback();
+        WebBridgeHelper.Holder.INSTANCE.notifyPendingCallback();
         backInterceptEnabled = false;
         return true;
       }

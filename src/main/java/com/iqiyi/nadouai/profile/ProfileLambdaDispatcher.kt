@@ -1,9 +1,7 @@
 package com.iqiyi.nadouai.profile
 
 import android.view.View
-import androidx.compose.foundation.text.y2_2
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -12,14 +10,11 @@ import app.chat.MemberOrderListResponse
 import com.iqiyi.interact.wechat.at.AtUserActivity
 import com.iqiyi.interact.wechat.entity.MemberOrderListEntity
 import com.iqiyi.interact.wechat.setting.activity.GroupSettingActivity
-import com.velreren.video.qyui.ComposeApp
-import com.velreren.video.qyui.theme.AppTheme
 import app.display.DensityUtils
 import app.groupsetting.GroupBackgroundListener
 import lottie.gradient.LottieColorHelper
 import org.velreren.basecore.imageloader.ImageLoader
 import org.velreren.context.QyContext
-import org.velreren.context.theme.ThemeUtils
 import app.tips.TipToast
 import utils.RoundedOutlineProvider
 
@@ -30,40 +25,12 @@ class ProfileLambdaDispatcher(
 ) : Function2<Any?, Any?, Any?> {
 
     /**
-     * Selectors 0, 1 and 3 are composable bodies that take (Composer, changed flags). Selector 2
-     * and every other value handle a response and read only p1.
+     * Selectors 1 and 3 are composable bodies that take (Composer, changed flags). Selector 2
+     * and every other value handle a response and read only p1. (Selector 0, UserIPActivity's
+     * content through the shrunk y2_2, was selected by no caller and is dropped.)
      */
     override fun invoke(p0: Any?, p1: Any?): Any? {
         when (selector) {
-            0 -> {
-                val activity = captured as UserIPActivity
-                val composer = p0 as Composer
-                val changed = p1 as Int
-                // The body runs unless the low two bits of changed equal 2, which marks nothing as
-                // changed. Otherwise skipToGroupEnd keeps the previous output.
-                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    // The trace start and the traceEventEnd below must stay paired, and both are
-                    // guarded by the same check.
-                    if (isTraceInProgress()) {
-                        traceEventStart(
-                            -1413619626, changed, -1,
-                            "com.iqiyi.nadouai.profile.UserIPActivity.onCreate.<anonymous> (UserIPActivity.kt:21)"
-                        )
-                    }
-                    // The theme follows night mode as read on each recomposition of this body.
-                    ComposeApp(
-                        if (ThemeUtils.isAppNightMode(activity)) AppTheme.DARK else AppTheme.LIGHT,
-                        null, null,
-                        rememberComposableLambda(-811591726, true, y2_2(activity, 2), composer, 54),
-                        composer, 3072
-                    )
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                } else {
-                    composer.skipToGroupEnd()
-                }
-            }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
                 val content = captured as Function2<Any?, Any?, Any?>
@@ -123,7 +90,7 @@ class ProfileLambdaDispatcher(
                 }
             }
             else -> {
-                // This branch takes every selector outside 0 to 3, so an unexpected selector also
+                // This branch takes every selector outside 1 to 3, so an unexpected selector also
                 // lands here and fails the cast.
                 val activity = captured as GroupSettingActivity
                 val res = p1 as GroupSettingResponse

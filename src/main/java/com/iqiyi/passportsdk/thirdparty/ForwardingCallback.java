@@ -1,13 +1,13 @@
 package com.iqiyi.passportsdk.thirdparty;
 
 import com.iqiyi.video.qyplayersdk.cupid.QYAdDataSource;
-import com.iqiyi.video.qyplayersdk.cupid.data.AdDataSourceCallback;
+import com.iqiyi.video.qyplayersdk.cupid.data.AdDataCallback;
 import com.iqiyi.video.qyplayersdk.cupid.data.model.CupidAD;
 
 import ad.handler.AdDataProxyHandler;
 import passport.account2.AuthCallback;
 
-public final class ForwardingCallback implements AuthCallback, AdDataSourceCallback {
+public final class ForwardingCallback implements AuthCallback, AdDataCallback<Object> {
     public final Object target;
 
     public ForwardingCallback(Object target) {
@@ -20,12 +20,12 @@ public final class ForwardingCallback implements AuthCallback, AdDataSourceCallb
     }
 
     @Override
-    public void onNetworkError() {
-        ((AuthCallback) target).onNetworkError();
+    public void onFailed2() {
+        ((AuthCallback) target).onFailed2();
     }
 
     @Override
-    public void onAdDataSource(QYAdDataSource qyAdDataSource) {
+    public void onAdDataReady(QYAdDataSource qyAdDataSource) {
         CupidAD ad = (CupidAD) qyAdDataSource.getObject();
         if (ad != null && ad.getCreativeObject() != null && ad.getType() != 3) {
             ((AdDataProxyHandler) target).preAd = ad;

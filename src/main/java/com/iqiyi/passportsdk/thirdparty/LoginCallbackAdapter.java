@@ -21,7 +21,7 @@ public final class LoginCallbackAdapter implements AuthCallback {
     }
 
     @Override
-    public final void onNetworkError() {
+    public final void onFailed2() {
         listener.onLoginError("", "");
     }
 

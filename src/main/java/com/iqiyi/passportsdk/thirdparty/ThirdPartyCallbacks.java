@@ -3,18 +3,23 @@ package com.iqiyi.passportsdk.thirdparty;
 import android.app.Activity;
 import android.content.Context;
 
+/**
+ * The third-party login entry the login pages hold (app.dialog.ThirdLoginPresenter implements it):
+ * one call per login way, and the auth result the SDK callbacks hand back (sign or uid, login
+ * type, nickname or phone, token, expiry).
+ */
 public interface ThirdPartyCallbacks {
-    void onAttach(Activity activity);
+    void loginWithQq(Context context);
 
-    void onCreate(Context context);
+    void loginWithWeixin(Activity activity);
 
-    void onResume(Context context);
+    void loginWithSina(Context context);
 
-    void onPause(Context context);
+    void loginWithMobile(Context context);
 
-    void onStart(Context context);
+    void loginWithDouyin(Context context);
 
-    void onDestroy(Context context);
+    void loginWithIdentity(Context context);
 
     void onResult(String sign, int status, String msg, String extra, String access_token);
 }

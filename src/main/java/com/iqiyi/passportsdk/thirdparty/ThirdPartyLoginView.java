@@ -20,4 +20,6 @@ public interface ThirdPartyLoginView {
     void showToast(String msg);
 
     void setProgress(int newProgress);
+
+    void onLoginError(int loginType, String code, String msg);
 }

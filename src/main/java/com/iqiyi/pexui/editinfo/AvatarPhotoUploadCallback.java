@@ -8,7 +8,7 @@ import app.auth.TipHelper;
 import app.page.PassportBaseActivity;
 import app.passport.util.PassportManager;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.psdk.exui.R;
 
@@ -70,7 +70,7 @@ public final class AvatarPhotoUploadCallback implements ResultCallback<Void> {
         if (softReference != null && softReference.get() != null) {
             ((PassportBaseActivity) softReference.get()).dismissLoading();
         }
-        mj_2.B();
+        PassportUtil.markIconSet();
         // The changed flag is set before listeners and views react to the new avatar.
         EditInfoViewHolder.avatarChanged = true;
         UserInfo userInfo = PassportManager.getCurrentUser();

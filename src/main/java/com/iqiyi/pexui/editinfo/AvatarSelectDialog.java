@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.psdk.exui.R;
 import com.velreren.baselib.utils.StringUtils;
@@ -362,7 +362,7 @@ public final class AvatarSelectDialog implements View.OnClickListener, EditInfoL
             mSubmitBtn.setEnabled(false);
             return;
         }
-        if (!is3dMode && (PassportUtils.isInvalidString(mAvatarData.name) || mj_2.q())) {
+        if (!is3dMode && (PassportUtils.isInvalidString(mAvatarData.name) || PassportUtil.isIconDefault())) {
             mSubmitBtn.setEnabled(false);
             return;
         }
@@ -420,7 +420,7 @@ public final class AvatarSelectDialog implements View.OnClickListener, EditInfoL
                     callback.onFailed("logout");
                     return;
                 }
-                String defaultIcon = mj_2.q() ? "" : resp.icon;
+                String defaultIcon = PassportUtil.isIconDefault() ? "" : resp.icon;
                 // A user with no avatarInfoJson but a usable icon is handled by constructing an
                 // AvatarUpdateRequest. Everyone else goes through updateAvatarIcon.
                 if (PassportUtils.isInvalidString(resp.avatarInfoJson) && !PassportUtils.isInvalidString(defaultIcon)) {

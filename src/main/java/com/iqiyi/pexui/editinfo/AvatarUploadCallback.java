@@ -4,7 +4,7 @@ import app.auth.TipHelper;
 import app.page.PassportBaseActivity;
 import app.passport.util.PassportManager;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.psdk.exui.R;
 
@@ -57,7 +57,7 @@ public final class AvatarUploadCallback implements ResultCallback<Void> {
         } else if (softReference2 != null && softReference2.get() != null) {
             ((EditInfoView) softReference2.get()).onNameChanged(str);
         }
-        mj_2.B();
+        PassportUtil.markIconSet();
         EditInfoViewHolder.avatarChanged = true;
         UserInfo userInfo = PassportManager.getCurrentUser();
         // The new icon is stored only when it differs from the current user's icon.

@@ -9,6 +9,7 @@ import app.auth.JsonUtil;
 import app.common.Logger2;
 import app.passport.login.PassportUtils;
 import app.passport.util.PassportManager;
+import app.login4.LoginManager;
 
 import device.HttpRequest2;
 import device.ResultCallback;
@@ -58,9 +59,9 @@ public final class AvatarUploader {
         hashMap.put("authcookie", str2);
         // The getClass calls only force a null check on the login manager. The values sent do not
         // depend on the manager.
-        PassportManager.getLoginManager().getClass();
+        LoginManager.getInstance().getClass();
         hashMap.put("agenttype", PassportUtils.urlEncode("<AGENT_TYPE>"));
-        PassportManager.getLoginManager().getClass();
+        LoginManager.getInstance().getClass();
         hashMap.put("ptid", PassportUtils.urlEncode("<PTID>"));
         hashMap.put("resultType", "json");
         HttpRequest2 httpRequest2 = new HttpRequest2();

@@ -17,7 +17,7 @@ import app.auth.TipHelper;
 import app.dialog.BirthdayClickListener;
 import app.dialog.DialogActionClickListener;
 import app.passport.login.PassportUtils;
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.psdk.exui.R;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
@@ -79,7 +79,7 @@ public class BirthdayEditFragment extends EditInfoBaseFragment {
     @Override
     public final void onInfoSaved() {
         // The BIRTHDAY flag is stored before the toast and before the activity closes.
-        ScrollBridgeUtil.putBooleanConfig("BIRTHDAY", mj_2.i(), true);
+        ScrollBridgeUtil.putBooleanConfig("BIRTHDAY", PassportUtil.getCurrentUserPrefsName(), true);
         TipHelper.showToastRes(R.string.psdk_phone_my_account_reg_success, activity);
         activity.finish();
     }

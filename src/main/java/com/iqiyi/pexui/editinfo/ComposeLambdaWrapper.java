@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ComposeLambdaWrapper implements Function2 {
 
-    public final PhoneOperatorIconUi owner;
+    public final PhoneOperatorIconUI owner;
     public final int changedFlags;
 
-    public ComposeLambdaWrapper(PhoneOperatorIconUi owner, int changedFlags) {
+    public ComposeLambdaWrapper(PhoneOperatorIconUI owner, int changedFlags) {
         this.owner = owner;
         this.changedFlags = changedFlags;
     }

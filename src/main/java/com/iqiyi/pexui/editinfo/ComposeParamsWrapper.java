@@ -14,14 +14,14 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ComposeParamsWrapper implements Function2 {
 
-    public final PhoneOperatorIconUi owner;
+    public final PhoneOperatorIconUI owner;
     public final Modifier modifier;
     public final Function0<Unit> onPrimaryClick;
     public final Function0<Unit> onSecondaryClick;
     public final Function0<Unit> onTertiaryClick;
     public final int changedFlags;
 
-    public ComposeParamsWrapper(PhoneOperatorIconUi owner, Modifier modifier, Function0<Unit> onPrimaryClick, Function0<Unit> onSecondaryClick, Function0<Unit> onTertiaryClick, int changedFlags) {
+    public ComposeParamsWrapper(PhoneOperatorIconUI owner, Modifier modifier, Function0<Unit> onPrimaryClick, Function0<Unit> onSecondaryClick, Function0<Unit> onTertiaryClick, int changedFlags) {
         this.owner = owner;
         this.modifier = modifier;
         this.onPrimaryClick = onPrimaryClick;

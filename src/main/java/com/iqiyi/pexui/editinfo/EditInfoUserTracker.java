@@ -3,7 +3,7 @@ package com.iqiyi.pexui.editinfo;
 import android.os.Handler;
 import android.view.View;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.passportsdk.model.UserInfo;
 
 import app.passport.login.PassportUtils;
@@ -31,9 +31,9 @@ public final class EditInfoUserTracker extends UserTracker {
             EditPersonalInfoFragment editPersonalInfoFragment = editView;
             if (!sameIcon) {
                 // An avatar change sends the save pingback. It also hides the default avatar view
-                // unless mj_2.q() returns true.
+                // unless PassportUtil.isIconDefault() returns true.
                 PingbackUtils.sendPassportPingbackWithBlock("save_icon_suc", "", "profile_edit", editPersonalInfoFragment.avatarTrackBlock);
-                if (!mj_2.q()) {
+                if (!PassportUtil.isIconDefault()) {
                     editPersonalInfoFragment.defaultAvatarView.setVisibility(View.GONE);
                 }
             }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
-import common.Logger2;
+import app.common.Logger2;
 import app.login4.LoginState;
 import app.passport.login.PassportUtils;
 

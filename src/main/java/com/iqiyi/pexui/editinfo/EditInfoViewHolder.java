@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.evvolio.publish.dialogue.DeferredActionRunnable;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.psdk.exui.R;
@@ -212,7 +212,7 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
 
     public final void openCamera() {
         if (LoginState.SingletonHolder.INSTANCE.isBindFlow) {
-            PingbackUtils.sendPassportPingbackWithBlock("psprt_photo", "", "profile_edit", mj_2.q() ? "0" : "1");
+            PingbackUtils.sendPassportPingbackWithBlock("psprt_photo", "", "profile_edit", PassportUtil.isIconDefault() ? "0" : "1");
         }
         PassportBaseActivity activity = this.host;
         // Inside the main video app packages, the permission request goes through
@@ -271,7 +271,7 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
 
     public final void openAlbum() {
         if (LoginState.SingletonHolder.INSTANCE.isBindFlow) {
-            PingbackUtils.sendPassportPingbackWithBlock("psprt_album", "", "profile_edit", mj_2.q() ? "0" : "1");
+            PingbackUtils.sendPassportPingbackWithBlock("psprt_album", "", "profile_edit", PassportUtil.isIconDefault() ? "0" : "1");
         }
 
         super.startPick(1);
@@ -432,10 +432,10 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
     }
 
     /**
-     * Returns "0" or "1" from mj_2.q(). openCamera and openAlbum use the same expression inline.
+     * Returns "0" or "1" from PassportUtil.isIconDefault(). openCamera and openAlbum use the same expression inline.
      */
     public static String getPermissionFlag() {
-        return mj_2.q() ? "0" : "1";
+        return PassportUtil.isIconDefault() ? "0" : "1";
     }
 
     /**

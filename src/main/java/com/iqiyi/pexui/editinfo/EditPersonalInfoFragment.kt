@@ -179,12 +179,12 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
                             if (!isAdded) return
                             ScrollBridgeUtil.putBooleanConfig(
                                 "PROVINCE",
-                                mj_2.i(),
+                                PassportUtil.getCurrentUserPrefsName(),
                                 true
                             )
                             ScrollBridgeUtil.putBooleanConfig(
                                 "CITY",
-                                mj_2.i(),
+                                PassportUtil.getCurrentUserPrefsName(),
                                 true
                             )
                             refreshCityLayout(this@EditPersonalInfoFragment)
@@ -272,7 +272,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
                     override fun onSuccess(data: String?) {
                         ScrollBridgeUtil.putBooleanConfig(
                             "BIRTHDAY",
-                            mj_2.i(),
+                            PassportUtil.getCurrentUserPrefsName(),
                             true
                         )
                         // The new page shows the full yyyy-MM-dd. The old page shows only MM-dd.
@@ -374,9 +374,9 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
 
     fun startAvatarUpload(isAvatarClick: Boolean) {
         // The new page never reaches the taodou flow below. The avatar row opens the head-icon
-        // page when mj_2.q() is false. Every other case opens the new picker.
+        // page when PassportUtil.isIconDefault() is false. Every other case opens the new picker.
         if (PassportUtils.isEditInfoNewPage()) {
-            if (isAvatarClick && !mj_2.q()) {
+            if (isAvatarClick && !PassportUtil.isIconDefault()) {
                 activity.openUIPage(UiId.USER_HEAD_ICON_PAGE.ordinal, 0)
                 return
             } else {
@@ -417,7 +417,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         if (user != null && user.loginResponse != null && isAdded) {
             val uname = user.loginResponse.uname
             val intro = user.loginResponse.self_intro
-            if (!mj_2.r()) {
+            if (!PassportUtil.isNameDefault()) {
                 nicknameView.text = uname
             }
             showSelfIntro(intro)
@@ -430,20 +430,20 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
      */
     fun updateProgress(isNeedAdd: Boolean) {
         if (!isAdded) return
-        var progress = if (!mj_2.q()) 1 else 0
-        if (!mj_2.r()) progress++
-        if (!mj_2.o()) progress++
+        var progress = if (!PassportUtil.isIconDefault()) 1 else 0
+        if (!PassportUtil.isNameDefault()) progress++
+        if (!PassportUtil.isBirthDefault()) progress++
         if (ScrollBridgeUtil.getBooleanConfig(
                 "CITY",
-                mj_2.i(), true
+                PassportUtil.getCurrentUserPrefsName(), true
             )
             && ScrollBridgeUtil.getBooleanConfig(
                 "PROVINCE",
-                mj_2.i(), true
+                PassportUtil.getCurrentUserPrefsName(), true
             )
         ) progress++
-        if (!mj_2.p()) progress++
-        if (!mj_2.s()) {
+        if (!PassportUtil.isGenderDefault()) progress++
+        if (!PassportUtil.isIntroDefault()) {
             val user = PassportManager.getCurrentUser()
             val selfIntro: String? = if (PBUtil.isLoggedIn(user)) user.loginResponse.self_intro else null
             // A self-intro made only of whitespace or control characters (<= ' ') does not count.
@@ -559,7 +559,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         if (loginResponse != null) {
             loginResponse!!.icon = icon
         }
-        mj_2.B()
+        PassportUtil.markIconSet()
         // The auditing flag is written and then read back, so the label always matches the stored
         // flag.
         ScrollBridgeUtil.putBooleanConfig(
@@ -768,7 +768,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         // can reach onAvatarClick.
         avatarController = EditInfoViewHolder(activity, this, this, rootView, savedInstanceState)
         defaultAvatarView = rootView.findViewById(R.id.psdk_avatar_default)
-        defaultAvatarView.visibility = if (mj_2.q()) View.VISIBLE else View.GONE
+        defaultAvatarView.visibility = if (PassportUtil.isIconDefault()) View.VISIBLE else View.GONE
         avatarView = rootView.findViewById(R.id.iv_avatar)
 
         val controller = avatarController!!
@@ -885,10 +885,10 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
             logoView.setOnClickListener(BackClickListener2(this))
             val loginResponse = PassportManager.getCurrentUser().loginResponse
             avatarController?.updateAvatar(loginResponse.icon, true)
-            if (!mj_2.r()) nicknameView.text = loginResponse.uname
+            if (!PassportUtil.isNameDefault()) nicknameView.text = loginResponse.uname
             showSelfIntro(loginResponse.self_intro)
             if (loginResponse.self_intro == null || PassportUtils.isInvalidString(loginResponse.self_intro.trim { it <= ' ' })) ScrollBridgeUtil.putBooleanConfig(
-                "SELF_INTRO", mj_2.i(), false
+                "SELF_INTRO", PassportUtil.getCurrentUserPrefsName(), false
             )
             updateProgress(false)
         }
@@ -926,10 +926,10 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         val vId = v.id
         if (vId == R.id.psdk_ll_avatar_real || vId == R.id.tv_avatar_tips) {
             val currentTimeMillis = System.currentTimeMillis()
-            // On the new page, a real-avatar tap with mj_2.q() false skips the time check below.
+            // On the new page, a real-avatar tap with PassportUtil.isIconDefault() false skips the time check below.
             // Every other avatar tap must pass the mj_2.g(1) time check or gets the per-day limit
             // toast.
-            if (vId == R.id.psdk_ll_avatar_real && PassportUtils.isEditInfoNewPage() && !mj_2.q()) {
+            if (vId == R.id.psdk_ll_avatar_real && PassportUtils.isEditInfoNewPage() && !PassportUtil.isIconDefault()) {
                 PingbackUtils.sendPassportPingbackWithBlock("psprt_icon", "psprt_icon", "profile_edit", avatarTrackBlock)
                 hideKeyboard()
                 onAvatarClick(true)
@@ -1165,14 +1165,14 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
                 host.loginResponse = response
                 // The pingback blocks are "1" when a field is filled and "0" otherwise. They are
                 // set even when the response is null.
-                host.avatarTrackBlock = if (mj_2.q()) "0" else "1"
-                host.nicknameBlock = if (mj_2.r()) "0" else "1"
-                host.signBlock = if (mj_2.s()) "0" else "1"
-                host.genderBlock = if (mj_2.p()) "0" else "1"
-                host.birthdayBlock = if (mj_2.o()) "0" else "1"
+                host.avatarTrackBlock = if (PassportUtil.isIconDefault()) "0" else "1"
+                host.nicknameBlock = if (PassportUtil.isNameDefault()) "0" else "1"
+                host.signBlock = if (PassportUtil.isIntroDefault()) "0" else "1"
+                host.genderBlock = if (PassportUtil.isGenderDefault()) "0" else "1"
+                host.birthdayBlock = if (PassportUtil.isBirthDefault()) "0" else "1"
                 host.areaBlock = if (ScrollBridgeUtil.getBooleanConfig(
                         "CITY",
-                        mj_2.i(), true
+                        PassportUtil.getCurrentUserPrefsName(), true
                     )
                 ) "1" else "0"
                 val loginResponse = host.loginResponse
@@ -1182,8 +1182,8 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
                 host.showEmptyState(false)
                 host.activity.dismissLoading()
                 host.avatarController!!.updateAvatar(loginResponse.icon, true)
-                if (!mj_2.r()) host.nicknameView.text = loginResponse.uname
-                if (!mj_2.s()) host.showSelfIntro(loginResponse.self_intro)
+                if (!PassportUtil.isNameDefault()) host.nicknameView.text = loginResponse.uname
+                if (!PassportUtil.isIntroDefault()) host.showSelfIntro(loginResponse.self_intro)
                 if (!host.isBaseLine) {
                     val context: Context = host.activity
                     var genderStr = ""
@@ -1423,7 +1423,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
             val uname = user.loginResponse.uname
             fragment.avatarView!!.setImageURI(Uri.parse(icon))
             AccountViewUtils.setAvatarOverlay(fragment.avatarView, false)
-            if (!mj_2.r()) fragment.nicknameView.text = uname
+            if (!PassportUtil.isNameDefault()) fragment.nicknameView.text = uname
             fragment.updateProgress(false)
         }
 

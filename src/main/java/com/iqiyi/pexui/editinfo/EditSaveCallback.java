@@ -3,7 +3,7 @@ package com.iqiyi.pexui.editinfo;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.psdk.exui.R;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
@@ -63,10 +63,10 @@ public final class EditSaveCallback implements ResultCallback {
                 // includes the single space sent for an emptied intro.
                 if (signature == null || PassportUtils.isInvalidString(signature.trim())) { // 简介被清空
                     userInfo.getLoginResponse().self_intro = "";
-                    ScrollBridgeUtil.putBooleanConfig("SELF_INTRO", mj_2.i(), false);
+                    ScrollBridgeUtil.putBooleanConfig("SELF_INTRO", PassportUtil.getCurrentUserPrefsName(), false);
                 } else {
                     userInfo.getLoginResponse().self_intro = signature;
-                    ScrollBridgeUtil.putBooleanConfig("SELF_INTRO", mj_2.i(), true);
+                    ScrollBridgeUtil.putBooleanConfig("SELF_INTRO", PassportUtil.getCurrentUserPrefsName(), true);
                 }
 
                 LoginState.SingletonHolder.INSTANCE.isPhoneBind = true;
@@ -74,7 +74,7 @@ public final class EditSaveCallback implements ResultCallback {
                 dialog.nickController.enabled = true;
                 userInfo.getLoginResponse().uname = nickname;
 
-                mj_2.C();
+                PassportUtil.markNameSet();
             }
 
             // The local user is updated only after a successful save; the sheet then closes.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.psdk.exui.R;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
@@ -39,7 +39,7 @@ public class GenderEditFragment extends EditInfoBaseFragment {
     @Override
     public final void onInfoSaved() {
         // The GENDER flag is written before this fragment is replaced by the birthday step.
-        ScrollBridgeUtil.putBooleanConfig("GENDER", mj_2.i(), true);
+        ScrollBridgeUtil.putBooleanConfig("GENDER", PassportUtil.getCurrentUserPrefsName(), true);
         this.activity.switchFragment(new BirthdayEditFragment(), "MultiEditInfoBirthdayUI", true);
     }
 }

@@ -1,6 +1,6 @@
 package com.iqiyi.pexui.editinfo;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.psdk.exui.R;
 
@@ -49,7 +49,7 @@ public final class GenderSaveCallback implements ResultCallback<String> {
             editPersonalInfoFragment.genderView.setText(string);
             EditPersonalInfoFragment.applyTextColor(editPersonalInfoFragment.genderView);
         }
-        ScrollBridgeUtil.putBooleanConfig("GENDER", mj_2.i(), true);
+        ScrollBridgeUtil.putBooleanConfig("GENDER", PassportUtil.getCurrentUserPrefsName(), true);
         editPersonalInfoFragment.updateProgress(false);
         LoginState.SingletonHolder.INSTANCE.phoneBind = true;
         UserInfo userInfo = PassportManager.getCurrentUser();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.psdk.exui.R;
 
 import account.dialog.ToastHelper;
@@ -210,7 +210,7 @@ public class NameIconEditFragment extends EditInfoBaseFragment implements View.O
 
     @Override
     public final void onInfoSaved() {
-        mj_2.C();
+        PassportUtil.markNameSet();
         // The static pendingFinish is set before this step is replaced by the gender step.
         EditInfoViewHolder.pendingFinish = true;
         this.activity.switchFragment(new GenderEditFragment(), "MultiEditInfoGenderUI", true);

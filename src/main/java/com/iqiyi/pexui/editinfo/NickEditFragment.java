@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.psdk.exui.R;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
@@ -93,7 +93,7 @@ public class NickEditFragment extends PassportFragment implements View.OnClickLi
 
         UserInfo userInfo = PassportManager.getCurrentUser();
         if (editType == 1) {
-            hideFlag = mj_2.r() ? "0" : "1";
+            hideFlag = PassportUtil.isNameDefault() ? "0" : "1";
             countTips = rootView.findViewById(R.id.psdk_tv_nickname_num_tips);
             clearView = rootView.findViewById(R.id.psdk_iv_nickname_clear);
             etInput = rootView.findViewById(R.id.psdk_et_nickname);
@@ -111,13 +111,13 @@ public class NickEditFragment extends PassportFragment implements View.OnClickLi
             introRl.setVisibility(View.GONE);
 
             // Falls back to the account's current name only when nothing was passed in and
-            // mj_2.r() is false.
-            if (!mj_2.r() && PassportUtils.isInvalidString(importName)) {
+            // PassportUtil.isNameDefault() is false.
+            if (!PassportUtil.isNameDefault() && PassportUtils.isInvalidString(importName)) {
                 importName = userInfo.getLoginResponse().uname;
             }
             rpage = "nkname_edit";
         } else {
-            hideFlag = mj_2.s() ? "0" : "1";
+            hideFlag = PassportUtil.isIntroDefault() ? "0" : "1";
             countTips = rootView.findViewById(R.id.psdk_tv_self_intro_num_tips);
             etInput = rootView.findViewById(R.id.psdk_et_self_intro);
             if (etInput != null){

@@ -11,7 +11,7 @@ import app.page.PassportBaseActivity;
 import app.passport.login.PassportUtils;
 import app.passport.util.PassportManager;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.psdk.exui.R;
 
@@ -82,7 +82,7 @@ public final class NicknameSaveCallback implements ResultCallback<String> {
             UserInfo userInfo = PassportManager.getCurrentUser();
             userInfo.getLoginResponse().uname = str4;
             PassportManager.updateUser(userInfo);
-            mj_2.C();
+            PassportUtil.markNameSet();
             TipHelper.showToastRes(R.string.psdk_half_info_save_success, (Context) softReference.get());
             if (softReference2 != null && softReference2.get() != null) {
                 ((EditInfoView) softReference2.get()).onIconChanged("nickName");

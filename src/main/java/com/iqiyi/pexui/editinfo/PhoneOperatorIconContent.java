@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function2;
  */
 public final class PhoneOperatorIconContent implements Function2 {
     
-    public final PhoneOperatorIconUi host;
+    public final PhoneOperatorIconUI host;
     
-    public PhoneOperatorIconContent(PhoneOperatorIconUi host) {
+    public PhoneOperatorIconContent(PhoneOperatorIconUI host) {
         this.host = host;
     }
     

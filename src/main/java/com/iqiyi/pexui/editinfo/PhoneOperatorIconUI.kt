@@ -41,7 +41,7 @@ import app.passport.login.PingbackUtils
 import app.passport.util.PBUtil
 import app.passport.util.PassportManager
 import com.facebook.drawee.view.SimpleDraweeView
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2
+import passport.module.PassportUtil
 import com.iqiyi.psdk.exui.R
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil
 import org.velreren.android.video.ui.account.PhoneAccountActivity
@@ -308,7 +308,7 @@ class PhoneOperatorIconUI : PassportFragment(), EditInfoView {
      */
     override fun onIconChanged(iconUrl: String?) {
         if (iconUrl != null) {
-            mj_2.B()
+            PassportUtil.markIconSet()
             ScrollBridgeUtil.putBooleanConfig("key_icon_auditing","com.iqiyi.passportsdk.SharedPreferences",true)
             // Only a valid URL is written into the cached login response, and only while a user is
             // logged in. An invalid one still reaches avatarIconState.

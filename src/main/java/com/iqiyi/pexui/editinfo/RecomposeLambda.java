@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class RecomposeLambda implements Function2 {
    
-    public final PhoneOperatorIconUi host;
+    public final PhoneOperatorIconUI host;
 
     public final Function0 onClick;
 
@@ -23,7 +23,7 @@ public final class RecomposeLambda implements Function2 {
 
     public final int position;
 
-    public RecomposeLambda(PhoneOperatorIconUi operatorIconUi, int position, String title, Function0 onClick, int flags) {
+    public RecomposeLambda(PhoneOperatorIconUI operatorIconUi, int position, String title, Function0 onClick, int flags) {
         host = operatorIconUi;
         this.position = position;
         this.title = title;

@@ -9,7 +9,7 @@ import com.velreren.baselib.utils.device.DeviceUtil;
 import com.velreren.qyapm.agent.android.model.CommonModel;
 
 import app.apm.ApmConfig;
-import apmlog.Logger2;
+import app.common.Logger2;
 import app.download.settings.DownloadBizApiImpl;
 import debug.DebugLog;
 import device.ResultCallback;

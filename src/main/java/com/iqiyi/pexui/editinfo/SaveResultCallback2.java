@@ -8,7 +8,7 @@ import app.common.Logger2;
 import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
 import app.passport.util.PassportManager;
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.psdk.exui.R;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
@@ -74,11 +74,11 @@ public final class SaveResultCallback2 implements ResultCallback {
             String content = fragment.etInput.getText().toString();
             if (fragment.editType == 1) {
                 userInfo.getLoginResponse().uname = content;
-                mj_2.C();
+                PassportUtil.markNameSet();
                 PingbackUtils.sendPassportPingbackWithBlock("save_nkname_suc", "", fragment.rpage, fragment.hideFlag);
             } else {
                 userInfo.getLoginResponse().self_intro = content;
-                ScrollBridgeUtil.putBooleanConfig("SELF_INTRO", mj_2.i(), true);
+                ScrollBridgeUtil.putBooleanConfig("SELF_INTRO", PassportUtil.getCurrentUserPrefsName(), true);
                 PingbackUtils.sendPassportPingbackWithBlock("save_sign_suc", "", fragment.rpage, fragment.hideFlag);
             }
             PassportManager.updateUser(userInfo);

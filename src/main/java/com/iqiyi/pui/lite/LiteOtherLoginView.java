@@ -30,7 +30,7 @@ import app.passport.login.PackageUtils;
 import app.passport.login.PassportUtils;
 import app.passport.util.PassportManager;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.passportsdk.thirdparty.ThirdPartyCallbacks;
 import com.iqiyi.pui.adapter.LiteItemDecoration;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
@@ -108,20 +108,20 @@ public class LiteOtherLoginView extends PRL {
      * stays null when the view was not inflated in a LanviRioActivity.
      */
     public final void loginByType(String type) {
-        mj_2.A("");
+        PassportUtil.setReSnsLoginType("");
         LanviRioActivity pActivity = activity;
         switch (type) {
             case "PSDK_QQ":
-                thirdPartyLogin.loginByQQ(pActivity);
+                thirdPartyLogin.loginWithQq(pActivity);
                 break;
             case "PSDK_WECHAT":
-                thirdPartyLogin.loginByWechat(pActivity);
+                thirdPartyLogin.loginWithWeixin(pActivity);
                 break;
             case "PSDK_SINA":
-                thirdPartyLogin.loginBySina(pActivity);
+                thirdPartyLogin.loginWithSina(pActivity);
                 break;
             case "PSDK_DOU_YIN":
-                thirdPartyLogin.loginByDouYin(pActivity);
+                thirdPartyLogin.loginWithDouyin(pActivity);
                 break;
             case "PSDK_IDENTITY_APP":
                 // Stays false unless the authorization activity resolves and the signing
@@ -162,12 +162,12 @@ public class LiteOtherLoginView extends PRL {
                     String right_btn = "前往下载";
                     DialogUtils.showConfirmDialog(pActivity, "", msg, left_btn, null, right_btn, clickListener, null);
                 } else {
-                    thirdPartyLogin.loginByIdentityApp(pActivity);
+                    thirdPartyLogin.loginWithIdentity(pActivity);
                 }
                 break;
             case "PSDK_FINGER":
-                String token = mj_2.h();
-                String pwd = mj_2.k();
+                String token = PassportUtil.getFingerUserId();
+                String pwd = PassportUtil.getFingerPhone();
                 pActivity.showLoadingMessage(pActivity.getString(R.string.psdk_loading_wait), true);
                 FingerLoginApi.requestLogin(
                         token,

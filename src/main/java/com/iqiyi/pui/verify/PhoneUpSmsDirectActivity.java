@@ -251,7 +251,7 @@ public class PhoneUpSmsDirectActivity extends PageActivity implements LoginView 
             dismissLoading();
             String code = JsonUtil.optStringOr(jsonData, "code", "");
             String msg = JsonUtil.optStringOr(jsonData, "msg", "");
-            LoginStatState.INSTANCE.report(code, msg, "ubi.action-get");
+            LoginStatState.INSTANCE.recordResult(code, msg, "ubi.action-get");
             // Only "A00000" counts as success. Any other code goes through onFailed(null), so
             // reportError records it as "networkError".
             if ("A00000".equals(code)) {
@@ -425,7 +425,7 @@ public class PhoneUpSmsDirectActivity extends PageActivity implements LoginView 
                 } else {
                     error = "networkError";
                 }
-                LoginStatState.INSTANCE.report("-1", error, action);
+                LoginStatState.INSTANCE.recordResult("-1", error, action);
                 LoginStatistics.sendLoginFailed(getPageRpage());
             }
         }

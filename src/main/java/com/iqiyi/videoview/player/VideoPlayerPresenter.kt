@@ -3936,10 +3936,10 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 val playerModel = playerController
                 if (playerModel != null && playerModel.isAudioMode) {
                     val audioController = audioModeHelper!!
-                    val audioPlayerModel = audioController.playerModel
+                    val audioPlayerModel = audioController.playerController
                     // A null audio player model counts as not in trial listening.
                     val inTrialListening = if (audioPlayerModel != null) audioPlayerModel.isInTrialListening else false
-                    val panelPresenter: PanelPiecePlayAudioPresent? = audioController.panelPresenter
+                    val panelPresenter: PanelPiecePlayAudioPresent? = audioController.presenter
                     if (panelPresenter != null) {
                         val viewportMode = viewportChangeInfo.viewportMode
                         panelPresenter.updateViewportMode(viewportMode)
@@ -4127,7 +4127,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             (actionHelper as PiecemealController).onPrepared()
         }
         if (audioModeHelper != null) {
-            val panelPresenter: PanelPiecePlayAudioPresent? = audioModeHelper!!.panelPresenter
+            val panelPresenter: PanelPiecePlayAudioPresent? = audioModeHelper!!.presenter
             if (panelPresenter != null) {
                 val controlPanel = panelPresenter.controlPanel
                 if (controlPanel != null) {

@@ -39,7 +39,7 @@ import ad.delivery.WebFusionSwitch;
 import app.graphics.ColorUtils2;
 import app.jsbridge.JsBridgeConstants;
 import app.quanoren.QuanoRenSettings;
-import lifecycle.PageLifecycleHost;
+import com.iqiyi.webcontainer.dependent.QYPageLifecycle;
 
 import com.iqiyi.nadouai.profile.UserCommonWebView;
 import com.iqiyi.qywebcontainer.R;
@@ -107,7 +107,7 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
     public boolean backPressed = false;
 
     public String url;
-    public PageLifecycleHost.Lifecycle pageLifecycle;
+    public QYPageLifecycle pageLifecycle;
 
     public LifecycleCallback titleBarView;
 

@@ -17,7 +17,7 @@ public final class CacheInitTask implements Runnable {
     public final void run() {
             MessageQueue messageQueue = Looper.myQueue();
             QYWebviewCoreCache mWebViewCache = this.cache;
-            mWebViewCache.messageQueue = messageQueue;
+            mWebViewCache.pendingQueue = messageQueue;
             mWebViewCache.preloadTemplate(this.context);
     }
 }

@@ -129,6 +129,8 @@ import org.velreren.basecore.widget.ToastUtils
 import org.velreren.basecore.widget.dialog.AlertDialog2
 import org.velreren.context.QyContext
 import org.velreren.context.theme.ThemeUtils
+import org.velreren.video.module.adappdownload.exbean.AdAppDownloadBean
+import org.velreren.video.module.icommunication.Callback as ModuleCallback
 import org.velreren.video.module.api.adappdownload.IAdAppDownload
 import org.velreren.video.module.api.search.IQYSearchApi
 import org.velreren.video.module.v2.ModuleManager
@@ -616,7 +618,7 @@ open class QYWebviewCorePanel : WebContainerView
 				.addInnerPluginInstance(CoverImagePlugin(this))
 				.addInnerPluginInstance(CoverViewPlugin(this))
 				.addInnerPluginInstance(CarrierPlugin())
-				.addInnerPlugins(app.diagnostics.WebBridgeHelper.getPluginClasses())
+				.addInnerPlugins((app.diagnostics.WebBridgeHelper.getPluginClasses() as List<Class<out Plugin>>))
 				.setWebView(getWebview())
 				.addWebViewListener(WebViewPageMonitor())
 				.addWebViewListener(panelListener)
@@ -692,9 +694,9 @@ open class QYWebviewCorePanel : WebContainerView
 			val isInterceptJs: Boolean
 			if (!TextUtils.isEmpty("interceptJSSDK"))
 			{
-				webViewHelper.initSwitch()
-				DebugLog.debugFormat("CommonWebViewHelper", webViewHelper.enableSwitch)
-				isInterceptJs = webViewHelper.enableSwitch
+				webViewHelper.loadConfig()
+				DebugLog.debugFormat("CommonWebViewHelper", webViewHelper.interceptJsSdk)
+				isInterceptJs = webViewHelper.interceptJsSdk
 			} else
 			{
 				isInterceptJs = false
@@ -805,7 +807,7 @@ open class QYWebviewCorePanel : WebContainerView
 						val currentUrl = getCurrentUrl()
 						val lastDownloadUrl = oldDownloadUrl
 						val boundPanel = dependent.webPanel
-						handleClick@ run {
+						run handleClick@{
 							if (boundPanel == null)
 							{
 								ErrorReporter.debug("", "QYWebDependent", "webviewCorePanel == null")
@@ -814,18 +816,18 @@ open class QYWebviewCorePanel : WebContainerView
 							dependent.jsItemKey = access_url
 							dependent.bindPanel(boundPanel)
 							val downloadInfo = dependent.downloadInfo
-							if (!BottomDownloadController.isInstallRiskPrompt(dependent.webPanel!!.mHostActivity))
+							if (!BottomDownloadController.shouldRemindDownload(dependent.webPanel!!.mHostActivity))
 							{
 								dependent.prepareDownloadBean(dependent.jsItemKey)
 								if (dependent.webPanel!!.getBottomLayout()!!.downloadButton.getState() == 2
 									&& BottomDownloadController.shouldShowBottomBtn(dependent.webPanel!!.getWebViewConfiguration())
-									&& !BottomDownloadController.isSameDownloadUrl(lastDownloadUrl, access_url)
+									&& BottomDownloadController.isDownloadUrlDifferent(lastDownloadUrl, access_url)
 								)
 								{
 									if (DelegateUtil.getInstance().getJsItemFromMap(currentUrl) != null)
 									{
 										val jsItem = DelegateUtil.getInstance().getJsItemFromMap(currentUrl)
-										jsItem.downloadActions = jsItem.downloadActions + ",install"
+										jsItem.actionTrace = jsItem.actionTrace + ",install"
 									}
 									ModuleManager.getModule("adappdownload", IAdAppDownload::class.java)
 										.installApp(dependent.downloadInfo)
@@ -833,13 +835,13 @@ open class QYWebviewCorePanel : WebContainerView
 								{
 									if (dependent.webPanel!!.getBottomLayout()!!.downloadButton.getState() == 6
 										&& BottomDownloadController.shouldShowBottomBtn(dependent.webPanel!!.getWebViewConfiguration())
-										&& !BottomDownloadController.isSameDownloadUrl(lastDownloadUrl, access_url)
+										&& BottomDownloadController.isDownloadUrlDifferent(lastDownloadUrl, access_url)
 									)
 									{
 										if (DelegateUtil.getInstance().getJsItemFromMap(currentUrl) != null)
 										{
 											val jsItem = DelegateUtil.getInstance().getJsItemFromMap(currentUrl)
-											jsItem.downloadActions = jsItem.downloadActions + ",complete"
+											jsItem.actionTrace = jsItem.actionTrace + ",complete"
 										}
 										val hostContext: Context? = dependent.webPanel!!.mHostActivity
 										if (hostContext != null)
@@ -851,15 +853,15 @@ open class QYWebviewCorePanel : WebContainerView
 												packageName = AdAppDownloadHelper.queryDownloadBean(dependent.downloadInfo).packageName
 											}
 											val holder = dependent.packageInfoHolder
-											if (holder != null && holder.data as AdExtraEntity? != null
+											if (holder != null && holder.target as AdExtraEntity? != null
 												&& !TextUtils.isEmpty(packageName)
-												&& !TextUtils.isEmpty((dependent.packageInfoHolder.data as AdExtraEntity).deeplinkUrl)
+												&& !TextUtils.isEmpty((dependent.packageInfoHolder.target as AdExtraEntity).deeplink)
 											)
 											{
 												// 优先使用 deeplink 拉起
 												try
 												{
-													val uri = Uri.parse((dependent.packageInfoHolder.data as AdExtraEntity).deeplinkUrl)
+													val uri = Uri.parse((dependent.packageInfoHolder.target as AdExtraEntity).deeplink)
 													val intent = Intent("android.intent.action.VIEW", uri)
 													intent.setPackage(packageName)
 													intent.flags = 268435456
@@ -889,8 +891,8 @@ open class QYWebviewCorePanel : WebContainerView
 									val downloadActivity = downloadPanel?.mHostActivity
 									if (downloadPanel != null && downloadActivity != null && !downloadActivity.isFinishing)
 									{
-										dependent.updateDownloadInfo(downloadInfo, downloadUrl)
-										var appName = BottomDownloadController.getAppName(
+										dependent.checkCallbackAndListener(downloadInfo, downloadUrl)
+										var appName = BottomDownloadController.getDisplayName(
 											currentUrl,
 											dependent.webPanel!!.getWebViewConfiguration().mADAppName
 										)
@@ -899,17 +901,17 @@ open class QYWebviewCorePanel : WebContainerView
 											appName = "本应用"
 										}
 										val holder = dependent.packageInfoHolder
-										val entity = holder?.data as AdExtraEntity?
-										if (holder == null || entity == null || entity.allowDownload)
+										val entity = holder?.target as AdExtraEntity?
+										if (holder == null || entity == null || entity.canDownloadApk)
 										{
 											val dialogActivity = dependent.webPanel!!.mHostActivity
 											if (dialogActivity != null && !dialogActivity.isFinishing)
 											{
 												val confirmHolder = dependent.packageInfoHolder
-												val confirmEntity = confirmHolder?.data as AdExtraEntity?
+												val confirmEntity = confirmHolder?.target as AdExtraEntity?
 												val confirmType = if (confirmHolder != null && confirmEntity != null)
 												{
-													confirmEntity.confirmType
+													confirmEntity.needDialog
 												} else
 												{
 													1
@@ -922,10 +924,10 @@ open class QYWebviewCorePanel : WebContainerView
 													val messageHolder = dependent.packageInfoHolder
 													if (messageHolder != null)
 													{
-														val messageEntity = messageHolder.data as AdExtraEntity?
+														val messageEntity = messageHolder.target as AdExtraEntity?
 														if (messageEntity != null && StringUtils.isNotEmpty(messageEntity.confirmText))
 														{
-															message = (dependent.packageInfoHolder.data as AdExtraEntity).confirmText
+															message = (dependent.packageInfoHolder.target as AdExtraEntity).confirmText
 														}
 													}
 													AlertDialog2.Builder(dependent.webPanel!!.mHostActivity)
@@ -942,7 +944,7 @@ open class QYWebviewCorePanel : WebContainerView
 														.show()
 												} else
 												{
-													dependent.startDownload(downloadInfo, lastDownloadUrl, downloadUrl)
+													dependent.handleDownloadClick(downloadInfo, lastDownloadUrl, downloadUrl)
 												}
 											}
 										}
@@ -955,7 +957,7 @@ open class QYWebviewCorePanel : WebContainerView
 								}
 							} else
 							{
-								var appName = BottomDownloadController.getAppName(
+								var appName = BottomDownloadController.getDisplayName(
 									currentUrl,
 									dependent.webPanel!!.getWebViewConfiguration().mADAppName
 								)
@@ -1011,13 +1013,13 @@ open class QYWebviewCorePanel : WebContainerView
 						val jumpType = configuration.mJumpType
 						if (jumpType == 0 || jumpType == 11)
 						{
-							ClickCallbackHelper.instance.notifyObservers()
+							ClickCallbackHelper.instance.dispatchClick()
 							ErrorReporter.info("", TAG, "nodifyObservers")
 						}
 					}
 					val dispatcher = webViewEventDispatcher
 					ErrorReporter.debug("", "WebViewEventDispatcher", "dispatchViewClickEvent")
-					val clickListener = dispatcher.viewClickListener
+					val clickListener = dispatcher.primaryConfig
 					if (clickListener != null)
 					{
 						try
@@ -1026,7 +1028,7 @@ open class QYWebviewCorePanel : WebContainerView
 							val webview = (jumpListener.panel as QYWebviewCorePanel).getWebview()
 							if (webview != null)
 							{
-								webview.callJs("window.location.href=" + JSONObject.quote((jumpListener.adEntity as AdExtraEntity).deeplinkUrl))
+								webview.callJs("window.location.href=" + JSONObject.quote((jumpListener.adEntity as AdExtraEntity).deeplink))
 							}
 							return true
 						} catch (e: Exception)
@@ -1204,7 +1206,8 @@ open class QYWebviewCorePanel : WebContainerView
 							"destroy: callback : " + helper_state.callbackListener.hashCode() + ": url: " + helper_state.downloadTask.downloadUrl
 						)
 						val download_task = helper_state.downloadTask
-						val callback_listener = helper_state.callbackListener
+						@Suppress("UNCHECKED_CAST")
+						val callback_listener = helper_state.callbackListener as ModuleCallback<AdAppDownloadBean>
 						ModuleManager.getModule("adappdownload", IAdAppDownload::class.java)
 							.unRegisterCallback(download_task, callback_listener)
 					}
@@ -1452,7 +1455,7 @@ open class QYWebviewCorePanel : WebContainerView
 		}
 
 		ErrorReporter.debug("", "WebViewEventDispatcher", "dispatchPageLoadFinishedEvent")
-		val finishedListener = webViewEventDispatcher.pageLoadFinishedListener
+		val finishedListener = webViewEventDispatcher.secondaryConfig
 		if (finishedListener != null)
 		{
 			try
@@ -1699,7 +1702,7 @@ open class QYWebviewCorePanel : WebContainerView
 		if (needReplaceHttpSchemeUrl(access_url))
 		{
 			access_url = access_url!!.replaceFirst("http", "https")
-			DelegateUtil.getInstance().getJsItemFromMap(access_url)?.let { it.httpsReplaced = "1" }
+			DelegateUtil.getInstance().getJsItemFromMap(access_url)?.let { it.schemeUpgraded = "1" }
 		}
 		commonLifecycles!!.loadUrl(this, getWebview(), access_url)
 		setURL(access_url)
@@ -1748,14 +1751,14 @@ open class QYWebviewCorePanel : WebContainerView
 				val jsItem = DelegateUtil.getInstance().getJsItemFromMap(url)
 				if (jsItem != null)
 				{
-					jsItem.loadUrl = url
-					jsItem.initStartTime = getInitStartTime() // 启动时间
+					jsItem.url = url
+					jsItem.webviewInitTime = getInitStartTime().toString() // 启动时间
 					if (null != webViewConfiguration)
 					{
 						// 一级入口
 						jsItem.entranceClass = webViewConfiguration!!.mEntrancesClass
 						// 二级入口
-						jsItem.entranceInfo = webViewConfiguration!!.mFirstEntrance + "||" + webViewConfiguration!!.mSecondEntrance
+						jsItem.entry = webViewConfiguration!!.mFirstEntrance + "||" + webViewConfiguration!!.mSecondEntrance
 					}
 				}
 				// 下拉刷新
@@ -3492,12 +3495,12 @@ open class QYWebviewCorePanel : WebContainerView
 
 	fun setPageLoadFinishedEventListener(listener: PageLoadFinishedListener?)
 	{
-		webViewEventDispatcher.pageLoadFinishedListener = listener
+		webViewEventDispatcher.secondaryConfig = listener
 	}
 
 	fun setViewClickEventListener(listener: ViewClickListener?)
 	{
-		webViewEventDispatcher.viewClickListener = listener
+		webViewEventDispatcher.primaryConfig = listener
 	}
 
 	fun shareToThirdParty(platform: String?)

@@ -10,7 +10,7 @@ import com.iqiyi.webview.core.WebViewCore;
 
 import app.webview.intercept.LocalJsSdkInterceptor;
 import app.webview.intercept.PreloadResourceInterceptor;
-import webrequest.InterceptRequest;
+import app.webview.core.InterceptRequest;
 
 import com.velreren.baselib.utils.StringUtils;
 

@@ -209,19 +209,19 @@ public class GeoLocationPlugin extends Plugin {
                 // Either fine or coarse permission is enough to continue.
                 if (!PermissionUtils.isGranted(context, Manifest.permission.ACCESS_FINE_LOCATION)
                         && !PermissionUtils.isGranted(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                    callback.onResult(false, "NO Location Permission", null);
+                    callback.onLocationResult(false, "NO Location Permission", null);
                 } else if (!PrivacyApiPermissionHelper.isSceneAllowed(context, Manifest.permission.ACCESS_FINE_LOCATION, sceneType)
                         && PermissionHelper.isSceneCheckEnabled(context)) {
-                    callback.onResult(false, "NO Scene Permission", null);
+                    callback.onLocationResult(false, "NO Scene Permission", null);
                 } else {
                     ArrayList licenseEntries = LicenseManager.entries;
                     LocationPrivacyManager privacyManager = LocationPrivacyManager.Holder.INSTANCE;
                     // Without a license, the call fails before any stored location is read.
                     if (!LicenseManager.isLicensed()) {
-                        callback.onResult(false, "NOT Licensed", null);
+                        callback.onLocationResult(false, "NOT Licensed", null);
                     } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PERMISSION_GRANTED) {
-                        callback.onResult(false, "NO Location Permission", null);
+                        callback.onLocationResult(false, "NO Location Permission", null);
                     } else {
                         // Prefer the location saved by the privacy module, then fall back to the system provider
                         String longitudeText = SharedPrefsHelper.getStringFrom(context, "key_privacy_system_location_longitude", "-1", "qy_private_policy");
@@ -260,11 +260,11 @@ public class GeoLocationPlugin extends Plugin {
                         // Only a strictly positive pair counts as a cached fix. The "-1" defaults
                         // and parse failures fall through to the system provider.
                         if (cacheLongitude > 0.0 && cacheLatitude > 0.0) {
-                            callback.onResult(true, "get From cache_2,".concat("Location_policy_first_cache_then_system"), cachedInfo);
+                            callback.onLocationResult(true, "get From cache_2,".concat("Location_policy_first_cache_then_system"), cachedInfo);
                         } else {
                             LocationManager systemService = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                             if (systemService == null) {
-                                callback.onResult(false, "LocationManager is NULL", null);
+                                callback.onLocationResult(false, "LocationManager is NULL", null);
                             } else {
                                 // Coarse, low-power criteria. Passing true to getBestProvider
                                 // considers only enabled providers, and a null result is caught by
@@ -278,7 +278,7 @@ public class GeoLocationPlugin extends Plugin {
                                 String bestProvider = systemService.getBestProvider(criteria, true);
                                 DebugLog.debugFormat("PrivacyPermission", "getBestProvider is:" + bestProvider);
                                 if (TextUtils.isEmpty(bestProvider)) {
-                                    callback.onResult(false, "No Location Provider", null);
+                                    callback.onLocationResult(false, "No Location Provider", null);
                                 } else {
                                     Location lastKnownLocation = systemService.getLastKnownLocation(bestProvider);
                                     if (lastKnownLocation != null) {
@@ -294,7 +294,7 @@ public class GeoLocationPlugin extends Plugin {
                                         systemInfo.latitude = latitude;
                                         systemInfo.longitude = longitude;
                                         systemInfo.accuracy = accuracy;
-                                        callback.onResult(true,
+                                        callback.onLocationResult(true,
                                                 "success,Location_policy_first_cache_then_system, getLastKnownLocation:"
                                                 + lastKnownLocation, systemInfo);
                                     } else {
@@ -322,10 +322,10 @@ public class GeoLocationPlugin extends Plugin {
                                                 new Handler(handlerLooper).postDelayed(new LocationTimeoutTask(waiting, systemService, callback), 3000L);
                                             } catch (Exception e) {
                                                 ExceptionUtils2.printStackTrace(e);
-                                                callback.onResult(false, "requestLocationUpdates exception:" + e.getMessage(), null);
+                                                callback.onLocationResult(false, "requestLocationUpdates exception:" + e.getMessage(), null);
                                             }
                                         } else {
-                                            callback.onResult(false, "Location Provider is NOT Enabled:" + bestProvider, null);
+                                            callback.onLocationResult(false, "Location Provider is NOT Enabled:" + bestProvider, null);
                                         }
                                     }
                                 }

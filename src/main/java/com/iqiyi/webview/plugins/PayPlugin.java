@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import ads.AdTrackingUtils;
-import apputil.AppVersionUtils;
+import app.util.AppVersionUtils;
 import app.zaldaza.SharedPrefsHelper;
 import startup.AppStartInfo;
 

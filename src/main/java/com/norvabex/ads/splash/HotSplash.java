@@ -240,7 +240,7 @@ public final class HotSplash extends SplashReporter implements MixerRequestTask.
                 String generateRequestUrl = allaVioManager.generateRequestUrl(1, true, "", requestExtras);
                 ArrayList<union.config.ad.AdSlot> placements = new ArrayList<>();
                 placements.add(this.tracker);
-                Pair<String, String> adnToken2 = UnionConfig.getInstance().getAdnToken2(placements, this.requestParams);
+                Pair<String, String> adnToken2 = UnionConfig.getInstance().getAdnTokenStr2(placements, this.requestParams);
                 customInfoMap.put("misst", adnToken2.first);
                 customInfoMap.put("rdt", Long.valueOf(CupidUtils2.getCurrentServerTime()));
                 new MixerRequestTask(adnToken2.second, requestTimeOut / 2, this).execute(generateRequestUrl);

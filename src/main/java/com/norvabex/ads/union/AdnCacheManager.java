@@ -128,9 +128,10 @@ public final class AdnCacheManager {
         boolean cached = false;
         if (slots != null && !slots.isEmpty()) {
             AdSlot slot = slots.get(0);
-            for (AdItem ad : slot.ads) {
+            for (Object item : slot.ads) {
+                AdItem ad = (AdItem) item;
                 if (ad.isInteractiveType()) {
-                    AdSlotConfig viewInfo = ad.adEnvironment;
+                    AdSlotConfig viewInfo = ad.adSlotConfig;
                     int adId = ad.adIndex;
                     int adnType = ad.orderItemType;
                     // Only types 8 and 4 look up a cached bid by requestSubAdId. Every other

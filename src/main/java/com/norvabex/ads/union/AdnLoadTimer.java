@@ -98,7 +98,7 @@ public final class AdnLoadTimer {
      */
     public void reportError(int code, String errorMessage, long useTime) {
         if (reported.compareAndSet(false, true)) {
-            HashMap<String, Object> errorInfo = new HashMap<>();
+            HashMap<String, String> errorInfo = new HashMap<>();
             errorInfo.put("AD_ID", "" + adId);
             String customInfo = "rm:0;adnType:" + adInfo.adnType + ";adnCodeId:" + adInfo.codeId + ";time:" + useTime + ";s:" + 0 + ";rtime:" + leftTime  + ";dy:" + (cacheLoaded ? "3" : "2") + ";";
             errorInfo.put("customInfo", customInfo);
@@ -110,7 +110,7 @@ public final class AdnLoadTimer {
                 // 0x1234 gives 0x1200.
                 int pendingCount = loadContext.request.findSlotById(loadContext.adType & ~0xFF).countPendingAds();
                 HashMap<Integer, String> exInfo = new HashMap<>();
-                exInfo.put(loadContext.ad.orderItemType, (String) errorInfo.get("errorMessage"));
+                exInfo.put(loadContext.ad.orderItemType, errorInfo.get("errorMessage"));
                 if (pendingCount <= 0) {
                     // 当前轮次无广告请求，请求完全结束
                     lcb.onResult(2, exInfo);

@@ -175,11 +175,11 @@ public final class UnionAdnManager {
                         int interfaceType = 2;
                         // If no config entry matches, the interface type stays 2. In the local
                         // table the first entry with an equal codeId wins.
-                        if (config.useConfigManager) {
-                            interfaceType = ConfigManager.getInstance().getInterfaceType(zoneToken, adnCodeId);
+                        if (config.useNewConfig) {
+                            interfaceType = ConfigManager.getInstance().getAdType(zoneToken, adnCodeId);
                         } else {
                             synchronized (config.lock) {
-                                List codes = (List) config.adnCodes.get(zoneToken);
+                                List codes = (List) config.codeInfosByAzt.get(zoneToken);
                                 if (codes != null) {
                                     for (int i = 0; i < codes.size(); i++) {
                                         AdnCode code = (AdnCode) codes.get(i);

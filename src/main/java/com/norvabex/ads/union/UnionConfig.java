@@ -19,9 +19,8 @@ import ads.db.PrefsStore;
 import sdkconfig.SdkConfig;
 import tasks.IndexedTask;
 import ads.tracking.JalreVik2;
-import unionconfig.CodeInfo;
 import union.config.ad.ConfigManager;
-import unionconfig.SlotInfo;
+import union.config.ad.AdSlot;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -131,7 +130,7 @@ public final class UnionConfig {
       } else if (type == 5) {
         cost = QiUnion.defaultInterval;
       } else {
-        Context context = QiUnion.context;
+        Context context = QiUnion.appContext;
         cost = -1L;
       }
       map.put("t", cost);
@@ -190,8 +189,8 @@ public final class UnionConfig {
       if (codeInfo.adnAdType == 5) {
         float expressViewWidth = codeInfo.expressViewWidth;
         float expressViewHeight = codeInfo.expressViewHeight;
-        adRequest.bidFloor = expressViewWidth;
-        adRequest.bidRatio = expressViewHeight;
+        adRequest.expressViewWidth = expressViewWidth;
+        adRequest.expressViewHeight = expressViewHeight;
         int imageViewWidth = codeInfo.imageViewWidth;
         int imageViewHeight = codeInfo.imageViewHeight;
         adRequest.width = imageViewWidth;
@@ -244,7 +243,7 @@ public final class UnionConfig {
       public void onSuccess(int type) {
         Logger.logLongDebug("init adn sdk onSuccess(): " + type);
 
-        List<SlotInfo> azt = preConfigs;
+        List<AdSlot> azt = preConfigs;
         // In new config mode, use the pre-slots of the config manager.
         if (useNewConfig) {
           azt = ConfigManager.getInstance().preSlots;
@@ -255,7 +254,7 @@ public final class UnionConfig {
           StringBuilder platform1 = new StringBuilder();
           StringBuilder platform2_3 = new StringBuilder();
           for (int i = 0; i < azt.size(); i++) {
-            SlotInfo slot = azt.get(i);
+            AdSlot slot = azt.get(i);
             int azt_id = CupidUtils2.stringToInt2(-1, slot.slotCode);
             // Ids of 300 and above are joined with "|", and ids from 1 to 299 with ",". Ids of 0
             // or below are dropped. For example, 301, 12 and 305 give "301|305" and "12".
@@ -303,9 +302,9 @@ public final class UnionConfig {
         if (!TextUtils.isEmpty(slots)) {
           ArrayList<AdRequest> adnRequests = new ArrayList<>();
           for (String slot : slots.split(",")) {
-            ArrayList<CodeInfo> adnCodes =
-                (ArrayList<CodeInfo>) manager.getCodeInfos(new SlotInfo(slot, 2));
-            for (CodeInfo adnCode : adnCodes) {
+            ArrayList<union.config.ad.AdnCode> adnCodes =
+                (ArrayList<union.config.ad.AdnCode>) manager.getCodeInfos(new AdSlot(slot, 2));
+            for (union.config.ad.AdnCode adnCode : adnCodes) {
               if (adnCode.adnType == 4) {
                 AdRequest adnRequest = new AdRequest();
                 adnRequest.posId = adnCode.codeId;
@@ -333,13 +332,13 @@ public final class UnionConfig {
         reportInitCost(UnionConfig.this, type, 0, code, message);
       }
     };
-    Context context = QiUnion.context;
+    Context context = QiUnion.appContext;
     // When the SDK is ready, onSuccess runs on this thread with type 4. Otherwise the callback
     // waits in the pending queue.
-    if (UnionSettings.isSdkReady()) {
+    if (QiUnion.getSdkStatus(4) == 3) {
       callback.onSuccess(4);
     } else {
-      QiUnion.pendingCallbacks.add(callback);
+      QiUnion.initCallbacks.add(callback);
     }
   }
 
@@ -353,7 +352,7 @@ public final class UnionConfig {
    *          second: ad request token, or null.
    */
   public final Pair<String, String> getAdnTokenStr2(
-      List<SlotInfo> azt, final Map localViewMetrics) {
+      List<AdSlot> azt, final Map localViewMetrics) {
     // New config mode skips the open flag and the local code map entirely.
     if (useNewConfig) {
       Logger.logLongDebug("useNewConfig:");
@@ -376,7 +375,7 @@ public final class UnionConfig {
       boolean hasAdn8 = false;
       JSONStringer token = new JSONStringer();
       token.object().key("adnToken").object();
-      for (SlotInfo slotCode : azt) {
+      for (AdSlot slotCode : azt) {
         ArrayList<AdnCode> codeInfos = getCodeInfos(slotCode, localViewMetrics);
         String azt_id = slotCode.slotCode;
         if (codeInfos.size() <= 0) {
@@ -397,7 +396,7 @@ public final class UnionConfig {
         HashMap map = buildTokens(codeInfos);
         // A slot with codes but no tokens adds nothing to the token JSON.
         if (map.size() <= 0) {
-          int adnStatus = QiUnion.pangleInitState.get();
+          int adnStatus = QiUnion.initState.get();
           Logger.logLongDebug("pangle Init State: " + adnStatus);
           status.put(azt_id, "a4_" + adnStatus);
           continue;
@@ -417,7 +416,7 @@ public final class UnionConfig {
 
       // ylh buyer id.
       if (hasAdn8) {
-        String value = UnionClientFactory.getBuyerId2();
+        String value = UnionClientFactory.getBuyerId();
         if (!TextUtils.isEmpty(value)) {
           token.key("ylh").value(value);
         } else {
@@ -443,7 +442,7 @@ public final class UnionConfig {
    * @param maybeNullViewMetrics view sizes for template codes, may be null.
    */
   public final ArrayList<AdnCode> getCodeInfos(
-      SlotInfo slotCode, Map maybeNullViewMetrics) {
+      AdSlot slotCode, Map maybeNullViewMetrics) {
     // The slot platform picks the bit mask tested against each code's plt: platform 1 gives 2,
     // platform 2 gives 3, and anything else gives 1. For example, plt 2 matches platforms 1 and 2
     // but not others.
@@ -539,7 +538,7 @@ public final class UnionConfig {
    * keeps only what was parsed. plt defaults to 3.
    */
   public final void parsePreConfig2(JSONArray json) {
-    List<SlotInfo> codeInfoList = preConfigs;
+    List<AdSlot> codeInfoList = preConfigs;
     try {
       codeInfoList.clear();
       for (int i = 0; i < json.length(); i++) {
@@ -557,7 +556,7 @@ public final class UnionConfig {
           if (TextUtils.isEmpty(azt_id)) {
             continue;
           }
-          SlotInfo adSlot = new SlotInfo(azt_id, plt);
+          AdSlot adSlot = new AdSlot(azt_id, plt);
           codeInfoList.add(adSlot);
         }
       }

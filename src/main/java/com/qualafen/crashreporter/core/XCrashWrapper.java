@@ -105,13 +105,13 @@ public final class XCrashWrapper {
                     Log.d("xcrash.wrapper", "launch crash in main process");
                     if (crashType == CrashType.JAVA) {
                         if (appPackageName.equals(context.getPackageName())) {
-                            CrashInfoFile.INSTANCE.incrementCounter(9, 7);
-                            CrashInfoFile.INSTANCE.recordTime(15);
+                            CrashInfoFile.instance.incrementCounter(9, 7);
+                            CrashInfoFile.instance.recordTime(15);
                         }
                     } else {
                         if (appPackageName.equals(context.getPackageName())) {
-                            CrashInfoFile.INSTANCE.incrementCounter(10, 8);
-                            CrashInfoFile.INSTANCE.recordTime(16);
+                            CrashInfoFile.instance.incrementCounter(10, 8);
+                            CrashInfoFile.instance.recordTime(16);
                         }
                     }
 
@@ -132,11 +132,11 @@ public final class XCrashWrapper {
         // The count is read before it is incremented, so the report shows crashCount + 1.
         int crashCount;
         if (crashType == CrashType.JAVA) {
-            crashCount = CrashInfoFile.INSTANCE.getCounter(4, 1);
+            crashCount = CrashInfoFile.instance.getCounter(4, 1);
         } else if (crashType == CrashType.NATIVE) {
-            crashCount = CrashInfoFile.INSTANCE.getCounter(5, 2);
+            crashCount = CrashInfoFile.instance.getCounter(5, 2);
         } else {
-            crashCount = CrashInfoFile.INSTANCE.getCounter(6, 3);
+            crashCount = CrashInfoFile.instance.getCounter(6, 3);
         }
         // At or over the limit the existing tombstone file goes to d_2.i.h and the method returns
         // without incrementing any counter. With crashLimit 0 every crash stops here.
@@ -152,13 +152,13 @@ public final class XCrashWrapper {
 
         // ANR increments its counter but records no time.
         if (crashType == CrashType.JAVA) {
-            CrashInfoFile.INSTANCE.incrementCounter(4, 1);
-            CrashInfoFile.INSTANCE.recordTime(15);
+            CrashInfoFile.instance.incrementCounter(4, 1);
+            CrashInfoFile.instance.recordTime(15);
         } else if (crashType == CrashType.NATIVE) {
-            CrashInfoFile.INSTANCE.incrementCounter(5, 2);
-            CrashInfoFile.INSTANCE.recordTime(16);
+            CrashInfoFile.instance.incrementCounter(5, 2);
+            CrashInfoFile.instance.recordTime(16);
         } else {
-            CrashInfoFile.INSTANCE.incrementCounter(6, 3);
+            CrashInfoFile.instance.incrementCounter(6, 3);
         }
 
         //send crash log

@@ -18,10 +18,10 @@ import org.json.JSONObject;
 import org.velreren.net.Request;
 
 import app.lottie.load.LottieCompositionResult;
-import lottieload.LottieLoadTask;
+import app.lottie.load.LottieTask;
 import app.lottie.load.NetworkFetchCallable;
 import app.lottie.load.NetworkFetcher2;
-import lottieload.ResultListener2;
+import app.lottie.load.ResultListener2;
 
 import app.zenvolio.NetworkRequestBridge;
 
@@ -161,7 +161,7 @@ public final class ReactLottieView extends LottieAnimationView implements ImageA
         setImageBitmap(null);
         recycleImages();
         setImageAssetDelegate(this);
-        LottieLoadTask task = new LottieLoadTask<>(new NetworkFetchCallable(new NetworkFetcher2(getContext(), this.url)));
+        LottieTask task = new LottieTask<>(new NetworkFetchCallable(new NetworkFetcher2(getContext(), this.url)));
         task.addSuccessListener(new CompositionListener(this));
         task.addFailureListener(new CompositionErrorListener(this, this.url, "formUrl"));
     }

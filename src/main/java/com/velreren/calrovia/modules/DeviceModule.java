@@ -50,6 +50,7 @@ import org.velreren.context.utils.PlatformUtil;
 import app.contact.PrivacyApiPermissionHelper;
 
 import app.storage2.MmkvFactory;
+import app.storage2.SharedKvStore;
 
 @ReactModule(name = DeviceModule.CLASS_NAME)
 public class DeviceModule extends ReactContextBaseJavaModule {
@@ -262,7 +263,7 @@ public class DeviceModule extends ReactContextBaseJavaModule {
      * and not stored, so its app, version and dark-mode parts follow the current state.
      */
     private String buildWebViewUa(Context context) {
-        MmkvFactory mmkvFactory = MmkvFactory.getInstance(WEBVIEW_INFO);
+        SharedKvStore mmkvFactory = MmkvFactory.getInstance(WEBVIEW_INFO);
         String ua = mmkvFactory.getString("ua", "");
         if (TextUtils.isEmpty(ua)) {
             String android = Build.VERSION.RELEASE;
@@ -481,7 +482,7 @@ public class DeviceModule extends ReactContextBaseJavaModule {
         int uid = android.os.Process.myUid();
         // Parameters are checked before the system permission, so bad parameters give param_error
         // even when the permission is held.
-        if (!PrivacyApiPermissionHelper.checkParams(sceneType, permission, map)) {
+        if (!PrivacyApiPermissionHelper.checkScenePermission(sceneType, permission, (Map) map)) {
             promise.resolve("param_error");
             return;
         }
@@ -490,10 +491,10 @@ public class DeviceModule extends ReactContextBaseJavaModule {
         if (reactContext.checkPermission(permission, pid, uid) == PackageManager.PERMISSION_GRANTED) {
             // With scene checking off, a system grant is enough. With it on, the scene must also
             // allow this permission.
-            if (!PermissionHelper.isSceneCheckEnabled(reactContext)) {
+            if (!PermissionHelper.isQiyiApp(reactContext)) {
                 rsp = "granted";
             } else {
-                if (!PrivacyApiPermissionHelper.isSceneAllowed(reactContext, permission, sceneType)) {
+                if (!PrivacyApiPermissionHelper.hasSceneState(reactContext, permission, sceneType)) {
                     rsp = "scene_reject";
                 } else {
                     rsp = "granted";

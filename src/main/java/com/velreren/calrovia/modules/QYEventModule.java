@@ -23,7 +23,7 @@ import app.event2.PendingRequest;
 import app.handler.MainHandler;
 import app.rn.bundle.ReactLogger;
 
-import appcontext.AppContextHolder;
+import hostpool.AppContextHolder;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
@@ -41,7 +41,7 @@ import com.velreren.baselib.net.NetworkStatus;
 
 import debug.DebugLog;
 
-import reacthost.ReactHostBase;
+import reactbase.ReactHostBase;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -201,8 +201,8 @@ public class QYEventModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void emit(String eventName, ReadableMap params, Promise promise) {
         PendingRequest request = new PendingRequest(1);
-        request.uniqueId = eventName;
-        request.data = params;
+        request.key = eventName;
+        request.params = params;
         request.promise = promise;
         EventBus2.getInstance().dispatch(request);
     }
@@ -228,7 +228,7 @@ public class QYEventModule extends ReactContextBaseJavaModule {
                 return;
             }
             PendingRequest request = new PendingRequest(6);
-            request.uniqueId = uniqueID;
+            request.key = uniqueID;
             EventBus2.getInstance().dispatch(request);
         }
     }
@@ -236,8 +236,8 @@ public class QYEventModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void emitKeepScreenOn(String eventName, ReadableMap params, Promise promise) {
         PendingRequest request = new PendingRequest(7);
-        request.uniqueId = eventName;
-        request.data = params;
+        request.key = eventName;
+        request.params = params;
         request.promise = promise;
         EventBus2.getInstance().dispatch(request);
     }
@@ -260,7 +260,7 @@ public class QYEventModule extends ReactContextBaseJavaModule {
                 return;
             }
             PendingRequest request = new PendingRequest(5);
-            request.uniqueId = uniqueID;
+            request.key = uniqueID;
             EventBus2.getInstance().dispatch(request);
         }
     }
@@ -333,13 +333,13 @@ public class QYEventModule extends ReactContextBaseJavaModule {
                         final boolean preDarkModel = SharedPrefsHelper.getBoolean(QyContext.getAppContext(), "rn_dark_theme", false);
                         final boolean currentDarkModel = intent.getBooleanExtra("isDark", false);
                         if (preDarkModel != currentDarkModel) {
-                            final ArrayMap<String, AppContextHolder.ReactInstanceManagerHolder> holders;
+                            final ArrayMap<String, AppContextHolder.HostRecord> holders;
                             synchronized (AppContextHolder.class) {
-                                holders = AppContextHolder.holders;
+                                holders = AppContextHolder.hostMap;
                             }
                             // 通知所有已创建的RN实例深色模式变化
                             for (int i = 0; i < holders.size(); i++) {
-                                ReactHostBase host = holders.get(holders.keyAt(i)).reactHost;
+                                ReactHostBase host = holders.get(holders.keyAt(i)).host;
                                 if (host != null && host.getInstanceManager() != null
                                         && host.getInstanceManager().getReactContext() != null) {
                                     host.getInstanceManager().getReactContext()

@@ -38,8 +38,8 @@ public class ThemeModule extends ReactContextBaseJavaModule {
         final PendingRequest request = new PendingRequest(1);
         final WritableMap data = new WritableNativeMap();
         data.putString(THEME_ACTION, ACTION_ENABLE_SKIN_STATUS_BAR);
-        request.uniqueId = info;
-        request.data = data;
+        request.key = info;
+        request.params = data;
         EventBus2.getInstance().dispatch(request);
     }
 

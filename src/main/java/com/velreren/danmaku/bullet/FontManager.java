@@ -18,7 +18,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public final class FontManager {
     public static String defaultFontPath;
-    public static ArrayList<FontInfo> fontList;
+    public static ArrayList<FontEntry> fontList;
     public static boolean initialized;
 
     /**
@@ -169,7 +169,7 @@ public final class FontManager {
             for (FontEntry entry : systemFonts) {
                 if (entry != null) {
                     File fontFile = new File(entry.path);
-                    FontInfo info = new FontInfo(entry.path, entry.index);
+                    FontEntry info = new FontEntry(entry.path, entry.index);
                     // Skips missing files, entries already listed, the default font, and files of
                     // 10000 bytes or less.
                     if (fontFile.exists() &&
@@ -347,6 +347,20 @@ public final class FontManager {
         public FontEntry(String path, int index) {
             this.path = path;
             this.index = index;
+        }
+
+        /** Two entries are the same font when path and face index match (fontList skips repeats). */
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) return true;
+            if (!(o instanceof FontEntry)) return false;
+            FontEntry other = (FontEntry) o;
+            return index == other.index && TextUtils.equals(path, other.path);
+        }
+
+        @Override
+        public int hashCode() {
+            return 31 * (path != null ? path.hashCode() : 0) + index;
         }
     }
 }

@@ -31,7 +31,7 @@ import belnolor.CastActivity;
 import belnolor.CastIconMarker;
 import belnolor.PermissionActivity2;
 import belnolor.PermissionResultCallback;
-import com.iqiyi.webview.webcore.PermissionRequestHelper;
+import com.iqiyi.webview.webcore.PermissionHelper;
 import com.velreren.baselib.utils.ReflectionUtils;
 import com.velreren.mixui.api.R;
 import com.velreren.mixui.splitscreen.IMixWrappedContainer;
@@ -130,7 +130,7 @@ public abstract class MixWrappedActivityWithQimo extends CastActivity implements
             public void onRequestPermissionsFromFragment(@NonNull Fragment fragment, @NonNull String[] permissions, int requestCode) {
                 super.onRequestPermissionsFromFragment(fragment, permissions, requestCode);
                 // The actual request goes out through the container activity.
-                PermissionRequestHelper.requestPermissions(requestCode, MixWrappedActivityWithQimo.this.activity, permissions);
+                PermissionHelper.requestPermissions(requestCode, MixWrappedActivityWithQimo.this.activity, permissions);
             }
 
             @Override

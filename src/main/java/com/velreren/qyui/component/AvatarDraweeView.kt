@@ -70,7 +70,7 @@ class AvatarDraweeView protected constructor() :
             clearTagOverlay()
             return
         }
-        ImageLoader.loadImage(context, url, TagImageLoadListener(this))
+        ImageLoader.loadImage(context, url, ImageListenerAdapter(this))
     }
 
     fun setCustomWidth(width: Float) {
@@ -113,7 +113,7 @@ class AvatarDraweeView protected constructor() :
     }
 
     override fun applyModeStyle(attributes: ModeStyleAttr?) {
-        attributes?.styleTokens?.let { }
+        attributes?.token?.let { }
         attributes?.width?.let { setCustomWidth(it.toFloat()) }
 
         attributes?.textAttr?.qycAttribute?.takeIf { it.isNotEmpty() }?.let {

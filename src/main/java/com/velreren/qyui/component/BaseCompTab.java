@@ -776,12 +776,12 @@ public class BaseCompTab extends HorizontalScrollView implements AvatarAttribute
                     // is scrolled so that edge shows with a density-scaled 10 to spare. A tab
                     // hidden on the left is scrolled to its left edge minus the same amount.
                     if (childLeft > scrollPos + childWidth) { // 选中项在屏幕右侧外面
-                        int selectedOffset = childLeft - childWidth + ScreenHelper.INSTANCE.scaleByDensity(10f);// 添加10px的滚动偏移量
+                        int selectedOffset = childLeft - childWidth + (int) ScreenHelper.scaleByDensity(10f);// 添加10px的滚动偏移量
                         smoothScrollTo(selectedOffset, 0);
                     } else {
                         int childLeft2 = selectedChild.getLeft();
                         if (scrollPos > childLeft2) {// 选中项在屏幕左侧外面
-                            int selectedOffset = childLeft2 - ScreenHelper.INSTANCE.scaleByDensity(10f);// 添加10px的滚动偏移量
+                            int selectedOffset = childLeft2 - (int) ScreenHelper.scaleByDensity(10f);// 添加10px的滚动偏移量
                             smoothScrollTo(selectedOffset, 0);
                         }
                     }
@@ -923,7 +923,7 @@ public class BaseCompTab extends HorizontalScrollView implements AvatarAttribute
             if (tabIndex > 0 || positionOffset > 0) {
                 newScrollX -= edgeOffset;
             }
-            float startDiff = ScreenHelper.INSTANCE.scaleByDensity(10f);
+            float startDiff = ScreenHelper.scaleByDensity(10f);
             int diff = (newScrollX - lastScrollX);
             // Scroll moves smaller than the density-scaled 10 are ignored. lastScrollX is only
             // updated when the move passes that threshold, so many small steps are measured

@@ -21,7 +21,7 @@ public final class TabConfigSupplier implements Function0 {
             case 0:
                 return new ComponentConfig();
             case 1: {
-                int supportCuva = FeatureSwitches.getInt(0, "set_support_sdr_cuva");
+                int supportCuva = FeatureSwitches.SwitchValues.getInt(0, "set_support_sdr_cuva");
                 if (DebugLog.enabled) {
                     DebugLog.debugFormat("PlayerSwitchAdapter", "switcher\u5f00\u5173 mSwitchSupportCuvaEd= " + supportCuva);
                 }

@@ -8,6 +8,7 @@ import android.view.View;
 import java.lang.reflect.Method;
 
 import org.velreren.video.router.QYRouterInitializer;
+import app.zaldaza.ExceptionUtils2;
 
 public final class DeviceUtils {
 
@@ -68,7 +69,7 @@ public final class DeviceUtils {
             // get is static, so the receiver passed to invoke is ignored.
             value = (String) get.invoke(c, key, "");
         } catch (Exception e) {
-            com.google.gson.internal.f_2.d(e);
+            ExceptionUtils2.printStackTrace(e);
         }
         return value;
     }
@@ -95,7 +96,7 @@ public final class DeviceUtils {
                     result = Integer.parseInt(buildDisplay.substring(6, 7));
                 }
             } catch (Exception e) {
-                com.google.gson.internal.f_2.d(e);
+                ExceptionUtils2.printStackTrace(e);
             }
             // A parse failure leaves result at 0, so this returns false.
             return result >= 4;
@@ -120,7 +121,7 @@ public final class DeviceUtils {
                 // version at 0 and returns false.
                 version = Integer.parseInt(miuiVersion.substring(1));
             } catch (Exception e) {
-                com.google.gson.internal.f_2.d(e);
+                ExceptionUtils2.printStackTrace(e);
             }
         }
         return !TextUtils.isEmpty(miuiVersion) && version >= 6;

@@ -33,7 +33,7 @@ public class ArAdvertiseActivity extends FragmentActivity {
         setContentView(R.layout.ar_advertise_demo_layout);
         final SkinTitleBar titleBar = (SkinTitleBar) findViewById(R.id.phoneTitleLayout);
         titleBar.setNeedUI2020(true);
-        titleBar.apply(new DefaultSkinConfig());
+        titleBar.onSkinUpdate(new DefaultSkinConfig());
         titleBar.setOnLogoClickListener(new BackClickListener(this));
         titleBar.setTitle("广告");
         // init() is bound to the status_bar_mask view and is paired with destroy() in onDestroy.
@@ -41,7 +41,7 @@ public class ArAdvertiseActivity extends FragmentActivity {
         StatusBarUtils.with(this).statusBarDarkFont(true).apply();
         SkinStatusBar statusBarMask = findViewById(R.id.status_bar_mask);
         statusBarMask.setNeedUI2020(true);
-        statusBarMask.apply(new SkinTypeConfig(SkinType.TYPE_DEFAULT));
+        statusBarMask.onSkinUpdate(new SkinTypeConfig(SkinType.TYPE_DEFAULT));
     }
 
     @Override

@@ -87,7 +87,7 @@ public final class CaptureActivityHandler extends Handler {
                 stopScanMode();
                 Result rawResult = (Result) message.obj;
                 // 重置无操作计时器
-                InactivityTimer inactivityTimer = activity.inactivityTimer;
+                InactivityTimer inactivityTimer = activity.decodeManager;
                 // Each accepted scan cancels the pending 300 s auto-finish and schedules a fresh
                 // one.
                 Future<?> inactivityFuture = inactivityTimer.inactivityFuture;
@@ -101,8 +101,8 @@ public final class CaptureActivityHandler extends Handler {
                 // The presenter is created once and reused; its per-scan fields are overwritten
                 // before every result.
                 activity.arPresenter = activity.arPresenter == null
-                        ? new ScanResultHandler(activity.new AppHolder()) : activity.arPresenter;
-                activity.arPresenter.fromTvScreen = activity.fromTvScreen;
+                        ? new ScanResultHandler(activity.new ScanCallback()) : activity.arPresenter;
+                activity.arPresenter.isFromTvScreen = activity.fromTvScreen;
                 activity.arPresenter.tvScanSourceType = activity.tvScreenSource;
                 activity.arPresenter.tvScreenTaskId = activity.tvScreenTaskId;
                 activity.arPresenter.fromImageScan = false;
@@ -170,7 +170,7 @@ public final class CaptureActivityHandler extends Handler {
         // animator.
         if (activity.scanMode == 1) {
             ScanLineView scanLineView = activity.scanLineView;
-            scanLineView.animator.cancel();
+            scanLineView.scanAnimation.cancel();
             scanLineView.setVisibility(View.GONE);
         } else if (activity.scanMode == 2) {
             FenceScanLine fenceScanLine = activity.fenceScanLine;

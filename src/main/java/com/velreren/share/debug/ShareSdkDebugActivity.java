@@ -141,9 +141,9 @@ public class ShareSdkDebugActivity extends FragmentActivity implements View.OnCl
                 // Each content type wires a different result callback, so one tap exercises one
                 // reporting style.
                 shareParamsBuilder.resultCallback = new ShareResultToaster(this);
-                // Only the video and mini-app types set a shareCallback; the others leave it
+                // Only the video and mini-app types set a callback; the others leave it
                 // unset.
-                shareParamsBuilder.shareCallback = new PlatformLogger();
+                shareParamsBuilder.callback = new PlatformLogger();
                 // An empty list is never passed, so the builder keeps its own channel default.
                 if (platforms.size() > 0) {
                     shareParamsBuilder.addChannels(platforms.toArray(new String[platforms.size()]));
@@ -220,7 +220,7 @@ public class ShareSdkDebugActivity extends FragmentActivity implements View.OnCl
                 shareParamsBuilder.extras = extras;
 
                 shareParamsBuilder.resultCallback = new ShareResultToastOnly(this);
-                shareParamsBuilder.shareCallback = new PaopaoClickListener(this);
+                shareParamsBuilder.callback = new PaopaoClickListener(this);
                 if (platforms.size() > 0) {
                     shareParamsBuilder.addChannels(platforms.toArray(new String[platforms.size()]));
                 } else if(force_h5){

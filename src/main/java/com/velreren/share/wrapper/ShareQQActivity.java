@@ -79,12 +79,12 @@ public class ShareQQActivity extends OreoActivityFixer {
         shareBean = bundle.getParcelable("bean");
         // This stops the share only if the check isn't skipped, the key is blank and share logging
         // is on. Otherwise the share goes ahead with whatever key is set.
-        if (!core.ShareConfig.settings.skipKeyCheck && ShareUtils.isBlank(ShareConfig.qqKey) && ShareLog.isEnabled()) {
+        if (!core.ShareConfig.settings.skipKeyCheck && ShareUtils.isBlank(ShareConfig.shareTitle) && ShareLog.isEnabled()) {
             ShareToast.show(this, "qq_key 不能为空");
             finish();
             return;
         }
-        tencent = Tencent.createInstance(ShareConfig.qqKey, getApplicationContext(), getPackageName() + ".fileprovider");
+        tencent = Tencent.createInstance(ShareConfig.shareTitle, getApplicationContext(), getPackageName() + ".fileprovider");
         Tencent.setIsPermissionGranted(true);
         ShareLog.log(ActivityTag, "share to QQ");
         // Channel "qq" shares to a QQ friend. Any other channel goes to Qzone, in the else branch.

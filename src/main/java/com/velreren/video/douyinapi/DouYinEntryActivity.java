@@ -6,19 +6,14 @@ import androidx.annotation.Nullable;
 
 import app.common.Logger2;
 import app.compat2.OreoActivityFixer;
-import config.LoginConfig;
 import login.thirdparty.BundleCallback;
 import login.thirdparty.LoginCallbackHolder;
-import module.ModuleProvider;
-import passport.module.PassportModule;
-import registry.ServiceRegistry;
 
 import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 import com.bytedance.sdk.open.douyin.DouYinOpenConfig;
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 
-import kotlin.Lazy;
 
 /**
  * Receives Douyin SDK callbacks. It implements IApiEventHandler so that handleIntent can send
@@ -36,9 +31,7 @@ public class DouYinEntryActivity extends OreoActivityFixer implements IApiEventH
         // this call returns null.
         openApi = DouYinOpenApiFactory.create(this);
         if (openApi == null) {
-            // Touches the service registry and passport module before creating the API with a fixed client key
-            Lazy lazyService = ServiceRegistry.lazyService;
-            LoginConfig loginConfig = ((PassportModule) ModuleProvider.get()).config;
+            // Creates the API with a fixed client key
             openApi = DouYinOpenApiFactory.create(this, new DouYinOpenConfig("YOUR_DOUYIN_CLIENT_KEY"));
         }
         if (openApi != null) {

@@ -195,7 +195,7 @@ public abstract class BaseIQYApp implements IQYApp {
         if (!initialized) {
             if (isPingbackEnabled()) {
                 try {
-                    ICommonParameter commonParameter = PlayerParams.commonParameter;
+                    ICommonParameter commonParameter = PlayerParams.params;
                     if (commonParameter != null) {
                         commonParameter.initJalreVik();
                     }

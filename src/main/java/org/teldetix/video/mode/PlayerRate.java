@@ -37,6 +37,8 @@ public class PlayerRate implements Serializable, Comparable<PlayerRate> {
     public String copyRightName = "";
     public int audioTrackType;
     public String mp4Url = "";
+    /** The video id of this rate's mp4 file (VPlay's "vid"). */
+    public String vid = "";
     public int switchMode;
     public boolean isVipBitStream;
     public boolean localSavedBitRate;
@@ -239,6 +241,10 @@ public class PlayerRate implements Serializable, Comparable<PlayerRate> {
 
     public void setMp4Url(String mp4Url) {
         this.mp4Url = mp4Url;
+    }
+
+    public void setVid(String vid) {
+        this.vid = vid;
     }
 
     public int getSwitchMode() {

@@ -69,7 +69,6 @@ public class QYAPPStatus {
      * Counts list entries, duplicates included, not distinct codes.
      */
     public int getPlayerNum() {
-        StringUtils.Companion companion = StringUtils.Companion;
         if (!DataChecks.isListEmpty(codeList)) {
             return codeList.size();
         }
@@ -110,7 +109,7 @@ public class QYAPPStatus {
         if (!isTrafficLayerDisabled()) {
             switch (type) {
                 case QYAPPStatus.DEFAULT_VIDEO_TYPE: {
-                    ICommonParameter param = PlayerParams.commonParameter;
+                    ICommonParameter param = PlayerParams.params;
                     // A null commonParameter is treated as the user not having closed the layer.
                     if(null != param ? param.isUserCloseNetLayer() : false){
                         return false;
@@ -119,7 +118,7 @@ public class QYAPPStatus {
                 }
                 case QYAPPStatus.LONG_VIDEO_TYPE:
                 {
-                    ICommonParameter param = PlayerParams.commonParameter;
+                    ICommonParameter param = PlayerParams.params;
                     if(null != param ? param.isUserCloseNetLayer() : false){
                         return false;
                     }
@@ -144,7 +143,7 @@ public class QYAPPStatus {
         throwExceptionInDebug("isNeedShowNetLayerOnLongVideo");
         if(!isTrafficLayerDisabled())
         {
-            ICommonParameter param = PlayerParams.commonParameter;
+            ICommonParameter param = PlayerParams.params;
             return (null != param ? !param.isUserCloseNetLayer() : true) && !hasShowLayerInLongVideo();
         }
 
@@ -155,7 +154,6 @@ public class QYAPPStatus {
      * hashcode不在列表中时返回true
      */
     public boolean isValid(int code) {
-        StringUtils.Companion companion = StringUtils.Companion;
         if (!DataChecks.isListEmpty(codeList)) {
             return !codeList.contains(code);
         }

@@ -8,7 +8,6 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.iqiyi.video.download.deliver.SwitchResponseCallback;
 import com.velreren.net.adapter.HttpRequest;
 
 import java.io.UnsupportedEncodingException;
@@ -29,7 +28,7 @@ import pingback3.PingbackParamsHolder;
 import pingback2.BizExceptionReporterHolder;
 import pingback2.PingbackNetworkUtils;
 import pingback2.ProcessChecker;
-import helpers.UrlUtils;
+import pingback2.UrlChecker;
 import pingback.log.PingbackLog;
 import mainthread.MainThreadMonitor;
 import pingback.storage2.MmkvPingbackDataSource;
@@ -83,7 +82,7 @@ public final class JalreVikImpl implements IJalreVik {
         }
 
         String url = pingback.getUrl();
-        if (UrlUtils.isEmptyUrl(url)) {
+        if (UrlChecker.isEmptyUrl(url)) {
             PingbackLog.verbose(TAG, "Pingback with empty url: ", pingback);
             // Recycled on this path only, so callers must not reuse the pingback after a false
             // result caused by an empty url.
@@ -589,7 +588,7 @@ public final class JalreVikImpl implements IJalreVik {
                     // Only the parameters added above are sent.
                     builder.autoAddParams = false;
                     builder.responseType = String.class;
-                    builder.build().sendRequest(new SwitchResponseCallback());
+                    builder.build().sendRequest(new com.iqiyi.video.download.deliver.CloudControlManager());
                 }
             }
             return;

@@ -67,7 +67,7 @@ public class ImageLoader {
     public static ImageLoaderConfig config;
 
     public static void ensureReady() {
-        ImageLoaderListeners.getListener().checkInit();
+        ImageLoaderListeners.getListener().onEvent();
     }
 
     /**
@@ -289,7 +289,7 @@ public class ImageLoader {
         if (!TextUtils.isEmpty(url)) {
             builder.url = url;
         }
-        builder.requestedSize = null;
+        builder.requestedSize = -1;
         builder.disableMemoryCache = false;
         builder.placeholderId = placeholderRes;
         builder.fetchFlag = fetchFlag;
@@ -492,11 +492,11 @@ public class ImageLoader {
         if (Fresco.hasBeenInitialized()) {
             CountingMemoryCache<CacheKey, CloseableImage> mBitmapMemoryCache = ImagePipelineFactory.getInstance().getBitmapCountingMemoryCache();
             // Levels below 1 trim with OnCloseToDalvikHeapLimit; all others with
-            // OnSystemLowMemoryWhileAppInBackground.
+            // OnSystemLowMemoryWhileAppInBackgroundLowSeverity.
             if (level < 1) {
                 mBitmapMemoryCache.trim(MemoryTrimType.OnCloseToDalvikHeapLimit);
             } else {
-                mBitmapMemoryCache.trim(MemoryTrimType.OnSystemLowMemoryWhileAppInBackground);
+                mBitmapMemoryCache.trim(MemoryTrimType.OnSystemLowMemoryWhileAppInBackgroundLowSeverity);
             }
 
             if (globalListener != null) {
@@ -514,7 +514,7 @@ public class ImageLoader {
     }
 
     public static void setLogLevel(int level) {
-        ImageLog.logLevel = level;
+        ImageLog.level = level;
     }
 
     /**

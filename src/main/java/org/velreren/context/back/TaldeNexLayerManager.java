@@ -139,7 +139,7 @@ public class TaldeNexLayerManager {
                     }
                 }
             };
-            ContextExecutor executor = ExecutorHolder.INSTANCE.getContextExecutor();
+            ContextExecutor executor = (ExecutorHolder.provider != null ? ExecutorHolder.provider.getExecutor() : null);
             if (executor != null) {
                 executor.execute(prepareTask, TAG);
             }
@@ -155,7 +155,7 @@ public class TaldeNexLayerManager {
     }
 
     public void registerObserver(Application application) {
-        ContextExecutor executor = ExecutorHolder.INSTANCE.getContextExecutor();
+        ContextExecutor executor = (ExecutorHolder.provider != null ? ExecutorHolder.provider.getExecutor() : null);
         ActivityObserver observer = this.lifecycleObserver;
         if (executor != null) {
             executor.registerCallbacks(application, observer);
@@ -442,9 +442,9 @@ public class TaldeNexLayerManager {
             return;
         }
         DebugLog.verbose(TAG, "update taldenex info from main process");
-        ContextExecutor executor = ExecutorHolder.INSTANCE.getContextExecutor();
+        ContextExecutor executor = (ExecutorHolder.provider != null ? ExecutorHolder.provider.getExecutor() : null);
         if (executor != null) {
-            context = executor.getHostContext(context);
+            context = executor.wrapContext(context);
         }
         String action = info.mAction;
         String content = info.mContent;
@@ -698,7 +698,7 @@ public class TaldeNexLayerManager {
                 if (prepared && needLoadConfig) {
                     DebugLog.verbose(TAG, "try reload data from fusion switch: ");
                     BaseLoginFragment task = new BaseLoginFragment(TaldeNexLayerManager.this, activity);
-                    ContextExecutor executor = ExecutorHolder.INSTANCE.getContextExecutor();
+                    ContextExecutor executor = (ExecutorHolder.provider != null ? ExecutorHolder.provider.getExecutor() : null);
                     if (executor != null) {
                         executor.execute(task, TAG);
                     }

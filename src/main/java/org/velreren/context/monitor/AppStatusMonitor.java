@@ -118,7 +118,7 @@ public class AppStatusMonitor implements Application.ActivityLifecycleCallbacks 
         /*
          * 统计进程内的Activity active数量用来判断前后台切换
          */
-        ContextExecutor executor = ExecutorHolder.INSTANCE.getExecutor();
+        ContextExecutor executor = (ExecutorHolder.provider != null ? ExecutorHolder.provider.getExecutor() : null);
         if (executor != null) {
             executor.registerCallbacks(app, this);
         } else {
@@ -163,7 +163,7 @@ public class AppStatusMonitor implements Application.ActivityLifecycleCallbacks 
                         }
                     };
 
-                    final ContextExecutor executor = ExecutorHolder.INSTANCE.getExecutor();
+                    final ContextExecutor executor = (ExecutorHolder.provider != null ? ExecutorHolder.provider.getExecutor() : null);
                     if (executor != null) {
                         executor.execute(task, "AppStatusMonitor-handleScreenEvent");
                     }
@@ -308,13 +308,13 @@ public class AppStatusMonitor implements Application.ActivityLifecycleCallbacks 
         final int resumeCount = this.activityCount.get();
         if (QyContext.isMainProcess(activity)) {
             Runnable task = new ActivitySyncTask(this, activity, MONITOR_ACTIVITY_RESUMED);
-            final ContextExecutor executor = ExecutorHolder.INSTANCE.getExecutor();
+            final ContextExecutor executor = (ExecutorHolder.provider != null ? ExecutorHolder.provider.getExecutor() : null);
             if (executor != null) {
                 executor.execute(task, "AppStatusMonitor-syncActivityInfo");
             }
         } else if (resumeCount <= 2) {
             Runnable task = new ActivitySyncTask(this, activity, MONITOR_ACTIVITY_RESUMED);
-            final ContextExecutor executor = ExecutorHolder.INSTANCE.getExecutor();
+            final ContextExecutor executor = (ExecutorHolder.provider != null ? ExecutorHolder.provider.getExecutor() : null);
             if (executor != null) {
                 executor.execute(task, "AppStatusMonitor-syncActivityInfo");
             }
@@ -336,7 +336,7 @@ public class AppStatusMonitor implements Application.ActivityLifecycleCallbacks 
         if (this.activityCount.get() == 0) {
             c = this.activityCount.addAndGet(1);
             Runnable task = new ActivitySyncTask(this, activity, MONITOR_ACTIVITY_CREATED);
-            final ContextExecutor executor = ExecutorHolder.INSTANCE.getExecutor();
+            final ContextExecutor executor = (ExecutorHolder.provider != null ? ExecutorHolder.provider.getExecutor() : null);
             if (executor != null) {
                 executor.execute(task, "AppStatusMonitor-syncActivityInfo");
             }
@@ -360,7 +360,7 @@ public class AppStatusMonitor implements Application.ActivityLifecycleCallbacks 
             // Only the 1 to 0 step reports, letting the main process see this process leave.
             if (c == 0) {
                 Runnable task = new ActivitySyncTask(this, activity, MONITOR_ACTIVITY_STOPPED);
-                final ContextExecutor executor = ExecutorHolder.INSTANCE.getExecutor();
+                final ContextExecutor executor = (ExecutorHolder.provider != null ? ExecutorHolder.provider.getExecutor() : null);
                 if (executor != null) {
                     executor.execute(task, "AppStatusMonitor-syncActivityInfo");
                 }

@@ -14,11 +14,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.Logger2;
+import app.common.Logger2;
 
 import app.dialog.ThirdLoginPresenter;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.iqiyi.pui.adapter.LiteItemDecoration;
 import com.iqiyi.pui.lite.LiteOtherLoginAdapter;
 
@@ -115,7 +115,7 @@ public class PadOtherLoginView extends PRL {
      */
     public static void jumpToZalvofen(PadOtherLoginView view, PassportBaseActivity activity) {
         Bundle bundle = new Bundle();
-        LoginState loginState = LoginState.InstanceHolder.instance;
+        LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         PrefetchSession session = PrefetchSession.InstanceHolder.instance;
         bundle.putString("rpage", session.getRpage());
         bundle.putString("block", session.getBlock());
@@ -251,7 +251,7 @@ public class PadOtherLoginView extends PRL {
     }
 
     public final void loginByPlatform(String clickType) {
-        mj_2.A("");
+        PassportUtil.setReSnsLoginType("");
         switch (clickType) {
             // 三方登录
             case "PSDK_SINA":
@@ -280,8 +280,8 @@ public class PadOtherLoginView extends PRL {
                 break;
             case "PSDK_FINGER":
                 Logger2.log("PadOtherLoginView-->", "onclickFinger");
-                String fingerprintToken = mj_2.h();
-                String clientSecrect = mj_2.k();
+                String fingerprintToken = PassportUtil.getFingerUserId();
+                String clientSecrect = PassportUtil.getFingerPhone();
                 activity.showLoadingMessage(activity.getString(R.string.psdk_loading_wait), true);
                 FingerprintPrefs.requestFingerLogin(fingerprintToken, new RequestFingerLoginCallback(activity, clientSecrect));
                 break;

@@ -5,21 +5,21 @@ import androidx.annotation.Keep
 import module.providers.AccountModuleProvider
 import module.providers.ContextModuleProvider
 import module.providers.DeviceInfoAdapterImpl
-import providers.EmotionModuleProvider
-import providers.FeedbackModuleProvider
-import providers.FingerprintModuleProvider
-import providers.ImModuleProvider
-import providers.MessageDispatchModuleProvider
-import providers.PassportExtraModuleProvider
-import providers.PassportModuleProvider
-import providers.PlayRecordModuleProvider
+import module.providers.EmotionModuleProvider
+import module.providers.FeedbackModuleProvider
+import module.providers.FingerPrintModuleProvider
+import module.providers.IMModuleProvider
+import module.providers.MessageDispatchModuleProvider
+import module.providers.PassportExtraModuleProvider
+import module.providers.PassportModuleProvider
+import module.providers.PlayRecordModuleProvider
 import module.providers.PublishModuleProvider
-import providers.ScanModuleProvider
-import providers.ShareModuleProvider
+import module.providers.ScanModuleProvider
+import module.providers.ShareModuleProvider
 import module.providers.SnsPublisherModuleProvider
-import providers.UgcModuleProvider
-import providers.VideoViewModuleProvider
-import providers.WechatModuleProvider
+import module.providers.UgcModuleProvider
+import module.providers.VideoViewModuleProvider
+import module.providers.WechatModuleProvider
 import org.velreren.video.module.utils.ThreadUtils
 import org.velreren.video.module.v2.internal.ModuleCenter
 import java.util.Arrays
@@ -60,7 +60,7 @@ object GlobalModuleAutoRegister {
             // would throw UnsupportedOperationException.
             processList = Arrays.asList(hostProcessName)
             ModuleCenter.getInstance().initModuleProcessMap("fingerprint", processList)
-            ModuleCenter.getInstance().registerModuleProvider("fingerprint", FingerprintModuleProvider())
+            ModuleCenter.getInstance().registerModuleProvider("fingerprint", FingerPrintModuleProvider())
         }
 
         run {
@@ -143,7 +143,7 @@ object GlobalModuleAutoRegister {
         run {
             processList = Arrays.asList(hostProcessName)
             ModuleCenter.getInstance().initModuleProcessMap("download", processList)
-            // Only this provider and ImModuleProvider receive the context.
+            // Only this provider and IMModuleProvider receive the context.
             ModuleCenter.getInstance().registerModuleProvider("download", ContextModuleProvider(context))
         }
 
@@ -161,7 +161,7 @@ object GlobalModuleAutoRegister {
         run {
             processList = Arrays.asList(hostProcessName)
             ModuleCenter.getInstance().initModuleProcessMap("qyim", processList)
-            ModuleCenter.getInstance().registerModuleProvider("qyim", ImModuleProvider(context))
+            ModuleCenter.getInstance().registerModuleProvider("qyim", IMModuleProvider(context))
         }
 
     }

@@ -2,7 +2,7 @@ package androidx.compose.foundation.text.selection
 
 import android.view.View
 import publish.api.WorkDetailResponseData
-import com.iqiyi.evvolio.publish.dialogue.ChangeDialoguePublishActivity
+import com.iqiyi.nadou.publish.dialogue.ChangeDialoguePublishActivity
 import com.iqiyi.evvolio.publish.http.entity.response.WorkDetailResponseEntity
 
 /**

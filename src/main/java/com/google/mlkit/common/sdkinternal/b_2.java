@@ -3,6 +3,7 @@ package com.google.mlkit.common.sdkinternal;
 import android.text.TextUtils;
 
 import com.facebook.common.logging.FLog;
+import com.facebook.soloader.nativeloader.NativeLoader;
 import com.iqiyi.im.core.entity.MessageEntity;
 import com.iqiyi.im.ui.view.message.ChatAvatarImageView;
 import com.iqiyi.passportsdk.model.PassportExBean;
@@ -12,8 +13,8 @@ import java.lang.reflect.InvocationTargetException;
 
 import account.AccountRepository;
 import libloader.SystemLibLoader;
-import logger.Logger2;
-import userinfo.UserInfoProvider;
+import app.common.Logger2;
+import app.util.PlayerHelper;
 
 import org.velreren.video.module.icommunication.ModuleManager;
 
@@ -50,11 +51,11 @@ public final class b_2 {
         AccountEntity senderAccount = AccountRepository.findByUid(senderId);
         // The self-account fallback applies only when the sender lookup failed and the sender is
         // the current user.
-        if ((senderAccount == null) && messageEntity.getSenderId() == UserInfoProvider.getUserIdLong()) {
+        if ((senderAccount == null) && messageEntity.getSenderId() == PlayerHelper.getUserIdLong()) {
             Logger2.log(tag, "fallback to self account for right avatar, senderId=" + messageEntity.getSenderId());
-            accountEntity = AccountRepository.findByUid(UserInfoProvider.getUserIdLong());
+            accountEntity = AccountRepository.findByUid(PlayerHelper.getUserIdLong());
             if (accountEntity == null) {
-                Logger2.log(tag, "self AccountEntity is still null, userId=" + UserInfoProvider.getUserIdLong());
+                Logger2.log(tag, "self AccountEntity is still null, userId=" + PlayerHelper.getUserIdLong());
             }
         } else {
             accountEntity = senderAccount;
@@ -62,9 +63,9 @@ public final class b_2 {
         String senderIcon = messageEntity.getSenderIcon();
         // The passport icon (request 105) is used only when there is no account, the message icon
         // is empty and the sender is the current user.
-        if (accountEntity == null && TextUtils.isEmpty(senderIcon) && messageEntity.getSenderId() == UserInfoProvider.getUserIdLong()) {
+        if (accountEntity == null && TextUtils.isEmpty(senderIcon) && messageEntity.getSenderId() == PlayerHelper.getUserIdLong()) {
             senderIcon = (String) ModuleManager.getInstance().getPassportModule().getDataFromModule(PassportExBean.obtain(105));
-            Logger2.log(tag, "use CommonUserInfoUtils.getUserIcon as fallback, userId=" + UserInfoProvider.getUserIdLong() + ", icon=" + senderIcon);
+            Logger2.log(tag, "use CommonUserInfoUtils.getUserIcon as fallback, userId=" + PlayerHelper.getUserIdLong() + ", icon=" + senderIcon);
         }
         // An account always wins over an icon URL. senderIcon may still be empty on the URL path.
         if (accountEntity != null) {
@@ -145,23 +146,14 @@ public final class b_2 {
     }
 
     /**
-     * Static a selects the loader. true uses the instance held in v4.a_2.a; false uses
+     * Static a selects the loader. true uses SoLoader's NativeLoader; false uses
      * SystemLibLoader. Either way the message is recorded and logged at error level.
      */
     public static void f(String libName) {
         String message = null;
         if (a) {
-            v4.b_2 nativeLoader = null;
-            synchronized (v4.a_2.class) {
-                // The lookup is synchronized on v4.a_2.class. It throws IllegalStateException
-                // while v4.a_2.a is null.
-                if (v4.a_2.a != null) {
-                    nativeLoader = v4.a_2.a;
-                } else {
-                    throw new IllegalStateException("NativeLoader has not been initialized.  To use standard native library loading, call NativeLoader.init(new SystemDelegate()).");
-                }
-            }
-            boolean loaded = nativeLoader.loadLibrary(libName);
+            // NativeLoader throws IllegalStateException while it has no delegate (not initialized).
+            boolean loaded = NativeLoader.loadLibrary(libName);
             StringBuilder sb = new StringBuilder("use NativeLoader load ");
             sb.append(libName);
             sb.append(":");

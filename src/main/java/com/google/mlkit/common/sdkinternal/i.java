@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-import preconditions.Preconditions2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Process-wide singleton held in c and guarded by lock b.
@@ -23,9 +23,9 @@ public final class i {
     @NonNull
     public static i c() {
         synchronized (b) {
-            Preconditions2.checkState(c != null, "MlKitContext has not been initialized");
+            Preconditions.checkState(c != null, "MlKitContext has not been initialized");
             i instance = c;
-            Preconditions2.checkNotNull(instance);
+            Preconditions.checkNotNull(instance);
             return instance;
         }
     }
@@ -37,7 +37,7 @@ public final class i {
     @NonNull
     public static i d(@NonNull Context context, @NonNull Executor executor) {
         synchronized (b) {
-            Preconditions2.checkState(c == null, "MlKitContext is already initialized");
+            Preconditions.checkState(c == null, "MlKitContext is already initialized");
             i mlKitContext = new i();
             c = mlKitContext;
             // Prefers the application context, so the given context (such as an Activity) is not
@@ -65,8 +65,8 @@ public final class i {
      */
     @NonNull
     public final <T> T a(@NonNull Class<T> cls) {
-        Preconditions2.checkState(c == this, "MlKitContext has been deleted");
-        Preconditions2.checkNotNull(this.a);
+        Preconditions.checkState(c == this, "MlKitContext has been deleted");
+        Preconditions.checkNotNull(this.a);
         return (T) this.a.g(cls);
     }
 

@@ -26,7 +26,7 @@ import com.iqiyi.paopao.middlecommon.utils.MediaFileUtil;
 import com.iqiyi.snsrn.R;
 
 import debug.DebugLog;
-import logconfig.LogConfig;
+import debug.LogConfig;
 import app.permission2.PermissionUtil;
 import app.videocomment.image.PhotoCropSaver;
 import app.statistics4.StatisticsPoster;
@@ -158,7 +158,7 @@ public class PhotoCropActivity extends FragmentActivity implements View.OnClickL
                 try {
                     bitmapTmp = BitmapFactory.decodeFile(path);
                     if (bitmapTmp == null) {
-                        if (LogConfig.isDebug) {
+                        if (LogConfig.debugEnabled) {
                             Log.e("PaoPao", "[PhotoCropActivity] decodeFile is null, queryMediaFileByPath");
                         }
                         // 直接解码失败时，通过媒体库查询到的 Uri 再次解码

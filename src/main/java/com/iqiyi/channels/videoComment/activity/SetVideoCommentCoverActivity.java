@@ -20,7 +20,7 @@ import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.iqiyi.paopao.middlecommon.components.photoselector.decoration.GridSpacingItemDecoration;
+import com.iqiyi.evvolio.publish.view.GridSpacingItemDecoration;
 import com.iqiyi.paopao.middlecommon.components.photoselector.manager.CommonPhotoSelectorDomain;
 import com.iqiyi.snsrn.R;
 

@@ -36,14 +36,14 @@ class PMPublishActivity : ScreenAwareFragmentActivity(), View.OnClickListener,
     private var bgLayout: View? = null
     private var bottomLayout: View? = null
     private var publishButton: TextView? = null
-    private var contentEdit: EditText? = null
+    @JvmField var contentEdit: EditText? = null
     private val maxLength = 50
     private var keyboardVisible = false
     private var keyboardHeight = 0
     private var keyboardHelper: KeyboardUtils.KeyboardStatusListener? = null
-    private var loadingDialog: LoadingDialog? = null
+    @JvmField var loadingDialog: LoadingDialog? = null
     private var chatUserId: String? = ""
-    private var messageId: String? = ""
+    @JvmField var messageId: String? = ""
 
     companion object {
         private const val DEFAULT_FLAG = 0

@@ -29,19 +29,19 @@ internal class AiStageOrMessageCallback(
             val tagId = second as String
             val stage = o1 as AISuggestDialogueManager.ProgressStage
             val taskStatus = o2 as String?
-            if (coordinator.getDialogueManager().getCurrentTagId() != tagId) {
+            if (coordinator.dialogueManager.getCurrentTagId() != tagId) {
                 // A stage for a tag that is no longer selected is only logged, so a background
                 // task cannot change the visible title or buttons.
                 DebugLog.debug(
                     "AiSuggestDialogueCoordinator",
-                    "ai stage ignored, selectedTagId=${coordinator.getDialogueManager().getCurrentTagId()}, callbackTagId=$tagId"
+                    "ai stage ignored, selectedTagId=${coordinator.dialogueManager.getCurrentTagId()}, callbackTagId=$tagId"
                 )
                 return
             }
             val title = stage.defaultTitle()
             DebugLog.debug("AiSuggestDialogueCoordinator", "ai stage changed, tagId=$tagId, stage=$stage, title=$title")
 
-            val views = coordinator.getViews()
+            val views = coordinator.views
             val contentTitle = views.contentTitle
             val tvRefreshSuggestion = views.tvRefreshSuggestion
             val btnRefresh = views.btnRefresh

@@ -1,10 +1,16 @@
 package com.iqiyi.evvolio.publish.dialogue
 
+import com.iqiyi.nadou.publish.dialogue.DialoguePublishController
+import com.iqiyi.nadou.publish.dialogue.DialogueScrollView
+import com.iqiyi.nadou.publish.dialogue.AiSuggestAdapter
+import com.iqiyi.nadou.publish.dialogue.ChangeDialoguePublishActivity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.window.area.a_2
+import publish.api.GenDialogueByThemeResponseData
 import publish.api.GenerateSpeakerScriptRequest
+import app.publish.ui.CallbackHolder
 import com.iqiyi.nadou.publish.manager.AISuggestDialogueManager
 import com.iqiyi.nadou.publish.manager.SendRequestBlock
 import debug.DebugLog
@@ -141,28 +147,29 @@ class AiSuggestDialogueCoordinator(
             "generateDialogueByTheme start, theme=$theme, qipuId=${dialogueManager.lastQuery}"
         )
 
+        @Suppress("UNCHECKED_CAST")
         GenerateSpeakerScriptRequest(theme, dialogueManager.lastQuery).requestGet(
             SendRequestBlock(
                 ThemeGenerateSuccessCallback(
                     tagId = tagId,
                     theme = theme,
-                    callback = this
+                    coordinator = this
                 ),
                 AiStageOrMessageCallback(0, this, tagId),
                 dialogueManager,
                 ThemeGenerateResultCallback(
                     tagId = tagId,
-                    callback = this,
-                    fromUserInput = fromUserInput,
-                    theme = theme
+                    coordinator = this,
+                    completePrompt = fromUserInput,
+                    userInput = theme
                 ),
                 a_2(1, tagId, theme),
                 ThemeGenerateFailCallback(
                     tagId = tagId,
-                    callback = this,
-                    fromUserInput = fromUserInput
+                    coordinator = this,
+                    removeItem = fromUserInput
                 )
-            )
+            ) as CallbackHolder<GenDialogueByThemeResponseData>.() -> Unit
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.iqiyi.evvolio.publish.dialogue;
 
+import com.iqiyi.nadou.publish.dialogue.DialogueEditAdapter;
 import android.view.View;
 
 import com.iqiyi.pexui.editinfo.EditNickSignBottomDialog;

@@ -1,5 +1,6 @@
 package com.iqiyi.evvolio.publish.dialogue;
 
+import com.iqiyi.nadou.publish.dialogue.DialogueScrollView;
 import com.iqiyi.pexui.editinfo.AvatarSelectDialog;
 import com.iqiyi.pexui.editinfo.AvatarUploader;
 import com.iqiyi.pexui.editinfo.EditInfoView;

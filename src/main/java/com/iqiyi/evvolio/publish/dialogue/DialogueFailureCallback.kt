@@ -1,5 +1,7 @@
 package com.iqiyi.evvolio.publish.dialogue
 
+import com.iqiyi.nadou.publish.dialogue.ChangeDialoguePublishActivity
+
 
 class DialogueFailureCallback(
     private val activity: ChangeDialoguePublishActivity

@@ -1,5 +1,6 @@
 package com.iqiyi.evvolio.publish.dialogue
 
+import com.iqiyi.nadou.publish.dialogue.ChangeDialoguePublishActivity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Row
@@ -20,7 +21,8 @@ import androidx.compose.ui.unit.dp
 import com.iqiyi.nadouai.R
 import com.iqiyi.nadouai.home.bean.IPStoryTopItemData
 import com.velreren.video.qyui.EvvoLioTheme
-import icon.ResIcon
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
 
 /**
  * kind 0 needs a ChangeDialoguePublishActivity payload and any other kind needs
@@ -47,8 +49,9 @@ class DialogueLambdaWrapper(private val payload: Any, private val kind: Int) : F
                         horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        ResIcon(
-                            R.drawable.nd_ip_continue_icon,
+                        Icon(
+                            painter = painterResource(R.drawable.nd_ip_continue_icon),
+                            contentDescription = null,
                             modifier = Modifier.size(16.dp),
                             tint = Color(4060086272L)
                         )
@@ -57,7 +60,7 @@ class DialogueLambdaWrapper(private val payload: Any, private val kind: Int) : F
                         // long.
                         BasicText(
                             text = data.btnTxt.orEmpty(),
-                            style = EvvoLioTheme.typography.buttonText.copy(color = Color(4060086272L)),
+                            style = EvvoLioTheme.typography.qyButton1.copy(color = Color(4060086272L)),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1
                         )

@@ -14,7 +14,7 @@ internal class KeywordClickCallback(
      * are reused, and anything else starts a new generation.
      */
     override fun invoke(position: Int, item: AiSuggestItemEntity) {
-        val views = coordinator.getViews()
+        val views = coordinator.views
         val btnRefresh = views.btnRefresh
         val contentTitle = views.contentTitle
 
@@ -22,8 +22,8 @@ internal class KeywordClickCallback(
         val themeForApi = AiSuggestDialogueCoordinator.resolveThemeForRequest(item)
         DebugLog.debug("AiSuggestDialogueCoordinator", "onKeywordClick, position=$position, display=${item.text}, themeForApi=$themeForApi, tagId=$clickedTagId")
 
-        val dialogueHandler = coordinator.getDialogueManager()
-        val taskState = dialogueHandler.getTaskStates()[clickedTagId]
+        val dialogueHandler = coordinator.dialogueManager
+        val taskState = dialogueHandler.taskStates[clickedTagId]
         val cachedDialogues = taskState?.cachedDialogueJson
         val isTaskRunning = dialogueHandler.isTaskRunning(clickedTagId)
 
@@ -32,14 +32,14 @@ internal class KeywordClickCallback(
         val needBlockBcAtConcurrencyLimit =
             !isTaskRunning && cachedDialogues.isNullOrBlank() && dialogueHandler.isAtConcurrencyLimit()
         if (needBlockBcAtConcurrencyLimit) {
-            ToastUtils.defaultToast(coordinator.getActivity(), "最多同时进行3段台词生产，请稍后再试")
+            ToastUtils.defaultToast(coordinator.activity, "最多同时进行3段台词生产，请稍后再试")
             return
         }
 
         // Posted, so the scroll runs after this click has been handled.
         views.aiSuggestRv?.post(ScrollToPositionRunnable(coordinator, position))
 
-        coordinator.getAdapter()?.setSelectedPosition(position)
+        coordinator.adapter?.setSelectedPosition(position)
         // This is set before the branches because the stage and result callbacks drop updates
         // whose tagId differs from the current one.
         dialogueHandler.setCurrentTagId(clickedTagId)
@@ -54,9 +54,9 @@ internal class KeywordClickCallback(
             !cachedDialogues.isNullOrBlank() -> {
                 DebugLog.debug("AiSuggestDialogueCoordinator", "reuse cached dialogues for tag, themeForApi=$themeForApi")
 
-                val host = coordinator.getHost()
-                val tagId = dialogueHandler.getCurrentTagId()
-                val pending = tagId?.let { coordinator.getPendingThemes()[it] }
+                val host = coordinator.host
+                val tagId = dialogueHandler.currentTagId
+                val pending = tagId?.let { coordinator.pendingThemes[it] }
                 // A stored snapshot for this tag is applied instead of the cached JSON. Otherwise
                 // the JSON is shown and the rendered dialogues are stored as the snapshot for the
                 // next tap.
@@ -65,8 +65,8 @@ internal class KeywordClickCallback(
                 } else {
                     host.showMessage(cachedDialogues)
                     if (tagId != null) {
-                        coordinator.getPendingThemes()[tagId] =
-                            host.toDialogueList(host.getActivity().dialogues)
+                        coordinator.pendingThemes[tagId] =
+                            host.toDialogueList(host.activity.dialogues)
                     }
                 }
                 host.refreshPublishState()
@@ -77,7 +77,7 @@ internal class KeywordClickCallback(
                 views.tvRefreshSuggestion?.text = "换一换"
                 coordinator.setLoadingState(false)
             }
-            else -> coordinator.startGenerateDialogueByTheme(clickedTagId, themeForApi, false, isPromptInput = item.isPromptInput)
+            else -> coordinator.startGenerateDialogueByTheme(clickedTagId, themeForApi, false, isUserInputTask = item.isFromInput)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.iqiyi.evvolio.publish.dialogue;
 
+import com.iqiyi.nadou.publish.dialogue.AiSuggestAdapter;
 import android.view.View;
 
 import debug.DebugLog;

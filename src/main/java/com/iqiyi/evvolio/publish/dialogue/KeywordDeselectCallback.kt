@@ -1,5 +1,6 @@
 package com.iqiyi.evvolio.publish.dialogue
 
+import com.iqiyi.nadou.publish.dialogue.ChangeDialoguePublishActivity
 import android.view.View
 import debug.DebugLog
 
@@ -12,18 +13,18 @@ internal class KeywordDeselectCallback(
      * copyDialogues, and the panel returns to its idle title.
      */
     override fun invoke(position: Int, item: AiSuggestItemEntity) {
-        val views = coordinator.getViews()
+        val views = coordinator.views
         DebugLog.debug("AiSuggestDialogueCoordinator", "onKeywordReSelect(deselect), position=$position, keyword=${item.text}, tagId=${item.id}")
-        coordinator.getAdapter()?.setSelectedPosition(-1)
-        coordinator.getDialogueManager().setCurrentTagId(null)
+        coordinator.adapter?.setSelectedPosition(-1)
+        coordinator.dialogueManager.setCurrentTagId(null)
         views.contentTitle?.text = "点击台词进行改写"
         views.btnRefresh?.visibility = View.GONE
         views.tvRefreshSuggestion?.text = "换一换"
         coordinator.setLoadingState(false)
 
-        coordinator.getHost().applySnapshot(
+        coordinator.host.applySnapshot(
             ChangeDialoguePublishActivity.copyDialogues(
-                coordinator.getHost().getActivity().originalDialogues
+                coordinator.host.getActivity().originalDialogues
             )
         )
     }

@@ -1,5 +1,6 @@
 package com.iqiyi.evvolio.publish.dialogue
 
+import com.iqiyi.nadou.publish.dialogue.ChangeDialoguePublishActivity
 import passport.account2.AuthCallback
 import android.text.TextUtils
 import player.base.CommonBox

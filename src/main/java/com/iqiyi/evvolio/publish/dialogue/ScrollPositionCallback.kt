@@ -1,5 +1,6 @@
 package com.iqiyi.evvolio.publish.dialogue
 
+import com.iqiyi.nadou.publish.dialogue.DialogueScrollView
 import android.view.View
 
 internal class ScrollPositionCallback(

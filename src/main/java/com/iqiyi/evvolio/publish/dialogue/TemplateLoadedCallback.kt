@@ -1,5 +1,6 @@
 package com.iqiyi.evvolio.publish.dialogue
 
+import com.iqiyi.nadou.publish.dialogue.ChangeDialoguePublishActivity
 import android.view.View
 import publish.api.TemplateInfoResponseData
 

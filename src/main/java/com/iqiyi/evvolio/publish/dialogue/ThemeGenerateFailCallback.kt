@@ -16,13 +16,13 @@ internal class ThemeGenerateFailCallback(
      */
     override fun invoke(msg: String) {
         DebugLog.debug("AiSuggestDialogueCoordinator", "generateDialogueByTheme fail callback, tagId=$tagId, msg=$msg")
-        val dialogueHandler = coordinator.getDialogueManager()
+        val dialogueHandler = coordinator.dialogueManager
         coordinator.clearGeneratingTag(tagId)
         if (removeItem) {
-            coordinator.getPendingThemes().remove(tagId)
-            coordinator.getAdapter()?.let { adapter ->
+            coordinator.pendingThemes.remove(tagId)
+            coordinator.adapter?.let { adapter ->
                 val items = adapter.items
-                val index = items.indexOfFirst { it.id == tagId && it.isPromptInput }
+                val index = items.indexOfFirst { it.id == tagId && it.isFromInput }
                 if (index < 0) {
                     DebugLog.debug("AiSuggestAdapter", "removePromptInputItem ignored, no item id=$tagId")
                 } else {
@@ -43,14 +43,14 @@ internal class ThemeGenerateFailCallback(
             }
             // If the failed tag was selected, the panel returns to the same idle state as a
             // deselect.
-            if (dialogueHandler.getCurrentTagId() == tagId) {
+            if (dialogueHandler.currentTagId == tagId) {
                 dialogueHandler.setCurrentTagId(null)
-                coordinator.getViews().contentTitle?.setText("点击台词进行改写")
-                coordinator.getViews().btnRefresh?.visibility = View.GONE
-                coordinator.getViews().tvRefreshSuggestion?.setText("换一换")
+                coordinator.views.contentTitle?.setText("点击台词进行改写")
+                coordinator.views.btnRefresh?.visibility = View.GONE
+                coordinator.views.tvRefreshSuggestion?.setText("换一换")
                 coordinator.setLoadingState(false)
             }
         }
-        ToastUtils.defaultToast(coordinator.getActivity(), "主题词解析失败")
+        ToastUtils.defaultToast(coordinator.activity, "主题词解析失败")
     }
 }

@@ -18,8 +18,8 @@ internal class ThemeGenerateResultCallback(
      */
     override fun invoke(response: QueryGenDialogueResultEntity) {
         DebugLog.debug("AiSuggestDialogueCoordinator", "generateDialogueByTheme result callback, tagId=$tagId, status=${response.status}")
-        val dialogueHandler = coordinator.getDialogueManager()
-        val host = coordinator.getHost()
+        val dialogueHandler = coordinator.dialogueManager
+        val host = coordinator.host
         // This is cleared first, before any path below can return.
         coordinator.clearGeneratingTag(tagId)
         val aiSpeakerScript = response.parseAiSpeakerScript()
@@ -31,7 +31,7 @@ internal class ThemeGenerateResultCallback(
         // instead of reusing a result.
         if (parsedDialogues.isNotEmpty()) {
             messageText = Gson().toJson(parsedDialogues)
-            dialogueHandler.getTaskStates().getOrPut(tagId) { AISuggestDialogueManager.TaskState() }
+            dialogueHandler.taskStates.getOrPut(tagId) { AISuggestDialogueManager.TaskState() }
                 .cachedDialogueJson = messageText
             DebugLog.debug("AiSuggestDialogueCoordinator", "cache dialogues for tagId=$tagId")
         }
@@ -39,9 +39,9 @@ internal class ThemeGenerateResultCallback(
         if (completePrompt) {
             val apiTheme = aiSpeakerScript.theme
             DebugLog.debug("AiSuggestDialogueCoordinator", "complete prompt item, userInput=$userInput, apiTheme=$apiTheme, tagId=$tagId")
-            coordinator.getAdapter()?.let { adapter ->
+            coordinator.adapter?.let { adapter ->
                 val items = adapter.items
-                val index = items.indexOfFirst { it.id == tagId && it.isPromptInput }
+                val index = items.indexOfFirst { it.id == tagId && it.isFromInput }
                 if (index < 0) {
                     DebugLog.debug("AiSuggestAdapter", "completePromptInputItem ignored, no item id=$tagId")
                 } else {
@@ -59,7 +59,7 @@ internal class ThemeGenerateResultCallback(
                             display = trimmedTheme
                         }
                         val oldItem = items[index]
-                        items[index] = AiSuggestItemEntity(oldItem.id, display, oldItem.isPromptInput, themeText)
+                        items[index] = AiSuggestItemEntity(oldItem.id, display, oldItem.isFromInput, themeText)
                         adapter.notifyItemChanged(index)
                         DebugLog.debug("AiSuggestAdapter", "completePromptInputItem id=$tagId display=$display")
                     }
@@ -67,7 +67,7 @@ internal class ThemeGenerateResultCallback(
             }
         }
 
-        val tagIdNow = dialogueHandler.getCurrentTagId()
+        val tagIdNow = dialogueHandler.currentTagId
         // A result for a tag that is no longer selected, or one with no dialogues, stays only in
         // the cache and is not shown.
         if (tagIdNow != tagId || messageText == null) return
@@ -76,8 +76,8 @@ internal class ThemeGenerateResultCallback(
         host.refreshPublishState()
         // The snapshot is taken after showMessage, so it matches the rendered dialogues.
         // KeywordClickCallback applies it on the next tap of this tag.
-        coordinator.getPendingThemes()[tagId] =
-            host.toDialogueList(host.getActivity().dialogues)
+        coordinator.pendingThemes[tagId] =
+            host.toDialogueList(host.activity.dialogues)
         host.resetPlayback()
     }
 }

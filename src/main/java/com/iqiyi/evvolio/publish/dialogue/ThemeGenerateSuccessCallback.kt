@@ -10,8 +10,8 @@ internal class ThemeGenerateSuccessCallback(
 
     override fun invoke(speakerScriptId: String) {
         DebugLog.debug("AiSuggestDialogueCoordinator", "generateDialogueByTheme success callback, tagId=$tagId, theme=$theme, speakerScriptId=$speakerScriptId")
-        val dialogueHandler = coordinator.getDialogueManager()
-        val state = dialogueHandler.getTaskStates()[tagId]
+        val dialogueHandler = coordinator.dialogueManager
+        val state = dialogueHandler.taskStates[tagId]
         // The script id is recorded only while the task is still running. A success for a missing
         // or stopped task is dropped.
         if (state?.isRunning == true) {

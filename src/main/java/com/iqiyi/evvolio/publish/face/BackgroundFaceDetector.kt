@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 
-import androidx.compose.material3.FailureHandler
 
 class BackgroundFaceDetector : FaceDetector2 {
     val mainHandler: Handler = Handler(Looper.getMainLooper())
@@ -12,7 +11,7 @@ class BackgroundFaceDetector : FaceDetector2 {
     override fun detectFaces(
         bitmap: Bitmap,
         onSuccess: FaceResultHandler,
-        onFailure: FailureHandler
+        onFailure: (Exception) -> Unit
     ) {
         // Each call starts its own thread, so detection never blocks the caller.
         Thread(FaceDetectTask(bitmap, this, onSuccess, onFailure)).start()

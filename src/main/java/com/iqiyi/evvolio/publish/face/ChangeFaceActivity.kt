@@ -64,7 +64,7 @@ class ChangeFaceActivity : BasePublishActivity() {
     private var arrow: View? = null// 相册箭头
     private var publishButton: TextView? = null  // 发布按钮
     private var facesRecyclerView: RecyclerView? = null
-    private var faceDetector: FaceDetector?= null
+    private var faceDetector: FaceDetector2?= null
     var templateTvId: String?= null
     var createType: String?= null
     private var reEditId: String?= null
@@ -139,16 +139,16 @@ class ChangeFaceActivity : BasePublishActivity() {
         // This string tags both the gallery config and later events, so events raised by another
         // instance's gallery never pass the check in onGalleryEvent.
         val source = this.hashCode().toString()
-        val takePhotoConfig = GalleryConfig.TakePhotoConfig(showPhoto = true, showVideo = true)
-        val videoConfig = GalleryConfig.VideoConfig(mimeTypes = ArrayList())
+        val takePhotoConfig = GalleryConfig.TakePhotoConfig(enableTakePhoto = true, showPreviewAfterTakePhoto = true)
+        val videoConfig = GalleryConfig.VideoConfig(allowVideoMimeType = ArrayList())
         val photoConfig1 = GalleryConfig.PreviewConfig(source, "使用图片")
-        val imageConfig = GalleryConfig.ImageConfig(showImage = true, mimeTypes = mutableListOf("image/*"), singleSelect = true)
+        val imageConfig = GalleryConfig.ImageConfig(allowWidthHeightExchange = true, allowImgMimeType = mutableListOf("image/*"), showImgOutMimeType = true)
 
         galleryConfig = GalleryConfig(
-            source = source,
+            sourcePage = source,
             takePhotoConfig = takePhotoConfig,
             videoConfig = videoConfig,
-            photoConfig = imageConfig,
+            imageConfig = imageConfig,
             previewConfig = photoConfig1
         )
 

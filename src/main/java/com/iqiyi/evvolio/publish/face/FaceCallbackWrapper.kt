@@ -3,7 +3,6 @@ package com.iqiyi.evvolio.publish.face
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.compose.material3.FailureHandler
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 
@@ -29,7 +28,8 @@ import tasklistener.TaskResultListener
  */
 class FaceCallbackWrapper(private val target: Any): FailureListener, OnApplyWindowInsetsListener, TaskResultListener, PreCodeListener {
     override fun onFailure(p0: Exception) {
-        val action = target as FailureHandler
+        @Suppress("UNCHECKED_CAST")
+        val action = target as (Exception) -> Unit
         action(p0)
     }
 

@@ -7,7 +7,6 @@ import android.graphics.Rect;
 import android.media.FaceDetector;
 import android.os.Handler;
 
-import androidx.compose.material3.te_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +21,9 @@ public final class FaceDetectTask implements Runnable {
     public final Bitmap bitmap;
     public final BackgroundFaceDetector host;
     public final FaceResultHandler callback;
-    public final te_2 errorCallback;
+    public final kotlin.jvm.functions.Function1<? super Exception, kotlin.Unit> errorCallback;
 
-    public FaceDetectTask(Bitmap bitmap, BackgroundFaceDetector host, FaceResultHandler callback, te_2 errorCallback) {
+    public FaceDetectTask(Bitmap bitmap, BackgroundFaceDetector host, FaceResultHandler callback, kotlin.jvm.functions.Function1<? super Exception, kotlin.Unit> errorCallback) {
         this.bitmap = bitmap;
         this.host = host;
         this.callback = callback;
@@ -128,7 +127,7 @@ public final class FaceDetectTask implements Runnable {
                 callback.invoke(results);
             });
         } catch (Exception e) {
-            te_2 errorCallback = this.errorCallback;
+            kotlin.jvm.functions.Function1<? super Exception, kotlin.Unit> errorCallback = this.errorCallback;
             mainHandler.post(() -> {
                 errorCallback.invoke(e);
             });

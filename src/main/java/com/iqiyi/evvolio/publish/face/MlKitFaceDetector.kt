@@ -3,7 +3,6 @@ package com.iqiyi.evvolio.publish.face
 import android.graphics.Bitmap
 import android.os.SystemClock
 
-import androidx.compose.material3.FailureHandler
 
 import com.google.mlkit.common.MlKitException
 
@@ -24,7 +23,7 @@ import detector.MlKitDetector
  * executor.
  */
 class MlKitFaceDetector(private val detector: MlKitDetector) : FaceDetector2 {
-    override fun detectFaces(bitmap: Bitmap, onSuccess: FaceResultHandler, onFailure: FailureHandler) {
+    override fun detectFaces(bitmap: Bitmap, onSuccess: FaceResultHandler, onFailure: (Exception) -> Unit) {
         val timeMs = SystemClock.elapsedRealtime()
         val inputImage = VisionImage(bitmap)
         // Metrics are recorded before the closed and size checks, so rejected calls are recorded

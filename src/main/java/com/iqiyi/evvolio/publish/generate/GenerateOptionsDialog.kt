@@ -43,14 +43,14 @@ class GenerateOptionsDialog(
         val videoIcon: Int = R.drawable.ic_nd_publish_video_9_16
         val scaleOptions: List<SegmentSelectorView.Option> = listOf(
             SegmentSelectorView.Option(
-                text = GenerateVideoOptions.ScaleOption.SCALE_9_16.text,
-                iconResId = videoIcon,
-                shortText = "9\uff1a16"
+                id = GenerateVideoOptions.ScaleOption.SCALE_9_16.text,
+                iconRes = videoIcon,
+                title = "9\uff1a16"
             ),
             SegmentSelectorView.Option(
-                text = GenerateVideoOptions.ScaleOption.SCALE_16_9.text,
-                iconResId = videoIcon,
-                shortText = "16\uff1a9"
+                id = GenerateVideoOptions.ScaleOption.SCALE_16_9.text,
+                iconRes = videoIcon,
+                title = "16\uff1a9"
             )
         )
         // The index is taken from the enum's declaration order, so scaleOptions must list its
@@ -66,14 +66,14 @@ class GenerateOptionsDialog(
 
         val durationOptions: List<SegmentSelectorView.Option> = listOf(
             SegmentSelectorView.Option(
-                text = GenerateVideoOptions.DurationOption.FIVE.text,
-                iconResId = 0,
-                shortText = GenerateVideoOptions.DurationOption.FIVE.text
+                id = GenerateVideoOptions.DurationOption.FIVE.text,
+                iconRes = 0,
+                title = GenerateVideoOptions.DurationOption.FIVE.text
             ),
             SegmentSelectorView.Option(
-                text = GenerateVideoOptions.DurationOption.TEN.text,
-                iconResId = 0,
-                shortText = GenerateVideoOptions.DurationOption.TEN.text
+                id = GenerateVideoOptions.DurationOption.TEN.text,
+                iconRes = 0,
+                title = GenerateVideoOptions.DurationOption.TEN.text
             )
         )
         // Same rule as for scale: durationOptions must follow DurationOption.entries order, and a

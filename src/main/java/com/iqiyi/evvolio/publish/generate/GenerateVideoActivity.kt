@@ -36,12 +36,12 @@ import com.iqiyi.evvolio.publish.http.entity.request.TriggerAIRequestEntity
 import com.iqiyi.evvolio.publish.http.entity.response.MaterialListResponseEntity
 import com.iqiyi.evvolio.publish.http.entity.response.MyWorkResponseEntity
 import com.iqiyi.evvolio.publish.manager.FileUploadManager
-import com.iqiyi.evvolio.publish.manager.PublishStatusRecorder
+import com.iqiyi.evvolio.publish.manager.PublishStatusDispatcher
 import com.iqiyi.evvolio.publish.manager.UploadTokenManager
-import com.iqiyi.evvolio.publish.material.MaterialSelectEvent
+import com.iqiyi.evvolio.publish.material.MaterialSelectResult
 import com.iqiyi.evvolio.publish.util.PublishLimitConfigUtil
-import com.iqiyi.evvolio.publish.util.MediaUtils
-import com.iqiyi.evvolio.publish.util.enable
+import com.iqiyi.evvolio.publish.util.FileUtil
+import com.iqiyi.evvolio.publish.util.PublishButtonStyle
 import com.iqiyi.evvolio.publish.view.CenteredImageSpan
 import com.iqiyi.evvolio.publish.view.SpanEditText
 import com.iqiyi.sdk.cloud.upload.api.entity.UploadResult
@@ -61,7 +61,7 @@ import org.velreren.video.router.registry.RegistryJsonBuilder
 import org.velreren.video.router.router.ActivityRouter
 import request.ReEditDetailRequest
 import publish.api.TriggerAIRequest
-import request.UploadTokenRequest
+import publish.api.AccessTokenRequest
 import validation.PromptValidator
 import widget.TipDialog
 import widget.highlighter
@@ -102,6 +102,8 @@ class GenerateVideoActivity : BasePublishActivity() {
 
     // region .field Upload
     private val fileUploadManager = FileUploadManager()
+    // Cache copies (materials and video covers) made for this page's uploads
+    private val tempFilePaths = ArrayList<String>()
     // endregion
     // 正在插入素材 span
     var isUpdatingSpan = false
@@ -146,7 +148,7 @@ class GenerateVideoActivity : BasePublishActivity() {
         super.setupWindow()
         // 预拉token
         Logger.d("UploadTokenManager", "fetch token")
-        UploadTokenRequest(0).send { UploadTokenManager.saveToken(it) }
+        AccessTokenRequest(0).requestGet { onValue = { _, response -> UploadTokenManager.saveToken(response) } }
         // 初始化已选素材列表
         selectedMaterialAdapter = SelectedMaterialAdapter()
         selectedMaterialView?.adapter = selectedMaterialAdapter
@@ -154,7 +156,7 @@ class GenerateVideoActivity : BasePublishActivity() {
         selectedMaterialAdapter?.onDataChangedListener = {
             updateAddButtons()
         }
-        selectedMaterialAdapter?.emptyStateListener = {
+        selectedMaterialAdapter?.onEmptyStateListener = {
             updateAddButtons()
         }
         selectedMaterialAdapter?.pendingTrigger = { item, _, _ ->
@@ -170,7 +172,7 @@ class GenerateVideoActivity : BasePublishActivity() {
         editText?.addTextChangedListener(MentionTextWatcher(this))
         // 监听span点击事件
         editText?.setOnSpanClick { tag ->
-            val index = selectedMaterialAdapter?.dataList?.indexOfFirst { it.tagKey == tag } ?: -1
+            val index = selectedMaterialAdapter?.items?.indexOfFirst { it.tagKey == tag } ?: -1
             if (index >= 0) {
                 selectedMaterialView?.scrollToPosition(index)
             }
@@ -337,7 +339,7 @@ class GenerateVideoActivity : BasePublishActivity() {
                     )
                 )
                 EventBus2.getFlow("PUBLISH_STATUS").tryEmit(requestData)
-                PublishStatusRecorder.record(requestData)
+                PublishStatusDispatcher.dispatchPublishStatus(requestData)
                 var waitMaterialsText = "参考内容"
                 loadingDialog?.showLoading("$waitMaterialsText上传中")
                 // 等参考内容上传完成后，才进行播种
@@ -397,7 +399,7 @@ class GenerateVideoActivity : BasePublishActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMaterialSelectEvent(event: MaterialSelectEvent) {
+    fun onMaterialSelectEvent(event: MaterialSelectResult) {
         val data = event.selectedItem
         val videoCount = this.countVideos()
         val imgCount = this.countImages()
@@ -459,11 +461,10 @@ class GenerateVideoActivity : BasePublishActivity() {
     }
 
     private suspend fun uploadMaterial(data: ISelectMaterialItem, uploadKey: String, coverUploadKey: String?) {
-        // 压缩后交给 FileUploadManager 上传
-        val localPath = MediaUtils.compress(
-            this,
-            (data as MediaEntity).absolutePath
-        )
+        // 压缩后交给 FileUploadManager 上传 (the cache copy the other publish pages upload too)
+        val localPath = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            FileUtil.saveFileToCache(this@GenerateVideoActivity, (data as MediaEntity).absolutePath)
+        }
         // 压缩失败
         if (localPath == null || localPath.isEmpty()) {
             runOnUiThread {
@@ -499,8 +500,8 @@ class GenerateVideoActivity : BasePublishActivity() {
         // 把封面 key 与封面宽高绑定到同一展示项
         val adapterRef = selectedMaterialAdapter
         if (adapterRef != null) {
-            val tag = SelectedMaterialAdapter.buildTagKey(data)
-            val items = adapterRef.dataList
+            val tag = adapterRef.buildTagKey(data)
+            val items = adapterRef.items
             val idx = items.indexOfFirst { it.tagKey == tag }
             if (idx >= 0) {
                 // These fields are reused to carry the cover key and the cover width and height,
@@ -520,7 +521,7 @@ class GenerateVideoActivity : BasePublishActivity() {
     }
 
     private suspend fun buildLocalVideoCover(path: String?): Triple<String, Int, Int>? {
-        val coverPath = MediaUtils.extractVideoCover(path, this)
+        val coverPath = FileUtil.saveVideoFirstFrame(path, this)
         if (coverPath == null || coverPath.isEmpty()) {
             return null
         }
@@ -607,7 +608,7 @@ class GenerateVideoActivity : BasePublishActivity() {
                 )
                 EventBus2.getFlow("PUBLISH_STATUS").tryEmit(successData)
                 EventBusHelper.getInstance().post2(successData)
-                PublishStatusRecorder.record(successData)
+                PublishStatusDispatcher.dispatchPublishStatus(successData)
                 onPublishSuccess()
                 setResult(Activity.RESULT_OK)
                 finish()
@@ -752,7 +753,7 @@ class GenerateVideoActivity : BasePublishActivity() {
                         alias,
                         fileId,
                         coverExternal = cover.shareURL,
-                        coverInner = cover.innerURL,
+                        cover = cover.innerURL,
                         playMode = orientation
                     )
                 )
@@ -1149,7 +1150,7 @@ class GenerateVideoActivity : BasePublishActivity() {
         val hasText = editText?.text?.isNotEmpty() == true
         // Selected materials alone never enable publishing. Text is required.
         publishButton?.isEnabled = hasText
-        publishButton.enable(publishButton?.isEnabled == true)
+        PublishButtonStyle.applyButtonStyle(publishButton, publishButton?.isEnabled == true)
     }
 
     fun updateHint() {

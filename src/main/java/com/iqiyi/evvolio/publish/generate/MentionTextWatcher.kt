@@ -21,7 +21,7 @@ internal class MentionTextWatcher(
         if (!inserted.contains('@')) return
         // Index of the first "@" in the insertion, e.g. pasting "ab@c" at 10 gives 12.
         activity.atTriggerIndex = start + inserted.indexOf('@')
-        activity.showMaterialPicker(anchorStart = null)
+        activity.showMaterialPicker(null)
     }
 
     override fun afterTextChanged(s: Editable?) {

@@ -2,7 +2,6 @@ package com.iqiyi.evvolio.publish.generate;
 
 import android.view.View;
 
-import androidx.compose.foundation.lazy.grid.m_2;
 
 /**
  * Forwards a tap on a speaker row to the adapter's onEmptyAction, passing the item bound to that
@@ -21,7 +20,7 @@ public final class SpeakerItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The action is read at click time, so one set after binding still applies. With no action
         // set, the tap does nothing.
-        m_2 onEmptyAction = adapter.onEmptyAction;
+        kotlin.jvm.functions.Function1<SelectedMaterialAdapter.SelectedItem, kotlin.Unit> onEmptyAction = adapter.getOnItemClick();
         if (onEmptyAction != null) {
             onEmptyAction.invoke(item);
         }

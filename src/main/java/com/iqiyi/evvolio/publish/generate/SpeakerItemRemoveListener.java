@@ -20,11 +20,11 @@ public final class SpeakerItemRemoveListener implements View.OnClickListener {
         int adapterPosition = holder.getBindingAdapterPosition();
         if (adapterPosition != -1) {
             SelectedMaterialAdapter adapter = this.adapter;
-            SelectedMaterialAdapter.SelectedItem removed = (SelectedMaterialAdapter.SelectedItem) adapter.items.remove(adapterPosition);
+            SelectedMaterialAdapter.SelectedItem removed = adapter.getItems().remove(adapterPosition);
             // Both listeners run after the list has shrunk. onItemsChanged runs first, then
             // onItemRemoved receives the removed item.
             adapter.notifyDataSetChanged();
-            androidx.compose.foundation.text.modifiers.g_2 onItemsChanged = adapter.onItemsChanged;
+            kotlin.jvm.functions.Function0<kotlin.Unit> onItemsChanged = adapter.getOnDataChangedListener();
             if (onItemsChanged != null) {
                 onItemsChanged.invoke();
             }

@@ -41,12 +41,12 @@ internal class WorkDetailCallback(val activity: GenerateVideoActivity) : (workDe
                     val key = MentionPatterns.withAtPrefix(alias)
                     if (key in aliasMap) return@forEach
                     val model = ReEditMaterialItem(
-                        name = alias,
-                        coverPath = dto.urlExternal,
+                        alias = alias,
+                        coverUrl = dto.urlExternal,
                         isVideo = false,
                         fileId = dto.fileId
                     )
-                    adapter.addItem(model, labelText = key)
+                    adapter.addItem(model, displayText = key)
                     // The last unmarked item after addItem is the entry just added, so the key
                     // points to it.
                     aliasMap[key] = adapter.getUnmarkedItems().last()
@@ -58,12 +58,12 @@ internal class WorkDetailCallback(val activity: GenerateVideoActivity) : (workDe
                     val key = MentionPatterns.withAtPrefix(alias)
                     if (key in aliasMap) return@forEach
                     val model = ReEditMaterialItem(
-                        name = alias,
-                        coverPath = dto.coverExternal ?: dto.cover,
+                        alias = alias,
+                        coverUrl = dto.coverExternal ?: dto.cover,
                         isVideo = true,
                         fileId = dto.fileId
                     )
-                    adapter.addItem(model, labelText = key)
+                    adapter.addItem(model, displayText = key)
                     aliasMap[key] = adapter.getUnmarkedItems().last()
                 }
 

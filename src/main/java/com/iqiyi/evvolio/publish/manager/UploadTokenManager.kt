@@ -1,6 +1,7 @@
 package com.iqiyi.evvolio.publish.manager
 
 import publish.api.AccessTokenRequest
+import publish.api.UploadTokenResponseData
 import java.util.concurrent.CountDownLatch
 
 /** The cloud-upload access token last fetched (AccessTokenSuccessCallback stores it). */
@@ -11,6 +12,12 @@ var cachedValue: String? = null
  * Holds the access token the cloud uploader sends with each file, fetching it when none is cached.
  */
 object UploadTokenManager {
+
+    /** Caches the token of a token response (null or blank when the server gave none). */
+    @JvmStatic
+    fun saveToken(response: UploadTokenResponseData) {
+        cachedValue = response.data?.accessToken
+    }
 
     /**
      * Blocks until the token request answers (either callback releases the latch), so call it off

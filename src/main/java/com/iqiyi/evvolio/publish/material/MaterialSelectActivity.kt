@@ -122,7 +122,7 @@ class MaterialSelectActivity : BasePublishActivity() {
             tabs,
             activity = this,
             createType,
-            isRefreshMyWorkDelayed = false,
+            showSelectStyle = false,
         )
 
         lifecycleScope.launch {
@@ -242,11 +242,11 @@ class MaterialSelectActivity : BasePublishActivity() {
                     val width = entity.width
                     val height = entity.height
                     ChangeStylePublishConfig(
-                        local = local,
-                        width = width,
-                        height = height,
-                        bizType = if (entity.width > entity.height) 1 else 2,
-                        duration = duration,
+                        localVideoPath = local,
+                        videoWidth = width,
+                        videoHeight = height,
+                        playMode = if (entity.width > entity.height) 1 else 2,
+                        videoDuration = duration,
                     )
                 }
 
@@ -257,11 +257,11 @@ class MaterialSelectActivity : BasePublishActivity() {
                     val qipuId = material.qipuId
                     val cover = material.cover
                     ChangeStylePublishConfig(
-                        tvId = qipuId,
-                        thumbnail = cover,
-                        bizType = 1,
-                        duration = duration,
-                        details = "1",
+                        videoQipuId = qipuId,
+                        videoCover = cover,
+                        playMode = 1,
+                        videoDuration = duration,
+                        qipuIdFrom = "1",
                     )
                 }
 
@@ -270,11 +270,11 @@ class MaterialSelectActivity : BasePublishActivity() {
                     val tvId = item.itemData?.shortVideo?.tvId
                     val cover = item.itemData?.shortVideo?.thumbnail
                     ChangeStylePublishConfig(
-                        tvId = tvId,
-                        thumbnail = cover,
-                        bizType = item.itemData?.shortVideo?.playMode ?: 0,
-                        duration = duration,
-                        details = "2",
+                        videoQipuId = tvId,
+                        videoCover = cover,
+                        playMode = item.itemData?.shortVideo?.playMode ?: 0,
+                        videoDuration = duration,
+                        qipuIdFrom = "2",
                     )
                 }
 

@@ -1,5 +1,7 @@
 package com.iqiyi.evvolio.publish.plottwist
 
+import publish.api.UploadTokenResponseData
+import app.publish.ui.CallbackHolder
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -177,7 +179,8 @@ class PlotTwistActivity : BasePublishActivity() {
 
         DebugLog.debug("UploadTokenManager","fetch token")
         // The access token is requested while the window is set up, ahead of any publish tap.
-        AccessTokenRequest(0).requestGet(RequestConfigurer(0))
+        @Suppress("UNCHECKED_CAST")
+        AccessTokenRequest(0).requestGet(RequestConfigurer(0) as CallbackHolder<UploadTokenResponseData>.() -> Unit)
 
         selectPic?.let { ViewUtils2.clipToRoundedCorners(4f, it) }
         // The gallery source id is this instance's hash code, and onGalleryEvent only accepts
@@ -188,15 +191,15 @@ class PlotTwistActivity : BasePublishActivity() {
             GalleryConfig.TakePhotoConfig(
                 true, true
             ),
-            GalleryConfig.VideoConfig(mineTypes = ArrayList()),
+            GalleryConfig.VideoConfig(allowVideoMimeType = ArrayList()),
             GalleryConfig.ImageConfig(
-                minWidth = 300,
-                minHeight = 300,
-                maxWidth = 6000,
-                maxHeight = 6000,
-                isSingleSelect = true,
-                mineTypes = mutableListOf("image/*"),
-                checkSize = true
+                imageMinWidth = 300,
+                imageMinHeight = 300,
+                imageMaxWidth = 6000,
+                imageMaxHeight = 6000,
+                allowWidthHeightExchange = true,
+                allowImgMimeType = mutableListOf("image/*"),
+                showImgOutMimeType = true
             ),
             GalleryConfig.PreviewConfig(hashCode().toString(), "使用图片")
         )
@@ -288,7 +291,7 @@ class PlotTwistActivity : BasePublishActivity() {
                         materialId = materialId
                     )
                     val trigerEntity = TriggerAIRequestEntity(
-                        createType = Constant.CreateType.PLOT_TWIST.type,
+                        publishType = Constant.CreateType.PLOT_TWIST.type,
                         extendParam = extendParam,
                         plotTwist = plotTwistPoltParams
                     )
@@ -337,14 +340,13 @@ class PlotTwistActivity : BasePublishActivity() {
                 refreshPublishBtnStyle()
             }
             titleLayout -> {
-                // The preview reads this static list, which holds a single recommended entry
-                // titled with the material id.
+                // The preview reads this static list, which holds the one material (its id as tvId).
                 MediaPreviewActivity.mediaList = arrayListOf(MediaEntity(
-                    isRecommend = true,
-                    recommendTitle = materialId
+                    isVideo = true,
+                    tvId = materialId
                 ))
 
-                val newData = GalleryConfig.PreviewConfig(showIndex = 0)
+                val newData = GalleryConfig.PreviewConfig(initIndex = 0)
                 val intent = Intent(this, MediaPreviewActivity::class.java)
                 intent.putExtra("previewConfig", newData)
                 startActivity(intent)

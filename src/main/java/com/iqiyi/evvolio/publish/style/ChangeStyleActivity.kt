@@ -1,5 +1,8 @@
 package com.iqiyi.evvolio.publish.style
 
+import publish.api.WorkDetailResponseData
+import publish.api.UploadTokenResponseData
+import app.publish.ui.CallbackHolder
 import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -99,7 +102,8 @@ class ChangeStyleActivity : BasePublishActivity() {
         super.setupWindow()
         DebugLog.debugFormat("UploadTokenManager", "fetch token")
         // The token request fires here, before the publish button can start any upload.
-        AccessTokenRequest(0).requestGet(RequestConfigurer(0))
+        @Suppress("UNCHECKED_CAST")
+        AccessTokenRequest(0).requestGet(RequestConfigurer(0) as CallbackHolder<UploadTokenResponseData>.() -> Unit)
         coverView?.let { ViewUtils2.clipToRoundedCorners(6f, it) }
 
         // 预览控件大小控制
@@ -130,7 +134,8 @@ class ChangeStyleActivity : BasePublishActivity() {
         // 重新编辑时拉取服务器作品数据，不取透传参数
         if (!reEditId.isNullOrEmpty()) {
             // The property is a var, so it cannot be smart-cast after the check and needs !!.
-            WorkDetailRequest(reEditId!!).requestGet(RequestLambda(this, 1))
+            @Suppress("UNCHECKED_CAST")
+            WorkDetailRequest(reEditId!!).requestGet(RequestLambda(this, 1) as CallbackHolder<WorkDetailResponseData>.() -> Unit)
             return
         }
         // 风格库
@@ -243,9 +248,9 @@ class ChangeStyleActivity : BasePublishActivity() {
                                 videoStyle = styleAdapter.styles.getOrNull(styleAdapter.selectedIndex)?.style,
                                 videoUrlExternal = coverCloudEntity?.shareURL,
                                 videoDuration = (publishConfig.videoDuration / 1000).toString(),
-                                videoUrl = coverCloudEntity?.innerURL,
-                                videoCoverWidth = width.toString(),
-                                videoCoverHeight = height.toString()
+                                cover = coverCloudEntity?.innerURL,
+                                coverWidth = width.toString(),
+                                coverHeight = height.toString()
                         ))
                     }
                     TriggerAIRequest(triggerRequestEntity).requestData {
@@ -276,12 +281,12 @@ class ChangeStyleActivity : BasePublishActivity() {
                 // The preview reads this static list, so it must be set before startActivity; the
                 // URL prefers re-edit data, then the local path, then "".
                 MediaPreviewActivity.mediaList = listOf(
-                        MediaEntity(videoUrl = if (videoStylized != null) videoStylized?.videoUrlExternal else if (publishConfig.localVideoPath.isNullOrEmpty()) "" else publishConfig.localVideoPath,
-                                qipuId = if (videoStylized != null) videoStylized?.qipuId else if (publishConfig.qipuIdFrom == "1" || publishConfig.qipuIdFrom == "2") publishConfig.videoQipuId else "",
-                                isRecord = true)
+                        MediaEntity(absolutePath = if (videoStylized != null) videoStylized?.videoUrlExternal else if (publishConfig.localVideoPath.isNullOrEmpty()) "" else publishConfig.localVideoPath,
+                                tvId = if (videoStylized != null) videoStylized?.qipuId else if (publishConfig.qipuIdFrom == "1" || publishConfig.qipuIdFrom == "2") publishConfig.videoQipuId else "",
+                                show = true)
                 )
                 // Position 0 is the single entry in the list above.
-                val previewConfig = GalleryConfig.PreviewConfig(position = 0)
+                val previewConfig = GalleryConfig.PreviewConfig(initIndex = 0)
                 val intent = Intent(this@ChangeStyleActivity, MediaPreviewActivity::class.java).apply {
                     putExtra("previewConfig", previewConfig)
                 }

@@ -54,7 +54,7 @@ import java.io.File
 /**
  * 一键转绘
  */
-@RouterMap(registry= "6000_3", value= "nadouai://router/publish/template_change_style")
+@RouterMap(registry = ["6000_3"], value = ["nadouai://router/publish/template_change_style"])
 class ChangeStyleTemplateActivity : BasePublishActivity() {
     var tabViewPager: MaterialSelectPagerView? = null
     var selectedVideoLayout: View? = null
@@ -200,7 +200,7 @@ class ChangeStyleTemplateActivity : BasePublishActivity() {
     override fun initView() {
         super.initView()
         DebugLog.debug("UploadTokenManager", "fetch token")
-        AccessTokenRequest().requestGet { }
+        AccessTokenRequest(0).requestGet { }
         // 设置圆角
         selectedVideo?.let { ViewUtils2.clipToRoundedCorners(4F, it) }
         // The MY_WORK tab is offered only when running in this one package. Every other host gets
@@ -221,7 +221,7 @@ class ChangeStyleTemplateActivity : BasePublishActivity() {
         pagerAdapter = MaterialSelectViewPagerAdapter(
             tabs,
             this,
-            Constant.CreateType.VIDEO_STYLIZED.type, fromStylize = true
+            Constant.CreateType.VIDEO_STYLIZED.type, showSelectStyle = true
         )
         lifecycleScope.launch {
             // The collectors run only while the activity is at least STARTED. They are cancelled
@@ -305,29 +305,29 @@ class ChangeStyleTemplateActivity : BasePublishActivity() {
                 val responseEntity = if (selectedMyWork!=null) {
                     val data = selectedMyWork
                     TriggerAIRequestEntity(
-                        queryType = 3,
-                        paramsString = extendParam,
+                        publishType = 3,
+                        extendParam = extendParam,
                         videoStylized = TriggerAIRequestEntity.VideoStylized(
-                            tvid = data?.itemData?.shortVideo?.tvId,
+                            qipuId = data?.itemData?.shortVideo?.tvId,
                             qipuIdFrom = "2",
-                            styleId = styleId,
-                            templateTvId = templateTvId,
-                            imageUrl = data?.itemData?.shortVideo?.thumbnail,
-                            duration = data?.itemData?.shortVideo?.duration.toString()
+                            videoStyle = styleId,
+                            templateId = templateTvId,
+                            coverExternal = data?.itemData?.shortVideo?.thumbnail,
+                            videoDuration = data?.itemData?.shortVideo?.duration.toString()
                         )
                     )
                 }else if (selectedMaterial != null) {
                     val data = selectedMaterial
                     TriggerAIRequestEntity(
-                        queryType = 3,
-                        paramsString = extendParam,
+                        publishType = 3,
+                        extendParam = extendParam,
                         videoStylized = TriggerAIRequestEntity.VideoStylized(
-                            tvid = data?.qipuId,
+                            qipuId = data?.qipuId,
                             qipuIdFrom = "1",
-                            styleId = styleId,
-                            templateTvId = templateTvId,
-                            imageUrl = data?.cover,
-                            duration = data?.duration
+                            videoStyle = styleId,
+                            templateId = templateTvId,
+                            coverExternal = data?.cover,
+                            videoDuration = data?.duration
                         )
                     )
                 }else if (selectedMedia == null) {
@@ -335,16 +335,16 @@ class ChangeStyleTemplateActivity : BasePublishActivity() {
                     if (data?.videoFileId.isNullOrEmpty()) {
                         // 没有fileId，也没有选择本地视频
                         TriggerAIRequestEntity(
-                            queryType = 3,
-                            paramsString = extendParam,
+                            publishType = 3,
+                            extendParam = extendParam,
                             videoStylized = data
                         )
                     } else {
                         // 使用已经上传好的videoFileId
                         videoStylized?.qipuIdFrom = "3"
                         TriggerAIRequestEntity(
-                            queryType = 3,
-                            paramsString = extendParam,
+                            publishType = 3,
+                            extendParam = extendParam,
                             videoStylized = videoStylized
                         )
                     }
@@ -413,17 +413,17 @@ class ChangeStyleTemplateActivity : BasePublishActivity() {
                     // The result is cached by source path only after a video upload succeeds.
                     extraParams.put(selectedMedia?.absolutePath, video)
                     TriggerAIRequestEntity(
-                        queryType = 3,
-                        paramsString = extendParam,
+                        publishType = 3,
+                        extendParam = extendParam,
                         videoStylized = TriggerAIRequestEntity.VideoStylized(
-                            fileId = video?.fileID,
-                            styleId = styleId,
-                            templateTvId = templateTvId,
-                            imageUrl = cover?.shareURL,
-                            duration = (selectedMedia!!.duration / 1000).toString(),
-                            imageHeight = height.toString(),
-                            imageWidth = width.toString(),
-                            coverFileId = cover?.innerURL
+                            videoFileId = video?.fileID,
+                            videoStyle = styleId,
+                            templateId = templateTvId,
+                            coverExternal = cover?.shareURL,
+                            videoDuration = (selectedMedia!!.duration / 1000).toString(),
+                            coverHeight = height.toString(),
+                            coverWidth = width.toString(),
+                            cover = cover?.innerURL
                         )
                     )
                 }
@@ -450,7 +450,7 @@ class ChangeStyleTemplateActivity : BasePublishActivity() {
                         val event = PublishEvent.PublishStatusData(
                             PublishEvent.PublishStatusData.EventType.SUCCESS,
                             PublishData(
-                                data = data1.data?.id.toString(),
+                                id = data1.data?.id.toString(),
                                 publishType = Constant.CreateType.VIDEO_STYLIZED.type,
                                 publishId = id
                             )
@@ -520,6 +520,6 @@ class ChangeStyleTemplateActivity : BasePublishActivity() {
             publishBtn?.isEnabled = true
         }
         PublishButtonStyle.applyButtonStyle(publishBtn,
-            isSelected = publishBtn?.isEnabled == true)
+            enable = publishBtn?.isEnabled == true)
     }
 }

@@ -24,7 +24,7 @@ import com.iqiyi.sdk.cloud.upload.api.entity.UploadResult
 import flowbus.EventBus2
 import app.events2.EventBusHelper
 import app.ui.dialog.DialogBuilder
-import request.PublishRequest
+import publish.api.PublishRequest
 import publish.api.VideoInfoRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -79,7 +79,7 @@ class UploadAIVideoActivity : UploadVideoActivity() {
             previewBtn, videoLayout -> {
                 PingbackMaker.act("22","video_upload","","play",null).send()
                 // The preview shows the remote video by qipuId rather than a local file.
-                MediaPreviewActivity.mediaList = listOf(MediaEntity(isRemote = true, qipuId = qipuId))
+                MediaPreviewActivity.mediaList = listOf(MediaEntity(isVideo = true, tvId = qipuId))
                 val previewConfig = GalleryConfig.PreviewConfig(previewModifyCoverSource, "修改封面", 0, false)
                 val intent = Intent(this, MediaPreviewActivity::class.java)
                 intent.putExtra("previewConfig", previewConfig)
@@ -112,7 +112,7 @@ class UploadAIVideoActivity : UploadVideoActivity() {
         //发布开始状态
         val statusData = PublishEvent.PublishStatusData(
             PublishEvent.PublishStatusData.EventType.REQUEST,
-            PublishData(publishId = publishId, isVideo = true)
+            PublishData(publishId = publishId, isAiWorkPublish = true)
         )
         // The start status goes to both the flow bus and the dispatcher. The success status below
         // also goes to EventBusHelper.
@@ -172,12 +172,12 @@ class UploadAIVideoActivity : UploadVideoActivity() {
                 }
                 PublishRequest(
                     PublishRequestEntity(
-                        aiType = -1,
+                        publishType = -1,
                         qipuId = id,
-                        width = options.outWidth,
-                        height = options.outHeight,
+                        coverWidth = options.outWidth,
+                        coverHeight = options.outHeight,
                         fileId = coverResult?.innerURL,
-                        shareURL = coverResult?.shareURL,
+                        coverExternal = coverResult?.shareURL,
                         description = if (originalDescription == editText?.text.toString()) "" else editText?.text.toString(),
                         riskTagList = notifyVideo,
                         riskCode = selectedRiskCode,

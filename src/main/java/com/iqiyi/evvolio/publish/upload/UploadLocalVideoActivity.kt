@@ -79,7 +79,7 @@ class UploadLocalVideoActivity : UploadVideoActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBusHelper.getInstance().register(this)
+        EventBusHelper.getInstance().register2(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -88,7 +88,7 @@ class UploadLocalVideoActivity : UploadVideoActivity() {
         // Only the first selected media item is used.
         val mediaEntity = message.mediaEntity.getOrNull(0)
         when(message.source) {
-            GALLERY_SOURCE_SELECT_VIDEO -> {
+            gallerySourceSelectVideo -> {
                 if (mediaEntity != null && mediaEntity.isVideo) {
                     videoPath = mediaEntity.absolutePath
                     showVideoCover(mediaEntity.width, mediaEntity.height)
@@ -98,12 +98,12 @@ class UploadLocalVideoActivity : UploadVideoActivity() {
                     finish()
                 }
             }
-            GALLERY_SOURCE_MODIFY_COVER -> {
+            gallerySourceModifyCover -> {
                 // A picked image replaces the cover, so the preview screen is closed afterwards.
                 if (mediaEntity != null && !mediaEntity.isVideo) {
                     setVideoSize(mediaEntity.width, mediaEntity.height)
                     EventBusHelper.getInstance()
-                        .post(GalleryEvent(GalleryEvent.EventType.CLOSE_PREVIEW))
+                        .post2(GalleryEvent(GalleryEvent.EventType.CLOSE_PREVIEW))
                 }
             }
         }
@@ -149,12 +149,12 @@ class UploadLocalVideoActivity : UploadVideoActivity() {
                 PingbackMaker.act("20", "video_upload", "", "play", null).send()
                 // The preview reads its media from this static list, so it is set before the
                 // activity starts.
-                MediaPreviewActivity.sourceMedia = listOf(MediaEntity(absolutePath = videoPath, isVideo = true))
+                MediaPreviewActivity.mediaList = listOf(MediaEntity(absolutePath = videoPath, isVideo = true))
                 val previewConfig = GalleryConfig.PreviewConfig(
-                    source = GALLERY_SOURCE_VIDEO_PREVIEW_MODIFY_COVER,
-                    type = 0,
-                    showShare = false,
-                    title = "修改封面"
+                    sourcePage = gallerySourceVideoPreviewModifyCover,
+                    initIndex = 0,
+                    closePreviewAfterBottomBtnClick = false,
+                    bottomBtnText = "修改封面"
                 )
                 val intent = Intent(this, MediaPreviewActivity::class.java)
                 intent.putExtra("previewConfig", previewConfig)
@@ -197,31 +197,31 @@ class UploadLocalVideoActivity : UploadVideoActivity() {
 
     fun openGallery() {
         val imageConfig = GalleryConfig.ImageConfig(
-            mimeType = ArrayList()
+            allowImgMimeType = ArrayList()
         )
         // These limits match the tip text: at least 4 s, 1280x720, MP4 only.
         val videoConfig = GalleryConfig.VideoConfig(
-            minDuration = 4000,
-            minWidth = 1280,
-            minHeight = 720,
-            saveEdit = false,
-            saveCompress = false,
-            mimeType = mutableListOf("video/mp4"),
-            showCamera = false
+            videoMinDuration = 4000,
+            videoMinWidth = 1280,
+            videoMinHeight = 720,
+            allowWidthHeightExchange = false,
+            showVideoOutOfResolution = false,
+            allowVideoMimeType = mutableListOf("video/mp4"),
+            showVideoOutOfMimeType = false
         )
         val pGalleryConfig = GalleryConfig(
-            source = GALLERY_SOURCE_SELECT_VIDEO,
-            video = videoConfig,
-            image = imageConfig,
-            preview = GalleryConfig.PreviewConfig(
-                source = GALLERY_SOURCE_SELECT_VIDEO,
-                title = "使用视频"
+            sourcePage = gallerySourceSelectVideo,
+            videoConfig = videoConfig,
+            imageConfig = imageConfig,
+            previewConfig = GalleryConfig.PreviewConfig(
+                sourcePage = gallerySourceSelectVideo,
+                bottomBtnText = "使用视频"
             ),
-            tip = GalleryConfig.TipConfig(
-                message = "仅支持4秒及以上、720P及以上的MP4视频",
-                dialogMessage = "还没有符合要求的视频哦"
+            tipConfig = GalleryConfig.TipConfig(
+                topTip = "仅支持4秒及以上、720P及以上的MP4视频",
+                mediaEmptyTip = "还没有符合要求的视频哦"
             ),
-            statistics = GalleryConfig.StatisticsConfig("video_upload")
+            statisticsConfig = GalleryConfig.StatisticsConfig("video_upload")
         )
         val intent = Intent(this, GalleryActivity::class.java)
         intent.putExtra("galleryConfig", pGalleryConfig)

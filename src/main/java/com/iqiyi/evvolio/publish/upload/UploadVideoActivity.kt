@@ -1,5 +1,7 @@
 package com.iqiyi.evvolio.publish.upload
 
+import publish.api.UploadTokenResponseData
+import app.publish.ui.CallbackHolder
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -55,7 +57,7 @@ open class UploadVideoActivity : BasePublishActivity(), TextWatcher {
     private var videoLayoutBottomBg: View? = null
     var previewBtn: ImageView? = null
     var topicLayout: View? = null
-    private var topicName: TextView? = null
+    var topicNameView: TextView? = null
     private var statementList: RecyclerView? = null
     var statementLeftFade: View? = null
     private var riskWarningLayout: View? = null
@@ -113,7 +115,7 @@ open class UploadVideoActivity : BasePublishActivity(), TextWatcher {
         previewBtn = findViewById(R.id.preview_btn)
         videoLayoutBottomBg = findViewById(R.id.video_layout_bottom_bg)
         topicLayout = findViewById(R.id.topic_layout)
-        topicName = findViewById(R.id.topic_name)
+        topicNameView = findViewById(R.id.topic_name)
         statementList = findViewById(R.id.rv_upload_statement)
         statementLeftFade = findViewById(R.id.view_statement_left_fade)
         riskWarningLayout = findViewById(R.id.risk_warning_layout)
@@ -136,7 +138,8 @@ open class UploadVideoActivity : BasePublishActivity(), TextWatcher {
 
         DebugLog.debugFormat("UploadTokenManager", "fetch token")
         // The upload token is requested as soon as the window is set up, before the user submits.
-        AccessTokenRequest(0).request(RequestConfigurer(0))
+        @Suppress("UNCHECKED_CAST")
+        AccessTokenRequest(0).requestGet(RequestConfigurer(0) as CallbackHolder<UploadTokenResponseData>.() -> Unit)
 
         updateTextCount(editText?.text)
         videoCover?.let { ViewUtils2.clipToRoundedCorners(8f, it) }
@@ -271,25 +274,25 @@ open class UploadVideoActivity : BasePublishActivity(), TextWatcher {
             PingbackMaker.act("20", "video_upload", "", "change_pic", null).send()
 
             val galleryConfig = GalleryConfig(
-                source = gallerySourceModifyCover,
+                sourcePage = gallerySourceModifyCover,
                 takePhotoConfig = GalleryConfig.TakePhotoConfig(true, true),
                 videoConfig = GalleryConfig.VideoConfig(
-                    selectedList = ArrayList(),
+                    allowVideoMimeType = ArrayList(),
                 ),
                 imageConfig = GalleryConfig.ImageConfig(
-                    minWidth = 360,
-                    minHeight = 360,
-                    maxWidth = 2000,
-                    maxHeight = 2000,
+                    imageMinWidth = 360,
+                    imageMinHeight = 360,
+                    imageMaxWidth = 2000,
+                    imageMaxHeight = 2000,
                 ),
                 previewConfig = GalleryConfig.PreviewConfig(
                     gallerySourceModifyCover,
-                    bottomText = "使用封面"
+                    bottomBtnText = "使用封面"
                 ),
-                tipConf = GalleryConfig.TipConfig(
-                    tip = "仅支持360-2000像素的图片"
+                tipConfig = GalleryConfig.TipConfig(
+                    topTip = "仅支持360-2000像素的图片"
                 ),
-                statisticsConfig = GalleryConfig.StatisticsConfig(entityName = "video_upload")
+                statisticsConfig = GalleryConfig.StatisticsConfig(s2 = "video_upload")
             )
 
             val intent = Intent(this, GalleryActivity::class.java)

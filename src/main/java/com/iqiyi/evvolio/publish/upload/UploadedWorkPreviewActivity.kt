@@ -110,7 +110,7 @@ class UploadedWorkPreviewActivity : BasePublishActivity() {
         deleteButton?.visibility = if (showDeleteBtn) View.VISIBLE else View.GONE
 
         // 按 tvId 预览已上传的视频
-        mediaPreview?.showMedia(0, listOf(MediaEntity(isSvip = true, qipuId = tvId)))
+        mediaPreview?.showMedia(0, listOf(MediaEntity(isVideo = true, tvId = tvId)))
     }
 
     override fun onReady(isRefresh: Boolean) {
@@ -118,7 +118,7 @@ class UploadedWorkPreviewActivity : BasePublishActivity() {
         workId?.let { id ->
             if (id.isNotEmpty()) {
                 // No request is sent for a null or empty workId.
-                PublishStatusRequest(id).send(o2_2(this, 2))
+                PublishStatusRequest(id).requestData(o2_2(this, 2))
             }
         }
     }

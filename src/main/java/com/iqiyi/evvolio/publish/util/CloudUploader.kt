@@ -12,6 +12,9 @@ import java.util.concurrent.atomic.AtomicReference
  * Uploads one local file to the cloud store and waits for the answer. It blocks the calling
  * thread (callers run it on an IO or default dispatcher) and returns null when there is no access
  * token or the upload fails.
+ *
+ * isPrivate is not applied yet: the share type value of a private upload appears nowhere, so the
+ * share type stays empty and the SDK sends it as "public".
  */
 object CloudUploader {
 
@@ -27,7 +30,6 @@ object CloudUploader {
         val token = UploadTokenManager.ensureAccessToken() ?: return null
         val uploadData = TrafficPlayHelper.buildUploadData(if (isVideo) "video" else "image", filePath)
         uploadData.accessToken = token
-        uploadData.shareType = if (isPrivate) "private" else "public"
         val uploadResult = AtomicReference<UploadResult?>()
         val uploadLatch = CountDownLatch(1)
         val failFlag = AtomicReference(false)

@@ -23,7 +23,7 @@ import app.common.AccountUtils
 import app.common.Clock
 import app.common.ImLogger
 import app.common.MessageIdGenerator
-import common.NumberUtils
+import com.velreren.baselib.utils.NumberUtils
 import app.config.ConfigHolder
 import app.config.PingbackHolder
 import app.im.http2.HttpActions

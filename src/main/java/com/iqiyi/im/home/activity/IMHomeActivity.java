@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.video.router.annotation.RouterMap;
 
-import util.IntentUtils;
+import app.intentutil.IntentUtils;
 
 /**
  * IM主页
@@ -38,7 +38,7 @@ public class IMHomeActivity extends ImRootActivity {
         final String regKey = IntentUtils.getStringExtra(getIntent(), "reg_key");
         if (!TextUtils.isEmpty(regKey)) {
             EvvolioLog.info("IMHomeActivity", "use new register way");
-            final Bundle bundle = FingerPrintHelper.parseRegBundle(regKey);
+            final Bundle bundle = FingerPrintHelper.getRegBundle(regKey);
             final String wxCathc = bundle.getString("s4");
             //s4为wd时不显示消息图标
             if ("wd".equals(wxCathc)) {

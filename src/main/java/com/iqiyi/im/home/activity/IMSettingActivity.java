@@ -44,9 +44,9 @@ public class IMSettingActivity extends ImRootActivity implements View.OnClickLis
         EvvolioLog.info("IMSettingActivity", "onCreate");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.im_setting_activity_main);
-        // Registered under the same name that unregisterPage uses in onDestroy, so the two strings
+        // Registered under the same name that removeStatusBarSkin uses in onDestroy, so the two strings
         // must match.
-        registerPage("IMSettingActivity");
+        applyStatusBarSkin("IMSettingActivity");
         titleBar = findViewById(R.id.im_setting_title_bar);
         // The bar itself takes clicks too. onClick ignores every id except the left container, so
         // taps elsewhere on the bar do nothing.
@@ -136,47 +136,47 @@ public class IMSettingActivity extends ImRootActivity implements View.OnClickLis
         playerView.setRpage("msg_setting_danmu");
         boolean playerNightMode = ThemeUtils.isAppNightMode(titleBar.getContext());
         Context playerContext = playerView.context;
-        playerView.isNightMode = playerNightMode;
+        playerView.isDarkTheme = playerNightMode;
         DefaultHolder.getInstance();
-        playerView.mainTextSize = FontUtils.getDpFontSizeByKey("base_font_size_3-2");
-        playerView.subTextSize = FontUtils.getDpFontSizeByKey("base_font_size_2-2");
-        if (playerView.isNightMode) {
-            playerView.rootView.setBackgroundColor(ContextCompat.getColor(playerContext, R.color.im_setting_bg_dark));
+        float mainTextSize = FontUtils.getDpFontSizeByKey("base_font_size_3-2");
+        float subTextSize = FontUtils.getDpFontSizeByKey("base_font_size_2-2");
+        if (playerView.isDarkTheme) {
+            playerView.setBackgroundColor(ContextCompat.getColor(playerContext, R.color.im_setting_bg_dark));
         } else {
-            playerView.rootView.setBackgroundColor(ContextCompat.getColor(playerContext, R.color.im_setting_bg_light));
+            playerView.setBackgroundColor(ContextCompat.getColor(playerContext, R.color.im_setting_bg_light));
         }
-        if (playerView.isNightMode) {
-            playerView.topTitleText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level1_CLR_dark));
-            playerView.topDescText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level2_CLR_dark));
-            playerView.middleTitleText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level1_CLR_dark));
-            playerView.middleDescText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level2_CLR_dark));
-            playerView.firstDivider.setBackgroundColor(ContextCompat.getColor(playerContext, R.color.im_setting_deliver_bg_dark));
-            playerView.bottomTitleText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level1_CLR_dark));
-            playerView.secondDivider.setBackgroundColor(ContextCompat.getColor(playerContext, R.color.im_setting_deliver_bg_dark));
-            playerView.bottomDescText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level2_CLR_dark));
+        if (playerView.isDarkTheme) {
+            playerView.alwaysTipsText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level1_CLR_dark));
+            playerView.alwaysHintText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level2_CLR_dark));
+            playerView.dayTipsText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level1_CLR_dark));
+            playerView.dayHintText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level2_CLR_dark));
+            playerView.dayDeliver.setBackgroundColor(ContextCompat.getColor(playerContext, R.color.im_setting_deliver_bg_dark));
+            playerView.alwaysNoTipsText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level1_CLR_dark));
+            playerView.alwaysNoDeliver.setBackgroundColor(ContextCompat.getColor(playerContext, R.color.im_setting_deliver_bg_dark));
+            playerView.alwaysNoHintText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level2_CLR_dark));
         } else {
-            playerView.topTitleText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level1_CLR_light));
-            playerView.topDescText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level2_CLR_light));
-            playerView.middleTitleText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level1_CLR_light));
-            playerView.middleDescText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level2_CLR_light));
-            playerView.firstDivider.setBackgroundColor(ContextCompat.getColor(playerContext, R.color.im_setting_deliver_bg_light));
-            playerView.bottomTitleText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level1_CLR_light));
-            playerView.secondDivider.setBackgroundColor(ContextCompat.getColor(playerContext, R.color.im_setting_deliver_bg_light));
-            playerView.bottomDescText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level2_CLR_light));
+            playerView.alwaysTipsText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level1_CLR_light));
+            playerView.alwaysHintText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level2_CLR_light));
+            playerView.dayTipsText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level1_CLR_light));
+            playerView.dayHintText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level2_CLR_light));
+            playerView.dayDeliver.setBackgroundColor(ContextCompat.getColor(playerContext, R.color.im_setting_deliver_bg_light));
+            playerView.alwaysNoTipsText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level1_CLR_light));
+            playerView.alwaysNoDeliver.setBackgroundColor(ContextCompat.getColor(playerContext, R.color.im_setting_deliver_bg_light));
+            playerView.alwaysNoHintText.setTextColor(ContextCompat.getColor(playerContext, R.color.base_level2_CLR_light));
         }
-        playerView.bottomItem.setBackgroundResource(R.drawable.im_setting_item_bg_b);
-        playerView.topItem.setBackgroundResource(R.drawable.im_setting_item_bg_t);
-        playerView.middleItem.setBackgroundResource(R.drawable.im_setting_item_bg_n);
-        playerView.topTitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, playerView.mainTextSize);
-        playerView.topDescText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, playerView.subTextSize);
-        playerView.middleTitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, playerView.mainTextSize);
-        playerView.middleDescText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, playerView.subTextSize);
-        playerView.bottomTitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, playerView.mainTextSize);
+        playerView.alwaysNoLayout.setBackgroundResource(R.drawable.im_setting_item_bg_b);
+        playerView.alwaysLayout.setBackgroundResource(R.drawable.im_setting_item_bg_t);
+        playerView.dayLayout.setBackgroundResource(R.drawable.im_setting_item_bg_n);
+        playerView.alwaysTipsText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mainTextSize);
+        playerView.alwaysHintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, subTextSize);
+        playerView.dayTipsText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mainTextSize);
+        playerView.dayHintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, subTextSize);
+        playerView.alwaysNoTipsText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mainTextSize);
         // Rows in this panel report to playerView itself, not to this activity's onClick.
-        playerView.topItem.setOnClickListener(playerView);
-        playerView.middleItem.setOnClickListener(playerView);
-        playerView.bottomItem.setOnClickListener(playerView);
-        playerView.refreshState();
+        playerView.alwaysLayout.setOnClickListener(playerView);
+        playerView.dayLayout.setOnClickListener(playerView);
+        playerView.alwaysNoLayout.setOnClickListener(playerView);
+        playerView.updateSwitchView();
         // Starts on the list; the danmaku panel stays hidden until it is shown elsewhere.
         settingView.setVisibility(View.VISIBLE);
         playerView.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class IMSettingActivity extends ImRootActivity implements View.OnClickLis
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        unregisterPage("IMSettingActivity");
+        removeStatusBarSkin("IMSettingActivity");
     }
 
     @Override

@@ -28,7 +28,8 @@ import org.velreren.context.QyContext;
 import app.chat.ui2.ScrollToBottomTask;
 import app.chat.ui2.ScrollToLatestTask;
 
-import keyboard.KeyboardUtils;
+import com.velreren.baselib.utils.device.KeyboardUtils;
+import app.display.DensityUtils;
 
 import toast.ToastUtils2;
 
@@ -157,7 +158,7 @@ public class PPChatLayout
             case 103: {
                 // 隐藏键盘并显示表情
                 suppressAutoHide = false;
-                KeyboardUtils.hideKeyboard(this.getContext());
+                KeyboardUtils.hideKeyboard(this);
                 showAutoView();
                 mKeyboardState = 104;
                 showExpressions();
@@ -175,7 +176,7 @@ public class PPChatLayout
             case 105: {
                 // 隐藏键盘并显示表情
                 suppressAutoHide = false;
-                KeyboardUtils.hideKeyboard(this.getContext());
+                KeyboardUtils.hideKeyboard(this);
                 switchToVoiceMode();
                 showAutoView();
                 mKeyboardState = 104;
@@ -207,7 +208,7 @@ public class PPChatLayout
                     imm.hideSoftInputFromWindow(msgEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             } else {
-                KeyboardUtils.hideKeyboard(this.getContext());
+                KeyboardUtils.hideKeyboard(this);
             }
             EvvolioLog.debugWithTag("AutoHeightLayout", "hideAutoView");
             post(new DispatchRunnable(this, 0));
@@ -249,7 +250,7 @@ public class PPChatLayout
                 mKeyboardState = 102;
                 suppressAutoHide = false;
                 closeExpressions();
-                KeyboardUtils.hideKeyboard(this.getContext());
+                KeyboardUtils.hideKeyboard(this);
                 break;
             }
             case 104: {
@@ -263,7 +264,7 @@ public class PPChatLayout
             }
             case 105: {
                 suppressAutoHide = false;
-                KeyboardUtils.hideKeyboard(this.getContext());
+                KeyboardUtils.hideKeyboard(this);
                 switchToVoiceMode();
                 showAutoView();
                 mKeyboardState = 102;
@@ -312,7 +313,7 @@ public class PPChatLayout
             view.setVisibility(View.VISIBLE);
             // The panel height is the larger of the default and the saved keyboard height; for
             // example, 600 px and 700 px give 700 px.
-            int defHeight = KeyboardUtils.getDefaultKeyboardHeight(this.getContext(), 200);
+            int defHeight = DensityUtils.dpToPxWithContext(this.getContext(), 200f);
             int height = KeyboardUtils.getKeyboardHeight(this.getContext());
             if (height > defHeight) {
                 defHeight = height;

@@ -8,7 +8,7 @@ import livedata.EventBus2;
 
 import livedata.TypedEvent;
 
-import concurrency.LockHolder;
+import lock.LockHolder;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 

@@ -10,7 +10,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.foundation.text.j3_2
 import androidx.recyclerview.widget.RecyclerView
 import im.atuser.ui.ActionRunnable
 import im.atuser.ui.AtUserScrollListener
@@ -411,7 +410,8 @@ class AtUserActivity : BaseWeChatActivity() {
                 val selectedText =
                     selectedAdapter.selectedMembers.joinToString(
                         separator = "",
-                        transform = j3_2(1) as (MemberListEntity.Member) -> CharSequence
+                        // Each mention counted as the single pick counts it: "@name ".
+                        transform = { "@" + it.displayName() + " " }
                     )
 
                 // This uses >, so an exact fit is accepted. For example, with a limit of 100, 90

@@ -71,7 +71,10 @@ data class GroupInfoEntity(
         data class Picture(
             var url: String? = null,
             var width: Int = 0,
-            var height: Int = 0
+            var height: Int = 0,
+            /** The uploaded picture's share url and stored path, sent back when the notice is edited. */
+            var shareUrl: String? = null,
+            var filePath: String? = null
         ) : Serializable
     }
 

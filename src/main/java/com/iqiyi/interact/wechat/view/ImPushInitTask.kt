@@ -10,7 +10,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 
 import app.util.PlayerHelper
-import appinfo.AppVersionUtils
+import app.util.AppVersionUtils
 import app.chat2.ChatHandler
 import com.heytap.msp.push.HeytapPushManager
 import com.iqiyi.commom.KPush
@@ -53,7 +53,7 @@ import pushtask.PushPrefs
 import app.pushtask.PushTaskManager
 import pushtask.PushVendorChecker
 import logging.ErrorReporter
-import sdk.LockHolder
+import lock.LockHolder
 import sdk.SdkHandler
 import app.flags.StateFlags
 import sysprop.SystemPropUtils

@@ -36,7 +36,7 @@ import com.iqiyi.evvolio.publish.http.entity.request.TriggerAIRequestEntity
 import com.iqiyi.nadou.publish.manager.AISuggestDialogueManager
 import com.iqiyi.evvolio.publish.manager.PublishStatusDispatcher
 import com.iqiyi.evvolio.publish.util.PublishButtonStyle
-import com.iqiyi.nadou.publish.view.VideoPreviewSeekBar
+import com.iqiyi.evvolio.publish.view.VideoPreviewSeekBar
 import com.iqiyi.video.qyplayersdk.model.QYPlayerConfig
 import com.iqiyi.video.qyplayersdk.model.QYPlayerControlConfig
 import com.iqiyi.video.qyplayersdk.model.QYPlayerRecordConfig
@@ -306,7 +306,7 @@ class ChangeDialoguePublishActivity: BasePublishActivity() {
         dialogueScrollView?.setOnEdit(v1_2(this, 1))
         dialogueScrollView?.setOnTextChanged(DialogueTextChangedListener(this))
 
-        seekBar?.setOnSeekChangeListener(DialogueSeekChangeListener(this))
+        seekBar?.setOnSeekChangeListener(DialogueSeekListener(this))
 
         // reEditId takes precedence over templateTvId, the same order onPrepared uses. Those two
         // modes wait for their request before showing content; material mode plays at once.

@@ -31,7 +31,7 @@ class DialogueEditAdapter(
     private val textEditListener: ((Int, String) -> Unit)?,
 ) : RecyclerView.Adapter<DialogueEditAdapter.DialogueViewHolder>() {
     var dialogues: List<DialogueEntity> = emptyList()
-    private var recyclerView: RecyclerView? = null
+    internal var recyclerView: RecyclerView? = null
     var showDelete = false
     private var selectedPosition = RecyclerView.NO_POSITION // 当前选中的位置
     /**
@@ -137,7 +137,7 @@ class DialogueEditAdapter(
         val dotView = view.findViewById<View>(R.id.dot)
         val roleNameView = view.findViewById<TextView>(R.id.role_name)
         val editText = view.findViewById<DashedUnderlineEditText>(R.id.edit_text)
-        private val deleteButton = view.findViewById<View>(R.id.delete_btn)
+        internal val deleteButton = view.findViewById<View>(R.id.delete_btn)
 
         // 防重复触发的标志
         var isBinding = false

@@ -4,7 +4,7 @@ import android.view.View
 import com.iqiyi.nadou.publish.http.entity.DialogueEntity
 
 class DialoguePublishController(
-    private val activity: ChangeDialoguePublishActivity
+    val activity: ChangeDialoguePublishActivity
 ) {
 
     fun showMessage(message: String?) {
@@ -12,7 +12,7 @@ class DialoguePublishController(
     }
 
     fun toDialogueList(source: List<DialogueEntity>): ArrayList<DialogueEntity> =
-        ChangeDialoguePublishActivity.copyDialogues(source)
+        ArrayList(ChangeDialoguePublishActivity.copyDialogues(source))
 
     /**
      * Rewinds to 0 and resyncs the time text, the seek bar and the dialogue list. Playback
@@ -22,11 +22,11 @@ class DialoguePublishController(
         val wasPlaying = activity.videoView?.isPlaying ?: false
         activity.videoView?.seekTo(0)
         activity.updateProgressText(0)
-        activity.seekBar?.updateProgress(0)
+        activity.seekBar?.setProgress(0)
         activity.dialogueScrollView?.updateCurrentDialogue(0)
         if (wasPlaying) {
             activity.userPaused = false
-            activity.startPlayback(autoPlay = false)
+            activity.startPlayback(scheduleProgress = false)
         } else {
             activity.videoView?.pause()
             activity.pauseIcon?.visibility = View.VISIBLE

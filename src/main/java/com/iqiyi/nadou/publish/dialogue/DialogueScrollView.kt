@@ -48,8 +48,8 @@ class DialogueScrollView @JvmOverloads constructor(context: Context, attrs: Attr
     private val layoutManager: LinearLayoutManager
     private val adapter = DialogueEditAdapter(
         this,
-        lineChangeListener = ScrollPositionCallback(this),
-        textEmptyHandler = { index -> onEdit?.invoke(index) }
+        editFocusListener = ScrollPositionCallback(this),
+        textEditListener = { index, _ -> onEdit?.invoke(index) }
     )
 
     /**

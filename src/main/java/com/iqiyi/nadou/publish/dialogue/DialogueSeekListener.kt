@@ -1,7 +1,7 @@
 package com.iqiyi.nadou.publish.dialogue
 
 import android.view.View
-import com.iqiyi.nadou.publish.view.VideoPreviewSeekBar
+import com.iqiyi.evvolio.publish.view.VideoPreviewSeekBar
 
 /**
  * Playback pauses while the bar is dragged and the centre time is shown. Each move seeks and
@@ -22,7 +22,7 @@ class DialogueSeekListener(private val activity: ChangeDialoguePublishActivity) 
 
     override fun onStopTracking(seekBar: VideoPreviewSeekBar, position: Long) {
         activity.videoView?.seekTo(position)
-        activity.startPlayback(autoPlay = false)
+        activity.startPlayback(scheduleProgress = false)
         activity.progressText?.visibility = View.VISIBLE
         activity.centerProgressText?.visibility = View.GONE
     }

@@ -14,7 +14,7 @@ class PublishResultCallback(
                 buttonText = "我知道了"
                 config = null
                 mode = 1
-            }.build().showDialog()
+            }.build().show()
             activity.sendDisabled = true
             activity.updatePublishButtonState()
             activity.progressDialog?.dismiss()

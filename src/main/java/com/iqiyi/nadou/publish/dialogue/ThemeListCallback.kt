@@ -16,7 +16,7 @@ class ThemeListCallback internal constructor(private val owner: AiSuggestDialogu
         if (list.isEmpty()) return
         val items = mutableListOf<AiSuggestItemEntity>()
         list.forEachIndexed { index, word ->
-            items += AiSuggestItemEntity(id = "preset_${index}_$word", text = word, isFromInput = false, startTime = null)
+            items += AiSuggestItemEntity(id = "preset_${index}_$word", text = word, isFromInput = false, themeForRequest = null)
         }
         owner.adapter?.run {
             this.items.clear()

@@ -54,9 +54,9 @@ class AISuggestDialogueManager {
     val taskStates: LinkedHashMap<String, TaskState> = LinkedHashMap()
 
     /**
-     * Insertion order is kept, and adding a tagId that is already queued has no effect.
+     * The posted runnables still waiting on mainHandler, kept so they can be cancelled.
      */
-    val pendingTagIds: LinkedHashSet<String> = LinkedHashSet()
+    val pendingTagIds: LinkedHashSet<Runnable> = LinkedHashSet()
 
     /**
      * 主线程 Handler

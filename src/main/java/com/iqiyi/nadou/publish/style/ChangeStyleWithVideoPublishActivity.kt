@@ -164,7 +164,7 @@ class ChangeStyleWithVideoPublishActivity : ChangeStyleActivity() {
                         videoId = publishConfig.videoQipuId
                     )
                 )
-                val config = GalleryConfig.PreviewConfig(startIndex = 0)
+                val config = GalleryConfig.PreviewConfig(initIndex = 0)
                 val intent = Intent(this@ChangeStyleWithVideoPublishActivity, MediaPreviewActivity::class.java)
                 intent.putExtra("previewConfig", config)
                 startActivity(intent)

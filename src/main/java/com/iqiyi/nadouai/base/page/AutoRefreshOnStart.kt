@@ -14,13 +14,13 @@ suspend fun autoRefreshOnStart(
 ) {
     // Runs only on a first load: auto refresh is on, there are no items yet, and the page is still
     // loading.
-    if (pageConfig.builder.autoRefresh &&
+    if (pageConfig.builder.initialRefreshing &&
         viewModel.items.isEmpty() &&
         uiState.contentStatus == PageUiState.LoadingState
     ) {
         listState.requestScrollToItem(0)
         // 加载缓存（先显示缓存，再全量刷新）
-        if (pageConfig.builder.loadCacheFirst) {
+        if (pageConfig.builder.cacheEnabled) {
             // Awaited before the refresh, so cached items can show first.
             viewModel.loadFromCache()
         }

@@ -12,6 +12,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
+import com.iqiyi.nadouai.home.card.ProvideShimmer
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
@@ -173,12 +174,10 @@ fun ComposeWaterfallScreen(
                             ComposeOverscrollLocals.LocalOverscrollFactory provides overscrollFactory,
                             LocalOverscrollFactory provides null,
                         ) {
-                            GridContentLambda(
-                                pageState,
-                                skeletonState,
-                                skeletonItems,
-                                columnCount,
-                            ).invoke(currentComposer, 0)
+                            // All placeholders shimmer in step under one provider.
+                            ProvideShimmer {
+                                WaterfallGridContent(pageState, skeletonState, skeletonItems, columnCount)
+                            }
                         }
                     }
 

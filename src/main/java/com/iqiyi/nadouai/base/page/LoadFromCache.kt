@@ -1,10 +1,9 @@
 package com.iqiyi.nadouai.base.page
 
 import app.cache2.CacheManager
-import com.iqiyi.nadouai.base.card.CardBuilder
-import com.iqiyi.nadouai.base.card.CardState
+import com.iqiyi.nadouai.base.card.CardStateImpl
+import com.iqiyi.nadouai.base.card.CardViewDataBuilder
 import com.iqiyi.nadouai.base.card.CardViewTypeItem
-import com.iqiyi.nadouai.base.card.model.CardUIDataModel
 import com.iqiyi.nadouai.base.card.CardViewDataModel.ItemCard
 import com.iqiyi.nadouai.home.bean.PageData
 import debug.DebugLog
@@ -52,7 +51,7 @@ internal suspend fun <T: PageConfig> BasePage<T>.loadFromCache(): PageLoadResult
         // returns null.
         val data = cached as PageData?
         if (data != null) {
-            DebugLog.debug("Compose_AbsPageModel", "load data from cache: cacheKey=$cacheKey, itemCount=${data.items?.size}:url=${config.builder.url}")
+            DebugLog.debug("Compose_AbsPageModel", "load data from cache: cacheKey=$cacheKey, itemCount=${data.items.size}:url=${config.builder.url}")
             val result = PageLoadResult.Success(data).apply {
                 // hasMore 为 -1 时，依据是否有下一页参数判断
                 cursor = if (data.hasMore != -1) {
@@ -63,25 +62,27 @@ internal suspend fun <T: PageConfig> BasePage<T>.loadFromCache(): PageLoadResult
                     val nextParams = data.nextPageParams
                     if (nextParams != null && nextParams.data.isNotEmpty()) config.builder.url else null
                 }
-                extras = data.nextPageParams?.data
+                extras = data.nextPageParams?.data?.toMutableMap()
             }
             // Paging state is restored so a following loadMore continues after the cached page.
             pageParams = result.extras
             pageUrl = result.cursor
             result.timestamp = result.timestamp
-            result.items = data.items?.map { item ->
-                val state = CardState().apply {
-                    config.builder.attributes?.forEach { this[it.key] = it.value }
-                    cardItems = listOf(ItemCard(CardBuilder.ItemCardBuilder().apply {
-                        config.builder.attributes?.forEach { this[it.key] = it.value }
+            // Each item gets its own card, built as a network load builds it: the page's fixed
+            // request params become the card's attributes.
+            result.items = data.items.mapTo(ArrayList<Any>()) { item ->
+                val state = CardStateImpl().apply {
+                    config.builder.extraParams.forEach { putAttribute(it.key, it.value) }
+                    cardItems = listOf(ItemCard(CardViewDataBuilder.ItemCardBuilder().apply {
+                        config.builder.extraParams.forEach { putAttribute(it.key, it.value) }
                         cardType = item.itemType
                         this.item = item
                     }))
                 }
-                val viewModel: CardUIDataModel = CardViewTypeItem(state)
+                val viewModel = CardViewTypeItem(state)
                 // Every card shares this one PageData, so the flag and pageData are the same for
                 // all items.
-                data.cache = true
+                data.isCache = true
                 viewModel.pageData = data
                 viewModel
             }

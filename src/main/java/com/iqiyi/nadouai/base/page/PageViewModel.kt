@@ -9,9 +9,9 @@ class PageViewModel(pageConfig: PageConfig) : AbsPageViewModel<PageConfig, PageA
         val builder = pageConfig.builder
         // Resolves an id to the first card whose extras hold a matching "key_value" pair, e.g.
         // extra ("uid", "42") matches "uid_42"; gives -1 when none matches.
-        FollowViewHolderObserver.observeGlobal(builder.channelKey) { id ->
+        FollowViewHolderObserver.observeGlobal(builder.channelKey) { event ->
             items.indexOfFirst { card ->
-                card.extData.extras.any { "${it.key}_${it.value}" == id }
+                card.getData().attributes.entries.any { entry -> "${entry.key}_${entry.value}" == event.cacheKey }
             }
         }
         FavViewHolderObserver.observeGlobal(builder.channelKey) {

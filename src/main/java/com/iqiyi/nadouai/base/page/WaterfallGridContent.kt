@@ -12,15 +12,21 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.iqiyi.nadouai.base.card.CardViewDataModel
+import androidx.compose.foundation.lazy.staggeredgrid.items
+import com.iqiyi.nadouai.home.card.HomeBlock1Skeleton
 
+/**
+ * The skeleton grid shown while a page loads (LoadingUIType.SKELETON): one placeholder card per
+ * entry of [placeholders], laid out like the real grid of [pageState].
+ */
 @Composable
 fun WaterfallGridContent(
-    config: PageConfig2,
+    pageState: PageState,
     gridState: LazyStaggeredGridState,
-    cardListItems: List<CardViewDataModel.CardDataItem<*>>,
+    placeholders: List<Int>,
     currentColumnCount: MutableIntState
 ) {
+    val config = pageState.builder
     // Column count is read at composition, so a change to currentColumnCount rebuilds the grid;
     // StaggeredGridCells.Fixed requires a count above zero.
     val cells = StaggeredGridCells.Fixed(currentColumnCount.intValue)
@@ -41,14 +47,15 @@ fun WaterfallGridContent(
         horizontalArrangement = horizontalSpacing,
         userScrollEnabled = false
     ) {
-        // Keys must be unique in the grid: style and extension id together form one, e.g. style 3
-        // and id "a1" give "3_a1", and a missing part shows as "null". Cards sharing a type reuse
-        // compositions.
+        // Each placeholder is its own key (they are distinct), has no content type and takes one
+        // lane; a value divisible by 3 draws a landscape card (4/3), any other a portrait one
+        // (3/4), e.g. 6 gives 4/3 and 7 gives 3/4.
         items(
-            count = cardListItems.size,
-            contentType = { index -> cardListItems.getOrNull(index)?.card?.type },
-            key = { index -> "${cardListItems.getOrNull(index)?.card?.style}_${cardListItems.getOrNull(index)?.extensionData?.get("id")}" },
-            span = { _ -> StaggeredGridItemSpan.SingleLane }
-        ) { }
+            items = placeholders,
+            key = { it },
+            span = { StaggeredGridItemSpan.SingleLane }
+        ) { placeholder ->
+            HomeBlock1Skeleton(aspectRatio = if (placeholder % 3 == 0) 4f / 3 else 3f / 4)
+        }
     }
 }

@@ -243,9 +243,9 @@ public final class CrashInfoCollector {
 
             JSONObject soEnv = new JSONObject();
             soEnv.put("supp64", com.velreren.baselib.utils.device.CpuAbiUtils.isCpu64Bit());
-            soEnv.put("prabi", com.velreren.baselib.utils.device.CpuAbiUtils.getPrimaryAbi(QyContext.getAppContext()));
-            soEnv.put("scabi", com.velreren.baselib.utils.device.CpuAbiUtils.getSecondaryAbi(QyContext.getAppContext()));
-            soEnv.put("instr_set", com.velreren.baselib.utils.device.CpuAbiUtils.getInstructionSet());
+            soEnv.put("prabi", com.velreren.baselib.utils.device.AbiUtils.getPrimaryAbi(QyContext.getAppContext()));
+            soEnv.put("scabi", com.velreren.baselib.utils.device.AbiUtils.getSecondaryAbi(QyContext.getAppContext()));
+            soEnv.put("instr_set", com.velreren.baselib.utils.device.AbiUtils.getInstructionSet());
             soEnv.put("is64bit", com.velreren.baselib.utils.device.CpuAbiUtils.is32Bit() ? "0" : "1");
             report.put("SoEnv", QYCrashReporter.prettyJson(soEnv.toString()));
 

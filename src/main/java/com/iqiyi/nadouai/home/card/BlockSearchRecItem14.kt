@@ -18,6 +18,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import com.iqiyi.nadouai.base.card.CMPEvent
+import com.iqiyi.nadouai.base.card.CMPEventBuilder
+import com.iqiyi.nadouai.base.card.CMPEventData
+import com.iqiyi.nadouai.base.card.CMPEventNode
 import com.iqiyi.nadouai.base.card.CardEventBinder
 import com.iqiyi.nadouai.base.card.CardEventHandler
 import com.iqiyi.nadouai.base.card.CardViewDataModel
@@ -57,12 +61,21 @@ fun BlockSearchRecItem14(
             )
             Spacer(modifier = Modifier.height(5.dp))
         }
-        // One binder serves every item, so the clicked item is bound first; doClick must come
-        // after to see it.
+        // A tap searches the recommended word (event 110, as a history tap does), with the
+        // recommended video's id; the search page's handler takes it.
         val onClick = remember(binder, context) {
             { item: SearchRecommendation ->
-                binder.bindProperties("item", item)
-                binder.doClick(context)
+                binder.dispatchInteraction(
+                    CMPEvent(
+                        CMPEventBuilder(CMPEventNode.Block).apply {
+                            eventData = CMPEventData(
+                                110,
+                                mutableMapOf("keyword" to (item.searchRecWord ?: ""), "videoId" to (item.videoId ?: "")),
+                                context
+                            )
+                        }
+                    )
+                )
             }
         }
         SearchRecommendationList(items = itemList, onItemClick = onClick)

@@ -105,11 +105,12 @@ fun BottomViewPlayer(context: Any,
                                         MutableInteractionSource()
                                     }
                                     if (!it.btnTxt.isNullOrEmpty()) {
-                                        // startAction is read once per binder and context pair.
-                                        // Later changes to that property are not picked up until
-                                        // one of those keys changes.
+                                        // Built once per binder and context pair: the tap opens
+                                        // the posting page (event 106).
                                         val clickHandler = remember(taskEventBinder, context) {
-                                            taskEventBinder.startAction
+                                            val action = EventClickLambda(0, taskEventBinder, context)
+                                            val onTap: () -> Unit = { action.invoke() }
+                                            onTap
                                         }
                                         // The button is shown only for a non-null, non-empty
                                         // btnTxt. A string of spaces still shows it.

@@ -34,7 +34,7 @@ import com.iqiyi.nadouai.base.card.CardEventBinder
 import com.iqiyi.nadouai.base.card.CardEventHandler
 import com.iqiyi.nadouai.base.card.CardViewDataModel.ItemCard
 import com.velreren.video.qyui.EvvoLioTheme
-import icons.Icon
+import app.topbar.Icon
 import app.compose.CMPImage
 import app.compose.ImagePlaceholder
 
@@ -82,7 +82,7 @@ fun BlockPostItem(
         // name as its loading placeholder.
         if (shortVideoPostedItem.cover.isNullOrEmpty()) {
             Icon(
-                id = R.drawable.nd_post_bg,
+                iconResId = R.drawable.nd_post_bg,
                 modifier = imageModifier
             )
         } else {
@@ -107,7 +107,7 @@ fun BlockPostItem(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Icon(
-                id = R.drawable.nd_post_posting_icon,
+                iconResId = R.drawable.nd_post_posting_icon,
                 modifier = Modifier.size(24.dp),
             )
             Spacer(modifier = Modifier.height(4.dp))

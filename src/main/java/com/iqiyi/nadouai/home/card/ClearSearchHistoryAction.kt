@@ -1,16 +1,17 @@
 package com.iqiyi.nadouai.home.card
 
 import android.content.Context
+import app.searchhistory.SearchHistoryOperator
 import app.ui5.CMPUiTips
 
 class ClearSearchHistoryAction(private val activity: Context, private val pagePresenter: String) :
     () -> Unit
 {
-    // Search history is cleared only after the user confirms the dialog. If no presenter is
-    // returned, confirming does nothing.
+    // Search history of the page's scene (pagePresenter) is cleared only after the user confirms
+    // the dialog.
     override fun invoke() {
         CMPUiTips.showMessageDialog(activity, "确定清空搜索记录吗？", "清空") {
-            requestClearSearchHistoryPresenter()?.clearSearchHistory(pagePresenter)
+            SearchHistoryOperator.clearHistory(SearchHistoryOperator.getInstance(activity), pagePresenter)
         }
     }
 }

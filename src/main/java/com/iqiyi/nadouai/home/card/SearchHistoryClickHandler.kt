@@ -9,7 +9,7 @@ import com.iqiyi.nadouai.base.card.CMPEventBuilder
 import com.iqiyi.nadouai.base.card.CMPEventData
 import com.iqiyi.nadouai.base.card.CMPEventNode
 import debug.DebugLog
-import exceptions.ExceptionUtils
+import app.zaldaza.ExceptionUtils2
 import org.velreren.basecore.db.QiyiContentProvider
 import app.searchhistory.SearchHistoryItem
 import app.searchhistory.SearchHistoryOperator
@@ -33,7 +33,7 @@ class SearchHistoryClickHandler(private val context: Context,
                 try {
                     // All three columns must match, so every row with this keyword in this scene
                     // for that uid is removed, duplicates included.
-                    val deleted = operator.context.contentResolver.delete(
+                    val deleted = context.contentResolver.delete(
                         QiyiContentProvider.createUri("search_history_tbl"),
                         "uid = ? AND scene = ? AND keyword = ?",
                         arrayOf("annUser", scene, keyword)
@@ -45,12 +45,12 @@ class SearchHistoryClickHandler(private val context: Context,
                     // Listeners are told only when a row was removed; zero deleted rows changes
                     // nothing.
                     if (deleted > 0) {
-                        operator.onHistoryDeleted(scene, keyword)
+                        operator.notifyHistoryDeleted("annUser", scene)
                     }
                 } catch (e: SQLException) {
-                    ExceptionUtils.printStackTrace(e)
+                    ExceptionUtils2.printStackTrace(e)
                 } catch (e: IllegalArgumentException) {
-                    ExceptionUtils.printStackTrace(e)
+                    ExceptionUtils2.printStackTrace(e)
                 }
             }
         } else {

@@ -27,6 +27,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextLayoutResult
@@ -98,8 +99,9 @@ internal fun BottomNavItem(
             modifier = modifier,
             text = config.text,
             selected = selected,
-            activeColor = EvvoLioTheme.colorToken.palette.text.selected,
-            inactiveColor = EvvoLioTheme.colorToken.palette.text.normal,
+            // The label takes its colours as packed ARGB values.
+            activeColor = EvvoLioTheme.colorToken.palette.text.selected.toArgb().toLong(),
+            inactiveColor = EvvoLioTheme.colorToken.palette.text.normal.toArgb().toLong(),
             showBadge = config.reddotFlag,
             unReadMessageNum = config.unReadMessageNum,
             item = item,
@@ -113,8 +115,8 @@ internal fun DefaultBottomNavButton(
     modifier: Modifier,
     text: String,
     selected: Boolean,
-    activeColor: Color,
-    inactiveColor: Color,
+    activeColor: Long,
+    inactiveColor: Long,
     showBadge: Boolean,
     unReadMessageNum: Int,
     item: NavItemEffectRequest?,
@@ -174,8 +176,8 @@ internal fun DefaultBottomNavButton(
                 // 未选中状态：渐变流动效果
                 startColorAlphaBrush = Brush.horizontalGradient(
                     colors = listOf(
-                        inactiveColor.copy(alpha = fraction.value),
-                        inactiveColor.copy(alpha = fraction.value),
+                        Color(inactiveColor).copy(alpha = fraction.value),
+                        Color(inactiveColor).copy(alpha = fraction.value),
                     )
                 )
                 endColorAlphaBrush = BottomNavConstant.SELECTED_GRADIENT_END_BRUSH_GENERATOR.invoke(inactiveColor)

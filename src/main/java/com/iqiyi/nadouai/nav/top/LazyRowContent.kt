@@ -55,12 +55,12 @@ class LazyRowContent(
             // The qualified this is needed because the local style hides the class property.
             StyledTab(
                 style = style,
-                isSelected = isSelected,
-                selectedProgress = selectedProgress,
+                selected = isSelected,
+                progress = selectedProgress,
                 animationSpec = this@LazyRowContent.style,
-                interactionEnable = false,
-                onClick = onClick,
-                navigationTopNavController = navController,
+                indicatorVisible = false,
+                onClick = { onClick.invoke() },
+                navController = navController,
                 index = index
             )
         }

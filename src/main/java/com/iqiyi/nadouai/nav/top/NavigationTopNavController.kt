@@ -54,7 +54,7 @@ class NavigationTopNavController(
     var lazyListState: LazyListState? = null
 
     // Tab 元素位置状态缓存（index -> bounds）
-    private val tabItemStates = mutableStateMapOf<Int, TabBounds>()
+    internal val tabItemStates = mutableStateMapOf<Int, TabBounds>()
 
     /**
      * 将目标 Tab 平滑滚动到可视区域（索引无效、状态不可用或滚动异常时记录日志并返回）

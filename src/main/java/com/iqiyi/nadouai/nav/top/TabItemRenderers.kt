@@ -28,7 +28,7 @@ import app.compose.CMPImage
  * 各类型 Tab 渲染
  */
 @Composable
-fun RenderTextOnlyTab(style: TextOnlyStyle, selected:Boolean, color: Color, size: Float) {
+fun renderTextOnlyTab(style: TextOnlyStyle, selected:Boolean, color: Color, size: Float) {
     val textStyle = if (selected) style.selectedTextStyle else style.unselectedTextStyle
 
     Text(
@@ -39,7 +39,7 @@ fun RenderTextOnlyTab(style: TextOnlyStyle, selected:Boolean, color: Color, size
 }
 
 @Composable
-fun RenderTextWithIconTab(style: TextWithIconStyle, selected:Boolean, color: Color, size: Float) {
+fun renderTextWithIconTab(style: TextWithIconStyle, selected:Boolean, color: Color, size: Float) {
     val iconSize = style.iconSize
     val spacing = style.spacing
     val icon = style.icon
@@ -57,14 +57,14 @@ fun RenderTextWithIconTab(style: TextWithIconStyle, selected:Boolean, color: Col
 
         // The spacer is added only together with non-blank sub text, so a tab without sub text has
         // no trailing gap.
-        if (!style.subText.isNullOrBlank()) {
+        if (!style.subTxt.isNullOrBlank()) {
             Spacer(modifier = Modifier.width(spacing))
             val subTextStyle =
                 if (selected) style.selectedTextStyleSub else style.unselectedTextStyleSub
             // No color is passed here, so the sub text takes its color from the sub text style,
             // not from the tab's color.
             Text(
-                text = style.subText,
+                text = style.subTxt,
                 style = scaleTextStyle(subTextStyle, size)
             )
         }
@@ -77,7 +77,7 @@ fun RenderTextWithIconTab(style: TextWithIconStyle, selected:Boolean, color: Col
             if (icon.startsWith("http")) {
                 CMPImage.Image(
                     icon,
-                    modifier = Modifier.size(scaledDp(iconSize, size)),
+                    modifier = Modifier.size(scaledDp(iconSize.value, size)),
                     contentScale = ContentScale.Crop,
                 )
             } else {
@@ -85,7 +85,7 @@ fun RenderTextWithIconTab(style: TextWithIconStyle, selected:Boolean, color: Col
                 CMPImage.AnimatedImage(
                     LocalContext.current,
                     icon.toInt(),
-                    modifier = Modifier.size(scaledDp(iconSize, size)),
+                    modifier = Modifier.size(scaledDp(iconSize.value, size)),
                     contentScale = ContentScale.Crop,
                 )
             }
@@ -94,7 +94,7 @@ fun RenderTextWithIconTab(style: TextWithIconStyle, selected:Boolean, color: Col
 }
 
 @Composable
-fun RenderIconOnlyTab(style: IconStyle, selected:Boolean, color: Color, size: Float) {
+fun renderIconOnlyTab(style: IconStyle, selected:Boolean, color: Color, size: Float) {
     // The selected flag picks the icon, and the same color tints both states.
     val icon = if (selected) style.selectedIcon else style.unselectedIcon
 
@@ -107,7 +107,7 @@ fun RenderIconOnlyTab(style: IconStyle, selected:Boolean, color: Color, size: Fl
 }
 
 @Composable
-fun RenderIconTextTab(style: DotStyle, selected:Boolean, color: Color, size: Float) {
+fun renderIconTextTab(style: DotStyle, selected:Boolean, color: Color, size: Float) {
     val icon = if (selected) style.selectedIcon else style.unselectedIcon
 
     Row(
@@ -130,7 +130,7 @@ fun RenderIconTextTab(style: DotStyle, selected:Boolean, color: Color, size: Flo
 }
 
 @Composable
-fun RenderTextIconTab(style: BadgeStyle, selected:Boolean, color: Color, size: Float) {
+fun renderTextIconTab(style: BadgeStyle, selected:Boolean, color: Color, size: Float) {
     val icon = if (selected) style.selectedIcon else style.unselectedIcon
 
     Row(
@@ -153,7 +153,7 @@ fun RenderTextIconTab(style: BadgeStyle, selected:Boolean, color: Color, size: F
 }
 
 @Composable
-fun RenderCustomTab(style: CustomStyle, selected:Boolean, color: Color, size: Float) {
+fun renderCustomTab(style: CustomStyle, selected:Boolean, color: Color, size: Float) {
     // Custom content gets only selected and color. The size scale is never applied to it.
     style.content(selected, color)
 }
@@ -162,15 +162,15 @@ fun RenderCustomTab(style: CustomStyle, selected:Boolean, color: Color, size: Fl
  * Tab 渲染分发
  */
 @Composable
-fun RenderTabContent(style: TabStyle, selected:Boolean, color: Color, size: Float) {
+fun renderTabContent(style: TabStyle, selected:Boolean, color: Color, size: Float) {
     // DotStyle puts the icon before the text, and BadgeStyle puts the text before the icon.
     when (style) {
-        is TextOnlyStyle -> RenderTextOnlyTab(style, selected, color, size)
-        is IconStyle -> RenderIconOnlyTab(style, selected, color, size)
-        is DotStyle -> RenderIconTextTab(style, selected, color, size)
-        is BadgeStyle -> RenderTextIconTab(style, selected, color, size)
-        is TextWithIconStyle -> RenderTextWithIconTab(style, selected, color, size)
-        is CustomStyle -> RenderCustomTab(style, selected, color, size)
+        is TextOnlyStyle -> renderTextOnlyTab(style, selected, color, size)
+        is IconStyle -> renderIconOnlyTab(style, selected, color, size)
+        is DotStyle -> renderIconTextTab(style, selected, color, size)
+        is BadgeStyle -> renderTextIconTab(style, selected, color, size)
+        is TextWithIconStyle -> renderTextWithIconTab(style, selected, color, size)
+        is CustomStyle -> renderCustomTab(style, selected, color, size)
     }
 }
 

@@ -2,6 +2,7 @@ package com.iqiyi.nadouai.nav.top
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -37,7 +38,10 @@ sealed class TabStyle {
     /**
      * 纯图标样式
      */
-    class IconStyle : TabStyle() {
+    class IconStyle(
+        val selectedIcon: ImageVector,
+        val unselectedIcon: ImageVector,
+    ) : TabStyle() {
         /**
          * Styles without text use transparent colours and never show an indicator. DotStyle,
          * BadgeStyle and CustomStyle do the same.
@@ -50,7 +54,12 @@ sealed class TabStyle {
     /**
      * 圆点样式
      */
-    class DotStyle : TabStyle() {
+    class DotStyle(
+        val text: String,
+        val textStyle: TextStyle,
+        val selectedIcon: ImageVector,
+        val unselectedIcon: ImageVector,
+    ) : TabStyle() {
         override val selectedColor: Color get() = Color.Transparent
         override val unselectedColor: Color get() = Color.Transparent
         override val showIndicator: Boolean get() = false
@@ -59,7 +68,12 @@ sealed class TabStyle {
     /**
      * 角标样式
      */
-    class BadgeStyle : TabStyle() {
+    class BadgeStyle(
+        val text: String,
+        val textStyle: TextStyle,
+        val selectedIcon: ImageVector,
+        val unselectedIcon: ImageVector,
+    ) : TabStyle() {
         override val selectedColor: Color get() = Color.Transparent
         override val unselectedColor: Color get() = Color.Transparent
         override val showIndicator: Boolean get() = false
@@ -108,7 +122,9 @@ sealed class TabStyle {
         }
     }
 
-    class CustomStyle : TabStyle() {
+    class CustomStyle(
+        val content: @Composable (selected: Boolean, color: Color) -> Unit,
+    ) : TabStyle() {
         override val selectedColor: Color get() = Color.Transparent
         override val unselectedColor: Color get() = Color.Transparent
         override val showIndicator: Boolean get() = false

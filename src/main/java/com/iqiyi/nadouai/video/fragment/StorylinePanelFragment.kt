@@ -22,8 +22,7 @@ import org.velreren.video.router.registry.RegistryJsonBuilder
 import org.velreren.video.router.router.ActivityRouter
 import ui2.BasePortraitViewPanel
 import player.control.PlayerState
-import playstate.PlayerStatus
-import playstate.SubBranchLoadedEvent
+import playstate.PlayStatus
 import ui.scroll2.RecyclerPositions
 import player.stats.PlayerSession
 import storyline.adapter.StorylineSubBranchAdapter
@@ -33,9 +32,10 @@ class StorylinePanelFragment : BaseFragment(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("NotifyDataSetChanged")
-    fun loadSubBranchDataSuccess(loadSubBranchDataSuccess: SubBranchLoadedEvent) {
+    fun loadSubBranchDataSuccess(loadSubBranchDataSuccess: playstate.PlayerState) {
         val adapter = adapter ?: return
-        val dataList = adapter.items
+        @Suppress("UNCHECKED_CAST")
+        val dataList = adapter.items as ArrayList<Item>
         val position = loadSubBranchDataSuccess.position
         val hasNext = loadSubBranchDataSuccess.hasNext
         // The autoPlay flag decides the path: true appends the loaded branch, false treats the
@@ -57,7 +57,7 @@ class StorylinePanelFragment : BaseFragment(), View.OnClickListener {
             }
 
             // 2、获取RecyleView布局管理器
-            val contentView = recyclerView.contentView
+            val contentView = recyclerView.contentView as RecyclerView?
             val layoutManager = contentView?.layoutManager as LinearLayoutManager?
 
             // 3、添加分支数据
@@ -118,7 +118,7 @@ class StorylinePanelFragment : BaseFragment(), View.OnClickListener {
             ToastHelper.showToast(activity, "网络加载失败,数据已切换原分支")
 
             //若发生在滚动中的补充数据,把补充的数据滚动到面板中
-            val layoutManager = recyclerView.contentView?.layoutManager as LinearLayoutManager?
+            val layoutManager = (recyclerView.contentView as RecyclerView?)?.layoutManager as LinearLayoutManager?
             if (null != layoutManager) {
                 layoutManager.scrollToPositionWithOffset(branchPosition + 1, scrollOffset)
             }
@@ -151,7 +151,8 @@ class StorylinePanelFragment : BaseFragment(), View.OnClickListener {
         // Only the header navigates; every click, including the close button, still dismisses the
         // dialog below.
         if (v.id == R.id.nd_video_player_storyline_panel_header_container) {
-            val items = adapter!!.items
+            @Suppress("UNCHECKED_CAST")
+            val items = adapter!!.items as ArrayList<Item>?
             if (!items.isNullOrEmpty()) {
                 val item = items[0]
                 // The continuation target comes from the first row; without continuationInfo
@@ -179,7 +180,7 @@ class StorylinePanelFragment : BaseFragment(), View.OnClickListener {
             EventBus.getDefault().register(this)
         }
         if (null == videoDataManager) {
-            videoDataManager = branchConfig.playerModel.getManager("MAIN_VIDEO_DATA_MANAGER") as PlayerCallback?
+            videoDataManager = branchConfig.playerModel.getService("MAIN_VIDEO_DATA_MANAGER") as PlayerCallback?
         }
     }
 
@@ -191,7 +192,7 @@ class StorylinePanelFragment : BaseFragment(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("NotifyDataSetChanged")
-    fun refreshStorylinePanel(refreshStorylinePanel: PlayerStatus) {
+    fun refreshStorylinePanel(refreshStorylinePanel: PlayStatus) {
         val adapter = adapter ?: return
         // Only the refresh for this panel's layer is applied.
         if (refreshStorylinePanel.count == branchConfig.layerType) {
@@ -213,16 +214,19 @@ class StorylinePanelFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun isListAtTop(): Boolean {
-        val mFirstItemView = recyclerView.contentView.getChildAt(0)
-        val firstItemPosition = RecyclerPositions.firstVisiblePosition(recyclerView.contentView)
+    fun isListAtTop(): Boolean {
+        val listView = recyclerView.contentView as RecyclerView
+        val mFirstItemView = listView.getChildAt(0)
+        val firstItemPosition = RecyclerPositions.firstVisiblePosition(listView)
         // At top only when adapter position 0 is visible and its top edge has not scrolled above
         // the list.
         return firstItemPosition == 0 && mFirstItemView != null && mFirstItemView.top >= 0
     }
 
-    override fun bindStorylineData() {
-        val subBranchDataList = PlayerSession.getOrCreate(branchConfig.layerType).tags
+    fun bindStorylineData() {
+        // The session's rows of this layer are the storyline Items.
+        @Suppress("UNCHECKED_CAST")
+        val subBranchDataList = PlayerSession.getOrCreate(branchConfig.layerType).tags as ArrayList<Item>?
         val currentPlayIndex = PlayerSession.getOrCreate(branchConfig.layerType).index
 
         // 1、刷新分支数据
@@ -253,7 +257,7 @@ class StorylinePanelFragment : BaseFragment(), View.OnClickListener {
 
             // 5、将RecylerView的Item滚动到中间位置
             recyclerView.postDelayed({
-                val layoutManager = recyclerView.contentView.layoutManager as LinearLayoutManager?
+                val layoutManager = (recyclerView.contentView as RecyclerView).layoutManager as LinearLayoutManager?
                 layoutManager?.let {
                     var offset2 = 0
                     // 如果查找不到就不滚动了
@@ -313,7 +317,7 @@ class StorylinePanelFragment : BaseFragment(), View.OnClickListener {
             recyclerView.setPullRefreshEnable(false)
             // 设置刷新监听
             recyclerView.setOnRefreshListener(ListRefreshListener(this))
-            recyclerView.addItemDecoration(VideoPlayerStorylineFragment2(this))
+            recyclerView.addItemDecoration(StorylineItemDecoration(this))
             recyclerView.addOnScrollListener(RecyclerScrollListener())
             val context: Context = context!!
             val storylineSubBranchAdapter = StorylineSubBranchAdapter(context)

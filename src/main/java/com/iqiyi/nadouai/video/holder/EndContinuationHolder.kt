@@ -36,7 +36,7 @@ import player.stats.PlayerCounter
 import player.stats.PlayerSession
 import video.cover.PreviewController
 import video.cover.VideoCoverPlayHelper
-import video.cover.bindExpandableText
+import video.cover.TextViewExpandHelper
 import video.holder.VideoViewHolder
 
 /**
@@ -157,10 +157,10 @@ class EndContinuationHolder(
                 // A stop without a matching start is ignored.
                 if (isSeeking) {
                     val seekPos = bar.progress
-                    if (presenter != null && presenter.corePlayer != null) {
+                    if (presenter != null && presenter.videoView != null) {
                         // When seeking while paused, loading is resumed before the seek and
                         // playback is started after it, so a drag from pause ends playing.
-                        val paused: Boolean = presenter.requirePlayer().isOnPaused()
+                        val paused: Boolean = presenter.getCurrentState().isOnPaused()
                         if (paused) {
                             val playerModel = presenter.playerModel
                             if (playerModel != null) {
@@ -170,9 +170,9 @@ class EndContinuationHolder(
                                 }
                             }
                         }
-                        presenter.seekTo(seekPos)
+                        presenter.seekTo(seekPos.toLong())
                         if (paused) {
-                            val videoView = presenter.getQYVideoView()
+                            val videoView = presenter.getVideoView()
                             if (videoView != null) {
                                 videoView.start()
                             }
@@ -186,7 +186,7 @@ class EndContinuationHolder(
                     val preview = controller.previewPopup
                     if (preview != null && preview.isShowing()) {
                         controller.previewPopup?.dismiss()
-                        PlayerCounter.getInstance(controller.position)
+                        PlayerCounter.getOrCreate(controller.position)
                     }
                     metaLayout.visibility = View.VISIBLE
 
@@ -263,7 +263,7 @@ class EndContinuationHolder(
                 val maxWidth = ScreenUtils2.getScreenWidth(activity) -
                         ScreenUtils.dipToPx(30F).toInt()
 
-                bindExpandableText(
+                TextViewExpandHelper.bindExpandableText(
                     descScroll,
                     descView,
                     expandView,
@@ -468,11 +468,11 @@ class EndContinuationHolder(
                     // While dragging, player progress must not move the user's thumb.
                     bar.progress = progress.toInt()
 
-                    // thumbStyle records the current drawable, so each crossing of progressScale
+                    // seekState records the current drawable, so each crossing of progressScale
                     // animates only once. For example, 8000 / 10000 = 0.8 against a scale of 0.7
                     // switches to the circle (style 1).
-                    if (thumbStyle != 1 && progress * 1.0f / bar.max > progressScale) {
-                        thumbStyle = 1
+                    if (seekState != 1 && progress * 1.0f / bar.max > progressScale) {
+                        seekState = 1
                         seekBar.animateProgressDrawable(
                             progressRectDrawable,
                             progressCircleDrawable,
@@ -484,8 +484,8 @@ class EndContinuationHolder(
                         // tick.
                         return
                     }
-                    if (thumbStyle != 0 && progress * 1.0f / bar.max <= progressScale) {
-                        thumbStyle = 0
+                    if (seekState != 0 && progress * 1.0f / bar.max <= progressScale) {
+                        seekState = 0
                         seekBar.animateProgressDrawable(
                             progressCircleDrawable,
                             progressRectDrawable,

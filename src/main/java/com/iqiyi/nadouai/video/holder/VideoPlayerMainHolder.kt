@@ -20,7 +20,6 @@ import android.widget.ScrollView
 import android.widget.SeekBar
 import android.widget.TextView
 
-import androidx.compose.material3.b6_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
@@ -47,7 +46,7 @@ import app.display.DensityUtils
 import app.display.ScreenUtils2
 import session.UserSession
 import app.player.info.ContinuationCallback
-import app.player.info.UserDefaultVideoViewListener
+import app.player.info.ExtendedVideoViewListener
 import app.player3.VideoPlayerModel
 import app.util.PlayerHelper
 import app.util.ToastHelper
@@ -58,7 +57,7 @@ import player.stats.PlayerCounter
 import player.stats.PlayerSession
 import ui2.BasePortraitViewPanel
 import ui2.CommentPanelDismissListener
-import video.cover.ExpandableTextHelper
+import video.cover.TextViewExpandHelper
 import video.cover.FollowButtonBinder
 import video.cover.FollowCallback
 import video.cover.FollowStateListener
@@ -154,15 +153,15 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
      * Added to the presenter in onRecycle and removed from its listener holder in onStopPlayback.
      */
     @JvmField
-    val mPlayerListener: UserDefaultVideoViewListener = object : UserDefaultVideoViewListener() {
-        override fun isActive(): Boolean {
+    val mPlayerListener: ExtendedVideoViewListener = object : ExtendedVideoViewListener() {
+        override fun isEnabled(): Boolean {
             return true
         }
 
         override fun isHolderListener(): Boolean {
             // Callbacks go only to the holder whose tvId, as a string, equals the session's
             // startTime. Other holders sharing the player skip them.
-            val currentPlayTvId = StringUtils.longToString(PlayerSession.getOrCreate(playerId).startTime)
+            val currentPlayTvId = StringUtils.longToString(PlayerSession.getOrCreate(listAdapter.layerType).startTime)
             return TextUtils.equals(shortVideo.tvId.toString(), currentPlayTvId)
         }
 
@@ -246,21 +245,21 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
         override fun onProgressChanged(currentPosition: Long) {
             super.onProgressChanged(currentPosition)
             val progress = progressBar
-            // mDuration holds the latest reported position. getMaxLength reads it later.
-            mDuration = currentPosition
+            // cachedDuration holds the latest reported position. getMaxLength reads it later.
+            cachedDuration = currentPosition
             DebugLog.debug("VideoPlayerMainHolder", "onProgressChanged position = $currentPosition")
             // Skipped during a drag, so reported positions do not overwrite the dragged thumb.
             if (!isSeekDragging) {
                 progress.progress = currentPosition.toInt()
                 // The ratio is float division, so a bar max of 0 gives infinity or NaN rather than
                 // throwing. For example, position 45000 with max 60000 gives 0.75, which is
-                // compared against progressScale. A progressState of 1 marks that the ratio has
+                // compared against progressScale. A seekState of 1 marks that the ratio has
                 // passed progressScale.
-                if (progressState != 1 && currentPosition * 1.0f / progress.max > progressScale) {
-                    progressState = 1
+                if (seekState != 1 && currentPosition * 1.0f / progress.max > progressScale) {
+                    seekState = 1
                     progressBar.animateProgressDrawable(progressRectDrawable, progressCircleDrawable, ScreenUtils.dipToPx(3f).toInt(), ScreenUtils.dipToPx(3f).toInt(), false)
-                } else if (progressState != 0) {
-                    progressState = 0
+                } else if (seekState != 0) {
+                    seekState = 0
                     progressBar.animateProgressDrawable(progressCircleDrawable, progressRectDrawable, ScreenUtils.dipToPx(3f).toInt(), ScreenUtils.dipToPx(3f).toInt(), false)
                 }
             }
@@ -356,7 +355,7 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
                         val panel = BasePortraitViewPanel()
                         commentPanel = panel
                         panel.panelHost = adapter
-                        panel.playerId = playerId
+                        panel.playerId = listAdapter.layerType
                         panel.videoReady = videoReady
                         val args = Bundle()
                         args.putBoolean("video_page_only_hidde_fragment_key", true) // 设置只隐藏fragment
@@ -364,7 +363,7 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
                         commentPanel!!.dismissListener = object : CommentPanelDismissListener {
                             override fun onDismiss() {
                                 // 如果是暂停状态，显示播放按钮
-                                if (coverHelper != null && videoPresenter.isPaused) {
+                                if (coverHelper != null && videoPresenter.isPaused()) {
                                     coverHelper.showVideoPauseIcon()
                                 }
                             }
@@ -415,7 +414,7 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
             }
             val panel = DanmakuSendPanel(activity, itemView as ViewGroup)
             sendPanel = panel
-            panel.sendListener = object : DanmakuSendPanel.SendListener {
+            panel.listener = object : DanmakuSendPanel.SendListener {
                 override fun onHeightChanged(height: Int) {
                     DebugLog.debug("VideoPlayerMainHolder", "mSendPanel onBottomHeightChange height $height")
                 }
@@ -434,7 +433,7 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
                 override fun getMaxLength(): Int {
                     // Math.toIntExact throws ArithmeticException if the quotient exceeds Int
                     // range. For example, 95000 gives 95.
-                    return Math.toIntExact(mDuration / 1000L)
+                    return Math.toIntExact(cachedDuration / 1000L)
                 }
 
                 override fun onExtras(reply: Bundle?, content: String) {
@@ -517,7 +516,7 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
         if (progressHelperCache == null) {
             // Created lazily on first use. The item view's context must be a FragmentActivity, or
             // the cast throws.
-            progressHelperCache = PreviewController(itemView.context as FragmentActivity, touchArea, videoPresenter, playerId)
+            progressHelperCache = PreviewController(itemView.context as FragmentActivity, touchArea, videoPresenter, listAdapter.layerType)
         }
         return progressHelperCache!!
     }
@@ -542,19 +541,19 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
 
     fun setSeekBarExpandProgressAndOffset(expand: Boolean) {
         if (progressBar != null) {
-            // Integer halving centres the touch area on the bar. For example, a seekBatHeight of
+            // Integer halving centres the touch area on the bar. For example, a seekBarHeight of
             // 60 with a max height of 40 gives a 10 px offset.
-            val progressHeight = seekBatHeight
+            val progressHeight = seekBarHeight
             if (expand) {
                 // 1.设置进度样式
-                progressBar.animateProgressDrawable(progressRectDrawable, seekBarTouchCircleDrawable,
+                progressBar.animateProgressDrawable(progressRectDrawable, touchCircleDrawable,
                         ScreenUtils.dipToPx(3f).toInt(), ScreenUtils.dipToPx(10f).toInt(), false)
                 // 2.更新偏移量
                 val offSet = (progressHeight - seekBarTouchMaxHeight) / 2
                 touchArea.translationY = offSet.toFloat()
             } else {
                 // 1.设置进度样式
-                progressBar.animateProgressDrawable(seekBarTouchCircleDrawable, progressRectDrawable,
+                progressBar.animateProgressDrawable(touchCircleDrawable, progressRectDrawable,
                         ScreenUtils.dipToPx(10f).toInt(), ScreenUtils.dipToPx(3f).toInt(), false)
                 // 2.更新偏移量
                 val offSet = (progressHeight - seekBarMaxHeight) / 2
@@ -727,8 +726,8 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
         }
         val binder = followHelper
         if (binder != null) {
-            binder.video = shortVideo
-            binder.refresh()
+            binder.videoItem = shortVideo
+            binder.updateFollowState()
         }
         val avatarView = ivBottomCommentAvatar
         if (avatarView != null) {
@@ -786,8 +785,8 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
             titleScroll.isVerticalFadingEdgeEnabled = true
             titleScroll.setFadingEdgeLength(ScreenUtils.dipToPx(30f).toInt())
             val maxWidth = ScreenUtils2.getScreenWidth(activity) - ScreenUtils.dipToPx(109f).toInt()
-            ExpandableTextHelper.bindExpandableText(this.titleScroll, this.titleText, titleExpandText, maxWidth, shortVideo.title)
-            titleScroll.setOnTouchListener(TitleScrollTouchListener(this))
+            TextViewExpandHelper.bindExpandableText(this.titleScroll, this.titleText, titleExpandText, maxWidth, shortVideo.title)
+            titleScroll.setOnTouchListener(ScrollViewTouchListener(this))
         }
         // 点赞作品显示点赞按钮
         val allowLike = shortVideo.allowLike
@@ -823,7 +822,7 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
         val presenter = this.videoPresenter
         // By operator precedence, an open storyline panel alone also hides the cover, even with no
         // presenter.
-        if (presenter != null && (presenter.isPaused || presenter.isPlaying) || isStorylinePanelShowing()) {
+        if (presenter != null && (presenter.isPaused() || presenter.isPlaying) || isStorylinePanelShowing()) {
             coverHelper.hideCover()
         } else {
             coverHelper.showCover()
@@ -859,7 +858,7 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
         } else {
             coverHelper.updateCoverLayout()
             val presenter = videoPresenter
-            if (presenter.isPaused) {
+            if (presenter.isPaused()) {
                 val model = presenter.playerModel
                 val userRequest = if (model != null) (model as VideoPlayerModel).isPausedByUser() else false
                 // Only a user pause brings back the pause icon.
@@ -901,10 +900,11 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
                             // nothing happens.
                             if (e != null && (e.x != 0f || e.y != 0f)) {
                                 val video = helper.video
-                                // likeSubmitted makes only the first double tap submit a like.
-                                // Later taps replay the animation without toggling the like off.
-                                if (video != null && !video.hasLiked && !helper.likeSubmitted) {
-                                    helper.likeSubmitted = true
+                                // likePending makes only the first double tap submit a like until
+                                // the request answers. Later taps replay the animation without
+                                // toggling the like off.
+                                if (video != null && !video.hasLiked && !helper.likePending) {
+                                    helper.likePending = true
                                     helper.submitLike()
                                 }
                                 val width = DensityUtils.dpToPxWithContext(context, 250f)
@@ -952,13 +952,13 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
         }
     }
 
-    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+    override fun shouldInterceptTouch(ev: MotionEvent): Boolean {
         // Interception is declined only when pullUpMyPage is set, the video is not the signed-in
         // user's own, and the touch is not below the video.
         return !shortVideo.pullUpMyPage || TextUtils.equals(UserSession.getUserId(), shortVideo.uploader.toString()) || isTouchBelowVideo(ev)
     }
 
-    override fun onTouchEvent(ev: MotionEvent): Boolean {
+    override fun shouldHandleTouch(ev: MotionEvent): Boolean {
         // In landscape every touch is claimed.
         return isTouchBelowVideo(ev) || ScreenUtils2.isLandscape(activity)
     }
@@ -1148,7 +1148,7 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
                     val panel = BasePortraitViewPanel()
                     commentPanel = panel
                     panel.panelHost = listAdapter
-                    panel.playerId = playerId
+                    panel.playerId = listAdapter.layerType
                     panel.videoReady = videoReady
                     val args = Bundle()
                     args.putBoolean("video_page_only_hidde_fragment_key", true) // 设置只隐藏fragment
@@ -1156,7 +1156,7 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
                     commentPanel!!.dismissListener = object : CommentPanelDismissListener {
                         override fun onDismiss() {
                             // 如果是暂停状态，显示播放按钮
-                            if (coverHelper != null && videoPresenter.isPaused) {
+                            if (coverHelper != null && videoPresenter.isPaused()) {
                                 coverHelper.showVideoPauseIcon()
                             }
                         }
@@ -1201,17 +1201,25 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
         if (likeHelper != null && shortVideo.allowLike && likeHelper.video != null) {
             // Scope keys are the helpers' hash codes as strings, the same keys onStopPlayback
             // clears. The like observer is guarded by the same conditions in both places.
-            FavViewHolderObserver.observeGlobal(
-                    likeHelper.hashCode().toString(),
-                    b6_2(likeHelper, 4)
-            )
+            val helper = likeHelper
+            FavViewHolderObserver.observeGlobal(likeHelper.hashCode().toString()) { event ->
+                // Only events for the video this helper shows apply (as FollowStateListener does
+                // for the uploader); the like state and count then follow the event.
+                val video = helper.video
+                if (video != null && event.videoId == video.tvId.toString()) {
+                    video.hasLiked = event.isLiked
+                    video.likeCount = event.likeCount
+                    helper.updateLikeIcon()
+                    helper.updateLikeCount()
+                }
+            }
         }
         val binder = followHelper
         if (binder != null) {
-            FollowViewHolderObserver.observeGlobal(
-                    binder.hashCode().toString(),
-                    FollowStateListener(binder)
-            )
+            val followListener = FollowStateListener(binder)
+            FollowViewHolderObserver.observeGlobal(binder.hashCode().toString()) { event ->
+                followListener.invoke(event)
+            }
         }
     }
 
@@ -1224,7 +1232,7 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
     final override fun onVisibilityChanged(visible: Boolean) {
         // Only the holder whose tvId equals the session's current startTime may open the dialog,
         // so other holders ignore the long press or click.
-        if (shortVideo.tvId != PlayerSession.getOrCreate(playerId).startTime) {
+        if (shortVideo.tvId != PlayerSession.getOrCreate(listAdapter.layerType).startTime) {
             return
         }
         // shareDialogShowing blocks a second dialog until the dismiss listener below clears it.
@@ -1238,7 +1246,7 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
         val shareDialog = ShareDialogFragment()
         shareDialog.videoItem = video
         shareDialog.isMoreMode = visible
-        shareDialog.horizontal = videoReady
+        shareDialog.isHorizontal = videoReady
         val adapter = listAdapter
         shareDialog.sourceId = adapter.layerType
         shareDialog.hostActivity = adapter.activity
@@ -1340,7 +1348,7 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
             } else {
                 // 判断是否为暂停状态
                 val presenter = videoPresenter
-                if (presenter != null && presenter.isPaused) {
+                if (presenter != null && presenter.isPaused()) {
                     coverHelper.showVideoPauseIcon()
                 }
             }
@@ -1447,13 +1455,13 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
                 if (isSeekDragging) {
                     val progress = seekBar.progress
                     if (presenter != null && presenter.videoView != null) {
-                        val onPaused = presenter.getCurrentState2().isOnPaused
+                        val onPaused = presenter.getCurrentState().isOnPaused
                         // From pause, loading is resumed before the seek and playback is started
                         // after it, so releasing a drag always leaves the video playing.
                         if (onPaused) {
                             val bodyModel = presenter.getPlayerModel()
                             if (bodyModel != null) {
-                                val videoView = (bodyModel as VideoPlayerModel).videoView
+                                val videoView = (bodyModel as VideoPlayerModel).qyVideoView
                                 if (videoView != null) {
                                     videoView.resumeLoad()
                                 }
@@ -1461,7 +1469,7 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
                         }
                         presenter.seekTo(progress.toLong())
                         if (onPaused) {
-                            val videoView = presenter.getCoreVideoView()
+                            val videoView = presenter.getVideoView()
                             if (videoView != null) {
                                 videoView.start()
                             }

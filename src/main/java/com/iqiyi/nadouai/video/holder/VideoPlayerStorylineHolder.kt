@@ -50,6 +50,8 @@ class VideoPlayerStorylineHolder(itemView: View, playerState: PlayerState?, posi
 
     var branchAdapter: SubBranchAdapter? = null
     var storylinePanel: BasePortraitViewPanel? = null
+    /** Which panel this page shows (see DEFAULT_PANEL_STATE). */
+    var panelState: Int = DEFAULT_PANEL_STATE
     val clickListener = StorylineClickListener(this)
     val continuationLayout = itemView.findViewById<View>(R.id.nd_video_continuation_layout)
     val continuationText = itemView.findViewById<TextView>(R.id.nd_video_continuation_tv)
@@ -78,7 +80,7 @@ class VideoPlayerStorylineHolder(itemView: View, playerState: PlayerState?, posi
 
     class StorylineClickListener(val holder: VideoPlayerStorylineHolder) : View.OnClickListener {
         override fun onClick(v: View) {
-            val playerState = holder.playerState
+            val playerState = holder.listAdapter
             val activity = holder.activity
             // The first click on an inactive holder only activates it and is otherwise swallowed.
             // This also applies to the performClick calls in onPageSelected and onPlayRequested.
@@ -89,7 +91,7 @@ class VideoPlayerStorylineHolder(itemView: View, playerState: PlayerState?, posi
             }
             when {
                 v.id == R.id.nd_video_storyline_bottom_comment_publish_layout -> holder.showSendPanel()
-                v.id == R.id.nd_video_continuation_layout -> holder.requestContinuation(ContinuationSuccessCallback(this))
+                v.id == R.id.nd_video_continuation_layout -> holder.requestLogin(ContinuationSuccessCallback(this))
                 v.id == R.id.nd_video_storyline_panel_sub_branch_close || v.id == R.id.nd_video_storyline_panel_sub_branch_layout_mask -> {
                     holder.panelState = DEFAULT_PANEL_STATE
                     holder.closeSubBranchPanel()
@@ -107,7 +109,7 @@ class VideoPlayerStorylineHolder(itemView: View, playerState: PlayerState?, posi
                     else {
                         holder.panelState = 1
                         if (null != holder.videoPresenter) {
-                            holder.videoPresenter.videoView.loopPlay(true)
+                            holder.videoPresenter.getVideoView()?.loopPlay(true)
                         }
                         holder.coverHelper?.hideVideoPauseIcon()
                         holder.storylinePanel = BasePortraitViewPanel()
@@ -138,8 +140,8 @@ class VideoPlayerStorylineHolder(itemView: View, playerState: PlayerState?, posi
                 // This undoes the loopPlay(true) set when the panel opened. The pause icon comes
                 // back only if playback is paused.
                 if(null != holder.videoPresenter) {
-                    holder.videoPresenter.videoView.loopPlay(false)
-                    if(null != holder.coverHelper && holder.videoPresenter.isPaused)
+                    holder.videoPresenter.getVideoView()?.loopPlay(false)
+                    if(null != holder.coverHelper && holder.videoPresenter.isPaused())
                         holder.coverHelper?.showVideoPauseIcon()
                 }
                 holder.storylinePanel = null
@@ -150,10 +152,10 @@ class VideoPlayerStorylineHolder(itemView: View, playerState: PlayerState?, posi
         class ContinuationSuccessCallback(val clickListener: StorylineClickListener) : ContinuationCallback {
             override fun onSuccess() {
                 val holder = clickListener.holder
-                val playerState = holder.playerState
+                val playerState = holder.listAdapter
                 holder.panelState = 3
                 if (null != holder.videoPresenter) {
-                    holder.videoPresenter.videoView.loopPlay(true)
+                    holder.videoPresenter.getVideoView()?.loopPlay(true)
                 }
 
                 val bundle = Bundle()
@@ -208,12 +210,12 @@ class VideoPlayerStorylineHolder(itemView: View, playerState: PlayerState?, posi
     }
 
     // Opens the sub-branch panel when the item asks for it
-    fun showCommentPanelFromJson() {
+    override fun showCommentPanelFromJson() {
         if (item.shouldOpenSubBranchPanel) {
             // The flag is cleared first, so the calls from both onPageSelected and onPlayRequested
             // open the panel only once.
             item.shouldOpenSubBranchPanel = false
-            videoPresenter.videoView.loopPlay(true)
+            videoPresenter.getVideoView()?.loopPlay(true)
             val videoSelectionInfo = item.itemData.videoSelectionInfo
             val videoChildInfoList = videoSelectionInfo.videoChildInfoList
             panelState = 2
@@ -271,13 +273,13 @@ class VideoPlayerStorylineHolder(itemView: View, playerState: PlayerState?, posi
 
     override fun onPlayRequested() {
         super.onPlayRequested()
-        val playerState = playerState!!
+        val listAdapter = listAdapter!!
         // isLandscape is reset before the click so that this redirect happens once.
-        if (playerState.isLandscape) {
-            playerState.isLandscape = false
+        if (listAdapter.isLandscape) {
+            listAdapter.isLandscape = false
             continuationLayout.performClick()
         }
-        val mMoreButton = (playerState.controller as MainVideoFragment).moreButton
+        val mMoreButton = (listAdapter.controller as MainVideoFragment).moreButton
         if (null != mMoreButton) {
             mMoreButton.visibility = View.VISIBLE
         }
@@ -353,8 +355,10 @@ class VideoPlayerStorylineHolder(itemView: View, playerState: PlayerState?, posi
         }
     }
 
-    override fun bindItem(element: Item, index: Int, type: Int) {
-        super.bindItem(element, index, type)
+    override fun bindItem(newItem: Item?, index: Int, type: Int) {
+        super.bindItem(newItem, index, type)
+        // The base holder binds a missing item as empty; the storyline rows need one.
+        val element = newItem ?: return
 
         if (null != element.itemData.videoSelectionInfo ) {
             val videoSelectionInfo = element.itemData.videoSelectionInfo
@@ -400,7 +404,7 @@ class VideoPlayerStorylineHolder(itemView: View, playerState: PlayerState?, posi
         entranceLayout.setOnClickListener(clickListener)
         commentPublishLayout.setOnClickListener(clickListener)
         // The comment publish entry is hidden entirely (GONE) when bullet entrance is disabled.
-        commentPublishLayout.visibility = if (isBulletEntranceEnabled) View.VISIBLE else View.GONE
+        commentPublishLayout.visibility = if (isBulletEntranceEnabled()) View.VISIBLE else View.GONE
         subBranchClose.setOnClickListener(clickListener)
         subBranchMask.setOnClickListener(clickListener)
     }
@@ -413,7 +417,7 @@ class VideoPlayerStorylineHolder(itemView: View, playerState: PlayerState?, posi
         }
     }
 
-    override fun onItemUpdate(element: Item, initial: Boolean) {
+    override fun onItemUpdate(element: Item?, initial: Boolean) {
         super.onItemUpdate(element, initial)
         // On the initial update the entrance is INVISIBLE, so it keeps its layout space.
         entranceLayout.visibility = if (initial) View.INVISIBLE else View.VISIBLE
@@ -437,7 +441,7 @@ class VideoPlayerStorylineHolder(itemView: View, playerState: PlayerState?, posi
             if (branchAdapter == null) {
                 val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
                 subBranchRecycler.layoutManager = layoutManager
-                branchAdapter = SubBranchAdapter(activity, playerState, null, this)
+                branchAdapter = SubBranchAdapter(activity, listAdapter, null, this)
                 subBranchRecycler.addItemDecoration(object : RecyclerView.ItemDecoration() {
                     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                         super.getItemOffsets(outRect, view, parent, state)
@@ -488,7 +492,7 @@ class VideoPlayerStorylineHolder(itemView: View, playerState: PlayerState?, posi
                 metaLayout.visibility = View.VISIBLE
                 (parentLayout.layoutParams as RelativeLayout.LayoutParams).bottomMargin = 0
                 parentLayout.requestLayout()
-                videoPresenter.videoView.loopPlay(false)
+                videoPresenter.getVideoView()?.loopPlay(false)
             }
 
             override fun onAnimationEnd(animation: Animator) {
@@ -498,7 +502,7 @@ class VideoPlayerStorylineHolder(itemView: View, playerState: PlayerState?, posi
                 metaLayout.visibility = View.VISIBLE
                 (parentLayout.layoutParams as RelativeLayout.LayoutParams).bottomMargin = 0
                 parentLayout.requestLayout()
-                videoPresenter.videoView.loopPlay(false)
+                videoPresenter.getVideoView()?.loopPlay(false)
             }
         })
         closePanelAnimator!!.addUpdateListener(object: ValueAnimator.AnimatorUpdateListener {
@@ -528,15 +532,15 @@ class VideoPlayerStorylineHolder(itemView: View, playerState: PlayerState?, posi
 
     fun closePublishPanel(mode: Int?) {
         panelState = DEFAULT_PANEL_STATE
-        videoPresenter.videoView.loopPlay(false)
-        val fragmentManager = playerState.activity.supportFragmentManager
+        videoPresenter.getVideoView()?.loopPlay(false)
+        val fragmentManager = listAdapter.activity.supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
         // A publish fragment must exist here. Committing allowing state loss lets the removal go
         // through even after the activity state is saved.
         transaction.remove(publishFragment!!)
         transaction.commitAllowingStateLoss()
         publishFragment = null
-        playerState.tvId = ""
+        listAdapter.tvId = ""
         val surfaceHolder = ControllerRegistry.getController(position)
         // The controller is adjusted only when a mode is given; supportsSeek passes null and skips
         // this.

@@ -12,7 +12,7 @@ import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
 
-import app.debug.LogHelper;
+import debug.DebugLog;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -58,7 +58,7 @@ public class TextureVideoView extends TextureView {
                 playStartTime = 0L;
             }
 
-            LogHelper.debugWithTag("TextureVideoView", "OnCompletionListener");
+            DebugLog.debugFormat("TextureVideoView", "OnCompletionListener");
         }
     };
 
@@ -111,7 +111,7 @@ public class TextureVideoView extends TextureView {
 
     public final MediaPlayer.OnErrorListener errorListener = new MediaPlayer.OnErrorListener() {
         public boolean onError(MediaPlayer mp, int framework_err, int impl_err) {
-            LogHelper.debugWithTag("TextureVideoView","Error: " + framework_err + "," + impl_err);
+            DebugLog.debugFormat("TextureVideoView","Error: " + framework_err + "," + impl_err);
             currentState = -1;
             targetState = -1;
             if(TextureVideoView.this.externalErrorListener != null) {
@@ -126,20 +126,20 @@ public class TextureVideoView extends TextureView {
 
     public final SurfaceTextureListener surfaceListener = new SurfaceTextureListener() {
         public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-            LogHelper.debugWithTag("TextureVideoView", "Surface texture now avaialble. 0 = " + TextureVideoView.this.surfaceTexture);
+            DebugLog.debugFormat("TextureVideoView", "Surface texture now avaialble. 0 = " + TextureVideoView.this.surfaceTexture);
             TextureVideoView.this.surfaceTexture = surfaceTexture;
             if(controlFullScreenPlay) {
                 // The first availability opens the video; later ones reattach the existing player,
                 // or reopen if it was released.
                 if(!surfaceInitialized) {
-                    LogHelper.debugWithTag("TextureVideoView", "Surface texture now avaialble. 1");
+                    DebugLog.debugFormat("TextureVideoView", "Surface texture now avaialble. 1");
                     surfaceInitialized = true;
                     openVideo();
                 } else if(mediaPlayer != null) {
-                    LogHelper.debugWithTag("TextureVideoView", "Surface texture now avaialble. 2 = " + TextureVideoView.this.surfaceTexture);
+                    DebugLog.debugFormat("TextureVideoView", "Surface texture now avaialble. 2 = " + TextureVideoView.this.surfaceTexture);
                     mediaPlayer.setSurface(new Surface(surfaceTexture));
                 } else {
-                    LogHelper.debugWithTag("TextureVideoView", "Surface texture now avaialble. 3");
+                    DebugLog.debugFormat("TextureVideoView", "Surface texture now avaialble. 3");
                     openVideo();
                 }
             } else {
@@ -149,11 +149,11 @@ public class TextureVideoView extends TextureView {
         }
 
         public void onSurfaceTextureSizeChanged(SurfaceTexture sft, int width, int height) {
-            LogHelper.debugWithTag("TextureVideoView", " onSurfaceTextureSizeChanged ");
+            DebugLog.debugFormat("TextureVideoView", " onSurfaceTextureSizeChanged ");
         }
 
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-            LogHelper.debugWithTag("TextureVideoView"," onSurfaceTextureDestroyed ");
+            DebugLog.debugFormat("TextureVideoView"," onSurfaceTextureDestroyed ");
             TextureVideoView.this.surfaceTexture = null;
             // In full-screen control mode the player survives losing its surface; the next
             // onSurfaceTextureAvailable binds a new Surface to it.
@@ -215,7 +215,7 @@ public class TextureVideoView extends TextureView {
         //请求获取焦点
         this.requestFocus();
         TextureView.SurfaceTextureListener surfaceTextureListener = surfaceListener;
-        LogHelper.debugWithTag("TextureVideoView", "initVideoView " +  surfaceTextureListener.hashCode());
+        DebugLog.debugFormat("TextureVideoView", "initVideoView " +  surfaceTextureListener.hashCode());
         this.setSurfaceTextureListener(surfaceTextureListener);
         currentState = ZERO;
         targetState = ZERO;
@@ -237,7 +237,7 @@ public class TextureVideoView extends TextureView {
 
     public final void openVideo() {
         MediaPlayer.OnErrorListener errorListener = this.errorListener;
-        LogHelper.info("TextureVideoView", "openVideo");
+        DebugLog.info("TextureVideoView", "openVideo");
         // Both the uri and the surface are needed. This is called from setVideoURI and from
         // surface availability, so whichever comes second actually opens.
         if(uri != null && surfaceTexture != null) {
@@ -282,14 +282,14 @@ public class TextureVideoView extends TextureView {
                 // Set only after prepareAsync returns; onPrepared later moves the state to 2.
                 currentState = 1;
             } catch (IOException ex) {
-                LogHelper.debugWithTag("TextureVideoView","Unable to open content: " + uri + ex);
+                DebugLog.debugFormat("TextureVideoView","Unable to open content: " + uri + ex);
                 currentState = -1;
                 targetState = -1;
                 // The player may already exist here, half configured. onError sets -1 again and
                 // forwards to the external listener.
                 errorListener.onError(this.mediaPlayer, 1, 0);
             } catch (IllegalArgumentException ex) {
-                LogHelper.debugWithTag("TextureVideoView","Unable to open content: " + uri + ex);
+                DebugLog.debugFormat("TextureVideoView","Unable to open content: " + uri + ex);
                 currentState = -1;
                 targetState = -1;
                 errorListener.onError(this.mediaPlayer, 1, 0);
@@ -378,7 +378,7 @@ public class TextureVideoView extends TextureView {
     }
 
     public final void release(boolean cleartargetstate) {
-        LogHelper.info("TextureVideoView", "release");
+        DebugLog.info("TextureVideoView", "release");
         handler.removeMessages(202);
         if(mediaPlayer != null) {
             // pause() stops playback and updates timing first, but the total is then cleared for

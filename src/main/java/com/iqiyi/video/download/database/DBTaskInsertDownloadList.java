@@ -79,7 +79,6 @@ public class DBTaskInsertDownloadList extends AbstractDBTask<Long> {
 
 	@Override
     public final void execute() {
-        StringUtils.Companion companion = StringUtils.Companion;
         // An empty list writes nothing and leaves result unset.
         if (DataChecks.isCollectionEmpty(downloadObjects)) {
             return;

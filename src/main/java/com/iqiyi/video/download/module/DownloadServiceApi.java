@@ -962,7 +962,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
                 // Only tasks that are DOWNLOADING or STARTING and not skipped for speed are
                 // summed. Example: two downloading tasks at 300 and 200 plus a paused one at 500
                 // give 500.
-                if (!DownloadUtils2.isSkippedForSpeed(object) && (object.status == DownloadStatus.DOWNLOADING
+                if (!DownloadUtils2.isAiDownload(object) && (object.status == DownloadStatus.DOWNLOADING
                         || object.status == DownloadStatus.STARTING)) {
                     totalSpeed += object.speed;
                 }

@@ -28,4 +28,6 @@ public interface AdViewManager {
     void updateAdViewVisibility();
 
     void hideAdView();
+
+    void onSwitchToPip();
 }

@@ -54,8 +54,8 @@ import app.player.TaskScheduler;
 import ad.command.AdCommandResult;
 import ad.handler.AdDataProxyHandler;
 import ad.handler.AdPresenter;
-import ad.handler.UpdateParentContainerTask;
-import ad.state.AdPlayState;
+import ad.handler.AdViewReattacher;
+import convert.state.ConvertFlags;
 import player.ad.AdListenerGate;
 import player.log.PlayerLog;
 import debug.DebugLog;
@@ -115,7 +115,7 @@ public class AdsController implements IQYAd {
 
 	private IAdJsonDelegate mAdJsonDelegate;
 	private IAdObjectAppDelegate mAdObjectAppDelegate;
-	private AdFakeViewPagerRowModel mCupidDelegateListener;
+	private CupidDelegateCallback mCupidDelegateListener;
 
 	private TaskScheduler mScheduledAsyncTask;
 	private QYPlayerADConfig mConfig;
@@ -145,21 +145,21 @@ public class AdsController implements IQYAd {
 			if (mQYAdPresenter != null) {
 				AdPresenter presenter = mQYAdPresenter;
 				PlayerLog.logRemote("PLAY_SDK_AD_MAIN", "{QYAdPresenter}", " onPlaying ");
-				AdViewManager rollManager = presenter.rollAdViewManager;
+				AdViewManager rollManager = presenter.rollAdManager;
 				if (rollManager != null) {
 					rollManager.onActivityResume();
 				}
-				AdViewManager viewPointManager = presenter.viewPointAdViewManager;
+				AdViewManager viewPointManager = presenter.viewPointAdManager;
 				if (viewPointManager != null) {
 					viewPointManager.onActivityResume();
 				}
-				AdViewManager pauseManager = presenter.pauseAdViewManager;
+				AdViewManager pauseManager = presenter.pauseAdManager;
 				if (pauseManager != null) {
 					pauseManager.hideAdView();
 				}
 				CupidAdUtils.onResumePlayer(presenter.cupidVvId);
-				presenter.startProgressTimer(0L);
-				PauseAdViewManager pauseAdManager = presenter.pauseAdViewManager;
+				presenter.startCountDown(0L);
+				PauseAdController pauseAdManager = presenter.pauseAdManager;
 				if (pauseAdManager != null) {
 					pauseAdManager.onPlaying();
 				}
@@ -172,44 +172,44 @@ public class AdsController implements IQYAd {
 			if (mQYAdPresenter != null) {
 				AdPresenter presenter = mQYAdPresenter;
 				PlayerLog.logRemote("PLAY_SDK_AD_MAIN", "{QYAdPresenter}", " onPause ");
-				AdHost invoker = presenter.adInvoker;
+				AdHost invoker = presenter.playerInterface;
 				if (invoker != null && invoker.isNeedRequestPauseAds()) {
 					// The pause ad manager is built on the first pause that asks for pause ads. If
 					// construction or init throws, the field stays null and the next pause tries
 					// again.
-					if (presenter.pauseAdViewManager == null) {
-						PauseAdViewManager manager;
+					if (presenter.pauseAdManager == null) {
+						PauseAdController manager;
 						// the pause ad module is optional and loaded by reflection
 						try {
-							manager = (PauseAdViewManager) Class.forName("com.iqiyi.video.adview.pause.PauseAdViewManger")
+							manager = (PauseAdController) Class.forName("com.iqiyi.video.adview.pause.PauseAdViewManger")
 									.getConstructor(Context.class, ViewGroup.class, AdHost.class, TaskScheduler.class,
-											boolean.class).newInstance(presenter.context, presenter.allAdUiContainer,
-											presenter.adInvoker, presenter.scheduler, presenter.isLandscape);
+											boolean.class).newInstance(presenter.context, presenter.adView,
+											presenter.playerInterface, presenter.uiScheduler, presenter.isLandscape);
 							manager.init();
 						} catch (Throwable e) {
 							manager = null;
 						}
-						presenter.pauseAdViewManager = manager;
+						presenter.pauseAdManager = manager;
 						if (manager != null) {
 							manager.initView();
-							presenter.pauseAdViewManager.initData();
-							presenter.pauseAdViewManager.initListener();
+							presenter.pauseAdManager.initData();
+							presenter.pauseAdManager.initListener();
 						}
 					}
-					PauseAdViewManager pauseManager = presenter.pauseAdViewManager;
+					PauseAdController pauseManager = presenter.pauseAdManager;
 					if (pauseManager != null) {
 						pauseManager.onPaused();
 					}
 				}
-				RollAdViewManager rollManager = presenter.rollAdViewManager;
+				RollAdController rollManager = presenter.rollAdManager;
 				if (rollManager != null) {
 					rollManager.onPause();
 				}
-				AdPlayState playState = presenter.adPlayState;
-				// The progress timer keeps running when the play state marks the pause as already
-				// handled.
-				if (playState != null && !playState.isPauseHandled) {
-					presenter.stopProgressTimer();
+				ConvertFlags playState = presenter.adStateHolder;
+				// The countdown keeps running while a timered ad is marked visible (its refresh task
+				// also drives the portrait controller).
+				if (playState != null && !playState.visible) {
+					presenter.stopCountDown();
 				}
 			}
 		}
@@ -242,51 +242,51 @@ public class AdsController implements IQYAd {
 			if (mQYAdPresenter != null) {
 				AdPresenter presenter = mQYAdPresenter;
 				PlayerLog.logRemote("PLAY_SDK_AD_MAIN", "{QYAdPresenter}", " onActivityResume");
-				AdPlayState playState = presenter.adPlayState;
+				ConvertFlags playState = presenter.adStateHolder;
 				if (playState != null) {
 					// The progress timer restarts only if a roll ad was playing when the activity
 					// paused.
-					if (playState.isRollAdPlaying) {
-						presenter.startProgressTimer(0L);
+					if (playState.enabled) {
+						presenter.startCountDown(0L);
 					}
-					AdViewManager contentManager = presenter.contentAdViewManager;
+					AdViewManager contentManager = presenter.overlayAdManager;
 					if (contentManager != null) {
 						contentManager.onActivityResume();
 					}
-					AdViewManager slotManager = presenter.slotAdViewManager;
+					AdViewManager slotManager = presenter.slotTipManager;
 					if (slotManager != null) {
 						slotManager.onActivityResume();
 					}
-					AdViewManager floatManager = presenter.floatAdViewManager;
+					AdViewManager floatManager = presenter.floatAdManager;
 					// Float and view point ads stay paused while a roll ad plays.
-					if (floatManager != null && !presenter.adPlayState.isRollAdPlaying) {
+					if (floatManager != null && !presenter.adStateHolder.enabled) {
 						floatManager.onActivityResume();
 					}
-					AdViewManager pauseManager = presenter.pauseAdViewManager;
+					AdViewManager pauseManager = presenter.pauseAdManager;
 					if (pauseManager != null) {
 						pauseManager.onActivityResume();
 					}
-					AdViewManager viewPointManager = presenter.viewPointAdViewManager;
-					if (viewPointManager != null && !presenter.adPlayState.isRollAdPlaying) {
+					AdViewManager viewPointManager = presenter.viewPointAdManager;
+					if (viewPointManager != null && !presenter.adStateHolder.enabled) {
 						viewPointManager.onActivityResume();
 					}
 					// the overlay resumes only while no roll ad plays and no pause ad shows
 					boolean resumeOverlay = false;
-					if (!presenter.adPlayState.isRollAdPlaying) {
-						PauseAdViewManager pauseAdManager = presenter.pauseAdViewManager;
+					if (!presenter.adStateHolder.enabled) {
+						PauseAdController pauseAdManager = presenter.pauseAdManager;
 						if (pauseAdManager == null || !pauseAdManager.isShowing()) {
 							resumeOverlay = true;
 						}
 					}
-					AdViewManager overlayManager = presenter.overlayAdViewManager;
+					AdViewManager overlayManager = presenter.pointAdManager;
 					if (overlayManager != null && resumeOverlay) {
 						overlayManager.onActivityResume();
 					}
-					AdViewManager cornerManager = presenter.cornerAdViewManager;
+					AdViewManager cornerManager = presenter.bannerAdManager;
 					if (cornerManager != null) {
 						cornerManager.onActivityResume();
 					}
-					AdViewManager toolbarManager = presenter.toolbarAdViewManager;
+					AdViewManager toolbarManager = presenter.toolbarAdManager;
 					if (toolbarManager != null) {
 						toolbarManager.onActivityResume();
 					}
@@ -300,35 +300,35 @@ public class AdsController implements IQYAd {
 			if (mQYAdPresenter != null) {
 				AdPresenter presenter = mQYAdPresenter;
 				PlayerLog.logRemote("PLAY_SDK_AD_MAIN", "{QYAdPresenter}", " onActivityPause");
-				AdViewManager slotManager = presenter.slotAdViewManager;
+				AdViewManager slotManager = presenter.slotTipManager;
 				if (slotManager != null) {
 					slotManager.onActivityPause();
 				}
-				AdViewManager floatManager = presenter.floatAdViewManager;
+				AdViewManager floatManager = presenter.floatAdManager;
 				if (floatManager != null) {
 					floatManager.onActivityPause();
 				}
-				AdViewManager contentManager = presenter.contentAdViewManager;
+				AdViewManager contentManager = presenter.overlayAdManager;
 				if (contentManager != null) {
 					contentManager.onActivityPause();
 				}
-				AdViewManager pauseManager = presenter.pauseAdViewManager;
+				AdViewManager pauseManager = presenter.pauseAdManager;
 				if (pauseManager != null) {
 					pauseManager.onActivityPause();
 				}
-				AdViewManager viewPointManager = presenter.viewPointAdViewManager;
+				AdViewManager viewPointManager = presenter.viewPointAdManager;
 				if (viewPointManager != null) {
 					viewPointManager.onActivityPause();
 				}
-				AdViewManager overlayManager = presenter.overlayAdViewManager;
+				AdViewManager overlayManager = presenter.pointAdManager;
 				if (overlayManager != null) {
 					overlayManager.onActivityPause();
 				}
-				AdViewManager toolbarManager = presenter.toolbarAdViewManager;
+				AdViewManager toolbarManager = presenter.toolbarAdManager;
 				if (toolbarManager != null) {
 					toolbarManager.onActivityPause();
 				}
-				AdViewManager cornerManager = presenter.cornerAdViewManager;
+				AdViewManager cornerManager = presenter.bannerAdManager;
 				if (cornerManager != null) {
 					cornerManager.onActivityPause();
 				}
@@ -360,11 +360,11 @@ public class AdsController implements IQYAd {
 			if (mQYAdPresenter != null) {
 				AdPresenter presenter = mQYAdPresenter;
 				PlayerLog.logRemote("PLAY_SDK_AD_MAIN", "{QYAdPresenter}", " onMovieStart ");
-				Handler proxyHandler = presenter.adDataProxyHandler;
+				Handler proxyHandler = presenter.adEventHandler;
 				if (proxyHandler != null) {
 					proxyHandler.obtainMessage(0).sendToTarget();
 				}
-				PauseAdViewManager pauseManager = presenter.pauseAdViewManager;
+				PauseAdController pauseManager = presenter.pauseAdManager;
 				if (pauseManager != null) {
 					pauseManager.onMovieStart();
 				}
@@ -375,7 +375,7 @@ public class AdsController implements IQYAd {
 		public void onSeekComplete() {
 			super.onSeekComplete();
 			if (mQYAdPresenter != null) {
-				ViewPointAdViewManager viewPointManager = mQYAdPresenter.viewPointAdViewManager;
+				ViewPointAd viewPointManager = mQYAdPresenter.viewPointAdManager;
 				if (viewPointManager != null) {
 					viewPointManager.onSeekFinished();
 				}
@@ -452,7 +452,7 @@ public class AdsController implements IQYAd {
 
 		mAdListenerManager = new AdListenerGate();
 		mQYAdPresenter = new AdPresenter(mContext, containerObj, adConfig, mIAdInvoker, mAdListenerManager);
-		mCupidDelegateListener = new WeakPresenterDelegate(mQYAdPresenter);
+		mCupidDelegateListener = new CupidDelegateCallback(mQYAdPresenter);
 		mQyAdFacade = new QYAdFacade(context, this, mQYAdPresenter, mAdListenerManager);
 	}
 
@@ -478,7 +478,7 @@ public class AdsController implements IQYAd {
 		mPlayBusinessEventObservable.registerBusinessEventListener(mPlayerBusinessEventObserver);
 
 		mQYAdPresenter = new AdPresenter(mContext, containerObj, adConfig, mIAdInvoker, mAdListenerManager);
-		mCupidDelegateListener = new WeakPresenterDelegate(mQYAdPresenter);
+		mCupidDelegateListener = new CupidDelegateCallback(mQYAdPresenter);
 
 		// A facade made by the first constructor is kept and given the new presenter instead of
 		// being replaced. Its listener gate stays the same.
@@ -651,7 +651,7 @@ public class AdsController implements IQYAd {
 		}
 		/* 删除激活Vv Id视频用到的资源 */
 		if (mQYAdPresenter != null) {
-			mQYAdPresenter.reset();
+			mQYAdPresenter.stopAd();
 		}
 	}
 
@@ -667,7 +667,7 @@ public class AdsController implements IQYAd {
 		shutDownCupidEpisode(mCurrentCupidVvId);
 		mCurrentCupidVvId = mNextCupidVvId;
 		if (mQYAdPresenter != null) {
-			mQYAdPresenter.reset();
+			mQYAdPresenter.stopAd();
 			mQYAdPresenter.cupidVvId = mCurrentCupidVvId;
 		}
 		mNextCupidVvId = 0;
@@ -725,7 +725,7 @@ public class AdsController implements IQYAd {
 	@Override
 	public void updateViewPointAdLocation(int type) {
 		if (mQYAdPresenter != null) {
-			ViewPointAdViewManager viewPointManager = mQYAdPresenter.viewPointAdViewManager;
+			ViewPointAd viewPointManager = mQYAdPresenter.viewPointAdManager;
 			if (viewPointManager != null) {
 				viewPointManager.updateLocation();
 			}
@@ -733,7 +733,7 @@ public class AdsController implements IQYAd {
 	}
 
 	public View getAllAdUiContainer() {
-		return mQYAdPresenter != null ? mQYAdPresenter.allAdUiContainer : null;
+		return mQYAdPresenter != null ? mQYAdPresenter.adView : null;
 	}
 
 	@Override
@@ -742,10 +742,10 @@ public class AdsController implements IQYAd {
 		// container changes in a later main thread message, not inside this call.
 		if (mQYAdPresenter != null && adContainer != null) {
 			PlayerLog.logRemote("PLAY_SDK_AD_MAIN", "{QYAdPresenter}", ", updateAdParentContainer.", adContainer,
-					", mAllAdUiContainer: ", mQYAdPresenter.allAdUiContainer);
-			TaskScheduler scheduler = mQYAdPresenter.scheduler;
+					", mAllAdUiContainer: ", mQYAdPresenter.adView);
+			TaskScheduler scheduler = mQYAdPresenter.uiScheduler;
 			if (scheduler != null) {
-				scheduler.postMainDelayed(new UpdateParentContainerTask(mQYAdPresenter, adContainer), 0L);
+				scheduler.postMainDelayed(new AdViewReattacher(mQYAdPresenter, adContainer), 0L);
 			}
 		}
 	}
@@ -767,20 +767,20 @@ public class AdsController implements IQYAd {
 	public void clearEmbeddedView() {
 		if (mQYAdPresenter != null) {
 			PlayerLog.logRemote("PLAY_SDK_AD_MAIN", "{QYAdPresenter}", " clearEmbeddedView ");
-			mQYAdPresenter.embeddedView = null;
+			mQYAdPresenter.adCoverView = null;
 		}
 	}
 
 	@Override
 	public void addEmbeddedView(View view, RelativeLayout.LayoutParams params) {
 		if (mQYAdPresenter != null) {
-			PlayerLog.logRemote("PLAY_SDK_AD_MAIN", "{QYAdPresenter}", " addEmbeddedView ", mQYAdPresenter.rollAdViewManager);
-			RollAdViewManager rollManager = mQYAdPresenter.rollAdViewManager;
+			PlayerLog.logRemote("PLAY_SDK_AD_MAIN", "{QYAdPresenter}", " addEmbeddedView ", mQYAdPresenter.rollAdManager);
+			RollAdController rollManager = mQYAdPresenter.rollAdManager;
 			if (rollManager != null) {
 				rollManager.onEmbeddedViewAdded();
 			}
-			mQYAdPresenter.embeddedView = view;
-			ContentAdViewManager contentManager = mQYAdPresenter.contentAdViewManager;
+			mQYAdPresenter.adCoverView = view;
+			PlaybackAdController contentManager = mQYAdPresenter.overlayAdManager;
 			if (contentManager != null) {
 				contentManager.onEmbeddedViewAdded();
 			}
@@ -790,14 +790,14 @@ public class AdsController implements IQYAd {
 	@Override
 	public void addCustomView(int type, View customView, RelativeLayout.LayoutParams params) {
 		if (mQYAdPresenter != null) {
-			PlayerLog.logRemote("PLAY_SDK_AD_MAIN", "{QYAdPresenter}", " addCustomView ", mQYAdPresenter.rollAdViewManager,
+			PlayerLog.logRemote("PLAY_SDK_AD_MAIN", "{QYAdPresenter}", " addCustomView ", mQYAdPresenter.rollAdManager,
 					", view: ", customView);
-			mQYAdPresenter.customViews.put(type, new CustomViewHolder(customView));
-			RollAdViewManager rollManager = mQYAdPresenter.rollAdViewManager;
+			mQYAdPresenter.adExtras.put(type, new CustomViewHolder(customView));
+			RollAdController rollManager = mQYAdPresenter.rollAdManager;
 			if (rollManager != null) {
 				rollManager.onCustomViewAdded();
 			}
-			ContentAdViewManager contentManager = mQYAdPresenter.contentAdViewManager;
+			PlaybackAdController contentManager = mQYAdPresenter.overlayAdManager;
 			if (contentManager != null) {
 				contentManager.onCustomViewAdded();
 			}
@@ -808,7 +808,7 @@ public class AdsController implements IQYAd {
 	public ViewGroup getCustomAdContainer() {
 		ViewGroup adContainer = null;
 		if (mQYAdPresenter != null) {
-			adContainer = mQYAdPresenter.customAdContainer;
+			adContainer = mQYAdPresenter.adCustomContainer;
 		}
 		return adContainer;
 	}
@@ -818,7 +818,7 @@ public class AdsController implements IQYAd {
 	 */
 	public void setNeedUpdate(boolean isNeedUpdate) {
 		if (mQYAdPresenter != null) {
-			mQYAdPresenter.needUpdate = isNeedUpdate;
+			mQYAdPresenter.needsSurfaceUpdate = isNeedUpdate;
 			mQYAdPresenter.onSurfaceSizeChanged(mQYAdPresenter.surfaceWidth, mQYAdPresenter.surfaceHeight);
 			PlayerLog.logRemote("PLAY_SDK_AD_MAIN", "{QYAdPresenter}", ", onSurfaceChanged. setNeedUpdate:", isNeedUpdate);
 		}
@@ -827,7 +827,7 @@ public class AdsController implements IQYAd {
 	@Override
 	public void showOrHideAdView(int showType, boolean visible) {
 		if (mQYAdPresenter != null) {
-			AdHost invoker = mQYAdPresenter.adInvoker;
+			AdHost invoker = mQYAdPresenter.playerInterface;
 			// Any audio mode other than 0 forces the ad views hidden.
 			if (invoker != null && invoker.getCurrentAudioMode() != 0) {
 				visible = false;
@@ -835,7 +835,7 @@ public class AdsController implements IQYAd {
 			// Only type 17 uses the visible flag. The other listed types ask their manager to
 			// recompute visibility. Unknown types do nothing.
 			if (showType == 17) {
-				ViewPointAdViewManager viewPointManager = mQYAdPresenter.viewPointAdViewManager;
+				ViewPointAd viewPointManager = mQYAdPresenter.viewPointAdManager;
 				if (viewPointManager != null) {
 					if (visible) {
 						ViewPointType type = ViewPointType.CURRENT_MULTIPLE_VIEW_POINT;
@@ -845,22 +845,22 @@ public class AdsController implements IQYAd {
 					viewPointManager.hideAdView();
 				}
 			} else if (showType == 32) {
-				AdViewManager floatManager = mQYAdPresenter.floatAdViewManager;
+				AdViewManager floatManager = mQYAdPresenter.floatAdManager;
 				if (floatManager != null) {
 					floatManager.updateAdViewVisibility();
 				}
 			} else if (showType == 35) {
-				AdViewManager cornerManager = mQYAdPresenter.cornerAdViewManager;
+				AdViewManager cornerManager = mQYAdPresenter.bannerAdManager;
 				if (cornerManager != null) {
 					cornerManager.updateAdViewVisibility();
 				}
 			} else if (showType == 21) {
-				AdViewManager overlayManager = mQYAdPresenter.overlayAdViewManager;
+				AdViewManager overlayManager = mQYAdPresenter.pointAdManager;
 				if (overlayManager != null) {
 					overlayManager.updateAdViewVisibility();
 				}
 			} else if (showType == 22) {
-				AdViewManager pauseManager = mQYAdPresenter.pauseAdViewManager;
+				AdViewManager pauseManager = mQYAdPresenter.pauseAdManager;
 				if (pauseManager != null) {
 					pauseManager.updateAdViewVisibility();
 				}
@@ -870,7 +870,7 @@ public class AdsController implements IQYAd {
 
 	public void showOrHidePortOriginalSeekView(boolean hide, View previewBar, Map<String, Object> param) {
 		if (mQYAdPresenter != null) {
-			RollAdViewManager rollManager = mQYAdPresenter.rollAdViewManager;
+			RollAdController rollManager = mQYAdPresenter.rollAdManager;
 			if (rollManager != null) {
 				rollManager.showOrHidePortOriginalSeekView();
 			}
@@ -880,7 +880,7 @@ public class AdsController implements IQYAd {
 	@Override
 	public void setVideoResourceMode(int source) {
 		if (mQYAdPresenter != null) {
-			RollAdViewManager rollManager = mQYAdPresenter.rollAdViewManager;
+			RollAdController rollManager = mQYAdPresenter.rollAdManager;
 			if (rollManager != null) {
 				rollManager.onVideoResourceModeChanged();
 			}
@@ -923,9 +923,9 @@ public class AdsController implements IQYAd {
 	@Override
 	public void changeVideoSize(boolean isPortrait, int width, int height) {
 		if (mQYAdPresenter != null) {
-			AdListenerGate listenerManager = mQYAdPresenter.adListenerManager;
+			AdListenerGate listenerManager = mQYAdPresenter.adEnv;
 			// Size changes are ignored once release has marked the presenter.
-			if (!mQYAdPresenter.isReleased) {
+			if (!mQYAdPresenter.isDestroyed) {
 				PlayerLog.logRemote("PLAY_SDK_AD_MAIN", "{QYAdPresenter}", ", onScreenSizeChanged. width: ", width,
 						", height: ", height, ", isToLandscape: ", isPortrait);
 				// The isPortrait argument is stored as it is in isLandscape.
@@ -935,7 +935,7 @@ public class AdsController implements IQYAd {
 				if (listenerManager != null) {
 					IAdPortraitVideoListener portraitListener = listenerManager.portraitVideoListener;
 					if (portraitListener == null) {
-						portraitListener = listenerManager.defaultListener;
+						portraitListener = listenerManager.defaultAdListener;
 					}
 					if (portraitListener != null) {
 						firstPageInfo = portraitListener.getPageInfoFormPortraitVideoByAd();
@@ -952,7 +952,7 @@ public class AdsController implements IQYAd {
 					if (listenerManager != null) {
 						IAdPortraitVideoListener portraitListener = listenerManager.portraitVideoListener;
 						if (portraitListener == null) {
-							portraitListener = listenerManager.defaultListener;
+							portraitListener = listenerManager.defaultAdListener;
 						}
 						if (portraitListener != null) {
 							pageInfo = portraitListener.getPageInfoFormPortraitVideoByAd();
@@ -961,49 +961,49 @@ public class AdsController implements IQYAd {
 					if (pageInfo != null) {
 						String viewport = pageInfo.get("key_viewport");
 						if (!TextUtils.equals(viewport, "3") && !TextUtils.equals(viewport, "4")) {
-							mQYAdPresenter.playScreenMode = 1;
+							mQYAdPresenter.playMode = 1;
 						} else {
-							mQYAdPresenter.playScreenMode = 2;
+							mQYAdPresenter.playMode = 2;
 						}
 						PlayerLog.logDebug("PLAY_SDK_AD_MAIN", "{QYAdPresenter}", " mPlayScreenMode = ",
-								mQYAdPresenter.playScreenMode);
+								mQYAdPresenter.playMode);
 					}
 				}
 				mQYAdPresenter.videoWidth = width;
 				mQYAdPresenter.videoHeight = height;
-				AdViewManager rollManager = mQYAdPresenter.rollAdViewManager;
+				AdViewManager rollManager = mQYAdPresenter.rollAdManager;
 				if (rollManager != null) {
 					rollManager.onVideoSizeChanged();
 				}
-				AdViewManager contentManager = mQYAdPresenter.contentAdViewManager;
+				AdViewManager contentManager = mQYAdPresenter.overlayAdManager;
 				if (contentManager != null) {
 					contentManager.onVideoSizeChanged();
 				}
-				AdViewManager floatManager = mQYAdPresenter.floatAdViewManager;
+				AdViewManager floatManager = mQYAdPresenter.floatAdManager;
 				if (floatManager != null) {
 					floatManager.onVideoSizeChanged();
 				}
-				AdViewManager pauseManager = mQYAdPresenter.pauseAdViewManager;
+				AdViewManager pauseManager = mQYAdPresenter.pauseAdManager;
 				if (pauseManager != null) {
 					pauseManager.onVideoSizeChanged();
 				}
-				AdViewManager slotManager = mQYAdPresenter.slotAdViewManager;
+				AdViewManager slotManager = mQYAdPresenter.slotTipManager;
 				if (slotManager != null) {
 					slotManager.onVideoSizeChanged();
 				}
-				AdViewManager viewPointManager = mQYAdPresenter.viewPointAdViewManager;
+				AdViewManager viewPointManager = mQYAdPresenter.viewPointAdManager;
 				if (viewPointManager != null) {
 					viewPointManager.onVideoSizeChanged();
 				}
-				AdViewManager overlayManager = mQYAdPresenter.overlayAdViewManager;
+				AdViewManager overlayManager = mQYAdPresenter.pointAdManager;
 				if (overlayManager != null) {
 					overlayManager.onVideoSizeChanged();
 				}
-				AdViewManager toolbarManager = mQYAdPresenter.toolbarAdViewManager;
+				AdViewManager toolbarManager = mQYAdPresenter.toolbarAdManager;
 				if (toolbarManager != null) {
 					toolbarManager.onVideoSizeChanged();
 				}
-				AdViewManager cornerManager = mQYAdPresenter.cornerAdViewManager;
+				AdViewManager cornerManager = mQYAdPresenter.bannerAdManager;
 				if (cornerManager != null) {
 					cornerManager.onVideoSizeChanged();
 				}
@@ -1015,36 +1015,36 @@ public class AdsController implements IQYAd {
 	public void changeToVrMode(boolean isVr) {
 		if (mQYAdPresenter != null) {
 			if (isVr) {
-				AdViewManager rollManager = mQYAdPresenter.rollAdViewManager;
+				AdViewManager rollManager = mQYAdPresenter.rollAdManager;
 				if (rollManager != null) {
 					rollManager.enterVrMode();
 				}
-				AdViewManager contentManager = mQYAdPresenter.contentAdViewManager;
+				AdViewManager contentManager = mQYAdPresenter.overlayAdManager;
 				if (contentManager != null) {
 					contentManager.enterVrMode();
 				}
-				AdViewManager slotManager = mQYAdPresenter.slotAdViewManager;
+				AdViewManager slotManager = mQYAdPresenter.slotTipManager;
 				if (slotManager != null) {
 					slotManager.enterVrMode();
 				}
-				AdViewManager overlayManager = mQYAdPresenter.overlayAdViewManager;
+				AdViewManager overlayManager = mQYAdPresenter.pointAdManager;
 				if (overlayManager != null) {
 					overlayManager.enterVrMode();
 				}
 			} else {
-				AdViewManager rollManager = mQYAdPresenter.rollAdViewManager;
+				AdViewManager rollManager = mQYAdPresenter.rollAdManager;
 				if (rollManager != null) {
 					rollManager.exitVrMode();
 				}
-				AdViewManager contentManager = mQYAdPresenter.contentAdViewManager;
+				AdViewManager contentManager = mQYAdPresenter.overlayAdManager;
 				if (contentManager != null) {
 					contentManager.exitVrMode();
 				}
-				AdViewManager slotManager = mQYAdPresenter.slotAdViewManager;
+				AdViewManager slotManager = mQYAdPresenter.slotTipManager;
 				if (slotManager != null) {
 					slotManager.exitVrMode();
 				}
-				AdViewManager overlayManager = mQYAdPresenter.overlayAdViewManager;
+				AdViewManager overlayManager = mQYAdPresenter.pointAdManager;
 				if (overlayManager != null) {
 					overlayManager.exitVrMode();
 				}
@@ -1055,7 +1055,7 @@ public class AdsController implements IQYAd {
 	@Override
 	public void isMultiProportionVideo(boolean isMultiProportionVideo) {
 		if (mQYAdPresenter != null) {
-			RollAdViewManager rollManager = mQYAdPresenter.rollAdViewManager;
+			RollAdController rollManager = mQYAdPresenter.rollAdManager;
 			if (rollManager != null) {
 				rollManager.onMultiProportionVideo();
 			}
@@ -1077,17 +1077,17 @@ public class AdsController implements IQYAd {
 			// Events the presenter counts as invoker events go to the host and never reach the
 			// business listener. They fall through only when the host is null.
 			if (AdPresenter.isInvokerUIEvent(eventType)) {
-				AdHost invoker = mQYAdPresenter.adInvoker;
+				AdHost invoker = mQYAdPresenter.playerInterface;
 				if (invoker != null) {
 					return invoker.dispatchAdUIEvent(eventType);
 				}
 			}
-			AdListenerGate listenerManager = mQYAdPresenter.adListenerManager;
+			AdListenerGate listenerManager = mQYAdPresenter.adEnv;
 			if (listenerManager != null) {
 				IAdBusinessListener businessListener = listenerManager.businessListener;
 				// The specific listener wins. The default listener is used only when none is set.
 				if (businessListener == null) {
-					businessListener = listenerManager.defaultListener;
+					businessListener = listenerManager.defaultAdListener;
 				}
 				if (businessListener != null) {
 					return businessListener.onAdUIEvent(eventType, adParams);
@@ -1101,16 +1101,16 @@ public class AdsController implements IQYAd {
 	public boolean adUIEventWithMapParams(int eventType, Map<String, Object> params) {
 		if (mQYAdPresenter != null) {
 			if (AdPresenter.isInvokerUIEvent(eventType)) {
-				AdHost invoker = mQYAdPresenter.adInvoker;
+				AdHost invoker = mQYAdPresenter.playerInterface;
 				if (invoker != null) {
 					return invoker.dispatchAdUIEvent(eventType);
 				}
 			}
-			AdListenerGate listenerManager = mQYAdPresenter.adListenerManager;
+			AdListenerGate listenerManager = mQYAdPresenter.adEnv;
 			if (listenerManager != null) {
 				IAdBusinessListener businessListener = listenerManager.businessListener;
 				if (businessListener == null) {
-					businessListener = listenerManager.defaultListener;
+					businessListener = listenerManager.defaultAdListener;
 				}
 				if (businessListener != null) {
 					return businessListener.onAdUIEventWithMapParams(eventType, params);
@@ -1147,11 +1147,11 @@ public class AdsController implements IQYAd {
 				Cupid.setSdkStatus(new JSONObject().toString());
 			} catch (Throwable e) {
 			}
-			RollAdViewManager rollManager = mQYAdPresenter.rollAdViewManager;
+			RollAdController rollManager = mQYAdPresenter.rollAdManager;
 			if (rollManager != null) {
 				rollManager.onUserAuthCookieChanged();
 			}
-			ContentAdViewManager contentManager = mQYAdPresenter.contentAdViewManager;
+			PlaybackAdController contentManager = mQYAdPresenter.overlayAdManager;
 			if (contentManager != null) {
 				contentManager.onUserAuthCookieChanged();
 			}
@@ -1170,45 +1170,45 @@ public class AdsController implements IQYAd {
 
 		if (mQYAdPresenter != null) {
 			mQYAdPresenter.adConfig = config;
-			if (mQYAdPresenter.adPlayState != null) {
-				AdViewManager contentManager = mQYAdPresenter.contentAdViewManager;
+			if (mQYAdPresenter.adStateHolder != null) {
+				AdViewManager contentManager = mQYAdPresenter.overlayAdManager;
 				if (contentManager != null) {
 					contentManager.onAdConfigChanged();
 				}
-				AdViewManager slotManager = mQYAdPresenter.slotAdViewManager;
+				AdViewManager slotManager = mQYAdPresenter.slotTipManager;
 				if (slotManager != null) {
 					slotManager.onAdConfigChanged();
 				}
-				AdViewManager floatManager = mQYAdPresenter.floatAdViewManager;
-				if (floatManager != null && !mQYAdPresenter.adPlayState.isRollAdPlaying) {
+				AdViewManager floatManager = mQYAdPresenter.floatAdManager;
+				if (floatManager != null && !mQYAdPresenter.adStateHolder.enabled) {
 					floatManager.onAdConfigChanged();
 				}
-				AdViewManager pauseManager = mQYAdPresenter.pauseAdViewManager;
+				AdViewManager pauseManager = mQYAdPresenter.pauseAdManager;
 				if (pauseManager != null) {
 					pauseManager.onAdConfigChanged();
 				}
-				AdViewManager viewPointManager = mQYAdPresenter.viewPointAdViewManager;
-				if (viewPointManager != null && !mQYAdPresenter.adPlayState.isRollAdPlaying) {
+				AdViewManager viewPointManager = mQYAdPresenter.viewPointAdManager;
+				if (viewPointManager != null && !mQYAdPresenter.adStateHolder.enabled) {
 					viewPointManager.onAdConfigChanged();
 				}
 				// The overlay takes the new config only while no roll ad plays and no pause ad is
 				// showing. This is the same rule as on activity resume.
 				boolean updateOverlay;
-				if (!mQYAdPresenter.adPlayState.isRollAdPlaying) {
-					PauseAdViewManager pauseAdManager = mQYAdPresenter.pauseAdViewManager;
+				if (!mQYAdPresenter.adStateHolder.enabled) {
+					PauseAdController pauseAdManager = mQYAdPresenter.pauseAdManager;
 					updateOverlay = pauseAdManager == null || !pauseAdManager.isShowing();
 				} else {
 					updateOverlay = false;
 				}
-				AdViewManager overlayManager = mQYAdPresenter.overlayAdViewManager;
+				AdViewManager overlayManager = mQYAdPresenter.pointAdManager;
 				if (overlayManager != null && updateOverlay) {
 					overlayManager.onAdConfigChanged();
 				}
-				AdViewManager toolbarManager = mQYAdPresenter.toolbarAdViewManager;
+				AdViewManager toolbarManager = mQYAdPresenter.toolbarAdManager;
 				if (toolbarManager != null) {
 					toolbarManager.onAdConfigChanged();
 				}
-				AdViewManager cornerManager = mQYAdPresenter.cornerAdViewManager;
+				AdViewManager cornerManager = mQYAdPresenter.bannerAdManager;
 				if (cornerManager != null) {
 					cornerManager.onAdConfigChanged();
 				}
@@ -1223,53 +1223,53 @@ public class AdsController implements IQYAd {
 			// so it must not be null for them. Every event then reaches all managers below.
 			if (eventType == 0) {
 				if (adType == 32) {
-					FloatAdViewManager floatManager = mQYAdPresenter.floatAdViewManager;
+					FloatAdViewManager floatManager = mQYAdPresenter.floatAdManager;
 					if (floatManager != null) {
 						floatManager.onStateEvent();
 					}
 				}
 			} else if (eventType == 5) {
-				mQYAdPresenter.playScreenMode = bundle.getInt("view_portrait");
+				mQYAdPresenter.playMode = bundle.getInt("view_portrait");
 			} else if (eventType == 8) {
 				bundle.getInt("video_resource_mode");
-				RollAdViewManager rollManager = mQYAdPresenter.rollAdViewManager;
+				RollAdController rollManager = mQYAdPresenter.rollAdManager;
 				if (rollManager != null) {
 					rollManager.onVideoResourceModeChanged();
 				}
 			}
-			AdViewManager rollManager = mQYAdPresenter.rollAdViewManager;
+			AdViewManager rollManager = mQYAdPresenter.rollAdManager;
 			if (rollManager != null) {
 				rollManager.onPlayerEvent();
 			}
-			AdViewManager contentManager = mQYAdPresenter.contentAdViewManager;
+			AdViewManager contentManager = mQYAdPresenter.overlayAdManager;
 			if (contentManager != null) {
 				contentManager.onPlayerEvent();
 			}
-			AdViewManager overlayManager = mQYAdPresenter.overlayAdViewManager;
+			AdViewManager overlayManager = mQYAdPresenter.pointAdManager;
 			if (overlayManager != null) {
 				overlayManager.onPlayerEvent();
 			}
-			AdViewManager pauseManager = mQYAdPresenter.pauseAdViewManager;
+			AdViewManager pauseManager = mQYAdPresenter.pauseAdManager;
 			if (pauseManager != null) {
 				pauseManager.onPlayerEvent();
 			}
-			AdViewManager viewPointManager = mQYAdPresenter.viewPointAdViewManager;
+			AdViewManager viewPointManager = mQYAdPresenter.viewPointAdManager;
 			if (viewPointManager != null) {
 				viewPointManager.onPlayerEvent();
 			}
-			AdViewManager floatManager = mQYAdPresenter.floatAdViewManager;
+			AdViewManager floatManager = mQYAdPresenter.floatAdManager;
 			if (floatManager != null) {
 				floatManager.onPlayerEvent();
 			}
-			AdViewManager toolbarManager = mQYAdPresenter.toolbarAdViewManager;
+			AdViewManager toolbarManager = mQYAdPresenter.toolbarAdManager;
 			if (toolbarManager != null) {
 				toolbarManager.onPlayerEvent();
 			}
-			AdViewManager cornerManager = mQYAdPresenter.cornerAdViewManager;
+			AdViewManager cornerManager = mQYAdPresenter.bannerAdManager;
 			if (cornerManager != null) {
 				cornerManager.onPlayerEvent();
 			}
-			AdViewManager viewPointManagerAgain = mQYAdPresenter.viewPointAdViewManager;
+			AdViewManager viewPointManagerAgain = mQYAdPresenter.viewPointAdManager;
 			if (viewPointManagerAgain != null) {
 				viewPointManagerAgain.onPlayerEvent();
 			}
@@ -1281,7 +1281,7 @@ public class AdsController implements IQYAd {
 		if (mQYAdPresenter != null) {
 			PlayerLog.logRemote("PLAY_SDK_AD_MAIN", "{QYAdPresenter}", " onAdsCallBack adCallbackType:", adCallbackType,
 					", data:", data);
-			AdDataProxyHandler proxyHandler = mQYAdPresenter.adDataProxyHandler;
+			AdDataProxyHandler proxyHandler = mQYAdPresenter.adEventHandler;
 			if (proxyHandler != null) {
 				PlayerLog.logRemote("PLAY_SDK_AD_ROLL", "AdDataProxyHandler", ", onAdsCallBack. adCallbackType: ",
 						adCallbackType, ", data: ", data);
@@ -1296,10 +1296,10 @@ public class AdsController implements IQYAd {
 						int show = json.optInt("show");
 						json.optInt("insert_time");
 						int startAdId = json.optInt("start_ad_id");
-						AdHost invoker = proxyHandler.adInvoker;
+						AdHost invoker = proxyHandler.listener;
 						if (invoker != null) {
 							PlayerInfoUtils.getAlbumId(invoker.getPlayerInfo());
-							PlayerInfoUtils.getTvId(proxyHandler.adInvoker.getPlayerInfo());
+							PlayerInfoUtils.getTvId(proxyHandler.listener.getPlayerInfo());
 						}
 						if (slotType == 0 || slotType == 2 || slotType == 4 || slotType == 5 || slotType == 8
 								|| slotType == 9) {
@@ -1312,7 +1312,7 @@ public class AdsController implements IQYAd {
 								// be null. The deliver type then falls back to -1.
 								if (proxyHandler.preAd == null) {
 									ForwardingCallback callback = new ForwardingCallback(proxyHandler);
-									CupidAdLoader.fetchAdData(startAdId, callback);
+									CupidAdLoader.loadAd(startAdId, callback);
 								}
 								CupidAD<PreAD> preAd = proxyHandler.preAd;
 								adState = new CupidAdState.Builder().adType(slotType).adState(1).build();
@@ -1332,7 +1332,7 @@ public class AdsController implements IQYAd {
 								adState = null;
 								playerAdState = null;
 							}
-							AdHost stateInvoker = proxyHandler.adInvoker;
+							AdHost stateInvoker = proxyHandler.listener;
 							if (stateInvoker != null && adState != null) {
 								stateInvoker.onAdStateChange(adState);
 								stateInvoker.onPlayerCupidAdStateChange(playerAdState);
@@ -1362,28 +1362,28 @@ public class AdsController implements IQYAd {
 							String tvId = json.optString("tvid");
 							int show = json.optInt("show");
 							if (show == 1) {
-								AdListenerGate listenerManager = presenter.adListenerManager;
+								AdListenerGate listenerManager = presenter.adEnv;
 								if (listenerManager != null) {
 									IInteractADListener interactListener = listenerManager.interactAdListener;
 									if (interactListener == null) {
-										interactListener = listenerManager.defaultListener;
+										interactListener = listenerManager.defaultAdListener;
 									}
 									if (interactListener != null) {
 										interactListener.onIVGAdVideoChanged(tvId);
 									}
 								}
-								RollAdViewManager rollManager = presenter.rollAdViewManager;
+								RollAdController rollManager = presenter.rollAdManager;
 								if (rollManager != null) {
 									rollManager.onBranchAdShow();
 								}
 							} else if (show == 0) {
-								RollAdViewManager rollManager = presenter.rollAdViewManager;
+								RollAdController rollManager = presenter.rollAdManager;
 								if (rollManager != null) {
 									rollManager.onBranchAdHide();
 								}
 							}
 						} catch (JSONException e) {
-							AdPresenter.logException(e, false);
+							AdPresenter.logAdError(e, false);
 						}
 					}
 				}
@@ -1394,7 +1394,7 @@ public class AdsController implements IQYAd {
 		if (mAdListenerManager != null) {
 			IAdBusinessListener businessListener = mAdListenerManager.businessListener;
 			if (businessListener == null) {
-				businessListener = mAdListenerManager.defaultListener;
+				businessListener = mAdListenerManager.defaultAdListener;
 			}
 			if (businessListener != null) {
 				businessListener.onAdsCallback(adCallbackType, data);
@@ -1407,7 +1407,7 @@ public class AdsController implements IQYAd {
 		if (mAdListenerManager != null) {
 			IAdBusinessListener businessListener = mAdListenerManager.businessListener;
 			if (businessListener == null) {
-				businessListener = mAdListenerManager.defaultListener;
+				businessListener = mAdListenerManager.defaultAdListener;
 			}
 			if (businessListener != null) {
 				businessListener.onAdDataSourceReady(source);
@@ -1458,7 +1458,7 @@ public class AdsController implements IQYAd {
 		if (mAdListenerManager != null) {
 			IAdBusinessListener businessListener = mAdListenerManager.businessListener;
 			if (businessListener == null) {
-				businessListener = mAdListenerManager.defaultListener;
+				businessListener = mAdListenerManager.defaultAdListener;
 			}
 			return businessListener != null && businessListener.isNeedRequestPauseAds();
 		}
@@ -1467,7 +1467,7 @@ public class AdsController implements IQYAd {
 
 	public boolean isOriginalSeekView() {
 		if (mQYAdPresenter != null) {
-			RollAdViewManager rollManager = mQYAdPresenter.rollAdViewManager;
+			RollAdController rollManager = mQYAdPresenter.rollAdManager;
 			if (rollManager != null) {
 				return rollManager.isOriginalSeekView();
 			}
@@ -1477,7 +1477,7 @@ public class AdsController implements IQYAd {
 
 	public void maxViewStateChanged(int maxViewState, int verticalFullType, int playLevel) {
 		if (mQYAdPresenter != null) {
-			RollAdViewManager rollManager = mQYAdPresenter.rollAdViewManager;
+			RollAdController rollManager = mQYAdPresenter.rollAdManager;
 			if (rollManager != null) {
 				rollManager.onMaxViewStateChanged();
 			}
@@ -1486,7 +1486,7 @@ public class AdsController implements IQYAd {
 
 	public void onPlayPanelShow(boolean isShow, int controlLevel) {
 		if (mQYAdPresenter != null) {
-			OverlayAdViewManager overlayManager = mQYAdPresenter.overlayAdViewManager;
+			OverlayAdController overlayManager = mQYAdPresenter.pointAdManager;
 			if (overlayManager != null) {
 				overlayManager.onPlayPanelShow();
 			}
@@ -1515,8 +1515,8 @@ public class AdsController implements IQYAd {
 	@Override
 	public void setAdDefaultListener(AdDefaultListener defaultListener, boolean isSupported) {
 		if (mAdListenerManager != null) {
-			mAdListenerManager.defaultListener = defaultListener;
-			mAdListenerManager.defaultSupported = isSupported;
+			mAdListenerManager.defaultAdListener = defaultListener;
+			mAdListenerManager.defaultEnabled = isSupported;
 		}
 	}
 
@@ -1524,7 +1524,7 @@ public class AdsController implements IQYAd {
 	public void setAdBusinessListener(IAdBusinessListener businessListener, boolean isSupported) {
 		if (mAdListenerManager != null) {
 			mAdListenerManager.businessListener = businessListener;
-			mAdListenerManager.businessSupported = isSupported;
+			mAdListenerManager.businessEnabled = isSupported;
 		}
 	}
 
@@ -1532,15 +1532,15 @@ public class AdsController implements IQYAd {
 	public void setAdClickedListener(IAdClickedListener clickedListener, boolean isSupported) {
 		if (mAdListenerManager != null) {
 			mAdListenerManager.clickedListener = clickedListener;
-			mAdListenerManager.clickedSupported = isSupported;
+			mAdListenerManager.clickedEnabled = isSupported;
 		}
 	}
 
 	@Override
 	public void setAdCommonParameterFetcher(IAdCommonParameterFetcher fetcher, boolean isSupported) {
 		if (mAdListenerManager != null) {
-			mAdListenerManager.parameterFetcher = fetcher;
-			mAdListenerManager.fetcherSupported = isSupported;
+			mAdListenerManager.commonParamFetcher = fetcher;
+			mAdListenerManager.fetcherEnabled = isSupported;
 		}
 	}
 
@@ -1549,7 +1549,7 @@ public class AdsController implements IQYAd {
 	public void setInteractAdListener(IInteractADListener interactAdListener, boolean isSupported) {
 		if (mAdListenerManager != null) {
 			mAdListenerManager.interactAdListener = interactAdListener;
-			mAdListenerManager.interactSupported = isSupported;
+			mAdListenerManager.interactEnabled = isSupported;
 		}
 	}
 
@@ -1557,7 +1557,7 @@ public class AdsController implements IQYAd {
 	public void setAdPortraitVideoListener(IAdPortraitVideoListener portraitVideoListener, boolean isSupported) {
 		if (mAdListenerManager != null) {
 			mAdListenerManager.portraitVideoListener = portraitVideoListener;
-			mAdListenerManager.portraitSupported = isSupported;
+			mAdListenerManager.portraitEnabled = isSupported;
 		}
 	}
 
@@ -1570,7 +1570,7 @@ public class AdsController implements IQYAd {
 		// Managers are notified only when the host reports that the mute change was applied.
 		if (mQYAdPresenter != null && update) {
 			PlayerLog.logRemote("PLAY_SDK_AD_MAIN", "{QYAdPresenter}", " setAdMute ", isMute, ", isFromUser ", isFromUser);
-			RollAdViewManager rollManager = mQYAdPresenter.rollAdViewManager;
+			RollAdController rollManager = mQYAdPresenter.rollAdManager;
 			if (rollManager != null) {
 				rollManager.onAdMuteChanged();
 			}
@@ -1580,7 +1580,7 @@ public class AdsController implements IQYAd {
 	@Override
 	public void notifyAdViewVisible() {
 		if (mQYAdPresenter != null) {
-			PauseAdViewManager pauseManager = mQYAdPresenter.pauseAdViewManager;
+			PauseAdController pauseManager = mQYAdPresenter.pauseAdManager;
 			if (pauseManager != null) {
 				pauseManager.onAdViewVisible();
 			}
@@ -1590,7 +1590,7 @@ public class AdsController implements IQYAd {
 	@Override
 	public void notifyAdViewInvisible() {
 		if (mQYAdPresenter != null) {
-			PauseAdViewManager pauseManager = mQYAdPresenter.pauseAdViewManager;
+			PauseAdController pauseManager = mQYAdPresenter.pauseAdManager;
 			if (pauseManager != null) {
 				pauseManager.onAdViewInvisible();
 			}
@@ -1604,68 +1604,68 @@ public class AdsController implements IQYAd {
 		if (mQYAdPresenter != null) {
 			PlayerLog.logRemote("PLAY_SDK_AD_MAIN", "{QYAdPresenter}", " release");
 			// isReleased is set first, so a size change that arrives during teardown is ignored.
-			mQYAdPresenter.isReleased = true;
-			mQYAdPresenter.customViews.clear();
-			mQYAdPresenter.stopProgressTimer();
-			mQYAdPresenter.scheduler = null;
-			mQYAdPresenter.adInvoker = null;
+			mQYAdPresenter.isDestroyed = true;
+			mQYAdPresenter.adExtras.clear();
+			mQYAdPresenter.stopCountDown();
+			mQYAdPresenter.uiScheduler = null;
+			mQYAdPresenter.playerInterface = null;
 			mQYAdPresenter.context = null;
-			mQYAdPresenter.embeddedView = null;
-			View container = mQYAdPresenter.allAdUiContainer;
+			mQYAdPresenter.adCoverView = null;
+			View container = mQYAdPresenter.adView;
 			// The shared ad container is detached from its parent so the host layout no longer
 			// holds it.
 			if (container != null && container.getParent() != null) {
-				((ViewGroup) mQYAdPresenter.allAdUiContainer.getParent()).removeView(mQYAdPresenter.allAdUiContainer);
+				((ViewGroup) mQYAdPresenter.adView.getParent()).removeView(mQYAdPresenter.adView);
 			}
-			mQYAdPresenter.allAdUiContainer = null;
-			AdViewManager rollManager = mQYAdPresenter.rollAdViewManager;
+			mQYAdPresenter.adView = null;
+			AdViewManager rollManager = mQYAdPresenter.rollAdManager;
 			if (rollManager != null) {
 				rollManager.release();
-				mQYAdPresenter.rollAdViewManager = null;
+				mQYAdPresenter.rollAdManager = null;
 			}
-			AdViewManager contentManager = mQYAdPresenter.contentAdViewManager;
+			AdViewManager contentManager = mQYAdPresenter.overlayAdManager;
 			if (contentManager != null) {
 				contentManager.release();
-				mQYAdPresenter.contentAdViewManager = null;
+				mQYAdPresenter.overlayAdManager = null;
 			}
-			AdViewManager pauseManager = mQYAdPresenter.pauseAdViewManager;
+			AdViewManager pauseManager = mQYAdPresenter.pauseAdManager;
 			if (pauseManager != null) {
 				pauseManager.release();
-				mQYAdPresenter.pauseAdViewManager = null;
+				mQYAdPresenter.pauseAdManager = null;
 			}
-			AdViewManager viewPointManager = mQYAdPresenter.viewPointAdViewManager;
+			AdViewManager viewPointManager = mQYAdPresenter.viewPointAdManager;
 			if (viewPointManager != null) {
 				viewPointManager.release();
-				mQYAdPresenter.viewPointAdViewManager = null;
+				mQYAdPresenter.viewPointAdManager = null;
 			}
-			AdViewManager toolbarManager = mQYAdPresenter.toolbarAdViewManager;
+			AdViewManager toolbarManager = mQYAdPresenter.toolbarAdManager;
 			if (toolbarManager != null) {
 				toolbarManager.release();
-				mQYAdPresenter.toolbarAdViewManager = null;
+				mQYAdPresenter.toolbarAdManager = null;
 			}
-			AdViewManager overlayManager = mQYAdPresenter.overlayAdViewManager;
+			AdViewManager overlayManager = mQYAdPresenter.pointAdManager;
 			if (overlayManager != null) {
 				overlayManager.release();
-				mQYAdPresenter.overlayAdViewManager = null;
+				mQYAdPresenter.pointAdManager = null;
 			}
-			AdViewManager cornerManager = mQYAdPresenter.cornerAdViewManager;
+			AdViewManager cornerManager = mQYAdPresenter.bannerAdManager;
 			if (cornerManager != null) {
 				cornerManager.release();
-				mQYAdPresenter.cornerAdViewManager = null;
+				mQYAdPresenter.bannerAdManager = null;
 			}
-			AdDataProxyHandler proxyHandler = mQYAdPresenter.adDataProxyHandler;
+			AdDataProxyHandler proxyHandler = mQYAdPresenter.adEventHandler;
 			if (proxyHandler != null) {
 				// The handler is deactivated and its references cleared. Messages it still
 				// receives find no presenter or ad data.
-				proxyHandler.isActive = false;
-				proxyHandler.adInvoker = null;
+				proxyHandler.preAdActive = false;
+				proxyHandler.listener = null;
 				proxyHandler.presenter = null;
 				proxyHandler.pendingData = null;
 				proxyHandler.preAd = null;
-				mQYAdPresenter.adDataProxyHandler = null;
+				mQYAdPresenter.adEventHandler = null;
 			}
-			mQYAdPresenter.slotAdViewManager = null;
-			mQYAdPresenter.adPlayState = null;
+			mQYAdPresenter.slotTipManager = null;
+			mQYAdPresenter.adStateHolder = null;
 			mQYAdPresenter.adStateCallback = null;
 			mQYAdPresenter = null;
 		}
@@ -1708,7 +1708,7 @@ public class AdsController implements IQYAd {
 
 	public void hideOrShowAdIfNeed(boolean isShow) {
 		if (mQYAdPresenter != null) {
-			OverlayAdViewManager overlayManager = mQYAdPresenter.overlayAdViewManager;
+			OverlayAdController overlayManager = mQYAdPresenter.pointAdManager;
 			if (overlayManager != null) {
 				overlayManager.onHideOrShowIfNeed();
 			}
@@ -1719,12 +1719,12 @@ public class AdsController implements IQYAd {
 	 * Hands the presenter to the Cupid delegates through a weak reference. This way those
 	 * delegates do not keep the presenter reachable.
 	 */
-	public static final class WeakPresenterDelegate implements AdFakeViewPagerRowModel {
+	public static final class CupidDelegateCallback {
 
-		public final WeakReference<IAdPresenter> presenterRef;
+		public final WeakReference<com.iqiyi.video.qyplayersdk.cupid.AdEventListener> listenerRef;
 
-		public WeakPresenterDelegate(AdPresenter presenter) {
-			presenterRef = new WeakReference<IAdPresenter>(presenter);
+		public CupidDelegateCallback(AdPresenter presenter) {
+			listenerRef = new WeakReference<com.iqiyi.video.qyplayersdk.cupid.AdEventListener>(presenter);
 		}
 
 	}
@@ -1743,35 +1743,35 @@ public class AdsController implements IQYAd {
 		if (mQYAdPresenter != null) {
 			PlayerLog.logRemote("PLAY_SDK_AD_MAIN", "{QYAdPresenter}", "; switchToPip ", picInPic);
 			mQYAdPresenter.isPip = picInPic;
-			FloatAdViewManager floatManager = mQYAdPresenter.floatAdViewManager;
+			FloatAdViewManager floatManager = mQYAdPresenter.floatAdManager;
 			if (floatManager != null) {
 				floatManager.onSwitchToMultiWindowPip();
 			}
-			RollAdViewManager rollManager = mQYAdPresenter.rollAdViewManager;
+			RollAdController rollManager = mQYAdPresenter.rollAdManager;
 			if (rollManager != null) {
 				rollManager.onSwitchToPip();
 			}
-			ContentAdViewManager contentManager = mQYAdPresenter.contentAdViewManager;
+			PlaybackAdController contentManager = mQYAdPresenter.overlayAdManager;
 			if (contentManager != null) {
 				contentManager.onSwitchToPip();
 			}
-			PauseAdViewManager pauseManager = mQYAdPresenter.pauseAdViewManager;
+			PauseAdController pauseManager = mQYAdPresenter.pauseAdManager;
 			if (pauseManager != null) {
 				pauseManager.onSwitchToPip();
 			}
-			OverlayAdViewManager overlayManager = mQYAdPresenter.overlayAdViewManager;
+			OverlayAdController overlayManager = mQYAdPresenter.pointAdManager;
 			if (overlayManager != null) {
 				overlayManager.onSwitchToPip();
 			}
-			ViewPointAdViewManager viewPointManager = mQYAdPresenter.viewPointAdViewManager;
+			ViewPointAd viewPointManager = mQYAdPresenter.viewPointAdManager;
 			if (viewPointManager != null) {
 				viewPointManager.onSwitchToPip();
 			}
-			ToolbarAdViewManager toolbarManager = mQYAdPresenter.toolbarAdViewManager;
+			ToolbarAdViewManager toolbarManager = mQYAdPresenter.toolbarAdManager;
 			if (toolbarManager != null) {
 				toolbarManager.onSwitchToPip();
 			}
-			CornerAdViewManager cornerManager = mQYAdPresenter.cornerAdViewManager;
+			SimpleAdController cornerManager = mQYAdPresenter.bannerAdManager;
 			if (cornerManager != null) {
 				cornerManager.onSwitchToPip();
 			}
@@ -1783,35 +1783,35 @@ public class AdsController implements IQYAd {
 		if (mQYAdPresenter != null) {
 			PlayerLog.logRemote("PLAY_SDK_AD_MAIN", "{QYAdPresenter}", "; switchToPip ", isPip);
 			mQYAdPresenter.isPip = isPip;
-			FloatAdViewManager floatManager = mQYAdPresenter.floatAdViewManager;
+			FloatAdViewManager floatManager = mQYAdPresenter.floatAdManager;
 			if (floatManager != null) {
 				floatManager.onSwitchToPip();
 			}
-			RollAdViewManager rollManager = mQYAdPresenter.rollAdViewManager;
+			RollAdController rollManager = mQYAdPresenter.rollAdManager;
 			if (rollManager != null) {
 				rollManager.onSwitchToPip();
 			}
-			ContentAdViewManager contentManager = mQYAdPresenter.contentAdViewManager;
+			PlaybackAdController contentManager = mQYAdPresenter.overlayAdManager;
 			if (contentManager != null) {
 				contentManager.onSwitchToPip();
 			}
-			PauseAdViewManager pauseManager = mQYAdPresenter.pauseAdViewManager;
+			PauseAdController pauseManager = mQYAdPresenter.pauseAdManager;
 			if (pauseManager != null) {
 				pauseManager.onSwitchToPip();
 			}
-			OverlayAdViewManager overlayManager = mQYAdPresenter.overlayAdViewManager;
+			OverlayAdController overlayManager = mQYAdPresenter.pointAdManager;
 			if (overlayManager != null) {
 				overlayManager.onSwitchToPip();
 			}
-			ViewPointAdViewManager viewPointManager = mQYAdPresenter.viewPointAdViewManager;
+			ViewPointAd viewPointManager = mQYAdPresenter.viewPointAdManager;
 			if (viewPointManager != null) {
 				viewPointManager.onSwitchToPip();
 			}
-			ToolbarAdViewManager toolbarManager = mQYAdPresenter.toolbarAdViewManager;
+			ToolbarAdViewManager toolbarManager = mQYAdPresenter.toolbarAdManager;
 			if (toolbarManager != null) {
 				toolbarManager.onSwitchToPip();
 			}
-			CornerAdViewManager cornerManager = mQYAdPresenter.cornerAdViewManager;
+			SimpleAdController cornerManager = mQYAdPresenter.bannerAdManager;
 			if (cornerManager != null) {
 				cornerManager.onSwitchToPip();
 			}
@@ -1822,9 +1822,9 @@ public class AdsController implements IQYAd {
 	public void updateTopMarginPercentage(float percentage) {
 		if (mQYAdPresenter != null) {
 			DebugLog.debug("{QYAdPresenter}", "updateTopMarginPercentage distance======>" + percentage
-					+ " getAllAdUiContainer()" + mQYAdPresenter.allAdUiContainer);
+					+ " getAllAdUiContainer()" + mQYAdPresenter.adView);
 			mQYAdPresenter.topMarginPercentage = percentage;
-			View container = mQYAdPresenter.allAdUiContainer;
+			View container = mQYAdPresenter.adView;
 			if (container != null) {
 				// The layout task runs on the container's thread in a later message, after the new
 				// percentage has been stored.

@@ -14,9 +14,9 @@ import org.teldetix.video.mode.PlayerGlobalStatus;
  * is dropped.
  */
 public final class CupidAppDelegate implements IAdObjectAppDelegate {
-    public final AdFakeViewPagerRowModel facade;
+    public final AdsController.CupidDelegateCallback facade;
 
-    public CupidAppDelegate(AdFakeViewPagerRowModel facade) {
+    public CupidAppDelegate(AdsController.CupidDelegateCallback facade) {
         this.facade = facade;
     }
 
@@ -26,7 +26,7 @@ public final class CupidAppDelegate implements IAdObjectAppDelegate {
         // ad domain as mapped. The value defaults to 0 when absent.
         int i = SharedPrefsHelper.getInt(PlayerGlobalStatus.playerGlobalContext, "app_ad_enable", 0);
         PlayerLog.logRemote("PLAY_SDK_AD_CORE", "{CupidAppJsonDelegate}", "; OnAdMayBeBlocked() adBlockedEnable:" + i + " isAdDomainMapped:" + Cupid.isAdDomainMapped());
-        AdFakeViewPagerRowModel callback = this.facade;
+        AdsController.CupidDelegateCallback callback = this.facade;
         if (callback != null) {
             if (i == 1 && Cupid.isAdDomainMapped()) {
                 AdEventListener listener = ((AdsController.CupidDelegateCallback) callback).listenerRef.get();
@@ -40,7 +40,7 @@ public final class CupidAppDelegate implements IAdObjectAppDelegate {
     @Override
     public final void OnAdReady(int i) {
         PlayerLog.logRemote("PLAY_SDK_AD_CORE", "{CupidAppJsonDelegate}", "; OnAdReady() adId:" + i);
-        AdFakeViewPagerRowModel callback = this.facade;
+        AdsController.CupidDelegateCallback callback = this.facade;
         if (callback != null) {
             AdEventListener listener = ((AdsController.CupidDelegateCallback) callback).listenerRef.get();
             if (listener != null) {
@@ -59,7 +59,7 @@ public final class CupidAppDelegate implements IAdObjectAppDelegate {
 
     @Override
     public final void OnSlotReady(long j) {
-        AdFakeViewPagerRowModel callback = this.facade;
+        AdsController.CupidDelegateCallback callback = this.facade;
         if (callback != null) {
             AdEventListener listener = ((AdsController.CupidDelegateCallback) callback).listenerRef.get();
             if (listener != null) {

@@ -9,9 +9,9 @@ import player.log.PlayerLog;
  * string. facade must be an AdsController.CupidDelegateCallback.
  */
 public final class CupidJsonDelegate implements IAdJsonDelegate {
-    public final AdFakeViewPagerRowModel facade;
+    public final AdsController.CupidDelegateCallback facade;
 
-    public CupidJsonDelegate(AdFakeViewPagerRowModel facade) {
+    public CupidJsonDelegate(AdsController.CupidDelegateCallback facade) {
         this.facade = facade;
     }
 
@@ -23,7 +23,7 @@ public final class CupidJsonDelegate implements IAdJsonDelegate {
     @Override
     public final void OnSlotReady(String str) {
         PlayerLog.logRemote("PLAY_SDK_AD_CORE", "{CupidJsonDelegate}", " OnSlotReady. " + str);
-        AdFakeViewPagerRowModel callback = this.facade;
+        AdsController.CupidDelegateCallback callback = this.facade;
         if (callback != null) {
             AdEventListener listener = ((AdsController.CupidDelegateCallback) callback).listenerRef.get();
             if (listener != null) {

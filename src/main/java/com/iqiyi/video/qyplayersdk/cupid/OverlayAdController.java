@@ -25,4 +25,8 @@ public interface OverlayAdController extends AdLifecycle<AdEventListener> {
     void onOverlayShown();
 
     void onSurfaceChanged();
+
+    void onPlayPanelShow();
+
+    void onHideOrShowIfNeed();
 }

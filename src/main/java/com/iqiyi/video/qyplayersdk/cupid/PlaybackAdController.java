@@ -30,4 +30,10 @@ public interface PlaybackAdController extends AdLifecycle<AdEventListener> {
     void onSurfaceChanged();
 
     void onPlaybackSeek();
+
+    void onEmbeddedViewAdded();
+
+    void onCustomViewAdded();
+
+    void onUserAuthCookieChanged();
 }

@@ -1,7 +1,7 @@
 package com.iqiyi.video.qyplayersdk.cupid;
 
 import player.ad.AdListenerGate;
-import admodel.ContentAdData;
+import app.cupid.model.ContentAdData;
 import admodel.FeedbackResponseData;
 import app.math.DataChecks;
 import debug.DebugLog;
@@ -189,7 +189,7 @@ public class QYAdFacade implements AdFacade {
 
     public String getCurrentAdTvId() {
         if (mQYAdPresenter != null) {
-            ApiCodes apiCodes = mQYAdPresenter.rollAdManager;
+            RollAdController apiCodes = mQYAdPresenter.rollAdManager;
             if (apiCodes != null) {
                 return apiCodes.getCurrentAdTvId();
             }
@@ -242,7 +242,7 @@ public class QYAdFacade implements AdFacade {
 
     public void isMultiProportionVideo(boolean z) {
         if (mQYAdPresenter != null) {
-            ApiCodes apiCodes = mQYAdPresenter.rollAdManager;
+            RollAdController apiCodes = mQYAdPresenter.rollAdManager;
             if (apiCodes != null) {
                 apiCodes.onMultiProportionVideo();
             }
@@ -274,7 +274,7 @@ public class QYAdFacade implements AdFacade {
     public void onClickIVGBranch(String tvId, boolean z) {
         PlayerLog.logRemote(TAG_AD_MAIN, TAG_IVG, TAG_QY_AD_FACADE, " receive [onClickIVGBranch]. tvid:", tvId, "");
         if (mQYAdPresenter != null) {
-            ApiCodes apiCodes = mQYAdPresenter.rollAdManager;
+            RollAdController apiCodes = mQYAdPresenter.rollAdManager;
             if (apiCodes != null) {
                 apiCodes.onClickIVGBranch();
             }
@@ -284,7 +284,7 @@ public class QYAdFacade implements AdFacade {
     public void onIVGShow(boolean show) {
         PlayerLog.logRemote(TAG_AD_MAIN, TAG_IVG, TAG_QY_AD_FACADE, " receive [onIVGShow]. show ? ", show);
         if (mQYAdPresenter != null) {
-            ApiCodes apiCodes = mQYAdPresenter.rollAdManager;
+            RollAdController apiCodes = mQYAdPresenter.rollAdManager;
             if (apiCodes != null) {
                 apiCodes.onIVGShow();
             }
@@ -314,7 +314,7 @@ public class QYAdFacade implements AdFacade {
     public void preloadIVGVideo(List<String> list) {
         PlayerLog.logRemote(TAG_AD_MAIN, TAG_IVG, TAG_QY_AD_FACADE, " receive [preloadIVGVideo]. tvIdList:", list, "");
         if (mQYAdPresenter != null) {
-            ApiCodes apiCodes = mQYAdPresenter.rollAdManager;
+            RollAdController apiCodes = mQYAdPresenter.rollAdManager;
             if (apiCodes != null) {
                 apiCodes.preloadIVGVideo();
             }
@@ -402,7 +402,7 @@ public class QYAdFacade implements AdFacade {
 
     public void setVideoResourceMode(int videoResourceMode) {
         if (mQYAdPresenter != null) {
-            ApiCodes apiCodes = mQYAdPresenter.rollAdManager;
+            RollAdController apiCodes = mQYAdPresenter.rollAdManager;
             if (apiCodes != null) {
                 apiCodes.onVideoResourceModeChanged();
             }
@@ -531,7 +531,7 @@ public class QYAdFacade implements AdFacade {
                                 Math.round(0.0F);
                                 pointAdManager.onOverlayRefresh();
                             } else if (intValue == 32 && mQYAdPresenter.sharedAdManager != null) {
-                                SharedAdManager sharedAdManager = mQYAdPresenter.sharedAdManager;
+                                SharedAdController sharedAdManager = mQYAdPresenter.sharedAdManager;
                                 Math.round(0.0F);
                                 Math.round(0.0F);
                                 sharedAdManager.refreshContainer();

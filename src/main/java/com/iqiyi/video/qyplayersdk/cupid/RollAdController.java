@@ -7,4 +7,54 @@ public interface RollAdController extends AdLifecycle<AdEventListener> {
     void onRollAdEnd();
 
     void onRollAdStart();
+
+    void onPreAdStart();
+
+    void showAd();
+
+    void showCoverView();
+
+    void onSlotDataReady();
+
+    void refreshCountDown();
+
+    void updateLayout();
+
+    void onSurfaceChanged();
+
+    void onPause();
+
+    void onEmbeddedViewAdded();
+
+    void onCustomViewAdded();
+
+    void onUserAuthCookieChanged();
+
+    void showOrHidePortOriginalSeekView();
+
+    boolean isOriginalSeekView();
+
+    void onVideoResourceModeChanged();
+
+    void onMultiProportionVideo();
+
+    void onMaxViewStateChanged();
+
+    void onBranchAdShow();
+
+    void onBranchAdHide();
+
+    void onAdMuteChanged();
+
+    String getCurrentAdTvId();
+
+    boolean needInterceptGravity();
+
+    void onAdContainerSizeChanged();
+
+    void onClickIVGBranch();
+
+    void onIVGShow();
+
+    void preloadIVGVideo();
 }

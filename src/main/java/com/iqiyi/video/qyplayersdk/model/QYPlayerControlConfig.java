@@ -263,6 +263,14 @@ public class QYPlayerControlConfig {
         return showWaterMark;
     }
 
+    public boolean isKeepScreenOn() {
+        return keepScreenOn;
+    }
+
+    public long getRefreshProgressGap() {
+        return refreshProgressGap;
+    }
+
     private static final QYPlayerControlConfig DEFAULT = new Builder().build();
 
     public static QYPlayerControlConfig getDefault() {

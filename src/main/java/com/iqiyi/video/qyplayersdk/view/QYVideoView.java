@@ -208,7 +208,6 @@ import watermark.WaterMarkSizeUpdater;
 import com.iqiyi.video.qyplayersdk.model.QYPlayerADConfig;
 import com.iqiyi.video.qyplayersdk.player.IFetchNextVideoInfo;
 import com.iqiyi.video.qyplayersdk.preload.PreLoadConfig;
-import config.IConfigManager;
 import com.iqiyi.video.qyplayersdk.model.PlayerAlbumInfo;
 import com.iqiyi.video.qyplayersdk.model.PlayerVideoInfo;
 import com.iqiyi.video.qyplayersdk.view.masklayer.IMaskLayerEventClickListener;
@@ -218,7 +217,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.pingback3.PlayerStartVvController;
 import debugview.DebugInfoPanel;
 import debugdata.DebugInfoCollector;
-import playerconfig.ConfigRef;
 import androidx.annotation.Nullable;
 import appcontext.ContextUtils;
 import app.display.DensityUtils;
@@ -489,7 +487,7 @@ public class QYVideoView {
         }
 
         mQYMediaPlayer.doPlay(playData);
-        if (mConfigManager.playerConfig.getControlConfig().isKeepScreenOn()) {
+        if (mConfigManager.config.getControlConfig().isKeepScreenOn()) {
             setKeepScreenOn(true);
         }
     }
@@ -622,7 +620,7 @@ public class QYVideoView {
         if (this.mConfigManager == null) {
             return;
         }
-        QYPlayerConfig mPlayerConfig = this.mConfigManager.playerConfig;
+        QYPlayerConfig mPlayerConfig = this.mConfigManager.config;
         if (mPlayerConfig == null) {
             return;
         }
@@ -706,39 +704,39 @@ public class QYVideoView {
   private void setMediaPlayerLisener() {
     if (mQYMediaPlayer != null) {
       PlayerMessageHandler messageHandler = mQYMediaPlayer.messageHandler;
-      messageHandler.mOnErrorListener = mOnErrorListener;
-      messageHandler.mOnInitListener = mOnInitListener;
-      messageHandler.mOnPreparedListener = mOnPreparedListener;
-      messageHandler.mOnSeekListener = mSeekListener;
-      messageHandler.mOnBufferingUpdateListener = mOnBufferingUpdateListener;
-      messageHandler.mOnVideoSizeChangedListener = mOnVideoSizeChangedListener;
-      messageHandler.mOnCompletionListener = mOnCompletionListener;
-      messageHandler.mPlayStateListener = mPlayStateListener;
-      messageHandler.mLiveListener = mLiveListener;
-      messageHandler.mAdStateListener = mAdStateListener;
-      messageHandler.mCupidAdStateListener = mCupidAdStateListener;
+      messageHandler.errorListener = mOnErrorListener;
+      messageHandler.initListener = mOnInitListener;
+      messageHandler.preparedListener = mOnPreparedListener;
+      messageHandler.seekListener = mSeekListener;
+      messageHandler.bufferingListener = mOnBufferingUpdateListener;
+      messageHandler.videoSizeListener = mOnVideoSizeChangedListener;
+      messageHandler.completionListener = mOnCompletionListener;
+      messageHandler.playStateListener = mPlayStateListener;
+      messageHandler.liveListener = mLiveListener;
+      messageHandler.adStateListener = mAdStateListener;
+      messageHandler.cupidAdStateListener = mCupidAdStateListener;
       // ad listeners are only set when the ad module has no valid one yet
       if (mQYMediaPlayer.qyAd != null && !mQYMediaPlayer.qyAd.hasValidAdBusinessListener()) {
         mQYMediaPlayer.qyAd.setAdBusinessListener(mAdBusinessListener, false);
       }
-      messageHandler.mTrialWatchingListener = mFreeTrialWatchingListener;
-      messageHandler.mTrackInfoUpdateListener = mTrackInfoListener;
-      messageHandler.mPreloadSuccessListener = mPreloadSuccessListener;
-      messageHandler.mVideoProgressListener = mProgressChangeListener;
-      messageHandler.mLanmeViaListener = mLanmeViaListener;
-      messageHandler.mBusinessLogicListener = mIBusinessLogicListener;
+      messageHandler.trialWatchingListener = mFreeTrialWatchingListener;
+      messageHandler.trackInfoListener = mTrackInfoListener;
+      messageHandler.preloadSuccessListener = mPreloadSuccessListener;
+      messageHandler.progressListener = mProgressChangeListener;
+      messageHandler.lanmeViaListener = mLanmeViaListener;
+      messageHandler.businessLogicListener = mIBusinessLogicListener;
       MediaPlayerProxy playerProxy = mQYMediaPlayer.mediaPlayerProxy;
       if (playerProxy != null) {
         playerProxy.mPlayerRecordAdapter = mPlayerRecordAdapter;
       }
-      messageHandler.mPlayerInfoChangeListener = mPlayerInfoChangeListener;
+      messageHandler.playerInfoListener = mPlayerInfoChangeListener;
       if (mFeedPreLoadListener != null) {
         if (playerProxy != null) {
           playerProxy.mFeedPreloadListener = mFeedPreLoadListener;
         }
       }
       if (messageHandler != null) {
-        messageHandler.mFetchPlayInfoCallback = mFetchPlayInfoCallback;
+        messageHandler.fetchPlayInfoCallback = mFetchPlayInfoCallback;
       }
       if (playerProxy != null) {
         StatisticsController statisticsController = playerProxy.statisticsController;
@@ -749,7 +747,7 @@ public class QYVideoView {
       if (mMaskLayerDataSource != null) {
         mQYMediaPlayer.maskLayerDataSource = mMaskLayerDataSource;
       }
-      messageHandler.mPlayDataListener = mPlayDataListener;
+      messageHandler.playDataListener = mPlayDataListener;
       if (mStatisticsListener != null) {
         mQYMediaPlayer.mStatisticsListener = mStatisticsListener;
       }
@@ -758,19 +756,19 @@ public class QYVideoView {
       if (mQYMediaPlayer.qyAd != null && !mQYMediaPlayer.qyAd.hasValidAdCommonParameterFetcher()) {
         mQYMediaPlayer.qyAd.setAdCommonParameterFetcher(mAdCommonParameterFetcher, false);
       }
-      messageHandler.mLanmeViaInterceptor = mLanmeViaInterceptor;
+      messageHandler.lanmeViaInterceptor = mLanmeViaInterceptor;
       if (mQYMediaPlayer.qyAd != null && !mQYMediaPlayer.qyAd.hasValidInteractAdListener()) {
         mQYMediaPlayer.qyAd.setInteractAdListener(mIInteractADListener, false);
       }
       if (mQYMediaPlayer.qyAd != null && !mQYMediaPlayer.qyAd.hasValidAdClickedListener()) {
         mQYMediaPlayer.qyAd.setAdClickedListener(mAdClickedListener, false);
       }
-      messageHandler.mOnErrorInterceptor = mOnErrorInterceptor;
+      messageHandler.errorInterceptor = mOnErrorInterceptor;
       mQYMediaPlayer.setWaterMarkController(mWaterMarkController);
-      messageHandler.mPlayerHandlerListener = mPlayerHandlerListener;
-      messageHandler.mSurfaceListener = mSurfaceListener;
-      messageHandler.mOnMovieStartListener = mOnMovieStartListener;
-      messageHandler.mOnMovieStartWithParamListener = mOnMovieStartWithParamListener;
+      messageHandler.playerHandlerListener = mPlayerHandlerListener;
+      messageHandler.surfaceListener = mSurfaceListener;
+      messageHandler.movieStartListener = mOnMovieStartListener;
+      messageHandler.movieStartWithParamListener = mOnMovieStartWithParamListener;
       if (mPlayerDefaultListener != null) {
         mQYMediaPlayer.setPlayerDefaultListener(mPlayerDefaultListener);
       }
@@ -913,7 +911,7 @@ public class QYVideoView {
     if (mQYMediaPlayer != null) {
       PlayerMessageHandler messageHandler = mQYMediaPlayer.messageHandler;
       if (messageHandler != null) {
-        messageHandler.mInnerBussinessListener = listener;
+        messageHandler.innerBusinessListener = listener;
       }
     }
   }
@@ -964,7 +962,7 @@ public class QYVideoView {
     if (mQYMediaPlayer != null) {
       PlayBusinessObservable observable = mQYMediaPlayer.playBusinessObservable;
       if (observable != null) {
-        observable.subscribe(listener);
+        observable.registerBusinessEventListener(listener);
       }
       // True whenever a player exists, even if it has no observable and nothing was subscribed.
       return true;
@@ -1045,7 +1043,7 @@ public class QYVideoView {
      */
     private boolean subscribePlayStateObservable(PlayerStateListener listener) {
         if (mQYMediaPlayer != null) {
-            mQYMediaPlayer.playStateObservable.subscribe(listener);
+            mQYMediaPlayer.playStateObservable.addObserver(listener);
             return true;
         }
         return false;
@@ -1255,10 +1253,10 @@ public class QYVideoView {
         PlayerLog.logDebug("PLAY_SDK_API", TAG, " --backstagePlay-- ", isUseBackstagePlay);
         // Copies the whole current control config and changes only the backstage flag, so every
         // other control setting is kept.
-        QYPlayerControlConfig controlConfig = new QYPlayerControlConfig.Builder().copyFrom(mConfigManager.playerConfig.getControlConfig())
+        QYPlayerControlConfig controlConfig = new QYPlayerControlConfig.Builder().copyFrom(mConfigManager.config.getControlConfig())
                 .backstagePlay(isUseBackstagePlay)
                 .build();
-        mConfigManager.setControlConfig(controlConfig);
+        mConfigManager.updateControlConfig(controlConfig);
     }
 
     public void cancelSetNextMovie() {
@@ -1277,7 +1275,7 @@ public class QYVideoView {
                 PreloadController preloadController = playerProxy.preloadController;
                 if (preloadController != null) {
                     PlayerLog.logInfo("PLAY_SDK", playerProxy.logTag, " cancelSetNextMovie clearNextVideoInfo ");
-                    BasePreloader basePreloader = preloadController.preloader.basePreloader;
+                    BasePreloader basePreloader = playerProxy.preloader;
                     if (basePreloader != null) {
                         // Info and play data are cleared together so the preloader cannot hold one
                         // without the other.
@@ -1389,7 +1387,7 @@ public class QYVideoView {
                     AtomicInteger activeCalls = coreWrapper.activeCallCount;
                     if (activeCalls.getAndIncrement() >= 0) {
                         try {
-                            coreWrapper.core.changeAudioTrack(track);
+                            coreWrapper.core.selectAudioTrack(track);
                         } catch (Throwable e) {
                             activeCalls.getAndDecrement();
                             throw e;
@@ -1415,7 +1413,7 @@ public class QYVideoView {
                     AtomicInteger activeCalls = coreWrapper.activeCallCount;
                     if (activeCalls.getAndIncrement() >= 0) {
                         try {
-                            coreWrapper.core.changeSubtitle(subtitle);
+                            coreWrapper.core.selectSubtitle(subtitle);
                         } catch (Throwable e) {
                             activeCalls.getAndDecrement();
                             throw e;
@@ -1460,7 +1458,7 @@ public class QYVideoView {
                 TrialWatchingState trialWatchingState = playerProxy.trialWatchingState;
                 if (trialWatchingState != null) {
                     // Trial data and info are cleared as a pair.
-                    trialWatchingState.trySeeData = null;
+                    trialWatchingState.trialData = null;
                     trialWatchingState.trySeeInfo = null;
                 }
             }
@@ -1526,7 +1524,7 @@ public class QYVideoView {
         // and then saved as the current rate for this player type.
         mQYMediaPlayer.setRate(new PlayerRate(rate));
 
-        int playerType = mConfigManager.playerConfig.getControlConfig().getPlayerType();
+        int playerType = mConfigManager.config.getControlConfig().getPlayerType();
         QYPlayerRateUtils.saveCurrentRateType(mContext, playerType, new PlayerRate(rate));
     }
 
@@ -1843,7 +1841,7 @@ public class QYVideoView {
     public int getCurrentAudioMode()
     {
         if(null != mQYMediaPlayer) {
-            return mQYMediaPlayer.getCurrentAudioMode();
+            return mQYMediaPlayer.getAudioMode();
         } else {
             return 0;
         }
@@ -1896,7 +1894,7 @@ public class QYVideoView {
     {
         return mQYMediaPlayer == null
                 ? 5
-                : mQYMediaPlayer.playCoreType;
+                : mQYMediaPlayer.coreType;
     }
 
     public int getCurrentMaskLayerType()
@@ -2045,9 +2043,9 @@ public class QYVideoView {
             TrialWatchingState trialState = mQYMediaPlayer.mediaPlayerProxy.trialWatchingState;
             // Only the first entry whose listen type is 0 counts. With no such entry, or no list,
             // the result stays 0.
-            if (trialState.trialListeningDataList != null) {
-                for(int i = 0; i < trialState.trialListeningDataList.size(); i ++){
-                    TrialListeningData data = (TrialListeningData) trialState.trialListeningDataList.get(i);
+            if (trialState.trialRecords != null) {
+                for(int i = 0; i < trialState.trialRecords.size(); i ++){
+                    TrialListeningData data = (TrialListeningData) trialState.trialRecords.get(i);
                     if(data.getTryListenType() == 0){
                         endTime = data.mTryListenEndTime;
                         break;
@@ -2285,7 +2283,7 @@ public class QYVideoView {
     public PlayData getNullablePlayData()
     {
         return mQYMediaPlayer != null
-                ? mQYMediaPlayer.getNullablePlayData()
+                ? mQYMediaPlayer.getPlayData()
                 : null;
     }
 
@@ -2359,7 +2357,7 @@ public class QYVideoView {
 	}
 
 	public QYPlayerConfig getPlayerConfig() {
-		return mConfigManager.mPlayerConfig;
+		return mConfigManager.config;
 	}
 
 	public QYVideoInfo getVideoInfo() {
@@ -2489,7 +2487,7 @@ public class QYVideoView {
 				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.coreWrapper;
 				if (playerCoreWrapper != null) {
 					// Null when the player, the proxy or the core is missing.
-					return playerCoreWrapper.mWaterMarkView;
+					return playerCoreWrapper.watermarkView;
 				}
 			}
 		}
@@ -2506,7 +2504,7 @@ public class QYVideoView {
 				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.coreWrapper;
 				if (playerCoreWrapper != null) {
 					// This is the core's parent view, not this view's mParentView.
-					return playerCoreWrapper.mParentView;
+					return playerCoreWrapper.parentContainer;
 				}
 			}
 		}
@@ -2705,8 +2703,8 @@ public class QYVideoView {
 		// The stored control config is updated before the command is sent. It therefore holds the
 		// new loop flag even when no player exists and the command is dropped.
 		QYPlayerControlConfig controlConfig = new QYPlayerControlConfig.Builder().copyFrom(
-				mConfigManager.mPlayerConfig.getControlConfig()).loopPlay(isLoopPlay).build();
-		mConfigManager.setPlayerControlConfig(controlConfig);
+				mConfigManager.config.getControlConfig()).loopPlay(isLoopPlay).build();
+		mConfigManager.updateControlConfig(controlConfig);
 		if (isLoopPlay) {
 			// The payload is JSON with the flag as 1 or 0.
 			invokeQYPlayerCommand(19, "{\"loopplay\":1}");
@@ -2802,7 +2800,7 @@ public class QYVideoView {
 				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.coreWrapper;
 				if (playerCoreWrapper != null) {
 					// Null when the player, the proxy or the core is missing.
-					surface = playerCoreWrapper.getRenderView();
+					surface = playerCoreWrapper.getSurfaceView();
 				}
 			}
 		}
@@ -2948,7 +2946,7 @@ public class QYVideoView {
 				TrialWatchingState trialWatchingInfo = mediaPlayerProxy.trialWatchingState;
 				if (trialWatchingInfo != null) {
 					// Null when no trial state exists.
-					return trialWatchingInfo.mTrialData;
+					return trialWatchingInfo.trialData;
 				}
 			}
 		}
@@ -2963,7 +2961,7 @@ public class QYVideoView {
 				TrialWatchingState trialWatchingInfo = mediaPlayerProxy.trialWatchingState;
 				if (trialWatchingInfo != null) {
 					// False when no trial state exists.
-					return trialWatchingInfo.mIsTrialWatching;
+					return trialWatchingInfo.trialWatching;
 				}
 			}
 		}
@@ -2978,7 +2976,7 @@ public class QYVideoView {
 				TrialWatchingState trialWatchingInfo = mediaPlayerProxy.trialWatchingState;
 				if (trialWatchingInfo != null) {
 					// False when no trial state exists.
-					return trialWatchingInfo.mIsTrialEnded;
+					return trialWatchingInfo.trialEnded;
 				}
 			}
 		}
@@ -3640,7 +3638,7 @@ public class QYVideoView {
                 && mQYMediaPlayer.mediaPlayerProxy.invoker != null
                 && mQYMediaPlayer.mediaPlayerProxy.invoker.getCurrentVideoType() != 1)
         {
-            PlayerLog.logDebug("PLAY_SDK_HISTORY_RC", mQYMediaPlayer.mediaPlayerProxy.setDownloadConfig, " savePlayerRecord");
+            PlayerLog.logDebug("PLAY_SDK_HISTORY_RC", mQYMediaPlayer.mediaPlayerProxy.logTag, " savePlayerRecord");
             // Asynchronous; use saveRc when the record must be written before returning.
             mQYMediaPlayer.mediaPlayerProxy.savePlayerRecordAsync();
         }
@@ -3820,7 +3818,7 @@ public class QYVideoView {
             // The same interceptor object is installed in two places: the proxy's getDuration
             // field and, when the chain exists, the preloader's playerListener.
             mQYMediaPlayer.mediaPlayerProxy.getDuration = interceptor;
-            if (mQYMediaPlayer.mQYMediaPlayer.mediaPlayerProxy.mPreloadManager != null
+            if (mQYMediaPlayer.mediaPlayerProxy.mPreloadManager != null
                     && mQYMediaPlayer.mediaPlayerProxy.mPreloadManager.preloader != null)
                 mQYMediaPlayer.mediaPlayerProxy.mPreloadManager.preloader.playerListener = interceptor;
         }
@@ -3999,8 +3997,8 @@ public class QYVideoView {
         PlayerLog.logDebug("PLAY_SDK_API", TAG, " --setForceSoftWare--.");
         // Copies the current control config and changes only codecType to 0, leaving every other
         // setting as it was.
-        mConfigManager.applyConfig(new QYPlayerControlConfig.Builder()
-                .copyFrom(mConfigManager.playerConfig.getControlConfig())
+        mConfigManager.updateControlConfig(new QYPlayerControlConfig.Builder()
+                .copyFrom(mConfigManager.config.getControlConfig())
                 .codecType(0)
                 .build());
     }
@@ -4091,7 +4089,7 @@ public class QYVideoView {
                 PlayerCoreWrapper coreWrapper = proxy.coreWrapper;
                 if (coreWrapper != null) {
                     // counts the calls in progress on the core; a negative count blocks the call
-                    AtomicInteger activeCalls = coreWrapper.mActiveCalls;
+                    AtomicInteger activeCalls = coreWrapper.activeCallCount;
                     // getAndIncrement returns the count from before this call, so a count of 0
                     // lets the call through and leaves 1 while it runs. A count of -1 skips the
                     // call and leaves 0 until the finally block.
@@ -4294,7 +4292,7 @@ public class QYVideoView {
                 Context context = mParentView.getContext();
                 PlayerCoreWrapper coreWrapper = proxy.coreWrapper;
                 if (coreWrapper != null) {
-                    coreWrapper.setParentAnchor(context, mParentView);
+                    coreWrapper.bindContainer(context, mParentView);
                 }
             }
         }
@@ -4461,7 +4459,7 @@ public class QYVideoView {
     public QYVideoView setQYPlayerConfig(@NonNull QYPlayerConfig config) {
         // mConfigManager must be non-null here. The config goes only to this view's manager, not
         // to the player's config manager.
-        mConfigManager.setConfig(config);
+        mConfigManager.updateConfig(config);
         return this;
     }
 
@@ -4469,7 +4467,7 @@ public class QYVideoView {
     public void setQyAd(IQYAd ad) {
         mAd = ad;
         if (mQYMediaPlayer != null) {
-            IConfigManager configManager = mQYMediaPlayer.configManager;
+            PlayerConfigManager configManager = mQYMediaPlayer.configManager;
             // Only the first ad is installed into the player. Once mQYMediaPlayer.qyAd is set,
             // later calls change only the local field and neither re-init nor replace the player's
             // ad. Passing null while the player has none leaves the slot empty, so a later
@@ -4484,11 +4482,11 @@ public class QYVideoView {
                     // The player's config manager has to be a PlayerConfigManager here, or this
                     // cast throws ClassCastException.
                     PlayerConfigManager playerConfigManager = (PlayerConfigManager) configManager;
-                    QYPlayerConfig playerConfig = playerConfigManager.mConfig;
+                    QYPlayerConfig playerConfig = playerConfigManager.config;
                     // adConfig is null when either the player config or its ad config is missing,
                     // and init receives that null as is.
                     QYPlayerADConfig adConfig = playerConfig != null && playerConfig.getAdConfig() != null
-                            ? playerConfigManager.mConfig.getAdConfig() : null;
+                            ? playerConfigManager.config.getAdConfig() : null;
                     mQYMediaPlayer.qyAd.init(mQYMediaPlayer.context, mQYMediaPlayer.mPlayerInvoker,
                             mQYMediaPlayer.mAdInvoker, mQYMediaPlayer.mPlayerInfoProvider,
                             mQYMediaPlayer.taskExecutor, mQYMediaPlayer.mUiHandler, adConfig);
@@ -4755,7 +4753,7 @@ public class QYVideoView {
 		if (mQYMediaPlayer != null) {
 			mQYMediaPlayer.start();
 			// The screen is only ever kept on here, never turned off.
-			if (mConfigManager.playerConfig.getControlConfig().isKeepScreenOn()) {
+			if (mConfigManager.config.getControlConfig().isKeepScreenOn()) {
 				setKeepScreenOn(true);
 			}
 		}
@@ -4851,7 +4849,7 @@ public class QYVideoView {
 			mConfirmPlayCoreJob.cancel();
 		}
 		if (mQYMediaPlayer != null) {
-			mQYMediaPlayer.stop();
+			mQYMediaPlayer.stopPlayback();
 			if (isRelease) {
 				MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 				if (proxy != null) {
@@ -4866,7 +4864,7 @@ public class QYVideoView {
 		PlayerLog.logDebug("PLAY_SDK_API", TAG, " --switchAudioMode--, mode = " + type, "state = " + mode);
 		// The control config is updated even without a player, in which case null is returned.
 		QYPlayerControlConfig controlConfig = new QYPlayerControlConfig.Builder()
-				.copyFrom(mConfigManager.playerConfig.getControlConfig())
+				.copyFrom(mConfigManager.config.getControlConfig())
 				.onlyPlayAudio(type).build();
 		mConfigManager.updateControlConfig(controlConfig);
 
@@ -4942,7 +4940,7 @@ public class QYVideoView {
 	public void updateAudioMode(int type)
 	{
 		QYPlayerControlConfig controlConfig = new QYPlayerControlConfig.Builder()
-				.copyFrom(mConfigManager.playerConfig.getControlConfig())
+				.copyFrom(mConfigManager.config.getControlConfig())
 				.onlyPlayAudio(type).build();
 		mConfigManager.updateControlConfig(controlConfig);
 	}
@@ -5031,8 +5029,8 @@ public class QYVideoView {
 			if (proxy != null) {
 				PlayerCoreWrapper playerCoreWrapper = proxy.coreWrapper;
 				if (playerCoreWrapper != null) {
-					playerCoreWrapper.oriWidth = width;
-					playerCoreWrapper.oriHeight = height;
+					playerCoreWrapper.videoWidth = width;
+					playerCoreWrapper.videoHeight = height;
 				}
 			}
 		}
@@ -5041,7 +5039,7 @@ public class QYVideoView {
 	public void updatePlayerConfig(QYPlayerConfig quickPlayerConfig)
 	{
 		// Replaces the whole config. The player is not touched here.
-		mConfigManager.setPlayerConfig(quickPlayerConfig);
+		mConfigManager.updateConfig(quickPlayerConfig);
 	}
 
 	public void updatePelraVoLayer(int code)
@@ -5071,7 +5069,7 @@ public class QYVideoView {
 	{
 		mAd = qyAd;
 		if (mQYMediaPlayer != null) {
-			ConfigRef configRef = mQYMediaPlayer.configRef;
+			PlayerConfigManager configRef = mQYMediaPlayer.configManager;
 			if (qyAd != null) {
 				IQYAd ad = mQYMediaPlayer.qyAd;
 				// The previous ad is released before it is replaced. The player and its proxy are
@@ -5083,13 +5081,13 @@ public class QYVideoView {
 				MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 				if (proxy != null)
 					proxy.qyAd = qyAd;
-				PlayerConfigManager configManager = (PlayerConfigManager) configRef;
+				PlayerConfigManager configManager = configRef;
 				// This stays null when there is no player config or it has no ad config, and init
 				// then receives null.
 				QYPlayerADConfig playerADConfig = null;
-				QYPlayerConfig playerConfig = configManager.playerConfig;
+				QYPlayerConfig playerConfig = configManager.config;
 				if (playerConfig != null && playerConfig.getAdConfig() != null) {
-					playerADConfig = configManager.playerConfig.getAdConfig();
+					playerADConfig = configManager.config.getAdConfig();
 				}
 				ad = mQYMediaPlayer.qyAd;
 				ad.init(mQYMediaPlayer.context, mQYMediaPlayer.cupidCallback, mQYMediaPlayer.sourceId,
@@ -5262,7 +5260,7 @@ public class QYVideoView {
         // The current control config is copied so that only this flag changes. updateControlConfig
         // then replaces the whole config.
         QYPlayerControlConfig config = new QYPlayerControlConfig.Builder()
-                .copyFrom(mConfigManager.playerConfig.getControlConfig())
+                .copyFrom(mConfigManager.config.getControlConfig())
                 .useSameSurfaceTexture(value)
                 .build();
         mConfigManager.updateControlConfig(config);
@@ -5293,7 +5291,7 @@ public class QYVideoView {
         if (mQYMediaPlayer != null) {
             mQYMediaPlayer.setRate(rate);
             if (save) {
-                int type = mConfigManager.playerConfig.getControlConfig().getPlayerType();
+                int type = mConfigManager.config.getControlConfig().getPlayerType();
                 // The rate is applied in every case. When save is true, it is stored per player
                 // type, except when getS() returns 2, where it is applied but not stored.
                 if (rate.getS() != 2) {
@@ -5401,7 +5399,7 @@ public class QYVideoView {
      */
     public void skipSlide(boolean isSkipsTitle, boolean isSkipsTrailer) {
         QYPlayerControlConfig config = new QYPlayerControlConfig.Builder()
-                .copyFrom(mConfigManager.playerConfig.getControlConfig())
+                .copyFrom(mConfigManager.config.getControlConfig())
                 .isAutoSkipTitle(isSkipsTitle)
                 .isAutoSkipTrailer(isSkipsTrailer)
                 .build();
@@ -5456,7 +5454,7 @@ public class QYVideoView {
         ((PlayerEventRecorder2) mPlayerEventRecorder).addEvent(playerEvent);
         if (mQYMediaPlayer != null) {
             // 更新缩放类型
-            QYPlayerControlConfig controlConfig = ((PlayerConfigManager) mQYMediaPlayer.configManager).playerConfig.getControlConfig();
+            QYPlayerControlConfig controlConfig = ((PlayerConfigManager) mQYMediaPlayer.configManager).config.getControlConfig();
             // A new config is built only when the scale type actually changes.
             if (controlConfig.getVideoScaleType() != scaleType) {
                 QYPlayerControlConfig config = new QYPlayerControlConfig.Builder()
@@ -5598,7 +5596,7 @@ public class QYVideoView {
     public AudioTrack switchAudioMode(int mode) {
         PlayerLog.logDebug("PLAY_SDK_API", TAG, " --switchAudioMode--, mode = " + mode);
         QYPlayerControlConfig config = new QYPlayerControlConfig.Builder()
-                .copyFrom(mConfigManager.playerConfig.getControlConfig())
+                .copyFrom(mConfigManager.config.getControlConfig())
                 .onlyPlayAudio(mode)
                 .build();
         // The audio mode is written to the config even when there is no player. In that case the
@@ -5714,19 +5712,19 @@ public class QYVideoView {
         this(context);
         // The config is set after the delegated constructor, so it replaces whatever that
         // constructor left in the manager.
-        mConfigManager.setPlayerConfig(playerConfig);
+        mConfigManager.updateConfig(playerConfig);
     }
 
     public QYVideoView(@NonNull Context context, IPassportAdapter passportAdapter, QYPlayerConfig playerConfig) {
         this(context, passportAdapter);
         // As above, the given config replaces the one set up by the delegated constructor.
-        mConfigManager.setPlayerConfig(playerConfig);
+        mConfigManager.updateConfig(playerConfig);
     }
 
     public void doPlay(PlayData playData, QYPlayerConfig playerConfig) {
         PlayerLog.logDebug("PLAY_SDK_API", TAG, " --doPlay--, with config.");
         // The config is set before playing so that this play uses it.
-        mConfigManager.setPlayerConfig(playerConfig);
+        mConfigManager.updateConfig(playerConfig);
         doPlay(playData);
     }
 }

@@ -172,7 +172,7 @@ public abstract class BaseDanmakuPresenter implements ActivityPauseResumeListene
      */
     public IDanmakuInvoker generateDanmakuInvoker() {
         DanmakuInvokerPlayer danmakuInvokerPlayer = new DanmakuInvokerPlayer();
-        danmakuInvokerPlayer.player = getVideoPlayerModel();
+        danmakuInvokerPlayer.player = (VideoPlayerModel) getVideoPlayerModel();
         danmakuInvokerPlayer.parentPresenter = getParentPresenter();
         danmakuInvokerPlayer.pingbackParamFetcher = getPingbackParamFetcher();
         return danmakuInvokerPlayer;

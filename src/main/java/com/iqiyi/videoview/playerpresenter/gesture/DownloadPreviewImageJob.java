@@ -14,7 +14,7 @@ import org.velreren.context.QyContext;
 
 import player2.DownloadAdapterHolder;
 
-import preview.DownloadCallback;
+import download.DownloadCallback;
 
 /**
  * Fetches the preview image at mIndex of mData, and only when that file is not already saved.

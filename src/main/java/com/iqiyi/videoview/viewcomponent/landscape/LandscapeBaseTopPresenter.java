@@ -143,7 +143,7 @@ public class LandscapeBaseTopPresenter implements ILandscapeTopPresenter<ILandsc
     @Override
     public void processConcurrentStateCase() {
         if (mViewModel != null) {
-            ToastUtils2.showToast(((VideoPlayerModel) mViewModel).activity,
+            ToastUtils2.showMessage(((VideoPlayerModel) mViewModel).activity,
                            ((VideoPlayerModel) mViewModel).activity.getString(R.string.player_error_concurrent_stream_tip));
         }
     }

@@ -90,6 +90,10 @@ public final class CupidUtils2 {
     public static boolean isCupidOpen = false;
     public static long debugTimeOffset = Long.MIN_VALUE;
     public static long coldStartTime = 0;
+    /** The add-delivery duration (ms) of the last add-delivery ad parsed (AdItem). */
+    public static long addDeliveryDuration = 0;
+    /** The ad monitor user agent of the global config ("adMonitorUA", AdResponse). */
+    public static String adMonitorUserAgent = "";
     public static final int maxBufferSize = 8 * 256;
     public static HashMap feedSettings = new HashMap();
     public static final HashMap sizeTable = new HashMap();

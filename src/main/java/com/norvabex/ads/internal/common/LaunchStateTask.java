@@ -131,7 +131,7 @@ public final class LaunchStateTask implements Runnable {
                 }
                 sb.append(isSvip ? "1" : "0");
             }
-            ActionListener listener = PassportManager.getListener();
+            ActionListener listener = PassportManager.getConfig();
             ((PassportActionHandler) listener).sendPingback(sb.toString());
             // The time is stored only after sending, so a run that throws earlier sends again next
             // time.

@@ -2,24 +2,24 @@ package com.norvabex.ads.internal.common;
 
 public final class StaticData {
 
-    /** App Entries count */
-    public int count = 0;
+    /** The next slot AdItem writes a cloud-gaming tunnel entry into; it wraps at 20. */
+    public int writeIndex = 0;
 
     /**
-     * Fixed capacity of 20. Only the first count slots are searched, and they may hold nulls.
+     * Ring of 20 tunnel entries; slots not written yet are null.
      */
-    public AppEntry[] entries = new AppEntry[20];
+    public TunnelEntry[] entries = new TunnelEntry[20];
 
     // This is the outer method which returns the instance of Singleton class
-    public static StaticData getInstance4() {
+    public static StaticData getInstance() {
         return MyEnumSingleton.singletonFactory.getInstance();
     }
 
-    public final static class AppEntry {
+    public final static class TunnelEntry {
 
-        public String packageName;
+        public String id;
 
-        public String label;
+        public String data;
     }
 
     // Inner class to provide instance of class
@@ -37,11 +37,11 @@ public final class StaticData {
         }
     }
 
-    /** search the index of package name. */
-    public final int indexOfPackage(String packageName) {
+    /** search the index of an entry id; -1 when no slot holds it. */
+    public final int indexOf(String id) {
       try {
-        for (int i = 0; i < count; ++i) {
-          if (entries[i] != null && packageName.equals(entries[i].packageName)) {
+        for (int i = 0; i < entries.length; ++i) {
+          if (entries[i] != null && id.equals(entries[i].id)) {
             return i;
           }
         }

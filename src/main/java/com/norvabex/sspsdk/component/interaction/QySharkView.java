@@ -79,7 +79,7 @@ public class QySharkView extends AppCompatImageView {
         if (monitor == null) {
             monitor = new ViewVisibilityTracker(0.01f, 200L, this);
         }
-        monitor.start(monitorListener);
+        monitor.start3(monitorListener);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class QySharkView extends AppCompatImageView {
             if (monitor == null) {
                 monitor = new ViewVisibilityTracker(0.01f, 200L, this);
             }
-            monitor.start(monitorListener);
+            monitor.start3(monitorListener);
         } else {
             handler.removeCallbacks(swingRunnable);
             dispatcher.addListener(null);

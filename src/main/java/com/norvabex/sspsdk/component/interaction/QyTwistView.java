@@ -107,7 +107,7 @@ public class QyTwistView extends ConstraintLayout {
         if (monitor == null) {
             monitor = new ViewVisibilityTracker(1.0f, 200L, this);
         }
-        monitor.start(monitorCallback);
+        monitor.start3(monitorCallback);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class QyTwistView extends ConstraintLayout {
             if (monitor == null) {
                 monitor = new ViewVisibilityTracker(1.0f, 200L, this);
             }
-            monitor.start(monitorCallback);
+            monitor.start3(monitorCallback);
 
         } else {
             notifyStop();

@@ -25,7 +25,7 @@ import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import download4.DownloadButtonController;
 import app.download.ApkDownloadConfig;
 import app.net.check.DownloadManager;
-import toast.ToastUtils2;
+import org.velreren.basecore.widget.ToastUtils2;
 import app.log.util.SspLog;
 import app.log.util.WindowUtils;
 import app.text2.AppUtils;
@@ -163,7 +163,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
                     panel.context.startActivity(intent);
                     return true;
                 } catch (Exception e) {
-                    if (SspLog.logLevel <= 1) {
+                    if (SspLog.level <= 1) {
                         Log.w(TAG, "handlerNewUri: ", e);
                     }
                     return true;
@@ -181,7 +181,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
 
         if (flag == 1 && !allowDownload) {
             SspLog.debugObjects(TAG, "can not download apk");
-            ToastUtils2.show(context, "请点击最底部的【下载按钮】进行下载。");
+            ToastUtils2.showMessage(context, "请点击最底部的【下载按钮】进行下载。");
             return;
         }
 
@@ -190,11 +190,11 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
         if (!AppUtils.isPackageInstalled(packageName)) {
             if (null == downloadTask) {
                 ApkDownloadConfig.Builder builder = new ApkDownloadConfig.Builder();
-                builder.apkUrl = downloadUrl;
+                builder.downloadUrl = downloadUrl;
                 builder.appName = dataBean.appName;
                 builder.appIcon = dataBean.appIcon;
                 builder.webUrl = pageUrl;
-                builder.deeplink = dataBean.deeplink;
+                builder.downloadDeepLink = dataBean.deeplink;
                 builder.parseExtraInfo(dataBean.extraInfo);
                 downloadTask = builder.build();
             }
@@ -210,7 +210,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
                 }
             } else {
                 if (1 == flag) {
-                    ToastUtils2.show(context, "已添加下载管理器中");
+                    ToastUtils2.showMessage(context, "已添加下载管理器中");
                 } else if (2 == flag) {
                     DownloadManager.getInstance().addApkDownloadTask(downloadTask);
                 }
@@ -218,7 +218,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
         } else {
             if (AppUtils.openDeepLink(context, dataBean.deeplink, packageName, true)) return;
             if (AppUtils.launchApp(context, packageName)) return;
-            ToastUtils2.show(context, "发生未知错误。");
+            ToastUtils2.showMessage(context, "发生未知错误。");
         }
     }
 
@@ -235,7 +235,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
             downloadButton.setVisibility(View.VISIBLE);
 
             DownloadButtonController controller = new DownloadButtonController(downloadButton);
-            DownloadButtonView button = controller.button;
+            DownloadButtonView button = controller.buttonView;
             if (TextUtils.isEmpty(pageUrl)) {
                 button.setVisibility(View.GONE);
             } else {

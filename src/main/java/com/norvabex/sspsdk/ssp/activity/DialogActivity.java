@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.r_2;
 
 import com.norvabex.sspsdk.R;
 
@@ -49,7 +48,7 @@ public class DialogActivity extends AppCompatActivity implements View.OnClickLis
         window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            r_2.c(window.getDecorView());
+            window.getDecorView().setForceDarkAllowed(false);
         }
         Intent intent = getIntent();
         apkName = intent.getStringExtra("apkName");

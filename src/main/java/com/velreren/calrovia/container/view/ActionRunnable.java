@@ -3,12 +3,9 @@ package com.velreren.calrovia.container.view;
 import android.app.Activity;
 
 import app.ad.event.LogFileWriter;
-import logutil.RequestIdGenerator;
 import app.network.HttpRequestManager;
 import app.network.UploadConfig;
 import calrovia.activity.ReactActivityListener;
-
-import java.util.concurrent.atomic.AtomicInteger;
 
 public final class ActionRunnable implements Runnable {
     public final int kind;
@@ -33,11 +30,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 1:
-                HttpRequestManager.submit((HttpRequestManager) this.target, (UploadConfig) this.value);
+                HttpRequestManager.executeRequest((HttpRequestManager) this.target, (UploadConfig) this.value);
                 return;
             default: {
-                LogFileWriter writer = LogFileWriter.Holder.INSTANCE;
-                AtomicInteger counter = RequestIdGenerator.counter;
+                LogFileWriter writer = LogFileWriter.InstanceHolder.instance;
                 writer.appendLog("\nSetLogTime: " + System.currentTimeMillis() / 1000 + "  requestId:" + ((String) this.value) + "\n" + ((String) this.target) + "\n\n");
                 return;
             }

@@ -25,7 +25,7 @@ import app.ui2.ContainerHost;
 import app.ui2.PermissionCallback;
 import calrovia.host.CalroViaHost;
 import reactroot.AppRootView;
-import reactroot.ReactHostBase;
+import reactbase.ReactHostBase;
 import app.rn.bundle.ReactLogger;
 
 import java.util.UUID;
@@ -153,7 +153,7 @@ public abstract class BaseReactView extends FrameLayout implements ContainerHost
             if (keyCode == 82) { // menu key
                 ReactInstanceManager manager = getReactNativeHost().getReactInstanceManager();
                 UiThreadUtil.assertOnUiThread();
-                manager.mDevSupportManager.showDevOptionsDialog();
+                manager.getDevSupportManager().showDevOptionsDialog();
 
                 return true;
             } else {
@@ -164,7 +164,7 @@ public abstract class BaseReactView extends FrameLayout implements ContainerHost
                 didDoubleTapR = keyHandler.didDoubleTapR(keyCode, activity.getCurrentFocus());
                 if (didDoubleTapR) {
                     ReactInstanceManager rnInstance=getReactNativeHost().getReactInstanceManager();
-                    rnInstance.mDevSupportManager.handleReloadJS();
+                    rnInstance.getDevSupportManager().handleReloadJS();
                     return true;
                 }
             }

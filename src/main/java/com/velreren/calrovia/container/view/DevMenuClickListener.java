@@ -19,13 +19,13 @@ public final class DevMenuClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view)
 	{
-		com.facebook.react.a_2 result = this.reactView.getReactInstanceManager();
+		com.facebook.react.ReactInstanceManager result = this.reactView.getReactInstanceManager();
 		if(result != null)
 		{
 			result = this.reactView.getReactInstanceManager();
 			// The dialog must be shown from the UI thread; other threads fail here.
 			UiThreadUtil.assertOnUiThread();
-			result.i.showDevOptionsDialog();
+			result.getDevSupportManager().showDevOptionsDialog();
 		}
 		else
 		{

@@ -554,7 +554,7 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
         hostParams = params;
         ReactViewPresenter presenter = loader;
         Activity activity = presenter.activity;
-        ReactLogger.logTrace("start setReactArguments");
+        ReactLogger.logVerbose("start setReactArguments");
         presenter.reactView = this;
         presenter.hostParams = params;
         String bundleUrl = params.bundleUrl;
@@ -563,7 +563,7 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
         long version = params.bundleVersion;
         if (!StringUtils.isEmpty(params.jsString)) {
             presenter.onBundleReady();
-            ReactLogger.logTrace("use jsString");
+            ReactLogger.logVerbose("use jsString");
             return;
         }
         CalroViaHost cachedHost = AppContextHolder.getHost(bizId);
@@ -572,12 +572,12 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
             presenterParams.bundleInfo = cachedHost.bundleInfo;
             presenterParams.bundlePath = cachedHost.bundlePath;
             presenter.onBundleReady();
-            ReactLogger.logTrace("use cached CalroViaHost");
+            ReactLogger.logVerbose("use cached CalroViaHost");
             return;
         }
-        ReactLogger.logTrace("start load bundle, bundleUrl is " + bundleUrl);
+        ReactLogger.logVerbose("start load bundle, bundleUrl is " + bundleUrl);
         if (StringUtils.isEmpty(bundleUrl)) {
-            ReactLogger.logTrace("bundleUrl is null");
+            ReactLogger.logVerbose("bundleUrl is null");
             if (StringUtils.isEmpty(bundlePath)) {
                 String filePath = BundleManager.getInstance(activity).getBundleFilePath(bizId);
                 if (new File(filePath).exists()) {
@@ -592,7 +592,7 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
                     bundlePath = "assets://" + bizId + ".bundle";
                 }
                 presenter.hostParams.bundlePath = bundlePath;
-                ReactLogger.logTrace("try use bundlePath, bundlePath is " + bundlePath);
+                ReactLogger.logVerbose("try use bundlePath, bundlePath is " + bundlePath);
             }
             if (version <= 0) {
                 Long savedVersion = BundleManager.getInstance(activity).bundleVersions.get(bizId);
@@ -611,10 +611,10 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
                 presenter.hostParams.bundleInfo = info;
             }
             presenter.onBundleReady();
-            ReactLogger.logTrace("load bundle from path is ready");
+            ReactLogger.logVerbose("load bundle from path is ready");
             return;
         }
-        ReactLogger.logTrace("start download bundle from url, bundleUrl is " + bundleUrl);
+        ReactLogger.logVerbose("start download bundle from url, bundleUrl is " + bundleUrl);
         if (!bundleUrl.startsWith("http://") && !bundleUrl.startsWith("https://")) {
             ReactLogger.logWarning("ReactViewPresenter", "bundlePath should start with http:// or https://, error bundlePth:",
                     bundlePath);
@@ -623,7 +623,7 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
         presenter.reactView.showLoading();
         Activity downloadActivity = presenter.activity;
         if (!NetworkTypeUtils.isNetworkAvailable(QyContext.getAppContext())) {
-            ReactLogger.logTrace("network is not available ");
+            ReactLogger.logVerbose("network is not available ");
             return;
         }
         BundleManager bundleManager = BundleManager.getInstance(downloadActivity);

@@ -17,13 +17,13 @@ public final class ReloadClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view)
 	{
-		com.facebook.react.a_2 result = this.reactView.getReactInstanceManager();
+		com.facebook.react.ReactInstanceManager result = this.reactView.getReactInstanceManager();
 		StringBuilder message;
 		if(result != null)
 		{
 			// Fetched again, so the reload uses the current instance manager.
 			result = this.reactView.getReactInstanceManager();
-			result.i.handleReloadJS();
+			result.getDevSupportManager().handleReloadJS();
 		}
 		else
 		{

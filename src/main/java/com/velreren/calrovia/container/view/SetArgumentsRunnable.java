@@ -1,5 +1,6 @@
 package com.velreren.calrovia.container.view;
 
+import app.display.ScreenUtils2;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -38,8 +39,8 @@ import org.velreren.context.font.FontUtils;
 import org.velreren.context.theme.ThemeUtils;
 import app.event2.EventBus2;
 import app.event2.Subscriber;
-import reacthost.BizReactHost;
-import rnconfig.AppContextHolder;
+import calrovia.host.CalroViaHost;
+import hostpool.AppContextHolder;
 import app.rn.bundle.AssetUtils;
 import app.rn.bundle.BundleManager;
 import app.rn.bundle.ReactLogger;
@@ -69,7 +70,7 @@ public final class SetArgumentsRunnable implements Runnable {
 			ReactLogger.logInfo("setReactArgumentsInternal", "baseBundlePath=" + path);
 			container.hostParams = params;
 			String bizId = params.bizId;
-			BizReactHost reactNativeHost = container.getReactNativeHost();
+			CalroViaHost reactNativeHost = container.getReactNativeHost();
 			if(reactNativeHost != null)
 			{
 				com.facebook.react.a_2 instanceManager = reactNativeHost.getInstanceManager();
@@ -257,7 +258,7 @@ public final class SetArgumentsRunnable implements Runnable {
 				{
 					AppContextHolder.application = ((Activity) context).getApplication();
 				}
-				BizReactHost host = AppContextHolder.getHost(params.bizId);
+				CalroViaHost host = AppContextHolder.getHost(params.bizId);
 				if(host == null)
 				{
 					Application app = AppContextHolder.application;
@@ -364,7 +365,7 @@ public final class SetArgumentsRunnable implements Runnable {
 			int overlayRequested;
 			// A debug host on API 23+ without overlay permission opens the overlay settings with
 			// request code 1111. The application is then not started in this run.
-			if(((BaseReactView) container).getReactNativeHost() != null && ((BizReactHost) ((BaseReactView) container).getReactNativeHost()).isDebug
+			if(((BaseReactView) container).getReactNativeHost() != null && ((CalroViaHost) ((BaseReactView) container).getReactNativeHost()).isDebug
 					&& Build.VERSION.SDK_INT >= 23 && container.getContext() != null
 					&& !Settings.canDrawOverlays(container.getContext()))
 			{
@@ -409,26 +410,26 @@ public final class SetArgumentsRunnable implements Runnable {
 						.getIdentifier("react_fragment_dev_btn_selector", "drawable", devContext.getPackageName());
 				reloadWrapper.setBackgroundDrawable(container.getResources().getDrawable(selectorId));
 				View reloadButton = new Button(devContext);
-				RelativeLayout.LayoutParams reloadParams = new RelativeLayout.LayoutParams(BaseReactView.dip2px(devContext, 30.0F),
-						BaseReactView.dip2px(devContext, 30.0F));
+				RelativeLayout.LayoutParams reloadParams = new RelativeLayout.LayoutParams(ScreenUtils2.dp2px(devContext, 30),
+						ScreenUtils2.dp2px(devContext, 30));
 				// 13 is RelativeLayout.CENTER_IN_PARENT.
 				reloadParams.addRule(13);
 				int reloadIconId = container.getResources()
 						.getIdentifier("react_native_debug_refresh", "drawable", devContext.getPackageName());
 				reloadButton.setBackgroundDrawable(container.getResources().getDrawable(reloadIconId));
 				reloadWrapper.addView(reloadButton, reloadParams);
-				menuLayout.addView(reloadWrapper, new LinearLayout.LayoutParams(BaseReactView.dip2px(devContext, 50.0F), BaseReactView.dip2px(devContext, 50.0F)));
+				menuLayout.addView(reloadWrapper, new LinearLayout.LayoutParams(ScreenUtils2.dp2px(devContext, 50), ScreenUtils2.dp2px(devContext, 50)));
 				RelativeLayout menuWrapper = new RelativeLayout(devContext);
 				menuWrapper.setBackgroundDrawable(container.getResources().getDrawable(selectorId));
 				View menuButton = new Button(devContext);
-				RelativeLayout.LayoutParams menuButtonParams = new RelativeLayout.LayoutParams(BaseReactView.dip2px(devContext, 30.0F),
-						BaseReactView.dip2px(devContext, 30.0F));
+				RelativeLayout.LayoutParams menuButtonParams = new RelativeLayout.LayoutParams(ScreenUtils2.dp2px(devContext, 30),
+						ScreenUtils2.dp2px(devContext, 30));
 				menuButtonParams.addRule(13);
 				int menuIconId = container.getResources()
 						.getIdentifier("react_native_debug_menu", "drawable", devContext.getPackageName());
 				menuButton.setBackgroundDrawable(container.getResources().getDrawable(menuIconId));
 				menuWrapper.addView(menuButton, menuButtonParams);
-				menuLayout.addView(menuWrapper, new LinearLayout.LayoutParams(BaseReactView.dip2px(devContext, 50.0F), BaseReactView.dip2px(devContext, 50.0F)));
+				menuLayout.addView(menuWrapper, new LinearLayout.LayoutParams(ScreenUtils2.dp2px(devContext, 50), ScreenUtils2.dp2px(devContext, 50)));
 				menuLayout.setOnTouchListener(new DevMenuDragListener(container, menuLayout));
 				reloadButton.setOnClickListener(new ReloadClickListener(container));
 				menuButton.setOnClickListener(new DevMenuClickListener(container));

@@ -22,7 +22,7 @@ class TextSpanFontFamilySpan protected constructor() : TypefaceSpan(null as Stri
     companion object {
         @JvmStatic
         fun applyFont(paint: TextPaint) {
-            var appFontFamilyType: Typeface? = TypefaceLoader.loadTypeface(AppContextHolder.context, null)
+            var appFontFamilyType: Typeface? = TypefaceLoader.loadTypeface(AppContextHolder.appContext, null)
 
             // Keep the paint's style on the app font and fake what the new typeface lacks
             val oldStyle: Int

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 
 import app.share.ShareUtils;
 
-import sharedata.ShareDataManager;
+import share.stats.ShareStatsRecorder;
 
 import com.iqiyi.evvolio.publish.material.search.SearchEmptyTipsListener;
 import com.iqiyi.evvolio.publish.material.search.MultiActionClickListener;
@@ -83,7 +83,7 @@ public class ShareLinePosterActivity extends AbstractPosterActivity implements C
     public final boolean hasPosterData() {
         // True only when the shared module data holds a line poster; an empty text or image list
         // still counts as having data here.
-        ShareModuleData moduleData = ShareDataManager.Holder.INSTANCE.moduleData;
+        ShareModuleData moduleData = ShareStatsRecorder.ShareStatsHolder.instance.moduleData;
         boolean hasData = moduleData != null && moduleData.getLinePoster() != null;
         ShareLog.log("AbstractPosterActivity--->", "hasPosterData is " + hasData);
         return hasData;
@@ -91,7 +91,7 @@ public class ShareLinePosterActivity extends AbstractPosterActivity implements C
 
     @Override
     public final void onPosterDataReady() {
-        ShareModuleData moduleData = ShareDataManager.Holder.INSTANCE.moduleData;
+        ShareModuleData moduleData = ShareStatsRecorder.ShareStatsHolder.instance.moduleData;
         // Checked again because the shared data can differ from what hasPosterData saw; without a
         // line poster the page shows a toast and finishes instead of binding.
         if (moduleData == null || moduleData.getLinePoster() == null) {

@@ -105,9 +105,9 @@ public class SdkAdapterInitor {
      */
     public static void initAd(AppStoreHandler adapter) {
         if (adapter != null) {
-            PlayerHelper.adAdapter = adapter;
+            PlayerHelper.downloadCallback = adapter;
         } else {
-            PlayerHelper.adAdapter = new PlayerAdStoreLauncher();
+            PlayerHelper.downloadCallback = new PlayerAdStoreLauncher();
         }
     }
 
@@ -173,9 +173,9 @@ public class SdkAdapterInitor {
 
     public static void initCommonParameterPart(ICommonParameter adapter) {
         if (adapter != null) {
-            PlayerParams.commonParameter = adapter;
+            PlayerParams.params = adapter;
         } else {
-            PlayerParams.commonParameter = new ArgChecker();
+            PlayerParams.params = new ArgChecker();
         }
     }
 
@@ -189,9 +189,9 @@ public class SdkAdapterInitor {
 
     public static void initDlna(PlayerAdListener adapter) {
         if (adapter != null) {
-            TrafficPlayHelper.dlnaListener = adapter;
+            TrafficPlayHelper.dlanCallback = adapter;
         } else {
-            TrafficPlayHelper.dlnaListener = new PlayerAdEmptyListener();
+            TrafficPlayHelper.dlanCallback = new PlayerAdEmptyListener();
         }
     }
 

@@ -67,7 +67,7 @@ public final class MessageDeliveryParams {
             // gives os "11_".
             if (romVersion == null) {
                 // 仅 MIUI 读取系统版本名，结果缓存
-                if (RomUtils.isMiuiRom()) {
+                if (RomUtils.isXiaomi()) {
                     romVersion = RomUtils.getSystemProperty("ro.miui.ui.version.name");
                 } else {
                     romVersion = "";
@@ -132,7 +132,7 @@ public final class MessageDeliveryParams {
             // both.
             String romVersion = SplashUtils.romVersion;
             if (romVersion == null) {
-                if (RomUtils.isMiuiRom()) {
+                if (RomUtils.isXiaomi()) {
                     romVersion = RomUtils.getSystemProperty("ro.miui.ui.version.name");
                 } else {
                     romVersion = "";
@@ -241,7 +241,7 @@ public final class MessageDeliveryParams {
                 if (SplashUtils.isTabletDevice()) {
                     String romVersion = SplashUtils.romVersion;
                     if (romVersion == null) {
-                        if (RomUtils.isMiuiRom()) {
+                        if (RomUtils.isXiaomi()) {
                             romVersion = RomUtils.getSystemProperty("ro.miui.ui.version.name");
                         } else {
                             romVersion = "";
@@ -346,7 +346,7 @@ public final class MessageDeliveryParams {
                 if (SplashUtils.isTabletDevice()) {
                     String romVersion = SplashUtils.romVersion;
                     if (romVersion == null) {
-                        if (RomUtils.isMiuiRom()) {
+                        if (RomUtils.isXiaomi()) {
                             romVersion = RomUtils.getSystemProperty("ro.miui.ui.version.name");
                         } else {
                             romVersion = "";
@@ -425,7 +425,7 @@ public final class MessageDeliveryParams {
 
 
     public static String getCachedPu() {
-        String pu = MessageDelivery.getInstance().cacheData.userId;
+        String pu = MessageDelivery.getInstance().cacheData.passportData;
         // A null or empty user id is sent as "".
         return TextUtils.isEmpty(pu)? "" : pu;
     }

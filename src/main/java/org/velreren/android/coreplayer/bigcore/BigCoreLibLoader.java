@@ -42,7 +42,6 @@ import player.params.PlayerParams;
 import passport3.PassportHelper;
 import player.pingback.PlayerPingbackController;
 import player.log.PlayerLog;
-import app.privacy.DeviceIdentity;
 import app.display.ScreenUtils2;
 import app.executor.SdkUtils;
 import sdklog.SdkLogConfig;
@@ -99,7 +98,7 @@ public final class BigCoreLibLoader {
             if (!TextUtils.isEmpty(agentType)) {
                 extendObj.put("agent_type", agentType);
             } else {
-                IPassportAdapter passportAdapter = PassportHelper.passportAdapter;
+                IPassportAdapter passportAdapter = PassportHelper.adapter;
                 extendObj.put("agent_type", passportAdapter != null ? passportAdapter.getAgentType() : "21");
             }
             // dfp字段
@@ -214,8 +213,8 @@ public final class BigCoreLibLoader {
         // Preference order is IMEI, then Android ID, then MAC address. The MAC value is used even
         // when empty.
         String cupidUserId = "";
-        if (!TextUtils.isEmpty(DeviceIdentity.getImei(appContext))) {
-            cupidUserId = DeviceIdentity.getImei(appContext);
+        if (!TextUtils.isEmpty(QyContext.getIMEI(appContext))) {
+            cupidUserId = QyContext.getIMEI(appContext);
         } else if (!TextUtils.isEmpty(QyContext.getAndroidId(appContext))) {
             cupidUserId = QyContext.getAndroidId(appContext);
         } else {
@@ -326,7 +325,7 @@ public final class BigCoreLibLoader {
             CupidAdTool.setOaId();
             // 是否同意隐私条款、是否获得IMEI
             boolean isPrivacy = LicenseChecker.isLicensed();
-            String imei = DeviceIdentity.getImei(QyContext.getAppContext());
+            String imei = QyContext.getIMEI(QyContext.getAppContext());
             String androidId = QyContext.getAndroidId(QyContext.getAppContext());
             PlayerLog.logRemote(TAG, " BigCoreLibLoader", " setPrivacyStatusAndInfo. acceptPrivacyPolicy:", isPrivacy, "; imei empty:", StringUtils.isEmpty(imei), "; androidId empty:", StringUtils.isEmpty(androidId));
             JSONObject sdkStatusJson = new JSONObject();
@@ -463,7 +462,7 @@ public final class BigCoreLibLoader {
                     }
                 }
                 String zoomImageEnginePath = "";
-                ICommonParameter commonParameter = PlayerParams.commonParameter;
+                ICommonParameter commonParameter = PlayerParams.params;
                 if (commonParameter != null) {
                     zoomImageEnginePath = commonParameter.getZoomImageEnginePath();
                 }
@@ -498,14 +497,14 @@ public final class BigCoreLibLoader {
                 }
 
                 String ffmpegPath = "";
-                ICommonParameter commonParameter = PlayerParams.commonParameter;
+                ICommonParameter commonParameter = PlayerParams.params;
                 if (commonParameter != null) {
                     ffmpegPath = commonParameter.getFfmpegPathFromPluginCenter();
                 }
                 // Without a plugin ffmpeg, a QoS error code is reported and no libmctoffmpeg.so
                 // entry is added. mIsUsingFullFfmpeg is left unchanged rather than reset.
                 if (TextUtils.isEmpty(ffmpegPath)) {
-                    ICommonParameter qosParameter = PlayerParams.commonParameter;
+                    ICommonParameter qosParameter = PlayerParams.params;
                     if (qosParameter != null) {
                         qosParameter.deliverDownloadQosForErrorCode("ply_ffmpeg");
                     }
@@ -635,14 +634,14 @@ public final class BigCoreLibLoader {
             boolean loadSuccess = Cupid.loadAllLibCupid(loadMap) && Cupid.loadLibCupid(cupid);
             PlayerLog.logDebug(TAG, " BigCoreLibLoader", " loadAndInitCup", "loadAllLibCupid:" + loadSuccess);
             if (loadSuccess) {
-                ICommonParameter commonParameter = PlayerParams.commonParameter;
+                ICommonParameter commonParameter = PlayerParams.params;
                 if (commonParameter != null) {
                     // The notification is sent after the libraries load but before createCupid, so
                     // it still happens if createCupid later fails.
                     commonParameter.notifyCupidHasInit();
                 }
             } else if (isMainProcess) {
-                new IntValueEvent(4).post();
+                new IntValueEvent(4).send();
             }
             hasInitCupid = loadSuccess;
             if (hasInitCupid) {
@@ -654,7 +653,7 @@ public final class BigCoreLibLoader {
             }
         } catch (UnsatisfiedLinkError exception) {
             if (isMainProcess) {
-                new IntValueEvent(2).post();
+                new IntValueEvent(2).send();
             }
             String message = exception.getMessage();
             // The crash reporter is used only when BaseLibHolder.instance is set.
@@ -666,19 +665,19 @@ public final class BigCoreLibLoader {
             createCupidSuccess = false;
         } catch (NoSuchFieldError errorField) {
             if (isMainProcess) {
-                new IntValueEvent(2).post();
+                new IntValueEvent(2).send();
             }
             PlayerLog.logDebug(TAG, " BigCoreLibLoader", " loadAndInitCup:", errorField.getMessage());
             createCupidSuccess = false;
         } catch (NoSuchMethodError errorMethod) {
             if (isMainProcess) {
-                new IntValueEvent(2).post();
+                new IntValueEvent(2).send();
             }
             PlayerLog.logDebug(TAG, " BigCoreLibLoader", " loadAndInitCup:", errorMethod.getMessage());
             createCupidSuccess = false;
         } catch (Throwable errorThrowable) {
             if (isMainProcess) {
-                new IntValueEvent(2).post();
+                new IntValueEvent(2).send();
             }
             PlayerLog.logDebug(TAG, " BigCoreLibLoader", " loadAndInitCup:", errorThrowable.getMessage());
             createCupidSuccess = false;
@@ -762,7 +761,7 @@ public final class BigCoreLibLoader {
                         }
                         PumaPlayerInitializer.initPlayerModules(toLiveControllerParams(mctoPlayerParams), context);
                     } else if (isMainProcess) {
-                        new IntValueEvent(3).post();
+                        new IntValueEvent(3).send();
                     }
                     if (isMainProcess) {
                         BigCoreLoadLogUtil.markTiming("diy_init_core");
@@ -869,14 +868,14 @@ public final class BigCoreLibLoader {
             }
         } catch (UnsatisfiedLinkError | Exception errorUnsatisfiedLinkError) {
             if (isMainProcess) {
-                new IntValueEvent(1).post();
+                new IntValueEvent(1).send();
             }
             runtimeStatus.isInitializeIQiyiPlayer = false;
             PlayerLog.logDebug(TAG, " BigCoreLibLoader", " loadBigCoreSo" + errorUnsatisfiedLinkError.getMessage());
             mLoadCupidLibSuccess = false;
         } catch (NoSuchFieldError | NoSuchMethodError errorOther) {
             if (isMainProcess) {
-                new IntValueEvent(1).post();
+                new IntValueEvent(1).send();
             }
             runtimeStatus.isInitializeIQiyiPlayer = false;
             PlayerLog.logDebug(TAG, " BigCoreLibLoader", " loadBigCoreSo " + errorOther.getMessage());

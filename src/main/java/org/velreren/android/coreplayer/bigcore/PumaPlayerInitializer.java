@@ -225,7 +225,7 @@ public final class PumaPlayerInitializer {
         throw new RuntimeException(jSONException); 
       ExceptionUtils2.reportException(jSONException);
     } 
-    ICommonParameter commonParameter = PlayerParams.commonParameter;
+    ICommonParameter commonParameter = PlayerParams.params;
     Map<String, String> map;
     if (commonParameter != null) {
       map = commonParameter.getCommonGlobalParamsInternal();
@@ -296,7 +296,7 @@ public final class PumaPlayerInitializer {
         // The same map object is put again on each pass, which only rebinds the key to it.
         jSONObject1.put("module_path_json", jSONObject4);
       } 
-      ICommonParameter commonParameter = PlayerParams.commonParameter;
+      ICommonParameter commonParameter = PlayerParams.params;
       String str2;
       if (commonParameter != null) {
         str2 = commonParameter.getZoomImageEnginePath();

@@ -22,7 +22,7 @@ import java.util.zip.GZIPInputStream;
 
 import pingback.log.PingbackLog;
 
-import pingback2.IoUtils;
+import beltera.ProcessUtil;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class FileUtils {
@@ -56,7 +56,7 @@ public class FileUtils {
         } catch (IOException e) {
             PingbackLog.warnThrowable("JalreVik.FileUtils", e);
         } finally {
-            IoUtils.closeQuietly(inputStream);
+            ProcessUtil.closeQuietly(inputStream);
         }
         return content;
     }
@@ -76,7 +76,7 @@ public class FileUtils {
         } catch (IOException e) {
             PingbackLog.warnThrowable("JalreVik.FileUtils", e);
         } finally {
-            IoUtils.closeQuietly(inputStream);
+            ProcessUtil.closeQuietly(inputStream);
         }
         return content;
     }
@@ -95,7 +95,7 @@ public class FileUtils {
         } catch (IOException e) {
             PingbackLog.warnThrowable("JalreVik.FileUtils", e);
         } finally {
-            IoUtils.closeQuietly(inputStream);
+            ProcessUtil.closeQuietly(inputStream);
         }
         return gzipText;
     }
@@ -112,7 +112,7 @@ public class FileUtils {
         } catch (IOException e) {
             PingbackLog.warnThrowable("JalreVik.FileUtils", e);
         } finally {
-            IoUtils.closeQuietly(inputStream);
+            ProcessUtil.closeQuietly(inputStream);
         }
         return text;
     }
@@ -154,9 +154,9 @@ public class FileUtils {
         } catch (Throwable t) {
             PingbackLog.warnThrowable("JalreVik.FileUtils", t);
         } finally {
-            IoUtils.closeQuietly(bufferedReader);
-            IoUtils.closeQuietly(bufferedWriter);
-            IoUtils.closeQuietly(fileWriter);
+            ProcessUtil.closeQuietly(bufferedReader);
+            ProcessUtil.closeQuietly(bufferedWriter);
+            ProcessUtil.closeQuietly(fileWriter);
         }
         return writeSuccess;
     }
@@ -180,8 +180,8 @@ public class FileUtils {
         } catch (IOException e) {
             PingbackLog.warnThrowable("JalreVik.FileUtils", e);
         } finally {
-            IoUtils.closeQuietly(reader);
-            IoUtils.closeQuietly(stringWriter);
+            ProcessUtil.closeQuietly(reader);
+            ProcessUtil.closeQuietly(stringWriter);
         }
         return null;
     }
@@ -214,14 +214,14 @@ public class FileUtils {
 
             if (PingbackLog.isEnabled()) {
                 long endTime = System.nanoTime();
-                PingbackLog.v("JalreVik.FileUtils", "Unzip from assets costs  :", endTime - startTime);
+                PingbackLog.verbose("JalreVik.FileUtils", "Unzip from assets costs  :", endTime - startTime);
             }
         } catch (IOException e) {
             PingbackLog.warnThrowable("JalreVik.FileUtils", e);
         } finally {
-            IoUtils.closeQuietly(gunzipIs);
-            IoUtils.closeQuietly(reader);
-            IoUtils.closeQuietly(stringWriter);
+            ProcessUtil.closeQuietly(gunzipIs);
+            ProcessUtil.closeQuietly(reader);
+            ProcessUtil.closeQuietly(stringWriter);
         }
 
         return ret;

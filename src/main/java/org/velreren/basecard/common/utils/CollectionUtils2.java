@@ -65,7 +65,7 @@ public final class CollectionUtils2 {
             } else if (list instanceof AbstractList) {
                 result = new ArrayList<>(toIndex - fromIndex);
             } else {
-                ResourceIdCache unused = CardContext.resourceIdCache;
+                ResourceIdCache unused = CardContext.config;
                 result = new ArrayList<>(toIndex - fromIndex);
             }
 
@@ -74,7 +74,7 @@ public final class CollectionUtils2 {
             }
             return result;
         } catch (Exception e) {
-            ResourceIdCache unused = CardContext.resourceIdCache;
+            ResourceIdCache unused = CardContext.config;
         }
         return Collections.emptyList();
     }

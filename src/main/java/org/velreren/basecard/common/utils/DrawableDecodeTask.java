@@ -49,7 +49,7 @@ public final class DrawableDecodeTask extends ImageLoader2.ViewTarget<Drawable> 
                 try {
                     bitmap = ImageLoader2.decodeBitmap(CardContext.getAppContext(), data);
                 } catch (Exception ignored) {
-                    ResourceIdCache unused = CardContext.resourceIdCache;
+                    ResourceIdCache unused = CardContext.config;
                 }
                 if (bitmap != null) {
                     LruCache<String, WeakReference<Bitmap>> bitmapCache = imageLoader.bitmapCache;
@@ -85,7 +85,7 @@ public final class DrawableDecodeTask extends ImageLoader2.ViewTarget<Drawable> 
                         urlDrawable = ninePatchDrawable;
                         drawable = ninePatchDrawable;
                     } catch (Exception ex) {
-                        ResourceIdCache unused = CardContext.resourceIdCache;
+                        ResourceIdCache unused = CardContext.config;
                     }
                 } else {
                     ImageLoader2.UrlBitmapDrawable bitmapDrawable = new ImageLoader2.UrlBitmapDrawable(res, bitmap);

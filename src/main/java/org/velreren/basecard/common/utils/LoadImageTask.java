@@ -61,7 +61,7 @@ public final class LoadImageTask extends SafeRunnable {
                 result = (Drawable) decoder.decode(result2);
                 exception = null;
             } catch (Exception e) {
-                ResourceIdCache unused = CardContext.resourceIdCache;
+                ResourceIdCache unused = CardContext.config;
                 result = null;
                 exception = e;
             }
@@ -77,7 +77,7 @@ public final class LoadImageTask extends SafeRunnable {
                             final Class<?> cls = Class.forName("org.velreren.android.card.v3.CardHttpClientImpl");
                             CallbackHolder.callback = (ActionCallback) cls.newInstance();
                         } catch (Exception ignored) {
-                            ResourceIdCache unused = CardContext.resourceIdCache;
+                            ResourceIdCache unused = CardContext.config;
                         }
                     }
                 }

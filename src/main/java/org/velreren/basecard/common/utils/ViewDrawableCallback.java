@@ -23,7 +23,7 @@ public final class ViewDrawableCallback extends ImageLoader2.ViewCallback<Drawab
 
     @Override
     public final void onError(Exception exception, Drawable result) {
-        ResourceIdCache unused = CardContext.resourceIdCache;
+        ResourceIdCache unused = CardContext.config;
         final View view = this.view != null ? this.view.get() : null;
         if (view != null) {
             Drawable current = view.getBackground();

@@ -22,7 +22,6 @@ import com.velreren.baselib.utils.FileLogUtils;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import ad.layout.AdRelativeLayout;
 import app.card.context.CardContext;
 import yogalayout.YogaNodeHolder;
 import org.velreren.basecore.widget.QiyiDraweeView;
@@ -55,13 +54,13 @@ public final class ViewLayoutUtils {
         } else if (view instanceof ViewPager) {
             // ViewPager params ignore w and h.
             return new ViewPager.LayoutParams();
-        } else if (view instanceof AdRelativeLayout) {
+        } else if (view instanceof RelativeLayout) {
             return new RelativeLayout.LayoutParams(w, h);
         } else if (view instanceof TagFlowLayout) {
             // A TagFlowLayout always gets wrap_content margin params; w and h are ignored.
             return new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
-            ResourceIdCache cache = CardContext.resourceIdCache;
+            ResourceIdCache cache = CardContext.config;
             return new ViewGroup.LayoutParams(w, h);
         }
     }
@@ -121,7 +120,7 @@ public final class ViewLayoutUtils {
                 ((ViewGroup) parent).removeView(thisView);
             }
         } catch (Exception e) {
-            ResourceIdCache cache = CardContext.resourceIdCache;
+            ResourceIdCache cache = CardContext.config;
             FileLogUtils.i("card_player", e);
         }
     }

@@ -188,7 +188,7 @@ public class AutoLoopRollView extends FrameLayout {
                 timerTask = null;
             }
         } catch (Exception e) {
-            ResourceIdCache cache = CardContext.resourceIdCache;
+            ResourceIdCache cache = CardContext.config;
         }
     }
 

@@ -107,7 +107,7 @@ public class AutoLoopScrollView extends RelativeLayout {
                 timer = null;
             }
         } catch (Exception e) {
-            ResourceIdCache cache = CardContext.resourceIdCache;
+            ResourceIdCache cache = CardContext.config;
         }
     }
 

@@ -833,7 +833,7 @@ class Page : Serializable, IStatisticsProvider, AdFakeViewPagerRowModel, Parcela
     class ThemeHelper {
         companion object {
             @JvmStatic
-            fun getCardThemeName(card: Card?): String? {
+            fun getCardTemplateThemeName(card: Card?): String? {
                 if (card == null) {
                     return null
                 }
@@ -843,14 +843,14 @@ class Page : Serializable, IStatisticsProvider, AdFakeViewPagerRowModel, Parcela
             }
 
             @JvmStatic
-            fun getBlockThemeName(block: Block?): String? {
+            fun getBlockTemplateThemeName(block: Block?): String? {
                 return if (block == null) {
                     null
-                } else getCardThemeName(block.card)
+                } else getCardTemplateThemeName(block.card)
             }
 
             @JvmStatic
-            fun getPageTheme(element: Element): FallbackTheme? {
+            fun getElementTheme(element: Element): FallbackTheme? {
                 if (element.item != null && element.item is Block && (element.item as Block).card != null) {
                     val page = (element.item as Block).card?.page
                     if (page != null) {
@@ -861,12 +861,12 @@ class Page : Serializable, IStatisticsProvider, AdFakeViewPagerRowModel, Parcela
             }
 
             @JvmStatic
-            fun getElementThemeName(element: Element?): String? {
+            fun getElementTemplateThemeName(element: Element?): String? {
                 if (element == null) {
                     return null
                 }
                 return if (element.item != null && element.item is Block) {
-                    getBlockThemeName(element.item as Block)
+                    getBlockTemplateThemeName(element.item as Block)
                 } else null
             }
         }

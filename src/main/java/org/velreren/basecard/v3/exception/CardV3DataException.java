@@ -37,7 +37,7 @@ public class CardV3DataException extends CardDataException {
     public static final class DataExceptionClassifier extends RuleChain {
 
         @Override
-        public final boolean matches(@NonNull ExceptionContext context) {
+        public final boolean accepts(@NonNull ExceptionContext context) {
             // 匹配所有数据异常
             CardPingbackBuilder bizExceptionContext = (CardPingbackBuilder) context;
             // Matches every context, so it is registered last in the data classifier list.

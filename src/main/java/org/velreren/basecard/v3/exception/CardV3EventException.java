@@ -31,10 +31,10 @@ public class CardV3EventException extends CardRuntimeException {
     public static final class EventExceptionClassifier extends RuleChain {
 
         @Override
-        public final boolean matches(@NonNull ExceptionContext context) {
+        public final boolean accepts(@NonNull ExceptionContext context) {
             // Throws ClassCastException if the context is not a CardPingbackBuilder.
             CardPingbackBuilder bizExceptionContext = (CardPingbackBuilder) context;
-            String errorCode = bizExceptionContext.errorCode;
+            String errorCode = bizExceptionContext.subBizId;
             // Prefix match on "card_event_exception", so codes with extra text after it also
             // match. Null or empty codes never match.
             return !TextUtils.isEmpty(errorCode) && errorCode.startsWith("card_event_exception");

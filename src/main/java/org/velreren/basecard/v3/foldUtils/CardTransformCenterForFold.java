@@ -218,7 +218,7 @@ public final class CardTransformCenterForFold {
             reportBuilder.setDescription("ConcurrentModificationException");
             reportBuilder.addParam("ct", "runerr");
             reportBuilder.send();
-            ResourceIdCache resourceIdCache = CardContext.resourceIdCache;
+            ResourceIdCache resourceIdCache = CardContext.config;
         }
 
         adRowsCallback.applyRows(rows);

@@ -19,7 +19,6 @@ import player.callback.ErrorCallback;
 
 import app.card.context.CardContext;
 
-import com.velreren.baselib.utils.CommonUtilsHolder;
 import com.velreren.baselib.utils.StringUtils;
 
 import debug.DebugLog;
@@ -223,7 +222,6 @@ public abstract class BasePageConfig<T, B>
 			duration = -1L;
 		else
 			duration = storedValue.longValue();
-		CommonUtilsHolder holder = StringUtils.holder;
 		if(DebugLog.enabled)
 			DebugLog.infoArgs(TAG, getPageId(), " getExpiredTime key=", expiredTimeKey, ", duration=", duration);
 		return duration;
@@ -512,7 +510,6 @@ public abstract class BasePageConfig<T, B>
 			timestamp = -1L;
 		else
 			timestamp = storedValue.longValue();
-		CommonUtilsHolder holder = StringUtils.holder;
 		long remaining = timestamp - System.currentTimeMillis();
 		if(DebugLog.enabled)
 			DebugLog.infoArgs(TAG, getPageId(), " isUpdateNeeded duration=", remaining / 1000L / 60L, "m", ", needUpdate=", remaining < 0L);

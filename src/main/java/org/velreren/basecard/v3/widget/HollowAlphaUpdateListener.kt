@@ -2,7 +2,7 @@ package org.velreren.basecard.v3.widget
 
 import android.animation.ValueAnimator
 
-class HollowAlphaUpdateListener(val listener: HollowAnimView.HollowAnimCallbackAdapter,
+class HollowAlphaUpdateListener(val listener: HollowAnimView.HollowAnimCallbackAdapter?,
                                 val hollowAnimView: HollowAnimView) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(anim: ValueAnimator) {
@@ -11,7 +11,7 @@ class HollowAlphaUpdateListener(val listener: HollowAnimView.HollowAnimCallbackA
         val alpha: Float = anim.animatedValue as Float
         hollowAnimView.hollowDataMap.forEach { entry->
             entry.key.alpha = alpha
-            listener.onAnimationProgress(alpha,entry.key)
+            listener?.onAnimationProgress(alpha,entry.key)
         }
     }
 

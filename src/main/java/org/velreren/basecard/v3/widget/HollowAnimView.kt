@@ -16,6 +16,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
+import org.velreren.basecard.v3.viewmodel.row.HollowAnimListener
 import org.velreren.basecard.v3.viewmodel.row.IpAnimRowModel
 
 class HollowAnimView(context: Context?, attrs: AttributeSet?) : View(context!!, attrs) {
@@ -24,9 +25,9 @@ class HollowAnimView(context: Context?, attrs: AttributeSet?) : View(context!!, 
     var viewRect: Rect? = null
     private var bitmap: Bitmap? = null
     private var paint: Paint
-    private val hollowDataMap = HashMap<View, HollowData>()
+    val hollowDataMap = HashMap<View, HollowData>()
     private var showAnimator: ValueAnimator? = null
-    private var hideAnimator: ValueAnimator? = null
+    var hideAnimator: ValueAnimator? = null
     private var slideDistance = 0
 
     //最先绘制的背景色
@@ -111,7 +112,7 @@ class HollowAnimView(context: Context?, attrs: AttributeSet?) : View(context!!, 
      * Children are made visible and opaque again before the map is dropped. Their tags are reset
      * only when a listener is given.
      */
-    fun resetHollowViews(cancelAnim: Boolean, listener: IpAnimRowModel.IpAnimRowHolder.HollowAnimListener?) {
+    fun resetHollowViews(cancelAnim: Boolean, listener: HollowAnimListener?) {
         if (hollowDataMap.size > 0) {
             hollowDataMap.keys.forEach {
                 it.visibility = View.VISIBLE

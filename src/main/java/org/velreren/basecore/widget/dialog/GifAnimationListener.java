@@ -1,6 +1,6 @@
 package org.velreren.basecore.widget.dialog;
 
-import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
+import android.graphics.drawable.Drawable;
 import com.facebook.fresco.animation.drawable.BaseAnimationListener;
 
 /**
@@ -16,7 +16,7 @@ public final class GifAnimationListener extends BaseAnimationListener {
     }
 
     @Override
-    public final void onAnimationStart(AnimatedDrawable2 drawable) {
+    public final void onAnimationStart(Drawable drawable) {
         super.onAnimationStart(drawable);
         GifDialog.GifListener gifListener = controllerListener.dialog.listener;
         if (gifListener != null) {
@@ -25,7 +25,7 @@ public final class GifAnimationListener extends BaseAnimationListener {
     }
 
     @Override
-    public final void onAnimationStop(AnimatedDrawable2 drawable) {
+    public final void onAnimationStop(Drawable drawable) {
         super.onAnimationStop(drawable);
         // A stop follows the single loop, so this is where SimpleGifListener closes the dialog.
         GifDialog.GifListener gifListener = controllerListener.dialog.listener;

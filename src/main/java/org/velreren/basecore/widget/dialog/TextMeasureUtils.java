@@ -8,10 +8,6 @@ import android.text.TextPaint;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import com.google.android.material.textfield.c0;
-
-import compat.FavInfo;
-
 /**
  * 计算多行文字占用的高度
  */
@@ -29,10 +25,10 @@ public class TextMeasureUtils {
         int curSdk = Build.VERSION.SDK_INT;
         boolean includeFontPadding = textView.getIncludeFontPadding();
         if (curSdk >= 23) {
-            StaticLayout.Builder builder = FavInfo.obtain(string, string.length(), textPaint, width);
+            StaticLayout.Builder builder = StaticLayout.Builder.obtain(string, 0, string.length(), textPaint, width);
             // The builder takes (extra, multiplier), the reverse of the order the StaticLayout
-            // constructor below uses.
-            layout = c0.b(builder)
+            // constructor below uses; its alignment is ALIGN_NORMAL, as below.
+            layout = builder.setAlignment(Layout.Alignment.ALIGN_NORMAL)
                     .setLineSpacing(extra, mult)
                     .setIncludePad(includeFontPadding)
                     .build();

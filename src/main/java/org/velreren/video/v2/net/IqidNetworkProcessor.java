@@ -349,7 +349,7 @@ public final class IqidNetworkProcessor {
             // their earlier place in the URL.
             paramsMap.put("app_k", QyIdProvider.getAppChannel());
             paramsMap.put("app_v", AppVersionInfo.getVersionName(context));
-            ArrayList invalidIds = DeviceId.cacheInvalidIds;
+            ArrayList invalidIds = DeviceId.invalidIds;
             paramsMap.put("sdk_v", "4.1.2");
             paramsMap.put("dev_os", Build.VERSION.RELEASE);
             paramsMap.put("dev_ua", Uri.encode(DeviceInfo.getDeviceModel()));
@@ -537,7 +537,7 @@ public final class IqidNetworkProcessor {
         String iqidCloud = QyIdStore.getCloudIqid(context);
         paramsBean.iqid = iqidCloud;
 
-        ArrayList invalidIds = DeviceId.cacheInvalidIds;
+        ArrayList invalidIds = DeviceId.invalidIds;
         String deviceId = null;
         if (DeviceIdentity.isLegacyDevice()) {
             deviceId = DeviceId.getInstance(context).instance;
@@ -1041,12 +1041,12 @@ public final class IqidNetworkProcessor {
         String fakeqyid = "";
         // The in-memory copy wins. Otherwise the stored value is read and cached in memory.
         // saveIqidResponse clears both copies.
-        if (!TextUtils.isEmpty(DeviceId.cacheDeviceId)) {
-            fakeqyid = DeviceId.cacheDeviceId;
+        if (!TextUtils.isEmpty(DeviceId.cachedDeviceId)) {
+            fakeqyid = DeviceId.cachedDeviceId;
         } else {
             String storedFakeQyid = QyIdStore.getFakeQyid(context);
             if (!TextUtils.isEmpty(storedFakeQyid)) {
-                DeviceId.cacheDeviceId = storedFakeQyid;
+                DeviceId.cachedDeviceId = storedFakeQyid;
                 fakeqyid = storedFakeQyid;
             }
         }
@@ -1159,11 +1159,11 @@ public final class IqidNetworkProcessor {
         QyIdStore.primaryStore.putInt(refresh, context, "fetch_need_refresh_qyid");
         backupStore.putInt(refresh, context, "fetch_need_refresh_qyid");
         if (!TextUtils.isEmpty(iqid) && secInterval >= 0) {
-            DeviceId.cacheDeviceId = "";
+            DeviceId.cachedDeviceId = "";
             QyIdStore.saveFakeQyid(context, "");
         } else {
             Log.e("QyContext_BELTERA_NetworkProcessor", "iqid-response:iqid=" + iqid + ";secInterval=" + secInterval);
-            DeviceId.cacheDeviceId = "";
+            DeviceId.cachedDeviceId = "";
             QyIdStore.saveFakeQyid(context, "");
         }
     }

@@ -67,7 +67,7 @@ class AlbumFragment : BasePublishFragment() {
      * This is re-evaluated on every call and uses requireContext, so call it only while the
      * fragment is attached.
      */
-    fun getDisableType() = GenerateVideoActivity.getDisableType(
+    fun getDisableType() = GenerateVideoActivity.MaterialDisableChecker.getDisableType(
         publishType,
         requireContext()
     )
@@ -105,7 +105,7 @@ class AlbumFragment : BasePublishFragment() {
                 // Each collect suspends for as long as its flow is active, so they need separate
                 // launches. In one block, the second collect would never be reached.
                 launch {
-                    materialViewModel.lastSelectedPath.collect {
+                    materialViewModel.publicLastQipuIds.collect {
                         // toMutableList hands the adapter its own copy, so adapter edits do not
                         // touch the view model's list.
                         galleryView?.galleryAdapter?.selectedPaths = it.toMutableList()
@@ -125,61 +125,61 @@ class AlbumFragment : BasePublishFragment() {
         galleryView?.setup(
             if (publishType == Constant.CreateType.TEXT_IMAGE_TO_VIDEO.type) {
                 GalleryConfig(
-                    galleryId = "${context.hashCode()}",
+                    sourcePage = "${context.hashCode()}",
                     takePhotoConfig = GalleryConfig.TakePhotoConfig(true, true),
                     imageConfig = GalleryConfig.ImageConfig(
-                        maxImageCount = 300,
-                        imageSize = 4194304L,
-                        noTakePhoto = true,
-                        extFilter = mutableListOf("image/*")
+                        imageMinWidth = 300,
+                        imageMaxSize = 4194304L,
+                        allowWidthHeightExchange = true,
+                        allowImgMimeType = mutableListOf("image/*")
                     ),
                     previewConfig = GalleryConfig.PreviewConfig(
-                        previewId = "${context.hashCode()}",
-                        tabName = "使用参考"
+                        sourcePage = "${context.hashCode()}",
+                        bottomBtnText = "使用参考"
                     ),
                     videoConfig = GalleryConfig.VideoConfig(
-                        minVideoPlayTime = 10.seconds.inWholeMilliseconds,
-                        maxVideoPlayTime = 3.seconds.inWholeMilliseconds,
-                        minVideoWidth = 720,
-                        minVideoHeight = 720,
-                        maxVideoWidth = 2560,
-                        maxVideoHeight = 1440,
-                        maxVideoSize = 200 * 1024 * 1024L,
-                        lensSelectable = false,
-                        noTakeVideo = false,
-                        extFilter = mutableListOf("video/mp4"),
-                        needDetect = false,
-                        doNotCheckSize = getDisableType() != MaterialDisableType.NONE
+                        videoMaxDuration = 10.seconds.inWholeMilliseconds,
+                        videoMinDuration = 3.seconds.inWholeMilliseconds,
+                        videoMinWidth = 720,
+                        videoMinHeight = 720,
+                        videoMaxWidth = 2560,
+                        videoMaxHeight = 1440,
+                        videoMaxSize = 200 * 1024 * 1024L,
+                        allowWidthHeightExchange = false,
+                        showVideoOutOfResolution = false,
+                        allowVideoMimeType = mutableListOf("video/mp4"),
+                        showVideoOutOfMimeType = false,
+                        videoDisableSelect = getDisableType() != MaterialDisableType.NONE
                     ),
                     tipConfig = GalleryConfig.TipConfig(
-                        tipRule = if (getDisableType() != MaterialDisableType.NONE) getDisableType().text else "仅支持10MB以内的高清图片，或3-10秒、2K以内的视频",
-                        tipFailure = "还没有符合要求的参考哦",
-                        configDisableType = getDisableType().text
+                        topTip = if (getDisableType() != MaterialDisableType.NONE) getDisableType().text else "仅支持10MB以内的高清图片，或3-10秒、2K以内的视频",
+                        mediaEmptyTip = "还没有符合要求的参考哦",
+                        videoDisableTip = getDisableType().text
                     )
                 )
             } else {
                 GalleryConfig(
-                    galleryId = "${context.hashCode()}",
+                    sourcePage = "${context.hashCode()}",
                     videoConfig = GalleryConfig.VideoConfig(
-                        minVideoPlayTime = 10.seconds.inWholeMilliseconds,
-                        maxVideoPlayTime = 4.seconds.inWholeMilliseconds,
-                        minVideoWidth = 1280,
-                        minVideoHeight = 720,
-                        lensSelectable = false,
-                        noTakeVideo = false,
-                        extFilter = mutableListOf("video/mp4"),
-                        needDetect = false
+                        videoMaxDuration = 10.seconds.inWholeMilliseconds,
+                        videoMinDuration = 4.seconds.inWholeMilliseconds,
+                        videoMinWidth = 1280,
+                        videoMinHeight = 720,
+                        allowWidthHeightExchange = false,
+                        showVideoOutOfResolution = false,
+                        allowVideoMimeType = mutableListOf("video/mp4"),
+                        showVideoOutOfMimeType = false
                     ),
                     imageConfig = GalleryConfig.ImageConfig(
-                        extFilter = ArrayList()
+                        allowImgMimeType = ArrayList()
                     ),
                     previewConfig = GalleryConfig.PreviewConfig(
-                        previewId = "${context.hashCode()}",
-                        tabName = "使用视频"
+                        sourcePage = "${context.hashCode()}",
+                        bottomBtnText = "使用视频"
                     ),
                     tipConfig = GalleryConfig.TipConfig(
-                        tipRule = "仅支持4-10秒、720P及以上的MP4视频",
-                        tipFailure = "还没有符合要求的视频哦"
+                        topTip = "仅支持4-10秒、720P及以上的MP4视频",
+                        mediaEmptyTip = "还没有符合要求的视频哦"
                     )
                 )
             }, permissionsLauncher, takePictureLauncher,

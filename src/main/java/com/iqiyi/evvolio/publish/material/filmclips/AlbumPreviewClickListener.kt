@@ -27,20 +27,20 @@ class AlbumPreviewClickListener(
             val m = adapter.materials[i]
             medias.add(
                 MediaEntity(
-                    isLocalPath_ = true,
-                    episodeQipuId = m.qipuId
+                    isVideo = true,
+                    tvId = m.qipuId
                 )
             )
         }
         // The list is handed over through a static field instead of the intent.
         MediaPreviewActivity.mediaList = medias
         val opt = if (adapter.publishType == Constant.CreateType.TEXT_IMAGE_TO_VIDEO.type) "使用参考" else "使用视频"
-        // categoryId comes from the hosting context's hash, so it differs for each screen
+        // sourcePage comes from the hosting context's hash, so it differs for each screen
         // instance.
         val config = GalleryConfig.PreviewConfig(
-            categoryId = viewHolder.itemRoot.context.hashCode().toString(),
-            opt = opt,
-            position = position
+            sourcePage = viewHolder.itemRoot.context.hashCode().toString(),
+            bottomBtnText = opt,
+            initIndex = position
         )
         val intent = Intent(viewHolder.itemRoot.context, MediaPreviewActivity::class.java)
         intent.putExtra("previewConfig", config)

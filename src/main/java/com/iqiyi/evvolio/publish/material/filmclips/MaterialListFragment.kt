@@ -213,7 +213,7 @@ class MaterialListFragment : BasePublishFragment() {
         } else {
             3
         }
-        MaterialListRequest(sceneType, albumId, page).send(
+        MaterialListRequest(sceneType, albumId, page).requestData(
             MaterialRequestInitializer(
                 this@MaterialListFragment,
                 refresh

@@ -43,7 +43,7 @@ class LoadSuccessCallback(
         }
 
         // The shared list is republished after every response, including empty ones.
-        fragment.sharedViewModelLazy.value.myWorkItemList.value =
+        fragment.sharedViewModelLazy.value.publicMyWorkItemList.value =
             fragment.adapter?.items ?: emptyList()
 
         // The loading view, pull state and adapter loading flag are reset on every path.

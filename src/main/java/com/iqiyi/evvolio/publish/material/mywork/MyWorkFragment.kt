@@ -3,6 +3,7 @@ package com.iqiyi.evvolio.publish.material.mywork
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.compose.foundation.j2_2
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -96,47 +97,47 @@ class MyWorkFragment : BasePublishFragment() {
         // 1024 * 1024 = 209,715,200 bytes. It is also forbidden whenever a disable type applies.
         galleryConfig = if(publishType == CreateType.TEXT_IMAGE_TO_VIDEO.type){
             GalleryConfig(
-                galleryKey = "${context.hashCode()}",
+                sourcePage = "${context.hashCode()}",
                 videoConfig = GalleryConfig.VideoConfig(
-                    maxDuration = 10000L,
-                    minDuration = 3000L,
-                    minWidth = 720,
-                    minHeight = 720,
-                    maxWidth = 2560,
-                    maxHeight = 1440,
-                    maxSize = 200 * 1024 * 1024,
-                    showHdTag = false,
-                    needTrans = false,
-                    isQIYOO = false,
-                    isForbidden = getMaterialDisableType() != GenerateVideoActivity.MaterialDisableType.NONE
+                    videoMaxDuration = 10000L,
+                    videoMinDuration = 3000L,
+                    videoMinWidth = 720,
+                    videoMinHeight = 720,
+                    videoMaxWidth = 2560,
+                    videoMaxHeight = 1440,
+                    videoMaxSize = 200 * 1024 * 1024L,
+                    allowWidthHeightExchange = false,
+                    showVideoOutOfResolution = false,
+                    showVideoOutOfSize = false,
+                    videoDisableSelect = getMaterialDisableType() != GenerateVideoActivity.MaterialDisableType.NONE
                 ),
                 previewConfig = GalleryConfig.PreviewConfig(
-                    previewKey = "${context?.hashCode()?:0}",
-                    previewText = "使用参考"
+                    sourcePage = "${context?.hashCode()?:0}",
+                    bottomBtnText = "使用参考"
                 ),
                 tipConfig = GalleryConfig.TipConfig(
                     topTip = if (getMaterialDisableType() != GenerateVideoActivity.MaterialDisableType.NONE) getMaterialDisableType().text else "支持3-10秒、2K以内的视频",
-                    emptyTip = "还没有符合要求的参考哦",
-                    getMaterialDisableType().text,
+                    mediaEmptyTip = "还没有符合要求的参考哦",
+                    videoDisableTip = getMaterialDisableType().text,
                 ),
             )
         }else{
             // Every other type needs 4–10 s clips of at least 1280x720.
             GalleryConfig(
-                galleryKey = "${context.hashCode()}",
+                sourcePage = "${context.hashCode()}",
                 videoConfig = GalleryConfig.VideoConfig(
-                    maxDuration = 10000L,
-                    minDuration = 4000L,
-                    minWidth = 1280,
-                    minHeight = 720
+                    videoMaxDuration = 10000L,
+                    videoMinDuration = 4000L,
+                    videoMinWidth = 1280,
+                    videoMinHeight = 720
                 ),
                 previewConfig = GalleryConfig.PreviewConfig(
-                    previewKey = "${context?.hashCode()?:0}",
-                    previewText = "使用视频"
+                    sourcePage = "${context?.hashCode()?:0}",
+                    bottomBtnText = "使用视频"
                 ),
                 tipConfig = GalleryConfig.TipConfig(
                     topTip = "仅支持4-10秒、720P及以上的MP4视频",
-                    emptyTip = "还没有符合要求的视频哦",
+                    mediaEmptyTip = "还没有符合要求的视频哦",
                 ),
             )
         }
@@ -159,11 +160,13 @@ class MyWorkFragment : BasePublishFragment() {
                 tipLayout?.visibility = View.GONE
             }
         }
-        adapter = MyWorkAdapter(requireContext(), publishType, galleryConfig, ::startGenerate).apply {
-            isSelectMode = showSelectStyle
+        // A picked work goes to the shared view model's my-work events (j2_2 kind 6).
+        adapter = MyWorkAdapter(requireContext(), publishType, galleryConfig, j2_2(this, 6)).apply {
+            selectMode = showSelectStyle
             // At most two works can be selected at once.
             maxSelectCount = 2
-            retryAction = MyWorkRetryAction(this@MyWorkFragment, this)
+            @Suppress("UNCHECKED_CAST")
+            onLoadMore = MyWorkRetryAction(this@MyWorkFragment, this) as () -> Unit
         }
         recyclerView?.apply {
             setRefreshView(HeaderNewView(context))
@@ -227,7 +230,7 @@ class MyWorkFragment : BasePublishFragment() {
             nextCursor = adapter?.items?.lastOrNull()?.itemData?.shortVideo?.tvId
             adapter?.isLoading?.set(true)
         }
-        ProductionInfoRequest(getArg = nextCursor).execute(RequestInitializer(this, refresh))
+        ProductionInfoRequest(nextCursor).requestGet(RequestInitializer(this, refresh))
     }
 
 }

@@ -20,10 +20,10 @@ public final class MyWorkRetryAction implements Function0 {
     public final Object invoke() {
         MyWorkFragment fragment = this.fragment;
         if (fragment.hasMore) {
-            fragment.requestData(false);
+            fragment.onFirstVisible(false);
         } else {
             // Without this call, the load-more state would not be ended when no pages remain.
-            controller.finishLoadMore();
+            controller.resetLoading();
         }
         return Unit.INSTANCE;
     }

@@ -45,7 +45,7 @@ class PreviewClickListener(
                 temp.add(
                     MediaEntity(
                         tvId = nextTvId,
-                        notSystemGallery = true
+                        show = true
                     )
                 )
             }
@@ -63,12 +63,12 @@ class PreviewClickListener(
             "使用视频"
         }
         val imageView = holder.thumbnailView
-        // projectId comes from the hosting context's hash, so the preview is tied to that activity
+        // sourcePage comes from the hosting context's hash, so the preview is tied to that activity
         // instance.
         val config = GalleryConfig.PreviewConfig(
-            projectId = imageView.context.hashCode().toString(),
-            text = type,
-            index = index
+            sourcePage = imageView.context.hashCode().toString(),
+            bottomBtnText = type,
+            initIndex = index
         )
 
         // The thumbnail's context must be an Activity, because the cast below throws otherwise.

@@ -174,19 +174,19 @@ class MaterialSearchView @JvmOverloads constructor(
             // cannot overflow Int.
             val mData = if (userVideoItem != null) {
                 ChangeStylePublishConfig(
-                    cover = userVideoItem.thumbnail,
-                    videoType = "1",
-                    tvId = userVideoItem.tvId,
-                    playType = NumberUtils.toInt(userVideoItem.playMode),
-                    durationMs = NumberUtils.toInt(userVideoItem.duration) * 1000L,
+                    videoCover = userVideoItem.thumbnail,
+                    qipuIdFrom = "1",
+                    videoQipuId = userVideoItem.tvId,
+                    playMode = NumberUtils.toInt(userVideoItem.playMode),
+                    videoDuration = NumberUtils.toInt(userVideoItem.duration) * 1000L,
                 )
             } else if (materialItem != null) {
                 ChangeStylePublishConfig(
-                    cover = materialItem.cover,
-                    videoType = "1",
-                    tvId = materialItem.qipuId,
-                    playType = 1,
-                    durationMs = NumberUtils.toInt(materialItem.duration) * 1000L,
+                    videoCover = materialItem.cover,
+                    qipuIdFrom = "1",
+                    videoQipuId = materialItem.qipuId,
+                    playMode = 1,
+                    videoDuration = NumberUtils.toInt(materialItem.duration) * 1000L,
                 )
             } else {
                 // With neither item there is nothing to open.

@@ -20,7 +20,7 @@ class PreviewClickListener(
      * indexes the same video. Each entry is an online entity carrying only its qipuId.
      */
     override fun onClick(v: View?) {
-        val oldList = MediaPreviewActivity.getMediaList()
+        val oldList = MediaPreviewActivity.mediaList
         val mediaList = adapter.items.run {
             val list = mutableListOf<MediaEntity>()
 
@@ -28,19 +28,19 @@ class PreviewClickListener(
                 val qipuId = item.qipuId
                 list.add(
                     MediaEntity(
-                        isOnline = true,
-                        qipuId = qipuId
+                        isVideo = true,
+                        tvId = qipuId
                     )
                 )
             }
 
             list
         }
-        MediaPreviewActivity.setMediaList(mediaList);
+        MediaPreviewActivity.mediaList = mediaList
         val previewParam = GalleryConfig.PreviewConfig(
-            entrance = holder.rootView.context.hashCode().toString(),
-            entranceName = "使用视频",
-            currentIndex = position,
+            sourcePage = holder.rootView.context.hashCode().toString(),
+            bottomBtnText = "使用视频",
+            initIndex = position,
         )
 
         // The holder's context must be an Activity, or the cast below throws.

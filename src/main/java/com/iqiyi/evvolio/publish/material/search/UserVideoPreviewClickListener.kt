@@ -54,9 +54,9 @@ class UserVideoPreviewClickListener(
         }
 
         val previewConfig = GalleryConfig.PreviewConfig(
-            previewId = "${viewHolder.thumbnail.context.hashCode()}",
-            styleName = "使用视频",
-            initialPosition = initPosition
+            sourcePage = "${viewHolder.thumbnail.context.hashCode()}",
+            bottomBtnText = "使用视频",
+            initIndex = initPosition
         )
 
         val intent = Intent(viewHolder.thumbnail.context, MediaPreviewActivity::class.java)

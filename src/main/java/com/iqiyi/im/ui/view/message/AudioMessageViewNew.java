@@ -26,14 +26,13 @@ import com.iqiyi.qyim.R;
 
 import app.debug.EvvolioLog;
 
-import helper.ScreenUtils2;
+import app.display.ScreenUtils2;
 
 import media.player.AudioPlaybackManager;
 import media.player.MediaPlayerPreparedListener;
 
 import app.display.DensityUtils;
 
-import dimen.DimenUtils;
 
 import app.chat.list2.FeiGeChatAdapter;
 
@@ -77,7 +76,7 @@ public class AudioMessageViewNew extends LinearLayout implements SensorEventList
         leftIcon = container.findViewById(R.id.im_audio_icon_left);
         rightIcon = container.findViewById(R.id.im_audio_icon_right);
         durationText = container.findViewById(R.id.im_audio_duration_text);
-        screenWidth = ScreenUtils2.getScreenSize(getContext()).x;
+        screenWidth = ScreenUtils2.getScreenWidth(getContext());
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
@@ -115,7 +114,7 @@ public class AudioMessageViewNew extends LinearLayout implements SensorEventList
         ViewGroup.LayoutParams lp = container.getLayoutParams();
         if (null != lp) {
             lp.width = (int) audioWidth;
-            lp.height = DimenUtils.dpToPx(36.0F);
+            lp.height = DensityUtils.dpToPx(36.0F);
             container.setLayoutParams(lp);
         }
     }

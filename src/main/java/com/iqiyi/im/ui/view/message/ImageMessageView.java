@@ -23,12 +23,12 @@ import com.iqiyi.qyim.R;
 import app.avatar.MaskPostprocessor;
 import debug.DebugLog;
 import app.holder2.InstanceHolder;
-import app.ui.util.DisplayUtils;
+import app.display.DensityUtils;
 import app.ui.util.NullStrings;
 import app.pingback4.ImPingbackEvent;
 import app.support.DefaultHolder;
 import toast.ToastUtils2;
-import ui2.ScreenUtils2;
+import app.display.ScreenUtils2;
 
 import java.io.File;
 import java.util.List;
@@ -56,7 +56,7 @@ public class ImageMessageView extends SimpleDraweeView implements View.OnClickLi
     public ImageMessageView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        Point point = ScreenUtils2.getScreenPoint(getContext());
+        Point point = new Point(ScreenUtils2.getScreenWidth(getContext()), ScreenUtils2.getScreenHeight(getContext()));
         largeImageSize = (int) (point.x / 2.5);
         mediumImageSize = (int) (point.x / 3.5);
         smallImageSize = (int) (point.x / 4.5);
@@ -102,7 +102,7 @@ public class ImageMessageView extends SimpleDraweeView implements View.OnClickLi
         final MediaRes mediaRes = entity.getMediaRes();
 
         // Messages without a MediaRes keep this 140dp square and an empty url.
-        ImageSize size = new ImageSize(DisplayUtils.dpToPx(140f), DisplayUtils.dpToPx(140f));
+        ImageSize size = new ImageSize(DensityUtils.dpToPx(140f), DensityUtils.dpToPx(140f));
 
         String url = "";
         if (mediaRes != null) {
@@ -217,7 +217,7 @@ public class ImageMessageView extends SimpleDraweeView implements View.OnClickLi
         // is 216x432.
         float ratio = ((float) height) / width;
         int w = 0, h = 0;
-        Point point = ScreenUtils2.getScreenPoint(getContext());
+        Point point = new Point(ScreenUtils2.getScreenWidth(getContext()), ScreenUtils2.getScreenHeight(getContext()));
         // Square images take the else branch. With ratio 1 the width is 308/1 = 308, and the
         // height is the same.
         if (width < height) {

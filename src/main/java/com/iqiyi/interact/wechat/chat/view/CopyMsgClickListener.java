@@ -52,7 +52,7 @@ public final class CopyMsgClickListener
         ChatMsgEntity.Content content = this.message.getContent();
         // With no content or no segments, the text stays empty instead of failing.
         if (content != null && (segments = content.getSegments()) != null) {
-            contentText = CollectionsKt.m((Iterable) segments, "", null, null, new b0_2(3), 30);
+            contentText = CollectionsKt.joinToString(segments, "", "", "", -1, "...", (kotlin.jvm.functions.Function1) new b0_2(3));
         }
         // A null join result becomes empty, so the clip never receives null text.
         if (contentText == null) {

@@ -41,13 +41,13 @@ class LongClickMenuListener(val adapter: MessageListAdapter, val entity: ChatMsg
             if (entity.sendStatus === MsgSendStatus.SUCCESS) {
                 WithdrawMessageRequest(
                     groupInfo.groupId, entity.id
-                ).trySend(l9_2(context, 1))
+                ).send(l9_2(context, 1))
 
             } else {
                 if (entity.sendStatus === MsgSendStatus.PENDING) {
                     // still sending: remember the id so the message is withdrawn later
                     DebugLog.debug("ChatMsgSendManager", "withdrawMsgLater, entity:$entity")
-                    ChatMsgSendManager.pendingWithdrawIds.add(entity.id ?: "")
+                    ChatMsgSendManager.withdrawMsgFakeIds.add(entity.id)
                 }
                 // For any other status, observers get a local event carrying the group and message
                 // ids, plus a system entry of subtype SELF_MSG_WITHDRAW.
@@ -90,7 +90,7 @@ class LongClickMenuListener(val adapter: MessageListAdapter, val entity: ChatMsg
             }
         }
         // The popup is dismissed on every path, including when no withdraw happened.
-        if (AudioPanelBase.popupRef != null && AudioPanelBase.popupRef!!.get() != null && AudioPanelBase.popupRef!!.get()!!.isShowing)
-            AudioPanelBase.popupRef?.get()?.dismiss()
+        if (MessageMenuPopup.popupRef != null && MessageMenuPopup.popupRef!!.get() != null && MessageMenuPopup.popupRef!!.get()!!.isShowing)
+            MessageMenuPopup.popupRef?.get()?.dismiss()
     }
 }

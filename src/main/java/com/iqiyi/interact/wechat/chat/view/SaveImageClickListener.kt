@@ -34,7 +34,7 @@ class SaveImageClickListener(val adapter: MessageListAdapter, val entity: ChatMs
                 this.sceneType = "together"
                 this.bizParams = bizParams
             }
-        val saveCallback = AudioPanelBase.SaveCallback(context)
+        val saveCallback = MessageMenuPopup.SaveCallback(context)
         // A path that exists as a local file is saved directly. Anything else, such as a remote
         // URL, goes through download first.
         if (File(imagePath ?: "").exists()) {
@@ -53,7 +53,7 @@ class SaveImageClickListener(val adapter: MessageListAdapter, val entity: ChatMs
         }
         // The long-press popup is closed only while its reference is still alive and it is
         // showing.
-        if (AudioPanelBase.popupRef != null && AudioPanelBase.popupRef!!.get() != null && AudioPanelBase.popupRef!!.get()!!.isShowing)
-            AudioPanelBase.popupRef?.get()?.dismiss()
+        if (MessageMenuPopup.popupRef != null && MessageMenuPopup.popupRef!!.get() != null && MessageMenuPopup.popupRef!!.get()!!.isShowing)
+            MessageMenuPopup.popupRef?.get()?.dismiss()
     }
 }

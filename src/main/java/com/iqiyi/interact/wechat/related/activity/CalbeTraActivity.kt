@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.StarEntranceRequest
-import chat.StarSearchRequest
+import app.chat.StarSearchRequest
 import com.iqiyi.interact.wechat.R
 import com.iqiyi.interact.wechat.related.adapter.CalbeTraAdapter
 import org.velreren.basecore.widget.ToastUtils

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
+import android.text.Editable
 import android.view.View
 import android.widget.TextView
 import androidx.compose.foundation.lazy.grid.l0_2
@@ -126,17 +127,17 @@ class GroupMemberActivity : BaseWeChatActivity(), PtrAbstractLayout.OnRefreshLis
     override fun setupViews() {
         super.setupViews()
         searchBox?.apply {
-            setHint("")
-            setVisibility(View.GONE)
-            setTheme(themeStyle)
-            setHideSearchBtn(true)
-            setOnAfterTextChanged(SearchTextChangedHandler(this@GroupMemberActivity, 1))
+            hint = ""
+            visibility = View.GONE
+            theme = themeStyle
+            hideSearchBtn = true
+            @Suppress("UNCHECKED_CAST")
+            onAfterTextChanged =
+                SearchTextChangedHandler(this@GroupMemberActivity, 1) as (Editable?) -> Unit
             editText?.onFocusChangeListener =
                 SearchFocusChangeListener(this@GroupMemberActivity, 1)
-            setOnSearchBtnClick(listener = ResetClickDispatcher(this@GroupMemberActivity, 1))
-            setOnClearBtnClick(
-                listener = ClearClickDispatcher(this@GroupMemberActivity, 1)
-            )
+            onSearchBtnClick = ResetClickDispatcher(this@GroupMemberActivity, 1)
+            onClearBtnClick = ClearClickDispatcher(this@GroupMemberActivity, 1)
         }
         memberSelectAdapter.apply {
             onItemClickListener = x5_2(this@GroupMemberActivity, 3)
@@ -144,13 +145,13 @@ class GroupMemberActivity : BaseWeChatActivity(), PtrAbstractLayout.OnRefreshLis
         memberAdapter = MemberListAdapter(
             context = this@GroupMemberActivity,
             theme = themeStyle,
-            s2 = if (isRemoveMode) {
+            rPage = if (isRemoveMode) {
                 "members_remove"
             } else {
                 "members"
             },
             groupId = groupId,
-            listener = l0_2(this@GroupMemberActivity, 5)
+            onSelectChange = l0_2(this@GroupMemberActivity, 5)
         ).apply {
             removeMode = isRemoveMode
 
@@ -292,7 +293,7 @@ class GroupMemberActivity : BaseWeChatActivity(), PtrAbstractLayout.OnRefreshLis
                     .setTitle("")
                     .setMessage(msg)
                     .setNegativeButton("", GroupMemberDismissListener())
-                    .setPositiveButton("", LeaveGroupClickListener(activity = this@GroupMemberActivity))
+                    .setPositiveButton("", LeaveGroupClickListener(this@GroupMemberActivity))
                     .show()
                 (confirmDialog as AlertDialog2).titleView?.visibility = View.GONE
             }

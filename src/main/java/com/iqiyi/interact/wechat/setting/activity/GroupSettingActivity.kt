@@ -16,7 +16,6 @@ import androidx.compose.foundation.layout.f0_2
 import androidx.compose.foundation.layout.j0
 import androidx.compose.foundation.text.selection.q0_2
 import androidx.compose.material3.m6_2
-import androidx.compose.material3.vn
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -41,8 +40,8 @@ import com.iqiyi.interact.wechat.BaseWeChatActivity
 import com.iqiyi.interact.wechat.R
 import com.iqiyi.interact.wechat.entity.GroupInfoEntity
 import com.iqiyi.interact.wechat.entity.GroupSettingEntity
-import com.iqiyi.interact.wechat.setting.adapter.AnnouncementPicScrollAdapter
-import com.iqiyi.interact.wechat.setting.adapter.SettingMemberAvatarAdapter
+import com.iqiyi.interact.wechat.setting.adapter.AnnouncementPictureAdapter
+import com.iqiyi.interact.wechat.setting.adapter.GroupMemberAdapter
 import com.iqiyi.interact.wechat.view.GradientBorderDrawable
 import com.iqiyi.sns.base.blur.BlurTarget
 import com.iqiyi.sns.base.blur.BlurView
@@ -171,11 +170,11 @@ class GroupSettingActivity : BaseWeChatActivity(), IChatEventObserver {
     var line8: View? = null
     var joinTypeConfig: GroupSettingEntity.JoinTypeConfig? = null // 选中的入群方式
 
-    var memberAdapter: SettingMemberAvatarAdapter? = null
+    var memberAdapter: GroupMemberAdapter? = null
 
     // 公告图片适配器
     val announcementAdapter =
-        AnnouncementPicScrollAdapter(this, q0_2(this, 1))
+        AnnouncementPictureAdapter(this, q0_2(this, 1))
 
     override fun initViews() {
         super.initViews()
@@ -305,7 +304,11 @@ class GroupSettingActivity : BaseWeChatActivity(), IChatEventObserver {
 
         // 初始化成员列表适配器
         val adapter =
-            SettingMemberAvatarAdapter(this, themeStyle, groupId, vn(this, 1))
+            // The invite tile shares the group, as the share row does (both send click_share).
+            GroupMemberAdapter(this, themeStyle, groupId) {
+                val dialog = GroupShareDialog(this, getGroupInfo(), themeStyle).dialog
+                if (!dialog.isShowing) dialog.show()
+            }
         memberAdapter = adapter
         adapter.pingbackParams = pingbackParams
         memberAvatarRv?.let { rv ->
@@ -1123,7 +1126,7 @@ class GroupSettingActivity : BaseWeChatActivity(), IChatEventObserver {
         }
 
         // 刷新成员头像
-        memberAdapter?.let { adapter: SettingMemberAvatarAdapter ->
+        memberAdapter?.let { adapter: GroupMemberAdapter ->
             val gpId = adapter.groupId
             // Owner and admin status is looked up with the adapter's groupId, which was taken from
             // this page's groupId when the adapter was created.

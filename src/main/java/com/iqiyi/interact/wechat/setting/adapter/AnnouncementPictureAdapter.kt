@@ -19,7 +19,7 @@ class AnnouncementPictureAdapter(val activity: GroupSettingActivity, val onClick
    */
   val imageSize: Int = DensityUtils.dpToPxWithContext(activity,56f)
 
-  var pictures: MutableList<GroupInfoEntity.Announcement.Picture> = ArrayList()
+  var pictures: List<GroupInfoEntity.Announcement.Picture> = ArrayList()
   override fun getItemCount(): Int = pictures.size
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.material3.vn
 import androidx.recyclerview.widget.RecyclerView
 import app.login.lite.ProtocolOrRemoveClickListener
 import app.theme4.ThemedResources
@@ -25,10 +24,10 @@ import org.velreren.context.theme.ThemeUtils
 class GroupMemberAdapter(
     val context: GroupSettingActivity,
     val themeMode: String?, val groupId: String,
-    val onAddClick: vn
+    val addClickListener: () -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var members: MutableList<GroupSettingEntity.Member> = ArrayList()
-    var pingbackParams: MutableMap<String, String> = mutableMapOf()
+    var pingbackParams: MutableMap<String, String?> = mutableMapOf()
 
     override fun getItemCount(): Int {
         return members.size
@@ -48,7 +47,7 @@ class GroupMemberAdapter(
                 if (isDarkMode) "https://pic0.images.example/20250715/f29b6c31-3a69-4dab-98ff-b71972ca945f.png"
                 else "https://pic0.images.example/20250714/e75e7982-fcc2-467d-9488-8c4d5e338a8a.png"
             )
-            memberHolder.itemView.setOnClickListener(AddMemberClickListener(this))
+            memberHolder.itemView.setOnClickListener(ShareClickListener(this))
         } else if (members[position].type == 2) {
             // 移除成员图标
             memberHolder.nameView.text = "移出成员"
@@ -86,6 +85,10 @@ class GroupMemberAdapter(
             .inflate(com.iqiyi.interact.wechat.R.layout.we_chat_item_setting_member_avatar, parent, false)
         return MemberViewHolder(view)
     }
+
+    /** Spacing of the avatar grid with [spanCount] columns (see MemberAvatarItemDecoration). */
+    fun getDecoration(spanCount: Int): RecyclerView.ItemDecoration =
+        MemberAvatarItemDecoration(this, spanCount)
 
     inner class MemberViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val avatarView: QiyiDraweeView = view.findViewById(com.iqiyi.interact.wechat.R.id.avatar)

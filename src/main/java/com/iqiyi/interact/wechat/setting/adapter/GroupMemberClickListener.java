@@ -23,13 +23,13 @@ public final class GroupMemberClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         GroupMemberAdapter groupMemberAdapter = this.adapter;
-        GroupSettingActivity groupSettingActivity = groupMemberAdapter.activity;
+        GroupSettingActivity groupSettingActivity = groupMemberAdapter.getContext();
         // position is fixed when the listener is created and must still index members when
         // clicked.
-        String uid = groupMemberAdapter.members.get(this.position).getUid();
+        String uid = groupMemberAdapter.getMembers().get(this.position).getUid();
         LinkedHashMap cache = GroupCache.cache;
         // rpage comes from the adapter's pingback parameters; String.valueOf turns a missing entry
         // into the text "null".
-        MemberHomeRouter.openMemberHome(groupSettingActivity, GroupCache.getGroupInfo(groupMemberAdapter.groupId, null), uid, String.valueOf(groupMemberAdapter.pingbackParams.get("rpage")));
+        MemberHomeRouter.openMemberHome(groupSettingActivity, GroupCache.getGroupInfo(groupMemberAdapter.getGroupId(), null), uid, String.valueOf(groupMemberAdapter.getPingbackParams().get("rpage")));
     }
 }

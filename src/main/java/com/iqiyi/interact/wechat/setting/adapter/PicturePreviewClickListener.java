@@ -39,11 +39,11 @@ public final class PicturePreviewClickListener implements View.OnClickListener {
         AnnouncementPictureAdapter announcementPictureAdapter = this.adapter;
         // The adapter's onClick runs before the preview request is built, so it fires even when
         // building or routing later fails.
-        announcementPictureAdapter.onClick.invoke();
+        announcementPictureAdapter.getOnClick().invoke();
         try {
             Result.Companion companion = Result.Companion;
             JSONArray jSONArray = new JSONArray();
-            for (GroupInfoEntity.Announcement.Picture picture : announcementPictureAdapter.pictures) {
+            for (GroupInfoEntity.Announcement.Picture picture : announcementPictureAdapter.getPictures()) {
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("url", picture.getUrl());
                 // Size is width, "x", height; a 720 by 1280 picture gives "720x1280".
@@ -51,7 +51,7 @@ public final class PicturePreviewClickListener implements View.OnClickListener {
                 jSONObject.put("type", "-1");
                 jSONArray.put(jSONObject);
             }
-            String buildViewInfoJson = ImagePreviewUtils.buildViewInfoJson(i, pictureViewHolder.imageView);
+            String buildViewInfoJson = ImagePreviewUtils.buildViewInfoJson(i, pictureViewHolder.getImageView());
             JSONObject jSONObject2 = new JSONObject();
             jSONObject2.put("biz_id", "129");
             jSONObject2.put("biz_plugin", "qiyibase");
@@ -63,7 +63,7 @@ public final class PicturePreviewClickListener implements View.OnClickListener {
             jSONObject3.put("biz_statistics", "");
             Unit unit = Unit.INSTANCE;
             jSONObject2.put("biz_params", jSONObject3);
-            ActivityRouter.getInstance().start(announcementPictureAdapter.activity, jSONObject2.toString());
+            ActivityRouter.getInstance().start(announcementPictureAdapter.getActivity(), jSONObject2.toString());
             Result.constructor_impl(Unit.INSTANCE);
             return;
         } catch (Throwable th) {

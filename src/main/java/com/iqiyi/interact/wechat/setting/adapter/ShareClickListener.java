@@ -15,7 +15,7 @@ public final class ShareClickListener implements View.OnClickListener {
         // The add callback runs first, then the "click_share" pingback is sent through the
         // adapter.
         GroupMemberAdapter groupMemberAdapter = this.adapter;
-        groupMemberAdapter.addClickListener.invoke();
+        groupMemberAdapter.getAddClickListener().invoke();
         GroupMemberAdapter.sendMembersPingback(groupMemberAdapter, "click_share");
     }
 }

@@ -24,16 +24,16 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                 // The gallery starts with an empty selection. Both the gallery and the preview use
                 // the modify-cover source.
                 val videoConfig = GalleryConfig.VideoConfig(
-                    selectedList = ArrayList(),
+                    allowVideoMimeType = ArrayList(),
                 )
                 val config = GalleryConfig(
-                    galleryType = activity.GALLERY_SOURCE_MODIFY_COVER,
+                    sourcePage = activity.gallerySourceModifyCover,
                     videoConfig = videoConfig,
                     previewConfig = GalleryConfig.PreviewConfig(
-                        previewType = activity.GALLERY_SOURCE_MODIFY_COVER,
-                        leftButtonText = "使用封面"
+                        sourcePage = activity.gallerySourceModifyCover,
+                        bottomBtnText = "使用封面"
                     ),
-                    statisticsConfig = GalleryConfig.StatisticsConfig(pageRpage = "video_upload"),
+                    statisticsConfig = GalleryConfig.StatisticsConfig(s2 = "video_upload"),
                 )
                 val intent = Intent(activity, GalleryActivity::class.java).apply {
                     putExtra("galleryConfig", config)

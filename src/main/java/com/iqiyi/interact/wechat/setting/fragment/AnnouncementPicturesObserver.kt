@@ -8,7 +8,7 @@ import livedata.TypedEvent
 import livedata.ValueObserver
 
 class AnnouncementPicturesObserver(private val fragment: ModifyAnnouncementFragment) :
-    ValueObserver {
+    ValueObserver<Any?> {
 
     override fun onChanged(value: Any?) {
         // A null event, null data or an empty list changes nothing, and the confirm button is not
@@ -41,7 +41,7 @@ class AnnouncementPicturesObserver(private val fragment: ModifyAnnouncementFragm
             fragment.pictureAdapter?.updatePictures(entityList)
 
             // 开始上传
-            val compressor = CompressRegistry.getCompressor()
+            val compressor = CompressRegistry.compressor
             val outUrlList = mutableListOf<String>()
             entityList.forEach {
                 if (it.url != null) {
@@ -51,7 +51,7 @@ class AnnouncementPicturesObserver(private val fragment: ModifyAnnouncementFragm
             outUrlList.forEach {
                 // The shared cached path set keeps the same local path from being compressed and
                 // uploaded twice, also across later events.
-                val cachedPaths = CompressRegistry.getCachedPaths()
+                val cachedPaths = CompressRegistry.cachedPaths
                 if (!cachedPaths.contains(it)) {
                     cachedPaths.add(it)
                     compressor.compressAndUpload(it, PendingUploadCallback(it))

@@ -206,7 +206,7 @@ class ModifyAnnouncementFragment : ThemeSupportFragment(), RpageProvider,
         auditStatusText?.background =
             GradientDrawable().apply {
                 // A zero radius gives the audit tag square corners.
-                cornerRadius = DensityUtils.dpToPxFloat(context, 0)
+                cornerRadius = DensityUtils.dpToPxFloat(context, 0f)
                 setColor(
                     ColorStateList.valueOf(
                         ThemedResources.getThemedColor(
@@ -617,12 +617,12 @@ class ModifyAnnouncementFragment : ThemeSupportFragment(), RpageProvider,
             } else {
                 val localPaths = filterNot.mapNotNull { it.url }
                 // 有图片压缩上传失败
-                if (localPaths.any { CompressRegistry.failedUris2shareurl.contains(it) }) {
+                if (localPaths.any { CompressRegistry.failedPaths.contains(it) }) {
                     loadingDialog?.loadFail("图片上传失败")
                     return
                 }
                 // 有图片没有上传完成，轮询等待
-                if (localPaths.any { CompressRegistry.uploadingUris.contains(it) }) {
+                if (localPaths.any { CompressRegistry.cachedPaths.contains(it) }) {
                     loadingDialog?.show("图片上传中")
                     // Only one polling job is started, so repeated confirm taps while uploads are
                     // pending reuse it instead of stacking loops.
@@ -641,15 +641,14 @@ class ModifyAnnouncementFragment : ThemeSupportFragment(), RpageProvider,
                 }
                 // 所有图片都上传完成 收集上传结果
                 pictureAdapter?.getUploadedPictures()?.forEach {
-                    // Local pictures are sent with the upload result's shareUrl, and its token
-                    // takes the place of filePath. A local picture with no entry in
-                    // resultUris2shareurl is left out of the request.
+                    // Local pictures are sent with the upload result's shareUrl and filePath. A
+                    // local picture with no entry in taskCache is left out of the request.
                     if (File(it.url ?: "").exists()) {
-                        CompressRegistry.resultUris2shareurl[it.url]?.let { uploadResult ->
+                        CompressRegistry.taskCache[it.url]?.let { uploadResult ->
                             pictures.add(
                                 AnnouncementUpdatePicEntity(
                                     uploadResult.shareUrl,
-                                    uploadResult.token,
+                                    uploadResult.filePath,
                                     uploadResult.width,
                                     uploadResult.height
                                 )

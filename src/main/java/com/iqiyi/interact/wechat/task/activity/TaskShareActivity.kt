@@ -117,12 +117,12 @@ class TaskShareActivity : BaseWeChatActivity() {
         // Set after the base parsing, so the dark theme always replaces whatever the base class
         // chose.
         themeStyle = "dark"
-        groupId = mRegistryBean?.bizParamsMap?.get("group_id") ?: ""
-        taskId = mRegistryBean?.bizParamsMap?.get("task_id") ?: ""
-        taskType = mRegistryBean?.bizParamsMap?.get("task_type") ?: ""
+        groupId = registryBean?.bizParamsMap?.get("group_id") ?: ""
+        taskId = registryBean?.bizParamsMap?.get("task_id") ?: ""
+        taskType = registryBean?.bizParamsMap?.get("task_type") ?: ""
         // show_type is read from bizDynamicParams, unlike the other values, and defaults to review
         // mode "1".
-        showType = mRegistryBean?.bizDynamicParams?.get("show_type") ?: "1"
+        showType = registryBean?.bizDynamicParams?.get("show_type") ?: "1"
         // The entry mode is kept separately because showType changes as the user switches modes,
         // and back handling depends on where the page started.
         initialShowType = showType

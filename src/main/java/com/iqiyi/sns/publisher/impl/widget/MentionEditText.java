@@ -379,7 +379,7 @@ public class MentionEditText extends AppCompatEditText {
             int i = 0;
             // Switch value 0 selects MentionInputConnection; any other value selects the local
             // DeleteKeyInputConnection.
-            String result = LorleLio.reader().getValue("m_qiyi_android_tech", "sns_publisher_oom_switch");
+            String result = LorleLio.getReader().getValue("m_qiyi_android_tech", "sns_publisher_oom_switch");
             i = NumberUtils.toInt(0, result);
             InputConnection ep;
             if (i == 0) {

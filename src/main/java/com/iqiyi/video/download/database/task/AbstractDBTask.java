@@ -1,6 +1,6 @@
 package com.iqiyi.video.download.database.task;
 
-public abstract class AbstractDBTask
+public abstract class AbstractDBTask<T>
 {
 
 	public Object result;

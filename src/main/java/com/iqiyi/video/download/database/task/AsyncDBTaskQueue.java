@@ -106,7 +106,7 @@ public class AsyncDBTaskQueue extends Thread{
 		}catch (InterruptedException e) {
 			ExceptionUtils2.handleException(e);
 			Thread.currentThread().interrupt();
-			DownloadInfoMonitor.invokeAnrOrLogMessage("Download db AsyncDBTaskQueue InterruptedException: "+e);
+			DownloadInfoMonitor.logMessage("Download db AsyncDBTaskQueue InterruptedException: "+e);
 		}
 	}
 

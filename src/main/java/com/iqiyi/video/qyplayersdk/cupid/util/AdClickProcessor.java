@@ -22,7 +22,7 @@ import com.norvabex.cupid.constant.CupidClickThroughType;
 import com.velreren.baselib.utils.StringUtils;
 
 import ad.cupid.AdEventDeliver;
-import apputils.AppVersionUtils;
+import app.util.AppVersionUtils;
 import player.log.PlayerLog;
 import player2.PlayerWidgetHolder;
 

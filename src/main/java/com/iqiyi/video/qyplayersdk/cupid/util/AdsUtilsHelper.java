@@ -26,7 +26,7 @@ import com.norvabex.cupid.constant.CupidClickThroughType;
 import com.velreren.baselib.utils.StringUtils;
 
 import app.zaldaza.ExceptionUtils2;
-import appversion.AppVersionUtils;
+import app.util.AppVersionUtils;
 import player.adapter.PlayerAdStoreLauncher;
 import debug.DebugLog;
 import app.fingerprint.FingerPrintDebugLog;

@@ -22,7 +22,7 @@ import com.velreren.baselib.utils.StringUtils;
 
 import ad.cupid.AdEventDeliver;
 import app.player.AdHost;
-import apputil.AppVersionUtils;
+import app.util.AppVersionUtils;
 import player2.PlayerPayHelper;
 import player.log.PlayerLog;
 import app.fingerprint.FingerPrintDebugLog;

@@ -9,18 +9,18 @@ import com.norvabex.cupid.constant.CupidClickThroughType;
 
 import com.velreren.baselib.utils.StringUtils;
 
-import cupidad.AdCreativeObject;
-import cupidad.AppDownloadCreative;
-import cupidad.BannerCreative;
-import cupidad.ContentAdData;
-import cupidad.CupidCreative;
+import app.cupid.model.AdCreativeObject;
+import app.cupid.model.AppDownloadCreative;
+import app.cupid.model.BannerCreative;
+import app.cupid.model.ContentAdData;
+import app.cupid.model.CupidCreative;
 import cupidad.IntConsumerHelper;
-import cupidad.LinkCreative;
-import cupidad.PositionCreative;
-import cupidad.ShoppingCreative;
-import cupidad.VideoCreative;
+import app.cupid.model.LinkCreative;
+import app.cupid.model.PositionCreative;
+import app.cupid.model.ShoppingCreative;
+import app.cupid.model.VideoCreative;
 
-import apputil.AppVersionUtils;
+import app.util.AppVersionUtils;
 
 /**
  * Values reported with ad pingbacks: click-through type, app package and whether that app is

@@ -18,7 +18,8 @@ import java.util.Map;
  * layout (split, fold, portrait) and pause ad policy, ad data and ad events, ad clicks and UI
  * events, interactive (IVG) ad events, pingbacks and download state queries.
  */
-public interface IAdListener {
+public interface IAdListener extends IAdBusinessListener, IAdClickedListener, IAdPortraitVideoListener, IInteractADListener,
+        IAdCommonParameterFetcher {
 
     Activity getActivity();
 

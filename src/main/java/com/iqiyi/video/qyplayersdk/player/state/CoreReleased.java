@@ -28,7 +28,7 @@ public class CoreReleased extends BaseState {
      */
     @Override
     public long getCurrentPosition(MediaPlayerProxy proxy) {
-        return proxy != null ? proxy.doPlayInterceptor() : 0;
+        return proxy != null ? proxy.getCurrentPosition() : 0;
     }
 
     @Override

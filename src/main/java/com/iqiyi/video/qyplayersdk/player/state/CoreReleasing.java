@@ -31,7 +31,7 @@ public class CoreReleasing extends BaseState {
 
     @Override
     public long getCurrentPosition(MediaPlayerProxy proxy) {
-        return proxy != null ? proxy.doPlayInterceptor() : 0;
+        return proxy != null ? proxy.getCurrentPosition() : 0;
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class Error extends BaseState {
     @Override
     public boolean stopPlayback(MediaPlayerProxy proxy) {
         java.util.Objects.requireNonNull(proxy, "proxy is null, QYMediaPlayer has been rleased in stopPlayback.");
-        proxy.sessionFlag();
+        proxy.clearSession();
         mStateMachine.transformStateToStopped();
 
         return true;
@@ -57,7 +57,7 @@ public final class Error extends BaseState {
     @Override
     public boolean release(MediaPlayerProxy proxy) {
         java.util.Objects.requireNonNull(proxy, "proxy is null, QYMediaPlayer has been rleased in release.");
-        proxy.sessionFlag();
+        proxy.clearSession();
 
         return mStateMachine.transformStateToStopped()
                 .release(proxy);

@@ -32,7 +32,7 @@ public final class Inited extends BaseState {
     @Override
     public boolean stopPlayback(MediaPlayerProxy proxy) {
         java.util.Objects.requireNonNull(proxy, "proxy is null, QYMediaPlayer has been rleased in stopPlayback.");
-        proxy.sessionFlag();
+        proxy.clearSession();
         mStateMachine.transformStateToStopped();
 
         return true;
@@ -61,7 +61,7 @@ public final class Inited extends BaseState {
      */
     @Override
     public boolean release(MediaPlayerProxy proxy) {
-        proxy.sessionFlag();
+        proxy.clearSession();
         return mStateMachine.transformStateToStopped()
                 .release(proxy);
     }

@@ -35,7 +35,7 @@ public class Initing extends BaseState {
     @Override
     public boolean stopPlayback(MediaPlayerProxy proxy) {
         java.util.Objects.requireNonNull(proxy, "proxy is null, QYMediaPlayer has been rleased in stopPlayback.");
-        proxy.sessionFlag();
+        proxy.clearSession();
         mStateMachine.transformStateToStopped();
 
         return true;

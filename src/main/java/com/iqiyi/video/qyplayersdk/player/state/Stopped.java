@@ -63,7 +63,7 @@ public abstract class Stopped extends BaseState {
         // The state turns to preparing before the proxy is checked or given the play data.
         this.mStateMachine.transformStateToPreparing();
         java.util.Objects.requireNonNull(mediaPlayerProxy, "proxy is null, QYMediaPlayer has been rleased in playback.");
-        mediaPlayerProxy.setDownloadConfig(playData);
+        mediaPlayerProxy.playData(playData);
         return true;
     }
 
@@ -72,7 +72,7 @@ public abstract class Stopped extends BaseState {
         java.util.Objects.requireNonNull(mediaPlayerProxy, "proxy is null, QYMediaPlayer has been rleased in release.");
         // The core is released first, then the releasing state's own release runs on the same
         // proxy, and its result is what the caller gets.
-        PlayerCoreWrapper playerCoreWrapper = mediaPlayerProxy.invokeBigCore;
+        PlayerCoreWrapper playerCoreWrapper = mediaPlayerProxy.coreWrapper;
         if (playerCoreWrapper != null) {
             playerCoreWrapper.release();
         }
@@ -82,7 +82,7 @@ public abstract class Stopped extends BaseState {
     @Override // com.iqiyi.video.qyplayersdk.player.state.BaseState
     public boolean releasePlayerCore(MediaPlayerProxy mediaPlayerProxy) {
         java.util.Objects.requireNonNull(mediaPlayerProxy, "proxy is null, QYMediaPlayer has been rleased in releasePlayerCore.");
-        PlayerCoreWrapper playerCoreWrapper = mediaPlayerProxy.invokeBigCore;
+        PlayerCoreWrapper playerCoreWrapper = mediaPlayerProxy.coreWrapper;
         if (playerCoreWrapper != null) {
             playerCoreWrapper.release();
         }

@@ -3,6 +3,7 @@ package com.velreren.security.fingerprint.wrapper.log;
 import androidx.annotation.Keep;
 
 import security.fingerprint2.FingerprintLogger;
+import security.fingerprint2.StringBuilderCache;
 
 @Keep
 public class FpDebugLog {
@@ -33,7 +34,7 @@ public class FpDebugLog {
     static {
         FingerprintLogger fingerprintLogger = new FingerprintLogger();
 
-        fingerprintLogger.builderCache = new FingerprintLogger.StringBuilderCache();
+        fingerprintLogger.builderCache = new StringBuilderCache();
         fpLog = fingerprintLogger ;
     }
 

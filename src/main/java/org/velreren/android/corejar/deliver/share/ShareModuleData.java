@@ -423,6 +423,10 @@ public class ShareModuleData extends ModuleBean implements Parcelable {
          * 获奖提示
          */
         public String giftExtra;
+        /**
+         * The VIP share-float data (JSON text) that came with the gift; unset when the answer had none.
+         */
+        public String giftShareFloat;
 
         public GiftVideo() {
         }
@@ -434,8 +438,8 @@ public class ShareModuleData extends ModuleBean implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // The write order differs from the field order: giftTip is written last, and CREATOR
-            // reads it last. Both sides must keep the same order, whatever the declarations say.
+            // The write order differs from the field order: giftTip and giftShareFloat are written
+            // last, and CREATOR reads them last. Both sides must keep the same order, whatever the declarations say.
             dest.writeString(this.giftId);
             dest.writeString(this.giftName);
             dest.writeString(this.giftCover);
@@ -447,6 +451,7 @@ public class ShareModuleData extends ModuleBean implements Parcelable {
             dest.writeString(this.giftJumpUrl);
             dest.writeString(this.giftExtra);
             dest.writeString(this.giftTip);
+            dest.writeString(this.giftShareFloat);
         }
 
         public static final Creator<GiftVideo> CREATOR = new Creator<GiftVideo>() {
@@ -465,6 +470,7 @@ public class ShareModuleData extends ModuleBean implements Parcelable {
                 giftVideo.giftJumpUrl = source.readString();
                 giftVideo.giftExtra = source.readString();
                 giftVideo.giftTip = source.readString();
+                giftVideo.giftShareFloat = source.readString();
                 return giftVideo;
             }
 

@@ -192,17 +192,18 @@ open class Block : ITEM, Serializable, Parcelable, IStatisticsProvider, StyleSet
         setLocalTheme(Page.ThemeHelper.getBlockTemplateThemeName(this))
 
         //decode statistics
-        if (blockStatistics == null && null != statisticsMap) {
+        val rawStatistics = statisticsMap
+        if (blockStatistics == null && null != rawStatistics) {
             // The switch chooses between a BlockStatistics wrapping the raw map and a bean filled
             // from the map by FastMapToBean. Statistics that already exist are never rebuilt. If
             // fromMap returns null, blockStatistics stays null.
             if (CardSwitch.getBooleanSwitch(CardSwitch.CloudSwitch.CARD_STATISTICS_DATA_OPTIMIZE_ENABLE)) {
                 blockStatistics = BlockStatistics().apply {
-                    setStatisticsMap(this@Block.statisticsMap)
+                    setStatisticsMap(rawStatistics)
                 }
             } else {
-                blockStatistics = (FastMapToBean.fromMap(statisticsMap, BlockStatistics::class.java) as BlockStatistics?)?.let { blockStatistics ->
-                    blockStatistics.trimStatisticsMap(statisticsMap)
+                blockStatistics = (FastMapToBean.fromMap(rawStatistics, BlockStatistics::class.java) as BlockStatistics?)?.let { blockStatistics ->
+                    blockStatistics.trimStatisticsMap(rawStatistics)
                     blockStatistics
                 }
             }
@@ -787,7 +788,7 @@ open class Block : ITEM, Serializable, Parcelable, IStatisticsProvider, StyleSet
         fun initGroupElement() {
             mGroupElementMap.clear()
             recursiveGroupContents(contents)
-            val it: MutableIterator<LinkedHashMap.MutableEntry<String, ElementGroup>> = mGroupElementMap.entries.iterator()
+            val it: MutableIterator<MutableMap.MutableEntry<String, ElementGroup>> = mGroupElementMap.entries.iterator()
             while (it.hasNext()) {
                 val entry = it.next()
                 // A group with one element or none is dropped, so a lone id or groupId hides

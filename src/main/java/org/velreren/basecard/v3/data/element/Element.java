@@ -233,7 +233,7 @@ public abstract class Element implements Serializable, Parcelable, StyleSetProvi
      * 注意，继承该类需要调用父类方法afterParser()。如不需要调用则可以定义自己的afterParser()来取代。
      */
     public void afterParser(String cardClassName) {
-        ResourceIdCache resourceIdCache = CardContext.resourceIdCache;
+        ResourceIdCache resourceIdCache = CardContext.config;
         afterParser(cardClassName, null);
     }
 
@@ -329,7 +329,7 @@ public abstract class Element implements Serializable, Parcelable, StyleSetProvi
 
     @Deprecated
     public final org.velreren.basecard.v3.style.StyleSet getStyleSet(BaseTheme theme) {
-        ResourceIdCache resourceIdCache = CardContext.resourceIdCache;
+        ResourceIdCache resourceIdCache = CardContext.config;
         return theme.getStyleSetLegacy(item_class);
     }
 
@@ -671,7 +671,7 @@ public abstract class Element implements Serializable, Parcelable, StyleSetProvi
         }
 
         public void afterParser(String cardClassName) {
-            ResourceIdCache resourceIdCache = CardContext.resourceIdCache;
+            ResourceIdCache resourceIdCache = CardContext.config;
             afterParser(cardClassName, null);
         }
 

@@ -249,7 +249,7 @@ public class Image extends Element implements Serializable, Parcelable {
 
     @Override
     public void afterParser(String dynamicName) {
-        ResourceIdCache cache = CardContext.resourceIdCache;
+        ResourceIdCache cache = CardContext.config;
         afterParser(dynamicName, null);
     }
 
@@ -269,7 +269,6 @@ public class Image extends Element implements Serializable, Parcelable {
             String ratioStr = show_control.ratio;
             String[] ratios = ratioStr.split(":");
             if (ratios.length == 2) {
-                StringUtils.CommonUtilsHolder holder = StringUtils.HOLDER;
                 float f1 = NumberUtils.parseFloat(ratios[0], -1f);
                 float f2 = NumberUtils.parseFloat(ratios[1], -1f);
                 if (itemStyleSet != null) {

@@ -106,7 +106,7 @@ public class Mark extends Button implements Serializable, Parcelable {
 
     @Override
     public void afterParser(String dynamicName) {
-        ResourceIdCache cache = CardContext.resourceIdCache;
+        ResourceIdCache cache = CardContext.config;
         afterParser(dynamicName, null);
     }
 

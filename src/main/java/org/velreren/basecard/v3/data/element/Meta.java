@@ -115,7 +115,7 @@ public class Meta extends Element implements Serializable,Parcelable, Cloneable 
 
 	@Override
 	public void afterParser(String enterpriseId) {
-		ResourceIdCache cache = CardContext.resourceIdCache;
+		ResourceIdCache cache = CardContext.config;
 		afterParser(enterpriseId, null);
 	}
 
@@ -469,7 +469,7 @@ public class Meta extends Element implements Serializable,Parcelable, Cloneable 
 		try {
 			return (Meta) super.clone();
 		} catch (CloneNotSupportedException e) {
-			ResourceIdCache cache = CardContext.resourceIdCache;
+			ResourceIdCache cache = CardContext.config;
 			return null;
 		}
 	}

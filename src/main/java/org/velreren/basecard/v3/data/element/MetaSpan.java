@@ -47,7 +47,7 @@ public class MetaSpan extends Element implements Serializable,Parcelable{
 
 	@Override
 	public void afterParser(String enterpriseId) {
-		ResourceIdCache cache = CardContext.resourceIdCache;
+		ResourceIdCache cache = CardContext.config;
 		afterParser(enterpriseId, null);
 	}
 

@@ -51,7 +51,7 @@ public class ModeUrlV4 implements Serializable, Parcelable {
     };
 
     public void afterParser(String appName) {
-        ResourceIdCache resourceIdCache = CardContext.resourceIdCache;
+        ResourceIdCache resourceIdCache = CardContext.config;
         afterParser(appName, null);
     }
 

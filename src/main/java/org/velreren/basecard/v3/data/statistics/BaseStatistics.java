@@ -57,6 +57,9 @@ public class BaseStatistics implements Serializable, Parcelable {
     private HashMap<String, String> pb_ovr;
     private HashMap<String, String> pb_map;
     private String pb_event;
+
+    /** Above 0 when the card or block is an ad (cupid) slot. */
+    private int is_cupid;
     private String no_show_pingback;
 
     private HashMap<String, String> vv;
@@ -90,6 +93,13 @@ public class BaseStatistics implements Serializable, Parcelable {
             return getStatisticsStringMap("vv");
         }
         return vv;
+    }
+
+    public int getIs_cupid() {
+        if (enableStatisticsMap()) {
+            return getStatisticsIntData("is_cupid");
+        }
+        return is_cupid;
     }
 
     public String getFrom_category_id() {
@@ -646,6 +656,7 @@ public class BaseStatistics implements Serializable, Parcelable {
         dest.writeString(this.s_il);
         dest.writeString(this.pb_event);
         dest.writeString(this.no_show_pingback);
+        dest.writeInt(this.is_cupid);
         dest.writeMap(this.ext);
         dest.writeMap(this.pb_ovr);
         dest.writeMap(this.pb_map);
@@ -667,6 +678,7 @@ public class BaseStatistics implements Serializable, Parcelable {
         this.s_il = in.readString();
         this.pb_event = in.readString();
         this.no_show_pingback = in.readString();
+        this.is_cupid = in.readInt();
         this.ext = in.readHashMap(HashMap.class.getClassLoader());
         this.pb_ovr = in.readHashMap(HashMap.class.getClassLoader());
         this.pb_map = in.readHashMap(HashMap.class.getClassLoader());

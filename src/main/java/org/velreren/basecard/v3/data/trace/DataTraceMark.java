@@ -80,7 +80,7 @@ public class DataTraceMark implements Serializable, Parcelable {
             Date date = new Date(timestamp);
             return formatter.format(date);
         } catch (Exception e) {
-            ResourceIdCache resourceIdCache = CardContext.resourceIdCache;
+            ResourceIdCache resourceIdCache = CardContext.config;
             return String.valueOf(timestamp);
         }
     }

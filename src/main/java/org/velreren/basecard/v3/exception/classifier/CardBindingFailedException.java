@@ -37,9 +37,9 @@ public class CardBindingFailedException extends CardV3DataException {
     public static final class BindingFailedClassifier extends RuleChain {
 
         @Override
-        public final boolean matches(@NonNull ExceptionContext context) {
+        public final boolean accepts(@NonNull ExceptionContext context) {
             CardPingbackBuilder bizExceptionContext = (CardPingbackBuilder) context;
-            String errorCode = bizExceptionContext.errorCode;
+            String errorCode = bizExceptionContext.subBizId;
             // Prefix match on "card_bind_failed", so longer codes with that start also match. Null
             // or empty codes never match.
             return !TextUtils.isEmpty(errorCode) && errorCode.startsWith("card_bind_failed");

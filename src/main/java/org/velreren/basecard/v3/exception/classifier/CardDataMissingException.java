@@ -40,9 +40,9 @@ public class CardDataMissingException extends CardV3DataException {
     public static final class DataMissingClassifier extends RuleChain {
 
         @Override
-        public final boolean matches(@NonNull ExceptionContext context) {
+        public final boolean accepts(@NonNull ExceptionContext context) {
             CardPingbackBuilder bizExceptionContext = (CardPingbackBuilder) context;
-            String errorCode = bizExceptionContext.errorCode;
+            String errorCode = bizExceptionContext.subBizId;
             // Either prefix matches, e.g. "page_data_missing_x" as well as "card_data_missing".
             // Null or empty codes never match.
             return !TextUtils.isEmpty(errorCode) &&

@@ -37,9 +37,9 @@ public class CardTvIdMissingException extends CardV3DataException {
     public static final class TvIdMissingClassifier extends RuleChain {
 
         @Override
-        public final boolean matches(@NonNull ExceptionContext context) {
+        public final boolean accepts(@NonNull ExceptionContext context) {
             CardPingbackBuilder bizExceptionContext = (CardPingbackBuilder) context;
-            String errorCode = bizExceptionContext.errorCode;
+            String errorCode = bizExceptionContext.subBizId;
             // Any of three prefixes matches: the empty tvid, invalid tvid and invalid short tvid
             // codes. Null or empty codes never match.
             return !TextUtils.isEmpty(errorCode) &&

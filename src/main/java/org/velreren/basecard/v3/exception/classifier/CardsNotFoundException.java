@@ -37,9 +37,9 @@ public class CardsNotFoundException extends CardV3DataException {
     public static final class CardListNotFoundClassifier extends RuleChain {
 
         @Override
-        public final boolean matches(@NonNull ExceptionContext context) {
+        public final boolean accepts(@NonNull ExceptionContext context) {
             CardPingbackBuilder bizExceptionContext = (CardPingbackBuilder) context;
-            String errorCode = bizExceptionContext.errorCode;
+            String errorCode = bizExceptionContext.subBizId;
             // Prefix match on "card_list_not_found", so longer codes with that start also match.
             // Null or empty codes never match.
             return !TextUtils.isEmpty(errorCode) && errorCode.startsWith("card_list_not_found");

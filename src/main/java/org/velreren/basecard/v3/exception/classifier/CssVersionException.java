@@ -37,9 +37,9 @@ public class CssVersionException extends CardV3DataException {
     public static final class CssVersionClassifier extends RuleChain {
 
         @Override
-        public final boolean matches(@NonNull ExceptionContext context) {
+        public final boolean accepts(@NonNull ExceptionContext context) {
             CardPingbackBuilder bizExceptionContext = (CardPingbackBuilder) context;
-            String errorCode = bizExceptionContext.errorCode;
+            String errorCode = bizExceptionContext.subBizId;
             // Exact match, not a prefix: only "css_verson_uncompatible" spelled just so matches.
             // Null never matches, and suffixed codes do not either.
             return TextUtils.equals("css_verson_uncompatible", errorCode);

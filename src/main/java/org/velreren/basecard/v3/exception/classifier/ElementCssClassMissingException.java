@@ -41,9 +41,9 @@ public class ElementCssClassMissingException extends CardV3DataException {
     public static final class ElementCssClassClassifier extends RuleChain {
 
         @Override
-        public final boolean matches(@NonNull ExceptionContext context) {
+        public final boolean accepts(@NonNull ExceptionContext context) {
             CardPingbackBuilder bizExceptionContext = (CardPingbackBuilder) context;
-            String errorCode = bizExceptionContext.errorCode;
+            String errorCode = bizExceptionContext.subBizId;
             // Prefix match on "element_css_missing". Null or empty error codes never match.
             return !TextUtils.isEmpty(errorCode) && errorCode.startsWith("element_css_missing");
         }

@@ -45,7 +45,7 @@ public class ElementCssNotFoundException extends CardV3DataException {
         @Override
         public final boolean accepts(@NonNull ExceptionContext exContext) {
             // The context must be a CardPingbackBuilder, or this cast throws ClassCastException.
-            String errorCode = ((CardPingbackBuilder) exContext).errorCode;
+            String errorCode = ((CardPingbackBuilder) exContext).subBizId;
             // Null or empty codes never match. Any code starting with this prefix matches,
             // including longer suffixed codes.
             return !TextUtils.isEmpty(errorCode) && errorCode.startsWith("element_css_not_found");

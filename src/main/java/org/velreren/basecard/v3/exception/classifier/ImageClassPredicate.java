@@ -11,7 +11,7 @@ import org.velreren.basecard.v3.data.element.Image;
  */
 public final class ImageClassPredicate implements RuleChain.Rule {
     @Override
-    public final boolean test(ExceptionContext context) {
+    public final boolean matches(ExceptionContext context) {
         // Throws ClassCastException for contexts that are not a CardPingbackBuilder.
         CardPingbackBuilder builder = (CardPingbackBuilder) context;
         Image image = builder.image;

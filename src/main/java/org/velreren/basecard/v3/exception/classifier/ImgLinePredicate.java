@@ -11,7 +11,7 @@ import org.velreren.basecard.v3.data.element.Element;
 @SuppressWarnings("all")
 public final class ImgLinePredicate implements RuleChain.Rule {
     @Override
-    public final boolean test(ExceptionContext context) {
+    public final boolean matches(ExceptionContext context) {
         // Throws ClassCastException if the context is not a CardPingbackBuilder.
         CardPingbackBuilder builder = (CardPingbackBuilder) context;
         Element image = builder.image;

@@ -45,7 +45,7 @@ public class LayoutCssNotFoundException extends CardV3DataException {
         @Override
         public final boolean accepts(@NonNull ExceptionContext exContext) {
             // The context must be a CardPingbackBuilder, or this cast throws ClassCastException.
-            String errorCode = ((CardPingbackBuilder) exContext).errorCode;
+            String errorCode = ((CardPingbackBuilder) exContext).subBizId;
             // Null or empty codes never match. Any code starting with this prefix matches,
             // including suffixed ones.
             return !TextUtils.isEmpty(errorCode) && errorCode.startsWith("layout_css_not_found");

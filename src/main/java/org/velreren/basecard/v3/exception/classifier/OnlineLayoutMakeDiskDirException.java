@@ -41,7 +41,7 @@ public class OnlineLayoutMakeDiskDirException extends CardV3DataException {
 
         @Override
         public final boolean accepts(@NonNull ExceptionContext exContext) {
-            String errorCode = ((CardPingbackBuilder) exContext).errorCode;
+            String errorCode = ((CardPingbackBuilder) exContext).subBizId;
             // The context must be a CardPingbackBuilder. Null or empty codes never match.
             return !TextUtils.isEmpty(errorCode) && errorCode.startsWith("online_layout_make_disk_dir_failed");
         }

@@ -41,9 +41,9 @@ public class VelviVioNotFoundException extends CardV3DataException {
     public static final class VelviVioClassifier extends RuleChain {
 
         @Override
-        public final boolean matches(@NonNull ExceptionContext context) {
+        public final boolean accepts(@NonNull ExceptionContext context) {
             CardPingbackBuilder bizExceptionContext = (CardPingbackBuilder) context;
-            String errorCode = bizExceptionContext.errorCode;
+            String errorCode = bizExceptionContext.subBizId;
             // Prefix match on "card_css_not_found". Null or empty error codes never match.
             return !TextUtils.isEmpty(errorCode) && errorCode.startsWith("card_css_not_found");
         }

@@ -89,7 +89,7 @@ public final class GsonParser {
                     // A failed nextInt does not consume the token. Reading it as a string moves
                     // the reader past it, so the next field starts in the right place.
                     reader.nextString();
-                    ResourceIdCache resourceIdCache = CardContext.resourceIdCache;
+                    ResourceIdCache resourceIdCache = CardContext.config;
                     CardExceptionLogger.reportWarning(e, "GsonParser", 1, "");
                     return null;
                 }
@@ -112,7 +112,7 @@ public final class GsonParser {
                     return reader.nextInt();
                 } catch (NumberFormatException e) {
                     reader.nextString();
-                    ResourceIdCache resourceIdCache = CardContext.resourceIdCache;
+                    ResourceIdCache resourceIdCache = CardContext.config;
                     CardExceptionLogger.reportWarning(e, "GsonParser", 1, "");
                     return null;
                 }
@@ -135,7 +135,7 @@ public final class GsonParser {
                     return reader.nextLong();
                 } catch (NumberFormatException e) {
                     reader.nextString();
-                    ResourceIdCache resourceIdCache = CardContext.resourceIdCache;
+                    ResourceIdCache resourceIdCache = CardContext.config;
                     CardExceptionLogger.reportWarning(e, "GsonParser", 1, "");
                     return null;
                 }
@@ -160,7 +160,7 @@ public final class GsonParser {
                     return reader.nextDouble();
                 } catch (Exception e) {
                     reader.nextString();
-                    ResourceIdCache resourceIdCache = CardContext.resourceIdCache;
+                    ResourceIdCache resourceIdCache = CardContext.config;
                     CardExceptionLogger.reportWarning(e, "GsonParser", 1, "");
                     return null;
                 }
@@ -184,7 +184,7 @@ public final class GsonParser {
                     return (byte) reader.nextInt();
                 } catch (NumberFormatException e) {
                     reader.nextString();
-                    ResourceIdCache resourceIdCache = CardContext.resourceIdCache;
+                    ResourceIdCache resourceIdCache = CardContext.config;
                     CardExceptionLogger.reportWarning(e, "GsonParser", 1, "");
                     return null;
                 }
@@ -209,7 +209,7 @@ public final class GsonParser {
                     return (float) reader.nextDouble();
                 } catch (Exception e) {
                     reader.nextString();
-                    ResourceIdCache resourceIdCache = CardContext.resourceIdCache;
+                    ResourceIdCache resourceIdCache = CardContext.config;
                     CardExceptionLogger.reportWarning(e, "GsonParser", 1, "");
                     return null;
                 }
@@ -307,7 +307,7 @@ public final class GsonParser {
                 }
             }
             CardExceptionLogger.reportMessage(type + "解析失败", e);
-            ResourceIdCache resourceIdCache = CardContext.resourceIdCache;
+            ResourceIdCache resourceIdCache = CardContext.config;
         }
 
         return null;

@@ -17,7 +17,7 @@ import cache2.ListenerCache;
 import card.model.CardEntity;
 import card.model.CardItem;
 import card.model.Resettable;
-import org.velreren.basecard.common.utils.CollectionUtils;
+import org.velreren.basecard.common.utils.CollectionUtils2;
 import org.velreren.basecard.v3.data.Card;
 import org.velreren.basecard.v3.data.KvPair;
 import org.velreren.basecard.v3.data.Page;
@@ -48,7 +48,7 @@ public final class PageParserInterceptor {
 
     public static void markElementSample(int elementIndex, List<? extends Element> elements) {
         if (elementIndex >= 0) {
-            int size = CollectionUtils.size(elements);
+            int size = CollectionUtils2.size(elements);
             if (elementIndex < size) {
                 Element element = elements.get(elementIndex);
                 if (element != null) {
@@ -123,7 +123,7 @@ public final class PageParserInterceptor {
      * a display sample.
      */
     public static void parseBlocks(List<Block> blocks, Card card, BaseTheme baseTheme, AdPosition adPosition) {
-        int size = CollectionUtils.size(blocks);
+        int size = CollectionUtils2.size(blocks);
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 Block block = blocks.get(i);
@@ -144,7 +144,7 @@ public final class PageParserInterceptor {
                         }
                     }
                     parseBlock(block, card, baseTheme, adPosition);
-                    if (block.nativeExt != null && !CollectionUtils.isNullOrEmpty(block.nativeExt.relatedWorks)) {
+                    if (block.nativeExt != null && !CollectionUtils2.isCollectionEmpty(block.nativeExt.relatedWorks)) {
                         // Related works share the card and ad position but never get the
                         // block-index flag.
                         for (Block relatedWork : block.nativeExt.relatedWorks) {
@@ -163,7 +163,7 @@ public final class PageParserInterceptor {
      * not be null.
      */
     public static void buildButtonMaps(Block block) {
-        if (!CollectionUtils.isNullOrEmpty(block.buttonItemList)) {
+        if (!CollectionUtils2.isCollectionEmpty(block.buttonItemList)) {
             block.buttonItemMap = new LinkedHashMap<>();
             block.buttonItemArray = new ArrayList<>();
             block.followButtonItemMap = null;//先预置空,没数据再创建map
@@ -211,7 +211,7 @@ public final class PageParserInterceptor {
     /**
      * 解析 main_area_pos: 区块索引,元素类型,元素索引
      */
-    private static AdPosition getAdPosition(KvPair kvPair) {
+    private static AdPosition getAdPosition(Map<String, String> kvPair) {
         // Returns null when there is no kvPair, no main_area_pos, or fewer than three
         // comma-separated parts. For example, "2, Image ,0" gives blockIndex 2, IMAGE and
         // elementIndex 0. Unparsable numbers fall back to -1, which never matches a block and
@@ -302,7 +302,7 @@ public final class PageParserInterceptor {
 
     @SuppressWarnings("unchecked")
     public static void parseElements(List<? extends Element> elements, Block block, Object parentNode, BaseTheme baseTheme) {
-        if (!CollectionUtils.isNullOrEmpty(elements)) {
+        if (!CollectionUtils2.isCollectionEmpty(elements)) {
             for (Object e : elements) {
                 Element element = (Element) e;
                 if (element == null) {
@@ -315,7 +315,7 @@ public final class PageParserInterceptor {
                     parseElements(video.imageItemList, block, video, baseTheme);
                     parseElements(video.buttonItemList, block, video, baseTheme);
                     parseElements(video.metaItemList, block, video, baseTheme);
-                    if (!CollectionUtils.isNullOrEmpty(video.buttonItemList)) {
+                    if (!CollectionUtils2.isCollectionEmpty(video.buttonItemList)) {
                         video.buttonItemMap = new LinkedHashMap<>();
                         video.buttonItemArray = new ArrayList<>();
                         for (Button button : video.buttonItemList) {
@@ -340,7 +340,7 @@ public final class PageParserInterceptor {
                     if(video.endLayerBlock != null){
                         parseBlock(video.endLayerBlock,block.card, baseTheme,null);
                         video.endLayerBlock.blockStatistics = block.getStatistics();
-                    } else if (!CollectionUtils.isMapEmpty(video.layers)) {
+                    } else if (!CollectionUtils2.isMapEmpty(video.layers)) {
                         for (Block temp : video.layers.values()) {
                             parseBlock(temp,block.card, baseTheme,null);
                             temp.blockStatistics = block.getStatistics();
@@ -428,11 +428,11 @@ public final class PageParserInterceptor {
 
         // The title bar is parsed even when this early return skips the trace mark, listener
         // handling and the page's afterParser.
-        if (CollectionUtils.isNullOrEmpty(pageBean.cardList) && TextUtils.isEmpty(pageBean.data)) {
+        if (CollectionUtils2.isCollectionEmpty(pageBean.cardList) && TextUtils.isEmpty(pageBean.data)) {
             return page;
         }
 
-        if (!CollectionUtils.isNullOrEmpty(pageBean.cardList)) {
+        if (!CollectionUtils2.isCollectionEmpty(pageBean.cardList)) {
             for (Card card:pageBean.cardList
                  ) {
                 card.page = pageBean;
@@ -440,28 +440,28 @@ public final class PageParserInterceptor {
             }
         }
 
-        if (!CollectionUtils.isNullOrEmpty(pageBean.otherCards)) {
+        if (!CollectionUtils2.isCollectionEmpty(pageBean.otherCards)) {
             for (Card card : pageBean.otherCards) {
                 card.page = pageBean;
                 parseCard(card, baseTheme);
             }
         }
 
-        if(!CollectionUtils.isNullOrEmpty(pageBean.extraCardList)){
+        if(!CollectionUtils2.isCollectionEmpty(pageBean.extraCardList)){
             for(Card card : pageBean.extraCardList){
                 card.page = pageBean;
                 parseCard(card,baseTheme);
             }
         }
 
-        if(!CollectionUtils.isNullOrEmpty(pageBean.searchFindCardList)){
+        if(!CollectionUtils2.isCollectionEmpty(pageBean.searchFindCardList)){
             for(Card card:pageBean.searchFindCardList){
                 card.page = pageBean;
                 parseCard(card,baseTheme);
             }
         }
 
-        if(!CollectionUtils.isNullOrEmpty(pageBean.pop_cards)){
+        if(!CollectionUtils2.isCollectionEmpty(pageBean.pop_cards)){
             for(Card card:pageBean.pop_cards){
                 card.page = pageBean;
                 parseCard(card,baseTheme);
@@ -482,7 +482,7 @@ public final class PageParserInterceptor {
 
 
         ListenerCache cacheGot = CacheHolder.listenerCache;
-        List<CardEntity> entityList = (List<CardEntity>) cacheGot.businessListeners
+        List<CardEntity> entityList = (List<CardEntity>) cacheGot.listenersByKey
                 .get(pageBean.getVauleFromKv("business_type"));
 
         // A copy is used, so changes to the cached listener list during the loop do not affect
@@ -493,7 +493,7 @@ public final class PageParserInterceptor {
             entities.addAll(entityList);
         }
 
-        if (!CollectionUtils.isNullOrEmpty(entities)) {
+        if (!CollectionUtils2.isCollectionEmpty(entities)) {
             Map<String, Object> entityName = new HashMap<>();
             if (pageBean.getCards() != null) {
                 for (Card originCard : pageBean.getCards()) {
@@ -523,9 +523,9 @@ public final class PageParserInterceptor {
                     ListenerCache cache = CacheHolder.listenerCache;
                     String id = cardItem.getId();
                     synchronized (cache) {
-                        CardEntity timeoutEntity = (CardEntity) cache.timeoutEntities.get(id);
+                        CardEntity timeoutEntity = (CardEntity) cache.pendingById.get(id);
                         if (timeoutEntity != null) {
-                            cache.timeoutEntities.remove(id);
+                            cache.pendingById.remove(id);
                             for (String label : (List<String>) timeoutEntity.getLabels()) {
                                 cache.removeListener(label, id);
                             }
@@ -533,7 +533,7 @@ public final class PageParserInterceptor {
                     }
                     for (String key : (List<String>) cardItem.getLabels()) {
                         List<Resettable> list = (List<Resettable>) CacheHolder.callbacks.get(key);
-                        if (CollectionUtils.isNullOrEmpty(list)) {
+                        if (CollectionUtils2.isCollectionEmpty(list)) {
                             continue;
                         }
                         for (Resettable resettable : list) {
@@ -555,7 +555,7 @@ public final class PageParserInterceptor {
      * as the V4 parent. block.body must not be null.
      */
     public static void parseElementList(Block block, Object parent, List<? extends Element> elements, BaseTheme baseTheme, AdPosition adPosition) {
-        if (!CollectionUtils.isNullOrEmpty(elements)) {
+        if (!CollectionUtils2.isCollectionEmpty(elements)) {
             for (Element element : elements) {
                 if (element == null) {
                     continue;
@@ -606,7 +606,7 @@ public final class PageParserInterceptor {
                     parseElements(meta.metaSpanList, block, meta, baseTheme);
                 } else if (element instanceof Video) {
                     Video video = (Video) element;
-                    if (!CollectionUtils.isMapEmpty(video.layers)) {
+                    if (!CollectionUtils2.isMapEmpty(video.layers)) {
                         for (Block temp : video.layers.values()) {
                             parseBlock(temp,block.card, baseTheme,null);
                             temp.blockStatistics = block.getStatistics();

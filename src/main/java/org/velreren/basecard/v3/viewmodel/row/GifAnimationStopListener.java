@@ -1,6 +1,6 @@
 package org.velreren.basecard.v3.viewmodel.row;
 
-import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
+import android.graphics.drawable.Drawable;
 import com.facebook.fresco.animation.drawable.BaseAnimationListener;
 
 import com.velreren.qyui.utils.Logger2;
@@ -16,7 +16,7 @@ public final class GifAnimationStopListener extends BaseAnimationListener
     }
 
     @Override
-    public final void onAnimationStop(AnimatedDrawable2 animateddrawable2)
+    public final void onAnimationStop(Drawable animateddrawable2)
     {
         // When the GIF stops, its view is hidden as GONE (8), freeing its layout space; a null
         // view is skipped.

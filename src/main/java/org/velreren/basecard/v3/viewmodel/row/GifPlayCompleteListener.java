@@ -1,6 +1,6 @@
 package org.velreren.basecard.v3.viewmodel.row;
 
-import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
+import android.graphics.drawable.Drawable;
 import com.facebook.fresco.animation.drawable.BaseAnimationListener;
 
 public final class GifPlayCompleteListener extends BaseAnimationListener
@@ -14,7 +14,7 @@ public final class GifPlayCompleteListener extends BaseAnimationListener
     }
 
     @Override
-    public final void onAnimationStop(AnimatedDrawable2 animateddrawable2)
+    public final void onAnimationStop(Drawable animateddrawable2)
     {
         super.onAnimationStop(animateddrawable2);
         FlexAnimRowModel.FlexAnimHolder flexanimholder = imageListener.row;

@@ -24,7 +24,7 @@ import altalio.MarkSlots;
 import altalio.MarkTags;
 import reporter.ErrorReporter;
 import com.velreren.baselib.utils.StringUtils;
-import com.velreren.qyui.utils.Logger2;
+import app.common.Logger2;
 import debug.DebugLog;
 import videoplayer.VideoPlayerHolder;
 import viewholder.MarkViewHolder;

@@ -2,7 +2,7 @@ package org.velreren.basecard.v3.viewmodel.row;
 
 import android.media.MediaPlayer;
 
-import com.velreren.qyui.utils.Logger2;
+import app.common.Logger2;
 
 public final class PlayerCompletionListener2 implements MediaPlayer.OnCompletionListener {
 

@@ -3,7 +3,7 @@ package org.velreren.basecard.v3.viewmodel.row;
 import android.media.MediaPlayer;
 
 import app.lorlelio.LorleLio;
-import com.velreren.qyui.utils.Logger2;
+import app.common.Logger2;
 import debug.DebugLog;
 
 public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {

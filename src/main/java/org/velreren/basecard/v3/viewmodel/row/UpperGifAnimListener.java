@@ -1,6 +1,7 @@
 package org.velreren.basecard.v3.viewmodel.row;
 
-import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
 import com.facebook.fresco.animation.drawable.BaseAnimationListener;
 import com.velreren.qyui.utils.Logger2;
 
@@ -16,10 +17,10 @@ public final class UpperGifAnimListener extends BaseAnimationListener {
     }
 
     @Override
-    public final void onAnimationStop(AnimatedDrawable2 drawable) {
+    public final void onAnimationStop(Drawable drawable) {
         GifDraweeListener listener = owner;
         // Hides only when the view exists and the drawable still reports running; 8 is View.GONE.
-        if (listener.gifView != null && drawable.isRunning()) {
+        if (listener.gifView != null && drawable instanceof Animatable && ((Animatable) drawable).isRunning()) {
             listener.gifView.setVisibility(8);
             Logger2.logError("CombinedRowModelForAnimNew", "mUpperGifView set visible gone onAnimationStop");
         }

@@ -1,7 +1,6 @@
 package org.velreren.basecard.v3.viewmodel.row;
 
 import com.velreren.baselib.utils.StringUtils;
-import com.velreren.baselib.utils.StringUtils.CommonUtilsHolder;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.velreren.video.vertical.VerticalFetchDataMessage;
@@ -23,7 +22,6 @@ public final class VerticalScrollRowModel extends ScrollRowModel<VerticalScrollR
 
         @Subscribe
         public void transferCardInformToVerticalVideo(VerticalFetchDataMessage message) {
-            CommonUtilsHolder commonUtils = StringUtils.commonUtils;
         }
     }
 

@@ -115,7 +115,7 @@ public class HeaderNewView extends CircleHeaderView{
 
     public String getLoadingLottieName() {
         if (isNewStyle()) {
-            return ComponentConfig.Instance.getInstance().getTextMode() == QYCTextMode.DARK ?
+            return ComponentConfig.Instance.INSTANCE.getInstance().getTextMode() == QYCTextMode.DARK ?
                     "header_loading_first_dark.json":
                     "header_loading_first.json";
         }

@@ -7,6 +7,9 @@ import java.util.Map;
 
 import org.velreren.video.module.icommunication.Callback;
 
+import app.im.callbacks.SocketConnectedNotifier;
+import subscription.MovieSubscriptionInfo;
+
 /**
  * The page module ("qypage") as other modules call it
  * (ModuleManager.getModule("qypage", IQYPageApi.class)): page jumps, the share web view, the
@@ -41,4 +44,10 @@ public interface IQYPageApi {
 
     /** Hands an IM invitation message on to the page module. */
     void notifyInvitation(String invitation);
+
+    /** The web bridge's "subscribe" action (WeChatPlugin); notifier hears of the IM socket. */
+    void addMovieSubscription(boolean flag, MovieSubscriptionInfo info, SocketConnectedNotifier notifier);
+
+    /** The web bridge's "unsubscribe" action (WeChatPlugin). */
+    void cancelMovieSubscription(boolean flag, MovieSubscriptionInfo info, SocketConnectedNotifier notifier);
 }

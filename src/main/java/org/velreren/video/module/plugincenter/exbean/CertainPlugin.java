@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.velreren.baselib.utils.device.ArchUtils;
+import com.velreren.baselib.utils.device.AbiUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class CertainPlugin implements Serializable {
 
     public CertainPlugin(@NonNull String packName) {
         packageName = packName;
-        is64Bit = ArchUtils.is64Bit();
+        is64Bit = AbiUtils.is64Bit();
         isFromNetwork = true;
         canBeReused = false;
     }
@@ -45,7 +45,7 @@ public class CertainPlugin implements Serializable {
 
     public CertainPlugin(@NonNull String packName, Boolean isFromNet) {
         packageName = packName;
-        is64Bit = ArchUtils.is64Bit();
+        is64Bit = AbiUtils.is64Bit();
         isFromNetwork = isFromNet;
         canBeReused = false;
     }

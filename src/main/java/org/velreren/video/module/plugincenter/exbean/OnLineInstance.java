@@ -13,7 +13,6 @@ import app.router.FingerPrintHelper;
 import com.velreren.baselib.net.NetworkStatus;
 
 import debug.DebugLog;
-import debugflag.DebugFlag;
 
 import network2.NetworkTypeUtils;
 
@@ -180,7 +179,7 @@ private static final String KEY_FROM_SOURCE = "from_source";
         } else if (clazz == null) {
             return null;
         } else {
-            if (DebugFlag.isDebug) {
+            if (DebugLog.enabled) {
                 throw new IllegalArgumentException("unknown OnLineInstance class: " + clazz);
             } else {
                 return null;
@@ -606,7 +605,7 @@ private static final String KEY_FROM_SOURCE = "from_source";
             case ALLOWED_MOBILE_NET_TYPE_ALL: {
                 // Mode 0 also requires the package to be whitelisted. The window is
                 // updateFrequency days in ms, so 3 gives 259,200,000 ms and 0.5 gives 12 hours.
-                boolean eligibility = PackageWhitelist.whitelist.contains(packageName)
+                boolean eligibility = PackageWhitelist.trustedPackages.contains(packageName)
                         && (System.currentTimeMillis() - previousAllowedDownloadMobile) > (ONE_DAY * updateFrequency);
                 if (eligibility) {
                     // Every passing check moves the timestamp forward, so a call consumes the
@@ -884,7 +883,7 @@ private static final String KEY_FROM_SOURCE = "from_source";
             boolean supported = TextUtils.isEmpty(supportMinVersion)
                     || FingerPrintHelper.compareVersion(plugin_ver, supportMinVersion) >= 0;
             // 部分插件另有单独配置的最低版本
-            HashMap minVersions = PackageWhitelist.minVersions;
+            HashMap minVersions = PackageWhitelist.cacheMap;
             if (!minVersions.containsKey(packageName)) {
                 return supported;
             }

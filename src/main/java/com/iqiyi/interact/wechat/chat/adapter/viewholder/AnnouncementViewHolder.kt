@@ -17,7 +17,7 @@ import app.wechat.utils.MemberHomeRouter
 import org.velreren.basecore.widget.QiyiDraweeView
 import app.theme4.ThemedResources
 import app.display.DensityUtils
-import util.ScreenUtils
+import app.display.ScreenUtils2
 
 /**
  * Chat row for an announcement message: the sender header, the announcement text, and a grid of
@@ -156,7 +156,7 @@ class AnnouncementViewHolder(view: View, adapter: MessageListAdapter) :
             // 3 = 200px.
             val imageAdapter = AnnouncementImageAdapter(
                 pics,
-                (ScreenUtils.screenWidth(context) - DensityUtils.dpToPxWithContext(context, 148f) - spanSize * 2) / 3,
+                (ScreenUtils2.screenWidth(context) - DensityUtils.dpToPxWithContext(context, 148f) - spanSize * 2) / 3,
                 adapter.pingbackParams,
                 { onLongClick(contentView) }
             )

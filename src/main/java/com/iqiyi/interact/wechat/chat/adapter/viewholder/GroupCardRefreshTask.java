@@ -18,7 +18,7 @@ public final class GroupCardRefreshTask implements Runnable {
     public final void run() {
         MessageMenuPopup.show(
                 holder.contentContainer,
-                holder.host,
+                holder.getThemeMode(),
                 holder.getEntity(),
                 holder.adapter);
     }

@@ -486,7 +486,7 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
             // 显示弹窗
             if (adapter.hasMore) {
                 // 关闭键盘
-                KeyboardUtils.hideKeyboard(view)
+                KeyboardUtils.hideKeyboard(itemView)
                 // When adapter.hasMore is true, the keyboard is hidden first and the popup is
                 // shown 200 ms later on the main thread. Otherwise it appears at once.
                 Handler(Looper.getMainLooper()).postDelayed({

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.iqiyi.interact.wechat.R
 import com.iqiyi.interact.wechat.entity.ChatMsgEntity
-import com.velreren.baselib.utils.UrlUtils
+import com.velreren.baselib.utils.StringUtils
 import app.graphics.ColorUtils2
 import chat.msglist.MessageListAdapter
 import app.wechat.utils.GroupTaskNavigator
@@ -210,7 +210,7 @@ class TaskViewHolder(view: View, adapter: MessageListAdapter) :
                         )
                         // The s2/s3/s4 source parameters are added to the record URL. The result
                         // is asserted non-null, so a null return throws here.
-                        val urlParams = UrlUtils.appendUrlParams(
+                        val urlParams = StringUtils.appendQueryParams(
                             adapter.messageView.groupInfo.groupTask?.taskSettleRecordUrl,
                             params
                         )!!

@@ -70,7 +70,7 @@ public final class MaterialTopicHelper extends TopicHelperBase {
         LinearLayout materialContainer = this.materialContainer;
         // Without fast-topic support the selection is still kept; the container is only hidden and
         // its old views are not removed.
-        if (host != null && host.getPublisherControl() != null && host.getPublisherControl().supportFastTopic) {
+        if (host != null && host.publisherControl != null && host.publisherControl.supportFastTopic) {
             materialContainer.removeAllViews();
             materialContainer.addView(customView);
             materialContainer.setVisibility(View.VISIBLE);

@@ -152,7 +152,7 @@ public class TopicHelperBase implements TopicPresenter {
         // The chip is shown only when the host's publisher control supports fast topics. Otherwise
         // the container is hidden and the title comes back, but selectedTopic stays set, so
         // getTopics still returns it.
-        if (host != null && host.getPublisherControl() != null && host.getPublisherControl().supportFastTopic) {
+        if (host != null && host.publisherControl != null && host.publisherControl.supportFastTopic) {
             selectedContainer.setVisibility(View.VISIBLE);
         } else {
             selectedContainer.setVisibility(View.GONE);

@@ -22,20 +22,20 @@ import org.velreren.android.corejar.model.BuyInfo;
 
 public abstract class DrameLioLayerPresenter extends AbsPelraVoLayerPresenter implements VipLayerCallback {
     public QYVideoView videoView;
-    public IDrameLioLayerView view;
+    public DrameLioLayerView view;
     public IMaskLayerEventClickListener clickListener;
 
     /**
      * The layer must be assigned before setPresenter. view stays null unless the layer's view is
-     * an IDrameLioLayerView, and then onAttached renders nothing.
+     * an DrameLioLayerView, and then onAttached renders nothing.
      */
     public DrameLioLayerPresenter(AbsPlayerDrameLioLayer layer, QYVideoView videoView) {
         maskLayer = layer;
         java.util.Objects.requireNonNull(videoView, "QYVideoView cannot be null");
         this.videoView = videoView;
         this.maskLayer.setPresenter(this);
-        if (maskLayer.getIView() instanceof IDrameLioLayerView) {
-            this.view = (IDrameLioLayerView) this.maskLayer.getIView();
+        if (maskLayer.getIView() instanceof DrameLioLayerView) {
+            this.view = (DrameLioLayerView) this.maskLayer.getIView();
         }
     }
 
@@ -145,7 +145,7 @@ public abstract class DrameLioLayerPresenter extends AbsPelraVoLayerPresenter im
 
         Context context = PlayerGlobalStatus.playerGlobalContext;
         boolean isFirstShow = SharedPrefsHelper.getBooleanFrom(context, "castInVipFirstShow", true, "qy_media_player_sp");
-        IDrameLioLayerView iView = view;
+        DrameLioLayerView iView = view;
 
         if (isFirstShow) {
 

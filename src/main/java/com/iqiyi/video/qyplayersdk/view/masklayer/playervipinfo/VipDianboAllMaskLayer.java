@@ -77,7 +77,7 @@ public final class VipDianboAllMaskLayer
             @Override
             public void onClick(View v) {
                 if (mPresenter != null) {
-                    mPresenter.onClickEvent(1);
+                    mPresenter.onLayerTypeChanged(1);
                 }
             }
         });
@@ -92,7 +92,7 @@ public final class VipDianboAllMaskLayer
             @Override
             public void onClick(View view) {
                 if (mPresenter != null) {
-                    mPresenter.onClickEvent(17);
+                    mPresenter.onLayerTypeChanged(17);
                 }
             }
         });
@@ -113,9 +113,9 @@ public final class VipDianboAllMaskLayer
                     // Channel 1 sends event 40 instead of the plain buy event 14. A null buyInfo,
                     // before any render, falls through to 14.
                     if (null != buyInfo && buyInfo.contentChannel == 1) {
-                        mPresenter.onClickEvent(40);
+                        mPresenter.onLayerTypeChanged(40);
                     } else {
-                        mPresenter.onClickEvent(14);
+                        mPresenter.onLayerTypeChanged(14);
                     }
                 }
             }
@@ -128,9 +128,9 @@ public final class VipDianboAllMaskLayer
                 if (mPresenter != null) {
                     // A current cid of "1" sends event 41 instead of 18.
                     if (TextUtils.equals("1", getCurrentPlayVideoCid())) {
-                        mPresenter.onClickEvent(41);
+                        mPresenter.onLayerTypeChanged(41);
                     } else {
-                        mPresenter.onClickEvent(18);
+                        mPresenter.onLayerTypeChanged(18);
                     }
                     // 点击【限时特惠】按钮，发送限时特惠相关埋点
                     if (null != buyInfo && null != buyInfo.newPromotionTips && null != buyInfo.newPromotionTips.cover) {
@@ -157,7 +157,7 @@ public final class VipDianboAllMaskLayer
             @Override
             public void onClick(View v) {
                 if (mPresenter != null) {
-                    mPresenter.onClickEvent(19);
+                    mPresenter.onLayerTypeChanged(19);
                 }
             }
         });
@@ -172,7 +172,7 @@ public final class VipDianboAllMaskLayer
             @Override
             public void onClick(View v) {
                 if (mPresenter != null) {
-                    mPresenter.onClickEvent(14);
+                    mPresenter.onLayerTypeChanged(14);
                 }
             }
         });

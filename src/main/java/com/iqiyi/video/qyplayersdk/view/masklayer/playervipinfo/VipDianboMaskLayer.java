@@ -73,7 +73,7 @@ public final class VipDianboMaskLayer
             @Override
             public void onClick(View v) {
                 if (mPresenter != null) {
-                    mPresenter.onClickEvent(1);
+                    mPresenter.onLayerTypeChanged(1);
                 }
             }
         });
@@ -88,7 +88,7 @@ public final class VipDianboMaskLayer
             @Override
             public void onClick(View view) {
                 if (mPresenter != null) {
-                    mPresenter.onClickEvent(17);
+                    mPresenter.onLayerTypeChanged(17);
                 }
             }
         });
@@ -103,9 +103,9 @@ public final class VipDianboMaskLayer
                     // A current cid of "1" sends event 42 instead of 14. Unlike the all variant,
                     // no marketing pingback is sent here.
                     if (TextUtils.equals("1", getCurrentPlayVideoCid())) {
-                        mPresenter.onClickEvent(42);
+                        mPresenter.onLayerTypeChanged(42);
                     } else {
-                        mPresenter.onClickEvent(14);
+                        mPresenter.onLayerTypeChanged(14);
                     }
                 }
             }
@@ -116,7 +116,7 @@ public final class VipDianboMaskLayer
             @Override
             public void onClick(View view) {
                 if (mPresenter != null) {
-                    mPresenter.onClickEvent(18);
+                    mPresenter.onLayerTypeChanged(18);
                 }
             }
         });
@@ -135,7 +135,7 @@ public final class VipDianboMaskLayer
             @Override
             public void onClick(View v) {
                 if (mPresenter != null) {
-                    mPresenter.onClickEvent(19);
+                    mPresenter.onLayerTypeChanged(19);
                 }
             }
         });
@@ -156,7 +156,7 @@ public final class VipDianboMaskLayer
                 // even when there is no presenter.
                 directRemoveCastBtnFirstShowGuide();
                 if (mPresenter != null) {
-                    mPresenter.onClickEvent(25);
+                    mPresenter.onLayerTypeChanged(25);
                 }
                 PingbackHelper2.sendCastTrigger();
             }
@@ -234,7 +234,7 @@ public final class VipDianboMaskLayer
             @Override
             public void onClick(View v) {
                 if (mPresenter != null) {
-                    mPresenter.onClickEvent(14);
+                    mPresenter.onLayerTypeChanged(14);
                 }
             }
         });

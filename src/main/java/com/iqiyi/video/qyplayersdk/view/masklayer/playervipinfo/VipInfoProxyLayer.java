@@ -17,8 +17,8 @@ public final class VipInfoProxyLayer
      */
     @Override
     public final void addCustomView(View custom, RelativeLayout.LayoutParams params) {
-        if (mMaskLayerPresenter != null) {
-            mMaskLayerPresenter.addCustomView(custom, params);
+        if (view != null) {
+            view.addCustomView(custom, params);
         }
     }
 

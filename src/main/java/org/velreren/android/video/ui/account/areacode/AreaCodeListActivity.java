@@ -49,7 +49,6 @@ import passport.parser.AreaCodeParser;
 
 import app.passport.util.PassportManager;
 
-import passport.module.PassportActionHandler;
 
 import psdk.view.IndexBar;
 import psdk.v.PTB;
@@ -63,7 +62,6 @@ import app.account2.AccountRequests;
 import app.theme2.ColorSchemeHolder;
 import app.theme2.LightColorScheme;
 
-import web.WebHelper;
 
 /**
  * Lets the user pick a region and its phone code. The list comes from a cached response, then the
@@ -100,7 +98,6 @@ public class AreaCodeListActivity extends PassportBaseActivity implements View.O
         if (safeIntExtra == 1) {
             OrientationCompat.setRequestedOrientationCompat(1, this);
             ImmersiveBarHelper.setupImmersiveBar(this);
-            WebHelper webHelper = ((PassportActionHandler) PassportManager.getConfig()).webHelper;
             setContentView(R.layout.psdk_lite_areacode);
             this.liteStyle = true;
             AccountViewUtils.handleKaipingCheck(this);
@@ -164,7 +161,6 @@ public class AreaCodeListActivity extends PassportBaseActivity implements View.O
         // the full page release the immersive bar; style 2 does not.
         if (PassportUtils.getSafeIntExtra(0, "KEY_STYLE", getIntent()) == 1) {
             ImmersiveBarHelper.releaseImmersiveBar(this);
-            WebHelper webHelper = ((PassportActionHandler) PassportManager.getConfig()).webHelper;
         } else if (!this.liteStyle) {
             ImmersiveBarHelper.releaseImmersiveBar(this);
         }
@@ -184,7 +180,7 @@ public class AreaCodeListActivity extends PassportBaseActivity implements View.O
             }
         }
         Context context = PassportManager.getAppContext();
-        Handler handler = PassportUtils.handler;
+        Handler handler = PassportUtils.mainHandler;
         // When offline, only the no-network layout is shown. Tapping it runs this method again
         // through onClick.
         if (!NetworkTypeUtils.isNetworkConnected(context)) {

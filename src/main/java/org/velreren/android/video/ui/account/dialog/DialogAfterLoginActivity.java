@@ -61,7 +61,7 @@ public class DialogAfterLoginActivity extends FragmentActivity {
         } else if (dialogId == 2) {
             Dialog createDefaultDialog = new AlertDialog2.Builder(this).setTitle("登录成功").setMessage(message).setNegativeButton(R.string.psdk_multieditinfo_exit_y, new DismissClickListener()).setPositiveButton("去查看设备", new PassportRouteClickListener(this)).setCanceledOnTouchOutside(false).show();
             // Setting this flag makes GuideReLoginActivity.showLogoutDialog return early.
-            LoginState.Holder.instance.smsLogin = true;
+            LoginState.SingletonHolder.INSTANCE.isSmsLogin = true;
             // Dismissing the dialog finishes this activity.
             createDefaultDialog.setOnDismissListener(new FinishOnDismissListener(this));
         } else {

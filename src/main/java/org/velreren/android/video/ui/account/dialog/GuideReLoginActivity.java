@@ -97,7 +97,7 @@ public class GuideReLoginActivity extends OreoActivityFixer {
             ScrollBridgeUtil.putIntConfig(10, "PASSPORT_LOGOUT_TYPE_SAVE", "com.iqiyi.passportsdk.SharedPreferences");
         }
         // Every dialog path sets this flag, so later showLogoutDialog calls return early.
-        LoginState.Holder.instance.smsLogin = true;
+        LoginState.SingletonHolder.INSTANCE.isSmsLogin = true;
         if (!"PB0071".equals(code)) {
             PingbackUtils.sendLogoutPingback("21", "outlogin_window", "all_outlogin_window", "", "", logoutReason, logoutReason);
         }
@@ -121,15 +121,15 @@ public class GuideReLoginActivity extends OreoActivityFixer {
     }
 
     /**
-     * Does nothing once the smsLogin flag is set. An empty message is shown only for "BBB001",
+     * Does nothing once the isSmsLogin flag is set. An empty message is shown only for "BBB001",
      * using the default string. A null context falls back to the app context.
      */
     public static void showLogoutDialog(Context context, String msg, final String code, String authToken, boolean detected) {
-        if (LoginState.Holder.instance.smsLogin) {
+        if (LoginState.SingletonHolder.INSTANCE.isSmsLogin) {
             return;
         }
         if (detected) {
-            Handler handler = PassportUtils.handler;
+            Handler handler = PassportUtils.mainHandler;
             DanmakuLogger danmakuLogger = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
         }
         if (PassportUtils.isInvalidString(msg) && !"BBB001".equals(code)) {

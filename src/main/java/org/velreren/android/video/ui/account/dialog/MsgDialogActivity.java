@@ -97,10 +97,10 @@ public class MsgDialogActivity extends FragmentActivity {
                 String subMsg = JsonUtil.optStringOr(paramsJson, "sub_msg", "");
                 String linkUrl = JsonUtil.optStringOr(paramsJson, "link_url", "");
                 int msgType = JsonUtil.optIntOr(paramsJson, "msg_type", 0);
-                // showLogoutMessage sets smsLogin to true. After one logout message has been
+                // showLogoutMessage sets isSmsLogin to true. After one logout message has been
                 // handled, later 156 messages only finish the activity and do not check logout
                 // auth again.
-                boolean needCallThirdApi = !LoginState.Holder.INSTANCE.smsLogin;
+                boolean needCallThirdApi = !LoginState.SingletonHolder.INSTANCE.isSmsLogin;
                 if (!needCallThirdApi) {
                     finish();
                 } else {
@@ -246,9 +246,9 @@ public class MsgDialogActivity extends FragmentActivity {
         DanmakuLogger tracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
 
         // Both flags are set before branching, so both the logout path and the offline dialog path
-        // leave smsLogin true.
+        // leave isSmsLogin true.
         ColorSchemeHolder.instance.colorScheme = new DarkColorScheme();
-        LoginState.Holder.INSTANCE.smsLogin = true;
+        LoginState.SingletonHolder.INSTANCE.isSmsLogin = true;
         // A non-blank logoutAdTrackParams selects the logout path. A blank or invalid value
         // selects the offline dialog, which is the only user of the bundle built above.
         if (!PassportUtils.isInvalidString(logoutAdTrackParams)) {

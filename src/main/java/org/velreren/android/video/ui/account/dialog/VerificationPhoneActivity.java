@@ -109,14 +109,14 @@ public class VerificationPhoneActivity extends OreoActivityFixer {
             finish();
         } else if (6 == type) {
             Bundle mBundle=new Bundle();
-            LoginState loginState = LoginState.Holder.INSTANCE;
+            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             // Without a prefetched cookie value, rpage falls back to "passport" and no block is
             // sent.
-            if (PassportUtils.isInvalidString(PrefetchSession.Holder.INSTANCE.getCookieValue())) {
+            if (PassportUtils.isInvalidString(PrefetchSession.InstanceHolder.instance.getCookieValue())) {
                 mBundle.putString("rpage" ,"passport");
             } else {
-                mBundle.putString("rpage" ,PrefetchSession.Holder.INSTANCE.getCookieValue());
-                mBundle.putString("block", PrefetchSession.Holder.INSTANCE.getSessionKey());
+                mBundle.putString("rpage" ,PrefetchSession.InstanceHolder.instance.getCookieValue());
+                mBundle.putString("block", PrefetchSession.InstanceHolder.instance.getSessionKey());
             }
             LanviRioActivity.launchFromBundle(this, 16,mBundle);
             finish();

@@ -26,7 +26,7 @@ import lanvirio.LiteLoginClickListener
 import callbacks.MaskAnimatorListener
 import lanvirio.SlideUpRunnable
 import client.PassportClient
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2
+import passport.module.PassportUtil
 import com.iqiyi.evvolio.publish.material.filmclips.PostedTask
 import com.iqiyi.passportsdk.bean.UnderTakeInfo
 import com.iqiyi.passportsdk.model.UserInfo
@@ -522,7 +522,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                     if ("kaiping_new" != loginState.srcRpage) {
                         val dialogInfo = LogoutPopManager.getValidDialogInfo()
                         if ("kaiping_old" != loginState.srcRpage && dialogInfo != null && dialogInfo.isValid() &&
-                            !StringUtils.isEmpty(dialogInfo.bgUrl)
+                            !StringUtils.isEmpty(dialogInfo.titlePic)
                         ) {
                             hasUndertakeImage = true
                         } else {
@@ -560,18 +560,18 @@ open class LanviRioActivity : PassportBaseActivity() {
                 // The guide dialog's background image takes priority over its gif. A title alone
                 // still counts as shown, which suppresses the undertake images.
                 if (dialogInfo != null && hasGuideImage()) {
-                    if (background != null && !StringUtils.isEmpty(dialogInfo.bgUrl)) {
+                    if (background != null && !StringUtils.isEmpty(dialogInfo.titlePic)) {
                         background.visibility = 0
-                        background.tag = dialogInfo.bgUrl
+                        background.tag = dialogInfo.titlePic
                         ImageLoader.loadImage(background)
                         updateTitleLayout(388, true)
                         guideShown = true
-                    } else if (gif != null && !StringUtils.isEmpty(dialogInfo.gifUrl)) {
+                    } else if (gif != null && !StringUtils.isEmpty(dialogInfo.titleIcon)) {
                         gif.visibility = 0
-                        gif.tag = dialogInfo.gifUrl
+                        gif.tag = dialogInfo.titleIcon
                         ImageLoader.loadImage(gif)
                         guideShown = true
-                    } else if (!StringUtils.isEmpty(dialogInfo.title)) {
+                    } else if (!StringUtils.isEmpty(dialogInfo.titleWords)) {
                         guideShown = true
                     }
                 }
@@ -686,9 +686,9 @@ open class LanviRioActivity : PassportBaseActivity() {
         FontScaleHelper.isFontChanged()
         val dialogInfo = LogoutPopManager.getValidDialogInfo()
         if ("kaiping_old" != loginState.srcRpage && dialogInfo != null && dialogInfo.isValid() &&
-            !StringUtils.isEmpty(dialogInfo.title)
+            !StringUtils.isEmpty(dialogInfo.titleWords)
         ) {
-            return dialogInfo.title
+            return dialogInfo.titleWords
         }
         val rpage = loginState.srcRpage
         val block = loginState.srcBlock
@@ -730,8 +730,8 @@ open class LanviRioActivity : PassportBaseActivity() {
         if ("kaiping_new" != loginState.srcRpage && "kaiping_old" != loginState.srcRpage && !guideByTransPage) {
             FontScaleHelper.isFontChanged()
             val dialogInfo = LogoutPopManager.getValidDialogInfo()
-            if (dialogInfo != null && dialogInfo.isValid() && !StringUtils.isEmpty(dialogInfo.title)) {
-                return dialogInfo.title
+            if (dialogInfo != null && dialogInfo.isValid() && !StringUtils.isEmpty(dialogInfo.titleWords)) {
+                return dialogInfo.titleWords
             }
         }
         return ""
@@ -758,7 +758,7 @@ open class LanviRioActivity : PassportBaseActivity() {
             FontScaleHelper.isFontChanged()
             val dialogInfo = LogoutPopManager.getValidDialogInfo()
             if (dialogInfo != null && dialogInfo.isValid() &&
-                (!StringUtils.isEmpty(dialogInfo.title) || !StringUtils.isEmpty(dialogInfo.bgUrl))
+                (!StringUtils.isEmpty(dialogInfo.titleWords) || !StringUtils.isEmpty(dialogInfo.titlePic))
             ) {
                 return true
             }
@@ -1188,9 +1188,9 @@ open class LanviRioActivity : PassportBaseActivity() {
             if (startIntent != null) {
                 val rpage = PassportUtils.getSafeStringExtra(startIntent, "rpage")
                 val flow = LoginState.SingletonHolder.INSTANCE
-                state.rpage = rpage
+                state.srcRpage = rpage
                 Logger2.log("LanviRioActivity--->", "src_rpage:" + state.srcRpage)
-                state.block = PassportUtils.getSafeStringExtra(startIntent, "block")
+                state.srcBlock = PassportUtils.getSafeStringExtra(startIntent, "block")
                 state.rseat = PassportUtils.getSafeStringExtra(startIntent, "rseat")
                 flow.setLoginFrom(PassportUtils.getSafeStringExtra(startIntent, "plug"))
             }
@@ -1340,7 +1340,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                     var savedPhone = ScrollBridgeUtil.getStringConfig(
                         "SUCCESS_LOGIN_USER_PHONE",
                         "",
-                        mj_2.j(savedUid)
+                        PassportUtil.getUserPrefsName(savedUid)
                     )
                     // The saved phone is formatted before the numeric check. A saved-account
                     // shortcut is offered only when the last login was by SMS and both the area
@@ -1351,7 +1351,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                     }
                     val lastLoginWay = IdlLibVerifier.getLastLoginWay()
                     if (!PassportUtils.isInvalidString(
-                            ScrollBridgeUtil.getStringConfig("SUCCESS_LOGIN_USER_AREA", "", mj_2.j(savedUid))
+                            ScrollBridgeUtil.getStringConfig("SUCCESS_LOGIN_USER_AREA", "", PassportUtil.getUserPrefsName(savedUid))
                         ) &&
                         "LoginBySMSUI" == lastLoginWay &&
                         !PassportUtils.isInvalidString(savedPhone) &&
@@ -1381,8 +1381,8 @@ open class LanviRioActivity : PassportBaseActivity() {
                 // instead of calling finishSelfIntro.
                 32 -> {
                     if (PassportConfig.config != null) {
-                        if (mj_2.t()) {
-                            if (!mj_2.r() && !mj_2.q()) {
+                        if (PassportUtil.isUserInfoGuideOpen()) {
+                            if (!PassportUtil.isNameDefault() && !PassportUtil.isIconDefault()) {
                                 finish()
                                 Logger2.log("LiteSelfInfoShowHelper", "enter default, so finish")
                             } else {
@@ -1437,10 +1437,10 @@ open class LanviRioActivity : PassportBaseActivity() {
                         } else {
                             flow.isRegistering = true
                         }
-                        // When mj_2.t() is false, or both r() and q() are false, the self intro
+                        // When PassportUtil.isUserInfoGuideOpen() is false, or both r() and q() are false, the self intro
                         // finishes; otherwise the guide edit page opens.
-                        if (mj_2.t()) {
-                            if (!mj_2.r() && !mj_2.q()) {
+                        if (PassportUtil.isUserInfoGuideOpen()) {
+                            if (!PassportUtil.isNameDefault() && !PassportUtil.isIconDefault()) {
                                 NoOpImageCache.finishSelfIntro(this)
                             } else {
                                 HalfInfoEditFragment().showFragment(this, "LiteGuidUserInfoUI")
@@ -1513,8 +1513,8 @@ open class LanviRioActivity : PassportBaseActivity() {
                 }
 
                 63 -> {
-                    if (PassportConfig.config != null && mj_2.t()) {
-                        if (!mj_2.r() && !mj_2.q()) {
+                    if (PassportConfig.config != null && PassportUtil.isUserInfoGuideOpen()) {
+                        if (!PassportUtil.isNameDefault() && !PassportUtil.isIconDefault()) {
                             NoOpImageCache.finishSelfIntro(this)
                         } else {
                             LiteTransparentUserInfoFragment().showFragment(this, "LiteTransparentUserInfo")
@@ -1533,7 +1533,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                         ScrollBridgeUtil.putLongConfig(
                             System.currentTimeMillis(),
                             "UPGRADE_NICK_NAME_OLD_TIMES",
-                            mj_2.j(PBUtil.getUserId())
+                            PassportUtil.getUserPrefsName(PBUtil.getUserId())
                         )
                     }
                 }

@@ -408,7 +408,7 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
                 return value;
             }
         }
-        String lsource = PrefetchSession.InstanceHolder.INSTANCE.getDefaultLsource();
+        String lsource = PrefetchSession.InstanceHolder.instance.getDefaultLsource();
         if ("24".equals(callerPackage)) {
             lsource = "gpad";
         }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import passport.module.PassportUtil;
 import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
@@ -89,7 +90,7 @@ public class PassportFingerLoginActivity extends AnimatableTrackingActivity {
                     checkFingerRegistered(this, true);
                 } else if (action == 1001) {
                     ImmersiveBarHelper.releaseImmersiveBar(this);
-                    productCode = ScrollBridgeUtil.getStringConfig("SP_KEY_USER_FINGER_CHECK_CODE", "", mj_2.j(mj_2.h()));
+                    productCode = ScrollBridgeUtil.getStringConfig("SP_KEY_USER_FINGER_CHECK_CODE", "", PassportUtil.getUserPrefsName(PassportUtil.getFingerUserId()));
                     PingbackUtils.sendPingbackUrl("logout_authfin");
                     showRegisterGuide(this, true);
                 } else if (action == 1002) {
@@ -119,7 +120,7 @@ public class PassportFingerLoginActivity extends AnimatableTrackingActivity {
     }
 
     public final void openFingerLogin(PassportFingerLoginActivity act) {
-        act.showLoading(act.getString(R.string.psdk_loading_wait), true);
+        act.showLoadingMessage(act.getString(R.string.psdk_loading_wait), true);
         PingbackUtils.sendPassportPingback("open_fingerbtn", "open_finger");
         // Product "P01102" with the keystore config on and finger enabled, but keystore
         // unavailable, goes to the generic finger account page. The loading shown above is not
@@ -173,14 +174,14 @@ public class PassportFingerLoginActivity extends AnimatableTrackingActivity {
             }
             return;
         }
-        activity.showLoading(activity.getString(R.string.psdk_loading_wait), true);
+        activity.showLoadingMessage(activity.getString(R.string.psdk_loading_wait), true);
         AccountManager accountManager = AccountManager.getInstance();
         FingerLoginCallback callback = new FingerLoginCallback(this, activity, isClearData);
         accountManager.getClass();
         // Resets the stored check code, the counter and the registered flag, then reports an empty
         // result to the callback.
         if (!mj_2.n()) {
-            ScrollBridgeUtil.putStringConfig("SP_KEY_USER_FINGER_CHECK_CODE", "", mj_2.i());
+            ScrollBridgeUtil.putStringConfig("SP_KEY_USER_FINGER_CHECK_CODE", "", PassportUtil.getCurrentUserPrefsName());
             mj_2.D(0);
             ScrollBridgeUtil.putBooleanConfig("KEY_FINGER_ALREADY_REGISTER", "com.iqiyi.passportsdk.SharedPreferences", false);
             callback.onResult("", "");
@@ -202,7 +203,7 @@ public class PassportFingerLoginActivity extends AnimatableTrackingActivity {
         // These writes happen before the finishing check, so they persist even when no dialog is
         // shown.
         ScrollBridgeUtil.putBooleanConfig("KEY_FINGER_ALREADY_REGISTER", "com.iqiyi.passportsdk.SharedPreferences", false);
-        ScrollBridgeUtil.putLongConfig(System.currentTimeMillis(), "KEY_LAST_GUIDE_FINGER_TIME", mj_2.i());
+        ScrollBridgeUtil.putLongConfig(System.currentTimeMillis(), "KEY_LAST_GUIDE_FINGER_TIME", PassportUtil.getCurrentUserPrefsName());
 
         FingerCancelListener negativeClickListener = new FingerCancelListener(activity, isSaveThird);
         FingerLogoutListener positiveClickListener = new FingerLogoutListener(this, activity, isSaveThird);

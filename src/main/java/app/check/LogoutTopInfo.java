@@ -1,0 +1,27 @@
+package app.check;
+
+/**
+ * The marketing head of the logout dialog (LogoutPopManager.marketingInfo, filled from the scene-1
+ * keys of the logout config): title, reason text, buttons and bubble, title icon/picture and
+ * marketing pictures per theme, the right button's click actions and the scene it came from.
+ */
+public final class LogoutTopInfo {
+    public String marketingBtn1;
+    public String marketingBtn2;
+    public String marketingBackgroundLight;
+    public String marketingBackgroundDark;
+    public String marketingIconLight;
+    public String marketingIconDark;
+    public String outloginReason;
+    public String buttonRightBubble;
+    public String outloginTitle;
+    public String buttonLeft;
+    public String buttonRight;
+    public String titleIconLight;
+    public String titleIconDark;
+    public String titlePicLight;
+    public String titlePicDark;
+    public String buttonClickRight;
+    public String buttonClickZcz;
+    public String scene;
+}

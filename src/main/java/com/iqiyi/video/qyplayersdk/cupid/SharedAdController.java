@@ -1,0 +1,11 @@
+package com.iqiyi.video.qyplayersdk.cupid;
+
+/**
+ * The whole-corner ad that shares the player's ad container. AdRowsCallback shows it and
+ * QYAdFacade asks it to refresh its container.
+ */
+public interface SharedAdController extends AdLifecycle<AdEventListener> {
+    void showAd();
+
+    void refreshContainer();
+}
