@@ -57,7 +57,7 @@ public class PlayerPluginCenterUtils {
     }
 
     public static void jumpToPluginWithAdRegistration(Context mContext, String pluginName, String bizParams,
-            HashMap<String, String> adRegParams) {
+            Map<String, String> adRegParams) {
         if(ImSessionUtils.session != null) {
             DebugLog.infoArgs("PlayerPluginCenterAdapter",
                     "jumpToPluginWithAdRegistration() ### pluginName:  ", pluginName, " ;bizParams: ", bizParams);

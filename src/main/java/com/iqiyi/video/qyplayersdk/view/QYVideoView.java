@@ -2372,7 +2372,7 @@ public class QYVideoView {
 	public PlayData getOriginPlaydata() {
 		if (mQYMediaPlayer != null) {
 			// Null without a player.
-			return mQYMediaPlayer.mVideoRepository.getOriginPlayData();
+			return mQYMediaPlayer.videoRepository.getOriginPlayData();
 		}
 		return null;
 	}
@@ -2809,7 +2809,7 @@ public class QYVideoView {
 
 	public boolean isRenderStartCallBack() {
 		if (mQYMediaPlayer != null) {
-			VideoRepository videoRepository = mQYMediaPlayer.mVideoRepository;
+			VideoRepository videoRepository = mQYMediaPlayer.videoRepository;
 			if (videoRepository != null) {
 				// False when there is no player or repository.
 				return videoRepository.isRenderStartCallBack();

@@ -42,18 +42,14 @@ public abstract class PlayerCoreAdapter implements ZoomablePlayerController {
     }
 
     /**
-     * Subclasses must implement release, the two surface callbacks and the three surface calls
-     * below; every other method has a no-op or fixed default.
+     * Subclasses must implement release and the three surface calls below; every other method
+     * has a no-op or fixed default.
      */
     public abstract void release();
 
-    public abstract void onSurfaceChanged(Surface surface, int format, int width, int height);
-
-    public abstract void onSurfaceCreated(Surface holder, int width, int height);
-
     public abstract void setSurface(Surface surface, int format, int width, int height);
 
-    public abstract void updateSurface(Surface surface, int width, int height);
+    public abstract void updateSurface(Surface holder, int width, int height);
 
     public abstract void releaseSurface();
 
