@@ -169,6 +169,9 @@ def report():
         more, _ = run_kotlin([f for f in files if f not in bad] + lib_r, kt_out)
         if not more or set(more) <= bad:
             break
+        # Errors that kotlinc shows only once the rest is clean (a JVM signature clash, say).
+        for path in set(more) - bad:
+            kt_errors[path] += more[path]
         bad |= set(more)
     java_errors, java_log = run_java(java_files, os.path.join(WORK, 'java'), kt_out)
     errors = collections.defaultdict(list)

@@ -37,6 +37,7 @@ import org.teldetix.video.mode.PlayerCodecInfo;
 import org.velreren.android.corejar.strategy.IQIYIClientType;
 import org.velreren.context.QyContext;
 import org.velreren.context.utils.UrlAppendCommonParamTool;
+import commonparams.CommonParamProvider;
 import org.velreren.video.module.api.player.IPlayerApi;
 import org.velreren.video.module.v2.ModuleManager;
 

@@ -139,7 +139,7 @@ public final class AudioTrackAdapter extends BaseAdapter implements View.OnClick
                 LanguagePanelPresenter presenter = (LanguagePanelPresenter) panelPresenter;
                 PlayerExtension playerModel = presenter.playerModel;
                 if (playerModel != null && audioTrack != null) {
-                    DolbyStatusRepo dolbyRepo = (DolbyStatusRepo) ((VideoPlayerModel) playerModel).repoManager.getRepo(RepoType.DOLBY);
+                    DolbyStatusRepo dolbyRepo = (DolbyStatusRepo) ((VideoPlayerModel) playerModel).repoHolder.getRepo(RepoType.DOLBY);
                     AudioTrackInfo info = ((VideoPlayerModel) presenter.playerModel).getAudioTrackInfo();
                     // 根据杜比状态选择目标音轨
                     if (dolbyRepo != null && info != null) {

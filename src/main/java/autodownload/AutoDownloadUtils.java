@@ -80,7 +80,7 @@ final public class AutoDownloadUtils {
 				builder.append("secure_v").append("=").append("1").append("&");
 				builder.append("api_v").append("=").append("3.8").append("&");
 				builder.append("dev_hw").append("=").append(DeviceInfo.getHardwareInfo()).append("&");
-				builder.append("net_sts").append("=").append(NetworkTypeUtils.getNetworkType(QyContext.getAppContext())).append("&");
+				builder.append("net_sts").append("=").append(NetworkTypeUtils.getNetworkTypeCode(QyContext.getAppContext())).append("&");
 				builder.append("net_ip").append("=").append(DownloadExternalHelper.getPpsNetIp()).append("&");
 				builder.append("scrn_sts").append("=").append("1").append("&");
 				builder.append("scrn_res").append("=").append(QyContext.getResolution(null)).append("&");

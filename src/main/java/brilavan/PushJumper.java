@@ -25,7 +25,7 @@ public final class PushJumper {
 
     public static void jump(PushMessage pushMessage) {
         try {
-            String jumpJson = pushMessage.msg.json;
+            String jumpJson = pushMessage.msg.extra;
             // A null or empty payload returns without routing anything.
             if (jumpJson == null || StringUtils.isEmpty(jumpJson)) return;
             JSONObject jsonObject = new JSONObject(jumpJson);

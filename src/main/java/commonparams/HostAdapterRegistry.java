@@ -20,7 +20,7 @@ public final class HostAdapterRegistry implements HostAdapterProvider {
      * Created on the first call and reused afterwards.
      */
     @Override
-    public ContextExecutor getAdapter() {
+    public ContextExecutor getExecutor() {
         if (null == adapter) {
             adapter = new HostAdapterImpl();
         }

@@ -51,7 +51,7 @@ public final class NativeCoverView extends LinearLayout implements NativeWidget 
         addView(textView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(rightIcon, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-        // Icons take no space until applyConfig gives them a URI. Nothing here hides them again,
+        // Icons take no space until updateParams gives them a URI. Nothing here hides them again,
         // so a later config without an icon keeps the earlier one shown.
         leftIcon.setVisibility(GONE);
         rightIcon.setVisibility(GONE);
@@ -102,7 +102,7 @@ public final class NativeCoverView extends LinearLayout implements NativeWidget 
      * Applies background, text, icons, paddings and click action from the given JSON config.
      */
     @Override
-    public void applyConfig(JSONObject jsonObject) {
+    public void updateParams(JSONObject jsonObject) {
         // Missing keys read as 0 or "", so 0 means "unset" for radius, text size and icon sizes.
         int radius = jsonObject.optInt("radius");
         String background = jsonObject.optString("background");
@@ -195,12 +195,12 @@ public final class NativeCoverView extends LinearLayout implements NativeWidget 
     }
 
     @Override
-    public void resize(int width, int height) {
+    public void setSize(int width, int height) {
 
     }
 
     @Override
-    public void refresh() {
+    public void init() {
 
     }
 

@@ -17,9 +17,9 @@ public final class CheckDeviceDialog extends Dialog {
         super(context, id);
     }
 
-    public ImageView iconView;
+    public ImageView closeView;
     public PTV titleView;
-    public PB button;
-    public PTV messageView;
+    public PB actionButton;
+    public PTV infoView;
     public DialogActionClickListener editInfo;
 }

@@ -416,7 +416,7 @@ public class PhoneMainDeviceManagerPageV2 extends PassportFragment implements Vi
                 PageActivity activity = activity;
                 MdeviceInfoNew info = mdeviceInfo;
                 CheckDeviceDialog dialog = new CheckDeviceDialog(activity, R.style.psdk_Theme_dialog);
-                dialog.listener = new DialogActionClickListener(this, 1);
+                dialog.editInfo = new DialogActionClickListener(this, 1);
                 View contentView = LayoutInflater.from(activity).inflate(R.layout.psdk_main_device_info_dialog, null);
                 dialog.setContentView(contentView);
                 Window window = dialog.getWindow();
@@ -430,7 +430,7 @@ public class PhoneMainDeviceManagerPageV2 extends PassportFragment implements Vi
                 dialog.titleView = (PTV) contentView.findViewById(R.id.psdk_main_device_dialog_second_title);
                 dialog.actionButton = (PB) contentView.findViewById(R.id.psdk_main_device_dialog_button);
                 dialog.infoView = (PTV) contentView.findViewById(R.id.psdk_main_device_dialog_info);
-                dialog.closeView.setOnClickListener(new DialogCloseListener(dialog));
+                dialog.closeView.setOnClickListener(new DismissClickListener2(dialog));
                 String title;
                 // Status 1 is treated as this device being the master. The dialog then offers
                 // closing it instead of taking over.

@@ -53,7 +53,7 @@ import passport.account2.AccountManager;
 import fingerprint.FingerprintPrefs;
 import app.handler.MainHandler;
 import app.auth.JsonUtil;
-import app.auth.ToastUtils;
+import org.velreren.basecore.widget.ToastUtils;
 import passport.module.PassportActionHandler;
 import passport.module.PassportApiProvider;
 import passport.module.PassportRequests;
@@ -283,8 +283,8 @@ public class PhoneUnderLoginFragment extends BasePassportPage implements View.On
             if (isAdded() && adSwitchView != null && viewModel != null) {
                 // This is checked before the loading indicator, so an offline tap shows a toast
                 // and leaves no spinner.
-                if (!NetworkTypeUtils.isNetAvailable(activity)) {
-                    ToastUtils.defaultToast(R.string.psdk_pulltorefresh_fail_network_down, activity);
+                if (!NetworkTypeUtils.isNetworkConnected(activity)) {
+                    ToastUtils.defaultToast(activity, R.string.psdk_pulltorefresh_fail_network_down);
                     return;
                 }
                 activity.showLoadingRes(org.velreren.android.video.ui.account.R.string.psdk_loading_wait, true);

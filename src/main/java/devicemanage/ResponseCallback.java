@@ -13,7 +13,7 @@ import device.ResultCallback;
 import com.iqiyi.danmaku.config.bean.ReportBean;
 import livechat.core.KeyStoreHolder;
 import passport.account2.AccountManager;
-import utils.CollectionUtils;
+import com.velreren.baselib.utils.CollectionUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;

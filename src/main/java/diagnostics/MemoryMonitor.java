@@ -34,7 +34,7 @@ public final class MemoryMonitor {
         try {
             if (activityManager == null) {
                 activityManager = (ActivityManager)
-                        MonitorConfig.get().getContext().getSystemService(Context.ACTIVITY_SERVICE);
+                        MonitorConfig.Holder.INSTANCE.getContext().getSystemService(Context.ACTIVITY_SERVICE);
             }
             if (memoryInfo == null) {
                 memoryInfo = new ActivityManager.MemoryInfo();

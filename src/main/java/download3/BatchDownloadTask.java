@@ -51,7 +51,7 @@ public final class BatchDownloadTask implements DownloadTaskManager.BindCallback
             }
             DebugLog.infoObject("sDisableEnqueue:true", "FileDownloadAgent");
             FileDownloadExBean bean = new FileDownloadExBean();
-            bean.actionId = 1000;
+            bean.type = 1000;
             bean.objectList = objectList;
 
             FileDownloadManager.getInstance().processMessage(bean);

@@ -88,16 +88,16 @@ public final class FileDownloadAgent {
 
             if (msg.what == MSG_STOP_DOWNLOAD) {
                 FileDownloadExBean bean = new FileDownloadExBean();
-                bean.actionId = 1014;
+                bean.type = 1014;
                 FileDownloadManager.getInstance().processMessage(bean);
                 // Every stop schedules a resume 3000 ms (3 s) later.
-                sendMessage(MSG_RESUME_DOWNLOAD, 3000L);
+                FileDownloadAgent.sendMessage(MSG_RESUME_DOWNLOAD, 3000L);
                 return;
             }
 
             if (msg.what == MSG_RESUME_DOWNLOAD) {
                 FileDownloadExBean exBean = new FileDownloadExBean();
-                exBean.actionId = 1013;
+                exBean.type = 1013;
                 FileDownloadManager.getInstance().processMessage(exBean);
                 return;
             }
@@ -112,14 +112,14 @@ public final class FileDownloadAgent {
 
             if (msg.what == MSG_ON_FOREGROUD) {
                 FileDownloadExBean downloadExBean = new FileDownloadExBean();
-                downloadExBean.actionId = 1013;
+                downloadExBean.type = 1013;
                 FileDownloadManager.getInstance().processMessage(downloadExBean);
                 return;
             }
 
             if (msg.what == MSG_ON_BACKGROUND) {
                 FileDownloadExBean exBean = new FileDownloadExBean();
-                exBean.actionId = 1013;
+                exBean.type = 1013;
                 FileDownloadManager.getInstance().processMessage(exBean);
             }
         }

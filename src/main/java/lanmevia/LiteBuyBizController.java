@@ -23,7 +23,7 @@ import player.log.PlayerLog;
 import passport3.PassportHelper;
 import app.player3.VideoPlayerModel;
 import app.fingerprint.PlayerSwitches;
-import trailer.TkCloudTrailerFetcher;
+import trailer.TrailerFetcher;
 import app.util.TrafficPlayHelper;
 
 import org.teldetix.video.data.PlayerError;
@@ -49,7 +49,7 @@ public final class LiteBuyBizController implements IBuyBizController {
     public BuyInfoCallback<AbsBuyInfo> callback = new BuyInfoCallback<>(this);
 
     @Override
-    public void setNextTkCloudTrailerFetcher(@Nullable TkCloudTrailerFetcher fetcher) {
+    public void setNextTkCloudTrailerFetcher(@Nullable TrailerFetcher fetcher) {
     }
 
     @Override

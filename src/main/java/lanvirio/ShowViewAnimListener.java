@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 
 import org.velreren.android.video.ui.account.lite.LanviRioActivity;
 
-import psdk.view.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * After the animation ends, plays the mask logo animation or shows the jump view.
  */
-public final class ShowViewAnimListener extends SimpleAnimatorListener {
+public final class ShowViewAnimListener extends AnimatorListenerAdapter {
     public final boolean visible;
     public final LanviRioActivity activity;
 

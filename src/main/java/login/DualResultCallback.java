@@ -119,7 +119,7 @@ public final class DualResultCallback implements ResultCallback, SensitiveCheckL
             event.type = "21";
             event.rpage = "inform";
             event.block = "anti_harass_alert";
-            event.send();
+            event.send3();
         } else {
             // Text with no risk is sent immediately.
             bar.sendInputText();

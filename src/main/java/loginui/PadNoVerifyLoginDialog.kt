@@ -345,7 +345,7 @@ open class PadNoVerifyLoginDialog : BaseLoginFragment() {
         }
         // Clears tips from an earlier attempt before a new one starts.
         LoginStorage.tips = ""
-        LoginStatistics.startLogin("login_page", "pnoverify")
+        LoginStatistics.sendLoginBegin("login_page", "pnoverify")
         LoginStatState.INSTANCE.setUsername(uname)
         if (activity != null) {
             // The loading message stays up until a callback calls notifyHostBack.

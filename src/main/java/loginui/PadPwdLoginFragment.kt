@@ -88,11 +88,11 @@ open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickLis
 
         phoneInput?.run { 
             val prefetchSession = PrefetchSession.InstanceHolder.instance
-            var account = prefetchSession.previousPhone
+            var account = prefetchSession.pTokenHolder
             if (PassportUtils.isInvalidString(account).not()) {
                 // The stored phone is shown masked when the session says so. A masked value is
                 // then locked by the block below until it is cleared.
-                if (prefetchSession.isPhoneMasked)
+                if (prefetchSession.phoneEncrypted)
                     account = PassportUtils.formatPhoneMasked("", account, "****")
                 phoneInput.setText(account)
                 phoneInput.setSelection(phoneInput.text.length)
@@ -161,8 +161,8 @@ open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickLis
             // Clearing also resets the prefetch session, so later masked-text lookups in
             // getPhoneNumber and isInputValid no longer succeed.
             PrefetchSession.InstanceHolder.instance.apply {
-                previousPhone = ""
-                isPhoneMasked = false
+                pTokenHolder = ""
+                phoneEncrypted = false
                 isAccountMasked = false
                 areaCode = ""
             }
@@ -210,7 +210,7 @@ open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickLis
             oj_2.g()
             if (account.contains("*")) {
                 val prefetchSession = PrefetchSession.InstanceHolder.instance
-                valid = prefetchSession.isPhoneMasked || prefetchSession.isAccountMasked
+                valid = prefetchSession.phoneEncrypted || prefetchSession.isAccountMasked
             } else {
                 valid = !(!PassportUtils.isNumeric(account) && !AppBroadcaster.isEmail(account))
             }
@@ -247,7 +247,7 @@ open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickLis
         else {
             LoginStorage.tips = ""
             AccountViewUtils.hideSoftInput(pwdInput)
-            LoginStatistics.startLogin("login_page", "ppwd")
+            LoginStatistics.sendLoginBegin("login_page", "ppwd")
             LoginStatState.setUsername(getPhoneNumber())
             // The phone number goes through getPhoneNumber so a masked prefill is sent as the
             // stored full value.
@@ -554,7 +554,7 @@ open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickLis
         // A masked input stands for the stored full value it was built from
         if (inputNumber.contains("*")) {
             val prefetchSession = PrefetchSession.InstanceHolder.instance
-            val realToken: String = prefetchSession.previousPhone
+            val realToken: String = prefetchSession.pTokenHolder
             val areaCode = prefetchSession.areaCode
             // Masked text is mapped back only if it equals the re-masked stored phone, so a user
             // edit after prefill never yields the stored number.

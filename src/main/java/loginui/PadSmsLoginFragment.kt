@@ -70,7 +70,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
     var sendAllowed = true
 
     val sendClickListener = View.OnClickListener { v ->
-        LoginStatistics.startLogin("login_page", "psms")
+        LoginStatistics.sendLoginBegin("login_page", "psms")
         val activity = activity
         // The connectivity check comes first, so offline taps neither record the phone nor send
         // pingbacks.
@@ -331,7 +331,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
             val statState = LoginStatState.INSTANCE
             TraceManager.reportLoginTrace("psms", statState, "goToUpSms")
             LoginStatistics.sendSmsQualityPingback("sms_limit", "0")
-            LoginStatistics.startLogin("sl_upsms", "upsms")
+            LoginStatistics.sendLoginBegin("sl_upsms", "upsms")
             statState.setUsername(context.phoneNumber)
             statState.recordResult(ctype, errtype, "ssc_authcode")
             // The pending captcha flag is cleared before handing over to the up-SMS dialog.

@@ -44,7 +44,7 @@ public final class QrLoginStatusCallback implements GenericCallback {
             fragment.handler.removeCallbacks(fragment.refreshTimeoutTask);
             LoginState.SingletonHolder.INSTANCE.isTimeout = true;
 
-            LoginStatistics.startLogin(fragment.activity.getPageRpage(), "pqr");
+            LoginStatistics.sendLoginBegin(fragment.activity.getPageRpage(), "pqr");
         } else if ("P01007".equals(errorCode)) {
             fragment.needsScan = true;
             fragment.scanSuccessView.setVisibility(View.GONE);

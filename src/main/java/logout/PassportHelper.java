@@ -49,7 +49,7 @@ public final class PassportHelper extends AccountViewUtils {
      */
     public static boolean checkSupportState() {
         DanmakuLogger danmakuLogger = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
-        if (PackageUtils.isMainApp(PassportManager.getAppContext())) {
+        if (PackageUtils.isQiyiVideo(PassportManager.getAppContext())) {
             return true;
         }
         PassportHolder.INSTANCE.cache.getClass();
@@ -395,12 +395,12 @@ public final class PassportHelper extends AccountViewUtils {
         IWXAPI createWXAPI = WXAPIFactory.createWXAPI(appContext, "微信appid", true);
         createWXAPI.registerApp("微信appid");
         if (!createWXAPI.isWXAppInstalled()) {
-            LoginStatState.INSTANCE.report("Z10002", "notinstall", "weixin_auth");
+            LoginStatState.INSTANCE.recordResult("Z10002", "notinstall", "weixin_auth");
             TipHelper.showToastRes(R.string.psdk_weixin_dialog_msg_no_weixin_app, appContext);
             Logger2.info("PassportHelper--> ", "is wechat not install");
             return false;
         } else if (createWXAPI.getWXAppSupportAPI() < 620823552) {
-            LoginStatState.INSTANCE.report("Z10002", "versionLow", "weixin_auth");
+            LoginStatState.INSTANCE.recordResult("Z10002", "versionLow", "weixin_auth");
             TipHelper.showToastRes(R.string.psdk_weixin_dialog_msg_weixin_not_support, appContext);
             Logger2.info("PassportHelper--> ", "is wechat version low");
             return false;

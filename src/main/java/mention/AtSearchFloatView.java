@@ -108,7 +108,7 @@ public final class AtSearchFloatView extends PopupView {
 
         if (this.searchView != null) {
             PublisherBaseView publishView = getPublishView();
-            MentionEditText editText = publishView != null ? publishView.getEditText() : null;
+            MentionEditText editText = publishView != null ? publishView.editText : null;
             // Reads mentioned uids from the publisher's edit text so that those users show as
             // already selected.
             this.searchView.setSelectedUsers(editText != null ? editText.getAtUserIdList() : null);
@@ -160,7 +160,7 @@ public final class AtSearchFloatView extends PopupView {
         // while the panel is hidden.
         if (searchView != null) {
             PublisherBaseView publishView = getPublishView();
-            MentionEditText editText = publishView != null ? publishView.getEditText() : null;
+            MentionEditText editText = publishView != null ? publishView.editText : null;
             searchView.setSelectedUsers(editText != null ? editText.getAtUserIdList() : null);
         }
         // Sends this pingback on every show, not only the first.

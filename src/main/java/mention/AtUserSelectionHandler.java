@@ -26,7 +26,7 @@ public final class AtUserSelectionHandler implements AtUserAdapter.OnAtUserSelec
     @Override
     public void onSelected(PublishAtData at, boolean search) {
         PublisherBaseView publishView = view.getPublishView();
-        MentionEditText editText = publishView != null ? publishView.getEditText() : null;
+        MentionEditText editText = publishView != null ? publishView.editText : null;
         List<String> selectedUserIds = editText != null ? editText.getAtUserIdList() : null;
         // At most 20 mentions are allowed; a 21st pick only shows a toast. A null list counts as
         // 0.
@@ -36,7 +36,7 @@ public final class AtUserSelectionHandler implements AtUserAdapter.OnAtUserSelec
         }
 
         PublisherBaseView publishView2 = view.getPublishView();
-        MentionEditText editText2 = publishView2 != null ? publishView2.getEditText() : null;
+        MentionEditText editText2 = publishView2 != null ? publishView2.editText : null;
         List<String> selectedUserIds2 = editText2 != null ? editText2.getAtUserIdList() : null;
         // Picking a user who is already mentioned does nothing.
         if (selectedUserIds2 == null || !selectedUserIds2.contains(at.uid)) {

@@ -437,13 +437,13 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
 
                 int sourceFrom = -1;
                 NetworkInfo networkInfo = NetworkTypeUtils.getNetworkInfo(context, true);
-                NetworkTypeUtils.cachedNetworkInfo = networkInfo;
+                NetworkTypeUtils.sCachedNetworkInfo = networkInfo;
                 NetworkInfo usedNetworkInfo = networkInfo;
                 // When the first lookup returns null, a second lookup with false is tried.
                 // Whichever result is used is cached.
                 if (usedNetworkInfo == null) {
                     usedNetworkInfo = NetworkTypeUtils.getNetworkInfo(context, false);
-                    NetworkTypeUtils.cachedNetworkInfo = usedNetworkInfo;
+                    NetworkTypeUtils.sCachedNetworkInfo = usedNetworkInfo;
                 }
                 // No network info means OFF. Otherwise a wifi type means WIFI, and every other
                 // type is resolved as a mobile generation.

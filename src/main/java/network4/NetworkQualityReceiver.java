@@ -67,7 +67,7 @@ public final class NetworkQualityReceiver extends BroadcastReceiver implements Q
         }
         // Only the aggregator under key "all" gives the overall quality; a missing entry yields
         // UNKNOWN.
-        NetworkQualityAggregator aggregator = NetworkQualityMonitor.Holder.INSTANCE.aggregators.get("all");
+        NetworkQualityAggregator aggregator = NetworkQualityMonitor.Holder.INSTANCE.mNetworkStats.get("all");
         NetworkQuality quality;
         if (aggregator == null) {
             quality = NetworkQuality.UNKNOWN;
@@ -75,9 +75,9 @@ public final class NetworkQualityReceiver extends BroadcastReceiver implements Q
             // An entry under "all" whose own domain differs is a mismatch. It throws when
             // debugging is on, and otherwise counts as UNKNOWN.
             if ("all".equals(aggregator.domain)) {
-                quality = aggregator.summary;
+                quality = aggregator.quality;
             } else {
-                if (PlayRecordAdapter.debugEnabled) {
+                if (PlayRecordAdapter.sDebug) {
                     throw new RuntimeException("OverallEngine wrong domain!");
                 } else {
                     quality = NetworkQuality.UNKNOWN;
@@ -93,7 +93,7 @@ public final class NetworkQualityReceiver extends BroadcastReceiver implements Q
      */
     @Override
     public boolean accepts(int point) {
-        NetworkStats defaultStats = NetworkStats.DEFAULT;
+        NetworkStats defaultStats = NetworkStats.EMPTY;
         return point <= NetworkQuality.POOR.ordinal();
     }
 
@@ -118,32 +118,32 @@ public final class NetworkQualityReceiver extends BroadcastReceiver implements Q
         // Only connectivity changes reset the statistics; other actions are ignored.
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
             DebugLog.debug("NetworkClass", "reset ConnectionInfoManager.");
-            for (NetworkQualityAggregator aggregator : NetworkQualityMonitor.Holder.INSTANCE.aggregators.values()) {
+            for (NetworkQualityAggregator aggregator : NetworkQualityMonitor.Holder.INSTANCE.mNetworkStats.values()) {
                 BandwidthQualityDetector detector = aggregator.bandwidthDetector;
-                SmoothedSampleEstimator estimator = detector.estimator;
+                SmoothedSampleEstimator estimator = detector.kalman;
                 // Resets to -1.0 with no samples, the same pair set on the latency estimator
                 // below; a null bandwidth estimator is skipped.
                 if (estimator != null) {
-                    estimator.estimate = -1.0;
+                    estimator.smoothedValue = -1.0;
                     estimator.sampleCount = 0;
                 }
                 AtomicReference<NetworkQuality> currentQuality = detector.currentQuality;
                 NetworkQuality quality = NetworkQuality.UNKNOWN;
                 currentQuality.set(quality);
-                ThroughputQualityEvaluator evaluator = aggregator.throughputEvaluator;
+                ThroughputQualityEvaluator evaluator = aggregator.sampleEvaluator;
                 // Cleared under the evaluator's own lock so the three fields change together for
                 // code that also synchronizes on it.
                 synchronized (evaluator) {
-                    evaluator.count = 0;
-                    evaluator.average = 0.0;
-                    evaluator.total = 0;
+                    evaluator.failureCount = 0;
+                    evaluator.errorRate = 0.0;
+                    evaluator.totalCount = 0;
                 }
-                SmoothedSampleEstimator latencyEstimator = aggregator.latencyDetector.estimator;
-                latencyEstimator.estimate = -1.0;
+                SmoothedSampleEstimator latencyEstimator = aggregator.rttDetector.kalman;
+                latencyEstimator.smoothedValue = -1.0;
                 latencyEstimator.sampleCount = 0;
                 // The summary takes the same UNKNOWN as the detector, so count() reports UNKNOWN
                 // right after a reset.
-                aggregator.summary = quality;
+                aggregator.quality = quality;
             }
         }
     }

@@ -20,7 +20,7 @@ public final class NfcTagCallbackAdapter implements NfcAdapter.ReaderCallback {
 
     @Override
     public void onTagDiscovered(Tag tag) {
-        Callback<Tag> callback = qyNfc.callback;
+        Callback<Tag> callback = qyNfc.mCallback;
         if (callback != null) {
             callback.onCallback(tag);
         }

@@ -12,4 +12,6 @@ public final class AppInfoConstants {
     public static final String paopaoPackageName  = ApkInfoUtil.PAOPAO_PACKAGE_NAME;
     public static final String huiduVersion       = QyContext.getHuiduVersion();
     public static final String appChannelKey      = QyContext.getAppChannelKey();
+    /** The pingback mod before area and script are known (mainland, simplified), as MessageDeliveryParams starts. */
+    public static final String defaultMod         = "cn_s";
 }

@@ -22,7 +22,7 @@ import org.teldetix.video.mode.PlayerGlobalStatus;
 import org.velreren.android.pingback.biz.PingbackMaker;
 import org.velreren.video.module.playrecord.exbean.RC;
 
-import fingerprint.PlayerRecordHelper;
+import app.fingerprint.FingerPrintPoster;
 import app.fingerprint.PlayerSwitches;
 import player.log.PlayerLog;
 import app.lorlelio.LorleLio;
@@ -159,8 +159,8 @@ public final class PlayerRecordAdapter implements IPlayerRecordAdapter {
         // and rcCheckPolicy.
         if (!TextUtils.isEmpty(sourceId)) {
             String sourceTvId = playData.getTvId();
-            PlayerLog.logDebug("PlayerRecordHelper", " getRc sPlayerRecordWrapper = ", PlayerRecordHelper.sPlayerRecordWrapper);
-            IPlayRecord recordWrapper = PlayerRecordHelper.sPlayerRecordWrapper;
+            PlayerLog.logDebug("PlayerRecordHelper", " getRc sPlayerRecordWrapper = ", FingerPrintPoster.playRecord);
+            IPlayRecord recordWrapper = FingerPrintPoster.playRecord;
             RC rc = recordWrapper == null ? null : recordWrapper.getRc(cid, albumId, sourceTvId, sourceId);
             if (rc != null) {
                 PlayerLog.logDebug("PLAY_SDK", "PlayerRecordAdapter", " retrievePlayerRecord rc.extendInfo = ", rc.resumeTimes,
@@ -172,7 +172,7 @@ public final class PlayerRecordAdapter implements IPlayerRecordAdapter {
             return rc;
         }
 
-        IPlayRecord recordWrapper = PlayerRecordHelper.sPlayerRecordWrapper;
+        IPlayRecord recordWrapper = FingerPrintPoster.playRecord;
         RC rc = recordWrapper == null ? null : recordWrapper.getRc(cid, albumId, tvId);
         if (rc != null) {
             PlayerLog.logDebug("PLAY_SDK", "PlayerRecordAdapter", " retrievePlayerRecord rc.extendInfo = ", rc.resumeTimes,
@@ -377,13 +377,13 @@ public final class PlayerRecordAdapter implements IPlayerRecordAdapter {
                         rc.resumeTimes);
                 if (needLocal) {
                     Context context = PlayerGlobalStatus.playerGlobalContext;
-                    if (PlayerRecordHelper.sPlayerRecordWrapper != null) {
-                        PlayerRecordHelper.sPlayerRecordWrapper.saveRCLocal(rc, context);
+                    if (FingerPrintPoster.playRecord != null) {
+                        FingerPrintPoster.playRecord.saveRCLocal(rc, context);
                     }
                 } else {
                     Context context = PlayerGlobalStatus.playerGlobalContext;
-                    if (PlayerRecordHelper.sPlayerRecordWrapper != null) {
-                        PlayerRecordHelper.sPlayerRecordWrapper.saveRC(rc, context);
+                    if (FingerPrintPoster.playRecord != null) {
+                        FingerPrintPoster.playRecord.saveRC(rc, context);
                     }
 
                 }

@@ -26,25 +26,25 @@ public final class HintFooter extends LoadMoreFooterView {
     }
 
     @Override
-    public void initView(Context ctx) {
-        super.initView(ctx);
-        mLoadTextView.setTextColor(Color.parseColor("#8E939E"));
-        mLoadTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
+    public void initViews(Context ctx) {
+        super.initViews(ctx);
+        label.setTextColor(Color.parseColor("#8E939E"));
+        label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
     }
 
     @Override
     public void onPrepare() {
         //not addable show hint
-        if(mPtrLayout instanceof CommonPtrRecyclerView){
-            if(((CommonPtrRecyclerView)mPtrLayout).loadMoreEnabled){
+        if(layout instanceof CommonPtrRecyclerView){
+            if(((CommonPtrRecyclerView)layout).loadMoreEnabled){
                 super.onPrepare();
                 return;
             }
             // With load-more disabled, the spinner is hidden and the load-complete text is shown
             // in place of the loading state.
-            mProgressBar.setVisibility(View.GONE);
-            mLoadTextView.setText(QyContext.getAppContext().getString(R.string.nd_load_completer));
-            mLoadTextView.setVisibility(View.VISIBLE);
+            spinner.setVisibility(View.GONE);
+            label.setText(QyContext.getAppContext().getString(R.string.nd_load_completer));
+            label.setVisibility(View.VISIBLE);
         }else{
             super.onPrepare();
         }
@@ -57,11 +57,11 @@ public final class HintFooter extends LoadMoreFooterView {
      */
     public void setHintTextContent(String text){
         // Null text, or a text view not yet created, is ignored. An empty string is still applied.
-        if(null == mLoadTextView || null == text){
+        if(null == label || null == text){
             return;
         }
 
-        mLoadTextView.setText(text);
+        label.setText(text);
     }
 }//HintFooter
 //-----------------------------------------------------------------------------------------------

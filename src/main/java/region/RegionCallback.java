@@ -4,7 +4,6 @@ import android.view.View;
 
 import java.util.Map;
 
-import passport.area.AreaCodeCallback;
 import passport.verify.PhoneVerifyFragment;
 import passport.verify.ResultCallback;
 
@@ -13,7 +12,7 @@ import passport.verify.ResultCallback;
  * callbacks and a PhoneVerifyFragment for the verify callbacks; any other type throws
  * ClassCastException.
  */
-public final class RegionCallback implements AreaCodeCallback, ResultCallback {
+public final class RegionCallback implements passport.account2.RegionCallback, ResultCallback {
     public final Object target;
 
     public RegionCallback(Object target) {

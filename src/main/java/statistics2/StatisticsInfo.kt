@@ -1,6 +1,6 @@
 package statistics2
 
-internal class StatisticsInfo(val url: String,
+class StatisticsInfo(val url: String,
                               val urlAppend: String,
                               val info: String) {
 

@@ -4,7 +4,7 @@ package statistics2
  * Most fields are var, so changing one after storing the instance in a HashSet or as a HashMap key
  * hides it from lookup.
  */
-internal class StatisticsValue(
+data class StatisticsValue(
         var v: String,
         var ua_model: String,
         var aid: String,

@@ -18,6 +18,6 @@ public final class NoVerifyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PingbackUtils.sendPassportPingback("modpsd_noverify_button", "modpsd_noverify");
-        SafetyInspectionFragment.routeByAction(owner);
+        SafetyInspectionFragment.handleNoVerifyAction(owner);
     }
 }

@@ -498,7 +498,7 @@ public class SafetyInspectionFragment extends BasePassportPage {
      */
     public final void startInspection() {
         callbackCounter.set(0);
-        if (!NetworkTypeUtils.isNetAvailable(activity)) {
+        if (!NetworkTypeUtils.isNetworkConnected(activity)) {
             inspectingLayout.setVisibility(View.GONE);
             inspectLayout.setVisibility(View.GONE);
             noNetworkLayout.setVisibility(View.VISIBLE);

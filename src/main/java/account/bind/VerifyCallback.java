@@ -58,6 +58,6 @@ public final class VerifyCallback implements ResultCallback, SuccessListener {
         if (safetyInspectionFragment.verifyAction == 12) {
             safetyInspectionFragment.phoneEqualsMobile = true;
         }
-        SafetyInspectionFragment.routeByAction(safetyInspectionFragment);
+        SafetyInspectionFragment.handleNoVerifyAction(safetyInspectionFragment);
     }
 }

@@ -39,7 +39,7 @@ public final class FingerLoginVerifyCallback extends Callback<String>
             TipHelper.showToastRes(R.string.psdk_finger_auth_failed, activity);
             PingbackUtils.sendPassportPingback("psprt_cncl", "finger_login");
 
-            LoginStatState.get().recordResult("auth_failed", "auth_failed", "finger_auth");
+            LoginStatState.INSTANCE.recordResult("auth_failed", "auth_failed", "finger_auth");
             LoginStatistics.sendLoginFailed("fingerLoginVerify");
 
             AgreeClickListener.onAgreeClick(activity);
@@ -51,7 +51,7 @@ public final class FingerLoginVerifyCallback extends Callback<String>
             PingbackUtils.sendPassportPingback("psprt_cncl", "check_finger");
             PingbackUtils.sendPassportPingback("psprt_cncl", "finger_login");
 
-            LoginStatState.get().recordResult("auth_cancel", "auth_cancel", "finger_auth");
+            LoginStatState.INSTANCE.recordResult("auth_cancel", "auth_cancel", "finger_auth");
             LoginStatistics.sendLoginCancel("fingerLoginCancel");
 
             AgreeClickListener.onAgreeClick(activity);
@@ -65,7 +65,7 @@ public final class FingerLoginVerifyCallback extends Callback<String>
             PingbackUtils.sendFingerprintPingback(2, "");
             TipHelper.showToastRes(R.string.psdk_finger_invalid, activity);
 
-            LoginStatState.get().recordResult("auth_no_match", "auth_no_match", "finger_auth");
+            LoginStatState.INSTANCE.recordResult("auth_no_match", "auth_no_match", "finger_auth");
             LoginStatistics.sendLoginFailed("fingerLoginNoMatch");
 
             AgreeClickListener.onAgreeClick(activity);

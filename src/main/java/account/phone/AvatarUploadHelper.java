@@ -74,7 +74,7 @@ public final class AvatarUploadHelper extends AvatarHelper {
                         info.getLoginResponse().icon = icon;
                     }
                     PassportManager.updateUser(info);
-                    ((EditInfoView) view).onAvatarChanged(icon);
+                    ((EditInfoView) view).onIconChanged(icon);
                 }
             }
         }

@@ -14,7 +14,7 @@ import app.page.PassportBaseActivity;
 public final class LocalAvatarHelper extends AvatarHelper {
     @Override
     public final void upload() {
-        ((EditInfoView) editInfoView).onAvatarChanged(imagePath);
+        ((EditInfoView) editInfoView).onIconChanged(imagePath);
     }
 
     public LocalAvatarHelper(PassportBaseActivity host, ThemeSupportFragment fragment, EditInfoView editInfoView, Bundle bundle) {

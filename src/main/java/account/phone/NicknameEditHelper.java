@@ -58,7 +58,7 @@ public final class NicknameEditHelper {
             String nickname = String.valueOf(text);
             NicknameEditHelper helper = NicknameEditHelper.this;
             Context context = helper.host;
-            ((EditInfoView) helper.editInfoView).onNicknameChanged(nickname);
+            ((EditInfoView) helper.editInfoView).onNameChanged(nickname);
             View tip = helper.tipText;
             if (tip != null) {
                 tip.setVisibility(View.INVISIBLE);

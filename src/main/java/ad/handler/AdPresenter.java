@@ -29,7 +29,7 @@ import com.iqiyi.video.qyplayersdk.model.QYPlayerADConfig;
 import com.iqiyi.video.qyplayersdk.model.cupid.PlayerCupidAdParams;
 import com.iqiyi.video.qyplayersdk.player.listener.IAdClickedListener;
 
-import content.ContentAdData;
+import app.cupid.model.ContentAdData;
 import convert.state.ConvertFlags;
 import cupid.CupidAdLoader;
 import debug.DebugLog;

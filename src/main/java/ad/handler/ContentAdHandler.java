@@ -8,7 +8,7 @@ import com.iqiyi.video.qyplayersdk.cupid.QYAdDataSource;
 import com.iqiyi.video.qyplayersdk.cupid.data.AdDataCallback;
 import com.iqiyi.video.qyplayersdk.cupid.data.model.CupidAD;
 
-import ad.model.ContentAdData;
+import app.cupid.model.ContentAdData;
 import app.player.AdHost;
 import app.player.PlayerAdInterface;
 

@@ -41,7 +41,7 @@ public final class AuthChecker {
      */
     public static boolean isVipUser() {
         boolean isVip = false;
-        if (!PackageUtils.isMainApp(QyContext.getAppContext())) {
+        if (!PackageUtils.isQiyiVideo(QyContext.getAppContext())) {
             return false;
         }
         UserInfo userInfo = PassportManager.getCurrentUser();
@@ -180,7 +180,7 @@ public final class AuthChecker {
      * case fetches the mobile login app key.
      */
     public static void renewMobileLoginAppKey() {
-        if (PackageUtils.isMainApp(QyContext.getAppContext()) && !DeviceIdentity.isPrivacyLimited()
+        if (PackageUtils.isQiyiVideo(QyContext.getAppContext()) && !DeviceIdentity.isPrivacyLimited()
                 && !DeviceIdentity.isPrivacyRestricted(QyContext.getAppContext())) {
             return;
         }

@@ -70,9 +70,9 @@ public final class DispatchRunnable implements Runnable {
                 // The keyboard height is reset first. The panel is then hidden only if it is not
                 // already GONE.
                 targetL.setSoftKeyBroadHeight(0);
-                View panelView = targetL.panelView;
+                View panelView = targetL.mAutoView;
                 if (panelView != null && panelView.getVisibility() != View.GONE) {
-                    targetL.panelView.setVisibility(View.GONE);
+                    targetL.mAutoView.setVisibility(View.GONE);
                 }
                 break;
         }

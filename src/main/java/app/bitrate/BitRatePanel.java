@@ -54,7 +54,7 @@ public final class BitRatePanel extends PanelPresenter {
         // Starting at 0 means the first click on the switch is never throttled.
         panel.lastClickTime = 0L;
         panel.activity = activity;
-        panel.parentView = parentView;
+        panel.parent = parentView;
         return panel;
     }
 

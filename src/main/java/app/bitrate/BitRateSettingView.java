@@ -79,7 +79,7 @@ public final class BitRateSettingView extends BaseViewPanel<BitRatePanel> implem
     }
 
     @Override
-    public final void refresh(Object o) {
+    public final void setData(Object o) {
         // The argument is ignored; every refresh puts the 65dp right margin back and turns the
         // switch off.
         ViewGroup.LayoutParams layoutParams = descView.getLayoutParams();
@@ -148,7 +148,7 @@ public final class BitRateSettingView extends BaseViewPanel<BitRatePanel> implem
 
             if (presenter.canShow(show)) {
                 // Lets the next panel animation run; setOpen clears it again.
-                presenter.open = true;
+                ((BitRatePanel) presenter).open = true;
                 RightPanelManager panelManager = presenter.panelManager;
                 if (panelManager != null) {
                     panelManager.hideAllPanels(0, false);

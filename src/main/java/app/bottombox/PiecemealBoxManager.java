@@ -153,6 +153,11 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
     public boolean shifted;
 
     /**
+     * Set by {@link #onActivityDestroy()}; queued messages and show runnables then do nothing.
+     */
+    public boolean destroyed;
+
+    /**
      * Constructor
      *
      * @param activity      host activity object.

@@ -41,6 +41,9 @@ public final class BulletTimePresenter {
     // Number of moves reported so far.
     public int moveCount = 0;
 
+    // Set when a bullet-time drag paused a playing video; the drag's end resumes it.
+    public boolean pausedByScroll;
+
     public final Object lock = new Object() {
     };
 

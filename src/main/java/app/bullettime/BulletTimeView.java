@@ -97,6 +97,20 @@ public final class BulletTimeView {
     public float maxOffset;
     public float minOffset;
 
+    /**
+     * Drag state of the screen gesture (ScreenGestureListener): raw x and degree at the press
+     * (-1 until the first move of a drag), the last raw x, the camera shown, the pixels per degree,
+     * and the degree span and its two bounds relative to the entry camera.
+     */
+    public float actionDownX = -1.0F;
+    public int actionDownDegree = -1;
+    public float lastRawX;
+    public int currentCameraIndex = -1;
+    public int pxDistancePerDegree;
+    public int totalDegree;
+    public int leftBoundDegree;
+    public int rightBoundDegree;
+
     ///////////////////////////////////////////////////////////////////////////////////////////
     ///////////////////////////////////////// Debug info //////////////////////////////////////
     ///////////////////////////////////////////////////////////////////////////////////////////

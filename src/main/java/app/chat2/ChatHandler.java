@@ -44,8 +44,9 @@ import app.card.rules.EventBusRowFactory;
 import app.zaldaza.ExceptionUtils2;
 import app.oaid.OaidUtils;
 import app.chat.util.ChatUtils;
-import app.net.NetworkUtils;
-import ed0.ErrorReporter;
+import app.net.NetworkUtils2;
+import logging.ErrorReporter;
+import org.velreren.basecore.storage.StorageCheckor;
 import im.upload2.UploadCallbackAdapter;
 import im.upload2.UploadSession;
 import app.util2.DeviceIds;
@@ -145,7 +146,7 @@ public final class ChatHandler {
                         return;
                     case 2:
                         EvvolioLog.debugWithTag("ChatHandler", "msgReceiveThread add message list to database");
-                        ErrorReporter.record("MYMAIN", "ChatHandler", "checkUserAndHandleMsgList");
+                        ErrorReporter.report("MYMAIN", "ChatHandler", "checkUserAndHandleMsgList");
                         if (ChatHandler.pendingMessages != null && ChatHandler.pendingMessages.size() > 0) {
                             Iterator<Map.Entry<String, Set<CommonMessage>>> it = ChatHandler.pendingMessages.entrySet().iterator();
                             while (it.hasNext()) {
@@ -325,23 +326,23 @@ public final class ChatHandler {
         entities.add(data);
         SightUploadFailureHandler listener = new SightUploadFailureHandler(callback, activity, messageEntity, path);
         UploadSession session = new UploadSession();
-        session.usingEdgeUpload = false;
+        // Edge upload stays off; the session has no flag for it, each UploadData carries it
+        // (setUsingEdgeUpload(false) below).
         EvvolioLog.debugVarargs("PPUploadHelper", " init UploadHelper isUsingEdgeUpload", Boolean.FALSE);
-        session.context = activity;
-        session.listener = listener;
+        session.activity = activity;
+        session.message = listener;
         Looper mainLooper = activity.getMainLooper();
         session.handler = new Handler(mainLooper);
         if (entities.size() != 0) {
-            session.finishedCount = 0;
-            session.usingEdgeUpload = false;
+            session.completedCount = 0;
             int size = entities.size();
-            session.results = new UploadResult[size];
-            session.taskStates = new int[size];
+            session.uploadResults = new UploadResult[size];
+            session.progresses = new int[size];
             session.resultList = new ArrayList<>();
             for (int i = 0; i < size; i++) {
                 UploadData uploadData = entities.get(i);
                 uploadData.setUsingEdgeUpload(false);
-                UploadHelper.getInstance().addTask(session.context, uploadData, new UploadCallbackAdapter(session, i, size));
+                UploadHelper.getInstance().addTask(session.activity, uploadData, new UploadCallbackAdapter(session, i, size));
             }
         }
     }
@@ -484,7 +485,7 @@ public final class ChatHandler {
                                 }
                                 IMSQLiteHelper dbHelper = BaseDao.getDatabaseHelper();
                                 if (dbHelper != null) {
-                                    Uri circleUri = CircleDao.uri;
+                                    Uri circleUri = CircleDao.CONTENT_URI;
                                     long[] rowIds = {0L};
                                     InsertOrReplaceOperation operation = new InsertOrReplaceOperation(dbHelper, values, rowIds, circleUri);
                                     dbHelper.executor.execute(new AsyncOperation(dbHelper, operation));
@@ -547,7 +548,7 @@ public final class ChatHandler {
         return messageEntity;
     }
 
-    public static void handleHistoryMessages(Context context, ArrayList messages, IMFeiGeChatActivity.MessageLoadCallback callback) {
+    public static void handleHistoryMessages(Context context, ArrayList messages, IMFeiGeChatActivity.ChatCallback callback) {
         if (AppUtils.isEmpty(messages)) {
             ChatUtils.postToMainThread(context, false, null, "handle historyList empty", callback);
             return;
@@ -575,7 +576,7 @@ public final class ChatHandler {
         addBatchHistoryMessages(context, listHashMap, callback, "history");
     }
 
-    public static void addBatchHistoryMessages(Context context, HashMap<Long, List<MessageEntity>> listHashMap, IMFeiGeChatActivity.MessageLoadCallback callback, String source) {
+    public static void addBatchHistoryMessages(Context context, HashMap<Long, List<MessageEntity>> listHashMap, IMFeiGeChatActivity.ChatCallback callback, String source) {
         ArrayList<SessionEntity> changedSessions = new ArrayList<>();
         Set<Long> sessionSet = listHashMap.keySet();
         for (Long sessionId : sessionSet) {
@@ -583,7 +584,7 @@ public final class ChatHandler {
             if (!AppUtils.isEmpty(listMsg)) {
                 Collections.sort(listMsg);
                 MessageEntity lastMessage = listMsg.get(listMsg.size() - 1);
-                SessionDao sessionDao = DaoRegistry.sessionDao;
+                SessionDao sessionDao = DaoRegistry.pendingDao;
                 if (!AppUtils.isEmpty(listMsg) && !listMsg.isEmpty()) {
                     MessageEntity messageEntity = listMsg.get(listMsg.size() - 1);
                     if (!UidFilterUtils.isFilteredUid(messageEntity.getSessionId())) {
@@ -981,7 +982,7 @@ public final class ChatHandler {
                         return null;
                     }
                     String fileId = sightRes.getFileId();
-                    ContentEntity ce = NetworkUtils.fetchSightInfo(msg.isFromGroup() ? 1 : 3, fileId);
+                    ContentEntity ce = NetworkUtils2.fetchSightInfo(msg.isFromGroup() ? 1 : 3, fileId);
                     if (ce != null) {
                         sightRes.setUrl(ce.subtitle);
                         sightRes.setCoverUrl(ce.url);
@@ -1172,7 +1173,7 @@ public final class ChatHandler {
         String fileName = OaidUtils.md5Hex("media" + messageEntity.getSessionId() + audioInfo);
         Context appContext = QyContext.getAppContext();
         String separator = File.separator;
-        File audioDir = com.google.android.gms.internal.mlkit_vision_face.c_2.b(appContext, "download" + separator + "audio");
+        File audioDir = StorageCheckor.getInternalDataFilesDir(appContext, "download" + separator + "audio");
         String filePath = new File(audioDir.getAbsolutePath() + separator + fileName).getAbsolutePath();
         InputStream inputStream = null;
         try {

@@ -24,9 +24,9 @@ import app.util.PlayerHelper;
 public final class PrivateViewedUpdateTask implements Runnable {
 
     /** 待上报的storeIds */
-    public final Map<Long, Integer> storeIds;
+    public final Map<Long, Long> storeIds;
 
-    public PrivateViewedUpdateTask(Map<Long, Integer> storeIds) {
+    public PrivateViewedUpdateTask(Map<Long, Long> storeIds) {
         this.storeIds = storeIds;
     }
 

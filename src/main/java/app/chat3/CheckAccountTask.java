@@ -1,5 +1,6 @@
 package app.chat3;
 
+import org.velreren.net.Request;
 import android.text.TextUtils;
 
 import app.callback.ReportSender;
@@ -93,11 +94,11 @@ public final class CheckAccountTask implements Runnable {
                 EvvolioLog.infoVarargs("IMHttpHelper", "fetchFeigeAccountStatus: ", uri);
                 ApiResultParser apiResultParser = new ApiResultParser();
                 ApiRequest apiRequest = new ApiRequest<ApiResult>();
-                apiRequest.setUrl(uri);
+                apiRequest.url(uri);
                 apiRequest.setListener(apiResultParser);
                 // Caching is off so each check reads a fresh status.
-                apiRequest.shouldCache = false;
-                apiRequest.parseAs(ApiResult.class).enqueue(new FeigeAccountStatusCallback(resultCallback));
+                apiRequest.cacheMode = Request.CACHE_MODE.ONLY_NET;
+                apiRequest.build(ApiResult.class).sendRequest(new FeigeAccountStatusCallback(resultCallback));
             }
             // System accounts never fall through to the direct fetch, even when no request was
             // sent.

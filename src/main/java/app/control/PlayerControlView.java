@@ -561,7 +561,12 @@ public abstract class PlayerControlView implements ControlCallback {
 
         if (brightnessView == null) {
 
-            brightnessView = new AnchorPopup(activity, rootLayout, new AnchorPopup.Callback() {});
+            brightnessView = new AnchorPopup(activity, rootLayout, new AnchorPopup.Callback() {
+                @Override
+                public PlayerControlView getPlayerControlView() {
+                    return PlayerControlView.this;
+                }
+            });
         }
 
         // The popup content is inflated and added again on every show, not only on first creation.
@@ -764,7 +769,12 @@ public abstract class PlayerControlView implements ControlCallback {
 
         if (volumeView == null) {
 
-            volumeView = new LazyAnchorPopup(activity, rootLayout, new LazyAnchorPopup.Callback() {});
+            volumeView = new LazyAnchorPopup(activity, rootLayout, new LazyAnchorPopup.Callback() {
+                @Override
+                public PlayerControlView getPlayerControlView() {
+                    return PlayerControlView.this;
+                }
+            });
         }
 
         if (!volumeView.isShowing()) {

@@ -20,10 +20,9 @@ import com.iqiyi.videoview.viewcomponent.ICustomGestureListener;
 import app.bullettime.BulletTimePresenter;
 import app.bullettime.BulletTimeState;
 import app.bullettime.BulletTimeView;
-import app.bullettime.LeftArrowLoadListener;
-import app.bullettime.LeftBounceLoadListener;
-import app.bullettime.RightArrowLoadListener;
-import app.bullettime.RightBounceLoadListener;
+import app.bullettime.AnimationLoadListener;
+import app.bullettime.ArrowAnimationListener;
+import app.bullettime.GuideCompositionLoader;
 import app.bullettime.RulerAnimationListener;
 
 import app.player.IPlayerController;
@@ -175,11 +174,11 @@ public final class ScreenGestureListener extends GestureDetector.SimpleOnGesture
                 // otherwise, read before playback is resumed below.
                 boolean paused = presenter.pausedByScroll || playerPaused;
                 HashMap<String, String> params = new HashMap<>();
-                params.put("cnt", "" + presenter.switchCount);
+                params.put("cnt", "" + presenter.moveCount);
                 PlayerControlPresenter controlPresenter = presenter.controlPresenter;
                 PingbackSender.sendClickPingback("full_bt_ply", "bokong_bt", paused ? "bt_xz_zt" : "bt_xz_bf",
                         controlPresenter != null ? PlayerInfoUtils.getTvId(controlPresenter.getPlayerInfo()) : "", params);
-                VideoPlayerPresenter videoPlayerPresenter = presenter.videoPlayerPresenter;
+                VideoPlayerPresenter videoPlayerPresenter = presenter.playerPresenter;
                 // Defaults to pausing and resuming when no UI listener is available, matching the
                 // default used when the drag starts.
                 boolean pauseToRotate = true;
@@ -196,17 +195,17 @@ public final class ScreenGestureListener extends GestureDetector.SimpleOnGesture
                     presenter.pausedByScroll = false;
                 }
                 BulletTimeView bulletTimeView = presenter.bulletTimeView;
-                View rightBounceView = bulletTimeView.rightBounceView;
+                View rightBounceView = bulletTimeView.bouncesRightAnimationView;
                 if (rightBounceView != null)
                     rightBounceView.setVisibility(View.GONE);
-                View leftBounceView = bulletTimeView.leftBounceView;
+                View leftBounceView = bulletTimeView.bouncesLeftAnimationView;
                 if (leftBounceView != null)
                     leftBounceView.setVisibility(View.GONE);
                 // The -1 sentinels make the next drag take the first-move path in onScroll.
                 bulletTimeView.actionDownX = -1.0F;
                 bulletTimeView.actionDownDegree = -1;
                 bulletTimeView.rulerAnimationView.cancelAnimation();
-                bulletTimeView.handler.postDelayed(bulletTimeView.hideRunnable, 2000L);
+                bulletTimeView.handler.postDelayed(bulletTimeView.hideGuideRunnable, 2000L);
             }
         }
     }
@@ -460,21 +459,21 @@ public final class ScreenGestureListener extends GestureDetector.SimpleOnGesture
                     if (scrollHandler != null)
                     {
                         BulletTimeView bulletTimeView = scrollHandler.presenter.bulletTimeView;
-                        boolean showingGuide = bulletTimeView.isShowingGuideAnimation;
+                        boolean showingGuide = bulletTimeView.guideShowing;
                         if (DebugLog.enabled)
-                            DebugLog.logFormat("{BulletTimePresenter}", "onScroll. isShowingGuideAnimation:", showingGuide);
+                            DebugLog.debugFormat("{BulletTimePresenter}", "onScroll. isShowingGuideAnimation:", showingGuide);
                         if (!showingGuide)
                         {
                             if (DebugLog.enabled)
-                                DebugLog.logFormat("{BulletTimeView}", "onScroll. mIsShowingCutscenes:", bulletTimeView.isShowingCutscenes,
-                                        "; mCurrentStatusBean null:", bulletTimeView.currentStatusBean == null, "; mActionDownDegree:",
+                                DebugLog.debugFormat("{BulletTimeView}", "onScroll. mIsShowingCutscenes:", bulletTimeView.isAnimating,
+                                        "; mCurrentStatusBean null:", bulletTimeView.guideConfig == null, "; mActionDownDegree:",
                                         bulletTimeView.actionDownDegree, "; mPxDistancePerDegree:", bulletTimeView.pxDistancePerDegree);
-                            if (!bulletTimeView.initialized)
-                                bulletTimeView.init();
-                            if (!bulletTimeView.isShowingCutscenes && bulletTimeView.currentStatusBean != null)
+                            if (!bulletTimeView.viewInitialized)
+                                bulletTimeView.initView();
+                            if (!bulletTimeView.isAnimating && bulletTimeView.guideConfig != null)
                             {
-                                if (bulletTimeView.contentView.getVisibility() != View.VISIBLE)
-                                    bulletTimeView.contentView.setVisibility(View.VISIBLE);
+                                if (bulletTimeView.bulletTimeRoot.getVisibility() != View.VISIBLE)
+                                    bulletTimeView.bulletTimeRoot.setVisibility(View.VISIBLE);
                                 // actionDownDegree == -1 marks the first move of a drag.
                                 // handleScrollStop sets it back to -1, so every new drag reloads
                                 // the animations and recomputes the bounds here.
@@ -485,42 +484,42 @@ public final class ScreenGestureListener extends GestureDetector.SimpleOnGesture
                                     // handleScrollStop posts hideRunnable with a 2 s delay. It is
                                     // cancelled here so a drag started within that delay does not
                                     // lose its overlay mid-drag.
-                                    bulletTimeView.handler.removeCallbacks(bulletTimeView.hideRunnable);
+                                    bulletTimeView.handler.removeCallbacks(bulletTimeView.hideGuideRunnable);
                                     bulletTimeView.rulerLayout.setVisibility(View.VISIBLE);
-                                    if (!bulletTimeView.initialized)
-                                        bulletTimeView.init();
+                                    if (!bulletTimeView.viewInitialized)
+                                        bulletTimeView.initView();
                                     long startTime = System.currentTimeMillis();
-                                    FileInputStream rulerStream = bulletTimeView.openLottieStream("JSON_KEY_RULER_LOTTIE");
+                                    FileInputStream rulerStream = bulletTimeView.getLottieStream("JSON_KEY_RULER_LOTTIE");
                                     if (rulerStream != null)
                                         LottieComposition.Factory.fromInputStream(rulerStream, new RulerAnimationListener(bulletTimeView, startTime));
-                                    FileInputStream leftArrowStream = bulletTimeView.openLottieStream("JSON_KEY_ARROW_LEFT");
+                                    FileInputStream leftArrowStream = bulletTimeView.getLottieStream("JSON_KEY_ARROW_LEFT");
                                     if (leftArrowStream != null)
-                                        LottieComposition.Factory.fromInputStream(leftArrowStream, new LeftArrowLoadListener(bulletTimeView));
-                                    FileInputStream rightArrowStream = bulletTimeView.openLottieStream("JSON_KEY_ARROW_RIGHT");
+                                        LottieComposition.Factory.fromInputStream(leftArrowStream, new AnimationLoadListener(bulletTimeView));
+                                    FileInputStream rightArrowStream = bulletTimeView.getLottieStream("JSON_KEY_ARROW_RIGHT");
                                     if (rightArrowStream != null)
-                                        LottieComposition.Factory.fromInputStream(rightArrowStream, new RightArrowLoadListener(bulletTimeView));
-                                    LottieAnimationView leftBounceView = bulletTimeView.leftBounceView;
+                                        LottieComposition.Factory.fromInputStream(rightArrowStream, new ArrowAnimationListener(bulletTimeView));
+                                    LottieAnimationView leftBounceView = bulletTimeView.bouncesLeftAnimationView;
                                     if (leftBounceView != null)
                                     {
-                                        FileInputStream bounceStream = bulletTimeView.openLottieStream("JSON_KEY_BOUNCES_LEFT");
+                                        FileInputStream bounceStream = bulletTimeView.getLottieStream("JSON_KEY_BOUNCES_LEFT");
                                         if (bounceStream != null)
-                                            LottieComposition.Factory.fromInputStream(bounceStream, new LeftBounceLoadListener(leftBounceView));
+                                            LottieComposition.Factory.fromInputStream(bounceStream, new GuideCompositionLoader(leftBounceView));
                                     }
-                                    LottieAnimationView rightBounceView = bulletTimeView.rightBounceView;
+                                    LottieAnimationView rightBounceView = bulletTimeView.bouncesRightAnimationView;
                                     if (rightBounceView != null)
                                     {
-                                        FileInputStream bounceStream = bulletTimeView.openLottieStream("JSON_KEY_BOUNCES_RIGHT");
+                                        FileInputStream bounceStream = bulletTimeView.getLottieStream("JSON_KEY_BOUNCES_RIGHT");
                                         if (bounceStream != null)
-                                            LottieComposition.Factory.fromInputStream(bounceStream, new RightBounceLoadListener(rightBounceView));
+                                            LottieComposition.Factory.fromInputStream(bounceStream, new GuideCompositionLoader(rightBounceView));
                                     }
                                     bulletTimeView.lastRawX = e1.getRawX();
                                     bulletTimeView.actionDownX = e1.getRawX();
-                                    BulletTimeState state = bulletTimeView.currentStatusBean;
-                                    int gap = state.cameraGap;
-                                    int rightCamera = state.rightCamera;
-                                    int leftCamera = state.leftCamera;
+                                    BulletTimeState state = bulletTimeView.guideConfig;
+                                    int gap = state.gap;
+                                    int rightCamera = state.endTile;
+                                    int leftCamera = state.startTile;
                                     bulletTimeView.totalDegree = (rightCamera - leftCamera) * gap;
-                                    int entryCamera = state.entryCamera;
+                                    int entryCamera = state.tileWhenEnter;
                                     // The degree grows as the finger moves left (see degreeDelta
                                     // below), so the left limit is measured toward rightCamera.
                                     // With the numbers above, totalDegree is 100, leftBoundDegree
@@ -535,25 +534,25 @@ public final class ScreenGestureListener extends GestureDetector.SimpleOnGesture
                                     if (lastDegree != -1)
                                         bulletTimeView.actionDownDegree = lastDegree;
                                     else
-                                        bulletTimeView.actionDownDegree = (state.actionDownCamera - entryCamera) * gap;
-                                    bulletTimeView.statusInfo = "\u5de6\u76f8\u673a: " + bulletTimeView.currentStatusBean.leftCamera + "; \u53f3\u76f8\u673a: "
-                                            + bulletTimeView.currentStatusBean.rightCamera + "; \u8fdb\u5165\u65f6\u76f8\u673a: " + bulletTimeView.currentStatusBean.entryCamera
-                                            + "; \u624b\u6307\u6309\u4e0b\u65f6\u76f8\u673a: " + bulletTimeView.currentStatusBean.actionDownCamera
-                                            + "; \n\u76f8\u673agap: " + bulletTimeView.currentStatusBean.cameraGap
+                                        bulletTimeView.actionDownDegree = (state.currentTile - entryCamera) * gap;
+                                    bulletTimeView.initialStateText = "\u5de6\u76f8\u673a: " + bulletTimeView.guideConfig.startTile + "; \u53f3\u76f8\u673a: "
+                                            + bulletTimeView.guideConfig.endTile + "; \u8fdb\u5165\u65f6\u76f8\u673a: " + bulletTimeView.guideConfig.tileWhenEnter
+                                            + "; \u624b\u6307\u6309\u4e0b\u65f6\u76f8\u673a: " + bulletTimeView.guideConfig.currentTile
+                                            + "; \n\u76f8\u673agap: " + bulletTimeView.guideConfig.gap
                                             + "\u00b0; \u603b\u5ea6\u6570:" + bulletTimeView.totalDegree
                                             + "\u00b0; \u624b\u6307\u6309\u4e0b\u65f6\u5ea6\u6570:" + bulletTimeView.actionDownDegree
                                             + "\u00b0";
-                                    bulletTimeView.cameraInfo = " ";
-                                    bulletTimeView.extraInfo = " ";
+                                    bulletTimeView.slideStateText = " ";
+                                    bulletTimeView.bigPlayCallbackText = " ";
                                     bulletTimeView.updateDebugInfo();
-                                    PingbackSender.sendBlockPingback("full_bt_ply", "gunlun_bt", "");
+                                    PingbackSender.sendShowPingback("full_bt_ply", "gunlun_bt", "");
                                     BulletTimePresenter presenter = bulletTimeView.presenter;
                                     if (presenter != null)
                                     {
                                         // Counter for this drag only; handleScrollStop sends it as
                                         // "cnt".
-                                        presenter.switchCount = 0;
-                                        VideoPlayerPresenter videoPlayerPresenter = presenter.videoPlayerPresenter;
+                                        presenter.moveCount = 0;
+                                        VideoPlayerPresenter videoPlayerPresenter = presenter.playerPresenter;
                                         DefaultUIEventListener uiEventListener;
                                         boolean pauseToRotate;
                                         if (videoPlayerPresenter != null && (uiEventListener = videoPlayerPresenter.uiEventListener) != null)
@@ -571,7 +570,7 @@ public final class ScreenGestureListener extends GestureDetector.SimpleOnGesture
                                         }
                                         if (videoPlayerPresenter != null)
                                             videoPlayerPresenter.showOrHideControl(false);
-                                        bulletTimeView.pxDistancePerDegree = bulletTimeView.presenter.getPxDistancePerDegree();
+                                        bulletTimeView.pxDistancePerDegree = bulletTimeView.presenter.getDistancePerDegree();
                                     }
                                 }
                                 // Nothing updates until the finger is more than one degree's worth
@@ -586,11 +585,11 @@ public final class ScreenGestureListener extends GestureDetector.SimpleOnGesture
                                     int degree = bulletTimeView.actionDownDegree + (int) degreeDelta;
                                     if (degree > bulletTimeView.leftBoundDegree)
                                     {
-                                        bulletTimeView.degreeInfo = "\u5df2\u8d85\u8fc7\u5de6\u8fb9\u754c";
-                                        bulletTimeView.leftArrowView.setVisibility(View.GONE);
-                                        bulletTimeView.leftBoundView.setVisibility(View.VISIBLE);
+                                        bulletTimeView.slideUpdateDetailText = "\u5df2\u8d85\u8fc7\u5de6\u8fb9\u754c";
+                                        bulletTimeView.leftArrowLottie.setVisibility(View.GONE);
+                                        bulletTimeView.leftArrowImage.setVisibility(View.VISIBLE);
                                         int overshoot = degree - bulletTimeView.leftBoundDegree;
-                                        LottieAnimationView rightBounceView = bulletTimeView.rightBounceView;
+                                        LottieAnimationView rightBounceView = bulletTimeView.bouncesRightAnimationView;
                                         if (rightBounceView != null)
                                         {
                                             rightBounceView.setVisibility(View.VISIBLE);
@@ -600,61 +599,61 @@ public final class ScreenGestureListener extends GestureDetector.SimpleOnGesture
                                             float progress = overshoot / 40.0F;
                                             rightBounceView.setProgress(progress > 1.0F ? 1.0F : progress);
                                         }
-                                        bulletTimeView.degreeTextView.setText(bulletTimeView.leftBoundDegree + "\u00b0");
+                                        bulletTimeView.rulerDegreeText.setText(bulletTimeView.leftBoundDegree + "\u00b0");
                                     } else
                                     if (degree < bulletTimeView.rightBoundDegree)
                                     {
-                                        bulletTimeView.degreeInfo = "\u5df2\u8d85\u8fc7\u53f3\u8fb9\u754c";
-                                        bulletTimeView.rightArrowView.setVisibility(View.GONE);
-                                        bulletTimeView.rightBoundView.setVisibility(View.VISIBLE);
+                                        bulletTimeView.slideUpdateDetailText = "\u5df2\u8d85\u8fc7\u53f3\u8fb9\u754c";
+                                        bulletTimeView.rightArrowLottie.setVisibility(View.GONE);
+                                        bulletTimeView.rightArrowImage.setVisibility(View.VISIBLE);
                                         int overshoot = bulletTimeView.rightBoundDegree - degree;
-                                        LottieAnimationView leftBounceView = bulletTimeView.leftBounceView;
+                                        LottieAnimationView leftBounceView = bulletTimeView.bouncesLeftAnimationView;
                                         if (leftBounceView != null)
                                         {
                                             leftBounceView.setVisibility(View.VISIBLE);
                                             float progress = overshoot / 40.0F;
                                             leftBounceView.setProgress(progress > 1.0F ? 1.0F : progress);
                                         }
-                                        bulletTimeView.degreeTextView.setText(bulletTimeView.rightBoundDegree + "\u00b0");
+                                        bulletTimeView.rulerDegreeText.setText(bulletTimeView.rightBoundDegree + "\u00b0");
                                     } else
                                     {
                                         // The arrow direction follows the move since the previous
                                         // event, not since the down point.
                                         boolean movingRight = e2.getRawX() > bulletTimeView.lastRawX;
-                                        bulletTimeView.rightArrowView.setVisibility(movingRight ? View.VISIBLE : View.GONE);
-                                        bulletTimeView.leftArrowView.setVisibility(movingRight ? View.GONE : View.VISIBLE);
-                                        bulletTimeView.rightBoundView.setVisibility(View.GONE);
-                                        bulletTimeView.leftBoundView.setVisibility(View.GONE);
+                                        bulletTimeView.rightArrowLottie.setVisibility(movingRight ? View.VISIBLE : View.GONE);
+                                        bulletTimeView.leftArrowLottie.setVisibility(movingRight ? View.GONE : View.VISIBLE);
+                                        bulletTimeView.rightArrowImage.setVisibility(View.GONE);
+                                        bulletTimeView.leftArrowImage.setVisibility(View.GONE);
                                         bulletTimeView.lastDegree = degree;
                                         // Camera index counts from the left boundary. With
                                         // leftCamera 0, rightCamera 10, entryCamera 4 and gap 10,
                                         // rightBoundDegree is -40, so degree 0 maps to (0 + 40) /
                                         // 10 = 4 and degree -40 maps to 0.
-                                        int cameraIndex = (int) ((degree - bulletTimeView.rightBoundDegree) * 1.0 / bulletTimeView.currentStatusBean.cameraGap);
+                                        int cameraIndex = (int) ((degree - bulletTimeView.rightBoundDegree) * 1.0 / bulletTimeView.guideConfig.gap);
                                         // Cameras are reported only when the index changes, so
                                         // each crossing fires onCameraChanged once rather than on
                                         // every move event.
                                         if (cameraIndex != bulletTimeView.currentCameraIndex)
                                         {
                                             bulletTimeView.currentCameraIndex = cameraIndex;
-                                            bulletTimeView.cameraInfo = "\u79fb\u52a8\u5230\u76f8\u673a: " + bulletTimeView.currentCameraIndex;
+                                            bulletTimeView.slideStateText = "\u79fb\u52a8\u5230\u76f8\u673a: " + bulletTimeView.currentCameraIndex;
                                             BulletTimePresenter cameraPresenter = bulletTimeView.presenter;
                                             if (cameraPresenter != null)
                                             {
-                                                String stateId = bulletTimeView.currentStatusBean.id;
-                                                cameraPresenter.onCameraChanged(bulletTimeView.currentCameraIndex, stateId);
+                                                String stateId = bulletTimeView.guideConfig.period;
+                                                cameraPresenter.reportMove(bulletTimeView.currentCameraIndex, stateId);
                                             }
-                                            int gap = bulletTimeView.currentStatusBean.cameraGap;
+                                            int gap = bulletTimeView.guideConfig.gap;
                                             // Integer division truncates toward zero, so with gap
                                             // 10 a degree of 27 shows 20 and -27 shows -20.
                                             int shownDegree = degree / gap * gap;
-                                            bulletTimeView.degreeTextView.setText(shownDegree + "\u00b0");
+                                            bulletTimeView.rulerDegreeText.setText(shownDegree + "\u00b0");
                                             // Cycles through five ruler frames as the drag grows,
                                             // so rulerProgresses must hold at least five entries.
                                             int frame = (int) Math.abs(degreeDelta) % 5;
-                                            bulletTimeView.rulerAnimationView.setProgress(bulletTimeView.rulerProgresses[frame]);
+                                            bulletTimeView.rulerAnimationView.setProgress(bulletTimeView.lottieProgresses[frame]);
                                         }
-                                        bulletTimeView.degreeInfo = "\u5ea6\u6570\u66f4\u65b0: " + degree
+                                        bulletTimeView.slideUpdateDetailText = "\u5ea6\u6570\u66f4\u65b0: " + degree
                                                 + "\u00b0; lottie percent\u66f4\u65b0: "
                                                 + new DecimalFormat("0.00").format(0.0F);
                                     }

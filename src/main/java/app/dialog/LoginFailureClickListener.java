@@ -39,7 +39,7 @@ public final class LoginFailureClickListener implements DialogInterface.OnClickL
         if (!PassportUtils.isInvalidString(this.errorCode)) {
             bundle.putString("errorCode", this.errorCode);
         }
-        DanmakuLogger logger = ((PassportActionHandler) PassportManager.getConfig()).logger;
+        DanmakuLogger logger = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
         // The held dialog is dismissed only if it exists, and the activity reference is cleared so
         // the holder keeps none.
         if (this.holder.alertDialog != null) {

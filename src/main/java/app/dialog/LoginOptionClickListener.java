@@ -39,7 +39,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                 dialog.loadingLayout.setVisibility(0);
                 // Taken at click time and handed through the callback to silentLogin.
                 long jCurrentTimeMillis = System.currentTimeMillis();
-                LoginStatistics.startLogin("MobileLogin", AccountUtils.getCarrierPrefix());
+                LoginStatistics.sendLoginBegin("MobileLogin", AccountUtils.getCarrierPrefix());
                 IdlLibVerifier.setPendingLoginIntent("login_last_by_mobile");
                 Logger2.log("IncentiveLogoutDialog", "click mobile login");
                 MobileLoginHelper.fetchAccessCode(dialog.activity, new MobileLoginCallback(dialog, jCurrentTimeMillis));
@@ -50,7 +50,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                 page.sendPingback("20", "start_reviewLogin", "wx_reviewLogin", "wx_empower");
                 // Auth info is requested only when that package is installed. Otherwise only a
                 // toast is shown.
-                if (PackageUtils.isAppInstalled(page.activity, "com.tencent.mm")) {
+                if (PackageUtils.isPackageInstalled(page.activity, "com.tencent.mm")) {
                     page.showLoading();
                     WxCodeCallback wxCodeCallback = new WxCodeCallback(page);
                     ModuleManager.getModule("passport_extra", IPassportExtraApiV2.class).obtainWxAuthInfo(wxCodeCallback);

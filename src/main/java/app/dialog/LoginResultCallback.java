@@ -59,7 +59,7 @@ public final class LoginResultCallback implements AuthCallback {
             bundle.putInt("DIALOG_ID", 1);
             DialogAfterLoginActivity.launchDialog(activity, bundle);
         } else {
-            DanmakuLogger logger = ((PassportActionHandler) PassportManager.getConfig()).logger;
+            DanmakuLogger logger = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
         }
         this.dialog.dismiss();
     }

@@ -74,7 +74,7 @@ class ThirdLoginPresenter(
      */
     override fun loginWithQq(context: Context) {
         IdlLibVerifier.setPendingLoginIntent(4.toString())
-        LoginStatistics.startLogin("TpDoQq", "pqq")
+        LoginStatistics.sendLoginBegin("TpDoQq", "pqq")
         val currentView = view
         currentView?.resetLoginState()
 
@@ -168,7 +168,7 @@ class ThirdLoginPresenter(
         // set it back to true, which releases the guard above.
         Logger2.backFromWechat = false
         IdlLibVerifier.setPendingLoginIntent(29.toString())
-        LoginStatistics.startLogin("DoWx", "pwechat")
+        LoginStatistics.sendLoginBegin("DoWx", "pwechat")
         val currentView = view
         currentView?.resetLoginState()
 
@@ -254,7 +254,7 @@ class ThirdLoginPresenter(
     override fun loginWithMobile(context: Context) {
         mobileLoginTime = System.currentTimeMillis()
         LoginStorage.tips = ""
-        LoginStatistics.startLogin("MobileLogin", AccountUtils.getCarrierPrefix())
+        LoginStatistics.sendLoginBegin("MobileLogin", AccountUtils.getCarrierPrefix())
         IdlLibVerifier.setPendingLoginIntent("login_last_by_mobile")
         Logger2.info("ThirdLoginPresenter-->", "click mobile login")
         MobileLoginHelper.fetchAccessCode(context, object : Callback<Any?> {
@@ -271,7 +271,7 @@ class ThirdLoginPresenter(
 
     override fun loginWithSina(context: Context) {
         IdlLibVerifier.setPendingLoginIntent(2.toString())
-        LoginStatistics.startLogin("TpDoSina", "psina")
+        LoginStatistics.sendLoginBegin("TpDoSina", "psina")
         val currentView = view
         currentView?.resetLoginState()
         (PassportManager.getConfig() as PassportActionHandler).pingbackTracker
@@ -311,7 +311,7 @@ class ThirdLoginPresenter(
         }
         Logger2.info("ThirdLoginPresenter-->", "doDouYinLogin start")
         IdlLibVerifier.setPendingLoginIntent(56.toString())
-        LoginStatistics.startLogin("DoDouYin", "pdouyin")
+        LoginStatistics.sendLoginBegin("DoDouYin", "pdouyin")
         val currentView = view
         currentView?.resetLoginState()
         DouYinLogin.startAuthorization(context, currentView, this)
@@ -331,7 +331,7 @@ class ThirdLoginPresenter(
         }
         Logger2.info("ThirdLoginPresenter-->", "identityAppLogin start")
         IdlLibVerifier.setPendingLoginIntent(63.toString())
-        LoginStatistics.startLogin("DoIdentity", "pidentity")
+        LoginStatistics.sendLoginBegin("DoIdentity", "pidentity")
         val currentView = view
         currentView?.resetLoginState()
 

@@ -53,8 +53,8 @@ public final class CommitAppealClickListener implements View.OnClickListener {
             }
             ApiResultParser parser = new ApiResultParser();
             ApiRequest request = new ApiRequest<>();
-            request.setUrl(url);
-            request.setParser(parser);
+            request.url(url);
+            request.setListener(parser);
             // The result goes to AppealResponseListener with the context, not to this dialog,
             // which is dismissed right away.
             request.build(ApiResult.class).sendRequest(new AppealResponseListener(context));

@@ -26,7 +26,7 @@ class DolbyStatusRepo : StatusRepo(RepoType.DOLBY){
         // new value.
         stateHolder.stateLiveData.value = isEnabled
         eventLiveData.value = FlagHolder(isEnabled)
-        eventLiveData.value!!.repeatFlag = true
+        eventLiveData.value!!.flag = true
     }
 
 }

@@ -8,7 +8,9 @@ import app.device.EvvolioSwitches;
 
 import app.executor.SdkUtils;
 
-import app.init.BaseInitTask;
+import android.app.Application;
+
+import inittask.BaseInitTask;
 
 import app.util2.InteractImpl;
 
@@ -16,11 +18,19 @@ import org.velreren.context.QyContext;
 
 public final class DownloadInitializer extends BaseInitTask {
 
+    public DownloadInitializer(Application application) {
+        super(application, "DownloadInitializer");
+    }
+
+    @Override
+    public final void doTask() {
+        initDownloadSwitches();
+    }
+
     /**
      * Copies four remote switches into shared preferences under identical keys, so readers of
      * those preferences see the remote values.
      */
-    @Override
     public final void initDownloadSwitches() {
         AppLog.interact = new InteractImpl();
         AppLog.interactLogger = new SdkUtils();

@@ -2,6 +2,7 @@ package app.effects
 
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.graphics.Shader
 import android.text.TextPaint
 import android.text.style.ReplacementSpan
 
@@ -47,7 +48,7 @@ class GradientTextSpan(
       top.toFloat(),
       x + measuredWidth,
       bottom.toFloat(),
-    )
+    ) as Shader?
     canvas.drawText(text, start, end, x, y.toFloat(), textPaint)
     textPaint.shader = previousShader
   }

@@ -104,9 +104,9 @@ class LimitDialog(
         )
 
         PublishButtonStyle.applyButtonStyle(
-            buttonView = confirmButton as TextView,
-            enabled = true,
-            buttonBg = R.drawable.bg_nd_publish_publish_btn_long
+            view = confirmButton as TextView,
+            enable = true,
+            enableBgResId = R.drawable.bg_nd_publish_publish_btn_long
         )
         confirmButton.setOnClickListener {
             dismiss()

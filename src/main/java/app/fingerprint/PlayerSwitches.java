@@ -18,7 +18,6 @@ import org.velreren.video.module.api.passport.IPassportApiV2;
 import org.velreren.video.module.v2.ModuleManager;
 
 import player.adapter.FeatureSwitches;
-import player.adapter.PlayerSwitchAdapter;
 import player2.GradingState;
 
 /**
@@ -88,9 +87,9 @@ public final class PlayerSwitches implements IFingerPrintInfo {
     public static int getLiveVplayPolicy() {
         int liveVplayPolicy = 0;
         if (switchConfig != null) {
-            // Every cast in this class requires switchConfig to be a PlayerSwitchAdapter, or it
+            // Every cast in this class requires switchConfig to be a FeatureSwitches, or it
             // throws ClassCastException.
-            PlayerSwitchAdapter adapter = (PlayerSwitchAdapter) switchConfig;
+            FeatureSwitches adapter = (FeatureSwitches) switchConfig;
             // The policy is read once and cached on the adapter.
             if (!adapter.liveVPlayPolicyLoaded) {
                 adapter.liveVPlayPolicyLoaded = true;
@@ -120,7 +119,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
     public static Boolean isSupportEdr() {
         boolean supportEdr = false;
         if (switchConfig != null) {
-            PlayerSwitchAdapter adapter = (PlayerSwitchAdapter) switchConfig;
+            FeatureSwitches adapter = (FeatureSwitches) switchConfig;
             Lazy switchSupportEdr = adapter.switchSupportEdr;
             supportEdr = adapter.isXqyhMasterSwitchOn() && (Boolean) switchSupportEdr.getValue();
             if (DebugLog.enabled) {
@@ -139,7 +138,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
     public static int getSupportHighFramePolicy() {
         int supportHighFramePolicy = 0;
         if (switchConfig != null) {
-            PlayerSwitchAdapter adapter = (PlayerSwitchAdapter) switchConfig;
+            FeatureSwitches adapter = (FeatureSwitches) switchConfig;
             if (adapter.isXqyhMasterSwitchOn()) {
                 supportHighFramePolicy = ((Number) adapter.supportHighFramePolicy.getValue()).intValue();
             }
@@ -153,7 +152,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
     public static int getSupportMultiRate() {
         int supportMultiRate = 0;
         if (switchConfig != null) {
-            PlayerSwitchAdapter adapter = (PlayerSwitchAdapter) switchConfig;
+            FeatureSwitches adapter = (FeatureSwitches) switchConfig;
             if (adapter.isXqyhMasterSwitchOn()) {
                 supportMultiRate = ((Number) adapter.supportMultiRate.getValue()).intValue();
             }
@@ -200,7 +199,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
     public static boolean isSupport4k60fps() {
         boolean result = false;
         if (switchConfig != null) {
-            PlayerSwitchAdapter adapter = (PlayerSwitchAdapter) switchConfig;
+            FeatureSwitches adapter = (FeatureSwitches) switchConfig;
             result = adapter.isXqyhMasterSwitchOn() && (Boolean) adapter.support4k60fps.getValue();
             if (DebugLog.enabled) {
                 DebugLog.debugFormat("PlayerSwitchAdapter", "support_4k_60fps= " + result);
@@ -211,7 +210,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
 
     public static void checkHighFpsPlay() {
         if (switchConfig != null) {
-            PlayerSwitchAdapter adapter = (PlayerSwitchAdapter) switchConfig;
+            FeatureSwitches adapter = (FeatureSwitches) switchConfig;
             boolean supportHighFpsPlay = adapter.isXqyhMasterSwitchOn() && (Boolean) adapter.supportHighFpsPlay.getValue();
             if (DebugLog.enabled) {
                 DebugLog.debugFormat("PlayerSwitchAdapter", "supportHighFpsPlay= " + supportHighFpsPlay);
@@ -222,7 +221,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
     public static boolean isSupportOpenLocalZqyh() {
         boolean result = false;
         if (switchConfig != null) {
-            PlayerSwitchAdapter adapter = (PlayerSwitchAdapter) switchConfig;
+            FeatureSwitches adapter = (FeatureSwitches) switchConfig;
             result = adapter.isXqyhMasterSwitchOn() && (Boolean) adapter.supportOpenLocalZqyh.getValue();
             if (DebugLog.enabled) {
                 DebugLog.debugFormat("PlayerSwitchAdapter", "supportOpenLocalZqyh= " + result);
@@ -262,7 +261,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
     public static boolean isZqyhSwitchOn() {
         boolean result = false;
         if (switchConfig != null) {
-            result = ((PlayerSwitchAdapter) switchConfig).isXqyhMasterSwitchOn();
+            result = ((FeatureSwitches) switchConfig).isXqyhMasterSwitchOn();
         }
         return result;
     }
@@ -270,7 +269,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
     public static boolean isNewStreamFeature() {
         boolean result = false;
         if (switchConfig != null) {
-            result = ((PlayerSwitchAdapter) switchConfig).isXqyhMasterSwitchOn();
+            result = ((FeatureSwitches) switchConfig).isXqyhMasterSwitchOn();
             if (DebugLog.enabled) {
                 DebugLog.debugFormat("PlayerSwitchAdapter", "newStreamFeature= " + result);
             }
@@ -285,7 +284,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
     public static int getCoreLogMaxLines() {
         int coreLogMaxLines = 0;
         if (switchConfig != null) {
-            PlayerSwitchAdapter adapter = (PlayerSwitchAdapter) switchConfig;
+            FeatureSwitches adapter = (FeatureSwitches) switchConfig;
             // The limit is read once and cached on the adapter.
             if (!adapter.coreLogMaxLinesLoaded) {
                 adapter.coreLogMaxLinesLoaded = true;
@@ -300,7 +299,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
     public static boolean isPlayerSdkOptimize() {
         boolean result = false;
         if (switchConfig != null) {
-            PlayerSwitchAdapter adapter = (PlayerSwitchAdapter) switchConfig;
+            FeatureSwitches adapter = (FeatureSwitches) switchConfig;
             // The switch is read once and cached on the adapter.
             if (!adapter.playerSdkOptimizeLoaded) {
                 adapter.playerSdkOptimizeLoaded = true;

@@ -28,7 +28,7 @@ public final class FollowAttentionClickListener implements View.OnClickListener 
 
     @Override 
     public final void onClick(View v) {
-        FollowMessageAdapter.reportClick(this.follow, "attention_tab");
+        FollowMessageAdapter.sendAttentionPingback(this.follow, "attention_tab");
         String str = null;
         // A null event sends a null uid. The click is already reported before the request is
         // built.

@@ -45,7 +45,7 @@ public final class FollowChatClickListener implements View.OnClickListener {
             // empty string inside and the whole sub-object outside.
             qkDirParams.put("biz_params", subBizParams);
             ActivityRouter.getInstance().start(this.textView.getContext(), qkDirParams.toString());
-            FollowMessageAdapter.reportClick(this.adapter, "inform_click");
+            FollowMessageAdapter.sendAttentionPingback(this.adapter, "inform_click");
         } catch (Throwable throwable) {
             // Rethrows the original throwable, so callers see the same type, not a wrapper.
             throw sneakyThrow(throwable);

@@ -16,7 +16,7 @@ class FollowSuccessCallback(
     override fun invoke(type: String?, data: FollowUserResponse) {
         // The event is marked as followed before the payload rebind, so the partial update at this
         // position reads the new state.
-        event?.followed = "1"
+        event?.isFollowed = "1"
         adapter.notifyItemChanged(position, "follow_new_do_follow")
         ToastUtils.defaultToast(textView.context, "关注成功")
     }

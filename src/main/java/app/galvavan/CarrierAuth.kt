@@ -9,6 +9,7 @@ import app.passport.trace.LoginStatistics
 import cn.fly.verify.FlyVerify
 import org.velreren.context.QyContext
 import org.velreren.video.module.icommunication.Callback
+import org.json.JSONObject
 
 object CarrierAuth {
 
@@ -16,7 +17,7 @@ object CarrierAuth {
     var initDone = false
 
     @JvmStatic
-    fun prefetchPhone(source: String, callback: Callback) {
+    fun prefetchPhone(source: String, callback: Callback<JSONObject>) {
         if ("1" == SharedPrefsHelper.getStringFrom(
                 QyContext.getAppContext(),
                 "close_sec_cucc_pre_verify",
@@ -37,7 +38,7 @@ object CarrierAuth {
     }
 
     @JvmStatic
-    fun getLoginToken(source: String, callback: Callback) {
+    fun getLoginToken(source: String, callback: Callback<JSONObject>) {
         initDelay()
         if (Looper.myLooper() == Looper.getMainLooper()) {
             getLoginTokenInner(source, callback)
@@ -47,7 +48,7 @@ object CarrierAuth {
     }
 
     @JvmStatic
-    fun getLoginTokenInner(source: String, callback: Callback) {
+    fun getLoginTokenInner(source: String, callback: Callback<JSONObject>) {
         val startTime = System.currentTimeMillis()
         try {
             reportLoginResult(startTime, 20, "", source)
@@ -85,7 +86,7 @@ object CarrierAuth {
     }
 
     @JvmStatic
-    fun prefetchPhoneInner(source: String, callback: Callback) {
+    fun prefetchPhoneInner(source: String, callback: Callback<JSONObject>) {
         val startTime = System.currentTimeMillis()
         try {
             reportPrefetchResult(startTime, 20, "", source)

@@ -37,7 +37,7 @@ class GroupBackgroundListener(private val activity: GroupSettingActivity) : Abst
             try {
                 // On failure, load bgImage by URI; the original exception is reported only if that
                 // also fails.
-                activity.starFanBigImg?.setImageURI(activity.groupSetting.starFansSite?.bgImage)
+                activity.starFanBigImg?.setImageURI(activity.getGroupSetting().starFansSite?.bgImage)
             } catch (ignored: Exception) {
                 ExceptionUtils2.reportException(e)
             }

@@ -37,7 +37,7 @@ class MemberListSuccess(private val activity: GroupMemberActivity, private val l
                         removeConfirmButton?.visibility = View.VISIBLE
 
                     } else {
-                        titleView?.text = "群成员（${count}）"
+                        titleView?.text = "群成员（${GroupCache.getGroupInfo(groupId, null).memberCount}）"
                         memberSelectRecycler?.visibility = View.GONE
                         searchBox?.visibility = View.GONE
                         removeConfirmButton?.visibility = View.GONE
@@ -50,7 +50,7 @@ class MemberListSuccess(private val activity: GroupMemberActivity, private val l
                         memberSelectAdapter.selectedMembers.find { it.uid == member.uid }.run {
                             // Marks rows already in the removal selection, matched by uid, so
                             // checks survive reloads.
-                            member.selected = (this != null)
+                            member.isSelected = (this != null)
                         }
                         member.rvType = 2
                     }

@@ -14,7 +14,7 @@ class MemberRemoveTask(private val activity: GroupMemberActivity,
         with(activity) {
             memberSelectAdapter.removeMember(member)
             memberAdapter?.run {
-                members?.firstOrNull { it.uid == member.uid }?.selected = false
+                members?.firstOrNull { it.uid == member.uid }?.isSelected = false
             }
             memberAdapter?.notifyDataSetChanged()
             animateConfirmBar()

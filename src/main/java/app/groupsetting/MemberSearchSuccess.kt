@@ -27,7 +27,7 @@ class MemberSearchSuccess(
                             if (isNotEmpty()) {
                                 forEach {
                                     if (it.uid == member.uid) {
-                                        member.selected = true
+                                        member.isSelected = true
                                         // Ends only this inner iteration; the remaining selected
                                         // entries are still checked.
                                         return@forEach

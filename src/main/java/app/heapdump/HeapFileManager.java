@@ -99,7 +99,7 @@ public final class HeapFileManager {
      * caller treats null as nothing to do.
      */
     public static File getHeapDir() {
-        Context context = MonitorConfig.Holder.instance.getContext();
+        Context context = MonitorConfig.Holder.INSTANCE.context;
         if (context == null) {
             return null;
         }
@@ -137,14 +137,14 @@ public final class HeapFileManager {
             return null;
         }
         StringBuilder sb = new StringBuilder();
-        MonitorConfig config = MonitorConfig.Holder.instance;
+        MonitorConfig config = MonitorConfig.Holder.INSTANCE;
         String appVersion;
         // Any failure to read the version, including a missing context, caches "0.0.0". The lookup
         // is therefore never retried in this process.
         synchronized (config) {
             // read the version name once and cache it
             if (config.appVersion == null) {
-                Context context = config.getContext();
+                Context context = config.context;
                 String versionName = null;
                 if (context != null) {
                     try {

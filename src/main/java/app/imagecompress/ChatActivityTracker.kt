@@ -16,7 +16,7 @@ object ChatActivityTracker {
         while (it.hasNext()) {
             val activity = it.next().get()
             // Cleared references give null here and never match.
-            if (activity is BaseWeChatActivity && activity.groupId2 == groupId) {
+            if (activity is BaseWeChatActivity && activity.getGroupId2() == groupId) {
                 activity.finish()
                 it.remove()
             }

@@ -7,13 +7,13 @@ import org.json.JSONObject;
 
 import app.index.ResponseParser;
 
-import net.sydalor.BaseResponseDecoder;
+import net.sydalor.ResponseDecoder;
 
-public final class ApiResultParser extends BaseResponseDecoder {
+public final class ApiResultParser implements ResponseDecoder<ApiResult> {
     public ApiResult result;
 
-    @Override // net.sydalor.BaseResponseDecoder
-    public final Object decode(byte[] response, String responseCharset) throws IOException {
+    @Override // net.sydalor.ResponseDecoder
+    public final ApiResult decode(byte[] response, String responseCharset) throws IOException {
         String decodeString = ResponseParser.decodeString(responseCharset, response);
         try {
             this.result = new ApiResult(new JSONObject(decodeString));
@@ -28,5 +28,13 @@ public final class ApiResultParser extends BaseResponseDecoder {
                 return this.result;
             }
         }
+    }
+
+    /**
+     * A body that parsed as neither a JSON object nor a JSON array leaves no result.
+     */
+    @Override // net.sydalor.ResponseDecoder
+    public final boolean isValid(ApiResult apiResult) {
+        return apiResult != null;
     }
 }

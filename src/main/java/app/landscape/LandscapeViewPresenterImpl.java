@@ -38,8 +38,8 @@ import app.player3.PlayerViewContainer;
 import app.player3.VideoPlayerModel;
 import app.rightpanel.PanelContract;
 import app.rightpanel.RightPanelManager;
-import app.rightpanel.RightSettingHolder;
-import app.rightsetting.RightSettingPresenter;
+import player.rightpanel.PlayerPanelPresenter;
+import player.rightpanel.RightPanelView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.iqiyi.video.qyplayersdk.model.PlayerInfo;
@@ -708,7 +708,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
                 CommonTipsPresenter commonTips = new CommonTipsPresenter();
                 commonTips.message = activity.getString(R.string.player_invalid_speed_tip, "" + ((double) currentSpeed / 100d));
                 commonTips.autoHide = true;
-                commonTips.displayDuration = 4000;
+                commonTips.duration = 4000;
                 if (panelController != null) {
                     panelController.showBottomTips(commonTips);
                 }
@@ -717,7 +717,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
                     CommonTipsPresenter commonTips = new CommonTipsPresenter();
                     commonTips.message = activity.getString(R.string.player_invalid_speed_tip, "" + ((double) currentSpeed / 100d));
                     commonTips.autoHide = true;
-                    commonTips.displayDuration = 4000;
+                    commonTips.duration = 4000;
                     if (panelController != null) {
                         panelController.showBottomTips(commonTips);
                     }
@@ -767,15 +767,15 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
         LandSpeedTip speedTip = longPressTipView;
         if (speedTip != null) {
             IPlayerComponentClickListener clickListener = speedTip.clickListener;
-            LandscapeViewPresenterImpl tipPresenter = speedTip.presenter;
+            LandscapeViewPresenterImpl tipPresenter = speedTip.callback;
             PlayerInfo playerInfo = speedTip.playerInfo;
-            if (speedTip.showing && tipPresenter != null) {
-                speedTip.showing = false;
+            if (speedTip.animating && tipPresenter != null) {
+                speedTip.animating = false;
                 // 8 is View.GONE.
-                speedTip.tipView.setVisibility(8);
+                speedTip.speedLayout.setVisibility(8);
                 tipPresenter.setPlaySpeedInternal(speedTip.index, false);
                 if (clickListener != null && playerInfo != null) {
-                    int playViewportMode = ((VideoPlayerModel) speedTip.player).videoViewStatus.getPlayViewportMode();
+                    int playViewportMode = ((VideoPlayerModel) speedTip.dataSource).videoViewStatus.getPlayViewportMode();
                     String rpage = PingbackRpageHelper.getRpage(playViewportMode);
                     Bundle bundle = new Bundle();
                     bundle.putString("aid", playerInfo.getAlbumInfo().getId());
@@ -1162,11 +1162,11 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
         }
         if (rightPanelPresenter != null) {
             rightPanelPresenter.clickListener = listener;
-            RightSettingHolder settingHolder = rightPanelPresenter.settingHolder;
+            PlayerPanelPresenter settingHolder = rightPanelPresenter.settingPanel;
             if (settingHolder != null) {
-                RightSettingPresenter settingPresenter = (RightSettingPresenter) settingHolder.presenter;
+                RightPanelView settingPresenter = (RightPanelView) settingHolder.panel;
                 settingPresenter.clickListener = listener;
-                RightSettingBaseComponent component = settingPresenter.component;
+                RightSettingBaseComponent component = settingPresenter.settingComponent;
                 if (component != null) {
                     component.setPlayerComponentClickListener(listener);
                 }
@@ -1601,7 +1601,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
     @Override
     public boolean isShowingRightPanel() {
         if (rightPanelPresenter != null) {
-            return rightPanelPresenter.showing;
+            return rightPanelPresenter.visible;
         }
         return false;
     }

@@ -50,7 +50,7 @@ public final class InformClickListener implements View.OnClickListener {
             // The inner object is nested under biz_params, replacing nothing because the outer
             // object only holds biz_id.
             objectOut.put("biz_params", objectIn);
-            ActivityRouter.getInstance().start(this.adapter.getContext3(), objectOut.toString());
+            ActivityRouter.getInstance().start(this.adapter.getContext(), objectOut.toString());
             // Sent only after the router start returns without throwing.
             this.adapter.sendPingback(null, "like_letter", "inform_click");
         } catch (Throwable th) {

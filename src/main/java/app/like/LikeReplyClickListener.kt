@@ -13,14 +13,14 @@ internal class LikeReplyClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val intent = Intent(adapter.getHostContext(), PMPublishActivity::class.java)
+        val intent = Intent(adapter.context, PMPublishActivity::class.java)
         // Only the first user of the event becomes the chat partner; a null event or users list
         // puts a null extra.
         val chatUserId = event?.users?.get(0)?.uid
         intent.putExtra("chat_user_id", chatUserId)
         intent.putExtra("message_id", event?.msgId)
         // The result returns to the host activity with request code 100.
-        val context = adapter.getHostContext()
+        val context = adapter.context
         (context as Activity).startActivityForResult(intent, 100)
     }
 

@@ -26,7 +26,7 @@ internal class LikeSuccessHandler(private val view: LikeView, private val refres
             // A refresh resets paging and replaces the whole list; otherwise the new page is
             // appended.
             if (refresh) {
-                thisView.resetPaging()
+                thisView.cleanUnreadCount()
                 val likeAdapter = thisView.adapter
                 if (likeAdapter != null) {
                     val events = response.data?.events

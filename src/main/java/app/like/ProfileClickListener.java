@@ -31,8 +31,8 @@ public final class ProfileClickListener implements View.OnClickListener {
             }
         }
 
-        this.owner.openProfile(str);
-        // Sent after openProfile returns, even when the uid is null.
+        this.owner.openUserProfile(str);
+        // Sent after openUserProfile returns, even when the uid is null.
         this.owner.sendPingback(null, "msg_like", "profile_click");
 
     }

@@ -22,7 +22,7 @@ public final class UserClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        // Stays null when the event, its user list or the first user is null, and openProfile then
+        // Stays null when the event, its user list or the first user is null, and openUserProfile then
         // receives null.
         String str = null;
         List<LikeEntity.Data.Event.User> list = this.event != null ? this.event.getUsers() : null;
@@ -33,6 +33,6 @@ public final class UserClickListener implements View.OnClickListener {
             }
         }
 
-        this.owner.openProfile(str);
+        this.owner.openUserProfile(str);
     }
 }

@@ -143,7 +143,7 @@ public final class LoginZalvofenHandler extends AccountActivityDelegate {
     @Override
     public final void onPause() {
         activity.registerPage(PhoneUnderLoginFragment.class, UiId.UNDERLOGIN.ordinal());
-        Handler handler = PassportUtils.handler;
+        Handler handler = PassportUtils.mainHandler;
         String useNewManagePageV2 = ScrollBridgeUtil.getStringConfig("use_new_manage_page", "", "com.iqiyi.passportsdk.SharedPreferences");
         if ("1".equals(useNewManagePageV2)) {
             Logger2.c("PhoneMainDeviceManagerPageV2", "hit " + "useNewManagePageV2" + " ab test");

@@ -10,7 +10,6 @@ import app.passport.trace.CookieRecordStore;
 import app.passport.util.PBUtil;
 import app.passport.util.PassportManager;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.oj_2;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import com.velreren.share.helper.IdlLibVerifier;
@@ -23,7 +22,6 @@ import device.ResultCallback;
 import org.velreren.context.QyContext;
 
 import passport.account2.AuthCallback;
-import passport.module.PassportActionHandler;
 
 /**
  * 登录响应回调接口的实现类。
@@ -71,9 +69,8 @@ public final class LoginResponseCallback implements ResultCallback {
         }
         Logger2.info("PBLoginMgr---> ", "onGetUserInfo");
         if (!isRelogin) {
-            oj_2.g();
+            // A shrunk passport step (oj_2.g(), given the main handler and the passport client's delegate) stood here; it is not in the tree.
             Handler mainHandler = PassportUtils.mainHandler;
-            Object delegate = ((PassportActionHandler) PassportManager.getClient()).delegate;
         }
 
         // Set on every path, relogin included.
@@ -205,9 +202,8 @@ public final class LoginResponseCallback implements ResultCallback {
             }
             Logger2.info("PBLoginMgr---> ", "onGetUserInfo");
             if (!isRelogin) {
-                oj_2.g();
+                // A shrunk passport step (oj_2.g(), given the main handler and the passport client's delegate) stood here; it is not in the tree.
                 Handler mainHandler = PassportUtils.mainHandler;
-                Object delegate = ((PassportActionHandler) PassportManager.getClient()).delegate;
             }
 
             ScrollBridgeUtil.putBooleanConfig("KEY_PSDK_LOGIN_SIGN", "com.iqiyi.passportsdk.SharedPreferences", true);

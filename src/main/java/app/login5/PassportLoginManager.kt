@@ -31,7 +31,6 @@ import app.share.GroupTaskRequestUtils
 import app.share.presenter.LoginCallbackPair
 import passport.module.PassportUtil
 import org.velreren.android.coreplayer.utils.CupidAdTool
-import com.google.android.gms.internal.mlkit_vision_face_bundled.oj_2
 import com.iqiyi.passportsdk.external.PassportCallback
 import com.iqiyi.passportsdk.model.UserInfo
 import com.iqiyi.passportsdk.model.UserInfo.FunVip
@@ -84,6 +83,7 @@ class PassportLoginManager {
 
     private var sessionToken: String? = null
 
+    @JvmField
     var loginState: PieceUploadHelper? = null
 
     @JvmField
@@ -344,7 +344,7 @@ class PassportLoginManager {
         var abVersionType = "7.0"
 
         try {
-            val config = PassportHolder.settings
+            val config = PassportHolder.INSTANCE.cache
             if (config == null)
                 abVersionType = "8.0"
             else if (StringUtils.isEmpty(abVersionType))
@@ -696,7 +696,7 @@ class PassportLoginManager {
                     // recorded in both cases.
                     if (!PassportUtils.isInvalidString(authcookie)) {
                         if (authcookie != PBUtil.getCookieQencry() && PassportManager.isLoggedIn()) {
-                            oj_2.g()
+                            // A shrunk passport step (oj_2.g()) stood here; it is not in the tree.
                             (PassportManager.getConfig() as PassportActionHandler).pingbackTracker
                         }
 
@@ -826,6 +826,7 @@ class PassportLoginManager {
          * Double-checked locking: the volatile field lets readers after the first see a fully
          * built instance without taking the lock.
          */
+        @JvmStatic
         fun getInstance(): PassportLoginManager {
             if (instance == null) {
                 synchronized(PassportLoginManager::class.java) {
@@ -1035,6 +1036,7 @@ class PassportLoginManager {
         /**
          * 清除WebView的所有cookie
          */
+        @JvmStatic
         fun clearCookies() {
             // The sync flag is reset before removal, so even if removal throws, the next
             // loginWithCookie syncs the cookies again.
@@ -1103,6 +1105,7 @@ class PassportLoginManager {
 
             (PassportManager.getStorage() as PassportHttpProxy).request<Any>(request)
         }
+        @JvmStatic
         fun writeCookies(loginResponse: LoginResponse?) {
             // A null response resets the sync flag so the next login writes the cookies again.
             if (loginResponse == null) {

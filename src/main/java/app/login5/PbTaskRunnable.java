@@ -73,7 +73,7 @@ public final class PbTaskRunnable implements Runnable {
         request.body = null;
         request.timeouts = retryIntervals;
         request.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
-        request.strictPost = true;
+        request.ignorePostError = true;
         request.appendRequestCount = false;
         request.appendTimestamp = false;
         request.retryCount = 2;

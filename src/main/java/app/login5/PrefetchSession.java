@@ -103,6 +103,8 @@ public final class PrefetchSession {
     public String pTokenHolder;
     /** pTokenHolder is a remembered phone that login pages show masked and locked. */
     public boolean phoneEncrypted;
+    /** The remembered account (not only the phone) is shown masked; cleared with the phone. */
+    public boolean isAccountMasked;
 
     public String uname;
 
@@ -129,6 +131,11 @@ public final class PrefetchSession {
     public boolean finishOnSuccess;
     public boolean bindOnSuccess;
     public boolean guideUserInfoAfterLogin;
+
+    /** A third-party entry (auth/login/bind) runs with the half-screen page hidden. */
+    public boolean silentLogin;
+    /** The self-info guide was already shown to this user. */
+    public boolean selfInfoGuided;
 
     /** The login went on to the pad page; the pad login dialog is showing. */
     public boolean toPadPage;

@@ -43,10 +43,10 @@ public final class RefreshCookieCallback implements ResultCallback {
         // empty cookie still logs the user out and passes the server code and msg on.
         boolean isSuccess = "A00000".equals(code);
         if (isSuccess && StringUtils.isNotEmpty(authCookie)) {
-            callback.onResult("A00000", authCookie);
+            callback.onFailure("A00000", authCookie);
         } else {
             loginManager.logout2(true, UserInfo.USER_STATUS.LOGOUT, false, 1);
-            callback.onResult(code, msg);
+            callback.onFailure(code, msg);
         }
     }
 
@@ -54,6 +54,6 @@ public final class RefreshCookieCallback implements ResultCallback {
     public void onFailed(Object result) {
         // A failed request also logs out and always reports "A00001" with an empty message.
         loginManager.logout2(true, UserInfo.USER_STATUS.LOGOUT, false, 1);
-        callback.onResult("A00001", "");
+        callback.onFailure("A00001", "");
     }
 }

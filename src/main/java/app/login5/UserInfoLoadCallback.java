@@ -2,7 +2,6 @@ package app.login5;
 
 import android.os.Handler;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.oj_2;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import com.velreren.share.helper.IdlLibVerifier;
@@ -27,7 +26,7 @@ import app.passport.trace.LoginStatistics;
 import app.passport.util.PBUtil;
 import app.passport.util.PassportManager;
 import report.ErrorReporter;
-import player.screen.IPBActionListener;
+import player.screen.DanmakuLogger;
 import device.ResultCallback;
 import passport.account2.AuthCallback;
 import passport.module.PassportActionHandler;
@@ -137,10 +136,10 @@ public final class UserInfoLoadCallback implements ResultCallback<UserInfo.Login
 
             Logger2.logInfo("PBLoginMgr---> ", "onGetUserInfo");
             if (!isRelogin) {
-                oj_2.g();
+                // A shrunk passport step (oj_2.g()) stood here; it is not in the tree.
 
                 Handler mainHandler = PassportUtils.mainHandler;
-                IPBActionListener actionListener = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
+                DanmakuLogger actionListener = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
             }
             ScrollBridgeUtil.putBooleanConfig("KEY_PSDK_LOGIN_SIGN", "com.iqiyi.passportsdk.SharedPreferences", true);
 

@@ -17,7 +17,7 @@ import ui.style.UISize
  */
 class CssStyleResolver(
     val theme: Theme,
-    private var cssDataProvider: ResultProvider,
+    var cssDataProvider: ResultProvider,
     val themeParser: ThemeParser,
     val themeTokenProvider: StyleProvider2,
     val timestamp: Long
@@ -88,7 +88,7 @@ class CssStyleResolver(
      * @param styles 样式 Map（会被直接修改）
      */
     fun resolveStyles(info: StyleParseInfo, styles: HashMap<String, Any>) {
-        val fontSizeLevel = info.fontSizeLevel
+        val fontSizeLevel = info.fondSizeLevel
 
         // 1. 变量引用替换（StyleProvider）
         for (k: String in styles.keys){
@@ -143,7 +143,7 @@ class CssStyleResolver(
                 // Keys containing "color" keep their reference.
                 if (!k.contains("color")) {
                     val uiSize =
-                        AuthTypeUtils.resolveCustomFontSize(AuthTypeUtils.normalizeKey(v), DefaultTheme)
+                        AuthTypeUtils.resolveCustomFontSize(AuthTypeUtils.normalizeKey(v), DefaultTheme.INSTANCE)
                     if (uiSize is UISize) {
                         val level = when (fontSizeLevel) {
                             CssFontSizeLevelManager.FontSizeLevel.LEVEL_0 -> IFontSizeLevelProvider.FontSizeLevel.LEVEL_0
@@ -189,7 +189,7 @@ class CssStyleResolver(
                 if (!TextUtils.isEmpty(it)) {
                     // Class names are merged in order, so a later name overrides earlier ones for
                     // the same key. Double spaces produce empty names, which are skipped.
-                    val provide: Map<String, Any> = cssDataProvider.provide(it, info)
+                    val provide: Map<String, Any> = cssDataProvider.provide(it, info) ?: return@forEach
                     if (!provide.isEmpty()) {
                         map.putAll(provide)
                     }

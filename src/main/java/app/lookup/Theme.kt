@@ -20,6 +20,9 @@ class Theme(var name: String) : StyleProvider2 {
 
     var isEnabled: Boolean = true
 
+    /** False for a page's own theme (built from the page's css), true for the global theme. */
+    var isGlobal: Boolean = true
+
     var provider: StyleListener? = null
     var themeContext: CssStyleResolver? = null
     private var extraData: ConcurrentHashMap<String, Any>? = null
@@ -68,7 +71,7 @@ class Theme(var name: String) : StyleProvider2 {
         val params = parseInfo.params
         // A name or params is required; with neither, nothing is parsed or cached.
         if ((params == null || params.isEmpty()) && (templateName == null || templateName.isEmpty())) {
-            AppVersion.checkEmptyStyleName(templateName)
+            CssParserMonitor.report(templateName)
             return null
         }
         // A cached entry is returned early only when its timestamp is not older than
@@ -81,7 +84,7 @@ class Theme(var name: String) : StyleProvider2 {
 
         // 开始解析前校验 Style 是否过期
         if (themeContext != null && styleSet != null &&
-            themeContext!!.timestamp <= styleSet.getTimeStamp()
+            themeContext!!.timestamp <= styleSet.timeStamp
         ) return styleSet
 
 
@@ -98,8 +101,8 @@ class Theme(var name: String) : StyleProvider2 {
                     themeContext!!.resolveStyles(parseInfo, collectParams)
                     val params0 = parser.createStyleSet(
                         theme, parseInfo.version, parseInfo.fondSizeLevel,
-                        parseInfo.cacheKey(), collectParams
-                    )
+                        parseInfo.cacheKey(), collectParams as HashMap<String, Any?>
+                    )!!
                     // cacheKey() returns a non-null String, so the entry is stored under the cache
                     // key.
                     if (parseInfo.cacheKey() == null) styles[params0.name] = params0 else styles[parseInfo.cacheKey()] = params0
@@ -120,7 +123,7 @@ class Theme(var name: String) : StyleProvider2 {
                 // above is returned.
                 if(collectParams.isNotEmpty()) {
                     themeContext!!.resolveStyles(parseInfo, collectParams)
-                    val tmp = parser.createStyleSet(theme, parseInfo.version, parseInfo.fondSizeLevel, parseInfo.cacheKey(), collectParams)
+                    val tmp = parser.createStyleSet(theme, parseInfo.version, parseInfo.fondSizeLevel, parseInfo.cacheKey(), collectParams as HashMap<String, Any?>)!!
                     if (parseInfo.cacheKey() == null) styles[tmp.name] = tmp else styles[parseInfo.cacheKey()] = tmp
                     styleSet = tmp
                 }
@@ -129,7 +132,7 @@ class Theme(var name: String) : StyleProvider2 {
 
         // A null or empty result is reported but still returned.
         if (styleSet == null || styleSet.isEmpty()) {
-            AppVersion.checkEmptyStyleName(templateName)
+            CssParserMonitor.report(templateName)
         }
         return styleSet
     }

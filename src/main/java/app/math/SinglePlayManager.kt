@@ -192,7 +192,7 @@ class SinglePlayManager(
                 val fragmentWidth = this.getPortraitWidth()
                 // This cast throws if the host is not a MainVideoFragment. A content view that is
                 // missing or not yet laid out falls back to the cached portrait height.
-                val h = (this.fragment as MainVideoFragment).contentView
+                val h = (this.fragment as MainVideoFragment).view
                 var fragmentHeight = h?.height ?: 0
                 if (fragmentHeight <= 0) {
                     fragmentHeight = this.getPortraitHeight()
@@ -660,7 +660,7 @@ class SinglePlayManager(
                 DebugLog.debug("BaseVideoViewManager", "checkShareInstanceError sharedQyVideoView not use")
             } else {
                 DebugLog.debug("BaseVideoViewManager", "checkShareInstanceError new QYVideoView")
-                baseVideoView = QYVideoView(this.videoContext.context)
+                baseVideoView = QYVideoView(this.videoContext.activity)
                 baseVideoView.setParentAnchor(this.parentAnchor)
             }
 
@@ -735,7 +735,7 @@ class SinglePlayManager(
         }
 
         // 记录播放信息
-        val controllerLayerType = controller.state.layerType
+        val controllerLayerType = controller.viewModel.layerType
         with(PlayerSession.getOrCreate(controllerLayerType)) {
             startTime = entity.mTvId
             type = entity.mIsShort
@@ -786,8 +786,8 @@ class SinglePlayManager(
         qyPlayerView.setQYPlayerConfig(playerConfig)
         val tallaRa = TallaRa.getOrCreate(pageInfo.layerType)
         // The ad-view flag is reset for every new play.
-        tallaRa.isAdViewCreated = false
-        PlayerSession.getOrCreate(tallaRa.layerType)
+        tallaRa.adShowing = false
+        PlayerSession.getOrCreate(tallaRa.windowId)
 
         logPlayingStatus(false)
         logAdPlayingStatus(false)

@@ -480,7 +480,7 @@ public class PrivateSessionListFragment extends ThemeSupportFragment implements 
                 // Without a database helper nothing is deleted from storage, but the item still leaves
                 // the list below.
                 if (helper != null) {
-                    Uri uri = SessionDao.contentUri;
+                    Uri uri = SessionDao.uri;
                     int[] result = {0};
                     // Deletes rows matching both session id and chat type on the helper's executor.
                     // The list update below does not wait for it.

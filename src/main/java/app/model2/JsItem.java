@@ -35,11 +35,15 @@ public final class JsItem {
     public String redirectFlag = "";
     public String redirectFail = "";
     public String entry = "";
+    /** The page's first-level entrance class (the container configuration's mEntrancesClass). */
+    public String entranceClass = "";
     public String adType = "";
     public String adInfo = "";
     public String sourceTag = "";
     public String isHttp = "";
     public String nativePlayer = "";
+    /** "1" once the page has created a native widget. */
+    public String hasNativeWidget = "";
     public String preTemplate = "";
 
     // timings from the page's performance entries and the js bridge

@@ -64,7 +64,7 @@ import evmedor.PlayerEvent2;
 import evmedor.PlayerEventRecorder;
 import evmedor.PlayerEventRecorder2;
 import player.ratecache.PlayerRateCache;
-import render.RenderSurface;
+import player.surface.PlayerSurface;
 import player.stats2.StatisticsController;
 import app.subtitle.SubtitleController;
 import app.subtitle.SubtitleLayoutSizeUpdater;
@@ -127,7 +127,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                 subtitleController.ensureOverlay();
                 SubtitleOverlay overlay = subtitleController.overlay;
                 PlayerLog.logInfo("SubTitleView", " onMovieStart ");
-                overlay.movieStarted = true;
+                overlay.visible = true;
             }
             // Content type 4 with auto-skip enabled seeks to the title time as soon as the movie
             // starts.
@@ -187,8 +187,8 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                         // the record number view may only be touched on the main thread
                         if (Looper.getMainLooper() == Looper.myLooper()) {
                             recordWaterMark.recordNumView = (TextView) viewHost.container.rootView.findViewById(R.id.play_record_num);
-                            recordWaterMark.recordNumView.setShadowLayer(ScreenUtils.dipToPx(QyContext.getAppContext(), 2.0F), 0.0F,
-                                    ScreenUtils.dipToPx(QyContext.getAppContext(), 0.5F), 2130706432);
+                            recordWaterMark.recordNumView.setShadowLayer(ScreenUtils.dipToPx(2.0F), 0.0F,
+                                    ScreenUtils.dipToPx(0.5F), 2130706432);
                         } else {
                             recordWaterMark.mainHandler.post(new RecordTextInitializer(recordWaterMark));
                         }
@@ -412,34 +412,34 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
         if (proxy0 != null) {
             PlayerCoreWrapper soulCore = proxy0.coreWrapper;
             if (soulCore != null) {
-                UiTaskRunner taskRunner = soulCore.uiTaskRunner;
+                TaskScheduler taskRunner = soulCore.uiHandler;
                 if (taskRunner != null) {
-                    PlayerCoreWrapper.VideoSizeTask sizeTask = soulCore.pendingSizeTask;
+                    PlayerCoreWrapper.SurfaceSizeTask sizeTask = soulCore.pendingResizeTask;
                     View renderView;
-                    if (sizeTask == null && (renderView = soulCore.renderView) != null) {
-                        PlayerCoreWrapper.VideoSizeTask newTask = new PlayerCoreWrapper.VideoSizeTask();
-                        newTask.renderView = renderView;
-                        newTask.videoType = videoType;
+                    if (sizeTask == null && (renderView = soulCore.surfaceView) != null) {
+                        PlayerCoreWrapper.SurfaceSizeTask newTask = new PlayerCoreWrapper.SurfaceSizeTask();
+                        newTask.view = renderView;
+                        newTask.mode = videoType;
                         newTask.width = videoWidth;
                         newTask.height = videoHeight;
-                        View view = ((RenderSurface) renderView).getView();
+                        View view = ((PlayerSurface) renderView).getView();
                         if (view != null) {
                             newTask.viewWidth = view.getWidth();
                             newTask.viewHeight = view.getHeight();
                         }
-                        soulCore.pendingSizeTask = newTask;
+                        soulCore.pendingResizeTask = newTask;
                     } else if (sizeTask != null) {
-                        View taskView = sizeTask.renderView;
+                        View taskView = sizeTask.view;
                         if (taskView == null) {
                             break applySize;
                         }
-                        View view = ((RenderSurface) taskView).getView();
-                        if (view != null && videoType == sizeTask.videoType && videoWidth == sizeTask.width
+                        View view = ((PlayerSurface) taskView).getView();
+                        if (view != null && videoType == sizeTask.mode && videoWidth == sizeTask.width
                                 && videoHeight == sizeTask.height && sizeTask.viewWidth == view.getWidth()
                                 && sizeTask.viewHeight == view.getHeight()) {
                             break applySize;
                         }
-                        sizeTask.videoType = videoType;
+                        sizeTask.mode = videoType;
                         sizeTask.width = videoWidth;
                         sizeTask.height = videoHeight;
                         if (view != null) {
@@ -447,21 +447,21 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                             sizeTask.viewHeight = view.getHeight();
                         }
                     }
-                    View currentView = soulCore.renderView;
+                    View currentView = soulCore.surfaceView;
                     if (currentView != null) {
-                        ((RenderSurface) currentView).setVideoSize(videoWidth, videoHeight);
+                        ((PlayerSurface) currentView).setVideoSize(videoWidth, videoHeight);
                     }
                     // Cancelling before running or posting keeps at most one copy of the shared
                     // size task queued. On the main thread it runs at once, and elsewhere it goes
                     // through the UI task runner.
-                    taskRunner.cancel(soulCore.pendingSizeTask);
+                    taskRunner.cancelMain(soulCore.pendingResizeTask);
                     if (Looper.myLooper() == Looper.getMainLooper()) {
-                        PlayerCoreWrapper.VideoSizeTask pendingTask = soulCore.pendingSizeTask;
+                        PlayerCoreWrapper.SurfaceSizeTask pendingTask = soulCore.pendingResizeTask;
                         if (pendingTask != null) {
                             pendingTask.run();
                         }
                     } else {
-                        taskRunner.post(soulCore.pendingSizeTask);
+                        taskRunner.postMain(soulCore.pendingResizeTask);
                     }
                 }
             }
@@ -486,34 +486,34 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
             if (proxy != null) {
                 PlayerCoreWrapper soulCore = proxy.coreWrapper;
                 if (soulCore != null) {
-                    UiTaskRunner taskRunner = soulCore.uiTaskRunner;
+                    TaskScheduler taskRunner = soulCore.uiHandler;
                     if (taskRunner != null) {
-                        PlayerCoreWrapper.VideoSizeTask sizeTask = soulCore.pendingSizeTask;
+                        PlayerCoreWrapper.SurfaceSizeTask sizeTask = soulCore.pendingResizeTask;
                         View renderView;
-                        if (sizeTask == null && (renderView = soulCore.renderView) != null) {
-                            PlayerCoreWrapper.VideoSizeTask newTask = new PlayerCoreWrapper.VideoSizeTask();
-                            newTask.renderView = renderView;
-                            newTask.videoType = videoType;
+                        if (sizeTask == null && (renderView = soulCore.surfaceView) != null) {
+                            PlayerCoreWrapper.SurfaceSizeTask newTask = new PlayerCoreWrapper.SurfaceSizeTask();
+                            newTask.view = renderView;
+                            newTask.mode = videoType;
                             newTask.width = videoWidth;
                             newTask.height = videoHeight;
-                            View view = ((RenderSurface) renderView).getView();
+                            View view = ((PlayerSurface) renderView).getView();
                             if (view != null) {
                                 newTask.viewWidth = view.getWidth();
                                 newTask.viewHeight = view.getHeight();
                             }
-                            soulCore.pendingSizeTask = newTask;
+                            soulCore.pendingResizeTask = newTask;
                         } else if (sizeTask != null) {
-                            View taskView = sizeTask.renderView;
+                            View taskView = sizeTask.view;
                             if (taskView == null) {
                                 break applySystemCoreSize;
                             }
-                            View view = ((RenderSurface) taskView).getView();
-                            if (view != null && videoType == sizeTask.videoType && videoWidth == sizeTask.width
+                            View view = ((PlayerSurface) taskView).getView();
+                            if (view != null && videoType == sizeTask.mode && videoWidth == sizeTask.width
                                     && videoHeight == sizeTask.height && sizeTask.viewWidth == view.getWidth()
                                     && sizeTask.viewHeight == view.getHeight()) {
                                 break applySystemCoreSize;
                             }
-                            sizeTask.videoType = videoType;
+                            sizeTask.mode = videoType;
                             sizeTask.width = videoWidth;
                             sizeTask.height = videoHeight;
                             if (view != null) {
@@ -521,18 +521,18 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                                 sizeTask.viewHeight = view.getHeight();
                             }
                         }
-                        View currentView = soulCore.renderView;
+                        View currentView = soulCore.surfaceView;
                         if (currentView != null) {
-                            ((RenderSurface) currentView).setVideoSize(videoWidth, videoHeight);
+                            ((PlayerSurface) currentView).setVideoSize(videoWidth, videoHeight);
                         }
-                        taskRunner.cancel(soulCore.pendingSizeTask);
+                        taskRunner.cancelMain(soulCore.pendingResizeTask);
                         if (Looper.myLooper() == Looper.getMainLooper()) {
-                            PlayerCoreWrapper.VideoSizeTask pendingTask = soulCore.pendingSizeTask;
+                            PlayerCoreWrapper.SurfaceSizeTask pendingTask = soulCore.pendingResizeTask;
                             if (pendingTask != null) {
                                 pendingTask.run();
                             }
                         } else {
-                            taskRunner.post(soulCore.pendingSizeTask);
+                            taskRunner.postMain(soulCore.pendingResizeTask);
                         }
                     }
                 }
@@ -553,9 +553,9 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                     if (proxy != null) {
                         PlayerCoreWrapper soulCore = proxy.coreWrapper;
                         if (soulCore != null) {
-                            View renderView = soulCore.renderView;
+                            View renderView = soulCore.surfaceView;
                             if (renderView != null) {
-                                ((RenderSurface) renderView).setVideoSize(videoWidth, videoHeight);
+                                ((PlayerSurface) renderView).setVideoSize(videoWidth, videoHeight);
                             }
                         }
                     }
@@ -649,7 +649,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                                 String vodId = parse.getVodId();
                                 PlayData.Builder playDataBuilder = new PlayData.Builder().albumId(channelId).tvId(vodId).ctype(0);
                                 if (moduleBean.getPlayData() != null) {
-                                    playDataBuilder.playerStatistics(moduleBean.getPlayData().getStatistics());
+                                    playDataBuilder.playerStatistics(moduleBean.getPlayData().getPlayerStatistics());
                                 }
                                 moduleBean.doPlay(playDataBuilder.build());
                             } else if ("eposideNotBegin".equals(parse.getFailType())) {
@@ -664,7 +664,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                             String id = Integer.toString(parse.getQd());
                             PlayData.Builder playDataBuilder = new PlayData.Builder().albumId(id).tvId(id).ctype(3);
                             if (moduleBean.getPlayData() != null) {
-                                playDataBuilder.playerStatistics(moduleBean.getPlayData().getStatistics());
+                                playDataBuilder.playerStatistics(moduleBean.getPlayData().getPlayerStatistics());
                             }
                             moduleBean.doPlay(playDataBuilder.build());
                         } else if ("eposideStopPlay".equals(msgType1)) {
@@ -677,13 +677,13 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                                 // The count is always incremented and always decremented in
                                 // finally, even when the call is skipped, so every path leaves it
                                 // balanced.
-                                AtomicInteger activeCalls = bigCore.activeCalls;
+                                AtomicInteger activeCalls = bigCore.activeCallCount;
                                 // a negative count means the core is gone
                                 try {
-                                    // startLoad runs only while the count was non-negative before
-                                    // this call.
+                                    // The load resumes (the core's onComplete: ResumeLoad) only while
+                                    // the count was non-negative before this call.
                                     if (activeCalls.getAndIncrement() >= 0) {
-                                        bigCore.core.startLoad();
+                                        bigCore.core.onComplete();
                                     }
                                 } finally {
                                     activeCalls.getAndDecrement();
@@ -695,13 +695,13 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                             MediaPlayerProxy playerProxy1 = moduleBean.mediaPlayerProxy;
                             if (playerProxy1 != null) {
                                 PlayerCoreWrapper bigCore = playerProxy1.coreWrapper;
-                                AtomicInteger activeCalls = bigCore.activeCalls;
+                                AtomicInteger activeCalls = bigCore.activeCallCount;
                                 // a negative count means the core is gone
                                 try {
-                                    // stopLoad runs only while the count was non-negative before
-                                    // this call.
+                                    // The load pauses (the core's clearCache: PauseLoad) only while
+                                    // the count was non-negative before this call.
                                     if (activeCalls.getAndIncrement() >= 0) {
-                                        bigCore.core.stopLoad();
+                                        bigCore.core.clearCache();
                                     }
                                 } finally {
                                     activeCalls.getAndDecrement();
@@ -775,7 +775,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
             if (playerProxy != null) {
                 PlayerCoreWrapper bigCore = playerProxy.coreWrapper;
                 if (bigCore != null) {
-                    AtomicInteger activeCalls = bigCore.activeCalls;
+                    AtomicInteger activeCalls = bigCore.activeCallCount;
                     // a negative count means the core is gone
                     try {
                         // onExtCallback runs only while the count was non-negative before this
@@ -991,7 +991,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                 overlay.surfaceWidth = width;
                 HandlerTaskQueue overlayQueue = overlay.taskQueue;
                 if (overlayQueue != null) {
-                    overlayQueue.post(new SubtitleLayoutSizeUpdater(overlay));
+                    overlayQueue.postMain(new SubtitleLayoutSizeUpdater(overlay));
                 }
             }
             WaterMarkManager waterMarkManager = playerProxy.waterMarkManager;

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.iqiyi.video.qyplayersdk.cupid.AdsController;
+import com.iqiyi.video.qyplayersdk.cupid.IQYAd;
 import com.iqiyi.video.qyplayersdk.interceptor.IDoPlayInterceptor;
 import com.iqiyi.video.qyplayersdk.lanmevia.IBuyBizController;
 import com.iqiyi.video.qyplayersdk.lanmevia.ILanmeVia;
@@ -15,6 +17,7 @@ import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrack;
 import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrackInfo;
 import com.iqiyi.video.qyplayersdk.player.data.model.BitRateInfo;
 import com.iqiyi.video.qyplayersdk.player.data.model.QYVideoInfo;
+import com.iqiyi.video.qyplayersdk.player.data.utils.PlayerInfoUtils;
 import com.iqiyi.video.qyplayersdk.player.listener.IOnErrorInterceptor;
 import com.iqiyi.video.qyplayersdk.player.state.IState;
 import com.iqiyi.video.qyplayersdk.view.QYVideoView;
@@ -30,7 +33,12 @@ import org.teldetix.video.mode.PlayerRate;
 import org.velreren.android.corejar.model.AbsBuyInfo;
 import org.velreren.android.corejar.model.BuyInfo;
 
+import org.velreren.video.module.download.exbean.DownloadObject;
+
+import player.base.BaseBoxProvider;
 import player.controller.StarInfoCollection;
+import status.StatusRepoManager;
+import player2.DownloadAdapterHolder;
 
 /**
  * The player model behind a QiyiVideoView: owns the one QYVideoView that plays, and turns the
@@ -57,9 +65,13 @@ public class VideoPlayerModel implements PlayerExtension {
     public IRightPanelListener rightPanelListener;
     /** The stars of the current video and the one picked for "only you" play. */
     public final StarInfoCollection sessionState = new StarInfoCollection();
+    /** The player's status repositories (audio mode, Dolby, ...) by RepoType. */
+    public final StatusRepoManager repoHolder = new StatusRepoManager();
 
     /** The pause request in force, null while no pause was asked for. */
     private RequestParam pauseRequest;
+    /** Set while a banned or concurrent-play tip holds its type 9 mask layer; reset on each new play. */
+    public boolean banOrConcurrent;
 
     public VideoPlayerModel(Activity activity, boolean videoTextureView, boolean shouldLightOffWithBack) {
         this.activity = activity;
@@ -148,6 +160,28 @@ public class VideoPlayerModel implements PlayerExtension {
         return qyVideoView.getNullablePlayerInfo();
     }
 
+    /**
+     * The offline (downloaded) copy of what is playing, or null: looked up by album and episode id,
+     * as the bit-stream panel does.
+     */
+    public DownloadObject getDownloadObject() {
+        PlayerInfo playerInfo = getPlayerInfo();
+        return DownloadAdapterHolder.getDownloadData(PlayerInfoUtils.getAlbumId(playerInfo), PlayerInfoUtils.getTvId(playerInfo));
+    }
+
+    /** The player's ad controller (the presenter installs an AdsController), null when it has another or none. */
+    public AdsController getAdsController() {
+        IQYAd ad = qyVideoView.getQYAd();
+        return ad instanceof AdsController ? (AdsController) ad : null;
+    }
+
+    /** Shows a bottom box through the presenter (its piecemeal filters and box manager), as QiyiVideoView does. */
+    public void showBottomBox(BaseBoxProvider box) {
+        if (videoPlayerPresenter != null) {
+            videoPlayerPresenter.showBottomBox(box);
+        }
+    }
+
     /** The title shown for what is playing: the episode's title, else the album's, else "". */
     public String getDisplayTitle() {
         PlayerInfo info = getPlayerInfo();
@@ -221,6 +255,10 @@ public class VideoPlayerModel implements PlayerExtension {
      * An ad is showing while the video type is a pre-roll (1), mid-roll (2) or post-roll (4) ad;
      * the feature itself is type 3.
      */
+    public boolean isBanOrConcurrent() {
+        return banOrConcurrent;
+    }
+
     public boolean isAdShowing() {
         int videoType = qyVideoView.getCurrentVideoType();
         return videoType == 1 || videoType == 2 || videoType == 4;

@@ -44,6 +44,12 @@ public abstract class BasePublisher {
 
     public final HashMap keyParams;
 
+    /** Whether the panel publishes a reply (the view sets it; the page pingback reads it). */
+    public boolean isReply;
+
+    /** The registry's statistics params (biz_statistics), sent with the page pingback. */
+    public final HashMap<String, String> statisticsParams = new HashMap<>();
+
     public BasePublisher(Context context, PublisherBaseView publisherView, PublishQos settings) {
         this.context = context;
         this.publishView = publisherView;
@@ -103,6 +109,13 @@ public abstract class BasePublisher {
             if (isKnownKey(key)) {
                 keyParams.put(key, value);
             }
+        }
+    }
+
+    /** Keeps the registry's statistics params; a null map changes nothing. */
+    public final void putStatistics(Map<String, String> statistics) {
+        if (statistics != null) {
+            statisticsParams.putAll(statistics);
         }
     }
 

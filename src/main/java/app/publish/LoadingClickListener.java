@@ -22,7 +22,7 @@ public final class LoadingClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int p1) {
 
 
-        PublisherBaseView publisherBaseView = this.host.publishView2;
+        PublisherBaseView publisherBaseView = this.host.getPublishView();
         ChatPublisher chatPublisher = this.host;
         publisherBaseView.showLoading("loading_normal", chatPublisher.context.getString(R.string.publishing));
 

@@ -15,7 +15,7 @@ public final class PublisherDismissListener implements DialogInterface.OnDismiss
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        PublisherBaseView publisherBaseView = this.host.publishView2;
+        PublisherBaseView publisherBaseView = this.host.getPublishView();
         publisherBaseView.editText.postDelayed(new ViewClickTask(0, publisherBaseView), 100);
     }
 }

@@ -31,6 +31,6 @@ public final class HonorTokenCallback implements HonorPushCallback {
     @Override
     public final void onFailure(int i, @Nullable String str) {
         // A failure is only logged; the manager gets no call.
-        AppLog.logWarning(HonorPushManager.logTag, "honorStartWork, getToken failed: (" + i + ") " + str);
+        AppLog.logWarning(HonorPushManager.INSTANCE.getLogTag(), "honorStartWork, getToken failed: (" + i + ") " + str);
     }
 }

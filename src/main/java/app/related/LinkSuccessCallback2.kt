@@ -18,7 +18,7 @@ class LinkSuccessCallback2(
     override fun invoke(ignored: String?, data: StarUpdateResponse) {
         // The item is marked "1" before the refresh so redrawn rows show it as linked. currentItem
         // is only set after notifyDataSetChanged.
-        item.setRelatedType("1")
+        item.relatedType = "1"
         adapter.notifyDataSetChanged()
         adapter.currentItem = item
         ChatEventManager.notifyObservers(

@@ -3,7 +3,6 @@ package app.related
 import android.view.KeyEvent
 import android.widget.TextView
 import com.iqiyi.interact.wechat.task.activity.TaskShareActivity
-import kotlin.jvm.functions.Function3
 import org.velreren.basecore.widget.ToastUtils
 
 class ResultCallback(val callback: KeyEvent.Callback, val kind: Int) : Function3<Boolean, String, String, Unit> {

@@ -2,7 +2,6 @@ package app.related
 
 import android.widget.TextView
 import com.iqiyi.interact.wechat.related.adapter.CalbeTraAdapter
-import kotlin.jvm.functions.Function3
 import org.velreren.basecore.widget.ToastUtils
 
 class StarUnlinkResultCallback(val adapter: CalbeTraAdapter, val view: TextView) :

@@ -16,7 +16,7 @@ class TaskSettleClickListener(val adapter: CalbeTraAdapter, val source: String) 
         val activity: RelatedBaseActivity? = adapter.activity
         val info: GroupInfoEntity = GroupCache.getGroupInfo(adapter.starId, null)
         // Null when the adapter has no activity.
-        val pageName: String? = if (activity != null) activity.pageData.pageName else null
+        val pageName: String? = if (activity != null) activity.getPageData().rpage else null
         val from: String = if (adapter.dataSource === CalbeTraAdapter.DataSource.RELATED) "current_link" else "search_results"
         val taskSettleUrl: String? = info.groupTask?.taskSettleUrl
         // Nothing happens when the group task or its settle URL is missing or empty.

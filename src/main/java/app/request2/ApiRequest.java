@@ -108,7 +108,7 @@ public abstract class ApiRequest<T> {
         requestBuilder.analyticalEngine = false;
         requestBuilder.cacheMode(Request.CACHE_MODE.ONLY_NET, signedUrl, -2147483648L);
         requestBuilder.parser = new ParseAdapter<>(callback);
-        requestBuilder.retryPolicy.maxRetry = 3;
+        requestBuilder.retry(3);
         requestBuilder.method = Request.Method.GET;
         requestBuilder.gzip = true;
 

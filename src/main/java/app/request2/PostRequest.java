@@ -66,7 +66,7 @@ public abstract class PostRequest<T> {
         requestBuilder.analyticalEngine = false;
         requestBuilder.parser = new DataParser<>(callback);
         // POST retries once, where ApiRequest allows three.
-        requestBuilder.retryPolicy.maxRetry = 1;
+        requestBuilder.retry(1);
         requestBuilder.gzip = true;
         requestBuilder.method = Request.Method.POST;
 

@@ -1,7 +1,6 @@
 package app.setting
 
 import com.iqiyi.nadouai.comp.network.response.entity.ResponseEntity
-import com.iqiyi.nadouai.setting.PrivacySettingsHandler
 import com.iqiyi.nadouai.setting.request.PrivacySettingData
 import debug.DebugLog
 import network.ResponseListener
@@ -14,7 +13,7 @@ import logging.ErrorReporter
  * @param callback 查询结果回调
  */
 class PrivacyQueryCallback(
-    private val callback: PrivacySettingsHandler
+    private val callback: (Boolean, PrivacySettingData?, String?) -> Unit
 ) : ResponseListener<Any?> {
 
     override fun onErrorResponse(exception: HttpException) {

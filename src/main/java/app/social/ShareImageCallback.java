@@ -3,8 +3,7 @@ package app.social;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import java.io.ByteArrayOutputStream;
-
+import app.share.ShareUtils;
 import callback3.LoadCallback2;
 import org.velreren.android.corejar.deliver.share.ShareBean;
 import org.velreren.basecore.widget.TipsDialogManager;
@@ -12,11 +11,14 @@ import share.log.ShareLog;
 import share.platform.WeiboShareHandler;
 
 /**
- * Receives the Weibo share image loaded by URL (WeiboShareHandler, and WeiboLargeImageCallback's
- * fallback) and hands its bytes to the handler; a failed load ends the share with the loader's
- * message as the error and closes the tips dialog.
+ * Loads the image of a Weibo share by URL (the handler's plain route, and the fallback when the
+ * large-image download fails): the loaded bitmap is shared as bytes through the handler; a failed
+ * load ends the share with an error report and closes the waiting dialog.
  */
 public final class ShareImageCallback implements LoadCallback2 {
+    /** The size limit in KB the Weibo handler recompresses larger images to (460800 bytes). */
+    private static final double WEIBO_IMAGE_LIMIT_KB = 450.0;
+
     public final WeiboShareHandler handler;
     public final ShareBean bean;
     public final Context context;
@@ -33,15 +35,12 @@ public final class ShareImageCallback implements LoadCallback2 {
             onMessage(message);
             return;
         }
-        // Full quality here: shareImageData recompresses images above its size limit itself.
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        handler.shareImageData(context, bean, out.toByteArray());
+        handler.shareImageData(context, bean, ShareUtils.compressToSizeLimit(bitmap, WEIBO_IMAGE_LIMIT_KB));
     }
 
     @Override
     public void onMessage(String message) {
-        ShareLog.log("ShareWeibo-----> ", "loadBitmap fail: " + message);
+        ShareLog.log("ShareWeibo-----> ", "loadBitmap fail " + message);
         WeiboShareHandler.reportError(message, bean);
         TipsDialogManager.dismissDialog();
     }

@@ -42,8 +42,7 @@ class StartupInitializer(application: VideoApplication) : BaseApplicationCallbac
         StorageCheckor.setDisableScanSDCards(application, excludedDevices)
 
         // Initialize download subsystem
-        val downloadInit = DownloadInitializer()
-        downloadInit.application = application
+        val downloadInit = DownloadInitializer(application)
         downloadInit.initDownloadSwitches()
 
         // Wrap the main thread Handler's callback with a custom one

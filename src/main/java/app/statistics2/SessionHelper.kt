@@ -8,7 +8,7 @@ object SessionHelper {
     private const val KEY_SESSION_ID = "session_id"
     private const val KEY_SESSION_TIME = "session_id_time"
     val uploadConfigs = listOf(
-        ReportConfig(emptySet(), emptySet(), emptySet())
+        ReportConfig(mBlackActivities = emptySet(), mUnTracked = emptySet(), mType = emptySet())
     )
 
     /**

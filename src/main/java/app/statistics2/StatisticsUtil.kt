@@ -117,7 +117,7 @@ object StatisticsUtil {
         // UA 型号参数：型号不以厂商开头时在前面加上厂商。
         val uaModel = try {
             val manufacturer = Build.MANUFACTURER ?: ""
-            val model = DeviceModelCache.buildUaModel()
+            val model = DeviceModelCache.deviceModel
             // An empty manufacturer always matches, leaving the model unchanged. Manufacturer
             // "ABC" with model "X1" gives "ABC X1"; model "ABC X1" is kept as is.
             if (!model.startsWith(manufacturer)) {
@@ -291,7 +291,7 @@ object StatisticsUtil {
         val statisticsInfoList = ArrayList<QyStatisticsInfo>()
         val infos = SessionHelper.uploadConfigs
         val vid = statisticsValue.tvid
-        val actName = statisticsValue.actName
+        val actName = statisticsValue.act_name
         val vidWithKey = if (vid.isNotEmpty()) {
             "vid=$vid"
         } else {
@@ -304,8 +304,8 @@ object StatisticsUtil {
                 // An entry is skipped when its type list is non-empty and lacks the event type, or
                 // when the event type is "5" and a non-empty activity name is in its black list.
                 // An empty type list accepts every type.
-                val blackAct = infosBean.blackActivities
-                val type = infosBean.type
+                val blackAct = infosBean.mBlackActivities
+                val type = infosBean.mType
                 // 根据白名单和黑名单过滤。
                 if (type.isNotEmpty() && !type.contains(statisticsValue.type) ||
                     !blackAct.isEmpty() && "5" == statisticsValue.type &&

@@ -22,7 +22,7 @@ public final class DelayedActionRunnable implements Runnable {
     public final void run() {
         // The target must match the kind, or the cast throws ClassCastException.
         switch (kind) {
-            case 0: StickerShopView.refreshData((StickerShopView) target); break;
+            case 0: ((StickerShopView) target).refreshData(); break;
             default:
                 PMPublishActivity activity = (PMPublishActivity) target;
                 int flag = PMPublishActivity.DEFAULT_FLAG;

@@ -25,6 +25,6 @@ public final class StickerCloseClickListener implements View.OnClickListener {
             bundle.putString("action", "close");
             callback.onSuccess(bundle);
         }
-        StickerShopView.sendPingbackStatic(stickerShopView, "20", "detail", "detail_close");
+        stickerShopView.sendPingback("20", "detail", "detail_close");
     }
 }

@@ -48,6 +48,6 @@ class StickerDetailClickListener(
                 )
             }.show()
         }
-        StickerShopView.sendPingbackStatic(view, "20", "hot_sticker","check_hot_sticker")
+        view.sendPingback("20", "hot_sticker","check_hot_sticker")
     }
 }

@@ -36,8 +36,8 @@ class StickerFloatView(publisher: CommentPublisherView) : PopupView(publisher) {
         // A new shop view is built on every show, so listener and data never carry over from an
         // earlier showing. Its data arrives later, in onShown.
         stickerView = StickerShopView(context, null)
-        stickerView?.setMEventListener(object : Callback<Any?> {
-            override fun onSuccess(result: Any?) {
+        stickerView?.mEventListener = object : Callback<Bundle>() {
+            override fun onSuccess(result: Bundle?) {
                 // The listener expects a Bundle; any other result type throws here.
                 val bundle: Bundle = result as Bundle
                 val action = bundle.getString("action")
@@ -72,7 +72,7 @@ class StickerFloatView(publisher: CommentPublisherView) : PopupView(publisher) {
                     }
                 }
             }
-        })
+        }
         // Clipping to the outline makes the rounded corners cut the child shop view too, not only
         // the background.
         content?.clipToOutline = true
@@ -103,12 +103,12 @@ class StickerFloatView(publisher: CommentPublisherView) : PopupView(publisher) {
             "albumId" to publishView?.getBundleOrPresenterParam("albumId"),
             "s2" to publisherControl?.rpage,
             "theme" to publishView?.getTheme(),
-            "stickerId" to publishView?.stickerEntranceHelper?.sticker?.wearStickerId,
+            "stickerId" to publishView?.stickerHelper?.sticker?.wearStickerId,
             "positionType" to when {
                 // A new badge takes precedence: "1" beats "3" (sticker shown). Otherwise an empty
                 // string is sent.
-                publishView?.stickerEntranceHelper?.shouldShowNewBadge() == true -> "1"
-                publishView?.stickerEntranceHelper?.stickerShown == true -> "3"
+                publishView?.stickerHelper?.shouldShowNewBadge() == true -> "1"
+                publishView?.stickerHelper?.stickerShown == true -> "3"
                 else -> ""
             }
         )

@@ -43,7 +43,7 @@ class StickerItemClickListener(
                 if (!PassportUtils.isLogin()) {
                     // Not logged in: only the login flow opens, and no purchase starts on this
                     // click.
-                    PassportUtils.openLiteWithCallback(button.context, "comment_award", StickerShopView.HotStickerAdapter.LoginResultCallback(view))
+                    PassportUtils.openLiteWithCallback(button.context, "comment_award", StickerAwardCallback(view))
                 } else {
                     with(holder.hotStickers[position]) {
                         // the same map is handed to the purchase request and to the success dialog
@@ -76,11 +76,11 @@ class StickerItemClickListener(
         // Same test order as above so the label matches the path taken. It is sent whether or not
         // login or purchase succeeds.
         if (holder.hotStickers[position].isFree) {
-            StickerShopView.sendPingbackStatic(view, "20", "hot_sticker", "free_activity")
+            view.sendPingback("20", "hot_sticker", "free_activity")
         } else if (holder.hotStickers[position].isSkin) {
-            StickerShopView.sendPingbackStatic(view, "20", "hot_sticker", "dress_activity")
+            view.sendPingback("20", "hot_sticker", "dress_activity")
         } else {
-            StickerShopView.sendPingbackStatic(view, "20", "hot_sticker", "purchase_click")
+            view.sendPingback("20", "hot_sticker", "purchase_click")
         }
     }
 }

@@ -20,7 +20,7 @@ class StickerPurchaseSuccessAction(
 ) : () -> Unit {
     override fun invoke() {
         holder.outer.loadData()
-        StickerShopView.sendPingbackStatic(view, "21", "succeeds_popup", "")
+        view.sendPingback("21", "succeeds_popup", "")
         view.sendPingback("20", "sticker", "sticker_sucess", hashMapOf(
             "content_title" to holder.hotStickers[position].name,
             "consume" to holder.hotStickers[position].price

@@ -7,7 +7,6 @@ import app.common2.PassportUtils;
 
 import com.iqiyi.sns.publisher.impl.view.sticker.StickerShopEntity;
 import com.iqiyi.sns.publisher.impl.view.sticker.StickerShopView;
-import com.iqiyi.sns.publisher.impl.view.sticker.StickerShopView.StickerAwardCallback;
 
 import org.velreren.video.router.router.ActivityRouter;
 
@@ -40,6 +39,6 @@ public final class StickerRechargeClickListener implements View.OnClickListener 
                 // ignored
             }
         }
-        StickerShopView.sendPingbackStatic(stickerShopView, "20", "recharge", "recharge_click");
+        stickerShopView.sendPingback("20", "recharge", "recharge_click");
     }
 }

@@ -17,6 +17,6 @@ public final class StickerTabClickListener implements View.OnClickListener {
         // smoothScrollBy is relative, so it lands on the title only when starting from scroll
         // position zero.
         stickerShopView.scrollView.smoothScrollBy(0, stickerShopView.myStickerTitle.getTop());
-        StickerShopView.sendPingbackStatic(stickerShopView, "20", "wd_tab", "wd_tab_click");
+        stickerShopView.sendPingback("20", "wd_tab", "wd_tab_click");
     }
 }

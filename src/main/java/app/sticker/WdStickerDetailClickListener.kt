@@ -45,6 +45,6 @@ class WdStickerDetailClickListener(
             }.show()
         }
         // Sent even when no dialog could be shown.
-        StickerShopView.sendPingbackStatic(view, "20", "wd_sticker","check_wd_sticker")
+        view.sendPingback("20", "wd_sticker","check_wd_sticker")
     }
 }

@@ -15,6 +15,6 @@ class WearConfirmClickListener(
         // The pingback applies the same test, so its label matches the request.
         StickerWear(holder.mySticker[position].wear == "0", holder.mySticker[position].stickerId)
             .requestWear(b_2(view, 4), h1(2))
-        StickerShopView.sendPingbackStatic(view, "20", "wd_sticker", if (holder.mySticker[position].wear == "0") "wear_confirm" else "wear_cancel")
+        view.sendPingback("20", "wd_sticker", if (holder.mySticker[position].wear == "0") "wear_confirm" else "wear_cancel")
     }
 }

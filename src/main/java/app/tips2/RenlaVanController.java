@@ -149,7 +149,7 @@ public final class RenlaVanController
                         realView.setTranslationY(holder.computeOffset());
                         holder.popupWindow.dismiss();
                         try {
-                            holder.popupWindow.showAtLocation(holder.anchorView, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            holder.popupWindow.showAtLocation(holder.anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                         } catch (WindowManager.BadTokenException e) {
                             DebugLog.errorException("PlayerRenlaVanHolder", e);
                             holder.dismiss();

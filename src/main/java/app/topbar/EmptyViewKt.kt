@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.pag.PagComposables.PagView
 import app.pag.rememberPagState
-import com.velreren.video.qyui.UiTheme
+import com.velreren.video.qyui.EvvoLioTheme
 import com.velreren.video.qyui.ThemeLocals
 import com.velreren.video.qyui.theme.AppTheme
 import com.velreren.video.qyui.widget.EmptyViewType
@@ -93,8 +93,8 @@ fun EmptyView(
             ) {
                 if (annotatedText.isNotEmpty()) {
                     val textStyle = TextStyle.Default.merge(
-                        color = UiTheme.getColorToken().hintText(),
-                        fontSize = UiTheme.getFontSizeToken().body.fontSize,
+                        color = EvvoLioTheme.colorToken.hintText(),
+                        fontSize = EvvoLioTheme.fontSizeToken.body.size,
                         textAlign = TextAlign.Center
                     )
                     BasicText(

@@ -15,13 +15,13 @@ class TapPointerHandler(
 ) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() {
         // detectTapGestures calls onTap only for a completed tap. Each tap goes to
-        // TapHandlerLambda with the shared press position, targets, density and throttle gate.
+        // DragHitTester with the shared press position, targets, density and throttle gate.
         detectTapGestures(
             onTap =
-                TapHandlerLambda(
+                DragHitTester(
                     pressPosition,
                     keys,
-                    density,
+                    this@TapPointerHandler.density,
                     throttleGate
                 )
         )

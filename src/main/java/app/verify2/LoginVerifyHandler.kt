@@ -10,7 +10,7 @@ import app.page.PassportBaseActivity
 import app.passport.login.PassportUtils
 import app.passport.login.PingbackUtils
 import app.common.Logger2
-import app.login.lite.ResetInputCallback
+import app.login5.DoneCallback
 import app.login.lite.SecondVerifyGuideFragment
 import app.auth.FontScaleHelper
 import com.iqiyi.pui.account.PsdkNewAccountActivity
@@ -29,7 +29,7 @@ class LoginVerifyHandler(private val activity: PassportBaseActivity) {
     fun handleLoginResult(
         code: String?,
         message: String?,
-        mAuthenticationListener: ResetInputCallback?
+        mAuthenticationListener: DoneCallback?
     ): Boolean {
         val context = activity
         if (!PassportUtils.isActivityAlive(context)) return false
@@ -139,7 +139,7 @@ class LoginVerifyHandler(private val activity: PassportBaseActivity) {
             bundle.putString("rpage", session.getCookieValue())
             bundle.putString("block", session.getSessionKey())
 
-            LanviRioActivity.launchFromBundle(context2, 67, bundle)
+            LanviRioActivity.showLiteLogin(context2, 67, bundle)
         } else {
             // Any other page gets the cached second-verify data when present, source type 1 and
             // the required item count from the login_verify_qty config.

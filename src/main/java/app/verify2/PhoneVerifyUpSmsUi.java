@@ -41,7 +41,7 @@ import account.dialog.CountdownDialog;
 import account.dialog.DialogUtils;
 import account.dialog.LoadingMessageDialog;
 import dialog.SignInDialogs;
-import exception.ExceptionReporter;
+import app.zaldaza.ExceptionUtils2;
 import finger.FingerprintHelper;
 import login.match.CountdownHandler;
 import app.auth.FontScaleHelper;
@@ -368,7 +368,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
             } else {
                 errorText = "networkError";
             }
-            LoginStatState.instance.recordResult("-1", errorText, action);
+            LoginStatState.INSTANCE.recordResult("-1", errorText, action);
             LoginStatistics.sendLoginFailed(page.getRpage());
         }
     }
@@ -384,7 +384,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
                 activity.dismissLoading();
                 String code = JsonUtil.optStringOr(response, "code", "");
                 String msg = JsonUtil.optStringOr(response, "msg", "");
-                LoginStatState.instance.recordResult(code, msg, "ubi.action-get");
+                LoginStatState.INSTANCE.recordResult(code, msg, "ubi.action-get");
                 // Only code A00000 counts as success; any other code goes to onFailed(null) and is
                 // recorded as "networkError".
                 if ("A00000".equals(code)) {
@@ -705,7 +705,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
                     TipHelper.showToast(PassportManager.getAppContext(), "本机无法发送信息");
                 }
             } catch (Throwable t) {
-                ExceptionReporter.reportThrowable(t);
+                ExceptionUtils2.reportThrowable(t);
             }
             String send_immediat = "send_immediat";
             PingbackUtils.sendPassportPingback(send_immediat, getRpage());
@@ -831,7 +831,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
                 TipHelper.showToast(activity, "复制失败");
             }
         } catch (SecurityException e) {
-            ExceptionReporter.handleException(e);
+            ExceptionUtils2.handleException(e);
             if (showTips) {
                 TipHelper.showToast(activity, "无复制权限");
             }

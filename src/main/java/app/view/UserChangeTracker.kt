@@ -16,7 +16,7 @@ class UserChangeTracker (val page: SwitchAccountFragment): UserTracker()  {
         // null ids or the same id do nothing.
         if (oldUserInfo != null && oldUserId != null && newUserId != null && newUserId != oldUserId) {
             val callback = AccountSwitchCallback(page.presenter)
-            PassportLoginManager.getInstance()
+            PassportLoginManager
                 .logoutRemote(
                     oldUserInfo.loginResponse.cookie_qencry, SwitchOptKeyCallback(oldUserInfo, callback), 2)
         }

@@ -6,7 +6,7 @@ import app.cache.item.CacheManager;
 
 import callback.InitRcSink;
 
-import convert.HistoryConverter;
+import beltera.DeviceIdProvider;
 
 import data.DbHolder;
 import data.LoginHelper;
@@ -126,7 +126,7 @@ public final class PlayRecordModule extends PlayRecordModuleBase {
                 break;
             case 102:
                 ErrorReporter.d("PLAY_RECORD", "PlayRecordModule", "ACTION_PLAYRECORD_GET_LOCAL_RC");
-                data = HistoryController.getAllRC();
+                data = HistoryController.getViewHistoryRecords();
                 break;
             case 105:
                 ErrorReporter.d("PLAY_RECORD", "PlayRecordModule", "ACTION_PLAYRECORD_GET_LOCAL_VIEWHISTORY");
@@ -134,7 +134,7 @@ public final class PlayRecordModule extends PlayRecordModuleBase {
                 break;
             case 103:
                 // The same key lookup as action 104, converted to RC.
-                RC rc = HistoryConverter.toRC(HistoryController.getViewHistoryById(playRecordExBean.key));
+                RC rc = DeviceIdProvider.fromRecordBean(HistoryController.getViewHistoryById(playRecordExBean.key));
                 ErrorReporter.log("PLAY_RECORD", "PlayRecordModule", "ACTION_PLAYRECORD_GET_LOCAL_RC_BY_KEY: key = ", playRecordExBean.key, ", return ", rc != null ? rc.toString() : "null");
                 data = rc;
                 break;

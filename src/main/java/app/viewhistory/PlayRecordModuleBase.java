@@ -12,7 +12,7 @@ import async.task.AsyncTaskQueue;
 
 import com.velreren.video.lite.playrecord.util.DBOperationType;
 
-import convert.HistoryConverter;
+import beltera.DeviceIdProvider;
 
 import data.DbHolder;
 
@@ -49,33 +49,27 @@ public abstract class PlayRecordModuleBase extends AbstractPlayRecordModule {
         HistoryController.savePlayRecord(rc);
     }
 
-    @Override
     public final <V> void getVerticalStatus(android.os.Bundle bundle, Callback<V> callback) {
 
     }
 
-    @Override
     public final List<RC> getAllRC() {
         ErrorReporter.d("PLAY_RECORD", "PlayRecordModule2", "getAllRC");
-        return HistoryController.getAllRC();
+        return HistoryController.getViewHistoryRecords();
     }
 
-    @Override
     public final void clearAllRecordInLocal() {
 
     }
 
-    @Override
     public final void downloadHistoryRecordOuter(String tag) {
 
     }
 
-    @Override
     public final boolean hasLocalRecord() {
         return false;
     }
 
-    @Override
     public final void release() {
         // Only sets the released flag, so repeated calls have the same effect as one.
         ErrorReporter.d("PLAY_RECORD", "PlayRecordModule2", "release");
@@ -84,7 +78,6 @@ public abstract class PlayRecordModuleBase extends AbstractPlayRecordModule {
         controller.released = true;
     }
 
-    @Override
     public final <V> void getCloudRC(Context context, int pageNum, boolean randomPage, Callback<V> callback) {
         ErrorReporter.d("PLAY_RECORD", "PlayRecordModule2", "getCloudRC");
         HistoryController.SingletonHolder
@@ -92,18 +85,15 @@ public abstract class PlayRecordModuleBase extends AbstractPlayRecordModule {
                 .getCloudRC("PlayRecordModule2.getCloudRC", context, pageNum, new CloudRcCallbackAdapter(callback));
     }
 
-    @Override
     public final <V> void getCloudRCForShortVideo(Context context, int pageNum, boolean randomPage, Callback<V> callback) {
 
     }
 
-    @Override
     public final List<VideoInfo> getViewHistoryList(Context context) {
         ErrorReporter.d("PLAY_RECORD", "PlayRecordModule2", "getViewHistoryList");
         return HistoryController.getFilteredViewHistory(context);
     }
 
-    @Override
     public final VideoInfo getViewHistoryByKey(String key) {
         VideoInfo viewHistory = HistoryController.getViewHistoryById(key);
 
@@ -112,7 +102,6 @@ public abstract class PlayRecordModuleBase extends AbstractPlayRecordModule {
         return viewHistory;
     }
 
-    @Override
     public final boolean ifHasNextVideo(RC rc) {
         // Matches action 101; the rc passed in may be null, and the log handles that.
         final boolean result = HistoryController.isValidRecord(rc);
@@ -120,7 +109,6 @@ public abstract class PlayRecordModuleBase extends AbstractPlayRecordModule {
         return result;
     }
 
-    @Override
     public final List<RC> filterRCAccordingToShortVideoSwitch(List<RC> rcs, Context context) {
         ErrorReporter.d("PLAY_RECORD", "PlayRecordModule2", "filterRCAccordingToShortVideoSwitch");
         ArrayList<RC> filtered = new ArrayList<>();
@@ -133,124 +121,101 @@ public abstract class PlayRecordModuleBase extends AbstractPlayRecordModule {
     @Override
     public final RC getPlayRecordByKey(String key) {
         // The same lookup as getViewHistoryByKey, converted to RC.
-        RC rc = HistoryConverter.toRC(HistoryController.getViewHistoryById(key));
+        RC rc = DeviceIdProvider.fromRecordBean(HistoryController.getViewHistoryById(key));
 
         ErrorReporter.log("PLAY_RECORD", "PlayRecordModule2", "getPlayRecordByKey: key = ", key, ", return ", rc != null ? rc.toString() : "null");
 
         return rc;
     }
 
-    @Override
     public final void getHistoryItemMark(List<VideoInfo> list, @NonNull Callback<HashMap<String, String>> callback) {
 
     }
 
-    @Override
     public final List<VideoInfo> getHistoryListByFilter(Context context) {
         return null;
     }
 
-    @Override
     public final List<VideoInfo> getHistoryListByFilterNumber(Context context, int i) {
         return null;
     }
 
-    @Override
     public final Fragment getViewHistoryFragment(boolean isVerticalHistory) {
         return null;
     }
 
-    @Override
     public final boolean isHistoryTopMaxAdShow() {
         return false;
     }
 
-    @Override
     public final void requestAllDiversityRecord() {
 
     }
 
-    @Override
     public final void requestDiversityRecordByMainKey(int episodePlayTime, String duration, String tvid, String ctype, int channelid) {
 
     }
 
-    @Override
     public final RC getDiversityRecordByTvid(String tvId) {
         return null;
     }
 
-    @Override
     public final void requestDiversityRecord(Bundle bundle) {
 
     }
 
-    @Override
     public final boolean hasTvPlayerInFourteenDay() {
         return false;
     }
 
-    @Override
     public final boolean isLongVideo(VideoInfo videoInfo) {
         return false;
     }
 
-    @Override
     public final String getFormatRcTitle(RC rc) {
         return null;
     }
 
-    @Override
     public final void jumpToSomewhere(Context context, RC rc, Bundle bundle, int i) {
 
     }
 
-    @Override
     public final void jumpToPlayer(Activity activity, VideoInfo videoInfo) {
 
     }
 
-    @Override
     public final List<Object> getLocalLikeVideoList() {
         return null;
     }
 
-    @Override
     public final void getCloudLikeVideoList(Context context, int i, Callback<List<Object>> callback) {
 
     }
 
-    @Override
     public final RelativeLayout getDownloadStatusRLFromHistoryRecordActivity(Activity activity) {
         return null;
     }
 
-    @Override
     public final Object getBannerAdWrapper() {
         return null;
     }
 
-    @Override
     public final RC getFirstLongRecord() {
         return null;
     }
 
-    @Override
     public final RC getFirstLongRecordInDays(int i) {
         return null;
     }
 
-    @Override
     public final void getFirstLongVideoFromCloud(Callback<RC> finder) {
 
     }
 
-    @Override
     public final void getRecordFromCloudByTvid(String tvid, String albumid, int neStart, int n, Callback<RC> callback) {
 
     }
 
-    @Override
     public final void initDatabase(Context context) {
         ErrorReporter.d("PLAY_RECORD", "PlayRecordModule2", "initDatabase");
         ErrorReporter.d("PLAY_RECORD", "HistoryController", "initDatabase");
@@ -258,24 +223,20 @@ public abstract class PlayRecordModuleBase extends AbstractPlayRecordModule {
         DbHolder.database = new HistoryDbHelper(context);
     }
 
-    @Override
     public final void initController(Context context) {
         ErrorReporter.d("PLAY_RECORD", "PlayRecordModule2", "initController");
         HistoryController.SingletonHolder.INSTANCE.initHistoryController(context);
     }
 
-    @Override
     public final void initCache() {
         ErrorReporter.d("PLAY_RECORD", "PlayRecordModule2", "initCache");
         HistoryController.initCache();
     }
 
-    @Override
     public final void delRecordByPush(int i, int i1, String s) {
         ErrorReporter.log("PLAY_RECORD", "PlayRecordModule2", "delRecordByPush:type=", i, ",key=", s);
     }
 
-    @Override
     public final void updateViewHistoryMemoryCache() {
         ErrorReporter.d("PLAY_RECORD", "PlayRecordModule2", "updateViewHistoryMemoryCache");
 

@@ -71,20 +71,20 @@ public final class TrySeeTipResponseListener implements ResponseListener {
                     continue;
                 }
                 TrySeePrompt tipView = session.tipView;
-                // ensureView may leave rootView null; then nothing is shown and the loop ends.
-                tipView.ensureView();
+                // inflateView may leave rootView null; then nothing is shown and the loop ends.
+                tipView.inflateView();
                 if (tipView.rootView == null) {
                     return;
                 }
                 tipView.updateLayout();
-                tipView.tipTextView.setHighlightColor(
-                        tipView.activity.getResources().getColor(android.R.color.transparent));
-                tipView.resetState();
+                tipView.tipText.setHighlightColor(
+                        tipView.context.getResources().getColor(android.R.color.transparent));
+                tipView.hideOperationUi();
                 // The tip is shown through the tips controller's box. Screen mode 2 is for
                 // vertical full screen and 3 otherwise, the same values onPlayViewportChanged
                 // applies.
-                BoxHolder boxHolder = new BoxHolder(102, tipView.tipTextView);
-                TrySeePrompt.TrySeeConfig listener = tipView.tipListener;
+                BoxHolder boxHolder = new BoxHolder(102, tipView.tipText);
+                TrySeePrompt.TrySeeConfig listener = tipView.config;
                 if (listener != null) {
                     boxHolder.tipListener = listener;
                 }

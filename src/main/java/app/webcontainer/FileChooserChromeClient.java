@@ -754,8 +754,8 @@ public class FileChooserChromeClient extends QYWebviewCoreChromeClient {
                 ((QYWebContainer) this.panel.mHostActivity).customViewContainer.removeAllViews();
                 ((QYWebContainer) this.panel.mHostActivity).customViewContainer.setVisibility(8);
                 Activity activity2 = this.panel.mHostActivity;
-                if (((QYWebContainer) activity2).rootLayout2 != null) {
-                    ((QYWebContainer) activity2).rootLayout2.setVisibility(0);
+                if (((QYWebContainer) activity2).outerLayout != null) {
+                    ((QYWebContainer) activity2).outerLayout.setVisibility(0);
                 }
             } else if (corePanel.getmFullScreenVideoLayout() != null) {
                 if (this.panel.getWebview() != null) {
@@ -979,8 +979,8 @@ public class FileChooserChromeClient extends QYWebviewCoreChromeClient {
                 }
                 ((QYWebContainer) activity).customViewContainer.setVisibility(0);
                 Activity activity2 = this.panel.mHostActivity;
-                if (((QYWebContainer) activity2).rootLayout2 != null) {
-                    ((QYWebContainer) activity2).rootLayout2.setVisibility(8);
+                if (((QYWebContainer) activity2).outerLayout != null) {
+                    ((QYWebContainer) activity2).outerLayout.setVisibility(8);
                 }
                 ((QYWebContainer) this.panel.mHostActivity).customViewContainer.addView(view);
                 ((QYWebContainer) this.panel.mHostActivity).customViewContainer.setKeepScreenOn(true);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.card.context.CardContext;
 import app.diagnostics.FoldDeviceChecker;
 import logging.ErrorReporter;
-import app.events.CardRowMessageEvent;
+import events.CardRowMessageEvent;
 import app.lookup.Theme;
 import app.registry.TypeRegistry;
 

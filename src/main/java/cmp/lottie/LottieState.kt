@@ -4,10 +4,13 @@ import androidx.compose.runtime.mutableStateOf
 
 class LottieState {
 
+    @JvmField
     var lottieView: LottieView? = null
 
+    @JvmField
     val playing = mutableStateOf(true)
     val progressState = mutableStateOf(.0f)
+    @JvmField
     val frameState = mutableStateOf(0)
 
     fun setProgress(progress: Float) {

@@ -29,6 +29,8 @@ import ads.db.PrefsStore;
 public final class SplashUtils {
    public static Boolean sIsTabletDevice;
    public static String sLastModeCode;
+   /** Cached MIUI version name for the tablet os param: null until read, "" on other ROMs. */
+   public static String romVersion;
 
    /**
     * Returns true only when no item is non-interactive, so an empty list gives true. Each

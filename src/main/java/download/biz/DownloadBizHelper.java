@@ -116,7 +116,7 @@ public final class DownloadBizHelper {
             // This is read while holding the DownloadLogicHelper class monitor, which is the same
             // lock its static synchronized methods take.
             synchronized (DownloadLogicHelper.class) {
-                autoCheck = DownloadLogicHelper.autoCheckEnabled;
+                autoCheck = DownloadLogicHelper.canCheckStorage;
             }
             // 流量不足时，如果设置中允许了该项，则弹出Toast，提示已暂停缓存
             if (autoCheck) {

@@ -43,7 +43,7 @@ public final class TaskRunnable implements Runnable {
                 // the view exists.
                 if (view != null) {
                     view.setVisibility(0);
-                    dolbyImageManager.dolbyImageView.onShown();
+                    dolbyImageManager.dolbyImageView.show();
                     return;
                 }
                 return;

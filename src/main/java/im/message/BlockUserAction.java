@@ -15,7 +15,7 @@ import com.velreren.baselib.utils.StringUtils;
  * Background task that adds userId to the block list. Only the result code "A00000" counts as
  * success.
  */
-public final class BlockUserAction implements ProgressTask.ProgressCallback<Boolean> {
+public final class BlockUserAction implements ProgressTask.ProgressCallback {
     public final Long userId;
 
     public BlockUserAction(Long l) {
@@ -23,7 +23,7 @@ public final class BlockUserAction implements ProgressTask.ProgressCallback<Bool
     }
 
     @Override
-    public Boolean runInBackground() {
+    public Boolean load() {
         Long l = this.userId;
         Bundle bundle = new Bundle();
         bundle.putString("blacker", StringUtils.toStringValue(l));
@@ -41,7 +41,7 @@ public final class BlockUserAction implements ProgressTask.ProgressCallback<Bool
     }
 
     @Override
-    public void onFinished(Context context, boolean z) {
+    public void onComplete(Context context, boolean z) {
         // Only success shows a toast, so failure is silent to the user.
         if (z) {
             ToastUtils2.makeToast(context, "拒绝私聊成功", 0);

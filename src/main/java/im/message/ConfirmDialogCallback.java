@@ -25,7 +25,7 @@ public final class ConfirmDialogCallback implements ConfirmDialog.ConfirmDialogC
      * chat type when available, then opens login. Other values do nothing.
      */
     @Override
-    public void onDialogAction(int i, final Activity activity) {
+    public void onConfirm(int i, final Activity activity) {
         if (i != 0) {
             if (i == 1) {
                 SharedPrefsHelper.putLong(activity, "com_anonymous_uid", PlayerHelper.getUserIdLong(), false);

@@ -41,7 +41,7 @@ object ImPushServiceManager {
 
     // 上下文引用
     private var contextRef: WeakReference<Context?> = WeakReference(null)
-    private var started = false
+    var started = false
     var connected = false
     private var dualPush: ImPushDualConfirm? = null
     private val sender = ImPushSender()

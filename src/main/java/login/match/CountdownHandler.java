@@ -21,7 +21,7 @@ public class CountdownHandler extends Handler {
     }
 
     private final WeakReference<CountdownListener> listenerRef;
-    private int secondsLeft = SECONDS;
+    public int secondsLeft = SECONDS;
 
     public CountdownHandler(CountdownListener listener) {
         super(Looper.getMainLooper());

@@ -97,7 +97,7 @@ public final class NetLayerMaskLayer extends AbsPelraVoLayerPresenter implements
                 // it off does not clear an earlier saved choice.
                 if (switchBtnStatus) {
                     long currentTime = System.currentTimeMillis();
-                    ICommonParameter iCommonParameter = PlayerParams.commonParameter;
+                    ICommonParameter iCommonParameter = PlayerParams.params;
                     if (iCommonParameter != null) {
                         iCommonParameter.saveNetLayerShowSettings(switchBtnStatus, currentTime);
                     }

@@ -157,12 +157,12 @@ public final class NetworkQualityMonitor {
             }
 
             bandwidthDetector.updatekalmanResult(downSpeedInKbps);
-            PlayRecordAdapter.logDebug("NetworkClass_BandWidth",
+            PlayRecordAdapter.debug("NetworkClass_BandWidth",
                     "domain = " + nameDomain + ", bytes = " + bytes + ", time = " + time
                             + ", original: " + downSpeedInKbps + ", after: " + kalman.smoothedValue);
         } else {
             bandwidthDetector.updatekalmanResult(1.0D);
-            PlayRecordAdapter.logDebug("NetworkClass_BandWidth",
+            PlayRecordAdapter.debug("NetworkClass_BandWidth",
                     "domain = " + nameDomain + ", bytes = " + bytes + ", time = " + time
                             + ", original: 1.0, after: " + kalman.smoothedValue);
         }
@@ -181,7 +181,7 @@ public final class NetworkQualityMonitor {
     public final void doAddUrlRecord(String domain, boolean success, long bytes, long time,
                                 int httpRtt) {
         if (this.enabled) {
-            PlayRecordAdapter.logDebug("NetworkClass_Manager", "domain = " + domain
+            PlayRecordAdapter.debug("NetworkClass_Manager", "domain = " + domain
                     + ", success = " + success + ", bytes = " + bytes + ", time = " + time
                     + ", httprtt = " + httpRtt);
             if (!domain.equals("all")) {

@@ -13,60 +13,60 @@ import java.util.concurrent.atomic.AtomicReference;
  * minCount samples and also clears the current class's band by a margin.
  */
 public final class BandwidthQualityDetector {
-    public QualityNotifier listener;
+    public QualityNotifier notifier;
     public int minCount;
-    public volatile boolean pending;
-    public boolean enabled;
-    public int poorLimit;
-    public int goodLimit;
-    public int veryPoorLimit;
-    public int moderateLimit;
+    public volatile boolean initialized;
+    public boolean round;
+    public int minRttSlow;
+    public int minBandFast;
+    public int minRttFast;
+    public int minBandSlow;
     public String domain;
-    public int stableCount;
+    public int sampleCount;
     public AtomicReference<NetworkQuality> currentQuality;
     public AtomicReference<NetworkQuality> candidateQuality;
-    public SmoothedSampleEstimator estimator;
+    public SmoothedSampleEstimator kalman;
 
     public final synchronized NetworkQuality computeQuality() {
         SmoothedSampleEstimator smoothedSampleEstimator;
-        smoothedSampleEstimator = this.estimator;
+        smoothedSampleEstimator = this.kalman;
         if (smoothedSampleEstimator == null) {
             return NetworkQuality.UNKNOWN;
         }
         double d = smoothedSampleEstimator.smoothedValue;
-        // Higher is better, so the limits must rise from veryPoorLimit to goodLimit. A negative
-        // value means no sample yet, because the estimator starts at -1.
-        return d < 0.0d ? NetworkQuality.UNKNOWN : d < ((double) this.veryPoorLimit) ? NetworkQuality.VERY_POOR : d < ((double) this.poorLimit) ? NetworkQuality.POOR : d < ((double) this.moderateLimit) ? NetworkQuality.MODERATE : d < ((double) this.goodLimit) ? NetworkQuality.GOOD : NetworkQuality.EXCELLENT;
+        // Higher is better, so the limits must rise from minRttFast to minBandFast. A negative
+        // value means no sample yet, because the kalman starts at -1.
+        return d < 0.0d ? NetworkQuality.UNKNOWN : d < ((double) this.minRttFast) ? NetworkQuality.VERY_POOR : d < ((double) this.minRttSlow) ? NetworkQuality.POOR : d < ((double) this.minBandSlow) ? NetworkQuality.MODERATE : d < ((double) this.minBandFast) ? NetworkQuality.GOOD : NetworkQuality.EXCELLENT;
     }
 
-    public final void onBandwidthSample(double d) {
+    public final void updatekalmanResult(double d) {
         NetworkStats networkStats;
         synchronized (this) {
-            this.estimator.addSample(d);
-            // The first sample whose class differs starts a pending change. Nothing is reported on
+            this.kalman.addSample(d);
+            // The first sample whose class differs starts a initialized change. Nothing is reported on
             // that sample.
-            if (!this.pending) {
+            if (!this.initialized) {
                 if (this.currentQuality.get() != computeQuality()) {
-                    this.pending = true;
+                    this.initialized = true;
                     this.candidateQuality = new AtomicReference<>(computeQuality());
                 }
                 networkStats = null;
             } else {
-                this.stableCount++;
-                // Any sample that disagrees with the candidate cancels the pending change and
+                this.sampleCount++;
+                // Any sample that disagrees with the candidate cancels the initialized change and
                 // restarts the count.
                 if (computeQuality() != this.candidateQuality.get()) {
-                    this.pending = false;
-                    this.stableCount = 1;
+                    this.initialized = false;
+                    this.sampleCount = 1;
                 }
-                if (this.stableCount < this.minCount) {
+                if (this.sampleCount < this.minCount) {
                     networkStats = null;
                 } else {
-                    int i = this.veryPoorLimit;
-                    int i2 = this.poorLimit;
-                    int i3 = this.moderateLimit;
-                    int i4 = this.goodLimit;
-                    SmoothedSampleEstimator smoothedSampleEstimator = this.estimator;
+                    int i = this.minRttFast;
+                    int i2 = this.minRttSlow;
+                    int i3 = this.minBandSlow;
+                    int i4 = this.minBandFast;
+                    SmoothedSampleEstimator smoothedSampleEstimator = this.kalman;
                     if (smoothedSampleEstimator != null) {
                         NetworkQuality networkQuality = this.currentQuality.get();
                         boolean known = true;
@@ -104,14 +104,14 @@ public final class BandwidthQualityDetector {
                         double d5 = smoothedSampleEstimator.smoothedValue;
                         // Leave the current class only when the value is clearly outside its band
                         if (!known || (d5 > d2 ? d5 > d2 * 1.25d : d5 < d3 * 0.8d)) {
-                            this.pending = false;
-                            this.stableCount = 1;
+                            this.initialized = false;
+                            this.sampleCount = 1;
                             this.currentQuality.set(this.candidateQuality.get());
                             NetworkStats networkStats2 = new NetworkStats();
-                            networkStats2.bandwidthValue = this.estimator == null ? -1.0d : this.estimator.smoothedValue;
+                            networkStats2.bandwidthValue = this.kalman == null ? -1.0d : this.kalman.smoothedValue;
                             networkStats2.bandwidth = this.currentQuality.get();
                             networkStats2.domain = this.domain;
-                            PlayRecordAdapter.logDebug("NetworkClass_BandWidth", "domain = " + this.domain + ", chanage to class " + computeQuality() + ", mCurrentBandwidthConnectionQuality = " + this.currentQuality);
+                            PlayRecordAdapter.debug("NetworkClass_BandWidth", "domain = " + this.domain + ", chanage to class " + computeQuality() + ", mCurrentBandwidthConnectionQuality = " + this.currentQuality);
                             networkStats = networkStats2;
                         } else {
                             networkStats = null;
@@ -122,11 +122,11 @@ public final class BandwidthQualityDetector {
                 }
             }
         }
-        // The listener runs after the lock is released. Type 1 marks a bandwidth change.
+        // The notifier runs after the lock is released. Type 1 marks a bandwidth change.
         if (networkStats != null) {
-            QualityNotifier qualityNotifier = this.listener;
+            QualityNotifier qualityNotifier = this.notifier;
             if (qualityNotifier != null) {
-                PlayRecordAdapter.logDebug("NetworkClass_BandWidth", "domain = " + this.domain + ", notify listener " + networkStats.bandwidth);
+                PlayRecordAdapter.debug("NetworkClass_BandWidth", "domain = " + this.domain + ", notify notifier " + networkStats.bandwidth);
                 qualityNotifier.notifyQuality(networkStats, 1);
             }
         }

@@ -9,56 +9,56 @@ import network.stats.NetworkStats;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Same pending-then-confirm scheme as the bandwidth detector, but for HTTP round-trip times, where
+ * Same initialized-then-confirm scheme as the bandwidth detector, but for HTTP round-trip times, where
  * lower is better.
  */
 public final class HttpRttQualityDetector {
-    public QualityNotifier listener;
-    public int minCount;
-    public volatile boolean pending;
-    public int veryPoorLimit;
-    public int poorLimit;
-    public int moderateLimit;
-    public int goodLimit;
+    public QualityNotifier notifier;
+    public int minCountRtt;
+    public volatile boolean initialized;
+    public int minRttGreatThan5000;
+    public int minRttGreatThan2000;
+    public int minRttGreatThan500;
+    public int minRttGreatThan50;
     public String domain;
-    public int stableCount;
+    public int sampleCount;
     public AtomicReference<NetworkQuality> currentQuality;
     public AtomicReference<NetworkQuality> candidateQuality;
-    public SmoothedSampleEstimator estimator;
+    public SmoothedSampleEstimator kalman;
 
     public final synchronized NetworkQuality computeQuality() {
-        double d = this.estimator.smoothedValue;
-        // The limits must fall from veryPoorLimit to goodLimit. A negative value means no sample
+        double d = this.kalman.smoothedValue;
+        // The limits must fall from minRttGreatThan5000 to minRttGreatThan50. A negative value means no sample
         // yet.
-        return d >= 0.0d ? d > ((double) this.veryPoorLimit) ? NetworkQuality.VERY_POOR : d > ((double) this.poorLimit) ? NetworkQuality.POOR : d > ((double) this.moderateLimit) ? NetworkQuality.MODERATE : d > ((double) this.goodLimit) ? NetworkQuality.GOOD : NetworkQuality.EXCELLENT : NetworkQuality.UNKNOWN;
+        return d >= 0.0d ? d > ((double) this.minRttGreatThan5000) ? NetworkQuality.VERY_POOR : d > ((double) this.minRttGreatThan2000) ? NetworkQuality.POOR : d > ((double) this.minRttGreatThan500) ? NetworkQuality.MODERATE : d > ((double) this.minRttGreatThan50) ? NetworkQuality.GOOD : NetworkQuality.EXCELLENT : NetworkQuality.UNKNOWN;
     }
 
-    public final void onRttSample(int i, boolean z) {
+    public final void addMetricInfo(int i, boolean z) {
         NetworkStats networkStats;
         // Clamped to 5..20000. A failed request counts as the 20000 worst case.
         int i2 = z ? i < 5 ? 5 : i > 20000 ? 20000 : i : 20000;
         synchronized (this) {
-            this.estimator.addSample(i2);
-            if (!this.pending) {
+            this.kalman.addSample(i2);
+            if (!this.initialized) {
                 if (this.currentQuality.get() != computeQuality()) {
-                    this.pending = true;
+                    this.initialized = true;
                     this.candidateQuality = new AtomicReference<>(computeQuality());
                 }
                 networkStats = null;
             } else {
-                this.stableCount++;
-                // A disagreeing sample cancels the pending change and restarts the count.
+                this.sampleCount++;
+                // A disagreeing sample cancels the initialized change and restarts the count.
                 if (computeQuality() != this.candidateQuality.get()) {
-                    this.pending = false;
-                    this.stableCount = 1;
+                    this.initialized = false;
+                    this.sampleCount = 1;
                 }
-                if (this.stableCount < this.minCount) {
+                if (this.sampleCount < this.minCountRtt) {
                     networkStats = null;
                 } else {
-                    int i3 = this.veryPoorLimit;
-                    int i4 = this.poorLimit;
-                    int i5 = this.moderateLimit;
-                    int i6 = this.goodLimit;
+                    int i3 = this.minRttGreatThan5000;
+                    int i4 = this.minRttGreatThan2000;
+                    int i5 = this.minRttGreatThan500;
+                    int i6 = this.minRttGreatThan50;
                     NetworkQuality networkQuality = this.currentQuality.get();
                     boolean known = true;
                     double d;
@@ -93,17 +93,17 @@ public final class HttpRttQualityDetector {
                             known = false;
                             break;
                     }
-                    double d3 = this.estimator.smoothedValue;
+                    double d3 = this.kalman.smoothedValue;
                     // Leave the current class only when the value is clearly outside its band
                     if (!known || (d3 > d2 ? d3 > d2 * 1.25d : d3 < d * 0.8d)) {
-                        this.pending = false;
-                        this.stableCount = 1;
+                        this.initialized = false;
+                        this.sampleCount = 1;
                         this.currentQuality.set(this.candidateQuality.get());
                         NetworkStats networkStats2 = new NetworkStats();
-                        networkStats2.httpRttValue = (int) this.estimator.smoothedValue;
+                        networkStats2.httpRttValue = (int) this.kalman.smoothedValue;
                         networkStats2.httpRtt = this.currentQuality.get();
                         networkStats2.domain = this.domain;
-                        PlayRecordAdapter.logDebug("NetworkClass_HttpRtt", "domain = " + this.domain + ", chanage to class " + computeQuality() + ", mCurrentHttpRttConnectionQuality = " + this.currentQuality);
+                        PlayRecordAdapter.debug("NetworkClass_HttpRtt", "domain = " + this.domain + ", chanage to class " + computeQuality() + ", mCurrentHttpRttConnectionQuality = " + this.currentQuality);
                         networkStats = networkStats2;
                     } else {
                         networkStats = null;
@@ -111,16 +111,16 @@ public final class HttpRttQualityDetector {
                 }
             }
         }
-        // The listener runs outside the lock. Type 3 marks an RTT change.
+        // The notifier runs outside the lock. Type 3 marks an RTT change.
         if (networkStats != null) {
-            QualityNotifier qualityNotifier = this.listener;
+            QualityNotifier qualityNotifier = this.notifier;
             if (qualityNotifier != null) {
-                PlayRecordAdapter.logDebug("NetworkClass_HttpRtt", "domain = " + this.domain + ", notify listener " + networkStats.httpRtt);
+                PlayRecordAdapter.debug("NetworkClass_HttpRtt", "domain = " + this.domain + ", notify notifier " + networkStats.httpRtt);
                 qualityNotifier.notifyQuality(networkStats, 3);
             }
         }
-        // Reads the estimator outside the lock, so the logged value may already include a later
+        // Reads the kalman outside the lock, so the logged value may already include a later
         // sample.
-        PlayRecordAdapter.logDebug("NetworkClass_HttpRtt", "domain = " + this.domain + ", httprtt = " + i2 + ", after: " + this.estimator.smoothedValue);
+        PlayRecordAdapter.debug("NetworkClass_HttpRtt", "domain = " + this.domain + ", httprtt = " + i2 + ", after: " + this.kalman.smoothedValue);
     }
 }

@@ -11,7 +11,7 @@ public final class NetworkQualityAggregator {
     public HttpRttQualityDetector rttDetector;
     public ThroughputQualityEvaluator sampleEvaluator;
     public FingerprintAuthAdapter listener;
-    public NetworkQuality currentQuality;
+    public NetworkQuality quality;
     public String domain;
 
     /**

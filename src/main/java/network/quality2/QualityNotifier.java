@@ -34,34 +34,34 @@ public final class QualityNotifier {
         HttpRttQualityDetector httpRttQualityDetector = this.aggregator.rttDetector;
         ThroughputQualityEvaluator throughputQualityEvaluator = this.aggregator.sampleEvaluator;
         double d = -1.0d;
-        // Matches evaluate(): -1 while fewer than minSamples samples exist.
-        double d2 = throughputQualityEvaluator.sampleCount < throughputQualityEvaluator.minSamples ? -1.0d : throughputQualityEvaluator.average;
-        NetworkQuality evaluate = throughputQualityEvaluator.evaluate();
+        // Matches getCurrentQuality(): -1 while fewer than minCount samples exist.
+        double d2 = throughputQualityEvaluator.totalCount < throughputQualityEvaluator.minCount ? -1.0d : throughputQualityEvaluator.errorRate;
+        NetworkQuality evaluate = throughputQualityEvaluator.getCurrentQuality();
         networkStats.failRateValue = d2;
         networkStats.failRate = evaluate;
-        networkStats.failTimes = throughputQualityEvaluator.sampleCount;
+        networkStats.failTimes = throughputQualityEvaluator.totalCount;
         if (i == 1) {
             networkStats.httpRtt = httpRttQualityDetector.currentQuality.get();
-            networkStats.httpRttValue = (int) httpRttQualityDetector.estimator.smoothedValue;
+            networkStats.httpRttValue = (int) httpRttQualityDetector.kalman.smoothedValue;
         } else if (i == 3) {
             networkStats.bandwidth = bandwidthQualityDetector.currentQuality.get();
-            SmoothedSampleEstimator smoothedSampleEstimator = bandwidthQualityDetector.estimator;
+            SmoothedSampleEstimator smoothedSampleEstimator = bandwidthQualityDetector.kalman;
             if (smoothedSampleEstimator != null) {
                 d = smoothedSampleEstimator.smoothedValue;
             }
             networkStats.bandwidthValue = d;
         }
         NetworkQualityAggregator.resolveQuality(networkStats);
-        PlayRecordAdapter.logDebug("NetworkClass_Overall", "domain = " + networkStats.domain + ", current quality = " + this.aggregator.currentQuality + ", type = " + i);
-        // Before any summary has been stored, currentQuality is null, so the first summary is
+        PlayRecordAdapter.debug("NetworkClass_Overall", "domain = " + networkStats.domain + ", current quality = " + this.aggregator.quality + ", type = " + i);
+        // Before any summary has been stored, quality is null, so the first summary is
         // always delivered.
-        if (!networkStats.summary.equals(this.aggregator.currentQuality)) {
-            this.aggregator.currentQuality = networkStats.summary;
+        if (!networkStats.summary.equals(this.aggregator.quality)) {
+            this.aggregator.quality = networkStats.summary;
             FingerprintAuthAdapter fingerprintAuthAdapter = this.aggregator.listener;
             if (fingerprintAuthAdapter != null) {
-                PlayRecordAdapter.logDebug("NetworkClass_Overall", "domain = " + networkStats.domain + ", notify listener " + networkStats.summary);
-                NetworkQualityMonitor networkQualityMonitor = (NetworkQualityMonitor) fingerprintAuthAdapter.monitor;
-                CopyOnWriteArrayList<QualityListener> copyOnWriteArrayList = networkQualityMonitor.listeners;
+                PlayRecordAdapter.debug("NetworkClass_Overall", "domain = " + networkStats.domain + ", notify listener " + networkStats.summary);
+                NetworkQualityMonitor networkQualityMonitor = (NetworkQualityMonitor) fingerprintAuthAdapter.target;
+                CopyOnWriteArrayList<QualityListener> copyOnWriteArrayList = networkQualityMonitor.m_NetWorkQuality;
                 int size = copyOnWriteArrayList.size();
                 // Listeners run on the calling detector's thread, after that detector's lock is
                 // released.

@@ -3,19 +3,19 @@ package network.quality2;
 import com.iqiyi.network.connectioninfo.entity.NetworkQuality;
 
 public final class ThroughputQualityEvaluator {
-    public double average;
-    public int minSamples;
-    public double poorThreshold;
-    public double veryPoorThreshold;
-    public int sampleCount = 0;
-    public int windowSize;
+    public double errorRate;
+    public int minCount;
+    public double minErrorRate;
+    public double minRetryErrorRate;
+    public int totalCount = 0;
+    public int failureCount;
 
     /**
-     * A higher average is worse. Fewer than minSamples samples gives UNKNOWN, and anything at or
-     * below poorThreshold counts as GOOD.
+     * A higher error rate is worse. Fewer than minCount samples gives UNKNOWN, and anything at or
+     * below minErrorRate counts as GOOD.
      */
-    public final NetworkQuality evaluate() {
-        double d = this.sampleCount < this.minSamples ? -1.0d : this.average;
-        return d < 0.0d ? NetworkQuality.UNKNOWN : d > this.veryPoorThreshold ? NetworkQuality.VERY_POOR : d > this.poorThreshold ? NetworkQuality.POOR : NetworkQuality.GOOD;
+    public final NetworkQuality getCurrentQuality() {
+        double d = this.totalCount < this.minCount ? -1.0d : this.errorRate;
+        return d < 0.0d ? NetworkQuality.UNKNOWN : d > this.minRetryErrorRate ? NetworkQuality.VERY_POOR : d > this.minErrorRate ? NetworkQuality.POOR : NetworkQuality.GOOD;
     }
 }

@@ -7,7 +7,7 @@ import android.os.BaseBundle;
 import android.os.Build;
 
 import androidx.annotation.Nullable;
-import androidx.compose.ui.graphics.u1_2;
+import androidx.core.content.ContextCompat;
 
 import com.iqiyi.passportsdk.external.PassportCallback;
 import com.iqiyi.passportsdk.iface.IPassportApi;
@@ -447,17 +447,17 @@ public final class PassportModule2 extends PassportModuleV2 {
                 if ((Activity) bean.context == null) {
                     return;
                 }
-                if (PassportManager.pecReceiver == null) {
-                    PassportManager.pecReceiver = new PassportManager.PecMessageReceiver();
+                if (PassportManager.logoutReceiver == null) {
+                    PassportManager.logoutReceiver = new PassportManager.LogoutReceiver();
                 }
                 try {
                     if (Build.VERSION.SDK_INT >= 33) {
-                        u1_2.c(PassportManager.getAppContext(), PassportManager.pecReceiver,
-                                new IntentFilter("com.velreren.video.pec_message"));
+                        ContextCompat.registerReceiver(PassportManager.getAppContext(), PassportManager.logoutReceiver,
+                                new IntentFilter("com.velreren.video.pec_message"), ContextCompat.RECEIVER_NOT_EXPORTED);
                         return;
                     }
                     PassportManager.getAppContext()
-                            .registerReceiver(PassportManager.pecReceiver,
+                            .registerReceiver(PassportManager.logoutReceiver,
                                     new IntentFilter("com.velreren.video.pec_message"));
                 } catch (Exception e) {
                     ExceptionUtils2.e("PB--->", e);
@@ -465,10 +465,10 @@ public final class PassportModule2 extends PassportModuleV2 {
                 return;
             }
             case 2620: {
-                if (PassportManager.pecReceiver != null) {
+                if (PassportManager.logoutReceiver != null) {
                     try {
-                        PassportManager.getAppContext().unregisterReceiver(PassportManager.pecReceiver);
-                        PassportManager.pecReceiver = null;
+                        PassportManager.getAppContext().unregisterReceiver(PassportManager.logoutReceiver);
+                        PassportManager.logoutReceiver = null;
                     } catch (IllegalArgumentException e) {
                         ExceptionUtils2.e("PB--->", e);
                     }

@@ -52,7 +52,7 @@ public final class NicknameParser extends VipParser {
             long time = 0;
             JSONObject data = JsonUtil.optJsonObject("data", object);
             String nextTime = JsonUtil.optStringOr(data, "nextTime", "");
-            Handler handler = PassportUtils.handler;
+            Handler handler = PassportUtils.mainHandler;
             time = NumberUtils.parseLong(time, nextTime);
             String type = JsonUtil.optStringOr(data, "restrictField", "");
             Logger2.info("LiteUpdateInfoParser", "passport limit time : " + type + " , " + time);

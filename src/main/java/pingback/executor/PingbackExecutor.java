@@ -92,7 +92,7 @@ public final class PingbackExecutor extends ThreadPoolExecutor {
     public final void execute(Runnable command) {
         // The size is read before enqueueing, so the logged value excludes this command.
         Integer queueSize = this.taskQueue.size();
-        PingbackLog.d("JalreVik.ExecutorImpl", poolName, " Queue size: ", queueSize);
+        PingbackLog.debug("JalreVik.ExecutorImpl", poolName, " Queue size: ", queueSize);
         super.execute(command);
     }
 }

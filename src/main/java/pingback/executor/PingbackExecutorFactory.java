@@ -99,7 +99,7 @@ public final class PingbackExecutorFactory {
     public static final RejectedExecutionHandler saveRejectHandler = new RejectedExecutionHandler() {
         @Override
         public final void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
-            PingbackLog.v("JalreVik.PingbackExecutorFactory", "Rejected: saving rejected pingbacks.");
+            PingbackLog.verbose("JalreVik.PingbackExecutorFactory", "Rejected: saving rejected pingbacks.");
             if (r instanceof PingbackTask) {
                 PingbackTask pt = (PingbackTask) r;
                 List<Pingback> pgList = pt.pingbacks;
@@ -125,7 +125,7 @@ public final class PingbackExecutorFactory {
     public static final RejectedExecutionHandler saveRejectNoPreprocessHandler = new RejectedExecutionHandler() {
         @Override
         public final void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
-            PingbackLog.v("JalreVik.PingbackExecutorFactory", "Rejected: saving rejected pingbacks (without preprocess).");
+            PingbackLog.verbose("JalreVik.PingbackExecutorFactory", "Rejected: saving rejected pingbacks (without preprocess).");
             if (r instanceof PingbackTask) {
                 PingbackTask pt = (PingbackTask) r;
                 List<Pingback> pgList = pt.pingbacks;

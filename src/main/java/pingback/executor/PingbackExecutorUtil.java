@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 import org.velreren.android.pingback.InternalScheduler;
 import org.velreren.android.pingback.Pingback;
 import pingback.log.PingbackLog;
+import pingback.sender.NetworkCallback;
 import pingback.storage.PingbackStorage;
 
 /**
@@ -25,7 +26,7 @@ public final class PingbackExecutorUtil {
      * @param pingbacks         Pingback list
      * @param callback          callback for sending
      */
-    public static void sendPingbacks(List<Pingback> pingbacks, InternalScheduler.SendCallback callback) {
+    public static void sendPingbacks(List<Pingback> pingbacks, NetworkCallback callback) {
         // Nothing is queued and callback is not called.
         if (pingbacks == null || pingbacks.isEmpty()) {
             return;
@@ -72,7 +73,7 @@ public final class PingbackExecutorUtil {
                     p.recycle();
                 }
                 if (PingbackLog.isEnabled()) {
-                    PingbackLog.v("JalreVik.PingbackExecutorUtil",
+                    PingbackLog.verbose("JalreVik.PingbackExecutorUtil",
                             "[databaseExecutor] Saved pingback count ", String.valueOf(ret), " stack:", stackTrace);
                 }
             }

@@ -35,7 +35,7 @@ public final class PingbackSaveTask extends PingbackTask {
         } else {
             PingbackExecutorUtil.sendPingbacks(pendingList, task.storage.scheduler.sendCallback);
         }
-        PingbackLog.v("JalreVik.PingbackExecutorUtil",
+        PingbackLog.verbose("JalreVik.PingbackExecutorUtil",
                 "[databaseExecutor] Saved pingback count ", String.valueOf(ret));
     }
 }

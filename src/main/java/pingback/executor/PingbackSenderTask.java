@@ -9,6 +9,7 @@ import org.velreren.android.pingback.InternalScheduler;
 import org.velreren.android.pingback.Pingback;
 import org.velreren.android.pingback.PingbackUtils;
 import pingback.log.PingbackLog;
+import pingback.sender.NetworkCallback;
 import jalrevik.PingbackCacheEntry;
 import jalrevik.PingbackMonitorManager;
 import pingback.sender.PingbackSenderFactory;
@@ -18,9 +19,9 @@ import pingback.sender.PingbackSenderFactory;
  */
 public final class PingbackSenderTask extends PingbackTask {
 
-    public final InternalScheduler.SendCallback callback;
+    public final NetworkCallback callback;
 
-    public PingbackSenderTask(List<Pingback> pingbacks, InternalScheduler.SendCallback callback) {
+    public PingbackSenderTask(List<Pingback> pingbacks, NetworkCallback callback) {
         super(pingbacks);
         this.callback = callback;
     }
@@ -33,7 +34,7 @@ public final class PingbackSenderTask extends PingbackTask {
         // Tags the start and done log lines so the pair can be matched.
         long sendTime = System.currentTimeMillis();
         if (PingbackLog.isEnabled()) {
-            PingbackLog.v(
+            PingbackLog.verbose(
                     "JalreVik.PingbackExecutorUtil", "[senderExecutor][", sendTime,
                     "] Start sending pingbacks count: ", pingbackSize
             );
@@ -56,7 +57,7 @@ public final class PingbackSenderTask extends PingbackTask {
                     // and without calling callback.
                     if (needCheckPingback.getCreateAt() == entry.timestamp) {
                         if (TextUtils.equals(needCheckPingback.getUuidValue(), entry.key)) {
-                            PingbackLog.d(
+                            PingbackLog.debug(
                                     "JalreVik.PingbackRecord",
                                     "包含重复的Pingback"
                             );
@@ -74,7 +75,7 @@ public final class PingbackSenderTask extends PingbackTask {
         PingbackSenderFactory.dispatch(pingbacks, callback);
 
         if (PingbackLog.isEnabled()) {
-            PingbackLog.v(
+            PingbackLog.verbose(
                     "JalreVik.PingbackExecutorUtil", "[senderExecutor][", sendTime,
                     "] Done sending pingbacks count: ", pingbackSize
             );

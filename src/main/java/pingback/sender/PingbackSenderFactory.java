@@ -5,7 +5,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.velreren.android.pingback.Pingback;
-import org.velreren.android.pingback.InternalScheduler.SendCallback;
+
 import pingback.log.PingbackLog;
 
 /**
@@ -18,7 +18,7 @@ public final class PingbackSenderFactory {
      * POST pingbacks that support batching share one sender per SenderKey. Other POST pingbacks
      * get their own BatchPostSender, and every GET pingback gets a SingleGetSender.
      */
-    public static void dispatch(List<Pingback> pingbacks, SendCallback callback) {
+    public static void dispatch(List<Pingback> pingbacks, NetworkCallback callback) {
         PingbackSender sender;
         LinkedList<PingbackSender> senders = new LinkedList<>();
         HashMap<SenderKey, BatchPostSender> batchPostPingbacks = null;

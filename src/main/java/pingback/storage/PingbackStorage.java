@@ -24,7 +24,7 @@ public interface PingbackStorage {
 
     int countPending();
 
-    int deleteAll(ArrayList pingbacks);
+    int deleteAll(ArrayList<Pingback> pingbacks);
 
     ArrayList queryLimited(int offset, final int limit);
 

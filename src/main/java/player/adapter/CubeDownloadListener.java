@@ -59,7 +59,7 @@ public final class CubeDownloadListener implements DownloadCubeListener {
      * 下载中止
      */
     @Override
-    public final void onAbort(DownloadFileObjForCube downloadObject) {
+    public final void onPause(DownloadFileObjForCube downloadObject) {
         PlayerLog.logDebug("PLAY_SDK_LOADLIB", "CubeDownloadAdapter", " >>onAbort " + downloadObject.getDownloadPath());
     }
 
@@ -96,7 +96,7 @@ public final class CubeDownloadListener implements DownloadCubeListener {
      * 下载进度更新
      */
     @Override
-    public final void onDownloading(DownloadFileObjForCube downloadObject) {
+    public final void onResume(DownloadFileObjForCube downloadObject) {
         PlayerLog.logDebug("PLAY_SDK_LOADLIB", "CubeDownloadAdapter", downloadObject.getDownloadPath() + " >>onDownloading>> " + downloadObject.getProgress() + "% ");
 
         if (callback != null) {

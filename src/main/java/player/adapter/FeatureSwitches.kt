@@ -45,10 +45,13 @@ class FeatureSwitches : GradingState() {
      * concurrent first reads share one instance.
      */
     val localSwitch by lazy(TabConfigSupplier(1))
-    val newSwitch by lazy(SwitchOrConfigSupplier(0))
+    @JvmField
+    val support4k60fps = lazy(SwitchOrConfigSupplier(0))
 
-    val mDataSwitch by lazy(LazySupplier(1))
-    val mCacheSwitch by lazy(a1_2(1))
+    @JvmField
+    val supportHighFpsPlay = lazy(LazySupplier(1))
+    @JvmField
+    val av1StreamSupport = lazy(a1_2(1))
     val mMenuSwitch by lazy(b1_2(1))
 
     /**
@@ -56,14 +59,20 @@ class FeatureSwitches : GradingState() {
      * plain fields.
      */
     @Volatile
-    var enabledSwitch: Boolean = false
-    var currentSwitch: Boolean = false
+    @JvmField
+    var playerSdkOptimizeLoaded: Boolean = false
+    @JvmField
+    var playerSdkOptimize: Boolean = false
 
     @Volatile
-    var loadedSwitch: Boolean = false
-    var failCount: Int = 0
+    @JvmField
+    var liveVPlayPolicyLoaded: Boolean = false
+    @JvmField
+    var liveVPlayPolicy: Int = 0
 
     @Volatile
-    var initializedSwitch: Boolean = false
-    var retryCount: Int = 0
+    @JvmField
+    var coreLogMaxLinesLoaded: Boolean = false
+    @JvmField
+    var coreLogMaxLines: Int = 0
 }

@@ -24,7 +24,7 @@ public final class VipTagClickListener implements View.OnClickListener {
             // The tag is cleared before paying, so a second click does nothing until updateData
             // sets the tag again.
             tipPresenter.dolbyText.setTag(null);
-            PlayerStateAccessor playerStateAccessor = tipPresenter.presenter.playerStateAccessor;
+            PlayerStateAccessor playerStateAccessor = tipPresenter.presenter.context;
             playerStateAccessor.getClass();
             PlayerPayHelper.payGoldVip(playerStateAccessor.getAlbumId(), "", "9598a412ec1e16f9");
         }

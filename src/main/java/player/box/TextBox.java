@@ -49,7 +49,7 @@ public final class TextBox extends AbstractBox {
         if (TextUtils.isEmpty(text)) {
             return false;
         }
-        VipTextSpans.SpanRange range = textInfo.config;
+        VipTextSpans.SpanRange range = textInfo.iconConfig;
         TrafficClickListener listener = textInfo.spanConfig;
         // range.start and range.end must lie within text, or setSpan throws.
         if (range != null) {

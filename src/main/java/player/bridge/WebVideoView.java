@@ -53,7 +53,7 @@ import org.teldetix.video.utils.ScreenUtils;
 import org.json.JSONObject;
 
 /**
- * Hosts the player as a native widget inside a web page. applyConfig configures it, and in
+ * Hosts the player as a native widget inside a web page. updateParams configures it, and in
  * landscape the video moves into a fullscreen container over the activity content. Only a Context
  * constructor exists, so the view is created in code rather than inflated.
  */
@@ -90,7 +90,7 @@ public final class WebVideoView extends FrameLayout implements NativeWidget {
     /**
      * Video.
      */
-    public EmbeddedVideoView videoView;
+    public OrientationPlayerView videoView;
 
     public VideoViewConfig videoViewConfig;
 
@@ -299,7 +299,7 @@ public final class WebVideoView extends FrameLayout implements NativeWidget {
                     }
                     // The video is re-added here only when it has no parent. Clearing
                     // FLAG_FULLSCREEN brings the status bar back, and zeroing the stored size
-                    // means the next non-zero updateVideoSize call is not skipped as unchanged.
+                    // means the next non-zero setSize call is not skipped as unchanged.
                     if (videoView.getParent() == null) {
                         //default StatusBar
                         WindowManager.LayoutParams attrs = activity.getWindow().getAttributes();
@@ -396,7 +396,7 @@ public final class WebVideoView extends FrameLayout implements NativeWidget {
      * arrives again.
      */
     @Override
-    public final void updateVideoSize(int newWidth, int newHeight) {
+    public final void setSize(int newWidth, int newHeight) {
         if (fitMode) {
             return;
         }
@@ -440,7 +440,7 @@ public final class WebVideoView extends FrameLayout implements NativeWidget {
      * the previous playData and settings.
      */
     @Override
-    public final void applyConfig(final JSONObject config) {
+    public final void updateParams(final JSONObject config) {
         if (config == null) {
             return;
         }
@@ -555,7 +555,7 @@ public final class WebVideoView extends FrameLayout implements NativeWidget {
             volumeButton.setImageResource(mute ?
                 R.drawable.web_video_volume_mute :
                 R.drawable.web_video_volume_open);
-            volumeButton.setOnClickListener(new VolumeClickListener(WebVideoView.this));
+            volumeButton.setOnClickListener(new MuteToggleListener(WebVideoView.this));
         } else {
             if (volumeButton != null) {
                 volumeButton.setVisibility(GONE);
@@ -740,7 +740,7 @@ public final class WebVideoView extends FrameLayout implements NativeWidget {
             landscapeTopConfigBuilder.viewPoint(
                 config.optBoolean("landscape-top-viewpoint"));
         }
-        videoViewConfig.landscapeTopConfig(landscapeTopConfigBuilder.build());
+        videoViewConfig.landscapeTopConfig(landscapeTopConfigBuilder.build(), null);
         // LandscapeMiddleConfig
         final LandscapeMiddleConfigBuilder landscapeMiddleConfigBuilder =
             new LandscapeMiddleConfigBuilder().disableAll().immersive(true)
@@ -766,7 +766,7 @@ public final class WebVideoView extends FrameLayout implements NativeWidget {
             landscapeMiddleConfigBuilder.gravityDetector(
                 config.optBoolean("landscape-middle-gravity-detector"));
         }
-        videoViewConfig.landscapeMiddleConfig(landscapeMiddleConfigBuilder.build());
+        videoViewConfig.landscapeMiddleConfig(landscapeMiddleConfigBuilder.build(), null);
         // LandscapeBottomConfig
         final LandscapeBottomConfigBuilder landscapeBottomConfigBuilder =
             new LandscapeBottomConfigBuilder().disableAll()
@@ -835,7 +835,7 @@ public final class WebVideoView extends FrameLayout implements NativeWidget {
             landscapeBottomConfigBuilder.lockScreenSeekBar(
                 config.optBoolean("landscape-bottom-lockscreen-seekbar"));
         }
-        videoViewConfig.landscapeBottomConfig(landscapeBottomConfigBuilder.build());
+        videoViewConfig.landscapeBottomConfig(landscapeBottomConfigBuilder.build(), null);
         // LandscapeGestureConfig
         final LandscapeGestureConfigBuilder landscapeGestureConfigBuilder =
             new LandscapeGestureConfigBuilder().disableAll().doubleTap(true)
@@ -977,7 +977,7 @@ public final class WebVideoView extends FrameLayout implements NativeWidget {
 
             final QYPlayerControlConfig.Builder controlConfigBuilder =
                 new QYPlayerControlConfig.Builder();
-            // 0 leaves the player's own setting in place. See title-trailer-mode in applyConfig.
+            // 0 leaves the player's own setting in place. See title-trailer-mode in updateParams.
             if(autoSkipTitle != 0 ){
                 controlConfigBuilder.isAutoSkipTitle(autoSkipTitle == 1);
             }
@@ -1040,7 +1040,7 @@ public final class WebVideoView extends FrameLayout implements NativeWidget {
     }
 
     // Utils
-    public EmbeddedVideoView getQYVideoView(){
+    public OrientationPlayerView getQYVideoView(){
         return videoView;
     }
 

@@ -146,46 +146,46 @@ public final class MediaPlayerListener implements
                     configRef != null
                             && (playerConfig = ((PlayerConfigManager) configRef).config) != null
                             && playerConfig.getControlConfig().isForceUseSystemCore();
-            // Resize scheduling applies only when config forces the system core or playerType is
+            // Resize scheduling applies only when config forces the system core or coreType is
             // 4.
-            if (forceSystemCore || corePlayer.playerType == 4) {
+            if (forceSystemCore || corePlayer.coreType == 4) {
                 // 视频或视图尺寸变化时重新调度尺寸调整任务
                 MediaPlayerProxy proxy = corePlayer.mediaPlayerProxy;
                 PlayerCoreWrapper coreWrapper = proxy != null ? proxy.coreWrapper : null;
-                TaskScheduler scheduler = coreWrapper != null ? coreWrapper.scheduler : null;
+                TaskScheduler scheduler = coreWrapper != null ? coreWrapper.uiHandler : null;
                 if (scheduler != null) {
                     // A resize is rescheduled only when the video size or view size differs from
                     // the pending task. If 1280x720 is reported twice with an unchanged view, the
                     // second report does nothing. A task without a view never triggers one.
                     boolean changed = true;
-                    PlayerCoreWrapper.ResizeTask task = coreWrapper.resizeTask;
-                    if (task == null && coreWrapper.videoView != null) {
-                        View videoView = coreWrapper.videoView;
-                        PlayerCoreWrapper.ResizeTask newTask = new PlayerCoreWrapper.ResizeTask();
+                    PlayerCoreWrapper.SurfaceSizeTask task = coreWrapper.pendingResizeTask;
+                    if (task == null && coreWrapper.surfaceView != null) {
+                        View videoView = coreWrapper.surfaceView;
+                        PlayerCoreWrapper.SurfaceSizeTask newTask = new PlayerCoreWrapper.SurfaceSizeTask();
                         newTask.view = videoView;
                         newTask.mode = 0;
-                        newTask.videoWidth = width;
-                        newTask.videoHeight = height;
+                        newTask.width = width;
+                        newTask.height = height;
                         View view = ((PlayerSurface) videoView).getView();
                         if (view != null) {
                             newTask.viewWidth = view.getWidth();
                             newTask.viewHeight = view.getHeight();
                         }
-                        coreWrapper.resizeTask = newTask;
+                        coreWrapper.pendingResizeTask = newTask;
                     } else if (task != null) {
                         View taskView = task.view;
                         if (taskView == null) {
                             changed = false;
                         } else {
                             View view = ((PlayerSurface) taskView).getView();
-                            if (view != null && task.mode == 0 && width == task.videoWidth
-                                    && height == task.videoHeight && task.viewWidth == view.getWidth()
+                            if (view != null && task.mode == 0 && width == task.width
+                                    && height == task.height && task.viewWidth == view.getWidth()
                                     && task.viewHeight == view.getHeight()) {
                                 changed = false;
                             } else {
                                 task.mode = 0;
-                                task.videoWidth = width;
-                                task.videoHeight = height;
+                                task.width = width;
+                                task.height = height;
                                 if (view != null) {
                                     task.viewWidth = view.getWidth();
                                     task.viewHeight = view.getHeight();
@@ -194,20 +194,20 @@ public final class MediaPlayerListener implements
                         }
                     }
                     if (changed) {
-                        View surfaceView = coreWrapper.videoView;
+                        View surfaceView = coreWrapper.surfaceView;
                         if (surfaceView != null) {
                             ((PlayerSurface) surfaceView).setVideoSize(width, height);
                         }
                         // Any queued resize is removed first. On the main thread the task then
                         // runs at once; otherwise it is posted to the scheduler.
-                        scheduler.removeCallbacks(coreWrapper.resizeTask);
+                        scheduler.cancelMain(coreWrapper.pendingResizeTask);
                         if (Looper.myLooper() == Looper.getMainLooper()) {
-                            PlayerCoreWrapper.ResizeTask pending = coreWrapper.resizeTask;
+                            PlayerCoreWrapper.SurfaceSizeTask pending = coreWrapper.pendingResizeTask;
                             if (pending != null) {
                                 pending.run();
                             }
                         } else {
-                            scheduler.post(coreWrapper.resizeTask);
+                            scheduler.postMain(coreWrapper.pendingResizeTask);
                         }
                     }
                 }
@@ -229,7 +229,7 @@ public final class MediaPlayerListener implements
                         if (currentProxy != null) {
                             PlayerCoreWrapper wrapper = currentProxy.coreWrapper;
                             if (wrapper != null) {
-                                View videoView = wrapper.videoView;
+                                View videoView = wrapper.surfaceView;
                                 if (videoView != null) {
                                     ((PlayerSurface) videoView).setVideoSize(width, height);
                                 }

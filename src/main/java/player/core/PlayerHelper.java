@@ -15,7 +15,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.UIManager;
 import com.facebook.react.uimanager.UIManagerModule;
 
-import app.ui.util.IMOnlineController;
+import imonline.IMOnlineController;
 
 import java.util.Map;
 

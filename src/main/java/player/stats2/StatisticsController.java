@@ -45,6 +45,7 @@ import app.pingback3.PlayerStartVvController;
 import app.player.BaseActivityObserver;
 import app.player.BaseBusinessEventObserver;
 import app.player.BasePlayStateObserver;
+import app.player.ActivityLifecycleObservable;
 import app.player.HandlerTaskQueue;
 import app.player.MediaPlayerProxy;
 import app.player.PlayerAccessor;
@@ -157,7 +158,7 @@ public final class StatisticsController implements ConfigListener {
      * Each host gets an observer holding only a weak reference. A host that outlives this
      * controller does not keep it alive, and callbacks after collection return without effect.
      */
-    public StatisticsController(Context context, @NonNull QYMediaPlayer.BusinessHost businessHost, @NonNull QYMediaPlayer.AdHost adHost, @NonNull QYMediaPlayer.ActivityHost activityHost,
+    public StatisticsController(Context context, @NonNull QYMediaPlayer.PlayStateObservableImpl businessHost, @NonNull QYMediaPlayer.PlayBusinessObservableImpl adHost, @NonNull ActivityLifecycleObservable activityHost,
                                 @NonNull PlayerAccessor playerContext, String id) {
         controllerId = id;
         logTag = "{Id:" + id + "} " + TAG;
@@ -167,7 +168,7 @@ public final class StatisticsController implements ConfigListener {
         businessHost.registerStateObserver(stateObserver);
         AdMovieObserver adObserver = new AdMovieObserver();
         adObserver.controllerRef = new WeakReference<>(this);
-        adHost.registerEventObserver(adObserver);
+        adHost.registerBusinessEventListener(adObserver);
         ActivityObserver activityObserver = new ActivityObserver();
         activityObserver.controllerRef = new WeakReference<>(this);
         activityHost.registerActivityObserver(activityObserver);
@@ -176,12 +177,12 @@ public final class StatisticsController implements ConfigListener {
 
         // create vv controller
         VVController vvControllerImpl = new VVController();
-        vvControllerImpl.started = false;
-        vvControllerImpl.finished = false;
-        vvControllerImpl.vvValues = new SparseArray<>(5);
-        vvControllerImpl.beginTime = -1L;
-        vvControllerImpl.endTime = -1L;
-        vvControllerImpl.vv2Values = new ConcurrentHashMap<>();
+        vvControllerImpl.mBufferCauseByUser = false;
+        vvControllerImpl.mBuffering = false;
+        vvControllerImpl.mBufferStartTime = new SparseArray<>(5);
+        vvControllerImpl.mPlayAddressRequestTime = -1L;
+        vvControllerImpl.mVplayDetailRequestTime = -1L;
+        vvControllerImpl.mLazyCatVvIdMap = new ConcurrentHashMap<>();
         vvControllerImpl.mPlayStateHolder = playerContext;
         // TAG is assigned through the class, so each new controller overwrites it for every
         // instance. Log lines carry the id of the last controller built.

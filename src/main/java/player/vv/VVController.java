@@ -239,9 +239,9 @@ public final class VVController implements IVV
         // becomes "0".
         String at2 = String.valueOf(passportAdapter == null ? 0 : passportAdapter.getLoginType());
         String vipLv2 = (passportAdapter != null) && (passportAdapter.isValidVip()) ? "1" : "0";
-        ICommonParameter commonParameter = PlayerParams.commonParameter;
+        ICommonParameter commonParameter = PlayerParams.params;
         // An empty or missing client type is stored as "1".
-        String sltp2 = TextUtils.isEmpty(commonParameter == null ? "" : commonParameter.getClientType()) ? "1" : PlayerParams.commonParameter == null ? "" : PlayerParams.commonParameter.getClientType();
+        String sltp2 = TextUtils.isEmpty(commonParameter == null ? "" : commonParameter.getClientType()) ? "1" : PlayerParams.params == null ? "" : PlayerParams.params.getClientType();
         boolean isHeadphoneOn = PlayerTools.isWiredHeadsetOn();
         // Each null device value falls back to an empty string before it is stored.
         if (userId == null) {
@@ -1258,7 +1258,7 @@ public final class VVController implements IVV
                     JSONObject object = new JSONObject(vvDataExt);
                     if (TextUtils.isEmpty(object.optString("grpid")))
                     {
-                        ICommonParameter instance = PlayerParams.commonParameter;
+                        ICommonParameter instance = PlayerParams.params;
                         skipoe = instance == null ? "" : instance.getGrpId();
                         object.put("grpid", skipoe);
                     }
@@ -1267,7 +1267,7 @@ public final class VVController implements IVV
                     // is empty.
                     if (object.optString("abtest", null) == null)
                     {
-                        ICommonParameter instance2 = PlayerParams.commonParameter;
+                        ICommonParameter instance2 = PlayerParams.params;
                         skipoe = instance2 == null ? "" : instance2.getAbtest();
                         object.put("abtest", skipoe);
                     }

@@ -34,7 +34,7 @@ import network.ResponseListener;
 
 import player.model.VideoInfo;
 
-import store.ViewHistoryStore;
+import app.cache.item.CacheManager;
 
 import user.PassportUtils;
 
@@ -84,18 +84,18 @@ public final class ViewHistoryRemoteSource {
                         String[] delete_items_array = delete_item.split("_");
                         deleted_records_array = new RC.DeletedRCToSync();
                         deleted_records_array.tvId = delete_items_array[0];
-                        deleted_records_array.comType = NumberUtils.toInt(1, delete_items_array[1]);
+                        deleted_records_array.com = NumberUtils.toInt(1, delete_items_array[1]);
 
                         if (delete_items_array.length <= 2) {
-                            deleted_records_array.syncFlag = 1;
+                            deleted_records_array.syncType = 1;
                         } else {
-                            deleted_records_array.syncFlag = NumberUtils.toInt(1, delete_items_array[2]);
+                            deleted_records_array.syncType = NumberUtils.toInt(1, delete_items_array[2]);
                         }
 
                         if (i < delete_items.length - 1) {
-                            deleteStringBuilder.append(deleted_records_array.syncFlag).append("_").append(deleted_records_array.tvId).append(",");
+                            deleteStringBuilder.append(deleted_records_array.syncType).append("_").append(deleted_records_array.tvId).append(",");
                         } else {
-                            deleteStringBuilder.append(deleted_records_array.syncFlag).append("_").append(deleted_records_array.tvId);
+                            deleteStringBuilder.append(deleted_records_array.syncType).append("_").append(deleted_records_array.tvId);
                         }
 
                         ++i;
@@ -148,12 +148,12 @@ public final class ViewHistoryRemoteSource {
                         String[] delete_items_array = delete_item.split("_");
                         deleted_records_array = new RC.DeletedRCToSync();
                         deleted_records_array.tvId = delete_items_array[0];
-                        deleted_records_array.comType = NumberUtils.toInt(1, delete_items_array[1]);
+                        deleted_records_array.com = NumberUtils.toInt(1, delete_items_array[1]);
 
                         if (i < delet_items.length - 1) {
-                            deleteStringBuilder.append(deleted_records_array.tvId).append("_").append(deleted_records_array.comType).append(",");
+                            deleteStringBuilder.append(deleted_records_array.tvId).append("_").append(deleted_records_array.com).append(",");
                         } else {
-                            deleteStringBuilder.append(deleted_records_array.tvId).append("_").append(deleted_records_array.comType);
+                            deleteStringBuilder.append(deleted_records_array.tvId).append("_").append(deleted_records_array.com);
                         }
 
                         ++i;
@@ -181,9 +181,9 @@ public final class ViewHistoryRemoteSource {
         }
 
         RCOperationParser parser = new RCOperationParser();
-        Request.Builder requestBuilder = new Request.Builder<>();
+        Request.RequestBuilder requestBuilder = new Request.RequestBuilder<>();
         requestBuilder.url(UrlAppendCommonParamTool.appendCommonParamsAllSafe(del_records, QyContext.getAppContext(), 3));
-        requestBuilder.cacheEnabled = false;
+        requestBuilder.cacheMode = Request.CACHE_MODE.ONLY_NET;
         requestBuilder.parser = parser;
         Request request = requestBuilder.build(RCOperationParser.RCOperationResp.class);
         ErrorReporter.logArgs("PLAY_RECORD", "ViewHistoryRemoteSource", "deleteCloudRC: url=", maskAuthInUrl(request.getUrl()));
@@ -206,7 +206,7 @@ public final class ViewHistoryRemoteSource {
                 if (empty != 100 && empty != 1) {
                     for (RC.DeletedRCToSync rc : (ArrayList<RC.DeletedRCToSync>) HistoryController.parseDeletedRecords(records)) {
                         Context appContext = QyContext.getAppContext();
-                        ArrayList toSync = HistoryController.deletedRcToSync;
+                        ArrayList toSync = HistoryController.deletedRecords;
                         if (rc == null) {
                             ErrorReporter.log("PLAY_RECORD", "HistoryController", "deleteDeletedRCToSync:rc is null!");
                             continue;
@@ -214,11 +214,11 @@ public final class ViewHistoryRemoteSource {
                         Iterator iterator = toSync.iterator();
                         while (iterator.hasNext()) {
                             RC.DeletedRCToSync pending = (RC.DeletedRCToSync) iterator.next();
-                            if (pending != null && pending.tvId.equals(rc.tvId) && pending.comType == rc.comType) {
+                            if (pending != null && pending.tvId.equals(rc.tvId) && pending.com == rc.com) {
                                 iterator.remove();
                             }
                         }
-                        String remaining = HistoryController.toRecordsString(toSync);
+                        String remaining = HistoryController.encodeRecords(toSync);
                         ErrorReporter.logArgs("PLAY_RECORD", "HistoryController", "deleteDeletedRCToSync:", remaining);
                         SharedPrefsHelper.putString(appContext, "DELETED_RC_TO_SYNC", remaining, false);
                     }
@@ -272,9 +272,9 @@ public final class ViewHistoryRemoteSource {
                 .append("&controlright=1");
         String downloadUrl = downloadUrlBuilder.toString();
         DownloadResponseParser parser = new DownloadResponseParser();
-        Request.Builder requestBuilder = new Request.Builder<>();
+        Request.RequestBuilder requestBuilder = new Request.RequestBuilder<>();
         requestBuilder.url(UrlAppendCommonParamTool.appendCommonParamsAllSafe(downloadUrl, QyContext.getAppContext(), 3));
-        requestBuilder.cacheEnabled = false;
+        requestBuilder.cacheMode = Request.CACHE_MODE.ONLY_NET;
         requestBuilder.parser = parser;
         Request downloadRequest = requestBuilder.build(DownloadResponseParser.DownloadResponse.class);
         ErrorReporter.logArgs("PLAY_RECORD", "ViewHistoryRemoteSource", "downloadCloudRC: url=", maskAuthInUrl(downloadRequest.getUrl()));
@@ -284,7 +284,7 @@ public final class ViewHistoryRemoteSource {
     public static void uploadRcToCloud(final Context context, final boolean login, final String auth, final int retry, final ReportListener listener, final boolean isHttp, final boolean forceFlag) {
         ErrorReporter.logArgs("PLAY_RECORD", "ViewHistoryRemoteSource", "uploadRCToCloud: isHttp = ", isHttp, ",login=", login, ",auth=", maskAuth(auth), ",retry=", retry);
         DebugLog.debugFormat("VideoHistoryController", new Object[]{"uploadRCToCloud: isHttp = ", isHttp, ",login=", login, ",auth=", maskAuth(auth), ",retry=", retry});
-        List localViewHistory = HistoryController.getLocalViewHistorySync();
+        List localViewHistory = HistoryController.getDedupedViewHistory();
         ArrayList addToCloudRcList = new ArrayList();
         if (!DataChecks.isCollectionEmpty(localViewHistory)) {
             Iterator listIterator = localViewHistory.iterator();
@@ -420,9 +420,9 @@ public final class ViewHistoryRemoteSource {
             }
 
             RCOperationParser parser = new RCOperationParser();
-            Request.Builder requestBuilder = new Request.Builder<>();
+            Request.RequestBuilder requestBuilder = new Request.RequestBuilder<>();
             requestBuilder.url(UrlAppendCommonParamTool.appendCommonParamsAllSafe(uploadUrl, QyContext.getAppContext(), 3));
-            requestBuilder.cacheEnabled = false;
+            requestBuilder.cacheMode = Request.CACHE_MODE.ONLY_NET;
             requestBuilder.highPriority = true;
             requestBuilder.parser = parser;
             if (forceFlag) {
@@ -449,7 +449,7 @@ public final class ViewHistoryRemoteSource {
                                 ((VideoInfo) iterator.next()).rank = 0;
                             }
                             ErrorReporter.logArgs("PLAY_RECORD", "HistoryController", "deleteAddedRCToSync: ", uploadList.toString());
-                            ViewHistoryStore.getInstance().update(uploadList);
+                            CacheManager.getInstance().loadItems(uploadList);
                         }
                         listener.onCancel();
                     } else {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.passport.login.PassportUtils;
+import psdk.v.PTV;
 
 import org.velreren.android.video.ui.account.R;
 

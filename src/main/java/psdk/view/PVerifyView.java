@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 
 import passport.module.PassportUtil;
+import psdk.v.PRL;
+import psdk.v.PTV;
 
 import loginui.AccountVerifyHandler;
 import app.passport.login.PassportUtils;

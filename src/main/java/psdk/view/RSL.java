@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 
+import psdk.v.PRL;
+
 /**
  * Hides the last child when the other children leave no room for it.
  */

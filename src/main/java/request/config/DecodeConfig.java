@@ -1,7 +1,7 @@
 package request.config;
 
-import listener.PageLoadFinishedListener;
-import listener.ViewClickListener;
+import app.webview.event.PageLoadFinishedListener;
+import app.webview.event.ViewClickListener;
 
 /**
  * Mutable holder for two listeners. Both stay null until assigned.

@@ -472,12 +472,12 @@ public final class SharePosterHelper {
 		}
 
 		ShareModuleData.GiftVideo giftVideo = new ShareModuleData.GiftVideo();
-		// Both raw objects are kept as JSON text, and shareFloatData stays unset when
+		// Both raw objects are kept as JSON text, and giftShareFloat stays unset when
 		// vipShareFloat is null.
 		giftVideo.giftTip = vipPromotionData.toString();
 		if (vipShareFloat != null)
 		{
-			giftVideo.shareFloatData = vipShareFloat.toString();
+			giftVideo.giftShareFloat = vipShareFloat.toString();
 		}
 
 		JSONObject dataDetailObj;

@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap
  * instance.
  */
 class ThemeParser {
-    private val startTime = System.currentTimeMillis()
+    val startTime = System.currentTimeMillis()
     private val cssParser = CssStyleParser()
     private val styleParser = StyleParserHolder()
 
@@ -107,7 +107,7 @@ class ThemeParser {
                     StyleProviderContext(styleSet, styleParser.parser, styleMap, styleParser.timestamp)
                 styleSet.setStyleProviderContext(providerContext)
                 if (name == "light") {
-                    (theme.provider!! as StyleProviderManager).switchProvider(styleSet)
+                    (theme.provider!! as StyleProviderManager).currentProvider = styleSet
                 }
                 (theme.provider!! as StyleProviderManager).providersByName[styleSet.name] = styleSet
             }
@@ -131,7 +131,7 @@ class ThemeParser {
          * Merges newSet into oldSet in place and returns oldSet. If oldSet has no provider map,
          * newSet is returned unchanged.
          */
-        private fun mergeProviders(oldSet: StyleListener?, newSet: StyleListener?): StyleListener? {
+        fun mergeProviders(oldSet: StyleListener?, newSet: StyleListener?): StyleListener? {
             var currentComposite: CompositeStyleProvider? = null
             val oldStyleSetMapProvider = (oldSet as StyleProviderManager?)?.providersByName
             if (oldStyleSetMapProvider == null) {
@@ -176,7 +176,7 @@ class ThemeParser {
             }
             // The switch happens only when the current name matched a merged entry.
             currentComposite?.let {
-                (oldSet as StyleProviderManager).switchProvider(it)
+                (oldSet as StyleProviderManager).currentProvider = it
             }
             return oldSet
         }

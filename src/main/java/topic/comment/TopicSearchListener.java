@@ -49,20 +49,20 @@ public final class TopicSearchListener implements ResponseListener<TopicListResp
                 } else {
                     // put view type 1 at the head of the list if it is not there yet
                     TopicListAdapter adapter = topicPageRef.topicAdapter;
-                    ArrayList<Integer> viewTypes = adapter.viewTypes;
+                    ArrayList<Integer> viewTypes = adapter.leadingViewTypes;
                     // -1 stands for a null or empty list, so the insert below still runs in that
                     // case.
-                    int leadingViewType = viewTypes != null && viewTypes.size() > 0 ? adapter.viewTypes.get(0).intValue() : -1;
+                    int leadingViewType = viewTypes != null && viewTypes.size() > 0 ? adapter.leadingViewTypes.get(0).intValue() : -1;
                     if (leadingViewType != 1) {
-                        if (adapter.viewTypes == null) {
-                            adapter.viewTypes = new ArrayList<>();
+                        if (adapter.leadingViewTypes == null) {
+                            adapter.leadingViewTypes = new ArrayList<>();
                         }
-                        if (adapter.viewTypes.size() < 0) {
-                            adapter.viewTypes.add(1);
+                        if (adapter.leadingViewTypes.size() < 0) {
+                            adapter.leadingViewTypes.add(1);
                         } else {
                             // The head check above runs first, so each response adds at most one
                             // leading 1.
-                            adapter.viewTypes.add(0, 1);
+                            adapter.leadingViewTypes.add(0, 1);
                         }
                         topicPageRef.topicAdapter.notifyDataSetChanged();
                     }

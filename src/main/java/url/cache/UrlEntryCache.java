@@ -2,7 +2,7 @@ package url.cache;
 
 import app.zaldaza.ExceptionUtils2;
 import app.model2.JsItem;
-import app.webview2.StringUtils;
+import com.velreren.baselib.utils.StringUtils;
 
 import java.net.URI;
 import java.net.URISyntaxException;

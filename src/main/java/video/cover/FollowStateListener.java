@@ -21,8 +21,8 @@ public final class FollowStateListener implements Function1 {
             VideoItem item = followButtonBinder.videoItem;
             // Only events for this video's uploader apply. The uploader id is compared as a
             // string.
-            if (item != null && TextUtils.equals(followChangeEvent.targetUserId, String.valueOf(item.uploader))) {
-                followButtonBinder.videoItem.hasFollowed = followChangeEvent.isFollowed;
+            if (item != null && TextUtils.equals(followChangeEvent.getTargetUserId(), String.valueOf(item.uploader))) {
+                followButtonBinder.videoItem.hasFollowed = followChangeEvent.isFollowed();
                 followButtonBinder.updateFollowState();
             }
         }

@@ -20,10 +20,10 @@ internal class PreviewController(
     activity: FragmentActivity,
     private val mAnchorView: View,
     private val mIQYVideoViewPresenter: PlayerHost,
-    private val playerId: Int
+    val playerId: Int
 ) : ViewportModeProvider {
-    private var currentPositionSec: Int = 0
-    private var previewController: BaseDao? = null
+    var currentPositionSec: Int = 0
+    var previewController: BaseDao? = null
     /**
      * Stays -1 until a preview is first built.
      */
@@ -59,7 +59,6 @@ internal class PreviewController(
                                 StringUtils.isEmpty(downloadObject.preImgUrl)) -> {
                     PlayerSeekViewWithPreImg(
                         mAnchorView as? ViewGroup,
-                        mAnchorView.context,
                         playerInfo.preViewImg,
                         null,
                         this
@@ -77,7 +76,6 @@ internal class PreviewController(
                         .initIndexSize()
                     PlayerSeekViewWithPreImg(
                         mAnchorView as? ViewGroup,
-                        mAnchorView.context,
                         previewImage,
                         downloadObject,
                         this

@@ -89,7 +89,7 @@ public class VideoCoverHelper implements View.OnClickListener {
      */
     public final VideoViewPresenter getPresenter() {
         if (presenter == null) {
-            presenter = (VideoViewPresenter) playerContext.playerModel.get("video_view_presenter");
+            presenter = (VideoViewPresenter) playerContext.playerModel.getService("video_view_presenter");
         }
         return presenter;
     }

@@ -20,7 +20,7 @@ import org.velreren.basecore.widget.QiyiDraweeView;
 import ui2.RoundedOutlineProvider;
 
 /**
- * Native view embedded by the web container; bind applies a JSON payload, and the lifecycle
+ * Native view embedded by the web container; updateParams applies a JSON payload, and the lifecycle
  * callbacks below do nothing.
  */
 @SuppressLint("ViewConstructor")
@@ -57,7 +57,7 @@ public final class CoverImageWidget extends FrameLayout implements NativeWidget 
     }
 
     @Override
-    public void bind(JSONObject payload) {
+    public void updateParams(JSONObject payload) {
         // Missing keys give "" or 0 here, so an absent field leaves the view's current state
         // unchanged.
         String src = payload.optString("src");
@@ -69,7 +69,7 @@ public final class CoverImageWidget extends FrameLayout implements NativeWidget 
             imageView.setImageURI(src);
         }
 
-        // A zero or negative radius leaves any clipping from an earlier bind in place.
+        // A zero or negative radius leaves any clipping from an earlier updateParams in place.
         if (radius > 0) {
             if (radius > 0) {
                 imageView.setOutlineProvider(new RoundedOutlineProvider(radius));
@@ -96,8 +96,8 @@ public final class CoverImageWidget extends FrameLayout implements NativeWidget 
         }
 
         if (StringUtils.isNotEmpty(action)) {
-            // Parsed once per bind; the listener captures this Uri, so later taps open the link
-            // from the latest bind.
+            // Parsed once per updateParams; the listener captures this Uri, so later taps open the link
+            // from the latest updateParams.
             Uri uri = Uri.parse(action);
             setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -111,7 +111,7 @@ public final class CoverImageWidget extends FrameLayout implements NativeWidget 
                 }
             });
         } else {
-            // Replaces a listener left from an earlier bind. Setting any listener keeps the view
+            // Replaces a listener left from an earlier updateParams. Setting any listener keeps the view
             // clickable, so taps are still consumed.
             setOnClickListener(new NoOpClickListener());
         }
@@ -122,11 +122,11 @@ public final class CoverImageWidget extends FrameLayout implements NativeWidget 
     }
 
     @Override
-    public void onAttach() {
+    public void init() {
     }
 
     @Override
-    public void onResize(int width, int height) {
+    public void setSize(int width, int height) {
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.account2.AccountRequests
-import app.auth.SmsVerifyHelper
+import app.auth.FontScaleHelper
 import app.auth.TipHelper
 import app.design.AuthTypeUtils
 import app.login4.LoginState
@@ -75,7 +75,7 @@ abstract class BasePhoneLoginUI : BasePassportPage() {
             // Requires initViews to have run; this throws if submitButton is null.
             submitButton!!.isEnabled = true
             activity.dismissLoading()
-            PingbackUtils.sendErrorCodePingback(rpage, false, str)
+            PingbackUtils.sendPsprtPingback(rpage, false, str)
             when (str) {
                 "P00421" -> {
                     ToastHelper.showOkDialog(
@@ -158,7 +158,7 @@ abstract class BasePhoneLoginUI : BasePassportPage() {
             // Scenes that count as a permission request code show the SMS limit dialog instead of
             // a toast.
             if (activity.isPermissionRequestCode(getVerifyScene())) {
-                SmsVerifyHelper.onCodeLimit()
+                FontScaleHelper.isFontChanged()
                 showSmsLimitDialog(
                     inspectFlag,
                     false,
@@ -277,7 +277,7 @@ abstract class BasePhoneLoginUI : BasePassportPage() {
     }
 
     fun loginBySms() {
-        LoginStorage.tempValue = ""
+        LoginStorage.tips = ""
         IdlLibVerifier.setPendingLoginIntent("LoginBySMSUI")
         setSubmitEnabled(false)
         phoneNumber = readPhoneInput()

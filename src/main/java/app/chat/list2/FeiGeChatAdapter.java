@@ -818,7 +818,7 @@ public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         if (!isSupportedType) {
             String logMsg = "[handleUnsupportedMessageTypes] Setting unsupported message click listener, messageId=" + msg.getMessageId() + ", itype=" + originalItype + ", entity=" + msg.toString();
             EvvolioLog.info("FeiGeChatAdapter", logMsg);
-            ErrorReporter.record("MYMAIN", logMsg);
+            ErrorReporter.report("MYMAIN", "FeiGeChatAdapter", logMsg);
             holder.itemView.setOnClickListener(new UnsupportedClickListener(this, msg, originalItype));
         } else {
             EvvolioLog.debugWithTag("FeiGeChatAdapter", "[handleUnsupportedMessageTypes] Supported message type, keeping original click listener, messageId=" + msg.getMessageId() + ", itype=" + originalItype);

@@ -106,9 +106,8 @@ class GroupTaskButtonHolder(
             return
         }
 
-        MessageListAdapter.sendSimplePingback(
-            messageView.mAdapter,
-            "20", "assignment", "grouptask_click"
+        messageView.mAdapter.sendPingback(
+            "20", "assignment", rseat = "grouptask_click"
         )
 
         val parsedUrl = StringUtils.appendUrlParams(

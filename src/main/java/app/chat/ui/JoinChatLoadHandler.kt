@@ -31,7 +31,7 @@ internal class JoinChatLoadHandler(internal val activity: JoinChatActivity) :
         if (v != null) {
             v.setVisibility(View.GONE)
         }
-        v = activity.contentView
+        v = activity.mContentView
         if (v != null) {
             v.setVisibility(View.INVISIBLE)
         }

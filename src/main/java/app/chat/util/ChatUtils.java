@@ -630,7 +630,7 @@ public final class ChatUtils {
         return "";
     }
 
-    public static void postToMainThread(Context context, boolean z, ArrayList list, String str, IMFeiGeChatActivity.ResultCallback callback) {
+    public static void postToMainThread(Context context, boolean z, ArrayList list, String str, IMFeiGeChatActivity.ChatCallback callback) {
         // Always posts asynchronously, even when already called on the main thread, so the task
         // runs after the current call returns.
         new Handler(Looper.getMainLooper()).post(new MainThreadTask(z, callback, context, list, str));

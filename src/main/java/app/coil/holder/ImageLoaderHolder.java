@@ -2,7 +2,7 @@ package app.coil.holder;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import coil3.RealImageLoader;
+import coil3.ImageLoader;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -14,5 +14,5 @@ public final class ImageLoaderHolder {
     * Shared Coil loader for the whole process. It stays null until something assigns it.
     */
    @Nullable
-   public static RealImageLoader imageLoader;
+   public static ImageLoader imageLoader;
 }

@@ -20,11 +20,11 @@ public final class FirstReasonClickListener implements View.OnClickListener {
         // If the adapter has no listener, clicks are ignored.
         if (adapter.listener != null) {
             // An unselected first button selects column 0 of this row. Clicking it again while
-            // selected resets all selections, and owner must be a ReportPanel.
+            // selected resets all selections, and target must be a ReportPanel.
             if (!holder.button1.isSelected()) {
                 adapter.listener.selectItem(position, 0);
             } else {
-                ((ReportPanel) adapter.listener.owner).resetSelections();
+                ((ReportPanel) adapter.listener.target).resetSelections();
             }
         }
     }

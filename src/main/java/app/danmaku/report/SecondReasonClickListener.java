@@ -20,11 +20,11 @@ public final class SecondReasonClickListener implements View.OnClickListener {
         // If the adapter has no listener, clicks are ignored.
         if (adapter.listener != null) {
             // An unselected second button selects column 1 of this row. Clicking it again while
-            // selected resets all selections, and owner must be a ReportPanel.
+            // selected resets all selections, and target must be a ReportPanel.
             if (!holder.button2.isSelected()) {
                 adapter.listener.selectItem(position, 1);
             } else {
-                ((ReportPanel) adapter.listener.owner).resetSelections();
+                ((ReportPanel) adapter.listener.target).resetSelections();
             }
         }
     }

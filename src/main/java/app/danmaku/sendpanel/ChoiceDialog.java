@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 public final class ChoiceDialog extends Dialog implements View.OnClickListener {
     public TextView firstOption;
     public TextView secondOption;
-    public DanmakuListAdapter.ItemMenuListener listener;
+    public ItemMenuListener listener;
 
     public ChoiceDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);

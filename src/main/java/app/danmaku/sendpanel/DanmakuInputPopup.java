@@ -172,7 +172,7 @@ public abstract class DanmakuInputPopup extends PopupWindow implements View.OnCl
                             long addTime = System.currentTimeMillis();
                             // The request fields below are read from this item, not from the raw
                             // input.
-                            DanmakuItem builder = DanmakuItem.createSimpleDanmakuItem(sendPanel.listener.getDraft(), sendPanel.listener.getMaxLength(), content, sendPanel.listener.getLevel());
+                            DanmakuItem builder = DanmakuItem.createSimpleDanmakuItem(sendPanel.listener.getDraft(), sendPanel.listener.getMaxLength(), content, sendPanel.listener.getSource());
                             SendDanmakuJob.Builder jobBuilder = new SendDanmakuJob.Builder();
                             jobBuilder.params.put("font", Integer.valueOf(builder.getFontSize()));
                             jobBuilder.addParam("color", builder.getColor());

@@ -76,7 +76,7 @@ public final class DanmakuListLoader {
                 ArrayList<DanmakuBean> list = fragment.listItems;
                 fragment.loadingView.setVisibility(View.GONE);
                 // The first page rebuilds the list. Local items go first, then the total count is
-                // shown and passed to the count callback.
+                // shown and handed to the video holder.
                 if (requestPage == 1) {
                     list.clear();
                     if (!fragment.pendingBeans.isEmpty()) {
@@ -84,9 +84,11 @@ public final class DanmakuListLoader {
                     }
                     fragment.totalCountText.setText(DanmakuListFragment.formatCount(data.getTotalCount()));
                     long totalCount = fragment.commentCount = data.getTotalCount();
-                    VideoPlayerMainHolder.CommentCountCallback countCallback = fragment.commentCountCallback;
-                    if (countCallback != null) {
-                        countCallback.onCommentCountChanged(totalCount);
+                    // The holder's own count (under the like area) takes the new total.
+                    VideoPlayerMainHolder.CommentCallbackRef countRef = fragment.callbackRef;
+                    if (countRef != null) {
+                        countRef.holder.shortVideo.commentCount = totalCount;
+                        countRef.holder.refreshCommentCount();
                     }
                 }
                 if (!DataChecks.isCollectionEmpty(data.getList())) {

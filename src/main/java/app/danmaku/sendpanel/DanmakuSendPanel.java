@@ -52,10 +52,10 @@ public final class DanmakuSendPanel extends DanmakuInputPopup {
 
   public DanmakuSendPanel(Activity activity, @NonNull ViewGroup parentView) {
     super();
-    timestamp = 0L;
+    lastSendTime = 0L;
     maxLength = 70;
-    params = new HashMap<>();
-    TextWatcher textWatcher = new TextChangeWatcher(this);
+    replaceMap = new HashMap<>();
+    TextWatcher textWatcher = new TextWatcherImpl(this);
     LayoutInflater inflater = LayoutInflater.from(activity);
 
     this.activity = activity;

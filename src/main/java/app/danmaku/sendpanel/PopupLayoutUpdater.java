@@ -29,7 +29,7 @@ public final class PopupLayoutUpdater implements Runnable {
         }
         // Enlarge the touch areas around the like and dislike buttons
         FrameLayout.LayoutParams likeAreaLp = (FrameLayout.LayoutParams) holder.likeArea.getLayoutParams();
-        likeAreaLp.leftMargin = (holder.likeIconView.getLeft() + BizRouter.dpToPx(46.0f)) - BizRouter.dpToPx(5.0f);
+        likeAreaLp.leftMargin = (holder.likeIcon.getLeft() + BizRouter.dpToPx(46.0f)) - BizRouter.dpToPx(5.0f);
         // Example: with the count hidden, the like area is 29 + 9 = 38 dp wide.
         likeAreaLp.width = (BizRouter.dpToPx(29.0f) + BizRouter.dpToPx(9.0f)) + likeNumLength;
         likeAreaLp.topMargin = holder.likeCountView.getTop() - BizRouter.dpToPx(5.0f);

@@ -28,7 +28,7 @@ public final class ViewMarginUpdater implements Runnable {
         FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams) holder.likeArea.getLayoutParams();
         // The touch area starts 5dp left of the like icon, and its top margin uses the same 5dp
         // inset above the count.
-        lParams.leftMargin = holder.likeIconView.getLeft() - BizRouter.dpToPx(5);
+        lParams.leftMargin = holder.likeIcon.getLeft() - BizRouter.dpToPx(5);
         // Width is 29dp plus 9dp plus the count width, which is 0 while the count is not visible.
         lParams.width = BizRouter.dpToPx(29) + BizRouter.dpToPx(9) + likeTextWidth;
         lParams.topMargin = holder.likeCountView.getTop() - BizRouter.dpToPx(5);

@@ -24,7 +24,7 @@ class DeleteVideoCallback(
             TipToast.showToast(context, "")
             callback?.invoke(
                 CardResult.Failure(
-                    "", 1
+                    1, ""
                 )
             )
         }

@@ -7,7 +7,7 @@ import com.facebook.datasource.DataSource
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
 import com.facebook.imagepipeline.image.CloseableImage
 import debug.DebugLog
-import imagesource.ImageSourceFactory
+import com.iqiyi.evvolio.publish.view.cliptile.ImageSourceFactory
 
 class ImageLoadSubscriber(
     @JvmField val holder: MediaPreviewAdapter.MediaViewHolder

@@ -24,7 +24,7 @@ import app.chat.list.EmptyClickListener
 import app.zaldaza.ExceptionUtils2
 import app.font2.TypefaceLoader
 import app.graphics.ColorUtils2
-import app.imagesource.ImageSourceFactory
+import com.iqiyi.evvolio.publish.view.cliptile.ImageSourceFactory
 import app.login.lite.PlayerClickDispatcher
 import logging.ErrorReporter
 import com.facebook.binaryresource.FileBinaryResource
@@ -491,7 +491,7 @@ class MediaPreviewAdapter(val viewPager: ViewPager2) : RecyclerView.Adapter<Recy
                     // 本地文件不存在时，先查 Fresco 磁盘缓存，否则走网络加载
                     val cacheFile = if (!TextUtils.isEmpty(path)) {
                         val resource =
-                            Fresco.getImagePipelineFactory()?.mainFileCache?.getResource(SimpleCacheKey(path))
+                            Fresco.getImagePipelineFactory()?.diskCachesStoreSupplier?.get()?.mainFileCache?.getResource(SimpleCacheKey(path))
                         (resource as? FileBinaryResource)?.file
                     } else null
 

@@ -1,6 +1,7 @@
 package app.gallery.preview
 
 import com.iqiyi.evvolio.publish.gallery.preview.MediaPreviewView
+import com.iqiyi.evvolio.publish.gallery.entity.MediaEntity
 import app.display.DensityUtils
 import app.display.ScreenUtils2
 

@@ -39,13 +39,13 @@ public final class ImHttpHelper {
 
         // Execute request
         ApiRequest<ApiResult> request = new ApiRequest<>();
-        request.setUrl(url);
+        request.url(url);
         request.setListener(new ApiResultParser());
 
         final Response2 response = request.build(ApiResult.class).execute();
         // A missing response becomes code "-1" with an empty message rather than null.
         if (response == null) return new ApiResult("-1", "");
-        else return (ApiResult) response.data;
+        else return (ApiResult) response.body;
     }
 
     /**

@@ -151,7 +151,7 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
             if (!flag) {
                 //将本地的免打扰和置顶状态同步给后台
                 List<SessionEntity> feigeSessionList = new ArrayList<>();
-                List<SessionEntity> allSessions = SessionDao.getAvailableSessions();
+                List<SessionEntity> allSessions = SessionDao.getSessionList();
 
                 String[] selectionArgs = {"1", String.valueOf(0)};
                 Map<Long, SessionEntity> sessionEntityMap = new HashMap<>();
@@ -204,13 +204,13 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
                             // account except 100000000 gets the empty-content tip instead of blank
                             // content.
                             SessionEntity sessionEntity = new SessionEntity();
-                            synchronized (DaoRegistry.sessionDao.lock) {
+                            synchronized (DaoRegistry.pendingDao.lock) {
                                 sessionEntity.content = "";
                                 sessionEntity.date = 0L;
-                                sessionEntity.mentioned = false;
+                                sessionEntity.fromMe = false;
                                 sessionEntity.itype = 0;
-                                sessionEntity.senderName = "";
-                                sessionEntity.visible = true;
+                                sessionEntity.messageId = "";
+                                sessionEntity.isRead = true;
                                 sessionEntity.sendStatus = 102;
                                 sessionEntity.sessionId = uid;
                                 sessionEntity.senderId = uid;
@@ -221,7 +221,7 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
                                 sessionEntity.unreadCount = 0;
                                 sessionEntity.hidden = false;
                                 sessionEntity.hiddenTime = 0L;
-                                sessionEntity.hiddenMessageId = 0L;
+                                sessionEntity.hiddenMaxStoreId = 0L;
                                 if (uid != 100000000L) {
                                     sessionEntity.content = QyContext.getAppContext()
                                             .getString(R.string.im_starwall_empty_content_tips);
@@ -502,7 +502,7 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
         if (baseMessage.getSendStatus() == 102 &&
                 messageEntity.getItype() != 21 &&
                 UidFilterUtils.isFiltered(messageEntity.getSessionId()) == false) {
-            SessionDao sessionDao = DaoRegistry.sessionDao;
+            SessionDao sessionDao = DaoRegistry.pendingDao;
             SessionEntity sessionEntity = new SessionEntity();
             SessionDao.fillFromMessage(sessionEntity, messageEntity);
             // Only a newly created group session starts muted; for an existing session, isIgnore
@@ -519,7 +519,7 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
             synchronized (sessionDao.lock) {
                 EvvolioLog.debugVarargs("SessionDao", "addMessage start   ", sessionEntity.sessionId);
                 long sessionId = sessionEntity.sessionId;
-                SessionEntity existing = SessionDao.querySession(sessionEntity.chatType, sessionId);
+                SessionEntity existing = SessionDao.getSession(sessionEntity.chatType, sessionId);
                 if (existing == null) {
                     // A new session starts with one unread message unless the message is from this
                     // user or from the cloud store.
@@ -533,9 +533,9 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
                     // Fields the user or earlier sync owns (name, icon, pin, mute, draft, hidden
                     // state, read time) are copied from the stored row. Without this the update
                     // would overwrite them with the values built from this message.
-                    sessionEntity.extraData = existing.extraData;
-                    sessionEntity.displayName = existing.displayName;
-                    sessionEntity.iconUrl = existing.iconUrl;
+                    sessionEntity.lastMessageSeq = existing.lastMessageSeq;
+                    sessionEntity.sessionName = existing.sessionName;
+                    sessionEntity.sessionIcon = existing.sessionIcon;
                     // Stored counts below zero are clamped before adding, e.g. existing -3 plus an
                     // incoming message gives 1, not -2.
                     int unreadCount = Math.max(existing.unreadCount, 0)
@@ -544,17 +544,17 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
                     sessionEntity.unreadCount = unreadCount;
                     sessionEntity.isTop = existing.isTop;
                     sessionEntity.isIgnore = existing.isIgnore;
-                    sessionEntity.readTime = existing.readTime;
-                    sessionEntity.setLastMessageId(existing.lastMessageId);
+                    sessionEntity.lastSeq = existing.lastSeq;
+                    sessionEntity.updateMaxMessageId(existing.maxMessageId);
                     if (messageEntity.getStoreId() > 0L) {
-                        SessionDao.updateStoreId(sessionEntity, messageEntity.getStoreId());
+                        SessionDao.safeUpdateMsgMaxStoreId(sessionEntity, messageEntity.getStoreId());
                     }
-                    sessionEntity.draft = existing.draft;
-                    sessionEntity.topTime = existing.topTime;
+                    sessionEntity.draftTime = existing.draftTime;
+                    sessionEntity.oneDayTipsText = existing.oneDayTipsText;
                     sessionEntity.topClickTime = existing.topClickTime;
                     sessionEntity.hidden = existing.hidden;
                     sessionEntity.hiddenTime = existing.hiddenTime;
-                    sessionEntity.hiddenMessageId = existing.hiddenMessageId;
+                    sessionEntity.hiddenMaxStoreId = existing.hiddenMaxStoreId;
                     SessionDao.updateSession(sessionEntity);
                     EvvolioLog.debugVarargs("SessionDao", "addMessage end   ", messageEntity.getSessionId());
                 }
@@ -595,9 +595,9 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
         if (MsgCenterHelper.getInstance().isSessionHidden(hiddenSessionId)) {
             long lastMessageId = 0L;
             String sessionIdText = String.valueOf(hiddenSessionId);
-            SessionEntity session = SessionDao.querySession(hiddenChatType, hiddenSessionId);
+            SessionEntity session = SessionDao.getSession(hiddenChatType, hiddenSessionId);
             if (session != null) {
-                String messageIdText = session.lastMessageId;
+                String messageIdText = session.maxMessageId;
                 if (messageIdText != null) {
                     try {
                         lastMessageId = Long.parseLong(messageIdText);

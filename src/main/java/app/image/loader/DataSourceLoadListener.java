@@ -22,14 +22,14 @@ public final class DataSourceLoadListener extends FrescoImageLoader.ImageDataSub
         viewRef = null;
         listener = null;
         this.url = "";
-        this.cacheKey = null;
+        this.cachePath = null;
         if (imageView != null) {
             WeakReference<ImageView> weakReference = new WeakReference<>(imageView);
             viewRef = weakReference;
         }
         listener = imageListener;
         this.url = url;
-        cacheKey = imageKey;
+        cachePath = imageKey;
     }
 
     @Override

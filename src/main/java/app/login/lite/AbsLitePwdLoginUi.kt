@@ -50,7 +50,6 @@ import psdk.view.PEyeCheckBox
 import psdk.view.PLL
 import psdk.v.PRL
 import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2
-import com.google.android.gms.internal.mlkit_vision_face_bundled.oj_2
 import com.iqiyi.passportsdk.bean.Region
 import com.iqiyi.pui.lite.LiteOtherLoginView
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil
@@ -332,7 +331,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
     }
 
     /**
-     * A masked number is shown only when isPhoneSaved is set. The caret goes to the end of the
+     * A masked number is shown only when phoneEncrypted is set. The caret goes to the end of the
      * text.
      */
     open fun fillPhone(editText: EditText?) {
@@ -344,7 +343,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
         if (StringUtils.isEmpty(savedPhone)) return
 
         var displayText: String? = savedPhone
-        if (instance.isPhoneSaved) {
+        if (instance.phoneEncrypted) {
             displayText = PassportUtils.formatPhoneMasked("", savedPhone, "****")
         }
 
@@ -371,11 +370,11 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
         }
 
         val trimmedText = inputText.trim()
-        oj_2.g()
+        // A shrunk passport step (oj_2.g()) stood here; it is not in the tree.
 
         if (trimmedText.contains("*")) {
             val instance = PrefetchSession.InstanceHolder.instance
-            if (!instance.isPhoneSaved && !instance.isPhoneConfirmed) {
+            if (!instance.phoneEncrypted && !instance.isAccountMasked) {
                 return false
             }
         } else if (!StringUtils.isNumeric(trimmedText) && !IMsgSender.isValidAccount(trimmedText)) {
@@ -540,12 +539,12 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
 
         dismissLoading()
 
-        if (checkEnvResult.getLevel() == 3) {
+        if (checkEnvResult.level == 3) {
             setLoginEnabled(true)
             openVerifyAccount()
         } else {
-            val authType = checkEnvResult.getAuthType()
-            val token = checkEnvResult.getToken()
+            val authType = checkEnvResult.authType
+            val token = checkEnvResult.token
             Logger2.info("AbsLiteSuperPwdLoginUI", "onP00223 token received")
 
             if (authType == 11) {
@@ -721,8 +720,8 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
             phoneEdit.setText(null)
             val instance = PrefetchSession.InstanceHolder.instance
             instance.pTokenHolder = ""
-            instance.isPhoneSaved = false
-            instance.isPhoneConfirmed = false
+            instance.phoneEncrypted = false
+            instance.isAccountMasked = false
             instance.areaCode = ""
             phoneEdit.isEnabled = true
             phoneEditable = true

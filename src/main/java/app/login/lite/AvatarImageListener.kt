@@ -3,7 +3,7 @@ package app.login.lite
 import android.graphics.Bitmap
 import org.velreren.android.video.ui.account.R
 import org.velreren.basecore.imageloader.AbstractImageLoader
-import org.velreren.basecore.imageloader.BitmapUtil
+import org.velreren.basecore.imageloader.BitmapUtil2
 import org.velreren.basecore.widget.QiyiDraweeView
 
 class AvatarImageListener(
@@ -23,6 +23,6 @@ class AvatarImageListener(
      * The loaded avatar is cropped to a circle before display.
      */
     override fun onSuccessResponse(bitmap: Bitmap, url: String) {
-        imageView.setImageBitmap(BitmapUtil.toCircleBitmap(bitmap))
+        imageView.setImageBitmap(BitmapUtil2.toCircleBitmap(bitmap))
     }
 }

@@ -204,7 +204,7 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
             ToastHelper.showToast(R.string.psdk_net_err, activity)
             return
         }
-        LoginStatistics.startLogin("quick_login", "pnoverify")
+        LoginStatistics.sendLoginBegin("quick_login", "pnoverify")
         LoginStatState.setUsername(username)
         activity.showLoading(activity.getString(R.string.psdk_loading_login))
         // The switch token is passed on as the username, so the failure path can remove the same

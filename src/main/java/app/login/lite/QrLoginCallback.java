@@ -34,7 +34,7 @@ public final class QrLoginCallback implements GenericCallback {
 
                 LoginState.SingletonHolder.INSTANCE.isTimeout = true;
                 fragment.activity.getClass();
-                LoginStatistics.startLogin("", "pqr");
+                LoginStatistics.sendLoginBegin("", "pqr");
                 fragment.refreshHandler.removeCallbacks(fragment.refreshTask);
             } else if ("P01007".equals(code)) {
                 fragment.needRefresh = true;

@@ -80,7 +80,7 @@ class SecondVerifyGuideFragment : BaseVerifyFragment() {
 
     override fun createView(savedInstanceState: Bundle?): View {
 
-        val handler = PassportUtils.handler
+        val handler = PassportUtils.mainHandler
         FontScaleHelper.applyFontType()
         this.contentView = View.inflate(
             activity,
@@ -207,8 +207,8 @@ class SecondVerifyGuideFragment : BaseVerifyFragment() {
         // rpage and block are overwritten unless the cookie value is "kaiping_new" or
         // "kaiping_old".
         if ("kaiping_new" != session.getCookieValue() && "kaiping_old" != session.getCookieValue()) {
-            session.rpage = "review_login"
-            session.block = "block_review_login"
+            session.srcRpage = "review_login"
+            session.srcBlock = "block_review_login"
         }
         clearVerifyData()
         val loginState = LoginState.SingletonHolder.INSTANCE

@@ -30,7 +30,8 @@ class SmsLoginFragment : SmsLoginFragment2() {
     private var codeInputView: PVCE? = null
 
     // 1=初始页(输入手机号), 2=验证码页
-    private var mode = PHONE
+    var mode = PHONE
+        private set
 
     companion object {
         private const val PHONE = 1

@@ -34,7 +34,7 @@ import app.account2.AccountRequests
 import app.passport.trace.LoginStatState
 import app.passport.trace.LoginStatistics
 import app.passport.trace.TraceManager
-import stat.UgStatistics
+import app.passport.trace.LoginHelper
 import app.model7.LoginStorage
 import login.match.AccountViewUtils
 import login.match.CountdownHandler
@@ -274,8 +274,8 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
         otherLoginView = phoneLoginView.findViewById(R.id.lite_other_login_way_view)
         // INVISIBLE rather than GONE keeps the row's space in the layout for PhoneVerifyFragment.
         otherLoginView.setVisibility(if (this is PhoneVerifyFragment) View.INVISIBLE else View.VISIBLE)
-        otherLoginView.attach(this, accountHelper, 0, getRpage())
-        PingbackUtils.sendPagePingback(getRpage())
+        otherLoginView.bind(this, accountHelper, 0, getRpage())
+        PingbackUtils.sendPingbackAsync(getRpage())
 
         val talkback = QyContext.isSysTalkbackOpen(PassportManager.getAppContext())
         if (talkback) {
@@ -324,7 +324,7 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
                 layoutParams.rightMargin = PassportUtils.dpToPxWithContext(activity, 10f)
                 ugLoginLayout.layoutParams = layoutParams
             }
-            UgStatistics.sendPingback("21", "ug_signal_cjhy", "login_number", null)
+            LoginHelper.sendPingback("21", "ug_signal_cjhy", "login_number", null)
             if (checkBoxLayout != null) {
                 val layoutParams = checkBoxLayout.getLayoutParams()
                 if (layoutParams is LinearLayout.LayoutParams) {
@@ -458,13 +458,13 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
      * 点击登录：已同意协议则登录，否则弹出协议弹窗
      */
     fun onLoginClicked() {
-        prepareLogin()
+        saveCheckBoxState()
         PingbackUtils.sendPassportPingbackWithBlockAsync("pssdkhf-ph-btn", "Passport", rpage)
         // Login goes ahead only after agreement. Otherwise the dialog opens with action 1, the
         // login variant.
         if (PrefetchSession.InstanceHolder.instance.isThirdPartyLogin) {
             if (isUgLogin()) {
-                UgStatistics.sendPingback("20", "ug_signal_cjhy", "login_login_number", "login")
+                LoginHelper.sendPingback("20", "ug_signal_cjhy", "login_login_number", "login")
             }
             loginWithPhone(areaCodeInput!!.getText().toString())
         } else {
@@ -510,7 +510,7 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
         val waitingTime = alreadyPassedSeconds()
         LoginStatistics.sendSmsQualityPingback("sms_enter", "" + waitingTime)
         val resp = SmsCodeCallback(waitingTime)
-        PassportLoginManager.getInstance().smsLoginOrRegister2(getRequestSource(), areaCode, phone, code, "", resp, PassportUtil.getStoredSessionToken())
+        PassportLoginManager.getInstance().smsLoginOrRegister2(getStyle(), areaCode, phone, code, "", resp, PassportUtil.getStoredSessionToken())
     }
 
     /**
@@ -629,7 +629,7 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
         var isUg = isUgLogin()
         DebugLog.infoFormat("LiteSmsLoginUI", "onShowSuccessLogin, isUGLogin:", isUg)
         if (isUg) {
-            UgStatistics.sendPingback("22", "ug_signal_cjhy_numberlgi", null, null)
+            LoginHelper.sendPingback("22", "ug_signal_cjhy_numberlgi", null, null)
         }
     }
 

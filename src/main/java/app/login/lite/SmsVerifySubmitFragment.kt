@@ -46,7 +46,7 @@ class SmsVerifySubmitFragment : BaseVerifyFragment() {
     }
 
     override fun createView(bundle: Bundle?): View {
-        contentView = if (activity.isLandscapeMode) {
+        contentView = if (activity.isLandscapeMode()) {
             View.inflate(activity, R.layout.psdk_lite_up_sms_verify_land, null)
         } else {
             PassportUtils.mainHandler

@@ -62,7 +62,7 @@ public final class ZalvofenLoginCallback implements BundleCallback {
             // Without an activity nothing more happens, and no fallback runs.
             if (passportBaseActivity != null) {
                 passportBaseActivity.showLoadingMessage(passportBaseActivity.getString(R.string.psdk_loading_login), true);
-                LoginStatistics.startLogin("appAuthInner", "appauth");
+                LoginStatistics.sendLoginBegin("appAuthInner", "appauth");
                 AuthLoginCallback authLoginCallback = new AuthLoginCallback(view, passportBaseActivity);
                 Logger2.debug("ZalvofenSdk", "getZalvofenToken");
                 LoginTokenCallback tokenCallback = new LoginTokenCallback(authLoginCallback);

@@ -17,7 +17,7 @@ class DeleteReplyLongClickListener(
 ) : View.OnLongClickListener {
 
     override fun onLongClick(v: View?): Boolean {
-        val context = adapter.getContext2()
+        val context = adapter.getContext()
         val messageView = adapter.messageView
         //弹窗
         MoreFunctionDialog(

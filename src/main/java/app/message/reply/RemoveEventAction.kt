@@ -10,7 +10,7 @@ class RemoveEventAction(
 ) :
     () -> Unit {
     override fun invoke() {
-        adapter.items.remove(event)
+        event?.let { adapter.items.remove(it) }
         adapter.notifyItemRemoved(position)
     }
 }

@@ -21,7 +21,7 @@ class ResponseHandler(
                 hasMore = data.data?.remaining == 1
                 //刷新网络数据
                 if (refresh) {
-                    prepareRefresh()
+                    cleanUnreadCount()
                     //列表初始化
                     if (null != adapter) {
                         val adapter = adapter as AtAndReplyAdapter

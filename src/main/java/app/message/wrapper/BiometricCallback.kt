@@ -15,5 +15,5 @@ class BiometricCallback(val listener: FingerprintErrorHandler) :
     override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
         super.onAuthenticationSucceeded(result)
         // Success is reported through onError, then loading is switched on.
-        listener.getActivity().onError("验证成功")
-        listener.getActivity().onLoadingChanged(true) } }
+        listener.activity.onError("验证成功")
+        listener.activity.onLoadingChanged(true) } }

@@ -1,10 +1,11 @@
 package app.message.wrapper
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import app.context4.ContextHolder
 import app.refresh.Refreshable
-import com.iqiyi.video.cmp.ui.AppTheme
-import ui.theme.AppThemeLocals
+import com.velreren.video.qyui.theme.AppTheme
+import com.velreren.video.qyui.ThemeLocals
 
 /**
  * JvmName sets the name Java callers use to PageMessageWrapper.
@@ -19,10 +20,10 @@ fun pageMessage(
     isDark: Boolean,
 ) {
     // The message page is composed inside the theme chosen by isDark.
-    AppThemeLocals.provide(
+    ThemeLocals.ProvideAppTheme(
         if (isDark) AppTheme.DARK else AppTheme.LIGHT,
         null,
         null,
-        { PageMessageLambda(content, messagePlatformImpl, refreshable, messageId).invoke() }
+        { PageMessageLambda(content, messagePlatformImpl, refreshable, messageId).invoke(currentComposer, 0) }
     )
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.gestures.n0_2
 import app.net.executor.RequestSink
 import debug.DebugLog
 import org.velreren.net.Request
-import org.velreren.net.a_2
+import org.velreren.net.NetLog
 
 class HttpsRedirectInterceptor : RequestSink {
 
@@ -18,15 +18,15 @@ class HttpsRedirectInterceptor : RequestSink {
             DebugLog.debugFormat(TAG, "http-->intercept execute.")
         }
         val httpsHost = httpsHostList.value
-        val oldUrl = request.u()
+        val oldUrl = request.url
         for (host in httpsHost) {
             if (oldUrl!!.startsWith("http://$host")) {
                 val newUrl = "https" + oldUrl.substring(4)
-                request.B(newUrl)
+                request.setUrl(newUrl)
                 if (DebugLog.enabled) {
-                    DebugLog.debugFormat(TAG, "switch url to https: " + request.u())
+                    DebugLog.debugFormat(TAG, "switch url to https: " + request.url)
                 }
-                request.c("switch to https")
+                request.addMarker("switch to https")
                 val retryPolicy = request.m
                 retryPolicy.retryEnabled = true
                 retryPolicy.retryOnTimeout = true
@@ -34,30 +34,30 @@ class HttpsRedirectInterceptor : RequestSink {
             }
         }
 
-        // Read again because B() above may have replaced the URL.
-        val url = request.u()
+        // Read again because setUrl() above may have replaced the URL.
+        val url = request.url
         if (TextUtils.isEmpty(url)) {
             return
         }
-        val host = com.velreren.baselib.utils.e_2.h(url)
+        val host = com.velreren.baselib.utils.StringUtils.getHost(url)
         if (TextUtils.isEmpty(host)) {
             return
         }
         var hostReplace: String? = ""
         var hostMapping = NetworkConfigLoader.getInstance().hostMapping
         if (hostMapping != null) {
-            hostReplace = hostMapping[host]
+            hostReplace = hostMapping[host] as String?
         }
         // Hosts without a mapping entry skip both the ssl flag and the host rewrite.
         if (TextUtils.isEmpty(hostReplace)) {
             return
         }
-        val params = request.p
+        val params = request.params
         // A protocol=http param opts out of this stage only; the upgrade above has already
         // happened.
         if (params != null && params.containsKey("protocol") && params["protocol"]!! == "http") {
-            if (a_2.a) {
-                a_2.b("ignore https replace for $url")
+            if (NetLog.enabled) {
+                NetLog.debug("ignore https replace for $url")
             }
             return
         }
@@ -65,29 +65,29 @@ class HttpsRedirectInterceptor : RequestSink {
         var sslFlag = 1
         val sslMapping = NetworkConfigLoader.getInstance().sslMapping
         if (sslMapping != null && sslMapping.isNotEmpty()) {
-            sslFlag = if (sslMapping[host] != null) sslMapping[host]!! else 1
+            sslFlag = if (sslMapping[host] != null) sslMapping[host] as Int else 1
         }
         // switch scheme by the ssl flag: 1 = https, 0 = http
         if (sslFlag == 1 && url.startsWith("http://")) {
-            if (a_2.a) {
-                a_2.b("replace to https: %s", url)
+            if (NetLog.enabled) {
+                NetLog.debug("replace to https: %s", url)
             }
-            request.B(url.replaceFirst("http".toRegex(), "https"))
+            request.setUrl(url.replaceFirst("http".toRegex(), "https"))
         } else if (sslFlag == 0 && url.startsWith("https://")) {
-            if (a_2.a) {
-                a_2.b("replace to http: %s ", url)
+            if (NetLog.enabled) {
+                NetLog.debug("replace to http: %s ", url)
             }
-            request.B(url.replaceFirst("https".toRegex(), "http"))
+            request.setUrl(url.replaceFirst("https".toRegex(), "http"))
         }
 
         // host mapping
         if (host != hostReplace) {
-            if (a_2.a) {
-                a_2.b("replace host: %s to %s", host, hostReplace)
+            if (NetLog.enabled) {
+                NetLog.debug("replace host: %s to %s", host, hostReplace)
             }
 
-            //上面request的url执行了B()后，此处用新的url做替换
-            request.B(request.u().replaceFirst(host.toRegex(), hostReplace!!))
+            //上面request的url执行了setUrl()后，此处用新的url做替换
+            request.setUrl(request.url.replaceFirst(host.toRegex(), hostReplace!!))
         }
     }
 

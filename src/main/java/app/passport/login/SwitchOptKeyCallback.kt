@@ -14,7 +14,7 @@ import passport.account2.GenericCallback
 class SwitchOptKeyCallback(
     val userInfo: UserInfo,
     val callback: AccountSwitchCallback
-) : GenericCallback {
+) : GenericCallback<Any?> {
 
     @Suppress("unused")
     override fun onNetworkError() {

@@ -131,7 +131,7 @@ class LoginHelper : ResultCallback<Any?>, ComponentHolder, StringPairMatcher {
         }
 
         @JvmStatic
-        fun sendPingback(rpage: String, block: String, mcnt: String, s: String) {
+        fun sendPingback(rpage: String, block: String, mcnt: String?, s: String?) {
             val act = PingbackMaker.act(rpage, block, mcnt, s, null)
             act.send()
         }

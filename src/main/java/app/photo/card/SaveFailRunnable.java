@@ -9,7 +9,7 @@ public final class SaveFailRunnable implements Runnable {
         // Reads loadingDialog under the PlayRecordAdapter class lock and shows the failure text
         // only if a dialog exists.
         synchronized (PlayRecordAdapter.class) {
-            SmallLoadingDialog dialog = PlayRecordAdapter.loadingDialog;
+            SmallLoadingDialog dialog = PlayRecordAdapter.sLoadingDialog;
             if (dialog != null) {
                 dialog.loadFail("保存失败");
             }

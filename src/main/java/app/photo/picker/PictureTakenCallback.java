@@ -2,6 +2,7 @@ package app.photo.picker;
 
 import android.hardware.Camera;
 
+import com.iqiyi.sns.photo.selector.ui.activity.ActivityRef;
 import com.iqiyi.sns.photo.selector.ui.activity.SaveTakenPhotoTask;
 import com.iqiyi.sns.photo.selector.ui.activity.TakePhotoActivity;
 
@@ -23,7 +24,7 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
      */
     @Override
     public final void onPictureTaken(byte[] data, Camera camera) {
-        TakePhotoActivity.ActivityRef ref = (TakePhotoActivity.ActivityRef) callbackHolder.activityRef;
+        ActivityRef ref = (ActivityRef) callbackHolder.activityRef;
         if (ref != null) {
             SaveTakenPhotoTask task = new SaveTakenPhotoTask(ref, data);
             JobManagerUtils.postRunnable(task, 1,

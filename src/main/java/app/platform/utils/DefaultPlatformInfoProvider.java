@@ -10,11 +10,11 @@ import org.velreren.context.utils.PlatformUtil;
  */
 public final class DefaultPlatformInfoProvider implements PlatformUtil.PlatformInfoProvider {
 
-    // 由外部设置，getPlatformCode2返回此值，其余方法返回null
+    // 由外部设置，getPlatformCode返回此值，其余方法返回null
     public String platformCode;
 
     @Override
-    public String getGoogleChannelKey2(Context context) {
+    public String getGoogleChannelKey(Context context) {
         return null;
     }
 
@@ -24,47 +24,47 @@ public final class DefaultPlatformInfoProvider implements PlatformUtil.PlatformI
      * method.
      */
     @Override
-    public String getPlatformCode2(Context context) {
+    public String getPlatformCode(Context context) {
         return this.platformCode;
     }
 
     @Override
-    public String getPlatformId2(Context context) {
+    public String getPlatformId(Context context) {
         return null;
     }
 
     @Override
-    public String getBossPlatform2(Context context) {
+    public String getBossPlatform(Context context) {
         return null;
     }
 
     @Override
-    public String getAppT2(Context context) {
+    public String getAppT(Context context) {
         return null;
     }
 
     @Override
-    public String getPlatFormType2(Context context) {
+    public String getPlatformType(Context context) {
         return null;
     }
 
     @Override
-    public String getAgentType2(Context context) {
+    public String getAgentType(Context context) {
         return null;
     }
 
     @Override
-    public String getPingbackPlatform2(Context context) {
+    public String getPingbackPlatform(Context context) {
         return null;
     }
 
     @Override
-    public String getPlayerId2(Context context) {
+    public String getPlayerId(Context context) {
         return null;
     }
 
     @Override
-    public String getPingbackP12(Context context) {
+    public String getPingbackP1(Context context) {
         return null;
     }
 }

@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.control.PlayerControlView.IdValidator
+import app.control.PlayerControlView
 
 class AnchorPopup(
     val activity: Activity,
     val anchorView: View,
-    val listener: IdValidator?,
+    val listener: Callback?,
 ) {
 
     var container: ViewGroup? = null
@@ -41,8 +41,13 @@ class AnchorPopup(
         }
         if (hasVisible) {
             listener?.playerControlView?.gestureDetector?.let {
-                if (!it.isLongpressEnabled) it.isLongpressEnabled = true
+                if (!it.isLongpressEnabled) it.setIsLongpressEnabled(true)
             }
         }
+    }
+
+    /** The control view that opened the popup: its long-press is turned back on when the popup closes. */
+    interface Callback {
+        val playerControlView: PlayerControlView?
     }
 }

@@ -20,7 +20,6 @@ import app.player3.VideoPlayerModel;
 import cupid.union.CupidUnionUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 import com.iqiyi.video.qyplayersdk.model.PlayerInfo;
 import com.iqiyi.videoview.R;
 import com.iqiyi.videoview.util.PlayTools;
@@ -45,6 +44,8 @@ public final class LandSpeedTip {
     public final TextView descView;
     public final LandscapeViewPresenterImpl callback;
     public boolean animating = false;
+    /** The play speed saved when the long press starts; onLongPressReleased restores it. */
+    public int index;
     public final IPlayerComponentClickListener clickListener;
     public final boolean hasExtra;
     public final PlayerInfo playerInfo;
@@ -102,7 +103,7 @@ public final class LandSpeedTip {
         lottieView.playAnimation();
         // Vibrates for 100 ms, and only when the VIBRATE permission is held.
         if (PermissionUtils.hasPermission("android.permission.VIBRATE")) {
-            Vibrator vibrator = (Vibrator) mj_2.a.getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) QyContext.getAppContext().getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(100);
         }
         IPlayerComponentClickListener listener = clickListener;

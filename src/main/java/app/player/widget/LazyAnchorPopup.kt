@@ -7,12 +7,12 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.compose.foundation.text.input.internal.s2_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.control.PlayerControlView.hcdnDownloader
+import app.control.PlayerControlView
 
 class LazyAnchorPopup(
     val activity: Activity,
     val anchorView: View,
-    val listener: hcdnDownloader?,
+    val listener: Callback?,
 ) {
 
     var constraintLayout: ConstraintLayout? = null
@@ -41,8 +41,13 @@ class LazyAnchorPopup(
         }
         if (hasVisible) {
             listener?.playerControlView?.gestureDetector?.let {
-                if (!it.isLongpressEnabled) it.isLongpressEnabled = true
+                if (!it.isLongpressEnabled) it.setIsLongpressEnabled(true)
             }
         }
+    }
+
+    /** The control view that opened the popup: its long-press is turned back on when the popup closes. */
+    interface Callback {
+        val playerControlView: PlayerControlView?
     }
 }

@@ -12,12 +12,13 @@ import androidx.activity.enableEdgeToEdge
 import androidx.annotation.LayoutRes
 import androidx.compose.foundation.i2_2
 import androidx.compose.foundation.text.selection.q1_2
-import androidx.compose.material3.o1_2
 import androidx.core.view.ViewCompat
 import app.zaldaza.SharedPrefsHelper
+import com.iqiyi.sdk.cloud.upload.api.entity.UploadResult
+import app.publish.story.DialogDismissAction
 import app.effects.SimpleAlertDialog
 import app.graphics.ColorUtils2
-import app.intent.IntentUtils
+import intents.IntentUtils
 import app.loadingdialog.LoadingDialog
 import logging.ErrorReporter
 import com.iqiyi.evvolio.publish.R
@@ -67,7 +68,7 @@ abstract class BasePublishActivity : ScreenAwareFragmentActivity(),
      * Every path listed here is deleted in onDestroy.
      */
     protected val tempFiles = ArrayList<String>()
-    protected val extraParams = LinkedHashMap<String, String>()
+    protected val extraParams = LinkedHashMap<String?, UploadResult>()
     /**
      * WindowInsetsPaddingListener rewrites this on every inset pass.
      */
@@ -161,7 +162,7 @@ abstract class BasePublishActivity : ScreenAwareFragmentActivity(),
         val config = PublishLimitConfigUtil.getPublishLimitConfig()
         // Both conditions are needed: the flag is unset and the switch equals 1. Activities
         // outside the list below never set the flag.
-        if (!alreadyShown && config.getSwitchOn() == 1) {
+        if (!alreadyShown && config.switchOn == 1) {
             if (this is ChangeDialoguePublishActivity || this is GenerateVideoActivity ||
                 this is ChangeStyleActivity || this is ChangeStyleTemplateActivity ||
                 this is ChangeFaceActivity
@@ -235,7 +236,7 @@ abstract class BasePublishActivity : ScreenAwareFragmentActivity(),
             ColorUtils2.parseColorOrDefault(0, "#9FFFFFFF"),
             ColorUtils2.parseColorOrDefault(0, "#FFFFFF"),
             q1_2(this, 1),
-            o1_2(2),
+            DialogDismissAction(),
             i2_2(onLeave, 3),
             true,
             null
@@ -272,7 +273,7 @@ abstract class BasePublishActivity : ScreenAwareFragmentActivity(),
 
     protected open fun parseRegistry() {
         // The registry JSON comes from the reg_key intent extra.
-        val regJson = IntentUtils.getString(intent, "reg_key")
+        val regJson = IntentUtils.getStringExtra(intent, "reg_key")
         registryBean = RegistryJsonUtil.parse(regJson)
         bizStatS2 = registryBean?.bizStatistics?.get("s2")
         bizStatS3 = registryBean?.bizStatistics?.get("s3")

@@ -8,9 +8,9 @@ import kotlin.comparisons.ComparisonsKt;
 /**
  * Sorts newest first by comparing b before a. Missing files report time 0 and sort last.
  */
-public final class NewestFirstComparator<T> implements Comparator {
+public final class NewestFirstComparator implements Comparator<File> {
     @Override
-    public final int compare(Object a, Object b) {
-        return ComparisonsKt.compareValues(((File) b).lastModified(), ((File) a).lastModified());
+    public final int compare(File a, File b) {
+        return ComparisonsKt.compareValues(b.lastModified(), a.lastModified());
     }
 }

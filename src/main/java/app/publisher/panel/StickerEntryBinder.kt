@@ -19,10 +19,10 @@ class StickerEntryBinder (
     val publisherControl: PublisherControl,
 ) {
     private val btnSticker: View = publisherView.findViewById(R.id.btn_sticker)
-    private val iconSticker: QiyiDraweeView = publisherView.findViewById(R.id.icon_sticker)
-    private val iconStickNew: QiyiDraweeView = publisherView.findViewById(R.id.icon_stick_new)
-    private val iconStickerWear: QiyiDraweeView = publisherView.findViewById(R.id.icon_sticker_wear)
-    private var sticker: PublisherInitResponseData.Sticker? = null
+    val iconSticker: QiyiDraweeView = publisherView.findViewById(R.id.icon_sticker)
+    val iconStickNew: QiyiDraweeView = publisherView.findViewById(R.id.icon_stick_new)
+    val iconStickerWear: QiyiDraweeView = publisherView.findViewById(R.id.icon_sticker_wear)
+    var sticker: PublisherInitResponseData.Sticker? = null
     var stickerShown = false    // 是否有佩戴贴纸图片
 
     /**
@@ -103,7 +103,7 @@ class StickerEntryBinder (
     }
 
     // 本地无记录，或贴纸最新创建时间比本地记录新且相差不超过一周时显示新标
-    private fun shouldShowNewBadge(): Boolean {
+    fun shouldShowNewBadge(): Boolean {
         val keyStickerCreateTime = "sns_publish_latest_sticker_create_time"
         // 604,800,000 fits in Int and is widened when compared with Long.
         val aWeekMillis = 7 * 24 * 3600 * 1000

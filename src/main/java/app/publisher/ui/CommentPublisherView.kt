@@ -73,7 +73,6 @@ import app.events2.EventBusHelper
 import app.publish2.PublishDataChecker
 import app.sticker.StickerFloatView
 import app.lorlelio.LorleLio
-import collections.ListUtils
 import comment.topic.TopicPresenter
 import comment.topic.TopicPresenterImpl
 import sybeza.SybeZaFloatView
@@ -87,7 +86,7 @@ import app.theme4.ThemedResources
 import debug.DebugLog
 import network2.NetworkTypeUtils
 import statusbar.StatusBarUtils
-import draft.PictureManager
+import app.draft.PublishDraftStore
 import app.vote.VoteDispatcher
 
 import com.velreren.baselib.utils.NumberUtils
@@ -131,10 +130,10 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
     private var topicId: String? = null
     private var fromRnFeed = false
     private lateinit var presenter: DefaultPublisher
-    private var fullscreen = false
+    var fullscreen = false
     private var materialLibHelper: PublisherTitleHelper? = null
     private var playerPlaying = false
-    private var stickerHelper: StickerEntryBinder? = null
+    var stickerHelper: StickerEntryBinder? = null
     private lateinit var keyboardBottomLayout: RelativeLayout
     private var savedSoftInputMode = 0
     private lateinit var contentLayout: View
@@ -155,7 +154,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
     private lateinit var moreOptionsButton: ImageView
     private lateinit var screenshotButton: ImageView
     private lateinit var keyboardButton: View
-    private lateinit var voteButton: ImageView
+    lateinit var voteButton: ImageView
     private var votePanel: VoteEditView? = null
     private var votePreviewView: VotePreviewView? = null
     private lateinit var scrollView: ScrollView
@@ -255,9 +254,9 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
             if (stickerHelper == null) {
                 val helper = StickerEntryBinder(this, control)
                 stickerHelper = helper
-                helper.tagView.visibility = GONE
-                helper.badgeView.visibility = GONE
-                val iconView = helper.iconView
+                helper.iconStickerWear.visibility = GONE
+                helper.iconStickNew.visibility = GONE
+                val iconView = helper.iconSticker
                 iconView.visibility = VISIBLE
                 iconView.setImageURI(if (isNightMode()) "" else "")
             }
@@ -275,20 +274,20 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                 if (!SharedPrefsHelper.getBoolean(bubbleContext, "sns_publisher_multi_photos_guide", false) &&
                     anchor.visibility == VISIBLE
                 ) {
-                    bubbleHolder.anchorView = anchor
-                    val popupWindow = bubbleHolder.popupWindow
+                    bubbleHolder.anchor = anchor
+                    val popupWindow = bubbleHolder.tips
                     if (popupWindow == null) {
                         val created = BubbleTips1.Builder(bubbleContext)
                             .setMessage(bubbleContext.getString(R.string.tips_multi_photo_guide))
                             .create()
-                        bubbleHolder.popupWindow = created
+                        bubbleHolder.tips = created
                         created.setOutsideTouchable(true)
                         created.setTouchable(true)
                         created.setTouchInterceptor(BubbleDismissListener(bubbleHolder))
                     } else {
                         popupWindow.dismiss()
                     }
-                    bubbleHolder.anchorView.postDelayed(BubbleShowTask(bubbleHolder), 500L)
+                    bubbleHolder.anchor.postDelayed(BubbleShowTask(bubbleHolder), 500L)
                 }
             } else {
                 picButton.visibility = GONE
@@ -355,7 +354,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                     NumberUtils.parseInt(0, getBundleOrPresenterParam("comment_topic_label"))
                 topicInfo.canDelete = false
                 if (!TextUtils.isEmpty(tvId)) {
-                    topicInfo.tvIds = longArrayOf(tvId!!.toLong())
+                    topicInfo.setTvIds(longArrayOf(tvId!!.toLong()))
                 }
                 topicInfos.add(topicInfo)
                 onPiecesUpdated(topicInfos)
@@ -433,7 +432,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         if (atPanel == null) {
             val panel = AtSearchFloatView(this)
             atPanel = panel
-            panel.setListener(AtSearchListener(this))
+            panel.setListener(AtSearchCallback(this))
         }
         atPanel!!.show()
         PingbackUtils.sendPingback("20", publisherControl.rpage, "", "click_at", getPingbackParams())
@@ -476,7 +475,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
 
     fun insertPicture(data: PictureData) {
         val panel = picturePanel ?: return
-        if (!ListUtils.isEmptyOrNull(panel.getData()) && !containsGif()) {
+        if (!PassportUtils.isEmptyOrNull(panel.getPictures()) && !containsGif()) {
             ToastUtils.defaultToast(activity, activity.getString(R.string.tip_gif_pic_conflict))
             return
         }
@@ -594,7 +593,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
 
     fun isSingleGif(): Boolean {
         val data = getPictureDataList()
-        return ListUtils.isSizeEqual(1, data) && data[0].picSource == 1
+        return PassportUtils.isSizeEqual(1, data) && data[0].picSource == 1
     }
 
     override fun onPublishData(data: PublishData?) {
@@ -714,7 +713,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                 // comment info
                 val commentObject = JSONObject()
                 commentObject.put("content", data.text)
-                if (!ListUtils.isEmptyOrNull(data.pictureDataList)) {
+                if (!PassportUtils.isEmptyOrNull(data.pictureDataList)) {
                     commentObject.put("share_url", data.pictureDataList[0].url)
                     commentObject.put("file_path", data.pictureDataList[0].localPath)
                 }
@@ -740,13 +739,13 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
 
     fun onPublisherInit(init: PublisherInitResponseData.PublisherInit) {
         if (stickerHelper != null) {
-            stickerHelper!!.onPublisherInit(init)
+            stickerHelper!!.bindSticker(init)
         }
     }
 
     fun containsGif(): Boolean {
-        if (picturePanel != null && picturePanel!!.getData() != null) {
-            for (data in picturePanel!!.getData()) {
+        if (picturePanel != null && picturePanel!!.getPictures() != null) {
+            for (data in picturePanel!!.getPictures()) {
                 if (data.picSource == 1) {
                     return true
                 }
@@ -859,7 +858,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         pingbackParams.put("", getBundleOrPresenterParam(""))
         pingbackParams.put("", getBundleOrPresenterParam(""))
 
-        if (editText != null && !ListUtils.isEmptyOrNull(editText.getMentionIdList())) {
+        if (editText != null && !PassportUtils.isEmptyOrNull(editText.getMentionIdList())) {
             val mentionIdList = editText.getMentionIdList()
             val tvIdSet = HashSet<Any?>()
             for (mentionId in mentionIdList) {
@@ -869,7 +868,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                     tvIdSet.addAll(info.tvIds.toList())
                 }
             }
-            if (!ListUtils.isEmptyOrNull(tvIdSet)) {
+            if (!PassportUtils.isEmptyOrNull(tvIdSet)) {
                 val tvIds = TextUtils.join(",", tvIdSet)
                 pingbackParams.put("", tvIds)
                 pingbackParams.put("sqpid", tvIds)
@@ -928,11 +927,11 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         }
         val editable = editText.text
         val text = editable?.toString()
-        if (ListUtils.isEmptyOrNull(pictures) && (text == null || text.trim().isEmpty())) {
+        if (PassportUtils.isEmptyOrNull(pictures) && (text == null || text.trim().isEmpty())) {
             ToastUtils.defaultToast(activity, R.string.empty_tips)
             return
         }
-        if (ListUtils.isEmptyOrNull(pictures) && editText.isContentBlank(false)) {
+        if (PassportUtils.isEmptyOrNull(pictures) && editText.isContentBlank(false)) {
             ToastUtils.defaultToast(activity, R.string.feed_comment_null)
             return
         }
@@ -974,7 +973,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
             var postContent: String? = text
             if (topicHelper != null) {
                 val list = topicHelper!!.topics
-                if (!ListUtils.isEmptyOrNull(list)) {
+                if (!PassportUtils.isEmptyOrNull(list)) {
                     val topics = list as ArrayList<RegisterTopicInfo>
                     postContent = "" + topics[0].topicName + "#" + postContent
                     data.topics = topics
@@ -983,7 +982,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
             data.text = postContent
             data.mentionRangeList = mentionRangeList
             data.mentionIdList = editText.getMentionIdList()
-            if (!ListUtils.isEmptyOrNull(data.mentionRangeList)) {
+            if (!PassportUtils.isEmptyOrNull(data.mentionRangeList)) {
                 val mentionUsers = ArrayList<PublishAtData>()
                 val markTimes = ArrayList<PublishTimestampData>()
                 for (range in data.mentionRangeList) {
@@ -1009,7 +1008,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                 }
             }
             data.registerParams = presenter.keyParams
-            presenter.publisher.publish(data, presenter.pageView)
+            presenter.publisher.onPublish(data, presenter.pageView)
         } else {
             val data = PublishData()
             data.text = text
@@ -1185,7 +1184,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
     override fun restoreDraft(data: PublishData?) {
         super.restoreDraft(data)
         if (data != null) {
-            if (!ListUtils.isEmptyOrNull(data.topics)) {
+            if (!PassportUtils.isEmptyOrNull(data.topics)) {
                 if (topicHelper != null) {
                     topicHelper!!.insertTopic(data.topics[0], 2)
                 }
@@ -1290,7 +1289,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
             return
         } else if (newState == PANEL_STATE_PICKPIC) {
             val pictures = getPictureDataList()
-            if (ListUtils.isSizeEqual(getMaxPicNum(), pictures)) {
+            if (PassportUtils.isSizeEqual(getMaxPicNum(), pictures)) {
                 ToastUtils.defaultToast(
                     activity,
                     activity.getString(R.string.comment_picture_limit_num)
@@ -1348,7 +1347,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
             val pictures = getPictureDataList()
             val customList = ArrayList<PictureData>()
             val localCount: Int
-            if (!ListUtils.isEmptyOrNull(pictures)) {
+            if (!PassportUtils.isEmptyOrNull(pictures)) {
                 for (p in pictures) {
                     if (p.isLocalAlbumPic) {
                         customList.add(p)
@@ -1380,7 +1379,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                 votePanel = panel
                 panel.setLayoutParams(RelativeLayout.LayoutParams(-1, -2))
                 votePanel!!.setOnCloseListener(VoteCancelListener(this))
-                votePanel!!.setOnConfirmListener(VoteListener(this))
+                votePanel!!.setOnConfirmListener(CommentVoteListener(this))
                 votePanel!!.setKeyboardHeight(lastHeight)
                 clearFocus()
                 votePanel!!.requestFocus()
@@ -1644,7 +1643,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                 )
             } else {
                 val pictures = getPictureDataList()
-                if (ListUtils.isSizeEqual(getMaxPicNum(), pictures)) {
+                if (PassportUtils.isSizeEqual(getMaxPicNum(), pictures)) {
                     ToastUtils.defaultToast(
                         activity,
                         activity.getString(R.string.comment_picture_limit_num)
@@ -1742,7 +1741,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                 stickerPanel = StickerFloatView(this)
             }
             stickerPanel!!.show()
-            stickerHelper!!.badgeView.visibility = GONE
+            stickerHelper!!.iconStickNew.visibility = GONE
             PingbackUtils.sendPingback(
                 "20",
                 publisherControl.rpage,
@@ -1788,7 +1787,10 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                     ).getUserName()
                 )
                 userInfo.put(
-                    "uid", PassportUtils.getUserId2()
+                    "uid", ModuleManager.getModule(
+                        "passport",
+                        IPassportApiV2::class.java
+                    ).getUserId()
                 )
                 obj.put("publisher", userInfo)
                 result.putExtra("page_result", URLEncoder.encode(obj.toString(), "UTF-8"))
@@ -1800,7 +1802,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         }
         val loadHelper = materialLibHelper
         if (loadHelper != null) {
-            loadHelper.handler.removeCallbacks(loadHelper.loadRunnable)
+            loadHelper.handler.removeCallbacks(loadHelper.hideRunnable)
         }
         val titleHelper = materialLibHelper
         if (titleHelper != null) {
@@ -1865,7 +1867,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                 if (dataIsDirty) {
                     inputHelper.remove(pendingTag)
                 } else {
-                    inputHelper.saveDraft(pendingTag, draftData)
+                    inputHelper.putDraft(pendingTag, draftData)
                 }
             } else {
                 val savedDraft = CommentPublisherView.draftData
@@ -1874,12 +1876,12 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                         if (dataIsDirty) {
                             inputHelper.remove(pendingTag)
                         } else {
-                            inputHelper.saveDraft(pendingTag, draftData)
+                            inputHelper.putDraft(pendingTag, draftData)
                         }
                     } else {
                         val textEquals = savedDraft.text == inputText
                         val picEquals =
-                            savedDraft.pictureDataList == if (ListUtils.isEmptyOrNull(
+                            savedDraft.pictureDataList == if (PassportUtils.isEmptyOrNull(
                                     getPictureDataList()
                                 )
                             ) null else getPictureDataList()
@@ -1888,7 +1890,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                             if (dataIsDirty) {
                                 inputHelper.remove(savedDraft.draftId)
                             } else {
-                                inputHelper.saveDraft(pendingTag, draftData)
+                                inputHelper.putDraft(pendingTag, draftData)
                             }
                         }
                     }
@@ -1896,7 +1898,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                     if (dataIsDirty) {
                         inputHelper.remove(pendingTag)
                     } else {
-                        inputHelper.saveDraft(
+                        inputHelper.putDraft(
                             pendingTag, draftData
                         )
                     }
@@ -1905,7 +1907,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         }
         val message = FlaggedText()
         message.text = replyId
-        message.flag = toastShowing
+        message.enabled = toastShowing
         EventBusHelper.getInstance().post2(message)
         if (callback != null) {
             callback.onDismiss()
@@ -2003,7 +2005,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         presenter.context = activity
         presenter.publisher = PublishTask(activity, qosRecorder)
         presenter.pageView = this
-        inputHelper = PictureManager()
+        inputHelper = PublishDraftStore()
         votePreviewView!!.setListener(VotePreviewListener(this))
         playerPlaying = ModuleManager.getModule("player", IPlayerApi::class.java)
             .getPlayingStatus(playerHashCode)
@@ -2027,9 +2029,9 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                 bean.bizParamsMap.put("hintName", userName)
             }
             putBundleParams(bean.bizParamsMap)
-            presenter.putParams(bean.bizParamsMap)
-            presenter.putParams(bean.bizExtendParams)
-            presenter.putParams(bean.bizDynamicParams)
+            presenter.applyMap(bean.bizParamsMap)
+            presenter.applyMap(bean.bizExtendParams)
+            presenter.applyMap(bean.bizDynamicParams)
             replyId = bean.bizParamsMap.get("reply_id")
             contentId = bean.bizParamsMap.get("content_id")
             isReply = !TextUtils.isEmpty(replyId)
@@ -2058,13 +2060,13 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
             pendingTag = contentId
         }
         if (!TextUtils.isEmpty(presetContent)) {
-            var data = inputHelper.findDraft(pendingTag)
+            var data = inputHelper.getDraft(pendingTag)
             if (data == null) {
                 data = PublishData()
                 data.text = presetContent
                 data.cursorIndex = presetContent!!.length
             }
-            inputHelper.saveDraft(pendingTag, data)
+            inputHelper.putDraft(pendingTag, data)
         }
         if (bean != null) {
             val bizDynamicParams = bean.bizDynamicParams

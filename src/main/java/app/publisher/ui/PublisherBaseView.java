@@ -27,6 +27,7 @@ import com.iqiyi.sns.publisher.impl.view.picture.PicturePanel;
 import com.iqiyi.sns.publisher.impl.widget.MentionEditText;
 import com.velreren.baselib.utils.device.KeyboardUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +57,24 @@ public abstract class PublisherBaseView extends RelativeLayout
 
     public static final int MAX_PIC_NUM = 9;
 
+    /**
+     * The pictures that can still be sent: a picture picked from a local file is dropped once that
+     * file is gone (the panel then tells the user a picture was deleted); one without a local path
+     * is kept. A null list gives an empty one.
+     */
+    public static List<PictureData> filterExistingPictures(List<PictureData> pictures) {
+        List<PictureData> existing = new ArrayList<>();
+        if (pictures == null) {
+            return existing;
+        }
+        for (PictureData picture : pictures) {
+            if (picture != null && (TextUtils.isEmpty(picture.localPath) || new File(picture.localPath).exists())) {
+                existing.add(picture);
+            }
+        }
+        return existing;
+    }
+
     public FragmentActivity activity;
     public MentionEditText editText;
     public TextView publishButton;
@@ -78,6 +97,8 @@ public abstract class PublisherBaseView extends RelativeLayout
     /** True once a publish was started behind the loading dialog. */
     public boolean toastShowing;
     public boolean keyboardVisible;
+    /** Set while the page is paused (onPause .. onResume); keyboard changes are then not followed. */
+    public boolean paused;
     public boolean topicShown;
     /** The keyboard listener, registered while the panel is attached and its page resumed. */
     public KeyboardUtils.KeyboardStatusListener lifecycleHandle;
@@ -435,6 +456,7 @@ public abstract class PublisherBaseView extends RelativeLayout
 
     /** The page resumed: the keyboard is followed again while the panel is shown. */
     public void onResume() {
+        paused = false;
         if (isAttachedToWindow()) {
             registerKeyboardListener();
         }
@@ -442,6 +464,7 @@ public abstract class PublisherBaseView extends RelativeLayout
 
     /** The page paused: the keyboard is no longer followed. */
     public void onPause() {
+        paused = true;
         unregisterKeyboardListener();
     }
 

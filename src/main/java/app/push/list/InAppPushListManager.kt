@@ -92,7 +92,7 @@ object InAppPushListManager {
                 image = json.optString("image", ""),
                 style = json.optInt("style", 0),
                 button = button,
-                launchPriority = json.optInt("launchPrority", 0),
+                launchPrority = json.optInt("launchPrority", 0),
                 startTime = json.optLong("startTime", 0L),
                 endTime = json.optLong("endTime", 0L),
                 createTime = json.optLong("createTime", 0L),

@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * 站内推送列表解析器
  */
-class InAppPushListParser : AbstractResponseParser() {
+class InAppPushListParser : AbstractResponseParser<Any?>() {
     
     /**
      * Delegates to parseResponse, which also accepts a null object.
@@ -110,7 +110,7 @@ class InAppPushListParser : AbstractResponseParser() {
                     image = json.optString("image", ""),
                     style = json.optInt("style", 0),
                     button = button,
-                    launchPriority = json.optInt("launchPrority", 0),
+                    launchPrority = json.optInt("launchPrority", 0),
                     startTime = json.optLong("startTime", 0L),
                     endTime = json.optLong("endTime", 0L),
                     createTime = json.optLong("createTime", 0L),

@@ -10,7 +10,7 @@ import org.velreren.net.exception.HttpException
  * 站内推送列表请求监听器
  * 处理获取站内推送列表的响应
  */
-class InAppPushListRequest : ResponseListener {
+class InAppPushListRequest : ResponseListener<Any?> {
     
     companion object {
         private const val EVVOLIO_PUSH = "EVVOLIO_PUSH"

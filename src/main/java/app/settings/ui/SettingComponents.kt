@@ -117,7 +117,7 @@ fun SettingHeader(pageSender: PageDataSource, title: String = stringResource(R.s
             modifier = Modifier
                 .size(24.dp)
                 .align(Alignment.CenterStart)
-                .clickable { pageSender.onPageLeftClick() }
+                .clickable { pageSender.refresh() }
         )
 
         // Read here because a composition local cannot be read inside the non-composable click
@@ -153,7 +153,7 @@ fun SettingHeader(pageSender: PageDataSource, title: String = stringResource(R.s
                         }
                     }
                 } else Modifier.align(Alignment.Center)),
-            style = ThemeLocals.typography.current.qyH1.copy(
+            style = ThemeLocals.LocalTypography.current.qyH1.copy(
                 color = colorResource(R.color.setting_text_color),
                 fontSize = 16.sp
             )
@@ -200,7 +200,7 @@ fun SettingItem(
         BasicText(
             text,
             modifier = Modifier.weight(1f),
-            style = ThemeLocals.typography.current.qyH1.copy(
+            style = ThemeLocals.LocalTypography.current.qyH1.copy(
                 color = colorResource(R.color.setting_text_color),
                 fontSize = 16.sp
             )
@@ -214,7 +214,7 @@ fun SettingItem(
                 if (!hint.isNullOrEmpty()) {
                     BasicText(
                         hint,
-                        style = ThemeLocals.typography.current.qyBody1.copy(
+                        style = ThemeLocals.LocalTypography.current.qyBody1.copy(
                             color = colorResource(R.color.setting_hint_text_color),
                             fontSize = 13.sp
                         )
@@ -266,7 +266,7 @@ fun SettingSwitch(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        BasicText(text, modifier = Modifier.weight(1f), style = ThemeLocals.typography.current.qyH1.copy(color = colorResource(R.color.setting_text_color), fontSize = 16.sp))
+        BasicText(text, modifier = Modifier.weight(1f), style = ThemeLocals.LocalTypography.current.qyH1.copy(color = colorResource(R.color.setting_text_color), fontSize = 16.sp))
         CustomSwitch(checked, onCheckedChange)
     }
 }

@@ -36,8 +36,7 @@ class ThemeManager(@JvmField val themeKey: String) {
     companion object {
         @JvmField
         val instances = HashMap<String, ThemeManager>()
-        @JvmField
-        val defaultProvider = ThemeCache
+        private val defaultProvider = ThemeCache
 
         /**
          * Holds the chosen style name for each theme key. It is applied when an instance is
@@ -72,11 +71,11 @@ class ThemeManager(@JvmField val themeKey: String) {
             val instance = ThemeManager(s)
             instances[s] = instance
             instance.provider = defaultProvider.getTheme(s) as Theme?
-            (styleCache.get(s) as String?)?.let {
+            (styleCache.resolve(s) as String?)?.let {
                 (instance.getProvider()!!.provider as StyleProviderManager).setProviderByName(it)
             }
-            Logger2.v("QyUi", "checkAndInitialize set styleName:",
-                styleCache.get(s))
+            Logger2.debug("QyUi", "checkAndInitialize set styleName:",
+                styleCache.resolve(s))
             return instance
         }
 
@@ -103,12 +102,12 @@ class ThemeManager(@JvmField val themeKey: String) {
             current = ThemeManager("base_layout")
             current!!.provider = defaultProvider.getTheme(current!!.themeKey) as Theme?
 
-            (styleCache.get(current!!.themeKey) as String?)?.let {
+            (styleCache.resolve(current!!.themeKey) as String?)?.let {
                 (current!!.getProvider()!!.provider as StyleProviderManager).setProviderByName(it)
             }
 
-            Logger2.v("QyUi", "checkAndInitialize set styleName:",
-                styleCache.get(current!!.themeKey))
+            Logger2.debug("QyUi", "checkAndInitialize set styleName:",
+                styleCache.resolve(current!!.themeKey))
         }
 
         @JvmStatic
@@ -119,14 +118,14 @@ class ThemeManager(@JvmField val themeKey: String) {
         @JvmStatic
         fun getColor(context: Context, colorRef: String): Int {
             val provider = getInstance().getProvider()
-            val style: AbsStyle? = (provider?.provider as StyleProviderManager?)?.currentProvider?.getStyle(colorRef)
+            val style: AbsStyle<*>? = (provider?.provider as StyleProviderManager?)?.currentProvider?.getStyle(colorRef)
             // Returns 0 when there is no provider or when the style is not a Color. 0 is
             // transparent in ARGB, so callers cannot tell a missing color from a real transparent
             // one.
             return if(style is Color) {
                 (style.attribute as Number).toInt()
             } else {
-                Logger2.e("QyUi", "cannot get color: ", colorRef, " form: ", getInstance().getProvider())
+                Logger2.error("QyUi", "cannot get color: ", colorRef, " form: ", getInstance().getProvider())
                 0
             }
         }
@@ -136,7 +135,7 @@ class ThemeManager(@JvmField val themeKey: String) {
          */
         @JvmStatic
         fun getStyleName(context: Context): String? {
-            return styleCache.get(getInstance().themeKey) as String?
+            return styleCache.resolve(getInstance().themeKey) as String?
         }
 
         /**
@@ -149,7 +148,7 @@ class ThemeManager(@JvmField val themeKey: String) {
             CssTokens.defaultMode= styleName
             var themeKey: String? = getInstance(key).themeKey
             if (themeKey != null && styleName != null) {
-                Logger2.v("QyUi","set themeName:",themeKey,",styleName:",styleName)
+                Logger2.debug("QyUi","set themeName:",themeKey,",styleName:",styleName)
                 styleCache.map[themeKey] = styleName
             }
             (getInstance(key).getProvider()?.provider as StyleProviderManager?)?.setProviderByName(styleName)

@@ -310,7 +310,7 @@ public final class AppUtils
         shareBean.setFromShareSdk(true);
         final String title = shareParams.title;
         final BaseBundle miniAppParams = shareParams.miniAppParams;
-        final ArrayList sharedItems = shareParams.sharedItems;
+        final ArrayList sharedItems = shareParams.channels;
         shareBean.setTitle(title);
         shareBean.setDes(shareParams.description);
         final String bitmapUrl = shareParams.bitmapUrl;
@@ -320,10 +320,10 @@ public final class AppUtils
         shareBean.setWbTitle(shareParams.wbTitle);
         shareBean.setQqTitle(shareParams.qqTitle);
         shareBean.setQqText(shareParams.qqText);
-        shareBean.setZoneTitle(shareParams.zoneTitle);
-        shareBean.setZoneText(shareParams.zoneText);
-        shareBean.setWxTitle(shareParams.wxTitle);
-        shareBean.setWxText(shareParams.wxText);
+        shareBean.setZoneTitle(shareParams.qzoneTitle);
+        shareBean.setZoneText(shareParams.qzoneText);
+        shareBean.setWxTitle(shareParams.weixinTitle);
+        shareBean.setWxText(shareParams.weixinText);
         shareBean.setWxFriendTitle(shareParams.wxFriendTitle);
         shareBean.setShowPaopao(shareParams.showPaopao);
         shareBean.setCheckWechat(shareParams.checkWechat);
@@ -334,7 +334,7 @@ public final class AppUtils
         shareBean.setQqImgUrlOrPath(imageUrlOrPath);
         shareBean.setQqZoneImgUrl(imageUrlOrPath);
         shareBean.setImageDatas(shareParams.imageDatas);
-        final String platform = mapShareChannel(shareParams.platform);
+        final String platform = mapShareChannel(shareParams.shareChannel);
         shareBean.setWbUrlSuffix(shareParams.wbUrlSuffix);
         final boolean empty = TextUtils.isEmpty(platform);
         boolean isMiniApp = false;
@@ -343,7 +343,7 @@ public final class AppUtils
         if (!empty) {
             shareBean.setPlatform(platform);
         }
-        else if (!DataChecks.isNullOrEmpty(sharedItems)) {
+        else if (!DataChecks.isCollectionEmpty(sharedItems)) {
             final int size = sharedItems.size();
             final String[] items = new String[size];
             for (int i = 0; i < size; ++i) {

@@ -152,7 +152,7 @@ public final class CalendarEventHelper {
         }
         TimeZone tz = TimeZone.getDefault();
         // The events provider needs a time zone on insert, so the device default is used.
-        values.put(CalendarContract.EventsColumns.EVENT_TIMEZONE, tz.getID());
+        values.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getID());
 
         try {
             eventUri = activity.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, values);

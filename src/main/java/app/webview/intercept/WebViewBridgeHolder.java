@@ -5,9 +5,9 @@ import com.iqiyi.webview.webcore.BridgeImpl;
 
 import webview.bridge2.BridgeAware;
 import webview.bridge2.PluginBridge;
-import webintercept.WebComponent;
+import listener.SslErrorListener;
 
-public final class WebViewBridgeHolder implements WebComponent, BridgeAware {
+public final class WebViewBridgeHolder implements SslErrorListener, BridgeAware {
 
     public BridgeImpl bridge;
     public QYWebviewCorePanel panel;

@@ -153,7 +153,7 @@ class GroupShareDialog(val context: Context, groupInfoEntity: GroupInfoEntity, v
             URLEncoder.encode("http://www.portal.example/app/register_business/index.html?pluginParams=${URLEncoder.encode(URLEncoder.encode(interactJsonObject.toString(), "UTF-8"), "UTF-8")}", "UTF-8")
         }
         // Shortening is asynchronous, and the callback also receives the unshortened url.
-        ShortLinkGenerator().shortenUrl(url, QrCodeLinkCallback(this, url))
+        ShortLinkGenerator().shortenUrl(url, ThreadedCallback(this, url))
         // The QR caption is replaced only when the app runs under this package name. Otherwise the
         // layout's own text stays.
         if (QyContext.getAppContext().packageName == "com.iqiyi.nadouai") {

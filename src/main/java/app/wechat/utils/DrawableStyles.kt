@@ -24,14 +24,14 @@ object DrawableStyles {
      */
     fun createCardBackground(i: Int, context: Context?, useStyle: String?): GradientDrawable {
         val drawable = GradientDrawable()
-        drawable.setCornerRadius(DensityUtils.dpToPxFloat(context, i))
+        drawable.setCornerRadius(DensityUtils.dpToPxFloat(context, i.toFloat()))
         drawable.setColor(ColorStateList.valueOf(ThemedResources.getThemedColor(R.color.base_bg1_1_CLR, context, useStyle)))
         return drawable
     }
 
     fun createGreenGradientBackground(i: Int, context: Context?, useStyle: String?): GradientDrawable {
         val drawable = GradientDrawable()
-        drawable.setCornerRadius(DensityUtils.dpToPxFloat(context, i))
+        drawable.setCornerRadius(DensityUtils.dpToPxFloat(context, i.toFloat()))
         drawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT)
 
         // Three stops run left to right: start, center, end.
@@ -114,7 +114,7 @@ object DrawableStyles {
         // The stroke is 0.5dp and the fill is transparent, so only the outline shows.
         val strokeWidthPx = DensityUtils.dpToPxWithContext(context, 0.5F)
         val drawable = GradientDrawable()
-        drawable.setCornerRadius(DensityUtils.dpToPxFloat(context, i))
+        drawable.setCornerRadius(DensityUtils.dpToPxFloat(context, i.toFloat()))
         drawable.setColor(ColorStateList.valueOf(Color.TRANSPARENT))
         drawable.setStroke(strokeWidthPx, ThemedResources.getThemedColor(R.color.base_line_CLR, context, useStyle))
         return drawable
@@ -122,7 +122,7 @@ object DrawableStyles {
 
     fun createSecondaryBackground(i: Int, context: Context?, useStyle: String?): GradientDrawable {
         val drawable = GradientDrawable()
-        drawable.setCornerRadius(DensityUtils.dpToPxFloat(context, i))
+        drawable.setCornerRadius(DensityUtils.dpToPxFloat(context, i.toFloat()))
         drawable.setColor(ColorStateList.valueOf(ThemedResources.getThemedColor(R.color.base_bg2_1_CLR, context, useStyle)))
         return drawable
     }
@@ -135,7 +135,7 @@ object DrawableStyles {
      */
     fun createDialogBackground(activity: RelatedBaseActivity, useStyle: String?): GradientDrawable {
         val shape = GradientDrawable()
-        shape.setCornerRadius(DensityUtils.dpToPxFloat(activity, 10))
+        shape.setCornerRadius(DensityUtils.dpToPxFloat(activity, 10f))
         val c2222 = "#141414"
         val c2222White = "#FFFFFF"
         val isNightModeWithStyle = isDarkMode(useStyle)

@@ -391,8 +391,8 @@ public class YouthAppealFragment extends PassportFragment implements View.OnClic
     public final void onDestroyView() {
         super.onDestroyView();
         // The temporary picture directory is cleared only when the uploader is editable.
-        if (picUploader.editable) {
-            EditInfoUtils.clearPictureDir(picUploader.activity, "EditPersonalTemp");
+        if (picUploader.firstShow) {
+            EditInfoUtils.clearPictureDir(picUploader.host, "EditPersonalTemp");
         }
     }
 }

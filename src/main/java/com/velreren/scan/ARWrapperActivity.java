@@ -33,7 +33,7 @@ import app.util2.DeepLinkUtil;
 import app.diagnostics.FoldDeviceChecker;
 import app.events2.EventBusHelper;
 import app.license.LicenseChecker;
-import permission.ActivityNavigator;
+import webutil.ReturnHelper;
 import permission.PermissionUtils;
 import app.privacy.DeviceIdentity;
 import logging.ErrorReporter;
@@ -68,7 +68,7 @@ import org.velreren.video.module.plugincenter.exbean.PluginCenterExBean;
 import org.velreren.video.module.plugincenter.exbean.PluginObserver;
 import org.velreren.video.nativelib.model.SoSource;
 import org.velreren.video.nativelib.state.InstalledState;
-import org.velreren.video.page.utils.ModuleFetcher;
+import org.velreren.video.module.api.client.IClientApi;
 import org.velreren.video.router.annotation.RouterMap;
 import org.velreren.video.router.intent.QYIntent;
 import org.velreren.video.router.router.ActivityRouter;
@@ -663,7 +663,7 @@ public class ARWrapperActivity extends PermissionActivity2  implements CastIconM
         if (!DebugLog.enabled) {
             return false;
         }
-        String buildTimeStamp = ModuleFetcher.getClientModule().getBuildBranchTimeStamp();
+        String buildTimeStamp = org.velreren.video.module.v2.ModuleManager.getModule("qiyi_client", IClientApi.class).getBuildBranchTimeStamp();
         return "unknownBranch-".equals(buildTimeStamp);
     }
 
@@ -784,14 +784,14 @@ public class ARWrapperActivity extends PermissionActivity2  implements CastIconM
             ClientExBean bean = new ClientExBean(99);
             Object data = ModuleManager.getInstance().getClientModule().getDataFromModule(bean);
             // The main page is opened only when there is no source page, the client module returns
-            // null for bean 99, and the launch carried a data URI. Otherwise navigateBack decides
+            // null for bean 99, and the launch carried a data URI. Otherwise handleReturn decides
             // where to go, told whether the main activity already exists.
             if (StringUtils.isEmpty(fromPage) && null == data && getIntent().getData() != null) {
                 QYIntent qyIntent = new QYIntent("iqiyi://router/main_page");
                 ActivityRouter.getInstance().start(QyContext.getAppContext(), qyIntent);
                 overridePendingTransition(0, 0);
             } else {
-                ActivityNavigator.navigateBack(this, fromPage, ModuleFetcher.getClientModule().isMainActivityExist());
+                ReturnHelper.handleReturn(this, fromPage, org.velreren.video.module.v2.ModuleManager.getModule("qiyi_client", IClientApi.class).isMainActivityExist());
             }
         }
 

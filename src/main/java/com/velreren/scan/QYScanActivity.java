@@ -50,7 +50,7 @@ import callback.AbstractCallbackBase;
 import camera.ScanRegionHolder;
 import debug.DebugLog;
 import logging.ErrorReporter;
-import passport.PassportManager;
+import multiwindow.PassportManager;
 import login.KeyConsumeAllListener;
 import pingback.PingbackBuilder;
 

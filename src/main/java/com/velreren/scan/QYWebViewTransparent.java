@@ -93,7 +93,7 @@ public class QYWebViewTransparent extends AppCompatActivity implements SurfaceHo
 
         ScanRegionHolder current = ScanRegionHolder.instance;
         if (current != null) {
-            current.shutdown();
+            current.release();
         }
         ScanRegionHolder.instance = null;
     }
@@ -105,7 +105,7 @@ public class QYWebViewTransparent extends AppCompatActivity implements SurfaceHo
      */
     public final void bindHolder(SurfaceHolder holder) {
         try {
-            ScanRegionHolder.instance.openCamera(holder);
+            ScanRegionHolder.instance.openDriver(holder);
             ScanRegionHolder.instance.startPreview();
         } catch (Throwable e) {
             ScanRegionHolder scanRegionHolder = ScanRegionHolder.instance;

@@ -14,7 +14,7 @@ import app.webview.helper.ObserverListHolder;
 import debug.DebugLog;
 import logging.ErrorReporter;
 import network2.NetworkTypeUtils;
-import passport.PassportManager;
+import multiwindow.PassportManager;
 
 import android.app.Activity;
 import android.app.ActivityManager;

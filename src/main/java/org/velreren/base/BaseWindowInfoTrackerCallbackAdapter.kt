@@ -63,9 +63,8 @@ class BaseWindowInfoTrackerCallbackAdapter(
         return super.getCurrentWindowLayoutInfo(context)
     }
 
-    override fun getSupportedPostures(): List<SupportedPosture> {
-        return super.getSupportedPostures()
-    }
+    override val supportedPostures: List<SupportedPosture>
+        get() = super.supportedPostures
 
     /**
      * Only this overload delegates to the wrapped tracker; the other overrides use the interface

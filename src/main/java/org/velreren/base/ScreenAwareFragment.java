@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.profileinstaller.e_2;
 
 import app.compat2.ThemeSupportFragment;
 import org.velreren.context.theme.ThemeUtils;
@@ -85,7 +84,7 @@ public class ScreenAwareFragment extends ThemeSupportFragment implements WindowC
         super.onStart();
         if (FoldDeviceChecker.isFoldableDevice(getActivity())) {
             if (layoutTracker != null && getActivity() != null) {
-                layoutTracker.addListener(getActivity(), new e_2(), layoutConsumer);
+                layoutTracker.addListener(getActivity(), Runnable::run, layoutConsumer);
             }
         }
     }

@@ -10,7 +10,6 @@ import androidx.core.util.Consumer;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.profileinstaller.e_2;
 import androidx.window.layout.DisplayFeature;
 import androidx.window.layout.FoldingFeature;
 import androidx.window.layout.WindowLayoutInfo;
@@ -100,7 +99,7 @@ public class ScreenAwareFragmentActivity extends FragmentActivity implements Win
         if (FoldDeviceChecker.isFoldableDevice(this)) {
             // Registered while started and removed in onStop with the same consumer instance; the
             // two calls must stay paired.
-            layoutTracker.addListener(this, new e_2(),
+            layoutTracker.addListener(this, Runnable::run,
                     layoutConsumer);
         }
     }

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import app.tip.BaseTip;
 import com.iqiyi.videoview.R;
-import com.iqiyi.videoview.player.hcdnDownloader;
 import com.iqiyi.videoview.util.PlayTools;
 import video.piecemeal.PiecemealItem;
 
@@ -17,7 +16,12 @@ public abstract class BottomTipsPresenter<T extends BaseTip, S extends BottomTip
     public final boolean animatable = true;
     public final boolean dismissible = true;
     public final boolean clickable = true;
-    public hcdnDownloader listener;
+    /** The rate tip's click listener (VideoPlayerPresenter sets it on a RateTipsPresenter). */
+    public RateTipsPresenter.OnRateChangeListener listener;
+    /** How long the tip stays shown, in ms, as the presenter showing it sets it. */
+    public int duration;
+    /** Set by the presenter when the tip is to be shown even over a pending one. */
+    public boolean forceShow;
     @Override
     public final Config createConfig() {
         // Final, so every bottom tip gets the same full-screen-aware spacing.

@@ -1,5 +1,7 @@
 package player.base.sync;
 
+import android.os.Bundle;
+
 import app.tip.RateChangeTip;
 import org.teldetix.video.mode.PlayerRate;
 
@@ -29,5 +31,12 @@ public  final class RateTipsPresenter extends BottomTipsPresenter<RateChangeTip,
     public RateTipsPresenter() {
         // Registered as BOTTOM_TIPS_RATE; both rates start null and both flags start false.
         super(new TipsType(TipsType.BOTTOM_TIPS_RATE));
+    }
+
+    /** Clicks on the rate tip: the VIP unlock button, or a switch to another rate. */
+    public interface OnRateChangeListener {
+        void onVipClick(Bundle arg);
+
+        void onRateChanged(PlayerRate rate, boolean fromAICard);
     }
 }

@@ -51,7 +51,7 @@ public final class LowMemoryMonitor implements Monitor {
                 MonitorConfig config = MonitorConfig.Holder.INSTANCE;
                 final SensitiveUserChecker checker;
                 synchronized (config) {
-                    checker = config.sensitiveUserChecker;
+                    checker = config.hcimEncoder;
                 }
                 // With no checker set, no trimming happens.
                 if (checker != null) {

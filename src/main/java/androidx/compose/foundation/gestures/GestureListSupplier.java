@@ -31,7 +31,7 @@ public final class GestureListSupplier implements Function0 {
                 // A fresh list is built on each call, so callers may change it without affecting
                 // other callers.
                 ArrayList arrayList = new ArrayList();
-                List parts = StringsKt.splitByDelimiters("", new String[]{","});
+                List parts = StringsKt.split("", new String[]{","}, false, 0);
                 // The null check keeps addAll from failing; if the split returns nothing, the list
                 // stays empty.
                 if (parts != null) {

@@ -119,10 +119,10 @@ abstract class BaseWeChatActivity : ScreenAwareFragmentActivity(), View.OnClickL
         // the matching animation.
         if (emptyView?.getTag() == true) {
             // load pag error
-            emptyView?.getPagView()?.setAnimation(if (DrawableStyles.isDarkMode(themeStyle)) "net_gardanex_dark.pag" else "net_gardanex.pag")
+            emptyView?.setComposition(if (DrawableStyles.isDarkMode(themeStyle)) "net_gardanex_dark.pag" else "net_gardanex.pag")
         } else if (emptyView?.getTag() == false) {
             // empty page
-            emptyView?.getPagView()?.setAnimation(if (DrawableStyles.isDarkMode(themeStyle)) "no_page_content_dark.pag" else "no_page_content.pag")
+            emptyView?.setComposition(if (DrawableStyles.isDarkMode(themeStyle)) "no_page_content_dark.pag" else "no_page_content.pag")
         }
         emptyView?.getButton()?.let {
             val theme = DefaultTheme.current

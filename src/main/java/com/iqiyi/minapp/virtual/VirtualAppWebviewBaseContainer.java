@@ -13,7 +13,6 @@ import app.pritetor.titlebar.PriteTorTitleBar;
 import app.pritetor.titlebar.TitleBarClickHandler;
 import app.share.minapp.MiniAppShareTask;
 import app.share.minapp.ShareState;
-import app.theme.ColorChecks;
 import app.webbridge.BooleanResultCallback;
 import app.webbridge.WebBridgeHelper;
 
@@ -151,7 +150,7 @@ public class VirtualAppWebviewBaseContainer extends BaseActivity
   public final void initPageSpec(ImmersiveConfig immersiveConfig) {
     int argb = TextUtils.isEmpty(bgColor) ? Color.WHITE : ColorUtils2.parseColorOrDefault(Color.TRANSPARENT,bgColor);
     immersiveConfig.color = argb;
-    immersiveConfig.navigationBarColor = !ColorChecks.isLightColor(argb) ? 1 : 0;
+    immersiveConfig.navigationBarColor = !app.tracking.ColorUtils2.isLightColor(argb) ? 1 : 0;
     immersiveConfig.barStyle = 1;
     if(navBarMenuStyle !=-1){
       immersiveConfig.statusBarColor = navBarMenuStyle;
@@ -213,7 +212,7 @@ public class VirtualAppWebviewBaseContainer extends BaseActivity
       }
     }
     QYWebviewCoreBridgerAgent.shareIntance().register("JSBRIDGE_VIRTUAL_SWAN", new MinAppBridgeHandler(this));
-    QYWebviewCoreBridgerAgent.shareIntance().register("JSBRIDGE_VIRTUAL_SWAN_CLOSE_LOADING", new CloseLoadingBridge());
+    QYWebviewCoreBridgerAgent.shareIntance().register("JSBRIDGE_VIRTUAL_SWAN_CLOSE_LOADING", new HideLoadingCallback());
     QYWebviewCoreBridgerAgent.shareIntance().register("JSBRIDGE_VIRTUAL_SWAN_APP_FAVORITE", new FavoriteBridgeHandler());
     QYWebviewCoreBridgerAgent.shareIntance().register("JSBRIDGE_VIRTUAL_SWAN_APP_NAVIGATION_BAR_HEIGHT", new NavigationBarInfoBridge(this));
     QYWebviewCoreBridgerAgent.shareIntance().register("JSBRIDGE_VIRTUAL_SWAN_APP_STATUS_BAR_HEIGHT", new StatusBarInfoBridge(this));
@@ -370,7 +369,7 @@ public class VirtualAppWebviewBaseContainer extends BaseActivity
         clickTitleBar.setOnMenuItemClickListener(new TitleBarClickHandler(this, clickTitleBar) {
           @Override
           public final boolean onItemClick(View view, MenuItemEvent item) {
-            if (item.id == 2) {
+            if (item.itemId == 2) {
               VirtualAppWebviewBaseContainer container = VirtualAppWebviewBaseContainer.this;
               QYWebviewCorePanel panel = container.webviewPanel;
               if (panel != null && panel.isCanGoBack()) {
@@ -383,7 +382,7 @@ public class VirtualAppWebviewBaseContainer extends BaseActivity
           }
 
           @Override
-          public final boolean onMenuItemClick(View view, MenuEntry entry) {
+          public final boolean onItemClick(View view, MenuEntry entry) {
             VirtualAppWebviewBaseContainer container = VirtualAppWebviewBaseContainer.this;
             HashMap<String, String> images = container.shareImages;
             HashMap<String, String> links = container.shareLinks;
@@ -426,18 +425,18 @@ public class VirtualAppWebviewBaseContainer extends BaseActivity
                 intent.setAction("click");
                 intent.putExtra("seat", seat);
                 intent.putExtra("appKey", key);
-                AiAppsBaselineProcessService.enqueueWork(container, intent);
+                AiAppsBaselineProcessService.enqueue(container, intent);
                 return true;
               }
             }
-            super.onMenuItemClick(view, entry);
+            super.onItemClick(view, entry);
             return true;
           }
         });
         titleBar.setOnTitlebarItemClickListener(new MenuItemEvent.OnItemClickListener() {
           @Override
           public final boolean onItemClick(View view, MenuItemEvent item) {
-            int id = item.id;
+            int id = item.itemId;
             VirtualAppWebviewBaseContainer container = VirtualAppWebviewBaseContainer.this;
             if (id == 4 && container.backInterceptEnabled) {
               WebBridgeHelper.Holder.INSTANCE.notifyPendingCallback();

@@ -1,5 +1,6 @@
 package com.iqiyi.nadouai.home
 
+import com.iqiyi.nadouai.home.card.HomeVisibility
 import android.app.Activity
 import android.content.Context
 import androidx.core.content.res.ResourcesCompat
@@ -50,6 +51,7 @@ class BottomNavChangeHandler(
             previousPage = "WD"
         }
         var currentPage = currentConfig.type
+        HomeVisibility.isHomeVisible = currentPage == BottomNavPageType.HOME.key
 
         var unReadMessageNum = currentConfig.unReadMessageNum
             // Each listed page sends its own tab code with the click. A current type not listed

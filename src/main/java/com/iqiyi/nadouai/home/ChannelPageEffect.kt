@@ -24,8 +24,9 @@ class ChannelPageEffect(
         val host = pageHost
 
         // Handlers are built on every effect run, so each one is bound to this run's style and
-        // host.
-        val tabChangeHandler = androidx.compose.foundation.pager.q_2(1, style, host)
+        // host. The passive-select handler's class is not in the tree and nothing describes it, so
+        // none is registered (null is "nothing registered", as ChannelHandlersDisposable clears).
+        val tabChangeHandler: Any? = null
         val refreshAction = DoubleClickRefreshAction(style, host)
         // The insert-data handler exists only when hasInsertData is true. The returned disposable
         // treats null as "nothing registered" and skips that unregistration.

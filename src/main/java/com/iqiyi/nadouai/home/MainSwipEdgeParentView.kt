@@ -15,7 +15,7 @@ class MainSwipEdgeParentView(
     val pageController: MainViewModel?
 ) : SwipeHostView {
 
-    val swipeLayout: SwipeViewLayout =
+    private val swipeLayout: SwipeViewLayout =
         mMainActivity.requireViewById<SwipeViewLayout>(R.id.swipe_intercept_layout)
 
     val mainContainer: FrameLayout =

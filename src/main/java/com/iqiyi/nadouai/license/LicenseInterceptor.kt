@@ -32,6 +32,7 @@ object LicenseInterceptor {
      * @param activity 要检查的Activity
      * @return true表示应该拦截，false表示放行
      */
+    @JvmStatic
     fun shouldIntercept(activity: Activity): Boolean {
         // 检查是否为豁免Activity
         // 使用局部变量缓存EXEMPT_ACTIVITIES，避免重复访问
@@ -57,6 +58,7 @@ object LicenseInterceptor {
      * @param activity 被拦截的Activity
      * @param autoFinish true时延迟关闭被拦截的Activity，false时立即关闭
      */
+    @JvmStatic
     fun interceptActivity(activity: Activity, autoFinish: Boolean) {
         try {
             val activityName = activity.javaClass.simpleName

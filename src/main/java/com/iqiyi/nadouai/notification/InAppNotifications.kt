@@ -26,6 +26,7 @@ object InAppNotifications {
      *
      * **关闭**：通过 [InAppPushQueueManager.onNotificationDismissed] 处理。
      */
+    @JvmStatic
     @Composable
     fun InAppNotificationHost(activity: ComponentActivity) {
         // Both states are driven from outside through NotificationThemeHolder, registered in the

@@ -146,7 +146,7 @@ object InAppPushQueueManager {
     /**
      * 加载当天已展示的消息 id 集合。
      */
-    private fun loadShownIds(): MutableSet<String> {
+    internal fun loadShownIds(): MutableSet<String> {
         val context = QyContext.getAppContext()
         val idsStr = SharedPrefsHelper.getStringFrom(context, KEY_DAILY_SHOWN_IDS, "", SP_APP_PUSH)
         if (idsStr.isEmpty()) {

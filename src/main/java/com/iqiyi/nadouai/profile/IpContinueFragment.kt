@@ -1,9 +1,13 @@
 package com.iqiyi.nadouai.profile
 
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
 import app.base.BaseFragment
-import com.velreren.video.qyui.ComposeApp
+import com.velreren.video.qyui.ThemeLocals
 import com.velreren.video.qyui.theme.AppTheme
 import debug.DebugLog
 import org.jetbrains.annotations.NotNull
@@ -46,13 +50,20 @@ class IpContinueFragment: BaseFragment() {
         super.onSaveInstanceState(outState)
     }
 
+    // The page has no layout resource (getLayoutResId() is 0): its view is a ComposeView.
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return ComposeView(requireContext()).apply {
+            setContent { ComposeContent() }
+        }
+    }
+
     @Composable
-    override fun ComposeContent() {
+    fun ComposeContent() {
         // Night mode is read when the content is composed, so the theme matches the app setting at
         // that time.
         val isDark = ThemeUtils.isAppNightMode(context)
-        ComposeApp(if (isDark) AppTheme.DARK else AppTheme.LIGHT, null, null) {
-            MainUserContinuePage()
+        ThemeLocals.ProvideAppTheme(if (isDark) AppTheme.DARK else AppTheme.LIGHT, null, null) {
+            MainIPContinuePage(null, registryBean)
         }
 
     }

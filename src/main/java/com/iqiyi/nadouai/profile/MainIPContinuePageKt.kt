@@ -1,3 +1,5 @@
+@file:JvmName("MainIPContinuePageKt")
+
 package com.iqiyi.nadouai.profile
 
 import android.content.Context
@@ -14,7 +16,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material3.Text
-import androidx.compose.material3.fi_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -29,16 +30,18 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import com.iqiyi.nadouai.base.action.CommonEventHandler
 import com.iqiyi.nadouai.base.card.CardEventBinder
 import com.iqiyi.nadouai.base.mvi.OnLifecycleEvent
 import com.iqiyi.nadouai.base.page.ComposeWaterfallScreen
 import com.iqiyi.nadouai.base.page.PageConfig2
 import com.iqiyi.nadouai.base.page.PageDataSource
+import com.iqiyi.nadouai.base.page.PageLoadAction
+import com.iqiyi.nadouai.base.page.PageSlot
+import com.iqiyi.nadouai.base.page.PageState
+import com.iqiyi.nadouai.base.page.LoadingUIType
 import com.iqiyi.nadouai.base.page.PageViewModel
-import com.iqiyi.nadouai.home.card.topBackground
+import com.iqiyi.nadouai.home.card.TopBackground
 import com.iqiyi.nadouai.profile.viewmodel.ProfilePageEvent
 import com.velreren.video.qyui.GradientBorderBackground
 import com.velreren.video.qyui.ThemeLocals
@@ -69,15 +72,9 @@ fun MainIPContinuePage(
     // The key includes the biz params text, so pages opened with different params get separate
     // view models, while equal params share one.
     val vmKey = "UserStoryContinueVM${params?.bizParamsMap?.toString()}"
-    val profileEventVM = viewModel<ProfilePageEvent>(
-        factory =
-            viewModelFactory {
-                initializer {
-                    ProfilePageEvent(params)
-                }
-            },
-        key = vmKey
-    )
+    val profileEventVM: ProfilePageEvent = viewModel(key = vmKey) {
+        ProfilePageEvent()
+    }
 
     if (DebugLog.enabled) {
         DebugLog.debugFormat("MainUserContinuePage", "MainUserContinuePage params:$params")
@@ -103,15 +100,15 @@ fun MainIPContinuePage(
     params?.bizParamsMap?.let { bizParamMap.putAll(it) }
 
     // Built once per composition, so later changes to params or from do not rebuild the config.
-    val extraHeader = remember {
+    // One column with 12dp between items; the span stays the builder's default (one column).
+    // The request params are the biz params plus the dynamic from / from_page pair.
+    val extraHeader: PageState = remember {
         PageConfig2().apply {
-            calculation = fi_2(2)
-            waterfallColumns = 1
+            columnCount = 1
             enableLoadMore = true
-            itemSpacing = 12.dp
+            verticalSpacing = 12f
             enableRefresh = true
-            bizParams = bizParamMap
-            bizDynamic = mutableMapOf(
+            extraParams = bizParamMap + mutableMapOf(
                 "from" to from,
                 "from_page" to fromPage
 
@@ -123,23 +120,23 @@ fun MainIPContinuePage(
             } else {
                 "content-api.example/home/er/ip/continuation/start_page"
             }
-            isParamVerify = true
-            vmKey = "userStoryContinueVM${params?.bizParamsMap?.toString()}"
-            displayOverPlaceholder = false
-            showPlaceholder = true
-            waterfallRVPaddingParams = 0 to 0
-            containerPaddingTop = false
-            isLoadingCircleVisible = false
-            considerAsScrollToTop = false
+            // The view-model key of the page (see pageVM below).
+            channelKey = "userStoryContinueVM${params?.bizParamsMap?.toString()}"
+            // A placeholder (skeleton) instead of the loading circle while the first page loads.
+            loadingUiType = LoadingUIType.SKELETON
+            // No start/end/top padding around the list.
+            startPadding = 0
+            endPadding = 0
+            topPadding = 0
         }.build()
     }
 
-    // The key is derived from the config's vmKey, which ties this view model to the same params.
+    // The key is derived from the config's channelKey, which ties this view model to the same params.
     val pageVM: PageViewModel = viewModel(
         key = "commonWaterfallScreenVM_${
-            extraHeader.config.vmKey
-        }",
-        initializer = { PageViewModel(extraHeader) })
+            extraHeader.builder.channelKey
+        }"
+    ) { PageViewModel(extraHeader) }
 
     val fontSize = ThemeLocals.LocalFontLevel.current
 
@@ -183,6 +180,7 @@ fun MainIPContinuePage(
     }
 
     val moreEventBinder = remember { mutableStateOf<CardEventBinder?>(null) }
+    val pageSlot = remember { PageSlot() }
 
     val topBarContext = LocalContext.current
 
@@ -190,26 +188,12 @@ fun MainIPContinuePage(
         mutableStateOf("")
     }
 
-    val titleContent = remember { mutableStateOf<String?>("去接龙") }
+    val titleContent = remember { mutableStateOf("去接龙") }
 
-    // Runs on every page state. The title changes only when the basic info template is present,
-    // while tag and binder fall back to empty and null when the header is absent.
+    // Runs on every page result: the first card's binder drives the right button, the page's
+    // background image and right-button text replace the defaults when present.
     LaunchedEffect(Unit) {
-
-        pageVM.pageState
-            .collect { pageState ->
-
-                pageState
-                    .getRegistryTemplate<RegistryUserStoryUserBasicInfoBean>()
-                    ?.apply {
-                        titleContent.value = "去接龙 ${this.data.resultObj?.nickname}"
-                    }
-
-                val header = pageState.getRegistryTemplate<RegistryUserStoryHeaderBean>()
-                tag.value = header?.data?.tag ?: ""
-                moreEventBinder.value = header?.eventBinder
-
-            }
+        collectMainIPContinuePageState(pageVM, moreEventBinder, tag, titleContent)
     }
 
     // Only the from "1" layout skips the navigation bar padding.
@@ -227,19 +211,19 @@ fun MainIPContinuePage(
         // The tag background is drawn only for the end page, and only once a non-empty tag has
         // arrived.
         if (from == "1" && tag.value.isNotEmpty()) {
-            topBackground(tag = tag.value)
+            TopBackground(bgImg = tag.value)
         }
 
         Box(modifier = Modifier.fillMaxWidth()) {
 
             ComposeWaterfallScreen(
-                pageState = extraHeader,
+                pageConfig = extraHeader,
                 viewModel = pageVM,
-                commonEventHandler = CommonEventHandler.instance,
-                dataSource = dataSource,
-                onCardPositioned = null,
-                onScroll = { offset ->
-                    boxLogoTopAlpha = offset.toFloat()
+                eventHandler = CommonEventHandler,
+                pageDataSource = dataSource,
+                pageSlot = pageSlot,
+                onScrollOffsetChange = { offset ->
+                    boxLogoTopAlpha = offset
                 })
         }
 
@@ -250,18 +234,16 @@ fun MainIPContinuePage(
                 if (useBack) {
                     remember(dataSource) {
                         {
-                            // 关闭
-                            dataSource?.close()
+                            // 关闭 (the page's navigation back)
+                            dataSource?.refresh()
                         }
                     }
                 } else null
 
             QYTopBar(
-                startIconPainter = null,
-                title = "",
-                onBackArrowClicked = onBackArrowClicked,
-                startIconSize = 0.dp,
-                titleContent = {
+                text = "",
+                onBack = onBackArrowClicked,
+                actions = {
                     RightMore(
                         context = topBarContext,
                         text = titleContent.value,
@@ -269,14 +251,13 @@ fun MainIPContinuePage(
                         alpha = boxLogoTopAlphaFinal
                     )
                 },
-                contentPadding = PaddingValues(
+                padding = PaddingValues(
                     start = 15.dp,
                     end = 15.dp,
                 ),
-                containerColor = topBarBackgroundColor.copy(
+                backgroundColor = topBarBackgroundColor.copy(
                     alpha = titleTopAlphaFinal
-                ),
-                showDivider = false
+                )
             )
 
             // This strip continues the top bar colour with the same alpha.
@@ -307,16 +288,17 @@ fun RightMore(
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,
-                onClick = { cardEventBinder?.onClick(context) }
+                // The same block click as the story-top card's button.
+                onClick = { cardEventBinder?.let { PageLoadAction(1, it, context).invoke() } }
             )
             .alpha(alpha)
-            .wrapContentWidth(),
+            .wrapContentWidth()
+            .height(30.dp),
         startColor = Color(0xF2FFFFFF),
         endColor = Color(0x66FFFFFF),
         backgroundColor = Color(0x0DFFFFFF),
-        borderWidth = 0.5.dp,
+        strokeWidth = 0.5.dp,
         cornerRadius = 15.dp,
-        height = 30.dp,
     ) {
         Text(text = text ?: "")
     }

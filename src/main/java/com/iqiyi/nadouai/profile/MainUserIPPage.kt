@@ -1,3 +1,5 @@
+@file:JvmName("MainUserIPViewsKt")
+
 package com.iqiyi.nadouai.profile
 
 import android.text.TextUtils

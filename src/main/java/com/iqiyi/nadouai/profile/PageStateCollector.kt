@@ -2,7 +2,7 @@ package com.iqiyi.nadouai.profile
 
 import androidx.compose.runtime.MutableState
 import com.iqiyi.nadouai.base.action.CommonEventHandler
-import com.iqiyi.nadouai.base.card.CMPCardViewDataModel
+import com.iqiyi.nadouai.base.card.CardViewDataModel
 import com.iqiyi.nadouai.base.card.CardEventBinder
 import com.iqiyi.nadouai.base.card.DebouncedEventHandler
 import com.iqiyi.nadouai.base.page.PageLoadResult
@@ -24,16 +24,18 @@ class PageStateCollector(
      */
     override suspend fun emit(value: PageLoadResult.Success?) {
         // 设置卡片点击
-        value?.items?.getOrNull(0)?.items?.getOrNull(0)?.let {
-            // Only the first item of the first group is bound, and the cast requires its data to
-            // be a CMPCardViewDataModel.
+        // The result's items are card groups (CardViewTypeItem); a non-group first item binds
+        // nothing.
+        val firstGroup = value?.items?.getOrNull(0) as? CardViewDataModel.CardGroupModel<*>
+        firstGroup?.getItems()?.getOrNull(0)?.let {
+            // Only the first item of the first group is bound, with that item's card data.
             actionBridge.value = CardEventBinder(
-                it.data as CMPCardViewDataModel,
+                it.getData(),
                 DebouncedEventHandler(CommonEventHandler)
             )
         }
 
-        value?.items?.getOrNull(0)?.let { group ->
+        firstGroup?.let { group ->
             group.pageData?.let { pageData ->
                 val statistics = pageData.statistics
                 val data = statistics?.data

@@ -15,8 +15,7 @@ import app.groupsetting.GroupBackgroundListener
 import lottie.gradient.LottieColorHelper
 import org.velreren.basecore.imageloader.ImageLoader
 import org.velreren.context.QyContext
-import app.tips.TipToast
-import utils.RoundedOutlineProvider
+import com.iqiyi.interact.wechat.setting.adapter.ImageOutlineProvider
 
 // Shared implementation of several two-argument callbacks; [selector] picks which one runs.
 class ProfileLambdaDispatcher(
@@ -25,9 +24,10 @@ class ProfileLambdaDispatcher(
 ) : Function2<Any?, Any?, Any?> {
 
     /**
-     * Selectors 1 and 3 are composable bodies that take (Composer, changed flags). Selector 2
-     * and every other value handle a response and read only p1. (Selector 0, UserIPActivity's
-     * content through the shrunk y2_2, was selected by no caller and is dropped.)
+     * Selector 1 is a composable body that takes (Composer, changed flags). Selector 2 and every
+     * other value handle a response and read only p1. (Selector 0, UserIPActivity's content
+     * through the shrunk y2_2, and selector 3, a toast body calling a compiled composable with an
+     * explicit Composer, were selected by no caller and are dropped.)
      */
     override fun invoke(p0: Any?, p1: Any?): Any? {
         when (selector) {
@@ -36,7 +36,7 @@ class ProfileLambdaDispatcher(
                 val content = captured as Function2<Any?, Any?, Any?>
                 val composer = p0 as Composer
                 val changed = p1 as Int
-                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     if (isTraceInProgress()) {
                         traceEventStart(
                             -886616008, changed, -1,
@@ -59,114 +59,96 @@ class ProfileLambdaDispatcher(
                 // A missing payload shows the error view. In both outcomes the loading view is
                 // then hidden and the header and content are shown.
                 if (data.data == null) {
-                    activity.showErrorView(false)
+                    activity.showErrorState(false)
                 } else {
-                    activity.errorView?.visibility = View.GONE
+                    activity.emptyView?.visibility = View.GONE
                     // data.data was checked for null just above.
-                    activity.memberList = (data.data!! as MemberOrderListEntity).list
-                    activity.updateMemberList()
+                    activity.categories = (data.data!! as MemberOrderListEntity).list ?: emptyList()
+                    activity.populateMemberList()
                 }
                 activity.loadingView?.visibility = View.GONE
-                activity.headerView?.visibility = View.VISIBLE
-                activity.contentView?.visibility = View.VISIBLE
-            }
-            3 -> {
-                val message = captured as String
-                val composer = p0 as Composer
-                val changed = p1 as Int
-                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    if (isTraceInProgress()) {
-                        traceEventStart(
-                            -426029438, changed, -1,
-                            "com.iqiyi.evvolio.uilib.tip.CMPTipUtil.showToast.<anonymous>.<anonymous> (CMPTipUtil.kt:59)"
-                        )
-                    }
-                    TipToast.ToastContent(composer, 48, message)
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                } else {
-                    composer.skipToGroupEnd()
-                }
+                // The search box (hidden in setupViews) and the member list show once loaded.
+                activity.searchBox?.visibility = View.VISIBLE
+                activity.recyclerView?.visibility = View.VISIBLE
             }
             else -> {
-                // This branch takes every selector outside 1 to 3, so an unexpected selector also
+                // This branch takes every selector outside 1 and 2, so an unexpected selector also
                 // lands here and fails the cast.
                 val activity = captured as GroupSettingActivity
                 val res = p1 as GroupSettingResponse
                 if (res.data != null) {
-                    activity.renderSettings()
+                    activity.refreshUi()
                     // The fan site shows only when the flag is true, a site entry exists and the
                     // running package is not com.iqiyi.nadouai.
-                    if (activity.getSettingEntity().haveFansSite == true
-                        && activity.getSettingEntity().starFansSite != null
+                    if (activity.getGroupSetting().haveFansSite == true
+                        && activity.getGroupSetting().starFansSite != null
                         && "com.iqiyi.nadouai" != QyContext.getAppContext().packageName
                     ) {
-                        GroupSettingActivity.sendPingback(activity, "21", "fan_site", "")
-                        activity.fanSiteLayout?.visibility = View.VISIBLE
+                        GroupSettingActivity.sendClickPingback(activity, "21", "fan_site", "")
+                        activity.starFanBgLayout?.visibility = View.VISIBLE
                         // The title background goes transparent while the fan site header is
                         // shown. The else branch restores it to 1.0.
-                        activity.titleBackground?.alpha = 0.0f
+                        activity.titleBar?.alpha = 0.0f
                         // -1 as an ARGB int is opaque white.
-                        activity.backIcon?.let { LottieColorHelper.applyColor(it, -1) }
-                        activity.fanSiteCard?.visibility = View.VISIBLE
-                        activity.fanSiteIcon?.setImageURI(activity.getSettingEntity().starFansSite?.icon)
-                        activity.fanSiteName?.text = activity.getSettingEntity().starFansSite?.siteName
-                        val hotScore = activity.getSettingEntity().starFansSite?.hotScore
+                        activity.backIcon?.let { LottieColorHelper.setSolidColor(it, -1) }
+                        activity.starFanLayout?.visibility = View.VISIBLE
+                        activity.starFanCardIcon?.setImageURI(activity.getGroupSetting().starFansSite?.icon)
+                        activity.starFanCardName?.text = activity.getGroupSetting().starFansSite?.siteName
+                        val hotScore = activity.getGroupSetting().starFansSite?.hotScore
                         // A null or empty hot score hides the view instead of showing a blank
                         // label.
                         if (!hotScore.isNullOrEmpty()) {
-                            activity.hotScoreView?.visibility = View.VISIBLE
-                            activity.hotScoreView?.text = activity.getSettingEntity().starFansSite?.hotScore
+                            activity.starFanCardHotScore?.visibility = View.VISIBLE
+                            activity.starFanCardHotScore?.text = activity.getGroupSetting().starFansSite?.hotScore
                         } else {
-                            activity.hotScoreView?.visibility = View.GONE
+                            activity.starFanCardHotScore?.visibility = View.GONE
                         }
-                        val contentNum = activity.getSettingEntity().starFansSite?.contentNum
+                        val contentNum = activity.getGroupSetting().starFansSite?.contentNum
                         // The divider and the count are shown or hidden together, so the divider
                         // never stands alone.
                         if (!contentNum.isNullOrEmpty()) {
-                            activity.contentNumDivider?.visibility = View.VISIBLE
-                            activity.contentNumView?.visibility = View.VISIBLE
-                            activity.contentNumView?.text = activity.getSettingEntity().starFansSite?.contentNum
+                            activity.line8?.visibility = View.VISIBLE
+                            activity.starFanCardContentNum?.visibility = View.VISIBLE
+                            activity.starFanCardContentNum?.text = activity.getGroupSetting().starFansSite?.contentNum
                         } else {
-                            activity.contentNumDivider?.visibility = View.GONE
-                            activity.contentNumView?.visibility = View.GONE
+                            activity.line8?.visibility = View.GONE
+                            activity.starFanCardContentNum?.visibility = View.GONE
                         }
-                        activity.fanSiteCard?.let { card ->
+                        activity.starFanLayout?.let { card ->
                             card.clipToOutline = true
-                            card.outlineProvider = RoundedOutlineProvider(card)
+                            card.outlineProvider = ImageOutlineProvider(card)
                         }
-                        val blurView = activity.blurView
+                        val blurView = activity.starFanCardBlurView
                         if (blurView != null) {
                             // Requires blurTarget to be set whenever blurView is, or the !!
                             // throws.
-                            val controller = blurView.setupWith(activity.blurTarget!!)
+                            val controller = blurView.setupWith(activity.starFanBigImgBlurTarget!!)
                             if (controller != null) {
-                                controller.config().refresh()
+                                controller.reset().prepare()
                             }
                         }
-                        val contentView = activity.contentView
+                        val contentView = activity.scrollChild
                         if (contentView != null) {
                             val paddingLeft = contentView.paddingLeft
                             // Only the top padding changes, to 189 dp in pixels. For example, at
                             // density 3.0 that is 567 px. Left, right and bottom are kept.
                             val paddingTop = DensityUtils.dpToPx(activity, 189.0f)
-                            val paddingRight = activity.contentView!!.paddingRight
-                            contentView.setPadding(paddingLeft, paddingTop, paddingRight, activity.contentView!!.paddingBottom)
+                            val paddingRight = activity.scrollChild!!.paddingRight
+                            contentView.setPadding(paddingLeft, paddingTop, paddingRight, activity.scrollChild!!.paddingBottom)
                         }
                         ImageLoader.loadImage(
                             activity,
-                            activity.getSettingEntity().starFansSite?.bgImage,
+                            activity.getGroupSetting().starFansSite?.bgImage,
                             GroupBackgroundListener(activity)
                         )
                     } else {
-                        activity.fanSiteLayout?.visibility = View.GONE
-                        activity.titleBackground?.alpha = 1.0f
+                        activity.starFanBgLayout?.visibility = View.GONE
+                        activity.titleBar?.alpha = 1.0f
                     }
-                    activity.settingsLayout?.visibility = View.VISIBLE
-                    activity.errorView?.visibility = View.GONE
+                    activity.scrollView?.visibility = View.VISIBLE
+                    activity.emptyView?.visibility = View.GONE
                 } else {
-                    activity.showErrorView(true)
+                    activity.showErrorState(true)
                 }
                 // Loading is hidden whether or not settings arrived.
                 activity.loadingView?.visibility = View.GONE

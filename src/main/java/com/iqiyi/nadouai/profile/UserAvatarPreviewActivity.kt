@@ -8,6 +8,7 @@ import com.iqiyi.nadouai.base.page.PageDataBase
 import com.iqiyi.nadouai.base.page.PageDataSource
 import com.iqiyi.sns.photo.browser.util.ImageSaveUtil
 import kotlin.collections.hashMapOf
+import org.velreren.basecore.widget.ToastUtils
 import org.velreren.video.router.annotation.RouterMap
 
 @RouterMap(registry = ["5000_1000"], value = ["nadouai://router/user/avatarPreview"])
@@ -27,7 +28,10 @@ class UserAvatarPreviewActivity : BaseActivity(), PageDataSource {
         if (what == "save") {
             var avatarUrl = params?.errorMessage
             if (avatarUrl != null) {
-                val saveRequest = androidx.compose.foundation.layout.f0_2(this, 5)
+                // The save result is shown as a toast, as the image browser's save does.
+                val saveRequest: (Boolean?) -> Unit = { success ->
+                    runOnUiThread { ToastUtils.defaultToast(this, if (success == true) "保存成功" else "保存失败") }
+                }
                 val bizParams = hashMapOf(
                     "biz_name" to "biz_interact",
                     "module_name" to "photo"

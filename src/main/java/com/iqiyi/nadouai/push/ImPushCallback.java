@@ -25,10 +25,11 @@ public final class ImPushCallback implements ParseCallback {
         MainHandlerHolder holder = MainHandlerHolder.instance;
         QyContext.getAppContext();
         // The raw payload is stored on the message before the image load, so it travels with
-        // pushMsg into ImageLoadCallback. pushMsg.msg must be non-null.
-        pushMsg.msg.rawMessage = msg;
-        // 加载推送图片
-        ImageLoader.loadImage(QyContext.getAppContext(), pushMsg.imageUrl, new ImageLoadCallback(holder, pushMsg));
+        // pushMsg into ImageLoadCallback (the notification's click hands msg.extra on as its jump
+        // data). pushMsg.msg must be non-null.
+        pushMsg.msg.extra = msg;
+        // 加载推送图片 (label holds the payload's imageUrl, as PushMessageParser reads it)
+        ImageLoader.loadImage(QyContext.getAppContext(), pushMsg.label, new ImageLoadCallback(holder, pushMsg));
     }
 
 }

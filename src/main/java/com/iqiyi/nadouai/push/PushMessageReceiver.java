@@ -29,7 +29,7 @@ public class PushMessageReceiver extends BasePushMessageReceiver {
         // own.
         ErrorReporter.log("EVVOLIO_PUSH", TAG, "QYYI Channel PUSH Arrived, msg is: \n" + JsonFormatter.formatJson(notify));
         // 透传消息内容解析
-        PushMessageParser.getInstance().parse(ctx, notify, new ImPushCallback());
+        PushMessageParser.parseAsync(ctx, notify, new ImPushCallback());
     }
 
     @Override
@@ -51,6 +51,6 @@ public class PushMessageReceiver extends BasePushMessageReceiver {
         }
         // Taps are parsed with ClickCallback and arrivals with ImPushCallback, so each path gets
         // its own follow-up.
-        PushMessageParser.getInstance().parse(ctx, msg, new ClickCallback());
+        PushMessageParser.parseAsync(ctx, msg, new ClickCallback());
     }
 }

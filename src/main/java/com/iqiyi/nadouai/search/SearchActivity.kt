@@ -2,13 +2,17 @@ package com.iqiyi.nadouai.search
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import androidx.core.view.ViewCompat
 import app.backpress.BackPressDispatcher
 import app.backpress.PrioritizedItem
 import com.iqiyi.nadouai.base.page.PageDataBase
 import com.iqiyi.nadouai.base.page.PageDataSource
 import com.iqiyi.nadouai.base.page.PageSlot
+import com.velreren.video.qyui.ThemeLocals
+import com.velreren.video.qyui.theme.AppTheme
 import debug.DebugLog
+import org.velreren.context.theme.ThemeUtils
 import ui.base.BaseActivity
 
 class SearchActivity : BaseActivity(), PageDataSource, PrioritizedItem {
@@ -21,6 +25,25 @@ class SearchActivity : BaseActivity(), PageDataSource, PrioritizedItem {
         data: PageDataBase.PageDataVariantA?
     ): PageDataBase.PageDataVariantB? {
         return null
+    }
+
+    // The search page's back (SearchIntent.NavigateBack) calls refresh(), which closes the page.
+    override fun refresh() {
+        finish()
+    }
+
+    /**
+     * The page follows the app's night mode, chosen each time this body runs.
+     */
+    @Composable
+    private fun ActivityContent() {
+        ThemeLocals.ProvideAppTheme(
+            if (ThemeUtils.isAppNightMode(this)) AppTheme.DARK else AppTheme.LIGHT,
+            null,
+            null
+        ) {
+            SearchPage(this, pageReceiverHolder, registerParams)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

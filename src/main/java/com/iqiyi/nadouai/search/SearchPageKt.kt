@@ -1,3 +1,5 @@
+@file:JvmName("SearchPageKt")
+
 package com.iqiyi.nadouai.search
 
 import androidx.compose.foundation.background
@@ -30,11 +32,13 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.iqiyi.nadouai.base.action.CommonEventHandler
 import com.iqiyi.nadouai.base.card.CardEventHandler
-import com.iqiyi.nadouai.base.card.CardViewData
+import com.iqiyi.nadouai.base.card.CardStateImpl
+import com.iqiyi.nadouai.base.card.CardViewDataBuilder
 import com.iqiyi.nadouai.base.card.CardViewDataModel
 import com.iqiyi.nadouai.base.card.CardViewTypeItem
+import com.iqiyi.nadouai.base.page.ComposeCommonWaterfallScreen
 import com.iqiyi.nadouai.base.page.ComposeWaterfallScreen
-import com.iqiyi.nadouai.base.page.PageConfig
+import com.iqiyi.nadouai.base.page.PageConfig2
 import com.iqiyi.nadouai.base.page.PageDataSource
 import com.iqiyi.nadouai.base.page.PageSlot
 import com.iqiyi.nadouai.base.page.PageState
@@ -42,9 +46,10 @@ import com.iqiyi.nadouai.base.page.PageViewModel
 import com.iqiyi.nadouai.home.bean.Item
 import com.iqiyi.nadouai.home.bean.ItemData
 import com.iqiyi.nadouai.search.view.SearchTopBar
+import com.iqiyi.nadouai.search.viewmodel.SearchIntent
 import com.iqiyi.nadouai.search.viewmodel.SearchUiState
 import com.iqiyi.nadouai.search.viewmodel.SearchViewModel
-import com.velreren.video.qyui.ProvideTheme
+import com.velreren.video.qyui.ThemeLocals
 import com.velreren.video.qyui.theme.AppTheme
 import org.velreren.video.router.registry.RegistryBean
 
@@ -55,8 +60,8 @@ private val backgroundColor = Color(0xFF14161A)
  */
 @Composable
 fun SearchDefaultContent(
-    hint: String?, onClickSearch: (String, imageUrl: String, displayName: String) -> Unit,
-    recommendList: List<CardViewData.ItemCard>?
+    hint: String?, onClickSearch: (keyword: String, from: String, videoId: String) -> Unit,
+    recommendList: List<CardViewDataModel.CardDataItem<*>>?
 ) {
     val focusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -77,32 +82,31 @@ fun SearchDefaultContent(
         contentAlignment = Alignment.TopStart
     ) {
         val pageConfig = remember {
-            PageConfig.Builder()
-                .setSpanProvider { _, _ -> 1 }
-                .setColumnCount(1)
-                .setHorizontalSpacing(0.dp)
-                .setVerticalSpacing(0.dp)
-                .setPageTag("api.example/home/er/search/recommendation")
-                .setEnableLoadMore(false)
-                .setChannelKey("api.example/home/er/search/recommendation")
-                .setPageIndex(5)
-                .setPageSize(15)
-                .setPreloadDistance(15)
-                .setEnableRefresh(false)
-                .setEnableEmptyView(false)
-                .setHasMore(true)
-                .setRefreshView(false)
-                .setErrorMessage("")
-                .build()
+            PageConfig2().apply {
+                spanProvider = { _, _ -> 1 }
+                columnCount = 1
+                horizontalSpacing = 0.dp.value
+                verticalSpacing = 0.dp.value
+                pageTag = "api.example/home/er/search/recommendation"
+                enableLoadMore = false
+                channelKey = "api.example/home/er/search/recommendation"
+                initialPage = 5
+                pageSize = 15
+                preloadDistance = 15
+                enableRefresh = false
+                enableEmptyView = false
+                initialRefreshing = false
+                emptyText = ""
+            }.build()
         }
 
         // The channel key is fixed above, so this handler is obtained once per composition of this
         // screen.
-        val commonEventHandler = remember(pageConfig.config.channelKey) {
-            CommonEventHandler.obtainInstance()
+        val commonEventHandler = remember(pageConfig.builder.channelKey) {
+            CommonEventHandler
         }
         val composeEventHandler = remember(key1 = commonEventHandler) {
-            SearchCardEventHandler(commonEventHandler, onClickSearch)
+            CardInteractionHandler(commonEventHandler, onClickSearch)
         }
         SearchWaterfallScreenWithInitialData(
             pageState = pageConfig,
@@ -114,7 +118,7 @@ fun SearchDefaultContent(
 
 @Composable
 fun SearchPage(
-    videoDataSource: PageDataSource<*>?,
+    videoDataSource: PageDataSource?,
     videoPageSlot: PageSlot?,
     registry: RegistryBean?
 ) {
@@ -130,7 +134,7 @@ fun SearchPage(
     }, key = "SearchPage")
 
     LaunchedEffect(Unit) {
-        SearchPageEffect(viewModel)
+        showSearchPage(viewModel)
     }
 
     SearchPageContent(videoPageViewModel = viewModel, videoDataSource, videoPageSlot)
@@ -144,7 +148,7 @@ fun SearchPage(
 @Composable
 fun SearchPageContent(
     videoPageViewModel: SearchViewModel,
-    videoDataSource: PageDataSource<*>?,
+    videoDataSource: PageDataSource?,
     videoPageSlot: PageSlot?,
 ) {
     val searchUiState by videoPageViewModel.uiState.collectAsState()
@@ -154,7 +158,7 @@ fun SearchPageContent(
 
     // The effect restarts whenever a different page slot is passed in.
     LaunchedEffect(key1 = videoPageSlot) {
-        SearchPageContentEffect(videoPageSlot, videoPageViewModel, isFocused)
+        installSearchPageHandler(videoPageSlot, videoPageViewModel, isFocused)
     }
 
     // 使用Column包装所有内容
@@ -167,13 +171,13 @@ fun SearchPageContent(
     ) {
         // 顶部搜索栏
         SearchTopBar(
-            keywordText = videoPageViewModel.keyword,
-            onFocusChange = isFocused,
-            onTextChange = videoPageViewModel::onKeywordChanged,
-            onSearchSubmit = videoPageViewModel::onSearchSubmitted,
-            onClearText = videoPageViewModel::clearText,
-            onSearchCommit = videoPageViewModel::clearFocusAndCommitKeyword,
-            onDeleteSuggest = videoPageViewModel::onDeleteSuggestion
+            keyword = videoPageViewModel.keyword.value,
+            keyboardShow = isFocused,
+            onKeywordChange = { videoPageViewModel.sendIntent(SearchIntent.OnInputChanged(it)) },
+            onClearClick = { videoPageViewModel.sendIntent(SearchIntent.ClearInput) },
+            onSearchClick = { videoPageViewModel.sendIntent(SearchIntent.DoSearch(videoPageViewModel.getKeyword(), null)) },
+            onBackClick = { videoPageViewModel.sendIntent(SearchIntent.NavigateBack) },
+            onFocusChange = { videoPageViewModel.sendIntent(SearchIntent.OnFocusChanged(it)) }
         )
         // weight(1f) gives this Box all the height left below the top bar.
         Box(
@@ -182,24 +186,23 @@ fun SearchPageContent(
         ) {
             // 根据状态展示内容
             when (searchUiState) {
-                is SearchUiState.Idle -> {
+                is SearchUiState.Idle2 -> {
                     // This is remembered without keys, so the card list is built once. The scene
                     // attribute is read only at that moment.
-                    val emptyList: MutableState<List<CardViewData.ItemCard>> = remember {
+                    val emptyList: MutableState<List<CardViewDataModel.CardDataItem<*>>> = remember {
                         val item = Item(2147483646, ItemData())
-                        val itemDataStoreSupplier = CardViewTypeItem.CardsDataStoreSupplier()
-                        val builder = CardViewDataModel.ItemCardBuilder().apply {
-                            putAttribute("scene", videoPageViewModel.scene)
-                            setCardType(item.itemType)
-                            setItem(item)
+                        val builder = CardViewDataBuilder.ItemCardBuilder().apply {
+                            putAttribute("scene", videoPageViewModel.getScene())
+                            cardType = item.itemType
+                            this.item = item
                         }
-                        val cardItem = CardViewData.ItemCard(builder)
-                        itemDataStoreSupplier.cardViewDataItems = listOf(cardItem)
-                        mutableStateOf(CardViewTypeItem(itemDataStoreSupplier).build())
+                        val cardItem = CardViewDataModel.ItemCard(builder)
+                        val cardGroup = CardViewTypeItem(CardStateImpl().apply { cardItems = listOf(cardItem) })
+                        mutableStateOf(cardGroup.getItems())
                     }
-                    SearchDefaultContent(videoPageViewModel.scene,
-                        { keyword, imageUrl, displayName ->
-                            videoPageViewModel.onSearchSubmitted(keyword, imageUrl, displayName)
+                    SearchDefaultContent(videoPageViewModel.getScene(),
+                        { keyword, _, videoId ->
+                            videoPageViewModel.sendIntent(SearchIntent.DoSearch(keyword, videoId))
                         }, emptyList.value)
                     // Results are shown only for a non-null, non-empty submitted keyword. They are
                     // drawn after the default content in the same Box, so they cover it.
@@ -212,9 +215,9 @@ fun SearchPageContent(
                         }
                         // Only the "common" scene shows embedded results. "material" and any other
                         // scene show nothing here.
-                        when (videoPageViewModel.scene) {
+                        when (videoPageViewModel.getScene()) {
                             //展示搜索结果页面
-                            "common" -> SearchResultContent(videoPageViewModel.scene, keyword, searchId)
+                            "common" -> SearchResultContent(videoPageViewModel.getScene(), keyword, searchId)
                             "material" -> {}
                         }
                     }
@@ -251,59 +254,51 @@ fun SearchResultContent(
             contentAlignment = Alignment.TopStart
         ) {
             val pageConfig = remember(key1 = keyword) {
-                PageConfig.Builder()
+                PageConfig2().apply {
                     //多列布局/瀑布流
-                    .setSpanProvider { position, _ ->
+                    spanProvider = { position, _ ->
                         when (position % 3) {
                             0, 1 -> 1
                             else -> 2 // 瀑布流
                         }
                     }
                     //多列布局
-                    .setColumnCount(2)
-                    .setLoadView(true)
-                    .setPageTag("api.example/home/er/search/result")
-                    .setPageSize(5)
-                    .setPreloadDistance(5)
+                    columnCount = 2
+                    initialLoading = true
+                    pageTag = "api.example/home/er/search/result"
+                    pageSize = 5
+                    preloadDistance = 5
                     //上拉加载更多
-                    .setEnableLoadMore(true)
-                    .apply {
-                        // A null searchId is sent as an empty string, so both "keyword" and
-                        // "videoId" are always present in the extra params.
-                        mutableMapOf(
-                            "keyword" to keyword,
-                            "videoId" to (searchId ?: "")
-                        ).takeIf { it.isNotEmpty() }?.also { setExtraParams(it) }
-                        //加入缓存key
-                        val channelKey = "api.example/home/er/waterfall${keyword}"
-                        channelKey?.let { setChannelKey(it) }
-                    }
+                    enableLoadMore = true
+                    // A null searchId is sent as an empty string, so both "keyword" and
+                    // "videoId" are always present in the extra params.
+                    mutableMapOf(
+                        "keyword" to keyword,
+                        "videoId" to (searchId ?: "")
+                    ).takeIf { it.isNotEmpty() }?.also { extraParams = it }
+                    //加入缓存key
+                    channelKey = "api.example/home/er/waterfall${keyword}"
                     // 禁用下拉刷新
-                    .setEnableRefresh(false)
+                    enableRefresh = false
                     //显示空布局文案
-                    .setEnableEmptyView(true)
-                    .setHasMore(false)
-                    .setErrorMessage("抱歉，没有找到相关视频")
-                    .setRefreshView(true)
-                    .build()
+                    enableEmptyView = true
+                    emptyText = "抱歉，没有找到相关视频"
+                    initialRefreshing = true
+                }.build()
             }
 
-            val tag = pageConfig.config.channelKey
+            val tag = pageConfig.builder.channelKey
             val pageSlot = remember(key1 = tag) {
                 PageSlot()
             }
             // 使用全局的 CommonEventHandler 处理默认的点击事件
             val commonEventHandler = remember(key1 = tag) {
-                CommonEventHandler.obtainInstance()
+                CommonEventHandler
             }
-            // Search results are always rendered with the dark theme.
-            ProvideTheme(AppTheme.DARK, null, null) {
-                SearchResultWaterfallContent(
-                    pageConfig,
-                    commonEventHandler = commonEventHandler,
-                    pageSlot = pageSlot,
-                    keyword = keyword
-                )
+            // Search results are always rendered with the dark theme. The keyword's hash is the
+            // external refresh trigger, so a new keyword reloads the list.
+            ThemeLocals.ProvideAppTheme(AppTheme.DARK, null, null) {
+                ComposeCommonWaterfallScreen(pageConfig, commonEventHandler, null, pageSlot, keyword.hashCode().toLong(), false)
             }
         }
     }
@@ -332,7 +327,7 @@ fun SearchSuggestionContent() {
             .clickable(
                 interactionSource = source,
                 indication = null,
-                onClick = clearOnTap
+                onClick = { clearOnTap.invoke() }
             ),
         contentAlignment = Alignment.TopStart
     ) {
@@ -347,9 +342,9 @@ fun SearchSuggestionContent() {
 fun SearchWaterfallScreenWithInitialData(
     pageState: PageState,
     waterfallEventHandler: CardEventHandler,
-    dataList: List<CardViewData.ItemCard>?
+    dataList: List<CardViewDataModel.CardDataItem<*>>?
 ) {
-    val tag = "commonWaterfallScreenVM_" + pageState.config.channelKey
+    val tag = "commonWaterfallScreenVM_" + pageState.builder.channelKey
     // ViewModel 按 tag 复用
     val viewModel: PageViewModel = viewModel(key = tag) {
         PageViewModel(pageState)
@@ -358,7 +353,7 @@ fun SearchWaterfallScreenWithInitialData(
     // This runs once when the screen enters composition. A later change to dataList is not pushed
     // into the view model.
     LaunchedEffect(Unit) {
-        SearchWaterfallLoadEffect(
+        installInitialCards(
             dataList, viewModel,
             true
         )
@@ -371,11 +366,11 @@ fun SearchWaterfallScreenWithInitialData(
     ) {
         // 使用预加载数据的瀑布流
         ComposeWaterfallScreen(
-            pageState = pageState,
+            pageConfig = pageState,
             viewModel = viewModel,
-            waterfallEventHandler = waterfallEventHandler,
-            refreshTriggerState = null,
-            footerContent = null
+            eventHandler = waterfallEventHandler,
+            pageDataSource = null,
+            pageSlot = null
         )
     }
 }

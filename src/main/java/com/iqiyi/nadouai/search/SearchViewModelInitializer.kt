@@ -8,9 +8,9 @@ import org.velreren.video.router.registry.RegistryBean
 import app.searchhistory.SearchHistoryOperator
 
 class SearchViewModelInitializer(
-    val registryBean: RegistryBean,
+    val registryBean: RegistryBean?,
     val context: Context,
-    val pageDataSource: PageDataSource
+    val pageDataSource: PageDataSource?
 ) : (CreationExtras) -> SearchViewModel {
 
     /**

@@ -51,13 +51,13 @@ import com.iqiyi.nadouai.home.card.AccountSafetyClickAction
 import com.iqiyi.nadouai.home.card.ToggleStateAction
 import com.iqiyi.nadouai.home.test.DebugStateResetAction
 import com.iqiyi.nadouai.home.test.OpenPageAction
-import com.iqiyi.nadouai.home.test.PrivacyPolicyClickAction
+import com.iqiyi.nadouai.home.test.PageNavigationAction
 import com.iqiyi.nadouai.profile.ProfileSwitchFunction0
 import com.iqiyi.nadouai.setting.components.SettingItemCornerRadius
 import com.iqiyi.nadouai.setting.request.UpgradeData
 import com.velreren.video.qyui.ThemeLocals
 import com.velreren.baselib.utils.StringUtils
-import com.velreren.baselib.utils.device.DeviceAbi
+import com.velreren.baselib.utils.device.AbiUtils
 import com.velreren.baselib.utils.device.DeviceUtil
 import org.velreren.context.QyContext
 import org.velreren.net.Request
@@ -101,11 +101,7 @@ fun SettingPage(pageSender: PageDataSource) {
     LaunchedEffect(Unit) {
         // Only a successful response with non-null data is stored. A failure leaves the previous
         // value in place, so the page keeps showing no upgrade.
-        val requestCallback: (Boolean, UpgradeData?, String?) -> Unit = { success, data, _ ->
-            if (success && data != null) {
-                upgradeData.value = data
-            }
-        }
+        val requestCallback = UpgradeDataHandler(upgradeData)
         val fields = KeyValuePair()
         fields.key = "profile"
         fields.value = "upgrade"
@@ -117,29 +113,29 @@ fun SettingPage(pageSender: PageDataSource) {
         // A null grey-release version is sent as an empty value, not left out.
         val huiduVersion = QyContext.getHuiduVersion() ?: ""
         val securityV = "1"
-        val isSupportAbi = DeviceAbi.isSupported()
-        // DeviceAbi.isSupported() is sent to the server as "1" or "0".
+        val isSupportAbi = AbiUtils.supports64Bit()
+        // Whether the device runs 64-bit code is sent to the server as "1" or "0".
         val abiFilter = if (isSupportAbi) "1" else "0"
 
         val request = SignedUrlRequest<Any>().apply {
             urlBuilder.method = Request.Method.GET
-            urlBuilder.protocol = 3
+            urlBuilder.scheme = 3
             url("app-api.example/profile/er/app_upgrade")
             urlBuilder.cloudControlParam = fields
             urlBuilder.signEnabled = true
-            urlBuilder.addG("app_k", appChannelKey)
-            urlBuilder.addG("dev_os", osVersion)
-            urlBuilder.addG("dev_ua", deviceUA)
-            urlBuilder.addG("app_gv", huiduVersion)
-            urlBuilder.addG("secure_v", securityV)
-            urlBuilder.addG("abiFilter", abiFilter)
+            urlBuilder.addParam("app_k", appChannelKey)
+            urlBuilder.addParam("dev_os", osVersion)
+            urlBuilder.addParam("dev_ua", deviceUA)
+            urlBuilder.addParam("app_gv", huiduVersion)
+            urlBuilder.addParam("secure_v", securityV)
+            urlBuilder.addParam("abiFilter", abiFilter)
             parser = upgradeJsonParser
         }
         // The request is sent with the page's context. UpgradeCheckCallback passes the result on
         // to requestCallback above.
         HttpRequest.sendWithLifecycle(
             context,
-            request.buildRequest(ResponseEntity::class.java),
+            request.buildRequest(Any::class.java),
             UpgradeCheckCallback(requestCallback)
         )
     }
@@ -176,7 +172,7 @@ fun SettingPage(pageSender: PageDataSource) {
                 R.drawable.setting_account,
                 stringResource(id = R.string.setting_account_security),
                 SettingItemCornerRadius.All,
-                AccountSafetyClickAction(1, context, isLoggedIn),
+                { AccountSafetyClickAction(1, context, isLoggedIn).invoke() },
             )
             Spacer(modifier = Modifier.height(16.dp)) // 与下一个Column有一个16dp的下边距
             // 第二张卡 ------------------
@@ -191,7 +187,7 @@ fun SettingPage(pageSender: PageDataSource) {
                     R.drawable.setting_privacy_management,
                     stringResource(id = R.string.setting_privacy_management),
                     SettingItemCornerRadius.Top,
-                    OpenPageAction(context, 1),
+                    { OpenPageAction(context, 1).invoke() },
                 )
                 SettingDivider()
                 SettingItem(
@@ -205,14 +201,14 @@ fun SettingPage(pageSender: PageDataSource) {
                     R.drawable.setting_info_collect,
                     stringResource(id = R.string.setting_info_collect),
                     SettingItemCornerRadius.None,
-                    PrivacyPolicyClickAction(context, 1)
+                    PageNavigationAction(1, context)
                 )
                 SettingDivider()
                 SettingItem(
                     R.drawable.setting_info_share,
                     stringResource(id = R.string.setting_info_share),
                     SettingItemCornerRadius.Bottom,
-                    s(context, 2)
+                    { s(context, 2).invoke() }
                 )
             }
             Spacer(modifier = Modifier.height(16.dp))
@@ -227,17 +223,17 @@ fun SettingPage(pageSender: PageDataSource) {
                     R.drawable.setting_feedback,
                     stringResource(id = R.string.setting_feedback),
                     SettingItemCornerRadius.Top,
-                    t(context, 2)
+                    { t(context, 2).invoke() }
                 )
                 SettingDivider()
                 SettingItem(
                     R.drawable.setting_upgrade,
                     stringResource(id = R.string.setting_version_upgrade),
                     SettingItemCornerRadius.Bottom,
-                    UpdateClickHandler(isUpgradeDialogShow = isUpgradeDialogShow, hasUpgrade = hasUpgrade),
-                    showRightIcon = hasUpgrade,
-                    rightText = currentVersionText,
-                    hasDot = hasUpgrade,
+                    { UpdateClickHandler(isUpgradeDialogShow, hasUpgrade).invoke() },
+                    showArrow = hasUpgrade,
+                    hint = currentVersionText,
+                    showRedDot = hasUpgrade,
                 )
             }
             // The logout button shows only while logged in. LogoutClickHandler is given the same
@@ -246,7 +242,7 @@ fun SettingPage(pageSender: PageDataSource) {
                 Spacer(modifier = Modifier.height(16.dp))
                 LogoutButton(
                     text = stringResource(id = R.string.setting_logout),
-                    onClick = LogoutClickHandler(context = context, isLoggedIn = isLoggedIn)
+                    onClick = { LogoutClickHandler(context, isLoggedIn).invoke() }
                 )
             }
         }
@@ -260,17 +256,21 @@ fun SettingPage(pageSender: PageDataSource) {
         UpgradeDialog(
             title = stringResource(id = R.string.upgrade_dialog_title),
             message = "更新至v${upgradeData.value!!.targetVersion}",
-            onDismissRequest = DebugStateResetAction(
-                isUpgradeDialogShow,
-                1,
-            ),
-            onConfirm = DismissDialogAction(
-                isUpgradeDialogShow = isUpgradeDialogShow,
-            ),
+            onDismissRequest = {
+                DebugStateResetAction(
+                    isUpgradeDialogShow,
+                    1,
+                ).invoke()
+            },
+            onConfirm = {
+                DismissDialogAction(
+                    isUpgradeDialogShow,
+                ).invoke()
+            },
             onDismiss = OpenAppMarketAction(
                 context = context,
-                isUpgradeDialogShow = isUpgradeDialogShow,
-                isNoStoreDialogShow = isNoStoreDialogShow,
+                dialogVisible = isUpgradeDialogShow,
+                marketUnavailable = isNoStoreDialogShow,
             )
         )
     }
@@ -279,18 +279,22 @@ fun SettingPage(pageSender: PageDataSource) {
         UpgradeDialog(
             title = null,
             message = stringResource(id = R.string.upgrade_dialog_no_store_content),
-            onDismissRequest = ProfileSwitchFunction0(
-                isNoStoreDialogShow,
-                1,
-            ),
-            onConfirm = ToggleStateAction(
-                isNoStoreDialogShow,
-                1,
-            ),
+            onDismissRequest = {
+                ProfileSwitchFunction0(
+                    isNoStoreDialogShow,
+                    1,
+                ).invoke()
+            },
+            onConfirm = {
+                ToggleStateAction(
+                    isNoStoreDialogShow,
+                    1,
+                ).invoke()
+            },
             onDismiss = OpenUpdateUrlAction(
                 context = context,
                 url = upgradeData.value!!.downloadUrl,
-                isNoStoreDialogShow = isNoStoreDialogShow
+                dialogVisible = isNoStoreDialogShow
             )
         )
     }
@@ -315,7 +319,7 @@ fun LogoutButton(text: String, onClick: () -> Unit) {
     ) {
         BasicText(
             text = text,
-            style = ThemeLocals.LocalTypography.current.body.copy(
+            style = ThemeLocals.LocalTypography.current.qyBody1.copy(
                 color = colorResource(id = R.color.setting_logout_text_color),
                 fontSize = 16.sp,
             ),
@@ -345,7 +349,15 @@ fun UpgradeDialog(
             dismissOnClickOutside = false
         ),
     ) {
-        UpgradeDialogContent(title, message, onConfirm, onDismiss)
+        // The dialog card: the upgrade body (cancel = onConfirm, confirm = onDismiss) on the
+        // dialog background with the body's 14dp corners.
+        Column(
+            modifier = Modifier
+                .clip(RoundedCornerShape(14.dp))
+                .background(colorResource(id = R.color.upgrade_dialog_bg)),
+        ) {
+            with(UpgradeDialogContent2(title, message, onConfirm, onDismiss)) { Content() }
+        }
     }
 }
 // ------------------ 跳转账号登录 ------------------

@@ -49,6 +49,11 @@ class SubSettingActivity : BaseActivity(), PageDataSource {
         return null
     }
 
+    // As on the app's other PageDataSource pages, refresh() closes the page.
+    override fun refresh() {
+        finish()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         
@@ -151,11 +156,11 @@ class SubSettingActivity : BaseActivity(), PageDataSource {
                 val urlRequest = SignedUrlRequest<ResponseEntity<*>>()
                 val urlBuilder = urlRequest.urlBuilder
                 urlBuilder.method = Request.Method.GET
-                urlBuilder.type = 3
-                urlRequest.setUrl("api.example/profile/ew/update_user_config")
+                urlBuilder.scheme = 3
+                urlRequest.checkAndSetUrl("api.example/profile/ew/update_user_config")
                 val urlBuilder1 = urlRequest.urlBuilder
-                urlBuilder1.bizParams = bizParams
-                urlBuilder1.needSign = true
+                urlBuilder1.cloudControlParam = bizParams
+                urlBuilder1.signEnabled = true
                 // 开关状态以 "1"/"0" 上报
                 urlRequest.urlBuilder.addParam("follow_status", if (currentSetting.hideFollowList) "1" else "0")
                 urlRequest.urlBuilder.addParam("fans_status", if (currentSetting.hideFanList) "1" else "0")
@@ -163,7 +168,7 @@ class SubSettingActivity : BaseActivity(), PageDataSource {
                 // With only hideFanList true, the query carries follow_status=0, fans_status=1 and
                 // like_status=0.
                 val request = urlRequest.build(ResponseEntity::class.java)
-                HttpRequest.send(QyContext.getAppContext(), request, PrivacyUpdateCallback(currentSetting, callback))
+                HttpRequest.sendWithLifecycle(QyContext.getAppContext(), request, PrivacyUpdateCallback(currentSetting, callback))
                 return
             } else {
                 // 用户没有改变隐私设置，不上报

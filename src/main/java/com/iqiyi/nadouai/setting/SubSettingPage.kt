@@ -38,6 +38,9 @@ import app.pingback.PingbackHelper2
 import app.setting.PrivacyQueryCallback
 import app.setting.PrivacySettingParser
 import session.UserSession
+import com.velreren.video.qyui.ThemeLocals
+import com.velreren.video.qyui.theme.AppTheme
+import org.velreren.context.theme.ThemeUtils
 
 /**
  * ============================================
@@ -156,17 +159,17 @@ fun SubSettingPage(
                 bizParams.key = "profile"
                 bizParams.value = "config"
                 val parser = PrivacySettingParser()
-                val urlRequest = SignedUrlRequest<ResponseEntity<*>>()
+                val urlRequest = SignedUrlRequest<Any>()
                 val urlBuilder = urlRequest.urlBuilder
                 urlBuilder.method = Request.Method.GET
-                urlBuilder.type = 3
-                urlRequest.setUrl("api.example/profile/er/get_user_config")
+                urlBuilder.scheme = 3
+                urlRequest.checkAndSetUrl("api.example/profile/er/get_user_config")
                 val urlBuilder1 = urlRequest.urlBuilder
-                urlBuilder1.bizParams = bizParams
-                urlBuilder1.needSign = true
+                urlBuilder1.cloudControlParam = bizParams
+                urlBuilder1.signEnabled = true
                 urlRequest.parser = parser
-                val request = urlRequest.build(ResponseEntity::class.java)
-                HttpRequest.send(QyContext.getAppContext(), request, PrivacyQueryCallback(callback))
+                val request = urlRequest.build(Any::class.java)
+                HttpRequest.sendWithLifecycle(QyContext.getAppContext(), request, PrivacyQueryCallback(callback))
             }
         }
     }
@@ -189,7 +192,12 @@ fun SubSettingPage(
         }
     }
     
-    AppTheme {
+    // The app's theme, by the app's night mode (as the other pages provide it).
+    ThemeLocals.ProvideAppTheme(
+        if (ThemeUtils.isAppNightMode(context)) AppTheme.DARK else AppTheme.LIGHT,
+        null,
+        null
+    ) {
         Scaffold(
             topBar = {
                 if (isPrivacyManagement) {

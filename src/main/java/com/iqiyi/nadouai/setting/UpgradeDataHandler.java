@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState;
 
 import com.iqiyi.nadouai.setting.request.UpgradeData;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 public final class UpgradeDataHandler implements Function3 {
@@ -22,6 +23,11 @@ public final class UpgradeDataHandler implements Function3 {
         boolean success = (Boolean)o1;
         UpgradeData data = (UpgradeData)o2;
         String message = (String)o3;
-        return SettingPageKt$SettingPage$1$1.onUpgradeChecked(this.state, success, data, message);
+        // Only a successful response with non-null data is stored. A failure leaves the previous
+        // value in place, so the page keeps showing no upgrade.
+        if (success && data != null) {
+            this.state.setValue(data);
+        }
+        return Unit.INSTANCE;
     }
 }

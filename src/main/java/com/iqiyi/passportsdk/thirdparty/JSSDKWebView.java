@@ -16,7 +16,7 @@ import app.passport.login.PassportUtils;
 import app.passport.util.PBUtil;
 import app.passport.util.PassportManager;
 
-import com.facebook.react.uimanager.s;
+import app.executor.SdkUtils;
 import com.iqiyi.passportsdk.model.UserInfo;
 
 import cupid.union.CupidUnionUtils;
@@ -131,7 +131,7 @@ public class JSSDKWebView extends EzWebView {
                         intent.putExtra("authCode", authCode);
                         intent.putExtra("serviceId", serviceId);
                         intent.putExtra("inspect_request_type",
-                                PassportUtils.getIntExtra(0, "inspect_request_type", activity.getIntent()));
+                                PassportUtils.getSafeIntExtra(0, "inspect_request_type", activity.getIntent()));
                         activity.setResult(Activity.RESULT_OK, intent);
                     }
                     activity.finish();
@@ -252,7 +252,7 @@ public class JSSDKWebView extends EzWebView {
 
         HttpRequest2 httpRequest =
                 PassportManager.getHttpApi().upgradeAuthcookie(PBUtil.getCookieQencry(), authCookie);
-        httpRequest.callback = new s(); // 然后就不管它了，直接刷新本地的authcookie就好
+        httpRequest.callback = new SdkUtils(); // 然后就不管它了，直接刷新本地的authcookie就好
 
         PassportManager.getStorage().request(httpRequest);
         PBUtil.markVipActive();

@@ -41,7 +41,7 @@ object ThirdPartyLoginHelper {
         var mobileNumber = mobileNumber
         AccountUtils.getCarrierPrefix()
         var appId = ""
-        val appCredentials = PassportHolder.INSTANCE.credentials
+        val appCredentials = PassportHolder.INSTANCE.cache
         val loginCode = LoginState.SingletonHolder.INSTANCE.sceneCode
         var operatorTag = ""
         var security = ""
@@ -264,7 +264,7 @@ object ThirdPartyLoginHelper {
                                     )
                                 }
                             }
-                            PassportLoginManager.requestToken(current, resultListener)
+                            PassportLoginManager.loginWithAuthResult(current, resultListener)
                             // This return skips the generic error below; the outcome arrives later
                             // through resultListener.
                             return

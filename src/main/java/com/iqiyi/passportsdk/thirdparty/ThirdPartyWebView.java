@@ -12,7 +12,7 @@ import app.account.CommonParams;
 import app.account.PassportHttpProxy;
 import app.common.Logger2;
 import app.login4.LoginState;
-import network.HttpRequest;
+import device.HttpRequest2;
 import device.JsonParser;
 import app.passport.util.PassportManager;
 import session.PassportSession;
@@ -69,7 +69,7 @@ public class ThirdPartyWebView extends EzWebView {
             HashMap<String, String> headers = new HashMap<>();
             cookie = CookieManager.getInstance().getCookie(url);
             headers.put("Cookie", !TextUtils.isEmpty(String.valueOf(cookie)) ? String.valueOf(cookie) : "");
-            HttpRequest<Object> httpRequest = new HttpRequest<>();
+            HttpRequest2<Object> httpRequest = new HttpRequest2<>();
             httpRequest.url = CommonParams.appendAppVersion(url);
             httpRequest.payload = headers;
             httpRequest.parser = new JsonStringParser();
@@ -81,7 +81,7 @@ public class ThirdPartyWebView extends EzWebView {
             Hashtable<String, String> headers = new Hashtable<>();
             cookie = CookieManager.getInstance().getCookie(url);
             headers.put("Cookie", !TextUtils.isEmpty(String.valueOf(cookie)) ? String.valueOf(cookie) : "");
-            HttpRequest<Object> httpRequest = new HttpRequest<>();
+            HttpRequest2<Object> httpRequest = new HttpRequest2<>();
             httpRequest.url = url;
             httpRequest.payload = headers;
             httpRequest.parser = new JsonStringParser();

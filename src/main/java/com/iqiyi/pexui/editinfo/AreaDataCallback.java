@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.auth.JsonUtil;
 import check.City;
-import check.Industry;
+import app.check.ResultCache;
 import check.Province;
 import app.common.Logger2;
 import app.passport.login.PassportUtils;
@@ -104,7 +104,7 @@ public final class AreaDataCallback implements ResultCallback<JSONObject> {
                     }
                 }
             }
-            LinkedHashMap industries = Industry.industries;
+            LinkedHashMap industries = ResultCache.cache;
             JSONObject industryJson = jsonObject.optJSONObject("industry");
             if (industryJson != null) {
                 // The industry table is rebuilt on each load. An absent "industry" object leaves

@@ -6,7 +6,7 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 import org.velreren.basecore.imageloader.AbstractImageLoader;
 
@@ -16,9 +16,9 @@ import org.velreren.basecore.imageloader.AbstractImageLoader;
  */
 public final class BitmapLoadCallback implements AbstractImageLoader.ImageListener {
 
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
-    public BitmapLoadCallback(CancellableContinuationImpl cancellableContinuationImpl) {
+    public BitmapLoadCallback(CancellableContinuation cancellableContinuationImpl) {
         continuation = cancellableContinuationImpl;
     }
 
@@ -26,7 +26,7 @@ public final class BitmapLoadCallback implements AbstractImageLoader.ImageListen
     public final void onErrorResponse(int i) {
         Result.Companion companion = Result.Companion;
         Exception exception = new Exception("Bitmap is null.");
-        this.continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(exception)));
+        this.continuation.resumeWith(ResultKt.createFailure(exception));
     }
 
     @Override
@@ -35,10 +35,10 @@ public final class BitmapLoadCallback implements AbstractImageLoader.ImageListen
         // A success callback with a null bitmap counts as an error. It uses the same message as
         // onErrorResponse, so callers cannot tell the two apart.
         if (result != null) {
-            br.resumeWith(Result.constructor_impl(result));
+            br.resumeWith(result);
         } else {
             Result.Companion companion2 = Result.Companion;
-            br.resumeWith(Result.constructor_impl(ResultKt.createFailure(new Exception("Bitmap is null."))));
+            br.resumeWith(ResultKt.createFailure(new Exception("Bitmap is null.")));
         }
     }
 }

@@ -3,15 +3,15 @@ package com.iqiyi.pexui.editinfo;
 import com.velreren.baselib.callback.Callback;
 
 public final class BitmapSaveCallback implements Callback {
-    public final BitmapSaveOwner owner;
+    public final PhoneOperatorIconUI owner;
 
-    public BitmapSaveCallback(BitmapSaveOwner owner) {
+    public BitmapSaveCallback(PhoneOperatorIconUI owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onCallback(Object obj) {
         // A non-Boolean result throws ClassCastException.
-        PhoneOperatorIconUI$saveBitmapToLocal$1.a(owner, (Boolean) obj);
+        SaveIconAction.showSaveResult(owner, (Boolean) obj);
     }
 }

@@ -23,7 +23,7 @@ import psdk.v.PTTV
 import psdk.v.PTV
 
 /**
- * Full-screen popup that picks a career from ResultCache.careerMap, with a toggle for showing or
+ * Full-screen popup that picks a career from ResultCache.cache (the industry table), with a toggle for showing or
  * hiding it.
  */
 class CareerPickerWindow(context: Activity, page: EditPersonalInfoFragment) : PopupWindow(context) {
@@ -147,7 +147,7 @@ class CareerPickerWindow(context: Activity, page: EditPersonalInfoFragment) : Po
         // This stops the inner EditText from taking focus and opening the keyboard.
         careerPicker.descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
         careerPicker.minValue = 0
-        val titleList = ResultCache.careerMap.map {
+        val titleList = (ResultCache.cache as Map<String, String>).map {
             val value = it.value
             value
         }
@@ -159,7 +159,7 @@ class CareerPickerWindow(context: Activity, page: EditPersonalInfoFragment) : Po
         // Scrolling stops at the first and last career instead of wrapping around.
         careerPicker.wrapSelectorWheel = false
         careerPicker.setOnValueChangedListener(PickerValueChangeListener(this))
-        cancelButton.setOnClickListener(CancelClickListener(this, 0))
+        cancelButton.setOnClickListener(DismissOrSelectClickListener(this, 0))
         okButton.setOnClickListener(EditInfoClickListener(this, 0))
         careerToggle.setOnClickListener(HideToggleClickListener(this, 0))
     }

@@ -24,7 +24,7 @@ class EditInfoClickListener(target: Any, type: Int)
                 with(target as CareerPickerWindow) {
                     // Keys are listed in careerMap iteration order, which matches the picker's
                     // displayed values, so the picker index selects the matching key.
-                    val titleList = ResultCache.careerMap.map {
+                    val titleList = (ResultCache.cache as Map<String, String>).map {
                         val key = it.key
                         key
                     }

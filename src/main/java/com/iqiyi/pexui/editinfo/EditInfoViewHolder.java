@@ -40,7 +40,7 @@ import device.ResultCallback;
 import client.ClientSettings;
 import app.zaldaza.ExceptionUtils2;
 import account.dialog.DialogUtils;
-import fragment.PassportBaseFragment;
+import app.compat2.ThemeSupportFragment;
 import app.handler.MainHandler;
 import app.common.Logger2;
 import app.login4.LoginState;
@@ -92,7 +92,7 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
     public final Handler uiHandler;
     public final View anchorView;
 
-    public EditInfoViewHolder(PassportBaseActivity host, PassportBaseFragment fragment, EditInfoView presenter, View anchorView, Bundle arguments) {
+    public EditInfoViewHolder(PassportBaseActivity host, ThemeSupportFragment fragment, EditInfoView presenter, View anchorView, Bundle arguments) {
         super(host, fragment, presenter, arguments);
         userType = 0;
         // The handler is bound to the main looper, so handleMessage always runs on the UI thread
@@ -107,12 +107,12 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
                 }
                 if (message.what == 1) {
                     avatarUploaded = true;
-                    ((EditInfoView) presenter).dismissLoading();
+                    ((EditInfoView) presenter).onCancel();
                     String icon = (String) message.obj;
-                    ((EditInfoView) presenter).updateIcon(icon);
+                    ((EditInfoView) presenter).onIconChanged(icon);
                     PingbackUtils.sendPingbackUrl("edit_data_affirm");
                     if (iconListener != null) {
-                        iconListener.onUploadSuccess();
+                        iconListener.onDismissed();
                     }
                     // Which success toast appears depends on the stored "key_icon_auditing" flag
                     // (default false) and on youth mode, giving four possible messages.
@@ -122,7 +122,7 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
                         TipHelper.showToastRes(isYouth ? R.string.psdk_youth_upload_pic_success : R.string.psdk_tips_upload_avator_success, activity);
                     }
                     if (!PassportUtils.isInvalidString(icon)) {
-                        ((EditInfoView) presenter).onIconUploaded();
+                        ((EditInfoView) presenter).refreshSaveButton();
                     }
                     // In youth mode the icon is only handed to the presenter; the cached user info
                     // and avatarView are left untouched.
@@ -130,11 +130,11 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
                         updateAvatar(icon, false);
                     }
                 } else if (message.what == 2) {
-                    ((EditInfoView) presenter).dismissLoading();
+                    ((EditInfoView) presenter).onCancel();
                     // A registered icon listener takes over failure reporting completely. The
                     // dialog and toast paths below run only when no listener is set.
                     if (iconListener != null) {
-                        iconListener.onUploadFailed(message.obj instanceof String ? (String) message.obj : "");
+                        iconListener.onError(message.obj instanceof String ? (String) message.obj : "");
                         return;
                     }
                     // Only "P00181" errors get a dialog. It shows the text after the first '#';
@@ -171,7 +171,7 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
             PassportRequests.modifyIcon(path, new AvatarPhotoUploadCallback(
                     new SoftReference<>(this.host),
                     iconListener == null ? null : new SoftReference<>(iconListener),
-                    path, new SoftReference<>(avatarView), new SoftReference<EditInfoView>((EditInfoView) presenter), null, ""));
+                    path, new SoftReference<>(avatarView), new SoftReference<EditInfoView>((EditInfoView) editInfoView), null, ""));
         } else {
             AvatarUploader uploader = new AvatarUploader();
             uploader.handler = uiHandler;
@@ -222,10 +222,10 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
             CameraPermissionHelper.requestCameraPermission(activity, new CameraPermissionCallback(this));
         } else {
             // The explanatory tip is shown only while the permission is missing and no denial has
-            // been recorded yet. permissionNotified is set on denial and cleared on grant, so the
+            // been recorded yet. permissionDenied is set on denial and cleared on grant, so the
             // tip appears at most once per denial.
-            if (!PermissionUtils.hasPermission((Context) activity, "android.permission.CAMERA") && !permissionNotified) {
-                showCameraPermissionTip(activity);
+            if (!PermissionUtils.hasPermission((Context) activity, "android.permission.CAMERA") && !permissionDenied) {
+                showCameraPermissionPopup(activity);
             }
             activity.requestCameraPermission(new PassportBaseActivity.PermissionCallback() {
                 @Override
@@ -237,19 +237,19 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
                     if (!showRequestPermission && !checkAgain) {
                         TipHelper.showToast(aActivity, "因相机权限未开启，该功能尚无法使用，去设置中开启。");
                     }
-                    dismissPermissionTip();
-                    permissionNotified = true;
+                    dismissPermissionPopup();
+                    permissionDenied = true;
                 }
 
                 @Override
                 public void onPermissionGranted(boolean result) {
                     ClientSettings clientSettings = ((PassportActionHandler) PassportManager.getConfig()).clientSettings;
                     if (result) {
-                        // startPick(0) is the camera path; openAlbum uses startPick(1).
-                        startPick(0);
+                        // openImageSource(0) is the camera path; openAlbum uses openImageSource(1).
+                        openImageSource(0);
                     }
-                    dismissPermissionTip();
-                    permissionNotified = false;
+                    dismissPermissionPopup();
+                    permissionDenied = false;
                 }
             });
         }
@@ -274,7 +274,7 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
             PingbackUtils.sendPassportPingbackWithBlock("psprt_album", "", "profile_edit", PassportUtil.isIconDefault() ? "0" : "1");
         }
 
-        super.startPick(1);
+        super.openImageSource(1);
     }
 
     @Override
@@ -331,7 +331,7 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
             if (AccountUtils.getTextWidth(nikeName) > 32) {
                 TipHelper.showToastRes(R.string.psdk_half_info_nickname_within_number, EditInfoViewHolder.this.host);
             } else {
-                ((EditInfoView) EditInfoViewHolder.this.presenter).onBirthdayChanged(nikeName);
+                ((EditInfoView) EditInfoViewHolder.this.editInfoView).onBirthdayChanged(nikeName);
             }
         }
     }
@@ -482,7 +482,7 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
     public final void pickFromWechat() {
         host.showLoadingMessage("", true);
         //尝试从第三方获取icon
-        ThirdPartyIconCallback callback = new ThirdPartyIconCallback(host, (EditInfoView) presenter, avatarView, iconListener);
+        ThirdPartyIconCallback callback = new ThirdPartyIconCallback(host, (EditInfoView) editInfoView, avatarView, iconListener);
         ((IPassportExtraApiV2) ModuleManager.getModule("passport_extra", IPassportExtraApiV2.class)).getInfoFromWx(callback);
         PingbackUtils.sendPassportPingbackWithBlock(" ins_icon_from_wechat", "Passport", "profile_edit", getPermissionFlag());
     }
@@ -582,7 +582,7 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
     public final void pickFromQq() {
         host.showLoadingMessage("", true);
         //尝试从第三方获取icon
-        ThirdPartyIconCallback callback = new ThirdPartyIconCallback(host, (EditInfoView) presenter, avatarView, iconListener);
+        ThirdPartyIconCallback callback = new ThirdPartyIconCallback(host, (EditInfoView) editInfoView, avatarView, iconListener);
         ((IPassportExtraApiV2) ModuleManager.getModule("passport_extra", IPassportExtraApiV2.class)).getInfoFromQQ(callback);
         PingbackUtils.sendPassportPingbackWithBlock(" ins_icon_from_qq", "Passport", "profile_edit", getPermissionFlag());
     }

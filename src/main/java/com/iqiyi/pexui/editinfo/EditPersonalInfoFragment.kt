@@ -380,12 +380,12 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
                 activity.openUIPage(UiId.USER_HEAD_ICON_PAGE.ordinal, 0)
                 return
             } else {
-                avatarController!!.showNewAvatarPicker()
+                avatarController!!.showAvatarDialog()
                 return
             }
         }
         val controller = avatarController!!
-        val controllerActivity = controller.activity
+        val controllerActivity = controller.host
         // 开启淘豆头像时走淘豆流程
         if (PackageUtils.isMainApp(controllerActivity) && "1" == ScrollBridgeUtil.getStringConfig(
                 "enable_taodou", "0",
@@ -393,7 +393,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
             )
         ) {
             PingbackUtils.sendPingbackUrl("edit_headportrait")
-            val editView = controller.editView
+            val editView = controller.editInfoView
             val avatar = controller.avatarView
             controllerActivity.showLoadingMessage("", true)
             val presenter = TaodouAvatarPresenter(controllerActivity, editView as EditInfoView, avatar, controller)
@@ -409,7 +409,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
             controller.taodouPresenter = presenter
             return
         }
-        controller.showAvatarPicker()
+        controller.showAvatarPopupMenu()
     }
 
     fun refreshUserInfo() {
@@ -712,7 +712,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
             val controller = avatarController
             // Back is consumed while any picker is showing. For the city popup, the result is
             // simply whether it is showing.
-            if (controller != null && controller.popup != null && controller.popup.isShowing) {
+            if (controller != null && controller.avatarPopup != null && controller.avatarPopup.isShowing) {
                 return true
             } else if (genderPopup != null && genderPopup!!.isShowing) {
                 return true
@@ -902,7 +902,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         // onSaveInstanceState asked to keep it.
         inputMethodManager!!.hideSoftInputFromWindow(rootView.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         val controller = avatarController!!
-        if (controller.needClearTemp) EditInfoUtils.clearPictureDir(controller.activity, "EditPersonalTemp")
+        if (controller.firstShow) EditInfoUtils.clearPictureDir(controller.host, "EditPersonalTemp")
         tracker.stopTracking()
         // The listener is told "change" only when a save succeeded during this visit. Both the
         // reference and the flag are then reset so the next visit starts clean.
@@ -916,10 +916,10 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         val controller = avatarController!!
-        outState.putString("mAvatarPath", controller.avatarPath)
+        outState.putString("mAvatarPath", controller.imagePath)
         // Keeps the temp picture directory alive, because the saved mAvatarPath points into it and
         // onDestroyView would otherwise delete it.
-        controller.needClearTemp = false
+        controller.firstShow = false
     }
 
     override fun onClick(v: View) {
@@ -1110,7 +1110,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
             val hideFlag = if (isHideFlagSet(8)) 1 else 0
             if (!PassportUtils.isInvalidString(industry)) {
                 // 按行业列表顺序定位当前行业
-                val careerMap = ResultCache.careerMap
+                val careerMap = ResultCache.cache as Map<String, String>
                 // The wheel index follows the iteration order of careerMap keys. The picker must
                 // list careers in that same order for the index to match.
                 val careers = ArrayList<String>(careerMap.size)
@@ -1319,7 +1319,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
                 if (PassportUtils.isEditInfoNewPage() && !PassportUtils.isInvalidString(industryData)) {
                     // The industry code is shown by its careerMap name. Codes missing from the map
                     // leave the view unchanged.
-                    val showIndustryName = ResultCache.careerMap[industryData] as String?
+                    val showIndustryName = ResultCache.cache[industryData] as String?
                     if (!PassportUtils.isInvalidString(showIndustryName)) {
                         host.careerView.text = if (isHideFlagSet(8)) "不展示" else showIndustryName
                         applyTextColor(host.careerView)

@@ -186,12 +186,12 @@ public class NameIconEditFragment extends EditInfoBaseFragment implements View.O
         super.onDestroyView();
         AccountViewUtils.hideSoftInputFromActivity(this.activity);
         EditInfoViewHolder holder = this.holder;
-        // editable is cleared in onSaveInstanceState. A view destroyed after its state was saved
+        // firstShow is cleared in onSaveInstanceState. A view destroyed after its state was saved
         // therefore keeps EditPersonalTemp for the restore, while qqImgTemp is always deleted.
-        if (holder.editable) {
-            BaseModule.deleteTempFile(holder.host, "EditPersonalTemp");
+        if (holder.firstShow) {
+            EditInfoUtils.clearPictureDir(holder.host, "EditPersonalTemp");
         }
-        BaseModule.deleteTempFile(this.activity, "qqImgTemp");
+        EditInfoUtils.clearPictureDir(this.activity, "qqImgTemp");
     }
 
     @Override
@@ -201,7 +201,7 @@ public class NameIconEditFragment extends EditInfoBaseFragment implements View.O
         // The avatar path is saved under mAvatarPath, and the holder receives the restored bundle
         // in its constructor.
         outState.putString("mAvatarPath", holder.imagePath);
-        holder.editable = false;
+        holder.firstShow = false;
     }
 
     @Override

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.common.Logger2
-import app.passport.login.AppEnvUtils
+import app.passport.login.PackageUtils
 import app.passport.login.PassportUtils
 import app.passport.login.PingbackUtils
 import app.passport.util.PBUtil
@@ -64,7 +64,7 @@ class PhoneOperatorIconUI : PassportFragment(), EditInfoView {
             // Light status bar icons, to stay visible over the black screen background.
             StatusBarUtils.with(act).statusBarDarkFont(false)
 
-            act.findViewById<View>(R.id.status_bar_mask)?.setBackgroundColor(androidx.compose.ui.graphics.Color.BLACK)
+            act.findViewById<View>(R.id.status_bar_mask)?.setBackgroundColor(android.graphics.Color.BLACK)
 
             if (act is PhoneAccountActivity) {
                 // Forces the title background on while this screen is shown. onDestroy restores
@@ -126,7 +126,7 @@ class PhoneOperatorIconUI : PassportFragment(), EditInfoView {
      */
     override fun onDestroy() {
         super.onDestroy()
-        ImmersiveBarHelper.releaseImmersiveBar(R.id.status_bar_mask, activity)
+        ImmersiveBarHelper.releaseImmersiveBar(activity)
         activity?.let { act ->
             if (act is PhoneAccountActivity) {
                 act.titleBar?.setTitleBg(PassportUtils.isMockClient())
@@ -218,7 +218,7 @@ class PhoneOperatorIconUI : PassportFragment(), EditInfoView {
             Column(
                 modifier = androidx.compose.ui.Modifier
                     .width(315.dp)
-                    .height(if (AppEnvUtils.isQiyiVideo(activity)){
+                    .height(if (PackageUtils.isQiyiVideo(activity)){
                         (54 * 3).dp
                     } else { (54 * 2).dp})
                     .background(
@@ -244,7 +244,7 @@ class PhoneOperatorIconUI : PassportFragment(), EditInfoView {
 
                 // This must use the same isQiyiVideo check as the Column height above. Otherwise a
                 // row would be added or removed without the height changing.
-                if (AppEnvUtils.isQiyiVideo(activity)) {
+                if (PackageUtils.isQiyiVideo(activity)) {
                     // 选项 2: 设置头像挂件
                     OptionItem(
                         imageRes = R.drawable.modify_head_guajian_dark,
@@ -288,7 +288,7 @@ class PhoneOperatorIconUI : PassportFragment(), EditInfoView {
         activity.dismissLoading()
     }
 
-    override fun onEditFinished() {
+    override fun refreshSaveButton() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -327,6 +327,6 @@ class PhoneOperatorIconUI : PassportFragment(), EditInfoView {
         super.onActivityResult(requestCode, resultCode, data)
         // Forwards the picker result so the uploader can handle the selected image. It is dropped
         // if the view was never created.
-        avatarUploader?.onPickResult(requestCode, resultCode, data)
+        avatarUploader?.onActivityResult(requestCode, resultCode, data)
     }
 }

@@ -17,8 +17,8 @@ import org.velreren.basecore.imageloader.ImageLoader
  * Loads the bitmap for the current avatar URL, then compresses it on a background task whose
  * result goes to BitmapSaveCallback.
  */
-class SaveIconAction(host: BitmapSaveOwner) : Function0<Unit> {
-    val owner: BitmapSaveOwner
+class SaveIconAction(host: PhoneOperatorIconUI) : Function0<Unit> {
+    val owner: PhoneOperatorIconUI
 
     init {
         this.owner = host
@@ -66,7 +66,7 @@ class SaveIconAction(host: BitmapSaveOwner) : Function0<Unit> {
     companion object {
 
         @JvmStatic
-        fun showSaveResult(owner: BitmapSaveOwner, success: Boolean?) {
+        fun showSaveResult(owner: PhoneOperatorIconUI, success: Boolean?) {
             // No toast is shown once the activity is finishing. A null success throws.
             if (owner.activity.isFinishing) return
             CoroutineScope(Dispatchers.Main).launch {

@@ -19,7 +19,7 @@ import app.view.SwitchAccountFragment
 @RouterMap(registry = ["103_700"], value = ["iqiyi://router/passport_new"])
 class PsdkNewAccountActivity: AnimatableTrackingActivity()  {
 
-    private lateinit var mSkinTitleBar:PSTB
+    lateinit var mSkinTitleBar:PSTB
     private lateinit var mTopRightTv:TextView
 
     companion object {

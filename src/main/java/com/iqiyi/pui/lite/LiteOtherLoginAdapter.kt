@@ -10,12 +10,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import base.PsdkUtils
+import app.common.Logger2
 import account.dialog.ToastHelper
 import app.auth.FontScaleHelper
 import app.login7.LoginHelper
 import app.login.lite.AbsLitePwdLoginUi
-import app.login.lite.ZalvofenHelper
 import app.login.lite.LiteNoValidateLoginUI
 import app.login.lite.LiteReSnsLoginUi
 import app.login.lite.OtherLoginClickListener2
@@ -70,13 +69,13 @@ class LiteOtherLoginAdapter(val context: Context, val loginView: LiteOtherLoginV
                 bundle.putBoolean("sms_open_keyboard_direct", true)//短信页面都是直接弹出软键盘
                 SmsLoginFragment2.openSmsLoginWithArgs(loginView.activity, bundle)
             } else {
-                LoginHelper.Holder.instance.startLogin(loginView.activity, false, true)
+                LoginHelper.InstanceHolder.instance.startLogin(loginView.activity, false, true)
             }
         } else {
             // Only the third-party and app keys are guarded against fast repeat taps. Fold,
             // password and SMS clicks are not.
-            if (PsdkUtils.isFastClick()) {
-                PsdkUtils.log("LiteOtherLoginView-->", "click so fast, so return")
+            if (Logger2.isFastClick()) {
+                Logger2.debug("LiteOtherLoginView-->", "click so fast, so return")
                 return@OnClickListener
             }
             val fragment = loginView.loginType
@@ -89,7 +88,7 @@ class LiteOtherLoginAdapter(val context: Context, val loginView: LiteOtherLoginV
             }
             //未记录时读取当前页面协议勾选框的状态
             if (!session.isThirdPartyLogin) {
-                val button = ZalvofenHelper.findProtocolCheckBox(fragment)
+                val button = fragment?.checkBox
                 if (button != null) {
                     session.isThirdPartyLogin = button.isChecked
                 }

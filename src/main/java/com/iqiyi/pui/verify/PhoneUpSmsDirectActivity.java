@@ -54,7 +54,7 @@ import app.verify2.KeyBlockListener;
 
 import ad.handler.SmsVerifyCallback;
 
-import app.properties.PhoneUpSmsCallback;
+import device.ResultCallback;
 
 import login.match.CountdownHandler;
 
@@ -231,7 +231,7 @@ public class PhoneUpSmsDirectActivity extends PageActivity implements LoginView 
      * Response to the request for up-SMS info. It returns early once the activity is finishing, so
      * nothing touches dialogs or starts the SMS app after teardown.
      */
-    public final PhoneUpSmsCallback upSmsCallback = new PhoneUpSmsCallback() {
+    public final ResultCallback upSmsCallback = new ResultCallback() {
         @Override
         public final void onFailed(Object obj) {
             if (isFinishing()) {

@@ -66,7 +66,7 @@ import player.base.sync.BottomTipsPresenter;
 
 import player.controller.ComponentHolder;
 
-import player.gesture.GestureBizInjector;
+import gesture.GestureBizInjector;
 import player.gesture.QYVideoViewInfoInjector;
 
 import java.util.Map;

@@ -73,8 +73,8 @@ import player.base.sync.BottomTipsPresenter;
 
 import player.controller.ComponentHolder;
 
-import injector.GestureBizInjector;
-import injector.QYVideoViewInfoInjector;
+import gesture.GestureBizInjector;
+import player.gesture.QYVideoViewInfoInjector;
 
 import app.display.ScreenUtils2;
 import player.ScreenFoldUtil;

@@ -46,6 +46,7 @@ import java.util.HashMap
 import network2.NetworkTypeUtils
 import player.onlyyou2.OnlyYouController
 import app.extra.GravityOrientationDetector
+import app.extra.GravitySensorListener
 import org.teldetix.video.data.PlayErrorMessageMgr
 import org.teldetix.video.mode.PlayerGlobalStatus
 import org.teldetix.video.mode.PlayerRate
@@ -143,7 +144,7 @@ import pip.PipPlaceholder
 import pip.PipSeamlessUtils
 import pip.PipUtils
 import player.log.PlayerLog
-import screamnight.ScreamNightMultiViewData
+import app.screamnight.ScreamNightMultiViewData
 import app.vip.VipTipsRequest
 import android.annotation.SuppressLint
 import android.view.MotionEvent
@@ -253,7 +254,7 @@ import org.velreren.video.module.danmaku.exbean.player.model.ShowQiguanPanelEven
 import org.velreren.video.module.danmaku.exbean.player.model.UpdatePromptEvent
 import android.util.Pair
 import app.fragment.PlayerCommonPanelListener
-import bx.QYVideoViewInfoInjector
+import player.gesture.QYVideoViewInfoInjector
 import com.airbnb.lottie.LottieAnimationView
 import com.iqiyi.video.qyplayersdk.lanmevia.impl.LanmeViaController
 import com.iqiyi.video.qyplayersdk.cupid.AdsController
@@ -265,7 +266,6 @@ import com.iqiyi.videoview.piecemeal.trysee.model.ExchangeVipInfo
 import com.iqiyi.videoview.viewcomponent.ComponentMarker
 import app.player3.DanmakuController
 import app.player3.VideoInfoInvoker
-import player.rightpanel.RightSettingPresenter
 import app.bottombox.PiecemealBoxManager
 import app.landscape.PraiseAnimatorListener
 import org.velreren.video.module.danmaku.exbean.player.model.OpenAchievementPanelEvent
@@ -277,13 +277,11 @@ import com.iqiyi.video.qyplayersdk.model.PlayerAlbumInfo
 import com.iqiyi.video.qyplayersdk.model.PlayerVideoInfo
 import com.iqiyi.videoview.util.PlayerResUtils
 import com.iqiyi.videoview.viewconfig.ComponentSpec
-import livedata.LiveDataEvent
+import status.FlagHolder
 import valnotia.TrialListeningTip
-import account.FavInfo
 import android.os.Handler
 import android.os.Message
 import com.iqiyi.videoview.util.RequestParam
-import dolby.DolbyRepo
 import player2.PlayerTrafficHelper
 import org.teldetix.video.util.NetworkUtils
 import app.player3.MobileDataTipRunnable
@@ -1806,9 +1804,9 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         val dialogExtension = this.dialogHelper?.extension as PlayerExtension?
         if (dialogExtension != null && SharedPrefsHelper.getInt(QyContext.getAppContext(), "set_support_earphone_audio", 0) == 1) {
             val dialogPlayerExtension = dialogExtension as VideoPlayerModel
-            val moduleHolder = dialogPlayerExtension.repoHolder.getModule(RepoType.DOLBY) as DolbyStatusRepo?
+            val moduleHolder = dialogPlayerExtension.repoHolder.getRepo<DolbyStatusRepo>(RepoType.DOLBY) as DolbyStatusRepo?
             val flags = dialogPlayerExtension.earPhoneState
-            if (moduleHolder == null || !moduleHolder.enabled) {
+            if (moduleHolder == null || !moduleHolder.isEnabled()) {
                 val info = dialogPlayerExtension.getAudioTrackInfo()
                 if (null != info) {
                     val isSupportTrack = AudioTrackUtils.isSupportHeadSetEnhancedAudio(info)
@@ -2120,7 +2118,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 playerHost = model
                 videoPlayer = this@VideoPlayerPresenter
                 secondaryVideoPlayer = this@VideoPlayerPresenter
-                eventDispatcher = model!!.repoManager.getRepo(RepoType.DOLBY) as DolbyStatusRepo?
+                eventDispatcher = model!!.repoHolder.getRepo<DolbyStatusRepo>(RepoType.DOLBY) as DolbyStatusRepo?
             }
             val activity: Activity? = this.activity
             val controller = PiecemealController()
@@ -2487,7 +2485,9 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     }
                     // The view and its presenter are linked both ways. Both links are needed for
                     // calls to flow in each direction.
-                    bottomView.setPresenter(bottomPresenter)
+                    // The view's presenter type is the adapter built above.
+                    @Suppress("UNCHECKED_CAST")
+                    (bottomView as DanmakuSendView<DanmakuPlayerAdapter>).setPresenter(bottomPresenter)
                     bottomPresenter.callback = bottomView
                     presenter.fastForwardHelper = bottomPresenter
                     bottomPresenter.presenter = presenter
@@ -2536,7 +2536,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         }
                     }
                     presenter.maskLayerListener = maskLayerListener
-                    presenter.dataPresenter = dataPresenter
+                    presenter.extraCallback = dataPresenter
                     presenter.uiEventListener = uiEventListener
                     presenter.seekEnabled = seekEnabled
                     playerController?.qyVideoView?.setIWaterMarkController(waterMarkController)
@@ -2598,7 +2598,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     //增加监听能力
                     landscape.setPlayerComponentClickListener(componentClickListener)
                     landscape.maskLayerComponentListener = maskLayerListener
-                    landscape.dataPresenter = dataPresenter
+                    landscape.extraCallback = dataPresenter
 
                     landscape.uiEventListener = uiEventListener
                     // This overrides the listener set during bottom-layer creation, so the bottom
@@ -2654,7 +2654,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     detector.orientation = 0
                     detector.lastOrientation = -1
                     detector.isRegistered = false
-                    detector.sensorListener = GravityOrientationDetector.SensorListener(detector)
+                    detector.sensorListener = GravitySensorListener(detector)
                     detector.activity = currentActivity
                     val applicationContext = currentActivity.applicationContext
                     if (detector.sensorManager == null) {
@@ -4293,7 +4293,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
     override fun onQiBubblePostRollBack(data: String?) {
         var audioModeRepo: AudioModeRepo? =
-            playerController!!.repoHolder.getRepo(RepoType.AUDIO_MODE) as AudioModeRepo?
+            playerController!!.repoHolder.getRepo<AudioModeRepo>(RepoType.AUDIO_MODE) as AudioModeRepo?
         if (audioModeRepo?.isInited == true || isAudioMode() || TextUtils.isEmpty(data)) {
             return
         }
@@ -4868,7 +4868,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
     override fun openZoomAi(open: Boolean) {
         if (open) {
-            val tips: CommonBox = TextBox()
+            val tips: CommonBox = CommonBox()
             // activity must be set when open is true, since the !! throws. Passing false shows
             // nothing.
             tips.title2 = activity!!.getString(R.string.video_view_turn_on_zoom_ai_tip)
@@ -5234,7 +5234,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     } else {
                         if (!TextUtils.isEmpty(text)) {
                             val comBox = CommonBox()
-                            comBox.title = text
+                            comBox.title = text.toString()
                             comBox.buttonText = event.buttonText
                             comBox.buttonClickListener = event.buttonClickListener
                             comBox.autoHideWhenClicked = event.isAutoHideWhenClicked()
@@ -5397,8 +5397,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     override fun resumeKeepOn() {
         // The request flag is cleared before locking, so one request re-applies the screen lock
         // only once.
-        if (audioModeController != null && audioModeController!!.isRequestForKeepOn) {
-            audioModeController!!.isRequestForKeepOn = false
+        if (audioModeController != null && audioModeController!!.hasPendingTimer) {
+            audioModeController!!.hasPendingTimer = false
             ScreenLockHelper.setScreenLock(
                 audioModeController!!.activity,
                 10009,
@@ -5518,7 +5518,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             accessor.playerHost = playerController
             accessor.videoPlayer = this
             accessor.secondaryVideoPlayer = this
-            accessor.eventDispatcher = playerController!!.repoHolder[RepoType.DOLBY] as DolbyStatusRepo
+            accessor.eventDispatcher = playerController!!.repoHolder.getRepo<DolbyStatusRepo>(RepoType.DOLBY) as DolbyStatusRepo
             actionHelper = interceptor
             (actionHelper as PiecemealController).bindPlayerInfo(accessor)
         }
@@ -5654,17 +5654,16 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         }
         if (verticalPresenter != null) {
             verticalPresenter!!.componentClickListener = componentClickListener
-            verticalPresenter!!.bottomComponent?.presenter?.setPlayerComponentClickListener(componentClickListener)
-            verticalPresenter!!.topComponent?.presenter?.setPlayerComponentClickListener(componentClickListener)
+            verticalPresenter!!.fastForwardHelper?.callback?.setPlayerComponentClickListener(componentClickListener)
+            verticalPresenter!!.gestureHelper?.view?.setPlayerComponentClickListener(componentClickListener)
             val rightPanelManager = verticalPresenter!!.rightPanel
             if (rightPanelManager != null) {
-                rightPanelManager.componentClickListener = componentClickListener
-                val settingPanel = rightPanelManager.rightSettingPanel
+                rightPanelManager.clickListener = componentClickListener
+                val settingPanel = rightPanelManager.settingPanel
                 if (settingPanel != null) {
-                    // The setting panel's presenter must be a RightSettingPresenter, or this cast
-                    // throws.
-                    val settingPresenter = settingPanel.presenter as RightSettingPresenter
-                    settingPresenter.componentClickListener = componentClickListener
+                    // The setting panel's view must be a RightPanelView, or this cast throws.
+                    val settingPresenter = settingPanel.panel as RightPanelView
+                    settingPresenter.clickListener = componentClickListener
                     settingPresenter.settingComponent?.setPlayerComponentClickListener(componentClickListener)
                 }
             }
@@ -5798,8 +5797,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             if (config != null && config.eventHandler != null) {
                 val switchPair: Pair<Boolean, Boolean> = config.eventHandler.switchPair
                 val modulePresenter = DanmakuModulePresenter()
-                modulePresenter.danmakuDefaultOpen = switchPair.first
-                modulePresenter.danmakuOpenPermission = switchPair.second
+                modulePresenter.danmakuEnabled = switchPair.first
+                modulePresenter.defaultEnabled = switchPair.second
                 danmakuPresenter = modulePresenter
             }
             if (danmakuPresenter == null) {
@@ -5810,10 +5809,10 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         // with the new controllers.
         danmakuPresenter!!.setPlayerComponentClickListener(componentClickListener)
         danmakuPresenter!!.attachToServiceManager(danmakuController)
-        danmakuPresenter!!.init(activity, sendDanmakuView, playerController, this, config)
+        danmakuPresenter!!.init(activity, sendDanmakuView!!, playerController!!, this, config)
         if (auxPresenter != null) {
             // The gesture layer reads danmaku data through the same presenter.
-            auxPresenter!!.dataPresenter = danmakuPresenter
+            auxPresenter!!.danmakuPresenter = danmakuPresenter
         }
     }
 
@@ -6327,17 +6326,17 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
         playerController?.let {
             // Throws ClassCastException if the AUDIO_MODE repo is not an AudioModeRepo.
-            val status = (it.repoManager.getRepo(RepoType.AUDIO_MODE) as AudioModeRepo).status
+            val status = (it.repoHolder.getRepo<AudioModeRepo>(RepoType.AUDIO_MODE) as AudioModeRepo).status
             val eventData = status.eventLiveData
             // The enabled state is set before the event so observers of the event read the new
             // state. LiveData setValue must run on the main thread.
-            status.enabledLiveData.value = isEnable
-            eventData.value = LiveDataEvent(isEnable)
+            status.stateLiveData.value = isEnable
+            eventData.value = FlagHolder(isEnable)
             // Reads back the event just set and marks it handled immediately after dispatch.
-            eventData.value!!.handled = true
+            eventData.value!!.flag = true
         }
 
-        audioModeHelper?.onAudioModeChanged(isEnable)
+        audioModeHelper?.showAudioMode(isEnable)
 
         landscapePresenter?.apply {
             topPresenter?.updateAudioModeUI(isEnable)
@@ -6843,7 +6842,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
             // Only VIP users get the pending auto rate applied. It is cleared once applied so it
             // is used a single time.
-            val rate: PlayerRate? = if (FavInfo.isVip()) playerController.autoRateState.rate else null
+            val rate: PlayerRate? = if (PassportHelper.isVip()) playerController.autoRateState.rate else null
 
             if (rate != null) {
                 playerController.qyVideoView.changeBitRate(rate)
@@ -6897,8 +6896,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     val playerInterface = playerExtension as VideoPlayerModel
                     // While the Dolby repo is enabled, the earphone state and audio track are left
                     // untouched.
-                    val dolbyRepo = playerInterface.repoHolder.getRepo(RepoType.DOLBY) as DolbyRepo?
-                    if (dolbyRepo == null || !dolbyRepo.enabled) {
+                    val dolbyRepo = playerInterface.repoHolder.getRepo<DolbyStatusRepo>(RepoType.DOLBY) as DolbyStatusRepo?
+                    if (dolbyRepo == null || !dolbyRepo.isEnabled()) {
                         val earPhoneState = playerInterface.earPhoneState
                         if (earPhoneState != null) {
                             earPhoneState.showing = true
@@ -6942,8 +6941,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         }
 
                         val playerInterface = playerExtension as VideoPlayerModel
-                        val dolbyRepo = playerInterface.repoHolder.getRepo(RepoType.DOLBY) as DolbyRepo?
-                        if (dolbyRepo == null || !dolbyRepo.enabled) {
+                        val dolbyRepo = playerInterface.repoHolder.getRepo<DolbyStatusRepo>(RepoType.DOLBY) as DolbyStatusRepo?
+                        if (dolbyRepo == null || !dolbyRepo.isEnabled()) {
                             val earPhoneState = playerInterface.earPhoneState
                             if (earPhoneState != null) {
                                 earPhoneState.showing = false

@@ -165,7 +165,7 @@ public final class NetDataTipHelper {
         // Every other path ends here. The text can be empty when the adapter is missing or returns
         // nothing.
         TextBox trafficCommonBox = new CommonBox();
-        trafficCommonBox.text = showTip;
+        trafficCommonBox.title = showTip;
         video.showBottomBox(trafficCommonBox);
 
     }

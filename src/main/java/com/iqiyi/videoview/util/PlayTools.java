@@ -59,7 +59,7 @@ public class PlayTools
 
     public static boolean canLoadLottie() {
         //过滤手机
-        return !TextUtils.equals("Coolpad 8675-A", DeviceUtil.e());
+        return !TextUtils.equals("Coolpad 8675-A", DeviceUtil.getModel());
     }
 
     /**

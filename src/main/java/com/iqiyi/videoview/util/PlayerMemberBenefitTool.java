@@ -65,7 +65,7 @@ public class PlayerMemberBenefitTool {
         // Uses source 0 and no user types; only vut is passed on.
         VipRateSource.Builder builder = new VipRateSource.Builder();
         builder.source = 0;
-        builder.useTypes = null;
+        builder.userTypes = null;
         builder.vipUserTypes = vut;
         return DownloadAuthUtils.generateVipRateBenefit(new VipRateSource(builder)).canUseDolby;
     }
@@ -81,7 +81,7 @@ public class PlayerMemberBenefitTool {
         VipRateSource.Builder builder = new VipRateSource.Builder();
         builder.contentType = contentType;
         builder.source = source;
-        builder.useTypes = ut;
+        builder.userTypes = ut;
         builder.vipUserTypes = vut;
         builder.trySeeTime = trySeeTime;
         builder.currentPosition = position;
@@ -109,7 +109,7 @@ public class PlayerMemberBenefitTool {
         }
         // canUseDolby is computed for this log only and does not affect the return value.
         DebugLog.debugFormat(TAG, "generateVipRateBenefit result = ",
-                "VideoBenefit{canUseVipRate=" + canUseVipRate + ", canUseDolby=" + PlaybackGate.canUseDolby(vipRateSource, passportString) + ", canUseAudio=false}");
+                "VideoBenefit{canUseVipRate=" + canUseVipRate + ", canUseDolby=" + DownloadAuthUtils.generateVipRateBenefit(vipRateSource).canUseDolby + ", canUseAudio=false}");
         return canUseVipRate;
     }
 
@@ -122,7 +122,7 @@ public class PlayerMemberBenefitTool {
         VipRateSource.Builder builder = new VipRateSource.Builder();
         builder.contentType = contentType;
         builder.source = source;
-        builder.useTypes = ut;
+        builder.userTypes = ut;
         builder.vipUserTypes = vut;
         return DownloadAuthUtils.generateVipRateBenefit(new VipRateSource(builder)).canUseVipRate;
     }

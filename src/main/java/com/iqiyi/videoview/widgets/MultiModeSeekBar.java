@@ -255,7 +255,8 @@ public class MultiModeSeekBar extends AppCompatSeekBar implements SeekBar.OnSeek
         perspectiveDirty = true;
         // Derived lists start as immutable empty lists so the draw and touch loops can iterate
         // before any setter runs.
-        curvePoints = wonderfulPoints = snippetSegments = perspectiveSegments = Collections.emptyList();
+        curvePoints = wonderfulPoints = Collections.emptyList();
+        snippetSegments = perspectiveSegments = Collections.emptyList();
         // setDlnaCastSnippets clears these in place. After a caller's list has been stored here,
         // passing null or empty empties that caller's list.
         dlnaSources = dlnaSegments = Collections.emptyList();

@@ -7,6 +7,9 @@ import android.view.View;
 import com.iqiyi.webcontainer.conf.CommonWebViewConfiguration;
 import com.iqiyi.webcontainer.interactive.QYWebContainer;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
+import com.iqiyi.webview.qos.PageTypeEnum;
+
+import qos.pingback.QosSession;
 
 import statusbar.StatusBarUtils;
 import webview.bridge2.JsHandler;
@@ -26,6 +29,9 @@ public class CommonWebView extends QYWebContainer {
     /** The page's back listener, told of every back. */
     public JsHandler uiPlugin;
 
+    /** The page's qos record (its panel reports into it), started when the page is created. */
+    public QosSession pageRecord;
+
     /** The panel laid out under the transparent status bar, null while not immersive. */
     private QYWebviewCorePanel immersionPanel;
 
@@ -35,6 +41,7 @@ public class CommonWebView extends QYWebContainer {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         initConfiguration();
+        pageRecord = new QosSession(conf != null ? conf.mUrl : "", PageTypeEnum.VIEW);
         super.onCreate(savedInstanceState);
         refreshImmersionState();
     }

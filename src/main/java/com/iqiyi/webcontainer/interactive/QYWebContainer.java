@@ -30,7 +30,7 @@ import app.webcontainer.WebReloadCallback;
 import app.webview.WebViewOnDemandInitializer;
 import app.zaldaza.ExceptionUtils2;
 import logging.ErrorReporter;
-import feedback.ClickAction;
+import app.webview.helper.ClickAction;
 import app.webview.helper.FeedBackClickHelper;
 import app.webview.helper.ObserverListHolder;
 import app.model2.JsItem;
@@ -290,7 +290,7 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
         // A name registered in ClassRegistry wins. Otherwise the full class name is loaded by
         // reflection and instantiated only if it is a WebContainerPlugin. Both paths need an
         // accessible no-argument constructor. Any failure leaves wndDelegate null.
-        objectClass = (Class<?>) ((HashMap) ClassRegistry.getInstance().classMap).get(conf.mWndClassName);
+        objectClass = (Class<?>) ((HashMap) ClassRegistry.getInstance().map).get(conf.mWndClassName);
         if (objectClass != null) {
             try {
                 objectInstance = objectClass.newInstance();

@@ -16,6 +16,8 @@ public interface NativeWidget {
 
     void onShow();
 
+    void onHide();
+
     void onPause();
 
     void onResume();

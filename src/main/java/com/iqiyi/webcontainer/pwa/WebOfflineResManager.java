@@ -52,7 +52,7 @@ import org.velreren.context.utils.PlatformUtil;
 import org.velreren.net.toolbox.NetworkUtils;
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 
-import appinfo.AppVersionUtils;
+import app.util.AppVersionUtils;
 
 import app.webcache.WebCacheManager;
 import app.webcache.HtmlPreloadCallback;
@@ -61,7 +61,7 @@ import app.zenravia.ZenraViaHelper;
 
 import download3.DownloadTaskManager;
 
-import netcallback.HttpCallback;
+import network.HttpCallback;
 
 import app.quanoren.QuanoRenSettings;
 
@@ -151,7 +151,7 @@ public class WebOfflineResManager {
                     if (!StringUtils.isEmpty(cacheManager.getCachedHtml(url))) {
                         ErrorReporter.debug("", "WebCacheManager", "memoryCacheHtml(): hit memory cache, return, url=" + url);
                     } else {
-                        WebCacheManager.loadHtml(url, new HtmlPreloadCallback(cacheManager, url));
+                        WebCacheManager.fetchAndCache(url, new HtmlPreloadCallback(cacheManager, url));
                     }
                 }
             }
@@ -212,7 +212,7 @@ public class WebOfflineResManager {
             // 查找与当前页面路径相同的全局资源id
             String matchedId = "";
             for (int i = 0; i < JsBridgeConstants.listeners.size(); i++) {
-                String overallId = JsBridgeConstants.listeners.get(i);
+                String overallId = (String) JsBridgeConstants.listeners.get(i);
                 ErrorReporter.debug("", TAG, "preloadRes(): overallId=", overallId);
                 String commonPath = getPathOfUrl2(overallId);
                 //Common和当前页面路径不同或者Common是空的，直接continue
@@ -236,7 +236,7 @@ public class WebOfflineResManager {
         try {
             request.build().sendRequest(new HttpCallback<String>() {
                 @Override
-                public void onFailure(HttpAdapterException e) {
+                public void onErrorResponse(HttpAdapterException e) {
                     ErrorReporter.debug("", TAG, "preloadRes(): request: onFailure: web template visit failed: ", e.getMessage());
                     List<String> preCache = JsBridgeConstants.callbackIds;
                     if (!preCache.contains(WebviewBusinessUtil.getSingleUrl2(url))) {

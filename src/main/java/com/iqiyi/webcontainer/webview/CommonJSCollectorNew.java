@@ -3,6 +3,7 @@ package com.iqiyi.webcontainer.webview;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 import android.webkit.MimeTypeMap;
+import android.webkit.URLUtil;
 
 import com.iqiyi.webcontainer.model.JSTimingExceptionType;
 
@@ -18,7 +19,7 @@ import app.model2.JsItem;
 
 import app.webview.helper.WebApmConfig;
 
-import weburl.WebUrlUtils;
+import pingback2.UrlChecker;
 
 import url.cache.UrlEntryCache;
 
@@ -61,7 +62,7 @@ public class CommonJSCollectorNew {
     public void jserror(final String msg, final String script, final String line, final String col,
                         final String stack) {
         // Nothing is recorded until setCurrentPageUrl has supplied a valid URL.
-        if (WebUrlUtils.isValidUrl(currentPageUrl)) {
+        if (URLUtil.isValidUrl(currentPageUrl)) {
             WebApmConfig config = WebApmConfig.getInstance();
             config.loadConfig();
             if (config.exceptionUploadEnabled) {
@@ -69,7 +70,7 @@ public class CommonJSCollectorNew {
                 WebApmConfig sampleConfig = WebApmConfig.getInstance();
                 sampleConfig.loadConfig();
                 // Sampling: a rate of 0.2 keeps roughly one error in five.
-                if (sample <= sampleConfig.jsErrorSampleRate) {
+                if (sample <= sampleConfig.jsRate) {
                     // Only an existing cache entry for the script is updated; with no entry the
                     // error is dropped.
                     JsItem exceptionPageInfo = UrlEntryCache.INSTANCE.rawEntry(script);
@@ -140,7 +141,7 @@ public class CommonJSCollectorNew {
         }
 
         // 优先使用当前PageUrl 来构建
-        String cleanUrl = WebUrlUtils.isValidUrl(currentPageUrl) ? currentPageUrl : url;
+        String cleanUrl = URLUtil.isValidUrl(currentPageUrl) ? currentPageUrl : url;
         UrlEntryCache cache = UrlEntryCache.INSTANCE;
         // Only an existing entry is filled; no new entry is created here.
         if (cache.concurrentEntry(cleanUrl) != null) {
@@ -181,7 +182,7 @@ public class CommonJSCollectorNew {
             pageInfo.sourceTag = firstRecord ? "" : "self";
 
             // pageUrl 为空时使用页面最新的 Url
-            if (WebUrlUtils.isEmptyUrl(pageInfo.pageUrl) && WebUrlUtils.isValidUrl(currentPageUrl)) {
+            if (UrlChecker.isEmptyUrl(pageInfo.pageUrl) && URLUtil.isValidUrl(currentPageUrl)) {
                 pageInfo.pageUrl = currentPageUrl;
             }
 
@@ -234,11 +235,11 @@ public class CommonJSCollectorNew {
                     limitConfig.loadConfig();
                     // The threshold is compared against the entry's duration field as reported by
                     // the page.
-                    if (duration > limitConfig.slowResLimitTime && WebUrlUtils.isValidUrl(collectorNew.currentPageUrl)) {
+                    if (duration > limitConfig.slowDuration && URLUtil.isValidUrl(collectorNew.currentPageUrl)) {
                         double sample = Math.random();
                         WebApmConfig sampleConfig = WebApmConfig.getInstance();
                         sampleConfig.loadConfig();
-                        if (sample <= sampleConfig.slowResSampleRate) {
+                        if (sample <= sampleConfig.slowRate) {
                             JsItem rawItem = cache.rawEntry(name);
                             if (rawItem != null) {
                                 // 设置标准化的Page Url
@@ -280,7 +281,7 @@ public class CommonJSCollectorNew {
                             + timingList.get(2).optString("name", "")
                             + "," + String.format(Locale.CHINA, "%.1f", timingList.get(2).optDouble("duration", 0));
                     // 优先使用当前PageUrl 来构建
-                    String cleanUrl = WebUrlUtils.isValidUrl(collectorNew.currentPageUrl) ? collectorNew.currentPageUrl : url;
+                    String cleanUrl = URLUtil.isValidUrl(collectorNew.currentPageUrl) ? collectorNew.currentPageUrl : url;
                     if (cache.concurrentEntry(cleanUrl) != null) {
                         cache.concurrentEntry(cleanUrl).slowSummary = slowSummary;
                     }
@@ -316,7 +317,7 @@ public class CommonJSCollectorNew {
                 }
 
                 // 优先使用当前PageUrl 来构建
-                String cleanUrl = WebUrlUtils.isValidUrl(collectorNew.currentPageUrl) ? collectorNew.currentPageUrl : url;
+                String cleanUrl = URLUtil.isValidUrl(collectorNew.currentPageUrl) ? collectorNew.currentPageUrl : url;
                 if (cache.concurrentEntry(cleanUrl) != null) {
                     cache.concurrentEntry(cleanUrl).jsSummary = jsSummary;
                 }

@@ -7,7 +7,7 @@ import com.iqiyi.passportsdk.model.PassportExBean;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.webcontainer.dependent.DelegateUtil;
 
-import appinfo.AppVersionUtils;
+import app.util.AppVersionUtils;
 import network2.NetworkTypeUtils;
 import app.offline.ResMapLookup;
 import timing.TimingMatcher;
@@ -62,17 +62,17 @@ public class QYJSCollectorParamsBuilder extends IJSCollectorParamsBuilder {
         int timingMode = TimingMatcher.mode;
         // A null context, or the "webview_timing" switch set to anything but "1", turns the
         // collector off for every URL.
-        if (context == null ? false : WebFusionSwitch.getValue("webview_timing").equals("1")) {
+        if (context == null ? false : WebFusionSwitch.getSwitchValue("webview_timing").equals("1")) {
             Uri uri = Uri.parse(url);
-            String timingUrls = WebFusionSwitch.getValue("web_timing_url");
+            String timingUrls = WebFusionSwitch.getSwitchValue("web_timing_url");
             // A URL in the comma-separated "web_timing_url" list always gets the collector; an
             // empty list matches nothing, so the host list and sampling decide.
             if (!TimingMatcher.matchesAny(url, StringUtils.isEmpty(timingUrls) ? new String[0] : timingUrls.split(","))) {
                 String host = uri.getHost();
-                String timingHosts = WebFusionSwitch.getValue("web_timing_host");
+                String timingHosts = WebFusionSwitch.getSwitchValue("web_timing_host");
                 // 不在 url/host 名单内时按采样率决定
                 if (!TimingMatcher.matchesAny(host, StringUtils.isEmpty(timingHosts) ? new String[0] : timingHosts.split(","))
-                        && !(rand.nextDouble() <= StringUtils.toDouble(WebFusionSwitch.getValue("web_timing_rate")))) {
+                        && !(rand.nextDouble() <= StringUtils.toDouble(WebFusionSwitch.getSwitchValue("web_timing_rate")))) {
                     // Reached only when neither list matches and the random draw exceeds
                     // "web_timing_rate"; with a rate of 0.1, about one in ten unlisted pages still
                     // gets the collector.

@@ -61,14 +61,14 @@ public class QYWebviewCoreCache {
     public final void preloadTemplate(final Context context) {
         // Pre-creation needs both the switch and the template already stored as a local file;
         // otherwise nothing is created.
-        if (!WebFusionSwitch.isPreloadTemplateEnabled()) {
+        if (!WebFusionSwitch.isWebPreloadTemplateEnabled()) {
             return;
         }
         /* 是否已经下载lehuoNoRuntimeTemplate.html资源 */
         boolean templateCached = false;
         try {
             // A lookup failure counts as not downloaded.
-            String localPath = ResMapLookup.resolveLocalPath(Uri.encode("https://pages.iqiyi.com/lehuo/offine/lehuoNoRuntimeTemplate.html"));
+            String localPath = ResMapLookup.resolveUrl(Uri.encode("https://pages.iqiyi.com/lehuo/offine/lehuoNoRuntimeTemplate.html"));
             if (StringUtils.isNotEmpty(localPath)) {
                 templateCached = new File(localPath).exists();
             }
@@ -137,7 +137,7 @@ public class QYWebviewCoreCache {
     }
 
     public void delayPreCache(final long delayMillis) {
-        if (!WebFusionSwitch.isPreloadTemplateEnabled()) {
+        if (!WebFusionSwitch.isWebPreloadTemplateEnabled()) {
             return;
         }
         JobManagerUtils.postRunnable(new Runnable() {
@@ -173,7 +173,7 @@ public class QYWebviewCoreCache {
         // Pages without a page cache always get a fresh core bound to the caller's context.
         try {
             /* 通过url判断缓存是否存在 */
-            if (!PageCache.getInstance().isCacheExist(url)) {
+            if (!PageCache.getInstance().isEligible(url)) {
                 /* Cache不存在则构建全新WebView */
                 return new QYWebviewCore(context);
             } else {
@@ -223,7 +223,7 @@ public class QYWebviewCoreCache {
      */
     public void reloadPreTemplateUrl(WebViewCore webViewCore, String webViewUrl, boolean needReSetWebViewClient) {
         /* 通过url判断缓存是否存在 */
-        if (PageCache.getInstance().isCacheExist(webViewUrl)) {
+        if (PageCache.getInstance().isEligible(webViewUrl)) {
             /* 同一个预创建的WebView只替换一次 */
             if (webViewCore != null && !webViewCore.isReplacedUrl()) {
                 // A core with no origin host yet is left untouched and unmarked, so a later call

@@ -50,10 +50,10 @@ public class QYWebviewCoreCallback {
                     resp.put("handle", this.handle);
                     resp.put("result", params);
 
-                    final JsBridge jsBridge = JsBridge.Holder.INSTANCE;
-                    if (jsBridge.enabled) {
+                    final JsBridge jsBridge = JsBridge.JsBridgeHolder.instance;
+                    if (jsBridge.debugging) {
                         String json = resp.toString();
-                        jsBridge.record(jsBridge.counter++, "nativeCallback", json);
+                        jsBridge.send(jsBridge.messageId++, "nativeCallback", json);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -203,7 +203,7 @@ import app.ui.widget.MetaInfoView
 import player.bridge.AdListenerBridge
 import player.bridge.PlayerClickHandler
 import player.bridge.PlayerEventBridge
-import app.player3.PlayerViewContainer
+import player.bridge.OrientationPlayerView
 import player.bridge.WebVideoView
 import web.widget.CoverImageWidget
 import coverview.NativeCoverView
@@ -513,7 +513,7 @@ open class QYWebviewCorePanel : WebContainerView
 		val activity = mHostActivity
 		if (activity is QYWebContainer)
 		{
-			activity.addShareListeners = true
+			activity.hideNavigation2 = true
 		}
 	}
 
@@ -2423,7 +2423,9 @@ open class QYWebviewCorePanel : WebContainerView
 	private fun customRefreshHeadLoading(context: Context): WebSafeLottieView
 	{
 		val mRefreshHeadLoading = WebSafeLottieView(context)
-		mRefreshHeadLoading.scale = 0.5f
+		// Lottie 6 has no composition scale: the view is drawn at half size instead
+		mRefreshHeadLoading.scaleX = 0.5f
+		mRefreshHeadLoading.scaleY = 0.5f
 		mRefreshHeadLoading.setAnimation("header_loading.json")
 		mRefreshHeadLoading.layoutParams =
 			RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
@@ -2841,7 +2843,7 @@ open class QYWebviewCorePanel : WebContainerView
 
 			if (nativeWidget != null)
 			{
-				nativeWidget.updateSize(ScreenUtils.dipToPx(width), ScreenUtils.dipToPx(height))
+				nativeWidget.setSize(ScreenUtils.dipToPx(width), ScreenUtils.dipToPx(height))
 				if (nativeWidget.getNativeView() != null)
 				{
 					nativeWidget.getNativeView()
@@ -2881,7 +2883,7 @@ open class QYWebviewCorePanel : WebContainerView
 				)
 				if (nativeWidget != null)
 				{
-					nativeWidget.updateSize(ScreenUtils.dipToPx(width), ScreenUtils.dipToPx(height))
+					nativeWidget.setSize(ScreenUtils.dipToPx(width), ScreenUtils.dipToPx(height))
 					if (nativeWidget.getNativeView() != null)
 					{
 						nativeWidget.getNativeView().setLayoutParams(params)
@@ -2892,25 +2894,14 @@ open class QYWebviewCorePanel : WebContainerView
 					val widgetContext = context
 					if ("custom-qy-video" == viewName)
 					{
-						val videoWidget = PlayerViewContainer(widgetContext)
-						videoWidget.playing = false
-						videoWidget.completed = false
-						videoWidget.paused = false
-						videoWidget.fullScreen = false
-						videoWidget.muted = false
+						// the web video widget; the player state fields of the widget start at their defaults
+						val videoWidget = WebVideoView(widgetContext)
+						videoWidget.playStarted = false
+						videoWidget.mute = false
 						videoWidget.autoPlay = true
-						videoWidget.progress = 0
-						videoWidget.duration = 0
-						videoWidget.lastState = -100
-						videoWidget.error = false
-						videoWidget.videoInfo = null
-						videoWidget.adShowing = false
-						videoWidget.showCover = true
-						videoWidget.looping = false
-						videoWidget.tvId = null
-						videoWidget.released = false
-						videoWidget.index = widgetIndex
-						videoWidget.videoView = WebVideoView(videoWidget.context)
+						videoWidget.loop = false
+						videoWidget.widgetIndex = widgetIndex
+						videoWidget.videoView = OrientationPlayerView(videoWidget.context)
 						val config = VideoViewConfig()
 						val builder = MaskLayerConfigBuilder()
 						builder.disableAll()
@@ -2921,14 +2912,14 @@ open class QYWebviewCorePanel : WebContainerView
 							OptionMoreConfigBuilder().disableAll().autoSkip(true).autoOff(true)
 								.build()
 						)
-						videoWidget.videoConfig = config
+						videoWidget.videoViewConfig = config
 						videoWidget.videoView.configureVideoView(config)
 						videoWidget.videoView.onActivityCreate()
 						videoWidget.videoView.setBackgroundColor(-16777216)
 						videoWidget.videoView.setQiyiAdListener(AdListenerBridge(videoWidget))
 						videoWidget.videoView.setPlayerComponentClickListener(PlayerClickHandler(videoWidget))
 						val eventBridge = PlayerEventBridge(videoWidget)
-						videoWidget.eventBridge = eventBridge
+						videoWidget.jsCallback = eventBridge
 						videoWidget.videoView.setVideoViewListener(eventBridge)
 						videoWidget.addView(videoWidget.videoView, ViewGroup.LayoutParams(-1, -1))
 						videoWidget.gestureDetector = GestureDetector(videoWidget.context, videoWidget.GestureListener())
@@ -2944,7 +2935,7 @@ open class QYWebviewCorePanel : WebContainerView
 					getWebview()!!.addView(createdWidget.getNativeView(), params)
 					nativeWidget = createdWidget
 				}
-				nativeWidget.bind(data)
+				nativeWidget.updateParams(data)
 				addNativeScrollChangeListener()
 				return nativeWidget
 			}

@@ -44,7 +44,7 @@ public class AdPlugin extends Plugin {
      */
     @PluginMethod
     public void onClickNotification(PluginCall call) {
-        ClickCallbackHelper.INSTANCE.dispatchClick();
+        ClickCallbackHelper.instance.dispatchClick();
 
         call.resolve();
     }

@@ -42,7 +42,7 @@ public class AppStorePlugin extends Plugin {
         } else if("vivo".equals(brand)) {
             VivoServiceConnector connector = new VivoServiceConnector(getContext());
             JSObject data = call.getData();
-            Context context = connector.context;
+            Context context = connector.appContext;
             if (context != null && data != null) {
                 try {
                     if (connector.service != null) {

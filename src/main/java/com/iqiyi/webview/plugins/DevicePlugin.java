@@ -16,7 +16,6 @@ import app.zaldaza.ExceptionUtils2;
 
 import app.webview.helper.CalendarEventHelper;
 import app.webview.helper.CalendarSaveList;
-import calendar.PermissionCallback;
 import app.webview.helper.PermissionHost;
 
 import belnolor.PermissionResultCallback;
@@ -43,7 +42,7 @@ import org.velreren.video.module.v2.ModuleManager;
 @WebViewPlugin(name = "Device",requestCodes = 10000)
 public class DevicePlugin extends Plugin implements PermissionHost {
 
-    public PermissionCallback permissionCallback;
+    public PermissionResultCallback permissionCallback;
     public ThrottledSensorListener mGyroscopeListener;
 
     public final void setTorch(PluginCall call, boolean open) {
@@ -74,7 +73,7 @@ public class DevicePlugin extends Plugin implements PermissionHost {
     @PluginMethod
     public void addCalendar(final PluginCall call) {
         new CalendarEventHelper(this, new CalendarCallback(call))
-                .configureAndAdd(
+                .addAlertWithTitle(
                         call.getData().optString("showTip"),//showTip
                         call.getData().optString("allday"),//allday
                         call.getData().optString("startdate"),//startdate
@@ -86,7 +85,7 @@ public class DevicePlugin extends Plugin implements PermissionHost {
 
     @Override
     public final void checkPermissions(int permission, String[] permissions, PermissionResultCallback callback) {
-        permissionCallback = (PermissionCallback) callback;
+        permissionCallback = callback;
         requestPermissions(permissions, 10000);
     }
 

@@ -469,7 +469,7 @@ public class DownloadPlugin extends Plugin {
             );
             appDownloadBridge.handleDownloadAction(currentStatus, webPanel.webDependent);
             if (currentStatus != 100 && isStimulateVideo == 1) {
-                ClickCallbackHelper.INSTANCE.dispatchClick();
+                ClickCallbackHelper.instance.dispatchClick();
             }
             webPanel.webDependent.appDownloadBridge = appDownloadBridge;
         } else {

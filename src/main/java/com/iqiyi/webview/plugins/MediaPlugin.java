@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import download.ActionRunnable;
+import app.download.ActionRunnable;
 
 import app.zaldaza.ExceptionUtils2;
 

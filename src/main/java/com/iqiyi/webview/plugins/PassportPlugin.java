@@ -3,7 +3,7 @@ package com.iqiyi.webview.plugins;
 import android.content.Context;
 import android.os.Bundle;
 
-import apputil.ProcessUtils;
+import process.ProcessUtils;
 import app.zaldaza.ExceptionUtils2;
 import app.display.ScreenUtils2;
 import logging.ErrorReporter;

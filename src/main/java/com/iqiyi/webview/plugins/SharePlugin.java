@@ -8,7 +8,7 @@ import android.util.Base64;
 import android.view.View;
 
 import app.graphics.BitmapUtils;
-import report.ExceptionReporter;
+import app.zaldaza.ExceptionUtils2;
 import web.timing.ShareItem;
 
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
@@ -65,7 +65,7 @@ public class SharePlugin extends Plugin {
             JSONObject biz = new JSONObject(bizStatistics);
             shareItem.mcnt = biz.getString("mcnt");
         } catch (JSONException e) {
-            ExceptionReporter.reportException(e);
+            ExceptionUtils2.reportException(e);
         }
         shareItem.title = jsonObject.optString("title");
         shareItem.desc = jsonObject.optString("desc");
@@ -153,8 +153,8 @@ public class SharePlugin extends Plugin {
                     items.add(customizedSharedItem);
                 }
             }
-            shareItem.customizedItems = items;
-            shareItem.customizedListener = new ShareItemClickCallback(call);
+            shareItem.extraList = items;
+            shareItem.clickCallback = new ShareItemClickCallback(call);
         }
         
         shareItem.listener = new ShareResultCallback(call);

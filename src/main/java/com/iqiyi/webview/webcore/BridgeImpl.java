@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -39,13 +40,12 @@ import webview.bridge2.BridgeAware;
 import webview.bridge2.BridgeConfig;
 import webview.bridge2.PluginBridge;
 import debug.DebugLog;
-import listener.AdFakeViewPagerRowModel;
 import listener.SslErrorListener;
 
 import app.webview.core.ResourceInterceptor;
 import app.webview.core.WebViewListener;
 import logging.ErrorReporter;
-import text.StringHelper;
+import com.velreren.baselib.utils.StringUtils;
 
 public class BridgeImpl implements PluginBridge {
     public static class Builder {
@@ -97,7 +97,7 @@ public class BridgeImpl implements PluginBridge {
             return this;
         }
 
-        public Builder setDownloadListener(final AdFakeViewPagerRowModel downloadListener) {
+        public Builder setDownloadListener(final DownloadListener downloadListener) {
             return this;
         }
 
@@ -621,7 +621,7 @@ public class BridgeImpl implements PluginBridge {
         final WebViewPlugin pluginAnnotation = pluginClass.getAnnotation(WebViewPlugin.class);
         String pluginId = pluginAnnotation.name();
 
-        if (!StringHelper.isNotEmpty(pluginId)) {
+        if (!StringUtils.isNotEmpty(pluginId)) {
             pluginId = pluginClass.getSimpleName();
         }
 
@@ -664,7 +664,7 @@ public class BridgeImpl implements PluginBridge {
         this.url = url;
     }
 
-    public void setDownloadListener(AdFakeViewPagerRowModel downloadListener) {
+    public void setDownloadListener(DownloadListener downloadListener) {
         if (sslErrorListener instanceof BridgeAware) {
             ((BridgeAware) sslErrorListener).setBridge(this);
         }

@@ -38,6 +38,7 @@ open class QYControlTextView @JvmOverloads constructor(context: Context, attrs: 
     /**
      * 动态替换token, 也就是允许切换主题.
      */
+    @JvmField
     protected var token: StyleTokens? = null
 
     private var shadowScale: Int = 0

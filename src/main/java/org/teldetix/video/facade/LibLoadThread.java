@@ -72,7 +72,7 @@ public final class LibLoadThread extends Thread {
         DLController.getInstance().loadLib(new LibUpdateCallback());
         DLController.getInstance().applyPlayCore();
         if (needDownloadSo) {
-            new TaldaTor(DLController.getInstance().getPlayCoreStatus().mCurrentKernelType).post();
+            new TaldaTor(DLController.getInstance().getPlayCoreStatus().mCurrentKernelType).send();
             DLController.getInstance().setDownloadSoPath();
         }
         boolean isBigCore = DLController.getInstance().checkIsBigCore();

@@ -16,7 +16,7 @@ import org.teldetix.video.mode.PlayerGlobalStatus;
 import org.velreren.android.pingback.Pingback;
 import org.velreren.android.pingback.biz.PingbackMaker;
 
-import appinfo.AppVersionUtils;
+import app.util.AppVersionUtils;
 
 import player.log.PlayerLog;
 

@@ -6,11 +6,6 @@ import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.os.Build;
 
-import androidx.compose.foundation.text.selection.k_2;
-import androidx.compose.material3.internal.l0_2;
-import androidx.compose.material3.internal.m0;
-import androidx.compose.ui.text.font.h_2;
-
 import debug.DebugLog;
 
 import player.log.PlayerLog;
@@ -47,8 +42,7 @@ public class PlayerAudioUtils {
                 // is kept in mRequest.
                 if (Build.VERSION.SDK_INT >= 26) {
                     AudioAttributes attributes = new AudioAttributes.Builder().setUsage(1).setContentType(3).setLegacyStreamType(3).build();
-                    m0.c();
-                    AudioFocusRequest request = k_2.c(l0_2.b().setAudioAttributes(attributes)).setOnAudioFocusChangeListener(mOnAudioFocusChangeListener).build();
+                    AudioFocusRequest request = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(attributes).setOnAudioFocusChangeListener(mOnAudioFocusChangeListener).build();
                     int requestAudioFocus = mAudioManager.requestAudioFocus(request);
                     // Only a result of 1 reports success. A result of 2 still keeps the request so
                     // a later abandon can release it, but the method returns false.
@@ -95,7 +89,7 @@ public class PlayerAudioUtils {
             if (Build.VERSION.SDK_INT >= 26) {
                 AudioFocusRequest audioFocusRequest = mRequest;
                 if (audioFocusRequest != null) {
-                    h_2.c(mAudioManager, audioFocusRequest);
+                    mAudioManager.abandonAudioFocusRequest(audioFocusRequest);
                 }
             } else {
                 mAudioManager.abandonAudioFocus(mOnAudioFocusChangeListener);

@@ -649,7 +649,7 @@ public class WaterMarkImageView extends AppCompatImageView {
         LogRingBuffer logBuffer = PlayerLog.sdkLog;
         int[] delays = TIMER_DELAYS;
         if (DebugLog.enabled) {
-            HashMap rates = PlayerRateCache.rates;
+            HashMap rates = PlayerRateCache.cache;
         }
         return delays;
     }

@@ -26,7 +26,7 @@ public final class QYBizExceptionInitializer {
     }
 
     @Keep
-    public QYBizExceptionInitializer init(final ExceptionFilter launchFilter) {
+    public QYBizExceptionInitializer init(final ExceptionClassifier launchFilter) {
         return this;
     }
 }

@@ -30,7 +30,8 @@ public final class CloudControlManager {
 
     public static boolean requestEnabled = true;
 
-    public static boolean flushPending = false;
+    /** Set once the cloud switch request has been sent (JalreVikImpl.updateCloudConfigurations), so it is sent at most once. */
+    public static boolean requestSent = false;
 
     /**
      * False when cloud control is inactive or either argument is null. The first call schedules a

@@ -39,15 +39,25 @@ public final class DeliverPingbackTask extends PingbackTask {
         monitor.onRetry(pingback, 3);
 
         final List<Pingback> list = Collections.singletonList(pingback);
-        final Object callback = new Object() {};
+        final Callback callback = new Callback() {
+            @Override
+            public DeliverPingbackTask getTask() {
+                return DeliverPingbackTask.this;
+            }
+        };
         final PingbackStorage dbStore = this.dbStore;
         // with a storage the task goes through the executor, otherwise it is delivered directly
         if (dbStore != null && list != null && !list.isEmpty()) {
-            PingbackExecutorFactory.getExecutor().execute(new PingbackSaveTask(list, dbStore, callback, list));
+            PingbackExecutorFactory.getDatabaseExecutor().execute(new PingbackSaveTask(list, dbStore, callback, list));
             return;
         }
-        // Reached only when dbStore is null. The internal manager's deliverer sends it.
-        PingbackExecutorUtil.deliverPingbacks(list, storage.internalManager.deliverer);
+        // Reached only when dbStore is null. The internal manager's send callback takes the result.
+        PingbackExecutorUtil.sendPingbacks(list, storage.internalManager.sendCallback);
+    }
+
+    /** Hands the save task the delivery it belongs to. */
+    public interface Callback {
+        DeliverPingbackTask getTask();
     }
 
 }

@@ -63,8 +63,8 @@ public final class InternalScheduler {
     public PingbackStorage mmkvStore;
     public PingbackStorage sqliteStore;
     public final PingbackMonitorManager monitorManager;
-    public final ScheduleManager mAlarmScheduler;
-    public final HashSet<PingbackCacheEntry> listeners;
+    public final ScheduleManager alarmScheduler;
+    public final HashSet<PingbackCacheEntry> filteredPingbackCache;
 
     public InternalScheduler(Context context) {
         // Double-checked locking, so only one PingbackEngine is created even if several schedulers
@@ -112,8 +112,8 @@ public final class InternalScheduler {
         this.sqliteStore = sqlite;
         PingbackEngine pingbackEngine = this.engine;
         this.monitorManager = pingbackEngine.monitorManager;
-        this.mAlarmScheduler = pingbackEngine.scheduleManager;
-        this.listeners = new HashSet<>();
+        this.alarmScheduler = pingbackEngine.scheduleManager;
+        this.filteredPingbackCache = new HashSet<>();
     }
 
     public static void checkLaunchPingback(InternalScheduler scheduler, boolean sendCallbackSuccess, List<Pingback> pingbacks) {
@@ -257,7 +257,7 @@ public final class InternalScheduler {
         if (PingbackNetworkUtils.isNetworkAvailable(AppContextHolder.context)) {
             long checkInterval = System.currentTimeMillis() - this.mLastDbSweepTimestamp;
             long clearanceInterval = d_2.b(from);
-            ScheduleManager scheduleManager = this.mAlarmScheduler;
+            ScheduleManager scheduleManager = this.alarmScheduler;
             if (checkInterval >= clearanceInterval) {
                 if (PingbackLog.isEnabled()) {
                     PingbackLog.info(TAG, "performDbSweepingDelivery Db Sweeping, mLastDbSweepTimestamp:", this.mLastDbSweepTimestamp, " stack:", Log.getStackTraceString(new Exception()));
@@ -568,8 +568,8 @@ public final class InternalScheduler {
                         // Source 0 (SQLite) and source 6 (MMKV) found nothing due, so the alarm is
                         // reset from the queried time instead of being left to fire again for
                         // nothing.
-                        if (InternalScheduler.this.mAlarmScheduler != null) {
-                            InternalScheduler.this.mAlarmScheduler.resetAlarm(timeMillis);
+                        if (InternalScheduler.this.alarmScheduler != null) {
+                            InternalScheduler.this.alarmScheduler.resetAlarm(timeMillis);
                             return;
                         }
                         return;
@@ -607,8 +607,8 @@ public final class InternalScheduler {
                             }
                             switch (timeType) {
                                 case 0:
-                                    if (InternalScheduler.this.mAlarmScheduler != null) {
-                                        InternalScheduler.this.mAlarmScheduler.setAlarm(pingback.getSendTargetTimeMillis());
+                                    if (InternalScheduler.this.alarmScheduler != null) {
+                                        InternalScheduler.this.alarmScheduler.setAlarm(pingback.getSendTargetTimeMillis());
                                     }
                                     // Policy 0 and 2 pingbacks are recycled once stored, and must
                                     // not be used after this. Policy 1 pingbacks are not recycled
@@ -638,7 +638,7 @@ public final class InternalScheduler {
             // created today that comes back through this callback is resent or marked pending,
             // never recorded as current.
             checkLaunchPingback(InternalScheduler.this, false, list);
-            ScheduleManager schedule = mAlarmScheduler;
+            ScheduleManager schedule = alarmScheduler;
             PingbackMonitorManager component = monitorManager;
             component.onSendComplete(list);
             if (list != null && !list.isEmpty()) {

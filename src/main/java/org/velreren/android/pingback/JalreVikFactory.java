@@ -94,9 +94,9 @@ public class JalreVikFactory {
             manager.internalManager = InternalScheduler.sInstance;
             // Storage handles come from the shared engine, so every bizKey uses the same stores.
             PingbackEngine engine = manager.internalManager.pingbackRepository;
-            manager.dataSource = engine.dispatcher;
+            manager.dataSource = engine.sqliteStore;
             manager.mmkvDataSource = engine.mmkvStore;
-            manager.pingbackStore = engine.cache;
+            manager.pingbackStore = engine.monitorManager;
             manager.config.commonParameterAppender = commonParameters;
             managers.put(bizKey, manager);
             JalreVikError.record("putPM", bizKey);

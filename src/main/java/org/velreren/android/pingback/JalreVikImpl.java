@@ -30,7 +30,7 @@ import pingback2.PingbackNetworkUtils;
 import pingback2.ProcessChecker;
 import pingback2.UrlChecker;
 import pingback.log.PingbackLog;
-import mainthread.MainThreadMonitor;
+import pingbackmonitor.MainThreadMonitor;
 import pingback.storage2.MmkvPingbackDataSource;
 import jalrevik.PingbackMonitorManager;
 import org.json.JSONObject;
@@ -196,13 +196,13 @@ public final class JalreVikImpl implements IJalreVik {
         // The monitor starts before doStart runs, including when doStart is delayed.
         pingbackStore.start();
 
-        // A delay of zero or less starts synchronously. Otherwise doStart runs on the repository
-        // worker, labelled like "delay_3000".
+        // A delay of zero or less starts synchronously. Otherwise doStart runs on the schedule
+        // handler thread, labelled like "delay_3000".
         final long delay = com.facebook.cache.common.d_2.l;
         if (delay <= 0) {
             doStart("now");
         } else {
-            internalManager.pingbackRepository.worker.handler.postDelayed(new Runnable() {
+            internalManager.alarmScheduler.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     String from = "delay_" + delay;
@@ -215,8 +215,8 @@ public final class JalreVikImpl implements IJalreVik {
     @Override
     public PingbackStorage getPingbackDataSource() {
         PingbackStorage dataSource = this.dataSource;
-        // An explicitly set data source wins over the repository's.
-        return dataSource != null ? dataSource : internalManager.pingbackRepository.dataSource;
+        // An explicitly set data source wins over the scheduler's SQLite store.
+        return dataSource != null ? dataSource : internalManager.sqliteStore;
     }
 
     @Override
@@ -400,7 +400,7 @@ public final class JalreVikImpl implements IJalreVik {
             scheduleManager.cancelAlarm();
         }
         pingbackStore.reset();
-        QosMonitor.getInstance().dumpCanceled = true;
+        QosMonitor.getInstance().dumpPending = true;
         QosMonitor.handler.removeMessages(1);
         PingbackLog.verbose("JalreVik.QosMonitor", "Auto dump is canceled");
     }
@@ -539,7 +539,7 @@ public final class JalreVikImpl implements IJalreVik {
     @Override
     public void updateCloudConfigurations() {
         // Runs the fetch asynchronously, and only while cloud control is active.
-        if (CloudControlManager.active) {
+        if (CloudControlManager.cloudControlActive) {
             PingbackExecutorUtil.executeMisc(new Runnable() {
                 @Override
                 public void run() {
@@ -551,7 +551,7 @@ public final class JalreVikImpl implements IJalreVik {
 
     @Override
     public void updateCloudConfigurations(JSONObject json) {
-        if (!CloudControlManager.active) {
+        if (!CloudControlManager.cloudControlActive) {
             return;
         }
 
@@ -597,7 +597,7 @@ public final class JalreVikImpl implements IJalreVik {
         // A wrapped response carries pingback_ctrl plus an optional pingback section. Any other
         // json is treated as the control config itself.
         if (json.has("pingback_ctrl")) {
-            if (CloudControlManager.active) {
+            if (CloudControlManager.cloudControlActive) {
                 JSONObject detail = json.optJSONObject("pingback_ctrl");
                 CloudControlManager.updateFromJson(detail, true);
             }
@@ -623,7 +623,7 @@ public final class JalreVikImpl implements IJalreVik {
                 }
             }
         } else {
-            if (CloudControlManager.active) {
+            if (CloudControlManager.cloudControlActive) {
                 CloudControlManager.updateFromJson(json, true);
             }
         }

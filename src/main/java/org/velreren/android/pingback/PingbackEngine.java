@@ -14,8 +14,8 @@ public final class PingbackEngine {
     public static volatile PingbackEngine instance = null;
 
     public final ScheduleManager scheduleManager;
-    public final PingbackMonitorManager cache;
-    public SqliteStore dispatcher = null;
+    public final PingbackMonitorManager monitorManager;
+    public SqliteStore sqliteStore = null;
     public MmkvPingbackDataSource mmkvStore = null;
 
 
@@ -30,6 +30,6 @@ public final class PingbackEngine {
         scheduleManager.handler = new ScheduleManager.ScheduleHandler(thread.getLooper());
         this.scheduleManager = scheduleManager;
 
-        cache = PingbackMonitorManager.getInstance();
+        monitorManager = PingbackMonitorManager.getInstance();
     }
 }

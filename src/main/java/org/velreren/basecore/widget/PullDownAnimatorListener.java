@@ -22,7 +22,7 @@ public final class PullDownAnimatorListener implements Animator.AnimatorListener
     public final void onAnimationEnd(Animator animation) {
         PullDownListener listener = (PullDownListener) layout.triggerListener;
         if (listener != null && shouldNotify) {
-            listener.popWindow.updateState(3);
+            listener.popWindow.dismissWith(3);
         }
     }
 

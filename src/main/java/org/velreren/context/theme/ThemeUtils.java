@@ -42,8 +42,15 @@ public final class ThemeUtils {
 
     public static void init(ITheme theme) {
         themeImpl = theme;
-        OrientationCompat.themeCallback = new Object() {
+        OrientationCompat.sListener = new Listener() {
         };
+    }
+
+    /**
+     * Installed by init; OrientationCompat rechecks night resources after an orientation change
+     * only once one is set.
+     */
+    public interface Listener {
     }
 
     public static int getColor(Context origContext, String colorName) {

@@ -117,17 +117,17 @@ public class PadOtherLoginView extends PRL {
         Bundle bundle = new Bundle();
         LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         PrefetchSession session = PrefetchSession.InstanceHolder.instance;
-        bundle.putString("rpage", session.getRpage());
-        bundle.putString("block", session.getBlock());
-        bundle.putString("rseat", session.getRseat());
-        bundle.putBoolean("key_landscape", activity.isLandscapeMode());
+        bundle.putString("rpage", session.srcRpage);
+        bundle.putString("block", session.srcBlock);
+        bundle.putString("rseat", session.rseat);
+        bundle.putBoolean("key_landscape", activity.isFullScreen());
         bundle.putBoolean("KEY_SHOW_AUTH_PAGE", false);
         bundle.putBoolean("KEY_NO_SEARCH_ACCREDIT_APP", true);
         bundle.putBoolean("KEY_LOGIN_FROM_PAD_NEW_PAGE", true);
-        bundle.putInt("KEY_CHANGE_UI_DARK_LIGHT", activity.darkLightMode);
-        bundle.putBoolean("KEY_GUIDE_LOGIN_BY_TRANS_PAGE", activity.guideLoginByTransPage);
+        bundle.putInt("KEY_CHANGE_UI_DARK_LIGHT", activity.uiMode);
+        bundle.putBoolean("KEY_GUIDE_LOGIN_BY_TRANS_PAGE", activity.guideLoginByTrans);
         ZalvofenActivity.start(activity, bundle);
-        session.enabled = false;
+        session.isEnabled = false;
         activity.finish();
     }
 
@@ -206,10 +206,10 @@ public class PadOtherLoginView extends PRL {
         PrefetchSession session = PrefetchSession.InstanceHolder.instance;
         // Agreement is sticky: once true, the checkbox is not read again. Without a checkbox it
         // stays false, so the protocol dialog is shown.
-        if (!session.thirdPartyLogin) {
+        if (!session.isThirdPartyLogin) {
             CompoundButton checkBox = getCheckBoxView();
             if (Objects.nonNull(checkBox)) {
-                session.thirdPartyLogin = checkBox.isChecked();
+                session.isThirdPartyLogin = checkBox.isChecked();
             }
         }
 
@@ -242,7 +242,7 @@ public class PadOtherLoginView extends PRL {
         PingbackUtils.sendPassportPingbackWithBlockAsync(block, "Passport", loginPage);
         // Without agreement, the dialog is shown instead of logging in. The click type is passed
         // to the agree listener.
-        if (!session.thirdPartyLogin) {
+        if (!session.isThirdPartyLogin) {
             int message = R.string.psdk_default_protocol;
             DialogUtil.showTwoButton(activity, activity.getString(message), new ProtocolCheckClickListener(this), new AgreeQuickLoginListener(this, clickType), loginPage, R.string.psdk_lite_login_protocol_dialog_agree);
             return;
@@ -271,7 +271,7 @@ public class PadOtherLoginView extends PRL {
                 // Baidu login leaves this page: it disables the session, opens the phone account
                 // activity and finishes the current activity.
                 PrefetchSession session = PrefetchSession.InstanceHolder.instance;
-                session.enabled = false;
+                session.isEnabled = false;
                 AccountViewUtils.startPhoneAccountActivity(activity, 6, null);
                 activity.finish();
                 break;

@@ -25,7 +25,6 @@ open class GlobalRouterAutoRegister {
             // This call comes after the literal entries above, so any id it shares with them takes
             // its value instead.
             PassportRouterTable().initMappingTable(map)
-            com.huawei.secure.android.common.util.a_2().initMappingTable(map)
             map["137_1"] = "iqiyi://router/sns_publisher"
             map["137_3"] = "iqiyi://router/sns_publisher"
             map["137_2"] = "iqiyi://router/full_screen_publisher"

@@ -11,8 +11,8 @@ import com.iqiyi.ppcommon.user.sdk.AccountEntity;
 
 import java.lang.reflect.InvocationTargetException;
 
-import account.AccountRepository;
-import libloader.SystemLibLoader;
+import app.contacts.RosterDao;
+import app.nativelib.NativeLibLoader;
 import app.common.Logger2;
 import app.util.PlayerHelper;
 
@@ -48,12 +48,12 @@ public final class b_2 {
             return;
         }
         long senderId = messageEntity.getSenderId();
-        AccountEntity senderAccount = AccountRepository.findByUid(senderId);
+        AccountEntity senderAccount = RosterDao.queryByUid(senderId);
         // The self-account fallback applies only when the sender lookup failed and the sender is
         // the current user.
         if ((senderAccount == null) && messageEntity.getSenderId() == PlayerHelper.getUserIdLong()) {
             Logger2.log(tag, "fallback to self account for right avatar, senderId=" + messageEntity.getSenderId());
-            accountEntity = AccountRepository.findByUid(PlayerHelper.getUserIdLong());
+            accountEntity = RosterDao.queryByUid(PlayerHelper.getUserIdLong());
             if (accountEntity == null) {
                 Logger2.log(tag, "self AccountEntity is still null, userId=" + PlayerHelper.getUserIdLong());
             }
@@ -161,7 +161,7 @@ public final class b_2 {
             message = sb.toString();
             FLog.addCommonMsg(message);
         } else {
-            SystemLibLoader.loadLibrary(libName);
+            NativeLibLoader.loadLibrary(libName);
             StringBuilder sb2 = new StringBuilder("use System.loadLibrary load ");
             sb2.append(libName);
             message = sb2.toString();

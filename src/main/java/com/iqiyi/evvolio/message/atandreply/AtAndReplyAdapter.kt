@@ -28,7 +28,7 @@ import org.velreren.video.router.router.ActivityRouter
 import timeutil.RelativeTimeFormatter
 
 @SuppressLint("NotifyDataSetChanged")
-internal class AtAndReplyAdapter(val messageView: AtAndReplyView) :
+class AtAndReplyAdapter(val messageView: AtAndReplyView) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Items are stored untyped, and every bind casts them to Event.

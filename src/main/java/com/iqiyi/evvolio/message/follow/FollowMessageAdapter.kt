@@ -33,7 +33,7 @@ class FollowMessageAdapter(
      * This is the only backing list. Positions index straight into it, and the list is public so
      * callers can replace its contents.
      */
-    val events = ArrayList<FollowEntity.Data.Event>()
+    val events = ArrayList<FollowEntity.Data.Event?>()
 
     override fun getItemCount(): Int {
         return events.size
@@ -196,6 +196,7 @@ class FollowMessageAdapter(
     }
 
     companion object {
+        @JvmStatic
         fun sendAttentionPingback(
             adapter: FollowMessageAdapter,
             rseat: String

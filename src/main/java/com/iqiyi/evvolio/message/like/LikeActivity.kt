@@ -25,12 +25,12 @@ class LikeActivity : BaseThemeActivity() {
         if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
             val messageId = data.getStringExtra("message_id")
             if (messageId.isNullOrEmpty()) return
-            val index = likeView?.mAdapter?.events?.firstOrNull { it.msgId == messageId }?.let {
-                likeView?.mAdapter?.events?.indexOf(it)
+            val index = likeView?.adapter?.events?.firstOrNull { it.msgId == messageId }?.let {
+                likeView?.adapter?.events?.indexOf(it)
             }
             if (index != null && index >= 0) {
-                likeView?.mAdapter?.events?.get(index)?.sendPmSuccess = true
-                likeView?.mAdapter?.notifyItemChanged(index)
+                likeView?.adapter?.events?.get(index)?.sendPmSuccess = true
+                likeView?.adapter?.notifyItemChanged(index)
             }
         }
     }

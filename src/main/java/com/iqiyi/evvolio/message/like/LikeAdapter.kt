@@ -77,13 +77,13 @@ class LikeAdapter(val messageView: LikeView) : RecyclerView.Adapter<LikeAdapter.
 
     class LikeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val coverImage: QiyiDraweeView = itemView.findViewById(com.iqiyi.evvolio.message.R.id.cover)
-        val nameLayout: View = itemView.findViewById(com.iqiyi.evvolio.message.R.id.name_layout)
+        @JvmField val nameLayout: View = itemView.findViewById(com.iqiyi.evvolio.message.R.id.name_layout)
         val userAvatar: QiyiDraweeView = itemView.findViewById(com.iqiyi.evvolio.message.R.id.user_avatar)
         val userAvatarGroup: View = itemView.findViewById(com.iqiyi.evvolio.message.R.id.user_avatar_group)
         val avatar1: QiyiDraweeView = itemView.findViewById(com.iqiyi.evvolio.message.R.id.avatar1)
         val avatar2: QiyiDraweeView = itemView.findViewById(com.iqiyi.evvolio.message.R.id.avatar2)
         val avatar3: QiyiDraweeView = itemView.findViewById(com.iqiyi.evvolio.message.R.id.avatar3)
-        val userName: TextView = itemView.findViewById(com.iqiyi.evvolio.message.R.id.user_name)
+        @JvmField val userName: TextView = itemView.findViewById(com.iqiyi.evvolio.message.R.id.user_name)
         val genderImage: QiyiDraweeView = itemView.findViewById(com.iqiyi.evvolio.message.R.id.gender_img)
         val tipText: TextView = itemView.findViewById(com.iqiyi.evvolio.message.R.id.tip)
         val tipIcon: QiyiDraweeView = itemView.findViewById(com.iqiyi.evvolio.message.R.id.tip_icon)

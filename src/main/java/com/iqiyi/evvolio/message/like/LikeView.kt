@@ -17,7 +17,7 @@ import app.skin.ui.BaseMessageListView
 class LikeView(context: Context, attrs: AttributeSet?) :
     BaseMessageListView(context, attrs), PtrAbstractLayout.OnRefreshListener {
 
-    var mAdapter: LikeAdapter? = null
+    var adapter: LikeAdapter? = null
         private set
 
     companion object {
@@ -31,13 +31,13 @@ class LikeView(context: Context, attrs: AttributeSet?) :
     }
 
     override fun setupViews() {
-        mAdapter = LikeAdapter(this)
+        adapter = LikeAdapter(this)
         mRv?.apply {
             val headerView = HeaderNewView(context)
             setRefreshView(headerView)
             setFlyingLoadEnable(false)
             setEnableAutoLoad(false)
-            setAdapter(this@LikeView.mAdapter)
+            setAdapter(this@LikeView.adapter)
             setLayoutManager(LinearLayoutManager(context).apply {
                 orientation = LinearLayoutManager.VERTICAL
             })
@@ -58,7 +58,7 @@ class LikeView(context: Context, attrs: AttributeSet?) :
 
     override fun setEmptyView(netError: Boolean) {
         super.setEmptyView(netError)
-        mAdapter?.let {
+        adapter?.let {
             val temp = ArrayList<LikeEntity.Data.Event>()
             it.events.clear()
             it.events.addAll(temp)
@@ -69,7 +69,7 @@ class LikeView(context: Context, attrs: AttributeSet?) :
 
     override fun setTheme(theme: String?) {
         super.setTheme(theme)
-        mMsgHandler.postDelayed({ mAdapter?.notifyDataSetChanged() }, 100)
+        mMsgHandler.postDelayed({ adapter?.notifyDataSetChanged() }, 100)
     }
 
     override fun onRefresh() {
@@ -78,7 +78,7 @@ class LikeView(context: Context, attrs: AttributeSet?) :
 
     override fun onLoadMore() {
         if (hasMore) {
-            loadData(mAdapter?.events?.last()?.msgId.toString(), false)
+            loadData(adapter?.events?.last()?.msgId.toString(), false)
         } else {
             mRv?.stopDelay("人家是有底线的", 500)
         }

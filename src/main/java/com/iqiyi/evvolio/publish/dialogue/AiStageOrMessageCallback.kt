@@ -14,7 +14,7 @@ import app.chat.request.MessageJumpController
  *   [second] 为 [MessageJumpController.AutoReplayTask]，
  *   [o2] 为 消息分页数据响应对象。
  */
-internal class AiStageOrMessageCallback(
+class AiStageOrMessageCallback(
     private val kind: Int,
     private val first: Any,
     private val second: Any
@@ -29,12 +29,12 @@ internal class AiStageOrMessageCallback(
             val tagId = second as String
             val stage = o1 as AISuggestDialogueManager.ProgressStage
             val taskStatus = o2 as String?
-            if (coordinator.dialogueManager.getCurrentTagId() != tagId) {
+            if (coordinator.dialogueManager.currentTagId != tagId) {
                 // A stage for a tag that is no longer selected is only logged, so a background
                 // task cannot change the visible title or buttons.
                 DebugLog.debug(
                     "AiSuggestDialogueCoordinator",
-                    "ai stage ignored, selectedTagId=${coordinator.dialogueManager.getCurrentTagId()}, callbackTagId=$tagId"
+                    "ai stage ignored, selectedTagId=${coordinator.dialogueManager.currentTagId}, callbackTagId=$tagId"
                 )
                 return
             }

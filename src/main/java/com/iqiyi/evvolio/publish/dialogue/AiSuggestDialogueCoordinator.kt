@@ -4,6 +4,7 @@ import com.iqiyi.nadou.publish.dialogue.DialoguePublishController
 import com.iqiyi.nadou.publish.dialogue.DialogueScrollView
 import com.iqiyi.nadou.publish.dialogue.AiSuggestAdapter
 import com.iqiyi.nadou.publish.dialogue.ChangeDialoguePublishActivity
+import com.iqiyi.nadou.publish.http.entity.DialogueEntity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -35,7 +36,7 @@ class AiSuggestDialogueCoordinator(
 
     var adapter: AiSuggestAdapter? = null
     val dialogueManager = AISuggestDialogueManager()
-    val pendingThemes = linkedMapOf<String, Any>()
+    val pendingThemes = linkedMapOf<String, List<DialogueEntity>>()
 
     /**
      * Resets the tag's task state and removes it from the adapter's marker sets, then refreshes

@@ -28,7 +28,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ((PromptInputDialog) this.target).close();
+                ((PromptInputDialog) this.target).dismiss();
                 return;
             default:
                 ChangePhoneUserInfoFragment changePhoneUserInfoFragment = (ChangePhoneUserInfoFragment) this.target;

@@ -3,7 +3,8 @@ package com.iqiyi.evvolio.publish.dialogue;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import androidx.compose.foundation.text.e3_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.velreren.baselib.utils.device.KeyboardUtils;
 
@@ -23,7 +24,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         EditText editText = promptInputDialog.inputField;
         editText.clearFocus();
         KeyboardUtils.hideKeyboard(editText);
-        e3_2 callback = promptInputDialog.clipboard;
+        Function0<Unit> callback = promptInputDialog.callback;
         if (callback != null) {
             callback.invoke();
         }

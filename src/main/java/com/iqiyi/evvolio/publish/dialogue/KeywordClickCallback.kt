@@ -5,7 +5,7 @@ import com.iqiyi.nadou.publish.manager.AISuggestDialogueManager
 import debug.DebugLog
 import org.velreren.basecore.widget.ToastUtils
 
-internal class KeywordClickCallback(
+class KeywordClickCallback(
     private val coordinator: AiSuggestDialogueCoordinator
 ) : (Int, AiSuggestItemEntity) -> Unit {
 
@@ -19,7 +19,7 @@ internal class KeywordClickCallback(
         val contentTitle = views.contentTitle
 
         val clickedTagId = item.id
-        val themeForApi = AiSuggestDialogueCoordinator.resolveThemeForRequest(item)
+        val themeForApi = coordinator.resolveThemeForRequest(item)
         DebugLog.debug("AiSuggestDialogueCoordinator", "onKeywordClick, position=$position, display=${item.text}, themeForApi=$themeForApi, tagId=$clickedTagId")
 
         val dialogueHandler = coordinator.dialogueManager
@@ -42,7 +42,7 @@ internal class KeywordClickCallback(
         coordinator.adapter?.setSelectedPosition(position)
         // This is set before the branches because the stage and result callbacks drop updates
         // whose tagId differs from the current one.
-        dialogueHandler.setCurrentTagId(clickedTagId)
+        dialogueHandler.currentTagId = clickedTagId
 
         when {
             isTaskRunning -> {

@@ -4,7 +4,7 @@ import com.iqiyi.nadou.publish.dialogue.ChangeDialoguePublishActivity
 import android.view.View
 import debug.DebugLog
 
-internal class KeywordDeselectCallback(
+class KeywordDeselectCallback(
     private val coordinator: AiSuggestDialogueCoordinator
 ) : (Int, AiSuggestItemEntity) -> Unit {
 
@@ -16,7 +16,7 @@ internal class KeywordDeselectCallback(
         val views = coordinator.views
         DebugLog.debug("AiSuggestDialogueCoordinator", "onKeywordReSelect(deselect), position=$position, keyword=${item.text}, tagId=${item.id}")
         coordinator.adapter?.setSelectedPosition(-1)
-        coordinator.dialogueManager.setCurrentTagId(null)
+        coordinator.dialogueManager.currentTagId = null
         views.contentTitle?.text = "点击台词进行改写"
         views.btnRefresh?.visibility = View.GONE
         views.tvRefreshSuggestion?.text = "换一换"
@@ -24,7 +24,7 @@ internal class KeywordDeselectCallback(
 
         coordinator.host.applySnapshot(
             ChangeDialoguePublishActivity.copyDialogues(
-                coordinator.host.getActivity().originalDialogues
+                coordinator.host.activity.originalDialogues
             )
         )
     }

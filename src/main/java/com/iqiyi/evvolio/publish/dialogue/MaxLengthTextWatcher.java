@@ -1,6 +1,6 @@
 package com.iqiyi.evvolio.publish.dialogue;
 
-import com.iqiyi.nadou.publish.dialogue.ChangeDialoguePublishActivity;
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
@@ -11,9 +11,9 @@ import org.velreren.basecore.widget.ToastUtils;
 
 public final class MaxLengthTextWatcher implements TextWatcher {
     public final PromptInputDialog dialog;
-    public final ChangeDialoguePublishActivity activity;
+    public final Context activity;
 
-    public MaxLengthTextWatcher(PromptInputDialog promptInputDialog, ChangeDialoguePublishActivity changeDialoguePublishActivity) {
+    public MaxLengthTextWatcher(PromptInputDialog promptInputDialog, Context changeDialoguePublishActivity) {
         this.dialog = promptInputDialog;
         this.activity = changeDialoguePublishActivity;
     }

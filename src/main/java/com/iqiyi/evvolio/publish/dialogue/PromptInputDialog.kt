@@ -1,11 +1,9 @@
 package com.iqiyi.evvolio.publish.dialogue
 
-import com.iqiyi.nadou.publish.dialogue.ChangeDialoguePublishActivity
+import android.content.Context
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.text.e3_2
-import androidx.compose.foundation.text.selection.i1_2
 import com.iqiyi.evvolio.publish.R
 import com.iqiyi.evvolio.publish.util.PublishButtonStyle
 import app.graphics.ColorUtils2
@@ -17,17 +15,19 @@ import app.publish.ui.BottomSheetDialogBase
  * MAX_LENGTH, and the button is enabled only for non-blank input.
  */
 class PromptInputDialog(
-    context: ChangeDialoguePublishActivity,
-    val onGenerateClick: i1_2,
-    val callback: e3_2?
+    context: Context,
+    @JvmField val onGenerateClick: (String) -> Unit,
+    @JvmField val callback: (() -> Unit)?
 ) : BottomSheetDialogBase(context) {
 
     companion object {
         const val MAX_LENGTH = 30
         /** 预填充的输入内容 */
+        @JvmField
         var presetText: String? = null
     }
 
+    @JvmField
     val inputField: EditText = contentView.findViewById(R.id.prompt_input_et)
     val countText: TextView = contentView.findViewById(R.id.prompt_count_tv)
     val generateButton: TextView = contentView.findViewById(R.id.generate_btn)

@@ -8,18 +8,18 @@ internal class ScrollPositionCallback(
 ) : (View, Int) -> Unit {
 
     override fun invoke(view: View, position: Int) {
-        scrollView.setCurrentIndex(position)
+        scrollView.currentIndex = position
         scrollView.onEdit?.invoke(position)
 
         // Outside edit mode the follow-up action is posted with a 100 ms delay. In edit mode the
         // view scrolls at once to the index just set.
-        if (!scrollView.isEditMode()) {
-            scrollView.getRecyclerView().postDelayed(
+        if (!scrollView.editMode) {
+            scrollView.recyclerView.postDelayed(
                 DeferredActionRunnable(scrollView, 0),
                 100
             )
         } else {
-            scrollView.scrollToIndex(scrollView.getCurrentIndex(), false)
+            scrollView.scrollToIndex(scrollView.currentIndex, false)
         }
     }
 }

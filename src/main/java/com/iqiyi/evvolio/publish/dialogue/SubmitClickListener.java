@@ -32,7 +32,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             // dialog.
             PromptInputDialog.presetText = null;
             promptInputDialog.onGenerateClick.invoke(text);
-            promptInputDialog.close();
+            promptInputDialog.dismiss();
         }
     }
 }

@@ -4,17 +4,17 @@ import android.view.View
 import debug.DebugLog
 import org.velreren.basecore.widget.ToastUtils
 
-internal class ThemeGenerateFailCallback(
+class ThemeGenerateFailCallback(
     private val tagId: String,
     private val coordinator: AiSuggestDialogueCoordinator,
     private val removeItem: Boolean
-) : (String) -> Unit {
+) : (String?) -> Unit {
 
     /**
      * The toast is always shown. With removeItem, the prompt-input item, its pending snapshot and
      * its adapter state are dropped as well.
      */
-    override fun invoke(msg: String) {
+    override fun invoke(msg: String?) {
         DebugLog.debug("AiSuggestDialogueCoordinator", "generateDialogueByTheme fail callback, tagId=$tagId, msg=$msg")
         val dialogueHandler = coordinator.dialogueManager
         coordinator.clearGeneratingTag(tagId)
@@ -28,14 +28,14 @@ internal class ThemeGenerateFailCallback(
                 } else {
                     items.removeAt(index)
                     // 保持选中位置与移除后的列表一致
-                    val selected = adapter.selectedIndex
+                    val selected = adapter.selectedPosition
                     if (selected == index) {
-                        adapter.selectedIndex = -1
+                        adapter.setSelectedPosition(-1)
                     } else if (selected > index) {
-                        adapter.selectedIndex = selected - 1
+                        adapter.setSelectedPosition(selected - 1)
                     }
-                    adapter.stateById.remove(tagId)
-                    adapter.cacheById.remove(tagId)
+                    adapter.validWords.remove(tagId)
+                    adapter.approvedWords.remove(tagId)
                     // A full refresh covers both the removed row and the shifted selection.
                     adapter.notifyDataSetChanged()
                     DebugLog.debug("AiSuggestAdapter", "removePromptInputItem id=$tagId")
@@ -44,7 +44,7 @@ internal class ThemeGenerateFailCallback(
             // If the failed tag was selected, the panel returns to the same idle state as a
             // deselect.
             if (dialogueHandler.currentTagId == tagId) {
-                dialogueHandler.setCurrentTagId(null)
+                dialogueHandler.currentTagId = null
                 coordinator.views.contentTitle?.setText("点击台词进行改写")
                 coordinator.views.btnRefresh?.visibility = View.GONE
                 coordinator.views.tvRefreshSuggestion?.setText("换一换")

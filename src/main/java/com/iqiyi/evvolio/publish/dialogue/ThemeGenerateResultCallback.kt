@@ -5,7 +5,7 @@ import com.iqiyi.evvolio.publish.http.entity.response.QueryGenDialogueResultEnti
 import com.iqiyi.nadou.publish.manager.AISuggestDialogueManager
 import debug.DebugLog
 
-internal class ThemeGenerateResultCallback(
+class ThemeGenerateResultCallback(
     private val tagId: String,
     private val coordinator: AiSuggestDialogueCoordinator,
     private val completePrompt: Boolean,

@@ -2,13 +2,13 @@ package com.iqiyi.evvolio.publish.dialogue
 
 import debug.DebugLog
 
-internal class ThemeGenerateSuccessCallback(
+class ThemeGenerateSuccessCallback(
     private val tagId: String,
     private val theme: String,
     private val coordinator: AiSuggestDialogueCoordinator
-) : (String) -> Unit {
+) : (String?) -> Unit {
 
-    override fun invoke(speakerScriptId: String) {
+    override fun invoke(speakerScriptId: String?) {
         DebugLog.debug("AiSuggestDialogueCoordinator", "generateDialogueByTheme success callback, tagId=$tagId, theme=$theme, speakerScriptId=$speakerScriptId")
         val dialogueHandler = coordinator.dialogueManager
         val state = dialogueHandler.taskStates[tagId]

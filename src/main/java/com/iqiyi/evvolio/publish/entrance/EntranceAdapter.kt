@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.material.search.SearchActionRunnable
+import com.google.android.material.search.s as SearchActionRunnable
 import com.iqiyi.evvolio.publish.Constant
 import com.iqiyi.evvolio.publish.R
 import com.iqiyi.evvolio.publish.upload.UploadLocalVideoActivity

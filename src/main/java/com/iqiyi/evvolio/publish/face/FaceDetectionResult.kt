@@ -6,5 +6,5 @@ import android.graphics.Rect
  * 检测结果回调使用的
  */
 data class FaceDetectionResult(
-    val boundingBox: Rect
+    @JvmField val boundingBox: Rect
 )

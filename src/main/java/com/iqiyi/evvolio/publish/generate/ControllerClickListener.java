@@ -14,6 +14,6 @@ public final class ControllerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        host.handleClick();
+        host.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package com.iqiyi.evvolio.publish.generate
 import com.iqiyi.evvolio.publish.view.SegmentSelectorView
 import org.velreren.android.pingback.biz.PingbackMaker
 
-class DurationSelectCallback(val owner: GenerateOptionsDialog) : (option: SegmentSelectorView.Option, index: Int) -> Unit {
+class DurationSelectCallback(val owner: GenerateOptionsDialog) : (SegmentSelectorView.Option, Int) -> Unit {
     override fun invoke(option: SegmentSelectorView.Option, index: Int) {
         val next = owner.options
         PingbackMaker.act("20", "basic_create", "parameter", "time", null).send()
@@ -12,6 +12,6 @@ class DurationSelectCallback(val owner: GenerateOptionsDialog) : (option: Segmen
         GenerateVideoOptions.DurationOption.entries.find { it.text == option.id }?.let {
             next.duration = it
         }
-        owner.onChange(next)
+        owner.onOptionChange(next)
     }
 }

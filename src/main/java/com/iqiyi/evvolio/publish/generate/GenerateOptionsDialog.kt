@@ -1,11 +1,10 @@
 package com.iqiyi.evvolio.publish.generate
 
+import android.content.Context
 import android.view.View
 import android.widget.ImageView
 
-import androidx.compose.foundation.gestures.h2_2
-import androidx.compose.foundation.lazy.grid.k_2
-import androidx.lifecycle.viewmodel.compose.a_2
+import androidx.lifecycle.viewmodel.compose.MultiActionFunction
 
 import app.publish.ui.BottomSheetDialogBase
 import app.login.lite.ToggleClickDispatcher
@@ -21,10 +20,10 @@ import org.velreren.android.pingback.biz.PingbackMaker
  * this object is being constructed.
  */
 class GenerateOptionsDialog(
-    context: GenerateVideoActivity,
-    val defaultOptions: GenerateVideoOptions,
-    val onOptionChange: k_2,
-    val onDismiss: h2_2,
+    context: Context,
+    @JvmField val options: GenerateVideoOptions,
+    @JvmField val onOptionChange: (GenerateVideoOptions) -> Unit,
+    @JvmField val onDismiss: () -> Unit,
 ) : BottomSheetDialogBase(context) {
 
     val scaleSelector: SegmentSelectorView = contentView.findViewById(R.id.scale_selector)
@@ -56,13 +55,15 @@ class GenerateOptionsDialog(
         // The index is taken from the enum's declaration order, so scaleOptions must list its
         // entries in that same order. It is -1 if the default is not among the entries.
         val scaleIndex: Int = GenerateVideoOptions.ScaleOption.entries.indexOfFirst {
-            it == defaultOptions.scaleOption
+            it == options.scaleOption
         }
         scaleSelector.setOptions(
             scaleIndex,
             scaleOptions
         )
-        scaleSelector.setOnSelectionChangeListener(a_2(this, 2))
+        // MultiActionFunction's segment branch maps the chosen title to a ScaleOption.
+        val scaleChange = MultiActionFunction(this, 2)
+        scaleSelector.setOnSelectionChangeListener { option, index -> scaleChange(option, index) }
 
         val durationOptions: List<SegmentSelectorView.Option> = listOf(
             SegmentSelectorView.Option(
@@ -79,16 +80,16 @@ class GenerateOptionsDialog(
         // Same rule as for scale: durationOptions must follow DurationOption.entries order, and a
         // missing default gives -1.
         val durationIndex: Int = GenerateVideoOptions.DurationOption.entries.indexOfFirst {
-            it == defaultOptions.duration
+            it == options.duration
         }
         durationSelector.setOptions(
             durationIndex,
             durationOptions
         )
-        durationSelector.setOnSelectionChangeListener(DurationSelectionListener(this))
+        durationSelector.setOnSelectionChangeListener(DurationSelectCallback(this))
 
-        val value: Boolean = defaultOptions.aiBgMusic
-        // Sets the initial state from defaultOptions before the listener is attached, so this
+        val value: Boolean = options.aiBgMusic
+        // Sets the initial state from options before the listener is attached, so this
         // initial value does not reach MusicToggleListener.
         aiBgMusicSwitch.setOn(value, false, false)
         aiBgMusicSwitch.setOnToggleChangeListener(MusicToggleListener(this))
@@ -99,6 +100,5 @@ class GenerateOptionsDialog(
         aiBgMusicView.setOnClickListener(ToggleClickDispatcher(this, 1))
     }
 
-    override val layoutId: Int
-        get() = R.layout.dialog_nd_publish_generate_video_option
+    override fun getLayoutId(): Int = R.layout.dialog_nd_publish_generate_video_option
 }

@@ -47,11 +47,12 @@ import com.iqiyi.evvolio.publish.view.SpanEditText
 import com.iqiyi.sdk.cloud.upload.api.entity.UploadResult
 import app.display.DensityUtils
 import app.events2.EventBusHelper
-import exception.ExceptionUtils
+import app.zaldaza.ExceptionUtils2
 import app.font2.TypefaceLoader
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import logging.Logger
+import login.match.KeyboardUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.velreren.android.pingback.biz.PingbackMaker
@@ -59,11 +60,11 @@ import org.velreren.basecore.widget.ToastUtils
 import org.velreren.video.router.annotation.RouterMap
 import org.velreren.video.router.registry.RegistryJsonBuilder
 import org.velreren.video.router.router.ActivityRouter
-import request.ReEditDetailRequest
+import publish.api.WorkDetailRequest
 import publish.api.TriggerAIRequest
 import publish.api.AccessTokenRequest
 import validation.PromptValidator
-import widget.TipDialog
+import app.effects.SimpleAlertDialog
 import widget.highlighter
 import java.util.UUID
 
@@ -159,7 +160,7 @@ class GenerateVideoActivity : BasePublishActivity() {
         selectedMaterialAdapter?.onEmptyStateListener = {
             updateAddButtons()
         }
-        selectedMaterialAdapter?.pendingTrigger = { item, _, _ ->
+        selectedMaterialAdapter?.onItemClick = { item ->
             insertMaterialSpan(item, null)
         }
 
@@ -171,7 +172,9 @@ class GenerateVideoActivity : BasePublishActivity() {
         updatePublishButton()
         editText?.addTextChangedListener(MentionTextWatcher(this))
         // 监听span点击事件
-        editText?.setOnSpanClick { tag ->
+        editText?.onSpanClick = { _, start, end ->
+            // The clicked range carries the label's CenteredImageSpan, whose tag is the row's tagKey.
+            val tag = editText?.text?.getSpans(start, end, CenteredImageSpan::class.java)?.firstOrNull()?.tag
             val index = selectedMaterialAdapter?.items?.indexOfFirst { it.tagKey == tag } ?: -1
             if (index >= 0) {
                 selectedMaterialView?.scrollToPosition(index)
@@ -181,14 +184,14 @@ class GenerateVideoActivity : BasePublishActivity() {
         // 如果有再创作id 隐藏界面 显示loading
         if (!reEditId.isNullOrEmpty()) {
             contentView?.visibility = View.GONE
-            spinLoadingView?.visibility = View.VISIBLE
+            loadingView?.visibility = View.VISIBLE
             emptyView?.visibility = View.GONE
             editText?.isEnabled = false
             return
         }
 
         contentView?.visibility = View.VISIBLE
-        spinLoadingView?.visibility = View.GONE
+        loadingView?.visibility = View.GONE
         emptyView?.visibility = View.GONE
 
         refreshOptionLabels()
@@ -197,12 +200,13 @@ class GenerateVideoActivity : BasePublishActivity() {
     override fun onPrepared(isReEdit: Boolean) {
         // 检查再创作
         if (!reEditId.isNullOrEmpty()) {
-            ReEditDetailRequest(reEditId).send {
-                hasReEditData = true
-                contentView?.visibility = View.VISIBLE
-                spinLoadingView?.visibility = View.GONE
-                editText?.isEnabled = true
-                refreshOptionLabels()
+            // WorkDetailCallback shows the content, restores materials, prompt and duration, and
+            // enables the input again.
+            WorkDetailRequest(reEditId).requestGet {
+                onValue = { code, response ->
+                    hasReEditData = true
+                    WorkDetailCallback(this@GenerateVideoActivity).invoke(code, response)
+                }
             }
         }
     }
@@ -268,9 +272,9 @@ class GenerateVideoActivity : BasePublishActivity() {
                         null
                     )
                     .send()
-                if (isKeyboardVisible) {
+                if (keyboardVisible) {
                     // 先收起键盘再弹出参数面板
-                    com.velreren.baselib.utils.device.g_2.e(editText)
+                    KeyboardUtils.hideKeyboard(editText)
                     Handler(Looper.getMainLooper()).postDelayed({
                         GenerateOptionsDialog(
                             this@GenerateVideoActivity,
@@ -307,7 +311,7 @@ class GenerateVideoActivity : BasePublishActivity() {
                 //  检测输入框不能只有特殊字符和表情
                 if (!PromptValidator.hasCnOrEnChar(editText?.text.toString())) {
                     Logger.d(TAG, "doPublish blocked: prompt has no cn/en chars")
-                    val tipDialog = TipDialog(
+                    val tipDialog = SimpleAlertDialog(
                         this,
                         null,
                         "不支持输入内容全为特殊字符或表情，请输入任一中英文文字",
@@ -341,22 +345,23 @@ class GenerateVideoActivity : BasePublishActivity() {
                 EventBus2.getFlow("PUBLISH_STATUS").tryEmit(requestData)
                 PublishStatusDispatcher.dispatchPublishStatus(requestData)
                 var waitMaterialsText = "参考内容"
-                loadingDialog?.showLoading("$waitMaterialsText上传中")
+                progressDialog?.showMessage("${waitMaterialsText}上传中")
                 // 等参考内容上传完成后，才进行播种
                 lifecycleScope.launch {
                     doPublish(publishId)
                 }.invokeOnCompletion { throwable ->
                     if (throwable != null) {
-                        loadingDialog?.dismiss()
+                        progressDialog?.dismiss()
                     }
                 }
             }
 
             addPicButton -> {
-                if (hideKeyboardTask()) {
-                    runAfterKeyboardHidden { openMaterialSelector() }
-                }
-                else {
+                if (keyboardVisible) {
+                    // 先收起键盘再打开素材选择
+                    KeyboardUtils.hideKeyboard(editText)
+                    Handler(Looper.getMainLooper()).postDelayed({ openMaterialSelector() }, 200)
+                } else {
                     openMaterialSelector()
                 }
             }
@@ -460,10 +465,10 @@ class GenerateVideoActivity : BasePublishActivity() {
         }, 300)
     }
 
-    private suspend fun uploadMaterial(data: ISelectMaterialItem, uploadKey: String, coverUploadKey: String?) {
+    private suspend fun uploadMaterial(data: MediaEntity, uploadKey: String, coverUploadKey: String?) {
         // 压缩后交给 FileUploadManager 上传 (the cache copy the other publish pages upload too)
         val localPath = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-            FileUtil.saveFileToCache(this@GenerateVideoActivity, (data as MediaEntity).absolutePath)
+            FileUtil.saveFileToCache(this@GenerateVideoActivity, data.absolutePath)
         }
         // 压缩失败
         if (localPath == null || localPath.isEmpty()) {
@@ -548,7 +553,7 @@ class GenerateVideoActivity : BasePublishActivity() {
         if (hasFailedSelection) {
             Logger.d(TAG, "doPublish blocked: has failed selection")
             ToastUtils.defaultToast(this, "参考上传失败，请删除失败项后重试")
-            loadingDialog?.dismiss()
+            progressDialog?.dismiss()
             return
         }
         val targetUploadKeys = selectedRows.flatMap { listOfNotNull(it.uploadKey, it.alternateKey) }.toSet()
@@ -581,7 +586,7 @@ class GenerateVideoActivity : BasePublishActivity() {
         if (payload == null) {
             Logger.d(TAG, "doPublish blocked: payload build failed (missing fileId)")
             ToastUtils.defaultToast(this, "参考上传失败，请稍后重试")
-            loadingDialog?.dismiss()
+            progressDialog?.dismiss()
             return
         }
         Logger.d(
@@ -609,14 +614,14 @@ class GenerateVideoActivity : BasePublishActivity() {
                 EventBus2.getFlow("PUBLISH_STATUS").tryEmit(successData)
                 EventBusHelper.getInstance().post2(successData)
                 PublishStatusDispatcher.dispatchPublishStatus(successData)
-                onPublishSuccess()
+                markCreateSuccess()
                 setResult(Activity.RESULT_OK)
                 finish()
             }
             onStatus = { isServer, code, msg ->
                 Logger.d(TAG, "doPublish fail isServer=$isServer code=$code msg=$msg")
                 if (isServer && code == "S00001") {
-                    val tipDialog = TipDialog(
+                    val tipDialog = SimpleAlertDialog(
                         this@GenerateVideoActivity,
                         msg,
                         null,
@@ -633,9 +638,9 @@ class GenerateVideoActivity : BasePublishActivity() {
                     if (!tipDialog.isShowing) {
                         tipDialog.show()
                     }
-                    loadingDialog?.dismiss()
+                    progressDialog?.dismiss()
                 } else {
-                    loadingDialog?.showError("创作失败")
+                    progressDialog?.showWithTimeout("创作失败")
                 }
             }
         }
@@ -685,7 +690,7 @@ class GenerateVideoActivity : BasePublishActivity() {
             // Re-created rows are never uploaded again. They reuse the old entry found by
             // normalised alias, and an image wins if both lists hold that alias. A row with no
             // match is skipped instead of failing the whole request.
-            if (row.isReEdit) {
+            if (row.item is ReEditMaterialItem) {
                 val pic = reEditPics[alias]
                 val video = reEditVideos[alias]
                 if (pic != null) {
@@ -900,7 +905,7 @@ class GenerateVideoActivity : BasePublishActivity() {
                     return
                 }
                 // Duration is compared in whole seconds.
-                if (curDuration / 1000 != com.velreren.baselib.utils.c_2.m(curDuration / 1000, oldData.videoDuration)) {
+                if (curDuration / 1000 != com.velreren.baselib.utils.NumberUtils.parseIntOrDefault(curDuration / 1000, oldData.videoDuration)) {
                     showLeaveConfirmDialog(null)
                     return
                 }
@@ -928,7 +933,7 @@ class GenerateVideoActivity : BasePublishActivity() {
                 selectedItem.forEach {
                     val isVideo = isReferenceVideoItem(it.item)
                     val name = AliasNormalizer.normalize(it.displayText)
-                    newList.add(MaterialRef(name, isVideo, it.isReEdit))
+                    newList.add(MaterialRef(name, isVideo, it.item is ReEditMaterialItem))
                 }
                 val newSorted = newList.toList()
                 if (oldSorted.size != newSorted.size) {
@@ -962,9 +967,9 @@ class GenerateVideoActivity : BasePublishActivity() {
         if (items.isEmpty()) {
             return
         }
-        if (isKeyboardVisible) {
+        if (keyboardVisible) {
             // 先收起键盘再弹出选择框
-            com.velreren.baselib.utils.device.g_2.e(editText)
+            KeyboardUtils.hideKeyboard(editText)
             Handler(Looper.getMainLooper()).postDelayed({
                 showPickerDialog(tag)
             }, 200)
@@ -974,7 +979,7 @@ class GenerateVideoActivity : BasePublishActivity() {
     }
 
     private fun showPickerDialog(tag: Pair<Int, Int>?) {
-        MaterialPickerDialog(
+        MaterialListDialog(
             this,
             selectedMaterialAdapter?.getUnmarkedItems() ?: emptyList(),
             { item -> insertMaterialSpan(item, tag) },
@@ -1071,7 +1076,7 @@ class GenerateVideoActivity : BasePublishActivity() {
                 }
             }
         } catch (e: Exception) {
-            ExceptionUtils.printStackTrace(e)
+            ExceptionUtils2.printStackTrace(e)
         } finally {
             isUpdatingSpan = false
         }

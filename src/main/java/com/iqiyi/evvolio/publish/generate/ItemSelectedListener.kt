@@ -3,7 +3,7 @@ package com.iqiyi.evvolio.publish.generate
 /**
  * 素材选择回调：把选中的条目交给 owner 的 onItemClick，然后调用 owner.dismiss()。
  */
-class ItemSelectedListener(
+internal class ItemSelectedListener(
     private val owner: MaterialListDialog
 ) : (SelectedMaterialAdapter.SelectedItem) -> Unit {
 

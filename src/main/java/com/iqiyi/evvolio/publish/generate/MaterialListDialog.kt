@@ -1,5 +1,6 @@
 package com.iqiyi.evvolio.publish.generate
 
+import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -20,10 +21,10 @@ import text.ViewUtils2
  * runs however the sheet closes.
  */
 internal class MaterialListDialog(
-    context: GenerateVideoActivity,
+    context: Context,
     val rows: List<SelectedItem>,
     val onItemClick: (SelectedItem) -> Unit,
-    val onDismiss: () -> Unit,
+    @JvmField val onDismiss: () -> Unit,
 ) : BottomSheetDialogBase(context) {
 
     val closeButton: View = contentView.findViewById(R.id.close_btn)
@@ -59,7 +60,7 @@ internal class MaterialListDialog(
     override fun getBackgroundColor(): Int = ColorUtils2.parseColorOrDefault(0, "#FF202226")
 
     class MaterialAdapter(
-        val onItemClick: (SelectedItem) -> Unit,
+        @JvmField val onItemClick: (SelectedItem) -> Unit,
     ) : RecyclerView.Adapter<MaterialAdapter.MaterialViewHolder>() {
         val items = mutableListOf<SelectedItem>()
 

@@ -70,11 +70,11 @@ internal class MentionTextWatcher(
             // then.
             if (layout == null) {
                 spanTextView.post {
-                    GenerateVideoActivity.resetSpanLeftPadding(activity, activity.editText?.layout, text = s)
+                    activity.editText?.layout?.let { activity.resetLineStartSpanPadding(it, s) }
                 }
                 return
             }
-            GenerateVideoActivity.resetSpanLeftPadding(activity, layout, text = s)
+            activity.resetLineStartSpanPadding(layout, s)
         }
     }
 }

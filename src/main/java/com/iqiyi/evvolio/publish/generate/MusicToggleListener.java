@@ -19,7 +19,7 @@ public final class MusicToggleListener implements ToggleSwitch.OnToggleChangeLis
         GenerateVideoOptions options = dialog.options;
         // Writes the switch state into the dialog's options object in place, then passes that same
         // object to onOptionChange.
-        options.setAiBgMusic(dialog.aiBgMusicSwitch.isOn);
+        options.setAiBgMusic(dialog.aiBgMusicSwitch.isOn());
         dialog.onOptionChange.invoke(options);
     }
 }

@@ -2,6 +2,9 @@ package com.iqiyi.evvolio.publish.generate;
 
 import android.view.View;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Passes the tapped item to the source adapter's item callback.
  */
@@ -18,7 +21,7 @@ public final class ScriptPickerItemClickListener implements View.OnClickListener
     public final void onClick(View view) {
         // The callback is read on each click rather than at construction. With no callback set,
         // the tap is ignored.
-        ScriptPickerItemCallback itemClickListener = source.itemClickListener;
+        Function1<SelectedMaterialAdapter.SelectedItem, Unit> itemClickListener = source.onItemClick;
         if (itemClickListener != null) {
             itemClickListener.invoke(item);
         }

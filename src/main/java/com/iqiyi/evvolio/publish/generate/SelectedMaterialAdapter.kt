@@ -50,6 +50,9 @@ class SelectedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
     var onEmptyStateListener: (() -> Unit)? = null
 
+    /** 删除条目后回调，参数为被删除的条目 */
+    var onItemRemoved: ((SelectedItem) -> Unit)? = null
+
     @JvmField
     val items = ArrayList<SelectedItem>()
 

@@ -2,8 +2,6 @@ package com.iqiyi.evvolio.publish.generate;
 
 import android.view.View;
 
-import androidx.compose.material3.wm_2;
-
 public final class SpeakerItemRemoveListener implements View.OnClickListener {
     public final SelectedMaterialAdapter.SelectedMaterialViewHolder holder;
     public final SelectedMaterialAdapter adapter;
@@ -20,7 +18,7 @@ public final class SpeakerItemRemoveListener implements View.OnClickListener {
         int adapterPosition = holder.getBindingAdapterPosition();
         if (adapterPosition != -1) {
             SelectedMaterialAdapter adapter = this.adapter;
-            SelectedMaterialAdapter.SelectedItem removed = adapter.getItems().remove(adapterPosition);
+            SelectedMaterialAdapter.SelectedItem removed = adapter.items.remove(adapterPosition);
             // Both listeners run after the list has shrunk. onItemsChanged runs first, then
             // onItemRemoved receives the removed item.
             adapter.notifyDataSetChanged();
@@ -28,7 +26,7 @@ public final class SpeakerItemRemoveListener implements View.OnClickListener {
             if (onItemsChanged != null) {
                 onItemsChanged.invoke();
             }
-            wm_2 onItemRemoved = adapter.onItemRemoved;
+            kotlin.jvm.functions.Function1<SelectedMaterialAdapter.SelectedItem, kotlin.Unit> onItemRemoved = adapter.getOnItemRemoved();
             if (onItemRemoved != null) {
                 onItemRemoved.invoke(removed);
             }

@@ -10,7 +10,7 @@ import publish.api.WorkDetailResponseData
  * Applies a loaded work detail to the activity: shows the content, rebuilds the selected
  * materials, restores the prompt with material spans, then the duration.
  */
-internal class WorkDetailCallback(val activity: GenerateVideoActivity) : (workDetailPath: String, resp: WorkDetailResponseData) -> Unit {
+internal class WorkDetailCallback(val activity: GenerateVideoActivity) : (String, WorkDetailResponseData) -> Unit {
     override fun invoke(workDetailPath: String, resp: WorkDetailResponseData) {
         activity.loadingView?.visibility = View.GONE
         activity.emptyView?.visibility = View.GONE

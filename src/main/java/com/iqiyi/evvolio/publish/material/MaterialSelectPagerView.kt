@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.compose.material3.d7_2
 import androidx.viewpager2.widget.ViewPager2
 import app.graphics.ColorUtils2
 import com.google.android.material.tabs.TabLayout
@@ -55,7 +54,7 @@ class MaterialSelectPagerView @JvmOverloads constructor(
         viewpagerAdapter: MaterialSelectViewPagerAdapter,
         hideWhenSingle: Boolean,
         initialIndex: Int,
-        callback: d7_2?,
+        callback: ((Int) -> Unit)?,
         onTabSelected: (() -> Unit)?
     ) {
         this.tabs = tabs

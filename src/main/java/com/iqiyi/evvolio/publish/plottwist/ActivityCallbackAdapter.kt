@@ -29,8 +29,8 @@ class ActivityCallbackAdapter(val target: Any) : ActivityResultCallback<Map<Stri
     override fun onCheckPassed() {
         val deviceDetailFragment = target as DeviceDetailFragment
         Logger2.info("PhoneDeviceDetailUI-->", "onCheckDeviceSuccess")
-        // pending is set before the dialog opens.
-        deviceDetailFragment.pending = true
+        // The fragment's operating flag is set before the dialog opens.
+        deviceDetailFragment.operating = true
         deviceDetailFragment.showVerifyCodeDialog(24, PBUtil.getPhone(), null)
     }
 

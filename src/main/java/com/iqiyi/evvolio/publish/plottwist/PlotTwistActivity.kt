@@ -12,16 +12,12 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.gestures.TargetedFunction1
 import androidx.compose.foundation.text.input.internal.r3_2
-import androidx.compose.material.dc_2
-import androidx.compose.material3.f9_2
-import androidx.compose.material3.te_2
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import publish.api.AccessTokenRequest
 import publish.api.TemplateInfoRequest
 import publish.api.TriggerAIRequest
 import publish.api.WorkDetailRequest
-import com.google.android.gms.internal.mlkit_vision_face.bc_2
 import com.iqiyi.evvolio.publish.Constant
 import com.iqiyi.evvolio.publish.R
 import com.iqiyi.evvolio.publish.api.entity.PublishData
@@ -51,6 +47,7 @@ import app.publish.ui.BasePublishActivity
 import app.display.DensityUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -105,17 +102,17 @@ class PlotTwistActivity : BasePublishActivity() {
      */
     val permissionsLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
-        MultiplePermissionsResultCallback(this)
+        ActivityCallbackAdapter(this)
     )
 
     val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        PermissionResultCallback(this)
+        PlotTwistCallback(this)
     )
 
     val takePictureLauncher: ActivityResultLauncher<Uri> = registerForActivityResult(
         ActivityResultContracts.TakePicture(),
-        TakePictureResultCallback(this)
+        PlotTwistResultListener(this)
     )
 
     override fun getLayoutId(): Int {
@@ -207,7 +204,7 @@ class PlotTwistActivity : BasePublishActivity() {
         refreshPublishBtnStyle()
         galleryView?.setup(galleryConfig, permissionsLauncher, takePictureLauncher, permissionLauncher)
         galleryView?.setOnAlbumChange(TargetedFunction1(this, 2))
-        galleryView?.setOnMediaSelect(MediaSelectCallback(this))
+        galleryView?.setOnMediaSelect(ImageSelectHandler(this))
         galleryView?.setOnAlbumShowChange(r3_2(this, 2))
         galleryView?.galleryAdapter?.selectMode = true
     }
@@ -244,7 +241,7 @@ class PlotTwistActivity : BasePublishActivity() {
                     .tryEmit(publishDataEvent)
                 PublishStatusDispatcher.dispatchPublishStatus(publishDataEvent)
 
-                bc_2.a(lifecycleScope, null, doPublish@{
+                lifecycleScope.launch doPublish@{
                     var picPic: String? = ""
                     // If no local file exists at the path, including when picPath is null, the
                     // file id from the loaded work is reused and nothing is uploaded.
@@ -315,7 +312,7 @@ class PlotTwistActivity : BasePublishActivity() {
                             )
                             EventBus2.getFlow("PUBLISH_STATUS")
                                 .tryEmit(publishData)
-                            EventBusHelper.getInstance().post(publishData)
+                            EventBusHelper.getInstance().post2(publishData)
                             PublishStatusDispatcher.dispatchPublishStatus(publishData)
                             markCreateSuccess()
                             setResult(RESULT_OK)
@@ -327,7 +324,7 @@ class PlotTwistActivity : BasePublishActivity() {
                             progressDialog?.showWithTimeout("创作失败")
                         }
                     }
-                }, 3).a(PublishErrorHandler())
+                }.invokeOnCompletion { e -> if (e != null) PublishErrorHandler().invoke(e) }
             }
             picDel -> {
                 // Clearing the pick also clears the gallery selection and disables the publish
@@ -367,7 +364,7 @@ class PlotTwistActivity : BasePublishActivity() {
     }
 
     private fun requestReEditInfo() {
-        WorkDetailRequest(reEditId).requestGet(dc_2(this, 2))
+        WorkDetailRequest(reEditId).requestGet { onValue = PlotTwistLoadedCallback(this@PlotTwistActivity) }
     }
 
 
@@ -375,19 +372,19 @@ class PlotTwistActivity : BasePublishActivity() {
         TemplateInfoRequest(
             templateTemplateCode,
             Constant.CreateType.PLOT_TWIST.qipuCreateType
-        ).requestGet(te_2(this, 2))
+        ).requestGet { onValue = TemplateLoadedCallback(this@PlotTwistActivity) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The subscription lasts from onCreate to onDestroy, so gallery events still arrive while
         // the activity is in the background.
-        EventBusHelper.getInstance().register(this)
+        EventBusHelper.getInstance().register2(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.getInstance().unregister(this)
+        EventBusHelper.getInstance().unregister2(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -397,7 +394,7 @@ class PlotTwistActivity : BasePublishActivity() {
         if (message.type == GalleryEvent.EventType.PREVIEW_BOTTOM_CLICK
             && message.source == hashCode().toString()
             && selectItem != null && !selectItem.isVideo) {
-            bc_2.a(lifecycleScope, null, {
+            lifecycleScope.launch {
                 val convertPath = withContext(Dispatchers.IO) {
                     // The image is converted off the main thread, and the converted path replaces
                     // the gallery path as picPath.
@@ -407,7 +404,7 @@ class PlotTwistActivity : BasePublishActivity() {
                     progressDialog?.showWithTimeout("添加图片失败")
                 } else {
                     picPath = convertPath
-                    galleryView?.galleryAdapter?.selectedPaths = mutableListOf(picPath)
+                    galleryView?.galleryAdapter?.selectedPaths = mutableListOf(convertPath)
                     galleryView?.galleryAdapter?.notifyDataSetChanged()
                     selectPic?.let { it1 -> ViewUtils2.setImageFromPath(it1, picPath) }
                     picDel?.visibility = View.VISIBLE
@@ -415,7 +412,7 @@ class PlotTwistActivity : BasePublishActivity() {
                 // This runs on both outcomes. After a failed conversion, the previous picPath and
                 // button state stay as they were.
                 refreshPublishBtnStyle()
-            }, 3).a(f9_2(1))
+            }
         }
     }
 }

@@ -20,7 +20,7 @@ import devicemanage.PhoneMainDeviceManagerPageV2;
  */
 public final class PlotTwistCallback
         implements CheckDevicePopup.CheckPassListener, ShapeAppearanceModel.CornerSizeUnaryOperator,
-        ActivityResultCallback
+        ActivityResultCallback<Boolean>
 {
     public final Object target;
 
@@ -48,11 +48,11 @@ public final class PlotTwistCallback
     }
 
     @Override
-    public void onActivityResult(Object result) {
+    public void onActivityResult(Boolean result) {
         // The result must be a non-null Boolean because it is unboxed. The gallery refreshes on
         // every result.
         PlotTwistActivity activity = (PlotTwistActivity) target;
-        ((Boolean) result).booleanValue();
+        result.booleanValue();
         GalleryView galleryView = activity.galleryView;
         // If the gallery view is not set, the result has no effect.
         if (galleryView != null) {

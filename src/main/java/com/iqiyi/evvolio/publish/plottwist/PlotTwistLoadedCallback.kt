@@ -14,22 +14,22 @@ class PlotTwistLoadedCallback(private val activity: PlotTwistActivity) : (String
         activity.emptyView?.visibility = View.GONE
         activity.contentView?.visibility = View.VISIBLE
         activity.plotTwist = data.data?.plotTwist
-        activity.templateTvId = activity.plotTwist?.templateId
+        activity.templateTemplateCode = activity.plotTwist?.templateId
         activity.materialId = activity.plotTwist?.materialId
         activity.picPath = activity.plotTwist?.userPicExternal
 
         activity.bgImage?.let { QiyiDraweeView ->
             ViewUtils2.setImageFromPath(QiyiDraweeView,activity.plotTwist?.backgroundImg)
         }
-        activity.selectedPic?.let { QiyiDraweeView ->
+        activity.selectPic?.let { QiyiDraweeView ->
             ViewUtils2.setImageFromPath(QiyiDraweeView,activity.picPath)
         }
-        activity.selectedPicTitle?.text = "选择素材，反转原片名场面"
-        activity.titleBtn?.visibility = View.VISIBLE
+        activity.picTitle?.text = "选择素材，反转原片名场面"
+        activity.titleLayout?.visibility = View.VISIBLE
         // The delete button is shown here but hidden on the template path.
-        activity.picDelBtn?.visibility = View.VISIBLE
+        activity.picDel?.visibility = View.VISIBLE
 
         // Runs last, after the ids and picPath are set.
-        activity.refreshPublishButton()
+        activity.refreshPublishBtnStyle()
     }
 }

@@ -7,7 +7,7 @@ import com.iqiyi.evvolio.publish.gallery.GalleryView;
 /**
  * Passes an activity result to the gallery. A null result throws when it is unboxed.
  */
-public final class PlotTwistResultListener implements ActivityResultCallback {
+public final class PlotTwistResultListener implements ActivityResultCallback<Boolean> {
     public final PlotTwistActivity activity;
 
     public PlotTwistResultListener(PlotTwistActivity activity) {
@@ -15,8 +15,8 @@ public final class PlotTwistResultListener implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object activityResult) {
-        boolean result = (Boolean) activityResult;
+    public final void onActivityResult(Boolean activityResult) {
+        boolean result = activityResult;
         GalleryView galleryView = activity.galleryView;
         // If there is no gallery view yet, the result is dropped.
         if (galleryView != null) {

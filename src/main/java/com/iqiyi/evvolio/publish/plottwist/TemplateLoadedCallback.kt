@@ -6,7 +6,7 @@ import text.ViewUtils2
 
 class TemplateLoadedCallback(private val activity: PlotTwistActivity) : (String?, TemplateInfoResponseData) -> Unit {
     /**
-     * Only the background is filled here; templateTvId, materialId and picPath are left as they
+     * Only the background is filled here; templateTemplateCode, materialId and picPath are left as they
      * are.
      */
     override fun invoke(error: String?, data: TemplateInfoResponseData) {
@@ -18,11 +18,11 @@ class TemplateLoadedCallback(private val activity: PlotTwistActivity) : (String?
         activity.bgImage?.let { QiyiDraweeView ->
             ViewUtils2.setImageFromPath(QiyiDraweeView,templateVideoInfo?.backgroundImg)
         }
-        activity.selectedPicTitle?.text = "选择素材，反转原片名场面"
-        activity.titleBtn?.visibility = View.VISIBLE
+        activity.picTitle?.text = "选择素材，反转原片名场面"
+        activity.titleLayout?.visibility = View.VISIBLE
         // The template path has no user picture, so delete stays hidden.
-        activity.picDelBtn?.visibility = View.GONE
+        activity.picDel?.visibility = View.GONE
 
-        activity.refreshPublishButton()
+        activity.refreshPublishBtnStyle()
     }
 }

@@ -13,10 +13,10 @@ class WindowInsetsPaddingListener(val baseBottomPadding: Int, val activity: Plot
 
         // Example: a base of 24px plus a 48px navigation bar gives 72px.
         val bottomPadding = baseBottomPadding + bars.bottom
-        // Top padding is forced to 0; the status bar space goes to titleBar instead.
+        // Top padding is forced to 0; the status bar space goes to the title bar (albumTitleLayout, R.id.title_bar) instead.
         view.setPadding(view.paddingLeft, 0, view.paddingRight, bottomPadding)
 
-        activity.titleBar?.let {
+        activity.albumTitleLayout?.let {
             it.setPadding(
                 it.paddingLeft,
                 bars.top,
@@ -26,7 +26,7 @@ class WindowInsetsPaddingListener(val baseBottomPadding: Int, val activity: Plot
         }
 
         // 动态修改高度
-        activity.titleBar?.let { titleView ->
+        activity.albumTitleLayout?.let { titleView ->
             val params = titleView.layoutParams as ViewGroup.LayoutParams
             // 高度是 50dp + 状态栏高度
             val originalHeight = DensityUtils.dpToPxWithContext(activity, 50f)

@@ -255,7 +255,7 @@ class ChangeStyleActivity : BasePublishActivity() {
                     }
                     TriggerAIRequest(triggerRequestEntity).requestData {
                         // 发布成功
-                        onSuccess { _, response ->
+                        onValue = { _, response ->
                             val successEvent = PublishEvent.PublishStatusData(
                                     PublishEvent.PublishStatusData.EventType.SUCCESS, PublishData(qipuId = response.data?.id.toString(), publishType = Constant.CreateType.VIDEO_STYLIZED.type, id = id))
                             // Success goes out on three channels, while REQUEST used only two of
@@ -269,7 +269,7 @@ class ChangeStyleActivity : BasePublishActivity() {
                             finish()
                         }
                         // 发布失败
-                        onFailure { _, _, _ ->
+                        onStatus = { _, _, _ ->
                             progressDialog?.showWithTimeout("创作失败")
                         }
                     }

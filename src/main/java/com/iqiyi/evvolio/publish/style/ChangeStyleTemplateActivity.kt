@@ -85,16 +85,16 @@ class ChangeStyleTemplateActivity : BasePublishActivity() {
                     }
                     sharedViewModel.selectQipuIds(emptyList())
                     sharedViewModel.draftQipuIds.value = emptyList()
-                    sharedViewModel.lastQipuIds.value = listOf(media.absolutePath)
+                    sharedViewModel.lastQipuIds.value = listOf(media.absolutePath) as List<String>
                     selectedVideoDelBtn?.visibility = View.VISIBLE
                 }
                 material != null -> {
                     selectedVideo?.let {
                         ViewUtils2.setImageFromPath(it, material.cover)
                     }
-                    sharedViewModel.selectQipuIds(listOf(material.qipuId))
+                    sharedViewModel.selectQipuIds(listOf(material.qipuId) as List<String>)
                     sharedViewModel.draftQipuIds.value =
-                        listOf(material.qipuId)
+                        listOf(material.qipuId) as List<String>
                     sharedViewModel.lastQipuIds.value = emptyList()
                     selectedVideoDelBtn?.visibility = View.VISIBLE
                 }
@@ -104,9 +104,9 @@ class ChangeStyleTemplateActivity : BasePublishActivity() {
                         ViewUtils2.setImageFromPath(it, workItem.itemData?.shortVideo?.thumbnail)
                     }
                     val qipuId = workItem.itemData?.shortVideo?.tvId
-                    sharedViewModel.selectQipuIds(listOf(qipuId))
+                    sharedViewModel.selectQipuIds(listOf(qipuId) as List<String>)
                     sharedViewModel.draftQipuIds.value =
-                        listOf(qipuId)
+                        listOf(qipuId) as List<String>
                     sharedViewModel.lastQipuIds.value = emptyList()
                     selectedVideoDelBtn?.visibility = View.VISIBLE
                 }
@@ -197,8 +197,8 @@ class ChangeStyleTemplateActivity : BasePublishActivity() {
         }
     }
 
-    override fun initView() {
-        super.initView()
+    override fun setupWindow() {
+        super.setupWindow()
         DebugLog.debug("UploadTokenManager", "fetch token")
         AccessTokenRequest(0).requestGet { }
         // 设置圆角
@@ -265,7 +265,7 @@ class ChangeStyleTemplateActivity : BasePublishActivity() {
             val pair = TemplateInfoRequest(templateTvId, Constant.CreateType.VIDEO_STYLIZED.qipuCreateType, styleId)
             pair.requestGet {
                 onValue = { _, data ->
-                    if (data?.code == 0) {
+                    if (data?.isSuccess() == true) {
                         updateSelection(
                             null,
                             data?.data?.input_qipu,

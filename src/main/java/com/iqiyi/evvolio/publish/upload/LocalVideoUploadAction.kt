@@ -2,8 +2,8 @@ package com.iqiyi.evvolio.publish.upload
 
 import android.content.ComponentName
 import android.content.Intent
-import com.google.android.gms.internal.mlkit_vision_face.bc_2
 import debug.DebugLog
+import kotlinx.coroutines.launch
 import org.velreren.context.QyContext
 import logging.ErrorReporter
 
@@ -35,21 +35,17 @@ class LocalVideoUploadAction(
             "uploadAndPublishLocalVideo, publishId=$publishId, videoPath=$videoPath, coverPath=$coverPath, title=$title, extendParam=$extendParam"
         )
         // 在上传管理器的协程作用域中执行上传并发布
-        bc_2.a(
-            VideoUploadManager.scope,
-            null,
-            `VideoUploadManager$uploadAndPublishLocalVideo$1`(
+        VideoUploadManager.scope.launch {
+            VideoUploadManager.uploadAndPublishLocalVideo(
                 coverPath,
                 videoPath,
                 publishId,
                 title,
                 extendParam,
                 description,
-                selectedRiskCode,
-                null
-            ),
-            3
-        )
+                selectedRiskCode
+            )
+        }
         // The upload runs in VideoUploadManager.scope rather than in this activity, so finishing
         // here does not cancel it.
         activity.finish()

@@ -19,7 +19,7 @@ class RiskWarningAdapter(
     inner class RiskWarningViewHolder(val textView: TextView) :
         RecyclerView.ViewHolder(textView) {
         fun bind(item: VideoUploadExtraInfo, position: Int) {
-            textView.text = item.extraInfo
+            textView.text = item.info
             textView.setOnClickListener { onItemClick(item, position) }
         }
     }

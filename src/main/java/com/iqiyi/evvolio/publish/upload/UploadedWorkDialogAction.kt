@@ -1,7 +1,8 @@
 package com.iqiyi.evvolio.publish.upload
 
 import android.app.Dialog
-import androidx.compose.foundation.gestures.t2_2
+import com.iqiyi.interact.wechat.setting.fragment.GroupDescActionHandler
+import com.iqiyi.interact.wechat.setting.fragment.ResultToastHandler
 import publish.api.DeleteWorkRequest
 
 class UploadedWorkDialogAction(val activity: UploadedWorkPreviewActivity) : Function2<Dialog, Int, Unit> {
@@ -10,6 +11,11 @@ class UploadedWorkDialogAction(val activity: UploadedWorkPreviewActivity) : Func
      * tvId.
      */
     override fun invoke(dialog: Dialog, i: Int) {
-        DeleteWorkRequest(activity.tvId).requestGet(t2_2(activity, 2))
+        // Deleted by qipuId (the tvId); id left blank (mask 2). Success toasts and closes the screen,
+        // failure toasts (kind 1 of both handlers).
+        DeleteWorkRequest(activity.tvId, "", 2).requestGet {
+            onValue = { msg, response -> GroupDescActionHandler(activity, 1).invoke(msg, response) }
+            onStatus = { isHttpSuccess, code, msg -> ResultToastHandler(activity, 1).invoke(isHttpSuccess, code, msg) }
+        }
     }
 }

@@ -8,8 +8,6 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.compose.foundation.gestures.o2_2
-import androidx.compose.material3.ah_2
 import publish.api.PublishStatusRequest
 import app.graphics.ColorUtils2
 import com.iqiyi.evvolio.publish.R
@@ -118,7 +116,7 @@ class UploadedWorkPreviewActivity : BasePublishActivity() {
         workId?.let { id ->
             if (id.isNotEmpty()) {
                 // No request is sent for a null or empty workId.
-                PublishStatusRequest(id).requestData(o2_2(this, 2))
+                PublishStatusRequest(id).requestData { onValue = PublishStatusAction(this@UploadedWorkPreviewActivity) }
             }
         }
     }
@@ -146,9 +144,10 @@ class UploadedWorkPreviewActivity : BasePublishActivity() {
                     "删除",
                     null,
                     ColorUtils2.parseColorOrDefault(0, "#E64970"),
-                    ah_2(1),
-                    DeleteConfirmAction(this),
-                    androidx.compose.foundation.text.input.internal.u(this, 2),
+                    // Cancel only closes the dialog, which SimpleAlertDialog does itself.
+                    null,
+                    UploadedWorkDialogAction(this),
+                    { androidx.compose.foundation.text.input.internal.u(this, 2).invoke() },
                     true,
                     null
                 ).dialog

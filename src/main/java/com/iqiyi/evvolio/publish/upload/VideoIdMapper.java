@@ -1,9 +1,11 @@
 package com.iqiyi.evvolio.publish.upload;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Pairs the bound videoId with the Integer passed to invoke; any other argument type throws.
+ * The video upload's progress callback: hands the Integer progress and the bound id (the task's
+ * publish id) to VideoUploadManager; any other argument type throws.
  */
 public final class VideoIdMapper implements Function1 {
     public final String videoId;
@@ -14,6 +16,7 @@ public final class VideoIdMapper implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        return VideoUploadManager$doUploadAndPublish$2$videoDeferred$1.runVideoUploadCallback((Integer) obj, this.videoId);
+        VideoUploadManager.runVideoUploadCallback((Integer) obj, this.videoId);
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 public final class PublishStats {
 
     @NotNull
-    public static final LinkedHashMap cache = new LinkedHashMap();
+    public static final LinkedHashMap<Integer, Long> cache = new LinkedHashMap<>();
     public static long lastClickTime;
 
 }

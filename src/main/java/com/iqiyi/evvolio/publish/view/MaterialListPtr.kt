@@ -49,7 +49,7 @@ class MaterialListPtr(context: Context, attrs: AttributeSet) :
     }
 
     fun setHeadViewText(text: String?) {
-        headView?.getTextView()?.text = text
+        headView?.textView?.text = text
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
@@ -64,7 +64,7 @@ class MaterialListPtr(context: Context, attrs: AttributeSet) :
 
     override fun doMovePos(y: Float) {
         super.doMovePos(y)
-        val offset = mPtrIndicator.currentPosition
+        val offset = mPtrIndicator.currentPos.toFloat()
         headView?.updateDragProgress(offset, getMaxPullOffset(), mPtrIndicator.isPullingUp())
 
         // Haptic: fire once per touch when crossing the threshold on the allowed side.

@@ -52,8 +52,8 @@ class ToggleSwitch @JvmOverloads constructor(
     private var progressAnimator: ValueAnimator? = null
 
     // 当前状态
-    private var isOn: Boolean = false
-        set(value) {
+    var isOn: Boolean = false
+        private set(value) {
             // Only skips a redundant assignment; no listener is called from here.
             if (field == value) return
             field = value

@@ -79,10 +79,9 @@ class IMChatSettingActivity : ImRootActivity(), View.OnClickListener {
      * 打开聊天历史记录
      */
     fun openChatHistory() {
-        val sessionDao = SessionDao.getInstance()
         // When no stored session matches chatType and sessionId, a toast is shown instead of
         // opening history.
-        val session = sessionDao.getSession(chatType, sessionId)
+        val session = SessionDao.getSession(chatType, sessionId)
         if (session != null) {
             u.b(
                 activity,

@@ -289,7 +289,7 @@ public class PPChatLayout
             editIcon.setImageResource(R.drawable.im_selector_button_chatmode_talk_nor);
 
             // 按开关的标记状态调整透明度
-            if (inputBar.getTagInfo(editIcon).disabled) {
+            if (ChatInputBar.getTagInfo(editIcon).recordDisabled) {
                 editIcon.setImageAlpha(100);
             } else {
                 editIcon.setImageAlpha(255);

@@ -7,7 +7,7 @@ class ChatFloatViewManager(val container: ViewGroup?) {
     enum class BizType { BIZ_CHOOSE_JOIN_TYPE }
 
     companion object {
-        val activeManagers = ArrayList<ChatFloatViewManager>()
+        val activeManagers = ArrayList<OverlayLayout>()
     }
 
     /**

@@ -74,6 +74,7 @@ class SharePlatformView @JvmOverloads constructor(
 
     private val recyclerView: RecyclerView = rootView.findViewById(R.id.rv)
     private val contentLayout: LinearLayout = rootView.findViewById(R.id.content)
+    @JvmField
     var onPlatformClick: ((PlatForm) -> Unit)? = null
     private var theme: String? = null
 

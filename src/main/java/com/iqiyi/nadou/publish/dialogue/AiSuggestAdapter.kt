@@ -16,7 +16,7 @@ import com.iqiyi.nadou.publish.R
 import debug.DebugLog
 import app.effects.GradientBorderDrawable
 import app.graphics.ColorUtils2
-import image.setImageFromPath
+import text.ViewUtils2
 import org.velreren.basecore.widget.QiyiDraweeView
 import app.display.DensityUtils
 import com.iqiyi.evvolio.publish.dialogue.AiSuggestItemEntity
@@ -33,7 +33,8 @@ class AiSuggestAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = ArrayList<AiSuggestItemEntity>()
-    private var selectedPosition = RecyclerView.NO_POSITION
+    var selectedPosition = RecyclerView.NO_POSITION
+        private set
     var dimmed = false
     val approvedWords = mutableSetOf<String>()
     val validWords = mutableSetOf<String>()
@@ -69,7 +70,7 @@ class AiSuggestAdapter(
         icon.visibility = View.GONE
         loading.isVisible = animating
         if (animating) {
-            loading.setImageFromPath("https://images.example/loading/ai_suggest_loading.webp")
+            ViewUtils2.setImageFromPath(loading, "https://images.example/loading/ai_suggest_loading.webp")
             text.visibility = View.GONE
         } else {
             text.visibility = View.VISIBLE
@@ -86,10 +87,10 @@ class AiSuggestAdapter(
                 Shader.TileMode.CLAMP
             )
             holder.itemView.background = GradientBorderDrawable(
-                colors = intArrayOf(ColorUtils2.parseColor(0, "#FFB5F2FF"), ColorUtils2.parseColor(0, "#FF9DFFC9")),
-                positions = floatArrayOf(0f, 1f),
-                fillColors = intArrayOf(ColorUtils2.parseColor(0, "#19B5F2FF"), ColorUtils2.parseColor(0, "#199DFFC9")),
-                fillPositions = floatArrayOf(0f, 1f),
+                strokeGradientColors = intArrayOf(ColorUtils2.parseColor(0, "#FFB5F2FF"), ColorUtils2.parseColor(0, "#FF9DFFC9")),
+                strokeGradientPositions = floatArrayOf(0f, 1f),
+                fillGradientColors = intArrayOf(ColorUtils2.parseColor(0, "#19B5F2FF"), ColorUtils2.parseColor(0, "#199DFFC9")),
+                fillGradientPositions = floatArrayOf(0f, 1f),
                 radius = DensityUtils.dpToPxFloat(context, 18f),
                 strokeWidth = DensityUtils.dpToPxFloat(context, 0.5f),
             )

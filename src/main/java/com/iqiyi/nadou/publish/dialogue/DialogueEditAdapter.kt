@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import colorutil.parseColorOrDefault
+import app.graphics.ColorUtils2
 import com.iqiyi.nadou.publish.R
 import com.iqiyi.nadou.publish.http.entity.DialogueEntity
 import com.iqiyi.nadou.publish.view.DashedUnderlineEditText
@@ -33,16 +33,17 @@ class DialogueEditAdapter(
     var dialogues: List<DialogueEntity> = emptyList()
     internal var recyclerView: RecyclerView? = null
     var showDelete = false
-    private var selectedPosition = RecyclerView.NO_POSITION // 当前选中的位置
+    var selectedPosition = RecyclerView.NO_POSITION // 当前选中的位置
+        private set
     /**
      * Keyed by a row's first character name. Names with no entry color their row -1, which as an
      * ARGB int is opaque white.
      */
     val characterColors = mutableMapOf<String, Int>()
     val colorPalette = listOf(
-        parseColorOrDefault(defaultColor = 0, colorStr = "#9BD5CD"),
-        parseColorOrDefault(defaultColor = 0, colorStr = "#CDA378"),
-        parseColorOrDefault(defaultColor = 0, colorStr = "#CC7697"),
+        ColorUtils2.parseColorOrDefault(0, "#9BD5CD"),
+        ColorUtils2.parseColorOrDefault(0, "#CDA378"),
+        ColorUtils2.parseColorOrDefault(0, "#CC7697"),
     )
 
     /**
@@ -96,10 +97,7 @@ class DialogueEditAdapter(
         if (holder.editText.text?.toString() != currentText) {
             holder.editText.setText(currentText)
         }
-        val color = parseColorOrDefault(
-            defaultColor = 0,
-            colorStr = "#26FFFFFF",
-        )
+        val color = ColorUtils2.parseColorOrDefault(0, "#26FFFFFF")
         // Unselected dash color. For the selected row, refreshAppearance below overrides it.
         holder.editText.setDashColor(color)
 
@@ -259,14 +257,14 @@ class DialogueEditAdapter(
         fun refreshAppearance() {
             val editTextPosition = absoluteAdapterPosition
             if (selectedPosition == editTextPosition) {
-                editText.setTextColor(parseColorOrDefault(defaultColor = 0, colorStr = "#F2FFFFFF"))
-                editText.setDashColor(parseColorOrDefault(defaultColor = 0, colorStr = "#BFDFE3EB"))
+                editText.setTextColor(ColorUtils2.parseColorOrDefault(0, "#F2FFFFFF"))
+                editText.setDashColor(ColorUtils2.parseColorOrDefault(0, "#BFDFE3EB"))
                 dotView.alpha = 1f
                 roleNameView.alpha = 1f
                 deleteButton.visibility = if (showDelete) View.VISIBLE else View.GONE
             } else {
-                editText.setTextColor(parseColorOrDefault(defaultColor = 0, colorStr = "#99FFFFFF"))
-                editText.setDashColor(parseColorOrDefault(defaultColor = 0, colorStr = "#26FFFFFF"))
+                editText.setTextColor(ColorUtils2.parseColorOrDefault(0, "#99FFFFFF"))
+                editText.setDashColor(ColorUtils2.parseColorOrDefault(0, "#26FFFFFF"))
                 dotView.alpha = 0.5f
                 roleNameView.alpha = 0.5f
                 deleteButton.visibility = View.GONE

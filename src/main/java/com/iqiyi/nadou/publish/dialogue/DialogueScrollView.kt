@@ -31,9 +31,9 @@ class DialogueScrollView @JvmOverloads constructor(context: Context, attrs: Attr
     private var userScrolling = false
     private var resumePending = false
     private var programmaticScrolling = false
-    private var editMode = false
-    var currentIndex = -1
+    var editMode = false
         private set
+    var currentIndex = -1
     private var rotationHandle: KeyboardUtils.KeyboardStatusListener? = null
     private val smoothScroller = FixedModeScroller(context)
 
@@ -44,7 +44,7 @@ class DialogueScrollView @JvmOverloads constructor(context: Context, attrs: Attr
     var dialogues: List<DialogueEntity> = emptyList()
         private set
 
-    private val recyclerView: RecyclerView
+    val recyclerView: RecyclerView
     private val layoutManager: LinearLayoutManager
     private val adapter = DialogueEditAdapter(
         this,

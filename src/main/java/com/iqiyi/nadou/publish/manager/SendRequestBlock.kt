@@ -6,6 +6,7 @@ import com.iqiyi.evvolio.publish.dialogue.ThemeGenerateFailCallback
 import com.iqiyi.evvolio.publish.dialogue.ThemeGenerateResultCallback
 import com.iqiyi.evvolio.publish.dialogue.ThemeGenerateSuccessCallback
 import app.publish.ui.CallbackHolder
+import publish.api.GenDialogueByThemeResponseData
 import com.iqiyi.evvolio.publish.manager.GenerateDialogueFailureAction
 import com.iqiyi.evvolio.publish.manager.GenerateDialogueSuccessAction
 
@@ -15,7 +16,8 @@ class SendRequestBlock(private val requestFactory: ThemeGenerateSuccessCallback,
      * p1 must be a CallbackHolder. Any existing onValue and onStatus on it are overwritten.
      */
     override fun invoke(p1: Any?): Any {
-        val holder = p1 as CallbackHolder
+        @Suppress("UNCHECKED_CAST")
+        val holder = p1 as CallbackHolder<GenDialogueByThemeResponseData>
         holder.onValue = GenerateDialogueSuccessAction(
             requestFactory,
             resultStore,

@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.ThreadMode
 import org.velreren.basecore.widget.QiyiDraweeView
 import org.velreren.context.QyContext
 import org.velreren.video.router.annotation.RouterMap
-import album.AlbumFragment
-import mywork.MyWorkFragment
+import com.iqiyi.evvolio.publish.material.album.AlbumFragment
+import com.iqiyi.evvolio.publish.material.mywork.MyWorkFragment
 import color.ColorUtils
 import java.io.File
 import com.iqiyi.evvolio.publish.style.ChangeStyleActivity

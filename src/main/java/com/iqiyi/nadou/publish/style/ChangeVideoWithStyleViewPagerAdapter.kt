@@ -7,9 +7,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.iqiyi.evvolio.publish.gallery.adapter.GalleryAdapter
 import com.iqiyi.nadou.publish.style.filmclips.FilmClipsAdapter
 import com.iqiyi.nadou.publish.style.filmclips.FilmClipsFragment
-import pf.AlbumFragment
-import qf.MyWorkAdapter
-import qf.MyWorkFragment
+import com.iqiyi.evvolio.publish.material.album.AlbumFragment
+import com.iqiyi.evvolio.publish.material.mywork.MyWorkAdapter
+import com.iqiyi.evvolio.publish.material.mywork.MyWorkFragment
 
 class ChangeVideoWithStyleViewPagerAdapter(
     manager: FragmentManager,

@@ -1,3 +1,5 @@
+@file:JvmName("CardBlockViewFactoryKt")
+
 package com.iqiyi.nadouai.base.card
 
 import androidx.compose.runtime.Composable

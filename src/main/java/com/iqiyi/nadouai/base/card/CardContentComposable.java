@@ -26,7 +26,7 @@ public final class CardContentComposable implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Setting the low bit marks the rerun as forced, so it does not skip.
-        CardBlockViewFactoryKt.BlockBuilder(RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), composer, renderer, contentState);
+        CardBlockViewFactoryKt.BlockBuilder(contentState, renderer, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,9 @@ package com.iqiyi.nadouai.base.helper
 import debug.DebugLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.iqiyi.nadouai.comp.network.response.entity.ResponseEntity
+import net.sydalor.ResponseDecoder
+import network.parser.ResponseParser
 import org.velreren.net.Request
 
 /**
@@ -44,22 +47,23 @@ internal object FavApiService {
                 val signedUrl = FavApiHelper.buildSignedQuery(baseUrl, likeParams, tracingId)
 
                 // 构建请求
-                val builder: Request.b_2<ResponseBean> = Request.b_2()
-                builder.g(signedUrl)
-                builder.b = Request.Method.GET
-                builder.d(Request.CACHE_MODE.CACHE_AND_NET, signedUrl, 0L)  // 直接使用signedUrl作为cacheKey
-                builder.d.d = 3
-                builder.l = false
-                val request: Request<ResponseBean> = builder.c(ResponseBean::class.java)
+                val builder: Request.RequestBuilder<ResponseEntity<*>> = Request.RequestBuilder()
+                builder.url(signedUrl)
+                builder.method = Request.Method.GET
+                builder.cacheMode(Request.CACHE_MODE.CACHE_AND_NET, signedUrl, 0L)  // 直接使用signedUrl作为cacheKey
+                builder.retry(3)
+                builder.disableAutoAddParams()
+                builder.parser(ResponseParser() as ResponseDecoder<ResponseEntity<*>>)
+                val request: Request<ResponseEntity<*>> = builder.build(ResponseEntity::class.java as Class<ResponseEntity<*>>)
                 // 添加 tracing_id
-                request.a("tracing_id", tracingId.toString())
+                request.addHeader("tracing_id", tracingId.toString())
 
-                // If the payload is not a ResponseBean, the safe cast below passes null to
+                // If the payload is not a ResponseEntity, the safe cast below passes null to
                 // parseLikeResult.
-                val result = request.g()
+                val result = request.execute()
 
                 // 解析响应数据并返回
-                FavApiHelper.parseLikeResult(result.a as? ResponseBean, likeParams.tvId, isLike)
+                FavApiHelper.parseLikeResult(result.body as? ResponseEntity<*>, likeParams.tvId, isLike)
             } catch (e: Exception) {
                 DebugLog.errorFormat(TAG, "网络请求异常: ${e.message}", e)
                 // Uses the same "-1" failure code as BlockApiService.

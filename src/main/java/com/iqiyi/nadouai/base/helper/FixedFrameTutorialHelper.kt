@@ -22,7 +22,8 @@ object FixedFrameTutorialHelper {
              */
             private var playHistoryInitialized = false
 
-    // 已展示 id 的内存缓存
+    // 已展示 id 的内存缓存 (a plain field: getShownIds() below is the loading getter)
+    @JvmField
     var shownIds: HashSet<String>? = null
     var shownIdsLoaded = false
 

@@ -18,7 +18,7 @@ public final class AutoRefreshEnabledCheck
     public final Object invoke() {
         // Without cache this is always true; with cache it returns the current value of
         // enabledState.
-        if (this.pageState.builder.useCache) {
+        if (this.pageState.getBuilder().getCacheEnabled()) {
             return ((Boolean) this.enabledState.getValue()).booleanValue();
         } else {
             return true;

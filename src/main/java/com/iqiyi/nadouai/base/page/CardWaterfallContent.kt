@@ -1,3 +1,5 @@
+@file:JvmName("ComposeWaterfallScreenKt")
+
 package com.iqiyi.nadouai.base.page
 
 import androidx.compose.foundation.LocalOverscrollFactory

@@ -34,7 +34,7 @@ public final class ColumnCountUpdater implements Function1 {
         float widthDp = widthPx / density.getDensity();
         float heightDp = ((int) (size.getPackedValue() & 0xffffffffL)) / density.getDensity();
         // The dp values are truncated toward zero, so 360.9dp is passed as 360.
-        int count = ((Number) pageState.columnCountFunction.invoke((int) widthDp, (int) heightDp)).intValue();
+        int count = ((Number) pageState.getSpanSizeLookup().invoke((int) widthDp, (int) heightDp)).intValue();
         columnCount.setIntValue(count);
         return Unit.INSTANCE;
     }

@@ -67,7 +67,16 @@ public final class OverscrollProvider implements Function2 {
             CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[]{ComposeOverscrollLocals.LocalOverscrollFactory.provides(localFactory),
                     OverscrollKt.getLocalOverscrollFactory().provides(null)},
                     (Function2) ComposableLambdaKt.rememberComposableLambda(922295490, true,
-                    new WaterfallScreenContent2(this.screenState, this.gridState, this.view, this.pageViewModel, this.pelvaVex, this.viewState, this.swipeRefreshState, this.columnCount, this.loadState), composer, 54),
+                    new Function2<Composer, Integer, Unit>() {
+                        @Override
+                        public Unit invoke(Composer content, Integer contentChanged) {
+                            // The grid itself, built from the page's builder and the captured state.
+                            WaterfallScreenContent2Kt.WaterfallScreenContent2(screenState.getBuilder(), gridState, view,
+                                    pageViewModel, pelvaVex, viewState, swipeRefreshState, columnCount,
+                                    (State<Boolean>) loadState, content, 0);
+                            return Unit.INSTANCE;
+                        }
+                    }, composer, 54),
                     composer, ProvidedValue.$stable | 0x30);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

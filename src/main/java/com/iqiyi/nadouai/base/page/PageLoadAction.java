@@ -36,7 +36,7 @@ public final class PageLoadAction
                 int visibleItemsCount = gridState.getLayoutInfo().getVisibleItemsInfo().size();
                 // True when loading more is enabled, something is visible, and the visible window
                 // reaches past total minus 4. E.g. first 10, 6 visible, total 19: 16 > 15, true.
-                return pageState.builder.loadMoreEnabled
+                return pageState.getBuilder().getEnableLoadMore()
                         && visibleItemsCount > 0
                         && gridState.getFirstVisibleItemIndex() + visibleItemsCount
                         > gridState.getLayoutInfo().getTotalItemsCount() - 4;

@@ -17,11 +17,12 @@ fun LazyStaggeredGridScope.WaterfallGridBuilder(
     // getOrNull in the lambdas below keeps a stale index from throwing if the list has shrunk.
     val cardListItems = viewModel.items
 
-    // Key is "style_id", e.g. "3_a1"; it must stay unique across cards.
+    // Key is "style_id", e.g. "3_0"; it must stay unique across cards. The items carry no card id,
+    // so the position stands in for it.
     items(
         count = cardListItems.size,
-        contentType = { index -> cardListItems.getOrNull(index)?.card?.type },
-        key = { index -> "${cardListItems.getOrNull(index)?.card?.style}_${cardListItems.getOrNull(index)?.extensionData?.get("id")}" },
+        contentType = { index -> cardListItems.getOrNull(index)?.card?.getCardType() },
+        key = { index -> "${cardListItems.getOrNull(index)?.getData()?.cardType}_$index" },
         span = { _ -> StaggeredGridItemSpan.SingleLane }
     ) { index ->
         CardItemContent(index, cardListItems, viewModel, cardHolder)

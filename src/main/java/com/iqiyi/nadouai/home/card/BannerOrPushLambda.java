@@ -40,7 +40,7 @@ public final class BannerOrPushLambda implements Function2 {
             case 0:
                 {
                     Composer composer = (Composer) obj;
-                    HomeTurnPlayBannerBlockKt.HomeTurnPlayBannerBlock(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer, (CardEventHandler) this.$second, (ItemCard) this.$first);
+                    HomeTurnPlayBannerBlockKt.HomeTurnPlayBannerBlock((ItemCard) this.$first, (CardEventHandler) this.$second, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                     return Unit.INSTANCE;
                 }
             // Any kind other than 0 expects $first to be an InAppPushListItem and $second a

@@ -28,7 +28,7 @@ public final class BlockCardRenderer implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
         // The captured flags with bit 0 set force a rerun; the incoming flags are dropped.
-        BlockSearchRecItem14Kt.BlockSearchRecItem(RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), (Composer) obj, this.$block, this.$item);
+        BlockSearchRecItem14Kt.BlockSearchRecItem14(this.$item, this.$block, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
         return Unit.INSTANCE;
     }
 }

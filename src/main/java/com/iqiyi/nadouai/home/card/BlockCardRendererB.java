@@ -28,7 +28,7 @@ public final class BlockCardRendererB implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
         // Bit 0 forces the body to run; the flags passed to invoke are ignored.
-        BlockSearchRecItem14Kt.BlockSearchRecItem(RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), (Composer) obj, this.$block, this.$item);
+        BlockSearchRecItem14Kt.BlockSearchRecItem14(this.$item, this.$block, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -29,7 +29,7 @@ public final class BlockCardRendererC implements Function2 {
         ((Number) obj2).intValue();
         // The captured flags are reused with bit 0 set to force a rerun; the incoming flags are
         // dropped.
-        BlockStoryTopItemKt.blockStoryTopItem(RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), (Composer) obj, this.$block, this.$item);
+        BlockStoryTopItemKt.BlockStoryTopItem(this.$item, this.$block, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ public final class BlockHeaderLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // Setting bit 0 makes the restarted call recompose instead of skipping.
-        HomeBlock1Kt.storyContinueButton(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer, this.$headerModifier, this.$headerTitle, this.$onMoreClick);
+        HomeBlock1Kt.storyContinueButton(this.$headerModifier, this.$headerTitle, this.$onMoreClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

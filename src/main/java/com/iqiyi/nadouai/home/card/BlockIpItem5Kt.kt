@@ -1,3 +1,5 @@
+@file:JvmName("BlockIpItem5Kt")
+
 package com.iqiyi.nadouai.home.card
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("HomeTitleKt")
+
 package com.iqiyi.nadouai.home.card
 
 import androidx.compose.foundation.background

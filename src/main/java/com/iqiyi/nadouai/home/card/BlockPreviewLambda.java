@@ -20,7 +20,7 @@ public final class BlockPreviewLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // Bit 0 forces the mask to recompose.
-        StoryBlockKt.bottomMaskView(composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        BlockStoryTopItemKt.BottomMaskView(composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ public final class BlockSearchUserLambda implements Function2 {
             // throw.
             case 0: {
                 Composer composer = (Composer) obj;
-                BlockSearchUserItemKt.BlockSearchUserItem(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer, (CardEventHandler) this.$second, (ItemCard) this.$first);
+                BlockSearchUserItemKt.BlockSearchUserItem((ItemCard) this.$first, (CardEventHandler) this.$second, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             }
             // Any other kind expects both $first and $second to be Function0 callbacks for

@@ -1,3 +1,5 @@
+@file:JvmName("BlockStoryPlayerTopItemKt")
+
 package com.iqiyi.nadouai.home.card
 
 import androidx.compose.foundation.Image

@@ -29,7 +29,7 @@ public final class BlockThirteenRenderer implements Function2 {
         ((Number) obj2).intValue();
         // The captured flags are reused with bit 0 set to force a rerun; the incoming flags are
         // ignored.
-        HomeBlock13Kt.ShortVideoBlock(RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), (Composer) obj, this.$block, this.$item);
+        HomeBlock13Kt.ShortVideoBlock(this.$item, this.$block, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
         return Unit.INSTANCE;
     }
 }

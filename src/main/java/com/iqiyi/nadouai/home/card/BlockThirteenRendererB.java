@@ -28,7 +28,7 @@ public final class BlockThirteenRendererB implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
         // Bit 0 forces the body to run again; the flags given to invoke have no effect.
-        HomeBlock13Kt.ShortVideoBlock(RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), (Composer) obj, this.$block, this.$item);
+        HomeBlock13Kt.ShortVideoBlock(this.$item, this.$block, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ public final class CardContentAltLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // Bit 0 of the captured flags forces bottomView to recompose.
-        StoryBlockKt.bottomView(this.$cardKey, this.$cardItemEvent, this.$cardItem, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        BlockStoryTopItemKt.BottomView(this.$cardKey, this.$cardItemEvent, this.$cardItem, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

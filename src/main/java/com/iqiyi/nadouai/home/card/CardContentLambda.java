@@ -33,7 +33,7 @@ public final class CardContentLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // Bit 0 forces bottomView to recompose with the captured card and binder.
-        StoryBlockKt.bottomView(this.$cardKey, this.$cardItemEvent, this.$cardItem, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        BlockStoryTopItemKt.BottomView(this.$cardKey, this.$cardItemEvent, this.$cardItem, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -31,7 +31,7 @@ public final class CardItemLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // Bit 0 forces the item to recompose rather than skip.
-        StoryBlockKt.blockStoryTopItem(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer, this.$cardItem, this.$cardItemEvent);
+        BlockStoryTopItemKt.BlockStoryTopItem(this.$cardItemEvent, this.$cardItem, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class CardItemLayoutComposable implements Function2 {
         Composer composer = (Composer) composerArg;
         // The stored $logicPosInList goes in as the changed flags, with the force bit added by "|
         // 1".
-        BlockTemplateKt.BlockTemplate(RecomposeScopeImplKt.updateChangedFlags(this.$logicPosInList | 1), composer, this.$eventHandler, this.$cardItem);
+        BlockTemplateKt.BlockTemplate(this.$cardItem, this.$eventHandler, composer, RecomposeScopeImplKt.updateChangedFlags(this.$logicPosInList | 1));
         return Unit.INSTANCE;
     }
 }

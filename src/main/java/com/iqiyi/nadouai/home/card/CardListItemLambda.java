@@ -31,7 +31,7 @@ public final class CardListItemLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // Bit 0 forces BlockPostItem to recompose instead of skipping.
-        BlockPostItemKt.BlockPostItem(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer, this.$cardItem, this.$cardItemEvent);
+        BlockPostItemKt.BlockPostItem(this.$cardItemEvent, this.$cardItem, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

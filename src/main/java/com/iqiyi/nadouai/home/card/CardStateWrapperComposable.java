@@ -33,6 +33,6 @@ public final class CardStateWrapperComposable implements Function2 {
         CardEventHandler cardModel = this.cardModel;
         CardViewDataModel.ItemCard cardState = this.cardState;
         Composer current = (Composer) composer;
-        BlockIpItem5Kt.BlockIpItem5(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), current, cardModel, cardState); return Unit.INSTANCE;
+        BlockIpItem5Kt.BlockIpItem5(cardState, cardModel, current, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1)); return Unit.INSTANCE;
     }
 }

@@ -40,7 +40,7 @@ public final class DelegatingCardRenderer implements Function2 {
         switch (this.variant) {
             case 0:
                 ((Number) obj2).intValue();
-                BlockSearchRecItem14Kt.BlockSearchRecItem(RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), (Composer) obj, (CardEventHandler) this.$second, (CardViewDataModel.ItemCard) this.$first);
+                BlockSearchRecItem14Kt.BlockSearchRecItem14((CardViewDataModel.ItemCard) this.$first, (CardEventHandler) this.$second, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             default:
                 ((Number) obj2).intValue();

@@ -1,3 +1,5 @@
+@file:JvmName("HomeBlock1Kt")
+
 package com.iqiyi.nadouai.home.card
 
 import androidx.compose.foundation.Image

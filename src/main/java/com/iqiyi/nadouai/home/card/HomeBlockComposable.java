@@ -34,6 +34,6 @@ public final class HomeBlockComposable implements Function2 {
         CardEventHandler cardModel = this.cardModel;
         CardViewDataModel.ItemCard cardState = this.cardState;
         Composer current = (Composer) composer;
-        HomeBlock1Kt.homeCard(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), current, cardModel, cardState); return Unit.INSTANCE;
+        HomeBlock1Kt.homeCard(cardState, cardModel, current, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1)); return Unit.INSTANCE;
     }
 }

@@ -29,7 +29,7 @@ public final class HomeCardRenderer implements Function2 {
         ((Number) obj2).intValue();
         // The incoming flags are discarded. The captured flags are reused with bit 0 set, which
         // forces the body to run instead of skipping.
-        BlockStoryPlayerTopItemKt.BlockStoryPlayerTopItem(RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), (Composer) obj, this.$block, this.$item);
+        BlockStoryPlayerTopItemKt.BlockStoryPlayerTopItem(this.$item, this.$block, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package com.iqiyi.nadouai.home.card
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -30,6 +31,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
@@ -42,7 +44,9 @@ import com.iqiyi.nadouai.base.card.CardViewDataModel
 import com.iqiyi.nadouai.home.bean.BannerItem
 import debug.DebugLog
 import kotlinx.coroutines.delay
+import app.compose.CMPImage
 import app.pingback.PingbackHelper2
+import org.velreren.video.router.router.ActivityRouter
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** Banner 容器圆角。 */
@@ -125,11 +129,10 @@ internal fun HomeTurnPlayBannerBlock(
     val lifecycleOwner = LocalLifecycleOwner.current
     // Seeded from the current lifecycle state so the first composition does not wait for a
     // lifecycle event.
-    var resumed by remember { mutableStateOf(lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) }
+    val resumedState = remember { mutableStateOf(lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) }
+    val resumed by resumedState
     DisposableEffect(lifecycleOwner) {
-        val observer = ResumedStateObserver {
-            resumed = it
-        }
+        val observer = ResumedStateObserver(resumedState)
         lifecycleOwner.lifecycle.addObserver(observer)
         // Removing the observer on dispose or on an owner change stops stale callbacks from
         // writing resumed.
@@ -167,7 +170,7 @@ internal fun HomeTurnPlayBannerBlock(
         PingbackHelper2.sendItemShow(
             rpage = pingback.rpage,
             block = pingback.block,
-            rseat = pingback.rseat,
+            seat = pingback.rseat,
             params = pingback.params,
         )
         // The index is recorded only after a report is sent. If no pingback can be built, the
@@ -249,21 +252,20 @@ internal fun HomeTurnPlayBannerBlock(
         ) { fakeIndex ->
             val index = fakeIndex % realCount
             val banner = banners.getOrNull(index) ?: return@HorizontalPager
-            CircleAsyncImage(
-                modifier = Modifier.fillMaxSize(),
-                model = banner.itemData?.bgPic ?: "",
-                onClickListener = {
-                    RouterManager.getInstance()
-                        .startActivity(context, banner.itemData?.action)
+            CMPImage.Image(
+                url = banner.cover ?: "",
+                modifier = Modifier.fillMaxSize().clickable {
+                    ActivityRouter.getInstance().start(context, banner.registerInfo)
                     buildSlideShowPingback(itemDataModel, banner)?.let { pingback ->
-                        PingbackHelper2.sendItemClick(
+                        PingbackHelper2.sendClickWithParams(
                             rpage = pingback.rpage,
                             block = pingback.block,
                             rseat = pingback.rseat,
                             params = pingback.params,
                         )
                     }
-                }
+                },
+                contentScale = ContentScale.Crop
             )
         }
         BannerPagerDotIndicators(

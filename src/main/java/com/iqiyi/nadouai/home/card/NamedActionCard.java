@@ -29,7 +29,7 @@ public final class NamedActionCard implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
         // The captured flags with bit 0 set force a rerun; the incoming flags are ignored.
-        BlockIpItem5Kt.ActionButton(RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), (Composer) obj, this.$modifier, this.$label, this.$action);
+        BlockIpItem5Kt.ActionButton(this.$label, this.$action, this.$modifier, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -57,14 +57,14 @@ public final class NetworkErrorClickAction implements Function0 {
                     intent.withParams("url", "https://cards.example");
                     ActivityRouter.getInstance().start(contextHolder.getAppContext(), intent);
                     // The pingback follows the route start, so it is not sent if start throws.
-                    PingbackSender.sendActPingback(8, "nonet_hint", "network_fix", "click_solution");
+                    PingbackSender.INSTANCE.sendActPingback("nonet_hint", "network_fix", "click_solution");
                 } else if (uiTypeEnum == EmptyViewType.TYPE_NO_NET) {
                     contextHolder.getClass();
                     QYIntent intent = new QYIntent("iqiyi://router/net_gardanex_tips");
                     intent.withParams("url", "https://cards.example");
                     ActivityRouter.getInstance().start(contextHolder.getAppContext(), intent);
                     // Unlike the error branch, this pingback passes null as its third argument.
-                    PingbackSender.sendActPingback(10, "nonet_hint", null, "click_solution");
+                    PingbackSender.INSTANCE.sendActPingback("nonet_hint", null, "click_solution");
                 }
                 return Unit.INSTANCE;
         }

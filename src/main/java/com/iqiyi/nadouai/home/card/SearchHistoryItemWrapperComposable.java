@@ -34,6 +34,6 @@ public final class SearchHistoryItemWrapperComposable implements Function2 {
         CardEventHandler cardModel = this.cardModel;
         CardViewDataModel.ItemCard cardState = this.cardState;
         Composer current = (Composer) composer;
-        BlockSearchHistoryItemKt.BlockSearchHistoryItem(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), current, cardModel, cardState); return Unit.INSTANCE;
+        BlockSearchHistoryItemKt.BlockSearchHistoryItem(cardState, cardModel, current, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1)); return Unit.INSTANCE;
     }
 }

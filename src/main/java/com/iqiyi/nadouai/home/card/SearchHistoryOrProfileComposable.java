@@ -44,7 +44,7 @@ public final class SearchHistoryOrProfileComposable implements Function2 {
                 Composer current = (Composer) composer;
                 // This matches SearchHistoryItemWrapperComposable's call. Bit 0 forces the body to
                 // rerun.
-                BlockSearchHistoryItemKt.BlockSearchHistoryItem(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), current, cardModel, cardState); return Unit.INSTANCE;
+                BlockSearchHistoryItemKt.BlockSearchHistoryItem(cardState, cardModel, current, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1)); return Unit.INSTANCE;
             default:
                 ((Integer) changed).intValue();
                 MutableState homeGradientColorsState = (MutableState) this.argument;

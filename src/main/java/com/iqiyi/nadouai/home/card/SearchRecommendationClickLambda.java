@@ -32,7 +32,7 @@ public final class SearchRecommendationClickLambda implements Function2 {
         Composer composer = (Composer) obj;
         // The runtime's own flag argument is ignored. The captured flags, with bit 0 set to force
         // the re-run, are passed instead.
-        SearchRecommendationItemKt.SearchRecommendationItem(this.$recommendation, this.$onClick, this.$recommendationModifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        BlockSearchRecItem14Kt.SearchRecommendationItem(this.$recommendation, this.$onClick, this.$recommendationModifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

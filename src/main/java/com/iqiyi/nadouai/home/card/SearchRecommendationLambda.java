@@ -32,7 +32,7 @@ public final class SearchRecommendationLambda implements Function2 {
         Composer composer = (Composer) obj;
         // The second invoke argument is ignored. The captured flags, with bit 0 set so the item is
         // not skipped, are used instead.
-        SearchRecommendationItemKt.SearchRecommendationItem(this.$recommendation, this.$onClick, this.$recommendationModifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        BlockSearchRecItem14Kt.SearchRecommendationItem(this.$recommendation, this.$onClick, this.$recommendationModifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ public final class TextBlockComposable implements Function2 {
         ((Integer) changedArg).getClass();
         Composer composer = (Composer) composerArg;
         // "| 1" sets the force bit, so this re-run is not skipped as unchanged.
-        HomeBlock1Kt.durationMark(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer, this.$modifier, this.$text);
+        HomeBlock1Kt.durationMark(this.$text, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), 0);
         return Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ public final class TextItemComposable implements Function2 {
         ((Integer) changedArg).getClass();
         Composer composer = (Composer) composerArg;
         // "| 1" sets the force bit, so this re-run is not skipped as unchanged.
-        BlockSearchUserItemKt.UserAvatar(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer, this.$modifier, this.$text);
+        BlockSearchUserItemKt.UserAvatar(this.$modifier, this.$text, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -27,7 +27,7 @@ public final class TitleBlockLambda implements Function2 {
         Composer composer = (Composer) obj;
         // HomeTitle takes the flags and composer first and the title last. Bit 0 forces the
         // re-run.
-        HomeTitleKt.HomeTitle(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer, this.$titleModifier, this.$title);
+        HomeTitleKt.HomeTitle(this.$title, this.$titleModifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

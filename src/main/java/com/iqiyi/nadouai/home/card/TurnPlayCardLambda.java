@@ -31,7 +31,7 @@ public final class TurnPlayCardLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // The flags and composer come first and the ItemCard last. Bit 0 forces recomposition.
-        HomeTurnPlayBannerBlockKt.HomeTurnPlayBannerBlock(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer, this.$cardItem, this.$cardItemEvent);
+        HomeTurnPlayBannerBlockKt.HomeTurnPlayBannerBlock(this.$cardItemEvent, this.$cardItem, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

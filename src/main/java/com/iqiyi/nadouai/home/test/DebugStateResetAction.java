@@ -6,8 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Both branches leave the state false. Kind 0 goes through DebugPageKt.setChecked, and other kinds
- * write the value directly.
+ * Both branches leave the state false. Kind 0 clears the debug page's checked state, and other
+ * kinds write the value directly.
  */
 public final class DebugStateResetAction implements Function0 {
 
@@ -23,7 +23,8 @@ public final class DebugStateResetAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                DebugPageKt.setChecked(this.state, false);
+                // The debug page's checked setter is this state write.
+                this.state.setValue(Boolean.valueOf(false));
                 return Unit.INSTANCE;
             default:
                 this.state.setValue(Boolean.valueOf(false));

@@ -24,11 +24,12 @@ public final class DebugStateToggleAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                DebugPageKt.setChecked(this.state, false);
+                // The debug page's checked setter is this state write.
+                this.state.setValue(Boolean.valueOf(false));
                 return Unit.INSTANCE;
             default:
-                // The flag is read each time the action runs, not when the action is built.
-                Boolean valueOf = Boolean.valueOf(UserSession.isEnabled());
+                // The login flag is read each time the action runs, not when the action is built.
+                Boolean valueOf = Boolean.valueOf(UserSession.isLogin());
                 this.state.setValue(valueOf);
                 return Unit.INSTANCE;
         }

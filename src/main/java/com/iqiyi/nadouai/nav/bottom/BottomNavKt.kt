@@ -1,3 +1,5 @@
+@file:JvmName("BottomNavKt")
+
 package com.iqiyi.nadouai.nav.bottom
 
 import androidx.compose.foundation.background

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda that reruns syncNavigationWithPager with the captured controller, pager state and
+ * Restart lambda that reruns SyncNavigationWithPager with the captured controller, pager state and
  * auto-sync flag.
  */
 public final class TopNavPagerContent implements Function2 {
@@ -33,7 +33,7 @@ public final class TopNavPagerContent implements Function2 {
 
         // The defaults mask goes through unchanged, because it records which parameters use
         // defaults, not what changed.
-        TopNavigationControllerKt.syncNavigationWithPager(this.$navController, this.$pagerState, this.$autoSync, composer, defaultComposerUpdate0, this.$$default);
+        TopNavigationControllerKt.SyncNavigationWithPager(this.$navController, this.$pagerState, this.$autoSync, composer, defaultComposerUpdate0, this.$$default);
         return Unit.INSTANCE;
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("TopNavigationKt")
+
 package com.iqiyi.nadouai.nav.top
 
 import androidx.compose.foundation.layout.Arrangement

@@ -104,7 +104,7 @@ public final class ColorBendsShaderEffectKt {
                         // slots 0 to 2. The flags for slot 3, slot 6 and the mode are not passed
                         // on.
                         int shifted = dirty >> 3;
-                        ColorBendsEffectKt.ColorBendsEffect(modifier, colors, restarted,
+                        ColorBendsComposeEffectKt.ColorBendsEffect(modifier, colors, restarted,
                                 dirty & 0x3fe | shifted & 0x1c00 | shifted & 0xe000);
                         restarted.endReplaceGroup();
                         break;

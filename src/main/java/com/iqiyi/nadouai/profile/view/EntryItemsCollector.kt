@@ -1,5 +1,6 @@
 package com.iqiyi.nadouai.profile.view
 
+import com.iqiyi.nadouai.base.card.CardViewDataModel
 import com.iqiyi.nadouai.base.page.PageDataBase.PageDataVariantA
 import com.iqiyi.nadouai.base.page.PageSlot
 import debug.DebugLog
@@ -12,8 +13,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class EntryItemsCollector(
     private val firstEmission: Ref.BooleanRef,
     private val pageSlot: PageSlot
-) : FlowCollector<List<TypedBlockItem>> {
-    override suspend fun emit(value: List<TypedBlockItem>) {
+) : FlowCollector<List<CardViewDataModel.CardDataItem<*>>> {
+    override suspend fun emit(value: List<CardViewDataModel.CardDataItem<*>>) {
         val isFirstEmission = firstEmission.element
         // Only an empty list on the first emission is skipped; a non-empty first list is inserted
         // normally.

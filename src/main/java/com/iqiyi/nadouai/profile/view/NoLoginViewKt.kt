@@ -1,3 +1,5 @@
+@file:JvmName("NoLoginViewKt")
+
 package com.iqiyi.nadouai.profile.view
 
 import androidx.compose.animation.core.Animatable

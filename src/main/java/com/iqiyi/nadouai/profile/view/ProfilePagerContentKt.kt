@@ -1,3 +1,5 @@
+@file:JvmName("ProfilePagerContentKt")
+
 package com.iqiyi.nadouai.profile.view
 
 import androidx.compose.foundation.gestures.Orientation

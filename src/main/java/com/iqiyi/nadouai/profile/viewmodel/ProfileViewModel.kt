@@ -65,7 +65,8 @@ class ProfileViewModel(var registryBean: RegistryBean?) : BasePageViewModel<User
 
     val tabListState = mutableStateOf<List<TabItem>?>(null)
 
-    var visitedUserId: String? = null
+    // Private: getVisitedUserId() below is the public (resolving) getter.
+    private var visitedUserId: String? = null
 
     /**
      * A null registryBean gives false. A registryBean without a "showBack" entry defaults to "1",

@@ -47,7 +47,7 @@ import androidx.compose.ui.unit.dp
 import com.iqiyi.nadouai.R
 import com.velreren.video.qyui.EvvoLioTheme
 
-import widget.DrawableIcon
+import app.topbar.Icon
 
 import kotlinx.coroutines.launch
 
@@ -128,7 +128,7 @@ fun SearchTopBar(keyword: String,
         .height(44.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start) {
-        DrawableIcon(R.drawable.setting_back,
+        Icon(R.drawable.setting_back,
             modifier = Modifier
                 .size(24.dp)
                 .clickable(
@@ -186,7 +186,7 @@ fun SearchTopBar(keyword: String,
                     }),
                     //控制文本光标（闪烁的竖线）颜色
                     cursorBrush = SolidColor(EvvoLioTheme.colorToken.colors.base.textPrimary),
-                    textStyle = EvvoLioTheme.typography.inputText.copy(
+                    textStyle = EvvoLioTheme.typography.qyBody1.copy(
                         color = EvvoLioTheme.colorToken.colors.base.textPrimary
                     ),
                     onTextLayout = { m -> textLayoutResultState.value = m },
@@ -203,7 +203,7 @@ fun SearchTopBar(keyword: String,
                     // With the clear icon shown, the trailing space is 10 + 15 + 10 dp. Without
                     // it, the space is 15 dp.
                     Spacer(Modifier.width(10.dp))
-                    DrawableIcon(R.drawable.nd_search_circle_close_fill,
+                    Icon(R.drawable.nd_search_circle_close_fill,
                         modifier = Modifier
                             .size(15.dp)
                             .clickable(
@@ -236,7 +236,7 @@ fun SearchTopBar(keyword: String,
                       },
                       enabled = isKeywordNotEmpty // 禁用时不可点击
                   ),
-            style = EvvoLioTheme.typography.buttonText.copy(
+            style = EvvoLioTheme.typography.qyButton1.copy(
                 color = if (isKeywordNotEmpty) {
                     EvvoLioTheme.colorToken.colors.base.textPrimary
                 } else {

@@ -1,5 +1,6 @@
 package com.iqiyi.nadouai.search.viewmodel
 
+import org.velreren.context.QyContext
 import android.content.ContentUris
 import android.content.ContentValues
 import android.database.SQLException
@@ -31,8 +32,8 @@ class SearchViewModel(val registryBean: RegistryBean?) : BasePageViewModel<Unit>
     val submittedKeyword = mutableStateOf("") // 已提交的状态词
     val suggestionsVisible = mutableStateOf(false)
 
-    private val mutableState = MutableStateFlow<SearchUiState>(SearchUiState.Idle2)
-    val state: StateFlow<SearchUiState> = mutableState.asStateFlow()
+    private val mutableState = MutableStateFlow<SearchUiState>(SearchUiState.Idle2.instance)
+    val uiState: StateFlow<SearchUiState> = mutableState.asStateFlow()
 
     init {
         viewModelScope.launch {
@@ -86,7 +87,7 @@ class SearchViewModel(val registryBean: RegistryBean?) : BasePageViewModel<Unit>
         keyword.value = ""
         submittedKeyword.value = ""
         suggestionsVisible.value = false
-        mutableState.value = SearchUiState.Idle2
+        mutableState.value = SearchUiState.Idle2.instance
     }
 
     private fun handleDoSearch(keyword: String, videoId: String?) {
@@ -110,7 +111,7 @@ class SearchViewModel(val registryBean: RegistryBean?) : BasePageViewModel<Unit>
                             // addTime.
                             val selection = "uid = ? AND scene = ? AND keyword = ?"
                             val selectionArgs = arrayOf("annUser", scene, keyword)
-                            this.context.contentResolver.delete(
+                            QyContext.getAppContext().contentResolver.delete(
                                 QiyiContentProvider.createUri("search_history_tbl"),
                                 selection,
                                 selectionArgs
@@ -122,7 +123,7 @@ class SearchViewModel(val registryBean: RegistryBean?) : BasePageViewModel<Unit>
                                 put("keyword", keyword)
                                 put("addTime", System.currentTimeMillis())
                             }
-                            val uri = this.context.contentResolver.insert(
+                            val uri = QyContext.getAppContext().contentResolver.insert(
                                 QiyiContentProvider.createUri("search_history_tbl"),
                                 values
                             )

@@ -89,7 +89,7 @@ public class TransferActivity extends OreoActivityFixer {
                 Context parseContext = QyContext.getAppContext();
                 FingerPrintHelper helper = new FingerPrintHelper();
                 parser.getClass();
-                PushMessageParser.parse(parseContext, jsonString, helper);
+                PushMessageParser.parseAsync(parseContext, jsonString, helper);
                 finish();
                 return;
             }

@@ -159,8 +159,7 @@ public final class ShareDialogFragment extends DialogFragment {
 
         final boolean showMoreViews = showMoreLayout;
         deleteLayout.setOnClickListener(new DeleteClickListener(this));
-        unlikeLayout.setOnClickListener(new com.google.android.material.datepicker.q_2(this, 2));
-        reportLayout.setOnClickListener(new com.google.android.material.datepicker.r_2(this, 1));
+        reportLayout.setOnClickListener(v -> openReport());
         Bundle pingbackBundle = new Bundle();
         pingbackBundle.putString("qipu_id", String.valueOf(videoItem.tvId));
         new ActPingBack().setBundle(pingbackBundle).sendBlockShow(getPingbackBlock(), showMoreViews ? "more" : "share");

@@ -351,24 +351,33 @@ class StorylinePanelFragment : BaseFragment(), View.OnClickListener {
     lateinit var headerAvatar: QiyiDraweeView
     lateinit var headerTitle: TextView
     lateinit var headerSubtitle: TextView
+    @JvmField
     var adapter: StorylineSubBranchAdapter? = null
 
     /**
      * branchPosition and scrollOffset let a finished or failed branch load scroll back to the same
      * row and offset.
      */
+    @JvmField
     var branchPosition = 0
+    @JvmField
     var scrollOffset = 0
 
     lateinit var branchConfig: PlayerState
+    @JvmField
     var videoDataManager: PlayerCallback? = null
+    @JvmField
     var startPadding: Int = 0
+    @JvmField
     var endPadding: Int = 0
+    @JvmField
     var panelHolder: StorylineSubBranchItemHolder? = null
+    @JvmField
     var dialog: BasePortraitViewPanel? = null
     /**
      * Holds the original branch rows while a new branch loads; restored and cleared if the load
      * fails.
      */
+    @JvmField
     var pendingItems: ArrayList<Item>? = null
 }

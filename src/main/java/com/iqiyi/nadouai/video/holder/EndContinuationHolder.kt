@@ -51,7 +51,7 @@ class EndContinuationHolder(
 ) : VideoViewHolder(itemView, playerState, position, activity),
     View.OnClickListener {
 
-    var progressController: PreviewController? = null
+    private var progressController: PreviewController? = null
     val descScroll: ScrollView
     val titleView: TextView
     val descView: TextView
@@ -222,13 +222,13 @@ class EndContinuationHolder(
         val maxH = seekBarHeight
         val layout = progressLayout
         if (big) {
-            curr.animateProgressDrawable(progressRectDrawable, touchCircleDrawable,
+            curr.setProgressDrawableBounds(progressRectDrawable, touchCircleDrawable,
                 ScreenUtils.dipToPx(3F).toInt(),
                 ScreenUtils.dipToPx(10F).toInt(),
                 false)
             layout.translationY = ((maxH - seekBarTouchMaxHeight) / 2).toFloat()
         } else {
-            curr.animateProgressDrawable(touchCircleDrawable, progressRectDrawable,
+            curr.setProgressDrawableBounds(touchCircleDrawable, progressRectDrawable,
                 ScreenUtils.dipToPx(10F).toInt(),
                 ScreenUtils.dipToPx(3F).toInt(),
                 false)
@@ -268,7 +268,7 @@ class EndContinuationHolder(
                     descView,
                     expandView,
                     maxWidth,
-                    item.itemData.endContinuationInfo?.endingVideoDesc
+                    item.itemData.endContinuationInfo?.endingVideoDesc ?: ""
                 )
             }
             buttonLayout.setOnClickListener(this)
@@ -302,7 +302,7 @@ class EndContinuationHolder(
         }
 
         ActPingBack().sendBlockShow(resolvePlayState(), "bofangqi")
-        PlayerHelper.sendContentShowPingback(shortVideo, resolvePlayState(), "" + itemPosition)
+        PlayerHelper.sendContentShowPingback(shortVideo, resolvePlayState(), "" + itemIndex)
     }
 
     override fun onPauseRequested() {
@@ -333,7 +333,7 @@ class EndContinuationHolder(
                         )
                         bundle.putBundle(
                             "playerParams",
-                            ParserUtil.mapToBundle(item.getItemData().endContinuationInfo?.playerParams)
+                            ParserUtil.mapToBundle(item.itemData.endContinuationInfo?.playerParams)
                         )
                     }
                     // The add transaction is posted to the view's queue instead of running inside
@@ -364,7 +364,7 @@ class EndContinuationHolder(
         if (presenter != null) {
             val listenerHolder = presenter.listenerHolder
             if (listenerHolder != null) {
-                val listenerList = listenerHolder.listenerList
+                val listenerList = listenerHolder.listeners
                 // Removal happens only when present, so repeated stops do nothing.
                 if (listenerList.contains(playerListener)) {
                     listenerList.remove(playerListener)
@@ -473,7 +473,7 @@ class EndContinuationHolder(
                     // switches to the circle (style 1).
                     if (seekState != 1 && progress * 1.0f / bar.max > progressScale) {
                         seekState = 1
-                        seekBar.animateProgressDrawable(
+                        seekBar.setProgressDrawableBounds(
                             progressRectDrawable,
                             progressCircleDrawable,
                             ScreenUtils.dipToPx(3F).toInt(),
@@ -486,7 +486,7 @@ class EndContinuationHolder(
                     }
                     if (seekState != 0 && progress * 1.0f / bar.max <= progressScale) {
                         seekState = 0
-                        seekBar.animateProgressDrawable(
+                        seekBar.setProgressDrawableBounds(
                             progressCircleDrawable,
                             progressRectDrawable,
                             ScreenUtils.dipToPx(3F).toInt(),
@@ -498,7 +498,7 @@ class EndContinuationHolder(
             }
         }
 
-    override fun onCoverWidthChanged(coverWidth: Int) {
+    override fun onProgressChanged2(coverWidth: Int) {
         endPanelHelper?.run {
             val cover = coverImage
             if (cover != null) {
@@ -582,7 +582,7 @@ class EndContinuationHolder(
             && displayMode != null
         ) {
             controller.setMode(displayMode)
-            controller.setOffset(displayMode, 18)
+            controller.setOffset(displayMode.toFloat(), 18)
         }
         parentView?.translationY = 0F
 
@@ -592,7 +592,7 @@ class EndContinuationHolder(
     /**
      * The controller is created once per holder and keeps the videoPresenter present at first use.
      */
-    fun getProgressController(): PreviewController {
+    internal fun getProgressController(): PreviewController {
         if (progressController == null) {
             progressController =
                 PreviewController(

@@ -28,7 +28,7 @@ import player.control.PlayerState;
 import player.stats.PlayerSession;
 import storyline.adapter.ScrollToPositionTask;
 import storyline.adapter.SubBranchAdapter;
-import ui2.BaseDialogFragment;
+import ui2.BasePortraitViewPanel;
 
 import java.util.List;
 
@@ -160,7 +160,7 @@ public final class StorylinePanelItemHolder extends BaseHolder {
         if (!shortVideo.isPlayed) {
             RC rc = playRecordApi.getPlayRecordByKey(String.valueOf(shortVideo.tvId));
             if (rc != null) {
-                panelItem.itemData.shortVideo.isPlayed = rc.h > 0;
+                panelItem.itemData.shortVideo.isPlayed = rc.videoPlayTime > 0;
             }
         }
 
@@ -277,7 +277,7 @@ public final class StorylinePanelItemHolder extends BaseHolder {
                         }
                     }
                     // 延迟滚动到当前分支
-                    View attachedView = branchAdapter.attachedView;
+                    View attachedView = branchAdapter.recyclerView;
                     // The scroll waits 200ms, the length of the expand animation. It is skipped
                     // when the adapter has no attachedView.
                     if (attachedView != null) {
@@ -312,7 +312,7 @@ public final class StorylinePanelItemHolder extends BaseHolder {
 
             // Tapping the row closes the dialog and makes this item current.
             if (fragment != null) {
-                BaseDialogFragment dialogFragment = fragment.dialog;
+                BasePortraitViewPanel dialogFragment = fragment.dialog;
                 if (dialogFragment != null) {
                     dialogFragment.dismiss();
                 }

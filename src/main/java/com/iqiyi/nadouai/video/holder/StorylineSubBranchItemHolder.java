@@ -108,9 +108,9 @@ public final class StorylineSubBranchItemHolder extends BaseHolder<VideoChildInf
                                             (videoPlayerStoryline != null ? videoPlayerStoryline.itemIndex : 0);
                                     StorylinePanelFragment fragment = storylineFragment;
                                     if (fragment != null) {
-                                        fragment.selectedPosition = positionInList;
-                                        fragment.clickedHolder = StorylineSubBranchItemHolder.this;
-                                        ArrayList items = fragment.adapter.dataList;
+                                        fragment.branchPosition = positionInList;
+                                        fragment.panelHolder = StorylineSubBranchItemHolder.this;
+                                        ArrayList items = fragment.adapter.items;
                                         // Everything after the clicked row is dropped. For
                                         // example, with 10 items and position 3, start is 4 and
                                         // removeCount is 6.
@@ -119,7 +119,7 @@ public final class StorylineSubBranchItemHolder extends BaseHolder<VideoChildInf
                                         // When nothing follows the row, the list is left untouched
                                         // and no loading item is added.
                                         if (removeCount > 0) {
-                                            RecyclerView contentView = (RecyclerView) fragment.listView.getContentView();
+                                            RecyclerView contentView = (RecyclerView) fragment.recyclerView.getContentView();
                                             LinearLayoutManager layoutManager;
                                             if (contentView != null) {
                                                 layoutManager = (LinearLayoutManager) contentView.getLayoutManager();
@@ -129,15 +129,15 @@ public final class StorylineSubBranchItemHolder extends BaseHolder<VideoChildInf
                                             // Top of the first row to be removed, measured before
                                             // removal and reused as the scroll offset below. It
                                             // stays 0 if that view is not laid out.
-                                            fragment.anchorOffset = 0;
+                                            fragment.scrollOffset = 0;
                                             if (layoutManager != null) {
                                                 View anchor = layoutManager.findViewByPosition(start);
                                                 if (anchor != null) {
-                                                    fragment.anchorOffset = anchor.getTop();
+                                                    fragment.scrollOffset = anchor.getTop();
                                                 }
                                             }
                                             // 移除当前分支之后的列表项，并用加载占位项代替
-                                            fragment.removedItems = new ArrayList<>(items.subList(start, items.size()));
+                                            fragment.pendingItems = new ArrayList<>(items.subList(start, items.size()));
                                             // removedItems must be a copy taken before this clear,
                                             // because clearing the subList view empties that range
                                             // of the backing list.
@@ -162,12 +162,12 @@ public final class StorylineSubBranchItemHolder extends BaseHolder<VideoChildInf
                                             }
                                             // The list now ends at start, so the loading item
                                             // lands at index start.
-                                            fragment.adapter.dataList.add(loadingItem);
-                                            fragment.adapter.notifyItemInserted(fragment.adapter.dataList.size() - 1);
+                                            fragment.adapter.items.add(loadingItem);
+                                            fragment.adapter.notifyItemInserted(fragment.adapter.items.size() - 1);
                                             if (layoutManager != null) {
                                                 // Keeps the new tail at the offset captured before
                                                 // removal.
-                                                layoutManager.scrollToPositionWithOffset(start, fragment.anchorOffset);
+                                                layoutManager.scrollToPositionWithOffset(start, fragment.scrollOffset);
                                             }
                                         }
                                     }

@@ -90,7 +90,7 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
     @JvmField
     var startProgress = 0
     @JvmField
-    var progressHelperCache: PreviewController? = null
+    internal var progressHelperCache: PreviewController? = null
     @JvmField
     var commentPanel: BasePortraitViewPanel? = null
     @JvmField
@@ -257,10 +257,10 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
                 // passed progressScale.
                 if (seekState != 1 && currentPosition * 1.0f / progress.max > progressScale) {
                     seekState = 1
-                    progressBar.animateProgressDrawable(progressRectDrawable, progressCircleDrawable, ScreenUtils.dipToPx(3f).toInt(), ScreenUtils.dipToPx(3f).toInt(), false)
+                    progressBar.setProgressDrawableBounds(progressRectDrawable, progressCircleDrawable, ScreenUtils.dipToPx(3f).toInt(), ScreenUtils.dipToPx(3f).toInt(), false)
                 } else if (seekState != 0) {
                     seekState = 0
-                    progressBar.animateProgressDrawable(progressCircleDrawable, progressRectDrawable, ScreenUtils.dipToPx(3f).toInt(), ScreenUtils.dipToPx(3f).toInt(), false)
+                    progressBar.setProgressDrawableBounds(progressCircleDrawable, progressRectDrawable, ScreenUtils.dipToPx(3f).toInt(), ScreenUtils.dipToPx(3f).toInt(), false)
                 }
             }
             // Subclasses receive the bar max as the duration, not resolveDuration.
@@ -325,7 +325,7 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
     @JvmField
     val goldenRewardRightIcon: QiyiDraweeView
     @JvmField
-    val likeHelper: LikeController
+    internal val likeHelper: LikeController
     @JvmField
     var followHelper: FollowButtonBinder? = null
     @JvmField
@@ -512,7 +512,7 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
         return fragment
     }
 
-    fun getProgressHelper(): PreviewController {
+    internal fun getProgressHelper(): PreviewController {
         if (progressHelperCache == null) {
             // Created lazily on first use. The item view's context must be a FragmentActivity, or
             // the cast throws.
@@ -546,14 +546,14 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
             val progressHeight = seekBarHeight
             if (expand) {
                 // 1.设置进度样式
-                progressBar.animateProgressDrawable(progressRectDrawable, touchCircleDrawable,
+                progressBar.setProgressDrawableBounds(progressRectDrawable, touchCircleDrawable,
                         ScreenUtils.dipToPx(3f).toInt(), ScreenUtils.dipToPx(10f).toInt(), false)
                 // 2.更新偏移量
                 val offSet = (progressHeight - seekBarTouchMaxHeight) / 2
                 touchArea.translationY = offSet.toFloat()
             } else {
                 // 1.设置进度样式
-                progressBar.animateProgressDrawable(touchCircleDrawable, progressRectDrawable,
+                progressBar.setProgressDrawableBounds(touchCircleDrawable, progressRectDrawable,
                         ScreenUtils.dipToPx(10f).toInt(), ScreenUtils.dipToPx(3f).toInt(), false)
                 // 2.更新偏移量
                 val offSet = (progressHeight - seekBarMaxHeight) / 2
@@ -841,7 +841,7 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
         return false
     }
 
-    final override fun onVisible() {
+    override fun onVisible() {
         if (coverHelper != null) {
             coverHelper.hideCover()
         }
@@ -1366,7 +1366,7 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
         metaLayout.visibility = if (hide) View.INVISIBLE else View.VISIBLE
     }
 
-    class CommentCallbackRef(private val holder: VideoPlayerMainHolder) {
+    class CommentCallbackRef(@JvmField val holder: VideoPlayerMainHolder) {
     }
 
     init {

@@ -83,7 +83,7 @@ class VideoPlayerStorylineHolder(itemView: View, playerState: PlayerState?, posi
             val playerState = holder.listAdapter
             val activity = holder.activity
             // The first click on an inactive holder only activates it and is otherwise swallowed.
-            // This also applies to the performClick calls in onPageSelected and onPlayRequested.
+            // This also applies to the performClick calls in onVisible and onPlayRequested.
             if(!holder.active)
             {
                 holder.active = true
@@ -194,8 +194,8 @@ class VideoPlayerStorylineHolder(itemView: View, playerState: PlayerState?, posi
         continuationLayout.visibility = View.VISIBLE
     }
 
-    override fun onPageSelected() {
-        super.onPageSelected()
+    override fun onVisible() {
+        super.onVisible()
         val element = item
         if (null != element && element.shouldAutoLaunchPublishPage) {
             val view = continuationLayout
@@ -212,7 +212,7 @@ class VideoPlayerStorylineHolder(itemView: View, playerState: PlayerState?, posi
     // Opens the sub-branch panel when the item asks for it
     override fun showCommentPanelFromJson() {
         if (item.shouldOpenSubBranchPanel) {
-            // The flag is cleared first, so the calls from both onPageSelected and onPlayRequested
+            // The flag is cleared first, so the calls from both onVisible and onPlayRequested
             // open the panel only once.
             item.shouldOpenSubBranchPanel = false
             videoPresenter.getVideoView()?.loopPlay(true)
@@ -244,7 +244,7 @@ class VideoPlayerStorylineHolder(itemView: View, playerState: PlayerState?, posi
                 shouldRefreshPlayRecord = false
                 val module: IPlayRecordApi = ModuleManager.getModule("playrecord", IPlayRecordApi::class.java)
                 val playRecord = module.getPlayRecordByKey(shortVideo.tvId.toString())
-                videoPresenter.seekTo(playRecord.h * 1000L)
+                videoPresenter.seekTo(playRecord.videoPlayTime * 1000L)
             }
         })
     }
@@ -313,8 +313,8 @@ class VideoPlayerStorylineHolder(itemView: View, playerState: PlayerState?, posi
         }
     }
 
-    override fun setSeekProgress(currentMs: Float, byUser: Boolean) {
-        super.setSeekProgress(currentMs, byUser)
+    override fun onSeekProgress(currentMs: Float, byUser: Boolean) {
+        super.onSeekProgress(currentMs, byUser)
         entranceLayout.setAlpha(currentMs)
     }
 
@@ -460,7 +460,7 @@ class VideoPlayerStorylineHolder(itemView: View, playerState: PlayerState?, posi
                 }
             }
             val adapter = branchAdapter!!
-            val attachedView = adapter.attachedView
+            val attachedView = adapter.recyclerView
             // The scroll is posted 200 ms later, and only when the adapter has an attached view;
             // otherwise no scroll happens.
             if (attachedView != null) {
@@ -546,7 +546,7 @@ class VideoPlayerStorylineHolder(itemView: View, playerState: PlayerState?, posi
         // this.
         if (surfaceHolder != null && mode != null) {
             surfaceHolder.setMode(mode)
-            surfaceHolder.setOffset(mode, 18)
+            surfaceHolder.setOffset(mode.toFloat(), 18)
         }
         parentLayout2?.translationY = 0.0f
         videoContainer?.visibility = View.VISIBLE

@@ -22,7 +22,7 @@ import refresh.HintFooter;
 import refresh.RecyclerState;
 
 import app.adapter.HeaderFooterAdapter;
-import app.adapter.HeaderFooterAdapter.HeaderFooterDataObserver;
+import app.adapter.HeaderFooterDataObserver;
 
 import network2.NetworkTypeUtils;
 
@@ -131,7 +131,7 @@ public class CommonPtrRecyclerView extends PtrSimpleRecyclerView {
     @Override
     public final boolean canPullDown() {
         if (mContentView != null && mRefreshView != null && !emptyContentView()) {
-            if (!mPtrIndicator.b()) {
+            if (!mPtrIndicator.isInStartPosition()) {
                 return true;
             } else {
                 // Subtracting the offset lets a header pushed down by its top margin still count

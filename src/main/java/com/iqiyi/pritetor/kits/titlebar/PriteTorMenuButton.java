@@ -25,12 +25,12 @@ import titlebar.MenuItemEvent;
  * Right-hand capsule with more icon, divider and exit icon. Clicks go to the registered listener
  * first and reach the TitleBarClickHandler only if it does not consume them.
  */
-public class PriteTorMenuButton extends LinearLayout implements View.OnClickListener, MenuEntry.OnMenuItemClickListener {
+public class PriteTorMenuButton extends LinearLayout implements View.OnClickListener, MenuEntry.ItemClickListener {
     public final ImageView menuImage;
     public final View divider;
     public final ImageView moreImage;
     public final TitleBarClickHandler menuHelper;
-    public MenuEntry.OnMenuItemClickListener menuItemListener;
+    public MenuEntry.ItemClickListener menuItemListener;
     public MenuItemEvent.OnItemClickListener titlebarListener;
     public MenuController popMenu;
     /**
@@ -115,15 +115,15 @@ public class PriteTorMenuButton extends LinearLayout implements View.OnClickList
     }
 
     @Override
-    public final boolean onMenuItemClick(View v, MenuEntry item) {
+    public final boolean onItemClick(View v, MenuEntry item) {
         // the high priority of registered listener
         if (null != menuItemListener) {
-            if (menuItemListener.onMenuItemClick(v, item)) {
+            if (menuItemListener.onItemClick(v, item)) {
                 return true;
             }
         }
         // then the internal menu helper
-        menuHelper.onMenuItemClick(v, item);
+        menuHelper.onItemClick(v, item);
         return true;
     }
 
@@ -144,9 +144,9 @@ public class PriteTorMenuButton extends LinearLayout implements View.OnClickList
             // This view becomes the host of both the controller and its popup window, which may be
             // null.
             popMenu.host = this;
-            MenuPopupWindow popupWindow = popMenu.popupWindow;
+            MenuPopupWindow popupWindow = popMenu.popup;
             if (popupWindow != null) {
-                popupWindow.host = this;
+                popupWindow.listener = this;
             }
         }
         return popMenu;
@@ -185,7 +185,7 @@ public class PriteTorMenuButton extends LinearLayout implements View.OnClickList
         menuResId = resId;
     }
 
-    public void setOnMenuItemClickListener(MenuEntry.OnMenuItemClickListener l) {
+    public void setOnMenuItemClickListener(MenuEntry.ItemClickListener l) {
         menuItemListener = l;
     }
 

@@ -6,4 +6,6 @@ public class PublishTimestampData {
     public String formatTime;
     public int from;
     public int to;
+    /** Where the time point was picked, as PictureData.picSource (3: the material library). */
+    public int source;
 }

@@ -42,7 +42,7 @@ public class VideoAuthenticationRequest extends PlayerRequestSafeImpl
     {
         // The album id is taken only from a String first argument. Otherwise an empty aid is sent.
         String albumId = "";
-        if (!DataChecks.isShorterThan(_request, 1) && _request[0] instanceof String) {
+        if (!DataChecks.isArrayTooShort(_request, 1) && _request[0] instanceof String) {
             albumId = (String) _request[0];
         }
         final StringBuilder builder = new StringBuilder(128);

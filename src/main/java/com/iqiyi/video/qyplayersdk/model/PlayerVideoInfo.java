@@ -224,6 +224,14 @@ public class PlayerVideoInfo {
         return liveType;
     }
 
+    /**
+     * The "vip_tvod" value of the play response (-1 when absent); 1 asks for the VIP deadline
+     * notice.
+     */
+    public int getVipDeadlineNotify() {
+        return videoVipDeadlineNotify;
+    }
+
     public boolean isCutVideo() {
         return cutVideo;
     }

@@ -73,18 +73,18 @@ public class PlayerSPUtility {
     }
 
     public static void saveCurrentScaleType(String albumId, int scaleType) {
-        CacheHolder holder = CacheHolder.Holder.INSTANCE;
+        CacheHolder holder = CacheHolder.InstanceHolder.INSTANCE;
         // Per-album scale types live only in the in-memory cache. An empty album id is ignored on
         // save and gives 0 on read.
         if (!TextUtils.isEmpty(albumId)) {
-            holder.scaleTypes.put(albumId, scaleType);
+            holder.cache.put(albumId, scaleType);
         }
     }
 
     public static int getCurrentScaleType(String albumId) {
-        CacheHolder holder = CacheHolder.Holder.INSTANCE;
+        CacheHolder holder = CacheHolder.InstanceHolder.INSTANCE;
         if (!TextUtils.isEmpty(albumId)) {
-            Integer scaleType = (Integer) holder.scaleTypes.get(albumId);
+            Integer scaleType = (Integer) holder.cache.get(albumId);
             if (scaleType != null) {
                 return scaleType;
             }

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import app.fingerprint.PlayerSwitches;
 
 import org.teldetix.video.mode.PlayerRate;
-import org.teldetix.video.tools.LruCache;
+import android.util.LruCache;
 import org.teldetix.video.util.NetworkUtils;
 import org.velreren.android.coreplayer.bigcore.DLController;
 import org.velreren.context.QyContext;

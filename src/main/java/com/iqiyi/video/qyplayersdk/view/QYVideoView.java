@@ -200,7 +200,6 @@ import player.stats2.PlayDurationRecord;
 import app.masklayer3.VVSource;
 import app.event.PlayerEventDispatcher;
 import app.player.debuginfo.DebugInfoPresenter;
-import render.RenderView;
 import watermark.RecordWaterMark;
 import watermark.WaterMark;
 import org.teldetix.video.mode.BitRateConstants;
@@ -849,7 +848,7 @@ public class QYVideoView {
               if (status == NetworkStatus.WIFI) {
                 // back on wifi after mobile data: report the traffic used on the mobile network
                 if (trafficReporter.mMobileTrafficRecord != null) {
-                  NetworkStatus lastStatus = trafficReporter.mLastNetworkStatus;
+                  NetworkStatus lastStatus = trafficReporter.networkStatus;
                   if (lastStatus != null && (lastStatus == NetworkStatus.MOBILE_2G || lastStatus == NetworkStatus.MOBILE_3G
                       || lastStatus == NetworkStatus.MOBILE_4G || lastStatus == NetworkStatus.MOBILE_5G)) {
                     String switchValue = trafficReporter.mSwitchProvider.getSwitchValue(22);
@@ -870,7 +869,7 @@ public class QYVideoView {
             }
             // Stored only after the checks above, so the Wi-Fi branch compares against the status
             // from the previous change, not the current one.
-            trafficReporter.mLastNetworkStatus = status;
+            trafficReporter.networkStatus = status;
           }
         }
       }
@@ -1043,7 +1042,7 @@ public class QYVideoView {
      */
     private boolean subscribePlayStateObservable(PlayerStateListener listener) {
         if (mQYMediaPlayer != null) {
-            mQYMediaPlayer.playStateObservable.addObserver(listener);
+            mQYMediaPlayer.playStateObservable.registerStateObserver(listener);
             return true;
         }
         return false;
@@ -1425,7 +1424,7 @@ public class QYVideoView {
                 // are skipped only when the core call throws.
                 StatisticsController statisticsController = playerProxy.statisticsController;
                 if (statisticsController != null) {
-                    VVDecorator vvDecorator = statisticsController.vvDecorator;
+                    VVDecorator vvDecorator = statisticsController.vvController;
                     if (vvDecorator != null) {
                         vvDecorator.onSubtiteChange(subtitle);
                     }
@@ -2993,20 +2992,20 @@ public class QYVideoView {
             if (wrapper != null) {
                 Context context = playerProxy.context;
                 if (wrapper.surfaceView != null) {
-                    View view = ((RenderView) wrapper.surfaceView).getView();
+                    View view = ((PlayerSurface) wrapper.surfaceView).getView();
                     // The flag is raised before the old view is detached and released, and nothing
                     // here clears it again.
-                    wrapper.isSurfaceRecreating = true;
+                    wrapper.surfaceRecreatePending = true;
                     // 记录旧Surface的尺寸和比例，供新Surface使用
-                    if (((RenderView) wrapper.surfaceView).getSurfaceWidth() > 0) {
-                        wrapper.lastSurfaceWidth = ((RenderView) wrapper.surfaceView).getSurfaceWidth();
+                    if (((PlayerSurface) wrapper.surfaceView).getSurfaceWidth() > 0) {
+                        wrapper.surfaceWidth = ((PlayerSurface) wrapper.surfaceView).getSurfaceWidth();
                     }
-                    if (((RenderView) wrapper.surfaceView).getSurfaceHeight() > 0) {
-                        wrapper.lastSurfaceHeight = ((RenderView) wrapper.surfaceView).getSurfaceHeight();
+                    if (((PlayerSurface) wrapper.surfaceView).getSurfaceHeight() > 0) {
+                        wrapper.surfaceHeight = ((PlayerSurface) wrapper.surfaceView).getSurfaceHeight();
                     }
-                    // A null ratio leaves the previously stored lastVideoRatio in place.
-                    if (((RenderView) wrapper.surfaceView).getVideoRatio() != null) {
-                        wrapper.lastVideoRatio = ((RenderView) wrapper.surfaceView).getVideoRatio();
+                    // A null ratio leaves the previously stored videoRatio in place.
+                    if (((PlayerSurface) wrapper.surfaceView).getVideoRatio() != null) {
+                        wrapper.videoRatio = ((PlayerSurface) wrapper.surfaceView).getVideoRatio();
                     }
                     // The view is detached from its parent before release(). A view that never had
                     // a parent is just released.
@@ -3014,7 +3013,7 @@ public class QYVideoView {
                     if (parent instanceof ViewGroup) {
                         ((ViewGroup) parent).removeView(view);
                     }
-                    ((RenderView) wrapper.surfaceView).release();
+                    ((PlayerSurface) wrapper.surfaceView).release();
                     wrapper.surfaceView = null;
                 }
                 // The watermark view is only detached and dropped, not released.
@@ -3043,10 +3042,10 @@ public class QYVideoView {
                 // its parent and no new surface is created.
                 if (wrapper.surfaceView != null) {
                     if (wrapper.surfaceCallback != null) {
-                        ((RenderView) wrapper.surfaceView).removeListener(wrapper.surfaceCallback);
+                        ((PlayerSurface) wrapper.surfaceView).removeListener(wrapper.surfaceCallback);
                         wrapper.surfaceCallback = null;
                     }
-                    ((RenderView) wrapper.surfaceView).release();
+                    ((PlayerSurface) wrapper.surfaceView).release();
                     wrapper.surfaceView = null;
                 }
                 if (wrapper.watermarkView != null) {
@@ -5056,7 +5055,7 @@ public class QYVideoView {
 			if (proxy != null) {
 				StatisticsController statisClient = proxy.statisticsController;
 				if (statisClient != null) {
-					VVDecorator vv = statisClient.vvClient;
+					VVDecorator vv = statisClient.vvController;
 					if (vv != null) {
 						vv.updateQosData(key, value);
 					}
@@ -5108,10 +5107,10 @@ public class QYVideoView {
 			if (proxy != null) {
 				StatisticsController statisClient = proxy.statisticsController;
 				if (statisClient != null) {
-					PlayerStartVvController startVVController = statisClient.startVvController;
+					PlayerStartVvController startVVController = statisClient.pingbackCache;
 					if (startVVController != null) {
 						PlayerLog.logDebug("PLAY_SDK_VV", "updateStartStatistics", "key = ", key, " value = ", value);
-						ConcurrentHashMap<String, Long> startData = startVVController.startData;
+						ConcurrentHashMap<String, Long> startData = startVVController.pending;
 						if (startData != null) {
 							// ConcurrentHashMap rejects null keys and values, so key and value
 							// must be non-null. An existing key is overwritten.

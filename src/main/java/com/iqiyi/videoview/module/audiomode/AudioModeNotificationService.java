@@ -83,7 +83,20 @@ public class AudioModeNotificationService extends Service {
     }
 
     public final class LocalBinder extends Binder {
+        /** The bound service itself (AudioModePanel keeps it as notificationService). */
+        public AudioModeNotificationService getService() {
+            return AudioModeNotificationService.this;
+        }
+    }
 
+    /**
+     * Posts the audio mode notification under NOTIFICATION_ID with the current views; onDestroy
+     * cancels it.
+     */
+    public final void showNotification() {
+        if (notificationManager != null) {
+            notificationManager.notify(NOTIFICATION_ID, buildNotification(remoteViews));
+        }
     }
 
     /**

@@ -12,10 +12,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.teldetix.video.statistics.AbstractPingbackAdapter;
-import org.teldetix.video.statistics.PlayerPingbackHelper;
+import org.teldetix.video.statistics.PingbackHelper2;
 import org.velreren.basecore.widget.dialog.AlertDialog2;
 import player.pingback.PlayerPingbackController;
-import playerevent.PlayerEventDispatcher;
+import app.util2.ScreenLockHelper;
 
 /**
  * 设置定时关闭的Controller类。
@@ -68,9 +68,9 @@ public final class AudioTimerController {
     public final void sendAudioModePingback(String rseat) {
         SleepTimerPresenter.AudioTimerHolder holder = this.sleepTimerHolder;
         boolean fullScreen = ScreenOrienUtils.isFullScreenForPhone(activity);
-        String rPage = PlayerPingbackHelper.getPlayTypeName(holder.presenter.player.getPlayViewportMode());
+        String rPage = PingbackHelper2.getPlayTypeName(holder.presenter.player.getPlayViewportMode());
         String block = fullScreen ? "clock1" : "clock2";
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("rpage", rPage);
         params.put("block", block);
         params.put("rseat", rseat);
@@ -120,8 +120,8 @@ public final class AudioTimerController {
                     }
 
                     SleepTimerPresenter timerPresenter = controller.sleepTimerHolder.presenter;
-                    timerPresenter.isTimerFinished = true;
-                    PlayerEventDispatcher.dispatch(timerPresenter.playerKey, 10009, false);
+                    timerPresenter.hasPendingTimer = true;
+                    ScreenLockHelper.setScreenLock(timerPresenter.activity, 10009, false);
                     controller.sendAudioModePingback("clock_auto_cls");
                     if (controller.sleepTimerHolder != null) {
                         SleepTimerPresenter presenter =

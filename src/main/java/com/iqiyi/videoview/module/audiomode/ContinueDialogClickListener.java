@@ -19,7 +19,7 @@ public final class ContinueDialogClickListener implements DialogInterface.OnClic
             uiHandler.removeMessages(0);
         }
 
-        SleepTimerHolder holder = owner.sleepTimerHolder;
+        SleepTimerPresenter.AudioTimerHolder holder = owner.sleepTimerHolder;
         if (holder != null) {
             holder.continuePlay();
         }

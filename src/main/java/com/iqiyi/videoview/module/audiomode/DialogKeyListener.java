@@ -15,7 +15,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //继续播放
             AudioTimerController owner = this.owner;
-            SleepTimerHolder holder = owner.sleepTimerHolder;
+            SleepTimerPresenter.AudioTimerHolder holder = owner.sleepTimerHolder;
             if (holder != null) {
                 holder.continuePlay();
             }

@@ -24,7 +24,7 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i) {
         DebugLog.infoObject("mExit-click", "Timer");
         AudioTimerController owner = this.owner;
-        SleepTimerHolder sleepTimerHolder = owner.sleepTimerHolder;
+        SleepTimerPresenter.AudioTimerHolder sleepTimerHolder = owner.sleepTimerHolder;
         if (sleepTimerHolder != null) {
             SleepTimerPresenter p = sleepTimerHolder.presenter;
             p.hasPendingTimer = true;
@@ -37,7 +37,7 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
 
             uiHandler.removeMessages(0);
         }
-        SleepTimerHolder stHolder = owner.sleepTimerHolder;
+        SleepTimerPresenter.AudioTimerHolder stHolder = owner.sleepTimerHolder;
         if (stHolder != null) {
             VideoPlayerPresenter p = stHolder.presenter.player;
             long now = System.currentTimeMillis();
@@ -48,7 +48,7 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
                 p.onKeyBack();
             }
         }
-        SleepTimerHolder sleepTimer = owner.sleepTimerHolder;
+        SleepTimerPresenter.AudioTimerHolder sleepTimer = owner.sleepTimerHolder;
         if (sleepTimer != null) {
             SleepTimerPresenter p = sleepTimer.presenter;
             PlayerSleepTimer sleepTimerInner = p.sleepTimer;

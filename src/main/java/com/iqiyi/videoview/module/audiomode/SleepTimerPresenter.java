@@ -92,23 +92,7 @@ public final class SleepTimerPresenter implements IVideoProgressListener {
                 playStateTracker.closeSplitMode(animationCallback);
             }
         } else {
-            Object callback = new Object() {
-                // Deactivates the timer, resumes only if the player is between prepared and
-                // stopped, then refreshes the close button.
-                public final void onTimerFinished() {
-                    VideoPlayerPresenter videoPlayerPresenter = player;
-                    if (sleepTimer != null) {
-                        sleepTimer.isActive = false;
-                    }
-
-                    BaseState currentState = (BaseState) videoPlayerPresenter.getQYVideoView().getCurrentState();
-                    if (currentState != null && currentState.isOnOrAfterPrepared() &&
-                            currentState.isBeforeStopped()) {
-                        videoPlayerPresenter.start(RequestParamUtils.createLowPriority(16));
-                    }
-                    videoPlayerPresenter.updateAudioTimerCloseBtn();
-                }
-            };
+            AudioTimerHolder callback = new AudioTimerHolder(this);
 
             AudioTimerController controller = new AudioTimerController();
             controller.activity = activity;
@@ -129,8 +113,8 @@ public final class SleepTimerPresenter implements IVideoProgressListener {
             AudioTimerController.CountdownHandler countdownHandler = new AudioTimerController.CountdownHandler();
             // The countdown starts at 15. The weak reference keeps the handler from holding the
             // controller alive.
-            countdownHandler.countdown = 15;
-            countdownHandler.controllerRef = new WeakReference<>(controller);
+            countdownHandler.remainingSeconds = 15;
+            countdownHandler.owner = new WeakReference<>(controller);
             controller.countdownHandler = countdownHandler;
             // The first tick is queued before show(), so counting begins as the dialog appears.
             countdownHandler.sendEmptyMessage(0);
@@ -166,6 +150,34 @@ public final class SleepTimerPresenter implements IVideoProgressListener {
                     isTimerShowing = true;
                 }
             }
+        }
+    }
+
+    /**
+     * The timer dialog's link back to this presenter; continuePlay is the dialog's "continue"
+     * choice.
+     */
+    public static final class AudioTimerHolder {
+        public final SleepTimerPresenter presenter;
+
+        public AudioTimerHolder(SleepTimerPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        // Deactivates the timer, resumes only if the player is between prepared and
+        // stopped, then refreshes the close button.
+        public final void continuePlay() {
+            VideoPlayerPresenter videoPlayerPresenter = presenter.player;
+            if (presenter.sleepTimer != null) {
+                presenter.sleepTimer.isActive = false;
+            }
+
+            BaseState currentState = (BaseState) videoPlayerPresenter.getQYVideoView().getCurrentState();
+            if (currentState != null && currentState.isOnOrAfterPrepared() &&
+                    currentState.isBeforeStopped()) {
+                videoPlayerPresenter.start(RequestParamUtils.createLowPriority(16));
+            }
+            videoPlayerPresenter.updateAudioTimerCloseBtn();
         }
     }
 }

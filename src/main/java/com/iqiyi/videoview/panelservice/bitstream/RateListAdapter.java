@@ -27,6 +27,7 @@ import com.iqiyi.video.qyplayersdk.player.data.utils.PlayerRateUtils;
 import com.iqiyi.videoview.R;
 import com.iqiyi.videoview.panelservice.LinearGradientRelativeLayout;
 import com.iqiyi.videoview.util.PlayerRateText;
+import com.iqiyi.videoview.viewcomponent.landscape.LandscapeBaseTopPresenter;
 import com.velreren.baselib.utils.NumberUtils;
 
 import java.util.ArrayList;
@@ -234,7 +235,7 @@ public final class RateListAdapter extends RecyclerView.Adapter implements RateL
                 if (playerInfo != null) {
                     String aid = playerInfo.getAlbumInfo().getId();
                     String tid = playerInfo.getVideoInfo().getId();
-                    boolean onDownloadAndPlay = PlayerInfoUtils.isOnDownloadAndPlay(playerInfo);
+                    boolean onDownloadAndPlay = LandscapeBaseTopPresenter.isOnDownloadAndPlay(playerInfo);
 
                     if (onDownloadAndPlay) {
                         DownloadObject obj = DownloadAdapterHolder.getDownloadData(aid, tid);

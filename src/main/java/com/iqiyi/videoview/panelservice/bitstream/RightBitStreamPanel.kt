@@ -24,7 +24,7 @@ import app.rightpanel.RightPanelManager
 import app.zaldaza.SharedPrefsHelper
 import app.player3.PlayerStatusHolder
 import app.player3.VideoPlayerModel
-import ratestate.RateChangeState
+import player.controller.SelectionState
 import app.fingerprint.PlayerSwitches
 import player.log.PlayerLog
 import debug.DebugLog
@@ -434,7 +434,7 @@ class RightBitStreamPanel(
                 supportAutoRate = if (autoVideoView != null) autoVideoView.isSupportAutoRate() else false
                 val autoRateState = (panelPresenter.playerHost as VideoPlayerModel).autoRateState
                 if (autoRateState != null) {
-                    autoRateEnabled = autoRateState.autoRateEnabled
+                    autoRateEnabled = autoRateState.autoRate
                 } else {
                     autoRateEnabled = false
                 }
@@ -738,13 +738,13 @@ class RightBitStreamPanel(
         } else {
             val rateType = (rate.type)
             val stateExtension = (presenter as BitstreamPanel).playerHost
-            var changeState: RateChangeState? = null
+            var changeState: SelectionState? = null
             if (stateExtension != null) {
                 changeState = (stateExtension as VideoPlayerModel).rateChangeState
             }
-            val hasStartAnotherPlayer = if (changeState != null) changeState.isSelected else false
+            val hasStartAnotherPlayer = if (changeState != null) changeState.selected else false
             // A type 1 rate is refused while another player has started
-            // (rateChangeState.isSelected). With no extension nothing happens at all, because this
+            // (rateChangeState.selected). With no extension nothing happens at all, because this
             // branch skips every later step.
             if (hasStartAnotherPlayer && rateType == 1) {
                 val toastExtension = (presenter as BitstreamPanel).playerHost
@@ -838,11 +838,11 @@ class RightBitStreamPanel(
                 } else if (null != presenter) {
                     //switch to target rate
                     val selectExtension = (presenter as BitstreamPanel).playerHost
-                    var selectChangeState: RateChangeState? = null
+                    var selectChangeState: SelectionState? = null
                     if (selectExtension != null) {
                         selectChangeState = (selectExtension as VideoPlayerModel).rateChangeState
                     }
-                    val anotherPlayerStarted = if (selectChangeState != null) selectChangeState.isSelected else false
+                    val anotherPlayerStarted = if (selectChangeState != null) selectChangeState.selected else false
                     if (anotherPlayerStarted && rate.type == 1) {
                         val toastExtension = (presenter as BitstreamPanel).playerHost
                         if (null != toastExtension) {

@@ -52,7 +52,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import timetext.TimeTextUtils;
 
 import org.teldetix.video.mode.PlayerRate;
 import org.teldetix.video.mode.ViewPoint;
@@ -70,7 +69,6 @@ import player.params.PlayerParams;
 import player2.DownloadAdapterHolder;
 import player.base.sync.SpannableTipsPresenter;
 import player.vip.text.VipTextSpans;
-import cutout.CutoutUtils;
 import inset.BottomInsetHelper;
 
 public class LandscapeBaseBottomComponent extends AbstractComponent<ILandscapeBottomPresenter> implements
@@ -181,12 +179,12 @@ public class LandscapeBaseBottomComponent extends AbstractComponent<ILandscapeBo
         if (isFastSeek) {
             Drawable defalutProgressDrawable = ContextCompat.getDrawable(mProgressSkBar.getContext(), R.drawable.player_seekbar_progress_drawable);
             Drawable fastProgressDrawable = ContextCompat.getDrawable(mProgressSkBar.getContext(), R.drawable.player_seekbar_progress_fast_seek_drawable);
-            mProgressSkBar.animateProgressDrawable(defalutProgressDrawable, fastProgressDrawable,
+            mProgressSkBar.setProgressDrawableBounds(defalutProgressDrawable, fastProgressDrawable,
                     (int) ScreenUtils.dipToPx(2.0F), (int) ScreenUtils.dipToPx(5.0F), isFromUser);
         } else {
             Drawable defalutProgressDrawable = ContextCompat.getDrawable(mProgressSkBar.getContext(), R.drawable.player_seekbar_progress_fast_seek_drawable);
             Drawable fastProgressDrawable = ContextCompat.getDrawable(mProgressSkBar.getContext(), R.drawable.player_seekbar_progress_drawable);
-            mProgressSkBar.animateProgressDrawable(defalutProgressDrawable, fastProgressDrawable,
+            mProgressSkBar.setProgressDrawableBounds(defalutProgressDrawable, fastProgressDrawable,
                     (int) ScreenUtils.dipToPx(5.0F), (int) ScreenUtils.dipToPx(2.0F), isFromUser);
         }
     }
@@ -287,8 +285,8 @@ public class LandscapeBaseBottomComponent extends AbstractComponent<ILandscapeBo
             // crossing one hour resizes both the position and duration texts.
             if ((durationLength != durationString.length()) || force) {
                 durationLength = durationString.length();
-                TimeTextUtils.setTimeTextWidth(durationLength, mDuration);
-                TimeTextUtils.setTimeTextWidth(durationLength, mPosition);
+                player.ViewUtils2.setTimeTextWidth(durationLength, mDuration);
+                player.ViewUtils2.setTimeTextWidth(durationLength, mPosition);
             }
         }
     }
@@ -757,7 +755,7 @@ public class LandscapeBaseBottomComponent extends AbstractComponent<ILandscapeBo
         int padding = 0;
         // With a cutout, both sides grow by the status bar height; mContext must be an Activity
         // for this cast. Without a cutout, left and right keep their current values.
-        if (CutoutUtils.hasCutout(mComponentLayout)) {
+        if (app.cutout.ViewUtils2.hasCutout(mComponentLayout)) {
             padding = DensityUtils.getStatusBarHeight((Activity) mContext);
             lp.leftMargin = mOriginalLeftMargin + padding;
             lp.rightMargin = mOriginalRightMargin + padding;
@@ -976,7 +974,7 @@ public class LandscapeBaseBottomComponent extends AbstractComponent<ILandscapeBo
         if (!isRateEnabelConfig) {
             return false;
         }
-        ILandscapeComponentPresenter componentPresenter = mBottomPresenter;
+        ILandscapeBottomPresenter componentPresenter = mBottomPresenter;
 
         if (componentPresenter != null && componentPresenter.isAudioMode()) {
             return false;
@@ -1356,7 +1354,7 @@ public class LandscapeBaseBottomComponent extends AbstractComponent<ILandscapeBo
             for (ViewPoint viewPoint : onlyYouProgress) {
                 // Each view point becomes one snippet from sp to ep. A null list leaves the
                 // previous snippets, and an empty list clears them.
-                MultiModeSeekBar.Snippet snippet = new MultiModeSeekBar.Snippet(viewPoint.getSp(), viewPoint.getEp());
+                MultiModeSeekBar.Snippet snippet = new MultiModeSeekBar.Snippet((int) viewPoint.getSp(), (int) viewPoint.getEp());
                 showRanges.add(snippet);
             }
 

@@ -159,7 +159,7 @@ public class LandscapeBaseBottomPresenter
     public void onStartToSeek(long startPosition, long pos) {
         if (mParentPresenter != null) {
             LandscapeViewPresenterImpl landscapeViewPresenter = (LandscapeViewPresenterImpl) mParentPresenter;
-            landscapeViewPresenter.removeHideMessages();
+            landscapeViewPresenter.cancelAutoHide();
             // The position is narrowed to int for the seek view, so values above Integer.MAX_VALUE
             // wrap around.
             int position = (int) pos;
@@ -241,7 +241,7 @@ public class LandscapeBaseBottomPresenter
             }
 
             if (isPaused) {
-                ((VideoPlayerModel) mViewModel).start();
+                ((VideoPlayerModel) mViewModel).start(RequestParamUtils.createDefault());
             }
 
             if (mParentPresenter != null) {
@@ -1077,7 +1077,7 @@ public class LandscapeBaseBottomPresenter
         params.put("qpid", tvId);
         params.put("sqpid", tvId);
         params.put("cid", cid);
-        PlayerPingbackController.getInstance().sendPingback(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, params);
+        PlayerPingbackController.getPingbackAdapter().sendByType(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, params);
     }
 
     @Override
@@ -1238,19 +1238,19 @@ public class LandscapeBaseBottomPresenter
             // playSize is captured before doChangeVideoSize resizes the video to the full screen
             // width and height. Reading it afterwards would store the new size.
             landscapeViewPresenter.playSize =
-                    ((VideoPlayerModel) landscapeViewPresenter.viewModel).videoViewStatus.getPlaySize();
-            ((VideoPlayerModel) landscapeViewPresenter.viewModel).qyVideoView.
+                    ((VideoPlayerModel) landscapeViewPresenter.player).videoViewStatus.getPlaySize();
+            ((VideoPlayerModel) landscapeViewPresenter.player).qyVideoView.
                     doChangeVideoSize(ScreenUtils2.getScreenWidth(landscapeViewPresenter.activity),
                             ScreenUtils2.getScreenHeight(landscapeViewPresenter.activity),
                             2, 300);
-            QYVideoView videoView = ((VideoPlayerModel) landscapeViewPresenter.viewModel).qyVideoView;
+            QYVideoView videoView = ((VideoPlayerModel) landscapeViewPresenter.player).qyVideoView;
             // The auto-skip title and trailer setting is recorded in isPanelAutoHideEnabled. When
             // it is on, skipSlide(false) is called on the current video view.
             landscapeViewPresenter.isPanelAutoHideEnabled =
                     videoView != null && videoView.getPlayerConfig().getControlConfig().isAutoSkipTitleAndTrailer();
 
             if (landscapeViewPresenter.isPanelAutoHideEnabled == true) {
-                ((VideoPlayerModel) landscapeViewPresenter.viewModel).qyVideoView.skipSlide(false);
+                ((VideoPlayerModel) landscapeViewPresenter.player).qyVideoView.skipSlide(false);
             }
 
             PlayerControls playerControls = landscapeViewPresenter.playerControls;
@@ -1321,7 +1321,7 @@ public class LandscapeBaseBottomPresenter
     @Override
     public boolean isSupportSpeedPlay() {
         if (mParentPresenter != null) {
-            PlayerExtension playerExtension = ((LandscapeViewPresenterImpl) mParentPresenter).viewModel;
+            PlayerExtension playerExtension = ((LandscapeViewPresenterImpl) mParentPresenter).player;
             boolean isSupportSpeedPlay = false;
             if (playerExtension != null) {
                 QYVideoView videoView = ((VideoPlayerModel) playerExtension).qyVideoView;

@@ -325,7 +325,7 @@ public class LandscapeBaseMiddlePresenter implements
             {
                 // A seek while paused also resumes playback.
                 if (((BaseState) ((VideoPlayerModel) mViewModel).getCurrentState()).isOnPaused()) {
-                    ((VideoPlayerModel) mViewModel).start();
+                    ((VideoPlayerModel) mViewModel).start(RequestParamUtils.createDefault());
                 }
             }
             if (mLandscapeComponentParent != null) {

@@ -17,9 +17,9 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import context.ContextWrapperUtils;
+import player.params.PlayerParams;
 
-import cutout.CutoutUtils;
+import app.cutout.CutoutPaddingHelper;
 
 import app.display.DensityUtils;
 
@@ -112,7 +112,7 @@ public class LandscapeBaseTopComponent extends AbstractComponent<ILandscapeTopPr
     private void checkSafeRegisterListener() {
         // Registers only when nothing is registered yet and the time text exists. It is used by
         // show and onActivityResume.
-        if (!mRegisteredReceiver && mContext != null && mSysLayout.timeText != null) {
+        if (!mRegisteredReceiver && mContext != null && mSysLayout.timeTxt != null) {
             DebugLog.debugFormat(TAG, mHashCode, " checkSafeRegisterListener");
             registerListener();
         }
@@ -163,7 +163,7 @@ public class LandscapeBaseTopComponent extends AbstractComponent<ILandscapeTopPr
     public View getComponentLayout() {
         // Inflating with attachToRoot true returns the parent, not the new view, so the inflated
         // root is looked up by name.
-        LayoutInflater.from(ContextWrapperUtils.wrap(mContext)).inflate(R.layout.player_landscape_top_view, mParent, true);
+        LayoutInflater.from(PlayerParams.getOriginalContext(mContext)).inflate(R.layout.player_landscape_top_view, mParent, true);
         return ViewUtils2.findViewByName(mParent, "topLayout");
     }
 
@@ -265,7 +265,7 @@ public class LandscapeBaseTopComponent extends AbstractComponent<ILandscapeTopPr
         if (mOriginalTopMargin < 0) {
             mOriginalTopMargin = params.topMargin;
         }
-        if (CutoutUtils.needStatusBarPadding(mBackImg)) {
+        if (CutoutPaddingHelper.needsCutoutPadding(mBackImg)) {
             // The status bar height lookup needs mContext to be an Activity whenever cutout
             // padding applies.
             int statusBarHeight = DensityUtils.getStatusBarHeight((Activity) mContext);
@@ -286,7 +286,7 @@ public class LandscapeBaseTopComponent extends AbstractComponent<ILandscapeTopPr
         if (mOriginalTopMargin < 0) {
             mOriginalTopMargin = params.topMargin;
         }
-        if (CutoutUtils.needStatusBarPadding(mBackImg)) {
+        if (CutoutPaddingHelper.needsCutoutPadding(mBackImg)) {
             int statusBarHeight = DensityUtils.getStatusBarHeight((Activity) mContext);
             params.leftMargin = mOriginalLeftMargin + statusBarHeight;
             params.rightMargin = mOriginalLeftMargin + statusBarHeight;
@@ -478,7 +478,7 @@ public class LandscapeBaseTopComponent extends AbstractComponent<ILandscapeTopPr
             return;
         }
         changeDateFormat();
-        mSysLayout.timeText.setText(mSimpleDateFormat.format(new Date()));
+        mSysLayout.timeTxt.setText(mSimpleDateFormat.format(new Date()));
 
         // The clock text is refreshed on every call. The receivers, however, are registered only
         // once until unregisterListener clears the flag, so repeated calls from
@@ -501,7 +501,7 @@ public class LandscapeBaseTopComponent extends AbstractComponent<ILandscapeTopPr
             }
         };
         mBatteryChangedReceiver = new BatteryChangedReceiver();
-        mBatteryChangedReceiver.listener = batteryStatusListener;
+        mBatteryChangedReceiver.batteryListener = batteryStatusListener;
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so registering returns the last battery
         // intent. That lets the battery view show the current level and charging state at once,
         // without waiting for the next change.
@@ -526,7 +526,7 @@ public class LandscapeBaseTopComponent extends AbstractComponent<ILandscapeTopPr
             @Override
             public void onTimeChanged() {
                 DebugLog.debugFormat(TAG, mHashCode, " TimeChangeReceiver onTimeChanged");
-                mSysLayout.timeText.setText(mSimpleDateFormat.format(new Date()));
+                mSysLayout.timeTxt.setText(mSimpleDateFormat.format(new Date()));
             }
 
             @Override
@@ -539,7 +539,7 @@ public class LandscapeBaseTopComponent extends AbstractComponent<ILandscapeTopPr
             }
         };
         mTimeChangeReceiver = new TimeChangeReceiver();
-        mTimeChangeReceiver.listener = timeChangeListener;
+        mTimeChangeReceiver.timeListener = timeChangeListener;
         IntentFilter timeIntentFilter = new IntentFilter();
         // TIME_TICK arrives every minute, which keeps the clock current while the receiver is
         // registered. The other two actions cover manual time and time zone changes.
@@ -556,7 +556,7 @@ public class LandscapeBaseTopComponent extends AbstractComponent<ILandscapeTopPr
 
     private void performBatteryChanged(int percent) {
         mCurBatteryPercent = percent;
-        mSysLayout.batteryView.setProgress(percent);
+        mSysLayout.batteryBar.setProgress(percent);
     }
 
     private void performBatteryStatusChanged(int status) {
@@ -567,7 +567,7 @@ public class LandscapeBaseTopComponent extends AbstractComponent<ILandscapeTopPr
         } else {
             charging = status == BatteryManager.BATTERY_STATUS_CHARGING;
         }
-        mSysLayout.batteryView.setCharging(charging);
+        mSysLayout.batteryBar.setCharging(charging);
     }
 
     @Override

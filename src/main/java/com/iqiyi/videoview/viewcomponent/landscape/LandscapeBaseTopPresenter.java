@@ -136,8 +136,8 @@ public class LandscapeBaseTopPresenter implements ILandscapeTopPresenter<ILandsc
     @Override
     public boolean isOnConcurrentState() {
         return (mViewModel != null)
-                && (((VideoPlayerModel) mViewModel).mRateChangeState != null)
-                && ((VideoPlayerModel) mViewModel).mRateChangeState.selected;
+                && (((VideoPlayerModel) mViewModel).rateChangeState != null)
+                && ((VideoPlayerModel) mViewModel).rateChangeState.selected;
     }
 
     @Override
@@ -276,6 +276,13 @@ public class LandscapeBaseTopPresenter implements ILandscapeTopPresenter<ILandsc
     public void modifyComponentConfig(long topConfig) {
         if (mIsActive) {
             mTopComponent.modifyConfig(topConfig);
+        }
+    }
+
+    /** Refreshes the texts of the top components named in config, as the bottom presenter does. */
+    public void updateComponentText(long config) {
+        if (mIsActive) {
+            mTopComponent.updateComponentText(config);
         }
     }
 
@@ -486,12 +493,12 @@ public class LandscapeBaseTopPresenter implements ILandscapeTopPresenter<ILandsc
                 // animate unless the property config turns it off
                 boolean needAnim = videoViewConfig != null && videoViewConfig.getVideoViewPropertyConfig() != null
                         ? parent.videoViewConfig.getVideoViewPropertyConfig().isNeedAnim() : true;
-                PanelContract panel = rightPanelManager.createPanel(panelType, landscapeTopView);
-                // mIsHiding is cleared once the panel has been requested, whether or not
-                // createPanel returned one.
-                rightPanelManager.mIsHiding = false;
+                PanelContract panel = rightPanelManager.getPanel(panelType, landscapeTopView);
+                // hiding is cleared once the panel has been requested, whether or not
+                // getPanel returned one.
+                rightPanelManager.hiding = false;
                 if (panel != null) {
-                    rightPanelManager.hidePanel(0, true);
+                    rightPanelManager.hideAllPanels(0, true);
                     rightPanelManager.showPanel(panelType, panel, needAnim, null);
                 }
             }

@@ -145,8 +145,8 @@ public class PortraitBaseBottomComponent extends AbstractComponent<IPortraitComp
         if (points != null) {
             ArrayList<QYVideoViewSeekBar.ExtTime> times = new ArrayList<>();
             for (ViewPoint point : points) {
-                int sp = point.getSp();
-                int ep = point.getEp();
+                int sp = (int) point.getSp();
+                int ep = (int) point.getEp();
                 QYVideoViewSeekBar.ExtTime newExtTime = new QYVideoViewSeekBar.ExtTime();
                 newExtTime.start = sp;
                 newExtTime.end = ep;
@@ -158,13 +158,13 @@ public class PortraitBaseBottomComponent extends AbstractComponent<IPortraitComp
             synchronized (mProgressSkBar) {
                 mProgressSkBar.extTimes.clear();
                 try {
-                    mProgressSkBar.setProgressDrawable(mProgressSkBar.defaultProgressDrawable);
+                    mProgressSkBar.setProgressDrawable(mProgressSkBar.progressDrawable);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 mProgressSkBar.setSelected(false);
                 // Color 0 is fully transparent, so no range is painted.
-                mProgressSkBar.extPaint.setColor(0);
+                mProgressSkBar.paint.setColor(0);
                 mProgressSkBar.invalidate();
             }
         }

@@ -30,10 +30,12 @@ import app.player3.VideoPlayerModel;
 
 import debug.DebugLog;
 
-import exception.ExceptionReporter;
+import app.zaldaza.ExceptionUtils2;
 
 import java.util.List;
 import java.util.Map;
+
+import org.teldetix.video.mode.ViewPoint;
 
 import app.control.ControlLayerListener;
 import app.control.PlayerControlView;
@@ -182,7 +184,7 @@ public class PortraitBaseBottomPresenter implements IPortraitComponentContract.I
                         if (DebugLog.enabled) {
                             throw new RuntimeException(e);
                         }
-                        ExceptionReporter.report(e);
+                        ExceptionUtils2.report(e);
                     }
                 }
             }
@@ -290,7 +292,7 @@ public class PortraitBaseBottomPresenter implements IPortraitComponentContract.I
             PortraitControlLayer portraitControlLayer = (PortraitControlLayer) parentPresenter;
             // Pending hide messages are removed first, then the middle presenter is told the seek
             // has started.
-            portraitControlLayer.removeHideMessages();
+            portraitControlLayer.cancelAutoHide();
             IPortraitComponentContract.IPortraitMiddlePresenter middlePresenter = portraitControlLayer.middlePresenter;
             if (middlePresenter != null) {
                 middlePresenter.onStartToSeek(progress);
@@ -319,7 +321,7 @@ public class PortraitBaseBottomPresenter implements IPortraitComponentContract.I
         ((VideoPlayerModel) mViewModel).seekToPosition(realProgress);
 
         if (((BaseState) ((VideoPlayerModel) mViewModel).getCurrentState()).isOnPaused()) {
-            ((VideoPlayerModel) mViewModel).start();
+            ((VideoPlayerModel) mViewModel).start(RequestParamUtils.createDefault());
         }
 
         ControlLayerListener parentPresenter = mParentPresenter;
@@ -352,7 +354,7 @@ public class PortraitBaseBottomPresenter implements IPortraitComponentContract.I
         } else {
             RequestParam pauseRequestParam = RequestParamUtils.createUserRequest();
             ((VideoPlayerModel) mViewModel).pause(pauseRequestParam);
-            ((PlayerControlView) mParentPresenter).removeHideMessages();
+            ((PlayerControlView) mParentPresenter).cancelAutoHide();
         }
     }
 
@@ -407,11 +409,11 @@ public class PortraitBaseBottomPresenter implements IPortraitComponentContract.I
         if (mIsActive) {
             StarInfoCollection starInfoCollection = ((VideoPlayerModel) mViewModel).sessionState;
             String starId = starInfoCollection.starId;
-            Map<String, List<Long>> starsByKey = starInfoCollection.starsByKey;
+            Map<String, List<ViewPoint>> starsByKey = starInfoCollection.starsByKey;
             // With no star id or an empty map, null is passed. starsByKey.get can also give null
             // when the id has no entry.
             if (!TextUtils.isEmpty(starId) && !DataChecks.isMapEmpty(starsByKey)) {
-                List<Long> runningState = starsByKey.get(starId);
+                List<ViewPoint> runningState = starsByKey.get(starId);
                 mBottomComponent.updateOnlyYouProgress(runningState);
             } else {
                 mBottomComponent.updateOnlyYouProgress(null);

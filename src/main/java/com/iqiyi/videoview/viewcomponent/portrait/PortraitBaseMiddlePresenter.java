@@ -156,4 +156,11 @@ public class PortraitBaseMiddlePresenter implements IPortraitComponentContract.I
             mMiddleComponent.onStopToSeek(progress);
         }
     }
+
+    /** Passes the play state to the middle play button, as the bottom presenter does for its own. */
+    public void updatePlayBtnState(boolean isPlaying) {
+        if (mIsActive) {
+            mMiddleComponent.updatePlayBtnState(isPlaying);
+        }
+    }
 }

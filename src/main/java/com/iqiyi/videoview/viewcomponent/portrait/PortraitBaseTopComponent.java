@@ -530,7 +530,7 @@ public class PortraitBaseTopComponent extends AbstractComponent<IPortraitCompone
             mTopPresenter.switchGyroMode(enable);
             CommonTipsPresenter commonTipsPresenter = new CommonTipsPresenter();
             // !isPressed equals enable, so the text matches the new state. The tip lasts 4000 ms.
-            commonTipsPresenter.text = !isPressed ? mContext.getString(R.string.vr_gyro_enable) : mContext.getString(R.string.vr_gyro_disable);
+            commonTipsPresenter.message = !isPressed ? mContext.getString(R.string.vr_gyro_enable) : mContext.getString(R.string.vr_gyro_disable);
             commonTipsPresenter.duration = 4000;
             mTopPresenter.showBottomTips(commonTipsPresenter);
             if (mPlayerComponentClickListener != null) {

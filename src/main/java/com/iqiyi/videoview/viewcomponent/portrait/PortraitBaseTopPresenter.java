@@ -18,6 +18,7 @@ import com.iqiyi.video.qyplayersdk.view.masklayer.IMaskLayerDataSource;
 import com.iqiyi.videoview.R;
 import com.iqiyi.videoview.player.VideoPlayerPresenter;
 import com.iqiyi.videoview.player.VideoViewPropertyConfig;
+import com.iqiyi.videoview.util.RequestParamUtils;
 import com.iqiyi.videoview.player.ViewportChangeInfo;
 import com.iqiyi.videoview.viewcomponent.BaseComponentHelper;
 import com.iqiyi.videoview.viewcomponent.IPlayerComponentClickListener;
@@ -98,7 +99,7 @@ public class PortraitBaseTopPresenter implements IPortraitComponentContract.IPor
     @Override
     public void start() {
         if (mViewModel != null) {
-            ((VideoPlayerModel) mViewModel).start();
+            ((VideoPlayerModel) mViewModel).start(RequestParamUtils.createDefault());
         }
     }
 
@@ -284,9 +285,9 @@ public class PortraitBaseTopPresenter implements IPortraitComponentContract.IPor
     @Override
     public void processConcurrentCase() {
         if (mViewModel != null) {
-            Context context = ((VideoPlayerModel) mViewModel).context;
+            Context context = ((VideoPlayerModel) mViewModel).activity;
             // Needs the model's context to be non-null, because it is used to load the string.
-            ToastUtils.showMessage(context, context.getString(R.string.player_error_concurrent_stream_tip));
+            ToastUtils.defaultToast(context, context.getString(R.string.player_error_concurrent_stream_tip));
         }
     }
 

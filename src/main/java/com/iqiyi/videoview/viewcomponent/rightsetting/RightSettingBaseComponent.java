@@ -169,7 +169,7 @@ public class RightSettingBaseComponent implements View.OnClickListener, RightSet
     }
 
     public int getHeight() {
-        return mConfig.videoOrientation;
+        return mConfig.orientation;
     }
 
     public View getContentView() {
@@ -246,7 +246,7 @@ public class RightSettingBaseComponent implements View.OnClickListener, RightSet
 
         mPlayerSizeFull.setOnClickListener(this);
         mAutoSkipSlideButton.setOnClickListener(this);
-        mGridAdapter.itemClickCallback = this;
+        mGridAdapter.component = this;
         mZoomAIButton.setOnClickListener(this);
 
         mCloseIcon = mRootView.findViewById(R.id.qylt_close_iv);

@@ -113,7 +113,7 @@ public class QYWebDependentDelegateImp implements QYWebDependentDelegate {
                 bean.setUrl(item.link);
                 bean.setRpage(item.link);
                 bean.setDes(item.desc);
-                if (item.wbTitleEnabled) {
+                if (item.showWbDesc) {
                     bean.setWbTitle(item.desc);
                 }
                 bean.setDialogTitle(item.dialogTitle);
@@ -125,7 +125,7 @@ public class QYWebDependentDelegateImp implements QYWebDependentDelegate {
                 }
 
                 bean.setShareType(item.shareType);
-                if (item.noWeiboCommonTitle && !item.wbTitleEnabled) {
+                if (item.hideWeiboTitle && !item.showWbDesc) {
                     bean.setAddWeiboCommonTitle(false);
                 }
                 bean.setMiniAppBundle(item.mpBundle);
@@ -140,15 +140,15 @@ public class QYWebDependentDelegateImp implements QYWebDependentDelegate {
                     bean.setImageDatas(item.imageBytes);
                 }
 
-                if (item.shareBundle != null) {
-                    bean.setShareBundle(item.shareBundle);
+                if (item.extraBundle != null) {
+                    bean.setShareBundle(item.extraBundle);
                 }
 
-                if (StringUtils.isNotEmpty(item.shortcutName)) {
+                if (StringUtils.isNotEmpty(item.shortCutName)) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("shortcut_name", item.shortcutName);
-                    bundle.putString("shortcut_img_url", item.shortcutImgUrl);
-                    bundle.putString("shortcut_intent_data", item.shortcutIntentData);
+                    bundle.putString("shortcut_name", item.shortCutName);
+                    bundle.putString("shortcut_img_url", item.shortCutImgUrl);
+                    bundle.putString("shortcut_intent_data", item.shortCutDeepLink);
 
                     bean.setShowShortcut(true);
                     bean.setShortcutBundle(bundle);
@@ -179,10 +179,10 @@ public class QYWebDependentDelegateImp implements QYWebDependentDelegate {
                     bean.setStatisticsBundle(staBundle);
                 }
 
-                if (item.secondRowItems != null && !item.secondRowItems.isEmpty()) {
+                if (item.extraList != null && !item.extraList.isEmpty()) {
                     bean.setMode(2);
-                    bean.setSecondRowCustomizedShareItems(item.secondRowItems);
-                    bean.setCustomizedShareItemClickListener(item.secondRowClickListener);
+                    bean.setSecondRowCustomizedShareItems(item.extraList);
+                    bean.setCustomizedShareItemClickListener(item.clickCallback);
                 }
 
                 if (StringUtils.isNotEmpty(item.gifImgUrl)) {
@@ -315,7 +315,7 @@ public class QYWebDependentDelegateImp implements QYWebDependentDelegate {
         if (resultCode == Activity.RESULT_OK) {
             Uri photoUri = FileUtils.getFileProviderUriFormPathName(activity, bridgeHelper.imagePath);
             if (requestCode == 0) {
-                WebImageUtils.processCapturedImage(bridgeHelper.imagePath);
+                WebImageUtils.fixExifOrientation(bridgeHelper.imagePath);
                 if (bridgeHelper.returnLocalUri) {
                     bridgeHelper.onImageSelected(photoUri);
                 } else {
@@ -331,7 +331,7 @@ public class QYWebDependentDelegateImp implements QYWebDependentDelegate {
                 }
                 String path = WebImageUtils.getFilePath(bridgeHelper.activity.getContentResolver(), data.getData());
                 if (StringUtils.isEmpty(path) && data.getData() != null) {
-                    path = WebImageUtils.getFilePathFallback(bridgeHelper.activity.getContentResolver(), data.getData());
+                    path = WebImageUtils.getImagePathFromUri(bridgeHelper.activity.getContentResolver(), data.getData());
                 }
                 if (StringUtils.isEmpty(path)) {
                     return;
@@ -345,7 +345,7 @@ public class QYWebDependentDelegateImp implements QYWebDependentDelegate {
                 try {
                     stream = new FileInputStream(file);
                     String copyPath = WebBridgeHelper.createImageFilePath(bridgeHelper.activity);
-                    WebImageUtils.copyToFile(copyPath, stream);
+                    WebImageUtils.copyStreamToFile(copyPath, stream);
                     if (!bridgeHelper.returnLocalUri) {
                         bridgeHelper.imagePath = WebBridgeHelper.createImageFilePath(bridgeHelper.activity);
                         AsyncTask.SERIAL_EXECUTOR.execute(new ImageUploadTask(1));

@@ -33,7 +33,7 @@ public class EventSender implements IEventSender {
         }
         DebugLog.info(TAG, "sendGlobalEvent# execute");
         // 在后台线程中向主进程和 plugin1 进程分发事件
-        ((ThreadUtils2.ExecutorHolder) ThreadUtils2.getInstance()).executor.execute(new Runnable() {
+        ((ThreadUtils2.DefaultExecutor) ThreadUtils2.getExecutor()).scheduledExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 // The package name is the main process name. The ":plugin1" suffix below names the

@@ -39,7 +39,7 @@ public class QYConcurrentException extends QYRuntimeException {
         }
 
         @Override
-        public final boolean matchesCause(@NonNull ExceptionContext context) {
+        public final boolean accepts(@NonNull ExceptionContext context) {
             Throwable cause = context.sysThrowable;
             return cause instanceof ConcurrentModificationException;
         }

@@ -40,7 +40,7 @@ public class QYIllegalStateException extends QYRuntimeException {
          * reflection exception.
          */
         @Override
-        public final boolean matchesCause(@NonNull ExceptionContext context) {
+        public final boolean accepts(@NonNull ExceptionContext context) {
             Throwable cause = context.sysThrowable;
             return cause instanceof IllegalStateException ||
                     cause instanceof IllegalArgumentException ||

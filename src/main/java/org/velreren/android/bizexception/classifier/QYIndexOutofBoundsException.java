@@ -37,7 +37,7 @@ public class QYIndexOutofBoundsException extends QYRuntimeException {
          * subclasses, so they match too.
          */
         @Override
-        public final boolean matchesCause(@NonNull ExceptionContext context) {
+        public final boolean accepts(@NonNull ExceptionContext context) {
             Throwable cause = context.sysThrowable;
             return cause instanceof IndexOutOfBoundsException;
         }

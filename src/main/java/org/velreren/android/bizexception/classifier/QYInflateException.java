@@ -39,7 +39,7 @@ public class QYInflateException extends QYRuntimeException {
          * as another type is not matched here.
          */
         @Override
-        public final boolean matchesCause(@NonNull ExceptionContext context) {
+        public final boolean accepts(@NonNull ExceptionContext context) {
             Throwable cause = context.sysThrowable;
             return cause instanceof InflateException;
         }

@@ -37,7 +37,7 @@ public class QYNullPointerException extends QYRuntimeException {
          * match as well.
          */
         @Override
-        public final boolean matchesCause(@NonNull ExceptionContext context) {
+        public final boolean accepts(@NonNull ExceptionContext context) {
             Throwable cause = context.sysThrowable;
             return cause instanceof NullPointerException;
         }

@@ -36,7 +36,7 @@ public class QYOutOfMemoryError extends QYRuntimeException {
          * Matches OutOfMemoryError, which is an Error rather than an Exception.
          */
         @Override
-        public final boolean matchesCause(@NonNull ExceptionContext context) {
+        public final boolean accepts(@NonNull ExceptionContext context) {
             Throwable cause = context.sysThrowable;
             return cause instanceof OutOfMemoryError;
         }

@@ -39,7 +39,7 @@ public class QYResourcesException extends QYRuntimeException {
          * classifiers.
          */
         @Override
-        public final boolean matchesCause(@NonNull ExceptionContext context) {
+        public final boolean accepts(@NonNull ExceptionContext context) {
             Throwable cause = context.sysThrowable;
             return cause instanceof Resources.NotFoundException;
         }

@@ -9,7 +9,7 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
-import appinfo.AppVersionUtils;
+import app.util.AppVersionUtils;
 
 import com.iqiyi.video.qyplayersdk.adapter.ICommonParameter;
 import com.iqiyi.video.qyplayersdk.adapter.IPlayerTraffic;
@@ -1227,7 +1227,7 @@ public class DLController {
                         }
                         controller.sendCoreChangeBroadcast(pagecontext);
                         if (mainProcess) {
-                            new TaldaTor(DLController.getInstance().getPlayCoreStatus().mCurrentKernelType).send5();
+                            new TaldaTor(DLController.getInstance().getPlayCoreStatus().mCurrentKernelType).send();
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package org.velreren.android.coreplayer.bigcore;
 
 import android.content.Context;
 
-import appinfo.AppVersionUtils;
+import app.util.AppVersionUtils;
 
 import com.netdoc.NetDocConnector;
 import com.velreren.baselib.utils.device.DeviceUtil;

@@ -14,7 +14,7 @@ import app.config2.ClientConfig;
 import app.fingerprint.PlayerSwitches;
 import debug.DebugLog;
 import debug.LogRingBuffer;
-import grading.GradingStateImpl;
+import player.adapter.FeatureSwitches;
 import player.log.PlayerLog;
 import player.params.PlayerParams;
 import player2.GradingState;
@@ -553,7 +553,7 @@ public final class PumaPlayerInitializer {
         GradingState gradingState = PlayerSwitches.switchConfig;
         int av1Support;
         if (gradingState != null) {
-          av1Support = ((Boolean) ((GradingStateImpl) gradingState).av1StreamSupport.getValue()).booleanValue() ? 1 : 0;
+          av1Support = ((Boolean) ((FeatureSwitches) gradingState).av1StreamSupport.getValue()).booleanValue() ? 1 : 0;
         } else {
           av1Support = 0;
         } 

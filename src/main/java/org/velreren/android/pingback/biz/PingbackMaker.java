@@ -3,7 +3,7 @@ package org.velreren.android.pingback.biz;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import stats.StatsRequest;
+import domain.DomainUtils;
 
 import stats.fields.StatsFieldNames;
 
@@ -323,7 +323,7 @@ public final class PingbackMaker {
         // Anything starting with "http", including "https", is used as-is. Paths such as "/act"
         // are expanded to a full URL.
         if (!interfaceName.startsWith("http")) {
-            interfaceName = StatsRequest.toFullUrl(interfaceName);
+            interfaceName = DomainUtils.buildUrl(interfaceName);
         }
         return buildPingback(type, interfaceName, params, initSid, statsKeys, name);
     }

@@ -59,7 +59,7 @@ public class GlobalParameterAppender extends AbstractParameterAppender {
                 .addParamIfNotContains("model", BuiltinParametersInternal.model());
         // The network delegate may be unset; ntwk is then sent as an empty string rather than left
         // out.
-        NetworkTypeDelegate networkTypeDelegate = PingbackNetworkUtils.networkTypeDelegate;
+        NetworkTypeDelegate networkTypeDelegate = PingbackNetworkUtils.delegate;
         pingbackWithParams.addParamIfNotContains("ntwk", networkTypeDelegate == null ? "" : networkTypeDelegate.getNetworkType(context))
                 .addParamIfNotContains("dfp", parameter.dfp())
                 .addParamIfNotContains("iqid", BuiltinParametersInternal.iqid(context))

@@ -62,7 +62,7 @@ public class GlobalParameterAppenderLegacy extends AbstractParameterAppender {
                 .addParamIfNotContains("mod", parameter.mod())
                 .addParamIfNotContains("ua_model", BuiltinParametersInternal.getUaMode());
         // An unset network delegate gives an empty net_work value.
-        NetworkTypeDelegate networkTypeDelegate = PingbackNetworkUtils.networkTypeDelegate;
+        NetworkTypeDelegate networkTypeDelegate = PingbackNetworkUtils.delegate;
         pingbackWithParams.addParamIfNotContains("net_work", networkTypeDelegate == null ? "" : networkTypeDelegate.getNetworkType(context))
                 .addParamIfNotContains("qyidv2", parameter.qyidv2())
                 .addParamIfNotContains("dfp", parameter.dfp())

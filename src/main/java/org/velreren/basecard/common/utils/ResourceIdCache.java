@@ -16,9 +16,10 @@ public final class ResourceIdCache {
     public static final HashMap<String, Integer> colorCache = new HashMap<>(128);
     public static final HashMap<String, Integer> drawableIdCache;
     public static final HashMap<String, Integer> idCache;
+    public static final HashMap<String, Integer> layoutIds;
 
     static {
-        new HashMap<>(128);
+        layoutIds = new HashMap<>(128);
         drawableIdCache = new HashMap<>(128);
         new HashMap<>(128);
         new HashMap<>(128);

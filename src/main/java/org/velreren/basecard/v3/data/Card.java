@@ -309,7 +309,7 @@ public class Card implements Serializable, Parcelable, IStatisticsProvider {
         return show_control != null ? show_control.show_type : null;
     }
 
-    public TypedHolder getPage() {
+    public Page getPage() {
         return page;
     }
 

@@ -19,8 +19,9 @@ import app.zaldaza.ExceptionUtils2
 import app.display.ScreenUtils2
 import app.lookup.Theme
 import app.lookup.ThemeCacheLoader
-import app.lookup.ThemeData
-import cachemodel.AdFakeViewPagerRowModel
+import app.lookup.CssStyleResolver
+import netcache.CacheTimestamped
+import netcache.FromCacheAware
 import callbacks2.TypedHolder
 import card.registry.BaseTheme
 import card.registry.CachedTheme
@@ -55,7 +56,7 @@ import org.velreren.context.theme.ThemeUtils
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
 
-class Page : Serializable, IStatisticsProvider, AdFakeViewPagerRowModel, Parcelable, TypedHolder {
+class Page : Serializable, IStatisticsProvider, CacheTimestamped, FromCacheAware, Parcelable, TypedHolder<Card> {
     @JvmField
     var code: String? = null
     @JvmField
@@ -446,7 +447,7 @@ class Page : Serializable, IStatisticsProvider, AdFakeViewPagerRowModel, Parcela
         // null and is attempted again on the next call.
         if (mPageThemeOld == null && globalTheme != null) {
             val fallbackTheme = FallbackTheme(0)
-            fallbackTheme.globalTheme = globalTheme
+            fallbackTheme.base = globalTheme
             fallbackTheme.overlay = getPageThemeInternal()
             mPageThemeOld = fallbackTheme
             fallbackTheme.themeMode = templateThemeName
@@ -462,7 +463,7 @@ class Page : Serializable, IStatisticsProvider, AdFakeViewPagerRowModel, Parcela
             if (mGlobalTheme != null) {
                 return mGlobalTheme
             }
-            val layoutName: String = getLayoutName() ?: LayoutFetcher.getLayoutName("CARD_BASE_NAME")
+            val layoutName: String = getLayoutName() ?: LayoutFetcher.getLayoutName("CARD_BASE_NAME")!!
             ThemeCacheLoader.getCachedTheme(layoutName, false)
             mGlobalTheme = null
             return null
@@ -476,7 +477,7 @@ class Page : Serializable, IStatisticsProvider, AdFakeViewPagerRowModel, Parcela
                     // A page theme is built only when the page has an inner layout or a non-empty
                     // skin token map. Otherwise mPageTheme stays null, so this check runs again on
                     // every read.
-                    if (pageLayout != null || !CollectionUtils2.isNullOrEmpty(getSkinToken())) {
+                    if (pageLayout != null || !CollectionUtils2.isMapEmpty(getSkinToken())) {
                         val base = pageBase
                         var themeKey = ""
                         // The theme key is set only when both page_t and page_st are non-empty,
@@ -485,13 +486,13 @@ class Page : Serializable, IStatisticsProvider, AdFakeViewPagerRowModel, Parcela
                         if (base != null && !TextUtils.isEmpty(base.page_t) && !TextUtils.isEmpty(base.page_st)) {
                             themeKey = "theme_key_" + base.page_t + "_" + base.page_st
                         }
-                        val noSkinToken = CollectionUtils2.isNullOrEmpty(getSkinToken())
+                        val noSkinToken = CollectionUtils2.isMapEmpty(getSkinToken())
                         val layout = pageLayout
                         if (layout != null || !noSkinToken) {
                             try {
                                 // an inner layout without any content gives no page theme
                                 if (layout != null && noSkinToken
-                                    && CardSwitch.isEnabled(CardSwitch.CloudSwitch.CARD_INNER_LAYOUT_EMPTY)) {
+                                    && CardSwitch.getBooleanSwitch(CardSwitch.CloudSwitch.CARD_INNER_LAYOUT_EMPTY)) {
                                     if (layout.isEmpty()) {
                                         return@pageTheme
                                     }
@@ -521,7 +522,7 @@ class Page : Serializable, IStatisticsProvider, AdFakeViewPagerRowModel, Parcela
                             theme = pageTheme
                             pageTheme.isGlobal = false
                             val manager = StyleProviderManager()
-                            pageTheme.styleProvider = manager
+                            pageTheme.provider = manager
                             val model = CssModel()
                             model.code = 0
                             model.isGlobalCssMode = false
@@ -549,7 +550,7 @@ class Page : Serializable, IStatisticsProvider, AdFakeViewPagerRowModel, Parcela
                             } else {
                                 ThemeUtils.isAppNightMode(QyContext.getAppContext())
                             }
-                            if (!CollectionUtils2.isNullOrEmpty(getSkinToken())) {
+                            if (!CollectionUtils2.isMapEmpty(getSkinToken())) {
                                 val skinToken = getSkinToken()
                                 val skinData = HashMap<String, String?>()
                                 for (entry in skinToken!!.entries) {
@@ -587,7 +588,7 @@ class Page : Serializable, IStatisticsProvider, AdFakeViewPagerRowModel, Parcela
                                     tokenProvider.colorTokens = ThemeParser.parseColorTokens(model)
                                     tokenProvider.dimenTokens = ThemeParser.parseDimenTokens(model)
                                     if (parentTheme == null) {
-                                        pageTheme.themeData = ThemeData(pageTheme, CssDataProvider(csses), parser,
+                                        pageTheme.themeContext = CssStyleResolver(pageTheme, CssDataProvider(csses), parser,
                                             tokenProvider, parser.startTime)
                                     } else {
                                         // the page theme falls back to the global theme's tokens, css and styles
@@ -598,41 +599,41 @@ class Page : Serializable, IStatisticsProvider, AdFakeViewPagerRowModel, Parcela
                                         val tokenProviders = ArrayList<ThemeTokenProvider>()
                                         compositeTokens.providers = tokenProviders
                                         tokenProviders.add(tokenProvider)
-                                        val parentTokens = parentTheme.themeData?.tokenProvider
+                                        val parentTokens = parentTheme.themeContext?.themeTokenProvider
                                         if (parentTokens != null) {
                                             tokenProviders.add(parentTokens)
                                         }
-                                        pageTheme.themeData = ThemeData(pageTheme, CssDataProvider(csses), parser,
+                                        pageTheme.themeContext = CssStyleResolver(pageTheme, CssDataProvider(csses), parser,
                                             compositeTokens, parser.startTime)
                                         // The CSS list puts the parent's provider before the
                                         // page's, which is the reverse of the token list.
                                         val compositeCss = CompositeCssDataProvider()
                                         val cssProviders = ArrayList<ICssDataProvider>()
                                         compositeCss.providers = cssProviders
-                                        val parentData = parentTheme.themeData
+                                        val parentData = parentTheme.themeContext
                                         if (parentData != null) {
                                             cssProviders.add(parentData.cssDataProvider)
                                         }
-                                        val pageData = pageTheme.themeData
+                                        val pageData = pageTheme.themeContext
                                         if (pageData != null) {
                                             cssProviders.add(pageData.cssDataProvider)
                                         }
-                                        val themeData = pageTheme.themeData
+                                        val themeData = pageTheme.themeContext
                                         if (themeData != null) {
                                             themeData.cssDataProvider = compositeCss
                                         }
-                                        pageTheme.styleProvider = ThemeParser.mergeStyleProviders(
-                                            pageTheme.styleProvider, parentTheme.styleProvider)
+                                        pageTheme.provider = ThemeParser.mergeProviders(
+                                            pageTheme.provider, parentTheme.provider)
                                     }
-                                    val styleProvider = pageTheme.styleProvider
+                                    val styleProvider = pageTheme.provider
                                     if (styleProvider != null) {
                                         // This cast assumes a StyleProviderManager. If it fails,
                                         // the failure lands in the RuntimeException catch and
                                         // leaves parsed false.
-                                        val providers = (styleProvider as StyleProviderManager).providers
+                                        val providers = (styleProvider as StyleProviderManager).providersByName
                                         if (providers != null) {
                                             for (entry in providers.entries) {
-                                                entry.value.setThemeTokenProvide(pageTheme.themeData?.tokenProvider)
+                                                entry.value.setThemeTokenProvide(pageTheme.themeContext?.themeTokenProvider)
                                             }
                                         }
                                     }
@@ -652,49 +653,50 @@ class Page : Serializable, IStatisticsProvider, AdFakeViewPagerRowModel, Parcela
                                 // reported below together with the other failures
                             }
                             if (!parsed) {
-                                Logger2.error("ThemeParser", ThemeParser.ParseInfo(pageTheme))
+                                Logger2.error("ThemeParser", ThemeParser.ThemeParserInfo(pageTheme))
                             }
                             // The wrapper is stored under "theme_old" even when parsing failed.
                             // getPageThemeInternal reads it from there.
                             val cachedTheme = CachedTheme()
-                            cachedTheme.name = pageTheme.name
+                            cachedTheme.themeName = pageTheme.name
                             cachedTheme.version = pageTheme.version
-                            cachedTheme.theme = pageTheme
-                            pageTheme.putExtra(cachedTheme, "theme_old")
+                            cachedTheme.provider = pageTheme
+                            pageTheme.putExtra("theme_old", cachedTheme)
                             // The template theme is switched to only when a provider with that
                             // name exists.
-                            if (templateThemeName != null) {
-                                if ((pageTheme.styleProvider as StyleProviderManager).getProvider(templateThemeName) != null) {
-                                    (pageTheme.styleProvider as StyleProviderManager).switchTheme(templateThemeName)
+                            val templateName = templateThemeName
+                            if (templateName != null) {
+                                if ((pageTheme.provider as StyleProviderManager).getProvider(templateName) != null) {
+                                    (pageTheme.provider as StyleProviderManager).setProviderByName(templateName)
                                 }
                             }
                             // A layout bundle is attached only when the data has a "layouts" key
                             // and the model code is 0.
                             if (model.data?.containsKey("layouts") == true) {
-                                val layoutBundle: CardLayoutBundle?
+                                val layoutBundle: CssLayout?
                                 if (model.code == 0 && model.data != null) {
-                                    layoutBundle = CardLayoutBundle()
-                                    val layoutData = CardLayoutBundle.LayoutData()
-                                    layoutData.layoutMap = ConcurrentHashMap()
+                                    layoutBundle = CssLayout()
+                                    val layoutData = CssLayout.CardLayoutData()
+                                    layoutData.layouts = ConcurrentHashMap()
                                     layoutBundle.data = layoutData
                                     val version = model.data?.get("version") as String?
                                     if (version != null) {
-                                        layoutBundle.data.version = version
+                                        layoutBundle.data.bizName = version
                                     }
                                     val name = model.data?.get("name") as String?
                                     if (name != null) {
-                                        layoutBundle.data.name = name
+                                        layoutBundle.data.bizId = name
                                     }
                                     @Suppress("UNCHECKED_CAST")
                                     val layouts = model.data?.get("layouts") as Map<String, Any>?
                                     val bundleData = layoutBundle.data
-                                    bundleData.layouts = CssLayout(layouts, pageTheme, bundleData)
+                                    bundleData.parsedLayout = CardLayoutBundle(layouts, pageTheme, bundleData)
                                 } else {
                                     layoutBundle = null
                                 }
                                 if (layoutBundle != null) {
-                                    pageTheme.putExtra(layoutBundle, "layouts")
-                                    layoutBundle.baseTheme = cachedTheme
+                                    pageTheme.putExtra("layouts", layoutBundle)
+                                    layoutBundle.options = cachedTheme
                                 }
                             }
                         }

@@ -4,18 +4,18 @@ import java.io.File
 import java.io.FileFilter
 import org.velreren.basecore.io.FileUtils
 import org.velreren.basecore.jobquequ.Job
-import org.velreren.basecore.jobquequ.JobParams
+import org.velreren.basecore.jobquequ.Params
 import org.velreren.basecore.storage.StorageCheckor
 import org.velreren.context.QyContext
 
-class CheckDeleteCacheFileJob(queue: JobParams, retClass: Class<Boolean>) : Job<String, Boolean>(
+class CheckDeleteCacheFileJob(queue: Params, retClass: Class<Boolean>) : Job<Boolean>(
     queue, retClass
 ) {
     /**
      * The arguments are ignored. The result is true even when the folder is missing or nothing is
      * deleted.
      */
-    override fun onRun(vararg objects: String): Boolean {
+    override fun onRun(params: Array<Any?>?): Any {
         val path = StorageCheckor.getInternalDataFilesDir(QyContext.getAppContext(), "download").path
         val file = File(path)
         if (file.exists()) {

@@ -225,13 +225,13 @@ open class CardLayout : Serializable {
                 // class has no width, the value is parsed as a width, as "12px" would be.
                 if(!isNumericStart(value)){
                     baseTheme.getStyleSet(value)?.width?.let {
-                        mRatioSuffixPadding = it.sizeInt;
+                        mRatioSuffixPadding = it.getSizeInt();
                         return mRatioSuffixPadding!!;
                     }
                 }
                 val width : Width? = Width.obtainParser().getCachedStyle(baseTheme.getStyleProvider(), "width", value, false, true) as? Width
                 width?.apply {
-                    mRatioSuffixPadding = this.sizeInt
+                    mRatioSuffixPadding = this.getSizeInt()
                     return mRatioSuffixPadding!!;
                 }
             }
@@ -258,7 +258,7 @@ open class CardLayout : Serializable {
          */
         fun getStyleSet(baseTheme: BaseTheme?) : StyleSet? {
             if (styleSet == null && baseTheme != null) {
-                styleSet = baseTheme.getCachedStyleSet(mRowClass, mInnerStyles)
+                styleSet = baseTheme.getStyleSetWithParams(mRowClass, mInnerStyles)
             }
             return styleSet
         }

@@ -4,14 +4,14 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import model.entity.BaseRequestConfig;
 import model.entity.BizCategory;
-import cache.CacheTimestampable;
+import netcache.CacheTimestamped;
 
 /**
  * css layout used for v3 model
  */
 
 
-public final class CssLayout extends BaseRequestConfig implements CacheTimestampable {
+public final class CssLayout extends BaseRequestConfig implements CacheTimestamped {
     public CardLayoutData data;
 
     /**

@@ -39,7 +39,7 @@ object LayoutFetcher {
             inline_layoutName = getLayoutName("CARD_BASE_NAME")
         }
         val config = CardContext.config
-        ThemeCacheLoader.getCachedTheme<CssLayout>(inline_layoutName, true)
+        ThemeCacheLoader.getCachedTheme(inline_layoutName!!, true)
         return null
     }
 

@@ -3,14 +3,12 @@ package org.velreren.basecard.v3.layout;
 import android.text.TextUtils;
 
 import com.velreren.qyui.style.StyleSet;
-import com.velreren.qyui.style.font.CssFontSizeLevelManager$FontSizeLevel;
+import com.velreren.qyui.style.font.CssFontSizeLevelManager;
 import com.velreren.qyui.style.render.provider.StyleProviderManager;
 import com.velreren.qyui.style.unit.Sizing;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
-
-import kotlin.text.StringsKt;
 
 import app.card.context.CardContext;
 import app.lookup.Theme;
@@ -88,10 +86,10 @@ public final class RowRatioUtils {
             if (sizing.getSize() <= 0) {
                 sizing = Sizing.obtain("100%");
             }
-        }else if(StringsKt.R(cssValue,"$")){
+        }else if(cssValue.startsWith("$")){
             // This branch requires a non-null styleContext whose provider is a
             // StyleProviderManager. An unresolved or non-positive token falls back to 100%.
-            String info = styleContext.resolveToken(new CssTokens.TokenInfo(styleContext.name,cssValue, CssFontSizeLevelManager$FontSizeLevel.LEVEL_0,
+            String info = styleContext.resolveToken(new CssTokens.TokenInfo(styleContext.name,cssValue, CssFontSizeLevelManager.FontSizeLevel.LEVEL_0,
                     ((StyleProviderManager)styleContext.provider).currentProvider.getName()));
             if(info != null) {
                 sizing = Sizing.obtain(info);

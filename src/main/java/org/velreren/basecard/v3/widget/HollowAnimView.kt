@@ -26,7 +26,8 @@ class HollowAnimView(context: Context?, attrs: AttributeSet?) : View(context!!, 
     private var bitmap: Bitmap? = null
     private var paint: Paint
     val hollowDataMap = HashMap<View, HollowData>()
-    private var showAnimator: ValueAnimator? = null
+    @JvmField
+    var showAnimator: ValueAnimator? = null
     var hideAnimator: ValueAnimator? = null
     private var slideDistance = 0
 

@@ -154,7 +154,7 @@ public class OaidInfo implements Parcelable {
       buildFp = Build.VERSION.RELEASE;
     String appVer = AppVersionInfo.getVersionName(context);
     String appVerCode = AppVersionInfo.getVersionCode(context);
-    ArrayList entries = DeviceId.entries;
+    ArrayList entries = DeviceId.invalidIds;
     String sdkV = "4.1.2";
     return (CertHasher.hash(buildFp + "_" + appVer + "_" + appVerCode + "_" + sdkV));
   }

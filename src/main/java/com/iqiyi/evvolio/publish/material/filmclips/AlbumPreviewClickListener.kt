@@ -16,7 +16,7 @@ class AlbumPreviewClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The click does nothing while the publish type disables materials.
-        val disableType = GenerateVideoActivity.getDisableType(adapter.publishType, adapter.context)
+        val disableType = GenerateVideoActivity.MaterialDisableChecker.getDisableType(adapter.publishType, adapter.context)
         if (disableType != GenerateVideoActivity.MaterialDisableType.NONE) {
             return
         }

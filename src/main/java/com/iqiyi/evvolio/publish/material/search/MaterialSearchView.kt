@@ -220,7 +220,7 @@ class MaterialSearchView @JvmOverloads constructor(
         sharedViewModel.mutableUserVideoList.value = emptyList()
         pagerAdapter?.let { adapter ->
             adapter.fragments.forEach {
-                (it as SearchResultCallback).onSearchError(word.toString(), createType)
+                (it as SearchResultCallback).setSearchParams(word.toString(), createType)
             }
         }
 

@@ -125,8 +125,8 @@ class MyWorkSearchFragment : BasePublishFragment(), SearchResultCallback {
         request.requestGet(MyWorkSearchSendRequestBlock(this, refresh))
     }
 
-    fun onClipClick(position: Int, clip: MediaEntity) {
-        viewModel.mutableSelectMaterialFlow.tryEmit(clip)
+    fun onClipClick(item: MaterialSearchResponseEntity.UserVideoSearchResult.Item) {
+        viewModel.mutableUserVideoItemsFlow.tryEmit(item)
     }
 
     override fun onSearchResult(

@@ -19,7 +19,7 @@ class SearchFailureHandler(
         // Only a failed refresh changes the load-more state; a failed load-more leaves the list
         // untouched.
         if (refresh) {
-            fragment.showLoadMoreState(true)
+            fragment.showEmptyState(true)
         }
         fragment.loadingView?.visibility = View.GONE
         fragment.recyclerView?.stop()

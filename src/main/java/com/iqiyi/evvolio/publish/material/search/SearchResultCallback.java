@@ -9,7 +9,8 @@ import org.jetbrains.annotations.Nullable;
  * Receives the outcome of a material search. A result may be null, but the keyword never is.
  */
 public interface SearchResultCallback {
-    void onSearchError(@NotNull String errorButtonStr, @NotNull String errorTip);
+    /** Called before each search with the word and the create type the page filters by. */
+    void setSearchParams(@NotNull String keyword, @NotNull String createType);
 
     void onSearchResult(@Nullable MaterialSearchResponseEntity result, @NotNull String keyword);
 }

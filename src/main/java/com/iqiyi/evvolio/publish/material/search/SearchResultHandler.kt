@@ -28,25 +28,25 @@ class SearchResultHandler(
             fragment.emptyView?.visibility = View.GONE
             if (refresh) {
                 fragment.adapter?.let { adapter -> // 刷新，替换数据
-                    adapter.data.clear()
-                    adapter.data.addAll(list)
+                    adapter.items.clear()
+                    adapter.items.addAll(list)
                     adapter.notifyDataSetChanged()
                 }
             } else {
                 fragment.adapter?.let { adapter -> // 加载更多，追加数据
-                    adapter.data.addAll(list)
+                    adapter.items.addAll(list)
                     adapter.notifyDataSetChanged()
                 }
             }
             // 将搜索结果同步到 ViewModel
             fragment.viewModel.mutableUserVideoList.value =
-                fragment.adapter?.data ?: emptyList()
+                fragment.adapter?.items ?: emptyList()
         } else {
             // An empty page on load-more leaves the list as it is; only an empty refresh calls
-            // showLoadMoreState(false).
+            // showEmptyState(false).
             if (refresh) {
                 // 刷新但无数据
-                fragment.showLoadMoreState(false)
+                fragment.showEmptyState(false)
             }
         }
 

@@ -407,10 +407,10 @@ class JoinChatActivity : BaseWeChatActivity() {
                 if(groupInfo.defaultJoinType()?.joinType == "DIRECT" ||
                     (groupInfo.defaultJoinType()?.joinType == "CONDITIONAL" && (groupInfo.joinConditionInfo == null || groupInfo.joinConditionInfo?.completed == true))){
                     // 满足条件或直接加入
-                    MemberJoinRequest(groupId, statisticsS2, statisticsS3, statisticsS4).get(i(this, 2))
+                    MemberJoinRequest(groupId, statisticsS2, statisticsS3, statisticsS4).get { i(this, 2).invoke(it) }
                 }else{
                     //申请加入
-                    ApplyJoinRequest(groupId, statisticsS2, statisticsS3, statisticsS4).get(j_2(this, 2))
+                    ApplyJoinRequest(groupId, statisticsS2, statisticsS3, statisticsS4).get { j_2(this, 2).invoke(it) }
                 }
             }else{
                 // 用户未登录

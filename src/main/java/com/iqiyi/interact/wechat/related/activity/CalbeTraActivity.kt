@@ -11,7 +11,7 @@ import com.iqiyi.interact.wechat.related.adapter.CalbeTraAdapter
 import org.velreren.basecore.widget.ToastUtils
 import org.velreren.context.QyContext
 import org.velreren.video.router.annotation.RouterMap
-import calbetra.CalbeTraSearchRequestAlias
+import app.calbetra.StarSearchRequest as CalbeTraSearchRequestAlias
 import app.calbetra.StarCountRequest
 
 /**
@@ -67,7 +67,7 @@ class CalbeTraActivity: RelatedBaseActivity() {
         recyclerView?.setPullLoadEnable(false)
         // Old results are cleared before the entrance request so stale rows are not shown while it
         // loads.
-        starAdapter?.setData(arrayListOf(), CalbeTraAdapter.DataSource.RELATED)
+        starAdapter?.updateData(arrayListOf(), CalbeTraAdapter.DataSource.RELATED)
         StarEntranceRequest(groupId).get(StarCountRequest(this, pageIndex))
     }
 
@@ -79,7 +79,7 @@ class CalbeTraActivity: RelatedBaseActivity() {
         // request, e.g. 2 to 3.
         if (refresh) {
             this.pageIndex = 1
-            starAdapter?.setData(arrayListOf(), CalbeTraAdapter.DataSource.RELATED)
+            starAdapter?.updateData(arrayListOf(), CalbeTraAdapter.DataSource.RELATED)
         } else {
             this.pageIndex++
         }

@@ -70,7 +70,7 @@ abstract class RelatedBaseActivity : BaseWeChatActivity(), PtrAbstractLayout.OnR
 		groupId = registryBean?.bizParamsMap?.get("group_id")?:""
     }
 
-	final override fun getCurrentGroupId(): String {
+	final override fun getGroupId2(): String {
 		return groupId
 	}
 

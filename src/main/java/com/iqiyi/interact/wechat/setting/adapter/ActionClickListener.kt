@@ -11,7 +11,7 @@ import mention.AtSearchFloatView
 import org.velreren.video.module.api.interactcomment.IQYInteractCommentApi
 import org.velreren.video.module.v2.ModuleManager
 import publisher.AtPanelListener
-import app.publisher.ui.PublisherListenerB
+import app.publisher.ui.MoreOptionsListener
 import app.wechat.utils.MemberHomeRouter
 
 /**
@@ -43,8 +43,8 @@ class ActionClickListener(
                 // Without a listener, the click does nothing and sends no pingback.
                 val listener = holder.listener ?: return
                 val item = holder.items[position] as MoreOptionsView.Item
-                // The listener must be a PublisherListenerB, or this cast throws.
-                val publisher = (listener as PublisherListenerB).owner
+                // The listener must be a MoreOptionsListener, or this cast throws.
+                val publisher = (listener as MoreOptionsListener).owner
                 // Item kinds other than these three are ignored.
                 when (item.kind) {
                     MoreOptionsView.ItemKind.MARK_TIME -> {

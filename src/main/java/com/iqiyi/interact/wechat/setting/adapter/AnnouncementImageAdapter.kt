@@ -15,7 +15,7 @@ import org.velreren.basecore.widget.QiyiDraweeView
 class AnnouncementImageAdapter(
   val pictures: List<GroupInfoEntity.Announcement.Picture>,
   val spacing: Int,
-  val pingbackParams: Map<String,String>,
+  val pingbackParams: Map<String, String?>,
   val onLongClick: ((View)->Unit)?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   override fun getItemCount(): Int = pictures.size

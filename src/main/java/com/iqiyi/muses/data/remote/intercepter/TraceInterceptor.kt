@@ -4,7 +4,7 @@ import com.iqiyi.muses.base.MusesBaseConfig
 import okhttp3.Interceptor
 import okhttp3.Response
 import org.velreren.context.QyContext
-import org.velreren.hash.Murmur3_128Hasher
+import com.google.common.hash.Hashing
 import java.nio.charset.Charset
 import java.util.Locale
 
@@ -27,11 +27,11 @@ class TraceInterceptor : Interceptor {
         // [前16位] QiyiId 哈希值的片段(16进制)。
         // [中间12位] 当前时间(单位ms, 16进制)。
         // [最后4位] 自增长的序号(16进制)。
-        val hashFunction = Murmur3_128Hasher(1147483763)
+        val hashFunction = Hashing.murmur3_128(1147483763)
         val hashCode = hashFunction.hashString(
             QyContext.getQiyiId(QyContext.getAppContext()),
             Charset.forName("UTF-8")
-        )
+        ).toString()
         // Requires a hash string of at least 24 characters. Time 1700000000000 ms formats as
         // "018bcfe56800", and anything longer is cut to 12 characters.
         val traceId = hashCode.substring(8, 24) + String.format(

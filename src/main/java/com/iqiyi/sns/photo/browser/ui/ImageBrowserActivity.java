@@ -26,7 +26,7 @@ import app.photo.card.NavigationBarUtil;
 import app.math.DataChecks;
 import app.zaldaza.ExceptionUtils2;
 import app.common2.ImagePreviewUtils;
-import display.ScreenUtils2;
+import app.display.ScreenUtils2;
 import debug.DebugLog;
 import statusbar.StatusBarUtils;
 
@@ -43,7 +43,7 @@ import org.velreren.video.router.annotation.RouterMap;
 import org.velreren.video.router.registry.RegistryBean;
 import org.velreren.video.router.registry.RegistryJsonUtil;
 
-import intentutil.IntentUtils;
+import app.intentutil.IntentUtils;
 
 /**
  * Full-screen image browser reached through this route; it hosts one ImageBrowserFragment and

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.iqiyi.sns.photo.selector.v2.event.ImageDeletedMessage
 import com.iqiyi.sns.publisher.api.utils.PingbackUtils
 import com.iqiyi.sns.publisher.impl.R
-import com.iqiyi.sns.publisher.impl.widget.GridSpacingItemDecoration
+import com.iqiyi.evvolio.publish.view.GridSpacingItemDecoration
 import com.velreren.baselib.edge.SystemBarType
 
-import listeners.CancelDialogListener
+import app.velmetro.CancelDialogListener
 import listeners.ConfirmExitListener
 import listeners.DisabledConfirmClickListener
 import listeners.ItemClickListener
@@ -148,7 +148,7 @@ class MaterialLibImageActivity : FragmentActivity(), View.OnClickListener {
         val confirmBg = (ThemedResources.getThemedDrawable(
             R.drawable.sns_material_lib_confirm_bg, this, null
         ).mutate()) as GradientDrawable
-        confirmBg.cornerRadius = DensityUtils.dpToPxWithContext(this, 14f)
+        confirmBg.cornerRadius = DensityUtils.dpToPxWithContext(this, 14f).toFloat()
         mConfirmBtn.background = confirmBg
         mBackIcon.setOnClickListener(this)
         // Replaced by updateConfirmButton() below, which starts disabled because the selection
@@ -160,11 +160,11 @@ class MaterialLibImageActivity : FragmentActivity(), View.OnClickListener {
         mRecyclerView.setEnableAutoLoad(false)
         mRecyclerView.setPullLoadEnable(false)
         mRecyclerView.setPullRefreshEnable(false)
-        mRecyclerView.adapter = mAdapter
+        mRecyclerView.setAdapter(mAdapter)
         // Two columns, matching the span count given to the spacing decoration.
-        mRecyclerView.layoutManager = GridLayoutManager(this, 2).apply {
+        mRecyclerView.setLayoutManager(GridLayoutManager(this, 2).apply {
             orientation = LinearLayoutManager.VERTICAL
-        }
+        })
         mRecyclerView.addItemDecoration(
             GridSpacingItemDecoration(
                 2, DensityUtils.dpToPxWithContext(

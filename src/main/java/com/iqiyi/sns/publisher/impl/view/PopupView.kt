@@ -30,7 +30,7 @@ open class PopupView(publisherView: CommentPublisherView) : FrameLayout(publishe
     var content: View? = null
 
     var contentHeight = 0
-    var pingbackParams: HashMap<String, String>? = null
+    var pingbackParams: HashMap<String, String?>? = null
     var publisherControl: PublisherControl? = PublisherControl()
     var theme: String? = null
     var publishView: CommentPublisherView? = publisherView
@@ -52,7 +52,7 @@ open class PopupView(publisherView: CommentPublisherView) : FrameLayout(publishe
     }
 
     open fun initViews() {
-        pingbackParams = publishView?.pingbackParams
+        pingbackParams = publishView?.getPingbackParams()
         publisherControl = publishView?.publisherControl
         theme = publishView?.theme
 

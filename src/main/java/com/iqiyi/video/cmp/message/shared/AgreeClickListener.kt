@@ -4,16 +4,16 @@ import org.velreren.android.pingback.biz.PingbackMaker
 
 class AgreeClickListener(
     val page: ViewModeMsgVerifyPage,
-    val state: ViewModeMsgVerifyPage.ViewState
+    val state: ViewModeMsgVerifyPage.UiState
 ) : () -> Unit {
 
     override fun invoke() {
         page.run {
             // Password mode only when passWordEnable is exactly "1"; a null verifyBean or any
             // other value gives false.
-            dispatch(
-                ViewModeMsgVerifyPage.UiIntent.PassWordClickIntent(
-                    isPwd = state.verifyBean?.passWordEnable == "1"
+            onUiIntent(
+                ViewModeMsgVerifyPage.UiIntent.ClickPassWord(
+                    hasPassWord = state.msgVerifyBean?.passWordEnable == "1"
                 )
             )
             val blockParams = mutableMapOf(

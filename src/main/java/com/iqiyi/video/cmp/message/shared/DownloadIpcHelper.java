@@ -21,7 +21,7 @@ public final class DownloadIpcHelper implements LibInstallHandler, IExtractCallb
      */
     public static boolean isDownloadTaskRunning() {
         DebugLog.infoObject("enableDownloadMMV2:hasTaskRunningForIPC", "DownloadBinderHelper");
-        DownloadExBean hasRunningTask = com.google.gson.internal.a_2.b().hasRunningTask();
+        DownloadExBean hasRunningTask = org.velreren.video.module.v2.ModuleManager.getModule("download_service", org.velreren.video.module.api.download.IDownloadServiceApi.class).hasRunningTask();
         if (hasRunningTask != null && hasRunningTask.iValue == 1) {
             return true;
         }
@@ -34,7 +34,7 @@ public final class DownloadIpcHelper implements LibInstallHandler, IExtractCallb
      */
     public static boolean isAutoDownloadRunning() {
         DebugLog.infoObject("enableDownloadMMV2:isAutoRunningForIPC", "DownloadBinderHelper");
-        DownloadExBean isAutoRunning = com.google.gson.internal.a_2.b().isAutoRunning();
+        DownloadExBean isAutoRunning = org.velreren.video.module.v2.ModuleManager.getModule("download_service", org.velreren.video.module.api.download.IDownloadServiceApi.class).isAutoRunning();
         if (isAutoRunning != null && isAutoRunning.iValue == 1) {
             return true;
         }

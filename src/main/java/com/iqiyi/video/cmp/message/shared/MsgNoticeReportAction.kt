@@ -29,8 +29,10 @@ class MsgNoticeReportAction(
                 putAll(upidParams)
             }
             putAll(
-                "rpage" to "msg_notice",
-                "block" to "system_notice",
+                mapOf(
+                    "rpage" to "msg_notice",
+                    "block" to "system_notice",
+                )
             )
             if (!rseat.isNullOrEmpty()) {
                 put("rseat", rseat)

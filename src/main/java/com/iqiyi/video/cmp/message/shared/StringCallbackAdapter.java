@@ -2,7 +2,7 @@ package com.iqiyi.video.cmp.message.shared;
 
 import org.velreren.video.module.icommunication.Callback;
 
-public final class StringCallbackAdapter extends Callback {
+public final class StringCallbackAdapter extends Callback<String> {
     public final StringResultCallback callback;
 
     public StringCallbackAdapter(StringResultCallback stringResultCallback) {
@@ -27,9 +27,8 @@ public final class StringCallbackAdapter extends Callback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        // Throws ClassCastException if the payload is not a String. A null payload is passed
-        // through as null.
-        this.callback.onSuccess((String) obj);
+    public final void onSuccess(String obj) {
+        // A null payload is passed through as null.
+        this.callback.onSuccess(obj);
     }
 }

@@ -1,6 +1,6 @@
 package com.iqiyi.video.cmp.message.shared
 
-import json.config.JsonDefaults
+import json.config.DefaultJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
@@ -11,7 +11,7 @@ internal suspend fun ViewModeMessagePage.loadMessage(json: String?) {
         // Null or empty JSON and decode errors all end as a null list passed to setMessages.
         kotlin.runCatching {
             if (!json.isNullOrEmpty()) {
-                JsonDefaults.defaultJson.decodeFromString(
+                DefaultJson.decodeFromString(
                     ListSerializer(
                         CMPMessageItem.serializer()
                     ), json

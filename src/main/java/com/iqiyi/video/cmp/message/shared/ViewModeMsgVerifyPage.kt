@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import json.TempJson
+import json.config.DefaultJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -172,7 +172,7 @@ class ViewModeMsgVerifyPage(
                         var decoded: DataMessageVerifyBean? = null
                         if (!message.isNullOrEmpty()) {
                             try {
-                                decoded = TempJson.json.decodeFromString(
+                                decoded = DefaultJson.decodeFromString(
                                     DataMessageVerifyBean.serializer(), message
                                 )
                             } catch (e: Throwable) {

@@ -97,10 +97,10 @@ enum class FontLevel(val value: Int) {
         )
         val deltaValue = scale
         val temp = TextUnit(rawValue.value + deltaValue, rawValue.type)
-        // Only sp sizes are divided by FontState.fontFontScale; for example, 14.sp at LARGE
-        // becomes 16 / fontFontScale sp.
+        // Only sp sizes are divided by FontState.fontScale; for example, 14.sp at LARGE
+        // becomes 16 / fontScale sp.
         return if (rawValue.isSp) {
-            (temp.value / FontState.fontFontScale).sp
+            (temp.value / FontState.fontScale).sp
         } else {
             temp
         }

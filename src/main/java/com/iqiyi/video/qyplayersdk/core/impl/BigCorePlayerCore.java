@@ -7,12 +7,12 @@ import android.view.Surface;
 
 import androidx.annotation.NonNull;
 
-import bigcoreplayer.BigCoreCallback;
+import player.callback3.CoreCallback;
 import player.callback3.BigCorePlayer;
 import player.callback3.LoggingLiveController;
 import player.callback3.PlaybackFlags;
 import player.callback3.PlayerStateListener;
-import bigcoreplayer.PumaPlayerDecorator;
+import player.callback3.PumaPlayerDecorator;
 
 import com.facebook.react.uimanager.b_2;
 import com.iqiyi.video.qyplayersdk.adapter.IDownloadAdapter;
@@ -100,7 +100,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
 
   public BigCorePlayer corePlayer;
 
-  public BigCoreCallback bigCoreCallback;
+  public CoreCallback bigCoreCallback;
 
   public final String instanceId;
   public final String logTag;
@@ -160,7 +160,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
       controlConfig = QYPlayerControlConfig.getDefault();
     }
     this.controlConfig = controlConfig;
-    BigCoreCallback callback = new BigCoreCallback(playerHost, new BigCoreMuteListener(), playerId, controlConfig.isPriorityDispatchRender());
+    CoreCallback callback = new CoreCallback(playerHost, new BigCoreMuteListener(), playerId, controlConfig.isPriorityDispatchRender());
     this.bigCoreCallback = callback;
     corePlayer = new BigCorePlayer(appContext, callback, this.controlConfig, playerHost, playerId);
     renderState = new PlaybackFlags();
@@ -358,8 +358,8 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
       return;
     }
     corePlayer.surface = surface;
-    corePlayer.width = width;
-    corePlayer.height = height;
+    corePlayer.videoWidth = width;
+    corePlayer.videoHeight = height;
     PumaPlayerDecorator pumaPlayer = corePlayer.pumaPlayer;
     if (pumaPlayer != null) {
       pumaPlayer.SetVideoRect(0, 0, width, height);
@@ -372,7 +372,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
   }
 
   /**
-   * The surface and size are stored before the native-player check, so a later applySurface() sees
+   * The surface and size are stored before the native-player check, so a later updateWindow() sees
    * the latest values.
    */
   @Override
@@ -381,16 +381,16 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
       return;
     }
     corePlayer.surface = newSurface;
-    corePlayer.width = width;
-    corePlayer.height = height;
+    corePlayer.videoWidth = width;
+    corePlayer.videoHeight = height;
     if (corePlayer.pumaPlayer == null) {
       return;
     }
-    ((PlayerEventRecorder2) corePlayer.traceRecorder).end("surfaceCreate");
+    ((PlayerEventRecorder2) corePlayer.tracker).markEnd("surfaceCreate");
     try {
       // Nothing beyond storing the fields happens unless the player is running.
       if (corePlayer.isRunning()) {
-        corePlayer.applySurface();
+        corePlayer.updateWindow();
         if (corePlayer.sleeping) {
           MctoPlayerMovieParams movieParams = corePlayer.movieParams;
           PlayerTrafficeTool.deliverJniActionTrafficeStatistics(movieParams != null ? movieParams.tvid : "", "wakeup");
@@ -416,13 +416,13 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
         }
         PumaPlayerDecorator pumaPlayer = corePlayer.pumaPlayer;
         if (pumaPlayer != null) {
-          pumaPlayer.SetVideoRect(0, 0, corePlayer.width, corePlayer.height);
+          pumaPlayer.SetVideoRect(0, 0, corePlayer.videoWidth, corePlayer.videoHeight);
           if (corePlayer.controlConfig.isStopRenderOnPause()) {
             corePlayer.pumaPlayer.InvokeMctoPlayerCommand(2046, "{\"stop_draw\":0}");
           }
         }
-        PlayerLog.logRemote("PLAY_SDK_CORE", corePlayer.logTag, "; onSurfaceCreated width=", corePlayer.width,
-            " height=", corePlayer.height, " mTargetOption=", corePlayer.targetOption);
+        PlayerLog.logRemote("PLAY_SDK_CORE", corePlayer.logTag, "; onSurfaceCreated width=", corePlayer.videoWidth,
+            " height=", corePlayer.videoHeight, " mTargetOption=", corePlayer.targetOption);
       }
     } catch (NullPointerException e) {
       PlayerLog.logWarn("PLAY_SDK_CORE", corePlayer.logTag, e.getMessage());
@@ -605,12 +605,12 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
       CoreEventSink eventSink = corePlayer.eventSink;
       if (eventSink != null) {
         PlayerCoreCallbackImpl playerEvent = (PlayerCoreCallbackImpl) eventSink;
-        if (!playerEvent.isReleased) {
-          QYMediaPlayer mediaPlayer = playerEvent.mediaPlayer;
+        if (!playerEvent.released) {
+          QYMediaPlayer mediaPlayer = playerEvent.core;
           if (mediaPlayer != null) {
             // The id returned for the next movie is posted as message 50 to the media player's
             // handler.
-            mediaPlayer.handler.obtainMessage(50, Long.valueOf(movieId)).sendToTarget();
+            mediaPlayer.messageHandler.obtainMessage(50, Long.valueOf(movieId)).sendToTarget();
           }
         }
       }
@@ -652,21 +652,21 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
       return;
     }
 
-    corePlayer.settings = b_2.b(playerConfig);
+    corePlayer.surfaceState = b_2.b(playerConfig);
     corePlayer.userInfo = userInfo;
     if (corePlayer.pumaPlayer == null) {
       String platformCode = PlatformUtil.getPlatformCode(QyContext.getAppContext());
-      ((PlayerEventRecorder2) corePlayer.traceRecorder).begin("coreInit");
+      ((PlayerEventRecorder2) corePlayer.tracker).markBegin("coreInit");
       PlayerSettingsExt coreSettings;
       // A pooled native player is reused only when the switch is on, playType is -1, extend_info
       // is empty and the big core is loaded. coreSettings is assigned inside the condition.
-      boolean reusePlayer = PlayerSwitches.isPumaReuseEnabled() && (coreSettings = corePlayer.settings) != null
+      boolean reusePlayer = PlayerSwitches.isPumaReuseEnabled() && (coreSettings = corePlayer.surfaceState) != null
           && coreSettings.playType == -1 && TextUtils.isEmpty(coreSettings.extend_info)
           && DLController.getInstance().checkIsBigCore();
       try {
         // A creation exception leaves pumaPlayer null. Configuration is skipped, but initSucceeded
         // stays true, so coreInit is still ended below.
-        corePlayer.pumaPlayer = PumaPlayerDecorator.create(reusePlayer);
+        corePlayer.pumaPlayer = PumaPlayerDecorator.obtain(reusePlayer);
       } catch (CreatePumaPlayerException e) {
         e.printStackTrace();
       }
@@ -685,7 +685,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
         }
         // A reused instance keeps state from its previous use. The keys this class changes
         // elsewhere are set back to fixed values, looping is turned off, and the player is woken.
-        if (corePlayer.pumaPlayer.isReused) {
+        if (corePlayer.pumaPlayer.initialized) {
           corePlayer.pumaPlayer.InvokeMctoPlayerCommand(2018, "{\"playback_speed\":100}");
           corePlayer.pumaPlayer.InvokeMctoPlayerCommand(18, "{\"set_abs_open\":0}");
           corePlayer.pumaPlayer.InvokeMctoPlayerCommand(3, "{\"open\":1}");
@@ -694,13 +694,13 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
           corePlayer.pumaPlayer.InvokeMctoPlayerCommand(2012, "{\"enabled\":0}");
           corePlayer.pumaPlayer.Wakeup();
         }
-        if (!corePlayer.pumaPlayer.isReused) {
+        if (!corePlayer.pumaPlayer.initialized) {
           // Only a fresh instance is initialized. A reused one already holds the callback it was
           // initialized with.
           MctoPlayerAppInfo appInfo = new MctoPlayerAppInfo();
-          BigCoreCallback callback = corePlayer.bigCoreCallback;
+          CoreCallback callback = corePlayer.callback;
           appInfo.handler = callback;
-          appInfo.settings = corePlayer.settings;
+          appInfo.settings = corePlayer.surfaceState;
           appInfo.data_listener = callback;
           String extendInfo;
           try {
@@ -712,12 +712,12 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
             extendInfo = "";
           }
           appInfo.extend_info = extendInfo;
-          BigCoreCallback dataListener = corePlayer.bigCoreCallback;
+          CoreCallback dataListener = corePlayer.callback;
           appInfo.data_listener = dataListener;
           PumaPlayerDecorator decorator = corePlayer.pumaPlayer;
-          Context context = corePlayer.context;
+          Context context = corePlayer.appContext;
           PlayerLog.logDebug("PLAY_SDK_CORE_API", decorator.logTag, " --sdk initialize--.");
-          decorator.callback = dataListener;
+          decorator.listener = dataListener;
           if (!decorator.Initialize(appInfo, context)) {
             PlayerLog.logDebug("PLAY_SDK_CORE_API", corePlayer.logTag, "pumaPlayer.Initialize() ", Boolean.FALSE);
             initSucceeded = false;
@@ -726,25 +726,25 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
           // The reused decorator keeps its own callback, so this core's listener, target,
           // dispatcher and waiting state are copied into it, and corePlayer switches to that
           // object.
-          BigCoreCallback reusedCallback = corePlayer.pumaPlayer.callback;
-          BigCoreCallback callback = corePlayer.bigCoreCallback;
+          CoreCallback reusedCallback = corePlayer.pumaPlayer.listener;
+          CoreCallback callback = corePlayer.callback;
           reusedCallback.target = callback.target;
           reusedCallback.listener = callback.listener;
           reusedCallback.dispatcher = callback.dispatcher;
           reusedCallback.waitingState = callback.waitingState;
-          corePlayer.bigCoreCallback = reusedCallback;
+          corePlayer.callback = reusedCallback;
         }
         // The settings below are applied on both the fresh and the reused path, but not when
         // Initialize() failed.
         if (initSucceeded) {
-          MctoPlayerSettings playerSettings = corePlayer.settings;
+          MctoPlayerSettings playerSettings = corePlayer.surfaceState;
           corePlayer.pumaPlayer.SkipTitleAndTail(playerSettings.skip_titles, playerSettings.skip_trailer);
           corePlayer.pumaPlayer.Login(corePlayer.userInfo);
           corePlayer.pumaPlayer.InvokeMctoPlayerCommand(7, "{\"open\":1}");
           String playerTag = corePlayer.logTag;
           JSONObject colorJson = new JSONObject();
           try {
-            colorJson.put("color_blindness_type", corePlayer.settings.colorBlindnessType);
+            colorJson.put("color_blindness_type", corePlayer.surfaceState.colorBlindnessType);
             PlayerLog.logDebug("PLAY_SDK_CORE", playerTag, "initColorBlindnessType:", colorJson.toString());
             corePlayer.pumaPlayer.InvokeMctoPlayerCommand(2023, colorJson.toString());
           } catch (JSONException e) {
@@ -753,22 +753,22 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
         }
       }
       if (initSucceeded) {
-        ((PlayerEventRecorder2) corePlayer.traceRecorder).end("coreInit");
+        ((PlayerEventRecorder2) corePlayer.tracker).markEnd("coreInit");
       }
     }
     // This re-syncs the field because prepare may have swapped corePlayer's callback for the
     // reused one.
-    this.bigCoreCallback = corePlayer.bigCoreCallback;
+    this.bigCoreCallback = corePlayer.callback;
     PlayerCoreCallbackImpl playerEvent  = (PlayerCoreCallbackImpl) playerHost;
-    if (!playerEvent.isReleased) {
-      QYMediaPlayer mediaPlayer = playerEvent.mediaPlayer;
+    if (!playerEvent.released) {
+      QYMediaPlayer mediaPlayer = playerEvent.core;
       // The state machine is advanced and message 47 posted only when the player is still initing
       // or preparing.
       if (mediaPlayer != null && (mediaPlayer.stateManager.getCurrentState().isOnIniting()
-          || playerEvent.mediaPlayer.stateManager.getCurrentState().isOnPreparing())) {
-        QYMediaPlayer initedPlayer = playerEvent.mediaPlayer;
+          || playerEvent.core.stateManager.getCurrentState().isOnPreparing())) {
+        QYMediaPlayer initedPlayer = playerEvent.core;
         initedPlayer.stateManager.onInitFinish();
-        initedPlayer.handler.obtainMessage(47).sendToTarget();
+        initedPlayer.messageHandler.obtainMessage(47).sendToTarget();
       }
     }
   }
@@ -981,11 +981,11 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
       if (corePlayer.movieParams.type == 5) {
         QYPlayerControlConfig config = corePlayer.controlConfig;
         if (config != null && config.skipInitLiveController()) {
-          corePlayer.prepareMovie();
+          corePlayer.prepare();
         } else {
           if (corePlayer.liveController == null) {
             corePlayer.liveController = new LoggingLiveController();
-            corePlayer.liveController.Initialize(corePlayer.bigCoreCallback);
+            corePlayer.liveController.Initialize(corePlayer.callback);
             NativeMediaPlayer nativePlayer = corePlayer.pumaPlayer;
             if (nativePlayer != null) {
               corePlayer.liveController.RegisterPumaPlayer(nativePlayer.GetNativePlayerID());
@@ -994,7 +994,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
           corePlayer.liveController.Prepare(corePlayer.movieParams, corePlayer.userInfo);
         }
       } else {
-        corePlayer.prepareMovie();
+        corePlayer.prepare();
       }
     }
     // This is reset even when corePlayer is null.
@@ -1017,7 +1017,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
       return;
     }
     // The surface is applied before Wakeup, and Wakeup is sent only while running.
-    corePlayer.applySurface();
+    corePlayer.updateWindow();
     if (corePlayer.isRunning()) {
       corePlayer.pumaPlayer.Wakeup();
     }
@@ -1049,7 +1049,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
       AudioTrack currentAudioTrack = audioTrackInfo.getCurrentAudioTrack();
       // For downloaded videos the current track is kept and only re-sent with the new extend info.
       boolean downLoadVideo = PlayerInfoUtils.isDownLoadVideo(
-          ((PlayerCoreCallbackImpl) playerHost).mediaPlayer.getPlayerInfo());
+          ((PlayerCoreCallbackImpl) playerHost).core.getPlayerInfo());
       if (downLoadVideo) {
         if (currentAudioTrack != null) {
           audioTrack = new AudioTrack(
@@ -1253,7 +1253,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
   }
 
   @Override
-  public final void setControlConfig(QYPlayerControlConfig controlConfig) {
+  public final void setPlayerControlConfig(QYPlayerControlConfig controlConfig) {
     if (controlConfig != null) {
       this.controlConfig = controlConfig;
     } else {
@@ -1330,7 +1330,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
       return;
     }
     // The surface is applied before Wakeup, and Wakeup is sent only while running.
-    corePlayer.applySurface();
+    corePlayer.updateWindow();
     if (corePlayer.isRunning()) {
       corePlayer.pumaPlayer.Wakeup();
     }
@@ -1396,7 +1396,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
    */
   @Override
   public final void release() {
-    BigCoreCallback callback = bigCoreCallback;
+    CoreCallback callback = bigCoreCallback;
     if (callback != null) {
       callback.listener = null;
       callback.target = null;
@@ -1411,13 +1411,13 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
         corePlayer.liveController = null;
       }
       if (corePlayer.pumaPlayer != null) {
-        ((PlayerEventRecorder2) corePlayer.traceRecorder).begin("coreRelease");
+        ((PlayerEventRecorder2) corePlayer.tracker).markBegin("coreRelease");
         corePlayer.pumaPlayer.Release();
         corePlayer.updateState(1);
         corePlayer.targetOption = 1;
         corePlayer.pumaPlayer = null;
-        corePlayer.bigCoreCallback = null;
-        ((PlayerEventRecorder2) corePlayer.traceRecorder).end("coreRelease");
+        corePlayer.callback = null;
+        ((PlayerEventRecorder2) corePlayer.tracker).markEnd("coreRelease");
       }
       CoreEventSink eventSink = playerHost;
       if (eventSink != null) {
@@ -1425,7 +1425,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
         // The task queue is fetched lazily from the media player. The finish notice is posted to
         // it rather than delivered inline.
         if (playerEvent.taskQueue == null) {
-          playerEvent.taskQueue = playerEvent.mediaPlayer.getTaskQueue();
+          playerEvent.taskQueue = playerEvent.core.getTaskQueue();
         }
         HandlerTaskQueue taskQueue = playerEvent.taskQueue;
         if (taskQueue != null) {
@@ -1687,9 +1687,9 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
       // cacheInitialized even when no download record is found, so a missing record is not
       // retried.
       if (e_2.i(movieJSON)
-          && PlayerInfoUtils.isDownLoadVideo(((PlayerCoreCallbackImpl) playerHost).mediaPlayer.getPlayerInfo())) {// 离线
-        String albumId = PlayerInfoUtils.getAlbumId(((PlayerCoreCallbackImpl) playerHost).mediaPlayer.getPlayerInfo());
-        String key = PlayerInfoUtils.getTvId(((PlayerCoreCallbackImpl) playerHost).mediaPlayer.getPlayerInfo());
+          && PlayerInfoUtils.isDownLoadVideo(((PlayerCoreCallbackImpl) playerHost).core.getPlayerInfo())) {// 离线
+        String albumId = PlayerInfoUtils.getAlbumId(((PlayerCoreCallbackImpl) playerHost).core.getPlayerInfo());
+        String key = PlayerInfoUtils.getTvId(((PlayerCoreCallbackImpl) playerHost).core.getPlayerInfo());
         // The cache key is "album~tv", or "album~album" when the tv id is empty or "0". For
         // example, album "a1" with tv id "0" gives "a1~a1".
         if (!TextUtils.isEmpty(key) && !key.equals("0")) {

@@ -33,7 +33,7 @@ public abstract class PlayerCoreAdapter implements ZoomablePlayerController {
      * @param userinfo MctoPlayerUserInfo
      */
     @Override
-    public void initPlayer(PlayerConfig config, MctoPlayerUserInfo userinfo){
+    public void prepare(PlayerConfig config, MctoPlayerUserInfo userinfo){
 
     }
 

@@ -22,7 +22,7 @@ import com.norvabex.player.mctoplayer.MctoPlayerUserInfo;
 
 import player.PendingSeek;
 import app.player.PlayerCoreCallbackImpl;
-import player.PlayerCoreManager;
+import app.player.MediaPlayerProxy;
 import app.player.PlayerMessageHandler;
 import player.PlayerVideoModel;
 import app.player.QYMediaPlayer;
@@ -106,13 +106,17 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
      */
     public SurfaceSizeTask pendingResizeTask;
 
+    /**
+     * The video size (width, height, mode = the video type) and the render view's size
+     * (viewWidth, viewHeight) it was last filled with, so an unchanged report skips the resize.
+     */
     public static final class SurfaceSizeTask implements Runnable {
         public View view;
-        public int count;
+        public int viewWidth;
         public int width;
         public int height;
         public int mode;
-        public int pendingFlag;
+        public int viewHeight;
 
         /**
          * Applies the stored size as the surface's maximum; does nothing until a view has been
@@ -121,7 +125,7 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
         @Override
         public void run() {
             if (view != null) {
-                ((PlayerSurface) view).setMaxSize(width, height);
+                ((PlayerSurface) view).setMaxWidthHeight(width, height);
             }
         }
     }
@@ -329,7 +333,7 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
         if (cfg != null && !cfg.equals(config)) {
             config = cfg;
             if (core != null) {
-                core.setControlConfig(config);
+                core.setPlayerControlConfig(config);
             }
             if (surfaceView != null) {
                 ((PlayerSurface) surfaceView).setControlConfig(config);
@@ -491,7 +495,7 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
                         if (mediaPlayer != null) {
                             ((PlayerEventRecorder2) mediaPlayer.eventRecorder).addEvent(
                                     new PlayerEvent2("SDK_on_surface_destroy"));
-                            PlayerCoreManager coreManager = mediaPlayer.coreManager;
+                            MediaPlayerProxy coreManager = mediaPlayer.mediaPlayerProxy;
                             if (coreManager != null) {
                                 StatisticsController statisticsController = coreManager.statisticsController;
                                 if (statisticsController != null) {
@@ -542,14 +546,14 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
                         if (mediaPlayer != null) {
                             ((PlayerEventRecorder2) mediaPlayer.eventRecorder).addEvent(
                                     new PlayerEvent2("SDK_on_surface_created"));
-                            PlayerCoreManager coreManager = mediaPlayer.coreManager;
+                            MediaPlayerProxy coreManager = mediaPlayer.mediaPlayerProxy;
                             if (coreManager != null) {
                                 PendingSeek pendingSeek = coreManager.pendingSeek;
                                 WaterMarkManager waterMarkManager = coreManager.waterMarkManager;
-                                if (waterMarkManager != null && (coreManager.controlConfig.isShowWaterMark()
-                                        || coreManager.controlConfig.isNeedInitShowWaterMark())) {
+                                if (waterMarkManager != null && (coreManager.mControlConfig.isShowWaterMark()
+                                        || coreManager.mControlConfig.isNeedInitShowWaterMark())) {
                                     PlayerVideoModel videoModel = waterMarkManager.videoModel;
-                                    PlayerCoreManager modelCoreManager = videoModel.mediaPlayer.coreManager;
+                                    MediaPlayerProxy modelCoreManager = videoModel.mediaPlayer.mediaPlayerProxy;
                                     PlayerCoreWrapper wrapper;
                                     View waterMarkParent;
                                     if (modelCoreManager != null && (wrapper = modelCoreManager.coreWrapper) != null) {
@@ -596,7 +600,7 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
                                     }
                                 }
                             }
-                            IQYAd ad = mediaPlayer.ad;
+                            IQYAd ad = mediaPlayer.qyAd;
                             // The ad layer gets the size only when both dimensions are nonzero.
                             if (ad != null && w != 0 && w1 != 0) {
                                 ad.onSurfaceChanged(w, w1);
@@ -604,10 +608,10 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
                             Message message = mediaPlayer.messageHandler.obtainMessage(57, new Pair<>(w, w1));
                             PlayerMessageHandler messageHandler = mediaPlayer.messageHandler;
                             // Message 57 must be handled before other queued work. While the
-                            // handler is blocked it is put at the head of the pending list,
+                            // handler is paused it is put at the head of the pending list,
                             // otherwise at the front of the live queue.
-                            if (messageHandler.blocked) {
-                                messageHandler.pendingMessages.offerFirst(message);
+                            if (messageHandler.paused) {
+                                messageHandler.messageQueue.offerFirst(message);
                             } else {
                                 messageHandler.sendMessageAtFrontOfQueue(message);
                             }

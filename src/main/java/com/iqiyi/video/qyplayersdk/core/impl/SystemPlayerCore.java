@@ -23,7 +23,7 @@ import player.callback3.SystemPlayer;
 import player.log.PlayerLog;
 
 /**
- * Core backed by SystemPlayer. Each instance counts once in ReferenceMonitor.sCoreCount. The count
+ * Core backed by SystemPlayer. Each instance counts once in ReferenceMonitor.pendingCount. The count
  * goes up in the constructor and down in release(), so a core that is never released stays
  * counted.
  */
@@ -33,9 +33,9 @@ public final class SystemPlayerCore extends PlayerCoreAdapter {
 
     public SystemPlayerCore(@NonNull Context context, @NonNull PlayerCoreCallbackImpl playerCoreCallback, String extraInfo) {
         playerConfig = playerCoreCallback;
-        systemPlayer = new SystemPlayer(context, new MediaPlayerListener(playerCoreCallback), playerCoreCallback.videoView.coreOptions);
+        systemPlayer = new SystemPlayer(context, new MediaPlayerListener(playerCoreCallback), playerCoreCallback.core.eventRecorder);
         // Increment and log together so every construction leaves a trace of the live core count.
-        AtomicInteger coreCount = ReferenceMonitor.sCoreCount;
+        AtomicInteger coreCount = ReferenceMonitor.pendingCount;
         coreCount.incrementAndGet();
         ErrorReporter.log(TAG, "PlayCoreReferenceMonitor", "increaseBigCoreInstance sCoreCount=", coreCount.get());
     }
@@ -50,7 +50,7 @@ public final class SystemPlayerCore extends PlayerCoreAdapter {
 
     /**
      * MediaPlayer.seekTo takes int milliseconds. In a playback state the seek goes straight
-     * through and any stored seek is cleared. Otherwise the position is kept in seekWhenPrepared
+     * through and any stored seek is cleared. Otherwise the position is kept in seekPosition
      * instead of being sent.
      */
     @Override
@@ -59,10 +59,10 @@ public final class SystemPlayerCore extends PlayerCoreAdapter {
         SystemPlayer player = systemPlayer;
         if (player.isInPlaybackState()) {
             player.mediaPlayer.seekTo(msec);
-            player.seekWhenPrepared = 0;
+            player.seekPosition = 0;
             return;
         }
-        player.seekWhenPrepared = msec;
+        player.seekPosition = msec;
     }
 
     @Override
@@ -73,13 +73,13 @@ public final class SystemPlayerCore extends PlayerCoreAdapter {
     @Override
     public void updateSurface(Surface surface, int width, int height) {
         SystemPlayer player = systemPlayer;
-        ((PlayerEventRecorder2) player.eventRecorder).mark("surfaceCreate");
+        ((PlayerEventRecorder2) player.tracker).recordMark("surfaceCreate");
         PlayerLog.logDebug("PLAY_SDK_CORE", "QYSystemPlayer", "; onSurfaceChanged:  width=", width, " height=", height);
-        // The surface is stored even when no MediaPlayer exists yet. In that case openVideo() is
+        // The surface is stored even when no MediaPlayer exists yet. In that case openSource() is
         // called rather than attaching the surface here.
         player.surface = surface;
         if (player.mediaPlayer == null) {
-            player.openVideo();
+            player.openSource();
             return;
         }
         // Only a valid surface is handed over. An IllegalStateException from setSurface is printed
@@ -99,9 +99,9 @@ public final class SystemPlayerCore extends PlayerCoreAdapter {
         player.surface = null;
         try {
             MediaPlayer mediaPlayer = player.mediaPlayer;
-            // The detach is skipped while currentState is 0. Either exception is printed and
+            // The detach is skipped while playState is 0. Either exception is printed and
             // swallowed after the field has already been cleared.
-            if (mediaPlayer != null && player.currentState != 0) {
+            if (mediaPlayer != null && player.playState != 0) {
                 mediaPlayer.setSurface(null);
             }
         } catch (IllegalArgumentException | IllegalStateException e) {
@@ -141,36 +141,36 @@ public final class SystemPlayerCore extends PlayerCoreAdapter {
     public void setMovieParams(PlayerParams playerParams) {
         // Player type 5 is not played by this core. It is reported through onEpisodeMessage(1, "")
         // instead.
-        if (playerParams.playerType == 5) {
+        if (playerParams.type == 5) {
             ((PlayerCoreCallbackImpl) playerConfig).onEpisodeMessage(1, "");
         } else {
             SystemPlayer player = systemPlayer;
             PlayerLog.logDebug("PLAY_SDK_CORE", "QYSystemPlayer", "; videoPath=", playerParams.toString());
             String address = playerParams.address;
             // A null or empty address reports error 1 through errorListener, and uri and
-            // seekWhenPrepared stay unchanged.
+            // seekPosition stay unchanged.
             if (TextUtils.isEmpty(address)) {
                 player.errorListener.onError(player.mediaPlayer, 1, 0);
                 return;
             }
-            player.uri = Uri.parse(address);
-            player.seekWhenPrepared = (int) playerParams.startTime;
+            player.dataUri = Uri.parse(address);
+            player.seekPosition = (int) playerParams.startTime;
             PlayerEvent2 event = new PlayerEvent2("prepareMovie");
-            event.put("addr", address);
-            event.put("startTime", "" + player.seekWhenPrepared);
-            ((PlayerEventRecorder2) player.eventRecorder).record(event);
-            player.openVideo();
+            event.putExtra("addr", address);
+            event.putExtra("startTime", "" + player.seekPosition);
+            ((PlayerEventRecorder2) player.tracker).recordEvent(event);
+            player.openSource();
         }
     }
 
     @Override
     public void pause() {
         SystemPlayer player = systemPlayer;
-        // currentState changes only when the player is actually playing. targetState is set in
+        // playState changes only when the player is actually playing. targetState is set in
         // every case, so the wish to pause is recorded even before preparation.
         if (player.isInPlaybackState() && player.mediaPlayer.isPlaying()) {
             player.mediaPlayer.pause();
-            player.currentState = 4;
+            player.playState = 4;
         }
         player.targetState = 4;
     }
@@ -181,7 +181,7 @@ public final class SystemPlayerCore extends PlayerCoreAdapter {
         // targetState is set even when start cannot run yet, recording the intended state.
         if (player.isInPlaybackState()) {
             player.mediaPlayer.start();
-            player.currentState = 3;
+            player.playState = 3;
         }
         player.targetState = 3;
     }
@@ -256,7 +256,7 @@ public final class SystemPlayerCore extends PlayerCoreAdapter {
             mediaPlayer.release();
             player.mediaPlayer = null;
         }
-        AtomicInteger coreCount = ReferenceMonitor.sCoreCount;
+        AtomicInteger coreCount = ReferenceMonitor.pendingCount;
         coreCount.decrementAndGet();
         ErrorReporter.log(TAG, "PlayCoreReferenceMonitor", "decreaseInstance sCoreCount=", coreCount.get());
     }

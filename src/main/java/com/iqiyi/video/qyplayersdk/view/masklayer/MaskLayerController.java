@@ -88,7 +88,7 @@ public final class MaskLayerController {
         presenter = presenters.get(2);
         if (presenter != null && presenter instanceof PlayerVipBuyInfoProxy) {
             PlayerVipBuyInfoProxy buyInfoAltProxy = (PlayerVipBuyInfoProxy) presenter;
-            IPelraVoLayer present = buyInfoAltProxy.maskLayer;
+            AbsPelraVoLayer present = buyInfoAltProxy.maskLayer;
             if (present != null && present instanceof PlayerVipBuyInfoLayer) {
                 PlayerVipBuyInfoLayer iBuyInfoLayer = (PlayerVipBuyInfoLayer) present;
                 iBuyInfoLayer.setCastButtonVisible(visible);
@@ -103,7 +103,7 @@ public final class MaskLayerController {
         presenter = presenters.get(4);
         if (presenter != null && presenter instanceof VipInfoProxyLayerAlt) {
             VipInfoProxyLayerAlt vipInfoProxyLayerAlt = (VipInfoProxyLayerAlt) presenter;
-            IPelraVoLayer present = vipInfoProxyLayerAlt.maskLayer;
+            AbsPelraVoLayer present = vipInfoProxyLayerAlt.maskLayer;
             if (present != null && present instanceof VipDianboMaskLayer) {
                VipDianboMaskLayer iDianboVipLayer = (VipDianboMaskLayer) present;
                 iDianboVipLayer.setCastVisible(visible);

@@ -101,6 +101,9 @@ class StyleProviderManager : StyleListener {
         }
     var currentName: String? = null
 
+    /** The theme mode ("dark" or "light") a page's own manager was created for. */
+    var themeMode: String? = null
+
     fun getProvider(name: String): StyleProvider2? {
         return providersByName[name]
     }

@@ -9,13 +9,11 @@ import push.transfer.PushBaseTransferActivity
  */
 class HonorPushTransferActivity : PushBaseTransferActivity() {
     private val tag = "HonorPushTransferActivity"
-    override fun getPushType(): PushType {
-        return PushType.HONOR_PUSH
-    }
+    override val pushType: PushType
+        get() = PushType.HONOR_PUSH
 
-    override fun getLogTag(): String {
-        return tag
-    }
+    override val logTag: String
+        get() = tag
 
     /**
      * Expects a JSON array whose first object has a "content" string; an empty array or missing

@@ -9,13 +9,11 @@ import push.transfer.PushBaseTransferActivity
  */
 class HWPushTransferActivity : PushBaseTransferActivity() {
     private val tag = "HWPushTransferActivity1"
-    override fun getPushType(): PushType {
-        return PushType.HW_PUSH
-    }
+    override val pushType: PushType
+        get() = PushType.HW_PUSH
 
-    override fun getLogTag(): String {
-        return tag
-    }
+    override val logTag: String
+        get() = tag
 
     /**
      * Expects a JSON array whose first object has a "content" string; otherwise the org.json

@@ -8,11 +8,9 @@ import push.transfer.PushBaseTransferActivity
  */
 class OppoPushTransferActivity : PushBaseTransferActivity() {
     private val tag = "OppoPushTransferActivity"
-    override fun getPushType(): PushType {
-        return PushType.OP_PUSH
-    }
+    override val pushType: PushType
+        get() = PushType.OP_PUSH
 
-    override fun getLogTag(): String {
-        return tag
-    }
+    override val logTag: String
+        get() = tag
 }

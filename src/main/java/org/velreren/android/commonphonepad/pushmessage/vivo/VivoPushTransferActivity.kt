@@ -15,7 +15,8 @@ class VivoPushTransferActivity : PushBaseTransferActivity() {
     /**
      * 限制时间段上报消息：10秒内只能上报一次消息
      */
-    override fun isCanNavigate(): Boolean {
+    override val canNavigate: Boolean
+        get() {
         // 获取当前时间，单位为秒
         val now = System.currentTimeMillis() / 1000
 
@@ -32,13 +33,11 @@ class VivoPushTransferActivity : PushBaseTransferActivity() {
         }
     }
 
-    override fun getPushType(): PushType {
-       return PushType.VIVO_PUSH
-    }
+    override val pushType: PushType
+        get() = PushType.VIVO_PUSH
 
-    override fun getLogTag(): String {
-        return tag
-    }
+    override val logTag: String
+        get() = tag
 
     override fun buildPushMessage(fromIntent: Intent) : String{
         AppLog.logInfo(tag, "handleIntent, intent: $fromIntent")

@@ -13,13 +13,11 @@ import push.transfer.PushBaseTransferActivity
  */
 class XiaoMiPushTransferActivity : PushBaseTransferActivity() {
     private val tag = "XiaomiPushTransferActivity"
-    override fun getPushType(): PushType {
-        return PushType.MI_PUSH
-    }
+    override val pushType: PushType
+        get() = PushType.MI_PUSH
 
-    override fun getLogTag(): String {
-        return tag
-    }
+    override val logTag: String
+        get() = tag
 
     override fun buildPushMessage(fromIntent: Intent): String {
         // On API 33+ the message is read through PushMessageExtractor. Older versions cast the

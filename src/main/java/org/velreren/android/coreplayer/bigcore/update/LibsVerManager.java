@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.zaldaza.SharedPrefsHelper;
 import app.config2.ClientConfig;
 import app.fingerprint.PlayerSwitches;
-import appinfo.AppVersionUtils;
+import app.util.AppVersionUtils;
 import debug.DebugLog;
 import oaid.CallbackHolder;
 import player.log.PlayerLog;

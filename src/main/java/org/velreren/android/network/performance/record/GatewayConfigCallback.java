@@ -26,7 +26,7 @@ public final class GatewayConfigCallback implements ResponseListener<JSONObject>
             JSONArray rules = data.optJSONArray("config");
             activity.gatewayManager.loadRules(rules);
             if (rules != null) {
-                activity.gatewayManager.prefs.put("network_request_fwd_config", rules.toString());
+                activity.gatewayManager.prefs.putString("network_request_fwd_config", rules.toString());
             }
             if (refreshAdapter) {
                 activity.adapter.notifyDataSetChanged();

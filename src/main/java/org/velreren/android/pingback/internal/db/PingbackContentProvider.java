@@ -58,7 +58,7 @@ public class PingbackContentProvider extends ContentProvider {
         synchronized (PingbackSqliteHelper.class) {
             if (PingbackSqliteHelper.instance == null) {
                 PingbackSqliteHelper created = new PingbackSqliteHelper(context, "pingback.db", null, 4);
-                created.openCounter = new AtomicInteger();
+                created.openCount = new AtomicInteger();
                 PingbackSqliteHelper.instance = created;
             }
             helper = PingbackSqliteHelper.instance;

@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 import debug.DebugLog
 
@@ -44,7 +44,7 @@ class QYComposeView @JvmOverloads constructor(
             DebugLog.debug(TAG, "onAttachedToWindow")
         }
         // Registering lets onDestroy dispose the composition when the owning lifecycle ends.
-        ViewTreeLifecycleOwner.get(this)?.lifecycle?.addObserver(this)
+        findViewTreeLifecycleOwner()?.lifecycle?.addObserver(this)
     }
 
     override fun onDetachedFromWindow() {
@@ -65,7 +65,7 @@ class QYComposeView @JvmOverloads constructor(
             disposeComposition()
         }
         removeAllViews()
-        ViewTreeLifecycleOwner.get(this)?.lifecycle?.removeObserver(this)
+        findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(this)
     }
 
     override fun dispatchDraw(canvas: Canvas) {

@@ -10,7 +10,6 @@ import com.velreren.baselib.utils.StringUtils
 import com.velreren.qyui.style.StyleSet
 import com.velreren.qyui.style.css.BackgroundColor
 import card.registry.BaseTheme
-import theme.CardTheme
 import card.registry.StyleSetProvider
 import app.lookup.ThemeCacheLoader
 import org.velreren.basecard.common.config.CardSwitch
@@ -179,9 +178,9 @@ open class Block : ITEM, Serializable, Parcelable, IStatisticsProvider, StyleSet
                         itemStyleSet = itemStyleTemp
 
                         // 按布局名查找主题（结果未使用）
-                        ThemeCacheLoader.getCustomedTheme(LayoutFetcher.getLayoutName(theme), false)
+                        LayoutFetcher.getLayoutName(theme)?.let { ThemeCacheLoader.getCachedTheme(it, false) }
 
-                        BackgroundColor.PARSER.parse(itemStyleTemp, null, "background-color", assignBgColor)
+                        BackgroundColor.obtainParser().resolve(itemStyleTemp, null, "background-color", assignBgColor)
                     }
                 }
             }
@@ -223,7 +222,7 @@ open class Block : ITEM, Serializable, Parcelable, IStatisticsProvider, StyleSet
         var _theme = theme
         if (null == theme) {
             @Suppress("DEPRECATION")
-            _theme = card?.page?.theme as CardTheme?
+            _theme = card?.page?.getTheme()
         }
 
         // The style set is built once and then cached. Later calls return the cached set even when

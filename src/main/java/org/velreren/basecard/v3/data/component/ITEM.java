@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.card.context.CardContext;
 
-import org.velreren.basecard.common.utils.CardConfig;
+import org.velreren.basecard.common.utils.ResourceIdCache;
 import org.velreren.basecard.v3.data.Card;
 import org.velreren.basecard.v3.data.event.Event;
 
@@ -48,7 +48,7 @@ public class ITEM implements Serializable, Parcelable {
      * after ITEM was parsed. you can fill some default value in this method.
      */
     public void afterParser(String theme) {
-        CardConfig config = CardContext.config;
+        ResourceIdCache config = CardContext.config;
         afterParser(theme, null);
     }
 

@@ -307,7 +307,7 @@ public abstract class Element implements Serializable, Parcelable, StyleSetProvi
                 itemStatistics = new BlockStatistics();
                 itemStatistics.setStatisticsMap(statisticsMap);
             } else {
-                itemStatistics = FastMapToBean.fromMap(statisticsMap, BlockStatistics.class);
+                itemStatistics = (BlockStatistics) FastMapToBean.fromMap(statisticsMap, BlockStatistics.class);
                 if (itemStatistics != null) {
                     //用于统计默认字段所以做冗余的数据清理
                     itemStatistics.trimStatisticsMap(statisticsMap);
@@ -339,7 +339,7 @@ public abstract class Element implements Serializable, Parcelable, StyleSetProvi
 
     @Override
     @Nullable
-    public final StyleSet getStyleSetV2(@NonNull BaseTheme theme) {
+    public final StyleSet getStyleSetV2(@Nullable BaseTheme theme) {
         if (theme == null) {//Try get default theme object.
             theme = Page.ThemeHelper.getElementTheme(this);
         }

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.text.TextUtils
 import app.card.context.CardContext
 import com.google.gson.annotations.SerializedName
-import com.google.mlkit.common.sdkinternal.z
+import app.zaldaza.ExceptionUtils2
 import com.velreren.qyui.style.css.Color
 import card.registry.BaseTheme
 import card.registry.CardRegistry
@@ -60,7 +60,7 @@ class TintColor {
                 return tintColorStateList
             }
         } catch (e: Exception) {
-            z.d(e)
+            ExceptionUtils2.printStackTrace(e)
             val config = CardContext.config
             return null
         }

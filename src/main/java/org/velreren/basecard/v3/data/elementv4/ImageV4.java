@@ -1,5 +1,6 @@
 package org.velreren.basecard.v3.data.elementv4;
 
+import org.velreren.basecard.v3.data.element.Element;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -14,7 +15,7 @@ import java.io.Serializable;
  * Image element whose URL is picked per page theme by ModeUrlV4. Only mode_src and animated are
  * written to a Parcel.
  */
-public class ImageV4 extends ElementV4 implements Serializable, Parcelable {
+public class ImageV4 extends Element implements Serializable, Parcelable {
     @SerializedName("mode_src")
     private ModeUrlV4 mModeUrl;
     @SerializedName("animated")

@@ -1,5 +1,6 @@
 package org.velreren.basecard.v3.data.elementv4;
 
+import org.velreren.basecard.v3.data.element.Element;
 import android.annotation.SuppressLint;
 
 import com.google.gson.annotations.SerializedName;
@@ -11,7 +12,7 @@ import java.util.List;
 import org.velreren.basecard.v3.data.element.MetaSpan;
 
 @SuppressLint("ParcelCreator")
-public class MetaV4 extends ElementV4 {
+public class MetaV4 extends Element {
 
     @SerializedName("text")
     private String mText;

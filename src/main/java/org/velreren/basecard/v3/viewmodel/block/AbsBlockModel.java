@@ -279,7 +279,7 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
                         String iconName = meta.icon_name;
                         int defaultTagValue = ImageViewUtils.DEFAULT_ICON_ID;
                         try{
-                            ResourceIdCache config = CardContext.getResourcesTool();
+                            ResourceIdCache config = CardContext.getCardConfig();
                             int resId = config.getDrawableId(iconName);
                             iconView.setImageResource(resId);
 
@@ -312,7 +312,7 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
                                         try {
                                             BlockRenderUtils.resolveStyleTokens(icon.svg.optJSONObject("properties").optJSONObject("color"), null);
                                         } catch (JSONException e) {
-                                            ResourceIdCache resourcesTool = CardContext.resourcesTool;
+                                            ResourceIdCache resourcesTool = CardContext.config;
                                             if (!TextUtils.isEmpty(meta.getIconUrl())) {
                                                 ImageViewUtils.loadLottieIcon(lottieAnimationView, meta.getIconUrl(), null);
                                             }
@@ -321,7 +321,7 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
                                     try {
                                         throw null;
                                     } catch (RuntimeException e) {
-                                        ResourceIdCache resourcesTool = CardContext.resourcesTool;
+                                        ResourceIdCache resourcesTool = CardContext.config;
                                         if (!TextUtils.isEmpty(meta.getIconUrl())) {
                                             ImageViewUtils.loadLottieIcon(lottieAnimationView, meta.getIconUrl(), null);
                                         }
@@ -427,13 +427,13 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
                     // reloaded and no request is started.
                     if (originBg instanceof UrlDrawable && TextUtils.equals(((UrlDrawable) originBg).getUrl(), bgUrl)) {
                         metaItemView.getBackground();
-                        ResourceIdCache resourcesTool = CardContext.resourcesTool;
+                        ResourceIdCache resourcesTool = CardContext.config;
                     } else if (originBg instanceof UrlDrawable && TextUtils.isEmpty(bgUrl)) {
                         ViewCompat.setBackground(metaItemView, null);
                         metaItemView.setTag(tagKey, null);
                         RuntimeException e = new IllegalArgumentException("url is null");
                     } else {
-                        ResourceIdCache resourcesTool = CardContext.resourcesTool;
+                        ResourceIdCache resourcesTool = CardContext.config;
                         // The tag records the URL requested last for this view, even when that URL
                         // is empty.
                         metaItemView.setTag(tagKey, bgUrl);
@@ -607,7 +607,7 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
 
     public final void bindViewHolder(ContainerViewHolder holder, VH vh, FeatureProvider presenter) {
         try {
-            ResourceIdCache resourcesTool = CardContext.resourcesTool;
+            ResourceIdCache resourcesTool = CardContext.config;
             if (vh != null) {
                 vh.blockModel = this;
                 // On foldable or tablet devices, or when the model is marked dirty, the dirty flag
@@ -624,10 +624,10 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
             if (!MixUIUtils.isTabletDevice(QyContext.getAppContext())) {
                 FoldDeviceChecker.isFoldableDevice(QyContext.getAppContext());
             }
-            ResourceIdCache tool = CardContext.resourcesTool;
+            ResourceIdCache tool = CardContext.config;
             return;
         } catch (RuntimeException e) {
-            ResourceIdCache resourcesTool = CardContext.resourcesTool;
+            ResourceIdCache resourcesTool = CardContext.config;
             return;
         }
     }
@@ -669,7 +669,7 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
             view.setLayoutParams(createLayoutParams(parentView, getPadding(0, parentView.getContext()), 0));
         } else if (!TextUtils.isEmpty(null)) {
             LayoutInflater inflater = LayoutInflater.from(parentView.getContext());
-            ResourceIdCache resourcesTool = CardContext.getResourcesTool();
+            ResourceIdCache resourcesTool = CardContext.getCardConfig();
             HashMap<String, Integer> layoutIds = ResourceIdCache.layoutIds;
             Integer cachedId = layoutIds.get(null);
             int layoutId;
@@ -678,9 +678,9 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
             if (cachedId != null) {
                 layoutId = cachedId;
             } else {
-                ResourceFinder finder = resourcesTool.finder;
+                ResourceFinder finder = resourcesTool.resourceFinder;
                 if (finder != null) {
-                    layoutId = finder.getResourceId(null, "layout");
+                    layoutId = finder.findIdentifier(null, "layout");
                     layoutIds.put(null, layoutId);
                 } else {
                     layoutId = 0;
@@ -689,7 +689,7 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
             view = inflater.inflate(layoutId, null);
             view.setLayoutParams(createLayoutParams(parentView, getPadding(0, parentView.getContext()), 0));
         } else {
-            CardContext.getResourcesTool();
+            CardContext.getCardConfig();
             view = null;
         }
 
@@ -703,7 +703,7 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
     }
 
     public final VH createHolder(View container) {
-        CardContext.getResourcesTool();
+        CardContext.getCardConfig();
         throw null;
     }
 

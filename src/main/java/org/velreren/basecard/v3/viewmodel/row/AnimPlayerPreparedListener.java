@@ -29,7 +29,7 @@ public final class AnimPlayerPreparedListener implements MediaPlayer.OnPreparedL
                 VideoPlayerHolder playerHolder = animViewHolder.playerController;
                 // A missing controller or player skips muting without an error.
                 if (playerHolder != null) {
-                    VideoControl player = playerHolder.player;
+                    VideoControl player = playerHolder.vp;
                     if (player != null) {
                         player.setMute(true);
                     }

@@ -27,7 +27,7 @@ import org.velreren.screentools.WindowSizeType;
 /**
  * 表格行
  */
-public final class CardColumnsRow extends GradientRowModel<Object> {
+public final class CardColumnsRow extends GradientRowModel<WindowAwareRowModel.WindowAwareRowHolder> {
     /**
      * Set only when the card and its page exist, from whether the page is a half-play page. It
      * stays as is otherwise. On foldables it switches the width source to the pane width.

@@ -1,5 +1,6 @@
 package org.velreren.basecard.v3.viewmodel.row;
 
+import app.holder.ContainerViewHolder;
 import org.velreren.basecard.v3.constant.RowModelType;
 import org.velreren.basecard.v3.data.Card;
 import org.velreren.basecard.v3.data.SeparatorInfo;
@@ -12,7 +13,7 @@ import card.holder.CardModelHolder;
  * A separator row; if the base leaves the view type unset, it is derived from the separator value.
  */
 public class DividerRowModel
-        extends AbsRowModel<Object>
+        extends AbsRowModel<ContainerViewHolder>
 {
 
     public DividerRowModel(CardModelHolder cardHolder, ModelContext modelContext, RowModelType rowModelType, SeparatorInfo separatorInfo)

@@ -1,5 +1,6 @@
 package org.velreren.basecard.v3.viewmodel.row;
 
+import app.holder.ContainerViewHolder;
 import org.velreren.basecard.v3.constant.RowModelType;
 
 import card.holder.CardModelHolder;
@@ -8,7 +9,7 @@ import defaults.ModelContext;
 /**
  * Concrete row model; passes every constructor argument unchanged to AbsRowModel.
  */
-public final class GenericRowModel extends AbsRowModel<Object>{
+public final class GenericRowModel extends AbsRowModel<ContainerViewHolder>{
     public GenericRowModel(CardModelHolder cardHolder, ModelContext modelContext, int mode, RowModelType rowModelType) {
         super(cardHolder, modelContext, mode, rowModelType);
     }

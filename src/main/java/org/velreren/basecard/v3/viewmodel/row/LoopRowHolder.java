@@ -12,11 +12,11 @@ public final class LoopRowHolder extends GradientRowModel.GradientRowHolder {
     public void handleLoopMessage(EventTypeD event) {
         if (event != null) {
             String[] names = {"noticeLoopStart"};
-            if (names[0].equals((String) event.action)) {
+            if (names[0].equals((String) event.storage)) {
                 throw null;
             } else {
                 names = new String[]{"noticesCRStop"};
-                if (names[0].equals((String) event.action)) {
+                if (names[0].equals((String) event.storage)) {
                     throw null;
                 }
             }

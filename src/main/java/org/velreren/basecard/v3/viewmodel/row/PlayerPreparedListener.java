@@ -20,8 +20,8 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
         try {
             String value = LorleLio.getReader().getString("ip_anim_not_mute");
             if (!"1".equals(value)) {
-                if (holder.player != null && holder.player.player != null) {
-                    holder.player.player.setMute(true);
+                if (holder.player != null && holder.player.vp != null) {
+                    holder.player.vp.setMute(true);
                 }
             }
             Logger2.info("CombinedRowModelForAnim", "initPlayer onPrepared");

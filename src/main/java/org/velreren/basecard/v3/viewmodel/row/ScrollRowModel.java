@@ -113,7 +113,7 @@ public class ScrollRowModel<VH extends ScrollRowModel.ScrollRowHolder> extends G
 
     public static class ScrollRowHolder extends WindowAwareRowModel.WindowAwareRowHolder {
         public final void validateCardId(EventTypeK event, ScrollRowModel rowModel) {
-            Card card = CardUtils.getCard(rowModel);
+            Card card = CardUtils.getCardFromRow(rowModel);
             String cardId = null;
             if(card != null) {
                 cardId = card.id;

@@ -17,7 +17,7 @@ public final class VerticalScrollRowModel extends ScrollRowModel<VerticalScrollR
         @Override
         public void handleHScrollRowModelMessageEvent(EventTypeK event) {
             super.handleHScrollRowModelMessageEvent(event);
-            "NOTIFY_CARD_UPDATE_POS".equals((String) event.action);
+            "NOTIFY_CARD_UPDATE_POS".equals((String) event.storage);
         }
 
         @Subscribe

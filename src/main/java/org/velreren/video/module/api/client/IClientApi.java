@@ -35,6 +35,9 @@ public interface IClientApi {
 
     boolean isMainActivityExist();
 
+    /** The build's branch and time stamp ("unknownBranch-" when the build names no branch). */
+    String getBuildBranchTimeStamp();
+
     boolean isMainActivityRunning();
 
     /** Runs the task once the main screen has first been shown. */

@@ -3,6 +3,7 @@ package org.velreren.video.module.api.passport;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.iqiyi.passportsdk.model.PassportExBean;
 import com.iqiyi.passportsdk.model.UserInfo;
 
 import org.json.JSONObject;
@@ -134,4 +135,13 @@ public interface IPassportApiV2 {
     void setCommonInfoChangeCallback(Callback<String> callback);
 
     void requestFromPassport(int serviceId, Bundle bundle, Callback<String> callback);
+
+    /** The user still has the default avatar. */
+    boolean isNeedModifyUserIcon();
+
+    /** The user still has the default nickname. */
+    boolean isNeedModifyUserName();
+
+    /** Opens the profile-completion page when the user's info still needs it; the answer goes to the callback. */
+    void checkNeedModifySelfInfo(PassportExBean passportExBean, Callback<String> callback);
 }

@@ -70,4 +70,7 @@ public interface IPlayerApi {
     int isSupportH265();
 
     boolean supportChinaDrmV5();
+
+    /** Locks or frees the orientation of the player with that hash code (bundle "lockOritention"). */
+    void setAllowChangeOrient(Bundle bundle, int playerHashCode);
 }

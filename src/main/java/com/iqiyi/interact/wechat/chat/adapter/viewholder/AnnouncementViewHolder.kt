@@ -157,7 +157,7 @@ class AnnouncementViewHolder(view: View, adapter: MessageListAdapter) :
             val imageAdapter = AnnouncementImageAdapter(
                 pics,
                 (ScreenUtils2.screenWidth(context) - DensityUtils.dpToPxWithContext(context, 148f) - spanSize * 2) / 3,
-                adapter.pingbackParams,
+                adapter.getPingbackParams(),
                 { onLongClick(contentView) }
             )
             // Holders are recycled, so the previous spacing decoration is dropped first to keep

@@ -288,7 +288,7 @@ abstract class BaseChatViewHolder<T : EntityInfo> constructor(
             foldHelper.foldText(NumberUtils.parseIntOrDefault(-1, foldData?.get("foldIndex")), textView)
             DebugLog.debug("TextFoldHelper", "foldText fold index > -1")
         } else {
-            app.imagecompress.FoldPreDrawListener(textView).also {
+            foldHelper.FoldPreDrawListener(textView).also {
                 textView.viewTreeObserver.addOnPreDrawListener(it)
                 // The tag lets the next bind find and remove this listener.
                 textView.setTag(TextFolder.foldTagId, it)

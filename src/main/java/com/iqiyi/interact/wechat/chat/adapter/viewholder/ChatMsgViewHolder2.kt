@@ -27,7 +27,7 @@ class ChatMsgViewHolder2(itemView: View, adapter: MessageListAdapter) : BaseChat
         // A null view or any id other than the avatar is ignored. The sender uid may be null and
         // is passed through unchanged.
         if (v != null && v.id == R.id.avatar) {
-            val groupInfo = adapter.presenter.groupInfo
+            val groupInfo = adapter.messageView.groupInfo
             MemberHomeRouter.openMemberHome(
                 context,
                 groupInfo,

@@ -14,10 +14,10 @@ import com.iqiyi.sns.photo.selector.util.FileProviderUtil;
 
 public final class SaveTakenPhotoTask implements Runnable {
 
-    public final TakePhotoActivity.ActivityRef owner;
+    public final ActivityRef owner;
     public final byte[] data;
 
-    public SaveTakenPhotoTask(TakePhotoActivity.ActivityRef owner, byte[] data) {
+    public SaveTakenPhotoTask(ActivityRef owner, byte[] data) {
         this.owner = owner;
         this.data = data;
     }

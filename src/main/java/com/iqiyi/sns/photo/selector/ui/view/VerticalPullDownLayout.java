@@ -181,6 +181,7 @@ public class VerticalPullDownLayout extends FrameLayout {
     }
 
     public interface PullDownHandler {
+        boolean shouldPullDown();
     }
 
     public void setListener(PullDownListener listener) {

@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.display.DensityUtils
 import app.publisher.ui.CombineViewListener
 import app.publisher.ui.CommentPublisherView
-import publisher.GifSearchListener
+import publisher.PublisherGifSearchListener
 import app.theme4.ThemedResources
 import com.iqiyi.sns.publisher.exlib.PublisherControl
 import com.iqiyi.sns.publisher.impl.R
@@ -148,7 +148,7 @@ class EmotionCombineView @JvmOverloads constructor(context: Context, attrs: Attr
             rpage = publishControl.rpage
             circleId = publishView?.getBundleOrPresenterParam("albumId")
             layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
-            itemClickListener = EmotionSelectCallback(this@EmotionCombineView)
+            setItemClickListener(EmotionSelectCallback(this@EmotionCombineView))
             loadEmoticons()
         }
     }
@@ -233,11 +233,11 @@ class EmotionCombineView @JvmOverloads constructor(context: Context, attrs: Attr
         if (v == searchLayout) {
             listener?.let {
                 val owner = (it as CombineViewListener).owner
-                // The float view is created once, cached on owner.photoHelper and reused by later
+                // The float view is created once, cached on owner.sybeZaPanel and reused by later
                 // clicks.
-                val sybeZaView = owner.photoHelper ?: SybeZaFloatView(owner).also { view ->
-                    owner.photoHelper = view
-                    view.setListener(GifSearchListener(owner))
+                val sybeZaView = owner.sybeZaPanel ?: SybeZaFloatView(owner).also { view ->
+                    owner.sybeZaPanel = view
+                    view.setListener(PublisherGifSearchListener(owner))
                 }
                 sybeZaView.show()
             }

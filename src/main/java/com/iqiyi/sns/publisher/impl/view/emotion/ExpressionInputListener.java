@@ -34,7 +34,7 @@ public final class ExpressionInputListener implements ExpressionsLayoutBase.Expr
         final int selectEnd = Math.max(start, end);
 
         // Nothing is inserted inside a mention.
-        if (controller.editText.isMentionRange(selectStart, selectEnd)) {
+        if (controller.editText.handleRangeSelection(selectStart, selectEnd)) {
             return;
         }
 
@@ -69,8 +69,8 @@ public final class ExpressionInputListener implements ExpressionsLayoutBase.Expr
     public void onDeleteImageClicked() {
         // An empty field ignores the delete button.
         if (this.controller.editText.getText().length() != 0) {
-            // A DEL key press is simulated only when isMentionDeletable returns false.
-            if (!controller.editText.isMentionDeletable(controller.editText)) {
+            // A DEL key press is simulated only when handleBackspace returns false.
+            if (!controller.editText.handleBackspace(controller.editText)) {
                 controller.editText.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
             }
         }

@@ -20,7 +20,7 @@ class PicItemClickListener(val position: Int, val picture: PictureData?, val ada
                 if (data.picSource != 3) count++
             }
         }
-        if (publisherView.isSingleGif) {
+        if (publisherView.isSingleGif()) {
             ToastUtils.defaultToast(context, R.string.tip_gif_pic_conflict)
             return
         }

@@ -36,7 +36,7 @@ class TimeAdapter(val context: Context, val commentView: CommentMaterialLibView,
         // through equals, not identity.
         val time = PublishTimestampData()
         // A missing item or missing markTime gives timestamp 0. Source is always 3 here.
-        time.timestamp = item?.markTime ?:0
+        time.timestamp = (item?.markTime ?: 0).toInt()
         time.source = 3
         val nameView = timeHolder.nameView
         val selectIcon = timeHolder.selectIcon

@@ -49,7 +49,7 @@ public final class MaterialTopicHelper extends TopicHelperBase {
         rightShadow.setBackgroundDrawable(ThemedResources.getThemedDrawable(R.drawable.topic_rv_right_bg, context, sourcePage).mutate());
         leftShadow.setBackgroundDrawable(ThemedResources.getThemedDrawable(R.drawable.topic_rv_right_bg, context, sourcePage).mutate());
         // Registration lets handleTopicSelectedMessage receive topic events; onDestroy undoes it.
-        EventBusHelper.getInstance().register(this);
+        EventBusHelper.getInstance().register2(this);
         materialContainer = (LinearLayout) host.findViewById(R.id.selected_topic_new);
     }
 

@@ -273,6 +273,6 @@ public class TopicHelperBase implements TopicPresenter {
     @Override
     public final void onDestroy() {
         // Pairs with the register call in the MaterialTopicHelper constructor.
-        EventBusHelper.getInstance().unregister(this);
+        EventBusHelper.getInstance().unregister2(this);
     }
 }

@@ -12,7 +12,7 @@ public interface PicturePanel {
 
     void onPictureSelected(int pictureCount);
 
-    ArrayList getPictures();
+    ArrayList<PictureData> getPictures();
 
     void clearPictures();
 

@@ -922,8 +922,8 @@ public class FullScreenPublisherView
         // A topic that cannot be deleted is registered as the field's default topic, together with
         // the delete tip text.
         if (!topic.canDelete) {
-            editText.defaultTopicId = topic.getTopicId();
-            editText.defaultTopicDeleteTip = activity.getString(R.string.delete_default_topic);
+            editText.ownerData = topic.getTopicId();
+            editText.notAllowedTip = activity.getString(R.string.delete_default_topic);
         }
     }
 

@@ -37,15 +37,15 @@ class StickerDetailDialog(activity: Activity) : BaseDialog(activity) {
     private lateinit var commentContentView: TextView
     private lateinit var smallStickerImg: QiyiDraweeView
     private lateinit var btnView: TextView
-    private var currentSticker: StickerShopEntity.Data.Sticker? = null // 当前正在处理的贴纸
+    var currentSticker: StickerShopEntity.Data.Sticker? = null // 当前正在处理的贴纸
     private var isChecked = false
-    private var source: String? = ""
+    var source: String? = ""
     private var onUseCallback: (() -> Unit)?=null
     /**
      * bindSticker replaces this with the caller's map, so its entries are the base for every event
      * this dialog sends.
      */
-    private var pingbackParams:HashMap<String,String> = LinkedHashMap() // 埋点参数
+    var pingbackParams:HashMap<String,String> = LinkedHashMap() // 埋点参数
     private var showUseButton:Boolean = true
     private var isPreview = true
 

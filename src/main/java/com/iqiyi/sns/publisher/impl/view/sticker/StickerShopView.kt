@@ -118,11 +118,11 @@ class StickerShopView @JvmOverloads constructor(
 
     var unusedFlag: Boolean = false
 
-    private var params: HashMap<String, String> = hashMapOf()
+    var params: HashMap<String, String> = hashMapOf()
 
-    private var shopData: StickerShopEntity.Data? = null
+    var shopData: StickerShopEntity.Data? = null
 
-    private var canJumpToPublisher = true
+    var canJumpToPublisher = true
 
     private var firstNewPosition = -1
 
@@ -279,6 +279,7 @@ class StickerShopView @JvmOverloads constructor(
             .requestStickerList({ setEmptyView(true); loadingView.visibility = GONE;scrollView.visibility = GONE }, { bindShopData(it) })
     }
 
+    @JvmOverloads
     fun sendPingback(eventType: String, block: String, eventId: String, eventParams: HashMap<String, String> = HashMap()) {
         // The page params are copied, so per-event keys never leak into params. eventParams are
         // put last and win on any clash; for example, a "block" entry in eventParams replaces the

@@ -144,17 +144,17 @@ class VotePreviewView @JvmOverloads constructor(context: Context, attrs: Attribu
                     "ppfbq_pl",
                     "plqy",
                     "cancel_vote",
-                    (listener as app.publisher.ui.VotePreviewListener).owner.votePingbackCommonParams
+                    (listener as app.publisher.ui.VotePreviewListener).owner.getVotePingbackCommonParams()
                 ).send()
             }
             return
         }
 
-        // A click on the preview itself is forwarded as a click on the owner's voteEntryView.
+        // A click on the preview itself is forwarded as a click on the owner's voteButton.
         // Without a listener it does nothing.
         if (v === this) {
             if (listener != null) {
-                (listener as app.publisher.ui.VotePreviewListener).owner.voteEntryView.performClick()
+                (listener as app.publisher.ui.VotePreviewListener).owner.voteButton.performClick()
             }
         }
     }

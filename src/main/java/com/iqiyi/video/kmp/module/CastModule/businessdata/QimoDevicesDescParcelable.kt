@@ -3,7 +3,7 @@ package com.iqiyi.video.kmp.module.CastModule.businessdata
 import android.os.Parcel
 import android.os.Parcelable
 import cast.device.QimoDevicesDesc
-import json.config.JsonDefaults
+import json.config.DefaultJson
 import kotlinx.serialization.json.Json
 import logging.ErrorReporter
 
@@ -51,7 +51,7 @@ class QimoDevicesDescParcelable : Parcelable {
                         // Decode errors are caught here and give null, so the outer catch only
                         // sees errors from the field copies.
                         val resultQimoDevicesDesc = if (descJson.isNotEmpty()) runCatching {
-                            JsonDefaults.defaultJson.decodeFromString(QimoDevicesDesc.serializer(), descJson)
+                            DefaultJson.decodeFromString(QimoDevicesDesc.serializer(), descJson)
                         }.onFailure { it.printStackTrace() }.getOrNull() else null
                         resultQimoDevicesDesc?.let {
                             qimoDevicesDesc.uuid = it.uuid

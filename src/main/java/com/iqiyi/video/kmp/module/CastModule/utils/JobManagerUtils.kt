@@ -1,6 +1,6 @@
 package com.iqiyi.video.kmp.module.CastModule.utils
 
-import debug.DebugFlag
+import debug.DebugLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ object JobManagerUtils {
         // Each call creates a new scope on the Default pool, so these jobs cannot be cancelled
         // together. threadName appears only in the debug log.
         CoroutineScope(Dispatchers.Default).launch {
-            if (DebugFlag.enabled) {
+            if (DebugLog.enabled) {
                 ErrorReporter.logDebug(
                     "DLNA",
                     "JobManagerUtils",

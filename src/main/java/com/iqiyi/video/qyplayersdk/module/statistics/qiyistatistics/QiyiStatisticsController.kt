@@ -23,6 +23,7 @@ import app.statistics2.MainThreadUtil
 import app.statistics2.PauseTracker
 import app.statistics2.SessionHelper
 import app.statistics2.StatisticsEventTask
+import java.util.concurrent.Executor
 
 /**
  * 根据播放事件上报并缓存播放统计数据。
@@ -109,7 +110,7 @@ class QiyiStatisticsController : PlayerEventListener {
                     sid,
                     sidTime
                 )
-                MainThreadUtil.getScheduler().execute(task)
+                (MainThreadUtil.scheduler as Executor).execute(task)
             }
             // 结束播放
             2300 -> {

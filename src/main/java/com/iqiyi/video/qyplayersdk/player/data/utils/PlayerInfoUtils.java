@@ -53,6 +53,14 @@ public final class PlayerInfoUtils {
         return albumInfo == null ? -1 : albumInfo.getCtype();
     }
 
+    /**
+     * Whether the album is paid (VIP) content: its pay mark pc is positive, the same test the VV
+     * report uses for its pay flag. False without album info.
+     */
+    public static boolean isVipVideo(PlayerAlbumInfo albumInfo) {
+        return albumInfo != null && albumInfo.getPc() > 0;
+    }
+
     public static boolean isLive(PlayerInfo playerInfo) {
         return getCtype(playerInfo) == LIVE_TYPE;
     }

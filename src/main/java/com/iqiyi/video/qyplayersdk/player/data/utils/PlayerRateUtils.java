@@ -2051,7 +2051,7 @@ public class PlayerRateUtils {
 
     private static boolean isLocalOpenZqyhRate(PlayerRate playerRate) {
         // The switch is checked first, so with it off no rate qualifies.
-        if (!PlayerSwitches.isOpenZqyhSwitchOn()) {
+        if (!PlayerSwitches.isSupportOpenLocalZqyh()) {
             return false;
         }
 

@@ -23,11 +23,11 @@ import lanvirio.AnimationSuccessListener
 import lanvirio.FadeOutEndListener
 import lanvirio.KeyboardLayoutHandler
 import lanvirio.LiteLoginClickListener
-import callbacks.MaskAnimatorListener
+import lanvirio.ShowViewAnimListener
 import lanvirio.SlideUpRunnable
 import client.PassportClient
 import passport.module.PassportUtil
-import com.iqiyi.evvolio.publish.material.filmclips.PostedTask
+import com.iqiyi.evvolio.publish.material.filmclips.MaterialDispatchTask
 import com.iqiyi.passportsdk.bean.UnderTakeInfo
 import com.iqiyi.passportsdk.model.UserInfo
 import com.iqiyi.passportsdk.thirdparty.ThirdPartyCallbacks
@@ -417,7 +417,7 @@ open class LanviRioActivity : PassportBaseActivity() {
             }
             return
         }
-        showLoadingDialog(message, true)
+        showLoadingMessage(message, true)
     }
 
     /**
@@ -473,7 +473,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                 contentFrame!!.post(g_2(this, 2))
             }
             setViewVisibility(0, titleLayout)
-            if (guideByTransPage) {
+            if (guideLoginByTrans) {
                 setViewVisibility(4, closeView)
                 setViewVisibility(0, jumpView)
                 applyMaskLayout(0, maskView)
@@ -727,7 +727,7 @@ open class LanviRioActivity : PassportBaseActivity() {
         val loginState = PrefetchSession.InstanceHolder.instance
         // Server titles and guide images are suppressed for kaiping sources and for the
         // transparent guide page.
-        if ("kaiping_new" != loginState.srcRpage && "kaiping_old" != loginState.srcRpage && !guideByTransPage) {
+        if ("kaiping_new" != loginState.srcRpage && "kaiping_old" != loginState.srcRpage && !guideLoginByTrans) {
             FontScaleHelper.isFontChanged()
             val dialogInfo = LogoutPopManager.getValidDialogInfo()
             if (dialogInfo != null && dialogInfo.isValid() && !StringUtils.isEmpty(dialogInfo.titleWords)) {
@@ -754,7 +754,7 @@ open class LanviRioActivity : PassportBaseActivity() {
      */
     fun hasGuideImage(): Boolean {
         val loginState = PrefetchSession.InstanceHolder.instance
-        if ("kaiping_new" != loginState.srcRpage && "kaiping_old" != loginState.srcRpage && !guideByTransPage) {
+        if ("kaiping_new" != loginState.srcRpage && "kaiping_old" != loginState.srcRpage && !guideLoginByTrans) {
             FontScaleHelper.isFontChanged()
             val dialogInfo = LogoutPopManager.getValidDialogInfo()
             if (dialogInfo != null && dialogInfo.isValid() &&
@@ -820,7 +820,7 @@ open class LanviRioActivity : PassportBaseActivity() {
     }
 
     /**
-     * Showing the mask hides all its logo views first. Only the high-end path with transPageBg 3
+     * Showing the mask hides all its logo views first. Only the high-end path with guideBgRes 3
      * re-shows the image and the moving logo; every other case gets a gradient and an optional
      * background image.
      */
@@ -831,7 +831,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                 setViewVisibility(8, maskLogoAnim)
                 setViewVisibility(8, maskMoveLogo)
                 setViewVisibility(8, maskImage)
-                if (transPageBg == 3 && PassportUtils.isHighEndDevice()) {
+                if (guideBgRes == 3 && PassportUtils.isHighEndDevice()) {
                     val image = maskImage
                     if (image != null) {
                         image.visibility = 0
@@ -859,11 +859,11 @@ open class LanviRioActivity : PassportBaseActivity() {
                 )
                 drawable.gradientType = 0
                 view.background = drawable
-                if (!PassportUtils.isInvalidString(transPageBgUrl)) {
+                if (!PassportUtils.isInvalidString(guideBgUrl)) {
                     val image = maskImage
                     if (image != null) {
                         image.visibility = 0
-                        maskImage!!.setImageURI(transPageBgUrl)
+                        maskImage!!.setImageURI(guideBgUrl)
                     }
                 }
             }
@@ -947,7 +947,7 @@ open class LanviRioActivity : PassportBaseActivity() {
         }
     }
 
-    final override fun isLandscape(): Boolean {
+    final override fun isFullScreen(): Boolean {
         return landscape
     }
 
@@ -987,7 +987,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                 fadeAnimator.start()
             }
         }
-        animator.addListener(MaskAnimatorListener(this, show))
+        animator.addListener(ShowViewAnimListener(this, show))
         animator.start()
     }
 
@@ -1060,7 +1060,7 @@ open class LanviRioActivity : PassportBaseActivity() {
         // no page.
         val page = pageHelper
         if (page != null) {
-            page.onBack()
+            page.handleBackKey()
             return
         }
         super.onBackPressed()
@@ -1197,7 +1197,7 @@ open class LanviRioActivity : PassportBaseActivity() {
             titleLayout = findViewById(R.id.psdk_common_title_include)
             contentFrame = findViewById(R.id.psdk_frame_view)
             titleText = findViewById(R.id.tv_title)
-            FontScaleHelper.applyTitleScale(titleText)
+            FontScaleHelper.applyFontToTextView(titleText)
             maskImage = findViewById(R.id.login_page_mask_image)
             maskLogoAnim = findViewById(R.id.login_page_mask_image_logo)
             maskMoveLogo = findViewById(R.id.login_page_mask_move_logo)
@@ -1237,12 +1237,12 @@ open class LanviRioActivity : PassportBaseActivity() {
             }
             if (jumpView != null) {
                 FontScaleHelper.isFontChanged()
-                jumpView!!.postDelayed(PostedTask(this, 1), 500L)
+                jumpView!!.postDelayed(MaterialDispatchTask(this, 1), 500L)
             }
             PingbackUtils.sendPingbackSimple("pssdkhalf", "skipLogin")
 
             maskView = findViewById(R.id.login_page_mask)
-            if (guideByTransPage) {
+            if (guideLoginByTrans) {
                 setViewVisibility(4, closeView)
                 setViewVisibility(0, jumpView)
                 applyMaskLayout(0, maskView)
@@ -1268,7 +1268,7 @@ open class LanviRioActivity : PassportBaseActivity() {
             callbackHolder = KeyboardUtils.addListener(this, KeyboardLayoutHandler(this))
             val frame = contentFrame
             FingerprintPrefs.setFingerEnabled(true)
-            val simHelper = LoginHelper.Holder.INSTANCE
+            val simHelper = LoginHelper.InstanceHolder.instance
             simHelper.loginPending = false
             simHelper.receiver = null
             var receiverRegistered = false
@@ -1404,7 +1404,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                     currentState.silentLogin = true
                     val helper = getThirdPartyHelper()
                     if (helper != null) {
-                        showLoadingDialog(null, true)
+                        showLoadingMessage(null, true)
                         (helper as ThirdLoginPresenter).startThirdAuth(this)
                     }
                 }
@@ -1484,7 +1484,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                 }
 
                 71 -> {
-                    if (MobileLoginHelper.canMobileLogin()) {
+                    if (MobileLoginHelper.isMobileLoginEnabled(this)) {
                         LiteMobileLoginFragment.showIn(this)
                     } else {
                         SmsLoginFragment2.openSmsLogin(this)
@@ -1505,7 +1505,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                 }
 
                 56 -> {
-                    if (MobileLoginHelper.canMobileLogin()) {
+                    if (MobileLoginHelper.isMobileLoginEnabled(this)) {
                         LiteMobileLoginFragment.showIn(this)
                     } else {
                         simHelper.goToLoginPage(this)
@@ -1533,7 +1533,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                         ScrollBridgeUtil.putLongConfig(
                             System.currentTimeMillis(),
                             "UPGRADE_NICK_NAME_OLD_TIMES",
-                            PassportUtil.getUserPrefsName(PBUtil.getUserId())
+                            PassportUtil.getUserPrefsName(PBUtil.getUserId4())
                         )
                     }
                 }
@@ -1554,7 +1554,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                 68 -> {
                     val bundle = Bundle()
                     bundle.putInt("psdk_action", action)
-                    if (MobileLoginHelper.canMobileLogin()) {
+                    if (MobileLoginHelper.isMobileLoginEnabled(this)) {
                         LiteMobileLoginFragment.showWithArgs(this, bundle)
                     } else {
                         SmsLoginFragment2.openSmsLoginWithArgs(this, bundle)
@@ -1574,7 +1574,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                     val switchLogin: View = findViewById<PRL>(R.id.fake_anim_lite_ug_switch_login)
                     val switchText = findViewById<TextView>(R.id.fake_anim_lite_ug_switch_text)
                     val loginButton = findViewById<TextView>(R.id.fake_anim_lite_ug_quick_login)
-                    val capableMobile = MobileLoginHelper.canMobileLogin()
+                    val capableMobile = MobileLoginHelper.isMobileLoginEnabled(this)
                     if (capableMobile) {
                         switchText.text = resources.getString(R.string.psdk_login_ug_switch_to_sms)
                     } else {
@@ -1665,7 +1665,7 @@ open class LanviRioActivity : PassportBaseActivity() {
             val listener = flow.listener
             listener?.onSuccess("P94F")
         }
-        val simHelper = LoginHelper.Holder.INSTANCE
+        val simHelper = LoginHelper.InstanceHolder.instance
         // loginPending is true only when the SIM-state receiver was actually registered in
         // onCreate. IllegalArgumentException covers unregistering a receiver the system no longer
         // holds.

@@ -64,7 +64,7 @@ public class AdTransformer extends ScaleTransformer {
         if (!(page instanceof RelativeLayout)) {
             return;
         }
-        View maskView = page.findViewById(CardContext.getCardConfig().getViewId("mask"));
+        View maskView = page.findViewById(CardContext.getCardConfig().getId("mask"));
         if (maskView == null) {
             return;
         }

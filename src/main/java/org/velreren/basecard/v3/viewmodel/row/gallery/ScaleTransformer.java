@@ -94,7 +94,7 @@ public class ScaleTransformer implements IBaseTransformer {
         page.setScaleY(scale);
 
         if (blackLayer && page instanceof RelativeLayout) {
-            View view = page.findViewById(CardContext.getCardConfig().getViewId("mask"));
+            View view = page.findViewById(CardContext.getCardConfig().getId("mask"));
             if (view != null) {
                 view.setVisibility(View.VISIBLE);
                 float unit = maskAlpha(scale);
@@ -103,12 +103,12 @@ public class ScaleTransformer implements IBaseTransformer {
                 float maskAlpha = (1 - scale) * (1.0f / 2);
                 float meta1Alpha = 1 - maskAlpha / (1 - minScale);
                 RelativeLayout li = (RelativeLayout) page;
-                View v = li.findViewById(CardContext.getCardConfig().getViewId("meta1_layout"));
+                View v = li.findViewById(CardContext.getCardConfig().getId("meta1_layout"));
                 if (v != null) {
                     v.setAlpha(meta1Alpha);
                 }
                 float meta2Alpha = 1.0f / 2 - maskAlpha / (1 - minScale);
-                v = li.findViewById(CardContext.getCardConfig().getViewId("meta2_layout"));
+                v = li.findViewById(CardContext.getCardConfig().getId("meta2_layout"));
                 if (v != null) {
                     v.setAlpha(meta2Alpha);
                 }

@@ -93,11 +93,11 @@ public class QiyiGalleryView extends GalleryLayout {
         // absent. Example: allPhotos A (checked), B, C; clicking C gives imagePaths [B, C] and
         // index 1.
         for (PhotoInfo photoInfo : allPhotos) {
-            if (!photoInfo.isCheck()) {
-                if (image.getPath().equals(photoInfo.getPath())) {
+            if (!photoInfo.checked) {
+                if (image.path.equals(photoInfo.path)) {
                     index = imagePaths.size();
                 }
-                imagePaths.add(photoInfo.getPath());
+                imagePaths.add(photoInfo.path);
             }
         }
         PlayerPayAdapter.openImagePreview(

@@ -7,7 +7,7 @@ import org.velreren.video.module.v2.IModuleProvider
  * Creates one WeChatModuleImpl lazily, checking again under the class lock. The name argument is
  * not used.
  */
-class DcModuleProvider : IModuleProvider {
+class WechatModuleProvider : IModuleProvider {
     override fun get(name: String): Any? {
         if (WeChatModuleImpl.instance == null) {
             synchronized(WeChatModuleImpl::class.java) {

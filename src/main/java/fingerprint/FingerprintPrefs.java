@@ -1,0 +1,23 @@
+package fingerprint;
+
+import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
+
+/**
+ * Finger-login state kept for the passport pages. Only the members whose data stands in the tree
+ * are here: the registered flag (KEY_FINGER_ALREADY_REGISTER in the passport preferences, which
+ * the failure paths reset to false) and the time of the last finger-login check.
+ */
+public final class FingerprintPrefs {
+    private static final String PASSPORT_PREFS = "com.iqiyi.passportsdk.SharedPreferences";
+
+    /** When the passport module last ran its finger-login check (ms); it runs at most once a minute. */
+    public static long lastCheckTime;
+
+    private FingerprintPrefs() {
+    }
+
+    /** Records that the server confirmed this device's finger registration. */
+    public static void markFingerRegistered() {
+        ScrollBridgeUtil.putBooleanConfig("KEY_FINGER_ALREADY_REGISTER", PASSPORT_PREFS, true);
+    }
+}
