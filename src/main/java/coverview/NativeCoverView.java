@@ -84,6 +84,11 @@ public final class NativeCoverView extends LinearLayout implements NativeWidget 
     }
 
     @Override
+    public void onHide() {
+
+    }
+
+    @Override
     public void onPause() {
 
     }

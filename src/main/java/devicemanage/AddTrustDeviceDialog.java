@@ -108,18 +108,18 @@ public class AddTrustDeviceDialog extends DialogFragment implements View.OnClick
         RecyclerView rcvTrust = dialogView.findViewById(R.IdRes2.rcv_add_trust);
         rcvTrust.setLayoutManager(new LinearLayoutManager(host));
         TrustDeviceAdapter adapter = new TrustDeviceAdapter();
-        adapter.activity = host;
+        adapter.context = host;
         adapter.deviceInfo = deviceInfo;
-        adapter.selectedIds = new HashSet<>();
+        adapter.selectedDeviceIds = new HashSet<>();
         //默认选中列表前面的设备
         for (int i = 0; i < deviceInfo.defaultSelectCount && i < deviceInfo.deviceList.size(); i++) {
             OnlineDeviceInfoNew.Device device = (OnlineDeviceInfoNew.Device) adapter.deviceInfo.deviceList.get(i);
-            adapter.selectedIds.add(device.deviceId);
+            adapter.selectedDeviceIds.add(device.deviceId);
         }
         // Copies the first selectedIds.size() devices in list order. Because selectedIds is a set,
         // this matches the pre-selected devices only while their ids are distinct.
         ArrayList list = new ArrayList<>();
-        for (int i = 0; i < adapter.selectedIds.size(); i++) {
+        for (int i = 0; i < adapter.selectedDeviceIds.size(); i++) {
             list.add((OnlineDeviceInfoNew.Device) adapter.deviceInfo.deviceList.get(i));
         }
         this.selectedDevices = list;
@@ -159,19 +159,20 @@ public class AddTrustDeviceDialog extends DialogFragment implements View.OnClick
     }
 
     /**
-     * Joins deviceId (isId true) or deviceCode (isId false) with commas, e.g. ids "a" and "b" give
+     * Joins deviceId (isId true) or agentType (isId false; sent as add_agenttype) with commas,
+     * e.g. ids "a" and "b" give
      * "a,b". Returns "" when nothing is selected.
      */
     public String joinDeviceValues(boolean isId) {
         if (selectedDevices == null || selectedDevices.size() == 0)
             return "";
-        StringBuilder ids = new StringBuilder(isId ? ((OnlineDeviceInfoNew.Device) selectedDevices.get(0)).deviceId : String.valueOf(((OnlineDeviceInfoNew.Device) selectedDevices.get(0)).deviceCode));
+        StringBuilder ids = new StringBuilder(isId ? ((OnlineDeviceInfoNew.Device) selectedDevices.get(0)).deviceId : String.valueOf(((OnlineDeviceInfoNew.Device) selectedDevices.get(0)).agentType));
 
         for (int i = 1; i < selectedDevices.size(); i++) {
             if (isId) {
                 ids.append(",").append(((OnlineDeviceInfoNew.Device) selectedDevices.get(i)).deviceId);
             } else {
-                ids.append(",").append(((OnlineDeviceInfoNew.Device) selectedDevices.get(i)).deviceCode);
+                ids.append(",").append(((OnlineDeviceInfoNew.Device) selectedDevices.get(i)).agentType);
             }
         }
         return ids.toString();

@@ -41,7 +41,7 @@ public final class DeleteDeviceCallback implements ResultCallback {
         // On A00000 the selected device is removed from the adapter's list in place rather than
         // reloaded; a null info or list leaves the view unchanged.
         if ("A00000".equals(code)) {
-            PrimaryDeviceAdapter adapter = f.trustAdapter;
+            TrustDeviceAdapter2 adapter = f.trustAdapter;
             OnlineDeviceInfoNew.Device device = f.selectedDevice;
             OnlineDeviceInfoNew info = adapter.deviceInfo;
             if (info != null) {

@@ -24,9 +24,9 @@ public final class DeleteDeviceClickListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         OnlineDeviceAdapter2 page = this.page;
         if (page.editMode) {
-            DeviceActionListener holder = page.listener;
+            DeviceHolder holder = page.listener;
             if (holder != null) {
-                SafeDeviceFragment fragment = holder.owner.fragment;
+                SafeDeviceFragment fragment = holder.device.fragment;
                 String deviceId = device.deviceId;
                 // Only the device id is sent; the other three arguments are null.
                 // DeleteDeviceCallback2 gets the same id for the result.

@@ -50,7 +50,7 @@ public final class DeviceListAdapter2 extends RecyclerView.Adapter {
     public boolean editMode = false;
     public DevicePageType pageType;
     public int containerWidth;
-    public DeviceLogoutState callback;
+    public PageInfo callback;
 
     /**
      * groupStart and groupEnd are inclusive list indices. Negative or reversed bounds are ignored.

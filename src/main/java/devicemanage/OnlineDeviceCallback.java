@@ -33,7 +33,7 @@ public final class OnlineDeviceCallback implements ResultCallback<OnlineDeviceIn
         OnlineDeviceAdapter adapter = new OnlineDeviceAdapter();
         adapter.context = fragment.activity;
         adapter.deviceInfo = onlineDeviceInfo;
-        adapter.listener = new ListenerHolder(this);
+        adapter.host = new ListenerHolder(this);
         fragment.recyclerView.setAdapter(adapter);
         fragment.activity.dismissLoading();
     }

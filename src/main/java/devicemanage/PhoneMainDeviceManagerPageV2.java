@@ -226,10 +226,10 @@ public class PhoneMainDeviceManagerPageV2 extends PassportFragment implements Vi
         page.onlineListLayout.setVisibility(View.VISIBLE);
         page.deviceRecyclerView.setVisibility(View.VISIBLE);
         DeviceListAdapter2 adapter = new DeviceListAdapter2();
-        adapter.activity = page.activity;
+        adapter.context = page.activity;
         adapter.deviceInfo = deviceInfo;
         adapter.pageType = pageType;
-        adapter.isMasterDevice = pageType == DevicePageType.PAGE_TYPE_3;
+        adapter.editMode = pageType == DevicePageType.PAGE_TYPE_3;
         page.onlineAdapter = adapter;
         // bottomLayout reports width 0 before its first layout pass. In that case the screen width
         // is used as the container width.

@@ -19,13 +19,13 @@ public final class QuitDeviceClickListener implements View.OnClickListener {
 
     /**
      * The cancel button only sends a pingback through DeleteSmsOptionClickListener(0); confirm
-     * goes to KickDeviceConfirmListener. The text names the device's appName.
+     * goes to KickDeviceConfirmListener. The text names the device's login source (platform).
      */
     @Override
     public void onClick(View view) {
         PingbackUtils.sendPassportPingbackWithRseat("delete_login", "delete_login", "device_other_details");
         DialogUtils.showConfirmDialog(host.activity, "确认将此设备退出登录？",
-                "将退出此设备中“" + host.device.appName + "”登录的账号",
+                "将退出此设备中“" + host.device.platform + "”登录的账号",
                 host.getString(R.string.psdk_phone_my_account_cancel), new DeleteSmsOptionClickListener(0), "确认",
                 new KickDeviceConfirmListener(host), "delete_pop");
     }

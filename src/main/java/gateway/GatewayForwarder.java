@@ -40,6 +40,10 @@ public final class GatewayForwarder extends NoOpRequestListener implements Reque
     public PrefsStore prefs;
     public int gatewayEnable = -1;
     public boolean debugEnabled = false;
+    /** Set once the stored switches were loaded (GatewayDebugSettingActivity loads them once). */
+    public boolean initialized = false;
+    /** The stored "network_webview_hook_enable" switch ("1" on). */
+    public boolean webviewHookEnabled = false;
 
     public static GatewayForwarder getInstance() {
         if (instance == null) {
@@ -156,7 +160,7 @@ public final class GatewayForwarder extends NoOpRequestListener implements Reque
         if (!requestFwdEnabled) {
             return;
         }
-        NetStats netStats = requestStats.getAttempt(attemptIdx).getStats();
+        NetStats netStats = requestStats.getAttemptResponseInfo(attemptIdx);
         String path = netStats.url;
         RecordUploadApi api = ForwardUploader.uploadApi;
         boolean isApiRecord = path != null && (path.startsWith("http://apirecord.backend.example") ||
@@ -167,24 +171,20 @@ public final class GatewayForwarder extends NoOpRequestListener implements Reque
         JSONObject record = new JSONObject();
         try {
             record.put("requestTime", requestStats.startTimeMillis);
-            record.put("requestProtocol", netStats.requestProtocol);
-            record.put("requestMethod", netStats.requestMethod);
+            record.put("requestProtocol", netStats.protocol);
+            record.put("requestMethod", netStats.method);
             record.put("requestUrl", netStats.url);
             record.put("responseCode", netStats.responseCode);
-            record.put("protov", netStats.protocolVersion);
+            record.put("protov", netStats.protocol);
             record.put("server_ip", netStats.serverIp);
-            record.put("dns_tm", netStats.dnsTm);
-            record.put("conn_tm", netStats.connTm);
-            record.put("ssl_tm", netStats.sslTm);
-            long reqTm;
-            if (netStats.sendTm > 0) {
-                reqTm = netStats.sendTm;
-            } else {
-                reqTm = netStats.requestPrepTm + netStats.requestSendTm;
-            }
+            record.put("dns_tm", netStats.dnsDuration);
+            record.put("conn_tm", netStats.connectDuration);
+            record.put("ssl_tm", netStats.secureConnectDuration);
+            // The request time is the time spent sending the headers and the body.
+            long reqTm = netStats.requestHeadersDuration + netStats.requestBodyDuration;
             record.put("req_tm", reqTm);
-            record.put("latency_tm", netStats.latencyTm);
-            record.put("total_tm", netStats.totalTm);
+            record.put("latency_tm", netStats.serverWaitDuration);
+            record.put("total_tm", netStats.callDuration);
             record.put("parse_tm", requestStats.getCallDuration());
 
 

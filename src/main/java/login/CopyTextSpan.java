@@ -31,11 +31,7 @@ public final class CopyTextSpan extends ClickableSpan {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 page.copyToClipboard(activity, serviceNumber);
             } else {
-                page.activity.runOnUiThread(new BaseLineNotifyTask(
-                        page,
-                        activity,
-                        serviceNumber
-                ));
+                page.activity.runOnUiThread(() -> page.copyToClipboard(activity, serviceNumber));
             }
         }
     }

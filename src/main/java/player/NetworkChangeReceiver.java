@@ -7,15 +7,15 @@ import android.os.Looper;
 
 import app.handler.MainHandler;
 
-import com.iqiyi.video.qyplayersdk.view.QYVideoView;
+import network2.BaseNetworkListener;
 
 import com.velreren.baselib.utils.StringUtils;
 
 import org.teldetix.video.util.NetworkUtils;
 
 public final class NetworkChangeReceiver extends BroadcastReceiver {
-    public QYVideoView.NetworkChangeListener listener;
-    public Context context;
+    public BaseNetworkListener mNetworkListener;
+    public Context mContext;
 
     @Override
     public final void onReceive(Context ctx, Intent intent) {
@@ -24,12 +24,12 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             // Nothing is dispatched until the context field is set. The status is read from that
             // field, not from the broadcast's context.
-            if (intent != null && context != null) {
+            if (intent != null && mContext != null) {
                 String action = StringUtils.orDefault(intent.getAction(), "");
                 if ("org.velreren.video.traffic.status_change".equals(action)) {
                     // to dispatch status.
-                    if (listener != null && context != null) {
-                        listener.onStatusChanged(NetworkUtils.getNetworkStatus(context));
+                    if (mNetworkListener != null && mContext != null) {
+                        mNetworkListener.onStatusChanged(NetworkUtils.getNetworkStatus(mContext));
                     }
                 }
             }

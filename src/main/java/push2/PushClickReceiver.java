@@ -33,7 +33,7 @@ public final class PushClickReceiver extends BroadcastReceiver {
             final String payload = intent.getStringExtra("transfer_data_jump_registry");
             // A missing or empty payload is dropped: no parse and no callback.
             if (!TextUtils.isEmpty(payload)) {
-                PushMessageParser.getInstance().parse(context, payload, new PushClickCallback(context));
+                PushMessageParser.parseAsync(context, payload, new PushClickCallback(context));
             }
         } else {
             MainHandler.getMainHandler().post(new MainHandler.ReceiverTask(this, context, intent));

@@ -34,6 +34,11 @@ public abstract class BaseTipsHolder<T extends RenlaVanBase> extends PieceView<T
     public PopupWindow popupWindow;
     public boolean showing;
     public boolean shown;
+    /** Copied from the bound RenlaVanBase; expanded tips do not move on keyboard changes. */
+    public int tipsType;
+    public boolean expanded;
+    /** Set while the keyboard shows (RenlaVanController event 9), cleared when it hides (10). */
+    public boolean keyboardShowing;
 
     public BaseTipsHolder(Activity activity, View contentView, View anchor) {
         super(activity, contentView, anchor);

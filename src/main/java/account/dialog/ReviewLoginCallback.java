@@ -17,15 +17,15 @@ public final class ReviewLoginCallback implements PVCE.OnInputFinishListener {
 
     @Override
     public void onInputFinished(String code) {
-        // Without a callback on the owner, nothing is logged and the entered code is dropped.
-        if (owner.callback != null) {
+        // Without a login listener on the owner, nothing is logged and the entered code is dropped.
+        if (owner.loginListener != null) {
             PingbackUtils.sendLogoutPingback("20",
                     "start_reviewLogin",
                     "start_xms_reviewLogin",
                     "sub_xms_empower",
                     "playing", "", "");
             // The pingback is sent before the code is passed on.
-            owner.callback.onSuccess(code);
+            owner.loginListener.onSuccess(code);
         }
     }
 }

@@ -72,7 +72,7 @@ public class SmsCodeDialog extends DialogFragment implements CountdownHandler.Co
         if (!callSwitch) {
             resendView.setEnabled(false);
         }
-        host.showLoadingBar(host.getString(R.string.psdk_loading_wait), true);
+        host.showLoadingRes(R.string.psdk_loading_wait, true);
 
         SmsCodeCallback callback = new SmsCodeCallback(this, host, callSwitch, fragment);
         String qjHeader = PBUtil.getCookieQencry();

@@ -13,6 +13,7 @@ import app.network.guide.GuideState;
 import app.player3.PlayerExtension;
 import cupid.union.CupidUnionUtils;
 import player.aifastforward.AiFastForwardController;
+import player.aifastforward.DismissHandler;
 import player.aifastforward.AiFastForwardPopup;
 
 /**
@@ -51,7 +52,7 @@ public final class DeferredTask implements Runnable {
                 controller.reachedEnd = false;
                 // The dismiss handler is bound to the main looper, so its messages run on the UI
                 // thread.
-                controller.dismissHandler = controller.new DismissHandler(Looper.getMainLooper());
+                controller.dismissHandler = new DismissHandler(controller, Looper.getMainLooper());
                 controller.activity = activity;
                 controller.player = player;
                 boolean flag = true;

@@ -38,7 +38,7 @@ public final class BindPhoneCallback implements ResultCallback {
             presenter.showToast(R.string.psdk_phone_my_account_unbind_success);
         }
 
-        boolean isLogined = PrefetchSession.InstanceHolder.instance.flag;
+        boolean isLogined = PrefetchSession.InstanceHolder.instance.isLoggedIn;
         // The bundle stays null unless the group name passes the validity check. The page action
         // then receives no extras.
         Bundle bundle = null;

@@ -51,7 +51,7 @@ public final class CertificateLoader {
                 DebugLog.infoFormat("QyContext_BELTERA_PrefUtil", "getCertContent#bigSP:", cached);
             }
             if (TextUtils.isEmpty(cached)) {
-                cached = QyIdStore.secondaryStore.read(context, "iqid_v2", key);
+                cached = QyIdStore.fallbackStore.readString(context, "iqid_v2", key);
             }
         } catch (Throwable e) {
             ExceptionUtils2.reportThrowable(e);

@@ -84,7 +84,7 @@ public final class ImageCompressTask implements Runnable {
                 if (mediaUri == null) {
                     exif = new ExifInterface(sourcePath);
                 } else {
-                    exif = androidx.core.location.c_2.b(QyContext.getAppContext().getContentResolver()
+                    exif = new ExifInterface(QyContext.getAppContext().getContentResolver()
                             .openFileDescriptor(mediaUri, "r").getFileDescriptor());
                 }
             } else {

@@ -21,7 +21,7 @@ public final class SendMessageTask implements Runnable {
         // The business tag is set before conversion so that the converted message carries
         // "paopao".
         message.setBusiness("paopao");
-        CommonMessage filtered = ChatHandler.toCommonMessage(message);
+        CommonMessage filtered = ChatHandler.filterMessage(message);
         // A null conversion result or a cloud-store message is dropped. Only the rest reach the
         // receive thread, as what=1.
         boolean validSend = filtered != null && !filtered.isFromCloudStore();

@@ -17,7 +17,6 @@ class LandscapeMoveHandler(
     val callback: ControllerBinding) : SurfaceController {
 
     private val presenter by lazy { videoContext.playerInstance }
-    private val panelHolder by lazy { callback.panelHolder }
     /**
      * Starting at -1 means the first setScale call always reports a state.
      */
@@ -88,7 +87,7 @@ class LandscapeMoveHandler(
                 // The anchor mask stays MATCH_PARENT unless mask type 11 is active, in which case
                 // it follows the parent width.
                 var maskpara = -1
-                if (maskViewType != null && maskViewType == 11 && presenter?.isAnchorMaskActive() == true) {
+                if (maskViewType != null && maskViewType == 11 && presenter?.isMaskLayerShow() == true) {
                     maskpara = parentLayoutWidth
                 }
                 val anchorView: View? = presenter?.getQiyiVideoView()?.getAnchorMaskLayerOverlying()
@@ -147,7 +146,7 @@ class LandscapeMoveHandler(
                 setPlaybackState(currentVideoPosition)
             }
             if (currentVideoPosition == 6) {
-                (callback.presenter?.playerModel?.getComponent("video_view_presenter") as PlayerHost?)?.run {
+                (callback.presenter?.playerModel?.getService("video_view_presenter") as PlayerHost?)?.run {
                     showOrHideControl(false)
                     enableOrDisableGravityDetector(false)
                 }

@@ -13,8 +13,8 @@ import debug.DebugLog
 import kotlin.math.absoluteValue
 import player.control.PlayerHost
 import player.control.PlayerState
-import player.stats.PlayerInfoManager
-import player.stats.PlayerRequest
+import player.stats.TallaRa
+import player.stats.PlayerCounter
 import player.stats.PlayerSession
 import statusbar.StatusBarHelper
 import video.holder.VideoViewHolder
@@ -42,9 +42,9 @@ class VerticalVideoMoveHandler(
      * Both are resolved on first access and cached; a player or panel that videoContext hands out
      * later is not picked up.
      */
-    private val playerLazy = lazy { videoContext.getPlayer() }
+    private val playerLazy = lazy { videoContext.playerInstance }
 
-    private val commentPanelLazy = lazy { videoContext.getCommentPanel() }
+    private val commentPanelLazy = lazy { callback.commentController }
 
     private fun getPlayer(): PlayerHost? = playerLazy.value
 
@@ -88,7 +88,7 @@ class VerticalVideoMoveHandler(
         }
         val videoView = getPlayer()?.getVideoView() ?: return
         // 面板处于顶部状态时继续上滑不再调整视频
-        val animated = PlayerInfoManager.getOrCreate(layerType).lastState != 3 || moveDirection != 17
+        val animated = TallaRa.getOrCreate(layerType).lastState != 3 || moveDirection != 17
 
         val currentMoveState = PlayerSession.getOrCreate(layerType).count
         // Exact float comparisons: 4 only when distance equals panelHeight, 3 only at 0, every
@@ -110,19 +110,19 @@ class VerticalVideoMoveHandler(
         // this method, so both checks see the same old value.
         if (moveState != lastMoveState) {
             if (animated) {
-                PlayerInfoManager.getOrCreate(layerType).lastState = moveState
+                TallaRa.getOrCreate(layerType).lastState = moveState
             }
         }
         // Count 2 takes the vertical-video path unless an ad is showing, in which case the
         // horizontal sizing is used.
         if (currentMoveState == 2) {
-            if (PlayerInfoManager.getOrCreate(layerType).adShowing) {
+            if (TallaRa.getOrCreate(layerType).adShowing) {
                 changeHorizontalVideoHeight(distance, animated)
             } else if (getPlayer()?.isAdShowing() == true) {
                 changeHorizontalVideoHeight(distance, animated)
             } else {
                 val displayHeight = panelHeight
-                val surfaceHeight = PlayerRequest.getOrCreate(layerType).resolveId(videoContext)
+                val surfaceHeight = PlayerCounter.getOrCreate(layerType).resolveId(videoContext)
                 val contentViewHeight = getContentViewHeight()
                 // Example: panelHeight 1000, distance 400 gives visible 600, ratio 0.6, and with
                 // an 80 px status bar statusBarPercentHeight 48.
@@ -147,7 +147,7 @@ class VerticalVideoMoveHandler(
                 val videoTopMarginPercentage =
                     visibleRatio * ((0.5f) - topPercent0) + topPercent0
                 if (animated) {
-                    PlayerInfoManager.getOrCreate(layerType)
+                    TallaRa.getOrCreate(layerType)
                     videoView.getParentView()?.let { container ->
                         val base = container.getLayoutParams()
                         // The top margin is only touched when a status bar height was read, so a
@@ -222,8 +222,8 @@ class VerticalVideoMoveHandler(
 
                                 }
 
-                                PlayerRequest.getOrCreate(videoContext.layerType)
-                                PlayerRequest.getOrCreate(videoContext.layerType)
+                                PlayerCounter.getOrCreate(videoContext.layerType)
+                                PlayerCounter.getOrCreate(videoContext.layerType)
                             }
                         } else if (ratio >= 1.0f) {
                             val currentPosition = commentController.currentPosition
@@ -422,7 +422,7 @@ class VerticalVideoMoveHandler(
         val videoView = player.getVideoView() ?: return
         val panelHeight = panelHeight
         val videoContext = videoContext
-        val surfaceHeight = PlayerRequest.getOrCreate(videoContext.layerType).resolveId(videoContext)
+        val surfaceHeight = PlayerCounter.getOrCreate(videoContext.layerType).resolveId(videoContext)
         val contentViewHeight = getContentViewHeight()
         val panelVisibleHeight =
             (panelHeight - distance.absoluteValue).coerceAtLeast(minimumValue = 0f)
@@ -437,7 +437,7 @@ class VerticalVideoMoveHandler(
 
         } else {
             // 未配置时按屏幕比例估算视频中心的位置
-            PlayerRequest.getOrCreate(videoContext.layerType)
+            PlayerCounter.getOrCreate(videoContext.layerType)
             val top = (1 - 0.638f) * ScreenUtils2.getScreenHeight(videoContext.activity)
             PlayerSession.getOrCreate(videoContext.layerType)
             val playerBottom =
@@ -456,7 +456,7 @@ class VerticalVideoMoveHandler(
             surfaceHeight
         }
         if (animated) {
-            PlayerInfoManager.getOrCreate(videoContext.layerType)
+            TallaRa.getOrCreate(videoContext.layerType)
             val controlBuilder = QYPlayerControlConfig.Builder().copyFrom(videoView.getPlayerConfig().getControlConfig()).topMarginPercentage(videoTopMarginPercentage)
             val qyPlayerConfig = QYPlayerConfig.Builder().copyFrom(videoView.getPlayerConfig()).controlConfig(controlBuilder.build()).build()
             videoView.setQYPlayerConfig(qyPlayerConfig)
@@ -495,8 +495,8 @@ class VerticalVideoMoveHandler(
                             cachedHolder.element = commentController.getPlayerDelegate()
                         }
 
-                        PlayerRequest.getOrCreate(videoContext.layerType)
-                        PlayerRequest.getOrCreate(videoContext.layerType)
+                        PlayerCounter.getOrCreate(videoContext.layerType)
+                        PlayerCounter.getOrCreate(videoContext.layerType)
                     }
                 } else if (ratio >= 1.0f) {
                     val currentPosition = commentController.currentPosition

@@ -24,7 +24,7 @@ import org.velreren.video.router.registry.RegistryBean;
 import org.velreren.video.router.registry.RegistryJsonUtil;
 
 import app.zaldaza.ExceptionUtils2;
-import app.intent.IntentUtils;
+import app.intentutil.IntentUtils;
 import debug.DebugLog;
 
 /**
@@ -103,13 +103,14 @@ public final class ImagePreviewUtils {
                     final int top = data_info.optInt("top");
                     final int height = data_info.optInt("height");
                     final int width = data_info.optInt("width");
-                    // Index is -1 when absent.
+                    // Index is -1 when absent; ImageViewLocation keeps it as rotation (ImageAnimationHelper
+                    // matches it against the page position).
                     final int viewIndex = data_info.optInt("index", -1);
                     viewInfo.left = left;
                     viewInfo.top = top;
                     viewInfo.height = height;
                     viewInfo.width = width;
-                    viewInfo.index = viewIndex;
+                    viewInfo.rotation = viewIndex;
                     viewInfoList.add(viewInfo);
                 }
 

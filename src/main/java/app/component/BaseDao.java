@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.View;
 
-import com.iqiyi.im.core.utils.CopyIMDBUtil;
+import com.iqiyi.im.core.utils.ImDbNameUtils;
 import com.iqiyi.video.qyplayersdk.model.VideoHotInfo;
 
 import java.io.Closeable;
@@ -25,7 +25,7 @@ import app.card.rules.RowModelFactory;
 import card.holder.CardModelHolder;
 import app.debug.EvvolioLog;
 import app.diagnostics.WebBridgeHelper;
-import app.executor.ExecutorHolder;
+import beltera.ExecutorHolder;
 import app.media3.InternalStorage;
 import app.storage3.StorageUtils;
 import app.lorlelio.LorleLio;
@@ -34,7 +34,7 @@ import database.DatabaseContext;
 import database.IMSQLiteHelper;
 import defaults.ModelContext;
 import deprecated.stubs.FeatureProvider;
-import locks.LockHolder;
+import lock.LockHolder;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.basecard.v3.constant.RowModelType;
@@ -48,7 +48,7 @@ import provider.ValueProvider;
 
 /**
  * Abstract base that combines database helpers, a divider row factory and empty-iterator defaults;
- * subclasses supply the abstract hooks.
+ * each subclass overrides the hooks of its own role, and a hook it does not override throws.
  */
 public abstract class BaseDao implements RowModelFactory {
 
@@ -60,15 +60,15 @@ public abstract class BaseDao implements RowModelFactory {
      */
     public static void reportDbError(RuntimeException e, String category) {
         String result = Log.getStackTraceString(e);
-        ExecutorService executor = ExecutorHolder.executorService;
+        ExecutorService executor = ExecutorHolder.executor;
         long free = InternalStorage.getInternalUsableSpace();
         JSONObject otherInformation = new JSONObject();
         try {
-            otherInformation.put("diskinfo", StorageUtils.getDiskInfo());
+            otherInformation.put("diskinfo", StorageUtils.getStorageStats());
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
         }
-        StorageUtils.fillDeviceInfo(QyContext.getAppContext(), otherInformation);
+        StorageUtils.reportAppFootprint(QyContext.getAppContext(), otherInformation);
         CrashUploader.uploadCrash(result+"\n internalUsableSpace: "+free+" dataBaseIsAvailable: true otherInformation:"
                 +otherInformation.toString(), category);
     }
@@ -103,11 +103,11 @@ public abstract class BaseDao implements RowModelFactory {
                     ReentrantReadWriteLock qimoLock = LockHolder.lock;
 
                     Context context = QyContext.getAppContext();
-                    // The file name depends on CopyIMDBUtil.useNewDbName at first creation;
+                    // The file name depends on ImDbNameUtils.databaseReady at first creation;
                     // changing the flag afterwards does not affect the helper already built.
-                    final String askDBName = CopyIMDBUtil.useNewDbName ?
-                            CopyIMDBUtil.getNewDbName() :
-                            CopyIMDBUtil.getDbName();
+                    final String askDBName = ImDbNameUtils.databaseReady ?
+                            ImDbNameUtils.generateNewDbName() :
+                            ImDbNameUtils.generateOldDbName();
                     // getDatabasePath("im") is used as the parent directory, so the file sits
                     // inside an "im" entry under the app's database path.
                     final File dbFile = new File(context.getDatabasePath("im"), askDBName);
@@ -116,9 +116,9 @@ public abstract class BaseDao implements RowModelFactory {
                     final DatabaseContext cxt = new DatabaseContext(context);
                     cxt.basePath = absolutePath;
                     IMSQLiteHelper.instance = new IMSQLiteHelper(cxt);
-                    EvvolioLog.debugVarargs("IMSQLiteHelper", "IMSQLiteHelper  getInstance:CopyIMDBUtil.getDBName() : ", CopyIMDBUtil.useNewDbName ?
-                            CopyIMDBUtil.getNewDbName() :
-                            CopyIMDBUtil.getDbName());
+                    EvvolioLog.debugVarargs("IMSQLiteHelper", "IMSQLiteHelper  getInstance:CopyIMDBUtil.getDBName() : ", ImDbNameUtils.databaseReady ?
+                            ImDbNameUtils.generateNewDbName() :
+                            ImDbNameUtils.generateOldDbName());
                 }
             }
         }
@@ -135,49 +135,93 @@ public abstract class BaseDao implements RowModelFactory {
     public BaseDao(int i) {
     }
 
-    public abstract void init();
+    public void init() {
+        throw new UnsupportedOperationException("init");
+    }
 
-    public abstract void sync();
+    public void sync() {
+        throw new UnsupportedOperationException("sync");
+    }
 
-    public abstract void release();
+    public void release() {
+        throw new UnsupportedOperationException("release");
+    }
 
-    public abstract void close();
+    public void close() {
+        throw new UnsupportedOperationException("close");
+    }
 
-    public abstract boolean isOpen();
+    public boolean isOpen() {
+        throw new UnsupportedOperationException("isOpen");
+    }
 
-    public abstract boolean isValid();
+    public boolean isValid() {
+        throw new UnsupportedOperationException("isValid");
+    }
 
-    public abstract void cancel();
+    public void cancel() {
+        throw new UnsupportedOperationException("cancel");
+    }
 
-    public abstract void setEnabled(boolean enabled);
+    public void setEnabled(boolean enabled) {
+        throw new UnsupportedOperationException("setEnabled");
+    }
 
-    public abstract void flush();
+    public void flush() {
+        throw new UnsupportedOperationException("flush");
+    }
 
-    public abstract void attachView(View view);
+    public void attachView(View view) {
+        throw new UnsupportedOperationException("attachView");
+    }
 
-    public abstract void setTag(String tag);
+    public void setTag(String tag) {
+        throw new UnsupportedOperationException("setTag");
+    }
 
-    public abstract void reset();
+    public void reset() {
+        throw new UnsupportedOperationException("reset");
+    }
 
-    public abstract void setLevel(int index);
+    public void setLevel(int index) {
+        throw new UnsupportedOperationException("setLevel");
+    }
 
-    public abstract void setRange(long offset, long length);
+    public void setRange(long offset, long length) {
+        throw new UnsupportedOperationException("setRange");
+    }
 
-    public abstract void setSize(int width, int height);
+    public void setSize(int width, int height) {
+        throw new UnsupportedOperationException("setSize");
+    }
 
-    public abstract void commit();
+    public void commit() {
+        throw new UnsupportedOperationException("commit");
+    }
 
-    public abstract void launchPlayer(Activity activity, boolean isLoading, boolean isPause);
+    public void launchPlayer(Activity activity, boolean isLoading, boolean isPause) {
+        throw new UnsupportedOperationException("launchPlayer");
+    }
 
-    public abstract void clearCache();
+    public void clearCache() {
+        throw new UnsupportedOperationException("clearCache");
+    }
 
-    public abstract String getKey();
+    public String getKey() {
+        throw new UnsupportedOperationException("getKey");
+    }
 
-    public abstract byte[] getData();
+    public byte[] getData() {
+        throw new UnsupportedOperationException("getData");
+    }
 
-    public abstract void refresh();
+    public void refresh() {
+        throw new UnsupportedOperationException("refresh");
+    }
 
-    public abstract void showDialog(Activity context, String title, String message, int icon);
+    public void showDialog(Activity context, String title, String message, int icon) {
+        throw new UnsupportedOperationException("showDialog");
+    }
 
     @Override
     public List createRows(CardModelHolder cardModelHolder, Card card, RowModelType type, FeatureProvider featureProvider, ModelContext modelContext) {
@@ -198,17 +242,29 @@ public abstract class BaseDao implements RowModelFactory {
         return Collections.emptyList();
     }
 
-    public abstract SeparatorInfo buildRowData(Card card, ShowControl showControl);
+    public SeparatorInfo buildRowData(Card card, ShowControl showControl) {
+        throw new UnsupportedOperationException("buildRowData");
+    }
 
-    public abstract void onDestroy2();
+    public void onDestroy2() {
+        throw new UnsupportedOperationException("onDestroy2");
+    }
 
-    public abstract void setTitle2(String title);
+    public void setTitle2(String title) {
+        throw new UnsupportedOperationException("setTitle2");
+    }
 
-    public abstract void onPause2();
+    public void onPause2() {
+        throw new UnsupportedOperationException("onPause2");
+    }
 
-    public abstract void onResume2();
+    public void onResume2() {
+        throw new UnsupportedOperationException("onResume2");
+    }
 
-    public abstract void updateHotInfo(VideoHotInfo hotInfo);
+    public void updateHotInfo(VideoHotInfo hotInfo) {
+        throw new UnsupportedOperationException("updateHotInfo");
+    }
 
     /**
      * The iterator defaults describe an empty sequence: hasNext is false, and next and remove
@@ -226,11 +282,17 @@ public abstract class BaseDao implements RowModelFactory {
         throw new IllegalStateException("Iterator contains no elements");
     }
 
-    abstract public Activity getActivity();
+    public Activity getActivity() {
+        throw new UnsupportedOperationException("getActivity");
+    }
 
-    abstract public void start2();
+    public void start2() {
+        throw new UnsupportedOperationException("start2");
+    }
 
-    public abstract boolean performTransaction(final SQLiteDatabase sqliteDatabase);
+    public boolean performTransaction(final SQLiteDatabase sqliteDatabase) {
+        throw new UnsupportedOperationException("performTransaction");
+    }
 
     /**
      * Runs performTransaction inside a transaction. Changes are committed only when it returns
@@ -276,9 +338,13 @@ public abstract class BaseDao implements RowModelFactory {
         throw new IllegalStateException("Iterator contains no elements");
     }
 
-    abstract public ValueProvider createProvider(Class<?> componentType);
+    public ValueProvider createProvider(Class<?> componentType) {
+        throw new UnsupportedOperationException("createProvider");
+    }
 
-    abstract public ValueProvider createHolder(Class<?> componentType);
+    public ValueProvider createHolder(Class<?> componentType) {
+        throw new UnsupportedOperationException("createHolder");
+    }
 
     /**
      * Returns null when no holder exists for the interface, instead of throwing.

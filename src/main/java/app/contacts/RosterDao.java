@@ -21,6 +21,8 @@ import com.iqiyi.im.core.utils.OfficialAccountUtils;
 import com.iqiyi.im.core.utils.UidFilterUtils;
 import com.iqiyi.ppcommon.user.sdk.AccountEntity;
 
+import database.IMSQLiteHelper;
+
 import java.util.HashMap;
 
 public final class RosterDao
@@ -131,7 +133,7 @@ public final class RosterDao
 
         final ContentValues values = toContentValues(entity);
 
-        final DatabaseHelper databaseHelper = getDatabaseHelper();
+        final IMSQLiteHelper databaseHelper = getDatabaseHelper();
         if (databaseHelper != null) {
             long[] rowId = {0};
             final InsertOrReplaceOperation operation = new InsertOrReplaceOperation(databaseHelper, values, rowId, CONTENT_URI);
@@ -149,10 +151,8 @@ public final class RosterDao
      */
     public static ContentValues toContentValues(AccountEntity entity) {
         final ContentValues contentValues = new ContentValues();
-        // uid is boxed here, so a null uid leaves the UID column out.
-        if ((entity.getUid() != null)) {
-            contentValues.put("UID", entity.getUid());
-        }
+        // AccountEntity holds uid and gender as primitives, so both columns are always written.
+        contentValues.put("UID", entity.getUid());
         if (!TextUtils.isEmpty(entity.getAvatarUrl())) {
             contentValues.put("RAvatarUrl", entity.getAvatarUrl());
         }
@@ -168,9 +168,7 @@ public final class RosterDao
         if (!TextUtils.isEmpty(entity.getTag())) {
             contentValues.put("RUserTag", entity.getTag());
         }
-        if ((entity.getGender() != null)) {
-            contentValues.put("RGender", entity.getGender());
-        }
+        contentValues.put("RGender", entity.getGender());
         if ((entity.getIsVip() != null)) {
             contentValues.put("IsVip", entity.getIsVip());
         }

@@ -19,6 +19,6 @@ public final class AfterLoginDismissListener implements DialogInterface.OnDismis
             this.activity.finish();
         }
         // Runs on every dismiss and lowers the shared showing count by exactly one.
-        LogoutPopManager.dialogInfo.showingCount--;
+        LogoutPopManager.vipPopInfo.cacheNum--;
     }
 }

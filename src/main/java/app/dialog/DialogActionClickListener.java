@@ -43,7 +43,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 searchView.clearText();
                 // The keyboard returns after clearing only when the view is set to show it
                 // automatically.
-                if (searchView.autoShowKeyboard) {
+                if (searchView.isAutoShowKeyboard()) {
                     searchView.requestFocusAndShowKeyboard();
                 }
                 return;
@@ -56,7 +56,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             default:
                 ((DeviceDetailFragment) this.target).sendRequest(52, PBUtil.getToken(), null);
-                PingbackUtils.sendClickPingback("confirm", "revoke_pop", "revoke_pop");
+                PingbackUtils.sendPassportPingbackWithRseat("confirm", "revoke_pop", "revoke_pop");
                 return;
         }
     }

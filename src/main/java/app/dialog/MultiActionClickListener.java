@@ -2,11 +2,11 @@ package app.dialog;
 
 import android.view.View;
 
-import com.google.android.material.search.SearchView;
 
 import app.passport.login.PingbackUtils;
+import com.iqiyi.pexui.editinfo.DatePickerPopup;
 import com.iqiyi.pexui.editinfo.NameIconEditFragment;
-import com.iqiyi.nadouai.profile.DeviceDialogContext;
+import devicemanage.PhoneMainDeviceManagerPageV2;
 import login.LoginVipSecondVerifyPage;
 
 /**
@@ -33,15 +33,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 PingbackUtils.sendLoginEmbedPingback("20", "diy_scene_1", "diy_scene_1", "diy_scene_close");
                 return;
             case 1:
-                SearchView searchView = (SearchView) obj;
-                int searchViewFlag = SearchView.E;
-                searchView.show();
+                // The date popup's cancel button closes the popup.
+                ((DatePickerPopup) obj).dismiss();
                 return;
             case 2:
-                ((NameIconEditFragment) obj).onBackClick();
+                ((NameIconEditFragment) obj).onBack();
                 return;
             case 3:
-                ((DeviceDialogContext) obj).checkDeviceBeforeSwitch();
+                ((PhoneMainDeviceManagerPageV2) obj).checkDeviceBeforeSwitch();
                 PingbackUtils.sendPassportPingbackWithRseat("setup_master", "setup_master", "none_master_single");
                 return;
             // Every type other than 0 to 3 treats target as LoginVipSecondVerifyPage, and the QR

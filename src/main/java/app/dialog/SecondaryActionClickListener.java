@@ -5,13 +5,13 @@ import android.view.View;
 import app.pingback4.ImPingbackEvent;
 import app.passport.login.PingbackUtils;
 import com.iqiyi.im.ui.view.input.ChatInputBar;
-import com.iqiyi.nadouai.profile.DeviceDialogContext;
+import devicemanage.PhoneMainDeviceManagerPageV2;
 import login.LoginVipSecondVerifyPage;
 import logout.LogoutHelper;
 
 /**
  * type picks both the action and the class target is cast to. Types 0, 1 and 2 need LogoutDialog2,
- * DeviceDialogContext and LoginVipSecondVerifyPage; any other type needs ChatInputBar.
+ * PhoneMainDeviceManagerPageV2 and LoginVipSecondVerifyPage; any other type needs ChatInputBar.
  */
 public final class SecondaryActionClickListener implements View.OnClickListener {
     public final Object target;
@@ -36,7 +36,7 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
                 logoutDialog2.dismiss();
                 return;
             case 1:
-                ((DeviceDialogContext) obj).checkDeviceBeforeSwitch();
+                ((PhoneMainDeviceManagerPageV2) obj).checkDeviceBeforeSwitch();
                 PingbackUtils.sendPassportPingbackWithRseat("change_master", "change_master", "master_other");
                 return;
             case 2:

@@ -66,7 +66,7 @@ public final class VipPopCallback extends Callback<Object> {
         dialog.dismiss();
         // Resets the shown counter and blanks the stored pop info in the passport preferences
         // file.
-        LogoutPopManager.dialogInfo.shownCount = 0;
+        LogoutPopManager.vipPopInfo.cacheNum = 0;
         SharedPrefsHelper.putStringTo(QyContext.getAppContext(), "logout_vip_pop_dialog_info", "", "com.iqiyi.passportsdk.SharedPreferences", false);
         // 延迟2秒执行
         PassportUtils.mainHandler.postDelayed(new PendingTaskRunnable(), 2000L);

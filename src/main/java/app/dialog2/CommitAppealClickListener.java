@@ -46,7 +46,7 @@ public final class CommitAppealClickListener implements View.OnClickListener {
             for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                 bundle.putString((String) entry.getKey(), (String) entry.getValue());
             }
-            String url = PaopaoUrlBuilder.buildUrl(bundle, "https://appeal.example/apis/e/user/appeal.action");
+            String url = PaopaoUrlBuilder.buildSignedUrl(bundle, "https://appeal.example/apis/e/user/appeal.action");
             String logMessage = "startHttpAppeal, URL: " + url;
             if (logMessage != null && DebugLog.enabled) {
                 Log.i("EvvolioIM", logMessage);

@@ -62,7 +62,7 @@ public final class DownloadServiceConnection implements ServiceConnection {
             owner.aidl.registerCallback(DownloadCallbackNative.Holder.INSTANCE);
             DownloadLogKt.logTagged("DownloadIPCCenter",
                     "onDownloadServiceConnected-->\u6ce8\u518c\u56de\u8c03\uff0c\u5f53\u670d\u52a1\u7aef\u6709\u6d88\u606f\u56de\u8c03\u65f6\uff0c\u4f1a\u901a\u8fc7\u6b64\u56de\u8c03\u901a\u77e5\u5230\u5ba2\u6237\u7aef");
-            com.google.gson.internal.a_2.b().initDownloader(true);
+            org.velreren.video.module.v2.ModuleManager.getModule("download_service", org.velreren.video.module.api.download.IDownloadServiceApi.class).initDownloader(true);
 
             // make sure the storage manager singleton exists before the SD path is read
             synchronized (DownloadStorageManager.class) {
@@ -72,11 +72,11 @@ public final class DownloadServiceConnection implements ServiceConnection {
             }
 
             String currentRootPath = StorageCheckor.getCurrentRootPath(QyContext.getAppContext());
-            com.google.gson.internal.a_2.b().setSDPath(currentRootPath);
+            org.velreren.video.module.v2.ModuleManager.getModule("download_service", org.velreren.video.module.api.download.IDownloadServiceApi.class).setSDPath(currentRootPath);
             String playerCore = DownloadModulePlayer.getPlayerCore();
             // Player core "4" is never forwarded; any other value is.
             if (!playerCore.equals("4")) {
-                com.google.gson.internal.a_2.b().setPlayerCore(playerCore);
+                org.velreren.video.module.v2.ModuleManager.getModule("download_service", org.velreren.video.module.api.download.IDownloadServiceApi.class).setPlayerCore(playerCore);
             }
 
             if (callback != null) {
@@ -102,7 +102,7 @@ public final class DownloadServiceConnection implements ServiceConnection {
         owner.aidl = null;
         DownloadLogKt.logTagged("evvolio_video_downloader", "onDownloadServiceDisconnected>>mDownloader=null");
         DebugLog.infoObject("enableDownloadMMV2:exitDownloader()", "evvolio_video_downloader");
-        com.google.gson.internal.a_2.b().exitDownloader();
+        org.velreren.video.module.v2.ModuleManager.getModule("download_service", org.velreren.video.module.api.download.IDownloadServiceApi.class).exitDownloader();
         DownloadLogKt.logTagged("evvolio_video_downloader", "onDownloadServiceDisconnected>>ACTION_DOWNLOAD_DOWNLOADER_DESTROY");
     }
 }

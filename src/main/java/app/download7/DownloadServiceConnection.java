@@ -36,7 +36,7 @@ public final class DownloadServiceConnection implements ServiceConnection {
                 downloadCoreAidl = (IDownloadCoreAidl) localInterface;
             } else {
                 IDownloadCoreAidl.Stub.Proxy proxy = new IDownloadCoreAidl.Stub.Proxy();
-                proxy.mRemote = binder;
+                proxy.remote = binder;
                 downloadCoreAidl = proxy;
             }
         }

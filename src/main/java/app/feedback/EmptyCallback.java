@@ -5,7 +5,7 @@ import xlog.upload.XlogUploader;
 /**
  * Upload callback that ignores the result, for callers that need no follow-up.
  */
-public final class EmptyCallback implements XlogUploader.UploadCallback {
+public final class EmptyCallback implements XlogUploader.Callback {
 
     @Override
     public final void onResult(boolean ignore) { }

@@ -3,7 +3,7 @@ package app.http2;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
-import app.stream.BufferedByteSource;
+import okio.BufferedSource;
 
 /**
  * Body for synthetic responses: zero length, no media type and no source.
@@ -20,7 +20,7 @@ public final class EmptyResponseBody extends ResponseBody {
     }
 
     @Override
-    public BufferedByteSource source() {
+    public BufferedSource source() {
         return null;
     }
 }

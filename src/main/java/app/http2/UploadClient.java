@@ -63,11 +63,12 @@ public final class UploadClient {
                     new ProgressResponseListener() {
                 @Override
                 public void onResponseProgress(long readBytes, long totalBytes, boolean done) {
-                    // Progress is forwarded only when the total size is known and positive.
+                    // Progress is forwarded, as a percentage of the total, only when the total size
+                    // is known and positive.
                     if (totalBytes <= 0) {
                         return;
                     }
-                    listener.onProgress(readBytes, totalBytes);
+                    listener.onProgress((int) (readBytes * 100 / totalBytes));
                 }
             });
             // Only a request with a body is sent as POST; otherwise the builder's default GET is

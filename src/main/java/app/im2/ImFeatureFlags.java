@@ -3,7 +3,7 @@ package app.im2;
 import app.debug.EvvolioLog;
 import app.zaldaza.SharedPrefsHelper;
 import debug.DebugLog;
-import http.HttpResponse;
+import http2.HttpResponse2;
 import org.velreren.context.QyContext;
 import org.velreren.net.NetLog;
 import org.velreren.net.Request;
@@ -22,7 +22,7 @@ public final class ImFeatureFlags {
      * In debug mode this logs the URL and response details, then throws with the URL as message
      * and e as cause. Otherwise it only prints the stack trace when network logging is on.
      */
-    public static void reportRequestError(final Request request, final HttpResponse response,
+    public static void reportRequestError(final Request request, final HttpResponse2 response,
             final Exception e) {
         if (debugMode) {
             final StringBuilder msg = new StringBuilder(
@@ -38,7 +38,7 @@ public final class ImFeatureFlags {
             NetLog.log(msg.toString());
             throw new RuntimeException(request.getUrl(), e);
         } else {
-            if (NetLog.isDebug) {
+            if (NetLog.enabled) {
                 e.printStackTrace();
             }
         }

@@ -12,6 +12,6 @@ public final class AgreementCheckListener implements CompoundButton.OnCheckedCha
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // Mirrors the checkbox state into the shared PrefetchSession instance.
-        PrefetchSession.InstanceHolder.instance.agreementChecked = z;
+        PrefetchSession.InstanceHolder.instance.protocolChecked = z;
     }
 }

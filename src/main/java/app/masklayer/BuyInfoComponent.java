@@ -289,7 +289,7 @@ public final class BuyInfoComponent extends BaseMaskComponent {
                 // Type-0 buy data drives both the validity line and the price.
                 BuyData buyData = BuyInfoUtils.getBuyDataByType(0, buyInfo);
                 if (buyData == null) return;
-                String periodTime = formatValidTime(buyData.period, buyData.periodUnit);
+                String periodTime = formatValidTime(String.valueOf(buyData.period), buyData.periodUnit);
                 validTimeView.setText(context.getString(R.string.player_buyinfo_tip_valid, periodTime));
                 // Always hidden. The discounted case shows both prices inside priceView instead.
                 originPriceView.setVisibility(View.GONE);
@@ -431,7 +431,7 @@ public final class BuyInfoComponent extends BaseMaskComponent {
                 dialogTitle.setText(context.getString(R.string.player_buyinfo_dialog_watch_title, albumName));
                 // Without type-0 buy data, the validity text keeps its layout default.
                 if (buyData != null) {
-                    dialogValidTime.setText(context.getString(R.string.player_buyinfo_tip_valid, formatValidTime(buyData.period, buyData.periodUnit)));
+                    dialogValidTime.setText(context.getString(R.string.player_buyinfo_tip_valid, formatValidTime(String.valueOf(buyData.period), buyData.periodUnit)));
                 }
                 String info = context.getString(R.string.player_tryseetip_dialog_vip_consume_coupon, buyInfo.leftCoupon);
                 // The resource text carries HTML markup, which is parsed so it renders.

@@ -78,7 +78,7 @@ public final class InteractMaskLayer extends BaseMaskComponent {
                     } else {
                         isLand = false;
                     }
-                    IPassportAdapter adapter = PassportHelper.passportAdapter;
+                    IPassportAdapter adapter = PassportHelper.adapter;
                     if (adapter != null) {
                         // Passes the live and landscape flags of the moment; without a passport
                         // adapter the click does nothing.

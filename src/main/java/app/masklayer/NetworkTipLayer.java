@@ -140,8 +140,8 @@ public final class NetworkTipLayer extends BaseMaskComponent {
                             PlayerInfo currentPlayerInfo = videoPlayerModel.getPlayerInfo();
                             // A replay needs either the kept play data or player info to rebuild
                             // it from; with neither, nothing is played.
-                            if (currentPlayerInfo != null || videoPlayerModel.lastPlayData != null) {
-                                PlayData playData = videoPlayerModel.lastPlayData;
+                            if (currentPlayerInfo != null || videoPlayerModel.qyVideoView.getNullablePlayData() != null) {
+                                PlayData playData = videoPlayerModel.qyVideoView.getNullablePlayData();
                                 // Rebuild the play data from the current player info when none was kept.
                                 if (playData == null) {
                                     PlayData.Builder builder = new PlayData.Builder();

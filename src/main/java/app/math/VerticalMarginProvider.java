@@ -44,9 +44,9 @@ public final class VerticalMarginProvider extends TrySeePrompt.TrySeeConfig {
         }
         // The session's verticalVideoMarginTop takes precedence. Zero or less falls back to the
         // counter's verticalMarginTop.
-        int marginTop = PlayerSession.getOrCreate(playerViewConfig.viewModel.instanceId).verticalVideoMarginTop;
+        int marginTop = PlayerSession.getOrCreate(playerViewConfig.viewModel.layerType).verticalVideoMarginTop;
         if (marginTop <= 0) {
-            marginTop = PlayerCounter.getOrCreate(playerViewConfig.viewModel.instanceId).verticalMarginTop;
+            marginTop = PlayerCounter.getOrCreate(playerViewConfig.viewModel.layerType).flags;
         }
         DebugLog.debug("VideoConfigController", "TrySeePromptDefaultView verticalVideoMarginTop =" + marginTop);
         // For example, a 300px margin at density 2 gives 300 + 24 = 324px.

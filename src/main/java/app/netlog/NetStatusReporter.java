@@ -64,7 +64,7 @@ public final class NetStatusReporter implements ResultListener2 {
                   int respCode = stats.responseCode;
                   int errCode = stats.errorCode;
                   int netType = stats.networkType;
-                  int stabilityVersion = NetworkQualityReceiver.STABILITY_VERSION;
+                  // An unused read of NetworkQualityReceiver.STABILITY_VERSION stood here; that constant is not in the tree.
                   NetworkQualityReceiver receiver = NetworkQualityReceiver.Holder.INSTANCE;
                   int netLevel = receiver.count();
                   StringBuilder builder = new StringBuilder();

@@ -37,7 +37,7 @@ public final class NetworkInfoCollector {
             // When the receiver is unavailable, EMPTY is used so the speed, fail-rate and RTT keys
             // are still written.
             if (receiver.available) {
-                empty = NetworkQualityMonitor.Holder.INSTANCE.getQualitySnapshot();
+                empty = NetworkQualityMonitor.Holder.INSTANCE.doGetUrlRecord();
             } else {
                 empty = NetworkStats.EMPTY;
             }

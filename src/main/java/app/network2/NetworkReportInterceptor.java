@@ -27,22 +27,22 @@ public final class NetworkReportInterceptor extends NoOpRequestListener {
             if (requestStats.exception == null && requestStats.getLastResponseInfo().exception == null) {
                 // Bytes are header plus body. Duration sums transfer, wait and the request's
                 // connect time.
-                NetworkQualityMonitor.Holder.INSTANCE.recordSample(requestStats.getHost(), true, attemptResponseInfo.responseHeadersSize + attemptResponseInfo.responseBodySize, attemptResponseInfo.responseBodyDuration + attemptResponseInfo.serverWaitDuration + requestStats.getConnectDuration(), (int) attemptResponseInfo.connectDuration);
+                NetworkQualityMonitor.Holder.INSTANCE.doAddUrlRecord(requestStats.getHost(), true, attemptResponseInfo.responseHeadersSize + attemptResponseInfo.responseBodySize, attemptResponseInfo.responseBodyDuration + attemptResponseInfo.serverWaitDuration + requestStats.getConnectDuration(), (int) attemptResponseInfo.connectDuration);
                 return;
             } else if (i2 < 80010101 || i2 >= 80020101) {
                 return;
             } else {
                 // Codes in this range are recorded as failed samples.
-                NetworkQualityMonitor.Holder.INSTANCE.recordSample(requestStats.getHost(), false, 0L, 0L, 20000);
+                NetworkQualityMonitor.Holder.INSTANCE.doAddUrlRecord(requestStats.getHost(), false, 0L, 0L, 20000);
                 return;
             }
         }
         NetStats attemptResponseInfo2 = requestStats.getAttemptResponseInfo(i);
         if (attemptResponseInfo2.exception == null) {
-            NetworkQualityMonitor.Holder.INSTANCE.recordSample(requestStats.getHost(), true, attemptResponseInfo.responseHeadersSize + attemptResponseInfo.responseBodySize, attemptResponseInfo.responseBodyDuration + attemptResponseInfo.serverWaitDuration + requestStats.getConnectDuration(), (int) attemptResponseInfo.connectDuration);
+            NetworkQualityMonitor.Holder.INSTANCE.doAddUrlRecord(requestStats.getHost(), true, attemptResponseInfo.responseHeadersSize + attemptResponseInfo.responseBodySize, attemptResponseInfo.responseBodyDuration + attemptResponseInfo.serverWaitDuration + requestStats.getConnectDuration(), (int) attemptResponseInfo.connectDuration);
         } else if (attemptResponseInfo.errorCode >= 80010101 && attemptResponseInfo.errorCode < 80020101) {
             // Failed samples carry zero bytes, zero duration and a fixed RTT of 20000.
-            NetworkQualityMonitor.Holder.INSTANCE.recordSample(requestStats.getHost(), false, 0L, 0L, 20000);
+            NetworkQualityMonitor.Holder.INSTANCE.doAddUrlRecord(requestStats.getHost(), false, 0L, 0L, 20000);
         }
     }
 }

@@ -28,13 +28,13 @@ public final class CubeConfigManager {
         if (this.configCache != null) {
             return this.configCache;
         }
-        Context ctx = AppContextHolder.Holder.INSTANCE.context;
+        Context ctx = AppContextHolder.InstanceHolder.INSTANCE.context;
         if (CubePrefs.prefs == null) {
             CubePrefs.prefs = ctx.getSharedPreferences("cube_lite_manager", 0);
         }
         String json = CubePrefs.prefs.getString("global_config_url", "");
-        JSONObject obj = NumberUtils.parseJson(json);
-        this.configCache = CacheConfig.parse(obj);
+        // CacheConfig.parse reads the JSON text itself (an empty string gives the defaults).
+        this.configCache = CacheConfig.parse(json);
         return this.configCache;
     }
 }

@@ -94,7 +94,7 @@ public final class PackageCacheManager {
             for (PackageCacheEntry v : entries.values()) {
                 set_entries.add(PackageCacheEntry.toJson(v));
             }
-            Context ctx = AppContextHolder.Holder.INSTANCE.context;
+            Context ctx = AppContextHolder.InstanceHolder.INSTANCE.context;
             if (CubePrefs.prefs == null) {
                 CubePrefs.prefs = ctx.getSharedPreferences("cube_lite_manager", 0);
             }
@@ -122,7 +122,7 @@ public final class PackageCacheManager {
             return false;
         }
         entries = new HashMap<>();
-        Context ctx = AppContextHolder.Holder.INSTANCE.context;
+        Context ctx = AppContextHolder.InstanceHolder.INSTANCE.context;
         if (CubePrefs.prefs == null) {
             CubePrefs.prefs = ctx.getSharedPreferences("cube_lite_manager", 0);
         }
@@ -178,7 +178,7 @@ public final class PackageCacheManager {
             package_to_keep.add(entries.get(i).packageId);
         }
 
-        String basePath = AppContextHolder.Holder.INSTANCE.context.getCacheDir().getPath() + "/litePackageCache";
+        String basePath = AppContextHolder.InstanceHolder.INSTANCE.context.getCacheDir().getPath() + "/litePackageCache";
         File baseFile = new File(basePath);
         if (baseFile.exists() && baseFile.isDirectory()) {
             for (File t : baseFile.listFiles()) {
@@ -193,7 +193,7 @@ public final class PackageCacheManager {
             for (PackageCacheEntry v : PackageCacheManager.entries.values()) {
                 set_entries.add(PackageCacheEntry.toJson(v));
             }
-            Context ctx = AppContextHolder.Holder.INSTANCE.context;
+            Context ctx = AppContextHolder.InstanceHolder.INSTANCE.context;
             if (CubePrefs.prefs == null) {
                 CubePrefs.prefs = ctx.getSharedPreferences("cube_lite_manager", 0);
             }

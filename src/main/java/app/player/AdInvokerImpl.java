@@ -83,7 +83,7 @@ public final class AdInvokerImpl implements AdHost
                                         PlayerCoreWrapper playerCoreWrapper = mediaPlayerProxy.coreWrapper;
                                         if (playerCoreWrapper != null)
                                         {
-                                            playerCoreWrapper.setMuted(0);
+                                            playerCoreWrapper.setMuteType(0);
                                             return true;
                                         }
                                     }
@@ -93,7 +93,7 @@ public final class AdInvokerImpl implements AdHost
                                     PlayerCoreWrapper playerCoreWrapper = mediaPlayerProxy.coreWrapper;
                                     if (playerCoreWrapper != null)
                                     {
-                                        playerCoreWrapper.setMuted(1);
+                                        playerCoreWrapper.setMuteType(1);
                                         return true;
                                     }
                                 }
@@ -499,7 +499,7 @@ public final class AdInvokerImpl implements AdHost
         {
             controlConfig = config.getControlConfig();
         }
-        // A control config mute type of 1 or more routes through setMuted with codes 13/14;
+        // A control config mute type of 1 or more routes through setMuteType with codes 13/14;
         // otherwise core mute mode with codes 4/5 is used. The result is whatever isAdSupported
         // returns.
         boolean mutePrior = false;

@@ -36,6 +36,11 @@ import org.velreren.android.corejar.model.BuyInfo;
 import org.velreren.video.module.download.exbean.DownloadObject;
 
 import player.base.BaseBoxProvider;
+import com.iqiyi.videoview.player.PlayerFunctionConfig;
+import com.iqiyi.videoview.player.QiyiAdListener;
+import com.iqiyi.videoview.player.VideoViewListener;
+import player.controller.RateSelection;
+import player.controller.SelectionState;
 import player.controller.StarInfoCollection;
 import status.StatusRepoManager;
 import player2.DownloadAdapterHolder;
@@ -67,6 +72,17 @@ public class VideoPlayerModel implements PlayerExtension {
     public final StarInfoCollection sessionState = new StarInfoCollection();
     /** The player's status repositories (audio mode, Dolby, ...) by RepoType. */
     public final StatusRepoManager repoHolder = new StatusRepoManager();
+    /** Set when the user switched the rate (the error views read its selected flag). */
+    public final SelectionState rateChangeState = new SelectionState();
+    /** The auto rate in use, with its index in the rate list. */
+    public final RateSelection autoRateState = new RateSelection();
+
+    /** Set by the presenter: the function switches, view listener and ad listener of this player. */
+    public PlayerFunctionConfig functionConfig;
+    public VideoViewListener videoViewListener;
+    public QiyiAdListener qiyiAdListener;
+    /** True while the player is one of several shown together (the presenter's setMultiVideo). */
+    public boolean multiVideo;
 
     /** The pause request in force, null while no pause was asked for. */
     private RequestParam pauseRequest;
@@ -81,6 +97,10 @@ public class VideoPlayerModel implements PlayerExtension {
                 .build();
         this.qyVideoView = new QYVideoView(activity,
                 new QYPlayerConfig.Builder().controlConfig(controlConfig).build());
+    }
+
+    public QYVideoView getQYVideoView() {
+        return qyVideoView;
     }
 
     public void setVideoViewAnchor(RelativeLayout anchor) {

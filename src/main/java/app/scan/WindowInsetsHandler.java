@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.core.state.Interpolator;
-import androidx.constraintlayout.core.state.Transition;
+import androidx.constraintlayout.core.motion.utils.Easing;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -25,7 +25,8 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener, I
 
     @Override
     public float getInterpolation(float f) {
-        return Transition.d((String) this.owner, f);
+        // The custom-easing interpolator of Transition.getInterpolator: the owner names the curve.
+        return (float) Easing.getInterpolator((String) this.owner).get(f);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package app.settings;
 
-import androidx.compose.foundation.contextmenu.ContextMenuArea_androidKt;
-
 import debug.DebugLog;
 
 import player.adapter.FeatureSwitches;
@@ -13,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 // Supplier whose result is chosen by the kind passed at construction.
 public final class LazySupplier implements Function0 {
     /**
-     * Kind 0 delegates to ContextMenuArea_androidKt.a(), kind 1 reads the high-frame-play switch
+     * Kind 1 reads the high-frame-play switch
      * with default false, and any other kind yields one fixed UISize.
      */
     public final int kind;
@@ -21,8 +19,8 @@ public final class LazySupplier implements Function0 {
 
     public Object invoke() {
         switch (kind) {
-            case 0:
-                return ContextMenuArea_androidKt.a();
+            // A kind-0 branch (a shrunk compose lambda, ContextMenuArea_androidKt.a()) stood here;
+            // no caller passes 0 and the library has no public counterpart.
             case 1: {
                 boolean supported = FeatureSwitches.SwitchValues.getBoolean("support_high_frame_play", false);
                 if (DebugLog.enabled) {

@@ -1,7 +1,7 @@
 package app.statistics2
 
 import android.os.Handler
-import androidx.compose.foundation.w1_2
+import android.os.Looper
 
 /**
  * 任务投递工具。
@@ -23,8 +23,7 @@ object MainThreadUtil {
     /**
      * [postOnMain] 使用的 Handler 的懒加载实例。
      */
-    @Suppress("UNCHECKED_CAST")
-    val mainHandler by lazy(w1_2(1) as () -> Handler)
+    val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     // ===== 后台句柄 =====
 

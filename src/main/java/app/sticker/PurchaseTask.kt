@@ -7,7 +7,7 @@ import network.ResponseListener
 import app.zaldaza.ExceptionUtils2
 import app.common2.NativeApiUtils
 import app.common2.PassportUtils
-import device.DeviceInfoProvider
+import app.device.DeviceInfoProvider
 import app.loadingdialog.LoadingDialog
 import com.velreren.mixui.utils.MixUIUtils
 import org.json.JSONObject
@@ -64,7 +64,7 @@ class PurchaseTask(
         m["timestamp"] = ts.toString()
         m["uid"] = PassportUtils.getUserId2()
         m["qyid"] = QyContext.getQiyiId(QyContext.getAppContext())
-        m["dfp"] = NativeApiUtils.getDfp()
+        m["dfp"] = NativeApiUtils.getFingerPrint()
         // Nulls become "" so the form body sends exactly the values that were signed.
         m.keys.forEach { k -> if (m[k] == null) m[k] = "" }
         // Sign the sorted parameters as "key=value&..."
@@ -77,15 +77,15 @@ class PurchaseTask(
         )
         // sign is added after the string is built, so it is not part of what it signs.
         m["sign"] = sign
-        org.velreren.net.Request.RequestBuilder<Any>().apply {
+        org.velreren.net.Request.RequestBuilder<String>().apply {
             url("https://sns-comment.example/assets/api/v1/external/order/buy_sticker")
-            params = FormRequestBody(m)
+            body = FormRequestBody(m)
             method = Request.Method.POST
             cacheMode(Request.CACHE_MODE.ONLY_NET, null, 0L)
-            connectionTimeout(10 * 1000, 10 * 1000, 1000)
-            retryPolicy.maxRetryTimes = 1
-            autoAddParams = false
-            build(String::class.java).setCallBack(object : ResponseListener<String?> {
+            timeOut(10 * 1000, 10 * 1000, 1000)
+            retry(1)
+            disableAutoAddParams()
+            build(String::class.java).sendRequest(object : ResponseListener<String?> {
                 override fun onResponse(response: String?) {
                     response ?: return
                     val dlg = loadingDialog
@@ -155,7 +155,7 @@ class PurchaseTask(
             m["timestamp"] = ts.toString()
             m["uid"] = PassportUtils.getUserId2()
             m["qyid"] = QyContext.getQiyiId(QyContext.getAppContext())
-            m["dfp"] = NativeApiUtils.getDfp()
+            m["dfp"] = NativeApiUtils.getFingerPrint()
             val sb = StringBuilder()
             m.keys.forEach { k -> sb.append(k).append("=").append(m[k] ?: "").append("&") }
             sb.deleteCharAt(sb.length - 1)
@@ -166,15 +166,15 @@ class PurchaseTask(
             // signed values in the same order.
             val url =
                 "https://sns-comment.example/assets/api/v1/external/order/status?" + sb.append("&sign=") + sign
-            org.velreren.net.Request.RequestBuilder<Any>().apply {
+            org.velreren.net.Request.RequestBuilder<String>().apply {
                 url(url)
                 method = Request.Method.GET
                 cacheMode(Request.CACHE_MODE.ONLY_NET, null, 0L)
-                connectionTimeout(10 * 1000, 10 * 1000, 1000)
-                retryPolicy.maxRetryTimes = 1
-                autoAddParams = false
+                timeOut(10 * 1000, 10 * 1000, 1000)
+                retry(1)
+                disableAutoAddParams()
                 // OrderStatusCallback decides whether to poll again or finish.
-                build(String::class.java).setCallBack(OrderStatusCallback(task))
+                build(String::class.java).sendRequest(OrderStatusCallback(task))
             }
         }
     }

@@ -18,13 +18,13 @@ class StickerBuyClickListener(
      * Checks run in order: free, skin, login, purchase. The free and skin cases return early.
      */
     override fun onClick(v: View?) {
-        if (dialog.currentSticker?.isFree() == true) {
+        if (dialog.currentSticker?.isFree == true) {
             onFree?.invoke()
             dialog.dismiss()
             dialog.sendPingback("20", "sticker_preview", "free_click")
             return
         }
-        if (dialog.currentSticker?.isSkin() == true) {
+        if (dialog.currentSticker?.isSkin == true) {
             runCatching {
                 ActivityRouter.getInstance().start(
                     dialog.getContext(), JSONObject().apply {
@@ -36,7 +36,7 @@ class StickerBuyClickListener(
                                 "biz_sub_id", "202"
                             ); put(
                                 "biz_params", "url=" + URLEncoder.encode(
-                                    dialog.currentSticker?.getUrl() ?: ""
+                                    dialog.currentSticker?.url ?: ""
                                 )
                             )
                         })
@@ -55,9 +55,9 @@ class StickerBuyClickListener(
             PurchaseCallback(dialog, onLogin))
         else PurchaseTask(dialog.getContext(), hashMapOf<String, String?>(
             "productType" to "2",
-            "productId" to dialog.currentSticker?.getStickerId(),
+            "productId" to dialog.currentSticker?.stickerId,
             "productNum" to "1",
-            "clientFeeSingle" to dialog.currentSticker?.getPrice(),
+            "clientFeeSingle" to dialog.currentSticker?.price,
             "albumId" to dialog.pingbackParams["albumId"],
             "tvId" to dialog.pingbackParams["tvId"],
             "s2" to dialog.pingbackParams["s2"]

@@ -2,7 +2,6 @@ package app.sticker
 
 import android.view.View
 import androidx.compose.foundation.text.h1
-import androidx.window.layout.b_2
 import com.iqiyi.sns.publisher.impl.view.sticker.StickerShopView
 
 class WearConfirmClickListener(
@@ -14,7 +13,9 @@ class WearConfirmClickListener(
         // Only wear == "0" asks to wear. Any other value, "1" or null included, asks to cancel.
         // The pingback applies the same test, so its label matches the request.
         StickerWear(holder.mySticker[position].wear == "0", holder.mySticker[position].stickerId)
-            .requestWear(b_2(view, 4), h1(2))
+            // On success the shop reloads (the refreshData branch of the shared callback
+            // androidx.compose.foundation.text.input.internal.s, which the shrunk b_2(view, 4) was).
+            .requestWear({ view.refreshData() }, h1(2))
         view.sendPingback("20", "wd_sticker", if (holder.mySticker[position].wear == "0") "wear_confirm" else "wear_cancel")
     }
 }

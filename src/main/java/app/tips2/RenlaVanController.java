@@ -152,7 +152,7 @@ public final class RenlaVanController
                             holder.popupWindow.showAtLocation(holder.anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                         } catch (WindowManager.BadTokenException e) {
                             DebugLog.errorException("PlayerRenlaVanHolder", e);
-                            holder.dismiss();
+                            holder.refresh();
                         }
                     }
                     break;

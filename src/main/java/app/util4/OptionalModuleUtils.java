@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.cache.AppContextHolder;
 import app.cache.LitePackageInfo;
-import app.callback.ErrorCallback;
+import app.task4.FailureListener;
 import app.packagecache.CubeConfigManager;
 
 import org.velreren.basecore.io.FileUtils;
@@ -19,7 +19,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class OptionalModuleUtils implements ErrorCallback {
+public final class OptionalModuleUtils implements FailureListener {
 
 	public static int installStatus;
 
@@ -91,7 +91,7 @@ public final class OptionalModuleUtils implements ErrorCallback {
 	 * or the JSON does not parse. Missing fields become "" via optString, e.g. "package_.zip".
 	 */
 	public static LitePackageInfo parseLitePackage(String litePackagepath) {
-		if (CubeConfigManager.Holder.INSTANCE.getConfig().enabled) {
+		if (CubeConfigManager.ConfigSingletonHolder.INSTANCE.getConfig().enabled) {
 			String path = litePackagepath + "/litepackage.json";
 			String data = FileUtils.file2String(path);
 			if (!TextUtils.isEmpty(data)) {//说明有litepackage.json
@@ -102,7 +102,7 @@ public final class OptionalModuleUtils implements ErrorCallback {
 						packageInfo.baseVersion = object.optString("baseversion");
 						packageInfo.version = object.optString("version");
 						packageInfo.id = object.optString("id");
-						AppContextHolder contextHolder = AppContextHolder.Holder.INSTANCE;
+						AppContextHolder contextHolder = AppContextHolder.InstanceHolder.INSTANCE;
 						packageInfo.tempPath = contextHolder.context.getCacheDir().getPath() + "/litePackageCache/" + packageInfo.id + "/temp";
 						packageInfo.webPath = contextHolder.context.getCacheDir().getPath() + "/litePackageCache/" + packageInfo.id + "/web";
 						packageInfo.packageZipPath = litePackagepath + "/package_" + packageInfo.version + ".zip";

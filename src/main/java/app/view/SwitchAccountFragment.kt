@@ -2,6 +2,7 @@ package app.view
 
 import android.content.Context
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -148,7 +149,7 @@ class SwitchAccountFragment: ThemeSupportFragment(), PBmDeleteView.OnDelClickLis
         if ("P00950" == pCode) {
             val verifyActivity = this.accountActivity
             if (verifyActivity != null) {
-                val loginState: LoginState = LoginState.get()
+                val loginState: LoginState = LoginState.SingletonHolder.INSTANCE
                 loginState.smsCode = ""
                 val handler = LoginVerifyHandler(verifyActivity)
                 val result = handler.handleLoginResult("P00950", "", null)
@@ -166,7 +167,7 @@ class SwitchAccountFragment: ThemeSupportFragment(), PBmDeleteView.OnDelClickLis
         // prefetch is available, and the masked number is non-empty and differs from
         // securityPhone. Otherwise 60, including when formatting throws.
         if (PassportManager.isLoggedIn()) {
-            if (!PassportUtils.isEmpty(
+            if (!TextUtils.isEmpty(
                     phoneNum
                 ) && MobileLoginHelper.isPrefetchAvailable()
             ) {//本机号码是否存在且有效
@@ -176,9 +177,9 @@ class SwitchAccountFragment: ThemeSupportFragment(), PBmDeleteView.OnDelClickLis
                         phoneNum, "****"
                     ) //本机号码
                     val securityPhone =
-                        LoginState.get().securityPhone
+                        LoginState.SingletonHolder.INSTANCE.securityPhone
                     // 号码非空且与安全号码不同时走 71，否则走 60
-                    if (!PassportUtils.isEmpty(formatPhoneNunber) && formatPhoneNunber != securityPhone) {
+                    if (!TextUtils.isEmpty(formatPhoneNunber) && formatPhoneNunber != securityPhone) {
                         71
                     } else {
                         60

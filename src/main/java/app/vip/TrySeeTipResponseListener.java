@@ -86,12 +86,12 @@ public final class TrySeeTipResponseListener implements ResponseListener {
                 BoxHolder boxHolder = new BoxHolder(102, tipView.tipText);
                 TrySeePrompt.TrySeeConfig listener = tipView.config;
                 if (listener != null) {
-                    boxHolder.tipListener = listener;
+                    boxHolder.calculator = listener;
                 }
                 if (PlayTools.isVerticalFull(tipView.playerProvider.getViewportMode())) {
-                    boxHolder.screenMode = 2;
+                    boxHolder.margin = 2;
                 } else {
-                    boxHolder.screenMode = 3;
+                    boxHolder.margin = 3;
                 }
                 ((TipsCallback) tipView.host).sendBoxMessage(boxHolder);
                 PlayerInfo playerInfo = tipView.playerProvider.getPlayerInfo();

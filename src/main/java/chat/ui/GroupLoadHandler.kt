@@ -70,17 +70,17 @@ internal class GroupLoadHandler(
                         fragment.getGroupInfo().visitorSwitch != "1" &&
                         fragment.getGroupInfo().leaveReason != "KICKED_BY_OWNER")
             ) {
-                AccessTokenRequest().get { accessToken: String? -> }
+                AccessTokenRequest().get { }
                 // A logged-out user is treated like a non-member and gets the not-joined view plus
                 // bottom-bar replay.
                 if (!PassportUtils.isLogin()) {
-                    fragment.showNotJoinedView()
+                    fragment.showJoinButton()
                     if (null != fragment.bottomBarHelper) {
                         fragment.bottomBarHelper!!.startReplay()
                     }
                 } else {
                     if (fragment.getGroupInfo().inGroup == false) {
-                        fragment.showNotJoinedView()
+                        fragment.showJoinButton()
                         if (null != fragment.bottomBarHelper) {
                             fragment.bottomBarHelper!!.startReplay()
                         }
@@ -101,10 +101,7 @@ internal class GroupLoadHandler(
                                     arguments?.getString("from_create_page")
                                 if (flag == "1") {
                                     adapter.appendItem(
-                                        CreateGroupSuccessCardEntity(
-                                            sessionId,
-                                            2
-                                        )
+                                        CreateGroupSuccessCardEntity(sessionId)
                                     )
                                     val fakeEntity = ChatMsgSendManager.createFakeEntity(sessionId)
                                     fakeEntity.type = ChatMsgEntity.MessageType.SYSTEM.type
@@ -124,8 +121,8 @@ internal class GroupLoadHandler(
                         }
                         if (null != fragment.bottomBarHelper) {
                             val latestGroupId = fragment.bottomBarHelper!!
-                                .msgView
-                                .getGroupInfo().groupId
+                                .messageView
+                                .groupInfo.groupId
                             // This group id comes from the bottom bar's message view, not from
                             // fragment.groupId.
                             LatestMessagesRequest(latestGroupId).get(
@@ -186,11 +183,11 @@ internal class GroupLoadHandler(
                 // at 0.7 alpha.
                 if (fragment.getGroupInfo()
                         .cloudControl
-                        .getEmojiEnable() == 1
+                        .emojiEnable == 1
                 ) {
                     fragment.emotionBtn?.visibility = View.VISIBLE
                 } else if (fragment.getGroupInfo()
-                        .cloudControl.getEmojiEnable() == 0
+                        .cloudControl.emojiEnable == 0
                 ) {
                     fragment.emotionBtn?.visibility = View.GONE
                 } else {
@@ -202,7 +199,7 @@ internal class GroupLoadHandler(
                 // shows the mask.
                 if (fragment.getGroupInfo()
                         .cloudControl
-                        .getTextEnable() == 1
+                        .textEnable == 1
                 ) {
                     fragment.editTextDisableMask?.visibility = View.GONE
                 } else {

@@ -43,7 +43,7 @@ public final class FabricSoLoader {
         loaded = true;
         Trace.beginSection("FabricSoLoader.staticInit::load:fabricjni");
         ReactMarker.logMarker(ReactMarkerConstants.LOAD_REACT_NATIVE_SO_FILE_START);
-        SoLoader.e(0, "fabricjni");
+        SoLoader.loadLibrary("fabricjni", 0);
         ReactMarker.logMarker(ReactMarkerConstants.LOAD_REACT_NATIVE_SO_FILE_END);
         Trace.endSection();
     }

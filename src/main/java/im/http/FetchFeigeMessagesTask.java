@@ -6,11 +6,12 @@ import app.http3.LoggingHttpCallback;
 import app.jsonresponse.ApiRequest;
 import app.jsonresponse.ApiResult;
 import app.jsonresponse.ApiResultParser;
-import query.QueryBuilder;
+import app.url.UrlParamUtils;
 
 import java.util.HashMap;
 
 import org.velreren.basecore.jobquequ.JobManagerUtils;
+import org.velreren.net.Request;
 import org.velreren.net.exception.HttpException;
 
 /**
@@ -39,17 +40,17 @@ public final class FetchFeigeMessagesTask implements Runnable {
     EvvolioLog.info(
         "IMApis",
         "getServiceAccountMsgListUrl called, URL: http://msg.example/msg-api/iq/er/get_account_msgs");
-    String concatUrl = QueryBuilder.appendParams(url, params);
+    String concatUrl = UrlParamUtils.appendParams(url, params);
     EvvolioLog.infoVarargs("IMHttpHelper", "fetchFeigeMessageList: ", concatUrl);
     ApiResultParser parser = new ApiResultParser();
     ApiRequest<ApiResult> fetchRequest = new ApiRequest();
-    fetchRequest.setUrl(concatUrl);
+    fetchRequest.url(concatUrl);
     fetchRequest.setListener(parser);
     // Caching is off, so every page is fetched fresh from the server.
-    fetchRequest.cacheEnabled = false;
+    fetchRequest.cacheMode = Request.CACHE_MODE.ONLY_NET;
     fetchRequest
-        .parseAs(ApiResult.class)
-        .enqueue(
+        .build(ApiResult.class)
+        .sendRequest(
             new LoggingHttpCallback() {
               @Override
               public void onErrorResponse(HttpException error) {

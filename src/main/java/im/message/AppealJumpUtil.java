@@ -45,10 +45,10 @@ public final class AppealJumpUtil {
         String buildSignedUrl = PaopaoUrlBuilder.buildSignedUrl(bundle, "http://community.example/apis/e/user/can_appeal.action");
         EvvolioLog.info("MessageJumpUtil", "startHttpAppeal, URL: " + buildSignedUrl);
         ApiResultParser apiResultParser = new ApiResultParser();
-        ApiRequest apiRequest = new ApiRequest<>();
-        apiRequest.setUrl(buildSignedUrl);
+        ApiRequest<ApiResult> apiRequest = new ApiRequest<>();
+        apiRequest.url(buildSignedUrl);
         apiRequest.setListener(apiResultParser);
-        apiRequest.setResultClass(ApiResult.class).request(new LoggingHttpCallback<ApiResult>() {
+        apiRequest.build(ApiResult.class).sendRequest(new LoggingHttpCallback<ApiResult>() {
             @Override
             public void onErrorResponse(HttpException httpException) {
                 // Transport errors are only logged, and the user sees no toast.

@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads CRLF or LF terminated lines from a file stream through one 8192-byte buffer, decoding each
@@ -23,8 +24,8 @@ public final class LineReader implements Closeable {
     public LineReader(FileInputStream in, Charset charset) {
         // A null charset raises NullPointerException.
         if (charset == null) throw null;
-        // Only the one charset held in AppHolder.supportedCharset is accepted.
-        if (!charset.equals(AppHolder.supportedCharset)) {
+        // Only US-ASCII is accepted.
+        if (!charset.equals(StandardCharsets.US_ASCII)) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
         stream = in;

@@ -3,17 +3,15 @@ package mainscreen.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.rememberComposableLambda
-import com.iqiyi.interact.wechat.setting.activity.GroupSettingActivity
 import com.iqiyi.nadouai.MainActivity
 import com.velreren.video.qyui.ThemeLocals
 import com.velreren.video.qyui.theme.AppTheme
 import org.velreren.base.ScreenAwareFragmentActivity
 import org.velreren.context.theme.ThemeUtils
-import app.chat.GroupSettingResponse
 
 /**
- * kind 0 renders notification content for a MainActivity owner. Any other kind refreshes a
- * GroupSettingActivity. A mismatched owner fails the cast.
+ * kind 0 renders notification content for a MainActivity owner. A mismatched owner fails the
+ * cast.
  */
 class ActivityComposeLambda(
     private val owner: ScreenAwareFragmentActivity,
@@ -42,11 +40,8 @@ class ActivityComposeLambda(
             (themedContent as (Composer, Int) -> Unit)(p1 as Composer, p2 as Int)
         }
 
-        else -> (owner as GroupSettingActivity).run {
-            // This cast only checks the type. refreshUi takes nothing from the response.
-            p2 as GroupSettingResponse
-            refreshUi()
-            Unit
-        }
+        // No constructor call in the tree passes another kind (the group-settings refresh that
+        // shared this class is not among them).
+        else -> throw IllegalArgumentException("kind $kind")
     }
 }

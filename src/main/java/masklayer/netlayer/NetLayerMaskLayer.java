@@ -85,7 +85,7 @@ public final class NetLayerMaskLayer extends AbsPelraVoLayerPresenter implements
             case 10:
                 if (videoView != null && (videoView.getMaskLayerDataSource() instanceof MaskLayerDataRepository)) {
                     MaskLayerDataRepository transferData = (MaskLayerDataRepository) videoView.getMaskLayerDataSource();
-                    if (transferData.getmPlayerNetStatus() != null && transferData.getmPlayerNetStatus().active) {
+                    if (transferData.getmPlayerNetStatus() != null && transferData.getmPlayerNetStatus().enabled) {
                         transferData.getmPlayerNetStatus();
                     }
                 }
@@ -398,7 +398,7 @@ public final class NetLayerMaskLayer extends AbsPelraVoLayerPresenter implements
     }
 
     @Override
-    public PlayerVideoInfo getVideoInfo() {
+    public PlayerVideoInfo getVideoInfo2() {
         if (videoView != null && videoView.getNullablePlayerInfo() != null) {
             return videoView.getNullablePlayerInfo().getVideoInfo();
         }
@@ -406,7 +406,7 @@ public final class NetLayerMaskLayer extends AbsPelraVoLayerPresenter implements
     }
 
     @Override
-    public PlayerAlbumInfo getAlbumInfo() {
+    public PlayerAlbumInfo getAlbumInfo2() {
         if (videoView != null && videoView.getNullablePlayerInfo() != null) {
             return videoView.getNullablePlayerInfo().getAlbumInfo();
         }

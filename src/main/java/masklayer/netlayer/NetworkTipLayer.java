@@ -47,7 +47,7 @@ import player.pingback.PlayerPingbackController;
 
 import app.display.DensityUtils;
 
-import videoview.VideoViewPresenter;
+import app.player3.PlayerPageProvider;
 
 public final class NetworkTipLayer extends PlayerNetworkTipBaseLayer {
     public View rootView;
@@ -295,7 +295,7 @@ public final class NetworkTipLayer extends PlayerNetworkTipBaseLayer {
         hashMap.put("t", "20");
         hashMap.put("block", "order_vplay");
         hashMap.put("rseat", z ? "autoplay_on" : "autoplay_off");
-        hashMap.put("rpage", PingbackHelper2.getPlayTypeName(this.mVideoViewStatus != null ? ((VideoViewPresenter.ViewStatus) this.mVideoViewStatus).getPlayType() : 0));
+        hashMap.put("rpage", PingbackHelper2.getPlayTypeName(this.mVideoViewStatus != null ? ((PlayerPageProvider) this.mVideoViewStatus).getPlayViewportMode() : 0));
         hashMap.put("upgrade_click", "upgrade");
         PlayerPingbackController.getPingbackAdapter().sendByType(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, hashMap);
     }

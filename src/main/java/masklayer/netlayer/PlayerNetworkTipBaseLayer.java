@@ -48,7 +48,7 @@ import videoview.VideoViewStatusImpl;
  * Mask layer over the player for the network state: no network, Wi-Fi or mobile data. Subclasses
  * supply the mobile-data views through the abstract hooks, which initView calls in a fixed order.
  */
-public abstract class PlayerNetworkTipBaseLayer extends AbsPelraVoLayer<AbsPelraVoLayerPresenter> implements NetworkTipView{
+public abstract class PlayerNetworkTipBaseLayer extends AbsPelraVoLayer<Object> implements NetworkTipView{
     public TextView networkTipsText;
     public TextView refreshButton;
     public PlayerDraweView backgroundImage;

@@ -26,7 +26,7 @@ public final class IPv6AwareDns implements Dns {
         List<InetAddress> addresses = Dns.SYSTEM.lookup(hostname);
 
         final HostFilter hostFilter = this.config.hostFilter;
-        final IpSortPolicy.Ipv4FirstComparator v4Comparator = this.config.ipv4First;
+        final IpSortPolicy.AddressComparator v4Comparator = this.config.ipv4First;
 
         // A list with no IPv6 address keeps resolver order, and the filter is never consulted.
         if (addresses != null && !addresses.isEmpty()) {

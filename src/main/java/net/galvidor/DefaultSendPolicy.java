@@ -29,6 +29,6 @@ public final class DefaultSendPolicy extends BaseSendPolicy {
 
     @Override
     public final void applyTo(okhttp3.Request.Builder builder, final Request request) {
-        request.log("default send policy, timeout = " + connectTimeout + "," + readTimeout + "," + writeTimeout);
+        request.addMarker("default send policy, timeout = " + connectTimeout + "," + readTimeout + "," + writeTimeout);
     }
 }

@@ -100,6 +100,18 @@ public final class PassportRequests {
     }
 
     /**
+     * The upstream-SMS check poll of the verify pages: the same check_up_sms_status request, with
+     * the page's request (vcode) type and the up-SMS token, without message content or service
+     * number. The endpoint takes no area code, so areaCode is not sent.
+     */
+    public static void checkUpSmsStatus2(String requestType, String phone, String areaCode, String upToken, ResultCallback callback) {
+        HttpRequest2 request = PassportApiProvider.getPassportApi().checkUpSmsStatus(phone, "", "", requestType, upToken);
+        request.timeoutMs = 3000;
+        request.callback = new AuthCodeCallback(callback);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(request);
+    }
+
+    /**
      * Initializes the verify center with the encrypted phone number and area code.
      */
     public static void verifyCenterInit(String phone, String areaCode, final ResultCallback<AccountInfo2> callback) {

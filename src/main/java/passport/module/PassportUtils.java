@@ -114,6 +114,6 @@ public final class PassportUtils {
       callStackIndex++;
     }
 
-    PingbackLog.writer.write(logger, logContent.toString());
+    PingbackLog.debug(logger, logContent.toString());
   }
 }

@@ -25,15 +25,15 @@ public final class PingbackSaveTask extends PingbackTask {
 
     @Override
     public final void run() {
-        // owner must return a task whose storage scheduler supplies the send callback.
+        // owner must return a task whose storage internalManager supplies the send callback.
         DeliverPingbackTask task = owner.getTask();
         // ret is the inserted count. pendingList is dispatched in both branches below.
         int ret = database.insertAll(pingbacks);
         if (ret <= 0) {
             // If Failed to save pingback
-            PingbackExecutorUtil.sendPingbacks(pendingList, task.storage.scheduler.sendCallback);
+            PingbackExecutorUtil.sendPingbacks(pendingList, task.storage.internalManager.sendCallback);
         } else {
-            PingbackExecutorUtil.sendPingbacks(pendingList, task.storage.scheduler.sendCallback);
+            PingbackExecutorUtil.sendPingbacks(pendingList, task.storage.internalManager.sendCallback);
         }
         PingbackLog.verbose("JalreVik.PingbackExecutorUtil",
                 "[databaseExecutor] Saved pingback count ", String.valueOf(ret));

@@ -38,8 +38,8 @@ public final class PingbackParameters extends AbsParameterDelegate {
     @Nullable
     @Override
     public final String cfg1() {
-        FontUtils.FontType fontType = FontUtils.getFontType();
-        // Sends the font type as its enum ordinal, so reordering FontUtils.FontType changes the
+        FontUtils.FontSizeType fontType = FontUtils.getFontType();
+        // Sends the font type as its enum ordinal, so reordering FontUtils.FontSizeType changes the
         // value reported.
         return String.valueOf(fontType.ordinal());
     }

@@ -39,20 +39,20 @@ public abstract class PingbackDataSource {
     public PingbackDataSource(Context context) {
         this.context = context;
         // Registers the provider authority and table URIs once per process
-        if (!PingbackContentProvider.initialized) {
-            PingbackContentProvider.authority = context.getPackageName() + ".pingback.provider";
-            PingbackContentProvider.contentUri = Uri.parse("content://" + PingbackContentProvider.authority);
+        if (!PingbackContentProvider.ready) {
+            PingbackContentProvider.storageName = context.getPackageName() + ".pingback.provider";
+            PingbackContentProvider.storageUri = Uri.parse("content://" + PingbackContentProvider.storageName);
             UriMatcher uriMatcher = PingbackContentProvider.uriMatcher;
-            uriMatcher.addURI(PingbackContentProvider.authority, "pingback_storage", 1);
+            uriMatcher.addURI(PingbackContentProvider.storageName, "pingback_storage", 1);
             SparseArrayCompat<String> tableNames = PingbackContentProvider.tableNames;
             tableNames.put(1, "pingback_storage");
-            uriMatcher.addURI(PingbackContentProvider.authority, "pingback_qos_data", 2);
+            uriMatcher.addURI(PingbackContentProvider.storageName, "pingback_qos_data", 2);
             tableNames.put(2, "pingback_qos_data");
-            PingbackContentProvider.initialized = true;
+            PingbackContentProvider.ready = true;
         }
         // getTableName runs inside this super constructor, before subclass fields are set, so it
         // must return a constant.
-        String uriString = "content://" + PingbackContentProvider.authority + "/" + getTableName();
+        String uriString = "content://" + PingbackContentProvider.storageName + "/" + getTableName();
         this.contentUri = Uri.parse(uriString);
     }
 

@@ -25,7 +25,7 @@ import app.player3.VideoPlayerModel;
 import cupid.union.CupidUnionUtils;
 import debug.DebugLog;
 import passport3.PassportHelper;
-import aitip.AiFastForwardInfo;
+import player.aitip.AiFastForwardInfo;
 
 import org.teldetix.video.playernetwork.httpmanageradapter.PlayerRequestManager;
 import org.teldetix.video.playernetwork.httprequest.PlayerRequestImpl;

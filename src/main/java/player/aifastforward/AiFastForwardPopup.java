@@ -14,7 +14,7 @@ import com.iqiyi.videoview.panelservice.aifastforward.bean.AIFastForwardContentT
 import com.iqiyi.videoview.util.PlayTools;
 
 import app.player.widget.BasePopupWindow;
-import aitip.AiFastForwardInfo;
+import player.aitip.AiFastForwardInfo;
 
 public final class AiFastForwardPopup extends BasePopupWindow {
     public TextView tipText;

@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads '\n'-terminated lines from a file stream, dropping a '\r' just before the '\n'. Reads and
@@ -23,7 +24,7 @@ public final class LineReader implements Closeable {
         if (charset == null) {
             // A null charset throws NullPointerException.
             throw null;
-        } else if (charset.equals(AdFakeViewPagerRowModel.ascii)) {
+        } else if (charset.equals(StandardCharsets.US_ASCII)) {
             this.in = in;
             this.charset = charset;
             // Bytes in buf from pos up to end are buffered but not yet returned.

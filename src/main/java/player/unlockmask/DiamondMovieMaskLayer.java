@@ -87,7 +87,7 @@ public final class DiamondMovieMaskLayer extends com.iqiyi.video.qyplayersdk.vie
             super.show();
 
             // Without video view status, the page name is looked up for type 0.
-            String rpage = PingbackHelper2.getPlayTypeName(mVideoViewStatus != null ? ((PlayerPageProvider)mVideoViewStatus).a() : 0);
+            String rpage = PingbackHelper2.getPlayTypeName(mVideoViewStatus != null ? ((PlayerPageProvider)mVideoViewStatus).getPlayViewportMode() : 0);
             HashMap<String, String> params = new HashMap<>();
 
             String blockType = "diamond_movie_block";

@@ -86,7 +86,7 @@ public final class DiamondTipMaskLayer extends com.iqiyi.video.qyplayersdk.view.
             super.show();
 
             // Page type 0 is used when no video view status is available.
-            String rpage = PingbackHelper2.getPlayTypeName(mVideoViewStatus != null ? ((PlayerPageProvider)mVideoViewStatus).a() : 0);
+            String rpage = PingbackHelper2.getPlayTypeName(mVideoViewStatus != null ? ((PlayerPageProvider)mVideoViewStatus).getPlayViewportMode() : 0);
             HashMap<String, String> params = new HashMap<>();
 
             String blockType = "diamondtip";

@@ -44,7 +44,7 @@ public final class VideoPlayerAdapter extends RecyclerView.Adapter {
 
     public VideoPlayerAdapter(FragmentActivity activity, ArrayList items, PlayerState dataManager) {
         this.dataManager = dataManager;
-        this.mode = dataManager.defaultLayerType;
+        this.mode = dataManager.layerType;
         this.activity = activity;
         this.items = items;
         this.attachedHolders = new ArrayList<>();
@@ -96,12 +96,12 @@ public final class VideoPlayerAdapter extends RecyclerView.Adapter {
                 // The template holder's tag and button views are bound here, after construction,
                 // rather than inside the holder.
                 VideoPlayerTemplateHolder templateHolder = new VideoPlayerTemplateHolder(view, dataManager, mode, activity);
-                templateHolder.tagLayout = view.findViewById(R.id.nd_video_holder_template_tag_layout);
+                templateHolder.contentView = view.findViewById(R.id.nd_video_holder_template_tag_layout);
                 templateHolder.tagPrefixText = (TextView) view.findViewById(R.id.nd_video_holder_template_tag_tv_prefix);
                 templateHolder.tagText = (TextView) view.findViewById(R.id.nd_video_holder_template_tag_tv);
-                templateHolder.buttonLayout = view.findViewById(R.id.nd_video_player_template_button_layout);
-                templateHolder.usedCountDesText = (TextView) view.findViewById(R.id.nd_video_player_template_used_count_des);
-                templateHolder.usedCountText = (TextView) view.findViewById(R.id.nd_video_player_template_used_count);
+                templateHolder.sameStyleView = view.findViewById(R.id.nd_video_player_template_button_layout);
+                templateHolder.btnTextView = (TextView) view.findViewById(R.id.nd_video_player_template_used_count_des);
+                templateHolder.btnNumText = (TextView) view.findViewById(R.id.nd_video_player_template_used_count);
                 return templateHolder;
             default:
                 view = LayoutInflater.from(activity).inflate(R.layout.nd_video_player_main_holder, parent, false);

@@ -10,7 +10,6 @@ import com.facebook.imagepipeline.image.ImageInfo;
 
 import debug.DebugLog;
 import app.player.speed.SpeedPlayView;
-import app.social.ShareImageCallback;
 import player.pingback.PlayerPingbackController;
 
 import java.util.HashMap;
@@ -19,14 +18,13 @@ import org.teldetix.video.statistics.AbstractPingbackAdapter;
 
 /** 倍速广告图片加载监听：成功时发送展示 pingback 并显示 adTextView，失败时隐藏 adView。 */
 public final class SpeedAdImageListener extends BaseControllerListener {
-    /**
-     * holder.bean is cast to String and holder.context to SpeedPlayView. Other types throw
-     * ClassCastException.
-     */
-    public final ShareImageCallback adHolder;
+    /** The speed panel showing the ad, and the ad image URL (logged with each result). */
+    public final SpeedPlayView view;
+    public final String imageUrl;
 
-    public SpeedAdImageListener(ShareImageCallback adHolder, String imageUrl) {
-        this.adHolder = adHolder;
+    public SpeedAdImageListener(SpeedPlayView view, String imageUrl) {
+        this.view = view;
+        this.imageUrl = imageUrl;
     }
 
     /**
@@ -40,23 +38,20 @@ public final class SpeedAdImageListener extends BaseControllerListener {
             info.getHeight();
             info.getWidth();
         }
-        ShareImageCallback holder = this.adHolder;
-        DebugLog.debugFormat("RightPanelSpeedPlayViewspeedAd", "setIamgeURL. onSucess. URL: ", (String) holder.bean);
+        DebugLog.debugFormat("RightPanelSpeedPlayViewspeedAd", "setIamgeURL. onSucess. URL: ", imageUrl);
         // The capacity matches the three entries put below.
         HashMap<String, String> params = new HashMap<>(3);
         params.put("t", "21");
         params.put("rpage", "full_ply");
         params.put("block", "all_speed_adshow");
         PlayerPingbackController.getPingbackAdapter().sendByType(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, params);
-        SpeedPlayView context = (SpeedPlayView) holder.context;
-        context.adTextView.setVisibility(View.VISIBLE);
+        view.adTextView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onFailure(String id, Throwable throwable) {
-        ShareImageCallback holder = this.adHolder;
-        DebugLog.debugFormat("RightPanelSpeedPlayViewspeedAd", "setIamgeURL. onFail. URL: ", (String) holder.bean);
-        SpeedPlayView view = (SpeedPlayView) holder.context;
+        DebugLog.debugFormat("RightPanelSpeedPlayViewspeedAd", "setIamgeURL. onFail. URL: ", imageUrl);
+        SpeedPlayView view = this.view;
         View adView = view.adView;
         // On failure the whole ad view is hidden and offset is reset to 0. Nothing changes if
         // adView is null.

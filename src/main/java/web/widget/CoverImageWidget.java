@@ -122,6 +122,10 @@ public final class CoverImageWidget extends FrameLayout implements NativeWidget 
     }
 
     @Override
+    public void onHide() {
+    }
+
+    @Override
     public void init() {
     }
 

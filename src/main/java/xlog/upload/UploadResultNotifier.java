@@ -1,17 +1,17 @@
 package xlog.upload;
 
-import com.iqiyi.nadouai.comp.crashreporter.CrashReporter;
+import com.iqiyi.nadouai.comp.crashreporter.QYCrashReporter;
 
 import java.util.ArrayList;
 
 /**
- * Forwards a ParamsUploadTask outcome to the CrashReporter upload listener.
+ * Forwards a ParamsUploadTask outcome to the QYCrashReporter upload listener.
  */
 public final class UploadResultNotifier {
-   public final CrashReporter.UploadListener listener;
+   public final QYCrashReporter.UploadListener listener;
    public final String fileName;
 
-   public UploadResultNotifier(CrashReporter.UploadListener listener, String fileName) {
+   public UploadResultNotifier(QYCrashReporter.UploadListener listener, String fileName) {
       this.listener = listener;
       this.fileName = fileName;
    }

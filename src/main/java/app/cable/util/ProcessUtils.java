@@ -191,7 +191,6 @@ public final class ProcessUtils {
             if (licensed == null)
             {
                 try {
-                    ArrayList unused = DeviceIdentity.licenseList;
                     licensed = (Boolean) DeviceIdentity.class.getMethod("isLicensed", (Class[]) null).invoke(null,
                             (Object[]) null);
                     // A null result throws here and ends in the catch, which counts it as

@@ -14,7 +14,7 @@ public final class HideTipClickListener implements View.OnClickListener {
         // returns.
         AudioLeftHolder holder = this.holder;
         holder.unreadDot.setVisibility(View.GONE);
-        holder.audioView.play();
+        holder.audioView.startPlaying();
         this.holder.unreadDot.setVisibility(View.GONE);
     }
 }

@@ -83,7 +83,7 @@ public final class ImageMessageHolder extends MessageViewHolder {
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         // Only a non-empty size string replaces the 120x120dp default.
         if (!TextUtils.isEmpty(infoStr)) {
-            imageSize = imageView.parseSize(infoStr);
+            imageSize = imageView.calcDisplaySize(infoStr);
         }
         int width = imageSize.width;
         int height = imageSize.height;
@@ -108,7 +108,7 @@ public final class ImageMessageHolder extends MessageViewHolder {
         imageView.getHierarchy().setRoundingParams(roundingParams);
         EvvolioLog.debugWithTag("ImageMessageView", "bindData mediaUrl = " + mediaUrl);
         FrescoUtils.loadImage(imageView, com.facebook.react.uimanager.b_2.f(mediaUrl),
-                new ImageMessageListener(imageView, entity), imageView.loadParams);
+                new ImageMessageListener(imageView, entity), imageView.postprocessor);
 
         // Chat type 2 binds the avatar by session id; all others use the sender icon URL.
         if (entity.getChatType() == 2) {

@@ -21,7 +21,7 @@ import com.iqiyi.qyim.R;
 
 import app.avatar.MaskPostprocessor;
 import app.debug.EvvolioLog;
-import locking.LockHolder;
+import lock.LockHolder;
 import im.upload.UploadProgressHelper;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -130,7 +130,7 @@ public final class MessageImageHolder extends MessageViewHolder {
                 String progressFormat = QyContext.getAppContext().getString(R.string.im_send_msg_progress);
                 String messageId = entity.getMessageId();
                 EvvolioLog.debugVarargs("IMUploadMediaProgressHelper", "getMsgProgress: ", messageId);
-                UploadProgressHelper.MsgProgress msgProgress = uploadProgressHelper.progressMap.get(messageId);
+                UploadProgressHelper.ProgressEntry msgProgress = (UploadProgressHelper.ProgressEntry) uploadProgressHelper.entries.get(messageId);
                 progressText.setText(String.format(progressFormat, msgProgress != null ? msgProgress.progress : 0));
                 // INVISIBLE keeps the warning icon's space, so the bubble does not shift when the
                 // icon appears.

@@ -111,8 +111,8 @@ public final class RightSightMessageHolder extends MessageViewHolder {
                 String progressFormat = QyContext.getAppContext().getString(R.string.im_send_msg_progress);
                 String messageId = msg.getMessageId();
                 EvvolioLog.debugVarargs("IMUploadMediaProgressHelper", "getMsgProgress: ", messageId);
-                UploadProgressHelper.UploadProgress uploadProgress =
-                        (UploadProgressHelper.UploadProgress) uploadProgressHelper.progressMap.get(messageId);
+                UploadProgressHelper.ProgressEntry uploadProgress =
+                        (UploadProgressHelper.ProgressEntry) uploadProgressHelper.entries.get(messageId);
                 progressTextView.setText(String.format(progressFormat, uploadProgress != null ? uploadProgress.progress : 0));
                 imageLoadingView.setVisibility(View.INVISIBLE);
                 sendStatusView.setVisibility(View.INVISIBLE);

@@ -21,8 +21,8 @@ public final class TextLongPressMenuListener implements TextMessageView.OnTextLo
 
     @Override
     public final void onTextLongClick(final TextMessageView textView) {
-        ArrayList<MenuDialog.MenuItem> menuItems = new ArrayList<>();
-        MenuDialog.MenuItem copyItem = new MenuDialog.MenuItem();
+        ArrayList<MenuDialog.MenuItem2> menuItems = new ArrayList<>();
+        MenuDialog.MenuItem2 copyItem = new MenuDialog.MenuItem2();
         copyItem.itemId = 0;
         copyItem.text = "复制";
         copyItem.listener = new View.OnClickListener() {

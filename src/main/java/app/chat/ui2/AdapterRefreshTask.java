@@ -16,7 +16,7 @@ public final class AdapterRefreshTask implements Runnable {
     public final void run() {
         // The title bar is refreshed even when the adapter is null.
         IMFeiGeChatActivity activity = this.activity;
-        activity.refreshTitleBar(activity.titleBar);
+        activity.setActionBar(activity.titleBar);
         if (activity.chatAdapter != null) {
             activity.chatAdapter.notifyDataSetChanged();
         }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import org.velreren.context.ProtectWrapper;
 import org.velreren.context.QyContext;
 
-import app.auth.LockHolder;
+import lock.LockHolder;
 import app.debug.EvvolioLog;
 import entity.ContentEntity;
 import app.jsonresponse.ApiResult;
@@ -38,7 +38,7 @@ public final class Mp4UrlFetcher implements ProgressTask.ProgressCallback {
     }
 
     @Override
-    public final Boolean doInBackground() {
+    public final Boolean load() {
         // The request needs a non-null title; an empty one leaves an empty segment in the path.
         ContentEntity info = this.sightInfo;
         String tvId = info.title;
@@ -47,7 +47,7 @@ public final class Mp4UrlFetcher implements ProgressTask.ProgressCallback {
         // Random value in [0, Integer.MAX_VALUE), used as the vid path segment.
         int vid = new Random().nextInt(Integer.MAX_VALUE);
         ReentrantReadWriteLock lock = LockHolder.lock;
-        String time = String.valueOf(ServerClock.currentTime(QyContext.getAppContext()));
+        String time = String.valueOf(ServerClock.getServerTime(QyContext.getAppContext()));
         String path = "/tmts/{tvId}/{vid}/".replace("{tvId}", tvId).replace("{vid}", String.valueOf(vid));
         StringBuilder query = new StringBuilder(path);
         query.append("?uid=");
@@ -62,7 +62,7 @@ public final class Mp4UrlFetcher implements ProgressTask.ProgressCallback {
         StringBuilder url = new StringBuilder("http://cache.m.video.example");
         url.append(signedQuery.toString());
         EvvolioLog.infoVarargs("SightHttpHelper", "fetchSightMp4Url, URL: ", url.toString());
-        String response = TextFetcher.fetch(url.toString());
+        String response = TextFetcher.fetchText(url.toString());
         EvvolioLog.infoVarargs("SightHttpHelper", "fetchSightMp4Url, RES: ", response);
         ApiResult result = new ApiResult(response);
         String m3u = null;
@@ -83,7 +83,7 @@ public final class Mp4UrlFetcher implements ProgressTask.ProgressCallback {
     }
 
     @Override
-    public final void onPostExecute(Context ctx, boolean res) {
+    public final void onComplete(Context ctx, boolean res) {
         String mp4Url = this.mp4Url;
         SightPlayActivity activity = this.activity;
         // onPostExecute tests mp4Url directly and ignores res.

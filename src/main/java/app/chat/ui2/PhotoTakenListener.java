@@ -49,7 +49,7 @@ public final class PhotoTakenListener implements ValueObserver {
             int rotated = rotate ? 1 : 0;
             String dim = wh[0] + "_" + wh[1] + "_" + rotated;
             // Media type 2 is used for photos; video capture uses 3.
-            activity.presenter.buildMediaMessage(activity, sessionId, chatType, file, 2, dim);
+            activity.presenter.sendFileMessage(activity, sessionId, chatType, file, 2, dim);
         }
         // Scrolls once, after every photo has been queued.
         activity.layoutManager.scrollToPositionWithOffset(activity.chatAdapter.messages.size() - 1, 0);

@@ -28,7 +28,7 @@ public final class SightInfoListener implements ProgressTask.ProgressCallback {
     }
 
     @Override
-    public final Boolean doInBackground() {
+    public final Boolean load() {
         SightPlayActivity activity = this.activity;
         EvvolioLog.info("SightPlayActivity", "[PP][UI][Sight] fetchSightInfo, fileId: " + activity.mediaRes.getFileId());
         String fileId = activity.mediaRes.getFileId();
@@ -39,7 +39,7 @@ public final class SightInfoListener implements ProgressTask.ProgressCallback {
     }
 
     @Override
-    public final void onPostExecute(Context ctx, boolean res) {
+    public final void onComplete(Context ctx, boolean res) {
         // res is not used; every branch is chosen from sightInfo alone.
         ContentEntity sightInfo = this.sightInfo;
         EvvolioLog.info("SightPlayActivity", "[PP][UI][Sight] onPostSightInfo");
@@ -68,7 +68,7 @@ public final class SightInfoListener implements ProgressTask.ProgressCallback {
             // 已发表且通过了审核，此时 title 是 tvId，用它拉取 mp4 地址
             EvvolioLog.info("SightPlayActivity", "[PP][UI][Sight] onPostSightInfo isPublished and isAudited");
             Mp4UrlFetcher fetcher = new Mp4UrlFetcher(activity, sightInfo);
-            ProgressTask.runWithProgress(activity, fetcher);
+            ProgressTask.execute(activity, fetcher);
 
         } else if (!TextUtils.isEmpty(sightInfo.subtitle)) {
             // 下载短视频

@@ -55,7 +55,7 @@ public final class VideoCaptureListener implements ValueObserver {
         File file = new File(videoPath);
         if (!isCancelCapture) {
             // Media type 3 is used for video.
-            activity.presenter.buildMediaMessage(activity, activity.sessionId, activity.chatType, file, 3, "");
+            activity.presenter.sendFileMessage(activity, activity.sessionId, activity.chatType, file, 3, "");
             activity.layoutManager.scrollToPositionWithOffset(activity.chatAdapter.messages.size() - 1, 0);
 
         } else {

@@ -24,7 +24,7 @@ public final class VideoSendConfirmListener implements ConfirmDialog.ConfirmDial
             case 1:
                 // Uses the stored chat activity, not the activity argument.
                 IMFeiGeChatActivity chatActivity = this.activity;
-                chatActivity.presenter.buildMediaMessage(chatActivity, chatActivity.sessionId, chatActivity.chatType, file, 3, "");
+                chatActivity.presenter.sendFileMessage(chatActivity, chatActivity.sessionId, chatActivity.chatType, file, 3, "");
                 chatActivity.layoutManager.scrollToPositionWithOffset(chatActivity.chatAdapter.messages.size() - 1, 0);
                 break;
             default:

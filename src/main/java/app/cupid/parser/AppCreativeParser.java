@@ -1,6 +1,6 @@
 package app.cupid.parser;
 
-import com.velreren.baselib.utils.NumberUtils;
+import app.cupid.model.AppDownloadCreative;
 
 import org.json.JSONObject;
 
@@ -13,7 +13,7 @@ public final class AppCreativeParser extends CupidJsonParser {
         if (json == null) {
             return null;
         }
-        NumberUtils appCreative = new NumberUtils();
+        AppDownloadCreative appCreative = new AppDownloadCreative();
         json.optString("icon");
         json.optString("appName");
         json.optString("appImg");

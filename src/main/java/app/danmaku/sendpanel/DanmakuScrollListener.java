@@ -31,7 +31,7 @@ public final class DanmakuScrollListener extends RecyclerView.OnScrollListener {
             LinearLayoutManager llm = (LinearLayoutManager) lm;
             owner.reportVisibleItems(llm);
             int firstItemIndex = llm.findFirstVisibleItemPosition();
-            owner.dragLayout.onListScrolled(firstItemIndex, recyclerView);
+            owner.dragLayout.updateListViewAtTop(firstItemIndex, recyclerView);
             // The next page loads once one of the last three items is visible. With 12 items, that
             // means position 10 or 11. loadDanmakus drops the call while a load runs or no page is
             // left, so repeated events do not stack requests.

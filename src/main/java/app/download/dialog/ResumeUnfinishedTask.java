@@ -14,14 +14,14 @@ public final class ResumeUnfinishedTask implements Runnable {
         Thread.currentThread().setName("startUnFinishAndNotPausing");
         DebugLog.infoObject("enableDownloadMMV2:setAutoRunning", "DownloadModuleHelper");
         // Auto-running is enabled before the tasks are started.
-        com.google.gson.internal.a_2.b().setAutoRunning(true);
+        org.velreren.video.module.v2.ModuleManager.getModule("download_service", org.velreren.video.module.api.download.IDownloadServiceApi.class).setAutoRunning(true);
         DebugLog.infoObject("enableDownloadMMV2:getUnfinishedVideoList", "DownloadModuleHelper");
         for (DownloadObject downloadObject : ModuleManager.getModule("download", IDownloadApi.class).getUnfinishedVideoList()) {
             // Tasks already WAITING are skipped. Every other unfinished task goes to
             // startOrPauseTask.
             if (downloadObject.status != DownloadStatus.WAITING) {
                 DebugLog.infoObject("enableDownloadMMV2:startOrPauseDownloadTask", "DownloadModuleHelper");
-                com.google.gson.internal.a_2.b().startOrPauseTask(downloadObject);
+                org.velreren.video.module.v2.ModuleManager.getModule("download_service", org.velreren.video.module.api.download.IDownloadServiceApi.class).startOrPauseTask(downloadObject);
             }
         }
     }

@@ -128,10 +128,10 @@ public final class ViewVisibilityTracker {
         Looper looper;
         // shared background thread for all trackers
         synchronized (SdkUtils.class) {
-            if (SdkUtils.emptyViewThread == null) {
-                (SdkUtils.emptyViewThread = new HandlerThread("ssp_emptyView")).start();
+            if (SdkUtils.handlerThread == null) {
+                (SdkUtils.handlerThread = new HandlerThread("ssp_emptyView")).start();
             }
-            looper = SdkUtils.emptyViewThread.getLooper();
+            looper = SdkUtils.handlerThread.getLooper();
         }
         this.handler = new Handler(looper);
         this.view = view;

@@ -18,7 +18,7 @@ public final class AgreeCheckedListener implements CompoundButton.OnCheckedChang
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PrefetchSession.InstanceHolder.instance.agreed = isChecked;
+        PrefetchSession.InstanceHolder.instance.protocolChecked = isChecked;
         if (isChecked && fragment.isUgLoginAction()) {
             LoginHelper.sendPingback("20", "ug_signal_cjhy", "login_phone", "agree");
         }

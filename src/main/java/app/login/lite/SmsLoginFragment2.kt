@@ -265,7 +265,7 @@ abstract class SmsLoginFragment2 : VerifyPhoneFragment(), CountdownHandler.Count
         // sent 20 s ago resumes at 40. Before any send, sendTimeMillis is 0 and the elapsed time
         // is huge, so no countdown starts.
         if (alreadyPassedSeconds < 60) {
-            countdownHandler.remaining = 60 - alreadyPassedSeconds.toInt()
+            countdownHandler.secondsLeft = 60 - alreadyPassedSeconds.toInt()
             countdownHandler.sendEmptyMessage(1)
         }
 

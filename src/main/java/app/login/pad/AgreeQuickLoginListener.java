@@ -26,7 +26,7 @@ public final class AgreeQuickLoginListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PadOtherLoginView loginView = this.loginView;
-        PCheckBox checkBox = PadOtherLoginView.checkBoxOf(loginView);
+        PCheckBox checkBox = PadOtherLoginView.getCheckBox(loginView);
         // A missing checkbox does not stop the login.
         if (checkBox != null) {
             checkBox.setChecked(true);

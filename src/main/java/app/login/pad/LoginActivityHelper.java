@@ -14,7 +14,7 @@ public final class LoginActivityHelper {
     public static void finishIfNeeded(Activity activity) {
         LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         // Only pages opened from the prefetch cache are finished, and a null activity is ignored.
-        if (PrefetchSession.InstanceHolder.instance.fromCache && activity != null) {
+        if (PrefetchSession.InstanceHolder.instance.isFromCache && activity != null) {
             activity.finish();
         }
     }

@@ -24,7 +24,7 @@ public final class ProtocolCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PadOtherLoginView loginView = this.loginView;
-        TipHelper.showBubbleTip(loginView.activity, PadOtherLoginView.checkBoxOf(loginView), R.string.psdk_not_select_protocol_info);
+        TipHelper.showBubbleTip(loginView.activity, PadOtherLoginView.getCheckBox(loginView), R.string.psdk_not_select_protocol_info);
         PingbackUtils.sendPassportPingbackWithRseat("cancel_quick_login", "Passport", loginView.activity.getPageRpage());
     }
 }

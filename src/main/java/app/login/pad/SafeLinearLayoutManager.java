@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import errors.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 
 /**
  * Reports an IndexOutOfBoundsException thrown during layout instead of crashing, and leaves that
@@ -22,7 +22,7 @@ public final class SafeLinearLayoutManager extends LinearLayoutManager {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
-            ExceptionUtils.reportException(e);
+            ExceptionUtils2.reportException(e);
         }
     }
 }

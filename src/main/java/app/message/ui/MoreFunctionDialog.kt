@@ -75,7 +75,7 @@ class MoreFunctionDialog(
         // Runs on every dismissal (cancel, outside touch, back, or a successful action), so the
         // listener is removed once.
         dialog.setOnDismissListener {
-            ThemeUtils.unregisterListener(this)
+            ThemeUtils.ungisterListener(this)
         }
         // The label follows isReceive, and the black action posts the inverse of that flag.
         blackButton.text = if (isReceive) "接收提醒" else "不再提醒"

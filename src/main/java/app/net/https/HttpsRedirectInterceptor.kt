@@ -1,7 +1,7 @@
 package app.net.https
 
 import android.text.TextUtils
-import androidx.compose.foundation.gestures.n0_2
+import androidx.compose.foundation.gestures.GestureListSupplier
 import app.net.executor.RequestSink
 import debug.DebugLog
 import org.velreren.net.Request
@@ -93,7 +93,8 @@ class HttpsRedirectInterceptor : RequestSink {
 
     @Suppress("UNCHECKED_CAST")
     @JvmField
-    val httpsHostList: Lazy<List<String>> = lazy(n0_2(2) as () -> List<String>)
+    // GestureListSupplier's kind 2 (the shrunk n0_2(2)): the host list split from its "," text.
+    val httpsHostList: Lazy<List<String>> = lazy(GestureListSupplier(2) as () -> List<String>)
 
     companion object {
         private const val TAG = "MH2HS"

@@ -31,7 +31,7 @@ public final class QrRefreshCallback implements GenericCallback {
         }
         final PassportBaseActivity activity1 = owner.activity;
         activity1.showLoadingMessage(activity1.getString(R.string.psdk_loading_login), true);
-        PassportManager.refreshUser(pToken, new BaseLoginFragment(owner), false);
+        PassportManager.refreshUser(pToken, new QrLoginCallback(owner), false);
     }
 
     @Override

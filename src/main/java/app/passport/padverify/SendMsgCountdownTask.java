@@ -42,7 +42,7 @@ public final class SendMsgCountdownTask extends TimerTask
             // Without isInspect it asks for the upstream SMS check. Otherwise it calls the
             // verify-center check, but only while the dialog is still showing.
             if (!presenter.isInspect) {
-                PassportRequests.checkUpSms(new StringBuilder().append(presenter.getVcodeType(false)).toString(), ParamsEncrypt.rsaEncrypt(presenter.phoneNumber), presenter.areaCode, presenter.upToken, new PlayerClickListener(presenter));
+                PassportRequests.checkUpSmsStatus2(new StringBuilder().append(presenter.getVcodeType(false)).toString(), ParamsEncrypt.rsaEncrypt(presenter.phoneNumber), presenter.areaCode, presenter.upToken, new PlayerClickListener(presenter));
                 return;
             }
             if (presenter.isDialogShowing()) {

@@ -44,7 +44,7 @@ public final class QosMonitorHandler extends Handler {
                         for (QosData qosData : dataHolder.dataArray) {
                             if (qosData != null && !qosData.isEmpty()) {
                                 qosData.endTime = System.currentTimeMillis();
-                                PingbackExecutorUtil.execute(new QosSaveTask(qosData));
+                                PingbackExecutorUtil.executeMisc(new QosSaveTask(qosData));
                             }
                         }
                     }
@@ -59,7 +59,7 @@ public final class QosMonitorHandler extends Handler {
                 if (abort) {
                     qosMonitor.dumpPending = true;
                     QosMonitor.handler.removeMessages(1);
-                    PingbackLog.v("JalreVik.QosMonitor", "Auto dump is canceled");
+                    PingbackLog.verbose("JalreVik.QosMonitor", "Auto dump is canceled");
                     qosMonitor.dumpPending = true;
                 } else {
                     QosMonitor.handler.sendEmptyMessageDelayed(1, 5000L);

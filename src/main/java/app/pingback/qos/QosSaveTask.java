@@ -19,7 +19,7 @@ public final class QosSaveTask implements Runnable {
         // The guard avoids building the varargs array when logging is off. The logged duration is
         // negative while endTime is still -1.
         if (PingbackLog.isEnabled()) {
-            PingbackLog.v("JalreVik.QosMonitor", "Saving qos data for category: ",
+            PingbackLog.verbose("JalreVik.QosMonitor", "Saving qos data for category: ",
                     qosData.category, "- total: ", qosData.total, ", delay: ", qosData.delay,
                     ", instant: ", qosData.instant, ", success: ", qosData.success,
                     ", handled: ", qosData.handled, ", send: ", qosData.send,

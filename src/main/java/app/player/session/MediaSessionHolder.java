@@ -18,11 +18,10 @@ public final class MediaSessionHolder {
     public void release() {
         MediaSessionCompat session = mediaSession;
         if (session != null) {
-            session.b(false);
-            session.c(null);
-            MediaSessionCompat.c_2 impl = session.a;
-            impl.c = true;
-            impl.a.release();
+            session.setActive(false);
+            session.setCallback(null);
+            // Marks the session implementation destroyed and releases the framework session.
+            session.release();
         }
     }
 }

@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.e_2;
 
 import app.common.FavInfo;
-import app.image.ImageControllerListener;
 import app.landscape.LandscapeViewPresenterImpl;
 import app.player3.PlayerExtension;
 import app.player3.PlayerStatusHolder;
@@ -26,7 +25,7 @@ import app.player3.VideoPlayerModel;
 import app.rightpanel.BaseViewPanel;
 import app.rightpanel.OverlayPanel;
 import app.rightpanel.RightPanelManager;
-import app.social.ShareImageCallback;
+import ui.speedad.SpeedAdImageListener;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.iqiyi.video.qyplayersdk.player.data.utils.PlayerInfoUtils;
@@ -116,9 +115,8 @@ public final class SpeedPlayView extends BaseViewPanel<SpeedPlayPresenter> imple
                 adView.setVisibility(View.VISIBLE);
                 // clickUrl may be empty here; AdClickListener then only sends its pingback.
                 adView.setOnClickListener(new AdClickListener(clickUrl));
-                ShareImageCallback callback = new ShareImageCallback(this, imgUrl);
                 if (!TextUtils.isEmpty(imgUrl)) {
-                    ImageControllerListener listener = new ImageControllerListener(callback, imgUrl);
+                    SpeedAdImageListener listener = new SpeedAdImageListener(this, imgUrl);
                     adView.setController(Fresco.newDraweeControllerBuilder()
                             .setAutoPlayAnimations(true)
                             .setControllerListener(listener)

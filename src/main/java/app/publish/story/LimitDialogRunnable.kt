@@ -1,6 +1,5 @@
 package app.publish.story
 
-import androidx.compose.material.l
 import androidx.window.embedding.p0
 import app.effects.LimitDialog
 import com.iqiyi.evvolio.publish.util.PublishLimitConfigUtil
@@ -14,8 +13,8 @@ class LimitDialogRunnable(
         // Runs after a delay, so it does nothing if the fragment has lost its context by then.
         val ctx = fragment.context ?: return
         val times = limitInfo.limitTimes
-        val noop = l(callback, 4)
-        // The dialog gets the configured limit count to display.
-        LimitDialog(ctx, times, noop).show()
+        // The dialog gets the configured limit count to display; callback runs when it is dismissed
+        // (as app.publish.ui.LimitDialogRunnable does).
+        LimitDialog(ctx, times) { callback.invoke() }.show()
     }
 }

@@ -10,8 +10,6 @@ import android.view.View
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.annotation.LayoutRes
-import androidx.compose.foundation.i2_2
-import androidx.compose.foundation.text.selection.q1_2
 import androidx.core.view.ViewCompat
 import app.zaldaza.SharedPrefsHelper
 import com.iqiyi.sdk.cloud.upload.api.entity.UploadResult
@@ -235,9 +233,11 @@ abstract class BasePublishActivity : ScreenAwareFragmentActivity(),
             "继续编辑",
             ColorUtils2.parseColorOrDefault(0, "#9FFFFFFF"),
             ColorUtils2.parseColorOrDefault(0, "#FFFFFF"),
-            q1_2(this, 1),
+            // "确认离开": finishes this activity (SelectionContextLambda's mode 1, the shrunk q1_2).
+            { _, _ -> finish() },
             DialogDismissAction(),
-            i2_2(onLeave, 3),
+            // On dismiss: runs onLeave when given (SwitchedAction0's default kind, the shrunk i2_2).
+            { onLeave?.invoke() },
             true,
             null
         ).dialog

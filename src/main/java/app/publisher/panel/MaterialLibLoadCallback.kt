@@ -16,7 +16,7 @@ class MaterialLibLoadCallback(val helper: PublisherTitleHelper) :
     override fun onSuccess(response: MaterialLibResponseData?) {
         // All three must hold: success, showInspirationSelector == 1 and a non-empty list.
         // Otherwise the default title bar is restored, the same as on a network error.
-        if (response?.isSuccess == true && response.data?.showInspirationSelector == 1 && response.data?.list?.isNotEmpty() == true) {
+        if (response?.isSuccess() == true && response.data?.showInspirationSelector == 1 && response.data?.list?.isNotEmpty() == true) {
             helper.materialItems = response.data!!.list
             val view = helper.publisherView
             val entrance = helper.bulbEntrance

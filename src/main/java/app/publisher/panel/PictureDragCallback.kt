@@ -131,7 +131,7 @@ class PictureDragCallback(val adapter: PicturePanel4HalfScreen.PictureAdapter) :
         val fromPosition = viewHolder.adapterPosition
         val toPosition = target.adapterPosition
         Collections.swap(items, fromPosition, toPosition)
-        panel?.let { Collections.swap(it.pictureData.pictures, fromPosition, toPosition) }
+        panel?.getPictures()?.let { Collections.swap(it, fromPosition, toPosition) }
         adapter.notifyItemMoved(fromPosition, toPosition)
         return true
     }

@@ -2,6 +2,7 @@ package app.publisher.panel
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
+import com.iqiyi.sns.publisher.impl.view.picture.PicturePanel4HalfScreen
 
 /**
  * 截图飞入动画结束后更新图片面板
@@ -16,8 +17,8 @@ class PicturePanelUpdateListener(
     override fun onAnimationEnd(animation: Animator) {
         params.publisherView.apply {
             getPictureDataList()?.lastOrNull()?.invisible = false  // 列表最后一个数据立即可见
-            // 更新图片面板
-            getPicturePanel()?.showPictureAt(index)
+            // 更新图片面板: rebinds the item at index, which is now visible
+            (picturePanel as? PicturePanel4HalfScreen)?.notifyPictureChanged(index)
         }
     }
 }

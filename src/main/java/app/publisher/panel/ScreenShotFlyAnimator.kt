@@ -6,6 +6,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import app.theme4.ThemedResources
+import com.iqiyi.sns.publisher.impl.view.picture.PicturePanel4HalfScreen
 import com.iqiyi.sns.publisher.impl.R
 
 /**
@@ -37,7 +38,12 @@ class ScreenShotFlyAnimator(
         if (targetView == null) {
             // 找不到目标位置，直接隐藏并更新图片面板
             animView.visibility = View.GONE
-            publisherView.getPicturePanel()?.showPicture(params.screenShot)
+            // The screenshot was added hidden (PictureSelectCallback): show it and rebind its item.
+            params.screenShot.invisible = false
+            (publisherView.picturePanel as? PicturePanel4HalfScreen)?.let { panel ->
+                val index = panel.getPictures()?.indexOf(params.screenShot) ?: -1
+                if (index >= 0) panel.notifyPictureChanged(index)
+            }
             publisherView.setTag(R.id.tag_screen_shot_anim, false)
             return
         }

@@ -108,7 +108,7 @@ class StickerEntryBinder (
         // 604,800,000 fits in Int and is widened when compared with Long.
         val aWeekMillis = 7 * 24 * 3600 * 1000
 
-        val hasTime = SharedPrefsHelper.hasKey(publisherView.context, keyStickerCreateTime)
+        val hasTime = SharedPrefsHelper.contains(publisherView.context, keyStickerCreateTime)
         val recordCreateTime = SharedPrefsHelper.getLong(publisherView.context, keyStickerCreateTime, 0L)
         // A missing or unparsable value becomes 0, which never exceeds a non-negative record, so
         // no badge is shown.

@@ -164,7 +164,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
     private var emotionView: EmotionCombineView? = null
     private lateinit var picturesRecyclerView: RecyclerView
     private var materialLibView: CommentMaterialLibView? = null
-    private var sybeZaPanel: SybeZaFloatView? = null
+    var sybeZaPanel: SybeZaFloatView? = null
     private var atPanel: AtSearchFloatView? = null
     private var stickerPanel: StickerFloatView? = null
     private lateinit var selectedTopicLayout: LinearLayout

@@ -53,7 +53,7 @@ abstract class BaseThemeActivity : ScreenAwareFragmentActivity(), IThemeChangeLi
             setNeedUI2020(true)
             val type = SkinType.TYPE_DEFAULT
             val scope = SkinScope.SCOPE_ALL
-            setSkinConfig(SkinTypeConfig(type))
+            onSkinUpdate(SkinTypeConfig(type))
         }
         SystemBarInsets.applySystemBarInsets(rootView, SystemBarType.NAVIGATION_BAR)
         // Applies the current theme once before registering, so the first frame does not wait for

@@ -70,7 +70,7 @@ class CommonDialog(builder: DialogBuilder) {
         if (builder.mode == 1) {
             darkMode = true
         } else if (builder.mode == 2) {
-            darkMode = ComponentConfig.Instance.getInstance().getTextMode() == QYCTextMode.DARK
+            darkMode = ComponentConfig.Instance.instance.getTextMode() == QYCTextMode.DARK
         }
         rootLayout = LayoutInflater.from(activity).inflate(R.layout.new_dialog_container, null, false) as LinearLayout
 

@@ -24,7 +24,7 @@ import app.wechat.utils.SnsTaskPrefs
 import com.iqiyi.interact.wechat.Constant.ChatGuideType
 import com.iqiyi.interact.wechat.R
 import com.iqiyi.interact.wechat.entity.GroupInfoEntity
-import lottie.gradient.setSolidColor
+import lottie.gradient.LottieColorHelper
 import org.velreren.basecore.widget.LottieIcon
 import org.velreren.basecore.widget.QiyiDraweeView
 import org.velreren.context.QyContext
@@ -79,7 +79,7 @@ class GroupChatGuideDialog(
         rootView.background = bgDrawable
         title.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level1_CLR, context, themeMode))
         ThemedResources.getThemedColor(org.velreren.context.R.color.bpa_level2_CLR, context, themeMode).apply {
-            closeBtn?.setSolidColor(this)
+            closeBtn?.let { LottieColorHelper.setSolidColor(it, this) }
         }
         // The find-group guide wins until its preference holds "1"; the withdraw guide then shows
         // only to group owners.

@@ -19,7 +19,7 @@ import android.view.ViewOutlineProvider
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.compose.foundation.gestures.t2_2
+import androidx.compose.foundation.gestures.ActionFunction1
 
 import app.chat.ShortLinkGenerator
 import app.display.DensityUtils
@@ -48,10 +48,12 @@ import org.velreren.video.module.v2.ModuleManager
  */
 class GroupShareDialog(val context: Context, groupInfoEntity: GroupInfoEntity, val theme: String?) : IThemeChangeListener {
 
+    @JvmField
     val dialog: Dialog
     private val contentView: View
-    private val card: View
-    private val qrCode: ImageView
+    val card: View
+    @JvmField
+    val qrCode: ImageView
     private val bottomShareLayout: View
     private val shareTitle: TextView
     private val sharePlatformView: SharePlatformView
@@ -162,8 +164,10 @@ class GroupShareDialog(val context: Context, groupInfoEntity: GroupInfoEntity, v
 
         contentView.setOnClickListener(ModalClickDispatcher(this, 2))
         shareCancel.setOnClickListener(PanelClickDispatcher(this, 2))
-        dialog.setOnDismissListener(AudioPanelBase(this))
-        sharePlatformView.setOnPlatformClick(t2_2(this, 4))
+        // The theme listener registered at construction is dropped when the dialog closes.
+        dialog.setOnDismissListener { ThemeUtils.ungisterListener(this) }
+        // ActionFunction1's GroupShareDialog branch (index 4): shares a bitmap of the card to the platform.
+        sharePlatformView.setOnPlatformClick { platform -> ActionFunction1(this, 4).invoke(platform) }
         // This runs last, after every themed view has been bound.
         applyTheme()
 

@@ -18,7 +18,7 @@ import com.iqiyi.interact.wechat.R
 import com.iqiyi.interact.wechat.entity.GroupSettingEntity
 import com.iqiyi.evvolio.publish.upload.DelayedActionRunnable
 import com.iqiyi.evvolio.publish.upload.RiskWarningClickListener
-import lottie.gradient.setSolidColor
+import lottie.gradient.LottieColorHelper
 import org.velreren.basecore.widget.LottieIcon
 import org.velreren.context.theme.IThemeChangeListener
 import org.velreren.context.theme.ThemeUtils
@@ -34,6 +34,7 @@ class JoinTypeDialog(
     private val options: List<GroupSettingEntity.JoinTypeConfig>,
     private val onChoose: (GroupSettingEntity.JoinTypeConfig) -> Unit
 ): IThemeChangeListener {
+    @JvmField
     val dialog: Dialog = Dialog(context, R.style.WeChatBottomDialog)
     private val rootView: View = LayoutInflater.from(context).inflate(R.layout.we_chat_layout_choose_join_type_dialog, null)
     private val joinTypeRv: RecyclerView = rootView.findViewById(R.id.rv)
@@ -52,7 +53,8 @@ class JoinTypeDialog(
             dialog?.onWindowAttributesChanged(lp)
         }
         cancelBtn.setOnClickListener(RiskWarningClickListener(this, 1))
-        dialog.setOnDismissListener(DialogDismissListener(this, 0))
+        // The theme listener registered above is dropped when the dialog closes.
+        dialog.setOnDismissListener { ThemeUtils.ungisterListener(this) }
         // The adapter is set before refreshUi so its notifyDataSetChanged rebinds rows with the
         // current theme colours.
         joinTypeRv.adapter = JoinTypeAdapter()
@@ -86,13 +88,17 @@ class JoinTypeDialog(
             // The cast holds because onCreateViewHolder only ever returns JoinTypeViewHolder.
             val vh = holder as JoinTypeViewHolder
             vh.text.text = options[position].text
-            vh.itemView.setOnClickListener(JoinTypeItemClickListener(this@JoinTypeDialog, position))
+            // A tap closes the sheet and reports the chosen join type.
+            vh.itemView.setOnClickListener {
+                dialog.dismiss()
+                onChoose(options[position])
+            }
             // Matching is by joinType, not identity: every option sharing initType's joinType gets
             // a check, and since initType is a val the mark never moves here.
             if(options[position].joinType == initType.joinType) vh.checkIcon.visibility = View.VISIBLE else vh.checkIcon.visibility = View.GONE
             vh.text.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level1_CLR, context, themeMode))
             ThemedResources.getThemedColor(org.velreren.context.R.color.base_green2_CLR, context, themeMode).apply {
-                vh.checkIcon?.setSolidColor(this)
+                LottieColorHelper.setSolidColor(vh.checkIcon, this)
             }
         }
 

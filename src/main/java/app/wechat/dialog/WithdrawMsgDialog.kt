@@ -12,8 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import androidx.window.layout.adapter.extensions.a_2
-
 import app.display.DensityUtils
 import app.login.lite.DispatchClick
 import app.theme4.ThemedResources
@@ -29,8 +27,9 @@ import org.velreren.context.theme.ThemeUtils
  * Bottom dialog with cancel, withdraw-single and withdraw-all buttons. Like the group share
  * dialog, it registers for theme changes in init.
  */
-class WithdrawMsgDialog(private val context: Context, private val theme: String?, private val onChoose: WithdrawMsgCallback) : IThemeChangeListener {
+class WithdrawMsgDialog(private val context: Context, private val theme: String?, @JvmField val chooseListener: WithdrawMsgCallback) : IThemeChangeListener {
 
+    @JvmField
     val dialog: Dialog
     private val contentView: View
     private val line: View
@@ -59,10 +58,12 @@ class WithdrawMsgDialog(private val context: Context, private val theme: String?
             dialog.onWindowAttributesChanged(attr)
         }
 
-        cancelButton.setOnClickListener(ComposeCommonWaterfallScreenUpdater(this))
+        // Cancel only closes the dialog; the withdraw buttons report the choice (DelegatingClickListener / DispatchClick).
+        cancelButton.setOnClickListener { dialog.dismiss() }
         withdrawSingleButton.setOnClickListener(DelegatingClickListener(this, 1))
         withdrawAllButton.setOnClickListener(DispatchClick(this, 1))
-        dialog.setOnDismissListener(GroupChatPresenter(this))
+        // The theme listener registered above is dropped when the dialog closes.
+        dialog.setOnDismissListener { ThemeUtils.ungisterListener(this) }
 
         applyTheme()
     }
@@ -87,6 +88,6 @@ class WithdrawMsgDialog(private val context: Context, private val theme: String?
     override fun onThemeChange(nightTheme: Boolean) {
         // The re-theme is deferred by 100 ms onto the main thread, the same way as in the group
         // share dialog.
-        Handler(Looper.getMainLooper()).postDelayed(a_2(this, 1), 100L)
+        Handler(Looper.getMainLooper()).postDelayed({ applyTheme() }, 100L)
     }
 }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.compose.foundation.text.contextmenu.internal.z0_2;
 
 import com.iqiyi.pushservice.PushType;
 
@@ -43,7 +42,7 @@ public class PermissionActivity extends OreoActivityFixer {
                 }
                 // A request is made only if at least one listed permission is not held.
                 if (!allHold) {
-                    z0_2.b(this, permissions);
+                    requestPermissions(permissions, REQUEST_CODE);
                 }
             }
         }

@@ -94,6 +94,11 @@ public class Request<T> implements Comparable<Request<?>> {
     public boolean responseDelivered;
     public boolean fromCache;
     public int errorCode;
+    /**
+     * The timing and error record of the call that ran this request, when one was handed over;
+     * null otherwise (readers then use their own error codes).
+     */
+    public app.net.monitor.NetStats netStats;
     private volatile Call call;
 
     public Request() {

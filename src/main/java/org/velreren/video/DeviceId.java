@@ -43,7 +43,7 @@ import org.json.JSONObject;
 import org.velreren.video.v2.net.IqidNetworkProcessor;
 
 import beltera.AppVersionInfo;
-import beltera.DeviceInfoHelper;
+import app.util2.DeviceIds;
 import beltera.ExecutorHolder;
 import beltera.ProcessUtil;
 
@@ -97,22 +97,22 @@ public class DeviceId {
     }
 
     public static void fetchOaidCert(Context context) {
-        IqidNetworkProcessor iqidNetworkProcessor = IqidNetworkProcessor.Holder.INSTANCE;
+        IqidNetworkProcessor iqidNetworkProcessor = IqidNetworkProcessor.SingletonHolder.INSTANCE;
         if (!fetchAllowed) {
             Log.e("QyContext_BELTERA_NetworkProcessor", "fetchIqid not allow");
         } else if (Looper.myLooper() == Looper.getMainLooper()) {
             iqidNetworkProcessor.executor.execute(new CallbackRunnable(0, iqidNetworkProcessor, context));
         } else {
-            iqidNetworkProcessor.fetchIqid(context);
+            iqidNetworkProcessor.fetchIqidSync(context);
         }
         long lPreferenceSp;
         // The last fetch time is read from the primary store and backfilled from the fallback
         // store when the primary store has none.
-        lPreferenceSp = QyIdStore.primaryStore.getLong(context, "last_fetch_oaid_cert_time");
+        lPreferenceSp = QyIdStore.primaryStore.getLong2(context, "last_fetch_oaid_cert_time");
         if (lPreferenceSp <= 0) {
             lPreferenceSp = QyIdStore.fallbackStore.getLong(context, "last_fetch_oaid_cert_time");
             if (lPreferenceSp > 0) {
-                QyIdStore.primaryStore.putLong(context, lPreferenceSp, "last_fetch_oaid_cert_time");
+                QyIdStore.primaryStore.putLong2(context, lPreferenceSp, "last_fetch_oaid_cert_time");
             }
         }
 
@@ -131,7 +131,7 @@ public class DeviceId {
                 stringBuilder2.append("&dev_os=").append(Build.VERSION.RELEASE);
                 // Encoded because the device model can contain spaces and other characters not
                 // allowed in a query.
-                stringBuilder2.append("&dev_ua=").append(Uri.encode(DeviceInfoHelper.getDeviceModel()));
+                stringBuilder2.append("&dev_ua=").append(Uri.encode(beltera.DeviceInfo.getDeviceModel()));
                 stringBuilder2.append("&app_k=").append(QyIdProvider.getAppChannel());
                 stringBuilder2.append("&sdk_v=").append("4.1.2");
                 stringBuilder2.append("&pkg=").append(context.getPackageName());
@@ -150,7 +150,7 @@ public class DeviceId {
             // For the com.velreren.video package, the request is skipped when the stored certificate
             // CRC already matches the cached certificate.
             if ("com.velreren.video".equalsIgnoreCase(context.getPackageName())) {
-                lPreferenceSptmp = QyIdStore.primaryStore.getString(context, "iqid_v2", "key_current_oaid_cert_crc");
+                lPreferenceSptmp = QyIdStore.primaryStore.getString4(context, "iqid_v2", "key_current_oaid_cert_crc");
                 if (!TextUtils.isEmpty(lPreferenceSptmp) && lPreferenceSptmp.equalsIgnoreCase(CertificateLoader.getCachedCert(context))) {
                     DebugLog.warn("QyContext_BELTERA_NetworkProcessor", "fetchOaidCert, host same");
                     return;
@@ -166,7 +166,7 @@ public class DeviceId {
             // The time is saved in both stores before the request, so a failed request is not
             // repeated the same day.
             long currentTimeMillis2 = System.currentTimeMillis();
-            QyIdStore.primaryStore.putLong(context, currentTimeMillis2, "last_fetch_oaid_cert_time");
+            QyIdStore.primaryStore.putLong2(context, currentTimeMillis2, "last_fetch_oaid_cert_time");
             QyIdStore.fallbackStore.putLong(context, currentTimeMillis2, "last_fetch_oaid_cert_time");
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 iqidNetworkProcessor.executor.execute(new OaidReportTask(iqidNetworkProcessor, context, url));
@@ -226,7 +226,7 @@ public class DeviceId {
             return storedDeviceQyid;
         }
 
-        String deviceModel = DeviceInfoHelper.getDeviceModel();
+        String deviceModel = beltera.DeviceInfo.getDeviceModel();
         String packageName = context.getPackageName();
         long timestamp = System.currentTimeMillis();
         String hexHash = CertHasher.hash(timestamp + "_" + packageName + "_" + deviceModel);
@@ -386,7 +386,7 @@ public class DeviceId {
 
             String qyid = null;
             if (generateLogicIqid) {
-                String deviceModel = DeviceInfoHelper.getDeviceModel();
+                String deviceModel = beltera.DeviceInfo.getDeviceModel();
                 String packageName = appContext.getPackageName();
                 String versionName = AppVersionInfo.getVersionName(appContext);
                 String versionCode = AppVersionInfo.getVersionCode(appContext);
@@ -425,7 +425,7 @@ public class DeviceId {
             }
         } else {
             if (TextUtils.isEmpty(deviceInfo.imei)) {
-                deviceInfo.imei = DeviceInfoHelper.getImei(appContext);
+                deviceInfo.imei = DeviceIds.getImei(appContext);
             }
             if (TextUtils.isEmpty(deviceInfo.macAddr)) {
                 deviceInfo.macAddr = "";
@@ -501,11 +501,11 @@ public class DeviceId {
 
         // A positive value in the fallback store is copied into the primary store when the primary
         // has none.
-        int flag = QyIdStore.primaryStore.getInt(context, "fetch_need_refresh_qyid");
+        int flag = QyIdStore.primaryStore.getInt2(context, "fetch_need_refresh_qyid");
         if (flag <= 0) {
             flag = QyIdStore.fallbackStore.getInt(context, "fetch_need_refresh_qyid");
             if (flag > 0) {
-                QyIdStore.primaryStore.putInt(flag, context, "fetch_need_refresh_qyid");
+                QyIdStore.primaryStore.putInt2(flag, context, "fetch_need_refresh_qyid");
             }
         }
 
@@ -663,7 +663,7 @@ public class DeviceId {
         DeviceId deviceId = instance;
         Context appContext = deviceId.appContext;
         // Check IMEI.
-        String imei = DeviceInfoHelper.getImei(appContext);
+        String imei = DeviceIds.getImei(appContext);
         boolean shouldSave = false;
         // A current IMEI or Android ID that differs from the stored one replaces it and marks the
         // record for saving. When the current value is empty, the stored one is used.

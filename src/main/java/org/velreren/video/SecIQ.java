@@ -37,7 +37,7 @@ public class SecIQ {
     public static void init(@NonNull AppComponents components) {
         HttpRequestAdapter httpAdapter = components.httpAdapter;
         if (httpAdapter != null) {
-            IqidNetworkProcessor.Holder.INSTANCE.httpAdapter = httpAdapter;
+            IqidNetworkProcessor.SingletonHolder.INSTANCE.httpAdapter = httpAdapter;
         }
         com.huawei.secure.android.common.util.a_2 secureUtil = components.secureUtil;
         if (secureUtil != null) {
@@ -48,7 +48,7 @@ public class SecIQ {
             IqidRequestConfig.contextHolder = contextHolder;
         }
         DeviceId.initFinished = Boolean.FALSE;
-        ExecutorHolder.get().submit(new IndexedTask(components, 1));
+        ExecutorHolder.getExecutor().submit(new IndexedTask(components, 1));
     }
 
     public static String getIQID(Context context) {
@@ -67,7 +67,7 @@ public class SecIQ {
     }
 
     public static void fetchIqidForOaidCheck(Context context) {
-        IqidNetworkProcessor processor = IqidNetworkProcessor.Holder.INSTANCE;
+        IqidNetworkProcessor processor = IqidNetworkProcessor.SingletonHolder.INSTANCE;
         if (context == null) {
             return;
         }
@@ -80,14 +80,14 @@ public class SecIQ {
             }
             return;
         }
-        if (IqidNetworkProcessor.isFetchingIqid) {
+        if (IqidNetworkProcessor.fetching) {
             if (DebugLog.enabled) {
                 DebugLog.debugFormat("QyContext_BELTERA_NetworkProcessor",
                         "fetchIqidForOaidCheck, isFetchIqidIng " + AppUtils.getProcessName(context));
             }
             return;
         }
-        AtomicInteger remainingChecks = IqidNetworkProcessor.remainingOaidChecks;
+        AtomicInteger remainingChecks = IqidNetworkProcessor.maxRetryCount;
         if (remainingChecks.get() < 1) {
             if (DebugLog.enabled) {
                 DebugLog.debugFormat("QyContext_BELTERA_NetworkProcessor", "fetchIqidForOaidCheck, exceed num:" + remainingChecks);
@@ -111,11 +111,11 @@ public class SecIQ {
         }
         // only an attempt with a connected network uses up one of the allowed checks
         if (hasNetwork) {
-            IqidNetworkProcessor.remainingOaidChecks.decrementAndGet();
+            IqidNetworkProcessor.maxRetryCount.decrementAndGet();
         }
         if (DebugLog.enabled) {
             DebugLog.debugFormat("QyContext_BELTERA_NetworkProcessor", "fetchIqidForOaidCheck, hasNetwork \uff1f ", hasNetwork,
-                    " num:" + IqidNetworkProcessor.remainingOaidChecks);
+                    " num:" + IqidNetworkProcessor.maxRetryCount);
         }
         // On the main looper the request is handed to the processor's executor; off it, the
         // request runs on the calling thread. The request is made even when there is no network.

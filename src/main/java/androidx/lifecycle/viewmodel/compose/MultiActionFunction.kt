@@ -21,7 +21,8 @@ class MultiActionFunction(val target: Any?, val kind: Int): (Any?, Any?) -> Any?
                 val saver = target as Saver<Any?, Any>
                 val saverScope = p1 as SaverScope
                 val state = p2 as MutableState<Any?>
-                b(saver, saverScope, state)
+                // The state saver's save step: the inner saver saves the state's value.
+                with(saver) { saverScope.save(state.value) }
             }
             1 -> {
                 val fragment = target as ModifyNameFragment
@@ -30,7 +31,7 @@ class MultiActionFunction(val target: Any?, val kind: Int): (Any?, Any?) -> Any?
                 val bundle = Bundle()
                 // A null group id is stored as null under "group_id".
                 bundle.putString("group_id", fragment.groupId)
-                ChatEventManager.post(local, bundle)
+                ChatEventManager.notifyObservers(local, bundle)
                 // Runs after the toast and the event are posted; with no attached activity,
                 // nothing is finished.
                 fragment.activity?.finish()

@@ -144,8 +144,8 @@ open class MiPushMessageReceiver : PushMessageReceiver() {
             // messageType is fixed above, so only the pass-through parser runs here. The when must
             // still list every type because it is used as an expression.
             when (messageType) {
-                ParseMessageUseCase.MessageType.PASS_THROUGH -> channel.passThroughParser.parse(payload)
-                ParseMessageUseCase.MessageType.NOTIFICATION -> channel.notificationParser.parse(payload)
+                ParseMessageUseCase.MessageType.PASS_THROUGH -> channel.passThroughParser.invoke(payload)
+                ParseMessageUseCase.MessageType.NOTIFICATION -> channel.notificationParser.invoke(payload)
             }
         } else {
             null
@@ -156,7 +156,7 @@ open class MiPushMessageReceiver : PushMessageReceiver() {
         }
 
         // A true result drops the message before anything is broadcast.
-        if (MessageFilter.Holder.instance.filterAndRecord(context, entity.messageId)) {
+        if (MessageFilter.MessageFilterHolder.INSTANCE.filterAndRecord(context, entity.id)) {
             AppLog.logWarning(TAG, "onReceivePassThroughMessage, message is filtered")
             return
         }
@@ -183,8 +183,8 @@ open class MiPushMessageReceiver : PushMessageReceiver() {
         // The same lookup as for pass-through, but fixed to the notification parser.
         val entity = if (channel != null) {
             when (messageType) {
-                ParseMessageUseCase.MessageType.PASS_THROUGH -> channel.passThroughParser.parse(payload)
-                ParseMessageUseCase.MessageType.NOTIFICATION -> channel.notificationParser.parse(payload)
+                ParseMessageUseCase.MessageType.PASS_THROUGH -> channel.passThroughParser.invoke(payload)
+                ParseMessageUseCase.MessageType.NOTIFICATION -> channel.notificationParser.invoke(payload)
             }
         } else {
             null
@@ -193,7 +193,7 @@ open class MiPushMessageReceiver : PushMessageReceiver() {
             AppLog.logWarning(TAG, "onNotificationMessageArrived, entity is null")
             return
         }
-        if (MessageFilter.Holder.instance.filterAndRecord(context, entity.messageId)) {
+        if (MessageFilter.MessageFilterHolder.INSTANCE.filterAndRecord(context, entity.id)) {
             AppLog.logWarning(TAG, "onNotificationMessageArrived, message is filtered")
             return
         }

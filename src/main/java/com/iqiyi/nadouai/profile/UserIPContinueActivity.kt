@@ -2,7 +2,9 @@ package com.iqiyi.nadouai.profile
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.compose.ui.platform.LocalContext
+import com.velreren.video.qyui.ThemeLocals
+import com.velreren.video.qyui.theme.AppTheme
+import org.velreren.context.theme.ThemeUtils
 import ui.base.BaseActivity
 import com.iqiyi.nadouai.base.page.PageDataBase
 import com.iqiyi.nadouai.base.page.PageDataSource
@@ -27,21 +29,14 @@ class UserIPContinueActivity : BaseActivity(), PageDataSource {
         super.onCreate(savedInstanceState)
 
         setContent {
-            // Dark mode is resolved from the current context each time this content composes.
-            AppTheme(
-                isDarkTheme = ConfigManager.getDisplayResolver().isDarkMode(LocalContext.current)
+            // The theme follows the app's night mode at each composition; the page gets this
+            // activity (its back leaves the page) and the route's registry parameters.
+            ThemeLocals.ProvideAppTheme(
+                if (ThemeUtils.isAppNightMode(this)) AppTheme.DARK else AppTheme.LIGHT,
+                null,
+                null
             ) {
-                // Every argument is null, so the page opens with no IP, source or position context
-                // from the route.
-                UserIPContinuePage(
-                    ipId = null,
-                    ipName = null,
-                    here = null,
-                    from = null,
-                    onBackClick = {
-                        finish()
-                    }
-                )
+                MainIPContinuePage(this, registerParams)
             }
         }
     }

@@ -32,7 +32,15 @@ class UserProfileActivity : BaseActivity(), PageDataSource {
         super.onCreate(savedInstanceState)
 
         setContent {
-            UserProfilePage()
+            // The routed user's profile (uid and showBack come from the route's parameters). With
+            // no page id it is keyed by that uid; the top bar's back calls refresh(), which leaves
+            // this page.
+            MainProfilePage(
+                pageId = null,
+                showBar = true,
+                pageDataSource = this,
+                registryBean = registerParams
+            )
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.iqiyi.video.cmp.message.shared.ViewModeMsgVerifyPage
 import com.iqiyi.webcontainer.utils.CommonWebViewHelper
 import org.velreren.basecore.widget.commonwebview.WebViewConfiguration
-import pingback.PingbackHelper
+import app.pingback.PingbackHelper2
 
 // Mode 0 opens the service agreement page; any other mode sends a manual verification intent.
 class AgreementClickHandler(
@@ -20,7 +20,7 @@ class AgreementClickHandler(
                 val context = target as Context
                 // The click pingback is sent before the page opens, so it is recorded even if the
                 // launch fails.
-                PingbackHelper.sendClick("privacy_agreement", "privacy_agreement", "service_agreement")
+                PingbackHelper2.sendClick2("privacy_agreement", "privacy_agreement", "service_agreement")
                 val webviewconfig = WebViewConfiguration.Builder()
                     .setHaveMoreOperationView(false)
                     .setUseOldJavaScriptOrScheme(false)

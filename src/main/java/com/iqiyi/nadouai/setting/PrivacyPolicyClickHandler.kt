@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.iqiyi.webcontainer.utils.CommonWebViewHelper
 import org.velreren.basecore.widget.commonwebview.WebViewConfiguration
-import pingback.PingbackHelper
+import app.pingback.PingbackHelper2
 import app.refresh.Refreshable
 
 // Mode 0 opens the privacy policy page; any other mode refreshes the target if present.
@@ -18,7 +18,7 @@ class PrivacyPolicyClickHandler(
                 // Mode 0 needs a Context target; any other type, or null, throws
                 // ClassCastException.
                 val context = target as Context
-                PingbackHelper.sendClick("privacy_agreement", "privacy_agreement", "privacy_agreement")
+                PingbackHelper2.sendClick2("privacy_agreement", "privacy_agreement", "privacy_agreement")
                 val webviewconfig = WebViewConfiguration.Builder()
                     .setHaveMoreOperationView(false)
                     .setUseOldJavaScriptOrScheme(false)

@@ -4,6 +4,9 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import com.iqiyi.nadouai.base.page.PageDataBase
 import com.iqiyi.nadouai.base.page.PageDataSource
+import com.velreren.video.qyui.ThemeLocals
+import com.velreren.video.qyui.theme.AppTheme
+import org.velreren.context.theme.ThemeUtils
 import org.velreren.video.router.annotation.RouterMap
 import ui.base.BaseActivity
 
@@ -21,11 +24,23 @@ class SettingActivity : BaseActivity(), PageDataSource {
         return null
     }
 
+    /** The page's back: closes the screen (as the other page activities do). */
+    override fun refresh() {
+        finish()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         
+        // The app's theme by its night mode (reread on every run), around the settings page.
         setContent {
-            SettingThemeContent(activity = this)
+            ThemeLocals.ProvideAppTheme(
+                if (ThemeUtils.isAppNightMode(this)) AppTheme.DARK else AppTheme.LIGHT,
+                null,
+                null
+            ) {
+                SettingPage(this)
+            }
         }
     }
 }

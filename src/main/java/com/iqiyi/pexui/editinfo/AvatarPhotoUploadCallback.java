@@ -72,7 +72,7 @@ public final class AvatarPhotoUploadCallback implements ResultCallback<Void> {
         }
         PassportUtil.markIconSet();
         // The changed flag is set before listeners and views react to the new avatar.
-        EditInfoViewHolder.avatarChanged = true;
+        EditInfoViewHolder.avatarUploaded = true;
         UserInfo userInfo = PassportManager.getCurrentUser();
         SoftReference softReference2 = this.listenerRef;
         if (softReference2 != null && softReference2.get() != null) {

@@ -58,7 +58,7 @@ public final class AvatarUploadCallback implements ResultCallback<Void> {
             ((EditInfoView) softReference2.get()).onNameChanged(str);
         }
         PassportUtil.markIconSet();
-        EditInfoViewHolder.avatarChanged = true;
+        EditInfoViewHolder.avatarUploaded = true;
         UserInfo userInfo = PassportManager.getCurrentUser();
         // The new icon is stored only when it differs from the current user's icon.
         if (!str.equals(PassportManager.getCurrentUser().getLoginResponse().icon)) {

@@ -34,13 +34,13 @@ class EditInfoClickListener(target: Any, type: Int)
                     val state = careerToggle.isSelected
                     // An invalid career skips the save, but the pingback and dismiss still run.
                     if (!PassportUtils.isInvalidString(career)) {
-                        page.saveProfileInfo(
+                        page.updateUserInfo(
                             "",
                             "",
                             "",
                             "",
                             career,
-                            EditPersonalInfoFragment.hideValue(8, state),
+                            EditPersonalInfoFragment.hideFlagValue(8, state),
                             DisposableEffectResult2(page, state, career)
                         )
                     }

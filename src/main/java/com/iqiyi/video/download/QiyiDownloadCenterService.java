@@ -186,7 +186,7 @@ public class QiyiDownloadCenterService extends Service {
         }
         videoDownloader.taskStore = new VideoTaskStore();
         videoDownloader.context = contextHolder.context;
-        videoDownloader.dbController = contextHolder.dbRequestController;
+        videoDownloader.dbRequestController = contextHolder.dbRequestController;
         contextHolder.videoDownloader = videoDownloader;
         // One listener instance is registered with both downloaders, so a start in either one
         // acquires the shared wake and wifi locks.
@@ -198,7 +198,7 @@ public class QiyiDownloadCenterService extends Service {
                 new CubeTaskManager(Math.max(4, CubeTaskManager.parallelNum));
         CubeDownloader cubeDownloader = new CubeDownloader(cubeTaskManager);
         cubeDownloader.context = contextHolder.context;
-        cubeDownloader.dbController = contextHolder.dbRequestController;
+        cubeDownloader.dbRequestController = contextHolder.dbRequestController;
         cubeTaskManager.setTaskListener(cubeDownloader.new SchedulerListener());
         cubeDownloader.taskStore = new CubeTaskStore();
         contextHolder.pluginDownloader = cubeDownloader;

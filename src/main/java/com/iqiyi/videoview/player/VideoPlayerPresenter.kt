@@ -3864,10 +3864,10 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         // The cast throws if the box layout's params are not MarginLayoutParams.
                         // The same holds for the title and icon views below.
                         val layoutParams = boxLayout.layoutParams as ViewGroup.MarginLayoutParams
-                        if (PlayTools.isFullScreen(trailBoxController.playerModel.getPlayViewportMode())) {
+                        if (PlayTools.isFullScreen(trailBoxController.player.getViewportMode())) {
                             layoutParams.height =
                                 boxActivity.resources.getDimension(R.dimen.height_box_full).toInt()
-                            if (PlayTools.isVerticalMode(trailBoxController.playerModel.getPlayViewportMode())) {
+                            if (PlayTools.isVerticalMode(trailBoxController.player.getViewportMode())) {
                                 // Status bar plus 5dp, e.g. 72px plus 15px at density 3 gives
                                 // 87px. In vertical full screen only topMargin is set here, and in
                                 // landscape full screen only bottomMargin.
@@ -3884,14 +3884,14 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         }
                         // Reassigning the params is what applies the new height and margins.
                         trailBoxController.boxLayout.layoutParams = layoutParams
-                        val padding = (if (PlayTools.isFullScreen(trailBoxController.playerModel.getPlayViewportMode()))
+                        val padding = (if (PlayTools.isFullScreen(trailBoxController.player.getViewportMode()))
                             boxActivity.resources.getDimension(R.dimen.player_box_padding_full)
                         else
                             boxActivity.resources.getDimension(R.dimen.player_box_padding)).toInt()
                         trailBoxController.titleText.setPadding(padding, 0, padding, 0)
                         trailBoxController.startText.setPadding(padding, 0, 0, 0)
                         trailBoxController.endText.setPadding(0, 0, padding, 0)
-                        val textSize = (if (PlayTools.isFullScreen(trailBoxController.playerModel.getPlayViewportMode()))
+                        val textSize = (if (PlayTools.isFullScreen(trailBoxController.player.getViewportMode()))
                             boxActivity.resources.getDimension(R.dimen.player_box_text_size_full)
                         else
                             boxActivity.resources.getDimension(R.dimen.player_box_text_size)).toInt()
@@ -3903,7 +3903,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         trailBoxController.startText.setTextSize(0, textSizePx)
                         trailBoxController.endText.setTextSize(0, textSizePx)
                         trailBoxController.updateBoxLayout()
-                        val horizontalSpace = (if (PlayTools.isFullScreen(trailBoxController.playerModel.getPlayViewportMode()))
+                        val horizontalSpace = (if (PlayTools.isFullScreen(trailBoxController.player.getViewportMode()))
                             boxActivity.resources.getDimension(R.dimen.player_box_horizontal_space_full)
                         else
                             boxActivity.resources.getDimension(R.dimen.player_box_horizontal_space)).toInt()
@@ -4354,8 +4354,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     }
 
     override fun onQimoUnlockLayerShow(extendData: String?) {
-        // A no-op when the player controller or its lanmeVia is null.
-        playerController?.lanmeVia?.onQimoUnlockLayerShow(extendData)
+        // A no-op when the player controller or its view's content-buy controller is null.
+        playerController?.qyVideoView?.lanmeVia?.bizController?.onQimoUnlockLayerShow(extendData)
     }
 
     override fun onRateChange(isRateEnabled: Boolean, currentRate: PlayerRate?, selectedRate: PlayerRate?) {
@@ -4367,11 +4367,11 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         if (isRateEnabled) {
             // Only an enabled change gets a duration, a listener and the auto-rate flag; a
             // disabled one sets hideAll instead.
-            tips.during = 4000
+            tips.duration = 4000
             if (controller != null) {
                 val autoRateState: RateSelection? = controller.autoRateState
                 if (autoRateState != null) {
-                    tips.rateChanged = autoRateState.showing
+                    tips.isRateChanged = autoRateState.showing
                 }
             }
             tips.listener = object : RateTipsPresenter.OnRateChangeListener {
@@ -4431,7 +4431,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     override fun onRateChangeFail(errorCode: Int, currentRate: PlayerRate?, selectedRate: PlayerRate?) {
         val tips = RateTipsPresenter()
         tips.rateIndex = 3
-        tips.during = 4000
+        tips.duration = 4000
         tips.currentRate = currentRate
         tips.selectedRate = selectedRate
         // Failure tips follow the same ignore rule but carry no listener, so they offer no click
@@ -4896,11 +4896,11 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     }
 
     override fun quitAudioModeAndReplay() {
-        // Order matters here: the UI leaves audio mode, playback stops, then replay starts with a
-        // type-0 rate config. playerController must be set.
+        // Order matters here: the UI leaves audio mode, playback stops, then the current play data
+        // is played again. playerController must be set.
         updateAudioModeUI(false)
         stopPlayback(false)
-        playerController!!.playWithRateConfig(PlayRateConfig().also { it.type = 0 })
+        playerController!!.replay()
     }
 
     override fun refreshPage() {
@@ -5171,7 +5171,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     }
 
     override fun requestLanmeVia(callBack: IPlayerRequestCallBack<AbsBuyInfo>?) {
-        val lanmeVia = playerController!!.lanmeVia
+        val lanmeVia = playerController!!.qyVideoView?.lanmeVia?.bizController
         if (lanmeVia != null) {
             lanmeVia.requestBuyInfo(callBack)
         }
@@ -5204,7 +5204,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     val view = event.customView
                     if (view != null) {
                         val tips = CustomTipsPresenter()
-                        tips.viewFactory = CustomBottomTipsFactory(view)
+                        tips.factory = CustomBottomTipsFactory(view)
                         // Custom-view tips always last 4000 ms. Text tips use the event's duration
                         // only when it is positive.
                         tips.duration = 4000
@@ -5228,8 +5228,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     val view = event.customView
                     if (view != null) {
                         val box = CustomBox()
-                        box.viewFactory = CustomBottomBoxFactory(view)
-                        box.duration = 4000
+                        box.factory = CustomBottomBoxFactory(view)
+                        box.durationMs = 4000
                         showBottomBox(box)
                     } else {
                         if (!TextUtils.isEmpty(text)) {
@@ -5244,7 +5244,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                                 comBox.priority = event.priority
                             }
                             if (event.duration > 0) {
-                                comBox.duration = event.duration
+                                comBox.durationMs = event.duration
                             }
                             showBottomBox(comBox)
                         }
@@ -5261,7 +5261,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                             // For panel and keyboard tips, the view path uses the Common* classes
                             // and the text path uses the Custom* classes.
                             val tips = CommonPanelTips()
-                            tips.viewFactory = CustomPanelTipsFactory(view)
+                            tips.factory = CustomPanelTipsFactory(view)
                             tips.duration = 4000
                             (actionHelper as PiecemealController).showPanelTips(tips)
                         } else {
@@ -5283,7 +5283,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         val view = event.customView
                         if (view != null) {
                             val tips = CommonRenlaVan()
-                            tips.viewFactory = CustomRenlaVanFactory(view)
+                            tips.factory = CustomRenlaVanFactory(view)
                             tips.keyboardFunctionViewHeight = event.keyboardFunctionViewHeight
                             tips.disableKeyboardMonitor = event.isDisableKeyboardMonitor
                             tips.duration = 4000
@@ -5325,8 +5325,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     }
 
     override fun requestShowVipLayer(playerInfo: PlayerInfo?) {
-        if (playerController != null && playerController!!.lanmeVia != null) {
-            playerController!!.lanmeVia!!.requestShowVipLayer(playerInfo)
+        if (playerController != null && playerController!!.qyVideoView?.lanmeVia?.bizController != null) {
+            playerController!!.qyVideoView!!.lanmeVia!!.bizController!!.requestShowVipLayer(playerInfo)
         }
     }
 
@@ -6102,17 +6102,17 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             val controller = (actionHelper as PiecemealController?) ?: return
             val handler = controller.handler
             // the trial tip is created lazily on first use
-            if (controller.trialListeningTip == null) {
+            if (controller.trailBoxController == null) {
                 val tip = TrialListeningTip()
                 tip.actionListener = TrialListeningTip.ActionClickListener(tip)
                 tip.closeListener = TrialListeningTip.CloseClickListener(tip)
                 tip.activity = controller.activity
                 tip.config = controller.config
                 tip.callback = controller.valnoTiaCallback
-                controller.trialListeningTip = tip
+                controller.trailBoxController = tip
             }
             if (show) {
-                val tip = controller.trialListeningTip
+                val tip = controller.trailBoxController
                 if (show) {
                     if (!PassportHelper.isLogin()) {
                         // Logged-out users get tip variant 1 and logged-in non-VIP users get
@@ -6131,8 +6131,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             // Cancels the pending message 10 so it cannot act after the tip has already been
             // hidden.
             handler.removeMessages(10)
-            controller.trialListeningTip.dismiss()
-            val tip = controller.trialListeningTip
+            controller.trailBoxController.dismiss()
+            val tip = controller.trailBoxController
             // The tip views are touched only once the content view exists, meaning the tip was
             // actually shown at least once.
             if (tip.contentView != null) {

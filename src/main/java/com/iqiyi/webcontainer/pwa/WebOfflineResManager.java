@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.webview.helper.DirectoryFilter;
-import app.webview.helper.AnnouncementAdapter;
+import app.publisher.panel.NewestFirstComparator;
 import app.webview.helper.WebviewBusinessUtil;
 
 import logging.ErrorReporter;
@@ -117,7 +117,7 @@ public class WebOfflineResManager {
                 File[] listed = dir.listFiles(new DirectoryFilter(directories));
                 if (listed != null && listed.length != 0) {
                     files = new ArrayList<>(Arrays.asList(listed));
-                    Collections.sort(files, new AnnouncementAdapter());
+                    Collections.sort(files, new NewestFirstComparator());
                 } else {
                     files = new ArrayList<>();
                 }

@@ -172,11 +172,11 @@ public class CommonWebViewHelper {
                 corePanelHolder.panel.loadUrl(url);
             }
             final ThemedDialog mDialog = new ThemedDialog(context);
-            mDialog.themedType = "";
+            mDialog.theme = "";
             // Showing can throw BadTokenException when the context's window cannot host a dialog.
             // It is only logged, so the callbacks and the delayed launch are still set up.
             try {
-                mDialog.showWithMessage("正在加载数据.....");
+                mDialog.showMessage("正在加载数据.....");
             } catch (WindowManager.BadTokenException e) {
                 ErrorReporter.info("", "error", "e:" + e);
             }

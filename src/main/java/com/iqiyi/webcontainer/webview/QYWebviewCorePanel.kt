@@ -814,7 +814,7 @@ open class QYWebviewCorePanel : WebContainerView
 								return@handleClick
 							}
 							dependent.jsItemKey = access_url
-							dependent.bindPanel(boundPanel)
+							dependent.showAnimationDialog(boundPanel)
 							val downloadInfo = dependent.downloadInfo
 							if (!BottomDownloadController.shouldRemindDownload(dependent.webPanel!!.mHostActivity))
 							{
@@ -925,9 +925,9 @@ open class QYWebviewCorePanel : WebContainerView
 													if (messageHolder != null)
 													{
 														val messageEntity = messageHolder.target as AdExtraEntity?
-														if (messageEntity != null && StringUtils.isNotEmpty(messageEntity.confirmText))
+														if (messageEntity != null && StringUtils.isNotEmpty(messageEntity.downloadDialogTitle))
 														{
-															message = (dependent.packageInfoHolder.target as AdExtraEntity).confirmText
+															message = (dependent.packageInfoHolder.target as AdExtraEntity).downloadDialogTitle
 														}
 													}
 													AlertDialog2.Builder(dependent.webPanel!!.mHostActivity)
@@ -3310,7 +3310,7 @@ open class QYWebviewCorePanel : WebContainerView
 				val darkUA = getDarkMode()
 				val newUA = oldUA + DelegateUtil.getInstance().initUserAgent() + darkUA
 				mWebCore!!.settings.userAgentString = newUA
-				MmkvFactory.getInstance(WEBVIEW_INFO).put("ua", newUA)
+				MmkvFactory.getInstance(WEBVIEW_INFO).putString3("ua", newUA)
 			}
 		}
 	}
@@ -3496,7 +3496,7 @@ open class QYWebviewCorePanel : WebContainerView
 
 	fun shareToThirdParty(platform: String?)
 	{
-		WebviewBusinessUtil.shareToThirdParty(this, platform)
+		WebviewBusinessUtil.showSharePanel(this, platform)
 	}
 
 	interface Callback

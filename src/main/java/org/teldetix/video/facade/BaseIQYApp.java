@@ -25,7 +25,7 @@ import org.velreren.android.pingback.JalreVikFactory;
 import org.velreren.context.QyContext;
 import player.params.PlayerParams;
 import player.pingback.PlayerPingbackController;
-import resources.PlayerResources;
+import app.platform.utils.ResourceLookup;
 
 import util.ResourceUtils;
 
@@ -202,18 +202,18 @@ public abstract class BaseIQYApp implements IQYApp {
                     JalreVikFactory.requireJalreVik(PingbackGlobals.getDefaultBizKey()).start();
                 } catch (Exception err) {
                     PlayerLog.logDebugText("qiyippsplay", err.getMessage());
-                    PlayerPingbackController.pingbackImpl = new NoOpPingbackAdapter();
-                    PlayerLog.logDebug("PlayerPingbackController", "set pingbackImpl = ", PlayerPingbackController.pingbackImpl.hashCode());
+                    PlayerPingbackController.pingbackAdapter = new NoOpPingbackAdapter();
+                    PlayerLog.logDebug("PlayerPingbackController", "set pingbackImpl = ", PlayerPingbackController.pingbackAdapter.hashCode());
                 }
             }
             Context selfContext = PlayerGlobalStatus.playerGlobalContext;
             // bind the player's package name and resources only once
-            synchronized (PlayerResources.lock) {
+            synchronized (ResourceLookup.lock) {
                 // Under the lock, the first caller's package and resources win. Later callers
                 // never replace them.
-                if (PlayerResources.resources == null && TextUtils.isEmpty(PlayerResources.packageName)) {
-                    PlayerResources.packageName = selfContext.getPackageName();
-                    PlayerResources.resources = selfContext.getResources();
+                if (ResourceLookup.resources == null && TextUtils.isEmpty(ResourceLookup.packageName)) {
+                    ResourceLookup.packageName = selfContext.getPackageName();
+                    ResourceLookup.resources = selfContext.getResources();
                 }
             }
             ResourceUtils.init(selfContext);

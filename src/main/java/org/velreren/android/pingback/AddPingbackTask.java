@@ -58,7 +58,7 @@ public final class AddPingbackTask extends PingbackTask {
             if (PingbackLog.isEnabled()) {
                 PingbackLog.error(LOG_TAG, "handleAdd#schema is NULL, mgr=", monitor, " isMainProcess=",
                         AppContextHolder.context != null
-                                ? Boolean.valueOf(ProcessChecker.isMainProcess(AppContextHolder.context)) : "NULL");
+                                ? Boolean.valueOf(ProcessChecker.isMainProcessCheck(AppContextHolder.context)) : "NULL");
             }
         }
         // Impl: validate event

@@ -93,7 +93,7 @@ public final class InternalScheduler {
                 // construction always finishes and the SQLite store stays usable.
                 MMKV.initialize(context.getFilesDir().getAbsolutePath() + "/mmkv", libLoader);
             } catch (Throwable e) {
-                MmkvInitState.initFailed = true;
+                MmkvInitState.mmkvInitError = true;
                 PingbackLog.error("JalreVik.MmkvInit", "initOnlyMmkv error:" + e.getMessage());
             }
             MmkvPingbackDataSource dataSource = new MmkvPingbackDataSource();
@@ -101,7 +101,7 @@ public final class InternalScheduler {
             DataSourceHolder.mmkvStore = dataSource;
             this.engine.mmkvStore = dataSource;
             // The MMKV store is only used when MMKV is available
-            if (!MmkvInitState.isDisabled()) {
+            if (!MmkvInitState.isMmkvInitError()) {
                 mmkv = this.engine.mmkvStore;
             }
         }
@@ -608,7 +608,7 @@ public final class InternalScheduler {
                             switch (timeType) {
                                 case 0:
                                     if (InternalScheduler.this.alarmScheduler != null) {
-                                        InternalScheduler.this.alarmScheduler.setAlarm(pingback.getSendTargetTimeMillis());
+                                        InternalScheduler.this.alarmScheduler.addTargetTime(pingback.getSendTargetTimeMillis());
                                     }
                                     // Policy 0 and 2 pingbacks are recycled once stored, and must
                                     // not be used after this. Policy 1 pingbacks are not recycled
@@ -732,7 +732,7 @@ public final class InternalScheduler {
                         schedule.resetAlarm(nextTimeStamp);
                     }
                     if (reSendPingbacksNextTimeStamp > 0) {
-                        schedule.setAlarm(reSendPingbacksNextTimeStamp);
+                        schedule.addTargetTime(reSendPingbacksNextTimeStamp);
                     }
                 }
                 if (!reSendPingbacks.isEmpty()) {

@@ -21,7 +21,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import errorlog.ErrorLogger;
+import download.directflow.DirectFlowHelper;
 import pingback.executor.PingbackExecutorUtil;
 import pingback3.ParamSupplier;
 import pingback3.PingbackParamsHolder;
@@ -89,7 +89,7 @@ public final class JalreVikImpl implements IJalreVik {
             pingback.recycle();
 
             IllegalArgumentException exception = new IllegalArgumentException("PM_empty_url_pingback");
-            ErrorLogger.logError(TAG, exception);
+            DirectFlowHelper.logError(TAG, exception);
             return false;
         }
 
@@ -98,7 +98,7 @@ public final class JalreVikImpl implements IJalreVik {
                 Map<String, String> queryParams = pingback.getQueryParams();
                 if (queryParams == null || queryParams.isEmpty()) {
                     PingbackRuntimeException exception = new PingbackRuntimeException("Empty pingback detected!");
-                    ErrorLogger.logError(TAG, exception);
+                    DirectFlowHelper.logError(TAG, exception);
                 }
             }
         }
@@ -117,7 +117,7 @@ public final class JalreVikImpl implements IJalreVik {
         if (config.pingbackContext == null) {
             ParameterDelegate delegate = config.parameterDelegate;
             config.pingbackContext = delegate instanceof GlobalParameterDelegate
-                    ? ((GlobalParameterDelegate) delegate).pingbackContext
+                    ? ((GlobalParameterDelegate) delegate).context
                     : new PingbackContextAdapter(delegate);
         }
         return config.pingbackContext;
@@ -413,7 +413,7 @@ public final class JalreVikImpl implements IJalreVik {
 
         if (pingback == null) {
             PingbackLog.debug(TAG, "Added a null Pingback!");
-            ErrorLogger.logError(TAG, new PingbackRuntimeException("Added a null pingback!"));
+            DirectFlowHelper.logError(TAG, new PingbackRuntimeException("Added a null pingback!"));
             return;
         }
 
@@ -435,7 +435,7 @@ public final class JalreVikImpl implements IJalreVik {
         // adopts this manager's key.
         if (!TextUtils.isEmpty(bizKey)) {
             if (!TextUtils.equals(bizKey, myBizKey)) {
-                ErrorLogger.logError(TAG, new PingbackRuntimeException("Mismatch bizKey: from Pingback: " + bizKey + ", mine is " + myBizKey));
+                DirectFlowHelper.logError(TAG, new PingbackRuntimeException("Mismatch bizKey: from Pingback: " + bizKey + ", mine is " + myBizKey));
             }
         } else {
             pingback.setBizKey(myBizKey);

@@ -26,7 +26,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
         if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
             PingbackLog.info("PbNetChgRcv", "Received!");
             if (PingbackNetworkUtils.isNetworkAvailable(context)) {
-                final IJalreVik impl = JalreVikFactory.getJalreVik(JalreVikKeys.getDefaultKey());
+                final IJalreVik impl = JalreVikFactory.getJalreVik(PingbackGlobals.getDefaultBizKey());
                 // Only the default manager gets a sweep, and only when it is a
                 // JalreVikImpl.
                 if (impl instanceof JalreVikImpl) {

@@ -62,7 +62,7 @@ public final class OptAddPingbackTask extends PingbackTask {
             if (PingbackLog.isEnabled()) {
                 PingbackLog.error(LOG_TAG, "handleOptAdd#schema is NULL, mgr=", monitor, " isMainProcess=",
                         AppContextHolder.context != null
-                                ? Boolean.valueOf(ProcessChecker.isMainProcess(AppContextHolder.context)) : "NULL");
+                                ? Boolean.valueOf(ProcessChecker.isMainProcessCheck(AppContextHolder.context)) : "NULL");
             }
         }
         // Impl: validate event

@@ -20,7 +20,7 @@ import pingback.log.PingbackLog;
 import org.velreren.android.pingback.exception.PingbackRuntimeException;
 import org.velreren.android.pingback.params.PingbackParameterAppender;
 import org.velreren.android.pingback.utils.PingbackStringUtils;
-import pingback2.UrlHelper;
+import pingback2.UrlChecker;
 import pingback3.ParamSupplier;
 import pingback3.PingbackParamsHolder;
 
@@ -286,9 +286,9 @@ public final class Pingback implements Serializable, IPingback {
                 appendParameters(mAttachedAppender, true);
             } else {
                 PingbackParameterRegistry pingbackParameterRegistry = PingbackParameterRegistry.getInstance();
-                HashMap appenders = pingbackParameterRegistry.appenderMap;
+                HashMap appenders = pingbackParameterRegistry.pathAppenderMap;
                 // getUrl() may write the default URL into this pingback as a side effect.
-                String key = PingbackParameterRegistry.getAppenderKey(getUrl());
+                String key = PingbackParameterRegistry.extractPath(getUrl());
                 // fall back to the appender registered under the empty key
                 PingbackParameterAppender appender = (PingbackParameterAppender) appenders.get(
                         TextUtils.isEmpty(key) || !appenders.containsKey(key) ? "" : key);
@@ -313,11 +313,11 @@ public final class Pingback implements Serializable, IPingback {
         // 3. 业务方设置的公共参数
         if (mAddGlobalExtraParams && !hasAddedGlobalExtraParams) {
             // This resolves the manager, and it may also fill in the default biz key.
-            PingbackParamsHolder.GlobalExtraParams globalExtraParams = myManager().globalExtraParams();
+            PingbackParamsHolder.PingbackParams globalExtraParams = myManager().globalExtraParams();
             if (globalExtraParams != null) {
-                globalExtraParams.appendTo(this);
+                globalExtraParams.addParamsTo(this);
             }
-            PingbackParamsHolder.extraParams.appendTo(this);
+            PingbackParamsHolder.instance.addParamsTo(this);
             hasAddedGlobalExtraParams = true;
         }
         // 4. 特定场景追加默认字段
@@ -737,14 +737,14 @@ public final class Pingback implements Serializable, IPingback {
         // An empty URL is replaced by the registry default, and that default is written back into
         // mPingbackUrl. If the registry has no default yet, one is set on the shared registry too,
         // which affects every later pingback.
-        if (UrlHelper.isEmpty(mPingbackUrl)) {
+        if (UrlChecker.isEmptyUrl(mPingbackUrl)) {
             PingbackLog.error(TAG, "mPingbackUrl is Empty");
             PingbackParameterRegistry pingbackParameterRegistry = PingbackParameterRegistry.getInstance();
-            if (TextUtils.isEmpty(pingbackParameterRegistry.defaultUrl)) {
+            if (TextUtils.isEmpty(pingbackParameterRegistry.qdPaths)) {
                 DirectFlowHelper.logError("JalreVik", new PingbackRuntimeException("Pingback Default url not set!"));
-                pingbackParameterRegistry.defaultUrl = "http://amsg.stats.example/v5/alt/act";
+                pingbackParameterRegistry.qdPaths = "http://amsg.stats.example/v5/alt/act";
             }
-            mPingbackUrl = pingbackParameterRegistry.defaultUrl;
+            mPingbackUrl = pingbackParameterRegistry.qdPaths;
         }
         return mPingbackUrl;
     }
@@ -1099,7 +1099,7 @@ public final class Pingback implements Serializable, IPingback {
         // Resolves the biz key lazily. Because mBizKey and mJalreVik are transient, a
         // deserialized pingback falls back to the default key.
         if (TextUtils.isEmpty(mBizKey)) {
-            mBizKey = PingbackBizKeys.getDefaultBizKey();
+            mBizKey = PingbackGlobals.getDefaultBizKey();
         }
         if (mJalreVik == null) {
             mJalreVik = JalreVikFactory.requireJalreVik(mBizKey);

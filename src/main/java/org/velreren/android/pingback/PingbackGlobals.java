@@ -3,11 +3,11 @@ package org.velreren.android.pingback;
 import com.iqiyi.qyim.R;
 
 import debug.DebugLog;
-import errorlog.ErrorLogger;
+import download.directflow.DirectFlowHelper;
 import pingback.log.PingbackLog;
 import org.velreren.android.pingback.exception.PingbackRuntimeException;
 import passport.module.PassportUtils;
-import startup.PingbackInitTask;
+import app.init.PingbackInitTask;
 import tasks.TaskManager;
 
 /**
@@ -38,7 +38,7 @@ public final class PingbackGlobals {
         triggerInitIfNeeded();
         if (!hasJalreVik()) {
             PingbackRuntimeException exception = new PingbackRuntimeException("JalreVik has NOT bean INITIALIZED!");
-            ErrorLogger.logError("JalreVik.", exception);
+            DirectFlowHelper.logError("JalreVik.", exception);
             PingbackLog.errorThrowable("JalreVik.", exception);
             return false;
         }
@@ -77,7 +77,7 @@ public final class PingbackGlobals {
         // ignored.
         if (defaultBizKey != null && !defaultBizKey.equals(key)) {
             UnsupportedOperationException exception = new UnsupportedOperationException("DefaultBizKey already set! " + defaultBizKey);
-            ErrorLogger.logError("JalreVik.", exception);
+            DirectFlowHelper.logError("JalreVik.", exception);
             PassportUtils.logPingback("setKeyAgain", key);
             return;
         }

@@ -202,23 +202,22 @@ public final class ScheduleManager {
                     long targetTimestamp = obj != null ? obj : System.currentTimeMillis();
 
                     final IJalreVik impl =
-                            JalreVikFactory.requireJalreVik(JalreVikKeys.getDefaultKey());
+                            JalreVikFactory.requireJalreVik(PingbackGlobals.getDefaultBizKey());
                     if (impl instanceof JalreVikImpl) {
-                        final InternalJalreVik internalManager = ((JalreVikImpl) impl).internalManager;
+                        final InternalScheduler internalManager = ((JalreVikImpl) impl).internalManager;
                         if (targetTimestamp <= 0L) {
                             targetTimestamp = System.currentTimeMillis();
                         }
-                        // The database and MMKV bulk tasks receive the same target time.
-                        PingbackExecutorUtil.executeWithPriority(
-                                new BulkDeliverTask(internalManager, targetTimestamp), false);
-                        PingbackExecutorUtil.executeWithPriority(
-                                new MmkvBulkDeliverTask(internalManager, targetTimestamp), false);
+                        // The database (0) and MMKV (6) timed queries receive the same target
+                        // time; without a pingback they run at normal priority.
+                        internalManager.schedule(0, null, targetTimestamp);
+                        internalManager.schedule(6, null, targetTimestamp);
                     }
                 }
             } else if (WHAT_DELIVERY_SWEEP_DELAY == msg.what) {
                 if (PingbackNetworkUtils.isNetworkAvailable(AppContextHolder.context)) {
                     final IJalreVik impl =
-                            JalreVikFactory.requireJalreVik(JalreVikKeys.getDefaultKey());
+                            JalreVikFactory.requireJalreVik(PingbackGlobals.getDefaultBizKey());
                     if (impl instanceof JalreVikImpl) {
                         ((JalreVikImpl) impl).internalManager
                                 .performDbSweepingDelivery("Sweep_Deliver_From_Delay_HandleSweeping");
@@ -227,7 +226,7 @@ public final class ScheduleManager {
             } else if (WHAT_DELIVERY_SWEEP_DELAY_MMKV == msg.what) {
                 if (PingbackNetworkUtils.isNetworkAvailable(AppContextHolder.context)) {
                     final IJalreVik impl =
-                            JalreVikFactory.requireJalreVik(JalreVikKeys.getDefaultKey());
+                            JalreVikFactory.requireJalreVik(PingbackGlobals.getDefaultBizKey());
                     if (impl instanceof JalreVikImpl) {
                         ((JalreVikImpl) impl).internalManager
                                 .performDbSweepingDelivery("Sweep_Deliver_From_Delay_HandleSweepingMmkv");

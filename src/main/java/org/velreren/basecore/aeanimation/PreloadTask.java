@@ -47,7 +47,7 @@ public final class PreloadTask implements Runnable {
                     return;
                 }
                 try {
-                    StreamUtils.closeQuietly(stream);
+                    stream.close();
                 } catch (IOException e) {
                     // Kept out of the outer IOException catch, so a close failure is not reported
                     // as a failed download.

@@ -22,7 +22,7 @@ import debug.DebugLog;
 import app.display.DensityUtils;
 import app.loadingdialog.LoadingDialog;
 import org.velreren.widget.toast.R;
-import util.ResourceUtils;
+import app.platform.utils.ResourceLookup;
 
 public final class TipsDialogManager {
 	/**
@@ -73,7 +73,7 @@ public final class TipsDialogManager {
 				case 1:
 					LoadingDialog tipsDialog = new LoadingDialog(activity, R.style.TipsLoadingDialog);
 					tipsDialog.message = "";
-					tipsDialog.callback = new LoadingDialog.Callback(tipsDialog);
+					tipsDialog.handler = new LoadingDialog.DismissHandler(tipsDialog);
 					tipsDialog.message = message;
 					Window window = tipsDialog.getWindow();
 					if (window != null) {
@@ -85,12 +85,12 @@ public final class TipsDialogManager {
 					currentDialog = tipsDialog;
 					break;
 				case 2:
-					currentDialog = new TipsProgressDialog(activity, ResourceUtils.getResourceId("TipsDialogStyle", "style"));
+					currentDialog = new TipsProgressDialog(activity, ResourceLookup.getResourceId("TipsDialogStyle", "style"));
 					((TipsProgressDialog) currentDialog).activity = activity;
 					((TipsProgressDialog) currentDialog).message = message;
 					break;
 				case 0:
-					currentDialog = new TipsDialog(activity, ResourceUtils.getResourceId("TipsDialogStyle", "style"));
+					currentDialog = new TipsDialog(activity, ResourceLookup.getResourceId("TipsDialogStyle", "style"));
 					((TipsDialog) currentDialog).message = message;
 					break;
 				default:

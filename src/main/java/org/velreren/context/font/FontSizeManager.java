@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import org.velreren.context.QyContext;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class FontSizeManager implements FontSizeProvider {
@@ -146,7 +146,7 @@ public final class FontSizeManager implements FontSizeProvider {
 
                 // Runs only when the type is first detected on this path, since later calls return
                 // the cached type.
-                ErrorReporter.reportError("MYMAIN","FontSizeManager",new Exception("fontContext null"));
+                ErrorReporter.error("MYMAIN","FontSizeManager",new Exception("fontContext null"));
             }
 
             return this.fontType != null ? this.fontType : FontUtils.FontSizeType.STANDARD;

@@ -542,6 +542,29 @@ public class PlatformUtil {
      */
     public static final PadWhitelist padWhitelist = new PadWhitelist();
 
+    /**
+     * The business codes that count as pad. The stored payload is read as codes separated by
+     * commas; text that is not a number is skipped. Each load replaces the previous codes.
+     */
+    public static final class PadWhitelist {
+        public final Map<Integer, Boolean> bizCodes = new java.util.concurrent.ConcurrentHashMap<>();
+
+        public static void load(String data) {
+            Map<Integer, Boolean> codes = new HashMap<>();
+            if (!TextUtils.isEmpty(data)) {
+                for (String part : data.split(",")) {
+                    try {
+                        codes.put(Integer.parseInt(part.trim()), Boolean.TRUE);
+                    } catch (NumberFormatException e) {
+                        DebugLog.warn("PlatformUtil", "pad whitelist: skipped " + part);
+                    }
+                }
+            }
+            padWhitelist.bizCodes.clear();
+            padWhitelist.bizCodes.putAll(codes);
+        }
+    }
+
     static {
         // restore the persisted whitelist of business codes treated as pad
         PadWhitelist.load(SharedPrefsHelper.getString(QyContext.getAppContext(), "pad_platform_whitelist", ""));

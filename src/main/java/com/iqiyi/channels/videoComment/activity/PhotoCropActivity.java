@@ -202,7 +202,7 @@ public class PhotoCropActivity extends FragmentActivity implements View.OnClickL
                                     try {
                                         pfd = context.getContentResolver().openFileDescriptor(uri, "r");
                                         if (pfd != null) {
-                                            exif = androidx.core.location.c_2.b(pfd.getFileDescriptor());
+                                            exif = new ExifInterface(pfd.getFileDescriptor());
                                         }
                                     } finally {
                                         if (pfd != null) {

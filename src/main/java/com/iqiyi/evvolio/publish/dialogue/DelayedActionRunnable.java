@@ -32,7 +32,7 @@ public final class DelayedActionRunnable implements Runnable {
                 // Any Throwable from saving the ad tunnel data is swallowed, so this runnable
                 // never throws on the posting thread.
                 try {
-                    Cupid.saveGlobalData(1, ((AdItem) this.target).getAdTunnelData2());
+                    Cupid.saveGlobalData(1, ((AdItem) this.target).getAdTunnelData());
                     return;
                 } catch (Throwable unused) {
                     return;

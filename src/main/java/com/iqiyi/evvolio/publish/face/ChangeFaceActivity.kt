@@ -342,7 +342,7 @@ class ChangeFaceActivity : BasePublishActivity() {
                         rseat = "photovideo_con_p_photo2video"
                     ))
                     // Null fields are sent as empty strings.
-                    EventBusHelper.getInstance().post(
+                    EventBusHelper.getInstance().post2(
                         FinishPublishEvent(templateTvId ?: "",
                             data.data?.workId ?: "",
                             data.data?.videoTaskId ?: "",

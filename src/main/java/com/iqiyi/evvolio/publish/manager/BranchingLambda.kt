@@ -1,18 +1,14 @@
 package com.iqiyi.evvolio.publish.manager
 
-import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
 import app.pingback.PingbackHelper2
 import app.publish.ui.BasePublishActivity
 import app.publish.ui.CallbackHolder
-import com.iqiyi.video.cmp.message.shared.ItemKeySelector
-import com.iqiyi.video.cmp.message.shared.MessageItem
-import com.iqiyi.video.cmp.message.shared.MessageListViewModel
+import publish.api.WorkDetailResponseData
 
 /**
  * Shared lambda selected by id: 0 configures the re-edit request, 1 handles the
- * hide-follow privacy switch, any other id fills the message list.
+ * hide-follow privacy switch.
  */
 internal class BranchingLambda(
     private val `$id`: Int,
@@ -30,7 +26,8 @@ internal class BranchingLambda(
                 // onValue is set to a ReEditLauncher built from them.
                 val bookingId = this@BranchingLambda.`$messageListState` as String
                 val publishActivity = this@BranchingLambda.`$messageListViewModel` as BasePublishActivity
-                val outputHolder = p1 as CallbackHolder
+                @Suppress("UNCHECKED_CAST")
+                val outputHolder = p1 as CallbackHolder<WorkDetailResponseData>
                 outputHolder.onValue = ReEditLauncher(bookingId, publishActivity)
             }
 
@@ -47,20 +44,6 @@ internal class BranchingLambda(
                 )
                 showPlanData.value = true
                 roleTabItem.value = checked
-            }
-
-            else -> {
-                val messageListState = this@BranchingLambda.`$messageListState` as MessageListViewModel.MessageListState
-                val messageListViewModel = this@BranchingLambda.`$messageListViewModel` as MessageListViewModel
-                val lazyListScope = p1 as LazyListScope
-                val messages = messageListState.messages
-                val keySelector = ItemKeySelector(0)
-                val contentTypeSelector = RequestConfigurer(1)
-                // Giving each item a key lets the lazy list keep per-message state when messages
-                // are added, removed or reordered.
-                lazyListScope.items(messages, key = keySelector, contentType = contentTypeSelector) { message ->
-                    MessageItem(message, messageListViewModel)
-                }
             }
         }
     }

@@ -1,8 +1,6 @@
 package com.iqiyi.evvolio.publish.manager
 
 import app.publish.ui.BasePublishActivity
-import com.iqiyi.nadouai.profile.UserAvatarPreviewActivity
-import com.iqiyi.nadouai.profile.UserAvatarPreviewPage
 import org.velreren.video.router.registry.RegistryJsonBuilder
 import org.velreren.video.router.router.ActivityRouter
 import publish.api.WorkDetailResponseData
@@ -22,15 +20,8 @@ class ReEditLauncher : (Any?, Any?) -> Unit {
         target = activity
     }
 
-    constructor(activity: UserAvatarPreviewActivity, reEditId: String?) {
-        kind = 1
-        this.reEditId = reEditId
-        target = activity
-    }
-
     /**
-     * In both branches p1 is ignored. For kind 0, p2 must be a WorkDetailResponseData or the cast
-     * throws.
+     * p1 is ignored. For kind 0, p2 must be a WorkDetailResponseData or the cast throws.
      */
     override fun invoke(p1: Any?, p2: Any?) {
         when (kind) {
@@ -48,15 +39,6 @@ class ReEditLauncher : (Any?, Any?) -> Unit {
                     val data = RegistryJsonBuilder(6000, 8).addBizParams("reEditId", reEditId).build()
                     ActivityRouter.getInstance().start(activity, data)
                 }
-            }
-            else -> {
-                val activity = target as UserAvatarPreviewActivity
-                // Copies the registry bean's statistics, if any, into a new map. With none, the
-                // page gets an empty map.
-                val params = LinkedHashMap<String, String>().apply {
-                    activity.registryBean?.bizStatistics?.let { putAll(it) }
-                }
-                UserAvatarPreviewPage(activity, reEditId, params)
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.iqiyi.evvolio.publish.manager
 
-import androidx.compose.material3.jo_2
 import app.publish.ui.CallbackHolder
 import com.iqiyi.video.cmp.message.shared.DataMessageUiWrapper
+import publish.api.UploadTokenResponseData
 
 /**
  * Kind 0 wires the callbacks of a CallbackHolder and returns Unit. Any other kind only casts its
@@ -18,8 +18,10 @@ class RequestConfigurer : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                val holder = p1 as CallbackHolder
-                holder.onValue = jo_2(1)
+                @Suppress("UNCHECKED_CAST")
+                val holder = p1 as CallbackHolder<UploadTokenResponseData>
+                // The fetched upload token is kept, as GenerateVideoActivity's token pre-fetch does.
+                holder.onValue = { _, response -> UploadTokenManager.saveToken(response) }
                 holder.onStatus = TokenFetchFailLogger()
                 Unit
             }

@@ -41,7 +41,7 @@ import flowbus.EventBus2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.velreren.basecore.widget.QiyiDraweeView
-import safearea.SafeAreaParams
+import screen.SafeAreaParams
 import text.ViewUtils2
 import app.publish.ui.BasePublishActivity
 import app.display.DensityUtils
@@ -394,6 +394,15 @@ class PlotTwistActivity : BasePublishActivity() {
         if (message.type == GalleryEvent.EventType.PREVIEW_BOTTOM_CLICK
             && message.source == hashCode().toString()
             && selectItem != null && !selectItem.isVideo) {
+            selectImage(selectItem)
+        }
+    }
+
+    /**
+     * Converts the picked image off the main thread and makes the converted file the pick. Both the
+     * preview's bottom button and a pick in the gallery grid (ImageSelectHandler) come here.
+     */
+    fun selectImage(selectItem: MediaEntity) {
             lifecycleScope.launch {
                 val convertPath = withContext(Dispatchers.IO) {
                     // The image is converted off the main thread, and the converted path replaces
@@ -413,6 +422,5 @@ class PlotTwistActivity : BasePublishActivity() {
                 // button state stay as they were.
                 refreshPublishBtnStyle()
             }
-        }
     }
 }

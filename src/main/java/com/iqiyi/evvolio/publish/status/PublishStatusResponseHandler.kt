@@ -2,7 +2,7 @@ package com.iqiyi.evvolio.publish.status
 
 import publish.api.PublishStatusResponseData
 import com.iqiyi.evvolio.publish.http.entity.response.PublishStatusResponseEntity
-import image.ImageLoadUtils
+import text.ViewUtils2
 import org.json.JSONObject
 import org.velreren.android.pingback.biz.PingbackMaker
 import org.velreren.basecore.widget.ToastUtils
@@ -54,7 +54,7 @@ class PublishStatusResponseHandler(
             a1.gridImage?.visibility = 8
             a1.bgImage?.visibility = 0
             a1.bgImage?.let { image ->
-                ImageLoadUtils.setImageFromPath(
+                ViewUtils2.setImageFromPath(
                     image,
                     "https://img.example/publish/status_fail_bg.png"
                 )

@@ -261,7 +261,7 @@ class ChangeStyleActivity : BasePublishActivity() {
                             // Success goes out on three channels, while REQUEST used only two of
                             // them.
                             EventBus2.getFlow("PUBLISH_STATUS").tryEmit(successEvent)
-                            EventBusHelper.getInstance().post(successEvent)
+                            EventBusHelper.getInstance().post2(successEvent)
                             PublishStatusDispatcher.dispatchPublishStatus(successEvent)
 
                             markCreateSuccess()

@@ -47,7 +47,7 @@ import publish.api.AccessTokenRequest
 import publish.api.TemplateInfoRequest
 import publish.api.TriggerAIRequest
 import publish.api.WorkDetailRequest
-import safearea.SafeAreaParams
+import screen.SafeAreaParams
 import text.ViewUtils2
 import java.io.File
 

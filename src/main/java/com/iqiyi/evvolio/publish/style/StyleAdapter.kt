@@ -29,7 +29,7 @@ class StyleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
   var styles: List<StyleResourceResponseEntity.VideoStyle> = mutableListOf()
   //设置默认的选中, 来自详情接口
-  var selectedIndex = 0;
+  @JvmField var selectedIndex = 0;
 
   override fun getItemCount(): Int {
     return styles.size;

@@ -16,7 +16,7 @@ import app.publish.ui.BottomSheetDialogBase
 class RiskWarningDialog(
     context: Context,
     val items: List<VideoUploadExtraInfo>,
-    val onItemSelected: androidx.compose.ui.text.font.e_2
+    val onItemSelected: (VideoUploadExtraInfo) -> Unit
 ) : BottomSheetDialogBase(context) {
 
     /**

@@ -100,7 +100,7 @@ class UploadAIVideoActivity : UploadVideoActivity() {
         // preview.
         if (message.source == modifyCoverSource && mediaEntity != null && !mediaEntity.isVideo) {
             setVideoSize(mediaEntity.width, mediaEntity.height)
-            EventBusHelper.getInstance().post(GalleryEvent(GalleryEvent.EventType.CLOSE_PREVIEW))
+            EventBusHelper.getInstance().post2(GalleryEvent(GalleryEvent.EventType.CLOSE_PREVIEW))
         }
     }
 
@@ -194,7 +194,7 @@ class UploadAIVideoActivity : UploadVideoActivity() {
                             data
                         )
                         EventBus2.getFlow("PUBLISH_STATUS").tryEmit(successData)
-                        EventBusHelper.getInstance().post(successData)
+                        EventBusHelper.getInstance().post2(successData)
                         PublishStatusDispatcher.dispatchPublishStatus(successData)
                         ToastUtils.defaultToast(this@UploadAIVideoActivity, "发布成功", 1)
                         setResult(Activity.RESULT_OK)

@@ -69,4 +69,9 @@ class CMPMessageSecondActivity : ComponentActivity(), Refreshable {
         // always receives a new value.
         lastResumeTime.longValue = System.currentTimeMillis()
     }
+
+    /** The message page asks for fresh data: the sessions are serialized again, as on resume. */
+    override fun refresh() {
+        userJson.value = Gson().toJson(MsgCenterHelper.getInstance().sessions)
+    }
 }

@@ -643,7 +643,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 
 					String circleIcon = entity.avatar;
 					IMCommonTitleBar commonTitleBar2 = this.titleBar;
-					commonTitleBar2.initCircleTitle();
+					commonTitleBar2.applyNewLayout();
 					if (circleIcon != null && !circleIcon.isEmpty()) {
 						commonTitleBar2.setUserAvatarUrl(circleIcon);
 						if (commonTitleBar2.userAvatarContainer != null) {
@@ -777,9 +777,9 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 				EvvolioLog.infoVarargs("IMHttpHelper", "getNotificationJumpItemURL: ", url);
 				ApiResultParser parser = new ApiResultParser();
 				ApiRequest request = new ApiRequest<>();
-				request.g(url);
-				request.h(parser);
-				request.c(ApiResult.class).C(new JumpItemCallback(holder));
+				request.url(url);
+				request.setListener(parser);
+				request.build(ApiResult.class).sendRequest(new JumpItemCallback(holder));
 			}
 
 			if (this.sessionId == 1066000018L) {
@@ -862,7 +862,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 				// reset the flag.
 				if (!IMFeiGeChatActivity.this.historyRequested) {
 					IMFeiGeChatActivity.this.historyRequested = true;
-					IMFeiGeChatActivity.this.presenter.sendInfoMessage(IMFeiGeChatActivity.this.selfActivity, IMFeiGeChatActivity.this.sessionId, IMFeiGeChatActivity.this.chatType, IMFeiGeChatActivity.this.pendingInfo);
+					IMFeiGeChatActivity.this.presenter.sendShareCardMessage(IMFeiGeChatActivity.this.selfActivity, IMFeiGeChatActivity.this.sessionId, IMFeiGeChatActivity.this.chatType, IMFeiGeChatActivity.this.pendingInfo);
 				}
 
 			}
@@ -894,7 +894,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 				IMFeiGeChatActivity.this.updateInputButtonsState();
 				if (!IMFeiGeChatActivity.this.historyRequested) {
 					IMFeiGeChatActivity.this.historyRequested = true;
-					IMFeiGeChatActivity.this.presenter.sendInfoMessage(IMFeiGeChatActivity.this.selfActivity, IMFeiGeChatActivity.this.sessionId, IMFeiGeChatActivity.this.chatType, IMFeiGeChatActivity.this.pendingInfo);
+					IMFeiGeChatActivity.this.presenter.sendShareCardMessage(IMFeiGeChatActivity.this.selfActivity, IMFeiGeChatActivity.this.sessionId, IMFeiGeChatActivity.this.chatType, IMFeiGeChatActivity.this.pendingInfo);
 				}
 
 			}
@@ -991,7 +991,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 					switchDimension = 1;
 				}
 				String sizeInfo = sizeAndRotation[0] + "_" + sizeAndRotation[1] + "_" + switchDimension;
-				this.presenter.sendImage(this, this.sessionId, this.chatType, tempFile, 2, sizeInfo);
+				this.presenter.sendFileMessage(this, this.sessionId, this.chatType, tempFile, 2, sizeInfo);
 				this.layoutManager.scrollToPositionWithOffset(this.chatAdapter.messages.size() - 1, 0);
 			} else if (requestCode == 8001) {
 				ToastUtils2.makeToast(this, this.getString(R.string.im_msgs_take_photo_unsuccessful), 0);
@@ -1065,7 +1065,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 		this.menuValues = new ArrayList();
 		this.mediaList = new ArrayList();
 		ChatMsgPresenter chatPresenter = new ChatMsgPresenter();
-		chatPresenter.view = this;
+		chatPresenter.activity = this;
 		this.presenter = chatPresenter;
 		this.currentUserId = PlayerHelper.getUserIdLong();
 		if (!PlayerHelper.isLoggedIn()) {
@@ -1099,8 +1099,8 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 		super.onDestroy();
 		this.markSessionRead(this.chatType, this.sessionId);
 		MessagePacket msg = new MessagePacket(3007);
-		EventBusRowFactory.post(msg);
-		this.recordButton.recordListener = null;
+		EventBusRowFactory.postEvent(msg);
+		this.recordButton.finishedRecordListener = null;
 		EvvolioLog.debugWithTag("IMFeiGeChatActivity", "onDestroy");
 		if (NetworkStateObservable.instance == null) {
 			NetworkStateObservable.instance = new NetworkStateObservable();
@@ -1254,9 +1254,9 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 										List adapterMessages = adapter.messages;
 										adapterMessages.clear();
 										// The adapter index is rebuilt from position 0 with
-										// lastShownTime reset, because the inserted notice shifts
+										// lastTimestampMillis reset, because the inserted notice shifts
 										// every later position.
-										adapter.lastShownTime = 0L;
+										adapter.lastTimestampMillis = 0L;
 										int position = 0;
 										for (MessageEntity item : (ArrayList<MessageEntity>) newList) {
 											adapter.indexMessage(position, item);
@@ -1327,7 +1327,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 											MessagePacket refreshEvent = new MessagePacket(3009);
 											refreshEvent.payload = sessionId;
 											refreshEvent.extras = bundle;
-											EventBusRowFactory.post(refreshEvent);
+											EventBusRowFactory.postEvent(refreshEvent);
 										}
 										break;
 									}
@@ -1344,7 +1344,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 										FeiGeChatAdapter adapter = this.chatAdapter;
 										List adapterMessages = adapter.messages;
 										adapterMessages.clear();
-										adapter.lastShownTime = 0L;
+										adapter.lastTimestampMillis = 0L;
 										int position = 0;
 										for (MessageEntity item : (ArrayList<MessageEntity>) newList) {
 											adapter.indexMessage(position, item);
@@ -1791,7 +1791,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 						event.send3();
 					} else {
 						if (OfficialAccountUtils.isNoticeAccount(IMFeiGeChatActivity.this.sessionId)) {
-							SessionEntity session = IMFeiGeChatActivity.this.presenter.getSession(IMFeiGeChatActivity.this.sessionId);
+							SessionEntity session = IMFeiGeChatActivity.this.presenter.getSessionInfo(IMFeiGeChatActivity.this.sessionId);
 							ImPingbackEvent event = new ImPingbackEvent();
 							event.type = "20";
 							event.rpage = "inform";
@@ -1800,7 +1800,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 							event.itemId = session != null ? session.reportTag : qipuSuper;
 							event.send3();
 						} else if (IMFeiGeChatActivity.this.sessionId == 100000000L) {
-							SessionEntity session = IMFeiGeChatActivity.this.presenter.getSession(IMFeiGeChatActivity.this.sessionId);
+							SessionEntity session = IMFeiGeChatActivity.this.presenter.getSessionInfo(IMFeiGeChatActivity.this.sessionId);
 							ImPingbackEvent event = new ImPingbackEvent();
 							event.type = "20";
 							event.rpage = "sysinform";

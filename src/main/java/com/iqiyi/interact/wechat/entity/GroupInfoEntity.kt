@@ -109,6 +109,7 @@ data class GroupInfoEntity(
     @Keep
     data class CloudControl(
         var imageEnable: Int = 0,
+        var textEnable: Int = 0,
         var taskEnable: Int = 0,
         var emojiEnable: Int = 0,
         var starRelateEnable: Int = 0,

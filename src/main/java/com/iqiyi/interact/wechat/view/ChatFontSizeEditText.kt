@@ -3,7 +3,7 @@ package com.iqiyi.interact.wechat.view
 import android.content.Context
 import android.util.AttributeSet
 import com.iqiyi.interact.wechat.R
-import fontsize.FontSizeHelper
+import app.wechat.utils.DrawableStyles
 
 /**
  * Defaults to the platform editTextStyle, so the view keeps edit-text styling when no style is
@@ -27,7 +27,7 @@ open class ChatFontSizeEditText @JvmOverloads constructor(
             typedArray.recycle()
         }
         // Runs after the XML values are read, so it uses them, or 30 and 4 when attrs are absent.
-        FontSizeHelper.applyFontSizeToText(this, sizeStart, sizeStep)
+        DrawableStyles.applyFontSizeToText(this, sizeStart, sizeStep)
     }
 
 }

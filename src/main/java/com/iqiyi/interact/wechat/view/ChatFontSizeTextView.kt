@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.iqiyi.interact.wechat.R
-import fontsize.FontSizeHelper
+import app.wechat.utils.DrawableStyles
 
 open class ChatFontSizeTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0,
@@ -27,7 +27,7 @@ open class ChatFontSizeTextView @JvmOverloads constructor(
             typedArray.recycle()
         }
         // Called only after the attributes are read, so the XML sizes take effect.
-        FontSizeHelper.applyFontSizeToText(this, sizeStart, sizeStep)
+        DrawableStyles.applyFontSizeToText(this, sizeStart, sizeStep)
     }
 
 }

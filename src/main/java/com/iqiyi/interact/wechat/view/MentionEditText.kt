@@ -32,7 +32,7 @@ import org.velreren.basecore.widget.ToastUtils
 import org.velreren.context.R
 import app.lorlelio.LorleLio
 
-class MentionEditText : AppCompatEditText {
+open class MentionEditText : AppCompatEditText {
 
     private var spanRefresher: Runnable? = null
 
@@ -558,21 +558,21 @@ class MentionEditText : AppCompatEditText {
                     val listener = mentionInputListener ?: return
                     val key = pattern.key
                     // The listener must also be a MentionListener, or this cast throws.
-                    val panel = (listener as MentionListener).panel
+                    val panel = (listener as MentionListener).owner
                     //如果插入的符号为@,调起@用户的界面
                     if ("@" == key) {
-                        val mentionEnable = panel.getConfig().cloudControl.mentionEnable
+                        val mentionEnable = panel.getGroupInfo().cloudControl.mentionEnable
                         // The picker opens only when the flag is exactly 1; null disables it.
                         if (mentionEnable == null || mentionEnable != 1) {
                             return
                         }
-                        if (panel.inputView!!.length() <= panel.getConfig().cloudControl.textMaxCount()) {
+                        if (panel.editText!!.length() <= panel.getGroupInfo().cloudControl.textMaxCount()) {
                             panel.beforeOpenAtUser()
                             val intent = Intent(panel.context, AtUserActivity::class.java)
                             intent.putExtra("group_id", panel.groupId)
                             intent.putExtra(
                                 "input_text_length",
-                                Math.max(panel.inputView!!.length() - 1, 0)
+                                Math.max(panel.editText!!.length() - 1, 0)
                             )
                             panel.context?.startActivity(intent)
                             (panel.context as? Activity)?.overridePendingTransition(

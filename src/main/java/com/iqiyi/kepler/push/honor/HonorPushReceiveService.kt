@@ -66,7 +66,7 @@ class HonorPushReceiveService : HonorMessageService(), PushChannel {
         AppLog.logInfo(logTag, "onNewToken: $token")
 
         // 交给 HonorPushManager 处理 token
-        HonorPushManager.instance.onTokenReceived(applicationContext, token)
+        HonorPushManager.onTokenReceived(applicationContext, token)
     }
 
     override fun getPushType(): PushType {

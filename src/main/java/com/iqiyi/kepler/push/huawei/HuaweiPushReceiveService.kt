@@ -63,7 +63,7 @@ class HuaweiPushReceiveService : HmsMessageService(), PushChannel {
             }
 
             // 消息过滤
-            val filtered = MessageFilter.Default.filterAndRecord(this, result.id)
+            val filtered = MessageFilter.MessageFilterHolder.INSTANCE.filterAndRecord(this, result.id)
             if (filtered) {
                 AppLog.logWarning(logTag, "onMessageReceived, message is filtered")
                 return

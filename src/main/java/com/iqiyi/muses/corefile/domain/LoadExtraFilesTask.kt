@@ -16,7 +16,7 @@ internal class LoadExtraFilesTask(
     private val context: Context,
     private val skipDiffLoad: Boolean,
     private val useCase: LoadExtraFilesUseCase,
-    private val resourceTypes: List<@LibResource.ResType Int>,
+    private val resourceTypes: List<String>,
     private val dirEnum: LibResource.DirEnum,
 ) : Runnable {
 
@@ -31,8 +31,8 @@ internal class LoadExtraFilesTask(
             val diffInfoJson = if (skipDiffLoad) {
                 ""
             } else {
-                val localInfo = LoadExtraFilesUseCase.checkLocalFiles(context)
-                LoadDiffFileUseCase.toJson(localInfo)
+                val localInfo = useCase.checkLocalFiles(context)
+                with(LoadDiffFileUseCase) { localInfo.toJson() }
             }
             val diffInfo = useCase.fetchDiffInfo(diffInfoJson, resourceTypes)
 
@@ -41,7 +41,7 @@ internal class LoadExtraFilesTask(
                 diffInfo.resourceList ?: throw IllegalStateException("diffInfo is null")
             useCase.downloadWithRetry(context, resourceList, dirEnum)
 
-            LoadExtraFilesUseCase.toLibFileList(diffInfo)
+            useCase.toLibFileList(diffInfo)
         }.onSuccess {
             callback.onStateChanged(LibState.SUCCESS, LoadData(libFileList = it))
         }.onFailure { t ->

@@ -17,13 +17,14 @@ import com.iqiyi.muses.utils.md5
 import com.iqiyi.muses.utils.warn
 import java.io.File
 import java.util.concurrent.ExecutorService
+import kotlinx.coroutines.runBlocking
 
 /**
  * Downloads the listed files into the baseline so or model folder, retrying on failure, and
  * reports local files by name and MD5.
  */
 internal class LoadExtraFilesUseCase(
-    executor: ExecutorService,
+    private val executor: ExecutorService,
     requester: LibFileRequester
 ) : LoadDiffFileUseCase(executor, requester) {
 
@@ -60,10 +61,13 @@ internal class LoadExtraFilesUseCase(
                     // A resource with no type or no model list is skipped, not treated as an
                     // error.
                     if (libResource.modelList != null && resourceDir != null) {
-                        parallelDownload(
-                            resourceDir,
-                            libResource.modelList
-                        )
+                        // Blocks this worker until every file of the resource is in.
+                        runBlocking {
+                            parallelDownload(
+                                libResource.modelList,
+                                resourceDir
+                            )
+                        }
                     }
                 }
                 return
@@ -129,7 +133,7 @@ internal class LoadExtraFilesUseCase(
         return file.listFiles()
             ?.associateBy(File::getName) {
                 LibFileInfo(
-                    md5(it),
+                    it.md5(),
                     ""
                 )
             } ?: emptyMap()

@@ -17,6 +17,7 @@ import com.iqiyi.muses.utils.ext.deleteOnExist
 import com.iqiyi.muses.utils.ext.unzipOrThrow
 import java.io.File
 import kotlin.concurrent.thread
+import org.velreren.context.QyContext
 
 class LoadHighLevelModelUseCase(private val requester: LibFileRequester) {
 
@@ -94,7 +95,7 @@ class LoadHighLevelModelUseCase(private val requester: LibFileRequester) {
         thread {
             try {
                 isFetching = true
-                val context = globalContext
+                val context = QyContext.getAppContext()
 
                 checkModelsReady(context)
 
@@ -198,7 +199,7 @@ class LoadHighLevelModelUseCase(private val requester: LibFileRequester) {
                         ?: throw IllegalStateException("invalid model md5: ${it.md5}")
                     // Removes any earlier archive so the download starts from an empty file.
                     file.deleteOnExist()
-                    trySyncDownload(file, it.modelUrl ?: throw IllegalStateException("url is null"))
+                    file.trySyncDownload(it.modelUrl ?: throw IllegalStateException("url is null"))
 
                     val targetDir = destDir.childOrNull(it.md5.orEmpty())
                         ?: throw IllegalStateException("invalid model md5: ${it.md5}")

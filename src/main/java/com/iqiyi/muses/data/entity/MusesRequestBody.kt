@@ -4,6 +4,7 @@ import androidx.annotation.IntDef
 import com.iqiyi.muses.utils.RequestUtils
 import okhttp3.FormBody
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -16,7 +17,7 @@ class MusesRequestBody private constructor() {
         /**
          * Parsed once on first use and shared by every JSON body.
          */
-        private val mediaTypeAppJson by lazy { MediaType.parse("application/json") }
+        private val mediaTypeAppJson by lazy { "application/json".toMediaTypeOrNull() }
 
         fun createEmptyBody(): MusesRequestBody = create(Type.NULL, null)
 
@@ -37,7 +38,7 @@ class MusesRequestBody private constructor() {
                                 builder.addFormDataPart(it.first as String, it.second as String)
                             } else if (it is FileInput) {
                                 val fileBody = RequestBody.create(
-                                    MediaType.parse(RequestUtils.guessMimeType(it.fileName)),
+                                    RequestUtils.guessMimeType(it.fileName).toMediaTypeOrNull(),
                                     it.file
                                 )
                                 builder.addFormDataPart(it.key, it.fileName, fileBody)

@@ -449,7 +449,7 @@ class ChangeDialoguePublishActivity: BasePublishActivity() {
                 val requestId = System.currentTimeMillis().toString()
                 val publishStatusData = PublishStatusData(
                     PublishStatusData.EventType.REQUEST,
-                    PublishData(requestId = requestId, createType = CreateType.VIDEO_SCRIPT_REMIX.type)
+                    PublishData(publishId = requestId, publishType = CreateType.VIDEO_SCRIPT_REMIX.type)
                 )
                 // The REQUEST status goes to both the event channel and the dispatcher before
                 // validation, so it is sent even when the invalid-line dialog stops the submit.

@@ -35,10 +35,10 @@ class PublishSuccessCallback(
             )
         }
         val status = PublishEvent.PublishStatusData(
-            publishStatus = PublishEvent.PublishStatusData.EventType.SUCCESS,
-            data = PublishData(
-                downId = data.data?.id.toString(),
-                type = Constant.CreateType.VIDEO_SCRIPT_REMIX.type,
+            eventType = PublishEvent.PublishStatusData.EventType.SUCCESS,
+            eventData = PublishData(
+                id = data.data?.id.toString(),
+                publishType = Constant.CreateType.VIDEO_SCRIPT_REMIX.type,
                 from = selectedDeskId,
             ),
         )

@@ -1,30 +1,21 @@
 package com.iqiyi.nadou.publish.manager
 
-import androidx.compose.foundation.layout.h_2
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.rememberComposableLambda
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
-import androidx.compose.ui.platform.ComposeView
 import com.iqiyi.evvolio.message.base.BaseResponseData
 import com.iqiyi.evvolio.publish.http.entity.response.QueryGenDialogueResultEntity
-import com.iqiyi.nadouai.profile.ShareDialog
-import com.velreren.video.qyui.ThemeLocals
-import com.velreren.video.qyui.theme.AppTheme
+import com.iqiyi.evvolio.publish.manager.PollingResultHandler
+import com.iqiyi.evvolio.publish.manager.SuggestPollingFailureCallback
 import debug.DebugLog
-import org.velreren.context.theme.ThemeUtils
 
 // Two-argument callbacks sharing one class; kind selects the body.
-class DialogueLambda(private val kind: Int, private val primary: Any, private val secondary: Any) : Function2<Any?, Any?, Any> {
+class DialogueLambda(private val kind: Int, private val primary: Any, private val secondary: Any) : Function2<Any?, Any?, Unit> {
     /**
-     * Kind 0 handles a dialogue query result. Any other kind renders themed Compose content.
+     * Kind 0 handles a dialogue query result.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?, p2: Any?): Any = when (kind) {
+    override fun invoke(p1: Any?, p2: Any?): Unit = when (kind) {
     0 -> {
-        val audioPanel = primary as AudioPanelBase
-        val agreeListener = secondary as AgreeClickListener
+        val audioPanel = primary as PollingResultHandler
+        val agreeListener = secondary as SuggestPollingFailureCallback
         // The result arrives in p2. p1 is not used.
         val response = p2 as BaseResponseData<QueryGenDialogueResultEntity>
         val data = response.data
@@ -49,35 +40,8 @@ class DialogueLambda(private val kind: Int, private val primary: Any, private va
         }
         Unit
     }
-    else -> {
-        val view = primary as ComposeView
-        val shareDialog = secondary as ShareDialog
-        val composer = p1 as Composer
-        val changed = p2 as Int
-        // The body runs only when the composer asks for it. Otherwise skipToGroupEnd keeps the
-        // earlier output in place.
-        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-            if (isTraceInProgress()) {
-                traceEventStart(-66963860, changed, -1, "com.iqiyi.nadouai.profile.SharePanelDialog.onCreate.<anonymous>.<anonymous> (ShareUtils.kt:168)")
-            }
-            // Dark or light theme is chosen from the view's night-mode setting each time this
-            // runs.
-            ThemeLocals.ProvideAppTheme(
-                if (ThemeUtils.isAppNightMode(view.context)) AppTheme.DARK else AppTheme.LIGHT,
-                null,
-                null,
-                rememberComposableLambda(161795696, true, h_2(shareDialog, 1), composer, 54),
-                composer,
-                3072
-            )
-            // Must pair with the traceEventStart above, so both use the same check.
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        } else {
-            composer.skipToGroupEnd()
-        }
-        Unit
-    }
+    // The Compose branch of the merged lambda (a themed share panel, through a shrunk library
+    // lambda) is dropped: no caller builds this class with another kind.
+    else -> throw IllegalStateException("DialogueLambda has no body for kind $kind")
 }
 }

@@ -43,7 +43,7 @@ public final class AspectRatioItemContent
             $composer.startReplaceGroup(938392686);
             // A value divisible by 3 gives ratio 4/3, any other value gives 3/4. E.g. 6 gives 4/3
             // and 7 gives 3/4.
-            HomeBlock1SkeletonKt.HomeBlock1Skeleton(null, aspectRatio % 3 == 0 ? 4.0F / 3 : 3.0F / 4, $composer, 0);
+            HomeBlock1SkeletonKt.HomeBlock1Skeleton(null, aspectRatio % 3 == 0 ? 4.0F / 3 : 3.0F / 4, $composer, 0, 1);
             $composer.endReplaceGroup();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

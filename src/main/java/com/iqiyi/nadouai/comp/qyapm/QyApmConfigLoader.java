@@ -279,7 +279,7 @@ public final class QyApmConfigLoader {
                 return "1";
             } else {
                 if (activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                    switch (DeviceIdentity.getNetworkSubtype(context)) {
+                    switch (DeviceIdentity.getNetworkType(context)) {
                         case 1:
                             return "2";
                         case 2:

@@ -12,7 +12,7 @@ import app.common.Logger2;
 import apm.monitor.OLDebugMonitor;
 import debug.DebugLog;
 
-import com.velreren.baselib.utils.device.DeviceHelper;
+import app.util2.DeviceInfo;
 
 import org.velreren.context.QyContext;
 
@@ -57,7 +57,7 @@ public final class QyApmInitTask implements Runnable {
         }
         ApmConfig.initConfig();
         ApmConfig.initEnvironment();
-        ApmConfig.setDeviceInfo(DeviceHelper.getDeviceInfo(QyContext.getAppContext()));
+        ApmConfig.setDeviceInfo(DeviceInfo.getDeviceInfo(QyContext.getAppContext()));
         // IDs are set only after the license is agreed; otherwise they keep their previous values.
         if (LicenseChecker.isLicensed()) {
             ApmConfig.setQiyiId(QyContext.getQiyiId(context));

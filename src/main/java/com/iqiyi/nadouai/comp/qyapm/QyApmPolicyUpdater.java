@@ -50,7 +50,7 @@ public final class QyApmPolicyUpdater implements LorleLio.SwitchListener {
         // Written under the ApmConfig class lock, the same lock the other switch writers in
         // QyApmConfigLoader use.
         synchronized (ApmConfig.class) {
-            ApmConfig.traceable = feedbackBizEnable;
+            ApmConfig.feedbackTracked = feedbackBizEnable;
         }
         QyApmConfigLoader.applyUiMonitorConfig();
         QyApmConfigLoader.applyFpsMonitorConfig();
@@ -99,7 +99,7 @@ public final class QyApmPolicyUpdater implements LorleLio.SwitchListener {
         String deviceId = ApmConfig.deviceId;
         UploadConfig uploadConfig = new UploadConfig();
         uploadConfig.deviceId = deviceId;
-        uploadConfig.uploadSwitch = xlogUploadSwitch;
+        uploadConfig.enabled = xlogUploadSwitch;
         uploader.config = uploadConfig;
         // Collects the String-valued fields of the upload config, keyed by field name
         HashMap<String, String> configMap = new HashMap<>();
@@ -117,7 +117,8 @@ public final class QyApmPolicyUpdater implements LorleLio.SwitchListener {
                 configMap.put(field.getName(), (String) value);
             }
         }
-        uploader.configMap = configMap;
+        // Sent with every upload (XlogUploader adds ctime and mname to the same map).
+        uploader.extraParams = configMap;
         // Runs after every xlog setter above, so all of them are flushed together.
         QyXlogManager.flushSettings();
         QyApmConfigLoader.applyDebugConfig();
@@ -143,10 +144,11 @@ public final class QyApmPolicyUpdater implements LorleLio.SwitchListener {
             ConfigCenter configCenter = ConfigCenter.getInstance();
             configCenter.getClass();
             try {
-                // Fills count and total from a ratio string such as "0.0", the default.
-                int[] arr = SamplerUtils.parseSampleRatio(pczSr);
-                configCenter.bizErrorSampleCount = arr[0];
-                configCenter.bizErrorSampleTotal = arr[1];
+                // Fills the biz error sampling (threshold over range) from a ratio string such as "0.0",
+                // the default.
+                int[] arr = SamplerUtils.parseSampleRate(pczSr);
+                configCenter.sampleThreshold = arr[0];
+                configCenter.sampleRange = arr[1];
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -8,8 +8,9 @@ import app.ads.CallbackAdapter;
 import org.velreren.basecore.widget.commonwebview.WebRules;
 
 /**
- * taskType 0 resolves the DNS hosts of a WebRules payload; any other value releases an AdPresenter
- * payload. The payload must match its type.
+ * taskType 0 resolves the DNS hosts of a WebRules payload; any other value re-lays out the ad
+ * managers of an AdPresenter payload (AdsController posts it after a top margin change). The payload
+ * must match its type.
  */
 public final class WebRulesTask implements Runnable {
     public final int taskType;
@@ -33,7 +34,7 @@ public final class WebRulesTask implements Runnable {
                             // map.
                             if (CallbackAdapter.instance == null) {
                                 CallbackAdapter created = new CallbackAdapter();
-                                created.hostIpMap = new HashMap<>();
+                                created.callback = new HashMap<>();
                                 CallbackAdapter.instance = created;
                             }
                             adapter = CallbackAdapter.instance;
@@ -42,14 +43,14 @@ public final class WebRulesTask implements Runnable {
                         // Any exception, including a null resolver, ends the loop silently.
                         // Entries already stored stay in the map.
                         String ip = QyApmConfigLoader.monitorCallback.getDomainIp(((WebRules) payload).dns.get(i));
-                        ((HashMap) adapter.hostIpMap).put(host, ip);
+                        ((HashMap) adapter.callback).put(host, ip);
                     }
                 } catch (final Exception ignored) {
                 }
 
                 break;
             default:
-                AdPresenter.releaseManagers((AdPresenter) payload);
+                AdPresenter.notifyAdViewReattached((AdPresenter) payload);
                 break;
         }
     }

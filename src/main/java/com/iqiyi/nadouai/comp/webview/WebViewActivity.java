@@ -116,7 +116,7 @@ public class WebViewActivity extends CommonWebView {
     public final void onCreate(Bundle savedInstanceState) {
     	LoginHelper.logVerbose("CommonWebView", WebBridgeHelper.bridgeRegistered + "");
         if (!WebBridgeHelper.bridgeRegistered) {
-            WebBridgeHelper.Holder.INSTANCE.whenFirstRegister();
+            WebBridgeHelper.Holder.INSTANCE.registerBridgeHandlers();
         }
         LoginHelper.logVerbose("CommonWebView", WebBridgeHelper.bridgeRegistered + "");
 

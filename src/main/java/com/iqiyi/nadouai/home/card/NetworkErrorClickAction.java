@@ -22,7 +22,7 @@ import org.velreren.video.router.router.ActivityRouter;
  * Click action chosen by mode. Mode 0 dispatches a Button-node event with code 104. Any other
  * value treats navigator as an EmptyViewType and context as a ContextHolder.
  */
-public final class NetworkErrorClickAction implements Function0 {
+public final class NetworkErrorClickAction implements Function0<Unit> {
     public final int mode;
     public final Object navigator;
     public final Object context;
@@ -34,7 +34,7 @@ public final class NetworkErrorClickAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // The field names fit only mode 0. In other modes they hold the view type and the holder.
         switch (this.mode) {
             case 0:

@@ -14,7 +14,7 @@ public final class ListenerDisposable implements DisposableEffectResult {
         NavigationEventBus listener = this.listener;
         if (listener != null) {
             // Detaches the key callback on dispose. A null listener makes this a no-op.
-            listener.onKeyEvent = null;
+            listener.setOnKeyEvent(null);
         }
     }
 }

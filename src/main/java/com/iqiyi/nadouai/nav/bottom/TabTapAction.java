@@ -52,7 +52,7 @@ public final class TabTapAction implements Function0 {
 
     private Object handleSnsClick() {
         ProfileViewModel extraData = (ProfileViewModel) this.second;
-        List<Color> loadingColors = MainMineViewKt.loadingColors;
+        List<Color> loadingColors = MainMineViewKt.borderColors;
         int snsType = ((SnsItem) this.first).getSnsType();
         // Only SNS types 3, 4 and 7 send an intent. Any other type does nothing and still returns
         // Unit.

@@ -15,7 +15,8 @@ public final class TabItemMapper implements Function1 {
     public final Object invoke(Object obj) {
         // The index must lie within tabStyles, or get throws; each element must be a TabStyle.
         int i = ((Number) obj).intValue();
-        return ((TabStyle)$tabStyles.get(i)).getTabType();
+        // The content type is the tab's style type, so tabs of one style reuse each other's slots.
+        return ((TabStyle)$tabStyles.get(i)).getStyleType();
     }
 
 }

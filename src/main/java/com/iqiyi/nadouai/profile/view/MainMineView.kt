@@ -79,6 +79,7 @@ import app.passport.util.PassportManager
  * These colours are semi-transparent white at the ends (0x33 alpha) and opaque white in the
  * middle.
  */
+@JvmField
 val borderColors = listOf(Color(0x33FFFFFF), Color(0xFFFFFFFF), Color(0x33FFFFFF))
 
 @Keep

@@ -108,7 +108,7 @@ class EndContinuationHolder(
                 // with fromUser false.
                 if (fromUser) {
                     val controller = getProgressController()
-                    controller.previewPopup?.updateProgress(progress, controller.duration)
+                    controller.previewController?.setSize(progress, controller.currentPositionSec)
                 }
             }
 
@@ -183,10 +183,10 @@ class EndContinuationHolder(
                     // move the bar again.
                     isSeeking = false
                     val controller: PreviewController = getProgressController()
-                    val preview = controller.previewPopup
-                    if (preview != null && preview.isShowing()) {
-                        controller.previewPopup?.dismiss()
-                        PlayerCounter.getOrCreate(controller.position)
+                    val preview = controller.previewController
+                    if (preview != null && preview.isOpen) {
+                        controller.previewController?.close()
+                        PlayerCounter.getOrCreate(controller.playerId)
                     }
                     metaLayout.visibility = View.VISIBLE
 
@@ -410,10 +410,10 @@ class EndContinuationHolder(
 
                 seekBar.max = duration
                 val controller = getProgressController()
-                controller.duration = duration
-                val preview = controller.previewPopup
-                if (preview != null && !preview.isShowing()) {
-                    controller.previewPopup?.setDuration(duration)
+                controller.currentPositionSec = duration
+                val preview = controller.previewController
+                if (preview != null && !preview.isOpen) {
+                    controller.previewController?.setLevel(duration)
                 }
             }
 

@@ -206,7 +206,7 @@ open class VideoPlayerMainHolder(view: View, playerState: PlayerState?, index: I
                 val preview = controller.previewController
                 // The preview duration is set only while the preview is closed.
                 if (preview != null && !preview.isOpen) {
-                    preview.setDuration(duration)
+                    preview.setLevel(duration)
                 }
             }
             showCommentPanelFromJson()

@@ -50,6 +50,23 @@ public class AccountEntity {
     private int kolIdentity;
     private boolean lanbeLia;
 
+    public AccountEntity() {
+    }
+
+    /** A roster row as the IM database stores it (RosterDao.fromCursor). */
+    public AccountEntity(long uid, String email, String nickname, String pinyin, String description, int gender,
+                         String avatarUrl, String tag, int isVip) {
+        this.uid = uid;
+        this.email = email;
+        this.nickname = nickname;
+        this.pinyin = pinyin;
+        this.description = description;
+        this.gender = gender;
+        this.avatarUrl = avatarUrl;
+        this.tag = tag;
+        this.isVip = isVip;
+    }
+
     public long getUid() {
         return uid;
     }

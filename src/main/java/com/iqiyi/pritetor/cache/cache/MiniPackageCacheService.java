@@ -33,7 +33,7 @@ public class MiniPackageCacheService extends Service
         // The context is stored before the binder is returned, so tasks started by any transaction
         // find it already set.
         Context context = getApplicationContext().getApplicationContext();
-        AppContextHolder.Holder.INSTANCE.context = context;
+        AppContextHolder.InstanceHolder.INSTANCE.context = context;
         return binder;
     }
 

@@ -19,6 +19,14 @@ public class PictureData {
     public int category;
     public boolean invisible;
 
+    public PictureData() {
+    }
+
+    /** A picture known so far only by its file on the device. */
+    public PictureData(String localPath) {
+        this.localPath = localPath;
+    }
+
     /** True for a picture picked from the device's album. */
     public boolean isLocalAlbumPic() {
         return picSource == 0;

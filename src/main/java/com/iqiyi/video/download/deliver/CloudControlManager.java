@@ -43,8 +43,8 @@ public final class CloudControlManager implements IFingerPrintInfo, HttpCallback
         }
 
         if (jsonObject != null) {
-            if (org.velreren.android.pingback.PingbackCloudConfig.cloudControlActive) {
-                org.velreren.android.pingback.PingbackCloudConfig.updateFromJson(
+            if (org.velreren.android.pingback.CloudControlManager.cloudControlActive) {
+                org.velreren.android.pingback.CloudControlManager.updateFromJson(
                         jsonObject.optJSONObject("pingback_ctrl"), true);
             }
 

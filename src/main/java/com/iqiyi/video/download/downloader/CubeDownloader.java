@@ -73,8 +73,8 @@ public final class CubeDownloader extends BaseVideoDownloader<DownloadFileObjFor
 	@Override
 	public final void onNetworkToWifi() {
 		DebugLog.infoObject("netWorkToWifi", "FileDownloader-Cube");
-		AutoDownloadController.running = true;
-		AutoDownloadController.start();
+		taskManager.autoNext = true;
+		taskManager.startAllTasks();
 		handler.obtainMessage(32).sendToTarget();
 		DownloadStatusMonitor.getInstance().connectToWifi2();
 		this.setRunState(1);
@@ -112,7 +112,7 @@ public final class CubeDownloader extends BaseVideoDownloader<DownloadFileObjFor
 	@Override
 	public final void stopAndClear() {
 		DebugLog.infoObject("###stopAndClear()", "BaseQiyiDownloader");
-		AutoDownloadController.stop();
+		taskManager.stopAllTasks();
 		TaskStore<DownloadFileObjForCube> taskStore = this.taskStore;
 		// The store is cleared while holding its monitor, so code that synchronizes on the store
 		// sees it either full or empty.
@@ -125,12 +125,12 @@ public final class CubeDownloader extends BaseVideoDownloader<DownloadFileObjFor
 
 	@Override
 	public final boolean isAutoRunning() {
-		return AutoDownloadController.running;
+		return taskManager.autoNext;
 	}
 
 	@Override
 	public final void setMaxParalleNum(int i) {
-		AutoDownloadController.setLimit(i);
+		taskManager.setParallelLimit(i);
 	}
 
 	/**

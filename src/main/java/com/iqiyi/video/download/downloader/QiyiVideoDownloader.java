@@ -93,7 +93,7 @@ public final class QiyiVideoDownloader extends BaseVideoDownloader<DownloadObjec
                         int status = object.getStatus();
                         MixDownloadTask mixTask = new MixDownloadTask(object, status);
                         mixTask.context = context;
-                        mixTask.dbRequestController = controller;
+                        mixTask.dBRequestController = controller;
                         // The mix task's handler is bound to the main looper, so its messages are
                         // handled on the main thread.
                         Looper mainLooper = Looper.getMainLooper();
@@ -389,13 +389,13 @@ public final class QiyiVideoDownloader extends BaseVideoDownloader<DownloadObjec
             iterator.next().mNeedDel = 1;
         }
 
-        CfgFileSearcher.Holder.INSTANCE.writeCfgFilesAsync(list);
+        CfgFileSearcher.SingletonHolder.instance.writeCfgFilesAsync(list);
     }
 
     @Override
     public final void stopAndClear() {
         DebugLog.infoObject("###stopAndClear()", "BaseQiyiDownloader");
-        AutoDownloadController.stop();
+        taskManager.stopAllTasks();
         TaskStore<DownloadObject> taskStore = this.taskStore;
         synchronized (taskStore) {
             taskStore.tasks.clear();
@@ -406,12 +406,12 @@ public final class QiyiVideoDownloader extends BaseVideoDownloader<DownloadObjec
 
     @Override
     public final boolean isAutoRunning() {
-        return AutoDownloadController.running;
+        return taskManager.autoNext;
     }
 
     @Override
     public final void setMaxParalleNum(int i) {
-        AutoDownloadController.setLimit(i);
+        taskManager.setParallelLimit(i);
     }
 
     @Override

@@ -57,6 +57,9 @@ public interface ICommonParameter {
 
     String getZoomImageEnginePath();
 
+    /** Stores the zoom-image engine library path found on this device (ZoomAIHelper). */
+    void setZoomImageEnginePath(String path);
+
     void initJalreVik();
 
     boolean isMiniMode();

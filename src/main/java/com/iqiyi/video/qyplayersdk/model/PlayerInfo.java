@@ -19,6 +19,8 @@ public class PlayerInfo {
     private final int codecType;
     private final String feedId;
     private final int adid;
+    /** True once a play info response carrying the album/video section (mode 3) was merged in. */
+    private final boolean fullInfo;
 
     private PlayerInfo(Builder builder) {
         this.albumInfo = builder.albumInfo;
@@ -30,6 +32,7 @@ public class PlayerInfo {
         this.codecType = builder.codecType;
         this.feedId = builder.feedId;
         this.adid = builder.adid;
+        this.fullInfo = builder.fullInfo;
     }
 
     public PlayerAlbumInfo getAlbumInfo() {
@@ -68,6 +71,10 @@ public class PlayerInfo {
         return adid;
     }
 
+    public boolean isFullInfo() {
+        return fullInfo;
+    }
+
     public static final class Builder {
 
         private PlayerAlbumInfo albumInfo;
@@ -79,6 +86,7 @@ public class PlayerInfo {
         private int codecType;
         private String feedId;
         private int adid;
+        private boolean fullInfo;
 
         /** Takes every value of info; a null info leaves the builder as it is. */
         public Builder copyFrom(PlayerInfo info) {
@@ -94,6 +102,7 @@ public class PlayerInfo {
             this.codecType = info.codecType;
             this.feedId = info.feedId;
             this.adid = info.adid;
+            this.fullInfo = info.fullInfo;
             return this;
         }
 
@@ -139,6 +148,11 @@ public class PlayerInfo {
 
         public Builder adid(int adid) {
             this.adid = adid;
+            return this;
+        }
+
+        public Builder fullInfo(boolean fullInfo) {
+            this.fullInfo = fullInfo;
             return this;
         }
 

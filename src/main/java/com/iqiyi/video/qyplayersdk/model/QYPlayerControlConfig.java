@@ -1,5 +1,6 @@
 package com.iqiyi.video.qyplayersdk.model;
 
+import android.util.Pair;
 import android.view.ViewGroup;
 
 /**
@@ -22,7 +23,7 @@ public class QYPlayerControlConfig {
     private final ViewGroup.MarginLayoutParams targetLayoutParams;
     private final boolean priorityDispatchRender;
     private final boolean noNeedSetVideoSize;
-    private final int[] initFixedSize;
+    private final Pair<Integer, Integer> initFixedSize;
     private final int showWidth;
     private final int showHeight;
     private final boolean forceUseSystemCore;
@@ -49,6 +50,8 @@ public class QYPlayerControlConfig {
     private final float videoAspectRatio;
     private final boolean showWaterMark;
     private final boolean initShowWaterMark;
+    /** The water mark stays where it is instead of moving between positions. */
+    private final boolean stickShowWaterMark;
     private final int errorCodeVersion;
     private final boolean asyncPlayInMobileNetwork;
     private final boolean keepScreenOn;
@@ -98,6 +101,7 @@ public class QYPlayerControlConfig {
         this.videoAspectRatio = builder.videoAspectRatio;
         this.showWaterMark = builder.showWaterMark;
         this.initShowWaterMark = builder.initShowWaterMark;
+        this.stickShowWaterMark = builder.stickShowWaterMark;
         this.errorCodeVersion = builder.errorCodeVersion;
         this.asyncPlayInMobileNetwork = builder.asyncPlayInMobileNetwork;
         this.keepScreenOn = builder.keepScreenOn;
@@ -159,7 +163,7 @@ public class QYPlayerControlConfig {
         return noNeedSetVideoSize;
     }
 
-    public int[] getInitFixedSize() {
+    public Pair<Integer, Integer> getInitFixedSize() {
         return initFixedSize;
     }
 
@@ -263,6 +267,15 @@ public class QYPlayerControlConfig {
         return showWaterMark;
     }
 
+    /** Whether the water mark is shown from the start of a play (Builder.initShowWaterMark). */
+    public boolean isNeedInitShowWaterMark() {
+        return initShowWaterMark;
+    }
+
+    public boolean isStickShowWaterMark() {
+        return stickShowWaterMark;
+    }
+
     public boolean isKeepScreenOn() {
         return keepScreenOn;
     }
@@ -292,7 +305,7 @@ public class QYPlayerControlConfig {
         private ViewGroup.MarginLayoutParams targetLayoutParams;
         private boolean priorityDispatchRender;
         private boolean noNeedSetVideoSize;
-        private int[] initFixedSize;
+        private Pair<Integer, Integer> initFixedSize;
         private int showWidth;
         private int showHeight;
         private boolean forceUseSystemCore;
@@ -319,6 +332,7 @@ public class QYPlayerControlConfig {
         private float videoAspectRatio;
         private boolean showWaterMark = true;
         private boolean initShowWaterMark = true;
+        private boolean stickShowWaterMark;
         private int errorCodeVersion;
         private boolean asyncPlayInMobileNetwork;
         private boolean keepScreenOn = true;
@@ -372,6 +386,7 @@ public class QYPlayerControlConfig {
             this.videoAspectRatio = info.videoAspectRatio;
             this.showWaterMark = info.showWaterMark;
             this.initShowWaterMark = info.initShowWaterMark;
+            this.stickShowWaterMark = info.stickShowWaterMark;
             this.errorCodeVersion = info.errorCodeVersion;
             this.asyncPlayInMobileNetwork = info.asyncPlayInMobileNetwork;
             this.keepScreenOn = info.keepScreenOn;
@@ -447,7 +462,7 @@ public class QYPlayerControlConfig {
             return this;
         }
 
-        public Builder initFixedSize(int[] initFixedSize) {
+        public Builder initFixedSize(Pair<Integer, Integer> initFixedSize) {
             this.initFixedSize = initFixedSize;
             return this;
         }
@@ -579,6 +594,11 @@ public class QYPlayerControlConfig {
 
         public Builder initShowWaterMark(boolean initShowWaterMark) {
             this.initShowWaterMark = initShowWaterMark;
+            return this;
+        }
+
+        public Builder stickShowWaterMark(boolean stickShowWaterMark) {
+            this.stickShowWaterMark = stickShowWaterMark;
             return this;
         }
 

@@ -27,7 +27,7 @@ import org.velreren.video.module.icommunication.ModuleManager;
 import org.velreren.video.module.plugincenter.exbean.PluginCenterExBean;
 
 /**
- * Every method does nothing, or returns false or 0, while ImSessionUtils.session is null.
+ * Every method does nothing, or returns false or 0, while ImSessionUtils.sessionCache is null.
  */
 public class PlayerPluginCenterUtils {
 
@@ -35,7 +35,7 @@ public class PlayerPluginCenterUtils {
 
     public static long getPluginSize(Context context, String pluginName) {
         long lLength = 0;
-        if(ImSessionUtils.session != null) {
+        if(ImSessionUtils.sessionCache != null) {
             PluginCenterExBean exBean = PluginCenterExBean.obtain(101);
             exBean.packageName = pluginName;
             ICommunication communication = ModuleManager.getInstance().getPluginCenterModule();
@@ -47,7 +47,7 @@ public class PlayerPluginCenterUtils {
 
     public static boolean isPluginHasOffline(Context context, String pluginName) {
         boolean isHasOffline = false;
-        if(ImSessionUtils.session != null) {
+        if(ImSessionUtils.sessionCache != null) {
             PluginCenterExBean exBean = PluginCenterExBean.obtain(103);
             exBean.packageName = pluginName;
             ICommunication communication = ModuleManager.getInstance().getPluginCenterModule();
@@ -58,7 +58,7 @@ public class PlayerPluginCenterUtils {
 
     public static void jumpToPluginWithAdRegistration(Context mContext, String pluginName, String bizParams,
             Map<String, String> adRegParams) {
-        if(ImSessionUtils.session != null) {
+        if(ImSessionUtils.sessionCache != null) {
             DebugLog.infoArgs("PlayerPluginCenterAdapter",
                     "jumpToPluginWithAdRegistration() ### pluginName:  ", pluginName, " ;bizParams: ", bizParams);
             PluginCenterExBean exBean = PluginCenterExBean.obtain(110);
@@ -78,7 +78,7 @@ public class PlayerPluginCenterUtils {
     }
 
     public static void launchPluginWithIntent(Context mContext, Intent startIntent) {
-        if(ImSessionUtils.session != null) {
+        if(ImSessionUtils.sessionCache != null) {
             PluginCenterExBean exBean = PluginCenterExBean.obtain(105);
             exBean.mContext = mContext;
             exBean.startIntent = startIntent;
@@ -87,7 +87,7 @@ public class PlayerPluginCenterUtils {
     }
 
     public static void launchPluginWithScheme(Context mContext, String schemeUrl) {
-        if(ImSessionUtils.session != null) {
+        if(ImSessionUtils.sessionCache != null) {
             PluginCenterExBean exBean = PluginCenterExBean.obtain(109);
             exBean.mContext = mContext;
             exBean.sValue1 = schemeUrl;
@@ -95,7 +95,7 @@ public class PlayerPluginCenterUtils {
         }
     }
     public static void loadPlugin(Context context, String pluginName) {
-        if(ImSessionUtils.session != null) {
+        if(ImSessionUtils.sessionCache != null) {
             PluginCenterExBean exBean = PluginCenterExBean.obtain(104);
             exBean.packageName = pluginName;
             ICommunication communication = ModuleManager.getInstance().getPluginCenterModule();
@@ -103,7 +103,7 @@ public class PlayerPluginCenterUtils {
         }
     }
     public static void playerCoorperationWithShow(Context mContext, String mfromSubType, String mBlock) {
-        if (ImSessionUtils.session != null) {
+        if (ImSessionUtils.sessionCache != null) {
             HashMap<String, String> map = new HashMap<>();
             if(!TextUtils.isEmpty(mfromSubType)){
                 try {
@@ -171,7 +171,7 @@ public class PlayerPluginCenterUtils {
 
     public static boolean pluginIsInstalled(Context context, String pluginName) {
         boolean result = false;
-        if(ImSessionUtils.session != null){
+        if(ImSessionUtils.sessionCache != null){
             PluginCenterExBean exBean = PluginCenterExBean.obtain(100);
             exBean.packageName = pluginName;
             ICommunication communication;
@@ -193,7 +193,7 @@ public class PlayerPluginCenterUtils {
     }
 
     public static void registerObserverForPlugin(PlayerToPluginParams mPlayerToPluginParams) {
-        if(ImSessionUtils.session != null) {
+        if(ImSessionUtils.sessionCache != null) {
             // No observer is registered without params and a handler.
             if(mPlayerToPluginParams == null) {
                 return;

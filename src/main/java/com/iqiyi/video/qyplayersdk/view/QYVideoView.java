@@ -193,7 +193,7 @@ import android.content.Intent;
 import android.view.ViewParent;
 import com.iqiyi.video.qyplayersdk.cupid.util.CupidAdUtils;
 import com.iqiyi.video.qyplayersdk.player.data.utils.PlayDataUtils;
-import com.velreren.baselib.utils.NumConvertUtils;
+import com.velreren.baselib.utils.NumberUtils;
 import app.player.PlayerProxyInvoker;
 import org.velreren.android.corejar.common.RateConstants;
 import player.stats2.PlayDurationRecord;
@@ -217,7 +217,6 @@ import app.pingback3.PlayerStartVvController;
 import debugview.DebugInfoPanel;
 import debugdata.DebugInfoCollector;
 import androidx.annotation.Nullable;
-import appcontext.ContextUtils;
 import app.display.DensityUtils;
 import app.subtitle.SubtitleClearTask;
 import app.subtitle.SubtitleOverlay;
@@ -1713,7 +1712,7 @@ public class QYVideoView {
                         PlayerCoreWrapper coreWrapper;
                         View anchorView;
                         if (modelProxy != null && (coreWrapper = modelProxy.coreWrapper) != null) {
-                            anchorView = coreWrapper.anchorView;
+                            anchorView = coreWrapper.parentContainer;
                         } else {
                             anchorView = null;
                         }
@@ -2405,9 +2404,11 @@ public class QYVideoView {
 			if (realMediaPlayer != null) {
 				PlayerCoreWrapper playerCoreWrapper = realMediaPlayer.coreWrapper;
 				if (playerCoreWrapper != null) {
-					// The flag is stored on the current core only. It is silently dropped when no
-					// core exists.
-					playerCoreWrapper.mNeedReSetFixSize = needReSet;
+					// The flag is stored on the current core's surface view only (the SurfaceView
+					// kind keeps a fixed size). It is silently dropped when no core exists.
+					if (playerCoreWrapper.surfaceView instanceof player.surface.PlayerSurfaceView) {
+						((player.surface.PlayerSurfaceView) playerCoreWrapper.surfaceView).needResetFixSize = needReSet;
+					}
 				}
 			}
 		}
@@ -2928,9 +2929,9 @@ public class QYVideoView {
 						|| DLController.getInstance().checkIsSimplifiedBigCore())) {
 					// Which interceptor is returned depends on the core in use at the moment of
 					// the call. Callers should not cache it across core switches.
-					return realMediaPlayer.mBigCoreInterceptor;
+					return realMediaPlayer.systemCoreVplayInterceptor;
 				}
-				return realMediaPlayer.mSystemCoreInterceptor;
+				return realMediaPlayer.systemCoreVplayInterceptor;
 			}
 		}
 		// Null only when there is no player or proxy.
@@ -3182,7 +3183,7 @@ public class QYVideoView {
                             if (playTime < 0) {
                                 playTime = 0;
                             }
-                            proxyInvoker.core.setNextMovie(PlayDataUtils.convert(playerInfo, playTime));
+                            proxyInvoker.core.mediaPlayerProxy.setNextPlayData(PlayDataUtils.convert(playerInfo, playTime));
                         }
                     }
                 } else if (passportAdapter != null) {
@@ -3539,7 +3540,7 @@ public class QYVideoView {
                 String speed = PumaPlayer.GetMctoPlayerInfo(command.toString());
                 PlayerLog.logDebug(playerProxy.logTag, "querySupportMaxSpeed playerRate = ", params.toString(), ", speed = ", speed);
                 // Falls back to 100 when the returned speed cannot be parsed as an int.
-                return NumConvertUtils.parseInt(100, speed);
+                return NumberUtils.parseInt(100, speed);
             }
         }
         return 100;
@@ -4155,7 +4156,7 @@ public class QYVideoView {
             if (proxy != null) {
                 PlayerCoreWrapper coreWrapper = proxy.coreWrapper;
                 if (coreWrapper != null) {
-                    coreWrapper.setMute(muteType);
+                    coreWrapper.setMuteType(muteType);
                 }
             }
         }
@@ -4772,7 +4773,7 @@ public class QYVideoView {
 					// call's increment. The finally block always undoes the increment, so the
 					// count ends where it started whether or not the core was called or threw.
 					if (useCount.getAndIncrement() >= 0) {
-						playerCoreWrapper.core.startLoad();
+						playerCoreWrapper.core.onComplete();
 					}
 				} finally {
 					useCount.getAndDecrement();
@@ -4824,7 +4825,7 @@ public class QYVideoView {
 				// the core is called only while the usage count is not negative
 				try {
 					if (useCount.getAndIncrement() >= 0) {
-						playerCoreWrapper.core.stopLoad();
+						playerCoreWrapper.core.clearCache();
 					}
 				} finally {
 					useCount.getAndDecrement();
@@ -5642,8 +5643,8 @@ public class QYVideoView {
         // that type.
         mPlayerEventRecorder = new PlayerEventRecorder2(mInstanceId);
         QYAppFacede.getInstance().getLazyLoder();
-        // The context is passed through ContextUtils.getOriginalContext before it is kept.
-        mContext = ContextUtils.getOriginalContext(context);
+        // The context is passed through PlayerParams.getOriginalContext before it is kept.
+        mContext = PlayerParams.getOriginalContext(context);
         mPassportAdapter = passportAdapter;
         mMaskLayerDataSource = new MaskLayerDataRepository();
         mConfigManager = new PlayerConfigManager();

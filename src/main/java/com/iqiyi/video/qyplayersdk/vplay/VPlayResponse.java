@@ -57,6 +57,10 @@ public class VPlayResponse {
         this.playerVideoInfo = playerVideoInfo;
     }
 
+    public boolean isFullInfo() {
+        return fullInfo;
+    }
+
     public void setFullInfo(boolean fullInfo) {
         this.fullInfo = fullInfo;
     }

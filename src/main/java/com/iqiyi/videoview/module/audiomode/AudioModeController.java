@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.iqiyi.video.qyplayersdk.model.PlayerInfo;
 import com.iqiyi.video.qyplayersdk.model.PlayerVideoInfo;
@@ -20,7 +21,7 @@ import debug.DebugLog;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import org.velreren.basecore.widget.ToastMaker;
+import org.velreren.basecore.widget.ToastUtils;
 import org.velreren.context.QyContext;
 import org.velreren.context.theme.ThemeUtils;
 
@@ -108,7 +109,7 @@ public final class AudioModeController implements IOnMovieStartListener {
                 if (sleepTimer != null && sleepTimer.isActive && !presenter.isAudioMode) {
                     Context context = presenter.activity;
                     if (context != null) {
-                        ToastMaker.makeText(context, context.getText(R.string.audio_to_video_is_timing)).show();
+                        ToastUtils.makeText(context, context.getText(R.string.audio_to_video_is_timing), Toast.LENGTH_SHORT).show();
                     }
                     presenter.isAudioMode = true;
                 }
@@ -223,11 +224,11 @@ public final class AudioModeController implements IOnMovieStartListener {
 
             PanelPiecePlayAudioPresent newPresenter = new PanelPiecePlayAudioPresent();
             newPresenter.isAudioMode = false;
-            PanelPiecePlayAudioPresent.UiHandler uiHandler = new PanelPiecePlayAudioPresent.UiHandler();
+            PanelPiecePlayAudioPresent.PresentHandler uiHandler = new PanelPiecePlayAudioPresent.PresentHandler();
             // The handler holds the presenter only weakly, so queued messages do not keep it
             // alive.
-            uiHandler.presenterRef = new WeakReference<>(newPresenter);
-            newPresenter.uiHandler = uiHandler;
+            uiHandler.presentRef = new WeakReference<>(newPresenter);
+            newPresenter.handler = uiHandler;
             newPresenter.activity = mActivity;
             newPresenter.playerInfo = mVideoPlayerModel;
             newPresenter.videoPlayer = mViewportHost;
@@ -236,13 +237,13 @@ public final class AudioModeController implements IOnMovieStartListener {
             PassiveLogoutCallback panelHolder = new PassiveLogoutCallback();
             // PassiveLogoutCallback's three Object fields are used here only as holders for the
             // portrait, landscape and full-screen panels.
-            panelHolder.hostUid = new PortraitAudioPanel(mActivity, newPresenter);
-            LandscapeAudioPanel landscapePanel = new LandscapeAudioPanel(mActivity, newPresenter);
+            panelHolder.hostUid = new AudioPortraitControlPanel(mActivity, newPresenter);
+            AudioLandControlPanel landscapePanel = new AudioLandControlPanel(mActivity, newPresenter);
             landscapePanel.itemList = new ArrayList<>();
             landscapePanel.currentIndex = 0;
             panelHolder.userId = landscapePanel;
-            panelHolder.cacheKey = new FullScreenAudioPanel(mActivity, newPresenter);
-            newPresenter.panelHolder = panelHolder;
+            panelHolder.cacheKey = new AudioVerticalFullControlPanel(mActivity, newPresenter);
+            newPresenter.panelProvider = panelHolder;
 
             newPresenter.switchPanelByScreen(mViewportHost.getPlayViewportMode());
             // Assigned only after setup completes, so the field never exposes a partly built

@@ -249,11 +249,11 @@ public final class PanelPiecePlayAudioPresent {
         PassiveLogoutCallback provider = panelProvider;
 
         if (PlayTools.isVerticalFull(screenType)) {
-            audioPanel = (AudioMobilePanel) provider.audioMobilePanel;
+            audioPanel = (AudioVerticalFullControlPanel) provider.cacheKey;
         } else if (PlayTools.isCommonFull(screenType)) {
-            audioPanel = (AudioLandPanel) provider.audioLandPanel;
+            audioPanel = (AudioLandControlPanel) provider.userId;
         } else {
-            audioPanel = (AudioPortraitPanel) provider.audioPortraitPanel;
+            audioPanel = (AudioPortraitControlPanel) provider.hostUid;
         }
     }
 

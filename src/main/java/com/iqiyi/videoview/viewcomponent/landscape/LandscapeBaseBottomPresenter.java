@@ -56,7 +56,7 @@ import app.landscape.LandscapeViewPresenterImpl;
 import app.multiview.PlayerControls;
 import app.piece.PiecemealController;
 import app.piece.PiecemealPlayerListener;
-import app.seek.ILandscapeSeekView;
+import app.component.BaseDao;
 import app.tips2.PiecemealTipsController;
 import app.tips2.TipsView;
 import app.display.ScreenUtils2;
@@ -1182,7 +1182,7 @@ public class LandscapeBaseBottomPresenter
     @Override
     public boolean isSeekViewVisible() {
         if (mParentPresenter != null) {
-            ILandscapeSeekView seekView = ((LandscapeViewPresenterImpl) mParentPresenter).seekView;
+            BaseDao seekView = ((LandscapeViewPresenterImpl) mParentPresenter).seekView;
             return seekView != null && seekView.isOpen();
         }
         return false;

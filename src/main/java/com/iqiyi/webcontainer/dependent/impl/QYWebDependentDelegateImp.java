@@ -377,10 +377,10 @@ public class QYWebDependentDelegateImp implements QYWebDependentDelegate {
                 PassportExBean bean = PassportExBean.obtain(100);
                 if (passportModule != null && ((Boolean) passportModule.getDataFromModule(bean)).booleanValue()) {
                     if (bridgeHelper.webPanel != null) {
-                        if (StringUtils.isEmpty(bridgeHelper.pendingLoadUrl)) {
+                        if (StringUtils.isEmpty(bridgeHelper.nextUrl)) {
                             bridgeHelper.webPanel.reload();
                         } else {
-                            bridgeHelper.webPanel.loadUrlWithOutFilter(bridgeHelper.pendingLoadUrl);
+                            bridgeHelper.webPanel.loadUrlWithOutFilter(bridgeHelper.nextUrl);
                         }
                     }
                     QYWebviewCoreCallback callback = bridgeHelper.pendingCallback;

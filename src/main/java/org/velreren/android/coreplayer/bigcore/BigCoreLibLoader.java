@@ -725,8 +725,8 @@ public final class BigCoreLibLoader {
                 mctoPlayerParams.config_root_directory = processPumaDir;
                 mctoPlayerParams.data_root_directory = processPumaDir;
 
-                mctoPlayerParams.p1_id = getP1Id();
-                mctoPlayerParams.p2_id = 3000;
+                mctoPlayerParams.p1_id = String.valueOf(getP1Id());
+                mctoPlayerParams.p2_id = String.valueOf(3000);
                 String videoCupidPath = getPumaCacheDir(context, "cupid_cache");
                 String adCacheDir = getPumaCacheDir(context, "cube_cache");
                 // adCacheDir already ends in a separator, giving ".../cube_cache/ad_cache/".

@@ -276,7 +276,7 @@ public class DLController {
                 manager.saveKernelConfig(context, "UPDATABLE_KERNEL_CONFIG_V2", new LibraryUpdateState(), false);
                 manager.kernelStore.putString(context, "UPDATABLE_KERNELID_V2", "", false);
                 manager.kernelStore.putString(context, "UPDATABLE_KERNEL_TIMESTAMP_V2", String.valueOf(0L), false);
-                manager.kernelStore.putString(context, "CURRENT_READY_KERNELID_V2", state.kernelId, false);
+                manager.kernelStore.putString(context, "CURRENT_READY_KERNELID_V2", state.appVersion, false);
                 manager.kernelStore.putString(context, "CURRENT_READY_KERNEL_TIMESTAMP_V2", String.valueOf(state.timestamp), false);
                 manager.saveKernelConfig(context, "CURRENT_KERNEL_CONFIG_V2", state, false);
             } else {
@@ -285,13 +285,13 @@ public class DLController {
             }
             // Verification is posted as a priority job and runs asynchronously. This pass does not
             // wait for its result.
-            ArrayList libsToVerify = manager.getLibsToVerify(state);
-            if (!DataChecks.isCollectionEmpty(libsToVerify) && manager.needVerifyLibs) {
+            ArrayList libsToVerify = manager.collectLibraries(state);
+            if (!DataChecks.isCollectionEmpty(libsToVerify) && manager.mBigCoreVerifyAsync) {
                 JobManagerUtils.postPriority(new LibVerifyTask(manager, libsToVerify, context), 1, 0L, "", "job_verify_library");
             }
             // When no ready updatable state exists, kernelVectors must hold
             // CURRENT_KERNEL_CONFIG_V2, because kernelId is read here without a null check.
-            pair = new Pair<>(state.kernelId, state);
+            pair = new Pair<>(state.appVersion, state);
         }
         String kernelId = pair.first;
         LibraryUpdateState kernelConfig = pair.second;
@@ -540,7 +540,7 @@ public class DLController {
                     if (ClientConfig.getInstance().debugMode || MOBILE_NETWORK_DOWNLOAD_OPEN.equals(SharedPrefsHelper.getStringFrom(QyContext.getAppContext(), KEY_MOBILE_NETWORK_DOWNLOAD, "", "qy_media_player_sp"))) {
                         onlyWifiAllow = false;
                     } else {
-                        onlyWifiAllow = LibFileUtils.isWifiOnly(QyContext.getAppContext());
+                        onlyWifiAllow = !LibFileUtils.isMobileDownloadAllowed(QyContext.getAppContext());
                         //流量敏感时只允许WiFi下载
                         if (!onlyWifiAllow && trafficHandleSwitch) {
                             onlyWifiAllow = true;
@@ -549,7 +549,7 @@ public class DLController {
                     PlayerLog.logDebug("PLAY_SDK_LOADLIB", TAG, " tryToDownloadDLUpdate onlyWifiAllow = ", onlyWifiAllow, " trafficSensitive = ", trafficHandleSwitch);
 
                     // Passed on as storageStatus, which updateKernelInfoFromServer only logs.
-                    int type = ClientConfig.getInstance().getStorageState(PlayerGlobalStatus.playerGlobalContext);
+                    int type = ClientConfig.getInstance().getStorageStat(PlayerGlobalStatus.playerGlobalContext);
 
                     updateKernelInfoFromServer(jsonObject, true, onlyWifiAllow, type);
                 } catch (JSONException e) {
@@ -627,7 +627,7 @@ public class DLController {
                 PlayerLog.logDebug("PLAY_SDK_LOADLIB", " PLAY_SDK_LOADLIB_COLD_START_PLAY", " DLController tryReloadCupid mLazyLoadCupidSuccess return ");
                 return ALREADY_EXISTS;
             }
-            boolean loadSuccess = BigCoreLibLoader.reloadCupid(context, mPlayerCoreRuntimeStatus);
+            boolean loadSuccess = BigCoreLibLoader.tryReloadCupid(context, mPlayerCoreRuntimeStatus);
             PlayerLog.logDebug("PLAY_SDK_LOADLIB", " PLAY_SDK_LOADLIB_COLD_START_PLAY", " tryReloadCupid loadSuccess = ", loadSuccess);
             if (loadSuccess) {
                 JSONObject loadCupidObject = new JSONObject();
@@ -694,7 +694,7 @@ public class DLController {
      */
     public String getLastHcdnVersion(Context context) {
         PlayerLog.logDebug("PLAY_SDK_LOADLIB", " LibsVerManager", " getLastHcdnVersion lastKernelConfigKey = ", "LAST_KERNEL_CONFIG_V2");
-        ArrayList<LibraryItem> items = mDLLibVersionManager.getLibraryItems(context, "LAST_KERNEL_CONFIG_V2");
+        ArrayList<LibraryItem> items = mDLLibVersionManager.getKernelConfigList(context, "LAST_KERNEL_CONFIG_V2");
         if (items != null && !items.isEmpty()) {
             for (LibraryItem item : items) {
                 if (item != null) {
@@ -713,11 +713,11 @@ public class DLController {
      */
     public String getLastHcdnPath(Context context) {
         if (mDLLibVersionManager != null) {
-            ArrayList<LibraryItem> items = mDLLibVersionManager.getLibraryItems(context, "LAST_KERNEL_CONFIG_V2");
+            ArrayList<LibraryItem> items = mDLLibVersionManager.getKernelConfigList(context, "LAST_KERNEL_CONFIG_V2");
             if (items != null && !items.isEmpty()) {
                 for (LibraryItem item : items) {
                     if (item != null && "200".equals(item.zipId)) {
-                        String libraryPath = LibPathUtils.getLibraryPath(context, item);
+                        String libraryPath = LibPathUtils.getZipPath(context, item);
                         File dir = new File(LibFileUtils.getDirPath(libraryPath, true));
                         if (dir.exists()) {
                             String hcdnPath = dir.getAbsolutePath() + "/libHCDNClientNet.so";
@@ -737,7 +737,7 @@ public class DLController {
         LibsVerManager manager = mDLLibVersionManager;
         if (manager != null && !TextUtils.isEmpty(hcdnVersion) && !"0.0.0.0".equals(hcdnVersion)) {
             PlayerLog.logDebug("PLAY_SDK_LOADLIB", " LibsVerManager", " saveHcdnVersion ");
-            ArrayList<LibraryItem> items = manager.loadLibraryItems(context, "CURRENT_KERNEL_CONFIG_V2");
+            ArrayList<LibraryItem> items = manager.getKernelConfigList(context, "CURRENT_KERNEL_CONFIG_V2");
             if (!DataChecks.isCollectionEmpty(items)) {
                 for (LibraryItem item : items) {
                     if (item != null) {
@@ -745,7 +745,7 @@ public class DLController {
                     }
                 }
                 PlayerLog.logDebug("PLAY_SDK_LOADLIB", " LibsVerManager", " saveHcdnVersion value = ",
-                        manager.saveLibraryItems(context, "CURRENT_KERNEL_CONFIG_V2", items, false));
+                        manager.saveConfigList(context, "CURRENT_KERNEL_CONFIG_V2", items, false));
             }
         }
     }
@@ -891,7 +891,7 @@ public class DLController {
                                 if (properties == null || properties.isEmpty()) {
                                     PlayerLog.logDebug("PLAY_SDK_LOADLIB", " LibsVerManager", " verifySo the md5.cfg file Properties is null");
                                     path = "";
-                                } else if (!LibFileUtils.verifyMd5(properties, soFile)) {
+                                } else if (!LibFileUtils.verifyFileMd5(properties, soFile)) {
                                     path = "";
                                 }
                             }
@@ -1210,7 +1210,7 @@ public class DLController {
                     Context pagecontext = appContext;
                     final boolean mainProcess = QyContext.isMainProcess(pagecontext);
                     if (mainProcess) {
-                        new DownloadSuccessEvent().send5();
+                        new DownloadSuccessEvent().send();
                     }
                     //判断是不是简单大核
                     DLController controller = getInstance();

@@ -259,7 +259,7 @@ public final class PumaPlayerInitializer {
       PlayerLog.logDebug("PLAY_SDK_LOADLIB", new Object[] { " BigCoreModuleManager", " partialoadBigCore !isInitializeIQiyiPlayer " });
       return;
     } 
-    ArrayList arrayList = DLController.getInstance().getLibVerManager().getLibPaths(paramContext, LibGroupConfig.getKernelLibIds("200"));
+    ArrayList arrayList = DLController.getInstance().getLibVerManager().getPartialLibPath(paramContext, LibGroupConfig.getKernelLibIds("200"));
     if (arrayList != null && !arrayList.isEmpty()) {
       String[] arrayOfString = "libmcto_media_player.so,libcupid.so,libmctocurl.so,libmonalisa.so,libqtpclient.so,libIQAE.so".split(",");
       Iterator iterator1 = arrayList.iterator();
@@ -313,7 +313,7 @@ public final class PumaPlayerInitializer {
         // The list is fetched again, unfiltered, because the filter above dropped libmonalisa.so
         // from the first list. Only the first libmonalisa.so or libmonalisa-v5.so match is added,
         // then the loop stops.
-        ArrayList arrayList1 = DLController.getInstance().getLibVerManager().getLibPaths(paramContext, LibGroupConfig.getKernelLibIds("200"));
+        ArrayList arrayList1 = DLController.getInstance().getLibVerManager().getPartialLibPath(paramContext, LibGroupConfig.getKernelLibIds("200"));
         PlayerLog.logDebug("PLAY_SDK_LOADLIB", new Object[] { " simpleCorePathArray = ", arrayList1 });
         if (!DataChecks.isCollectionEmpty(arrayList1))
           for (int b1 = 0; b1 < arrayList1.size(); b1++) {

@@ -74,8 +74,8 @@ public class SessionManager {
 
             try {
                 ContentResolver contentResolver = context.getContentResolver();
-                GlobalVariableProvider.initContentUri(context);
-                contentResolver.registerContentObserver(GlobalVariableProvider.contentUri,
+                GlobalVariableProvider.initUri(context);
+                contentResolver.registerContentObserver(GlobalVariableProvider.baseUri,
                         false, sessionObserver);
             } catch (SecurityException e) {
                 DirectFlowHelper.logError("JalreVik.SessionManager", e);

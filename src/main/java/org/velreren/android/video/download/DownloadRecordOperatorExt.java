@@ -388,7 +388,7 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase, QiyiContent
         }
         // The status column holds an enum ordinal, written by downloadObject2HashMap. Reordering
         // or removing DownloadStatus constants changes how rows that are already stored decode.
-        downloadObject.status = DownloadStatus.values()[NumberUtils.parseInt(DownloadStatus.WAITING.ordinal(), cursor.getInt(7))]; // TABLE_COLUMN_7
+        downloadObject.status = DownloadStatus.values()[NumberUtils.parseIntOrDefault(DownloadStatus.WAITING.ordinal(), cursor.getInt(7))]; // TABLE_COLUMN_7
         // The progress column is declared float, and getInt drops the fraction. A stored 42.7
         // reads back as 42.
         downloadObject.progress = cursor.getInt(8);// TABLE_COLUMN_8
@@ -404,7 +404,7 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase, QiyiContent
         downloadObject.is3DSource = cursor.getInt(18) == 1;// TABLE_COLUMN_18
         // The same ordinal rule applies to DisplayType: the stored value is an index into
         // values(), so the order of its constants must stay fixed.
-        downloadObject.displayType = DownloadObject.DisplayType.values()[NumberUtils.parseInt(DownloadObject.DisplayType.SINGLE_EPISODE.ordinal(), cursor.getInt(19))];// TABLE_COLUMN_19
+        downloadObject.displayType = DownloadObject.DisplayType.values()[NumberUtils.parseIntOrDefault(DownloadObject.DisplayType.SINGLE_EPISODE.ordinal(), cursor.getInt(19))];// TABLE_COLUMN_19
         downloadObject._a_t = cursor.getString(20);// TABLE_COLUMN_20
         downloadObject.year = cursor.getString(21);// TABLE_COLUMN_21
         downloadObject.clicked = cursor.getInt(22);// TABLE_COLUMN_22
@@ -571,7 +571,7 @@ public class DownloadRecordOperatorExt implements IDownloadDatabase, QiyiContent
      * thread it queries again at once.
      */
     private Cursor queryAllTryAgain() {
-        CableInitializer.Entry cableEntry = ThreadUtils2.entry;
+        CableInitializer.ThreadPool cableEntry = ThreadUtils2.executor;
         // wait briefly before retrying, but never block the main thread
         if (Looper.getMainLooper() != Looper.myLooper()) {
             SystemClock.sleep(100);

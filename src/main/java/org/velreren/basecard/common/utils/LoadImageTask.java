@@ -68,21 +68,21 @@ public final class LoadImageTask extends SafeRunnable {
             imageLoader.deliverResult(callback, exception, result);
         } else {
             // 懒加载网络客户端实现
-            if (CallbackHolder.callback == null) {
+            if (CallbackHolder.cb == null) {
                 // Created by reflection under the class lock, and the second null check keeps
                 // creation to one instance.
                 synchronized (CallbackHolder.class) {
-                    if (CallbackHolder.callback == null) {
+                    if (CallbackHolder.cb == null) {
                         try {
                             final Class<?> cls = Class.forName("org.velreren.android.card.v3.CardHttpClientImpl");
-                            CallbackHolder.callback = (ActionCallback) cls.newInstance();
+                            CallbackHolder.cb = (ActionCallback) cls.newInstance();
                         } catch (Exception ignored) {
                             ResourceIdCache unused = CardContext.config;
                         }
                     }
                 }
             }
-            CallbackHolder.callback.onCompleted();
+            CallbackHolder.cb.onCompleted();
         }
     }
 

@@ -74,7 +74,7 @@ import app.netsdk.NetworkThreadFactory;
 import network2.NetworkTypeUtils;
 import app.privacy.DeviceIdentity;
 import qyid.QyIdV2Cache;
-import store.KeyValueStore;
+import oaid.MemoryKeyValueStore;
 
 /**
  * Fetches the iqid from the id service, refreshes the OAID certificate and reports OAID changes.
@@ -206,11 +206,11 @@ public final class IqidNetworkProcessor {
     public final void fetchIqidSync(Context context) {
         // The primary store is read first. A positive value found only in the backup store is
         // copied back into the primary.
-        long lastFetchTime = QyIdStore.primaryStore.getLong(context, "last_fetch_time");
+        long lastFetchTime = QyIdStore.primaryStore.getLong2(context, "last_fetch_time");
         if (lastFetchTime <= 0L) {
-            lastFetchTime = QyIdStore.backupStore.getLong(context, "last_fetch_time");
+            lastFetchTime = QyIdStore.fallbackStore.getLong(context, "last_fetch_time");
             if (lastFetchTime > 0L) {
-                QyIdStore.primaryStore.putLong(context, lastFetchTime, "last_fetch_time");
+                QyIdStore.primaryStore.putLong2(context, lastFetchTime, "last_fetch_time");
             }
         }
         int secInterval = QyIdStore.getFetchIqidInterval(context);
@@ -219,11 +219,11 @@ public final class IqidNetworkProcessor {
         long secIntervalMs = (long) secInterval * 1000L;
         boolean isNeedRefreshQyid = DeviceId.shouldResetQyid(context);
         boolean isAidChanged = false;
-        String fetchCachedAid = QyIdStore.primaryStore.getString(context, "iqid_v2", "fetch_iqid_aid");
+        String fetchCachedAid = QyIdStore.primaryStore.getString4(context, "iqid_v2", "fetch_iqid_aid");
         if (TextUtils.isEmpty(fetchCachedAid)) {
-            fetchCachedAid = QyIdStore.backupStore.getString(context, "iqid_v2", "fetch_iqid_aid");
+            fetchCachedAid = QyIdStore.fallbackStore.readString(context, "iqid_v2", "fetch_iqid_aid");
             if (!TextUtils.isEmpty(fetchCachedAid)) {
-                QyIdStore.primaryStore.putString(context, "iqid_v2", "fetch_iqid_aid", fetchCachedAid);
+                QyIdStore.primaryStore.putString4(context, "iqid_v2", "fetch_iqid_aid", fetchCachedAid);
             }
         }
         // The saved value is the encrypted Android ID written by buildRequestBody, so it is
@@ -393,11 +393,11 @@ public final class IqidNetworkProcessor {
 
                 // Primary store first, with the backup copy restored into the primary when only
                 // the backup has a value.
-                String lastUploadOaid = QyIdStore.primaryStore.getString(context, "iqid_v2", "last_upload_oaid");
+                String lastUploadOaid = QyIdStore.primaryStore.getString4(context, "iqid_v2", "last_upload_oaid");
                 if (TextUtils.isEmpty(lastUploadOaid)) {
-                    lastUploadOaid = QyIdStore.backupStore.getString(context, "iqid_v2", "last_upload_oaid");
+                    lastUploadOaid = QyIdStore.fallbackStore.readString(context, "iqid_v2", "last_upload_oaid");
                     if (!TextUtils.isEmpty(lastUploadOaid)) {
-                        QyIdStore.primaryStore.putString(context, "iqid_v2", "last_upload_oaid", lastUploadOaid);
+                        QyIdStore.primaryStore.putString4(context, "iqid_v2", "last_upload_oaid", lastUploadOaid);
                     }
                 }
                 // This OAID was already accepted by the service once, so it is not sent again.
@@ -406,11 +406,11 @@ public final class IqidNetworkProcessor {
                     return;
                 }
 
-                long lastUploadTime = QyIdStore.primaryStore.getLong(context, "oaid_single_upload_time");
+                long lastUploadTime = QyIdStore.primaryStore.getLong2(context, "oaid_single_upload_time");
                 if (lastUploadTime <= 0L) {
-                    lastUploadTime = QyIdStore.backupStore.getLong(context, "oaid_single_upload_time");
+                    lastUploadTime = QyIdStore.fallbackStore.getLong(context, "oaid_single_upload_time");
                     if (lastUploadTime > 0L) {
-                        QyIdStore.primaryStore.putLong(context, lastUploadTime, "oaid_single_upload_time");
+                        QyIdStore.primaryStore.putLong2(context, lastUploadTime, "oaid_single_upload_time");
                     }
                 }
                 // isToday is false for 0, so a missing upload time does not block. Within the same
@@ -449,7 +449,7 @@ public final class IqidNetworkProcessor {
                 Request.RequestBuilder requestBuilder = new Request.RequestBuilder<>();
                 requestBuilder.url = requestUrl1;
                 requestBuilder.method = Request.METHOD.POST;
-                requestBuilder.body("application/json", requestBody1);
+                requestBuilder.setBody("application/json", requestBody1);
                 Request request = new Request<>(requestBuilder);
                 NetworkResponse response = this.engine.execute(request);
                 boolean state = response.isSuccess() && !TextUtils.isEmpty(response.body);
@@ -487,8 +487,8 @@ public final class IqidNetworkProcessor {
                             // an OAID. It feeds the once-a-day gate above.
                             if (!oaidEmpty && ("from_oaid_callback".equals(from) || "from_oaid_check".equals(from))) {
                                 long nowTime = System.currentTimeMillis();
-                                QyIdStore.primaryStore.putLong(context, nowTime, "oaid_single_upload_time");
-                                QyIdStore.backupStore.putLong(context, nowTime, "oaid_single_upload_time");
+                                QyIdStore.primaryStore.putLong2(context, nowTime, "oaid_single_upload_time");
+                                QyIdStore.fallbackStore.putLong(context, nowTime, "oaid_single_upload_time");
                                 if (DebugLog.enabled) {
                                     DebugLog.infoFormat("QyContext_BELTERA_NetworkProcessor", new Object[]{"requestInternal#", from, ":success, saveOaidSingleUploadTime"});
                                 }
@@ -502,8 +502,8 @@ public final class IqidNetworkProcessor {
                                     String uploaded = this.uploadedOaid;
                                     // Written to both stores so the "oaid uploaded ever" check
                                     // works after a restart or if one store is cleared.
-                                    QyIdStore.primaryStore.putString(context, "iqid_v2", "last_upload_oaid", uploaded);
-                                    QyIdStore.backupStore.saveString(context, "iqid_v2", "last_upload_oaid", uploaded);
+                                    QyIdStore.primaryStore.putString4(context, "iqid_v2", "last_upload_oaid", uploaded);
+                                    QyIdStore.fallbackStore.writeString(context, "iqid_v2", "last_upload_oaid", uploaded);
                                 }
                             }
 
@@ -1065,8 +1065,8 @@ public final class IqidNetworkProcessor {
         String encryptAid = DeviceInfoCrypto.encrypt(context, aid);
         // The Android ID is stored encrypted, in both stores, only when encryption returns text.
         if (!TextUtils.isEmpty(encryptAid)) {
-            QyIdStore.primaryStore.putString(context, "iqid_v2", "fetch_iqid_aid", encryptAid);
-            QyIdStore.backupStore.saveString(context, "iqid_v2", "fetch_iqid_aid", encryptAid);
+            QyIdStore.primaryStore.putString4(context, "iqid_v2", "fetch_iqid_aid", encryptAid);
+            QyIdStore.fallbackStore.writeString(context, "iqid_v2", "fetch_iqid_aid", encryptAid);
             if (DebugLog.enabled) {
                 DebugLog.infoFormat("QyContext_BELTERA_PrefUtil", new Object[]{"saveFetchAid:", aid});
             }
@@ -1119,7 +1119,7 @@ public final class IqidNetworkProcessor {
             Request.RequestBuilder requestBuilder = new Request.RequestBuilder<>();
             requestBuilder.url = url;
             requestBuilder.method = Request.METHOD.POST;
-            requestBuilder.body(postMediaType, uploadBody);
+            requestBuilder.setBody(postMediaType, uploadBody);
             Request request = new Request<>(requestBuilder);
             NetworkResponse response = this.engine.execute(request);
             if (response.isSuccess()) {
@@ -1143,20 +1143,20 @@ public final class IqidNetworkProcessor {
     // fake qyid is cleared on both branches; the else branch only adds a log line.
     public static void saveIqidResponse(Context context, int secInterval, int refresh, String iqid) {
         if (!TextUtils.isEmpty(iqid)) {
-            QyIdStore.primaryStore.putString(context, "iqid_v2", "cloud_iqid", iqid);
-            QyIdStore.backupStore.saveString(context, "iqid_v2", "cloud_iqid", iqid);
+            QyIdStore.primaryStore.putString4(context, "iqid_v2", "cloud_iqid", iqid);
+            QyIdStore.fallbackStore.writeString(context, "iqid_v2", "cloud_iqid", iqid);
         }
 
         if (secInterval > 0) {
-            QyIdStore.primaryStore.putInt(secInterval, context, "fetch_iqid_sec_interval");
-            QyIdStore.backupStore.putInt(secInterval, context, "fetch_iqid_sec_interval");
+            QyIdStore.primaryStore.putInt2(secInterval, context, "fetch_iqid_sec_interval");
+            QyIdStore.fallbackStore.putInt(secInterval, context, "fetch_iqid_sec_interval");
         }
 
         long currentTime = System.currentTimeMillis();
-        QyIdStore.primaryStore.putLong(context, currentTime, "last_fetch_time");
-        KeyValueStore backupStore = QyIdStore.backupStore;
+        QyIdStore.primaryStore.putLong2(context, currentTime, "last_fetch_time");
+        MemoryKeyValueStore backupStore = QyIdStore.fallbackStore;
         backupStore.putLong(context, currentTime, "last_fetch_time");
-        QyIdStore.primaryStore.putInt(refresh, context, "fetch_need_refresh_qyid");
+        QyIdStore.primaryStore.putInt2(refresh, context, "fetch_need_refresh_qyid");
         backupStore.putInt(refresh, context, "fetch_need_refresh_qyid");
         if (!TextUtils.isEmpty(iqid) && secInterval >= 0) {
             DeviceId.cachedDeviceId = "";

@@ -32,7 +32,7 @@ import org.velreren.video.router.intent.QYIntent
 import org.velreren.video.router.registry.RegistryJsonBuilder
 import org.velreren.video.router.router.ActivityRouter
 import publish.api.SearchResultRequest
-import pagerutil.tweakPagerScroll
+import text.ViewUtils2
 import wechat.debug.MultiListener
 
 class MaterialSearchView @JvmOverloads constructor(
@@ -114,7 +114,7 @@ class MaterialSearchView @JvmOverloads constructor(
             }
         }
 
-        viewPager.tweakPagerScroll()
+        ViewUtils2.tweakPagerScroll(viewPager)
         // A limit of 2 keeps both possible tabs' fragments alive when switching between them.
         viewPager.offscreenPageLimit = 2
         viewPager.adapter = pagerAdapter
@@ -257,12 +257,12 @@ class MaterialSearchView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Registration is paired with onDetachedFromWindow, so gallery events are delivered only
         // while the view is attached.
-        EventBusHelper.getInstance().register(this)
+        EventBusHelper.getInstance().register2(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        EventBusHelper.getInstance().unregister(this)
+        EventBusHelper.getInstance().unregister2(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

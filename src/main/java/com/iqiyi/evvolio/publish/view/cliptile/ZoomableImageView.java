@@ -46,6 +46,9 @@ public class ZoomableImageView extends View {
 
     private float doubleTapZoomScale = DEFAULT_MAX_SCALE;
     private float scale;
+    /** A center and scale asked for by setCenterAndScale, applied on the next draw after the fit. */
+    private PointF requestedCenter;
+    private float requestedScale;
     private final PointF translate = new PointF();
     private final Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private ImageSourceFactory source;
@@ -184,6 +187,16 @@ public class ZoomableImageView extends View {
         fitted = true;
     }
 
+    /**
+     * Shows the source point center mid-view at the given scale on the next draw (kept within the
+     * scale limits and against the edges: (0,0) shows the top-left corner).
+     */
+    public void setCenterAndScale(PointF center, float scale) {
+        requestedCenter = center;
+        requestedScale = scale;
+        invalidate();
+    }
+
     /** Keeps the scale within its limits and the image against the view's edges. */
     private void fitToBounds() {
         scale = Math.max(minScale, Math.min(Math.max(maxScaleLimit, minScale), scale));
@@ -235,6 +248,11 @@ public class ZoomableImageView extends View {
         }
         if (!fitted) {
             fitImage();
+        }
+        if (requestedCenter != null) {
+            scale = requestedScale;
+            center = requestedCenter;
+            requestedCenter = null;
         }
         if (center != null) {
             scale = Math.max(minScale, Math.min(Math.max(maxScaleLimit, minScale), scale));

@@ -53,6 +53,9 @@ public final class ChatInputBar extends FrameLayout implements View.OnClickListe
     public String pendingText;
     public boolean sendArmed;
     public boolean oversizeWarned;
+    /** Set up by PPInputLayout: the bar starts in text mode (not talk mode), with input enabled. */
+    public boolean talkMode;
+    public boolean inputEnabled;
 
     public ImageButton funcBtn;
     public PPInputEditText msgEditText;

@@ -411,7 +411,7 @@ public class RecordButton extends Button implements DialogInterface.OnDismissLis
                 // value of at least 600 ms rounds to 1 or more.
                 float seconds = elapsed / 1000f;
                 String durationText = String.valueOf(Math.round(seconds) != 0 ? Math.round(seconds) : 1);
-                activity.messagePresenter.sendAudioMessage(activity, activity.sessionId, activity.chatType,
+                activity.presenter.sendFileMessage(activity, activity.sessionId, activity.chatType,
                         new File(filePath), 1, durationText);
             }
         }

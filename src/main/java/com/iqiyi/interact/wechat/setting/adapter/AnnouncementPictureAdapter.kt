@@ -2,7 +2,6 @@ package com.iqiyi.interact.wechat.setting.adapter
 
 import android.annotation.SuppressLint
 import android.view.ViewGroup
-import androidx.compose.foundation.text.selection.q0_2
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.drawable.ScalingUtils
 import com.iqiyi.interact.wechat.R
@@ -13,7 +12,7 @@ import app.display.DensityUtils
 import org.velreren.basecore.widget.QiyiDraweeView
 
 @SuppressLint("NotifyDataSetChanged")
-class AnnouncementPictureAdapter(val activity: GroupSettingActivity, val onClick: q0_2) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class AnnouncementPictureAdapter(val activity: GroupSettingActivity, val onClick: () -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   /**
    * 公告Item图片大小
    */

@@ -46,7 +46,7 @@ public final class JoinApplicationClickListener implements View.OnClickListener 
                 return;
             default:
                 AlbumAdapter albumAdapter = (AlbumAdapter) this.adapter;
-                albumAdapter.onAlbumClick.invoke(albumAdapter.albums.get(this.position));
+                albumAdapter.getOnAlbumClick().invoke(albumAdapter.getAlbums().get(this.position));
                 return;
         }
     }

@@ -64,11 +64,9 @@ public final class PicturePreviewClickListener implements View.OnClickListener {
             Unit unit = Unit.INSTANCE;
             jSONObject2.put("biz_params", jSONObject3);
             ActivityRouter.getInstance().start(announcementPictureAdapter.getActivity(), jSONObject2.toString());
-            Result.constructor_impl(Unit.INSTANCE);
             return;
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(th));
             return;
         }
     }

@@ -1,23 +1,16 @@
 package com.iqiyi.interact.wechat.setting.fragment
 
 import android.os.Bundle
-import androidx.compose.material3.TextButton
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
 import app.chat.PlainResponse
 import chat2.ChatEventManager
 import com.iqiyi.evvolio.publish.upload.UploadedWorkPreviewActivity
-import com.iqiyi.nadouai.home.test.DebugPageLambdas
-import com.iqiyi.nadouai.home.test.DebugStateResetAction
 import org.velreren.basecore.widget.ToastUtils
 import org.velreren.video.module.api.wechat.ChatEventType
 import publish.api.DeleteWorkResponseData
 
 /**
- * Chooses the action by kind. 0 handles a saved group description, 1 a deleted work, and any other
- * value draws a debug-page Compose button. target must be the matching type or the cast throws.
+ * Chooses the action by kind. 0 handles a saved group description, 1 a deleted work (the kinds
+ * callers pass). target must be the matching type or the cast throws.
  */
 class GroupDescActionHandler(val target: Any, val kind: Int) :
     Function2<Any?, Any?, Any?> {
@@ -52,21 +45,6 @@ class GroupDescActionHandler(val target: Any, val kind: Int) :
                 p2 as DeleteWorkResponseData
                 ToastUtils.defaultToast(activity, "删除成功")
                 activity.finish()
-            }
-            else -> {
-                val state = target as MutableState<*>
-                val composer = p1 as Composer
-                val changed = p2 as Int
-                // 调试页分享项的按钮内容
-                val content: @Composable () -> Unit = {
-                    val onClick = remember { DebugStateResetAction(state, 0) }
-                    TextButton(onClick = onClick, content = DebugPageLambdas.shareItemButtonContent)
-                }
-                // The cast lets the @Composable lambda be called from this plain function with the
-                // caller's Composer and changed flags.
-                @Suppress("UNCHECKED_CAST")
-                val composable = content as Any as (Composer, Int) -> Unit
-                composable(composer, changed)
             }
         }
         return Unit

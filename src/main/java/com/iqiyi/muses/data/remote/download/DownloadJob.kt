@@ -2,7 +2,7 @@ package com.iqiyi.muses.data.remote.download
 
 import java.io.File
 
-private class DownloadJob(
+internal class DownloadJob(
         private val url: String,
         private val file: File,
         private val autoUnzip: Boolean,

@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 
 import com.iqiyi.videoview.util.ViewUtils2;
-import config.FeatureConfig;
 import debug.DebugLog;
 import app.message.PullDownAnimatorListener;
 import app.message.PullDownProgressEvent;
@@ -385,7 +384,9 @@ public class VerticalPullDownLayout extends FrameLayout {
     public int getFullScreenHeight() {
         Context context = contentView.getContext();
         int statusBarY = 0;
-        if (FeatureConfig.isEnabled()) {
+        // What is left of a debug log of the status bar height (the log call itself is gone): it
+        // runs only with debug logging on, like the other debug-only reads of this class.
+        if (DebugLog.enabled) {
             ViewUtils2.getStatusBarHeight(context);
         }
         if (context instanceof Activity && ScreenUtils2.isFullScreenActivity((Activity) context)) {

@@ -7,6 +7,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
+import com.iqiyi.evvolio.publish.view.cliptile.ZoomableImageView;
 import com.iqiyi.sns.photo.browser.ui.ImageBrowserActivity;
 
 import app.display.ScreenUtils2;
@@ -16,7 +17,7 @@ import org.velreren.context.QyContext;
  * Image view that clips its drawing to clipRect when one is set. When the host is not wrapped, it
  * refits the image after a configuration change.
  */
-public class ClipTileImageView extends AppHolder {
+public class ClipTileImageView extends ZoomableImageView {
     public ImageLoadListener imageLoadListener;
     public Rect clipRect;
 
@@ -48,8 +49,8 @@ public class ClipTileImageView extends AppHolder {
             // In landscape the minimum scale fits the whole source inside the padded view. For
             // example, a 1000x500 view with no padding and a 2000x2000 source gives min(0.5, 0.25)
             // = 0.25.
-            float xScale = (float)(getWidth() - horizontalPadding) / (float)sourceWidth();
-            float yScale = (float)(getHeight() - verticalPadding) / (float)sourceHeight();
+            float xScale = (float)(getWidth() - horizontalPadding) / (float)getImageWidth();
+            float yScale = (float)(getHeight() - verticalPadding) / (float)getImageHeight();
             float minScale = Math.min(xScale, yScale);
 
             return minScale;
@@ -68,13 +69,13 @@ public class ClipTileImageView extends AppHolder {
             // The clip area becomes the full screen size. This happens only when the host is an
             // ImageBrowserActivity whose isNotWrapped() is true.
             setRect(new Rect(0, 0, ScreenUtils2.getScreenWidth(getContext()), ScreenUtils2.getScreenHeight(getContext())));
-            emotionPanel = null;
+            cachedMatrix = null;
             // A negative fit scale is clamped to 0, and the next line keeps minScale from
             // exceeding maxScale.
-            float defaultMinScale = Math.max(getFitScale(), 0.0F);
-            minScale = Math.min(maxScale, defaultMinScale);
-            if (hideKeyboardTask){
-                center = new PointF(sourceWidth() / 2.0F, sourceHeight() / 2.0F);
+            float defaultMinScale = Math.max(computeMinScale(), 0.0F);
+            minScale = Math.min(maxScaleLimit, defaultMinScale);
+            if (centerImage){
+                center = new PointF(getImageWidth() / 2.0F, getImageHeight() / 2.0F);
             } else {
                 center = new PointF(0, 0);
             }

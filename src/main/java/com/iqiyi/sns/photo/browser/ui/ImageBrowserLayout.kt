@@ -389,7 +389,7 @@ class ImageBrowserLayout : RelativeLayout, ImageBrowserViewPager.DragListener, V
                 isFirstLayout = true
                 inflater = LayoutInflater.from(act)
                 isPaused = isTransitioning
-                contextRef = WeakReference<Activity?>(act)
+                contextRef = WeakReference<Context>(act)
                 browserCallback = this@ImageBrowserLayout
             }
         }
@@ -435,7 +435,7 @@ class ImageBrowserLayout : RelativeLayout, ImageBrowserViewPager.DragListener, V
                     bottomBarContainer?.visibility = View.GONE
 
                     val bottomBar = ImageBrowserBottomBar(act!!).apply {
-                        setMS2(this@ImageBrowserLayout.bizModel)
+                        mS2 = this@ImageBrowserLayout.bizModel
                         setListener(ContentExpandListener(this@ImageBrowserLayout, this))
                     }
                     // Views from an earlier bind are removed before the new bar is added.
@@ -463,7 +463,7 @@ class ImageBrowserLayout : RelativeLayout, ImageBrowserViewPager.DragListener, V
                                 val exception = CardRuntimeException(" getCacheTheme() name is null")
                                 themeName = LayoutFetcher.getLayoutName("CARD_BASE_NAME")
                             }
-                            ThemeCacheLoader.load(themeName, false)
+                            ThemeCacheLoader.getCachedTheme(themeName!!, false)
                         }
                         // The literal key is never empty, so layout comes from the cached layout
                         // info's version, or "154.2" when no entry exists.
@@ -477,12 +477,12 @@ class ImageBrowserLayout : RelativeLayout, ImageBrowserViewPager.DragListener, V
                             // An empty version also falls back to "154.2", so layout_v is always
                             // sent.
                             it["layout_v"] = if (TextUtils.isEmpty(layout)) "154.2" else layout!!
-                            UrlParamUtils.appendOrReplaceUrlParameter(
+                            UrlParamUtils.replaceOrAppendParams(
                                 url,
                                 it
                             )
                         }
-                        UrlAppendCommonParamTool.appendCommonParamsSafe(url, act, 3).also {
+                        UrlAppendCommonParamTool.appendCommonParamsSafe(url.toString(), act, 3).also {
                             val commentUrl = it.toString()
                             Request.RequestBuilder<String>().run {
                                 url(commentUrl)
@@ -529,31 +529,31 @@ class ImageBrowserLayout : RelativeLayout, ImageBrowserViewPager.DragListener, V
         browserAdapter!!.apply {
             isPaused = isTransitioning
             // The models must be set before the page count is read below, because that count sizes
-            // pageSizes.
+            // imageSizes.
             models = pictures
             this.progress = progress
 
             val callback = ImageBrowserResultCallback(this)
             verticalThreshold = index
             val helper = ImageAnimationHelper()
-            helper.isAnimating = false
+            helper.animating = false
             helper.skipAnimation = false
             helper.isDragging = false
             helper.dragOffsetX = 0f
             helper.dragOffsetY = 0f
-            helper.activityRef = WeakReference(act)
-            helper.viewInfoList = src
-            helper.previewInfoList = dest
+            helper.contextRef = WeakReference<Context>(act)
+            helper.imageLocations = src
+            helper.imageConfigs = dest
             helper.currentIndex = index
-            helper.callback = callback
-            helper.pageSizes = ArrayList()
+            helper.listener = callback
+            helper.imageSizes = ArrayList<ImageAnimationHelper.ImageSize>()
             // One zero-sized placeholder per page, filled in later.
-            for (i in 0 until (callback.adapter as ImageBrowserPageAdapter).count) {
-                helper.pageSizes.add(ImageAnimationHelper.PageSize(0, 0))
+            for (i in 0 until (callback.target as ImageBrowserPageAdapter).count) {
+                helper.imageSizes.add(ImageAnimationHelper.ImageSize(0, 0))
             }
             val screenWidth = ScreenUtils2.getScreenSize().x
             // Height over width; 2340 x 1080 gives about 2.17.
-            helper.screenRatio = ScreenUtils2.getScreenSize().y.toFloat() / screenWidth
+            helper.maxRatio = ScreenUtils2.getScreenSize().y.toFloat() / screenWidth
             state = helper
             // Animation is skipped unless a transition is running.
             helper.skipAnimation = !isPaused
@@ -600,7 +600,7 @@ class ImageBrowserLayout : RelativeLayout, ImageBrowserViewPager.DragListener, V
             PlayRecordAdapter.dismissLoadingDialog()
             if (act != null && !act.isFinishing && !act.isDestroyed) {
                 val dialog = SmallLoadingDialog(act)
-                PlayRecordAdapter.loadingDialog = dialog
+                PlayRecordAdapter.sLoadingDialog = dialog
                 dialog.show("正在保存")
             }
         }

@@ -43,7 +43,6 @@ import com.norvabex.player.mctoplayer.MctoPlayerUserInfo;
 import com.norvabex.player.mctoplayer.MctoPlayerVideoInfo;
 import com.norvabex.player.mctoplayer.MctoPlayerVideostream;
 import com.norvabex.player.nativemediaplayer.NativeMediaPlayer;
-import com.velreren.baselib.utils.e_2;
 
 import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.ShareReporter;
@@ -134,7 +133,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
   public SubtitleInfo subtitleInfo;
 
   /**
-   * Cleared by onPrepared(), so also by stop() and setUserInfo(). Set only by getPlayerVersion()
+   * Cleared by onPrepared(), so also by stop() and updateUserInfo(). Set only by getMovieJson()
    * after a parse. While false, every cached getter rebuilds the cache.
    */
   public volatile boolean cacheInitialized = false;
@@ -172,18 +171,18 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
 
   public final void ensureCache() {
     if (!cacheInitialized) {
-      getPlayerVersion();
+      getMovieJson();
     }
   }
 
   @Override
-  public final String getSessionId() {
+  public final String getMultiViewUrl() {
     ensureCache();
     return vuValue;
   }
 
   @Override
-  public final JSONArray getTrackJson() {
+  public final JSONArray getOnlyYouJson() {
     ensureCache();
     return svpInfo;
   }
@@ -236,7 +235,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
   }
 
   @Override
-  public final String getCurrentPlayUrl() {
+  public final String getTitleTailJson() {
     ensureCache();
     return titleTailJson;
   }
@@ -278,7 +277,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
   }
 
   @Override
-  public final String getPlayerString(int key, String value) {
+  public final String invokeQYPlayerAdCommand(int key, String value) {
     if (corePlayer == null) {
       return "";
     }
@@ -306,15 +305,15 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
   }
 
   @Override
-  public final boolean isPaused() {
+  public final boolean isHdcpLimit() {
     ensureCache();
     return hdcpRequired;
   }
 
   @Override
-  public final boolean isLive() {
+  public final boolean isSupportAudioMode() {
     if (!cacheInitialized) {
-      getPlayerVersion();
+      getMovieJson();
     }
     return hasDolbyAudio;
   }
@@ -326,9 +325,9 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
   }
 
   @Override
-  public final boolean isMuted() {
+  public final boolean isVrsSupportAudioMode() {
     if (!cacheInitialized) {
-      getPlayerVersion();
+      getMovieJson();
     }
     return ramRestricted;
   }
@@ -340,7 +339,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
   }
 
   @Override
-  public final void setUserInfo(MctoPlayerUserInfo userInfo) {
+  public final void updateUserInfo(MctoPlayerUserInfo userInfo) {
     if (corePlayer == null) {
       return;
     }
@@ -549,17 +548,17 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
   }
 
   @Override
-  public final void setStringOption(int key, String value) {
+  public final void setLiveMessage(int key, String value) {
     if (corePlayer != null && corePlayer.liveController != null) {
       corePlayer.liveController.SetLiveMessage(key, value);
     }
   }
 
   @Override
-  public final void setSpeed(int speed) {
+  public final void setMute(int speed) {
     boolean mute = false;
     // Speeds 1, 2 and 3 mute, and any other speed unmutes. The flag is kept so that
-    // setSeekPosition() and the mute listener honour it.
+    // setMuteMode() and the mute listener honour it.
     if (speed == 1 || speed == 2 || speed == 3){
       mute = true;
     }
@@ -572,11 +571,11 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
   }
 
   @Override
-  public final void setSeekPosition(int status) {
+  public final void setMuteMode(int status) {
     boolean speedNormal = status == 1 || status == 2 || status == 3;
     boolean flagMuted = renderState != null ? renderState.isMuted : false;
     if (corePlayer != null) {
-      // Mutes for status 1..3 or when setSpeed() left the flag set. For example, status 0 with the
+      // Mutes for status 1..3 or when setMute() left the flag set. For example, status 0 with the
       // flag set still mutes.
       boolean mute = speedNormal || flagMuted;
       if (corePlayer.pumaPlayer != null) {
@@ -592,7 +591,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
   }
 
   @Override
-  public final void setListener(PlayerParams nextParams) {
+  public final void setNextMovie(PlayerParams nextParams) {
     if (corePlayer == null) {
       return;
     }
@@ -618,14 +617,14 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
   }
 
   @Override
-  public final void setChannelVolume(int leftVolume, int rightVolume) {
+  public final void setVolume(int leftVolume, int rightVolume) {
     if (corePlayer != null && corePlayer.pumaPlayer != null) {
       corePlayer.pumaPlayer.SetVolume(leftVolume, rightVolume);
     }
   }
 
   @Override
-  public final void setVolume(float volume) {
+  public final void setSurfaceFrameRate(float volume) {
     if (corePlayer == null) {
       return;
     }
@@ -843,7 +842,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
   }
 
   @Override
-  public final void onStop() {
+  public final void cancelSetNextMovie() {
     if (corePlayer == null || corePlayer.pumaPlayer == null) {
       return;
     }
@@ -926,7 +925,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
   }
 
   @Override
-  public final boolean isBuffering() {
+  public final boolean startNextMovie() {
     if (corePlayer == null) {
       return false;
     }
@@ -955,7 +954,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
         }
         // Pre-commands are sent before the movie is prepared, in HashMap iteration order, which is
         // unspecified.
-        HashMap<Integer, String> preCommands = playerParams.preCommands;
+        HashMap<Integer, String> preCommands = playerParams.extraParams;
         if (preCommands != null && !preCommands.isEmpty()) {
           for (Map.Entry<Integer, String> entry : preCommands.entrySet()) {
             Integer key = entry.getKey();
@@ -1029,7 +1028,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
    * 1 returns null without switching.
    */
   @Override
-  public final AudioTrack getAudioTrackAt(int onlyPlayAudio, int stereo) {
+  public final AudioTrack findAudioTrack(int onlyPlayAudio, int stereo) {
     if (corePlayer == null) {
       return null;
     }
@@ -1058,7 +1057,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
               currentAudioTrack.getSoundChannel(),
               extendInfo
           );
-          setAudioTrack(audioTrack);
+          selectAudioTrack(audioTrack);
         }
       } else {
         if (currentAudioTrack != null) {
@@ -1073,7 +1072,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
                 currentAudioTrack.getSoundChannel(),
                 extendInfo
             );
-            setAudioTrack(audioTrack);
+            selectAudioTrack(audioTrack);
           } else {
             int currentLanguage = currentAudioTrack.getLanguage();
             List<AudioTrack> allAudioTracks = audioTrackInfo.getAllAudioTracks();
@@ -1096,7 +1095,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
                             track.getSoundChannel(),
                             extendInfo
                         );
-                        setAudioTrack(audioTrack);
+                        selectAudioTrack(audioTrack);
                         return audioTrack;
                       }
                     }
@@ -1109,7 +1108,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
                         dolbyAudioTrack.getSoundChannel(),
                         extendInfo
                     );
-                    setAudioTrack(audioTrack);
+                    selectAudioTrack(audioTrack);
                     return audioTrack;
                   }
                 }
@@ -1136,7 +1135,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
                           track.getSoundChannel(),
                           extendInfo
                       );
-                      setAudioTrack(audioTrack);
+                      selectAudioTrack(audioTrack);
                       break;
                     }
                   }
@@ -1151,7 +1150,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
                         extendInfo
                     );
                     lastAudioTrack = currentAudioTrack;
-                    setAudioTrack(audioTrack);
+                    selectAudioTrack(audioTrack);
                   } else {
                     audioTrack = new AudioTrack(
                         currentAudioTrack.getLanguage(),
@@ -1159,7 +1158,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
                         currentAudioTrack.getSoundChannel(),
                         extendInfo
                     );
-                    setAudioTrack(audioTrack);
+                    selectAudioTrack(audioTrack);
                   }
                 }
               } else if (onlyPlayAudio == 0) {
@@ -1197,7 +1196,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
                 // The remembered track is used at most once. Leaving audio-only mode always
                 // forgets it.
                 lastAudioTrack = null;
-                setAudioTrack(audioTrack);
+                selectAudioTrack(audioTrack);
               }
             }
           }
@@ -1209,7 +1208,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
   }
 
   @Override
-  public final void onFirstFrame() {
+  public final void capturePicture() {
     if (corePlayer == null) {
       return;
     }
@@ -1231,7 +1230,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
   }
 
   @Override
-  public final void setAudioTrack(AudioTrack audioTrack) {
+  public final void selectAudioTrack(AudioTrack audioTrack) {
     PlayerLog.logDebug("PLAY_SDK_CORE", "change audio track = ", audioTrack);
     if (corePlayer == null) {
       return;
@@ -1247,7 +1246,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
           audioTrack.getExtendInfo());
     }
     if (corePlayer.pumaPlayer != null) {
-      // Only the language argument is given here. setRate() passes only the bitstream.
+      // Only the language argument is given here. selectStream() passes only the bitstream.
       corePlayer.pumaPlayer.SwitchStream(null, language, null);
     }
   }
@@ -1273,7 +1272,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
   }
 
   @Override
-  public final void setRate(PlayerRate playerRate) {
+  public final void selectStream(PlayerRate playerRate) {
     if (corePlayer == null) {
       return;
     }
@@ -1337,7 +1336,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
   }
 
   @Override
-  public final void setSubtitle(Subtitle target) {
+  public final void selectSubtitle(Subtitle target) {
     if (corePlayer == null) {
       return;
     }
@@ -1354,7 +1353,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
   }
 
   @Override
-  public final void selectVideoIndex(int videoSpeed) {
+  public final void changeVideoSpeed(int videoSpeed) {
     if(corePlayer != null){
       try {
         JSONObject speedJson = new JSONObject();
@@ -1423,13 +1422,13 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
       if (eventSink != null) {
         PlayerCoreCallbackImpl playerEvent  = (PlayerCoreCallbackImpl) eventSink;
         // The task queue is fetched lazily from the media player. The finish notice is posted to
-        // it rather than delivered inline.
+        // its main thread rather than delivered inline.
         if (playerEvent.taskQueue == null) {
-          playerEvent.taskQueue = playerEvent.core.getTaskQueue();
+          playerEvent.taskQueue = playerEvent.core.getTaskScheduler();
         }
         HandlerTaskQueue taskQueue = playerEvent.taskQueue;
         if (taskQueue != null) {
-          taskQueue.post(new ReleaseFinishDispatcher(eventSink));
+          taskQueue.postMain(new ReleaseFinishDispatcher(eventSink));
         }
       }
     }
@@ -1470,7 +1469,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
 
   /**
    * Marks the state and targetOption as stopped before native Stop(), so hasActiveTarget() and
-   * setListener() treat the player as inactive at once. The cache is invalidated at the end.
+   * setNextMovie() treat the player as inactive at once. The cache is invalidated at the end.
    */
   @Override
   public final void stop() {
@@ -1575,7 +1574,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
   }
 
   @Override
-  public final long getDuration2() {
+  public final long getEPGServerTime() {
     if (corePlayer == null) {
       return 0L;
     }
@@ -1586,7 +1585,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
   }
 
   @Override
-  public final List<PlayerRate> getRateListCopy() {
+  public final List<PlayerRate> getSupportedRates() {
     ensureCache();
     return dolbyBitRates;
   }
@@ -1597,7 +1596,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
    * cache is already valid. The rest runs only while cacheInitialized is false.
    */
   @Override
-  public final String getPlayerVersion() {
+  public final String getMovieJson() {
     if (corePlayer == null) {
       PlayerLog.logError("PLAY_SDK", logTag, "getMovieJSON mQYBigCorePlayer is null");
       return "";
@@ -1683,10 +1682,10 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
         PlayerRateCache.getOrCreate(instanceId);
       }
 
-      // The offline branch runs only for downloaded videos that pass the e_2.i check. It sets
+      // The offline branch runs only for downloaded videos with no movie JSON. It sets
       // cacheInitialized even when no download record is found, so a missing record is not
       // retried.
-      if (e_2.i(movieJSON)
+      if (TextUtils.isEmpty(movieJSON)
           && PlayerInfoUtils.isDownLoadVideo(((PlayerCoreCallbackImpl) playerHost).core.getPlayerInfo())) {// 离线
         String albumId = PlayerInfoUtils.getAlbumId(((PlayerCoreCallbackImpl) playerHost).core.getPlayerInfo());
         String key = PlayerInfoUtils.getTvId(((PlayerCoreCallbackImpl) playerHost).core.getPlayerInfo());
@@ -1834,7 +1833,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
           PlayerLog.logDebug("PLAY_SDK_CORE", logTag, " initCacheData (download) end. mAudioTrackInfo=", this.audioTrackInfo);
         }
         cacheInitialized = true;
-      } else if (!e_2.i(movieJSON)) {
+      } else if (!TextUtils.isEmpty(movieJSON)) {
 
         JSONObject jsonObject;
         try {
@@ -2045,7 +2044,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
   }
 
   @Override
-  public final MovieJsonEntity getMovieJson() {
+  public final MovieJsonEntity getMovieJsonEntity() {
     return movieJsonEntity;
   }
 
@@ -2162,7 +2161,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
   }
 
   @Override
-  public final void onBufferStart() {
+  public final void clearWindow() {
     if (corePlayer == null || corePlayer.pumaPlayer == null) {
       return;
     }
@@ -2205,6 +2204,9 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
 
   public final class BigCoreMuteListener implements PlayerStateListener {
 
+    /** The core this listener mutes; the callback reaches the core through it. */
+    public final BigCorePlayerCore owner = BigCorePlayerCore.this;
+
     @Override
     public final void onMuteStateChanged(int state) {
       BigCorePlayer player = corePlayer;
@@ -2213,8 +2215,8 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
       }
 
       boolean mute = true;
-      // Mutes for states 1, 2 and 3, or when setSpeed() left the mute flag set, matching
-      // setSeekPosition().
+      // Mutes for states 1, 2 and 3, or when setMute() left the mute flag set, matching
+      // setMuteMode().
       if (state != 3 && state != 1 && state != 2 && !renderState.isMuted) {
         mute = false;
       }

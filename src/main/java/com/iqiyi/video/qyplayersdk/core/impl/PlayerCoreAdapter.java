@@ -292,4 +292,164 @@ public abstract class PlayerCoreAdapter implements ZoomablePlayerController {
 
     }
 
+    public void setSpeed(int speed){
+
+    }
+
+    public void setViewSize(int height, int width){
+
+    }
+
+    public void setMute(int muteType){
+
+    }
+
+    public void setMuteMode(int muteMode){
+
+    }
+
+    public void setVolume(int leftVolume, int rightVolume){
+
+    }
+
+    public void setSurfaceFrameRate(float frameRate){
+
+    }
+
+    public void setWindowLayout(int width, int height, int layoutType, int scaleType, boolean fitToParent, int layoutFlags){
+
+    }
+
+    public void setDisplayFlags(boolean skipTitle, boolean skipTail){
+
+    }
+
+    public void setLiveMessage(int type, String message){
+
+    }
+
+    public void setLooping(boolean loop){
+
+    }
+
+    public void setNextMovie(PlayerParams nextParams){
+
+    }
+
+    public void cancelSetNextMovie(){
+
+    }
+
+    public boolean startNextMovie(){
+        return false;
+    }
+
+    public void changeVideoSpeed(int speed){
+
+    }
+
+    public void capturePicture(){
+
+    }
+
+    public void clearWindow(){
+
+    }
+
+    public void onPrepared(){
+
+    }
+
+    public void onStart(){
+
+    }
+
+    public void onPause(){
+
+    }
+
+    public void onComplete(){
+
+    }
+
+    public void onRestart(){
+
+    }
+
+    public void onSeekComplete(){
+
+    }
+
+    public void clearCache(){
+
+    }
+
+    public void resetState(){
+
+    }
+
+    public void reset2(){
+
+    }
+
+    public String getConfigValue(int type, String param){
+        return "";
+    }
+
+    public String invokeQYPlayerAdCommand(int type, String param){
+        return "";
+    }
+
+    public String getMovieJson(){
+        return "";
+    }
+
+    public String getTitleTailJson(){
+        return null;
+    }
+
+    public String getMultiViewUrl(){
+        return null;
+    }
+
+    public JSONArray getOnlyYouJson(){
+        return null;
+    }
+
+    public Object getExtraObject(){
+        return null;
+    }
+
+    public long getEPGServerTime(){
+        return 0;
+    }
+
+    public int getCurrentPosition2(){
+        return 0;
+    }
+
+    public boolean isPlayingAd(){
+        return false;
+    }
+
+    public boolean isHdcpLimit(){
+        return false;
+    }
+
+    public boolean isSupportAudioMode(){
+        return false;
+    }
+
+    public boolean isVrsSupportAudioMode(){
+        return false;
+    }
+
+    public boolean isSeeking(){
+        return false;
+    }
+
+    public boolean hasActiveTarget(){
+        return false;
+    }
+
 }

@@ -17,7 +17,6 @@ import com.iqiyi.video.qyplayersdk.cupid.IQYAd;
 import com.iqiyi.video.qyplayersdk.model.QYPlayerControlConfig;
 import com.iqiyi.video.qyplayersdk.player.data.model.QYVideoInfo;
 import com.iqiyi.video.qyplayersdk.player.data.model.VideoWaterMarkInfo;
-import com.iqiyi.video.qyplayersdk.module.statistics.qiyistatistics.UserVideoTimeRecorder;
 import com.norvabex.player.mctoplayer.MctoPlayerUserInfo;
 
 import player.PendingSeek;
@@ -64,7 +63,7 @@ import player.audio.PlayerParams;
 import watermark.RecordWaterMark;
 import watermark.WaterMarkManager;
 
-import callback.MessageListenerHost;
+import control.MessageListenerHost;
 
 
 public final class PlayerCoreWrapper implements ZoomablePlayerController, MessageListenerHost {
@@ -295,6 +294,26 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
     }
 
 
+    public void setMuteType(int muteType) {
+        try {
+            if (activeCallCount.getAndIncrement() >= 0) {
+                core.setMute(muteType);
+            }
+        } finally {
+            activeCallCount.getAndDecrement();
+        }
+    }
+
+    public void setVolume(int leftVolume, int rightVolume) {
+        try {
+            if (activeCallCount.getAndIncrement() >= 0) {
+                core.setVolume(leftVolume, rightVolume);
+            }
+        } finally {
+            activeCallCount.getAndDecrement();
+        }
+    }
+
     @Override
     public void setViewSize(int screenWidth, int screenHeight) {
         try {
@@ -328,7 +347,7 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
     }
 
     @Override
-    public void setControlConfig(QYPlayerControlConfig cfg) {
+    public void applyControlConfig(QYPlayerControlConfig cfg) {
         // Ignores null or equal configs so core and surface are not reconfigured needlessly.
         if (cfg != null && !cfg.equals(config)) {
             config = cfg;
@@ -387,7 +406,7 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
         // unlock around it.
         messageQueue.terminated.set(true);
         // wake the message thread so it sees the termination flag
-        UserVideoTimeRecorder waitLock = messageQueue.waitLock;
+        MessageHandlerThread.WaitLock waitLock = messageQueue.waitLock;
         ((ReentrantLock) waitLock.lock).lock();
         ((Condition) waitLock.condition).signal();
         ((ReentrantLock) waitLock.lock).unlock();

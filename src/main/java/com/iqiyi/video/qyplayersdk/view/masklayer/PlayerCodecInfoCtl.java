@@ -62,7 +62,7 @@ public final class PlayerCodecInfoCtl implements IPlayerRequestCallBack {
      */
     public static void deleteRemindAppInfos(AbstractList<PopupAppInfo> list) {
         if (list.size() > 0) {
-            SQLiteDatabase db = DbManager.getInstance().openDatabase2();
+            SQLiteDatabase db = DbManager.getInstance().openDatabase();
             if (db != null) {
                 try {
                     // builder holds the quoted names for the log line only. The query uses
@@ -86,9 +86,9 @@ public final class PlayerCodecInfoCtl implements IPlayerRequestCallBack {
                     // The row count can be smaller than the list size when some names are not
                     // stored.
                     int number = db.delete("a6e790f7623477355", "a in (" + placeholders + ")", args);
-                    Logger.a("deleteRemindAppInfo(): " + builder + "," + number);
+                    Logger.logLongDebug("deleteRemindAppInfo(): " + builder + "," + number);
                 } catch (Exception e) {
-                    Logger.c("deleteRemindAppInfo(): " + e);
+                    Logger.logError("deleteRemindAppInfo(): " + e);
                 }
 
                 // Runs after both success and a caught exception, so every non-null open is paired
@@ -104,7 +104,7 @@ public final class PlayerCodecInfoCtl implements IPlayerRequestCallBack {
      */
     public static LinkedList<PopupAppInfo> queryRemindAppInfos() {
         LinkedList<PopupAppInfo> infoList = new LinkedList<>();
-        SQLiteDatabase db = DbManager.getInstance().openDatabase2();
+        SQLiteDatabase db = DbManager.getInstance().openDatabase();
         if (db == null) {
             return infoList;
         }
@@ -126,15 +126,15 @@ public final class PlayerCodecInfoCtl implements IPlayerRequestCallBack {
                 appInfo.popSubTitle = cursor.getString(cursor.getColumnIndex("asu"));
                 appInfo.createTime = cursor.getLong(cursor.getColumnIndex("ac"));
 
-                Logger.a("popup_timer: " + appInfo);
+                Logger.logLongDebug("popup_timer: " + appInfo);
 
                 infoList.add(appInfo);
                 count++;
             }
-            Logger.a("queryRemindAppInfo(): " + count);
+            Logger.logLongDebug("queryRemindAppInfo(): " + count);
             cursor.close();
         } catch (Exception e) {
-            Logger.c("queryRemindAppInfo(): " + e);
+            Logger.logError("queryRemindAppInfo(): " + e);
         }
 
         // Runs whether or not the query succeeded.

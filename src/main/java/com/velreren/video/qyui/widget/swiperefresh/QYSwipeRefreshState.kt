@@ -91,7 +91,7 @@ class QYSwipeRefreshState(
      */
     var isRefreshing: Boolean
         get() { return refreshing.value }
-        private set(value) { refreshing.value = value }
+        internal set(value) { refreshing.value = value }
 
     /**
      * Play the closing animation and reset for the next cycle

@@ -23,6 +23,9 @@ public final class LibraryItem {
 
     public String extra;
 
+    /** The HCDN version saved for this kernel (DLController.saveHcdnVersion); kept in memory only. */
+    public String hcdnVersion;
+
     /**
      * Identity is kernelId, zipId, version, md5Value and fileSize. downloadUrl, needUpdate and
      * extra are ignored.

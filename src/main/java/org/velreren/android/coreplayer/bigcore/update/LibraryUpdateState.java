@@ -6,7 +6,7 @@ import java.util.HashSet;
 
 public final class LibraryUpdateState {
     public long timestamp;
-    public HashSet zipIds;
+    public HashSet<String> zipIds;
     public String appVersion;
     public boolean allReady;
 
@@ -15,7 +15,7 @@ public final class LibraryUpdateState {
      * "5".
      */
     public LibraryUpdateState() {
-        zipIds = new HashSet(8);
+        zipIds = new HashSet<>(8);
         this.appVersion = "5";
         allReady = true;
     }

@@ -100,7 +100,7 @@ public class GatewayDebugSettingActivity extends FragmentActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        manager.prefs.put("network_request_fwd_config", array.toString());
+                        manager.prefs.putString("network_request_fwd_config", array.toString());
                     }
                 }
             });
@@ -146,21 +146,21 @@ public class GatewayDebugSettingActivity extends FragmentActivity {
                 }
                 DeviceInfo.deviceModel = !marketName.equalsIgnoreCase("unknown") ? marketName : model;
                 DeviceInfo.extraInfo = "";
-                String fwdEnable = forwarder.prefs.get("network_request_fwd_enable");
+                String fwdEnable = forwarder.prefs.getString("network_request_fwd_enable");
                 if (!TextUtils.isEmpty(fwdEnable)) {
                     forwarder.requestFwdEnabled = "1".equals(fwdEnable);
                 }
-                String gatewayEnable = forwarder.prefs.get("network_gateway_enable");
+                String gatewayEnable = forwarder.prefs.getString("network_gateway_enable");
                 if (TextUtils.isEmpty(gatewayEnable)) {
                     forwarder.gatewayEnable = -1;
                 } else {
                     forwarder.gatewayEnable = Integer.parseInt(gatewayEnable);
                 }
-                String httpDnsStatus = forwarder.prefs.get("network_httpdns_status");
+                String httpDnsStatus = forwarder.prefs.getString("network_httpdns_status");
                 if (!TextUtils.isEmpty(httpDnsStatus)) {
                     Integer.parseInt(httpDnsStatus);
                 }
-                String fwdConfig = forwarder.prefs.get("network_request_fwd_config");
+                String fwdConfig = forwarder.prefs.getString("network_request_fwd_config");
                 if (!TextUtils.isEmpty(fwdConfig)) {
                     try {
                         forwarder.loadRules(new JSONArray(fwdConfig));
@@ -168,14 +168,14 @@ public class GatewayDebugSettingActivity extends FragmentActivity {
                         e.printStackTrace();
                     }
                 }
-                String fwdThreshold = forwarder.prefs.get("network_request_fwd_threshold");
+                String fwdThreshold = forwarder.prefs.getString("network_request_fwd_threshold");
                 if (!TextUtils.isEmpty(fwdThreshold)) {
                     try {
                         forwarder.fwdThreshold = Integer.parseInt(fwdThreshold);
                     } catch (NumberFormatException e) {
                     }
                 }
-                String webviewHook = forwarder.prefs.get("network_webview_hook_enable");
+                String webviewHook = forwarder.prefs.getString("network_webview_hook_enable");
                 if (!TextUtils.isEmpty(webviewHook)) {
                     forwarder.webviewHookEnabled = "1".equals(webviewHook);
                 }
@@ -183,7 +183,7 @@ public class GatewayDebugSettingActivity extends FragmentActivity {
             }
         }
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        gatewayManager.prefs.put("network_open_setting", String.valueOf(elapsedRealtime));
+        gatewayManager.prefs.putString("network_open_setting", String.valueOf(elapsedRealtime));
         this.hostList = gatewayManager.rules;
         if (gatewayManager.initialized) {
             String regKey = getIntent().getStringExtra("reg_key");
@@ -224,12 +224,12 @@ public class GatewayDebugSettingActivity extends FragmentActivity {
                                     int threshold = bizParams.optInt("threshold", 0);
                                     if (threshold > 0) {
                                         gatewayManager.fwdThreshold = threshold;
-                                        gatewayManager.prefs.put("network_request_fwd_threshold", String.valueOf(threshold));
+                                        gatewayManager.prefs.putString("network_request_fwd_threshold", String.valueOf(threshold));
                                     }
                                     JSONArray array = bizParams.optJSONArray("config");
                                     if (array != null) {
                                         gatewayManager.loadRules(array);
-                                        gatewayManager.prefs.put("network_request_fwd_config", array.toString());
+                                        gatewayManager.prefs.putString("network_request_fwd_config", array.toString());
                                     }
                                     if (!needRefresh) {
                                         finish();

@@ -46,7 +46,7 @@ import app.widget2.TextLayoutParams;
 import styleattr.GradientStyle;
 import subholder.SubViewHolder;
 import app.lorlelio.LorleLio;
-import util.ListUtils;
+import passport.module.PassportUtils;
 import window.size.WindowChangeListener;
 import window.size.WindowSizeUtils;
 
@@ -242,7 +242,7 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
                             BlockRenderUtils.bindClickEvents(this, holder, textView, meta);
                             if (meta != null) {
                                 List<MetaSpan> metaSpanList = meta.metaSpanList;
-                                if (!ListUtils.isNullOrEmpty(metaSpanList)) {
+                                if (!PassportUtils.isEmptyOrNull(metaSpanList)) {
                                     CardOutputMonitor.Holder.INSTANCE.getMonitor();
                                     throw null;
                                 }

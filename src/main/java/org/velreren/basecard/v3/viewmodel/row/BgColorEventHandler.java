@@ -27,12 +27,12 @@ public final class BgColorEventHandler extends GradientRowModel.GradientRowHolde
 
         // Only ACTION_CHANGE_BG_ALPHA passes. Null data throws NullPointerException; non-String
         // data throws ClassCastException.
-        if (!((String) eventData.data).equals("ACTION_CHANGE_BG_ALPHA")) {
+        if (!((String) eventData.storage).equals("ACTION_CHANGE_BG_ALPHA")) {
             return;
         }
 
         if (Objects.nonNull(null)) {
-            final Card card = CardUtils.getCard(null);
+            final Card card = CardUtils.getCardFromRow(null);
             if (card == null || card.page == null || card.page.pageBase == null) {
                 return;
             }

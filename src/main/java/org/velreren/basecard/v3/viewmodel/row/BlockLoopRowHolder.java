@@ -10,21 +10,21 @@ public final class BlockLoopRowHolder extends GradientRowModel.GradientRowHolder
         if (event != null) {
             String[] names = {"noticeBlockLoopStart"};
             if (names[0]
-                    .equals((String)event.action)) {
+                    .equals((String)event.storage)) {
                 throw null;
             } else {
                 names = new String[]{ "noticeBlockLoopStop"};
                 if (names[0]
-                        .equals((String)event.action)) {
+                        .equals((String)event.storage)) {
                     throw null;
                 } else {
                     names = new String[]{"changeButtonAction"};
                     if (names[0]
-                            .equals((String)event.action)) {
+                            .equals((String)event.storage)) {
                         throw null;
                     } else {
                         names = new String[]{"noticeBlockStartPressAnimation"};
-                        names[0].equals((String)event.action);
+                        names[0].equals((String)event.storage);
                     }
                 }
             }

@@ -79,7 +79,7 @@ public class CombinedRowModel<VH extends CombinedRowModel.CombinedRowHolder> ext
             CardModelHolder cardHolder = this.cardHolder;
             Card currentCard;
             // On tablets the card page width is used when a current card exists.
-            if(cardHolder != null && (currentCard = cardHolder.currentCard) != null){
+            if(cardHolder != null && (currentCard = cardHolder.card) != null){
                 width = currentCard.getCardPageWidth();
             }
             // With no card, width stays at -1, so this fallback covers both a missing card and a

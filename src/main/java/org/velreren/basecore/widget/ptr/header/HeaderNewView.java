@@ -19,7 +19,7 @@ import com.airbnb.lottie.value.LottieFrameInfo;
 import com.airbnb.lottie.value.SimpleLottieValueCallback;
 import com.velreren.qyui.component.attr.QYCTextMode;
 import com.velreren.qyui.component.ComponentConfig;
-import com.velreren.qyui.screen.ScreenTool;
+import com.velreren.qyui.screen.ScreenHelper;
 
 import debug.DebugLog;
 
@@ -77,8 +77,8 @@ public class HeaderNewView extends CircleHeaderView{
      * can be changed at runtime by injectStepFactor.
      */
     public static int provideOriginHeight(Context context) {
-        return Math.max(ScreenTool.screen.dpToPx(55f)
-                , (int) (ScreenTool.getContentHeight(context) * HEIGHT_STEP_ONE));
+        return Math.max(ScreenHelper.screen.dpToPx(55f)
+                , (int) (ScreenHelper.getContentHeight(context) * HEIGHT_STEP_ONE));
     }
 
     // get layOut
@@ -279,7 +279,7 @@ public class HeaderNewView extends CircleHeaderView{
 
 
         if (isNewStyle()) {
-            int unitStepFactor = ScreenTool.screen.dpToPx(2f);
+            int unitStepFactor = ScreenHelper.screen.dpToPx(2f);
             boolean stageOne = false;
             if (status == PtrAbstractLayout.PtrStatus.PTR_STATUS_PREPARE
                     || status == PtrAbstractLayout.PtrStatus.PTR_STATUS_INIT) {
@@ -291,7 +291,7 @@ public class HeaderNewView extends CircleHeaderView{
             // a pull of 105 px gives 60/120 = 0.5, so progress is 0.1785.
             if (currentPos < headerHeight - unitStepFactor && stageOne) {
                 // self define progress, 减小步进因子
-                int butt = ScreenTool.screen.dpToPx(15f);
+                int butt = ScreenHelper.screen.dpToPx(15f);
                 float factor = getRangeValueOf01((currentPos - butt) * 1.0f / (headerHeight - butt))* LOADING_STEP_ONE_PERCENT;
                 lottieView.setProgress(factor);
                 setLottieLoopPlay(false);

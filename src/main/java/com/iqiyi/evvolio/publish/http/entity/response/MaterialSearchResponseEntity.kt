@@ -18,13 +18,14 @@ data class MaterialSearchResponseEntity(
         var totalCount: String? = "",
         var itemList: List<Item>? = ArrayList()
     ) {
-        /** A film clip; duration in seconds. */
+        /** A film clip; duration in seconds; speakerScript its dialogue, as on a listed Material. */
         @Keep
         data class Item(
             var qipuId: String? = "",
             var title: String? = "",
             var cover: String? = "",
-            var duration: String? = ""
+            var duration: String? = "",
+            var speakerScript: String? = ""
         )
     }
 

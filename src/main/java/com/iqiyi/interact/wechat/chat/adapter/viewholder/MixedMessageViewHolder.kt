@@ -457,8 +457,8 @@ class MixedMessageViewHolder(view: View, adapter: MessageListAdapter) :
             } else {// 普通消息
                 val entity = entity
                 if (entity.isImage()) {
-                    ChatMsgSendManager.imageQueue.add(entity)
-                    ChatMsgSendManager.startImageUpload()
+                    ChatMsgSendManager.taskQueue.add(entity)
+                    ChatMsgSendManager.processNextTask()
                 } else {
                     ChatMsgSendManager.sendEntity(entity, null, null)
                 }

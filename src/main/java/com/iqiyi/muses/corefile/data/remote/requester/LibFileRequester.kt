@@ -2,8 +2,8 @@ package com.iqiyi.muses.corefile.data.remote.requester
 
 import com.google.gson.reflect.TypeToken
 import com.iqiyi.muses.corefile.data.entity.NetworkLibResourceResult
-import com.iqiyi.muses.corefile.utils.phoneModel
-import com.iqiyi.muses.corefile.utils.soc
+import android.os.Build
+import com.iqiyi.muses.utils.getSoc
 import com.iqiyi.muses.data.entity.MusesRequestBody
 import com.iqiyi.muses.data.entity.MusesResponse
 import com.iqiyi.muses.data.remote.requester.MusesUgcRequester
@@ -24,8 +24,8 @@ class LibFileRequester : MusesUgcRequester() {
         val params = paramsOf(
             "resource_codes" to resourceTypes.joinToString(","),
             "app_version" to "6.9.0.11",
-            "soc" to soc,
-            "phone_model" to phoneModel,
+            "soc" to getSoc(),
+            "phone_model" to Build.MODEL,
         )
 
         val body = MusesRequestBody.createFormBody(
@@ -57,8 +57,8 @@ class LibFileRequester : MusesUgcRequester() {
             "resource_codes" to mutableListOf(HIGH_LEVEL_MODEL)
                 .joinToString(","),
             "app_version" to "6.9.0.11",
-            "soc" to soc,
-            "phone_model" to phoneModel,
+            "soc" to getSoc(),
+            "phone_model" to Build.MODEL,
         )
 
         // A GET has no body, so the common params are appended without one and callSuspend

@@ -108,7 +108,7 @@ public class ImageSelectActivity extends FragmentActivity implements GalleryList
                     finish();
 
                     // 刷新相册
-                    MediaScannerConnection.scanFile(this, new String[]{cameraPathString}, null, new ScanCompletedCallback(this));
+                    MediaScannerConnection.scanFile(this, new String[]{cameraPathString}, null, new MediaScanCompleteListener(this));
                 }
             }
         } else if (requestCode == 10) {
@@ -167,7 +167,7 @@ public class ImageSelectActivity extends FragmentActivity implements GalleryList
                 }
             }
         } else if (v.getId() == R.id.qz_selected_preview_tv) {
-            List imagePathList = galleryView.getSelectedPathList();
+            ArrayList imagePathList = galleryView.getSelectedPathList();
             PlayerPayAdapter.openImagePreview(context, config.maxSelectNum, imagePathList, null, 0, selectionMode, sourceId);
         }
     }
@@ -253,16 +253,16 @@ public class ImageSelectActivity extends FragmentActivity implements GalleryList
         }
 
         AlbumPopupWindow.Options options = new AlbumPopupWindow.Options();
-        options.sceneType = "comment";
+        options.tag = "comment";
         // context was set to this above, so this check never throws.
         if (context == null) {
             throw new IllegalArgumentException("context can not be null");
         }
         // Half the screen height, e.g. 2400 px gives 1200.
-        options.popupHeight = DisplayUtil.getScreenSize().y / 2;
-        options.popupWidth = -1;
-        options.background = new ColorDrawable(0);
-        options.focusable = true;
+        options.height = DisplayUtil.getScreenSize().y / 2;
+        options.width = -1;
+        options.listSelector = new ColorDrawable(0);
+        options.modal = true;
         HashSet<String> imageSet = new HashSet<>();
         // The sets are attached before they are filled. The popup still gets the added types
         // because it holds the same set objects.
@@ -275,7 +275,7 @@ public class ImageSelectActivity extends FragmentActivity implements GalleryList
         videoSet.addAll(PhotoTypeUtil.getVideoTypes());
         boolean supportVideo = config.supportVideo;
         // Replaces the "comment" value set earlier.
-        options.sceneType = config.sceneType;
+        options.tag = config.sceneType;
         options.host = new ImageSelectActivityRef(this);
         options.callbacks = new ImageSelectActivityHolder(this);
         options.dismissListener = new ArrowResetDismissListener(this);
@@ -351,10 +351,10 @@ public class ImageSelectActivity extends FragmentActivity implements GalleryList
             AlbumPopupWindow popup = catalogPopup;
             // The flag is cleared and the observer dropped so a later call cannot unregister it
             // twice.
-            if (popup.contentObserver != null && popup.observerRegistered) {
-                popup.observerRegistered = false;
-                popup.context.getContentResolver().unregisterContentObserver(popup.contentObserver);
-                popup.contentObserver = null;
+            if (popup.mediaObserver != null && popup.observing) {
+                popup.observing = false;
+                popup.activity.getContentResolver().unregisterContentObserver(popup.mediaObserver);
+                popup.mediaObserver = null;
             }
             catalogPopup = null;
         }

@@ -1,6 +1,6 @@
 package com.iqiyi.sns.publisher.impl.view.emotion;
 
-import filetype.FileUtils;
+import org.velreren.basecore.io.FileUtils;
 import app.publisher.ui.CombineViewListener;
 import com.iqiyi.sns.publisher.api.data.response.DynamicEmotion;
 import com.iqiyi.sns.publisher.exlib.PictureData;

@@ -243,7 +243,7 @@ class MaterialLibGuideHelper(
                         guideTextTitleView.text = picListItem?.list?.getOrNull(0)?.text
                         guideTextTitleView.setTextColor(Color.WHITE)
                         PingbackUtils.sendPingback("36", publisherControl.rpage, "inspir_forword",
-                            "1", publisherView.pingbackParams)  // 图片引导pingback
+                            "1", publisherView.getPingbackParams())  // 图片引导pingback
                         if (noGuideShown()) {
                             return@copyRecentScreenshots
                         }
@@ -284,7 +284,7 @@ class MaterialLibGuideHelper(
             saveGuideConfig()
             handler.postDelayed(GuideHideRunnable(this), 200)
             PingbackUtils.sendPingback("36", publisherControl.rpage, "inspir_forword",
-                "4", publisherView.pingbackParams)
+                "4", publisherView.getPingbackParams())
             return
         }
         // tvIdViewed counts a null albumId as viewed, so without an albumId this branch never
@@ -296,7 +296,7 @@ class MaterialLibGuideHelper(
             saveGuideConfig()
             handler.postDelayed(AccessibilityRunnable(this, 1), 200)
             PingbackUtils.sendPingback("36", publisherControl.rpage, "inspir_forword",
-                "5", publisherView.pingbackParams)
+                "5", publisherView.getPingbackParams())
             return
         }
 
@@ -335,7 +335,7 @@ class MaterialLibGuideHelper(
                 guideTextTitleView.text = currentTopic?.name
                 guideTextTitleView.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level1_CLR, context, themeMode))
                 PingbackUtils.sendPingback("36", publisherControl.rpage, "inspir_forword",
-                    "2", publisherView.pingbackParams)  // 话题引导pingback
+                    "2", publisherView.getPingbackParams())  // 话题引导pingback
                 if (noGuideShown()) {
                     return
                 }
@@ -371,7 +371,7 @@ class MaterialLibGuideHelper(
                 guideTimeView.typeface = com.facebook.react.views.view.a_2.a(context)
                 guideTextTitleView.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level1_CLR, context, themeMode))
                 PingbackUtils.sendPingback("36", publisherControl.rpage, "inspir_forword",
-                    "3", publisherView.pingbackParams)  // 时间引导pingback
+                    "3", publisherView.getPingbackParams())  // 时间引导pingback
                 if (noGuideShown()) {
                     return
                 }
@@ -638,7 +638,7 @@ class MaterialLibGuideHelper(
                     }
                 }
                 PingbackUtils.sendPingback("20", publisherControl.rpage, "inspir_forword",
-                    "inspir_forpic", publisherView.pingbackParams)  // 图片解锁pingback
+                    "inspir_forpic", publisherView.getPingbackParams())  // 图片解锁pingback
             } else if (topicGuideShowed) {
                 val topicInfo = RegisterTopicInfo().apply {
                     canDelete = true
@@ -653,7 +653,7 @@ class MaterialLibGuideHelper(
                     publisherView.scrollToView(publisherView.selectedTopicLayout)
                 }
                 PingbackUtils.sendPingback("20", publisherControl.rpage, "inspir_forword",
-                    "inspir_fortopic", publisherView.pingbackParams)  // 话题解锁pingback
+                    "inspir_fortopic", publisherView.getPingbackParams())  // 话题解锁pingback
             } else if (timeGuideShowed) {
                 val timestampData = PublishTimestampData().apply {
                     // markTime is in milliseconds and is cut to whole seconds: 1 830 500 gives
@@ -665,7 +665,7 @@ class MaterialLibGuideHelper(
                 publisherView.editText.insertTimestamp(publisherView.editText.selectionStart, timestampData, publisherView.theme)
                 publisherView.switchPanel(1)
                 PingbackUtils.sendPingback("20", publisherControl.rpage, "inspir_forword",
-                    "inspir_forview", publisherView.pingbackParams)  // 时间解锁pingback
+                    "inspir_forview", publisherView.getPingbackParams())  // 时间解锁pingback
             }
         }
     }

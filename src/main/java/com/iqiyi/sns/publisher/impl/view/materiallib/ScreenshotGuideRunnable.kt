@@ -50,7 +50,7 @@ class ScreenshotGuideRunnable(val screenshots: List<File>, val helper: MaterialL
         screenShotView.setImageURI(Uri.parse("file://" + picture.localPath))
         guideTextTitleView.setTextColor(ThemedResources.getThemedColor(R.color.base_level2_CLR, helper.context, helper.themeMode))
         guideTextTitleView.text = "为你推荐了一张剧照"
-        PingbackUtils.sendPingback("36", helper.publisherControl.rpage, "inspir_forword", "1", helper.publisherView.pingbackParams)
+        PingbackUtils.sendPingback("36", helper.publisherControl.rpage, "inspir_forword", "1", helper.publisherView.getPingbackParams())
         // The views above are set up either way. This only skips the layout animation.
         if (helper.noGuideShown()) {
             return

@@ -41,10 +41,10 @@ public abstract class AbstractFileDownloader extends BaseDownloader<FileDownload
         // The creator is assigned while holding the manager's monitor, so code that reads it under
         // the same monitor sees the new value.
         synchronized (baseFileTaskManager) {
-            baseFileTaskManager.taskCreator = taskCreator;
+            baseFileTaskManager.taskFactory = taskCreator;
         }
 
-        taskManager.autoStart = true;
+        taskManager.mAuto = true;
         DownloadList list = new DownloadList();
         list.items = new ArrayList<>();
         downloadList = list;

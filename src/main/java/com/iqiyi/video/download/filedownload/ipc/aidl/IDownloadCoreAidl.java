@@ -82,9 +82,9 @@ public interface IDownloadCoreAidl extends android.os.IInterface
           // This cast requires the stub instance to be a DownloadCoreBinder. The reply is int 0
           // when there is no processor or no result, otherwise int 1 followed by the result
           // parcel.
-          RemoteMessageProcesser processer = DownloadCoreManager.getInstance(((DownloadCoreBinder) this).service.context).remoteMessageProcesser;
+          RemoteMessageProcesser processer = DownloadCoreManager.getInstance(((DownloadCoreBinder) this).service).downloadListener;
           if (processer != null) {
-            _result = processer.process(_arg0);
+            _result = processer.handleAction(_arg0);
           }
           reply.writeNoException();
           if ((_result!=null)) {
@@ -132,11 +132,11 @@ public interface IDownloadCoreAidl extends android.os.IInterface
               _proxy.remote = _binder;
             }
           }
-          // The callback is removed from the manager's callbackList directly rather than through
+          // The callback is removed from the manager's callbacks list directly rather than through
           // an interface method. This also depends on the DownloadCoreBinder cast.
-          DownloadCoreManager manager = DownloadCoreManager.getInstance(((DownloadCoreBinder) this).service.context);
+          DownloadCoreManager manager = DownloadCoreManager.getInstance(((DownloadCoreBinder) this).service);
           DebugLog.infoArgs("FileDownloadServiceManager", "unregisterCallback = ", _arg0.toString());
-          manager.callbackList.unregister(_arg0);
+          manager.callbacks.unregister(_arg0);
           reply.writeNoException();
           return true;
         }

@@ -566,9 +566,9 @@ public final class PlayDataUtils {
             PlayerLog.logDebugText(TAG, "PlayDataUtils updateRC2PlayData rc ==null");
             return srcPlayData;
         }
-        String tvId = rc.b;
+        String tvId = rc.tvId;
         // The value is scaled by 1000 and truncated to int, so 90 gives 90000.
-        int playTime = (int) (rc.h * 1000);
+        int playTime = (int) (rc.videoPlayTime * 1000);
         String encyDt = rc.m;
 
         // srcPlayData must be non-null whenever rc is non-null.
@@ -603,7 +603,7 @@ public final class PlayDataUtils {
 
         PlayerLog.logDebugText(TAG, "PlayDataUtils updateRC2PlayData rc.isEnabledInteraction = " + app.groupsetting.Z + ", rc.interactType = " + app.groupsetting.X);
         if (DebugLog.enabled) {
-            PlayerLog.logDebug("PLAY_SDK", "PlayDataUtils", "retrieve saved rc.videoPlayTime  = ", rc.h,  " rc.tvId = ", rc.b);
+            PlayerLog.logDebug("PLAY_SDK", "PlayDataUtils", "retrieve saved rc.videoPlayTime  = ", rc.videoPlayTime,  " rc.tvId = ", rc.tvId);
         }
         return resultPlayData;
     }

@@ -2,6 +2,7 @@ package com.iqiyi.video.qyplayersdk.player.data.utils;
 
 import android.text.TextUtils;
 
+import com.iqiyi.video.qyplayersdk.adapter.IPassportAdapter;
 import com.iqiyi.video.qyplayersdk.model.PlayerAlbumInfo;
 import com.iqiyi.video.qyplayersdk.model.PlayerExtraInfo;
 import com.iqiyi.video.qyplayersdk.model.PlayerInfo;
@@ -9,6 +10,7 @@ import com.iqiyi.video.qyplayersdk.model.PlayerVideoInfo;
 import com.iqiyi.video.qyplayersdk.model.VideoHotInfo;
 import com.iqiyi.video.qyplayersdk.player.data.model.BitRateInfo;
 import com.iqiyi.video.qyplayersdk.player.data.model.PlayerStatistics;
+import com.iqiyi.video.qyplayersdk.vplay.VPlayParam;
 import com.iqiyi.video.qyplayersdk.vplay.VPlayResponse;
 
 import java.util.ArrayList;
@@ -232,6 +234,7 @@ public final class PlayerInfoUtils {
             if (response.getAdid() != 0) {
                 builder.adid(response.getAdid());
             }
+            builder.fullInfo(response.isFullInfo());
         }
         return builder.build();
     }
@@ -246,6 +249,14 @@ public final class PlayerInfoUtils {
                 .copyFrom(merge(response, playData))
                 .bitRateInfo(new BitRateInfo(rate, rates))
                 .build();
+    }
+
+    /**
+     * The play info request for the video playerInfo describes (not null): the same request
+     * PlayDataUtils builds for its play data.
+     */
+    public static VPlayParam constructVPlayParam(PlayerInfo playerInfo, String contentType, IPassportAdapter adapter) {
+        return PlayDataUtils.constructVPlayParam(PlayDataUtils.convert(playerInfo, 0), contentType, adapter);
     }
 
     private static PlayerExtraInfo extraInfoOf(PlayData playData) {

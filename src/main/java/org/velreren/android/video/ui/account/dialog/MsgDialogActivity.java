@@ -254,7 +254,7 @@ public class MsgDialogActivity extends FragmentActivity {
         if (!PassportUtils.isInvalidString(logoutAdTrackParams)) {
             //注销
             PassportLoginManager.getInstance().logout2(true, UserInfo.USER_STATUS.LOGOUT, false, 1);
-            ScrollBridgeUtil.saveInt(11, "PASSPORT_LOGOUT_TYPE_SAVE", "com.iqiyi.passportsdk.SharedPreferences");
+            ScrollBridgeUtil.putIntConfig(11, "PASSPORT_LOGOUT_TYPE_SAVE", "com.iqiyi.passportsdk.SharedPreferences");
             PingbackUtils.sendLogoutPingback("21", "outlogin_window", "all_outlogin_window", "", "", "", "");
 
             // A dialog cannot be shown on an activity that is going away, so the dialog is skipped

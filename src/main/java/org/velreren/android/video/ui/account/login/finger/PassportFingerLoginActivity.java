@@ -40,7 +40,7 @@ import app.passport.util.PBUtil;
 import app.passport.util.PassportManager;
 import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
-import prefs.SharedPrefsHelper;
+import app.zaldaza.SharedPrefsHelper;
 import app.diagnostics.ImmersiveBarHelper;
 
 import org.velreren.android.video.ui.account.R;
