@@ -37,7 +37,7 @@ class HonorAuthAppListPage  : BasePassportPage() {
             val iv = contentView.findViewById<ImageView>(com.iqiyi.psdk.exui.R.id.honor_app_auth_iv)
             // The logo is scaled to a 48 dp square, then rounded with a 12 dp corner radius.
             val image = Bitmap.createScaledBitmap(options, PassportUtils.dpToPx(48f), PassportUtils.dpToPx(48f), true)
-            val raundedOptions = BitmapUtils.toRoundedCorners(PassportUtils.dpToPxWithContext(activity, 12f), image)
+            val raundedOptions = BitmapUtils.toRoundedCorners(PassportUtils.dpToPxWithContext(activity, 12f).toFloat(), image)
 
             iv.setImageBitmap(raundedOptions)
         } catch (e: Exception) {

@@ -31,7 +31,7 @@ class EnlargedFontSize(
     constructor(level: FontLevel, size: TextUnit) : this(
         level = level,
         baseSize = size,
-        size = run {
+        size = kotlin.run {
             level.fontSize(size, ScaleOptions.Scale01)
             val drawSize = level.fontSize(size, ScaleOptions.Scale02)
             level.fontSize(size, ScaleOptions.Scale03)

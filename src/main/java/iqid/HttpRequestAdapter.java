@@ -51,7 +51,7 @@ public final class HttpRequestAdapter extends NetworkClient
 		// once.
 		builder.cacheMode(org.velreren.net.Request.CACHE_MODE.ONLY_NET, "", 0L);
 		builder.retryable = false;
-		for (Map.Entry<String, String> entry : request.headers.entrySet())
+		for (Map.Entry<String, String> entry : ((Map<String, String>) request.headers).entrySet())
 		{
 			builder.addHeader(entry.getKey(), entry.getValue());
 		}

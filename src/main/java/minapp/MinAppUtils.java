@@ -46,18 +46,18 @@ public final class MinAppUtils {
         } else {
             url = "https://miniapp-api.example/swan/myapp/exist_unlogin?appKey=" + appId + "&qyid=" + QyContext.getQiyiId(QyContext.getAppContext()) + "&sid=" + appId;
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("businessType", null);
         // Each call sends a new random trace_id.
         params.put("trace_id", UUID.randomUUID().toString());
         params.put("secure_p", "gphone");
         params.put("app_v", QyContext.getClientVersion(QyContext.getAppContext()));
         url = UrlParamUtils.appendParams(url, params);
-        Request.b_2 requestBuilder = new Request.b_2<JSONObject>();
-        requestBuilder.g(url);
+        Request.RequestBuilder<JSONObject> requestBuilder = new Request.RequestBuilder<JSONObject>();
+        requestBuilder.url(url);
         // The auth cookie is sent whether or not the user is logged in.
-        requestBuilder.a("Cookie", "P00001=" + ModuleManager.getModule("passport", IPassportApiV2.class).getAuthcookie());
-        JSONObject jsonObject = (JSONObject) requestBuilder.c(JSONObject.class).g().a;
+        requestBuilder.addHeader("Cookie", "P00001=" + ModuleManager.getModule("passport", IPassportApiV2.class).getAuthcookie());
+        JSONObject jsonObject = requestBuilder.build(JSONObject.class).execute().body;
         // optString turns a numeric errno into text, so both 0 and "0" count as success.
         if (jsonObject != null && TextUtils.equals(jsonObject.optString("errno"), "0")) {
             JSONObject data = jsonObject.optJSONObject("data");

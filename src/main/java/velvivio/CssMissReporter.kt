@@ -26,7 +26,7 @@ object CssMissReporter {
     @JvmField
     var maxSize = 50
     @JvmField
-    var cache: LinkedHashMap<String, JSONObject>? = null
+    var cache: LinkedHashMap<String?, JSONObject>? = null
     @JvmField
     var disabled: Boolean = false
 

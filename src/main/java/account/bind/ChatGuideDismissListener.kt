@@ -44,6 +44,7 @@ class ChatGuideDismissListener(val mInstance: Any, val mFlag: Int): DialogInterf
                     ChatGuideType.HOW_WITHDRAW_MSG -> {    // 如何撤回群聊消息
                         SnsTaskPrefs.appendValue("sns_we_chat_guide_dialog_msg_withdraw", "1")
                     }
+                    null -> Unit
                 }
                 // 解注册主题改变监听器
                 ThemeUtils.ungisterListener(groupChatGuideDialog)

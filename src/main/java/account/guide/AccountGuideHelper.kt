@@ -67,7 +67,7 @@ class AccountGuideHelper(val activity: PassportBaseActivity) : AccountCallback {
         // or handleLoginEnd below run.
         if (isUGLogin && (activity as LanviRioActivity).actionId == 68) {
             FontScaleHelper.applyFontType()
-            if (!(activity as LanviRioActivity).isLandscapeMode) {
+            if (!(activity as LanviRioActivity).isLandscapeMode()) {
                 Logger2.log("MultiAccountBack", "guideAfterMultiAccout # isUGLogin")
                 finishActivityIfAlive(activity)
                 SharedPrefsHelper.putStringTo(QyContext.getAppContext(),"risk_logout_data_info","","com.iqiyi.passportsdk.SharedPreferences",false)

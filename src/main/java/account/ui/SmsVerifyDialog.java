@@ -158,9 +158,9 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
         // A logged-in user gets the code on the bound phone; otherwise the encrypted number is sent
         if (PassportManager.isLoggedIn() && !PassportFlags.forceSmsVcode) {
             String authcookie = PBUtil.getAuthcookie();
-            request = PassportManager.getApi().getSmsCodeNoPhone(businessType, areaCode, "1", authcookie, token, prefetchToken, "0");
+            request = PassportManager.getHttpApi().getSmsCodeNoPhone(businessType, areaCode, "1", authcookie, token, prefetchToken, "0");
         } else {
-            request = PassportManager.getApi().getSmsCodeWithVcode(businessType, ParamsEncrypt.encrypt(formattedPhone), areaCode, "1", "", token, prefetchToken, "");
+            request = PassportManager.getHttpApi().getSmsCodeWithVcode(businessType, ParamsEncrypt.encrypt(formattedPhone), areaCode, "1", "", token, prefetchToken, "");
             // withVcode records which request went out, for SmsRequestCallback.
             withVcode = true;
         }

@@ -32,6 +32,7 @@ object OLDebugMonitor {
     var initialized = false
     lateinit var pecReceiver: ApmPushReceiver
     lateinit var context: Context
+    @JvmField
     var enabled = false
 
     @JvmStatic

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.debug.EvvolioLog;
-import app.keyboard.KeyboardUtils;
+import app.display.ScreenUtils2;
 
 import com.iqiyi.sns.photo.selector.util.DisplayUtil;
 
@@ -62,7 +62,7 @@ public class LimitedHeightLayout extends AutoHeightLayout2 {
         // smaller portrait height also replaces it.
         if (getContext().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE && h > w) {
             // The context must be an Activity, or the cast throws.
-            if (!KeyboardUtils.isFullScreen((Activity) getContext())
+            if (!ScreenUtils2.isFullScreen((Activity) getContext())
                     && h == DisplayUtil.getScreenSize().y) {
                 // Example: a screen of 2340 with an 80px status bar gives 2260.
                 h -= DisplayUtil.getStatusBarHeight(getContext());

@@ -1,6 +1,7 @@
 package app.calbetra
 
 import app.chat.CallbackHolder
+import app.chat.CalbeTraResponse
 import com.iqiyi.interact.wechat.related.activity.CalbeTraActivity
 
 /**
@@ -9,9 +10,9 @@ import com.iqiyi.interact.wechat.related.activity.CalbeTraActivity
 class StarCountRequest(
     private val activity: CalbeTraActivity,
     private val position: Int
-) : (CallbackHolder) -> Unit {
+) : (CallbackHolder<CalbeTraResponse>) -> Unit {
 
-    override fun invoke(callback: CallbackHolder) {
+    override fun invoke(callback: CallbackHolder<CalbeTraResponse>) {
         // A failure here always shows the error state, because the error callback takes no refresh
         // flag.
         callback.resultCallback = CalbeTraDataCallback(activity, position)

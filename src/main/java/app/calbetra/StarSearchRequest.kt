@@ -1,6 +1,7 @@
 package app.calbetra
 
 import app.chat.CallbackHolder
+import app.chat.StarSearchResponse
 import com.iqiyi.interact.wechat.related.activity.CalbeTraActivity
 
 /**
@@ -9,13 +10,13 @@ import com.iqiyi.interact.wechat.related.activity.CalbeTraActivity
 class StarSearchRequest(
     private val activity: CalbeTraActivity,
     private val refresh: Boolean
-) : (CallbackHolder) -> Unit {
+) : (CallbackHolder<StarSearchResponse>) -> Unit {
 
     /**
      * Both handlers share the refresh flag: results replace or append, and errors show only on
      * refresh.
      */
-    override fun invoke(callback: CallbackHolder) {
+    override fun invoke(callback: CallbackHolder<StarSearchResponse>) {
         callback.resultCallback = StarSearchResultHandler(activity, refresh)
         callback.statusCallback = StarErrorHandler(activity, refresh)
     }

@@ -29,7 +29,7 @@ public final class ChatMessageCallback implements ReportSender {
     }
 
     @Override
-    public final void onSuccess(Context context, Object obj) {
+    public final void sendReport(Context context, Object obj) {
         // The value must be a MessageEntity or null. Any other type throws ClassCastException
         // here.
         MessageEntity entity = (MessageEntity) obj;

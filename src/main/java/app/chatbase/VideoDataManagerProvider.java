@@ -16,6 +16,6 @@ public final class VideoDataManagerProvider implements Function0 {
      */
     @Override
     public final Object invoke() {
-        return (PlayerCallback) this.host.videoContext.services.getService("MAIN_VIDEO_DATA_MANAGER");
+        return (PlayerCallback) this.host.getVideoContext().playerModel.getService("MAIN_VIDEO_DATA_MANAGER");
     }
 }

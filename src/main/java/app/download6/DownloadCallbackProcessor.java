@@ -70,7 +70,7 @@ public final class DownloadCallbackProcessor {
                         if (videoList != null) {
                             for (DownloadObject downloadObject : videoList) {
                                 if (downloadObject != null) {
-                                    DownloadDataCache.getInstance().put2("DOWNLOAD", downloadObject.getAlbumId() + "~" + downloadObject.getTVId(), downloadObject);
+                                    DownloadDataCache.getInstance().put("DOWNLOAD", downloadObject.getAlbumId() + "~" + downloadObject.getTVId(), downloadObject);
                                     DebugLog.infoArgs("VideoCallbackProcesser", "update local cache = ", downloadObject.getFullName());
                                 }
                             }

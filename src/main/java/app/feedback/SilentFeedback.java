@@ -654,7 +654,7 @@ public final class SilentFeedback {
         // Connect, read and write timeouts are 40000 ms each, and a failed request is retried
         // once.
         requestBuilder.timeOut(40000, 40000, 40000);
-        requestBuilder.retryPolicy.maxRetries = 1;
+        requestBuilder.retry(1);
         requestBuilder.addHeader("user-agent", DeviceUtil.getUserAgentInfo());
         MultipartRequestBody body = new MultipartRequestBody();
         body.body = builder.params;

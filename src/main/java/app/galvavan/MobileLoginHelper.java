@@ -110,7 +110,7 @@ public final class MobileLoginHelper {
                PassportUtils.postToMainThread(new FailRunnable(callback));
             }
 
-            LoginStatState.INSTANCE.report("NET001", "empty_msg", tag);
+            LoginStatState.INSTANCE.recordResult("NET001", "empty_msg", tag);
          } else {
             JSONObject resultData;
             String resultNumber;
@@ -162,7 +162,7 @@ public final class MobileLoginHelper {
                resultNumber = "";
             }
 
-            LoginStatState.INSTANCE.report(resultNumber, resultMsg, tag);
+            LoginStatState.INSTANCE.recordResult(resultNumber, resultMsg, tag);
          }
       }
 

@@ -1,14 +1,15 @@
 package app.groupsetting
 
 import app.chat.CallbackHolder
+import app.chat.SearchMemberResponse
 import com.iqiyi.interact.wechat.setting.activity.GroupMemberActivity
 
 class MemberSearchRequest(
         private val activity: GroupMemberActivity,
         private val keyword: String
-) : Function1<CallbackHolder, Unit> {
+) : Function1<CallbackHolder<SearchMemberResponse>, Unit> {
 
-    override fun invoke(holder: CallbackHolder) {
+    override fun invoke(holder: CallbackHolder<SearchMemberResponse>) {
         holder.resultCallback = MemberSearchSuccess(activity, keyword)
         holder.statusCallback = MemberSearchFailure(activity)
     }

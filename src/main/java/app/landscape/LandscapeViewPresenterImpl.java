@@ -498,11 +498,11 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
             }
 
             AiFastForwardInfo tipInfo = new AiFastForwardInfo();
-            tipInfo.action = mode;
+            tipInfo.mode = mode;
             tipInfo.contentType = tipType;
             // Seek guides sit higher when a preview-image seek view is shown (see
             // hasPreviewImage). Long-press guides always use 88 dp.
-            tipInfo.offsetPx = mode == 0 ? (hasPreview ? offset : offsetWithoutPrev) : DensityUtils.dpToPxWithContext(ctx, 88.0f);
+            tipInfo.offsetY = mode == 0 ? (hasPreview ? offset : offsetWithoutPrev) : DensityUtils.dpToPxWithContext(ctx, 88.0f);
             controller.tipInfo = tipInfo;
             AiFastForwardPopup popup = controller.popup;
             popup.showTip(tipInfo);
@@ -572,10 +572,10 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
             if (popup != null) {
                 AiFastForwardInfo tipInfo = controller.tipInfo;
                 if (tipInfo != null) {
-                    int tipType = tipInfo.action;
+                    int tipType = tipInfo.mode;
                     // A long-press tip refreshes every tick. A seek tip refreshes only once
                     // playback reaches its jumpPosition.
-                    if ((tipType == 1) || (tipType == 0 && progress >= tipInfo.jumpPosition)) {
+                    if ((tipType == 1) || (tipType == 0 && progress >= tipInfo.targetMillis)) {
                         popup.updateText(controller.buildTipText(-1L));
                     }
                 }
@@ -613,7 +613,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
             AiFastForwardPopup popup = controller.popup;
             if (popup != null) {
                 AiFastForwardInfo tipInfo = controller.tipInfo;
-                if (tipInfo != null && tipInfo.action == 0) {
+                if (tipInfo != null && tipInfo.mode == 0) {
                     popup.updateText(controller.buildTipText(seekPosition));
                 }
             }
@@ -1055,10 +1055,10 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
         long jumpTarget = controller.jumpTarget;
 
         AiFastForwardInfo tipInfo = new AiFastForwardInfo();
-        tipInfo.action = rateType;
+        tipInfo.mode = rateType;
         tipInfo.contentType = aiFastForwardContentType;
-        tipInfo.jumpPosition = jumpTarget;
-        tipInfo.offsetPx = offsetPx;
+        tipInfo.targetMillis = jumpTarget;
+        tipInfo.offsetY = offsetPx;
 
         if (controller.guideView != null) {
             LandscapeViewPresenterImpl landPresenter = controller.guideView.playerContext;

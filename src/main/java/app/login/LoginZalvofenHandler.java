@@ -39,7 +39,7 @@ import phonebind.PhoneNumberChangeUi;
 import com.iqiyi.passportsdk.login.AuthorizationCall;
 import com.iqiyi.pexui.editinfo.EditPersonalInfoFragment;
 import com.iqiyi.pexui.editinfo.NickEditFragment;
-import com.iqiyi.pexui.editinfo.PhoneOperatorIconUi;
+import com.iqiyi.pexui.editinfo.PhoneOperatorIconUI;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
 import java.lang.ref.WeakReference;
@@ -172,7 +172,7 @@ public final class LoginZalvofenHandler extends AccountActivityDelegate {
 
         activity.registerPage(HonorAuthAppListPage.class, UiId.AUTH_APP_LIST_PAGE.ordinal());
 
-        activity.registerPage(PhoneOperatorIconUi.class, UiId.USER_HEAD_ICON_PAGE.ordinal());
+        activity.registerPage(PhoneOperatorIconUI.class, UiId.USER_HEAD_ICON_PAGE.ordinal());
 
     }
 

@@ -102,7 +102,7 @@ public final class LorleLio {
     public static void fetchSwitches(Context context) {
         HttpCallback callback = new HttpCallback() {
             @Override
-            public void onFailure(HttpAdapterException exception) {
+            public void onErrorResponse(HttpAdapterException exception) {
                 DebugLog.infoObject("request failed:" + exception.getMessage(), "LorleLio");
             }
 
@@ -196,7 +196,7 @@ public final class LorleLio {
         builder.url = sb.toString();
         builder.responseType = String.class;
         // Common parameters were already appended to the URL above.
-        builder.addCommonParams = false;
+        builder.autoAddParams = false;
         builder.build().sendRequest(callback);
     }
 

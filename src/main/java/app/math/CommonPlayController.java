@@ -27,7 +27,7 @@ public final class CommonPlayController {
         }
         // Clears every pending callback and message first, so only the latest PlayData gets
         // played.
-        this.handler.threadHandler.removeCallbacksAndMessages(null);
-        this.handler.threadHandler.post(new PlayRunnable(this, playData));
+        this.handler.handler.removeCallbacksAndMessages(null);
+        this.handler.handler.post(new PlayRunnable(this, playData));
     }
 }

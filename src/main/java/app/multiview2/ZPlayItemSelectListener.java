@@ -19,15 +19,16 @@ public final class ZPlayItemSelectListener implements PeopleAdapter.PeopleSelect
 
     }
     @Override
-    public final boolean onSelect(int position, StarInfoProvider starInfo) {
-        PlayerControls presenter = panel.presenter;
+    public final boolean onSelect(int position, Object item) {
+        StarInfoProvider starInfo = (StarInfoProvider) item;
+        PlayerControls presenter = panel.presenter2;
         if (presenter != null) {
             // The pingback goes out before the title is updated to the selected star's id.
             PingbackSender.sendClickPingback("ktzpf_play", "",
                     "ktxr_zplay",
                     PlayerInfoUtils.getTvId(presenter.getPlayerInfo()),
                     null);
-            panel.presenter.setTitleText(starInfo.starInfo.getId());
+            panel.presenter2.setTitleText(starInfo.starInfo.getId());
         }
         return true;
     }

@@ -55,7 +55,7 @@ public final class HttpRequestManager {
             // listener as the attempt count.
             uploadRequest.readTimeout = 0;
 
-            int[] retryTimeouts = uploadRequest.retryTimeouts;
+            int[] retryTimeouts = uploadRequest.extraInts;
             // A non-empty retryTimeouts replaces the defaults, and its length sets the number of
             // attempts.
             if (retryTimeouts != null && retryTimeouts.length != 0) {
@@ -96,9 +96,9 @@ public final class HttpRequestManager {
 
                 statusCode = connector.statusCode;
                 endTime = System.currentTimeMillis() - startTime;
-                EventLog eventLog = EventLog.Holder.INSTANCE;
+                EventLog eventLog = EventLog.InstanceHolder.instance;
                 // One network log entry is queued on the single scheduler for each attempt.
-                SingleSchedulerHolder.INSTANCE.execute(new NetworkLogTask(uploadRequest, statusCode, endTime));
+                SingleSchedulerHolder.singleScheduler.execute(new NetworkLogTask(uploadRequest, statusCode, endTime));
                 // Only 200 and 206 end the loop; other 2xx codes are retried like failures.
                 if (statusCode == 200 || statusCode == 206) {
                     // With async set, the body is decrypted using the request's method value

@@ -8,6 +8,7 @@ import app.common.PrefKeys;
 import app.common.PrefsStore;
 
 import com.iqiyi.hcim.manager.HcimLog;
+import com.iqiyi.hcim.service.IMService;
 import com.iqiyi.hcim.service.SessionBinder;
 import com.iqiyi.hcim.service.conn.ImConnectionCallback;
 
@@ -34,6 +35,10 @@ public final class ConnectionStateHandler {
 
     public long lastUpdate;
     public int state;
+
+    /** The IM service, set once its connector is built (DispatchRunnable); Connector sends through it. */
+    @Nullable
+    public IMService service;
 
     /**
      * Returns 6000 when there is no context or the read throws, so failures read as logged out.

@@ -11,7 +11,6 @@ import com.iqiyi.video.download.module.DownloadExternalHelper;
 import com.iqiyi.video.download.module.DownloadModulePassport;
 import com.velreren.baselib.utils.device.DeviceUtil;
 import com.velreren.baselib.utils.StringUtils;
-import com.velreren.baselib.utils.StringUtils.CommonUtilsHolder;
 
 import download.batch.BaseIfaceRequest;
 
@@ -48,15 +47,15 @@ public final class VexpUrlBuilder extends BaseIfaceRequest {
         String messageId = v.replaceAll("-", "");
         String acp = "0";
 
-        CommonUtilsHolder holder = StringUtils.Companion;
+        // StringUtils' helpers are static (no companion holder to fetch first).
         // taskCode stays empty without params[0]. params[0] must be a String, otherwise the cast
         // throws ClassCastException.
-        if (!DataChecks.isShorterThan(params, 1)) {
+        if (!DataChecks.isArrayTooShort(params, 1)) {
             taskCode = StringUtils.toQueryValue((String) params[0], "");
         }
 
         // acp defaults to "0". params[1] may be any object; its toString is used.
-        if (!DataChecks.isShorterThan(params, 2)) {
+        if (!DataChecks.isArrayTooShort(params, 2)) {
             acp = StringUtils.toQueryValue(params[1].toString(), "");
         }
 

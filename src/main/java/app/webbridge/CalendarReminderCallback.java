@@ -55,7 +55,7 @@ public final class CalendarReminderCallback implements QYWebviewCoreBridgerAgent
             CalendarEventHelper helper = new CalendarEventHelper(webView, resultCallback);
             // Arguments are passed as strings in this fixed order; missing keys become empty
             // strings.
-            helper.configureAndAdd(
+            helper.addAlertWithTitle(
                     jsonArray.optString("showTip"),
                     jsonArray.optString("allday"),
                     jsonArray.optString("startdate"),

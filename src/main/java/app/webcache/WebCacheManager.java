@@ -83,7 +83,7 @@ public final class WebCacheManager {
             public final void run() {
                 Request.RequestBuilder builder = new Request.RequestBuilder<>();
                 builder.url(url);
-                builder.shouldRetry = false;
+                builder.retry(0);
                 builder.method = Request.Method.GET;
                 Request req = builder.build(String.class);
 

@@ -29,9 +29,9 @@ import passport.parser.LoginResponseParser;
 public final class HttpAuthRequest {
 
     /**
-     * The callback gets onSuccess only with a non-empty opt_key from an "A00000" response. A
-     * different code, missing data, an empty key or a transport error all end in onFailure with no
-     * details.
+     * The callback gets the non-empty opt_key from an "A00000" response through onFailure(String)
+     * (StringCallback's string slot, as its implementers read it). A different code, missing data,
+     * an empty key or a transport error all end in onSuccess() with no details.
      */
     public static void generateOpt(final int type, final StringCallback callback) {
         // When logged out the request still goes out, carrying an empty cookie.
@@ -50,19 +50,19 @@ public final class HttpAuthRequest {
                     if (data != null) {
                         String optKey = data.optString("opt_key");
                         if (!TextUtils.isEmpty(optKey)) {
-                            callback.onSuccess(optKey);
+                            callback.onFailure(optKey);
                             return;
                         }
                     }
-                    callback.onFailure();
+                    callback.onSuccess();
                 } else {
-                    callback.onFailure();
+                    callback.onSuccess();
                 }
             }
 
             @Override
             public void onFailed(Object error) {
-                callback.onFailure();
+                callback.onSuccess();
             }
         };
         // Throws ClassCastException if the storage is not a PassportHttpProxy.
@@ -111,7 +111,7 @@ public final class HttpAuthRequest {
             public void onFailed(Object error) {
                 Logger2.log("HttpAuthRequest", "optLogin onFailed");
                 if (callback != null) {
-                    callback.onRequestFailed();
+                    callback.onFailed2();
                 }
             }
         };

@@ -123,12 +123,12 @@ public final class CachedTheme extends BaseTheme {
     @Override 
     @Nullable
     public com.velreren.qyui.style.StyleSet resolveStyleSet(StyleParseInfo styleParseInfo) {
-        Map map = styleParseInfo.params;
+        Map map = styleParseInfo.getParams();
         boolean isEmpty = false;
         // The info counts as empty only when it has no params and no name. Then, or without a
         // provider, the result is null.
         if ((map == null ? true : map.isEmpty())) {
-            String str = styleParseInfo.name;
+            String str = styleParseInfo.getName();
             if (str == null || str.length() == 0) {
                 isEmpty = true;
             }

@@ -365,9 +365,9 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
 
                     // at到人的逻辑
                     val atList: MutableList<ChatMsgEntity.Ex.At> = mutableListOf()
-                    val mentionList = input.getMentionRangeList()?.filter { it.data is MentionAtEntity }
+                    val mentionList = input.getMentionRangeList()?.filter { it?.data is MentionAtEntity }
                     mentionList?.forEach {
-                        val entity = it.data as MentionAtEntity
+                        val entity = it!!.data as MentionAtEntity
                         if (entity.uid == "all_user") {
                             atList.add(
                                 ChatMsgEntity.Ex.At(

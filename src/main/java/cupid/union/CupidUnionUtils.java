@@ -82,7 +82,7 @@ public class CupidUnionUtils implements ActionConsumer {
             return (String) org.velreren.video.module.icommunication.ModuleManager.getInstance().getFingerPrintModule()
                     .getDataFromModule(dataFromModule);
         } catch (RuntimeException e) {
-            ExceptionUtils2.reportException((Throwable) e);
+            ExceptionUtils2.reportException(e);
             return "";
         }
     }

@@ -176,7 +176,7 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                                 )
                                 val historyRange: HistoryRange = HistoryRange()
                                 historyRange.uid = conversationState.chatId
-                                historyRange.start = sessionMaxMessageId.toInt()
+                                historyRange.start = sessionMaxMessageId.toInt().toLong()
                                 historyRange.num = conversationState.maxStoreId - java.lang.Long.parseLong(sessionMaxMessageId)
                                 historyParams.add(historyRange)
                             } else {
@@ -219,7 +219,7 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                 }
                 val contextReference: Context? = context
                 val userId = PlayerHelper.getUserId()
-                val map: MutableMap<Long?, MutableList<MessageEntity>?> = HashMap<Long?, MutableList<MessageEntity>?>()
+                val map: HashMap<Long?, MutableList<MessageEntity>?> = HashMap<Long?, MutableList<MessageEntity>?>()
                 for (o in sessionList!!) {
                     var id = o.uid
                     val list = o.message

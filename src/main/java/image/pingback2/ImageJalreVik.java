@@ -89,7 +89,7 @@ public final class ImageJalreVik extends PingbackCallback {
             if (info.pingbackInfoExpand!= null && info.pingbackInfoExpand.containsKey("rpage")) {
                 subbiz = info.pingbackInfoExpand.get("rpage");
             }
-            Map<String, Object> args = new HashMap<>();
+            HashMap<String, Object> args = new HashMap<>();
             // A 32-character dashless UUID serves as both trace and session ID.
             String id = UUID.randomUUID().toString().replace("-", "");
             startTime = System.currentTimeMillis();

@@ -48,7 +48,7 @@ open class HalfInfoEditFragment : BaseVerifyFragment(), EditInfoView {
 
     final override fun createView(savedInstanceState: Bundle?): View? {
         // Landscape uses a separate layout with the same view ids.
-        val layoutId = if (activity.isLandscapeMode)
+        val layoutId = if (activity.isLandscapeMode())
             R.layout.psdk_half_info_name_and_avater_land
         else
             R.layout.psdk_half_info_name_and_avater

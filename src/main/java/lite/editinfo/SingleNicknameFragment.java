@@ -254,7 +254,7 @@ public class SingleNicknameFragment extends BaseVerifyFragment implements EditIn
 
     @Override
     public final void onNameChanged(String str) {
-        onInputChanged();
+        refreshSaveButton();
     }
 
     @Override
@@ -270,7 +270,7 @@ public class SingleNicknameFragment extends BaseVerifyFragment implements EditIn
      * LoginState, so it survives a rebuild of the view.
      */
     @Override
-    public final void onInputChanged() {
+    public final void refreshSaveButton() {
         String trimSafe = PassportUtils.trimSafe(this.editView.editText.getText().toString());
         LoginState.SingletonHolder.INSTANCE.nickname = trimSafe;
         this.saveButton.setEnabled(!TextUtils.isEmpty(trimSafe));

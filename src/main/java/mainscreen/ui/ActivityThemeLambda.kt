@@ -3,6 +3,7 @@ package mainscreen.ui
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import app.chat.PinUpdateResponse
 import chat2.ChatEventManager
 import com.iqiyi.interact.wechat.setting.activity.GroupSettingActivity
@@ -32,7 +33,7 @@ class ActivityThemeLambda(
             if (ThemeUtils.isAppNightMode(mainActivity)) AppTheme.DARK else AppTheme.LIGHT,
             null,
             null,
-            MainComposables.tipsContent
+            { MainComposables.tipsContent.invoke(currentComposer, 0) }
         )
     }
 

@@ -1,11 +1,11 @@
 package org.libpag;
 
 import android.graphics.Bitmap;
+import android.graphics.ColorSpace;
 import android.hardware.HardwareBuffer;
 import android.os.Build;
 import android.util.Pair;
 
-import com.heytap.mcssdk.d.c_2;
 
 class BitmapHelper {
     public BitmapHelper() {}
@@ -30,7 +30,7 @@ class BitmapHelper {
             } else {
                 try {
                     bitmap = Bitmap.wrapHardwareBuffer((HardwareBuffer) hardwareBuffer,
-                        androidx.core.graphics.b_2.a());
+                        ColorSpace.get(ColorSpace.Named.SRGB));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -52,8 +52,9 @@ class BitmapHelper {
             return null;
         }
         try {
-            return c_2.a(width,
-                height);
+            return HardwareBuffer.create(width, height, HardwareBuffer.RGBA_8888, 1,
+                HardwareBuffer.USAGE_GPU_SAMPLED_IMAGE | HardwareBuffer.USAGE_CPU_READ_OFTEN
+                    | HardwareBuffer.USAGE_CPU_WRITE_OFTEN);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

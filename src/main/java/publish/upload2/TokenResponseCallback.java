@@ -50,13 +50,13 @@ public final class TokenResponseCallback implements ErrorAwareCallback<TokenResp
                 owner.listener.imageUploader.uploader.onPictureEvent("NULL RESPONSE", owner.listener.url);
                 return;
             }
-        } else if (!"A00000".equals(data.code)) {
+        } else if (!"A00000".equals(data.getCode())) {
             if (owner.listener != null) {
-                owner.listener.imageUploader.uploader.onPictureEvent(data.code, owner.listener.url);
+                owner.listener.imageUploader.uploader.onPictureEvent(data.getCode(), owner.listener.url);
                 return;
             }
         } else {
-            TokenResponseData.Token token = (TokenResponseData.Token) data.data;
+            TokenResponseData.Token token = (TokenResponseData.Token) data.getData();
             // The token is stored even when no listener is waiting, so later uploads proceed
             // without a new request.
             owner.token = token.access_token;

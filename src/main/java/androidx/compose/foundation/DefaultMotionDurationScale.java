@@ -1,7 +1,6 @@
 package androidx.compose.foundation;
 
 import androidx.compose.ui.MotionDurationScale;
-import androidx.compose.ui.MotionDurationScaleDefaults;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -30,7 +29,7 @@ public final class DefaultMotionDurationScale implements MotionDurationScale {
 
     @Override
     public final CoroutineContext.Key getKey() {
-        return MotionDurationScaleDefaults.getKey(this);
+        return MotionDurationScale.Key;
     }
 
     /**

@@ -1,7 +1,5 @@
 package androidx.compose.foundation;
 
-import androidx.compose.runtime.saveable.SaverScope;
-
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -10,6 +8,7 @@ import kotlin.jvm.functions.Function2;
 public final class ScrollStateSaver implements Function2 {
     @Override
     public final Object invoke(Object p0, Object p1) {
-        return ScrollState.b((SaverScope) p0, (ScrollState) p1);
+        // The saved form is the scroll position alone, as the library's ScrollState saver keeps it.
+        return ((ScrollState) p1).getValue();
     }
 }

@@ -61,7 +61,7 @@ public final class TextMessageHolder extends LeftMessageHolder {
     public final void bindContent(@NonNull MessageEntity entity, String formattedTime, boolean displayAvatar) {
         this.textView.setTag(entity);
         // A new long-press copy menu listener is attached on every bind.
-        this.textView.onTextLongClickListener = new TextCopyMenuListener();
+        this.textView.listener = new TextCopyMenuListener();
 
         // 1. 昵称
         this.nicknameView.setText(entity.getSenderNick());

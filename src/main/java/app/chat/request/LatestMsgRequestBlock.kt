@@ -1,6 +1,7 @@
 package app.chat.request
 
 import app.chat.CallbackHolder
+import app.chat.LatestMessagesResponse
 import kotlin.jvm.functions.Function1
 
 /**
@@ -9,12 +10,12 @@ import kotlin.jvm.functions.Function1
 class LatestMsgRequestBlock(
     private val manager: MessageJumpController,
     private val smoothScroll: Boolean,
-) : Function1<CallbackHolder, Unit> {
+) : Function1<CallbackHolder<LatestMessagesResponse>, Unit> {
     /**
      * Both callbacks get the same smoothScroll, so success and failure post JoinGroupWelcomeTask
      * alike.
      */
-    override fun invoke(holder: CallbackHolder) {
+    override fun invoke(holder: CallbackHolder<LatestMessagesResponse>) {
         with(holder) {
             resultCallback = LatestMsgSuccess(manager, smoothScroll)
             statusCallback = LatestMsgFailure(manager, smoothScroll)

@@ -1,6 +1,7 @@
 package app.chat.request
 
 import app.chat.CallbackHolder
+import app.chat.HistoryMessagesResponse
 import im.atuser.ui.ActionCallback
 import kotlin.jvm.functions.Function1
 
@@ -10,12 +11,12 @@ import kotlin.jvm.functions.Function1
 class NewMsgRequestBlock(
     private val manager: MessageJumpController,
     private val anchorId: String,
-) : Function1<CallbackHolder, Unit> {
+) : Function1<CallbackHolder<HistoryMessagesResponse>, Unit> {
     /**
      * Fills the holder with this request's callbacks: NewMsgSuccess for results, an ActionCallback
      * built with 1 and the manager for status.
      */
-    override fun invoke(holder: CallbackHolder) {
+    override fun invoke(holder: CallbackHolder<HistoryMessagesResponse>) {
         with(holder) {
             resultCallback = NewMsgSuccess(manager, anchorId)
             statusCallback = ActionCallback(1, manager)

@@ -1,6 +1,7 @@
 package app.chat.request
 
 import app.chat.CallbackHolder
+import app.chat.HistoryMessagesResponse
 import kotlin.jvm.functions.Function1
 
 /**
@@ -9,12 +10,12 @@ import kotlin.jvm.functions.Function1
 class OldMsgRequestBlock(
     private val manager: MessageJumpController,
     private val direction: Int,
-) : Function1<CallbackHolder, Unit> {
+) : Function1<CallbackHolder<HistoryMessagesResponse>, Unit> {
     /**
      * direction goes on to OldMsgSuccess, which picks prepend or gap fill from it; failure only
      * resets fetchingOld.
      */
-    override fun invoke(holder: CallbackHolder) {
+    override fun invoke(holder: CallbackHolder<HistoryMessagesResponse>) {
         with(holder) {
             resultCallback = OldMsgSuccess(manager, direction)
             statusCallback = OldMsgFailure(manager)

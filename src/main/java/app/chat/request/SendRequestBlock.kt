@@ -2,19 +2,20 @@ package app.chat.request
 
 import androidx.compose.material.n2
 import app.chat.CallbackHolder
+import app.chat.SendMsgResponse
 import com.iqiyi.interact.wechat.entity.ChatMsgEntity
 
 class SendRequestBlock(
     private val entity: ChatMsgEntity,
     private val successCallback: n2?,
     private val failureCallback: RequestCompleteCallback?)
-    : (CallbackHolder) -> Unit {
+    : (CallbackHolder<SendMsgResponse>) -> Unit {
 
     /**
      * Ties both outcomes of one send to this entity: the result goes to SendSuccessCallback and
      * status changes go to SendFailureCallback.
      */
-    override fun invoke(callbacks: CallbackHolder) {
+    override fun invoke(callbacks: CallbackHolder<SendMsgResponse>) {
         callbacks.resultCallback = SendSuccessCallback(entity, successCallback)
         callbacks.statusCallback = SendFailureCallback(failureCallback, entity)
     }

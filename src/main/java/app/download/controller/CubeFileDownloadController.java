@@ -287,7 +287,7 @@ public final class CubeFileDownloadController extends BaseDownloadController<Dow
             return;
         }
 
-        boolean start = DownloadCommon.isCubeLoadSuccess() && DownloadContextHolder.getInstance(context).downloadContext != null;
+        boolean start = DownloadCommon.isCubeLoadSuccess() && DownloadContextHolder.getInstance(context).hcdnDownloaderCreator != null;
         if (!start) {
             DebugLog.infoObject("checkAndDownload >> Cube not loaded,do not download!", "CubeFileDownloadController");
             return;

@@ -81,13 +81,13 @@ public final class StrangerInfoFetcher {
                         uids = sb.toString();
                     }
                     treeMap.put("uids", uids);
-                    String url = FeigeUrlBuilder.buildUrl("https://sns-chat.example/user/info", treeMap);
+                    String url = FeigeUrlBuilder.buildUrlWithParams("https://sns-chat.example/user/info", treeMap);
                     EvvolioLog.debugVarargs("s", "Account request url: ", url);
                     Request.RequestBuilder builder = new Request.RequestBuilder<>();
                     // Each page is sent with up to 3 retries and gets its own
                     // StrangerInfoListener.
-                    builder.addCommonParams = false;
-                    builder.retryPolicy.maxRetries = 3;
+                    builder.disableAutoAddParams();
+                    builder.retry(3);
                     builder.url(url);
                     builder.build(JSONObject.class).sendRequest(new StrangerInfoListener());
                 }

@@ -14,13 +14,12 @@ import androidx.annotation.RestrictTo;
 import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import bundle.BundleKt;
 import app.messenger.BooleanCallback;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class AppState  {
 
-    public static final BundleKt lock = new BundleKt();
+    public static final Object lock = new Object();
 
     public static boolean enabled = false;
 

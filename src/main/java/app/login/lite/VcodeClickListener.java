@@ -31,7 +31,7 @@ public final class VcodeClickListener implements View.OnClickListener {
         bundle.putString("areaCode", this.host.areaCode);
         bundle.putInt("page_action_vcode", 4);
         AccountViewUtils.startPhoneUpSmsDirectActivity(this.host.activity, bundle);
-        PingbackUtils.sendPassportClickPingback("duanxin_sx_ljfs", "duanxin_sx");
+        PingbackUtils.sendPassportPingback("duanxin_sx_ljfs", "duanxin_sx");
         instance.isEnabled = false;
     }
 }

@@ -37,7 +37,7 @@ public final class VerifyCallback2 implements AuthCallback {
     public void onFailure(String code, String message) {
         // The error code is reported even when the fragment is gone; the timeout click in
         // onFailed2 is not.
-        PingbackUtils.sendErrorCode(fragment.getRpage(), true, code);
+        PingbackUtils.sendPsprtPingback(fragment.getRpage(), true, code);
         if (!fragment.isAdded()) {
             return;
         }

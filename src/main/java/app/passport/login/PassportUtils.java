@@ -25,7 +25,7 @@ import com.velreren.baselib.utils.device.DeviceUtil;
 import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
 import app.common.Logger2;
-import app.crypto.HashUtils;
+import crypto.Md5Utils;
 import app.license.LicenseChecker;
 import app.login5.PrefetchSession;
 import app.passport.util.PassportManager;
@@ -265,7 +265,7 @@ public class PassportUtils {
             String qiyiId = getQiyiId();
             long time = System.currentTimeMillis();
             int rand = random.nextInt();
-            String hexStr = HashUtils.md5Hash(qiyiId + time + rand, true);
+            String hexStr = Md5Utils.md5(qiyiId + time + rand, true);
             PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
             prefetchSession.lastErrorMessage = hexStr;
         } catch (Exception e) {
@@ -442,9 +442,9 @@ public class PassportUtils {
         int platformId = prefetchSession.providerType;
         String appId = "";
         if (platformId == 1) {
-            appId = credentials.appKey;
+            appId = credentials.appKeyNumeric;
         } else if (platformId == 2) {
-            appId = credentials.appSecret;
+            appId = credentials.appSecretHex;
         } else {
             appId = "YOUR_APP_ID";
         }

@@ -305,7 +305,7 @@ public final class LoginStatistics {
      * Sent only while logged out, or while an account switch is in progress.
      */
     public static void sendPageShowPingback(int result, int type, long duration, String rPage, String errInfo) {
-        if (PassportManager.isLoggedIn() && !SwitchLoginHelper.isSwitching) {
+        if (PassportManager.isLoggedIn() && !SwitchLoginHelper.enabled) {
             return;
         }
         String rpage = PassportUtils.isInvalidString(rPage) ? "lite" : rPage;

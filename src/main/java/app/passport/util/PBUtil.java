@@ -267,7 +267,7 @@ public class PBUtil {
                 Logger2.debug(TAG, "this IPassportAction can only access in main process");
                 return -1;
             }
-            return PassportLoginManager.getInstance().loginStatusCode;
+            return PassportLoginManager.getInstance().loginType;
         } catch (RuntimeException e) {
             ExceptionUtils2.reportException(e);
         }

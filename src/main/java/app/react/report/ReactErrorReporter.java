@@ -37,8 +37,8 @@ public final class ReactErrorReporter {
         // Sampling is set only when the reporter exposes a context. A null context leaves the
         // reporter's own sampling.
         if (context != null) {
-            context.sampleRate = 100;
-            context.sampleBase = 100;
+            context.sampleCount = 100;
+            context.sampleRange = 100;
         }
         exceptionReporter.setThrowable(e, async);
         exceptionReporter.report();

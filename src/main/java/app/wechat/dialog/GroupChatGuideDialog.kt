@@ -41,7 +41,7 @@ class GroupChatGuideDialog(
     private val groupInfo: GroupInfoEntity,
     private val themeMode: String?
 ): IThemeChangeListener{
-    private val dialog: Dialog = Dialog(context, R.style.WeChatBottomDialog)
+    val dialog: Dialog = Dialog(context, R.style.WeChatBottomDialog)
     private val rootView: View = LayoutInflater.from(context).inflate(R.layout.we_chat_layout_chat_guide_dialog, null)
     private val title: TextView = rootView.findViewById(R.id.title)
     private val subTitle: TextView = rootView.findViewById(R.id.sub_title)

@@ -30,7 +30,7 @@ class a_2 : b_2 {
                 networkResponse.code,
                 networkResponse.requestMillis,
                 networkResponse.responseMillis,
-                NetworkHeaders(merged.toMap()),
+                NetworkHeaders.Builder().apply { merged.forEach { (name, values) -> set(name, values) } }.build(),
                 null,
                 networkResponse.delegate
             )

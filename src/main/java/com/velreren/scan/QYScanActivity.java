@@ -447,6 +447,7 @@ public class QYScanActivity extends OreoActivityFixer implements SurfaceHolder.C
 	}
 
 	public final class ScanCallback extends AbstractCallbackBase {
+		public final QYScanActivity outer = QYScanActivity.this;
 		public String lastErrorCode = "";
 
 		public ScanCallback() {

@@ -42,15 +42,15 @@ internal class ActionFunction1(val target: Any?, val index: Int) :
                 // Create bitmap of card
                 val bitmap =
                     Bitmap.createBitmap(
-                        groupShareDialog.mCard.width,
-                        groupShareDialog.mCard.height,
+                        groupShareDialog.card.width,
+                        groupShareDialog.card.height,
                         Bitmap.Config.RGB_565,
                     )
                 val canvas = Canvas(bitmap)
                 // Captures the card as it looks at the moment of sharing.
-                groupShareDialog.mCard.draw(canvas)
+                groupShareDialog.card.draw(canvas)
 
-                SharePlatformView.ShareHelper.shareImage(groupShareDialog.mContext, bitmap, platform)
+                SharePlatformView.ShareHelper.shareImage(groupShareDialog.context, bitmap, platform)
                 Unit
             }
         }

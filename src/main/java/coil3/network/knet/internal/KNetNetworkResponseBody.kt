@@ -1,11 +1,18 @@
 package coil3.network.knet.internal
 
-import okio.Buffer
+import coil3.network.NetworkResponseBody
+import okio.BufferedSink
+import okio.FileSystem
+import okio.Path
 
 @JvmInline
-value class KNetNetworkResponseBody(val input:ByteArray):AutoCloseable{
-    suspend fun writeTo(sink: Buffer) {
+value class KNetNetworkResponseBody(val input:ByteArray):NetworkResponseBody{
+    override suspend fun writeTo(sink: BufferedSink) {
         sink.write(input)
+    }
+
+    override suspend fun writeTo(fileSystem: FileSystem, path: Path) {
+        fileSystem.write(path) { write(input) }
     }
 
     override fun toString(): String {

@@ -28,7 +28,7 @@ value class KNetworkClient(private val httpClient: HttpClient2)
                 // A POST without a body sends an empty byte array.
                 HttpMethod.POST -> {
                     // 在这里处理POST请求的逻辑
-                    httpClient.post(httpRequest.url, httpRequest.body?:RequestBody2.BytesBody(ByteArray(0)), httpRequest)
+                    httpClient.post(httpRequest.url, httpRequest.body?:RequestBody2.Bytes(ByteArray(0)), httpRequest)
                 }
 
                 else -> throw NotImplementedError("Method \${builder.method} not implemented")

@@ -43,7 +43,7 @@ open class MiPushMessageReceiver : PushMessageReceiver() {
             // branch.
             if (message?.getResultCode() == 0L) {
                 AppLog.logInfo(TAG, "onReceiveRegisterResult success regId : $regId")
-                val pushTypeList = KPush.getPushType()
+                val pushTypeList = KPush.INSTANCE.getPushType()
                 // The token is broadcast only when MI_PUSH is among KPush's configured types. Each
                 // matching entry sends one broadcast, so a repeated entry sends the token twice.
                 if(pushTypeList != null && pushTypeList.isNotEmpty()){
@@ -133,7 +133,7 @@ open class MiPushMessageReceiver : PushMessageReceiver() {
 
     override fun onReceivePassThroughMessage(context: Context?, message: MiPushMessage?) {
         AppLog.logInfo(TAG, "onReceivePassThroughMessage : $message")
-        KPush.init(context, null)
+        KPush.INSTANCE.init(context!!, null)
         val payload = message?.content
         // 透传消息解析
         val messageType = ParseMessageUseCase.MessageType.PASS_THROUGH
@@ -175,7 +175,7 @@ open class MiPushMessageReceiver : PushMessageReceiver() {
 
     override fun onNotificationMessageArrived(context: Context?, message: MiPushMessage?) {
         AppLog.logInfo(TAG, "onNotificationMessageArrived : $message")
-        KPush.init(context, null)
+        KPush.INSTANCE.init(context!!, null)
         val payload = message?.content
         // 通知消息解析
         val messageType = ParseMessageUseCase.MessageType.NOTIFICATION

@@ -28,7 +28,7 @@ public final class SwipeDismissRelease implements Function0<Unit> {
         this.dragActive.setValue(false);
         // Either test dismisses. The second fires for any offset below -20, so with a threshold of
         // 100 an offset of -30 still dismisses.
-        if (InAppNotificationKt.readOffset(this.offsetX) < (-this.dismissThreshold) || (((Number)this.offsetX.getValue()).floatValue() < 0.0f && Math.abs(((Number)this.offsetX.getValue()).floatValue()) > 20.0f)) {
+        if (((Number)this.offsetX.getValue()).floatValue() < (-this.dismissThreshold) || (((Number)this.offsetX.getValue()).floatValue() < 0.0f && Math.abs(((Number)this.offsetX.getValue()).floatValue()) > 20.0f)) {
             this.onDismiss.invoke(InAppNotificationEvent.DISMISS, true);
         } else {
             // Otherwise the offset is reset to 0 and the card returns to rest.

@@ -33,7 +33,7 @@ public final class BlockCardAction implements Function0 {
             CMPEventBuilder builder = new CMPEventBuilder(CMPEventNode.Block);
             builder.eventData = new CMPEventData(102, null, context);
             CMPEvent event = new CMPEvent(builder);
-            cardListener.dispatch(event);
+            cardListener.dispatchInteraction(event);
         }
         return Unit.INSTANCE;
     }

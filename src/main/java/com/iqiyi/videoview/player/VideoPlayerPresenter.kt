@@ -3950,17 +3950,17 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                             val panelHolder = panelPresenter.panelHolder
                             val videoPresenter = panelPresenter.videoPresenter
                             val verticalFullLayout: RelativeLayout? =
-                                (panelHolder.verticalFullPanel as AudioVerticalFullControlPanel).getRootLayout()
+                                (panelHolder.verticalFullPanel as AudioVerticalFullControlPanel).getAudioModePanel()
                             if (verticalFullLayout != null) {
                                 videoPresenter.removeViewBelowAdUI(verticalFullLayout)
                             }
                             val landLayout: RelativeLayout? =
-                                (panelHolder.landPanel as AudioLandControlPanel).getRootLayout()
+                                (panelHolder.landPanel as AudioLandControlPanel).getAudioModePanel()
                             if (landLayout != null) {
                                 videoPresenter.removeViewBelowAdUI(landLayout)
                             }
                             val portraitLayout: RelativeLayout? =
-                                (panelHolder.portraitPanel as AudioPortraitControlPanel).getRootLayout()
+                                (panelHolder.portraitPanel as AudioPortraitControlPanel).getAudioModePanel()
                             if (portraitLayout != null) {
                                 videoPresenter.removeViewBelowAdUI(portraitLayout)
                             }

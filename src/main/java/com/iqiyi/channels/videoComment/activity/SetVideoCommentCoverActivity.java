@@ -254,7 +254,7 @@ public class SetVideoCommentCoverActivity extends FragmentActivity implements Vi
         adapter.photos = new ArrayList<>();
         adapter.listener = null;
         adapter.activity = this;
-        adapter.selections = new HashMap<>();
+        adapter.controllerCache = new HashMap<>();
         // Grid cells use a plain quarter of the screen width, with no gap subtracted as for the
         // covers.
         adapter.itemSize = ScreenUtil.getScreenWidth() / 4;

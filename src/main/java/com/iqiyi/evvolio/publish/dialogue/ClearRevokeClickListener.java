@@ -44,7 +44,7 @@ public final class ClearRevokeClickListener implements View.OnClickListener {
                 // Only asks for confirmation. The revoke itself runs from
                 // DeviceActionClickListener kind 3 if the user confirms. The pingback below is
                 // sent when the dialog opens, not on confirm.
-                DialogUtils.showConfirmDialog(passportFragment.hostActivity, "确认解除主设备权限？", "解除后，此设备将不再拥有管理权限，可能产生账号风险。", "取消", new RevokeCancelClickListener2(), "确认", new DeviceActionClickListener(passportFragment, 3), "revoke_pop");
+                DialogUtils.showConfirmDialog(passportFragment.activity, "确认解除主设备权限？", "解除后，此设备将不再拥有管理权限，可能产生账号风险。", "取消", new RevokeCancelClickListener2(), "确认", new DeviceActionClickListener(passportFragment, 3), "revoke_pop");
                 PingbackUtils.sendPassportPingbackWithRseat("close_master", "close_master", "device_own_details");
                 return;
         }

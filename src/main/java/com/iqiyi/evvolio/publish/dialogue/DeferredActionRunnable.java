@@ -39,7 +39,7 @@ public final class DeferredActionRunnable implements Runnable {
                     avatarSelectDialog.onSaved(editInfoViewHolder.imagePath, false);
                     return;
                 }
-                ((EditInfoView) editInfoViewHolder.view).onDismiss2();
+                ((EditInfoView) editInfoViewHolder.editInfoView).onDismiss2();
                 String str = editInfoViewHolder.imagePath;
                 AvatarUploader avatarUploader = new AvatarUploader();
                 avatarUploader.handler = editInfoViewHolder.uiHandler;

@@ -111,7 +111,7 @@ class UploadedWorkPreviewActivity : BasePublishActivity() {
         mediaPreview?.showMedia(0, listOf(MediaEntity(isVideo = true, tvId = tvId)))
     }
 
-    override fun onReady(isRefresh: Boolean) {
+    override fun onPrepared(isRefresh: Boolean) {
         // 请求作品发布状态
         workId?.let { id ->
             if (id.isNotEmpty()) {

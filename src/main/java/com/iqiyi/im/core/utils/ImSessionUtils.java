@@ -160,12 +160,12 @@ public final class ImSessionUtils {
                 if (sessionEntity != null) {
                     // Only 1 means pinned; any other value unpins.
                     boolean isTop = top == 1;
-                    sessionEntity.top = isTop;
+                    sessionEntity.isTop = isTop;
                     sessionEntity.topClickTime = topClickTime;
                     AggregatePageManager.getInstance().addOrUpdate(sessionEntity,null);
                 }
             } else {
-                contactResult = RosterDao.findAccount(sessionId);
+                contactResult = RosterDao.queryByUid(sessionId);
                 if (contactResult != null) {
                     boolean isTop = top == 1;
                     contactResult.setMsgTop(isTop);

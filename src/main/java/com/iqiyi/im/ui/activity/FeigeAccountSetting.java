@@ -109,6 +109,6 @@ public class FeigeAccountSetting extends ImRootActivity implements View.OnClickL
         // Runs after switchView is bound, so the first state shown reflects the stored session.
         updateSwitchState();
         ImPingbackSender.getInstance();
-        ImPingbackSender.sendView("22", sessionId, "msg_disturb", "stranger", "");
+        ImPingbackSender.sendWithUpid("22", sessionId, "msg_disturb", "stranger", "");
     }
 }

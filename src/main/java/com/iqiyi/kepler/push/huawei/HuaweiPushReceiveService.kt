@@ -40,7 +40,7 @@ class HuaweiPushReceiveService : HmsMessageService(), PushChannel {
             AppLog.logInfo(logTag, "onMessageReceived, data: $data")
 
             // 初始化 KPush
-            KPush.init(this, null)
+            KPush.INSTANCE.init(this, null)
 
             // 按推送通道与消息类型选择解析器解析消息
             val messageType = ParseMessageUseCase.MessageType.PASS_THROUGH
@@ -90,7 +90,7 @@ class HuaweiPushReceiveService : HmsMessageService(), PushChannel {
             }
             AppLog.logInfo(logTag, "onMessageReceived, notification body: $data")
             // 初始化 KPush
-            KPush.init(this, null)
+            KPush.INSTANCE.init(this, null)
             sendToService(
                 this,
                 "com.iqiyi.pushsdk.PUSH_MSG.notification_click",

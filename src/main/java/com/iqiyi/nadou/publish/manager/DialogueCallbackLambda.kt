@@ -6,7 +6,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import com.iqiyi.nadouai.home.test.isLogin
 import com.velreren.video.qyui.ThemeLocals
 import com.iqiyi.evvolio.publish.manager.SuggestPollingFailureCallback
 import debug.DebugLog
@@ -35,7 +34,7 @@ class DialogueCallbackLambda(private val state: Any, private val kind: Int) : Fu
                 traceEventStart(462415592, changed, -1, "com.iqiyi.nadouai.home.test.LoginItem.<anonymous>.<anonymous> (DebugPage.kt:513)")
             }
             BasicText(
-                if (isLogin(loginState)) "已登录" else "未登录",
+                if (loginState.value) "已登录" else "未登录",
                 null,
                 composer.consume(ThemeLocals.LocalTextStyles).labelStyle,
                 null,

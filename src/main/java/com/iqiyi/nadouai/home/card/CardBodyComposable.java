@@ -34,6 +34,6 @@ public final class CardBodyComposable implements Function2 {
         CardEventHandler cardModel = this.cardModel;
         CardViewDataModel.ItemCard cardState = this.cardState;
         Composer current = (Composer) composer;
-        BlockTitleItem9.BlockTitleItem(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), current, cardModel, cardState); return Unit.INSTANCE;
+        BlockTitleItem9Kt.BlockTitleItem9(cardState, cardModel, current, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1)); return Unit.INSTANCE;
     }
 }

@@ -43,6 +43,6 @@ public final class HomeBlockButtonComposable implements Function2 {
         Function0 onClick = this.onClick;
         Modifier modifier = this.modifier;
         Composer current = (Composer) composer;
-        HomeBlock1Kt.favView(selected, enabled, label, onClick, modifier, current, updateChangedFlags); return Unit.INSTANCE;
+        HomeBlock1Kt.favView(selected, enabled, label, onClick, modifier, current, updateChangedFlags, 0); return Unit.INSTANCE;
     }
 }

@@ -25,8 +25,8 @@ class HomeProfileClickHandler2(
                 CMPEventNode.Block
             )
             eventBuilder.eventData = CMPEventData(
-                blcID = 107,
-                bizParams = mutableMapOf<String?, String?>().apply {
+                action = 107,
+                params = mutableMapOf<String, String>().apply {
                     put("isLong", "1")
                 },
                 context = context,

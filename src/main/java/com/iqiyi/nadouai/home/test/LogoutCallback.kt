@@ -1,13 +1,12 @@
 package com.iqiyi.nadouai.home.test
 
 import android.os.Bundle
-import androidx.compose.foundation.text.r1_2
 import org.velreren.video.module.api.passport.IPassportApiV2
 import org.velreren.video.module.icommunication.Callback
 import org.velreren.video.module.v2.ModuleManager
 
 class LogoutCallback(
-    val onLogout: r1_2
+    val onLogout: () -> Unit
 ) : Callback<String>() {
     override fun onSuccess(result: String) {
         val passportApi: IPassportApiV2 = ModuleManager.getModule(

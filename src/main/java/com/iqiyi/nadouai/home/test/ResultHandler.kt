@@ -2,6 +2,7 @@ package com.iqiyi.nadouai.home.test
 
 import androidx.compose.runtime.MutableState
 import app.chat.CallbackHolder
+import app.chat.GroupInfoResponse
 import app.chat.request.ResponseDataCallback
 
 /**
@@ -22,9 +23,11 @@ class ResultHandler(
             }
             // Sets the response block on the request holder
             else -> {
-                val function = target as Function1<*, *>
-                val holder = input as CallbackHolder
-                holder.responseBlock = ResponseDataCallback(function)
+                @Suppress("UNCHECKED_CAST")
+                val function = target as (Any?) -> Unit
+                @Suppress("UNCHECKED_CAST")
+                val holder = input as CallbackHolder<GroupInfoResponse>
+                holder.resultCallback = ResponseDataCallback(function)
             }
         }
         return Unit

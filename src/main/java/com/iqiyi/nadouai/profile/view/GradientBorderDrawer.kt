@@ -27,7 +27,7 @@ class GradientBorderDrawer(
         val w = scope.size.width
         val h = scope.size.height
         val fillPath = Path().apply {
-            addTopRoundedPath(this, w, curvePx)
+            addTopRoundedPath(w, curvePx)
             lineTo(w, h)
             lineTo(0f, h)
             close()
@@ -36,7 +36,7 @@ class GradientBorderDrawer(
         val strokePath = if (sw >= 0.5f) {
             Path().apply {
                 // Left open and never reaching h, so the bottom edge isn't stroked.
-                addTopRoundedPath(this, w, curvePx)
+                addTopRoundedPath(w, curvePx)
                 lineTo(w, curvePx)
             }
         } else null

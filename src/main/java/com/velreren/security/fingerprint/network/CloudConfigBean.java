@@ -39,6 +39,8 @@ public class CloudConfigBean {
             private String package_list_caller_whitelist;
             private String package_list_activity_whitelist;
             private String package_detail_activity_whitelist;
+            private int package_collision_switch;
+            private int package_collision_count;
             private String cloud_config_android;
             private transient List<String> ipsList;
             private transient HashMap<String, Integer> versionGrayMap;
@@ -69,6 +71,14 @@ public class CloudConfigBean {
 
             public String getPackage_detail_activity_whitelist() {
                 return package_detail_activity_whitelist;
+            }
+
+            public int getPackage_collision_switch() {
+                return package_collision_switch;
+            }
+
+            public int getPackage_collision_count() {
+                return package_collision_count;
             }
 
             /** The Android part of the cloud config, as sent (encoded). */

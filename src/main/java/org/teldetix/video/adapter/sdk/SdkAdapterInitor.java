@@ -29,7 +29,7 @@ import player.params.PlayerParams;
 
 import module.providers.DeviceInfoAdapterImpl;
 
-import imageregistry.ImageListener;
+import app.registry2.RegistryListener;
 import app.registry2.Registry;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -206,8 +206,8 @@ public class SdkAdapterInitor {
     /**
      * Unlike the other init methods, null is stored as is, with no default.
      */
-    public static void initImagePart(ImageListener imageListener) {
-        Registry.Holder.INSTANCE.imageListener = imageListener;
+    public static void initImagePart(RegistryListener imageListener) {
+        Registry.InstanceHolder.instance.listener = imageListener;
     }
 
     public static void initLocationPart(Parser adapter) {

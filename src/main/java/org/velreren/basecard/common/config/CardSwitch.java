@@ -12,7 +12,7 @@ import app.card.context.CardContext;
  */
 public final class CardSwitch {
 
-    public static int firstCachedValue = Integer.MIN_VALUE;
+    public static int gifCornerEnable = Integer.MIN_VALUE;
 
     public static int secondCachedValue = Integer.MIN_VALUE;
 

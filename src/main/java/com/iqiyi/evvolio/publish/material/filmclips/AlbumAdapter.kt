@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.foundation.q1_2
 import androidx.recyclerview.widget.RecyclerView
 import com.iqiyi.evvolio.publish.R
 import com.iqiyi.evvolio.publish.http.entity.response.MaterialAlbumResponseEntity
@@ -17,18 +16,18 @@ import org.velreren.android.pingback.biz.PingbackMaker
 
 class AlbumAdapter(
     context: Context,
-    val recyclerView: RecyclerView?,
-    val onSelect: q1_2
-) : EndlessScrollAdapter() {
+    @JvmField val recyclerView: RecyclerView?,
+    @JvmField val onSelect: (Int) -> Unit
+) : EndlessScrollAdapter<RecyclerView.ViewHolder>() {
 
-    val albums = ArrayList<MaterialAlbumResponseEntity.Album>()
-    var selectedIndex: Int = 0
+    @JvmField val albums = ArrayList<MaterialAlbumResponseEntity.Album>()
+    @JvmField var selectedIndex: Int = 0
 
     /**
      * Both branches set typeface, color and background because holders are reused. Leaving one out
      * would carry a previous item's styling over.
      */
-    override fun onBindViewHolder2(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         holder as AlbumViewHolder
         holder.nameText.text = albums[position].albumName
         if (selectedIndex == position) {

@@ -57,7 +57,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         true,
                         activity.selectedLineIndex,
                         null,
-                        activity.poster.lines,
+                        activity.poster.lineTexts,
                         ShareHelper.resolveRpage(activity.shareBean)
                 );
                 dialog.dialog.show();

@@ -48,7 +48,7 @@ public final class SearchActionClickListener implements View.OnClickListener {
                 // Opens the help page for the link carried in extra. The pingback below is sent
                 // afterwards.
                 PWebViewActivity.start(fragment.activity, 4, url, "");
-                int isMine = fragment.device.isMine;
+                int isMine = fragment.device.isCurrent;
                 // Only isMine == 1 counts as an owned device. Every other value is reported as
                 // another user's device.
                 if (isMine == 1) PingbackUtils.sendPassportPingbackWithRseat(

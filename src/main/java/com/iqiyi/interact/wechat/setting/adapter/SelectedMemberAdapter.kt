@@ -19,6 +19,7 @@ class SelectedMemberAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Public and filled by callers. Any change other than removeMember must be followed by the
      * caller's own notify call.
      */
+    @JvmField
     val selectedMembers = ArrayList<MemberListEntity.Member>()
 
     fun removeMember(item: MemberListEntity.Member) {
@@ -32,6 +33,7 @@ class SelectedMemberAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
+    @JvmField
     var onItemClickListener: ((MemberListEntity.Member) -> Unit)? = null
 
     override fun getItemCount(): Int {

@@ -33,7 +33,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 fragment.publishAnnouncement();
                 break;
             default:
-                PublisherBaseView publishView = ((ChatPublisher) target).publishView2;
+                PublisherBaseView publishView = ((ChatPublisher) target).getPublishView();
                 // The click task runs 100 ms later on the UI thread; this branch does not dismiss
                 // the dialog itself.
                 int textClickDelay = 100;

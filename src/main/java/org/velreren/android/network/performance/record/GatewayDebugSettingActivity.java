@@ -171,7 +171,7 @@ public class GatewayDebugSettingActivity extends FragmentActivity {
                 String fwdThreshold = forwarder.prefs.getString("network_request_fwd_threshold");
                 if (!TextUtils.isEmpty(fwdThreshold)) {
                     try {
-                        forwarder.fwdThreshold = Integer.parseInt(fwdThreshold);
+                        forwarder.batchSize = Integer.parseInt(fwdThreshold);
                     } catch (NumberFormatException e) {
                     }
                 }
@@ -223,7 +223,7 @@ public class GatewayDebugSettingActivity extends FragmentActivity {
                                     }
                                     int threshold = bizParams.optInt("threshold", 0);
                                     if (threshold > 0) {
-                                        gatewayManager.fwdThreshold = threshold;
+                                        gatewayManager.batchSize = threshold;
                                         gatewayManager.prefs.putString("network_request_fwd_threshold", String.valueOf(threshold));
                                     }
                                     JSONArray array = bizParams.optJSONArray("config");
@@ -256,7 +256,7 @@ public class GatewayDebugSettingActivity extends FragmentActivity {
         forwardTV.setSelected(gatewayManager.requestFwdEnabled);
         RelativeLayout thresholdLayout = (findViewById(org.velreren.android.network.performance.R.id.network_request_fwd_threshold_layout));
         TextView thresholdTV = (findViewById(org.velreren.android.network.performance.R.id.network_request_fwd_threshold));
-        thresholdTV.setText(String.valueOf(GatewayForwarder.getInstance().fwdThreshold));
+        thresholdTV.setText(String.valueOf(GatewayForwarder.getInstance().batchSize));
 
         TextView webHook = (TextView) findViewById(org.velreren.android.network.performance.R.id.network_webview_hook);
         webHook.setSelected(gatewayManager.webviewHookEnabled);

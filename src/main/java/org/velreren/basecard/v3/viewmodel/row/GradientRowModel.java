@@ -5,7 +5,7 @@ import android.content.Context;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.events.EventTypeI;
+import events.FocusGroupPullRefreshMessageEvent;
 import app.lorlelio.LorleLio;
 
 public class GradientRowModel<VH extends WindowAwareRowModel.WindowAwareRowHolder> extends WindowAwareRowModel<VH> {
@@ -28,12 +28,13 @@ public class GradientRowModel<VH extends WindowAwareRowModel.WindowAwareRowHolde
         }
 
         /**
-         * Main-thread EventTypeI subscription with an empty handler that subclasses inherit.
+         * Main-thread pull-refresh subscription with an empty handler that subclasses inherit or
+         * override (PullRefreshRow, PullScaleRowModel).
          */
         @Subscribe(
                 threadMode = ThreadMode.MAIN
         )
-        public void handleFocusGroupPullRefreshEventBusMessage(EventTypeI event) { }
+        public void handleFocusGroupPullRefreshEventBusMessage(FocusGroupPullRefreshMessageEvent event) { }
     }
 
 }

@@ -22,9 +22,9 @@ public final class SelectedPhotosPublisher implements Runnable {
     public final void run() {
         TypedEvent<List<String>> imageEvent = new TypedEvent<>(
                 "pp_common_2",
-                activity.config.sourceId,
+                activity.getConfig().sourceId,
                 CollectionsKt.toMutableList((Collection<String>) ArraysKt.filterNotNull(paths))
         );
-        EventBus2.post(imageEvent, activity.config.isFromMixWrapActivity);
+        EventBus2.post(imageEvent, activity.getConfig().isFromMixWrapActivity);
     }
 }

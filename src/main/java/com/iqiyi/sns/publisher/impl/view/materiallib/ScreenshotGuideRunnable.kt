@@ -43,7 +43,7 @@ class ScreenshotGuideRunnable(val screenshots: List<File>, val helper: MaterialL
         screenShotView.visibility = View.VISIBLE
         screenShotView.alpha = 0f
         guideTextTitleView.visibility = View.VISIBLE
-        helper.guideTitleIcon.visibility = View.GONE
+        helper.titleIcon.visibility = View.GONE
         helper.topicIcon.visibility = View.GONE
         helper.imageTitleView.visibility = View.GONE
         helper.guideTimeView.visibility = View.GONE

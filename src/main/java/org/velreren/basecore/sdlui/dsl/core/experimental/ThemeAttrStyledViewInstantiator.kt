@@ -16,10 +16,13 @@ import android.widget.RatingBar
 import android.widget.SeekBar
 import android.widget.Spinner
 import android.widget.TextView
+import java.lang.reflect.Constructor
 
 /**
  *  以主题属性作为默认样式创建 view
  */
+private val themeAttrStyledViewConstructors = lazy { HashMap<Class<out View>, Constructor<out View>>() }
+
 private object ThemeAttrStyledViewInstantiator : (
     Class<out View>, Context, Int
 ) -> View by ::instantiateThemeAttrStyledView

@@ -15,11 +15,14 @@ import android.widget.RatingBar
 import android.widget.SeekBar
 import android.widget.Spinner
 import android.widget.TextView
+import java.lang.reflect.Constructor
 
 /**
  * Delegates invoke to instantiateView, so this object works wherever a (Class, Context) -> View
  * function is expected.
  */
+private val viewConstructors = lazy { HashMap<Class<out View>, Constructor<out View>>() }
+
 private object ViewInstantiator : (Class<out View>, Context) -> View by ::instantiateView;
 
 /**
