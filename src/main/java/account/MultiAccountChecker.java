@@ -8,22 +8,22 @@ import app.passport.util.PBUtil;
 
 import app.passport.util.PassportManager;
 
-import account.modifypwd.ResultCallback;
+import account.modifypwd.EnvCheckCallback;
 
 import device.HttpRequest2;
 
 import passport.module.PassportApiProvider;
 
 public final class MultiAccountChecker {
-    public final CallbackHolder listener;
+    public final SatisfyCallback listener;
 
-    public static final class CallbackHolder implements MultiAccountListener {
-        public AccountCallback callback;
+    public static final class SatisfyCallback {
+        public AccountCallback view;
     }
 
     public MultiAccountChecker(AccountCallback callback) {
-        CallbackHolder holder = new CallbackHolder();
-        holder.callback = callback;
+        SatisfyCallback holder = new SatisfyCallback();
+        holder.view = callback;
         this.listener = holder;
     }
 
@@ -31,7 +31,7 @@ public final class MultiAccountChecker {
         LoginManager.getInstance();
         HttpRequest2 isSatisfyMultiAccount = PassportApiProvider.getPassportApi().isSatisfyMultiAccount(PBUtil.getCookieQencry());
         isSatisfyMultiAccount.parser = new MultiAccountParser();
-        isSatisfyMultiAccount.callback = new ResultCallback(this.listener, 1);
+        isSatisfyMultiAccount.callback = new EnvCheckCallback(this.listener, 1);
         ((PassportHttpProxy) PassportManager.getStorage()).request(isSatisfyMultiAccount);
     }
 }

@@ -618,7 +618,7 @@ public final class AllaVioManager {
                         }
 
                         if (jsonObj.has("universal")) {
-                            ExecutorHolder.instance.execute(new UniversalAdConfig(jsonObj));
+                            ExecutorHolder.INSTANCE.execute(new UniversalAdConfig(jsonObj));
                         }
 
                         boolean jmLocalOpen = true;

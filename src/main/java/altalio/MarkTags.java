@@ -1,14 +1,12 @@
 package altalio;
 
-import cardapi.MarkConfig;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
 import org.velreren.card.v3.R;
 
-public final class MarkTags implements MarkConfig {
+public final class MarkTags {
     public static final int markHolderTag = R.id.mark_holder_tag;
 
     public static final Set<Map.Entry<String, Integer>> markEntries;

@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -595,6 +596,7 @@ public final class AutoDownloadController
 
     public interface Listener
     {
-
+        void onAutoDownload(String propertys, String albumId, HashMap videoQipuidIndexMap, String title,
+                            int duration, String isEpisode, int flag, int isMultipleChoice, int isFinished);
     }
 }

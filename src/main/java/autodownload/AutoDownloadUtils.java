@@ -99,8 +99,8 @@ final public class AutoDownloadUtils {
 				builder.append("dash_params").append("=").append(URLEncoder.encode(DashParamsHelper.getDashParams(QyContext.getAppContext(), aId),"UTF-8")).append("&");
 				builder.append("v_support").append("=").append(CapabilityJson.getCapabilitiesJson()).append("&");
 				//传递期数和剧类型
-				builder.append("album_serial").append("=").append(AutoDownloadController.getInstance().getAlbumSerial(aId)).append("&");
-				builder.append("album_variety").append("=").append(AutoDownloadController.getInstance().getAlbumVariety(aId)).append("&");
+				builder.append("album_serial").append("=").append(AutoDownloadController.getInstance().buildSortOrder(aId)).append("&");
+				builder.append("album_variety").append("=").append(AutoDownloadController.getInstance().buildLastVarietyIds(aId)).append("&");
 			
 			} catch (UnsupportedEncodingException e) {
 			}
@@ -223,7 +223,7 @@ final public class AutoDownloadUtils {
 		Request.RequestBuilder builder = new Request.RequestBuilder();
 		builder.config.timeoutType = 3;
 		builder.url(UrlAppendCommonParamTool.appendCommonParamsAllSafe(requestUrl, QyContext.getAppContext(),3));
-		builder.responseParser = new JsonResponseParser();
+		builder.parser = new JsonResponseParser();
 		builder.autoAddParams = false;
 		final Request request = builder.build(JSONObject.class);
 		request.sendRequest(new ResponseListener() {
@@ -433,7 +433,7 @@ final public class AutoDownloadUtils {
 													if (isDownload && !expired && !vipChargeAdvanceVod) {
 														// Variety albums pass the tvid in place of the album
 														// id. The other branches pass id_now.
-														listener.addDownloadTask(tvid, tvid,
+														listener.onAutoDownload(tvid, tvid,
 																map, title, _cid, clm,
 																blk, tvs, reserveTypeTmp);
 
@@ -444,7 +444,7 @@ final public class AutoDownloadUtils {
 													deleteVarietyMovieReserveDownload(id_origin);
 												} else if(isReserve) {
 													if (isDownload && !expired && !vipChargeAdvanceVod) {
-														listener.addDownloadTask(id_now, tvid,
+														listener.onAutoDownload(id_now, tvid,
 																map, title, _cid, clm,
 																blk, tvs, reserveTypeTmp);
 
@@ -467,7 +467,7 @@ final public class AutoDownloadUtils {
 															}
 															if (downloadReserve) {
 																if (isDownload && !expired && !vipChargeAdvanceVod) {
-																	listener.addDownloadTask(id_now, tvid,
+																	listener.onAutoDownload(id_now, tvid,
 																			map, title, _cid, clm,
 																			blk, tvs, reserveTypeTmp);
 
@@ -513,7 +513,7 @@ final public class AutoDownloadUtils {
 												// Albums that are not reserved are queued without
 												// the dl, expired and advance checks, with reserve
 												// type 1.
-												listener.addDownloadTask(id_now, tvid,
+												listener.onAutoDownload(id_now, tvid,
 														map, title, _cid, clm,
 														blk, tvs, 1);
 											}
@@ -619,7 +619,7 @@ final public class AutoDownloadUtils {
 			Request.RequestBuilder builder = new Request.RequestBuilder();
 			builder.url(UrlAppendCommonParamTool.appendCommonParamsAllSafe(requestUrl,QyContext.getAppContext(),3));
 			builder.config.timeoutType = 3;
-			builder.responseParser = new JsonResponseParser();
+			builder.parser = new JsonResponseParser();
 			builder.netTypeHint = true;
 			builder.autoAddParams = false;
 			Request request = builder.build(JSONObject.class);

@@ -85,7 +85,7 @@ public abstract class CastActivity extends PermissionActivity2 {
         // while the cast module reports true, volume keys are forwarded to it
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             DlanExBean dlanExBean = DlanExBean.obtain(524);
-            Object object = DlanFloatCastIcon.getDlanModule().getDataFromModule(dlanExBean);
+            Object object = DlanFloatCastIcon.getDlanModule2().getDataFromModule(dlanExBean);
             boolean isControllerShow = false;
             // A null reply counts as false; a non-Boolean reply throws ClassCastException.
             if (object != null) {
@@ -100,7 +100,7 @@ public abstract class CastActivity extends PermissionActivity2 {
                 bundle.putBoolean("isup", flag);
                 bean.setBundle(bundle);
 
-                DlanFloatCastIcon.getDlanModule().sendDataToModule(bean);
+                DlanFloatCastIcon.getDlanModule2().sendDataToModule(bean);
             }
         }
         // The key event always continues to super, whether or not it was forwarded.
@@ -113,7 +113,7 @@ public abstract class CastActivity extends PermissionActivity2 {
             DebugLog.infoFormat("Linkage_DlanFloatCastIcon", "enableCastIcon # ", callerName);
 
             // The flag is set before the UI-thread task is posted.
-            castIcon.castIconEnabled = true;
+            castIcon.iconAllowed = true;
             castIcon.activity.runOnUiThread(new androidx.activity.g_2(castIcon, 1));
         }
     }
@@ -124,7 +124,7 @@ public abstract class CastActivity extends PermissionActivity2 {
             DebugLog.infoFormat("Linkage_DlanFloatCastIcon", "disableCastIcon # ", callerName);
 
             // Disabling clears the flag and dismisses the icon immediately, with no posting.
-            castIcon.castIconEnabled = false;
+            castIcon.iconAllowed = false;
             castIcon.dismissCastIcon();
         }
     }
@@ -145,7 +145,7 @@ public abstract class CastActivity extends PermissionActivity2 {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isVisiable", visibility);
             bean.setBundle(bundle);
-            DlanFloatCastIcon.getDlanModule().sendDataToModule(bean);
+            DlanFloatCastIcon.getDlanModule2().sendDataToModule(bean);
         }
     }
 

@@ -21,7 +21,7 @@ public class ItemHolder<M, D> implements Cloneable {
         try {
             return (ItemHolder) super.clone();
         } catch (CloneNotSupportedException e) {
-            ResourceIdCache cache = CardContext.resourceIdCache;
+            ResourceIdCache cache = CardContext.config;
 
             // Callers get null rather than an exception when cloning fails.
             return null;

@@ -29,4 +29,15 @@ public final class CrashReportHandler {
         DebugLog.error("CrashReportHandler", message + ": " + throwable);
         AppLog.reportException(throwable, "CrashReportHandler", message, "3", null);
     }
+
+    /** Reports a caught exception, tagged with where it was caught, through the shared instance. */
+    public static void report(String tag, Throwable throwable) {
+        CrashReportHandler handler = getInstance();
+        handler.handleException(handler.context, tag, throwable);
+    }
+
+    /** Reports a caught exception that its caller does not tag. */
+    public static void report(Throwable throwable) {
+        report("caught exception", throwable);
+    }
 }

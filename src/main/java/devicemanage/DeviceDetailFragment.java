@@ -24,7 +24,7 @@ import app.theme2.ColorSchemeHolder;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import com.iqiyi.evvolio.publish.dialogue.ClearRevokeClickListener;
 import com.iqiyi.evvolio.publish.material.search.SearchActionClickListener;
-import listeners.DispatchClickListener;
+import wechat.debug.ViewClickListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -164,7 +164,7 @@ public class DeviceDetailFragment extends PassportFragment {
             currentStatusView.setTextColor(PassportUtils.parseColorOrDefault(0, color));
             currentStatusView.setText("播放中");
             warnPDLIMG.setVisibility(View.VISIBLE);
-            warnPDLIMG.setOnClickListener(new DispatchClickListener(this, 1));
+            warnPDLIMG.setOnClickListener(new ViewClickListener(this, 1));
             playView.setVisibility(View.VISIBLE);
             // isMockClient picks the dark animation asset when true and the light one otherwise.
             final String fileName = PassportUtils.isMockClient() ? "playing_animation_dark.json" : "playing_animation_light.json";
@@ -245,7 +245,7 @@ public class DeviceDetailFragment extends PassportFragment {
         feedbackLayout = (PLL) view.findViewById(R.id.bottom_feedback_layout);
         if (feedbackLayout != null) {
             Logger2.log(TAG, "bindFeedback : pageType=" + pageType);
-            String url = ScrollBridgeUtil.getSharedString("psdk_device_check_help_url", "",
+            String url = ScrollBridgeUtil.getStringConfig("psdk_device_check_help_url", "",
                     "com.iqiyi.passportsdk.SharedPreferences");
             if (TextUtils.isEmpty(url)) {
                 Logger2.log(TAG, "bindFeedback : url is empty");

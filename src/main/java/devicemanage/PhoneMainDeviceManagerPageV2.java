@@ -53,7 +53,7 @@ import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import com.velreren.baselib.utils.StringUtils;
 
 import passport.module.PassportActionHandler;
-import flow.LoginFlow;
+import app.login5.PrefetchSession;
 import login.match.AccountViewUtils;
 import app.page.PageActivity;
 import pagestack.PassportFragment;
@@ -355,7 +355,7 @@ public class PhoneMainDeviceManagerPageV2 extends PassportFragment implements Vi
                     Logger2.log("PhoneMainDeviceManagerPageV2", "needCheckDevice ：hasCheckDeviceSuccess");
                 } else {
                     if (ordinal == DeviceTagUserType.CONSUMER.ordinal()) {
-                        new DeviceCheckPopupWindow(activity, new PlotTwistCallback(this)).showAtLocation(rootView, 17, 0, 0);
+                        new CheckDevicePopup(activity, new PlotTwistCallback(this)).showAtLocation(rootView, 17, 0, 0);
                         PingbackUtils.sendPingbackUrl("check_device");
                         Logger2.log("PhoneMainDeviceManagerPageV2", "needCheckDevice ：show popWindow");
                         Logger2.log("PhoneMainDeviceManagerPageV2", "openPrimaryDevice ：needCheckDevice");
@@ -524,16 +524,16 @@ public class PhoneMainDeviceManagerPageV2 extends PassportFragment implements Vi
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            LoginFlow flow = LoginFlow.Holder.INSTANCE;
+            PrefetchSession flow = PrefetchSession.InstanceHolder.instance;
             // The jump on back happens only once. The flag is cleared before opening the page.
-            if (flow.needJumpOnBack) {
-                flow.needJumpOnBack = false;
-                activity.openPage(6007, true, true, null);
+            if (flow.hasNetworkError) {
+                flow.hasNetworkError = false;
+                activity.dispatchPageAction(6007, true, true, null);
                 return true;
             }
         }
         // Any key not consumed above clears the pending jump.
-        LoginFlow.Holder.INSTANCE.needJumpOnBack = false;
+        PrefetchSession.InstanceHolder.instance.hasNetworkError = false;
         return false;
     }
 

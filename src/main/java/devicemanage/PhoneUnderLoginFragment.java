@@ -63,6 +63,7 @@ import psdk.view.PDV;
 import psdk.view.PItemRow;
 import psdk.view.PLL;
 import psdk.v.PTV;
+import ui.account.PhoneLoginClickListener;
 
 /**
  * Account-security page shown while logged in. Each entry point checks login state first and
@@ -137,7 +138,7 @@ public class PhoneUnderLoginFragment extends BasePassportPage implements View.On
             PhoneAccountActivity phoneAccountActivity = (PhoneAccountActivity) activity;
             ImageView logoView = phoneAccountActivity.titleBar.getLogoView();
             logoView.setVisibility(View.VISIBLE);
-            logoView.setOnClickListener(new LogoClickListener(phoneAccountActivity));
+            logoView.setOnClickListener(new PhoneLoginClickListener(phoneAccountActivity));
             refreshAccountInfo();
             userTracker = new UserChangeTracker(this);
         } else {
@@ -211,7 +212,7 @@ public class PhoneUnderLoginFragment extends BasePassportPage implements View.On
         PhoneAccountActivity phoneAccountActivity = (PhoneAccountActivity) activity;
         ImageView logoView = phoneAccountActivity.titleBar.getLogoView();
         logoView.setVisibility(View.VISIBLE);
-        logoView.setOnClickListener(new LogoClickListener(phoneAccountActivity));
+        logoView.setOnClickListener(new PhoneLoginClickListener(phoneAccountActivity));
 
         // The view model is scoped to the activity, so pages of the same activity share it. The
         // observers are bound to this fragment's lifecycle.
@@ -271,7 +272,7 @@ public class PhoneUnderLoginFragment extends BasePassportPage implements View.On
                 if (!fingerLoginText.isSelected()) {
                     PassportFingerLoginActivity.start(activity, 1003, true);
                 } else if (isAdded()) {
-                    DialogUtils.showConfirmDialog(activity, "", activity.getString(R.string.psdk_confirm_logout_finger), activity.getString(R.string.psdk_btn_cancel), new CancelFingerLogoutClickListener(), activity.getString(R.string.psdk_btn_OK), new LogoutClickListener(this), null);
+                    DialogUtils.showConfirmDialog(activity, "", activity.getString(R.string.psdk_confirm_logout_finger), activity.getString(R.string.psdk_btn_cancel), new NoOpClickListener(), activity.getString(R.string.psdk_btn_OK), new LogoutClickListener(this), null);
                 }
             }
         } else if (i == R.id.ll_account_manage) {
@@ -372,7 +373,7 @@ public class PhoneUnderLoginFragment extends BasePassportPage implements View.On
             bindPhoneRow.setSubTitleTv(activity.getString(R.string.psdk_phone_my_account_user_not_bind));
             if (!isRestrictedAccount) {
                 bindPhoneRow.setRightIconVisibility(View.VISIBLE);
-                bindPhoneRow.setOnClickListener(new PhoneSettingClickListener(this));
+                bindPhoneRow.setOnClickListener(new BindPhoneClickListener(this));
             } else {
                 bindPhoneRow.setClickable(false);
                 bindPhoneRow.setRightIconVisibility(View.GONE);
@@ -560,7 +561,7 @@ public class PhoneUnderLoginFragment extends BasePassportPage implements View.On
     /**
      * 查询当前账户绑定手机的限制，达到上限时弹出提示
      */
-    public final void checkIsCombineRequst(final Activity activity, final boolean bindFrom, final Callback<Boolean> resultCallback) {
+    public final void checkPhoneBindLimit(final Activity activity, final boolean bindFrom, final Callback<Boolean> resultCallback) {
         HttpRequest2<JSONObject> httpRequest = PassportApiProvider.getPassportApi().chargePhoneBindLimit(PBUtil.getCookieQencry());
         httpRequest.timeout = 3000;
         httpRequest.callback = new ResultCallback<JSONObject>() {

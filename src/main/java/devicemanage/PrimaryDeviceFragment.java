@@ -39,7 +39,7 @@ import pagestack.PassportFragment;
 import passport.account2.AccountManager;
 import passport.module.PassportActionHandler;
 import psdk.view.PLL;
-import transit.HomeTransitPage;
+import app.login5.PrefetchSession;
 
 /**
  * Device management page. It shows whether this device is the account's primary device, switches
@@ -96,7 +96,7 @@ public class PrimaryDeviceFragment extends PassportFragment implements View.OnCl
         // The listener is attached before show, so it is in place before the dialog can report
         // anything.
         AddTrustDeviceDialog dialog = new AddTrustDeviceDialog();
-        dialog.addTrustListener = new AddTrustDeviceCallback(fragment, init, dialog);
+        dialog.addCallback = new AddTrustDeviceCallback(fragment, init, dialog);
         Bundle args = new Bundle();
         args.putBoolean("init", init);
         args.putParcelable("info", onlineDeviceInfo);
@@ -218,7 +218,7 @@ public class PrimaryDeviceFragment extends PassportFragment implements View.OnCl
     public final boolean handleKeyEvent(int keyCode, KeyEvent event) {
         // Back with the network-error flag set consumes the key and dispatches page action 6007.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            HomeTransitPage transitPage = HomeTransitPage.Holder.INSTANCE;
+            PrefetchSession transitPage = PrefetchSession.InstanceHolder.instance;
             if (transitPage.hasNetworkError) {
                 transitPage.hasNetworkError = false;
                 this.activity.dispatchPageAction(6007, true, true, null);
@@ -226,7 +226,7 @@ public class PrimaryDeviceFragment extends PassportFragment implements View.OnCl
             }
         }
         // Any key event clears the flag, so it affects at most the next key.
-        HomeTransitPage.Holder.INSTANCE.hasNetworkError = false;
+        PrefetchSession.InstanceHolder.instance.hasNetworkError = false;
         return false;
     }
 
@@ -519,7 +519,7 @@ public class PrimaryDeviceFragment extends PassportFragment implements View.OnCl
         verifyDialog.setArguments(param);
         // DeleteDeviceVerifyCallback handles the result for every type, and it receives the type
         // and phone.
-        verifyDialog.verifyListener = new DeleteDeviceVerifyCallback(this, type, phone);
+        verifyDialog.listener = new DeleteDeviceVerifyCallback(this, type, phone);
         // 弹窗
         String currentDeviceId = "";
         if (selectedDevice != null) {

@@ -29,7 +29,7 @@ public final class MixFocusRowSubscriber extends GradientRowModel.GradientRowHol
             return;
         }
 
-        ResourceIdCache resourceIdCache = CardContext.resourceIdCache;
+        ResourceIdCache resourceIdCache = CardContext.config;
 
         // event.value must be a String or null; any other type throws ClassCastException.
         if ("FOCUS_GROUP_SEEND_PINGBACK".equals((String) event.value)) {
@@ -46,9 +46,9 @@ public final class MixFocusRowSubscriber extends GradientRowModel.GradientRowHol
                 try {
                     // Removing the sticky event keeps it from reaching subscribers that register
                     // later. An IllegalStateException here is caught and handling simply ends.
-                    holder.eventBus.removeStickyEvent(event);
+                    holder.bus.removeStickyEvent(event);
                 } catch (IllegalStateException e) {
-                    ResourceIdCache cache = CardContext.resourceIdCache;
+                    ResourceIdCache cache = CardContext.config;
                 }
             }
         }

@@ -13,7 +13,7 @@ import app.auth.FontScaleHelper;
 import app.zaldaza.SharedPrefsHelper;
 import app.login.lite.BackClick;
 import app.login.lite.PhoneVerifyFragment;
-import app.login.lite.SmsLoginFragment3;
+import app.login.lite.SmsLoginFragment2;
 import app.galvavan.MobileLoginHelper;
 import app.common.Logger2;
 import app.login4.LoginState;
@@ -67,7 +67,7 @@ public final class KeyboardLayoutHandler implements KeyboardUtils.KeyboardListen
             if ("LiteSmsLoginUI".equals(this.activity.currentUiName)
                     || "LiteEmailPwdLoginUI".equals(this.activity.currentUiName)
                     || "LitePhonePwdLoginUI".equals(this.activity.currentUiName)) {
-                boolean isUgLogin = this.activity.pageHelper instanceof SmsLoginFragment3 && ((SmsLoginFragment3) this.activity.pageHelper).isUgLogin();
+                boolean isUgLogin = this.activity.pageHelper instanceof SmsLoginFragment2 && ((SmsLoginFragment2) this.activity.pageHelper).isUgLogin();
                 // 58 dp for the UG login variant, 65 dp otherwise; the same pair is subtracted in
                 // updateCoverForHeight and onKeyboardVisibilityChanged, so change all three
                 // together.
@@ -140,7 +140,7 @@ public final class KeyboardLayoutHandler implements KeyboardUtils.KeyboardListen
         // Estimated panel height is 365 dp minus the 58/65 dp allowance plus extraHeight; it
         // covers the player only when above keyboardThreshold.
         int desiredHeight = PassportUtils.dpToPx(365.0f);
-        desiredHeight -= (this.activity.pageHelper instanceof SmsLoginFragment3 && ((SmsLoginFragment3) this.activity.pageHelper).isUgLogin())
+        desiredHeight -= (this.activity.pageHelper instanceof SmsLoginFragment2 && ((SmsLoginFragment2) this.activity.pageHelper).isUgLogin())
                 ? PassportUtils.dpToPx(58.0f)
                 : PassportUtils.dpToPx(65.0f);
         desiredHeight += extraHeight;
@@ -178,7 +178,7 @@ public final class KeyboardLayoutHandler implements KeyboardUtils.KeyboardListen
             }
             int keyboardHeight = KeyboardUtils.keyboardHeight;
             int desiredHeight = PassportUtils.dpToPx(365.0f);
-            desiredHeight -= (this.activity.pageHelper instanceof SmsLoginFragment3 && ((SmsLoginFragment3) this.activity.pageHelper).isUgLogin())
+            desiredHeight -= (this.activity.pageHelper instanceof SmsLoginFragment2 && ((SmsLoginFragment2) this.activity.pageHelper).isUgLogin())
                     ? PassportUtils.dpToPx(58.0f)
                     : PassportUtils.dpToPx(65.0f);
             desiredHeight += keyboardHeight;
@@ -197,8 +197,8 @@ public final class KeyboardLayoutHandler implements KeyboardUtils.KeyboardListen
             }
         }
 
-        if (this.activity.pageHelper instanceof SmsLoginFragment3) {
-            SmsLoginFragment3 fragment = (SmsLoginFragment3) this.activity.pageHelper;
+        if (this.activity.pageHelper instanceof SmsLoginFragment2) {
+            SmsLoginFragment2 fragment = (SmsLoginFragment2) this.activity.pageHelper;
             if (fragment.isUgLogin()) {
                 if (visible) {
                     // Rule 3 is RelativeLayout.BELOW and rule 12 is ALIGN_PARENT_BOTTOM: with the

@@ -1,5 +1,6 @@
 package login;
 
+import loginui.BaseLoginFragment;
 import android.view.View;
 
 import app.passport.login.PingbackUtils;

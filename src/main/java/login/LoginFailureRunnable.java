@@ -1,5 +1,6 @@
 package login;
 
+import loginui.BaseLoginFragment;
 import android.content.Context;
 
 import org.velreren.android.video.ui.account.R;

@@ -1,5 +1,6 @@
 package login;
 
+import loginui.BaseLoginFragment;
 import android.view.View;
 
 import com.iqiyi.passportsdk.mdevice.ModifyPwdCall;

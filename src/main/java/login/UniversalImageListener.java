@@ -4,7 +4,6 @@ import android.graphics.drawable.Animatable;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.appcompat.widget.u3_2;
 
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -62,8 +61,8 @@ public final class UniversalImageListener extends BaseControllerListener {
         // A new Handler replaces any earlier one. Both tasks below are posted on it, so clearing
         // its callbacks cancels both.
         host.refreshHandler = new Handler();
-        // Runs after 60 s (60 * 1000 = 60000 ms). Polling starts after 2000 ms.
-        host.refreshHandler.postDelayed(new u3_2(host,2), 60 * 1000L);
+        // The QR code is refreshed after 60 s (60 * 1000 = 60000 ms). Polling starts after 2000 ms.
+        host.refreshHandler.postDelayed(host::refreshQrLogin, 60 * 1000L);
         if (host.refreshHandler != null) {
             // Polls with the token this listener was created with.
             host.refreshHandler.postDelayed(new UniversalPollRunnable(page, token), 2000);

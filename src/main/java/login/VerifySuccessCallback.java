@@ -114,7 +114,7 @@ public final class VerifySuccessCallback implements AuthCallback {
         if (p.reasonType == 1 && p.sourceType == 1) {
             Logger2.log("UniversalSecondVerifyPage", "resetSourceParams start");
             PrefetchSession oneKeyInfo = PrefetchSession.InstanceHolder.instance;
-            oneKeyInfo.sourceRpage = "start_reviewLogin";
+            oneKeyInfo.srcRpage = "start_reviewLogin";
             oneKeyInfo.sessionKey = "scan_reviewLogin";
         }
         // Runs last, after all toasts and pingbacks.

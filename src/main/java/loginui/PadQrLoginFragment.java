@@ -8,7 +8,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.k3;
 
 import login.match.AccountViewUtils;
 import passport.module.PassportRequests;
@@ -95,7 +94,7 @@ public class PadQrLoginFragment extends BaseLoginFragment implements View.OnClic
         Logger2.log("PadQrLoginFragment", "onCreateContentView");
         qrView = (PDV) contentView.findViewById(R.id.iv_qrlogin);
         if (Build.VERSION.SDK_INT > 29) {
-            k3.b(qrView);
+            qrView.setForceDarkAllowed(false);
         }
         refreshView = (ImageView) contentView.findViewById(R.id.iv_qrlogin_refresh);
 

@@ -32,7 +32,6 @@ import device.HttpRequest;
 import passport.module.PassportActionHandler;
 import player.screen.DanmakuLogger;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 
 import org.json.JSONObject;
 import org.velreren.android.video.ui.account.R;
@@ -96,9 +95,9 @@ public final class LogoutHelper {
         } else if ("type_4".equals(str3)) {
             OneKeyLoginDialog oneKeyLoginDialog = new OneKeyLoginDialog(activity, R.style.psdk_Theme_dialog);
             oneKeyLoginDialog.activity = activity;
-            // Only the pingback parameters depend on mj_2.u(). The dialog contents are built the
+            // Only the pingback parameters depend on isLogoutScene1(). The dialog contents are built the
             // same either way.
-            if (mj_2.u()) {
+            if (PassportUtils.isLogoutScene1()) {
                 PingbackUtils.sendLoginEmbedPingback("22", "diy_scene_1", "", "");
             } else {
                 PingbackUtils.sendLoginEmbedPingback("21", "outlogin_window", "outlogin_window", "");

@@ -64,6 +64,11 @@ public final class MonitorConfig {
 
     public Random random;
 
+    // Set by ApmConfig.enableExtraMonitor; turns on the network flow monitor.
+    public boolean extraMonitorEnabled;
+    // The network type that the flow monitor logs with its readings.
+    public String networkType;
+
     public static final class Holder {
         public static final MonitorConfig INSTANCE;
 
@@ -126,6 +131,10 @@ public final class MonitorConfig {
      */
     public final synchronized int getMapCount() {
         return this.mapCount;
+    }
+
+    public final synchronized boolean isFlowEnable() {
+        return this.extraMonitorEnabled;
     }
 
     public final synchronized boolean isDisabled() {

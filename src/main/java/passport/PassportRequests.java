@@ -22,7 +22,7 @@ import account.phone.BindResultCallback;
 import callbacks.CallbackBridge;
 import device.HttpRequest2;
 import device.ResultCallback;
-import passport.account2.OttBindCallback;
+import passport.account2.AuthCallback;
 import passport.parser.MessageParser;
 import passport.parser.NicknameParser;
 
@@ -40,7 +40,7 @@ public final class PassportRequests {
         JSONObject extraJson = new JSONObject();
         JsonUtil.putSafely("userType", 1, extraJson);
         IPassportExtraApi api = PassportManager.getApi(IPassportExtraApi.class);
-        HttpRequest2<JSONObject> updateAvatarIcon = api.updateAvatarIcon(PBUtil.getCookieQencry(), avatarJson.toString(), extraJson.toString());
+        HttpRequest2<String> updateAvatarIcon = api.updateAvatarIcon(PBUtil.getCookieQencry(), avatarJson.toString(), extraJson.toString());
         // Parser and callback must be set before request() is called.
         updateAvatarIcon.parser = new MessageParser();
         updateAvatarIcon.callback = avatarSaveCallback;
@@ -51,7 +51,7 @@ public final class PassportRequests {
         IPassportExtraApi api = PassportManager.getApi(IPassportExtraApi.class);
         // Only the first and sixth info fields are filled here; all other slots go as empty
         // strings.
-        HttpRequest2<JSONObject> updateInfo = api.updateInfo(PBUtil.getCookieQencry(), str, "", "", "", "", str2, "");
+        HttpRequest2<String> updateInfo = api.updateInfo(PBUtil.getCookieQencry(), str, "", "", "", "", str2, "");
         updateInfo.parser = new NicknameParser();
         updateInfo.callback = resultCallback;
         ((PassportHttpProxy) PassportManager.getStorage()).request(updateInfo);
@@ -61,7 +61,7 @@ public final class PassportRequests {
         IPassportExtraApi api = PassportManager.getApi(IPassportExtraApi.class);
         // Fields fill slots one to five and seven, and slot six stays empty. updateUserInfoField
         // fills that slot instead.
-        HttpRequest2<JSONObject> updateInfo = api.updateInfo(PBUtil.getCookieQencry(), str, str2, str3, str4, str5, "", str6);
+        HttpRequest2<String> updateInfo = api.updateInfo(PBUtil.getCookieQencry(), str, str2, str3, str4, str5, "", str6);
         // A positive i replaces the request built above with updateInfoWithHide carrying i. For
         // example, i = 0 sends plain updateInfo.
         if (i > 0) {
@@ -97,7 +97,7 @@ public final class PassportRequests {
     public static void unbindSns(int i, BindResultCallback bindResultCallback) {
         IPassportExtraApi api = PassportManager.getApi(IPassportExtraApi.class);
         HttpRequest2<JSONObject> snsUnBind = api.snsUnBind(PBUtil.getCookieQencry(), String.valueOf(i));
-        snsUnBind.callback = new AgreeClickListener(bindResultCallback, 0);
+        snsUnBind.callback = new YouthModeResultCallback(bindResultCallback, 0);
         ((PassportHttpProxy) PassportManager.getStorage()).request(snsUnBind);
     }
 
@@ -182,7 +182,7 @@ public final class PassportRequests {
         resultCallback.onSuccess(null);
     }
 
-    public static void bindOttToken(String str, OttBindCallback ottBindCallback) {
+    public static void bindOttToken(String str, AuthCallback ottBindCallback) {
         IPassportExtraApi api = PassportManager.getApi(IPassportExtraApi.class);
         String cookieQencry = PBUtil.getCookieQencry();
         // Argument order differs from the other requests: str first, then the cookie, the app

@@ -194,7 +194,7 @@ public class PhoneNumberChangeUi extends PhoneBaseActivity implements View.OnCli
                 // without a dialog. Only when nothing is cached does it fall through to the error
                 // dialog.
                 if ("P00223".equals(errCode)) {
-                    CheckEnvResult envResult = PrefetchSession.InstanceHolder.instance.checkEnvResult;
+                    CheckEnvResult envResult = PrefetchSession.InstanceHolder.instance.authListener;
                     if (envResult != null) {
                         int envAuthType = envResult.authType;
                         if (envAuthType == 10) {

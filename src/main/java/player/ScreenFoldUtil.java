@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.zaldaza.SharedPrefsHelper;
 
-import com.velreren.baselib.utils.device.FoldDeviceUtils;
+import app.diagnostics.FoldDeviceChecker;
 
 import player.capability.VideoPlayCapability;
 
@@ -20,8 +20,8 @@ public final class ScreenFoldUtil {
         if (!initialized) {
             initialized = true;
 
-            foldScreen = SharedPrefsHelper.getBoolean(context, "remote_fold_screen_config", false) || FoldDeviceUtils.isFoldDevice(context);
-            VideoPlayCapability.foldScreenState = foldScreen ? 1 : 0;
+            foldScreen = SharedPrefsHelper.getBoolean(context, "remote_fold_screen_config", false) || FoldDeviceChecker.isFoldableDevice(context);
+            VideoPlayCapability.cachedFlag = foldScreen ? 1 : 0;
         }
         return foldScreen;
     }

@@ -20,4 +20,17 @@ public final class PlayerContext implements ActivityPauseResumeListener {
     public IPlayerComponentClickListener componentClickListener;
     public SkipWidget skipWidget;
 
+    @Override
+    public void onActivityPause() {
+        if (skipWidget != null) {
+            skipWidget.onActivityPause();
+        }
+    }
+
+    @Override
+    public void onActivityResume() {
+        if (skipWidget != null) {
+            skipWidget.onActivityResume();
+        }
+    }
 }

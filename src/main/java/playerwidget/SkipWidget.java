@@ -95,6 +95,20 @@ public final class SkipWidget implements ActivityPauseResumeListener {
         }
     }
 
+    // The countdown stops while the activity is paused and goes on from the same second on resume.
+    @Override
+    public void onActivityPause() {
+        skipHandler.removeMessages(99);
+    }
+
+    @Override
+    public void onActivityResume() {
+        if (skipCountdown > 0) {
+            skipHandler.removeMessages(99);
+            skipHandler.sendEmptyMessageDelayed(99, 1000L);
+        }
+    }
+
     /**
      * Holds the widget weakly so queued messages don't keep it alive.
      */

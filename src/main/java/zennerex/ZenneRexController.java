@@ -182,7 +182,7 @@ public final class ZenneRexController {
                 }
                 if (config.networkFlowSwitch() && config.isNetworkFlowEnabled()) {
                     MonitorScheduler scheduler = config.scheduler;
-                    NetworkFlowMonitor monitor = new NetworkFlowMonitor();
+                    NetworkFlowMonitor monitor = NetworkFlowMonitor.Holder.INSTANCE;
                     monitor.started = false;
                     monitor.triggerCount = 0;
                     // The network flow monitor gets its own single-thread executor.

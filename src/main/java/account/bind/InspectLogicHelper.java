@@ -295,7 +295,7 @@ public final class InspectLogicHelper
                         bundle.putInt("page_action_vcode", this.pageActionCode);
                         bundle.putString("securityphone", this.securityPhone);
                         // The pending-inspection flag is cleared before the up-SMS page opens.
-                        session.inspectPending = false;
+                        session.hasPendingLogin = false;
                         this.host.showPage(UiId.VERIFY_UP_SMS.ordinal(), bundle, false);
                         return;
 

@@ -427,11 +427,11 @@ public final class PhoneBindFlow {
         }
         PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
         int pageAction;
-        // netWorkError is kept for action 6009 only on a bind; otherwise it is reset before 6007.
-        if (prefetchSession.netWorkError && z) {
+        // hasNetworkError is kept for action 6009 only on a bind; otherwise it is reset before 6007.
+        if (prefetchSession.hasNetworkError && z) {
             pageAction = 6009;
         } else {
-            prefetchSession.netWorkError = false;
+            prefetchSession.hasNetworkError = false;
             pageAction = 6007;
         }
         animatableTrackingActivity.dispatchPageAction(pageAction, true, true, null);

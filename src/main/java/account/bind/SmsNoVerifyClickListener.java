@@ -22,6 +22,6 @@ public final class SmsNoVerifyClickListener implements View.OnClickListener {
         PingbackUtils.sendPassportPingback("modpsd_smsverify_button", "modpsd_noverify");
         owner.activity.showLoadingMessage(null, true);
         int styleCode = AuthTypeUtils.getStyleCodeFor(owner.verifyAction);
-        owner.verifyHelper.verifyMobile(owner.activity, styleCode, new VerifyCallback(owner));
+        owner.presenter.checkEnvironment(owner.activity, styleCode, new VerifyCallback(owner));
     }
 }

@@ -31,7 +31,7 @@ public final class SmsOtherClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final PrefetchSession session = PrefetchSession.InstanceHolder.instance;
-        session.inspectPending = false;
+        session.hasPendingLogin = false;
         session.isSmsLogin = true;
         this.owner.host.launchPhoneChangeVerify(pageActionCode, securityPhone, phoneNumber, areaCode, true, fromSecondInspect, false);
         PingbackUtils.sendPassportPingback("sxdx_dxsx_sxyz", "sxdx_dxsx");

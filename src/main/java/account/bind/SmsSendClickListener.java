@@ -31,7 +31,7 @@ public final class SmsSendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final PrefetchSession session = PrefetchSession.InstanceHolder.instance;
-        session.inspectPending = false;
+        session.hasPendingLogin = false;
         this.owner.host.startPhoneChangeVerify(pageActionCode, securityPhone, phoneNumber, areaCode, true, fromSecondInspect, false);
         // The session activity is set only after the verify flow is started.
         session.setActivity(this.owner.host);

@@ -178,7 +178,7 @@ public class DialogUtils {
 
         // The feedback dialog can appear only inside the host package. Everywhere else the failure
         // is shown as a toast.
-        boolean isHostApp = PackageUtils.hostPackageName.equals(activity.getPackageName());
+        boolean isHostApp = PackageUtils.qiyiVideoPackage.equals(activity.getPackageName());
 
         if (isHostApp) {
             // A boolean from the passport SharedPreferences store also gates it and defaults to
@@ -244,7 +244,7 @@ public class DialogUtils {
         String pName = activity.getPackageName();
         // Outside the main app package, button colours are also set explicitly. In the main app
         // only sizes and weights change, and colours stay as the builder styles left them.
-        if (!PackageNames.mainAppPackage.equals(pName)) {
+        if (!PackageNames.videoAppPackageName.equals(pName)) {
             // Sizes are in dip, not sp, so this text does not follow the system font scale.
             alertDialog3.getMessageView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16); //正文大小
             alertDialog3.getPositiveBtn().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);

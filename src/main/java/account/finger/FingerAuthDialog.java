@@ -41,7 +41,7 @@ public final class FingerAuthDialog {
         // The API 28 prompt needs both API 28 and an SDK level at or above the level stored under
         // SP_NEW_FINGER_DIALOG_MAX_API_LEVEL.
         if (Build.VERSION.SDK_INT >= 28
-                && Build.VERSION.SDK_INT >= ScrollBridgeUtil.getInt(0, "SP_NEW_FINGER_DIALOG_MAX_API_LEVEL",
+                && Build.VERSION.SDK_INT >= ScrollBridgeUtil.getIntConfig(0, "SP_NEW_FINGER_DIALOG_MAX_API_LEVEL",
                         "com.iqiyi.passportsdk.SharedPreferences")) {
             Logger2.log("BiometricPromptManager-->", "show BiometricPromptApi28");
             authenticator = new FingerprintPromptApi28(activity);
@@ -52,10 +52,10 @@ public final class FingerAuthDialog {
             authenticator = promptApi23;
             // The API 23 prompt is wired up through its fields. The FingerprintManager is fetched
             // only while still unset.
-            promptApi23.authCallback = promptApi23.new FingerprintAuthCallback();
+            promptApi23.authCallback = promptApi23.new FingerprintAuthCallbackApi23();
             promptApi23.activity = activity;
-            if (promptApi23.fingerprintManager == null) {
-                promptApi23.fingerprintManager = activity.getSystemService(FingerprintManager.class);
+            if (promptApi23.manager == null) {
+                promptApi23.manager = activity.getSystemService(FingerprintManager.class);
             }
         }
         else {

@@ -1,7 +1,6 @@
 package account.modifypwd;
 
 import account.AccountResult;
-import account.MultiAccountCallback;
 import account.MultiAccountChecker;
 import android.view.View;
 import app.auth.FontScaleHelper;
@@ -11,13 +10,12 @@ import app.galvavan.MobileLoginHelper;
 import device.ResultCallback;
 import org.velreren.android.video.ui.account.R;
 import passport.account2.AccountManager;
-import passport.onekey.OneKeyPresenter;
+import passport.verify.PhoneVerifyHelper;
 
 /**
  * Shared result callback for environment checks. With type 0 the target is a
- * ModifyPwdEntranceFragment. With any other type it is a MultiAccountCallback cast to
- * MultiAccountChecker.SatisfyCallback. A type that does not match its target fails with
- * ClassCastException.
+ * ModifyPwdEntranceFragment. With any other type it is a MultiAccountChecker.SatisfyCallback. A
+ * type that does not match its target fails with ClassCastException.
  */
 public final class EnvCheckCallback implements ResultCallback {
     public final int type;
@@ -43,14 +41,14 @@ public final class EnvCheckCallback implements ResultCallback {
             default:
             {
                 Logger2.log("MultiAccountBack", "isSatisfyMultiAccount onFailed");
-                MultiAccountCallback callback = (MultiAccountCallback) target;
+                MultiAccountChecker.SatisfyCallback callback = (MultiAccountChecker.SatisfyCallback) target;
                 if (callback != null) {
                     Logger2.log("MultiAccountBack", "isSatisfyMultiAccount onFailed callback");
                     MultiAccountChecker.SatisfyCallback satisfyCallback = (MultiAccountChecker.SatisfyCallback) callback;
                     Logger2.log("MultiAccountBack", "onSatisfyMultiAccount");
                     if (satisfyCallback.view != null) {
                         Logger2.log("MultiAccountBack", "onSatisfyMultiAccount callback");
-                        satisfyCallback.view.onMultiAccountChecked(null);
+                        satisfyCallback.view.onResult(null);
                     } else {
                         Logger2.log("MultiAccountBack", "onSatisfyMultiAccount viewSoftRef is null");
                     }
@@ -72,11 +70,11 @@ public final class EnvCheckCallback implements ResultCallback {
                 // inflated ViewStub has no parent, so a repeated result skips inflating and sets
                 // no new listener.
                 if (result.level == 3) {
-                    fragment.normalVerifyLayout.setVisibility(View.GONE);
-                    fragment.mobileVerifyLayout.setVisibility(View.GONE);
+                    fragment.normalLayout.setVisibility(View.GONE);
+                    fragment.onKeyLayout.setVisibility(View.GONE);
                     View view;
-                    if (fragment.forbiddenStub.getParent() != null) {
-                        view = fragment.forbiddenStub.inflate();
+                    if (fragment.forbiddenLayout.getParent() != null) {
+                        view = fragment.forbiddenLayout.inflate();
                     } else {
                         view = null;
                     }
@@ -90,13 +88,13 @@ public final class EnvCheckCallback implements ResultCallback {
                     if (result.authType == 10) {
                         String phone = fragment.pendingValue;
                         MobileLoginHelper.reportCuccPrefetchCost(System.currentTimeMillis());
-                        fragment.normalVerifyLayout.setVisibility(View.GONE);
-                        fragment.mobileVerifyLayout.setVisibility(View.VISIBLE);
+                        fragment.normalLayout.setVisibility(View.GONE);
+                        fragment.onKeyLayout.setVisibility(View.VISIBLE);
                         fragment.tipsText.setText(R.string.psdk_modify_pwd_entrance_text);
-                        fragment.securePhoneText.setText(phone);
-                        fragment.onKeyVerifyText.setOnClickListener(fragment);
-                        fragment.changeAccountText.setOnClickListener(fragment);
-                        OneKeyPresenter.showOperatorProtocol(fragment.activity, fragment.protocolText);
+                        fragment.secureTxt.setText(phone);
+                        fragment.onkeyTxt.setOnClickListener(fragment);
+                        fragment.changeAccountTxt.setOnClickListener(fragment);
+                        PhoneVerifyHelper.showOperatorProtocol(fragment.activity, fragment.protocolNameTxt);
                         FontScaleHelper.applyFontType();
                     } else {
                         fragment.showAccountEntries();
@@ -108,7 +106,7 @@ public final class EnvCheckCallback implements ResultCallback {
             {
                 AccountResult result = (AccountResult) data;
                 Logger2.log("MultiAccountBack", "isSatisfyMultiAccount onSuccess");
-                MultiAccountCallback callback = (MultiAccountCallback) target;
+                MultiAccountChecker.SatisfyCallback callback = (MultiAccountChecker.SatisfyCallback) target;
                 if (callback != null) {
                     Logger2.log("MultiAccountBack", "isSatisfyMultiAccount onSuccess callback");
                     MultiAccountChecker.SatisfyCallback satisfyCallback = (MultiAccountChecker.SatisfyCallback) callback;
@@ -116,7 +114,7 @@ public final class EnvCheckCallback implements ResultCallback {
                     if (satisfyCallback.view != null) {
                         Logger2.log("MultiAccountBack", "onSatisfyMultiAccount callback");
                         // The view receives the AccountResult here, and null on failure.
-                        satisfyCallback.view.onMultiAccountChecked(result);
+                        satisfyCallback.view.onResult(result);
                     } else {
                         Logger2.log("MultiAccountBack", "onSatisfyMultiAccount viewSoftRef is null");
                     }

@@ -39,7 +39,7 @@ public class ModifyPwdEntranceFragment extends BasePhoneLoginUI implements View.
     public TextView normalModifyPwdText;
     public View normalLayout;
 
-    public String modifyPwdSwitchPhone;
+    public String pendingValue;
     public PCheckBox protocolCheckButton;
     public TextView tipsText;
     public TextView secureTxt;

@@ -9,7 +9,7 @@ import frames.FrameCache;
 
 import java.io.UnsupportedEncodingException;
 
-import login.LoginCallback;
+import app.login4.LoginState.LoginCallback;
 import login.LoginFlow;
 
 import org.velreren.android.video.ui.account.lite.LanviRioActivity;

@@ -26,7 +26,7 @@ public final class OtherPhoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PrefetchSession authSession = PrefetchSession.InstanceHolder.instance;
-        authSession.isAutoLoginRetry = false;
+        authSession.hasPendingLogin = false;
         // Unlike the use-up button, this marks the session as an SMS login and leaves the
         // session's activity unset.
         authSession.isSmsLogin = true;

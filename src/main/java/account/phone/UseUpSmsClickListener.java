@@ -27,8 +27,8 @@ public final class UseUpSmsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PrefetchSession authSession = PrefetchSession.InstanceHolder.instance;
-        // Auto-login retry is cleared before the verify page starts.
-        authSession.isAutoLoginRetry = false;
+        // The pending-login flag is cleared before the verify page starts.
+        authSession.hasPendingLogin = false;
 
         page.startPhoneChangeVerify(pageAction, "", phone, areaCode, false, false, false);
         // The session's activity is set only after the verify page has been started.

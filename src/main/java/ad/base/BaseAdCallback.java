@@ -1,6 +1,6 @@
 package ad.base;
 
-import adcallback.AdCallback;
+import com.norvabex.unionsdk.UnionLoader.AdCallback;
 
 /**
  * Abstract base for AdCallback implementations. It adds no members.

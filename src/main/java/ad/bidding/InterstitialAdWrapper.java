@@ -5,13 +5,12 @@ import android.content.Context;
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
 import com.norvabex.unionsdk.AdRequest;
-import com.norvabex.unionsdk.UnionLifecycle;
 
 /**
  * Created anew for every type 6 token request and never cached, unlike splash and reward video
  * wrappers.
  */
-public final class InterstitialAdWrapper implements ExpressInterstitialListener, UnionLifecycle, BiddingAd {
+public final class InterstitialAdWrapper implements ExpressInterstitialListener, BiddingAd {
     public final ExpressInterstitialAd ad;
     public InterstitialAdWrapper(Context context, AdRequest req){
         String placementId = req.posId;

@@ -7,8 +7,8 @@ import android.os.Handler;
 import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
 import app.common.Logger2;
-import form.MultipartBody;
-import network.ResponseListener;
+import net.bridge.HeaderAwareCallback;
+import net.upload.PostFileBody;
 import app.oaid.OaidUtils;
 import app.passport.login.PassportUtils;
 import app.passport.trace.TraceManager;
@@ -208,9 +208,9 @@ public final class PassportHttpProxy implements HttpProxy {
 		// Null values are dropped. The resulting body can later be replaced by request.body or by
 		// encrypt_str, and the last one set wins.
 		if (request.headers != null) {
-			MultipartBody body = new MultipartBody();
-			body.files = null;
-			body.params = null;
+			PostFileBody body = new PostFileBody();
+			body.parts = null;
+			body.fields = null;
 
 			Map<String, Object> headerMap = request.headers;
 			for (Map.Entry<String, Object> entry : headerMap.entrySet()) {
@@ -220,21 +220,21 @@ public final class PassportHttpProxy implements HttpProxy {
 						File file = (File) value;
 						String key = (String) entry.getKey();
 						String name = file.getName();
-						if (body.files == null) {
-							body.files = new ArrayList<>();
+						if (body.parts == null) {
+							body.parts = new ArrayList<>();
 						}
-						MultipartBody.FilePart part = new MultipartBody.FilePart();
-						part.key = key;
+						PostFileBody.FilePart part = new PostFileBody.FilePart();
+						part.name = key;
 						part.fileName = name;
 						part.file = file;
-						body.files.add(part);
+						body.parts.add(part);
 					} else {
 						String key = entry.getKey();
 						String valueStr = entry.getValue().toString();
-						if (body.params == null) {
-							body.params = new HashMap<>();
+						if (body.fields == null) {
+							body.fields = new HashMap<>();
 						}
-						body.params.put(key, valueStr);
+						body.fields.put(key, valueStr);
 					}
 				}
 			}
@@ -298,10 +298,10 @@ public final class PassportHttpProxy implements HttpProxy {
 		Logger2.info("PBHttpProxy", "url is : " + request.url);
 
 		HttpRequest httpRequest2 = httpRequest.build();
-		httpRequest2.sendRequest(new ResponseListener<T>() {
+		httpRequest2.sendRequest(new HeaderAwareCallback<T>() {
 
 			@Override
-			public final void onError(HttpAdapterException exception) {
+			public final void onErrorResponse(HttpAdapterException exception) {
 				// 屏蔽消息通道打点信息
 				String url = request.url;
 				if (PassportUtils.isInvalidString(url)) {
@@ -367,8 +367,13 @@ public final class PassportHttpProxy implements HttpProxy {
 			}
 
 			@Override
-			public final void onResponse(T response, Map<String, List<String>> headers) {
-				// A null response goes to onError(null), which may itself retry.
+			public final void onResponse(T response) {
+				onResponseWithHeaders(response, null);
+			}
+
+			@Override
+			public final void onResponseWithHeaders(T response, Map<String, List<String>> headers) {
+				// A null response goes to onErrorResponse(null), which may itself retry.
 				if (response != null) {
 					Handler mainHandler = PassportUtils.mainHandler;
 					// When enable_retry_host is "1", an empty body, "{}", or a code listed in the
@@ -410,8 +415,8 @@ public final class PassportHttpProxy implements HttpProxy {
 					if (!hited) {
 						if (request.callback != null) {
 							// Only a SimpleCallback receives the response headers.
-							if (request.callback instanceof SimpleCallback<?>) {
-								((SimpleCallback<T>) request.callback).handle(response, headers);
+							if (request.callback instanceof SimpleCallback<?, ?>) {
+								((SimpleCallback<T, ?>) request.callback).handle(response, headers);
 							} else {
 								request.callback.onSuccess(response);
 							}
@@ -419,7 +424,7 @@ public final class PassportHttpProxy implements HttpProxy {
 						return;
 					}
 				}
-				onError(null);
+				onErrorResponse(null);
 			}
 
 		});

@@ -328,7 +328,7 @@ public final class ApmConfig {
             }
             // context must already be set, since it is passed straight to OLDebugMonitor.init.
             if (sdkEnabled && nativeEnabled) {
-                OLDebugMonitor.init(ApmConfig.context);
+                OLDebugMonitor.INSTANCE.init(ApmConfig.context);
             }
             if (sdkEnabled && netFlowEnabled) {
                 OLDebugMonitor.enabled = true;

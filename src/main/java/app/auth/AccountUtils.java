@@ -94,7 +94,7 @@ public final class AccountUtils extends PassportUtils {
     }
 
     public static String getCarrierPrefix() {
-        int operatorType = LoginState.SingletonHolder.INSTANCE.operatorType;
+        int operatorType = LoginState.SingletonHolder.INSTANCE.sceneCode;
         // Operator types other than 1 to 3 return "".
         switch (operatorType) {
             case 1: return "pcmcc";

@@ -77,7 +77,7 @@ public final class AuthChecker {
         HttpRequest2 request = PassportManager.getHttpApi().refreshNewAuthCookie(cookie,
                 QyContext.getPreU(PassportManager.getAppContext()), PassportUtils.getDeviceInfo(), "2");
         request.callback = new RefreshCookieCallback(manager, callback);
-        ((PassportHttpProxy) PassportManager.getStorage()).sendRequest(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
 
     /**
@@ -147,7 +147,7 @@ public final class AuthChecker {
                     if (finalIsFirst) {
                         LoginStatState state = LoginStatState.INSTANCE;
                         state.recordResult("onNetworkError", "onNetworkError", "info.action");
-                        if ("photlogin".equals(state.loginAction)) {
+                        if ("photlogin".equals(state.btype)) {
                             LoginStatistics.sendLoginSuccess("HotLogin");
                         }
                         AuthChecker.setFirstInitEnd(true);
@@ -189,7 +189,7 @@ public final class AuthChecker {
         HttpRequest2 request = api.getMobileLoginAppKey("21");
         request.cancelOnPause = true;
         request.callback = new PassportConfigSync();
-        ((PassportHttpProxy) PassportManager.getStorage()).sendRequest(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
 
     /**

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.StringRes;
 
 import app.passport.login.PassportUtils;
-import app.passport.ui.PassportUiConfig;
 import app.passport.util.PassportManager;
 import login.match.AccountViewUtils;
 import org.velreren.android.video.ui.account.lite.LanviRioActivity;
@@ -53,7 +52,6 @@ public final class TipHelper {
     public static void showBubbleTipNow(Activity activity, View anchor, @StringRes int i) {
         BubbleTips1.Builder gravity = new BubbleTips1.Builder(activity)
                 .setMessage(i).setStyle(0);
-        PassportUiHelper.prepare();
         BubbleTips1 tips = gravity.create();
         tips.setOutsideTouchable(true);
         tips.setFocusable(false);
@@ -91,15 +89,10 @@ public final class TipHelper {
     }
 
     public static void showToastRes(@StringRes int i, Context context) {
-        PassportUiConfig.getInstance().getClass();
-        // Both toast variants call prepare first, as the bubble path does.
-        PassportUiHelper.prepare();
         ToastUtils.defaultToast(context, i);
     }
 
     public static void showToast(Context context, String str) {
-        PassportUiConfig.getInstance().getClass();
-        PassportUiHelper.prepare();
         ToastUtils.defaultToast(context, str);
     }
 }

@@ -35,7 +35,7 @@ public final class AvatarCache {
 		// file.
 		String avatarFileName = RouterTableInitializer.md5Hex(avatarUrl);
 		SdkFiles sdkFiles = SdkFiles.getInstance(QyContext.getAppContext());
-		return new File(new File(sdkFiles.rootPath + File.separator + SdkFiles.avatarDirName), avatarFileName);
+		return new File(new File(sdkFiles.rootPath + File.separator + SdkFiles.avatarSubDir), avatarFileName);
 	}
 
 	@Nullable

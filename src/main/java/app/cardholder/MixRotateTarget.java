@@ -2,11 +2,11 @@ package app.cardholder;
 
 import com.velreren.mixui.transform.IMixRotateView;
 
-import mixui.MixUIComponent;
+import window.size.WindowChangeListener;
 
 /**
- * Marker type joining MixUIComponent and IMixRotateView; it adds no members.
+ * Marker type joining WindowChangeListener and IMixRotateView; it adds no members.
  */
 public interface MixRotateTarget<Model>
-        extends MixUIComponent, IMixRotateView {
+        extends WindowChangeListener, IMixRotateView {
 }

@@ -1,5 +1,7 @@
 package app.check;
 
+import app.passport.login.PassportUtils;
+
 /**
  * The marketing head of the logout dialog (LogoutPopManager.marketingInfo, filled from the scene-1
  * keys of the logout config): title, reason text, buttons and bubble, title icon/picture and
@@ -24,4 +26,9 @@ public final class LogoutTopInfo {
     public String buttonClickRight;
     public String buttonClickZcz;
     public String scene;
+
+    /** The title picture of the current theme (dark or light), shown at the dialog's top. */
+    public String getImageUrl() {
+        return PassportUtils.isMockClient() ? titlePicDark : titlePicLight;
+    }
 }

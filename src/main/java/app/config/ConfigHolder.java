@@ -18,7 +18,7 @@ public final class ConfigHolder {
 
     static {
         // Runs once when the class loads, so any code that reaches config through this class
-        // already sees timeout set to 6000.
-        config.timeout = 6000;
+        // already sees state 6000 (logged out).
+        config.state = 6000;
     }
 }

@@ -23,6 +23,10 @@ public final class ClientConfig {
     public int width;
     public int height;
     public int density;
+    /** State of the lazily loaded ad engine library; DLController sets -1 once it has loaded. */
+    public int lazyLoadCupidState;
+    /** Whether the 64-bit kernel libraries may be used on a 64-bit CPU (else armv7). */
+    public boolean allow64BitAbi;
 
     public ClientConfig() {
         // A code of -1 keeps isTypeOne() false until a real code is assigned.

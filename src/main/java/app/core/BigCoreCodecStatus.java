@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.facebook.react.uimanager.x_2;
+import com.facebook.react.uimanager.RootView;
 import com.norvabex.player.mctoplayer.PumaPlayer;
 import com.tencent.mmkv.MMKVHandler;
 import com.tencent.mmkv.MMKVLogLevel;
@@ -120,12 +120,12 @@ public final class BigCoreCodecStatus implements StatisticsEvent, MMKVHandler {
     }
 
     /**
-     * Returns the view itself if it is an x_2. Returns null when the parent chain ends without
+     * Returns the view itself if it is a RootView. Returns null when the parent chain ends without
      * one.
      */
-    public static x_2 findRootContainer(View view) {
+    public static RootView findRootContainer(View view) {
         View view2 = view;
-        while (!(view2 instanceof x_2)) {
+        while (!(view2 instanceof RootView)) {
             ViewParent parent = view2.getParent();
             if (parent != null) {
                 ArgChecker.assertTrue(parent instanceof View);
@@ -134,7 +134,7 @@ public final class BigCoreCodecStatus implements StatisticsEvent, MMKVHandler {
                 return null;
             }
         }
-        return (x_2) view2;
+        return (RootView) view2;
     }
 
     /**
@@ -168,10 +168,10 @@ public final class BigCoreCodecStatus implements StatisticsEvent, MMKVHandler {
     }
 
     /**
-     * viewGroup must sit under an x_2, since findRootContainer returns null otherwise.
+     * viewGroup must sit under a RootView, since findRootContainer returns null otherwise.
      */
     public static void dispatchTouchEvent(ViewGroup viewGroup, MotionEvent motionEvent) {
-        findRootContainer(viewGroup).i(motionEvent);
+        findRootContainer(viewGroup).onChildStartedNativeGesture(viewGroup, motionEvent);
     }
 
     /**

@@ -21,13 +21,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.basecore.storage.StorageCheckor;
 
-import timehook.ElapsedTimeSource;
-
 /**
  * Process-wide cube state held in static fields. The setters and most getters synchronize on the
  * class, so values read through them reflect the latest write made through them.
  */
-public final class CubeLoadManager implements ElapsedTimeSource {
+public final class CubeLoadManager {
     public static volatile boolean cubeReady;
     public volatile static boolean cubeDownloadEnabled;
     public volatile static String cubeAppId;
@@ -40,7 +38,6 @@ public final class CubeLoadManager implements ElapsedTimeSource {
     public static long cubeStartTime;
     public static boolean cubeEnabledFlag;
 
-    @Override
     public long getElapsedRealtime() {
         return SystemClock.elapsedRealtime();
     }

@@ -24,9 +24,9 @@ public final class DismissOrLoginClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 OneKeyLoginDialog dialog = (OneKeyLoginDialog) this.target;
-                // When closeType is "1" the back arrow only closes the dialog. Any other value
-                // also opens the lite account flow with code 10 first.
-                if (!"1".equals(LogoutPopManager.marketingInfo.closeType)) {
+                // When scene (close_login_module) is "1" the back arrow only closes the dialog. Any
+                // other value also opens the lite account flow with code 10 first.
+                if (!"1".equals(LogoutPopManager.marketingInfo.scene)) {
                     LogoutHelper.startLanviRio(10, dialog.activity);
                 }
                 dialog.dismiss();
@@ -34,7 +34,7 @@ public final class DismissOrLoginClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                ((SecondVerifyPage) this.target).submit("");
+                ((SecondVerifyPage) this.target).showPhoneVerifyDialog("");
                 return;
         }
     }

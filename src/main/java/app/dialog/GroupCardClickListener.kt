@@ -3,10 +3,10 @@ package app.dialog
 import android.view.View
 import app.chat.request.GroupCache
 import app.model3.CreateGroupSuccessCardEntity
+import app.passport.login.PassportUtils
 import app.passport.login.PingbackUtils
 import app.wechat.utils.GroupTaskNavigator
 import chat.msglist.MessageListAdapter
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2
 import com.iqiyi.interact.wechat.chat.adapter.viewholder.GroupCreateSuccessCardViewHolder
 import logout.LogoutHelper
 import org.velreren.basecore.widget.ToastUtils
@@ -37,9 +37,9 @@ class GroupCardClickListener(target: Any, type: Int) : View.OnClickListener {
                 val dialog = mTarget as OneKeyLoginDialog
                 LogoutHelper.startLanviRio(1, dialog.activity)
                 dialog.dismiss()
-                // Only the block and rseat labels depend on mj_2.u(); the type and the final label
+                // Only the block and rseat labels depend on PassportUtils.isLogoutScene1(); the type and the final label
                 // are the same either way.
-                if (mj_2.u()) {
+                if (PassportUtils.isLogoutScene1()) {
                     PingbackUtils.sendLoginEmbedPingback(
                         "20",
                         "diy_scene_1",
@@ -96,11 +96,10 @@ class GroupCardClickListener(target: Any, type: Int) : View.OnClickListener {
                     }
                 }
                 // Sent for every non-login click, whichever taskEnable branch ran.
-                MessageListAdapter.sendSimplePingback(
-                    adapter,
+                adapter.sendPingback(
                     "20",
                     "guidance_card",
-                    "grouptask_click"
+                    rseat = "grouptask_click"
                 )
             }
         }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 
 import app.login5.PrefetchSession;
 import app.galvavan.MobileLoginHelper;
@@ -30,7 +29,7 @@ public final class OneKeyLoginDialog extends Dialog {
     public PTV otherLoginTip;
 
     public static String getSceneId() {
-        return mj_2.u() ? "diy_scene_1" : "outlogin_window";
+        return PassportUtils.isLogoutScene1() ? "diy_scene_1" : "outlogin_window";
     }
 
     public OneKeyLoginDialog(Context context, int themeResId) {
@@ -54,9 +53,9 @@ public final class OneKeyLoginDialog extends Dialog {
         otherLoginTip.setVisibility(View.VISIBLE);
         PingbackUtils.sendLoginEmbedPingback("21", getSceneId(), "pssdkhf-oc", "");
         // A valid server text is used for the button; otherwise it shows a fixed default.
-        oneKeyButton.setText(PassportUtils.isInvalidString(LogoutPopManager.marketingInfo.oneKeyLoginText) ? "本机号码一键登录" : LogoutPopManager.marketingInfo.oneKeyLoginText);
+        oneKeyButton.setText(PassportUtils.isInvalidString(LogoutPopManager.marketingInfo.marketingBtn1) ? "本机号码一键登录" : LogoutPopManager.marketingInfo.marketingBtn1);
         oneKeyButton.setOnClickListener(new ActionClickListener(this, 0));
-        // Back arrow here closes the dialog and, unless closeType is "1", also opens the lite
+        // Back arrow here closes the dialog and, unless scene (close_login_module) is "1", also opens the lite
         // account flow.
         backArrow.setOnClickListener(new DismissOrLoginClickListener(this, 0));
         MobileLoginHelper.reportLocalNumberCheck("diy_scene_1", true);
@@ -73,9 +72,9 @@ public final class OneKeyLoginDialog extends Dialog {
         backArrow.setVisibility(View.VISIBLE);
         oneKeyButton.setClickable(true);
         oneKeyButton.setVisibility(View.VISIBLE);
-        oneKeyButton.setText(PassportUtils.isInvalidString(LogoutPopManager.marketingInfo.loginText) ? "点此登录" : LogoutPopManager.marketingInfo.loginText);
+        oneKeyButton.setText(PassportUtils.isInvalidString(LogoutPopManager.marketingInfo.marketingBtn2) ? "点此登录" : LogoutPopManager.marketingInfo.marketingBtn2);
         // The pingback scene IDs follow the same rule as getSceneId.
-        if (mj_2.u()) {
+        if (PassportUtils.isLogoutScene1()) {
             PingbackUtils.sendLoginEmbedPingback("21", "diy_scene_1", "diy_scene_1", "");
         } else {
             PingbackUtils.sendLoginEmbedPingback("21", "outlogin_window", "outlogin_window2", "");

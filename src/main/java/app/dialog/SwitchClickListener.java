@@ -2,6 +2,8 @@ package app.dialog;
 
 import android.view.View;
 
+import java.util.LinkedHashMap;
+
 import com.iqiyi.interact.wechat.chat.adapter.viewholder.BaseChatViewHolder;
 import com.iqiyi.interact.wechat.chat.adapter.viewholder.GroupCreateSuccessCardViewHolder;
 import com.iqiyi.interact.wechat.setting.activity.ModifyGroupInfoActivity;
@@ -45,7 +47,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // is passed to the group-info screen.
                 BaseChatViewHolder self = (GroupCreateSuccessCardViewHolder) this.target;
                 ModifyGroupInfoActivity.ModifyGroupInfoLauncher.start(self.context, ((CreateGroupSuccessCardEntity) self.getEntity()).groupId);
-                MessageListAdapter.sendSimplePingback(self.adapter, "20", "guidance_card", "notice_setting");
+                self.adapter.sendPingback("20", "guidance_card", new LinkedHashMap<>(), "notice_setting");
             }
         }
     }

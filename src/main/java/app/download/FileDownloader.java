@@ -32,7 +32,7 @@ public final class FileDownloader {
 
     public final File downloadDir;
     public File saveFile;
-    public SwipeRefreshState downloadThread;
+    public ApkDownloadThread downloadThread;
     public AiFastForwardCallback listener;
     public ApkDownloadConfig adInfo;
 
@@ -158,7 +158,7 @@ public final class FileDownloader {
                     return;
                 }
                 // A finished thread is left alone; a missing, failed or cancelled one is replaced.
-                SwipeRefreshState current = thisInstance.downloadThread;
+                ApkDownloadThread current = thisInstance.downloadThread;
                 boolean needCreate = true;
                 if (null != current) {
                     if (current.finished) {
@@ -179,7 +179,7 @@ public final class FileDownloader {
                         }
                         errorTimes = errorTimes2;
                     }
-                    thisInstance.downloadThread = new SwipeRefreshState(thisInstance, thisInstance.adInfo.downloadUrl,
+                    thisInstance.downloadThread = new ApkDownloadThread(thisInstance, thisInstance.adInfo.downloadUrl,
                             thisInstance.saveFile, thisInstance.totalSize, thisInstance.downloadedBytes);
                     thisInstance.downloadThread.setPriority(5);
                     thisInstance.downloadThread.start();

@@ -199,7 +199,6 @@ public final class DownloadUtils {
      * example {"service_filter":"biz_qishow,biz_appstore"}.
      */
     public static String getServiceFilter(Context context) {
-        DownloadConfigHelper.getInstance();
         String serviceFilter = SharedPrefsHelper.getString(context, "KEY_SERVICE_FILTER_CAHNGE", "nofilter");
         DebugLog.infoArgs("DownloadHelper", "final serviceFilter = ", serviceFilter);
         if (!TextUtils.isEmpty(serviceFilter) && serviceFilter.equals("nofilter")) {
@@ -218,7 +217,6 @@ public final class DownloadUtils {
             }
             // drop the trailing comma
             serviceFilter = sb.length() > 0 ? sb.substring(0, sb.length() - 1).toString() : "";
-            DownloadConfigHelper.getInstance();
             // Storing the result, even when empty, replaces "nofilter", so later calls skip the
             // rebuild and return the stored value.
             SharedPrefsHelper.putStringTo(context, "KEY_SERVICE_FILTER_CAHNGE", serviceFilter, "DownloadConfigHelper", true);
@@ -266,8 +264,8 @@ public final class DownloadUtils {
     }
 
     /**
-     * Returns true when the save directory does not have more than minFreeSpace free, because
-     * hasSpace holds the negated hasEnoughSpace result. A null bean or an empty save directory
+     * Returns true when the save directory does not have more than FileLogUtils.mediaCheckSize
+     * free, because hasSpace holds the negated hasEnoughSpace result. A null bean or an empty save directory
      * returns false.
      */
     public static <B extends XTaskBean> boolean canDownloadWithSpace(B bean) {
@@ -280,7 +278,7 @@ public final class DownloadUtils {
         }
         // This is the non-fast check, and it also refreshes availableSize, which controls the
         // cache above.
-        hasSpace = !hasEnoughSpace(FileLogUtils.minFreeSpace, bean.getSaveDir(), false);
+        hasSpace = !hasEnoughSpace(FileLogUtils.mediaCheckSize, bean.getSaveDir(), false);
         lastSpaceCheckTime = System.currentTimeMillis();
         return hasSpace;
     }

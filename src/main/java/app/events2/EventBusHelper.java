@@ -1,12 +1,14 @@
 package app.events2;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Pair;
 
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.logging.Level;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,12 +42,14 @@ public final class EventBusHelper {
     public final org.greenrobot.eventbus.Logger logger;
     public final CopyOnWriteArrayList lazyRegistrations;
     public final CopyOnWriteArrayList pendingPosts;
+    /** The bus's executor, handed to the builder so that queued posts can run on it too. */
+    public final ExecutorService executorService = Executors.newCachedThreadPool();
 
     public EventBusHelper() {
         // Missing-subscriber messages are turned off for every bus built from this builder.
-        builder = EventBus.builder().logNoSubscriberMessages(false);
+        builder = EventBus.builder().logNoSubscriberMessages(false).executorService(executorService);
         subscriberIndexes = new ConcurrentHashMap<Object,SubscriberInfoIndex>(50);
-        logger = builder.getLogger();
+        logger = Logger.Default.get();
         lazyRegistrations = new CopyOnWriteArrayList();
         pendingPosts = new CopyOnWriteArrayList();
     }
@@ -62,7 +66,7 @@ public final class EventBusHelper {
                     for (SubscriberInfoIndex index : subscriberIndexes.values()) {
                         builder.addIndex(index);
                     }
-                    if (builder.getIndexSize() == 0) {
+                    if (subscriberIndexes.isEmpty()) {
                         logger.log(Level.WARNING, "Could not add subscribe index, index size is 0");
                     }
                     eventBus = builder.build();
@@ -150,7 +154,7 @@ public final class EventBusHelper {
         Level level = Level.INFO;
         String string = "send cache post event, size = " + copyOnWriteArrayList.size();
         this.logger.log(level, string);
-        Handler handler = eventBus.getMainHandler();
+        Handler handler = new Handler(Looper.getMainLooper());
         Runnable runnable = new Runnable( ) {
             public final void run() {
                 CopyOnWriteArrayList copyOnWriteArrayList = pendingPosts;
@@ -175,8 +179,7 @@ public final class EventBusHelper {
                         runnable.run();
                         continue;
                     }
-                    ExecutorService executorService = EventBusHelper.this.eventBus.getExecutorService();
-                    executorService.execute(runnable);
+                    EventBusHelper.this.executorService.execute(runnable);
                 }
                 pendingPosts.clear();
             }

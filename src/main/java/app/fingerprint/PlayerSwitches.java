@@ -36,7 +36,7 @@ public final class PlayerSwitches implements IFingerPrintInfo {
     @Override
     public String getDeviceId(Context context) {
         // The context is ignored; the id comes from QyContext alone.
-        return QyContext.getQiyiId();
+        return QyContext.getQiyiId(QyContext.getAppContext());
     }
 
     @Override

@@ -13,7 +13,6 @@ import app.common.Logger2;
 import app.login.lite.LiteBaseFragment;
 import app.login.lite.LiteMobileLoginFragment;
 import app.login.lite.SmsLoginFragment2;
-import app.login.lite.SmsLoginFragment3;
 import app.login4.LoginState;
 import app.login5.PrefetchSession;
 import app.passport.login.ItemGDescComparatorCopy;
@@ -275,7 +274,7 @@ public final class MobileLoginHelper {
 
    /**
     * sms=true opens LiteMobileLoginFragment flagged "from_sms_click". Otherwise SMS login opens
-    * unless the current fragment is already SmsLoginFragment3. Loading is dismissed on every path.
+    * unless the current fragment is already SmsLoginFragment2. Loading is dismissed on every path.
     */
    public static void goToLoginPage(boolean sms, LanviRioActivity context, LiteBaseFragment fragment) {
       if (sms) {
@@ -283,7 +282,7 @@ public final class MobileLoginHelper {
          Bundle bundle = new Bundle();
          bundle.putBoolean("from_sms_click", true);
          LiteMobileLoginFragment.showWithArgs(context, bundle);
-      } else if (!(fragment instanceof SmsLoginFragment3)) {
+      } else if (!(fragment instanceof SmsLoginFragment2)) {
          context.dismissLoading();
          SmsLoginFragment2.openSmsLogin(context);
       }

@@ -34,7 +34,7 @@ object GroupExitDialog {
             this.message = displayMessage
             buttonText = "退出群聊"
             config = null
-            dismissListener = object : StringCallback() {
+            dismissListener = object : StringCallback {
                 override fun onResult(reason: String) {
                     // Closes every tracked chat screen of this group before another dialog may
                     // open.

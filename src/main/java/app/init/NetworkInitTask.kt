@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat
 import app.zaldaza.ExceptionUtils2
 import app.device.EvvolioSwitches
 import app.im2.ImFeatureFlags
+import app.photo.card.PlayRecordAdapter
 import app.index.ResourceIndex
 import app.net.https.HostMatchInterceptor
 import app.net.https.HttpsRedirectInterceptor
@@ -16,7 +17,7 @@ import app.network2.NetworkClient
 import app.network4.RequestConfig
 import app.network4.RequestConverter
 import app.player2.AuthCookieCallback
-import cert.CertLevels
+import app.util.RawResourceIds
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.iqiyi.nadouai.R
@@ -24,7 +25,6 @@ import com.iqiyi.nadouai.VideoApplication
 import debug.DebugLog
 import net.alsanix.GsonConverterFactory
 import netlib.NetworkLib
-import netmonitor.MonitorLog
 import netstack.StackTimeouts
 import network.quality.NetworkQualityMonitor
 import network4.NetworkQualityReceiver
@@ -69,7 +69,7 @@ class NetworkInitTask(
         val localLevel = EvvolioSwitches.getEvvolioInt(1, "local_cert_level")
         // A null parse result becomes an empty array, so a missing level leaves the library's own
         // cert levels in place.
-        val certRawIds: IntArray = CertLevels.parse(localLevel) ?: IntArray(0)
+        val certRawIds: IntArray = RawResourceIds.getCertRawIds(localLevel) ?: IntArray(0)
 
         // hosts and request paths registered with the network library's host tables
         val gacMixDomain = "iface2.video.example"
@@ -128,86 +128,85 @@ class NetworkInitTask(
             }
         }
 
-        val qualityVersion = NetworkQualityReceiver.stabilityVersion
         val qualityReceiver = NetworkQualityReceiver.Holder.INSTANCE
         // The flag is set before the enabled check, so a disabled config is not retried and a
         // rerun never registers the receiver or adds the listener twice.
-        if (!qualityReceiver.initialized) {
-            qualityReceiver.initialized = true
+        if (!qualityReceiver.available) {
+            qualityReceiver.available = true
             val qualityConfig = qualityReceiver.config
             if (!qualityConfig.enabled) {
                 DebugLog.debug("NetworkClass", "network connection class is disabled.")
             } else {
-                val decayConstant = qualityConfig.decayConstant
-                val poorBandwidth = qualityConfig.poorBandwidth
-                val moderateBandwidth = qualityConfig.moderateBandwidth
-                val goodBandwidth = qualityConfig.goodBandwidth
-                val excellentBandwidth = qualityConfig.excellentBandwidth
-                val hysteresis = qualityConfig.hysteresis
-                val rttEnabled = qualityConfig.rttEnabled
-                val samplesToQualityChange = qualityConfig.samplesToQualityChange
-                val hosts = qualityConfig.hosts
+                // The config's fields keep their JSON keys' order: decay, veryPoor..good,
+                // poorFR, alignTcp, samples, veryPoorHR..goodHR, whiteList.
+                val decayConstant = qualityConfig.ratio
+                val poorBandwidth = qualityConfig.minItems
+                val moderateBandwidth = qualityConfig.maxItems
+                val goodBandwidth = qualityConfig.minDelayMs
+                val excellentBandwidth = qualityConfig.maxDelayMs
+                val hysteresis = qualityConfig.threshold
+                val rttEnabled = qualityConfig.useCache
+                val samplesToQualityChange = qualityConfig.maxPages
+                val hosts = qualityConfig.keys
                 val debugEnabled = DebugLog.enabled
-                val poorRtt = qualityConfig.poorRtt
-                val moderateRtt = qualityConfig.moderateRtt
-                val goodRtt = qualityConfig.goodRtt
-                val excellentRtt = qualityConfig.excellentRtt
+                val poorRtt = qualityConfig.timeoutMs
+                val moderateRtt = qualityConfig.retryDelayMs
+                val goodRtt = qualityConfig.pageSize
+                val excellentRtt = qualityConfig.maxRetries
 
                 // only positive values override the monitor's defaults
                 val monitor = NetworkQualityMonitor.Holder.INSTANCE
-                MonitorLog.debug = debugEnabled
+                PlayRecordAdapter.sDebug = debugEnabled
                 if (poorBandwidth > 0) {
-                    monitor.poorBandwidth = poorBandwidth
+                    monitor.minRttFast = poorBandwidth
                 }
                 if (moderateBandwidth > 0) {
-                    monitor.moderateBandwidth = moderateBandwidth
+                    monitor.minRttSlow = moderateBandwidth
                 }
                 if (goodBandwidth > 0) {
-                    monitor.goodBandwidth = goodBandwidth
+                    monitor.minBandSlow = goodBandwidth
                 }
                 if (excellentBandwidth > 0) {
-                    monitor.excellentBandwidth = excellentBandwidth
+                    monitor.minBandFast = excellentBandwidth
                 }
                 if (decayConstant > 0.0) {
-                    monitor.decayConstant = decayConstant
+                    monitor.downSpeedRatio = decayConstant
                 }
                 if (samplesToQualityChange > 0) {
-                    monitor.samplesToQualityChange = samplesToQualityChange
+                    monitor.minCount = samplesToQualityChange
                 }
                 // A null host set becomes an empty one so "all" can always be added.
-                monitor.hosts = hosts
+                monitor.hashset = hosts
                 if (hosts == null) {
-                    monitor.hosts = HashSet()
+                    monitor.hashset = HashSet()
                 }
-                monitor.hosts.add("all")
+                monitor.hashset.add("all")
                 // One hysteresis value sets both the upper and the lower bound.
                 if (hysteresis > 0.0) {
-                    monitor.upperHysteresis = hysteresis
+                    monitor.minRetryErrorRate = hysteresis
                 }
                 if (hysteresis > 0.0) {
-                    monitor.lowerHysteresis = hysteresis
+                    monitor.minErrorRate = hysteresis
                 }
                 // The sample count is fixed at 5 whatever the config says; the RTT count below is
                 // fixed the same way.
-                monitor.bandwidthSampleCount = 5
-                monitor.rttEnabled = rttEnabled
+                monitor.minTotalCount = 5
+                monitor.round = rttEnabled
                 if (poorRtt > 0) {
-                    monitor.poorRtt = poorRtt
+                    monitor.minRttGreatThan5000 = poorRtt
                 }
                 if (moderateRtt > 0) {
-                    monitor.moderateRtt = moderateRtt
+                    monitor.minRttGreatThan2000 = moderateRtt
                 }
                 if (goodRtt > 0) {
-                    monitor.goodRtt = goodRtt
+                    monitor.minRttGreatThan500 = goodRtt
                 }
                 if (excellentRtt > 0) {
-                    monitor.excellentRtt = excellentRtt
+                    monitor.minRttGreatThan50 = excellentRtt
                 }
-                monitor.rttSampleCount = 5
+                monitor.minCountRtt = 5
                 monitor.enabled = true
-                // The receiver is added as a listener before start().
-                monitor.listeners.add(qualityReceiver)
-                monitor.start()
+                monitor.m_NetWorkQuality.add(qualityReceiver)
 
                 val appContext = QyContext.getAppContext()
                 val filter = IntentFilter()
@@ -288,11 +287,11 @@ class NetworkInitTask(
         val holder = NetworkLib.getInstance()
         holder.converter = RequestConverter()
         val compat = RequestConfig()
-        compat.config = cfg
+        compat.item = cfg
         // This is the same object whose host tables were filled above, so those tables are in
         // place before init().
         val xClient = b_2.b_3.a
-        compat.netClient = xClient
+        compat.netConfig = xClient
         holder.config = compat
         // All config fields must be set before this call. Timeouts are handled after it because
         // the client already exists by then.

@@ -9,15 +9,19 @@ import app.check.Bounds;
 import app.check.CheckEnvResult;
 import app.check.ShareAuthConfig;
 import app.zaldaza.SharedPrefsHelper;
+import app.login4.DelayedTask;
 import app.login4.ThrottledTask;
 import app.passport.login.PassportUtils;
 import app.passport.util.PassportManager;
 
 import com.iqiyi.passportsdk.bean.SportMergeBean;
+import com.iqiyi.passportsdk.external.PassportCallback;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+
+import passport.module.LoginSuccessTask;
 
 /**
  * 运营商预取的缓存信息类
@@ -72,6 +76,37 @@ public final class PrefetchSession {
     public String pToken;
 
     public boolean isFromCache;
+    /** The session was started from the full login page (login pingbacks then send rpage "login_page"). */
+    public boolean fromLoginPage;
+    /** The verification came from the other-login (ol) or the account/password login (al) flow. */
+    public boolean isOlLogin;
+    public boolean isAlLogin;
+    /** Run once login succeeds (PassportModuleV2), or when the login page finishes (finishMode 2). */
+    public LoginSuccessTask loginSuccessTask;
+    public DelayedTask successTask;
+    public ArrayList<PassportCallback> loginChangeListeners;
+    public boolean needsRefresh;
+    /** The login page shown last, e.g. "LoginByQRCodeUI". */
+    public String pageId;
+    public String recommendNickname;
+    public String upgradeSubTitle;
+    public boolean smsPending;
+    /** The login page finishes when its dialog closes. */
+    public boolean finishOnClose;
+    public String fallbackToken;
+    /** The device_auth_uid of the last login response. */
+    public String passportId;
+    public boolean sessionComplete;
+    public String redirectPage;
+    public String secondTitle;
+    public boolean pageJumpEditInfo;
+    public boolean changeDeviceStatus;
+    public long cookieUpdateStamp;
+    /** The carrier login access code; clearMobileTokenCache compares against it. */
+    public String mobileAccessToken;
+    public String api;
+    public boolean fromLoginLiteActivityToPaopao;
+    public boolean fromRefreshLiteToPaopao;
     public boolean isRefreshing = false;
 
     public final ShareAuthConfig tokenCache = new ShareAuthConfig();
@@ -308,6 +343,14 @@ public final class PrefetchSession {
      *
      * @return 返回安全手机号。如果securityPhone无效，则从SharedPreferences中获取并返回；否则直接返回securityPhone。
      */
+    public final boolean hasFallbackToken() {
+        return !TextUtils.isEmpty(fallbackToken);
+    }
+
+    public final void setMobileAccessCode(String accessCode) {
+        mobileAccessToken = accessCode;
+    }
+
     public final String getSecurityPhone() {
         // Falls back to a different preferences file, with "" as the default when nothing is
         // stored there.

@@ -17,7 +17,6 @@ import app.login.lite.LiteNoValidateLoginUI
 import app.login.lite.PhoneNumberPage
 import app.login.lite.SavedAccountFragment
 import app.login.lite.SmsLoginFragment2
-import app.login.lite.SmsLoginFragment3
 import app.login.lite.VerifySmsFragment
 import app.login4.LoginState
 import app.login5.PrefetchSession
@@ -275,7 +274,7 @@ class LoginHelper {
                     }
                 } else if (context is LanviRioActivity) {
                     // On LanviRioActivity fragments are looked up by tag. The "LiteSmsLoginUI"
-                    // one is filled in only when it is a SmsLoginFragment3.
+                    // one is filled in only when it is a SmsLoginFragment2.
                     val fm = (context as FragmentActivity?)!!.supportFragmentManager
                     val verifyFragment =
                         fm.findFragmentByTag("LiteSmsVerifyUI")
@@ -284,7 +283,7 @@ class LoginHelper {
                     if (verifyFragment is VerifySmsFragment) {
                         liteSmsVerifyUi = verifyFragment
                     }
-                    if (changeFragment is SmsLoginFragment3) {
+                    if (changeFragment is SmsLoginFragment2) {
                         liteSmsSignUI = changeFragment
                     }
                 }

@@ -14,7 +14,8 @@ import ui.style.StyleTokens
  * return null while it is unset.
  */
 class Theme(var name: String) : StyleProvider2 {
-    private val stylePool = ConcurrentHashMap<String, StyleSet>()
+    @JvmField
+    val stylePool = ConcurrentHashMap<String, StyleSet>()
 
     var version: String? = null
 

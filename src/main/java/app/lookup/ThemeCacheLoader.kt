@@ -1,13 +1,13 @@
 package app.lookup
 
-import com.velreren.qyui.res.ResDownloaderManager
 import com.velreren.qyui.utils.Logger2
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
 internal object ThemeCacheLoader {
-    val themeCache = ResDownloaderManager<Theme>()
-    private val themeInitializations = ConcurrentHashMap<String, ThemeInitialization>(2)
+    @JvmField
+    val themeCache = ConcurrentHashMap<String, Theme>()
+    private val themeInitializations = ConcurrentHashMap<String, Any>(2)
     private val mApplyThemeRetryTimes = AtomicInteger(0)
 
     @JvmStatic

@@ -1,7 +1,7 @@
 package app.lottie
 
 import androidx.compose.runtime.mutableStateOf
-import lottieview.LottieLoadingView
+import com.airbnb.lottie.LottieAnimationView
 
 class LoadingAnimationState {
     val isPlaying = mutableStateOf(true)
@@ -11,5 +11,5 @@ class LoadingAnimationState {
      * Set by LottieViewFactory and cleared on ON_DESTROY. It is null before the view exists and
      * after destroy.
      */
-    var lottieView: LottieLoadingView? = null
+    var lottieView: LottieAnimationView? = null
 }

@@ -2,11 +2,11 @@ package app.lottie
 
 import android.content.Context
 import androidx.compose.runtime.snapshots.Snapshot
-import lottieview.LottieLoadingView
+import com.airbnb.lottie.LottieAnimationView
 
-class LottieViewFactory(private val state: LoadingAnimationState) : Function1<Context, LottieLoadingView> {
-    override fun invoke(context: Context): LottieLoadingView {
-        return LottieLoadingView(context, null, 0).apply {
+class LottieViewFactory(private val state: LoadingAnimationState) : Function1<Context, LottieAnimationView> {
+    override fun invoke(context: Context): LottieAnimationView {
+        return LottieAnimationView(context, null, 0).apply {
             setAnimation("header_loading.json")
             // Reads happen without observation so the factory does not subscribe to state. The
             // stored repeat count, progress and play flag are restored, so a recreated view

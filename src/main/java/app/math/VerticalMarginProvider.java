@@ -42,9 +42,9 @@ public final class VerticalMarginProvider extends TrySeePrompt.TrySeeConfig {
         if (PlayTools.isLandscape(playerViewConfig.activity)) {
             return super.getVerticalSpace(context, i6, i7);
         }
-        // The session's verticalVideoMarginTop takes precedence. Zero or less falls back to the
-        // counter's verticalMarginTop.
-        int marginTop = PlayerSession.getOrCreate(playerViewConfig.viewModel.layerType).verticalVideoMarginTop;
+        // The session's vertical video top margin (kept in its width field, see VideoCoverHelper)
+        // takes precedence. Zero or less falls back to the counter's verticalMarginTop.
+        int marginTop = PlayerSession.getOrCreate(playerViewConfig.viewModel.layerType).width;
         if (marginTop <= 0) {
             marginTop = PlayerCounter.getOrCreate(playerViewConfig.viewModel.layerType).flags;
         }

@@ -59,7 +59,7 @@ public class PageActivity extends AnimatableTrackingActivity implements PageStac
      * Maps a page id to the class the factory instantiates. This does nothing before onCreate or
      * after onDestroy.
      */
-    public final void registerPage(Class<?> pageClass, int pageId) {
+    public final void registerPage(Class<? extends BasePageFragment> pageClass, int pageId) {
         if (pageController != null) {
             pageController.pageFactory.pageClasses.put(pageId, pageClass);
         }
@@ -73,7 +73,7 @@ public class PageActivity extends AnimatableTrackingActivity implements PageStac
             BasePageFragment top = pageStack.peek();
             // Reshowing the current top page avoids popping and recreating it.
             if (top != null && top.pageId == pageId && top.isAdded()) {
-                navigator.displayPage(top);
+                navigator.restorePage(top);
                 return;
             }
             // A non-negative result from hasOne is taken to mean the page is somewhere on the
@@ -86,8 +86,8 @@ public class PageActivity extends AnimatableTrackingActivity implements PageStac
                         break;
                     }
                     if (current.pageId == pageId) {
-                        navigator.displayPage(current);
-                        PageStackHost.PageChangeListener listener = navigator.pageChangeListener;
+                        navigator.restorePage(current);
+                        PageStackHost.PageChangeListener listener = navigator.activityRef;
                         if (listener != null) {
                             listener.onPageChanged(pageId);
                             return;
@@ -109,7 +109,7 @@ public class PageActivity extends AnimatableTrackingActivity implements PageStac
             }
             // The new page is always pushed without animation, even when animated is true.
             navigator.pushPage(navigator.pageFactory.createPage(pageId), false);
-            PageStackHost.PageChangeListener listener = navigator.pageChangeListener;
+            PageStackHost.PageChangeListener listener = navigator.activityRef;
             if (listener != null) {
                 listener.onPageChanged(pageId);
             }
@@ -170,7 +170,7 @@ public class PageActivity extends AnimatableTrackingActivity implements PageStac
         navigator.pageFactory = new PageFactory(this);
         navigator.fragmentManager = getSupportFragmentManager();
         pageController = navigator;
-        pageController.pageChangeListener = this;
+        pageController.activityRef = this;
         setupPages();
         if (savedInstanceState != null) {
             int stateMode = getStateMode();

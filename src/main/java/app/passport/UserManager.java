@@ -121,23 +121,23 @@ public final class UserManager {
                 if (ModuleManager.getInstance().isUseEventMetroForBiz()) {
                     ModuleManager.getInstance().sendEvent(new PassportEvent(3));
                 }
-                PassportCallback loginCallback = loginManager.passportCallback;
+                PassportCallback loginCallback = loginManager.getPassportCallback();
                 if (loginCallback != null) {
                     loginCallback.onLoginUserInfoChanged();
                 }
                 PrefetchSession session = PrefetchSession.InstanceHolder.instance;
-                session.getCallbacks();
-                for (PassportCallback passportCallback : (ArrayList<PassportCallback>) session.getCallbacks()) {
+                session.copyUserList();
+                for (PassportCallback passportCallback : (ArrayList<PassportCallback>) session.copyUserList()) {
                     if (passportCallback != null) {
                         passportCallback.onLoginUserInfoChanged();
                     }
                 }
                 PrefetchSession pendingSession = PrefetchSession.InstanceHolder.instance;
                 // The pending list is discarded after this round and set to null.
-                ArrayList pendingCallbacks = pendingSession.pendingCallbacks;
+                ArrayList pendingCallbacks = pendingSession.userList;
                 if (pendingCallbacks != null) {
                     pendingCallbacks.clear();
-                    pendingSession.pendingCallbacks = null;
+                    pendingSession.userList = null;
                 }
                 //检查是否切换账号
                 if (newUser != null && lastUser != null
@@ -151,14 +151,14 @@ public final class UserManager {
                         } else {
 
                             if (nowUserId == null || preUserId == null) {
-                                PassportCallback switchCallback = PassportLoginManager.getInstance().passportCallback;
+                                PassportCallback switchCallback = PassportLoginManager.getInstance().getPassportCallback();
                                 if (switchCallback != null) {
                                     switchCallback.onSwitchAccount();
                                 }
                             } else {
                                 //判断之前的ID是否与现在的相等
                                 if (!nowUserId.equals(preUserId)) {
-                                    PassportCallback switchCallback = PassportLoginManager.getInstance().passportCallback;
+                                    PassportCallback switchCallback = PassportLoginManager.getInstance().getPassportCallback();
                                     if (switchCallback != null) {
                                         switchCallback.onSwitchAccount();
                                     }

@@ -46,6 +46,7 @@ public class QYMediaPlayer
 
     public final Context context;
     public final String logTag;
+    private final String instanceId;
     /** The core this player uses; settled by {@link #resolveCoreType()}. */
     public int coreType;
 
@@ -61,6 +62,8 @@ public class QYMediaPlayer
     public final StateManager stateManager;
     /** Null once the player is released. */
     public MediaPlayerProxy mediaPlayerProxy;
+    /** The state machine marks here that it went to CoreReleasing. */
+    public final ReleaseInfo releaseInfo = new ReleaseInfo();
 
     /** True when the render-success event was already dispatched ahead of movie start. */
     public boolean priorityDispatchRender;
@@ -92,6 +95,7 @@ public class QYMediaPlayer
     {
         this.context = context;
         this.logTag = "{QYMediaPlayer}" + instanceId;
+        this.instanceId = instanceId;
         this.parentView = parentView;
         this.adParentContainer = adParentContainer;
         this.eventRecorder = eventRecorder;
@@ -118,6 +122,20 @@ public class QYMediaPlayer
         proxy.qyAd = qyAd;
         proxy.playData = playData;
         this.mediaPlayerProxy = proxy;
+        constructPlayerCore();
+    }
+
+    /**
+     * Gives the proxy a new core wrapper on this player's view; the state machine calls it before
+     * a playback that follows a core release.
+     */
+    public void constructPlayerCore()
+    {
+        MediaPlayerProxy proxy = mediaPlayerProxy;
+        if (proxy == null)
+        {
+            return;
+        }
         QYPlayerConfig config = getPlayerConfig();
         proxy.coreWrapper = new PlayerCoreWrapper(context, new PlayerCoreCallbackImpl(this, instanceId),
                 parentView, config == null ? null : config.getControlConfig(), instanceId);
@@ -347,6 +365,12 @@ public class QYMediaPlayer
     {
         stateManager.onError();
         messageHandler.obtainMessage(46, error).sendToTarget();
+    }
+
+    public static final class ReleaseInfo
+    {
+        /** True once the core release has begun. */
+        public boolean releasing;
     }
 
     /** The play states, as handed to the preloader and the debug panel. */

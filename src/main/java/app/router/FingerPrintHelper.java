@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.zaldaza.ExceptionUtils2;
-import app.common.SharedState;
+import sharedstate.SharedState;
 import app.debug.EvvolioLog;
 import app.sort.NaturalStringComparator;
 

@@ -317,6 +317,6 @@ public final class SharePluginHelper implements Producer
     @Override
     public Object produce(ResourceRequest resourceRequest)
     {
-        return new com.google.mlkit.common.sdkinternal.j_2();
+        return new com.google.mlkit.common.sdkinternal.MlKitThreadPool();
     }
 }

@@ -1,6 +1,6 @@
 package app.storage2;
 
-import core.MmkvHandler;
+import app.core.BigCoreCodecStatus;
 import dataentry.DataEntry;
 import datastore.KeyValueList;
 import debug.DebugLog;
@@ -27,7 +27,7 @@ public final class MmkvFactory {
                StorageHelper.loadFailed = false;
                StorageHelper.writeable = true;
                StorageHelper.checkStorageSpace();
-               DebugLog.verboseArgs("MMKV", "mmkv need check = ", StorageHelper.inAppLogic, "; writeable = " + StorageHelper.writeable);
+               DebugLog.verboseArgs("MMKV", "mmkv need check = ", StorageHelper.needCheck, "; writeable = " + StorageHelper.writeable);
 
                Throwable error;
                init: {
@@ -36,7 +36,7 @@ public final class MmkvFactory {
                   try {
                      MMKV.initialize(StorageHelper.appContext.getFilesDir().getAbsolutePath() + "/mmkv",
                              new MmkvLibLoader());
-                     MMKV.registerHandler(new MmkvHandler(2));
+                     MMKV.registerHandler(new BigCoreCodecStatus(2));
                      break init;
                   } catch (UnsatisfiedLinkError e) {
                      error = e;

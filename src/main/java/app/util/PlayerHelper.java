@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import app.zaldaza.ExceptionUtils2;
 import app.jsbridge.JsBridgeConstants;
+import app.math.DataChecks;
 import app.passport.trace.LoginHelper;
-import collection.CollectionsUtils;
 import com.iqiyi.nadouai.videoplayer.model.bean.VideoItem;
 import com.iqiyi.passportsdk.model.PassportExBean;
 import com.iqiyi.passportsdk.model.UserInfo;
@@ -39,7 +39,7 @@ public final class PlayerHelper {
      */
     public static void showDownloadStartedNotice(Object... args) {
         AppStoreHandler callback = downloadCallback;
-        if (callback != null && !CollectionsUtils.isArrayShort(args, 3)) {
+        if (callback != null && !DataChecks.isArrayShort(args, 3)) {
             Context context = PlayerGlobalStatus.playerGlobalContext;
             if (NetworkUtils.getAvailableNetWorkInfo(context) != null) {
                 if (context != null) {
@@ -92,7 +92,7 @@ public final class PlayerHelper {
     }
 
     public static long getUserIdLong() {
-        return com.google.android.gms.internal.mlkit_vision_face.b_2.c(getUserId());
+        return CommonUtils.parseLongSafe(getUserId());
     }
 
     public static String getUserId() {

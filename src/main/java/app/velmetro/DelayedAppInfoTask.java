@@ -156,9 +156,9 @@ public final class DelayedAppInfoTask implements Runnable {
                             composition = null;
                         }
                         if (composition != null) {
-                            webPanel.bottomLayout.lottieView.setComposition(composition);
-                            webPanel.bottomLayout.lottieView.setVisibility(View.VISIBLE);
-                            webPanel.bottomLayout.lottieView.playAnimation();
+                            webPanel.bottomLayout.animationView.setComposition(composition);
+                            webPanel.bottomLayout.animationView.setVisibility(View.VISIBLE);
+                            webPanel.bottomLayout.animationView.playAnimation();
                         }
                     }
                 }
@@ -219,27 +219,27 @@ public final class DelayedAppInfoTask implements Runnable {
                         // one clickable span, colored #4D000000 (black at about 30% alpha, 0x4D =
                         // 77 of 255) and underlined.
                         if (!StringUtils.isEmpty(privacyUrl)) {
-                            webPanel.bottomLayout.privacy = new SpannableString(privacy);
-                            webPanel.bottomLayout.privacy.setSpan(new DeeplinkSpan(bridge, webPanel.bottomLayout, privacyUrl), 0, privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            webPanel.bottomLayout.privacy.setSpan(new ForegroundColorSpan(Color.parseColor("#4D000000")), 0, privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            webPanel.bottomLayout.privacy.setSpan(new UnderlineSpan(), 0, privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            webPanel.bottomLayout.tagline = new SpannableString(privacy);
+                            webPanel.bottomLayout.tagline.setSpan(new DeeplinkSpan(bridge, webPanel.bottomLayout, privacyUrl), 0, privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            webPanel.bottomLayout.tagline.setSpan(new ForegroundColorSpan(Color.parseColor("#4D000000")), 0, privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            webPanel.bottomLayout.tagline.setSpan(new UnderlineSpan(), 0, privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         if (!StringUtils.isEmpty(permissionUrl)) {
-                            webPanel.bottomLayout.permission = new SpannableString(permission);
-                            webPanel.bottomLayout.permission.setSpan(new PackageLinkSpan(bridge, webPanel.bottomLayout, permissionUrl), 0, permission.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            webPanel.bottomLayout.permission.setSpan(new ForegroundColorSpan(Color.parseColor("#4D000000")), 0, permission.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            webPanel.bottomLayout.permission.setSpan(new UnderlineSpan(), 0, permission.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            webPanel.bottomLayout.badge = new SpannableString(permission);
+                            webPanel.bottomLayout.badge.setSpan(new PackageLinkSpan(bridge, webPanel.bottomLayout, permissionUrl), 0, permission.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            webPanel.bottomLayout.badge.setSpan(new ForegroundColorSpan(Color.parseColor("#4D000000")), 0, permission.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            webPanel.bottomLayout.badge.setSpan(new UnderlineSpan(), 0, permission.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         Activity activity = webPanel.bottomLayout.getActivity();
                         // The tag list is rebuilt on every run, with one clickable span per ext
                         // entry, styled the same way as the privacy and permission links.
-                        webPanel.bottomLayout.tag = new ArrayList();
+                        webPanel.bottomLayout.tags = new ArrayList();
                         for (final AdExtraEntity.AppInfo.AppInfoEntry ext : controlBlock.appInfo.ext) {
                             SpannableString tag = new SpannableString(ext.title);
                             tag.setSpan(new AppInfoEntrySpan(bridge, activity, ext), 0, ext.title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             tag.setSpan(new ForegroundColorSpan(Color.parseColor("#4D000000")), 0, ext.title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             tag.setSpan(new UnderlineSpan(), 0, ext.title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            webPanel.bottomLayout.tag.add(tag);
+                            webPanel.bottomLayout.tags.add(tag);
                         }
                         webPanel.bottomLayout.bind();
                     }

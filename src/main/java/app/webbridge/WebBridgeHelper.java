@@ -105,7 +105,7 @@ public final class WebBridgeHelper {
     public Activity activity;
     public QYWebviewCoreCallback pendingCallback;
     public PopupWindow popup;
-    public OpenPageHandler.ReloadOnUserChangeTracker loader;
+    public ReloadOnUserChangeTracker loader;
     public static boolean bridgeRegistered;
 
     public PluginStateListener pluginListener;

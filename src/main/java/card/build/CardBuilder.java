@@ -7,7 +7,7 @@ import app.card.row.CardRowBuilder;
 import pingback.model.CardPingback;
 import card.exception.CardExceptionLogger;
 import card.holder.CardModelHolder;
-import card.resource.CardResources;
+import app.card.context.CardContext;
 import defaults.ModelContext;
 import deprecated.stubs.FeatureProvider;
 
@@ -51,7 +51,7 @@ public class CardBuilder {
 
             return new CardRowBuilder().build(card, recordInfo, context);
         } catch (Exception e) {
-            ResourceIdCache resourceIdCache = CardResources.resourceIdCache;
+            ResourceIdCache resourceIdCache = CardContext.config;
             // Every exception is logged and also sent as a card_build_failed pingback tagged
             // runerr.
             CardExceptionLogger.report(e, card, "card_build_failed", "card build exception at [build]", 10, 100);

@@ -7,7 +7,6 @@ import app.card.context.CardContext;
 import app.push.prefs.PushPrefUtils;
 import app.rule.DefaultBizException;
 import app.statistics3.CardStatisticsCollector;
-import imageurl.ImageUrlHelper;
 
 import org.velreren.basecard.common.utils.CollectionUtils2;
 import org.velreren.basecard.v3.data.Card;
@@ -58,8 +57,6 @@ public final class CardPingbackBuilder extends DefaultBizException {
                     }
                 }
             }
-            ImageUrlHelper.record(1024, image.url);
-            ImageUrlHelper.record(1024, image.urlWifi);
             ITEM item = image.item;
             // A Block owner contributes block.card; any other non-null item contributes item.card.
             if (item instanceof Block) {

@@ -9,7 +9,7 @@ import com.velreren.qyui.style.render.provider.StyleProviderManager;
 import java.util.Map;
 
 import app.card.context.CardContext;
-import csscore.CssConfig;
+import app.style.StyleProvider2;
 import app.style.CssTokens;
 import org.velreren.basecard.v3.style.StyleSet;
 import app.lookup.StyleParseInfo;
@@ -32,7 +32,7 @@ public abstract class BaseTheme {
 
     @Nullable
     public String getProviderValue(String str) {
-        CssConfig cssConfig = getCssConfig();
+        StyleProvider2 cssConfig = getCssConfig();
         if (cssConfig != null) {
             // The config value is cast to String, so a non-String entry throws ClassCastException.
             return (String) cssConfig.getTyped(str);
@@ -44,7 +44,7 @@ public abstract class BaseTheme {
     public com.velreren.qyui.style.provider.StyleProvider2 getStyleProvider() {
         Theme theme = this.provider;
         if (theme != null) {
-            return ((StyleProviderManager) theme.provider).currentProvider;
+            return ((StyleProviderManager) theme.getProvider()).getCurrentProvider();
         }
         return null;
     }
@@ -54,10 +54,11 @@ public abstract class BaseTheme {
     }
 
     @Nullable
-    public CssConfig getCssConfig() {
+    public StyleProvider2 getCssConfig() {
         Theme theme = this.provider;
         if (theme != null) {
-            return theme.styleContext.cssConfig;
+            // The theme itself hands token lookups to its resolver's token provider.
+            return theme;
         }
         return null;
     }
@@ -79,7 +80,7 @@ public abstract class BaseTheme {
         Theme theme = this.provider;
         if (theme != null) {
             // Tokens are always resolved at LEVEL_0, whatever the theme's font level.
-            return theme.resolveToken(new CssTokens.TokenInfo(getThemeName(), str, CssFontSizeLevelManager.FontSizeLevel.LEVEL_0, getStyleProvider().getName()));
+            return theme.resolveLabel(new CssTokens.TokenInfo(getThemeName(), str, CssFontSizeLevelManager.FontSizeLevel.LEVEL_0, getStyleProvider().getName()));
         }
         return null;
     }

@@ -10,7 +10,7 @@ import com.velreren.qyui.style.font.CssFontSizeLevelManager;
 import java.util.Map;
 
 import app.card.context.CardContext;
-import csscore.CssConfig;
+import app.style.StyleProvider2;
 import org.velreren.basecard.common.utils.ResourceIdCache;
 import org.velreren.basecard.v3.style.StyleSet;
 import app.lookup.StyleParseInfo;
@@ -109,7 +109,7 @@ public final class FallbackTheme extends BaseTheme {
     
     @Override 
     @Nullable
-    public CssConfig getCssConfig() {
+    public StyleProvider2 getCssConfig() {
         BaseTheme baseTheme = this.overlay;
         if (baseTheme != null) {
             return baseTheme.getCssConfig();

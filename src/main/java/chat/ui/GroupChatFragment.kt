@@ -777,6 +777,14 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
         inputPanelHelper?.rootView?.visibility = View.GONE
     }
 
+    /**
+     * Hides the keyboard and panels before the @ picker opens; the picked users switch back to
+     * FLAG_KEYBOARD.
+     */
+    fun beforeOpenAtUser() {
+        switchInputMode(FLAG_DEFAULT)
+    }
+
     fun switchInputMode(mode: Int) {
         if (mode == inputMode) {
             if (inputMode == FLAG_KEYBOARD_EMOTICON || inputMode == FLAG_KEYBOARD_PLUS) {

@@ -10,9 +10,9 @@ import livedata.ValueObserver
  */
 class PendingGroupsListener(
     private val fragment: GroupChatFragment
-) : ValueObserver<TypedEvent?> {
+) : ValueObserver<TypedEvent<*>?> {
 
-    override fun onChanged(value: TypedEvent?) {
+    override fun onChanged(value: TypedEvent<*>?) {
         if (value != null) {
             val data = value.data
             // Non-null data must be an ArrayList whose items are Strings, or the casts throw; an

@@ -54,7 +54,7 @@ public final class VConfigInitTask extends BaseInitTask {
 
             // Turns the response into the ErrorCodeInfoReturn that ErrorCodeResponseListener
             // stores.
-            request.responseParser = parser;
+            request.parser = parser;
 
             request.buildRequest(ErrorCodeInfoReturn.class).sendRequest(new ErrorCodeResponseListener());
         } else {

@@ -17,8 +17,6 @@ import java.net.Inet6Address;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 
-import function.ActionConsumer;
-
 import org.velreren.video.module.api.IFingerPrintApi;
 import org.velreren.video.module.fingerprint.exbean.FingerPrintExBean;
 import org.velreren.video.module.v2.ModuleManager;
@@ -28,7 +26,7 @@ import org.velreren.video.module.v2.ModuleManager;
  * 包含了:
  * 日志相关
  */
-public class CupidUnionUtils implements ActionConsumer {
+public class CupidUnionUtils {
     private static final String TAG = "cupid_union";
     /**
      * Created on the first successful font load and keyed by the name passed to loadTypeface.
@@ -119,10 +117,5 @@ public class CupidUnionUtils implements ActionConsumer {
      */
     public static boolean isIpv6Address(InetSocketAddress inetSocketAddress) {
         return (inetSocketAddress == null || inetSocketAddress.getAddress() == null || !(inetSocketAddress.getAddress() instanceof Inet6Address)) ? false : true;
-    }
-
-    @Override
-    public void accept(Object first, Object second) {
-        throw null;
     }
 }

@@ -120,15 +120,15 @@ class RouterTableInitializer : IRouterTableInitializer, DiskCacheProvider,
     }
 
     fun getSwitchValue(key: String?): String {
-        if (kotlin.text.R(key, "method_")) {
+        if (key?.startsWith("method_") == true) {
             return ""
         }
-        val center = LorleLio.get()
+        val center = LorleLio.getReader()
         // This throws if a null key gets past the check above.
         val value = center.getValue(key!!)
         // An empty switch value falls back to the switch's default.
         if (TextUtils.isEmpty(value)) {
-            return LorleLio.get().getDefaultValue(key)
+            return LorleLio.getReader().getTechValue(key)
         }
         return value
     }

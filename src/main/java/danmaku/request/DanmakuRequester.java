@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.zaldaza.ExceptionUtils2;
 
-import com.google.android.gms.internal.mlkit_vision_face.k0;
+import com.velreren.security.fingerprint.FingerPrintManager;
 import com.iqiyi.danmaku.contract.job.DanmakuRequestJob;
 import com.iqiyi.danmaku.contract.network.BaseRequestCallback;
 
@@ -38,14 +38,15 @@ public final class DanmakuRequester {
         DanmakuRequestJob.RequestBuilder builder = new DanmakuRequestJob.RequestBuilder();
         builder.url = url;
         builder.useQdSignature = true;
-        builder.timeOut = 400;
+        builder.timeout = 400;
         builder.params.put("authcookie", authCookie);
         builder.params.put("cancel", needSignature);
         // contentId is sent under two key spellings, contentId and contentid.
         builder.params.put("contentId", contentId);
         builder.params.put("contentid", contentId);
         builder.params.put("playTime", playTime);
-        builder.params.put("dfp", k0.e());
+        builder.params.put("dfp",
+                FingerPrintManager.getInstance().getCachedFingerPrint(QyContext.getAppContext()));
         builder.params.put("agentType", PlatformUtil.getAgentType(QyContext.getAppContext()));
         builder.callback = callback;
         DanmakuRequestJob request = builder.build();

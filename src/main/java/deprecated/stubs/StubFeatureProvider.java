@@ -1,8 +1,6 @@
 package deprecated.stubs;
 
 import app.pelvavex.CardApplication;
-import app.extra.ExtraProvider;
-import app.legacy2.LegacyMarker;
 import style.binder.StyleBinder;
 
 /**
@@ -21,19 +19,7 @@ public final class StubFeatureProvider implements FeatureProvider {
     }
 
     @Override
-    public final LegacyMarker getChannelInfo() {
-        CardApplication.SingletonHolder.INSTANCE.awaitHost();
-        throw null;
-    }
-
-    @Override
     public final app.card.rules.LegacyMarker getRecordInfo() {
-        CardApplication.SingletonHolder.INSTANCE.awaitHost();
-        throw null;
-    }
-
-    @Override
-    public final ExtraProvider getAdInfo() {
         CardApplication.SingletonHolder.INSTANCE.awaitHost();
         throw null;
     }

@@ -1,6 +1,6 @@
 package download.directflow;
 
-import account.phone.NoOpImageCache;
+import account.phone.NoOpFrameCache;
 
 import app.common.Logger2;
 
@@ -33,7 +33,7 @@ public final class DirectFlowHelper {
      * stored.
      */
     public static String getDirectParams2() {
-        DownloadExBean directParams = NoOpImageCache.getDownloadApi().getDirectParams();
+        DownloadExBean directParams = NoOpFrameCache.getDownloadApi().getDirectParams();
         String spParams = SharedPrefsHelper.getString(QyContext.getAppContext(), "SP_KEY_DIRECT_PARAMS", "");
         if (directParams != null && directParams.sValue1 != null) {
             DebugLog.infoArgs("DirectFlowHelperInDownloader", "get direct params from main process:", directParams.sValue1);
@@ -53,7 +53,7 @@ public final class DirectFlowHelper {
      * Follows the same rule as getDirectParams2, using the tf-status value and its own SP key.
      */
     public static String getTfStatusParams() {
-        DownloadExBean directParams = NoOpImageCache.getDownloadApi().getTfStatus();
+        DownloadExBean directParams = NoOpFrameCache.getDownloadApi().getTfStatus();
         String spParams = SharedPrefsHelper.getString(QyContext.getAppContext(), "SP_KEY_TF_STATUS", "");
         if (directParams != null && directParams.sValue1 != null) {
             DebugLog.infoArgs("DirectFlowHelperInDownloader", "get tf-status params from main process:", directParams.sValue1);

@@ -48,7 +48,7 @@ public final class UploadProgressTask implements Runnable {
                 UploadProgressHelper helper = UploadProgressHelper.getInstance();
                 String msgId = entity.getMessageId();
                 EvvolioLog.debugVarargs("IMUploadMediaProgressHelper", "setMsgProgress: ", msgId);
-                UploadProgressHelper.ProgressItem item = (UploadProgressHelper.ProgressItem) helper.progressMap.get(msgId);
+                UploadProgressHelper.ProgressEntry item = (UploadProgressHelper.ProgressEntry) helper.entries.get(msgId);
                 // No update is sent when no progress item is registered for this message id.
                 if (item != null) {
                     Message progressMessage = new Message();

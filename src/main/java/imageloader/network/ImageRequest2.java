@@ -95,40 +95,40 @@ public final class ImageRequest2 {
         String tagValue = tag;
         HttpUrl httpUrl = url;
         HashMap headers = this.headers;
-        Request.b_2 requestBuilder = null;
+        Request.RequestBuilder<InputStream> requestBuilder = null;
         final ImageRequestClient imageRequestClient = client;
         if (imageRequestClient != null && httpUrl != null) {
-            requestBuilder = new Request.b_2<>();
-            requestBuilder.g(httpUrl.toString());
-            requestBuilder.u = imageRequestClient.debugEnabled;
+            requestBuilder = new Request.RequestBuilder<>();
+            requestBuilder.url(httpUrl.toString());
+            requestBuilder.debug = imageRequestClient.debugEnabled;
             if (headers != null && headers.size() > 0) {
                 // Header keys and values must be Strings. They are added in the map's iteration
                 // order.
                 for (String str : (Set<String>) headers.keySet()) {
-                    requestBuilder.a(str, (String) headers.get(str));
+                    requestBuilder.addHeader(str, (String) headers.get(str));
                 }
             }
             if (!TextUtils.isEmpty(tagValue)) {
-                requestBuilder.e = tagValue;
+                requestBuilder.tag = tagValue;
             }
             int readTimeout = imageRequestClient.readTimeout;
             if (readTimeout > 0 && readTimeout > 0) {
-                requestBuilder.d.b = readTimeout;
+                requestBuilder.readTimeout = readTimeout;
             }
             int connectTimeout = imageRequestClient.connectTimeout;
             if (connectTimeout > 0) {
-                requestBuilder.e(connectTimeout);
+                requestBuilder.connectTimeout(connectTimeout);
             }
             int retryCount = imageRequestClient.retryCount;
             if (retryCount > 0 && retryCount > 0) {
-                requestBuilder.d.c = retryCount;
+                requestBuilder.retryCount = retryCount;
             }
             TimingCallback timingCallback = listener;
             if (timingCallback != null) {
-                requestBuilder.t = timingCallback;
+                requestBuilder.statsListener = timingCallback;
             }
         }
         // The body is requested as an InputStream, which ResponseHandler casts and closes.
-        return requestBuilder.c(InputStream.class).g();
+        return requestBuilder.build(InputStream.class).execute();
     }
 }

@@ -1,6 +1,6 @@
 package imageloader.network;
 
-import com.facebook.react.uimanager.s;
+import com.velreren.baselib.utils.NumberUtils;
 
 import app.dalnevia.CallTimings;
 
@@ -34,51 +34,51 @@ public final class TimingCallback implements ListConsumer {
 
             // Every key is optional, and a missing key leaves its field at the default.
             if (map.get("server_ip") != null) {
-                timings.serverIp = s.d(map.get("server_ip"));
+                timings.serverIp = String.valueOf(map.get("server_ip"));
             }
 
             if (map.get("protov") != null) {
-                timings.protov = s.d(map.get("protov"));
+                timings.protov = String.valueOf(map.get("protov"));
             }
 
             if (map.get("proto") != null) {
-                timings.proto = s.d(map.get("proto"));
+                timings.proto = String.valueOf(map.get("proto"));
             }
 
             if (map.get("biz_queue_t") != null) {
-                timings.bizQueueTime = s.c(map.get("biz_queue_t"));
+                timings.bizQueueTime = NumberUtils.toLong(map.get("biz_queue_t"));
             }
 
             if (map.get("dns_tm") != null) {
-                timings.dnsTime = s.c(map.get("dns_tm"));
+                timings.dnsTime = NumberUtils.toLong(map.get("dns_tm"));
             }
 
             if (map.get("ssl_tm") != null) {
-                timings.sslTime = s.c(map.get("ssl_tm"));
+                timings.sslTime = NumberUtils.toLong(map.get("ssl_tm"));
             }
 
             if (map.get("tcp_conn_tm") != null) {
-                timings.tcpConnTime = s.c(map.get("tcp_conn_tm"));
+                timings.tcpConnTime = NumberUtils.toLong(map.get("tcp_conn_tm"));
             }
 
             if (map.get("req_tm") != null) {
-                timings.reqTime = s.c(map.get("req_tm"));
+                timings.reqTime = NumberUtils.toLong(map.get("req_tm"));
             }
 
             if (map.get("biz_latency_tm") != null) {
-                timings.bizLatencyTime = s.c(map.get("biz_latency_tm"));
+                timings.bizLatencyTime = NumberUtils.toLong(map.get("biz_latency_tm"));
             }
 
             if (map.get("biz_respbody_tm") != null) {
-                timings.bizRespBodyTime = s.c(map.get("biz_respbody_tm"));
+                timings.bizRespBodyTime = NumberUtils.toLong(map.get("biz_respbody_tm"));
             }
 
             if (map.get("total_tm") != null) {
-                timings.totalTime = s.c(map.get("total_tm"));
+                timings.totalTime = NumberUtils.toLong(map.get("total_tm"));
             }
 
             if (map.get("kcp") != null) {
-                timings.kcp = s.d(map.get("kcp"));
+                timings.kcp = String.valueOf(map.get("kcp"));
             }
             // With no record for this key the timings are dropped. Otherwise the result is marked
             // as network-sourced, clearing the disk and memory flags.

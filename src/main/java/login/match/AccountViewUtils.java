@@ -33,7 +33,6 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.r_2;
 import androidx.fragment.app.Fragment;
 
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -77,7 +76,7 @@ public class AccountViewUtils {
 			// Runs only on API 30 and later. The same guard appears in setGrayBackground and in
 			// cases 20 and 23.
 			if (Build.VERSION.SDK_INT > 29) {
-				r_2.c(view);
+				view.setForceDarkAllowed(false);
 			}
 			String bgColor = PassportUtils.isMockClient() ? "#FF14161A":"#FFFFFFFF";
 
@@ -93,7 +92,7 @@ public class AccountViewUtils {
 		if (view != null) {
 			if (Build.VERSION.SDK_INT > 29) {
 
-				r_2.c(view);
+				view.setForceDarkAllowed(false);
 			}
 			String bgColor = PassportUtils.isMockClient() ? "#FF000000" : "#FFF2F5FA";
 			GradientDrawable bgDrawable = new GradientDrawable();
@@ -962,7 +961,7 @@ public class AccountViewUtils {
 			case 20:
 				if (view != null) {
 					if (Build.VERSION.SDK_INT > 29) {
-						r_2.c(view);
+						view.setForceDarkAllowed(false);
 					}
 					
 					GradientDrawable background = new GradientDrawable();
@@ -992,7 +991,7 @@ public class AccountViewUtils {
 			case 23:
 				if (view != null) {
 					if (Build.VERSION.SDK_INT > 29) {
-						r_2.c(view);
+						view.setForceDarkAllowed(false);
 					}
 					
 					String bgColor = "#FFF2F5FA";

@@ -146,9 +146,9 @@ public final class LottieColorHelper {
                 // it and then writes it to the cache.
                 if (!fromCache) {
                     // 从后台下载json数据
-                    Request.b_2 builder = new Request.b_2<>();
-                    builder.g(lottieURL);
-                    builder.c(String.class).C(new JsonDownloadCallback(animationView, key, cache));
+                    Request.RequestBuilder<String> builder = new Request.RequestBuilder<>();
+                    builder.url(lottieURL);
+                    builder.build(String.class).sendRequest(new JsonDownloadCallback(animationView, key, cache));
                 }
             }
 
@@ -267,9 +267,9 @@ public final class LottieColorHelper {
                 }
                 // GradientDownloadCallback writes through LottieUtils.cache, which the getCache
                 // call above has just set.
-                Request.b_2 builder = new Request.b_2<>();
-                builder.g(lottieURL);
-                builder.c(String.class).C(new GradientDownloadCallback(x1, y1, x2, y2, animationView, colorStops, key));
+                Request.RequestBuilder<String> builder = new Request.RequestBuilder<>();
+                builder.url(lottieURL);
+                builder.build(String.class).sendRequest(new GradientDownloadCallback(x1, y1, x2, y2, animationView, colorStops, key));
             }
         }
     }

@@ -152,15 +152,15 @@ public final class RequestStats {
         // request-level exception, falling back to the last attempt's error.
         if (count >= 0) {
             NetStats response = getAttemptResponseInfo(count);
-            if (response.error != null) {
-                errorMessage = response.error.getMessage();
+            if (response.exception != null) {
+                errorMessage = response.exception.getMessage();
                 // An empty message is replaced by the full stack trace.
                 if (TextUtils.isEmpty(errorMessage)) {
-                    errorMessage = Log.getStackTraceString(response.error);
+                    errorMessage = Log.getStackTraceString(response.exception);
                 }
             }
         } else {
-            Throwable exception = this.exception != null ? this.exception : getLastResponseInfo().error;
+            Throwable exception = this.exception != null ? this.exception : getLastResponseInfo().exception;
             if (exception != null) {
                 errorMessage = exception.getMessage();
 

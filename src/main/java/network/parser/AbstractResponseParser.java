@@ -4,7 +4,7 @@ import com.iqiyi.nadouai.comp.network.response.entity.ResponseEntity;
 
 import debug.DebugLog;
 
-import app.index.JsonResponseUtils;
+import app.index.ResponseParser;
 
 import net.sydalor.ResponseDecoder;
 
@@ -31,7 +31,7 @@ public abstract class AbstractResponseParser<T> implements ResponseDecoder {
     public final Object decode(byte[] buffer, String data) throws Exception {
         Object d = null;
         JSONObject dataObject = null;
-        JSONObject j = JsonResponseUtils.parseJson(data, buffer);
+        JSONObject j = ResponseParser.parseJson(data, buffer);
         // Reset so the previous response's code and message never carry over. Timestamp is only
         // overwritten when the body parses.
         code = null;

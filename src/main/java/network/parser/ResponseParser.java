@@ -4,8 +4,6 @@ import com.iqiyi.nadouai.comp.network.response.entity.ResponseEntity;
 
 import debug.DebugLog;
 
-import app.index.JsonResponseUtils;
-
 import net.sydalor.ResponseDecoder;
 
 import org.json.JSONException;
@@ -30,7 +28,7 @@ public final class ResponseParser implements ResponseDecoder {
     @Override
     public final Object decode(byte[] buffer, String data) throws Exception {
         String d = null;
-        JSONObject j = JsonResponseUtils.parseJson(data, buffer);
+        JSONObject j = app.index.ResponseParser.parseJson(data, buffer);
         code = null;
         message = null;
         if (j != null) {

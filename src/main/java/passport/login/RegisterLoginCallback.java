@@ -83,7 +83,7 @@ public final class RegisterLoginCallback implements AuthCallback {
         LoginState loginState = LoginState.SingletonHolder.INSTANCE;
 
         // Cached registrations skip the edit-info guide and continue the flow.
-        if (prefetchSession.fromCache) {
+        if (prefetchSession.isFromCache) {
             ApiCodes.proceed(loginFlow, activity);
             return;
         }
@@ -93,7 +93,7 @@ public final class RegisterLoginCallback implements AuthCallback {
         if (!activity.isFullScreen() && !PassportManager.getCurrentUser().getLoginResponse().isDegrade && activity instanceof LanviRioActivity) {
             LiteSelfInfoShowHelper helper = LiteSelfInfoShowHelper.InstanceHolder.instance;
             if (helper.shouldShowEditInfoGuide()) {
-                boolean isBindingRequired = prefetchSession.bindingRequired;
+                boolean isBindingRequired = prefetchSession.isBindingRequired;
                 if (!isBindingRequired) {
                     helper.routeToEditInfo((LanviRioActivity) activity);
                     return;

@@ -3,8 +3,14 @@ package passport.module;
 import passport2.LegacyCallback;
 
 /**
- * Declares no members and only provides a LegacyCallback instance.
+ * Provides a LegacyCallback instance; holds the host's theme colour for the passport's protocol
+ * links (empty unless the host sets one).
  */
 @Deprecated
 public final class LegacyCallbackStub implements LegacyCallback {
+    public String npTheme;
+
+    public String getNpTheme() {
+        return npTheme;
+    }
 }

@@ -274,11 +274,11 @@ public class PassportModuleV2 extends PassportModule {
             // record the statistics parameters of the scan page
             String statRpage = PassportUtils.getSafeString(bundle, "rpage");
             if (!PassportUtils.isInvalidString(statRpage)) {
-                PrefetchSession.InstanceHolder.instance.rpage = statRpage;
+                PrefetchSession.InstanceHolder.instance.srcRpage = statRpage;
             }
             String block = PassportUtils.getSafeString(bundle, "block");
             if (!PassportUtils.isInvalidString(block)) {
-                PrefetchSession.InstanceHolder.instance.block = block;
+                PrefetchSession.InstanceHolder.instance.srcBlock = block;
             }
             String rseat = PassportUtils.getSafeString(bundle, "rseat");
             if (!PassportUtils.isInvalidString(rseat)) {
@@ -394,7 +394,7 @@ public class PassportModuleV2 extends PassportModule {
     @Override
     @Nullable
     public Bundle getMobileLoginKey() {
-        Pair secretId = PassportUtil.getMobileLoginKey();
+        Pair secretId = PassportUtil.getAppIdAndKey();
         // Both values of the pair must be non-empty, otherwise the result is null.
         if (!PassportUtils.isInvalidString((String) secretId.first) && !PassportUtils.isInvalidString((String) secretId.second)) {
             Bundle bundle = new Bundle();

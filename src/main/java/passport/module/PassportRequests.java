@@ -4,14 +4,12 @@ import android.os.Build;
 
 import app.account.ParamsEncrypt;
 import app.account.PassportHttpProxy;
-import app.auth.AccountUtils;
 import app.auth.JsonUtil;
 import app.chat.ui2.AuthCodeCallback;
 import app.check.AccountInfo2;
 import app.check.CheckEnvResult;
 import app.common.Logger2;
 import app.login5.PrefetchSession;
-import app.login5.VerifySession;
 import app.model7.LoginStorage;
 import app.passport.login.PackageUtils;
 import app.passport.login.PassportUtils;
@@ -43,7 +41,6 @@ import passport.parser.BindInfoParser;
 import passport.parser.SecureLevelParser;
 import passport.parser.VerifyCenterInitParser;
 
-import sms.UpSmsManager;
 
 /**
  * Static senders for passport HTTP calls. Each one builds a request from IPassportApi, sets a
@@ -94,7 +91,7 @@ public final class PassportRequests {
     public static void checkUpSmsStatus(String phone, String content, String serviceNumber, String token, ResultCallback callback) {
         HttpRequest2 request = PassportApiProvider.getPassportApi().checkUpSmsStatus(phone, content, serviceNumber, "1", token);
         // The upstream SMS status check waits at most 3000 ms.
-        request.timeoutMs = 3000;
+        request.timeout = 3000;
         request.callback = new AuthCodeCallback(callback);
         ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
@@ -106,7 +103,7 @@ public final class PassportRequests {
      */
     public static void checkUpSmsStatus2(String requestType, String phone, String areaCode, String upToken, ResultCallback callback) {
         HttpRequest2 request = PassportApiProvider.getPassportApi().checkUpSmsStatus(phone, "", "", requestType, upToken);
-        request.timeoutMs = 3000;
+        request.timeout = 3000;
         request.callback = new AuthCodeCallback(callback);
         ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
@@ -153,7 +150,7 @@ public final class PassportRequests {
         // Only a User-Agent header is attached, as the request payload. For example, release "13",
         // manufacturer "X", product "Y" and model "Z" give "Android13-X-Y(Z)".
         Map<String, String> headers = new HashMap<String, String>();
-        int androidSdkInt = AccountUtils.DEFAULT_FLAGS;
+        int androidSdkInt = Build.VERSION.SDK_INT;
         String release = Build.VERSION.RELEASE;
         String manufacturer = Build.MANUFACTURER + "-" + Build.PRODUCT;
         String userAgent = "Android" + release + "-" + manufacturer + "(" + Build.MODEL + ")";
@@ -252,7 +249,7 @@ public final class PassportRequests {
         // Reads the session token held by AccountManager, which verifyCenterSendSmsV2 may have
         // replaced.
         String sessionToken = accountManager.sessionToken;
-        String verifyToken = VerifySession.getInstance().verifyToken;
+        String verifyToken = accountManager.verifyToken;
         String appVersion = PackageUtils.getVersionName(PassportManager.getAppContext());
         HttpRequest2 request = api.verifyCenterVerify(timestamp, qiyiId, userId, verificationCode, "929", "android_native",
                 sessionToken, verifyToken, appVersion);
@@ -326,7 +323,6 @@ public final class PassportRequests {
      * Fetches the upstream SMS info for the given action.
      */
     public static void getUpSmsInfo2(int action, String phone, String profile, String visitParams, ResultCallback<JSONObject> callback) {
-        UpSmsManager upSmsManager = UpSmsManager.Holder.INSTANCE;
         PrefetchSession phoneInfo = PrefetchSession.InstanceHolder.instance;
         String bindMobile = phoneInfo.hasPhoneNumber() ? phoneInfo.phoneNumber : "";
         // The cookie is left out when switch login is enabled, except for action 44. Action 43

@@ -1,5 +1,7 @@
 package passport.module;
 
+import android.util.Pair;
+
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
@@ -8,6 +10,8 @@ import app.passport.UserManager;
 import app.passport.login.PassportUtils;
 import app.passport.util.PBUtil;
 import app.passport.util.PassportManager;
+import app.passport.util.config.PassportConfig;
+import passport.account2.AccountManager;
 
 /**
  * Account facts of the signed-in user that the passport module and pages ask for: the VIP kinds
@@ -207,5 +211,21 @@ public final class PassportUtil {
     public static String getVipLevelIconUrl() {
         String key = PassportUtils.isNightMode(null) ? "KEY_VIP_LEVEL_DARK_ICON_URL" : "KEY_VIP_LEVEL_LIGHT_ICON_URL";
         return ScrollBridgeUtil.getStringConfig(key, "", PASSPORT_PREFS);
+    }
+
+    /**
+     * The session token that the last verification left in AccountManager; sent with logins as
+     * session_token.
+     */
+    public static String getStoredSessionToken() {
+        return AccountManager.getInstance().sessionToken;
+    }
+
+    /**
+     * The China Mobile one-tap app id and key, from the passport config's SDK keys like the
+     * China Telecom and China Unicom ones.
+     */
+    public static Pair<String, String> getAppIdAndKey() {
+        return Pair.create(PassportConfig.instance.sdkKeys.cmccAppId, PassportConfig.instance.sdkKeys.cmccAppKey);
     }
 }

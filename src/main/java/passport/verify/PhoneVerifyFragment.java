@@ -266,7 +266,7 @@ implements View.OnClickListener {
      */
     public final void checkVerifyStatus(boolean bl) {
         LoginState loginState = LoginState.SingletonHolder.INSTANCE;
-        CheckEnvResult checkEnvResult = PrefetchSession.InstanceHolder.instance.checkEnvResult;
+        CheckEnvResult checkEnvResult = PrefetchSession.InstanceHolder.instance.authListener;
         int status = checkEnvResult.status;
         if (status != 1) {
             if (status != 2) {

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 import org.velreren.android.pingback.Pingback;
 import org.velreren.android.pingback.utils.PingbackDbUtils;
 import pingback.log.PingbackLog;
-import pingback.storage.SqliteStore;
+import pingback.storage.PingbackStorage;
 import pingback.storage2.MmkvPingbackDataSource;
 
 /**
@@ -29,7 +29,7 @@ public final class PingbackExecutorFactory {
      * If this is null, rejected non-MMKV pingbacks are not stored, because saveToDatabase returns
      * on null storage.
      */
-    public static SqliteStore defaultStore;
+    public static PingbackStorage defaultStore;
     public static MmkvPingbackDataSource mmkvStore = null;
 
     /**

@@ -54,6 +54,19 @@ class FeatureSwitches : GradingState() {
     val av1StreamSupport = lazy(a1_2(1))
     val mMenuSwitch by lazy(b1_2(1))
 
+    // The top-rate (zqyh) switches: each one counts only while the master switch is on.
+    private val xqyhMasterSwitch by lazy { SwitchValues.getBoolean("xqyh_master_switch", false) }
+    @JvmField
+    val switchSupportEdr = lazy { SwitchValues.getBoolean("support_edr", false) }
+    @JvmField
+    val supportHighFramePolicy = lazy { SwitchValues.getInt(0, "support_high_frame_policy") }
+    @JvmField
+    val supportMultiRate = lazy { SwitchValues.getInt(0, "support_multi_rate") }
+    @JvmField
+    val supportOpenLocalZqyh = lazy { SwitchValues.getBoolean("support_open_local_zqyh", false) }
+
+    fun isXqyhMasterSwitchOn(): Boolean = xqyhMasterSwitch
+
     /**
      * The volatile flags are meant to be read across threads, but the counters beside them are
      * plain fields.

@@ -2,11 +2,11 @@ package player.base;
 
 import com.iqiyi.videoview.util.TrafficClickListener;
 
-import player.box.SpannableTextBox;
+import player.box.TextBox;
 
 import player.vip.text.VipTextSpans;
 
-public final class ExtraBox extends BaseBoxProvider<SpannableTextBox, BaseBoxProvider.BoxDimensionCalculator> {
+public final class ExtraBox extends BaseBoxProvider<TextBox, BaseBoxProvider.BoxDimensionCalculator> {
     public String text;
     public int maxLines;
     public VipTextSpans.SpanRange iconConfig;

@@ -20,8 +20,6 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.iqiyi.video.qyplayersdk.model.PlayerInfo;
 
-import player.onlyyou.OnlyYouSentinel;
-
 import java.util.Collections;
 import java.util.Map;
 
@@ -38,12 +36,11 @@ public final class StarInfoUtil {
     /**
      * Right-aligned row of overlapping 30 dp round avatars in starIds order. Does nothing, and
      * leaves the current avatars in place, when ids, map or sentinel are missing.
-     * onlyYouSentinel.controller.activity must be non-null.
      */
     public static void showStarAvatars(@NonNull Context context,
                                        @NonNull RelativeLayout rlAvatarsContainer,
                                        String starIds,
-                                       Map starInfoMap, OnlyYouSentinel onlyYouSentinel) {
+                                       Map starInfoMap, Object onlyYouSentinel) {
         if (TextUtils.isEmpty(starIds) || DataChecks.isMapEmpty(starInfoMap) || onlyYouSentinel == null) {
             return;
         }
@@ -56,8 +53,8 @@ public final class StarInfoUtil {
             PlayerDraweView ivAvatar = new PlayerDraweView(context);
             ivAvatar.setId(ViewCompat.generateViewId());
             ivAvatar.setScaleType(ImageView.ScaleType.FIT_XY);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.dpToPxWithContext(onlyYouSentinel.controller.activity, 30f),
-                    DensityUtils.dpToPxWithContext(onlyYouSentinel.controller.activity, 30f));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.dpToPxWithContext(context, 30f),
+                    DensityUtils.dpToPxWithContext(context, 30f));
             // -1 is RelativeLayout.TRUE.
             params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
             if (index != 0) {

@@ -49,7 +49,7 @@ public final class PlayerPingbackController {
     public static AbstractPingbackAdapter getPingbackAdapter() {
         if (pingbackAdapter == null) {
             final DefaultPingbackAdapter adapter = new DefaultPingbackAdapter();
-            adapter.params = new HashMap<>();
+            adapter.paramCache = new HashMap<>();
             pingbackAdapter = adapter;
         }
         // Logs the hashCode so remote logs show which adapter instance served each call.

@@ -21,7 +21,7 @@ public final class BeatTimeController {
     public int previousValue;
     public int currentValue;
 
-    public StatisticsController.TimeCallback callback;
+    public StatisticsController.ReportCallback callback;
 
     public QYPlayerConfig playerConfig;
 
@@ -70,9 +70,9 @@ public final class BeatTimeController {
             if (DebugLog.enabled) {
                 PlayerLog.logDebug("BeatTimeController(" + controllerTag + ")", "onVideoStatusChanged mCountDownTime, duration = ", deltaVideo, " source = ", source);
             }
-            StatisticsController.TimeCallback localCallback = callback;
+            StatisticsController.ReportCallback localCallback = callback;
             if (localCallback != null) {
-                localCallback.onTimeChanged(deltaVideo, extraInfo);
+                localCallback.onBeatTime(deltaVideo, extraInfo);
             }
             previousValue = currentValue;
         }

@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.r2_2;
 
 import app.passport.login.PassportUtils;
 import app.theme2.ColorSchemeHolder;
@@ -143,9 +142,9 @@ public class PLV extends View {
                 });
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         this.setBackground(gradientDrawable);
-        // r2_2.b runs only when SDK_INT is 30 or higher.
+        // Force dark stays off on SDK_INT 30 or higher, so the drawn gradient keeps its colours.
         if (android.os.Build.VERSION.SDK_INT > 29) {
-            r2_2.b(this);
+            setForceDarkAllowed(false);
         }
     }
     private void setPadLineLevel7() {
@@ -165,7 +164,7 @@ public class PLV extends View {
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         this.setBackground(gradientDrawable);
         if (android.os.Build.VERSION.SDK_INT > 29) {
-            r2_2.b(this);
+            setForceDarkAllowed(false);
         }
     }
 

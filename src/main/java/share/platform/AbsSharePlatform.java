@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.ShareReporter;
 import app.zaldaza.SharedPrefsHelper;
-import app.command.CommandShareCallbackPlaceholder;
+import app.command.CommandContext;
 import app.share.SharePlatformsHelper;
 import app.share.ShareTaskCallback;
 import app.share.ShareTaskRequester;
@@ -308,7 +308,7 @@ public abstract class AbsSharePlatform {
                 }
                 TipsDialogManager.showTipsDialog(act, QyContext.getAppContext().getString(R.string.share_wait), 2);
                 String json = bean.getCommandJsonParams();
-                final CommandShareCallbackPlaceholder callback = new CommandShareCallbackPlaceholder(act, bean, this);
+                final CommandContext callback = new CommandContext(act, bean, this);
 
                 String appType = null;
                 String business = null;

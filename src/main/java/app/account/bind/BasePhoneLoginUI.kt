@@ -283,17 +283,17 @@ abstract class BasePhoneLoginUI : BasePassportPage() {
         phoneNumber = readPhoneInput()
         activity
             .showLoadingMessage(activity.getString(R.string.psdk_loading_wait), true)
-        // Order: checkAccount2, then verifyAccount on success. On failure, P00159 goes straight to
+        // Order: checkAccount2, then checkAccountStatus on success. On failure, P00159 goes straight to
         // the SMS request and P02040 opens merge confirmation.
-        AccountRequests.checkAccount2(areaCode, phoneNumber, object : ResultCallback<Boolean> {
+        AccountRequests.checkAccount2(areaCode, phoneNumber, object : VerifyResultCallback() {
             override fun onSuccess(bool: Boolean?) {
                 // The result must be a Boolean, or the cast throws. A false result sets
                 // skipVerifyFlag, which switches later requests to scene 1.
                 skipVerifyFlag = !(bool as Boolean)
-                AccountRequests.verifyAccount(
+                AccountRequests.checkAccountStatus(
                     areaCode,
                     phoneNumber,
-                    PhoneCheckCallback(this),
+                    SmsSendCallback(this),
                     PassportUtil.getExtraParam()
                 )
             }
@@ -326,6 +326,12 @@ abstract class BasePhoneLoginUI : BasePassportPage() {
                     }
             }
         })
+    }
+
+    /** The account check of loginBySms; SmsSendCallback reaches the page through host. */
+    abstract inner class VerifyResultCallback : ResultCallback<Boolean> {
+        @JvmField
+        val host: BasePhoneLoginUI = this@BasePhoneLoginUI
     }
 
     open fun readPhoneInput(): String {

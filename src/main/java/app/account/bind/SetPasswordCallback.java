@@ -35,11 +35,11 @@ public final class SetPasswordCallback implements AuthCallback {
             if ("P00148".equals(code)) {
                 LoginState loginState = LoginState.SingletonHolder.INSTANCE;
                 PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
-                if (prefetchSession.isOlAccount) {
+                if (prefetchSession.isOlLogin) {
                     PingbackUtils.sendPingbackUrl("ol_verification_setrskpwd");
                     return;
                 }
-                if (prefetchSession.isAlAccount) {
+                if (prefetchSession.isAlLogin) {
                     PingbackUtils.sendPingbackUrl("al_verification_setrskpwd");
                 } else {
                     PingbackUtils.sendPingbackUrl("set_pwd_rsk");

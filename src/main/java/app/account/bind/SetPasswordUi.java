@@ -69,10 +69,10 @@ public class SetPasswordUi extends PasswordStrengthPage {
         if (action == 9) {
             LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
-            if (prefetchSession.isOlAccount) {
+            if (prefetchSession.isOlLogin) {
                 return "ol_verification_setpwd";
             }
-            if (prefetchSession.isAlAccount) {
+            if (prefetchSession.isAlLogin) {
                 return "al_verification_setpwd";
             }
             return "verification_setpwd";

@@ -49,7 +49,7 @@ class AnnouncementBanner(
             // The ID must be recorded before hideAnnouncement(), because that call clears
             // announcementId.
             SnsTaskPrefs.appendValue("sns_we_chat_clicked_top_announcement", announcementId)
-            MessageListAdapter.sendSimplePingback(messageView.mAdapter, "20", "notice_tips", "click_notice")
+            messageView.mAdapter.sendPingback("20", "notice_tips", rseat = "click_notice")
             // Hiding comes last for the same reason: the ID has to be stored and the activity
             // started with the current group before the ID is reset.
             hideAnnouncement()
@@ -59,7 +59,7 @@ class AnnouncementBanner(
             // Closing with the arrow records the ID as clicked, just like opening the detail
             // screen does.
             SnsTaskPrefs.appendValue("sns_we_chat_clicked_top_announcement", announcementId)
-            MessageListAdapter.sendSimplePingback(messageView.mAdapter, "20", "notice_tips", "notice_close")
+            messageView.mAdapter.sendPingback("20", "notice_tips", rseat = "notice_close")
             hideAnnouncement()
         }
     }

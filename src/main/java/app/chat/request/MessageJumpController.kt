@@ -199,17 +199,17 @@ class MessageJumpController(
                     jumpBtnType = MsgBottomJumpBtnType.NONE
                     unreadCount = 0
                     jumpBottomBtn.visibility = View.GONE
-                    MessageListAdapter.sendSimplePingback(messageView.mAdapter, "20", "msg_tips", "scroll_bottom")
+                    messageView.mAdapter.sendPingback("20", "msg_tips", rseat = "scroll_bottom")
                 }
                 MsgBottomJumpBtnType.NEW_UNREAD -> {
                     messageView.scrollToBottom()
-                    MessageListAdapter.sendSimplePingback(messageView.mAdapter, "20", "msg_tips", "scroll_down")
+                    messageView.mAdapter.sendPingback("20", "msg_tips", rseat = "scroll_down")
                 }
                 else -> {}
             }
         } else if (v === jumpUpBtn) {
             DebugLog.debug("MsgRequestManager", "click old unread btn")
-            MessageListAdapter.sendSimplePingback(messageView.mAdapter, "20", "msg_tips", "scroll_up")
+            messageView.mAdapter.sendPingback("20", "msg_tips", rseat = "scroll_up")
             // If the anchor message is already in the adapter, the list scrolls to it directly.
             // Otherwise history is fetched from the anchor, and the button stays visible in that
             // branch.

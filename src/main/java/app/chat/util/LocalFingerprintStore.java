@@ -2,12 +2,15 @@ package app.chat.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Base64;
 
 import app.fingerprint3.FingerprintUtils;
 
 import com.velreren.baselib.utils.FileLogUtils;
 import com.velreren.security.fingerprint.wrapper.log.FpDebugLog;
+
+import org.velreren.basecore.io.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -59,7 +62,7 @@ public final class LocalFingerprintStore {
                     reader = new FileReader(file);
                     bufferedReader = new BufferedReader(reader);
                     String fingerprint = bufferedReader.readLine();
-                    if (AuthTokenListener.isEmpty(fingerprint)) {
+                    if (TextUtils.isEmpty(fingerprint)) {
                         cachedFingerprint = "";
                     } else {
                         // Decoding with the default charset matches the getBytes() used when
@@ -92,12 +95,12 @@ public final class LocalFingerprintStore {
             if (cachedFingerprint.isEmpty()) {
                 String fingerprint = "";
                 try {
-                    fingerprint = FingerprintUtils.generateLocalFingerprint();
+                    fingerprint = FingerprintUtils.generateDeviceToken();
                 } catch (Throwable e) {
                 }
                 cachedFingerprint = fingerprint;
                 FileLogUtils.putString(context, "local_dfp", cachedFingerprint);
-                AuthTokenListener.writeFile(context.getFilesDir() + File.separator + "finger", "local_fingerprint", Base64.encodeToString(cachedFingerprint.getBytes(), Base64.NO_WRAP), false);
+                FileUtils.string2File(Base64.encodeToString(cachedFingerprint.getBytes(), Base64.NO_WRAP), context.getFilesDir() + File.separator + "finger" + File.separator + "local_fingerprint");
             }
         }
         return cachedFingerprint;

@@ -26,6 +26,9 @@ public final class ConfigCenter {
 
     public final CrashTimes crashTimes = new CrashTimes();
 
+    /** Version of the launch/storage config (LicenseStore records the consent in MMKV below 3). */
+    public final Settings settings = new Settings();
+
     /** Biz type under which business exceptions of the cable layer are reported. */
     public String reportTag = "cable";
 
@@ -53,6 +56,12 @@ public final class ConfigCenter {
         sender.context = context;
         sender.processName = crashConfig.processName;
         sender.startTime = new Date(SamplerUtils.START_TIME_MILLIS);
+    }
+
+    /** A config version as major.minor. */
+    public static final class Settings {
+        public int major;
+        public int minor;
     }
 
     /** Times of the last crash (fallbackCrashTime when lastCrashTime is unknown). */

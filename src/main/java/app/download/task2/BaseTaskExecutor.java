@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.velreren.baselib.utils.FileLogUtils;
+
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 import org.velreren.video.module.download.exbean.XTaskBean;
 
@@ -336,7 +338,7 @@ public abstract class BaseTaskExecutor {
                         checkFailed = false;
                     } else {
                         String saveDir = fileDownloadObject.getSaveDir();
-                        FileDownloadAgent.lastCheckFailed = !FileDownloadAgent.checkStorageAvailable(com.velreren.baselib.utils.a_2.c, saveDir, true);
+                        FileDownloadAgent.lastCheckFailed = !FileDownloadAgent.checkStorageAvailable(FileLogUtils.mediaCheckSize, saveDir, true);
                         FileDownloadAgent.lastCheckTime = System.currentTimeMillis();
                         checkFailed = FileDownloadAgent.lastCheckFailed;
                     }

@@ -529,8 +529,6 @@ class MediaPreviewAdapter(val viewPager: ViewPager2) : RecyclerView.Adapter<Recy
                     // Animated formats go to the drawee view; everything else goes to the tiled
                     // still-image view.
                     if (format != DefaultImageFormats.WEBP_ANIMATED &&
-                        format != DefaultImageFormats.AVIF_ANIMATED &&
-                        format != DefaultImageFormats.HEIF_ANIMATED &&
                         format != DefaultImageFormats.GIF) {
                         imageView.visibility = View.VISIBLE
                         animImageView.visibility = View.GONE

@@ -18,7 +18,7 @@ import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
  * Phone page that prefills a remembered number in masked form and locks the field until it is
  * cleared.
  */
-public class PhoneNumberPage extends SmsLoginFragment3
+public class PhoneNumberPage extends SmsLoginFragment2
 {
     public String savedPhone;
     public String savedMaskedPhone;

@@ -24,7 +24,7 @@ import device.HttpRequest2;
 import device.ResultCallback;
 import app.account.PassportHttpProxy;
 import logging.ErrorReporter;
-public class PhoneVerifyFragment extends SmsLoginFragment3 {
+public class PhoneVerifyFragment extends SmsLoginFragment2 {
 
     public final ErrorReporter signer = new ErrorReporter();
 

@@ -27,7 +27,7 @@ public final class AiFastForwardCallback implements IPlayerRequestCallBack {
     @Override
     public void onFail(int code, Object value) {
         DebugLog.debugFormat("AIFastForward", "Get ai_fast_forward response failed, code=", String.valueOf(code));
-        ((GuideState) this.target).guideData.fastForward = null;
+        ((GuideState) this.target).guideData.guidances = null;
     }
 
     /**
@@ -41,7 +41,7 @@ public final class AiFastForwardCallback implements IPlayerRequestCallBack {
         DebugLog.debugFormat("AIFastForward", "Get ai_fast_forward response successful", ", code=", String.valueOf(code), ", result=", result);
         Object parsed;
         try {
-            Object json = GsonParser.instance.parse(result);
+            Object json = GsonParser.instance.parseJson(result);
             parsed = Primitives.wrap(AIFastForwardResponse.class).cast(json);
         } catch (Exception e) {
             ExceptionUtils2.printStackTrace(e);
@@ -54,12 +54,12 @@ public final class AiFastForwardCallback implements IPlayerRequestCallBack {
             if ("A00000".equals(responseCode)) {
                 data = response.data;
                 if (data != null) {
-                    state.guideData.fastForward = data.guidence;
+                    state.guideData.guidances = data.guidence;
                     return;
                 }
             }
         }
 
-        state.guideData.fastForward = null;
+        state.guideData.guidances = null;
     }
 }

@@ -22,6 +22,7 @@ import com.iqiyi.passportsdk.zalvofen.core.CallerInfo;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import com.velreren.baselib.utils.device.DeviceUtil;
 
+import app.dialog.LogoutPopManager;
 import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
 import app.common.Logger2;
@@ -190,6 +191,14 @@ public class PassportUtils {
 
     public static boolean isMockClient() {
         return ColorSchemeHolder.instance.colorScheme instanceof DarkColorScheme;
+    }
+
+    /**
+     * True when the logout config's marketing head came with scene 1 (close_login_module 1), whose
+     * dialogs and pingbacks use the diy_scene_1 ids.
+     */
+    public static boolean isLogoutScene1() {
+        return "1".equals(LogoutPopManager.marketingInfo.scene);
     }
 
     public static boolean canCancelAccount() {

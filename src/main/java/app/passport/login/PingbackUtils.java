@@ -3,7 +3,6 @@ package app.passport.login;
 import android.os.Build;
 import android.os.Handler;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 import com.iqiyi.passportsdk.model.UserInfo;
 
 import java.util.HashMap;
@@ -166,8 +165,8 @@ public final class PingbackUtils {
             builder.append("&logout_reason=");
             builder.append(logout_reason);
         }
-        // logoff_stat=1 is added only when mj_2.u() holds and the event code is "22".
-        if (mj_2.u() && "22".equals(t)) {
+        // logoff_stat=1 is added only when PassportUtils.isLogoutScene1() holds and the event code is "22".
+        if (PassportUtils.isLogoutScene1() && "22".equals(t)) {
             builder.append("&logoff_stat=");
             builder.append("1");
         }
@@ -230,7 +229,7 @@ public final class PingbackUtils {
             builder.append("&fc=");
             builder.append("");
         }
-        if (mj_2.u() && "22".equals(event)) {
+        if (PassportUtils.isLogoutScene1() && "22".equals(event)) {
             builder.append("&logoff_stat=");
             builder.append("1");
         }

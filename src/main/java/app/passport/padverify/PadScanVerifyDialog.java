@@ -16,7 +16,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.k3;
 
 import org.velreren.android.video.ui.account.R;
 
@@ -121,7 +120,7 @@ public final class PadScanVerifyDialog {
 
         qrImage = rootView.findViewById(R.id.iv_qrlogin);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            k3.b(qrImage);
+            qrImage.setForceDarkAllowed(false);
         }
         refreshView = rootView.findViewById(R.id.iv_qrlogin_refresh);
         scanSuccessView = rootView.findViewById(R.id.pad_scan_success_pll);

@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.HashMap;
 
 import org.velreren.android.pingback.biz.PingbackMaker;
+import org.velreren.android.pingback.contract.BasePingbackModel;
 import org.velreren.android.pingback.contract.QosPingbackModel;
 import org.velreren.context.QyContext;
 
@@ -57,7 +58,7 @@ public final class LoginStatistics {
         }
 
         // Also reached on the PingbackMaker path for any type other than "9" and "11".
-        QosPingbackModel pingback = QosPingbackModel.obtain().t(type).ct(ct).extra(extra)
+        BasePingbackModel pingback = QosPingbackModel.obtain().t(type).ct(ct).extra(extra)
                 .setGuarantee(true).setDelayTimeInMillis(delayInMillis);
         pingback.send();
 
@@ -75,7 +76,7 @@ public final class LoginStatistics {
             if ("photlogin".equals(loginStatState.btype)) {
                 sendLoginSuccess("HotLogin");
             }
-        } else if (AuthChecker.isLoginFailure(code) && "photlogin".equals(LoginStatState.INSTANCE.btype)) {
+        } else if (AuthChecker.isAuthFailCode(code) && "photlogin".equals(LoginStatState.INSTANCE.btype)) {
             sendLoginFailed("HotLogin");
         }
     }

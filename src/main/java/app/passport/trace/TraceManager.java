@@ -51,8 +51,8 @@ public final class TraceManager {
     }
 
     /**
-     * Writes a readable trace of the attempt to ErrorReporter and flushes at once: through primary
-     * when it is ready, otherwise fallback.
+     * Writes a readable trace of the attempt to ErrorReporter and flushes at once: through the xlog
+     * reporter when it is ready, otherwise the default one.
      */
     public static void reportLoginTrace(String type, LoginStatState state, String result) {
         if (state == null) {
@@ -87,12 +87,12 @@ public final class TraceManager {
         sb.append("\n");
 
         ErrorReporter.log("PASSPORT_TRACE", "[Passport_SDK]", sb.toString());
-        if (ErrorReporter.primary != null && ErrorReporter.primary.isReady()) {
-            ErrorReporter.primary.flush();
+        if (ErrorReporter.xlogReporter.isEnabled()) {
+            ErrorReporter.xlogReporter.flush();
             QyXlog.flush();
             DebugLog.infoObject("QyXlog.flush", "QyXlog");
         } else {
-            ErrorReporter.fallback.flush();
+            ErrorReporter.defaultReporter.flush();
         }
     }
 
@@ -120,12 +120,12 @@ public final class TraceManager {
         sb.append("\n");
 
         ErrorReporter.log("PASSPORT_TRACE", "[Passport_SDK]", sb.toString());
-        if (ErrorReporter.primary != null && ErrorReporter.primary.isReady()) {
-            ErrorReporter.primary.flush();
+        if (ErrorReporter.xlogReporter.isEnabled()) {
+            ErrorReporter.xlogReporter.flush();
             QyXlog.flush();
             DebugLog.infoObject("QyXlog.flush", "QyXlog");
         } else {
-            ErrorReporter.fallback.flush();
+            ErrorReporter.defaultReporter.flush();
         }
     }
 
@@ -152,7 +152,7 @@ public final class TraceManager {
                         if (dataListSize == 1) {
                             PribeNoCollector.getInstance().submitEntry(bean.toMap());
                         } else {
-                            List<HashMap<String, Object>> list = new ArrayList<>();
+                            ArrayList<HashMap<String, Object>> list = new ArrayList<>();
                             int i = 0;
                             while (i < dataListSize) {
                                 if (i < dataListSize - 1) {

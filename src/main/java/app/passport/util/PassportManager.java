@@ -23,6 +23,7 @@ import com.iqiyi.passportsdk.zalvofen.api.HttpAuthApi;
 import com.iqiyi.passportsdk.internal.ipc.PsdkContentProvider;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.psdk.base.iface.BaseHttpApi;
+import com.iqiyi.sns.photo.selector.util.PlayDurationListener;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import com.norvabex.ads.internal.common.LaunchStateTask;
 import com.velreren.xlog.QyXlog;
@@ -31,7 +32,9 @@ import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
 
 import passport2.ActionListener;
+import passport.module.ExtraConfig;
 import passport.module.LegacyCallbackStub;
+import passport.module.PassportInitBase;
 import passport2.ServiceConfig;
 
 import app.passport.PassportContext;
@@ -55,8 +58,6 @@ import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.List;
 
-import app.init.LoaderConfig;
-
 import app.common.Logger2;
 
 import app.login5.DoneCallback;
@@ -70,7 +71,6 @@ import org.velreren.video.module.event.passport.UserTrackerFactory;
 import player.screen.DanmakuLogger;
 
 import passport.module.PassportActionHandler;
-import sdk.PassportInitializer;
 import passport.module.UserTrackerImpl;
 
 import app.passport.trace.LoginStatistics;
@@ -133,7 +133,8 @@ public class PassportManager {
         if (appContext != null) {
             return appContext;
         }
-        Context context = LoaderConfig.appContext;
+        PassportInitBase loader = PlayDurationListener.listener;
+        Context context = loader != null ? loader.appContext : null;
         if (context == null) {
             if (SystemContextLoader.systemContext == null) {
                 SystemContextLoader.initSystemContext();
@@ -148,13 +149,13 @@ public class PassportManager {
     }
 
     /**
-     * Like the getters below, this runs PassportInitializer.init() when the field is unset, then
+     * Like the getters below, this runs passport.module.PassportUtils.init() when the field is unset, then
      * returns the field without checking it again.
      */
     public static ActionListener getConfig() {
         PassportContext passportContext = PassportContext.getInstance();
         if (passportContext.actionHandler == null) {
-            PassportInitializer.init();
+            passport.module.PassportUtils.init();
         }
         return passportContext.actionHandler;
     }
@@ -176,7 +177,7 @@ public class PassportManager {
     public static <T> T getApi(Class<T> cls) {
         PassportContext passportContext = PassportContext.getInstance();
         if (passportContext.attributeMap == null) {
-            PassportInitializer.init();
+            passport.module.PassportUtils.init();
         }
         return (T) passportContext.attributeMap.get(cls.getName());
     }
@@ -198,7 +199,7 @@ public class PassportManager {
     public static RealNameHelper getUserApi() {
         PassportContext passportContext = PassportContext.getInstance();
         if (passportContext.realNameHelper == null) {
-            PassportInitializer.init();
+            passport.module.PassportUtils.init();
         }
         return passportContext.realNameHelper;
     }
@@ -251,7 +252,7 @@ public class PassportManager {
             passportContext.realNameHelper = serviceConfig.userApi;
 
             // These fields are assigned before loadCurrentUser and the lazy getters run, so later
-            // getters find them set instead of calling PassportInitializer.init().
+            // getters find them set instead of calling passport.module.PassportUtils.init().
             passportContext.httpProxy = new PassportHttpProxy();
             passportContext.actionHandler = serviceConfig.authApi;
             passportContext.callbackStub = serviceConfig.deviceApi;
@@ -259,7 +260,7 @@ public class PassportManager {
             UserManager.getInstance().loadCurrentUser();
             // 注册passportcallback
             if (passportCallback != null) {
-                PassportLoginManager.getInstance().callback = passportCallback;
+                PassportLoginManager.getInstance().setPassportCallback(passportCallback);
             }
 
 
@@ -271,34 +272,34 @@ public class PassportManager {
             PassportUtils.postToMainThread(new PassportStartup());
             // Marked done before the delayed background work fires: LoginSignCheckTask after 2.5 s
             // when enabled, LaunchStateTask after 3 s and RefreshUserInfoTask after 8 s.
-            PassportInitializer.initDone = true;
+            passport.module.PassportUtils.initDone = true;
             GroupTaskRequestUtils.runInBackgroundDelayed(new LaunchStateTask(1), 3000L);
             // getConfig() must return a PassportActionHandler here, or the cast throws
             // ClassCastException.
             DanmakuLogger pingbackTracker = ((PassportActionHandler) getConfig()).pingbackTracker;
             // 配置登录SDK所需的应用凭证
             AppCredentials credentials = new AppCredentials();
-            credentials.loginAppId = "YOUR_LOGIN_APP_ID";
-            credentials.loginAppKey = "YOUR_LOGIN_APP_KEY";
-            credentials.authAppId = "YOUR_AUTH_APP_ID";
-            credentials.authAppSecret = "YOUR_AUTH_APP_SECRET";
-            credentials.verifyAppId = "YOUR_VERIFY_APP_ID";
-            credentials.verifyAppKey = "YOUR_VERIFY_APP_KEY";
-            credentials.verifyClientId = "YOUR_VERIFY_CLIENT_ID";
-            QuickLoginConfig.instance.credentials = credentials;
+            credentials.appKeyNumeric = "YOUR_LOGIN_APP_ID";
+            credentials.appSecretHex = "YOUR_LOGIN_APP_KEY";
+            credentials.deviceHashHex = "YOUR_AUTH_APP_ID";
+            credentials.channelNumeric = "YOUR_AUTH_APP_SECRET";
+            credentials.mixedSigningKey = "YOUR_VERIFY_APP_ID";
+            credentials.signatureHex = "YOUR_VERIFY_APP_KEY";
+            credentials.buildNumeric = "YOUR_VERIFY_CLIENT_ID";
+            PassportHolder.INSTANCE.cache = credentials;
             // The sign check is scheduled only when this flag is stored as true in the passport
             // preferences; it defaults to false.
             if (ScrollBridgeUtil.getBooleanConfig("KEY_PSDK_LOGIN_SIGN", "com.iqiyi.passportsdk.SharedPreferences", false)) {
                 GroupTaskRequestUtils.runInBackgroundDelayed(new LoginSignCheckTask(), 2500L);
             }
             Logger2.info("AuthChecker-->", "initPassportFirstLogic start");
-            ErrorReporter.reportTrace("PASSPORT_TRACE", "[Passport_SDK]", "init passport");
+            ErrorReporter.log("PASSPORT_TRACE", "[Passport_SDK]", "init passport");
             // When the primary reporter is usable it and Xlog are flushed; otherwise only the
             // fallback reporter is flushed.
-            if (ErrorReporter.primary == null || !ErrorReporter.primary.isAvailable()) {
-                ErrorReporter.fallback.flush();
+            if (!ErrorReporter.xlogReporter.isEnabled()) {
+                ErrorReporter.defaultReporter.flush();
             } else {
-                ErrorReporter.primary.flush();
+                ErrorReporter.xlogReporter.flush();
                 QyXlog.flush();
                 DebugLog.infoObject("QyXlog.flush", "QyXlog");
             }
@@ -349,7 +350,7 @@ public class PassportManager {
     }
 
     public static void logout(int revokeType, boolean notify) {
-        PassportLoginManager.getInstance().logout(notify, UserInfo.USER_STATUS.LOGOUT, false, revokeType);
+        PassportLoginManager.getInstance().logout2(notify, UserInfo.USER_STATUS.LOGOUT, false, revokeType);
     }
 
     public static void updateUser(UserInfo userInfo) {
@@ -526,11 +527,19 @@ public class PassportManager {
         PassportLoginManager.getInstance().loginWithCookie(cookie_qencry, userInfo, flag, new UserChangedTask(instance, currentUser, userChanged, stayedLoggedIn, doneCallback));
     }
 
+    public static ExtraConfig getLoginManager() {
+        PassportContext passportContext = PassportContext.getInstance();
+        if (passportContext.extraConfig == null) {
+            passport.module.PassportUtils.init();
+        }
+        return passportContext.extraConfig;
+    }
+
     public static LegacyCallbackStub getDataCache() {
         PassportContext passportContext = PassportContext.getInstance();
 
         if (passportContext.callbackStub == null) {
-            PassportInitializer.init();
+            passport.module.PassportUtils.init();
         }
         return passportContext.callbackStub;
     }
@@ -543,7 +552,7 @@ public class PassportManager {
             UserManager instance = UserManager.getInstance();
             if (instance.userStore == null) {
                 Logger2.info("UserManager--->", "do init");
-                PassportInitializer.init();
+                passport.module.PassportUtils.init();
             }
             if (instance.currentUser == null) {
                 Logger2.info("UserManager--->", "currentUser is null");
@@ -559,7 +568,7 @@ public class PassportManager {
             PassportUtils.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    TipHelper.show(getAppContext(), "非主进程中非法调用登录API");
+                    TipHelper.showToast(getAppContext(), "非主进程中非法调用登录API");
                 }
             });
         }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.pingback6.PingbackListener;
 import org.velreren.android.pingback.Pingback;
-import org.velreren.android.pingback.l;
+import org.velreren.android.pingback.PingbackGlobals;
 import org.velreren.android.pingback.utils.PingbackBizUtil;
 import pingback.log.PingbackLog;
 
@@ -258,7 +258,7 @@ public final class QosMonitor implements PingbackListener {
 
     @Override
     public void reset() {
-        if (enabled && enabled && l.d()) {
+        if (enabled && enabled && PingbackGlobals.hasJalreVik()) {
             // Sends message 1 at once instead of waiting for the 5 s delay.
             handler.sendMessage(handler.obtainMessage(1));
         }

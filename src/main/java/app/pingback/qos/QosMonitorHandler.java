@@ -6,7 +6,7 @@ import android.os.Message;
 
 import androidx.core.util.Pools;
 
-import org.velreren.android.pingback.l;
+import org.velreren.android.pingback.PingbackGlobals;
 
 import pingback.executor.PingbackExecutorUtil;
 import pingback.log.PingbackLog;
@@ -37,10 +37,11 @@ public final class QosMonitorHandler extends Handler {
                     }
                 }
                 // The holder is replaced rather than cleared because the old QosData objects now
-                // belong to save tasks on other threads. It is replaced even when l.d() is false,
-                // and the window's counts are then dropped.
+                // belong to save tasks on other threads. It is replaced even when no pingback
+                // manager is registered (hasJalreVik() false), and the window's counts are then
+                // dropped.
                 if (hasData) {
-                    if (l.d()) {
+                    if (PingbackGlobals.hasJalreVik()) {
                         for (QosData qosData : dataHolder.dataArray) {
                             if (qosData != null && !qosData.isEmpty()) {
                                 qosData.endTime = System.currentTimeMillis();

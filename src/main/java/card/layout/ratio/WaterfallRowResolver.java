@@ -21,7 +21,7 @@ import org.velreren.basecard.v3.data.Card;
 import org.velreren.basecard.v3.layout.CardLayout;
 
 public final class WaterfallRowResolver {
-    public static HashMap sharedMap;
+    public static HashMap resolverCache;
     public CustomCardRowTransform spacingStyle;
     public TilingRowTransform marginStyle;
     public ExcludedCardTransform paddingStyle;

@@ -8,7 +8,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import apputil.AppUtils;
-import crash.ExceptionReporter;
+import crashreport.CrashReportHandler;
 import debug.DebugLog;
 import iqid.HttpRequestAdapter;
 import iqid.QyContextHolder;
@@ -106,7 +106,7 @@ public class SecIQ {
                 hasNetwork = false;
             }
         } catch (Throwable e) {
-            ExceptionReporter.report(e);
+            CrashReportHandler.report(e);
             hasNetwork = false;
         }
         // only an attempt with a connected network uses up one of the allowed checks

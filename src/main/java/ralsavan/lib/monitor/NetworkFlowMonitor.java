@@ -9,6 +9,11 @@ import monitor.MonitorConfig;
 import ralsavan.lib.common.NativeLibrary;
 
 public final class NetworkFlowMonitor implements Monitor {
+    // The one monitor that the APM policy switches on and off ("networkflow_switch").
+    public static final class Holder {
+        public static final NetworkFlowMonitor INSTANCE = new NetworkFlowMonitor();
+    }
+
     public boolean enabled = false;
     public int countdown = 0;
     public ScheduledThreadPoolExecutor executor;

@@ -125,12 +125,12 @@ abstract class BaseWeChatActivity : ScreenAwareFragmentActivity(), View.OnClickL
             emptyView?.setComposition(if (DrawableStyles.isDarkMode(themeStyle)) "no_page_content_dark.pag" else "no_page_content.pag")
         }
         emptyView?.getButton()?.let {
-            val theme = DefaultTheme.current
-            it.setBackgroundColor(theme.fillColor().resolve(DrawableStyles.isDarkMode(themeStyle)))
-            it.setTextColor(theme.textColor().resolve(DrawableStyles.isDarkMode(themeStyle)))
+            val theme = DefaultTheme.INSTANCE
+            it.setBackgroundColor(theme.aliColorOpaqueFillWeak.resolveColorByTheme(DrawableStyles.isDarkMode(themeStyle)))
+            it.setTextColor(theme.aliColorTextPrimary.resolveColorByTheme(DrawableStyles.isDarkMode(themeStyle)))
         }
 
-        emptyView?.getTextView()?.setTextColor(DefaultTheme.current.textColor().resolve(DrawableStyles.isDarkMode(themeStyle)))
+        emptyView?.getTextView()?.setTextColor(DefaultTheme.INSTANCE.aliColorTextPrimary.resolveColorByTheme(DrawableStyles.isDarkMode(themeStyle)))
     }
 
     open fun showErrorState(isLoadPageFailed: Boolean) {

@@ -19,7 +19,7 @@ import debug.DebugLog
  */
 class SwipeManager(val parentView:SwipeHostView) :ISwipManager{
     // 内部状态
-    internal var isShown: Boolean = false
+    @JvmField internal var isShown: Boolean = false
     /**
      * 0 means the content panel is closed and 1 means fully open. swipeTo coerces values into
      * 0..1, and animations target 0 or 1.
@@ -35,8 +35,8 @@ class SwipeManager(val parentView:SwipeHostView) :ISwipManager{
     var endState: SwipeTouchHandler? = null
     //返回手势
     var backCallback: AuthCookieCallback ? = null
-    internal var swipeBackProgress = 0F
-    internal var isSwipingBack = false
+    @JvmField internal var swipeBackProgress = 0F
+    @JvmField internal var isSwipingBack = false
 
     // 边缘视图
     @JvmField

@@ -22,7 +22,7 @@ class IpContinueFragment: BaseFragment() {
     var regKey: String? = null
 
     @Nullable
-    var registryBean: RegistryBean? = null
+    @JvmField var registryBean: RegistryBean? = null
 
     override fun onCreate(@Nullable savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -28,7 +28,7 @@ import intents.IntentUtils
 class SubSettingActivity : BaseActivity(), PageDataSource {
     
     // 页面标题（服务协议或隐私管理）
-    var pageTitle: String = ""
+    @JvmField var pageTitle: String = ""
     
     // 隐私设置是否已从服务器加载（用于区分本地和服务器数据）
     var isLoadedFromServer = false

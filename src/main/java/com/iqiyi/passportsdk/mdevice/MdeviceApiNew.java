@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.iqiyi.passportsdk.mdevice.model.MdeviceInfoNew;
 import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfoNew;
 import com.iqiyi.psdk.exui.R;
-import com.velreren.share.helper.LoginWayHelper;
+import com.velreren.share.helper.IdlLibVerifier;
 
 import app.auth.JsonUtil;
 import app.auth.TipHelper;
@@ -291,7 +291,7 @@ public class MdeviceApiNew {
     public static void setMdevice(int action, String areaCode, String authCode, String phoneNumber, ResultCallback<JSONObject> callback) {
         String phoneNumberOnly = PassportUtils.filterNumeric(phoneNumber);
         // scene is 1 only when the last login way is "15"; otherwise it is 0.
-        int scene = "15".equals(LoginWayHelper.getLastLoginWay()) ? 1 : 0;
+        int scene = "15".equals(IdlLibVerifier.getLastLoginWay()) ? 1 : 0;
         // action is sent as requestType, and serviceId is always 1.
         HttpRequest2<JSONObject> request = PassportManager.getApi(IMdeviceApi.class).setMdeviceNew(PBUtil.getCookieQencry(), action, 1, areaCode, authCode, phoneNumberOnly, scene);
         request.callback = callback;

@@ -38,7 +38,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 1:
                 PhoneMainDeviceManagerPageV2 page = (PhoneMainDeviceManagerPageV2) target;
                 // 如果此页面为主设备，弹框提示是否解除主设备权限
-                if (page.mdeviceInfo.getUserType() == 1) {
+                if (page.mdeviceInfo.getDeviceType() == 1) {
                     PingbackUtils.sendPassportPingbackWithRseat("devmng-maincls", "Passport", "devmng");
                     DialogUtils.showConfirmDialog(
                             page.activity,

@@ -296,7 +296,7 @@ class PhoneOperatorIconUI : PassportFragment(), EditInfoView {
         // are no-ops through their null-safe calls.
         avatarUploader = EditInfoViewHolder(activity, this, this, view, savedInstanceState)
         // Sent on every view creation, so a recreated view logs again.
-        PingbackUtils.sendPingbackSimple("profile_icon")
+        PingbackUtils.sendPingbackUrl("profile_icon")
     }
 
     override fun onNameChanged(name: String?) {

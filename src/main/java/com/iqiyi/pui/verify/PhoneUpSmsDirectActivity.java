@@ -32,6 +32,7 @@ import app.common.Logger2;
 import app.diagnostics.ImmersiveBarHelper;
 
 import app.login4.LoginState;
+import app.login5.PrefetchSession;
 
 import app.model7.LoginStorage;
 import app.model7.SmsCacheInfo;
@@ -206,7 +207,7 @@ public class PhoneUpSmsDirectActivity extends PageActivity implements LoginView 
      */
     @Override
     public final void showPage(int page, Object obj, boolean finish) {
-        Activity activity = LoginState.SingletonHolder.INSTANCE.getActivity();
+        Activity activity = PrefetchSession.InstanceHolder.instance.getActivity();
         if (activity instanceof PageActivity) {
             ((PageActivity) activity).showPage(page, obj, finish);
         }
@@ -217,7 +218,7 @@ public class PhoneUpSmsDirectActivity extends PageActivity implements LoginView 
 
     @Override
     public final void dispatchPageAction(int pageAction, boolean showError, boolean clearTop, @Nullable Bundle extras) {
-        Activity activity = LoginState.SingletonHolder.INSTANCE.getActivity();
+        Activity activity = PrefetchSession.InstanceHolder.instance.getActivity();
         if (activity instanceof PassportBaseActivity) {
             ((PassportBaseActivity) activity).dispatchPageAction(pageAction, showError, clearTop, extras);
         }
@@ -433,7 +434,7 @@ public class PhoneUpSmsDirectActivity extends PageActivity implements LoginView 
 
     @Override
     public final void onBackRequested() {
-        Activity activity = LoginState.SingletonHolder.INSTANCE.getActivity();
+        Activity activity = PrefetchSession.InstanceHolder.instance.getActivity();
         if (activity instanceof PassportBaseActivity) {
             ((PassportBaseActivity) activity).onBackRequested();
         } else {
@@ -586,7 +587,7 @@ public class PhoneUpSmsDirectActivity extends PageActivity implements LoginView 
 
     @Override
     public final void onPageAction6009(boolean showError, boolean clearTop, Bundle extras) {
-        Activity activity = LoginState.SingletonHolder.INSTANCE.getActivity();
+        Activity activity = PrefetchSession.InstanceHolder.instance.getActivity();
         if (activity instanceof PassportBaseActivity) {
             ((PassportBaseActivity) activity).onPageAction6009(showError, clearTop, extras);
         }

@@ -154,10 +154,8 @@ import java.util.ArrayList
 import android.hardware.SensorManager
 import app.bullettime.BulletTimePresenter
 import apm.monitor.DeferredTask
-import helper.PlayerHelper
 import app.extra.ScreenChangeHelper
 import app.player3.LandscapePanelRunnable
-import playermodule.PlayerModule
 import app.rightpanel.RightPanelManager
 import player.rightpanel.RightPanelView
 import app.player.ui2.DanmakuPlayerAdapter
@@ -215,7 +213,7 @@ import player.controller.RateSelection
 import bottombox.UnifyBottomBoxBean
 import player.base.CommonBox
 import player.base.TextBox
-import com.iqiyi.evvolio.publish.dialogue.PlayerGestureAdapter
+import com.iqiyi.evvolio.publish.dialogue.PlayerAdapter
 import com.iqiyi.video.qyplayersdk.model.PlayerExtraInfo
 import com.iqiyi.videoview.model.PlayRateConfig
 import com.iqiyi.videoview.playerpresenter.gesture.CustomGesturePolicy
@@ -2346,9 +2344,6 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         return playerController?.playerInfo
     }
 
-    var playerHelper: PlayerHelper? = null
-    var playerModule: PlayerModule? = null
-
     /**
      * Builds the control layer for the current viewport mode on first use and reuses it on later
      * calls. Each mode's presenter is created at most once, and auxPresenter is pointed at the one
@@ -4002,14 +3997,14 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 if (nextVideo != null) {
                     val skipWidget = nextVideo.skipWidget
                     if (skipWidget != null) {
-                        skipWidget.refresh()
+                        skipWidget.updatePadding()
                         // In full screen the bubble is taken out of its parent and the skip
                         // control hidden. Otherwise the control is shown again.
                         if (PlayTools.isFullScreen(viewportChangeInfo)) {
-                            ViewHelper.removeFromParent(skipWidget.bubbleView)
-                            skipWidget.controlView.visibility = View.GONE
+                            ViewHelper.removeFromParent(skipWidget.container)
+                            skipWidget.skipIcon.visibility = View.GONE
                         } else {
-                            skipWidget.controlView.visibility = View.VISIBLE
+                            skipWidget.skipIcon.visibility = View.VISIBLE
                         }
                     }
                 }
@@ -4580,7 +4575,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             gestureDetector.onTouchEvent(event)
             val listener: ScreenGestureListener = controlViewPresenter.gestureListener ?: return
             val touchSlop: Int = listener.touchSlop
-            val adapter: PlayerGestureAdapter? = listener.playerAdapter
+            val adapter: PlayerAdapter? = listener.playerAdapter
             DebugLog.debugFormat("{ScreenGestureDetectorListener}", " onTouch e = ", event)
             val x: Float = event.x
             val y: Float = event.y

@@ -19,6 +19,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 import android.os.Vibrator;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.SeekBar;
@@ -698,7 +699,7 @@ public class MultiModeSeekBar extends AppCompatSeekBar implements SeekBar.OnSeek
                 try {
                     for (int i = 0; i < layerCount; i++) {
                         mProgressTile.setLayerHeight(i, maxHeight);
-                        com.heytap.mcssdk.d.d_2.b(mProgressTile, i);
+                        mProgressTile.setLayerGravity(i, Gravity.CENTER_VERTICAL);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -78,9 +78,9 @@ import com.iqiyi.webview.container.WebContainerView
 import com.iqiyi.webview.core.ScrollWebView
 import com.iqiyi.webview.core.WebViewCore
 import com.iqiyi.webview.jsbridge.LegacyJsBridgeCompatPlugin
+import com.iqiyi.webview.legacy.ConvertWebPlayerPageToNativePlugin
 import com.iqiyi.webview.plugins.AdPlugin
 import com.iqiyi.webview.plugins.BaseLinePlugin
-import com.iqiyi.webview.plugins.CarrierPlugin
 import com.iqiyi.webview.plugins.CoverImagePlugin
 import com.iqiyi.webview.plugins.CoverViewPlugin
 import com.iqiyi.webview.plugins.DownloadPlugin
@@ -139,9 +139,9 @@ import org.velreren.video.router.router.ActivityRouter
 
 import app.velmetro.AdExtraEntity
 import app.velmetro.AdExtrasParser
-import app.velmetro.AdPosterRunnable
 import app.velmetro.PermissionPopup
 import app.velmetro.BottomClickListener
+import app.velmetro.DelayedAppInfoTask
 import app.velmetro.DismissOrShowKeyboardTask
 import app.velmetro.PopupHolder
 import app.velmetro.PopupImageRunnable
@@ -224,6 +224,8 @@ open class QYWebviewCorePanel : WebContainerView
 		const val VIRTUALAPP = "virtualApp"
 		private const val TAG = "QYWebviewCorePanel"
 		private const val HTML = ".html"
+		// A preloaded core (QYWebviewCoreCache) keeps this template page first in its history.
+		private const val PRELOAD_TEMPLATE_URL = "https://pages.iqiyi.com/lehuo/offine/lehuoNoRuntimeTemplate.html"
 	}
 
 	// ======================== 基础配置 ========================
@@ -617,7 +619,7 @@ open class QYWebviewCorePanel : WebContainerView
 				.addInnerPluginInstance(QYVideoPlugin(this))
 				.addInnerPluginInstance(CoverImagePlugin(this))
 				.addInnerPluginInstance(CoverViewPlugin(this))
-				.addInnerPluginInstance(CarrierPlugin())
+				.addInnerPluginInstance(ConvertWebPlayerPageToNativePlugin())
 				.addInnerPlugins((app.diagnostics.WebBridgeHelper.getPluginClasses() as List<Class<out Plugin>>))
 				.setWebView(getWebview())
 				.addWebViewListener(WebViewPageMonitor())
@@ -1822,7 +1824,7 @@ open class QYWebviewCorePanel : WebContainerView
 					for (i in 0 until currentIndex)
 					{
 						val single2 = WebviewBusinessUtil.getSingleUrl2(webBackForwardList.getItemAtIndex(i).url)
-						if (mErrorHttpsUrls.contains(single2) || single2 == WebviewBusinessUtil.getSingleUrl2(com.google.gson.internal.e_2.a()))
+						if (mErrorHttpsUrls.contains(single2) || single2 == WebviewBusinessUtil.getSingleUrl2(PRELOAD_TEMPLATE_URL))
 						{
 							errorHttpsCount += 1
 						}
@@ -1854,7 +1856,7 @@ open class QYWebviewCorePanel : WebContainerView
 					while (backIndex >= 0)
 					{
 						val single2 = WebviewBusinessUtil.getSingleUrl2(webBackForwardList.getItemAtIndex(backIndex).url)
-						if (!mErrorHttpsUrls.contains(single2) && single2 != WebviewBusinessUtil.getSingleUrl2(com.google.gson.internal.e_2.a()))
+						if (!mErrorHttpsUrls.contains(single2) && single2 != WebviewBusinessUtil.getSingleUrl2(PRELOAD_TEMPLATE_URL))
 						{
 							break
 						}
@@ -2013,7 +2015,7 @@ open class QYWebviewCorePanel : WebContainerView
 					if (null != adExtras)
 					{
 						adExtension.controller = PermissionPopup(this, adExtras)
-						Handler().postDelayed(AdPosterRunnable(adExtension), 5L)
+						Handler().postDelayed(DelayedAppInfoTask(adExtension), 5L)
 						setPageLoadFinishedEventListener(PosterShareCallback(adExtension))
 					} else
 					{

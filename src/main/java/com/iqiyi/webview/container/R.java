@@ -24,8 +24,6 @@ public final class R {
 	}
 
 	public static final class string {
-
-        public static final int phone_has_subscribed = 2131889794;
 		public static final int phone_forBid_permission_request = 2131887583;
 		public static final int  phone_has_subscribed = 2131887584;
 		public static final int phone_affirm_info = 2131887421;

@@ -15,8 +15,6 @@ import app.math.DataChecks;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import logconfig.LogConfig;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.basecore.io.FileUtils;
@@ -25,9 +23,6 @@ import org.velreren.context.QyContext;
 import org.velreren.context.mode.ModeContext;
 
 import debug.DebugLog;
-import debug.LogRingBuffer;
-
-import sdklog.Log;
 
 /**
  * Holds the player error message table keyed by error-code string. It is filled from the
@@ -229,10 +224,8 @@ public final class PlayErrorMessageMgr {
                 ExceptionUtils2.reportException(e);
             }
         }
-        final LogRingBuffer LOG = Log.sdkLog;
         if (DebugLog.enabled) {
             jsonObject.toString();
-            HashMap tagMap = LogConfig.tagMap;
         }
         return true;
     }

@@ -20,7 +20,7 @@ import org.velreren.android.pingback.exception.PingbackRuntimeException;
 import org.velreren.android.pingback.interceptor.PingbackInterceptor;
 import org.velreren.android.pingback.params.PingbackParameterAppender;
 import org.velreren.android.pingback.params.ProductCommonParameters;
-import crashreport.ExceptionReporter;
+import crashreport.CrashReportHandler;
 import debug.DebugLog;
 import diagnostics.JalreVikError;
 import pingback.log.PingbackLog;
@@ -59,7 +59,7 @@ public class JalreVikFactory {
             manager.addCount = new AtomicInteger();
             // A null context is reported and logged but does not stop creation.
             if (context == null) {
-                ExceptionReporter.report("JalreVik.JalreVikTag", new PingbackRuntimeException("NULL context detected!"));
+                CrashReportHandler.report("JalreVik.JalreVikTag", new PingbackRuntimeException("NULL context detected!"));
                 PingbackLog.errorThrowable("JalreVik.JalreVikTag", new PingbackRuntimeException("NULL context detected!"));
             }
             // Falls back to the default context so that config and settings never hold a null
@@ -72,7 +72,7 @@ public class JalreVikFactory {
             config.parameterDelegate = delegate;
             config.bizKey = bizKey;
             if (context == null) {
-                ExceptionReporter.report("JalreVik.PingbackEnv", new PingbackRuntimeException("NULL context detected!"));
+                CrashReportHandler.report("JalreVik.PingbackEnv", new PingbackRuntimeException("NULL context detected!"));
                 PingbackLog.errorThrowable("JalreVik.PingbackEnv", new PingbackRuntimeException("NULL context detected!"));
             }
             PingbackSettings settings = new PingbackSettings();
@@ -114,7 +114,7 @@ public class JalreVikFactory {
         PingbackGlobals.triggerInitIfNeeded();
         // An empty key is reported and returns null without touching the map.
         if (TextUtils.isEmpty(bizKey)) {
-            ExceptionReporter.report("JalreVik.JalreVikFactory", new PingbackRuntimeException("Null biz key for JalreVik!!!"));
+            CrashReportHandler.report("JalreVik.JalreVikFactory", new PingbackRuntimeException("Null biz key for JalreVik!!!"));
             return null;
         }
         String defaultKey = PingbackGlobals.getDefaultBizKey();
@@ -152,7 +152,7 @@ public class JalreVikFactory {
                     }
                 }
             }
-            ExceptionReporter.report("JalreVik.JalreVikFactory", new PingbackRuntimeException("Getting an EMPTY JalreVik!"));
+            CrashReportHandler.report("JalreVik.JalreVikFactory", new PingbackRuntimeException("Getting an EMPTY JalreVik!"));
             manager = EmptyJalreVik.sInstance;
         }
         return manager;
@@ -168,7 +168,7 @@ public class JalreVikFactory {
         public static volatile EmptyJalreVik sInstance;
 
         public static void reportUsage() {
-            ExceptionReporter.report("JalreVik.JalreVikFactory", new PingbackRuntimeException("EmptyJalreVik used."));
+            CrashReportHandler.report("JalreVik.JalreVikFactory", new PingbackRuntimeException("EmptyJalreVik used."));
             PingbackLog.errorThrowable("JalreVik.JalreVikFactory", new PingbackRuntimeException("EmptyJalreVik used."));
         }
 

@@ -186,7 +186,7 @@ public class ImageLoader {
             loader.tracker = tracker;
             synchronized (loader) {
                 loader.config = config;
-                loader.init(config.globalContext, loader.host, config);
+                loader.initFresco2(config.globalContext, loader.host, config);
                 // 初始化displayMetrics，方便屏幕适配
                 if (config.globalContext != null && config.globalContext.getResources() != null) {
                     // Replaces the system metrics so screen adaptation uses the app's own
@@ -291,8 +291,8 @@ public class ImageLoader {
         }
         builder.requestedSize = -1;
         builder.disableMemoryCache = false;
-        builder.placeholderId = placeholderRes;
-        builder.fetchFlag = fetchFlag;
+        builder.placeholderResId = placeholderRes;
+        builder.fullQuality = fetchFlag;
         builder.imageView = imageView;
 
         submitRequest(new ImageRequest2(builder));
@@ -633,14 +633,14 @@ public class ImageLoader {
             if (imageLoaderConfig.requestNetEnable) {
                 ImageRequestClient requestClient = RequestClientFactory.create(imageLoaderConfig);
                 synchronized (DefaultFetcherFactory.class) {
-                    new DefaultFetcherFactory(requestClient).init(context, requestClient, imageLoaderConfig);
+                    new DefaultFetcherFactory(requestClient).initFresco2(context, requestClient, imageLoaderConfig);
                 }
 
                 if (ImageLog.debugEnabled) {
                     ImageLog.info("ImageLoader", "baseline net lib");
                 }
             } else {
-                OkHttpFetcherFactory.initPipeline(context, HttpClientFactory.buildClient(imageLoaderConfig), imageLoaderConfig);
+                OkHttpFetcherFactory.init(context, HttpClientFactory.buildClient(imageLoaderConfig), imageLoaderConfig);
                 if (ImageLog.debugEnabled) {
                     ImageLog.info("ImageLoader", "image okhttp");
                 }

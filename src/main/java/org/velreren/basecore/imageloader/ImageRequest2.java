@@ -23,6 +23,10 @@ public final class ImageRequest2 {
     public final boolean cacheOnly;
     public final AbstractImageLoader.FetchLevel fetchLevel;
     public final String cacheKey;
+    public final boolean fullQuality;
+    public final int placeholderResId;
+    public final String cachePath;
+    public final boolean forceStaticImage;
 
     public ImageRequest2(final Builder builder) {
         context = builder.context;
@@ -34,6 +38,10 @@ public final class ImageRequest2 {
         fetchLevel = builder.fetchLevel;
         cacheKey = builder.cacheKey;
         cacheOnly = builder.cacheOnly;
+        fullQuality = builder.fullQuality;
+        placeholderResId = builder.placeholderResId;
+        cachePath = builder.cachePath;
+        forceStaticImage = builder.forceStaticImage;
     }
 
     public static final class Builder {
@@ -46,6 +54,10 @@ public final class ImageRequest2 {
         public Context context;
         public AbstractImageLoader.ImageListener listener;
         public boolean cacheOnly;
+        public boolean fullQuality;
+        public int placeholderResId;
+        public String cachePath;
+        public boolean forceStaticImage;
 
         /**
          * Defaults are an empty url, requestedSize -1, memory cache on and FULL_FETCH. cacheOnly

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.gestures.w0_2
 import androidx.compose.foundation.lazy.i
 import app.publish.ui.BasePublishActivity
 import app.events2.EventBusHelper
@@ -58,7 +57,8 @@ class GalleryActivity : BasePublishActivity() {
             setup(this@GalleryActivity.config, permissionsLauncher, takePictureLauncher, permissionLauncher)
             setOnAlbumChange(i(this@GalleryActivity, 1))
             setOnMediaSelect(androidx.compose.foundation.lazy.j_2(this@GalleryActivity, 1))
-            setOnAlbumShowChange(w0_2(this@GalleryActivity, 3))
+            // As in ChangeFaceActivity, the arrow points up (0°) while the album list shows.
+            setOnAlbumShowChange { isShow -> arrowView?.rotation = if (isShow) 0f else 180f }
         }
     }
 

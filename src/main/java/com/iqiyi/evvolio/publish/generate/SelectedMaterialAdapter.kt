@@ -1,5 +1,6 @@
 package com.iqiyi.evvolio.publish.generate
 
+import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -180,6 +181,13 @@ class SelectedMaterialAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     }
 
     override fun getItemCount(): Int = items.size
+
+    /** 已选素材条目间距：除首条外，每条左侧留 8dp */
+    fun getItemDecoration(): RecyclerView.ItemDecoration = object : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            if (parent.getChildAdapterPosition(view) > 0) outRect.left = DensityUtils.dpToPxWithContext(view.context, 8f)
+        }
+    }
 
     /** 取所有已选素材本体 */
     fun getItems(): List<ISelectMaterialItem> = items.map { it.item }

@@ -10,7 +10,7 @@ import org.json.JSONObject
 import org.velreren.video.router.router.ActivityRouter
 
 internal class LaunchPublisherRouteAction(
-    outputHolder: CallbackHolder?,
+    outputHolder: CallbackHolder<WorkDetailResponseData>?,
     private val `$this_requestSuggestWithModifySuggestion`: BasePublishActivity
 ) : Function2<String?, WorkDetailResponseData, Unit> {
     override fun invoke(p1: String?, p2: WorkDetailResponseData) {

@@ -1,6 +1,5 @@
 package com.iqiyi.evvolio.publish.manager
 
-import androidx.compose.foundation.text.r2_2
 import app.publish.ui.BasePublishActivity
 import com.iqiyi.evvolio.publish.Constant.CreateType
 import org.velreren.video.router.registry.RegistryJsonBuilder
@@ -45,7 +44,7 @@ object ReEditRouter {
 
         if (reEditType == "5") {
             WorkDetailRequest(reEditId).requestGet(
-                r2_2(activity, 1)
+                { onValue = LaunchPublisherRouteAction(this, activity) }
             )
             return
         }

@@ -1,6 +1,5 @@
 package com.iqiyi.evvolio.publish.style
 
-import androidx.compose.foundation.gestures.v0_2
 import app.publish.ui.CallbackHolder
 import publish.api.StyleResourceResponseData
 
@@ -15,7 +14,7 @@ class SendRequestCallback(val activity: ChangeStyleActivity, val style: String?)
    */
   override fun invoke(callbackHolder: CallbackHolder<StyleResourceResponseData>) {
     callbackHolder.onValue = StyleResourceCallback(activity, style)
-    callbackHolder.onStatus = v0_2(activity, 1)
+    callbackHolder.onStatus = { _, _, _ -> activity.showEmptyState(true) }
   }
 
 }

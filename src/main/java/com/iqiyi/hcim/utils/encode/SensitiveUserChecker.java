@@ -2,7 +2,7 @@ package com.iqiyi.hcim.utils.encode;
 
 import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
-import common.AppVersionUtils;
+import app.util.AppVersionUtils;
 import app.component.Producer;
 import app.component.ResourceRequest;
 import app.fingerprint.PlayerSwitches;

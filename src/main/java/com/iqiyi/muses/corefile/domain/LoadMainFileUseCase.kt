@@ -23,6 +23,7 @@ import com.iqiyi.muses.utils.md5
 import com.iqiyi.muses.utils.warn
 import com.iqiyi.muses.utils.ext.isMd5Same
 import java.util.concurrent.ExecutorService
+import kotlinx.coroutines.runBlocking
 
 private const val TAG = "LoadMainFileUseCase"
 
@@ -240,7 +241,7 @@ class LoadMainFileUseCase(
 
                     // A skipped resource is logged but does not count as a failure.
                     if (modelList != null && dir != null) {
-                        parallelDownload(dir, modelList)
+                        runBlocking { parallelDownload(modelList, dir) }
                     } else {
                         warn(
                             TAG,

@@ -15,6 +15,6 @@ public final class CardDisposableEffect implements DisposableEffectResult {
 
     @Override
     public final void dispose() {
-        state.cachedItems.clear();
+        state.getItemList().clear();
     }
 }

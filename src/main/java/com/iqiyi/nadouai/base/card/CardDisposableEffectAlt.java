@@ -12,8 +12,8 @@ public final class CardDisposableEffectAlt implements DisposableEffectResult {
 
     @Override
     public final void dispose() {
-        // Performs the same cleanup as CardDisposableEffect, clearing this item's cachedItems on
+        // Performs the same cleanup as CardDisposableEffect, clearing this item's itemList on
         // each dispose.
-        state.cachedItems.clear();
+        state.getItemList().clear();
     }
 }

@@ -15,10 +15,10 @@ public final class CardKeyFactory implements Function0 {
     @Override
     public final Object invoke() {
         int cardType = this.provider.getCardType();
-        CardViewDataModel.ItemCard itemCard = this.state.data;
+        CardViewDataModel.ItemCard itemCard = this.state.getData();
         Integer itemType;
         if (itemCard != null) {
-            itemType = itemCard.cardType;
+            itemType = itemCard.getCardType();
         } else {
             itemType = null;
         }

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import app.apm.ApmConfig;
-import netflow.NetworkFlowMonitor;
+import ralsavan.lib.monitor.NetworkFlowMonitor;
 import app.privacy.DeviceIdentity;
 import net.garrobex.DomainResolver;
 import app.lorlelio.LorleLio;
@@ -111,11 +111,11 @@ public final class QyApmConfigLoader {
                         " frozenFrameGap " + frozenFrameGap
         );
         synchronized (ApmConfig.class) {
-            ApmConfig.blockSps = frozenFrameMonitorSwitch;
+            ApmConfig.traceCpu = frozenFrameMonitorSwitch;
         }
-        ApmConfig.setBlockSr(frozenFrameUserSamplingRate);
-        ApmConfig.setBlockMaxMills(frozenFramePostGap);
-        ApmConfig.setBlockThMills(frozenFrameGap);
+        ApmConfig.setMemSampleRate(frozenFrameUserSamplingRate);
+        ApmConfig.setTimeWindow(frozenFramePostGap);
+        ApmConfig.setFeedbackInterval(frozenFrameGap);
     }
 
     public static void applyMemMonitorConfig() {
@@ -124,28 +124,28 @@ public final class QyApmConfigLoader {
         // The switch is written under the ApmConfig lock; the leak, top and OOM rates are passed
         // as raw strings.
         synchronized (ApmConfig.class) {
-            ApmConfig.memLeakEnabled = memSwitch;
+            ApmConfig.memTracked = memSwitch;
         }
         final String memLeakSampleRate = QyApmConfigLoader.getStringConfig("mem_monitor_leak_user_sr", "0.0");
-        ApmConfig.enableExt();
-        ApmConfig.setExtSampleRate(memLeakSampleRate);
+        ApmConfig.enableFeedback();
+        ApmConfig.setNetworkSampleRate(memLeakSampleRate);
         final String memTrimRate = QyApmConfigLoader.getStringConfig("mem_monitor_top_user_sr", "0.0");
 
         // Thresholds stay strings with a default of "0.9"; parsing happens in ApmConfig.
         final String memUsedThresholdTrim = QyApmConfigLoader.getStringConfig("mem_monitor_top_threshold", "0.9");
-        ApmConfig.enableMemLeakStatus();
-        ApmConfig.setTopSampleRate(memTrimRate);
-        ApmConfig.setExtCpuUsage(memUsedThresholdTrim);
+        ApmConfig.enableScan();
+        ApmConfig.setFrameSampleRate(memTrimRate);
+        ApmConfig.setNetMinRate(memUsedThresholdTrim);
         final boolean OOMSwitch = QyApmConfigLoader.getBooleanConfig("oom_switch", false);
         final String OOMRate = QyApmConfigLoader.getStringConfig("oom_sr", "0.0");
         final String OOMRrim = QyApmConfigLoader.getStringConfig("oom_dump_t", "0.9");
-        ApmConfig.setFreeMemEnabled(OOMSwitch);
-        ApmConfig.setFreeMemSampleRate(OOMRate);
-        ApmConfig.setFreeMemThreshold(OOMRrim);
+        ApmConfig.setLeakEnabled(OOMSwitch);
+        ApmConfig.setPrimarySampleRate(OOMRate);
+        ApmConfig.setRecordRate(OOMRrim);
         final String lowMemoryThreshold = QyApmConfigLoader.getStringConfig("mem_monitor_low_threshold", "0.9");
-        ApmConfig.applyJavaHeapMax();
-        ApmConfig.setObjCap(lowMemoryThreshold);
-        ApmConfig.setLeakReporter(new SensitiveUserChecker());
+        ApmConfig.enableExtraMonitor();
+        ApmConfig.setFpsMinRate(lowMemoryThreshold);
+        ApmConfig.setFeedbackEncoder(new SensitiveUserChecker());
     }
 
     public static void applyNetworkMonitorConfig() {
@@ -169,11 +169,11 @@ public final class QyApmConfigLoader {
         synchronized (flowMonitor) {
             flowMonitor.enabled = networkFlowSwitch;
         }
-        ApmConfig.setAnrSampleRate(networkFlowSampleRate);
-        ApmConfig.setDurtTimeout(networkFlowThreshold);
+        ApmConfig.setPostCpuSampleRate(networkFlowSampleRate);
+        ApmConfig.setIdleTimeout(networkFlowThreshold);
         final boolean netFailRecoverySwitch = QyApmConfigLoader.getBooleanConfig("net_fail_recovery_switch", false);
         QyApmConfigLoader.getIntConfig(1, "networkSummaryPartLimitErrorCount");
-        ApmConfig.setNetworkTracked(networkMonitorSwitch);
+        ApmConfig.setNetworkEnabled(networkMonitorSwitch);
         QyContext.getAppContext();
         // These sampling flags come from QyapmConfig, not from the switch center.
         ApmConfig.networkFixedSrEnabled = QyapmConfig.getInstance().networkFixedSrEnabled;
@@ -183,8 +183,8 @@ public final class QyApmConfigLoader {
         ApmConfig.setNetTcpSampled(QyapmConfig.getInstance().netTcpSampled);
         QyContext.getAppContext();
         ApmConfig.networkAdapterSampled = QyapmConfig.getInstance().networkAdapterSampled;
-        ApmConfig.setDslAndMaxForm(blackList);
-        ApmConfig.netFailRecoverySwitch = netFailRecoverySwitch;
+        ApmConfig.setIgnoredPackages(blackList);
+        ApmConfig.scanEnabled = netFailRecoverySwitch;
     }
 
     public static void applyDebugConfig() {
@@ -195,9 +195,9 @@ public final class QyApmConfigLoader {
         final String uid = QyApmConfigLoader.getStringConfig("apm_push_token", "");
         DebugLog.debugFormat("qyapm-agent-config", "apm push token: ", uid);
         synchronized (ApmConfig.class) {
-            ApmConfig.traced = onlineDebugSwitch;
+            ApmConfig.nativeEnabled = onlineDebugSwitch;
         }
-        ApmConfig.setPushSwitch(pushSwitch);
+        ApmConfig.setTraceCpu(pushSwitch);
         ApmConfig.pauseTracking();
     }
 

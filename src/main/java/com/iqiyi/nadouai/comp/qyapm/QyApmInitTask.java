@@ -73,7 +73,7 @@ public final class QyApmInitTask implements Runnable {
         QyApmConfigLoader.applyPribeNoConfig();
         QyApmConfigLoader.applyWebViewConfig();
         ApmConfig.setSdkEnabled(QyApmConfigLoader.getBooleanConfig("qyapmSwitch", false));
-        OLDebugMonitor.scanListener = new com.facebook.react.views.view.a_2();
+        OLDebugMonitor.INSTANCE.setScanListener(new com.facebook.react.views.view.a_2());
         DebugLog.debug("qyapm-agent-config", "initAsync end");
     }
 }

@@ -56,7 +56,7 @@ import app.passport.util.PBUtil
 import app.passport.util.PassportManager
 import app.zaldaza.SharedPrefsHelper
 
-val sharePlatforms = listOf("wechat", "wechat_pyq", "qq", "qqzone", "sina", "copylink")
+val SHARE_PLATFORM_LIST = listOf("wechat", "wechat_pyq", "qq", "qqzone", "sina", "copylink")
 
 @Composable
 fun DebugPage(pageSender: PageDataSource) {

@@ -228,7 +228,7 @@ class BottomNavController(
     /**
      * Clean up resources when controller is disposed
      */
-    internal fun cleanup() {
+    fun cleanup() {
         DebugLog.debug("CMLifeView:BottomNav", "Starting cleanup: ${configs.size} configs")
 
         // Clean up Fragments

@@ -57,7 +57,7 @@ class ProfileViewModel(var registryBean: RegistryBean?) : BasePageViewModel<User
 
     val infoState = mutableStateOf("")
 
-    val followedState = mutableStateOf(false)
+    @JvmField val followedState = mutableStateOf(false)
 
     val blockedState = mutableStateOf<Int?>(0)
 
@@ -208,7 +208,7 @@ class ProfileViewModel(var registryBean: RegistryBean?) : BasePageViewModel<User
         }
     }
 
-    var context: Context? = null
+    @JvmField var context: Context? = null
 
     /**
      * 释放与 Activity 相关的引用和观察者

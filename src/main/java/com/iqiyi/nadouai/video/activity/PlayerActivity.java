@@ -48,7 +48,7 @@ public class PlayerActivity extends BaseActivity implements SwipeStateProvider {
     @Override
     public final void onBackPressed() {
         // 优先处理边缘视图关闭事件
-        if (swipeManager != null && swipeManager.edgeViewShown) {
+        if (swipeManager != null && swipeManager.isShown) {
             DebugLog.debug("PlayerActivity", "onBackPressed: closing edge view");
             swipeManager.close();
             return;
@@ -67,13 +67,13 @@ public class PlayerActivity extends BaseActivity implements SwipeStateProvider {
             } else {
                 DebugLog.debug("SwipeManager", "triggerSwipeBackButton: starting view-level swipe back");
                 manager.isSwipingBack = true;
-                manager.swipeProgress = 0.0F;
+                manager.swipeBackProgress = 0.0F;
                 AuthCookieCallback callback = manager.getBackCallback();
                 if (callback != null) {
                     DebugLog.debug("PlayerActivity", "onSwipeBackStart");
                     ((PlayerActivity) callback.callback).getWindow().getDecorView().setBackgroundColor(0);
                 }
-                manager.startSwipeBackAnimation();
+                manager.completeSwipeBack();
             }
         } else {
             super.onBackPressed();

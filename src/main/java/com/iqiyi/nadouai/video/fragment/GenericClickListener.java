@@ -33,11 +33,11 @@ public final class GenericClickListener implements View.OnClickListener {
                 break;
             default:
                 SimpleAlertDialog dialog = (SimpleAlertDialog) target;
-                Function2<Dialog, Integer, Unit> onPositiveClick = dialog.onPositiveClick;
+                Function2<Dialog, Integer, Unit> onPositiveClick = dialog.getOnPositiveClick();
                 if (onPositiveClick != null) {
                     // -2 equals DialogInterface.BUTTON_NEGATIVE. Nothing is called when no handler
                     // is set.
-                    onPositiveClick.invoke(dialog.dialog, -2);
+                    onPositiveClick.invoke(dialog.getDialog(), -2);
                 }
                 break;
         }

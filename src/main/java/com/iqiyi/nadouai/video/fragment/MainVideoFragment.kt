@@ -120,49 +120,30 @@ import app.display.ScreenUtils2
  */
 class MainVideoFragment : BaseFragment(), ItemHost {
 
-    var hostActivity: FragmentActivity? = null
-        set(value) {
-            field = value
-        }
+    @JvmField var hostActivity: FragmentActivity? = null
 
-    var presenter: VideoPlayerFragmentPresenter? = null
-        set(value) {
-            field = value
-        }
-        get() = field
+    @JvmField var presenter: VideoPlayerFragmentPresenter? = null
 
-    var ptrViewPager: PtrSimpleViewPager2? = null
-    var playerViewPager: PlayerViewPager2? = null
-    var recyclerView: RecyclerView? = null
+    @JvmField var ptrViewPager: PtrSimpleViewPager2? = null
+    @JvmField var playerViewPager: PlayerViewPager2? = null
+    @JvmField var recyclerView: RecyclerView? = null
 
     var videoContainer: RelativeLayout? = null
-    var backButton: View? = null
+    @JvmField var backButton: View? = null
     var topContainer: View? = null
-    var moreButton: View? = null
-    var danmuContainer: RelativeLayout? = null
+    @JvmField var moreButton: View? = null
+    @JvmField var danmuContainer: RelativeLayout? = null
 
-    var adapter: VideoPlayerAdapter? = null
-        set(value) {
-            field = value
-        }
+    @JvmField var adapter: VideoPlayerAdapter? = null
 
-    var layoutManager: RecyclerView.LayoutManager? = null
-        set(value) {
-            field = value
-        }
-        get()  {
-            return field
-        }
+    @JvmField var layoutManager: RecyclerView.LayoutManager? = null
 
-    var emptyView: View? = null
+    @JvmField var emptyView: View? = null
     var composeContainer: View? = null
     var fragmentContainer: View? = null
-    var pageStateView: PageStateView? = null
+    @JvmField var pageStateView: PageStateView? = null
 
-    var orientationController: FullScreenController? = null
-        set(value) {
-            field = value
-        }
+    @JvmField var orientationController: FullScreenController? = null
 
     var templateButtonStub: ViewStub? = null
     var templateButtonLayout: View? = null
@@ -174,9 +155,9 @@ class MainVideoFragment : BaseFragment(), ItemHost {
     var usedCountView: TextView? = null
 
     val instanceId: Int = hashCode()
-    var lastOrientation: Int = 0
+    @JvmField var lastOrientation: Int = 0
 
-    var userSpaceVisible: Boolean = false
+    @JvmField var userSpaceVisible: Boolean = false
 
     /**
      * Returns null when there is no presenter, no current holder or no video item, or when the
@@ -482,7 +463,7 @@ class MainVideoFragment : BaseFragment(), ItemHost {
         }
     }
 
-    fun showNetworkError2() {
+    fun showNetworkError() {
         DebugLog.debug("BaseFragment", "showNetworkError() called, mPageStateView = $pageStateView")
         // The error layout is shown and brought in front of the pager. The loading and empty
         // animations are stopped, so only the error animation plays.
@@ -1188,7 +1169,7 @@ class MainVideoFragment : BaseFragment(), ItemHost {
         verticalVideoDataManager2.attachToLayout(videoViewContainer)
 
         if (pageStateView != null) {
-            pageStateView!!.setOnRetryListener(object : PageStateView.OnRetryListener {})
+            pageStateView!!.setOnRetryListener(RetryListener(this))
         }
 
         var swipeState: SwipeManager? = null
@@ -1274,8 +1255,11 @@ class MainVideoFragment : BaseFragment(), ItemHost {
     }
     // ===========================用户个人主页监听结束 end===========================
 
+    /** The page state view's retry listener; RetryClickListener reloads through [outer]'s presenter. */
+    class RetryListener(@JvmField val outer: MainVideoFragment) : PageStateView.OnRetryListener
+
     companion object {
-        val DEFAULT_INDEX: Int = 0
+        const val DEFAULT_INDEX: Int = 0
 
         /**
          * 确保系统栏显示

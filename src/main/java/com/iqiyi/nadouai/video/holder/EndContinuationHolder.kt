@@ -63,12 +63,12 @@ class EndContinuationHolder(
     val metaLayout: View
     val progressLayout: View
     val endPanelHelper: VideoCoverPlayHelper
-    var publishFragment: StoryPublishFragment? = null
-    var seekAnimator: ValueAnimator? = null
+    @JvmField var publishFragment: StoryPublishFragment? = null
+    @JvmField var seekAnimator: ValueAnimator? = null
     var playingBeforeSeek = false
     var progressBeforeSeek: Long = 0
     var isSeeking = false
-    var parentView: RelativeLayout? = null
+    @JvmField var parentView: RelativeLayout? = null
 
     init {
         // The container is taken only when a controller exists; dismissContinuation resets its

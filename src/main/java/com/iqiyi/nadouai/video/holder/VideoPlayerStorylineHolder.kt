@@ -61,21 +61,21 @@ class VideoPlayerStorylineHolder(itemView: View, playerState: PlayerState?, posi
     val totalCountText = itemView.findViewById<TextView>(R.id.nd_video_storyline_total_count_tv)
     val totalCountArrow = itemView.findViewById<ImageView>(R.id.nd_video_storyline_total_count_arrow)
     val entranceAvatar = itemView.findViewById<QiyiDraweeView>(R.id.nd_video_storyline_panel_entrance_avatar)
-    val subBranchLayout = itemView.findViewById<View>(R.id.nd_video_storyline_panel_sub_branch_layout)
-    val subBranchMask = itemView.findViewById<View>(R.id.nd_video_storyline_panel_sub_branch_layout_mask)
+    @JvmField val subBranchLayout = itemView.findViewById<View>(R.id.nd_video_storyline_panel_sub_branch_layout)
+    @JvmField val subBranchMask = itemView.findViewById<View>(R.id.nd_video_storyline_panel_sub_branch_layout_mask)
     val subBranchTitle = itemView.findViewById<TextView>(R.id.nd_video_storyline_panel_sub_branch_title)
     val subBranchClose = itemView.findViewById<View>(R.id.nd_video_storyline_panel_sub_branch_close)
     val subBranchRecycler = itemView.findViewById<RecyclerView>(R.id.nd_video_storyline_panel_sub_branch_rv)
 
     var currentBranchHolder : StorylineSubBranchItemHolder? = null
-    var publishFragment : StoryPublishFragment? = null
+    @JvmField var publishFragment : StoryPublishFragment? = null
     var openPanelAnimator : ValueAnimator? = null
     var closePanelAnimator : ValueAnimator? = null
-    var panelAnimator : ValueAnimator? = null
+    @JvmField var panelAnimator : ValueAnimator? = null
     var shouldRefreshPlayRecord = false
-    val subBranchPanelHeight = activity.resources.getDimension(com.iqiyi.evvolio.videopage.R.dimen.sub_branch_panel_height).toInt()
-    val entranceHeight = activity.resources.getDimension(com.iqiyi.evvolio.videopage.R.dimen.story_branch_pane_entrance_height).toInt()
-    var parentLayout2: RelativeLayout? = if(null != playerState && null != playerState.controller)
+    @JvmField val subBranchPanelHeight = activity.resources.getDimension(com.iqiyi.evvolio.videopage.R.dimen.sub_branch_panel_height).toInt()
+    @JvmField val entranceHeight = activity.resources.getDimension(com.iqiyi.evvolio.videopage.R.dimen.story_branch_pane_entrance_height).toInt()
+    @JvmField var parentLayout2: RelativeLayout? = if(null != playerState && null != playerState.controller)
         (playerState.controller as MainVideoFragment).danmuContainer else null
 
     class StorylineClickListener(val holder: VideoPlayerStorylineHolder) : View.OnClickListener {

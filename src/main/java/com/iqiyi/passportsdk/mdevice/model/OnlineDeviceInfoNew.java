@@ -1,5 +1,8 @@
 package com.iqiyi.passportsdk.mdevice.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,8 +12,23 @@ import java.util.List;
  */
 public class OnlineDeviceInfoNew {
 
-    /** One device signed in to the account, as the online devices request lists it. */
-    public static class Device {
+    /**
+     * One device signed in to the account, as the online devices request lists it. The device
+     * list hands one to the device detail page in its arguments.
+     */
+    public static class Device implements Parcelable {
+        public static final Creator<Device> CREATOR = new Creator<Device>() {
+            @Override
+            public Device createFromParcel(Parcel in) {
+                return new Device(in);
+            }
+
+            @Override
+            public Device[] newArray(int size) {
+                return new Device[size];
+            }
+        };
+
         public String deviceId;
         public String deviceName;
         public String deviceType;
@@ -35,6 +53,65 @@ public class OnlineDeviceInfoNew {
         public String groupDeviceId;
         /** Place in its group: 0 first, 1 middle, 2 last, 3 the only one. */
         public int groupPosition;
+
+        public Device() {
+        }
+
+        protected Device(Parcel in) {
+            deviceId = in.readString();
+            deviceName = in.readString();
+            deviceType = in.readString();
+            platform = in.readString();
+            iconUrl = in.readString();
+            darkIconUrl = in.readString();
+            agentType = in.readInt();
+            lastVisitTime = in.readString();
+            lastVisitLocation = in.readString();
+            lastLoginTime = in.readString();
+            lastLoginLocation = in.readString();
+            isPlaying = in.readInt();
+            isOnline = in.readInt();
+            isMaster = in.readInt();
+            isCurrent = in.readInt();
+            isSafe = in.readInt();
+            lastLoginTimeMillis = in.readLong();
+            lastVisitTimeMillis = in.readLong();
+            showTrust = in.readInt();
+            groupName = in.readString();
+            groupDeviceId = in.readString();
+            groupPosition = in.readInt();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(deviceId);
+            dest.writeString(deviceName);
+            dest.writeString(deviceType);
+            dest.writeString(platform);
+            dest.writeString(iconUrl);
+            dest.writeString(darkIconUrl);
+            dest.writeInt(agentType);
+            dest.writeString(lastVisitTime);
+            dest.writeString(lastVisitLocation);
+            dest.writeString(lastLoginTime);
+            dest.writeString(lastLoginLocation);
+            dest.writeInt(isPlaying);
+            dest.writeInt(isOnline);
+            dest.writeInt(isMaster);
+            dest.writeInt(isCurrent);
+            dest.writeInt(isSafe);
+            dest.writeLong(lastLoginTimeMillis);
+            dest.writeLong(lastVisitTimeMillis);
+            dest.writeInt(showTrust);
+            dest.writeString(groupName);
+            dest.writeString(groupDeviceId);
+            dest.writeInt(groupPosition);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
     }
 
     public String code;

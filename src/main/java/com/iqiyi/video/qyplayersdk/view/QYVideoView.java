@@ -1343,24 +1343,24 @@ public class QYVideoView {
                 Context playerContext = mQYMediaPlayer.context;
                 OnlineCaptureVideoTask newTask = new OnlineCaptureVideoTask();
                 newTask.progress = 0.1F;
-                newTask.retryCount = 0;
-                newTask.handler = null;
+                newTask.queryCount = 0;
+                newTask.workHandler = null;
                 // The task stores the application context rather than the player's, so a
                 // long-lived task holds no reference to the player's context.
                 newTask.context = playerContext.getApplicationContext();
-                OnlineCaptureVideoTask.TaskHandler handler = new OnlineCaptureVideoTask.TaskHandler();
+                OnlineCaptureVideoTask.WorkHandler handler = new OnlineCaptureVideoTask.WorkHandler();
                 // The handler refers to its task only weakly, so it does not keep the task alive
                 // by itself.
-                handler.taskRef = new WeakReference<>(newTask);
-                newTask.handler = handler;
+                handler.ref = new WeakReference<>(newTask);
+                newTask.workHandler = handler;
                 mQYMediaPlayer.captureVideoTask = newTask;
             }
             OnlineCaptureVideoTask captureTask = mQYMediaPlayer.captureVideoTask;
             // Progress and retry count are reset on every call, including when the task is reused,
             // so each capture starts from 0.1 and zero retries.
-            captureTask.convertListener = listener;
+            captureTask.listener = listener;
             captureTask.progress = 0.1F;
-            captureTask.retryCount = 0;
+            captureTask.queryCount = 0;
             CreateCutSegmentTaskRequest request = new CreateCutSegmentTaskRequest();
             CreateCutSegmentTaskRequest.RequestParams params = new CreateCutSegmentTaskRequest.RequestParams();
             params.tvId = tvid;

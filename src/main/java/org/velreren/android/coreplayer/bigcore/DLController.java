@@ -28,7 +28,7 @@ import player.log.PlayerLog;
 import player.params.PlayerParams;
 import app.config2.ClientConfig;
 import app.fingerprint.PlayerSwitches;
-import signature.SignatureVerifier;
+import app.ui.util.AppUtils;
 import player.adapter.FeatureSwitches;
 import player2.PlayerTrafficHelper;
 import app.math.DataChecks;
@@ -883,7 +883,7 @@ public class DLController {
                             if (!new File(sigPath).exists()) {
                                 PlayerLog.logDebug("PLAY_SDK_LOADLIB", " LibsVerManager", " verifySo the md5.cfg.sig file doesn't exist");
                                 path = "";
-                            } else if (!SignatureVerifier.verify(md5CfgPath, sigPath)) {
+                            } else if (!AppUtils.verifySignature(md5CfgPath, sigPath)) {
                                 PlayerLog.logDebug("PLAY_SDK_LOADLIB", " LibsVerManager", " verifySo the md5.cfg file md5cfgFileUnmodified");
                                 path = "";
                             } else {

@@ -35,9 +35,9 @@ import org.velreren.basecard.v3.data.statistics.IStatisticsProvider;
 import org.velreren.basecard.v3.layout.CardLayout;
 import org.velreren.basecard.v3.layout.ShowControl;
 import org.velreren.basecard.v3.parser.gson.FastMapToBean;
+import org.velreren.context.QyContext;
 import org.velreren.screentools.WindowSizeType;
 
-import appcontext.AppHolder;
 import callbacks2.TypedHolder;
 import scene.flags.SceneFlags;
 
@@ -427,7 +427,7 @@ public class Card implements Serializable, Parcelable, IStatisticsProvider {
         String gridKVColumnWidth = getValueFromKv("grid_column_width");
         String gridKVColumnWidthV = getValueFromKv("grid_column_width_v");
         String targetColumnWidth = gridKVColumnWidth;
-        Configuration configuration = AppHolder.appContext.getResources().getConfiguration();
+        Configuration configuration = QyContext.getAppContext().getResources().getConfiguration();
         // The portrait value is used only when it has a "/", otherwise grid_column_width applies.
         if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT
                 && gridKVColumnWidthV != null

@@ -15,7 +15,7 @@ import org.velreren.basecard.v3.data.element.Element;
 import org.velreren.basecard.v3.data.splitview.SplitView;
 
 import com.velreren.baselib.utils.StringUtils;
-import application.AppHolder;
+import org.velreren.context.QyContext;
 
 /**
  * Display settings for a card, filled by Gson (bg_img maps to background). Only a subset of fields
@@ -171,7 +171,7 @@ public class ShowControl implements Serializable, Parcelable {
         // grid_column_width_v is used only when it contains "/".
         String str = grid_column_width;
 
-        Configuration configuration = AppHolder.app.getResources().getConfiguration();
+        Configuration configuration = QyContext.getAppContext().getResources().getConfiguration();
         int orient = configuration.orientation;
 
         if(Configuration.ORIENTATION_PORTRAIT == orient){

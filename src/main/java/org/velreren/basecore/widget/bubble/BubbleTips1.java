@@ -18,6 +18,7 @@ public class BubbleTips1 extends PopupWindow {
     public static final class Builder {
         private final Context context;
         private CharSequence message;
+        private int arrowStyle = BubbleLinearLayout.ARROW_CENTER;
 
         public Builder(Context context) {
             this.context = context;
@@ -33,12 +34,21 @@ public class BubbleTips1 extends PopupWindow {
             return this;
         }
 
+        /** Which end the arrow leans toward, one of BubbleLinearLayout's ARROW_ values. */
+        public Builder setStyle(@BubbleLinearLayout.ArrowStyle int arrowStyle) {
+            this.arrowStyle = arrowStyle;
+            return this;
+        }
+
         public BubbleTips1 create() {
-            return new BubbleTips1(context, message);
+            BubbleTips1 tips = new BubbleTips1(context, message);
+            tips.bubbleView.setArrowStyle(arrowStyle);
+            return tips;
         }
     }
 
     private final BubbleLinearLayout bubbleView;
+    private final TextView textView;
     private long displayTime;
     private View.OnClickListener mOnClickListener;
     private final Runnable dismissTask = new Runnable() {
@@ -54,7 +64,7 @@ public class BubbleTips1 extends PopupWindow {
         super(context);
         bubbleView = new BubbleLinearLayout(context);
         bubbleView.setId(R.id.bubble_view);
-        TextView textView = new TextView(context);
+        textView = new TextView(context);
         textView.setId(R.id.bubble_text);
         textView.setText(message);
         textView.setTextColor(Color.WHITE);
@@ -71,6 +81,10 @@ public class BubbleTips1 extends PopupWindow {
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    public TextView getTextView() {
+        return textView;
     }
 
     /** How long the bubble stays once shown; 0 (the default) keeps it until dismissed. */

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.iqiyi.component.router.R
 import com.iqiyi.nadouai.comp.crashreporter.QYCrashReporter
-import crash.ExceptionReporter
+import crashreport.CrashReportHandler
 import org.velreren.video.router.exception.RouteNotFoundException
 import org.velreren.video.router.router.ActivityRouter
 import app.router2.ConfigHolder
@@ -95,8 +95,8 @@ open class TransitionActivity : FragmentActivity(), View.OnClickListener {
             // dynamic router lookup runs.
             if (ConfigHolder.callback != null) {
                 QYCrashReporter.getInstance()
-                val reporter = ExceptionReporter.getInstance()
-                reporter.report(reporter.context, "update dynamic schemes", e)
+                val reporter = CrashReportHandler.getInstance()
+                reporter.handleException(reporter.context, "update dynamic schemes", e)
             }
 
             ActivityRouter.getInstance().getDynamicRouter()

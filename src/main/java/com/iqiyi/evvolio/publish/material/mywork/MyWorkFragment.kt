@@ -9,6 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.publish.ui.BasePublishFragment
@@ -170,16 +171,18 @@ class MyWorkFragment : BasePublishFragment() {
         }
         recyclerView?.apply {
             setRefreshView(HeaderNewView(context))
-            flyingLoadEnable = false
-            isEnableAutoLoad = false
-            isPullRefreshEnable = false
-            isEnableScrollAfterDisabled = false
+            setFlyingLoadEnable(false)
+            setEnableAutoLoad(false)
+            setPullRefreshEnable(false)
+            setEnableScrollAfterDisabled(false)
             setAdapter(this@MyWorkFragment.adapter)
             setLayoutManager(this@MyWorkFragment.layoutManager)
             // GAP_HANDLING_NONE keeps items from moving between the two columns after loads, so
             // the staggered layout does not reshuffle.
             this@MyWorkFragment.layoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
             setOnRefreshListener(this@MyWorkFragment)
+            // PtrSimpleRecyclerView extends the raw PtrSimpleLayout, so its content view is typed View.
+            val contentView = contentView as RecyclerView?
             // 移除默认的分割线，不存在时忽略
             try {
                 // Drops the list's default decoration so only the 5dp waterfall spacing applies.

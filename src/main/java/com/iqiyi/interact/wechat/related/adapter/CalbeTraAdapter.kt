@@ -55,7 +55,7 @@ class CalbeTraAdapter(val starId: String?, val activity: CalbeTraActivity, val t
      * Warns that guard tasks are still open before linking can change. The room id goes to the
      * settle click listener.
      */
-    fun showUnsettledDialog(roomId: String?) {
+    fun showUnsettledDialog(roomId: String) {
         AlertDialog2.Builder(activity)
                 .setTitle("当前关联明星有守护任务未结算")
                 .setMessage("")
@@ -101,7 +101,7 @@ class CalbeTraAdapter(val starId: String?, val activity: CalbeTraActivity, val t
         vh.actionView.apply {
             clipToOutline = true
             // Outline clipping only takes effect when clipToOutline is true and a provider is set.
-            outlineProvider = AppHolder(this@CalbeTraAdapter)
+            outlineProvider = ButtonOutlineProvider()
 
             val context = vh.actionView.context
             // Whether the button shows depends only on the owner check for starId, not on the row,

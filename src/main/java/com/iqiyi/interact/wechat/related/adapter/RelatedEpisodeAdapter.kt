@@ -83,7 +83,7 @@ class RelatedEpisodeAdapter(val groupId: String?, val context: RelatedEpisodeAct
 		viewHolder.actionButton.clipToOutline = true
 		// The outline provider and clipToOutline clip the button's solid background color to the
 		// shape the provider gives.
-		viewHolder.actionButton.outlineProvider = ButtonOutlineProvider(this)
+		viewHolder.actionButton.outlineProvider = ButtonOutlineProvider()
 
 
 		// Owner status is read from GroupCache on every bind, so the button's visibility follows

@@ -48,8 +48,8 @@ import org.velreren.video.module.api.passport.IPassportApiV2
 import org.velreren.video.module.v2.ModuleManager
 
 import icon.Icon
-import app.lottie.LoadingAnimationState
-import app.lottie.LottieLoading
+import cmp.lottie.LottieLoading
+import cmp.lottie.LottieState
 import ui.theme.AppColors
 import ui.theme.FontState
 
@@ -118,16 +118,16 @@ fun ComposeMsgVerifyInner(
                 // composed. lottieView may still be null here, so the playing, progress and repeat
                 // fields carry the start values: progress 0 and repeat -1 for an endless loop.
                 val lottieState = remember {
-                    LoadingAnimationState().apply {
+                    LottieState().apply {
                         // 播放
                         lottieView?.playAnimation()
-                        isPlaying.value = true
-                        if (progress.value != 0f) {       // 从头开始
-                            progress.value = 0f
+                        playing.value = true
+                        if (progressState.value != 0f) {       // 从头开始
+                            progressState.value = 0f
                             lottieView?.setProgress(0f)
                         }
-                        if (repeatCount.value != -1) {
-                            repeatCount.value = -1        // 无限循环
+                        if (frameState.value != -1) {
+                            frameState.value = -1        // 无限循环
                             lottieView?.setRepeatCount(-1)
                         }
                     }

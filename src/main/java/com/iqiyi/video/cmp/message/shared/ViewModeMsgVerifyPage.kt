@@ -81,7 +81,10 @@ class ViewModeMsgVerifyPage(
         data class VerifyButtonClick(val accessCode: String?) : UiIntent()
         data class PageBackClick(val close: Boolean) : UiIntent()
         data class ClickPassWord(val hasPassWord: Boolean) : UiIntent()
+        data class ManualVerification(val manual: Boolean) : UiIntent()
     }
+
+    fun dispatch(uiIntent: UiIntent) = onUiIntent(uiIntent)
 
     fun onUiIntent(uiIntent: UiIntent) {
         when (uiIntent) {
@@ -100,6 +103,12 @@ class ViewModeMsgVerifyPage(
 
             is UiIntent.LoadVerifyData -> {
                 loadVerifyData(uiIntent.msgVerifyBean, uiIntent.loadFromSetPwd)
+            }
+
+            // Verification asked for by hand (true from the settings entry) fetches the verify
+            // data first, as a load without a bean does.
+            is UiIntent.ManualVerification -> {
+                loadVerifyData(null, uiIntent.manual)
             }
 
             is UiIntent.PageBackClick -> {
@@ -149,6 +158,26 @@ class ViewModeMsgVerifyPage(
                     msgVerifyPlatformImpl.onCancel()
                     isLoading = true
                 }
+            }
+        }
+    }
+
+    /**
+     * Answer of passport request 2, which checks the access code typed on the password page:
+     * success hands the result to the platform, a failure shows its message.
+     */
+    class VerifyResultListener(private val page: ViewModeMsgVerifyPage) : StringResultCallback {
+        override fun onFail(errorMessage: String?) {
+            page.viewModelScope.launch(Dispatchers.Main) {
+                page.isLoading = false
+                page.msgVerifyPlatformImpl.onError(if (errorMessage.isNullOrEmpty()) "网络异常，请稍后重试" else errorMessage)
+            }
+        }
+
+        override fun onSuccess(message: String?) {
+            page.viewModelScope.launch(Dispatchers.Main) {
+                page.isLoading = false
+                page.msgVerifyPlatformImpl.onResult(AppointmentStore())
             }
         }
     }

@@ -108,7 +108,7 @@ public final class CombinedRowModelForAnim extends CombinedRowModel<CombinedRowM
          */
         public final void startDelayedAnim(AnimViewHolder animViewHolder, boolean z, String tag) {
             int startDelay = LorleLio.getReader().getInt("ip_anim_start_delay");
-            StartPlayAnimTaskCopy startPlayAnimTaskCopy = new StartPlayAnimTaskCopy(this, animViewHolder, z, tag);
+            StartPlayAnimTask startPlayAnimTaskCopy = new StartPlayAnimTask(this, animViewHolder, z, tag);
             animViewHolder.postRunnable(null, startPlayAnimTaskCopy, startDelay);
         }
 

@@ -175,12 +175,12 @@ public final class IpAnimRowModel extends CombinedRowModel<IpAnimRowModel.IpAnim
         }
 
         /**
-         * Only a MarkSlots tag stored under markTagId is handled; a missing tag or any other type
+         * Only a MarkSlots tag stored under markHolderTag is handled; a missing tag or any other type
          * is ignored. holders must have at least 7 entries.
          */
         public static void resetHollowTag(View view) {
             if (view != null) {
-                Object tag = view.getTag(MarkTags.markTagId);
+                Object tag = view.getTag(MarkTags.markHolderTag);
                 MarkSlots markSlots;
                 if (tag instanceof MarkSlots) {
                     markSlots = (MarkSlots) tag;

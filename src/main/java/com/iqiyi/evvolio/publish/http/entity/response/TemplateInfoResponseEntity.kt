@@ -14,5 +14,7 @@ data class TemplateInfoResponseEntity(
     var videoStylePic: String? = "",
     var portraitPhotoIcon: String? = "",
     var backgroundImg: String? = "",
-    var input_qipu: MaterialListResponseEntity.Material? = null
+    var input_qipu: MaterialListResponseEntity.Material? = null,
+    // The dialogue script JSON of a dialogue template (ChangeDialoguePublishActivity.parseDialogues).
+    var speakerScript: String? = null
 )

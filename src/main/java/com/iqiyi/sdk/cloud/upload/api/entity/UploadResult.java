@@ -40,6 +40,10 @@ public class UploadResult {
         this.innerURL = innerURL;
     }
 
+    public String getSwiftURL() {
+        return swiftURL;
+    }
+
     public void setSwiftURL(String swiftURL) {
         this.swiftURL = swiftURL;
     }
