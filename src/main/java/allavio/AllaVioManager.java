@@ -534,7 +534,7 @@ public final class AllaVioManager {
     public String generateRequestUrl(int requestType, boolean withOrderItemId, String y, Map<String, String> extras) {
         String requestUrl = this.buildRequestUrl(requestType, y, withOrderItemId, (String) null);
         if (extras != null && !extras.isEmpty()) {
-            requestUrl = requestUrl + "&" + CupidUtils2.mapToQueryString(extras, "&", "=", true);
+            requestUrl = requestUrl + "&" + CupidUtils2.joinMap(extras, "&", "=", true);
             Logger.logLongDebug("extern generate req url: " + requestUrl);
             return requestUrl;
         } else {
@@ -571,7 +571,7 @@ public final class AllaVioManager {
                         JSONObject cupidExtras;
                         if (jsonObj.has("cupidExtras")) {
                             cupidExtras = jsonObj.optJSONObject("cupidExtras");
-                            CupidUtils2.setServerTime(cupidExtras.optLong("serverTime"));
+                            CupidUtils2.setDebugTime(cupidExtras.optLong("serverTime"));
                             String clientIp = cupidExtras.optString("clientIp");
                             if (TextUtils.isEmpty(clientIp)) {
                                 clientIp = "";

@@ -36,7 +36,7 @@ public final class AudioTimerView extends BaseViewPanel<AudioTimerPanel> {
         // Before show() there is no adapter, and only the panel event below is sent.
         if (adapter != null) {
             if (presenter != null) {
-                PlayerExtension playerExtension = presenter.player;
+                PlayerExtension playerExtension = presenter.playerHost;
                 // With no player or presenter the duration stays -1, which selects the "not open"
                 // row.
                 int duration = -1;

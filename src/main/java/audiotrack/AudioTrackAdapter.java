@@ -137,10 +137,10 @@ public final class AudioTrackAdapter extends BaseAdapter implements View.OnClick
             PanelPresenter panelPresenter = controller.panel.presenter;
             if (panelPresenter != null) {
                 LanguagePanelPresenter presenter = (LanguagePanelPresenter) panelPresenter;
-                PlayerExtension playerModel = presenter.playerModel;
+                PlayerExtension playerModel = presenter.playerHost;
                 if (playerModel != null && audioTrack != null) {
                     DolbyStatusRepo dolbyRepo = (DolbyStatusRepo) ((VideoPlayerModel) playerModel).repoHolder.getRepo(RepoType.DOLBY);
-                    AudioTrackInfo info = ((VideoPlayerModel) presenter.playerModel).getAudioTrackInfo();
+                    AudioTrackInfo info = ((VideoPlayerModel) presenter.playerHost).getAudioTrackInfo();
                     // 根据杜比状态选择目标音轨
                     if (dolbyRepo != null && info != null) {
                         // When Dolby availability and the enabled flag disagree, the target track
@@ -153,7 +153,7 @@ public final class AudioTrackAdapter extends BaseAdapter implements View.OnClick
                             audioTrack = LanguagePanelPresenter.getTargetAudioTrack(audioTrack, info, false);
                         }
                     }
-                    QYVideoView videoView = ((VideoPlayerModel) presenter.playerModel).qyVideoView;
+                    QYVideoView videoView = ((VideoPlayerModel) presenter.playerHost).qyVideoView;
                     if (videoView != null) {
                         videoView.changeAudioTrack(audioTrack);
                     }

@@ -21,7 +21,7 @@ import network.ResponseListener;
 import network2.NetworkTypeUtils;
 import net.sydalor.BaseResponseParser;
 import app.receiver.ReceiverRegistrar;
-import screen.ScreenTool;
+import app.display.ScreenUtils2;
 import app.download3.AppUtils;
 import app.download3.DownloadUtils3;
 
@@ -79,12 +79,12 @@ final public class AutoDownloadUtils {
 				builder.append("secure_p").append("=").append("GPhone").append("&");
 				builder.append("secure_v").append("=").append("1").append("&");
 				builder.append("api_v").append("=").append("3.8").append("&");
-				builder.append("dev_hw").append("=").append(DeviceInfo.getHardwareInfo()).append("&");
+				builder.append("dev_hw").append("=").append(DeviceInfo.getBasicDeviceInfo()).append("&");
 				builder.append("net_sts").append("=").append(NetworkTypeUtils.getNetworkTypeCode(QyContext.getAppContext())).append("&");
 				builder.append("net_ip").append("=").append(DownloadExternalHelper.getPpsNetIp()).append("&");
 				builder.append("scrn_sts").append("=").append("1").append("&");
 				builder.append("scrn_res").append("=").append(QyContext.getResolution(null)).append("&");
-				builder.append("scrn_dpi").append("=").append(ScreenTool.getScreenDpi(QyContext.getAppContext())).append("&");
+				builder.append("scrn_dpi").append("=").append(ScreenUtils2.getScreenDpi(QyContext.getAppContext())).append("&");
 				builder.append("psp_uid").append("=").append(loginResponse[1]).append("&");
 				builder.append("psp_cki").append("=").append(loginResponse[0]).append("&");
 				builder.append("core").append("=").append(DownloadExternalHelper.getPlayCore()).append("&");
@@ -221,7 +221,7 @@ final public class AutoDownloadUtils {
 		DebugLog.infoArgs("AutoDownloadController", "requeturl:", logUrl);
 		log("requeturl:"+logUrl);
 		Request.RequestBuilder builder = new Request.RequestBuilder();
-		builder.config.timeoutType = 3;
+		builder.configBuilder.timeoutType = 3;
 		builder.url(UrlAppendCommonParamTool.appendCommonParamsAllSafe(requestUrl, QyContext.getAppContext(),3));
 		builder.parser = new JsonResponseParser();
 		builder.autoAddParams = false;
@@ -618,7 +618,7 @@ final public class AutoDownloadUtils {
 			final StringBuffer finalContentType = contentType;
 			Request.RequestBuilder builder = new Request.RequestBuilder();
 			builder.url(UrlAppendCommonParamTool.appendCommonParamsAllSafe(requestUrl,QyContext.getAppContext(),3));
-			builder.config.timeoutType = 3;
+			builder.configBuilder.timeoutType = 3;
 			builder.parser = new JsonResponseParser();
 			builder.netTypeHint = true;
 			builder.autoAddParams = false;

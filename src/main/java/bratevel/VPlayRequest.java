@@ -69,7 +69,7 @@ public final class VPlayRequest extends SecurityHeaderRequest {
 		sb.append("&secure_p=").append(PlatformUtil.getPlatFormType(context));
 		sb.append("&net_ip=").append(SharedPrefsHelper.getString(PlayerGlobalStatus.playerGlobalContext, "PPS_IP_MESSAGE", ""));
 		sb.append("&ctl_dubi=").append(DLController.getInstance().getCodecRuntimeStatus().dolbyShow == 1 ? 0 : 2);
-		sb.append("&src=").append(ClientConfig.getInstance().clientSite.getValue());
+		sb.append("&src=").append(ClientConfig.getInstance().clientType.getValue());
 		sb.append("&res_type=").append(0).append("&res_usr=").append(SharedPrefsHelper.getInt(context, "USER_CURRENT_RATE_TYPE", 0)).append("&res_support=").append(1).append(",").append(32).append(",").append(2);
 		sb.append("&qdv=1");
 

@@ -133,14 +133,14 @@ public final class MultifuncLayout extends RelativeLayout implements AdapterView
                     // Not granted yet: request it with an explanatory title and content
                     String[] permissions = new String[]{Manifest.permission.CAMERA};
                     PermissionRequest2 request2 = new PermissionRequest2();
-                    request2.requestStyle = 1;
+                    request2.style = 1;
                     request2.allowTimeLimitGuide = true;
                     request2.context = activity;
                     request2.sceneType = "im";
                     request2.bizParams = getPermissionMap();
-                    request2.requestPermissions = permissions;
-                    request2.title = activity.getResources().getString(R.string.permission_des_gallery_title);
-                    request2.content = activity.getResources().getString(R.string.permission_des_gallery_content);
+                    request2.permissions = permissions;
+                    request2.systemTitle = activity.getResources().getString(R.string.permission_des_gallery_title);
+                    request2.systemContent = activity.getResources().getString(R.string.permission_des_gallery_content);
                     // Once the camera is granted, the callback launches it with the stored
                     // requestCode.
                     request2.callback = new CameraPermissionCallback(this);
@@ -173,14 +173,14 @@ public final class MultifuncLayout extends RelativeLayout implements AdapterView
                         permissions = new String[]{permission};
                     }
                     PermissionRequest2 request2 = new PermissionRequest2();
-                    request2.requestStyle = 1;
+                    request2.style = 1;
                     request2.allowTimeLimitGuide = true;
                     request2.context = activity;
                     request2.sceneType = "im";
                     request2.bizParams = getPermissionMap();
-                    request2.requestPermissions = permissions;
-                    request2.title = activity.getResources().getString(R.string.permission_des_gallery_title);
-                    request2.content = activity.getResources().getString(R.string.permission_des_gallery_content);
+                    request2.permissions = permissions;
+                    request2.systemTitle = activity.getResources().getString(R.string.permission_des_gallery_title);
+                    request2.systemContent = activity.getResources().getString(R.string.permission_des_gallery_content);
                     // The callback compares the first result with this same permission string.
                     request2.callback = new GalleryPermissionCallback(this, permission);
                     PermissionHelper.requestPermissions(request2);

@@ -12,66 +12,66 @@ import org.velreren.context.utils.PlatformUtil;
  * this provider does not supply that value.
  */
 @StabilityInferred(parameters = 1)
-public final class PlatformInfoProvider implements PlatformUtil.PlatformProvider {
+public final class PlatformInfoProvider implements PlatformUtil.PlatformInfoProvider {
 
     @Override
     @Nullable
-    public String getPlatformCode2(@Nullable Context context) {
+    public String getPlatformCode(@Nullable Context context) {
         // Returned verbatim as a string, so the leading zero is part of the value.
         return "02023921010000000000";
     }
 
     @Override
     @Nullable
-    public String getGoogleChannelKey2(@Nullable Context context) {
+    public String getGoogleChannelKey(@Nullable Context context) {
         return null;
     }
 
     @Override
     @Nullable
-    public String getPlatformId2(@Nullable Context context) {
+    public String getPlatformId(@Nullable Context context) {
         return "1117";
     }
 
     @Override
     @Nullable
-    public String getBossPlatform2(@Nullable Context context) {
+    public String getBossPlatform(@Nullable Context context) {
         return "0";
     }
 
     @Override
     @Nullable
-    public String getAppT2(@Nullable Context context) {
+    public String getAppT(@Nullable Context context) {
         return null;
     }
 
     @Override
     @Nullable
-    public String getPlatFormType2(@Nullable Context context) {
+    public String getPlatformType(@Nullable Context context) {
         return "GPhone";
     }
 
     @Override
     @Nullable
-    public String getAgentType2(@Nullable Context context) {
+    public String getAgentType(@Nullable Context context) {
         return "929";
     }
 
     @Override
     @Nullable
-    public String getPingbackPlatform2(@Nullable Context context) {
+    public String getPingbackPlatform(@Nullable Context context) {
         return null;
     }
 
     @Override
     @Nullable
-    public String getPlayerId2(@Nullable Context context) {
+    public String getPlayerId(@Nullable Context context) {
         return null;
     }
 
     @Override
     @Nullable
-    public String getPingbackP12(@Nullable Context context) {
+    public String getPingbackP1(@Nullable Context context) {
         return "2_22_152";
     }
 }

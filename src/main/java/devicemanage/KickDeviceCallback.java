@@ -118,16 +118,16 @@ public final class KickDeviceCallback implements ResultCallback {
                         for (int i = 0; i < size; i++) {
                             OnlineDeviceInfoNew.Device item = (OnlineDeviceInfoNew.Device) deviceInfo.deviceList.get(i);
                             if (item != null) {
-                                group = PassportUtils.isInvalidString(item.group) ? null : item.group;
+                                group = PassportUtils.isInvalidString(item.groupName) ? null : item.groupName;
 
                                 if (i != 0) {
                                     List list = deviceInfo.deviceList;
                                     OnlineDeviceInfoNew.Device item2 = (OnlineDeviceInfoNew.Device) list.get(i - 1);
                                     if (item2 != null) {
-                                        if (PassportUtils.isInvalidString(item2.group)) {
+                                        if (PassportUtils.isInvalidString(item2.groupName)) {
                                             groupNext = null;
                                         } else {
-                                            groupNext = item2.group;
+                                            groupNext = item2.groupName;
                                         }
 
                                         if (group == null || !group.equals(groupNext)) {

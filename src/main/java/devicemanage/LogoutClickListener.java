@@ -29,14 +29,14 @@ public final class LogoutClickListener implements View.OnClickListener {
         if (ScrollBridgeUtil.getBooleanConfig("SP_KEY_USE_IQIYI_FINGER_KEYSTORE",
                 "com.iqiyi.passportsdk.SharedPreferences", false)) {
             AccountManager accountManager = AccountManager.getInstance();
-            String authCookie = PBUtil.getAuthCookie();
+            String authCookie = PBUtil.getCookieQencry();
             HttpRequest2 request = PassportApiProvider.getPassportApi().turnOffSelfKeystoreFinger(authCookie);
             // The callback is attached before sendRequest, so the response always has a handler.
             request.callback = new TurnOffFingerCallback(accountManager, youthModeCallback);
             ((PassportHttpProxy) PassportManager.getStorage()).request(request);
             return;
         }
-        String authCookie = PBUtil.getAuthCookie();
+        String authCookie = PBUtil.getCookieQencry();
         HttpRequest2 request = PassportApiProvider.getPassportApi().logoutFinger(authCookie, 2);
         request.callback = new Ipv6ExceptionDeliver(youthModeCallback);
         ((PassportHttpProxy) PassportManager.getStorage()).request(request);

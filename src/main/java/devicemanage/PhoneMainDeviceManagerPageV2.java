@@ -343,7 +343,7 @@ public class PhoneMainDeviceManagerPageV2 extends PassportFragment implements Vi
      * is set, then the verify dialog. Showing the popup returns without opening the dialog.
      */
     public final void checkDeviceBeforeSwitch() {
-        PingbackUtils.sendPingbackClick("devmng-mainop", "Passport", "devmng");
+        PingbackUtils.sendPassportPingbackWithRseat("devmng-mainop", "Passport", "devmng");
         if (!checkPrimaryDeviceBindable(activity)) {
             return;
         }

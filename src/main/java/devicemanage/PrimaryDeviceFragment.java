@@ -347,7 +347,7 @@ public class PrimaryDeviceFragment extends PassportFragment implements View.OnCl
             }
         } else if (id == R.id.tv_online_device) {
             // 其他应用根据配置决定打开H5页面还是原生页面
-            if (!PackageUtils.isMainApp(this.activity) && !PackageUtils.tvMobilePackage.equals(this.activity.getPackageName())) {
+            if (!PackageUtils.isQiyiVideo(this.activity) && !PackageUtils.tvMobilePackage.equals(this.activity.getPackageName())) {
                 String h5onlinePage = ScrollBridgeUtil.getStringConfig("other_app_use_h5_online_page", "", "com.iqiyi.passportsdk.SharedPreferences");
                 if ("1".equals(h5onlinePage)) {
                     openOnlineDevicePage();

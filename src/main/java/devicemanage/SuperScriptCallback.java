@@ -34,11 +34,11 @@ public final class SuperScriptCallback extends Callback {
                 // left as it was.
                 JSONObject object = new JSONObject(data);
                 p.bannerText = JsonUtil.optStringOr(object, "msg", "");
-                UserInfo.VipInfo darkVip = PBUtil.getPriorityVip();
+                UserInfo.VipListBean darkVip = PBUtil.getPriorityVip();
                 // A missing darkIcon or lightIcon falls back to the priority VIP's superScript, or
                 // null when there is no VIP.
                 p.bannerTextMaster = JsonUtil.optStringOr(object, "darkIcon", darkVip != null ? darkVip.superScript : null);
-                UserInfo.VipInfo lightVip = PBUtil.getPriorityVip();
+                UserInfo.VipListBean lightVip = PBUtil.getPriorityVip();
                 p.bannerTextOther = JsonUtil.optStringOr(object, "lightIcon", lightVip != null ? lightVip.superScript : null);
                 p.clickAction = JsonUtil.optStringOr(object, "jumpUrl", "");
                 p.rpage = JsonUtil.optStringOr(object, "pingbackParams", "");

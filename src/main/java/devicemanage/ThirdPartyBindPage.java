@@ -27,7 +27,7 @@ import account.phone.BindResultCallback;
 import app.account.PassportHttpProxy;
 import app.auth.JsonUtil;
 import app.auth.TipHelper;
-import app.check.MenuItem3;
+import app.check.MenuItem2;
 import app.message.ui.DeleteClickListener;
 import app.message.ui.DisturbClickListener;
 import app.page.PageActivity;
@@ -49,7 +49,7 @@ import psdk.v.PLV;
 import wechat.WxAuthHelper;
 
 /**
- * Lists third-party account bindings from MenuItem3.roots. Groups that have children open as a
+ * Lists third-party account bindings from MenuItem2.roots. Groups that have children open as a
  * sub-list.
  */
 public class ThirdPartyBindPage extends BasePassportPage {
@@ -68,9 +68,9 @@ public class ThirdPartyBindPage extends BasePassportPage {
      * Returns the first enabled root whose name matches exactly. Returns null for an invalid name,
      * empty roots, or no match.
      */
-    public static MenuItem3 findThirdPartyAccount(final String name) {
-        if (!PassportUtils.isInvalidString(name) && !PassportUtils.isListEmpty(MenuItem3.roots)) {
-            for (final MenuItem3 item : MenuItem3.roots) {
+    public static MenuItem2 findThirdPartyAccount(final String name) {
+        if (!PassportUtils.isInvalidString(name) && !PassportUtils.isListEmpty(MenuItem2.roots)) {
+            for (final MenuItem2 item : MenuItem2.roots) {
                 if (item.enabled && name.equals(item.name)) {
                     return item;
                 }
@@ -80,9 +80,9 @@ public class ThirdPartyBindPage extends BasePassportPage {
     }
 
     // Bound items ask for confirmation to unbind, unbound ones start the platform's auth flow
-    public final void handleBindItemClick(final MenuItem3 item) {
+    public final void handleBindItemClick(final MenuItem2 item) {
         // selectedId is reset to -1 on every click, whether the item goes on to unbind or to bind.
-        MenuItem3.selectedId = -1;
+        MenuItem2.selectedId = -1;
         if (item.checked) {
             final int id = item.id;
             String name = item.name;
@@ -109,7 +109,7 @@ public class ThirdPartyBindPage extends BasePassportPage {
                 // names the current user instead.
                 platform = name + "\u8d26\u53f7\u7684";
                 message = String.format("\u89e3\u9664\u7ed1\u5b9a\u540e\uff0c\u6c7d\u8f66\u4e0a\u5c06\u4e0d\u518d\u4f7f\u7528\"%1$s\"\u8d26\u53f7\u767b\u5f55",
-                        PBUtil.getUserName());
+                        PBUtil.getUname());
             }
             // The dialog cannot be dismissed by tapping outside. Only the positive button unbinds,
             // passing this item's id.
@@ -175,7 +175,7 @@ public class ThirdPartyBindPage extends BasePassportPage {
         }
         // A group that has no children falls through to the normal fetch.
         if (!StringUtils.isEmpty(s)) {
-            final MenuItem3 item = findThirdPartyAccount(s);
+            final MenuItem2 item = findThirdPartyAccount(s);
             if (item != null && !PassportUtils.isListEmpty(item.children)) {
                 this.showBoundList(item);
                 return;
@@ -195,7 +195,7 @@ public class ThirdPartyBindPage extends BasePassportPage {
      * Shows a group's child accounts in place of the root list. An empty group falls back to the
      * root list.
      */
-    public final void showBoundList(final MenuItem3 menuItem) {
+    public final void showBoundList(final MenuItem2 menuItem) {
         if (PassportUtils.isListEmpty(menuItem.children)) {
             this.showDefaultBindList();
             return;
@@ -215,7 +215,7 @@ public class ThirdPartyBindPage extends BasePassportPage {
         // n starts at 1 so no separator comes before the first row. Each later row gets a 1px line
         // with a 10dp left inset.
         int n = 1;
-        for (final MenuItem3 item : menuItem.children) {
+        for (final MenuItem2 item : menuItem.children) {
             if (n == 0) {
                 final ViewGroup container = this.container;
                 final View lineView = new PLV(activity);
@@ -252,7 +252,7 @@ public class ThirdPartyBindPage extends BasePassportPage {
         this.qqItem.setVisibility(8);
         this.divider.setVisibility(8);
         this.container.removeAllViews();
-        for (final MenuItem3 item : MenuItem3.roots) {
+        for (final MenuItem2 item : MenuItem2.roots) {
             // Unlike in the sub-list, every group row gets a separator, including the first. One
             // pingback is sent per group row.
             if (item.enabled && !PassportUtils.isListEmpty(item.children)) {

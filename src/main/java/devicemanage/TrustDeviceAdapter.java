@@ -83,15 +83,15 @@ public final class TrustDeviceAdapter extends RecyclerView.Adapter {
         // 设备名称后附加状态：主设备、在线或离线
         StringBuilder nameBuilder = new StringBuilder(device.deviceName);
         nameBuilder.append("(");
-        if (device.master == 1) {
+        if (device.isMaster == 1) {
             nameBuilder.append(context.getString(R.string.psdk_primary_device));
-        } else if (device.online == 1) {
+        } else if (device.isOnline == 1) {
             nameBuilder.append(context.getString(R.string.psdk_online));
         } else {
             nameBuilder.append(context.getString(R.string.psdk_offline));
         }
         deviceHolder.nameText.setText(nameBuilder.append(")").toString());
-        String platformText = device.platform + " " + device.version;
+        String platformText = device.platform + " " + device.deviceType;
         deviceHolder.platformText.setText(platformText);
         // The checked state comes from selectedDeviceIds rather than from the view, so recycled
         // rows show the right state. The set must be assigned before binding.

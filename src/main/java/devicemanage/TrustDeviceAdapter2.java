@@ -72,10 +72,10 @@ public final class TrustDeviceAdapter2 extends RecyclerView.Adapter {
         TextView deleteButton = holder.deleteButton;
 
         holder.nameView.setText(device.deviceName);
-        holder.platformView.setText(device.platform + " " + device.detail);
-        // localFlag 0 marks another device, which can be deleted. Any other value marks this
+        holder.platformView.setText(device.platform + " " + device.deviceType);
+        // isCurrent 0 marks another device, which can be deleted. Any other value marks this
         // device, which shows a label instead.
-        if (device.localFlag == 0) {
+        if (device.isCurrent == 0) {
             deleteButton.setText(context.getString(R.string.psdk_delete));
             LightColorScheme colorScheme = ColorSchemeHolder.instance.colorScheme;
             String colorText = colorScheme.deleteTextColor;

@@ -113,8 +113,8 @@ public final class DownloadTaskManager {
             boolean bound;
             // the service counts as bound only while its binder is alive
             try {
-                IInterface service = manager.remoteService;
-                bound = service != null && service.asBinder() != null && manager.remoteService.asBinder().isBinderAlive();
+                IInterface service = manager.downloadCoreService;
+                bound = service != null && service.asBinder() != null && manager.downloadCoreService.asBinder().isBinderAlive();
             } catch (NullPointerException e) {
                 bound = false;
             }

@@ -3,13 +3,11 @@ package download5;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.google.mlkit.common.sdkinternal.s;
-
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
     public final View anchorView;
-    public final s dismissAction;
+    public final Runnable dismissAction;
 
-    public PopupDismissListener(View view, s runnable) {
+    public PopupDismissListener(View view, Runnable runnable) {
         this.anchorView = view;
         // Any pending dismissAction posted on the anchor is dropped when the popup closes, so it
         // cannot fire afterwards.

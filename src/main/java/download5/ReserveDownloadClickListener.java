@@ -3,16 +3,14 @@ package download5;
 import android.app.Activity;
 import android.view.View;
 
-import com.google.mlkit.common.sdkinternal.s;
-
 import org.velreren.video.router.router.ActivityRouter;
 
 public final class ReserveDownloadClickListener implements View.OnClickListener {
-    public final s action;
+    public final Runnable action;
     public final Activity hostActivity;
     public final String tag;
 
-    public ReserveDownloadClickListener(s runnable, String str, Activity activity) {
+    public ReserveDownloadClickListener(Runnable runnable, String str, Activity activity) {
         this.action = runnable;
         this.tag = str;
         this.hostActivity = activity;

@@ -2,6 +2,9 @@ package fingerprint;
 
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
+import app.passport.util.PBUtil;
+import passport.module.PassportUtil;
+
 /**
  * Finger-login state kept for the passport pages. Only the members whose data stands in the tree
  * are here: the registered flag (KEY_FINGER_ALREADY_REGISTER in the passport preferences, which
@@ -19,5 +22,16 @@ public final class FingerprintPrefs {
     /** Records that the server confirmed this device's finger registration. */
     public static void markFingerRegistered() {
         ScrollBridgeUtil.putBooleanConfig("KEY_FINGER_ALREADY_REGISTER", PASSPORT_PREFS, true);
+    }
+
+    /**
+     * After a finger login, keeps the signed-in uid and its last login phone as the finger-login
+     * account (what PassportUtil.getFingerUserId/getFingerPhone read).
+     */
+    public static void recordFingerLogin() {
+        String uid = PBUtil.getUserId4();
+        ScrollBridgeUtil.putStringConfig("KEY_FINGER_USER_ID", uid, PASSPORT_PREFS);
+        ScrollBridgeUtil.putStringConfig("KEY_FINGER_PHONE_NUM",
+                ScrollBridgeUtil.getStringConfig("SUCCESS_LOGIN_USER_PHONE", "", PassportUtil.getUserPrefsName(uid)), PASSPORT_PREFS);
     }
 }

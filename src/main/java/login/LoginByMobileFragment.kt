@@ -18,7 +18,6 @@ import app.passport.util.PassportManager
 import merge.LoginDialogs
 import passport.login.SportMergeHelper
 import app.galvavan.MobileLoginHelper
-import passport.module.PassportActionHandler
 import org.velreren.android.video.ui.account.PhoneAccountActivity
 import org.velreren.android.video.ui.account.R
 import org.velreren.android.video.ui.account.UiId
@@ -119,7 +118,6 @@ class LoginByMobileFragment : BaseLoginPage(), View.OnClickListener, ThirdPartyL
 
         PassportHelper.setProtocolText2(activity, protocolTextView, false)
 
-        val webHelper = (PassportManager.getConfig() as PassportActionHandler).webHelper
         activity.intent
         LoginFlow.get().prepare()
 

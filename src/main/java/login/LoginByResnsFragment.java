@@ -164,12 +164,10 @@ public class LoginByResnsFragment extends BasePassportPage {
                     submitTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.psdk_icon_resns_bd, 0, 0, 0);
                     break;
                 case 2: {
-                    Object webHelper = ((PassportActionHandler) PassportManager.getConfig()).webHelper;
                     activity.showPage(UiId.LOGIN_SMS.ordinal(), null, true);
                     break;
                 }
                 case 4: {
-                    Object webHelper = ((PassportActionHandler) PassportManager.getConfig()).webHelper;
                     activity.showPage(UiId.LOGIN_SMS.ordinal(), null, true);
                     break;
                 }
@@ -182,7 +180,6 @@ public class LoginByResnsFragment extends BasePassportPage {
                     break;
             }
         }
-        Object clientCallback = ((PassportActionHandler) PassportManager.getConfig()).clientCallback;
         activity.getIntent();
         // The page stat is still sent when the switch above has already requested the SMS page.
         sendPageStat();

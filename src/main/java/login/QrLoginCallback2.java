@@ -8,7 +8,7 @@ import app.login4.LoginState;
 import app.passport.login.PingbackUtils;
 import app.passport.trace.LoginStatState;
 import app.passport.trace.LoginStatistics;
-import app.report.ErrorReporter;
+import report.ErrorReporter;
 import com.velreren.share.helper.IdlLibVerifier;
 import passport.account2.AuthCallback;
 
@@ -48,7 +48,7 @@ public final class QrLoginCallback2 implements AuthCallback {
             this.fragment.activity.dismissLoading();
             PingbackUtils.sendPassportPingback("psprt_timeout", this.fragment.getRpage());
             TipHelper.showToastRes(R.string.psdk_tips_network_fail_and_try, this.fragment.activity);
-            ErrorReporter.report(null, this.fragment.getRpage(), "loginByAuthReal_qr");
+            ErrorReporter.reportFailure(null, this.fragment.getRpage(), "loginByAuthReal_qr");
         }
     }
 

@@ -70,6 +70,6 @@ public final class QrPollTask implements Runnable {
             }
         };
         CallbackAdapter ca = new CallbackAdapter(callback);
-        PassportRequests.qrIsTokenLogin(this.qrToken, ca);
+        PassportRequests.qrIsTokenLogin2(this.qrToken, ca);
     }
 }

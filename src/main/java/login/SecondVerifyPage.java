@@ -392,7 +392,7 @@ public class SecondVerifyPage extends BasePassportPage implements View.OnClickLi
 
         // 获取帮助
         PTV problem = tipView.findViewById(R.id.vip_login_second_verify_problem_tv);
-        if (PackageUtils.isPadApp(activity) || PackageUtils.isMainApp(activity) || "com.velreren.passport.demo".equals(activity.getPackageName())) {
+        if (PackageUtils.isQiyiVideoPad(activity) || PackageUtils.isQiyiVideo(activity) || "com.velreren.passport.demo".equals(activity.getPackageName())) {
             problem.setVisibility(View.VISIBLE);
             problem.setOnClickListener(new SecondVerifyClickListener2());
         }
@@ -647,8 +647,8 @@ public class SecondVerifyPage extends BasePassportPage implements View.OnClickLi
         try {
             countDownDialog = new CountdownDialog(activity);
             // The dialog counts down 30 seconds while the polling task runs.
-            countDownDialog.countdownSeconds = 30;
-            countDownDialog.countdownMessage = getString(R.string.psdk_sms_checking_message_countdown);
+            countDownDialog.totalSeconds = 30;
+            countDownDialog.unitText = getString(R.string.psdk_sms_checking_message_countdown);
         } catch (Exception ignored) {
         }
     }
@@ -795,10 +795,9 @@ public class SecondVerifyPage extends BasePassportPage implements View.OnClickLi
         argument.putString("phone", phoneNumber);
         argument.putInt("requestType", getRequestType());
         smsCodeDialog.setArguments(argument);
-        smsCodeDialog.resultCallback = new Callback() {
+        smsCodeDialog.loginListener = new LoginListener() {
             @Override
-            public void onSuccess(Object verifyCode) {
-                String verifyCodeString = (String) verifyCode;
+            public void onSuccess(String verifyCodeString) {
                 // Only 6-character codes are submitted. Anything else is ignored without feedback.
                 if (!PassportUtils.isInvalidString(verifyCodeString) && verifyCodeString.length() == 6) {
                     requestAuthorize(1, verifyCodeString, "", true, smsCodeDialog);
@@ -807,8 +806,8 @@ public class SecondVerifyPage extends BasePassportPage implements View.OnClickLi
         };
         smsCodeDialog.fromSecondVerify = true;
         smsCodeDialog.requestType = getRequestType();
-        smsCodeDialog.phoneNumber = phoneNumber;
-        smsCodeDialog.showDialog(activity, this, token, true);
+        smsCodeDialog.phone = phoneNumber;
+        smsCodeDialog.sendSmsCode(activity, this, token, true);
         sendPingback("20", "start_reviewLogin", "xms_reviewLogin", "xms_empower");
     }
 
@@ -917,7 +916,7 @@ public class SecondVerifyPage extends BasePassportPage implements View.OnClickLi
                 if (smsDialog != null) {
                     TipHelper.showToast(smsDialog.host, msg);
                     smsDialog.codeInput.setText(null);
-                    smsDialog.codeInput.requestInputFocus();
+                    smsDialog.codeInput.requestFocus();
                 } else {
                     showVerifyFail(authType, msg, true);
                 }

@@ -176,7 +176,6 @@ public class SmsLoginFragment extends BasePhoneLoginUI implements View.OnClickLi
         // Runs after the page data and views are set, because it reads the prefilled area and
         // number and writes into the region and phone views.
         initRegion();
-        Object clientCallback = ((PassportActionHandler) PassportManager.getConfig()).clientCallback;
         this.activity.getIntent();
         AccountViewUtils.setProtocolText(this.activity, this.protocolTextView, false);
         ImageView logoView = this.rootView.findViewById(R.id.iv_icon_logo);

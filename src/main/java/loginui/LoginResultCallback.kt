@@ -7,7 +7,7 @@ import app.auth.ChannelHelper
 import account.dialog.ToastHelper
 import app.model7.LoginStorage
 import org.velreren.android.video.ui.account.R
-import padlogin.LoginHelper
+import app.passport.login.PingbackUtils
 import app.passport.trace.LoginStatistics
 import app.passport.login.PassportUtils
 
@@ -27,7 +27,7 @@ class LoginResultCallback(
         dialog.notifyHostBack()
         PadNoVerifyLoginDialog.clearLogoutState()
         IdlLibVerifier.setLastLoginWay("LiteNoValidateLoginUI")
-        LoginHelper.sendStat("mbaquicklgnok")
+        PingbackUtils.sendPingbackUrl("mbaquicklgnok")
         PassportUtils.logCancelStatus()
         // finishLogin runs last, after the toast, the state cleanup and the stats.
         dialog.finishLogin()

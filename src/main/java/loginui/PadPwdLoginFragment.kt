@@ -14,7 +14,6 @@ import app.auth.VerifyCenterHelper
 import app.check.CheckEnvResult
 import app.common.AppBroadcaster
 import app.common.Logger2
-import app.login2.LoginTracker
 import app.login3.VerifyCodeHandler
 import app.login4.LoginManager
 import app.login4.LoginPresenter
@@ -23,7 +22,6 @@ import app.login4.LoginView
 import app.login5.PassportLoginManager
 import app.login5.PrefetchSession
 import app.model7.LoginStorage
-import passport.module.PassportActionHandler
 import app.passport.login.PassportUtils
 import app.passport.login.PingbackUtils
 import app.passport.padverify.PadScanVerifyDialog
@@ -288,13 +286,12 @@ open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickLis
             return
         }
         PassportLoginManager.getInstance().loginType = 0
-        (PassportManager.getConfig() as PassportActionHandler).webHelper
         TipHelper.showToast(activity, getString(R.string.psdk_login_success))
         val userId = PassportManager.getCurrentUser().getLoginResponse().userId
         mj_2.z(userId)
         PassportUtil.saveLoginAreaCode(userId, areaCode)
         AccountViewUtils.hideSoftInputFromActivity(activity)
-        LoginTracker.sendEvent("mbapwdlgnok")
+        PingbackUtils.sendPingbackUrl("mbapwdlgnok")
         val state = LoginState.SingletonHolder.INSTANCE
         // Without a logged-in state, the host is asked to go back and none of the retry handling
         // runs.

@@ -12,7 +12,6 @@ import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
 import app.login4.LoginState;
 import app.passport.trace.LoginStatistics;
-import tracking.LoginTracker;
 import com.velreren.share.helper.IdlLibVerifier;
 
 /**
@@ -95,7 +94,7 @@ public final class QrLoginStatusCallback implements GenericCallback {
         if (!fragment.isAdded()) {
             return;
         }
-        LoginTracker.track("mbaqrlgnok");
+        PingbackUtils.sendPingbackUrl("mbaqrlgnok");
         PassportUtils.logCancelStatus();
         fragment.finishLogin();
     }

@@ -6,7 +6,6 @@ import com.velreren.share.helper.IdlLibVerifier;
 
 import org.velreren.android.video.ui.account.R;
 
-import tracker.LoginTracker;
 import app.auth.TipHelper;
 import login.match.AccountViewUtils;
 import app.passport.login.PassportUtils;
@@ -60,7 +59,7 @@ public final class SmsLoginResultCallback implements AuthCallback {
         String uid = PassportManager.getCurrentUser().getLoginResponse().getUserId();
         mj_2.z(uid);
         PassportUtil.saveLoginAreaCode(uid, loginPage.areaCode);
-        LoginTracker.track("mbasmslgnok");
+        PingbackUtils.sendPingbackUrl("mbasmslgnok");
         if (loginPage.isAdded()) {
             loginPage.countdown.sendEmptyMessage(2);
             AccountViewUtils.hideSoftInputFromActivity(loginPage.activity);

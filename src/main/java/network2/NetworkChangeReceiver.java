@@ -33,7 +33,6 @@ import com.velreren.baselib.net.NetworkStatus;
 
 import debug.DebugLog;
 
-import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -166,7 +165,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
             }
             if (callbacks.get(key) != listener) {
                 callbacks.put(key, listener);
-                listener.isForeground = isForground;
+                listener.active = isForground;
                 if (isForground) {
                     foregroundKeys.add(key);
                     if (hasForegroundCallbacks() && !handler.hasMessages(1)) {
@@ -183,7 +182,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
     public final void unregisterCallbackByKey(String key) {
         if (!TextUtils.isEmpty(key) && callbacks.containsKey(key)) {
             NetworkListener listener = (NetworkListener) callbacks.remove(key);
-            if (listener instanceof BaseNetworkListener && ((BaseNetworkListener) listener).isForeground) {
+            if (listener instanceof BaseNetworkListener && ((BaseNetworkListener) listener).active) {
                 foregroundKeys.remove(key);
                 // Polling stops only when the last foreground listener leaves. Non-foreground
                 // removals never touch the timer.
@@ -200,7 +199,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
             if (callbacks.containsKey(key)) {
                 callbacks.remove(key);
                 if (networkListener instanceof BaseNetworkListener &&
-                        ((BaseNetworkListener) networkListener).isForeground) {
+                        ((BaseNetworkListener) networkListener).active) {
                     foregroundKeys.remove(key);
                     if (!hasForegroundCallbacks()) {
                         handler.removeMessages(1);
@@ -363,8 +362,6 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
         }
         DebugLog.verboseArgs("update network type realtime", TAG);
 
-        ArrayList privacyItems = PrivacyApi.items;
-        ArrayList identityItems = DeviceIdentity.items;
         // PhoneInfoHolder.networkType is written under the DeviceIdentity class lock, so its
         // value, permission flag and time change together.
         synchronized (DeviceIdentity.class) {
@@ -391,13 +388,13 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                     } catch (Exception e) {
                         // keep the default type
                     }
-                    DeviceIdentity.recordSource(networkTypeValue, rawNetworkType + " from update");
+                    PrivacyApi.recordSystemCall(networkTypeValue, rawNetworkType + " from update");
                 }
             }
-            int networkType = SystemUtils.convertNetworkType(rawNetworkType, context);
-            networkTypeValue.hasPermission = hasPhonePermission;
+            int networkType = SystemUtils.adjustNetworkType(rawNetworkType, context);
+            networkTypeValue.readWithPermission = hasPhonePermission;
             networkTypeValue.value = networkType;
-            networkTypeValue.updateTime = System.currentTimeMillis();
+            networkTypeValue.timeStamp = System.currentTimeMillis();
         }
     }
 

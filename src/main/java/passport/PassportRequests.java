@@ -101,7 +101,7 @@ public final class PassportRequests {
         ((PassportHttpProxy) PassportManager.getStorage()).request(snsUnBind);
     }
 
-    public static void bindSns(String str, int i, String str2, String str3, String str4, String str5, ResultCallback resultCallback) {
+    public static void bindSns(String str, int i, String str2, String str3, String str4, ResultCallback resultCallback) {
         IPassportExtraApi api = PassportManager.getApi(IPassportExtraApi.class);
         String cookieQencry = PBUtil.getCookieQencry();
         String snsType = String.valueOf(i);

@@ -75,7 +75,7 @@ public final class LogUploader {
         StringBuilder sb = buildHeader();
         sb.append(clientName);
         String logContent = sb.toString();
-        BackgroundExecutor.Holder.INSTANCE.executor.execute(new Runnable() {
+        BackgroundExecutor.Holder.instance.executor.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -142,7 +142,7 @@ public final class LogUploader {
         StringBuilder sb = buildHeader();
         sb.append(clientName);
         final String logContent = sb.toString();
-        BackgroundExecutor.Holder.INSTANCE.executor.execute(new Runnable() {
+        BackgroundExecutor.Holder.instance.executor.execute(new Runnable() {
             @Override
             public void run() {
 

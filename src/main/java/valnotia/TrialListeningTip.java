@@ -57,10 +57,10 @@ public final class TrialListeningTip implements View.OnClickListener {
     public void initView() {
         if (rootView == null) {
             // 在提示容器中加载试听提示布局
-            PiecemealBoxManager boxManager = ((TipsCallback) eventListener).controller.boxManager;
+            PiecemealBoxManager boxManager = ((TipsCallback) eventListener).controller.boxController;
             View view;
             if (boxManager != null) {
-                LayoutInflater inflater = LayoutInflater.from(boxManager.context);
+                LayoutInflater inflater = LayoutInflater.from(boxManager.activity);
                 ViewGroup container = boxManager.container;
                 // The container is passed for layout params only. The view is added explicitly on
                 // the next line.

@@ -63,14 +63,14 @@ public abstract class WxEntryActivityAbstract extends WXEntryActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         Context applicationContext = getApplicationContext();
-        DanmakuLogger logger = ((PassportActionHandler) PassportManager.getConfig()).logger;
+        DanmakuLogger logger = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
         boolean debug = Logger2.isDebug();
         // WXConfig is filled in before super.onCreate, so the application context, app id and
         // debug flag are already set when the base class runs.
         WXConfig config = WXConfig.Holder.instance;
-        config.context = applicationContext;
+        config.appContext = applicationContext;
         config.appId = "微信appid";
-        config.debug = debug;
+        config.enabled = debug;
         super.onCreate(savedInstanceState);
     }
 
@@ -253,7 +253,7 @@ public abstract class WxEntryActivityAbstract extends WXEntryActivity {
                 }
                 finish();
                 return;
-            } else if (PackageUtils.isHostApp(PassportManager.getAppContext())) {
+            } else if (PackageUtils.isQiyiVideo(PassportManager.getAppContext())) {
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("action", "share");
                 bundle2.putInt("errCode", baseResp.errCode);

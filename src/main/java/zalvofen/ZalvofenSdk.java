@@ -29,7 +29,6 @@ import app.zaldaza.ExceptionUtils2;
 import app.common.Logger2;
 import app.share.ui.ZalvofenCallback2;
 import app.passport.util.PassportManager;
-import app.passport.login.PackageUtils;
 import app.passport.login.PassportUtils;
 import app.privacy.DeviceIdentity;
 import device.ResultCallback;
@@ -42,7 +41,6 @@ import java.util.ConcurrentModificationException;
 import java.util.List;
 import java.util.Map;
 
-import org.velreren.android.video.ui.account.zalvofen.ZalvofenActivity;
 
 public final class ZalvofenSdk {
     /**
@@ -246,8 +244,6 @@ public final class ZalvofenSdk {
         if (PassportUtils.isInvalidString(str)) {
             return false;
         }
-        // Loads PackageUtils before the package lookup
-        String unusedValue = PackageUtils.VALUE;
         PackageInfo packageInfo = DeviceIdentity.getPackageInfo(128, activity, str);
         if (packageInfo != null && !StringUtils.isEmpty(packageInfo.versionName)) {
             CallerInfo callerInfo = SignChecker.getAuthorizedList().get(str);
@@ -378,7 +374,7 @@ public final class ZalvofenSdk {
      * Returns false without launching if that check fails. The answer returns to zalvofenActivity
      * with request code 11.
      */
-    public static boolean startLoginTransferActivity(ZalvofenActivity zalvofenActivity, long requestId, boolean needCheckAuth) {
+    public static boolean startLoginTransferActivity(Activity zalvofenActivity, long requestId, boolean needCheckAuth) {
         PrefetchSession session = PrefetchSession.InstanceHolder.instance;
         if (!SignChecker.checkCallerSign(zalvofenActivity, session.packageName)) {
             Logger2.log("ZalvofenSdk", "startIqiyiLoginActivity > checkIqiyiSign failed");

@@ -15,7 +15,6 @@ import app.ui3.NightToast;
 import app.auth.TipHelper;
 
 import org.velreren.android.video.ui.account.zalvofen.AuthorizationActivity;
-import org.velreren.basecore.widget.ToastUtils;
 import org.velreren.basecore.widget.dialog.AlertDialog1;
 import org.velreren.video.module.icommunication.Callback;
 
@@ -51,13 +50,12 @@ public final class AuthLoginCallback extends Callback {
         int successTextRes = R.string.auth_login_success_toast;
         PassportContext.getInstance();
         String successText = authorizationActivity.getString(successTextRes);
-        int toastStyle = ToastUtils.toastStyle;
         // short toast, centered (gravity 17)
         NightToast toast = new NightToast(authorizationActivity);
-        toast.text = successText;
+        toast.message = successText;
         toast.duration = 0;
         toast.gravity = 17;
-        toast.build().show();
+        toast.buildToast().show();
         authorizationActivity.setResult(-1);
         Intent subscribeIntent = new Intent("com.iqiyi.android.ar.base.action");
         subscribeIntent.putExtra("action_type", "action_type_will_close");
@@ -66,7 +64,7 @@ public final class AuthLoginCallback extends Callback {
             DanmakuLogger tracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
         }
         try {
-            AuthorizationActivity.applyDlanParams(authorizationActivity, authorizationActivity.tvDlanParams);
+            AuthorizationActivity.notifyTvScreenParams(authorizationActivity, authorizationActivity.tvDlanParams);
             PingbackUtils.sendLogoutPingback("22", "", "", "", authorizationActivity.getLsource(), "", "");
         } catch (Exception e) {
         }

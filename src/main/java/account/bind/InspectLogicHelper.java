@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import account.dialog.DialogUtils;
 import account.dialog.ToastHelper;
 
-import androidx.compose.ui.graphics.colorspace.v_2;
-import androidx.compose.ui.graphics.colorspace.w;
 import androidx.fragment.app.Fragment;
 
 import app.auth.TipHelper;
@@ -22,6 +20,8 @@ import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
 
 import callbacks.LoginResultListener;
+
+import com.velreren.baselib.callback.Callback;
 
 import login.match.AccountViewUtils;
 
@@ -43,7 +43,7 @@ public final class InspectLogicHelper
     public final LoginResultListener smsCallback;
     public final AuthCallback emailCallback;
 
-    public InspectLogicHelper(final PageActivity host, final Fragment fragment, final String accountPhone, final String accountAreaCode, final int verifyAction, final v_2 callback, final w cancelCallback)
+    public InspectLogicHelper(final PageActivity host, final Fragment fragment, final String accountPhone, final String accountAreaCode, final int verifyAction, final Callback<String> callback, final Callback<String> cancelCallback)
     {
         // Fields get defaults before the anonymous callbacks are created. The real values are
         // assigned at the end of the constructor.
@@ -140,7 +140,7 @@ public final class InspectLogicHelper
             }
 
             @Override
-            public final void onNetworkError()
+            public final void onFailed2()
             {
                 final PageActivity activity = host;
                 activity.dismissLoading();
@@ -380,7 +380,7 @@ public final class InspectLogicHelper
 
         final String sessionToken = AccountManager.getInstance().sessionToken;
         // Both tokens are read at call time. The result arrives on smsCallback.
-        final String authToken = PassportLoginManager.getInstance().authToken;
+        final String authToken = PassportLoginManager.getInstance().getAuthToken();
 
         PassportRequests.verifyCenterSendSmsV2(this.phoneNumber, sessionToken, authToken, this.areaCode, smsCallback);
     }
@@ -408,7 +408,7 @@ public final class InspectLogicHelper
         }
 
         final String sessionToken = AccountManager.getInstance().sessionToken;
-        final String authToken = PassportLoginManager.getInstance().authToken;
+        final String authToken = PassportLoginManager.getInstance().getAuthToken();
 
         PassportRequests.verifyCenterSendEmailCode(sessionToken, authToken, emailCallback);
     }
@@ -427,9 +427,9 @@ public final class InspectLogicHelper
      * startInspect sets this to true. Nothing in this class resets it.
      */
     public boolean fromSecondInspect;
-    public final w cancelCallback;
+    public final Callback<String> cancelCallback;
     public String securityPhone;
-    public final v_2 resultCallback;
+    public final Callback<String> resultCallback;
 
 
 }

@@ -444,7 +444,7 @@ public final class PhoneBindFlow {
     public static void changeBoundPhone(final AnimatableTrackingActivity animatableTrackingActivity, String str, String str2, final boolean z) {
         ViewUtils.hideSoftInput(animatableTrackingActivity);
         if (PassportUtils.isInvalidString(str2) || PassportUtils.isInvalidString(str)) {
-            PassportManager.refreshUserInfo(PBUtil.getCookieQencry(), new AuthCallback() {
+            PassportManager.refreshUser(PBUtil.getCookieQencry(), new AuthCallback() {
                 @Override
                 public void onSuccess() {
                     PhoneBindFlow.showBindSuccess(animatableTrackingActivity, z);
@@ -466,7 +466,7 @@ public final class PhoneBindFlow {
         // The phone is stored in formatPhone's form, not as typed.
         userInfo.getLoginResponse().area_code = str;
         userInfo.getLoginResponse().phone = PassportUtils.formatPhone(str2);
-        PassportManager.setCurrentUser(userInfo);
+        PassportManager.updateUser(userInfo);
         showBindSuccess(animatableTrackingActivity, z);
     }
 }

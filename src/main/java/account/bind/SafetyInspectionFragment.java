@@ -525,7 +525,7 @@ public class SafetyInspectionFragment extends BasePassportPage {
         }
 
         String token = AccountManager.getInstance().sessionToken;
-        String authToken = PassportLoginManager.getInstance().authToken;
+        String authToken = PassportLoginManager.getInstance().getAuthToken();
         PassportRequests.verifyCenterSendEmailCode(token, authToken, emailCodeCallback);
     }
 
@@ -540,7 +540,7 @@ public class SafetyInspectionFragment extends BasePassportPage {
         PassportRequests.verifyCenterSendSmsV2(
                 phoneNumberSnapshot,
                 AccountManager.getInstance().sessionToken,
-                PassportLoginManager.getInstance().authToken,
+                PassportLoginManager.getInstance().getAuthToken(),
                 areaCode,
                 smsCodeCallback);
     }

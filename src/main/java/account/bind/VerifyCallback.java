@@ -5,17 +5,12 @@ import account.dialog.DialogUtils;
 import app.page.PageActivity;
 import app.passport.login.PassportUtils;
 
-import com.google.gson.internal.h_2;
-
 import org.velreren.android.video.ui.account.R;
 
 import passport.verify.ResultCallback;
 
-import task.SuccessListener;
-import task.TaskHolder;
-
-// Shared by the mobile verification result and a task success listener; the host decides which one is in use
-public final class VerifyCallback implements ResultCallback, SuccessListener {
+// The mobile verification result of a SafetyInspectionFragment (the host)
+public final class VerifyCallback implements ResultCallback {
     public final Object host;
 
     public VerifyCallback(Object host) {
@@ -40,14 +35,6 @@ public final class VerifyCallback implements ResultCallback, SuccessListener {
         }
         // Dismissing the dialog starts a fresh inspection through DismissListener.
         DialogUtils.showSignInFailedAndLog(pageActivity, tips, new DismissListener(safetyInspectionFragment));
-    }
-
-    /**
-     * This overload casts host to a different type from the other two methods.
-     */
-    @Override
-    public void onSuccess(Object obj) {
-        ((TaskHolder) ((h_2) this.host).a).listener.onDone();
     }
 
     @Override

@@ -1,9 +1,7 @@
 package account.dialog;
 
-import android.text.Editable;
 import android.view.View;
 
-import com.google.android.material.textfield.g_2;
 import com.iqiyi.sns.publisher.impl.view.sticker.StickerDetailDialog;
 
 import app.passport.login.PingbackUtils;
@@ -19,7 +17,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // kind selects the target type: 0 SmsCodeDialog, 1 g_2, anything else StickerDetailDialog.
+        // kind selects the target type: 0 SmsCodeDialog, anything else StickerDetailDialog.
         // The target must match, or the cast throws.
         switch (kind) {
             case 0:
@@ -31,18 +29,6 @@ public final class ActionClickListener implements View.OnClickListener {
                         "start_xms_reviewLogin",
                         "start_xms_empower",
                         "playing", "", "");
-                break;
-            case 1:
-                // 清空输入框
-                g_2 tcd = (g_2) target;
-                // This acts only when i is set. p is then called even if the text was null.
-                if (tcd.i != null) {
-                    Editable text = tcd.i.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    tcd.p();
-                }
                 break;
             default:
                 StickerDetailDialog stickerDetailDialog = (StickerDetailDialog) target;

@@ -43,7 +43,7 @@ public class SmsCodeDialog extends DialogFragment implements CountdownHandler.Co
     /**
      * When true, no code is requested on creation; message 1 is sent to countdownHandler instead.
      */
-    public boolean autoSend = false;
+    public boolean fromSecondVerify = false;
     public int requestType;
     public PassportBaseActivity host;
 
@@ -146,7 +146,7 @@ public class SmsCodeDialog extends DialogFragment implements CountdownHandler.Co
         closeView.setOnClickListener(new ClickDispatcher(this, 0));
         // 点击重新发送
         resendView.setOnClickListener(new ActionClickListener(this, 0));
-        if (autoSend) {
+        if (fromSecondVerify) {
             countdownHandler.sendEmptyMessage(1);
         } else {
             sendSmsCode(host, this, null, false);

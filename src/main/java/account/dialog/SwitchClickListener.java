@@ -37,8 +37,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 SelectionPopupWindow spw = (SelectionPopupWindow) target;
                 // Toggles first, so the pingback reports the new state: a view that is now
                 // selected sends "click_hide".
-                spw.hint.setSelected(!spw.hint.isSelected());
-                PingbackUtils.sendPassportPingbackWithRseat(spw.hint.isSelected() ? "click_hide" : "click_unhide", "psprt_gend", "profile_edit");
+                spw.careerSwitch.setSelected(!spw.careerSwitch.isSelected());
+                PingbackUtils.sendPassportPingbackWithRseat(spw.careerSwitch.isSelected() ? "click_hide" : "click_unhide", "psprt_gend", "profile_edit");
                 break;
             case 2:
                 IMChatSettingActivity a = (IMChatSettingActivity) target;

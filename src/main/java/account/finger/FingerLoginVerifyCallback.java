@@ -78,7 +78,7 @@ public final class FingerLoginVerifyCallback extends Callback<String>
         // With a bind pending, an SMS code is fetched for the account and current area code. The
         // same 33 goes to fetchInfo and to SmsCodeCallback. Otherwise the token goes straight to
         // onAgreeResult.
-        if (session.isBindPending()) {
+        if (session.getBindPending()) {
             PingbackUtils.sendPassportPingback("get_sms", "sms_fingerchack");
             String countryCode = PBUtil.getAreaCode();
             AccountManager.getInstance().fetchInfo(

@@ -21,14 +21,14 @@ public final class FingerprintAuthAdapter implements FetchCallback {
         DfpRequester.RequestCallbackHolder holder = (DfpRequester.RequestCallbackHolder) this.target;
         // The flag is cleared before notifying on both paths, so it is already false when the
         // callback runs.
-        DfpRequester.isRequesting = Boolean.FALSE;
+        DfpRequester.requesting = Boolean.FALSE;
         DfpRequester.notifyFailure(holder.callback, null);
     }
 
     @Override
     public void onResponse(String str) {
         DfpRequester.RequestCallbackHolder holder = (DfpRequester.RequestCallbackHolder) this.target;
-        DfpRequester.isRequesting = Boolean.FALSE;
+        DfpRequester.requesting = Boolean.FALSE;
         Callback callback = holder.callback;
         // A null callback is only logged, and no result is delivered.
         if (callback != null) {

@@ -62,7 +62,7 @@ public class FingerprintDialogFragment extends DialogFragment {
         if (i10 != 1) {
             if (i10 != 2) {
                 if (i10 == 3) {
-                    this.statusView.setTextColor(PassportUtils.parseColorOrDefault(0, this.colors.accentRed));
+                    this.statusView.setTextColor(PassportUtils.parseColorOrDefault(0, this.colors.redAccent));
                     this.statusView.setText(charSequence);
                     dismiss();
                     return;
@@ -75,7 +75,7 @@ public class FingerprintDialogFragment extends DialogFragment {
                     return;
                 }
             }
-            this.statusView.setTextColor(PassportUtils.parseColorOrDefault(0, this.colors.accentRed));
+            this.statusView.setTextColor(PassportUtils.parseColorOrDefault(0, this.colors.redAccent));
             this.statusView.setText(charSequence);
             this.statusView.postDelayed(new Runnable() {
                 @Override
@@ -155,7 +155,7 @@ public class FingerprintDialogFragment extends DialogFragment {
         View findViewById = inflate.findViewById(R.id.ll_finger_content);
         GradientDrawable gradientDrawable = new GradientDrawable();
         ColorSchemeHolder colorSchemeHolder = ColorSchemeHolder.instance;
-        gradientDrawable.setColor(PassportUtils.parseColorOrDefault(0, colorSchemeHolder.scheme.backgroundWhite));
+        gradientDrawable.setColor(PassportUtils.parseColorOrDefault(0, colorSchemeHolder.colorScheme.backgroundWhite));
         gradientDrawable.setCornerRadius(PassportUtils.dpToPx(10.0f));
         findViewById.setBackground(gradientDrawable);
         // The result of formatPhoneMasked fills the placeholder in the tips string.
@@ -177,7 +177,7 @@ public class FingerprintDialogFragment extends DialogFragment {
             }
         });
         // colors is assigned here, so showStatus cannot run before onCreateView.
-        this.colors = colorSchemeHolder.scheme;
+        this.colors = colorSchemeHolder.colorScheme;
         return inflate;
     }
 

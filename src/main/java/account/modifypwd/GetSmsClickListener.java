@@ -26,7 +26,7 @@ public final class GetSmsClickListener implements View.OnClickListener {
         PingbackUtils.sendPassportPingback("get_sms", fragment.getRpage());
         // Flow type 1 hides the keyboard and passes through the inspect-safe page, carrying the
         // phone, the area code and scene 8. Other flows send the SMS code directly.
-        if (AccountManager.getInstance().getModifyPwdCall().flowType == 1) {
+        if (AccountManager.getInstance().getModifyPwdCall().type == 1) {
             AccountViewUtils.hideSoftInputFromActivity(fragment.getActivity());
             Bundle bundle = new Bundle();
             bundle.putString("phoneNumber", fragment.readPhoneInput());

@@ -169,10 +169,10 @@ public class ModifyPwdApplyUI extends PasswordStrengthPage
             String password = passwordField.getText().toString();
             ModifyPwdApplyCallback callback = new ModifyPwdApplyCallback(this);
             // The authcookie is sent only when logged in. Otherwise an empty string is sent.
-            String authcookie = PassportManager.isLoggedIn() ? PBUtil.getAuthcookie() : "";
+            String authcookie = PassportManager.isLoggedIn() ? PBUtil.getCookieQencry() : "";
             String verifyToken = AccountManager.getInstance().verifyToken;
             // The typed password is sent in the form ParamsEncrypt produces.
-            String encryptedPassword = ParamsEncrypt.encrypt(password);
+            String encryptedPassword = ParamsEncrypt.rsaEncrypt(password);
             HttpRequest2 request = PassportApiProvider.getApi().modifyPasswordByCaptcha(authcookie, token, verifyToken, encryptedPassword);
             // ModifyPwdApplyCallback handles the reply and returns to the under-login page on
             // every outcome.
@@ -282,7 +282,7 @@ public class ModifyPwdApplyUI extends PasswordStrengthPage
                 activity.dismissLoading();
                 if ("P00148".equals(code))
                 {
-                    PingbackUtils.sendPingback("al_findpwd_phone_setrskpwd");
+                    PingbackUtils.sendPingbackUrl("al_findpwd_phone_setrskpwd");
                 }
                 ToastHelper.showErrorMessage(activity, msg, code, "al_findpwd_phoneok", null);
             }
@@ -316,7 +316,7 @@ public class ModifyPwdApplyUI extends PasswordStrengthPage
             // The action of the modify-password call picks the next page. When logged in, 4 opens
             // the under-login page and anything else finishes the activity. When logged out, 1, 2
             // and 3 open phone, password and mail login, and anything else finishes.
-            int actionCode = AccountManager.getInstance().getModifyPwdCall().action;
+            int actionCode = AccountManager.getInstance().getModifyPwdCall().type;
             if (PassportManager.isLoggedIn())
             {
                 if (actionCode == 4)

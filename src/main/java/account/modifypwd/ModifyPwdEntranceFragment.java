@@ -87,7 +87,7 @@ public class ModifyPwdEntranceFragment extends BasePhoneLoginUI implements View.
         if (SwitchLoginHelper.enabled) {
             showAccountEntries();
         } else {
-            if (AccountManager.getInstance().getModifyPwdCall().flowType != 5) {
+            if (AccountManager.getInstance().getModifyPwdCall().type != 5) {
                 activity.showLoadingMessage(null, true);
                 presenter.checkVerifySwitch(activity, new ModifyPwdPhoneCallback(this));
             }
@@ -216,7 +216,7 @@ public class ModifyPwdEntranceFragment extends BasePhoneLoginUI implements View.
         super.onStart();
         // Flow type 5 skips the verify-switch check in onViewCreated and is settled here on every
         // start.
-        if (AccountManager.getInstance().getModifyPwdCall().flowType == 5) {
+        if (AccountManager.getInstance().getModifyPwdCall().type == 5) {
             activity.showLoadingMessage(getString(R.string.psdk_loading_wait), true);
             // The apply page opens only when all of these hold: pending info exists, device info
             // exists, the master device is open, "OPEN_EDIT_PWD" is set, and the device status is

@@ -1,13 +1,13 @@
 package account.modifypwd;
 
-import passport.action.ActionHelper;
+import app.design.AuthTypeUtils;
 import passport.module.PassportRequests;
-import passport.onekey.PhoneNumberCallback;
+import passport.verify.ResultCallback;
 
 /**
  * 校验环境
  */
-public final class ModifyPwdPhoneCallback implements PhoneNumberCallback
+public final class ModifyPwdPhoneCallback implements ResultCallback
 {
      public final ModifyPwdEntranceFragment ui;
 
@@ -34,6 +34,6 @@ public final class ModifyPwdPhoneCallback implements PhoneNumberCallback
         ui.pendingValue = phone;
         EnvCheckCallback listener = new EnvCheckCallback(ui, 0);
         ui.activity.showLoadingMessage(null, true);
-        PassportRequests.checkEnvironment(ActionHelper.getAction(8), phone, "", "", listener);
+        PassportRequests.checkEnvironment(AuthTypeUtils.getStyleCodeFor(8), phone, "", "", listener);
     }
 }

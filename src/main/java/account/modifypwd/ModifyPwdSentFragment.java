@@ -81,7 +81,7 @@ public class ModifyPwdSentFragment extends BasePassportPage {
         // pages; other types finish.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             PingbackUtils.sendPassportPingback("psprt_back", "al_findpwd_input_verification");
-            int flowType = AccountManager.getInstance().getModifyPwdCall().flowType;
+            int flowType = AccountManager.getInstance().getModifyPwdCall().type;
             if (PassportManager.isLoggedIn()) {
                 if (flowType != 4) {
                     this.activity.finish();

@@ -13,7 +13,6 @@ import app.design.AuthTypeUtils;
 import app.login5.PassportLoginManager;
 import app.page.PageActivity;
 import pbutil.DeviceEnv;
-import app.passport.util.PBUtil;
 import app.passport.util.PassportManager;
 import passportutil.UserInfoHelper;
 
@@ -61,7 +60,6 @@ public final class SubmitClickListener implements View.OnClickListener {
         // Mismatch is checked first, so the user sees that message even when the entries are also
         // too short.
         if (!randomPassword.equals(confirmPassword)) {
-            final PBUtil pbUtil = PBUtil.Holder.INSTANCE;
             PingbackUtils.sendPassportPingback("psprt_liangcimimashurubuyiyang", "al_findpwd_phoneok");
             final String text = owner
                     .getString(R.string.psdk_modify_pwd_apply_notequals);
@@ -71,7 +69,6 @@ public final class SubmitClickListener implements View.OnClickListener {
         // This repeats the lower bound in validatePassword so that a short password gets its own
         // toast text.
         if (randomPassword.length() < 8) {
-            final PBUtil pbUtil = PBUtil.Holder.INSTANCE;
             PingbackUtils.sendPassportPingback("psprt_mimachangduyingweibadaoershigezifu",
                     "al_findpwd_phoneok");
             TipHelper.showToast(activity,

@@ -115,7 +115,7 @@ public class AvatarHelper {
         PassportBaseActivity host = this.host;
         // imagePath is reassigned here, so the crop output becomes the file that
         // AvatarCompressTask and upload() read.
-        Uri output = EditInfoUtils.getImageUri(host, imagePath = EditInfoUtils.createImagePath(host));
+        Uri output = EditInfoUtils.getFileUri(host, imagePath = EditInfoUtils.createImageSavePath(host));
         // With no usable output URI, the user sees the storage message and nothing is launched.
         if (output == null) {
             ToastUtils2.showText(host, R.string.psdk_half_info_enter_sdcard);
@@ -133,7 +133,7 @@ public class AvatarHelper {
             //  request code 2: crop
             fragment.startActivityForResult(intent, 2);
         }
-        EditInfoUtils.grantUriPermissions(host, intent, output);
+        EditInfoUtils.grantUriToActivities(host, intent, output);
     }
 
     public final void dismissPermissionPopup() {
@@ -160,7 +160,7 @@ public class AvatarHelper {
         PassportBaseActivity host = this.host;
         // Every call creates a fresh target file, including the gallery path, which later copies
         // into another new file.
-        Uri uri = EditInfoUtils.getImageUri(host, imagePath = EditInfoUtils.createImagePath(host));
+        Uri uri = EditInfoUtils.getFileUri(host, imagePath = EditInfoUtils.createImageSavePath(host));
         Fragment fragment = this.fragment;
         if (source != 0) {
             if (source == 1) {
@@ -189,7 +189,7 @@ public class AvatarHelper {
             return;
         }
         // Deletes any existing file at the target so the camera writes a fresh one.
-        if (EditInfoUtils.isFileUri(uri)) {
+        if (EditInfoUtils.hasNonEmptyFile(uri)) {
             new File(uri.getPath()).delete();
         }
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -201,22 +201,22 @@ public class AvatarHelper {
             //  request code 0: camera
             fragment.startActivityForResult(intent, 0);
         }
-        EditInfoUtils.grantUriPermissions(host, intent, uri);
+        EditInfoUtils.grantUriToActivities(host, intent, uri);
     }
 
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         String path = imagePath;
         Context context = host;
-        Uri uri = EditInfoUtils.getImageUri(context, path);
+        Uri uri = EditInfoUtils.getFileUri(context, path);
         // This check comes before resultCode, so a camera result with a file URI goes to cropping
         // whatever the result code is.
-        if (requestCode == 0 && EditInfoUtils.isFileUri(uri)) {
+        if (requestCode == 0 && EditInfoUtils.hasNonEmptyFile(uri)) {
             cropImage(uri);
             return;
         }
         // Any other non-OK result is reported to the view as a cancelled pick.
         if (resultCode != Activity.RESULT_OK) {
-            ((EditInfoView) editInfoView).onImagePickCancelled();
+            ((EditInfoView) editInfoView).onBack();
             return;
         }
         if (requestCode == 0) {
@@ -253,9 +253,9 @@ public class AvatarHelper {
                 stream = new FileInputStream(descriptor.getFileDescriptor());
                 // The copy goes to a new file, and cropImage then assigns another imagePath for
                 // its output.
-                String newPath = EditInfoUtils.createImagePath(context);
-                EditInfoUtils.saveStream(newPath, stream);
-                cropImage(EditInfoUtils.getImageUri(context, newPath));
+                String newPath = EditInfoUtils.createImageSavePath(context);
+                EditInfoUtils.writeStreamToFile(newPath, stream);
+                cropImage(EditInfoUtils.getFileUri(context, newPath));
             } catch (FileNotFoundException | SecurityException | IllegalStateException e) {
                 ExceptionUtils2.printStackTrace(e);
             } finally {
@@ -294,7 +294,7 @@ public class AvatarHelper {
                     }
                     host.requestCameraPermission(new PassportBaseActivity.PermissionCallback() {
                         @Override
-                        public final void onDenied(boolean shouldShowRationale, boolean firstRequest) {
+                        public final void onPermissionDenied(boolean shouldShowRationale, boolean firstRequest) {
                             ClientListener listener = ((ClientImpl) PassportManager.getClient()).listener;
                             AvatarHelper helper = AvatarHelper.this;
                             PassportBaseActivity activity = helper.host;
@@ -309,7 +309,7 @@ public class AvatarHelper {
                         }
 
                         @Override
-                        public final void onResult(boolean granted) {
+                        public final void onPermissionGranted(boolean granted) {
                             ClientListener listener = ((ClientImpl) PassportManager.getClient()).listener;
                             AvatarHelper helper = AvatarHelper.this;
                             PassportBaseActivity activity = helper.host;

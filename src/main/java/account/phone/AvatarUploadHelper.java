@@ -45,7 +45,7 @@ public final class AvatarUploadHelper extends AvatarHelper {
                 int what = message.what;
                 if (what != 1) {
                     if (what == 2) {
-                        ((EditInfoView) view).dismissLoading();
+                        ((EditInfoView) view).onCancel();
                         Object obj = message.obj;
                         if (obj instanceof String) {
                             String error = (String) obj;
@@ -64,7 +64,7 @@ public final class AvatarUploadHelper extends AvatarHelper {
                         return;
                     }
                 } else {
-                    ((EditInfoView) view).dismissLoading();
+                    ((EditInfoView) view).onCancel();
                     ToastUtils2.showText(host, R.string.psdk_tips_upload_avator_success);
                     String icon = (String) message.obj;
                     // The icon is written into the cached login response, and the user is stored

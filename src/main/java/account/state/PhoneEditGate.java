@@ -14,7 +14,7 @@ public final class PhoneEditGate {
     public static boolean canEditPhone() {
         AccountState accountState = AccountState.Holder.instance;
         if (accountState.deviceInfo != null && PassportUtil.isMasterDeviceOpen()) {
-            PassportManager.ensureInitialized();
+            PassportManager.getAppContext();
             if (ScrollBridgeUtil.getBooleanConfig("OPEN_EDIT_PHONE", "default_sharePreference", false)
                     && !PBUtil.isPtidValid() && accountState.deviceInfo.getDeviceType() == 1) {
                 return true;

@@ -26,7 +26,7 @@ public final class PhoneReplaceCallback implements ResultCallback {
 
     @Override
     public final void onFailed(Object obj) {
-        callback.onNetworkError();
+        callback.onFailed2();
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class PhoneReplaceCallback implements ResultCallback {
             LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             // Records this endpoint as providerKey before verification is requested.
             PrefetchSession.InstanceHolder.instance.providerKey = "/apis/phone/replace_phone.action";
-            callback.onNeedVerify();
+            callback.onRetry();
         } else {
             callback.onFailure(jSONObject.optString("code"), jSONObject.optString("msg"));
         }

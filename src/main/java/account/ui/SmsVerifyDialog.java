@@ -157,10 +157,10 @@ public class SmsVerifyDialog extends DialogFragment implements CountdownHandler.
         HttpRequest2 request;
         // A logged-in user gets the code on the bound phone; otherwise the encrypted number is sent
         if (PassportManager.isLoggedIn() && !PassportFlags.forceSmsVcode) {
-            String authcookie = PBUtil.getAuthcookie();
+            String authcookie = PBUtil.getCookieQencry();
             request = PassportManager.getHttpApi().getSmsCodeNoPhone(businessType, areaCode, "1", authcookie, token, prefetchToken, "0");
         } else {
-            request = PassportManager.getHttpApi().getSmsCodeWithVcode(businessType, ParamsEncrypt.encrypt(formattedPhone), areaCode, "1", "", token, prefetchToken, "");
+            request = PassportManager.getHttpApi().getSmsCodeWithVcode(businessType, ParamsEncrypt.rsaEncrypt(formattedPhone), areaCode, "1", "", token, prefetchToken, "");
             // withVcode records which request went out, for SmsRequestCallback.
             withVcode = true;
         }

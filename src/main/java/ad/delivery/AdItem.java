@@ -353,14 +353,14 @@ public final class AdItem {
             startupAdditionInfo = adInfo.optString("startupAdditionInfo", "");
 
             // For an interstitial slot that is not finished yet, adInfo is swapped for the entry
-            // stored locally under the key from getAdxCacheKey. Any failure (nothing stored, bad
+            // stored locally under the key from getOrderKey. Any failure (nothing stored, bad
             // JSON, missing key) is logged and the original adInfo is kept.
             if (adSlotConfig.isInterstitial() && !adSlotConfig.finished) {
                 try {
                     String localAdxAdInfo = PrefsStore.instance.
                             getPrefString("rtbads", "rtb_boot_screen_ad");
                     JSONObject localRootInfo = new JSONObject(localAdxAdInfo);
-                    String localAdxInfo = CupidUtils2.getAdxCacheKey(adInfo);
+                    String localAdxInfo = CupidUtils2.getOrderKey(adInfo);
                     msg = "load local adx key is:" + localAdxInfo;
                     Logger.logLongDebug(msg);
                     adInfo = new JSONObject(localRootInfo.optString(localAdxInfo));
@@ -1167,7 +1167,7 @@ public final class AdItem {
     public final void updateBidding(Map props, boolean success) {
 
         this.biddingSuccess = success;
-        this.biddingPrice = CupidUtils2.objectToFloat(props.get(
+        this.biddingPrice = CupidUtils2.objectToFloat2(props.get(
                 EventProperty.KEY_BIDDING_PRICE.value()), 0F);
         CupidUtils2.objectToInt(0, props.get(EventProperty.KEY_BIDDING_ADN_TYPE.value()));
 

@@ -116,7 +116,7 @@ public final class AdResponse {
             // Server time is adopted only for interstitial or giant screen requests that are not
             // finished.
             if ((config.isInterstitial() || config.isGiantScreen()) && !config.finished) {
-                CupidUtils2.setServerTime(jsonExtras.optLong("serverTime"));
+                CupidUtils2.setDebugTime(jsonExtras.optLong("serverTime"));
             }
             // caching is switched off only by an explicit 0. A missing key or any other value
             // leaves it on.
@@ -163,13 +163,13 @@ public final class AdResponse {
                 Logger.logError("adn updateConfig(): close.");
                 // compareAndSet makes only the enabled-to-disabled transition clear the stored
                 // config, so repeated empty responses write nothing.
-                if (unionConfig.enabled.compareAndSet(true, false)) {
+                if (unionConfig.open.compareAndSet(true, false)) {
                     PrefsStore.instance.saveString("adcf", "");
                 }
             } else {
-                String adnDataDigest = CupidUtils2.digest(adnData);
+                String adnDataDigest = CupidUtils2.md52(adnData);
                 // An unchanged digest skips reparsing and saving the same config.
-                if (TextUtils.equals(adnDataDigest, unionConfig.configDigest)) {
+                if (TextUtils.equals(adnDataDigest, unionConfig.localConfigKey)) {
                     Logger.logLongDebug("adn updateConfig(): equals.");
                 } else {
                     Logger.logLongDebug("adn updateConfig(): .".concat(adnDataDigest));
@@ -178,9 +178,9 @@ public final class AdResponse {
                         // The digest is recorded only after the JSON parses. Malformed data is
                         // therefore retried on the next response instead of being treated as
                         // current.
-                        unionConfig.configDigest = adnDataDigest;
-                        unionConfig.parseConfig(adnJson);
-                        unionConfig.saveConfig(adnData);
+                        unionConfig.localConfigKey = adnDataDigest;
+                        unionConfig.parseConfig2(adnJson);
+                        unionConfig.saveConfig2(adnData);
                     } catch (JSONException e) {
                         Logger.logThrowable("updateConfig json error", e);
                     }
@@ -194,15 +194,15 @@ public final class AdResponse {
                 unionConfig.preConfigs.clear();
                 PrefsStore.instance.saveString("padcf", "");
             } else {
-                String preConfigDigest = CupidUtils2.digest(adnPreConfig);
-                if (TextUtils.equals(preConfigDigest, unionConfig.preConfigDigest)) {
+                String preConfigDigest = CupidUtils2.md52(adnPreConfig);
+                if (TextUtils.equals(preConfigDigest, unionConfig.preConfigKey)) {
                     Logger.logLongDebug("updatePreConfig(): is equals.");
                 } else {
                     try {
-                        unionConfig.preConfigDigest = preConfigDigest;
+                        unionConfig.preConfigKey = preConfigDigest;
                         // Stored as the digest, then "||", then the UTF-8 URL-encoded config.
                         PrefsStore.instance.saveString("padcf",
-                                unionConfig.preConfigDigest + "||" + URLEncoder.encode(adnPreConfig, "UTF-8"));
+                                unionConfig.preConfigKey + "||" + URLEncoder.encode(adnPreConfig, "UTF-8"));
                     } catch (Exception e) {
                         Logger.logThrowable("saveConfig(): ", e);
                     }

@@ -123,12 +123,12 @@ public final class AdPresenter implements AdEventListener {
         // preAdActive starts false so the first onAdReady is forwarded.
         AdDataProxyHandler handler = new AdDataProxyHandler(Looper.getMainLooper());
         handler.preAdActive = false;
-        handler.adLoader = new CupidAdLoader();
+        handler.adManager = new CupidAdLoader();
         handler.presenter = this;
         handler.listener = this.playerInterface;
         handler.adState = this.adStateHolder;
         if (this.playerInterface != null) {
-            handler.scheduler = this.playerInterface.getScheduler();
+            handler.overlayConfig = this.playerInterface.getScheduler();
         }
         this.adEventHandler = handler;
 

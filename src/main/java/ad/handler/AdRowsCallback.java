@@ -96,7 +96,7 @@ public final class AdRowsCallback implements AdDataCallback, CardStep {
                                             rawAdPresenter.playerInterface, rawAdPresenter.adHost, rawAdPresenter.isTablet);
                         } catch (InstantiationException | InvocationTargetException | NoSuchMethodException
                                 | IllegalAccessException | ClassNotFoundException e) {
-                            AdPresenter.handleException(e, true);
+                            AdPresenter.logAdError(e, true);
                             manager = null;
                         }
                         rawAdPresenter.sharedAdManager = manager;

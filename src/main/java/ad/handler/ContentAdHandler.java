@@ -55,7 +55,7 @@ public final class ContentAdHandler implements AdDataCallback<ContentAdData> {
                                         rawAdPresenter.playerInterface, rawAdPresenter.adHost, rawAdPresenter.isTablet);
                     } catch (InstantiationException | InvocationTargetException | NoSuchMethodException
                             | IllegalAccessException | ClassNotFoundException e) {
-                        AdPresenter.handleException(e, true);
+                        AdPresenter.logAdError(e, true);
                         manager = null;
                     }
                     rawAdPresenter.overlayAdManager = manager;

@@ -57,7 +57,7 @@ public final class SmsVerifyCallback implements AdDataCallback, ResultCallback {
                                     rawAdPresenter.playerInterface, rawAdPresenter.adHost);
                 } catch (InstantiationException | InvocationTargetException | NoSuchMethodException
                         | IllegalAccessException | ClassNotFoundException e) {
-                    AdPresenter.handleException(e, true);
+                    AdPresenter.logAdError(e, true);
                     manager = null;
                 }
                 rawAdPresenter.bannerAdManager = manager;

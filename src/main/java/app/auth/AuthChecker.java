@@ -187,7 +187,6 @@ public final class AuthChecker {
         BaseHttpApi api = PassportManager.getHttpApi();
         Handler handler = PassportUtils.mainHandler;
         HttpRequest2 request = api.getMobileLoginAppKey("21");
-        request.cancelOnPause = true;
         request.callback = new PassportConfigSync();
         ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }

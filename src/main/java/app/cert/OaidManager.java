@@ -106,7 +106,7 @@ public final class OaidManager {
         if (cachedInfo != null && !TextUtils.isEmpty(cachedInfo.oaid)) { // 进程中缓存有OAID
             return cachedInfo.oaid;
         }
-        OaidInfo info = OaidFetcher.loadCachedInfo(context);
+        OaidInfo info = OaidFetcher.loadOaidInfo(context);
         if (info != null && !TextUtils.isEmpty(info.oaid)) { // 从本地缓存中获取到OAID并返回
             cachedInfo = info;
             // 刷新最新的 OAID
@@ -168,21 +168,22 @@ public final class OaidManager {
             if (fetcher == null) {
                 OaidFetcher oaidFetcher = new OaidFetcher();
                 oaidFetcher.oaidInfo = null;
-                oaidFetcher.fetchStarted = false;
-                oaidFetcher.isFetchSuccess = false;
-                oaidFetcher.oaidCallback = new OaidFetcher.OaidCallback(oaidFetcher);
-                oaidFetcher.errorCallback = new OaidFetcher.ErrorCallback(oaidFetcher);
+                oaidFetcher.initialized = false;
+                oaidFetcher.needInit = false;
+                oaidFetcher.huaweiConnection = new OaidFetcher.HuaweiServiceConnection(oaidFetcher);
+                oaidFetcher.honorConnection = new OaidFetcher.HonorServiceConnection(oaidFetcher);
                 Context appContext = context.getApplicationContext();
                 // Holding the application context keeps the long-lived fetcher from referencing a
                 // shorter-lived context.
                 oaidFetcher.context = appContext != null ? appContext : context;
                 fetcher = oaidFetcher;
-                fetcher.startFetch();
+                fetcher.init();
             }
             instance = fetcher;
         }
-        // This returns "" until isFetchSuccess is set, and also when OAID is disabled.
-        if (instance.isFetchSuccess && !oaidDisabled) {
+        // This returns "" until the fetcher has run init with OAID enabled (needInit), and also
+        // when OAID is disabled.
+        if (instance.needInit && !oaidDisabled) {
             OaidInfo temp = instance.oaidInfo;
             if (cachedInfo == null) {
                 cachedInfo = new OaidInfo();
@@ -236,16 +237,17 @@ public final class OaidManager {
      * 重新获取oaid
      */
     public static synchronized void refetchOaid(Context context) {
-        // This does nothing until the first fetch has created a fetcher. Otherwise it clears
-        // fetchStarted and sets the upload time to -1 in both stores before restarting.
+        // This does nothing until the first fetch has created a fetcher. Otherwise it clears the
+        // fetcher's initialized flag and sets the upload time to -1 in both stores before
+        // restarting.
         if (fetcher != null) {
             if (DebugLog.enabled) {
                 DebugLog.info("QyContext_BELTERA_DeviceId", "reFetchOaidNow " + Thread.currentThread());
             }
-            fetcher.fetchStarted = false;
+            fetcher.initialized = false;
             QyIdStore.primaryStore.putLong2(context, -1L, "oaid_single_upload_time");
             QyIdStore.fallbackStore.putLong2(context, -1L, "oaid_single_upload_time");
-            fetcher.startFetch();
+            fetcher.init();
         }
     }
 }

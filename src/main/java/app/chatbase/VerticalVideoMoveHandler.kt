@@ -544,8 +544,8 @@ class VerticalVideoMoveHandler(
             // State 4 flags the ads controller for an update and detaches the next holder when a
             // next item exists.
             4 -> {
-                if (playerLayer != null && playerLayer.videoView.presenter is VideoPlayerPresenter) {
-                    val controller = (playerLayer.videoView.presenter as VideoPlayerPresenter).playerController
+                if (playerLayer != null && playerLayer.videoView?.presenter is VideoPlayerPresenter) {
+                    val controller = (playerLayer.videoView?.presenter as VideoPlayerPresenter).playerController
                     if (controller != null && controller.adsController != null) {
                         controller.adsController.setNeedUpdate(true)
                     }

@@ -1,6 +1,7 @@
 package app.check;
 
-import app.passport.login.PassportUtils;
+import app.theme2.ColorSchemeHolder;
+import app.theme2.DarkColorScheme;
 
 /**
  * The marketing head of the logout dialog (LogoutPopManager.marketingInfo, filled from the scene-1
@@ -29,6 +30,6 @@ public final class LogoutTopInfo {
 
     /** The title picture of the current theme (dark or light), shown at the dialog's top. */
     public String getImageUrl() {
-        return PassportUtils.isMockClient() ? titlePicDark : titlePicLight;
+        return ColorSchemeHolder.instance.colorScheme instanceof DarkColorScheme ? titlePicDark : titlePicLight;
     }
 }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.facebook.imagepipeline.cache.u;
 
 import org.velreren.context.theme.ThemeUtils;
 
@@ -26,8 +25,7 @@ public class LegacyThemeFragment extends Fragment {
 
     @Override
     public void onResume() {
-        // u.d runs before super.onResume and u.c after super.onPause, as in the activity.
-        u.d(this);
+        // A shrunk page resume step (u.d(this)) stood here; it is not in the tree.
         super.onResume();
         ThemeUtils.checkNightResource(getActivity());
     }
@@ -35,7 +33,7 @@ public class LegacyThemeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        u.c(this);
+        // A shrunk page pause step (u.c(this)) stood here; it is not in the tree.
     }
 
     @Override

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 
 import app.zaldaza.ExceptionUtils2;
 
-import com.facebook.imagepipeline.cache.u;
 import com.iqiyi.qyim.R;
 
 import app.contact.PermissionPolicy;
@@ -158,7 +157,7 @@ public class OreoActivityFixer extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        u.c(this);
+        // A shrunk page pause step (u.c(this)) stood here; it is not in the tree.
     }
 
     @Override
@@ -173,9 +172,7 @@ public class OreoActivityFixer extends Activity {
 
     @Override
     public void onResume() {
-        // u.d runs before super.onResume and u.c after super.onPause, so the two calls bracket the
-        // resumed period.
-        u.d(this);
+        // A shrunk page resume step (u.d(this)) stood here; it is not in the tree.
         super.onResume();
     }
 }

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.facebook.imagepipeline.cache.u;
 
 import org.velreren.context.theme.ThemeUtils;
 
@@ -27,9 +26,7 @@ public class ThemeSupportFragment extends Fragment {
 
     @Override
     public void onResume() {
-        // u.d runs before super.onResume and u.c after super.onPause, so the pair brackets the
-        // resumed period.
-        u.d(this);
+        // A shrunk page resume step (u.d(this)) stood here; it is not in the tree.
         super.onResume();
         ThemeUtils.checkNightResource(getContext());
     }
@@ -37,7 +34,7 @@ public class ThemeSupportFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        u.c(this);
+        // A shrunk page pause step (u.c(this)) stood here; it is not in the tree.
     }
 
     @Override

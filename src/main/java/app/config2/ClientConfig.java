@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.velreren.android.corejar.strategy.IQIYIClientType;
 
-import com.velreren.baselib.utils.device.DeviceUtils;
+import com.velreren.baselib.utils.device.DeviceUtil;
 
 /**
  * 客户端配置信息单例
@@ -61,7 +61,7 @@ public final class ClientConfig {
         int stat = 0;
         if (isTv) stat = 2;
 
-        if (DeviceUtils.isSdCardAvailable(context) && hasSdCard) {
+        if (DeviceUtil.isSdCardAvailable(context) && hasSdCard) {
             stat = 1;
         }
         return stat;

@@ -37,8 +37,8 @@ class GroupCardClickListener(target: Any, type: Int) : View.OnClickListener {
                 val dialog = mTarget as OneKeyLoginDialog
                 LogoutHelper.startLanviRio(1, dialog.activity)
                 dialog.dismiss()
-                // Only the block and rseat labels depend on PassportUtils.isLogoutScene1(); the type and the final label
-                // are the same either way.
+                // Only the block and rseat labels depend on PassportUtils.isLogoutScene1(); the type
+                // and the final label are the same either way.
                 if (PassportUtils.isLogoutScene1()) {
                     PingbackUtils.sendLoginEmbedPingback(
                         "20",

@@ -55,8 +55,8 @@ public final class OneKeyLoginDialog extends Dialog {
         // A valid server text is used for the button; otherwise it shows a fixed default.
         oneKeyButton.setText(PassportUtils.isInvalidString(LogoutPopManager.marketingInfo.marketingBtn1) ? "本机号码一键登录" : LogoutPopManager.marketingInfo.marketingBtn1);
         oneKeyButton.setOnClickListener(new ActionClickListener(this, 0));
-        // Back arrow here closes the dialog and, unless scene (close_login_module) is "1", also opens the lite
-        // account flow.
+        // Back arrow here closes the dialog and, unless scene (close_login_module) is "1", also
+        // opens the lite account flow.
         backArrow.setOnClickListener(new DismissOrLoginClickListener(this, 0));
         MobileLoginHelper.reportLocalNumberCheck("diy_scene_1", true);
     }

@@ -24,7 +24,6 @@ import app.passport.trace.LoginStatistics
 import app.passport.trace.VerifyState
 import app.passport.util.PassportHolder
 import app.passport.util.PassportManager
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2
 import com.iqiyi.passportsdk.thirdparty.SatLoginCallback
 import com.iqiyi.passportsdk.thirdparty.ThirdPartyCallbacks
 import com.iqiyi.passportsdk.thirdparty.ThirdPartyLoginHelper
@@ -464,16 +463,16 @@ class ThirdLoginPresenter(
         if (type == 29) {
             val now = System.currentTimeMillis()
             // 短时间内重复提交同一 code 时不再请求
-            if (now - mj_2.b < 300L && !PassportUtils.isInvalidString(token)) {
-                if (token == mj_2.c) {
+            if (now - lastWechatCodeTime < 300L && !PassportUtils.isInvalidString(token)) {
+                if (token == lastWechatCode) {
                     Logger2.info("ThirdpartyLogin", "wetchat request fast")
                     return
                 }
             }
             // The time and token are stored on every call that passes, so the 300 ms window
             // restarts even for a different token.
-            mj_2.b = now
-            mj_2.c = token
+            lastWechatCodeTime = now
+            lastWechatCode = token
 
             val parser = VipLoginResponseParser()
             Passport.SingletonHolder.instance.nickname = "pwechat"
@@ -572,6 +571,10 @@ class ThirdLoginPresenter(
     }
 
     companion object {
+        /** The last WeChat code handled and when (ms); a repeat within 300 ms is dropped. */
+        private var lastWechatCodeTime = 0L
+        private var lastWechatCode: String? = null
+
         @JvmStatic
         fun finishIfAllowed(activity: Activity?) {
             if (activity != null) {

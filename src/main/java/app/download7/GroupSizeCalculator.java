@@ -1,9 +1,7 @@
 package app.download7;
 
+import android.content.Context;
 import android.text.TextUtils;
-
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
-import com.iqiyi.nadouai.VideoApplication;
 
 import app.download5.AbstractDownloader;
 import app.download5.HttpDownloader;
@@ -16,6 +14,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.velreren.context.QyContext;
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 
 /**
@@ -47,7 +46,7 @@ public final class GroupSizeCalculator implements Runnable {
 
         if (groupProgress) {
             for (FileDownloadObject fileObject : (ArrayList<FileDownloadObject>) this.manager.fileObjects) {
-                VideoApplication application = mj_2.a;
+                Context application = QyContext.getAppContext();
                 // A fresh downloader per file, used only to configure the request the same way as
                 // real downloads.
                 AbstractDownloader downloader = new HttpDownloader<>(application);

@@ -19,7 +19,7 @@ class SimpleAlertDialog(
     negativeColor: Int?,
     positiveColor: Int?,
     private val onNegativeClick: ((dialog: Dialog, pos: Int) -> Unit)?,
-    private val onPositiveClick: ((dialog: Dialog, pos: Int) -> Unit)?,
+    val onPositiveClick: ((dialog: Dialog, pos: Int) -> Unit)?,
     private val onDismissCallback: (() -> Unit)?,
     cancelable: Boolean,
     messageGravity: Int?,

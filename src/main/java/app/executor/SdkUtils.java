@@ -18,10 +18,10 @@ import app.passport.login.PassportUtils;
 import device.ResultCallback;
 
 /**
- * Implements the device info adapter and the result callback. onSuccess handles a JSON reply and
- * may update the passport cookie; onFailed does nothing.
+ * Holds the device info adapter and implements the result callback. onSuccess handles a JSON
+ * reply and may update the passport cookie; onFailed does nothing.
  */
-public final class SdkUtils implements IDeviceInfoAdapter, ResultCallback {
+public final class SdkUtils implements ResultCallback {
     public static HandlerThread handlerThread;
     public static HandlerThread tempThread;
     public static IDeviceInfoAdapter deviceInfoAdapter;

@@ -1,7 +1,7 @@
 package app.galvavan;
 
 import app.common.Logger2;
-import app.passport.login.PassportUtils;
+import app.share.GroupTaskRequestUtils;
 
 import org.json.JSONObject;
 import org.velreren.video.module.icommunication.Callback;
@@ -23,7 +23,7 @@ public final class FailForwardCallback extends Callback {
       MobileLoginHelper.CommonPrefetchCallback listener = this.listener;
       // The failure object is passed through unchanged. Unlike deliverResult, there is no null
       // check on the listener here.
-      PassportUtils.runOnIoThread(() -> listener.onFail(obj));
+      GroupTaskRequestUtils.runInBackground(() -> listener.onFail(obj));
    }
 
    @Override

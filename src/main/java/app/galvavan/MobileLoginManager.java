@@ -11,6 +11,7 @@ import app.errorlayer.FeedbackCallback;
 import app.login4.LoginState;
 import app.login5.PrefetchSession;
 import app.passport.login.PassportUtils;
+import app.share.GroupTaskRequestUtils;
 import app.passport.login.PingbackUtils;
 import app.passport.trace.LoginStatState;
 
@@ -89,7 +90,7 @@ public final class MobileLoginManager {
                deliverToken((String)result, callback);
             }
          };
-         CarrierAuth.getLoginToken("SecCuccLogin", new PageConfig2(simCallback));
+         CarrierAuth.getLoginToken("SecCuccLogin", new AccessCodeCallback(simCallback));
       }
    }
 
@@ -97,7 +98,7 @@ public final class MobileLoginManager {
     * Tokens are always delivered on the IO thread, never on the caller's thread.
     */
    public static void deliverToken(String token, Callback callback) {
-      PassportUtils.runOnIoThread(new TokenSuccessTask(token, callback));
+      GroupTaskRequestUtils.runInBackground(new TokenSuccessTask(token, callback));
    }
 
    /**
@@ -108,7 +109,7 @@ public final class MobileLoginManager {
       if (callback == null) {
          return;
       }
-      PassportUtils.runOnIoThread(new DlanIconTask(0, callback, object));
+      GroupTaskRequestUtils.runInBackground(new DlanIconTask(0, callback, object));
    }
 
    public static void attemptSecLogin(MobileLoginManager viewTarget, Callback callback) {
@@ -119,7 +120,7 @@ public final class MobileLoginManager {
       // providerType is 1. Otherwise the stored token is passed on as is.
       if (PassportUtils.isInvalidString(s) && session.providerType == 1) {
          FeedbackCallback feedbackCallback = new FeedbackCallback(viewTarget, callback);
-         CarrierAuth.getLoginToken("SecCuccLogin", new PageConfig2(feedbackCallback));
+         CarrierAuth.getLoginToken("SecCuccLogin", new AccessCodeCallback(feedbackCallback));
       } else {
          deliverToken(s, callback);
       }

@@ -49,17 +49,17 @@ public final class PrefetchOperatorRunnable implements Runnable {
             LoginForwardCallback loginForwardCallback = new LoginForwardCallback(this.helper, callback);
             CmccPrefetchListener listener = new CmccPrefetchListener(loginForwardCallback);
             // Cached app id and key are reused and fetched again only when either part is missing.
-            Pair<String, String> appPair = CachedCredentials.cachedPair;
+            Pair<String, String> appPair = CmccAuthConfig.cachedPair;
             if (appPair != null && !PassportUtils.isInvalidString((String)appPair.first)) {
-               Pair<String, String> cachedPair = CachedCredentials.cachedPair;
+               Pair<String, String> cachedPair = CmccAuthConfig.cachedPair;
                if (PassportUtils.isInvalidString(cachedPair != null ? (String)cachedPair.second : null)) {
-                  CachedCredentials.cachedPair = PassportUtil.getAppIdAndKey();
+                  CmccAuthConfig.cachedPair = PassportUtil.getAppIdAndKey();
                }
             } else {
-               CachedCredentials.cachedPair = PassportUtil.getAppIdAndKey();
+               CmccAuthConfig.cachedPair = PassportUtil.getAppIdAndKey();
             }
 
-            appPair = CachedCredentials.cachedPair;
+            appPair = CmccAuthConfig.cachedPair;
             String appId = appPair != null ? (String)appPair.first : null;
             String appKey = appPair != null ? (String)appPair.second : null;
             if (!PassportUtils.isInvalidString(appId) && !PassportUtils.isInvalidString(appKey)) {

@@ -2,7 +2,7 @@ package app.galvavan;
 
 import app.auth.JsonUtil;
 import app.common.Logger2;
-import app.passport.login.PassportUtils;
+import app.share.GroupTaskRequestUtils;
 
 import org.json.JSONObject;
 import org.velreren.video.module.icommunication.Callback;
@@ -31,7 +31,7 @@ public final class SecCuccCallback extends Callback {
       if (fail) {
          Logger2.log("PsdkMobileLogin--->", "do Fail secCucc" + counter[0]);
          final MobileLoginHelper.CommonPrefetchCallback listener = this.listener;
-         PassportUtils.runOnIoThread(() -> listener.onFail(error));
+         GroupTaskRequestUtils.runInBackground(() -> listener.onFail(error));
          return;
       } else {
          counter[0] = counter[0] + 0x01;

@@ -30,8 +30,8 @@ import network.quality.NetworkQualityMonitor
 import network4.NetworkQualityReceiver
 import org.velreren.basecore.storage.StorageCheckor
 import org.velreren.context.QyContext
+import org.velreren.net.HttpManager
 import org.velreren.net.NetLog
-import org.velreren.net.b_2
 import task.BaseInitTask
 import java.util.HashSet
 import java.util.concurrent.TimeUnit
@@ -92,7 +92,7 @@ class NetworkInitTask(
             "ifacelog.video.example"
         )
 
-        val tracer = b_2.b_3.a
+        val tracer = HttpManager.InstanceHolder.RequestTracer
         run {
             var index8: ResourceIndex = tracer.c
             var mixRec: ResourceIndex.Record
@@ -290,7 +290,7 @@ class NetworkInitTask(
         compat.item = cfg
         // This is the same object whose host tables were filled above, so those tables are in
         // place before init().
-        val xClient = b_2.b_3.a
+        val xClient = HttpManager.InstanceHolder.RequestTracer
         compat.netConfig = xClient
         holder.config = compat
         // All config fields must be set before this call. Timeouts are handled after it because

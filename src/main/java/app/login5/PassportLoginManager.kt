@@ -77,6 +77,7 @@ class PassportLoginManager {
     var smsToken: String? = null
         private set
 
+    @JvmField
     var authToken: String? = null
 
     private var bindToken: String? = null
@@ -1061,6 +1062,7 @@ class PassportLoginManager {
             }
 
         }
+        @JvmStatic
         fun updateCookieQencry(cookieQencry: String?) {
             // The stored cookie is replaced only while logged in, not in forced switch login, and
             // only with a valid cookie that differs from the current one.

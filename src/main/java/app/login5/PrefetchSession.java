@@ -338,11 +338,6 @@ public final class PrefetchSession {
         return deviceId;
     }
 
-    /**
-     * 获取安全手机号。
-     *
-     * @return 返回安全手机号。如果securityPhone无效，则从SharedPreferences中获取并返回；否则直接返回securityPhone。
-     */
     public final boolean hasFallbackToken() {
         return !TextUtils.isEmpty(fallbackToken);
     }
@@ -351,6 +346,11 @@ public final class PrefetchSession {
         mobileAccessToken = accessCode;
     }
 
+    /**
+     * 获取安全手机号。
+     *
+     * @return 返回安全手机号。如果securityPhone无效，则从SharedPreferences中获取并返回；否则直接返回securityPhone。
+     */
     public final String getSecurityPhone() {
         // Falls back to a different preferences file, with "" as the default when nothing is
         // stored there.

@@ -59,7 +59,7 @@ open class BaseVideoViewManager :
             " processBackFromSharedQYVideoView shareVideoViewResultOK:",
             true,
             " mHashCode:",
-            pageInfo.mHashCode
+            pageInfo.layerType
         )
         var iVideoViewKey = "LIVE_SHARED_VIDEO_VIEW"
         var qyVideoView: QYVideoView?
@@ -103,7 +103,7 @@ open class BaseVideoViewManager :
             videoViewPresenter?.updateStatistics("bstp", "131")
             videoViewPresenter?.updateStatistics(
                 "ps2",
-                (this as SinglePlayManager).jalreVik.let { if (it != null) it.getRpage() else "" }
+                (this as SinglePlayManager).pingBackService.let { if (it != null) it.getRpage() else "" }
             )
             videoViewPresenter?.updateStatistics("ps3", "noADforShop")
             videoViewPresenter?.updateStatistics(

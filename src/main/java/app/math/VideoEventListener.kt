@@ -5,7 +5,7 @@ import com.iqiyi.video.qyplayersdk.model.QYPlayerConfig
 import com.iqiyi.video.qyplayersdk.model.QYPlayerControlConfig
 import com.iqiyi.video.qyplayersdk.player.data.utils.PlayerInfoUtils
 import com.iqiyi.video.qyplayersdk.player.state.BaseState
-import com.iqiyi.video.qyplayersdk.view.masklayer.h_2
+import com.iqiyi.video.qyplayersdk.view.masklayer.PlayerCodecInfoCtl
 import com.iqiyi.videoview.player.VideoViewListener
 import com.iqiyi.videoview.util.PlayTools
 import debug.DebugLog
@@ -18,7 +18,7 @@ import app.player3.VideoPlayerModel
 import app.piece.PiecemealController
 import player.core.PlayerHelper
 import player.log.PlayerLog
-import request.CodecInfoRequest
+import codec.CodecInfoRequest
 
 /**
  * Player callbacks for SinglePlayManager; most of them feed size and start state back into the
@@ -30,7 +30,7 @@ class VideoEventListener(@JvmField val manager: SinglePlayManager) : VideoViewLi
 
         // Only ad state 1 counts as playback start; every other value is ignored.
         if (adState == 1) {
-            manager.instanceConfig.onPlaybackStarted()
+            manager.infoConfig.requestFocus()
         }
     }
 
@@ -53,7 +53,7 @@ class VideoEventListener(@JvmField val manager: SinglePlayManager) : VideoViewLi
             // that key stays empty.
             DebugLog.debug("SinglePlayManager", "getVideoCodecInfo")
             PlayerHelper.loadCodecInfo()
-            val codecListener = h_2()
+            val codecListener = PlayerCodecInfoCtl()
             val req = CodecInfoRequest()
             val url = req.buildRequestUrl(PlayerGlobalStatus.playerGlobalContext)
             req.setRequestUrl(url)
@@ -69,7 +69,7 @@ class VideoEventListener(@JvmField val manager: SinglePlayManager) : VideoViewLi
     }
 
     override fun onMovieStart() {
-        manager.instanceConfig.onPlaybackStarted()
+        manager.infoConfig.requestFocus()
         manager.videoView?.initSessionController()
         val presenter = manager.getVideoViewPresenter()
         if (presenter != null) {
@@ -81,7 +81,7 @@ class VideoEventListener(@JvmField val manager: SinglePlayManager) : VideoViewLi
     }
 
     override fun onPlaying() {
-        manager.instanceConfig.onPlaybackStarted()
+        manager.infoConfig.requestFocus()
     }
 
     override fun onPrepared() {

@@ -59,9 +59,9 @@ public class PageActivity extends AnimatableTrackingActivity implements PageStac
      * Maps a page id to the class the factory instantiates. This does nothing before onCreate or
      * after onDestroy.
      */
-    public final void registerPage(Class<? extends BasePageFragment> pageClass, int pageId) {
+    public final void registerPage(Class<?> pageClass, int pageId) {
         if (pageController != null) {
-            pageController.pageFactory.pageClasses.put(pageId, pageClass);
+            pageController.pageFactory.pageClasses.put(pageId, pageClass.asSubclass(BasePageFragment.class));
         }
     }
 

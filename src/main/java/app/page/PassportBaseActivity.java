@@ -45,10 +45,8 @@ import com.iqiyi.pui.verify.PhoneUpSmsDirectActivity;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
 import passport.account2.AccountManager;
-import app.login5.PassportConfig;
 import passport.login.ApiCodes;
 import passport.login.SportMergeHelper;
-import passport.ui.UiConfig;
 
 import login.match.AccountViewUtils;
 
@@ -381,8 +379,8 @@ public class PassportBaseActivity extends FragmentActivity implements ActivityCo
     public void finishWithSuccess(boolean systemBack, boolean finish, Bundle extras) {
         PrefetchSession session = PrefetchSession.InstanceHolder.instance;
         // The prefetch session is marked done before page 16 opens and this page finishes.
-        session.loginDone = true;
-        session.loginPending = false;
+        session.isLoginSuccess = true;
+        session.hasPendingLogin = false;
         AccountViewUtils.startPhoneAccountActivity(this, 16, null);
         finish();
     }
@@ -410,7 +408,7 @@ public class PassportBaseActivity extends FragmentActivity implements ActivityCo
             bundle.putString("rpage", getPageRpage());
         } else {
             bundle.putString("rpage", prefetch.getCookieValue());
-            bundle.putString("block", prefetch.getCachedSessionData());
+            bundle.putString("block", prefetch.getSessionKey());
         }
         LanviRioActivity.launchFromBundle(this, 10, bundle);
         finish();
@@ -470,7 +468,7 @@ public class PassportBaseActivity extends FragmentActivity implements ActivityCo
             PassportLoginManager loginManager = PassportLoginManager.getInstance();
             // The stored token becomes "" when it fails isInvalidString, but the raw token is
             // still passed on below.
-            loginManager.authToken = PassportUtils.isInvalidString(token) ? "" : token;
+            loginManager.setAuthToken(PassportUtils.isInvalidString(token) ? "" : token);
             // Codes 3474 to 3477 and 3480 are handled only while pendingInfo is set. Otherwise
             // they fall through, match nothing and are ignored.
             if (LiteSelfInfoShowHelper.pendingInfo != null) {
@@ -631,7 +629,6 @@ public class PassportBaseActivity extends FragmentActivity implements ActivityCo
             if (i == 0 || i == 1) {
                 applyDefaultTheme();
             } else if (!(this instanceof PhoneUpSmsDirectActivity)) {
-                UiConfig uiConfig = ((PassportConfig) PassportManager.getConfig()).uiConfig;
                 DarkColorScheme darkColorScheme = new DarkColorScheme();
                 ColorSchemeHolder.instance.colorScheme = darkColorScheme;
             }
@@ -649,7 +646,6 @@ public class PassportBaseActivity extends FragmentActivity implements ActivityCo
         if (this instanceof PhoneUpSmsDirectActivity) {
             return;
         }
-        UiConfig uiConfig = ((PassportConfig) PassportManager.getConfig()).uiConfig;
         LightColorScheme defaultDarkColorScheme = new DefaultDarkColorScheme();
         defaultDarkColorScheme.pageBackground = "#FF000000";
         defaultDarkColorScheme.textPrimary = "#F2FFFFFF";
@@ -659,7 +655,7 @@ public class PassportBaseActivity extends FragmentActivity implements ActivityCo
         defaultDarkColorScheme.shadowLight = "#26FFFFFF";
         defaultDarkColorScheme.shadowLightThree = "#26FFFFFF";
         defaultDarkColorScheme.accentGreen = "#FF1BC245";
-        defaultDarkColorScheme.accentRed = "#FFE64970";
+        defaultDarkColorScheme.redAccent = "#FFE64970";
         defaultDarkColorScheme.accentGreenAlt = "#FF00D157";
         defaultDarkColorScheme.textMuted = "#99FFFFFF";
         defaultDarkColorScheme.greenAccent = "#FF00D157";
@@ -678,9 +674,9 @@ public class PassportBaseActivity extends FragmentActivity implements ActivityCo
         super.onDestroy();
         MultiAccountChecker checker = taskRunner;
         if (checker != null) {
-            MultiAccountChecker.CallbackHolder holder = checker.callbackHolder;
+            MultiAccountChecker.SatisfyCallback holder = checker.listener;
             if (holder != null) {
-                holder.callback = null;
+                holder.view = null;
             }
         }
         taskRunner = null;
@@ -725,12 +721,10 @@ public class PassportBaseActivity extends FragmentActivity implements ActivityCo
     public final void applyDefaultTheme() {
         if (!(this instanceof PhoneUpSmsDirectActivity)) {
             if (uiMode == 1) {
-                UiConfig uiConfig = ((PassportConfig) PassportManager.getConfig()).uiConfig;
                 DarkColorScheme darkColorScheme = new DarkColorScheme();
                 ColorSchemeHolder.instance.colorScheme = darkColorScheme;
                 return;
             }
-            UiConfig uiConfig = ((PassportConfig) PassportManager.getConfig()).uiConfig;
             LightColorScheme lightColorScheme = new LightColorScheme();
             ColorSchemeHolder.instance.colorScheme = lightColorScheme;
         }

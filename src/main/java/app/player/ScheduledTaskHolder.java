@@ -6,9 +6,9 @@ package app.player;
  */
 public final class ScheduledTaskHolder
 {
-    public final CountdownTask task;
+    public final Runnable task;
 
-    public ScheduledTaskHolder(CountdownTask countdownTask)
+    public ScheduledTaskHolder(Runnable countdownTask)
     {
         super();
 

@@ -299,6 +299,23 @@ public class VideoPlayerModel implements PlayerExtension {
         qyVideoView.hidePelraVoLayer(type);
     }
 
+    /**
+     * Replays the player's prepared callback to the model's listener, as a reused player that
+     * prepared earlier does not report it again.
+     */
+    public void onPrepared() {
+        if (videoViewListener != null) {
+            videoViewListener.onPrepared();
+        }
+    }
+
+    /** Replays the player's movie-start callback to the model's listener, as onPrepared does. */
+    public void onMovieStart() {
+        if (videoViewListener != null) {
+            videoViewListener.onMovieStart();
+        }
+    }
+
     @Override
     public void onActivityStart() {
         qyVideoView.onActivityStart();

@@ -15,7 +15,7 @@ import com.iqiyi.video.qyplayersdk.model.PlayerInfo;
 import com.iqiyi.video.qyplayersdk.player.data.utils.PlayerInfoUtils;
 import com.iqiyi.videoview.util.RequestParamUtils;
 
-import app.cutout.CutoutPaddingHelper;
+import app.cutout.ViewUtils2;
 import app.multiview.GestureDispatcher;
 import app.player3.SplitScreenController;
 import app.player3.VideoPlayerModel;
@@ -98,7 +98,7 @@ public final class SplitScreenLayoutController implements View.OnClickListener, 
 
             if (activity != null) {
                 // 1024: keep the layout-fullscreen flag on cutout displays
-                int flags = CutoutPaddingHelper.hasCutout(activity.getWindow().getDecorView()) ? 1024 : 0;
+                int flags = ViewUtils2.hasCutout(activity.getWindow().getDecorView()) ? 1024 : 0;
                 // This replaces every system UI flag, so on displays without a cutout all flags
                 // are cleared.
                 activity.getWindow().getDecorView().setSystemUiVisibility(flags);

@@ -2,6 +2,7 @@ package app.statistics2
 
 import android.os.Handler
 import android.os.Looper
+import java.util.concurrent.Executor
 
 /**
  * 任务投递工具。
@@ -31,12 +32,13 @@ object MainThreadUtil {
      * 后台句柄（"QYS_ACT_TASK" 线程的 Handler）。
      * 单例模式，应用中共享同一个后台句柄
      */
-    private val workerHandler by lazy {
+    private val backgroundHandler by lazy {
         // Built on first use only, so the app starts just one "QYS_ACT_TASK" thread.
-        ResourceFactory(0) as Handler
+        ResourceFactory(0)() as Handler
     }
 
-    val scheduler by lazy(LazyInitializer(0))
+    /** Runs tasks on the background handler's "QYS_ACT_TASK" thread. */
+    val scheduler: Executor by lazy { Executor { task -> getWorkerHandler().post(task) } }
 
     @JvmStatic
     fun postOnMain(runnable: Runnable) {
@@ -48,5 +50,5 @@ object MainThreadUtil {
     }
 
     @JvmStatic
-    fun getWorkerHandler(): Handler = workerHandler
+    fun getWorkerHandler(): Handler = backgroundHandler
 }

@@ -25,7 +25,7 @@ public final class UploadStateObservable<T> {
 
     public synchronized void notifyStart(final Object data, final String tag) {
         if (observers != null && !observers.isEmpty()) {
-            MainThreadPoster.Holder.INSTANCE.post(new Runnable() {
+            MainThreadPoster.Holder.instance.post(new Runnable() {
                 public void run() {
                     for (String eventType : observers.keySet()) {
                         // listeners under "ALL" receive every tag
@@ -48,7 +48,7 @@ public final class UploadStateObservable<T> {
 
     public synchronized void notifyProgress(final int progress, final String tag, final Object data) {
         if (observers != null && !observers.isEmpty()) {
-            MainThreadPoster.Holder.INSTANCE.post(new Runnable() {
+            MainThreadPoster.Holder.instance.post(new Runnable() {
                 public void run() {
                     for (String eventType : observers.keySet()) {
                         if (eventType.equals(tag) || eventType.equals("ALL")) {
@@ -70,7 +70,7 @@ public final class UploadStateObservable<T> {
 
     public synchronized void notifyFinish(final Object data, final String tag) {
         if (observers != null && !observers.isEmpty()) {
-            MainThreadPoster.Holder.INSTANCE.post(new Runnable() {
+            MainThreadPoster.Holder.instance.post(new Runnable() {
                 public void run() {
                     for (String eventType : observers.keySet()) {
                         if (eventType.equals(tag) || eventType.equals("ALL")) {

@@ -273,10 +273,10 @@ public final class LargeUploadTask implements Cancelable {
             LogUploader.getInstance().writeLog(helperContext, logContents);
             LogUploader.getInstance().upload(logContents);
             UploadData helperData = this.helperRecord.uploadData;
-            UploadHelper.removeTask(this.helperRecord.helper, helperData.getObserverKey());
+            UploadHelper.removeTaskContextOf(this.helperRecord.helper, helperData.getObserverKey());
             PlayerHelper.logDebug("UploadHelper", ":onUploadFailed, now task num: "
-                    + UploadHelper.getTasks().size());
-            if (!UploadHelper.getCanceledKeys().contains(helperData.getObserverKey())) {
+                    + UploadHelper.getTaskMap().size());
+            if (!UploadHelper.getCancelTaskKeys().contains(helperData.getObserverKey())) {
                 PlayerHelper.logInfo("UploadHelper", ":will send pingback");
                 UploadReporter.reportPingback(this.uploadData, this.result, false, true, errorCode,
                         helperContext);

@@ -6,7 +6,7 @@ import app.chat.util.ChatUtils;
 
 import device.ResultCallback;
 
-import account.finger.MessageUtils;
+import passport.account2.ExtendedAuthCallback;
 
 import java.util.HashSet;
 
@@ -24,7 +24,7 @@ public final class MessageListCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object in) {
-        AuthCallback callback = (MessageUtils.RetryCallback) state;
+        AuthCallback callback = (ExtendedAuthCallback) state;
         JSONObject jsonResult = (JSONObject) in;
         String code = JsonUtil.optStringOr(jsonResult, "code", "");
         String message = JsonUtil.optStringOr(jsonResult, "msg", "");
@@ -42,7 +42,7 @@ public final class MessageListCallback implements ResultCallback {
      */
     @Override
     public void onFailed(Object ex) {
-        ((MessageUtils.RetryCallback) state).retry();
+        ((ExtendedAuthCallback) state).onRetry();
     }
 
     /**

@@ -21,7 +21,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.compose.foundation.gestures.l0_2
-import androidx.compose.foundation.layout.h2_2
+import androidx.compose.foundation.layout.ChatItemActionLambda
 import androidx.compose.material3.q9_2
 import androidx.core.view.ViewCompat
 import app.message.ui.CallbackInvoker
@@ -844,7 +844,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
                         putString("theme", theme)
                     }
                     plusPanel = MoreFunParams(params, groupId)
-                    plusPanel?.callback = h2_2(this, 3)
+                    plusPanel?.callback = ChatItemActionLambda(this, 3)
                 }
                 plusPanel?.let { panel ->
                     val parent = keyboardBottomLayout!!

@@ -168,7 +168,7 @@ internal class GroupLoadHandler(
                             fragment.getGroupInfo(),
                             fragment.theme
                         )
-                    val dialog = chatGuideDialog.getDialog()
+                    val dialog = chatGuideDialog.dialog
                     // The pingback is sent only when this call shows the dialog.
                     if (!dialog.isShowing) {
                         dialog.show()

@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import androidx.annotation.UiThread;
-import androidx.compose.ui.platform.e0;
 
 import app.util.AppVersionUtils;
 
@@ -216,7 +215,7 @@ public final class CubeLoadManager
             // Registration goes through a separate call from Android 13 (TIRAMISU) on. Older
             // releases use Context.registerReceiver directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                e0.d(context, receiver, intentFilter);
+                context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(receiver, intentFilter);
             }

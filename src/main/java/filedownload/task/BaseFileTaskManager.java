@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.velreren.video.module.download.exbean.FileDownloadObject;
-import org.velreren.video.module.download.exbean.ScheduleStatus;
+import org.velreren.video.module.download.exbean.ScheduleBean;
 
 /**
  * Keeps tasks in a waiting list and a running list, and subclasses set the running limit through
@@ -89,8 +89,8 @@ public class BaseFileTaskManager<B extends XTaskBean> implements TaskManager<B> 
                 return 0;
             }
 
-            ScheduleStatus status1 = task1.status;
-            ScheduleStatus status2 = task2.status;
+            ScheduleBean status1 = task1.status;
+            ScheduleBean status2 = task2.status;
             if (status1 == null || status2 == null) {
                 return 0;
             }
@@ -506,7 +506,7 @@ public class BaseFileTaskManager<B extends XTaskBean> implements TaskManager<B> 
 
             while (iterator.hasNext()) {
                 DownloadTask<B> task = (DownloadTask) iterator.next();
-                if (task.status != null && !task.status.downloadInMobile) {
+                if (task.status != null && !task.status.allowDownloadInMobile) {
                     // pause(-1) returning 8 counts as stopped, and a task without an executor
                     // counts as stopped too. A task whose pause returns anything else stays
                     // running.
@@ -539,7 +539,7 @@ public class BaseFileTaskManager<B extends XTaskBean> implements TaskManager<B> 
 
             while (it.hasNext()) {
                 DownloadTask<B> task = it.next();
-                if (task.status != null && !task.status.downloadInMobile) {
+                if (task.status != null && !task.status.allowDownloadInMobile) {
                     task.priority = -1;
                 }
 

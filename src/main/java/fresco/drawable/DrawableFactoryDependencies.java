@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import com.facebook.cache.common.CacheKey;
 import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.drawee.components.DeferredReleaser;
-import com.facebook.imagepipeline.cache.r_2;
+import com.facebook.imagepipeline.cache.MemoryCache;
 import com.facebook.imagepipeline.drawable.DrawableFactory;
 import com.facebook.imagepipeline.image.CloseableImage;
 
@@ -14,7 +14,7 @@ import com.facebook.imagepipeline.image.CloseableImage;
  * until set.
  */
 public final class DrawableFactoryDependencies {
-    public r_2<CacheKey, CloseableImage> bitmapCache;
+    public MemoryCache<CacheKey, CloseableImage> bitmapCache;
     public DeferredReleaser deferredReleaser;
     public DrawableFactory drawableFactory;
     public Resources resources;

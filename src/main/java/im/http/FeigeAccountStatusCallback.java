@@ -1,6 +1,6 @@
 package im.http;
 
-import account.FeigeAccountLoader;
+import app.callback.ResultCallback;
 import app.debug.EvvolioLog;
 import app.http3.LoggingHttpCallback;
 import app.jsonresponse.ApiResult;
@@ -16,9 +16,9 @@ import org.velreren.net.exception.HttpException;
  * Reads the first "services" entry into an AccountEntity for the status callback.
  */
 public final class FeigeAccountStatusCallback extends LoggingHttpCallback {
-  public final FeigeAccountLoader.StatusCallback callback;
+  public final ResultCallback<AccountEntity> callback;
 
-  public FeigeAccountStatusCallback(FeigeAccountLoader.StatusCallback callback) {
+  public FeigeAccountStatusCallback(ResultCallback<AccountEntity> callback) {
     this.callback = callback;
   }
 

@@ -8,7 +8,6 @@ import com.iqiyi.im.ui.activity.IMFeiGeChatActivity;
 import com.velreren.baselib.utils.JsonUtils;
 import app.contacts.SessionDao;
 import entity.SessionEntity;
-import listener.SessionStateListener;
 import app.common.ImLogger;
 import network.ResponseListener;
 import app.ui.util.AppUtils;
@@ -21,9 +20,9 @@ import org.velreren.net.exception.HttpException;
  * enabled, a local tip message, and tip text stored on the session record.
  */
 public final class SessionStateCallback implements ResponseListener {
-    public final SessionStateListener listener;
+    public final IMFeiGeChatActivity listener;
 
-    public SessionStateCallback(SessionStateListener listener) {
+    public SessionStateCallback(IMFeiGeChatActivity listener) {
         this.listener = listener;
     }
 
@@ -51,7 +50,7 @@ public final class SessionStateCallback implements ResponseListener {
                 ImLogger.info("IMFeiGeChatActivity", "callbackSuccess: "
                         + state + "   " + noticeShow + "   " + noticeBody + "   " + endTime);
 
-                IMFeiGeChatActivity weak = listener.activity;
+                IMFeiGeChatActivity weak = listener;
                 weak.inputEnabled = canSendMedia;
 
                 // State 0 with noticeShow inserts a local type-9 tip message into the chat.

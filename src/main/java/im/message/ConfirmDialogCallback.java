@@ -32,7 +32,7 @@ public final class ConfirmDialogCallback implements ConfirmDialog.ConfirmDialogC
                 if (activity != null && (activity instanceof ImChatBaseActivity)) {
                     ImChatBaseActivity chatActivity = (ImChatBaseActivity) activity;
                     PreferenceStore store = ImPreferenceKeys.SingletonHolder.instance;
-                    int chatType = chatActivity.getChatType();
+                    int chatType = chatActivity.getDefaultMode();
                     store.getPreferences(activity).edit().putInt("im_chat_type", chatType).apply();
                 }
                 // The dialog type is passed to login as its decimal text.

@@ -25,7 +25,6 @@ import org.velreren.video.router.router.ActivityRouter;
 
 import app.zaldaza.ExceptionUtils2;
 import app.circle.CircleNavigator;
-import app.config.CircleTypeConstants;
 import app.debug.EvvolioLog;
 import app.paopao.BizRouter;
 import app.paopao.PaopaoRouter;
@@ -188,7 +187,6 @@ public final class MediaPlatformJumpHandler {
                 long parseLong2 = Long.parseLong(jump.getCircleId());
                 int circleType3 = jump.getCircleType();
                 EvvolioLog.debugVarargs("MediaPlatformMessageUtil", "JUMP_CIRCLE: jump to circle, circleid ", parseLong2, " circleType ", circleType3);
-                int baseType = CircleTypeConstants.baseType;
                 // Only circle types 0 to 6 open a circle. Any other type gets the invalid-type
                 // toast.
                 switch (circleType3) {

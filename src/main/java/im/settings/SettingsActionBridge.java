@@ -2,7 +2,7 @@ package im.settings;
 
 import com.iqiyi.im.home.activity.IMSettingActivity;
 
-import settingview.SettingViewCallback;
+import app.setting.SettingViewCallback;
 
 /**
  * Holds the settings activity for SettingViewCallback and adds no behaviour of its own.

@@ -123,7 +123,7 @@ public final class UploadCallbackAdapter implements UploadCallBack {
             // send message
             ChatHandler.sendMessageEntity(messageEntity);
 
-            handler.callback.onSuccess(handler.activity, messageEntity);
+            handler.callback.sendReport(handler.activity, messageEntity);
 
             // Only type 2 items delete the local file, and only after the message was sent and the
             // callback notified.

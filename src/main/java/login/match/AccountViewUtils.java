@@ -584,7 +584,7 @@ public class AccountViewUtils {
 	}
 
 	// switches the avatar between overlay-colour rounding and bitmap rounding
-	public static void setAvatarRounding(PDV avatarView, boolean useOverlay) {
+	public static void setAvatarOverlay(PDV avatarView, boolean useOverlay) {
 		// avatarView must be non-null. If there is no hierarchy or no rounding params, nothing
 		// changes.
 		GenericDraweeHierarchy hierarchy = avatarView.getHierarchy();

@@ -10,7 +10,8 @@ import app.login.lite.LiteBaseFragment
 import app.login.lite.LiteMobileLoginFragment
 import app.login.lite.LiteNoValidateLoginUI
 import app.login.lite.PhoneNumberPage
-import app.login.lite.SmsLoginFragment3
+import app.login.lite.SmsLoginFragment
+import app.login.lite.SmsLoginFragment2
 import app.login5.PrefetchSession
 import app.galvavan.MobileLoginHelper
 import app.page.PassportBaseActivity
@@ -103,7 +104,7 @@ object LoginMatchUtil {
 
 
     @JvmStatic
-    fun createLoginUI(type: Int): SmsLoginFragment3 {
+    fun createLoginUI(type: Int): SmsLoginFragment2 {
 
         return when (type) {
             2 -> {
@@ -112,7 +113,7 @@ object LoginMatchUtil {
             }
             else -> {
                 FontScaleHelper.applyFontType()
-                SmsLoginFragment3()
+                SmsLoginFragment()
             }
         }
     }

@@ -7,7 +7,6 @@ import passport.module.PassportActionHandler;
 import app.auth.TipHelper;
 import app.common.Logger2;
 import app.dialog.ThirdLoginPresenter;
-import holder.LazyHolder;
 import app.passport.login.PackageUtils;
 import app.passport.util.PassportManager;
 
@@ -19,7 +18,6 @@ import com.iqiyi.passportsdk.thirdparty.ThirdPartyLoginView;
 
 import java.lang.ref.SoftReference;
 
-import kotlin.Lazy;
 
 import org.velreren.context.QyContext;
 
@@ -39,7 +37,6 @@ public final class DouYinLogin {
         // castable to that interface.
         LoginCallbackHolder.instance.callback = new OAuthLoginCallback(presenterRef, loginRef);
 
-        Lazy lazyValue = LazyHolder.value;
         PassportActionHandler handler = (PassportActionHandler) PassportManager.getConfig();
         DanmakuLogger pingbackTracker = handler.pingbackTracker;
         // The SDK is initialised before create() on every call.
@@ -49,7 +46,7 @@ public final class DouYinLogin {
         String tvPackage = PackageUtils.tvMobilePackage;
         String packageName = appContext.getPackageName();
         // The lite package asks for the mobile scope. Every other package asks for mobile_alert.
-        String scope = !PackageUtils.litePackage.equals(packageName) ?
+        String scope = !PackageUtils.qiyiVideoLitePackage.equals(packageName) ?
                 "user_info,mobile_alert" : "user_info,mobile";
         // If the installed app cannot authorize, only a toast is shown, and the stored callback
         // stays set.

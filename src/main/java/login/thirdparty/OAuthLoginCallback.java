@@ -9,10 +9,9 @@ import com.iqiyi.passportsdk.thirdparty.ThirdPartyLoginView;
 
 import java.lang.ref.SoftReference;
 
-import listener.ViewClickListener;
 
 //抖音授权登录
-public final class OAuthLoginCallback implements BundleCallback, ViewClickListener {
+public final class OAuthLoginCallback implements BundleCallback {
 
     /**
      * Both must be SoftReferences: thirdPartyRef to ThirdPartyCallbacks and loginRef to

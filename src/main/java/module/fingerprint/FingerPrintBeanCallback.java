@@ -48,7 +48,7 @@ public final class FingerPrintBeanCallback implements Callback, ActionCallback {
     @Override
     public void onAction() {
         PhoneVerifyFragment fragment = (PhoneVerifyFragment) this.target;
-        fragment.loginView.dismissLoading();
+        fragment.activity.dismissLoading();
         fragment.onPageShown();
     }
 }

@@ -65,10 +65,10 @@ internal fun StyledTab(
             val windowPosition = coordinates.positionInWindow()
             val size = coordinates.size
             navController.tabItemStates[index] = com.iqiyi.nadouai.nav.top.TabBounds(
-                left = windowPosition.x,
-                top = windowPosition.y,
-                right = windowPosition.x + size.width,
-                bottom = windowPosition.y + size.height
+                windowPosition.x,
+                windowPosition.y,
+                windowPosition.x + size.width,
+                windowPosition.y + size.height
             )
         }
     } else {
@@ -107,7 +107,7 @@ internal fun StyledTab(
             // Calculate indicator width based on animation
             TabIndicator(
                 color = tabContentColor,
-                width = animationSpec.getOffset(progress, 20.dp),  // Offset as width
+                width = animationSpec.getOffset(progress, 20.dp.value).dp,  // Offset as width
                 height = 3.dp
             )
         }

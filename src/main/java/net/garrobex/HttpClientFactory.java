@@ -70,11 +70,11 @@ public final class HttpClientFactory {
 		if (originRequest.method().equalsIgnoreCase("POST")) {
 			RequestBodySource bodySource = request.getPostBody();
 			if (bodySource instanceof FormStringRequestBody) {
-				logParams.signature = ((FormStringRequestBody) bodySource).content;
+				logParams.signature = ((FormStringRequestBody) bodySource).body;
 			} else if (bodySource instanceof JsonRequestBody) {
-				logParams.signature = ((JsonRequestBody) bodySource).content;
+				logParams.signature = ((JsonRequestBody) bodySource).body;
 			} else if (bodySource instanceof FormRequestBody) {
-				logParams.signature = new String(((FormRequestBody) bodySource).content);
+				logParams.signature = new String(((FormRequestBody) bodySource).body);
 			}
 		}
 	}
@@ -183,7 +183,7 @@ public final class HttpClientFactory {
 			// 生成新的client.
 			httpClient = httpClientBuilder.build();
 			if (httpClient.dns() instanceof FailingDns) {
-				((FailingDns) httpClient.dns()).fallbackDns = client.dns();
+				((FailingDns) httpClient.dns()).delegate = client.dns();
 			}
 		} else {
 			// 使用默认的

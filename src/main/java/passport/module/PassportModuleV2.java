@@ -648,7 +648,7 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public void setSkipCheckSign() {
-        SignChecker.skipCheck = true;
+        SignChecker.allowAll = true;
     }
 
     @Override

@@ -1,16 +1,30 @@
 package passport.module;
 
-import android.util.Pair;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import androidx.core.util.Pair;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
+import com.velreren.baselib.utils.NumberUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import app.login5.PassportLoginManager;
 import app.passport.UserManager;
 import app.passport.login.PassportUtils;
 import app.passport.util.PBUtil;
 import app.passport.util.PassportManager;
-import app.passport.util.config.PassportConfig;
+import app.passport.util.PassportHolder;
 import passport.account2.AccountManager;
 
 /**
@@ -222,10 +236,60 @@ public final class PassportUtil {
     }
 
     /**
-     * The China Mobile one-tap app id and key, from the passport config's SDK keys like the
-     * China Telecom and China Unicom ones.
+     * The China Mobile one-tap app id and key, from the carrier credentials that PassportManager.init
+     * fills (the app id is the one PhoneTokenCallback reads for CMCC).
      */
     public static Pair<String, String> getAppIdAndKey() {
-        return Pair.create(PassportConfig.instance.sdkKeys.cmccAppId, PassportConfig.instance.sdkKeys.cmccAppKey);
+        return Pair.create(PassportHolder.INSTANCE.cache.appKeyNumeric,
+                PassportHolder.INSTANCE.cache.appSecretHex);
+    }
+
+    /**
+     * The time (ms) before which the given profile field (0 nickname, 1 icon, 2 self intro) may not
+     * be edited again, kept per user as the nickname response gives it.
+     */
+    public static void setEditLimitTime(int field, long time) {
+        ScrollBridgeUtil.putLongConfig(time, "EDIT_LIMIT_TIME_" + field, getCurrentUserPrefsName());
+    }
+
+    public static long getEditLimitTime(int field) {
+        return ScrollBridgeUtil.getLongConfig(0, "EDIT_LIMIT_TIME_" + field, getCurrentUserPrefsName());
+    }
+
+    /**
+     * The QR image of a token login: the token_login.action link for the token, with the login
+     * type as Code_type, drawn size px square.
+     */
+    public static Uri buildTokenLoginUri(int loginType, String size, String token) {
+        return buildQrCodeUri("https://passport.example/apis/qrcode/token_login.action?agenttype=929&Code_type="
+                + loginType + "&token=" + token, size);
+    }
+
+    /**
+     * Draws content as a black-on-white QR code, size px square, into the app's cache and returns
+     * the file's Uri for the image views; null when it cannot be drawn or written.
+     */
+    public static Uri buildQrCodeUri(String content, String size) {
+        int px = NumberUtils.parseInt(size, 240);
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, px, px);
+            int width = matrix.getWidth();
+            int height = matrix.getHeight();
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+            File file = new File(PassportManager.getAppContext().getCacheDir(),
+                    "psdk_qr_" + Integer.toHexString(content.hashCode()) + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            return Uri.fromFile(file);
+        } catch (WriterException | IOException e) {
+            return null;
+        }
     }
 }

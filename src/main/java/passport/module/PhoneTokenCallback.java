@@ -75,9 +75,9 @@ public final class PhoneTokenCallback extends Callback {
         JsonUtil.putSafely("ptoken", ptoken, json);
         String agentType;
         // The pad check wins over the main-app check, so a pad build always reports 24.
-        if (PackageUtils.isPadApp(QyContext.getAppContext())) {
+        if (PackageUtils.isQiyiVideoPad(QyContext.getAppContext())) {
             agentType = "24";
-        } else if (!PackageUtils.isMainApp(QyContext.getAppContext())) {
+        } else if (!PackageUtils.isQiyiVideo(QyContext.getAppContext())) {
             PassportManager.getInstance();
             agentType = "929";
         } else {

@@ -2,8 +2,6 @@ package passport.parser;
 
 import android.os.Handler;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
-
 import org.json.JSONObject;
 
 import app.account.VipParser;
@@ -15,6 +13,8 @@ import app.common.Logger2;
 import app.login5.PrefetchSession;
 
 import app.passport.login.PassportUtils;
+
+import passport.module.PassportUtil;
 
 import com.velreren.baselib.utils.NumberUtils;
 
@@ -59,11 +59,11 @@ public final class NicknameParser extends VipParser {
             // Only a positive time is recorded, with a different first argument per field. Unknown
             // fields are ignored, and msg is still returned.
             if ("ICON".equals(type) && time > 0) {
-                mj_2.y(1, time);
+                PassportUtil.setEditLimitTime(1, time);
             } else if ("NICKNAME".equals(type) && time > 0) {
-                mj_2.y(0, time);
+                PassportUtil.setEditLimitTime(0, time);
             } else if ("SELF_INTRO".equals(type) && time > 0) {
-                mj_2.y(2, time);
+                PassportUtil.setEditLimitTime(2, time);
             }
         }
         return msg;

@@ -151,7 +151,7 @@ public final class PhoneVerifyHelper {
         PrefetchSession session = PrefetchSession.InstanceHolder.instance;
 
 
-        Bounds bounds = session.bounds;
+        Bounds bounds = session.userInfoHolder;
         // a token given by the caller selects the request variant without the area code
         boolean tokenGiven = true;
         // An invalid token is replaced by the session token. The variants that also send the area

@@ -42,7 +42,7 @@ implements ResultCallback {
                     SendCodeCallback.this.finishCallback.onAction();
                 }
             };
-            smsCodeController.startSmsVerify(this.phone, this.ticket, email, actionCallback);
+            smsCodeController.requestSmsCode(this.phone, this.ticket, email, actionCallback);
             return;
         }
         // Any other non-empty code shows the server message in a dialog. An empty or null code is

@@ -489,9 +489,9 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                                 }
                             }
                         }
-                        // endPlay closes statistics for the finished video before beginPlay opens
-                        // them for the preloaded one further down.
-                        proxy.statisticsController.endPlay();
+                        // onEndPlayVideo closes statistics for the finished video before beginPlay
+                        // opens them for the preloaded one further down.
+                        proxy.statisticsController.onEndPlayVideo();
                         proxy.clearPlayingState();
                         PlayerCoreWrapper playerCoreWrapper = proxy.coreWrapper;
                         if (playerCoreWrapper != null) {

@@ -42,17 +42,19 @@ public final class RawFrameTask implements Runnable {
 			if (!callback.released) {
 				CorePlayer player = callback.player;
 				if (player != null) {
+					// FrameBuffer's fields follow onGetAudioData's arguments in order: audio type, data,
+					// size, sample rate, channel count, bits per sample, decode pts, clock pts.
 					FrameBuffer frame = new FrameBuffer();
-					frame.requestId = this.requestId;
-					frame.width = this.width;
+					frame.width = this.requestId;
 					// The byte array is handed over as the same object, not copied. The core must
 					// not reuse it after this callback.
 					frame.data = this.data;
-					frame.startTime = this.startTime;
-					frame.endTime = this.endTime;
-					frame.height = this.height;
-					frame.stride = this.stride;
-					frame.format = this.format;
+					frame.height = this.width;
+					frame.channels = this.height;
+					frame.format = this.stride;
+					frame.rotation = this.format;
+					frame.offsetX = this.startTime;
+					frame.offsetY = this.endTime;
 					// The handler dispatches on what, and 30 selects the frame case.
 					player.handler.obtainMessage(30, frame).sendToTarget();
 				}

@@ -7,7 +7,7 @@ import android.util.Log;
 import app.net3.ApiResponse;
 import app.zaldaza.SharedPrefsHelper;
 import app.net4.TextFetcher;
-import url.SignedUrlBuilder;
+import paopao.url.PaopaoUrlBuilder;
 
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.JSIModuleType;
@@ -191,7 +191,7 @@ public final class PlayerHelper implements IRouterTableInitializer, IMOnlineCont
     public static ApiResponse fetchLogoutResult() {
         // The Bundle stays empty, so this method adds no request parameters of its own.
         final Bundle bundle = new Bundle();
-        return new ApiResponse(TextFetcher.fetchText(SignedUrlBuilder.buildSignedUrl(bundle, "http://community.example/apis/e/user/logout.action")));
+        return new ApiResponse(TextFetcher.fetchText(PaopaoUrlBuilder.buildSignedUrl(bundle, "http://community.example/apis/e/user/logout.action")));
     }
 
     /**

@@ -40,12 +40,12 @@ public abstract class Recyclable {
                 synchronized (buffer) {
                     // hand the index back to the owner's buffer, doubling its capacity when full
                     final int value = this.index;
-                    if (buffer.values.length == buffer.size) {
+                    if (buffer.data.length == buffer.size) {
                         final int[] grown = new int[buffer.size + buffer.size];
-                        System.arraycopy(buffer.values, 0, grown, 0, buffer.size);
-                        buffer.values = grown;
+                        System.arraycopy(buffer.data, 0, grown, 0, buffer.size);
+                        buffer.data = grown;
                     }
-                    buffer.values[buffer.size++] = value;
+                    buffer.data[buffer.size++] = value;
                 }
             }
             this.index = -1;

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import app.config2.ClientConfig;
 
-import avatar.AvatarUploadPresenter;
-
 import java.util.HashMap;
 
 import org.teldetix.video.statistics.AbstractPingbackAdapter;
@@ -95,7 +93,7 @@ public final class PlayerPingbackController {
      * Does nothing when the presenter is null. Otherwise jsonObject must be non-null. Each of the
      * four sections is skipped when its object is absent or its action array is missing or empty.
      */
-    public static void parseGraphicActions(final JSONObject jsonObject, final AvatarUploadPresenter mAvatarUploadPresenter) {
+    public static void parseGraphicActions(final JSONObject jsonObject, final Object mAvatarUploadPresenter) {
         if (mAvatarUploadPresenter == null) {
             return;
         }

@@ -41,7 +41,7 @@ import player.statistics.OnBufferEvent;
 import player.statistics.OnMovieStartEvent;
 import player.statistics.OnPreparedEvent;
 import player.statistics.StatisticsEvent;
-import player.statistics.UnsupportedStatisticsEvent;
+import player.statistics.DefaultStatisticsEvent;
 import player.statistics.UpdateVV2Event;
 import player.statistics.UpdateVVEvent;
 import player.statistics.UserSeekEvent;
@@ -189,7 +189,7 @@ public final class VVDecorator implements IVV, PlayerEventListener {
                         break;
                     case 2500:
                         // events of this type end in a NullPointerException
-                        UnsupportedStatisticsEvent unsupportedEvent = (UnsupportedStatisticsEvent) event;
+                        DefaultStatisticsEvent unsupportedEvent = (DefaultStatisticsEvent) event;
                         throw null;
                     case 2700:
                         BusinessLogicRenderStartEvent businessLogicRenderStartEvent = (BusinessLogicRenderStartEvent) event;
@@ -212,11 +212,11 @@ public final class VVDecorator implements IVV, PlayerEventListener {
                     case 2800:
                         EndPlayVideoEvent endPlayVideoEvent = (EndPlayVideoEvent) event;
                         // Unlike type 2300, this path also passes the play error map along.
-                        uploadCountDownVV(endPlayVideoEvent.playerInfo, endPlayVideoEvent.currentPosition, endPlayVideoEvent.realPlayTime, endPlayVideoEvent.config, endPlayVideoEvent.isStopPlaying, endPlayVideoEvent.videoParams, endPlayVideoEvent.isTransferState, endPlayVideoEvent.playDuration, endPlayVideoEvent.playErrorInfo);
+                        uploadCountDownVV(endPlayVideoEvent.playerInfo, endPlayVideoEvent.currentPosition, endPlayVideoEvent.realPlayDuration, endPlayVideoEvent.statisticsConfig, endPlayVideoEvent.movieStarted, endPlayVideoEvent.videoParams, endPlayVideoEvent.extraFlag, endPlayVideoEvent.extraTime, endPlayVideoEvent.extraParams);
                         break;
                     case 2300:
                         EndPlayVideoSimpleEvent endPlayVideoSimpleEvent = (EndPlayVideoSimpleEvent) event;
-                        uploadVVDataOnEndPlayVideo(endPlayVideoSimpleEvent.playerInfo, endPlayVideoSimpleEvent.currentPosition, endPlayVideoSimpleEvent.realPlayTime, endPlayVideoSimpleEvent.config, endPlayVideoSimpleEvent.isStopPlaying, endPlayVideoSimpleEvent.videoParams, endPlayVideoSimpleEvent.needOnlySaveCurrentVVData, endPlayVideoSimpleEvent.playDuration);
+                        uploadVVDataOnEndPlayVideo(endPlayVideoSimpleEvent.playerInfo, endPlayVideoSimpleEvent.currentPosition, endPlayVideoSimpleEvent.realPlayDuration, endPlayVideoSimpleEvent.statisticsConfig, endPlayVideoSimpleEvent.movieStarted, endPlayVideoSimpleEvent.videoParams, endPlayVideoSimpleEvent.extraFlag, endPlayVideoSimpleEvent.extraTime);
                         break;
                     // Unknown type codes are ignored.
                     default:

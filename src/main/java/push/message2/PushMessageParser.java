@@ -94,7 +94,7 @@ public final class PushMessageParser {
             parseData.msg.badge = JsonUtils.getInt(messageObj, "badge", 0);
             parseData.msg.title = JsonUtils.getString(messageObj, "title", "");
             parseData.msg.content = JsonUtils.getString(messageObj, "content", "");
-            parseData.msg.exInfo = JsonUtils.getString(messageObj, "exinfo", "");
+            parseData.msg.extra = JsonUtils.getString(messageObj, "exinfo", "");
           }
 
           //ticket

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public final class PushMessage {
     public final Message2 msg = new Message2();
-    public final ArrayList<Entry> items = new ArrayList<Entry>();
+    public final ArrayList<Favorite> items = new ArrayList<Favorite>();
     public Payload payload = null;
     public final Ticket ticket = new Ticket();
     public int counter;
@@ -80,8 +80,8 @@ public final class PushMessage {
     }
 
     public String toString() {
-        // Only msg and items appear; ticket, payload, counter and label are left out. Entry has no
-        // toString, so items print in Object's default form.
+        // Only msg and items (the favorites) appear; ticket, payload, counter and label are left
+        // out.
         return "PushMsg [" + msg.toString() + ", " + items.toString() + ", " + "]";
     }
 }

@@ -78,19 +78,19 @@ public final class FingerPrintSp implements IFingerPrintSp {
         // sessionEntity must be non-null. getMessageState accepts null, but sessionId is read
         // directly. Each message state is split into official and other sessions.
         if (FingerPrintSp.getMessageState(sessionEntity) == 1) {
-            if (OfficialAccountUtils.isOfficialSession(sessionEntity.sessionId)) {
+            if (OfficialAccountUtils.isOfficialAccount(sessionEntity.sessionId)) {
                 return "400101";
             } else {
                 return "500101";
             }
         } else if (FingerPrintSp.getMessageState(sessionEntity) == 2) {
-            if (OfficialAccountUtils.isOfficialSession(sessionEntity.sessionId)) {
+            if (OfficialAccountUtils.isOfficialAccount(sessionEntity.sessionId)) {
                 return "400102";
             } else {
                 return "500102";
             }
         } else {
-            if (OfficialAccountUtils.isOfficialSession(sessionEntity.sessionId)) {
+            if (OfficialAccountUtils.isOfficialAccount(sessionEntity.sessionId)) {
                 return "400103";
             } else {
                 return "500103";
@@ -107,19 +107,19 @@ public final class FingerPrintSp implements IFingerPrintSp {
     public static String getMessageKey(SessionEntity sessionEntity) {
         // Uses the same state and session split as getBadgeCode, but returns preference keys.
         if (FingerPrintSp.getMessageState(sessionEntity) == 1) {
-            if (OfficialAccountUtils.isOfficialSession(sessionEntity.sessionId)) {
+            if (OfficialAccountUtils.isOfficialAccount(sessionEntity.sessionId)) {
                 return "msg_letter_count";
             } else {
                 return "msg_inform_count";
             }
         } else if (FingerPrintSp.getMessageState(sessionEntity) == 2) {
-            if (OfficialAccountUtils.isOfficialSession(sessionEntity.sessionId)) {
+            if (OfficialAccountUtils.isOfficialAccount(sessionEntity.sessionId)) {
                 return "msg_letter_dot";
             } else {
                 return "msg_inform_dot";
             }
         } else {
-            if (OfficialAccountUtils.isOfficialSession(sessionEntity.sessionId)) {
+            if (OfficialAccountUtils.isOfficialAccount(sessionEntity.sessionId)) {
                 return "msg_letter_null";
             } else {
                 return "msg_inform_null";

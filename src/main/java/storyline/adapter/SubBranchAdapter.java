@@ -61,7 +61,7 @@ public final class SubBranchAdapter extends RecyclerAdapterBase {
         // The holder is always new here, so the callback is always fetched. This requires
         // manager.playerModel to be non-null.
         if (itemHolder.adapter2 == null) {
-            itemHolder.adapter2 = (PlayerCallback) manager.playerModel.getManager("MAIN_VIDEO_DATA_MANAGER");
+            itemHolder.adapter2 = (PlayerCallback) manager.playerModel.getService("MAIN_VIDEO_DATA_MANAGER");
         }
         return viewHolder;
     }

@@ -16,7 +16,8 @@ import java.util.ArrayList;
  * with the event data under "extras".
  */
 public class ScrollEventFactory extends Event<ScrollEventFactory> {
-    public static final Pools.SynchronizedPool<ScrollEventFactory> pool = new Pools.SynchronizedPool<>(3);
+    public static final Pools.SynchronizedPool<ScrollEventFactory> pool =
+        new Pools.SynchronizedPool<>(3);
 
     public final ArrayList extras = new ArrayList();
     private ScrollEventType scrollEventType;
@@ -29,19 +30,19 @@ public class ScrollEventFactory extends Event<ScrollEventFactory> {
     private int viewWidth;
     private int viewHeight;
 
-    public static ScrollEventFactory obtain(int viewTag, ScrollEventType type, int scrollX, int scrollY, float velocityX,
-        float velocityY, int contentWidth, int contentHeight, int viewWidth, int viewHeight) {
+    public static ScrollEventFactory obtain(int viewTag, ScrollEventType type, int scrollX, int scrollY,
+        float velocityX, float velocityY, int contentWidth, int contentHeight, int viewWidth, int viewHeight) {
         ScrollEventFactory event = pool.acquire();
         if (event == null) {
             event = new ScrollEventFactory();
         }
-        event.init(viewTag, type, scrollX, scrollY, velocityX, velocityY, contentWidth, contentHeight, viewWidth,
-            viewHeight);
+        event.init(viewTag, type, scrollX, scrollY, velocityX, velocityY, contentWidth, contentHeight,
+            viewWidth, viewHeight);
         return event;
     }
 
-    public void init(int viewTag, ScrollEventType type, int scrollX, int scrollY, float velocityX, float velocityY,
-        int contentWidth, int contentHeight, int viewWidth, int viewHeight) {
+    public void init(int viewTag, ScrollEventType type, int scrollX, int scrollY, float velocityX,
+        float velocityY, int contentWidth, int contentHeight, int viewWidth, int viewHeight) {
         super.init(viewTag);
         this.scrollEventType = type;
         this.scrollX = scrollX;

@@ -1,6 +1,5 @@
 package ui.style;
 
-import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
 public final class ColorSetSupplier implements Function0 {
@@ -16,7 +15,6 @@ public final class ColorSetSupplier implements Function0 {
         // must be cast according to kind.
         switch (this.kind) {
             case 0:
-                Lazy instance = ThemeTokens2.lazyInstance;
                 return "44px";
             default:
                 // One boxed Integer fills both of the later arguments.

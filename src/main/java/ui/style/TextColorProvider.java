@@ -1,6 +1,5 @@
 package ui.style;
 
-import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -16,7 +15,6 @@ public final class TextColorProvider implements Function0{
     public final Object invoke(){
         switch(this.kind){
             case 0:
-                Lazy tokens=ThemeTokens2.tokens;
                 return "16px";
             default:
                 return new UIColor(-775074, Integer.valueOf(-634507));

@@ -19,7 +19,6 @@ public final class TextSizeCountProvider implements Function0{
         switch(this.kind){
             case 0:
                 {
-                    Lazy tokens=ThemeTokens2.tokens;
                     return "32px";
                 }
             default:

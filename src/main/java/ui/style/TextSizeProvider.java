@@ -1,6 +1,5 @@
 package ui.style;
 
-import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -15,7 +14,6 @@ public final class TextSizeProvider implements Function0{
     public final Object invoke(){
         switch(this.kind){
             case 0:
-                Lazy tokens=ThemeTokens2.tokens;
                 return "24px";
             default:
                 return new UISize("30px", "34px","34px","30px","42px");

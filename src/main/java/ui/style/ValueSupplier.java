@@ -2,7 +2,6 @@ package ui.style;
 
 import com.velreren.qyui.utils.ColorUtils2;
 
-import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
 public final class ValueSupplier implements Function0 {
@@ -18,7 +17,6 @@ public final class ValueSupplier implements Function0 {
         // so callers must cast according to kind.
         switch (this.kind) {
             case 0:
-                Lazy instance = ThemeTokens2.lazyInstance;
                 return "40px";
             default:
                 // -657156 is 0xFFF5F8FC, the same as getGloColorLightGrayBlue5(), and -1 is opaque white.

@@ -75,8 +75,8 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         this.listAdapter = listAdapter;
         this.position = position;
         this.active = true;
-        this.videoPresenter = (VideoViewPresenter) listAdapter.playerModel.getComponent("video_view_presenter");
-        this.dataManager = (PlayerCallback) listAdapter.playerModel.getComponent("MAIN_VIDEO_DATA_MANAGER");
+        this.videoPresenter = (VideoViewPresenter) listAdapter.playerModel.getService("video_view_presenter");
+        this.dataManager = (PlayerCallback) listAdapter.playerModel.getService("MAIN_VIDEO_DATA_MANAGER");
         this.passportApi = ModuleManager.getModule("passport", IPassportApiV2.class);
             this.parentLayout = itemView.findViewById(R.id.nd_qiyivideo_parent_layout);
             // These fields hold the fragment's back and more buttons, not views inside itemView.

@@ -15,13 +15,13 @@ class WeChatRouteInterceptor : IRouteInterceptor {
 
 
     /**
-     * Returns true to block the route; only URLs for which R with the chat route holds can be
+     * Returns true to block the route; only URLs that start with the chat route can be
      * blocked.
      */
     override fun interceptor(context: Context, intent: RouteRequest): Boolean {
         // 拦截微聊模块
         if(intent is QYIntent) {
-            if (!TextUtils.isEmpty(intent.url) && intent.url!!.R("iqiyi://router/interact/wechat")) {
+            if (!TextUtils.isEmpty(intent.url) && intent.url!!.startsWith("iqiyi://router/interact/wechat")) {
                 //  根据 云控开关判断是否能进微聊模块
 
                 //  包名对应的ID

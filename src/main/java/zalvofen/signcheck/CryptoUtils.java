@@ -1,12 +1,13 @@
 package zalvofen.signcheck;
 
 import android.os.Build;
+import android.util.Base64;
 
 import androidx.annotation.Nullable;
 
 import app.zaldaza.ExceptionUtils2;
 
-import app.account.PhoneNumberFormatter;
+import crypto.Base64Codec;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
@@ -31,7 +32,7 @@ public final class CryptoUtils {
             byte[] iv = String.valueOf(nonce).getBytes();
             IvParameterSpec ivSpec = new IvParameterSpec(iv);
             cipher.init(1, spec, ivSpec);
-            return PhoneNumberFormatter.encodeBase64(cipher.doFinal(content.getBytes()));
+            return Base64Codec.encode(cipher.doFinal(content.getBytes()));
         } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
             ExceptionUtils2.reportException(e);
             return null;
@@ -53,7 +54,7 @@ public final class CryptoUtils {
             byte[] iv = String.valueOf(nonce).getBytes();
             IvParameterSpec ivSpec = new IvParameterSpec(iv);
             cipher.init(2, spec, ivSpec);
-            byte[] encrypted = PhoneNumberFormatter.decodeBase64(encoded);
+            byte[] encrypted = Base64Codec.decode(encoded, Base64.DEFAULT);
             if (encrypted != null) {
                 byte[] decrypted = cipher.doFinal(encrypted);
                 return new String(decrypted);

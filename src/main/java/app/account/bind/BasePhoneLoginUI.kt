@@ -283,8 +283,8 @@ abstract class BasePhoneLoginUI : BasePassportPage() {
         phoneNumber = readPhoneInput()
         activity
             .showLoadingMessage(activity.getString(R.string.psdk_loading_wait), true)
-        // Order: checkAccount2, then checkAccountStatus on success. On failure, P00159 goes straight to
-        // the SMS request and P02040 opens merge confirmation.
+        // Order: checkAccount2, then checkAccountStatus on success. On failure, P00159 goes
+        // straight to the SMS request and P02040 opens merge confirmation.
         AccountRequests.checkAccount2(areaCode, phoneNumber, object : VerifyResultCallback() {
             override fun onSuccess(bool: Boolean?) {
                 // The result must be a Boolean, or the cast throws. A false result sets

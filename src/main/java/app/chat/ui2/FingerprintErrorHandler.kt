@@ -6,7 +6,7 @@ import com.iqiyi.im.ui.activity.CMPMessageVerifyActivity
 
 class FingerprintErrorHandler(
     val activity: CMPMessageVerifyActivity,
-    appointmentStore: AppointmentStore
+    appointmentStore: AppointmentStore?
 ) {
     fun showError(errorCode: Int, errString: String) {
         val biometricHelper = activity.biometricHelper

@@ -15,6 +15,7 @@ public final class RetryPolicy {
     public int bizTimeout;
     public int connectTimeout;
     public int readTimeout;
+    public int writeTimeout;
     public int retryCount;
     public static int sequence;
     public boolean flag1;

@@ -36,7 +36,7 @@ public final class AppointmentManager {
 
     public AppointmentManager() {
         appointments = new LinkedList<>();
-        SQLiteDatabase db = DbManager.getInstance().openDatabase2();
+        SQLiteDatabase db = DbManager.getInstance().openDatabase();
         if (db != null) {
             try {
                 String sql = "select * from a6e7 order by  ap asc ";
@@ -191,14 +191,14 @@ public final class AppointmentManager {
         request.url = url;
         request.method = "GET";
         request.listener = listener;
-        request.reqData = null;
+        request.body = null;
         request.timeouts = timeouts;
         request.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
-        request.isStrictPost = true;
+        request.ignorePostError = true;
         request.appendRequestCount = false;
         request.appendTimestamp = false;
         request.retryCount = 2;
-        request.httpHeaders = null;
+        request.headers = null;
         request.execute();
     }
 }

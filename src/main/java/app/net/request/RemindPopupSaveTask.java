@@ -8,7 +8,6 @@ import com.norvabex.ads.internal.common.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 import ads.db.DbManager;
 import ads.db.PrefsStore;
@@ -73,7 +72,7 @@ public final class RemindPopupSaveTask implements Runnable{
                 }
                 manager.remindItems.add(0, target);
             }
-            SQLiteDatabase db = DbManager.getInstance().openDatabase2();
+            SQLiteDatabase db = DbManager.getInstance().openDatabase();
             if (db != null) {
                 try {
                     ContentValues values = new ContentValues();
@@ -92,13 +91,13 @@ public final class RemindPopupSaveTask implements Runnable{
                 DbManager.getInstance().release();
             }
             Logger.logDebugArgs("a71_RemindPopup", " addAppInfo():" + target.apkName + ";" + manager.remindItems.size());
-            List<PopupAppInfo> deleteApps = new ArrayList<>();
+            ArrayList<PopupAppInfo> deleteApps = new ArrayList<>();
             synchronized (RemindPopupManager.class) {
                 //1、满载逻辑条件检测
                 long over = manager.remindItems.size() - PrefsStore.instance.getPrefLong(0, "riac");
                 while (over-- > 0 && manager.remindItems.size() > 0) {
                     //要删除的应用
-                    PopupAppInfo removed = manager.remindItems.remove(0);
+                    PopupAppInfo removed = (PopupAppInfo) manager.remindItems.remove(0);
                     deleteApps.add(removed);
                     Logger.logDebugArgs("a71_RemindPopup", "addAppInfo delete " +
                             removed.apkName);

@@ -42,7 +42,7 @@ public final class QosReportTask implements Runnable {
 
         StringBuilder url = new StringBuilder("https://stats.example/qos?");
         url.append("t=11&ct=okf&p1=8_84_840&agenttype=");
-        PassportManager.getSdkConfig();
+        PassportManager.getLoginManager();
         String rsource = "929";
         String version = PackageUtils.getVersionName(PassportManager.getAppContext());
         String uid = PassportUtils.getQiyiIdV2();
@@ -67,7 +67,7 @@ public final class QosReportTask implements Runnable {
                         PassportManager.getAppContext(),
                         3)
                 .toString();
-        request2.use304Cache = true;
+        request2.cacheable = true;
         // No parser is attached, and run does nothing with any response.
         request2.parser = null;
         ((PassportHttpProxy) PassportManager.getStorage()).request(request2);

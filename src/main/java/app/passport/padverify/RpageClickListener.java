@@ -27,8 +27,8 @@ public final class RpageClickListener implements View.OnClickListener {
         PassportBaseActivity activity = p.activity;
         p.dialog.dismiss(); //直接dismiss
         PrefetchSession instance = PrefetchSession.InstanceHolder.instance;
-        instance.phoneEncrypt = p.phoneEncrypt;
-        instance.phone = p.phoneNumber;
+        instance.phoneEncrypted = p.phoneEncrypt;
+        instance.pTokenHolder = p.phoneNumber;
         Bundle bundle = new Bundle();
 
         LoginState loginState = LoginState.SingletonHolder.INSTANCE;

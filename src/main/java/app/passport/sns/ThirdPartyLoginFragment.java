@@ -224,7 +224,7 @@ public class ThirdPartyLoginFragment extends BaseLoginPage {
                 case 1:
                     // For type 1 the pingback depends on both the stored experiment flag "B" and
                     // the app being the pad app.
-                    if ("B".equals(SharedPrefsHelper.getString(activity, "TBA-ADR_1_gpadenter", "")) && PackageUtils.isPadApp(activity)) {
+                    if ("B".equals(SharedPrefsHelper.getString(activity, "TBA-ADR_1_gpadenter", "")) && PackageUtils.isQiyiVideoPad(activity)) {
                         LoginOkPingback.sendPingback("mba3rdlgnok_bd");
                     } else {
                         PingbackUtils.sendPingbackUrl("pssdkhf-bdscs");

@@ -18,7 +18,7 @@ import org.velreren.android.pingback.utils.BuiltinParametersInternal;
 import org.velreren.video.DeviceId;
 
 import app.diagnostics.FeedbackPingback;
-import crash.ExceptionReporter;
+import crashreport.CrashReportHandler;
 import pingback.log.PingbackLog;
 import pingback.params2.AppContextHolder;
 import pingback.storage.PingbackDataSource;
@@ -58,7 +58,7 @@ public final class QosDataUploader implements Runnable {
             } catch (SQLException | IllegalArgumentException | IllegalStateException e) {
                 dataSource.reportError(e, "PM_DB_load_qos_data", "");
             } catch (RuntimeException | ExceptionInInitializerError e) {
-                ExceptionReporter.report("JalreVik.QosSQLiteDataSource", e);
+                CrashReportHandler.report("JalreVik.QosSQLiteDataSource", e);
                 PingbackLog.errorThrowable("JalreVik.QosSQLiteDataSource", e);
             } finally {
                 PingbackDataSource.closeCursor(cursor);
@@ -151,7 +151,7 @@ public final class QosDataUploader implements Runnable {
                 } catch (SQLException | IllegalArgumentException | IllegalStateException e) {
                     deleteSource.reportError(e, "PM_DB_delete_qos_data", "");
                 } catch (RuntimeException | ExceptionInInitializerError e) {
-                    ExceptionReporter.report("JalreVik.QosSQLiteDataSource", e);
+                    CrashReportHandler.report("JalreVik.QosSQLiteDataSource", e);
                     PingbackLog.errorThrowable("JalreVik.QosSQLiteDataSource", e);
                 }
             }

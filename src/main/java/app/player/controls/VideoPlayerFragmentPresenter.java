@@ -985,7 +985,7 @@ public final class VideoPlayerFragmentPresenter implements PlayerCallback, Netwo
                                     fragment.playerViewPager.registerOnPageChangeCallback(new VideoPageChangeCallback(fragment));
                                     fragment.playerViewPager.setPageTransformer(new VideoPageTransformer(fragment));
 
-                                    fragment.adapter = new VideoPlayerAdapter(fragment.activity, fragment.presenter != null ? fragment.presenter.items : new ArrayList<Item>(), dataStore);
+                                    fragment.adapter = new VideoPlayerAdapter(fragment.getActivity(), fragment.presenter != null ? fragment.presenter.items : new ArrayList<Item>(), dataStore);
                                     fragment.playerViewPager.setAdapter(fragment.adapter);
                                 }
 

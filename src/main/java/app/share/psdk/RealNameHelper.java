@@ -54,7 +54,7 @@ public final class RealNameHelper {
 
 	public static void logDebug(String message) {
 		// Logs only while WXConfig logging is enabled.
-		if (WXConfig.instance.logEnabled) {
+		if (WXConfig.Holder.instance.enabled) {
 			Log.i("AbsWXEntryActivity", message);
 		}
 	}
@@ -65,7 +65,7 @@ public final class RealNameHelper {
 	 * @param callback 验证结果回调接口
 	 */
 	public static void verifyRealName(String name, String idnum, String idtype, RealNameCallback callback) {
-		final String authcookie = PassportManager.getCookieQencry();
+		final String authcookie = PBUtil.getCookieQencry();
 		// Without a usable auth cookie, the callback gets onNetError(null) and no request is sent.
 		if (PassportUtils.isInvalidString(authcookie)) {
 			callback.onNetError(null);
@@ -81,6 +81,6 @@ public final class RealNameHelper {
 						name, idnum, idtype, time);
 		// Results reach callback through YouthAuthCallback.
 		videoCountRequest.callback = new YouthAuthCallback(callback, 1);
-		((PassportHttpProxy) PBUtil.getHttpProxy()).request(videoCountRequest);
+		((PassportHttpProxy) PassportManager.getStorage()).request(videoCountRequest);
 	}
 }

@@ -34,7 +34,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import app.zaldaza.ExceptionUtils2;
-import app.config.RuntimeFlags;
 import app.util.AppVersionUtils;
 import player.AppInfoConstants;
 import player.log.PlayerLog;
@@ -394,7 +393,6 @@ public final class AppUtils
         // A mini-app share needs miniAppParams with a non-empty mini_app_path and an installed
         // WeChat at version 6.5.6 or newer.
         if (miniAppParams != null) {
-            final boolean enabled = RuntimeFlags.enabled;
             final String wechatVersion = AppVersionUtils.getVersionName(context, "com.tencent.mm");
             DebugLog.debugFormat("ShareUtils--->", "wechat version is : ", wechatVersion);
             if (StringUtils.compareVersion(wechatVersion, "6.5.6") >= 0) {

@@ -345,7 +345,7 @@ public final class WebviewBusinessUtil {
         }
         if (panel.getWebViewShareItem() != null || panel.getSharePopWindow() == null) {
             if (panel.getSharePopWindow() != null) {
-                panel.getSharePopWindow().show(panel.getWebViewShareItem(), shareType);
+                panel.getSharePopWindow().onShare(panel.getWebViewShareItem(), shareType);
             } else {
                 LoginHelper.logVerbose("QYWebviewBusinessUtil", "mSharePopWindow is null");
             }
@@ -395,7 +395,7 @@ public final class WebviewBusinessUtil {
                         }
                         int count = WebviewBusinessUtil.counter;
                         LoginHelper.logVerbose("QYWebviewBusinessUtil", "value = ", value2);
-                        panel.getSharePopWindow().show(shareItem, shareType);
+                        panel.getSharePopWindow().onShare(shareItem, shareType);
                     }
                 });
             } catch (Throwable t) {

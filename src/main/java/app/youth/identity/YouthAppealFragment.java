@@ -89,7 +89,7 @@ public class YouthAppealFragment extends PassportFragment implements View.OnClic
         super.onViewCreated(view, savedInstanceState);
 
         // read the page type and data passed by the hosting activity
-        Object intent = this.activity.pageExtras;
+        Object intent = this.activity.pageData;
         // If pageExtras is not a Bundle, pageType stays 0 and youthJson stays null, so an empty
         // phone-plus-picture form is shown.
         if (intent instanceof Bundle) {

@@ -50,7 +50,7 @@ public class YouthIdentityInfoFragment extends PassportFragment implements View.
         super.onViewCreated(view, savedInstanceState);
 
         // read the process id from the passed json data
-        Object intent = this.activity.pageExtras;
+        Object intent = this.activity.pageData;
         if (intent instanceof Bundle) {
             Bundle bundle = (Bundle) intent;
             String jsonData = bundle.getString("youth_json_data");

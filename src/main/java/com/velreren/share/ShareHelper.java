@@ -154,6 +154,11 @@ public final class ShareHelper {
         return null;
     }
 
+    /** A share the server marked as blocked (ShareBean.blockShare); the platform stops it with a tip. */
+    public static boolean isShareBlocked(ShareBean bean) {
+        return bean != null && bean.isBlockShare();
+    }
+
     /**
      * 判断当前分享渠道除了qq空间外，均可分享
      *

@@ -7,7 +7,7 @@ import com.iqiyi.evvolio.publish.manager.PublishStatusDispatcher
 import com.iqiyi.evvolio.publish.upload.VideoUploadManager
 import com.iqiyi.evvolio.publish.util.FileUtil
 import debug.DebugLog
-import errorreport.ExceptionUtils
+import logging.ErrorReporter
 import flowbus.EventBus2
 import flowbus.StatusEvent
 import kotlin.jvm.internal.Ref
@@ -209,10 +209,10 @@ class PublishModule : BaseCommunication<ModuleBean>(), PublishModuleApi {
     override fun getPublishItems(): List<VideoUploadTask> {
         // 等待中的任务统一以 PREPARE 状态返回
         val waitingTasks = synchronized(VideoUploadManager.lock) {
-            VideoUploadManager.pendingTasks.map { VideoUploadTask.copyWithStatus(it, 0, EventType.PREPARE) }
+            VideoUploadManager.pendingTasks.map { it.copyWithProgressAndState(0, EventType.PREPARE) }
         }
         val uploadingTasks = VideoUploadManager.uploadTasks.values.filter {
-            val status = it.status
+            val status = it.state
             status != EventType.PREPARE && status != EventType.CANCEL
         }
         return waitingTasks + uploadingTasks
@@ -232,7 +232,7 @@ class PublishModule : BaseCommunication<ModuleBean>(), PublishModuleApi {
      * Deletes entries in externalCacheDir/nd_publish_cache older than one day. For example, at now
      * = T the threshold is T - 86,400,000 ms. A missing folder means nothing is done. Any
      * Throwable is reported, never thrown. The IntRef counters collect counts from
-     * FileUtil.deleteExpired and are only logged.
+     * FileUtil.cleanCacheFile and are only logged.
      */
     override fun init() {
         try {
@@ -249,11 +249,11 @@ class PublishModule : BaseCommunication<ModuleBean>(), PublishModuleApi {
             // listFiles returns null on an I/O error; that case is treated as an empty folder.
             val files = parent.listFiles() ?: arrayOf<File>()
             for (file in files) {
-                FileUtil.deleteExpired(deletedDirs, threshold, deletedFiles, file)
+                FileUtil.cleanCacheFile(deletedDirs, threshold, deletedFiles, file)
             }
             DebugLog.info("FileUtil", "cleanCacheFile end, deletedFiles=" + deletedFiles.element + ", deletedDirs=" + deletedDirs.element)
         } catch (e: Throwable) {
-            ExceptionUtils.report("DISCOVERY", "FileUtil", "cleanCacheFile error", e)
+            ErrorReporter.error("DISCOVERY", "FileUtil", "cleanCacheFile error", e)
         }
     }
 

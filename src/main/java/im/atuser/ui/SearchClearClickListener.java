@@ -1,6 +1,5 @@
 package im.atuser.ui;
 
-import android.content.res.TypedArray;
 import android.view.View;
 
 import com.iqiyi.interact.wechat.at.AtUserActivity;
@@ -8,7 +7,7 @@ import com.iqiyi.interact.wechat.at.AtUserActivity;
 public final class SearchClearClickListener implements View.OnClickListener {
 
     /**
-     * 0 means target is an AtUserActivity; any other value casts target to the dialog type below.
+     * 0 means target is an AtUserActivity.
      */
     public final int actionType;
 
@@ -32,27 +31,6 @@ public final class SearchClearClickListener implements View.OnClickListener {
                     activity.searchBox.showKeyboardDelayed();
                 }
                 AtUserActivity.sendPingback(activity, "20", "search_box", "search_clear");
-                break;
-            }
-            default: {
-                com.google.android.material.sidesheet.a_2 dialog = (com.google.android.material.sidesheet.a_2) target;
-                // Acts only when dialog.e is true and the dialog is showing.
-                if (dialog.e && dialog.isShowing()) {
-                    // 1. 首次点击时读取主题中的 windowCloseOnTouchOutside 属性并缓存
-                    if (!dialog.g) {
-                        TypedArray types = dialog.getContext()
-                                .obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
-                        // Defaults to true when the theme does not set the attribute.
-                        dialog.f = types.getBoolean(0, true);
-                        // The TypedArray must be recycled once it has been read.
-                        types.recycle();
-                        dialog.g = true;
-                    }
-                    // 2. 关闭对话框
-                    if (dialog.f) {
-                        dialog.cancel();
-                    }
-                }
                 break;
             }
         }

@@ -80,9 +80,9 @@ public final class RichTextSpan extends ClickableSpan {
         pingbackEvent.type = "20";
         pingbackEvent.rpage = rpage;
         pingbackEvent.block = block;
-        pingbackEvent.action = "msg_clk";
+        pingbackEvent.rseat = "msg_clk";
         pingbackEvent.messageId = entity.getMessageId();
-        pingbackEvent.send();
+        pingbackEvent.send3();
 
         Context context = view.getContext();
 

@@ -4,11 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import net.milevio.ListConsumer;
 import net.rentarex.Response2;
 import net.sydalor.ParserRegistry;
 import net.sydalor.ResponseDecoder;
 
 import network.ResponseListener;
+
+import netstack.StackTimeouts;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -29,6 +32,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -66,7 +71,27 @@ public class Request<T> implements Comparable<Request<?>> {
     private static OkHttpClient sClient;
 
     private String url;
+    /** Per-request switches of the network stack; the send policies read them. */
+    public static final class Config {
+        /** A keep-alive request to the gateway. */
+        public boolean keepAlive;
+        /** Whether the request may be sent through the gateway. */
+        public boolean gatewayEnabled;
+        /** Whether the request's timing is recorded. */
+        public boolean statisticsEnabled = true;
+        public int timeoutType;
+    }
+
     public Method method = Method.GET;
+    public Config config = new Config();
+    /** The url parsed, kept in step with setUrl. */
+    public android.net.Uri uri;
+    /** False asks the server for an uncompressed body. */
+    public boolean compressed = true;
+    /** Logs this request's steps even while NetLog is off. */
+    public boolean debug;
+    /** Gets, after each call, a list whose first element is a map of the call's stats. */
+    public ListConsumer statsListener;
     public final LinkedHashMap<String, String> headers = new LinkedHashMap<>();
     public final LinkedHashMap<String, String> params = new LinkedHashMap<>();
     public RequestBodySource body;
@@ -110,6 +135,7 @@ public class Request<T> implements Comparable<Request<?>> {
 
     public void setUrl(String url) {
         this.url = url;
+        this.uri = url == null ? null : android.net.Uri.parse(url);
     }
 
     public String getHost() {
@@ -158,6 +184,8 @@ public class Request<T> implements Comparable<Request<?>> {
     public void addMarker(String marker) {
         if (NetLog.enabled) {
             NetLog.d("Request seq=%d %s: %s", sequence, marker, url);
+        } else if (debug) {
+            android.util.Log.d("Request", "seq=" + sequence + " " + marker + ": " + url);
         }
     }
 
@@ -239,6 +267,9 @@ public class Request<T> implements Comparable<Request<?>> {
         for (Map.Entry<String, String> header : headers.entrySet()) {
             builder.addHeader(header.getKey(), header.getValue());
         }
+        if (!compressed) {
+            builder.header("Accept-Encoding", "identity");
+        }
         RequestBody requestBody = null;
         if (method == Method.POST || method == Method.PUT) {
             requestBody = body != null ? body.create() : formBody();
@@ -265,6 +296,14 @@ public class Request<T> implements Comparable<Request<?>> {
         long start = System.currentTimeMillis();
         try (Response response = newCall.execute()) {
             addMarker("http " + response.code() + " in " + (System.currentTimeMillis() - start) + "ms");
+            if (statsListener != null) {
+                HashMap<String, Object> stats = new HashMap<>();
+                stats.put("proto", response.protocol().toString());
+                stats.put("total_tm", System.currentTimeMillis() - start);
+                ArrayList<Object> statsList = new ArrayList<>();
+                statsList.add(stats);
+                statsListener.accept(statsList);
+            }
             ResponseBody responseBody = response.body();
             byte[] bytes = responseBody == null ? new byte[0] : responseBody.bytes();
             if (!response.isSuccessful()) {
@@ -382,18 +421,22 @@ public class Request<T> implements Comparable<Request<?>> {
                 sClient = new OkHttpClient();
             }
         }
-        if (connectTimeout <= 0 && readTimeout <= 0 && writeTimeout <= 0) {
+        // A request's own positive timeout wins over the stack's global one.
+        int connect = connectTimeout > 0 ? connectTimeout : StackTimeouts.connectTimeout;
+        int read = readTimeout > 0 ? readTimeout : StackTimeouts.readTimeout;
+        int write = writeTimeout > 0 ? writeTimeout : StackTimeouts.writeTimeout;
+        if (connect <= 0 && read <= 0 && write <= 0) {
             return sClient;
         }
         OkHttpClient.Builder builder = sClient.newBuilder();
-        if (connectTimeout > 0) {
-            builder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
+        if (connect > 0) {
+            builder.connectTimeout(connect, TimeUnit.MILLISECONDS);
         }
-        if (readTimeout > 0) {
-            builder.readTimeout(readTimeout, TimeUnit.MILLISECONDS);
+        if (read > 0) {
+            builder.readTimeout(read, TimeUnit.MILLISECONDS);
         }
-        if (writeTimeout > 0) {
-            builder.writeTimeout(writeTimeout, TimeUnit.MILLISECONDS);
+        if (write > 0) {
+            builder.writeTimeout(write, TimeUnit.MILLISECONDS);
         }
         return builder.build();
     }
@@ -468,6 +511,13 @@ public class Request<T> implements Comparable<Request<?>> {
         public boolean ifaceParamsEnabled = true;
         public boolean ifaceHeadersEnabled = true;
         public boolean ifaceSignEnabled = true;
+        /** The switches the built request gets (copied, so one builder can build several). */
+        public final Config configBuilder = new Config();
+        /** False keeps the request off the response cache whatever its cache mode. */
+        public boolean cacheEnabled = true;
+        public boolean compressed = true;
+        public boolean debug;
+        public ListConsumer statsListener;
 
         public RequestBuilder<T> url(String url) {
             this.url = url;
@@ -563,6 +613,16 @@ public class Request<T> implements Comparable<Request<?>> {
             request.ifaceParamsEnabled = ifaceParamsEnabled;
             request.ifaceHeadersEnabled = ifaceHeadersEnabled;
             request.ifaceSignEnabled = ifaceSignEnabled;
+            request.config.keepAlive = configBuilder.keepAlive;
+            request.config.gatewayEnabled = configBuilder.gatewayEnabled;
+            request.config.statisticsEnabled = configBuilder.statisticsEnabled;
+            request.config.timeoutType = configBuilder.timeoutType;
+            request.compressed = compressed;
+            request.debug = debug;
+            request.statsListener = statsListener;
+            if (!cacheEnabled) {
+                request.cacheMode = CACHE_MODE.ONLY_NET;
+            }
             return request;
         }
 

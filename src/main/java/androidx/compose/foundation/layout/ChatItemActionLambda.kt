@@ -1,11 +1,6 @@
 package androidx.compose.foundation.layout
 
-import androidx.compose.foundation.text.input.internal.RecordingInputConnection
-import androidx.compose.material3.DefaultSingleRowTopAppBarOverride
-import androidx.compose.material3.SingleRowTopAppBarOverrideScope
-import androidx.compose.ui.platform.InspectorInfo
-import androidx.compose.ui.text.input.EditCommand
-import com.iqiyi.interact.wechat.chat.view.Item
+import com.iqiyi.interact.wechat.chat.view.MoreFunView.Item
 import chat.ui.GroupChatFragment
 import app.wechat.utils.GroupTaskNavigator
 import org.velreren.basecore.widget.ToastUtils
@@ -17,13 +12,10 @@ class ChatItemActionLambda(
     val kind: Int
 ) : (Any?) -> Any? {
     /**
-     * Kinds 0 to 2 forward to a single call. Any other kind expects a GroupChatFragment target and
+     * The plus-panel item handler of a group chat (kind 3): expects a GroupChatFragment target and
      * an Item argument.
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> OffsetKt.a(target as Function1<*, *>, p1 as InspectorInfo)
-        1 -> RecordingInputConnection.a(target as RecordingInputConnection, p1 as EditCommand)
-        2 -> DefaultSingleRowTopAppBarOverride.b(target as SingleRowTopAppBarOverrideScope, p1 as Float)
         else -> {
             val fragment = target as GroupChatFragment
             val item = p1 as Item
@@ -34,23 +26,23 @@ class ChatItemActionLambda(
                 Item.Type.PIC -> {
                     // The cloud-control flag is read again in each branch. Only 1 opens the
                     // picker, 2 and 3 show a toast, and any other value does nothing.
-                    if (fragment.getGroupInfo().getCloudControl().getImageEnable() == 1) {
+                    if (fragment.getGroupInfo().cloudControl.imageEnable == 1) {
                         // The same source string is passed to the task navigator, so both entry
                         // points report one origin.
-                        val config = PictureSelectorLauncher.buildConfig(fragment.getActivity(), ArrayList(), 9, emptyList()).apply { sourceId = "gchat_session" }
+                        val config = PictureSelectorLauncher.buildConfig(fragment.getActivity(), ArrayList<Any>(), 9, emptyList<Any>()).apply { sourceId = "gchat_session" }
                         PictureSelectorLauncher.launch(fragment.getActivity(), config, fragment.selectionLauncher)
                         GroupChatFragment.sendPingback(fragment, "20", "plus_panel", "photo_click")
-                    } else if (fragment.getGroupInfo().getCloudControl().getImageEnable() == 2) {
+                    } else if (fragment.getGroupInfo().cloudControl.imageEnable == 2) {
                         ToastUtils.defaultToast(fragment.getContext(), unsupportedToast)
-                    } else if (fragment.getGroupInfo().getCloudControl().getImageEnable() == 3) {
+                    } else if (fragment.getGroupInfo().cloudControl.imageEnable == 3) {
                         ToastUtils.defaultToast(fragment.getContext(), comingSoonToast)
                     }
                 }
                 Item.Type.TASK -> {
-                    if (fragment.getGroupInfo().getCloudControl().getTaskEnable() == 1) {
+                    if (fragment.getGroupInfo().cloudControl.taskEnable == 1) {
                         GroupTaskNavigator.openGroupTask(fragment.getActivity(), fragment.getGroupInfo(), "gchat_session", "plus_panel")
                         GroupChatFragment.sendPingback(fragment, "20", "plus_panel", "grouptask_click")
-                    } else if (fragment.getGroupInfo().getCloudControl().getTaskEnable() == 2) {
+                    } else if (fragment.getGroupInfo().cloudControl.taskEnable == 2) {
                         val loopTaskOnlyMainAppTip = "\u8be5\u529f\u80fd\u4ec5\u5728\u793a\u4f8bapp\u5185\u53ef\u4ee5\u4f7f\u7528\u54e6"
                         // In the app whose package name equals this literal, the app-only tip
                         // replaces the generic toast. Elsewhere the usual toast is shown.
@@ -60,7 +52,7 @@ class ChatItemActionLambda(
                             unsupportedToast
                         }
                         ToastUtils.defaultToast(fragment.getContext(), toastTip)
-                    } else if (fragment.getGroupInfo().getCloudControl().getTaskEnable() == 3) {
+                    } else if (fragment.getGroupInfo().cloudControl.taskEnable == 3) {
                         val loopTaskOnlyMainAppTip = "\u8be5\u529f\u80fd\u4ec5\u5728\u793a\u4f8bapp\u5185\u53ef\u4ee5\u4f7f\u7528\u54e6"
                         // Same package check as the unsupported case, so this app shows the same
                         // tip for both flag values.

@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.danmaku.sendpanel.DanmakuListFragment;
 import app.danmaku.sendpanel.ItemBinding;
 import app.danmaku.sendpanel.ScrollAnimatorListener;
-import app.danmaku.sendpanel.SendMarker;
-import sendpanel.SlideListener;
+import app.danmaku.sendpanel.CountdownTask;
 
 import app.display.DensityUtils;
 
@@ -37,7 +36,7 @@ public class DragLayout<V extends RecyclerView> extends FrameLayout {
     public boolean touchInRelatedView = false;
     public boolean dragging = false;
 
-    public SendMarker pullDownListener;
+    public CountdownTask pullDownListener;
 
     public V relatedRecyclerView;
 
@@ -197,7 +196,7 @@ public class DragLayout<V extends RecyclerView> extends FrameLayout {
                     } else if (dragging) {
                         float yDistance = y - startY;
                         if (yDistance > 0) {
-                            SendMarker listener = pullDownListener;
+                            CountdownTask listener = pullDownListener;
                             float yVelocity = velocityTracker.getYVelocity();
                             // pullDownListener must be an ItemBinding here, or this cast throws.
                             ItemBinding itemBinding = (ItemBinding) listener;
@@ -247,7 +246,7 @@ public class DragLayout<V extends RecyclerView> extends FrameLayout {
                 }
                 dragging = true;
                 horizontalDragActive = false;
-                SendMarker listener = pullDownListener;
+                CountdownTask listener = pullDownListener;
                 float yOffset = y - startY;
                 DanmakuListFragment pullDowner = ((ItemBinding) listener).owner;
                 if (yOffset >= 0) {
@@ -264,7 +263,7 @@ public class DragLayout<V extends RecyclerView> extends FrameLayout {
         return super.onTouchEvent(event);
     }
 
-    public void setOnPullDownListener(SendMarker listener) {
+    public void setOnPullDownListener(CountdownTask listener) {
         pullDownListener = listener;
     }
 
@@ -282,12 +281,5 @@ public class DragLayout<V extends RecyclerView> extends FrameLayout {
 
     public void setEnableHorizontalDrag(boolean enableHorizontalDrag) {
         this.enableHorizontalDrag = enableHorizontalDrag;
-    }
-
-    public void setOnSlideListener(SlideListener onSlideListener) {
-    }
-
-    public SlideListener getOnSlideListener() {
-        return null;
     }
 }

@@ -13,7 +13,6 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import input.keyboard.DeleteKeyInputConnection;
-import sendpanel.DeleteListener;
 
 public class GradientColorTextView extends PortraitCommentEditText {
     public GradientColorTextView(Context context, AttributeSet attrs) {
@@ -118,9 +117,6 @@ public class GradientColorTextView extends PortraitCommentEditText {
         InputConnection ic = super.onCreateInputConnection(outAttrs);
         // A new wrapper is made per call, and the latest one is kept in inputConnection.
         return inputConnection = new DeleteKeyInputConnection(ic, true);
-    }
-
-    public void setOnDeleteListener(DeleteListener onDeleteListener) {
     }
 
     @Override

@@ -32,7 +32,7 @@ class SwipeManager(val parentView:SwipeHostView) :ISwipManager{
     private var lastMoveTime: Long = 0
     // 内部状态机实例
     var startState: SwipeTouchHandler? = null
-    var endState: SwipeTouchHandler? = null
+    @JvmField var endState: SwipeTouchHandler? = null
     //返回手势
     var backCallback: AuthCookieCallback ? = null
     @JvmField internal var swipeBackProgress = 0F

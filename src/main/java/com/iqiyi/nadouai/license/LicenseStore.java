@@ -56,8 +56,8 @@ public final class LicenseStore {
                 }
             }
         }
-        int major = ConfigCenter.get().settings.major;
-        int minor = ConfigCenter.get().settings.minor;
+        int major = ConfigCenter.getInstance().settings.major;
+        int minor = ConfigCenter.getInstance().settings.minor;
         // Both parts must be below 3. Major 2, minor 1 writes; major 2, minor 5 and major 3, minor
         // 0 do not.
         if (major < 3 && minor < 3) {

@@ -45,6 +45,9 @@ class CareerPickerWindow(context: Activity, page: EditPersonalInfoFragment) : Po
 
     var selectedIndex = -1
 
+    /** The stored hide flag of the career when the picker was opened (non-zero: hidden). */
+    var hideFlag = 0
+
     init {
         contentView = LayoutInflater.from(QyContext.getAppContext())
             .inflate(

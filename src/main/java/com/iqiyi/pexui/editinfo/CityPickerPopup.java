@@ -32,7 +32,7 @@ public final class CityPickerPopup extends PopupWindow {
     public final TextView confirmButton;
     public final TextView careerSwitch;
 
-    public CityPickerPopup(Activity activity, EditPersonalInfoFragment fragment, EditPersonalInfoFragment.CityPickListener cityPickListener) {
+    public CityPickerPopup(Activity activity, EditPersonalInfoFragment fragment, View.OnClickListener cityPickListener) {
         // The two -1 values mean MATCH_PARENT for width and height. Focusable lets the popup
         // receive key events such as back.
         super(activity.getLayoutInflater().inflate(R.layout.psdk_city_popup, null), -1, -1);

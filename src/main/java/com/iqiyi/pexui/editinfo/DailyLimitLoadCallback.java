@@ -3,8 +3,8 @@ package com.iqiyi.pexui.editinfo;
 import app.auth.TipHelper;
 import app.loadingdialog.LoadManager;
 import app.login4.LoginState;
+import passport.module.PassportUtil;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 import com.iqiyi.psdk.exui.R;
 
 public final class DailyLimitLoadCallback implements LoadManager.LoadListener {
@@ -22,7 +22,7 @@ public final class DailyLimitLoadCallback implements LoadManager.LoadListener {
         // The token is consumed here: it is cleared before use, so it is passed on at most once.
         loginState.token = "";
         long currentTimeMillis = System.currentTimeMillis();
-        long nextAllowed = mj_2.g(2);
+        long nextAllowed = PassportUtil.getEditLimitTime(2);
         EditPersonalInfoFragment editPersonalInfoFragment = this.fragment;
         // The edit dialog opens only after the stored next-allowed time. Until then the
         // per-day-limit toast shows instead.

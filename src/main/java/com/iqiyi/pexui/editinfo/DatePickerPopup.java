@@ -1,6 +1,7 @@
 package com.iqiyi.pexui.editinfo;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.ContextThemeWrapper;
@@ -31,7 +32,7 @@ public final class DatePickerPopup extends PopupWindow {
     public final int defaultYear;
     public PTV careerSwitch;
 
-    public DatePickerPopup(Activity activity, EditPersonalInfoFragment listener, EditPersonalInfoFragment.DateListener datePickerDialogListener, int year, int month, int day) {
+    public DatePickerPopup(Activity activity, EditPersonalInfoFragment listener, DatePickerDialog.OnDateSetListener datePickerDialogListener, int year, int month, int day) {
         super(activity.getLayoutInflater().inflate(R.layout.psdk_date_modify_popup, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         defaultYear = year;
         // Because the window fills the screen, taps on the backdrop land on root_layout, which

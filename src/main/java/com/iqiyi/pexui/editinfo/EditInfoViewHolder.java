@@ -37,7 +37,6 @@ import app.auth.JsonUtil;
 import app.auth.TipHelper;
 import account.phone.AvatarHelper;
 import device.ResultCallback;
-import client.ClientSettings;
 import app.zaldaza.ExceptionUtils2;
 import account.dialog.DialogUtils;
 import app.compat2.ThemeSupportFragment;
@@ -142,7 +141,7 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
                     if (message.obj instanceof String && ((String) message.obj).startsWith("P00181")) {
                         // 错误信息格式为 "code#msg"
                         String errorMsg = (String) message.obj;
-                        DialogUtils.showMessageDialog(activity, errorMsg.substring(errorMsg.indexOf("#") + 1), null);
+                        DialogUtils.showSignInFailedDialog(activity, errorMsg.substring(errorMsg.indexOf("#") + 1), null);
                         return;
                     }
                     if (message.obj instanceof String) {
@@ -182,7 +181,7 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
                 String imageUrl = path;
                 String authCookieString = PBUtil.getCookieQencry();
                 AvatarUploader.uploadAvatar(imageUrl, authCookieString,
-                        new DataCallback(uploader, !isYouth));
+                        new IconDataCallback(uploader, !isYouth));
             }
         }
     }
@@ -230,7 +229,6 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
             activity.requestCameraPermission(new PassportBaseActivity.PermissionCallback() {
                 @Override
                 public void onPermissionDenied(boolean showRequestPermission, boolean checkAgain) {
-                    ClientSettings clientSettings = ((PassportActionHandler) PassportManager.getConfig()).clientSettings;
                     PassportBaseActivity aActivity = EditInfoViewHolder.this.host;
                     // Both flags false is treated as the system no longer offering the prompt, so
                     // the user is sent to Settings instead.
@@ -243,7 +241,6 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
 
                 @Override
                 public void onPermissionGranted(boolean result) {
-                    ClientSettings clientSettings = ((PassportActionHandler) PassportManager.getConfig()).clientSettings;
                     if (result) {
                         // openImageSource(0) is the camera path; openAlbum uses openImageSource(1).
                         openImageSource(0);
@@ -676,7 +673,7 @@ public final class EditInfoViewHolder extends AvatarHelper implements View.OnCli
         if (activityRef.get() != null) {
             activityRef.get().showLoadingMessage(activityRef.get().getString(R.string.psdk_loading_wait), true);
         }
-        PassportRequests.loadThirdPartyInfo(fromType, openid, accessToken, wxCode, new ResultCallback() {
+        PassportRequests.loadThirdPartyInfo(fromType, openid, accessToken, wxCode, new ProfileEditListener() {
             public void onResult(final String icon, final String thirdNickname) {
                 Logger2.log("EditNameIconViewHolder", "icon is + " + icon + " , nickname is " + thirdNickname);
                 // A non-empty icon goes to modifyIcon, and the nickname is forwarded so it can be

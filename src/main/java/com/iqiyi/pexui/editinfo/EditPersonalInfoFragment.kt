@@ -23,7 +23,6 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2
 import com.iqiyi.passportsdk.model.PassportExBean
 import com.iqiyi.passportsdk.model.UserInfo
 import com.iqiyi.psdk.exui.R
@@ -191,7 +190,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
                             if (hideValue) {
                                 cityView.text = "不展示"
                             }
-                            val user = PassportManager.getDataUserInfo()
+                            val user = PassportManager.getCurrentUser()
                             if (!PassportUtils.isInvalidString(saveProvince)) {
                                 user.loginResponse.province = saveProvince
                             }
@@ -286,7 +285,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
                         // Marks that data changed. onDestroyView then notifies callbackRef with
                         // "change".
                         LoginState.SingletonHolder.INSTANCE.isPhoneBind = true
-                        val user = PassportManager.getDataUserInfo()
+                        val user = PassportManager.getCurrentUser()
                         user.loginResponse.birthday = timestamp.toString()
                         if (PassportUtils.isEditInfoNewPage()) {
                             user.loginResponse.hide =
@@ -387,7 +386,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         val controller = avatarController!!
         val controllerActivity = controller.host
         // 开启淘豆头像时走淘豆流程
-        if (PackageUtils.isMainApp(controllerActivity) && "1" == ScrollBridgeUtil.getStringConfig(
+        if (PackageUtils.isQiyiVideo(controllerActivity) && "1" == ScrollBridgeUtil.getStringConfig(
                 "enable_taodou", "0",
                 "com.iqiyi.passportsdk.SharedPreferences"
             )
@@ -535,21 +534,21 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         )
     }
 
-    override fun onAvatarCancel() {
+    override fun onBack() {
         if (isBaseLine) {
             PingbackUtils.sendPassportPingback("psprt_icon_cncl", getTrackPageName())
         }
     }
 
-    override fun dismissLoading() {
+    override fun onCancel() {
         activity.dismissLoading()
     }
 
-    override fun showUploadLoading() {
+    override fun onDismiss2() {
         activity.showLoadingRes(R.string.psdk_tips_upload_avator_going, true)
     }
 
-    override fun onUploadSuccess(icon: String) {
+    override fun onIconChanged(icon: String) {
         if (isBaseLine) PingbackUtils.sendPassportPingback(
             "psprt_icon_ok",
             getTrackPageName()
@@ -573,7 +572,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
             ) View.VISIBLE else View.GONE
     }
 
-    override fun onUploadFailed(text: String) {}
+    override fun onBirthdayChanged(text: String) {}
 
     fun bindClickListener(id: Int) {
         if (rootView != null && rootView.findViewById<View?>(id) != null) {
@@ -592,11 +591,11 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         signView.setText(text)
     }
 
-    override fun refreshProgress() {
+    override fun refreshSaveButton() {
         updateProgress(false)
     }
 
-    override fun onNicknameUpdated(text: String) {
+    override fun onNameChanged(text: String) {
         val nickname = selfIntro
         // Both paths refresh the progress in the same way.
         if (nickname != null && nickname != text && text.trim { it <= ' ' }.isNotEmpty()) {
@@ -650,7 +649,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
     fun refreshPendant() {
         if (pendantIcon == null) return
 
-        val pendantUrl = JsonUtil.optString(LoginModuleHelper.getPendantInfo(), "pendantUrl", "")
+        val pendantUrl = JsonUtil.optStringOr(LoginModuleHelper.getPendantInfo(), "pendantUrl", "")
 
         // The pendant is hidden when the feature is off for this package or when no pendantUrl is
         // stored.
@@ -707,7 +706,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         PassportRequests.updateUserInfo("", gender, birthday, province, city, industry, hide, SaveInfoCallback(this, callback))
     }
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun handleKeyEvent(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             val controller = avatarController
             // Back is consumed while any picker is showing. For the city popup, the result is
@@ -733,7 +732,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         return R.layout.psdk_edit_personal_info
     }
 
-    override fun showTopBar(): Boolean {
+    fun showTopBar(): Boolean {
         return if (PassportUtils.isEditInfoNewPage()) false else true
     }
 
@@ -806,7 +805,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         val viewById = rootView.findViewById<View>(R.id.psdk_pendant_entrance)
         viewById.setOnClickListener(ConfirmClickListener(this, 1))
         // The pendant entry is offered only in the main app or the demo package.
-        pendantEnabled = PackageUtils.isMainApp(PassportManager.getAppContext()) ||
+        pendantEnabled = PackageUtils.isQiyiVideo(PassportManager.getAppContext()) ||
                 "com.velreren.passport.demo" == PassportManager.getAppContext().packageName
         viewById.visibility = if (pendantEnabled) View.VISIBLE else View.GONE
         pendantIcon = rootView.findViewById<PDV>(R.id.psdk_pendant_icon_img)
@@ -907,7 +906,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         // The listener is told "change" only when a save succeeded during this visit. Both the
         // reference and the flag are then reset so the next visit starts clean.
         if (loginState.isPhoneBind) if (loginState.callbackRef != null && loginState.callbackRef.get() != null) {
-            loginState.callbackRef.get().onSuccess("change")
+            loginState.callbackRef.get()?.onSuccess("change")
         }
         loginState.callbackRef = null
         loginState.isPhoneBind = false
@@ -927,13 +926,13 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         if (vId == R.id.psdk_ll_avatar_real || vId == R.id.tv_avatar_tips) {
             val currentTimeMillis = System.currentTimeMillis()
             // On the new page, a real-avatar tap with PassportUtil.isIconDefault() false skips the time check below.
-            // Every other avatar tap must pass the mj_2.g(1) time check or gets the per-day limit
+            // Every other avatar tap must pass the PassportUtil.getEditLimitTime(1) time check or gets the per-day limit
             // toast.
             if (vId == R.id.psdk_ll_avatar_real && PassportUtils.isEditInfoNewPage() && !PassportUtil.isIconDefault()) {
                 PingbackUtils.sendPassportPingbackWithBlock("psprt_icon", "psprt_icon", "profile_edit", avatarTrackBlock)
                 hideKeyboard()
                 onAvatarClick(true)
-            } else if (currentTimeMillis > mj_2.g(1)) {
+            } else if (currentTimeMillis > PassportUtil.getEditLimitTime(1)) {
                 if (vId == R.id.tv_avatar_tips) {
                     PingbackUtils.sendPassportPingbackWithBlock("icon_change", "psprt_icon", "profile_edit", avatarTrackBlock)
                 } else {
@@ -966,16 +965,16 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
                 popup.isOutsideTouchable = false
                 popup.isFocusable = true
                 popup.firstRadio = contentView.findViewById<RadioButton>(R.id.girl)
-                AccountViewUtils.setRadioStyle(popup.firstRadio, false)
+                AccountViewUtils.setRadioButtonStyle(popup.firstRadio, false)
                 popup.secondRadio = contentView.findViewById<RadioButton>(R.id.boy)
-                AccountViewUtils.setRadioStyle(popup.secondRadio, true)
+                AccountViewUtils.setRadioButtonStyle(popup.secondRadio, true)
                 popup.cancelView = contentView.findViewById<TextView>(R.id.tv_cancel)
                 popup.confirmView = contentView.findViewById<TextView>(R.id.tv_sexy_ok)
                 popup.careerSwitch = contentView.findViewById<PTV>(R.id.career_show_or_not)
                 if (isNewPage) {
                     // The new page makes the popup taller to fit the hide switch. The drawable is
                     // mutated so tinting this switch leaves other users of the resource untouched.
-                    contentView.findViewById<PRL>(R.id.avatar_popup_menu).layoutParams.height = PassportUtils.dp2px(238.0f)
+                    contentView.findViewById<PRL>(R.id.avatar_popup_menu).layoutParams.height = PassportUtils.dpToPx(238.0f)
                     popup.careerSwitch.visibility = View.VISIBLE
                     val switchDrawable = AppCompatResources.getDrawable(
                         popup.careerSwitch.context,
@@ -983,9 +982,9 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
                     )
                     if (switchDrawable != null) {
                         val wrapped = DrawableCompat.wrap(switchDrawable).mutate()
-                        wrapped.setBounds(0, 0, PassportUtils.dp2px(35.0f), PassportUtils.dp2px(21.0f))
+                        wrapped.setBounds(0, 0, PassportUtils.dpToPx(35.0f), PassportUtils.dpToPx(21.0f))
                         popup.careerSwitch.setCompoundDrawables(null, null, wrapped, null)
-                        popup.careerSwitch.compoundDrawablePadding = PassportUtils.dp2px(6.0f)
+                        popup.careerSwitch.compoundDrawablePadding = PassportUtils.dpToPx(6.0f)
                     }
                     popup.careerSwitch.setOnClickListener(SwitchClickListener(popup, 1))
                 }
@@ -1071,15 +1070,15 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         } else if (vId == R.id.psdk_info_from_wx_ll) {
             PingbackUtils.sendPassportPingbackWithRseat("ins_from_wechat", "ins_from_ext", "profile_edit")
             activity.showLoadingMessage("", true)
-            PassportModuleV2().importInfoFromWx(BindCallback1(this))
+            PassportModuleV2().importInfoFromWx(EditInfoRefreshCallback(this))
         } else if (vId == R.id.psdk_half_from_qq_ll) {
             PingbackUtils.sendPassportPingbackWithRseat("ins_from_qq", "ins_from_ext", "profile_edit")
             activity.showLoadingMessage("", true)
-            PassportModuleV2().importInfoFromQQ(BindCallback2(this))
+            PassportModuleV2().importInfoFromQQ(EditInfoReloadCallback(this))
         } else if (vId == R.id.sign_layout) {
             PingbackUtils.sendPassportPingbackWithBlock("psprt_sign", "psprt_sign", "profile_edit", signBlock)
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis > mj_2.g(2)) {
+            if (currentTimeMillis > PassportUtil.getEditLimitTime(2)) {
                 showEditDialog(1, "")
             } else {
                 TipHelper.showToastRes(R.string.psdk_update_already_per_day_limit, activity)
@@ -1087,7 +1086,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         } else if (vId == R.id.nickname_layout) {
             PingbackUtils.sendPassportPingbackWithBlock("psprt_nkname", "psprt_nkname", "profile_edit", nicknameBlock)
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis > mj_2.g(0))
+            if (currentTimeMillis > PassportUtil.getEditLimitTime(0))
                 showEditDialog(0, "")
             else TipHelper.showToastRes(R.string.psdk_update_already_per_day_limit, activity)
         } else if (vId == R.id.career_layout) {
@@ -1120,12 +1119,12 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
                 val index = careers.indexOf(industry)
                 if (index >= 0) {
                     picker.selectedIndex = index
-                    picker.wheelView.setValue(index)
+                    picker.careerPicker.setValue(index)
                     // The confirm button stays disabled while the current industry is preselected,
                     // until the selection changes.
                     picker.okButton.isEnabled = false
                 }
-                picker.careerSwitch.isSelected = hideFlag != 0
+                picker.careerToggle.isSelected = hideFlag != 0
                 picker.hideFlag = hideFlag
             }
         }
@@ -1223,7 +1222,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
                 val userInfoBean = PassportExBean.obtain(302)
                 // Bean 302 fetches the module's copy of the user. Only the icon and nickname are
                 // copied into it before it is saved.
-                val user = passportModule.getDataFromModule<UserInfo?>(userInfoBean)
+                val user = passportModule.getDataFromModule<UserInfo?>(userInfoBean) as UserInfo?
 
                 if (user != null && user.loginResponse != null) {
                     user.loginResponse.icon = loginResponse.icon
@@ -1273,7 +1272,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
                 }
 
                 //遍历并选中地址
-                val all = CheckEnvState.resultCache
+                val all = CheckEnvState.resultCache as Map<*, *>
                 val curUserInner = PassportManager.getCurrentUser()
                 // A missing province or city clears every selection and CheckEnvState.instance, so
                 // the area field shows empty.
@@ -1407,7 +1406,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
             val scheme = ColorSchemeHolder.instance.colorScheme
             val drawable = GradientDrawable()
             drawable.setColor(PassportUtils.parseColorOrDefault(0, scheme.cardBackground))
-            drawable.cornerRadius = PassportUtils.dp2px(8.0f).toFloat()
+            drawable.cornerRadius = PassportUtils.dpToPx(8.0f).toFloat()
             layout.background = drawable
         }
 
@@ -1440,7 +1439,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
                     msg = it
                 }
             }
-            fragment.activity.updateDialogAction(false, msg, LifecycleDisposeEffect(fragment))
+            fragment.activity.updateDialogAction(false, msg, DailyLimitLoadCallback(fragment))
         }
 
         /**

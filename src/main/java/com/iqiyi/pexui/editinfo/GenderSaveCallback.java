@@ -51,7 +51,7 @@ public final class GenderSaveCallback implements ResultCallback<String> {
         }
         ScrollBridgeUtil.putBooleanConfig("GENDER", PassportUtil.getCurrentUserPrefsName(), true);
         editPersonalInfoFragment.updateProgress(false);
-        LoginState.SingletonHolder.INSTANCE.phoneBind = true;
+        LoginState.SingletonHolder.INSTANCE.isPhoneBind = true;
         UserInfo userInfo = PassportManager.getCurrentUser();
         // The raw gender number is stored even when no label was shown.
         userInfo.getLoginResponse().gender = String.valueOf(i);

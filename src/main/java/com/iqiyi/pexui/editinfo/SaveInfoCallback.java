@@ -54,7 +54,7 @@ public final class SaveInfoCallback implements ResultCallback<String> {
         if (!TextUtils.isEmpty(saveUserInfoResult) && "success".equals(saveUserInfoResult)) {
             editFragment.activity.updateDialogAction(true,
                     editFragment.activity.getString(R.string.psdk_half_info_save_success),
-                    new SaveSuccessListener(this)
+                    new LoadCompleteListener(this)
             );
             return;
         }
@@ -66,7 +66,7 @@ public final class SaveInfoCallback implements ResultCallback<String> {
             editFragment.activity.dismissLoading();
             DialogUtils.showSignInFailedDialog(editFragment.activity,
                     saveUserInfoResult.substring(separationIndex + 1),
-                    new SaveFailedDialogListener(this)
+                    new SaveDismissListener(this)
             );
             return;
         }

@@ -83,7 +83,7 @@ public final class SaveResultCallback2 implements ResultCallback {
             }
             PassportManager.updateUser(userInfo);
             fragment.exiting = true;
-            fragment.activity.onSaveSuccess();
+            fragment.activity.dispatchBack();
             return;
         }
         // P00181 marks the fragment as exiting but still falls through to the server message toast

@@ -8,16 +8,16 @@ import android.widget.TextView;
 import psdk.v.PTV;
 
 /**
- * Popup with two radio options, their labels and a hint. These fields stay null until assigned by
- * whoever builds the popup.
+ * Popup with two radio options, its cancel and confirm buttons and the hide switch. These fields
+ * stay null until assigned by whoever builds the popup.
  */
 public final class SelectionPopupWindow extends PopupWindow {
     public RadioButton firstRadio;
     public RadioButton secondRadio;
-    public TextView firstLabel;
-    public TextView secondLabel;
-    public PTV hint;
-    public View contentView;
+    public TextView cancelView;
+    public TextView confirmView;
+    public PTV careerSwitch;
+    public View layoutView;
 
     public SelectionPopupWindow(View contentView, int width, int height) {
         super(contentView, width, height);

@@ -56,7 +56,7 @@ public final class TaggedClickListener implements View.OnClickListener {
             default:
                 ThirdPartyBindPage thirdPartyBindPage = (ThirdPartyBindPage) this.target;
                 MenuItem2 menuItem2 = (MenuItem2) this.extra;
-                thirdPartyBindPage.showUnbindDialog(menuItem2);
+                thirdPartyBindPage.handleBindItemClick(menuItem2);
                 PingbackUtils.sendPassportPingbackWithRseat(PassportUtils.urlEncode(menuItem2.name), "carAccountList", "carAccount");
                 return;
         }

@@ -115,6 +115,8 @@ public final class R {
 
         public static final int psdk_edit_head_icon = 2131233897;
 
+        public static final int psdk_editinfo_progress_bg = 2131232627;
+
         public static final int psdk_editinfo_progress_bg_green = 2131232628;
 
         public static final int psdk_editinfo_progress_bg_new = 2131232629;

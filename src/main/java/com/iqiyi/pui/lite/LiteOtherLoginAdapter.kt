@@ -61,10 +61,11 @@ class LiteOtherLoginAdapter(val context: Context, val loginView: LiteOtherLoginV
         } else if ("LITE_SMS_OTHER" == key) {
             PingbackUtils.sendPassportPingbackWithBlockAsync("pssdkhf-ph-dx", "Passport", loginView.extra)
             val fragment = loginView.loginType
-            // && binds tighter than ||, so openSmsDirectly alone routes to the SMS page whatever
-            // the current fragment is. Otherwise the SMS page opens only when the current page is
-            // none of the three listed login UIs; from those pages startLogin is called instead.
-            if (fragment !is LiteNoValidateLoginUI && fragment !is LiteReSnsLoginUi && fragment !is AbsLitePwdLoginUi || SwitchLoginHelper.openSmsDirectly) {
+            // && binds tighter than ||, so the switch-login flag alone routes to the SMS page
+            // whatever the current fragment is. Otherwise the SMS page opens only when the current
+            // page is none of the three listed login UIs; from those pages startLogin is called
+            // instead.
+            if (fragment !is LiteNoValidateLoginUI && fragment !is LiteReSnsLoginUi && fragment !is AbsLitePwdLoginUi || SwitchLoginHelper.enabled) {
                 val bundle = Bundle()
                 bundle.putBoolean("sms_open_keyboard_direct", true)//短信页面都是直接弹出软键盘
                 SmsLoginFragment2.openSmsLoginWithArgs(loginView.activity, bundle)

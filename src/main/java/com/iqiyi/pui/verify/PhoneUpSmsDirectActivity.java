@@ -31,7 +31,6 @@ import app.common.Logger2;
 
 import app.diagnostics.ImmersiveBarHelper;
 
-import app.login4.LoginState;
 import app.login5.PrefetchSession;
 
 import app.model7.LoginStorage;
@@ -164,11 +163,11 @@ public class PhoneUpSmsDirectActivity extends PageActivity implements LoginView 
         } else if (4 == action) {
             return "sl_upsms";
         } else if (9 == action) {
-            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
-            if (loginState.olLogin) {
+            PrefetchSession session = PrefetchSession.InstanceHolder.instance;
+            if (session.isOlLogin) {
                 return "ol_verification_upsms";
             }
-            if (loginState.alLogin) {
+            if (session.isAlLogin) {
                 return "al_verification_upsms";
             }
             return "verification_upsms";
@@ -202,7 +201,7 @@ public class PhoneUpSmsDirectActivity extends PageActivity implements LoginView 
 
     /**
      * This activity shows no pages of its own. Page requests go to the activity held by
-     * LoginState, and then this screen closes; the isFinishing check keeps finish from running
+     * PrefetchSession, and then this screen closes; the isFinishing check keeps finish from running
      * twice.
      */
     @Override

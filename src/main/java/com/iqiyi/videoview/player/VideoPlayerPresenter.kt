@@ -176,7 +176,6 @@ import android.util.SparseArray
 import android.widget.RemoteViews
 import com.iqiyi.video.qyplayersdk.cupid.QYAdDataSource
 import com.iqiyi.video.qyplayersdk.model.cupid.PlayerCupidAdParams
-import componentbase.BaseViewPresenter
 import player.aifastforward.AiFastForwardController
 import app.bullettime.BulletTimeState
 import app.bullettime.TileIdRegistry
@@ -204,7 +203,6 @@ import app.player.pingback.PingbackSender
 import player.base.sync.SpannableTipsPresenter
 import player.vip.text.VipTextSpans
 import app.display.DensityUtils
-import app.screen.ScreenCompat
 import app.widget.ViewHelper
 import android.content.IntentFilter
 import android.view.GestureDetector
@@ -2692,7 +2690,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     var buffering = false
     var landscapeComponentPresenter: LandscapeViewPresenterImpl? = null
     var verticalComponentPresenter: VerticalViewPresenterImpl? = null
-    var verticalFullPresenter: BaseViewPresenter? = null
+    var verticalFullPresenter: VerticalViewPresenterImpl? = null
 
     fun initPipWindow() {
         // Runs once, because adModule is assigned only at the end and later calls skip this block
@@ -3910,7 +3908,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         val iconParams = iconView.layoutParams as ViewGroup.MarginLayoutParams
                         iconParams.leftMargin = horizontalSpace
                         iconView.layoutParams = iconParams
-                        ScreenCompat.adaptCutout(boxActivity, trailBoxController.boxLayout)
+                        CutoutPaddingHelper.applyCutoutPadding(trailBoxController.boxLayout as ViewGroup)
                     }
                 }
                 val playerComponentIterator = f3Controllers.iterator()

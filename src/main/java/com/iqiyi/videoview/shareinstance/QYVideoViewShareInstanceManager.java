@@ -2,6 +2,7 @@ package com.iqiyi.videoview.shareinstance;
 
 import com.iqiyi.video.qyplayersdk.view.QYVideoView;
 
+import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -14,6 +15,9 @@ public final class QYVideoViewShareInstanceManager {
     /** Told when the view under a key is handed back: onShared(this listener, key). */
     public interface OnVideoPlayerSharedListener {
         void onShared(OnVideoPlayerSharedListener listener, String key);
+
+        /** The shared view comes back to its page; params say from where (e.g. isLiteVideoPage). */
+        void onShareBack(HashMap<String, Object> params);
     }
 
     private static final class Holder {

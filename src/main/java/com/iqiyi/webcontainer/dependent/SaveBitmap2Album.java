@@ -160,7 +160,7 @@ public class SaveBitmap2Album {
             // invoked.
             JSObject jsObject = new JSObject();
             jsObject.put("url", bitmapUrl);
-            mQYWebCorePanel.getJSCallBack().a(jsObject, true);
+            mQYWebCorePanel.getJSCallBack().handle(jsObject, true);
             // 方法回调
         } else if (mQYWebCorePanel.getQYWebviewCoreCallback() != null) {
             JSONObject jsonObject = new JSONObject();

@@ -150,22 +150,22 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
     }
 
     @Override
-    public final void addNavigationBar(ViewGroup group) {
+    public final void addNavigationBar2(ViewGroup group) {
         ErrorReporter.debug("", "QYWebDependent", "addNavigationBar(): ");
     }
 
     @Override
-    public final void addProgressBar(ViewGroup group) {
+    public final void addProgressBar2(ViewGroup group) {
         ErrorReporter.debug("", "QYWebDependent", "addProgressBar(): ");
     }
 
     @Override
-    public final void addStatusBar(ViewGroup group) {
+    public final void addStatusBar2(ViewGroup group) {
         ErrorReporter.debug("", "QYWebDependent", "addStatusBar(): ");
     }
 
     @Override
-    public final void addWebViewCore(ViewGroup group) {
+    public final void addWebViewCore2(ViewGroup group) {
         ErrorReporter.debug("", "QYWebDependent", "addWebViewCore(): ");
     }
 

@@ -471,7 +471,7 @@ public class DownloadPlugin extends Plugin {
             if (currentStatus != 100 && isStimulateVideo == 1) {
                 ClickCallbackHelper.instance.dispatchClick();
             }
-            webPanel.webDependent.appDownloadBridge = appDownloadBridge;
+            webPanel.webDependent.helperState = appDownloadBridge;
         } else {
             pluginCall.reject("无效的参数");
         }

@@ -3,18 +3,16 @@ package com.velreren.qyui.widget;
 import android.content.Context;
 import android.net.Uri;
 import android.util.AttributeSet;
-import android.util.Pair;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.lang.ref.WeakReference;
 
 import org.velreren.basecore.imageloader.ImageLoader;
+import org.velreren.basecore.widget.QiyiDraweeView;
 
 /**
  * The drawee view of the qyui components. Every image it loads goes through a
@@ -22,7 +20,7 @@ import org.velreren.basecore.imageloader.ImageLoader;
  * decoded image's size, and an animated image starts only while it (or visibilityAnchor) is on
  * screen, unless skipVisibilityCheck is set.
  */
-public class QYCBaseDraweeView extends SimpleDraweeView {
+public class QYCBaseDraweeView extends QiyiDraweeView {
 
     /** Hosts (the view's context) that want to hear when an animated image was started. */
     public interface ImageLoadCallback {
@@ -50,14 +48,5 @@ public class QYCBaseDraweeView extends SimpleDraweeView {
         builder.setOldController(getController());
         builder.setControllerListener(new ResizingImageListener(this, String.valueOf(uri), new WeakReference<>(this)));
         setController(builder.build());
-    }
-
-    /** Whether the width (first) and the height (second) are wrap_content. */
-    public Pair<Boolean, Boolean> notSupportParams(@Nullable ViewGroup.LayoutParams params) {
-        if (params == null) {
-            return new Pair<>(false, false);
-        }
-        return new Pair<>(params.width == ViewGroup.LayoutParams.WRAP_CONTENT,
-                params.height == ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

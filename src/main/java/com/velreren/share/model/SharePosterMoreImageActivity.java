@@ -119,10 +119,10 @@ public class SharePosterMoreImageActivity extends AbstractPosterActivity impleme
     /**
      * Picking a poster in the dialog smooth-scrolls the pager to it.
      */
-    public final PosterHighEnergySelectDialog.OnPosterSelectListener selectListener =
-            new PosterHighEnergySelectDialog.OnPosterSelectListener() {
+    public final PosterHighEnergySelectDialog.ItemSelectListener selectListener =
+            new PosterHighEnergySelectDialog.ItemSelectListener() {
                 @Override
-                public final void onPosterSelected(int position) {
+                public final void onItemSelected(int position) {
                     posterPager.setCurrentItem(position, true);
                 }
             };

@@ -33,6 +33,10 @@ object ThemeLocals {
     val LocalTypography: ProvidableCompositionLocal<QYTypography> =
         staticCompositionLocalOf { error("CompositionLocal LocalTypography not present") }
 
+    /** The button and label text styles; the defaults of TextStyles where nothing provides them. */
+    @JvmField
+    val LocalTextStyles: ProvidableCompositionLocal<TextStyles> = staticCompositionLocalOf { TextStyles() }
+
     /**
      * Runs content under the given theme; a null provider keeps the default mapper of its kind.
      */

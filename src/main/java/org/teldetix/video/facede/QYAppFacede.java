@@ -14,7 +14,7 @@ import com.norvabex.player.mctoplayer.PumaPlayer;
 import java.util.HashMap;
 
 import app.taldator.BigCoreInitEvent;
-import platform.PlatformInfoProvider;
+import commonparams.PlatformInfoProvider;
 import debug.DebugLog;
 import debug.LogRingBuffer;
 import org.teldetix.video.facade.CommonClientPlayerInit;

@@ -8,6 +8,7 @@ import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.DiskCachesStore;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
 
@@ -38,21 +39,22 @@ public final class LargeImageFileSubscriber extends BaseDataSubscriber<Closeable
             CacheKey encodedCacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, sub.context);
 
             File file = null;
-            if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(encodedCacheKey)) {
-                BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(encodedCacheKey);
+            DiskCachesStore diskCaches = ImagePipelineFactory.getInstance().getDiskCachesStoreSupplier().get();
+            if (diskCaches.getMainFileCache().hasKey(encodedCacheKey)) {
+                BinaryResource resource = diskCaches.getMainFileCache().getResource(encodedCacheKey);
                 if (resource != null) {
                     // Assumes the disk cache hands back file-backed resources.
                     file = ((FileBinaryResource) resource).getFile();
                 }
-            } else if (ImagePipelineFactory.getInstance().getSmallImageFileCache().hasKey(encodedCacheKey)) {
-                BinaryResource resource = ImagePipelineFactory.getInstance().getSmallImageFileCache().getResource(encodedCacheKey);
+            } else if (diskCaches.getSmallImageFileCache().hasKey(encodedCacheKey)) {
+                BinaryResource resource = diskCaches.getSmallImageFileCache().getResource(encodedCacheKey);
                 if (resource != null) {
                     file = ((FileBinaryResource) resource).getFile();
                 }
             }
 
             if (file != null) {
-                sub.callback.onLoadLargeImageSuccess(file);
+                sub.callback.onFileReady(file);
             } else {
                 sub.callback.onLoadLargeImageFail();
             }

@@ -61,6 +61,11 @@ public final class UrlAppendCommonParamTool {
         return sProvider;
     }
 
+    /** The interface version sent as "api_v" (the download requests send the same "3.8"). */
+    public static String getApiVersion() {
+        return "3.8";
+    }
+
     /** The params for a url: the device ones, then the provider's, then the user's. */
     @SuppressWarnings("unchecked")
     private static LinkedHashMap<String, String> collect(Context context, String url) {

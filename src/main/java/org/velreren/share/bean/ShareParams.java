@@ -46,6 +46,16 @@ public class ShareParams implements Parcelable {
     public String qzoneText;
     public boolean cancelable;
     public String shareChannel;
+    // options that the share panel reads (AppUtils.buildShareBean); unset unless a caller sets them
+    public Bundle miniAppParams;
+    public String gifImgPath;
+    public String wxFriendTitle;
+    public boolean showPaopao;
+    public boolean checkWechat;
+    public boolean addWeiboCommonTitle;
+    public String dialogTitle;
+    public String dialogSubTitle;
+    public String wbUrlSuffix;
 
     @Override
     public final int describeContents() {

@@ -127,8 +127,8 @@ class ChangeFaceActivity : BasePublishActivity() {
         }
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onViewsReady() {
+        super.onViewsReady()
 
         DebugLog.debugFormat("UploadTokenManager", "fetch token")
         // The access token is fetched up front, before any upload is attempted.
@@ -248,7 +248,7 @@ class ChangeFaceActivity : BasePublishActivity() {
                     // The picked image goes to whichever face item is currently selected in the
                     // adapter; with none selected it is dropped, but the submit state is still
                     // refreshed.
-                    faceItem.selectImg = item.path
+                    faceItem.selectImg = item.absolutePath
                     faceAdapter.notifyDataSetChanged()
                 }
                 updateSubmitState()
@@ -395,7 +395,7 @@ class ChangeFaceActivity : BasePublishActivity() {
         PublishButtonStyle.applyButtonStyle(publishButton, publishButton?.isEnabled == true)
 
         val selectedItems = faceAdapter.items.filter { item -> !item.selectImg.isNullOrEmpty() } // 有选择的主体
-        var selected = selectedItems.map { item -> item.selectImg } // 取出所有的选择结果
+        var selected = selectedItems.mapNotNull { item -> item.selectImg } // 取出所有的选择结果
         // The gallery highlights exactly the paths currently assigned to face items.
         galleryView?.galleryAdapter?.selectedPaths = selected.toMutableList()
         galleryView?.galleryAdapter?.notifyDataSetChanged()

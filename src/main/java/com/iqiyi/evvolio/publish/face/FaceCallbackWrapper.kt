@@ -13,20 +13,18 @@ import com.huawei.hms.aaid.entity.AAIDResult
 
 import com.iqiyi.sns.photo.browser.ui.ImageBrowserLayout
 
-import tasks.FailureListener
+import com.google.android.gms.tasks.OnFailureListener
 
 import app.galvavan.CtccLoginHelper
 import app.galvavan.LoginSuccessCallback
 
 import app.display.DensityUtils
 
-import tasklistener.TaskResultListener
-
 /**
  * One adapter for four listener types. Each method casts target to a different type, so a wrapper
  * must only get the callback matching what it wraps. Otherwise the cast throws.
  */
-class FaceCallbackWrapper(private val target: Any): FailureListener, OnApplyWindowInsetsListener, TaskResultListener, PreCodeListener {
+class FaceCallbackWrapper(private val target: Any): OnFailureListener, OnApplyWindowInsetsListener, PreCodeListener {
     override fun onFailure(p0: Exception) {
         @Suppress("UNCHECKED_CAST")
         val action = target as (Exception) -> Unit
@@ -36,11 +34,12 @@ class FaceCallbackWrapper(private val target: Any): FailureListener, OnApplyWind
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val butImageBrowserLayout = target as ImageBrowserLayout
         val bar = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-        val lp = butImageBrowserLayout.saveButton.layoutParams as ViewGroup.MarginLayoutParams
+        val saveButton = butImageBrowserLayout.saveButton ?: return insets
+        val lp = saveButton.layoutParams as ViewGroup.MarginLayoutParams
         // Keeps the save button 16 dp above the navigation bar. For example, a 48 px bar at
         // density 3 gives 48 + 48 = 96 px.
         lp.bottomMargin = bar.bottom + DensityUtils.dpToPxWithContext(butImageBrowserLayout.context, 16f)
-        butImageBrowserLayout.saveButton.layoutParams = lp
+        saveButton.layoutParams = lp
         // Insets are returned unchanged.
         return insets
     }
@@ -50,7 +49,7 @@ class FaceCallbackWrapper(private val target: Any): FailureListener, OnApplyWind
         CtccLoginHelper.notifyResult(action, p0)
     }
 
-    override fun onSuccess(p0: Any?) {
+    fun onSuccess(p0: Any?) {
         val action = target as HWProvider
         // p0 must be a non-null AAIDResult, or the cast throws.
         HWProvider.dispatchAaidResult(action, p0 as AAIDResult)

@@ -33,6 +33,8 @@ class FaceTemplateAdapter(
     var selectedIndex: Int = 0
     var recyclerView: RecyclerView? = null
 
+    fun getSelectedItem(): ChangeFaceActivity.Item? = items.getOrNull(selectedIndex)
+
     fun onItemPicked(url: String?) {
         // A null or empty URL is ignored, so a cancelled pick changes neither the slot nor the
         // selection.

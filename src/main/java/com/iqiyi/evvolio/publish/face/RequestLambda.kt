@@ -1,9 +1,8 @@
 package com.iqiyi.evvolio.publish.face
 
-import androidx.compose.foundation.gestures.v0_2
 import com.iqiyi.evvolio.publish.style.ChangeStyleActivity
 import com.iqiyi.evvolio.publish.style.WorkDetailCallback
-import detection.FaceBoundingBoxInfo
+import com.google.mlkit.vision.face.Face
 import app.publish.ui.CallbackHolder
 import publish.api.PublishLimitResponseData
 import publish.api.WorkDetailResponseData
@@ -32,9 +31,10 @@ private fun invoke2(payload:Any?, value: Any) {
     @Suppress("UNCHECKED_CAST")
     val cb = value as CallbackHolder<PublishLimitResponseData>
 
-    // Both value and status handlers are set here, while invoke1 sets only onValue.
+    // Both value and status handlers are set here, while invoke1 sets only onValue. A failed
+    // check does not keep the user from the input, as in PublishInterceptorActivity.
     cb.onValue = PublishLimitHandler(p)
-    cb.onStatus = v0_2(p, 2)
+    cb.onStatus = { _, _, _ -> p.setupInputViews() }
 }
 
 private fun invoke1(payload:Any?, value: Any) {
@@ -47,7 +47,7 @@ private fun invoke1(payload:Any?, value: Any) {
 private fun invoke0(payload:Any?,value: Any?) {
     val p = payload as FaceResultHandler
     @Suppress("UNCHECKED_CAST")
-    val faces = value as List<FaceBoundingBoxInfo>
+    val faces = value as List<Face>
 
     // Only each face's bounding box is kept. An empty list passes an empty result to the handler.
     p.invoke(faces.map { face -> FaceDetectionResult(face.boundingBox) })

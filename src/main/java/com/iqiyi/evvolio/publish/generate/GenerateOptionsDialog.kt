@@ -31,7 +31,7 @@ class GenerateOptionsDialog(
 
     val closeIcon: ImageView = contentView.findViewById(R.id.close_icon)
     val aiBgMusicView: View = contentView.findViewById(R.id.ai_bg_music)
-    val aiBgMusicSwitch: ToggleSwitch = contentView.findViewById(R.id.ai_bg_music_switch)
+    @JvmField val aiBgMusicSwitch: ToggleSwitch = contentView.findViewById(R.id.ai_bg_music_switch)
 
     init {
         // Sent every time the dialog is constructed, before any option is shown.

@@ -33,14 +33,14 @@ class ItemClickHandler(
                 val position = holder.bindingAdapterPosition
                 // NO_POSITION means the holder is no longer bound, so the tap is ignored.
                 if (position != RecyclerView.NO_POSITION) {
-                    val isSelected = adapter.selectedId == item.videoId
-                    // Tapping the selected item clears the selection, so at most one videoId is
+                    val isSelected = adapter.selectedId == item.id
+                    // Tapping the selected item clears the selection, so at most one id is
                     // selected at a time.
-                    adapter.selectedId = if (isSelected) null else item.videoId
+                    adapter.selectedId = if (isSelected) null else item.id
                     // A full refresh also redraws the row that was selected before.
                     adapter.notifyDataSetChanged()
-                    // A deselect reports "" instead of a videoId.
-                    adapter.onSelectionChanged(if (isSelected) "" else item.videoId, position)
+                    // A deselect reports null instead of the statement.
+                    adapter.onSelected(if (isSelected) null else item)
                 }
             }
 
@@ -62,11 +62,14 @@ class ItemClickHandler(
                 // The soft cast means no pingback is sent outside RelatedBaseActivity. The
                 // pingback goes out when the dialog opens, before any choice is made.
                 val activity = view.context as? RelatedBaseActivity
-                activity?.sendPingback(
-                    "20",
-                    if (adapter.dataSource == CalbeTraAdapter.DataSource.RELATED) "current_link" else "search_results",
-                    "unlink"
-                )
+                activity?.let {
+                    RelatedBaseActivity.sendPingback(
+                        it,
+                        "20",
+                        if (adapter.dataSource == CalbeTraAdapter.DataSource.RELATED) "current_link" else "search_results",
+                        "unlink"
+                    )
+                }
             }
         }
     }

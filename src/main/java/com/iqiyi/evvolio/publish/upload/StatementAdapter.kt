@@ -3,34 +3,38 @@ package com.iqiyi.evvolio.publish.upload
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.foundation.lazy.grid.l
 import androidx.recyclerview.widget.RecyclerView
 import com.iqiyi.evvolio.publish.R
 import app.graphics.ColorUtils2
 import app.upload.model.VideoUploadExtraInfo
 
 /**
- * Rows are highlighted when selectedId equals the item's videoId; selectedId can change, so rows
+ * Rows are highlighted when selectedId equals the item's id; selectedId can change, so rows
  * must be rebound to show a new selection.
  */
 class StatementAdapter(
-    val items: List<VideoUploadExtraInfo>,
-    var selectedId: String?,
-    val onSelectionChanged: l
+    val statements: List<VideoUploadExtraInfo>,
+    checkedDescription: String?,
+    val onSelected: (VideoUploadExtraInfo?) -> Unit
 ) : RecyclerView.Adapter<StatementAdapter.StatementViewHolder>() {
+
+    /** The id of the checked statement; null when none is checked. */
+    var selectedId: String? = checkedDescription
+
+    fun getCheckedDescription(): String? = selectedId
 
     inner class StatementViewHolder(val titleView: TextView) : RecyclerView.ViewHolder(titleView)
 
     override fun getItemCount(): Int {
-        return items.size
+        return statements.size
     }
 
     override fun onBindViewHolder(holder: StatementViewHolder, position: Int) {
-        val item = items[position]
-        holder.titleView.text = item.extraInfo
+        val item = statements[position]
+        holder.titleView.text = item.info
 
         val titleView: TextView = holder.titleView
-        if (selectedId == item.videoId) {
+        if (selectedId == item.id) {
             titleView.setBackgroundResource(R.drawable.nd_publish_statement_item_bg_selected)
             // Posted to the view's queue, so the gradient is applied after this bind returns
             // rather than during it.

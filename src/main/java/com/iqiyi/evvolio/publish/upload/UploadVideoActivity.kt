@@ -162,8 +162,8 @@ open class UploadVideoActivity : BasePublishActivity(), TextWatcher {
             // Tapping the risk row fills in the first warning only when the chosen statement is
             // not "no marking needed".
             if ((statementList?.adapter as? StatementAdapter)?.getCheckedDescription() != marked_no_needed) {
-                DebugLog.debugFormat(TAG, "select ${riskWarnings.firstOrNull()?.name} as final value")
-                riskWarningSelected?.text = riskWarnings.firstOrNull()?.name.orEmpty()
+                DebugLog.debugFormat(TAG, "select ${riskWarnings.firstOrNull()?.info} as final value")
+                riskWarningSelected?.text = riskWarnings.firstOrNull()?.info.orEmpty()
             }
         }
 
@@ -326,14 +326,14 @@ open class UploadVideoActivity : BasePublishActivity(), TextWatcher {
         if (statement == null) {
             return
         }
-        DebugLog.debugFormat(TAG, "select ${statement.name} as temp info")
+        DebugLog.debugFormat(TAG, "select ${statement.info} as temp info")
         // "No marking needed" clears the risk warning. Any other statement preselects the first
         // warning.
-        if (statement.type == marked_no_needed) {
+        if (statement.id == marked_no_needed) {
             riskWarningSelected?.text = ""
         } else {
             // 选择创作标注的时候, 选择默认的风险提示
-            riskWarningSelected?.text = riskWarnings.firstOrNull()?.name.orEmpty()
+            riskWarningSelected?.text = riskWarnings.firstOrNull()?.info.orEmpty()
         }
     }
 

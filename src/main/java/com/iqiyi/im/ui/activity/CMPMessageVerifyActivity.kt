@@ -22,7 +22,7 @@ import org.velreren.video.router.router.ActivityRouter
 import app.scan.AppointmentStore
 import app.message.wrapper.ActivityHolder
 import app.message.wrapper.BiometricCallback
-import verify.msgVerifyPage
+import app.message.wrapper.msgVerifyPage
 
 /**
  * Transparent verification page. Success is reported only through onLoadingChanged(true), which

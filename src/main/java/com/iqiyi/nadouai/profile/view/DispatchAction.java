@@ -27,7 +27,7 @@ public final class DispatchAction implements Function0 {
             default:
                 FansGroupsActivity activity = (FansGroupsActivity) this.target;
                 // In half mode the panel slides away instead of the activity finishing.
-                if (!activity.halfMode) {
+                if (!activity.getHalfMode()) {
                     activity.finish();
                 } else {
                     activity.animateSlide(false);

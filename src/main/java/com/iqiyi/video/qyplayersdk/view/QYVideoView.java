@@ -197,7 +197,6 @@ import com.velreren.baselib.utils.NumberUtils;
 import app.player.PlayerProxyInvoker;
 import org.velreren.android.corejar.common.RateConstants;
 import player.stats2.PlayDurationRecord;
-import app.masklayer3.VVSource;
 import app.event.PlayerEventDispatcher;
 import app.player.debuginfo.DebugInfoPresenter;
 import watermark.RecordWaterMark;
@@ -1729,12 +1728,12 @@ public class QYVideoView {
                         WaterMarkImageView portraitView = waterMarkManager.portraitView;
                         // Screen mode 0 is passed to showWaterMark as the default mode.
                         boolean isDefaultScreenMode = screenMode == 0;
-                        portraitView.dynamicDrawables = landscapeWaterMarkDrawables;
-                        portraitView.resetWaterMark();
+                        portraitView.customDrawables = landscapeWaterMarkDrawables;
+                        portraitView.cancelPendingMessages();
                         // The tag is cleared before showing, which drops whatever state the view
                         // had stored in it.
                         portraitView.setTag(null);
-                        portraitView.showWaterMark(0, isDefaultScreenMode);
+                        portraitView.showImageView(0, isDefaultScreenMode);
                     }
                 }
             }
@@ -3220,16 +3219,16 @@ public class QYVideoView {
                 if (recordWaterMark != null) {
                     WaterMarkImageView waterMarkView = recordWaterMark.portraitView;
                     if (waterMarkView != null) {
-                        waterMarkView.pipMode = isInPipMode;
+                        waterMarkView.isInPipMode = isInPipMode;
                         // updateLayout() runs in both branches. On leaving PiP it runs before
-                        // pipRatio and pipSourceSize are zeroed, so that layout pass still sees
+                        // pipRatio and pipWidth are zeroed, so that layout pass still sees
                         // the old PiP values.
                         if (isInPipMode) {
                             waterMarkView.updateLayout();
                         } else {
                             waterMarkView.updateLayout();
                             waterMarkView.pipRatio = 0;
-                            waterMarkView.pipSourceSize = 0;
+                            waterMarkView.pipWidth = 0;
                         }
                     }
                 }
@@ -3443,7 +3442,7 @@ public class QYVideoView {
     /**
      * 获取播放的时候的vv source 信息
      */
-    public VVSource retrievePlayVVSource() {
+    public ParamBundle retrievePlayVVSource() {
         if (mQYMediaPlayer != null && mQYMediaPlayer.mediaPlayerProxy != null) {
             StatisticsController playerEventBus = mQYMediaPlayer.mediaPlayerProxy.statisticsController;
             if (playerEventBus != null) {
@@ -3892,9 +3891,9 @@ public class QYVideoView {
         // Only the portrait watermark view gets these overrides; top, right and bottom are written
         // before any layout so the layout pass below uses them.
         WaterMarkImageView portraitView = mQYMediaPlayer.mediaPlayerProxy.waterMarkManager.portraitView;
-        portraitView.topMarginOverride = top;
-        portraitView.rightMarginOverride = right;
-        portraitView.bottomMarginOverride=bottom;
+        portraitView.topMarginLand = top;
+        portraitView.rightMarginLand = right;
+        portraitView.bottomMarginLand=bottom;
 
         // Without a measured size the layout is deferred until the render view's parent is laid out
         boolean needLayout = portraitView.baseWidth == 0 || portraitView.baseHeight==0?true:false;
@@ -4335,7 +4334,7 @@ public class QYVideoView {
                 if (statisticsController != null) {
                     // The VV source reaches statistics only when the proxy already has a
                     // statistics controller. Otherwise it stays only in the local field.
-                    statisticsController.mVVSource = mPlayVVSource;
+                    statisticsController.vvCardInfo = mPlayVVSource;
                 }
             }
         }
@@ -4675,9 +4674,9 @@ public class QYVideoView {
 				if (waterMarkManager != null && proxy.mControlConfig.isStickShowWaterMark()) {
 					WaterMarkImageView waterMarkView = waterMarkManager.portraitView;
 					if (waterMarkView != null && rightTop) {
-						waterMarkView.reset();
-						waterMarkView.positionIndex = 0;
-						waterMarkView.updatePosition(0, false);
+						waterMarkView.cancelPendingMessages();
+						waterMarkView.currentWaterMarkIndex = 0;
+						waterMarkView.showImageView(0, false);
 					}
 				}
 			}
@@ -5530,8 +5529,8 @@ public class QYVideoView {
                         waterMarkImageView.setIsLandscape(isLandscape);
                         PlayerLog.logInfo("PLAY_SDK_WATER_MARK", "{WaterMarkImageView}", "updateShowSize ", "width=", width,
                                 "; height=" + height);
-                        waterMarkImageView.showWidth = width;
-                        waterMarkImageView.showHeight = height;
+                        waterMarkImageView.surfaceWidth = width;
+                        waterMarkImageView.surfaceHeight = height;
                         waterMarkImageView.updateLayout();
                     }
                 }
@@ -5672,7 +5671,7 @@ public class QYVideoView {
                 if (proxy.waterMarkManager != null) {
                     WaterMarkImageView waterMarkImageView = proxy.waterMarkManager.portraitView;
                     if (waterMarkImageView != null) {
-                        waterMarkImageView.pipMode = isPipMode;
+                        waterMarkImageView.isInPipMode = isPipMode;
 
                         if (width > 0 && height > 0) {
                             // Width and height arrive in dp and are converted to px. If either is

@@ -68,7 +68,7 @@ public abstract class AudioModePanel implements AudioPanelView, View.OnClickList
     public final Animation jukeBoxRotateAnimation;
     //动画
     public Animation boxReturnAnimation, boxPlayAnimation;
-    public AudioModeTimerHandler timerHandler;
+    public PassportRouterTable timerHandler;
     public AudioModeNotificationService notificationService;
     public boolean isAudioModeShown;
     public boolean isServiceBound;

@@ -78,7 +78,6 @@ import app.webbridge.CustomWebViewClient;
 import app.webbridge.GifCacheCleaner;
 import app.webbridge.ImageMd5Task;
 import app.webbridge.LocalImageMd5Task;
-import app.webbridge.ShareImageTask;
 import app.webbridge.WebBridgeHelper;
 
 public class QYWebDependentDelegateImp implements QYWebDependentDelegate {
@@ -316,8 +315,8 @@ public class QYWebDependentDelegateImp implements QYWebDependentDelegate {
             Uri photoUri = FileUtils.getFileProviderUriFormPathName(activity, bridgeHelper.imagePath);
             if (requestCode == 0) {
                 WebImageUtils.fixExifOrientation(bridgeHelper.imagePath);
-                if (bridgeHelper.returnLocalUri) {
-                    bridgeHelper.onImageSelected(photoUri);
+                if (bridgeHelper.enabled) {
+                    bridgeHelper.cropImage(photoUri);
                 } else {
                     AsyncTask.SERIAL_EXECUTOR.execute(new ImageMd5Task());
                 }
@@ -346,11 +345,11 @@ public class QYWebDependentDelegateImp implements QYWebDependentDelegate {
                     stream = new FileInputStream(file);
                     String copyPath = WebBridgeHelper.createImageFilePath(bridgeHelper.activity);
                     WebImageUtils.copyStreamToFile(copyPath, stream);
-                    if (!bridgeHelper.returnLocalUri) {
+                    if (!bridgeHelper.enabled) {
                         bridgeHelper.imagePath = WebBridgeHelper.createImageFilePath(bridgeHelper.activity);
                         AsyncTask.SERIAL_EXECUTOR.execute(new ImageUploadTask(1));
                     } else {
-                        bridgeHelper.onImageSelected(FileUtils.getFileProviderUriFormPathName(bridgeHelper.activity, copyPath));
+                        bridgeHelper.cropImage(FileUtils.getFileProviderUriFormPathName(bridgeHelper.activity, copyPath));
                     }
                 } catch (FileNotFoundException e) {
                     ErrorReporter.error("", "QYWebViewCoreBridgerAgentCallbackImp", e);
@@ -365,7 +364,7 @@ public class QYWebDependentDelegateImp implements QYWebDependentDelegate {
                     }
                 }
             } else if (requestCode == 3 && photoUri != null) {
-                AsyncTask.SERIAL_EXECUTOR.execute(new ShareImageTask());
+                AsyncTask.SERIAL_EXECUTOR.execute(new LocalImageMd5Task());
             }
         }
 

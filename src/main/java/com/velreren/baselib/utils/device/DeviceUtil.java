@@ -3,6 +3,7 @@ package com.velreren.baselib.utils.device;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import app.display.ScreenUtils2;
@@ -146,6 +147,12 @@ public final class DeviceUtil {
 
     public static boolean isDeviceLevel(Context context, LEVEL level) {
         return getDeviceLevel(context) == level;
+    }
+
+    /** Whether external storage is mounted and this app has its files folder there. */
+    public static boolean isSdCardAvailable(Context context) {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                && context.getExternalFilesDir(null) != null;
     }
 
     /** A device the system calls low on memory, or one below 2 GB. */

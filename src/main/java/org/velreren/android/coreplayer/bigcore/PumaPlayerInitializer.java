@@ -19,7 +19,6 @@ import player.log.PlayerLog;
 import player.params.PlayerParams;
 import player2.GradingState;
 import player2.PlayerTrafficHelper;
-import playback.params.PlayParamsBuilder;
 
 import com.iqiyi.video.qyplayersdk.adapter.ICommonParameter;
 import com.iqiyi.video.qyplayersdk.adapter.IPlayerTraffic;
@@ -69,7 +68,7 @@ public final class PumaPlayerInitializer {
    */
   public static boolean initMctoPlayer(MctoPlayerParams paramMctoPlayerParams, Context paramContext) {
     int i = PumaPlayer.InitializeMctoPlayer(paramMctoPlayerParams, paramContext);
-    PlayerLog.logDebugText("PLAY_SDK_LOADLIB", new Object[] { " InitializeMctoPlayer = " + i });
+    PlayerLog.logDebug("PLAY_SDK_LOADLIB", new Object[] { " InitializeMctoPlayer = " + i });
     return (i == 0);
   }
   
@@ -91,9 +90,9 @@ public final class PumaPlayerInitializer {
       unsatisfiedLinkError.printStackTrace();
     } 
     if (bool) {
-      PlayerLog.logDebugText("PLAY_SDK_LOADLIB", new Object[] { " living InitilizeP2PModule success!" });
+      PlayerLog.logDebug("PLAY_SDK_LOADLIB", new Object[] { " living InitilizeP2PModule success!" });
     } else {
-      PlayerLog.logDebugText("PLAY_SDK_LOADLIB", new Object[] { " living InitilizeP2PModule Failed!" });
+      PlayerLog.logDebug("PLAY_SDK_LOADLIB", new Object[] { " living InitilizeP2PModule Failed!" });
     } 
   }
   
@@ -140,9 +139,9 @@ public final class PumaPlayerInitializer {
       ExceptionUtils2.handleError(unsatisfiedLinkError);
     } 
     if (bool) {
-      PlayerLog.logDebugText("PLAY_SDK_LOADLIB", new Object[] { " hcdn InitilizeP2PModule success!" });
+      PlayerLog.logDebug("PLAY_SDK_LOADLIB", new Object[] { " hcdn InitilizeP2PModule success!" });
     } else {
-      PlayerLog.logDebugText("PLAY_SDK_LOADLIB", new Object[] { " hcdn InitilizeP2PModule Failed!" });
+      PlayerLog.logDebug("PLAY_SDK_LOADLIB", new Object[] { " hcdn InitilizeP2PModule Failed!" });
     } 
   }
   
@@ -164,7 +163,7 @@ public final class PumaPlayerInitializer {
       PlayerLog.logDebug("PLAY_SDK_LOADLIB", new Object[] { " intPlayerState:setBossAndPumaState-->", str2 });
       PumaPlayer.SetMctoPlayerState(str2);
     } catch (JSONException jSONException) {
-      PlayerLog.logDebugText("PLAY_SDK_LOADLIB", new Object[] { " intPlayerState:setBossAndPumaState failed" });
+      PlayerLog.logDebug("PLAY_SDK_LOADLIB", new Object[] { " intPlayerState:setBossAndPumaState failed" });
       // Debug builds fail fast. Release builds report the error and continue with the next block,
       // so each state group is sent or dropped on its own.
       if (DebugLog.enabled)
@@ -193,7 +192,7 @@ public final class PumaPlayerInitializer {
       PlayerLog.logDebug("PLAY_SDK_LOADLIB", new Object[] { " intPlayerState:setTrafficState-->", str1 });
       PumaPlayer.SetMctoPlayerState(str1);
     } catch (JSONException jSONException) {
-      PlayerLog.logDebugText("PLAY_SDK_LOADLIB", new Object[] { " intPlayerState:setTrafficState failed" });
+      PlayerLog.logDebug("PLAY_SDK_LOADLIB", new Object[] { " intPlayerState:setTrafficState failed" });
       if (DebugLog.enabled)
         throw new RuntimeException(jSONException); 
       ExceptionUtils2.reportException(jSONException);
@@ -220,7 +219,7 @@ public final class PumaPlayerInitializer {
       PlayerLog.logDebug("PLAY_SDK_LOADLIB", new Object[] { " intPlayerState:setPumaPlayerFeature-->", str2 });
       PumaPlayer.SetMctoPlayerState(str2);
     } catch (JSONException jSONException) {
-      PlayerLog.logDebugText("PLAY_SDK_LOADLIB", new Object[] { " intPlayerState:setPumaPlayerFeature failed" });
+      PlayerLog.logDebug("PLAY_SDK_LOADLIB", new Object[] { " intPlayerState:setPumaPlayerFeature failed" });
       if (DebugLog.enabled)
         throw new RuntimeException(jSONException); 
       ExceptionUtils2.reportException(jSONException);
@@ -387,12 +386,12 @@ public final class PumaPlayerInitializer {
     // This is sent even if a put failed, carrying whatever was built so far.
     PumaPlayer.SetMctoPlayerState(jSONObject1.toString());
     // The business user is sent only when set, as its own single-pair call.
-    if (!TextUtils.isEmpty(PlayParamsBuilder.businessUser)) {
+    if (!TextUtils.isEmpty(BigCoreLibLoader.businessUser)) {
       jSONObject1 = new JSONObject();
       JSONObject jSONObject = new JSONObject();
       try {
         jSONObject.put("key", "bussiness_user");
-        jSONObject.put("value", PlayParamsBuilder.businessUser);
+        jSONObject.put("value", BigCoreLibLoader.businessUser);
         jSONObject1.put("set_p2p_params", jSONObject);
         PlayerLog.logDebug("PLAY_SDK_LOADLIB", new Object[] { " setHcdnParams", jSONObject1.toString() });
       } catch (JSONException jSONException) {
@@ -568,9 +567,9 @@ public final class PumaPlayerInitializer {
         jSONObject1.put("portrait_1080p_60fps", av1Support);
         // The bitstream map is sent as a JSON string, not as a nested object.
         jSONObject.put("set_app_need_bitstream", jSONObject1.toString());
-        PlayerLog.logDebugText("PLAY_SDK_LOADLIB", new Object[] { " intPlayerState:setSupportStreamTypeState success" });
+        PlayerLog.logDebug("PLAY_SDK_LOADLIB", new Object[] { " intPlayerState:setSupportStreamTypeState success" });
       } catch (JSONException jSONException) {
-        PlayerLog.logDebugText("PLAY_SDK_LOADLIB", new Object[] { " intPlayerState:setSupportStreamTypeState success" });
+        PlayerLog.logDebug("PLAY_SDK_LOADLIB", new Object[] { " intPlayerState:setSupportStreamTypeState success" });
         jSONException.printStackTrace();
       } 
     } 
@@ -602,7 +601,7 @@ public final class PumaPlayerInitializer {
       } 
       // A missing adapter or an empty status both fall back to "-1", so tf-status is never empty.
       if (TextUtils.isEmpty(str1)) {
-        PlayerLog.logErrorText("PLAY_SDK_LOADLIB", new Object[] { "PlayerTrafficHelper.getTfStatus is empty" });
+        PlayerLog.logError("PLAY_SDK_LOADLIB", new Object[] { "PlayerTrafficHelper.getTfStatus is empty" });
         str1 = "-1";
       } 
       jSONObject2.put("key", "tf-status");

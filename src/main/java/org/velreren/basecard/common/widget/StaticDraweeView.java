@@ -87,14 +87,14 @@ public class StaticDraweeView extends QiyiDraweeView {
 
             @Override
             public final void onFailure(String id, Throwable throwable) {
-                ImageLoader.tracker.onLoadResult(512, url, false);
+                ImageLoader.tracker.recordFinish(512, url, false);
                 super.onFailure(id, throwable);
             }
 
             @Override
             public final void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
                 ImageInfo info = (ImageInfo) imageInfo;
-                ImageLoader.tracker.onLoadResult(512, url, true);
+                ImageLoader.tracker.recordFinish(512, url, true);
                 View view = viewRef.get();
                 if (view != null) {
                     ViewGroup.LayoutParams params = getLayoutParams();
@@ -177,7 +177,7 @@ public class StaticDraweeView extends QiyiDraweeView {
                 .setControllerListener(listener)
                 .setOldController(getController())
                 .build();
-        ImageLoader.tracker.onLoadStart(url);
+        ImageLoader.tracker.recordStart(url);
         setController(controller);
     }
 

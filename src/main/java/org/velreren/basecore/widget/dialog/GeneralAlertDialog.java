@@ -505,6 +505,34 @@ public class GeneralAlertDialog extends Dialog {
             return (V) this;
         }
 
+        /**
+         * A button style key such as "base_view_alert_n2_confirm_green": a key ending in "_green"
+         * shows the button text in the dialog green, one ending in "_black" in the dialog black;
+         * null or any other key keeps the current color.
+         */
+        public V setPositiveBtnCss(String cssKey) {
+            this.positiveTextColor = cssTextColor(cssKey, positiveTextColor);
+            return (V) this;
+        }
+
+        public V setNegativeBtnCss(String cssKey) {
+            this.negativeTextColor = cssTextColor(cssKey, negativeTextColor);
+            return (V) this;
+        }
+
+        private int cssTextColor(String cssKey, @ColorInt int current) {
+            if (cssKey == null) {
+                return current;
+            }
+            if (cssKey.endsWith("_green")) {
+                return ContextCompat.getColor(activity, R.color.default_grean);
+            }
+            if (cssKey.endsWith("_black")) {
+                return ContextCompat.getColor(activity, R.color.default_black);
+            }
+            return current;
+        }
+
         public V setPositiveButtonPaoPao(CharSequence paoPaoText) {
             this.positivePaoPaoText = paoPaoText;
             return (V) this;
@@ -1225,8 +1253,8 @@ public class GeneralAlertDialog extends Dialog {
                 ArrayList<Drawable> list = new ArrayList<>();
                 Context context = layout.getContext();
                 // On API 23 and above, the base color layer is wrapped in FixedHeightDrawable and
-                // themed through applyLayerTheme. Below that, the layer is inset from the top
-                // instead, so the gradient layer shows above it.
+                // kept at its fixed height at the bottom by layer gravity. Below that, the layer is
+                // inset from the top instead, so the gradient layer shows above it.
                 boolean isNewScene = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
                 int backgroundColor = ContextCompat.getColor(context, org.velreren.context.R.color.base_bg2_CLR);
                 ColorDrawable baseBackground = new ColorDrawable(backgroundColor);
@@ -1235,7 +1263,7 @@ public class GeneralAlertDialog extends Dialog {
                 list.add(gradientDrawable);
                 LayerDrawable layerDrawable = new LayerDrawable(list.toArray(new Drawable[0]));
                 if(isNewScene){
-                    BaseLoginFragment.applyLayerTheme(layerDrawable);
+                    layerDrawable.setLayerGravity(0, Gravity.BOTTOM);
                 } else {
                     // With a density of 3.0, the 70dp top inset of the base layer is 210px.
                     int height = DensityUtils.dpToPxWithContext(context, 70);

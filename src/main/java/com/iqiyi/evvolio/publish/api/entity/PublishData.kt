@@ -18,5 +18,6 @@ data class PublishData(
     /**
      * 是否ai作品投稿
      */
-    var isAiWorkPublish: Boolean = false
+    var isAiWorkPublish: Boolean = false,
+    var from: String? = null
 )

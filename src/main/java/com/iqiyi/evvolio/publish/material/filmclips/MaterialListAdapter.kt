@@ -30,6 +30,7 @@ class MaterialListAdapter(val context:Context, val clipClickListener: h_2):Endle
     var publishType = 0
     var showSelectStyle = false
     var selectedQipuIds: Array<String>? = arrayOf<String>()
+    var maxSelectCount = 0
     override fun bindItem(holder: RecyclerView.ViewHolder, pos: Int) {
         if (holder is MaterialViewHolder) {
             val material = materials[pos]

@@ -36,7 +36,7 @@ class MaterialListFragment : BasePublishFragment() {
     private var selectedData: Array<String>? = arrayOf()
 
     private val viewModel: MaterialSharedViewModel by activityViewModels()
-    private val sharedViewModel: MaterialSharedViewModel get() = viewModel
+    val sharedViewModel: MaterialSharedViewModel get() = viewModel
 
     override fun getLayoutId() = R.layout.fragment_nd_publish_material_list
 

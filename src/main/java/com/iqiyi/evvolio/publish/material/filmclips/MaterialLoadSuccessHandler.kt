@@ -30,7 +30,7 @@ class MaterialLoadSuccessHandler(private val fragment: MaterialListFragment,priv
 
 
         // 同步到共享的素材列表
-        val model = fragment.getSharedViewModel()
+        val model = fragment.sharedViewModel
         // The shared list is merged after the adapter is updated. Adapter entries overwrite shared
         // ones with the same qipuId, and entries with a null qipuId are dropped. An empty adapter
         // leaves the shared list untouched.
@@ -39,7 +39,7 @@ class MaterialLoadSuccessHandler(private val fragment: MaterialListFragment,priv
         // 使用Map按qipuId去重,避免重复添加
         if(!adapterData.isEmpty()) {
             val map = mutableMapOf<String, MaterialListResponseEntity.Material>()
-            model.materialList.value.forEach {
+            model.publicMaterialList.value.forEach {
                 it.qipuId?.let {  qipuId-> map[qipuId] = it }
             }
             adapterData.forEach {
@@ -47,7 +47,7 @@ class MaterialLoadSuccessHandler(private val fragment: MaterialListFragment,priv
             }
             // mutableMapOf keeps insertion order, so existing shared entries keep their position
             // and new ones are appended.
-            model.materialList.value = map.values.toList()
+            model.publicMaterialList.value = map.values.toList()
         }
         DebugLog.debugFormat("MaterialListFragment", "${fragment.toString()} loadData success, hasNext=${fragment.hasNext}, refresh=$refresh")
 

@@ -40,6 +40,9 @@ class MyWorkAdapter(
     /** 已选 tvId 列表，用于 bindItem 时判定描边 */
     var selectedIds: List<String> = ArrayList()
 
+    /** 最多可选条数，由 Fragment 设置 */
+    var maxSelectCount: Int = 0
+
     /**
      * Sends pingback "21" once per adapter instance, not once per bind.
      */

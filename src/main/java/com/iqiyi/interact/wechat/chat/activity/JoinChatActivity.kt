@@ -15,7 +15,6 @@ import android.widget.TextView
 
 import androidx.compose.foundation.lazy.i
 import androidx.compose.foundation.lazy.j_2
-import androidx.compose.material3.rf_2
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.flexbox.FlexDirection
@@ -25,6 +24,7 @@ import com.google.android.flexbox.JustifyContent
 import com.iqiyi.interact.wechat.BaseWeChatActivity
 import com.iqiyi.interact.wechat.R
 import com.iqiyi.interact.wechat.entity.GroupInfoEntity
+import com.iqiyi.nadouai.search.ActivityContentLambda
 
 import account.dialog.ClickDispatcher
 
@@ -150,7 +150,7 @@ class JoinChatActivity : BaseWeChatActivity() {
             statisticsS3,
             statisticsS4,
             false
-        ).get(rf_2(this, 2))
+        ).get { it.resultCallback = ActivityContentLambda(this, 2) }
     }
 
     override fun applyTheme() {

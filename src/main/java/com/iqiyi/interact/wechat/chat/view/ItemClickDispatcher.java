@@ -2,13 +2,13 @@ package com.iqiyi.interact.wechat.chat.view;
 
 import android.view.View;
 
-import androidx.compose.foundation.layout.h2_2;
-
 import com.iqiyi.evvolio.publish.face.ChangeFaceActivity;
 import com.iqiyi.evvolio.publish.face.FaceTemplateAdapter;
 
+import kotlin.jvm.functions.Function1;
+
 /**
- * kind 0 expects an AudioPanel target and any other value a FaceTemplateAdapter; position must
+ * kind 0 expects a MoreFunView target and any other value a FaceTemplateAdapter; position must
  * index their items list.
  */
 public final class ItemClickDispatcher implements View.OnClickListener {
@@ -27,13 +27,13 @@ public final class ItemClickDispatcher implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.kind) {
             case 0: {
-                AudioPanel audioPanel = (AudioPanel) this.target;
+                MoreFunView moreFunView = (MoreFunView) this.target;
 
-                h2_2 onItemClick =
-                        audioPanel.helper.onItemClick;
+                Function1<MoreFunView.Item, Object> onItemClick =
+                        moreFunView.getHelper().getCallback();
                 // The item callback is optional.
                 if (onItemClick != null) {
-                    onItemClick.invoke(audioPanel.items.get(this.position));
+                    onItemClick.invoke(moreFunView.getItems().get(this.position));
                 }
 
                 break;

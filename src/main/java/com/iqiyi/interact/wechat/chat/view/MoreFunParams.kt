@@ -1,12 +1,11 @@
 package com.iqiyi.interact.wechat.chat.view
 
 import android.os.Bundle
-import androidx.compose.foundation.layout.h2_2
 
 /**
- * moreFunView and itemAction start null and are assigned after construction.
+ * moreFunView and callback start null and are assigned after construction.
  */
 class MoreFunParams(val params: Bundle, val groupId: String) {
     var moreFunView: MoreFunView? = null
-    var itemAction: h2_2? = null
+    var callback: ((MoreFunView.Item) -> Any?)? = null
 }

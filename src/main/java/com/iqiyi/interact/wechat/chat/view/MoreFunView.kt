@@ -44,7 +44,7 @@ class MoreFunView(context: Context, params: Bundle, val helper: MoreFunParams) :
     /**
      * Filled only during init; the adapter reads it by position.
      */
-    private val items = arrayListOf<Item>()
+    val items = arrayListOf<Item>()
     val recyclerView: RecyclerView = contentView.findViewById(R.id.rv)
 
     init {

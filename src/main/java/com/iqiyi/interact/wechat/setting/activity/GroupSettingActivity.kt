@@ -11,10 +11,9 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.compose.foundation.o0_2
-import androidx.compose.foundation.p0
 import androidx.compose.foundation.layout.f0_2
-import androidx.compose.foundation.layout.j0
-import androidx.compose.foundation.text.selection.q0_2
+import androidx.compose.foundation.layout.MuteToggleLambda
+import androidx.compose.foundation.text.selection.SelectionOffsetAction
 import androidx.compose.material3.m6_2
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -30,7 +29,9 @@ import app.groupsetting.GroupSettingCancelListener
 import app.groupsetting.GroupSettingScrollListener
 import app.chat.GroupSettingRequest
 import app.chat.MuteUpdateRequest
+import app.chat.MuteUpdateResponse
 import app.chat.PinUpdateRequest
+import app.chat.PinUpdateResponse
 import app.theme4.ThemedResources
 import app.wechat.utils.DrawableStyles
 import app.wechat.utils.GroupTaskNavigator
@@ -50,6 +51,8 @@ import com.velreren.baselib.utils.NumberUtils
 import com.velreren.qyui.component.R as QyuiR
 
 import java.net.URLEncoder
+
+import mainscreen.ui.ActivityThemeLambda
 
 import org.json.JSONObject
 import org.velreren.android.pingback.biz.PingbackMaker
@@ -174,7 +177,7 @@ class GroupSettingActivity : BaseWeChatActivity(), IChatEventObserver {
 
     // 公告图片适配器
     val announcementAdapter =
-        AnnouncementPictureAdapter(this, q0_2(this, 1))
+        AnnouncementPictureAdapter(this, SelectionOffsetAction(this, 1) as () -> Unit)
 
     override fun initViews() {
         super.initViews()
@@ -751,15 +754,17 @@ class GroupSettingActivity : BaseWeChatActivity(), IChatEventObserver {
 
             // Sends the opposite of the switch's current state. The switch is not flipped here;
             // refreshUi sets it from the cached setting's mute flag.
-            notDisturbSwitch -> MuteUpdateRequest(getGroupInfo().groupId, !notDisturbSwitch!!.isSelected).get(
-                p0(this, 7)
-            )
+            notDisturbSwitch -> MuteUpdateRequest(getGroupInfo().groupId, !notDisturbSwitch!!.isSelected).get {
+                @Suppress("UNCHECKED_CAST")
+                it.resultCallback = MuteToggleLambda(this, 1) as (String?, MuteUpdateResponse?) -> Unit
+            }
 
             // Sends the opposite of the current pin state. refreshUi later sets the switch from
             // the cached setting's pin flag.
-            stickChatSwitch -> PinUpdateRequest(getGroupInfo().groupId, !stickChatSwitch!!.isSelected).get(
-                j0(this, 6)
-            )
+            stickChatSwitch -> PinUpdateRequest(getGroupInfo().groupId, !stickChatSwitch!!.isSelected).get {
+                @Suppress("UNCHECKED_CAST")
+                it.resultCallback = ActivityThemeLambda(this, 1) as (String?, PinUpdateResponse?) -> Unit
+            }
 
             joinApplicationLayout -> {
                 startActivity(Intent(this, JoinApplicationActivity::class.java).apply {
@@ -1068,7 +1073,7 @@ class GroupSettingActivity : BaseWeChatActivity(), IChatEventObserver {
             if (!getGroupSetting().announcementInfo?.pictures.isNullOrEmpty()) {
                 announcementRv?.visibility = View.VISIBLE
                 announcementAdapter.pictures =
-                    getGroupSetting().announcementInfo!!.pictures
+                    getGroupSetting().announcementInfo!!.pictures!!
                 announcementAdapter.notifyDataSetChanged()
             } else {
                 announcementRv?.visibility = View.GONE

@@ -1,6 +1,8 @@
 package com.iqiyi.interact.wechat.setting.adapter
 
 import android.annotation.SuppressLint
+import android.graphics.Rect
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.drawable.ScalingUtils
@@ -44,6 +46,13 @@ class AnnouncementPictureAdapter(val activity: GroupSettingActivity, val onClick
       outlineProvider = ImageOutlineProvider(this)
     }
     return PictureViewHolder(view)
+  }
+
+  /** Left gap between the announcement pictures of the row. */
+  fun getDecoration(): RecyclerView.ItemDecoration = object : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+      if (parent.getChildAdapterPosition(view) > 0) outRect.left = DensityUtils.dpToPxWithContext(view.context, 8f)
+    }
   }
 
   inner class PictureViewHolder(val imageView: QiyiDraweeView) : RecyclerView.ViewHolder(imageView)

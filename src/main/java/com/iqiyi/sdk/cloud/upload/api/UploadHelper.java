@@ -225,4 +225,17 @@ public class UploadHelper {
     public static ConcurrentHashMap getTaskMap() {
         return taskMap;
     }
+
+    /** What a large upload task needs to find its way back: the helper, the context and the data. */
+    public static final class TaskEnv {
+        public final UploadHelper helper;
+        public final Context context;
+        public final UploadData uploadData;
+
+        public TaskEnv(UploadHelper helper, Context context, UploadData uploadData) {
+            this.helper = helper;
+            this.context = context;
+            this.uploadData = uploadData;
+        }
+    }
 }

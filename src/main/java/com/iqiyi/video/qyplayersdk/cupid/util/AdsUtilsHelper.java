@@ -319,7 +319,7 @@ public class AdsUtilsHelper {
             final int randomInt = random.nextInt(1000);
             // Task ids fall in 30000–30999. A null or too-short URL throws, which is logged
             // remotely, and no download starts.
-            PlayerHelper.startDownloadTask(fileName, link, 30000 + randomInt);
+            PlayerHelper.showDownloadStartedNotice(fileName, link, 30000 + randomInt);
 
         } catch (Exception e) {
             PlayerLog.logRemoteText("PLAY_SDK_AD_MAIN", "AdsUtilsHelpererror");

@@ -49,7 +49,7 @@ public final class LibsVerManager {
     * LAST_KERNEL_CONFIG_V2 上次使用的内核，均同时保存到SP中
     * LibraryHolder 是将library对象和校验信息结合在一起
     * */
-    public final KernelStore kernelStore;
+    public final LibInstallHandler kernelStore;
     public final DLDownloadManager downloadManager;
 
     @NonNull
@@ -372,7 +372,7 @@ public final class LibsVerManager {
             return;
         }
 
-        if (ClientConfig.getInstance().isInitialized) {
+        if (ClientConfig.getInstance().initialized) {
             PlayerLog.logDebug("PLAY_SDK_LOADLIB", " LibsVerManager", " updatelib from other process, should ignore !");
             return;
         }

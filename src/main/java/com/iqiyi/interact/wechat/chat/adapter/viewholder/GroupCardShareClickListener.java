@@ -27,12 +27,12 @@ public final class GroupCardShareClickListener implements View.OnClickListener {
         // Casts the bound entity, so this holder must carry a CreateGroupSuccessCardEntity; the
         // group is then looked up by its groupId.
         GroupInfoEntity group = GroupCache.find(((CreateGroupSuccessCardEntity) holder.getEntity()).getGroupId(), null);
-        Dialog dialog = new GroupShareDialog(holder.context, group, holder.host).dialog;
+        Dialog dialog = new GroupShareDialog(holder.getContext(), group, holder.getThemeMode()).dialog;
         if (!dialog.isShowing()) {
             dialog.show();
         }
 
         // The pingback goes out on every tap, after the share dialog is shown.
-        MessageListAdapter.sendSimplePingback(holder.adapter, "20", "guidance_card", "share_group");
+        holder.getAdapter().sendPingback("20", "guidance_card", new LinkedHashMap<>(), "share_group");
     }
 }

@@ -4,7 +4,7 @@ import app.chat.CallbackHolder
 import app.chat.SearchMemberResponse
 import com.iqiyi.interact.wechat.setting.activity.GroupMemberActivity
 
-class MemberSearchRequest(
+class MemberSearchCallback(
         private val activity: GroupMemberActivity,
         private val keyword: String
 ) : Function1<CallbackHolder<SearchMemberResponse>, Unit> {

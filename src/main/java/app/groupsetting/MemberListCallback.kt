@@ -7,7 +7,7 @@ import com.iqiyi.interact.wechat.setting.activity.GroupMemberActivity
 /**
  * Installs the result and status callbacks on the holder, both sharing the same loadMore flag.
  */
-class MemberListRequest (private val activity: GroupMemberActivity, private val loadMore: Boolean) : Function1<CallbackHolder<MemberListResponse>, Unit> {
+class MemberListCallback (private val activity: GroupMemberActivity, private val loadMore: Boolean) : Function1<CallbackHolder<MemberListResponse>, Unit> {
 
     override fun invoke(holder: CallbackHolder<MemberListResponse>) {
         holder.resultCallback = MemberListSuccess(activity, loadMore)

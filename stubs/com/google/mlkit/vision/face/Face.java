@@ -1,0 +1,9 @@
+// Stand-in for ML Kit face detection, which no registry here serves: no face model is installed,
+// so getClient throws and callers use their own fallback.
+package com.google.mlkit.vision.face;
+
+import android.graphics.Rect;
+
+public abstract class Face {
+    public abstract Rect getBoundingBox();
+}
