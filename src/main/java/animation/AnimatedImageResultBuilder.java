@@ -25,7 +25,8 @@ public final class AnimatedImageResultBuilder {
 
   public AnimatedImageResult build() {
     try {
-      return new AnimatedImageResult(this);
+      return AnimatedImageResult.newBuilder(animatedImage).setPreviewBitmap(firstFrame)
+          .setFrameForPreview(index).setDecodedFrames(frames).build();
     } finally {
       CloseableReference.closeSafely(firstFrame);
       firstFrame = null;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iqiyi.videoview.R;
+import com.iqiyi.videoview.player.IRightPanelListener;
 import com.iqiyi.videoview.player.VideoPlayerPresenter;
 
 import app.display.DensityUtils;
@@ -59,7 +60,10 @@ public final class AudioTimerView extends BaseViewPanel<AudioTimerPanel> {
             }
             adapter.notifyDataSetChanged();
         }
-        ((VideoPlayerModel) player).sendRightPanelEvent(3, null);
+        IRightPanelListener rightPanelListener = ((VideoPlayerModel) player).rightPanelListener;
+        if (rightPanelListener != null) {
+            rightPanelListener.onRightPanelComponentClicked(3, null);
+        }
     }
 
 
@@ -77,8 +81,8 @@ public final class AudioTimerView extends BaseViewPanel<AudioTimerPanel> {
     @Override
     public void show() {
         super.show();
-        // Extra right padding is added only in layout mode 0.
-        if (config.layoutMode == 0) {
+        // Extra right padding is added only for the landscape panel (position 0).
+        if (config.videoWidth == 0) {
             PanelPaddingUtil.addRightPadding(view);
         }
         recyclerView = view.findViewById(R.ViewIds.player_audio_mode_timing_recycleview);
@@ -140,6 +144,6 @@ public final class AudioTimerView extends BaseViewPanel<AudioTimerPanel> {
         if (mode == 0) {
             return DensityUtils.dpToPxWithContext(activity, 270.0F);
         }
-        return config.width;
+        return config.videoHeight;
     }
 }

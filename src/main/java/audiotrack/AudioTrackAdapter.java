@@ -148,9 +148,9 @@ public final class AudioTrackAdapter extends BaseAdapter implements View.OnClick
                         // the clicked track is used as is.
                         if (dolbyRepo.isDolbyAvailable() && !dolbyRepo.dolbyEnabled
                                 || dolbyRepo.dolbyEnabled && !dolbyRepo.isDolbyAvailable()) {
-                            audioTrack = LanguagePanelPresenter.getTargetAudioTrack(audioTrack, info, true);
+                            audioTrack = LanguagePanelPresenter.findMatchingTrack(audioTrack, info, true);
                         } else if (dolbyRepo.dolbyEnabled && dolbyRepo.isDolbyAvailable()) {
-                            audioTrack = LanguagePanelPresenter.getTargetAudioTrack(audioTrack, info, false);
+                            audioTrack = LanguagePanelPresenter.findMatchingTrack(audioTrack, info, false);
                         }
                     }
                     QYVideoView videoView = ((VideoPlayerModel) presenter.playerHost).qyVideoView;
@@ -159,11 +159,11 @@ public final class AudioTrackAdapter extends BaseAdapter implements View.OnClick
                     }
                     // The panel receives event 15 even when there is no video view to change the
                     // track.
-                    presenter.panelManager.notifyEvent(15, 1, audioTrack);
+                    presenter.panelManager.notifyComponentEvent(15, 1, audioTrack);
                 }
                 // Runs whenever a presenter exists, even if no player model or track was
                 // available.
-                presenter.onAudioTrackClicked();
+                presenter.closePanel();
             }
         }
     }

@@ -13,17 +13,13 @@ import com.iqiyi.psdk.exui.R
 import pagestack.BasePassportPage
 
 class HonorAuthAppListPage  : BasePassportPage() {
-    override val rpage: String
-        get() = "authAppListPage"
+    override fun getRpage(): String = "authAppListPage"
 
-    override val layoutId: Int
-        get() = R.layout.auth_app_list_layout
+    override fun getLayoutId(): Int = R.layout.auth_app_list_layout
 
-    override val shouldApplyInsets: Boolean
-        get() = false
+    override fun shouldApplyInsets(): Boolean = false
 
-    override val pageId: String
-        get() = "PhoneAuthAppListPage: "
+    override fun getPageId(): String = "PhoneAuthAppListPage: "
 
     override fun onViewCreated(contentView: View, savedInstanceState: Bundle?) {
         super.onViewCreated(contentView, savedInstanceState)

@@ -8,7 +8,8 @@ import passport.module.PassportUtil;
 /**
  * Finger-login state kept for the passport pages. Only the members whose data stands in the tree
  * are here: the registered flag (KEY_FINGER_ALREADY_REGISTER in the passport preferences, which
- * the failure paths reset to false) and the time of the last finger-login check.
+ * the failure paths reset to false), the finger-login account and the time of the last
+ * finger-login check.
  */
 public final class FingerprintPrefs {
     private static final String PASSPORT_PREFS = "com.iqiyi.passportsdk.SharedPreferences";

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.util.SparseArray;
 
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.jstasks.HeadlessJsTaskEventListener;
 
 import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
@@ -37,7 +38,7 @@ public final class HeadlessJsTaskRegistry {
 
         @Override
         public final void run() {
-            for (HeadlessJsTaskListener listener : (CopyOnWriteArraySet<HeadlessJsTaskListener>) this.owner.listeners) {
+            for (HeadlessJsTaskEventListener listener : (CopyOnWriteArraySet<HeadlessJsTaskEventListener>) this.owner.listeners) {
                 listener.onHeadlessJsTaskFinish(this.taskId);
             }
         }

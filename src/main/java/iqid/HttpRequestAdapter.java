@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import net.rentarex.Response2;
-import netcache.HttpCache;
+import com.android.volley.Cache;
 import org.velreren.net.exception.HttpException;
 import org.velreren.video.v2.net.Request;
 import passport.request.BaseRequestBody;
@@ -50,7 +50,7 @@ public final class HttpRequestAdapter extends NetworkClient
 		// Network only with no cache, and no automatic retry, so each call reaches the server
 		// once.
 		builder.cacheMode(org.velreren.net.Request.CACHE_MODE.ONLY_NET, "", 0L);
-		builder.retryable = false;
+		builder.retryCount = 0;
 		for (Map.Entry<String, String> entry : ((Map<String, String>) request.headers).entrySet())
 		{
 			builder.addHeader(entry.getKey(), entry.getValue());
@@ -82,14 +82,14 @@ public final class HttpRequestAdapter extends NetworkClient
 		}
 		org.velreren.net.Request realRequest = builder.build(String.class);
 		NetworkResponse.Builder responseBuilder = new NetworkResponse.Builder();
-		try
+		// Request.execute returns execution failures as the response's error; they are handled below.
 		{
 			Response2 response = realRequest.execute();
 			if (response != null)
 			{
 				int code = response.code;
 				responseBuilder.code = code;
-				HttpCache.Entry headers = response.listener;
+				Cache.Entry headers = response.listener;
 				if (headers != null)
 				{
 					for (Map.Entry<String, String> header : headers.responseHeaders.entrySet())
@@ -135,11 +135,6 @@ public final class HttpRequestAdapter extends NetworkClient
 			{
 				responseBuilder.error = new IOException("response is null");
 			}
-		}
-		catch (IOException e)
-		{
-			// Execution failures are returned as the response error.
-			responseBuilder.error = e;
 		}
 		return new NetworkResponse(responseBuilder);
 	}

@@ -66,9 +66,9 @@ public abstract class BaseLoginPage extends BasePassportPage implements AccountC
         // Clears the pending callback so a late account result does not reach a destroyed page.
         MultiAccountChecker accountLoader = this.accountLoader;
         if (accountLoader != null) {
-            MultiAccountChecker.CallbackHolder cb = accountLoader.listener;
+            MultiAccountChecker.SatisfyCallback cb = accountLoader.listener;
             if (cb != null) {
-                cb.callback = null;
+                cb.view = null;
             }
         }
     }

@@ -1,5 +1,6 @@
 package login;
 
+import login.match.AccountViewUtils;
 import loginui.BaseLoginFragment;
 import android.view.View;
 
@@ -23,6 +24,6 @@ public final class LostPwdClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Sends the lost password pingback before the page opens its lost password flow.
         PingbackUtils.sendPassportPingback("lost_pwd", "al_fgtpwd");
-        page.openLostPassword();
+        AccountViewUtils.startPhoneAccountActivity(page.activity, 48, null);
     }
 }

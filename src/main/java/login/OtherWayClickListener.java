@@ -45,7 +45,7 @@ public final class OtherWayClickListener implements View.OnClickListener {
                     SNSType snsType = new SNSType();
                     snsType.config_name = "baidu";
                     snsType.login_type = 1;
-                    activity.openUIPage(UiId.SNSLOGIN.ordinal(), snsType);
+                    activity.switchPageWithData(UiId.SNSLOGIN.ordinal(), snsType);
                 }
             }
         } else {

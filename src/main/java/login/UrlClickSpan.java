@@ -25,13 +25,13 @@ public final class UrlClickSpan extends ClickableSpan {
         if (!PassportUtils.isInvalidString(host.serviceNumber)) {
             Context context = host.activity;
             String number = host.serviceNumber;
-            // onServiceNumberClick always runs on the main thread. From other threads it is posted
+            // copyToClipboard always runs on the main thread. From other threads it is posted
             // with the context and number captured now.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                host.onServiceNumberClick(context, number);
+                host.copyToClipboard(context, number);
                 return;
             }
-            host.activity.runOnUiThread(() -> host.onServiceNumberClick(context, number));
+            host.activity.runOnUiThread(() -> host.copyToClipboard(context, number));
         }
     }
 }

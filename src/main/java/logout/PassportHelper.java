@@ -235,7 +235,7 @@ public final class PassportHelper extends AccountViewUtils {
     public static void setProtocolText2(Activity activity, TextView textView, boolean z) {
         String protocolText = getProtocolText(activity, z);
         PassportManager.getDataCache().getClass();
-        setHtmlTextWithLinks(textView, protocolText, PassportUtils.parseColorOrDefault(0, TextUtils.isEmpty(null) ? ColorSchemeHolder.instance.colorScheme.textColor : null));
+        setHtmlTextWithLinks(textView, protocolText, PassportUtils.parseColorOrDefault(0, TextUtils.isEmpty(null) ? ColorSchemeHolder.instance.colorScheme.textPrimary : null));
     }
 
     /**

@@ -3,7 +3,7 @@ package phonebind;
 import android.view.View;
 
 /**
- * Submit listener set by index(); forwards clicks to onSubmitClicked.
+ * Submit listener set by index(); forwards clicks to submitPaginated.
  */
 public final class RetryClickListener implements View.OnClickListener {
     public final PhoneNumberChangeUi host;
@@ -14,7 +14,7 @@ public final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.host.onSubmitClicked();
+        this.host.submitPaginated();
     }
 
 }

@@ -16,7 +16,7 @@ public final class ActivityDismissListener implements DialogInterface.OnDismissL
         ShareLinePosterActivity shareLinePosterActivity = this.activity;
         // The content view is moved back to its resting position before the mask visibility is
         // recomputed.
-        shareLinePosterActivity.viewHolder.contentView.setTranslationY(0.0f);
+        shareLinePosterActivity.posterContentView.container.setTranslationY(0.0f);
         shareLinePosterActivity.updateMaskVisibility();
     }
 }

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import java.util.Map;
@@ -31,6 +32,8 @@ public final class StatusBarUtils {
     private View placeholder;
     private Integer navigationBarColor;
     private Boolean navigationBarDarkIcon;
+    private boolean hideStatusBar;
+    private boolean hideNavigationBar;
 
     private StatusBarUtils(Activity activity) {
         this.activity = activity;
@@ -88,6 +91,18 @@ public final class StatusBarUtils {
         return this;
     }
 
+    /** Hides the status bar (a full-screen page); a swipe shows it for a moment. */
+    public StatusBarUtils statusBar() {
+        hideStatusBar = true;
+        return this;
+    }
+
+    /** Hides the navigation bar (a full-screen page); a swipe shows it for a moment. */
+    public StatusBarUtils navBar() {
+        hideNavigationBar = true;
+        return this;
+    }
+
     /** Applies the navigation bar colour and button mode set before to the window. */
     public void updateNavigationBar() {
         Window window = activity.getWindow();
@@ -128,6 +143,16 @@ public final class StatusBarUtils {
         }
         if (placeholder != null && statusBarColor != null) {
             placeholder.setBackgroundColor(statusBarColor);
+        }
+        if (hideStatusBar || hideNavigationBar) {
+            WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, window.getDecorView());
+            controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+            if (hideStatusBar) {
+                controller.hide(WindowInsetsCompat.Type.statusBars());
+            }
+            if (hideNavigationBar) {
+                controller.hide(WindowInsetsCompat.Type.navigationBars());
+            }
         }
     }
 

@@ -8,6 +8,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -98,23 +99,38 @@ public final class TaskConfig {
      * started) is left as it is.
      */
     public void schedule(int taskId, long delayMs) {
-        BackgroundTask found = null;
-        synchronized (this) {
-            Iterator<BackgroundTask> it = waiting.iterator();
-            while (it.hasNext()) {
-                BackgroundTask task = it.next();
-                if (task.taskId == taskId) {
-                    it.remove();
-                    found = task;
-                    break;
-                }
-            }
-        }
+        BackgroundTask found = takeWaiting(taskId);
         if (found != null) {
             mainHandler.postDelayed(found, delayMs);
         } else {
             DebugLog.debugFormat(TAG, "schedule: no waiting task for id ", taskId);
         }
+    }
+
+    /**
+     * Runs the waiting task with this id on the given executor at once, without waiting any longer
+     * for its dependencies (a caller that needs its result now); a task that is not waiting is left
+     * as it is.
+     */
+    public void executeTask(int taskId, Executor executor) {
+        BackgroundTask found = takeWaiting(taskId);
+        if (found != null) {
+            executor.execute(found);
+        } else {
+            DebugLog.debugFormat(TAG, "executeTask: no waiting task for id ", taskId);
+        }
+    }
+
+    private synchronized BackgroundTask takeWaiting(int taskId) {
+        Iterator<BackgroundTask> it = waiting.iterator();
+        while (it.hasNext()) {
+            BackgroundTask task = it.next();
+            if (task.taskId == taskId) {
+                it.remove();
+                return task;
+            }
+        }
+        return null;
     }
 
     private boolean dependenciesFinished(BackgroundTask task) {

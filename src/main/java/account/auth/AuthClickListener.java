@@ -24,7 +24,7 @@ public final class AuthClickListener implements View.OnClickListener
 		// authorize or login starts.
 		PrefetchSession.InstanceHolder.instance.isThirdPartyLogin = true;
 		activity.protocolCheckBox.setChecked(true);
-		LoginStatistics.startLogin("appAuthInner", "appauth");
+		LoginStatistics.sendLoginBegin("appAuthInner", "appauth");
 		if (isAppAuth)
 		{
 			activity.authorize(true);

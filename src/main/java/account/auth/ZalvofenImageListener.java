@@ -34,7 +34,7 @@ public final class ZalvofenImageListener implements AbstractImageLoader.ImageLis
 		// the activity.
 		if (bitmap != null)
 		{
-			imageView.setImageBitmap(BitmapUtil2.transform(bitmap));
+			imageView.setImageBitmap(BitmapUtil2.toCircleBitmap(bitmap));
 		}
 	}
 }

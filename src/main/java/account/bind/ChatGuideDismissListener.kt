@@ -7,7 +7,7 @@ import com.iqiyi.interact.wechat.Constant.ChatGuideType
 import org.velreren.context.theme.ThemeUtils
 
 /**
- * mFlag 0 requires mInstance to be an SmsCodeCallback. Any other value requires a
+ * mFlag 0 requires mInstance to be a SafetyInspectionFragment. Any other value requires a
  * GroupChatGuideDialog, or the cast throws ClassCastException.
  */
 class ChatGuideDismissListener(val mInstance: Any, val mFlag: Int): DialogInterface.OnDismissListener {
@@ -16,7 +16,9 @@ class ChatGuideDismissListener(val mInstance: Any, val mFlag: Int): DialogInterf
     override fun onDismiss(dialog: DialogInterface?) {
         when(mFlag){
             0 -> {
-                (mInstance as SmsCodeCallback).outer.host.onDialogDismissed()
+                // Dismissing the SMS-code error dialog leaves the page, as the page's other error
+                // dialog does.
+                (mInstance as SafetyInspectionFragment).activity.dispatchBack()
             }
             else -> {
                 val groupChatGuideDialog = mInstance as GroupChatGuideDialog

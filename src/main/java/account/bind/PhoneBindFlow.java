@@ -173,14 +173,15 @@ public final class PhoneBindFlow {
                 MainDeviceCallback mainDeviceCallback = this.outer;
                 // A00000 stores the snatch token and clears the auth token before opening the SMS
                 // page; any other code opens the same page without touching tokens.
-                if ("A00000".equals(accountInfo2.code)) {
+                if ("A00000".equals(accountInfo2.id)) {
                     mainDeviceCallback.activity.dismissLoading();
                     CheckEnvResult authListener = PrefetchSession.InstanceHolder.instance.authListener;
-                    // Level-2 auth of type 3 uses the level-two token instead of the regular one.
+                    // Level-2 auth of type 3 uses initData's token (avatar), any other case its
+                    // secondToken (phone), as VerifyCenterInitParser fills them.
                     if (authListener != null && authListener.level == 2 && authListener.authType == 3) {
-                        AccountManager.getInstance().setSnatchTokenValue(accountInfo2.levelTwoToken);
+                        AccountManager.getInstance().setSnatchTokenValue(accountInfo2.avatar);
                     } else {
-                        AccountManager.getInstance().setSnatchTokenValue(accountInfo2.token);
+                        AccountManager.getInstance().setSnatchTokenValue(accountInfo2.phone);
                     }
                     AccountManager.setAuthToken(null);
                     PhoneBindFlow.openSmsVerify(mainDeviceCallback.activity, mainDeviceCallback.phone, mainDeviceCallback.areaCode, mainDeviceCallback.email, mainDeviceCallback.pageAction, mainDeviceCallback.cancellable);

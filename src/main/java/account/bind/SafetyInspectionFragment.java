@@ -135,7 +135,7 @@ public class SafetyInspectionFragment extends BasePassportPage {
             if ("B00003".equals(code) && !PassportUtils.isInvalidString(message)) {
                 message = message + ",请重试";
             }
-            ToastHelper.showErrorDialog(activity, message, code, "", new ChatGuideDismissListener(this, 0));
+            ToastHelper.showErrorDialog(activity, message, code, "", new ChatGuideDismissListener(SafetyInspectionFragment.this, 0));
         }
 
         @Override

@@ -3,6 +3,7 @@ package account.finger
 import account.dialog.DialogUtils
 import app.auth.TipHelper
 import app.common.Logger2
+import app.login.pad.LoginActivityHelper
 import app.page.PassportBaseActivity
 import app.passport.login.PingbackUtils
 import app.passport.trace.LoginStatistics
@@ -56,12 +57,12 @@ class FingerLoginCallback(
         }
     }
 
-    // On a network error, a toast is shown first and then AgreeClickListener.handleError runs.
+    // On a network error, a toast is shown first and then a page opened from cache is closed.
     override fun onFailed2() {
         Logger2.debug("FingerLoginHelper ", "loginByIqiyiFinger-onNetworkError")
         activity.dismissLoading()
         TipHelper.showToastRes(R.string.psdk_tips_network_fail_and_try, activity)
-        AgreeClickListener.handleError(activity)
+        LoginActivityHelper.finishIfNeeded(activity)
     }
 
     // The finger login way and login mode 3 are recorded before the success toast. The page is
@@ -71,12 +72,12 @@ class FingerLoginCallback(
             PingbackUtils.sendPingbackUrl("pssdkhf-fscs")
         }
         IdlLibVerifier.setLastLoginWay("login_last_by_finger")
-        FingerprintPrefs.reset()
+        FingerprintPrefs.recordFingerLogin()
         UserPrefs.setLoginMode(3)
         activity.dismissLoading()
         val uname = PBUtil.getUname()
         TipHelper.showToast(activity, activity.getString(R.string.psdk_set_finger_success, uname))
-        FingerprintPrefs.reset()
+        FingerprintPrefs.recordFingerLogin()
         // Leaving the page is the last UI step, after the toast has been shown with the current
         // user name.
         activity.onBackRequested()

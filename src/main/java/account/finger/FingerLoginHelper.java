@@ -71,7 +71,7 @@ public final class FingerLoginHelper implements AuthCallback
 
         // Direct login opens FingerAuthDialog in mode 1, so a match signs the stored challenge
         // instead of reporting key material.
-        if (LoginState.get().isDirect()) {
+        if (LoginState.SingletonHolder.INSTANCE.isDirect) {
             Logger2.log(TAG, "showRequestFingerLoginDialog");
             Logger2.log(TAG, "showIqiyiFingerLoginDialog");
             PingbackUtils.sendPingbackUrl("pssdkhf-f");

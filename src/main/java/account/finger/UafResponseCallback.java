@@ -40,8 +40,8 @@ public final class UafResponseCallback extends Callback<String>
         map.put("uafResponse", response);
         JSONObject jsonObject = new JSONObject(map);
         String finalRes = jsonObject.toString();
-        if (LoginState.get().getAuthCallback() != null) {
-            LoginState.get().getAuthCallback().onSuccess(finalRes);
+        if (LoginState.SingletonHolder.INSTANCE.authCallback != null) {
+            LoginState.SingletonHolder.INSTANCE.authCallback.onSuccess(finalRes);
         }
     }
 }

@@ -56,7 +56,7 @@ class AccountGuideHelper(val activity: PassportBaseActivity) : AccountCallback {
             return
         }
         val mSwitchAccountDialog = MultiAccountDialog()
-        mSwitchAccountDialog.listener = View.OnClickListener { guideAfterMultiAccount() }
+        mSwitchAccountDialog.dismissListener = View.OnClickListener { guideAfterMultiAccount() }
         mSwitchAccountDialog.accountData = result
         mSwitchAccountDialog.show(activity.supportFragmentManager, "multiAccount")
     }
@@ -75,7 +75,7 @@ class AccountGuideHelper(val activity: PassportBaseActivity) : AccountCallback {
                 return
             }
         }
-        if (!PassportUtils.isInvalidString(LoginStorage.tips) && !SwitchLoginHelper.isEnable) {
+        if (!PassportUtils.isInvalidString(LoginStorage.tips) && !SwitchLoginHelper.enabled) {
             val bundle = Bundle()
             bundle.putString("DIALOG_MSG", LoginStorage.tips)
             bundle.putInt("DIALOG_ID", 2)
@@ -153,8 +153,8 @@ class AccountGuideHelper(val activity: PassportBaseActivity) : AccountCallback {
                     if (!PrefetchSession.InstanceHolder.instance.isBindingRequired
                         && "kaiping_new" != PrefetchSession.InstanceHolder.instance.cookieValue) {
                         val selfInfoHelper = LiteSelfInfoShowHelper.InstanceHolder.instance
-                        if (selfInfoHelper.shouldGuide()) {
-                            selfInfoHelper.guide2EditUserInfo(liteActivity)
+                        if (selfInfoHelper.shouldShowEditInfoGuide()) {
+                            selfInfoHelper.routeToEditInfo(liteActivity)
                         }
                         SharedPrefsHelper.putStringTo(QyContext.getAppContext(),"risk_logout_data_info","","com.iqiyi.passportsdk.SharedPreferences",false)
                         Logger2.log("guideAfterMultiAccout", "endLogin(mActivity)")
@@ -184,7 +184,7 @@ class AccountGuideHelper(val activity: PassportBaseActivity) : AccountCallback {
                                 liteActivity.finish()
                                 Logger2.log("LiteSelfInfoShowHelper", "enter default, so finish")
                             } else {
-                                HalfInfoEditFragment().showInActivity(liteActivity, "LiteGuidUserInfoUI")
+                                HalfInfoEditFragment().showFragment(liteActivity, "LiteGuidUserInfoUI")
                                 Logger2.log("LiteSelfInfoShowHelper", "enter LiteEditInfoUINew")
                             }
                         } else {

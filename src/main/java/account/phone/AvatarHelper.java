@@ -23,13 +23,11 @@ import app.common.Logger2;
 import com.iqiyi.pexui.editinfo.EditInfoUtils;
 import com.iqiyi.pexui.editinfo.EditInfoView;
 import com.iqiyi.psdk.exui.R;
-import com.iqiyi.sns.photo.selector.util.SpUtils;
+import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import com.velreren.baselib.utils.device.DeviceCompat;
 
 import intents.IntentUtils;
 import permission.PermissionUtils;
-
-import core.ClientImpl;
 
 import app.zaldaza.ExceptionUtils2;
 
@@ -37,8 +35,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-
-import listener.ClientListener;
 
 import app.compat2.ThemeSupportFragment;
 
@@ -167,7 +163,7 @@ public class AvatarHelper {
                 // Java evaluates && before ||. The document picker is used on API 30+ when the
                 // device prefers it, or whenever the stored flag is "1".
                 if (Build.VERSION.SDK_INT >= 30 && DeviceCompat.preferDocumentPicker() || "1"
-                        .equals(SpUtils.getString("use_all_image_type_content", "0",
+                        .equals(ScrollBridgeUtil.getStringConfig("use_all_image_type_content", "0",
                         "com.iqiyi.passportsdk.SharedPreferences"))) {
                     openDocumentPicker();
                     return;
@@ -295,7 +291,6 @@ public class AvatarHelper {
                     host.requestCameraPermission(new PassportBaseActivity.PermissionCallback() {
                         @Override
                         public final void onPermissionDenied(boolean shouldShowRationale, boolean firstRequest) {
-                            ClientListener listener = ((ClientImpl) PassportManager.getClient()).listener;
                             AvatarHelper helper = AvatarHelper.this;
                             PassportBaseActivity activity = helper.host;
                             // The toast appears only when no rationale is offered and this was not
@@ -310,7 +305,6 @@ public class AvatarHelper {
 
                         @Override
                         public final void onPermissionGranted(boolean granted) {
-                            ClientListener listener = ((ClientImpl) PassportManager.getClient()).listener;
                             AvatarHelper helper = AvatarHelper.this;
                             PassportBaseActivity activity = helper.host;
                             if (granted) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
 import java.lang.reflect.Method;
 import java.util.concurrent.ExecutorService;
 
@@ -122,7 +124,7 @@ public final class AdIdHelper {
 
     public static String getIdViaSdk(Context context) {
         try {
-            String adId = AdIdClient.getAdIdInfo(context).id;
+            String adId = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
             if (!TextUtils.isEmpty(adId)) {
                 cachedId = adId;
             }

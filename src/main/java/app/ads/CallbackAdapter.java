@@ -65,7 +65,7 @@ public final class CallbackAdapter implements AdDataCallback, ResultCallback {
                                     .newInstance(adPresenter.context, adPresenter.adView, adPresenter.playerInterface, adPresenter.uiScheduler, adPresenter);
                         } catch ( InstantiationException | InvocationTargetException | NoSuchMethodException
                                 | IllegalAccessException | ClassNotFoundException e ) {
-                            AdPresenter.handleException ( e, true );
+                            AdPresenter.logAdError ( e, true );
                             viewPointAd = null;
                         }
                         adPresenter.pauseAdManager = viewPointAd;

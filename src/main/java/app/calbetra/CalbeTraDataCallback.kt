@@ -18,7 +18,7 @@ class CalbeTraDataCallback(
         with(activity) {
             // Non-owners never get the search box back on a found star, so they cannot pick
             // another one here.
-            if (!groupInfo.isOwner()) {
+            if (!getGroupInfo().isOwner) {
                 if (data.data?.calbeTra != null) {
                     searchBox?.visibility = View.GONE
                     // Type "2": the previously linked star can no longer be linked

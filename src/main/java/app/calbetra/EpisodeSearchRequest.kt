@@ -1,7 +1,7 @@
 package app.calbetra
 
 import app.chat.CallbackHolder
-import app.chat.EpisodeSearchResponse
+import app.chat.RelatedEpisodeSearchResponse
 import com.iqiyi.interact.wechat.related.activity.RelatedEpisodeActivity
 
 /**
@@ -10,13 +10,13 @@ import com.iqiyi.interact.wechat.related.activity.RelatedEpisodeActivity
 class EpisodeSearchRequest(
     private val activity: RelatedEpisodeActivity,
     private val refresh: Boolean
-) : (CallbackHolder<EpisodeSearchResponse>) -> Unit {
+) : (CallbackHolder<RelatedEpisodeSearchResponse>) -> Unit {
 
     /**
      * Both handlers get the same refresh flag. Results replace or append, and errors show only on
      * refresh.
      */
-    override fun invoke(callback: CallbackHolder<EpisodeSearchResponse>) {
+    override fun invoke(callback: CallbackHolder<RelatedEpisodeSearchResponse>) {
         callback.resultCallback = EpisodeSearchResultHandler(activity, refresh)
         callback.statusCallback = EpisodeErrorHandler(activity, refresh)
     }

@@ -1,7 +1,7 @@
 package app.calbetra
 
 import android.view.View
-import app.chat.EpisodeSearchResponse
+import app.chat.RelatedEpisodeSearchResponse
 import com.iqiyi.interact.wechat.related.activity.RelatedEpisodeActivity
 import com.iqiyi.interact.wechat.related.adapter.RelatedEpisodeAdapter
 
@@ -11,9 +11,9 @@ import com.iqiyi.interact.wechat.related.adapter.RelatedEpisodeAdapter
 class EpisodeSearchResultHandler(
     private val activity: RelatedEpisodeActivity,
     private val refresh: Boolean
-) : (String?, EpisodeSearchResponse) -> Unit {
+) : (String?, RelatedEpisodeSearchResponse) -> Unit {
 
-    override fun invoke(arg1: String?, data: EpisodeSearchResponse) {
+    override fun invoke(arg1: String?, data: RelatedEpisodeSearchResponse) {
         // Paging stays on only when hasNext is true. A null data block turns it off.
         activity.loadingEnabled = data.data?.hasNext == true
 

@@ -1,7 +1,7 @@
 package app.calbetra
 
 import app.chat.CallbackHolder
-import app.chat.StarSearchResponse
+import app.chat.CalbeTraSearchResponse
 import com.iqiyi.interact.wechat.related.activity.CalbeTraActivity
 
 /**
@@ -10,13 +10,13 @@ import com.iqiyi.interact.wechat.related.activity.CalbeTraActivity
 class StarSearchRequest(
     private val activity: CalbeTraActivity,
     private val refresh: Boolean
-) : (CallbackHolder<StarSearchResponse>) -> Unit {
+) : (CallbackHolder<CalbeTraSearchResponse>) -> Unit {
 
     /**
      * Both handlers share the refresh flag: results replace or append, and errors show only on
      * refresh.
      */
-    override fun invoke(callback: CallbackHolder<StarSearchResponse>) {
+    override fun invoke(callback: CallbackHolder<CalbeTraSearchResponse>) {
         callback.resultCallback = StarSearchResultHandler(activity, refresh)
         callback.statusCallback = StarErrorHandler(activity, refresh)
     }

@@ -1,7 +1,7 @@
 package app.calbetra
 
 import android.view.View
-import app.chat.StarSearchResponse
+import app.chat.CalbeTraSearchResponse
 import com.iqiyi.interact.wechat.related.activity.CalbeTraActivity
 import com.iqiyi.interact.wechat.related.adapter.CalbeTraAdapter
 
@@ -11,9 +11,9 @@ import com.iqiyi.interact.wechat.related.adapter.CalbeTraAdapter
 class StarSearchResultHandler(
     private val activity: CalbeTraActivity,
     private val refresh: Boolean
-) : (String?, StarSearchResponse) -> Unit {
+) : (String?, CalbeTraSearchResponse) -> Unit {
 
-    override fun invoke(arg1: String?, data: StarSearchResponse) {
+    override fun invoke(arg1: String?, data: CalbeTraSearchResponse) {
         // 设置是否可以加载更多
         activity.loadingEnabled = data.data?.hasNext == true
 

@@ -247,7 +247,7 @@ public final class ImageCompressTask implements Runnable {
             message.setSendStatus(104);
             long sessionId = message.getSessionId();
             ChatHandler.updateSendStatus(message.getChatType(), 104, sessionId, message.getMessageId(), message.getBusiness());
-            callback.onSuccess(activity, message);
+            callback.sendReport(activity, message);
         }
     }
 }

@@ -62,7 +62,7 @@ public final class SightUploadFailureHandler {
         long sessionId = message.getSessionId();
         ChatHandler.updateSendStatus(message.getChatType(), 104, sessionId, message.getMessageId(), message.getBusiness());
         // onSuccess is called even on failure. It carries the message with status 104.
-        callback.onSuccess(activity, message);
+        callback.sendReport(activity, message);
         // 派发消息状态事件
         MessagePacket event = new MessagePacket(3002);
         event.payload = message;

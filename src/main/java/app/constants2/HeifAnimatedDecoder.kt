@@ -11,6 +11,7 @@ import coil3.asImage
 import coil3.request.Options
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2
 import com.velreren.fresco.animatedheif.HeifImage
+import heif.coil.HeifAnimationBackend
 
 class HeifAnimatedDecoder(
     private val source: ImageSource,

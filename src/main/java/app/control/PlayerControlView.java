@@ -25,7 +25,7 @@ import app.player.widget.LazyAnchorPopup;
 import app.player3.PlayerExtension;
 import app.player3.VideoPlayerModel;
 import gesture.GestureBizInjector;
-import com.iqiyi.evvolio.publish.dialogue.GestureEventCallback;
+import com.iqiyi.evvolio.publish.dialogue.MultiCallback;
 import com.iqiyi.video.qyplayersdk.model.PlayerInfo;
 import com.iqiyi.video.qyplayersdk.player.data.model.EPGLiveData;
 import com.iqiyi.video.qyplayersdk.player.data.utils.PlayerInfoUtils;
@@ -131,7 +131,7 @@ public abstract class PlayerControlView implements ControlCallback {
         gestureListener = new ScreenGestureListener(
                 this.activity,
                 rootLayout,
-                new GestureEventCallback(this)
+                new MultiCallback(this)
         );
 
         // The listener posts to the same handler, so cancelAutoHide and release also clear

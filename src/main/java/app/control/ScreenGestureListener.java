@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
-import com.iqiyi.evvolio.publish.dialogue.PlayerAdapter;
+import com.iqiyi.evvolio.publish.dialogue.MultiCallback;
 import com.iqiyi.video.qyplayersdk.player.data.utils.PlayerInfoUtils;
 import com.iqiyi.video.qyplayersdk.player.state.BaseState;
 import com.iqiyi.videoview.module.danmaku.BaseDanmakuPresenter;
@@ -45,7 +45,7 @@ public final class ScreenGestureListener extends GestureDetector.SimpleOnGesture
     public PlayerGestureHandler gestureCallback;
     public CustomGesturePolicy gesturePolicy;
     public ICustomGestureListener<CustomGesturePolicy> customGestureListener;
-    public final PlayerAdapter playerAdapter;
+    public final MultiCallback playerAdapter;
     public final int touchSlop;
     public int viewWidth;
     public int verticalStep;
@@ -72,7 +72,7 @@ public final class ScreenGestureListener extends GestureDetector.SimpleOnGesture
     public final int restrictStepX = 50;
     public final int restrictStepY = 50;
 
-    public ScreenGestureListener(Context context, View view, PlayerAdapter adapter)
+    public ScreenGestureListener(Context context, View view, MultiCallback adapter)
     {
         longPressed = false;
         fastForwardForward = false;

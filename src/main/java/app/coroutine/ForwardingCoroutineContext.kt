@@ -9,7 +9,7 @@ import kotlin.coroutines.CoroutineContext
 abstract class ForwardingCoroutineContext(val delegate: CoroutineContext) :
     CoroutineContext {
 
-    abstract fun combine(context: ForwardingCoroutineContext, rhs: CoroutineContext): DerivedCoroutineContext
+    abstract fun combine(context: ForwardingCoroutineContext, rhs: CoroutineContext): ForwardingCoroutineContext
 
     final override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R {
         return delegate.fold(initial, operation)

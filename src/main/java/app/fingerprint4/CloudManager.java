@@ -77,22 +77,22 @@ public final class CloudManager {
                         if (!DownloadKeysHelper.fingerPrintInfo.isTv()) {
                             if (dfpConfig != null) {
                                 if (dfpConfig.getDynamic_switch() >= new Random().nextInt(100)) {
-                                    if (FingerprintUtils.sApplication == null) {
+                                    if (FingerprintUtils.application == null) {
                                         try {
-                                            FingerprintUtils.sApplication = (Application) Class.forName("android.app.ActivityThread")
+                                            FingerprintUtils.application = (Application) Class.forName("android.app.ActivityThread")
                                                     .getMethod("currentApplication")
                                                     .invoke(null);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     }
-                                    final Application application = FingerprintUtils.sApplication;
+                                    final Application application = FingerprintUtils.application;
                                     if (application != null) {
                                         TouchHookInstaller.registerTouchCallback(FingerprintUtils.currentActivity());
                                         if (FingerprintUtils.currentActivity() != null) {
                                             TouchHookInstaller.startedCount = 1;
                                         }
-                                        final TouchHookInstaller installer = TouchHookInstaller.Holder.INSTANCE;
+                                        final TouchHookInstaller installer = TouchHookInstaller.SingletonHolder.instance;
                                         if (installer.lifecycleCallbacks == null) {
                                             installer.lifecycleCallbacks = new ActivityMonitor();
                                         }

@@ -2,12 +2,11 @@ package app.groupsetting;
 
 import android.content.DialogInterface;
 
-import androidx.compose.material3.ci_2;
-
 import com.iqiyi.interact.wechat.entity.GroupSettingEntity;
 import com.iqiyi.interact.wechat.setting.activity.GroupSettingActivity;
 
 import app.chat.JoinTypeUpdateRequest;
+import kotlin.Unit;
 
 public final class JoinTypeConfirmListener implements DialogInterface.OnClickListener {
 
@@ -24,7 +23,10 @@ public final class JoinTypeConfirmListener implements DialogInterface.OnClickLis
         int flag = GroupSettingActivity.NO_FLAG;
         // This posts the chosen join type and its extra data for the current group. The activity
         // and config go to the callback.
-        new JoinTypeUpdateRequest(this.activity.getGroupInfo().getGroupId(), this.joinTypeConfig.getJoinType(), this.joinTypeConfig.getJoinExt()).post(new ci_2(2, this.activity, this.joinTypeConfig));
+        new JoinTypeUpdateRequest(this.activity.getGroupInfo().getGroupId(), this.joinTypeConfig.getJoinType(), this.joinTypeConfig.getJoinExt()).post(holder -> {
+            holder.resultCallback = new JoinTypeUpdateCallback(this.joinTypeConfig, this.activity);
+            return Unit.INSTANCE;
+        });
         // The dialog closes right away without waiting for the response.
         dialogInterface.dismiss();
     }

@@ -48,7 +48,7 @@ class UploadResultCallback(
             result.height = options.outHeight
         }
         result.shareUrl = uploadResult.shareURL
-        result.filePath = uploadResult.swiftURL
+        result.filePath = uploadResult.getSwiftURL()
         callback.onSuccess(result)
     }
 }

@@ -10,7 +10,6 @@ import app.photo.card.PlayRecordAdapter
 import app.index.ResourceIndex
 import app.net.https.HostMatchInterceptor
 import app.net.https.HttpsRedirectInterceptor
-import app.net.https.IoUtils2
 import app.net.https.NetworkConfigLoader
 import app.net.https.SecurityHeaderInterceptor
 import app.network2.NetworkClient
@@ -45,8 +44,6 @@ class NetworkInitTask(
     context: VideoApplication,
     private val mProcessName: String
 ) : BaseInitTask(context, "NetworklibInitTask", R.id.task_base_app_init_network) {
-
-    private val listener = IoUtils2()
 
     override fun doTask() {
         DebugLog.debug(TAG, "doTask: name=$name")
@@ -230,7 +227,6 @@ class NetworkInitTask(
 
         cfg.cacheDir = StorageCheckor.getInternalDataCacheDir(application, "http_cache")
         cfg.debugEnabled = DebugLog.enabled
-        cfg.listener = listener
 
         // the main process gets more connections and threads
         cfg.maxConnections = if (mainProcess) (minNum * 8) else 4
@@ -319,7 +315,7 @@ class NetworkInitTask(
         // change it. The rebuilt client replaces the holder's client.
         val httpStack = xClient.h
         if (httpStack != null) {
-            val clientHolder = httpStack.clientHolder
+            val clientHolder = httpStack.transport
             if (clientHolder != null) {
                 val clientBuilder = clientHolder.client.newBuilder()
                 if (connectTimeout > 0) {

@@ -37,7 +37,7 @@ public final class LiteSelfInfoShowHelper {
             if (PassportUtil.isUserInfoGuideOpen()) {
                 // The activity is finished unless both mj_2 checks lead here.
                 if (PassportUtil.isNameDefault() || PassportUtil.isIconDefault()) {
-                    new HalfInfoEditFragment().showInActivity(activity, "LiteGuidUserInfoUI");
+                    new HalfInfoEditFragment().showFragment(activity, "LiteGuidUserInfoUI");
                     Logger2.log("LiteSelfInfoShowHelper", "enter LiteEditInfoUINew");
                     return;
                 }

@@ -70,12 +70,12 @@ public final class PlayerViewConfig {
         // density 3 gives 960px.
         int panelWidth = (int) ScreenUtils.dipToPx(320.0f);
         PlayerStatusHolder panelConfig = new PlayerStatusHolder();
-        panelConfig.position = 0;
-        panelConfig.width = panelWidth;
-        panelConfig.height = -1;
-        panelConfig.dimBehind = false;
-        panelConfig.bottomAligned = false;
-        panelConfig.rightAligned = true;
+        panelConfig.videoWidth = 0;
+        panelConfig.videoHeight = panelWidth;
+        panelConfig.orientation = -1;
+        panelConfig.isLocked = false;
+        panelConfig.isFullScreen = false;
+        panelConfig.isPlaying = true;
         videoViewConfig.floatPanelConfig(panelConfig);
         // Volume and brightness gestures are off. Long press is off in split screen.
         videoViewConfig.landscapeGestureConfig(new LandscapeGestureConfigBuilder().enableAll().seek(true).volume(false).brightness(false).longPress(!isSplitScreenEnabled()).doubleTap(true).doubleFingerGesture(true).build());
@@ -111,12 +111,12 @@ public final class PlayerViewConfig {
         // The portrait panel spans the full screen width and is bottom-aligned.
         int screenWidth = ScreenUtils2.getScreenWidth(fragmentActivity);
         PlayerStatusHolder panelConfig = new PlayerStatusHolder();
-        panelConfig.position = 1;
-        panelConfig.width = screenWidth;
-        panelConfig.height = -2;
-        panelConfig.dimBehind = false;
-        panelConfig.bottomAligned = true;
-        panelConfig.rightAligned = false;
+        panelConfig.videoWidth = 1;
+        panelConfig.videoHeight = screenWidth;
+        panelConfig.orientation = -2;
+        panelConfig.isLocked = false;
+        panelConfig.isFullScreen = true;
+        panelConfig.isPlaying = false;
         videoViewConfig.floatPanelConfig(panelConfig);
         videoViewConfig.portraitGestureConfig(new PortraitGestureConfigBuilder().enableAll().brightness(false).volume(false).seek(true).slid(true).build());
         videoViewConfig.portraitMiddleConfig(new PortraitMiddleConfigBuilder().disableAll().build());

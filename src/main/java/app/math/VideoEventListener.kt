@@ -6,6 +6,7 @@ import com.iqiyi.video.qyplayersdk.model.QYPlayerControlConfig
 import com.iqiyi.video.qyplayersdk.player.data.utils.PlayerInfoUtils
 import com.iqiyi.video.qyplayersdk.player.state.BaseState
 import com.iqiyi.video.qyplayersdk.view.masklayer.PlayerCodecInfoCtl
+import com.iqiyi.videoview.player.VideoPlayerPresenter
 import com.iqiyi.videoview.player.VideoViewListener
 import com.iqiyi.videoview.util.PlayTools
 import debug.DebugLog
@@ -150,11 +151,11 @@ class VideoEventListener(@JvmField val manager: SinglePlayManager) : VideoViewLi
                     // onPrepared is replayed by hand before onMovieStart on the reused player's
                     // model. The cast throws if the model is not a VideoPlayerModel.
                     if (manager.shouldDispatchStart) {
-                        val playerModel = manager.videoView?.getPresenter_2()?.playerModel
+                        val playerModel = (manager.videoView?.getPresenter() as VideoPlayerPresenter?)?.playerController
                         if (playerModel != null) {
                             (playerModel as VideoPlayerModel).onPrepared()
                         }
-                        val playerModel2 = manager.videoView?.getPresenter_2()?.playerModel
+                        val playerModel2 = (manager.videoView?.getPresenter() as VideoPlayerPresenter?)?.playerController
                         if (playerModel2 != null) {
                             (playerModel2 as VideoPlayerModel).onMovieStart()
                         }
@@ -248,11 +249,11 @@ class VideoEventListener(@JvmField val manager: SinglePlayManager) : VideoViewLi
                 // Start callbacks are replayed only when a surface view was added, in the same
                 // order as on page entry.
                 if (manager.surfaceAdded) {
-                    val playerModel = manager.videoView?.getPresenter_2()?.playerModel
+                    val playerModel = (manager.videoView?.getPresenter() as VideoPlayerPresenter?)?.playerController
                     if (playerModel != null) {
                         (playerModel as VideoPlayerModel).onPrepared()
                     }
-                    val playerModel2 = manager.videoView?.getPresenter_2()?.playerModel
+                    val playerModel2 = (manager.videoView?.getPresenter() as VideoPlayerPresenter?)?.playerController
                     if (playerModel2 != null) {
                         (playerModel2 as VideoPlayerModel).onMovieStart()
                     }

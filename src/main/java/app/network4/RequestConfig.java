@@ -1,13 +1,13 @@
 package app.network4;
 
-import org.velreren.net.b_2;
+import org.velreren.net.HttpManager;
 
 /**
- * Pairs a ConfigItem with a b_2 value; neither is set here.
+ * Pairs a ConfigItem with an HttpManager; neither is set here.
  */
 public final class RequestConfig {
     public ConfigItem item;
-    public b_2 netConfig;
+    public HttpManager netConfig;
 
-    public static final class ConfigItem extends b_2.a_2 { }
+    public static final class ConfigItem extends HttpManager.Builder { }
 }

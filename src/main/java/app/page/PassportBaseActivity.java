@@ -690,7 +690,7 @@ public class PassportBaseActivity extends FragmentActivity implements ActivityCo
         PrefetchSession session = PrefetchSession.InstanceHolder.instance;
         LoginSuccessTask task = session.loginSuccessTask;
         // A login success callback deferred until this page finishes
-        if (task != null && PassportManager.isLoggedIn() && task.finishMode == 2) {
+        if (task != null && PassportManager.isLoggedIn() && task.togetherState == 2) {
             Logger2.debug("PBActivity--->",
                     "do sendLoginSuccessCallback call loginSuccess now because user set TogetherFinish 1");
             task.run();

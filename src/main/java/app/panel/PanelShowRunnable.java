@@ -31,9 +31,9 @@ public final class PanelShowRunnable implements Runnable {
             if (ScreenUtils2.isPad()) {
                 // Pads get 80% of the screen height and other devices 72%. For example, a 2000 px
                 // screen gives 1600 px or 1440 px.
-                panel.containerParams.height = (int) (((float) ScreenUtils2.getScreenHeight(this.panel.hostContext)) * 0.8f);
+                panel.containerParams.height = (int) (((float) ScreenUtils2.getScreenHeight(this.panel.context)) * 0.8f);
             } else {
-                panel.containerParams.height = (int) (((float) ScreenUtils2.getScreenHeight(this.panel.hostContext)) * 0.72f);
+                panel.containerParams.height = (int) (((float) ScreenUtils2.getScreenHeight(this.panel.context)) * 0.72f);
             }
             int intExtra = this.intent.getIntExtra("MIX_TAG_ANCHOR_X", -1);
             int intExtra2 = this.intent.getIntExtra("MIX_TAG_ANCHOR_Y", -1);

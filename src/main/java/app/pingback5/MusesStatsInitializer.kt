@@ -1,9 +1,8 @@
 package app.pingback5
 
 import android.content.Context
-import app.common.AppBroadcaster
+import app.fingerprint.PlayerSwitches
 import app.message.ChatSessionHelper
-import app.netmanager.NetworkManager
 import app.network4.RequestConfig
 import app.network4.RequestConverter
 import app.router.FingerPrintHelper
@@ -12,12 +11,13 @@ import com.velreren.security.fingerprint.wrapper.FingerPrintDelegate
 import com.velreren.security.fingerprint.wrapper.FpConfigure
 import java.io.File
 import muses.StatsLog
+import netlib.NetworkLib
 import org.velreren.android.pingback.IJalreVik
 import org.velreren.android.pingback.PingbackGlobals
 import org.velreren.android.pingback.PingbackInitializer
 import org.velreren.android.pingback.JalreVikFactory
 import org.velreren.context.QyContext
-import org.velreren.net.CacheMode
+import org.velreren.net.HttpManager
 import security.fingerprint.FingerPrintSp
 
 class MusesStatsInitializer(appContext: Context, statsCacheDir: File, val globalParams: Map<String, String>, val debugMode: Boolean, initNetworkManager: Boolean) {
@@ -27,26 +27,26 @@ class MusesStatsInitializer(appContext: Context, statsCacheDir: File, val global
         // Binds the context before any setup below, which reads QyContext.
         QyContext.bindContext(appContext)
 
-        // NetworkManager is set up only when it is not yet initialized and the caller asks for it.
+        // NetworkLib is set up only when it is not yet initialized and the caller asks for it.
         // An existing configuration is never replaced.
-        if (!NetworkManager.getInstance().initialized && initNetworkManager) {
+        if (!NetworkLib.getInstance().initialized && initNetworkManager) {
             StatsLog.log("PingbackProxy", "initNetworkManager in muses by ${appContext.packageName}")
 
             val configItem = RequestConfig.ConfigItem()
-            // The HTTP cache sits in a net-cache folder under statsCacheDir, with a max size of 8
-            // and a min size of 4.
+            // The HTTP cache sits in a net-cache folder under statsCacheDir; the connection pool keeps
+            // at most 8 and at least 4 connections.
             configItem.cacheDir = File(statsCacheDir, "net-cache")
-            configItem.maxSize = 8
-            configItem.minSize = 4
+            configItem.maxConnections = 8
+            configItem.minConnections = 4
 
             val config = RequestConfig()
-            config.configItem = configItem
-            config.cacheMode = CacheMode.Type.DEFAULT
+            config.item = configItem
+            config.netConfig = HttpManager.InstanceHolder.RequestTracer
 
             // The config and converter are assigned before init(), so init sees both.
-            NetworkManager.getInstance().apply {
+            NetworkLib.getInstance().apply {
                 this.config = config
-                requestConverter = RequestConverter()
+                converter = RequestConverter()
             }.init(appContext)
         }
 
@@ -62,7 +62,7 @@ class MusesStatsInitializer(appContext: Context, statsCacheDir: File, val global
             PingbackGlobals.setDefaultBizKey("muses")
         }
         FingerPrintDelegate.getInstance().setFpConfig(appContext, FpConfigure.Builder()
-            .fpDeviceInfo(AppBroadcaster())
+            .fpDeviceInfo(PlayerSwitches())
             .asyncPost(FingerPrintHelper())
             .fingerPrintSp(FingerPrintSp())
             .fingerPrintLog(ChatSessionHelper())

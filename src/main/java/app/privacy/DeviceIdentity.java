@@ -129,6 +129,12 @@ public final class DeviceIdentity {
         return getNetworkType(context);
     }
 
+    /** The connection turned mobile: the cached network type is dropped and read again. */
+    public static void refresh(Context context) {
+        PhoneInfoHolder.networkType.timeStamp = 0L;
+        PrivacyApi.getNetworkType(context);
+    }
+
     public static String getCurrentProcessName(Context context) {
         return QyContext.getCurrentProcessName(context);
     }

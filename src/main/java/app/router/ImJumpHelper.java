@@ -3,7 +3,7 @@ package app.router;
 import android.content.Context;
 
 import app.debug.EvvolioLog;
-import app.sync.LockHolder;
+import lock.LockHolder;
 
 import com.iqiyi.im.core.entity.FeigeSessionEntity;
 

@@ -1,6 +1,6 @@
 package app.scan;
 
-import app.component.BaseDao;
+import callback.AbstractCallbackBase;
 import com.velreren.scan.ScanResultHandler;
 import logging.ErrorReporter;
 
@@ -30,7 +30,7 @@ public final class ScanResultCallback extends Callback {
         sb.append(" tvScanSourceType:");
         sb.append(handler.tvScanSourceType);
         ErrorReporter.d("ARSCAN", "ScanResultHandler", sb.toString());
-        BaseDao baseDao = handler.host;
+        AbstractCallbackBase baseDao = handler.host;
         // The host may be absent. Then the player is not launched, but the error is still shown.
         if (baseDao != null) {
             // The third argument marks this launch as the failure path; onSuccess passes false.
@@ -50,7 +50,7 @@ public final class ScanResultCallback extends Callback {
         sb.append(" tvScanSourceType:");
         sb.append(handler.tvScanSourceType);
         ErrorReporter.d("ARSCAN", "ScanResultHandler", sb.toString());
-        BaseDao baseDao = handler.host;
+        AbstractCallbackBase baseDao = handler.host;
         if (baseDao != null) {
             baseDao.launchPlayer(handler.activity, handler.tvScanSourceType == 7, false);
         }

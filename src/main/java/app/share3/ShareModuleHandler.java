@@ -94,7 +94,6 @@ public abstract class ShareModuleHandler extends BaseCommunication<ModuleBean> i
         Boolean arg0 = (Boolean) moduleBean.getArg("arg0");
         int switchValue = arg0 ? 1 : 0;
         LogUtils.d(TAG, "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-        boolean debugEnabled = ShareUtils.debugEnabled;
         // Stores the switch as 1 or 0 in the share preference file.
         SharedPrefsHelper.putInt(QyContext.getAppContext(), "KEY_ANONYMOUS_SWITCH_VALUE", switchValue,
             "com.velreren.share.sdk.preference", true);
@@ -256,7 +255,7 @@ public abstract class ShareModuleHandler extends BaseCommunication<ModuleBean> i
       case 125: {
         LogUtils.d(TAG, "getData# action=", moduleBean.getAction());
         // Answers with the sharing flag's value at the moment of the call.
-        return ShareHelper.isSharing;
+        return ShareHelper.sharing;
       }
       default:
         break;

@@ -258,7 +258,7 @@ public final class LanguagePanel extends BaseViewPanel<LanguagePanelPresenter> i
                         videoView.changeSubtitle(subtitle);
                     }
                     // The panel manager is told of the change even when videoView is null.
-                    linkPresenter.panelManager.dispatchEvent(15, 2, subtitle);
+                    linkPresenter.panelManager.notifyComponentEvent(15, 2, subtitle);
                 }
             }
             //更新当前字幕标识

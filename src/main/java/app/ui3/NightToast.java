@@ -72,7 +72,7 @@ public final class NightToast {
         }
         TextView textView = this.messageView;
         if (textView != null) {
-            textView.setTextColor(DefaultTheme.INSTANCE.getTipsTextColor().resolveColorByTheme(isNightMode()));
+            textView.setTextColor(DefaultTheme.INSTANCE.getAliColorTextPrimary().resolveColorByTheme(isNightMode()));
         }
         float f = this.textSize;
         if (this.messageView != null) {

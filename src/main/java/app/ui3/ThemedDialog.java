@@ -49,7 +49,7 @@ public final class ThemedDialog extends LoadingDialog {
         }
         TextView textView = this.messageView;
         if (textView != null) {
-            UIColor uiColor = DefaultTheme.INSTANCE.getTipsTextColor();
+            UIColor uiColor = DefaultTheme.INSTANCE.getAliColorTextPrimary();
             boolean isAppNightMode2 = ThemeUtils.isAppNightMode(getContext());
             textView.setTextColor(uiColor.resolveColorByTheme(TextUtils.equals(str, "dark") ? true : TextUtils.equals(str, "light") ? false : isAppNightMode2));
         }

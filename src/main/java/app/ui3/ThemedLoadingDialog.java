@@ -53,7 +53,7 @@ public final class ThemedLoadingDialog extends SmallLoadingDialog {
         }
         TextView textView = this.messageView;
         if (textView != null) {
-            UIColor uiColor = DefaultTheme.INSTANCE.getTipsTextColor();
+            UIColor uiColor = DefaultTheme.INSTANCE.getAliColorTextPrimary();
             boolean isAppNightMode2 = ThemeUtils.isAppNightMode(getContext());
             textView.setTextColor(uiColor.resolveColorByTheme(TextUtils.equals(this.theme, "dark") ? true : TextUtils.equals(this.theme, "light") ? false : isAppNightMode2));
         }

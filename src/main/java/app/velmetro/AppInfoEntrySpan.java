@@ -28,6 +28,6 @@ public final class AppInfoEntrySpan extends ClickableSpan {
         PermissionPopup owner = this.owner;
         QYWebviewCorePanel panel = owner.panel;
         String url = this.entry.url;
-        PermissionPopup.showPermissionPopup(owner, this.activity, panel, url);
+        PermissionPopup.showPermissionDialog(owner, this.activity, panel, url);
     }
 }

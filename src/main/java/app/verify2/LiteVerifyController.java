@@ -12,7 +12,7 @@ import account.dialog.DialogUtils;
 import app.login.lite.VerifyPhoneFragment;
 import app.login4.LoginState;
 import passport.verify.PhoneVerifyHelper;
-import mobile.ResultCallback;
+import passport.verify.ResultCallback;
 import passport.verify.SmsCodeController;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.lite.LanviRioActivity;

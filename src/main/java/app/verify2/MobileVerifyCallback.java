@@ -3,7 +3,7 @@ package app.verify2;
 import account.dialog.DialogUtils;
 import passport.verify.AccountLoginRunnable;
 import passport.verify.PhoneVerifyHelper;
-import mobile.ResultCallback;
+import passport.verify.ResultCallback;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.lite.LanviRioActivity;
 import app.share.GroupTaskRequestUtils;

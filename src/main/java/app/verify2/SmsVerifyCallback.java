@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import account.dialog.DialogUtils;
 import passport.verify.PhoneVerifyHelper;
-import mobile.ResultCallback;
+import passport.verify.ResultCallback;
 import org.velreren.android.video.ui.account.R;
 import app.auth.TipHelper;
 

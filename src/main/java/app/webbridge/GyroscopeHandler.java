@@ -6,7 +6,7 @@ import android.hardware.SensorManager;
 import com.iqiyi.webcontainer.webview.QYWebviewCoreBridgerAgent;
 import com.iqiyi.webcontainer.webview.QYWebviewCoreCallback;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
-import com.velreren.baselib.utils.b_2;
+import com.velreren.baselib.utils.JsonUtils;
 
 import java.util.Collections;
 
@@ -23,7 +23,7 @@ public final class GyroscopeHandler implements QYWebviewCoreBridgerAgent.Callbac
     @Override
     public void invoke(Activity context, QYWebviewCorePanel webPanel, JSONObject jsonObject, QYWebviewCoreCallback callback) {
         if (jsonObject == null) {
-            callback.invoke(WebBridgeHelper.buildResult(b_2.a(Collections.singletonList("code"),
+            callback.invoke(WebBridgeHelper.buildResult(JsonUtils.toJsonObject(Collections.singletonList("code"),
                     Collections.singletonList(Integer.valueOf(101))), 0), true);
 
             return;
@@ -37,7 +37,7 @@ public final class GyroscopeHandler implements QYWebviewCoreBridgerAgent.Callbac
 
         SensorManager sensorManager = (SensorManager) context.getSystemService("sensor");
         bridge.sensorManager = sensorManager;
-        bridge.gyroListener = bridge.new GyroListener((double) System.currentTimeMillis(), interval, callback);
+        bridge.gyroListener = bridge.new GyroscopeListener((double) System.currentTimeMillis(), interval, callback);
 
         if (type == 1) {
             SensorManager sensorManager2 = bridge.sensorManager;

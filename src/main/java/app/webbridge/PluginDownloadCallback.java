@@ -27,10 +27,10 @@ public final class PluginDownloadCallback implements QYWebviewCoreBridgerAgent.C
         } else if (WebBridgeHelper.isPluginInstalled(agent, scheme)) {
             callback.invoke(WebBridgeHelper.buildResult(WebBridgeHelper.buildArgsResult(agent, "downloadplugin", new Integer[]{7}), 0), true);
         } else {
-            agent.pluginListener = agent.new PluginDownloadListener(scheme, callback);
+            agent.pluginListener = agent.new PluginStateListener(scheme, callback);
             ICommunication communication = ModuleManager.getInstance().getPluginCenterModule();
             PluginCenterExBean exBean = PluginCenterExBean.obtain(117);
-            exBean.observer = agent.new PluginDownloadListener(scheme, callback);
+            exBean.observer = agent.new PluginStateListener(scheme, callback);
             communication.sendDataToModule(exBean);
             PluginCenterExBean pluginCenterExBean = PluginCenterExBean.obtain(104);
             pluginCenterExBean.packageName = scheme;

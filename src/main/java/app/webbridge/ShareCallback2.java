@@ -42,7 +42,7 @@ public final class ShareCallback2 implements QYWebviewCoreBridgerAgent.Callback 
         ((ShareItem) shareItem).desc = jsonArray.optString("desc");
         ((ShareItem) shareItem).showWbDesc = jsonArray.optBoolean("showWbDesc");
         ((ShareItem) shareItem).imgUrl = jsonArray.optString("imgUrl");
-        ((ShareItem) shareItem).gifUrl = jsonArray.optString("gifUrl");
+        ((ShareItem) shareItem).gifImgUrl = jsonArray.optString("gifUrl");
         ((ShareItem) shareItem).shareType = jsonArray.optInt("shareType", 1);
         ((ShareItem) shareItem).dialogTitle = jsonArray.optString("dialogTitle", "");
         ((ShareItem) shareItem).shortCutName = jsonArray.optString("shortCutName");
@@ -51,14 +51,14 @@ public final class ShareCallback2 implements QYWebviewCoreBridgerAgent.Callback 
         // Exactly one entry picks a single platform; a missing, empty or longer array goes through
         // channel filtering.
         if (jsonArray.optJSONArray("shareArray") != null && jsonArray.optJSONArray("shareArray").length() == 1) {
-            ((ShareItem) shareItem).sharePlatform = jsonArray.optJSONArray("shareArray").optString(0);
+            ((ShareItem) shareItem).platform = jsonArray.optJSONArray("shareArray").optString(0);
         } else {
             WebBridgeHelper h = this.host;
-            ((ShareItem) shareItem).sharePlatforms = WebBridgeHelper.filterShareChannels(h, jsonArray.optJSONArray("shareArray"));
+            ((ShareItem) shareItem).platformList = WebBridgeHelper.filterShareChannels(h, jsonArray.optJSONArray("shareArray"));
         }
         WebBridgeHelper h = this.host;
-        ((ShareItem) shareItem).miniProgramBundle = WebBridgeHelper.buildMiniProgramBundle(h, jsonArray);
-        ((ShareItem) shareItem).shareResultListener = new ShareBean.IonShareResultListener() {
+        ((ShareItem) shareItem).mpBundle = WebBridgeHelper.buildMiniProgramBundle(h, jsonArray);
+        ((ShareItem) shareItem).listener = new ShareBean.IonShareResultListener() {
             @Override
             public final void onShareResult(int resultCode, String type, String description) {
                 JSONObject jsonObject = null;

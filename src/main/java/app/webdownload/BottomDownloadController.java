@@ -130,19 +130,19 @@ public final class BottomDownloadController {
          * 更新底部按钮的状态
          */
         if ((webPanel.getBottomLayout() != null &&
-                webPanel.getBottomLayout().getBaseDownLoadButton() != null) && shouldShowBottomBtn(webPanel.getWebViewConfiguration())) {
+                webPanel.getBottomLayout().downloadButton != null) && shouldShowBottomBtn(webPanel.getWebViewConfiguration())) {
             if (webPanel.getBottomLayout().divider != null) {
                 webPanel.getBottomLayout().divider.setVisibility(View.VISIBLE);
             }
             webPanel.getBottomLayout().setVisibility(View.VISIBLE);
-            webPanel.getBottomLayout().downloadContainer.setVisibility(View.VISIBLE);
+            webPanel.getBottomLayout().titleRow.setVisibility(View.VISIBLE);
         }
 
         // State 6 is the installed state (see prepareDownloadBean). An empty origin URL counts as
         // unchanged, so an installed app gets only the toast. The trace below is skipped in that
         // case.
         if (webPanel.getBottomLayout() != null
-                && webPanel.getBottomLayout().getBaseDownLoadButton().getState() == 6&&
+                && webPanel.getBottomLayout().downloadButton.getState() == 6&&
                 shouldShowBottomBtn(webPanel.getWebViewConfiguration()) && !isDownloadUrlDifferent(originDownloadurl,downloadUrl)) {
             ToastUtils.defaultToast(QyContext.getAppContext(), "应用已安装，可直接打开");
             return;
@@ -165,7 +165,7 @@ public final class BottomDownloadController {
      * dialog.
      */
     public final void showAnimationDialog(QYWebviewCorePanel corePanel){
-        if(corePanel.getBottomLayout().getBaseDownLoadButton().getState() == -2 && !StringUtils.isEmpty(animationUrl) && animationIntervalSec != 0){
+        if(corePanel.getBottomLayout().downloadButton.getState() == -2 && !StringUtils.isEmpty(animationUrl) && animationIntervalSec != 0){
             //check time now - last..
 
             Activity context = corePanel.mHostActivity;
@@ -309,12 +309,12 @@ public final class BottomDownloadController {
      * layout, button and downloadInfo.
      */
     public final void flushDownloadState() {
-        if (webPanel == null || webPanel.getBottomLayout() == null || webPanel.getBottomLayout().getBaseDownLoadButton() == null ||
+        if (webPanel == null || webPanel.getBottomLayout() == null || webPanel.getBottomLayout().downloadButton == null ||
                 downloadInfo == null) return;
 
-        LoginHelper.logInfo("QYWebDependent", "try flush botton，flush current status" + webPanel.getBottomLayout().getBaseDownLoadButton().getState());
+        LoginHelper.logInfo("QYWebDependent", "try flush botton，flush current status" + webPanel.getBottomLayout().downloadButton.getState());
         JsItem item = DelegateUtil.getInstance().getJsItemFromMap(webPanel.getCurrentPagerUrl());
-        switch (webPanel.getBottomLayout().getBaseDownLoadButton().getState()) {
+        switch (webPanel.getBottomLayout().downloadButton.getState()) {
 
             case -2://start download
                 AdAppDownloadHelper.startDownload(webPanel.getWebViewConfiguration().mServerId,buildDownloadTask(webPanel,downloadInfo.getDownloadUrl()),webPanel.mHostActivity);
@@ -457,28 +457,28 @@ public final class BottomDownloadController {
      * state are kept.
      */
     public final void prepareDownloadBean(String downLoadUrl) {
-        if (webPanel == null || webPanel.getBottomLayout() == null || webPanel.getBottomLayout().getBaseDownLoadButton() == null) {
+        if (webPanel == null || webPanel.getBottomLayout() == null || webPanel.getBottomLayout().downloadButton == null) {
             return;
         }
 
-        if (downloadInfo == null || downloadInfo.getDownloadUrl() == null || webPanel.getBottomLayout().getBaseDownLoadButton().getUrl() == null ||
+        if (downloadInfo == null || downloadInfo.getDownloadUrl() == null || webPanel.getBottomLayout().downloadButton.getUrl() == null ||
                 (!hasDownloadUrl() && !downloadInfo.getDownloadUrl().equals(downLoadUrl))) {
 
             downloadInfo = new AdAppDownloadExBean();
             downloadInfo.setDownloadUrl(downLoadUrl);
             downloadInfo.setPackageName(StringUtils.isEmpty(webPanel.getWebViewConfiguration().mPackageName) ? "" : webPanel.getWebViewConfiguration().mPackageName);
-            webPanel.getBottomLayout().getBaseDownLoadButton().setUrl(downLoadUrl);
+            webPanel.getBottomLayout().downloadButton.setUrl(downLoadUrl);
 
             // The configured package name is checked, not the bean's. An installed app forces
             // state 6. Otherwise the state comes from the module's record, and stays unchanged if
             // there is no record.
             if (ApkInstallChecker.isPackageInstalled(webPanel.mHostActivity, webPanel.getWebViewConfiguration().mPackageName)) {
-                webPanel.getBottomLayout().getBaseDownLoadButton().setState(6);
+                webPanel.getBottomLayout().downloadButton.setState(6);
 
             } else {
                 AdAppDownloadBean bean = AdAppDownloadHelper.queryDownloadBean(downloadInfo);
                 if (bean != null) {
-                    webPanel.getBottomLayout().getBaseDownLoadButton().setState(bean.getStatus());
+                    webPanel.getBottomLayout().downloadButton.setState(bean.getStatus());
                 }
             }
         }
@@ -501,7 +501,7 @@ public final class BottomDownloadController {
 
                         if (webPanel != null && webPanel.getBottomLayout() != null) {
                             // Posting to the button makes onDownloadProgress run on the UI thread.
-                            webPanel.getBottomLayout().getBaseDownLoadButton().post(new Runnable() {
+                            webPanel.getBottomLayout().downloadButton.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     LoginHelper.logInfo("QYWebDependent", "current progess----->" + currentBean.getProgress());
@@ -531,7 +531,7 @@ public final class BottomDownloadController {
                         LoginHelper.logInfo("QYWebDependent", "download url"+downLoadUrl+", current progress----->" + bean.getProgress());
 
                         if (webPanel != null && webPanel.getBottomLayout() != null) {
-                            webPanel.getBottomLayout().getBaseDownLoadButton().post(new Runnable() {
+                            webPanel.getBottomLayout().downloadButton.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     LoginHelper.logInfo("QYWebDependent", "current progess----->" + bean.getProgress());
@@ -556,7 +556,7 @@ public final class BottomDownloadController {
         // The new listener is bound to this call's URL. It is replaced only when a register or
         // re-register happened above.
         clickListener = new DownloadClickListener(webPanel, downLoadUrl);
-        webPanel.getBottomLayout().getBaseDownLoadButton().setOnClickListener(clickListener);
+        webPanel.getBottomLayout().downloadButton.setOnClickListener(clickListener);
     }
 
     /**
@@ -566,8 +566,8 @@ public final class BottomDownloadController {
      */
     public final void onDownloadProgress(final AdAppDownloadBean adAppDownloadExBean) {
 
-        if (webPanel == null || webPanel.getBottomLayout() == null || webPanel.getBottomLayout().getBaseDownLoadButton() == null ||
-                webPanel.getBottomLayout().getBaseDownLoadButton().getUrl() == null || adAppDownloadExBean == null) {
+        if (webPanel == null || webPanel.getBottomLayout() == null || webPanel.getBottomLayout().downloadButton == null ||
+                webPanel.getBottomLayout().downloadButton.getUrl() == null || adAppDownloadExBean == null) {
             return;
         }
 
@@ -576,7 +576,7 @@ public final class BottomDownloadController {
         int status = adAppDownloadExBean.getStatus();
 
         LoginHelper.logInfo("QYWebDependent", "current status" + adAppDownloadExBean.getStatus() + " ,current progress:" + adAppDownloadExBean.getProgress());
-        webPanel.getBottomLayout().getBaseDownLoadButton().setState(status);
+        webPanel.getBottomLayout().downloadButton.setState(status);
 
         // The pause reason must be non-null. A pause for leaving Wi-Fi is handled 10 ms later on
         // the main looper. It resumes if the device is off mobile data or mobile use is allowed,
@@ -654,16 +654,16 @@ public final class BottomDownloadController {
         }
 
         if (status == 1 || status == 0) {
-            webPanel.getBottomLayout().getBaseDownLoadButton().setProgress(adAppDownloadExBean.getProgress());
+            webPanel.getBottomLayout().downloadButton.setProgress(adAppDownloadExBean.getProgress());
         }
 
         if (ApkInstallChecker.isPackageInstalled(webPanel.mHostActivity, webPanel.getWebViewConfiguration().mPackageName)) {
-            webPanel.getBottomLayout().getBaseDownLoadButton().setState(6);
+            webPanel.getBottomLayout().downloadButton.setState(6);
         }
 
         // The APK name is filled once, from the first bean that carries a package name.
-        if (StringUtils.isEmpty(webPanel.getBottomLayout().getBaseDownLoadButton().getApkName()) && !StringUtils.isEmpty(adAppDownloadExBean.getPackageName())) {
-            webPanel.getBottomLayout().getBaseDownLoadButton().setApkName(adAppDownloadExBean.getPackageName());
+        if (StringUtils.isEmpty(webPanel.getBottomLayout().downloadButton.getApkName()) && !StringUtils.isEmpty(adAppDownloadExBean.getPackageName())) {
+            webPanel.getBottomLayout().downloadButton.setApkName(adAppDownloadExBean.getPackageName());
 
         }
 
@@ -715,7 +715,7 @@ public final class BottomDownloadController {
 
             // The install tip appears only before a download starts and once the reminder interval
             // has elapsed.
-            if (corePanel.getBottomLayout().getBaseDownLoadButton().getState() == -2) {
+            if (corePanel.getBottomLayout().downloadButton.getState() == -2) {
                 if (shouldRemindDownload(corePanel.mHostActivity)) {
 
                     // Makes sure the bean and callbacks exist before the tip and the state action.

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import appcontext.AppContextHolder;
+import app.context3.AppContextHolder;
 import app.zaldaza.ExceptionUtils2;
 import ui.color.ColorPalette;
 import reactbase.ComponentCallbacksRegistry;
 import reactbase.ReactHostBase;
 import app.image3.ResourceIdResolver;
-import rnutils.BundleErrorReporter;
+import app.rn.bundle.ReactErrorReporter;
 import app.rn.bundle.ReactLogger;
 
 import com.facebook.react.bridge.CatalystInstanceImpl;
@@ -127,7 +127,7 @@ public final class CalroViaHost extends ReactHostBase implements com.facebook.re
                 } catch (Exception e) {
                     ExceptionUtils2.handleException(e);
                     ReactLogger.logWarning("load biz bundle fail,CalroViaHost:", toString(), "\nerror msg:", ExceptionUtils2.getStackTraceText(e));
-                    BundleErrorReporter.reportError(host.toString(), e);
+                    ReactErrorReporter.reportError(host.toString(), e);
                 }
             } else {
                 ReactLogger.logWarning("catalystInstance is null,CalroViaHost:", toString());

@@ -397,7 +397,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
                         putString("group_id", sendGroupId)
                         putSerializable("message_entity", this@msg)
                     }
-                    ChatEventManager.post(ChatEventType.Local.FAKE_WRITE_MSG, bundle)
+                    ChatEventManager.notifyObservers(ChatEventType.Local.FAKE_WRITE_MSG, bundle)
                     // 发送消息
                     ChatMsgSendManager.send(this, null, null)
                 }
@@ -411,7 +411,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
 
     override fun onDestroy() {
         super.onDestroy()
-        ChatEventManager.unregister(this)
+        ChatEventManager.unregisterObserver(this)
         KeyboardUtils.unregisterListener(activity, keyboardListener)
         val lastMsg: ChatMsgEntity? = msgView?.mAdapter?.getLastMessage()
         if (lastMsg != null) {
@@ -420,7 +420,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
             val bundle = Bundle().apply {
                 putString("group_info", array.toString())
             }
-            ChatEventManager.post(ChatEventType.Local.IM_CENTER_NEW_MSG, bundle)
+            ChatEventManager.notifyObservers(ChatEventType.Local.IM_CENTER_NEW_MSG, bundle)
         }
         (ModuleManager.getModule("qiyi_client", IClientApi::class.java)).cleanUnreadNumForChatGroup(groupId)
         bottomBarHelper?.let { helper ->

@@ -134,7 +134,7 @@ internal class GroupLoadHandler(
                         }
                         // The unread count is cleared only on the member path, after the group is
                         // entered.
-                        ChatEventManager.onGroupEntered(fragment)
+                        ChatEventManager.registerObserver(fragment)
                         val cliApi = ModuleManager.getModule("qiyi_client", IClientApi::class.java)
                         cliApi.cleanUnreadNumForChatGroup(fragment.groupId)
                     }

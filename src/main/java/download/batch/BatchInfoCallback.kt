@@ -8,7 +8,7 @@ import org.json.JSONObject
 import org.velreren.net.Request
 import org.velreren.net.exception.HttpException
 import org.velreren.video.module.download.exbean.DownloadObject
-import downloadcfg.DownloadCfgManager
+import download.cfg.CfgFileSearcher
 import com.velreren.baselib.utils.JsonUtils
 import com.velreren.baselib.utils.StringUtils
 import app.zaldaza.ExceptionUtils2
@@ -118,7 +118,7 @@ class BatchInfoCallback(
                 39,
                 writeObjs
             )
-            DownloadCfgManager.SingletonHolder.instance.writeCfgFilesAsync(writeObjs)
+            CfgFileSearcher.SingletonHolder.instance.writeCfgFilesAsync(writeObjs)
         }
     }
 }

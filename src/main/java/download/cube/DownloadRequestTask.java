@@ -19,9 +19,9 @@ public final class DownloadRequestTask implements Runnable {
     public final int audioId;
     public final int downloadWay;
     public final int bizType;
-    public final DownloadContextHolder.AddTaskHandler service;
+    public final DownloadContextHolder service;
 
-    public DownloadRequestTask(DownloadContextHolder.AddTaskHandler service, String videoId, String videoName, HashMap videoMap, String albumName, int type, String resolution, int mobileNetwork, int audioId, int downloadWay, int bizType) {
+    public DownloadRequestTask(DownloadContextHolder service, String videoId, String videoName, HashMap videoMap, String albumName, int type, String resolution, int mobileNetwork, int audioId, int downloadWay, int bizType) {
         this.service = service;
         this.videoId = videoId;
         this.videoName = videoName;
@@ -39,6 +39,6 @@ public final class DownloadRequestTask implements Runnable {
     public final void run() {
         // videoMap must be non-null. Its "videoImg" entry is passed as the image, the whole map is
         // passed too, and empty strings and 0 fill the unused arguments.
-        service.holder.downloadController.addDownloadTaskForBiz(videoId, videoName, (String) videoMap.get("videoImg"), albumName, "", type, resolution, mobileNetwork, audioId, downloadWay, "", "", 0, "", "", bizType, videoMap);
+        service.videoController.addDownloadTaskForBiz(videoId, videoName, (String) videoMap.get("videoImg"), albumName, "", type, resolution, mobileNetwork, audioId, downloadWay, "", "", 0, "", "", bizType, videoMap);
     }
 }

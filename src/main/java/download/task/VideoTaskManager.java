@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.velreren.video.module.download.exbean.ScheduleBean;
 import org.velreren.video.module.download.exbean.XTaskBean;
 
-import com.velreren.baselib.utils.AppContextHolder;
+import com.velreren.baselib.utils.FileLogUtils;
 
 /**
  * Tracks download records in an executing list capped at parallelLimit and a FIFO pending list,
@@ -533,11 +533,11 @@ public class VideoTaskManager<B extends XTaskBean> {
         boolean result = false;
         if (!TextUtils.isEmpty(b.getSaveDir())) {
             String saveDir = b.getSaveDir();
-            // Writes the shared DownloadUtils.storageFull flag and check time on every call. An
-            // empty save directory returns false and leaves both untouched.
-            DownloadUtils.storageFull = !DownloadUtils.hasEnoughSpace(AppContextHolder.appContext, saveDir, true);
+            // Writes the shared DownloadUtils.hasSpace flag (set when space is short) and check time
+            // on every call. An empty save directory returns false and leaves both untouched.
+            DownloadUtils.hasSpace = !DownloadUtils.hasEnoughSpace(FileLogUtils.mediaCheckSize, saveDir, true);
             DownloadUtils.lastSpaceCheckTime = System.currentTimeMillis();
-            result = DownloadUtils.storageFull;
+            result = DownloadUtils.hasSpace;
         }
         if (result) {
             for (XTaskListener<B> listener : listeners) {

@@ -102,9 +102,9 @@ public final class DownloadLogicHelper {
         LoadingView loadingView = new LoadingView();
         loadingView.rootView = loadingRoot;
         LoadingView.LOAD_STATE initState = LoadingView.LOAD_STATE.INIT;
-        loadingView.progressView = (CircleLoadingView) loadingRoot.findViewById(R.id.progress);
-        loadingView.tipsView = (TextView) loadingRoot.findViewById(R.id.tips);
-        loadingView.tipsImageView = (ImageView) loadingRoot.findViewById(R.id.tips_image);
+        loadingView.loadingAnimView = (CircleLoadingView) loadingRoot.findViewById(R.id.progress);
+        loadingView.textView = (TextView) loadingRoot.findViewById(R.id.tips);
+        loadingView.imageView = (ImageView) loadingRoot.findViewById(R.id.tips_image);
         // Setting a click listener makes the loading root clickable, so touches on it do not reach
         // the views beneath.
         loadingRoot.setOnClickListener(new EmptyClickListener());
@@ -122,52 +122,52 @@ public final class DownloadLogicHelper {
                 case INIT:
                 case LOADING:
                     stateRoot.setVisibility(View.VISIBLE);
-                    current.progressView.setVisibility(View.VISIBLE);
+                    current.loadingAnimView.setVisibility(View.VISIBLE);
                     if (PlatformUtil.isGpadPlatform()) {
-                        current.tipsView.setVisibility(View.VISIBLE);
-                        current.tipsView.setText(R.string.loading_data);
+                        current.textView.setVisibility(View.VISIBLE);
+                        current.textView.setText(R.string.loading_data);
                     } else {
-                        current.tipsView.setVisibility(View.GONE);
+                        current.textView.setVisibility(View.GONE);
                     }
-                    current.tipsImageView.setVisibility(View.GONE);
+                    current.imageView.setVisibility(View.GONE);
                     break;
                 case NET_BUSY:
                     stateRoot.setVisibility(View.VISIBLE);
-                    current.progressView.setVisibility(View.GONE);
-                    current.tipsView.setText(R.string.net_busy);
-                    current.tipsView.setVisibility(View.VISIBLE);
-                    current.tipsImageView.setVisibility(View.VISIBLE);
+                    current.loadingAnimView.setVisibility(View.GONE);
+                    current.textView.setText(R.string.net_busy);
+                    current.textView.setVisibility(View.VISIBLE);
+                    current.imageView.setVisibility(View.VISIBLE);
                     return;
                 case NET_ERROR:
                     stateRoot.setVisibility(View.VISIBLE);
-                    current.progressView.setVisibility(View.GONE);
-                    current.tipsView.setText(R.string.phone_download_error_network);
-                    current.tipsView.setVisibility(View.VISIBLE);
-                    current.tipsImageView.setVisibility(View.VISIBLE);
+                    current.loadingAnimView.setVisibility(View.GONE);
+                    current.textView.setText(R.string.phone_download_error_network);
+                    current.textView.setVisibility(View.VISIBLE);
+                    current.imageView.setVisibility(View.VISIBLE);
                     return;
                 case UNKNOWN_ERROR:
                     stateRoot.setVisibility(View.VISIBLE);
-                    current.progressView.setVisibility(View.GONE);
-                    current.tipsView.setText(R.string.unknown_error);
-                    current.tipsView.setVisibility(View.VISIBLE);
-                    current.tipsImageView.setVisibility(View.VISIBLE);
+                    current.loadingAnimView.setVisibility(View.GONE);
+                    current.textView.setText(R.string.unknown_error);
+                    current.textView.setVisibility(View.VISIBLE);
+                    current.imageView.setVisibility(View.VISIBLE);
                     return;
                 case COMPLETE:
                     stateRoot.setVisibility(View.GONE);
                     return;
                 case EMPTY_DATA:
                     stateRoot.setVisibility(View.VISIBLE);
-                    current.progressView.setVisibility(View.GONE);
-                    current.tipsView.setText(R.string.empty_data);
-                    current.tipsView.setVisibility(View.VISIBLE);
-                    current.tipsImageView.setVisibility(View.VISIBLE);
+                    current.loadingAnimView.setVisibility(View.GONE);
+                    current.textView.setText(R.string.empty_data);
+                    current.textView.setVisibility(View.VISIBLE);
+                    current.imageView.setVisibility(View.VISIBLE);
                     return;
                 case TIP:
                     stateRoot.setVisibility(View.VISIBLE);
-                    current.progressView.setVisibility(View.GONE);
-                    current.tipsView.setText(R.string.empty_data);
-                    current.tipsView.setVisibility(View.VISIBLE);
-                    current.tipsImageView.setVisibility(View.GONE);
+                    current.loadingAnimView.setVisibility(View.GONE);
+                    current.textView.setText(R.string.empty_data);
+                    current.textView.setVisibility(View.VISIBLE);
+                    current.imageView.setVisibility(View.GONE);
                     return;
                 default:
                     break;

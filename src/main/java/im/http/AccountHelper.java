@@ -13,7 +13,6 @@ import app.contacts.RosterDao;
 import app.debug.EvvolioLog;
 import app.net4.TextFetcher;
 import app.net3.ApiResponse;
-import storage.StorageLock;
 import paopao.url.PaopaoUrlBuilder;
 
 import com.iqiyi.im.core.utils.IMJsonParser;
@@ -22,7 +21,6 @@ import com.iqiyi.ppcommon.user.sdk.AccountEntity;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -96,7 +94,7 @@ public final class AccountHelper {
    */
   public static AccountEntity getAccountInfo(long accountId) {
     DaoRegistry.rosterDao.getClass();
-    AccountEntity entity = RosterDao.getAccount(accountId);
+    AccountEntity entity = RosterDao.queryByUid(accountId);
     if (entity != null
         && !TextUtils.isEmpty(entity.getAvatarUrl())
         && !TextUtils.isEmpty(entity.getNickname())) {
@@ -133,7 +131,6 @@ public final class AccountHelper {
           new Runnable() {
             @Override
             public void run() {
-              ReentrantReadWriteLock lock = StorageLock.lock;
               UrlParamHelper.checkNetworkAndToast(QyContext.getAppContext());
             }
           });
@@ -153,7 +150,7 @@ public final class AccountHelper {
           long uid = jsonUser.optLong("uid");
           DaoRegistry.rosterDao.getClass();
           // Starting from the stored row keeps any field this response does not set.
-          entity = RosterDao.getAccount(uid);
+          entity = RosterDao.queryByUid(uid);
           if (entity == null) {
             entity = new AccountEntity();
           }
@@ -233,7 +230,7 @@ public final class AccountHelper {
 
     // The re-read uses the requested accountId, not the uid from the response.
     DaoRegistry.rosterDao.getClass();
-    AccountEntity e = RosterDao.getAccount(accountId);
+    AccountEntity e = RosterDao.queryByUid(accountId);
     return e;
   }
 }

@@ -12,6 +12,7 @@ import network.ResponseListener;
 import app.ui.util.AppUtils;
 
 import com.iqiyi.im.core.entity.MessageEntity;
+import com.iqiyi.im.core.entity.RichTxtMsgJump;
 import com.iqiyi.im.core.utils.MessageParser;
 import com.iqiyi.im.ui.activity.IMFeiGeChatActivity;
 import com.velreren.baselib.utils.JsonUtils;
@@ -51,7 +52,7 @@ public final class HistoryNoticeCallback implements ResponseListener {
     // Only "A00000" counts as success. Any other code only logs.
     if (code.equals("A00000")) {
       JSONObject jsonData = JsonUtils.getJSONObject("data", jsonObject);
-      List<MessageEntity> list = new LinkedList<>();
+      LinkedList<MessageEntity> list = new LinkedList<>();
       if (jsonData != null) {
         JSONArray jsonArray = JsonUtils.getJSONArray("messages", jsonData);
         for (int i = 0; i < jsonArray.length(); i++) {
@@ -63,7 +64,7 @@ public final class HistoryNoticeCallback implements ResponseListener {
           bundle.putString("msg", msg);
           bundle.putString("msgId", msgId);
           bundle.putInt("type", type);
-          String jumpInfo = MessageParser.parseRichTxtJump(obj.toString());
+          RichTxtMsgJump jumpInfo = MessageParser.parseRichTxtJump(obj.toString());
           MessageEntity msgEntity = ChatUtils.createMessageEntityWithId(msgId, msg, type, jumpInfo);
           list.add(msgEntity);
         }

@@ -8,8 +8,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.facebook.common.logging.FLog;
-import com.facebook.drawee.view.DraweeView;
-import com.facebook.drawee.view.b_2;
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 
 import java.util.HashMap;
@@ -142,7 +140,7 @@ public final class FrescoJalreVik {
                     .extra("sourceType", "imageLoader")
                     .setSupportPost(true)
                     .setGuarantee(true)
-                    .a();
+                    .send();
         }
     }
 
@@ -194,7 +192,7 @@ public final class FrescoJalreVik {
         }
     }
 
-    public static void onImageSet(String pingbackKey, Activity activity, int height, int width, HashMap expand, Animatable animatable, b_2 holder) {
+    public static void onImageSet(String pingbackKey, Activity activity, int height, int width, HashMap expand, Animatable animatable, Object holder) {
         if (pingbackKey == null) {
             return;
         }
@@ -248,17 +246,6 @@ public final class FrescoJalreVik {
         // The end time must be set before computeDisplayTime, which reads it.
         info.setEndTime(System.currentTimeMillis());
         PingbackInfo.computeDisplayTime(info);
-        if (holder != null) {
-            String img_url = info.imageUrl;
-            String image_format = info.imageFormat;
-            DraweeView view = holder.a.draweeView;
-            if (image_format != null) {
-                view.setImageType(image_format);
-            }
-            if (img_url != null) {
-                view.setUriString(img_url);
-            }
-        }
 
         // Runs last because it may remove the record from pingbackInfos.
         FrescoJalreVik.reportIfComplete(info);

@@ -31,7 +31,7 @@ public final class ChangeTimeoutSendPolicy extends BaseSendPolicy {
 
     @Override
     public final void applyTo(okhttp3.Request.Builder builder, final Request request) {
-        request.log("change timeout send policy, timeout = " + connectTimeout + "," + readTimeout + "," + writeTimeout);
-        request.statistics.setSendPolicy(3);
+        request.addMarker("change timeout send policy, timeout = " + connectTimeout + "," + readTimeout + "," + writeTimeout);
+        request.netStats.setSendPolicy(3);
     }
 }

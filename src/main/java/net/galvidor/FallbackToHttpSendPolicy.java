@@ -36,8 +36,8 @@ public final class FallbackToHttpSendPolicy extends BaseSendPolicy {
 
     @Override
     public final void applyTo(okhttp3.Request.Builder builder, final Request request) {
-        request.log("fallback to http retry");
+        request.addMarker("fallback to http retry");
         builder.url("http" + request.getUrl().substring(5));
-        request.statistics.setSendPolicy(2);
+        request.netStats.setSendPolicy(2);
     }
 }

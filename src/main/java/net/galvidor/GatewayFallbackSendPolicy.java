@@ -33,11 +33,11 @@ public final class GatewayFallbackSendPolicy extends BaseSendPolicy {
     @Override
     public final void applyTo(okhttp3.Request.Builder builder, final Request request) {
         if (NetLog.enabled) {
-            request.log("Gateway fallback send policy. compget = " + false
+            request.addMarker("Gateway fallback send policy. compget = " + false
                     + ", timeout = " + connectTimeout + "," + readTimeout + "," + writeTimeout);
         }
         // 是否是兜底的网关鉴权请求
         builder.addHeader("gateway-fallback", "1");
-        request.statistics.setSendPolicy(16);
+        request.netStats.setSendPolicy(16);
     }
 }

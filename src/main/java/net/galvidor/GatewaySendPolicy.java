@@ -56,10 +56,10 @@ public final class GatewaySendPolicy extends BaseSendPolicy {
         builder.url(newUrl);
 
         if (NetLog.enabled) {
-            request.log("Gateway send policy, compget = " + false
+            request.addMarker("Gateway send policy, compget = " + false
                     + ", timeout = " + connectTimeout);
         }
         request.method.equals(Request.Method.GET);
-        request.statistics.setSendPolicy(15);
+        request.netStats.setSendPolicy(15);
     }
 }

@@ -24,12 +24,12 @@ public final class Http11SendPolicy extends BaseSendPolicy {
 
     @Override
     public final void prepareClient(Request request, OkHttpClient.Builder builder) {
-        request.log("http1.1 send policy");
+        request.addMarker("http1.1 send policy");
     }
 
     @Override
     public final void applyTo(okhttp3.Request.Builder builder, final Request request) {
         retryCount = 1;
-        request.statistics.setSendPolicy(17);
+        request.netStats.setSendPolicy(17);
     }
 }

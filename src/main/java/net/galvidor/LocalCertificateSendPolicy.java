@@ -83,7 +83,7 @@ public final class LocalCertificateSendPolicy extends BaseSendPolicy {
 
     @Override
     public final void applyTo(okhttp3.Request.Builder builder, final Request request) {
-        request.log("local certificate send policy");
-        request.statistics.setSendPolicy(1);
+        request.addMarker("local certificate send policy");
+        request.netStats.setSendPolicy(1);
     }
 }

@@ -23,11 +23,11 @@ public final class MultiLinkTurboSendPolicy extends BaseSendPolicy {
 
     @Override
     public final void prepareClient(Request request, OkHttpClient.Builder builder) {
-        request.log("multiLinkCore == null");
+        request.addMarker("multiLinkCore == null");
     }
 
     @Override
     public final void applyTo(okhttp3.Request.Builder builder, final Request request) {
-        request.statistics.setSendPolicy(13);
+        request.netStats.setSendPolicy(13);
     }
 }

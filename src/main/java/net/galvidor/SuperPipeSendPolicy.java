@@ -49,16 +49,16 @@ public final class SuperPipeSendPolicy extends BaseSendPolicy {
             }
             if (SuperPipeIpRefresher.ips != null && SuperPipeIpRefresher.ips.length > 1) {
                 request.gatewayTarget = new GatewayTarget("gateway.video.example", channelMode);
-                request.statistics.setSendPolicy(channelMode + 9);
+                request.netStats.setSendPolicy(channelMode + 9);
                 return;
             }
-            request.statistics.setSendPolicy(11);
+            request.netStats.setSendPolicy(11);
         }
     }
 
     @Override
     public final void applyTo(okhttp3.Request.Builder builder, final Request request) {
-        request.log("schedule system send policy");
+        request.addMarker("schedule system send policy");
 
         boolean isHttps = false;
         boolean isHttp = false;

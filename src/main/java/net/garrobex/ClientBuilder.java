@@ -13,7 +13,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.ConnectionPool;
-import okhttp3.ConnectionPoolCleaner;
 import okhttp3.CookieJar;
 import okhttp3.OkHttpClient;
 
@@ -24,7 +23,6 @@ import app.net.decode.ContentDecodeInterceptor;
 import app.gartavia.SystemDnsResolver;
 import app.net.monitor.CompositeEventListenerFactory;
 import app.net.monitor.HeartbeatListener;
-import app.util.NamedExecutor;
 import net.alvanex.NetworkLogInterceptor;
 
 public final class ClientBuilder {
@@ -37,11 +35,6 @@ public final class ClientBuilder {
       HttpClientFactory httpClientFactory = new HttpClientFactory();
       HttpClientFactory.appContext = context;
 
-      int[] ports = config.ports;
-      if (ports != null) {
-         HttpClientFactory.ports = ports;
-      }
-
       OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
       // 连接池最少保留5个空闲连接
@@ -49,21 +42,11 @@ public final class ClientBuilder {
 
       ConnectionPool pool = new ConnectionPool(poolSize, 300, TimeUnit.SECONDS);
 
-      try{
-         pool.setHostWhiteList(null);
-      }catch (Throwable e){
-      }
+      // The vendor OkHttp's connection-pool host white list (cleared here) is not in the served OkHttp.
 
       clientBuilder.connectionPool(pool);
 
-      if( config.dnsTimeoutMonitor!=null ){
-         new NamedExecutor("GartaViaTimeout");
-      }
-      if( config.dnsTimeoutMonitor !=null ){
-         config.dnsTimeoutMonitor.start();
-      }
-
-      new ConnectionPoolCleaner(pool);
+      // The vendor OkHttp's ConnectionPoolCleaner (idle-connection sweeper of the pool) is not in the served OkHttp.
 
       SystemDnsResolver systemDnsResolver = new SystemDnsResolver();
       HostResolverDns hostResolverDns = new HostResolverDns(systemDnsResolver);
@@ -82,19 +65,16 @@ public final class ClientBuilder {
       // 不使用cookie
       clientBuilder.cookieJar(CookieJar.NO_COOKIES);
 
-      // 取消新连接的健康检测
-      clientBuilder.healthCheckForNewConnection(false);
+      // 取消新连接的健康检测: the vendor OkHttp's healthCheckForNewConnection(false), not in the served OkHttp.
 
-      // 关闭cronet
-      clientBuilder.enableCronet(false);
+      // 关闭cronet: the vendor OkHttp's enableCronet(false), not in the served OkHttp.
 
       clientBuilder.addNetworkInterceptor(new HeaderRewriteInterceptor(httpClientFactory, config));
       if (NetLog.enabled && Log.isLoggable("HttpLog", 2)) {
          clientBuilder.addNetworkInterceptor(new NetworkLogInterceptor());
       }
       clientBuilder.addInterceptor(new ContentDecodeInterceptor());
-      // 设置是否IPV6回退IPV4
-      clientBuilder.ipv6FallbackToIpv4(config.ipv6FallbackToIpv4);
+      // 设置是否IPV6回退IPV4: the vendor OkHttp's ipv6FallbackToIpv4, not in the served OkHttp.
 
       CompositeEventListenerFactory compositeFactory = new CompositeEventListenerFactory();
       compositeFactory.factories = new CopyOnWriteArrayList<>();

@@ -33,7 +33,7 @@ public final class HostResolverDns implements DnsResolver {
    }
 
    @Override
-   public final DnsResult resolveHost(String hostname) throws UnknownHostException {
+   public final DnsResult resolveResult(String hostname) throws UnknownHostException {
       if (hostResolver != null) {
          if (hostResolver instanceof BaseDnsResolver) {
             List<InetAddress> addresses = ((BaseDnsResolver) hostResolver).lookupAddresses(hostname);
@@ -56,6 +56,6 @@ public final class HostResolverDns implements DnsResolver {
 
    @Override
    public final List<InetAddress> lookup(String hostname) throws UnknownHostException {
-      return resolveHost(hostname).getAddresses();
+      return resolveResult(hostname).getAddresses();
    }
 }

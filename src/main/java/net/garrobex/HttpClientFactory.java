@@ -21,7 +21,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.internal.Version;
+import okhttp3.OkHttp;
 
 import org.velreren.net.HttpManager;
 import org.velreren.net.NetLog;
@@ -58,7 +58,7 @@ public final class HttpClientFactory {
 
 	public static X509TrustManager trustManager = null;
 
-	public static final String USER_AGENT = Version.userAgent();
+	public static final String USER_AGENT = "okhttp/" + OkHttp.VERSION;
 
 	public static void fillLog(Request originRequest, Response originResponse, org.velreren.net.Request<?> request, RequestParams2 logParams) {
 		Headers headers = originRequest.headers();
@@ -234,11 +234,11 @@ public final class HttpClientFactory {
 				if (metricsListener != null) {
 					netStats = metricsListener.metrics;
 				}
-				if (HttpManager.RequestTracer.INSTANCE.detailLogEnabled) {
+				if (HttpManager.InstanceHolder.RequestTracer.detailLogEnabled) {
 					netStats.requestParams = new RequestParams2();
 				}
 				netStats.networkLib = "okhttp";
-				request.statistics = netStats;
+				request.netStats = netStats;
 				statsClb.setStatisticsEntity(netStats);
 				this.eventHolder.listenersByCall.remove(okHttpCall);
 				if (metricsListener != null && request.attachRequestToMetrics) {
@@ -256,13 +256,13 @@ public final class HttpClientFactory {
 			ResponseBody responseBody = response.body();
 
 			responseBuilder = new HttpResponseBuilder(response.code());
-			responseBuilder.inputStream = responseBody.byteStream();
+			responseBuilder.stream = responseBody.byteStream();
 			responseBuilder.contentLength = responseBody.contentLength();
 			responseBuilder.headers = toTreeMap(response.headers());
 			responseBuilder.setProtocolVersion(response.protocol());
 			responseBuilder.setScheme(okrequest.url().scheme());
 			responseBuilder.multiHeaders = response.headers().toMultimap();
-			responseBuilder.responseUrl = response.request().url().toString();
+			responseBuilder.url = response.request().url().toString();
 
 			// 填充统计信息.
 			if (netStats != null) {

@@ -19,7 +19,7 @@ public final class KeepAlive {
 
 			rb.url("https://gateway.host.example/keepalive");
 			rb.configBuilder.keepAlive = true;
-			rb.retryPolicy = null;
+			rb.retryCount = 0;
 			rb.configBuilder.statisticsEnabled = false;
 			rb.cacheEnabled = false;
 			rb.build(String.class).sendRequest(listener);

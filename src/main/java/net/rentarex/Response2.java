@@ -2,7 +2,7 @@ package net.rentarex;
 
 import org.velreren.net.exception.HttpException;
 
-import responsemeta.ResponseMeta;
+import com.android.volley.Cache;
 
 public final class Response2<T> {
 
@@ -29,7 +29,7 @@ public final class Response2<T> {
         this.timestamp = 0L;
     }
 
-    public Response2(final T body, final ResponseMeta.Entry listener, final int index, final long responseTime, final String remark) {
+    public Response2(final T body, final Cache.Entry listener, final int index, final long responseTime, final String remark) {
         this.body = body;
         this.listener = listener;
         this.error = null;
@@ -39,7 +39,7 @@ public final class Response2<T> {
 
     public final T body;
 
-    public final ResponseMeta.Entry listener;
+    public final Cache.Entry listener;
     public final HttpException error;
     public final int code;
     public final long timestamp;

@@ -10,7 +10,6 @@ import app.login4.LoginState;
 import app.login5.PrefetchSession;
 import app.passport.login.PassportUtils;
 import app.passport.util.PassportHolder;
-import app.passport.util.PassportManager;
 import app.theme2.AppCredentials;
 
 /**
@@ -34,12 +33,11 @@ public final class MobileTokenCallback extends Callback {
     } else {
       int sceneCode = LoginState.SingletonHolder.INSTANCE.sceneCode;
       String securityPhone = LoginState.SingletonHolder.INSTANCE.getSecurityPhone();
-      PassportManager.getCoreModule().getClass();
       JSONObject accessCodeJson;
       accessCodeJson = new JSONObject();
       try {
         accessCodeJson.put("agenttype", "929");
-        AppCredentials appSecrets = PassportHolder.INSTANCE.defaultConfig;
+        AppCredentials appSecrets = PassportHolder.INSTANCE.cache;
         String appId;
         // appId depends on sceneCode 1, 2 or 3. Any other code sends an empty appId rather than
         // failing.

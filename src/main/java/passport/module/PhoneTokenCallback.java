@@ -6,7 +6,6 @@ import app.login5.PrefetchSession;
 import app.passport.login.PackageUtils;
 import app.passport.login.PassportUtils;
 import app.passport.util.PassportHolder;
-import app.passport.util.PassportManager;
 import app.theme2.AppCredentials;
 import org.json.JSONObject;
 import org.velreren.context.QyContext;
@@ -78,7 +77,6 @@ public final class PhoneTokenCallback extends Callback {
         if (PackageUtils.isQiyiVideoPad(QyContext.getAppContext())) {
             agentType = "24";
         } else if (!PackageUtils.isQiyiVideo(QyContext.getAppContext())) {
-            PassportManager.getInstance();
             agentType = "929";
         } else {
             agentType = "21";

@@ -2,7 +2,7 @@ package passport.verify;
 
 import account.dialog.DialogUtils;
 import app.auth.TipHelper;
-import app.login4.LoginState;
+import app.login5.PrefetchSession;
 import app.page.PassportBaseActivity;
 import app.passport.login.PingbackUtils;
 import app.passport.trace.LoginStatState;
@@ -94,12 +94,12 @@ public final class LoginCallback implements AuthCallback
         TipHelper.showToastRes(R.string.psdk_login_success, activity);
         if (activity instanceof PhoneUpSmsDirectActivity)
         {
-            // From PhoneUpSmsDirectActivity, the activity held by LoginState is also finished when
-            // it is a PassportBaseActivity, before this one finishes.
-            LoginState loginState = LoginState.SingletonHolder.INSTANCE;
-            if (loginState.getActivity() instanceof PassportBaseActivity)
+            // From PhoneUpSmsDirectActivity, the activity held by the prefetch session is also
+            // finished when it is a PassportBaseActivity, before this one finishes.
+            PrefetchSession session = PrefetchSession.InstanceHolder.instance;
+            if (session.getActivity() instanceof PassportBaseActivity)
             {
-                ((PassportBaseActivity) loginState.getActivity()).finish();
+                ((PassportBaseActivity) session.getActivity()).finish();
             }
         }
         activity.finish();

@@ -121,7 +121,7 @@ public final class PhoneVerifyHelper {
                 break;
         }
         if (!TextUtils.isEmpty(protocol)) {
-            String htmlColor = ColorSchemeHolder.instance.colorScheme.buildNumeric;
+            String htmlColor = ColorSchemeHolder.instance.colorScheme.greenPrimary;
             // A non-empty theme color from the data cache overrides the color scheme value.
             if (!TextUtils.isEmpty(PassportManager.getDataCache().getNpTheme())) {
                 htmlColor = PassportManager.getDataCache().getNpTheme();

@@ -5,7 +5,7 @@ import account.dialog.DialogUtils;
 import android.text.TextUtils;
 
 import app.auth.TipHelper;
-import app.page.PageActivity;
+import app.page.PassportBaseActivity;
 
 import org.velreren.android.video.ui.account.R;
 
@@ -53,13 +53,13 @@ implements ResultCallback {
             return;
         }
         smsCodeController.activity.dismissLoading();
-        PageActivity pageActivity = smsCodeController.activity;
+        PassportBaseActivity pageActivity = smsCodeController.activity;
         TipHelper.showToastRes(R.string.psdk_tips_network_fail_and_try, pageActivity);
     }
 
     @Override
     public final void onSuccess(String string2) {
-        PageActivity pageActivity = this.presenter.activity;
+        PassportBaseActivity pageActivity = this.presenter.activity;
         String string3 = this.phone;
         String string4 = this.ticket;
         this.model.bindPhone(pageActivity, string3, string4);

@@ -4,7 +4,7 @@ import account.dialog.DialogUtils;
 import account.dialog.ToastHelper;
 import android.content.DialogInterface;
 import app.auth.TipHelper;
-import app.login4.LoginState;
+import app.login5.PrefetchSession;
 import app.page.PassportBaseActivity;
 import com.iqiyi.pui.verify.PhoneUpSmsDirectActivity;
 import login.match.AccountViewUtils;
@@ -83,7 +83,7 @@ public final class UnbindCallback implements AuthCallback
         }
         // Cleared before the dialog, so later getRpage calls fall to alFlow or the default page
         // name.
-        LoginState.SingletonHolder.INSTANCE.olFlow = false;
+        PrefetchSession.InstanceHolder.instance.isOlLogin = false;
         ToastHelper.showDismissDialog(activity, activity.getString(R.string.psdk_verification_phone_comple_text1),
                 new DialogInterface.OnDismissListener() {
                     @Override

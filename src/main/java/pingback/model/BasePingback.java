@@ -45,7 +45,7 @@ public abstract class BasePingback {
                         model.extra((String) entry.getKey(), URLEncoder.encode((String) entry.getValue(), "UTF-8"));
                     }
                 }
-                model.a();
+                model.send();
                 // Runs only after a successful send; any exception skips reset and leaves params
                 // in place.
                 reset();

@@ -34,9 +34,6 @@ public final class PlayerConfigParser {
             if (jsonObject.has("play-func-waiting-loading")) {
                 cfgBuilder.isShowWaitingLodingView(jsonObject.optBoolean("play-func-waiting-loading"));
             }
-            if (jsonObject.has("play-func-show-triple-speed-play")) {
-                cfgBuilder.isShowTripleSpeedPlay(jsonObject.optBoolean("play-func-show-triple-speed-play"));
-            }
 
             config.playerFunctionConfig(cfgBuilder.build());
         }

@@ -80,9 +80,9 @@ public final class OnlyYouPresenter extends PanelPresenter implements OnlyYouCal
                                 String tips = context.getString(R.string.player_only_you_item_title, star.getName());
                                 SpannableTipsPresenter presenter = new SpannableTipsPresenter();
                                 presenter.text = tips;
-                                presenter.highlightRange = new VipTextSpans.SpanRange(3, tips.length() - 3);
-                                presenter.fullScreenTextSize = (int) context.getResources().getDimension(R.dimen.player_tips_text_size_full);
-                                presenter.textSize = (int) context.getResources().getDimension(R.dimen.player_tips_text_size);
+                                presenter.cardListener = new VipTextSpans.SpanRange(3, tips.length() - 3);
+                                presenter.displayMode = (int) context.getResources().getDimension(R.dimen.player_tips_text_size_full);
+                                presenter.repeatCount = (int) context.getResources().getDimension(R.dimen.player_tips_text_size);
                                 presenter.duration = 4000;
                                 VideoPlayerPresenter playerCallback = model.videoPlayerPresenter;
                                 if (playerCallback != null) {

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import app.player.PlayerCoreCallbackImpl;
 import com.iqiyi.video.qyplayersdk.model.QYPlayerControlConfig;
 import player.NumberRatio;
-import player.render.RenderConfig;
 
 /**
  * 表示Player的一块显示区域
@@ -20,19 +19,15 @@ import player.render.RenderConfig;
 public interface PlayerSurface {
     void setControlConfig(QYPlayerControlConfig config);
 
-    void setRenderConfig(RenderConfig config);
-
-    void removeOverlayView();
-
     void onVideoSizeChanged(int width, int height);
 
     /**
      * Surface的状态回调
      */
-    void addListener(@NonNull PlayerCoreCallbackImpl.SurfaceStateListener callback);
+    void addListener(@NonNull SurfaceCallback callback);
 
     /**
-     * Takes boxed Integer values, unlike the int sizes used by setFixedSize and updateLayout.
+     * Takes boxed Integer values, unlike the int sizes used by setFixedSize and onVideoSizeChanged.
      */
     void setMaxWidthHeight(Integer width, Integer height);
 
@@ -62,11 +57,9 @@ public interface PlayerSurface {
 
     View getView();
 
-    Pair<Integer, Integer> computeLayoutSize(int width, int height, int parentWidth, int parentHeight, boolean fullScreen, int scaleType);
+    Pair<Integer, Integer> calculateSurfaceSize(int layoutWidth, int layoutHeight, int playMode, int scaleType, boolean needAnim, int subtitleHeight);
 
     void setVideoSize(int width, int height);
-
-    void updateLayout(int width, int height);
 
     RelativeLayout.LayoutParams createLayoutParams(int width, int height, int scaleType);
 
@@ -75,9 +68,16 @@ public interface PlayerSurface {
     /**
      * Surface的状态回调
      */
-    void removeListener(@NonNull PlayerCoreCallbackImpl.SurfaceStateListener callback);
+    void removeListener(@NonNull SurfaceCallback callback);
 
-    void refresh();
+    void reset();
+
+    void setVideoInfo(PlayerCoreCallbackImpl callback);
+
+    void setRenderSize(int width, int height);
+
+    /** Redraws the surface's view (View.invalidate). */
+    void invalidate();
 
     /**
      * 释放surface

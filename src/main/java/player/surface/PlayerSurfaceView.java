@@ -30,7 +30,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.iqiyi.video.qyplayersdk.R;
-import com.iqiyi.video.qyplayersdk.core.impl.PlayerCore;
 import com.iqiyi.video.qyplayersdk.model.QYPlayerControlConfig;
 
 import java.util.Iterator;
@@ -134,14 +133,14 @@ public final class PlayerSurfaceView extends SurfaceView implements PlayerSurfac
 	}
 
 	@Override
-	public final void addListener(@NonNull PlayerCore.SurfaceListener callback){
+	public final void addListener(@NonNull SurfaceCallback callback){
 		holderCallback.listeners.put(callback,callback);
 		
 		SurfaceHolder holder = holderCallback.holder;
 		SurfaceHolderProvider provider = null;
 		if(holder != null){
 			provider = new SurfaceHolderProvider(holder);
-			callback.onSurfaceAvailable(provider,holderCallback.width,holderCallback.height);
+			callback.onSurfaceCreated(provider,holderCallback.width,holderCallback.height);
 		}
 		if(holderCallback.surfaceValid){
 			if(provider == null){
@@ -152,7 +151,7 @@ public final class PlayerSurfaceView extends SurfaceView implements PlayerSurfac
 	}
 
 	@Override
-	public final void setVideoSize(Integer offsetX, Integer offsetY) {
+	public final void setMaxWidthHeight(Integer offsetX, Integer offsetY) {
 		if (scaleType == 3) {
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) getLayoutParams();
 			// 清除居中规则，使margin生效
@@ -667,9 +666,9 @@ public final class PlayerSurfaceView extends SurfaceView implements PlayerSurfac
 			int defaultOffset = 30;// 正常的字幕距离底部的高度
 			if(subtitleHeight >= defaultOffset){
 				int bottomMargin = finalMarginTop + subtitleHeight - defaultOffset;
-				setVideoSize(0,bottomMargin);
+				setMaxWidthHeight(0,bottomMargin);
 			}else{
-				setVideoSize(0, finalMarginTop);
+				setMaxWidthHeight(0, finalMarginTop);
 			}
 		}
 	}
@@ -712,7 +711,7 @@ public final class PlayerSurfaceView extends SurfaceView implements PlayerSurfac
 		lastTopMarginPercentage = -1f;
 	}
 	@Override
-	public final void setMaxSize(int videoWidth, int videoHeight){
+	public final void onVideoSizeChanged(int videoWidth, int videoHeight){
 		PlayerLog.logDebug("PLAY_SDK_SURFACE", logTag, " videoSizeChanged:videoWidth=",videoWidth,
 				" videoHeight=",videoHeight,
 				" mVideoWHRatio=",videoRatio,
@@ -758,7 +757,7 @@ public final class PlayerSurfaceView extends SurfaceView implements PlayerSurfac
 	}
 
 	@Override
-	public final void setMinSize(int videoWidth, int videoHeight){
+	public final void setVideoSize(int videoWidth, int videoHeight){
 		if(released) {
 			PlayerLog.logDebug("PLAY_SDK_SURFACE", logTag, " videoSizeChangedWithoutUpdateUI mReleased ");
 			return;
@@ -912,15 +911,14 @@ public final class PlayerSurfaceView extends SurfaceView implements PlayerSurfac
 	}
 	
 	@Override
-	public final void setVisible(boolean visible) {
+	public final void setHoldSurface(boolean visible) {
 	}
 
 	@Override
-	public final void removeListener(@NonNull PlayerCore.SurfaceListener callback){
+	public final void removeListener(@NonNull SurfaceCallback callback){
 		holderCallback.listeners.remove(callback);
 	}
 
-	@Override
 	public final void resetRatio() {
 		PlayerLog.logDebug("PLAY_SDK_SURFACE", logTag, " resetRatio ");
 		videoRatio = null;
@@ -1088,7 +1086,7 @@ public final class PlayerSurfaceView extends SurfaceView implements PlayerSurfac
 			Iterator<SurfaceCallback> iterator = listeners.keySet().iterator();
 			while(iterator.hasNext()){
 				SurfaceCallback l = iterator.next();
-				l.onSurfaceAvailable(provider,width,height);
+				l.onSurfaceCreated(provider,width,height);
 			}
 		}
 
@@ -1103,7 +1101,7 @@ public final class PlayerSurfaceView extends SurfaceView implements PlayerSurfac
 			Iterator<SurfaceCallback> iterator = listeners.keySet().iterator();
 			while(iterator.hasNext()){
 				SurfaceCallback l = iterator.next();
-				l.onCreated();
+				l.onSurfaceDestroyed();
 			}
 		}
 	}

@@ -24,7 +24,6 @@ import androidx.annotation.Nullable;
 import app.player.PlayerCoreCallbackImpl;
 
 import com.iqiyi.video.qyplayersdk.R;
-import com.iqiyi.video.qyplayersdk.core.impl.PlayerCoreImpl.SurfaceCallback;
 import com.iqiyi.video.qyplayersdk.model.QYPlayerControlConfig;
 
 import player.NumberRatio;
@@ -116,7 +115,7 @@ public final class VideoTextureView extends TextureView implements PlayerSurface
     }
 
     @Override
-    public void setVisible(boolean mIsUseSameSurfaceTexture) {
+    public void setHoldSurface(boolean mIsUseSameSurfaceTexture) {
         surfaceListener.useSameSurfaceTexture = mIsUseSameSurfaceTexture;
     }
 
@@ -132,19 +131,19 @@ public final class VideoTextureView extends TextureView implements PlayerSurface
     @Override
     public final void addListener(@NonNull SurfaceCallback callback) {
         // Keyed by the callback itself, so adding one twice keeps one entry. A late listener is
-        // replayed the current texture state at once, and also onChanged if the size has moved
+        // replayed the current texture state at once, and also onSurfaceChanged if the size has moved
         // since availability.
         surfaceListener.callbacks.put(callback, callback);
         SurfaceProvider provider = null;
         if (surfaceListener.surfaceTexture != null) {
             provider = new SurfaceTextureWrapper(surfaceListener.surfaceTexture);
-            callback.onDestroyed(provider, surfaceListener.width, surfaceListener.height);
+            callback.onSurfaceCreated(provider, surfaceListener.width, surfaceListener.height);
         }
         if (surfaceListener.sizeChanged) {
             if (provider == null) {
                 provider = new SurfaceTextureWrapper(surfaceListener.surfaceTexture);
             }
-            callback.onChanged(provider, 0, surfaceListener.width, surfaceListener.height);
+            callback.onSurfaceChanged(provider, 0, surfaceListener.width, surfaceListener.height);
         }
     }
 
@@ -187,13 +186,12 @@ public final class VideoTextureView extends TextureView implements PlayerSurface
 
     }
 
-    @Override
     public void invalidateVideoView() {
 
     }
 
     @Override
-    public final void setMaxSize(int width, int height) {
+    public final void onVideoSizeChanged(int width, int height) {
         PlayerLog.logDebug("PLAY_SDK_SURFACE", logTag, " videoSizeChanged:videoWidth=", width
                 , " videoHeight=", height, " mVideoWHRatio=", videoRatio
                 , " mOriWidth=", oriWidth, " mOriHeight=", oriHeight, " mReleased = ", released);
@@ -211,7 +209,7 @@ public final class VideoTextureView extends TextureView implements PlayerSurface
         // configChanged 0 means no animation and no margin clearing. A seek of -1 means no
         // vertical offset is applied.
         calculateSurfaceSize(oriWidth, oriHeight, 0, scaleType, false, -1);
-        // Margins saved by setVideoSize are reapplied after the recalculation, so a panned
+        // Margins saved by setMaxWidthHeight are reapplied after the recalculation, so a panned
         // position is kept.
         if (fullScreenTopMargin != 0 || fullScreenBottomMargin != 0) {
             Pair<Integer, Integer> pair = getFullScrrenSurfaceLayoutParameter();
@@ -225,7 +223,7 @@ public final class VideoTextureView extends TextureView implements PlayerSurface
     }
 
     @Override
-    public final void setMinSize(int videoWidth, int videoHeight) {
+    public final void setVideoSize(int videoWidth, int videoHeight) {
         if (released) {
             PlayerLog.logDebug("PLAY_SDK_SURFACE", logTag, " videoSizeChangedWithoutUpdateUI mReleased ");
             return;
@@ -420,7 +418,7 @@ public final class VideoTextureView extends TextureView implements PlayerSurface
             }
             timeSec = -1;
         }
-        // These stored offsets are half the overflow. setVideoSize clamps margins to twice them,
+        // These stored offsets are half the overflow. setMaxWidthHeight clamps margins to twice them,
         // i.e. the full overflow.
         horizontalOffset = marginLeft;
         verticalOffset = marginTop;
@@ -608,22 +606,22 @@ public final class VideoTextureView extends TextureView implements PlayerSurface
 
             PlayerLog.logError("PLAY_SDK_SURFACE", logTag, "onSurfaceTextureAvailable: mIsUseSameSurfaceTexture=", this.useSameSurfaceTexture);
             // When reuse is on and a texture survived the last destroy, it is reattached and
-            // callbacks get onChanged. Otherwise the new texture is stored and callbacks get
-            // onDestroyed, the same call addListener replays.
+            // callbacks get onSurfaceChanged. Otherwise the new texture is stored and callbacks get
+            // onSurfaceCreated, the same call addListener replays.
             if (this.surfaceTexture != null && this.useSameSurfaceTexture) {
                 //之前surfaceTexture持有着，需要set到textureview上，不能用传过来的surface
                 VideoTextureView.this.setSurfaceTexture(surfaceTexture);
                 SurfaceTextureWrapper provider = new SurfaceTextureWrapper(surfaceTexture);
                 Iterator iterator = this.callbacks.keySet().iterator();
                 while (iterator.hasNext()) {
-                    ((PlayerSurface.Callback) iterator.next()).onChanged(provider, 0, width, height);
+                    ((SurfaceCallback) iterator.next()).onSurfaceChanged(provider, 0, width, height);
                 }
             } else {
                 this.surfaceTexture = surface;
                 SurfaceTextureWrapper provider = new SurfaceTextureWrapper(surface);
                 Iterator iterator = this.callbacks.keySet().iterator();
                 while (iterator.hasNext()) {
-                    ((PlayerSurface.Callback) iterator.next()).onDestroyed(provider, width, height);
+                    ((SurfaceCallback) iterator.next()).onSurfaceCreated(provider, width, height);
                 }
             }
         }
@@ -642,7 +640,7 @@ public final class VideoTextureView extends TextureView implements PlayerSurface
                 width = height = 0;
                 Iterator iterator = this.callbacks.keySet().iterator();
                 while (iterator.hasNext()) {
-                    ((PlayerSurface.Callback) iterator.next()).onCreated();
+                    ((SurfaceCallback) iterator.next()).onSurfaceDestroyed();
                 }
                 this.surfaceTexture = null;
                 // Returning true lets TextureView release the texture. The reference is cleared
@@ -661,7 +659,7 @@ public final class VideoTextureView extends TextureView implements PlayerSurface
             PlayerLog.logError("PLAY_SDK_SURFACE", logTag, "onSurfaceTextureSizeChanged: height=", height, "width=", this.width);
             Iterator iterator = this.callbacks.keySet().iterator();
             while (iterator.hasNext()) {
-                ((PlayerSurface.Callback) iterator.next()).onChanged(provider, 0, width, height);
+                ((SurfaceCallback) iterator.next()).onSurfaceChanged(provider, 0, width, height);
             }
         }
 
@@ -681,16 +679,16 @@ public final class VideoTextureView extends TextureView implements PlayerSurface
             int seekBarHeight = 30;
             if (time >= seekBarHeight) {
                 final Integer marginTop = top + (time - seekBarHeight);
-                setVideoSize(left, marginTop);
+                setMaxWidthHeight(left, marginTop);
             } else {
                 final Integer top_bak = top;
-                setVideoSize(left, top_bak);
+                setMaxWidthHeight(left, top_bak);
             }
         }
     }
 
     @Override
-    public void setVideoSize(Integer width, Integer height) {
+    public void setMaxWidthHeight(Integer width, Integer height) {
         // Only scale type 3 pans. The arguments are deltas: top and left grow by them, bottom and
         // right shrink. Each margin is clamped to [2 * offset, 0]. With verticalOffset -400 that
         // is [-800, 0].
@@ -710,7 +708,7 @@ public final class VideoTextureView extends TextureView implements PlayerSurface
 
 
             lp.topMargin = top;
-            // Saved so setMaxSize and the full-screen getters can restore the pan later.
+            // Saved so onVideoSizeChanged and the full-screen getters can restore the pan later.
             fullScreenTopMargin = top;
 
             int bottom = lp.bottomMargin - height;
@@ -757,7 +755,7 @@ public final class VideoTextureView extends TextureView implements PlayerSurface
         PlayerLog.logDebug("PLAY_SDK_SURFACE", logTag, " getFullScrrenSurfaceLayoutParameter lastMarginTop = "
                 , lastMarginTop, " lastMarginBottom = ", lastMarginBottom);
 
-        // Null means nothing is saved. setMaxSize checks the fields before calling, so it never
+        // Null means nothing is saved. onVideoSizeChanged checks the fields before calling, so it never
         // receives this null.
         if (this.fullScreenTopMargin == 0 && this.fullScreenBottomMargin == 0) {
             return null;

@@ -18,4 +18,6 @@ public final class ShareStatsRecorder {
     public int shareType;
     public String fallbackUrl;
     public ShareModuleData moduleData;
+    /** The anonymous-share switch state of the share data (0 or 3: the switch may be shown). */
+    public int switchState;
 }

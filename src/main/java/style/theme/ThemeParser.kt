@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class ThemeParser {
     val startTime = System.currentTimeMillis()
-    private val cssParser = CssStyleParser()
+    private val cssParser = CssStyleParser
     private val styleParser = StyleParserHolder()
 
 
@@ -48,8 +48,8 @@ class ThemeParser {
         // The style set is bound to this parser's cssParser and startTime. The result is never
         // null.
         val styleSet = StyleSet(cssName, themeName, fondLevel)
-        val styleSetContext = StyleSetConfig(styleSet, theme, map, cssParser, startTime)
-        styleSet.setStyleSetContext(styleSetContext)
+        val styleSetContext = StyleSetConfig(styleSet, theme, map ?: emptyMap<String, Any?>(), cssParser, startTime)
+        styleSet.styleSetContext = styleSetContext
         return styleSet
     }
 
@@ -67,18 +67,18 @@ class ThemeParser {
                     for (key in it.keys) {
                         val value = it[key]
                         val cssKey = key.replace('.', '-')
-                        if (styleHolder.values == null) {
-                            styleHolder.values = ConcurrentHashMap()
+                        if (styleHolder.attributes == null) {
+                            styleHolder.attributes = ConcurrentHashMap()
                         }
                         // A null value removes the key from values, but a color entry is still
                         // written for it below.
                         if (value != null) {
-                            styleHolder.values!![cssKey] = value
+                            styleHolder.attributes!![cssKey] = value
                         } else {
-                            styleHolder.values!!.remove(cssKey)
+                            styleHolder.attributes!!.remove(cssKey)
                         }
                         val color = ColorUtils2.parseColor(0, value)
-                        styleSource.colors[AuthTypeUtils.normalizeKey(cssKey)] = color
+                        styleSource.tokenMap[AuthTypeUtils.normalizeKey(cssKey)] = color
                     }
                     styleHolder.styleSource = styleSource
                 }
@@ -105,7 +105,7 @@ class ThemeParser {
                 val styleSet = StyleProvider(name)
                 val providerContext =
                     StyleProviderContext(styleSet, styleParser.parser, styleMap, styleParser.timestamp)
-                styleSet.setStyleProviderContext(providerContext)
+                styleSet.styleProviderContext = providerContext
                 if (name == "light") {
                     (theme.provider!! as StyleProviderManager).currentProvider = styleSet
                 }
@@ -149,8 +149,8 @@ class ThemeParser {
                         val compositeProvider = CompositeStyleProvider(k)
                         // Order matters: the old provider is added before the new one in the
                         // composite.
-                        compositeProvider.providers.add(oldSetProvider)
-                        compositeProvider.providers.add(newSetProvider)
+                        compositeProvider.parents.add(oldSetProvider)
+                        compositeProvider.parents.add(newSetProvider)
                         oldStyleSetMapProvider[k] = compositeProvider
                         if (currentProviderName == k) {
                             currentComposite = compositeProvider
@@ -163,7 +163,7 @@ class ThemeParser {
                     if (oldSetProvider == null) {
                         val compositeProvider = CompositeStyleProvider(k)
                         newSetProvider?.let {
-                            compositeProvider.providers.add(it)
+                            compositeProvider.parents.add(it)
                         }
                         if (!TextUtils.isEmpty(k)) {
                             oldStyleSetMapProvider[k] = compositeProvider
@@ -194,13 +194,13 @@ class ThemeParser {
                 tokens?.let { css_token ->
                     for (key in css_token.keys) {
                         val value = css_token[key] as String?
-                        if (styleCache.values == null) {
-                            styleCache.values = ConcurrentHashMap()
+                        if (styleCache.cache == null) {
+                            styleCache.cache = ConcurrentHashMap()
                         }
                         if (value != null) {
-                            styleCache.values!![key] = value
+                            styleCache.cache!![key] = value
                         } else {
-                            styleCache.values!!.remove(key)
+                            styleCache.cache!!.remove(key)
                         }
                     }
                 }
@@ -240,11 +240,11 @@ class ThemeParser {
             model.data?.let { data ->
                 data["tokens"]?.let { tokens ->
                     try {
-                        val tokenMap = tokens as Map<String, Any?>
+                        val tokenMap = tokens as Map<String, Map<String, String>>
                         val currentTokens = styleCache.tokens
                         if (currentTokens == null) {
                             if (tokenMap.isNotEmpty()) {
-                                val tokenTable = CssTokens.TokenTable()
+                                val tokenTable = CssTokens.TokenSet()
                                 tokenTable.tokenMap = tokenMap.toMutableMap()
                                 styleCache.tokens = tokenTable
                             }

@@ -79,7 +79,7 @@ public final class FrescoImageView extends LifecycleDraweeView {
         if(MixUIUtils.isTabletDevice(getContext()) && CardContext.checkSupportedDevice()){
             ImageRequest imageRequest = null;
             // The caller's listener, if given, is attached behind ImageInfoListener.
-            ForwardingControllerListener listenerImpl = new ImageInfoListener();
+            ForwardingControllerListener listenerImpl = new ui.image.ImageInfoListener();
             if (listener != null) {
                 listenerImpl.addListener(listener);
             }

@@ -55,7 +55,7 @@ public final class ExpandToggleListener implements View.OnClickListener {
             if (scrollView != null) {
                 scrollView.requestLayout();
             }
-            TextExpandHelperKt.bindExpandableText(scrollView, contentView, toggleView, collapsedHeight, text);
+            TextViewExpandHelper.bindExpandableText(scrollView, contentView, toggleView, collapsedHeight, text);
         } else {
             toggleView.setText("收起");
             // Only text longer than 7 lines gets a fixed 136dp scroll height. Shorter text keeps

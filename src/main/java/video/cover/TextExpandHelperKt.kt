@@ -8,10 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.appcompat.widget.w
-import app.text.TextLayoutUtils
 import app.util.LayoutUtils
-import com.google.android.material.textfield.c0
 import debug.DebugLog
 
 object TextViewExpandHelper {
@@ -46,10 +43,9 @@ object TextViewExpandHelper {
         // 12 = 276 px.
         val availableWidth = titleSpace - titleView.compoundPaddingLeft - titleView.compoundPaddingRight
         val layout: StaticLayout? = if (Build.VERSION.SDK_INT >= 23) {
-            val builder = LayoutUtils.applyTextDirection(
-                c0.b(
-                    w.b(titleView.paint, titleView.text, titleView.text.length, availableWidth),
-                ),
+            val builder = LayoutUtils.setLtrDirection(
+                StaticLayout.Builder.obtain(titleView.text, 0, titleView.text.length, titleView.paint, availableWidth)
+                    .setAlignment(Layout.Alignment.ALIGN_NORMAL),
             )
                 .setLineSpacing(titleView.lineSpacingExtra, titleView.lineSpacingMultiplier)
                 .setIncludePad(titleView.includeFontPadding)
@@ -57,11 +53,11 @@ object TextViewExpandHelper {
                 .setHyphenationFrequency(titleView.hyphenationFrequency)
                 .setMaxLines(if (titleView.maxLines == -1) Int.MAX_VALUE else titleView.maxLines)
             if (Build.VERSION.SDK_INT >= 26) {
-                androidx.compose.ui.autofill.d_2.f(builder, titleView.justificationMode)
+                builder.setJustificationMode(titleView.justificationMode)
             }
             // Ellipsizing is copied only for text that isn't editable.
             if (titleView.ellipsize != null && titleView.keyListener == null) {
-                TextLayoutUtils.setEllipsizedWidth(builder.setEllipsize(titleView.ellipsize), availableWidth)
+                builder.setEllipsize(titleView.ellipsize).setEllipsizedWidth(availableWidth)
             }
             builder.build()
         } else {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.material.textfield.y;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import com.velreren.baselib.utils.StringUtils;
 
@@ -289,7 +288,7 @@ public abstract class AbsVerifyCodeFragment extends BasePhoneLoginUI implements 
             this.layout.setVisibility(8);
         } else {
             this.countdownHelper = new CountdownHandler(this);
-            this.sendButton.setOnClickListener(new y(this, 2));
+            this.sendButton.setOnClickListener(v -> submitPaginated());
             this.submitter = new PhoneVerifyPresenter(this);
             this.codeInput.addTextChangedListener(new AuthCodeTextWatcher(this));
             this.layout.setVisibility(0);

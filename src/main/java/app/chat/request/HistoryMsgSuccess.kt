@@ -4,11 +4,10 @@ import androidx.core.view.isGone
 import androidx.fragment.app.l
 import app.chat.HistoryMessagesResponse
 import debug.DebugLog
-import kotlin.jvm.functions.Function2
 
 class HistoryMsgSuccess(
     private val manager: MessageJumpController,
-) : Function2<String?, HistoryMessagesResponse, Unit> {
+) : (String?, HistoryMessagesResponse) -> Unit {
     override fun invoke(p1: String?, res: HistoryMessagesResponse) {
         manager.jumpUpBtn.isGone = true
         val chatAdapter = manager.adapter

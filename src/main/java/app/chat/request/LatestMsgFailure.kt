@@ -1,12 +1,11 @@
 package app.chat.request
 
 import com.iqiyi.interact.wechat.chat.view.JoinGroupWelcomeTask
-import kotlin.jvm.functions.Function3
 
 class LatestMsgFailure(
     private val manager: MessageJumpController,
     private val smoothScroll: Boolean,
-) : Function3<Boolean, String, String, Unit> {
+) : (Boolean, String, String) -> Unit {
     /**
      * On failure the list is left as is; only the same 200 ms delayed task as on success is
      * posted.

@@ -2,7 +2,6 @@ package app.chat.request
 
 import app.chat.CallbackHolder
 import app.chat.LatestMessagesResponse
-import kotlin.jvm.functions.Function1
 
 /**
  * 获取最新历史消息的网络请求block
@@ -10,7 +9,7 @@ import kotlin.jvm.functions.Function1
 class LatestMsgRequestBlock(
     private val manager: MessageJumpController,
     private val smoothScroll: Boolean,
-) : Function1<CallbackHolder<LatestMessagesResponse>, Unit> {
+) : (CallbackHolder<LatestMessagesResponse>) -> Unit {
     /**
      * Both callbacks get the same smoothScroll, so success and failure post JoinGroupWelcomeTask
      * alike.

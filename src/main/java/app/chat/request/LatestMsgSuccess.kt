@@ -3,12 +3,11 @@ package app.chat.request
 import androidx.constraintlayout.motion.widget.g_2
 import app.chat.LatestMessagesResponse
 import com.iqiyi.interact.wechat.chat.view.JoinGroupWelcomeTask
-import kotlin.jvm.functions.Function2
 
 class LatestMsgSuccess(
     private val manager: MessageJumpController,
     private val smoothScroll: Boolean,
-) : Function2<String?, LatestMessagesResponse, Unit> {
+) : (String?, LatestMessagesResponse) -> Unit {
     override fun invoke(p1: String?, res: LatestMessagesResponse) {
         val response = res.data
         // Only a non-empty page replaces the list; an empty or missing one keeps the current

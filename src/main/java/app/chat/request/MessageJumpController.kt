@@ -7,9 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.compose.foundation.layout.j0
 import androidx.compose.foundation.text.m3_2
-import androidx.compose.foundation.text.selection.f1
 import androidx.recyclerview.widget.RecyclerView
 import app.im.callbacks.DispatchRunnable
 import com.iqiyi.interact.wechat.Constant.MsgBottomJumpBtnType
@@ -27,6 +25,7 @@ import org.velreren.basecore.widget.LottieIcon
 import app.chat.FetchHistoryRequest
 import app.chat.ReadTimeUpdateRequest
 import app.chat.SpectatorOnceMessagesRequest
+import com.iqiyi.evvolio.publish.dialogue.AiStageOrMessageCallback
 import app.theme4.ThemedResources
 import app.display.DensityUtils
 
@@ -158,7 +157,7 @@ class MessageJumpController(
         replayTask = task
         if (task.isRunning) return
         SpectatorOnceMessagesRequest(messageView.groupInfo.groupId)
-            .get(f1(1, this, task))
+            .get { it.resultCallback = AiStageOrMessageCallback(1, this, task) }
     }
 
     /**
@@ -217,11 +216,11 @@ class MessageJumpController(
             if (pos > -1) {
                 DebugLog.debug("MsgRequestManager", "find, not need request, jump direct to $pos")
                 // The scroll is posted to the container so it runs on a later main-thread pass.
-                messageView.containerView?.post(ScrollToPositionRunnable(messageView, pos))
+                messageView.mRecyclerview?.post(ScrollToPositionRunnable(messageView, pos))
                 jumpUpBtn.visibility = View.GONE
             } else {
                 FetchHistoryRequest(messageView.groupInfo.groupId, anchorMsgId, 3)
-                    .get(j0(this, 4))
+                    .get { it.resultCallback = HistoryMsgSuccess(this) }
             }
         }
     }

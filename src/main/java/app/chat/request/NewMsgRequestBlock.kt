@@ -3,7 +3,6 @@ package app.chat.request
 import app.chat.CallbackHolder
 import app.chat.HistoryMessagesResponse
 import im.atuser.ui.ActionCallback
-import kotlin.jvm.functions.Function1
 
 /**
  * 获取最新历史消息的网络请求block
@@ -11,7 +10,7 @@ import kotlin.jvm.functions.Function1
 class NewMsgRequestBlock(
     private val manager: MessageJumpController,
     private val anchorId: String,
-) : Function1<CallbackHolder<HistoryMessagesResponse>, Unit> {
+) : (CallbackHolder<HistoryMessagesResponse>) -> Unit {
     /**
      * Fills the holder with this request's callbacks: NewMsgSuccess for results, an ActionCallback
      * built with 1 and the manager for status.

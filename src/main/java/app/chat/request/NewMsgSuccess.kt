@@ -2,12 +2,11 @@ package app.chat.request
 
 import app.chat.HistoryMessagesResponse
 import debug.DebugLog
-import kotlin.jvm.functions.Function2
 
 class NewMsgSuccess(
     private val manager: MessageJumpController,
     private val anchorId: String,
-) : Function2<String?, HistoryMessagesResponse, Unit> {
+) : (String?, HistoryMessagesResponse) -> Unit {
     override fun invoke(p1: String?, res: HistoryMessagesResponse) {
         DebugLog.debug("MsgRequestManager", "isGettingNewMsg success")
         // A missing hasMore counts as false, so further loading is disabled.

@@ -1,11 +1,10 @@
 package app.chat.request
 
 import debug.DebugLog
-import kotlin.jvm.functions.Function3
 
 class OldMsgFailure(
     private val manager: MessageJumpController,
-) : Function3<Boolean, String, String, Unit> {
+) : (Boolean, String, String) -> Unit {
     override fun invoke(p1: Boolean, p2: String, message: String) {
         // Clearing fetchingOld lets another older-page request start after a failure.
         manager.fetchingOld = false

@@ -2,7 +2,6 @@ package app.chat.request
 
 import app.chat.CallbackHolder
 import app.chat.HistoryMessagesResponse
-import kotlin.jvm.functions.Function1
 
 /**
  * 获取历史消息的网络请求block
@@ -10,7 +9,7 @@ import kotlin.jvm.functions.Function1
 class OldMsgRequestBlock(
     private val manager: MessageJumpController,
     private val direction: Int,
-) : Function1<CallbackHolder<HistoryMessagesResponse>, Unit> {
+) : (CallbackHolder<HistoryMessagesResponse>) -> Unit {
     /**
      * direction goes on to OldMsgSuccess, which picks prepend or gap fill from it; failure only
      * resets fetchingOld.

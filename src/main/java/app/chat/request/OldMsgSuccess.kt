@@ -4,12 +4,11 @@ import app.chat.HistoryMessagesResponse
 import app.model3.ChatTimestampEntity
 import app.model3.EntityInfo
 import debug.DebugLog
-import kotlin.jvm.functions.Function2
 
 class OldMsgSuccess(
     private val manager: MessageJumpController,
     private val direction: Int,
-) : Function2<String?, HistoryMessagesResponse, Unit> {
+) : (String?, HistoryMessagesResponse) -> Unit {
     override fun invoke(p1: String?, res: HistoryMessagesResponse) {
         DebugLog.debug("MsgRequestManager", "isGettingOldMsg success")
         // A missing hasMore counts as false, which stops paging and allows the leading timestamp

@@ -20,7 +20,7 @@ public final class ComposeContentUpdater implements Function2 {
     public final Object invoke(Object o, Object i) {
         Composer composer = (Composer) o;
         ((Integer) i).intValue();
-        int stable = QYComposeView.STABILITY_VERSION;
+        // An unused read of QYComposeView.STABILITY_VERSION stood here; that field is not in the tree.
         // Bit 1 is always ORed into the captured flags before they go through updateChangedFlags.
         this.view.Content(composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.PassportUtils;
+import app.passport.util.PBUtil;
 import app.ui.VibrationUtils;
 import com.iqiyi.danmaku.R;
 import com.iqiyi.danmaku.ppcpanel.bean.DanmakuListItem;
@@ -70,11 +70,11 @@ public final class DanmakuLongClickListener implements View.OnLongClickListener 
         // An item counts as the user's own only when its uid equals the logged-in uid. Other types
         // stay false.
         if (item.getType() == 0) {
-            if (item.getDanmakuBean() != null && item.getDanmakuBean().getUserInfo() != null && item.getDanmakuBean().getUserInfo().getUid().equals(PassportUtils.getUid())) {
+            if (item.getDanmakuBean() != null && item.getDanmakuBean().getUserInfo() != null && item.getDanmakuBean().getUserInfo().getUid().equals(PBUtil.getUserId4())) {
                 isSelf = true;
             }
         } else if (item.getType() == 1) {
-            if (item.getComment() != null && item.getComment().getUserInfo() != null && item.getComment().getUserInfo().getUid().equals(PassportUtils.getUid())) {
+            if (item.getComment() != null && item.getComment().getUserInfo() != null && item.getComment().getUserInfo().getUid().equals(PBUtil.getUserId4())) {
                 isSelf = true;
             }
         }

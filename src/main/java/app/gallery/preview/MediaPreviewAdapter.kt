@@ -57,34 +57,34 @@ import org.velreren.basecore.widget.QiyiDraweeView
 import org.velreren.basecore.widget.SpinLoadingView
 
 @SuppressLint("NotifyDataSetChanged")
-class MediaPreviewAdapter(val viewPager: ViewPager2) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class MediaPreviewAdapter(@JvmField val viewPager: ViewPager2) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var seekBarBottomMargin: Int = 0
-    val items = mutableListOf<MediaEntity>()
+    @JvmField val items = mutableListOf<MediaEntity>()
     /**
      * Local VideoViews keyed by adapter position; entries are removed when a position turns into
      * an image or an online video, or when its holder is recycled.
      */
-    val standaloneVideoViews = mutableMapOf<Int, VideoView>()
-    val playerViews = mutableMapOf<Int, QYVideoView>()
+    @JvmField val standaloneVideoViews = mutableMapOf<Int, VideoView>()
+    @JvmField val playerViews = mutableMapOf<Int, QYVideoView>()
     /**
      * -1 until a video has been started by this adapter.
      */
     var playingPosition = -1
 
     inner class MediaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val videoView: VideoView = itemView.findViewById(R.id.video_view)
+        @JvmField val videoView: VideoView = itemView.findViewById(R.id.video_view)
         val videoContainer: RelativeLayout = itemView.findViewById(R.id.qiyi_video_view_container)
         val clipImageView: ClipTileImageView = itemView.findViewById(R.id.image_view)
         val animImageView: QiyiDraweeView = itemView.findViewById(R.id.image_view_for_anim)
-        val loadingView: SpinLoadingView = itemView.findViewById(R.id.loading_view)
-        val seekBar: VideoPreviewSeekBar = itemView.findViewById(R.id.seek_bar)
+        @JvmField val loadingView: SpinLoadingView = itemView.findViewById(R.id.loading_view)
+        @JvmField val seekBar: VideoPreviewSeekBar = itemView.findViewById(R.id.seek_bar)
         val progressText: TextView = itemView.findViewById(R.id.text_progress)
         val pauseIcon: ImageView = itemView.findViewById(R.id.icon_pause)
-        var media: MediaEntity? = null
+        @JvmField var media: MediaEntity? = null
         var seeking: Boolean = false
-        var prepared: Boolean = false
-        var mediaPlayer: MediaPlayer? = null
+        @JvmField var prepared: Boolean = false
+        @JvmField var mediaPlayer: MediaPlayer? = null
         var playerView: QYVideoView? = null
 
         val handler = Handler(Looper.getMainLooper())

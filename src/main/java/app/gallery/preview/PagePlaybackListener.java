@@ -10,7 +10,7 @@ import com.iqiyi.evvolio.publish.gallery.entity.MediaEntity;
 import com.iqiyi.evvolio.publish.gallery.preview.MediaPreviewView;
 import com.iqiyi.video.qyplayersdk.view.QYVideoView;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -32,7 +32,7 @@ public final class PagePlaybackListener extends ViewPager2.OnPageChangeCallback 
 		int previousIndex = this.previewView.currentIndex;
 		this.previewView.currentIndex = position;
 		MediaPreviewAdapter adapter = this.previewView.previewAdapter;
-		ArrayList items = adapter.items;
+		List items = adapter.items;
 		Result.Companion companion;
 		MediaViewHolder viewHolder;
 		VideoView videoView;
@@ -55,13 +55,12 @@ public final class PagePlaybackListener extends ViewPager2.OnPageChangeCallback 
 								playerView.pause();
 							}
 
-							result = Result.constructor_impl(Unit.INSTANCE);
+							result = Unit.INSTANCE;
 						} catch (Throwable throwable) {
 							companion = Result.Companion;
-							result = Result.constructor_impl(ResultKt.createFailure(throwable));
+							result = ResultKt.createFailure(throwable);
 						}
 
-						Result.box_impl(result);
 					}
 				} else {
 					// Local videos use the holder's VideoView. Without a holder or view,
@@ -78,13 +77,12 @@ public final class PagePlaybackListener extends ViewPager2.OnPageChangeCallback 
 								videoView.pause();
 							}
 
-							result = Result.constructor_impl(Unit.INSTANCE);
+							result = Unit.INSTANCE;
 						} catch (Throwable throwable) {
 							companion = Result.Companion;
-							result = Result.constructor_impl(ResultKt.createFailure(throwable));
+							result = ResultKt.createFailure(throwable);
 						}
 
-						Result.box_impl(result);
 					}
 				}
 

@@ -13,10 +13,10 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.PriorityBlockingQueue;
 
 import org.velreren.net.NetLog;
-import org.velreren.net.NetworkManager;
+import org.velreren.net.HttpManager;
 import org.velreren.net.Request;
 import org.velreren.net.exception.HttpException;
-import org.velreren.net.thread.ThreadPools;
+import org.velreren.net.thread.ThreadPoolManager;
 
 import http2.HttpResponse2;
 import monitor.ParseErrorReporter;
@@ -42,8 +42,8 @@ public final class CacheDispatcher extends Thread {
         this.cache = cache;
         this.delivery = responseDelivery;
         // Reading the field forces the shared pools to be initialized.
-        LinkedBlockingQueue<?> taskQueue = ThreadPools.taskQueue;
-        this.executor = ThreadPools.Holder.INSTANCE.parseExecutor;
+        LinkedBlockingQueue<?> taskQueue = ThreadPoolManager.requestQueue;
+        this.executor = ThreadPoolManager.Holder.INSTANCE.parseExecutor;
         setPriority(10);
         setName("CacheDispatcher");
     }
@@ -58,7 +58,7 @@ public final class CacheDispatcher extends Thread {
         Response2 errorResponse = Response2.error(new HttpException("only cache,but no cache!"), -1);
         NetLog.log("only cache but no cache, seq = %d", request.getSequence());
         errorResponse.cached = true;
-        request.statistics.setServedFromCache();
+        request.getStatsCallback().setServedFromCache();
         request.setErrorCode(80020301);
         this.delivery.postCachedResponse(request, errorResponse);
     }
@@ -113,7 +113,7 @@ public final class CacheDispatcher extends Thread {
                 if (cacheEntry == null) {
                     handleCacheMiss(take);
                 } else {
-                    NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
+                    HttpManager networkManager = HttpManager.InstanceHolder.RequestTracer;
                     take.addMarker("cache-hit");
                     Runnable parseTask = new Runnable() {
                         @Override
@@ -123,7 +123,7 @@ public final class CacheDispatcher extends Thread {
                             }
                             ResponseDelivery responseDelivery = CacheDispatcher.this.delivery;
                             take.addMarker("cache-hit parse begin");
-                            StatsCallback statistics = take.statistics;
+                            StatsCallback statistics = take.getStatsCallback();
                             HttpResponse2 httpResponse = null;
                             Response2 response;
                             try {
@@ -148,7 +148,7 @@ public final class CacheDispatcher extends Thread {
                                     }
                                 } else {
                                     take.addMarker("cache-hit but parse exception, mode is only_cache,so post error response!");
-                                    Response2 errorResponse = Response2.error(new HttpException(e, httpResponse), -1);
+                                    Response2 errorResponse = Response2.error(new HttpException(httpResponse, e), -1);
                                     take.setErrorCode(80020201);
                                     errorResponse.cached = true;
                                     statistics.setServedFromCache();
@@ -160,7 +160,7 @@ public final class CacheDispatcher extends Thread {
                             response.cached = true;
                             statistics.setServedFromCache();
                             long timestamp = cacheEntry.timestamp;
-                            Object result = response.result;
+                            Object result = response.body;
                             if (result != null && result instanceof CacheTimestamped) {
                                 if (NetLog.enabled) {
                                     NetLog.debug("Response setCacheTimestame:" + timestamp);
@@ -173,7 +173,7 @@ public final class CacheDispatcher extends Thread {
                             responseDelivery.postCachedResponse(take, response);
                         }
                     };
-                    if (cacheEntry.isExpired(take.cacheTimeout)) {
+                    if (cacheEntry.isExpired(take.cacheExpireMs)) {
                         if (take.cacheMode == Request.CACHE_MODE.ONLY_CACHE) {
                             if (NetLog.enabled) {
                                 NetLog.debug("cache expired but only cache, try to parse response and deliver!");

@@ -31,7 +31,7 @@ import org.velreren.net.exception.AuthFailureException;
 import org.velreren.net.exception.HttpException;
 import org.velreren.net.exception.ServerErrorException;
 import org.velreren.net.ratelimit.ForbiddenByRateLimitException;
-import org.velreren.net.thread.NetworkThreadPool;
+import org.velreren.net.thread.ThreadPoolManager;
 
 import app.index.ByteArrayPool;
 import app.index.PooledByteArrayOutputStream;
@@ -75,8 +75,8 @@ public final class HttpRequestExecutor {
         checker.gatewayStats = null;
         checker.defaultStats = null;
         checker.lastCheckTime = 0;
-        LinkedBlockingQueue pool = NetworkThreadPool.requestQueue;
-        Looper looper = NetworkThreadPool.Holder.INSTANCE.handlerThread.getLooper();
+        LinkedBlockingQueue pool = ThreadPoolManager.requestQueue;
+        Looper looper = ThreadPoolManager.Holder.INSTANCE.handlerThread.getLooper();
         checker.handler = new PolicyHandler(checker, looper);
         checker.gatewayStats = SendPolicyRegistry.getInstance().policyStats.get(GatewaySendPolicy.class);
         checker.defaultStats = SendPolicyRegistry.getInstance().policyStats.get(GatewayFallbackSendPolicy.class);
@@ -146,7 +146,7 @@ public final class HttpRequestExecutor {
      * This runs on every attempt, and only when the request allows compression.
      */
     public static void addAcceptEncoding(Request request) {
-        if (request.compressEnabled) {
+        if (request.compressed) {
             String encoding = "Accept-Encoding";
             String value = "br,gzip";
             request.addHeader(encoding, value);
@@ -290,7 +290,7 @@ public final class HttpRequestExecutor {
         metrics.setUsedCache(false);
         metrics.setRetried(false);
         metrics.setDnsResolved(KeepAlive.enabled);
-        metrics.setHasRedirect(retryPolicy.sendPolicyEnabled);
+        metrics.setHasRedirect(request.config.gatewayEnabled);
         request.prepareHeaders();
         metrics.setResolvedHost("df");
         request.prepareBody();
@@ -298,8 +298,8 @@ public final class HttpRequestExecutor {
         registry = null;
         // The registry is only set when both KeepAlive.enabled and the policy flag hold. Otherwise
         // every recordEvent call below is a no-op.
-        if (KeepAlive.enabled && retryPolicy.sendPolicyEnabled) {
-            if (retryPolicy.sendPolicyEnabled) {
+        if (KeepAlive.enabled && request.config.gatewayEnabled) {
+            if (request.config.gatewayEnabled) {
                 this.cacheHandler.checkGateway();
             }
             registry = SendPolicyRegistry.getInstance();
@@ -377,7 +377,7 @@ public final class HttpRequestExecutor {
                     headers.put("wsc_header", "wsc");
                 }
 
-                metrics.cancelled();
+                metrics.onCancelled();
                 if (this.listener != null && request.shouldNotifyListener()) {
                     NetworkCore.getInstance();
                 }
@@ -387,7 +387,7 @@ public final class HttpRequestExecutor {
 
                 int statusCode = responseBuilder.statusCode;
                 responseHeaders = responseBuilder.headers;
-                metrics.onResponseHeaders(attempt, responseHeaders);
+                metrics.setResponseHeaders(attempt, responseHeaders);
 
                 // A 304 counts as a success for send-policy stats and returns without a body.
                 if (statusCode == 304) {
@@ -482,7 +482,7 @@ public final class HttpRequestExecutor {
                 recordEvent(registry, sendPolicy.getClass(), (byte) 1);
                 attemptRetryOnException("SSLException", request, new HttpException("https ssl exception!", sslException));
             } catch (UnknownHostException e) {
-                NetworkErrorReporter.reportException(request, e);
+                NetworkErrorReporter.mapIOException(request, e);
                 recordEvent(registry, sendPolicy.getClass(), (byte) 1);
                 attemptRetryOnException("UnknownHostException", request, new HttpException("UnknownHostException!", e));
             } catch (ConnectException e) {
@@ -508,16 +508,16 @@ public final class HttpRequestExecutor {
                 if (responseBuilder != null) {
                     finalStatusCode = responseBuilder.statusCode;
                 } else {
-                    NetworkErrorReporter.reportException(request, e);
+                    NetworkErrorReporter.mapIOException(request, e);
                     finalStatusCode = 0;
                 }
 
                 // Statuses of 400 and above are reported by code. Anything lower, including 0 when
                 // no response arrived, is reported as an exception.
                 if (finalStatusCode >= 400) {
-                    NetworkErrorReporter.reportStatusCode(request, finalStatusCode);
+                    NetworkErrorReporter.setResponseCode(request, finalStatusCode);
                 } else {
-                    NetworkErrorReporter.reportException(request, e);
+                    NetworkErrorReporter.mapIOException(request, e);
                 }
 
                 if (NetLog.enabled) {

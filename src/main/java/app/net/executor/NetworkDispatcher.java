@@ -107,7 +107,7 @@ public final class NetworkDispatcher extends Thread
                 }
                 if (request != null) {
                     NetLog.info("take seq = %d", request.getSequence());
-                    request.stats.setResponseCode(queue.size());
+                    request.getStatsCallback().setResponseCode(queue.size());
                 }
             } catch (InterruptedException e) {
                 // We may have been interrupted because it was time to quit.
@@ -166,7 +166,7 @@ public final class NetworkDispatcher extends Thread
                 // pass.
                 android.os.Process.setThreadPriority(request.threadPriority);
                 request.addMarker("network-queue-take");
-                request.stats.setConnectEndTime();
+                request.getStatsCallback().setConnectEndTime();
                 // A request cancelled while queued is finished without any network traffic.
                 if (request.canceled) {
                     request.finish("network-discard-cancelled");
@@ -209,7 +209,7 @@ public final class NetworkDispatcher extends Thread
                 httpException.setNetworkTimeMs(networkTimeMs);
                 delivery.postError(request, httpException);
             } catch (Exception e) {
-                NetLog.error(e, "request url=%s,\nUnhandled exception %s", request.getUrl(), e.toString());
+                NetLog.error("request url=%s,\nUnhandled exception %s", request.getUrl(), e.toString());
                 ImFeatureFlags.reportRequestError(request, networkResponse, e);
                 HttpException httpException = new HttpException(e);
                 long networkTimeMs = SystemClock.elapsedRealtime() - startTimeMs;
@@ -224,7 +224,7 @@ public final class NetworkDispatcher extends Thread
     public void processResponse(Request<?> request, HttpResponse2 networkResponse) {
         // Parses, validates, optionally caches, then posts. Any failure here ends in postError
         // instead of a response.
-        final StatsCallback callback = request.stats;
+        final StatsCallback callback = request.getStatsCallback();
         final ResponseDelivery delivery = this.delivery;
         try {
             // The call start and end times bracket only the parse.
@@ -261,7 +261,7 @@ public final class NetworkDispatcher extends Thread
         } catch (Exception e) { // catch all exceptions to notify the caller
             // Parse and cache-write failures get the same error code as an invalid response.
             request.setErrorCode(80020201);
-            NetLog.error(e, "request url=%s,\nUnhandled exception %s", request.getUrl(), e.toString());
+            NetLog.error("request url=%s,\nUnhandled exception %s", request.getUrl(), e.toString());
             ImFeatureFlags.reportRequestError(request, networkResponse, e);
             delivery.postError(request, new HttpException(e));
             return;

@@ -63,11 +63,11 @@ public final class NetworkPoolDispatcher extends Thread {
                 int queueSize = queue.size();
                 // These stats are filled only in debug builds.
                 if (NetLog.enabled) {
-                    request.stats.setResponseCode(queueSize);
+                    request.getStatsCallback().setResponseCode(queueSize);
                     int activeCount = executor.getActiveCount();
                     int poolCount = executor.getPoolSize();
-                    request.stats.setReadErrorType(activeCount);
-                    request.stats.setConnectErrorType(poolCount);
+                    request.getStatsCallback().setReadErrorType(activeCount);
+                    request.getStatsCallback().setConnectErrorType(poolCount);
                     request.addMarker("queue size = " + queueSize + ", active = " + activeCount + ", current = " + poolCount);
                     NetLog.debug("NetworkThreadPool queue size = %s, active = %s, current = %s", queueSize, activeCount, poolCount);
                 }

@@ -48,7 +48,7 @@ public final class NetworkPoolTask implements Runnable {
         try {
 			// Each task sets the pool thread's priority from its own request.
 			android.os.Process.setThreadPriority(request.threadPriority);
-            request.stats.setConnectEndTime();
+            request.getStatsCallback().setConnectEndTime();
             String name = Thread.currentThread().getName();
             // Records which pool thread ran the request.
             request.addMarker(name);
@@ -98,7 +98,7 @@ public final class NetworkPoolTask implements Runnable {
             httpException.setNetworkTimeMs(networkTimeMs);
             _delivery.postError(request, httpException);
         } catch (Exception e) {
-            NetLog.error(e, "request url=%s,\nUnhandled exception %s", request.getUrl(), e.toString());
+            NetLog.error("request url=%s,\nUnhandled exception %s", request.getUrl(), e.toString());
             ImFeatureFlags.reportRequestError(request, networkResponse, e);
             HttpException httpException = new HttpException(e);
             long networkTimeMs = SystemClock.elapsedRealtime() - startTimeMs;
@@ -110,7 +110,7 @@ public final class NetworkPoolTask implements Runnable {
 	/** process response to {@link Request} */
 	public void processResponse(Request<?> request, HttpResponse2 networkResponse) {
 		// Same flow as NetworkDispatcher.processResponse, plus a log line after parsing.
-		final StatsCallback callback = request.stats;
+		final StatsCallback callback = request.getStatsCallback();
         final ResponseDelivery delivery = this.delivery;
 		try {
             callback.setCallStartTime();
@@ -143,10 +143,10 @@ public final class NetworkPoolTask implements Runnable {
 			delivery.postCachedResponse(request, response);
 		} catch (Exception e) { // catch all exceptions to notify the caller
 			request.setErrorCode(80020201);
-			NetLog.error(e, "request url=%s,\nUnhandled exception %s", request.getUrl(), e.toString());
+			NetLog.error("request url=%s,\nUnhandled exception %s", request.getUrl(), e.toString());
 			ImFeatureFlags.reportRequestError(request, networkResponse, e);
 			// The error carries both the caught exception and the raw response.
-			delivery.postError(request, new HttpException(e, networkResponse));
+			delivery.postError(request, new HttpException(networkResponse, e));
 		}
 	}
 

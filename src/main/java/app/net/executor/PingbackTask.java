@@ -62,7 +62,7 @@ public final class PingbackTask implements Runnable {
             httpException.setNetworkTimeMs(networkTimeMs);
             _delivery.postError(request, httpException);
         } catch (Exception e) {
-            NetLog.error(e, "request url=%s,\nUnhandled exception %s", request.getUrl(), e.toString());
+            NetLog.error("request url=%s,\nUnhandled exception %s", request.getUrl(), e.toString());
             ImFeatureFlags.reportRequestError(request, networkResponse, e);
             HttpException httpException = new HttpException(e);
             long networkTimeMs = SystemClock.elapsedRealtime() - startTimeMs;
@@ -82,7 +82,7 @@ public final class PingbackTask implements Runnable {
             request.responseDelivered = true;
             delivery.postCachedResponse(request, response);
         } catch (Exception e) { // catch all exceptions to notify the caller
-            NetLog.error(e, "request url=%s,\nUnhandled exception %s", request.getUrl(), e.toString());
+            NetLog.error("request url=%s,\nUnhandled exception %s", request.getUrl(), e.toString());
 			ImFeatureFlags.reportRequestError(request, networkResponse, e);
             delivery.postError(request, new HttpException(e));
         }

@@ -118,8 +118,8 @@ public final class RequestQueue
         // Process requests in the order they are added.
         request.sequence = sequenceGenerator.incrementAndGet();
         request.addMarker("add-to-queue");
-        request.stats.setConnectStartTime();
-        request.stats.setStatusFlag(coreThreadCount);
+        request.getStatsCallback().setConnectStartTime();
+        request.getStatsCallback().setStatusFlag(coreThreadCount);
 
         if (NetLog.enabled) {
             request.addMarker("request cache mode:" + request.cacheMode.name());
@@ -142,7 +142,7 @@ public final class RequestQueue
             String cacheKey = request.getCacheKey();
 			// A key present in the map means a request with that key is already in flight.
 			if (waitingRequests.containsKey(cacheKey)) {
-                request.stats.setTimedOut();
+                request.getStatsCallback().setTimedOut();
                 // An ABORT duplicate is dropped without being queued anywhere.
                 if (request.repeatType == Request.REPEATTYPE.ABORT) {
                     if (NetLog.enabled) {

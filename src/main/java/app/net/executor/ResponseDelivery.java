@@ -12,8 +12,8 @@ import http2.HttpResponse2;
 import net.callback.ResponseAwareListener;
 import net.callback.ResponseDataListener;
 import net.rentarex.Response2;
-import net.sydalor.ResponseHolder;
-import net.milevio.ICallStats2;
+import com.android.volley.Cache;
+import net.milevio.StatsCallback;
 import org.velreren.net.NetLog;
 import org.velreren.net.Request;
 import org.velreren.net.RequestTracer;
@@ -97,7 +97,7 @@ public final class ResponseDelivery {
             HttpException error = response.error;
             Object data = response.body;
             request.addMarker("run ResponseDeliveryRunnable");
-            ICallStats2 callStats = request.callStats;
+            StatsCallback callStats = request.getStatsCallback();
             callStats.setResponseEndTime();
             // A request canceled before delivery finishes here. No callback, error delivery or
             // stats callback runs for it.
@@ -105,10 +105,10 @@ public final class ResponseDelivery {
                 request.finish("canceled-at-delivery");
                 return;
             }
-            if (response.isSuccess()) {
+            if (response.isSuccessful()) {
                 // A success body rejected by the validator becomes an error with a synthetic 200
                 // response and code 80020201.
-                if (request.responseValidator != null && !request.responseValidator.isValid(data)) {
+                if (request.validator != null && !request.validator.isValid(data)) {
                     HttpException netErr = new HttpException(new HttpResponse2(HttpURLConnection.HTTP_OK, null,
                             Collections.EMPTY_MAP, false, -1L, null, null, null, null), "is SuccessData false!");
                     request.setErrorCode(80020201);
@@ -131,8 +131,8 @@ public final class ResponseDelivery {
                             } else if (request.callback instanceof ResponseDataListener) {
                                 ResponseDataListener listener = (ResponseDataListener) request.callback;
                                 try {
-                                    ResponseHolder.ListenerInfo info = response.listener;
-                                    // When the response has no ListenerInfo, the listener gets
+                                    Cache.Entry info = response.listener;
+                                    // When the response has no cache entry, the listener gets
                                     // null as its second argument.
                                     listener.onData(data, info != null ? info.data : null);
                                 } catch (Exception e) {
@@ -161,8 +161,8 @@ public final class ResponseDelivery {
             // requests.
             request.finish("done");
             callStats.onRequestSent();
-            if (request.statsCallback != null) {
-                request.statsCallback.accept(request.getStatistics());
+            if (request.statsListener != null) {
+                request.statsListener.accept(request.getStatistics());
             }
         }
     }

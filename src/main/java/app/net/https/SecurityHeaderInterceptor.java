@@ -36,7 +36,7 @@ public final class SecurityHeaderInterceptor implements RequestSink {
             // A missing header map is only logged, and the request still goes on.
             DebugLog.error("CPI", "securityInfo is null");
         }
-        if (request.needCommonParams) {
+        if (request.autoAddParams) {
             String url = request.getUrl();
             String appendCommonParamsToUrl = UrlAppendCommonParamTool.appendCommonParamsToUrl(app, url, 0);
             LinkedHashMap<String, String> params = new LinkedHashMap<>();

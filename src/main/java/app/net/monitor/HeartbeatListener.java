@@ -21,7 +21,7 @@ import okhttp3.Route;
 import okhttp3.internal.connection.RealConnection;
 import org.velreren.net.HttpManager;
 import org.velreren.net.NetLog;
-import app.net.executor.GatewayChecker;
+import net.galvidor.GatewayChecker;
 import net.garrobex.KeepAlive;
 
 /**
@@ -187,7 +187,7 @@ public final class HeartbeatListener extends EventListener {
                     break;
                 case GATE_WAY_WORK_PROBE:
                     NetLog.e("cronetCheckGateWayAlive");
-                    GatewayChecker gatewayChecker = HttpManager.Holder.INSTANCE.gatewayChecker;
+                    GatewayChecker gatewayChecker = HttpManager.InstanceHolder.RequestTracer.h.cacheHandler;
 
                     // The probe reschedules itself and keeps repeating until something removes
                     // GATE_WAY_WORK_PROBE messages.

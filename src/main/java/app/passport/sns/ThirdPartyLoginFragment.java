@@ -77,7 +77,7 @@ public class ThirdPartyLoginFragment extends BaseLoginPage {
         backTextView.setOnClickListener(new ThirdPartyBackClickListener(this));
         TextView titleTextView = tipView.findViewById(R.id.phoneTitle);
         titleTextView.setText(this.activity.getString(PassportHelper.getSnsTitleRes(snsType.login_type)));
-        LoginStatistics.startLogin("", AccountUtils.getLoginTypeName(snsType.login_type));
+        LoginStatistics.sendLoginBegin("", AccountUtils.getLoginTypeName(snsType.login_type));
         thirdPartyWebView = tipView.findViewById(R.id.thirdpartyWebView);
         // loginCallback is a field initialised at construction, so it is already set when attached
         // here.

@@ -1,8 +1,7 @@
 package app.player.speed;
 
+import android.text.TextUtils;
 import android.view.View;
-
-import app.common.FavInfo;
 
 import com.iqiyi.video.qyplayersdk.cupid.util.WebviewTool;
 
@@ -34,7 +33,7 @@ public final class AdClickListener implements View.OnClickListener {
         PlayerPingbackController.getPingbackAdapter().sendByType(
                 AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT,
                 clickPing);
-        if (!FavInfo.isEmpty(adUrl)) {
+        if (!TextUtils.isEmpty(adUrl)) {
             WebviewTool.openAdWebviewContainer(
                     QyContext.getAppContext(),
                     adUrl, null);

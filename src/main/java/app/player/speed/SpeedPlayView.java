@@ -15,9 +15,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.widget.e_2;
+import androidx.core.widget.TextViewCompat;
 
-import app.common.FavInfo;
 import app.landscape.LandscapeViewPresenterImpl;
 import app.player3.PlayerExtension;
 import app.player3.PlayerStatusHolder;
@@ -92,8 +91,8 @@ public final class SpeedPlayView extends BaseViewPanel<SpeedPlayPresenter> imple
         super.show();
         // Centers a 40dp column in the panel: (width - 40dp) / 2. For example, a 300px panel at 3x
         // density gives (300 - 120) / 2 = 90px. widthFor ignores its type and always returns
-        // panelConfig.width.
-        leftPadding = (widthFor(panelConfig.widthType) - PlayTools.dpTopx(40)) / 2;
+        // config.videoHeight (the panel width).
+        leftPadding = (widthFor(config.videoWidth) - PlayTools.dpTopx(40)) / 2;
         adView = (PlayerDraweView) view.findViewById(R.id.speed_play_ad_view);
         adTextView = (ImageView) view.findViewById(R.id.speed_play_ad_text);
         // The ad is looked up only while a presenter is attached. The image URL and click URL are
@@ -108,7 +107,7 @@ public final class SpeedPlayView extends BaseViewPanel<SpeedPlayPresenter> imple
             clickUrlBean.mContext = QyContext.getAppContext();
             String clickUrl = (String) clickClientModule.getDataFromModule(clickUrlBean);
             DebugLog.debugFormat("RightPanelSpeedPlayView" + "speedAd", "imgUrl: ", imgUrl, "  clickUrl: ", clickUrl);
-            if (!FavInfo.isEmpty(imgUrl)) {
+            if (!TextUtils.isEmpty(imgUrl)) {
                 // heightFor adds offset, so with an ad the type-1 height grows from 308dp to
                 // 368dp.
                 offset = 60;
@@ -168,7 +167,7 @@ public final class SpeedPlayView extends BaseViewPanel<SpeedPlayPresenter> imple
 
     @Override
     public int widthFor(int type) {
-        return panelConfig.width;
+        return config.videoHeight;
     }
 
     @Override
@@ -182,7 +181,7 @@ public final class SpeedPlayView extends BaseViewPanel<SpeedPlayPresenter> imple
     }
 
     @Override
-    public void onDataUpdate(Object data) {
+    public void setData(Object data) {
         updateTextAppearance();
     }
 
@@ -212,13 +211,13 @@ public final class SpeedPlayView extends BaseViewPanel<SpeedPlayPresenter> imple
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             tvSpeed200.setTextAppearance(activity, R.style.playerLandSpeedPlayNormalText);
         } else {
-            e_2.b(R.style.playerLandSpeedPlayNormalText, tvSpeed200);
+            TextViewCompat.setTextAppearance(tvSpeed200, R.style.playerLandSpeedPlayNormalText);
         }
         if (tvSpeed300 != null) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 tvSpeed300.setTextAppearance(activity, R.style.playerLandSpeedPlayNormalText);
             } else {
-                e_2.b(R.style.playerLandSpeedPlayNormalText, tvSpeed300);
+                TextViewCompat.setTextAppearance(tvSpeed300, R.style.playerLandSpeedPlayNormalText);
             }
             tvSpeed300.setVisibility(View.VISIBLE);
             updateSpeedTextState(300, tvSpeed300);
@@ -317,7 +316,7 @@ public final class SpeedPlayView extends BaseViewPanel<SpeedPlayPresenter> imple
             RightPanelManager panelManager = speedPresenter.panelManager;
             if (panelManager != null) {
                 // Dispatched for every accepted rate, even when there is no player host.
-                panelManager.dispatchEvent(11, -1, rate);
+                panelManager.notifyComponentEvent(11, -1, rate);
             }
             // Re-reads the player's speed, so the highlight follows whatever changePlaySpeed
             // applied.

@@ -20,7 +20,7 @@ import com.iqiyi.videoview.viewcomponent.IPlayerComponentClickListener;
 import java.util.HashMap;
 
 import app.control.PlayerControlView;
-import app.landscape.MultiViewSyncListener;
+import app.landscape.LandscapeViewPresenterImpl.MultiViewSyncListener;
 import app.model5.IdentifiedItem;
 import app.model5.Placeholder;
 import app.multiview.PlayerControls;

@@ -326,7 +326,7 @@ public final class ViewHistoryOperator implements QiyiContentProvider.ProviderCa
         videoInfo.channelId = cursor.getInt(cursor.getColumnIndex("channelId"));
         videoInfo.nextVideoUrl = cursor.getString(cursor.getColumnIndex("nextVideoUrl"));
         videoInfo.allSet = cursor.getInt(cursor.getColumnIndex("allSet"));
-        videoInfo.nextTvId = cursor.getString(cursor.getColumnIndex("nextTvid"));
+        videoInfo.nextTvid = cursor.getString(cursor.getColumnIndex("nextTvid"));
         videoInfo.userId = cursor.getString(cursor.getColumnIndex("userId"));
         videoInfo.imgUrl = cursor.getString(cursor.getColumnIndex("imgUrl"));
         videoInfo.score = cursor.getString(cursor.getColumnIndex("score"));
@@ -449,7 +449,7 @@ public final class ViewHistoryOperator implements QiyiContentProvider.ProviderCa
                     values.put("channelId", Integer.valueOf(next.channelId));
                     values.put("nextVideoUrl", next.nextVideoUrl);
                     values.put("allSet", Integer.valueOf(next.allSet));
-                    values.put("nextTvid", next.nextTvId);
+                    values.put("nextTvid", next.nextTvid);
                     values.put("userId", next.userId);
                     values.put("imgUrl", next.imgUrl);
                     values.put("score", next.score);

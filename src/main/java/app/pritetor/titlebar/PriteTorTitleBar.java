@@ -41,7 +41,7 @@ public final class PriteTorTitleBar extends TitleBarView implements MenuEntry.It
     @Override
     public final boolean onItemClick(View view, MenuEntry menuEntry) {
         // A true result from the external listener ends handling. A false result or no listener
-        // falls through to menuHelper.
+        // falls through to clickHandler.
         if (this.menuItemListener != null) {
             MenuEntry.ItemClickListener itemClickListener = this.menuItemListener;
             boolean onItemClick = itemClickListener.onItemClick(view, menuEntry);
@@ -49,7 +49,7 @@ public final class PriteTorTitleBar extends TitleBarView implements MenuEntry.It
                 return true;
             }
         }
-        this.menuHelper.onItemClick(view, menuEntry);
+        this.clickHandler.onItemClick(view, menuEntry);
         return true;
     }
 
@@ -80,7 +80,7 @@ public final class PriteTorTitleBar extends TitleBarView implements MenuEntry.It
 
     public final void applyColorStyle(int style) {
         // A force-hidden title keeps its current text color.
-        if (!this.forceHidden) {
+        if (!this.enabled) {
             this.title.setTextColor(style == 0 ? Color.BLACK : Color.WHITE);
         }
         if (menuButton != null) {

@@ -199,7 +199,7 @@ public final class SharePanel implements View.OnClickListener, IThemeChangeListe
                                 // Width stays MATCH_PARENT if the dialog has no context. A COMPACT
                                 // window uses the full window width, and a larger window subtracts
                                 // the side margin.
-                                width = WindowSizeUtils.getWindowSizeType(context) != WindowSizeType.COMPACT ? (int) (windowWidth - WindowSizeUtils.getSideMargin(null)) : windowWidth;
+                                width = WindowSizeUtils.getWindowSizeType(context) != WindowSizeType.COMPACT ? (int) (windowWidth - WindowSizeUtils.computeSpacing(null)) : windowWidth;
                             }
                         }
                         attributes.width = width;

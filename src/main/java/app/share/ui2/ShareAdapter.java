@@ -47,6 +47,7 @@ public final class ShareAdapter extends RecyclerView.Adapter {
     public boolean customIcons = false;
     public boolean showBadge = false;
     public boolean largeFont = false;
+    public boolean gifMode = false;
 
     public ItemClickListener listener;
 

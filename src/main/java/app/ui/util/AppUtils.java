@@ -312,11 +312,11 @@ public final class AppUtils
         final ArrayList sharedItems = shareParams.channels;
         shareBean.setTitle(title);
         shareBean.setDes(shareParams.description);
-        final String bitmapUrl = shareParams.bitmapUrl;
+        final String bitmapUrl = shareParams.imgUrl;
         shareBean.setBitmapUrl(bitmapUrl);
         shareBean.setUrl(shareParams.url);
         shareBean.setGifImgPath(shareParams.gifImgPath);
-        shareBean.setWbTitle(shareParams.wbTitle);
+        shareBean.setWbTitle(shareParams.weiboText);
         shareBean.setQqTitle(shareParams.qqTitle);
         shareBean.setQqText(shareParams.qqText);
         shareBean.setZoneTitle(shareParams.qzoneTitle);
@@ -329,10 +329,10 @@ public final class AppUtils
         shareBean.setAddWeiboCommonTitle(shareParams.addWeiboCommonTitle);
         shareBean.setDialogTitle(shareParams.dialogTitle);
         shareBean.setDialogSubTitile(shareParams.dialogSubTitle);
-        final String imageUrlOrPath = shareParams.imageUrlOrPath;
+        final String imageUrlOrPath = shareParams.imgUrl;
         shareBean.setQqImgUrlOrPath(imageUrlOrPath);
         shareBean.setQqZoneImgUrl(imageUrlOrPath);
-        shareBean.setImageDatas(shareParams.imageDatas);
+        shareBean.setImageDatas(shareParams.thumbData);
         final String platform = mapShareChannel(shareParams.shareChannel);
         shareBean.setWbUrlSuffix(shareParams.wbUrlSuffix);
         final boolean empty = TextUtils.isEmpty(platform);

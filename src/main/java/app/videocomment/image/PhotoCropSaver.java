@@ -93,10 +93,10 @@ public final class PhotoCropSaver implements Runnable {
         // The cache is switched off once the area has been cut out.
         rootView.setDrawingCacheEnabled(false);
 
-                String imageFileType = photoCropActivity.imageDir;
-                // imageDir is joined without a separator, so it must end with one. Example:
-                // imageDir "/x/", businessId "7" and time 1234 give "/x/temp-71234.jpeg".
-                String targetImagePath = imageFileType + "temp-" + photoCropActivity.businessId + System.currentTimeMillis() + ".jpeg";
+                String imageFileType = photoCropActivity.cacheDirPath;
+                // cacheDirPath is joined without a separator, so it must end with one. Example:
+                // cacheDirPath "/x/", picturePrefix "7-" and time 1234 give "/x/temp-7-1234.jpeg".
+                String targetImagePath = imageFileType + "temp-" + photoCropActivity.picturePrefix + System.currentTimeMillis() + ".jpeg";
 
                 int bufferSize = FileUtils.BUFFER_SIZE;
 
@@ -274,7 +274,7 @@ public final class PhotoCropSaver implements Runnable {
                             activity.sendBroadcast(intent);
                             activity.finish();
                         } else {
-                            String[] permissions = PhotoCropActivity.PERMISSIONS;
+                            String[] permissions = PhotoCropActivity.REQUIRED_PERMISSIONS;
                             // On failure the activity closes without sending a path.
                             activity.finish();
                         }

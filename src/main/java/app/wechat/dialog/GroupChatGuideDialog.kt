@@ -38,7 +38,7 @@ import app.display.DensityUtils
  */
 class GroupChatGuideDialog(
     private val context: Context,
-    private val groupInfo: GroupInfoEntity,
+    val groupInfo: GroupInfoEntity,
     private val themeMode: String?
 ): IThemeChangeListener{
     val dialog: Dialog = Dialog(context, R.style.WeChatBottomDialog)

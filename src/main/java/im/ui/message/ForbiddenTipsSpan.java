@@ -48,8 +48,8 @@ public final class ForbiddenTipsSpan extends ClickableSpan {
                         // optString also turns a numeric 106 into "106", so both JSON forms match.
                         if (params != null && "106".equals(params.optString("biz_sub_id", ""))) {
                             String url = view.c(e_2.f(params.optString("biz_dynamic_params", ""), "UTF-8"));
-                            EvvolioLog.logVarargs("ForbiddenTipsView", "jumpEvvolioJuBao#regStr:", bizParams);
-                            EvvolioLog.logVarargs("ForbiddenTipsView", "jumpEvvolioJuBao#url:", url);
+                            EvvolioLog.debugVarargs("ForbiddenTipsView", "jumpEvvolioJuBao#regStr:", bizParams);
+                            EvvolioLog.debugVarargs("ForbiddenTipsView", "jumpEvvolioJuBao#url:", url);
                             // An empty URL, or any exception above, falls through to the generic
                             // router start below.
                             if (!TextUtils.isEmpty(url)) {

@@ -4,7 +4,18 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.net.executor.RequestQueue;
+import app.net.executor.RetryPolicy;
+
+import http2.HttpResponse2;
+
+import net.galvidor.BaseSendPolicy;
+import net.galvidor.DefaultSendPolicy;
 import net.milevio.ListConsumer;
+import net.milevio.NoOpStatsCallback;
+import net.milevio.RequestStatsCollector;
+import net.milevio.StatsCallback;
+import net.quatavia.DnsLookup;
 import net.rentarex.Response2;
 import net.sydalor.ParserRegistry;
 import net.sydalor.ResponseDecoder;
@@ -24,6 +35,7 @@ import org.velreren.context.QyContext;
 import org.velreren.net.dispatcher.tracer.RequestTracer;
 import org.velreren.net.exception.HttpException;
 
+import passport.request.FormRequestBody;
 import passport.request.RequestBodySource;
 
 import java.io.ByteArrayInputStream;
@@ -80,6 +92,8 @@ public class Request<T> implements Comparable<Request<?>> {
         /** Whether the request's timing is recorded. */
         public boolean statisticsEnabled = true;
         public int timeoutType;
+        /** The send policy of the current attempt; set by getSendPolicy, read by HttpClientFactory. */
+        public BaseSendPolicy sendPolicy;
     }
 
     public Method method = Method.GET;
@@ -92,6 +106,8 @@ public class Request<T> implements Comparable<Request<?>> {
     public boolean debug;
     /** Gets, after each call, a list whose first element is a map of the call's stats. */
     public ListConsumer statsListener;
+    /** Gets, after a decoded response, the call's stats map with its parse time (biz_parse_tm). */
+    public ListConsumer traceListener;
     public final LinkedHashMap<String, String> headers = new LinkedHashMap<>();
     public final LinkedHashMap<String, String> params = new LinkedHashMap<>();
     public RequestBodySource body;
@@ -115,6 +131,8 @@ public class Request<T> implements Comparable<Request<?>> {
     public Looper callbackLooper;
     public boolean callBackOnWorkThread;
     public int sequence;
+    /** Queued ahead of the requests without it. */
+    public boolean highPriority;
     public volatile boolean canceled;
     public boolean responseDelivered;
     public boolean fromCache;
@@ -124,6 +142,30 @@ public class Request<T> implements Comparable<Request<?>> {
      * null otherwise (readers then use their own error codes).
      */
     public app.net.monitor.NetStats netStats;
+    /** The retry state of HttpRequestExecutor's pipeline; its send policies are made by getSendPolicy. */
+    public RetryPolicy retryPolicy = new RetryPolicy();
+    /** 1 once a retry has capped the policy at one more try. */
+    public int retryMode;
+    /** Records the call's timing; made by getStatsCallback. */
+    public StatsCallback statsCallback;
+    /** The request's own DNS; null uses the client's. */
+    public DnsLookup hostResolver;
+    /** 2 sends with HTTP/2 prior knowledge. */
+    public int protocolType;
+    /** The url actually sent. */
+    public android.net.Uri finalUri;
+    /** Hands the request to the call's metrics listener. */
+    public boolean attachRequestToMetrics;
+    /** The queue that dispatches this request; set by RequestQueue.add. */
+    public RequestQueue requestQueue;
+    /** Queued on the pingback queue. */
+    public boolean isPingback;
+    /** The priority of the dispatcher thread while it sends this request. */
+    public int threadPriority;
+    /** Tags the request's sockets for traffic accounting: the hash of the url's host. */
+    public int trafficStatsTag;
+    /** An extra check of a parsed body; null accepts every body. */
+    public ResponseDecoder validator;
     private volatile Call call;
 
     public Request() {
@@ -136,6 +178,7 @@ public class Request<T> implements Comparable<Request<?>> {
     public void setUrl(String url) {
         this.url = url;
         this.uri = url == null ? null : android.net.Uri.parse(url);
+        this.trafficStatsTag = getHost().hashCode();
     }
 
     public String getHost() {
@@ -189,6 +232,99 @@ public class Request<T> implements Comparable<Request<?>> {
         }
     }
 
+    public StatsCallback getStatsCallback() {
+        if (statsCallback == null) {
+            statsCallback = config.statisticsEnabled ? new RequestStatsCollector(this, null) : new NoOpStatsCallback();
+        }
+        return statsCallback;
+    }
+
+    /**
+     * The send policy of this attempt. On first use the retry policy gets the request's timeouts
+     * (where unset, the default client's, as BaseSendPolicy.matchesTimeouts reads them) and one
+     * default send policy per allowed try.
+     */
+    public BaseSendPolicy getSendPolicy() {
+        if (retryPolicy.retriers == null) {
+            retryPolicy.connectTimeout = timeoutOr(connectTimeout, RetryPolicy.sequence);
+            retryPolicy.readTimeout = timeoutOr(readTimeout, RetryPolicy.errorCount);
+            retryPolicy.writeTimeout = timeoutOr(writeTimeout, RetryPolicy.timeoutCount);
+            retryPolicy.maxRetryTimes = retryCount;
+            retryPolicy.retriers = new ArrayList<>();
+            for (int i = 0; i <= retryCount; i++) {
+                retryPolicy.retriers.add(new DefaultSendPolicy(retryPolicy));
+            }
+            retryPolicy.selectRetrier(this, null);
+        }
+        config.sendPolicy = retryPolicy.currentRetrier;
+        return config.sendPolicy;
+    }
+
+    private static int timeoutOr(int own, int clientDefault) {
+        return own > 0 ? own : clientDefault > 0 ? clientDefault : 10000;
+    }
+
+    /** Asks for an uncompressed body when compression is off, as execute() does. */
+    public void prepareHeaders() {
+        if (!compressed) {
+            headers.put("Accept-Encoding", "identity");
+        }
+    }
+
+    /** A POST without a body sends its params as a form, as execute() does. */
+    public void prepareBody() {
+        if (method == Method.POST && body == null && !params.isEmpty()) {
+            body = new FormRequestBody(params);
+        }
+    }
+
+    /**
+     * Ends the request's run in the dispatchers: the queue lets go of it, and the requests held
+     * back behind its cache key go to the cache queue (they may now be served from the cache).
+     */
+    public void finish(String marker) {
+        addMarker(marker);
+        RequestQueue queue = requestQueue;
+        if (queue == null) {
+            return;
+        }
+        synchronized (queue.allRequests) {
+            queue.allRequests.remove(this);
+        }
+        if (shouldCache()) {
+            synchronized (queue.waitingRequests) {
+                java.util.Queue<Request<?>> waiting = queue.waitingRequests.remove(getCacheKey());
+                if (waiting != null) {
+                    queue.cacheQueue.addAll(waiting);
+                }
+            }
+        }
+    }
+
+    /** Decodes a response of HttpRequestExecutor: the bytes, or the text a string response keeps. */
+    public Response2<T> parseNetworkResponse(HttpResponse2 response) {
+        byte[] bytes = response.data != null ? response.data
+                : response.reason != null ? response.reason.getBytes(java.nio.charset.StandardCharsets.UTF_8) : new byte[0];
+        return decode(bytes, response.statusCode, "UTF-8");
+    }
+
+    /** Hands an error to the listener; the delivery thread calls it. */
+    public void deliverError(HttpException error) {
+        if (callback != null) {
+            callback.onErrorResponse(error);
+        }
+    }
+
+    public void setNetworkLibrary(String library) {
+        if (netStats != null) {
+            netStats.networkLib = library;
+        }
+    }
+
+    public boolean isStringResponse() {
+        return responseType == String.class;
+    }
+
     public boolean isCancelled() {
         return canceled;
     }
@@ -204,6 +340,9 @@ public class Request<T> implements Comparable<Request<?>> {
 
     @Override
     public int compareTo(Request<?> other) {
+        if (highPriority != other.highPriority) {
+            return highPriority ? -1 : 1;
+        }
         return sequence - other.sequence;
     }
 
@@ -296,10 +435,10 @@ public class Request<T> implements Comparable<Request<?>> {
         long start = System.currentTimeMillis();
         try (Response response = newCall.execute()) {
             addMarker("http " + response.code() + " in " + (System.currentTimeMillis() - start) + "ms");
+            HashMap<String, Object> stats = new HashMap<>();
+            stats.put("proto", response.protocol().toString());
+            stats.put("total_tm", System.currentTimeMillis() - start);
             if (statsListener != null) {
-                HashMap<String, Object> stats = new HashMap<>();
-                stats.put("proto", response.protocol().toString());
-                stats.put("total_tm", System.currentTimeMillis() - start);
                 ArrayList<Object> statsList = new ArrayList<>();
                 statsList.add(stats);
                 statsListener.accept(statsList);
@@ -315,7 +454,14 @@ public class Request<T> implements Comparable<Request<?>> {
             if (type != null && type.charset() != null) {
                 charset = type.charset().name();
             }
+            long parseStart = System.currentTimeMillis();
             Response2<T> result = decode(bytes, response.code(), charset);
+            if (traceListener != null) {
+                stats.put("biz_parse_tm", System.currentTimeMillis() - parseStart);
+                ArrayList<Object> traceList = new ArrayList<>();
+                traceList.add(stats);
+                traceListener.accept(traceList);
+            }
             if (result.isSuccessful() && cacheMode != CACHE_MODE.ONLY_NET) {
                 writeCache(bytes);
             }
@@ -518,6 +664,8 @@ public class Request<T> implements Comparable<Request<?>> {
         public boolean compressed = true;
         public boolean debug;
         public ListConsumer statsListener;
+        public ListConsumer traceListener;
+        public boolean highPriority;
 
         public RequestBuilder<T> url(String url) {
             this.url = url;
@@ -620,6 +768,8 @@ public class Request<T> implements Comparable<Request<?>> {
             request.compressed = compressed;
             request.debug = debug;
             request.statsListener = statsListener;
+            request.traceListener = traceListener;
+            request.highPriority = highPriority;
             if (!cacheEnabled) {
                 request.cacheMode = CACHE_MODE.ONLY_NET;
             }

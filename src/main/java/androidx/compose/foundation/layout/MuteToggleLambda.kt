@@ -1,8 +1,6 @@
 package androidx.compose.foundation.layout
 
 import android.os.Bundle
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.unit.LayoutDirection
 import chat2.ChatEventManager
 import app.chat.MuteUpdateResponse
 import com.iqiyi.interact.wechat.setting.activity.GroupSettingActivity
@@ -13,7 +11,6 @@ class MuteToggleLambda(
     val kind: Int
 ) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
-        0 -> Arrangement.Absolute.b(target as Alignment.Vertical, p1 as Int, p2 as LayoutDirection)
         else -> {
             val activity = target as GroupSettingActivity
             // The String and the response are cast for type checking only. The toggle does not

@@ -13,7 +13,6 @@ import app.passport.login.PackageUtils;
 import app.passport.util.PassportManager;
 import com.iqiyi.psdk.exui.R;
 import passport.module.PassportActionHandler;
-import passport.report.PassportReportProxy;
 
 import java.util.ArrayList;
 
@@ -34,7 +33,6 @@ public final class AvatarTypeAdapter extends RecyclerView.Adapter {
         if (PackageUtils.isPackageInstalled(context, "com.tencent.mm")) {
             avatarTypes.add(IAvatarContract.Type.TYPE_WX);
         }
-        PassportReportProxy reportProxy = ((PassportActionHandler) PassportManager.getConfig()).reportProxy;
         avatarTypes.add(IAvatarContract.Type.TYPE_ALBUM);
         avatarTypes.add(IAvatarContract.Type.TYPE_CAMERA);
     }

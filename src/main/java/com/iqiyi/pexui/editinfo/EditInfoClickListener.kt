@@ -41,7 +41,7 @@ class EditInfoClickListener(target: Any, type: Int)
                             "",
                             career,
                             EditPersonalInfoFragment.hideFlagValue(8, state),
-                            DisposableEffectResult2(page, state, career)
+                            CareerSaveCallback(page, state, career)
                         )
                     }
                     PingbackUtils.sendPassportPingbackWithRseat(

@@ -21,7 +21,7 @@ import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
 import app.common.Logger2;
 import app.login4.LoginState;
-import account.phone.NicknameInputController;
+import account.phone.NicknameEditHelper;
 import app.page.PassportBaseActivity;
 import passport.PassportRequests;
 import app.passport.login.PassportUtils;
@@ -43,7 +43,7 @@ public final class EditNickSignBottomDialog extends Dialog implements View.OnCli
     public final TextView tipsView;
     public final int type;
     public final EditText editText; // 简介输入框
-    public NicknameInputController nickController; // 昵称输入控制器
+    public NicknameEditHelper nickController; // 昵称输入控制器
     private final View.OnClickListener saveClickListener;
 
     public PassportBaseActivity host;
@@ -92,7 +92,7 @@ public final class EditNickSignBottomDialog extends Dialog implements View.OnCli
                 if (type == 1) {
                     text = editText.getText().toString();
                 } else {
-                    text = PassportUtils.trimSafe(nickController.editText.getText().toString());
+                    text = PassportUtils.trimSafe(nickController.nicknameEdit.getText().toString());
                 }
                 int width = AccountUtils.getTextWidth(text);
                 boolean invalid;
@@ -185,12 +185,12 @@ public final class EditNickSignBottomDialog extends Dialog implements View.OnCli
             selfIntroLayout.setVisibility(View.GONE);
             // 初始化昵称逻辑
             if (host != null) {
-                nickController = new NicknameInputController(host, this);
-                nickController.countView = contentView.findViewById(R.id.psdk_edit_nick_count);
+                nickController = new NicknameEditHelper(host, this);
+                nickController.countText = contentView.findViewById(R.id.psdk_edit_nick_count);
                 nickController.clearButton = contentView.findViewById(R.id.psdk_edit_nick_delete);
-                nickController.hintView = null;
-                nickController.editText = contentView.findViewById(R.id.psdk_edit_sign_nick_edit_name);
-                nickController.setupInput();
+                nickController.tipText = null;
+                nickController.nicknameEdit = contentView.findViewById(R.id.psdk_edit_sign_nick_edit_name);
+                nickController.setup();
                 nickController.clearButton.setOnClickListener(new ClearRevokeClickListener(this, 1));
             }
 
@@ -210,17 +210,17 @@ public final class EditNickSignBottomDialog extends Dialog implements View.OnCli
                 // The input gets focus and the keyboard once the sheet is laid out.
                 editText.postDelayed(() -> AccountViewUtils.showSoftInput(editText), 100);
             }
-        } else if (nickController != null && nickController.editText != null) {
+        } else if (nickController != null && nickController.nicknameEdit != null) {
             if (!PassportUtils.isInvalidString(info.getLoginResponse().uname)) {
-                nickController.editText.setText(info.getLoginResponse().uname);
+                nickController.nicknameEdit.setText(info.getLoginResponse().uname);
             }
             // A passed-in initialText overrides the account nickname. It is used once and then
             // cleared.
             if (!PassportUtils.isInvalidString(this.initialText)) {
-                nickController.editText.setText(initialText);
+                nickController.nicknameEdit.setText(initialText);
                 this.initialText = "";
             }
-            nickController.editText.postDelayed(() -> AccountViewUtils.showSoftInput(nickController.editText), 100);
+            nickController.nicknameEdit.postDelayed(() -> AccountViewUtils.showSoftInput(nickController.nicknameEdit), 100);
         }
         Logger2.log("EditNickSignBottomDialog", "SHOW TYPE : " + type);
     }
@@ -254,7 +254,7 @@ public final class EditNickSignBottomDialog extends Dialog implements View.OnCli
         if (type == 1) {
             text = editText.getText().toString();
         } else {
-            text = PassportUtils.trimSafe(nickController.editText.getText().toString());
+            text = PassportUtils.trimSafe(nickController.nicknameEdit.getText().toString());
         }
         // Blank input disables save, except for the intro on the new edit page, matching the
         // initial state.

@@ -30,7 +30,6 @@ import com.iqiyi.psdk.exui.R
 import java.util.ArrayList
 import java.util.Calendar
 
-import account.dialog.NicknameDialog
 import account.dialog.SwitchClickListener
 import login.match.AccountViewUtils
 import app.auth.JsonUtil
@@ -848,7 +847,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         // The baseline flow hides the signature row and opens the nickname dialog immediately.
         if (isBaseLine) {
             signLayout.visibility = View.GONE
-            NicknameDialog(activity).dialog.show()
+            showEditDialog(0, "")
             PingbackUtils.sendPingbackUrl(getTrackPageName())
         } else {
             PingbackUtils.sendActPingback(

@@ -71,7 +71,7 @@ public final class EditSaveCallback implements ResultCallback {
 
                 LoginState.SingletonHolder.INSTANCE.isPhoneBind = true;
             } else {
-                dialog.nickController.enabled = true;
+                dialog.nickController.modified = true;
                 userInfo.getLoginResponse().uname = nickname;
 
                 PassportUtil.markNameSet();
@@ -94,7 +94,7 @@ public final class EditSaveCallback implements ResultCallback {
                 // way so it is not reused.
                 String backName = session.lastErrorCode;
                 TextView editText;
-                if (!PassportUtils.isInvalidString(backName) && (editText = dialog.nickController.editText) != null) {
+                if (!PassportUtils.isInvalidString(backName) && (editText = dialog.nickController.nicknameEdit) != null) {
                     editText.setText(backName);
                     TipHelper.showToastRes(R.string.psdk_half_info_name_recommend_by_back, dialog.host);
                     PingbackUtils.sendPingbackSimple("profile_edit", "nkname_repeat_2");

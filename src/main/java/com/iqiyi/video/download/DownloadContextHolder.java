@@ -643,7 +643,7 @@ public final class DownloadContextHolder {
             // registered even if exitDownload ran earlier.
             initDownloadController();
 
-            JobManagerUtils.postRunnable(new DownloadRequestTask(this, propertys, albumId, videoQipuidIndexMap, title, duration, isEpisode, flag, isMultipleChoice, downloadRate, isFinished), 1, 1000L, "", "autoAddDownloadTask");
+            JobManagerUtils.postRunnable(new DownloadRequestTask(DownloadContextHolder.this, propertys, albumId, videoQipuidIndexMap, title, duration, isEpisode, flag, isMultipleChoice, downloadRate, isFinished), 1, 1000L, "", "autoAddDownloadTask");
         }
     }
 }

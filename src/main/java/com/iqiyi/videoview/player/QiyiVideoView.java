@@ -81,7 +81,6 @@ import player.ScreenFoldUtil;
 
 import cupid.union.ContextSorter;
 
-import passport.PassportManager;
 
 import debug.DebugLog;
 
@@ -190,7 +189,7 @@ public class QiyiVideoView extends RelativeLayout implements PlayerViewContainer
                                boolean danmakuTextureView, boolean shouldLightOffWithBack) {
         this.context = ContextSorter.resolveContext(context);
         landscape = PlayTools.isLandscape(context);
-        if (this.context instanceof Activity && PassportManager.getInstance().isInScreamNightMode((Activity) this.context)) {
+        if (this.context instanceof Activity && presenter != null && presenter.isInScreamNightMode()) {
             screamNightMode = true;
         } else {
             screamNightMode = false;
@@ -219,14 +218,14 @@ public class QiyiVideoView extends RelativeLayout implements PlayerViewContainer
             videoPlayerPresenter.panelEnabled = true;
             videoPlayerPresenter.activity = activity;
             long startTime = System.currentTimeMillis();
-            videoPlayerPresenter.playerModel = new VideoPlayerModel(activity, videoTextureView, shouldLightOffWithBack);
+            videoPlayerPresenter.playerController = new VideoPlayerModel(activity, videoTextureView, shouldLightOffWithBack);
             if (DebugLog.enabled) {
                 DebugLog.debug("VideoPlayerPresenter",
                         "createQiyiVideoView VideoPlayerPresenter new VideoPlayerModel time = "
                         + (System.currentTimeMillis() - startTime));
             }
-            videoPlayerPresenter.playerModel.setVideoViewAnchor(videoView);
-            VideoPlayerModel playerModel = videoPlayerPresenter.playerModel;
+            videoPlayerPresenter.playerController.setVideoViewAnchor(videoView);
+            VideoPlayerModel playerModel = videoPlayerPresenter.playerController;
             playerModel.videoPlayerPresenter = videoPlayerPresenter;
             // The model receives the presenter's interceptors and mirrors them onto the video view
             // only when one already exists.
@@ -677,7 +676,7 @@ public class QiyiVideoView extends RelativeLayout implements PlayerViewContainer
         boolean oldIsScreamNightScreen = screamNightMode;
         landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
 
-        if (context instanceof Activity && PassportManager.getInstance().isInScreamNightMode((Activity) context)) {
+        if (context instanceof Activity && presenter.isInScreamNightMode()) {
             screamNightMode = true;
             return;
         } else {

@@ -116,7 +116,7 @@ import android.widget.ProgressBar
 import android.app.PictureInPictureParams
 import android.app.RemoteAction
 import android.view.WindowManager
-import com.iqiyi.evvolio.publish.dialogue.CountdownTask
+import com.iqiyi.evvolio.publish.dialogue.MultiCallback
 import com.iqiyi.video.qyplayersdk.cupid.QYAdFacade
 import com.iqiyi.video.qyplayersdk.model.QYPlayerConfig
 import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrack
@@ -159,9 +159,7 @@ import app.player3.LandscapePanelRunnable
 import app.rightpanel.RightPanelManager
 import player.rightpanel.RightPanelView
 import app.player.ui2.DanmakuPlayerAdapter
-import verticalpanel.DefaultMiddleComponent
 import app.player.ui2.DefaultMiddlePresenter
-import verticalpanel.DefaultTopComponent
 import app.player.ui2.DefaultTopPresenter
 import com.iqiyi.videoview.viewcomponent.landscape.LandscapeBaseBottomPresenter
 import com.iqiyi.videoview.viewcomponent.landscape.LandscapeBaseMiddlePresenter
@@ -211,7 +209,6 @@ import player.controller.RateSelection
 import bottombox.UnifyBottomBoxBean
 import player.base.CommonBox
 import player.base.TextBox
-import com.iqiyi.evvolio.publish.dialogue.PlayerAdapter
 import com.iqiyi.video.qyplayersdk.model.PlayerExtraInfo
 import com.iqiyi.videoview.model.PlayRateConfig
 import com.iqiyi.videoview.playerpresenter.gesture.CustomGesturePolicy
@@ -1781,7 +1778,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                             tasKid = ""
                             albumId = tasKid
                         }
-                        PlayerRequestManager.sendRequest(PlayerGlobalStatus.playerGlobalContext, vipTipsRequest, CountdownTask(processor, vipTipsRequest), albumId, tasKid, 99)
+                        PlayerRequestManager.sendRequest(PlayerGlobalStatus.playerGlobalContext, vipTipsRequest, MultiCallback(processor, vipTipsRequest), albumId, tasKid, 99)
                     }
                 }
             }
@@ -2492,7 +2489,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     val middleView: MiddleComponent = if (middleComponent != null && !BaseComponentHelper.isDefault(middleComponent)) {
                         middleComponent as MiddleComponent
                     } else {
-                        DefaultMiddleComponent(presenter.activity, presenter.rootLayout)
+                        MiddleComponent(presenter.activity, presenter.rootLayout)
                     }
                     middleView.setPresenter(middlePresenter)
                     middlePresenter.view = middleView
@@ -2505,7 +2502,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     val topView: TopComponent = if (topComponent != null && !BaseComponentHelper.isDefault(topComponent)) {
                         topComponent as TopComponent
                     } else {
-                        DefaultTopComponent(presenter.activity, presenter.rootLayout)
+                        TopComponent(presenter.activity, presenter.rootLayout)
                     }
                     topView.setPresenter(topPresenter)
                     topPresenter.view = topView
@@ -4573,7 +4570,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             gestureDetector.onTouchEvent(event)
             val listener: ScreenGestureListener = controlViewPresenter.gestureListener ?: return
             val touchSlop: Int = listener.touchSlop
-            val adapter: PlayerAdapter? = listener.playerAdapter
+            val adapter: MultiCallback? = listener.playerAdapter
             DebugLog.debugFormat("{ScreenGestureDetectorListener}", " onTouch e = ", event)
             val x: Float = event.x
             val y: Float = event.y

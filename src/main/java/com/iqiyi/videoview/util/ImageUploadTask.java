@@ -35,17 +35,17 @@ public final class ImageUploadTask implements Runnable {
             default:
                 WebBridgeHelper helper = WebBridgeHelper.Holder.INSTANCE;
                 try {
-                    // Without a pending request there is nothing to send.
-                    if (helper.imageRequest == null) {
+                    // Without the page's activity there is nothing to send.
+                    if (helper.activity == null) {
                         return;
                     }
-                    Bitmap bitmap = WebImageUtils.decodeBitmap(helper.imageSource);
+                    Bitmap bitmap = WebImageUtils.decodeSampledBitmap(helper.imagePath);
                     if (bitmap != null) {
-                        if (helper.resultCallback != null) {
+                        if (helper.pendingCallback != null) {
                             // Sends the image data together with its MD5
-                            String image = WebBridgeHelper.encodeImage(WebImageUtils.compressBitmap(helper.imageConfig, bitmap));
+                            String image = WebBridgeHelper.bitmapToBase64(WebImageUtils.compressToSize(helper.requestCode, bitmap));
                             String md5 = Md5Utils.md5(image, true);
-                            helper.resultCallback.invoke(WebBridgeHelper.buildResult(
+                            helper.pendingCallback.invoke(WebBridgeHelper.buildResult(
                                     JsonUtils.buildJson(Arrays.asList("image", "md5"), Arrays.asList(image, md5)), 1), true);
                         }
                         // Recycled only after encoding, since a recycled bitmap can no longer be

@@ -2,12 +2,17 @@ package com.velreren.baselib.utils;
 
 import java.util.Collection;
 
+import player2.Parser;
+
 /**
  * Number parsing that never throws: a value that is null, empty or no number gives the default.
  * A value is a Number or text; text is trimmed and may carry decimals, which are cut off for
  * whole numbers.
  */
 public final class NumberUtils {
+
+    /** The player SDK's location adapter, set by SdkAdapterInitor.initLocationPart. */
+    public static Parser locationProvider;
 
     private NumberUtils() {
     }

@@ -144,6 +144,16 @@ public final class StringUtils {
         return str == null ? "" : str.trim();
     }
 
+    /** Left-pads a 32-bit hex value to its 8 digits with padStr ("0" when empty). */
+    public static String padLeft(String hex, String padStr) {
+        String pad = isEmpty(padStr) ? "0" : padStr;
+        StringBuilder sb = new StringBuilder(hex);
+        while (sb.length() < 8) {
+            sb.insert(0, pad);
+        }
+        return sb.toString();
+    }
+
     // ---- numbers from text
 
     public static int toInt(int defaultValue, String str) {

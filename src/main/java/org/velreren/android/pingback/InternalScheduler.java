@@ -207,7 +207,7 @@ public final class InternalScheduler {
         if (PingbackLog.isEnabled()) {
             PingbackLog.info(TAG, "from=" + ClickAction.nameOf(from) + " handlePendingResultByMmkv, uuids:", PingbackHelper.getPingbackUuids(pendingResult), " stack:", Log.getStackTraceString(new Exception()));
         }
-        List<Pingback> updateIdPingbackList = new ArrayList<>();
+        ArrayList<Pingback> updateIdPingbackList = new ArrayList<>();
         List<Pingback> removePingbacks = new ArrayList<>();
         for (Pingback pb : pendingResult) {
             if (pb.isGuarantee()) {
@@ -220,7 +220,7 @@ public final class InternalScheduler {
                 if (this.mmkvStore == null) {
                     this.mmkvStore = new MmkvPingbackDataSource();
                 }
-                long rowId = this.mmkvStore.saveOrUpdate(pb);
+                long rowId = this.mmkvStore.insertAndGetId(pb);
                 // A failed save drops a stored pingback from this batch. A new pingback is still
                 // sent. Only a successful save gives a new pingback its row id.
                 if (rowId <= 0) {
@@ -265,7 +265,7 @@ public final class InternalScheduler {
                 // The timestamp is updated before the count check, so an empty store is also
                 // checked at most once per interval.
                 this.mLastDbSweepTimestamp = System.currentTimeMillis();
-                if (this.sqliteStore == null || this.sqliteStore.getSweepCount() <= 0) {
+                if (this.sqliteStore == null || this.sqliteStore.countPending() <= 0) {
                     PingbackLog.debug(TAG, "Sqlite常规清理:无需清理");
                     PingbackLog.debug(TAG, "scheduleDbSweepingDelivery - Next");
                     Handler handler = scheduleManager.handler;
@@ -284,7 +284,7 @@ public final class InternalScheduler {
                     PingbackLog.info(TAG, "performDbSweepingDelivery MMKV Sweeping, mLastMmkvSweepTimestamp:", this.mLastMmkvSweepTimestamp, " stack:", Log.getStackTraceString(new Exception()));
                 }
                 this.mLastMmkvSweepTimestamp = System.currentTimeMillis();
-                if (this.mmkvStore == null || this.mmkvStore.getSweepCount() <= 0) {
+                if (this.mmkvStore == null || this.mmkvStore.countPending() <= 0) {
                     PingbackLog.debug(TAG, "MMKV常规清理:无需清理");
                     PingbackLog.debug(TAG, "scheduleDbSweepingDelivery - Next[mmkv]");
                     Handler handler = scheduleManager.handler;
@@ -321,7 +321,7 @@ public final class InternalScheduler {
                         // The 60000 ms window also picks up pingbacks due within the next minute.
                         // For example, a target of 1000000 selects everything due up to 1060000. A
                         // target of 0 or less means now.
-                        pendingResult = InternalScheduler.this.sqliteStore.queryBefore(60000 + targetTime);
+                        pendingResult = InternalScheduler.this.sqliteStore.queryByTimestamp(60000 + targetTime);
                         if (PingbackLog.isEnabled()) {
                             PingbackLog.info(TAG, "preparePingbacks_DELAY_TIME_UP:");
                             break;
@@ -329,7 +329,7 @@ public final class InternalScheduler {
                         break;
                     case 1:
                         PingbackLog.debug(TAG, "启动补投开始:Sqlite");
-                        int sqlSize = InternalScheduler.this.sqliteStore.getTotalCount();
+                        int sqlSize = InternalScheduler.this.sqliteStore.count();
                         if (sqlSize > 0) {
                             QosMonitor.getInstance().scheduleAutoDump();
                             QosMonitor.handler.sendMessage(QosMonitor.handler.obtainMessage(5, sqlSize, -1));
@@ -366,15 +366,15 @@ public final class InternalScheduler {
                                         if (InternalScheduler.this.mmkvStore == null) {
                                             InternalScheduler.this.mmkvStore = new MmkvPingbackDataSource();
                                         }
-                                        int instantSize = InternalScheduler.this.mmkvStore.countByTimingPolicy(timingPolicy);
+                                        int instantSize = InternalScheduler.this.mmkvStore.deleteByType(timingPolicy);
                                         if (instantSize >= instantCount) {
-                                            pendingResult = InternalScheduler.this.mmkvStore.query(0, instantCount, pingback.getDelayTimeMillis() + System.currentTimeMillis());
+                                            pendingResult = InternalScheduler.this.mmkvStore.queryPage(0, instantCount, pingback.getDelayTimeMillis() + System.currentTimeMillis());
                                             canFetchPingbacks = true;
                                         }
                                     } else {
-                                        int instantSize2 = InternalScheduler.this.sqliteStore.countByTimingPolicy(timingPolicy);
+                                        int instantSize2 = InternalScheduler.this.sqliteStore.deleteByType(timingPolicy);
                                         if (instantSize2 >= instantCount) {
-                                            pendingResult = InternalScheduler.this.sqliteStore.query(0, instantCount, pingback.getDelayTimeMillis() + System.currentTimeMillis());
+                                            pendingResult = InternalScheduler.this.sqliteStore.queryPage(0, instantCount, pingback.getDelayTimeMillis() + System.currentTimeMillis());
                                             canFetchPingbacks = true;
                                         }
                                     }
@@ -383,10 +383,10 @@ public final class InternalScheduler {
                                     int maxSize = d_2.h - 1;
                                     if (PingbackDbUtils.isHandlePingbackByMmkv(pingback)) {
                                         if (InternalScheduler.this.mmkvStore != null) {
-                                            pendingResult = InternalScheduler.this.mmkvStore.query(1, maxSize, System.currentTimeMillis());
+                                            pendingResult = InternalScheduler.this.mmkvStore.queryPage(1, maxSize, System.currentTimeMillis());
                                         }
                                     } else {
-                                        pendingResult = InternalScheduler.this.sqliteStore.query(1, maxSize, System.currentTimeMillis());
+                                        pendingResult = InternalScheduler.this.sqliteStore.queryPage(1, maxSize, System.currentTimeMillis());
                                     }
                                     // Policy 1 always sends right away. If the MMKV source is
                                     // null, the list is just the new pingback.
@@ -395,15 +395,15 @@ public final class InternalScheduler {
                                 case 2:
                                     int batchThreshold = d_2.h - 1;
                                     if (PingbackDbUtils.isHandlePingbackByMmkv(pingback)) {
-                                        int batchSize = InternalScheduler.this.mmkvStore.countByTimingPolicy(timingPolicy);
+                                        int batchSize = InternalScheduler.this.mmkvStore.deleteByType(timingPolicy);
                                         if (batchSize >= batchThreshold) {
-                                            pendingResult = InternalScheduler.this.mmkvStore.queryByTimingPolicy(timingPolicy, batchThreshold);
+                                            pendingResult = InternalScheduler.this.mmkvStore.queryLimited(timingPolicy, batchThreshold);
                                             canFetchPingbacks = true;
                                         }
                                     } else {
-                                        int batchSize2 = InternalScheduler.this.sqliteStore.countByTimingPolicy(timingPolicy);
+                                        int batchSize2 = InternalScheduler.this.sqliteStore.deleteByType(timingPolicy);
                                         if (batchSize2 >= batchThreshold) {
-                                            pendingResult = InternalScheduler.this.sqliteStore.queryByTimingPolicy(timingPolicy, batchThreshold);
+                                            pendingResult = InternalScheduler.this.sqliteStore.queryLimited(timingPolicy, batchThreshold);
                                             canFetchPingbacks = true;
                                         }
                                     }
@@ -440,7 +440,7 @@ public final class InternalScheduler {
                         }
                         break;
                     case 4:
-                        pendingResult = InternalScheduler.this.sqliteStore.query(-1, d_2.d(), timeMillis);
+                        pendingResult = InternalScheduler.this.sqliteStore.queryPage(-1, d_2.d(), timeMillis);
                         if (PingbackLog.isEnabled()) {
                             PingbackLog.debug(TAG, "Sqlite常规清理（success之后）");
                             if (pendingResult != null && !pendingResult.isEmpty()) {
@@ -456,7 +456,7 @@ public final class InternalScheduler {
                         if (InternalScheduler.this.mmkvStore == null) {
                             InternalScheduler.this.mmkvStore = new MmkvPingbackDataSource();
                         }
-                        pendingResult = InternalScheduler.this.mmkvStore.query(-1, d_2.d(), timeMillis);
+                        pendingResult = InternalScheduler.this.mmkvStore.queryPage(-1, d_2.d(), timeMillis);
                         if (PingbackLog.isEnabled()) {
                             PingbackLog.debug(TAG, "MMKV常规清理（success之后）");
                             if (pendingResult != null && !pendingResult.isEmpty()) {
@@ -473,14 +473,14 @@ public final class InternalScheduler {
                         if (InternalScheduler.this.mmkvStore == null) {
                             InternalScheduler.this.mmkvStore = new MmkvPingbackDataSource();
                         }
-                        pendingResult = InternalScheduler.this.mmkvStore.queryBefore(targetTime2 + 60000);
+                        pendingResult = InternalScheduler.this.mmkvStore.queryByTimestamp(targetTime2 + 60000);
                         break;
                     case 7:
                         PingbackLog.debug(TAG, "启动补投开始:MMKV");
                         if (InternalScheduler.this.mmkvStore == null) {
                             InternalScheduler.this.mmkvStore = new MmkvPingbackDataSource();
                         }
-                        int mmkvSize = InternalScheduler.this.mmkvStore.getTotalCount();
+                        int mmkvSize = InternalScheduler.this.mmkvStore.count();
                         if (mmkvSize > 0) {
                             QosMonitor.getInstance().scheduleAutoDump();
                             QosMonitor.handler.sendMessage(QosMonitor.handler.obtainMessage(5, mmkvSize, -1));
@@ -512,7 +512,7 @@ public final class InternalScheduler {
                             if (PingbackLog.isEnabled()) {
                                 PingbackLog.info(TAG, "from=" + ClickAction.nameOf(from) + " handlePendingResult, uuids:", PingbackHelper.getPingbackUuids(pendingResult), " stack:", Log.getStackTraceString(new Exception()));
                             }
-                            List<Pingback> updateIdPingbackList = new ArrayList<>();
+                            ArrayList<Pingback> updateIdPingbackList = new ArrayList<>();
                             List<Pingback> removePingbacks = new ArrayList<>();
                             for (Pingback pb : pendingResult) {
                                 if (pb.isGuarantee()) {
@@ -525,9 +525,9 @@ public final class InternalScheduler {
                                         if (InternalScheduler.this.mmkvStore == null) {
                                             InternalScheduler.this.mmkvStore = new MmkvPingbackDataSource();
                                         }
-                                        rowId = InternalScheduler.this.mmkvStore.saveOrUpdate(pb);
+                                        rowId = InternalScheduler.this.mmkvStore.insertAndGetId(pb);
                                     } else {
-                                        rowId = InternalScheduler.this.sqliteStore.saveOrUpdate(pb);
+                                        rowId = InternalScheduler.this.sqliteStore.insertAndGetId(pb);
                                     }
                                     if (rowId <= 0) {
                                         PingbackLog.error(TAG, "handlePendingResult 更新失败");
@@ -593,9 +593,9 @@ public final class InternalScheduler {
                                 if (InternalScheduler.this.mmkvStore == null) {
                                     InternalScheduler.this.mmkvStore = new MmkvPingbackDataSource();
                                 }
-                                rowId = InternalScheduler.this.mmkvStore.saveOrUpdate(pingback);
+                                rowId = InternalScheduler.this.mmkvStore.insertAndGetId(pingback);
                             } else {
-                                rowId = InternalScheduler.this.sqliteStore.saveOrUpdate(pingback);
+                                rowId = InternalScheduler.this.sqliteStore.insertAndGetId(pingback);
                             }
                             // If saving fails, the pingback is sent at once with zero delay rather
                             // than lost.
@@ -662,8 +662,8 @@ public final class InternalScheduler {
                             if (mmkvStore == null) {
                                 mmkvStore = new MmkvPingbackDataSource();
                             }
-                            mmkvStore.delete(pb);
-                            sqliteStore.delete(pb);
+                            mmkvStore.insert(pb);
+                            sqliteStore.insert(pb);
                             if (PingbackLog.isEnabled()) {
                                 PingbackLog.info(TAG, "handleError#cleanPingback");
                             }
@@ -694,9 +694,9 @@ public final class InternalScheduler {
                                         if (mmkvStore == null) {
                                             mmkvStore = new MmkvPingbackDataSource();
                                         }
-                                        rowId = mmkvStore.saveOrUpdate(pb);
+                                        rowId = mmkvStore.insertAndGetId(pb);
                                     } else {
-                                        rowId = sqliteStore.saveOrUpdate(pb);
+                                        rowId = sqliteStore.insertAndGetId(pb);
                                     }
                                     if (rowId <= 0) {
                                         PingbackLog.error(TAG, "handleError 更新失败");

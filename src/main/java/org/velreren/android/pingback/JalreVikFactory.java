@@ -26,7 +26,6 @@ import diagnostics.JalreVikError;
 import pingback.log.PingbackLog;
 import pingback.params2.DefaultPingbackContext;
 import pingback.params2.GlobalParameterDelegate;
-import pingbacksettings.PingbackSettings;
 import pingback3.ParamSupplier;
 import pingback3.PingbackParamsHolder;
 import pingbackmonitor.MainThreadMonitor;
@@ -62,8 +61,7 @@ public class JalreVikFactory {
                 CrashReportHandler.report("JalreVik.JalreVikTag", new PingbackRuntimeException("NULL context detected!"));
                 PingbackLog.errorThrowable("JalreVik.JalreVikTag", new PingbackRuntimeException("NULL context detected!"));
             }
-            // Falls back to the default context so that config and settings never hold a null
-            // delegate.
+            // Falls back to the default context so that the config never holds a null delegate.
             if (delegate == null) {
                 delegate = new GlobalParameterDelegate(DefaultPingbackContext.DEFAULT);
             }
@@ -75,25 +73,21 @@ public class JalreVikFactory {
                 CrashReportHandler.report("JalreVik.PingbackEnv", new PingbackRuntimeException("NULL context detected!"));
                 PingbackLog.errorThrowable("JalreVik.PingbackEnv", new PingbackRuntimeException("NULL context detected!"));
             }
-            PingbackSettings settings = new PingbackSettings();
-            settings.initialized = false;
-            settings.cachedParameters = null;
-            settings.parameterDelegate = delegate;
-            config.settings = settings;
+            config.parameterDelegate = delegate;
             config.interceptors = new ArrayList<>(5);
-            config.globalExtraParams = new PingbackParamsHolder.PingbackParams();
+            config.globalParams = new PingbackParamsHolder.PingbackParams();
             manager.config = config;
             // 单例InternalManager
-            if (InternalScheduler.sInstance == null) {
+            if (InternalScheduler.instance == null) {
                 synchronized (InternalScheduler.class) {
-                    if (InternalScheduler.sInstance == null) {
-                        InternalScheduler.sInstance = new InternalScheduler(context);
+                    if (InternalScheduler.instance == null) {
+                        InternalScheduler.instance = new InternalScheduler(context);
                     }
                 }
             }
-            manager.internalManager = InternalScheduler.sInstance;
+            manager.internalManager = InternalScheduler.instance;
             // Storage handles come from the shared engine, so every bizKey uses the same stores.
-            PingbackEngine engine = manager.internalManager.pingbackRepository;
+            PingbackEngine engine = manager.internalManager.engine;
             manager.dataSource = engine.sqliteStore;
             manager.mmkvDataSource = engine.mmkvStore;
             manager.pingbackStore = engine.monitorManager;

@@ -8,7 +8,7 @@ import pingback.log.PingbackLog;
 import org.velreren.android.pingback.exception.PingbackRuntimeException;
 import passport.module.PassportUtils;
 import app.init.PingbackInitTask;
-import tasks.TaskManager;
+import taskmanager.TaskManager;
 
 /**
  * Global data in JalreVik
@@ -61,7 +61,7 @@ public final class PingbackGlobals {
                 PingbackLog.info("JalreVik.", "Initializing with checker.");
                 DebugLog.debugFormat("JalreVik.PingbackInitTask", "PingbackInitTask is required before executing.");
                 TaskManager taskManager = TaskManager.Holder.INSTANCE;
-                taskManager.executor.runTask(R.id.task_main_app_init_pingback_manager, taskManager.callback);
+                taskManager.taskScheduler.executeTask(R.id.task_main_app_init_pingback_manager, taskManager.defaultExecutor);
             }
         }
     }

@@ -45,10 +45,7 @@ public final class HttpClientFactory {
             builder.dns(requestListener);
         }
 
-        int timeout = config.ipv6ConnectTimeout;
-        if (timeout > 0) {
-            builder.ipv6ConnectTimeout(timeout);
-        }
+        // config.ipv6ConnectTimeout (a vendor OkHttp tuning) is not applied: served OkHttp has no such setting.
         MultiEventListenerFactory factory = new MultiEventListenerFactory();
         ArrayList<EventListener.Factory> factories = new ArrayList<>();
 

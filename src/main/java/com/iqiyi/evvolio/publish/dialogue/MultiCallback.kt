@@ -13,7 +13,7 @@ import app.control.PlayerControlView
 import debug.DebugLog
 import device.ResultCallback as DeviceResultCallback
 import app.ui.dialog.StringCallback
-import executor.TaskExecutor
+import app.share.GroupTaskRequestUtils
 import app.extra.PlayerTipShowUtils
 import org.teldetix.video.mode.PlayerGlobalStatus
 import org.teldetix.video.playernetwork.httprequest.IPlayerRequestCallBack
@@ -24,7 +24,7 @@ import passport3.PassportHelper
 import app.text.TextHolder
 import app.display.ScreenUtils2
 import passport.verify.AccountLoginRunnable
-import verify.ResultCallback
+import passport.verify.ResultCallback
 import app.verify2.LiteVerifyController
 import app.verify2.SendVcodeCallback
 import app.vip.VipTipsRequest
@@ -34,9 +34,9 @@ import app.vip.VipTipsRequest
  */
 class MultiCallback(val target: Any?) :
     StringCallback,
-    IPlayerRequestCallBack,
+    IPlayerRequestCallBack<Any?>,
     ResultCallback,
-    DeviceResultCallback {
+    DeviceResultCallback<Any?> {
 
     // The tips request is accepted but not retained.
     constructor(boxState: BoxState?, tipsRequest: VipTipsRequest?) : this(boxState)
@@ -163,7 +163,6 @@ class MultiCallback(val target: Any?) :
                 if (presenter != null) {
                     val box = CommonBox()
                     box.title2 = tipText
-                    box.type = "VIDEO_VIP_PAY_TIP"
                     boxState.boxListener.showBottomBox(box)
                     val playerInfo = presenter.playerInfo
                     // The key is user id and tv id joined by "_", for example "123_456".
@@ -203,14 +202,14 @@ class MultiCallback(val target: Any?) :
 
     /**
      * target must be a LiteVerifyController. The phone is stored before the send-code task is
-     * queued on TaskExecutor.
+     * queued in the background.
      */
     override fun onSuccess(phone: String?) {
         val controller = target as LiteVerifyController
         controller.phone = phone
         val manager = controller.verifyManager
         val callback = SendVcodeCallback(controller)
-        TaskExecutor.execute(AccountLoginRunnable(manager, phone, callback))
+        GroupTaskRequestUtils.runInBackground(AccountLoginRunnable(manager, phone, callback))
     }
 
     /**

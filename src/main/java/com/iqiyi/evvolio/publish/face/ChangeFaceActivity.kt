@@ -1,6 +1,7 @@
 package com.iqiyi.evvolio.publish.face
 
 import android.annotation.SuppressLint
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -20,6 +21,7 @@ import com.iqiyi.evvolio.publish.api.event.PublishEvent
 import com.iqiyi.evvolio.publish.gallery.GalleryConfig
 import com.iqiyi.evvolio.publish.gallery.GalleryView
 import com.iqiyi.evvolio.publish.gallery.entity.GalleryEvent
+import com.iqiyi.evvolio.publish.gallery.entity.MediaEntity
 import com.iqiyi.evvolio.publish.http.entity.request.TriggerAIRequestEntity
 import com.iqiyi.evvolio.publish.http.entity.response.TemplateInfoResponseEntity
 import com.iqiyi.evvolio.publish.manager.PublishStatusDispatcher
@@ -183,9 +185,9 @@ class ChangeFaceActivity : BasePublishActivity() {
             return@setOnAlbumChange Unit
         }
 
-        galleryView?.setOnMediaSelect {
-            updateSubmitState()
-        }
+        // A picked image goes through face detection; FaceResultRunnable puts it into the selected
+        // slot and refreshes the submit state.
+        galleryView?.setOnMediaSelect(MediaSelectHandler(this))
 
         // The arrow points up (0°) while the album list is showing and is turned 180° when it is
         // hidden.
@@ -378,6 +380,21 @@ class ChangeFaceActivity : BasePublishActivity() {
         }
     }
 
+
+    /**
+     * Decodes the picked image off the main thread and hands it to the face detector; the result
+     * goes to FaceResultHandler and a failure (an undecodable file too) to FaceErrorRunnable.
+     */
+    suspend fun processSelectedImage(media: MediaEntity) {
+        val bitmap = withContext(Dispatchers.IO) { BitmapFactory.decodeFile(media.absolutePath) }
+        if (bitmap == null) {
+            runOnUiThread(FaceErrorRunnable(IllegalArgumentException("cannot decode ${media.absolutePath}"), this))
+            return
+        }
+        faceDetector?.detectFaces(bitmap, FaceResultHandler(this, media)) { error ->
+            runOnUiThread(FaceErrorRunnable(error, this))
+        }
+    }
 
     @SuppressLint("SetTextI18n")
     fun updateSubmitState() {

@@ -1,9 +1,8 @@
 package com.iqiyi.evvolio.publish.face
 
-import androidx.compose.foundation.gestures.o_2
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.mlkit_vision_face.bc_2
 import com.iqiyi.evvolio.publish.gallery.entity.MediaEntity
+import kotlinx.coroutines.launch
 
 class MediaSelectHandler(
     val changeFaceActivity: ChangeFaceActivity
@@ -15,9 +14,9 @@ class MediaSelectHandler(
         progressDialog?.showMessage("请稍候")
 
         // Handle the selected image in the activity's lifecycle scope
-        bc_2.a(changeFaceActivity.lifecycleScope, null, {
+        changeFaceActivity.lifecycleScope.launch {
             // The entity is passed through as is and processed by the activity.
             changeFaceActivity.processSelectedImage(entity)
-        }, 3).a(o_2(3))
+        }
     }
 }

@@ -21,7 +21,7 @@ class MlKitFaceDetector(private val detector: FaceDetector) : FaceDetector2 {
         // or when the image is under 32 px on either side (code 3).
         val task = detector.process(inputImage)
         val successAction = RequestLambda(onSuccess, 0)
-        val successListener = OnSuccessListener<List<Face>> { result -> successAction.invoke(result as Object) }
+        val successListener = OnSuccessListener<List<Face>> { result -> successAction.invoke(result) }
         // Both listeners are delivered on the main thread executor
         val executor = TaskExecutors.MAIN_THREAD
         task.addOnSuccessListener(executor, successListener)

@@ -12,8 +12,8 @@ import app.publish.story.StoryPublishFragment
 class RequestLambda(
     val payload: Any?,
     val type: Int
-) : Function1<Object, Unit>{
-    override fun invoke(value: Object) {
+) : Function1<Any, Unit>{
+    override fun invoke(value: Any) {
         // type picks how payload and value are cast. 0 is face detection, 1 is
         // ChangeStyleActivity, and any other value is StoryPublishFragment. A mismatched pair
         // throws ClassCastException.

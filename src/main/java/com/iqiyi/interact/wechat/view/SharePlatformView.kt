@@ -41,7 +41,8 @@ class SharePlatformView @JvmOverloads constructor(
      * Filled once during construction and never changed afterwards, so adapter positions stay
      * valid for the life of the view.
      */
-    private val platforms: MutableList<PlatForm> = mutableListOf()
+    @JvmField
+    val platforms: MutableList<PlatForm> = mutableListOf()
 
     /**
      * Init blocks and property initializers run in declaration order, so this list is complete

@@ -16,7 +16,7 @@ public final class MusesDefaultsSupplier implements Function0 {
         // Any value other than 0, 1 or 2 returns the last size.
         switch (this.selector) {
             case 0:
-                return MusesRequestBody.createDefault();
+                return MusesRequestBody.Companion.createEmptyBody();
             case 1:
                 // Selector 1 never yields a value. Invoking it always throws
                 // IllegalStateException.

@@ -40,8 +40,8 @@ public final class NetworkErrorReporter implements TimeProvider {
         // the exception message instead.
         boolean doMapping = true;
         if (request.netStats != null) {
-            if (TextUtils.equals(request.netStats.networkLibType, "cronet")
-                    || TextUtils.equals(request.netStats.networkLibType, "qtp")) {
+            if (TextUtils.equals(request.netStats.networkLib, "cronet")
+                    || TextUtils.equals(request.netStats.networkLib, "qtp")) {
                 doMapping = false;
             }
         }

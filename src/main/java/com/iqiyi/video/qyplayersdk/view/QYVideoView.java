@@ -169,7 +169,6 @@ import com.iqiyi.video.qyplayersdk.player.state.IState;
 import com.iqiyi.video.qyplayersdk.player.state.Idle;
 import com.iqiyi.video.qyplayersdk.vplay.IVPlay;
 import app.player.AdHost;
-import app.player.PlayerVideoModel;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -200,7 +199,6 @@ import player.stats2.PlayDurationRecord;
 import app.event.PlayerEventDispatcher;
 import app.player.debuginfo.DebugInfoPresenter;
 import watermark.RecordWaterMark;
-import watermark.WaterMark;
 import org.teldetix.video.mode.BitRateConstants;
 import watermark.WaterMarkSizeUpdater;
 import com.iqiyi.video.qyplayersdk.model.QYPlayerADConfig;
@@ -213,8 +211,8 @@ import com.iqiyi.video.qyplayersdk.view.masklayer.IVideoViewStatus;
 import app.player.BigCorePingbackTask;
 import java.util.concurrent.ConcurrentHashMap;
 import app.pingback3.PlayerStartVvController;
-import debugview.DebugInfoPanel;
-import debugdata.DebugInfoCollector;
+import app.ralritia.RalriTiaHelper;
+import graphics.paint.PaintState;
 import androidx.annotation.Nullable;
 import app.display.DensityUtils;
 import app.subtitle.SubtitleClearTask;
@@ -944,8 +942,8 @@ public class QYVideoView {
     // used for the network receiver.
     if (mHeadsetBroadcastReceiver == null) {
       HeadsetReceiver headsetReceiver = new HeadsetReceiver();
-      headsetReceiver.mEnabled = true;
-      headsetReceiver.mHeadsetStatusListener = mHeadsetStatusListener;
+      headsetReceiver.ignoreFirstWired = true;
+      headsetReceiver.listener = mHeadsetStatusListener;
       mHeadsetBroadcastReceiver = headsetReceiver;
       IntentFilter filter = new IntentFilter();
       // Covers both wired headset plugging and Bluetooth A2DP connection changes.
@@ -1555,7 +1553,7 @@ public class QYVideoView {
         ((PlayerEventRecorder2) mPlayerEventRecorder).recordEvent(getDoPlayRecorderEvent(playData));
         // The rate cache is only touched in debug builds; release builds skip it.
         if (DebugLog.enabled) {
-            PlayerRateCache.get(mInstanceId);
+            PlayerRateCache.getOrCreate(mInstanceId);
         }
         // For ctype 3 on a simplified core without the live library, playback needs a custom
         // simple-core path. With none configured, the listener gets a custom error with business
@@ -1702,12 +1700,12 @@ public class QYVideoView {
             if (mp != null) {
                 WaterMarkManager waterMarkManager = mp.waterMarkManager;
                 if (waterMarkManager != null) {
-                    PlayerVideoModel videoModel = waterMarkManager.videoModel;
+                    PlayerProxyInvoker videoModel = waterMarkManager.playerModel;
                     // The portrait view is looked up lazily from the core's anchor view. If it
                     // isn't found, the field stays null, the drawables are not applied, and the
                     // lookup is tried again on the next call.
                     if (waterMarkManager.portraitView == null) {
-                        MediaPlayerProxy modelProxy = videoModel.mediaPlayer.mediaPlayerProxy;
+                        MediaPlayerProxy modelProxy = videoModel.core.mediaPlayerProxy;
                         PlayerCoreWrapper coreWrapper;
                         View anchorView;
                         if (modelProxy != null && (coreWrapper = modelProxy.coreWrapper) != null) {
@@ -1724,7 +1722,7 @@ public class QYVideoView {
                         }
                     }
                     if (waterMarkManager.portraitView != null) {
-                        int screenMode = waterMarkManager.getScreenMode();
+                        int screenMode = waterMarkManager.getCurrentMode();
                         WaterMarkImageView portraitView = waterMarkManager.portraitView;
                         // Screen mode 0 is passed to showWaterMark as the default mode.
                         boolean isDefaultScreenMode = screenMode == 0;
@@ -3215,7 +3213,7 @@ public class QYVideoView {
                 if (adInterface != null) {
                     adInterface.switchToPip(isInPipMode);
                 }
-                RecordWaterMark recordWaterMark = internalProxy.recordWaterMark;
+                WaterMarkManager recordWaterMark = internalProxy.waterMarkManager;
                 if (recordWaterMark != null) {
                     WaterMarkImageView waterMarkView = recordWaterMark.portraitView;
                     if (waterMarkView != null) {
@@ -3232,7 +3230,7 @@ public class QYVideoView {
                         }
                     }
                 }
-                WaterMark waterMark = internalProxy.waterMark;
+                RecordWaterMark waterMark = internalProxy.recordWaterMark;
                 if (waterMark != null) {
                     // The main watermark is hidden in PiP and shown again on leaving it, whatever
                     // its visibility was before.
@@ -3257,9 +3255,9 @@ public class QYVideoView {
                     // Starts and stops the same record key 9, so enable and disable calls are
                     // expected to come in pairs.
                     if (enabled) {
-                        durationRecord.startRecord(9, "openEarPhoneAudio");
+                        durationRecord.beginRecord(9, "openEarPhoneAudio");
                     } else {
-                        durationRecord.stopRecord(9, "closeEarPhoneAudio");
+                        durationRecord.endRecord(9, "closeEarPhoneAudio");
                     }
                 }
             }
@@ -3335,7 +3333,7 @@ public class QYVideoView {
             boolean isReleasePlayerThread = mQYMediaPlayer.playerThreadManager.release(mQYMediaPlayer.mediaPlayerProxy);
             MediaPlayerProxy internalProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (internalProxy != null) {
-                RecordWaterMark recordWaterMark1 = internalProxy.recordWaterMark;
+                WaterMarkManager recordWaterMark1 = internalProxy.waterMarkManager;
                 if (recordWaterMark1 != null) {
                     if (recordWaterMark1.portraitView != null) {
                         recordWaterMark1.portraitView.cancelPendingMessages();
@@ -4919,7 +4917,7 @@ public class QYVideoView {
 							playerCoreWrapper.pendingResizeTask.run();
 							return;
 						}
-						playerCoreWrapper.uiHandler.post(playerCoreWrapper.pendingResizeTask);
+						playerCoreWrapper.uiHandler.postMain(playerCoreWrapper.pendingResizeTask);
 					}
 				}
 			}
@@ -4994,26 +4992,26 @@ public class QYVideoView {
 				DebugInfoPresenter debugInfoPresenter = proxy.debugInfoPresenter;
 				if (debugInfoPresenter != null && dstParentView != null) {
 					// Nothing is rebuilt when the target container is already in use. Otherwise
-					// the old views are detached and the old panel's collector is stopped and
+					// the old views are detached and the old panel's paint state is reset and
 					// emptied. A new panel is then built on the new container.
 					if (debugInfoPresenter.container != dstParentView) {
 						debugInfoPresenter.detachViews();
 						debugInfoPresenter.container = dstParentView;
-						DebugInfoPanel panel = debugInfoPresenter.panel;
+						RalriTiaHelper panel = debugInfoPresenter.panel;
 						if (panel != null) {
-							panel.contentView = null;
-							panel.infoView = null;
-							DebugInfoCollector collector = panel.collector;
-							collector.collecting = false;
-							collector.records.clear();
-							collector.observers.clear();
+							panel.container = null;
+							panel.tabText = null;
+							PaintState paintState = panel.measureCache;
+							paintState.dirty = false;
+							paintState.items.clear();
+							paintState.cache.clear();
 							debugInfoPresenter.panel = null;
 						}
 						// This is always true at this point, whether the old panel existed or not,
 						// so a fresh panel is always created after a container change.
 						if (debugInfoPresenter.panel == null) {
-							debugInfoPresenter.panel = new DebugInfoPanel(debugInfoPresenter.container,
-									debugInfoPresenter.dataSource);
+							debugInfoPresenter.panel = new RalriTiaHelper(debugInfoPresenter.container,
+									debugInfoPresenter.tag);
 						}
 					}
 				}
@@ -5420,13 +5418,13 @@ public class QYVideoView {
      */
     public void tryAddSurfaceView(@Nullable PlayData playData) {
         // The player is created lazily here if it does not exist yet and a context is present. The
-        // surface is then set up with the proxy's preload listener.
+        // surface is then set up with the proxy's context.
         if (mQYMediaPlayer == null && mContext != null) {
             init(playData);
         }
         if (mQYMediaPlayer != null) {
             if (mQYMediaPlayer.mediaPlayerProxy != null && mQYMediaPlayer.mediaPlayerProxy.coreWrapper != null) {
-                mQYMediaPlayer.mediaPlayerProxy.coreWrapper.initSurface(mQYMediaPlayer.mediaPlayerProxy.mFeedPreloadListener);
+                mQYMediaPlayer.mediaPlayerProxy.coreWrapper.initSurface(mQYMediaPlayer.mediaPlayerProxy.context);
             }
         }
     }
@@ -5501,7 +5499,7 @@ public class QYVideoView {
                     if (overlay != null && overlay.taskQueue != null) {
                         // Subtitles on screen are cleared through the overlay's task queue
                         // whenever the size changes.
-                        overlay.taskQueue.post(new SubtitleClearTask(overlay));
+                        overlay.taskQueue.postMain(new SubtitleClearTask(overlay));
                     }
                 }
 
@@ -5523,7 +5521,7 @@ public class QYVideoView {
                 //水印设置
                 if (proxy.waterMarkManager != null) {
                     boolean isLandscape = orientation == 2;
-                    proxy.waterMarkManager.landscape = isLandscape;
+                    proxy.waterMarkManager.isFullScreen = isLandscape;
                     WaterMarkImageView waterMarkImageView = proxy.waterMarkManager.portraitView;
                     if (waterMarkImageView != null) {
                         waterMarkImageView.setIsLandscape(isLandscape);
@@ -5538,10 +5536,10 @@ public class QYVideoView {
                 if (proxy.recordWaterMark != null) {
                     // The async watermark gets the new container size and orientation before its
                     // layout refresh.
-                    proxy.recordWaterMark.containerWidth = width;
-                    proxy.recordWaterMark.containerHeight = height;
-                    proxy.recordWaterMark.landscape = (orientation == 2);
-                    proxy.recordWaterMark.refreshLayout();
+                    proxy.recordWaterMark.showWidth = width;
+                    proxy.recordWaterMark.showHeight = height;
+                    proxy.recordWaterMark.isFullScreen = (orientation == 2);
+                    proxy.recordWaterMark.updateLayout();
                 }
             }
             // This runs whenever a media player exists, even if its proxy is null.
@@ -5694,7 +5692,7 @@ public class QYVideoView {
                     }
                 }
                 if (proxy.recordWaterMark != null) {
-                    proxy.recordWaterMark.pipMode = isPipMode;
+                    proxy.recordWaterMark.isPipMode = isPipMode;
                     if (isPipMode) {
                         //小窗水印不显示
                         proxy.recordWaterMark.updateVisibility(View.INVISIBLE);

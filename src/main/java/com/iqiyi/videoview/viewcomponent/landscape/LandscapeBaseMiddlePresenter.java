@@ -257,7 +257,7 @@ public class LandscapeBaseMiddlePresenter implements
             if (viewPresenter.gestureListener != null) {
                 viewPresenter.gestureListener.gestureEnabled = isLocked;
             }
-            viewPresenter.unlocked = isLocked;
+            viewPresenter.isLockScreenEnabled = isLocked;
             if (viewPresenter.bottomPresenter != null) {
                 viewPresenter.bottomPresenter.enableSeek(isLocked);
             }

@@ -347,7 +347,7 @@ public class QYWebDependentDelegateImp implements QYWebDependentDelegate {
                     WebImageUtils.copyStreamToFile(copyPath, stream);
                     if (!bridgeHelper.enabled) {
                         bridgeHelper.imagePath = WebBridgeHelper.createImageFilePath(bridgeHelper.activity);
-                        AsyncTask.SERIAL_EXECUTOR.execute(new ImageUploadTask(1));
+                        AsyncTask.SERIAL_EXECUTOR.execute(new LocalImageMd5Task());
                     } else {
                         bridgeHelper.cropImage(FileUtils.getFileProviderUriFormPathName(bridgeHelper.activity, copyPath));
                     }

@@ -42,6 +42,9 @@ public class CloudConfigBean {
             private int package_collision_switch;
             private int package_collision_count;
             private String cloud_config_android;
+            private String exclude_package_list;
+            private int package_list_cache_days;
+            private int dynamic_switch;
             private transient List<String> ipsList;
             private transient HashMap<String, Integer> versionGrayMap;
 
@@ -59,6 +62,18 @@ public class CloudConfigBean {
 
             public int getPackage_list_cache_seconds() {
                 return package_list_cache_seconds;
+            }
+
+            public String getExclude_package_list() {
+                return exclude_package_list;
+            }
+
+            public int getPackage_list_cache_days() {
+                return package_list_cache_days;
+            }
+
+            public int getDynamic_switch() {
+                return dynamic_switch;
             }
 
             public String getPackage_list_caller_whitelist() {

@@ -212,9 +212,9 @@ public class SdkAdapterInitor {
 
     public static void initLocationPart(Parser adapter) {
         if (adapter != null) {
-            NumberUtils.parser = adapter;
+            NumberUtils.locationProvider = adapter;
         } else {
-            NumberUtils.parser = new AudioPanelBase();
+            NumberUtils.locationProvider = new AudioPanelBase();
         }
     }
 

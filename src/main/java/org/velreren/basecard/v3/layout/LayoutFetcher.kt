@@ -53,5 +53,10 @@ object LayoutFetcher {
          * layout名称
          */
         val layoutName: String
+
+        /**
+         * layout version (sent with card requests as layout_v)
+         */
+        val version: String
     }
 }

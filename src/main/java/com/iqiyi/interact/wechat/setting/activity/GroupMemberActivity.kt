@@ -8,7 +8,6 @@ import android.text.Editable
 import android.view.View
 import android.widget.TextView
 import androidx.compose.foundation.lazy.grid.l0_2
-import androidx.compose.material3.x5_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.MemberListRequest
@@ -140,7 +139,8 @@ class GroupMemberActivity : BaseWeChatActivity(), PtrAbstractLayout.OnRefreshLis
             onClearBtnClick = ClearClickDispatcher(this@GroupMemberActivity, 1)
         }
         memberSelectAdapter.apply {
-            onItemClickListener = x5_2(this@GroupMemberActivity, 3)
+            // A tapped chip is a selected member: toggleMemberSelection scrolls to it and removes it.
+            onItemClickListener = { toggleMemberSelection(it) }
         }
         memberAdapter = MemberListAdapter(
             context = this@GroupMemberActivity,
@@ -187,7 +187,7 @@ class GroupMemberActivity : BaseWeChatActivity(), PtrAbstractLayout.OnRefreshLis
     override fun applyTheme() {
         super.applyTheme()
         if (isRemoveMode) {
-            headerView?.setBackgroundColor(
+            statusBarMask?.setBackgroundColor(
                 ThemedResources.getThemedColor(
                     org.velreren.context.R.color.base_bg1_CLR,
                     this@GroupMemberActivity,
@@ -217,7 +217,7 @@ class GroupMemberActivity : BaseWeChatActivity(), PtrAbstractLayout.OnRefreshLis
                     themeStyle
                 )
             )
-            headerView?.setBackgroundColor(Color.TRANSPARENT)
+            statusBarMask?.setBackgroundColor(Color.TRANSPARENT)
             titleBar?.setBackgroundColor(Color.TRANSPARENT)
         }
 

@@ -150,17 +150,7 @@ class EditAnnouncementPicAdapter(
                 }
 
                 // 点击预览
-                x.itemView.setOnClickListener {
-                    val touchPos = holder.absoluteAdapterPosition
-                    // Drops the last entry, which is the add-button marker whenever fewer than 9
-                    // pictures are held.
-                    val urls = pictures.dropLast(1).mapIndexed { index, s -> s.url ?: "" }
-                    val show = ConfirmDialog.Builder(it?.context)
-                        .isImgDialog(touchPos, urls)
-                        .build()
-
-                    show.show()
-                }
+                x.itemView.setOnClickListener(PreviewPicturesClickListener(this, x))
 
                 // 图片边框
                 x.imageBorder.setBackground(

@@ -385,8 +385,8 @@ class ImageBrowserLayout : RelativeLayout, ImageBrowserViewPager.DragListener, V
         val act = activity
         if (browserAdapter == null) {
             browserAdapter = ImageBrowserPageAdapter().apply {
-                isFirstEnter = true
-                isFirstLayout = true
+                zoomEnabled = true
+                fitToScreen = true
                 inflater = LayoutInflater.from(act)
                 isPaused = isTransitioning
                 contextRef = WeakReference<Context>(act)
@@ -470,7 +470,7 @@ class ImageBrowserLayout : RelativeLayout, ImageBrowserViewPager.DragListener, V
                         val layout: String? = if (TextUtils.isEmpty("CARD_BASE_NAME")) {
                             null
                         } else {
-                            val layoutInfo = LayoutFetcher.layoutMap["CARD_BASE_NAME"] as LayoutFetcher.LayoutInfo?
+                            val layoutInfo = LayoutFetcher.layoutCache["CARD_BASE_NAME"]
                             if (layoutInfo != null) layoutInfo.version else "154.2"
                         }
                         LinkedHashMap(extraParams).let {
@@ -538,7 +538,7 @@ class ImageBrowserLayout : RelativeLayout, ImageBrowserViewPager.DragListener, V
             val helper = ImageAnimationHelper()
             helper.animating = false
             helper.skipAnimation = false
-            helper.isDragging = false
+            helper.animationRunning = false
             helper.dragOffsetX = 0f
             helper.dragOffsetY = 0f
             helper.contextRef = WeakReference<Context>(act)

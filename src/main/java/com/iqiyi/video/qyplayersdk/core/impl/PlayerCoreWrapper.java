@@ -23,7 +23,7 @@ import player.PendingSeek;
 import app.player.PlayerCoreCallbackImpl;
 import app.player.MediaPlayerProxy;
 import app.player.PlayerMessageHandler;
-import player.PlayerVideoModel;
+import app.player.PlayerProxyInvoker;
 import app.player.QYMediaPlayer;
 import app.player.TaskScheduler;
 
@@ -477,7 +477,7 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
             } else {
                 VideoTextureView textureView = new VideoTextureView(context, config.getVideoScaleType(), playerId);
                 surfaceView = textureView;
-                textureView.renderer.useSameSurfaceTexture = config.isUseSameSurfaceTexture();
+                textureView.surfaceListener.useSameSurfaceTexture = config.isUseSameSurfaceTexture();
                 ((PlayerSurface) surfaceView).setFullScreen(config.isNeedReleaseSurface4TextureView());
             }
 
@@ -520,7 +520,7 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
                                 if (statisticsController != null) {
                                     PlayDurationRecord durationRecord = statisticsController.durationRecord;
                                     if (durationRecord != null) {
-                                        durationRecord.recordEvent("surfaceDestroy");
+                                        durationRecord.recordBackstagePlay("surfaceDestroy");
                                     }
                                 }
                             }
@@ -571,8 +571,8 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
                                 WaterMarkManager waterMarkManager = coreManager.waterMarkManager;
                                 if (waterMarkManager != null && (coreManager.mControlConfig.isShowWaterMark()
                                         || coreManager.mControlConfig.isNeedInitShowWaterMark())) {
-                                    PlayerVideoModel videoModel = waterMarkManager.videoModel;
-                                    MediaPlayerProxy modelCoreManager = videoModel.mediaPlayer.mediaPlayerProxy;
+                                    PlayerProxyInvoker videoModel = waterMarkManager.playerModel;
+                                    MediaPlayerProxy modelCoreManager = videoModel.core.mediaPlayerProxy;
                                     PlayerCoreWrapper wrapper;
                                     View waterMarkParent;
                                     if (modelCoreManager != null && (wrapper = modelCoreManager.coreWrapper) != null) {
@@ -582,24 +582,24 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
                                     }
                                     WaterMarkImageView waterMarkImageView = (WaterMarkImageView)
                                             waterMarkParent.findViewById(R.id.play_watermark_portrait);
-                                    waterMarkManager.waterMarkView = waterMarkImageView;
+                                    waterMarkManager.portraitView = waterMarkImageView;
                                     if (waterMarkImageView != null) {
                                         waterMarkImageView.setVideoModel(videoModel);
-                                        waterMarkManager.waterMarkView.setIsLandscape(waterMarkManager.isLandscape);
-                                        QYPlayerControlConfig modelConfig = videoModel.getControlConfig();
-                                        waterMarkManager.waterMarkView.setTopMarginPercentage(modelConfig.getTopMarginPercentage());
-                                        waterMarkManager.waterMarkView.setMinWaterMarkTopMarginDp(modelConfig.getMinWaterMarkTopMarginDp());
+                                        waterMarkManager.portraitView.setIsLandscape(waterMarkManager.isFullScreen);
+                                        QYPlayerControlConfig modelConfig = videoModel.getControlConfig2();
+                                        waterMarkManager.portraitView.setTopMarginPercentage(modelConfig.getTopMarginPercentage());
+                                        waterMarkManager.portraitView.setMinWaterMarkTopMarginDp(modelConfig.getMinWaterMarkTopMarginDp());
                                     }
                                     // Sizes of 0 or 1 are treated as not yet laid out and are not
                                     // forwarded to the watermark.
                                     if (w > 1 && w1 > 1) {
-                                        waterMarkManager.onSurfaceSizeChanged(w, w1);
+                                        waterMarkManager.onSurfaceChanged(w, w1);
                                     }
                                 }
                                 RecordWaterMark recordWaterMark = coreManager.recordWaterMark;
                                 if (recordWaterMark != null && w > 1 && w1 > 1) {
-                                    recordWaterMark.surfaceWidth = w;
-                                    recordWaterMark.surfaceHeight = w1;
+                                    recordWaterMark.showWidth = w;
+                                    recordWaterMark.showHeight = w1;
                                 }
                                 if (!DLController.getInstance().checkIsSystemCore()) {
                                     // -2 means there is no pending seek position
@@ -615,7 +615,7 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
                                 if (statisticsController != null) {
                                     PlayDurationRecord durationRecord = statisticsController.durationRecord;
                                     if (durationRecord != null) {
-                                        durationRecord.recordStep(13, "surfaceCreate");
+                                        durationRecord.endRecord(13, "surfaceCreate");
                                     }
                                 }
                             }

@@ -35,6 +35,7 @@ import app.display.DensityUtils
  */
 open class ParallaxScrollLayout constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     private val TAG = "ParallaxScrollLayout"
+    val debugTag get() = TAG
     var recyclerView: PtrSimpleRecyclerView? = null
     var scrollListener: ParallaxScrollListener? = null
     var ptrCallback: ParallaxPtrCallback? = null

@@ -88,7 +88,8 @@ public class HeaderNewView extends CircleHeaderView{
         // run. CircleHeaderView.loadingView is therefore never created for this header.
         lottieView = new LottieAnimationView(getContext());
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lottieView.setScale(0.333f);
+        lottieView.setScaleX(0.333f);
+        lottieView.setScaleY(0.333f);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         addView(lottieView, lp);
 
@@ -317,7 +318,8 @@ public class HeaderNewView extends CircleHeaderView{
             // of half the header height gives 0.1665.
             float alphaValue = currentPos * 0.333f / headerHeight;
             float minValue = Math.min(alphaValue, 0.333f);
-            lottieView.setScale(minValue);
+            lottieView.setScaleX(minValue);
+            lottieView.setScaleY(minValue);
             float position = (finalPos - lottieHeight - loadingPadding);
             lottieView.setTranslationY(position);
         }

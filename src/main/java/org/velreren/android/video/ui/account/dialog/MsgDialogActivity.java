@@ -31,7 +31,6 @@ import logout.LogoutHelper;
 import passport.module.PassportActionHandler;
 import passport.module.PassportApiProvider;
 
-import network.HttpManager;
 
 import app.passport.util.PBUtil;
 import app.passport.util.PassportManager;
@@ -171,11 +170,11 @@ public class MsgDialogActivity extends FragmentActivity {
                 finish();
             }
         };
-        HttpRequest2<Boolean> httpRequest =
+        HttpRequest2<JSONObject> httpRequest =
                 PassportApiProvider.getPassportApi().chargePhoneBindLimit(PBUtil.getCookieQencry());
-        httpRequest.retryCount = 3000;
+        httpRequest.timeout = 3000;
         httpRequest.callback = new MsgDialogRequestCallback(this, callbackHttp);
-        ((HttpManager) PassportManager.getStorage()).request(httpRequest);
+        PassportManager.getStorage().request(httpRequest);
     }
 
     @Override

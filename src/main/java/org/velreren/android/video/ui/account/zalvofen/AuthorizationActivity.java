@@ -30,7 +30,6 @@ import app.zaldaza.ExceptionUtils2;
 
 import app.diagnostics.ImmersiveBarHelper;
 
-import app.account.PassportHttpProxy;
 
 import app.account2.AccountRequests;
 
@@ -218,7 +217,7 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
                 IPassportExtraApi ePassportApi = PassportManager.getApi(IPassportExtraApi.class);
                 HttpRequest2 request = ePassportApi.refreshTokenForLotteryH5Page("", "", "refresh_token", refreshToken);
                 request.callback = new AuthCallback(tokenCallback, 0);
-                ((PassportHttpProxy) PassportManager.getService()).request(request);
+                PassportManager.getStorage().request(request);
             }
             return;
         }
@@ -366,7 +365,7 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
                             IPassportExtraApi ePassportApi = PassportManager.getApi(IPassportExtraApi.class);
                             HttpRequest2 request = ePassportApi.queryScanReg(appVersion, channel, agent_type, partner, vipType);
                             request.callback = new DispatchCallback(authSuccessCallback, 0);
-                            ((PassportHttpProxy) PassportManager.getService()).request(request);
+                            PassportManager.getStorage().request(request);
                         }
                     }
                 }
@@ -569,7 +568,7 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
         IPassportExtraApi ePassportApi = PassportManager.getApi(IPassportExtraApi.class);
         HttpRequest2 request = ePassportApi.authForLotteryH5Page("", "", userId, qencry);
         request.callback = new YouthAuthCallback(client, 0);
-        ((PassportHttpProxy) PassportManager.getService()).request(request);
+        PassportManager.getStorage().request(request);
     }
 
     public final void sendCancelToModule() {

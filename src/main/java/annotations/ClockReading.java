@@ -1,0 +1,7 @@
+package annotations;
+
+/**
+ * Marks a method that reads a clock (app.clock.Clock, NanoClock).
+ */
+public @interface ClockReading {
+}

@@ -1,0 +1,6 @@
+package timing;
+
+/** A source of the current time in milliseconds. */
+public interface TimeProvider {
+    long currentTimeMillis();
+}
