@@ -16,7 +16,7 @@ import app.jsonresponse.ApiResult;
 import app.net4.TextFetcher;
 import app.privacy.DeviceIdentity;
 import entity.ContentEntity;
-import url.ApiUrlBuilder;
+import paopao.url.PaopaoUrlBuilder;
 
 /**
  * NetworkUtils2
@@ -48,7 +48,7 @@ public final class NetworkUtils2 {
         Bundle params = new Bundle();
         params.putString("videoId", tag);
         params.putString("source", String.valueOf(sightId));
-        String url = ApiUrlBuilder.buildSignedUrl(params, "http://community.example/apis/e/feed/video/videomsg.action");
+        String url = PaopaoUrlBuilder.buildSignedUrl(params, "http://community.example/apis/e/feed/video/videomsg.action");
 
         EvvolioLog.infoVarargs(HTTP_FLAG, "fetchSightInfo, URL: ", url);
         String response = TextFetcher.fetchText(url);
@@ -66,14 +66,14 @@ public final class NetworkUtils2 {
             // error keep their values.
             try {
                 JSONObject object = new JSONObject(data);
-                video.qipuId = object.optString("qipuId");
+                video.title = object.optString("qipuId");
                 // Missing numeric fields default to -1, so a missing field can be told apart from
                 // zero. Missing strings become empty strings.
-                video.publishStatus = object.optInt("publishStatus", -1);
-                video.auditStatus = object.optInt("auditStatus", -1);
-                video.uid = object.optLong("uid", -1L);
-                video.videoUrl = object.optString("videoUrl");
-                video.coverUrl = object.optString("coverUrl");
+                video.kind = object.optInt("publishStatus", -1);
+                video.status = object.optInt("auditStatus", -1);
+                video.time = object.optLong("uid", -1L);
+                video.subtitle = object.optString("videoUrl");
+                video.url = object.optString("coverUrl");
                 object.optString("videoMeta");
             } catch (JSONException e) {
                 EvvolioLog.errorVarargs("MessageParser", "parseSightInfo error ", e);
@@ -126,7 +126,7 @@ public final class NetworkUtils2 {
         if (ni.getType() == ConnectivityManager.TYPE_WIFI) {
             networkType = "1";
         } else if (ni.getType() == ConnectivityManager.TYPE_MOBILE) {
-            int subtype = DeviceIdentity.getNetworkSubtype(context);
+            int subtype = DeviceIdentity.getMobileNetworkType(context);
             switch (subtype) {
                 case TelephonyManager.NETWORK_TYPE_GPRS:
                     networkType = "2";

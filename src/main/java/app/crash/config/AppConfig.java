@@ -11,6 +11,8 @@ import java.util.Map;
  */
 public final class AppConfig {
     public String platform;
+    /** Product id that the report sender puts in the biz error statistics. */
+    public String productId;
     public String userId;
     public String channel;
     public String processName;

@@ -48,14 +48,15 @@ public final class ConfigCenter {
     }
 
     /**
-     * Starts the reporter for this process: the report sender gets the context, the process name
-     * and the process start time that every report carries.
+     * Starts the reporter for this process: the report sender gets the context, the process name,
+     * the process start time and the crash config that every report carries.
      */
     public void init(Context context, app.crash.config.AppConfig crashConfig) {
         CrashReportSender sender = CrashReportSender.getInstance();
         sender.context = context;
         sender.processName = crashConfig.processName;
         sender.startTime = new Date(SamplerUtils.START_TIME_MILLIS);
+        sender.config = crashConfig;
     }
 
     /** A config version as major.minor. */

@@ -653,7 +653,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                     ExceptionUtils2.handleException(e);
                 }
 
-                PassportConfigSync.getInstance().updateVipStatus(DownloadExternalHelper.isVip());
+                PassportConfigSync.setSilverVipFlag(DownloadExternalHelper.isVip());
 
                 if (this.task != null) {
                     this.task.SetParam("ds_level", String.valueOf(getDsLevel(this.getTarget())));
@@ -748,7 +748,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                         } else {
                             // Feature bits 25 and 30 are both switched on in the k_ft1 value, and
                             // only for videoBizType 1. The other branch sends the plain query.
-                            vpsParam = vpsParam.replace(kft1, DashParamHelper.setFeatureBits(kft1, new int[]{25, 30}, new boolean[]{true, true}));
+                            vpsParam = vpsParam.replace(kft1, DashParamHelper.updateFeatureBits(kft1, new int[]{25, 30}, new boolean[]{true, true}));
                         }
                     } else {
                         DownloadQueryProvider queryBuilder = DownloadQueryBuilder.getInstance();

@@ -39,7 +39,7 @@ import logging.ErrorReporter;
 
 import debug.DebugLog;
 
-import ft.CubeControllerMap;
+import center.CubeControllerMap;
 
 import network2.NetworkTypeUtils;
 
@@ -53,7 +53,6 @@ import download.cube.CubeLoadManager;
 import download.cube.CubeLoadTask;
 import download.cube.DownloadRequestTask;
 
-import org.velreren.basecore.ipc.SharedPreferencesFactoryCable;
 import org.velreren.basecore.jobquequ.JobManagerUtils;
 import org.velreren.basecore.widget.ToastUtils;
 import org.velreren.context.QyContext;
@@ -66,14 +65,14 @@ import org.velreren.video.module.download.exbean.DownloadObject;
 import org.velreren.video.module.icommunication.ICommunication;
 import org.velreren.video.module.icommunication.ModuleManager;
 
-import p30.IntentUtils;
+import intents.IntentUtils;
 
 import autodownload.AutoDownloadController;
 import autodownload.AutoDownloadUtils;
 import autodownload.PassportConfigSync;
 
 import download.cfg.SerialExecutorHolder;
-import download.cfg.TaskDispatcher;
+import app.task.TaskDispatcher;
 import download.cfg.TaskRunnable;
 
 import app.download.controller.BaseDownloadController;
@@ -218,16 +217,16 @@ public final class DownloadContextHolder {
     public final void initCube() {
         DebugLog.debug("QiyiDownloadCenterService", "initCube");
         CubeLoadManager cubeLoadManager = CubeLoadManager.getInstance(context);
-        CubeLoadManager.LoadCallback callback = new CubeLoadManager.LoadCallback() {
+        DownloadCallbacks.Callback callback = new DownloadCallbacks.Callback() {
             @Override
-            public void onLoaded(HCDNDownloaderCreator hcdnDownloaderCreator) {
+            public void onCubeCreatorReady(HCDNDownloaderCreator hcdnDownloaderCreator) {
                 // The creator and a new CheckQSV are stored before any controller is started, so
                 // downloads started below can use them.
                 DownloadContextHolder.this.hcdnDownloaderCreator = hcdnDownloaderCreator;
                 checkQsv = new CheckQSV();
                 // Video downloads resume only if the controller has already finished loading. The
                 // cube controller is resumed whenever it exists.
-                if (videoController != null && videoController.loaded) {
+                if (videoController != null && videoController.isLoad) {
                     videoController.startDownloadIfIdle(null);
                     videoController.showOfflineOrContinueDialog();
                     DebugLog.debug("QiyiDownloadCenterService", "loadSuccess auto start download");
@@ -239,7 +238,7 @@ public final class DownloadContextHolder {
                 }
             }
         };
-        CubeLoadManager.LoadResultHandler resultHandler = cubeLoadManager.new LoadResultHandler(callback);
+        CubeLoadManager.CubeInitTask resultHandler = cubeLoadManager.new CubeInitTask(callback);
         TaskDispatcher dispatcher = TaskDispatcher.Holder.INSTANCE;
         CubeLoadTask loadTask = new CubeLoadTask(cubeLoadManager, resultHandler);
         TaskRunnable taskRunnable = new TaskRunnable(loadTask, 0);
@@ -276,7 +275,7 @@ public final class DownloadContextHolder {
             // call registers a fresh VideoTaskListener again.
             video.initialized = true;
             if (videoStore != null) {
-                videoStore.registerListener(video.taskListener = video.new VideoTaskListener());
+                videoStore.registerListener(video.listener = video.new DownloadCallbackListener());
                 videoStore.setRunning(false);
             }
             Context videoContext = video.context;
@@ -294,17 +293,17 @@ public final class DownloadContextHolder {
                 statistics.ra = "0";
                 statistics.filesz = "0";
                 statistics.qpvid = !ignoringBatteryOptimizations ? "0" : "1";
-                NetworkErrorReporter.deliver(statistics, null, null);
+                NetworkErrorReporter.sendEvtPingback(statistics, null, null);
             }
         }
 
         // Unlike the video side, this block has no guard and runs on every call. Each call
-        // replaces cube.taskListener with a new CubeTaskListener. exitDownload unregisters
-        // whichever listener taskListener holds at that time.
+        // replaces cube.listener with a new CubeDownloadListener. exitDownload unregisters
+        // whichever listener cube.listener holds at that time.
         CubeFileDownloadController cube = cubeController;
         TaskStore cubeStore = cube.downloader;
         if (cubeStore != null) {
-            cubeStore.registerListener(cube.taskListener = cube.new CubeTaskListener());
+            cubeStore.registerListener(cube.listener = cube.new CubeDownloadListener());
             cubeStore.setRunning(false);
         }
     }
@@ -329,7 +328,7 @@ public final class DownloadContextHolder {
         DebugLog.infoObject("FileDownloadController>>stopAndClear", "CubeFileDownloadController");
         TaskStore cubeStore = cube.downloader;
         if (cubeStore != null) {
-            cubeStore.unregisterListener(cube.taskListener);
+            cubeStore.unregisterListener(cube.listener);
             cube.pendingTasks.clear();
         }
 
@@ -338,7 +337,7 @@ public final class DownloadContextHolder {
         DebugLog.infoObject("VideoDownloadController>>stopAndClear", "VideoDownloadController");
         TaskStore<DownloadObject> videoStore = video.downloader;
         if (videoStore != null) {
-            videoStore.unregisterListener(video.taskListener);
+            videoStore.unregisterListener(video.listener);
             video.pendingTasks.clear();
             video.handler.sendEmptyMessage(2);
             CallbackActionUtils.notifyDataSetChanged();
@@ -434,7 +433,7 @@ public final class DownloadContextHolder {
                 } else if (action.equals("action_liantong_flow_pesudocode_changed")) {//联通用户标识变更
                     ErrorReporter.logMessage("ADD_DOWNLOAD", "QiyiDownloadCenterService", "downloadBizReceiver type:ACTION_UNICOM_USER_ID_CHANGE");
                     Bundle args = intent.getExtras();
-                    IntentUtils.clearExtra(args, "key_wo_flow_userid");
+                    IntentUtils.getStringExtra(args, "key_wo_flow_userid");
                     DirectFlowHelper.getDirectParams2();
 
                 } else if (action.equals("org.velreren.video.download.passdata.todownloader")) {
@@ -571,9 +570,9 @@ public final class DownloadContextHolder {
         }
 
         //云端配置
-        int lockScreenProjectionCloud = SharedPreferencesFactoryCable.mainProcess().get("SP_KEY_LOCK_SCREEN_PROJECTION", 0);
+        int lockScreenProjectionCloud = SharedPrefsHelper.getInt(QyContext.getAppContext(), "SP_KEY_LOCK_SCREEN_PROJECTION", 0);
         //用户开关
-        boolean userSwitcherOpen = SharedPreferencesFactoryCable.mainProcess().get("lock_screen_projection_switcher", false);
+        boolean userSwitcherOpen = SharedPrefsHelper.getBoolean(QyContext.getAppContext(), "lock_screen_projection_switcher", false);
 
         DebugLog.infoObject("lockScreenProjectionCloud:" + lockScreenProjectionCloud + ";userSwitcher:" + userSwitcherOpen, "LockScreen_");
 

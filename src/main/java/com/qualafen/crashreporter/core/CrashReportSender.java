@@ -7,7 +7,7 @@ import app.net.NetworkUtils2;
 import app.common.Logger2;
 import app.crash.sampler.ReportEnricher;
 import app.crash.sampler.ReportSender;
-import settings.AppConfig;
+import app.crash.config.AppConfig;
 import app.crash.task.ConfigCenter;
 
 import java.io.IOException;

@@ -77,7 +77,7 @@ public final class JobManager {
         running = true;
         priorityTags = new JobTagStore();
         sessionId = System.nanoTime();
-        priorityQueue = new JobQueueWrapper(new TimedJobQueue(sessionId));
+        priorityQueue = new JobQueueWrapper(new app.jobqueue.PriorityJobQueue(sessionId));
         priorityAddedLocks = new ConcurrentHashMap<Long, CountDownLatch>();
         priorityJobTagMap = new ConcurrentHashMap<>();
         // Returns a ready job at once if there is one. Otherwise it rechecks after each wake-up
