@@ -36,8 +36,8 @@ import debug.DebugLog;
 import app.graphics.ColorUtils2;
 import app.display.DensityUtils;
 import permission.PermissionUtils;
+import player.star.ThumbResizeListener;
 import progressanim.ProgressDrawableEndListener;
-import progressanim.ProgressHeightUpdateListener;
 
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;
@@ -736,7 +736,7 @@ public class MultiModeSeekBar extends AppCompatSeekBar implements SeekBar.OnSeek
         // at once.
         if (animate && dragMoved) {
             ValueAnimator animator = ValueAnimator.ofInt(0, 100);
-            animator.addUpdateListener(new ProgressHeightUpdateListener(this, fromHeight, toHeight, bounds, left, centerY, right, toDrawable, endDrawable));
+            animator.addUpdateListener(new ThumbResizeListener(this, fromHeight, toHeight, bounds, left, centerY, right, toDrawable, endDrawable));
             animator.addListener(new ProgressDrawableEndListener(this, endDrawable));
             animator.setDuration(150L);
             // While another height animation runs, this one waits in the queue. The end listener
