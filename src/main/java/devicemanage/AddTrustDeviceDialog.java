@@ -153,7 +153,7 @@ public class AddTrustDeviceDialog extends DialogFragment implements View.OnClick
             return;
         addButton.setEnabled(isChecked);
         LightColorScheme colorScheme = ColorSchemeHolder.instance.colorScheme;
-        String actionText = isChecked ? colorScheme.buttonEnabledColor : colorScheme.buttonDisabledColor;
+        String actionText = isChecked ? colorScheme.greenButton : colorScheme.greenTint;
         int actionColor = PassportUtils.parseColorOrDefault(0, actionText);
         addButton.setTextColor(actionColor);
     }

@@ -159,7 +159,7 @@ public class DeviceDetailFragment extends PassportFragment {
         // The playing branch shows the accent color, warning icon and animation. The other branch
         // hides both and cancels the animation, so the view does not keep running.
         if (device.isPlaying == 1) {
-            String color = ColorSchemeHolder.instance.colorScheme.accentTextColor;
+            String color = ColorSchemeHolder.instance.colorScheme.greenPrimary;
             // The scheme color string is parsed with 0 as the fallback.
             currentStatusView.setTextColor(PassportUtils.parseColorOrDefault(0, color));
             currentStatusView.setText("播放中");
@@ -171,7 +171,7 @@ public class DeviceDetailFragment extends PassportFragment {
             playView.setAnimation(fileName);
             playView.playAnimation();
         } else {
-            String color = ColorSchemeHolder.instance.colorScheme.normalTextColor;
+            String color = ColorSchemeHolder.instance.colorScheme.textPrimary;
             currentStatusView.setTextColor(PassportUtils.parseColorOrDefault(0, color));
             String value;
             if (device.isCurrent == 1) {

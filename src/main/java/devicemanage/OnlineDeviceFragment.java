@@ -43,7 +43,7 @@ public class OnlineDeviceFragment extends PassportFragment {
             recyclerView = rootView.findViewById(R.id.rcv_online_device);
             if (recyclerView != null) {
                 recyclerView.setBackgroundColor(PassportUtils.parseColorOrDefault(-1,
-                        ColorSchemeHolder.instance.colorScheme.backgroundColor));
+                        ColorSchemeHolder.instance.colorScheme.pageBackground));
             }
             // A new layout manager is set and a new request made each time the page is shown, so
             // the list is rebuilt from fresh data.
@@ -59,7 +59,7 @@ public class OnlineDeviceFragment extends PassportFragment {
         recyclerView = view.findViewById(R.id.rcv_online_device);
         if (recyclerView != null) {
             recyclerView.setBackgroundColor(PassportUtils.parseColorOrDefault(-1,
-                    ColorSchemeHolder.instance.colorScheme.backgroundColor));
+                    ColorSchemeHolder.instance.colorScheme.pageBackground));
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // The page-view pingback is sent only on creation, not when the page is shown again.

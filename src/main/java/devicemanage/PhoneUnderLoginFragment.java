@@ -50,7 +50,6 @@ import app.login5.PassportLoginManager;
 import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
 import passport.account2.AccountManager;
-import fingerprint.FingerprintPrefs;
 import app.handler.MainHandler;
 import app.auth.JsonUtil;
 import org.velreren.basecore.widget.ToastUtils;
@@ -396,7 +395,6 @@ public class PhoneUnderLoginFragment extends BasePassportPage implements View.On
         tipView.findViewById(R.id.ll_user_email).setVisibility(View.GONE);
         tipView.findViewById(R.id.line_email).setVisibility(View.GONE);
 
-        FingerprintPrefs.isFingerOpen();
         PassportUtils.isInvalidString(PBUtil.getPhone());
         Logger2.log("PhoneUnderLoginUI: ", " mFingerLoginLayout set gone");
         otherInfoLayout.setVisibility(View.GONE);

@@ -268,7 +268,7 @@ public class PrimaryDeviceFragment extends PassportFragment implements View.OnCl
         loadDeviceInfo();
         if (rootView == null) return;
         // The default passed is -1, which as an ARGB int is opaque white.
-        rootView.setBackgroundColor(PassportUtils.parseColorOrDefault(-1, ColorSchemeHolder.instance.colorScheme.backgroundColor));
+        rootView.setBackgroundColor(PassportUtils.parseColorOrDefault(-1, ColorSchemeHolder.instance.colorScheme.pageBackground));
     }
 
     /**

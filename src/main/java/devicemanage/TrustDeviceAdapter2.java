@@ -78,7 +78,7 @@ public final class TrustDeviceAdapter2 extends RecyclerView.Adapter {
         if (device.isCurrent == 0) {
             deleteButton.setText(context.getString(R.string.psdk_delete));
             LightColorScheme colorScheme = ColorSchemeHolder.instance.colorScheme;
-            String colorText = colorScheme.deleteTextColor;
+            String colorText = colorScheme.redAccent;
             int color = PassportUtils.parseColorOrDefault(0, colorText);
             deleteButton.setTextColor(color);
             deleteButton.setOnClickListener(new DeleteDeviceClickListener(this, device));
@@ -86,7 +86,7 @@ public final class TrustDeviceAdapter2 extends RecyclerView.Adapter {
             deleteButton.setText(context.getString(R.string.psdk_account_primarydevice_benji));
 
             LightColorScheme colorScheme = ColorSchemeHolder.instance.colorScheme;
-            String colorText = colorScheme.localDeviceTextColor;
+            String colorText = colorScheme.textSecondary;
             int color = PassportUtils.parseColorOrDefault(0, colorText);
             deleteButton.setTextColor(color);
             // Clears the listener so a recycled row from a deletable device cannot delete this

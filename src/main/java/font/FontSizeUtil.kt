@@ -258,178 +258,178 @@ object FontSizeUtil {
         theme: StyleTokens?,
         isStatic: Boolean
     ): Int {
-        // A null theme falls back to DefaultTheme.tokens. When isStatic is true the STATIC mode is
+        // A null theme falls back to DefaultTheme.INSTANCE. When isStatic is true the STATIC mode is
         // used and the mode argument is ignored.
-        val tokens = theme ?: DefaultTheme.tokens
+        val tokens = theme ?: DefaultTheme.INSTANCE
         val modeCompat = if (isStatic) QYCTextMode.STATIC else QYCTextMode.Companion.fromKey(mode)
         // An index outside 0..12 falls back to the index 0 value.
         return when (index) {
-            0 -> tokens.styleValue0().valueFor(modeCompat)
-            1 -> tokens.styleValue1().valueFor(modeCompat)
-            2 -> tokens.styleValue2().valueFor(modeCompat)
-            3 -> tokens.styleValue3().valueFor(modeCompat)
+            0 -> tokens.aliColorTextPrimary.resolveColor(modeCompat)
+            1 -> tokens.aliColorTextSecondary.resolveColor(modeCompat)
+            2 -> tokens.aliColorTextTertiary.resolveColor(modeCompat)
+            3 -> tokens.aliColorTextAnti.resolveColor(modeCompat)
             4 -> tokens.styleValue4().valueFor(modeCompat)
             5 -> tokens.styleValue5().valueFor(modeCompat)
             6 -> tokens.styleValue6().valueFor(modeCompat)
-            7 -> tokens.styleValue7().valueFor(modeCompat)
+            7 -> tokens.aliColorOrange2.resolveColor(modeCompat)
             8 -> tokens.styleValue8().valueFor(modeCompat)
-            9 -> tokens.styleValue7().valueFor(modeCompat)
-            10 -> tokens.styleValue10().valueFor(modeCompat)
+            9 -> tokens.aliColorOrange2.resolveColor(modeCompat)
+            10 -> tokens.aliColorYellow2.resolveColor(modeCompat)
             11 -> tokens.styleValue11().valueFor(modeCompat)
-            12 -> tokens.styleValue12().valueFor(modeCompat)
-            else -> tokens.styleValue0().valueFor(modeCompat)
+            12 -> tokens.aliColorTextQuaternary.resolveColor(modeCompat)
+            else -> tokens.aliColorTextPrimary.resolveColor(modeCompat)
         }
     }
 
     fun getFontSpec(index: Int, style: Int, tokens: StyleTokens?, isStatic: Boolean): UISize {
         // Style 2 picks the bold spec, 0 the regular one, and any other value the medium one.
         // isStatic switches to the static variant of each.
-        val theme = tokens ?: DefaultTheme.tokens
+        val theme = tokens ?: DefaultTheme.INSTANCE
         // An index outside 0..13 gets a fixed UISize with 15px at every level instead of a theme
         // lookup.
         return when (index) {
             // Each !! throws if the token returns null for the chosen variant.
             0 -> when(style) {
                 2 -> {
-                    if (isStatic) theme.font0StaticBoldUISize() else theme.font0UISizeBold()
+                    if (isStatic) theme.customFontSizeCaption1Scale03Number else theme.customFontSizeCaption1Scale03
                 }
                 0 ->{
-                    if (isStatic) theme.font0StaticUISize() else theme.font0UISize()
+                    if (isStatic) theme.customFontSizeCaption1Scale01Number else theme.customFontSizeCaption1Scale01
                 }
                 else -> {
-                    if (isStatic) theme.font0StaticMediumUISize() else theme.font0UISizeMedium()
+                    if (isStatic) theme.customFontSizeCaption1Scale02Number else theme.customFontSizeCaption1Scale02
                 }
             }!!
 
             1 -> when(style) {
                 2 -> {
-                    if (isStatic) theme.font1StaticBoldUISize() else theme.font1UISizeBold()
+                    if (isStatic) theme.customFontSizeCaption2Scale03Number else theme.customFontSizeCaption2Scale03
                 }
                 0 ->{
-                    if (isStatic) theme.font1StaticUISize() else theme.font1UISize()
+                    if (isStatic) theme.customFontSizeCaption2Scale01Number else theme.customFontSizeCaption2Scale01
                 }
                 else -> {
-                    if (isStatic) theme.font1StaticMediumUISize() else theme.font1UISizeMedium()
+                    if (isStatic) theme.customFontSizeCaption2Scale02Number else theme.customFontSizeCaption2Scale02
                 }
             }!!
 
             2 -> when(style) {
                 2 -> {
-                    if (isStatic) theme.font2StaticBoldUISize() else theme.font2UISizeBold()
+                    if (isStatic) theme.customFontSizeBody1Scale03Number else theme.customFontSizeBody1Scale03
                 }
                 0 ->{
-                    if (isStatic) theme.font2StaticUISize() else theme.font2UISize()
+                    if (isStatic) theme.customFontSizeBody1Scale01Number else theme.customFontSizeBody1Scale01
                 }
                 else -> {
-                    if (isStatic) theme.font2StaticMediumUISize() else theme.font2UISizeMedium()
+                    if (isStatic) theme.customFontSizeBody1Scale02Number else theme.customFontSizeBody1Scale02
                 }
             }!!
 
             3 -> when(style) {
                 2 -> {
-                    if (isStatic) theme.font3StaticBoldUISize() else theme.font3UISizeBold()
+                    if (isStatic) theme.customFontSizeBody2Scale03Number else theme.customFontSizeBody2Scale03
                 }
                 0 ->{
-                    if (isStatic) theme.font3StaticUISize() else theme.font3UISize()
+                    if (isStatic) theme.customFontSizeBody2Scale01Number else theme.customFontSizeBody2Scale01
                 }
                 else -> {
-                    if (isStatic) theme.font3StaticMediumUISize() else theme.font3UISizeMedium()
+                    if (isStatic) theme.customFontSizeBody2Scale02Number else theme.customFontSizeBody2Scale02
                 }
             }!!
 
             4 -> when(style) {
                 2 -> {
-                    if (isStatic) theme.font4StaticBoldUISize() else theme.font4UISizeBold()
+                    if (isStatic) theme.customFontSizeBody3Scale03Number else theme.customFontSizeBody3Scale03
                 }
                 0 ->{
-                    if (isStatic) theme.font4StaticUISize() else theme.font4UISize()
+                    if (isStatic) theme.customFontSizeBody3Scale01Number else theme.customFontSizeBody3Scale01
                 }
                 else -> {
-                    if (isStatic) theme.font4StaticMediumUISize() else theme.font4UISizeMedium()
+                    if (isStatic) theme.customFontSizeBody3Scale02Number else theme.customFontSizeBody3Scale02
                 }
             }!!
 
             5 -> when(style) {
                 2 -> {
-                    if (isStatic) theme.font5StaticBoldUISize() else theme.font5UISizeBold()
+                    if (isStatic) theme.customFontSizeH1Scale03Number else theme.customFontSizeH1Scale03
                 }
                 0 ->{
-                    if (isStatic) theme.font5StaticUISize() else theme.font5UISize()
+                    if (isStatic) theme.customFontSizeH1Scale01Number else theme.customFontSizeH1Scale01
                 }
                 else -> {
-                    if (isStatic) theme.font5StaticMediumUISize() else theme.font5UISizeMedium()
+                    if (isStatic) theme.customFontSizeH1Scale02Number else theme.customFontSizeH1Scale02
                 }
             }!!
 
             6 -> when(style) {
                 2 -> {
-                    if (isStatic) theme.font6StaticBoldUISize() else theme.font6UISizeBold()
+                    if (isStatic) theme.customFontSizeH2Scale03Number else theme.customFontSizeH2Scale03
                 }
                 0 ->{
-                    if (isStatic) theme.font6StaticUISize() else theme.font6UISize()
+                    if (isStatic) theme.customFontSizeH2Scale01Number else theme.customFontSizeH2Scale01
                 }
                 else -> {
-                    if (isStatic) theme.font6StaticMediumUISize() else theme.font6UISizeMedium()
+                    if (isStatic) theme.customFontSizeH2Scale02Number else theme.customFontSizeH2Scale02
                 }
             }!!
 
             7 -> when(style) {
                 2 -> {
-                    if (isStatic) theme.font7StaticBoldUISize() else theme.font7UISizeBold()
+                    if (isStatic) theme.customFontSizeH3Scale03Number else theme.customFontSizeH3Scale03
                 }
                 0 ->{
-                    if (isStatic) theme.font7StaticUISize() else theme.font7UISize()
+                    if (isStatic) theme.customFontSizeH3Scale01Number else theme.customFontSizeH3Scale01
                 }
                 else -> {
-                    if (isStatic) theme.font7StaticMediumUISize() else theme.font7UISizeMedium()
+                    if (isStatic) theme.customFontSizeH3Scale02Number else theme.customFontSizeH3Scale02
                 }
             }!!
 
             8 -> when(style) {
                 2 -> {
-                    if (isStatic) theme.font8StaticBoldUISize() else theme.font8UISizeBold()
+                    if (isStatic) theme.customFontSizeH4Scale03Number else theme.customFontSizeH4Scale03
                 }
                 0 ->{
-                    if (isStatic) theme.font8StaticUISize() else theme.font8UISize()
+                    if (isStatic) theme.customFontSizeH4Scale01Number else theme.customFontSizeH4Scale01
                 }
                 else -> {
-                    if (isStatic) theme.font8StaticMediumUISize() else theme.font8UISizeMedium()
+                    if (isStatic) theme.customFontSizeH4Scale02Number else theme.customFontSizeH4Scale02
                 }
             }!!
 
             9 -> when(style) {
                 2 -> {
-                    if (isStatic) theme.font9StaticBoldUISize() else theme.font9UISizeBold()
+                    if (isStatic) theme.customFontSizeButton1Scale03Number else theme.customFontSizeButton1Scale03
                 }
                 0 ->{
-                    if (isStatic) theme.font9StaticUISize() else theme.font9UISize()
+                    if (isStatic) theme.customFontSizeButton1Scale01Number else theme.customFontSizeButton1Scale01
                 }
                 else -> {
-                    if (isStatic) theme.font9StaticMediumUISize() else theme.font9UISizeMedium()
+                    if (isStatic) theme.customFontSizeButton1Scale02Number else theme.customFontSizeButton1Scale02
                 }
             }!!
 
             10 -> when(style) {
                 2 -> {
-                    if (isStatic) theme.font10StaticBoldUISize() else theme.font10UISizeBold()
+                    if (isStatic) theme.customFontSizeButton2Scale03Number else theme.customFontSizeButton2Scale03
                 }
                 0 ->{
-                    if (isStatic) theme.font10StaticUISize() else theme.font10UISize()
+                    if (isStatic) theme.customFontSizeButton2Scale01Number else theme.customFontSizeButton2Scale01
                 }
                 else -> {
-                    if (isStatic) theme.font10StaticMediumUISize() else theme.font10UISizeMedium()
+                    if (isStatic) theme.customFontSizeButton2Scale02Number else theme.customFontSizeButton2Scale02
                 }
             }!!
 
             11 -> when(style) {
                 2 -> {
-                    if (isStatic) theme.font11StaticBoldUISize() else theme.font11UISizeBold()
+                    if (isStatic) theme.customFontSizeButton3Scale03Number else theme.customFontSizeButton3Scale03
                 }
                 0 ->{
-                    if (isStatic) theme.font11StaticUISize() else theme.font11UISize()
+                    if (isStatic) theme.customFontSizeButton3Scale01Number else theme.customFontSizeButton3Scale01
                 }
                 else -> {
-                    if (isStatic) theme.font11StaticMediumUISize() else theme.font11UISizeMedium()
+                    if (isStatic) theme.customFontSizeButton3Scale02Number else theme.customFontSizeButton3Scale02
                 }
             }!!
 
@@ -449,13 +449,13 @@ object FontSizeUtil {
 
             13 -> when(style) {
                 2 -> {
-                    if (isStatic) theme.font13StaticBoldUISize() else theme.font13UISizeBold()
+                    if (isStatic) theme.customFontSizeH5Scale03Number else theme.customFontSizeH5Scale03
                 }
                 0 ->{
-                    if (isStatic) theme.font13StaticUISize() else theme.font13UISize()
+                    if (isStatic) theme.customFontSizeH5Scale01Number else theme.customFontSizeH5Scale01
                 }
                 else -> {
-                    if (isStatic) theme.font13StaticMediumUISize() else theme.font13UISizeMedium()
+                    if (isStatic) theme.customFontSizeH5Scale02Number else theme.customFontSizeH5Scale02
                 }
             }!!
 

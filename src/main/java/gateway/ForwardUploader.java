@@ -16,7 +16,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.velreren.net.NetLog;
-import org.velreren.net.thread.NetworkThreadPools;
+import org.velreren.net.thread.ThreadPoolManager;
 
 public final class ForwardUploader {
     public static final ForwardUploader instance = new ForwardUploader();
@@ -49,8 +49,8 @@ public final class ForwardUploader {
         LinkedList list = new LinkedList();
         pending = list;
 
-        LinkedBlockingQueue queue = NetworkThreadPools.requestQueue;
-        Looper looper = NetworkThreadPools.Holder.instance.handlerThread.getLooper();
+        LinkedBlockingQueue queue = ThreadPoolManager.requestQueue;
+        Looper looper = ThreadPoolManager.Holder.INSTANCE.handlerThread.getLooper();
         handler = new UploadHandler(looper);
     }
 

@@ -71,7 +71,7 @@ public final class BuyVipClickListener implements View.OnClickListener {
                     if (!TextUtils.isEmpty(drawCouponUrl)) {
                         WebviewTool.openWebviewContainer(presenter.activity, drawCouponUrl, null);
                     }
-                    TrySeeTipPresenter.sendClickPingback("dianboquan_getnow", "movie_getCoupon_block",
+                    TrySeeTipPresenter.sendBuyPingback("dianboquan_getnow", "movie_getCoupon_block",
                             presenter.playerHolder.getAlbumId());
                 } else {
                     if (LogConfig.debugEnabled) {
@@ -84,7 +84,7 @@ public final class BuyVipClickListener implements View.OnClickListener {
                     // With no coupon data for CODE_BUYVIP, amount and auto-renew are passed as
                     // empty strings.
                     CouponsData couponsData = CouponsUtils.fetchSingleCouponsData(CouponsUtils.CODE_BUYVIP);
-                    PlayerPayHelper.toVipCashier(albumId, "", "9598a412ec1e16f9", "",
+                    PlayerPayHelper.payGoldVip(albumId, "", "9598a412ec1e16f9", "",
                             couponsData != null ? couponsData.getAmount() : "",
                             couponsData != null ? couponsData.getVipPayAutoRenew() : "");
                 }

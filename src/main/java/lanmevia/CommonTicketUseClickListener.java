@@ -69,7 +69,7 @@ public final class CommonTicketUseClickListener implements View.OnClickListener 
                             int albumCid = presenter.playerHolder.getAlbumCid();
                             // This pingback carries the album cid as its first argument;
                             // TicketUseClickListener sends -1.
-                            adapter.sendClickPingback(albumCid, null, "dianboquan_usenow");
+                            adapter.sendPlayPingback(albumCid, null, "dianboquan_usenow");
                             if (presenter.playerHolder != null && presenter.playerHolder.getAlbumCid() == 1) {
                                 // The extra coupon pingback is sent only for cid 1.
                                 TrySeeTipPresenter.sendUseCouponPingback(presenter.playerHolder.getAlbumId());

@@ -62,7 +62,7 @@ public final class TicketUseClickListener implements View.OnClickListener {
                     // info is checked.
                     ToastUtils2.createToast(activity, "VIP用户使用点播券").show();
                     AbstractPingbackAdapter adapter = PlayerPingbackController.getPingbackAdapter();
-                    adapter.sendClickPingback(-1, null, "dianboquan_usenow");
+                    adapter.sendPlayPingback(-1, null, "dianboquan_usenow");
                     // The extra coupon pingback is sent only for albums whose cid is 1.
                     if (presenter.playerHolder != null && presenter.playerHolder.getAlbumCid() == 1) {
                         TrySeeTipPresenter.sendUseCouponPingback(presenter.playerHolder.getAlbumId());

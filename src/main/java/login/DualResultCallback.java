@@ -105,15 +105,15 @@ public final class DualResultCallback implements ResultCallback, SensitiveCheckL
             String negativeText = context.getString(R.string.sensitive_popup_negative);
             SecondaryActionClickListener negativeListener = new SecondaryActionClickListener(bar, 3);
             // Without a negative button view the negative action is not wired.
-            TextView negativeButton = dialog.negativeButton;
+            TextView negativeButton = dialog.leftButton;
             if (negativeButton != null) {
                 negativeButton.setText(negativeText);
                 LeftButtonClickListener leftButtonClickListener = new LeftButtonClickListener(dialog, negativeListener);
-                dialog.negativeButton.setOnClickListener(leftButtonClickListener);
+                dialog.leftButton.setOnClickListener(leftButtonClickListener);
             }
             dialog.setRightButton(context.getString(R.string.sensitive_popup_positive), new DialogEditClickListener(bar, 1));
             dialog.buttonStyle = 0;
-            dialog.updateButtons();
+            dialog.updateRightButtonStyle();
             dialog.show();
             ImPingbackEvent event = new ImPingbackEvent();
             event.type = "21";

@@ -20,14 +20,13 @@ import app.login5.PrefetchSession;
 import app.galvavan.MobileLoginHelper;
 import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
-import app.passport.ui.LoginUiCallback;
 import app.passport.util.PBUtil;
 import app.passport.util.PassportManager;
 import login.match.AccountViewUtils;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.UiId;
-import app.login5.PassportConfig;
+import passport.module.PassportActionHandler;
 import psdk.view.OtherLoginWayView;
 import psdk.view.PCheckBox;
 import psdk.view.PDV;
@@ -75,7 +74,7 @@ public class ResmsLoginFragment extends BasePhoneLoginUI implements View.OnClick
             // Otherwise the protocol bubble is shown and no login starts.
             if (!(this.activity instanceof PhoneAccountActivity) || PrefetchSession.InstanceHolder.instance.isThirdPartyLogin) {
                 PingbackUtils.sendPassportPingback("sl_login", "re_sms_login");
-                proceedLogin();
+                loginBySms();
                 return;
             }
             TipHelper.showBubbleTip(this.activity, this.protocolCheckBox, R.string.psdk_not_select_protocol_info);
@@ -95,7 +94,7 @@ public class ResmsLoginFragment extends BasePhoneLoginUI implements View.OnClick
             }
         } else if (id == R.id.tv_help) {
             PingbackUtils.sendPassportPingback("psprt_help", "re_sms_login");
-            ((PassportConfig) PassportManager.getConfig()).openFeedback();
+            ((PassportActionHandler) PassportManager.getConfig()).openFeedback();
         }
     }
 
@@ -189,7 +188,6 @@ public class ResmsLoginFragment extends BasePhoneLoginUI implements View.OnClick
         phoneNumber = TextUtils.isEmpty(loginPhone) ? userInfo.getUserPhoneNum() : loginPhone;
         areaCode = TextUtils.isEmpty(area_code) ? userInfo.getAreaCode() : area_code;
         this.reloginNameView.setText(PassportUtils.formatPhoneMasked(areaCode, phoneNumber, "****"));
-        LoginUiCallback uiCallback = ((PassportConfig) PassportManager.getConfig()).uiCallback;
         this.activity.getIntent();
         onViewsReady();
     }

@@ -39,9 +39,9 @@ public final class ReviewLoginCallback implements ResultCallback {
             // Second verify mode uses the cancel listener; otherwise dismissing the dialog goes
             // back.
             if (p.isSecondVerifyMode()) {
-                ToastHelper.showConfirmDialog(p.activity, "当前账号未绑定手机号，暂时无法进行验证，请先绑定手机号。", p.getString(R.string.psdk_multieditinfo_exit_y), new CancelVerifyListener(this));
+                ToastHelper.showAlertDialog(p.activity, "当前账号未绑定手机号，暂时无法进行验证，请先绑定手机号。", p.getString(R.string.psdk_multieditinfo_exit_y), new CancelVerifyListener(this));
             } else {
-                ToastHelper.showConfirmDialog(p.activity, "当前账号未绑定手机号，暂时无法进行验证，请先绑定手机号。", p.getString(R.string.psdk_multieditinfo_exit_y), new MultiAccountDismissListener(this));
+                ToastHelper.showAlertDialog(p.activity, "当前账号未绑定手机号，暂时无法进行验证，请先绑定手机号。", p.getString(R.string.psdk_multieditinfo_exit_y), new MultiAccountDismissListener(this));
             }
         } else {
             p.requestSmsCode();

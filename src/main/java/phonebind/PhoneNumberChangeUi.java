@@ -2,7 +2,6 @@ package phonebind;
 
 import account.bind.PhoneBindFlow;
 import account.dialog.DialogUtils;
-import account.dialog.FailDialogHelper;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,6 +22,7 @@ import app.passport.login.PingbackUtils;
 
 import com.iqiyi.pexui.editinfo.ActionClickListener2;
 
+import login.match.AccountViewUtils;
 import logout.PassportHelper;
 
 import mobileaccount.MobileAccountAction;
@@ -33,9 +33,9 @@ import org.velreren.android.video.ui.account.R;
 
 import passport.account2.AccountManager;
 import passport.account2.AuthCallback;
-import passport.verify.PhoneVerifyPresenter;
+import passport.verify.PhoneVerifyHelper;
 
-import phoneverify.PhoneBaseActivity;
+import app.account.bind.AbsVerifyCodeFragment;
 
 import psdk.view.PCheckBox;
 import psdk.view.PLL;
@@ -45,7 +45,7 @@ import psdk.view.PLL;
  * the local number, and a forbidden layout inflated from a stub. onViewCreated chooses which one
  * appears first.
  */
-public class PhoneNumberChangeUi extends PhoneBaseActivity implements View.OnClickListener {
+public class PhoneNumberChangeUi extends AbsVerifyCodeFragment implements View.OnClickListener {
     public TextView mChangeAccountTv;
     public ViewStub mForbiddenStub;
     public View mMobileVerifyLayout;
@@ -54,7 +54,7 @@ public class PhoneNumberChangeUi extends PhoneBaseActivity implements View.OnCli
     public String mPhoneNumber;
     public TextView mPhoneNumberTv;
     public TextView mProtocolTv;
-    public PhoneVerifyPresenter mVerifyPresenter;
+    public PhoneVerifyHelper mVerifyPresenter;
     public boolean mdeviceChangePhone;
     public PCheckBox protocolCheckBox;
     public boolean inspectFlag;
@@ -105,7 +105,7 @@ public class PhoneNumberChangeUi extends PhoneBaseActivity implements View.OnCli
     }
 
     @Override
-    public final String getHiddenPhoneNum() {
+    public final String getPhoneNumber() {
         return mPhoneNumber;
     }
 
@@ -116,7 +116,7 @@ public class PhoneNumberChangeUi extends PhoneBaseActivity implements View.OnCli
     @Override
     public final void initRegion() {
         if (!TextUtils.isEmpty(areaCode)) {
-            mRegionTv.setText(areaName);
+            regionTextView.setText(areaName);
         } else {
             super.initRegion();
         }
@@ -152,7 +152,7 @@ public class PhoneNumberChangeUi extends PhoneBaseActivity implements View.OnCli
      * dismisses loading and shows the error dialog.
      */
     public final void bindWithOneKey() {
-        PingbackUtils.sPsprtPingback("bind-oc-btn", getRpage());
+        PingbackUtils.sendPassportPingback("bind-oc-btn", getRpage());
         this.activity.showLoadingMessage(null, true);
         this.mVerifyPresenter.checkEnvironment(this.activity, 4, new ChangePhoneCallback2(this));
     }
@@ -169,9 +169,9 @@ public class PhoneNumberChangeUi extends PhoneBaseActivity implements View.OnCli
         this.mNormalVerifyLayout.setVisibility(View.VISIBLE);
         this.mMobileVerifyLayout.setVisibility(View.GONE);
         this.mForbiddenStub.setVisibility(View.GONE);
-        this.mSubmitClicked.setOnClickListener(new RetryClickListener(this));
+        this.submitButton.setOnClickListener(new RetryClickListener(this));
         initRegion();
-        MobileLoginHelper.focusAndShowSoftInput(this.activity, this.mPhoneNumberEdt);
+        AccountViewUtils.focusAndShowSoftInput(this.activity, this.phoneEditText);
     }
 
     /**
@@ -188,7 +188,7 @@ public class PhoneNumberChangeUi extends PhoneBaseActivity implements View.OnCli
             public final void onFailure(String errCode, String errMsg) {
                 activity.dismissLoading();
                 PingbackUtils.sendPsprtPingback(getRpage(), false, errCode);
-                MobileLoginHelper.hideSoftInputFromActivity(activity);
+                AccountViewUtils.hideSoftInputFromActivity(activity);
                 // For "P00223", a cached environment result decides the layout. Auth type 10 shows
                 // the one-key layout and type 3 the forbidden layout. Any other type returns
                 // without a dialog. Only when nothing is cached does it fall through to the error
@@ -211,7 +211,7 @@ public class PhoneNumberChangeUi extends PhoneBaseActivity implements View.OnCli
                             mChangeAccountTv.setOnClickListener(PhoneNumberChangeUi.this);
                             mNextStepTv.setText(R.string.psdk_on_key_bind_phone_num);
                             mChangeAccountTv.setText(R.string.psdk_bind_other_phone_num);
-                            PhoneVerifyPresenter.showProtocolText(PhoneNumberChangeUi.this.activity, mProtocolTv);
+                            PhoneVerifyHelper.showOperatorProtocol(PhoneNumberChangeUi.this.activity, mProtocolTv);
                             return;
                         }
                         if (envAuthType == 3) {
@@ -254,12 +254,12 @@ public class PhoneNumberChangeUi extends PhoneBaseActivity implements View.OnCli
     /**
      * In SMS mode, or when mPageActionVcode is 4, it verifies and binds at once; otherwise it
      * resends the SMS code. The last argument is passed only when paginated is false.
-     * mHasClickSendMsg survives recreation through onSaveInstanceState.
+     * codeRequested survives recreation through onSaveInstanceState.
      */
     @Override
     public final void submitPaginated() {
-        mHasClickSendMsg = true;
-        PingbackUtils.sPsprtPingback("btn_change_phone", getRpage());
+        codeRequested = true;
+        PingbackUtils.sendPassportPingback("btn_change_phone", getRpage());
 
         if (inspectFlag || mPageActionVcode == 4) {
             PhoneBindFlow.verifyAndBind(this.activity, "", readPhoneInput(), areaCode, 7, true, getRpage(), !paginated? new u(this):null);
@@ -275,7 +275,7 @@ public class PhoneNumberChangeUi extends PhoneBaseActivity implements View.OnCli
     public final void onClick(View v) {
         int id = v.getId();
         if (id == R.id.psdk_tv_change_accout) { //切换手机号
-            PingbackUtils.sPsprtPingback("bind-oc-sw", getRpage());
+            PingbackUtils.sendPassportPingback("bind-oc-sw", getRpage());
             index();
         } else if (id == R.id.psdk_on_key_verify) {
             // One-key binding runs only with no protocol checkbox or a checked one. Otherwise the
@@ -284,7 +284,7 @@ public class PhoneNumberChangeUi extends PhoneBaseActivity implements View.OnCli
                 bindWithOneKey();
                 return;
             } else {
-                DialogUtils.showLiteLoginProtocolDialog(this.activity,PassportHelper.getProtocolText(this.activity, false), new FavInfo(this, 0), new ActionClickListener2(this, 1), getRpage(), R.string.psdk_lite_login_protocol_dialog_agree_continue);
+                DialogUtils.showLiteLoginProtocolDialog(this.activity,PassportHelper.getProtocolText(this.activity, false), new ClickDispatcher(this, 0), new ActionClickListener2(this, 1), getRpage(), R.string.psdk_lite_login_protocol_dialog_agree_continue);
             }
             return;
         }
@@ -301,7 +301,7 @@ public class PhoneNumberChangeUi extends PhoneBaseActivity implements View.OnCli
         outState.putBoolean("isMdeviceChangePhone", mdeviceChangePhone);
         outState.putInt("page_action_vcode", mPageActionVcode);
         outState.putBoolean("is_bind_phoneNum_equals_mobile_num", mNumberEqual);
-        outState.putBoolean("HAS_SEND_MSG_CLICK", mHasClickSendMsg);
+        outState.putBoolean("HAS_SEND_MSG_CLICK", codeRequested);
     }
 
     /**
@@ -310,7 +310,7 @@ public class PhoneNumberChangeUi extends PhoneBaseActivity implements View.OnCli
     @Override
     public final void onViewCreated(View root, Bundle savedInstanceState) {
         super.onViewCreated(root, savedInstanceState);
-        this.mRootView = root;
+        this.rootView = root;
         if (savedInstanceState == null) {
             Object pageData = this.activity.pageData;
             if (pageData instanceof Bundle) {
@@ -326,36 +326,36 @@ public class PhoneNumberChangeUi extends PhoneBaseActivity implements View.OnCli
             inspectFlag = savedInstanceState.getBoolean("KEY_INSPECT_FLAG");
             mPageActionVcode = savedInstanceState.getInt("page_action_vcode");
             mNumberEqual = savedInstanceState.getBoolean("is_bind_phoneNum_equals_mobile_num");
-            mHasClickSendMsg = savedInstanceState.getBoolean("HAS_SEND_MSG_CLICK");
+            codeRequested = savedInstanceState.getBoolean("HAS_SEND_MSG_CLICK");
         }
         // Created before the startup branch below, which may call it through checkVerifySwitch.
-        this.mVerifyPresenter = new PhoneVerifyPresenter();
+        this.mVerifyPresenter = new PhoneVerifyHelper();
         super.initViews();
-        this.mNormalVerifyLayout = this.mRootView.findViewById(R.id.psdk_normal_verify_layout);
-        this.mForbiddenStub = (ViewStub) this.mRootView.findViewById(R.id.psdk_forbidden_layout);
-        this.mMobileVerifyLayout = this.mRootView.findViewById(R.id.psdk_mobile_verify_layout);
-        this.mPhoneNumberTv = ((TextView)this.mRootView.findViewById(R.id.psdk_tv_secure_phonenum));
-        this.mNextStepTv = (TextView) this.mRootView.findViewById(R.id.psdk_on_key_verify);
-        this.mProtocolTv = (TextView) this.mRootView.findViewById(R.id.psdk_tv_protocol);
-        this.mChangeAccountTv = (TextView) this.mRootView.findViewById(R.id.psdk_tv_change_accout);
+        this.mNormalVerifyLayout = this.rootView.findViewById(R.id.psdk_normal_verify_layout);
+        this.mForbiddenStub = (ViewStub) this.rootView.findViewById(R.id.psdk_forbidden_layout);
+        this.mMobileVerifyLayout = this.rootView.findViewById(R.id.psdk_mobile_verify_layout);
+        this.mPhoneNumberTv = ((TextView)this.rootView.findViewById(R.id.psdk_tv_secure_phonenum));
+        this.mNextStepTv = (TextView) this.rootView.findViewById(R.id.psdk_on_key_verify);
+        this.mProtocolTv = (TextView) this.rootView.findViewById(R.id.psdk_tv_protocol);
+        this.mChangeAccountTv = (TextView) this.rootView.findViewById(R.id.psdk_tv_change_accout);
 
-        this.protocolCheckBox = (PCheckBox) this.mRootView.findViewById(R.id.psdk_cb_protocol_select_icon);
+        this.protocolCheckBox = (PCheckBox) this.rootView.findViewById(R.id.psdk_cb_protocol_select_icon);
         // Both layouts start hidden; the branch at the end decides which one appears.
         this.mMobileVerifyLayout.setVisibility(View.GONE);
         this.mNormalVerifyLayout.setVisibility(View.GONE);
-        this.protocolLayout = (PLL) this.mRootView.findViewById(R.id.psdk_protocol_layout);
+        this.protocolLayout = (PLL) this.rootView.findViewById(R.id.psdk_protocol_layout);
 
-        final TextView titleText = (TextView)this.mRootView.findViewById(R.id.psdk_normal_verify_layout_title);
+        final TextView titleText = (TextView)this.rootView.findViewById(R.id.psdk_normal_verify_layout_title);
         titleText.setText("修改手机号");
 
-        final TextView titlePhoneText = (TextView)this.mRootView.findViewById(R.id.psdk_mobile_verify_layout_title);
+        final TextView titlePhoneText = (TextView)this.rootView.findViewById(R.id.psdk_mobile_verify_layout_title);
         titlePhoneText.setText("修改手机号");
 
-        TextView normalVerifyTips = (TextView) this.mRootView.findViewById(R.id.psdk_normal_verify_tips);
+        TextView normalVerifyTips = (TextView) this.rootView.findViewById(R.id.psdk_normal_verify_tips);
         if (normalVerifyTips != null)
             normalVerifyTips.setVisibility(View.GONE);
 
-        TextView tips = (TextView) this.mRootView.findViewById(R.id.psdk_tips);
+        TextView tips = (TextView) this.rootView.findViewById(R.id.psdk_tips);
         if (tips != null)
             tips.setVisibility(View.GONE);
 
@@ -371,7 +371,7 @@ public class PhoneNumberChangeUi extends PhoneBaseActivity implements View.OnCli
             return;
         }
         this.activity.showLoadingMessage(null, true);
-        this.mVerifyPresenter.checkVerifySwitch(this.activity, new AuthTokenListener(this));
+        this.mVerifyPresenter.checkVerifySwitch(this.activity, new ProtocolCallback(this));
     }
 
     /**
@@ -384,6 +384,6 @@ public class PhoneNumberChangeUi extends PhoneBaseActivity implements View.OnCli
             errMsg = defaultMsg;
         }
 
-        FailDialogHelper.showSignInFailedAndLog(phoneBindUi.activity, errMsg, new DialogDismissListener(phoneBindUi));
+        DialogUtils.showSignInFailedAndLog(phoneBindUi.activity, errMsg, new DialogDismissListener(phoneBindUi));
     }
 }

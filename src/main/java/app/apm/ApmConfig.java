@@ -2,7 +2,7 @@ package app.apm;
 
 import android.content.Context;
 
-import app.share.SharePluginHelper;
+import apmcallback.ApmCallbackImpl;
 
 import apm.monitor.FpsMonitor;
 import apm.monitor.FrozenFrameStarter;
@@ -57,7 +57,8 @@ public final class ApmConfig {
 
     public static boolean scanEnabled = true;
 
-    public static SharePluginHelper listener;
+    /** The app's callback; while one is registered, the monitor asks QyApmConfigLoader for the network type. */
+    public static ApmCallbackImpl listener;
 
     public static boolean cpuEnabled;
 
@@ -68,6 +69,14 @@ public final class ApmConfig {
     public static boolean dumpEnabled;
 
     public static boolean netFlowEnabled2;
+
+    /** The biz trace (PribeNo) monitor switch: PribeNoCollector queues trace jobs only while it is on. */
+    public static boolean netEnabled;
+
+    /** Sampled share of web view loads whose response codes are reported (webview_sr). */
+    public static boolean webviewSwitch;
+
+    public static boolean networkFixedSrEnabled;
 
     public static final HashSet<String> allowedSet = new HashSet<>();
 
@@ -192,7 +201,7 @@ public final class ApmConfig {
         }
     }
 
-    public static synchronized void initAppKey() {
+    public static synchronized void initConfig() {
         appKey = "YOUR_APM_APP_KEY";
     }
 
@@ -289,7 +298,7 @@ public final class ApmConfig {
         timeWindow = window;
     }
 
-    public static synchronized void setMemEnabled(boolean enabled) {
+    public static synchronized void setNetworkMonitorSampled(boolean enabled) {
         memEnabled = enabled;
     }
 
@@ -304,8 +313,8 @@ public final class ApmConfig {
         }
     }
 
-    public static synchronized void setFeedbackEnabled(boolean feedbackEnabled) {
-        ApmConfig.feedbackEnabled = feedbackEnabled;
+    public static synchronized void setNetTcpSampled(boolean sampled) {
+        feedbackEnabled = sampled;
     }
 
     /**

@@ -48,7 +48,7 @@ class IconImageView(parent: QYControlImageView) : MarkDrawer(parent) {
         if (data.type == 4) { // 收藏
             if ("base_collect_fill" == dataKey || "base_collect" == dataKey) {
                 val gradient: UIGradient = if ("base_collect_fill" == dataKey) {
-                    DefaultTheme.collectFillGradient()
+                    DefaultTheme.INSTANCE.aliColorGradientBrand
                 } else {
                     // Both stops are the same colour, so the icon gets a flat tint.
                     UIGradient(

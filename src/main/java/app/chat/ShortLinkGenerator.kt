@@ -3,7 +3,7 @@ package app.chat
 import app.zaldaza.ExceptionUtils2
 import app.common2.NativeApiUtils
 import app.common2.PassportUtils
-import app.network.ResponseListener
+import network.ResponseListener
 import com.iqiyi.passportsdk.model.PassportExBean
 import com.velreren.mixui.utils.MixUIUtils
 import org.json.JSONObject
@@ -36,7 +36,7 @@ class ShortLinkGenerator {
         params["timestamp"] = timestamp.toString()
         params["uid"] = PassportUtils.getUserId2()
         params["qyid"] = QyContext.getQiyiId(QyContext.getAppContext())
-        params["dfp"] = NativeApiUtils.getDfp()
+        params["dfp"] = NativeApiUtils.getFingerPrint()
 
         // The sign is computed over the decoded url, the request carries the original one
         val paramStrBuilder = StringBuilder();

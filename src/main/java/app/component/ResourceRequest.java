@@ -1,5 +1,7 @@
 package app.component;
 
+import java.util.Set;
+
 /**
  * What a Producer reads its dependencies from while it builds its resource: the component
  * container it is registered in.
@@ -17,5 +19,13 @@ public final class ResourceRequest {
     @SuppressWarnings("unchecked")
     public <T> T get(Class<T> type) {
         return (T) this.container.findValue(type);
+    }
+
+    /**
+     * Every instance of the given type that the container holds.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> Set<T> getAllOf(Class<T> type) {
+        return (Set<T>) (Set<?>) this.container.findSet(type);
     }
 }

@@ -79,7 +79,7 @@ public final class DeviceInfoProvider implements DeviceInfoSource {
 
     @Override
     public String getDeviceId(Context context) {
-        return DeviceIdentity.getDeviceId(context);
+        return PrivacyApi.getDeviceId(context);
     }
 
     @Override

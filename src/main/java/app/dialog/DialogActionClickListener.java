@@ -55,7 +55,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                ((DeviceDetailFragment) this.target).sendRequest(52, PBUtil.getToken(), null);
+                ((DeviceDetailFragment) this.target).showVerifyCodeDialog(52, PBUtil.getPhone(), null);
                 PingbackUtils.sendPassportPingbackWithRseat("confirm", "revoke_pop", "revoke_pop");
                 return;
         }

@@ -12,7 +12,7 @@ import android.app.Application;
 
 import inittask.BaseInitTask;
 
-import app.util2.InteractImpl;
+import app.util2.QiyiIdUtils;
 
 import org.velreren.context.QyContext;
 
@@ -32,7 +32,7 @@ public final class DownloadInitializer extends BaseInitTask {
      * those preferences see the remote values.
      */
     public final void initDownloadSwitches() {
-        AppLog.interact = new InteractImpl();
+        AppLog.interact = new QiyiIdUtils();
         AppLog.interactLogger = new SdkUtils();
 
         // 读取远程开关并写入本地存储

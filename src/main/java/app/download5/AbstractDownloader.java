@@ -320,7 +320,7 @@ public abstract class AbstractDownloader<B extends XTaskBean> implements Downloa
                      if (this.callback != null) {
                         object.setCompleteSize(downloaded);
                         logDownloadTiming(object);
-                        ((ProgressListener)this.callback).onProgress(object);
+                        ((ProgressListener)this.callback).onProgress((FileDownloadObject) object);
                         DebugLog.infoArgs(tag, new Object[]{FileDownloadAgent.wrapWithBrackets(object.getFileName()), " download complete by " + this.getClass().getSimpleName(), FileDownloadAgent.getTimeCost(this.startTimeMillis)});
                      }
 
@@ -344,7 +344,7 @@ public abstract class AbstractDownloader<B extends XTaskBean> implements Downloa
                      object.setCompleteSize(downloaded);
                      BoundedCallback<B> callback = this.callback;
                      if (callback != null) {
-                        ((ProgressListener)callback).onProgress(object);
+                        ((ProgressListener)callback).onProgress((FileDownloadObject) object);
                      }
 
                      // Moves the speed baseline to this report.

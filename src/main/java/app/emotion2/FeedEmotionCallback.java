@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.util.Map;
 
 import app.emotion.EmotionZipWriter;
-import app.http.HttpResponseCallback;
+import callback.RequestCallback;
 
 import debug.DebugLog;
 
@@ -16,7 +16,7 @@ import org.velreren.net.exception.HttpException;
 /**
  * Saves the downloaded emotion zip. Any failure reaches the callback as null.
  */
-public final class FeedEmotionCallback extends HttpResponseCallback {
+public final class FeedEmotionCallback extends RequestCallback {
     public final EmotionToolHolder tool;
 
     public FeedEmotionCallback(EmotionToolHolder tool) {

@@ -10,7 +10,7 @@ import com.velreren.security.fingerprint.FingerPrintManager;
 import com.velreren.security.fingerprint.constants.DfpServerUrlEnum;
 import com.velreren.security.fingerprint.wrapper.log.FpDebugLog;
 
-import fingerprint.sdk.internal.collect.exception.FingerPrintException;
+import fingerprint.sdk.api.core.exception.FingerPrintException;
 
 import java.util.HashMap;
 

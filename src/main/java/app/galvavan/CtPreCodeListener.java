@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.auth.JsonUtil;
 import app.common.Logger2;
 import app.passport.login.PassportUtils;
-import app.passport.util.config.PassportConfig;
+import app.passport.util.PassportHolder;
 
 /** {@code CtAuth.requestPreAuthCode} 的回调：{@code "result"} 不为 {@code "0"} 时再请求一次。 */
 public final class CtPreCodeListener implements PreCodeListener {
@@ -44,13 +44,13 @@ public final class CtPreCodeListener implements PreCodeListener {
         Context context = this.context;
         try {
             // appId and appKey are static fields on CtccLoginHelper. They are read from
-            // PassportConfig only while invalid, so later calls reuse the cached values.
+            // PassportHolder only while invalid, so later calls reuse the cached values.
             if (PassportUtils.isInvalidString(CtccLoginHelper.appId)) {
-                CtccLoginHelper.appId = PassportConfig.instance.sdkKeys.ctccAppId;
+                CtccLoginHelper.appId = PassportHolder.INSTANCE.cache.channelNumeric;
             }
             String appId = CtccLoginHelper.appId;
             if (PassportUtils.isInvalidString(CtccLoginHelper.appKey)) {
-                CtccLoginHelper.appKey = PassportConfig.instance.sdkKeys.ctccAppKey;
+                CtccLoginHelper.appKey = PassportHolder.INSTANCE.cache.mixedSigningKey;
             }
             // The retry result goes to a FaceCallbackWrapper, not a new CtPreCodeListener, so this
             // method does not retry again for it.

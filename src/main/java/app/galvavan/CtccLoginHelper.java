@@ -10,12 +10,12 @@ import org.json.JSONObject;
 import app.zaldaza.ExceptionUtils2;
 import app.common.Logger2;
 import app.passport.login.PassportUtils;
-import app.passport.util.config.PassportConfig;
+import app.passport.util.PassportHolder;
 
 /** 通过 {@link CtAuth} 预取号码。 */
 public final class CtccLoginHelper {
     /**
-     * These are empty until the first request fills them from PassportConfig. CtPreCodeListener's
+     * These are empty until the first request fills them from PassportHolder. CtPreCodeListener's
      * retry shares them.
      */
     public static String appId = "";
@@ -42,11 +42,11 @@ public final class CtccLoginHelper {
         // propagating.
         try {
             if (PassportUtils.isInvalidString(CtccLoginHelper.appId)) {
-                CtccLoginHelper.appId = PassportConfig.instance.sdkKeys.ctccAppId;
+                CtccLoginHelper.appId = PassportHolder.INSTANCE.cache.channelNumeric;
             }
             String appId = CtccLoginHelper.appId;
             if (PassportUtils.isInvalidString(appKey)) {
-                appKey = PassportConfig.instance.sdkKeys.ctccAppKey;
+                appKey = PassportHolder.INSTANCE.cache.mixedSigningKey;
             }
             CtAuth.requestPreAuthCode(context, appId, appKey, new CtPreCodeListener(context, callback));
         } catch (Exception e) {

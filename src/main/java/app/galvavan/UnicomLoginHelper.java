@@ -13,7 +13,7 @@ import app.zaldaza.ExceptionUtils2;
 import app.common.Logger2;
 import app.passport.login.PassportUtils;
 import app.passport.trace.LoginStatistics;
-import app.passport.util.config.PassportConfig;
+import app.passport.util.PassportHolder;
 
 /** 通过 {@link UniAccountHelper} 取号。 */
 public final class UnicomLoginHelper {
@@ -30,7 +30,7 @@ public final class UnicomLoginHelper {
             if (!initialized) {
                 UniAccountHelper helper = UniAccountHelper.getInstance();
                 if (PassportUtils.isInvalidString(appId)) {
-                    appId = PassportConfig.instance.sdkKeys.cuccAppId;
+                    appId = PassportHolder.INSTANCE.cache.buildNumeric;
                 }
                 helper.init(context, appId);
                 initialized = true;

@@ -6,17 +6,17 @@ import java.util.List;
 
 import okhttp3.Dns;
 
-import dns.DnsResolver;
+import net.resolver.DnsResolver;
 
-import dns.DnsResult;
+import net.resolver.DnsResult;
 
 public final class SystemDnsResolver implements DnsResolver {
-    @Override // dns.DnsResolver
+    @Override // net.resolver.DnsResolver
     public final List<InetAddress> lookup(String host) throws UnknownHostException {
         return Dns.SYSTEM.lookup(host);
     }
 
-    @Override // dns.DnsResolver
+    @Override // net.resolver.DnsResolver
     public final DnsResult resolveResult(String host) throws UnknownHostException {
         // Wraps the system lookup in a DnsResult tagged 1. lookup throws UnknownHostException when
         // the host does not resolve.

@@ -2,9 +2,8 @@ package app.index;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
-
-import netresponse.ResponseBody.ResponseStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +59,7 @@ public final class ResponseParser {
     /**
      * readLine drops line terminators, so lines are joined directly: "a\nb" yields "ab".
      */
-    public static String readAll(ResponseStream inputStream, String charset) throws IOException {
+    public static String readAll(InputStream inputStream, String charset) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, charset));
         StringBuilder sb = new StringBuilder();
         String line = null;

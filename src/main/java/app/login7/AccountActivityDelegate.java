@@ -2,8 +2,6 @@ package app.login7;
 
 import android.content.Intent;
 
-import com.google.android.gms.internal.mlkit_vision_face.x_2;
-
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 /**
@@ -13,11 +11,6 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 public abstract class AccountActivityDelegate {
     public PhoneAccountActivity activity;
     public boolean loginFlag;
-
-    /**
-     * Static, so all delegate instances share it.
-     */
-    public static x_2 helper;
 
     public abstract void onCreate();
 

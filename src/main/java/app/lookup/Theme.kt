@@ -163,7 +163,7 @@ class Theme(var name: String) : StyleProvider2 {
     }
 
     companion object {
-        private var unusedCount = 0
+        var unusedCount = 0
         private var createCount = 0
     }
 

@@ -14,7 +14,7 @@ import app.chat.list.MessageModuleAdapter;
 import app.display.DensityUtils;
 import app.multiview2.MultiViewLandChildView;
 import app.ui.dialog.CommonDialog;
-import app.ui.util.ScreenSizeUtils;
+import app.ui.util.ScreenUtils2;
 
 /**
  * Runs one action chosen by kind. Kind 0 expects a SinglePlayManager, kind 1 a
@@ -82,7 +82,7 @@ public class DialogStyler implements Runnable {
                             // params.
                             ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
                             if (layoutParams != null) {
-                                layoutParams.height = ScreenSizeUtils.dpToPx(51.0f);
+                                layoutParams.height = ScreenUtils2.dpToPx(51.0f);
                                 textView.setLayoutParams(layoutParams);
                             }
                         }

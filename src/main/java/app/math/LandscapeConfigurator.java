@@ -107,17 +107,17 @@ public final class LandscapeConfigurator implements PiecemealInterceptor {
                 CustomBox customBox = (CustomBox) piecemealItem;
                 // A new calculator is installed on every intercept call, replacing any previous
                 // one.
-                customBox.boxCalculator = new LandscapeMarginProvider(piecemealItem, customBox);
+                customBox.config = new LandscapeMarginProvider(piecemealItem, customBox);
             }
         } else if (piecemealItem instanceof BottomTipsPresenter) {
-            ((BottomTipsPresenter) piecemealItem).verticalSpaceCalculator = new TopMarginProvider();
+            ((BottomTipsPresenter) piecemealItem).config = new TopMarginProvider();
         } else if (piecemealItem instanceof CustomBox) {
             // CustomBox is tested before BaseBoxProvider, so a CustomBox that is also a
             // BaseBoxProvider gets this calculator, not MarginProvider.
             final CustomBox customBox2 = (CustomBox) piecemealItem;
             // In portrait a CustomBox combines LandscapeMarginProvider's padding and horizontal
             // rules with MarginProvider's zero offset and top space.
-            customBox2.boxCalculator = new BaseBoxProvider.BoxDimensionCalculator() {
+            customBox2.config = new BaseBoxProvider.BoxDimensionCalculator() {
                 @Override // player.base.BaseBoxProvider.BoxDimensionCalculator
                 public final int getBoxHeight(@NonNull Context context, int i6, int i7) {
                     customBox2.getClass();
@@ -153,7 +153,7 @@ public final class LandscapeConfigurator implements PiecemealInterceptor {
                 }
             };
         } else if (piecemealItem instanceof BaseBoxProvider) {
-            ((BaseBoxProvider) piecemealItem).boxCalculator = new MarginProvider();
+            ((BaseBoxProvider) piecemealItem).config = new MarginProvider();
         }
         // Returns false on every path, including items that match no branch.
         return false;

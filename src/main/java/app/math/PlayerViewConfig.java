@@ -87,7 +87,7 @@ public final class PlayerViewConfig {
         videoViewConfig.landscapeBottomConfig(build3, this.bottomPresenter);
         if (this.topPresenter == null) {
             LandscapeTopComponent landscapeTopComponent = new LandscapeTopComponent(fragmentActivity, (RelativeLayout) qiyiVideoView.getAnchorLandscapeControl());
-            landscapeTopComponent.pingbackController = (PlayerInfoProvider) componentRegistry.getService("MAIN_VIDEO_PINGBACK_MANAGER");
+            landscapeTopComponent.controller = (PlayerInfoProvider) componentRegistry.getService("MAIN_VIDEO_PINGBACK_MANAGER");
             VideoViewPresenter videoViewPresenter = (VideoViewPresenter) componentRegistry.getService("video_view_presenter");
             this.topPresenter = landscapeTopComponent;
         }

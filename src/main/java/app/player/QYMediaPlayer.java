@@ -286,6 +286,26 @@ public class QYMediaPlayer
         return proxy.coreWrapper.getCoreParam(id, value);
     }
 
+    /** Sends a command to the core and returns its answer, "" when there is no core. */
+    public String invokeCommand(int command, String data)
+    {
+        MediaPlayerProxy proxy = mediaPlayerProxy;
+        if (proxy == null || proxy.coreWrapper == null || proxy.coreWrapper.core == null)
+        {
+            return "";
+        }
+        return proxy.coreWrapper.core.invokeCommand(command, data);
+    }
+
+    /** Sends a command to the core without an answer (18: the auto rate settings as JSON). */
+    public void sendRawCommand(int command, String data)
+    {
+        if (mediaPlayerProxy != null)
+        {
+            mediaPlayerProxy.sendPlayerMessage(command, data);
+        }
+    }
+
     public QYPlayerConfig getPlayerConfig()
     {
         return configManager == null ? null : configManager.config;

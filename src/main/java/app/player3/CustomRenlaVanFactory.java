@@ -17,7 +17,7 @@ import video.piecemeal.PiecemealItem;
  * Inflates the container without attaching it to viewGroup, adds the held view, and wraps both in
  * a DefaultTipsHolder.
  */
-public final class CustomRenlaVanFactory implements PiecemealItem.Factory {
+public final class CustomRenlaVanFactory implements PiecemealItem.Factory<DefaultTipsHolder> {
     public final View view;
 
     public CustomRenlaVanFactory(View view) {
@@ -25,7 +25,7 @@ public final class CustomRenlaVanFactory implements PiecemealItem.Factory {
     }
 
     @Override
-    public final Object create(@NonNull Activity activity, @NonNull View view, @NonNull ViewGroup viewGroup) {
+    public final DefaultTipsHolder create(@NonNull Activity activity, @NonNull View view, @NonNull ViewGroup viewGroup) {
         ViewGroup container = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.player_piecemeal_custom_keyboard_tips_container, viewGroup, false);
         // addView throws if the view already has a parent, so create works once per held view.
         container.addView(this.view);

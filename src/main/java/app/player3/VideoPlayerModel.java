@@ -247,6 +247,12 @@ public class VideoPlayerModel implements PlayerExtension {
         return qyVideoView.currentIsAutoRate();
     }
 
+    /** Opens or closes auto rate on the player; autoRate is the state the rate panel shows. */
+    public void setAutoRateMode(boolean open, boolean autoRate) {
+        qyVideoView.openOrCloseAutoRateMode(open);
+        autoRateState.autoRate = autoRate;
+    }
+
     public boolean isInTrialWatching() {
         return qyVideoView.isInTrialWatchingState();
     }

@@ -123,14 +123,14 @@ public class PhoneVerifyFragment extends BasePhoneLoginUI implements View.OnClic
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.rootView = view;
-        // Saved state wins over the activity's transferData. If transferData is not a Bundle,
+        // Saved state wins over the activity's pageData. If pageData is not a Bundle,
         // areaCode and phoneNumber keep their current values.
         if (bundle != null) {
             this.areaCode = bundle.getString("areaCode");
             this.phoneNumber = bundle.getString("phoneNumber");
         } else {
             PageActivity pageActivity = this.activity;
-            Object obj = pageActivity.transferData;
+            Object obj = pageActivity.pageData;
             if (obj instanceof Bundle) {
                 Bundle args = (Bundle) obj;
                 this.areaCode = args.getString("areaCode");

@@ -2,7 +2,8 @@ package download.batch
 
 import com.iqiyi.video.download.monitor.DownloadInfoMonitor
 import downloadutil.KvMapUtils
-import app.download.controller.DownloadController.DownloadOwner
+import com.iqiyi.video.download.DownloadContextHolder
+import org.velreren.context.QyContext
 import org.json.JSONException
 import org.json.JSONObject
 import org.velreren.net.Request
@@ -18,11 +19,15 @@ import network.ResponseListener
 class BatchInfoCallback(
     private val pendingIds: ArrayList<String>,
     private val downloadObjects: HashMap<String, DownloadObject>,
-    private val owner: DownloadOwner,
+    private val owner: BatchInfoListener,
     private val request: Request<JSONObject>
 ) : ResponseListener<JSONObject>
 
 {
+    interface BatchInfoListener {
+        fun onSuccessed()
+    }
+
     /**
      * Errors are only logged; no download object is changed or written.
      */
@@ -112,13 +117,14 @@ class BatchInfoCallback(
             ExceptionUtils2.reportException(e)
         }
         // Nothing is sent or written when no object was queued; otherwise the same list goes to
-        // the handler and to the async config write.
+        // the video downloader (update 39, the vip fields) and to the async config write.
         if (writeObjs.size > 0) {
-            owner.outer.downloadHandler.sendMessage(
+            DownloadContextHolder.getInstance(QyContext.getAppContext()).videoController?.downloader?.updateTaskList(
                 39,
                 writeObjs
             )
             CfgFileSearcher.SingletonHolder.instance.writeCfgFilesAsync(writeObjs)
         }
+        owner.onSuccessed()
     }
 }

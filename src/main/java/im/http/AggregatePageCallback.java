@@ -3,7 +3,7 @@ package im.http;
 import android.os.Handler;
 import android.os.Looper;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.debug.EvvolioLog;
 import dispatch.ResultFailureRunnable;
 import app.http3.LoggingHttpCallback;

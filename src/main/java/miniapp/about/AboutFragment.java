@@ -47,11 +47,11 @@ public class AboutFragment extends BaseFragment {
             arguments.getString("pritetor_key");
             SkinProviderHolder.getProvider();
             MinAppsInfo test = new MinAppsInfo();
-            iconView.setImageURI(test.b);
-            titleView.setText(test.e);
-            descriptionView.setText(test.f);
-            categoryView.setText(test.c);
-            subjectView.setText(test.d);
+            iconView.setImageURI(test.appIcon);
+            titleView.setText(test.appName);
+            descriptionView.setText(test.appDesc);
+            categoryView.setText(test.category);
+            subjectView.setText(test.qualificationName);
         }
         intoButton.setOnClickListener(new BackClickListener(this));
         // Visibility 4 is View.INVISIBLE, so this element keeps its layout space but is not drawn.

@@ -32,6 +32,6 @@ public final class ChangeTimeoutSendPolicy extends BaseSendPolicy {
     @Override
     public final void applyTo(okhttp3.Request.Builder builder, final Request request) {
         request.addMarker("change timeout send policy, timeout = " + connectTimeout + "," + readTimeout + "," + writeTimeout);
-        request.netStats.setSendPolicy(3);
+        request.getStatsCallback().setFallback(3);
     }
 }

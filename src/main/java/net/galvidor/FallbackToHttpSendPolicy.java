@@ -38,6 +38,6 @@ public final class FallbackToHttpSendPolicy extends BaseSendPolicy {
     public final void applyTo(okhttp3.Request.Builder builder, final Request request) {
         request.addMarker("fallback to http retry");
         builder.url("http" + request.getUrl().substring(5));
-        request.netStats.setSendPolicy(2);
+        request.getStatsCallback().setFallback(2);
     }
 }

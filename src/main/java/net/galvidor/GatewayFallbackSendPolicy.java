@@ -38,6 +38,6 @@ public final class GatewayFallbackSendPolicy extends BaseSendPolicy {
         }
         // 是否是兜底的网关鉴权请求
         builder.addHeader("gateway-fallback", "1");
-        request.netStats.setSendPolicy(16);
+        request.getStatsCallback().setFallback(16);
     }
 }

@@ -60,6 +60,6 @@ public final class GatewaySendPolicy extends BaseSendPolicy {
                     + ", timeout = " + connectTimeout);
         }
         request.method.equals(Request.Method.GET);
-        request.netStats.setSendPolicy(15);
+        request.getStatsCallback().setFallback(15);
     }
 }

@@ -30,6 +30,6 @@ public final class Http11SendPolicy extends BaseSendPolicy {
     @Override
     public final void applyTo(okhttp3.Request.Builder builder, final Request request) {
         retryCount = 1;
-        request.netStats.setSendPolicy(17);
+        request.getStatsCallback().setFallback(17);
     }
 }

@@ -84,6 +84,6 @@ public final class LocalCertificateSendPolicy extends BaseSendPolicy {
     @Override
     public final void applyTo(okhttp3.Request.Builder builder, final Request request) {
         request.addMarker("local certificate send policy");
-        request.netStats.setSendPolicy(1);
+        request.getStatsCallback().setFallback(1);
     }
 }

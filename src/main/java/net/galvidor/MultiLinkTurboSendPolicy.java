@@ -28,6 +28,6 @@ public final class MultiLinkTurboSendPolicy extends BaseSendPolicy {
 
     @Override
     public final void applyTo(okhttp3.Request.Builder builder, final Request request) {
-        request.netStats.setSendPolicy(13);
+        request.getStatsCallback().setFallback(13);
     }
 }

@@ -49,10 +49,10 @@ public final class SuperPipeSendPolicy extends BaseSendPolicy {
             }
             if (SuperPipeIpRefresher.ips != null && SuperPipeIpRefresher.ips.length > 1) {
                 request.gatewayTarget = new GatewayTarget("gateway.video.example", channelMode);
-                request.netStats.setSendPolicy(channelMode + 9);
+                request.getStatsCallback().setFallback(channelMode + 9);
                 return;
             }
-            request.netStats.setSendPolicy(11);
+            request.getStatsCallback().setFallback(11);
         }
     }
 

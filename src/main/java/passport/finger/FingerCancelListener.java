@@ -34,7 +34,7 @@ public final class FingerCancelListener implements View.OnClickListener {
             PingbackUtils.sendPassportPingbackWithRseat("authfin_logout", "logout_authfin_op", "logout_authfin");
             LocalBroadcastManager.getInstance(activity.getApplicationContext())
                     .sendBroadcast(new Intent("PASSPORT_FINGER_REGISTER_GUIDE_CANCEL"));
-            PassportLoginManager.getInstance().logout(false, UserInfo.USER_STATUS.LOGOUT, true, 1);
+            PassportLoginManager.getInstance().logout2(false, UserInfo.USER_STATUS.LOGOUT, true, 1);
         }
         Logger2.log("PassportFingerLoginActivity: ", "user cancel register finger");
     }

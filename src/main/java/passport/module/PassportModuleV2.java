@@ -33,7 +33,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import com.velreren.baselib.utils.NumberUtils;
 import com.velreren.baselib.utils.device.DeviceUtil;
-import com.velreren.share.helper.LastLoginWayHelper;
+import com.velreren.share.helper.IdlLibVerifier;
 
 import devicemanage.YouthModeCallback;
 
@@ -571,7 +571,6 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public void setVipDialogResource(String source) {
-        String tag = LogoutPopManager.TAG;
         // Only the first array element is used. An empty array is ignored, and malformed JSON is
         // reported.
         if (!PassportUtils.isInvalidString(source)) {
@@ -579,7 +578,7 @@ public class PassportModuleV2 extends PassportModule {
             try {
                 JSONArray array = new JSONArray(source);
                 if (array.length() > 0) {
-                    LogoutPopManager.setVipDialogInfo(array.getJSONObject(0));
+                    LogoutPopManager.parseDialogInfo(array.getJSONObject(0));
                 }
             } catch (JSONException e) {
                 ExceptionUtils2.reportException(e);
@@ -589,11 +588,10 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public void setLogoutReasonMap(String reasonMap) {
-        String tag = LogoutPopManager.TAG;
         SharedPrefsHelper.putString(QyContext.getAppContext(), "SP_LOGOUT_REASON_MAP", reasonMap,
                 "com.iqiyi.passportsdk.SharedPreferences", false);
-        LogoutPopManager.refreshLogoutReasonMap();
-        LogoutPopManager.reasonMapUpdated = true;
+        LogoutPopManager.loadReasonMap();
+        LogoutPopManager.reasonMapCacheLoaded = true;
     }
 
     @Override
@@ -2885,7 +2883,7 @@ public class PassportModuleV2 extends PassportModule {
     public JSONObject getLastLoginInfoForMy() {
         JSONObject result = new JSONObject();
         try {
-            int loginAction = PassportHelper.getLastLoginAction();
+            int loginAction = PassportHelper.getLastLoginType();
             String loginName = loginAction != 27
                     ? (loginAction != 28
                     ? (loginAction != 35 ? PassportManager.getAppContext().getString(R.string.psdk_login_by_sms)
@@ -2917,9 +2915,9 @@ public class PassportModuleV2 extends PassportModule {
         Context context = PassportManager.getAppContext();
         Logger2.log("PassportLoginTypeOuterHelper:", "getLastLoginAction");
         DanmakuLogger pingbackTracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
-        int lastLoginAction = LastLoginWayHelper.getLastLoginAction();
+        int lastLoginAction = IdlLibVerifier.getLastLoginWayCode();
         if (lastLoginAction != 4 && lastLoginAction == 29) {
-            PackageUtils.isAppInstalled(context, "com.tencent.mm");
+            PackageUtils.isPackageInstalled(context, "com.tencent.mm");
         }
         Logger2.log("PassportLoginTypeOuterHelper:", "getLastLoginAction is : " + lastLoginAction);
         return 10;
@@ -3044,13 +3042,13 @@ public class PassportModuleV2 extends PassportModule {
      */
     @Override
     public boolean hasPartLastLoginWay() {
-        String lastLoginWay = LastLoginWayHelper.getLastLoginWay();
+        String lastLoginWay = IdlLibVerifier.getLastLoginWay();
         if (PassportUtils.isInvalidString(lastLoginWay)) {
             Logger2.log("PassportModuleV2-->", "lastLoginway is empty");
             return false;
         }
         if (!"login_last_by_finger".equals(lastLoginWay) && !"LoginBySMSUI".equals(lastLoginWay)) {
-            if (LastLoginWayHelper.isReThirdLoginLast()) {
+            if (IdlLibVerifier.isLoginWayGroupA()) {
                 Logger2.log("PassportModuleV2-->", "lastLoginway is reThirdLogin way");
                 return true;
             }
@@ -3094,7 +3092,7 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public boolean isReThirdLoginLast() {
-        return LastLoginWayHelper.isReThirdLoginLast();
+        return IdlLibVerifier.isLoginWayGroupA();
     }
 
     @Override
@@ -3181,14 +3179,14 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public void sendLoginFailedPingback(String rpage, String api, String code, String msg) {
-        LoginStatState.INSTANCE.recordFailure(code, msg, api);
+        LoginStatState.INSTANCE.recordResult(code, msg, api);
         LoginStatistics.sendLoginFailed(rpage);
     }
 
     @Override
     @Deprecated
     public void sendMobilePingback(int operator, String errorMsg, int status, int step) {
-        PingbackUtils.sendMobilePingback(operator, status, step, 0L, errorMsg, "outer");
+        PingbackUtils.sendMobileLoginPingback(operator, status, step, 0L, errorMsg, "outer");
     }
 
     @Override
@@ -3209,7 +3207,7 @@ public class PassportModuleV2 extends PassportModule {
     @Override
     @Deprecated
     public void setPrefetchPhoneNumSuccess(boolean success) {
-        MobileLoginHelper.setPrefetchSuccess(success);
+        MobileLoginHelper.savePrefetchState(success);
     }
 
     @Override

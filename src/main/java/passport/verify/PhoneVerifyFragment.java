@@ -20,7 +20,7 @@ import app.common.Logger2;
 import app.login.lite.ClickDispatcher;
 import app.login4.LoginState;
 import app.login5.PrefetchSession;
-import app.page.AccountBaseActivity;
+import app.page.PageActivity;
 import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
 import app.passport.trace.LoginStatState;
@@ -100,7 +100,7 @@ implements View.OnClickListener {
         this.presenter = new SmsCodeController(this.activity, this);
         PassportHelper.clearLoginState();
         this.model = new PhoneVerifyHelper();
-        this.setupViews();
+        this.initViews();
         this.normalLayout = (LinearLayout)this.rootView.findViewById(R.id.psdk_normal_verify_layout);
         this.submitButton.setOnClickListener(this);
         this.submitButton.setText("\u7ed1\u5b9a\u5e76\u767b\u5f55");
@@ -131,7 +131,7 @@ implements View.OnClickListener {
                 editText.setSelection(editText.getText().length());
             }
         }
-        this.refreshRegion();
+        this.initRegion();
         // Only the non-paginated page registers a result launcher with the controller.
         if (!this.paginated) {
             androidx.activity.result.a_2 launcher = new androidx.activity.result.a_2(this);
@@ -155,7 +155,7 @@ implements View.OnClickListener {
         Logger2.log("VerificationPhoneEntranceUI", "showNormalVerifyLayout");
         this.bindDone = false;
         PingbackUtils.sendPingbackUrl(this.getRpage());
-        this.refreshRegion();
+        this.initRegion();
         EditText editText = this.phoneEditText;
         AccountViewUtils.focusAndShowSoftInput(this.activity, editText);
         this.normalLayout.setVisibility(0);
@@ -228,7 +228,7 @@ implements View.OnClickListener {
     public final void requestSms() {
         if (AccountManager.getInstance().pendingStatus == 0) {
             this.activity.showLoadingMessage(null, true);
-            this.model.startEnvCheck(this.phone, this.readInput(), new ResultCallback(){
+            this.model.startEnvCheck(this.areaCode, this.readPhoneInput(), new ResultCallback(){
 
                 @Override
                 public final void onFailure(String object, String string) {
@@ -243,20 +243,20 @@ implements View.OnClickListener {
                         return;
                     }
                     fragment.activity.dismissLoading();
-                    AccountBaseActivity accountBaseActivity = fragment.activity;
+                    PageActivity accountBaseActivity = fragment.activity;
                     TipHelper.showToastRes(R.string.psdk_tips_network_fail_and_try, accountBaseActivity);
                 }
 
                 @Override
                 public final void onSuccess(String string) {
                     PhoneVerifyFragment fragment = PhoneVerifyFragment.this;
-                    fragment.model.bindPhone(fragment.activity, fragment.phone, fragment.readInput());
+                    fragment.model.bindPhone(fragment.activity, fragment.areaCode, fragment.readPhoneInput());
                 }
             });
             return;
         }
         PingbackUtils.sendPassportPingback("get_sms", this.getRpage());
-        this.resendSms();
+        this.resendSmsCode();
     }
 
     /**
@@ -267,7 +267,7 @@ implements View.OnClickListener {
     public final void checkVerifyStatus(boolean bl) {
         LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         CheckEnvResult checkEnvResult = PrefetchSession.InstanceHolder.instance.authListener;
-        int status = checkEnvResult.status;
+        int status = checkEnvResult.level;
         if (status != 1) {
             if (status != 2) {
                 if (status != 3) {
@@ -279,7 +279,7 @@ implements View.OnClickListener {
             }
             // verifyType 10 shows the one-key panel, 8 shows the forbidden panel, and any other
             // type goes to SMS verification.
-            int verifyType = checkEnvResult.verifyType;
+            int verifyType = checkEnvResult.authType;
             if (verifyType == 10) {
                 this.activity.dismissLoading();
                 String string = this.token;
@@ -294,9 +294,9 @@ implements View.OnClickListener {
                 this.secureRl.setVisibility(8);
                 // The number shown is token behind a fixed "+86 " prefix.
                 this.secureTv.setText("+86 " + string);
-                AccountBaseActivity accountBaseActivity = this.activity;
+                PageActivity accountBaseActivity = this.activity;
                 TextView textView = this.protocolTv;
-                PhoneVerifyHelper.setProtocolText(accountBaseActivity, textView);
+                PhoneVerifyHelper.showOperatorProtocol(accountBaseActivity, textView);
                 return;
             }
             if (verifyType == 8) {
@@ -304,7 +304,7 @@ implements View.OnClickListener {
                 this.onPageShown();
                 return;
             }
-            this.presenter.startSmsVerify(this.phone, this.readInput(), "", new SecondVerifyAction(this));
+            this.presenter.requestSmsCode(this.areaCode, this.readPhoneInput(), "", new SecondVerifyAction(this));
             return;
         }
         if (bl) {
@@ -334,7 +334,7 @@ implements View.OnClickListener {
             // A missing checkbox counts as agreed. An unticked one opens the protocol dialog,
             // whose agree button ticks it and continues.
             if (button != null && !button.isChecked()) {
-                AccountBaseActivity accountBaseActivity = this.activity;
+                PageActivity accountBaseActivity = this.activity;
                 ToastHelper.showProtocolDialog(accountBaseActivity, PassportHelper.getProtocolText(accountBaseActivity, false), new ClickDispatcher(this, 2),
                         new OnKeyAgreeClick(this), this.getRpage(), R.string.psdk_lite_login_protocol_dialog_agree_continue);
                 return;

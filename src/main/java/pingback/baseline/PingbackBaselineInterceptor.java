@@ -259,7 +259,7 @@ public final class PingbackBaselineInterceptor implements PingbackInterceptor {
         if(pingback.getUrl().contains("/v5/mbd/act") ){
             // The default is 1, so every /v5/mbd/act pingback is dropped unless the pref holds
             // some other value.
-            disable = SharedPrefsHelper.getInt(AppContextHolder.appContext, "disable_mbd_act", 1) == 1;
+            disable = SharedPrefsHelper.getInt(AppContextHolder.context, "disable_mbd_act", 1) == 1;
         }
         if (disable) {
             return false;
@@ -275,9 +275,9 @@ public final class PingbackBaselineInterceptor implements PingbackInterceptor {
         if(isAltAct){
             pingback.usePostMethod();
             if(!pingback.isAddDefaultParams()){
-                pingback.addParamIfNotContains("iqid", QyContext.getIQID(AppContextHolder.appContext))
-                        .addParamIfNotContains("biqid", QyContext.getBaseIQID(AppContextHolder.appContext))
-                        .addParamIfNotContains("net_work",NetworkTypeUtils.getNetworkTypeCode(AppContextHolder.appContext));
+                pingback.addParamIfNotContains("iqid", QyContext.getIQID(AppContextHolder.context))
+                        .addParamIfNotContains("biqid", QyContext.getBaseIQID(AppContextHolder.context))
+                        .addParamIfNotContains("net_work",NetworkTypeUtils.getNetworkTypeCode(AppContextHolder.context));
             }
             pingback.setAddNetSecurityParams(true);
         }
@@ -494,11 +494,11 @@ public final class PingbackBaselineInterceptor implements PingbackInterceptor {
         // "pingback_merge_other" is false.
         if (DebugLog.enabled) {
             boolean isAct = isAltAct || isActButNotAltAct;
-            if (isAct && !SharedPrefsHelper.getBoolean(AppContextHolder.appContext, "pingback_merge_act", false)) {
+            if (isAct && !SharedPrefsHelper.getBoolean(AppContextHolder.context, "pingback_merge_act", false)) {
                 // 不执行merge，这样act会马上发出
                 pingback.disableBatch();
                 pingback.setDelayTimeMillis(0);
-            } else if (!isAct && !SharedPrefsHelper.getBoolean(AppContextHolder.appContext, "pingback_merge_other", true)) {
+            } else if (!isAct && !SharedPrefsHelper.getBoolean(AppContextHolder.context, "pingback_merge_other", true)) {
                 // 不执行merge，这样其它投递会马上发出
                 pingback.disableBatch();
                 pingback.setDelayTimeMillis(0);

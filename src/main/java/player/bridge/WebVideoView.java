@@ -32,6 +32,8 @@ import com.iqiyi.videoview.viewconfig.LandscapeBottomConfigBuilder;
 import com.iqiyi.videoview.viewconfig.LandscapeGestureConfigBuilder;
 import com.iqiyi.videoview.viewconfig.LandscapeMiddleConfigBuilder;
 import com.iqiyi.videoview.viewconfig.LandscapeTopConfigBuilder;
+import com.iqiyi.videoview.viewconfig.MaskLayerConfigBuilder;
+import com.iqiyi.videoview.viewconfig.OptionMoreConfigBuilder;
 import com.iqiyi.videoview.viewconfig.PortraitBottomConfigBuilder;
 import com.iqiyi.videoview.viewconfig.PortraitGestureConfigBuilder;
 import com.iqiyi.videoview.viewconfig.PortraitMiddleConfigBuilder;
@@ -157,6 +159,38 @@ public final class WebVideoView extends FrameLayout implements NativeWidget {
      */
     public WebVideoView(final Context context) {
         super(context);
+    }
+
+    /**
+     * Sets the widget up as the web page's player: state defaults, the player view configured for
+     * a hot page (mask layers and more-options off, auto skip and auto off kept), its listeners,
+     * and the gesture detector. widgetIndex stays as the panel sets it.
+     */
+    @Override
+    public final void init() {
+        playStarted = false;
+        mute = false;
+        autoPlay = true;
+        loop = false;
+        videoView = new OrientationPlayerView(getContext());
+        VideoViewConfig config = new VideoViewConfig();
+        MaskLayerConfigBuilder builder = new MaskLayerConfigBuilder();
+        builder.disableAll();
+        builder.hotPageMode(true);
+        builder.immersiveMode(true);
+        config.maskLayerConfig(builder.build());
+        config.optionMoreConfig(new OptionMoreConfigBuilder().disableAll().autoSkip(true).autoOff(true).build());
+        videoViewConfig = config;
+        videoView.configureVideoView(config);
+        videoView.onActivityCreate();
+        videoView.setBackgroundColor(Color.BLACK);
+        videoView.setQiyiAdListener(new AdListenerBridge(this));
+        videoView.setPlayerComponentClickListener(new PlayerClickHandler(this));
+        PlayerEventBridge eventBridge = new PlayerEventBridge(this);
+        jsCallback = eventBridge;
+        videoView.setVideoViewListener(eventBridge);
+        addView(videoView, new ViewGroup.LayoutParams(-1, -1));
+        gestureDetector = new GestureDetector(getContext(), new GestureListener());
     }
 
     /**

@@ -144,7 +144,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
 
                 "LoginByQRCodeUI" -> {
                     // The QR page reports a different rpage once the QR login has timed out.
-                    if (LoginState.SingletonHolder.INSTANCE.loginTimeOut) {
+                    if (LoginState.SingletonHolder.INSTANCE.isTimeout) {
                         "qr_login_ok"
                     } else {
                         "qr_login"
@@ -206,7 +206,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
             // action 2 shows a confirm dialog and action 1 shows a toast, and both stop here. Any
             // other action, or no qqSdk entry, continues to the web login below.
             if (qqsdk.action == 2) {
-                DialogUtils.showConfirmDialog(activity, msg, null)
+                DialogUtils.showSignInFailedDialog(activity, msg, null)
                 return
             } else if (qqsdk.action == 1) {
                 TipHelper.showToast(activity, msg)
@@ -234,7 +234,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
                 msg = tip
             }
             if (qqWeb.action == 2) {
-                DialogUtils.showConfirmDialog(activity, msg, ActivityDismissListener(activity))
+                DialogUtils.showSignInFailedDialog(activity, msg, ActivityDismissListener(activity))
                 return
             } else if (qqWeb.action == 1) {
                 TipHelper.showToast(activity, msg)
@@ -292,7 +292,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
 
     override fun showErrorMessage(msg: String?) {
         AccountViewUtils.hideSoftInputFromActivity(activity)
-        DialogUtils.showErrorDialog(activity, msg, null)
+        DialogUtils.showSignInFailedDialog(activity, msg, null)
     }
 
     override fun jumpToLoginVerify() {
@@ -306,7 +306,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
         // The layout must be inflated before the findViewById calls below can find vp_content and
         // ll_point.
         View.inflate(context, R.layout.psdk_other_login_way, this)
-        loginPage = PrefetchSession.InstanceHolder.instance.pageName
+        loginPage = PrefetchSession.InstanceHolder.instance.pageId
         viewPager = findViewById<ViewPager>(R.id.vp_content)
         // The context must be a PassportBaseActivity or a PageActivity. Any other context throws
         // ClassCastException here.
@@ -557,7 +557,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
                 } else {
                     PingbackUtils.sendPassportPingback("ol_go_wx", rpage)
                 }
-                loginHelper.loginByWechat(activity)
+                loginHelper.loginWithWeixin(activity)
             }
         }
     }
@@ -587,7 +587,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
 
     fun loginByWeibo(activity: PassportBaseActivity) {
         // On a pad, the wbSdk and wbWeb show flags are not consulted before the Weibo login.
-        if (PackageUtils.isPad(activity)) {
+        if (PackageUtils.isQiyiVideoPad(activity)) {
             doWeiboSdkLogin(activity)
             return
         }
@@ -621,7 +621,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
                 msg = tip
             }
             if (weiboWeb.action == 2) {
-                DialogUtils.showConfirmDialog(activity, msg, ActivityDismissCloseListener(activity))
+                DialogUtils.showSignInFailedDialog(activity, msg, ActivityDismissCloseListener(activity))
                 return
             } else if (weiboWeb.action == 1) {
                 TipHelper.showToast(activity.getApplicationContext(), msg)
@@ -651,7 +651,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
         val iconRes: Int
     )
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         PassportManager.client()
     }
 
@@ -662,7 +662,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
         // Clearing the callback stops a late multi-account result from reaching this view after it
         // is torn down.
         if ((deviceVerifyTask != null) && deviceVerifyTask!!.listener != null) {
-            deviceVerifyTask!!.listener.callback = null
+            deviceVerifyTask!!.listener.view = null
         }
     }
 
@@ -762,7 +762,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
         activity.dismissLoading()
         // On success, the multi-account dialog is shown and the activity finishes only when that
         // dialog is dismissed. Every other outcome finishes at once with result 1000.
-        if ((result != null && result.isSuccess)) {
+        if ((result != null && result.success)) {
             val dialog = MultiAccountDialog()
             dialog.dismissListener = object : View.OnClickListener {
                 override fun onClick(v: View) {
@@ -795,8 +795,8 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
     override fun onVerifyPhone() {
         AccountViewUtils.hideSoftInputFromActivity(activity)
         val session = PrefetchSession.InstanceHolder.instance
-        session.isVerifyPhone = true
-        session.isVerifyDevice = false
+        session.isUserVerified = true
+        session.isDeviceVerified = false
         (activity as PageActivity).switchPage(UiId.VERIFICATION_PHONE_ENTRANCE.ordinal)
     }
 

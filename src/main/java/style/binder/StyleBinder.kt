@@ -7,7 +7,7 @@ import app.card.context.CardContext
 import app.lookup.ThemeCacheLoader
 import app.style.theme.ThemeManager
 import app.widget2.AutoResizeImageView
-import app.widget2.IconTextView
+import app.widget2.CombinedTextView as IconTextView
 import card.registry.BaseTheme
 import card.registry.CachedTheme
 import card.registry.FallbackTheme
@@ -19,20 +19,20 @@ import com.velreren.qyui.component.QYControlIconTextLayout
 import com.velreren.qyui.style.AbsStyle
 import com.velreren.qyui.style.StyleSet
 import com.velreren.qyui.style.provider.StyleProvider2
-import com.velreren.qyui.style.render.CombineTextViewStyleSetRender
 import com.velreren.qyui.style.render.RenderParams
 import com.velreren.qyui.style.render.RenderPolicy
 import com.velreren.qyui.style.render.StyleRenderRecord
+import com.velreren.qyui.style.render.TextViewStyleRender
 import com.velreren.qyui.style.render.ViewRenderTags
 import com.velreren.qyui.style.render.manager.BaseViewRenderManager
 import com.velreren.qyui.style.render.manager.CombineViewRender
 import debug.DebugLog
 import org.velreren.basecard.common.exception.CardRuntimeException
 import org.velreren.basecard.common.utils.CollectionUtils2
-import org.velreren.basecard.common.widget.textview.MetaTextView
 import org.velreren.basecard.v3.data.element.Element
 import org.velreren.basecard.v3.data.element.Meta
 import org.velreren.basecard.v3.widget.MetaCombinedTextView
+import org.velreren.basecard.v3.widget.MetaView
 import org.velreren.card.v3.R
 import target.AvatarAttributeTarget
 import ui.combinedtext.CombinedTextView
@@ -56,7 +56,7 @@ class StyleBinder : StyleBinding {
         }
         if (styleSet != null) {
             setCssTag(view, styleName(styleSet))
-            ThemeManager.getRenderManager(view).getViewRender(view)
+            ThemeManager.getRenderManager(view!!).getViewRender(view)
                 .render(styleSet, width, height)
         } else {
             ViewRenderTags.clearRender(view)
@@ -77,7 +77,7 @@ class StyleBinder : StyleBinding {
         }
         if (styleSet != null) {
             setCssTag(view, styleName(styleSet))
-            val textViewStyleRender = ThemeManager.getRenderManager(view)
+            val textViewStyleRender = ThemeManager.getRenderManager(view!!)
                 .getTextViewRender(view)
             // The last params are reused. All four fields are overwritten, so nothing from the
             // previous bind carries over.
@@ -129,7 +129,7 @@ class StyleBinder : StyleBinding {
             // renderer is set only on creation.
             if (viewRender == null) {
                 viewRender = viewRenderManager.createViewRender(view, tagRecord)
-                viewRender.styleRender = viewRenderManager.renders.linearLayoutRenderer
+                viewRender.renderer = viewRenderManager.renders.linearLayoutRenderer
             }
             var defaultRenderParams = viewRender.lastParams
             if (defaultRenderParams == null) {
@@ -152,8 +152,8 @@ class StyleBinder : StyleBinding {
 
     override fun bindCardTextView(theme: BaseTheme?, name: String?, meta: Meta, metaView: MetaCombinedTextView, width: Int, height: Int) {
         val isCombinedText: Boolean
-        // Only a MetaTextView or a CombinedTextView is accepted. Any other view throws.
-        if (metaView.view !is MetaTextView) {
+        // Only a MetaView or a CombinedTextView is accepted. Any other view throws.
+        if (metaView.view !is MetaView) {
             isCombinedText = metaView.view is CombinedTextView
             if (!isCombinedText) {
                 throw CardRuntimeException("cannot band $metaView")
@@ -175,7 +175,7 @@ class StyleBinder : StyleBinding {
             if (metaView.view is CombinedTextView) {
                 setCssTag(metaView as CombinedTextView, styleName(styleSet))
             } else {
-                setCssTag(metaView as MetaTextView, styleName(styleSet))
+                setCssTag(metaView as MetaView, styleName(styleSet))
             }
             if (meta.isEmptyText()) {
                 setCssTag(metaView.textView, styleName(styleSet))
@@ -197,13 +197,13 @@ class StyleBinder : StyleBinding {
             // When the manager has no theme yet, a cache load starts, and this render keeps a null
             // theme.
             if (combineViewRender.theme == null) {
-                ThemeCacheLoader.load(renderManager.context, false)
+                ThemeCacheLoader.getCachedTheme(renderManager.name, false)
                 combineViewRender.theme = null
             }
             combineViewRender.view = iconTextView
             recorder.viewRender = combineViewRender
-            renderManager.addViewRender(combineViewRender)
-            combineViewRender.styleRender = renderManager.renders.iconTextRenderer
+            renderManager.onViewRenderCreated(combineViewRender)
+            combineViewRender.renderer = renderManager.renders.modelRenderer
             viewRender = combineViewRender
         }
         val cardTextView = viewRender as CombineViewRender<*>
@@ -239,16 +239,16 @@ class StyleBinder : StyleBinding {
                 // the icon is rendered again only when its style set or view type changed
                 if (previous == null || !previous.matches(iconStyleSet) || iconViewTypeChanged) {
                     (cardTextView.view as IconTextView?)?.setIconViewTypeChanged(false)
-                    if (cardTextView.styleRender is CombineTextViewStyleSetRender<*>) {
+                    if (cardTextView.renderer is TextViewStyleRender<*>) {
                         val iconParams = RenderParams(iconStyleSet, RenderPolicy.DEFAULT, width, height)
-                        val combineTextRender = cardTextView.styleRender as CombineTextViewStyleSetRender<*>
+                        val combineTextRender = cardTextView.renderer as TextViewStyleRender<*>
                         val targetTextView = cardTextView.view as IconTextView
                         val iconLayout = targetTextView.iconLayout
                         // The record is stored only when a visible icon was rendered, so a hidden
                         // icon renders once it becomes visible.
                         if (iconLayout != null && iconLayout.visibility == View.VISIBLE) {
                             val iconView = targetTextView.iconView
-                            combineTextRender.iconRender.renderWithParams(iconView, iconParams)
+                            combineTextRender.imageStyle.render(iconView, iconParams)
                             if (iconView is AutoResizeImageView) {
                                 // Stale state cached by the resize view is cleared after a new
                                 // icon style.
@@ -287,8 +287,8 @@ class StyleBinder : StyleBinding {
 
         @JvmField
         val emptyThemeProvider = object : StyleProvider2 {
-            override fun getName(): String? {
-                return null
+            override fun getName(): String {
+                return ""
             }
 
             override fun setThemeTokenProvide(themeTokenProvider: app.style.StyleProvider2?) {
@@ -354,7 +354,7 @@ class StyleBinder : StyleBinding {
             if (styleSet == null) {
                 return ""
             }
-            return if (styleSet.styleParseInfo != null) styleSet.styleParseInfo.getCssName() else styleSet.cssName
+            return if (styleSet.styleParseInfo != null) styleSet.styleParseInfo!!.name ?: styleSet.cssName else styleSet.cssName
         }
 
         @JvmStatic
@@ -376,7 +376,7 @@ class StyleBinder : StyleBinding {
             if (styleSet == null) {
                 return
             }
-            var modeStyle = styleSet.mqycStyleSet
+            var modeStyle = styleSet.mQYCStyleSet
             val themeModeStyle = if (theme is CachedTheme) {
                 // CachedTheme follows the global dark mode. For FallbackTheme an explicit "light"
                 // wins, and "dark" or global dark mode selects dark.
@@ -417,27 +417,27 @@ class StyleBinder : StyleBinding {
             }
             // This compares against the style set's mode before the reassignment below. It signals
             // a change when there was no mode or the attribute differs.
-            if (styleSet.mqycStyleSet == null) {
+            if (styleSet.mQYCStyleSet == null) {
                 styleSet.onChange(emptyThemeProvider)
-            } else if (modeStyle.modeAttr != null && modeStyle.modeAttr!!.qycAttribute != null && styleSet.mqycStyleSet.modeAttr != null && styleSet.mqycStyleSet.modeAttr.qycAttribute != null && !TextUtils.equals(
+            } else if (modeStyle.modeAttr != null && modeStyle.modeAttr!!.qycAttribute != null && styleSet.mQYCStyleSet!!.modeAttr != null && styleSet.mQYCStyleSet!!.modeAttr!!.qycAttribute != null && !TextUtils.equals(
                     modeStyle.modeAttr!!.qycAttribute,
-                    styleSet.mqycStyleSet.modeAttr.qycAttribute
+                    styleSet.mQYCStyleSet!!.modeAttr!!.qycAttribute
                 )
             ) {
                 styleSet.onChange(emptyThemeProvider)
             }
             if (theme != null) {
                 var styleTokens: StyleTokens? = null
-                if (theme.styleProvider != null && theme.styleProvider.themeTokenProvider != null) {
-                    styleTokens = theme.styleProvider.themeTokenProvider.getThemeTokens()
+                if (theme.styleProvider != null && theme.styleProvider!!.themeTokenProvider != null) {
+                    styleTokens = theme.styleProvider!!.themeTokenProvider!!.getConfig()
                 }
                 // DefaultTheme is used when the theme offers no token provider.
-                modeStyle.themeTokens = styleTokens ?: DefaultTheme
+                modeStyle.token = styleTokens ?: DefaultTheme.INSTANCE
             }
             if (theme is FallbackTheme) {
-                modeStyle.disableLevelFallback = theme.isDisableLevelFallback
+                modeStyle.allowScale3XLAttr = theme.disableLevelFallback
             }
-            styleSet.mqycStyleSet = modeStyle
+            styleSet.mQYCStyleSet = modeStyle
         }
     }
 }

@@ -186,7 +186,7 @@ class ThemeParser {
          * css_token is missing, an empty cache is returned. A non-string value makes the cast
          * throw, and null is returned.
          */
-        private fun parseCssTokens(model: CssModel): StyleCache? {
+        fun parseCssTokens(model: CssModel): StyleCache? {
             try {
                 val styleCache = StyleCache()
                 model.isGlobalCssMode
@@ -211,7 +211,7 @@ class ThemeParser {
             return null
         }
 
-        private fun parseSettings(model: CssModel) {
+        fun parseSettings(model: CssModel) {
             // Font settings are read only in global CSS mode. Keys in other.font must be uppercase
             // manufacturer names.
             if (model.isGlobalCssMode) {
@@ -230,7 +230,7 @@ class ThemeParser {
          * Always returns a CssTokens. A token table is created only for a non-empty tokens map. A
          * failed cast is logged and leaves tokens unset.
          */
-        private fun parseTokens(model: CssModel): CssTokens {
+        fun parseTokens(model: CssModel): CssTokens {
             val styleCache = CssTokens()
             try {
                 model.isGlobalCssMode

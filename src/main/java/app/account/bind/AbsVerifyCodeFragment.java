@@ -65,7 +65,7 @@ public abstract class AbsVerifyCodeFragment extends BasePhoneLoginUI implements 
         if (!isAdded()) {
             return;
         }
-        this.sendButton.setTextColor(PassportUtils.parseColorOrDefault(0, ColorSchemeHolder.instance.colorScheme.disabledTextColor));
+        this.sendButton.setTextColor(PassportUtils.parseColorOrDefault(0, ColorSchemeHolder.instance.colorScheme.greenTint));
         // Shows the remaining seconds followed by the resend wording.
         this.sendButton.setText(i + "\u79d2\u540e\u91cd\u53d1");
         this.sendButton.setEnabled(false);
@@ -137,7 +137,7 @@ public abstract class AbsVerifyCodeFragment extends BasePhoneLoginUI implements 
             boolean isPhoneNumberValid = isPhoneNumberValid();
             this.sendButton.setEnabled(isPhoneNumberValid);
             if (isPhoneNumberValid) {
-                this.sendButton.setTextColor(PassportUtils.parseColorOrDefault(0, ColorSchemeHolder.instance.colorScheme.enabledTextColor));
+                this.sendButton.setTextColor(PassportUtils.parseColorOrDefault(0, ColorSchemeHolder.instance.colorScheme.greenButton));
             } else {
                 PB sendButton = this.sendButton;
                 int parseColorOrDefault = PassportUtils.parseColorOrDefault(0, "#6600B32D");
@@ -273,7 +273,7 @@ public abstract class AbsVerifyCodeFragment extends BasePhoneLoginUI implements 
         super.onViewCreated(view, bundle);
         // A value of "2" or "4" selects paginated mode. Any other non-empty value selects inline
         // mode. An empty value keeps the constructor default.
-        String e = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker.getValue("PHA-ADR_PHA-APL_1_sfbd");
+        String e = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker.getPageFlag("PHA-ADR_PHA-APL_1_sfbd");
         if (!StringUtils.isEmpty(e)) {
             this.paginated = "2".equals(e) || "4".equals(e);
         }

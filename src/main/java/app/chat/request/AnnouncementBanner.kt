@@ -45,7 +45,7 @@ class AnnouncementBanner(
 
     override fun onClick(v: View?) {
         if (v == announcementView) {
-            ModifyGroupInfoActivity.start(context, messageView.groupInfo.groupId.toString())
+            ModifyGroupInfoActivity.ModifyGroupInfoLauncher.start(context, messageView.groupInfo.groupId.toString())
             // The ID must be recorded before hideAnnouncement(), because that call clears
             // announcementId.
             SnsTaskPrefs.appendValue("sns_we_chat_clicked_top_announcement", announcementId)

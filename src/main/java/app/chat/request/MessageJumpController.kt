@@ -55,7 +55,7 @@ class MessageJumpController(
 
     var anchorMsgId: String? = ""
     val adapter = messageView.mAdapter
-    val recycler: RecyclerView? = messageView.mRecyclerview
+    val recycler: RecyclerView? = messageView.recyclerView
 
     var lastMsgId: String? = ""
     var canLoadMore: Boolean = true
@@ -216,7 +216,7 @@ class MessageJumpController(
             if (pos > -1) {
                 DebugLog.debug("MsgRequestManager", "find, not need request, jump direct to $pos")
                 // The scroll is posted to the container so it runs on a later main-thread pass.
-                messageView.mRecyclerview?.post(ScrollToPositionRunnable(messageView, pos))
+                messageView.recyclerView?.post(ScrollToPositionRunnable(messageView, pos))
                 jumpUpBtn.visibility = View.GONE
             } else {
                 FetchHistoryRequest(messageView.groupInfo.groupId, anchorMsgId, 3)

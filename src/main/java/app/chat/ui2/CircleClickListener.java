@@ -6,7 +6,6 @@ import com.iqiyi.im.ui.activity.IMFeiGeChatActivity;
 
 import app.circle.CircleNavigator;
 import entity.CircleEntity;
-import app.pingback.BasePingback;
 import app.pingback2.Pingback2;
 
 public final class CircleClickListener implements View.OnClickListener {
@@ -23,7 +22,7 @@ public final class CircleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BasePingback pingback = new Pingback2();
+        Pingback2 pingback = new Pingback2();
         pingback.type = "20";
         pingback.rseat = "505551_04";
         pingback.serviceType = "8";

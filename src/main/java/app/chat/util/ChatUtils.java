@@ -140,9 +140,9 @@ public final class ChatUtils {
                         // Sampling: a report goes out when nextInt(base) < rate, so base 100 with
                         // rate 5 sends about 5%. A rate of 0 short-circuits before nextInt; a base
                         // of 0 or less makes nextInt throw, which the catch swallows.
-                        if (ApmConfig.enabled && ApmConfig.deliverEnabled && ApmConfig.pageStartEnabled
-                                && ApmConfig.pageStartSampleRate != 0
-                                && PageStartReporter.random.nextInt(ApmConfig.pageStartSampleBase) < ApmConfig.pageStartSampleRate) {
+                        if (ApmConfig.started && ApmConfig.sdkEnabled && ApmConfig.uiEnabled
+                                && ApmConfig.uiSampleNumerator != 0
+                                && PageStartReporter.random.nextInt(ApmConfig.uiSampleDenominator) < ApmConfig.uiSampleNumerator) {
                             Logger2.debug("TraceDeliver", String.format("send %s: %d ms", pageName, Long.valueOf(duration)));
                             BaseReport pageReport = new PageStartReport(pageName, duration);
                             JSONObject object = ReportDeliver.buildBaseJson(pageReport);
@@ -233,9 +233,9 @@ public final class ChatUtils {
                             String pluginVersion = metric.pluginVersion;
                             try {
                                 // Same sampling rule as page starts, using the fps rate and base.
-                                if (ApmConfig.enabled && ApmConfig.deliverEnabled && ApmConfig.fpsEnabled
-                                        && ApmConfig.fpsSampleRate != 0
-                                        && FrameStatJsonBuilder.random.nextInt(ApmConfig.fpsSampleBase) < ApmConfig.fpsSampleRate) {
+                                if (ApmConfig.started && ApmConfig.sdkEnabled && ApmConfig.fpsEnabled
+                                        && ApmConfig.postSampleNumerator != 0
+                                        && FrameStatJsonBuilder.random.nextInt(ApmConfig.postSampleDenominator) < ApmConfig.postSampleNumerator) {
                                     String type = "fps";
                                     // "list#Home" is split into type "list" and page "Home".
                                     // Without a '#', the type stays "fps". A null pageName throws
@@ -275,7 +275,7 @@ public final class ChatUtils {
                     try {
                         // Frozen frames are not sampled: every event with frozen frames is sent
                         // while the switches are on.
-                        if (ApmConfig.enabled && ApmConfig.deliverEnabled && ApmConfig.frozenFrameEnabled) {
+                        if (ApmConfig.started && ApmConfig.sdkEnabled && ApmConfig.traceCpu) {
                             frameData.logSummary("frozen_frame_trace_deliver");
                             FrozenFrameReport frameReport = new FrozenFrameReport(frameData);
                             String plugin = frameData.plugin;

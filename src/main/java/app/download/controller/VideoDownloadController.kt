@@ -41,7 +41,7 @@ import download.directflow.DirectFlowHelper
 import download.batch.BatchInfoCallback
 import download.batch.BatchTimeCallback
 import download.batch.BatchTimeRequest
-import download.batch.DashRequestBuilder
+import download.batch.DashInfoRequest
 import download.cfg.CfgFileSearcher
 import download.mediainfo.DashCodeRateInfo
 import download.notification.DownloadNotifier
@@ -2441,7 +2441,7 @@ class VideoDownloadController(
                     val drmVersion = dob.drmVersion
                     val isCheckDrmVersion3 = dob.isDrmqV31
                     DownloadServiceModule.getInstance()
-                    val dashRequestBuilder = DashRequestBuilder()
+                    val dashRequestBuilder = DashInfoRequest()
                     dashRequestBuilder.lid = langType
                     dashRequestBuilder.cf = cf
                     dashRequestBuilder.ct = ctValue
@@ -2451,14 +2451,14 @@ class VideoDownloadController(
                     // defaultExtraInfoMap puts 0. Any other type there throws ClassCastException.
                     val oldCr = if (crValue != null) crValue as Int else 0
                     dashRequestBuilder.dr = DashCodeRateInfo.getDrFromMap(kvalues)
-                    dashRequestBuilder.bid = "" + DashCodeRateInfo.resTypeToBid(com.velreren.baselib.utils.NumberUtils.toInt(0, resType))
+                    dashRequestBuilder.resTypeBid = "" + DashCodeRateInfo.resTypeToBid(com.velreren.baselib.utils.NumberUtils.valueOrDefault(0, resType))
                     dashRequestBuilder.drmType = drmType
                     dashRequestBuilder.drmVersion = drmVersion
-                    dashRequestBuilder.checkDrmV31 = isCheckDrmVersion3
-                    dashRequestBuilder.videoBizFlag = dob.videoBizType == 1
-                    dashRequestBuilder.setExtraParams(Hashtable<String, String>(2))
+                    dashRequestBuilder.isDrmqV31 = isCheckDrmVersion3
+                    dashRequestBuilder.videoBiz = dob.videoBizType == 1
+                    dashRequestBuilder.setHeaders(Hashtable<String, String>(2))
                     val checkCallback = ResourceCheckCallback(this, dob, oldCr)
-                    dashRequestBuilder.requestDash(0, true, controller.context, "dash", checkCallback, albumId, tvId, resType, 0L)
+                    dashRequestBuilder.sendGetRequest(0, true, controller.context, "dash", checkCallback, albumId, tvId, resType, 0L)
                 } else {
                     DebugLog.debugFormat("handle other error code", "VideoDownloadController")
                     deliverErrorAndNotify(dob)

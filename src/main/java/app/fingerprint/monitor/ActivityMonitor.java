@@ -15,7 +15,7 @@ import com.velreren.security.fingerprint.FingerPrintManager;
 import com.velreren.security.fingerprint.network.CloudConfigBean;
 import com.velreren.security.fingerprint.wrapper.log.FpDebugLog;
 
-import fingerprint.FingerprintContext;
+import app.fingerprint3.FingerprintApplication;
 import app.fingerprint3.FingerprintUtils;
 
 import java.util.Arrays;
@@ -71,7 +71,7 @@ public final class ActivityMonitor implements Application.ActivityLifecycleCallb
                 }
 
                 String detailInfo = FingerprintUtils.join(LifecycleTracker.activityPaths, ";");
-                FileLogUtils.write(FingerprintContext.appContext, "activity_path", detailInfo);
+                FileLogUtils.write(FingerprintApplication.appContext, "activity_path", detailInfo);
             }
         }
 

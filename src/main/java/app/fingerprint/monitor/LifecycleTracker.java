@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.velreren.baselib.utils.FileLogUtils;
 
-import fingerprint.FingerprintContext;
+import app.fingerprint3.FingerprintApplication;
 import app.fingerprint3.FingerprintUtils;
 import fingerprint.collection.BoundedList;
 
@@ -67,7 +67,7 @@ public final class LifecycleTracker {
                     lifecycleEnabled = false;
                 }
                 String lifecycleDetail = FingerprintUtils.join(lifecycleRecords, ";");
-                FileLogUtils.write(FingerprintContext.appContext, "lifecycle_detail", lifecycleDetail);
+                FileLogUtils.write(FingerprintApplication.appContext, "lifecycle_detail", lifecycleDetail);
             }
         }
     }

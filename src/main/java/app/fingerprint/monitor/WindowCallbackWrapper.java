@@ -21,7 +21,7 @@ import com.velreren.baselib.utils.FileLogUtils;
 import com.velreren.security.fingerprint.utils.DfpDebugHelper;
 import com.velreren.security.fingerprint.wrapper.log.FpDebugLog;
 
-import fingerprint.FingerprintContext;
+import app.fingerprint3.FingerprintApplication;
 import app.fingerprint3.FingerprintUtils;
 
 /**
@@ -69,7 +69,7 @@ public final class WindowCallbackWrapper implements Window.Callback {
                     float p = motionEvent.getPressure();
                     float s = motionEvent.getSize();
 
-                    Context context = FingerprintContext.appContext;
+                    Context context = FingerprintApplication.appContext;
                     WindowManager wm;
                     Point realSize;
                     Point screenSize = DeviceInfoCollector2.screenSize;
@@ -137,16 +137,16 @@ public final class WindowCallbackWrapper implements Window.Callback {
                             // Each list is written once, joined with ';', e.g. locations
                             // "540.0,1200.0;300.5,900.0;...".
                             String sizeDetails = FingerprintUtils.join(LifecycleTracker.touchSizes, ";");
-                            FileLogUtils.write(FingerprintContext.appContext, "touch_detail", sizeDetails);
+                            FileLogUtils.write(FingerprintApplication.appContext, "touch_detail", sizeDetails);
 
                             String locationDetails = FingerprintUtils.join(LifecycleTracker.touchLocations, ";");
-                            FileLogUtils.write(FingerprintContext.appContext, "touch_location", locationDetails);
+                            FileLogUtils.write(FingerprintApplication.appContext, "touch_location", locationDetails);
 
                             String timeDetails = FingerprintUtils.join(LifecycleTracker.touchTimes, ";");
-                            FileLogUtils.write(FingerprintContext.appContext, "touch_time", timeDetails);
+                            FileLogUtils.write(FingerprintApplication.appContext, "touch_time", timeDetails);
                         }
                     } else {
-                        msg = "return x: " + x + ", y: " + y + ", pressure: " + p + ", size: " + s;
+                        String msg = "return x: " + x + ", y: " + y + ", pressure: " + p + ", size: " + s;
                         DfpDebugHelper.addMsg(msg);
                     }
                 }

@@ -2,7 +2,7 @@ package app.im.model;
 
 import java.util.List;
 
-import callback.RequestCallback;
+import app.callback.ResultCallback;
 import app.debug.EvvolioLog;
 import app.math.DataChecks;
 import entity.SessionEntity;
@@ -10,12 +10,12 @@ import entity.SessionEntity;
 /**
  * 类描述：聚合页会话请求回调
  */
-public final class AggregatePageCallback implements RequestCallback {
+public final class AggregatePageCallback implements ResultCallback {
     public final AggregatePageManager manager;
     public final SessionEntity session;
-    public final RequestCallback callback;
+    public final ResultCallback callback;
 
-    public AggregatePageCallback(final AggregatePageManager manager, final SessionEntity session, final RequestCallback callback) {
+    public AggregatePageCallback(final AggregatePageManager manager, final SessionEntity session, final ResultCallback callback) {
         this.manager = manager;
         this.session = session;
         this.callback = callback;

@@ -2,7 +2,7 @@ package app.im.model;
 
 import android.text.TextUtils;
 
-import callback.RequestCallback;
+import app.callback.ResultCallback;
 import app.debug.EvvolioLog;
 import app.jsonresponse.ApiRequest;
 import app.jsonresponse.ApiResult;
@@ -11,7 +11,6 @@ import app.sign.FeigeUrlBuilder;
 import com.iqiyi.im.core.entity.FeigeSessionEntity;
 import com.iqiyi.im.core.utils.ImCallbacks;
 import entity.SessionEntity;
-import im.http.AccountStatusListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +92,7 @@ public final class AggregatePageManager {
         }
     }
 
-    public static void fetchAggregatePages(String feedId, RequestCallback<List<SessionEntity>> callback) {
+    public static void fetchAggregatePages(String feedId, ResultCallback<List<SessionEntity>> callback) {
         // 获取账号状态
         HashMap<String, String> params = new HashMap<>();
         if(!TextUtils.isEmpty(feedId)) {
@@ -108,6 +107,6 @@ public final class AggregatePageManager {
         request.url(url);
         request.parser(parser);
         request.disableAutoAddParams();
-        request.build(ApiResult.class).sendRequest(new AccountStatusListener(feedId, callback));
+        request.build(ApiResult.class).sendRequest(new im.http.AggregatePageCallback(feedId, callback));
     }
 }

@@ -55,7 +55,7 @@ public final class SessionModuleBuilder {
                     messageModule.moduleContent = nickName + ": " + lastMsgContent;
                 }
                 if (StatsFileStore.dirty) {
-                    messageModule.unreadCount = AdFakeViewPagerRowModel.getInstance().getUnreadCount(feigeSessionEntity.getAccountId());
+                    messageModule.unreadCount = AggregatePageManager.getInstance().countUnread(feigeSessionEntity.getAccountId());
                 }
             }
             messageModule.moduleName = feigeSessionEntity.getAccountName();

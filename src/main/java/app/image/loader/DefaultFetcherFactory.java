@@ -3,7 +3,7 @@ package app.image.loader;
 import com.facebook.imagepipeline.producers.NetworkFetcher;
 
 import imageloader.network.ImageRequestClient;
-import imageloader.network.RequestClientNetworkFetcher;
+import imageloader.network.ImageNetworkFetcher;
 
 public final class DefaultFetcherFactory extends FrescoImageLoader {
     public static final int DEFAULT_FLAG = 0;
@@ -15,7 +15,7 @@ public final class DefaultFetcherFactory extends FrescoImageLoader {
     @Override
     public final NetworkFetcher createNetworkFetcher(Object clientObject) {
         ImageRequestClient imageRequestClient = (ImageRequestClient) clientObject;
-        RequestClientNetworkFetcher fetcher = new RequestClientNetworkFetcher();
+        ImageNetworkFetcher fetcher = new ImageNetworkFetcher();
         fetcher.imageClient = imageRequestClient;
         return fetcher;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.facebook.imagepipeline.producers.NetworkFetcher;
 
-import imageloader.okhttp.ClientNetworkFetcher;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher;
 
 import javax.net.ssl.SSLSocketFactory;
 
@@ -33,6 +33,6 @@ public final class OkHttpFetcherFactory extends FrescoImageLoader {
             fetcher.fallbackClient = null;
             return fetcher;
         }
-        return new ClientNetworkFetcher(okHttpClient);
+        return new OkHttpNetworkFetcher(okHttpClient);
     }
 }

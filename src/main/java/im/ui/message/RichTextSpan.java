@@ -93,7 +93,7 @@ public final class RichTextSpan extends ClickableSpan {
                 EvvolioLog.debugWithTag(
                         "IMRichTextJumpUtils",
                         "RICH_TXT_JUMP_APPLY_CIRCLE_MASTER, circle_id = " + circleId);
-                AndroidModuleBean.a(1143).j = circleId;
+                AndroidModuleBean.obtain(1143).j = circleId;
                 ModuleManager2.SingletonHolder.INSTANCE.getModule("MODULE_NAME_PAOPAO_ANDROID").execute();
                 break;
             }
@@ -103,7 +103,7 @@ public final class RichTextSpan extends ClickableSpan {
                 EvvolioLog.debugVarargs("IMRichTextJumpUtils", "RICH_TXT_JUMP_CIRCLE_DETAIL, circle_id ", circleId, " circle_type ", circleType);
                 // Throws ClassCastException when the view's context is not an Activity.
                 Activity activity = (Activity) context;
-                AndroidModuleBean bean = AndroidModuleBean.a(1021);
+                AndroidModuleBean bean = AndroidModuleBean.obtain(1021);
                 bean.j = circleId;
                 bean.g = -1;
                 ModuleManager2.SingletonHolder.INSTANCE.getModule("MODULE_NAME_PAOPAO_ANDROID").execute();
@@ -146,7 +146,7 @@ public final class RichTextSpan extends ClickableSpan {
             case 11: {
                 String orderCode = jump.getJumpParams().getOrderCode();
                 EvvolioLog.debugVarargs("IMRichTextJumpUtils", "RICH_TXT_JUMP_FUND_SUPPORT_ORDER_DETAIL, orderCode ", orderCode);
-                AndroidModuleBean bean = AndroidModuleBean.a(1120);
+                AndroidModuleBean bean = AndroidModuleBean.obtain(1120);
                 bean.e = orderCode;
                 bean.l = true;
                 ModuleManager2.SingletonHolder.INSTANCE.getModule("MODULE_NAME_PAOPAO_ANDROID").execute();
@@ -174,7 +174,7 @@ public final class RichTextSpan extends ClickableSpan {
             case 9: {
                 long fundingId = jump.getJumpParams().getFundingId();
                 EvvolioLog.debugVarargs("IMRichTextJumpUtils", "RICH_TXT_JUMP_FUND_SUPPORT_DETAIL, fundingId: ", fundingId);
-                AndroidModuleBean.a(1016).j = fundingId;
+                AndroidModuleBean.obtain(1016).j = fundingId;
                 ModuleManager2.SingletonHolder.INSTANCE.getModule("MODULE_NAME_PAOPAO_ANDROID").execute();
                 break;
             }
@@ -184,7 +184,7 @@ public final class RichTextSpan extends ClickableSpan {
                 pingback.type = "20";
                 pingback.send();
                 String topicUrl = jump.getJumpParams().getTopUrl();
-                AndroidModuleBean.a(1090).e = topicUrl;
+                AndroidModuleBean.obtain(1090).e = topicUrl;
                 ModuleManager2.SingletonHolder.INSTANCE.getModule("MODULE_NAME_PAOPAO_ANDROID").execute();
                 break;
             }

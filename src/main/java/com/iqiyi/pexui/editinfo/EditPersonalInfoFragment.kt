@@ -375,7 +375,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         // page when PassportUtil.isIconDefault() is false. Every other case opens the new picker.
         if (PassportUtils.isEditInfoNewPage()) {
             if (isAvatarClick && !PassportUtil.isIconDefault()) {
-                activity.openUIPage(UiId.USER_HEAD_ICON_PAGE.ordinal, 0)
+                activity.switchPageWithData(UiId.USER_HEAD_ICON_PAGE.ordinal, 0)
                 return
             } else {
                 avatarController!!.showAvatarDialog()
@@ -1404,7 +1404,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         fun applyRoundedBackground(layout: LinearLayout) {
             val scheme = ColorSchemeHolder.instance.colorScheme
             val drawable = GradientDrawable()
-            drawable.setColor(PassportUtils.parseColorOrDefault(0, scheme.cardBackground))
+            drawable.setColor(PassportUtils.parseColorOrDefault(0, scheme.backgroundWhite))
             drawable.cornerRadius = PassportUtils.dpToPx(8.0f).toFloat()
             layout.background = drawable
         }

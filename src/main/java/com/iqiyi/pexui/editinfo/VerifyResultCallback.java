@@ -84,8 +84,8 @@ public final class VerifyResultCallback implements AuthCallback {
                             final LoginState state = LoginState.SingletonHolder.INSTANCE;
                             state.sessionCount = 5;
                             final PrefetchSession session = PrefetchSession.InstanceHolder.instance;
-                            session.isVerifyStarted = false;
-                            session.isVerifyDone = false;
+                            session.isDeviceVerified = false;
+                            session.isUserVerified = false;
 
                             // 进入手机验证页面
                             fragment.activity.showSelfIntro(UiId.VERIFICATION_PHONE_ENTRANCE.ordinal());

@@ -39,7 +39,7 @@ import logging.ErrorReporter;
 
 import debug.DebugLog;
 
-import center.CubeControllerMap;
+import center.DownloadCenter;
 
 import network2.NetworkTypeUtils;
 
@@ -72,7 +72,6 @@ import autodownload.AutoDownloadUtils;
 import autodownload.PassportConfigSync;
 
 import download.cfg.SerialExecutorHolder;
-import app.task.TaskDispatcher;
 import download.cfg.TaskRunnable;
 
 import app.download.controller.BaseDownloadController;
@@ -95,7 +94,7 @@ public final class DownloadContextHolder {
 
     public CheckQSV checkQsv;
 
-    public CubeControllerMap cubeControllerMap;
+    public DownloadCenter cubeControllerMap;
 
     public DBRequestController dbRequestController;
 
@@ -239,7 +238,6 @@ public final class DownloadContextHolder {
             }
         };
         CubeLoadManager.CubeInitTask resultHandler = cubeLoadManager.new CubeInitTask(callback);
-        TaskDispatcher dispatcher = TaskDispatcher.Holder.INSTANCE;
         CubeLoadTask loadTask = new CubeLoadTask(cubeLoadManager, resultHandler);
         TaskRunnable taskRunnable = new TaskRunnable(loadTask, 0);
         // 在单线程执行器中加载
@@ -347,11 +345,11 @@ public final class DownloadContextHolder {
         video.initialized = false;
         video.downloading = false;
 
-        CubeControllerMap controllerMap = cubeControllerMap;
+        DownloadCenter controllerMap = cubeControllerMap;
         // The downloaders are stopped and the map is marked uninitialized under the map's own
         // lock. Other code synchronizing on the map then sees both changes together.
         synchronized (controllerMap) {
-            for (TaskStore store : controllerMap.downloaders.values()) {
+            for (TaskStore store : controllerMap.downloaderMap.values()) {
                 if (store != null) {
                     store.stop();
                 }

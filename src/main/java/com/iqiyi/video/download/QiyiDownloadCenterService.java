@@ -45,7 +45,7 @@ import download.notification.DownloadNotifier;
 
 import debug.DebugLog;
 import logging.ErrorReporter;
-import center.CubeControllerMap;
+import center.DownloadCenter;
 import downloadcore.TaskDownloader;
 import downloadcore.VideoTaskStore;
 import downloadcore.CubeTaskStore;
@@ -164,7 +164,7 @@ public class QiyiDownloadCenterService extends Service {
         contextHolder.dbRequestController = new DBRequestController();
         contextHolder.dbRequestController.init();
 
-        CubeControllerMap downloadCenter = new CubeControllerMap();
+        DownloadCenter downloadCenter = new DownloadCenter();
         downloadCenter.downloaderMap = new HashMap<>();
         if (contextHolder.context != null) {
             downloadCenter.context = contextHolder.context.getApplicationContext();
@@ -209,9 +209,9 @@ public class QiyiDownloadCenterService extends Service {
         contextHolder.cubeControllerMap.downloaderMap.put(DownloadObject.class, contextHolder.videoDownloader);
         contextHolder.cubeControllerMap.downloaderMap.put(DownloadFileObjForCube.class, contextHolder.pluginDownloader);
 
-        CubeControllerMap center = contextHolder.cubeControllerMap;
+        DownloadCenter center = contextHolder.cubeControllerMap;
         Context centerContext = center.context;
-        // The receiver is created once per CubeControllerMap and serves both the storage filter
+        // The receiver is created once per DownloadCenter and serves both the storage filter
         // and the network filter.
         if (center.receiver == null) {
             center.receiver = center.new SystemReceiver(centerContext);
@@ -286,7 +286,7 @@ public class QiyiDownloadCenterService extends Service {
         contextHolder.cubeController =
                 new CubeFileDownloadController(contextHolder.context, contextHolder.pluginDownloader);
         contextHolder.msgProcesser = MessageProcesser.getInstance();
-        // The message processor is wired only after the video controller and CubeControllerMap
+        // The message processor is wired only after the video controller and DownloadCenter
         // exist, since it receives those references here.
         contextHolder.msgProcesser.setVideoController(contextHolder.videoController);
         contextHolder.msgProcesser.setDownloadCenter(contextHolder.cubeControllerMap);
@@ -446,7 +446,7 @@ public class QiyiDownloadCenterService extends Service {
         Context context = contextHolder.context;
         contextHolder.exitDownload();
 
-        CubeControllerMap cubeControllerMap = contextHolder.cubeControllerMap;
+        DownloadCenter cubeControllerMap = contextHolder.cubeControllerMap;
         if (cubeControllerMap.receiver != null) {
             cubeControllerMap.context.unregisterReceiver(cubeControllerMap.receiver);
             // Clearing the field skips unregistering again on a later destroy.

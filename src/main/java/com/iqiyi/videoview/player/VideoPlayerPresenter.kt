@@ -206,7 +206,6 @@ import android.content.IntentFilter
 import android.view.GestureDetector
 import androidx.core.content.ContextCompat
 import player.controller.RateSelection
-import bottombox.UnifyBottomBoxBean
 import player.base.CommonBox
 import player.base.TextBox
 import com.iqiyi.video.qyplayersdk.model.PlayerExtraInfo
@@ -214,7 +213,7 @@ import com.iqiyi.videoview.model.PlayRateConfig
 import com.iqiyi.videoview.playerpresenter.gesture.CustomGesturePolicy
 import com.iqiyi.videoview.viewcomponent.ICustomGestureListener
 import com.iqiyi.videoview.viewcomponent.ICustomGravityListener
-import app.control.PlayerGestureHandler
+import com.iqiyi.videoview.playerpresenter.IPanelGestureOperator
 import app.control.ScreenGestureListener
 import app.multiview.PlayerControls
 import app.split.SplitModeParam
@@ -260,10 +259,11 @@ import com.iqiyi.videoview.viewcomponent.ComponentMarker
 import app.player3.DanmakuController
 import app.player3.VideoInfoInvoker
 import app.bottombox.PiecemealBoxManager
-import app.landscape.PraiseAnimatorListener
+import app.landscape.LottieVisibilityListener
 import org.velreren.video.module.danmaku.exbean.player.model.OpenAchievementPanelEvent
 import app.rightpanel.RightPanelInterceptor
 import player.base.sync.BottomTipsPresenter
+import player.base.sync.TipsType
 import player.panel.PanelInfo
 import player.controller.ComponentHolder
 import com.iqiyi.video.qyplayersdk.model.PlayerAlbumInfo
@@ -818,7 +818,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 val rs = context.rateChangeState
                 // While a rate change is selected, a type-1 rate shows the toast and switches
                 // nothing.
-                if ((rs != null && rs.isSelected) && rate.type == 1) {
+                if ((rs != null && rs.selected) && rate.type == 1) {
                     // Concurrent stream limit reached
                     ToastUtils2.showMessage(context.activity, context.activity.getString(R.string.player_error_concurrent_stream_tip))
                     return
@@ -862,7 +862,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 if (rateState != null) {
                     // The chosen rate is recorded before the login or payment flow starts, even
                     // though no switch happens here.
-                    rateState.selectedRate = rate
+                    rateState.rate = rate
                 }
                 // A ctype-1 rate with s other than 0 or -1 opens login and skips the payment
                 // routing.
@@ -1442,7 +1442,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     override fun destroyVideoPlayer() {
         if (playerController != null) {
             playerController!!.stopPlayback(true)
-            playerController!!.listener = null
+            playerController!!.videoViewListener = null
         }
         if (actionHelper != null) {
             (actionHelper as PiecemealController).reset()
@@ -1734,7 +1734,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     if (vipNotifyProcessor == null) {
                         val newProcessor = BoxState()
                         newProcessor.presenter = playerController
-                        newProcessor.ownerPresenter = this
+                        newProcessor.boxListener = this
                         vipNotifyProcessor = newProcessor
                     }
                     val processor = vipNotifyProcessor!!
@@ -1843,7 +1843,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     }
 
     override fun getBottomPanelManager(): PanelManager? {
-        return if (verticalPresenter != null) verticalPresenter!!.bottomPanelManager else null
+        return if (verticalPresenter != null) verticalPresenter!!.rightPanel else null
     }
 
     override fun getBuyInfo(): BuyInfo? {
@@ -2794,7 +2794,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         if (headsetReceiver == null) {
             val receiverHandler = headsetHandler
             val receiver = HeadsetReceiver()
-            receiver.enabled = true
+            receiver.ignoreFirstWired = true
             receiver.handler = receiverHandler
             headsetReceiver = receiver
         }
@@ -3134,10 +3134,10 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     DebugLog.info("{BulletTimePresenter}", "onWillEnterBulletTime. ")
                     val bulletTimeView = bulletTimePresenter.bulletTimeView
                     DebugLog.info("{BulletTimeView}", "onWillEnterBulletTime")
-                    if (!bulletTimeView.initialized) {
+                    if (!bulletTimeView.viewInitialized) {
                         bulletTimeView.initView()
                     }
-                    bulletTimeView.showLoading(true)
+                    bulletTimeView.playWillAnimation(true)
                     if (viewPresenter != null) {
                         val status = viewPresenter.status
                         if (status != null) {
@@ -3174,18 +3174,18 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         }
                     }
                     DebugLog.infoFormat("{BulletTimePresenter}", "onEnterBulletTime. ", state)
-                    bulletTimePresenter.state = state
+                    bulletTimePresenter.currentPeriod = state
                     val bulletTimeView = bulletTimePresenter.bulletTimeView
                     DebugLog.info("{BulletTimeView}", "onEnterBulletTime")
-                    bulletTimeView.inBulletTime = true
-                    if (!bulletTimeView.initialized) {
+                    bulletTimeView.isPlaying = true
+                    if (!bulletTimeView.viewInitialized) {
                         bulletTimeView.initView()
                     }
-                    bulletTimeView.state = state
-                    bulletTimeView.contentView.visibility = View.VISIBLE
+                    bulletTimeView.guideConfig = state
+                    bulletTimeView.bulletTimeRoot.visibility = View.VISIBLE
                     // Cancels a pending hide so the view just made visible is not hidden by an
                     // earlier scheduled runnable.
-                    bulletTimeView.mainHandler.removeCallbacks(bulletTimeView.hideRunnable)
+                    bulletTimeView.handler.removeCallbacks(bulletTimeView.hideGuideRunnable)
                 }
 
                 8 -> {
@@ -3208,16 +3208,16 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     DebugLog.infoFormat("{BulletTimePresenter}", "onTileUpdate tileId:", tileId, "")
                     // Both the presenter state and the view state take the new tile; each is
                     // skipped if null.
-                    val presenterState = bulletTimePresenter.state
+                    val presenterState = bulletTimePresenter.currentPeriod
                     if (presenterState != null) {
                         presenterState.currentTile = tileId
                     }
                     val bulletTimeView = bulletTimePresenter.bulletTimeView
-                    val viewState = bulletTimeView.state
+                    val viewState = bulletTimeView.guideConfig
                     if (viewState != null) {
                         viewState.currentTile = tileId
                     }
-                    bulletTimeView.debugInfo = "\u76f8\u673aid\u88ab\u66f4\u65b0\u4e3a: " + tileId
+                    bulletTimeView.bigPlayCallbackText = "\u76f8\u673aid\u88ab\u66f4\u65b0\u4e3a: " + tileId
                     bulletTimeView.updateDebugInfo()
                 }
 
@@ -3251,7 +3251,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     val multiViewPresenter = MultiViewPresenter(
                         landscapeComponentPresenter!!.activity,
                         landscapeComponentPresenter!!.longPressPresenter.getMultiViewContainer(),
-                        landscapeComponentPresenter!!.clickListener
+                        landscapeComponentPresenter!!.player
                     )
                     landscapeComponentPresenter!!.playerControls = multiViewPresenter
                     multiViewPresenter.videoPresenter = landscapeComponentPresenter
@@ -3283,13 +3283,13 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 // after the ad source repository is cleared. The listener is read again
                 // afterwards, so a listener replaced inside onWillCompletion is the one told of
                 // completion.
-                val willCompletionListener = playerModel.playerDefaultListener
+                val willCompletionListener = playerModel.videoViewListener
                 if (willCompletionListener != null) {
                     willCompletionListener.onWillCompletion()
                 }
                 playerModel.stopPlayback(false)
                 (playerModel.adDataHolder.adSourceRepository as SparseArray<*>).clear()
-                val completionListener = playerModel.playerDefaultListener
+                val completionListener = playerModel.videoViewListener
                 if (completionListener != null) {
                     completionListener.onCompletion()
                 }
@@ -3516,7 +3516,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
     override fun onIVGMultipeSeekSuccessCallback(word: String?) {
         landscapePresenter.let {
-            landscapePresenter?.playerControls?.showTip(word);
+            landscapePresenter?.playerControls?.showToast(word);
         }
     }
 
@@ -3588,7 +3588,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         // In audio mode the notification service is unbound, but back is not consumed here.
         audioModeHelper?.let {
             if (play3Model?.isAudioMode == true) {
-                it.playAudioPresent?.audioPanel?.bindNotificationService(false)
+                it.presenter?.audioPanel?.bindNotificationService(false)
             }
         }
         activity ?: return false
@@ -3849,7 +3849,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 val trailBoxController = piecemealController.trailBoxController
                 if (trailBoxController != null) {
                     val boxActivity = trailBoxController.activity
-                    val boxLayout: View? = trailBoxController.boxLayout
+                    val boxLayout: View? = trailBoxController.rootView
                     if (boxLayout != null) {
                         // The cast throws if the box layout's params are not MarginLayoutParams.
                         // The same holds for the title and icon views below.
@@ -3873,39 +3873,39 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                                 .getDimension(R.dimen.player_box_vertical_space).toInt()
                         }
                         // Reassigning the params is what applies the new height and margins.
-                        trailBoxController.boxLayout.layoutParams = layoutParams
+                        trailBoxController.rootView.layoutParams = layoutParams
                         val padding = (if (PlayTools.isFullScreen(trailBoxController.player.getViewportMode()))
                             boxActivity.resources.getDimension(R.dimen.player_box_padding_full)
                         else
                             boxActivity.resources.getDimension(R.dimen.player_box_padding)).toInt()
-                        trailBoxController.titleText.setPadding(padding, 0, padding, 0)
-                        trailBoxController.startText.setPadding(padding, 0, 0, 0)
-                        trailBoxController.endText.setPadding(0, 0, padding, 0)
+                        trailBoxController.tipText.setPadding(padding, 0, padding, 0)
+                        trailBoxController.operationText.setPadding(padding, 0, 0, 0)
+                        trailBoxController.loginText.setPadding(0, 0, padding, 0)
                         val textSize = (if (PlayTools.isFullScreen(trailBoxController.player.getViewportMode()))
                             boxActivity.resources.getDimension(R.dimen.player_box_text_size_full)
                         else
                             boxActivity.resources.getDimension(R.dimen.player_box_text_size)).toInt()
-                        val titleText: TextView = trailBoxController.titleText
+                        val titleText: TextView = trailBoxController.tipText
                         val textSizePx = textSize.toFloat()
                         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is raw pixels. It was
                         // truncated to Int first, so 13.5px becomes 13px.
                         titleText.setTextSize(0, textSizePx)
-                        trailBoxController.startText.setTextSize(0, textSizePx)
-                        trailBoxController.endText.setTextSize(0, textSizePx)
-                        trailBoxController.updateBoxLayout()
+                        trailBoxController.operationText.setTextSize(0, textSizePx)
+                        trailBoxController.loginText.setTextSize(0, textSizePx)
+                        trailBoxController.updateOperationText()
                         val horizontalSpace = (if (PlayTools.isFullScreen(trailBoxController.player.getViewportMode()))
                             boxActivity.resources.getDimension(R.dimen.player_box_horizontal_space_full)
                         else
                             boxActivity.resources.getDimension(R.dimen.player_box_horizontal_space)).toInt()
-                        val titleView: View = trailBoxController.titleText
+                        val titleView: View = trailBoxController.tipText
                         val titleParams = titleView.layoutParams as ViewGroup.MarginLayoutParams
                         titleParams.leftMargin = horizontalSpace
                         titleView.layoutParams = titleParams
-                        val iconView: View = trailBoxController.iconView
+                        val iconView: View = trailBoxController.operationLayout
                         val iconParams = iconView.layoutParams as ViewGroup.MarginLayoutParams
                         iconParams.leftMargin = horizontalSpace
                         iconView.layoutParams = iconParams
-                        CutoutPaddingHelper.applyCutoutPadding(trailBoxController.boxLayout as ViewGroup)
+                        CutoutPaddingHelper.applyCutoutPadding(trailBoxController.rootView as ViewGroup)
                     }
                 }
                 val playerComponentIterator = f3Controllers.iterator()
@@ -4246,20 +4246,20 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                                             // Example: sp=10000, ep=20000, progress=18500.
                                             // 18500+2000 ≥ 20000 and the span 10000 > 5000, so the
                                             // tip shows if this is not the last segment.
-                                            val starName = StarInfoUtil.getStarName(playerModel.getPlayerInfo(), starId)
+                                            val starName = StarInfoUtil.getStarNames(playerModel.getPlayerInfo(), starId)
                                             val tipText = context.getString(
                                                 R.string.player_next_only_you_will_play_soon,
                                                 starName
                                             )
                                             val tips = SpannableTipsPresenter()
-                                            tips.tipsText = tipText
+                                            tips.text = tipText
                                             // The offsets are fixed from both ends of the
                                             // formatted text, so they follow the resource string's
                                             // layout.
-                                            tips.highlightRange = VipTextSpans.HighlightRange(8, tipText.length - 3)
-                                            tips.fullTextSize = context.resources
+                                            tips.cardListener = VipTextSpans.SpanRange(8, tipText.length - 3)
+                                            tips.displayMode = context.resources
                                                 .getDimension(R.dimen.player_tips_text_size_full).toInt()
-                                            tips.halfTextSize = context.resources
+                                            tips.repeatCount = context.resources
                                                 .getDimension(R.dimen.player_tips_text_size).toInt()
                                             tips.duration = 4000
                                             presenter.showBottomTips(tips)
@@ -4350,7 +4350,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
     override fun onRateChange(isRateEnabled: Boolean, currentRate: PlayerRate?, selectedRate: PlayerRate?) {
         val tips = RateTipsPresenter()
-        tips.rateEnabled = isRateEnabled
+        tips.isRateEnabled = isRateEnabled
         tips.currentRate = currentRate
         tips.selectedRate = selectedRate
         val controller: VideoPlayerModel? = playerController
@@ -4389,7 +4389,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             if (helper != null) {
                 // actionHelper must be a PiecemealController here and in the other handlers that
                 // cast it; any other PiecemealPlayerListener throws ClassCastException.
-                val item: UnifyBottomBoxBean? = (helper as PiecemealController).boxController?.commonBoxData
+                val item: BaseBoxProvider<*, *>? = (helper as PiecemealController).boxController?.commonBoxData
                 val title: String? = item?.title
                 if ("MICRO_FREE_RATE_TAG" == title) {
                     //关闭倍速卡提示
@@ -4588,14 +4588,14 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                                     // fingers saves a copy of the event as the start of a
                                     // two-finger double tap. Any other pointer-up cancels it until
                                     // the next ACTION_DOWN.
-                                    if (event.pointerCount == 2 && !listener.doubleTapCancelled) {
+                                    if (event.pointerCount == 2 && !listener.touchIntercepted) {
                                         // The previous copy came from MotionEvent.obtain, so it is
                                         // recycled before being replaced.
                                         listener.downEvent?.recycle()
                                         listener.downEvent = MotionEvent.obtain(event)
                                         return
                                     }
-                                    listener.doubleTapCancelled = true
+                                    listener.touchIntercepted = true
                                 }
                             } else if (event.pointerCount == 2 && listener.downEvent != null) {
                                 val eventTime: Long = event.eventTime
@@ -4606,7 +4606,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                                     // 300 ms after the saved lift. A lift at 1000 ms and a landing
                                     // at 1150 ms gives 150 and fires; a gap of 30 or 300 does not.
                                     if ((gestureDuration > 40L) and (gestureDuration < 300L) && listener.gestureEnabled) {
-                                        val callback: PlayerGestureHandler? = listener.gestureCallback
+                                        val callback: IPanelGestureOperator? = listener.gestureCallback
                                         if (callback != null) {
                                             callback.onDoubleFingerDoubleTap()
                                             return
@@ -4616,7 +4616,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                             }
                         } else {
                             listener.handleScrollStop()
-                            val callback: PlayerGestureHandler? = listener.gestureCallback
+                            val callback: IPanelGestureOperator? = listener.gestureCallback
                             if (callback != null) {
                                 callback.onLongRressCancel(event)
                                 listener.gestureType = 0
@@ -4677,7 +4677,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                                         // Fingers closing from 300 to 230 px give moveDistance 70,
                                         // truncated to fov 2; spreading gives a negative value.
                                         val fov: Int = (moveDistance / 30.0).toInt()
-                                        val callback: PlayerGestureHandler? = listener.gestureCallback
+                                        val callback: IPanelGestureOperator? = listener.gestureCallback
                                         if (callback != null) {
                                             callback.onVRGestureFov(fov)
                                         }
@@ -4696,9 +4696,9 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                                 if (if (playerModel != null) !(playerModel as VideoPlayerModel).videoViewStatus.isVRSource else true) {
                                     val deltaX: Int = (x - listener.touchStartX).toInt()
                                     val deltaY: Int = (y - listener.touchStartY).toInt()
-                                    val callback: PlayerGestureHandler? = listener.gestureCallback
+                                    val callback: IPanelGestureOperator? = listener.gestureCallback
                                     if (callback != null) {
-                                        val controlView: PlayerControlView? = callback.target as PlayerControlView?
+                                        val controlView: PlayerControlView? = adapter.target as PlayerControlView?
                                         if (controlView != null) {
                                             controlView.onRateChanged(deltaX, deltaY)
                                         }
@@ -4716,7 +4716,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         }
                     }
                 } else {
-                    val callback: PlayerGestureHandler? = listener.gestureCallback
+                    val callback: IPanelGestureOperator? = listener.gestureCallback
                     if (callback != null && (callback.showingBrightnessControlView() || listener.gestureCallback.showingPlayerVolumeView())
                             && !listener.scrolled) {
                         val lastMotionEvent: MotionEvent? = listener.lastMotionEvent
@@ -4751,14 +4751,14 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         }
                         listener.singleTapPending = singleTapUp
                         if (singleTapUp) {
-                            val tapCallback: PlayerGestureHandler? = listener.gestureCallback
+                            val tapCallback: IPanelGestureOperator? = listener.gestureCallback
                             tapCallback?.onGestureSingleTapUp(event)
                         }
                     }
                     // Every lift that gets past the checks above ends scrolling and cancels any
                     // long press.
                     listener.handleScrollStop()
-                    val cancelCallback: PlayerGestureHandler? = listener.gestureCallback
+                    val cancelCallback: IPanelGestureOperator? = listener.gestureCallback
                     if (cancelCallback != null) {
                         cancelCallback.onLongRressCancel(event)
                         listener.gestureType = 0
@@ -4773,17 +4773,17 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 listener.touchStartX = x
                 listener.touchStartY = y
                 listener.scrollDirection = 0
-                listener.doubleTapCancelled = false
+                listener.touchIntercepted = false
                 listener.singleTapPending = false
                 if (listener.longPressed) {
                     listener.longPressed = false
-                    val cancelCallback: PlayerGestureHandler? = listener.gestureCallback
+                    val cancelCallback: IPanelGestureOperator? = listener.gestureCallback
                     if (cancelCallback != null) {
                         cancelCallback.onLongRressCancel(event)
                         listener.gestureType = 0
                     }
                 }
-                val callback: PlayerGestureHandler? = listener.gestureCallback
+                val callback: IPanelGestureOperator? = listener.gestureCallback
                 // The down is kept for the slop check on lift only while brightness or volume is
                 // showing and no event is held yet. The copy carries the times, action, meta state
                 // and first-pointer position.
@@ -5281,7 +5281,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         } else {
                             if (!TextUtils.isEmpty(text)) {
                                 val tips = CustomRenlaVan()
-                                tips.tipText = text as String
+                                tips.customText = text as String
                                 tips.keyboardFunctionViewHeight = event.keyboardFunctionViewHeight
                                 tips.disableKeyboardMonitor = event.isDisableKeyboardMonitor
                                 tips.duration = 4000
@@ -5676,14 +5676,15 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 )
                 params.addRule(RelativeLayout.CENTER_IN_PARENT)
                 animationView.setAnimation("player_danmaku_praise.json")
-                animationView.setScale(0.7f)
+                animationView.scaleX = 0.7f
+                animationView.scaleY = 0.7f
                 presenter.rootLayout.addView(animationView, params)
-                animationView.addAnimatorListener(PraiseAnimatorListener(animationView))
+                animationView.addAnimatorListener(LottieVisibilityListener(animationView))
             }
-            presenter.praiseAnimationView = animationView
+            presenter.lottieView = animationView
             // Rewinding to 0 makes every call replay the animation from the start.
             animationView.setProgress(0.0f)
-            presenter.praiseAnimationView!!.playAnimation()
+            presenter.lottieView!!.playAnimation()
         }
     }
 
@@ -5773,8 +5774,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             if (show && pc.toastTipsContainer == null) {
                 pc.initPiecemealViews()
             }
-            pc.contentView?.visibility = if (show) View.VISIBLE else View.GONE
-            pc.overlayView?.visibility = if (show) View.VISIBLE else View.GONE
+            pc.topContainer?.visibility = if (show) View.VISIBLE else View.GONE
+            pc.bottomContainer?.visibility = if (show) View.VISIBLE else View.GONE
         }
     }
 
@@ -5824,7 +5825,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
     override fun setGestureEnable(enable: Boolean) {
         if (auxPresenter != null) {
-            val gestureController = auxPresenter!!.gestureController
+            val gestureController = auxPresenter!!.gestureListener
             if (gestureController != null) {
                 gestureController.gestureEnabled = enable
             }
@@ -5855,7 +5856,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
      */
     override fun setOnErrorInterceptor(errorInterceptor: IOnErrorInterceptor?) {
         if (playerController != null) {
-            playerController!!.errorInterceptor = errorInterceptor
+            playerController!!.onErrorInterceptor = errorInterceptor
             if (playerController!!.qyVideoView != null) {
                 playerController!!.qyVideoView!!.setOnErrorInterceptor(errorInterceptor)
             }
@@ -6090,15 +6091,13 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             // Returns when actionHelper is null. Any other implementation type throws
             // ClassCastException here.
             val controller = (actionHelper as PiecemealController?) ?: return
-            val handler = controller.handler
+            val handler = controller.uiHandler
             // the trial tip is created lazily on first use
             if (controller.trailBoxController == null) {
                 val tip = TrialListeningTip()
-                tip.actionListener = TrialListeningTip.ActionClickListener(tip)
-                tip.closeListener = TrialListeningTip.CloseClickListener(tip)
                 tip.activity = controller.activity
-                tip.config = controller.config
-                tip.callback = controller.valnoTiaCallback
+                tip.player = controller.playerInfoAccessor
+                tip.eventListener = controller.tipsCallback
                 controller.trailBoxController = tip
             }
             if (show) {
@@ -6107,9 +6106,9 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     if (!PassportHelper.isLogin()) {
                         // Logged-out users get tip variant 1 and logged-in non-VIP users get
                         // variant 3. VIP users get no tip, but message 10 is still rescheduled.
-                        tip.show(1, duration)
+                        tip.showTip(1, duration)
                     } else if (!PassportHelper.isVip()) {
-                        tip.show(3, duration)
+                        tip.showTip(3, duration)
                     }
                 }
                 // Removing before sending keeps at most one pending message 10, so it always fires
@@ -6125,7 +6124,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             val tip = controller.trailBoxController
             // The tip views are touched only once the content view exists, meaning the tip was
             // actually shown at least once.
-            if (tip.contentView != null) {
+            if (tip.rootView != null) {
                 tip.tipView.visibility = View.INVISIBLE
                 // Throws ClassCastException if the tip callback is not a ValnoTiaCallback.
                 val panel = (tip.callback as PiecemealController.ValnoTiaCallback).`val$a`.tipsPanel
@@ -6281,7 +6280,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     override fun unRegisterCustomGestureListener() {
         auxPresenter?.gestureListener?.apply {
             customGestureListener = null
-            customGesturePolicy = null
+            gesturePolicy = null
         }
     }
 
@@ -6386,7 +6385,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
     override fun updateOnTipsShow(basePresenter: BottomTipsPresenter<*, *>?) {
         if (basePresenter != null) {
-            val tipsComponent = basePresenter.tipsComponent
+            val tipsComponent = basePresenter.type as TipsType?
             val landscape = landscapePresenter
             if (tipsComponent != null && landscape != null) {
                 // Types 6 and 7 refresh the bottom component 67108864 (1 shl 26), and type 4

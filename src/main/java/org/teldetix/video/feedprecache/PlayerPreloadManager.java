@@ -37,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.fingerprint.PlayerSwitches;
 
-import org.teldetix.video.mode.BitRateConstants;
+import org.velreren.android.corejar.common.RateConstants;
 import org.teldetix.video.mode.PlayData;
 import org.teldetix.video.statistics.PingbackHelper2;
 import org.teldetix.video.util.NetworkUtils;
@@ -262,7 +262,7 @@ public class PlayerPreloadManager {
 
         MctoPlayerMovieSetting movieSetting = new MctoPlayerMovieSetting();
         MctoPlayerVideostream videostream = new MctoPlayerVideostream(
-                BitRateConstants.V_CTRL_CODEC_RATE_TO_BIGCORE_RATE.get(videoCodeRate),
+                RateConstants.CONSTRUCTIONCORE_TO_BIGCORE.get(videoCodeRate),
                 playData.getHdrType(),
                 bitRateLevel
         );

@@ -53,7 +53,7 @@ public final class AddPingbackTask extends PingbackTask {
         pingback.addParamIfNotContains("pbv", "");
 
         if (schema != null) {
-            JalreVikImpl.applySchemaFilter(manager, pingback, schema);
+            JalreVikImpl.applySchema(manager, pingback, schema);
         } else {
             if (PingbackLog.isEnabled()) {
                 PingbackLog.error(LOG_TAG, "handleAdd#schema is NULL, mgr=", monitor, " isMainProcess=",

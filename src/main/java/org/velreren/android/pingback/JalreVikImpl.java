@@ -45,8 +45,8 @@ import pingback.params2.GlobalParameterDelegate;
 import pingback.params2.PingbackContextAdapter;
 import app.pingback.qos.QosDataUploader;
 import app.pingback.qos.QosMonitor;
-import schema.SchemaConfig;
-import schema.SchemaItem;
+import pingback.schema.SchemaConfig;
+import pingback.schema.SchemaItem;
 import pingback.storage.PingbackStorage;
 
 /**

@@ -57,7 +57,7 @@ public final class OptAddPingbackTask extends PingbackTask {
         pingback.addParamIfNotContains("pbv", "");
 
         if (schema != null) {
-            JalreVikImpl.applySchemaFilter(manager, pingback, schema);
+            JalreVikImpl.applySchema(manager, pingback, schema);
         } else {
             if (PingbackLog.isEnabled()) {
                 PingbackLog.error(LOG_TAG, "handleOptAdd#schema is NULL, mgr=", monitor, " isMainProcess=",

@@ -13,7 +13,7 @@ import org.velreren.android.pingback.exception.PingbackRuntimeException;
 import org.velreren.android.pingback.logger.IPingbackLogger;
 import org.velreren.android.pingback.nettype.NetworkTypeDelegate;
 import pingback.params2.DefaultParameterDelegate;
-import schema.SchemaMonitor;
+import pingback.schema.SchemaManager;
 
 /**
  * Initialize class for pingback
@@ -59,7 +59,7 @@ public final class PingbackBootstrap {
             // call decides the default key.
             PingbackGlobals.setDefaultBizKey(bizKey);
             // Cleared after init, regardless of setSchemaSupport(true) above.
-            SchemaMonitor.enabled = false;
+            SchemaManager.enabled = false;
         } catch (PingbackRuntimeException e) {
             pingbackLogger.e("EE.JalreVik", e);
         }

@@ -9,7 +9,7 @@ import org.velreren.android.pingback.context.ParameterDelegate;
 import org.velreren.android.pingback.context.PingbackContext;
 import org.velreren.android.pingback.interceptor.PingbackInterceptor;
 import org.velreren.android.pingback.params.PingbackParameterAppender;
-import schema.SchemaMonitor;
+import pingback.schema.SchemaManager;
 
 /**
  * Config class for jalreVik
@@ -19,7 +19,7 @@ public final class PingbackConfig {
 
     public String bizKey;
 
-    public SchemaMonitor monitor;
+    public SchemaManager monitor;
 
     public PingbackParameterAppender commonParameterAppender;
 

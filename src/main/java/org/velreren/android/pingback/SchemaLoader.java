@@ -13,7 +13,7 @@ import org.velreren.android.pingback.context.ParameterDelegate;
 import org.velreren.android.pingback.exception.PingbackRuntimeException;
 import org.velreren.android.pingback.utils.FileUtils;
 
-import errors.ErrorReporter;
+import crashreport.CrashReportHandler;
 import pingback.log.PingbackLog;
 import pingback.schema.SchemaConfig;
 import pingback.schema.SchemaLoadCallback;
@@ -71,7 +71,7 @@ public final class SchemaLoader implements Runnable {
                 try {
                     localCache = SchemaConfig.fromJson(new JSONObject(jsonText));
                 } catch (JSONException e) {
-                    PingbackLog.logException(LOG_TAG, e);
+                    PingbackLog.errorThrowable(LOG_TAG, e);
                     localCache = null;
                 }
 
@@ -115,7 +115,7 @@ public final class SchemaLoader implements Runnable {
                     try {
                         localCache = SchemaConfig.fromJson(new JSONObject(jsonText));
                     } catch (JSONException e) {
-                        PingbackLog.logException(LOG_TAG, e);
+                        PingbackLog.errorThrowable(LOG_TAG, e);
                     }
                 }
                 // If parsing failed, this stores null over any earlier config. When no text was
@@ -142,18 +142,18 @@ public final class SchemaLoader implements Runnable {
                         PingbackLog.info(LOG_TAG, "updateSchema#request_url:", builder.toString());
                     }
 
-                    HttpRequest.a_2 builder2 = new HttpRequest.a_2<>();
-                    builder2.a = builder.toString();
-                    builder2.c = HttpRequest.Method.GET;
-                    builder2.j = false;
-                    builder2.k = String.class;
-                    builder2.n = true;
+                    HttpRequest.Builder<String> builder2 = new HttpRequest.Builder<>();
+                    builder2.url = builder.toString();
+                    builder2.method = HttpRequest.Method.GET;
+                    builder2.autoAddParams = false;
+                    builder2.responseType = String.class;
+                    builder2.noCache = true;
                     // needReloadAssets is true whenever the cache file was not used.
-                    builder2.c().b(new SchemaLoadCallback(config, context, p1, bv, needReloadAssets));
+                    builder2.build().sendRequest(new SchemaLoadCallback(config, context, p1, bv, needReloadAssets));
                 } else {
                     // Without p1 no request is made, and whatever schema was loaded locally stays
                     // in place.
-                    ErrorReporter.report(LOG_TAG, new PingbackRuntimeException("Missing p1 parameter!"));
+                    CrashReportHandler.report(LOG_TAG, new PingbackRuntimeException("Missing p1 parameter!"));
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import skin.config.SkinMaps;
 import skin.config.SkinConfigStore;
 
-import app.skin.DefaultSkinConfig;
+import app.skin.ui.SkinTypeConfig;
 import app.theme3.ThemeConfig;
 import sharedstate.SharedState;
 import holder.SingletonHolder;
@@ -25,6 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.PriorityBlockingQueue;
 
 import org.velreren.video.qyskin.config.SkinScope;
+import org.velreren.video.qyskin.config.SkinType;
 
 public final class SkinManager {
 
@@ -59,7 +60,7 @@ public final class SkinManager {
             PriorityBlockingQueue<SkinUpdate> queue = new PriorityBlockingQueue<>();
 
             // Seeding each queue means a new listener gets a skin even before any update arrives.
-            queue.add(new DefaultSkinConfig());
+            queue.add(new SkinTypeConfig(SkinType.TYPE_DEFAULT));
 
             queueRegistry.priorityQueues.put(scope, queue);
         }

@@ -7,6 +7,7 @@ import androidx.annotation.Keep;
 import com.velreren.qyui.utils.DeviceUtils;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import router.RouteCenter;
 import app.router2.ConfigHolder;
@@ -35,8 +36,9 @@ public class QYRouterInitializer {
      * Init the Routes and LocalRoutes tables
      */
     public final void initRouterTable() {
+        // routes holds class names or classes; the generated table adds class names only.
         GlobalRouterAutoRegister.initRouterTable(
-                RouteCenter.getInstance().routes);
+                (Map) RouteCenter.getInstance().routes);
         GlobalRouterAutoRegister.initMappingTable(
                 RouteCenter.getInstance().localRoutes);
     }

@@ -85,7 +85,7 @@ class AiStageOrMessageCallback(
                         // are replaced.
                         if (!replayTask.isRunning) {
                             replayTask.isRunning = true
-                            replayTask.scheduleNext()
+                            replayTask.replayNext()
                         }
                     }
                 }

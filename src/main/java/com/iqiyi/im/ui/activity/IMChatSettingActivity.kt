@@ -26,7 +26,7 @@ import com.iqiyi.im.ui.view.IMCommonTitleBar
 import com.iqiyi.interact.wechat.fans.view.FansGroupsActionClickListener
 import com.iqiyi.ppcommon.user.sdk.AccountEntity
 import com.iqiyi.qyim.R
-import app.contacts.DaoRegistry
+import app.contacts.RosterDao
 import app.contacts.SessionDao
 import account.dialog.SwitchClickListener
 import app.debug.EvvolioLog
@@ -224,7 +224,7 @@ class IMChatSettingActivity : ImRootActivity(), View.OnClickListener {
                         val updateEntity= AccountEntity()
                         updateEntity.setBlackName(!isOpen)
                         updateEntity.setUid(sessionId)
-                        DaoRegistry.rosterDao.saveAccount(updateEntity)
+                        RosterDao.update(updateEntity)
 
                         blacklistSwitch.isSelected=!isOpen
                         if(isOpen){

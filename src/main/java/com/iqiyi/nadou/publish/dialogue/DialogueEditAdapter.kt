@@ -18,6 +18,7 @@ import com.iqiyi.nadou.publish.view.DashedUnderlineEditText
 import com.velreren.baselib.utils.device.KeyboardUtils
 import org.velreren.basecore.widget.ToastUtils
 import app.display.DensityUtils
+import app.ui5.CMPUiTips
 import com.iqiyi.evvolio.publish.dialogue.TapClickTouchListener
 
 /**
@@ -154,12 +155,12 @@ class DialogueEditAdapter(
                 // text; the stat is recorded on every click.
                 val editable = editText.text
                 if (editable?.isNotEmpty() == true) {
-                    showConfirmDialog(
+                    // The untitled confirm dialog; its cancel button reads "取消".
+                    CMPUiTips.showMessageDialog(
                         context = editText.context,
                         message = "删除后无法撤销，是否删除当前内容？",
-                        positiveText = "确定",
-                        negativeText = "取消",
-                        onPositive = {
+                        confirmText = "确定",
+                        onConfirm = {
                             editable.clear()
                         },
                     )

@@ -85,7 +85,7 @@ public class ZalvofenCallback extends Binder implements IInterface {
                     ZalvofenObj zalvofenObj = data.readBundle(ZalvofenObj.class.getClassLoader())
                             .getParcelable("KEY_ZALVOFEN_OBJ");
                     if (zalvofenObj != null) {
-                        Message.obtain(mHandler, 2, CryptoUtils.decrypt(requestKey, zalvofenObj.zalvofenToken)).sendToTarget();
+                        Message.obtain(mHandler, 2, CryptoUtils.decryptAes(requestKey, zalvofenObj.zalvofenToken)).sendToTarget();
                     } else {
                         mHandler.sendEmptyMessage(1);
                     }

@@ -86,6 +86,16 @@ public abstract class BaseVideoDownloader<B extends XTaskBean> {
         taskManager.startAllTasks();
     }
 
+    /** The network switched to Wi-Fi: the paused downloads go on. */
+    public void onNetworkToWifi() {
+        resumeAll();
+    }
+
+    /** 1 marks the automatic downloads as running again; any other state clears it. */
+    public void setRunState(int state) {
+        running = state == 1;
+    }
+
     /** Stores, deletes or updates the tasks; false when nothing was done. */
     public abstract boolean persist(List<B> list, PersistenceType type, PersistenceCallback<B> callback);
 

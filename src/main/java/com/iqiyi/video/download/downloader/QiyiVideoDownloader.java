@@ -132,7 +132,6 @@ public final class QiyiVideoDownloader extends BaseVideoDownloader<DownloadObjec
                     // because it is cast before parsing.
                     if (object.status == DownloadStatus.FINISHED) {
                         String value = (String) data;
-                        StringUtils.CommonUtilsHolder holder = StringUtils.HOLDER;
                         object.clicked = NumberUtils.parseInt(1, value);
                     }
                 }

@@ -240,7 +240,7 @@ public class QiyiDownloadCoreService extends Service {
             center.initialized = false;
         }
         DownloadCenter currentCenter = manager.downloadConfig;
-        DownloadCenter.StateReceiver receiver = currentCenter.receiver;
+        DownloadCenter.SystemReceiver receiver = currentCenter.receiver;
         if (receiver != null) {
             currentCenter.context.unregisterReceiver(receiver);
             // The field is cleared so that a later teardown does not unregister this receiver

@@ -59,6 +59,7 @@ public class QYPlayerControlConfig {
     private final boolean syncUsrInfoBeforePlay;
     private final long refreshProgressGap;
     private final int codecType;
+    private final int subtitleStrategy;
 
     private QYPlayerControlConfig(Builder builder) {
         this.videoScaleType = builder.videoScaleType;
@@ -109,6 +110,7 @@ public class QYPlayerControlConfig {
         this.syncUsrInfoBeforePlay = builder.syncUsrInfoBeforePlay;
         this.refreshProgressGap = builder.refreshProgressGap;
         this.codecType = builder.codecType;
+        this.subtitleStrategy = builder.subtitleStrategy;
     }
 
     public int getVideoScaleType() {
@@ -284,6 +286,11 @@ public class QYPlayerControlConfig {
         return refreshProgressGap;
     }
 
+    /** How subtitle lines are routed (see SubtitleTask): 0 overlay, 1 message handler, 2 clear the overlay. */
+    public int getSubtitleStrategy() {
+        return subtitleStrategy;
+    }
+
     private static final QYPlayerControlConfig DEFAULT = new Builder().build();
 
     public static QYPlayerControlConfig getDefault() {
@@ -340,6 +347,7 @@ public class QYPlayerControlConfig {
         private boolean syncUsrInfoBeforePlay;
         private long refreshProgressGap = 1000L;
         private int codecType;
+        private int subtitleStrategy;
 
         /** Takes every value of info; a null info leaves the builder as it is. */
         public Builder copyFrom(QYPlayerControlConfig info) {
@@ -394,6 +402,7 @@ public class QYPlayerControlConfig {
             this.syncUsrInfoBeforePlay = info.syncUsrInfoBeforePlay;
             this.refreshProgressGap = info.refreshProgressGap;
             this.codecType = info.codecType;
+            this.subtitleStrategy = info.subtitleStrategy;
             return this;
         }
 

@@ -736,7 +736,7 @@ public class QYVideoView {
       if (playerProxy != null) {
         StatisticsController statisticsController = playerProxy.statisticsController;
         if (statisticsController != null) {
-          statisticsController.mVVCollector = mVVCollector;
+          statisticsController.vvCollector = mVVCollector;
         }
       }
       if (mMaskLayerDataSource != null) {
@@ -833,7 +833,7 @@ public class QYVideoView {
       if (playerProxy != null) {
         StatisticsController statisticsController = playerProxy.statisticsController;
         if (statisticsController != null) {
-          PlayerTrafficReporter trafficReporter = statisticsController.mTrafficReporter;
+          PlayerTrafficReporter trafficReporter = statisticsController.trafficReporter;
           if (trafficReporter != null) {
             // The player whose info and position are reported comes from the reporter's holder,
             // not from mQYMediaPlayer.
@@ -923,7 +923,7 @@ public class QYVideoView {
             if (playerProxy != null) {
               StatisticsController statisticsController = playerProxy.statisticsController;
               if (statisticsController != null) {
-                statisticsController.updateVV(73, "1");
+                statisticsController.sendVVEventAsync(73, "1");
               }
             }
             JSONObject epStat = new JSONObject();
@@ -1879,7 +1879,7 @@ public class QYVideoView {
     public BitRateInfo getCurrentCodeRates()
     {
         if(null != mQYMediaPlayer){
-            return mQYMediaPlayer.getCurrentCodeRates();
+            return mQYMediaPlayer.getBitRateInfo();
         } else {
             return null;
         }
@@ -3803,7 +3803,7 @@ public class QYVideoView {
         String rangeInfo = obj.toString();
         PlayerLog.logRemote("PLAY_SDK", TAG, "auto rate range = ", rangeInfo);
         if (!StringUtils.isEmpty(rangeInfo)) {
-            mQYMediaPlayer.setParam(18, rangeInfo);
+            mQYMediaPlayer.sendRawCommand(18, rangeInfo);
         }
     }
 

@@ -1444,8 +1444,8 @@ public class LandscapeBaseBottomComponent extends AbstractComponent<ILandscapeBo
         tips.text = text;
         // The span covers characters 0 to 4 of the failure text. The tip stays for 4000 ms under
         // the multi-view tag.
-        tips.spanRange = new VipTextSpans.SpanRange(0, 4);
-        tips.spanStyle = 2;
+        tips.cardListener = new VipTextSpans.SpanRange(0, 4);
+        tips.visibleSeconds = 2;
         tips.needDelay = false;
         mBottomPresenter.showBottomTips(tips);
     }

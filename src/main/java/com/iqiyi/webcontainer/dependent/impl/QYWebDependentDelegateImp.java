@@ -520,7 +520,7 @@ public class QYWebDependentDelegateImp implements QYWebDependentDelegate {
 
     @Override
     public boolean isInAPIInvokeWhiteList(String api) {
-        return NativeApiUtils.isInWhiteList(api);
+        return NativeApiUtils.isWhiteListedUrl(api);
     }
 
     @Override

@@ -274,10 +274,10 @@ public class DLController {
                 manager.kernelVectors.remove("UPDATABLE_KERNEL_CONFIG_V2");
                 manager.kernelVectors.put("UPDATABLE_KERNEL_CONFIG_V2", new LibraryUpdateState());
                 manager.saveKernelConfig(context, "UPDATABLE_KERNEL_CONFIG_V2", new LibraryUpdateState(), false);
-                manager.kernelStore.putString(context, "UPDATABLE_KERNELID_V2", "", false);
-                manager.kernelStore.putString(context, "UPDATABLE_KERNEL_TIMESTAMP_V2", String.valueOf(0L), false);
-                manager.kernelStore.putString(context, "CURRENT_READY_KERNELID_V2", state.appVersion, false);
-                manager.kernelStore.putString(context, "CURRENT_READY_KERNEL_TIMESTAMP_V2", String.valueOf(state.timestamp), false);
+                manager.kernelStore.installLib(context, "UPDATABLE_KERNELID_V2", "", false);
+                manager.kernelStore.installLib(context, "UPDATABLE_KERNEL_TIMESTAMP_V2", String.valueOf(0L), false);
+                manager.kernelStore.installLib(context, "CURRENT_READY_KERNELID_V2", state.appVersion, false);
+                manager.kernelStore.installLib(context, "CURRENT_READY_KERNEL_TIMESTAMP_V2", String.valueOf(state.timestamp), false);
                 manager.saveKernelConfig(context, "CURRENT_KERNEL_CONFIG_V2", state, false);
             } else {
                 state = (LibraryUpdateState) manager.kernelVectors.get("CURRENT_KERNEL_CONFIG_V2");

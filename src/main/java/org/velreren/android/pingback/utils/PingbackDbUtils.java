@@ -31,7 +31,7 @@ public class PingbackDbUtils {
 
     public static int getPingbackCountInSqlite(Context context) {
         SqliteStore sqliteStore = new SqliteStore(context);
-        return sqliteStore.countRange(-1, -1);
+        return sqliteStore.count();
     }
 
     /**
@@ -53,7 +53,8 @@ public class PingbackDbUtils {
 
     public static List<Pingback> getPingbackList(Context context) {
         SqliteStore sqliteStore = new SqliteStore(context);
-        return sqliteStore.queryRange(-1, Integer.MAX_VALUE, -1, 0L);
+        // Every stored pingback: no limit, any send target time.
+        return sqliteStore.queryByStateAndTime(Integer.MAX_VALUE, Long.MAX_VALUE);
     }
 
     /**

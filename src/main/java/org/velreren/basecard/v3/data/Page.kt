@@ -28,13 +28,13 @@ import card.registry.CachedTheme
 import card.registry.FallbackTheme
 import cssdata.CompositeCssDataProvider
 import cssdata.CssDataProvider
-import cssdata.ICssDataProvider
+import app.bridge.callback.ResultProvider
 import scene.flags.SceneFlags
 import style.theme.ThemeParser
-import themetoken.CompositeThemeTokenProvider
-import themetoken.CssThemeTokenProvider
-import themetoken.FontScaleToken
-import themetoken.ThemeTokenProvider
+import app.style.CompositeTokenResolver
+import app.style.CssTokenResolver
+import app.style.FontSizePool
+import app.style.StyleProvider2
 import org.json.JSONArray
 import org.json.JSONException
 import org.velreren.basecard.common.config.CardSwitch
@@ -572,32 +572,32 @@ class Page : Serializable, IStatisticsProvider, CacheTimestamped, FromCacheAware
                                 @Suppress("UNCHECKED_CAST")
                                 val csses = model.data?.get("csses") as Map<String, Any>?
                                 if (csses != null) {
-                                    parser.parseCss(pageTheme, model)
-                                    ThemeParser.preprocess(model)
-                                    val tokenProvider = CssThemeTokenProvider()
-                                    var fontScale: FontScaleToken?
+                                    parser.loadGlobalCsses(pageTheme, model)
+                                    ThemeParser.parseSettings(model)
+                                    val tokenProvider = CssTokenResolver()
+                                    var fontScale: FontSizePool?
                                     try {
-                                        fontScale = FontScaleToken()
+                                        fontScale = FontSizePool()
                                         @Suppress("UNCHECKED_CAST")
-                                        fontScale.parse(model.data?.get("font_scale") as Map<String, Any>?,
+                                        fontScale.putTokens(model.data?.get("font_scale") as Map<String, String?>?,
                                             model.isGlobalCssMode)
                                     } catch (e: ClassCastException) {
                                         fontScale = null
                                     }
-                                    tokenProvider.fontScale = fontScale
-                                    tokenProvider.colorTokens = ThemeParser.parseColorTokens(model)
-                                    tokenProvider.dimenTokens = ThemeParser.parseDimenTokens(model)
+                                    tokenProvider.fontSizes = fontScale
+                                    tokenProvider.themeTokens = parser.parseSkinTokens(model)
+                                    tokenProvider.extras = ThemeParser.parseCssTokens(model)
                                     if (parentTheme == null) {
                                         pageTheme.themeContext = CssStyleResolver(pageTheme, CssDataProvider(csses), parser,
                                             tokenProvider, parser.startTime)
                                     } else {
                                         // the page theme falls back to the global theme's tokens, css and styles
-                                        tokenProvider.globalTokens = ThemeParser.parseGlobalTokens(model)
+                                        tokenProvider.tokenSets = ThemeParser.parseTokens(model)
                                         // The page's own token provider is listed before the
                                         // parent theme's.
-                                        val compositeTokens = CompositeThemeTokenProvider()
-                                        val tokenProviders = ArrayList<ThemeTokenProvider>()
-                                        compositeTokens.providers = tokenProviders
+                                        val compositeTokens = CompositeTokenResolver()
+                                        val tokenProviders = ArrayList<StyleProvider2>()
+                                        compositeTokens.resolvers = tokenProviders
                                         tokenProviders.add(tokenProvider)
                                         val parentTokens = parentTheme.themeContext?.themeTokenProvider
                                         if (parentTokens != null) {
@@ -608,7 +608,7 @@ class Page : Serializable, IStatisticsProvider, CacheTimestamped, FromCacheAware
                                         // The CSS list puts the parent's provider before the
                                         // page's, which is the reverse of the token list.
                                         val compositeCss = CompositeCssDataProvider()
-                                        val cssProviders = ArrayList<ICssDataProvider>()
+                                        val cssProviders = ArrayList<ResultProvider>()
                                         compositeCss.providers = cssProviders
                                         val parentData = parentTheme.themeContext
                                         if (parentData != null) {

@@ -74,7 +74,7 @@ public final class CardV3ExceptionClassifier extends ExceptionConverter {
      */
     @Nullable
     @Override
-    public final BizThrowable classifyData(@NonNull ExceptionContext bizExceptionContext, HandledState handledState) {
+    public final BizThrowable classifyBasic(@NonNull ExceptionContext bizExceptionContext, HandledState handledState) {
         // The cast fails with ClassCastException for any context that is not a
         // CardPingbackBuilder.
         CardPingbackBuilder rowContext = (CardPingbackBuilder) bizExceptionContext;
@@ -83,9 +83,9 @@ public final class CardV3ExceptionClassifier extends ExceptionConverter {
 
     @Nullable
     @Override
-    public final BizThrowable classifyEvent(@NonNull ExceptionContext context, HandledState handledState) {
+    public final BizThrowable classifyAdvanced(@NonNull ExceptionContext context, HandledState handledState) {
 
-        // Same as classifyData, but against the event list.
+        // Same as classifyBasic, but against the event list.
         return classifyWith((CardPingbackBuilder) context, eventClassifiers, handledState);
     }
 }

@@ -240,7 +240,7 @@ class MaterialSearchView @JvmOverloads constructor(
         const val NO_OP_CODE = 0
 
         @JvmStatic
-        internal fun openNetErrorTips(view: EmptyView) {
+        fun openNetErrorTips(view: EmptyView) {
             ActivityRouter.getInstance().start(view.context, QYIntent("iqiyi://router/net_gardanex_tips"))
         }
 

@@ -3,7 +3,7 @@ package com.iqiyi.interact.wechat.chat.view;
 import android.view.MotionEvent;
 import android.view.View;
 
-import chat.ui.ChatMsgFragment;
+import chat.ui.GroupChatFragment;
 
 public final class ChatListTouchListener implements View.OnTouchListener {
 
@@ -20,7 +20,7 @@ public final class ChatListTouchListener implements View.OnTouchListener {
         // Only touch-down switches the input mode to 0.
         if (action == MotionEvent.ACTION_DOWN) {
 
-            ChatMsgFragment chatFragment = this.chatView.chatFragment;
+            GroupChatFragment chatFragment = this.chatView.getWeChatFragment();
             if (chatFragment != null) {
                 chatFragment.switchInputMode(0);
             }

@@ -3,7 +3,6 @@ package com.iqiyi.interact.wechat.chat.view
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.compose.material3.l9_2
 import com.iqiyi.interact.wechat.Constant.MsgSendStatus
 import com.iqiyi.interact.wechat.entity.ChatMsgEntity
 import com.iqiyi.interact.wechat.entity.GroupInfoEntity
@@ -41,7 +40,7 @@ class LongClickMenuListener(val adapter: MessageListAdapter, val entity: ChatMsg
             if (entity.sendStatus === MsgSendStatus.SUCCESS) {
                 WithdrawMessageRequest(
                     groupInfo.groupId, entity.id
-                ).send(l9_2(context, 1))
+                ).send { it.statusCallback = DeletePublishResultCallback(context, 0) }
 
             } else {
                 if (entity.sendStatus === MsgSendStatus.PENDING) {

@@ -35,9 +35,9 @@ class MsgScrollListener(private val chatView: WeChatMsgView) :
         if (chatView.weChatFragment == null) {
             return
         }
-        val chatListHelper = chatView.weChatFragment?.chatListHelper ?: return
+        val chatListHelper = chatView.weChatFragment?.bottomBarHelper ?: return
         val bottomBtn = chatListHelper.jumpBottomBtn
-        val msgView = chatListHelper.msgView
+        val msgView = chatListHelper.messageView
         val firstCompletelyVisiblePosition =
             RecyclerPositions.firstCompletelyVisiblePosition(recyclerView)
         val lastCompletelyVisiblePosition =
@@ -47,7 +47,7 @@ class MsgScrollListener(private val chatView: WeChatMsgView) :
         if (lastCompletelyVisiblePosition <= chatListAdapter.items.size - 20 && msgView.groupInfo.inGroup == true) {
             // Only for group members, and only when the last fully visible row is at least 20 rows
             // above the end, e.g. row 80 of 100 items.
-            chatListHelper.showJumpBtn(MsgBottomJumpBtnType.SCROLL_BOTTOM, 0)
+            chatListHelper.updateJumpButton(MsgBottomJumpBtnType.SCROLL_BOTTOM, 0)
         }
         // reached the bottom: hide the jump button
         if (!recyclerView.canScrollVertically(1)) {
@@ -70,13 +70,13 @@ class MsgScrollListener(private val chatView: WeChatMsgView) :
         val entity = (firstHolder as? BaseChatViewHolder<*>)?.entity
         // Once the top fully visible message is older than the unread anchor, the jump-up button
         // is no longer needed and is hidden.
-        if (entity is ChatMsgEntity && NumberUtils.toLong(0L, entity.timestamp) < NumberUtils.toLong(0L, chatListHelper.unreadCountAnchorTs)) {
-            chatListHelper.jumpUpReadBtn.visibility = View.GONE
+        if (entity is ChatMsgEntity && NumberUtils.toLong(0L, entity.timestamp) < NumberUtils.toLong(0L, chatListHelper.anchorMsgId)) {
+            chatListHelper.jumpUpBtn.visibility = View.GONE
             DebugLog.debugFormat("MsgRequestManager", "find unreadCountAnchorTs")
         }
         if (dy > 0) {
             // scroll down: load newer messages when close to the anchor
-            val anchorId = chatListHelper.anchorMsgId
+            val anchorId = chatListHelper.lastMsgId
             if (!anchorId.isNullOrEmpty()) {
                 // Starts one row above the anchor and acts only within 10 rows of it, e.g. anchor
                 // 50, index 49, last visible 42 gives a distance of 7.
@@ -88,11 +88,11 @@ class MsgScrollListener(private val chatView: WeChatMsgView) :
                         val nextVisibleMsg = chatListAdapter.items.getOrNull(index) as? ChatMsgEntity
                         if (nextVisibleMsg != null) {
                             val nextTs = nextVisibleMsg.timestamp
-                            if (!chatListHelper.isGettingNewMsg && chatListHelper.canLoadMore) {
+                            if (!chatListHelper.fetchingNew && chatListHelper.canLoadMore) {
                                 DebugLog.debugFormat("MsgRequestManager", "isGettingNewMsg")
                                 // Set before the request so later scroll events do not start a
                                 // second one while it runs.
-                                chatListHelper.isGettingNewMsg = true
+                                chatListHelper.fetchingNew = true
                                 FetchHistoryRequest(msgView.groupInfo.groupId, nextTs, 2)
                                     .get(NewMsgRequestBlock(chatListHelper, nextTs))
                                 return
@@ -108,7 +108,7 @@ class MsgScrollListener(private val chatView: WeChatMsgView) :
             }
         } else if (dy < 0) {
             // scroll up: load older messages
-            val anchorId = chatListHelper.anchorMsgId
+            val anchorId = chatListHelper.lastMsgId
             if (!anchorId.isNullOrEmpty()) {
                 val anchorIndex = chatListAdapter.indexOfMsgId(anchorId)
                 // Anchor below the top: page from the first message, but only within 10 rows of

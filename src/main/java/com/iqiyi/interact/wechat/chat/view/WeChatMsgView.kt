@@ -26,7 +26,8 @@ class WeChatMsgView(weChatFragment: GroupChatFragment) :
             mAdapter.hasMore = field
         }
 
-    private val layoutManager: LinearLayoutManager = LinearLayoutManager(context)
+    @JvmField
+    val layoutManager: LinearLayoutManager = LinearLayoutManager(context)
     val mAdapter = MessageListAdapter(this)
     val sessionId: String = weChatFragment.groupId
     val weChatFragment: GroupChatFragment? = weChatFragment
@@ -39,20 +40,21 @@ class WeChatMsgView(weChatFragment: GroupChatFragment) :
      */
     private val rootView: View? =
         LayoutInflater.from(context).inflate(R.layout.we_chat_layout_msg_view, this)
-    val mRecyclerview: RecyclerView? = rootView?.findViewById(R.id.recycle_view)
+    @JvmField
+    val recyclerView: RecyclerView? = rootView?.findViewById(R.id.recycle_view)
 
     /**
-     * Runs after the property initializers above, so layoutManager, mAdapter and mRecyclerview are
+     * Runs after the property initializers above, so layoutManager, mAdapter and recyclerView are
      * already set here.
      */
     init {
-        mRecyclerview?.layoutManager = layoutManager
-        mRecyclerview?.adapter = mAdapter
+        recyclerView?.layoutManager = layoutManager
+        recyclerView?.adapter = mAdapter
         mAdapter.pageTag = mTheme
 
         // scroll event
-        mRecyclerview?.addOnScrollListener(MsgScrollListener(this))
-        mRecyclerview?.setOnTouchListener(ChatListTouchListener(this))
+        recyclerView?.addOnScrollListener(MsgScrollListener(this))
+        recyclerView?.setOnTouchListener(ChatListTouchListener(this))
     }
 
 
@@ -63,6 +65,10 @@ class WeChatMsgView(weChatFragment: GroupChatFragment) :
         val size = mAdapter.items.size
         // Targets the last index, e.g. 30 items scroll to position 29.
         layoutManager.scrollToPosition(size - 1)
+    }
+
+    fun refresh() {
+        mAdapter.notifyDataSetChanged()
     }
 
     override fun onClick(v: View?) {

@@ -46,7 +46,10 @@ public final class WithdrawMsgCallback
         ChatMsgEntity.Sender sender = this.message.getSender();
         new WithdrawMessageRequest(
                 this.groupInfo.getGroupId(), this.message.getId(), sender != null ? sender.getUid() : null, type, !withdrawMyself)
-                .get(new androidx.compose.foundation.text.input.internal.selection.b_2(context, 1));
+                .get(holder -> {
+                    holder.statusCallback = new DeletePublishResultCallback(context, 0);
+                    return Unit.INSTANCE;
+                });
 
         // The event name follows the same flag: withdraw_one or withdraw_all.
         String event = withdrawMyself ? "withdraw_one" : "withdraw_all";

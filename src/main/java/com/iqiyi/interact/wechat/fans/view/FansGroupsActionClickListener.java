@@ -44,7 +44,7 @@ public final class FansGroupsActionClickListener implements View.OnClickListener
                 accountEntity.setUid(sessionId);
                 // Saving locally and selecting the switch happen before the server request, so the
                 // switch shows the blacklisted state without waiting for a reply.
-                RosterDao.saveAccount(accountEntity);
+                RosterDao.update(accountEntity);
                 iMChatSettingActivity.blacklistSwitch.setSelected(true);
                 IMChatBlackHttpHelper.getInstance();
                 IMChatBlackHttpHelper.addToBlacklist(iMChatSettingActivity, iMChatSettingActivity.sessionId);

@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.text.Editable
 import android.view.View
 import android.widget.TextView
-import androidx.compose.foundation.lazy.grid.l0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.MemberListRequest
@@ -151,9 +150,16 @@ class GroupMemberActivity : BaseWeChatActivity(), PtrAbstractLayout.OnRefreshLis
                 "members"
             },
             groupId = groupId,
-            onSelectChange = l0_2(this@GroupMemberActivity, 5)
+            onSelectChange = {
+                // Only the remove mode selects, as AtUserActivity's multi-select mode. The adapter
+                // has already flipped the flag; toggleMemberSelection reads the state before the tap.
+                if (isRemoveMode) {
+                    it.isSelected = !it.isSelected
+                    toggleMemberSelection(it)
+                }
+            }
         ).apply {
-            removeMode = isRemoveMode
+            showCheckbox = isRemoveMode
 
             notifyDataSetChanged()
         }
@@ -368,6 +374,7 @@ class GroupMemberActivity : BaseWeChatActivity(), PtrAbstractLayout.OnRefreshLis
      */
     fun toggleMemberSelection(member: MemberListEntity.Member) {
         if (!member.isSelected) {
+            member.isSelected = true
             memberSelectAdapter
                 .selectedMembers.add(member)
             memberSelectAdapter.notifyItemInserted(memberSelectAdapter.selectedMembers.size - 1)

@@ -11,10 +11,8 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.compose.foundation.o0_2
-import androidx.compose.foundation.layout.f0_2
 import androidx.compose.foundation.layout.MuteToggleLambda
 import androidx.compose.foundation.text.selection.SelectionOffsetAction
-import androidx.compose.material3.m6_2
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -26,8 +24,11 @@ import app.display.DensityUtils
 import app.graphics.ColorUtils2
 import app.groupsetting.GroupOwnerCheckListener
 import app.groupsetting.GroupSettingCancelListener
+import app.groupsetting.GroupSettingDismissListener
+import app.groupsetting.JoinTypeConfirmListener
 import app.groupsetting.GroupSettingScrollListener
 import app.chat.GroupSettingRequest
+import app.chat.GroupSettingResponse
 import app.chat.MuteUpdateRequest
 import app.chat.MuteUpdateResponse
 import app.chat.PinUpdateRequest
@@ -41,6 +42,7 @@ import com.iqiyi.interact.wechat.BaseWeChatActivity
 import com.iqiyi.interact.wechat.R
 import com.iqiyi.interact.wechat.entity.GroupInfoEntity
 import com.iqiyi.interact.wechat.entity.GroupSettingEntity
+import com.iqiyi.nadouai.profile.ProfileLambdaDispatcher
 import com.iqiyi.interact.wechat.setting.adapter.AnnouncementPictureAdapter
 import com.iqiyi.interact.wechat.setting.adapter.GroupMemberAdapter
 import com.iqiyi.interact.wechat.view.GradientBorderDrawable
@@ -684,7 +686,10 @@ class GroupSettingActivity : BaseWeChatActivity(), IChatEventObserver {
     }
 
     fun requestGroupInfo() {
-        GroupSettingRequest(groupId).get(f0_2(this, 6))
+        GroupSettingRequest(groupId).get {
+            @Suppress("UNCHECKED_CAST")
+            it.resultCallback = ProfileLambdaDispatcher(this, 4) as (String?, GroupSettingResponse?) -> Unit
+        }
     }
 
     override fun onClick(v: View?) {
@@ -701,8 +706,14 @@ class GroupSettingActivity : BaseWeChatActivity(), IChatEventObserver {
                     themeStyle,
                     joinTypeConfig ?: GroupSettingEntity.JoinTypeConfig(),
                     getGroupSetting().joinTypeConfig,
-                    m6_2(this, 4)
-                ).dialog
+                ) { config ->
+                    // The chosen type is sent only after the user confirms it.
+                    AlertDialog2.Builder(this)
+                        .setMessage(config.text)
+                        .setNegativeButton("取消", GroupSettingDismissListener())
+                        .setPositiveButton("确定", JoinTypeConfirmListener(config, this))
+                        .show()
+                }.dialog
                 if (!dialog.isShowing) dialog.show()
                 sendClickPingback(this, "20", "group_type", "click_type")
             }

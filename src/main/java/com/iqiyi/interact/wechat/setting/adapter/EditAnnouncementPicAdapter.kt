@@ -33,7 +33,7 @@ class EditAnnouncementPicAdapter(
     val context: Context,
     private val themeMode: String?,
     private val onAddClick: () -> Unit,
-    private val onDelClick: (Int, List<GroupInfoEntity.Announcement.Picture>) -> Unit,
+    val onDelClick: () -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -142,12 +142,7 @@ class EditAnnouncementPicAdapter(
 
                 // 删除按钮
                 x.deleteButton.setImageURI("https://img.example/icons/delete.png")
-                x.deleteButton.setOnClickListener {
-                    val position = holder.absoluteAdapterPosition
-                    // Position is read at click time so it stays current after removals. The live
-                    // list, marker included, is passed rather than a copy.
-                    onDelClick.invoke(position, pictures)
-                }
+                x.deleteButton.setOnClickListener(DeletePictureClickListener(this, x))
 
                 // 点击预览
                 x.itemView.setOnClickListener(PreviewPicturesClickListener(this, x))

@@ -16,8 +16,8 @@ import com.iqiyi.interact.wechat.BaseWeChatActivity
 import com.iqiyi.interact.wechat.R
 import com.iqiyi.interact.wechat.entity.GroupInfoEntity
 import com.iqiyi.interact.wechat.entity.MemberListEntity
-import com.iqiyi.interact.wechat.utils.DialogUtil
 import app.chat.request.GroupCache
+import app.wechat.utils.MemberHomeRouter
 import app.common2.PassportUtils
 import app.display.DensityUtils
 import app.graphics.ColorUtils2
@@ -280,22 +280,12 @@ class MemberListAdapter(
                     }
                 }
                 // Tapping the avatar of the "all_user" row behaves like tapping the row. For
-                // everyone else it opens the author dialog, and the trailing lambda sends the
-                // avatar pingback.
+                // everyone else it opens the member's home page and sends the avatar pingback.
                 avatar.setOnClickListener {
                     if (members[position].uid != "all_user") {
 
-                        DialogUtil.showAuthorInfoDialog(
-                            context,
-                            null,
-                            null,
-                            members[position].uid,
-                            members[position].passportUid,
-                            rPage,
-                            "member_list",
-                            "avatar", false) {
-                            sendMemberPingback("avatar")
-                        }
+                        MemberHomeRouter.openMemberHome(context, groupInfo, members[position].uid, rPage)
+                        sendMemberPingback("avatar")
                     } else {
                         onSelectChange.invoke(members[position])
                     }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -21,6 +22,7 @@ import app.chat.request.GroupCache
 import app.compat2.ThemeSupportFragment
 import font.TypefaceLoader
 import app.imagecompress.CompressRegistry
+import app.imagecompress.PictureSelectorLauncher
 import app.wechat.utils.DrawableStyles
 import app.theme4.ThemedResources
 import app.ui3.ThemedLoadingDialog
@@ -64,7 +66,7 @@ class ModifyAnnouncementFragment : ThemeSupportFragment(), RpageProvider,
     var viewRecyclerView: RecyclerView? = null
 
     //编辑模式视图
-    var editScrollView: View? = null
+    var editScrollView: ScrollView? = null
     var editLayout: View? = null
     var editText: EditText? = null
     var editTextNum: TextView? = null
@@ -268,7 +270,7 @@ class ModifyAnnouncementFragment : ThemeSupportFragment(), RpageProvider,
                 val alertDialog =
                     AlertDialog2.Builder(requireActivity())
                         .setMessage(if (isContentEmpty()) "确认清空群公告吗？" else "群公告审核通过后，将提醒所有群成员查看新公告，是否发布？")
-                        .setNegativeButton("取消", CancelClickListener())
+                        .setNegativeButton("取消", DismissOnClickListener())
                         .setPositiveBtnCss("base_view_alert_n2_confirm_green")
                         .setPositiveButton(
                             if (isContentEmpty()) "确认" else "确认发布",
@@ -317,12 +319,16 @@ class ModifyAnnouncementFragment : ThemeSupportFragment(), RpageProvider,
         backIcon?.setOnClickListener(this)
         // 创建加载弹窗
         loadingDialog = ThemedLoadingDialog(requireActivity()).apply {
-            loadingText = ""
+            message = ""
         }
         // 初始化适配器
         pictureAdapter = EditAnnouncementPicAdapter(requireContext(), theme, {
-            // 添加图片回调
-            pictureAdapter?.addAnnouncementPictures(it)
+            // 添加图片回调: the picker posts the chosen paths under "gchat_notice", which
+            // AnnouncementPicturesObserver adds to the adapter. At most 9 pictures in all.
+            val config = PictureSelectorLauncher.buildConfig(
+                requireActivity(), ArrayList<Any>(), 9 - (pictureAdapter?.getUploadedPictures()?.size ?: 0), emptyList<Any>()
+            ).apply { sourceId = "gchat_notice" }
+            PictureSelectorLauncher.launch(requireActivity(), config, theme)
         }, {
             //图片更新回调
             updateConfirmButton()
@@ -381,7 +387,7 @@ class ModifyAnnouncementFragment : ThemeSupportFragment(), RpageProvider,
                     val horizontalSpacing = DensityUtils.dpToPxWithContext(context, 6f)
                     // The !! is reached only after the check above found a non-empty picture list,
                     // so announcementInfo is non-null here.
-                    val announcementPictures = getGroupSetting().announcementInfo!!.pictures
+                    val announcementPictures = getGroupSetting().announcementInfo!!.pictures!!
                     //九宫格展示
                     val itemSize =
                         (ScreenUtils2.getScreenWidth(context) - DensityUtils.dpToPxWithContext(
@@ -452,7 +458,7 @@ class ModifyAnnouncementFragment : ThemeSupportFragment(), RpageProvider,
                         context,
                         60f
                     ) - horizontalSpacing * 2) / 3
-                val announcementPictures = getGroupSetting().announcementInfo!!.pictures
+                val announcementPictures = getGroupSetting().announcementInfo!!.pictures!!
                 val pingbackParams = LinkedHashMap<String, String>()
                 val adapter = AnnouncementImageAdapter(
                     announcementPictures,

@@ -118,13 +118,13 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
         public int viewHeight;
 
         /**
-         * Applies the stored size as the surface's maximum; does nothing until a view has been
+         * Lays the surface out for the stored video size; does nothing until a view has been
          * assigned.
          */
         @Override
         public void run() {
             if (view != null) {
-                ((PlayerSurface) view).setMaxWidthHeight(width, height);
+                ((PlayerSurface) view).onVideoSizeChanged(width, height);
             }
         }
     }

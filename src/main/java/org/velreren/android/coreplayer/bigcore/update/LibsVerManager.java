@@ -330,7 +330,7 @@ public final class LibsVerManager {
      * committed. The ids and timestamps are written with commit false.
      */
     public final void resetKernelConfig(@NonNull final Context context, final boolean saveFile) {
-        JobManagerUtils.addJob(new OldVersionLibCleanTool(500, context));
+        JobManagerUtils.addJob(new OldVersionLibCleanJob(500, context));
 
         if (saveFile) {
             // Reads storage directly, not kernelVectors. During construction the maps are still

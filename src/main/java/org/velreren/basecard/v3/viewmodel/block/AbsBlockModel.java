@@ -21,7 +21,7 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
-import binder.MetaBinder;
+import style.binder.StyleBinding;
 import style.binder.StyleBinder;
 import app.card.context.CardContext;
 import debug.DebugLog;
@@ -259,11 +259,11 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
                 }
                 // The presenter's binder is preferred and must be a StyleBinder. Without one, the
                 // shared default binder is used.
-                if(presenter!= null && presenter.getMetaBinder() != null) {
-                    MetaBinder metaBinder = presenter.getMetaBinder();
-                    ((StyleBinder) metaBinder).bindMetaView(null, meta.item_class, meta, metaView, p1, p2);
+                if(presenter!= null && presenter.getSessionInfo() != null) {
+                    StyleBinding metaBinder = presenter.getSessionInfo();
+                    ((StyleBinder) metaBinder).bindCardTextView(null, meta.item_class, meta, metaView, p1, p2);
                 } else {
-                    BlockRenderUtils.metaBinder.bindMetaView(null, meta.item_class, meta, metaView, p1, p2);
+                    BlockRenderUtils.logger.bindCardTextView(null, meta.item_class, meta, metaView, p1, p2);
                 }
                 // The text captured above is set after the binder has run, so binding the style
                 // cannot overwrite it.
@@ -482,7 +482,7 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
             Map<String, List<Mark>> clickMarks = image.clickMarks;
             Map<String, Mark> marks = image.marks;
             LegacyMarkerImpl legacyMarker = (LegacyMarkerImpl) presenter.getMarker();
-            StyleBinder metaBinder = BlockRenderUtils.metaBinder;
+            StyleBinder metaBinder = BlockRenderUtils.logger;
 
             subViewHolder = new SubViewHolder[7];
             if (clickMarks != null) {
@@ -536,7 +536,7 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
             }
         }
 
-        StyleBinder metaBinder = BlockRenderUtils.metaBinder;
+        StyleBinder metaBinder = BlockRenderUtils.logger;
         if (presenter != null && presenter.getMarkViewBuilder() != null) {
             if (image != null) {
                 image.checkAndRefreshTheme(Page.ThemeHelper.getElementTemplateThemeName(image));

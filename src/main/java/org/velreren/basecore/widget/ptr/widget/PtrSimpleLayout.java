@@ -248,7 +248,7 @@ public abstract class PtrSimpleLayout<V extends View> extends PtrAbstractLayout<
      */
     public void initPtrCallback() {
         // Registers a handler that, after a pull-up past the load threshold, scrolls the list by
-        // maxPosition on each position change until the stop condition is met.
+        // the content's last move on each position change until the stop condition is met.
         PtrHolder holder = mPtrUICallbackHolder;
         PtrHandler callback = new PtrAbstractHandler() {
             int scrolledDistance;
@@ -285,14 +285,15 @@ public abstract class PtrSimpleLayout<V extends View> extends PtrAbstractLayout<
                     PtrIndicator indicator = this.indicator;
                     int currentPosition = indicator.currentPos;
                     // Scrolls only while the position is between -lastPosition and 0 inclusive and
-                    // maxPosition is positive. scrolledDistance adds up how far the list moved.
+                    // the content's last move (deltaY) is back down, positive: the list follows it.
+                    // scrolledDistance adds up how far the list moved.
                     if (
                             currentPosition <= 0 &&
                                     currentPosition >= -indicator.lastPos) {
-                        int maxPosition = indicator.maxPosition;
+                        int maxPosition = indicator.deltaY;
                         if (maxPosition > 0) {
                             scrollListBy(maxPosition);
-                            scrolledDistance += indicator.maxPosition;
+                            scrolledDistance += maxPosition;
                         }
                     }
                 }

@@ -25,7 +25,6 @@ import lanvirio.KeyboardLayoutHandler
 import lanvirio.LiteLoginClickListener
 import lanvirio.ShowViewAnimListener
 import lanvirio.SlideUpRunnable
-import client.PassportClient
 import passport.module.PassportUtil
 import com.iqiyi.evvolio.publish.material.filmclips.MaterialDispatchTask
 import com.iqiyi.passportsdk.bean.UnderTakeInfo
@@ -40,9 +39,9 @@ import lite.editinfo.LiteTransparentUserInfoFragment
 import lite.editinfo.SingleAvatarFragment
 import lite.editinfo.SingleNicknameFragment
 import app.login7.LoginHelper
-import app.login5.PassportConfig
 import app.zaldaza.ExceptionUtils2
-import finger.FingerLoginDialog
+import account.finger.FingerAuthDialog
+import account.finger.FingerDialogLoginListener
 import account.finger.FingerprintCleanupTask
 import fingerprint.FingerprintPrefs
 import app.login5.PrefetchSession
@@ -56,7 +55,6 @@ import app.login.lite.LiteMobileLoginFragment
 import app.login.lite.LiteReSnsLoginUi
 import app.login.lite.PhoneNumberPage
 import app.login.lite.PhoneVerifyFragment
-import app.login.lite.SavedAccountFragment
 import app.login.lite.SecondVerifyGuideFragment
 import app.login.lite.SmsLoginFragment
 import app.login.lite.SmsLoginFragment2
@@ -70,7 +68,7 @@ import login.match.AccountViewUtils
 import login.match.KeyboardUtils
 import login.match.LoginMatchUtil
 import app.galvavan.MobileLoginHelper
-import app.fingerprint.monitor.ActivityMonitor
+import app.activity.ActivityRegistry
 import org.json.JSONException
 import org.json.JSONObject
 import org.velreren.android.video.ui.account.R
@@ -87,9 +85,10 @@ import app.dialog.LogoutPopManager
 import app.dialog.ThirdLoginPresenter
 import psdk.view.PLL
 import psdk.v.PRL
-import account.phone.NoOpImageCache
+import account.phone.NoOpFrameCache
 import zalvofen.signcheck.SignChecker
 import app.login4.LoginState
+import app.passport.trace.LoginStatState
 import app.passport.trace.LoginStatistics
 import app.model7.LoginStorage
 import app.share.GroupTaskRequestUtils
@@ -802,7 +801,6 @@ open class LanviRioActivity : PassportBaseActivity() {
         }
         clearLoginCallback()
         if (PassportUtils.canCancelAccount()) {
-            (PassportManager.getClient() as PassportClient).loginConfig
             val loginState = PrefetchSession.InstanceHolder.instance
             loginState.srcRpage
             loginState.srcBlock
@@ -1075,7 +1073,7 @@ open class LanviRioActivity : PassportBaseActivity() {
         loginState.guideUserInfoAfterLogin = false
         loginState.isFinal = true
         LoginStorage.tips = ""
-        PassportUtils.initDeviceInfo()
+        PassportUtils.generateRandomHash()
         val intent = intent
         // landscape must be read before setContentView, because isLandscapeMode() picks between
         // the landscape and portrait layouts.
@@ -1158,12 +1156,12 @@ open class LanviRioActivity : PassportBaseActivity() {
             }
             state.padLoginShown = false
             if (landscape) {
-                PassportUtils.applyLandscape(this)
+                PassportUtils.showPrivacyPage(this)
                 setTheme(R.style.psdk_lite_fullscreen)
                 val window = window
                 if (window != null) {
                     window.setSoftInputMode(35)
-                    if (PackageUtils.fullscreenPackage == packageName) {
+                    if (PackageUtils.qiyiVideoPackage == packageName) {
                         // Fullscreen (flag 1024, FLAG_FULLSCREEN) is applied only in the
                         // fullscreen package and only in landscape.
                         window.addFlags(1024)
@@ -1294,7 +1292,7 @@ open class LanviRioActivity : PassportBaseActivity() {
             }
             val extrasIntent = getIntent()
             val improveSelfInfo = PassportUtils.getSafeBooleanExtra(extrasIntent, "key_improve_selfinfo", true)
-            if (PassportConfig.config != null) {
+            if (PassportManager.getConfig() != null) {
                 EditInfoUtils.enabled = improveSelfInfo
             }
             val hasFingerCheck = PassportUtils.getSafeBooleanExtra(extrasIntent, "key_check_finger", true)
@@ -1358,7 +1356,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                         !PassportUtils.isNotNumeric(savedPhone)
                     ) {
                         FontScaleHelper.isFontChanged()
-                        SavedAccountFragment().showFragment(this, "LiteSmsLoginUI")
+                        PhoneNumberPage().showFragment(this, "LiteSmsLoginUI")
                     } else {
                         SmsLoginFragment2.openSmsLogin(this)
                     }
@@ -1380,7 +1378,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                 // The same switch checks as action 34 apply here. This route closes the page
                 // instead of calling finishSelfIntro.
                 32 -> {
-                    if (PassportConfig.config != null) {
+                    if (PassportManager.getConfig() != null) {
                         if (PassportUtil.isUserInfoGuideOpen()) {
                             if (!PassportUtil.isNameDefault() && !PassportUtil.isIconDefault()) {
                                 finish()
@@ -1405,7 +1403,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                     val helper = getThirdPartyHelper()
                     if (helper != null) {
                         showLoadingMessage(null, true)
-                        (helper as ThirdLoginPresenter).startThirdAuth(this)
+                        (helper as ThirdLoginPresenter).loginWithMobile(this)
                     }
                 }
 
@@ -1414,7 +1412,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                     currentState.silentLogin = true
                     val helper = getThirdPartyHelper()
                     if (helper != null) {
-                        (helper as ThirdLoginPresenter).startThirdLogin(this)
+                        (helper as ThirdLoginPresenter).loginWithWeixin(this)
                     }
                 }
 
@@ -1423,7 +1421,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                     currentState.silentLogin = true
                     val helper = getThirdPartyHelper()
                     if (helper != null) {
-                        (helper as ThirdLoginPresenter).startThirdBind(this)
+                        (helper as ThirdLoginPresenter).loginWithQq(this)
                     }
                 }
 
@@ -1431,7 +1429,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                 // registering if it was already guided. A registering flow makes onDestroy notify
                 // the flow listener.
                 34 -> {
-                    if (PassportConfig.config != null) {
+                    if (PassportManager.getConfig() != null) {
                         if (!currentState.selfInfoGuided) {
                             flow.isCache = true
                         } else {
@@ -1441,13 +1439,13 @@ open class LanviRioActivity : PassportBaseActivity() {
                         // finishes; otherwise the guide edit page opens.
                         if (PassportUtil.isUserInfoGuideOpen()) {
                             if (!PassportUtil.isNameDefault() && !PassportUtil.isIconDefault()) {
-                                NoOpImageCache.finishSelfIntro(this)
+                                NoOpFrameCache.finishSelfIntro(this)
                             } else {
                                 HalfInfoEditFragment().showFragment(this, "LiteGuidUserInfoUI")
                                 Logger2.log("LiteSelfInfoShowHelper", "enter LiteEditInfoUINew")
                             }
                         } else {
-                            NoOpImageCache.finishSelfIntro(this)
+                            NoOpFrameCache.finishSelfIntro(this)
                         }
                     }
                 }
@@ -1466,9 +1464,12 @@ open class LanviRioActivity : PassportBaseActivity() {
                     ) {
                         Logger2.log("FingerLoginHelper ", "finger login dialog has show already ")
                     } else {
-                        FingerLoginDialog.show(this)
+                        val fingerDialog = FingerAuthDialog()
+                        fingerDialog.mode = 1
+                        fingerDialog.listener = FingerDialogLoginListener(this, LoginStatState.INSTANCE)
+                        fingerDialog.show(this)
                     }
-                    simHelper.openFingerLogin(this, true, false)
+                    simHelper.startLogin(this, true, false)
                 }
 
                 59 -> {
@@ -1492,7 +1493,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                 }
 
                 54 -> {
-                    if (PassportConfig.config != null) {
+                    if (PassportManager.getConfig() != null) {
                         SingleAvatarFragment.newInstance(this, "", true)
                     }
                 }
@@ -1508,14 +1509,14 @@ open class LanviRioActivity : PassportBaseActivity() {
                     if (MobileLoginHelper.isMobileLoginEnabled(this)) {
                         LiteMobileLoginFragment.showIn(this)
                     } else {
-                        simHelper.goToLoginPage(this)
+                        simHelper.routeAfterLogout(this)
                     }
                 }
 
                 63 -> {
-                    if (PassportConfig.config != null && PassportUtil.isUserInfoGuideOpen()) {
+                    if (PassportManager.getConfig() != null && PassportUtil.isUserInfoGuideOpen()) {
                         if (!PassportUtil.isNameDefault() && !PassportUtil.isIconDefault()) {
-                            NoOpImageCache.finishSelfIntro(this)
+                            NoOpFrameCache.finishSelfIntro(this)
                         } else {
                             LiteTransparentUserInfoFragment().showFragment(this, "LiteTransparentUserInfo")
                             Logger2.log("LiteSelfInfoShowHelper", "enter LiteEditInfoUINew")
@@ -1524,7 +1525,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                 }
 
                 64 -> {
-                    if (PassportConfig.config != null) {
+                    if (PassportManager.getConfig() != null) {
                         SingleNicknameFragment.newInstance("", false, true)
                             .showFragment(this, "LiteSingleNicknameUI")
                         Logger2.log("LiteSelfInfoShowHelper", "enter LiteEditInfoUINew")
@@ -1562,7 +1563,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                 }
 
                 else -> {
-                    simHelper.goToLoginPage(this)
+                    simHelper.routeAfterLogout(this)
                 }
             }
 
@@ -1614,8 +1615,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                 }
             }
             if (!landscape) {
-                ActivityMonitor.attach(this)
-                (PassportManager.getClient() as PassportClient).uiConfig
+                ActivityRegistry.register(this)
             }
         }
         // Elapsed times in the back and jump pingbacks are measured from this point.
@@ -1653,8 +1653,7 @@ open class LanviRioActivity : PassportBaseActivity() {
         loginState.isBindingRequired = false
         loginState.isPrefetchDone = false
         loginState.securityPhone = ""
-        ActivityMonitor.detach(this)
-        (PassportManager.getClient() as PassportClient).uiConfig
+        ActivityRegistry.unregister(this)
         val flow = LoginState.SingletonHolder.INSTANCE
         // The flow is marked timed out and its device id is cleared so the next page starts fresh.
         flow.isTimeout = true
@@ -1689,8 +1688,8 @@ open class LanviRioActivity : PassportBaseActivity() {
      * Clearing isFinal tells onBackPressed and onDestroy that a following page owns the login
      * callback.
      */
-    final override fun finishLitePage(transactionId: Boolean, resultCaptured: Boolean, results: Bundle?) {
-        super.finishLitePage(transactionId, resultCaptured, results)
+    final override fun launchPage61(transactionId: Boolean, resultCaptured: Boolean, results: Bundle?) {
+        super.launchPage61(transactionId, resultCaptured, results)
         PrefetchSession.InstanceHolder.instance.isFinal = false
         finish()
     }
