@@ -12,6 +12,7 @@ import androidx.annotation.RestrictTo;
 import app.zaldaza.ExceptionUtils2;
 import app.privacy.CacheValidity;
 import app.privacy.DeviceIdentity;
+import app.privacy.device.SystemUtils;
 import app.privacy.PrivacyApi;
 import debug.DebugLog;
 
@@ -71,12 +72,11 @@ public final class DeviceInfo {
     public static String getDeviceId(Context context) {
         // Below API 26 the read value is returned as is, even when empty. From API 26 an empty
         // read leads to the permission check, and without permission the result is "".
-        String d = DeviceIdentity.readImei(context);
+        String d = PrivacyApi.getImei(context);
         if (TextUtils.isEmpty(d) && Build.VERSION.SDK_INT >= 26) {
-            if (!DeviceIdentity.hasPhoneStatePermission(context)) {
+            if (!SystemUtils.hasPermission(context, android.Manifest.permission.READ_PHONE_STATE)) {
                 return "";
             }
-            DeviceIdentity.prepareImeiAccess(context);
             // A valid cached value is preferred; otherwise the value is fetched through the
             // provider.
             if (CacheValidity.isValid(context)) {

@@ -20,6 +20,11 @@ public final class SessionEntity implements Comparable {
 
     public long senderId;//send id
 
+    /**
+     * The account the session belongs to (the aggregate entry it is listed under).
+     */
+    public long owner;
+
     public int itype;
 
     public int sendStatus;

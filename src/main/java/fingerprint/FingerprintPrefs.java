@@ -8,8 +8,8 @@ import passport.module.PassportUtil;
 /**
  * Finger-login state kept for the passport pages. Only the members whose data stands in the tree
  * are here: the registered flag (KEY_FINGER_ALREADY_REGISTER in the passport preferences, which
- * the failure paths reset to false), the finger-login account and the time of the last
- * finger-login check.
+ * the failure paths reset to false), the dialog-shown flag, the finger-login account and the time
+ * of the last finger-login check.
  */
 public final class FingerprintPrefs {
     private static final String PASSPORT_PREFS = "com.iqiyi.passportsdk.SharedPreferences";
@@ -23,6 +23,14 @@ public final class FingerprintPrefs {
     /** Records that the server confirmed this device's finger registration. */
     public static void markFingerRegistered() {
         ScrollBridgeUtil.putBooleanConfig("KEY_FINGER_ALREADY_REGISTER", PASSPORT_PREFS, true);
+    }
+
+    /**
+     * Records whether the finger-login dialog has been shown already (FINGER_AUTO_SHOW_DIALOG, which
+     * the login page reads before it shows the dialog itself).
+     */
+    public static void setFingerShown(boolean shown) {
+        ScrollBridgeUtil.putBooleanConfig("FINGER_AUTO_SHOW_DIALOG", PASSPORT_PREFS, shown);
     }
 
     /**

@@ -20,11 +20,11 @@ public final class CancelVerifyListener implements DialogInterface.OnDismissList
     @Override
     public final void onDismiss(DialogInterface dialog) {
         LoginState loginState = LoginState.SingletonHolder.INSTANCE;
-        Callback<String> callback = loginState.verifyCallback;
+        Callback<String> callback = loginState.registerCallback;
         if (callback != null) {
             callback.onFail("noverify");
             // Cleared so a later dismissal cannot report the failure a second time.
-            loginState.verifyCallback = null;
+            loginState.registerCallback = null;
         }
         owner.page.activity.finish();
     }

@@ -139,7 +139,7 @@ class LoginByMobileFragment : BaseLoginPage(), View.OnClickListener, ThirdPartyL
 
 				PingbackUtils.sendQuickLoginPingback(0)
 
-				// Loading is shown before the presenter call; onLoginFailed dismisses it.
+				// Loading is shown before the presenter call; onLoginError hides it.
 				activity.showLoadingMessage(null, true)
 				presenter.onLoginClick(activity)
 			}
@@ -172,13 +172,13 @@ class LoginByMobileFragment : BaseLoginPage(), View.OnClickListener, ThirdPartyL
 		otherWayView?.unregisterReceivers()
 	}
 
-	override fun toPhoneVerification() {
+	override fun onPhoneBind(msg: String?) {
 		LoginState.get().isOtherAccount = true
 		LoginState.get().loginFromPage = false
 		activity.switchPage(UiId.VERIFICATION_PHONE_ENTRANCE.ordinal)
 	}
 
-	override fun toVerifyDeviceH5() {
+	override fun onLoginFinish() {
 		activity.switchPage(UiId.VERIFY_DEVICE_H5.ordinal)
 	}
 
@@ -196,11 +196,11 @@ class LoginByMobileFragment : BaseLoginPage(), View.OnClickListener, ThirdPartyL
 		}
 	}
 
-	override fun toOtherLogin() {
+	override fun onLoginCancel() {
 		PassportHelper.showNewDeviceDialog(activity, rpage, false)
 	}
 
-	override fun onOtherLoginClick(loginStr: String) {
+	override fun onLoginStep(msg: String?) {
 		PassportHelper.showLoginProtectSmsDialog(activity, rpage)
 	}
 
@@ -208,18 +208,18 @@ class LoginByMobileFragment : BaseLoginPage(), View.OnClickListener, ThirdPartyL
 		activity.showLoadingMessage(getString(R.string.psdk_loading_login), true)
 	}
 
-	override fun dismissLoading() {
+	override fun hideLoading() {
 		activity.dismissLoading()
 	}
 
 	/**
 	 * Shows msg in a sign-in-failed dialog, not a toast.
 	 */
-	override fun showToast(msg: String) {
+	override fun showLoginNotice(msg: String?) {
 		DialogUtils.showSignInFailedDialog(activity, msg, null)
 	}
 
-	override fun showRegisterDialog() {
+	override fun onLoginStart() {
 		Logger.d("ConfirmDialog---->", "show register dialog")
 		LoginDialogs.getInstance().show(activity)
 	}
@@ -232,10 +232,10 @@ class LoginByMobileFragment : BaseLoginPage(), View.OnClickListener, ThirdPartyL
 		FingerLoginHelper.launch(activity, true)
 	}
 
-	override fun onLoginFailed(requestCode: Int,
+	override fun onLoginError(requestCode: Int,
 							   code: String?, errorMsg: String?) {
 		// Loading is dismissed first so it cannot stay over the merge confirm, verify flow or tip.
-		dismissLoading()
+		hideLoading()
 		PassportAppLoginThirdStatisticsUtils.recordResult(code, errorMsg, "oneKey_auth")
 		LoginStatistics.sendLoginFailed(rpage)
 		Logger.d("LoginByMobileUI", "onThirdLoginFailed")

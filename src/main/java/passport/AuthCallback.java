@@ -15,7 +15,7 @@ import app.page.PassportBaseActivity;
 import app.youth.identity.PhoneDismissListener;
 import app.youth.identity.TailNetErrorHandler;
 import device.ResultCallback;
-import dialog.DialogHelper;
+import account.dialog.ToastHelper;
 import pagestack.PassportFragment;
 
 // kind 0 handles the authorization token response; any other kind handles a youth request result.
@@ -41,13 +41,13 @@ public final class AuthCallback implements ResultCallback {
                 // dismiss loading, show msg, stop.
                 if (!"A00000".equals(code)) {
                     activity.dismissLoading();
-                    DialogHelper.showMessage(activity, msg, null);
+                    ToastHelper.showDismissDialog(activity, msg, null);
                     return;
                 }
                 JSONObject tokenData = data.optJSONObject("data");
                 if (tokenData == null) {
                     activity.dismissLoading();
-                    DialogHelper.showMessage(activity, msg, null);
+                    ToastHelper.showDismissDialog(activity, msg, null);
                     return;
                 }
                 String accessToken = tokenData.optString("access_token");
@@ -82,11 +82,11 @@ public final class AuthCallback implements ResultCallback {
                 if (!"A00000".equals(code)) {
                     PassportFragment uiFragment = handler.page;
                     uiFragment.activity.dismissLoading();
-                    DialogHelper.showMessage(uiFragment.activity, msg, null);
+                    ToastHelper.showDismissDialog(uiFragment.activity, msg, null);
                 } else {
                     PassportFragment uiFragment = handler.page;
                     uiFragment.activity.dismissLoading();
-                    DialogHelper.showMessage(uiFragment.activity, msg, new PhoneDismissListener(handler));
+                    ToastHelper.showDismissDialog(uiFragment.activity, msg, new PhoneDismissListener(handler));
                 }
                 break;
             }

@@ -18,7 +18,7 @@ import app.common.Logger2;
 import app.page.PassportBaseActivity;
 import app.youth.identity.RealNameCallback;
 import device.ResultCallback;
-import dialog.DialogHelper;
+import account.dialog.ToastHelper;
 import pagestack.PassportFragment;
 
 // kind 0 handles the authorization token response; any other kind handles the youth appeal query.
@@ -45,7 +45,7 @@ public final class YouthAuthCallback implements ResultCallback {
                 // which is "" when absent.
                 if (!"A00000".equals(code) || (data = json.optJSONObject("data")) == null) {
                     authorizationActivity.dismissLoading();
-                    DialogHelper.showMessage(authorizationActivity, msg, null);
+                    ToastHelper.showDismissDialog(authorizationActivity, msg, null);
                     return;
                 }
                 String accessToken = data.optString("access_token");
@@ -91,7 +91,7 @@ public final class YouthAuthCallback implements ResultCallback {
                         bundle.putString("youth_json_data", String.valueOf(youthJson));
                         // The appeal page receives both values as one JSON string under
                         // "youth_json_data".
-                        baseFragment.activity.openPage(UiId.YOUTH_APPEAL_PAGE.ordinal(), bundle, true);
+                        baseFragment.activity.showPage(UiId.YOUTH_APPEAL_PAGE.ordinal(), bundle, true);
                     } catch (JSONException e) {
                         // On JSONException the error is only reported, and the appeal page is not
                         // opened.
@@ -100,7 +100,7 @@ public final class YouthAuthCallback implements ResultCallback {
                 } else {
                     PassportFragment baseFragment2 = realNameCallback.fragment;
                     baseFragment2.activity.dismissLoading();
-                    DialogHelper.showMessage(baseFragment2.activity, msg, null);
+                    ToastHelper.showDismissDialog(baseFragment2.activity, msg, null);
                 }
                 return;
             }

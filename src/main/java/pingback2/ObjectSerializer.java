@@ -12,6 +12,7 @@ import java.io.Serializable;
 
 import org.velreren.android.pingback.Pingback;
 
+import beltera.ProcessUtil;
 import pingback.log.PingbackLog;
 
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
@@ -31,8 +32,8 @@ public final class ObjectSerializer {
             PingbackLog.error("byteArray2Object-throwable", th.getMessage());
         } finally {
             // Both streams are closed whether reading succeeded or not.
-            StreamUtils.closeQuietly(byteArrayInputStream);
-            StreamUtils.closeQuietly(objectInputStream);
+            ProcessUtil.closeQuietly(byteArrayInputStream);
+            ProcessUtil.closeQuietly(objectInputStream);
         }
         return null;
     }
@@ -58,8 +59,8 @@ public final class ObjectSerializer {
                 return null;
             } finally {
                 // Streams are closed after the bytes are copied out, on success and failure alike.
-                StreamUtils.closeQuietly(oos);
-                StreamUtils.closeQuietly(baos);
+                ProcessUtil.closeQuietly(oos);
+                ProcessUtil.closeQuietly(baos);
             }
 
             return result;

@@ -6,10 +6,10 @@ import android.app.PendingIntent;
 import android.app.RemoteAction;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Icon;
 import android.os.Build;
 
 import androidx.annotation.DrawableRes;
-import androidx.compose.material3.internal.t0_2;
 
 import com.iqiyi.videoview.R;
 
@@ -55,8 +55,8 @@ public final class PipUtils {
      */
     @TargetApi(26)
     public static RemoteAction createMediaControlAction(@DrawableRes int icon, String title, int controlType, int requestCode, Activity activity) {
-        return t0_2.b(
-                android.support.v4.media.e_2.a(icon, activity),
+        return new RemoteAction(
+                Icon.createWithResource(activity, icon),
                 title,
                 title,
                 PendingIntent.getBroadcast(

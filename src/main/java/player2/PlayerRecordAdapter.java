@@ -269,10 +269,10 @@ public final class PlayerRecordAdapter implements IPlayerRecordAdapter {
                 // For a blk album the source text becomes the title, and the short title is kept
                 // too.
                 if (albumInfo.isBlk()) {
-                    rc.albumTitle = albumInfo.getSourceText();
+                    rc.albumName = albumInfo.getSourceText();
                     rc.shortTitle = albumInfo.getShortTitle();
                 } else {
-                    rc.albumTitle = albumInfo.getTitle();
+                    rc.albumName = albumInfo.getTitle();
                 }
 
                 rc.ext = switchDefListJson;

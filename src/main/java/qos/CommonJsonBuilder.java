@@ -23,7 +23,7 @@ public final class CommonJsonBuilder extends ReportDeliver {
             object.put("crpo", model.extraInfo);
             object.put("plg", model.userId);
             object.put("plgv", model.deviceId);
-            String extraJson = model.extraJson;
+            String extraJson = model.eventName;
             JSONObject extra = null;
             JSONObject parsed;
             // A null or malformed extraJson leaves parsed null, and then no extra fields are
@@ -40,11 +40,11 @@ public final class CommonJsonBuilder extends ReportDeliver {
             }
 
             if (parsed != null) {
-                if (model.extraJson != null) {
+                if (model.eventName != null) {
                     try {
                         // This parses the same text a second time. Because the first parse
                         // succeeded, extra is not null here.
-                        extra = new JSONObject(model.extraJson);
+                        extra = new JSONObject(model.eventName);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

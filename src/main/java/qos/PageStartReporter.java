@@ -52,7 +52,7 @@ public final class PageStartReporter extends ReportDeliver
 			// Sends only a random share of calls: with numerator 1 and denominator 100, about 1 in
 			// 100. The zero check runs first, so nextInt is skipped when nothing is to be sent.
 			// The denominator must be positive, or nextInt throws and the catch drops the report.
-			if (ApmConfig.started && ApmConfig.auxiliaryEnabled && ApmConfig.uiEnabled && (ApmConfig.auxiliaryNumerator != 0) && (random.nextInt(ApmConfig.auxiliaryDenominator) < ApmConfig.auxiliaryNumerator))
+			if (ApmConfig.started && ApmConfig.sdkEnabled && ApmConfig.uiEnabled && (ApmConfig.uiSampleNumerator != 0) && (random.nextInt(ApmConfig.uiSampleDenominator) < ApmConfig.uiSampleNumerator))
 			{
 				Logger2.log("TraceDeliver", String.format("send %s: %d ms", s, l));
 				TimedEvent te = new TimedEvent();
@@ -75,7 +75,7 @@ public final class PageStartReporter extends ReportDeliver
 	{
 		try
 		{
-			if (ApmConfig.started && ApmConfig.auxiliaryEnabled && ApmConfig.uiEnabled && (ApmConfig.auxiliaryNumerator != 0) && (random.nextInt(ApmConfig.auxiliaryDenominator) < ApmConfig.auxiliaryNumerator))
+			if (ApmConfig.started && ApmConfig.sdkEnabled && ApmConfig.uiEnabled && (ApmConfig.uiSampleNumerator != 0) && (random.nextInt(ApmConfig.uiSampleDenominator) < ApmConfig.uiSampleNumerator))
 			{
 				TimedEvent e = new TimedEvent(pageName, timestamp);
 				JSONObject jp = buildBaseJson(e);

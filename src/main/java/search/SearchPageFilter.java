@@ -31,7 +31,7 @@ public final class SearchPageFilter {
                 // With no card, the page is reached through element, then item, then card. A null
                 // at any link leaves page null.
                 if (cardPagePage == null) {
-                    Element image = cardPingbackBuilder.element;
+                    Element image = cardPingbackBuilder.image;
                     if (image != null) {
                         ITEM item = image.item;
                         if (item != null) {

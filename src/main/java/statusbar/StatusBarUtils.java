@@ -34,6 +34,7 @@ public final class StatusBarUtils {
     private Boolean navigationBarDarkIcon;
     private boolean hideStatusBar;
     private boolean hideNavigationBar;
+    private int systemUiFlags;
 
     private StatusBarUtils(Activity activity) {
         this.activity = activity;
@@ -58,6 +59,12 @@ public final class StatusBarUtils {
 
     public StatusBarUtils setStatusBarColor(int color) {
         statusBarColor = color;
+        return this;
+    }
+
+    /** View system-UI flags (View.SYSTEM_UI_FLAG_*) that apply adds to the window's decor view. */
+    public StatusBarUtils setFlags(int flags) {
+        systemUiFlags = flags;
         return this;
     }
 
@@ -127,6 +134,10 @@ public final class StatusBarUtils {
             window.setStatusBarColor(Color.TRANSPARENT);
         } else if (statusBarColor != null) {
             window.setStatusBarColor(statusBarColor);
+        }
+        if (systemUiFlags != 0) {
+            View decor = window.getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | systemUiFlags);
         }
         if (darkFont != null) {
             new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(darkFont);

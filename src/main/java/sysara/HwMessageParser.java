@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public final class HwMessageParser extends ParseMessageUseCase {
     @Override
     @Nullable
-    public final ItemInfo parseMessage(@Nullable String rawData) {
+    public final ItemInfo invoke(@Nullable String rawData) {
         JSONObject json;
         try {
             JSONArray jsonArray = new JSONArray(rawData);
@@ -20,11 +20,11 @@ public final class HwMessageParser extends ParseMessageUseCase {
             // null.
             json = (jsonArray.length() > 0 && (jsonArray.get(0) instanceof JSONObject)) ? (JSONObject) jsonArray.get(0) : null;
         } catch (Throwable th) {
-            // Null or malformed JSON is logged, then still handed on to buildMessageEntity as
+            // Null or malformed JSON is logged, then still handed on to parseJsonObject as
             // null.
-            AppLog.logException("HwNotificationMessageParser", "parseMessageEntity", th);
+            AppLog.logErrorWithThrowable("HwNotificationMessageParser", "parseMessageEntity", th);
             json = null;
         }
-        return buildMessageEntity(json);
+        return parseJsonObject(json);
     }
 }

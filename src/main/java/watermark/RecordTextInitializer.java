@@ -25,7 +25,7 @@ public final class RecordTextInitializer implements Runnable {
     @Override
     public void run() {
         if (owner.recordNumView == null) {
-            owner.recordNumView = (TextView) owner.playerModel.core.videoLayout.findViewById(R.id.play_record_num);
+            owner.recordNumView = (TextView) owner.playerModel.core.parentView.findViewById(R.id.play_record_num);
             owner.recordNumView.setShadowLayer(DensityUtils.dpToPxFloat(QyContext.getAppContext(), 2), 0, DensityUtils.dpToPxFloat(QyContext.getAppContext(), 0.5f), 0x7f000000);
         }
     }

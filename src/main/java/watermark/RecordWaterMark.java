@@ -88,7 +88,7 @@ public final class RecordWaterMark implements WaterMarkPositionListener {
                 // This is the same lookup as RecordTextInitializer, so whichever runs first sets
                 // the view and the other skips it.
                 if (this.recordNumView == null) {
-                    this.recordNumView = (TextView) viewPresenter.videoLayout.findViewById(R.id.play_record_num);
+                    this.recordNumView = (TextView) viewPresenter.parentView.findViewById(R.id.play_record_num);
                     this.recordNumView.setShadowLayer(DensityUtils.dpToPxFloat(QyContext.getAppContext(), 2), 0, DensityUtils.dpToPxFloat(QyContext.getAppContext(), 0.5f), 0x7f000000);
                 }
                 this.recordNumView.setText(recordInfo.recordNumText);

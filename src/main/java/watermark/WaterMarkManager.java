@@ -123,7 +123,7 @@ public final class WaterMarkManager {
         PlayerProxyInvoker model = this.playerModel;
         int adType = model.getCurrentVideoType();
         boolean isAdShowing = adType == 1 || adType == 2 || adType == 4;
-        if (model.getPlayData() == null || model.getPlayData().getOnlyPlayAudio() != 1) {
+        if (model.getControlConfig2() == null || model.getControlConfig2().getOnlyPlayAudio() != 1) {
             isAudioMode = false;
         } else {
             isAudioMode = true;
@@ -181,7 +181,7 @@ public final class WaterMarkManager {
         }
         this.isShowing = isVisible;
         if (this.portraitView == null) {
-            this.portraitView = (WaterMarkImageView) model.core.playerProxy.videoViewHolder.rootView.findViewById(R.id.play_watermark_portrait);
+            this.portraitView = (WaterMarkImageView) model.core.parentView.findViewById(R.id.play_watermark_portrait);
             if (this.portraitView != null) {
                 this.portraitView.setVideoModel(model);
             }
@@ -210,13 +210,13 @@ public final class WaterMarkManager {
                 }
             }
             if (this.portraitView != null) {
-                this.portraitView.scale = this.scale;
+                this.portraitView.scaleRatioForBase = this.scale;
                 if (isOrientationChange) {
                     this.portraitView.updateLayout();
                 }
             }
             if (this.landscapeView != null) {
-                this.landscapeView.scale = this.scale;
+                this.landscapeView.scaleRatioForBase = this.scale;
                 if (isOrientationChange) {
                     this.landscapeView.updateLayout();
                 }

@@ -51,7 +51,7 @@ public final class TalkbackTextView extends EllipsizeTextView {
         super.setText(text, type);
         if (QyContext.isSysTalkbackOpen(getContext())) {
             final ViewParent p = this.getParent();
-            if (p instanceof org.velreren.basecard.common.widget.textview.a_2) {
+            if (p instanceof org.velreren.basecard.common.widget.textview.ICombinedTextView) {
                 ((View) p).setContentDescription(text);
             }
         }

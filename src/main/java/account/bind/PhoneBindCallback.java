@@ -41,13 +41,13 @@ public final class PhoneBindCallback implements ResultCallback {
         AccountInfo2 accountInfo2 = (AccountInfo2) obj;
         // Level-2 auth of type 3 stores the level-two token, otherwise the regular one; the auth
         // token is then cleared.
-        if ("A00000".equals(accountInfo2.code)) {
+        if ("A00000".equals(accountInfo2.id)) {
             this.activity.dismissLoading();
             CheckEnvResult authListener = PrefetchSession.InstanceHolder.instance.authListener;
             if (authListener == null || authListener.level != 2 || authListener.authType != 3) {
-                AccountManager.getInstance().setSnatchTokenValue(accountInfo2.token);
+                AccountManager.getInstance().setSnatchTokenValue(accountInfo2.phone);
             } else {
-                AccountManager.getInstance().setSnatchTokenValue(accountInfo2.levelTwoToken);
+                AccountManager.getInstance().setSnatchTokenValue(accountInfo2.avatar);
             }
             AccountManager.setAuthToken(null);
             PhoneBindFlow.openSmsVerify(this.activity, this.phone, this.areaCode, PBUtil.getEmail(), this.type, this.callback);

@@ -79,7 +79,7 @@ public final class FingerLoginHelper implements AuthCallback
             FingerprintPrefs.setFingerShown(true);
             FingerAuthDialog dialog = new FingerAuthDialog();
             dialog.mode = 1;
-            dialog.listener = new PageConfig2(activity, LoginStatState.INSTANCE);
+            dialog.listener = new FingerDialogLoginListener(activity, LoginStatState.INSTANCE);
             dialog.show(activity);
         }
         else {

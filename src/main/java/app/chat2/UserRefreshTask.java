@@ -33,6 +33,6 @@ public final class UserRefreshTask implements Runnable {
         }
         ReentrantReadWriteLock lock = LockHolder.LOCK;
         // The ID is passed as its decimal string, so 12345 becomes "12345".
-        ChatHandler.refreshUser(QyContext.getAppContext(), String.valueOf(userId));
+        ChatHandler.sendClearEventNotice(QyContext.getAppContext(), String.valueOf(userId));
     }
 }

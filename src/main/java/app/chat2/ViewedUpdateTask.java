@@ -77,10 +77,10 @@ public final class ViewedUpdateTask implements Runnable {
                         e.printStackTrace();
                     }
                     FormBody.Builder builder = new FormBody.Builder();
-                    builder.add(BaseApi.getAuthTokenKey(), token);
+                    builder.add(BaseApi.authTokenKey(), token);
                     builder.add("storeids", storeIdsJson.toString());
                     result = com.iqiyi.hcim.entity.HttpResult.parse(
-                            GroupApi.InstanceHolder.INSTANCE.post("setGroupViewed", builder), null);
+                            GroupApi.InstanceHolder.instance.post("setGroupViewed", builder), null);
                 }
                 if (!result.isSuccess()) {
                     EvvolioLog.errorWithTag("IMHttpHelper", "updateGroupViewId failed.");

@@ -34,7 +34,7 @@ public final class CheckAccountTask implements Runnable {
     /**
      * The callback is stored as a ReportSender, so its type must implement that interface.
      */
-    public CheckAccountTask(ChatMsgPresenter presenter, long sessionId, AccountEntity accountEntity, IMFeiGeChatActivity.AccountLoadCallback callback) {
+    public CheckAccountTask(ChatMsgPresenter presenter, long sessionId, AccountEntity accountEntity, ReportSender callback) {
         this.presenter = presenter;
         this.sessionId = sessionId;
         this.account = accountEntity;
@@ -54,7 +54,7 @@ public final class CheckAccountTask implements Runnable {
                     if (onlineAccount != null && onlineAccount.getUid() == CheckAccountTask.this.sessionId) {
                         // With no local account, the online one is passed on unchanged.
                         if (CheckAccountTask.this.account == null) {
-                            CheckAccountTask.this.callback.onSuccess(null, onlineAccount);
+                            CheckAccountTask.this.callback.sendReport(null, onlineAccount);
                         } else {
                             // Merge the non-empty online fields into the local account
                             AccountEntity localAccount = CheckAccountTask.this.account;
@@ -66,7 +66,7 @@ public final class CheckAccountTask implements Runnable {
                             }
                             // The local account is changed in place, so the instance given to the
                             // constructor also carries the new fields.
-                            CheckAccountTask.this.callback.onSuccess(null, localAccount);
+                            CheckAccountTask.this.callback.sendReport(null, localAccount);
                         }
                         IMFeiGeChatActivity iMFeiGeChatActivity = CheckAccountTask.this.presenter.activity;
                         // The list is redrawn on the UI thread so the updated name and avatar
@@ -108,7 +108,7 @@ public final class CheckAccountTask implements Runnable {
         AccountEntity entity = AccountHelper.fetchAccountInfo(currentSessionId);
         if (entity != null) {
             AccountHelper.cacheAvatar(entity);
-            this.callback.onSuccess(null, entity);
+            this.callback.sendReport(null, entity);
             IMFeiGeChatActivity iMFeiGeChatActivity2 = this.presenter.activity;
             iMFeiGeChatActivity2.runOnUiThread(new AdapterRefreshTask(iMFeiGeChatActivity2));
             return;

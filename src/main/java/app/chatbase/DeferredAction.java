@@ -25,7 +25,7 @@ public final class DeferredAction implements Function0 {
             case 0:
                 // Type 0 expects a LandscapeMoveHandler and gives 200 dp in pixels for its
                 // activity.
-                return ScreenUtils2.dp2px(((LandscapeMoveHandler) this.target).videoContext.activity, 200);
+                return ScreenUtils2.dp2px(((LandscapeMoveHandler) this.target).getVideoContext().activity, 200);
             default:
                 // Every other type runs the dialog's onUseCallback when set and returns Unit.
                 StickerDetailDialog dialog = (StickerDetailDialog) this.target;

@@ -15,6 +15,12 @@ class AccountInfo @JvmOverloads constructor(
     @JvmField var addTime: Long = 0L,
     @JvmField var expireTime: Long = 0L
 ) {
+    /** The check box of the record shows (the switch-account list is in edit mode). */
+    @JvmField var isSelectable: Boolean = false
+
+    /** The record is checked for deletion. */
+    @JvmField var isChecked: Boolean = false
+
     /** The record's token is past its expiry time (a record without one never expires). */
     val expired: Boolean
         get() = expireTime > 0L && expireTime < System.currentTimeMillis()

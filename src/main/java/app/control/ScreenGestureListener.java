@@ -14,6 +14,7 @@ import com.iqiyi.video.qyplayersdk.player.state.BaseState;
 import com.iqiyi.videoview.module.danmaku.BaseDanmakuPresenter;
 import com.iqiyi.videoview.player.DefaultUIEventListener;
 import com.iqiyi.videoview.player.VideoPlayerPresenter;
+import com.iqiyi.videoview.playerpresenter.IPanelGestureOperator;
 import com.iqiyi.videoview.playerpresenter.gesture.CustomGesturePolicy;
 import com.iqiyi.videoview.viewcomponent.ICustomGestureListener;
 
@@ -42,7 +43,7 @@ import org.teldetix.video.mode.PlayerGlobalStatus;
 public final class ScreenGestureListener extends GestureDetector.SimpleOnGestureListener
 {
     public final View gestureView;
-    public PlayerGestureHandler gestureCallback;
+    public IPanelGestureOperator gestureCallback;
     public CustomGesturePolicy gesturePolicy;
     public ICustomGestureListener<CustomGesturePolicy> customGestureListener;
     public final MultiCallback playerAdapter;
@@ -259,7 +260,7 @@ public final class ScreenGestureListener extends GestureDetector.SimpleOnGesture
             customGestureListener.onDown(motionEvent);
         if (playerAdapter != null)
         {
-            PlayerControlPresenter controlPresenter = (PlayerControlPresenter) playerAdapter.target;
+            PlayerControlView controlPresenter = (PlayerControlView) playerAdapter.getTarget();
             // The danmaku layer receives the down event only while orientation is not locked.
             if (!controlPresenter.isLockedOrientation())
             {
@@ -365,7 +366,7 @@ public final class ScreenGestureListener extends GestureDetector.SimpleOnGesture
         {
             if (playerAdapter != null)
             {
-                IPlayerController playerController = ((PlayerControlPresenter) playerAdapter.target).playerController;
+                IPlayerController playerController = ((PlayerControlPresenter) playerAdapter.getTarget()).playerController;
                 if (playerController != null && ((PlayerController) playerController).videoViewStatus.isVRSource())
                 {
                     if (gestureCallback != null)

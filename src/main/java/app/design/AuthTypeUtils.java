@@ -102,49 +102,49 @@ public final class AuthTypeUtils implements Producer {
    public static Object resolveCustomFontSize(String key, StyleTokens tokens) {
       switch (key) {
          case "qy_custom_font_size_body2_scale01":
-            return tokens.getBody2Scale01();
+            return tokens.getCustomFontSizeBody2Scale01();
          case "qy_custom_font_size_body2_scale02":
-            return tokens.getBody2Scale02();
+            return tokens.getCustomFontSizeBody2Scale02();
          case "qy_custom_font_size_body2_scale03":
-            return tokens.getBody2Scale03();
+            return tokens.getCustomFontSizeBody2Scale03();
          case "qy_custom_font_size_button3_scale03_number":
-            return tokens.getButton3Scale03Number();
+            return tokens.getCustomFontSizeButton3Scale03Number();
          case "qy_custom_font_size_body2_scale03_number":
-            return tokens.getBody2Scale03Number();
+            return tokens.getCustomFontSizeBody2Scale03Number();
          case "qy_custom_font_size_h2_scale02_number":
-            return tokens.getH2Scale02Number();
+            return tokens.getCustomFontSizeH2Scale02Number();
          case "qy_custom_font_size_h1":
-            return tokens.getH1();
+            return tokens.getCustomFontSizeH1();
          case "qy_custom_font_size_h2":
-            return tokens.getH2();
+            return tokens.getCustomFontSizeH2();
          case "qy_custom_font_size_h3":
-            return tokens.getH3();
+            return tokens.getCustomFontSizeH3();
          case "qy_custom_font_size_h4":
-            return tokens.getH4();
+            return tokens.getCustomFontSizeH4();
          case "qy_custom_font_size_caption1_scale03_number":
-            return tokens.getCaption1Scale03Number();
+            return tokens.getCustomFontSizeCaption1Scale03Number();
          case "qy_custom_font_size_h5_scale03_number":
-            return tokens.getH5Scale03Number();
+            return tokens.getCustomFontSizeH5Scale03Number();
          case "qy_custom_font_size_h2_number":
-            return tokens.getH2Number();
+            return tokens.getCustomFontSizeH2Number();
          case "qy_custom_font_size_body3_scale01_number":
-            return tokens.getBody3Scale01Number();
+            return tokens.getCustomFontSizeBody3Scale01Number();
          case "qy_custom_font_size_body2_number":
-            return tokens.getBody2Number();
+            return tokens.getCustomFontSizeBody2Number();
          case "qy_custom_font_size_caption2_scale01_number":
-            return tokens.getCaption2Scale01Number();
+            return tokens.getCustomFontSizeCaption2Scale01Number();
          case "qy_custom_font_size_button2_scale03_number":
-            return tokens.getButton2Scale03Number();
+            return tokens.getCustomFontSizeButton2Scale03Number();
          case "qy_custom_font_size_body1_scale03_number":
-            return tokens.getBody1Scale03Number();
+            return tokens.getCustomFontSizeBody1Scale03Number();
          case "qy_custom_font_size_h1_scale02_number":
-            return tokens.getH1Scale02Number();
+            return tokens.getCustomFontSizeH1Scale02Number();
          case "qy_custom_font_size_h1_scale01":
-            return tokens.getH1Scale01();
+            return tokens.getCustomFontSizeH1Scale01();
          case "qy_custom_font_size_h1_scale02":
-            return tokens.getH1Scale02();
+            return tokens.getCustomFontSizeH1Scale02();
          case "qy_custom_font_size_h1_scale03":
-            return tokens.getH1Scale03();
+            return tokens.getCustomFontSizeH1Scale03();
          case "qy_custom_font_size_footnote_scale01_number":
             // getClass() forces a NullPointerException when tokens is null. The footnote value
             // comes from LazyRegistry and not from tokens, so without this call a null tokens
@@ -155,43 +155,43 @@ public final class AuthTypeUtils implements Producer {
             // object is passed in.
             return (UISize)LazyRegistry.footnoteScale01Number.getValue();
          case "qy_custom_font_size_h4_scale03_number":
-            return tokens.getH4Scale03Number();
+            return tokens.getCustomFontSizeH4Scale03Number();
          case "qy_custom_font_size_button3_scale01_number":
-            return tokens.getButton3Scale01Number();
+            return tokens.getCustomFontSizeButton3Scale01Number();
          case "qy_custom_font_size_body2_scale01_number":
-            return tokens.getBody2Scale01Number();
+            return tokens.getCustomFontSizeBody2Scale01Number();
          case "qy_custom_font_size_button3_number":
-            return tokens.getButton3Number();
+            return tokens.getCustomFontSizeButton3Number();
          case "qy_custom_font_size_caption1_scale01_number":
-            return tokens.getCaption1Scale01Number();
+            return tokens.getCustomFontSizeCaption1Scale01Number();
          case "qy_custom_font_size_button1_scale03_number":
-            return tokens.getButton1Scale03Number();
+            return tokens.getCustomFontSizeButton1Scale03Number();
          case "qy_custom_font_size_h5_scale01_number":
-            return tokens.getH5Scale01Number();
+            return tokens.getCustomFontSizeH5Scale01Number();
          case "qy_custom_font_size_caption2_scale01":
-            return tokens.getCaption2Scale01();
+            return tokens.getCustomFontSizeCaption2Scale01();
          case "qy_custom_font_size_caption2_scale02":
-            return tokens.getCaption2Scale02();
+            return tokens.getCustomFontSizeCaption2Scale02();
          case "qy_custom_font_size_caption2_scale03":
-            return tokens.getCaption2Scale03();
+            return tokens.getCustomFontSizeCaption2Scale03();
          case "qy_custom_font_size_h3_scale01":
-            return tokens.getH3Scale01();
+            return tokens.getCustomFontSizeH3Scale01();
          case "qy_custom_font_size_h3_scale02":
-            return tokens.getH3Scale02();
+            return tokens.getCustomFontSizeH3Scale02();
          case "qy_custom_font_size_h3_scale03":
-            return tokens.getH3Scale03();
+            return tokens.getCustomFontSizeH3Scale03();
          case "qy_custom_font_size_h3_scale03_number":
-            return tokens.getH3Scale03Number();
+            return tokens.getCustomFontSizeH3Scale03Number();
          case "qy_custom_font_size_button2_scale01_number":
-            return tokens.getButton2Scale01Number();
+            return tokens.getCustomFontSizeButton2Scale01Number();
          case "qy_custom_font_size_body1_scale01_number":
-            return tokens.getBody1Scale01Number();
+            return tokens.getCustomFontSizeBody1Scale01Number();
          case "qy_custom_font_size_body1":
-            return tokens.getBody1();
+            return tokens.getCustomFontSizeBody1();
          case "qy_custom_font_size_body2":
-            return tokens.getBody2();
+            return tokens.getCustomFontSizeBody2();
          case "qy_custom_font_size_body3":
-            return tokens.getBody3();
+            return tokens.getCustomFontSizeBody3();
          case "qy_custom_font_size_footnote_scale01":
             // Same null check on tokens as the first footnote case.
             tokens.getClass();
@@ -205,131 +205,131 @@ public final class AuthTypeUtils implements Producer {
             tokens.getClass();
             return (UISize)LazyRegistry.footnoteScale03.getValue();
          case "qy_custom_font_size_h4_scale01_number":
-            return tokens.getH4Scale01Number();
+            return tokens.getCustomFontSizeH4Scale01Number();
          case "qy_custom_font_size_button1_scale01":
-            return tokens.getButton1Scale01();
+            return tokens.getCustomFontSizeButton1Scale01();
          case "qy_custom_font_size_button1_scale02":
-            return tokens.getButton1Scale02();
+            return tokens.getCustomFontSizeButton1Scale02();
          case "qy_custom_font_size_button1_scale03":
-            return tokens.getButton1Scale03();
+            return tokens.getCustomFontSizeButton1Scale03();
          case "qy_custom_font_size_button1_number":
-            return tokens.getButton1Number();
+            return tokens.getCustomFontSizeButton1Number();
          case "qy_custom_font_size_h2_scale03_number":
-            return tokens.getH2Scale03Number();
+            return tokens.getCustomFontSizeH2Scale03Number();
          case "qy_custom_font_size_caption1_number":
-            return tokens.getCaption1Number();
+            return tokens.getCustomFontSizeCaption1Number();
          case "qy_custom_font_size_body1_scale01":
-            return tokens.getBody1Scale01();
+            return tokens.getCustomFontSizeBody1Scale01();
          case "qy_custom_font_size_body1_scale02":
-            return tokens.getBody1Scale02();
+            return tokens.getCustomFontSizeBody1Scale02();
          case "qy_custom_font_size_body1_scale03":
-            return tokens.getBody1Scale03();
+            return tokens.getCustomFontSizeBody1Scale03();
          case "qy_custom_font_size_button1_scale01_number":
-            return tokens.getButton1Scale01Number();
+            return tokens.getCustomFontSizeButton1Scale01Number();
          case "qy_custom_font_size_h5_scale01":
-            return tokens.getH5Scale01();
+            return tokens.getCustomFontSizeH5Scale01();
          case "qy_custom_font_size_h5_scale02":
-            return tokens.getH5Scale02();
+            return tokens.getCustomFontSizeH5Scale02();
          case "qy_custom_font_size_h5_scale03":
-            return tokens.getH5Scale03();
+            return tokens.getCustomFontSizeH5Scale03();
          case "qy_custom_font_size_h3_number":
-            return tokens.getH3Number();
+            return tokens.getCustomFontSizeH3Number();
          case "qy_custom_font_size_body3_scale02_number":
-            return tokens.getBody3Scale02Number();
+            return tokens.getCustomFontSizeBody3Scale02Number();
          case "qy_custom_font_size_h3_scale01_number":
-            return tokens.getH3Scale01Number();
+            return tokens.getCustomFontSizeH3Scale01Number();
          case "qy_custom_font_size_body3_number":
-            return tokens.getBody3Number();
+            return tokens.getCustomFontSizeBody3Number();
          case "qy_custom_font_size_button3_scale01":
-            return tokens.getButton3Scale01();
+            return tokens.getCustomFontSizeButton3Scale01();
          case "qy_custom_font_size_button3_scale02":
-            return tokens.getButton3Scale02();
+            return tokens.getCustomFontSizeButton3Scale02();
          case "qy_custom_font_size_button3_scale03":
-            return tokens.getButton3Scale03();
+            return tokens.getCustomFontSizeButton3Scale03();
          case "qy_custom_font_size_caption2_scale02_number":
-            return tokens.getCaption2Scale02Number();
+            return tokens.getCustomFontSizeCaption2Scale02Number();
          case "qy_custom_font_size_h1_scale03_number":
-            return tokens.getH1Scale03Number();
+            return tokens.getCustomFontSizeH1Scale03Number();
          case "qy_custom_font_size_footnote_scale02_number":
             // Same null check on tokens as the first footnote case.
             tokens.getClass();
             return (UISize)LazyRegistry.footnoteScale02Number.getValue();
          case "qy_custom_font_size_body3_scale01":
-            return tokens.getBody3Scale01();
+            return tokens.getCustomFontSizeBody3Scale01();
          case "qy_custom_font_size_body3_scale02":
-            return tokens.getBody3Scale02();
+            return tokens.getCustomFontSizeBody3Scale02();
          case "qy_custom_font_size_body3_scale03":
-            return tokens.getBody3Scale03();
+            return tokens.getCustomFontSizeBody3Scale03();
          case "qy_custom_font_size_button3_scale02_number":
-            return tokens.getButton3Scale02Number();
+            return tokens.getCustomFontSizeButton3Scale02Number();
          case "qy_custom_font_size_body2_scale02_number":
-            return tokens.getBody2Scale02Number();
+            return tokens.getCustomFontSizeBody2Scale02Number();
          case "qy_custom_font_size_h2_scale01_number":
-            return tokens.getH2Scale01Number();
+            return tokens.getCustomFontSizeH2Scale01Number();
          case "qy_custom_font_size_button1":
-            return tokens.getButton1();
+            return tokens.getCustomFontSizeButton1();
          case "qy_custom_font_size_button2":
-            return tokens.getButton2();
+            return tokens.getCustomFontSizeButton2();
          case "qy_custom_font_size_button3":
-            return tokens.getButton3();
+            return tokens.getCustomFontSizeButton3();
          case "qy_custom_font_size_caption1_scale02_number":
-            return tokens.getCaption1Scale02Number();
+            return tokens.getCustomFontSizeCaption1Scale02Number();
          case "qy_custom_font_size_h5_scale02_number":
-            return tokens.getH5Scale02Number();
+            return tokens.getCustomFontSizeH5Scale02Number();
          case "qy_custom_font_size_h1_number":
-            return tokens.getH1Number();
+            return tokens.getCustomFontSizeH1Number();
          case "qy_custom_font_size_caption1_scale01":
-            return tokens.getCaption1Scale01();
+            return tokens.getCustomFontSizeCaption1Scale01();
          case "qy_custom_font_size_caption1_scale02":
-            return tokens.getCaption1Scale02();
+            return tokens.getCustomFontSizeCaption1Scale02();
          case "qy_custom_font_size_caption1_scale03":
-            return tokens.getCaption1Scale03();
+            return tokens.getCustomFontSizeCaption1Scale03();
          case "qy_custom_font_size_body1_number":
-            return tokens.getBody1Number();
+            return tokens.getCustomFontSizeBody1Number();
          case "qy_custom_font_size_h2_scale01":
-            return tokens.getH2Scale01();
+            return tokens.getCustomFontSizeH2Scale01();
          case "qy_custom_font_size_h2_scale02":
-            return tokens.getH2Scale02();
+            return tokens.getCustomFontSizeH2Scale02();
          case "qy_custom_font_size_h2_scale03":
-            return tokens.getH2Scale03();
+            return tokens.getCustomFontSizeH2Scale03();
          case "qy_custom_font_size_button2_scale02_number":
-            return tokens.getButton2Scale02Number();
+            return tokens.getCustomFontSizeButton2Scale02Number();
          case "qy_custom_font_size_body1_scale02_number":
-            return tokens.getBody1Scale02Number();
+            return tokens.getCustomFontSizeBody1Scale02Number();
          case "qy_custom_font_size_h1_scale01_number":
-            return tokens.getH1Scale01Number();
+            return tokens.getCustomFontSizeH1Scale01Number();
          case "qy_custom_font_size_h4_scale02_number":
-            return tokens.getH4Scale02Number();
+            return tokens.getCustomFontSizeH4Scale02Number();
          case "qy_custom_font_size_button2_number":
-            return tokens.getButton2Number();
+            return tokens.getCustomFontSizeButton2Number();
          case "qy_custom_font_size_caption2_number":
-            return tokens.getCaption2Number();
+            return tokens.getCustomFontSizeCaption2Number();
          case "qy_custom_font_size_button1_scale02_number":
-            return tokens.getButton1Scale02Number();
+            return tokens.getCustomFontSizeButton1Scale02Number();
          case "qy_custom_font_size_h4_scale01":
-            return tokens.getH4Scale01();
+            return tokens.getCustomFontSizeH4Scale01();
          case "qy_custom_font_size_h4_scale02":
-            return tokens.getH4Scale02();
+            return tokens.getCustomFontSizeH4Scale02();
          case "qy_custom_font_size_h4_scale03":
-            return tokens.getH4Scale03();
+            return tokens.getCustomFontSizeH4Scale03();
          case "qy_custom_font_size_h4_number":
-            return tokens.getH4Number();
+            return tokens.getCustomFontSizeH4Number();
          case "qy_custom_font_size_body3_scale03_number":
-            return tokens.getBody3Scale03Number();
+            return tokens.getCustomFontSizeBody3Scale03Number();
          case "qy_custom_font_size_h3_scale02_number":
-            return tokens.getH3Scale02Number();
+            return tokens.getCustomFontSizeH3Scale02Number();
          case "qy_custom_font_size_caption2_scale03_number":
-            return tokens.getCaption2Scale03Number();
+            return tokens.getCustomFontSizeCaption2Scale03Number();
          case "qy_custom_font_size_caption1":
-            return tokens.getCaption1();
+            return tokens.getCustomFontSizeCaption1();
          case "qy_custom_font_size_caption2":
-            return tokens.getCaption2();
+            return tokens.getCustomFontSizeCaption2();
          case "qy_custom_font_size_button2_scale01":
-            return tokens.getButton2Scale01();
+            return tokens.getCustomFontSizeButton2Scale01();
          case "qy_custom_font_size_button2_scale02":
-            return tokens.getButton2Scale02();
+            return tokens.getCustomFontSizeButton2Scale02();
          case "qy_custom_font_size_button2_scale03":
-            return tokens.getButton2Scale03();
+            return tokens.getCustomFontSizeButton2Scale03();
          case "qy_custom_font_size_footnote_scale03_number":
             // Same null check on tokens as the first footnote case.
             tokens.getClass();
@@ -719,27 +719,27 @@ public final class AuthTypeUtils implements Producer {
                case 0:
                   return (UIColor)LazyRegistry.groupBgPrimary.getValue();
                case 1:
-                  return theme.getFeedbackDisabled();
+                  return theme.getAliColorFeedbackDisabled();
                case 2:
                   return (UIColor)ThemeTokens2.opaqueFillMiddle.getValue();
                case 3:
-                  return theme.getIconQuaternary();
+                  return theme.getAliColorIconQuaternary();
                case 4:
                   return (UIColor)LazyRegistry.feedbackLoading.getValue();
                case 5:
-                  return theme.getTextTertiary();
+                  return theme.getAliColorTextTertiary();
                case 6:
                   return (UIColor)ThemeTokens2.opaqueFillStrong.getValue();
                case 7:
-                  return theme.getGolden1();
+                  return theme.getAliColorGolden1();
                case 8:
-                  return theme.getGolden2();
+                  return theme.getAliColorGolden2();
                case 9:
-                  return theme.getGolden3();
+                  return theme.getAliColorGolden3();
                case 10:
                   return (UIColor)LazyRegistry.golden4.getValue();
                case 11:
-                  return theme.getTextWhite01();
+                  return theme.getAliColorTextWhite01();
                case 12:
                   return (UIColor)LazyRegistry.blue1.getValue();
                case 13:
@@ -753,7 +753,7 @@ public final class AuthTypeUtils implements Producer {
                case 17:
                   return (UIColor)LazyRegistry.bgPrimaryElevated.getValue();
                case 18:
-                  return theme.getIconPrimary();
+                  return theme.getAliColorIconPrimary();
                case 19:
                   return (UIColor)LazyRegistry.borderPrimary.getValue();
                case 20:
@@ -762,23 +762,23 @@ public final class AuthTypeUtils implements Producer {
                   // qy_ali_color_mask_1.
                   return ((Number)LazyRegistry.mask1.getValue()).intValue();
                case 21:
-                  return theme.getBrand1();
+                  return theme.getAliColorBrand1();
                case 22:
-                  return theme.getBrand2();
+                  return theme.getAliColorBrand2();
                case 23:
-                  return theme.getBrand3();
+                  return theme.getAliColorBrand3();
                case 24:
                   return (UIColor)ThemeTokens2.opaqueFillUltrastrong.getValue();
                case 25:
                   return (UIColor)LazyRegistry.feedbackSelected.getValue();
                case 26:
-                  return theme.getTextQuaternary();
+                  return theme.getAliColorTextQuaternary();
                case 27:
                   return (UIColor)LazyRegistry.alphaBlackFillUltraweak.getValue();
                case 28:
                   return (UIColor)LazyRegistry.opaqueFillMinweak.getValue();
                case 29:
-                  return theme.getYellow2();
+                  return theme.getAliColorYellow2();
                case 30:
                   return (UIColor)LazyRegistry.groupBgSecondaryElevated.getValue();
                case 31:
@@ -788,41 +788,41 @@ public final class AuthTypeUtils implements Producer {
                case 33:
                   return (UIColor)LazyRegistry.bgTertiary.getValue();
                case 34:
-                  return theme.getIconSecondary();
+                  return theme.getAliColorIconSecondary();
                case 35:
                   return (UIColor)ThemeTokens2.alphaFillMiddle.getValue();
                case 36:
                   return (UIColor)LazyRegistry.bgSecondaryElevated.getValue();
                case 37:
-                  return theme.getLinePrimary();
+                  return theme.getAliColorLinePrimary();
                case 38:
                   return (UIColor)LazyRegistry.bgSecondary.getValue();
                case 39:
-                  return theme.getWarning1();
+                  return theme.getAliColorWarning1();
                case 40:
-                  return theme.getWarning2();
+                  return theme.getAliColorWarning2();
                case 41:
-                  return theme.getOpaqueFillWeak();
+                  return theme.getAliColorOpaqueFillWeak();
                case 42:
-                  return theme.getTextPrimary();
+                  return theme.getAliColorTextPrimary();
                case 43:
-                  return theme.getIconAnti();
+                  return theme.getAliColorIconAnti();
                case 44:
-                  return theme.getFeedbackPress();
+                  return theme.getAliColorFeedbackPress();
                case 45:
                   return (UIColor)LazyRegistry.alphaWhiteFillStrong.getValue();
                case 46:
-                  return theme.getTextAnti();
+                  return theme.getAliColorTextAnti();
                case 47:
-                  return theme.getTextSecondary();
+                  return theme.getAliColorTextSecondary();
                case 48:
-                  return theme.getIconTertiary();
+                  return theme.getAliColorIconTertiary();
                case 49:
                   return (UIColor)LazyRegistry.bgPrimary.getValue();
                case 50:
-                  return theme.getError1();
+                  return theme.getAliColorError1();
                case 51:
-                  return theme.getError2();
+                  return theme.getAliColorError2();
                case 52:
                   // This key yields a UIGradient, not a UIColor, so callers cannot assume every
                   // qy_ali_color key gives a UIColor.
@@ -834,11 +834,11 @@ public final class AuthTypeUtils implements Producer {
                case 55:
                   return (UIColor)LazyRegistry.orange1.getValue();
                case 56:
-                  return theme.getOrange2();
+                  return theme.getAliColorOrange2();
                case 57:
                   return (UIColor)LazyRegistry.borderSecondary.getValue();
                case 58:
-                  return theme.getGradientBrand();
+                  return theme.getAliColorGradientBrand();
                case 59:
                   // This key also yields a UIGradient, like gradient_white_elevated.
                   return (UIGradient)LazyRegistry.gradientWhite.getValue();
@@ -1252,7 +1252,7 @@ public final class AuthTypeUtils implements Producer {
                   // This one value comes from a theme getter while its neighbours use the
                   // registry. What is returned is that getter's result, not a Sizing.getSize()
                   // result.
-                  return theme.getGrmarginVerticalC();
+                  return theme.getAliSpaceGrmarginVerticalC();
                case 14:
                   return Sizing.obtain(((Number)LazyRegistry.grmarginVerticalD.getValue()).intValue()).getSize();
                case 15:
@@ -1312,9 +1312,9 @@ public final class AuthTypeUtils implements Producer {
                case 42:
                   return Sizing.obtain("11px").getSize();
                case 43:
-                  return theme.getWidthIconXl();
+                  return theme.getAliWidthIconXl();
                case 44:
-                  return theme.getWidthIconXs();
+                  return theme.getAliWidthIconXs();
                case 45:
                   return Sizing.obtain("4px").getSize();
                case 46:
@@ -1322,7 +1322,7 @@ public final class AuthTypeUtils implements Producer {
                case 47:
                   return Sizing.obtain(((Number)LazyRegistry.compmarginHorizontalB.getValue()).intValue()).getSize();
                case 48:
-                  return theme.getCompmarginHorizontalC();
+                  return theme.getAliSpaceCompmarginHorizontalC();
                case 49:
                   return Sizing.obtain(((Number)LazyRegistry.compmarginHorizontalD.getValue()).intValue()).getSize();
                case 50:
@@ -1344,13 +1344,13 @@ public final class AuthTypeUtils implements Producer {
                case 58:
                   return Sizing.obtain("5px").getSize();
                case 59:
-                  return theme.getWidthIconL();
+                  return theme.getAliWidthIconL();
                case 60:
-                  return theme.getWidthIconM();
+                  return theme.getAliWidthIconM();
                case 61:
-                  return theme.getWidthIconS();
+                  return theme.getAliWidthIconS();
                case 62:
-                  return theme.getSpacePaddingDefault();
+                  return theme.getAliSpacePaddingDefault();
                case 63:
                   // The four compmargin vertical text keys are plain float literals: text01 is 6,
                   // text02 is 5, text03 is 1 and text04 is 3.
@@ -1364,7 +1364,7 @@ public final class AuthTypeUtils implements Producer {
                case 67:
                   return Sizing.obtain((String)ThemeTokens2.compmarginHorizontalZy.getValue()).getSize();
                case 68:
-                  return theme.getWidthIconXxl();
+                  return theme.getAliWidthIconXxl();
                case 69:
                   return Sizing.obtain((String)ThemeTokens2.compmarginVerticalZy.getValue()).getSize();
             }
@@ -1374,910 +1374,910 @@ public final class AuthTypeUtils implements Producer {
             // each theme getter is still called; the color value itself is returned as a constant
             switch (key) {
                case "qy_glo_color_white_10":
-                  theme.getWhite10();
+                  theme.getGloColorWhite10();
                   return 452984831;
                case "qy_glo_color_white_15":
-                  theme.getWhite15();
+                  theme.getGloColorWhite15();
                   return 654311423;
                case "qy_glo_color_white_20":
-                  theme.getWhite20();
+                  theme.getGloColorWhite20();
                   return 872415231;
                case "qy_glo_color_white_25":
-                  theme.getWhite25();
+                  theme.getGloColorWhite25();
                   return 1090519039;
                case "qy_glo_color_white_30":
-                  theme.getWhite30();
+                  theme.getGloColorWhite30();
                   return 1308622847;
                case "qy_glo_color_white_35":
-                  theme.getWhite35();
+                  theme.getGloColorWhite35();
                   return 1509949439;
                case "qy_glo_color_white_40":
-                  theme.getWhite40();
+                  theme.getGloColorWhite40();
                   return 1728053247;
                case "qy_glo_color_white_45":
-                  theme.getWhite45();
+                  theme.getGloColorWhite45();
                   return 1946157055;
                case "qy_glo_color_white_50":
-                  theme.getWhite50();
+                  theme.getGloColorWhite50();
                   return -2130706433;
                case "qy_glo_color_white_55":
-                  theme.getWhite55();
+                  theme.getGloColorWhite55();
                   return -1929379841;
                case "qy_glo_color_white_60":
-                  theme.getWhite60();
+                  theme.getGloColorWhite60();
                   return -1711276033;
                case "qy_glo_color_white_65":
-                  theme.getWhite65();
+                  theme.getGloColorWhite65();
                   return -1493172225;
                case "qy_glo_color_white_70":
-                  theme.getWhite70();
+                  theme.getGloColorWhite70();
                   return -1073741825;
                case "qy_glo_color_white_75":
-                  theme.getWhite75();
+                  theme.getGloColorWhite75();
                   return -1073741825;
                case "qy_glo_color_white_80":
-                  theme.getWhite80();
+                  theme.getGloColorWhite80();
                   return -855638017;
                case "qy_glo_color_white_85":
-                  theme.getWhite85();
+                  theme.getGloColorWhite85();
                   return -637534209;
                case "qy_glo_color_white_90":
-                  theme.getWhite90();
+                  theme.getGloColorWhite90();
                   return -218103809;
                case "qy_glo_color_white_95":
-                  theme.getWhite95();
+                  theme.getGloColorWhite95();
                   return -218103809;
                case "qy_glo_color_black_100":
-                  theme.getBlack100();
+                  theme.getGloColorBlack100();
                   return -16777216;
                case "qy_glo_color_dark_red_10":
-                  theme.getDarkRed10();
+                  theme.getGloColorDarkRed10();
                   return red10;
                case "qy_glo_color_dark_red_20":
-                  theme.getDarkRed20();
+                  theme.getGloColorDarkRed20();
                   return -9042386;
                case "qy_glo_color_dark_red_30":
-                  theme.getDarkRed30();
+                  theme.getGloColorDarkRed30();
                   return -6286527;
                case "qy_glo_color_dark_red_40":
-                  theme.getDarkRed40();
+                  theme.getGloColorDarkRed40();
                   return -3529131;
                case "qy_glo_color_dark_red_50":
-                  theme.getDarkRed50();
+                  theme.getGloColorDarkRed50();
                   return -769939;
                case "qy_glo_color_dark_red_60":
-                  theme.getDarkRed60();
+                  theme.getGloColorDarkRed60();
                   return red60;
                case "qy_glo_color_dark_red_70":
-                  theme.getDarkRed70();
+                  theme.getGloColorDarkRed70();
                   return -493681;
                case "qy_glo_color_dark_red_80":
-                  theme.getDarkRed80();
+                  theme.getGloColorDarkRed80();
                   return -287060;
                case "qy_glo_color_dark_red_90":
-                  theme.getDarkRed90();
+                  theme.getGloColorDarkRed90();
                   return -145972;
                case "qy_glo_color_dark_cyan_100":
-                  theme.getDarkCyan100();
+                  theme.getGloColorDarkCyan100();
                   return -1310730;
                case "qy_glo_color_light_cyan_100":
-                  theme.getLightCyan100();
+                  theme.getGloColorLightCyan100();
                   return darkCyan10;
                case "qy_glo_color_dark_orange_10":
-                  theme.getDarkOrange10();
+                  theme.getGloColorDarkOrange10();
                   return orange10;
                case "qy_glo_color_dark_orange_20":
-                  theme.getDarkOrange20();
+                  theme.getGloColorDarkOrange20();
                   return -8834556;
                case "qy_glo_color_dark_orange_30":
-                  theme.getDarkOrange30();
+                  theme.getGloColorDarkOrange30();
                   return -5878262;
                case "qy_glo_color_dark_orange_40":
-                  theme.getDarkOrange40();
+                  theme.getGloColorDarkOrange40();
                   return -2986989;
                case "qy_glo_color_dark_orange_50":
-                  theme.getDarkOrange50();
+                  theme.getGloColorDarkOrange50();
                   return -28897;
                case "qy_glo_color_dark_orange_60":
-                  theme.getDarkOrange60();
+                  theme.getGloColorDarkOrange60();
                   return orange60;
                case "qy_glo_color_dark_orange_70":
-                  theme.getDarkOrange70();
+                  theme.getGloColorDarkOrange70();
                   return -18857;
                case "qy_glo_color_dark_orange_80":
-                  theme.getDarkOrange80();
+                  theme.getGloColorDarkOrange80();
                   return -12409;
                case "qy_glo_color_dark_orange_90":
-                  theme.getDarkOrange90();
+                  theme.getGloColorDarkOrange90();
                   return -6728;
                case "qy_glo_color_dark_gray_blue_10":
-                  theme.getDarkGrayBlue10();
+                  theme.getGloColorDarkGrayBlue10();
                   return -16710387;
                case "qy_glo_color_dark_gray_blue_20":
-                  theme.getDarkGrayBlue20();
+                  theme.getGloColorDarkGrayBlue20();
                   return -15790321;
                case "qy_glo_color_dark_gray_blue_30":
-                  theme.getDarkGrayBlue30();
+                  theme.getGloColorDarkGrayBlue30();
                   return grayBlue30;
                case "qy_glo_color_dark_gray_blue_40":
-                  theme.getDarkGrayBlue40();
+                  theme.getGloColorDarkGrayBlue40();
                   return grayBlue40;
                case "qy_glo_color_dark_gray_blue_50":
-                  theme.getDarkGrayBlue50();
+                  theme.getGloColorDarkGrayBlue50();
                   return -14078925;
                case "qy_glo_color_dark_gray_blue_60":
-                  theme.getDarkGrayBlue60();
+                  theme.getGloColorDarkGrayBlue60();
                   return -12236723;
                case "qy_glo_color_dark_gray_blue_70":
-                  theme.getDarkGrayBlue70();
+                  theme.getGloColorDarkGrayBlue70();
                   return -9933968;
                case "qy_glo_color_dark_gray_blue_80":
-                  theme.getDarkGrayBlue80();
+                  theme.getGloColorDarkGrayBlue80();
                   return -8025969;
                case "qy_glo_color_dark_gray_blue_90":
-                  theme.getDarkGrayBlue90();
+                  theme.getGloColorDarkGrayBlue90();
                   return -5854541;
                case "qy_glo_color_dark_blue_100":
-                  theme.getDarkBlue100();
+                  theme.getGloColorDarkBlue100();
                   return -919553;
                case "qy_glo_color_black_5":
-                  theme.getBlack5();
+                  theme.getGloColorBlack5();
                   return 218103808;
                case "qy_glo_color_light_blue_100":
-                  theme.getLightBlue100();
+                  theme.getGloColorLightBlue100();
                   return darkBlue10;
                case "qy_glo_color_dark_pink_100":
-                  theme.getDarkPink100();
+                  theme.getGloColorDarkPink100();
                   return -4617;
                case "qy_glo_color_light_pink_100":
-                  theme.getLightPink100();
+                  theme.getGloColorLightPink100();
                   return darkPink10;
                case "qy_glo_color_light_orange_10":
-                  theme.getLightOrange10();
+                  theme.getGloColorLightOrange10();
                   return -2072;
                case "qy_glo_color_light_orange_20":
-                  theme.getLightOrange20();
+                  theme.getGloColorLightOrange20();
                   return -6470;
                case "qy_glo_color_light_orange_30":
-                  theme.getLightOrange30();
+                  theme.getGloColorLightOrange30();
                   return -11893;
                case "qy_glo_color_light_orange_40":
-                  theme.getLightOrange40();
+                  theme.getGloColorLightOrange40();
                   return -18083;
                case "qy_glo_color_light_orange_50":
-                  theme.getLightOrange50();
+                  theme.getGloColorLightOrange50();
                   return -25042;
                case "qy_glo_color_light_orange_60":
-                  theme.getLightOrange60();
+                  theme.getGloColorLightOrange60();
                   return -689664;
                case "qy_glo_color_light_orange_70":
-                  theme.getLightOrange70();
+                  theme.getGloColorLightOrange70();
                   return -2989568;
                case "qy_glo_color_light_orange_80":
-                  theme.getLightOrange80();
+                  theme.getGloColorLightOrange80();
                   return -5879808;
                case "qy_glo_color_light_orange_90":
-                  theme.getLightOrange90();
+                  theme.getGloColorLightOrange90();
                   return -8835072;
                case "qy_glo_color_dark_orange_100":
-                  theme.getDarkOrange100();
+                  theme.getGloColorDarkOrange100();
                   return -2072;
                case "qy_glo_color_static_yellow_10":
-                  theme.getStaticYellow10();
+                  theme.getGloColorStaticYellow10();
                   return yellow10;
                case "qy_glo_color_static_yellow_60":
-                  theme.getStaticYellow60();
+                  theme.getGloColorStaticYellow60();
                   return yellow60;
                case "qy_glo_color_light_red_10":
-                  theme.getLightRed10();
+                  theme.getGloColorLightRed10();
                   return -5910;
                case "qy_glo_color_light_red_20":
-                  theme.getLightRed20();
+                  theme.getGloColorLightRed20();
                   return -147000;
                case "qy_glo_color_light_red_30":
-                  theme.getLightRed30();
+                  theme.getGloColorLightRed30();
                   return -287831;
                case "qy_glo_color_light_red_40":
-                  theme.getLightRed40();
+                  theme.getGloColorLightRed40();
                   return -494195;
                case "qy_glo_color_light_red_50":
-                  theme.getLightRed50();
+                  theme.getGloColorLightRed50();
                   return -634764;
                case "qy_glo_color_light_red_60":
-                  theme.getLightRed60();
+                  theme.getGloColorLightRed60();
                   return -775074;
                case "qy_glo_color_light_red_70":
-                  theme.getLightRed70();
+                  theme.getGloColorLightRed70();
                   return -3531955;
                case "qy_glo_color_light_red_80":
-                  theme.getLightRed80();
+                  theme.getGloColorLightRed80();
                   return -6287811;
                case "qy_glo_color_light_red_90":
-                  theme.getLightRed90();
+                  theme.getGloColorLightRed90();
                   return -9042643;
                case "qy_glo_color_dark_golden_100":
-                  theme.getDarkGolden100();
+                  theme.getGloColorDarkGolden100();
                   return -1302;
                case "qy_glo_color_static_deep_orange_10":
-                  theme.getStaticDeepOrange10();
+                  theme.getGloColorStaticDeepOrange10();
                   return deepOrange10;
                case "qy_glo_color_static_deep_orange_60":
-                  theme.getStaticDeepOrange60();
+                  theme.getGloColorStaticDeepOrange60();
                   return deepOrange60;
                case "qy_glo_color_dark_purple_100":
-                  theme.getDarkPurple100();
+                  theme.getGloColorDarkPurple100();
                   return -528129;
                case "qy_glo_color_black_10":
-                  theme.getBlack10();
+                  theme.getGloColorBlack10();
                   return 436207616;
                case "qy_glo_color_black_15":
-                  theme.getBlack15();
+                  theme.getGloColorBlack15();
                   return 637534208;
                case "qy_glo_color_black_20":
-                  theme.getBlack20();
+                  theme.getGloColorBlack20();
                   return 855638016;
                case "qy_glo_color_black_25":
-                  theme.getBlack25();
+                  theme.getGloColorBlack25();
                   return 1073741824;
                case "qy_glo_color_black_30":
-                  theme.getBlack30();
+                  theme.getGloColorBlack30();
                   return 1291845632;
                case "qy_glo_color_black_35":
-                  theme.getBlack35();
+                  theme.getGloColorBlack35();
                   return 1493172224;
                case "qy_glo_color_black_40":
-                  theme.getBlack40();
+                  theme.getGloColorBlack40();
                   return 1711276032;
                case "qy_glo_color_black_45":
-                  theme.getBlack45();
+                  theme.getGloColorBlack45();
                   return 1929379840;
                case "qy_glo_color_black_50":
-                  theme.getBlack50();
+                  theme.getGloColorBlack50();
                   return Integer.MIN_VALUE;
                case "qy_glo_color_black_55":
-                  theme.getBlack55();
+                  theme.getGloColorBlack55();
                   return -1946157056;
                case "qy_glo_color_black_60":
-                  theme.getBlack60();
+                  theme.getGloColorBlack60();
                   return -1728053248;
                case "qy_glo_color_black_65":
-                  theme.getBlack65();
+                  theme.getGloColorBlack65();
                   return -1509949440;
                case "qy_glo_color_black_70":
-                  theme.getBlack70();
+                  theme.getGloColorBlack70();
                   return -1291845632;
                case "qy_glo_color_black_75":
-                  theme.getBlack75();
+                  theme.getGloColorBlack75();
                   return -1090519040;
                case "qy_glo_color_black_80":
-                  theme.getBlack80();
+                  theme.getGloColorBlack80();
                   return -872415232;
                case "qy_glo_color_black_85":
-                  theme.getBlack85();
+                  theme.getGloColorBlack85();
                   return -654311424;
                case "qy_glo_color_black_90":
-                  theme.getBlack90();
+                  theme.getGloColorBlack90();
                   return -436207616;
                case "qy_glo_color_black_95":
-                  theme.getBlack95();
+                  theme.getGloColorBlack95();
                   return -234881024;
                case "qy_glo_color_light_orange_100":
-                  theme.getLightOrange100();
+                  theme.getGloColorLightOrange100();
                   return -11723776;
                case "qy_glo_color_dark_green_100":
-                  theme.getDarkGreen100();
+                  theme.getGloColorDarkGreen100();
                   return green100;
                case "qy_glo_color_static_green_10":
-                  theme.getStaticGreen10();
+                  theme.getGloColorStaticGreen10();
                   return -15258075;
                case "qy_glo_color_static_green_20":
-                  theme.getStaticGreen20();
+                  theme.getGloColorStaticGreen20();
                   return -16488163;
                case "qy_glo_color_static_green_30":
-                  theme.getStaticGreen30();
+                  theme.getGloColorStaticGreen30();
                   return green30;
                case "qy_glo_color_static_green_40":
-                  theme.getStaticGreen40();
+                  theme.getGloColorStaticGreen40();
                   return green40;
                case "qy_glo_color_static_green_50":
-                  theme.getStaticGreen50();
+                  theme.getGloColorStaticGreen50();
                   return green50;
                case "qy_glo_color_static_green_60":
-                  theme.getStaticGreen60();
+                  theme.getGloColorStaticGreen60();
                   return green60;
                case "qy_glo_color_static_green_70":
-                  theme.getStaticGreen70();
+                  theme.getGloColorStaticGreen70();
                   return green70;
                case "qy_glo_color_static_green_80":
-                  theme.getStaticGreen80();
+                  theme.getGloColorStaticGreen80();
                   return green80;
                case "qy_glo_color_static_green_90":
-                  theme.getStaticGreen90();
+                  theme.getGloColorStaticGreen90();
                   return green90;
                case "qy_glo_color_light_gray_blue_100":
-                  theme.getLightGrayBlue100();
+                  theme.getGloColorLightGrayBlue100();
                   return -16710387;
                case "qy_glo_color_light_golden_100":
-                  theme.getLightGolden100();
+                  theme.getGloColorLightGolden100();
                   return darkGolden20;
                case "qy_glo_color_light_pink_10":
-                  theme.getLightPink10();
+                  theme.getGloColorLightPink10();
                   return -5899;
                case "qy_glo_color_light_pink_20":
-                  theme.getLightPink20();
+                  theme.getGloColorLightPink20();
                   return -210968;
                case "qy_glo_color_light_pink_30":
-                  theme.getLightPink30();
+                  theme.getGloColorLightPink30();
                   return -416036;
                case "qy_glo_color_light_pink_40":
-                  theme.getLightPink40();
+                  theme.getGloColorLightPink40();
                   return -555309;
                case "qy_glo_color_light_pink_50":
-                  theme.getLightPink50();
+                  theme.getGloColorLightPink50();
                   return -759860;
                case "qy_glo_color_light_pink_60":
-                  theme.getLightPink60();
+                  theme.getGloColorLightPink60();
                   return -964409;
                case "qy_glo_color_light_pink_70":
-                  theme.getLightPink70();
+                  theme.getGloColorLightPink70();
                   return -3658330;
                case "qy_glo_color_light_pink_80":
-                  theme.getLightPink80();
+                  theme.getGloColorLightPink80();
                   return -6350714;
                case "qy_glo_color_light_pink_90":
-                  theme.getLightPink90();
+                  theme.getGloColorLightPink90();
                   return -9041563;
                case "qy_glo_color_light_deep_orange_100":
-                  theme.getLightDeepOrange100();
+                  theme.getGloColorLightDeepOrange100();
                   return -11728640;
                case "qy_glo_color_light_purple_100":
-                  theme.getLightPurple100();
+                  theme.getGloColorLightPurple100();
                   return darkPurple10;
                case "qy_glo_color_dark_yellow_100":
-                  theme.getDarkYellow100();
+                  theme.getGloColorDarkYellow100();
                   return lightYellow10;
                case "qy_glo_color_dark_green_10":
-                  theme.getDarkGreen10();
+                  theme.getGloColorDarkGreen10();
                   return -15258075;
                case "qy_glo_color_dark_green_20":
-                  theme.getDarkGreen20();
+                  theme.getGloColorDarkGreen20();
                   return -16488163;
                case "qy_glo_color_dark_green_30":
-                  theme.getDarkGreen30();
+                  theme.getGloColorDarkGreen30();
                   return green30;
                case "qy_glo_color_dark_green_40":
-                  theme.getDarkGreen40();
+                  theme.getGloColorDarkGreen40();
                   return green40;
                case "qy_glo_color_dark_green_50":
-                  theme.getDarkGreen50();
+                  theme.getGloColorDarkGreen50();
                   return green50;
                case "qy_glo_color_dark_green_60":
-                  theme.getDarkGreen60();
+                  theme.getGloColorDarkGreen60();
                   return green60;
                case "qy_glo_color_dark_green_70":
-                  theme.getDarkGreen70();
+                  theme.getGloColorDarkGreen70();
                   return green70;
                case "qy_glo_color_dark_green_80":
-                  theme.getDarkGreen80();
+                  theme.getGloColorDarkGreen80();
                   return green80;
                case "qy_glo_color_dark_green_90":
-                  theme.getDarkGreen90();
+                  theme.getGloColorDarkGreen90();
                   return green90;
                case "qy_glo_color_light_gray_blue_10":
-                  theme.getLightGrayBlue10();
+                  theme.getGloColorLightGrayBlue10();
                   return -854534;
                case "qy_glo_color_light_gray_blue_20":
-                  theme.getLightGrayBlue20();
+                  theme.getGloColorLightGrayBlue20();
                   return -1775376;
                case "qy_glo_color_light_gray_blue_30":
-                  theme.getLightGrayBlue30();
+                  theme.getGloColorLightGrayBlue30();
                   return -3485477;
                case "qy_glo_color_light_gray_blue_40":
-                  theme.getLightGrayBlue40();
+                  theme.getGloColorLightGrayBlue40();
                   return -4998457;
                case "qy_glo_color_light_gray_blue_50":
-                  theme.getLightGrayBlue50();
+                  theme.getGloColorLightGrayBlue50();
                   return -6577488;
                case "qy_glo_color_light_gray_blue_60":
-                  theme.getLightGrayBlue60();
+                  theme.getGloColorLightGrayBlue60();
                   return -8419692;
                case "qy_glo_color_light_gray_blue_70":
-                  theme.getLightGrayBlue70();
+                  theme.getGloColorLightGrayBlue70();
                   return -11117205;
                case "qy_glo_color_light_gray_blue_80":
-                  theme.getLightGrayBlue80();
+                  theme.getGloColorLightGrayBlue80();
                   return -13222579;
                case "qy_glo_color_light_gray_blue_90":
-                  theme.getLightGrayBlue90();
+                  theme.getGloColorLightGrayBlue90();
                   return -15130839;
                case "qy_glo_color_light_gray_blue_5":
-                  theme.getLightGrayBlue5();
+                  theme.getGloColorLightGrayBlue5();
                   return -657156;
                case "qy_glo_color_light_green_10":
-                  theme.getLightGreen10();
+                  theme.getGloColorLightGreen10();
                   return -1770775;
                case "qy_glo_color_light_green_20":
-                  theme.getLightGreen20();
+                  theme.getGloColorLightGreen20();
                   return -4983346;
                case "qy_glo_color_light_green_30":
-                  theme.getLightGreen30();
+                  theme.getGloColorLightGreen30();
                   return -8130384;
                case "qy_glo_color_light_green_40":
-                  theme.getLightGreen40();
+                  theme.getGloColorLightGreen40();
                   return -11278704;
                case "qy_glo_color_light_green_50":
-                  theme.getLightGreen50();
+                  theme.getGloColorLightGreen50();
                   return -13903500;
                case "qy_glo_color_light_green_60":
-                  theme.getLightGreen60();
+                  theme.getGloColorLightGreen60();
                   return green60;
                case "qy_glo_color_light_green_70":
-                  theme.getLightGreen70();
+                  theme.getGloColorLightGreen70();
                   return green40;
                case "qy_glo_color_light_green_80":
-                  theme.getLightGreen80();
+                  theme.getGloColorLightGreen80();
                   return -16733369;
                case "qy_glo_color_light_green_90":
-                  theme.getLightGreen90();
+                  theme.getGloColorLightGreen90();
                   return -16741831;
                case "qy_glo_color_light_green_100":
-                  theme.getLightGreen100();
+                  theme.getGloColorLightGreen100();
                   return -16757472;
                case "qy_glo_color_white_100":
-                  theme.getWhite100();
+                  theme.getGloColorWhite100();
                   return -1;
                case "qy_glo_color_light_yellow_100":
-                  theme.getLightYellow100();
+                  theme.getGloColorLightYellow100();
                   return yellow10;
                case "qy_glo_color_light_blue_10":
-                  theme.getLightBlue10();
+                  theme.getGloColorLightBlue10();
                   return -1510657;
                case "qy_glo_color_light_blue_20":
-                  theme.getLightBlue20();
+                  theme.getGloColorLightBlue20();
                   return -3876097;
                case "qy_glo_color_light_blue_30":
-                  theme.getLightBlue30();
+                  theme.getGloColorLightBlue30();
                   return -6307329;
                case "qy_glo_color_light_blue_40":
-                  theme.getLightBlue40();
+                  theme.getGloColorLightBlue40();
                   return -8673793;
                case "qy_glo_color_light_blue_50":
-                  theme.getLightBlue50();
+                  theme.getGloColorLightBlue50();
                   return -10189111;
                case "qy_glo_color_light_blue_60":
-                  theme.getLightBlue60();
+                  theme.getGloColorLightBlue60();
                   return -13474049;
                case "qy_glo_color_light_blue_70":
-                  theme.getLightBlue70();
+                  theme.getGloColorLightBlue70();
                   return -14727470;
                case "qy_glo_color_light_blue_80":
-                  theme.getLightBlue80();
+                  theme.getGloColorLightBlue80();
                   return -15717210;
                case "qy_glo_color_light_blue_90":
-                  theme.getLightBlue90();
+                  theme.getGloColorLightBlue90();
                   return -16377991;
                case "qy_glo_color_static_orange_10":
-                  theme.getStaticOrange10();
+                  theme.getGloColorStaticOrange10();
                   return orange10;
                case "qy_glo_color_static_orange_60":
-                  theme.getStaticOrange60();
+                  theme.getGloColorStaticOrange60();
                   return orange60;
                case "qy_glo_color_dark_light_blue_10":
-                  theme.getDarkLightBlue10();
+                  theme.getGloColorDarkLightBlue10();
                   return darkLightBlue10;
                case "qy_glo_color_dark_light_blue_20":
-                  theme.getDarkLightBlue20();
+                  theme.getGloColorDarkLightBlue20();
                   return -16494471;
                case "qy_glo_color_dark_light_blue_30":
-                  theme.getDarkLightBlue30();
+                  theme.getGloColorDarkLightBlue30();
                   return -16091994;
                case "qy_glo_color_dark_light_blue_40":
-                  theme.getDarkLightBlue40();
+                  theme.getGloColorDarkLightBlue40();
                   return -16733978;
                case "qy_glo_color_dark_light_blue_50":
-                  theme.getDarkLightBlue50();
+                  theme.getGloColorDarkLightBlue50();
                   return -14694401;
                case "qy_glo_color_dark_light_blue_60":
-                  theme.getDarkLightBlue60();
+                  theme.getGloColorDarkLightBlue60();
                   return lightBlue60;
                case "qy_glo_color_dark_light_blue_70":
-                  theme.getDarkLightBlue70();
+                  theme.getGloColorDarkLightBlue70();
                   return -11017985;
                case "qy_glo_color_dark_light_blue_80":
-                  theme.getDarkLightBlue80();
+                  theme.getGloColorDarkLightBlue80();
                   return -7868929;
                case "qy_glo_color_dark_light_blue_90":
-                  theme.getDarkLightBlue90();
+                  theme.getGloColorDarkLightBlue90();
                   return -4655105;
                case "qy_glo_color_light_light_blue_100":
-                  theme.getLightLightBlue100();
+                  theme.getGloColorLightLightBlue100();
                   return darkLightBlue10;
                case "qy_glo_color_dark_purple_10":
-                  theme.getDarkPurple10();
+                  theme.getGloColorDarkPurple10();
                   return darkPurple10;
                case "qy_glo_color_dark_purple_20":
-                  theme.getDarkPurple20();
+                  theme.getGloColorDarkPurple20();
                   return -15202183;
                case "qy_glo_color_dark_purple_30":
-                  theme.getDarkPurple30();
+                  theme.getGloColorDarkPurple30();
                   return darkPurple30;
                case "qy_glo_color_dark_purple_40":
-                  theme.getDarkPurple40();
+                  theme.getGloColorDarkPurple40();
                   return -10732590;
                case "qy_glo_color_dark_purple_50":
-                  theme.getDarkPurple50();
+                  theme.getGloColorDarkPurple50();
                   return -7641857;
                case "qy_glo_color_dark_purple_60":
-                  theme.getDarkPurple60();
+                  theme.getGloColorDarkPurple60();
                   return -5996289;
                case "qy_glo_color_dark_purple_70":
-                  theme.getDarkPurple70();
+                  theme.getGloColorDarkPurple70();
                   return -4481793;
                case "qy_glo_color_dark_purple_80":
-                  theme.getDarkPurple80();
+                  theme.getGloColorDarkPurple80();
                   return -3032833;
                case "qy_glo_color_dark_purple_90":
-                  theme.getDarkPurple90();
+                  theme.getGloColorDarkPurple90();
                   return -1780481;
                case "qy_glo_color_white_5":
-                  theme.getWhite5();
+                  theme.getGloColorWhite5();
                   return 234881023;
                case "qy_glo_color_dark_pink_10":
-                  theme.getDarkPink10();
+                  theme.getGloColorDarkPink10();
                   return darkPink10;
                case "qy_glo_color_dark_pink_20":
-                  theme.getDarkPink20();
+                  theme.getGloColorDarkPink20();
                   return -9041307;
                case "qy_glo_color_dark_pink_30":
-                  theme.getDarkPink30();
+                  theme.getGloColorDarkPink30();
                   return -6349689;
                case "qy_glo_color_dark_pink_40":
-                  theme.getDarkPink40();
+                  theme.getGloColorDarkPink40();
                   return -3656024;
                case "qy_glo_color_dark_pink_50":
-                  theme.getDarkPink50();
+                  theme.getGloColorDarkPink50();
                   return -960821;
                case "qy_glo_color_dark_pink_60":
-                  theme.getDarkPink60();
+                  theme.getGloColorDarkPink60();
                   return -758322;
                case "qy_glo_color_dark_pink_70":
-                  theme.getDarkPink70();
+                  theme.getGloColorDarkPink70();
                   return -553771;
                case "qy_glo_color_dark_pink_80":
-                  theme.getDarkPink80();
+                  theme.getGloColorDarkPink80();
                   return -414498;
                case "qy_glo_color_dark_pink_90":
-                  theme.getDarkPink90();
+                  theme.getGloColorDarkPink90();
                   return -209686;
                case "qy_glo_color_dark_golden_10":
-                  theme.getDarkGolden10();
+                  theme.getGloColorDarkGolden10();
                   return -12573952;
                case "qy_glo_color_dark_golden_20":
-                  theme.getDarkGolden20();
+                  theme.getGloColorDarkGolden20();
                   return darkGolden20;
                case "qy_glo_color_dark_golden_30":
-                  theme.getDarkGolden30();
+                  theme.getGloColorDarkGolden30();
                   return -6990576;
                case "qy_glo_color_dark_golden_40":
-                  theme.getDarkGolden40();
+                  theme.getGloColorDarkGolden40();
                   return -4623327;
                case "qy_glo_color_dark_golden_50":
-                  theme.getDarkGolden50();
+                  theme.getGloColorDarkGolden50();
                   return -2254793;
                case "qy_glo_color_dark_golden_60":
-                  theme.getDarkGolden60();
+                  theme.getGloColorDarkGolden60();
                   return -347561;
                case "qy_glo_color_dark_golden_70":
-                  theme.getDarkGolden70();
+                  theme.getGloColorDarkGolden70();
                   return -1919368;
                case "qy_glo_color_dark_golden_80":
-                  theme.getDarkGolden80();
+                  theme.getGloColorDarkGolden80();
                   return -9844;
                case "qy_glo_color_dark_golden_90":
-                  theme.getDarkGolden90();
+                  theme.getGloColorDarkGolden90();
                   return -7512;
                case "qy_glo_color_light_purple_10":
-                  theme.getLightPurple10();
+                  theme.getGloColorLightPurple10();
                   return -857857;
                case "qy_glo_color_light_purple_20":
-                  theme.getLightPurple20();
+                  theme.getGloColorLightPurple20();
                   return -2110209;
                case "qy_glo_color_light_purple_30":
-                  theme.getLightPurple30();
+                  theme.getGloColorLightPurple30();
                   return -3428353;
                case "qy_glo_color_light_purple_40":
-                  theme.getLightPurple40();
+                  theme.getGloColorLightPurple40();
                   return -4877313;
                case "qy_glo_color_light_purple_50":
-                  theme.getLightPurple50();
+                  theme.getGloColorLightPurple50();
                   return -6457601;
                case "qy_glo_color_light_purple_60":
-                  theme.getLightPurple60();
+                  theme.getGloColorLightPurple60();
                   return -8168705;
                case "qy_glo_color_light_purple_70":
-                  theme.getLightPurple70();
+                  theme.getGloColorLightPurple70();
                   return -10929966;
                case "qy_glo_color_light_purple_80":
-                  theme.getLightPurple80();
+                  theme.getGloColorLightPurple80();
                   return darkPurple30;
                case "qy_glo_color_light_purple_90":
-                  theme.getLightPurple90();
+                  theme.getGloColorLightPurple90();
                   return -15004807;
                case "qy_glo_color_light_golden_10":
-                  theme.getLightGolden10();
+                  theme.getGloColorLightGolden10();
                   return -198931;
                case "qy_glo_color_light_golden_20":
-                  theme.getLightGolden20();
+                  theme.getGloColorLightGolden20();
                   return -332324;
                case "qy_glo_color_light_golden_30":
-                  theme.getLightGolden30();
+                  theme.getGloColorLightGolden30();
                   return -532031;
                case "qy_glo_color_light_golden_40":
-                  theme.getLightGolden40();
+                  theme.getGloColorLightGolden40();
                   return -865647;
                case "qy_glo_color_light_golden_50":
-                  theme.getLightGolden50();
+                  theme.getGloColorLightGolden50();
                   return -1657229;
                case "qy_glo_color_light_golden_60":
-                  theme.getLightGolden60();
+                  theme.getGloColorLightGolden60();
                   return -5013191;
                case "qy_glo_color_light_golden_70":
-                  theme.getLightGolden70();
+                  theme.getGloColorLightGolden70();
                   return -5869272;
                case "qy_glo_color_light_golden_80":
-                  theme.getLightGolden80();
+                  theme.getGloColorLightGolden80();
                   return -7580148;
                case "qy_glo_color_light_golden_90":
-                  theme.getLightGolden90();
+                  theme.getGloColorLightGolden90();
                   return -8369664;
                case "qy_glo_color_static_green_100":
-                  theme.getStaticGreen100();
+                  theme.getGloColorStaticGreen100();
                   return green100;
                case "qy_glo_color_dark_blue_10":
-                  theme.getDarkBlue10();
+                  theme.getGloColorDarkBlue10();
                   return darkBlue10;
                case "qy_glo_color_dark_blue_20":
-                  theme.getDarkBlue20();
+                  theme.getGloColorDarkBlue20();
                   return -16246407;
                case "qy_glo_color_dark_blue_30":
-                  theme.getDarkBlue30();
+                  theme.getGloColorDarkBlue30();
                   return -15257178;
                case "qy_glo_color_dark_blue_40":
-                  theme.getDarkBlue40();
+                  theme.getGloColorDarkBlue40();
                   return -13938478;
                case "qy_glo_color_dark_blue_50":
-                  theme.getDarkBlue50();
+                  theme.getGloColorDarkBlue50();
                   return -10257754;
                case "qy_glo_color_dark_blue_60":
-                  theme.getDarkBlue60();
+                  theme.getGloColorDarkBlue60();
                   return -10974977;
                case "qy_glo_color_dark_blue_70":
-                  theme.getDarkBlue70();
+                  theme.getGloColorDarkBlue70();
                   return -8411137;
                case "qy_glo_color_dark_blue_80":
-                  theme.getDarkBlue80();
+                  theme.getGloColorDarkBlue80();
                   return -5913089;
                case "qy_glo_color_dark_blue_90":
-                  theme.getDarkBlue90();
+                  theme.getGloColorDarkBlue90();
                   return -3416321;
                case "qy_glo_color_static_gray_blue_30":
-                  theme.getStaticGrayBlue30();
+                  theme.getGloColorStaticGrayBlue30();
                   return grayBlue30;
                case "qy_glo_color_static_gray_blue_40":
-                  theme.getStaticGrayBlue40();
+                  theme.getGloColorStaticGrayBlue40();
                   return grayBlue40;
                case "qy_glo_color_light_deep_orange_10":
-                  theme.getLightDeepOrange10();
+                  theme.getGloColorLightDeepOrange10();
                   return -4118;
                case "qy_glo_color_light_deep_orange_20":
-                  theme.getLightDeepOrange20();
+                  theme.getGloColorLightDeepOrange20();
                   return lightDeepOrange20;
                case "qy_glo_color_light_deep_orange_30":
-                  theme.getLightDeepOrange30();
+                  theme.getGloColorLightDeepOrange30();
                   return -15968;
                case "qy_glo_color_light_deep_orange_40":
-                  theme.getLightDeepOrange40();
+                  theme.getGloColorLightDeepOrange40();
                   return -23173;
                case "qy_glo_color_light_deep_orange_50":
-                  theme.getLightDeepOrange50();
+                  theme.getGloColorLightDeepOrange50();
                   return -30889;
                case "qy_glo_color_light_deep_orange_60":
-                  theme.getLightDeepOrange60();
+                  theme.getGloColorLightDeepOrange60();
                   return -572408;
                case "qy_glo_color_light_deep_orange_70":
-                  theme.getLightDeepOrange70();
+                  theme.getGloColorLightDeepOrange70();
                   return -2996704;
                case "qy_glo_color_light_deep_orange_80":
-                  theme.getLightDeepOrange80();
+                  theme.getGloColorLightDeepOrange80();
                   return -5886959;
                case "qy_glo_color_light_deep_orange_90":
-                  theme.getLightDeepOrange90();
+                  theme.getGloColorLightDeepOrange90();
                   return -8841466;
                case "qy_glo_color_static_light_blue_60":
-                  theme.getStaticLightBlue60();
+                  theme.getGloColorStaticLightBlue60();
                   return lightBlue60;
                case "qy_glo_color_light_red_100":
-                  theme.getLightRed100();
+                  theme.getGloColorLightRed100();
                   return red10;
                case "qy_glo_color_dark_deep_orange_100":
-                  theme.getDarkDeepOrange100();
+                  theme.getGloColorDarkDeepOrange100();
                   return -3352;
                case "qy_glo_color_light_cyan_10":
-                  theme.getLightCyan10();
+                  theme.getGloColorLightCyan10();
                   return -1507339;
                case "qy_glo_color_light_cyan_20":
-                  theme.getLightCyan20();
+                  theme.getGloColorLightCyan20();
                   return -4917282;
                case "qy_glo_color_light_cyan_30":
-                  theme.getLightCyan30();
+                  theme.getGloColorLightCyan30();
                   return -8130358;
                case "qy_glo_color_light_cyan_40":
-                  theme.getLightCyan40();
+                  theme.getGloColorLightCyan40();
                   return -11147079;
                case "qy_glo_color_light_cyan_50":
-                  theme.getLightCyan50();
+                  theme.getGloColorLightCyan50();
                   return -14032467;
                case "qy_glo_color_light_cyan_60":
-                  theme.getLightCyan60();
+                  theme.getGloColorLightCyan60();
                   return -16721501;
                case "qy_glo_color_light_cyan_70":
-                  theme.getLightCyan70();
+                  theme.getGloColorLightCyan70();
                   return -16730482;
                case "qy_glo_color_light_cyan_80":
-                  theme.getLightCyan80();
+                  theme.getGloColorLightCyan80();
                   return -16739464;
                case "qy_glo_color_light_cyan_90":
-                  theme.getLightCyan90();
+                  theme.getGloColorLightCyan90();
                   return -16748449;
                case "qy_glo_color_dark_light_blue_100":
-                  theme.getDarkLightBlue100();
+                  theme.getGloColorDarkLightBlue100();
                   return lightLightBlue10;
                case "qy_glo_color_light_light_blue_10":
-                  theme.getLightLightBlue10();
+                  theme.getGloColorLightLightBlue10();
                   return lightLightBlue10;
                case "qy_glo_color_light_light_blue_20":
-                  theme.getLightLightBlue20();
+                  theme.getGloColorLightLightBlue20();
                   return -4524033;
                case "qy_glo_color_light_light_blue_30":
-                  theme.getLightLightBlue30();
+                  theme.getGloColorLightLightBlue30();
                   return -7606529;
                case "qy_glo_color_light_light_blue_40":
-                  theme.getLightLightBlue40();
+                  theme.getGloColorLightLightBlue40();
                   return -10624513;
                case "qy_glo_color_light_light_blue_50":
-                  theme.getLightLightBlue50();
+                  theme.getGloColorLightLightBlue50();
                   return -13708545;
                case "qy_glo_color_light_light_blue_60":
-                  theme.getLightLightBlue60();
+                  theme.getGloColorLightLightBlue60();
                   return -16729089;
                case "qy_glo_color_light_light_blue_70":
-                  theme.getLightLightBlue70();
+                  theme.getGloColorLightLightBlue70();
                   return -16738350;
                case "qy_glo_color_light_light_blue_80":
-                  theme.getLightLightBlue80();
+                  theme.getGloColorLightLightBlue80();
                   return -16748122;
                case "qy_glo_color_light_light_blue_90":
-                  theme.getLightLightBlue90();
+                  theme.getGloColorLightLightBlue90();
                   return -16756871;
                case "qy_glo_color_dark_red_100":
-                  theme.getDarkRed100();
+                  theme.getGloColorDarkRed100();
                   return -4625;
                case "qy_glo_color_dark_cyan_10":
-                  theme.getDarkCyan10();
+                  theme.getGloColorDarkCyan10();
                   return darkCyan10;
                case "qy_glo_color_dark_cyan_20":
-                  theme.getDarkCyan20();
+                  theme.getGloColorDarkCyan20();
                   return -16486304;
                case "qy_glo_color_dark_cyan_30":
-                  theme.getDarkCyan30();
+                  theme.getGloColorDarkCyan30();
                   return -15953030;
                case "qy_glo_color_dark_cyan_40":
-                  theme.getDarkCyan40();
+                  theme.getGloColorDarkCyan40();
                   return -15288685;
                case "qy_glo_color_dark_cyan_50":
-                  theme.getDarkCyan50();
+                  theme.getGloColorDarkCyan50();
                   return -14427732;
                case "qy_glo_color_dark_cyan_60":
-                  theme.getDarkCyan60();
+                  theme.getGloColorDarkCyan60();
                   return -13770322;
                case "qy_glo_color_dark_cyan_70":
-                  theme.getDarkCyan70();
+                  theme.getGloColorDarkCyan70();
                   return -10950470;
                case "qy_glo_color_dark_cyan_80":
-                  theme.getDarkCyan80();
+                  theme.getGloColorDarkCyan80();
                   return -7933749;
                case "qy_glo_color_dark_cyan_90":
-                  theme.getDarkCyan90();
+                  theme.getGloColorDarkCyan90();
                   return -4720673;
                case "qy_glo_color_static_red_10":
-                  theme.getStaticRed10();
+                  theme.getGloColorStaticRed10();
                   return red10;
                case "qy_glo_color_static_red_60":
-                  theme.getStaticRed60();
+                  theme.getGloColorStaticRed60();
                   return red60;
                case "qy_glo_color_dark_yellow_10":
-                  theme.getDarkYellow10();
+                  theme.getGloColorDarkYellow10();
                   return yellow10;
                case "qy_glo_color_dark_yellow_20":
-                  theme.getDarkYellow20();
+                  theme.getGloColorDarkYellow20();
                   return -8826876;
                case "qy_glo_color_dark_yellow_30":
-                  theme.getDarkYellow30();
+                  theme.getGloColorDarkYellow30();
                   return -5868534;
                case "qy_glo_color_dark_yellow_40":
-                  theme.getDarkYellow40();
+                  theme.getGloColorDarkYellow40();
                   return -2974701;
                case "qy_glo_color_dark_yellow_50":
-                  theme.getDarkYellow50();
+                  theme.getGloColorDarkYellow50();
                   return -14561;
                case "qy_glo_color_dark_yellow_60":
-                  theme.getDarkYellow60();
+                  theme.getGloColorDarkYellow60();
                   return yellow60;
                case "qy_glo_color_dark_yellow_70":
-                  theme.getDarkYellow70();
+                  theme.getGloColorDarkYellow70();
                   return -8105;
                case "qy_glo_color_dark_yellow_80":
-                  theme.getDarkYellow80();
+                  theme.getGloColorDarkYellow80();
                   return lightYellow30;
                case "qy_glo_color_dark_yellow_90":
-                  theme.getDarkYellow90();
+                  theme.getGloColorDarkYellow90();
                   return -2120;
                case "qy_glo_color_dark_deep_orange_10":
-                  theme.getDarkDeepOrange10();
+                  theme.getGloColorDarkDeepOrange10();
                   return deepOrange10;
                case "qy_glo_color_dark_deep_orange_20":
-                  theme.getDarkDeepOrange20();
+                  theme.getGloColorDarkDeepOrange20();
                   return -8840952;
                case "qy_glo_color_dark_deep_orange_30":
-                  theme.getDarkDeepOrange30();
+                  theme.getGloColorDarkDeepOrange30();
                   return -5885673;
                case "qy_glo_color_dark_deep_orange_40":
-                  theme.getDarkDeepOrange40();
+                  theme.getGloColorDarkDeepOrange40();
                   return -2994132;
                case "qy_glo_color_dark_deep_orange_50":
-                  theme.getDarkDeepOrange50();
+                  theme.getGloColorDarkDeepOrange50();
                   return -35513;
                case "qy_glo_color_dark_deep_orange_60":
-                  theme.getDarkDeepOrange60();
+                  theme.getGloColorDarkDeepOrange60();
                   return deepOrange60;
                case "qy_glo_color_dark_deep_orange_70":
-                  theme.getDarkDeepOrange70();
+                  theme.getGloColorDarkDeepOrange70();
                   return -22915;
                case "qy_glo_color_dark_deep_orange_80":
-                  theme.getDarkDeepOrange80();
+                  theme.getGloColorDarkDeepOrange80();
                   return -15967;
                case "qy_glo_color_dark_deep_orange_90":
-                  theme.getDarkDeepOrange90();
+                  theme.getGloColorDarkDeepOrange90();
                   return lightDeepOrange20;
                case "qy_glo_color_dark_gray_blue_100":
-                  theme.getDarkGrayBlue100();
+                  theme.getGloColorDarkGrayBlue100();
                   return -2104341;
                case "qy_glo_color_light_yellow_10":
-                  theme.getLightYellow10();
+                  theme.getGloColorLightYellow10();
                   return lightYellow10;
                case "qy_glo_color_light_yellow_20":
-                  theme.getLightYellow20();
+                  theme.getGloColorLightYellow20();
                   return -2118;
                case "qy_glo_color_light_yellow_30":
-                  theme.getLightYellow30();
+                  theme.getGloColorLightYellow30();
                   return lightYellow30;
                case "qy_glo_color_light_yellow_40":
-                  theme.getLightYellow40();
+                  theme.getGloColorLightYellow40();
                   return -7843;
                case "qy_glo_color_light_yellow_50":
-                  theme.getLightYellow50();
+                  theme.getGloColorLightYellow50();
                   return -11730;
                case "qy_glo_color_light_yellow_60":
-                  theme.getLightYellow60();
+                  theme.getGloColorLightYellow60();
                   return -16640;
                case "qy_glo_color_light_yellow_70":
-                  theme.getLightYellow70();
+                  theme.getGloColorLightYellow70();
                   return -1338112;
                case "qy_glo_color_light_yellow_80":
-                  theme.getLightYellow80();
+                  theme.getGloColorLightYellow80();
                   return -5869312;
                case "qy_glo_color_light_yellow_90":
-                  theme.getLightYellow90();
+                  theme.getGloColorLightYellow90();
                   return -8827136;
                // An unmatched qy_glo_color key leaves here without returning. It then passes the
                // "qy_glo_" test below, matches nothing there, and ends in the custom font size
@@ -2310,11 +2310,11 @@ public final class AuthTypeUtils implements Producer {
                case "qy_glo_font_size_cn_8":
                   return (UISize)LazyRegistry.fontSizeCn8.getValue();
                case "qy_glo_shadow_1":
-                  return theme.getShadow1();
+                  return theme.getGloShadow1();
                case "qy_glo_shadow_2":
-                  return theme.getShadow2();
+                  return theme.getGloShadow2();
                case "qy_glo_shadow_3":
-                  return theme.getShadow3();
+                  return theme.getGloShadow3();
                case "qy_glo_space_1":
                   return Sizing.obtain("1px").getSize();
                case "qy_glo_space_5":
@@ -2328,15 +2328,15 @@ public final class AuthTypeUtils implements Producer {
                case "qy_glo_border_radius_l":
                   return Sizing.obtain(8.0F).getSize();
                case "qy_glo_border_radius_m":
-                  return theme.getBorderRadiusM();
+                  return theme.getGloBorderRadiusM();
                case "qy_glo_border_radius_s":
-                  return theme.getBorderRadiusS();
+                  return theme.getGloBorderRadiusS();
                case "qy_glo_border_radius_xxs":
                   return Sizing.obtain("6px").getSize();
                case "qy_glo_border_radius_xl":
                   return Sizing.obtain(14.0F).getSize();
                case "qy_glo_border_radius_xs":
-                  return theme.getBorderRadiusXs();
+                  return theme.getGloBorderRadiusXs();
                case "qy_glo_font_size_cn_2_1":
                   return (UISize)LazyRegistry.fontSizeCn2_1.getValue();
                case "qy_glo_font_size_cn_3_1":
@@ -2362,7 +2362,7 @@ public final class AuthTypeUtils implements Producer {
                // where 4x gives 8.0F and 9x gives 18.0F. The getter-backed entries come from the
                // theme instead.
                case "qy_glo_space_10x":
-                  return theme.getSpace10x();
+                  return theme.getGloSpace10x();
                case "qy_glo_space_11x":
                   return Sizing.obtain(22.0F).getSize();
                case "qy_glo_space_12x":
@@ -2392,33 +2392,33 @@ public final class AuthTypeUtils implements Producer {
                case "qy_glo_space_14":
                   return Sizing.obtain("14px").getSize();
                case "qy_glo_space_1x":
-                  return theme.getSpace1x();
+                  return theme.getGloSpace1x();
                case "qy_glo_space_2x":
-                  return theme.getSpace2x();
+                  return theme.getGloSpace2x();
                case "qy_glo_space_3x":
-                  return theme.getSpace3x();
+                  return theme.getGloSpace3x();
                case "qy_glo_space_4x":
                   return Sizing.obtain(8.0F).getSize();
                case "qy_glo_space_5x":
-                  return theme.getSpace5x();
+                  return theme.getGloSpace5x();
                case "qy_glo_space_6x":
-                  return theme.getSpace6x();
+                  return theme.getGloSpace6x();
                case "qy_glo_space_7x":
-                  return theme.getSpace7x();
+                  return theme.getGloSpace7x();
                case "qy_glo_space_8x":
-                  return theme.getSpace8x();
+                  return theme.getGloSpace8x();
                case "qy_glo_space_9x":
                   return Sizing.obtain(18.0F).getSize();
                // The literal width_Nx values follow the same doubling: 3x gives 6.0F, 5x gives
                // 10.0F, 8x gives 16.0F, 12x gives 24.0F and 17x gives 34.0F.
                case "qy_glo_width_10x":
-                  return theme.getWidth10x();
+                  return theme.getGloWidth10x();
                case "qy_glo_width_11x":
-                  return theme.getWidth11x();
+                  return theme.getGloWidth11x();
                case "qy_glo_width_12x":
                   return Sizing.obtain(24.0F).getSize();
                case "qy_glo_width_13x":
-                  return theme.getWidth13x();
+                  return theme.getGloWidth13x();
                case "qy_glo_width_14x":
                   return Sizing.obtain(28.0F).getSize();
                case "qy_glo_width_15x":
@@ -2428,15 +2428,15 @@ public final class AuthTypeUtils implements Producer {
                case "qy_glo_width_17x":
                   return Sizing.obtain(34.0F).getSize();
                case "qy_glo_width_18x":
-                  return theme.getWidth18x();
+                  return theme.getGloWidth18x();
                case "qy_glo_border_width_m":
                   return Sizing.obtain(1.0F).getSize();
                case "qy_glo_border_width_s":
                   return Sizing.obtain(0.5F).getSize();
                case "qy_glo_width_1x":
-                  return theme.getWidth1x();
+                  return theme.getGloWidth1x();
                case "qy_glo_width_2x":
-                  return theme.getWidth2x();
+                  return theme.getGloWidth2x();
                case "qy_glo_width_3x":
                   return Sizing.obtain(6.0F).getSize();
                case "qy_glo_width_4x":
@@ -2444,13 +2444,13 @@ public final class AuthTypeUtils implements Producer {
                case "qy_glo_width_5x":
                   return Sizing.obtain(10.0F).getSize();
                case "qy_glo_width_6x":
-                  return theme.getWidth6x();
+                  return theme.getGloWidth6x();
                case "qy_glo_width_7x":
-                  return theme.getWidth7x();
+                  return theme.getGloWidth7x();
                case "qy_glo_width_8x":
                   return Sizing.obtain(16.0F).getSize();
                case "qy_glo_width_9x":
-                  return theme.getWidth9x();
+                  return theme.getGloWidth9x();
                case "qy_glo_border_radius_full":
                   return Sizing.obtain(50.0F).getSize();
                default:
@@ -2576,7 +2576,7 @@ public final class AuthTypeUtils implements Producer {
     * Otherwise getIdentity() is unboxed, which throws NullPointerException when it returns null.
     */
    public static void refreshAccountIdentity() {
-      AccountEntity entity = RosterDao.findByUserId(PlayerHelper.getUserIdLong());
+      AccountEntity entity = RosterDao.queryByUid(PlayerHelper.getUserIdLong());
       if (entity != null) {
          entity.getIdentity().intValue();
       }

@@ -89,8 +89,8 @@ public final class LogoutDialog extends Dialog {
             }
             // Style 1 uses the dark image URL only under isMockClient when that URL is valid;
             // otherwise it uses the normal image URL.
-            if (dialogStyle == 1 && !PassportUtils.isInvalidString(!PassportUtils.isMockClient() || PassportUtils.isInvalidString(logoutTopInfo.darkImageUrl) ? logoutTopInfo.imageUrl : logoutTopInfo.darkImageUrl)) {
-                qiyiDraweeView.setTag(!PassportUtils.isMockClient() || PassportUtils.isInvalidString(logoutTopInfo.darkImageUrl) ? logoutTopInfo.imageUrl : logoutTopInfo.darkImageUrl);
+            if (dialogStyle == 1 && !PassportUtils.isInvalidString(!PassportUtils.isMockClient() || PassportUtils.isInvalidString(logoutTopInfo.titlePicDark) ? logoutTopInfo.titlePicLight : logoutTopInfo.titlePicDark)) {
+                qiyiDraweeView.setTag(!PassportUtils.isMockClient() || PassportUtils.isInvalidString(logoutTopInfo.titlePicDark) ? logoutTopInfo.titlePicLight : logoutTopInfo.titlePicDark);
                 ImageLoader.loadImage(qiyiDraweeView);
             } else if (dialogStyle == 3 && !PassportUtils.isInvalidString(logoutTopInfo.getDetainImageUrl())) {
                 String strA = logoutTopInfo.getDetainImageUrl();

@@ -2,6 +2,7 @@ package app.dialog;
 
 import org.json.JSONObject;
 import org.velreren.android.video.ui.account.dialog.MsgDialogActivity;
+import org.velreren.video.module.icommunication.Callback;
 
 import account.dialog.DialogUtils;
 import app.auth.JsonUtil;
@@ -14,9 +15,9 @@ import device.ResultCallback;
  */
 public final class MsgDialogRequestCallback implements ResultCallback {
     public final MsgDialogActivity activity;
-    public final MsgDialogActivity.ResultListener listener;
+    public final Callback<Boolean> listener;
 
-    public MsgDialogRequestCallback(MsgDialogActivity msgDialogActivity, MsgDialogActivity.ResultListener resultListener) {
+    public MsgDialogRequestCallback(MsgDialogActivity msgDialogActivity, Callback<Boolean> resultListener) {
         this.activity = msgDialogActivity;
         this.listener = resultListener;
     }

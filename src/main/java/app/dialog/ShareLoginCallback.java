@@ -41,8 +41,8 @@ public final class ShareLoginCallback implements AuthCallback, PosterImageCallba
             presenter.loginWithOneKeyToken(this.url);
         } else {
             if (presenter.view != null) {
-                presenter.view.dismissLoading();
-                presenter.view.onLoginFailed(15, str, str2);
+                presenter.view.hideLoading();
+                presenter.view.onLoginError(15, str, str2);
             }
             MobileLoginHelper.clearPrefetchCache();
         }
@@ -90,7 +90,7 @@ public final class ShareLoginCallback implements AuthCallback, PosterImageCallba
         }
 
         if (view != null) {
-            view.dismissLoading();
+            view.hideLoading();
             view.onLoginSuccess(15);
         }
     }

@@ -75,7 +75,7 @@ class ThirdLoginPresenter(
         IdlLibVerifier.setPendingLoginIntent(4.toString())
         LoginStatistics.sendLoginBegin("TpDoQq", "pqq")
         val currentView = view
-        currentView?.resetLoginState()
+        currentView?.showLoading()
 
         // When checkSupportState is false, only a log is written and no QQ auth screen is opened.
         if (PassportHelper.checkSupportState()) {
@@ -169,7 +169,7 @@ class ThirdLoginPresenter(
         IdlLibVerifier.setPendingLoginIntent(29.toString())
         LoginStatistics.sendLoginBegin("DoWx", "pwechat")
         val currentView = view
-        currentView?.resetLoginState()
+        currentView?.showLoading()
 
         val wxCallback = object : Callback<Any> {
             override fun onFail(message: Any?) {
@@ -272,7 +272,7 @@ class ThirdLoginPresenter(
         IdlLibVerifier.setPendingLoginIntent(2.toString())
         LoginStatistics.sendLoginBegin("TpDoSina", "psina")
         val currentView = view
-        currentView?.resetLoginState()
+        currentView?.showLoading()
         (PassportManager.getConfig() as PassportActionHandler).pingbackTracker
 
         // When PackageUtils reports false, the method returns before any callback is stored or a
@@ -312,7 +312,7 @@ class ThirdLoginPresenter(
         IdlLibVerifier.setPendingLoginIntent(56.toString())
         LoginStatistics.sendLoginBegin("DoDouYin", "pdouyin")
         val currentView = view
-        currentView?.resetLoginState()
+        currentView?.showLoading()
         DouYinLogin.startAuthorization(context, currentView, this)
     }
 
@@ -332,7 +332,7 @@ class ThirdLoginPresenter(
         IdlLibVerifier.setPendingLoginIntent(63.toString())
         LoginStatistics.sendLoginBegin("DoIdentity", "pidentity")
         val currentView = view
-        currentView?.resetLoginState()
+        currentView?.showLoading()
 
         val weakView = SoftReference(currentView)
         val weakPresenter = SoftReference(this)
@@ -379,7 +379,7 @@ class ThirdLoginPresenter(
                 val currentView = view
                 if (currentView != null) {
                     currentView.hideLoading()
-                    currentView.showLoginNotice()
+                    currentView.showLoginNotice(qrUrlOrTitle)
                 }
                 Logger2.backFromWechat = true
             }
@@ -430,10 +430,10 @@ class ThirdLoginPresenter(
                         val loadingText = activity.getString(R.string.psdk_loading_login)
                         activity.showLoading(loadingText)
                     } else {
-                        currentView.resetLoginState()
+                        currentView.showLoading()
                     }
                 } else if (currentView != null) {
-                    currentView.resetLoginState()
+                    currentView.showLoading()
                 }
             }
 

@@ -15,7 +15,9 @@ object TypefaceLoader {
      * @return Typeface，加载失败时为 null
      */
     @JvmStatic
-    fun loadTypeface(context: Context, fontFamily: String): Typeface? {
+    fun loadTypeface(context: Context, fontFamily: String?): Typeface? {
+        // No family names no asset: the caller keeps its default typeface.
+        if (fontFamily == null) return null
         try {
             var typeface = typefaceCache?.get(fontFamily)
             if (typeface == null) {

@@ -15,6 +15,13 @@ import java.io.FileInputStream
 
 class PicUploadHelper {
 
+    /** Result of one image compression: the compressed file's path, or the path that failed. */
+    interface CompressListener {
+        fun onSuccess(originPath: String, compressedPath: String)
+
+        fun onFail(failedPath: String)
+    }
+
     companion object {
         @JvmStatic
         fun uploadImage(
@@ -53,7 +60,7 @@ class PicUploadHelper {
         DebugLog.debug("PicUploadHelper", "path:$path")
         val compressor = ImageCompressor()
         val compressListener = object : CompressListener {
-            override fun onCompressed(originPath: String, compressedPath: String) {
+            override fun onSuccess(originPath: String, compressedPath: String) {
                 DebugLog.debug("PicUploadHelper", "originPath:$originPath, compressedPath:$compressedPath")
                 // Both branches upload the same way; the remove only clears the entry for
                 // originPath.
@@ -64,7 +71,7 @@ class PicUploadHelper {
                 }
             }
 
-            override fun onCompressFailed(failedPath: String) {
+            override fun onFail(failedPath: String) {
                 // The original file is passed as both origin and compressed path.
                 uploadImage(failedPath, failedPath, this@PicUploadHelper, callback)
             }
@@ -91,22 +98,21 @@ class PicUploadHelper {
                     // are queued for JPEG conversion. Everything else is queued as a static image
                     // compression.
                     format == DefaultImageFormats.GIF -> compressor.compressGif(path, compressListener)
-                    format == DefaultImageFormats.WEBP_ANIMATED -> compressListener.onCompressed(path, path)
-                    format == DefaultImageFormats.HEIF_FORMAT ||
+                    format == DefaultImageFormats.WEBP_ANIMATED -> compressListener.onSuccess(path, path)
                     format == DefaultImageFormats.HEIF ||
-                    format == DefaultImageFormats.AVIF_FORMAT -> JobManagerUtils.postRunnable(HeifToJpegTask(compressor, path, compressListener), 1, 0L, "", "sns_convert_heif_to_jpg")
+                    format == DefaultImageFormats.AVIF -> JobManagerUtils.postRunnable(HeifToJpegTask(compressor, path, compressListener), 1, 0L, "", "sns_convert_heif_to_jpg")
                     else -> JobManagerUtils.postRunnable(StaticImageCompressTask(compressor, path, compressListener), 1, 0L, "", "sns_publish_image_compress")
                 }
             } catch (e: Throwable) {
                 // Catches Throwable so errors such as OutOfMemoryError still fall back to
                 // uploading the original.
                 DebugLog.debugFormat("WeChatImageCompressor", "C_100002", "compressImage fail ${e.message}")
-                compressListener.onCompressFailed(path)
+                compressListener.onFail(path)
                 ExceptionUtils2.reportThrowable(e)
             }
             return
         }
-        compressListener.onCompressFailed(path)
+        compressListener.onFail(path)
     }
 
     data class PicUploadResult(

@@ -6,13 +6,13 @@ import app.login5.PrefetchSession;
 import app.passport.login.PassportUtils;
 import app.passport.trace.LoginStatistics;
 import com.iqiyi.passportsdk.model.UserInfo;
-import passport.verify.VerifyManager;
+import app.model7.Result2;
 
 /**
  * Handles the verification step of a login. Each path either reports through the presenter
  * callback or drives the view directly.
  */
-public final class AuthCallback implements VerifyManager.ResultListener2 {
+public final class AuthCallback implements Result2.ResultListener2 {
     public final UserInfo.LoginResponse response;
     public final LoginPresenter.LoginResponseCallback callback;
 

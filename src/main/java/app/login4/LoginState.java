@@ -31,6 +31,12 @@ public final class LoginState {
     public boolean autoLogin;
     public Callback<String> loginCallback;
     public boolean isBindFlow;
+    /** The last login response's insecure_account flag (== 1). */
+    public boolean insecureAccount;
+    /** A P00801 (new device) answer: its need_up_msg flag, and its msg as the up-SMS and new-device text. */
+    public boolean needUpMsg;
+    public String upMsg;
+    public String newDeviceMsg;
     public String account;
     public boolean needCaptcha;
     public LoginCallback authCallback;

@@ -14,29 +14,29 @@ import device.ResultCallback
  * 手机号验证回调
  */
 class MobileLoginCallback(
-    private val request: MobileLoginRequest,
+    private val request: LoginManager,
     private val account: String,
-    private val presenter: LoginPresenter.Holder
-) : ResultCallback {
+    private val presenter: LoginPresenter.LoginResponseCallback
+) : ResultCallback<Any> {
 
     override fun onSuccess(result: Any?) {
         // A null response counts as a network failure. It is recorded as NET001, passed to
         // handleResponse as null and reported as a failed login.
         val response = result as UserInfo.LoginResponse?
         if (response == null) {
-            LoginStatState.recordResult(
+            LoginStatState.INSTANCE.recordResult(
                 "NET001",
                 "network_error",
                 "mobile_login"
             )
-            presenter.handleResponse(null)
+            presenter.onResult(null)
 
             // 发送登录失败打点
             LoginStatistics.sendLoginFailed("")
             return
         }
 
-        LoginStatState.recordResult(
+        LoginStatState.INSTANCE.recordResult(
             response.code,
             response.msg,
             "mobile_login"
@@ -45,7 +45,7 @@ class MobileLoginCallback(
         val loginState = LoginState.SingletonHolder.INSTANCE
         // Set for every non-null response before dispatch, so the branches that return early still
         // update the flag.
-        loginState.isInsecureAccount = response.insecure_account == 1
+        loginState.insecureAccount = response.insecure_account == 1
 
         // First pass. Codes that need their own screen close the progress dialog and return.
         // P00108, P00960, A00000 and unknown codes go on to the second pass.
@@ -55,67 +55,67 @@ class MobileLoginCallback(
             }
 
             "P00182" -> {
-                presenter.presenter().view.hideProgressDialog()
-                presenter.presenter().view.onTokenExpired()
+                (presenter.presenter.view as LoginView).hideLoading()
+                (presenter.presenter.view as LoginView).onTokenExpired()
                 LoginStatistics.sendLoginFailed("")
                 return
             }
 
             "P00223" -> {
-                val validateListener = PrefetchSession.InstanceHolder.instance.validateListener
-                presenter.presenter().view.hideProgressDialog()
-                presenter.presenter().view.showCaptcha(validateListener)
+                val validateListener = PrefetchSession.InstanceHolder.instance.authListener
+                (presenter.presenter.view as LoginView).hideLoading()
+                (presenter.presenter.view as LoginView).showCaptcha(validateListener)
                 return
             }
 
             "P00801" -> {
                 // New-device case: the target phone and area code are stored, and msg is kept as
                 // both upMsg and newDeviceMsg.
-                val phoneNumber = result.newdevice_phone
-                val areaCode = result.newdevice_area_code
+                val phoneNumber = response.newdevice_phone
+                val areaCode = response.newdevice_area_code
                 val needUpMsg = response.need_up_msg
                 val message = response.msg
 
                 loginState.setEmailLogin(response.token, false)
-                loginState.phoneNumber = phoneNumber
+                loginState.phone = phoneNumber
                 loginState.areaCode = areaCode
                 loginState.needUpMsg = needUpMsg
                 loginState.upMsg = message
                 loginState.newDeviceMsg = message
 
-                presenter.presenter().view.hideProgressDialog()
-                presenter.presenter().view.onSmsSent()
+                (presenter.presenter.view as LoginView).hideLoading()
+                (presenter.presenter.view as LoginView).onSmsSent()
                 return
             }
 
             "P00803" -> {
                 loginState.setEmailLogin(response.token, false)
                 loginState.account = account
-                presenter.presenter().view.hideProgressDialog()
-                presenter.presenter().view.onAccountVerify()
+                (presenter.presenter.view as LoginView).hideLoading()
+                (presenter.presenter.view as LoginView).onTokenExpired()
                 return
             }
 
             "P00807" -> {
                 // This token goes to the prefetch session, not LoginState.
-                PrefetchSession.InstanceHolder.instance.authToken = response.token
-                presenter.presenter().view.hideProgressDialog()
-                presenter.presenter().view.onTokenSaved()
+                PrefetchSession.InstanceHolder.instance.accessTokenHolder = response.token
+                (presenter.presenter.view as LoginView).hideLoading()
+                (presenter.presenter.view as LoginView).onPasswordLoginSuccess()
                 return
             }
 
             "P00908" -> {
                 val onlineError = response.msg
-                presenter.presenter().view.hideProgressDialog()
-                presenter.presenter().view.showAccountError(onlineError)
+                (presenter.presenter.view as LoginView).hideLoading()
+                (presenter.presenter.view as LoginView).showAccountError(onlineError)
                 return
             }
 
             "P00950", "P00951" -> {
                 val code = response.code
                 val message = response.msg
-                presenter.presenter().view.hideProgressDialog()
-                presenter.presenter().view.showMessage(code, message)
+                (presenter.presenter.view as LoginView).hideLoading()
+                (presenter.presenter.view as LoginView).showMessage(code, message)
                 return
             }
 
@@ -134,14 +134,14 @@ class MobileLoginCallback(
                 if (!PassportUtils.isInvalidString(smsInfo?.text)) {
                     val cachedSmsInfo = LoginStorage.lastResult
                     if (cachedSmsInfo != null) {
-                        PassportLoginManager.getInstance().requestToken(
+                        PassportLoginManager.loginWithAuthResult(
                             cachedSmsInfo,
                             AuthCallback(request, response, presenter)
                         )
                         return
                     }
                 }
-                presenter.handleResponse(response)
+                presenter.onResult(response)
             }
 
             "A00000" -> {
@@ -154,7 +154,7 @@ class MobileLoginCallback(
             }
 
             else -> {
-                presenter.handleResponse(response)
+                presenter.onResult(response)
             }
         }
     }
@@ -163,8 +163,8 @@ class MobileLoginCallback(
      * Any failure closes the dialog, is shown as a cancelled login and reports the raw result.
      */
     override fun onFailed(result: Any?) {
-        presenter.presenter().view.hideProgressDialog()
-        presenter.presenter().view.onLoginCancel()
+        (presenter.presenter.view as LoginView).hideLoading()
+        (presenter.presenter.view as LoginView).onLoginCancel()
 
         // 错误上报
         ErrorReporter.reportFailure(result, "", "mobile_login")

@@ -21,8 +21,6 @@ import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import passport.module.LoginSuccessTask;
-
 /**
  * 运营商预取的缓存信息类
  */
@@ -82,7 +80,7 @@ public final class PrefetchSession {
     public boolean isOlLogin;
     public boolean isAlLogin;
     /** Run once login succeeds (PassportModuleV2), or when the login page finishes (finishMode 2). */
-    public LoginSuccessTask loginSuccessTask;
+    public ThrottledTask loginSuccessTask;
     public DelayedTask successTask;
     public ArrayList<PassportCallback> loginChangeListeners;
     public boolean needsRefresh;
@@ -111,6 +109,15 @@ public final class PrefetchSession {
 
     public final ShareAuthConfig tokenCache = new ShareAuthConfig();
     public ThrottledTask verifyHelper;
+    /** The Zalvofen activity's linked-login result: execute() on success, onStart2() on failure. */
+    public ThrottledTask loginCallback;
+    /** -2: set-password runs inside a login flow, so its success shows the UNDERLOGIN page. */
+    public int loginAction;
+    /** A P00807 answer primed accessToken for the phone-verification entrance. */
+    public boolean preFetched;
+    public boolean preExpired;
+    /** The "data" of a P00807 register-confirm answer. */
+    public String verifyInfo;
 
 
     public boolean isEnabled = true;

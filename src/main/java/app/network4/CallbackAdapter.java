@@ -40,6 +40,6 @@ public final class CallbackAdapter extends BaseResponseListener<Object> {
         // The callback gets an HttpAdapterException carrying the response details and timing, not
         // the raw HttpException.
         HttpAdapterException adapterException = RequestConverter.convertException(this.converter, httpException, this.request);
-        this.callback.onFailure(adapterException);
+        this.callback.onErrorResponse(adapterException);
     }
 }

@@ -7,7 +7,6 @@ import java.util.List;
 
 import app.account.IpHostResolver;
 import app.zaldaza.ExceptionUtils2;
-import net.bridge.HostConfig;
 import net.quatavia.BaseDnsResolver;
 
 /**
@@ -15,7 +14,7 @@ import net.quatavia.BaseDnsResolver;
  * carries one.
  */
 public final class DnsAdapter extends BaseDnsResolver {
-    public final HostConfig dnsConfig;
+    public final IpHostResolver dnsConfig;
 
     public DnsAdapter(IpHostResolver ipHostResolver) {
         this.dnsConfig = ipHostResolver;

@@ -8,14 +8,13 @@ import app.account.RequestInterceptor;
 import app.zaldaza.ExceptionUtils2;
 import app.passport.trace.TraceBean;
 import app.passport.trace.TraceManager;
-import net.bridge.RequestHook;
 import net.milevio.ListConsumer;
 
 /**
  * Adds per-request performance maps to the current TraceManager bean.
  */
 public final class DnsResultCollector implements ListConsumer {
-    public final RequestHook listener;
+    public final RequestInterceptor listener;
 
     public DnsResultCollector(RequestInterceptor requestInterceptor) {
         this.listener = requestInterceptor;
@@ -35,12 +34,12 @@ public final class DnsResultCollector implements ListConsumer {
 
             // Maps are added only while status is 1 or 2 and the bean has a list; null entries are
             // skipped.
-            if ((status == 1 || status == 2) && bean.performanceList != null) {
+            if ((status == 1 || status == 2) && bean.mPerformanceDataList != null) {
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
                     HashMap hashMap = (HashMap) it.next();
                     if (hashMap != null) {
-                        bean.performanceList.add(hashMap);
+                        bean.mPerformanceDataList.add(hashMap);
                     }
                 }
             }

@@ -5,8 +5,6 @@ import com.velreren.net.adapter.HttpRequest;
 
 import network.HttpCallback;
 import network.ResponseListener;
-import net.milevio.RequestStats;
-import net.milevio.StatsCallback;
 import org.velreren.net.Request;
 import org.velreren.net.exception.HttpException;
 
@@ -35,16 +33,9 @@ public final class ListenerAdapter implements ResponseListener<Object> {
         // callback runs.
         request.getClass();
         httpRequest.getClass();
-        StatsCallback statsCallback = request.G;
-        if (statsCallback != null) {
-            RequestStats entity = statsCallback.getEntity();
-            if (entity != null) {
-                String summary = entity.getSnapshot().summary;
-            }
-        }
         // Failures reach the callback as HttpAdapterException built from the response, if any.
         HttpAdapterException adapterException = RequestConverter.convertException(this.converter, httpException, this.request);
-        this.callback.onFailure(adapterException);
+        this.callback.onErrorResponse(adapterException);
     }
 
     @Override
@@ -55,13 +46,6 @@ public final class ListenerAdapter implements ResponseListener<Object> {
         // being called.
         request.getClass();
         httpRequest.getClass();
-        StatsCallback statsCallback = request.G;
-        if (statsCallback != null) {
-            RequestStats entity = statsCallback.getEntity();
-            if (entity != null) {
-                String summary = entity.getSnapshot().summary;
-            }
-        }
         this.callback.onResponse(obj);
     }
 }

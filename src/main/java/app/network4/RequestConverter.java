@@ -154,8 +154,8 @@ public final class RequestConverter {
                         String fileName = part.fileName;
                         // These lists and maps are created lazily, so they stay null when there
                         // are no parts or no usable fields.
-                        if (requestParams.fileEntries == null) {
-                            requestParams.fileEntries = new ArrayList<>();
+                        if (requestParams.files == null) {
+                            requestParams.files = new ArrayList<>();
                         }
                         RequestParams2.FileEntry entry = new RequestParams2.FileEntry();
                         entry.name = name;
@@ -163,7 +163,7 @@ public final class RequestConverter {
                         entry.file = file;
                         // File parts always carry a File and never in-memory bytes.
                         entry.bytes = null;
-                        requestParams.fileEntries.add(entry);
+                        requestParams.files.add(entry);
                     }
                 }
                 HashMap fields = postFileBody.fields;
@@ -172,15 +172,15 @@ public final class RequestConverter {
                         String value = (String) postFileBody.fields.get(key);
                         // Entries with an empty key or empty value are dropped without notice.
                         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                            if (requestParams.textParams == null) {
-                                requestParams.textParams = new HashMap<>();
+                            if (requestParams.fields == null) {
+                                requestParams.fields = new HashMap<>();
                             }
-                            requestParams.textParams.put(key, value);
+                            requestParams.fields.put(key, value);
                         }
                     }
                 }
                 MultipartRequestBody multipartBody = new MultipartRequestBody();
-                multipartBody.params = requestParams;
+                multipartBody.body = requestParams;
                 multipartBody.charset = "";
                 // Defaults for multipart; applyContentType below may overwrite them.
                 multipartBody.contentType = "application/octet-stream";

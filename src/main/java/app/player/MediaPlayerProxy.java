@@ -33,6 +33,7 @@ import app.preload.PreloadController;
 import app.preload.PreloadManager;
 import app.subtitle.SubtitleController;
 import debug.DebugLog;
+import player.PendingSeek;
 import evmedor.PlayerEventRecorder;
 import org.teldetix.video.mode.PlayData;
 import org.teldetix.video.mode.PlayerRate;
@@ -98,6 +99,8 @@ public class MediaPlayerProxy
     public PreloadManager mPreloadManager;
 
     public RecordWaterMark recordWaterMark;
+    /** A seek that waits for the surface; PlayerCoreWrapper runs it once the surface is created. */
+    public final PendingSeek pendingSeek = new PendingSeek();
     public WaterMarkManager waterMarkManager;
 
     private BitRateInfo bitRateInfo;

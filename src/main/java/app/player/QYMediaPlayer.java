@@ -14,6 +14,7 @@ import com.iqiyi.video.qyplayersdk.lanmevia.ILanmeVia;
 import com.iqiyi.video.qyplayersdk.model.PlayerInfo;
 import com.iqiyi.video.qyplayersdk.model.QYPlayerConfig;
 import com.iqiyi.video.qyplayersdk.model.data.VideoRepository;
+import com.iqiyi.video.qyplayersdk.player.PlayerDefaultListener;
 import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrack;
 import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrackInfo;
 import com.iqiyi.video.qyplayersdk.player.data.model.BitRateInfo;
@@ -44,18 +45,23 @@ public class QYMediaPlayer
     public static final int CORE_TYPE_BIG_CORE = 1;
     public static final int CORE_TYPE_SYSTEM_CORE = 4;
 
-    public final Context context;
+    public Context context;
     public final String logTag;
     private final String instanceId;
     /** The core this player uses; settled by {@link #resolveCoreType()}. */
     public int coreType;
 
-    public final ViewGroup parentView;
+    /** The anchor the player's views go into (QYVideoView's setParentAnchor replaces it). */
+    public ViewGroup parentView;
     public ViewGroup adParentContainer;
     public final PlayerConfigManager configManager;
     public final PlayerEventRecorder eventRecorder;
     public IQYAd qyAd;
     public IMaskLayerDataSource maskLayerDataSource;
+    /** The content-buy instance shared with the proxy and the message handler. */
+    public ILanmeVia lanmeVia;
+    /** The listener that takes every callback no dedicated listener of the message handler takes. */
+    private PlayerDefaultListener defaultListener;
 
     /** Brings the player's callbacks to the listeners on the main thread. */
     public final PlayerMessageHandler messageHandler;
@@ -103,6 +109,7 @@ public class QYMediaPlayer
         this.qyAd = qyAd;
         this.coreType = resolveCoreType();
         this.messageHandler = new PlayerMessageHandler(Looper.getMainLooper());
+        this.lanmeVia = lanmeVia;
         this.messageHandler.lanmeVia = lanmeVia;
         PlayerRef ref = new PlayerRef();
         ref.player = this;
@@ -304,6 +311,43 @@ public class QYMediaPlayer
         {
             mediaPlayerProxy.sendPlayerMessage(command, data);
         }
+    }
+
+    /**
+     * Makes the listener the default one: it takes each message-handler callback that has no
+     * dedicated listener, or that the previous default listener took. A null listener clears those.
+     */
+    public void setDefaultListener(PlayerDefaultListener listener)
+    {
+        PlayerDefaultListener previous = defaultListener;
+        defaultListener = listener;
+        PlayerMessageHandler handler = messageHandler;
+        handler.initListener = orDefault(handler.initListener, previous, listener);
+        handler.preparedListener = orDefault(handler.preparedListener, previous, listener);
+        handler.seekListener = orDefault(handler.seekListener, previous, listener);
+        handler.videoSizeListener = orDefault(handler.videoSizeListener, previous, listener);
+        handler.errorListener = orDefault(handler.errorListener, previous, listener);
+        handler.bufferingListener = orDefault(handler.bufferingListener, previous, listener);
+        handler.completionListener = orDefault(handler.completionListener, previous, listener);
+        handler.liveListener = orDefault(handler.liveListener, previous, listener);
+        handler.trialWatchingListener = orDefault(handler.trialWatchingListener, previous, listener);
+        handler.trackInfoListener = orDefault(handler.trackInfoListener, previous, listener);
+        handler.movieStartListener = orDefault(handler.movieStartListener, previous, listener);
+        handler.preloadSuccessListener = orDefault(handler.preloadSuccessListener, previous, listener);
+        handler.playDataListener = orDefault(handler.playDataListener, previous, listener);
+        handler.progressListener = orDefault(handler.progressListener, previous, listener);
+        handler.playStateListener = orDefault(handler.playStateListener, previous, listener);
+        handler.lanmeViaListener = orDefault(handler.lanmeViaListener, previous, listener);
+        handler.businessLogicListener = orDefault(handler.businessLogicListener, previous, listener);
+        handler.surfaceListener = orDefault(handler.surfaceListener, previous, listener);
+        handler.adStateListener = orDefault(handler.adStateListener, previous, listener);
+        handler.cupidAdStateListener = orDefault(handler.cupidAdStateListener, previous, listener);
+        handler.fetchPlayInfoCallback = orDefault(handler.fetchPlayInfoCallback, previous, listener);
+    }
+
+    private static <T> T orDefault(T current, PlayerDefaultListener previous, T listener)
+    {
+        return current == null || current == previous ? listener : current;
     }
 
     public QYPlayerConfig getPlayerConfig()

@@ -10,14 +10,12 @@ import debug.DebugLog;
 
 import device.ResultCallback;
 
-import login.LoginCallbacks.AuthCallbackImpl;
-
 import org.json.JSONObject;
 
 import app.login5.PassportLoginManager;
 
 /**
- * callback must be an AuthCallbackImpl, because both result paths cast it. onSuccess also needs a
+ * callback must be an AuthCallback, because both result paths cast it. onSuccess also needs a
  * JSONObject as its argument.
  */
 public final class AuthCookieCallback implements ResultCallback {
@@ -36,13 +34,13 @@ public final class AuthCookieCallback implements ResultCallback {
 
     @Override
     public void onFailed ( Object obj ) {
-        ( ( AuthCallbackImpl ) this.callback ).onFailed2 ();
+        ( ( AuthCallback ) this.callback ).onFailed2 ();
     }
 
     @Override
     public void onSuccess ( Object obj ) {
         JSONObject jSONObject = (JSONObject) obj;
-        AuthCallback authCallback = ( AuthCallbackImpl ) this.callback;
+        AuthCallback authCallback = ( AuthCallback ) this.callback;
         Logger2.info ( "PBAPI--->" , "sportMergeGetAuthCookie is : " + ( Object ) jSONObject );
         // A missing code becomes "", which never matches "A00000", so the response goes to
         // onFailure.

@@ -2,6 +2,7 @@ package app.player3;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -10,14 +11,18 @@ import com.iqiyi.video.qyplayersdk.cupid.IQYAd;
 import com.iqiyi.video.qyplayersdk.interceptor.IDoPlayInterceptor;
 import com.iqiyi.video.qyplayersdk.lanmevia.IBuyBizController;
 import com.iqiyi.video.qyplayersdk.lanmevia.ILanmeVia;
+import com.iqiyi.video.qyplayersdk.lanmevia.impl.BuyBizController;
 import com.iqiyi.video.qyplayersdk.model.PlayerInfo;
 import com.iqiyi.video.qyplayersdk.model.QYPlayerConfig;
 import com.iqiyi.video.qyplayersdk.model.QYPlayerControlConfig;
+import com.iqiyi.video.qyplayersdk.model.cupid.PlayerCupidAdParams;
+import com.iqiyi.video.qyplayersdk.player.PlayerDefaultListener;
 import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrack;
 import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrackInfo;
 import com.iqiyi.video.qyplayersdk.player.data.model.BitRateInfo;
 import com.iqiyi.video.qyplayersdk.player.data.model.QYVideoInfo;
 import com.iqiyi.video.qyplayersdk.player.data.utils.PlayerInfoUtils;
+import com.iqiyi.video.qyplayersdk.player.listener.IAdClickedListener;
 import com.iqiyi.video.qyplayersdk.player.listener.IOnErrorInterceptor;
 import com.iqiyi.video.qyplayersdk.player.state.IState;
 import com.iqiyi.video.qyplayersdk.view.QYVideoView;
@@ -26,6 +31,7 @@ import com.iqiyi.videoview.player.IMaskLayerComponentListener;
 import com.iqiyi.videoview.player.IRightPanelListener;
 import com.iqiyi.videoview.player.VideoPlayerPresenter;
 import com.iqiyi.videoview.player.VideoViewStatus;
+import com.iqiyi.videoview.util.PlayerMemberBenefitTool;
 import com.iqiyi.videoview.util.RequestParam;
 
 import org.teldetix.video.mode.PlayData;
@@ -35,10 +41,13 @@ import org.velreren.android.corejar.model.BuyInfo;
 
 import org.velreren.video.module.download.exbean.DownloadObject;
 
+import app.init.ValueHolder;
+
 import player.base.BaseBoxProvider;
 import com.iqiyi.videoview.player.PlayerFunctionConfig;
 import com.iqiyi.videoview.player.QiyiAdListener;
 import com.iqiyi.videoview.player.VideoViewListener;
+import player.controller.ComponentHolder;
 import player.controller.RateSelection;
 import player.controller.SelectionState;
 import player.controller.StarInfoCollection;
@@ -51,7 +60,7 @@ import player2.DownloadAdapterHolder;
  * {@link RequestParam}; a start whose priority is lower than that of the pause in force is refused,
  * so that, e.g., a lifecycle start does not undo a pause the user asked for.
  */
-public class VideoPlayerModel implements PlayerExtension {
+public class VideoPlayerModel extends PlayerDefaultListener implements PlayerExtension, IAdClickedListener {
 
     /** Surface type 1 builds a PlayerSurfaceView; any other type builds a VideoTextureView. */
     private static final int SURFACE_TYPE_SURFACE_VIEW = 1;
@@ -83,6 +92,12 @@ public class VideoPlayerModel implements PlayerExtension {
     public QiyiAdListener qiyiAdListener;
     /** True while the player is one of several shown together (the presenter's setMultiVideo). */
     public boolean multiVideo;
+    /** The page's data repository, set by the presenter's setPageDataRepository. */
+    public ComponentHolder componentHolder;
+    /** The content-buy controller of the current player view, made by initLanmeVia. */
+    public IBuyBizController lanmeVia;
+    /** The ad data of the current video by ad type, a SparseArray in value (the landscape top bar reads type 17). */
+    public final ValueHolder adDataHolder = new ValueHolder();
 
     /** The pause request in force, null while no pause was asked for. */
     private RequestParam pauseRequest;
@@ -91,12 +106,17 @@ public class VideoPlayerModel implements PlayerExtension {
 
     public VideoPlayerModel(Activity activity, boolean videoTextureView, boolean shouldLightOffWithBack) {
         this.activity = activity;
+        adDataHolder.value = new SparseArray<Object>();
         QYPlayerControlConfig controlConfig = new QYPlayerControlConfig.Builder()
                 .copyFrom(QYPlayerControlConfig.getDefault())
                 .surfaceType(videoTextureView ? SURFACE_TYPE_TEXTURE_VIEW : SURFACE_TYPE_SURFACE_VIEW)
                 .build();
         this.qyVideoView = new QYVideoView(activity,
                 new QYPlayerConfig.Builder().controlConfig(controlConfig).build());
+        // The model hears its player, as the presenter wires a view it swaps in.
+        qyVideoView.setPlayerListener(this);
+        qyVideoView.setFetchPlayInfoCallback(this);
+        qyVideoView.setAdClickedListener(this);
     }
 
     public QYVideoView getQYVideoView() {
@@ -253,6 +273,17 @@ public class VideoPlayerModel implements PlayerExtension {
         autoRateState.autoRate = autoRate;
     }
 
+    /** Makes the content-buy controller for the current player view (the presenter wraps it for the view). */
+    public void initLanmeVia() {
+        lanmeVia = new BuyBizController(qyVideoView);
+    }
+
+    /** True when the current audio track is heard on a trial-listening benefit. */
+    public boolean isInTrialListening() {
+        AudioTrackInfo audioTrackInfo = getAudioTrackInfo();
+        return audioTrackInfo != null && PlayerMemberBenefitTool.hasTrialListeningBenefit(audioTrackInfo.getAudioAuth());
+    }
+
     public boolean isInTrialWatching() {
         return qyVideoView.isInTrialWatchingState();
     }
@@ -309,6 +340,7 @@ public class VideoPlayerModel implements PlayerExtension {
      * Replays the player's prepared callback to the model's listener, as a reused player that
      * prepared earlier does not report it again.
      */
+    @Override
     public void onPrepared() {
         if (videoViewListener != null) {
             videoViewListener.onPrepared();
@@ -316,10 +348,69 @@ public class VideoPlayerModel implements PlayerExtension {
     }
 
     /** Replays the player's movie-start callback to the model's listener, as onPrepared does. */
+    @Override
     public void onMovieStart() {
         if (videoViewListener != null) {
             videoViewListener.onMovieStart();
         }
+    }
+
+    /** Replays the player's completion callback to the model's listener (which goes on to the next video). */
+    @Override
+    public void onCompletion() {
+        if (videoViewListener != null) {
+            videoViewListener.onCompletion();
+        }
+    }
+
+    // The model is its player's listener and fetch-play-info callback (the presenter hands it to
+    // the view): the play-info results go on to the model's listener.
+    @Override
+    public void fetchCurrentPlayDetailSuccess(PlayerInfo info) {
+        if (videoViewListener != null) {
+            videoViewListener.fetchCurrentPlayDetailSuccess(info);
+        }
+    }
+
+    @Override
+    public void fetchCurrentPlayDetailFail(int code, String reason) {
+        if (videoViewListener != null) {
+            videoViewListener.fetchCurrentPlayDetailFail(code, reason);
+        }
+    }
+
+    @Override
+    public void fetchCurrentPlayConditionSuccess(PlayerInfo info) {
+        if (videoViewListener != null) {
+            videoViewListener.fetchCurrentPlayConditionSuccess(info);
+        }
+    }
+
+    @Override
+    public void fetchCurrentPlayConditionFail(int code, String reason) {
+        if (videoViewListener != null) {
+            videoViewListener.fetchCurrentPlayConditionFail(code, reason);
+        }
+    }
+
+    @Override
+    public void fetchNextPlayDetailSuccess(PlayerInfo info) {
+        if (videoViewListener != null) {
+            videoViewListener.fetchNextPlayDetailSuccess(info);
+        }
+    }
+
+    @Override
+    public void fetchNextPlayDetailFail(int code, String reason) {
+        if (videoViewListener != null) {
+            videoViewListener.fetchNextPlayDetailFail(code, reason);
+        }
+    }
+
+    /** An ad click goes to the model's ad listener; false (not handled) without one. */
+    @Override
+    public boolean onAdClicked(PlayerCupidAdParams params) {
+        return qiyiAdListener != null && qiyiAdListener.onAdClicked(params);
     }
 
     @Override

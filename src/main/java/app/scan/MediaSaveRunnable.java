@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import com.facebook.react.devsupport.DevServerHelper;
 import com.iqiyi.webview.PluginCall;
 import com.iqiyi.webview.plugins.MediaPlugin;
 import com.iqiyi.webview.webcore.utils.BitmapUtil;
@@ -169,16 +168,6 @@ public final class MediaSaveRunnable implements Runnable {
                 }
                 // Cleared on every path, so each call is answered at most once.
                 mediaPlugin.pluginCall = null;
-                return;
-            }
-            default: {
-                DevServerHelper devServerHelper = (DevServerHelper) obj;
-                DevReloadHelper devReloadHelper = devServerHelper.j;
-                // When this field is null, nothing is reloaded.
-                if (devReloadHelper != null) {
-                    devReloadHelper.outer.handleReloadJS();
-                    return;
-                }
                 return;
             }
         }

@@ -2,8 +2,8 @@ package app.scan;
 
 import app.download.FileDownloader;
 import app.net.check.AiFastForwardCallback;
+import app.net.check.DownloadManager;
 import app.net.check.DownloadState;
-import downloadcallback.DownloadStateListener;
 import app.log.util.SspLog;
 
 import org.velreren.video.module.api.aiapps.IAiAppsApi;
@@ -39,10 +39,10 @@ public final class ModuleLaunchRunnable implements Runnable {
                     String downloadId = fileDownloader.downloadId;
                     String downloadUrl = fileDownloader.adInfo.downloadUrl;
                     aiFastForwardCallback.getClass();
-                    SspLog.d("ssp_download", "onDownloadFailed: ", downloadId);
+                    SspLog.debugObjects("ssp_download", "onDownloadFailed: ", downloadId);
                     // State 6 with progress 0 is pushed to the listener's notification.
                     DownloadState downloadState = new DownloadState(6, 0.0F);
-                    ((DownloadStateListener) aiFastForwardCallback.target).updateNotification(downloadId, downloadUrl, downloadState);
+                    ((DownloadManager) aiFastForwardCallback.target).updateNotification(downloadId, downloadUrl, downloadState);
                     return;
                 }
                 return;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import debug.DebugLog;
 
-import org.velreren.net.request.tracer.RequestTracer;
+import org.velreren.net.dispatcher.tracer.RequestTracer;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;

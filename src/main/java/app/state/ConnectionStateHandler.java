@@ -4,15 +4,12 @@ import android.content.Context;
 
 import app.common.AppBroadcaster;
 import app.common.ImLogger;
-import app.common.PrefKeys;
 import app.common.PrefsStore;
 
 import com.iqiyi.hcim.manager.HcimLog;
 import com.iqiyi.hcim.service.IMService;
 import com.iqiyi.hcim.service.SessionBinder;
 import com.iqiyi.hcim.service.conn.ImConnectionCallback;
-
-import java.util.HashSet;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -48,7 +45,6 @@ public final class ConnectionStateHandler {
         if (ctx == null) {
             return 6000;
         }
-        HashSet keys = PrefKeys.keys;
         try {
             return PrefsStore.getPrefs(ctx).getInt("login_state", 6000);
         } catch (Throwable e) {
@@ -72,7 +68,6 @@ public final class ConnectionStateHandler {
         updateState(6000);
 
         Context ctx = context;
-        PrefKeys.check("hermes_userId");
         PrefsStore.putString(ctx, "hermes_userId", "");
         PrefsStore.putString(context, "im_auth_token", "");
         AppBroadcaster.sendBroadcast(context, "com.iqiyi.hotchat.user.login.incorrect");
@@ -113,7 +108,6 @@ public final class ConnectionStateHandler {
     public void updateState(int newState) {
         Context ctx = context;
         if (ctx != null) {
-            PrefKeys.check("login_state");
             try {
                 PrefsStore.getPrefs(ctx).edit().putInt("login_state", newState).apply();
             } catch (Throwable e) {

@@ -61,7 +61,7 @@ class StickerBuyClickListener(
             "albumId" to dialog.pingbackParams["albumId"],
             "tvId" to dialog.pingbackParams["tvId"],
             "s2" to dialog.pingbackParams["s2"]
-        ), requireNotNull((dialog.source ?: "")), PurchaseSuccessAction(dialog, onPurchased, onDismissed)).startPurchase()
+        ), requireNotNull((dialog.source ?: "")), StickerSuccessAction(dialog, onPurchased, onDismissed)).startPurchase()
         // Sent for both the login and the purchase paths.
         dialog.sendPingback("20", "sticker_preview", "purchase_click")
     }

@@ -20,9 +20,9 @@ public final class StickerDownloadClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         StickerDetailDialog stickerDetailDialog = this.dialog;
         // Passes false where the use listeners pass true. A null sticker gives a null id.
-        CountdownTask task = new CountdownTask(false, (stickerDetailDialog.currentSticker != null ? stickerDetailDialog.currentSticker.getStickerId() : null));
+        StickerWear task = new StickerWear(false, (stickerDetailDialog.currentSticker != null ? stickerDetailDialog.currentSticker.getStickerId() : null));
         DeferredAction deferredAction = new DeferredAction(stickerDetailDialog, 1);
-        task.execute(deferredAction, new FactoryProvider(2));
+        task.requestWear(deferredAction, new FactoryProvider(2));
         kotlin.jvm.functions.Function0 function0 = this.wearAction;
         // The wearable state is shown before wearAction runs, and wearAction must not be null.
         stickerDetailDialog.showWearableState(function0);

@@ -60,8 +60,8 @@ class StickerItemClickListener(
                         // "null".
                         PurchaseTask(
                             context = holder.outer.context,
-                            mapParams = mapParams,
-                            usermark = holder.outer.shopData?.qdBuyRegister.toString(),
+                            outParams = mapParams,
+                            qdBuyRegister = holder.outer.shopData?.qdBuyRegister.toString(),
                             onSuccess = StickerPurchaseSuccessAction(
                                 holder,
                                 position,

@@ -32,8 +32,8 @@ public final class StickerOpenPublisherAction implements kotlin.jvm.functions.Fu
         // open the publisher. Otherwise it reloads the shop data.
         if (stickerShopView.canJumpToPublisher) {
             // get throws if the list shrank and position is now out of range.
-            CountdownTask task = new CountdownTask(true, this.adapter.hotStickers.get(this.position).getStickerId());
-            task.execute(new z0_2(stickerShopView, 2), new a1_2(3));
+            StickerWear task = new StickerWear(true, this.adapter.hotStickers.get(this.position).getStickerId());
+            task.requestWear(new z0_2(stickerShopView, 2), new a1_2(3));
             Callback callback = stickerShopView.getMEventListener();
             if (callback != null) {
                 Bundle bundle = new Bundle();

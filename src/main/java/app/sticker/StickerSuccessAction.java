@@ -4,7 +4,7 @@ import com.iqiyi.sns.publisher.impl.view.sticker.StickerDetailDialog;
 
 import kotlin.Unit;
 
-public final class StickerSuccessAction implements kotlin.jvm.functions.Function0 {
+public final class StickerSuccessAction implements kotlin.jvm.functions.Function0<Unit> {
     public final StickerDetailDialog dialog;
     public final kotlin.jvm.functions.Function0 obtainedAction;
     public final kotlin.jvm.functions.Function0 successCallback;
@@ -16,7 +16,7 @@ public final class StickerSuccessAction implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         StickerDetailDialog stickerDetailDialog = this.dialog;
         stickerDetailDialog.isChecked = true;
         stickerDetailDialog.showObtainedState(this.obtainedAction);

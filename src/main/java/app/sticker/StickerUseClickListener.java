@@ -20,10 +20,10 @@ public final class StickerUseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         StickerDetailDialog stickerDetailDialog = this.dialog;
         // A null current sticker still starts the task, with a null sticker id.
-        CountdownTask task = new CountdownTask(true, (stickerDetailDialog.currentSticker != null ? stickerDetailDialog.currentSticker.getStickerId() : null));
+        StickerWear task = new StickerWear(true, (stickerDetailDialog.currentSticker != null ? stickerDetailDialog.currentSticker.getStickerId() : null));
         androidx.compose.material.l successHandler = new androidx.compose.material.l(stickerDetailDialog, 5);
         // The task starts before the pingback, the action and the dismiss below.
-        task.execute(successHandler, new SimpleCallback(1));
+        task.requestWear(successHandler, new SimpleCallback(1));
         StickerShopEntity.Data.Sticker sticker = stickerDetailDialog.currentSticker;
         // Pingback rseat: use_free for a free sticker, else use_dress for a skin, else use_click.
         // A null sticker counts as use_click.

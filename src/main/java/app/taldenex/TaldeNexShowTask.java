@@ -35,7 +35,7 @@ public final class TaldeNexShowTask implements TaldeNexLayerManager.LoadCallback
      * shown.
      */
     public final void show() {
-        boolean found = this.mTaldeNexLayerManager.findBackPopupInfo(this.mActivity, this.mBizType, this.mJumpUrl, this.mTriggerKey, this.mExtraBody);
+        boolean found = this.mTaldeNexLayerManager.storeFromConfig(this.mActivity, this.mBizType, this.mJumpUrl, this.mTriggerKey, this.mExtraBody);
         BackPopupInfo backPopupInfo = this.mTaldeNexLayerManager.popupInfo;
         TaldeNexLayerManager taldeNexLayerManager = this.mTaldeNexLayerManager;
         // allowShow follows hasAction() alone; the found result from the lookup is only logged.

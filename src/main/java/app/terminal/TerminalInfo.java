@@ -276,7 +276,7 @@ public final class TerminalInfo {
             jo.put("product", StringUtils.encode(Build.PRODUCT, "UTF-8"));
             jo.put("board", StringUtils.encode(Build.BOARD, "UTF-8"));
             // reading the field makes sure its class is initialised
-            int iconIndex = WelcomeActivityNames.iconIndex;
+            int iconIndex = WelcomeActivityNames.DEFAULT_INDEX;
             jo.put("desktop_icon", String.valueOf(SharedPrefsHelper.getInt(QyContext.getAppContext(), "iqiyi_icon_type", 1)));
             // Reported as "unkown" when no locale is available.
             String lauangee = "unkown";

@@ -110,13 +110,13 @@ public final class PribeNoJob implements Runnable {
                     long elapsed = System.currentTimeMillis() - instance.lastWriteTime;
                     // Flush stored traces when there are many, or when some are older than two minutes
                     if (count > 5 || (count > 0 && elapsed > 120000)) {
-                        String[] allKey = instance.allKey();
+                        String[] allKey = instance.allKeys();
                         ArrayList batch = new ArrayList<PribeNoModel>();
                         long totalLength = 0;
                         // Entries that fail to decode are skipped. The loop goes on even after
                         // nativeReady is turned off.
                         for (String key : allKey) {
-                            MMKV mmkv = (MMKV) instance.mmkv;
+                            MMKV mmkv = (MMKV) instance.storage;
                             PribeNoModel model;
                             if (mmkv != null) {
                                 try {
@@ -158,7 +158,7 @@ public final class PribeNoJob implements Runnable {
                         // clearAll removes every stored entry, including those that could not be
                         // decoded, so they are never sent.
                         instance.lastWriteTime = System.currentTimeMillis();
-                        MMKV mmkv = (MMKV) instance.mmkv;
+                        MMKV mmkv = (MMKV) instance.storage;
                         if (mmkv != null) {
                             try {
                                 mmkv.clearAll();
@@ -194,7 +194,7 @@ public final class PribeNoJob implements Runnable {
                 View view = dolbyImageManager.dolbyImageView;
                 if (view != null) {
                     view.setVisibility(View.VISIBLE);
-                    dolbyImageManager.dolbyImageView.onShown();
+                    dolbyImageManager.dolbyImageView.show();
                     return;
                 }
                 return;

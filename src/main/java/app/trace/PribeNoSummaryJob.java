@@ -73,7 +73,7 @@ public final class PribeNoSummaryJob implements Runnable {
             // tcache gives "3-null--1--1".
             String key = bizId + "-" + subBizId + "-" + loadType + "-" + cache;
             SummaryStorage instance = SummaryStorage.getInstance();
-            MMKV mmkv = (MMKV) instance.mmkv;
+            MMKV mmkv = (MMKV) instance.storage;
             PribeNoSummaryModel model;
             if (mmkv != null) {
                 try {
@@ -117,14 +117,14 @@ public final class PribeNoSummaryJob implements Runnable {
             }
             model.bizName = key;
             SummaryStorage instance2 = SummaryStorage.getInstance();
-            MMKV mmkv2 = (MMKV) instance2.mmkv;
+            MMKV mmkv2 = (MMKV) instance2.storage;
             // Above the 1024-entry limit, updates to keys already stored are dropped too, not only
             // new keys.
             if (mmkv2 != null) {
                 try {
                     // Stop storing once the summary store holds more than 1024 entries
                     if (mmkv2.count() <= 1024) {
-                        ((MMKV) instance2.mmkv).encode(key, model);
+                        ((MMKV) instance2.storage).encode(key, model);
                         return;
                     }
                 } catch (UnsatisfiedLinkError e) {

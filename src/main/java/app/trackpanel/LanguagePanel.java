@@ -155,12 +155,11 @@ public final class LanguagePanel extends BaseViewPanel<LanguagePanelPresenter> i
                 } else {
                     if (audioTrackAdapter == null) {
                         trackClickListener = new PanelHolder(this);
-                        applySetting(panelSettings.value);
                         int topx = PlayTools.dpTopx(40);
                         AudioTrackAdapter adapter = new AudioTrackAdapter();
                         adapter.activity = activity;
                         adapter.trackInfo = trackInfo;
-                        adapter.panelHolder = trackClickListener;
+                        adapter.controller = trackClickListener;
                         adapter.updateTracks(trackInfo);
                         audioTrackAdapter = adapter;
                         audioTrackList.setAdapter(adapter);

@@ -7,8 +7,6 @@ import app.zaldaza.SharedPrefsHelper;
 import app.common.Logger2;
 
 import com.velreren.baselib.utils.NumberUtils;
-import com.velreren.baselib.utils.StringUtils;
-import com.velreren.baselib.utils.StringUtils.CommonUtilsHolder;
 
 import download.batch.BaseIfaceRequest;
 
@@ -21,7 +19,7 @@ import org.velreren.net.exception.HttpException;
  * Maps the response to a showStatus value: -1 null body, -2 empty body, -3 no exp_task,
  * non-"A00000" code or bad JSON, -4 network error. Otherwise the server's status is used.
  */
-public final class VexpTaskCallback extends BaseIfaceRequest.ResultCallback<String> {
+public final class VexpTaskCallback extends BaseIfaceRequest.ResultCallback {
     public final VexpTaskPopup owner;
     public final String taskKey;
 
@@ -62,7 +60,6 @@ public final class VexpTaskCallback extends BaseIfaceRequest.ResultCallback<Stri
                 if (success) {
                     JSONObject data1 = expTask.optJSONObject("data");
                     String statusString = data1.optString("status");
-                    CommonUtilsHolder holder = StringUtils.Companion;
                     // Only a parsed 0 or 1 is treated as success by showStatus.
                     status = NumberUtils.parseInt(-1, statusString);
                 }

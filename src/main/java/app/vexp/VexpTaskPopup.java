@@ -12,7 +12,6 @@ import android.widget.TextView;
 import app.zaldaza.ExceptionUtils2;
 import app.display.DensityUtils;
 
-import com.google.mlkit.common.sdkinternal.s;
 import com.iqiyi.video.download.ui.R;
 
 import debug.DebugLog;
@@ -81,7 +80,7 @@ public final class VexpTaskPopup {
                 pop.setAnimationStyle(R.style.phone_download_popup_slide_bottom);
                 // The same multiTask instance is shared by the dismiss listener, the click
                 // listener and the delayed post below.
-                final s multiTask = new s(pop, 2);
+                final PopupDismissTask multiTask = new PopupDismissTask(pop);
                 pop.setOnDismissListener(new PopupDismissListener(tips, multiTask));
                 tips.setOnClickListener(new ReserveDownloadClickListener(multiTask, type, activity));
 

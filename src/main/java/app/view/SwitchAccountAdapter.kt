@@ -1,5 +1,6 @@
 package app.view
 
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -30,7 +31,7 @@ class SwitchAccountAdapter (private val activity: PsdkNewAccountActivity?, val d
     /**
      * Read once when the adapter is built. Later login changes do not update it.
      */
-    private var currentUserId: String = PBUtil.getUserId()
+    private var currentUserId: String = PBUtil.getUserId4()
 
 
     fun selectAll(){
@@ -53,7 +54,7 @@ class SwitchAccountAdapter (private val activity: PsdkNewAccountActivity?, val d
 
         presenter.showAccounts(dataList)
         for(account in selectedSet){
-            presenter.showError(account.authCookie)
+            presenter.showError(account.token.orEmpty())
         }
         TipHelper.showToastRes(R.string.psdk_delete_success,activity)
         selectedSet.clear()
@@ -146,17 +147,17 @@ class SwitchAccountAdapter (private val activity: PsdkNewAccountActivity?, val d
             override fun bind(bean: AccountInfo, position: Int) {
             val isCurrentUser = currentUserId == bean.userId
 
-            userIcon.setImageURI(bean.iconUrl)
+            userIcon.setImageURI(bean.icon)
             littleCircle.visibility = if (isCurrentUser) View.VISIBLE else View.GONE//显示标志位置 状态
 
-            nickname.text = bean.nickname
+            nickname.text = bean.name
 
             // The phone field shows the user id.
             phoneNum.text = bean.userId//手机号处填入uid
 
             // The VIP icon shows only when bean.phone is non-empty. The nickname end margin widens
             // from 6dp to 24dp to leave room for it.
-            val isEmptyVipLevelIcon: Boolean = PassportUtils.isEmpty(bean.phone)//判断会员图标无则nickname的marginEnd另处理
+            val isEmptyVipLevelIcon: Boolean = TextUtils.isEmpty(bean.phone)//判断会员图标无则nickname的marginEnd另处理
                 if (!isEmptyVipLevelIcon) {
                     val vipIconAssetUrl: String? = UserPrefs.getVipIconUrl()
                     vipLevel.setVisibility(View.VISIBLE)

@@ -20,10 +20,8 @@ import device.ResultCallback;
 
 import passport.account2.GenericCallback;
 
-import passport.module.LoginModule;
-
 /**
- * delegate must be a Context for onReport and a LoginModule.QrTokenCallback for onFailed and
+ * delegate must be a Context for onReport and a GenericCallback for onFailed and
  * onSuccess; the wrong type throws ClassCastException.
  */
 public final class LoginQrCallback implements ReportListener, ResultCallback {
@@ -48,13 +46,13 @@ public final class LoginQrCallback implements ReportListener, ResultCallback {
     @Override
     public void onFailed(Object obj) {
         Logger2.log("PassportApi", String.valueOf(obj));
-        ((LoginModule.QrTokenCallback) this.delegate).onRequestFailed();
+        ((GenericCallback) this.delegate).onNetworkError();
     }
 
     @Override
     public void onSuccess(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
-        GenericCallback callback = (LoginModule.QrTokenCallback) this.delegate;
+        GenericCallback callback = (GenericCallback) this.delegate;
         Logger2.log("PassportApi", "genQrloginToken: ".concat(String.valueOf(jSONObject)));
         // A missing code or msg becomes an empty string, so a response without a code is reported
         // as a failure.

@@ -3,13 +3,11 @@ package app.vip;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import app.text.ClickExpand;
+import app.math.DataChecks;
 import app.text.TextHolder;
 
 import com.velreren.baselib.utils.device.DeviceUtil;
 import com.velreren.baselib.utils.StringUtils;
-
-import common.ArrayChecks;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -19,6 +17,7 @@ import org.teldetix.video.tools.PlayerTools;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.velreren.android.corejar.model.BuyInfo;
+import org.velreren.android.corejar.model.tkcloud.TkCloudPreviewTipData.TkCloudExpandData;
 import org.velreren.context.QyContext;
 import org.velreren.context.mode.ModeContext;
 import org.velreren.context.utils.ApkInfoUtil;
@@ -39,10 +38,10 @@ public final class VipTipsRequest extends PlayerRequestSafeImpl {
         JSONArray clickExpands = o.optJSONArray("clickExpands");
 
         if (clickExpands != null) {
-            ArrayList<ClickExpand> clickExpandList = new ArrayList<>();
+            ArrayList<TkCloudExpandData> clickExpandList = new ArrayList<>();
 
             for (int j = 0; j < clickExpands.length(); j++) {
-                ClickExpand clickExpand = new ClickExpand();
+                TkCloudExpandData clickExpand = new TkCloudExpandData();
                 JSONObject c = clickExpands.optJSONObject(j);
 
                 if (c != null) {
@@ -150,7 +149,7 @@ public final class VipTipsRequest extends PlayerRequestSafeImpl {
     @Override
     @SuppressLint("MissingPermission")
     public final String buildRequestUrl(Context context, Object... params) {
-        if (ArrayChecks.isTooShort(params, 1)) {
+        if (DataChecks.isArrayTooShort(params, 1)) {
             return "";
         } else {
             String bizSource = ApkInfoUtil.isQiyiPackage(context) ? "main" : "lite";
@@ -185,7 +184,7 @@ public final class VipTipsRequest extends PlayerRequestSafeImpl {
             sb.append("&app_lm=");
             sb.append(ModeContext.isTaiwanMode() ? "tw" : "cn");
             sb.append("&qyid=");
-            sb.append(QyContext.getQiyiId());
+            sb.append(QyContext.getQiyiId(context));
             sb.append("&cellphoneModel=");
             sb.append(StringUtils.encode(DeviceUtil.getPhoneModel(), "UTF-8"));
             sb.append("&phoneOperator=");

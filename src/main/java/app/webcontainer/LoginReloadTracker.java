@@ -11,7 +11,7 @@ import org.velreren.video.module.icommunication.ModuleManager;
 
 import app.webbridge.WebBridgeHelper;
 import ad.delivery.WebFusionSwitch;
-import app.webview2.UserIdUtils;
+import device.id.IdValidator;
 
 /**
  * 登录用户变化后，重新加载h5
@@ -45,7 +45,7 @@ public final class LoginReloadTracker extends UserTracker {
                 if (!res_.equals(result)) {
                     if (container.getWebviewCore() != null) {
                         // 登录后判断userId是否有变化，有变化才刷新页面
-                        if (oldUserInfo == null || oldUserInfo.getLoginResponse() == null || !UserIdUtils.isValid(oldUserInfo.getLoginResponse().getUserId())
+                        if (oldUserInfo == null || oldUserInfo.getLoginResponse() == null || !IdValidator.isValid(oldUserInfo.getLoginResponse().getUserId())
                                 || newUserInfo == null || newUserInfo.getLoginResponse() == null
                                 || oldUserInfo.getUserStatus() != newUserInfo.getUserStatus()
                                 || !oldUserInfo.getLoginResponse().getUserId().equals(newUserInfo.getLoginResponse().getUserId())) {

@@ -72,7 +72,7 @@ public class LifecycleDraweeView extends SimpleDraweeView
 
     @RequiresApi(api = 21)
     public LifecycleDraweeView(Context context, AttributeSet attors, int defStyle) {
-        super(context, attors, defStyle);
+        super(init(context), attors, defStyle);
         // Created here so setImageURI(Uri, Object) always has a listener to pass on. An override
         // of createListener runs before any subclass field is initialized.
         listener = createListener();
@@ -197,7 +197,6 @@ public class LifecycleDraweeView extends SimpleDraweeView
         }
     }
 
-    @Override
     public ImageInfo getImageInfo() {
         if (imageInfoRef != null) {
             return imageInfoRef.get();
@@ -213,11 +212,14 @@ public class LifecycleDraweeView extends SimpleDraweeView
         return pressAlpha;
     }
 
-    @Override
-    public final void init(Context context, AttributeSet attrs) {
-        ImageLoaderListeners.getListener().prepare();
+    /**
+     * SimpleDraweeView's own init is private and runs in its constructor, so this runs first, on
+     * the context handed to it, and Fresco is set up before that init needs it.
+     */
+    private static Context init(Context context) {
+        ImageLoaderListeners.getListener().onEvent();
         ImageLoader.initFresco(context);
-        super.init(context, attrs);
+        return context;
     }
 
     @Override

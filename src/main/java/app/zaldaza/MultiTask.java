@@ -1,19 +1,13 @@
 package app.zaldaza;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.util.Printer;
 
 import app.media3.FrescoUtils;
-import app.telemetry.EventRecord;
 
 import com.iqiyi.im.core.entity.BasicWallDataEntity;
 import com.iqiyi.im.ui.activity.IMFeiGeChatActivity;
 import com.iqiyi.im.ui.view.IMCommonTitleBar;
-import com.xiaomi.push.af_2;
-
-import im.report.ReportManager;
-import im.report.UploadJob;
 
 import java.util.ArrayList;
 
@@ -35,7 +29,6 @@ public final class MultiTask implements Runnable {
     @Override
     public final void run() {
         Printer printer;
-        String str = "100888";
         switch (this.type) {
             case 0:
                 // Type 0 removes a printer from the mux, the counterpart of AddPrinterTask.
@@ -56,31 +49,6 @@ public final class MultiTask implements Runnable {
                     IMCommonTitleBar iMCommonTitleBar = ((IMFeiGeChatActivity) this.target).titleBar;
                     if (iMCommonTitleBar != null) {
                         FrescoUtils.loadImage(iMCommonTitleBar.getFunctionView(), basicWallDataEntity.getIcon(), null, null);
-                        break;
-                    }
-                }
-                break;
-            default:
-                // Default branch: records the event and then decides between flushing now and a
-                // delayed upload.
-                ReportManager reportManager = (ReportManager) this.target;
-                Context context = reportManager.appContext;
-                EventRecord record = (EventRecord) this.argument;
-                com.xiaomi.clientreport.processor.d_2 processor = reportManager.processor;
-                // With no processor the event is dropped and nothing is scheduled.
-                if (processor != null) {
-                    processor.a(record);
-                    int size = reportManager.getCachedEventCount();
-                    int i = ReportManager.uploadInterval;
-                    // Flush right away once enough events are cached, otherwise schedule a later upload.
-                    if (size >= 10) {
-                        reportManager.flushEvents();
-                        af_2.a(context).a(str);
-                        break;
-                    } else {
-                        UploadJob uploadJob = new UploadJob(reportManager);
-                        // The delay is ReportManager.uploadInterval, read at the time this runs.
-                        af_2.a(context).b(uploadJob, i);
                         break;
                     }
                 }

@@ -54,7 +54,7 @@ public final class LensObjectDescriptor implements IObjectDescriptor {
       // The field is read by its name "request", so renaming that field silently yields null here.
       Request request = (Request) reflectionUtils.getFieldValue("request");
       if (request != null) {
-        final ResponseListener ret = request.responseListener;
+        final ResponseListener ret = request.callback;
         if (ret != null) {
           return "NET:" + ret.getClass().getName();
 

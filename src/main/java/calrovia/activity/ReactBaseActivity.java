@@ -18,8 +18,6 @@ import androidx.annotation.Nullable;
 import app.event2.EventBus2;
 import app.event2.Subscriber;
 import app.rn.bundle.ReactLogger;
-import app.ui2.PermissionCallback;
-import app.ui2.PermissionRequester;
 import com.facebook.common.logging.FLog;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Arguments;
@@ -28,6 +26,8 @@ import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.facebook.react.modules.core.PermissionAwareActivity;
+import com.facebook.react.modules.core.PermissionListener;
 import com.velreren.mixui.wrap.MixWrappedActivity;
 import com.velreren.calrovia.R;
 import com.velreren.calrovia.base.HostParamsParcel;
@@ -38,7 +38,7 @@ import support.AppContextHolder;
 
 import java.util.HashMap;
 
-public abstract class ReactBaseActivity extends MixWrappedActivity implements ReactActivityListener, PermissionRequester, ActivityHost {
+public abstract class ReactBaseActivity extends MixWrappedActivity implements ActivityCallbacks, PermissionAwareActivity, ActivityHost {
     /**
      * This stays null when onCreate gets no intent, so every handler below checks for null first.
      */
@@ -271,11 +271,11 @@ public abstract class ReactBaseActivity extends MixWrappedActivity implements Re
     }
 
     @Override
-    public final void requestPermissions(String[] permission, int requestCode, PermissionCallback callback) {
+    public final void requestPermissions(String[] permission, int requestCode, PermissionListener callback) {
         if (reactView != null) {
             // The callback is stored before the request so it is in place when the result arrives.
             // A newer request replaces it, and with no view nothing is requested.
-            reactView.permissionCallback = callback;
+            reactView.containerListener = callback;
             reactView.activity.requestPermissions(permission, requestCode);
         }
     }

@@ -58,7 +58,7 @@ import app.chat.GetMessagesByIdsRequest
 import app.common2.PassportUtils
 import app.display.DensityUtils
 import app.state4.IndexState
-import app.list.PositionUtils
+import ui.scroll2.RecyclerPositions
 import lottie.gradient.LottieColorHelper
 import app.theme4.ThemedResources
 import app.imagecompress.ChatEmojiListener
@@ -70,10 +70,7 @@ import chat.msglist.MessageListAdapter
 import chat2.ChatEventManager
 import livedata.EventBus2
 import debug.DebugLog
-import statusbar.ImmersionBar
-import statusbar.ImmersionBarNoOp
-import statusbar.ImmersionDelegate
-import statusbar.ImmersionManager
+import com.gyf.immersionbar.ImmersionBar
 import org.json.JSONArray
 import org.json.JSONObject
 import org.velreren.android.pingback.biz.PingbackMaker
@@ -239,25 +236,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
         editTextDisableMask?.setOnClickListener(this)
 
         // 设置状态栏
-        val immersionManager = ImmersionManager.Holder.instance
-        if (activity == null)
-            throw NullPointerException("fragment.getActivity() is null")
-        val immersionFragment = immersionManager.getSupportFragment(
-            childFragmentManager,
-            immersionManager.tag + toString()
-        )
-        var immersionBar: ImmersionBar? = if (immersionFragment != null) {
-            if (immersionFragment.delegate == null) {
-                immersionFragment.delegate = ImmersionDelegate(this)
-            }
-            immersionFragment.delegate!!.immersionBar
-        } else {
-            ImmersionBarNoOp()
-        }
-        if (immersionBar == null) {
-            DebugLog.debugFormat("ImmersionBar", "new ImmersionBarNoOp()")
-            immersionBar = ImmersionBarNoOp()
-        }
+        val immersionBar = ImmersionBar.with(this)
         val isDarkTheme = when (theme) {
             "dark" -> true
             "light" -> false
@@ -306,7 +285,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
         adjustBottomMargin(true)
     }
 
-    override fun onKeyboardShowingChanged(showing: Boolean) {
+    override fun onKeyboardShowing(showing: Boolean) {
         if (showing) {
             if (keyboardBottomLayout?.visibility == View.VISIBLE)
                 inputMode = FLAG_KEYBOARD
@@ -317,7 +296,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
                 editText?.clearFocus()
             inputMode = FLAG_DEFAULT
         }
-        msgView?.setKeyBoardShowing(showing)
+        msgView?.keyBoardShowing = showing
         adjustBottomMargin(showing)
     }
 
@@ -352,7 +331,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
             } else {
                 val sendGroupId = groupId
                 val input = editText!!
-                ChatMsgSendManager.createMsg(sendGroupId).apply msg@{
+                ChatMsgSendManager.createFakeEntity(sendGroupId).apply msg@{
                     val msgContent = ChatMsgEntity.Content().apply {
                         contentType = ChatMsgEntity.ContentType.TEXT.type
                         val segment = ChatMsgEntity.Content.Segment().apply {
@@ -379,7 +358,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
                         } else {
                             atList.add(
                                 ChatMsgEntity.Ex.At(
-                                    entity.nickname,
+                                    entity.name,
                                     entity.uid,
                                     1
                                 )
@@ -399,7 +378,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
                     }
                     ChatEventManager.notifyObservers(ChatEventType.Local.FAKE_WRITE_MSG, bundle)
                     // 发送消息
-                    ChatMsgSendManager.send(this, null, null)
+                    ChatMsgSendManager.sendEntity(this, null, null)
                 }
                 editText?.setText("")
             }
@@ -413,7 +392,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
         super.onDestroy()
         ChatEventManager.unregisterObserver(this)
         KeyboardUtils.unregisterListener(activity, keyboardListener)
-        val lastMsg: ChatMsgEntity? = msgView?.mAdapter?.getLastMessage()
+        val lastMsg: ChatMsgEntity? = msgView?.mAdapter?.findLastMsg()
         if (lastMsg != null) {
             val array = JSONArray()
             array.put(ChatEventManager.buildGroupMsgJson(groupId, listOf(lastMsg)))
@@ -424,9 +403,9 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
         }
         (ModuleManager.getModule("qiyi_client", IClientApi::class.java)).cleanUnreadNumForChatGroup(groupId)
         bottomBarHelper?.let { helper ->
-            helper.hideRunnable.run()
+            helper.scrollListener.run()
             helper.handler.removeCallbacksAndMessages(null)
-            helper.ticker?.let { ticker ->
+            helper.replayTask?.let { ticker ->
                 ticker.isRunning = false
                 ticker.handler.removeCallbacksAndMessages(null)
             }
@@ -438,7 +417,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
         // 消息列表相关事件
         msgView?.let { chatView ->
             val newGroupId = chatView.sessionId
-            val msgAdapter = chatView.msgAdapter
+            val msgAdapter = chatView.mAdapter
             when (type) {
                 ChatEventType.Local.NEW_MESSAGE -> {
                     val messages = bundle?.getSerializable("message_entity") as? Array<ChatMsgEntity>
@@ -446,22 +425,22 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
                         val newMsgList = messages
                             .filter { it.groupId == chatView.groupInfo.groupId }
                             .filterNot {
-                                it.isSelfMsg && !it.exObj.fakeId.isNullOrEmpty() && msgAdapter.findByFakeId(it.exObj.fakeId) != null
+                                it.isSelfMsg && !it.exObj.fakeId.isNullOrEmpty() && msgAdapter.findMsgByFakeId(it.exObj.fakeId) != null
                             }
                             .filter { !it.isAnnouncementMsg() }
                             .filterNot { it.isGroupDescChangeMsg() && it.exObj.empty == true }
                             .filter { !it.isWithdrawSelfMsg() }
-                            .filter { ChatMsgSendManager.handledMsgIds.contains(it.id).not() }
+                            .filter { ChatMsgSendManager.withdrawnMsgIds.contains(it.id).not() }
                             .filterNot {
-                                it.isUserJoinMsg() && it.exObj.uid == PassportUtils.getUserId()
-                                    && msgAdapter.dataList.indexOfFirst { item ->
-                                    item is ChatMsgEntity && item.isUserJoinMsg() && item.exObj.uid == PassportUtils.getUserId()
+                                it.isUserJoinMsg() && it.exObj.uid == PassportUtils.getUserId2()
+                                    && msgAdapter.items.indexOfFirst { item ->
+                                    item is ChatMsgEntity && item.isUserJoinMsg() && item.exObj.uid == PassportUtils.getUserId2()
                                 } != -1
                             }
                             .filter { !it.isChatMsgDelete() }
                             .toMutableList()
 
-                        msgAdapter.appendMessages(newMsgList)
+                        msgAdapter.appendItems(newMsgList)
 
                         val recyclerView = chatView.recyclerView
                         // 已在底部且长按菜单未展示时直接滚到底部，否则提示新消息
@@ -482,16 +461,16 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
                     val messageEntity = bundle?.getSerializable("message_entity")
                     val receiveGroupId = bundle?.getString("group_id")
                     if (receiveGroupId == newGroupId && messageEntity is ChatMsgEntity) {
-                        msgAdapter.addFakeMessage(messageEntity)
+                        msgAdapter.appendItem(messageEntity)
                         chatView.scrollToBottom()
                     }
                 }
 
                 ChatEventType.Local.MSG_SEND_FAILED -> {
                     val failMsgId = bundle?.getString("message_id")
-                    val failIndex = msgAdapter.indexOfId(failMsgId)
+                    val failIndex = msgAdapter.indexOfMsgId(failMsgId)
                     val errorCode = bundle?.getString("error_code")
-                    if (msgAdapter.findById(failMsgId) != null && failIndex > -1) {
+                    if (msgAdapter.findMsgById(failMsgId) != null && failIndex > -1) {
                         msgAdapter.notifyItemChanged(
                             failIndex,
                             Bundle().apply {
@@ -505,12 +484,12 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
                 ChatEventType.Local.MSG_SEND_SUCCESS -> {
                     val succMsgId = bundle?.getString("message_id")
                     val succFakeMsgId = bundle?.getString("fake_id")
-                    val matchItem = msgAdapter.findByFakeId(succFakeMsgId)
+                    val matchItem = msgAdapter.findMsgByFakeId(succFakeMsgId)
                     if (matchItem != null) {
                         matchItem.id = succMsgId
                         matchItem.sendStatus = MsgSendStatus.SUCCESS
                         matchItem.sendErrorCode = ""
-                        matchItem.lanbeLia = false
+                        matchItem.isLanbeLia = false
                     }
                 }
 
@@ -528,7 +507,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
                 ChatEventType.Local.GROUP_ANNOUNCEMENT_DELETE -> {
                     val revokeGroupId = bundle?.getString("group_id")
                     if (revokeGroupId == newGroupId) {
-                        msgAdapter.dataList.removeAll(l0_2(2))
+                        msgAdapter.items.removeAll(l0_2(2))
                         msgAdapter.notifyDataSetChanged()
                     }
                 }
@@ -537,9 +516,9 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
                     val receiveMsgId = bundle?.getString("message_id")
                     val withdrawEntity = bundle?.getSerializable("message_entity")
                     if (receiveGroupId == newGroupId && withdrawEntity is ChatMsgEntity) {
-                        val ssIndex = msgAdapter.indexOfId(receiveMsgId)
+                        val ssIndex = msgAdapter.indexOfMsgId(receiveMsgId)
                         run {
-                            val array = msgAdapter.dataList
+                            val array = msgAdapter.items
                             if (ssIndex < 0 || ssIndex >= array.size) {
                                 return@run
                             }
@@ -552,7 +531,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
                     val receiveGroupId = bundle?.getString("group_id")
                     val messageId = bundle?.getString("message_id")
                     if (receiveGroupId == newGroupId) {
-                        msgAdapter.removeMessage(messageId)
+                        msgAdapter.removeMsgById(messageId)
                     }
                 }
 
@@ -560,14 +539,14 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
                     val receiveGroupId = bundle?.getString("group_id")
                     val kickedUid = bundle?.getString("kicked_uid")
                     if (receiveGroupId == newGroupId) {
-                        msgAdapter.dataList.removeAll(KickedUidPredicate(kickedUid, 1))
+                        msgAdapter.items.removeAll(KickedUidPredicate(kickedUid, 1))
                         msgAdapter.notifyDataSetChanged()
                     }
                 }
 
                 ChatEventType.Local.CHAT_MSG_DELETE -> {
                     val itemId = bundle?.getString("message_id")
-                    msgAdapter.removeMessage(itemId)
+                    msgAdapter.removeMsgById(itemId)
                 }
                 else -> {
                 }
@@ -645,8 +624,8 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
             }
             ChatEventType.Local.ANNOUNCEMENT_VIEWED -> {
                 val banner = announcementBanner
-                if (banner != null && !banner.msgView.groupInfo.isOwner) {
-                    SnsTaskPrefs.save(
+                if (banner != null && !banner.messageView.groupInfo.isOwner) {
+                    SnsTaskPrefs.appendValue(
                         "sns_we_chat_clicked_top_announcement",
                         banner.announcementId
                     )
@@ -666,8 +645,8 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
                 val users: MutableList<MemberListEntity.Member> = mutableListOf()
                 if (userAny is MemberListEntity.Member) {
                     users.add(userAny)
-                } else if (userAny is Array<MemberListEntity.Member>) {
-                    users.addAll(userAny)
+                } else if (userAny is Array<*>) {
+                    users.addAll(userAny.filterIsInstance<MemberListEntity.Member>())
                 }
                 if (users.isNotEmpty()) {
                     editText?.let { input ->
@@ -686,7 +665,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
                             } else {
                                 try {
                                     editable.insert(editStart, name)
-                                    editText?.addMention(mentionEntity, editStart, name, "@")
+                                    editText?.highlightMentions(mentionEntity, editStart, name, "@")
                                     editStart += name.length
                                 } catch (e: Throwable) {
                                 }
@@ -701,12 +680,12 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
             ChatEventType.Local.INSERT_QUOTE -> {
                 val messageId = bundle?.getString("message_id")
                 msgView?.mAdapter?.let { msgAdapter ->
-                    msgAdapter.findById(messageId)?.let { quoteEntity ->
+                    msgAdapter.findMsgById(messageId)?.let { quoteEntity ->
                         if (!quoteEntity.isSelfMsg) {
                             val name = "" + quoteEntity.sender?.name + " "
                             val mentionEntity = MentionAtEntity(quoteEntity.sender?.name, quoteEntity.sender?.uid)
                             editText?.text?.insert(0, name)
-                            editText?.addMention(mentionEntity, 0, name, "@")
+                            editText?.highlightMentions(mentionEntity, 0, name, "@")
                         }
 
                         msgView?.scrollToBottom()
@@ -738,7 +717,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
                 holder.statusCallback = JoinResultHandler(this)
             }
         } else {
-            PassportUtils.toLogin(context, "gchat_session",
+            PassportUtils.openLiteWithCallback(context, "gchat_session",
                 object : Callback<Any?>() {
                     override fun onSuccess(data: Any?) {
                         if ("success" == data) {
@@ -814,7 +793,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
                     val parent = keyboardBottomLayout!!
                     if (panel.expressionsLayout == null) {
                         // 首次展示时创建表情面板并加载数据
-                        val layout = ExpressionsLayoutCommon(parent.context, panel.theme, indexState)
+                        val layout = ExpressionsLayoutCommon(parent.context, panel.sessionName, indexState)
                         panel.expressionsLayout = layout
                         layout.setEmojiconMenuListener(ChatEmojiListener(panel, parent))
                         parent.addView(
@@ -898,8 +877,8 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
             val textEditable = textView.text
             textEditable?.let {
                 //遍历筛选出@
-                for (range in textView.rangeArrayList) {
-                    if (TextUtils.equals(range.tag, "@")) {
+                for (range in textView.getMentionRangeList().orEmpty()) {
+                    if (range != null && TextUtils.equals(range.tag, "@")) {
                         val foregroundSpans = it.getSpans(range.from, range.to, ForegroundColorSpan::class.java)
                         if (foregroundSpans.isNotEmpty()) {
                             it.removeSpan(foregroundSpans[0])
@@ -922,9 +901,9 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
 
         // 刷新消息view
         msgView?.let { chatView ->
-            chatView.msgAdapter.theme = chatView.theme
-            for (position in (PositionUtils.firstVisiblePosition(chatView.recyclerView) - 5)
-                    until (PositionUtils.lastVisiblePosition(chatView.recyclerView) + 5)) {
+            chatView.mAdapter.pageTag = chatView.mTheme
+            for (position in (RecyclerPositions.firstVisiblePosition(chatView.recyclerView) - 5)
+                    until (RecyclerPositions.lastVisiblePosition(chatView.recyclerView) + 5)) {
                 (chatView.recyclerView?.findViewHolderForLayoutPosition(position) as? BaseChatViewHolder<*>)?.applyTheme()
             }
         }
@@ -945,8 +924,8 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
         }
 
         announcementBanner?.run {
-            bannerView.setBackgroundColor(ThemedResources.getThemedColor(R.color.we_chat_top_announcement_bg, context, theme))
-            contentText.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level2_CLR, context, theme))
+            announcementView.setBackgroundColor(ThemedResources.getThemedColor(R.color.we_chat_top_announcement_bg, context, theme))
+            announcementText.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level2_CLR, context, theme))
             val iconColor = ThemedResources.getThemedColor(org.velreren.context.R.color.base_level2_CLR, context, theme)
             arrowIcon?.let { LottieColorHelper.setSolidColor(it, iconColor) }
         }
@@ -1003,18 +982,18 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
             }
         }
         announcementBanner?.let { banner ->
-            val bannerMsgView = banner.msgView
+            val bannerMsgView = banner.messageView
             val currentId = bannerMsgView.groupInfo.announcementInfo?.id ?: ""
             if (!bannerMsgView.groupInfo.isOwner) {
                 if (bannerMsgView.groupInfo.announcementInfo?.empty != true && currentId.isNotEmpty()) {
                     // 审核通过且未点击过的公告才展示
                     if (bannerMsgView.groupInfo.announcementInfo?.auditStatus == "0"
-                        && !SnsTaskPrefs.isSaved("sns_we_chat_clicked_top_announcement", currentId)
+                        && !SnsTaskPrefs.containsValue("sns_we_chat_clicked_top_announcement", currentId)
                     ) {
                         if (banner.announcementId != currentId) {
-                            MessageListAdapter.sendPingback(bannerMsgView.mAdapter, "21", "notice_tips", "")
+                            bannerMsgView.mAdapter.sendPingback("21", "notice_tips", rseat = "")
                         }
-                        banner.bannerView.visibility = View.VISIBLE
+                        banner.announcementView.visibility = View.VISIBLE
                         banner.announcementId = currentId
                         val text = bannerMsgView.groupInfo.announcementInfo?.text ?: ""
                         val pictureCount = bannerMsgView.groupInfo.announcementInfo?.pictures?.size ?: 0
@@ -1022,7 +1001,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
                         val builder = SpannableStringBuilder(content)
                         val highlightColor = ThemedResources.getThemedColor(R.color.we_chat_green_color, banner.context, banner.theme)
                         builder.setSpan(ForegroundColorSpan(highlightColor), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                        banner.contentText.text = builder
+                        banner.announcementText.text = builder
                     } else {
                         banner.hideAnnouncement()
                     }

@@ -126,11 +126,11 @@ public final class TopicPresenterImpl implements TopicPresenter {
             // 输入框上一个字符是'#'时，复用该#，只追加话题名和结尾的#
             int deleteLen = 1;
             editable.insert(cursorPosition, topicText.substring(deleteLen)); // 从第一个#后面开始追加
-            mentionEditText.addMention(topicSearchResultInfo.getTopicId(), cursorPosition - deleteLen, topicText, "#");
+            mentionEditText.highlightMentions(topicSearchResultInfo.getTopicId(), cursorPosition - deleteLen, topicText, "#");
         }else{
             // 不然光标前追加一个#,光标后追加#
             editable.insert(cursorPosition, topicText); // 默认的
-            mentionEditText.addMention(topicSearchResultInfo.getTopicId(), cursorPosition, topicText, "#");
+            mentionEditText.highlightMentions(topicSearchResultInfo.getTopicId(), cursorPosition, topicText, "#");
         }
         mentionEditText.setSelection(mentionEditText.getSelectionStart() - topicText.length());
     }

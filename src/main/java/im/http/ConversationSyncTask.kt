@@ -26,7 +26,7 @@ import com.iqiyi.im.core.entity.MessageEntity
 import com.iqiyi.im.core.utils.MessageParser
 import entity.SessionEntity
 import http.Ipv6HttpUtils
-import httplog.HttpLogger
+import app.common.ImLogger
 import okhttp3.MediaType
 import okhttp3.Request
 import org.json.JSONException
@@ -88,10 +88,10 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                     // parameters.
                     url += Ipv6HttpUtils.encodeParams(queryParams)
                 } catch (e: UnsupportedEncodingException) {
-                    HttpLogger.errorWithException("ImHttpIpv6Utils", "appendParams", e)
+                    ImLogger.errorWithThrowable("ImHttpIpv6Utils", "appendParams", e)
                 }
                 // 查询参数中带有 authToken，日志只记录不含参数的地址
-                HttpLogger.info("ipv6HttpUtils performGetRequest, Url: " + url.substringBefore('?'))
+                ImLogger.info("ipv6HttpUtils performGetRequest, Url: " + url.substringBefore('?'))
                 val request = Request.Builder().url(url).build()
                 // The generator has a fixed seed, so every call tags the thread's traffic with the
                 // same value.
@@ -109,17 +109,17 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                         // with their content.
                         val body = response.body()!!.string()
                         if (response.isSuccessful) {
-                            HttpLogger.info("ipv6HttpUtils performGetRequest, Res: $body")
+                            ImLogger.info("ipv6HttpUtils performGetRequest, Res: $body")
                             responseJson = JSONObject(body)
                         } else {
-                            HttpLogger.info("ipv6HttpUtils response failed, Res: $body")
+                            ImLogger.info("ipv6HttpUtils response failed, Res: $body")
                         }
                         response.body()!!.close()
                     } catch (e: IOException) {
-                        HttpLogger.error("ImHttpIpv6Utils", "okhttp exception: $e")
+                        ImLogger.error("ImHttpIpv6Utils", "okhttp exception: $e")
                         e.printStackTrace()
                     } catch (e: JSONException) {
-                        HttpLogger.error("ImHttpIpv6Utils", "response to json failed : $e")
+                        ImLogger.error("ImHttpIpv6Utils", "response to json failed : $e")
                         e.printStackTrace()
                     }
                     retries--
@@ -356,15 +356,15 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                                     sessionEntity.chatType = chatType
                                     sessionEntity.content = ""
                                     sessionEntity.date = 0L
-                                    sessionEntity.isFromMe = false
+                                    sessionEntity.fromMe = false
                                     sessionEntity.itype = 0
                                     sessionEntity.messageId = ""
                                     sessionEntity.isRead = true
                                     sessionEntity.sendStatus = 102
                                     sessionEntity.isTop = false
-                                    sessionEntity.gIsIgnore = false
+                                    sessionEntity.isIgnore = false
                                     sessionEntity.sessionStatus = 1
-                                    sessionEntity.isHidden = false
+                                    sessionEntity.hidden = false
                                     sessionEntity.hiddenTime = 0L
                                     sessionEntity.hiddenMaxStoreId = 0L
                                     sessionEntity.updateMaxMessageId(num3.toString())

@@ -13,7 +13,7 @@ import com.iqiyi.hcim.utils.encode.SensitiveUserChecker
 import com.iqiyi.nexus.NexusConnection
 import app.common.ImLogger
 import app.common.MessageIdGenerator
-import proto.CountdownTask
+import proto.Envelope
 import java.io.BufferedInputStream
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -48,7 +48,7 @@ class NexusReader {
             readerThread!!.cancel(true)
         }
         if (executor == null) {
-            executor = HCSDK.getExecutor()
+            executor = HCSDK.executor
         }
         readerThread = executor!!.submit(object : Runnable {
             override fun run() {
@@ -210,7 +210,7 @@ class NexusReader {
 
                 } catch (throwable: Throwable) {
                     HcimLog.warn(TAG, "parseConnectorPackets", throwable)
-                    if (!closed && !connection!!.isClosed) {
+                    if (!closed && !connection!!.closed) {
                         connection!!.closeOnError(throwable)
                     }
                 }
@@ -222,13 +222,13 @@ class NexusReader {
         ImLogger.debug(TAG, "shutdown")
 
         if (!closed) {
-            val iterator = connection!!.connectionListeners.iterator()
+            val iterator = connection!!.listeners.iterator()
 
             while(iterator.hasNext()) {
                 val listener = iterator.next()
 
                 try {
-                    listener!!.connectionClosed()
+                    (listener as ConnectionListener).connectionClosed()
                 } catch (e: Exception) {
                     ImLogger.warn(TAG, "Error notifying listener of connection closing", e)
                 }
@@ -257,8 +257,8 @@ class NexusReader {
         val body = packet.body
 
         // The digest of the body has to end with the checksum carried in the header.
-        val checksum = header.checksum
-        val digest = SensitiveUserChecker.digest(body)
+        val checksum = header.extra
+        val digest = SensitiveUserChecker.computeMd5(body)
         for (i in checksum.indices) {
             if (checksum[i] != digest[digest.size - checksum.size + i]) {
                 HcimLog.warn(TAG, "processArcane isBodyVerify: false, header: $header", null)
@@ -274,7 +274,7 @@ class NexusReader {
 
         val connector = connection!!.connector
         if (executor == null) {
-            executor = HCSDK.getExecutor()
+            executor = HCSDK.executor
         }
         executor!!.execute(DispatchRunnable(1, connector, packet))
     }
@@ -318,7 +318,7 @@ class NexusReader {
         }
 
         try {
-            val message = MessageNano.mergeFrom(CountdownTask(), body)
+            val message = MessageNano.mergeFrom(Envelope(), body)
 
 
             if (body.size < 2000) {
@@ -329,7 +329,7 @@ class NexusReader {
 
             val iterator = connection!!.queue.iterator()
             while (iterator.hasNext()) {
-                val queue = iterator.next()
+                val queue = iterator.next() as QueueEntry?
                 val queuePacket = queue!!.pending
 
                 if (message == null) {

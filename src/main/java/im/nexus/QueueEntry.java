@@ -1,7 +1,7 @@
 package im.nexus;
 
 import player.filter.EventFilter;
-import task.CountdownTask;
+import proto.Envelope;
 
 import java.util.concurrent.ArrayBlockingQueue;
 
@@ -9,7 +9,7 @@ public final class QueueEntry {
     public boolean removed;
     public AbstractConnection connection;
     public EventFilter owner;
-    public ArrayBlockingQueue<CountdownTask> pending;
+    public ArrayBlockingQueue<Envelope> pending;
 
     public final void remove() {
         if (removed) return;

@@ -1,8 +1,8 @@
 package im.push
 
 import app.zaldaza.AppLog
-import app.push.proto.OneMessage
-import app.push.proto.PushAckMessage
+import proto.OneMessage
+import proto.PushAckMessage
 import com.google.protobuf.nano.MessageNano
 import com.iqiyi.hcim.connector.Connector
 import com.iqiyi.hcim.connector.ConnectorExceptionCode
@@ -32,7 +32,7 @@ class ImPushSender {
             // A non-SUCCESS result is rethrown below, so any connector failure is logged and
             // reported as false instead of propagating.
             return runCatching {
-                val result = Connector.sendData(
+                val result = Connector.INSTANCE.sendData(
                     2, data
                 )
                 HcimLog.debug(

@@ -8,14 +8,14 @@ import app.zaldaza.AppLog
 import app.common.AccountUtils
 import app.push.prefs.ImPushPrefs
 import app.push.prefs.PushPrefUtils
-import app.push.proto.ConnectData
-import app.push.proto.ConnectMessage
-import app.push.proto.ConnectResponse
-import app.push.proto.DeviceSignalMessage
-import app.push.proto.DualConfirmMsg
-import app.push.proto.DualConfirmResponse
-import app.push.proto.OneMessage
-import app.push.proto.QGatewayResponse
+import proto.ConnectData
+import proto.ConnectMessage
+import proto.ConnectResponse
+import proto.DeviceSignalMessage
+import proto.DualConfirmMsg
+import proto.DualConfirmResponse
+import proto.OneMessage
+import proto.QGatewayResponse
 import app.push.usecase.HandleDeviceSignalUseCase
 import app.push.usecase.HandleDualConfirmRespUseCase
 import app.push.usecase.HandleDualPushMessageUseCase
@@ -69,7 +69,7 @@ object ImPushServiceManager {
                 onMsgArrived(manager, data, nettyTextData)
             } catch (e: Exception) {
                 val errorMsg = "onDataReceived msg broadcast error = $e"
-                if (AppLog.isLogEnabled) {
+                if (AppLog.enabled) {
                     Log.e("IM_PS", errorMsg)
                 }
             }
@@ -80,11 +80,11 @@ object ImPushServiceManager {
 
         // A normal close and an error close both notify the dual-confirm handler.
         override fun onSocketClosed() {
-            manager.getDualPush().onSocketConnectClose()
+            ImPushDualConfirm.onSocketConnectClose()
         }
 
         override fun onSocketClosedOnError(throwable: Throwable?) {
-            manager.getDualPush().onSocketConnectClose()
+            ImPushDualConfirm.onSocketConnectClose()
         }
 
         override fun onSocketConnected() {
@@ -94,7 +94,7 @@ object ImPushServiceManager {
             // Every socket connect takes the SDK context and calls startWork(true), which bypasses
             // the already-started guard in connect, so a reconnected socket sends the connect
             // message again.
-            setContext(HCSDK.INSTANCE.sdkContext)
+            setContext(HCSDK.sdkContext)
             startWork(true)
         }
 
@@ -130,7 +130,7 @@ object ImPushServiceManager {
             // -1 is never positive, so startWork and connect refuse to connect without a context.
             return -1
         }
-        return ImPushPrefs.getPreferences(context).getInt("appId", -1)
+        return ImPushPrefs.getPrefs(context).getInt("appId", -1)
     }
 
     /**
@@ -142,7 +142,7 @@ object ImPushServiceManager {
             // -2 tells a missing context apart from a missing preference, which reads as -1.
             return -2
         }
-        return ImPushPrefs.getPreferences(context).getInt("kepler_push_os_platform", -1)
+        return ImPushPrefs.getPrefs(context).getInt("kepler_push_os_platform", -1)
     }
 
     /**
@@ -186,23 +186,23 @@ object ImPushServiceManager {
         var isSend = false
         // Without a context, SDK config or HCConfig.deviceId, nothing is sent and the result is
         // false.
-        if (cxt != null && HCSDK.INSTANCE.config != null && HCConfig.deviceId != null) {
+        if (cxt != null && HCSDK.config != null && HCConfig.deviceId != null) {
             val options = ConnectOptions()
             options.userId = AccountUtils.getUserId(contextRef.get())
             options.deviceId = HCConfig.deviceId
             options.deviceIdv1 = PushPrefUtils.getDeviceId(contextRef.get())
             options.appId = getAppId(contextRef.get())
-            options.appVersion = PushPrefUtils.getString2(contextRef.get(), "appVer")
+            options.appVersion = PushPrefUtils.getValue(contextRef.get(), "appVer")
             options.sdkVersion = 21
             options.net = getNetworkType(contextRef.get())
             PushPrefUtils.getMsgId(contextRef.get())
-            options.channel = PushPrefUtils.getString2(contextRef.get(), "kepler_push_channel")
-            options.deviceOsVer = PushPrefUtils.getString2(contextRef.get(), "kepler_push_os_version")
-            options.isp = PushPrefUtils.getString2(contextRef.get(), "kepler_push_region")
-            options.ua = PushPrefUtils.getString2(contextRef.get(), "kepler_push_ua")
+            options.channel = PushPrefUtils.getValue(contextRef.get(), "kepler_push_channel")
+            options.deviceOsVer = PushPrefUtils.getValue(contextRef.get(), "kepler_push_os_version")
+            options.isp = PushPrefUtils.getValue(contextRef.get(), "kepler_push_region")
+            options.ua = PushPrefUtils.getValue(contextRef.get(), "kepler_push_ua")
             options.osPlatForm = getOsPlatform(contextRef.get())
-            options.deviceIdentifier = PushPrefUtils.getString2(contextRef.get(), "kepler_push_device_identifier")
-            options.dyDeviceId = PushPrefUtils.getString2(contextRef.get(), "kepler_push_device_id_v1")
+            options.deviceIdentifier = PushPrefUtils.getValue(contextRef.get(), "kepler_push_device_identifier")
+            options.dyDeviceId = PushPrefUtils.getValue(contextRef.get(), "kepler_push_device_id_v1")
             val deviceId = options.deviceId
             val deviceIdv1 = options.deviceIdv1
             // Both ids are required; otherwise nothing is sent and the method returns false
@@ -273,13 +273,13 @@ object ImPushServiceManager {
     private fun onMsgArrived(manager: ImPushServiceManager, byData: ByteArray?, nettyTextData: LongArray?) {
         // Packets are dropped while the context, SDK config or device id is missing, as well as
         // when the bytes are empty.
-        if (byData == null || byData.isEmpty() || contextRef.get() == null || HCSDK.INSTANCE.config == null || HCConfig.deviceId == null) {
+        if (byData == null || byData.isEmpty() || contextRef.get() == null || HCSDK.config == null || HCConfig.deviceId == null) {
             HcimLog.debugIfAllowed(TAG, "onMsgArrived: msg empty")
             return
         }
-        val deviceIdv1: String? = PushPrefUtils.getDeviceId(contextRef.get())
-        val deviceId: String = KPush.getDeviceId()
-        val deviceIdv2: String = KPush.getDeviceIdv1()
+        val deviceIdv1: String = PushPrefUtils.getDeviceId(contextRef.get())
+        val deviceId: String = KPush.INSTANCE.getDeviceId().orEmpty()
+        val deviceIdv2: String = KPush.INSTANCE.getDeviceIdv1().orEmpty()
         val userId: String? =
             if (contextRef.get() != null) AccountUtils.getUserId(contextRef.get()) else null
         try {
@@ -317,11 +317,11 @@ object ImPushServiceManager {
                     userId,
                     deviceIdv1,
                     sender
-                ).handlePushMessage(oneMessage.payload as ConnectData?)
+                )(oneMessage.payload as ConnectData?)
                 // DUAL_PUSH_CONFIRM_RESPONSE
                 9 -> HandleDualConfirmRespUseCase(
                     manager.getDualPush()
-                ).handleDualConfirmResp(oneMessage.payload as DualConfirmResponse?)
+                )(oneMessage.payload as DualConfirmResponse?)
                 // DUAL_PUSH_CONFIRM
                 10 -> HandleDualPushMessageUseCase(
                     contextRef.get(),
@@ -331,7 +331,7 @@ object ImPushServiceManager {
                     deviceIdv1,
                     sender,
                     manager.getDualPush()
-                ).handleDualPushMessage(oneMessage.payload as DualConfirmMsg?, byData)
+                )(oneMessage.payload as DualConfirmMsg?, byData)
                 // GATEWAY_RESPONSE
                 12 -> {
                     val gateWayResp = oneMessage.payload as QGatewayResponse?
@@ -349,7 +349,7 @@ object ImPushServiceManager {
                 13 -> HandleDeviceSignalUseCase(
                     deviceId,
                     deviceIdv2
-                ).handleDeviceSignal(oneMessage.payload as DeviceSignalMessage?)
+                )(oneMessage.payload as DeviceSignalMessage?)
             }
         } catch (e: InvalidProtocolBufferNanoException) {
             // 解析一条消息错误
@@ -400,7 +400,7 @@ object ImPushServiceManager {
                 TAG, "setPushCallback"
             )
             // Registered before connecting so the CONNECT_RESPONSE can reach onMsgArrived.
-            SocketBinder.addCallback(this.socketCallback)
+            SocketBinder.INSTANCE.addCallback(this.socketCallback)
             connect(isSelfStart)
         }
     }
@@ -415,10 +415,10 @@ object ImPushServiceManager {
         }
 
         if (contextRef.get() == null) {
-            if (HCSDK.getInstance().sdkContext == null) {
+            if (HCSDK.sdkContext == null) {
                 return
             }
-            contextRef = WeakReference(HCSDK.getInstance().sdkContext)
+            contextRef = WeakReference(HCSDK.sdkContext)
         }
 
         val deviceId = PushPrefUtils.getDeviceId(contextRef.get())
@@ -444,7 +444,7 @@ object ImPushServiceManager {
             // Recorded before the async attempt, so the throttle counts attempts, not successes.
             latestConnectTime = currentTimeMilliSecond
             // Runs off the caller's thread because connectImPush can block for up to 10 s.
-            HCSDK.INSTANCE.executor.execute {
+            HCSDK.executor.execute {
                 stopTryConnectTask(this)
                 val isSuccess = connectImPush(this)
                 AppLog.logInfo(
@@ -494,9 +494,9 @@ object ImPushServiceManager {
         // Built once from the context and device ids at the first call; later setContext calls do
         // not reach it.
         if (dualPush == null) {
-            val deviceId: String = KPush.getDeviceId()
-            val deviceId2: String = KPush.getDeviceIdv1()
-            dualPush = ImPushDualConfirm(contextRef.get(), sender, deviceId, deviceId2)
+            val deviceId: String = KPush.INSTANCE.getDeviceId().orEmpty()
+            val deviceId2: String = KPush.INSTANCE.getDeviceIdv1().orEmpty()
+            dualPush = ImPushDualConfirm(contextRef.get()!!, sender, deviceId, deviceId2)
         }
         return dualPush!!
     }

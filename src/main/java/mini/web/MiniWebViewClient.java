@@ -24,13 +24,13 @@ public final class MiniWebViewClient extends WebViewClient {
         MiniModeWebActivity miniModeWebActivity = this.activity;
         View progressView = miniModeWebActivity.progressBar;
         if (progressView != null && 8 != progressView.getVisibility()) {
-            miniModeWebActivity.progressDone = false;
+            miniModeWebActivity.isPageFinished = false;
             miniModeWebActivity.progressBar.setProgress(0.0f);
             WebProgressTimer.setTimeout(5000L, new WebProgressTimer.TimerCallback() {
                 @Override // com.iqiyi.webview.widget.WebProgressTimer.TimerCallback
                 public final void invoke() {
                     MiniModeWebActivity.updateProgress(MiniWebViewClient.this.activity, 100);
-                    MiniWebViewClient.this.activity.progressDone = true;
+                    MiniWebViewClient.this.activity.isPageFinished = true;
                 }
             });
         }

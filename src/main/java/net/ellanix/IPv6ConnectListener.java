@@ -10,7 +10,7 @@ import okhttp3.Call;
 import okhttp3.EventListener;
 import okhttp3.Protocol;
 
-import netutil.AddressUtils;
+import cupid.union.CupidUnionUtils;
 import dravibex.Ipv6ConnectionStats;
 import dravibex.HostFilter;
 import app.net2.Ipv6ExceptionDeliver;
@@ -24,7 +24,7 @@ public final class IPv6ConnectListener extends EventListener implements HostFilt
     /*
      * IPv6 连接失败，回退到 IPv4
      */
-    @Override
+    // Called by the vendor OkHttp's IPv6 connect fallback; stock OkHttp's EventListener has no such event.
     public final void connectV6FallbackV4(final Call call, final Inet6Address v6Address, final Inet4Address v4Address, final Exception e) {
 
         // A fallback is delivered whatever the address family. connectFailed, by contrast,
@@ -45,7 +45,7 @@ public final class IPv6ConnectListener extends EventListener implements HostFilt
     /*
      * IPv6 传输失败，回退到 IPv4
      */
-    @Override
+    // Called by the vendor OkHttp's IPv6 transfer fallback; stock OkHttp's EventListener has no such event.
     public final void transferV6FallbackV4(final Call call, final Inet6Address v6Address, final Inet4Address v4Address, final Exception e) {
 
         final String msg = "OkHttp transfer fallback from " + v6Address + " to " + v4Address;
@@ -90,7 +90,7 @@ public final class IPv6ConnectListener extends EventListener implements HostFilt
         final Ipv6ExceptionDeliver reporter = IPv6ConnectListener.this.reporter;
 
         // IPv4 failures are counted and logged but never delivered.
-        if (reporter != null && AddressUtils.isIpv6Address(inetSocketAddress)) {
+        if (reporter != null && CupidUnionUtils.isIpv6Address(inetSocketAddress)) {
             reporter.deliverIpv6Exception(msg, "IPV6_connectFailed", ioe);
         }
 

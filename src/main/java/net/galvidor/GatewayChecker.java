@@ -7,10 +7,8 @@ import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.velreren.net.NetLog;
-import org.velreren.net.NetManager;
+import org.velreren.net.HttpManager;
 import org.velreren.net.exception.HttpException;
-
-import app.net.executor.NetworkConfig;
 
 import network.ResponseListener;
 import net.garrobex.KeepAlive;
@@ -61,7 +59,7 @@ public final class GatewayChecker {
                         }
                     }
                 });
-                NetworkConfig networkConfig = NetManager.Holder.INSTANCE.networkConfig;
+                HttpManager.Config networkConfig = HttpManager.InstanceHolder.RequestTracer.config;
                 return;
             }
         } else if (successCount.get() != 0) {

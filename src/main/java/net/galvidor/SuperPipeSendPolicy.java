@@ -37,17 +37,17 @@ public final class SuperPipeSendPolicy extends BaseSendPolicy {
         ThreadPoolExecutor executor = SuperPipeIpRefresher.executor;
         String url = request.getUrl();
         if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
-            if (SuperPipeIpRefresher.ips == null) {
-                SuperPipeIpRefresher.refreshIps();
+            if (SuperPipeIpRefresher.superPipeIps == null) {
+                SuperPipeIpRefresher.refreshSuperPipeIp();
             }
-            Uri uri = request.originalUri;
+            Uri uri = request.uri;
             String host = uri == null ? "" : uri.getHost();
-            Integer hostMode = SuperPipeIpRefresher.hostModes.get(host);
+            Integer hostMode = SuperPipeIpRefresher.ipCache.get(host);
             int channelMode = 0;
             if (hostMode != null && hostMode.intValue() == 9) {
                 channelMode = 1;
             }
-            if (SuperPipeIpRefresher.ips != null && SuperPipeIpRefresher.ips.length > 1) {
+            if (SuperPipeIpRefresher.superPipeIps != null && SuperPipeIpRefresher.superPipeIps.length > 1) {
                 request.gatewayTarget = new GatewayTarget("gateway.video.example", channelMode);
                 request.getStatsCallback().setFallback(channelMode + 9);
                 return;

@@ -23,7 +23,7 @@ public final class AuthCookieCallback implements ResultCallback {
             if (dataObject != null) cookie = dataObject.optString("authcookie");
             if (cookie != null) {
                 PassportLoginManager.getInstance();
-                LoginManager.getInstance().setAuthCookie(cookie);
+                PassportLoginManager.updateCookieQencry(cookie);
             }
             //isSuccess
             callback.onSuccess();

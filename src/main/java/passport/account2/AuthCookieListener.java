@@ -1,6 +1,5 @@
 package passport.account2;
 
-import account.modifypwd.ModifyPasswordCallback;
 import app.login4.LoginManager;
 import app.login4.LoginState;
 import app.login5.PassportLoginManager;
@@ -17,7 +16,7 @@ public final class AuthCookieListener implements ResultCallback {
     public final ExtendedAuthCallback callback ;
     public final AccountManager manager ;
 
-    public AuthCookieListener(AccountManager manager, ModifyPasswordCallback callback) {
+    public AuthCookieListener(AccountManager manager, ExtendedAuthCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }
@@ -41,7 +40,7 @@ public final class AuthCookieListener implements ResultCallback {
                 LoginManager.getInstance();
                 PassportLoginManager.getInstance();
                 // The cookie is stored before onSuccess, so the callback sees it.
-                PassportLoginManager.updateAuthcookie(qencry);
+                PassportLoginManager.updateCookieQencry(qencry);
             }
 
             if (callback != null) {

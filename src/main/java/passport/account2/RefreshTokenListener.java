@@ -2,7 +2,6 @@ package passport.account2;
 
 import app.auth.JsonUtil;
 import device.ResultCallback;
-import token.RefreshTokenCallback;
 
 import org.json.JSONObject;
 
@@ -10,9 +9,9 @@ import org.json.JSONObject;
  * Handles the token refresh response; manager is not kept.
  */
 public final class RefreshTokenListener implements ResultCallback{
-    public final RefreshTokenCallback callback ;
+    public final AuthCallback callback ;
 
-    public RefreshTokenListener(AccountManager manager, RefreshTokenCallback callback) {
+    public RefreshTokenListener(AccountManager manager, AuthCallback callback) {
         this.callback = callback;
     }
 

@@ -7,7 +7,6 @@ import app.login4.LoginState;
 import app.login5.PrefetchSession;
 import app.passport.trace.LoginStatState;
 import device.ResultCallback;
-import passport.verify.VerifyPhoneCallback;
 
 import org.json.JSONObject;
 
@@ -15,9 +14,9 @@ import org.json.JSONObject;
  * Handles the phone verification response.
  */
 public final class VerifyPhoneListener implements ResultCallback {
-    public final VerifyPhoneCallback callback ;
+    public final AuthCallback callback ;
 
-    public VerifyPhoneListener(VerifyPhoneCallback callback) {
+    public VerifyPhoneListener(AuthCallback callback) {
         this.callback = callback;
     }
 

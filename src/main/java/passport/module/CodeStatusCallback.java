@@ -4,15 +4,13 @@ import app.auth.JsonUtil;
 
 import device.ResultCallback;
 
-import login.CodeLoginHelper;
-
 import org.json.JSONObject;
 
 public final class CodeStatusCallback implements ResultCallback {
-    public final CodeLoginHelper.StatusCallback callback;
+    public final ResultCallback callback;
     public final String token;
 
-    public CodeStatusCallback(CodeLoginHelper.StatusCallback cb, String tkn) {
+    public CodeStatusCallback(ResultCallback cb, String tkn) {
         callback = cb;
         token = tkn;
     }

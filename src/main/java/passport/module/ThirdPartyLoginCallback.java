@@ -5,16 +5,14 @@ import app.passport.login.PassportUtils;
 
 import device.ResultCallback;
 
-import login.ThirdPartyLoginHelper;
-
 import org.json.JSONObject;
 
 // Third-party login result handler
 public final class ThirdPartyLoginCallback implements ResultCallback {
-    public final ThirdPartyLoginHelper.LoginCallback callback;
+    public final ResultCallback<String> callback;
     public final int loginType;
 
-    public ThirdPartyLoginCallback(ThirdPartyLoginHelper.LoginCallback cb, int type) {
+    public ThirdPartyLoginCallback(ResultCallback<String> cb, int type) {
         callback = cb;
         loginType = type;
     }

@@ -23,7 +23,7 @@ public final class UserTrackerConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        int defaultFlags = IUserTracker.Stub.defaultFlags;
+        int defaultFlags = IUserTracker.Stub.DEFAULT_CODE;
         IUserTracker iUserTracker = null;
         if (service != null) {
             // A local interface is returned only when the service lives in this process. Otherwise
@@ -32,7 +32,7 @@ public final class UserTrackerConnection implements ServiceConnection {
             if ((iInterface != null) && (iInterface instanceof IUserTracker)) {
                 iUserTracker = (IUserTracker) iInterface;
             } else {
-                IUserTracker.Stub.Proxy proxy = new IUserTracker.Stub.Proxy();
+                IUserTracker.Stub.IUserTrackerProxy proxy = new IUserTracker.Stub.IUserTrackerProxy();
                 iUserTracker = proxy;
                 proxy.remote = service;
             }

@@ -86,6 +86,6 @@ public final class EnvCheckTask implements Runnable {
                 agentType, loginToken, bizType, "929", qiYiId, "", timestamp, "1.0", appIdByAgentType, platform,
                 prefetchToken);
         envCheckRefreshToken.callback = new RefreshTokenListener(instance, resultHandler);
-        ((PassportHttpProxy) PassportManager.getHttpClient()).request(envCheckRefreshToken);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(envCheckRefreshToken);
     }
 }

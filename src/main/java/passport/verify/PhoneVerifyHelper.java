@@ -204,11 +204,11 @@ public final class PhoneVerifyHelper {
                                 ParamsEncrypt.rsaEncrypt(""), "", acceptNotice, String.valueOf(26), authToken);
             }
             request.callback = new BindPhoneCallback(accessCode, clickAction, nickname);
-            ((PassportHttpProxy) PassportManager.getHttpClient()).request(request);
+            ((PassportHttpProxy) PassportManager.getStorage()).request(request);
             return;
         }
         String userToken = "";
-        VerifyState verifyState = VerifyState.instance;
+        VerifyState verifyState = VerifyState.INSTANCE;
         if (width == 0 && height == 0) {
             //走二次认证
             activity.showLoadingMessage(null, true);
@@ -386,6 +386,6 @@ public final class PhoneVerifyHelper {
         HttpRequest2 request = PassportApiProvider.getPassportApi().verifyUserPhone(accessToken, mSessionToken,
                 currentPhone, areaCode, encryptedPhone, 26, 1, loginToken, userCookie);
         request.callback = new VerifyPhoneListener(authCallback);
-        ((PassportHttpProxy) PassportManager.getHttpClient()).request(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
 }

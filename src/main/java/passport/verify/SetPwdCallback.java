@@ -73,13 +73,13 @@ public final class SetPwdCallback implements AuthCallback {
         set.activity.dismissLoading();
         PingbackUtils.sendPsprtPingback(page.getRpage(), false, code);
         ToastHelper.showDialog(set.activity, message, code, page.getRpage(), null);
-        // The extra pingback for "P00148" depends on the active flow. olFlow wins when both flags
+        // The extra pingback for "P00148" depends on the active flow. isOlLogin wins when both flags
         // are set.
         if ("P00148".equals(code))
         {
-            if (LoginState.SingletonHolder.INSTANCE.olFlow) {
+            if (PrefetchSession.InstanceHolder.instance.isOlLogin) {
                 PingbackUtils.sendPingbackUrl("ol_verification_setrskpwd");
-            } else if (LoginState.SingletonHolder.INSTANCE.alFlow) {
+            } else if (PrefetchSession.InstanceHolder.instance.isAlLogin) {
                 PingbackUtils.sendPingbackUrl("al_verification_setrskpwd");
             }
         }

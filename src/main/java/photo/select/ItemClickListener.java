@@ -36,10 +36,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 panel.previewPager.setCurrentItem(i, false);
                 // The scroll task is created once and reused. Each matching click reposts it with
                 // a 200 ms delay.
-                if (panel.scrollTask == null) {
-                    panel.scrollTask = new ScrollToCurrentTask(panel);
+                if (panel.scrollToCurrentTask == null) {
+                    panel.scrollToCurrentTask = new ScrollToCurrentTask(panel);
                 }
-                panel.handler.postDelayed(panel.scrollTask, 200L);
+                panel.handler.postDelayed(panel.scrollToCurrentTask, 200L);
                 break;
             }
         }

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.q2_2;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -235,7 +234,7 @@ public final class PictureImageGridAdapter extends RecyclerView.Adapter<Recycler
                 videoFlag.setText(PlayDurationListener.formatDuration(photo.duration));
             }
 
-            boolean enableAni = PhotoTypeUtil.b(photo.path);
+            boolean enableAni = PhotoTypeUtil.isAnimatedImage(photo.path);
             viewHolder.flagImage.setVisibility(enableAni ? View.VISIBLE : View.GONE);
 
             boolean showImage = true;
@@ -253,8 +252,8 @@ public final class PictureImageGridAdapter extends RecyclerView.Adapter<Recycler
                         }
                         try {
                             thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                            Bitmap thumbnail = q2_2.b(context.getContentResolver(),
-                                                      uri, new Size(thumbSize, thumbSize));
+                            Bitmap thumbnail = context.getContentResolver().loadThumbnail(
+                                                      uri, new Size(thumbSize, thumbSize), null);
                             thumbView.setImageBitmap(thumbnail);
                             // Clearing the flag skips loadThumbnail, so the Fresco request does
                             // not replace this bitmap.
@@ -299,9 +298,9 @@ public final class PictureImageGridAdapter extends RecyclerView.Adapter<Recycler
                 if (type == 2) {
                     if (listener.selectedVideo != null) {
                         tipMessage = listener.context.getString(R.string.str_pic_or_video);
-                    } else if (listener.selectionConfig != null) {
+                    } else if (listener.config != null) {
                         int size = listener.selectedPhotos.size();
-                        int maxCount = listener.selectionConfig.maxSelectNum;
+                        int maxCount = listener.config.maxSelectNum;
                         if (size >= maxCount) {
                             tipMessage = listener.context.getString(
                                     R.string.pp_common_photo_select_max_count_tips_new, maxCount);
@@ -436,13 +435,13 @@ public final class PictureImageGridAdapter extends RecyclerView.Adapter<Recycler
             if (!(view.getTag() instanceof PhotoInfo)) return;
 
             PhotoInfo photo = (PhotoInfo) view.getTag();
-            boolean isGif = PhotoTypeUtil.b(photo.path);
+            boolean isGif = PhotoTypeUtil.isAnimatedImage(photo.path);
             if (invalidPaths.contains(photo.path)) {
                 ToastUtils.defaultToast(context, context.getString(R.string.picture_error));
                 return;
             }
 
-            // When PhotoTypeUtil.b(path) holds, files of 20 * 1024 * 1024 = 20,971,520 bytes or
+            // When PhotoTypeUtil.isAnimatedImage(path) holds, files of 20 * 1024 * 1024 = 20,971,520 bytes or
             // more are refused.
             if (isGif && FileProviderUtil.getFileSize(photo.path) >= 20 * 1024 * 1024) {
                 ToastUtils.defaultToast(

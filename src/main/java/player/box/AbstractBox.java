@@ -12,7 +12,7 @@ import app.bottombox.PiecemealBoxManager;
 import com.iqiyi.videoview.R;
 import com.iqiyi.videoview.util.PlayTools;
 import config.BoxMarginSwitch;
-import cutout.ViewUtils2;
+import app.cutout.ViewUtils2;
 import app.player3.VideoPlayerModel;
 import video.piecemeal.PieceView;
 import video.piecemeal.PiecemealItem;
@@ -194,7 +194,7 @@ public abstract class AbstractBox<T extends BaseBoxProvider, S extends BaseBoxPr
         //检测水平间距是否需要增加状态栏高度
         paddingEnabled = boxData.visible && ViewUtils2.hasCutout(activity);
         //检测垂直间距是否需要增加边距
-        marginEnabled = boxData.wrapContent && !((VideoPlayerModel) presenter.context.context).videoViewStatus.isPanelNeedAdaptVideoSizeIfLand() && BoxMarginSwitch.isEnabled();
+        marginEnabled = boxData.wrapContent && !((VideoPlayerModel) presenter.context.playerHost).videoViewStatus.isPanelNeedAdaptVideoSizeIfLand() && BoxMarginSwitch.isEnabled();
     }
 
     public void setPresenter(@NonNull PiecemealBoxManager presenter) {

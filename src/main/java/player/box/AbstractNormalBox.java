@@ -14,7 +14,7 @@ import com.iqiyi.videoview.R;
 import org.velreren.basecore.widget.QiyiDraweeView;
 import player.base.BaseBoxProvider;
 import base.ButtonBox;
-import ui2.TextViewUtils;
+import player.ViewUtils2;
 import app.display.DensityUtils;
 import app.display.ScreenUtils2;
 import player.vip.text.VipTextSpans;
@@ -158,14 +158,14 @@ public abstract class AbstractNormalBox<T extends ButtonBox>
         if (buttonView != null) {
             buttonView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             final TextView textView1 = buttonView;
-            TextViewUtils.setLeftPadding(textSpace, textView1);
+            ViewUtils2.setLeftPadding(textSpace, textView1);
         }
 
         //button-2-text
         if (buttonView2 != null) {
             buttonView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             final TextView textView2 = buttonView2;
-            TextViewUtils.setLeftPadding(textSpace, textView2);
+            ViewUtils2.setLeftPadding(textSpace, textView2);
         }
 
         //取出imageView距离相邻view的间距

@@ -26,7 +26,6 @@ import org.json.JSONObject;
 
 import player.log.PlayerLog;
 import playcore.ReferenceMonitor;
-import litelog.LiteLog;
 import com.velreren.baselib.utils.StringUtils;
 
 /**
@@ -229,9 +228,9 @@ public final class PumaPlayerDecorator extends PumaPlayer {
             this.initialized = false;
             this.pooled = false;
         }
-        AtomicInteger coreCount = ReferenceMonitor.coreCount;
+        AtomicInteger coreCount = ReferenceMonitor.pendingCount;
         coreCount.incrementAndGet();
-        LiteLog.log("Player_LITE_Ext", "PlayCoreReferenceMonitor", "increaseBigCoreInstance sCoreCount=", coreCount.get());
+        PlayerLog.logDebug("Player_LITE_Ext", "PlayCoreReferenceMonitor", "increaseBigCoreInstance sCoreCount=", coreCount.get());
         return ret;
     }
 
@@ -371,7 +370,7 @@ public final class PumaPlayerDecorator extends PumaPlayer {
             handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, 1000L);
             handler.removeMessages(5);
-            handler.sendEmptyMessageDelayed(5, ReferenceMonitor.checkIntervalSeconds * 1000);
+            handler.sendEmptyMessageDelayed(5, ReferenceMonitor.logLevel * 1000);
         } catch (MctoPlayerInvalidException e) {
             handleInvalid(e);
         }
@@ -597,8 +596,8 @@ public final class PumaPlayerDecorator extends PumaPlayer {
         } catch (MctoPlayerInvalidException e) {
             handleInvalid(e);
         }
-        AtomicInteger coreCount = ReferenceMonitor.coreCount;
+        AtomicInteger coreCount = ReferenceMonitor.pendingCount;
         coreCount.decrementAndGet();
-        LiteLog.log("Player_LITE_Ext", "PlayCoreReferenceMonitor", "decreaseInstance sCoreCount=", coreCount.get());
+        PlayerLog.logDebug("Player_LITE_Ext", "PlayCoreReferenceMonitor", "decreaseInstance sCoreCount=", coreCount.get());
     }
 }

@@ -3,14 +3,14 @@ package player.filter;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import im.protocol.ClientEvent;
+import proto.Envelope;
 
 public final class CompositeFilter implements EventFilter {
 
     public ArrayList filters;
 
     @Override
-    public final boolean matches(ClientEvent event) {
+    public final boolean matches(Envelope event) {
         Iterator filterIterator = this.filters.iterator();
         boolean allMatch = true;
         while (filterIterator.hasNext()) {

@@ -1,7 +1,7 @@
 package player.filter;
 
-import im.protocol.ClientEvent;
+import proto.Envelope;
 
 public interface EventFilter {
-    boolean matches(ClientEvent event);
+    boolean matches(Envelope event);
 }

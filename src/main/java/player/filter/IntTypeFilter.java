@@ -1,6 +1,6 @@
 package player.filter;
 
-import im.protocol.ClientEvent;
+import proto.Envelope;
 
 public final class IntTypeFilter implements EventFilter {
     public final int expectedType;
@@ -10,7 +10,7 @@ public final class IntTypeFilter implements EventFilter {
     }
 
     @Override
-    public final boolean matches(ClientEvent event) {
+    public final boolean matches(Envelope event) {
         try {
             return this.expectedType == event.type;
         } catch (Exception e) {

@@ -28,7 +28,7 @@ public final class RequestInterceptor implements RequestSink {
 
    @Override
    public final void enqueue(Request<?> request) {
-      if(NetLog.isDebug) {
+      if(NetLog.enabled) {
          NetLog.log("http-->intercept execute.");
       }
 
@@ -39,13 +39,13 @@ public final class RequestInterceptor implements RequestSink {
 
          while(iterator.hasNext()) {
             Entry entry = (Entry)iterator.next();
-            request.setHeader((String)entry.getKey(), (String)entry.getValue());
+            request.addHeader((String)entry.getKey(), (String)entry.getValue());
          }
       }
 
-      request.setHeader("qyid", QyContext.getQiyiId(appContext));
+      request.addHeader("qyid", QyContext.getQiyiId(appContext));
       // Common params are appended before the host check, so the https URL keeps them.
-      if(request.autoAddCommonParams) {
+      if(request.autoAddParams) {
          request.setUrl(UrlAppendCommonParamTool.appendCommonParamsToUrlSafe(appContext, request.getUrl(), 0));
       }
 
@@ -60,7 +60,7 @@ public final class RequestInterceptor implements RequestSink {
       StringBuilder httpsUrl = new StringBuilder("https");
       httpsUrl.append(url.substring("http".length()));
       request.setUrl(httpsUrl.toString());
-      if(NetLog.isDebug) {
+      if(NetLog.enabled) {
          StringBuilder message = new StringBuilder("switch url to https: ");
          message.append(request.getUrl());
          NetLog.log(message.toString());

@@ -30,7 +30,6 @@ public final class OnlyYouView extends BaseViewPanel<OnlyYouPresenter> {
     public OnlyYouAdapter adapter;
     public PlayerExtension dataModel;
 
-    @Override
     public final int getPanelType() {
         return 0;
     }
@@ -63,7 +62,7 @@ public final class OnlyYouView extends BaseViewPanel<OnlyYouPresenter> {
         if (dataModel != null && ((VideoPlayerModel) dataModel).sessionState != null) {
             if (adapter == null) {
                 // The presenter also serves as the adapter's callback.
-                adapter = new OnlyYouAdapter(activity, dataModel, presenter);
+                adapter = new OnlyYouAdapter(activity, dataModel, (OnlyYouCallback) presenter);
             }
 
             recyclerView.setAdapter(adapter);
@@ -74,6 +73,6 @@ public final class OnlyYouView extends BaseViewPanel<OnlyYouPresenter> {
     public final int widthFor(int orientation) {
         return orientation == 0
             ? DensityUtils.dpToPxWithContext(activity, 320.0F)
-            : config.panelWidth;
+            : config.videoHeight;
     }
 }

@@ -143,7 +143,7 @@ public final class RightCommonPanelView extends OverlayPanel
         super.show();
 
         // Right padding is applied only in view mode 0.
-        if (this.config.viewMode == 0) {
+        if (this.config.orientation == 0) {
             PanelPaddingUtil.addRightPadding(this.view);
         }
     }

@@ -28,7 +28,7 @@ public final class PlayerPingbackController {
         if (ClientConfig.getInstance().isTv) {
             abiFilter = 2;
         }
-        if (com.velreren.baselib.utils.device.DeviceTypeUtils.isMatchedDevice(context) && ClientConfig.getInstance().hasSdCard) {
+        if (com.velreren.baselib.utils.device.CpuAbiUtils.isAbiLimited(context) && ClientConfig.getInstance().hasSdCard) {
             abiFilter = 1;
         }
         return abiFilter;

@@ -42,7 +42,7 @@ public final class RightPanelView extends BaseViewPanel<PlayerPanelPresenter> {
     }
 
     @Override
-    public void onShow(Object o) {
+    public void setData(Object o) {
         if (settingComponent != null) {
             settingComponent.showView();
         }
@@ -65,9 +65,9 @@ public final class RightPanelView extends BaseViewPanel<PlayerPanelPresenter> {
             // a new one is built on each show.
             settingComponent = ((PlayerPanelPresenter) presenter).viewConfig != null ? ((PlayerPanelPresenter) presenter).viewConfig.getRightSettingBaseComponent() : null;
             if (settingComponent == null) {
-                settingComponent = new RightSettingBaseComponent(context, parent, statusHolder);
+                settingComponent = new RightSettingBaseComponent(context, parent, config);
             } else {
-                settingComponent.updateConfig(statusHolder);
+                settingComponent.updateConfig(config);
             }
             settingComponent.setPresenter((PanelPresenter) presenter);
             // Uses the option flags from the landscape config, or 0 when none is configured.

@@ -201,18 +201,17 @@ public final class StatisticsController implements ConfigListener {
         observers.add(vvController);
         PlaybackEventHandler eventHandler = new PlaybackEventHandler();
         PlaySession session = new PlaySession();
-        session.startTime = 0L;
-        session.endTime = 0L;
+        session.adStartTime = 0L;
+        session.lastPlayTime = 0L;
         eventHandler.session = session;
         PlayTimeRecord timeRecord = new PlayTimeRecord();
         timeRecord.startTime = 0L;
-        timeRecord.endTime = 0L;
-        timeRecord.recording = false;
-        eventHandler.timeRecord = timeRecord;
+        timeRecord.lastActiveTime = 0L;
+        eventHandler.timeState = timeRecord;
         trafficStats = eventHandler;
         observers.add(trafficStats);
         PlayerStartVvController vvCache = new PlayerStartVvController();
-        vvCache.cache = new ConcurrentHashMap<>();
+        vvCache.pending = new ConcurrentHashMap<>();
         pingbackCache = vvCache;
         observers.add(pingbackCache);
 
@@ -223,8 +222,6 @@ public final class StatisticsController implements ConfigListener {
         record.startTimes = new SparseArray<>(27);
         record.durations = new SparseIntArray(27);
         record.locks = new Object[27];
-        record.timerRunning = false;
-        record.timerPaused = false;
         record.playerApi = playerContext;
         PlayDurationRecord.RecordTimerTask tickTask = new PlayDurationRecord.RecordTimerTask();
         tickTask.ownerRef = new WeakReference<>(record);
@@ -1616,7 +1613,7 @@ public final class StatisticsController implements ConfigListener {
                     if (record.needRecordPlayTime()) {
                         TaskScheduler scheduler = record.scheduler;
                         if (scheduler != null) {
-                            scheduler.removeWork(record.timerTask);
+                            scheduler.cancelWork(record.timerTask);
                         }
                     }
                 } else if (videoType == 2) {
@@ -1745,7 +1742,7 @@ public final class StatisticsController implements ConfigListener {
                     if (record.needRecordPlayTime()) {
                         TaskScheduler scheduler = record.scheduler;
                         if (scheduler != null) {
-                            scheduler.removeWork(record.timerTask);
+                            scheduler.cancelWork(record.timerTask);
                         }
                     }
                 } else if (videoType == 2) {

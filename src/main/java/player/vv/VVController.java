@@ -123,7 +123,7 @@ public final class VVController implements IVV
      */
     public static void sendVv2Info(VvParamCollector vvData, StatisticsListener playerInfo)
     {
-        ConcurrentHashMap<String, String> vvMap = vvData.mPlayStartParams;
+        ConcurrentHashMap<String, String> vvMap = vvData.baseParams;
 
         ConcurrentHashMap<Integer, String> vvData2Map = vvData.indexedParams;
         if (vvData2Map.containsKey(Integer.valueOf(85))) {
@@ -142,7 +142,7 @@ public final class VVController implements IVV
         vvData.applyPlayerJson(vvMap);
 
         vvData.applyPlayUrlParams(vvMap);
-        vvData.applyExtraJson(vvMap);
+        vvData.applyExtendInfo(vvMap);
 
         vvMap.put("fatherid", (String)vvData2Map.get(Integer.valueOf(33)));
         vvMap.put("grayv", (String)vvData2Map.get(Integer.valueOf(62)));
@@ -527,7 +527,7 @@ public final class VVController implements IVV
                                 String key = keys.next();
                                 params.put(key, (String)json.get(key));
                             }
-                            JobManagerUtils.postRunnable(new SavedVV2PingbackTask(params), "VV2LogPingback");
+                            JobManagerUtils.postRunnable(new VVPingbackSender(params), "VV2LogPingback");
                         }
                         catch (JSONException e)
                         {
@@ -576,7 +576,7 @@ public final class VVController implements IVV
                     for (int i = 0; i < size; i++) {
                         savedVVs.remove((String)deleteKeys.get(i));
                     }
-                    VVSPRepository.saveAllPauseVVs(savedVVs);
+                    VVSPRepository.writePauseVVs(savedVVs);
                     PlayerLog.logDebug("PLAY_SDK_VV", "VVSPRepository", "; delete PauseVVs, vvIds=", deleteKeys, ", success=", Boolean.TRUE);
                 }
             }
@@ -870,7 +870,7 @@ public final class VVController implements IVV
             {
                 ConcurrentHashMap<String, String> playStartParams = mVVData.buildVvNewParams("upload_play_start_vv(t=1)");
                 PlayerLog.logDebugText("PLAY_SDK_VV", "begin to post play start log(t=1)");
-                JobManagerUtils.postRunnable(new PlayStartPingbackTask(playStartParams, startTime), "playstart");
+                JobManagerUtils.postRunnable(new PlayTimePingback(playStartParams, startTime), "playstart");
             }
             sendVv2Info(mVVData, playerInfo2);
         }
@@ -1041,9 +1041,9 @@ public final class VVController implements IVV
             // The common stuck parameters are copied into the session map only once per collector,
             // then the flag is cleared. Later stuck pingbacks reuse them and refresh only stime
             // and tm.
-            if (vvParamCollector.isNeedParams)
+            if (vvParamCollector.needStuckParams)
             {
-                ConcurrentHashMap<String, String> aggregate10Params = vvParamCollector.mStuckCommonParams;
+                ConcurrentHashMap<String, String> aggregate10Params = vvParamCollector.stuckCommonParams;
                 ConcurrentHashMap<Integer, String> vvData2mParamMap = vvParamCollector.indexedParams;
                 if (vvData2mParamMap.containsKey(Integer.valueOf(13))) {
                     aggregate10Params.put("v", (String)vvData2mParamMap.get(Integer.valueOf(13)));
@@ -1130,7 +1130,7 @@ public final class VVController implements IVV
                 for (Map.Entry entry : aggregate10Params.entrySet()) {
                     requestParams.put((String)entry.getKey(), (String)entry.getValue());
                 }
-                vvParamCollector.isNeedParams = false;
+                vvParamCollector.needStuckParams = false;
             }
             requestParams.put("stime", stime);
             requestParams.put("tm", tmByMill);
@@ -1645,7 +1645,7 @@ public final class VVController implements IVV
                     PlayerLog.logDebug("PLAY_SDK_VV", "VVMemoryRepository", "; getLazyCatVvId tvId=", tvId);
                     String vv2Id = VVMemoryRepository.vv2Ids.get(tvId);
                     PlayerLog.logDebugText("PLAY_SDK_VV", "begin to post lazycat vv2 request, vvString");
-                    LazyCatPingbackTask lazyCatPingbackTask = new LazyCatPingbackTask(vv2Id, tvId, cacheParamMap);
+                    CachedPingbackTask lazyCatPingbackTask = new CachedPingbackTask(vv2Id, tvId, cacheParamMap);
                     JobManagerUtils.postRunnable(lazyCatPingbackTask, "LazyCat VV2LogPingback");
                 }
             }
@@ -1693,7 +1693,7 @@ public final class VVController implements IVV
         String value = "";
         if (mVVData != null)
         {
-            String vvValue = (String)mVVData.mExtensionParams.get(key);
+            String vvValue = (String)mVVData.extraParams.get(key);
             if (vvValue != null) {
                 value = vvValue;
             }
@@ -1708,8 +1708,8 @@ public final class VVController implements IVV
         String value = "";
         // Returns "" when there is no session or the key is empty, but null when the key is absent
         // from the header map.
-        if ((mVVData != null) && (mVVData.mVvNewHeader != null) && (!TextUtils.isEmpty(key))) {
-            value = (String)mVVData.mVvNewHeader.get(key);
+        if ((mVVData != null) && (mVVData.carriedParams != null) && (!TextUtils.isEmpty(key))) {
+            value = (String)mVVData.carriedParams.get(key);
         }
         return value;
     }
@@ -1760,7 +1760,7 @@ public final class VVController implements IVV
     {
         // An empty value is stored, but a null value or empty key is ignored.
         if ((mVVData != null) && (!TextUtils.isEmpty(key)) && (value != null)) {
-            mVVData.mVvNewHeader.put(key, value);
+            mVVData.carriedParams.put(key, value);
         }
     }
 
@@ -1770,10 +1770,10 @@ public final class VVController implements IVV
         // Both the type and the value must be non-empty. The map is created on first use.
         if ((mVVData != null) && (!StringUtils.isEmpty(trackType)) && (!StringUtils.isEmpty(trackValue)))
         {
-            if (mVVData.mQosParams == null) {
-                mVVData.mQosParams = new ConcurrentHashMap<>(6);
+            if (mVVData.customParams == null) {
+                mVVData.customParams = new ConcurrentHashMap<>(6);
             }
-            mVVData.mQosParams.put(trackType, trackValue);
+            mVVData.customParams.put(trackType, trackValue);
         }
     }
 
@@ -1791,7 +1791,7 @@ public final class VVController implements IVV
         if (mVVData != null)
         {
             if ((!TextUtils.isEmpty(key)) && (value != null)) {
-                mVVData.mExtensionParams.put(key, value);
+                mVVData.extraParams.put(key, value);
             }
         }
     }

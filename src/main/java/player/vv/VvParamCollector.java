@@ -2,7 +2,7 @@ package player.vv;
 
 import android.text.TextUtils;
 
-import adapter.PlayerAdapters;
+import player.params.PlayerParams;
 import app.zaldaza.ExceptionUtils2;
 import app.graphics.DateFormats;
 import com.google.android.gms.internal.mlkit_vision_face_bundled.oj_2;
@@ -85,7 +85,8 @@ public final class VvParamCollector {
 
     public final ConcurrentHashMap<String, String> sharedParams = new ConcurrentHashMap<>(90);
 
-    public final ConcurrentHashMap<String, String> cacheParams = new ConcurrentHashMap<>(90);
+    /** The stuck pingbacks' common parameters, copied into sessionParams once (VVController). */
+    public final ConcurrentHashMap<String, String> stuckCommonParams = new ConcurrentHashMap<>(90);
 
     /**
      * Parameters of the VV-New pingback, built by {@link #buildVvNewParams}.
@@ -99,7 +100,8 @@ public final class VvParamCollector {
 
     public final long createTime = System.currentTimeMillis();
 
-    public boolean isEnabled = true;
+    /** True until the stuck common parameters have been copied into sessionParams. */
+    public boolean needStuckParams = true;
 
     /**
      * Non-empty once the player JSON has supplied the matching value. This blocks URL segments
@@ -416,7 +418,7 @@ public final class VvParamCollector {
         baseParams.put("de", indexedParams.get(63));
         // The session id is derived from the same index 63 value that is sent as "de".
         baseParams.put("sid", BuiltinParameters.sid(indexedParams.get(63)));
-        ICommonParameter params = PlayerAdapters.commonParameter;
+        ICommonParameter params = PlayerParams.params;
         boolean isMiniMode = false;
         if (params != null && params.isMiniMode()) {
             isMiniMode = true;

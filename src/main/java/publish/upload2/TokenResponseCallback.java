@@ -6,7 +6,7 @@ import app.request.ErrorAwareCallback;
 
 import com.iqiyi.sns.publisher.api.data.response.TokenResponseData;
 
-import http.HttpResponse;
+import http2.HttpResponse2;
 
 import org.velreren.net.exception.HttpException;
 
@@ -24,7 +24,7 @@ public final class TokenResponseCallback implements ErrorAwareCallback<TokenResp
         // a null exception.
         String code;
         if (e != null) {
-            HttpResponse response = e.getNetworkResponse();
+            HttpResponse2 response = e.getNetworkResponse();
             if (response != null) {
                 code = String.valueOf(response.statusCode);
             } else {

@@ -1,8 +1,8 @@
 package scan.pattern;
 
-import com.velreren.scan.zxing.oned.j_2;
+import com.google.zxing.oned.OneDReader;
 
-public abstract class BarPatternReader extends j_2 {
+public abstract class BarPatternReader extends OneDReader {
 
     public final int[] counters;
     public final int[] patternBuffer;

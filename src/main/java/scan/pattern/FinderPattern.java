@@ -1,18 +1,18 @@
 package scan.pattern;
 
-import com.velreren.scan.zxing.f_2;
+import com.google.zxing.ResultPoint;
 
 public final class FinderPattern {
 
     public final int[] startEnd;
-    public final f_2[] resultPoints;
+    public final ResultPoint[] resultPoints;
     public final int value;
 
     public FinderPattern(int value, int start, int end, int y, int[] startEnd) {
         this.value = value;
         this.startEnd = startEnd;
         // Both result points lie on the same row y, at start and at end.
-        resultPoints = new f_2[]{new f_2(start, y), new f_2(end, y)};
+        resultPoints = new ResultPoint[]{new ResultPoint(start, y), new ResultPoint(end, y)};
     }
 
     /**

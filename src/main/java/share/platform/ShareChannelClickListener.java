@@ -38,23 +38,23 @@ public final class ShareChannelClickListener implements DialogInterface.OnClickL
             switch (channel) {
                 case "qq":
                 case "qqsp":
-                    IdlLibVerifier.launchAppByPackage(activity, "com.tencent.mobileqq");
+                    IdlLibVerifier.launchApp(activity, "com.tencent.mobileqq");
                     ShareResultTransfer.instance.sendResult(1, "", false);
                     break;
 
                 case "xlwb":
-                    IdlLibVerifier.launchAppByPackage(activity, "com.sina.weibo");
+                    IdlLibVerifier.launchApp(activity, "com.sina.weibo");
                     ShareResultTransfer.instance.sendResult(1, "", false);
                     break;
 
                 case "wechat":
                 case "wechatpyq":
-                    IdlLibVerifier.launchAppByPackage(activity, "com.tencent.mm");
+                    IdlLibVerifier.launchApp(activity, "com.tencent.mm");
                     ShareResultTransfer.instance.sendResult(1, "", false);
                     break;
 
                 case "zfb":
-                    IdlLibVerifier.launchAppByPackage(activity, "com.eg.android.AlipayGphone");
+                    IdlLibVerifier.launchApp(activity, "com.eg.android.AlipayGphone");
                     ShareResultTransfer.instance.sendResult(1, "", false);
                     break;
 

@@ -105,7 +105,7 @@ public final class CommandWordCallback implements HttpCallback {
                 } else {
                     String channelTitle = ShareUtils.getChannelTitle(activity, shareBean);
                     String pasteTip = activity.getString(R.string.share_to_paste, channelTitle);
-                    AlertDialog2 dialog = (AlertDialog2) new AlertDialog2.Builder(activity).setTitle(activity.getString(R.string.share_command_already_paste)).setMessage(commandWord).disableCssRender().setPositiveButton(pasteTip, new ShareChannelClickListener(platform, idlLibVerifier, activity, shareBean)).setPositiveButtonTxtColor(ContextCompat.getColor(activity, org.velreren.context.R.color.base_green2_CLR)).setNegativeButton(activity.getString(R.string.share_cancel), new ShareDialogCancelListener(platform, idlLibVerifier, activity)).create();
+                    AlertDialog2 dialog = (AlertDialog2) new AlertDialog2.Builder(activity).setTitle(activity.getString(R.string.share_command_already_paste)).setMessage(commandWord).setPositiveButton(pasteTip, new ShareChannelClickListener(platform, idlLibVerifier, activity, shareBean)).setPositiveButtonTxtColor(ContextCompat.getColor(activity, org.velreren.context.R.color.base_green2_CLR)).setNegativeButton(activity.getString(R.string.share_cancel), new ShareDialogCancelListener(platform, idlLibVerifier, activity)).create();
                     // The dialog cannot be dismissed by back or outside taps, so the user must
                     // choose paste or cancel.
                     dialog.setCancelable(false);

@@ -1,6 +1,6 @@
 package share.poster;
 
-import com.velreren.share.model.SharePosterMoreImageActivity.ActivityHolder;
+import com.velreren.share.model.SharePosterMoreImageActivity;
 
 import org.velreren.android.corejar.deliver.share.ShareBean;
 
@@ -8,17 +8,17 @@ import org.velreren.android.corejar.deliver.share.ShareBean;
  * Unlike SharePosterTask, the key itself is passed as the GIF path, with no cache lookup.
  */
 public final class ShareImageTask implements Runnable{
-    public final ActivityHolder activityHolder;
+    public final SharePosterMoreImageActivity activity;
     public final ShareBean shareBean;
     public final String key;
 
-    public ShareImageTask(ActivityHolder activityHolder, ShareBean shareBean, String key) {
-        this.activityHolder = activityHolder;
+    public ShareImageTask(SharePosterMoreImageActivity activity, ShareBean shareBean, String key) {
+        this.activity = activity;
         this.shareBean = shareBean;
         this.key = key;
     }
     @Override
     public final void run() {
-        activityHolder.activity.shareToPlatform(activityHolder.activity, shareBean, null, true, key);
+        activity.shareToPlatform(activity, shareBean, null, true, key);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import app.display.DensityUtils2;
+import app.display.DensityUtils;
 
 import com.iqiyi.sns.publisher.impl.R;
 import com.iqiyi.sns.publisher.impl.widget.TipsArrowLayout;
@@ -35,7 +35,7 @@ public final class TipsRevealTask implements Runnable {
   public void run() {
     float lines = this.layout.getTextLines();
     RelativeLayout popLayout = layout.findViewById(R.id.layout_pop);
-    int height = DensityUtils2
+    int height = DensityUtils
         .dpToPxWithContext(layout.context, 38.45F);
     float finallyHeight;
     final int finallyHeight1;
@@ -43,12 +43,12 @@ public final class TipsRevealTask implements Runnable {
     // Text over one line gets a 55.5dp popup and the two-line mask; otherwise the height is
     // 38.45dp.
     if (lines > 1.0F) {
-      finallyHeight1 = DensityUtils2
+      finallyHeight1 = DensityUtils
           .dpToPxWithContext(QyContext
               .getAppContext(), 55.5F);
       Drawable drawable = ContextCompat
           .getDrawable(this.layout.context, R.drawable.topic_tips_mask_double);
-      this.layout.maskView.setImageDrawable(drawable);
+      this.layout.backgroundView.setImageDrawable(drawable);
     } else {
       finallyHeight1 = height;
     }
@@ -90,7 +90,7 @@ public final class TipsRevealTask implements Runnable {
             layout.setVisibility(0);
             ViewGroup.LayoutParams layoutParams = popLayout.getLayoutParams();
             layoutParams.height = finallyHeight1;
-            layout.maskView.getLayoutParams().height = layoutParams.height;
+            layout.backgroundView.getLayoutParams().height = layoutParams.height;
           }
         });
     animatorSet.playTogether(bottomTopAnimator, alphaAnimator);

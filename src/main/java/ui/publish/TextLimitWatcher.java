@@ -39,7 +39,7 @@ public final class TextLimitWatcher implements TextWatcher {
                 // counter then shows maxLength.
                 if (length > maxLength) {
                     // 超出上限时截断为前 300 个字符
-                    CharSequence inputText = StringsKt.d0(editable, 300);
+                    CharSequence inputText = StringsKt.take(editable, 300);
                     EditText contentEdit = activity.contentEdit;
                     if (contentEdit != null) {
                         contentEdit.setText(inputText);

@@ -1,10 +1,6 @@
 package ui.style;
 
-import kotlin.Lazy;
-
 import org.jetbrains.annotations.NotNull;
-
-import app.common.task.LazyRegistry;
 
 /**
  * Singleton CardTheme with fixed values. Each style getter builds a new UIColor or UIGradient on
@@ -37,8 +33,6 @@ public final class DefaultColorScheme extends CardTheme {
     @Override
     @NotNull
     public final UIGradient getAliColorGradientBrand() {
-        // reading the field initialises the registry
-        Lazy lazy = LazyRegistry.defaultToken;
         // Two stops. The second stop's first colour is the same value as getColorU6.
         return new UIGradient(new UIColor[]{new UIColor(-72564, Integer.valueOf(-72564)), new UIColor(-1200038, Integer.valueOf(-347561))}, new float[]{0.0f, 1.0f}, 90);
     }
@@ -52,14 +46,12 @@ public final class DefaultColorScheme extends CardTheme {
     @NotNull
     public final UIColor getAliColorIconAnti() {
         // Same arguments as getStylej0, so both styles always match.
-        Lazy lazy = LazyRegistry.defaultToken;
         return new UIColor(-10078208, Integer.valueOf(-10078208));
     }
 
     @Override
     @NotNull
     public final UIColor getAliColorTextAnti() {
-        Lazy lazy = LazyRegistry.defaultToken;
         return new UIColor(-10078208, Integer.valueOf(-10078208));
     }
 
@@ -72,7 +64,6 @@ public final class DefaultColorScheme extends CardTheme {
     @Override
     @NotNull
     public final UIColor getAliColorBrand2() {
-        Lazy lazy = LazyRegistry.defaultToken;
         // The first argument equals getColorW6, and the other two share one boxed value. getStyleR
         // returns the same colours.
         Integer color = -9844;
@@ -82,7 +73,6 @@ public final class DefaultColorScheme extends CardTheme {
     @Override
     @NotNull
     public final UIColor getAliColorBrand3() {
-        Lazy lazy = LazyRegistry.defaultToken;
         Integer color = -9844;
         return new UIColor(-4227280, color, color);
     }

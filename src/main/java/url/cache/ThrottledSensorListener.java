@@ -5,7 +5,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
 import com.iqiyi.webview.JSObject;
-import com.iqiyi.webview.plugins.DevicePlugin;
+import com.iqiyi.webview.plugins.GyroscopeCallback;
 
 /**
  * Forwards orientation or gyroscope readings to the callback at most once per minIntervalMs. Other
@@ -13,7 +13,7 @@ import com.iqiyi.webview.plugins.DevicePlugin;
  */
 public final class ThrottledSensorListener implements SensorEventListener {
 
-    public final DevicePlugin.GyroscopeCallback callback;
+    public final GyroscopeCallback callback;
     public double lastEventTime;
     public final double minIntervalMs;
 
@@ -21,7 +21,7 @@ public final class ThrottledSensorListener implements SensorEventListener {
      * Both times are in milliseconds, because lastEventTime is compared against
      * System.currentTimeMillis().
      */
-    public ThrottledSensorListener(double lastEventTime, double minIntervalMs, DevicePlugin.GyroscopeCallback gyroscopeCallback) {
+    public ThrottledSensorListener(double lastEventTime, double minIntervalMs, GyroscopeCallback gyroscopeCallback) {
         this.lastEventTime = lastEventTime;
         this.minIntervalMs = minIntervalMs;
         this.callback = gyroscopeCallback;
@@ -35,13 +35,13 @@ public final class ThrottledSensorListener implements SensorEventListener {
     public final void onSensorChanged(SensorEvent sensorEvent) {
         int type = sensorEvent.sensor.getType();
         double minInterval = this.minIntervalMs;
-        DevicePlugin.GyroscopeCallback gyroscopeCallback = this.callback;
+        GyroscopeCallback gyroscopeCallback = this.callback;
         // 3 = orientation sensor, 4 = gyroscope
         if (type != 3) {
             if (type == 4) {
                 // An empty reading reports failure with an empty object and skips the throttle.
                 if (sensorEvent.values.length == 0) {
-                    gyroscopeCallback.onResult(new JSObject(), false);
+                    gyroscopeCallback.handle(new JSObject(), false);
                     return;
                 }
                 double currentTimeMillis = System.currentTimeMillis();
@@ -55,7 +55,7 @@ public final class ThrottledSensorListener implements SensorEventListener {
                     jSObject.put("x", sensorEvent.values[0]);
                     jSObject.put("y", sensorEvent.values[1]);
                     jSObject.put("z", sensorEvent.values[2]);
-                    gyroscopeCallback.onResult(jSObject, true);
+                    gyroscopeCallback.handle(jSObject, true);
                     return;
                 }
                 return;
@@ -63,7 +63,7 @@ public final class ThrottledSensorListener implements SensorEventListener {
             return;
         }
         if (sensorEvent.values.length == 0) {
-            gyroscopeCallback.onResult(new JSObject(), false);
+            gyroscopeCallback.handle(new JSObject(), false);
             return;
         }
         double currentTimeMillis2 = System.currentTimeMillis();
@@ -74,7 +74,7 @@ public final class ThrottledSensorListener implements SensorEventListener {
             jSObject2.put("yaw", sensorEvent.values[0]);
             jSObject2.put("pitch", sensorEvent.values[1]);
             jSObject2.put("roll", sensorEvent.values[2]);
-            gyroscopeCallback.onResult(jSObject2, true);
+            gyroscopeCallback.handle(jSObject2, true);
         }
     }
 }

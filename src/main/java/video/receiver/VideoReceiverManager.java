@@ -16,7 +16,7 @@ import debug.DebugLog;
 
 import app.math.SinglePlayManager;
 
-import videoplayer.VideoPlayerFragment.PhoneStateListener;
+import app.player.controls.ReceiverRegistrar.PhoneStateListener;
 import app.player.controls.VideoPlayerFragmentPresenter;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -47,7 +47,7 @@ public final class VideoReceiverManager {
                 PhoneStateListener phoneStateListener = VideoReceiverManager.this.presenterCallback;
                 if (phoneStateListener != null) {
                     DebugLog.debug("VideoPlayerFragmentPresenter", "解锁广播回来");
-                    VideoPlayerFragmentPresenter videoPlayerFragmentPresenter = phoneStateListener.outer.presenter;
+                    VideoPlayerFragmentPresenter videoPlayerFragmentPresenter = phoneStateListener.outer.owner;
                     SinglePlayManager playerManager = videoPlayerFragmentPresenter.playerManager;
                     // Unlocks are forwarded only while the presenter is resumed and has a player
                     // manager.
@@ -73,16 +73,16 @@ public final class VideoReceiverManager {
                 return;
             }
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-            if (telephonyManager != null && ((VideoViewPresenter) playerState.playerModel.getItem("video_view_presenter")) != null && ((VideoViewPresenter) playerState.playerModel.getItem("video_view_presenter")).videoView != null) {
+            if (telephonyManager != null && ((VideoViewPresenter) playerState.playerModel.getService("video_view_presenter")) != null && ((VideoViewPresenter) playerState.playerModel.getService("video_view_presenter")).videoView != null) {
                 int callState = telephonyManager.getCallState();
                 // 0 is CALL_STATE_IDLE and resumes playback, while 1 is CALL_STATE_RINGING and
                 // pauses it. 2, off-hook, leaves playback as it is.
                 if (callState == 0) {
                     DebugLog.infoObject("CALL_STATE_IDLE", "PlayerListenerController");
-                    ((VideoViewPresenter) playerState.playerModel.getItem("video_view_presenter")).videoView.start(RequestParamUtils.createDefault(32));
+                    ((VideoViewPresenter) playerState.playerModel.getService("video_view_presenter")).videoView.start(RequestParamUtils.createDefault(32));
                 } else if (callState == 1) {
                     DebugLog.infoObject("CALL_STATE_RINGING", "PlayerListenerController");
-                    ((VideoViewPresenter) playerState.playerModel.getItem("video_view_presenter")).videoView.pause(RequestParamUtils.createDefault(32));
+                    ((VideoViewPresenter) playerState.playerModel.getService("video_view_presenter")).videoView.pause(RequestParamUtils.createDefault(32));
                 }
             }
         }

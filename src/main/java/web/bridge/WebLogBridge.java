@@ -3,7 +3,7 @@ package web.bridge;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.errors.ErrorReporter;
+import logging.ErrorReporter;
 
 import com.iqiyi.webcontainer.webview.QYWebviewCoreBridgerAgent;
 import com.iqiyi.webcontainer.webview.QYWebviewCoreCallback;

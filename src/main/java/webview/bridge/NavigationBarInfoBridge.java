@@ -10,7 +10,8 @@ import com.iqiyi.webcontainer.webview.QYWebviewCoreBridgerAgent;
 import com.iqiyi.webcontainer.webview.QYWebviewCoreCallback;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
-import app.url.DisplayHelper;
+import app.display.ScreenUtils2;
+import app.zaldaza.ExceptionUtils2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,11 +43,11 @@ public final class NavigationBarInfoBridge implements QYWebviewCoreBridgerAgent.
                 // call.
                 height = webContainer.getResources().getDimensionPixelSize(heightRes);
             } catch (Resources.NotFoundException e) {
-                com.google.gson.internal.f_2.d(e);
+                ExceptionUtils2.printStackTrace(e);
                 height = 0;
             }
             json.put("navigationBarHeightPx", height);
-            json.put("density", DisplayHelper.getDensity(webContainer));
+            json.put("density", ScreenUtils2.getDensity());
             // A JSONException only prints a stack trace, and no callback is made.
             cbHoder.invoke(json, true);
         } catch (JSONException e2) {

@@ -7,7 +7,7 @@ import com.iqiyi.webcontainer.webview.QYWebviewCoreBridgerAgent;
 import com.iqiyi.webcontainer.webview.QYWebviewCoreCallback;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
-import app.url.DisplayHelper;
+import app.display.ScreenUtils2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,9 +27,9 @@ public final class StatusBarInfoBridge implements QYWebviewCoreBridgerAgent.Call
             JSONObject json = new JSONObject();
             // Adding 0.5 before the int cast rounds to the nearest dp. Example: 72 px at density
             // 2.75 gives 26.18 + 0.5, which becomes 26.
-            json.put("statusBarHeightDp", (int) ((((float) DisplayHelper.getStatusBarHeight(webContainer)) / DisplayHelper.getDensity(webContainer)) + 0.5f));
-            json.put("statusBarHeightPx", DisplayHelper.getStatusBarHeight(webContainer));
-            json.put("density", DisplayHelper.getDensity(webContainer));
+            json.put("statusBarHeightDp", (int) ((((float) ScreenUtils2.getStatusBarHeight(webContainer)) / ScreenUtils2.getDensity()) + 0.5f));
+            json.put("statusBarHeightPx", ScreenUtils2.getStatusBarHeight(webContainer));
+            json.put("density", ScreenUtils2.getDensity());
             // A JSONException only prints a stack trace, and JS gets no reply.
             cbHoder.invoke(json, true);
         } catch (JSONException e2) {

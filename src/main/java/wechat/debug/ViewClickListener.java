@@ -46,7 +46,7 @@ implements View.OnClickListener {
             default: {
                 // Every kind other than 0 lands here, so the target must be a
                 // DeviceDetailFragment.
-                ToastHelper.showToast(((DeviceDetailFragment) object).context,
+                ToastHelper.showToast(((DeviceDetailFragment) object).activity,
                         "\u64ad\u653e\u72b6\u6001\u7684\u540c\u6b65\u5b58\u5728\u5ef6\u8fdf\uff0c\u5982\u9047\u5ef6\u8fdf\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\u3002",
                         null);
                 return;

@@ -58,7 +58,7 @@ public final class LeftTextMessageHolder extends LeftMessageHolder {
      */
     @Override public final void bindContent(@NonNull MessageEntity msg, String dateDescription, boolean isFirstMsg) {
         richTextView.setTag(msg);
-        richTextView.listener = new LoginProtocolListener();
+        richTextView.listener = new RichTextLongClickHandler();
 
         // Only sender 100000000 shows a nickname here; the filtered-session branch below can turn
         // it back on.

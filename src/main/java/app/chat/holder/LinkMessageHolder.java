@@ -71,7 +71,7 @@ public final class LinkMessageHolder extends LeftMessageHolder {
 
     @Override
     public final void bindContent(@NonNull MessageEntity entity, String formattedTime, boolean displayAvatar) {
-       DaoRegistry.rosterDao.refreshStarState(entity.getSenderId());
+       DaoRegistry.rosterDao.queryByUid(entity.getSenderId());
 
         MPLinkMessageView linkView = this.linkView;
         linkView.messageEntity = entity;

@@ -55,16 +55,16 @@ public final class RichTextViewHolder extends LeftMessageHolder {
     public final void bindContent(@NonNull MessageEntity e, String timeText, boolean isPlatform) {
         // The entity is kept on the view as its tag for later handlers.
         richText.setTag(e);
-        richText.onRichTextLongClickListener = new LeftRichTextLongClickHandler();
+        richText.listener = new RichTextLongClickHandler();
 
         nickname.setText(e.getSenderNick());
-        DaoRegistry.rosterDao.getContact(e.getSenderId());
+        DaoRegistry.rosterDao.queryByUid(e.getSenderId());
         timeView.setText(timeText);
         avatar.setImageURI(e.getSenderIcon());
 
         // Apply message color here
         richText.setTextColor(ContextCompat.getColor(richText.getContext(), com.iqiyi.qyim.R.color.im_common_text_color));
-        richText.bindMessage(5, e);
+        richText.bind(5, e);
         // Header is shown only when isPlatform is true.
         headerContainer.setVisibility(isPlatform ? View.VISIBLE : View.GONE);
 

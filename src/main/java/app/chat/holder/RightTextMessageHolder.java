@@ -46,7 +46,7 @@ public final class RightTextMessageHolder extends MessageViewHolder {
 
     @Override public final void bindContent(@NonNull MessageEntity msg, String dateDescription, boolean isFirstMsg) {
         richTextView.setTag(msg);
-        richTextView.listener = new LoginProtocolListener();
+        richTextView.listener = new RichTextLongClickHandler();
 
         // As on the left side, only getShowTimestamp() == 1 shows the time.
         timeView.setText(msg.getShowTimestamp() == 1 ? dateDescription : "");

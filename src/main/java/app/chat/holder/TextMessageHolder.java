@@ -67,7 +67,7 @@ public final class TextMessageHolder extends LeftMessageHolder {
         this.nicknameView.setText(entity.getSenderNick());
 
         // 2. 刷新星标状态
-        DaoRegistry.rosterDao.refreshStarState(entity.getSenderId());
+        DaoRegistry.rosterDao.queryByUid(entity.getSenderId());
 
         // 3. 时间戳
         this.timeView.setText(formattedTime);

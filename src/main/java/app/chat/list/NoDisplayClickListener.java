@@ -20,7 +20,7 @@ public final class NoDisplayClickListener implements View.OnClickListener {
         this.presenter.reportEvent(this.message, "20", "msg_no_display");
         // The session id, as text, is used as the other user's uid.
         String otherUid = String.valueOf(this.message.sessionId);
-        // Sets the hide switch on, with 0, and passes ClickAction as the callback.
-        PrivateSessionManager.getInstance().setHideSwitch(otherUid, true, 0L, new ClickAction(this.presenter, this.message));
+        // Sets the hide switch on, with 0, and passes StrangerCallback as the callback.
+        PrivateSessionManager.getInstance().setHideSwitch(otherUid, true, 0L, new StrangerCallback(this.presenter, this.message));
     }
 }

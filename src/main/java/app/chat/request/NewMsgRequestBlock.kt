@@ -9,7 +9,7 @@ import im.atuser.ui.ActionCallback
  */
 class NewMsgRequestBlock(
     private val manager: MessageJumpController,
-    private val anchorId: String,
+    private val anchorId: String?,
 ) : (CallbackHolder<HistoryMessagesResponse>) -> Unit {
     /**
      * Fills the holder with this request's callbacks: NewMsgSuccess for results, an ActionCallback

@@ -5,7 +5,7 @@ import debug.DebugLog
 
 class NewMsgSuccess(
     private val manager: MessageJumpController,
-    private val anchorId: String,
+    private val anchorId: String?,
 ) : (String?, HistoryMessagesResponse) -> Unit {
     override fun invoke(p1: String?, res: HistoryMessagesResponse) {
         DebugLog.debug("MsgRequestManager", "isGettingNewMsg success")

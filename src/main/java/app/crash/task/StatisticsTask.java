@@ -2,7 +2,7 @@ package app.crash.task;
 
 import android.content.Context;
 
-import com.qualafen.crashreporter.bean.RnJsErrorStatistics;
+import com.qualafen.crashreporter.bean.JsWarningStatistics;
 import com.qualafen.crashreporter.core.CrashReportSender;
 
 import app.crash.sampler.StatisticsReporter;
@@ -34,7 +34,7 @@ public final class StatisticsTask implements Runnable {
                 JSONObject statsPayload = (JSONObject) payload;
                 // The connection flag is "1" when there is no active network and "0" otherwise.
                 String conn = NetworkUtils2.getActiveNetworkInfo2(sender.context) == null ? "1" : "0";
-                RnJsErrorStatistics statistics = new RnJsErrorStatistics(null, conn, "0", "", null, "", "");
+                JsWarningStatistics statistics = new JsWarningStatistics(null, conn, "0", "", null, "", "");
                 sender.postReport(StatisticsReporter.createReport(sender.context, statistics, null), statsPayload);
                 break;
             default:

@@ -270,7 +270,7 @@ public final class ItemMenuListener {
                     Context adapterContext = reportView.getContext();
                     ResponseCallback reasonCallback = new ResponseCallback(reportView, 1);
                     ReportReasonAdapter reasonAdapter = new ReportReasonAdapter();
-                    reasonAdapter.rows = new ArrayList<>();
+                    reasonAdapter.items = new ArrayList<>();
                     reasonAdapter.listener = reasonCallback;
                     reasonAdapter.context = adapterContext;
                     reportView.reasonAdapter = reasonAdapter;
@@ -282,18 +282,18 @@ public final class ItemMenuListener {
                         for (; index < reportView.reasons.size(); index += 2) {
                             ReportItem row = new ReportItem();
                             if (index < reportView.reasons.size()) {
-                                row.first = (ReportBean) reportView.reasons.get(index);
+                                row.reason = (ReportBean) reportView.reasons.get(index);
                             }
                             int next = index + 1;
                             if (next < reportView.reasons.size()) {
-                                row.second = (ReportBean) reportView.reasons.get(next);
+                                row.extraReason = (ReportBean) reportView.reasons.get(next);
                             }
                             rows.add(row);
                         }
                     }
                     reportView.reasonRows = rows;
                     ReportReasonAdapter currentAdapter = reportView.reasonAdapter;
-                    currentAdapter.rows = rows;
+                    currentAdapter.items = rows;
                     reportView.reasonList.setAdapter(currentAdapter);
                     reportView.reasonAdapter.notifyDataSetChanged();
                     reportView.blockContainer = view.findViewById(R.id.danmaku_report_block_container);

@@ -137,7 +137,7 @@ public final class VideoSizeRequestTask implements Runnable {
             ib.timeOut(10000);
             // appendCommonParamsAllSafe already put the common parameters in the URL, so the
             // builder must not add them a second time.
-            ib.addCommonParams = false;
+            ib.autoAddParams = false;
             // execute() blocks this thread until a response arrives or the 10 second timeout
             // passes.
             Response2<String> response = ib.build(String.class).execute();

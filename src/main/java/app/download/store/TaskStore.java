@@ -36,6 +36,16 @@ public interface TaskStore<B extends XTaskBean> {
 
     List<B> getRunningObjects();
 
+    /** The task whose download key (getId()) is key, or null. */
+    default B findTaskByKey(String key) {
+        for (B task : getTasks()) {
+            if (task.getId().equals(key)) {
+                return task;
+            }
+        }
+        return null;
+    }
+
     void startTask(String id);
 
     void pauseTask(String id);

@@ -244,7 +244,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                 // Native calls are guarded with UnsatisfiedLinkError so a missing binding is
                 // logged and task creation goes on.
                 try {
-                    Cupid.setSdkStatus(DownloadUtils.getCupidSdkStatus(context2));
+                    Cupid.setSdkStatus(DownloadUtils.getServiceFilter(context2));
                 } catch (UnsatisfiedLinkError e) {
                     ExceptionUtils2.handleError(e);
                 }

@@ -22,7 +22,6 @@ import com.iqiyi.im.core.utils.AppLifecycleHolder;
 import com.iqiyi.im.core.utils.ForegroundRefreshTask;
 import com.iqiyi.im.core.utils.ImSessionUtils;
 import com.iqiyi.im.core.utils.UrlParamHelper;
-import com.iqiyi.im.core.utils.NoticeUtils;
 import com.iqiyi.im.core.utils.OfficialAccountUtils;
 import com.iqiyi.im.core.utils.UidFilterUtils;
 import com.iqiyi.ppcommon.user.sdk.AccountEntity;
@@ -47,7 +46,6 @@ import org.velreren.net.Request;
 import app.chat2.ChatHandler;
 import app.chat2.NoticeDispatchTask;
 import app.chat2.SendMessageTask;
-import app.chat.util.ChatUtils;
 import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
 import app.contacts.DaoRegistry;
@@ -403,13 +401,10 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
                             if (jsonContent != null && jsonContent.has("content")) {
                                 final BaseNotice notice = new BaseNotice(jsonContent.optString("content"));
                                 notice.setCustomType("evvolio");
-                                // Every notice is queued for saving. It is additionally handled as
-                                // a custom notice when its business is empty or paopao.
+                                // Every notice is queued for saving.
                                 JobManagerUtils.postRunnable(new NoticeDispatchTask(notice), 1, 0L, "",
                                         "ChatHandler::sendNoticeMsgToSaveLogThread");
-                                if(ChatUtils.isEmptyOrPaopao(notice.getBusiness())){
-                                    NoticeUtils.handleCustomNotice(notice);
-                                }
+                                // Custom handling of empty-business and paopao notices (NoticeUtils.handleCustomNotice) is not in the tree.
                             }
                         } else {
                             EvvolioLog.warnVarargs(TAG, "nadousystem invalid buid:", buid);

@@ -41,7 +41,7 @@ import network2.NetworkTypeUtils
 import org.velreren.android.video.ui.account.R
 import org.velreren.android.video.ui.account.areacode.AreaCodeListActivity
 import org.velreren.context.QyContext
-import passport.error.ErrorUtil
+import app.dialog.DialogHolder
 import passport.login.SportMergeHelper
 import passport.module.PassportActionHandler
 import passport.module.PassportUtil
@@ -62,7 +62,7 @@ import com.velreren.share.helper.IdlLibVerifier
  */
 abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, LoginView {
     var loginButton: TextView? = null
-    var phoneEditable = true
+    @JvmField var phoneEditable = true
     lateinit var phoneEdit: EditText
     lateinit var regionText: TextView
     lateinit var pwdEdit: EditText
@@ -78,7 +78,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
      * Combined with isInputValid() to decide whether the login button is enabled after a region
      * change.
      */
-    var canLogin = false
+    @JvmField var canLogin = false
     var areaName: String? = null
     var showType = 0
 
@@ -185,7 +185,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
             R.id.lite_other_login_way_view
         )
         otherWayView.visibility = View.VISIBLE
-        otherWayView.bind(this, holder, 0, "pssdkhf-psph")
+        otherWayView.bind(this, accountHelper, 0, "pssdkhf-psph")
 
         // At this retry count the other-login view stays in the layout but is hidden (INVISIBLE
         // keeps its space).
@@ -195,7 +195,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
         FontScaleHelper.applyFontType()
 
         // Настройка слушателей
-        protocolBox.setOnCheckedChangeListener(AgreementCheckListener2())
+        protocolBox.setOnCheckedChangeListener(app.login2.AgreementCheckListener())
         loginButton!!.setOnClickListener(this)
         forgetPwdText.setOnClickListener(FindPwdClickListener(this))
         clearPwdIcon.setOnClickListener(ClearInputClickListener(this))
@@ -419,9 +419,9 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
         val areaCode = this.areaCode
         val phoneNumber = getPhoneNumber()
         val password = pwdEdit.text.toString()
-        loginPresenter.view.showLoading()
+        (loginPresenter.view as LoginView).showLoading()
         LoginManager.getInstance().loginByPassword(
-            areaCode, phoneNumber, password, null, loginPresenter.submitListener
+            areaCode, phoneNumber, password, null, loginPresenter.listener
         )
     }
 
@@ -520,7 +520,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
                 if (StringUtils.isEmpty(errorMessage)) {
                     DialogUtils.showLoginFailureDialog(
                         activity, errorMessage, getPhoneNumber(),
-                        2, ErrorUtil.getErrorCodeOrDefault(code)
+                        2, DialogHolder.getErrorCodeOrDefault(code)
                     )
                 } else {
                     TipHelper.showToast(activity, errorMessage)
@@ -549,19 +549,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
 
             if (authType == 11) {
                 val fingerprint = CupidUnionUtils.getFingerprint()
-                VerifyCenterHelper.startVerification(activity, token, fingerprint, object : ResultCallback {
-                    override fun onFailed(o: Any?) {
-                        PassportUtils.mainHandler.post(LoginFailureTask(this@AbsLitePwdLoginUi))
-                        LoginStatistics.sendLoginCancel("pssdkhf-psph")
-                        Logger2.info("AbsLiteSuperPwdLoginUI", "onP00223 failed")
-                    }
-
-                    // The verification result is handled through the main handler instead of
-                    // inside this callback.
-                    override fun onSuccess(o: Any?) {
-                        PassportUtils.mainHandler.post(LookupResultTask(this, o as String?))
-                    }
-                }, getPhoneNumber())
+                VerifyCenterHelper.startVerification(activity, token, fingerprint, TokenCallback(this, token), getPhoneNumber())
             } else {
                 AccountViewUtils.startSlideVerifyForLanviRio(activity, this, 1502, token, 0, getPhoneNumber())
             }
@@ -611,8 +599,8 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
         val loginState = LoginState.SingletonHolder.INSTANCE
         val instance = PrefetchSession.InstanceHolder.instance
         // These session flags are set before the next page starts, so that page sees them.
-        instance.isCacheEnabled = false
-        instance.isLoginRequested = true
+        instance.isDeviceVerified = false
+        instance.isUserVerified = true
 
         AccountViewUtils.startPhoneAccountActivity(activity, 16, null)
         instance.isEnabled = false
@@ -740,5 +728,20 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
             ClickDispatcher(this, 0),
             true
         )
+    }
+
+    /** The verify center's answer to a P00223 login: its token logs in, else fallbackToken does. */
+    class TokenCallback(@JvmField val host: AbsLitePwdLoginUi, @JvmField val fallbackToken: String?) : ResultCallback<String> {
+        override fun onFailed(o: Any?) {
+            PassportUtils.mainHandler.post(LoginFailureTask(host))
+            LoginStatistics.sendLoginCancel("pssdkhf-psph")
+            Logger2.info("AbsLiteSuperPwdLoginUI", "onP00223 failed")
+        }
+
+        // The verification result is handled through the main handler instead of
+        // inside this callback.
+        override fun onSuccess(o: String?) {
+            PassportUtils.mainHandler.post(LookupResultTask(this, o))
+        }
     }
 }

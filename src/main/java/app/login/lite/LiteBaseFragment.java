@@ -92,7 +92,7 @@ public abstract class LiteBaseFragment extends ThemeSupportFragment {
         }
         // This throws NullPointerException if the host is not a LanviRioActivity. It marks this
         // page as the activity's current fragment.
-        this.activity.currentFragment = this;
+        this.activity.pageHelper = this;
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -287,9 +287,9 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
                     dismissLoadingDialog()
                     cancelLoading()
                     if (PassportUtils.isInvalidString(code)) {
-                        TraceManager.getInstance().reportFailed(4, "NET001", "网络异常", "")
+                        TraceManager.reportFailed(4, "NET001", "网络异常", "")
                     } else {
-                        TraceManager.getInstance().reportFailed(4, code, message, "")
+                        TraceManager.reportFailed(4, code, message, "")
                     }
                     // With no message a dialog shows the error code; with a message only a generic
                     // toast is shown, not the message itself.

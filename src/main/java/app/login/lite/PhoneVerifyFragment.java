@@ -32,21 +32,21 @@ public class PhoneVerifyFragment extends SmsLoginFragment2 {
     public final void handleBackKey() {
         super.handleBackKey();
         PrefetchSession session = PrefetchSession.InstanceHolder.instance;
-        ThrottledTask task = session.pendingTask;
+        ThrottledTask task = session.verifyHelper;
         if (task != null) {
-            task.cancel();
+            task.onStart2();
         }
-        session.pendingTask = null;
+        session.verifyHelper = null;
     }
 
     @Override
     public final void onPageReady() {
         PrefetchSession session = PrefetchSession.InstanceHolder.instance;
-        ThrottledTask task = session.pendingTask;
+        ThrottledTask task = session.verifyHelper;
         if (task != null) {
-            task.cancel();
+            task.onStart2();
         }
-        session.pendingTask = null;
+        session.verifyHelper = null;
     }
 
     @Override
@@ -87,11 +87,11 @@ public class PhoneVerifyFragment extends SmsLoginFragment2 {
                 if ("0".equals(errCode)) {
                     clearAndFinish();
                     PrefetchSession session = PrefetchSession.InstanceHolder.instance;
-                    ThrottledTask task = session.pendingTask;
+                    ThrottledTask task = session.verifyHelper;
                     if (task != null) {
-                        task.complete();
+                        task.onLoginSuccess();
                     }
-                    session.pendingTask = null;
+                    session.verifyHelper = null;
                 } else {
                     String msg = PassportUtils.isInvalidString(errMsg) ? "登录失败" : errMsg;
                     TipHelper.showToast(activity, msg);

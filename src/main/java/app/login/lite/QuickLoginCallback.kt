@@ -15,7 +15,7 @@ import report.ErrorReporter
 import app.verify2.LoginVerifyHandler
 import org.velreren.android.video.ui.account.R
 import passport.account2.GenericCallback
-import passport.error.ErrorUtil
+import app.dialog.DialogHolder
 
 class QuickLoginCallback(
     val host: LiteNoValidateLoginUI,
@@ -91,7 +91,7 @@ class QuickLoginCallback(
                 R.string.psdk_no_validate_login_fail,
                 "",
                 4,
-                ErrorUtil.getErrorCodeOrDefault(code)
+                DialogHolder.getErrorCodeOrDefault(code)
             )
         } else {
             TipHelper.showToastRes(R.string.psdk_no_validate_login_fail, host.activity)

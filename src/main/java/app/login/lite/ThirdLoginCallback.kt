@@ -1,7 +1,5 @@
 package app.login.lite
 
-import account.dialog.CancelClickListener
-import account.dialog.ConfirmClickListener
 import account.dialog.DialogUtils
 import app.auth.JsonUtil
 import app.auth.TipHelper
@@ -45,7 +43,7 @@ class ThirdLoginCallback : ThirdPartyLoginView {
         activity.dismissLoading()
     }
 
-    override fun onShowMessageDialog(message: String?) {
+    override fun showLoginNotice(message: String?) {
         val activity = activity
         // Does nothing if the activity is no longer alive.
         if (!PassportUtils.isActivityAlive(activity)) {
@@ -53,7 +51,7 @@ class ThirdLoginCallback : ThirdPartyLoginView {
         }
         activity.resetMaskAnimation()
         AccountViewUtils.hideSoftInputFromActivity(activity)
-        DialogUtils.showMessageDialog(activity, message, MessageDialogCallback(this@ThirdLoginCallback))
+        DialogUtils.showSignInFailedDialog(activity, message, MessageDialogCallback(this@ThirdLoginCallback))
     }
 
     /**
@@ -68,7 +66,7 @@ class ThirdLoginCallback : ThirdPartyLoginView {
         }
     }
 
-    override fun onThirdLoginSuccess(loginType: Int) {
+    override fun onLoginSuccess(loginType: Int) {
         val activity = activity
 
         //记录登录渠道
@@ -91,10 +89,10 @@ class ThirdLoginCallback : ThirdPartyLoginView {
                 DebugLog.info(
                     "LiteThirdLoginContractView-->",
                     "onThirdLoginSuccess, getLoginAction:" + LoginState.SingletonHolder.INSTANCE
-                        .loginAction
+                        .retryCount
                 )
             }
-            if (LoginState.SingletonHolder.INSTANCE.loginAction == 68) {
+            if (LoginState.SingletonHolder.INSTANCE.retryCount == 68) {
                 LoginHelper.sendPingback("22", "ug_signal_cjhy_phonelgi", null, null)
             }
         } else {
@@ -146,7 +144,7 @@ class ThirdLoginCallback : ThirdPartyLoginView {
             PingbackUtils.sendVipPingback("web_renzheng_suc")
             // Exceptions are swallowed so a page-name lookup cannot stop the success flow below.
             try {
-                val fragment = activity.currentFragment
+                val fragment = activity.pageHelper
                 if (fragment != null) {
                     rpage = fragment.rpage
                 }
@@ -171,9 +169,9 @@ class ThirdLoginCallback : ThirdPartyLoginView {
                     "com.iqiyi.passportsdk.SharedPreferences"
                 )
                 val json = JSONObject()
-                JsonUtil.putSafely(json, "reName", reName)
-                JsonUtil.putSafely(json, "iconUrl", iconUrl)
-                JsonUtil.putSafely(json, "isVip", isVip)
+                JsonUtil.putSafely("reName", reName, json)
+                JsonUtil.putSafely("iconUrl", iconUrl, json)
+                JsonUtil.putSafely("isVip", isVip, json)
 
                 ScrollBridgeUtil.putStringConfig(
                     "AUTO_SAVA_LAST_SAVE_VIP_INFO",
@@ -189,7 +187,7 @@ class ThirdLoginCallback : ThirdPartyLoginView {
         activity.handleBack(true)
     }
 
-    override fun onRegisterNewAccount() {
+    override fun onLoginStart() {
         if (!PassportUtils.isActivityAlive(activity)) {
             return
         }
@@ -207,14 +205,14 @@ class ThirdLoginCallback : ThirdPartyLoginView {
             strTitle,
             strDesc,
             strCancel,
-            ConfirmClickListener(closePage),
+            closePage,
             strConfirm,
-            CancelClickListener(closePage),
+            closePage,
             ""
         )
     }
 
-    override fun onBindPhoneRequired() {
+    override fun onPhoneBind(msg: String?) {
         val activity = activity
         if (!PassportUtils.isActivityAlive(activity)) {
             return
@@ -230,7 +228,7 @@ class ThirdLoginCallback : ThirdPartyLoginView {
 
     }
 
-    override fun onAutoLoginRequired() {
+    override fun onLoginFinish() {
         val activity = activity
         if (!PassportUtils.isActivityAlive(activity)) {
             return
@@ -240,25 +238,25 @@ class ThirdLoginCallback : ThirdPartyLoginView {
         val mSession = PrefetchSession.InstanceHolder.instance
         // These flags are set before the phone activity starts, so it sees them. The session is
         // disabled only after the start call.
-        mSession.autoLoginRequired = true
-        mSession.smsLoginRequired = false
+        mSession.isUserVerified = true
+        mSession.isDeviceVerified = false
         AccountViewUtils.startPhoneAccountActivity(
             activity,
             16,
             null
         )
-        mSession.enabled = false
+        mSession.isEnabled = false
         activity.finish()
     }
 
-    override fun onNewDevice() {
+    override fun onLoginCancel() {
         val activity = activity
         activity.resetMaskAnimation()
         val action = "onLoginNewDevice"
         PassportHelper.showNewDeviceDialog(activity, action, false)
     }
 
-    override fun onLoginProtect(protectString: String?) {
+    override fun onLoginStep(protectString: String?) {
         val activity = activity
         activity.resetMaskAnimation()
         val action = "onLoginProtect"
@@ -305,7 +303,7 @@ class ThirdLoginCallback : ThirdPartyLoginView {
         // message, no finish.
         if (SportMergeHelper.launchMergeConfirm(
                 activity,
-                activity.currentFragment,
+                activity.pageHelper,
                 code,
                 fromType
             )
@@ -342,9 +340,9 @@ class ThirdLoginCallback : ThirdPartyLoginView {
         val qosLoginType: Int = PassportHelper.mapLoginType(loginType)
         // An invalid code is reported as a network failure ("NET001").
         if (PassportUtils.isInvalidString(code)) {
-            TraceManager.getInstance().reportFailed(qosLoginType, "NET001", "网络异常", "")
+            TraceManager.reportFailed(qosLoginType, "NET001", "网络异常", "")
         } else {
-            TraceManager.getInstance().reportFailed(qosLoginType, code, errorMsg, "")
+            TraceManager.reportFailed(qosLoginType, code, errorMsg, "")
         }
         if (showDialog) {
             // When the session came from cache, a toast is shown instead of the dialog.
@@ -375,7 +373,7 @@ class ThirdLoginCallback : ThirdPartyLoginView {
             // callback.
             try {
                 var rpage: String? = ""
-                val fragment = activity.currentFragment
+                val fragment = activity.pageHelper
                 if (fragment != null) {
                     rpage = fragment.rpage
                 }

@@ -28,7 +28,7 @@ import app.passport.util.PassportManager;
 import fingerprint.FingerprintPrefs;
 import passport.account2.AccountManager;
 import passport.account2.StatusCallback;
-import passport.auth.AuthInfo;
+import app.check.CheckEnvResult;
 import passport.module.PassportRequests;
 import passport.module.PassportUtil;
 
@@ -91,8 +91,8 @@ public class VerifySmsFragment extends LiteBaseFragment implements SmsLoginCallb
             }
             dismissLoading();
             handler.sendEmptyMessage(2);
-            AuthInfo authListener = PrefetchSession.InstanceHolder.instance.verifyInfo;
-            // Requires verifyInfo to be set whenever the code is P00223; slide verification is
+            CheckEnvResult authListener = PrefetchSession.InstanceHolder.instance.authListener;
+            // Requires authListener to be set whenever the code is P00223; slide verification is
             // skipped when its level is 3.
             if ("P00223".equals(code) && authListener.level != 3) {
                 int authType = AuthTypeUtils.getDefaultSizeForType(pageAction);

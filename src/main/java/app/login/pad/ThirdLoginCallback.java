@@ -9,7 +9,7 @@ import account.dialog.DialogUtils;
 import app.auth.JsonUtil;
 import app.auth.TipHelper;
 import app.common.Logger2;
-import app.login2.PadPingback;
+import app.passport.login.PingbackUtils;
 import app.login3.VerifyCodeHandler;
 import app.login5.PassportLoginManager;
 import app.login5.PrefetchSession;
@@ -41,7 +41,7 @@ public final class ThirdLoginCallback implements ThirdPartyLoginView {
     }
 
     @Override
-    public final void onAccountVerify(String str) {
+    public final void showLoginNotice(String str) {
         PassportBaseActivity passportBaseActivity = this.activity;
         if (PassportUtils.isActivityAlive(passportBaseActivity)) {
             if (this.dialogHolder != null) {
@@ -54,7 +54,7 @@ public final class ThirdLoginCallback implements ThirdPartyLoginView {
     }
 
     @Override
-    public final void dismissLoading() {
+    public final void hideLoading() {
         this.activity.dismissLoading();
     }
 
@@ -64,8 +64,8 @@ public final class ThirdLoginCallback implements ThirdPartyLoginView {
     }
 
     @Override
-    public final void onNewDeviceAlert() {
-        // Unlike onNewDeviceLogin, this runs without checking that the activity is alive.
+    public final void onLoginCancel() {
+        // Unlike onLoginFinish, this runs without checking that the activity is alive.
         if (this.dialogHolder != null) {
             this.dialogHolder.onVerifyRequired();
         } else {
@@ -74,7 +74,7 @@ public final class ThirdLoginCallback implements ThirdPartyLoginView {
     }
 
     @Override
-    public final void onNewDeviceLogin() {
+    public final void onLoginFinish() {
         PassportBaseActivity passportBaseActivity = this.activity;
         if (PassportUtils.isActivityAlive(passportBaseActivity)) {
             if (this.dialogHolder != null) {
@@ -86,7 +86,7 @@ public final class ThirdLoginCallback implements ThirdPartyLoginView {
     }
 
     @Override
-    public final void showProtectDialog() {
+    public final void onPhoneBind(String str) {
         PassportBaseActivity passportBaseActivity = this.activity;
         if (PassportUtils.isActivityAlive(passportBaseActivity)) {
             if (this.dialogHolder != null) {
@@ -98,7 +98,7 @@ public final class ThirdLoginCallback implements ThirdPartyLoginView {
     }
 
     @Override
-    public final void onProtectLogin(String str) {
+    public final void onLoginStep(String str) {
         if (this.dialogHolder != null) {
             this.dialogHolder.onVerifyRequired();
         } else {
@@ -110,7 +110,7 @@ public final class ThirdLoginCallback implements ThirdPartyLoginView {
     public final void onLoginError(int i, String str, String str2) {
         boolean z;
         // Loading is dismissed first, so it is hidden on every path below.
-        dismissLoading();
+        hideLoading();
         Logger2.debug("PadThirdLoginContractView-->", "onThirdLoginFailed : " + i + " , " + str);
         LoginStatState loginStatState = LoginStatState.INSTANCE;
         // Type 4 with this exact message counts as a user cancel. It is recorded as a cancel, not
@@ -161,7 +161,7 @@ public final class ThirdLoginCallback implements ThirdPartyLoginView {
     }
 
     @Override
-    public final void onLoginFailedTip() {
+    public final void onLoginStart() {
         PassportBaseActivity passportBaseActivity = this.activity;
         if (PassportUtils.isActivityAlive(passportBaseActivity)) {
             TipHelper.showToast(passportBaseActivity, "登录失败");
@@ -169,36 +169,36 @@ public final class ThirdLoginCallback implements ThirdPartyLoginView {
     }
 
     @Override
-    public final void onThirdLoginOk(int i) {
+    public final void onLoginSuccess(int i) {
         Logger2.debug("PadThirdLoginContractView-->", "onThirdLoginSuccess : " + i);
         PassportLoginManager.getInstance().setLoginType(i);
-        IdlLibVerifier.setLastLoginType(String.valueOf(i));
+        IdlLibVerifier.setLastLoginWay(String.valueOf(i));
         // A stored re-login tag sends its own pingback, in addition to the type-based one below.
         // For example, a QQ tag with type 4 sends "mba3rdlgnok_QQ" twice.
         String stringConfig = ScrollBridgeUtil.getStringConfig("KEY_RE_SNS_LOGIN_TYPE", "", "com.iqiyi.passportsdk.SharedPreferences");
         if ("TAG_RE_QQ_LOGIN".equals(stringConfig)) {
-            PadPingback.send("mba3rdlgnok_QQ");
+            PingbackUtils.sendPingbackUrl("mba3rdlgnok_QQ");
             PassportUtil.setReSnsLoginType("");
         } else if ("TAG_WEIXIN_LOGIN_FIRST".equals(stringConfig)) {
-            PadPingback.send("mba3rdlgnok_wx");
+            PingbackUtils.sendPingbackUrl("mba3rdlgnok_wx");
             PassportUtil.setReSnsLoginType("");
         } else if ("TAG_RE_WEIXIN_LOGIN".equals(stringConfig)) {
-            PadPingback.send("mba3rdlgnok_wx");
+            PingbackUtils.sendPingbackUrl("mba3rdlgnok_wx");
             PassportUtil.setReSnsLoginType("");
         }
         if (i == 29) {
-            PadPingback.send("mba3rdlgnok_wx");
+            PingbackUtils.sendPingbackUrl("mba3rdlgnok_wx");
         } else if (i == 4) {
-            PadPingback.send("mba3rdlgnok_QQ");
+            PingbackUtils.sendPingbackUrl("mba3rdlgnok_QQ");
         } else if (i == 2) {
-            PadPingback.send("mba3rdlgnok_wb");
+            PingbackUtils.sendPingbackUrl("mba3rdlgnok_wb");
         } else if (i == 56) {
-            PadPingback.send("mba3rdlgnok_douyin");
+            PingbackUtils.sendPingbackUrl("mba3rdlgnok_douyin");
         }
         // For types 29, 4 and 56, the name, icon and VIP flag are saved as JSON in a store keyed
         // by the user id. This happens only when a user id is present.
         if (i == 29 || i == 4 || i == 56) {
-            String userId = PBUtil.getUserId();
+            String userId = PBUtil.getUserId4();
             String uname = PBUtil.getUname();
             String icon = PBUtil.getIcon();
             boolean isVipValid = PBUtil.isVipValid();

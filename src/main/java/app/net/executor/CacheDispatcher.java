@@ -3,10 +3,6 @@ package app.net.executor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import java.io.BufferedInputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -18,13 +14,13 @@ import org.velreren.net.Request;
 import org.velreren.net.exception.HttpException;
 import org.velreren.net.thread.ThreadPoolManager;
 
+import app.im2.ImFeatureFlags;
+import com.android.volley.Cache;
+import com.android.volley.toolbox.DiskBasedCache;
 import http2.HttpResponse2;
-import monitor.ParseErrorReporter;
 import net.rentarex.Response2;
 import net.milevio.StatsCallback;
-import netcache.Cache;
 import netcache.CacheTimestamped;
-import netcache.DiskCache;
 import netcache.FromCacheAware;
 
 public final class CacheDispatcher extends Thread {
@@ -36,7 +32,7 @@ public final class CacheDispatcher extends Thread {
 
     public volatile boolean running = true;
 
-    public CacheDispatcher(PriorityBlockingQueue<Request<?>> blockingQueue, PriorityBlockingQueue<Request<?>> blockingQueue2, DiskCache cache, ResponseDelivery responseDelivery) {
+    public CacheDispatcher(PriorityBlockingQueue<Request<?>> blockingQueue, PriorityBlockingQueue<Request<?>> blockingQueue2, DiskBasedCache cache, ResponseDelivery responseDelivery) {
         this.cacheQueue = blockingQueue;
         this.networkQueue = blockingQueue2;
         this.cache = cache;
@@ -65,40 +61,8 @@ public final class CacheDispatcher extends Thread {
 
  @Override
  public final void run() {
-    Cache cache = this.cache;
-    DiskCache diskCache = (DiskCache) cache;
-    synchronized (diskCache) {
-        if (!diskCache.rootDirectory.exists()) {
-            if (!diskCache.rootDirectory.mkdirs()) {
-                NetLog.error("Unable to create cache dir %s", diskCache.rootDirectory.getAbsolutePath());
-            }
-        } else {
-            File[] listFiles = diskCache.rootDirectory.listFiles();
-            if (listFiles != null) {
-                for (File file : listFiles) {
-                    BufferedInputStream bufferedInputStream = null;
-                    try {
-                        bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
-                        DiskCache.CacheHeader header = DiskCache.CacheHeader.readHeader(bufferedInputStream);
-                        header.size = file.length();
-                        diskCache.putEntry(header.key, header);
-                    } catch (IOException unused) {
-                        // Unreadable cache files are dropped.
-                        if (file != null) {
-                            file.delete();
-                        }
-                    } finally {
-                        if (bufferedInputStream != null) {
-                            try {
-                                bufferedInputStream.close();
-                            } catch (IOException unused2) {
-                            }
-                        }
-                    }
-                }
-            }
-        }
-    }
+    // Scans the cache directory's headers (creating it when missing; unreadable files are dropped).
+    this.cache.initialize();
     while (this.running) {
         try {
             final Request<?> take = this.cacheQueue.take();
@@ -107,9 +71,7 @@ public final class CacheDispatcher extends Thread {
                 take.finish("cache-discard-canceled");
             } else {
                 String cacheKey = take.getCacheKey();
-                Cache cache2 = this.cache;
-                boolean isStringResponse = take.isStringResponse();
-                final Cache.CacheEntry cacheEntry = ((DiskCache) cache2).get(cacheKey, isStringResponse);
+                final Cache.Entry cacheEntry = this.cache.get(cacheKey);
                 if (cacheEntry == null) {
                     handleCacheMiss(take);
                 } else {
@@ -128,16 +90,11 @@ public final class CacheDispatcher extends Thread {
                             Response2 response;
                             try {
                                 byte[] data = cacheEntry.data;
-                                String body;
-                                if (data == null && (body = cacheEntry.body) != null) {
-                                    httpResponse = new HttpResponse2(200, body, cacheEntry.responseHeaders, -1L, cacheEntry.charset, null, null, null, null);
-                                } else {
-                                    httpResponse = new HttpResponse2(200, data, cacheEntry.responseHeaders, false, -1L, null, null, null, null);
-                                }
+                                httpResponse = new HttpResponse2(200, data, cacheEntry.responseHeaders, false, -1L, null, null, null, null);
                                 response = take.parseNetworkResponse(httpResponse);
                             } catch (Exception e) {
                                 take.addMarker("cache-hit but parse with exception");
-                                ParseErrorReporter.report(take, httpResponse, e);
+                                ImFeatureFlags.reportRequestError(take, httpResponse, e);
                                 if (take.cacheMode != Request.CACHE_MODE.ONLY_CACHE) {
                                     take.addMarker("cache-hit but parse exception, mode is not only_cache,so put into network queue!");
                                     try {
@@ -159,7 +116,7 @@ public final class CacheDispatcher extends Thread {
                             take.addMarker("cache-hit parsed success");
                             response.cached = true;
                             statistics.setServedFromCache();
-                            long timestamp = cacheEntry.timestamp;
+                            long timestamp = cacheEntry.serverDate;
                             Object result = response.body;
                             if (result != null && result instanceof CacheTimestamped) {
                                 if (NetLog.enabled) {
@@ -173,7 +130,7 @@ public final class CacheDispatcher extends Thread {
                             responseDelivery.postCachedResponse(take, response);
                         }
                     };
-                    if (cacheEntry.isExpired(take.cacheExpireMs)) {
+                    if (cacheEntry.isExpired()) {
                         if (take.cacheMode == Request.CACHE_MODE.ONLY_CACHE) {
                             if (NetLog.enabled) {
                                 NetLog.debug("cache expired but only cache, try to parse response and deliver!");

@@ -25,7 +25,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.net.ssl.SSLException;
 
 import org.velreren.net.NetLog;
-import org.velreren.net.NetworkCore;
 import org.velreren.net.Request;
 import org.velreren.net.exception.AuthFailureException;
 import org.velreren.net.exception.HttpException;
@@ -356,14 +355,10 @@ public final class HttpRequestExecutor {
             try {
                 HashMap<String, String> headers = new HashMap<String, String>();
 
-                // The URL is rewritten on every attempt with the attempt number and a current
-                // millisecond timestamp. For example, the third send carries req_times=2.
-                if (request.shouldAppendParams() || request.shouldAppendExtraParams()) {
-                    long now = System.currentTimeMillis();
-                    metrics.onPaused();
-                    String updatedUrl = SdkUtils.appendRequestParams(attempt, now, 0, request.getUrl());
-                    request.setUrl(updatedUrl);
-                } else if (request.shouldReplaceParams()) {
+                // A URL that carries req_times is rewritten on every attempt with the attempt
+                // number and a current millisecond timestamp. For example, the third send carries
+                // req_times=2.
+                if (request.shouldReplaceParams()) {
                     long now = System.currentTimeMillis();
                     metrics.onPaused();
                     LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
@@ -373,14 +368,13 @@ public final class HttpRequestExecutor {
                     request.setUrl(updatedUrl);
                 }
 
-                if (request.isWscEnabled()) {
+                // The socket's port and address (wsc_sp, wsc_iip) are the security params that
+                // SecurityHeaderInterceptor leaves to HeaderRewriteInterceptor, which reads this header.
+                if (request.needSecurityParams) {
                     headers.put("wsc_header", "wsc");
                 }
 
                 metrics.onCancelled();
-                if (this.listener != null && request.shouldNotifyListener()) {
-                    NetworkCore.getInstance();
-                }
 
                 responseBuilder = transport.execute(request, headers);
                 request.setNetworkLibrary("okhttp");
@@ -451,8 +445,7 @@ public final class HttpRequestExecutor {
                         metrics.setResponseBody(attempt, new String(bytes));
                     }
                     recordEvent(registry, sendPolicy.getClass(), (byte) 0);
-                    // Only the byte-array success path notifies NetworkCore.
-                    NetworkCore.onRequestSuccess();
+                    // The network core's success count (NetworkCore.onRequestSuccess) is not in the tree.
                     return new HttpResponse2(statusCode, bytes, responseHeaders, false, SystemClock.elapsedRealtime() - start, responseBuilder.scheme, responseBuilder.protocolVersion, responseBuilder.multiHeaders, responseBuilder.url);
                 }
                 // non-2xx responses are handled in the IOException branch below

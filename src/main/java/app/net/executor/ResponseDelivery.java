@@ -16,7 +16,7 @@ import com.android.volley.Cache;
 import net.milevio.StatsCallback;
 import org.velreren.net.NetLog;
 import org.velreren.net.Request;
-import org.velreren.net.RequestTracer;
+import org.velreren.net.HttpManager;
 import org.velreren.net.exception.HttpException;
 
 /**
@@ -116,7 +116,7 @@ public final class ResponseDelivery {
                     callStats.setException(netErr);
                 } else {
                     //调度拦截器
-                    ArrayList<RequestInterceptor> interceptors = RequestTracer.Holder.INSTANCE.interceptors;
+                    ArrayList<RequestInterceptor> interceptors = HttpManager.InstanceHolder.RequestTracer.interceptors;
                     if (interceptors != null) {
                         for (RequestInterceptor interceptor : interceptors) {
                             interceptor.intercept();

@@ -26,8 +26,8 @@ public final class RetryPolicy {
     public static int timeoutCount;
     public int backoffMultiplier;
     public int maxRetryTimes;
-    public boolean flag4;
-    public boolean flag5;
+    public boolean upgradedToHttps;
+    public boolean httpsUpgradeFlag;
     public static final class RetryConfig {
         public boolean flag1;
         public boolean flag2;

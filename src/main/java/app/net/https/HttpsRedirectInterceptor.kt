@@ -27,9 +27,9 @@ class HttpsRedirectInterceptor : RequestSink {
                     DebugLog.debugFormat(TAG, "switch url to https: " + request.url)
                 }
                 request.addMarker("switch to https")
-                val retryPolicy = request.m
-                retryPolicy.retryEnabled = true
-                retryPolicy.retryOnTimeout = true
+                val retryPolicy = request.retryPolicy
+                retryPolicy.upgradedToHttps = true
+                retryPolicy.httpsUpgradeFlag = true
                 break
             }
         }

@@ -208,7 +208,7 @@ public final class HeartbeatListener extends EventListener {
              * returns without calling onResult, so this chain schedules no further beat.
              */
             private void sendUrgentData(RealConnection connection) {
-                final Socket socket = connection.getRawSocket();
+                final Socket socket = connection.socket();
                 if (socket == null || !socket.isConnected()) return;
                 try {
                     if (!socket.getKeepAlive()) {

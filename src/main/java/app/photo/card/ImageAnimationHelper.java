@@ -60,7 +60,7 @@ public final class ImageAnimationHelper {
      * If set when the enter animation ends, the big image fetch is issued again with the owner's
      * stored arguments.
      */
-    public ThumbPageCallback.ThumbPageRetry pendingCommit;
+    public ThumbPageRetry pendingCommit;
     /**
      * The configs and sizes lists are indexed by position. Locations are matched on their rotation
      * field instead; see findLocation.
@@ -322,7 +322,7 @@ public final class ImageAnimationHelper {
                         }
                         // pendingCommit is not cleared here, so each end reissues the fetch while
                         // it is set.
-                        ThumbPageCallback.ThumbPageRetry commitRunnable = pendingCommit;
+                        ThumbPageRetry commitRunnable = pendingCommit;
                         if (commitRunnable != null) {
                             ThumbPageCallback thumbPageCallback = commitRunnable.owner;
                             thumbPageCallback.adapter.fetchBigImage(thumbPageCallback.primaryUrl, thumbPageCallback.position, thumbPageCallback.imageView, thumbPageCallback.container, true, thumbPageCallback.listener);

@@ -47,7 +47,7 @@ import app.math.DataChecks;
 import debug.DebugLog;
 import imagefeed.ImageFeedSession;
 import imagefeed.ImageTrackerApi;
-import imagesource.ClipImageSource;
+import com.iqiyi.evvolio.publish.view.cliptile.ImageSourceFactory;
 import photo.loading.ImageLoadingDrawable;
 
 import org.velreren.basecore.imageloader.ImageLoader;
@@ -134,7 +134,7 @@ public final class ImageBrowserPageAdapter extends PagerAdapter {
 	@NonNull @Override public Object instantiateItem(@NonNull ViewGroup container, int position) {
 		View rootView = inflater.inflate(R.layout.image_browser_item_new, container, false);
 
-		ImageAnimationHelper.ItemState itemState = new ImageAnimationHelper.ItemState();
+		ImageAnimationHelper.ImageViewState itemState = new ImageAnimationHelper.ImageViewState();
 		itemState.position = position;
 		rootView.setTag(itemState);
 		// While an animation runs, new pages start opaque black; otherwise they start transparent
@@ -189,13 +189,13 @@ public final class ImageBrowserPageAdapter extends PagerAdapter {
 							}
 						}
 						ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
-						// Drives ExitUpdateListener from 0 to 1 over 300 ms.
+						// Drives FadeUpdateListener from 0 to 1 over 300 ms.
 						animator.setDuration(300L);
-						animator.addUpdateListener(new ExitUpdateListener(rootView));
-						animator.addListener(new ExitAnimatorListener(helper));
-						PageCallback callback = helper.pageCallback;
+						animator.addUpdateListener(new FadeUpdateListener(rootView));
+						animator.addListener(new ExitAnimationListener(helper));
+						ImageBrowserResultCallback callback = helper.listener;
 						if (callback != null) {
-							// callback.target is cast to this adapter type, so a PageCallback must
+							// callback.target is cast to this adapter type, so the result callback must
 							// target an ImageBrowserPageAdapter.
 							BrowserBridge bridge = ((ImageBrowserPageAdapter) callback.target).progress;
 							if (bridge != null) {
@@ -400,14 +400,14 @@ public final class ImageBrowserPageAdapter extends PagerAdapter {
 						if (null != progress) {
 							progress.dismiss();
 						}
-						fullImage.setImage(ClipImageSource.fromPath(file.getAbsolutePath()));
+						fullImage.setImage(ImageSourceFactory.fromPath(file.getAbsolutePath()));
 						fullImage.setImageLoadListener(new ClipTileImageView.ImageLoadListener() {
 							@Override public void onLoadSucceeded() {
 								fullImage.setCenterAndScale(new PointF(0, 0), fullImage.getDefaultMinScale());//同体积比铺满屏幕
 								bkImg.setVisibility(View.GONE);
 								fullImage.setVisibility(View.VISIBLE);
-								state.setImageSize(position, rootView, fullImage.getSWidth(), fullImage.getSHeight());
-								state.prepareTransition(rootView, fullImage, fullImage.getSWidth(), fullImage.getSHeight(), fitToScreen);
+								state.setImageSize(position, rootView, fullImage.getImageWidth(), fullImage.getImageHeight());
+								state.initViewState(rootView, fullImage, fullImage.getImageWidth(), fullImage.getImageHeight(), fitToScreen);
 								boolean animateStarted = state.startEnterAnimation(rootView, fullImage, position, true);
 								if (!animateStarted && state.isCurrent(position)) {
 									if (progress != null) {
@@ -420,7 +420,7 @@ public final class ImageBrowserPageAdapter extends PagerAdapter {
 								// the enter transition or report twice.
 								fullImage.setImageLoadListener(null);
 								if (tracker0 != null) {
-									tracker0.onImageLoaded(fullImage.getSWidth(), fullImage.getSHeight(), true, false, false);
+									tracker0.onImageLoaded(fullImage.getImageWidth(), fullImage.getImageHeight(), true, false, false);
 								}
 
 								onImageLoaded(ImageBrowserPageAdapter.this);
@@ -436,15 +436,15 @@ public final class ImageBrowserPageAdapter extends PagerAdapter {
 					if (null != progress) {
 						progress.dismiss();
 					}
-					fullImage.setImage(ClipImageSource.fromPath(thumbFile.getAbsolutePath()));
+					fullImage.setImage(ImageSourceFactory.fromPath(thumbFile.getAbsolutePath()));
 					fullImage.setImageLoadListener(new ClipTileImageView.ImageLoadListener() {
 
 						@Override public void onLoadSucceeded() {
 							fullImage.setCenterAndScale(new PointF(0, 0), fullImage.getDefaultMinScale());//同体积比铺满屏幕
 							bkImg.setVisibility(View.GONE);
 							fullImage.setVisibility(View.VISIBLE);
-							state.setImageSize(position, rootView, fullImage.getSWidth(), fullImage.getSHeight());
-							state.prepareTransition(rootView, fullImage, fullImage.getSWidth(), fullImage.getSHeight(), fitToScreen);
+							state.setImageSize(position, rootView, fullImage.getImageWidth(), fullImage.getImageHeight());
+							state.initViewState(rootView, fullImage, fullImage.getImageWidth(), fullImage.getImageHeight(), fitToScreen);
 							// Unlike the full-image path, this path passes false and reports
 							// neither to the tracker nor to onImageLoaded.
 							boolean animateStarted = state.startEnterAnimation(rootView, fullImage, position, false);
@@ -593,7 +593,7 @@ public final class ImageBrowserPageAdapter extends PagerAdapter {
 		}
 		if (mIsLocalFile) {
 			DebugLog.debug("ImageBrowserPageAdapter", "mIsLocalFile--" + "true");
-			fullImage.setImage(ClipImageSource.fromPath(showUrl));
+			fullImage.setImage(ImageSourceFactory.fromPath(showUrl));
 			fullImage.setImageLoadListener(new ClipTileImageView.ImageLoadListener() {
 
 				@Override public void onLoadSucceeded() {
@@ -601,8 +601,8 @@ public final class ImageBrowserPageAdapter extends PagerAdapter {
 					fullImage.setCenterAndScale(new PointF(0, 0), fullImage.getDefaultMinScale());//同体积比铺满屏幕
 					bkImg.setVisibility(View.GONE);
 					fullImage.setVisibility(View.VISIBLE);
-					state.setImageSize(position, view, fullImage.getSWidth(), fullImage.getSHeight());
-					state.prepareTransition(view, fullImage, fullImage.getSWidth(), fullImage.getSHeight(), fitToScreen);
+					state.setImageSize(position, view, fullImage.getImageWidth(), fullImage.getImageHeight());
+					state.initViewState(view, fullImage, fullImage.getImageWidth(), fullImage.getImageHeight(), fitToScreen);
 					boolean animateStarted = state.startEnterAnimation(view, fullImage, position, true);
 					if (!animateStarted && state.isCurrent(position)) {
 						if (progress != null) {
@@ -612,7 +612,7 @@ public final class ImageBrowserPageAdapter extends PagerAdapter {
 					}
 					fullImage.setImageLoadListener(null);
 					if (null != tracker) {
-						tracker.onImageLoaded(fullImage.getSWidth(), fullImage.getSHeight(), true, false, false);
+						tracker.onImageLoaded(fullImage.getImageWidth(), fullImage.getImageHeight(), true, false, false);
 					}
 					onImageLoaded(ImageBrowserPageAdapter.this);
 				}
@@ -620,7 +620,7 @@ public final class ImageBrowserPageAdapter extends PagerAdapter {
 				@Override public void onLoadFailed() {
 					DebugLog.debug("ImageBrowserPageAdapter", "mIsLocalFile--" + "失败");
 					if (null != tracker) {
-						tracker.onImageLoaded(fullImage.getSWidth(), fullImage.getSHeight(), false, false, false);
+						tracker.onImageLoaded(fullImage.getImageWidth(), fullImage.getImageHeight(), false, false, false);
 					}
 				}
 			});

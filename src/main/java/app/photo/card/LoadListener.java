@@ -30,8 +30,8 @@ public final class LoadListener implements ClipTileImageView.ImageLoadListener {
         View view = subscriber.container;
         int position = subscriber.position;
 
-        state.setImageSize(position, view, imageView.getSWidth(), imageView.getSHeight());
-        state.prepareTransition(view, imageView, imageView.getSWidth(), imageView.getSHeight(), t.fitToScreen);
+        state.setImageSize(position, view, imageView.getImageWidth(), imageView.getImageHeight());
+        state.initViewState(view, imageView, imageView.getImageWidth(), imageView.getImageHeight(), t.fitToScreen);
         boolean animateStarted = state.startEnterAnimation(view, imageView, position, false);
 
         // When no enter animation starts on the current page, the bridge is dismissed and the

@@ -64,14 +64,14 @@ public final class ThumbPageCallback implements ClipTileImageView.ImageLoadListe
         iv.setVisibility(View.VISIBLE);
 
         ImageAnimationHelper state = adapter.state;
-        int imageWidth = iv.getSWidth();
-        int imageHeight = iv.getSWidth();
+        int imageWidth = iv.getImageWidth();
+        int imageHeight = iv.getImageWidth();
         int idx = position;
         state.setImageSize(idx, container, imageWidth, imageHeight);
-        adapter.state.prepareTransition(container,
+        adapter.state.initViewState(container,
                                 iv,
-                                iv.getSWidth(),
-                                iv.getSHeight(),
+                                iv.getImageWidth(),
+                                iv.getImageHeight(),
                                 adapter.fitToScreen);
 
         boolean animating = adapter.state.startEnterAnimation(container, iv, idx, true);
@@ -89,7 +89,7 @@ public final class ThumbPageCallback implements ClipTileImageView.ImageLoadListe
         if (cb != null) {
             // This differs from the call in ThumbTransitionCallback only in the fourth flag, which
             // is true here.
-            cb.onImageLoaded(iv.getSWidth(), iv.getSWidth(), true, true, false);
+            cb.onImageLoaded(iv.getImageWidth(), iv.getImageWidth(), true, true, false);
         }
 
         ImageBrowserPageAdapter.onImageLoaded(adapter);

@@ -55,14 +55,14 @@ public final class ThumbTransitionCallback implements ClipTileImageView.ImageLoa
         iv.setVisibility(View.VISIBLE);
 
         ImageAnimationHelper state = adapter.state;
-        int imageWidth = iv.getSWidth();
-        int imageHeight = iv.getSWidth();
+        int imageWidth = iv.getImageWidth();
+        int imageHeight = iv.getImageWidth();
         int idx = position;
         state.setImageSize(idx, thumbView, imageWidth, imageHeight);
-        adapter.state.prepareTransition(thumbView,
+        adapter.state.initViewState(thumbView,
                                 iv,
-                                iv.getSWidth(),
-                                iv.getSHeight(),
+                                iv.getImageWidth(),
+                                iv.getImageHeight(),
                                 adapter.fitToScreen);
 
         // Detach this listener before the animation and tracker calls, so a later load on the same
@@ -83,7 +83,7 @@ public final class ThumbTransitionCallback implements ClipTileImageView.ImageLoa
         }
 
         if (cb != null) {
-            cb.onImageLoaded(iv.getSWidth(), iv.getSWidth(), true, false, false);
+            cb.onImageLoaded(iv.getImageWidth(), iv.getImageWidth(), true, false, false);
         }
 
         ImageBrowserPageAdapter.onImageLoaded(adapter);

@@ -18,7 +18,7 @@ import com.iqiyi.sns.photo.selector.ui.activity.ImageSelectActivityHolder;
 import com.iqiyi.sns.photo.selector.ui.activity.ImageSelectActivityRef;
 import com.velreren.baselib.privacy.permission.PermissionRequest2;
 
-import app.permission2.PermissionUtil;
+import app.permission.PermissionUtil;
 import livedata.EventBus2;
 import livedata.TypedEvent;
 import livedata.ValueObserver;

@@ -21,15 +21,15 @@ public final class ReceiverRegistrar implements Runnable {
 
         VideoReceiverManager receiverManager = presenter.screenStateReceiver;
         if (LicenseChecker.isLicensed()) {
-            receiverManager.registerReceiver(receiverManager.callStateReceiver, "android.intent.action.PHONE_STATE");
+            receiverManager.registerBroadcast(receiverManager.callStateReceiver, "android.intent.action.PHONE_STATE");
         }
 
         VideoReceiverManager receiverManager2 = presenter.screenStateReceiver;
         if (LicenseChecker.isLicensed()) {
-            receiverManager2.registerReceiver(receiverManager2.callStateReceiver, "android.intent.action.PHONE_STATE");
+            receiverManager2.registerBroadcast(receiverManager2.callStateReceiver, "android.intent.action.PHONE_STATE");
         }
 
-        receiverManager2.registerReceiver(receiverManager2.userPresentReceiver, "android.intent.action.USER_PRESENT");
+        receiverManager2.registerBroadcast(receiverManager2.userPresentReceiver, "android.intent.action.USER_PRESENT");
     }
 
     public static final class PhoneStateListener {

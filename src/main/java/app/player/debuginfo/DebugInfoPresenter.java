@@ -120,13 +120,13 @@ public final class DebugInfoPresenter {
       RalriTiaHelper panel = this.panel;
       if (panel != null) {
          panel.container = null;
-         panel.overlayView = null;
-         PaintState paintState = panel.paintState;
-         // Resetting the measured flag and cached columns and rows forces a full re-measure if the
+         panel.debugButton = null;
+         PaintState paintState = panel.measureCache;
+         // Resetting the measured flag and cached items and spacers forces a full re-measure if the
          // paint state is reused.
-         paintState.measured = false;
-         paintState.columnWidths.clear();
-         paintState.rows.clear();
+         paintState.dirty = false;
+         paintState.items.clear();
+         paintState.cache.clear();
          this.panel = null;
       }
 
@@ -153,19 +153,19 @@ public final class DebugInfoPresenter {
    public void detachViews() {
       RalriTiaHelper panel = this.panel;
       if (panel != null) {
-         View infoView = panel.infoView;
+         View infoView = panel.tabText;
          if (infoView != null) {
             ViewParent parent = infoView.getParent();
             if (parent instanceof ViewGroup) {
-               ((ViewGroup) parent).removeView(panel.infoView);
+               ((ViewGroup) parent).removeView(panel.tabText);
             }
          }
 
-         View overlayView = panel.overlayView;
+         View overlayView = panel.debugButton;
          if (overlayView != null) {
             ViewParent parent = overlayView.getParent();
             if (parent instanceof ViewGroup) {
-               ((ViewGroup) parent).removeView(panel.overlayView);
+               ((ViewGroup) parent).removeView(panel.debugButton);
             }
          }
       }

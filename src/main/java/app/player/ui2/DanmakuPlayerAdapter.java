@@ -1,6 +1,7 @@
 package app.player.ui2;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.SeekBar;
 
 import app.landscape.VerticalViewPresenterImpl;
@@ -8,6 +9,7 @@ import app.player3.PlayerExtension;
 import app.player3.VideoPlayerModel;
 import com.iqiyi.videoview.module.danmaku.BaseDanmakuPresenter;
 import com.iqiyi.videoview.player.VideoPlayerPresenter;
+import com.iqiyi.videoview.viewcomponent.AbstractComponent;
 import passport3.PassportHelper;
 
 /**
@@ -173,6 +175,27 @@ public final class DanmakuPlayerAdapter implements BottomControlPresenter<Danmak
                         danmakuPresenter.showSendDanmakuPanel(0, null);
                     }
                 }
+            }
+        }
+    }
+
+    /** Shows the bound component's layout, fading it in when needAnimation is set. */
+    public void showComponent(boolean needAnimation) {
+        setComponentVisible(true, needAnimation);
+    }
+
+    /** Hides the bound component's layout, fading it out when needAnimation is set. */
+    public void hideComponent(boolean needAnimation) {
+        setComponentVisible(false, needAnimation);
+    }
+
+    private void setComponentVisible(boolean show, boolean needAnimation) {
+        if (callback instanceof AbstractComponent) {
+            View layout = ((AbstractComponent<?>) callback).getComponentLayout();
+            if (needAnimation) {
+                AbstractComponent.fadeInOrOut(layout, show);
+            } else if (layout != null) {
+                layout.setVisibility(show ? View.VISIBLE : View.GONE);
             }
         }
     }

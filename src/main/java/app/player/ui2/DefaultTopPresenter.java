@@ -1,9 +1,11 @@
 package app.player.ui2;
 
 import android.content.Context;
+import android.view.View;
 
 import app.landscape.VerticalViewPresenterImpl;
 import com.iqiyi.video.qyplayersdk.adapter.IPlayerTraffic;
+import com.iqiyi.videoview.viewcomponent.AbstractComponent;
 
 import org.velreren.context.QyContext;
 
@@ -39,5 +41,26 @@ public final class DefaultTopPresenter implements FlowBuyPresenter<FlowBuyView> 
             return;
         }
         playerTraffic.jumpToTrafficLittleProgram(app, flowBuyUrl, "full_ply");
+    }
+
+    /** Shows the bound component's layout, fading it in when needAnimation is set. */
+    public void showComponent(boolean needAnimation) {
+        setComponentVisible(true, needAnimation);
+    }
+
+    /** Hides the bound component's layout, fading it out when needAnimation is set. */
+    public void hideComponent(boolean needAnimation) {
+        setComponentVisible(false, needAnimation);
+    }
+
+    private void setComponentVisible(boolean show, boolean needAnimation) {
+        if (view instanceof AbstractComponent) {
+            View layout = ((AbstractComponent<?>) view).getComponentLayout();
+            if (needAnimation) {
+                AbstractComponent.fadeInOrOut(layout, show);
+            } else if (layout != null) {
+                layout.setVisibility(show ? View.VISIBLE : View.GONE);
+            }
+        }
     }
 }

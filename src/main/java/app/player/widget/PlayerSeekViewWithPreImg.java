@@ -307,7 +307,7 @@ public class PlayerSeekViewWithPreImg extends BaseDao {
         progressBar.gradientColors = new int[]{ContextCompat.getColor(context, R.color.color_00C465),
                 ContextCompat.getColor(context, R.color.color_00C465),ContextCompat.getColor(context, R.color.color_00C465)};
         progressBar.gradientPositions = new float[]{0, 0.62f, 1};
-        progressBar.gradientChanged = true;
+        progressBar.gradientDirty = true;
         progressBar.invalidate();
 
         // With no parent the popup reaches the screen only through attachView.

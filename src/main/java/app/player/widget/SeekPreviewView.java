@@ -314,10 +314,10 @@ public final class SeekPreviewView extends BaseDao
             radius, radius });
         progressBar.setGradientOrientation(GradientProgressBar.Orientation.LEFT_RIGHT);
         // Three equal colours give a solid bar; positions must keep the same length as colors.
-        progressBar.colors = new int[] { ContextCompat.getColor(context, R.color.color_00C465), ContextCompat.getColor(context, R.color.color_00C465),
+        progressBar.gradientColors = new int[] { ContextCompat.getColor(context, R.color.color_00C465), ContextCompat.getColor(context, R.color.color_00C465),
             ContextCompat.getColor(context, R.color.color_00C465) };
-        progressBar.positions = new float[] { 0f, 0.62f, 1f };
-        progressBar.gradientChanged = true;
+        progressBar.gradientPositions = new float[] { 0f, 0.62f, 1f };
+        progressBar.gradientDirty = true;
         progressBar.invalidate();
         progressBar.setVisibility(View.GONE);
         if(parentView != null){

@@ -1,6 +1,5 @@
 package app.playrecord.cache;
 
-import app.cache.item.CacheItem;
 import app.cache.item.ItemCache;
 import app.math.DataChecks;
 
@@ -23,7 +22,7 @@ import player.model.VideoInfo;
  * Each play record is held twice: in list, ordered by addtime with the newest first, and in items,
  * keyed by ID. Both must be changed together.
  */
-public final class PlayRecordCache extends ItemCache {
+public final class PlayRecordCache extends ItemCache<VideoInfo> {
     public List<VideoInfo> list;
 
     @Override
@@ -42,7 +41,7 @@ public final class PlayRecordCache extends ItemCache {
     }
 
     @Override
-    public final CacheItem getItem(String s) {
+    public final VideoInfo getItem(String s) {
         VideoInfo videoInfo = items.get(s);
         if (videoInfo != null) {
             return videoInfo;
@@ -127,10 +126,10 @@ public final class PlayRecordCache extends ItemCache {
                             --high;
                             sorted.remove(mid);
                         } else {
-                            if (videoInfo.addtime == sorted.get(mid).addtime) {
+                            if (videoInfo.addTime == sorted.get(mid).addTime) {
                                 low = mid;
                                 break;
-                            } else if (videoInfo.addtime > sorted.get(mid).addtime) {
+                            } else if (videoInfo.addTime > sorted.get(mid).addTime) {
                                 high = mid - 1;
                             } else {
                                 low = mid + 1;

@@ -21,6 +21,7 @@ import app.effects.SimpleAlertDialog
 import app.graphics.ColorUtils2
 import app.loadingdialog.LoadingDialog
 import app.publish.ui.BasePublishFragment
+import app.publish.ui.CallbackHolder
 import statusbar.StatusBarUtils
 import com.iqiyi.evvolio.publish.R
 import com.iqiyi.evvolio.publish.face.RequestLambda
@@ -32,6 +33,7 @@ import com.iqiyi.evvolio.publish.util.ToastUtil
 import com.velreren.baselib.utils.device.KeyboardUtils
 import org.json.JSONObject
 import publish.api.PublishLimitRequest
+import publish.api.TriggerAIResponseData
 import publish.api.TriggerAIRequest
 import text.BundleJson
 import kotlin.text.take
@@ -273,7 +275,7 @@ class StoryPublishFragment(
                 ),
             )
 
-            TriggerAIRequest(entity).requestData(PublishStatusEffectBlock(this, 3))
+            TriggerAIRequest(entity).requestData(PublishStatusEffectBlock(this, 3) as CallbackHolder<TriggerAIResponseData>.() -> Unit)
         }
     }
 

@@ -13,7 +13,7 @@ import app.zaldaza.AppLog
 import proto.DeviceSignalMessage
 import proto.DeviceSignalPayload
 import proto.OneMessage
-import util.Logger
+import logging.Logger
 
 /**
  * Forwards a device signal over the push connection, then acts on it locally if it targets this
@@ -40,7 +40,7 @@ internal class HandleDeviceSignalUseCase(
             }
 
             // 构造请求对象
-            var one: OneMessage? = OneMessage()
+            val one = OneMessage()
             one.version = 2
             try {
                 val payload = DeviceSignalPayload().apply {
@@ -71,7 +71,7 @@ internal class HandleDeviceSignalUseCase(
             } else {
                 try {
                     // 完成请求处理
-                    val result = Connector.sendData(2, data)
+                    val result = Connector.INSTANCE.sendData(2, data)
                     // Only non-success results are logged. Every result, and any exception, ends
                     // the forward the same way.
                     if (result != ConnectorExceptionCode.SUCCESS) {
@@ -124,7 +124,7 @@ internal class HandleDeviceSignalUseCase(
                 // 上传设备日志
                 val data = account.email
                 Logger.log("Q", "uploadLog", null)
-                val sdkContext = HCSDK.getSDKContext()
+                val sdkContext = HCSDK.sdkContext
                 // The upload runs only with an SDK context and non-blank data. Otherwise the
                 // request is dropped.
                 if (sdkContext != null && !data.isNullOrBlank()) {

@@ -16,9 +16,9 @@ internal class HandleDualConfirmRespUseCase(
         val msgId = response?.bizContentId ?: return
 
         // 从本地存储读取已保存的消息
-        val context = imPushDualConfirm.contextRef.get()
+        val context = imPushDualConfirm.appContext.get()
         // If the context has been released, no message is loaded and the task is left running.
-        val msg = if (context != null) imPushDualConfirm.storage.loadMessage(context, msgId) else null
+        val msg = if (context != null) imPushDualConfirm.fileStorage.loadDualConfirm(context, msgId) else null
         if (msg != null) {
             if (response.needDispatch) {
                 PushMessageDispatcher.dispatchMsg(
@@ -34,7 +34,7 @@ internal class HandleDualConfirmRespUseCase(
             AppLog.logInfo("ImPushDualConfirm", "endTaskWhenRespReceived\uff1a$msgId")
             // The task ends whenever the stored message is found, whether or not it was
             // dispatched.
-            imPushDualConfirm.endTask(msgId)
+            imPushDualConfirm.deleteBizContentId(msgId)
         }
 
     }

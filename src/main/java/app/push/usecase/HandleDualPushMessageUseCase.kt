@@ -11,7 +11,7 @@ import im.push.ImPushSender
 import app.zaldaza.AppLog
 import app.push.prefs.PushPrefUtils
 import proto.DualConfirmMsg
-import util.FileUtils
+import com.iqiyi.sns.photo.selector.util.FileProviderUtil
 import java.io.IOException
 
 internal class HandleDualPushMessageUseCase(
@@ -44,7 +44,7 @@ internal class HandleDualPushMessageUseCase(
             }
         }
         val key = "$messageId$msgId"
-        if (MessageFilter.Holder.instance.filterAndRecord(context, key)) {
+        if (MessageFilter.MessageFilterHolder.INSTANCE.filterAndRecord(context, key)) {
             //拦截消息
             AppLog.logInfo(TAG, "dispatchMsg message filtered: $key")
             return
@@ -55,31 +55,31 @@ internal class HandleDualPushMessageUseCase(
         if (bizContentId.isNullOrEmpty() || body.isEmpty()) {
             return
         }
-        val appContext = imPushDualConfirm.contextRef.get() ?: return
+        val appContext = imPushDualConfirm.appContext.get() ?: return
         val currentTimeMillis = System.currentTimeMillis()
 
         // 同一个 bizContentId 已经记录过，不再重复处理
-        val records = ImPushDualRegistry.recordedTasks
+        val records = ImPushDualRegistry.records
         if (records.any { it.bizContentId == bizContentId }) {
             return
         }
         val task = bizContentId.takeIf { it.isNotBlank() }
-            ?.let { ImPushDualConfirm.BizContentTaskRecord(it, currentTimeMillis) }
+            ?.let { ImPushDualConfirm.PushMsgRecord(it, currentTimeMillis) }
             ?: return
 
         records.add(task)
-        val recordsText = ImPushDualConfirm.joinRecords(records)
+        val recordsText = ImPushDualConfirm.toJson(records)
         AppLog.logInfo("ImPushDualConfirm", "initRecordedBizContentId: $recordsText")
-        PushPrefUtils.saveRecordedBizContentIds(appContext, recordsText)
+        PushPrefUtils.setBizContentIdJson(appContext, recordsText)
 
         // 将消息内容保存到文件，等待确认结果
-        val storage = imPushDualConfirm.storage
+        val storage = imPushDualConfirm.fileStorage
         synchronized(storage) {
             if (body.isNotEmpty()) {
-                val path = ImPushDualMessageStorage.getFilePath(appContext, pushMessage.bizContentId)
-                if (!TextUtils.isEmpty(path) && !storage.hasMessage(appContext, pushMessage.bizContentId)) {
+                val path = ImPushDualMessageStorage.getBizContentFilePath(appContext, pushMessage.bizContentId)
+                if (!TextUtils.isEmpty(path) && !storage.hasStoredMessage(appContext, pushMessage.bizContentId)) {
                     try {
-                        FileUtils.writeBytes(path, body)
+                        FileProviderUtil.writeBytes(path, body)
                     } catch (e: IOException) {
                         e.printStackTrace()
                         AppLog.logInfo("ImPushDualMessageStorage", e.toString())
@@ -88,9 +88,9 @@ internal class HandleDualPushMessageUseCase(
             }
         }
 
-        val confirmTask = imPushDualConfirm.createTask(pushMessage.createdAt, pushMessage.bizContentId)
+        val confirmTask = imPushDualConfirm.buildConfirmReq(pushMessage.createdAt.toLong(), pushMessage.bizContentId)
         if (confirmTask != null) {
-            imPushDualConfirm.startTask(pushMessage.bizContentId, confirmTask, currentTimeMillis)
+            imPushDualConfirm.startDualReqTask(pushMessage.bizContentId, confirmTask, currentTimeMillis)
         }
     }
 

@@ -37,18 +37,18 @@ internal class HandlePushMessageUseCase(
         }
         val key = "$messageId$msgId"
         // A filtered message is dropped with no log or dispatch.
-        if (MessageFilter.Holder.instance.filterAndRecord(context, key)) {
+        if (MessageFilter.MessageFilterHolder.INSTANCE.filterAndRecord(context, key)) {
             //拦截消息
         } else {
 
             PushMessageDispatcher.dispatchMsg(
-                messageId = messageId,
-                createdAt = pushMessage.createdAt,
-                businessType = pushMessage.businessType,
-                appIdSingle = pushMessage.appIdSingle,
-                appDataSingle = pushMessage.appDataSingle,
-                appResourceBizId = pushMessage.appResourceBizId,
-                appStatus = pushMessage.appStatus
+                messageId,
+                pushMessage.createdAt,
+                pushMessage.businessType,
+                pushMessage.appIdSingle,
+                pushMessage.appDataSingle,
+                pushMessage.appResourceBizId,
+                pushMessage.appStatus
             )
         }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import share.poster.PosterImageLoader;
 
 import com.velreren.share.view.LinePosterView;
-import com.velreren.share.view.LinePosterView.PosterLoadCallback;
+import com.velreren.share.view.PosterLoadCallback;
 
 import org.velreren.context.QyContext;
 
@@ -29,7 +29,7 @@ public final class LinePosterImageLoadTask implements Runnable {
     public final void run() {
         // The application context is passed to the loader, not the view's context.
         Context c = QyContext.getAppContext();
-        PosterLoadCallback callback = LinePosterImageLoadTask.this.poster.new PosterLoadCallback(posterTag, imageUrl);
+        PosterLoadCallback callback = new PosterLoadCallback(poster, posterTag, imageUrl);
         PosterImageLoader.loadPosterImage(c, imageUrl, callback);
     }
 }

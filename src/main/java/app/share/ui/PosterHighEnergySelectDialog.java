@@ -51,7 +51,7 @@ public final class PosterHighEnergySelectDialog extends Dialog {
 
     public PosterHighEnergySelectDialog(@NonNull final SharePosterMoreImageActivity ownerActivity,
             int selectedItem, ArrayList<ShareModuleData.Poster> items,
-            SharePosterMoreImageActivity.HighlightSelectCallback listener,
+            ItemSelectListener listener,
             String sourceTag, ShareBean shareBean) {
         super(ownerActivity);
         this.listener = listener;
@@ -75,7 +75,7 @@ public final class PosterHighEnergySelectDialog extends Dialog {
         int activeColor = ThemeUtils.isAppNightMode(ownerActivity) ? 0xBFFFFFFF : 0xBF000000;
         closeView.setColorFilter(activeColor);
 
-        closeView.setOnClickListener(new DialogCloseClickListener(this));
+        closeView.setOnClickListener(new LyricHighlightCloseListener(this));
 
         this.recyclerView = v.findViewById(R.id.high_energy_select_dialog_recyclerview);
         LinearLayoutManager lm = new LinearLayoutManager(ownerActivity, RecyclerView.VERTICAL, false);
@@ -83,10 +83,10 @@ public final class PosterHighEnergySelectDialog extends Dialog {
         adapter = new HighlightAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        v.findViewById(R.id.select_dialog_trans_bg_layout).setOnClickListener(new OutsideClickListener(this));
+        v.findViewById(R.id.select_dialog_trans_bg_layout).setOnClickListener(new LyricHighlightDismissListener(this));
         // Giving the content a click listener makes it clickable, so taps on it are consumed there
         // and are not passed to views beneath.
-        v.findViewById(R.id.select_dialog_content_layout).setOnClickListener(new ContentClickListener());
+        v.findViewById(R.id.select_dialog_content_layout).setOnClickListener(new NoOpClickListener());
 
         recyclerView.addOnScrollListener(new HighlightScrollListener(this));
 

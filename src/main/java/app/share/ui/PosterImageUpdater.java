@@ -7,7 +7,7 @@ import app.graphics.ColorUtils2;
 import app.share.ShareUtils;
 
 import com.velreren.share.view.LinePosterView;
-import com.velreren.share.view.LinePosterView.PosterLoadCallback;
+import com.velreren.share.view.PosterLoadCallback;
 
 /**
  * Applies the loaded poster and QR bitmaps, plus the tone colour, to a LinePosterView. It touches
@@ -30,7 +30,7 @@ public final class PosterImageUpdater implements Runnable {
 
     @Override
     public final void run() {
-        LinePosterView posterView = holder.view;
+        LinePosterView posterView = holder.linePosterView;
         Bitmap originalBitmap = posterBitmap;
         int width = originalBitmap.getWidth();
         int height = originalBitmap.getHeight();

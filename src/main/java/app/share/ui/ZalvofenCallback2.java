@@ -40,7 +40,7 @@ public final class ZalvofenCallback2 implements PosterImageCallback, BundleCallb
     }
 
     @Override
-    public void onFail() {
+    public void onComplete() {
         Logger2.log("ZalvofenSdk", "getIqiyiUserInfo onFail");
         // Login lookup failure is reported with no message.
         ZalvofenSdk.notifyFailed(null, (ResultCallback) this.callback);
@@ -71,7 +71,7 @@ public final class ZalvofenCallback2 implements PosterImageCallback, BundleCallb
                 LoginTokenCallback loginCallback = new LoginTokenCallback(callback);
                 if (!ZalvofenSdk.bindZalvofenService(new ZalvofenServiceConnection(loginCallback))) {
                     // A failed bind is reported at once through the same callback.
-                    loginCallback.onBindFailed();
+                    loginCallback.onSuccess();
                 }
             }
         } else {

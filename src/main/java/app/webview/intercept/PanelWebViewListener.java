@@ -62,7 +62,7 @@ public final class PanelWebViewListener extends WebViewListener implements Resou
                 + "try{window.qyJsCollector.jstiming(window.location.href,JSON.stringify(window.performance.timing),JSON.stringify(window.performance.navigation));}"
                 + "catch(e){}"
                 + "try{window.qyJsCollector.resourceTiming(window.location.href,JSON.stringify(window.performance.getEntries()));}catch(e){}");
-        if (NativeApiUtils.isTrustedUrl(url) && StringUtils.isNotEmpty(WebFusionSwitch.getWebviewSwitchValue("webview_common_hook"))) {
+        if (NativeApiUtils.isWhiteListedUrl(url) && StringUtils.isNotEmpty(WebFusionSwitch.getWebviewSwitchValue("webview_common_hook"))) {
             LoginHelper.logDebug("LegacyWebViewListener", "webview common hook eval!");
             bridge.eval(";(function(){if(typeof document === 'undefined') return;var __app_hook_script = document.createElement('script');__app_hook_script.type='text/javascript';__app_hook_script.src='https://static-d.videoapp.example/def/webview/hooks/" + WebFusionSwitch.getWebviewSwitchValue("webview_common_hook") + ".js';document.body.appendChild(__app_hook_script);})();");
         }
@@ -97,7 +97,7 @@ public final class PanelWebViewListener extends WebViewListener implements Resou
                         currentPingbackModelWrapper.phase = PhaseEnum.FAILED;
                         currentPingbackModelWrapper.markStep(System.currentTimeMillis());
                         PingbackMaker.qos2("webview_qos", currentPingbackModelWrapper.toPingbackParams().toMap(), 0).setGuaranteed(true).send();
-                        LoginHelper.logDebug("PingbackQosHelper", currentPingbackModelWrapper.sessionId + " " + currentPingbackModelWrapper.url + " " + currentPingbackModelWrapper.phase.step + " " + currentPingbackModelWrapper.costTime);
+                        LoginHelper.logDebug("PingbackQosHelper", currentPingbackModelWrapper.traceId + " " + currentPingbackModelWrapper.pageUrl + " " + currentPingbackModelWrapper.phase.step + " " + currentPingbackModelWrapper.totalTime);
                     }
                 } catch (Exception e) {
                     ExceptionUtils2.reportException(e);

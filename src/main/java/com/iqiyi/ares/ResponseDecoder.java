@@ -2,7 +2,7 @@ package com.iqiyi.ares;
 
 import android.text.TextUtils;
 
-import gateway.QGatewayResponse;
+import proto.QGatewayResponse;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

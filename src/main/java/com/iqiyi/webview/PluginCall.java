@@ -66,6 +66,11 @@ public abstract class PluginCall {
         sendResponseMessage(this, null, err);
     }
 
+    /** Rejects the call with a data object (e.g. code and scheme) as the error. */
+    public void reject(JSObject data) {
+        sendResponseMessage(this, null, new JsObjectWrapper(data));
+    }
+
     /** Answers the page with an error that has only a message. */
     public void errorCallback(String msg) {
         JsObjectWrapper err = new JsObjectWrapper();

@@ -10,6 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.index.ResourceIndex;
 import app.net.executor.HttpRequestExecutor;
+import app.net.executor.RequestInterceptor;
 import app.net.executor.RequestSink;
 import app.player2.AuthCookieCallback;
 import app.util.ToastHelper;
@@ -38,6 +39,8 @@ public final class HttpManager {
     public boolean detailLogEnabled;
     /** The application context; set by init (the stats read the network type with it). */
     public Context context;
+    /** Run after each successful delivery (ResponseDelivery); null while none is registered. */
+    public ArrayList<RequestInterceptor> interceptors;
 
     public synchronized void init(Context context, Builder builder) {
         if (initialized.get()) {

@@ -68,6 +68,9 @@ public class Request<T> implements Comparable<Request<?>> {
     /** What a request does when another with the same cache key is in flight. */
     public enum REPEATTYPE { DEFAULT, ABORT }
 
+    /** Queue order: a higher priority is dispatched first. */
+    public enum Priority { LOW, NORMAL, HIGH, IMMEDIATE }
+
     /** The url scheme numbers that url builders carry. */
     public static final class Scheme {
         public static final int HTTP = 2;
@@ -126,13 +129,17 @@ public class Request<T> implements Comparable<Request<?>> {
     public boolean ifaceParamsEnabled = true;
     public boolean ifaceHeadersEnabled = true;
     public boolean ifaceSignEnabled = true;
+    /** Appends the network security params to the url (SecurityHeaderInterceptor). */
+    public boolean needSecurityParams;
 
     public ResponseListener<T> callback;
     public Looper callbackLooper;
     public boolean callBackOnWorkThread;
     public int sequence;
-    /** Queued ahead of the requests without it. */
-    public boolean highPriority;
+    /** Queued ahead of the requests of a lower priority. */
+    public Priority priority = Priority.NORMAL;
+    /** The gateway host GatewaySendPolicy sends through; empty uses its default host. */
+    public String gatewayHost;
     public volatile boolean canceled;
     public boolean responseDelivered;
     public boolean fromCache;
@@ -321,6 +328,30 @@ public class Request<T> implements Comparable<Request<?>> {
         }
     }
 
+    /**
+     * The url already carries req_times (VexpUrlBuilder and BatchVideoRequest put "&req_times=1"
+     * in theirs): HttpRequestExecutor replaces req_times and req_sn with each attempt's values.
+     */
+    public boolean shouldReplaceParams() {
+        return url != null && url.contains("req_times=");
+    }
+
+    /** The call's stats for statsListener: one map of its timings, under the keys TimingCallback reads. */
+    public ArrayList<Object> getStatistics() {
+        HashMap<String, Object> stats = new HashMap<>();
+        if (netStats != null) {
+            stats.put("server_ip", netStats.serverIp);
+            stats.put("proto", netStats.protocol);
+            stats.put("dns_tm", netStats.dnsDuration);
+            stats.put("tcp_conn_tm", netStats.connectDuration);
+            stats.put("ssl_tm", netStats.secureConnectDuration);
+            stats.put("total_tm", netStats.callDuration);
+        }
+        ArrayList<Object> statistics = new ArrayList<>();
+        statistics.add(stats);
+        return statistics;
+    }
+
     public boolean isStringResponse() {
         return responseType == String.class;
     }
@@ -340,8 +371,8 @@ public class Request<T> implements Comparable<Request<?>> {
 
     @Override
     public int compareTo(Request<?> other) {
-        if (highPriority != other.highPriority) {
-            return highPriority ? -1 : 1;
+        if (priority != other.priority) {
+            return other.priority.ordinal() - priority.ordinal();
         }
         return sequence - other.sequence;
     }
@@ -657,6 +688,7 @@ public class Request<T> implements Comparable<Request<?>> {
         public boolean ifaceParamsEnabled = true;
         public boolean ifaceHeadersEnabled = true;
         public boolean ifaceSignEnabled = true;
+        public boolean autoAddNetSecurityParams;
         /** The switches the built request gets (copied, so one builder can build several). */
         public final Config configBuilder = new Config();
         /** False keeps the request off the response cache whatever its cache mode. */
@@ -665,7 +697,12 @@ public class Request<T> implements Comparable<Request<?>> {
         public boolean debug;
         public ListConsumer statsListener;
         public ListConsumer traceListener;
+        public Priority priority = Priority.NORMAL;
+        /** Raises a lower priority to HIGH. */
         public boolean highPriority;
+        /** The request's own DNS; null uses the client's. */
+        public DnsLookup hostResolver;
+        public boolean callbackOnWorkThread;
 
         public RequestBuilder<T> url(String url) {
             this.url = url;
@@ -761,6 +798,7 @@ public class Request<T> implements Comparable<Request<?>> {
             request.ifaceParamsEnabled = ifaceParamsEnabled;
             request.ifaceHeadersEnabled = ifaceHeadersEnabled;
             request.ifaceSignEnabled = ifaceSignEnabled;
+            request.needSecurityParams = autoAddNetSecurityParams;
             request.config.keepAlive = configBuilder.keepAlive;
             request.config.gatewayEnabled = configBuilder.gatewayEnabled;
             request.config.statisticsEnabled = configBuilder.statisticsEnabled;
@@ -769,7 +807,9 @@ public class Request<T> implements Comparable<Request<?>> {
             request.debug = debug;
             request.statsListener = statsListener;
             request.traceListener = traceListener;
-            request.highPriority = highPriority;
+            request.priority = highPriority && priority.compareTo(Priority.HIGH) < 0 ? Priority.HIGH : priority;
+            request.hostResolver = hostResolver;
+            request.callBackOnWorkThread = callbackOnWorkThread;
             if (!cacheEnabled) {
                 request.cacheMode = CACHE_MODE.ONLY_NET;
             }

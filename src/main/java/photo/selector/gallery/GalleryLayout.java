@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.iqiyi.sns.photo.selector.GridSpacingItemDecoration;
+import com.iqiyi.evvolio.publish.view.GridSpacingItemDecoration;
 import com.iqiyi.sns.photo.selector.R;
 import com.iqiyi.sns.photo.selector.entity.CustomGalleryButton;
 import com.iqiyi.sns.photo.selector.entity.PhotoInfo;
@@ -129,7 +129,7 @@ public abstract class GalleryLayout extends RelativeLayout {
             PhotoInfo info = (PhotoInfo) adapter.selectedPhotos.get(index);
             // Numbers are 1-based in list order, e.g. the third selected photo shows 3. The
             // PhotoInfo objects are shared with the caller, so the caller sees these numbers too.
-            info.selectNumber = index + 1;
+            info.index = index + 1;
             adapter.notifyItemChanged(info.position);
         }
         // A full refresh follows the per-cell notifications, so cells that were deselected are
@@ -156,7 +156,7 @@ public abstract class GalleryLayout extends RelativeLayout {
         int size = adapter.selectedPhotos.size();
         for (int index = 0; index < size; index++) {
             PhotoInfo info = (PhotoInfo) adapter.selectedPhotos.get(index);
-            info.selectNumber = index + 1;
+            info.index = index + 1;
             adapter.notifyItemChanged(info.position);
         }
         adapter.notifyDataSetChanged();
@@ -181,7 +181,7 @@ public abstract class GalleryLayout extends RelativeLayout {
      */
     public void setTheme(String theme) {
         if (adapter != null) {
-            adapter.theme = theme;
+            adapter.skinName = theme;
         }
     }
 

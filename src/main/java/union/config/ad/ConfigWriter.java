@@ -6,7 +6,7 @@ import com.norvabex.unionsdk.QiUnion;
 
 import cupid.union.CupidUnionUtils;
 
-import union.config.util.AppHolder;
+import com.norvabex.ads.internal.common.CupidUtils2;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -67,7 +67,7 @@ public final class ConfigWriter implements Runnable {
         CupidUnionUtils.logDebug("update Config md5:" + md5);
         CupidUnionUtils.logDebug("update Config adn:" + adnConfig);
         // 保存
-        config = md5 + "||" + AppHolder.urlEncode(adnConfig) + "_" + AppHolder.urlEncode(preConfig);
+        config = md5 + "||" + CupidUtils2.urlEncode(adnConfig) + "_" + CupidUtils2.urlEncode(preConfig);
         try {
             File cacheFile = new File(QiUnion.appContext.getFilesDir(), ConfigManager.FILE_NAME_ADN_CONFIG);
             try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(cacheFile))) {

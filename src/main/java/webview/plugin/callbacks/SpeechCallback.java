@@ -11,7 +11,10 @@ import org.velreren.video.module.api.download.ISearchCfgFileListener;
 import org.velreren.video.module.api.search.IVoiceAsrCallback;
 import org.velreren.video.module.icommunication.Callback;
 
-import url.cache.BundleJsonConverter;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import text.BundleJson;
 
 public final class SpeechCallback implements IVoiceAsrCallback, ISearchCfgFileListener {
 
@@ -21,10 +24,19 @@ public final class SpeechCallback implements IVoiceAsrCallback, ISearchCfgFileLi
         this.target = target;
     }
 
+    /** The bundle as JSON; null (so the page gets only "msg") when it cannot be converted. */
+    private static JSONObject toJson(Bundle bundle) {
+        try {
+            return BundleJson.INSTANCE.toJson2(bundle);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     @Override
     public void onReadyForSpeech(Bundle bundle) {
         if (((MediaPlugin) this.target).pluginCall != null) {
-            JSObject jsObject = JSObject.fromJSONObject(BundleJsonConverter.toJson(bundle));
+            JSObject jsObject = JSObject.fromJSONObject(toJson(bundle));
             jsObject.put("msg", "onReadyForSpeech");
             ((MediaPlugin) this.target).pluginCall.resolve(jsObject);
         }
@@ -81,7 +93,7 @@ public final class SpeechCallback implements IVoiceAsrCallback, ISearchCfgFileLi
     @Override
     public void onResults(Bundle bundle) {
         if (((MediaPlugin) this.target).pluginCall != null) {
-            JSObject jsObject = JSObject.fromJSONObject(BundleJsonConverter.toJson(bundle));
+            JSObject jsObject = JSObject.fromJSONObject(toJson(bundle));
             jsObject.put("msg", "onResults");
             ((MediaPlugin) this.target).pluginCall.resolve(jsObject);
         }
@@ -90,7 +102,7 @@ public final class SpeechCallback implements IVoiceAsrCallback, ISearchCfgFileLi
     @Override
     public void onPartialResults(Bundle bundle) {
         if (((MediaPlugin) this.target).pluginCall != null) {
-            JSObject jsObject = JSObject.fromJSONObject(BundleJsonConverter.toJson(bundle));
+            JSObject jsObject = JSObject.fromJSONObject(toJson(bundle));
             jsObject.put("msg", "onPartialResults");
             ((MediaPlugin) this.target).pluginCall.resolve(jsObject);
         }
@@ -105,7 +117,7 @@ public final class SpeechCallback implements IVoiceAsrCallback, ISearchCfgFileLi
     public void onEvent(int i, Bundle bundle) {
         bundle.putInt("eventKey", i);
         if (((MediaPlugin) this.target).pluginCall != null) {
-            JSObject jsObject = JSObject.fromJSONObject(BundleJsonConverter.toJson(bundle));
+            JSObject jsObject = JSObject.fromJSONObject(toJson(bundle));
             jsObject.put("msg", "onEvent");
             ((MediaPlugin) this.target).pluginCall.resolve(jsObject);
         }

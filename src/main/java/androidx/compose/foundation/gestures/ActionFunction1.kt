@@ -10,7 +10,7 @@ import com.iqiyi.interact.wechat.view.SharePlatformView
 import com.iqiyi.evvolio.publish.upload.UploadedWorkPreviewActivity
 import com.iqiyi.nadouai.profile.ProfilePageLeaveEffect
 import com.iqiyi.nadouai.profile.viewmodel.ProfileViewModel
-import common.CallbackHolder
+import app.publish.ui.CallbackHolder
 import app.wechat.dialog.GroupShareDialog
 
 internal class ActionFunction1(val target: Any?, val index: Int) :
@@ -19,16 +19,17 @@ internal class ActionFunction1(val target: Any?, val index: Int) :
         return when (index) {
             1 -> {
                 val fragment = target as ModifyGroupDescFragment
-                fragment.onDescTextChanged()
+                fragment.updateConfirmButtonState()
                 Unit
             }
             2 -> {
                 val activity = target as UploadedWorkPreviewActivity
-                val holder = input as CallbackHolder
+                @Suppress("UNCHECKED_CAST")
+                val holder = input as CallbackHolder<Any?>
                 // Code 1 is passed for the activity. The fragment branch in ArgumentFunction1
                 // passes 0.
-                holder.successBlock = GroupDescActionHandler(activity, 1)
-                holder.errorBlock = ResultToastHandler(activity, 1)
+                holder.onValue = { msg, response -> GroupDescActionHandler(activity, 1).invoke(msg, response) }
+                holder.onStatus = { success, code, msg -> ResultToastHandler(activity, 1).invoke(success, code, msg) }
                 Unit
             }
             3 -> {

@@ -49,7 +49,6 @@ import com.iqiyi.hcim.utils.encode.SensitiveUserChecker
 import com.iqiyi.nexus.NexusConfiguration
 import com.iqiyi.nexus.NexusConnection
 import com.iqiyi.nexus.NexusException
-import com.iqiyi.nexus.proxy.ProxyInfo
 import im.nexus.ConnectionConstants
 import im.nexus.ConnectionListener
 import im.nexus.QueueEntry
@@ -186,7 +185,7 @@ enum class Connector : ConnectionListener, PacketListener {
                 // non-empty key. Otherwise a new NexusConnection is built and returned without
                 // being stored. Only init assigns it to connection, so until then each read of
                 // mConnection builds a fresh instance.
-                if (configuration != null && configuration.serverList != null && !configuration.serverList.isEmpty() && !TextUtils.isEmpty((configuration.serverList[0] as KeyIndexPair).key)) {
+                if (configuration != null && configuration.servers != null && !configuration.servers.isEmpty() && !TextUtils.isEmpty((configuration.servers[0] as KeyIndexPair).key)) {
                     return connection!!
                 }
             }
@@ -196,7 +195,7 @@ enum class Connector : ConnectionListener, PacketListener {
 
             ImLogger.debug("NexusConfiguration init, domain: $domain")
             val proxyInfo = arrayListOf<KeyIndexPair>().apply {
-                val host = DomainManager.resolveHosts().host
+                val host = DomainManager.resolveHosts().connector
                 val serverConfig = KeyIndexPair()
                 // With no host the key stays unset, but the entry is still added. The next read of
                 // mConnection therefore builds a new connection again.
@@ -215,17 +214,13 @@ enum class Connector : ConnectionListener, PacketListener {
                 add(serverConfig)
             }
 
-            connectionConfiguration.serverList = proxyInfo
-            val type = ProxyInfo.ProxyType.NONE
+            connectionConfiguration.servers = proxyInfo
             val store = System.getProperty("java.home")
             val separator = File.separator
             connectionConfiguration.socketFactory = TaggedSocketFactory()
             val newConnection = NexusConnection(connectionConfiguration)
-            // A newly built connection starts unconnected and unauthenticated, with reconnection
-            // allowed.
-            newConnection.isConnected = false
-            newConnection.isAuthenticated = false
-            newConnection.isReconnectionAllowed = true
+            // A newly built connection starts unconnected.
+            newConnection.connected = false
             return newConnection
         }
 
@@ -235,8 +230,8 @@ enum class Connector : ConnectionListener, PacketListener {
             val sessionId = PrefsStore.get(context, "session_id", null)
             val request = LogoutRequest()
             request.sessionId = sessionId
-            request.id = MessageConverter.generateId()
-            val envelope = MessageConverter.toLogoutProto(request)
+            request.id = MessageConverter.nextId()
+            val envelope = MessageConverter.toEnvelope(request)
             val filter = buildTypeIdFilter(12, request.id)
 
             // Up to three attempts until a logout response arrives.
@@ -265,7 +260,7 @@ enum class Connector : ConnectionListener, PacketListener {
 
             val handler = connectionStateHandler
             HcimLog.info("ConnectionStateHandler", "onLogout")
-            handler.setState(6000)
+            handler.updateState(6000)
             AccountUtils.registerKey("hermes_userId")
             PrefsStore.put(handler.context, "hermes_userId", "")
             PrefsStore.put(handler.context, "im_auth_token", "")
@@ -326,16 +321,16 @@ enum class Connector : ConnectionListener, PacketListener {
                 val handler = connectionStateHandler
                 HcimLog.info("ConnectionStateHandler", "onLoginSuccess")
                 AccountUtils.registerKey("hermes_userId")
-                PrefsStore.put(handler.context, "hermes_userId", info.userId)
+                PrefsStore.put(handler.context, "hermes_userId", info.account)
                 PrefsStore.put(handler.context, "im_auth_token", info.token)
                 PrefsStore.put(handler.context, "qim_extra", info.extra)
                 AccountUtils.registerKey("res")
-                PrefsStore.put(handler.context, "res", serverConfig.resource)
-                PrefsStore.put(handler.context, "device_name", serverConfig.deviceName)
+                PrefsStore.put(handler.context, "res", serverConfig.path)
+                PrefsStore.put(handler.context, "device_name", serverConfig.secret)
                 HCReceiver.INSTANCE.initReceiver()
                 HCSender.initMessageQueue()
                 HeartbeatState.onLoginSuccess()
-                handler.setState(6001)
+                handler.updateState(6001)
                 AppBroadcaster.sendBroadcast(handler.context, "com.iqiyi.hotchat.user.login")
                 if (handler.service != null) {
                     try {
@@ -537,20 +532,20 @@ enum class Connector : ConnectionListener, PacketListener {
         unit: TimeUnit
     ): Envelope? {
         var entry: QueueEntry? = null
-        var queue: ArrayBlockingQueue<Any>? = null
+        var queue: ArrayBlockingQueue<Envelope>? = null
         try {
             // Uses the stored connection rather than mConnection, so init must have run.
             val nexusConnection = this.connection!!
             val capacity = ConnectionConstants.collectorQueueSize
             entry = QueueEntry()
-            entry.cancelled = false
+            entry.removed = false
             entry.connection = nexusConnection
-            entry.filter = filter
+            entry.owner = filter
             queue = ArrayBlockingQueue(capacity)
-            entry.collector = queue
+            entry.pending = queue
             // The collector is registered before the envelope is sent, so a reply that arrives
             // right after the send is still captured.
-            nexusConnection.collectors.add(entry)
+            nexusConnection.queue.add(entry)
         } catch (e: Throwable) {
             HcimLog.warn(TAG, "sendAndCollectOne", e)
             entry = null
@@ -593,7 +588,7 @@ enum class Connector : ConnectionListener, PacketListener {
         val hcsdk = HCSDK
         val config = hcsdk.config
         val n = NoticeMessage()
-        n.id = MessageConverter.generateId()
+        n.id = MessageConverter.nextId()
         n.date = notice.getDate()
         n.business = if (TextUtils.isEmpty(notice.getBusiness())) config.business else notice.getBusiness()
         n.groupId = Logger2.parseGroupId(notice.getGroupId())
@@ -640,7 +635,7 @@ enum class Connector : ConnectionListener, PacketListener {
                 n.body = body
             }
         }
-        val envelope = MessageConverter.toNoticeProto(n)
+        val envelope = MessageConverter.toEnvelope(n)
         // Sending is fire-and-forget: no reply is awaited, a send failure is only printed, and the
         // message id is returned either way.
         try {
@@ -709,7 +704,7 @@ enum class Connector : ConnectionListener, PacketListener {
                 ImLogger.error(TAG, "authenticate, already connected.")
                 val handler = connectionStateHandler
                 HcimLog.info("ConnectionStateHandler", "onAlreadyLoggedIn")
-                handler.setState(6001)
+                handler.updateState(6001)
                 AppBroadcaster.sendBroadcast(handler.context, "com.iqiyi.hotchat.user.login")
                 LoginResult.ALREADY_CONNECTED
             } else {
@@ -724,7 +719,7 @@ enum class Connector : ConnectionListener, PacketListener {
                     }
                 }
                 val request = MessageConverter.buildLoginRequest(info, serverConfig)
-                val envelope = MessageConverter.toAuthProto(request)
+                val envelope = MessageConverter.toEnvelope(request)
                 val filter = buildTypeIdFilter(5, request.id)
                 ImLogger.debug(TAG, "ConnState is ${connectionStateHandler.getLoginState()}")
                 val res = sendAndCollectOne("auth_${request.id}", filter, envelope, 10, TimeUnit.SECONDS)
@@ -762,7 +757,7 @@ enum class Connector : ConnectionListener, PacketListener {
         var error: Throwable?
         try {
             val connection = mConnection
-            if (connection.isConnected) {
+            if (connection.connected) {
                 HcimLog.debug(TAG, "connectSocket, isConnected! Return True.")
                 return ConnectResult()
             }
@@ -773,8 +768,8 @@ enum class Connector : ConnectionListener, PacketListener {
             connectorCallback?.let { (it as IMService).onStartSocketConnect() }
             connection.connect()
 
-            HcimLog.debug(TAG, "connectSocket, connection isConnected: " + connection.isConnected)
-            if (connection.isConnected) {
+            HcimLog.debug(TAG, "connectSocket, connection isConnected: " + connection.connected)
+            if (connection.connected) {
                 val listeners = connection.listeners
                 // The contains check keeps this listener from being added twice, which would
                 // deliver each close event twice.
@@ -785,7 +780,7 @@ enum class Connector : ConnectionListener, PacketListener {
 
                 val handler = connectionStateHandler
                 HcimLog.info("ConnectionStateHandler", "onSocketConnected")
-                handler.socketConnectedTime = SystemClock.elapsedRealtime()
+                handler.lastUpdate = SystemClock.elapsedRealtime()
 
                 connectorCallback?.let { (it as IMService).onSocketConnected() }
                 return ConnectResult()
@@ -802,7 +797,7 @@ enum class Connector : ConnectionListener, PacketListener {
         if ("C00003" != result.code) {
             onConnectError()
         }
-        PingbackHolder.manager.onConnectFailed(context)
+        PingbackHolder.jalreVik.postConnectFailurePingback(context)
         return result
     }
 
@@ -839,7 +834,7 @@ enum class Connector : ConnectionListener, PacketListener {
             HcimLog.info("ConnectionStateHandler", "onSocketClosedOnError")
             // Only a logged-in state (6001) moves to 6002; other states are kept.
             if (handler.getLoginState() == 6001) {
-                handler.setState(6002)
+                handler.updateState(6002)
             }
 
             HCRestart.INSTANCE.asyncRestart()
@@ -874,7 +869,7 @@ enum class Connector : ConnectionListener, PacketListener {
             // freshly built one. State 6000 is set only if disconnect did not throw.
             val connection = mConnection
             connection.disconnect()
-            connectionStateHandler.setState(6000)
+            connectionStateHandler.updateState(6000)
         } catch (e: Exception) {
             ImLogger.errorDeprecated(TAG + " disconnect", e)
         }
@@ -901,7 +896,7 @@ enum class Connector : ConnectionListener, PacketListener {
             // Any exception while checking, including one from building a connection, reads as not
             // connected.
             return try {
-                mConnection.isConnected
+                mConnection.connected
             } catch (e: Exception) {
                 ImLogger.errorDeprecated(TAG + " isNexusConnected, check connected", e)
                 false
@@ -930,8 +925,8 @@ enum class Connector : ConnectionListener, PacketListener {
         return try {
             val request = NegotiateRequest()
             request.supportTls = true
-            request.id = MessageConverter.generateId()
-            val envelope = MessageConverter.toNegotiateProto(request)
+            request.id = MessageConverter.nextId()
+            val envelope = MessageConverter.toEnvelope(request)
             val filter = buildTypeIdFilter(16, request.id)
             val response: Envelope = sendAndCollectOne(
                 "negotiate_${request.id}",
@@ -1014,8 +1009,8 @@ enum class Connector : ConnectionListener, PacketListener {
     @Synchronized
     fun pingIm(): Boolean {
         val request = PingMessage()
-        request.id = MessageConverter.generateId()
-        val envelope = MessageConverter.toPingProto(request)
+        request.id = MessageConverter.nextId()
+        val envelope = MessageConverter.toEnvelope(request)
         val filter = buildTypeIdFilter(7, request.id)
         ImLogger.debug("pingIm start")
         val response = sendAndCollectOne(
@@ -1066,10 +1061,10 @@ enum class Connector : ConnectionListener, PacketListener {
         val config = HCSDK.config
 
         val req = CommandRequest()
-        req.id = MessageConverter.generateId()
+        req.id = MessageConverter.nextId()
         req.from = MessageConverter.buildAddress(command.getFrom(), false)
         req.to = MessageConverter.buildAddress(command.getTo(), command.isFromGroup())
-        req.body = command.getBody()
+        req.json = command.getBody()
         req.messageId = command.getMessageId()
         req.business = if (TextUtils.isEmpty(command.getBusiness())) config.business else command.getBusiness()
         req.category = command.getCategory()
@@ -1079,7 +1074,7 @@ enum class Connector : ConnectionListener, PacketListener {
             req.type = 2
         }
 
-        val envelope: Envelope = MessageConverter.toCommandProto(req)
+        val envelope: Envelope = MessageConverter.toEnvelope(req)
         val filter = buildTypeIdFilter(9, req.id)
         // Waits up to 5 s for a type-9 reply with this request id. Silence becomes a
         // TimeoutException even though the command may have been sent.
@@ -1098,15 +1093,15 @@ enum class Connector : ConnectionListener, PacketListener {
     fun sendImMessage(message: BaseMessage): String {
         val config = HCSDK.config
         val im = ImMessage()
-        im.id = MessageConverter.generateId()
+        im.id = MessageConverter.nextId()
         im.messageId = message.getMessageId()
         im.groupId = Logger2.parseGroupId(message.groupId)
         im.date = message.date
         im.storeId = message.getStoreId()
         val messageType = message.getType()
-        im.type = messageType?.let {
+        im.messageType = messageType?.let {
             val qt = MessageType()
-            qt.code = when (messageType) {
+            qt.type = when (messageType) {
                 BaseMessage.Type.CUSTOM -> 1
                 BaseMessage.Type.TEXT -> 2
                 BaseMessage.Type.VIDEO -> 3
@@ -1122,7 +1117,7 @@ enum class Connector : ConnectionListener, PacketListener {
                 BaseMessage.Type.SIGHT -> 13
                 else -> 0
             }
-            qt.name = if (MessageConverter.isNotEmpty(messageType.customType))
+            qt.customType = if (MessageConverter.isNotEmpty(messageType.customType))
                 messageType.customType
             else messageType.name.lowercase(Locale.getDefault())
 
@@ -1191,17 +1186,17 @@ enum class Connector : ConnectionListener, PacketListener {
             receipt.type = 2
             receipt.groupId = Logger2.parseGroupId(receiptMessage.getReceiptGroupId())
             im.receipt = receipt
-            im.body = ""
+            im.content = ""
         } else {
-            im.body = message.getBody()
+            im.content = message.getBody()
             if (message.getRequestType() != 0L) {
                 val options = DeliveryOptions()
-                options.mode = 2
+                options.requestType = 2
                 im.deliveryOptions = options
             }
         }
 
-        val envelope: Envelope = MessageConverter.toMessageProto(im)
+        val envelope: Envelope = MessageConverter.toEnvelope(im)
         // The reply is matched on im.id, the fresh envelope id, not on the caller's message id.
         val filter = buildTypeIdFilter(3, im.id)
         (sendAndCollectOne(
@@ -1222,7 +1217,7 @@ enum class Connector : ConnectionListener, PacketListener {
     ) {
         try {
             val response = MessageResponse()
-            response.id = MessageConverter.generateId()
+            response.id = MessageConverter.nextId()
             response.messageId = messageId
             // A null session type leaves the response type at its default.
             if (sessionType != null) {
@@ -1245,7 +1240,7 @@ enum class Connector : ConnectionListener, PacketListener {
             }
 
             // Acknowledgements are fire-and-forget; a failure is only printed.
-            val code = sendOne(MessageConverter.toMessageResponseProto(response))
+            val code = sendOne(MessageConverter.toEnvelope(response))
             HcimLog.debug(TAG, "sendMessageResponse, ack result:" + code.name + ", " + messageId)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1254,12 +1249,12 @@ enum class Connector : ConnectionListener, PacketListener {
 
     fun sendSignalResponse(messageId: String?, createTime: Long) {
         val response = SignalResponse()
-        response.id = MessageConverter.generateId()
+        response.id = MessageConverter.nextId()
         response.messageId = messageId
         response.time = 0L
         try {
             // No reply is awaited, and send failures are only printed.
-            sendOne(MessageConverter.toSignalProto(response))
+            sendOne(MessageConverter.toEnvelope(response))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1408,5 +1403,9 @@ enum class Connector : ConnectionListener, PacketListener {
 
     }
 
-    interface ConnectorCallback
+    interface ConnectorCallback {
+        fun onStartSocketConnect()
+        fun onSocketConnected()
+        fun onSocketConnectFailed()
+    }
 }

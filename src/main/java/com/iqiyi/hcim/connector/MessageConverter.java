@@ -25,28 +25,28 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import proto.AuthRequest;
-import proto.Case10Payload;
-import proto.Case11Payload;
+import proto.AuthResponse;
 import proto.Case12Payload;
-import proto.Case13Payload;
 import proto.Case14Payload;
-import proto.Case15Payload;
-import proto.Case17Payload;
-import proto.Case18Payload;
-import proto.Case3Payload;
-import proto.Case5Payload;
-import proto.Case6Payload;
 import proto.Case7Payload;
 import proto.Case9Payload;
 import proto.CommandRequest;
 import proto.DeliveryOptions;
+import proto.Envelope;
+import proto.ErrorResponse;
 import proto.ImMessage;
-import proto.MessageEnvelope;
+import proto.LogoutRequest;
 import proto.MessageExtra;
+import proto.MessageResponse;
 import proto.MessageType;
+import proto.NegotiateRequest;
+import proto.NoticeMessage;
+import proto.PingMessage;
 import proto.ReceiptInfo;
 import proto.ServerConfigMessage;
 import proto.SignalExtra;
+import proto.SignalMessage;
+import proto.SignalResponse;
 
 /**
  * Converts between protobuf payloads and SDK entities, and builds login requests and addresses.
@@ -90,8 +90,8 @@ public final class MessageConverter {
      * CommandRequest. A payload of any other class still returns an envelope with version "2", but
      * its type and payload stay at their defaults.
      */
-    public static MessageEnvelope toEnvelope(MessageNano payload) {
-        MessageEnvelope envelope = new MessageEnvelope();
+    public static Envelope toEnvelope(MessageNano payload) {
+        Envelope envelope = new Envelope();
         envelope.version = "2";
         if (payload instanceof ImMessage) {
             ImMessage message = (ImMessage) payload;
@@ -99,8 +99,8 @@ public final class MessageConverter {
             envelope.payload = message;
             return envelope;
         }
-        if (payload instanceof Case3Payload) {
-            Case3Payload body = (Case3Payload) payload;
+        if (payload instanceof MessageResponse) {
+            MessageResponse body = (MessageResponse) payload;
             envelope.type = 3;
             envelope.payload = body;
             return envelope;
@@ -111,14 +111,14 @@ public final class MessageConverter {
             envelope.payload = request;
             return envelope;
         }
-        if (payload instanceof Case5Payload) {
-            Case5Payload body = (Case5Payload) payload;
+        if (payload instanceof AuthResponse) {
+            AuthResponse body = (AuthResponse) payload;
             envelope.type = 5;
             envelope.payload = body;
             return envelope;
         }
-        if (payload instanceof Case6Payload) {
-            Case6Payload body = (Case6Payload) payload;
+        if (payload instanceof PingMessage) {
+            PingMessage body = (PingMessage) payload;
             envelope.type = 6;
             envelope.payload = body;
             return envelope;
@@ -141,14 +141,14 @@ public final class MessageConverter {
             envelope.payload = body;
             return envelope;
         }
-        if (payload instanceof Case10Payload) {
-            Case10Payload body = (Case10Payload) payload;
+        if (payload instanceof ErrorResponse) {
+            ErrorResponse body = (ErrorResponse) payload;
             envelope.type = 10;
             envelope.payload = body;
             return envelope;
         }
-        if (payload instanceof Case11Payload) {
-            Case11Payload body = (Case11Payload) payload;
+        if (payload instanceof LogoutRequest) {
+            LogoutRequest body = (LogoutRequest) payload;
             envelope.type = 11;
             envelope.payload = body;
             return envelope;
@@ -159,14 +159,14 @@ public final class MessageConverter {
             envelope.payload = body;
             return envelope;
         }
-        if (payload instanceof Case15Payload) {
-            Case15Payload body = (Case15Payload) payload;
+        if (payload instanceof NegotiateRequest) {
+            NegotiateRequest body = (NegotiateRequest) payload;
             envelope.type = 15;
             envelope.payload = body;
             return envelope;
         }
-        if (payload instanceof Case13Payload) {
-            Case13Payload body = (Case13Payload) payload;
+        if (payload instanceof NoticeMessage) {
+            NoticeMessage body = (NoticeMessage) payload;
             envelope.type = 13;
             envelope.payload = body;
             return envelope;
@@ -177,14 +177,14 @@ public final class MessageConverter {
             envelope.payload = body;
             return envelope;
         }
-        if (payload instanceof Case17Payload) {
-            Case17Payload body = (Case17Payload) payload;
+        if (payload instanceof SignalMessage) {
+            SignalMessage body = (SignalMessage) payload;
             envelope.type = 17;
             envelope.payload = body;
             return envelope;
         }
-        if (payload instanceof Case18Payload) {
-            Case18Payload body = (Case18Payload) payload;
+        if (payload instanceof SignalResponse) {
+            SignalResponse body = (SignalResponse) payload;
             envelope.type = 18;
             envelope.payload = body;
         }
@@ -359,6 +359,7 @@ public final class MessageConverter {
             m.setTotal(receipt.total);
             m.setSendTotal(receipt.sendTotal);
             m.setReadTotal(receipt.readTotal);
+            m.setReceiptStoreId(receipt.storeId);
             long groupId = receipt.groupId;
             if (groupId > 0) {
                 m.setReceiptGroupId(String.valueOf(groupId));
@@ -450,7 +451,7 @@ public final class MessageConverter {
         }
 
         AuthRequest request = new AuthRequest();
-        request.requestId = nextId();
+        request.id = nextId();
         request.extraValue = loginInfo.extraValue;
         request.authType = HCSDK.INSTANCE.getConfig().authType.toString();
         request.account = loginInfo.account;

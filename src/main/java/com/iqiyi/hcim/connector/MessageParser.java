@@ -9,8 +9,8 @@ import com.iqiyi.hcim.entity.BaseMessage;
 
 import debug.DebugLog;
 
+import proto.Envelope;
 import proto.ImMessage;
-import proto.MessageEnvelope;
 
 public final class MessageParser {
 
@@ -24,7 +24,7 @@ public final class MessageParser {
             byte[] bytes = Base64.decode(cloudBody, Base64.NO_PADDING);
 
             try {
-                MessageEnvelope envelope = MessageNano.mergeFrom(new MessageEnvelope(), bytes);
+                Envelope envelope = MessageNano.mergeFrom(new Envelope(), bytes);
 
                 if (envelope.type == 2) {
                     return MessageConverter.toMessage((ImMessage) envelope.payload, sessionName)

@@ -39,7 +39,7 @@ public class QueryCommand extends BaseCommand implements Parcelable {
             jo.put("u", AccountUtils.getUserName(context));
             // Today's date as yyyy-MM-dd, in the device's default time zone and locale.
             jo.put("s", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
-            jo.put("b", HCSDK.INSTANCE.getConfig().appId);
+            jo.put("b", HCSDK.INSTANCE.getConfig().business);
             jo.put("p", "2");
             jo.put("t", "2");
 

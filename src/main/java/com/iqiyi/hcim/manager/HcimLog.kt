@@ -39,6 +39,12 @@ object HcimLog {
     }
 
     @JvmStatic
+    fun info(tag: String, msg: String) {
+        ImLogger.info("Q", "$tag $msg")
+        quill.writeLog("I/$tag", msg)
+    }
+
+    @JvmStatic
     @JvmOverloads
     fun warn(tag: String, msg: String, e: Throwable? = null) {
         ImLogger.warn("Q", "$tag $msg", e)
@@ -48,6 +54,12 @@ object HcimLog {
         } else {
             quill.writeLog("W/$tag", msg)
         }
+    }
+
+    @JvmStatic
+    fun error(tag: String, msg: String, e: Throwable?) {
+        ImLogger.errorWithThrowable("Q", "$tag $msg", e)
+        quill.writeLog("E/$tag", if (e != null) "$msg, ${e.stackTraceToString()}" else msg)
     }
 
     @JvmStatic

@@ -66,7 +66,7 @@ public class BroadcastCenter extends BroadcastReceiver {
                         break;
                     case Intent.ACTION_USER_PRESENT:
                         // Only a foreground unlock clears the restart repeat count.
-                        if (ActivityTracker.isForeground) {
+                        if (ActivityTracker.foreground) {
                             // 前台解锁屏幕
                             HCRestart.INSTANCE.resetRepeatCount();
                             HeartbeatState.onForegroundUnlock();
@@ -90,8 +90,8 @@ public class BroadcastCenter extends BroadcastReceiver {
                                 HcimLog.debugIfAllowed("ConnectionStateHandler", "onNetworkDisconnected");
                                 // On every disconnect path, state 6001 is moved to 6002. Other
                                 // states are left as they are.
-                                if (stateHandler.getState() == 6001) {
-                                    stateHandler.setState(6002);
+                                if (stateHandler.getLoginState() == 6001) {
+                                    stateHandler.updateState(6002);
                                 }
                             } else {
                                 // This is read before the flag is set, so it is false only for the
@@ -106,8 +106,8 @@ public class BroadcastCenter extends BroadcastReceiver {
                                         ConnectionStateHandler stateHandler = ConfigHolder.config;
                                         // The state change happens before the heartbeat update and
                                         // the ping below.
-                                        if (stateHandler.getState() == 6001) {
-                                            stateHandler.setState(6002);
+                                        if (stateHandler.getLoginState() == 6001) {
+                                            stateHandler.updateState(6002);
                                         }
                                     }
                                     HeartbeatState.onNetworkConnected();
@@ -116,8 +116,8 @@ public class BroadcastCenter extends BroadcastReceiver {
                                     HeartbeatState.onNetworkDisconnected();
                                     ConnectionStateHandler stateHandler = ConfigHolder.config;
                                     HcimLog.debugIfAllowed("ConnectionStateHandler", "onNetworkDisconnected");
-                                    if (stateHandler.getState() == 6001) {
-                                        stateHandler.setState(6002);
+                                    if (stateHandler.getLoginState() == 6001) {
+                                        stateHandler.updateState(6002);
                                     }
                                 }
                             }

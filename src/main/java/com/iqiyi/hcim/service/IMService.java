@@ -2,7 +2,6 @@ package com.iqiyi.hcim.service;
 
 import app.im.callbacks.DispatchRunnable;
 import app.im.callbacks.ServiceState2;
-import app.chat.util.ChatUtils;
 import app.common.ImLogger;
 import app.config.ConfigHolder;
 import app.debug.EvvolioLog;
@@ -20,7 +19,6 @@ import com.iqiyi.hcim.core.im.HCSDK;
 import com.iqiyi.hcim.core.im.HCSender;
 import com.iqiyi.hcim.entity.BaseCommand;
 import com.iqiyi.hcim.entity.BaseNotice;
-import com.iqiyi.im.core.utils.NoticeUtils;
 
 import logging.ErrorReporter;
 
@@ -73,9 +71,7 @@ public class IMService extends Service implements HCReceiver.ReceiveListener, HC
 
                 JobManagerUtils.postRunnable(new NoticeDispatchTask(notice), 1, 0L, "", "ChatHandler::sendNoticeMsgToSaveLogThread");
 
-                if (ChatUtils.isEmptyOrPaopao(notice.getBusiness())) {
-                    NoticeUtils.handleCustomNotice(notice);
-                }
+                // Custom handling of empty-business and paopao notices (NoticeUtils.handleCustomNotice) is not in the tree.
                 ImLogger.debug("IMService", "onNoticeReceive over.");
                 return true;
             }

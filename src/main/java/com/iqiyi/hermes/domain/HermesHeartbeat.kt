@@ -33,7 +33,8 @@ class HermesHeartbeat {
     var lastPingTime = 0L
 
     val shortPingInterval = 90.seconds
-    private val longPingInterval = 3.minutes
+    // EXPLORE lengthens the interval by this much per successful ping.
+    val exploreStep = 3.minutes
 
     val scope = CoroutineScope(Dispatchers.Default)
     val lock = Any()
@@ -199,8 +200,8 @@ class HermesHeartbeat {
             6000 -> {
                 // With pinging disabled the result is true without touching the network, so the
                 // success broadcast still fires.
-                if (HCSDK.getConfig().pingEnabled) {
-                    Connector.ping()
+                if (HCSDK.config.alwaysKeepAlive) {
+                    Connector.INSTANCE.ping()
                 } else {
                     true
                 }
@@ -210,9 +211,9 @@ class HermesHeartbeat {
                 // A VALID login whose config.state is also 6001 uses the IM ping. Otherwise it
                 // falls back to the plain ping, if enabled.
                 if (config.state == 6001) {
-                    Connector.pingIm()
-                } else if (HCSDK.getConfig().pingEnabled) {
-                    Connector.ping()
+                    Connector.INSTANCE.pingIm()
+                } else if (HCSDK.config.alwaysKeepAlive) {
+                    Connector.INSTANCE.ping()
                 } else {
                     true
                 }
@@ -240,9 +241,9 @@ class HermesHeartbeat {
             AppBroadcaster.sendBroadcast(context, "com.iqiyi.hotchat.connect.ping.timeout")
         }
         // Reconnect and restart are checked separately, so one failure can trigger both.
-        if (config.canReconnect()) {
+        if (config.isLoggedOut()) {
             HcimLog.error(TAG, "onPingFailure, connect socket", null)
-            Connector.connectSocket()
+            Connector.INSTANCE.connectSocket()
         }
         // This is read again after the downgrade above. A failed VALID login restarts here, and so
         // does one that was already INVALID.

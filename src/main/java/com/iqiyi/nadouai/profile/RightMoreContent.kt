@@ -16,8 +16,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.iqiyi.nadouai.R
-import com.velreren.video.qyui.appTypography
-import icons.Icon
+import com.velreren.video.qyui.ThemeLocals
+import app.topbar.Icon
 
 /**
  * Returns a BoxScope lambda, so it must run inside a Box. The row is centred in that box, 30dp
@@ -42,7 +42,7 @@ fun RightMoreContent(text: String): @Composable BoxScope.() -> Unit = {
         Spacer(modifier = Modifier.width(5.dp))
         BasicText(
             text = text,
-            style = appTypography().labelStyle.copy(
+            style = ThemeLocals.LocalTextStyles.current.labelStyle.copy(
                 color = Color(0xFF14161A),
                 fontWeight = FontWeight.Bold,
             ),

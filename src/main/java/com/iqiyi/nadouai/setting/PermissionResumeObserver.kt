@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import diagnostics2.DeviceInfoReporter
 
 /**
  * Mirrors camera, media and audio permission results into Compose state so the UI recomposes when
@@ -27,7 +28,7 @@ class PermissionResumeObserver(
                 context,
                 Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED
-            extraState.value = hasMediaPermission(context)
+            extraState.value = DeviceInfoReporter.hasPermission(1, context)
             recordAudioState.value = ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.RECORD_AUDIO

@@ -38,7 +38,7 @@ import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import account.finger.AgreeClickListener;
 import account.finger.FingerLoginHelper;
 
-import fingerlogin.FingerLoginApi;
+import fingerprint.FingerprintLogin;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -169,7 +169,7 @@ public class LiteOtherLoginView extends PRL {
                 String token = PassportUtil.getFingerUserId();
                 String pwd = PassportUtil.getFingerPhone();
                 pActivity.showLoadingMessage(pActivity.getString(R.string.psdk_loading_wait), true);
-                FingerLoginApi.requestLogin(
+                FingerprintLogin.requestLogin(
                         token,
                         new FingerLoginHelper(pActivity, pwd,
                                 false, true));

@@ -3288,7 +3288,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     willCompletionListener.onWillCompletion()
                 }
                 playerModel.stopPlayback(false)
-                (playerModel.adDataHolder.adSourceRepository as SparseArray<*>).clear()
+                (playerModel.adDataHolder.value as SparseArray<*>).clear()
                 val completionListener = playerModel.videoViewListener
                 if (completionListener != null) {
                     completionListener.onCompletion()
@@ -3761,7 +3761,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
     /**
      * Resizes the video first, then, outside cast mode, tells every layer and helper about the new
-     * viewport. In cast mode only the resize and screenMode update run.
+     * viewport. In cast mode only the resize and viewport mode update run.
      */
     override fun onPlayViewportChanged(viewportChangeInfo: ViewportChangeInfo) {
         if (viewportChangeInfo.needChangeVideoSize) {
@@ -3783,9 +3783,9 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     viewportChangeInfo.width, viewportChangeInfo.height, 1, 0
                 )
             }
-            // Recorded only when a resize was requested, so screenMode is left unchanged
+            // Recorded only when a resize was requested, so the viewport mode is left unchanged
             // otherwise.
-            playerModel.screenMode = viewportChangeInfo.viewportMode
+            playerModel.videoViewStatus.playViewportMode = viewportChangeInfo.viewportMode
         }
         if (!isCastMode()) {
             hideSeekView()
@@ -4986,7 +4986,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             if (videoView2 != null && destroyPlayer && !isSharedBackingView) {
                 videoView2.onActivityDestroyed()
             }
-            (playerController!!.adDataHolder.dataMap as SparseArray<*>).clear()
+            (playerController!!.adDataHolder.value as SparseArray<*>).clear()
             playerController!!.pendingCallbacks.clear()
         }
         if (landscapePresenter != null) {
@@ -5757,7 +5757,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
     override fun setPageDataRepository(componentHolder: ComponentHolder?) {
         if (playerController != null) {
-            playerController!!.pageDataRepository = componentHolder
+            playerController!!.componentHolder = componentHolder
         }
     }
 
@@ -5979,7 +5979,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 videoView.setAdClickedListener(playerController)
                 val adFacade = QYAdFacade.getAdFacade(videoView)
                 if (adFacade != null) {
-                    adFacade.setAdDefaultListener(playerController!!.adEventBridge)
+                    adFacade.setAdDefaultListener(playerController!!.qiyiAdListener)
                 }
             }
         }

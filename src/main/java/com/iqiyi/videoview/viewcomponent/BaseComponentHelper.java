@@ -41,7 +41,6 @@ public enum BaseComponentHelper implements
         return view == null || (view == DEFAULT_COMPONENT);
     }
 
-    @Override
     public void modifyConfig(long config) {
 
     }
@@ -61,22 +60,18 @@ public enum BaseComponentHelper implements
 
     }
 
-    @Override
     public Object getPresenter() {
         return null;
     }
 
-    @Override
     public boolean isShowing() {
         return false;
     }
 
-    @Override
     public void show() {
 
     }
 
-    @Override
     public void show(boolean fade) {
 
     }
@@ -85,12 +80,10 @@ public enum BaseComponentHelper implements
 
     }
 
-    @Override
     public void hide() {
 
     }
 
-    @Override
     public void hide(boolean fade) {
 
     }
@@ -105,7 +98,6 @@ public enum BaseComponentHelper implements
 
     }
 
-    @Override
     public void onVideoSizeChanged() {
 
     }
@@ -115,7 +107,6 @@ public enum BaseComponentHelper implements
 
     }
 
-    @Override
     public boolean isLockScreenViewShowing() {
         return false;
     }

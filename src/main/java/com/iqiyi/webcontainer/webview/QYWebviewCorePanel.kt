@@ -18,7 +18,6 @@ import android.os.Looper
 import android.text.Spannable
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
-import android.view.GestureDetector
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -55,9 +54,6 @@ import dorvodex.DorvoDexImpl
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.iqiyi.qywebcontainer.R
-import com.iqiyi.videoview.player.VideoViewConfig
-import com.iqiyi.videoview.viewconfig.MaskLayerConfigBuilder
-import com.iqiyi.videoview.viewconfig.OptionMoreConfigBuilder
 import com.iqiyi.webcontainer.commonwebview.CommonWebView
 import com.iqiyi.webcontainer.conf.CommonWebViewConfiguration
 import com.iqiyi.webcontainer.dependent.CommonLifecycles
@@ -200,10 +196,6 @@ import app.ui.widget.DownloadButtonView2
 import app.ui.widget.DownloadButtonView3
 import app.ui.widget.MetaInfoStateListener
 import app.ui.widget.MetaInfoView
-import player.bridge.AdListenerBridge
-import player.bridge.PlayerClickHandler
-import player.bridge.PlayerEventBridge
-import player.bridge.OrientationPlayerView
 import player.bridge.WebVideoView
 import web.widget.CoverImageWidget
 import coverview.NativeCoverView
@@ -2898,33 +2890,8 @@ open class QYWebviewCorePanel : WebContainerView
 					{
 						// the web video widget; the player state fields of the widget start at their defaults
 						val videoWidget = WebVideoView(widgetContext)
-						videoWidget.playStarted = false
-						videoWidget.mute = false
-						videoWidget.autoPlay = true
-						videoWidget.loop = false
 						videoWidget.widgetIndex = widgetIndex
-						videoWidget.videoView = OrientationPlayerView(videoWidget.context)
-						val config = VideoViewConfig()
-						val builder = MaskLayerConfigBuilder()
-						builder.disableAll()
-						builder.hotPageMode(true)
-						builder.immersiveMode(true)
-						config.maskLayerConfig(builder.build())
-						config.optionMoreConfig(
-							OptionMoreConfigBuilder().disableAll().autoSkip(true).autoOff(true)
-								.build()
-						)
-						videoWidget.videoViewConfig = config
-						videoWidget.videoView.configureVideoView(config)
-						videoWidget.videoView.onActivityCreate()
-						videoWidget.videoView.setBackgroundColor(-16777216)
-						videoWidget.videoView.setQiyiAdListener(AdListenerBridge(videoWidget))
-						videoWidget.videoView.setPlayerComponentClickListener(PlayerClickHandler(videoWidget))
-						val eventBridge = PlayerEventBridge(videoWidget)
-						videoWidget.jsCallback = eventBridge
-						videoWidget.videoView.setVideoViewListener(eventBridge)
-						videoWidget.addView(videoWidget.videoView, ViewGroup.LayoutParams(-1, -1))
-						videoWidget.gestureDetector = GestureDetector(videoWidget.context, videoWidget.GestureListener())
+						videoWidget.init()
 						createdWidget = videoWidget
 					} else if ("custom-cover-image" == viewName)
 					{

@@ -138,7 +138,7 @@ open class QYControlIcon constructor(
             3 -> colorTokens = getToken().aliColorIconAnti
             4 -> colorTokens = getToken().iconColorForVariant4()
             5 -> colorTokens = getToken().iconColorForVariant5()
-            12 -> colorTokens = getToken().iconColorForVariant12()
+            12 -> colorTokens = getToken().aliColorIconQuaternary
         }
 
         val color = if (this.iconColor == 0) colorTokens.resolveColor(mode) else this.iconColor

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 import ui.ar.BackClickListener;
 import ui.ar.SkinTypeConfig;
 import com.velreren.scan.R;
-import app.skin.DefaultSkinConfig;
 import statusbar.StatusBarUtils;
 
 import org.velreren.video.qyskin.config.SkinType;
@@ -33,7 +32,7 @@ public class ArAdvertiseActivity extends FragmentActivity {
         setContentView(R.layout.ar_advertise_demo_layout);
         final SkinTitleBar titleBar = (SkinTitleBar) findViewById(R.id.phoneTitleLayout);
         titleBar.setNeedUI2020(true);
-        titleBar.onSkinUpdate(new DefaultSkinConfig());
+        titleBar.onSkinUpdate(new SkinTypeConfig(SkinType.TYPE_DEFAULT));
         titleBar.setOnLogoClickListener(new BackClickListener(this));
         titleBar.setTitle("广告");
         // init() is bound to the status_bar_mask view and is paired with destroy() in onDestroy.

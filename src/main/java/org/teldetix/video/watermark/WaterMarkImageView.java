@@ -94,6 +94,7 @@ public class WaterMarkImageView extends AppCompatImageView {
     public boolean isInPipMode = false;
     public int pipRatio = 0;
     public int pipWidth = 0;
+    public int pipHeight = 0;
     public int currentWaterMarkIndex = -1;
 
     private static final String WATER_MARK_TAG = "PLAY_SDK_WATER_MARK";

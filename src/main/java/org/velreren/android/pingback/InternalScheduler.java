@@ -23,7 +23,6 @@ import org.velreren.android.pingback.utils.PingbackDbUtils;
 import org.velreren.android.pingback.utils.PingbackHelper;
 import org.velreren.net.exception.HttpException;
 
-import executor.DataSourceHolder;
 import pingback.executor.PingbackExecutorUtil;
 import pingback.executor.PingbackTask;
 import app.license.LicenseChecker;
@@ -77,12 +76,11 @@ public final class InternalScheduler {
             }
         }
         this.engine = PingbackEngine.instance;
-        // The stores are created once and shared. Publishing them to DataSourceHolder and to the
-        // engine lets later schedulers reuse them instead of opening new ones.
+        // The stores are created once and shared. Publishing them to the engine lets later
+        // schedulers reuse them instead of opening new ones.
         SqliteStore sqlite = this.engine.sqliteStore;
         if (sqlite == null) {
             sqlite = new SqliteStore(context);
-            DataSourceHolder.sqliteStore = sqlite;
             this.engine.sqliteStore = sqlite;
         }
         MmkvPingbackDataSource mmkv = this.engine.mmkvStore;
@@ -98,7 +96,6 @@ public final class InternalScheduler {
             }
             MmkvPingbackDataSource dataSource = new MmkvPingbackDataSource();
             this.mmkvStore = dataSource;
-            DataSourceHolder.mmkvStore = dataSource;
             this.engine.mmkvStore = dataSource;
             // The MMKV store is only used when MMKV is available
             if (!MmkvInitState.isMmkvInitError()) {
@@ -313,7 +310,7 @@ public final class InternalScheduler {
             @Override
             public void run() {
                 NetworkCallback res = InternalScheduler.this.sendCallback;
-                InternalScheduler.this.monitorManager.onSchedule(pingback, from);
+                InternalScheduler.this.monitorManager.onRetry(pingback, from);
                 List<Pingback> pendingResult = null;
                 switch (from) {
                     case 0:
@@ -640,7 +637,7 @@ public final class InternalScheduler {
             checkLaunchPingback(InternalScheduler.this, false, list);
             ScheduleManager schedule = alarmScheduler;
             PingbackMonitorManager component = monitorManager;
-            component.onSendComplete(list);
+            component.onBatchFailed(list);
             if (list != null && !list.isEmpty()) {
                 List<Pingback> reSendPingbacks = new ArrayList<>();
                 long nextTimeStamp = 0;
@@ -668,7 +665,7 @@ public final class InternalScheduler {
                                 PingbackLog.info(TAG, "handleError#cleanPingback");
                             }
                         }
-                        component.onDrop(pb, 5000);
+                        component.onFailed(pb, 5000);
                     } else {
                         // nextTimeStamp is the latest target time among pingbacks not dropped for
                         // age. It is read before updateSendTargetTime moves it, and is used to
@@ -712,14 +709,14 @@ public final class InternalScheduler {
                                     reSendPingbacksNextTimeStamp = timeStamp;
                                 }
                             } else {
-                                component.onDrop(pb, 1001);
+                                component.onFailed(pb, 1001);
                                 if (PingbackLog.isEnabled()) {
                                     String error = err == null ? "" : err.getMessage();
                                     PingbackLog.debug(TAG, "Drop pingback after retry ", pb, ", ", error);
                                 }
                             }
                         } else {
-                            component.onDrop(pb, 1000);
+                            component.onFailed(pb, 1000);
                             if (PingbackLog.isEnabled()) {
                                 String error2 = err == null ? "" : err.getMessage();
                                 PingbackLog.debug(TAG, "Drop pingback due to request failure. ", pb, ", ", error2);

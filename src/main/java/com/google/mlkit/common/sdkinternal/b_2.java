@@ -147,7 +147,7 @@ public final class b_2 {
 
     /**
      * Static a selects the loader. true uses SoLoader's NativeLoader; false uses
-     * SystemLibLoader. Either way the message is recorded and logged at error level.
+     * SystemLibLoader. Either way the message is logged at error level.
      */
     public static void f(String libName) {
         String message = null;
@@ -159,13 +159,11 @@ public final class b_2 {
             sb.append(":");
             sb.append(loaded);
             message = sb.toString();
-            FLog.addCommonMsg(message);
         } else {
             NativeLibLoader.loadLibrary(libName);
             StringBuilder sb2 = new StringBuilder("use System.loadLibrary load ");
             sb2.append(libName);
             message = sb2.toString();
-            FLog.addCommonMsg(message);
         }
         FLog.e("SoLoaderWrap", message);
     }

@@ -32,12 +32,12 @@ class PMPublishActivity : ScreenAwareFragmentActivity(), View.OnClickListener,
     KeyboardUtils.KeyboardChangeListener {
 
     private var inputLayout: View? = null
-    private var lengthText: TextView? = null
+    @JvmField var lengthText: TextView? = null
     private var bgLayout: View? = null
     private var bottomLayout: View? = null
     private var publishButton: TextView? = null
     @JvmField var contentEdit: EditText? = null
-    private val maxLength = 50
+    @JvmField val maxLength = 50
     private var keyboardVisible = false
     private var keyboardHeight = 0
     private var keyboardHelper: KeyboardUtils.KeyboardStatusListener? = null

@@ -19,7 +19,7 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                HCSDK.initProcess((HCConfig) this.target, (Context) this.argument);
+                HCSDK.runInit((HCConfig) this.target, (Context) this.argument);
                 return;
             default:
                 PacketListener listener = (PacketListener) this.target;

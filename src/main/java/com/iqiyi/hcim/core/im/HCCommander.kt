@@ -100,7 +100,7 @@ enum class HCCommander {
                 val ver = config.clientVersion
                 val domain = config.business
                 val deviceId = HCConfig.deviceId
-                DeviceKickoff.Api.kickoff(appType, atoken, userId, ver, domain, deviceId, target)
+                DeviceKickoff.InstanceHolder.instance.kickoffDevice(appType, atoken, userId, ver, domain, deviceId, target)
             } catch (e: Exception) {
             }
         }
@@ -132,7 +132,7 @@ enum class HCCommander {
                 }
                 val formBody = formBodyBuilder.build()
                 val resultStr = DeviceKickoff.postApi("device/onlinelist", formBody)
-                HttpResult.parse(JSONObject(resultStr), OnlineDeviceListParser())
+                HttpResult.parse(resultStr, OnlineDeviceListParser())
             } catch (e: Exception) {
             }
         }
@@ -234,7 +234,7 @@ enum class HCCommander {
             }
             val formBody = formBodyBuilder.build()
             val resultStr = DeviceKickoff.postApi("revoke.action", formBody)
-            val httpResult = HttpResult.parse(JSONObject(resultStr), StoreIdParser())
+            val httpResult = HttpResult.parse(resultStr, StoreIdParser())
             httpResult.domain = "0"
             code = httpResult.code
 

@@ -69,10 +69,10 @@ public final class HCConfig {
                 json.put("resource", resource);
             }
             if (!alwaysKeepAlive) {
-                json.put("isAlwaysKeepAlive", alwaysKeepAlive);
+                json.put("alwaysKeepAlive", alwaysKeepAlive);
             }
             if (authType != null) {
-                json.put("AuthType", authType.toString());
+                json.put("authType", authType.name());
             }
             if (heartbeatPeriod > 0) {
                 json.put("heartbeatPeriod", heartbeatPeriod);

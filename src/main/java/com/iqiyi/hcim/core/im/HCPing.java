@@ -128,7 +128,7 @@ public enum HCPing implements HermesHeartbeat.OnStateChangedListener {
             return;
         }
 
-        long connectedTime = ConfigHolder.config.connectStartTime;
+        long connectedTime = ConfigHolder.config.lastUpdate;
         // Both times come from elapsedRealtime, so they are comparable only within one boot.
         long currentTime = SystemClock.elapsedRealtime();
         long abs = currentTime - connectedTime;

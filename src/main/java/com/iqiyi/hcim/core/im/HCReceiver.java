@@ -3,7 +3,7 @@ package com.iqiyi.hcim.core.im;
 import android.content.Context;
 import android.text.TextUtils;
 
-import callback.ImCallback;
+import app.im.model.IMServiceInitHelper;
 import app.common.AccountUtils;
 import app.common.ImLogger;
 import app.common.PrefsStore;
@@ -24,7 +24,6 @@ import com.iqiyi.hcim.entity.RevokeCommand;
 import com.iqiyi.hcim.entity.UploadCommand;
 import com.iqiyi.hcim.manager.HcimLog;
 import com.iqiyi.hcim.service.IMService;
-import com.iqiyi.nexus.packet.Message;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -84,6 +83,9 @@ public enum HCReceiver implements Connector.QimMessageListener {
 
     public interface ReceiveListener {
 
+        boolean onCommandReceive(BaseCommand command);
+
+        boolean onNoticeReceive(BaseNotice notice);
     }
 
     /**
@@ -235,7 +237,7 @@ public enum HCReceiver implements Connector.QimMessageListener {
         try {
             ImLogger.debug("IMService", "onErrorReceive.");
             try {
-                ImCallback callback = IMService.callbacks.errorCallback;
+                IMServiceInitHelper callback = IMService.binder.messageListener;
                 if (callback != null) {
                     callback.onErrorReceive(error);
                 }
@@ -270,7 +272,7 @@ public enum HCReceiver implements Connector.QimMessageListener {
         try {
             ImLogger.debug("IMService", "onMessageReceive.");
             try {
-                ImCallback callback = IMService.callbacks.messageCallback;
+                IMServiceInitHelper callback = IMService.binder.messageListener;
                 if (callback != null) {
                     callback.onMessageReceive(message);
                     ImLogger.debug("IMService", "onMessageReceive over.");
@@ -330,7 +332,7 @@ public enum HCReceiver implements Connector.QimMessageListener {
         HcimLog.debug(TAG, "onSignalReceived, signal: " + signal);
 
         // The ack goes out before any filtering, so dropped or duplicate signals are still acked.
-        processSignalAck(signal.messageId, 0);
+        processSignalAck(signal.sessionId, 0);
         HCSDK hcsdk = HCSDK.INSTANCE;
         if (hcsdk.getConfig() != null) {
             String deviceId = HCConfig.deviceId;
@@ -338,7 +340,7 @@ public enum HCReceiver implements Connector.QimMessageListener {
                 ImLogger.errorDeprecated("[onSignalReceived] deviceId is empty.", null);
                 return;
             }
-            String[] deviceIds = signal.deviceIds;
+            String[] deviceIds = signal.tags;
             // A null or empty device list addresses every device. Otherwise this device's id must
             // be in the list.
             if (deviceIds != null && deviceIds.length != 0) {
@@ -356,14 +358,14 @@ public enum HCReceiver implements Connector.QimMessageListener {
             }
 
             // Only the exact value 1 lets the signal through.
-            boolean hasNotifyChild = signal.notifyChild == 1;
+            boolean hasNotifyChild = signal.status == 1;
             if (!hasNotifyChild) {
                 // 不通知子设备，不做回调
                 return;
             }
 
             Context context = HCSDK.INSTANCE.getSDKContext();
-            String messageId = signal.messageId;
+            String messageId = signal.sessionId;
             boolean isRepeat = false;
             // A signal without a message id is never checked for duplicates and is always
             // published.
@@ -414,15 +416,14 @@ public enum HCReceiver implements Connector.QimMessageListener {
                         "filterMessage messageId = " + messageId + " result = " + isRepeat);
             }
             if (!isRepeat) {
-                ImLogger.debug("[publicSignal] signal: " + signal.messageId);
+                ImLogger.debug("[publicSignal] signal: " + signal.sessionId);
                 AccountInfo accountInfo = new AccountInfo();
-                accountInfo.toId = signal.toId;
-                accountInfo.business = signal.business;
-                accountInfo.content = signal.content;
-                accountInfo.fromId = signal.fromId;
-                accountInfo.messageId = signal.messageId;
-                accountInfo.timestamp = signal.timestamp;
-                accountInfo.extra = signal.extra;
+                accountInfo.avatar = signal.deviceId;
+                accountInfo.email = signal.token;
+                accountInfo.nickname = signal.userName;
+                accountInfo.account = signal.sessionId;
+                accountInfo.registerTime = signal.createTime;
+                accountInfo.lastLoginTime = signal.expireTime;
                 publishSignal(accountInfo);
             }
         } else {
@@ -433,17 +434,17 @@ public enum HCReceiver implements Connector.QimMessageListener {
     private void publishSignal(AccountInfo accountInfo) {
         try {
             // Delivery needs a listener set through build, even though the callback itself comes
-            // from IMService.callbacks.
+            // from IMService.binder.
             if (listener != null) {
                 ImLogger.debug("IMService", "onSignalReceive.");
                 try {
-                    ImCallback callback = IMService.callbacks.signalCallback;
+                    IMServiceInitHelper callback = IMService.binder.messageListener;
                     if (callback != null) {
                         callback.onSignalReceive(accountInfo);
                         ImLogger.debug("IMService", "onSignalReceive over.");
                         return;
                     }
-                    ImLogger.warn("IMService", "onSignalReceive, ImCallback is null.");
+                    ImLogger.warn("IMService", "onSignalReceive, ImCallback is null.", null);
                 } catch (Exception e) {
                     ImLogger.warn("IMService", "onSignalReceive, exception.", e);
                 }
@@ -454,23 +455,6 @@ public enum HCReceiver implements Connector.QimMessageListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    /**
-     * 解析 XML 消息
-     *
-     * @param packet  {@code Message}
-     * @param isStore 是否为存储消息
-     * @return {@code BaseMessage}
-     */
-    public BaseMessage parseXmlMessage(Message packet, boolean isStore) {
-        BaseMessage message = convertMessage(packet, isStore);
-        // A body that parses as a revoke replaces the converted message.
-        BaseCommand revokeCommand = parseRevokeCommand(message);
-        if (revokeCommand != null) {
-            message = revokeCommand;
-        }
-        return message;
     }
 
     /**
@@ -533,130 +517,6 @@ public enum HCReceiver implements Connector.QimMessageListener {
         }
 
         return null;
-    }
-
-    /**
-     * 消息转换
-     *
-     * @param packet  {@code Message}
-     * @param isStore 是否为存储消息
-     * @return {@code BaseMessage}
-     */
-    private BaseMessage convertMessage(Message packet, boolean isStore) {
-        Message.Type type = Message.Type.normal;
-        // 此处总是抛出 NullPointerException
-        throw null;
-    }
-
-    /**
-     * 将协议内的消息抽象为一类消息，并抛出
-     *
-     * @param packet {@code Message}
-     */
-    public void processMessage(Message packet) {
-        BaseMessage message = parseXmlMessage(packet, false);
-
-        boolean sendAck;
-        if (message instanceof HCReceiver$MessageResult$NeedAckFalse) {
-            sendAck = false;
-        } else if (message instanceof HCReceiver$MessageResult$NeedAckTrue) {
-            sendAck = true;
-        } else if (message instanceof BaseCommand) {
-            // 将指令类型的消息不进行存储，并抛出
-            sendAck = publishCommand((BaseCommand) message);
-        } else {
-            sendAck = publishMessage(message);
-        }
-
-        if (sendAck) {
-            throw null;
-        }
-    }
-
-    /**
-     * 将协议内的消息抽象为一类消息，并抛出<br>
-     * 该方法用于存储消息的解析
-     *
-     * @param packet  {@code Message}
-     * @param isStore 是否为存储消息
-     */
-    public void processMessage(Message packet, boolean isStore) {
-        BaseMessage message = parseXmlMessage(packet, isStore);
-
-        boolean sendAck = true;
-        if (message instanceof HCReceiver$MessageResult$NeedAckFalse) {
-            sendAck = false;
-        } else if (message instanceof HCReceiver$MessageResult$NeedAckTrue) {
-            sendAck = true;
-        } else if (message instanceof BaseCommand) {
-            // 将指令类型的消息不进行存储，并抛出
-            sendAck = publishCommand((BaseCommand) message);
-        } else {
-            sendAck = publishMessage(message);
-        }
-
-        // Messages parsed from storage never reach the ack step.
-        if (sendAck && !isStore) {
-            throw null;
-        }
-    }
-
-    /**
-     * 错误消息转换
-     *
-     * @param packet {@code Message}
-     * @return {@code BaseMessage}
-     */
-    private BaseMessage convertErrorMessage(Message packet) {
-        BaseMessage error = new HCReceiver$MessageResult$NeedAckTrue();
-        return error;
-    }
-
-    /**
-     * 群消息转换
-     *
-     * @param packet  {@code Message}
-     * @param isStore 是否为存储消息
-     * @return {@code BaseMessage}
-     */
-    private BaseMessage convertGroupMessage(Message packet, boolean isStore) {
-        BaseMessage message = new HCReceiver$MessageResult$NeedAckTrue();
-        return message;
-    }
-
-    /**
-     * 私聊消息转换
-     *
-     * @param packet  {@code Message}
-     * @param isStore 是否为存储消息
-     * @return {@code BaseMessage}
-     */
-    private BaseMessage convertPrivateMessage(Message packet, boolean isStore) {
-        BaseMessage message = new HCReceiver$MessageResult$NeedAckTrue();
-        return message;
-    }
-
-    /**
-     * 回执消息转换
-     *
-     * @param packet {@code Message}
-     * @return {@code BaseMessage}
-     */
-    private BaseMessage convertReceiptMessage(Message packet) {
-        BaseMessage message = new HCReceiver$MessageResult$NeedAckTrue();
-        return message;
-    }
-
-    /**
-     * 同步消息转换
-     *
-     * @param packet  {@code Message}
-     * @param isStore 是否为存储消息
-     * @return {@code BaseMessage}
-     */
-    private BaseMessage convertSyncMessage(Message packet, boolean isStore) {
-        BaseMessage message = new HCReceiver$MessageResult$NeedAckTrue();
-        return message;
     }
 
 }

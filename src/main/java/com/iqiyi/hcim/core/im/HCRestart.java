@@ -52,19 +52,19 @@ public enum HCRestart {
             try {
                 // With no cached hosts there is nothing to connect to. The flag is cleared first,
                 // so continue exits the while check.
-                if (TextUtils.isEmpty(DomainManager.resolveHosts().cachedHosts)) {
+                if (TextUtils.isEmpty(DomainManager.resolveHosts().connector)) {
                     this.needToLoopRestart = false;
                     continue;
                 }
                 ConnectionStateHandler stateHandler = ConfigHolder.config;
                 // When logged out, an existing successful login is dropped before reconnecting.
-                // Another pass follows only when connectSocket().a is false.
+                // Another pass follows only when connectSocket() did not succeed.
                 if (stateHandler.isLoggedOut()) {
                     if (Connector.INSTANCE.isQimLoginSuccess()) {
                         Connector.INSTANCE.disconnect();
                     }
                     HcimLog.info(TAG, "asyncRestart, connect socket.");
-                    needRestart = !Connector.INSTANCE.connectSocket().a;
+                    needRestart = !Connector.INSTANCE.connectSocket().getSuccess();
                 } else {
                     // When not logged out, only login state 6002 forces a disconnect and another
                     // pass.

@@ -88,7 +88,7 @@ object HCSender {
                 ImLogger.debug("IMService", "getSortedSendingMessages.")
                 var sendingMessages: List<BaseMessage>? = null
                 try {
-                    if (IMService.callbackHolder.messageCallback != null) {
+                    if (IMService.binder.messageListener != null) {
                         sendingMessages = ArrayList()
                     }
                 } catch (e: Exception) {
@@ -125,7 +125,7 @@ object HCSender {
     }
 
     @Deprecated("")
-    fun revokeMessage(msg: RevokeCommand?, callback: ResultCallback<String>?) {
+    fun revokeMessage(msg: RevokeCommand?, callback: ResultCallback<String?>?) {
         HCCommander.INSTANCE.revokeMessage(msg, callback)
     }
 
@@ -563,7 +563,7 @@ object HCSender {
             }
             ImLogger.debug("IMService", "onMessageSent.")
             try {
-                val callback = IMService.callbackHolder.messageCallback
+                val callback = IMService.binder.messageListener
                 callback?.onMessageSent(msg)
             } catch (e: Exception) {
                 ImLogger.warn("IMService", "onMessageSent, exception.", e)

@@ -20,7 +20,7 @@ public final class ViewColorRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                HCPing.sendTriggerOnChildThread((HermesHeartbeat.Trigger) this.target);
+                HCPing.sendPingOnChildThread((HermesHeartbeat.Trigger) this.target);
                 return;
             default:
                 BaseThemeActivity baseThemeActivity = (BaseThemeActivity) this.target;

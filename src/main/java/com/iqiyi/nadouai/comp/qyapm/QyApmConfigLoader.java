@@ -182,7 +182,7 @@ public final class QyApmConfigLoader {
         QyContext.getAppContext();
         ApmConfig.setNetTcpSampled(QyapmConfig.getInstance().netTcpSampled);
         QyContext.getAppContext();
-        ApmConfig.networkAdapterSampled = QyapmConfig.getInstance().networkAdapterSampled;
+        ApmConfig.flowEnabled = QyapmConfig.getInstance().networkAdapterSampled;
         ApmConfig.setIgnoredPackages(blackList);
         ApmConfig.scanEnabled = netFailRecoverySwitch;
     }
@@ -209,7 +209,7 @@ public final class QyApmConfigLoader {
         final String lowMemoryTrackingSampleRate = QyApmConfigLoader.getStringConfig("pribeno_low_sr", "0");
         // The null default makes a missing list come back as null, hence the null check below.
         final String lowMemoryTrackingAllowList = QyApmConfigLoader.getStringConfig("pribeno_low_list", (String) null);
-        ApmConfig.eventTracked = pribeNoSwitch;
+        ApmConfig.netEnabled = pribeNoSwitch;
         // Double-checked creation on a volatile field. The sampler is built once, so the
         // business-tracking draw stays fixed across policy updates while the other flags follow
         // each update.
@@ -220,9 +220,9 @@ public final class QyApmConfigLoader {
                 }
             }
         }
-        ApmConfig.businessTrackingEnable = PribeNoRateSampler.instance.pribeNoRateSwitch;
-        ApmConfig.lowmemTracked = pribeNoSum;
-        ApmConfig.startupTracked = pribeNoAllError;
+        ApmConfig.dumpEnabled = PribeNoRateSampler.instance.pribeNoRateSwitch;
+        ApmConfig.leakEnabled = pribeNoSum;
+        ApmConfig.traceEnabled = pribeNoAllError;
 
         // Redrawn on every call. A malformed ratio leaves low-memory tracking off.
         try {
@@ -234,12 +234,12 @@ public final class QyApmConfigLoader {
             e.printStackTrace();
         }
 
-        ApmConfig.onlineTracked = filter;
+        ApmConfig.gpuEnabled = filter;
         if (lowMemoryTrackingAllowList != null && !lowMemoryTrackingAllowList.isEmpty()) {
             // Items are added untrimmed on every call, and nothing is ever removed.
             String[] items = lowMemoryTrackingAllowList.split(",");
             if (items.length > 0) {
-                ApmConfig.packages.addAll(Arrays.asList(items));
+                ApmConfig.allowedSet.addAll(Arrays.asList(items));
             }
         }
 
@@ -259,7 +259,7 @@ public final class QyApmConfigLoader {
             e.printStackTrace();
         }
 
-        ApmConfig.netTracked = isWebViewLimitReturnCode;
+        ApmConfig.webviewSwitch = isWebViewLimitReturnCode;
     }
 
     /**

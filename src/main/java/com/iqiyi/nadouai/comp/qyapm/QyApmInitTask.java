@@ -67,7 +67,7 @@ public final class QyApmInitTask implements Runnable {
         String huiduVersion = QyContext.getHuiduVersion();
         // Prefers the huidu version when non-empty, otherwise the client version.
         ApmConfig.setClientVersion(TextUtils.isEmpty(huiduVersion) ? QyContext.getClientVersion(QyContext.getAppContext()) : huiduVersion);
-        ApmConfig.callback = new ApmCallbackImpl();
+        ApmConfig.listener = new ApmCallbackImpl();
         QyApmConfigLoader.applyNetworkMonitorConfig();
         QyApmConfigLoader.applyDebugConfig();
         QyApmConfigLoader.applyPribeNoConfig();

@@ -20,7 +20,7 @@ public final class FocusClearAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        androidx.compose.ui.focus.e_2.a(this.focusManager, false, 1, null);
+        this.focusManager.clearFocus(false);
         this.onAction.invoke();
         return Unit.INSTANCE;
     }

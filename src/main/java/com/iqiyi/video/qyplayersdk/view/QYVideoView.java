@@ -765,7 +765,7 @@ public class QYVideoView {
       messageHandler.movieStartListener = mOnMovieStartListener;
       messageHandler.movieStartWithParamListener = mOnMovieStartWithParamListener;
       if (mPlayerDefaultListener != null) {
-        mQYMediaPlayer.setPlayerDefaultListener(mPlayerDefaultListener);
+        mQYMediaPlayer.setDefaultListener(mPlayerDefaultListener);
       }
     }
   }
@@ -4281,7 +4281,7 @@ public class QYVideoView {
     public QYVideoView setParentAnchor(ViewGroup parentView) {
         mParentView = parentView;
         if (mQYMediaPlayer != null) {
-            mQYMediaPlayer.mParentView = mParentView;
+            mQYMediaPlayer.parentView = mParentView;
             MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
             if (proxy != null) {
                 // Once a player exists, parentView must be non-null, since its context is read
@@ -4373,7 +4373,7 @@ public class QYVideoView {
                     // The same content buy instance goes to the player, its proxy and its callback
                     // holder, so all three refer to one object. With no player it stays only in
                     // the local field.
-                    mQYMediaPlayer.mLanmeVia = mLanmeVia;
+                    mQYMediaPlayer.lanmeVia = mLanmeVia;
                     MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
                     if (proxy != null) {
                         proxy.lanmeVia = mLanmeVia;

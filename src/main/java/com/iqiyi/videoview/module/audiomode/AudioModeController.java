@@ -19,7 +19,6 @@ import app.player3.VideoPlayerModel;
 import debug.DebugLog;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 
 import org.velreren.basecore.widget.ToastUtils;
 import org.velreren.context.QyContext;
@@ -239,8 +238,6 @@ public final class AudioModeController implements IOnMovieStartListener {
             // portrait, landscape and full-screen panels.
             panelHolder.hostUid = new AudioPortraitControlPanel(mActivity, newPresenter);
             AudioLandControlPanel landscapePanel = new AudioLandControlPanel(mActivity, newPresenter);
-            landscapePanel.itemList = new ArrayList<>();
-            landscapePanel.currentIndex = 0;
             panelHolder.userId = landscapePanel;
             panelHolder.cacheKey = new AudioVerticalFullControlPanel(mActivity, newPresenter);
             newPresenter.panelProvider = panelHolder;

@@ -22,7 +22,7 @@ import com.velreren.baselib.utils.StringUtils;
 
 import app.player4.ArgChecker;
 import app.ui2.ContainerHost;
-import app.ui2.PermissionCallback;
+import com.facebook.react.modules.core.PermissionListener;
 import calrovia.host.CalroViaHost;
 import reactroot.AppRootView;
 import reactbase.ReactHostBase;
@@ -37,7 +37,7 @@ import java.util.UUID;
 public abstract class BaseReactView extends FrameLayout implements ContainerHost {
     public final Activity activity;
     public boolean attachedFlag;
-    public PermissionCallback containerListener;
+    public PermissionListener containerListener;
     public DoubleTapReloadRecognizer keyHandler;
     public PermissionResultCallback reactHostHelper;
 

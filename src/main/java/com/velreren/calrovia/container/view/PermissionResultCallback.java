@@ -2,7 +2,7 @@ package com.velreren.calrovia.container.view;
 
 import com.facebook.react.bridge.Callback;
 
-import app.ui2.PermissionCallback;
+import com.facebook.react.modules.core.PermissionListener;
 
 /**
  * Passes a stored permission result to the container listener.
@@ -23,7 +23,7 @@ public final class PermissionResultCallback implements Callback {
 	@Override
 	public final void invoke(final Object... args)
 	{
-		PermissionCallback listener = this.reactView.containerListener;
+		PermissionListener listener = this.reactView.containerListener;
 		if(listener != null)
 		{
 			int requestNum = this.requestCode;

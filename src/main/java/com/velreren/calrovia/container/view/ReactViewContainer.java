@@ -83,6 +83,7 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
     public Subscriber reactEventRegister;
 
     public boolean paused = false;
+    public boolean useDevMenu;
 
     public ActivityHost eventAwareListener;
     public boolean forbidDark = false;

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import androidx.collection.ArrayMap;
 import androidx.collection.SimpleArrayMap;
 
-import com.facebook.react.devsupport.w;
+import com.facebook.react.devsupport.DoubleTapReloadRecognizer;
 import com.velreren.calrovia.base.HostParamsParcel;
 import com.velreren.calrovia.utils.BundleInfo;
 
@@ -263,11 +263,11 @@ public final class SetArgumentsRunnable implements Runnable {
 				{
 					Application app = AppContextHolder.application;
 					String bundlePath = params.bundlePath;
-					if(TextUtils.isEmpty(params.bundleSource) && params.bundleInfo == null)
+					if(TextUtils.isEmpty(params.jsString) && params.bundleInfo == null)
 					{
 						params.bundleInfo = BundleInfo.loadInfo(app, bundlePath);
 					}
-					if(!params.isDebug)
+					if(!params.debugMode)
 					{
 						host = null;
 					}
@@ -292,7 +292,7 @@ public final class SetArgumentsRunnable implements Runnable {
 					{
 						replaceHost:
 						{
-							if(host.isDebug == params.isDebug)
+							if(host.isDebug == params.debugMode)
 							{
 								if(!TextUtils.isEmpty(host.bundlePath) && !TextUtils.equals(host.bundlePath, params.bundlePath))
 								{
@@ -313,7 +313,7 @@ public final class SetArgumentsRunnable implements Runnable {
 						host.destroy();
 						Application app = AppContextHolder.application;
 						String bundlePath = params.bundlePath;
-						if(TextUtils.isEmpty(params.bundleSource) && params.bundleInfo == null)
+						if(TextUtils.isEmpty(params.jsString) && params.bundleInfo == null)
 						{
 							params.bundleInfo = BundleInfo.loadInfo(app, bundlePath);
 						}
@@ -342,8 +342,8 @@ public final class SetArgumentsRunnable implements Runnable {
 				container.onHostResume();
 			}
 			String componentName = params.componentName;
-			boolean isDebug = params.isDebug;
-			container.componentName = componentName;
+			boolean isDebug = params.debugMode;
+			container.mainComponentName = componentName;
 			container.launchOptions = arguments;
 			container.useDevMenu = isDebug;
 			// uniqueID is always written into the launch options, creating them if absent.
@@ -358,7 +358,7 @@ public final class SetArgumentsRunnable implements Runnable {
 				(container.launchOptions = new Bundle()).putString("uniqueID", container.uniqueId);
 			}
 			// An empty componentName fails before any application starts.
-			if(TextUtils.isEmpty(container.componentName))
+			if(TextUtils.isEmpty(container.mainComponentName))
 			{
 				throw new IllegalArgumentException("componentName must not be null");
 			}
@@ -387,10 +387,10 @@ public final class SetArgumentsRunnable implements Runnable {
 			{
 				overlayRequested = 0;
 			}
-			String appName = container.componentName;
+			String appName = container.mainComponentName;
 			if(appName != null && overlayRequested == 0)
 			{
-				container.startApplication(appName, true);
+				container.startApp(appName, true);
 			}
 			// The floating dev menu appears only with developer support and a debug host.
 			if(container.getUseDeveloperSupport() && container.useDevMenu)
@@ -399,7 +399,7 @@ public final class SetArgumentsRunnable implements Runnable {
 				// -2 is WRAP_CONTENT; 8388629 is Gravity.END | CENTER_VERTICAL.
 				menuParams.gravity = 8388629;
 				Context devContext;
-				LinearLayout menuLayout = new LinearLayout(devContext = container.hostContext);
+				LinearLayout menuLayout = new LinearLayout(devContext = container.activity);
 				menuLayout.setOrientation(0);
 				// Alpha 0x33, about 20% opaque, so content stays visible beneath the menu.
 				menuLayout.setBackgroundColor(Color.parseColor("#337abcfa"));
@@ -435,7 +435,7 @@ public final class SetArgumentsRunnable implements Runnable {
 				menuButton.setOnClickListener(new DevMenuClickListener(container));
 				container.addView(menuLayout, menuParams);
 			}
-			container.devHelper = new w();
+			container.keyHandler = new DoubleTapReloadRecognizer();
 			BundleInfo bundleInfo = container.hostParams.bundleInfo;
 			if(bundleInfo != null)
 			{

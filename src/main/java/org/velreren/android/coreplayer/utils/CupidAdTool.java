@@ -16,13 +16,13 @@ import com.velreren.baselib.utils.NumberUtils;
 import com.velreren.baselib.utils.StringUtils;
 import com.velreren.baselib.utils.device.DeviceUtil;
 
-import appinfo.PackageUtils;
+import app.util.AppVersionUtils;
 import debug.DebugLog;
-import deviceinfo.DeviceInfoHelper;
+import app.executor.SdkUtils;
 import player.params.PlayerParams;
 import player.log.PlayerLog;
 import app.privacy.DeviceIdentity;
-import screen.ScreenUtils;
+import app.display.ScreenUtils2;
 import app.fingerprint.PlayerSwitches;
 
 import java.io.File;
@@ -252,7 +252,7 @@ public class CupidAdTool {
                         SharedPrefsHelper.getString(QyContext.getAppContext(), "KEY_AD_TESTGROUP", ""));
 
             jobject.put("resolution",
-                        ScreenUtils.getResolution(QyContext.getAppContext(), ","));
+                        ScreenUtils2.getResolution(QyContext.getAppContext(), ","));
             jobject.put("phone_manufacturer",Build.BRAND);
             jobject.put("gray_app_version",QyContext.getHuiduVersion());
 
@@ -267,7 +267,7 @@ public class CupidAdTool {
                             // most once per process unless it throws.
                             if (DeviceUtil.hasHarmonyFaManager == null) {
                                 try {
-                                    DeviceUtil.hasHarmonyFaManager = PackageUtils.isAppInstalled(context, "com.huawei.ohos.famanager");
+                                    DeviceUtil.hasHarmonyFaManager = AppVersionUtils.isAppInstalled(context, "com.huawei.ohos.famanager");
                                 } catch (Throwable ignored) {
                                 }
                             }
@@ -289,7 +289,7 @@ public class CupidAdTool {
                     if (!harmonyOs) {
                         if (DeviceUtil.hasHarmonyFaManager == null) {
                             try {
-                                DeviceUtil.hasHarmonyFaManager = PackageUtils.isAppInstalled(context, "com.huawei.ohos.famanager");
+                                DeviceUtil.hasHarmonyFaManager = AppVersionUtils.isAppInstalled(context, "com.huawei.ohos.famanager");
                             } catch (Throwable ignored) {
                             }
                         }
@@ -311,7 +311,7 @@ public class CupidAdTool {
             jobject.put("s_user_agent",
                         SharedPrefsHelper.getString(QyContext.getAppContext(), "user_agent", "undefined"));
 
-            String appMode = DeviceIdentity.isAppModeEnabled(QyContext.getAppContext()) ? "1" : "0";
+            String appMode = DeviceIdentity.isMiniMode(QyContext.getAppContext()) ? "1" : "0";
             if (oj_2.f()) appMode = "2";
             jobject.put("appMode", appMode);
 
@@ -411,17 +411,17 @@ public class CupidAdTool {
     }
 
     /**
-     * Throws if DeviceInfoHelper is not initialised. Only a non-empty iqid marks the flag done, so
+     * Throws if the device info adapter is not set yet. Only a non-empty iqid marks the flag done, so
      * an empty result is retried on the next call.
      */
     public static void setIqidIfNeed() {
         if (setIqidDone) {
             return;
         }
-        if (DeviceInfoHelper.iDeviceInfo == null) {
+        if (SdkUtils.deviceInfoAdapter == null) {
             throw new RuntimeException("DeviceInfoHelper hasn't been init");
         }
-        String iqid = DeviceInfoHelper.iDeviceInfo.getIqid(QyContext.getAppContext());
+        String iqid = SdkUtils.deviceInfoAdapter.getIqid(QyContext.getAppContext());
         if (!StringUtils.isEmpty(iqid)) {
             setSdkStaus("iqid", iqid);
             setIqidDone = true;

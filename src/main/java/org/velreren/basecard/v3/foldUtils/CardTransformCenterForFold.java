@@ -19,9 +19,9 @@ import app.card.context.CardContext;
 import debug.DebugLog;
 import defaults.DefaultImpl;
 import card.holder.CardModelHolder;
-import log.CardLog;
+import logging.ErrorReporter;
 import card.exception.CardExceptionLogger;
-import report.ExceptionReportBuilder;
+import pingback.model.CardPingback;
 import deprecated.stubs.StubFeatureProvider;
 import app.lorlelio.LorleLio;
 import org.velreren.basecard.common.utils.CollectionUtils2;
@@ -180,13 +180,13 @@ public final class CardTransformCenterForFold {
         logArgs[1] = pageBase;
         logArgs[2] = str;
         // Logs only when card logging and debug are both on.
-        if (CardLogConfig.enabled && DebugLog.enabled) {
+        if (CardLogConfig.cardLogEnabled && DebugLog.enabled) {
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < 3; i++) {
                 builder.append(logArgs[i]);
                 builder.append(" ");
             }
-            CardLog.d("CARD", "CardPageLog s3", builder.toString());
+            ErrorReporter.d("CARD", "CardPageLog s3", builder.toString());
         }
         ArrayList rows = new ArrayList();
         CardModelHolder cardModelHolder;
@@ -212,11 +212,11 @@ public final class CardTransformCenterForFold {
             // Any RuntimeException ends the loop and is reported for the card being built at that
             // moment. Rows built before it are still applied below.
             CardExceptionLogger.report(e, current, "card_build_failed", "ConcurrentModificationException", 10, 100);
-            ExceptionReportBuilder reportBuilder = ExceptionReportBuilder.obtain();
-            reportBuilder.setCard(current);
-            reportBuilder.setType("card_build_failed");
-            reportBuilder.setDescription("ConcurrentModificationException");
-            reportBuilder.addParam("ct", "runerr");
+            CardPingback reportBuilder = CardPingback.obtain();
+            reportBuilder.bindCard(current);
+            reportBuilder.setExType("card_build_failed");
+            reportBuilder.setExDesc("ConcurrentModificationException");
+            reportBuilder.putParam("ct", "runerr");
             reportBuilder.send();
             ResourceIdCache resourceIdCache = CardContext.config;
         }

@@ -37,4 +37,17 @@ public final class RequestTracer {
             }
         }
     }
+
+    /** Cancels every running request that carries tag. */
+    public static void cancelByTag(String tag) {
+        if (TextUtils.isEmpty(tag)) {
+            return;
+        }
+        for (Request<?> request : RUNNING) {
+            if (tag.equals(request.getTag())) {
+                request.cancel();
+                RUNNING.remove(request);
+            }
+        }
+    }
 }

@@ -73,6 +73,7 @@ import app.netsdk.NetworkResponse;
 import app.netsdk.NetworkThreadFactory;
 import network2.NetworkTypeUtils;
 import app.privacy.DeviceIdentity;
+import app.privacy.PrivacyApi;
 import qyid.QyIdV2Cache;
 import oaid.MemoryKeyValueStore;
 
@@ -548,7 +549,7 @@ public final class IqidNetworkProcessor {
         paramsBean.imei = DeviceInfo.getDeviceId(context);
         String androidId = DeviceIdentity.getAndroidId(context);
         paramsBean.androidId = androidId;
-        String imsi = DeviceIdentity.getImsi(context);
+        String imsi = PrivacyApi.getSubscriberId(context);
         paramsBean.imsi = imsi;
         paramsBean.macAddress = "";
         paramsBean.bluetoothAddress = "";

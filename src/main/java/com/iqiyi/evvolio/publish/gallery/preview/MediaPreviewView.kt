@@ -45,15 +45,16 @@ class MediaPreviewView @JvmOverloads constructor(
     /**
      * 数据源
      */
+    @JvmField
     var mediaList: List<MediaEntity> = emptyList()
-        private set
 
     /**
      * 当前选中索引
      */
+    @JvmField
     var currentIndex: Int = DEFAULT_INDEX
-        private set
 
+    @JvmField
     val previewAdapter: MediaPreviewAdapter
 
     init {
@@ -78,6 +79,7 @@ class MediaPreviewView @JvmOverloads constructor(
         return mediaList.getOrNull(currentIndex)
     }
 
+    @JvmField
     var lastEventTime = 0L
 
     /**

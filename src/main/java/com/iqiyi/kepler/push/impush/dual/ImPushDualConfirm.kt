@@ -31,8 +31,8 @@ class ImPushDualConfirm(
      * Holds the application context weakly; every method below returns quietly once it has been
      * collected.
      */
-    private val appContext = WeakReference(context.applicationContext)
-    private val fileStorage = ImPushDualMessageStorage()
+    val appContext = WeakReference(context.applicationContext)
+    val fileStorage = ImPushDualMessageStorage()
 
     data class PushMsgRecord(
         val bizContentId: String,
@@ -46,7 +46,7 @@ class ImPushDualConfirm(
     fun checkPendingDualConfirmReqs() {
         AppLog.logInfo("ImPushDualConfirm", "checkPendingPushDualConfirmReq")
         val context = appContext.get() ?: return
-        HCSDK.getScheduledExecutor()?.execute(c_2(1, this@ImPushDualConfirm, context))
+        HCSDK.scheduledExecutor?.execute(c_2(1, this@ImPushDualConfirm, context))
     }
 
     /**
@@ -124,10 +124,10 @@ class ImPushDualConfirm(
                 val oneMessage = OneMessage()
                 oneMessage.version = 2
                 oneMessage.type = 8
-                oneMessage.body = confirmReq
+                oneMessage.payload = confirmReq
                 val log = "sendPushDualConfirmReq oneMessage: $oneMessage"
                 AppLog.logInfo("ImPushSender", log)
-                ImPushSender.send(
+                ImPushSender.sendMessage(
                     "dual_confirm_req_" + confirmReq.bizContentId,
                     MessageNano.toByteArray(oneMessage)
                 )
@@ -139,14 +139,14 @@ class ImPushDualConfirm(
             // full period away. Without an executor the registry entry is dropped, which stops
             // later runs at the lookup above.
             if (scheduledFuture.isCancelled) {
-                if (HCSDK.getScheduledExecutor() == null) {
+                if (HCSDK.scheduledExecutor == null) {
                     ImPushDualRegistry.futures.remove(bizContentId)
                     return
                 }
                 scheduledFuture.future.cancel(true)
                 val statePeriod = scheduledFuture.state.period()
                 val scheduledFuture2 =
-                    HCSDK.getScheduledExecutor()
+                    HCSDK.scheduledExecutor
                         ?.scheduleAtFixedRate(
                             this,
                             statePeriod.toLong(),
@@ -170,7 +170,7 @@ class ImPushDualConfirm(
      * Removes every trace of one id: its task, its in-memory record, its entry in the persisted
      * JSON and its message file. If the context is gone, only the task is stopped.
      */
-    private fun deleteBizContentId(bizContentId: String) {
+    fun deleteBizContentId(bizContentId: String) {
         stopDualReqTask(bizContentId)
         val context = appContext.get() ?: return
         val copyOnWriteArrayList = ImPushDualRegistry.records
@@ -211,7 +211,7 @@ class ImPushDualConfirm(
      * bizContentId. The first run comes after one second, then every period minutes in seconds: a
      * period of 5 gives 300 seconds.
      */
-    private fun startDualReqTask(bizContentId: String, req: DualConfirmReq, startTime: Long) {
+    fun startDualReqTask(bizContentId: String, req: DualConfirmReq, startTime: Long) {
         val futures = ImPushDualRegistry.futures
         if (futures.containsKey(bizContentId)) {
             stopDualReqTask(bizContentId)
@@ -220,7 +220,7 @@ class ImPushDualConfirm(
         val confirmTask: Runnable = ConfirmTask(context, req)
         val dualScheduledFuture = ImPushDualScheduledFuture(startTime)
         val period = dualScheduledFuture.state.period()
-        val scheduledExecutor = HCSDK.getScheduledExecutor()
+        val scheduledExecutor = HCSDK.scheduledExecutor
         val scheduledFuture = scheduledExecutor?.scheduleAtFixedRate(
             confirmTask,
             1L,
@@ -265,7 +265,7 @@ class ImPushDualConfirm(
             val futures: MutableMap<String, ImPushDualScheduledFuture> =
                 ImPushDualRegistry.futures
             val dualScheduledFuture = futures[str]
-            if (dualScheduledFuture != null && HCSDK.getScheduledExecutor() != null) {
+            if (dualScheduledFuture != null && HCSDK.scheduledExecutor != null) {
                 dualScheduledFuture.future.cancel(false)
             }
             futures.remove(str)
@@ -285,7 +285,7 @@ class ImPushDualConfirm(
         /**
          * Writes records as a JSON array of {bizContentId, startTime}; an empty list gives "[]".
          */
-        private fun toJson(copyOnWriteArrayList: CopyOnWriteArrayList<PushMsgRecord>): String {
+        fun toJson(copyOnWriteArrayList: CopyOnWriteArrayList<PushMsgRecord>): String {
             val jSONArray = JSONArray()
             for (msgRecord in copyOnWriteArrayList) {
                 val jSONObject = JSONObject()

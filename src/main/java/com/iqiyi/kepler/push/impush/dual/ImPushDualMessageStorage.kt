@@ -28,7 +28,7 @@ class ImPushDualMessageStorage {
             // Only a OneMessage of type 10 is returned; any other type, or bytes that fail to
             // parse, give null.
             return if (mergeFrom.type == 10) {
-                mergeFrom.body as DualConfirmMsg
+                mergeFrom.payload as DualConfirmMsg
             } else null
         } catch (e: InvalidProtocolBufferNanoException) {
             e.printStackTrace()

@@ -78,7 +78,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.teldetix.video.mode.BitRateConstants;
+import org.velreren.android.corejar.common.RateConstants;
 import org.teldetix.video.mode.PlayerRate;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1309,7 +1309,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
       return;
     }
 
-    int bitrate = BitRateConstants.V_CTRL_CODEC_RATE_TO_BIGCORE_RATE.get(playerRate.getRate());
+    int bitrate = RateConstants.CONSTRUCTIONCORE_TO_BIGCORE.get(playerRate.getRate());
     MctoPlayerVideostream bitStream
         = new MctoPlayerVideostream(bitrate, playerRate.getHdrType(),
         playerRate.getFrameRate(), playerRate.getExtendInfo());

@@ -1,12 +1,15 @@
 package org.velreren.basecard.common.widget.textview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import org.velreren.basecard.common.R;
 
 /**
  * A text with an icon beside it, as card metas show them: a LinearLayout holding an icon view and
@@ -19,7 +22,7 @@ public class BaseCombinedTextView extends LinearLayout implements ICombinedTextV
     public static final int ICON_RIGHT = 2;
     public static final int ICON_BOTTOM = 3;
 
-    private TextView textView;
+    protected TextView textView;
     private ImageView iconView;
     private int iconOrientation = ICON_LEFT;
     /** A divider line shown with the text, when the card has one; null otherwise. */
@@ -27,6 +30,22 @@ public class BaseCombinedTextView extends LinearLayout implements ICombinedTextV
 
     public BaseCombinedTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context, attrs);
+    }
+
+    /** Applies the layout's CombinedTextView attributes (meta_gravity); subclasses add their own look. */
+    public void initView(Context context, AttributeSet attrs) {
+        if (attrs == null) {
+            return;
+        }
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CombinedTextView);
+        setGravity(typedArray.getInt(R.styleable.CombinedTextView_meta_gravity, getGravity()));
+        typedArray.recycle();
+    }
+
+    /** The kind of combined view; a ButtonView answers BUTTON_VIEW. */
+    public IconTextViewType getViewType() {
+        return IconTextViewType.META_VIEW;
     }
 
     /** Whether the icon is a lottie animation (the icon view is then made for it). */

@@ -73,4 +73,7 @@ public interface IPlayerApi {
 
     /** Locks or frees the orientation of the player with that hash code (bundle "lockOritention"). */
     void setAllowChangeOrient(Bundle bundle, int playerHashCode);
+
+    /** Opens the bundle's "url" in the web container (bundle "show_title" for its title bar). */
+    void openWebview(Bundle webExBean, Context context);
 }

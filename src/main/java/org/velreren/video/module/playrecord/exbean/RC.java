@@ -106,6 +106,13 @@ public class RC implements CacheItem, Parcelable {
     public String extra3;
     //扩展字段预留4
     public int extra4;
+    //加密的dt
+    public String encryptedDt;
+    //保存的音轨语言
+    public int audioLang;
+    public String ctype;
+    public boolean isEnabledInteraction;
+    public String interactType;
 
     //是否已同步
     public boolean isSynced = false;
@@ -309,6 +316,11 @@ public class RC implements CacheItem, Parcelable {
         dest.writeString(this.extra2);
         dest.writeString(this.extra3);
         dest.writeInt(this.extra4);
+        dest.writeString(this.encryptedDt);
+        dest.writeInt(this.audioLang);
+        dest.writeString(this.ctype);
+        dest.writeByte(this.isEnabledInteraction ? (byte) 1 : (byte) 0);
+        dest.writeString(this.interactType);
     }
 
     public static final Parcelable.Creator<RC> CREATOR = new Parcelable.Creator<RC>() {
@@ -395,6 +407,11 @@ public class RC implements CacheItem, Parcelable {
             rc.extra2 = source.readString();
             rc.extra3 = source.readString();
             rc.extra4 = source.readInt();
+            rc.encryptedDt = source.readString();
+            rc.audioLang = source.readInt();
+            rc.ctype = source.readString();
+            rc.isEnabledInteraction = source.readByte() != 0;
+            rc.interactType = source.readString();
             return rc;
         }
 

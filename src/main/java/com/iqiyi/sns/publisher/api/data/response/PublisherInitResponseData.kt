@@ -21,6 +21,8 @@ class PublisherInitResponseData : BaseResponseData<PublisherInitResponseData.Pub
         @JvmField
         var wearStickerImage: String? = null
         @JvmField
+        var wearStickerId: String? = null
+        @JvmField
         var stickerLatestCreateTime: String? = null
     }
 }

@@ -1,5 +1,7 @@
 package com.iqiyi.video.qyplayersdk.cupid.data.model;
 
+import app.cupid.model.BranchAdInfo;
+
 import java.util.ArrayList;
 
 /**
@@ -78,6 +80,7 @@ public class PreAD {
     private String btnLottieId;
     private String filePath;
     private ArrayList<String> detailImageUrls;
+    private ArrayList<BranchAdInfo> branchAds;
 
     public void setjUrl(String jUrl) {
         this.jUrl = jUrl;
@@ -361,5 +364,9 @@ public class PreAD {
 
     public void setDetailImageUrls(ArrayList<String> detailImageUrls) {
         this.detailImageUrls = detailImageUrls;
+    }
+
+    public void setBranchAds(ArrayList<BranchAdInfo> branchAds) {
+        this.branchAds = branchAds;
     }
 }

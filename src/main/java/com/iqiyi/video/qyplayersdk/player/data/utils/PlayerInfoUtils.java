@@ -10,14 +10,21 @@ import com.iqiyi.video.qyplayersdk.model.PlayerVideoInfo;
 import com.iqiyi.video.qyplayersdk.model.VideoHotInfo;
 import com.iqiyi.video.qyplayersdk.player.data.model.BitRateInfo;
 import com.iqiyi.video.qyplayersdk.player.data.model.PlayerStatistics;
+import com.iqiyi.video.qyplayersdk.player.data.model.QYVideoInfo;
 import com.iqiyi.video.qyplayersdk.vplay.VPlayParam;
 import com.iqiyi.video.qyplayersdk.vplay.VPlayResponse;
+
+import com.velreren.baselib.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.teldetix.video.mode.PlayData;
+import org.teldetix.video.mode.PlayerDataSizeInfo;
+import org.velreren.video.module.download.exbean.DownloadObject;
 import org.teldetix.video.mode.PlayerRate;
+
+import player2.DownloadAdapterHolder;
 
 /**
  * Null-safe reads of a PlayerInfo: ids, types and statistics, and whether the video is local,
@@ -178,6 +185,39 @@ public final class PlayerInfoUtils {
             return albumInfo.getPlayPid();
         }
         return albumInfo.getId();
+    }
+
+    /**
+     * Where the trailer starts, in ms: the video's end time (seconds). 0 when it is not known,
+     * so callers fall back to the duration.
+     */
+    public static long getTrialerTime(QYVideoInfo videoInfo, PlayerInfo playerInfo) {
+        if (playerInfo == null || playerInfo.getVideoInfo() == null) {
+            return 0L;
+        }
+        return StringUtils.toLong(0, playerInfo.getVideoInfo().getEndTime()) * 1000L;
+    }
+
+    /** The download record of this video (album and video id), null when there is none. */
+    public static DownloadObject retrieveDownloadData(PlayerInfo playerInfo) {
+        return DownloadAdapterHolder.getDownloadData(getAlbumId(playerInfo), getTvId(playerInfo));
+    }
+
+    /**
+     * Bytes of the video at this rate: the length and dolby length of the video's data-size entry
+     * for the rate (as the network layer's size tip adds them), 0 when there is none.
+     */
+    public static long calculateVideoDataSize(PlayerInfo playerInfo, PlayerRate rate) {
+        PlayerVideoInfo videoInfo = playerInfo == null ? null : playerInfo.getVideoInfo();
+        if (videoInfo == null || rate == null || videoInfo.getPlayerDataSizeInfos() == null) {
+            return 0L;
+        }
+        for (PlayerDataSizeInfo info : videoInfo.getPlayerDataSizeInfos()) {
+            if (info.mDataType.equals(String.valueOf(rate.getRate()))) {
+                return info.mLen + info.mDolbyLen;
+            }
+        }
+        return 0L;
     }
 
     /** Online: neither local nor downloaded. */

@@ -26,7 +26,7 @@ import java.util.List;
 
 import player.params.PlayerParams;
 
-import org.teldetix.video.mode.BitRateConstants;
+import org.velreren.android.corejar.common.RateConstants;
 import org.teldetix.video.mode.PlayerCodecInfo;
 import org.teldetix.video.mode.PlayerGlobalStatus;
 import org.teldetix.video.mode.PlayerRate;
@@ -110,7 +110,7 @@ public class PlayerRateUtils {
                                 if (TextUtils.equals(DOLBY_5_1, formatType)
                                         || TextUtils.equals("DOLBY_ATMOS", formatType)) {
                                     int bid = streamObj.optInt("bid");
-                                    int rateValue = BitRateConstants.BIGCORE_RATE_TO_V_CTRL_CODEC_RATE.get(bid);
+                                    int rateValue = RateConstants.BIGCORE_TO_CONSTRUCTIONCORE.get(bid);
                                     int fr = streamObj.optInt("fr");
                                     int dr = streamObj.optInt("dynamicRange");
                                     int zqyh = streamObj.optInt("zqyh", 0);
@@ -308,7 +308,7 @@ public class PlayerRateUtils {
                 JSONObject ext = jsonItem.optJSONObject("ext");
                 String hdrType = ext != null ? ext.optString("hdr_type") : "";
 
-                int rateValue = BitRateConstants.BIGCORE_RATE_TO_V_CTRL_CODEC_RATE.get(bid);
+                int rateValue = RateConstants.BIGCORE_TO_CONSTRUCTIONCORE.get(bid);
                 PlayerRate playerRate = new PlayerRate(rateValue);
                 playerRate.setBid(bid);
                 playerRate.setFrameRate(fr);
@@ -370,7 +370,7 @@ public class PlayerRateUtils {
                 for (int i = 0; i < rateArray.length(); i++) {
                     JSONObject object = rateArray.optJSONObject(i);
                     int bid = object.optInt("bid");
-                    int codeRateValue = BitRateConstants.BIGCORE_RATE_TO_V_CTRL_CODEC_RATE.get(bid);
+                    int codeRateValue = RateConstants.BIGCORE_TO_CONSTRUCTIONCORE.get(bid);
                     // Missing dr, br and fr become 0 here, rather than the -1, 100 and 25 used by
                     // the free and vip parsers.
                     PlayerRate rate = new PlayerRate(codeRateValue, 1);
@@ -478,7 +478,7 @@ public class PlayerRateUtils {
                                 // JSONException inside one field stops the remaining keys of that
                                 // field, but the other types are still read.
                                 int bid = Integer.parseInt(key);
-                                int rateValue = BitRateConstants.BIGCORE_RATE_TO_V_CTRL_CODEC_RATE.get(bid);
+                                int rateValue = RateConstants.BIGCORE_TO_CONSTRUCTIONCORE.get(bid);
 
                                 //"bid":{"dr", "br", "fr"}
                                 if (rateObj != null) {
@@ -489,10 +489,10 @@ public class PlayerRateUtils {
                                     rate.setVut(vut);
                                     rate.setUt(ut);
                                     // A missing dr falls back to
-                                    // PlayerSwitches.getDefaultHdrType(), not to the -1 used by
+                                    // PlayerSwitches.getLiveDefaultHdrType(), not to the -1 used by
                                     // the free-rate parser. A missing br defaults to 100 and a
                                     // missing fr to 25.
-                                    int hdrType = rateObj.optInt("dr", PlayerSwitches.getDefaultHdrType());
+                                    int hdrType = rateObj.optInt("dr", PlayerSwitches.getLiveDefaultHdrType());
                                     rate.setHdrType(hdrType);
                                     int bitRateLevel = rateObj.optInt("br", 100);
                                     rate.setBitrateLevel(bitRateLevel);
@@ -518,7 +518,7 @@ public class PlayerRateUtils {
 
                                         rate.setS(rateItem.optInt("s", -1));
                                         rate.setCtype(rateItem.optInt("ctype", -1));
-                                        int hdrType = rateItem.optInt("dr", PlayerSwitches.getDefaultHdrType());
+                                        int hdrType = rateItem.optInt("dr", PlayerSwitches.getLiveDefaultHdrType());
                                         rate.setHdrType(hdrType);
                                         int bitRateLevel = rateItem.optInt("br", 100);
                                         rate.setFrameRate(rateItem.optInt("fr", 25));
@@ -647,7 +647,7 @@ public class PlayerRateUtils {
                     // malformed video entries are skipped
                     continue;
                 }
-                int rateValue = BitRateConstants.BIGCORE_RATE_TO_V_CTRL_CODEC_RATE.get(bid);
+                int rateValue = RateConstants.BIGCORE_TO_CONSTRUCTIONCORE.get(bid);
                 PlayerRate playerRate = new PlayerRate(rateValue);
                 playerRate.setBid(bid);
                 playerRate.setDescription(getDefaultPlayerRateDescription(playerRate));
@@ -1567,7 +1567,7 @@ public class PlayerRateUtils {
     }
 
     public static boolean isSupport1080PHighFrameRate() {
-        BigCoreCodecStatus.init();
+        BigCoreCodecStatus.loadCodecCapability();
         // The codec status is checked first: an fr600Sdr of 60 or more is enough on its own.
         if (BigCoreCodecStatus.fr600Sdr >= 60) {
             return true;
@@ -1676,7 +1676,7 @@ public class PlayerRateUtils {
         }
         // The bigcore bitstream is the bid; the rate value comes from
         // BIGCORE_RATE_TO_V_CTRL_CODEC_RATE.
-        final int rateValue = BitRateConstants.BIGCORE_RATE_TO_V_CTRL_CODEC_RATE.get(mctoPlayerVideostream.bitstream);
+        final int rateValue = RateConstants.BIGCORE_TO_CONSTRUCTIONCORE.get(mctoPlayerVideostream.bitstream);
         PlayerRate rate = new PlayerRate(rateValue);
         rate.setFrameRate(mctoPlayerVideostream.frame_rate);
         rate.setBid(mctoPlayerVideostream.bitstream);

@@ -594,5 +594,7 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
         authTextView.setVisibility(View.GONE);
     }
 
-    public final class TokenCallback {}
+    public final class TokenCallback {
+        public final AuthorizationActivity activity = AuthorizationActivity.this;
+    }
 }
