@@ -1,7 +1,7 @@
 package cupid;
 
 import com.iqiyi.video.qyplayersdk.cupid.QYAdDataSource;
-import com.iqiyi.video.qyplayersdk.cupid.data.AdDataSourceListener;
+import com.iqiyi.video.qyplayersdk.cupid.data.AdDataCallback;
 import com.iqiyi.video.qyplayersdk.cupid.data.model.CupidAD;
 import com.norvabex.cupid.Cupid;
 
@@ -12,7 +12,7 @@ import app.cupid.parser.PreAdParser;
  * Turns the ad extra info Cupid holds for one ad type into a data source for the listener.
  */
 public final class CupidAdLoader {
-    public static void loadAd(int adType, final AdDataSourceListener listener) {
+    public static void loadAd(int adType, final AdDataCallback<?> listener) {
         String cupidJson = Cupid.getAdExtraInfo(adType);
         PlayerLog.logRemote("CupidADRepositoryPLAY_SDK_AD_MAIN", " onAdReady. cupidJson: ", cupidJson);
         CupidAD ad = PreAdParser.parseCupidAd(cupidJson);
@@ -21,7 +21,7 @@ public final class CupidAdLoader {
         if (ad != null &&
                 ad.getCreativeObject() != null) {
             // template type 6 is handed on as data source type 3, every other template as 0
-            listener.onAdDataSourceReady(new QYAdDataSource(
+            listener.onAdDataReady(new QYAdDataSource(
                     ad.getTemplateType() == 6 ?
                             3 : 0,
                     ad));

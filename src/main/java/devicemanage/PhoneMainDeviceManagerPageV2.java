@@ -413,7 +413,7 @@ public class PhoneMainDeviceManagerPageV2 extends PassportFragment implements Vi
             if (mdeviceInfo != null && mdeviceInfo.getMasterStatus() == 0) {
                 checkDeviceBeforeSwitch();
             } else if (mdeviceInfo != null) {
-                PageActivity activity = activity;
+                PageActivity activity = this.activity;
                 MdeviceInfoNew info = mdeviceInfo;
                 CheckDeviceDialog dialog = new CheckDeviceDialog(activity, R.style.psdk_Theme_dialog);
                 dialog.editInfo = new DialogActionClickListener(this, 1);
@@ -522,7 +522,7 @@ public class PhoneMainDeviceManagerPageV2 extends PassportFragment implements Vi
     }
 
     @Override
-    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+    public final boolean handleKeyEvent(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             PrefetchSession flow = PrefetchSession.InstanceHolder.instance;
             // The jump on back happens only once. The flag is cleared before opening the page.

@@ -173,8 +173,8 @@ public final class ResponseCallback implements ResultCallback {
         // Reasons are laid out two per parent, e.g. parentPos 3 with childPos 1 gives index 7. An
         // out-of-range index leaves reportType unchanged, but submit is still enabled.
         int pos = parentPos * 2 + childPos;
-        if (pos < reportPanel.reasons.size()) {
-            reportPanel.reportType = "" + ((ReportBean) reportPanel.reasons.get(pos)).getId();
+        if (pos < reportPanel.reportTypes.size()) {
+            reportPanel.reportType = "" + ((ReportBean) reportPanel.reportTypes.get(pos)).getId();
         }
         reportPanel.submitButton.setEnabled(true);
         reportPanel.reasonAdapter.notifyDataSetChanged();

@@ -73,8 +73,8 @@ public final class BuyInfoCallback implements ResponseListener {
                 if (trySeeHelper.dialog == null) {
                     View contentView = LayoutInflater.from(presenterActivity).inflate(R.layout.player_trysee_area_mode_dialog, null);
                     trySeeHelper.titleView = (TextView) contentView.findViewById(R.id.title);
-                    trySeeHelper.confirmButton = (TextView) contentView.findViewById(R.id.confim);
-                    trySeeHelper.confirmButton.setOnClickListener(trySeeHelper);
+                    trySeeHelper.closeButton = (TextView) contentView.findViewById(R.id.confim);
+                    trySeeHelper.closeButton.setOnClickListener(trySeeHelper);
                     trySeeHelper.dialog = new Dialog(trySeeHelper.activity, R.style.common_dialog);
                     trySeeHelper.dialog.setContentView(contentView);
                 }

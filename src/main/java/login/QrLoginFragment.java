@@ -260,12 +260,12 @@ public class QrLoginFragment extends BaseLoginPage implements View.OnClickListen
                 this.cachedLoginInfo = info;
             }
             requestType = "3";
-            extra = info != null ? info.value : "";
+            extra = info != null ? info.token : "";
         } else {
             token = fcv;
             extra = "";
         }
-        PassportRequests.qrGenLoginToken(requestType, token, extra, new ResultCallback() {
+        PassportRequests.qrGenLoginToken2(requestType, token, extra, new ResultCallback() {
             @Override
             public final void onFailed(Object object) {
                 // The code counts as expired even if the fragment is already detached.

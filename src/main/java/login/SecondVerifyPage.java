@@ -117,7 +117,7 @@ public class SecondVerifyPage extends BasePassportPage implements View.OnClickLi
     public CountdownLoadingDialog loadingDialog;
 
     public Timer smsTimer;
-    public PageLifecycle countDownTask;
+    public MessageCheckTask countDownTask;
     public boolean countingDown;
     public int countDownTick = 0;
 
@@ -630,7 +630,7 @@ public class SecondVerifyPage extends BasePassportPage implements View.OnClickLi
         if (!countingDown) {
             countDownDialog.show();
             countDownTick = 0;
-            countDownTask = new PageLifecycle(this);
+            countDownTask = new MessageCheckTask(this);
             countingDown = true;
             smsTimer.schedule(countDownTask, 0L, 2000L);
         }

@@ -53,7 +53,7 @@ public final class RatePanel implements View.OnClickListener {
                     return;
                 }
             } else if (rateType == 203) {
-                PlayerExtension extension = bitstreamPanel.playerExtension;
+                PlayerExtension extension = bitstreamPanel.playerHost;
                 if (extension != null) {
                     ((VideoPlayerModel) extension).setAutoRateMode(true, true);
                 }
@@ -64,7 +64,7 @@ public final class RatePanel implements View.OnClickListener {
                     SharedPrefsHelper.putBooleanAsStringTo(activity, "HAS_OPENED_AUTO_RATE", true, "qy_media_player_sp", false);
                 }
 
-                PlayerExtension starter = bitstreamPanel.playerExtension;
+                PlayerExtension starter = bitstreamPanel.playerHost;
                 if (starter != null) {
                     QYVideoView playerVideoView = ((VideoPlayerModel) starter).qyVideoView;
                     if (playerVideoView != null) {

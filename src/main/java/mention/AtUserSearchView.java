@@ -128,9 +128,9 @@ public final class AtUserSearchView extends LinearLayout implements View.OnClick
                 emptyView.setVisibility(View.GONE);
                 // The adapter reads the list, keyword and selected users when binding, so all
                 // three are set before notifyDataSetChanged.
-                adapter.userList = (List) payload.data;
+                adapter.users = (List) payload.data;
                 adapter.keyword = keyword;
-                adapter.selectedUsers = selectedUsers;
+                adapter.selectedUserIds = selectedUsers;
                 adapter.notifyDataSetChanged();
             }
         }

@@ -41,6 +41,10 @@ public final class MemoryKeyValueStore {
         return readInt(context, key);
     }
 
+    public void putInt(int value, Context context, String key) {
+        memoryCache.put(key, value);
+    }
+
     public long getLong(Context context, String key) {
         Object value = memoryCache.get(key);
         return value instanceof Long ? (Long) value : 0L;

@@ -33,8 +33,8 @@ public final class PribeNoSummaryJsonBuilder extends ReportDeliver {
                 object.put("t", URLEncoder.encode("11", "UTF-8"));
                 // URLEncoder.encode throws NullPointerException on null, so these config and model
                 // strings must be set.
-                object.put("pu", URLEncoder.encode(ApmConfig.passportUid, "UTF-8"));
-                object.put("iqid", URLEncoder.encode(ApmConfig.iqid, "UTF-8"));
+                object.put("pu", URLEncoder.encode(ApmConfig.userId, "UTF-8"));
+                object.put("iqid", URLEncoder.encode(ApmConfig.qiyiId, "UTF-8"));
                 object.put("model", URLEncoder.encode(model.deviceModel, "UTF-8"));
                 object.put("ntwk", model.networkType);
                 object.put("osv", URLEncoder.encode(model.osVersion, "UTF-8"));

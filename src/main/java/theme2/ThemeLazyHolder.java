@@ -1,12 +1,10 @@
 package theme2;
 
-import androidx.compose.material3.f_2;
-import androidx.compose.material3.jn_2;
-import androidx.compose.material3.rt_2;
 import androidx.compose.runtime.internal.StabilityInferred;
 
+import app.theme.font.FontScheme;
+import com.velreren.video.qyui.theme.font.FontLevel;
 import ui.style.MiscValueProvider;
-import ui.style.UiValueFactory;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -18,16 +16,17 @@ public final class ThemeLazyHolder {
 
     /**
      * Kotlin's lazy runs each factory at most once, on first access, even across threads; nothing
-     * is built when the class loads.
+     * is built when the class loads. Each holds the font scheme of one FontLevel (FontTypographyMapper
+     * maps NORMAL to defaultColors ... ELDER to defaultDimens).
      */
     @NotNull
-    public static final Lazy defaultColors = LazyKt.lazy(new jn_2(5));
+    public static final Lazy defaultColors = LazyKt.lazy(() -> new FontScheme(FontLevel.NORMAL));
     @NotNull
-    public static final Lazy defaultTypography = LazyKt.lazy(new f_2(3));
+    public static final Lazy defaultTypography = LazyKt.lazy(() -> new FontScheme(FontLevel.LARGE));
     @NotNull
-    public static final Lazy defaultShapes = LazyKt.lazy(new rt_2(3));
+    public static final Lazy defaultShapes = LazyKt.lazy(() -> new FontScheme(FontLevel.EXTRA_LARGE));
     @NotNull
-    public static final Lazy defaultIcons = LazyKt.lazy(new UiValueFactory(3));
+    public static final Lazy defaultIcons = LazyKt.lazy(() -> new FontScheme(FontLevel.EXTRA_EXTRA_LARGE));
     @NotNull
     public static final Lazy defaultDimens = LazyKt.lazy(new MiscValueProvider(3));
 }

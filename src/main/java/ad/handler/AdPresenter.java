@@ -23,6 +23,7 @@ import com.iqiyi.video.qyplayersdk.cupid.RollAdController;
 import com.iqiyi.video.qyplayersdk.cupid.SharedAdController;
 import com.iqiyi.video.qyplayersdk.cupid.SimpleAdController;
 import com.iqiyi.video.qyplayersdk.cupid.SlotTipAdController;
+import com.iqiyi.video.qyplayersdk.cupid.ViewPointAd;
 import com.iqiyi.video.qyplayersdk.cupid.data.AdData;
 import com.iqiyi.video.qyplayersdk.cupid.data.model.CupidAD;
 import com.iqiyi.video.qyplayersdk.model.QYPlayerADConfig;
@@ -62,6 +63,7 @@ public final class AdPresenter implements AdEventListener {
     public SharedAdController sharedAdManager;
     public SlotTipAdController slotTipManager;
     public PauseAdController pauseAdManager;
+    public ViewPointAd viewPointAdManager;
     public ExtraAdController extraAdManager;
 
     public RelativeLayout adCustomContainer;

@@ -54,11 +54,11 @@ public final class CallbackAdapter implements AdDataCallback, ResultCallback {
                     QYPlayerADConfig adConfig = adPresenter.adConfig;
                     // A viewpoint manager is built only when config bit 256 is set and no manager
                     // exists yet, so it is created at most once per presenter.
-                    if ( adConfig != null && ( adConfig.getAddAdUiPolicy() & 256 ) == 256 && adPresenter.pauseAdManager == null ) {
+                    if ( adConfig != null && ( adConfig.getAddAdUiPolicy() & 256 ) == 256 && adPresenter.viewPointAdManager == null ) {
                         ViewPointAd viewPointAd;
                         try {
                             // Loading by class name means a build without this class reaches the
-                            // catch and leaves pauseAdManager null instead of failing. The
+                            // catch and leaves viewPointAdManager null instead of failing. The
                             // constructor parameter order must match this list.
                             viewPointAd = (ViewPointAd) Class.forName("com.iqiyi.video.adview.viewpoint.ViewPointAdViewManager")
                                     .getConstructor(Context.class, View.class, AdHost.class, TaskScheduler.class, AdEventListener.class)
@@ -68,20 +68,20 @@ public final class CallbackAdapter implements AdDataCallback, ResultCallback {
                             AdPresenter.logAdError ( e, true );
                             viewPointAd = null;
                         }
-                        adPresenter.pauseAdManager = viewPointAd;
+                        adPresenter.viewPointAdManager = viewPointAd;
                         if ( viewPointAd != null ) {
                             if ( adPresenter.isStarted ) {
                                 viewPointAd.release();
                             }
-                            adPresenter.pauseAdManager.initAd ();
+                            adPresenter.viewPointAdManager.initAd ();
                         }
                     }
                 }
                 // startAd runs on every non-empty delivery while a manager exists, including one
                 // created on an earlier call or when adView is null.
-                ViewPointAd pauseAdManager = adPresenter.pauseAdManager;
-                if ( pauseAdManager != null ) {
-                    pauseAdManager.startAd ();
+                ViewPointAd viewPointAdManager = adPresenter.viewPointAdManager;
+                if ( viewPointAdManager != null ) {
+                    viewPointAdManager.startAd ();
                 }
             }
             // The listener field is read again, so a listener assigned during the presenter work

@@ -13,11 +13,9 @@ import org.json.JSONObject;
 import app.zaldaza.ExceptionUtils2;
 import app.common.Logger2;
 import app.login4.LoginState;
-import app.passport.config.ThirdPartyConfig;
 import app.passport.login.PassportUtils;
 import app.passport.login.PackageUtils;
 import app.passport.util.PassportManager;
-import passport.module.PassportActionHandler;
 
 /**
  * Helpers for reading the pendant payload from the login response and launching a WeChat
@@ -110,9 +108,6 @@ public final class LoginModuleHelper {
         req.reserved = reserved;
 
         // 获取微信 AppId
-        ThirdPartyConfig thirdPartyConfig = ((PassportActionHandler)
-                PassportManager.getConfig()).thirdPartyConfig;
-
         String wechatAppId = "微信appid";
 
         // 优先使用传入的 appId

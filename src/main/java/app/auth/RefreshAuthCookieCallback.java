@@ -5,7 +5,7 @@ import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
 import passport.account2.AuthCallback;
 import app.common.Logger2;
-import login.LoginPingback;
+import app.passport.login.PingbackUtils;
 import app.passport.login.PassportUtils;
 import app.login5.PassportLoginManager;
 
@@ -60,7 +60,7 @@ public final class RefreshAuthCookieCallback implements AuthCallback {
             // whether the device changed.
             ScrollBridgeUtil.putStringConfig("KEY_LAST_USER_DEVICE_TYPE", PassportUtils.getEncodedDeviceId(),
                     "com.iqiyi.passportsdk.SharedPreferences");
-            LoginPingback.sendPingbackUrl("change_login");
+            PingbackUtils.sendPingbackUrl("change_login");
             Logger2.debug("AuthChecker-->", "refreshAuthCookieByChange login info success");
         }
 

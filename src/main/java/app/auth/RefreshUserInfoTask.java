@@ -4,8 +4,8 @@ import org.velreren.context.QyContext;
 
 import app.zaldaza.SharedPrefsHelper;
 import app.common.Logger2;
-import env.AppEnv;
-import login.LoginPingback;
+import app.passport.login.PackageUtils;
+import app.passport.login.PingbackUtils;
 import app.passport.login.PassportUtils;
 import app.login5.PassportLoginManager;
 import app.login5.PrefetchSession;
@@ -35,8 +35,8 @@ public final class RefreshUserInfoTask implements Runnable {
         // pingback is sent before anything else.
         if (session.isPrefetchDone) {
             Logger2.debug("PsdkSwitchLoginHelper: ", "clearAllLoginCache: clear all cached login data");
-            SharedPrefsHelper.putBoolean(PassportManager.getAppContext(), "psdk_switch_key", "com.velreren.video.psdk.switch", false);
-            LoginPingback.sendPingbackUrl("change_device");
+            SharedPrefsHelper.putBooleanTo(PassportManager.getAppContext(), "psdk_switch_key", "com.velreren.video.psdk.switch", false);
+            PingbackUtils.sendPingbackUrl("change_device");
         }
         // When logged out there is nothing to refresh, so first init is marked as ended here.
         if (!PassportManager.isLoggedIn()) {
@@ -73,10 +73,10 @@ public final class RefreshUserInfoTask implements Runnable {
                         PrefetchSession session2 = PrefetchSession.InstanceHolder.instance;
                         // isPrefetchDone was set true just above, so in practice this branch
                         // depends on being the main package.
-                        if (session2.isPrefetchDone && AppEnv.isMainPackage(QyContext.getAppContext())) {
+                        if (session2.isPrefetchDone && PackageUtils.isQiyiVideo(QyContext.getAppContext())) {
                             session2.isPrefetchDone = false;
                             Logger2.debug("PsdkSwitchLoginHelper: ", "clearAllLoginCache: clear all cached login data");
-                            SharedPrefsHelper.putBoolean(PassportManager.getAppContext(), "psdk_switch_key", "com.velreren.video.psdk.switch", false);
+                            SharedPrefsHelper.putBooleanTo(PassportManager.getAppContext(), "psdk_switch_key", "com.velreren.video.psdk.switch", false);
                             GroupTaskRequestUtils.runInBackground(new ChangeDeviceTask());
                             keptLogin = true;
                         }
@@ -106,7 +106,7 @@ public final class RefreshUserInfoTask implements Runnable {
         // A saved logout notice is passed to the login manager only when the stored string is
         // valid.
         if (!PassportUtils.isInvalidString(logoutInfo)) {
-            PassportLoginManager.handleLogoutInfo(1, logoutInfo);
+            PassportLoginManager.Companion.logoutAccount(1, logoutInfo);
         }
     }
 

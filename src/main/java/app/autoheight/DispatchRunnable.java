@@ -41,7 +41,7 @@ public final class DispatchRunnable implements Runnable {
                 final PermissionPopup controller = parser.controller;
                 final BottomDownloadController webDependent = controller.webDependent;
                 final QYWebviewCorePanel panel = controller.panel;
-                final AdExtraEntity entity = controller.callback;
+                final AdExtraEntity entity = controller.adExtraEntity;
                 String adInfo = entity.adInfo;
                 // adInfo is stored only if the current page URL already has a JS item in the map.
                 // Otherwise it is dropped.
@@ -55,7 +55,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // Copied even when zero. An empty animationUrl, by contrast, keeps the previous
                 // value.
-                webDependent.animationInterval = entity.animationInterval;
+                webDependent.animationIntervalSec = entity.animationInterval;
                 final List<String> lpSdks = entity.lpSdks;
                 // lpSdks must be non-null whenever the webview exists. Nothing is injected without
                 // a webview.

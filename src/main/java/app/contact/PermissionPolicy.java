@@ -114,7 +114,7 @@ public final class PermissionPolicy {
             try {
                 timeStamp = Long.parseLong(store.loadProperties(context).getProperty(key, String.valueOf(0L)));
             } catch (Throwable e) {
-                ExceptionUtils2.logException(e);
+                ExceptionUtils2.logThrowable(e);
                 timeStamp = 0L;
             }
         }
@@ -143,7 +143,7 @@ public final class PermissionPolicy {
             properties.put(key, String.valueOf(now));
             PermissionStore.saveProperties(context, properties);
         } catch (Throwable e) {
-            ExceptionUtils2.logException(e);
+            ExceptionUtils2.logThrowable(e);
         }
     }
 }

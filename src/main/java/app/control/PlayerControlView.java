@@ -919,7 +919,4 @@ public abstract class PlayerControlView implements ControlCallback {
     public abstract void onSeekFinished(int progress, int duration, int position);
 
     public abstract BaseDao createSeekView();
-
-    /** Tells the component click listener that the controls were reset. */
-    public abstract void onControlsReset();
 }

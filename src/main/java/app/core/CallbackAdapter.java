@@ -4,7 +4,7 @@ import account.dialog.DialogUtils;
 import account.modifypwd.ModifyPwdDismissListener;
 import account.modifypwd.ModifyPwdEntranceFragment;
 import app.chat.util.AdTokenBuilder;
-import app.chat.util.FingerPrintUtils;
+import cache.CacheHelper;
 import app.chat.util.StringUtils;
 import app.passport.login.PassportUtils;
 
@@ -79,7 +79,7 @@ public final class CallbackAdapter implements ResultCallback, AuthCallback {
             String lastGetTimeStr;
             String expTime;
             String ttl;
-            if(!FingerPrintUtils.isEmpty(value)) {
+            if(!CacheHelper.isBlank(value)) {
                 // stored as "fingerprint;expireTime;ttl;lastGetTime"
                 String[] split = value.split(";");
                 fingerPrint = split[0];
@@ -104,8 +104,8 @@ public final class CallbackAdapter implements ResultCallback, AuthCallback {
             else {
                 lastGetTime = 0L;
             }
-            if(!FingerPrintUtils.isEmpty(fingerPrint)) {
-                if(checkExpiry && FingerPrintUtils.isExpired(ttl, lastGetTime, 3600000L, expTime)) {
+            if(!CacheHelper.isBlank(fingerPrint)) {
+                if(checkExpiry && CacheHelper.isExpired(ttl, lastGetTime, 3600000L, expTime)) {
                     throw new FingerPrintException("FingerPrint is expired");
                 }
                 // These AdTokenBuilder statics are updated only after a fingerprint is found and

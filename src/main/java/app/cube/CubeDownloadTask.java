@@ -26,7 +26,7 @@ import org.velreren.context.QyContext;
 import org.velreren.context.utils.PlatformUtil;
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 import task.polling.PollingTask;
-import verify.DownloadFileUtils;
+import app.download8.FileDownloadAgent;
 
 /**
  * Download executor backed by an HCDN native task. A non-null worker means a run is active, and
@@ -407,7 +407,7 @@ public final class CubeDownloadTask extends BaseTaskExecutor {
                 // deletes it, and the file is downloaded again.
                 if (needVerify) {
                     DebugLog.infoArgs("CubeDownloadTask", displayName((FileDownloadObject) owner.task), ">>needVerify = ", download.getDownloadConfig().needVerify);
-                    int verifyResult = DownloadFileUtils.verifyDownloadedFile(download, completeFile, downloadFile) ;
+                    int verifyResult = FileDownloadAgent.verifyDownloadedFile(download, completeFile, downloadFile) ;
                     if(verifyResult == 1) {
                         DebugLog.infoArgs("CubeDownloadTask", displayName((FileDownloadObject) owner.task), ">>verify success");
                         //verify ok
@@ -617,7 +617,7 @@ public final class CubeDownloadTask extends BaseTaskExecutor {
                 DebugLog.infoArgs("CubeDownloadTask", logTag, "download error，", ",errorCode:", errorCode);
             } else if (completed) {
                 DebugLog.infoArgs("CubeDownloadTask", logTag, " download success");
-                int verifyResult = DownloadFileUtils.verifyDownloadedFile((FileDownloadObject) owner.task, this.tempFile, this.completeFile);
+                int verifyResult = FileDownloadAgent.verifyDownloadedFile((FileDownloadObject) owner.task, this.tempFile, this.completeFile);
                 DebugLog.infoArgs("CubeDownloadTask", displayName((FileDownloadObject) owner.task), ">>verifyResult = ", verifyResult);
                 // Verification runs before unzipping. Result 2 turns the completed download into
                 // failure 10008.
@@ -628,7 +628,7 @@ public final class CubeDownloadTask extends BaseTaskExecutor {
                     errorCode = "10008";
                     return failed;
                 }
-                boolean unzipResult = DownloadFileUtils.unzipDownloadedFile((FileDownloadObject) owner.task, this.completeFile);
+                boolean unzipResult = FileDownloadAgent.unzipDownloadedFile((FileDownloadObject) owner.task, this.completeFile);
                 DebugLog.infoArgs("CubeDownloadTask", displayName((FileDownloadObject) owner.task), ">>unzipResult = ", unzipResult);
                 // An unzip failure turns completion into failure 10009.
                 if (!unzipResult) {

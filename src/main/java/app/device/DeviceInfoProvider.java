@@ -9,6 +9,7 @@ import app.fingerprint3.FingerprintApplication;
 import app.privacy.CacheValidity;
 import app.privacy.DeviceIdentity;
 import app.privacy.PrivacyApi;
+import app.privacy.device.SystemUtils;
 import app.lorlelio.LorleLio;
 import debug.DebugLog;
 
@@ -110,7 +111,7 @@ public final class DeviceInfoProvider implements DeviceInfoSource {
     @Override
     public String getOaid(Context context) {
         // Without phone permission this returns "" before touching SIM access.
-        if (!DeviceIdentity.hasPhonePermission(context)) {
+        if (!SystemUtils.hasPermission(context.getApplicationContext(), android.Manifest.permission.READ_PHONE_STATE)) {
             return "";
         }
         DeviceIdentity.ensureSimAccess(context);

@@ -45,9 +45,9 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 LogoutDialog2 dialog2 = (LogoutDialog2) listener;
                 String str = dialog2.code;
                 LogoutInfo data = (LogoutInfo) this.data;
-                // Flow type "3" needs a valid target URL and an Activity context. This branch
-                // starts neither of the pages opened below.
-                if (data != null && "3".equals(data.flowType) && !PassportUtils.isInvalidString(data.targetUrl) && dialog2.context instanceof Activity) {
+                // Flow type "3" (button_click_right) needs a valid target URL (button_click_zcz) and
+                // an Activity context. This branch starts neither of the pages opened below.
+                if (data != null && "3".equals(data.buttonClickRight) && !PassportUtils.isInvalidString(data.buttonClickZcz) && dialog2.context instanceof Activity) {
                     PingbackTracker pingbackTracker = ((PassportConfigImpl) PassportManager.getConfig()).pingbackTracker;
                     Activity activity = (Activity) dialog2.context;
                     PassportManager.getLoginManager().getClass();

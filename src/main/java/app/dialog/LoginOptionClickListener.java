@@ -51,7 +51,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                 // Auth info is requested only when that package is installed. Otherwise only a
                 // toast is shown.
                 if (PackageUtils.isPackageInstalled(page.activity, "com.tencent.mm")) {
-                    page.showLoading();
+                    page.showLoadingDialog();
                     WxCodeCallback wxCodeCallback = new WxCodeCallback(page);
                     ModuleManager.getModule("passport_extra", IPassportExtraApiV2.class).obtainWxAuthInfo(wxCodeCallback);
                 } else {

@@ -16,10 +16,8 @@ import androidx.annotation.NonNull;
 import app.auth.TipHelper;
 import app.check.VipPopInfo;
 import app.common.Logger2;
-import app.passport.config.PassportConfigImpl;
 import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
-import app.passport.pingback.PingbackTracker;
 import app.passport.util.PassportManager;
 
 import org.velreren.android.video.ui.account.R;
@@ -27,6 +25,8 @@ import org.velreren.android.video.ui.account.dialog.DialogAfterLoginActivity;
 import org.velreren.basecore.widget.QiyiDraweeView;
 import org.velreren.context.QyContext;
 
+import passport.module.PassportActionHandler;
+import player.screen.DanmakuLogger;
 import psdk.v.PRL;
 
 /**
@@ -60,12 +60,12 @@ public final class OneDayVipDialog extends Dialog {
             bundle.putString("action", "webview");
             bundle.putString("title", null);
             bundle.putString("url", location);
-            ((PassportConfigImpl) PassportManager.getConfig()).handleAction(bundle);
+            ((PassportActionHandler) PassportManager.getConfig()).handleAction(bundle);
         } else if (type == 2) {
             Bundle bundle = new Bundle();
             bundle.putInt("FROM_PASSPORT_OPERATOR_ACTION", 1);
             bundle.putString("baselinezcz", location);
-            PingbackTracker pingbackTracker = ((PassportConfigImpl) PassportManager.getConfig()).pingbackTracker;
+            DanmakuLogger pingbackTracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
 
             if (bundle.getInt("FROM_PASSPORT_OPERATOR_ACTION") == 2) {
                 TipHelper.showToast(QyContext.getAppContext(), "暂未开通此功能，敬请期待");

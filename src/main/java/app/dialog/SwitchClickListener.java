@@ -46,7 +46,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // The holder's entity must be a CreateGroupSuccessCardEntity, because its groupId
                 // is passed to the group-info screen.
                 BaseChatViewHolder self = (GroupCreateSuccessCardViewHolder) this.target;
-                ModifyGroupInfoActivity.ModifyGroupInfoLauncher.start(self.context, ((CreateGroupSuccessCardEntity) self.getEntity()).groupId);
+                ModifyGroupInfoActivity.ModifyGroupInfoLauncher.start(self.context, ((CreateGroupSuccessCardEntity) self.getEntity()).getGroupId());
                 self.adapter.sendPingback("20", "guidance_card", new LinkedHashMap<>(), "notice_setting");
             }
         }

@@ -109,7 +109,7 @@ public final class ThirdNotMatchDialog extends Dialog {
             int length = str2.length() + indexOf;
             // StyleSpan(1) is bold. Both spans cover the nickname only.
             spannableString.setSpan(new StyleSpan(1), indexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(PassportUtils.parseColorOrDefault(0, ColorSchemeHolder.instance.colorScheme.highlightColor)), indexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(PassportUtils.parseColorOrDefault(0, ColorSchemeHolder.instance.colorScheme.greenHighlight)), indexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         msg.setText(spannableString);

@@ -9,7 +9,8 @@ import app.auth.JsonUtil;
  * second-verification info of a P00950 / P00951 answer (verifyData, with tempVerifyData as the
  * copy a page falls back on once verifyData has been handed on and cleared), the auth token of a
  * P00960 answer (lastResult: status = token type, text = token) with which the login is retried,
- * and the one-time message shown after switching accounts (tips).
+ * the one-time message shown after switching accounts (tips) and the phone number a switch-login
+ * continues with (pendingPhone; a password login clears it).
  */
 public final class LoginStorage {
 
@@ -17,8 +18,13 @@ public final class LoginStorage {
     public static SmsCacheInfo verifyData;
     public static SmsCacheInfo tempVerifyData;
     public static Result2 lastResult;
+    public static String pendingPhone = "";
 
     private LoginStorage() {
+    }
+
+    public static void setPendingPhone(String phone) {
+        pendingPhone = phone;
     }
 
     /**

@@ -31,19 +31,19 @@ public final class PackageCacheManager {
     public static HashMap<String, PackageCacheEntry> entries;
 
     /**
-     * Checks the MD5s, then unpacks package.zip and base.zip from zipDir into targetDir, with up
+     * Checks the MD5s, then unpacks the package and base zips into webPath, with up
      * to three attempts. Returns silently when id, version or base version is empty, or when the
      * package is already cached.
      */
     public static synchronized void install(LitePackageInfo info) {
-        if (TextUtils.isEmpty(info.packageId) || TextUtils.isEmpty(info.version) || TextUtils.isEmpty(info.baseVersion)) {
+        if (TextUtils.isEmpty(info.id) || TextUtils.isEmpty(info.version) || TextUtils.isEmpty(info.baseVersion)) {
             return;
         }
         boolean base_extract = true;
         boolean bundle_extract = true;
         if (entries != null) {
             for (PackageCacheEntry v : entries.values()) {
-                if (TextUtils.equals(v.packageId, info.packageId)) {
+                if (TextUtils.equals(v.packageId, info.id)) {
                     bundle_extract = TextUtils.equals(v.version, v.version);
                     base_extract = TextUtils.equals(v.baseVersion, v.baseVersion);
                 }
@@ -52,10 +52,10 @@ public final class PackageCacheManager {
         for (int i = 0; i < 3; i++) {
             // isCached also loads entries on first use, so entries is non-null by the time of the
             // put below.
-            if (isCached(info.packageId, info.version, info.baseVersion)) {
+            if (isCached(info.id, info.version, info.baseVersion)) {
                 return;
             }
-            File targetDir = new File(info.targetDir);
+            File targetDir = new File(info.webPath);
             targetDir.getParentFile().mkdirs();
             boolean extracting = true;
             // Old contents are wiped before unzipping. A failed delete fails this attempt.
@@ -65,25 +65,25 @@ public final class PackageCacheManager {
             if (extracting && bundle_extract) {
                 // Once an MD5 passes, its flag is cleared so later attempts skip rechecking that
                 // zip.
-                extracting = NumberUtils.checkFileMd5(new File(info.zipDir + "/package.zip"), info.packageMd5);
+                extracting = NumberUtils.checkFileMd5(new File(info.packageZipPath), info.packageMd5);
                 bundle_extract = !extracting;
             }
             if (extracting && base_extract) {
-                extracting = NumberUtils.checkFileMd5(new File(info.zipDir + "/base.zip"), info.baseMd5);
+                extracting = NumberUtils.checkFileMd5(new File(info.baseZipPath), info.baseMd5);
                 base_extract = !extracting;
             }
             if (extracting) {
-                // package.zip is unzipped first, then base.zip, both into the same targetDir.
-                extracting = AppUtils.unzip(new File(info.zipDir + "/package.zip"), new File(info.targetDir));
+                // The package zip is unzipped first, then the base zip, both into the same webPath.
+                extracting = AppUtils.unzip(new File(info.packageZipPath), new File(info.webPath));
             }
             if (extracting) {
-                extracting = AppUtils.unzip(new File(info.zipDir + "/base.zip"), new File(info.targetDir));
+                extracting = AppUtils.unzip(new File(info.baseZipPath), new File(info.webPath));
             }
             if (!extracting) {
                 continue;
             }
             PackageCacheEntry current = new PackageCacheEntry();
-            current.packageId = info.packageId;
+            current.packageId = info.id;
             current.version = info.version;
             current.baseVersion = info.baseVersion;
             current.timestamp = System.currentTimeMillis();

@@ -25,7 +25,7 @@ import app.zaldaza.ExceptionUtils2;
 import app.common.Logger2;
 import app.login.lite.LiteBaseFragment;
 import app.login4.LoginState;
-import passport.module.LoginSuccessTask;
+import app.login4.ThrottledTask;
 import app.login5.PassportLoginManager;
 import app.login5.PrefetchSession;
 import app.login7.LiteSelfInfoShowHelper;
@@ -688,7 +688,7 @@ public class PassportBaseActivity extends FragmentActivity implements ActivityCo
         super.finish();
         overridePendingTransition(R.anim.psdk_slide_in_front_global, R.anim.psdk_slide_out_right_global);
         PrefetchSession session = PrefetchSession.InstanceHolder.instance;
-        LoginSuccessTask task = session.loginSuccessTask;
+        ThrottledTask task = session.loginSuccessTask;
         // A login success callback deferred until this page finishes
         if (task != null && PassportManager.isLoggedIn() && task.togetherState == 2) {
             Logger2.debug("PBActivity--->",

@@ -11,7 +11,7 @@ import org.velreren.basecore.jobquequ.JobManagerUtils;
  * The public fields hold one pingback's values. send() requires type and builds params from them
  * in a fixed key order.
  */
-public abstract class Pingback2 {
+public class Pingback2 {
     public long starId = -1;
     public String type;
     public LinkedHashMap<String, String> params;

@@ -1,7 +1,6 @@
 package app.pribeno;
 
 import app.apm.ApmConfig;
-import org.velreren.basecore.jobquequ.JobManager;
 import app.trace.PribeNoJob;
 import app.trace.PribeNoSummaryJob;
 import app.trace.NetworkJobExecutor;

@@ -71,6 +71,11 @@ public final class DeviceIdentity {
         return "true".equals(SharedPrefsHelper.getStringFrom(context, MINI_MODE_KEY, "false", PRIVACY_SP_NAME));
     }
 
+    /** Split screen is known only for an activity's context; any other context is taken as full screen. */
+    public static boolean isSplitScreen(Context context) {
+        return context instanceof android.app.Activity && app.display.ScreenUtils2.checkScreen((android.app.Activity) context);
+    }
+
     @Nullable
     public static PackageInfo getPackageInfo(int flags, @NonNull Context context, String pkgName) {
         if (context == null || pkgName == null || pkgName.isEmpty()) {

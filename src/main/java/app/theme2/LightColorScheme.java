@@ -70,6 +70,8 @@ public class LightColorScheme {
     public String whiteBorder = "#FFFFFFFF";
     public String whiteOverlay = "#FFFFFFFF";
     public String whiteTitle = "#FFFFFFFF";
+    /** Text of a disabled white-text button: white at 0x80, as PB.java writes for its other buttons. */
+    public String whiteDisabled = "#80FFFFFF";
 
     public String shadowLight = "#1A000000";
     public String shadowLightAlt = "#1A000000";

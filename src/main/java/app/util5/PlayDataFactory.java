@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.zaldaza.ExceptionUtils2;
-import app.media.PlayerModel;
+import app.player3.ComponentRegistry;
 import app.privacy.DeviceIdentity;
 
 import com.iqiyi.nadouai.videoplayer.model.bean.PlayerDataEntity;
@@ -160,7 +160,7 @@ public final class PlayDataFactory {
             CupidPlayData.Builder cupidPlayDataBuilder = new CupidPlayData.Builder();
             JSONObject ext = new JSONObject();
 
-            final PlayerModel playerModel = playerState.playerModel;
+            final ComponentRegistry playerModel = playerState.playerModel;
             // buildStatistics looks this service up again; a null result only skips the pingback
             // fields, in both places.
             final PlayerInfoProvider jalreVik = (PlayerInfoProvider) playerModel.getService("MAIN_VIDEO_PINGBACK_MANAGER");
@@ -233,7 +233,7 @@ public final class PlayDataFactory {
         statisticsBuilder.fromSubType(9000);
 
         String extJson = "";
-        final PlayerModel playerModel = playerState.playerModel;
+        final ComponentRegistry playerModel = playerState.playerModel;
 
         final PlayerInfoProvider jalreVik = (PlayerInfoProvider) playerModel.getService("MAIN_VIDEO_PINGBACK_MANAGER");
 

@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.iqiyi.qywebcontainer.R;
 
 /**
- * Shows the popup above the bottom-bar anchor, then loads the animated image into it.
+ * Shows the popup above the bottom bar's content holder, then loads the animated image into it.
  */
 public final class PopupImageRunnable implements Runnable {
     public final PopupHolder popupHolder;
@@ -25,7 +25,7 @@ public final class PopupImageRunnable implements Runnable {
     public final void run() {
         int[] position = new int[2];
         PopupHolder popupHolder = this.popupHolder;
-        View anchor = popupHolder.panel.bottomLayout.anchorView;
+        View anchor = popupHolder.panel.bottomLayout.contentHolder;
         int[] anchorLocation = new int[2];
         anchor.getLocationOnScreen(anchorLocation);
         int width = anchor.getWidth();
@@ -38,7 +38,7 @@ public final class PopupImageRunnable implements Runnable {
         // one anchor width to the left and one content height above.
         position[0] = anchorLocation[0] - width;
         position[1] = anchorLocation[1] - measuredHeight;
-        popupHolder.popup.showAtLocation(popupHolder.panel.bottomLayout.anchorView, 48, position[0], position[1]);
+        popupHolder.popup.showAtLocation(popupHolder.panel.bottomLayout.contentHolder, 48, position[0], position[1]);
         SimpleDraweeView gifView = (SimpleDraweeView) contentView.findViewById(R.id.gif_pop);
         Uri uri = Uri.parse(this.imageUrl);
         // Autoplay starts animated images such as GIFs as soon as they load.

@@ -34,7 +34,7 @@ public final class BottomLayoutShowListener implements DialogInterface.OnClickLi
             // 0 is View.VISIBLE. The bar and its button container are shown only when the
             // configuration allows.
             qYWebviewCorePanel2.getBottomLayout().setVisibility(0);
-            bottomDownloadController.webPanel.getBottomLayout().buttonContainer.setVisibility(0);
+            bottomDownloadController.webPanel.getBottomLayout().titleRow.setVisibility(0);
         }
         // Prepare runs before register, and both use the same key.
         bottomDownloadController.prepareDownloadBean(bottomDownloadController.jsItemKey);

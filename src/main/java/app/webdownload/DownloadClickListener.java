@@ -45,7 +45,7 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
         // The bar is shown only when the button exists and the configuration allows it.
         if (bottomDownloadController.webPanel.getBottomLayout() != null && bottomDownloadController.webPanel.getBottomLayout().downloadButton != null && BottomDownloadController.shouldShowBottomBtn(bottomDownloadController.webPanel.getWebViewConfiguration())) {
             bottomDownloadController.webPanel.getBottomLayout().setVisibility(0);
-            bottomDownloadController.webPanel.getBottomLayout().buttonContainer.setVisibility(0);
+            bottomDownloadController.webPanel.getBottomLayout().titleRow.setVisibility(0);
         }
         // State 6 means the app is already installed
         if (bottomDownloadController.webPanel.getBottomLayout() != null && bottomDownloadController.webPanel.getBottomLayout().downloadButton.getState() == 6 && BottomDownloadController.shouldShowBottomBtn(bottomDownloadController.webPanel.getWebViewConfiguration()) && !BottomDownloadController.isDownloadUrlDifferent(this.packageName, this.title)) {

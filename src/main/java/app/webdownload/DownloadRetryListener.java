@@ -32,7 +32,7 @@ public final class DownloadRetryListener implements DialogInterface.OnClickListe
         }
         if (BottomDownloadController.shouldShowBottomBtn(qYWebviewCorePanel.getWebViewConfiguration())) {
             bottomDownloadController.webPanel.getBottomLayout().setVisibility(0);
-            bottomDownloadController.webPanel.getBottomLayout().buttonContainer.setVisibility(0);
+            bottomDownloadController.webPanel.getBottomLayout().titleRow.setVisibility(0);
         }
         String url = this.url;
         // Keyed by the passed url, not jsItemKey.

@@ -50,9 +50,9 @@ public final class DispatchRunnable implements Runnable {
                 ((QYWebContainer) corePanel.mHostActivity).reserved = false;
 
                 if (corePanel.getWebViewShareItem() != null && corePanel.getSharePopWindow() != null) {
-                    // An empty favicon keeps the icon already set on the share item.
+                    // An empty favicon keeps the image already set on the share item.
                     if (!StringUtils.isEmpty(faviconByUrl)) {
-                        corePanel.getWebViewShareItem().icon = faviconByUrl;
+                        corePanel.getWebViewShareItem().imgUrl = faviconByUrl;
                     }
                     DebugLog.debugFormat("QYWebviewBusinessUtil", "iconUrl = ", faviconByUrl);
                     corePanel.mHostActivity.runOnUiThread(new SharePopRunnable(shareDataCallback));

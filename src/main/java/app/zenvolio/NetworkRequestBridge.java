@@ -10,7 +10,6 @@ import java.util.Iterator;
 import org.json.JSONObject;
 import org.velreren.net.Request;
 
-import app.net.executor.RetryPolicy;
 import app.rn.bundle.ReactLogger;
 
 import net.rentarex.Response2;
@@ -24,7 +23,7 @@ public final class NetworkRequestBridge {
     // Builds and sends a request from JS params and options; the promise is settled here, by
     // PromiseResponseListener, or by TraceLogCallback when fulllink is 1.
     public static void performRequest(String url, JSONObject params, final JSONObject options, final Promise promise, Request.Method method) {
-        Request.b_2 builder = new Request.b_2<>();
+        Request.RequestBuilder builder = new Request.RequestBuilder<>();
         if (params != null) {
             Iterator iterator = params.keys();
             while (iterator.hasNext()) {
@@ -32,7 +31,7 @@ public final class NetworkRequestBridge {
                 String v = params.optString(k);
                 // optString turns every param value, including numbers and booleans, into a
                 // string.
-                builder.b(k, v);
+                builder.addParam(k, v);
             }
         }
         // Defaults apply only when options is null: cache under the URL, network only, zero cache
@@ -68,21 +67,21 @@ public final class NetworkRequestBridge {
         if (priority != 0) {
             //值为1时使用LOW，其余按枚举下标取值
             Request.Priority priority1 = (priority == 1 ? Request.Priority.LOW : Request.Priority.values()[priority]);
-            builder.f = priority1;
+            builder.priority = priority1;
         }
-        // Any fulllink other than 1 sets builder.l to false; for 1 the builder keeps its own
+        // Any fulllink other than 1 turns the timing record off; for 1 the builder keeps its own
         // value.
         if (fulllink != 1) {
-            builder.l = false;
+            builder.configBuilder.statisticsEnabled = false;
         }
-        builder.b = method;
-        builder.e = uniqueid;
+        builder.method = method;
+        builder.tag = uniqueid;
         if (headers != null) {
             Iterator iterator = headers.keys();
             while (iterator.hasNext()) {
                 String k = (String) iterator.next();
                 String v = headers.optString(k);
-                builder.a(k, v);
+                builder.addHeader(k, v);
             }
         }
         if (!TextUtils.isEmpty(body)) {
@@ -98,28 +97,27 @@ public final class NetworkRequestBridge {
                     sRequestBody.charset = headers.optString("Encoding");
                 }
             }
-            builder.s = sRequestBody;
+            builder.body = sRequestBody;
         }
-        RetryPolicy.Builder retryPolicy = builder.d;
         if (!TextUtils.isEmpty(maxRetry)) {
             // Parsed through Float, so "2.7" becomes 2; non-numeric text throws
             // NumberFormatException.
-            retryPolicy.maxRetry = Float.valueOf(maxRetry).intValue();
+            builder.retryCount = Float.valueOf(maxRetry).intValue();
         }
         builder.k = true;
-        builder.g(url);
+        builder.url(url);
         if (!TextUtils.isEmpty(writeTimeOut)) {
             int writeTimeOutNum = Float.valueOf(writeTimeOut).intValue();
             // Timeouts of zero or below are ignored; for example, "0.5" truncates to 0 and is
             // skipped.
             if (writeTimeOutNum > 0) {
-                retryPolicy.writeTimeout = writeTimeOutNum;
+                builder.writeTimeout = writeTimeOutNum;
             }
         }
         if (!TextUtils.isEmpty(readTimeOut)) {
             int readTimeOutNum = Float.valueOf(readTimeOut).intValue();
             if (readTimeOutNum > 0) {
-                retryPolicy.readTimeout = readTimeOutNum;
+                builder.readTimeout = readTimeOutNum;
             }
         }
 
@@ -148,7 +146,7 @@ public final class NetworkRequestBridge {
                 break;
 
         }
-        builder.d(cacheMode2, cacheKey, cacheTimeNum);
+        builder.cacheMode(cacheMode2, cacheKey, cacheTimeNum);
         //用于trace的数据、错误提示等
         ArrayList dataList = new ArrayList();
         ArrayList errorList = new ArrayList();
@@ -159,20 +157,20 @@ public final class NetworkRequestBridge {
         int logMode = fulllink;
         if (logMode == 1) {
             // Registered on the builder before the request is created from it.
-            builder.t = new TraceLogCallback(logMode, promise, dataList, errorMessages, errorList);
+            builder.statsListener = new TraceLogCallback(logMode, promise, dataList, errorMessages, errorList);
         }
-        request = builder.c(String.class);
+        request = builder.build(String.class);
         if (directRequest) {
-            Response2 response = request.g();
+            Response2 response = request.execute();
             if (response == null) {
                 if (promise != null) {
                     // A null response rejects with only a code and no throwable.
                     promise.reject("");
                 }
             } else {
-                Object data = response.result;
+                Object data = response.body;
                 Throwable throwable = response.error;
-                if (response.isSuccess()) {
+                if (response.isSuccessful()) {
                     if (promise != null) {
                         if (logMode != 1) {
                             promise.resolve(data);
@@ -195,7 +193,7 @@ public final class NetworkRequestBridge {
         } else {
             // The listener shares the trace lists, so in log mode 1 its records feed
             // TraceLogCallback.
-            request.C(new PromiseResponseListener(logMode, promise, dataList, errorMessages, errorList));
+            request.sendRequest(new PromiseResponseListener(logMode, promise, dataList, errorMessages, errorList));
         }
     }
 }

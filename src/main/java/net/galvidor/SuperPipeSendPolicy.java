@@ -12,7 +12,6 @@ import org.velreren.net.Request;
 import org.velreren.net.exception.HttpException;
 import org.velreren.net.exception.ServerErrorException;
 
-import app.net.executor.GatewayTarget;
 import app.net.executor.SuperPipeIpRefresher;
 
 public final class SuperPipeSendPolicy extends BaseSendPolicy {
@@ -48,7 +47,7 @@ public final class SuperPipeSendPolicy extends BaseSendPolicy {
                 channelMode = 1;
             }
             if (SuperPipeIpRefresher.superPipeIps != null && SuperPipeIpRefresher.superPipeIps.length > 1) {
-                request.gatewayTarget = new GatewayTarget("gateway.video.example", channelMode);
+                request.gatewayHost = "gateway.video.example";
                 request.getStatsCallback().setFallback(channelMode + 9);
                 return;
             }

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.velreren.net.NetLog;
 import org.velreren.net.Request;
-import org.velreren.net.RequestTracer;
+import org.velreren.net.HttpManager;
 import org.velreren.net.exception.HttpException;
 import org.velreren.net.toolbox.NetworkUtils;
 
@@ -144,7 +144,7 @@ public final class RequestStatsCollector implements StatsCallback {
         RequestStats entity = ((RequestStats) this.entity);
         // The cancelled state is taken from the request each time stats arrive, since onCancelled
         // records nothing.
-        entity.cancelled = ((Request) request).cancelled;
+        entity.cancelled = ((Request) request).canceled;
         // Stats always go onto the most recent attempt. With no attempt yet, they are dropped with
         // only a log line.
         if (entity.attempts != null && entity.attempts.size() != 0) {
@@ -231,7 +231,7 @@ public final class RequestStatsCollector implements StatsCallback {
             listener.onRequestStart(entity);
 
             // 统计网络请求相关信息
-            entity.networkType = NetworkUtils.getNetworkType(RequestTracer.Holder.INSTANCE.context);
+            entity.networkType = NetworkUtils.getNetworkType(HttpManager.InstanceHolder.RequestTracer.context);
 
             // Here fallback is true, which marks the end of the whole request rather than a single
             // attempt.
@@ -277,7 +277,7 @@ public final class RequestStatsCollector implements StatsCallback {
         RequestStats entity = (RequestStats) this.entity;
         entity.netCode = netCode;
         // Responses write networkType; errors write errorNetworkType instead.
-        entity.networkType = NetworkUtils.getNetworkType(RequestTracer.Holder.INSTANCE.context);
+        entity.networkType = NetworkUtils.getNetworkType(HttpManager.InstanceHolder.RequestTracer.context);
 
         RequestListener2 listener = (RequestListener2) this.listener;
         if (listener instanceof ResultListener2) {
@@ -417,7 +417,7 @@ public final class RequestStatsCollector implements StatsCallback {
 
         entity.netCode = netCode;
         // Errors leave networkType as the last response set it.
-        entity.errorNetworkType = NetworkUtils.getNetworkType(RequestTracer.Holder.INSTANCE.context);
+        entity.errorNetworkType = NetworkUtils.getNetworkType(HttpManager.InstanceHolder.RequestTracer.context);
 
         RequestListener2 listener = (RequestListener2) this.listener;
         // Unlike a response, an error does not save host status.

@@ -16,7 +16,7 @@ import org.velreren.video.module.icommunication.Callback;
 
 import passport.account2.AccountManager;
 import passport.account2.AuthCallback;
-import account.BindPhoneCallback;
+import passport.account2.BindPhoneCallback;
 import passport.account2.VerifyPhoneListener;
 import app.check.Bounds;
 import device.HttpRequest2;
@@ -166,7 +166,7 @@ public final class PhoneVerifyHelper {
         if (width == 0 && height == 1) {
             //绑定运营商手机号
             activity.showLoadingMessage(null, true);
-            ClickAction clickAction = new ClickAction(this, activity);
+            passport.verify.BindPhoneCallback clickAction = new passport.verify.BindPhoneCallback(this, activity);
             String cookie;
             String acceptNotice;
             String authToken;
@@ -212,7 +212,7 @@ public final class PhoneVerifyHelper {
         if (width == 0 && height == 0) {
             //走二次认证
             activity.showLoadingMessage(null, true);
-            AgreeClickListener agreeClickListener = new AgreeClickListener(this, activity);
+            UnbindCallback agreeClickListener = new UnbindCallback(this, activity);
             String cookie;
             if (PassportManager.isLoggedIn()) {
                 // A logged-in user sends the cookie unless the access-token switch is on and a

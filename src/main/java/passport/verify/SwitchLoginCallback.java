@@ -53,11 +53,11 @@ public final class SwitchLoginCallback implements AuthCallback {
         if ("P00705".equals(code)) {
             activity.showLoadingMessage(this.activity.getString(R.string.psdk_loading_wait), true);
             PassportBaseActivity activity = this.activity;
-            FavInfo favInfo = new FavInfo(owner, activity);
+            LoginCallback favInfo = new LoginCallback(owner, activity);
             String cookie = PassportManager.isLoggedIn() ?
                     PBUtil.getCookieQencry() : "";
             String nickname = LoginState.SingletonHolder.INSTANCE.nickname;
-            VerifyState.instance.setVerifyInfo(nickname, "switch_login.action");
+            VerifyState.INSTANCE.setVerifyInfo(nickname, "switch_login.action");
             LoginStatistics.sendVerifyBegin();
             String accessToken = PrefetchSession.InstanceHolder.instance.accessTokenHolder;
             String numericCode = PassportUtils.filterNumeric(this.accessCode);

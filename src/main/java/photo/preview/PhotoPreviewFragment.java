@@ -361,8 +361,8 @@ public class PhotoPreviewFragment extends ThemeSupportFragment implements View.O
                 PreviewPagerAdapter adapter = (PreviewPagerAdapter) gg;
                 ImagePreviewDetailFragment fragment = adapter.fragmentsByPosition.get(currentIndex);
                 // Selection is refused while the page's fragment is in the map and its
-                // errorMsgShow is false. A page not in the map does not block.
-                if(fragment != null && !fragment.errorMsgShow){
+                // hasImage is false (no image path). A page not in the map does not block.
+                if(fragment != null && !fragment.hasImage){
                     ToastUtils.defaultToast(activity, getString(R.string.pp_common_photo_select_on_error));
                     return;
                 }
@@ -486,16 +486,16 @@ public class PhotoPreviewFragment extends ThemeSupportFragment implements View.O
     public final void setupThumbnails() {
         mAdapter = new PhotoSelectAdapter();
         mAdapter.selectedIndex = -1;
-        mAdapter.dataList = selectedUrls;
-        mAdapter.activity = activity;
-        mAdapter.cacheMap = new HashMap<>();
+        mAdapter.paths = selectedUrls;
+        mAdapter.context = activity;
+        mAdapter.controllerCache = new HashMap<>();
         selectedImageRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         selectedImageRecyclerView.setAdapter(mAdapter);
         selectedImageRecyclerView.setVisibility(View.VISIBLE);
         PhotoDragCallback mItemTouchHelperCallback = new PhotoDragCallback();
-        mItemTouchHelperCallback.animationDuration = 200;
+        mItemTouchHelperCallback.animDuration = 200;
         mItemTouchHelperCallback.adapter = mAdapter;
-        mItemTouchHelperCallback.dataList = selectedUrls;
+        mItemTouchHelperCallback.items = selectedUrls;
         mItemTouchHelperCallback.dragCallback = new DragCallback();
         mAdapter.selectedIndex = findCurrentThumbnailIndex();
         ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(mItemTouchHelperCallback);
@@ -621,7 +621,7 @@ public class PhotoPreviewFragment extends ThemeSupportFragment implements View.O
             if (mAdapter == null) {
                 setupThumbnails();
             }
-            mAdapter.dataList = selectedUrls;
+            mAdapter.paths = selectedUrls;
             mAdapter.notifyDataSetChanged();
 
             // 计算当前页，当作选中的

@@ -90,22 +90,22 @@ public class BatchPostSender extends PingbackSender {
         }
 
         if (QosMonitor.getInstance().enabled) {
-            QosMonitor.addCount(0, 10, 1);
+            QosMonitor.sendQosMessage(0, 10, 1);
         }
-        HttpRequest.a_2 httpRequest = new HttpRequest.a_2();
-        httpRequest.a("User-Agent", userAgent);
+        HttpRequest.Builder<Object> httpRequest = new HttpRequest.Builder<>();
+        httpRequest.addHeader("User-Agent", userAgent);
 
-        httpRequest.a = fullUrl;
-        httpRequest.c = HttpRequest.Method.POST;
-        httpRequest.j = false;
+        httpRequest.url = fullUrl;
+        httpRequest.method = HttpRequest.Method.POST;
+        httpRequest.autoAddParams = false;
 
-        httpRequest.k = Object.class;
+        httpRequest.responseType = Object.class;
         // The JSON goes form-urlencoded as the msg field, which is why values holding & or + are
         // URL-encoded when the JSON is built.
         String msgParam = "msg=" + paramsJson;
-        httpRequest.e = new PostBody(msgParam, "application/x-www-form-urlencoded", PostBody.BodyType.STRING_BODY);
+        httpRequest.postBody = new PostBody(msgParam, "application/x-www-form-urlencoded", PostBody.BodyType.STRING_BODY);
 
-        HttpResponse response = httpRequest.c().a();
+        HttpResponse response = httpRequest.build().execute();
         handleResponse(pingbacks, response, callback);
     }
 

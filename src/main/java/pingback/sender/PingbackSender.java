@@ -4,6 +4,8 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import network.HttpResponse;
@@ -94,10 +96,10 @@ public abstract class PingbackSender
             InternalScheduler scheduler = sendCallback.scheduler;
             // The scheduler and its sent tracker are told of success even for an empty list; the
             // steps below need at least one pingback.
-            InternalScheduler.onSendResult(scheduler, true, pingbacks);
-            scheduler.sentTracker.onSent(pingbacks);
+            InternalScheduler.checkLaunchPingback(scheduler, true, pingbacks);
+            scheduler.monitorManager.onBatchSent(pingbacks);
             if (pingbacks != null && !pingbacks.isEmpty()) {
-                ScheduleManager scheduleManager = scheduler.scheduleManager;
+                ScheduleManager scheduleManager = scheduler.alarmScheduler;
                 if (scheduleManager != null) {
                     // 找出延迟发送的pingback中最晚的目标发送时间
                     long maxTargetTime = 0L;
@@ -109,7 +111,7 @@ public abstract class PingbackSender
                     // 0 means the batch held no delayed pingback, so the alarm is left as it is.
                     if (maxTargetTime > 0L) {
                         PingbackLog.verbose("JalreVik.ScheduleManager", "Update alarm to match the max targetTime: ", maxTargetTime);
-                        scheduleManager.updateAlarm(maxTargetTime);
+                        scheduleManager.resetAlarm(maxTargetTime);
                     }
                 }
                 if (PingbackLog.isEnabled()) {
@@ -121,11 +123,12 @@ public abstract class PingbackSender
                 // because the deletes still read the pingback.
                 for (Pingback pingback : (List<Pingback>) pingbacks) {
                     if (pingback.isGuarantee()) {
-                        if (scheduler.backupDataSource == null) {
-                            scheduler.backupDataSource = new MmkvPingbackDataSource();
+                        if (scheduler.mmkvStore == null) {
+                            scheduler.mmkvStore = new MmkvPingbackDataSource();
                         }
-                        scheduler.backupDataSource.delete(pingback);
-                        scheduler.dataSource.delete(pingback);
+                        ArrayList<Pingback> sent = new ArrayList<>(Collections.singletonList(pingback));
+                        scheduler.mmkvStore.deleteAll(sent);
+                        scheduler.sqliteStore.deleteAll(sent);
                         if (PingbackLog.isEnabled()) {
                             PingbackLog.info("JalreVik.InternalScheduler", "handleSuccess#cleanPingback");
                         }
@@ -134,12 +137,12 @@ public abstract class PingbackSender
                 }
                 // The flag is set before queuing, so this path queues the update task at most once
                 // per scheduler.
-                if (!scheduler.dataSourceUpdateStarted) {
-                    scheduler.dataSourceUpdateStarted = true;
+                if (!scheduler.launchPingbackChecked) {
+                    scheduler.launchPingbackChecked = true;
                     long elapsed = System.currentTimeMillis() - d_2.b;
-                    PingbackExecutorUtil.execute(new UpdateDataSourceTask(scheduler, elapsed));
+                    PingbackExecutorUtil.executeMisc(new UpdateDataSourceTask(scheduler, elapsed));
                 }
-                scheduler.sweep("Sweep_Deliver_From_HandleSuccess");
+                scheduler.performDbSweepingDelivery("Sweep_Deliver_From_HandleSuccess");
             }
         } else {
             // The exception may be null here; onResult gets it as is, and only a non-null one is

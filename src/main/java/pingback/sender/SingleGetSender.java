@@ -55,21 +55,21 @@ public final class SingleGetSender extends PingbackSender
 
         if (QosMonitor.getInstance().enabled)
         {
-            QosMonitor.addCount(0, 10, 1);
+            QosMonitor.sendQosMessage(0, 10, 1);
         }
-        HttpRequest.a_2 httpRequest = new HttpRequest.a_2();
-        httpRequest.a("User-Agent", userAgent);
+        HttpRequest.Builder<Object> httpRequest = new HttpRequest.Builder<>();
+        httpRequest.addHeader("User-Agent", userAgent);
 
-        httpRequest.c = HttpRequest.Method.GET;
-        httpRequest.a = url;
-        httpRequest.j = false;
+        httpRequest.method = HttpRequest.Method.GET;
+        httpRequest.url = url;
+        httpRequest.autoAddParams = false;
 
         if (pingback.isAddNetSecurityParams())
         {
         }
 
         //response type
-        httpRequest.k = Object.class;
+        httpRequest.responseType = Object.class;
 
         //parameters
         for (Map.Entry<String, String> entry : pingback.getParams().entrySet())
@@ -87,10 +87,10 @@ public final class SingleGetSender extends PingbackSender
                 {
                 }
             }
-            httpRequest.b(key, value);
+            httpRequest.addParam(key, value);
         }
 
-        HttpResponse response = httpRequest.c().a();
+        HttpResponse response = httpRequest.build().execute();
         if (PingbackLog.isEnabled())
         {
             PingbackLog.verbose("JalreVik.Sender", "GetSender:", pingback.getUuidValue(), " response:", response, " thread:", Thread.currentThread());

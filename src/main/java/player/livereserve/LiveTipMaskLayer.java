@@ -578,9 +578,9 @@ public final class LiveTipMaskLayer extends AbsPelraVoLayer
         mPresenter = presenter;
         // A presenter that doesn't implement PlayerInfoProvider leaves the previous
         // playerInfoProvider in place.
-        if(presenter != null && presenter.getPlayerPresenter() instanceof PlayerInfoProvider)
+        if(presenter != null && presenter instanceof PlayerInfoProvider)
         {
-            playerInfoProvider = (PlayerInfoProvider)mPresenter.getPlayerPresenter();
+            playerInfoProvider = (PlayerInfoProvider) mPresenter;
         }
     }
 

@@ -8,11 +8,10 @@ import debug.DebugLog;
 
 import app.zaldaza.ExceptionUtils2;
 
-import app.net.executor.RetryPolicy;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import passport.request.JsonRequestBody;
@@ -80,10 +79,10 @@ public final class OkHttpRequestAdapter extends BaseRequestAdapter {
    /**
     * Method code 1 means GET and 2 means POST. Any other code leaves the builder's method
     * unchanged. The connect timeout is always copied. Read and write timeouts are copied only when
-    * positive, so zero or negative keeps the retry policy's own value.
+    * positive, so zero or negative keeps the builder's own value.
     */
    public static Request buildRequest(Context context, PlayerRequestImpl playerRequest, Object... params) {
-      Request.Builder builder = new Request.Builder<>();
+      Request.RequestBuilder builder = new Request.RequestBuilder<>();
       builder.url(playerRequest.buildRequestUrl(context, params));
       if(playerRequest.getMethod() == 1) {
          builder.method = Request.Method.GET;
@@ -93,24 +92,23 @@ public final class OkHttpRequestAdapter extends BaseRequestAdapter {
 
       builder.connectTimeout(playerRequest.getConnectionTimeout());
       int readTimeout = playerRequest.getConnectionReadTimeout();
-      RetryPolicy.Builder retryPolicyBuilder = builder.retryPolicyBuilder;
       if(readTimeout > 0) {
          int currentReadTimeout = playerRequest.getConnectionReadTimeout();
          if(currentReadTimeout > 0) {
-            retryPolicyBuilder.readTimeout = currentReadTimeout;
+            builder.readTimeout = currentReadTimeout;
          }
       }
 
       if(playerRequest.getConnectionWriteTimeout() > 0) {
          int writeTimeout = playerRequest.getConnectionWriteTimeout();
          if(writeTimeout > 0) {
-            retryPolicyBuilder.writeTimeout = writeTimeout;
+            builder.writeTimeout = writeTimeout;
          }
       }
 
       // Copied as is, with no range check.
-      retryPolicyBuilder.maxRetries = playerRequest.getMaxRetries();
-      builder.tag = playerRequest.getTag();
+      builder.retryCount = playerRequest.getMaxRetries();
+      builder.tag = Objects.toString(playerRequest.getTag(), null);
       // These only ever set autoAddParams to false and the other two flags to true. Otherwise the
       // builder's value stands.
       if(!playerRequest.getAutoAddParams()) {
@@ -118,7 +116,7 @@ public final class OkHttpRequestAdapter extends BaseRequestAdapter {
       }
 
       if(playerRequest.autoAddNetSecurityParams()) {
-         builder.addNetSecurityParams = true;
+         builder.autoAddNetSecurityParams = true;
       }
 
       if(playerRequest.isCallbackOnWorkThread()) {
@@ -150,7 +148,7 @@ public final class OkHttpRequestAdapter extends BaseRequestAdapter {
       if(performanceCallback != null) {
          final IPlayerRequestPerformanceDataCallback dataCallback = performanceCallback;
          // Forwards the per-request performance list straight to onRequestEnd.
-         builder.performanceDataListener = new ListConsumer() {
+         builder.statsListener = new ListConsumer() {
             @Override
             public final void accept(ArrayList list) {
                dataCallback.onRequestEnd(list);

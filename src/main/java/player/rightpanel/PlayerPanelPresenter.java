@@ -104,7 +104,7 @@ public final class PlayerPanelPresenter extends app.rightpanel.PanelPresenter im
         // rate's own label.
         BitRateInfo bitRate = ((VideoPlayerModel) playerHost).getBitRateInfo();
         PlayerRate currentBitRate = bitRate != null ? bitRate.getCurrentBitRate() : null;
-        if (currentBitRate != null && ((VideoPlayerModel) playerHost).shouldAutoRate()) {
+        if (currentBitRate != null && ((VideoPlayerModel) playerHost).isAutoRate()) {
             return switch (currentBitRate.getRate()) {
                 // Rates 4 and 128 share the 360P auto label; 512, 522, 524 and 526 share the 1080P
                 // one.
@@ -116,7 +116,7 @@ public final class PlayerPanelPresenter extends app.rightpanel.PanelPresenter im
                 default -> "";
             };
         } else {
-            QYVideoInfo videoInfo3 = ((VideoPlayerModel) playerHost).getVideoInfo3();
+            QYVideoInfo videoInfo3 = ((VideoPlayerModel) playerHost).getVideoInfo();
             if (videoInfo3 != null) {
                 if (videoInfo3.isDolbyVision()) {
                     return context.getString(R.string.player_rate_simple_dolby_vision);

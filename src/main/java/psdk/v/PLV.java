@@ -106,22 +106,22 @@ public class PLV extends View {
     }
     private void setLineBgLevel1() {
         this.setBackgroundColor(PassportUtils.parseColorOrDefault(0,
-                ColorSchemeHolder.instance.colorScheme.lineColorLevel1));
+                ColorSchemeHolder.instance.colorScheme.shadowLightAlt));
     }
 
     private void setLineBgLevel2() {
         this.setBackgroundColor(PassportUtils.parseColorOrDefault(0,
-                ColorSchemeHolder.instance.colorScheme.lineColorLevel2));
+                ColorSchemeHolder.instance.colorScheme.shadowLightTwo));
     }
 
     private void setLineBgLevel3() {
         this.setBackgroundColor(PassportUtils.parseColorOrDefault(0,
-                ColorSchemeHolder.instance.colorScheme.lineColorLevel3));
+                ColorSchemeHolder.instance.colorScheme.shadowLightThree));
     }
 
     private void setLineBgLevel4() {
         this.setBackgroundColor(PassportUtils.parseColorOrDefault(0,
-                ColorSchemeHolder.instance.colorScheme.lineColorLevel4));
+                ColorSchemeHolder.instance.colorScheme.shadowLightFour));
     }
     /**
      * Bottom-left to top-right gradient from fully transparent to alpha 0x29 (41/255, about 16%).

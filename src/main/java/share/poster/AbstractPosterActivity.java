@@ -215,7 +215,7 @@ public abstract class AbstractPosterActivity extends OreoActivityFixer {
         // 0 is LinearLayoutManager.HORIZONTAL, so platforms scroll in one row.
         rcvPlatforms.setLayoutManager(new LinearLayoutManager(this, 0, false));
         rcvPlatforms.setAdapter(this.platformAdapter);
-        this.platformAdapter.listener = new PosterActivityShareCallback(this);
+        this.platformAdapter.listener = new ShareChannelHandler(this);
     }
 
     public void onPosterDataReady() {
@@ -263,7 +263,7 @@ public abstract class AbstractPosterActivity extends OreoActivityFixer {
         // The loading dialog is skipped when the activity is finishing, but capture and save still
         // run.
         if (!this.isFinishing()) {
-            TipsDialogManager.showLoadingDialog(this, content, 1);
+            TipsDialogManager.showTipsDialog(this, content, 1);
         }
         this.posterBitmap = captureScrollView(this.getScrollView());
         ShareTaskRunner.postJob(new SaveBitmapRunnable(this, shareBean));

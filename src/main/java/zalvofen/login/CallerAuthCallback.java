@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 
 import app.common.Logger2;
-import app.control.PlayerGestureHandler;
 
 import com.iqiyi.passportsdk.zalvofen.core.CallerInfo;
 
@@ -14,11 +13,11 @@ import passport.account2.AuthCallback;
 
 public final class CallerAuthCallback implements AuthCallback {
 
-    public final PlayerGestureHandler transport;
+    public final TransactHandler transport;
     public final String callerKey;
     public final String callerPackage;
 
-    public CallerAuthCallback(PlayerGestureHandler transport,String callerKey,String callerPackage){
+    public CallerAuthCallback(TransactHandler transport,String callerKey,String callerPackage){
         this.transport = transport;
         this.callerKey = callerKey;
         this.callerPackage = callerPackage;

@@ -3,8 +3,6 @@ package zalvofen.login;
 import android.os.Bundle;
 import android.os.Parcel;
 
-import app.control.PlayerGestureHandler;
-
 import callback.StringCallback;
 
 import com.iqiyi.passportsdk.zalvofen.core.ZalvofenObj;
@@ -12,10 +10,10 @@ import com.iqiyi.passportsdk.zalvofen.core.ZalvofenObj;
 import zalvofen.signcheck.CryptoUtils;
 
 public final class TokenCallback implements StringCallback {
-    public final PlayerGestureHandler transport;
+    public final TransactHandler transport;
     public final long requestKey;
 
-    public TokenCallback(PlayerGestureHandler transport,long requestKey){
+    public TokenCallback(TransactHandler transport,long requestKey){
         this.transport = transport;
         this.requestKey = requestKey;
     }

@@ -507,7 +507,7 @@ public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
             // AudioLeft
             AudioLeftHolder audioLeftHolder = (AudioLeftHolder) holder;
             audioLeftHolder.audioView.bind(msg, this);
-            AccountEntity sender = RosterDao.getAccount(msg.getSenderId());
+            AccountEntity sender = RosterDao.queryByUid(msg.getSenderId());
             TextView timeTxt = audioLeftHolder.timeView;
             // The time label is filled and shown only when indexMessage marked the message with 1.
             timeTxt.setText(msg.getShowTimestamp() != 1 ? "" : timeNotice);

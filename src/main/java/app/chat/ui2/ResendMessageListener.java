@@ -7,7 +7,7 @@ import com.iqiyi.im.ui.activity.IMFeiGeChatActivity;
 
 import app.common.MessageIdGenerator;
 import app.debug.EvvolioLog;
-import app.message.MessageFactory;
+import app.chat2.ChatHandler;
 import livedata.TypedEvent;
 import livedata.ValueObserver;
 
@@ -27,7 +27,7 @@ public final class ResendMessageListener implements ValueObserver {
             IMFeiGeChatActivity activity = this.activity;
             long sessionId = msg.getSessionId();
             // 复制一条新消息重新发送
-            MessageEntity entity = MessageFactory.create(msg.getChatType(), msg.getItype(), sessionId);
+            MessageEntity entity = ChatHandler.createSelfMessageEntity(msg.getChatType(), msg.getItype(), sessionId);
             // The new id is derived from the session id and the message text.
             entity.setMessageId(MessageIdGenerator.generate(Long.toString(msg.getSessionId()), msg.getMessage()));
             entity.setMessage(msg.getMessage());

@@ -448,9 +448,7 @@ public class FrescoImageLoader<T> extends AbstractImageLoader {
      * chained behind the loader's own listener.
      */
     public final void loadIntoDraweeView(SimpleDraweeView simpleDraweeView, Uri uri, boolean fullQuality, FetchLevel fetchLevel, boolean forceStaticImage, ControllerListener controllerListener) {
-        if (simpleDraweeView != null) {
-            simpleDraweeView.setPingbackInfoExpand(null);
-        }
+        // The image pingback map (setPingbackInfoExpand) exists only in the vendor's Fresco build, not in the served one.
         // Walk the class hierarchy looking for QiyiDraweeView
         boolean isQiyiDraweeView = false;
         if (simpleDraweeView != null) {

@@ -13,7 +13,7 @@ import app.login7.LoginHelper
 import app.model7.LoginStorage
 import app.auth.ChannelHelper
 import app.auth.FontScaleHelper
-import app.auth.ToastHelper
+import app.auth.TipHelper
 import app.passport.login.PassportUtils
 import app.passport.login.PingbackUtils
 import app.login4.LoginState
@@ -102,7 +102,7 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
             mProtocolCheckBox?.setRPage("quick_login")
             iconCheckBoxLayout = contentView.findViewById(R.id.psdk_icon_select_check_box_pll)
             protocolCheckBox?.setOnCheckedChangeListener(RememberCheckListener())
-            iconCheckBoxLayout?.setOnClickListener(CheckBoxLayoutClickListener(this, 0))
+            iconCheckBoxLayout?.setOnClickListener(ToggleClickDispatcher(this, 0))
 
             protocolLayout = contentView.findViewById(R.id.psdk_select_protocol_layout_pll)
             accountRecycler = contentView.findViewById(R.id.switch_account_recycle)
@@ -122,7 +122,7 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
             }
             otherLoginView = contentView.findViewById(R.id.lite_other_login_way_view)
             otherLoginView?.bind(this, accountHelper, 0, "quick_login")
-            var loginError = LoginState.SingletonHolder.INSTANCE.getLastError()
+            var loginError = LoginState.SingletonHolder.INSTANCE.retryCount
             if (loginError == 68) {
                 // INVISIBLE rather than GONE keeps the space of the other login ways, so the views
                 // around them do not shift.
@@ -130,7 +130,7 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
             }
             vipLevelView = contentView.findViewById(R.id.psdk_show_vip_level)
             userList = ChannelHelper.getTopEntries()
-            GroupTaskRequestUtils.runInBackground(NoValidateLoginTask(this, 0))
+            GroupTaskRequestUtils.runInBackground(CallbackTaskDispatcher(this, 0))
             // Exactly one entry shows the single-account layout; zero, null or several entries all
             // take the list layout.
             if (userList?.size == 1) {
@@ -190,22 +190,22 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
         if (userList?.size != 1) {
             // In list mode the user picked in the adapter replaces selectedUser; in single mode
             // selectedUser keeps the only entry set in createView.
-            accountAdapter?.let { selectedUser = it.items[it.selectedPosition] }
+            accountAdapter?.let { selectedUser = it.items[it.selectedPosition] as AccountInfo? }
         }
         // A missing user or token becomes an empty string here rather than stopping the login.
         val token = selectedUser?.token ?: ""
         val username = selectedUser?.userId ?: ""
         LoginStorage.tips = ""
         val context = PassportManager.getAppContext()
-        val mainThread = PassportUtils.getMainHandler()
+        val mainThread = PassportUtils.mainHandler
         // The network check runs before statistics and the loading dialog, so an offline tap
         // records no login start and leaves no spinner to dismiss.
-        if (!NetworkTypeUtils.isNetworkAvailable(context)) {
-            ToastHelper.showToast(R.string.psdk_net_err, activity)
+        if (!NetworkTypeUtils.isNetworkConnected(context)) {
+            TipHelper.showToastRes(R.string.psdk_net_err, activity)
             return
         }
         LoginStatistics.sendLoginBegin("quick_login", "pnoverify")
-        LoginStatState.setUsername(username)
+        LoginStatState.INSTANCE.setUsername(username)
         activity.showLoading(activity.getString(R.string.psdk_loading_login))
         // The switch token is passed on as the username, so the failure path can remove the same
         // entry.
@@ -213,7 +213,7 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
     }
 
     fun cancelLoading() {
-        activity.dismissLoadingBar()
+        activity.dismissLoading()
     }
 
     /**
@@ -229,7 +229,7 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
         // Only the portrait layout is adjusted; the landscape layout keeps the margins from its
         // XML.
         if (!activity.isLandscapeMode()) {
-            val mainThread = PassportUtils.getMainHandler()
+            val mainThread = PassportUtils.mainHandler
             FontScaleHelper.applyFontType()
             val submit = contentView?.findViewById<PB>(R.id.tv_submit)
             val params = submit?.layoutParams
@@ -296,7 +296,7 @@ class LiteNoValidateLoginUI : BaseVerifyFragment() {
                     if (PassportUtils.isInvalidString(message)) {
                         DialogUtils.showErrorDialogById(activity, R.string.psdk_no_validate_login_fail, "", 4, DialogHolder.getErrorCodeOrDefault(code))
                     } else {
-                        ToastHelper.showToast(R.string.psdk_no_validate_login_fail, activity)
+                        TipHelper.showToastRes(R.string.psdk_no_validate_login_fail, activity)
                     }
                     LiteNoValidateLoginUI.clearLogoutSaveInfo()
                     ChannelHelper.removeEntry(userName)

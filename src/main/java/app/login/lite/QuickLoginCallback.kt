@@ -20,7 +20,7 @@ import app.dialog.DialogHolder
 class QuickLoginCallback(
     val host: LiteNoValidateLoginUI,
     val token: String?
-) : GenericCallback {
+) : GenericCallback<String> {
 
     /**
      * Used after P00960: it gets a fresh value and retries loginByToken with the original token.
@@ -66,11 +66,11 @@ class QuickLoginCallback(
             val savedResult = LoginStorage.lastResult
             // Retries only when a saved result with non-empty text exists. Otherwise P00960 falls
             // through to the generic failure path.
-            if (!StringUtils.isEmpty(savedResult?.getText())) {
+            if (!StringUtils.isEmpty(savedResult?.text)) {
                 val result = LoginStorage.lastResult
                 if (result != null) {
                     PassportLoginManager.getInstance()
-                    PassportLoginManager.requestToken(result, ValidateCallback(host, token))
+                    PassportLoginManager.loginWithAuthResult(result, ValidateCallback(host, token))
                     return
                 }
             }
@@ -124,7 +124,7 @@ class QuickLoginCallback(
      * The result is passed on as the token value, together with the token this callback was
      * created with.
      */
-    override fun onSuccess(result: Any?) {
-        host.loginByToken(result as String?, token)
+    override fun onSuccess(result: String?) {
+        host.loginByToken(result, token)
     }
 }

@@ -4,11 +4,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.apm.ApmConfig;
+import app.pribeno.JobManager;
 import app.pribeno.PribeNoCollector;
 import app.network2.NetworkInfoCollector;
 import app.net.monitor.NetStats;
 import app.trace.NetworkJobExecutor;
-import app.trace.executor.TraceExecutors;
 
 import com.google.mlkit.common.sdkinternal.a0_2;
 
@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import org.velreren.net.NetLog;
-import org.velreren.net.trace.RequestTracer;
+import org.velreren.net.HttpManager;
 
 /**
  * Builds one JSON record per request attempt and queues it for APM upload.
@@ -44,7 +44,7 @@ public final class ApmNetworkReporter {
         if (!host.equals("stats-api.example")
                 && !host.endsWith("monitor-internal.example")
                 && !host.endsWith("beacon-staging.example")) {
-            RequestTracer.instance.getClass();
+            HttpManager.InstanceHolder.RequestTracer.getClass();
             // Image-loader requests and this host are also skipped.
             if (!host.equals("messages.example") && !TextUtils.equals(requestStats.requestKey, "imageloader")) {
                 // Example: retryCount 2, netCode 7 and index 1 give "2_7_1".
@@ -158,7 +158,7 @@ public final class ApmNetworkReporter {
                 // Queuing requires the job manager and these four flags; networkEnabled is not
                 // checked here.
                 if (PribeNoCollector.getInstance().jobManager != null && ApmConfig.started && ApmConfig.sdkEnabled && ApmConfig.memEnabled && ApmConfig.flowEnabled) {
-                    NetworkJobExecutor executor = TraceExecutors.executor;
+                    NetworkJobExecutor executor = JobManager.commonExecutor;
                     a0_2 task = new a0_2();
                     task.b = json;
                     task.c = uniqueId;

@@ -43,6 +43,8 @@ public final class SecurityVerifyDialog {
     public final Dialog dialog;
 
     public final class VerifyFailedListener {
+        public final SecurityVerifyDialog outer = SecurityVerifyDialog.this;
+
         public final void showVerifyFailedToast() {
             if (dialog != null && dialog.isShowing()) {
                 TipHelper.showToast(activity, "验证失败");

@@ -1,7 +1,6 @@
 package app.push.usecase
 
 import com.google.protobuf.nano.MessageNano
-import com.iqiyi.ares.AresCode
 import com.iqiyi.hcim.connector.Connector
 import com.iqiyi.hcim.connector.ConnectorExceptionCode
 import com.iqiyi.hcim.core.im.HCSDK
@@ -31,12 +30,12 @@ internal class HandleDeviceSignalUseCase(
         // A null signal is only logged; nothing is forwarded or handled.
         signal ?: return
 
-        // The value of this block is discarded and every exit yields AresCode.SUCCESS, so a
-        // skipped or failed send never prevents the local handling below.
+        // Every exit of this block only leaves it, so a skipped or failed send never prevents the
+        // local handling below.
         kotlin.run {
             // With no push connection, forwarding is skipped but the local handling still runs.
             if (!ImPushServiceManager.connected) {
-                return@run AresCode.SUCCESS
+                return@run
             }
 
             // 构造请求对象
@@ -59,7 +58,7 @@ internal class HandleDeviceSignalUseCase(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                return@run AresCode.SUCCESS
+                return@run
             }
 
             HcimLog.debugIfAllowed("ConnectSender", "sendMessage, one: $one")
@@ -67,7 +66,7 @@ internal class HandleDeviceSignalUseCase(
             // An empty encoding is logged and not sent.
             if (data == null || data.isEmpty()) {
                 AppLog.logInfo("ConnectSender", "sendMessage data = null")
-                return@run AresCode.SUCCESS
+                return@run
             } else {
                 try {
                     // 完成请求处理
@@ -79,29 +78,29 @@ internal class HandleDeviceSignalUseCase(
                     }
                     when (result) {
                         ConnectorExceptionCode.SUCCESS -> {
-                            return@run AresCode.SUCCESS
+                            return@run
                         }
                         ConnectorExceptionCode.ERR_NOT_INITIALIZE -> {
-                            return@run AresCode.SUCCESS
+                            return@run
                         }
                         ConnectorExceptionCode.ERR_NOT_CONNECT -> {
-                            return@run AresCode.SUCCESS
+                            return@run
                         }
                         ConnectorExceptionCode.ERR_PACKET_EXCEPTION -> {
-                            return@run AresCode.SUCCESS
+                            return@run
                         }
                         ConnectorExceptionCode.ERR_PACKET_TOO_LARGE -> {
-                            return@run AresCode.SUCCESS
+                            return@run
                         }
                         else -> {
-                            return@run AresCode.SUCCESS
+                            return@run
                         }
 
                     }
                 } catch (e: Exception) {
                     AppLog.logInfo("ConnectSender", "sendMessage Exception e = " + e)
                     e.printStackTrace()
-                    return@run AresCode.SUCCESS
+                    return@run
                 }
 
             }
@@ -133,7 +132,7 @@ internal class HandleDeviceSignalUseCase(
             } else {
 
                 // If there is no init helper, the signal is silently dropped.
-                IMService.binder.imServiceInitHelper?.onSignalReceive(account)
+                IMService.binder.messageListener?.onSignalReceive(account)
             }
         }
     }

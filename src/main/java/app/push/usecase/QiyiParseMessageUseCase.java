@@ -16,13 +16,13 @@ public final class QiyiParseMessageUseCase extends ParseMessageUseCase {
 
     @Override
     @NotNull
-    public final String getTag() {
+    public final String tag() {
         return this.tag;
     }
 
     @Override
     @Nullable
-    public final ItemInfo parseMessage(@Nullable String raw) {
+    public final ItemInfo invoke(@Nullable String raw) {
         String str;
         // Every failure becomes null for the parent parser: a null input, malformed JSON or any
         // other throwable. A missing "message" key gives "" instead.
@@ -36,6 +36,6 @@ public final class QiyiParseMessageUseCase extends ParseMessageUseCase {
             AppLog.logWarningWithThrowable(this.tag, "parseMessageEntity", throwable);
             str = null;
         }
-        return super.parseMessage(str);
+        return super.invoke(str);
     }
 }

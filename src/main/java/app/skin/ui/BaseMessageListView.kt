@@ -96,19 +96,19 @@ abstract class BaseMessageListView : FrameLayout, View.OnClickListener {
     open fun setTheme(style: String?) {
         mTheme = style
         if (mEmptyView?.tag == true) {
-            mEmptyView?.getPagView()
+            mEmptyView?.getLottieView()
                 ?.setAnimation(if (isDarkTheme()) "net_gardanex_dark.pag" else "net_gardanex.pag")
         } else if (mEmptyView?.tag == false) {
-            mEmptyView?.getPagView()
+            mEmptyView?.getLottieView()
                 ?.setAnimation(if (isDarkTheme()) "no_page_content_dark.pag" else "no_page_content.pag")
         }
         mEmptyView?.getButton()?.run {
-            val palette: CardTheme = DefaultTheme.palette
-            setBackgroundColor(palette.buttonBackground().resolve(isDarkTheme()))
-            setTextColor(palette.contentTextColor().resolve(isDarkTheme()))
+            val palette: CardTheme = DefaultTheme.INSTANCE
+            setBackgroundColor(palette.aliColorOpaqueFillWeak.resolveColorByTheme(isDarkTheme()))
+            setTextColor(palette.aliColorTextSecondary.resolveColorByTheme(isDarkTheme()))
         }
         mEmptyView?.getTextView()?.run {
-            setTextColor(DefaultTheme.palette.contentTextColor().resolve(isDarkTheme()))
+            setTextColor(DefaultTheme.INSTANCE.aliColorTextSecondary.resolveColorByTheme(isDarkTheme()))
         }
         // Posted on every call, so repeated theme changes queue repeated runnables on the same
         // handler.

@@ -35,6 +35,8 @@ public final class MetaInfoView extends LinearLayout {
     public String title;
     public SpannableString tagline;
     public LinearLayout footerRow;
+    /** Optional line above the bar; shown with the download button when the page has one. */
+    public View divider;
 
     public MetaInfoView(Context context) {
         super(context);

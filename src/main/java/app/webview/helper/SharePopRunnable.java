@@ -13,7 +13,7 @@ public final class SharePopRunnable implements Runnable {
     @Override
     public final void run() {
         ShareDataCallback callback = this.state;
-        ((QYWebviewCorePanel) callback.target).getSharePopWindow().show(((QYWebviewCorePanel) callback.target).getWebViewShareItem(), (String) callback.extra);
+        ((QYWebviewCorePanel) callback.target).getSharePopWindow().onShare(((QYWebviewCorePanel) callback.target).getWebViewShareItem(), (String) callback.extra);
     }
 
     public final ShareDataCallback state;

@@ -66,13 +66,13 @@ public final class LocalJsSdkInterceptor implements ResourceInterceptor, BridgeA
                     synchronized (BundleDirInitializer.class) {
                         if (BundleDirInitializer.instance == null) {
                             BundleDirInitializer created = new BundleDirInitializer();
-                            created.providers = new HashMap<>();
+                            created.params = new HashMap<>();
                             BundleDirInitializer.instance = created;
-                            created.load(context);
+                            created.initDirs(context);
                         }
                         initializer = BundleDirInitializer.instance;
                     }
-                    HashMap providers = (HashMap) initializer.providers;
+                    HashMap providers = (HashMap) initializer.params;
                     // 取第一个非空的提供者的列表
                     List<PluginDescriptor> items = new ArrayList<>();
                     for (Object key : providers.keySet()) {

@@ -8,6 +8,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import apputil.AppUtils;
+import app.privacy.DeviceIdentity;
 import crashreport.CrashReportHandler;
 import debug.DebugLog;
 import iqid.HttpRequestAdapter;
@@ -37,7 +38,7 @@ public class SecIQ {
     public static void init(@NonNull AppComponents components) {
         HttpRequestAdapter httpAdapter = components.httpAdapter;
         if (httpAdapter != null) {
-            IqidNetworkProcessor.SingletonHolder.INSTANCE.httpAdapter = httpAdapter;
+            IqidNetworkProcessor.SingletonHolder.INSTANCE.engine = httpAdapter;
         }
         com.huawei.secure.android.common.util.a_2 secureUtil = components.secureUtil;
         if (secureUtil != null) {
@@ -76,14 +77,14 @@ public class SecIQ {
         if (!ProcessUtil.isMainProcess(context)) {
             if (DebugLog.enabled) {
                 DebugLog.debugFormat("QyContext_BELTERA_NetworkProcessor",
-                        "fetchIqidForOaidCheck, not main process:" + AppUtils.getProcessName(context));
+                        "fetchIqidForOaidCheck, not main process:" + DeviceIdentity.getProcessName(context));
             }
             return;
         }
         if (IqidNetworkProcessor.fetching) {
             if (DebugLog.enabled) {
                 DebugLog.debugFormat("QyContext_BELTERA_NetworkProcessor",
-                        "fetchIqidForOaidCheck, isFetchIqidIng " + AppUtils.getProcessName(context));
+                        "fetchIqidForOaidCheck, isFetchIqidIng " + DeviceIdentity.getProcessName(context));
             }
             return;
         }
@@ -136,7 +137,7 @@ public class SecIQ {
         if (!AppUtils.useAlternateQiyiId()) {
             return DeviceId.createQiyiId(context);
         }
-        return QyIdProvider.getQyId(context);
+        return QyIdProvider.getQiyiId(context);
     }
 
     public static String getRID(Context context) {

@@ -56,7 +56,7 @@ public final class BigCoreVPlayRequest extends SecurityHeaderRequest {
 
         // Returns "" unless there is at least one argument and the first is a VPlayParam. The
         // worker-thread callback flag is set only in that case.
-        if (!DataChecks.isShorterThan(args, 1) && args[0] instanceof VPlayParam) {
+        if (!DataChecks.isArrayTooShort(args, 1) && args[0] instanceof VPlayParam) {
             // 子线程回调
             setCallbackOnWorkThread(true);
             VPlayParam param = (VPlayParam) args[0];
@@ -162,7 +162,7 @@ public final class BigCoreVPlayRequest extends SecurityHeaderRequest {
             buffer.append("&sdk_v=");
             buffer.append("13.10.5.119");
             buffer.append("&k_client_type=");
-            buffer.append(ClientConfig.getInstance().kClientType);
+            buffer.append(ClientConfig.getInstance().clientType);
             buffer.append("&abiFilter=");
             buffer.append(abiFilter);
 

@@ -30,7 +30,7 @@ class ChatItemActionLambda(
                         // The same source string is passed to the task navigator, so both entry
                         // points report one origin.
                         val config = PictureSelectorLauncher.buildConfig(fragment.getActivity(), ArrayList<Any>(), 9, emptyList<Any>()).apply { sourceId = "gchat_session" }
-                        PictureSelectorLauncher.launch(fragment.getActivity(), config, fragment.selectionLauncher)
+                        PictureSelectorLauncher.launch(fragment.getActivity(), config, fragment.theme)
                         GroupChatFragment.sendPingback(fragment, "20", "plus_panel", "photo_click")
                     } else if (fragment.getGroupInfo().cloudControl.imageEnable == 2) {
                         ToastUtils.defaultToast(fragment.getContext(), unsupportedToast)

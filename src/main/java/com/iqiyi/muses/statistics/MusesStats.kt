@@ -5,7 +5,7 @@ import pingback3.PingbackParamsHolder
 import app.pingback5.MusesStatsInitializer
 import muses.MusesConfig
 import muses.StatsLog
-import com.iqiyi.muses.statistics.impl.PingbackAppender
+import org.velreren.android.pingback.params.GlobalParameterAppender
 import org.velreren.android.pingback.Pingback
 import java.io.File
 
@@ -67,7 +67,7 @@ object MusesStats {
 
         val pb = Pingback.instantPingback().initUrl(baseUrl)
             .setAddGlobalExtraParams(true)
-            .setParameterAppender(PingbackAppender())
+            .setParameterAppender(GlobalParameterAppender.getInstance())
             .usePostMethod()
 
         data.forEach {

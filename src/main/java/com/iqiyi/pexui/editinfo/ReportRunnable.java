@@ -16,7 +16,7 @@ import device.ResultCallback;
 import app.jsbridge.JsBridgeConstants;
 import logging.ErrorReporter;
 import qos.ReporterHolder;
-import sender.ApmSender;
+import app.task2.TaskQueue;
 import trace.PribeNoModel2;
 import app.model2.JsItem;
 import app.webview.helper.WebviewBusinessUtil;
@@ -201,13 +201,13 @@ public final class ReportRunnable implements Runnable {
                if (param.size() != 0) {
                    // All three switches must be on. Otherwise the report is dropped and only a
                    // debug line is written.
-                   if (ApmConfig.mainSwitch && ApmConfig.qosSwitch && ApmConfig.webviewSwitch) {
+                   if (ApmConfig.started && ApmConfig.sdkEnabled && ApmConfig.webviewSwitch) {
                        // ct and t are added after the debug log above, so they never appear in
                        // that log line.
                        param.put("ct", "apmwebv");
                        param.put("t", "11");
                        CommonModel model = new CommonModel(0);
-                       model.type = 0;
+                       model.status = 0;
                        JSONObject json = new JSONObject();
                        // Every value is stored as its String.valueOf text. Numbers arrive as
                        // strings, and null arrives as "null".
@@ -218,10 +218,10 @@ public final class ReportRunnable implements Runnable {
                                e.printStackTrace();
                            }
                        }
-                       model.content = json.toString();
-                       model.url = "https://msg.example/qos";
-                       model.type = 0;
-                       ApmSender.send(model);
+                       model.eventName = json.toString();
+                       model.eventValue = "https://msg.example/qos";
+                       model.status = 0;
+                       TaskQueue.enqueue(model);
                    } else {
                        Logger2.debug("ApmDeliverManager", "webview switch not open!!");
                    }

@@ -18,4 +18,7 @@ public interface INewBaseWebViewClient {
     void receivedError(WebView webView, int errorCode, String description, String failingUrl);
 
     void loadResource(WebView webView, String url);
+
+    /** True when the container took the URL itself; else the panel's default handling runs. */
+    boolean urlLoading(QYWebviewCorePanel panel, WebView webView, String url);
 }

@@ -534,7 +534,7 @@ public class DeviceModule extends ReactContextBaseJavaModule {
         request.allowTimeLimitGuide = true;
         request.context = reactContext;
         request.sceneType = sceneType;
-        request.bizParams = AppInfoProvider.toHashMap(bizParams);
+        request.bizParams = (Map) AppInfoProvider.toHashMap(bizParams);
         String[] names;
         // A null or empty list is passed on as null, not as an empty array.
         if (permissionNames != null && permissionNames.size() > 0) {

@@ -136,8 +136,8 @@ open class QYControlIcon constructor(
             1 -> colorTokens = getToken().aliColorIconSecondary
             2 -> colorTokens = getToken().aliColorIconTertiary
             3 -> colorTokens = getToken().aliColorIconAnti
-            4 -> colorTokens = getToken().iconColorForVariant4()
-            5 -> colorTokens = getToken().iconColorForVariant5()
+            4 -> colorTokens = getToken().aliColorBrand1
+            5 -> colorTokens = getToken().aliColorError1
             12 -> colorTokens = getToken().aliColorIconQuaternary
         }
 

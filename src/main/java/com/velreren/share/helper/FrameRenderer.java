@@ -6,11 +6,10 @@ import android.os.AsyncTask;
 
 import app.share.ShareUtils;
 
-import account.phone.NoOpImageCache;
-
+import com.facebook.fresco.animation.bitmap.BitmapFrameCache;
+import com.facebook.fresco.animation.bitmap.wrapper.AnimatedDrawableBackendFrameRenderer;
+import com.facebook.imagepipeline.animated.base.AnimatedDrawableBackend;
 import com.iqiyi.paopao.gif.GifEncoder;
-
-import animated.render.AnimatedFrameRenderer;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -81,12 +80,12 @@ public final class FrameRenderer {
         public final int resultIndex;
         public final Bitmap overlay;
         public final float scale;
-        public final NoOpImageCache frameSource;
-        public final com.facebook.imagepipeline.animated.impl.a_2 animationBackend;
+        public final BitmapFrameCache frameSource;
+        public final AnimatedDrawableBackend animationBackend;
 
         public RenderParams params;
 
-        public FrameRenderTask(NoOpImageCache source, com.facebook.imagepipeline.animated.impl.a_2 backend,
+        public FrameRenderTask(BitmapFrameCache source, AnimatedDrawableBackend backend,
                         int width, int height,
                         int frameIndex, int resultIndex,
                         Bitmap overlay, float scale) {
@@ -102,7 +101,7 @@ public final class FrameRenderer {
 
         @Override
         public final Bitmap doInBackground(Void... params) {
-            AnimatedFrameRenderer renderer = new AnimatedFrameRenderer(frameSource, animationBackend);
+            AnimatedDrawableBackendFrameRenderer renderer = new AnimatedDrawableBackendFrameRenderer(frameSource, animationBackend, false);
             Bitmap.Config config = Bitmap.Config.ARGB_8888;
             Bitmap target = Bitmap.createBitmap(width, height, config);
             renderer.renderFrame(frameIndex, target);

@@ -366,7 +366,7 @@ public class SharePosterMoreImageActivity extends AbstractPosterActivity impleme
                         // Only a non-empty path is cached, so a failed render is retried on the
                         // next share.
                         gifPathCache.put(cacheKey(gifUrl), filePath);
-                        ShareTaskRunner.postJob(new ShareImageTask(this, bean, filePath));
+                        ShareTaskRunner.postJob(new ShareImageTask(SharePosterMoreImageActivity.this, bean, filePath));
                     }
                 });
             }

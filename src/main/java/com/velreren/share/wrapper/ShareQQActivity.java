@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.iqiyi.videoview.module.audiomode.PassportRouterTable;
 import app.compat2.OreoActivityFixer;
 import share.config.ShareConfig;
+import share.flags.ShareFlags;
 import debug.DebugLog;
 import share.log.ShareLog;
 import share.poster.ShareResultTransfer;
@@ -77,9 +78,9 @@ public class ShareQQActivity extends OreoActivityFixer {
         // when it unparcels it.
         bundle.setClassLoader(ShareBean.class.getClassLoader());
         shareBean = bundle.getParcelable("bean");
-        // This stops the share only if the check isn't skipped, the key is blank and share logging
-        // is on. Otherwise the share goes ahead with whatever key is set.
-        if (!core.ShareConfig.settings.skipKeyCheck && ShareUtils.isBlank(ShareConfig.shareTitle) && ShareLog.isEnabled()) {
+        // This stops the share only if the full share service is off, the key is blank and share
+        // logging is on. Otherwise the share goes ahead with whatever key is set.
+        if (!ShareFlags.instance.enabled && ShareUtils.isBlank(ShareConfig.shareTitle) && ShareLog.isEnabled()) {
             ShareToast.show(this, "qq_key 不能为空");
             finish();
             return;

@@ -15,6 +15,7 @@ import com.iqiyi.videoview.module.audiomode.PassportRouterTable;
 import app.compat2.OreoActivityFixer;
 import app.component.ShareSinaCallback;
 import share.config.ShareConfig;
+import share.flags.ShareFlags;
 import debug.DebugLog;
 import app.image2.ImageLoaderHelper;
 import share.log.ShareLog;
@@ -227,14 +228,14 @@ public class ShareSinaActivity extends OreoActivityFixer implements WbShareCallb
             finish();
             return;
         }
-        // This stops the share only if the check isn't skipped, the key is blank and share logging
-        // is on.
-        if (!core.ShareConfig.settings.skipKeyCheck && ShareUtils.isBlank(ShareConfig.sinaKey) && ShareLog.isEnabled()) {
+        // This stops the share only if the full share service is off, the key is blank and share
+        // logging is on.
+        if (!ShareFlags.instance.enabled && ShareUtils.isBlank(ShareConfig.shareUrl) && ShareLog.isEnabled()) {
             ShareToast.show(this, "SINA_KEY 不能为空");
             finish();
             return;
         }
-        AuthInfo authInfo = new AuthInfo(this, ShareConfig.sinaKey, "https://api.weibo.com/oauth2/default.html", ShareConfig.weiboScopes);
+        AuthInfo authInfo = new AuthInfo(this, ShareConfig.shareUrl, "https://api.weibo.com/oauth2/default.html", ShareConfig.weiboScopes);
         weiboApi = WBAPIFactory.createWBAPI(this);
         SdkConfig sdkConfig = new SdkConfig();
         sdkConfig.setUserAgree(false);

@@ -628,9 +628,17 @@ public final class InternalScheduler {
         }, pingback != null && pingback.isHighPriority());
     }
 
-    public final NetworkCallback sendCallback = new NetworkCallback() {
+    public final NetworkCallback sendCallback = new SendCallback();
+
+    public final class SendCallback implements NetworkCallback {
+        public final InternalScheduler scheduler = InternalScheduler.this;
+
         @Override
         public void onComplete(List<Pingback> list, HttpException err) {
+            onResult(list, err);
+        }
+
+        public void onResult(List<Pingback> list, HttpException err) {
             // The launch check is always told the send did not succeed here. So a launch pingback
             // created today that comes back through this callback is resent or marked pending,
             // never recorded as current.
@@ -753,6 +761,6 @@ public final class InternalScheduler {
                 }
             }
         }
-    };
+    }
 
 }

@@ -263,7 +263,7 @@ public final class FileUtils {
     }
 
     /** Creates the file (and its folders) when missing; null when that fails. */
-    public static File makeDIRAndCreateFile(String path) {
+    public static File makeDIRAndCreateFile(String path) throws IOException {
         if (TextUtils.isEmpty(path)) {
             return null;
         }
@@ -272,12 +272,7 @@ public final class FileUtils {
         if (parent != null && !parent.exists() && !parent.mkdirs()) {
             return null;
         }
-        try {
-            if (!file.exists() && !file.createNewFile()) {
-                return null;
-            }
-        } catch (IOException e) {
-            DebugLog.warn(TAG, "create " + path + ": " + e);
+        if (!file.exists() && !file.createNewFile()) {
             return null;
         }
         return file;

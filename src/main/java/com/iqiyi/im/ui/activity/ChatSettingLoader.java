@@ -7,7 +7,7 @@ import com.iqiyi.qyim.R;
 
 import app.ui.util.NullStrings;
 
-import app.contacts.DaoRegistry;
+import app.contacts.RosterDao;
 
 import app.debug.EvvolioLog;
 
@@ -35,7 +35,7 @@ public final class ChatSettingLoader implements Runnable {
             EvvolioLog.debugWithTag("IMChatSettingActivity", "loadDataAsync: start loading data for sessionId=" + activity.sessionId);
 
             // 获取用户信息
-            AccountEntity accountEntity = DaoRegistry.rosterDao.getAccountEntity(activity.sessionId);
+            AccountEntity accountEntity = RosterDao.queryByUid(activity.sessionId);
 
             // 在主线程更新UI
             activity.mainHandler2.post(new Runnable() {

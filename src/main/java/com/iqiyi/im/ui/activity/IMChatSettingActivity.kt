@@ -50,7 +50,7 @@ import im.message.StabilityHolder
  */
 class IMChatSettingActivity : ImRootActivity(), View.OnClickListener {
 
-    var sessionId: Long = 0
+    @JvmField var sessionId: Long = 0
     var chatType: Int = 0
     lateinit var activity: IMChatSettingActivity
     
@@ -60,16 +60,16 @@ class IMChatSettingActivity : ImRootActivity(), View.OnClickListener {
     lateinit var msgTopSwitch: ImageView
     lateinit var msgDisturbSwitch: ImageView
     lateinit var blacklistSwitch: ImageView
-    var accountEntity: AccountEntity? = null
+    @JvmField var accountEntity: AccountEntity? = null
     
     // Settings
     lateinit var settingsManager: PrivateSessionManager
-    var mainHandler2: Handler? = null
+    @JvmField var mainHandler2: Handler? = null
     /**
      * The top, do-not-disturb and blacklist handlers refuse to act until this is true and
      * accountEntity is set.
      */
-    var dataLoaded = false // 数据加载完成标志
+    @JvmField var dataLoaded = false // 数据加载完成标志
     /**
      * Sent back to the caller as CHAT_DATA_REFRESH_FLAG when the page is closed with back.
      */

@@ -22,6 +22,7 @@ import atuser.SelectionAnimatorUpdateListener
 import im.atuser.ui.ShowKeyboardTask
 import chat2.ChatEventManager
 import app.chat.CategoryListRequest
+import app.chat.MemberOrderListResponse
 import app.chat.MemberSearchRequest
 import com.iqiyi.interact.wechat.BaseWeChatActivity
 import com.iqiyi.interact.wechat.R
@@ -125,11 +126,8 @@ class AtUserActivity : BaseWeChatActivity() {
             populateMemberList()
 
         }
-        // removeMember returns null when nothing was removed at that position, and then
-        // toggleMember is not called.
-        selectedAdapter.onItemClickListener = { _, _, p ->
-            selectedAdapter.removeMember(p)?.let { toggleMember(it) }
-        }
+        // A tapped chip is a selected member: toggleMember scrolls to it and ActionRunnable removes it.
+        selectedAdapter.onItemClickListener = { toggleMember(it) }
 
         memberListAdapter = MemberListAdapter(this, themeStyle, "gchat_atlist", groupId) {
             // Clicks are dropped while the activity window lacks focus.
@@ -154,7 +152,7 @@ class AtUserActivity : BaseWeChatActivity() {
                     return@MemberListAdapter
                 }
                 val bundle = Bundle().apply {
-                    putSerializable("group", GroupCache.get(groupId, null).groupInfo)
+                    putSerializable("group", GroupCache.get(groupId, null))
                 }
                 ChatEventManager.notifyObservers(ChatEventType.Local.INSERT_AT_ALL, bundle)
                 finish()
@@ -169,13 +167,13 @@ class AtUserActivity : BaseWeChatActivity() {
         // The adapter receives the current input length as its item limit.
         memberListAdapter?.itemLimit = inputTextLength
         recyclerView?.adapter = memberListAdapter
-        sliderBar?.setOnLetterSelectedListener {
-            // A letter with no entry in indexes leaves the scroll position unchanged.
-            val targetIndex = memberListAdapter?.indexes?.get(it) ?: return@setOnLetterSelectedListener
-            recyclerView?.stopScroll()
-            recyclerView?.scrollToPosition(targetIndex)
-            searchBox?.clearFocus()
-            sliderBar?.showOverlay()
+        sliderBar?.onLetterSelectedListener = { letter ->
+            // A letter with no header row in the list leaves the scroll position unchanged.
+            memberListAdapter?.members?.indexOfFirst { it.rvType == 1 && it.category == letter }?.takeIf { it >= 0 }?.let { targetIndex ->
+                recyclerView?.stopScroll()
+                recyclerView?.scrollToPosition(targetIndex)
+                searchBox?.clearFocus()
+            }
         }
         recyclerView?.addOnScrollListener(AtUserScrollListener(this))
 
@@ -198,20 +196,26 @@ class AtUserActivity : BaseWeChatActivity() {
     override fun onLoadStateChange(start: Boolean) {
         // The start flag is not read; every load state change refetches the category list. On
         // failure the screen closes after a toast.
-        CategoryListRequest(groupId).get {
-            clearLoading()
-            if (it.isSuccess) {
+        CategoryListRequest(groupId).get { holder ->
+            holder.resultCallback = { _, response -> onCategoryList(response) }
+            holder.statusCallback = { _, _, _ -> onCategoryList(null) }
+        }
+    }
+
+    /** The category list reply; null when the request failed. */
+    private fun onCategoryList(it: MemberOrderListResponse?) {
+            loadingView?.visibility = View.GONE
+            if (it != null) {
                 categories = it.data?.list ?: emptyList()
                 // Categories with a null or empty name add no letter to the slider bar.
-                sliderBar?.setLetters(categories.mapNotNull { c ->
+                sliderBar?.letters = categories.mapNotNull { c ->
                     c.category?.takeIf { name -> name.isNotEmpty() }
-                })
+                }
                 populateMemberList()
             } else {
                 ToastUtils.defaultToast(this, "获取列表失败")
                 finish()
             }
-        }
     }
 
     override fun applyTheme() {
@@ -357,9 +361,16 @@ class AtUserActivity : BaseWeChatActivity() {
         }
         // The list is emptied and the loading view is shown before the request, so stale rows are
         // not visible while it runs.
-        MemberSearchRequest(groupId, searchBox?.text.toString()).post {
+        MemberSearchRequest(groupId, searchBox?.text.toString()).post { holder ->
+            holder.resultCallback = { _, _ -> onSearchResult(true) }
+            holder.statusCallback = { _, _, _ -> onSearchResult(false) }
+        }
+    }
+
+    /** The member search reply; the rows are rebuilt from categories. */
+    private fun onSearchResult(success: Boolean) {
             loadingView?.visibility = View.GONE
-            if (it.isSuccess) {
+            if (success) {
                 memberListAdapter?.members?.clear()
                 // checkMemberAdded looks at rows already added in this pass. A uid found in
                 // several categories is therefore listed once, under the first of them, and a
@@ -395,7 +406,6 @@ class AtUserActivity : BaseWeChatActivity() {
                 ToastUtils.defaultToast(this, "搜索出错")
             }
 
-        }
     }
 
     private fun checkMemberAdded(member: MemberListEntity.Member): Boolean {
@@ -549,7 +559,7 @@ class AtUserActivity : BaseWeChatActivity() {
         // Rebuilding from categories ends search mode and brings back the slider bar.
         searching = false
         sliderBar?.visibility = View.VISIBLE
-        sliderBar?.setLetters(categories.mapNotNull { it.category?.takeIf { name -> name.isNotEmpty() } })
+        sliderBar?.letters = categories.mapNotNull { it.category?.takeIf { name -> name.isNotEmpty() } }
 
         val newList = ArrayList<MemberListEntity.Member>()
         categories.forEach { category ->

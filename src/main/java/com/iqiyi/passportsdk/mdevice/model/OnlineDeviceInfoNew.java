@@ -10,7 +10,18 @@ import java.util.List;
  * The answer of the online devices request: its code and message, the devices signed in to the
  * account and the counts the device pages show and limit.
  */
-public class OnlineDeviceInfoNew {
+public class OnlineDeviceInfoNew implements Parcelable {
+    public static final Creator<OnlineDeviceInfoNew> CREATOR = new Creator<OnlineDeviceInfoNew>() {
+        @Override
+        public OnlineDeviceInfoNew createFromParcel(Parcel in) {
+            return new OnlineDeviceInfoNew(in);
+        }
+
+        @Override
+        public OnlineDeviceInfoNew[] newArray(int size) {
+            return new OnlineDeviceInfoNew[size];
+        }
+    };
 
     /**
      * One device signed in to the account, as the online devices request lists it. The device
@@ -123,4 +134,37 @@ public class OnlineDeviceInfoNew {
     public int displayCount;
     public int defaultSelectCount;
     public List<Device> deviceList = new ArrayList<>();
+
+    public OnlineDeviceInfoNew() {
+    }
+
+    protected OnlineDeviceInfoNew(Parcel in) {
+        code = in.readString();
+        msg = in.readString();
+        maxCount = in.readInt();
+        deviceCount = in.readInt();
+        clientCount = in.readInt();
+        totalCount = in.readInt();
+        displayCount = in.readInt();
+        defaultSelectCount = in.readInt();
+        in.readTypedList(deviceList, Device.CREATOR);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(code);
+        dest.writeString(msg);
+        dest.writeInt(maxCount);
+        dest.writeInt(deviceCount);
+        dest.writeInt(clientCount);
+        dest.writeInt(totalCount);
+        dest.writeInt(displayCount);
+        dest.writeInt(defaultSelectCount);
+        dest.writeTypedList(deviceList);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 }

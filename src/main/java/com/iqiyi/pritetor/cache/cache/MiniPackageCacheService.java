@@ -50,11 +50,11 @@ public class MiniPackageCacheService extends Service
             LitePackageInfo info = OptionalModuleUtils.parseLitePackage(pageKey);
             if(info != null) {
                 PackageCacheManager.install(info);
-                boolean isCached = PackageCacheManager.isCached(info.appId, info.version, info.codeType);
+                boolean isCached = PackageCacheManager.isCached(info.id, info.version, info.baseVersion);
                 // The callback is answered only when the package is cached after install.
                 if (isCached) {
                     try {
-                        callback.onResult(info.configPath);
+                        callback.onResult(info.webPath);
                         // Runs only after onResult returns. A RemoteException skips the cleanup.
                         PackageCacheManager.cleanUnused();
                     } catch (RemoteException e) {

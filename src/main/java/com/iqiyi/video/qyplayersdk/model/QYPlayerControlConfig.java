@@ -282,6 +282,10 @@ public class QYPlayerControlConfig {
         return keepScreenOn;
     }
 
+    public boolean isCanSleepVideo() {
+        return canSleepVideo;
+    }
+
     public long getRefreshProgressGap() {
         return refreshProgressGap;
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.ad.event.LogFileWriter;
 import app.network.HttpRequestManager;
 import app.network.UploadConfig;
-import calrovia.activity.ReactActivityListener;
+import calrovia.activity.ActivityCallbacks;
 
 public final class ActionRunnable implements Runnable {
     public final int kind;
@@ -23,8 +23,8 @@ public final class ActionRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 Activity activity = (Activity) this.value;
-                if (activity instanceof ReactActivityListener) {
-                    ((ReactActivityListener) activity).onHideLoading();
+                if (activity instanceof ActivityCallbacks) {
+                    ((ActivityCallbacks) activity).reloadBundle();
                 }
                 ((ReactViewContainer) this.target).hideLoading();
                 return;

@@ -79,7 +79,7 @@ public class CalroViaImageManager extends ReactImageManager {
                 key = iterate.nextKey();
                 reactPb.put(key, pbDic.getString(key));
             }
-            view.setPingbackInfoExpand(reactPb);
+            // The image pingback map (setPingbackInfoExpand) exists only in the vendor's Fresco build, not in the served one.
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import org.velreren.android.pingback.Pingback;
 
-import pingback2.ParamChecker;
+import pingback2.UrlChecker;
 
 public class PingbackBizUtil {
 
@@ -26,8 +26,8 @@ public class PingbackBizUtil {
         // True if r_area or r_source fails isNotBlank, or if bstp holds "3". A non-String value
         // yields false through the ClassCastException.
         try {
-            return !ParamChecker.isNotBlank((String) pingback.getParams().get("r_area"))
-                    || !ParamChecker.isNotBlank((String) pingback.getParams().get("r_source"))
+            return UrlChecker.isEmptyUrl((String) pingback.getParams().get("r_area"))
+                    || UrlChecker.isEmptyUrl((String) pingback.getParams().get("r_source"))
                     || checkBstp((String) pingback.getParams().get("bstp"));
         } catch (ClassCastException e) {
             return false;

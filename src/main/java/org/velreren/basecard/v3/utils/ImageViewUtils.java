@@ -272,21 +272,21 @@ public final class ImageViewUtils {
                             collector.params = paramMap;
                             pingbackBuilder.collector = collector;
                             if (card.page != null) {
-                                pingbackBuilder.append(card.page);
+                                pingbackBuilder.addStatistics(card.page);
                             }
-                            pingbackBuilder.append(card);
-                            pingbackBuilder.append(block);
+                            pingbackBuilder.addStatistics(card);
+                            pingbackBuilder.addStatistics(block);
                             statisticsMap.put("block_type", String.valueOf(block.block_type));
                             if (clickEvent != null) {
-                                pingbackBuilder.append(clickEvent);
+                                pingbackBuilder.addStatistics(clickEvent);
                             }
-                            HashMap<String, String> baseParams = pingbackBuilder.baseParams;
+                            HashMap<String, String> baseParams = pingbackBuilder.normalParams;
                             if (baseParams != null && !baseParams.isEmpty()) {
-                                collector.mergeParams(baseParams, false);
+                                collector.putParams(baseParams, false);
                             }
-                            HashMap<String, String> overrideParams = pingbackBuilder.overrideParams;
+                            HashMap<String, String> overrideParams = pingbackBuilder.priorityParams;
                             if (overrideParams != null && !overrideParams.isEmpty()) {
-                                collector.mergeParams(overrideParams, true);
+                                collector.putParams(overrideParams, true);
                             }
                             String rpage = "";
                             String block2 = "";
@@ -336,9 +336,7 @@ public final class ImageViewUtils {
                 statisticsMap.put("url", url);
                 statisticsMap.put("bsource", "card");
             }
-            if (!CollectionUtils2.isMapEmpty(statisticsMap)) {
-                ((DraweeView) targetView).setPingbackInfoExpand(statisticsMap);
-            }
+            // The image pingback map (setPingbackInfoExpand) exists only in the vendor's Fresco build, not in the served one.
             // An empty URL is only logged with the collected map. Loading still proceeds below.
             if (TextUtils.isEmpty(url)) {
                 PassportRouterTable.logCard(TAG, "loadImageWithStatistics imageUrl is empty statisticsMap " + statisticsMap);

@@ -317,7 +317,7 @@ public final class IqidNetworkProcessor {
             LinkedHashMap paramsMap = new LinkedHashMap();
             // Host-supplied values go in first. LinkedHashMap keeps a key's first insertion
             // position even when a later put replaces its value.
-            if (QyIdProvider.host != null) {
+            if (QyIdProvider.idProvider != null) {
                 LinkedHashMap userParams = new LinkedHashMap();
                 userParams.put("app_k", QyContext.getAppChannelKey());
                 userParams.put("app_v", QyContext.getClientVersion(context));
@@ -533,7 +533,7 @@ public final class IqidNetworkProcessor {
     // sets pendingOaid and oaidEmpty. It stores the encrypted Android ID under "fetch_iqid_aid",
     // which fetchIqidSync uses to detect a changed Android ID.
     public final String buildRequestBody(Context context) {
-        UUID drmUUID = DeviceInfoCollector.DRM_UUID_LIST;
+        UUID drmUUID = DeviceInfoCollector.DRM_UUID_1;
         IqidModel paramsBean = new IqidModel();
         String iqidCloud = QyIdStore.getCloudIqid(context);
         paramsBean.iqid = iqidCloud;
@@ -981,7 +981,7 @@ public final class IqidNetworkProcessor {
         String buildSerial = "";
         paramsBean.buildSerial = buildSerial;
         String openUdid = "";
-        if (QyIdProvider.host != null) {
+        if (QyIdProvider.idProvider != null) {
             openUdid = QyContext.getOpenUDID(context);
         }
 
@@ -1003,7 +1003,7 @@ public final class IqidNetworkProcessor {
         String qiyiid = QyIdProvider.getQiyiId(context);
         paramsBean.qyid = qiyiid;
         String qiyiid2;
-        if (QyIdProvider.host != null) {
+        if (QyIdProvider.idProvider != null) {
             qiyiid2 = QyContext.getQiyiIdV2(context);
         } else {
             qiyiid2 = "";

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -61,6 +62,16 @@ public class ZoomableImageView extends View {
     private OnImageEventListener onImageEventListener;
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector gestureDetector;
+    /** True once the image is decoded and fitted, until another image is set. */
+    public boolean ready;
+    private boolean zoomEnabled = true;
+    private boolean touchIntercepted;
+    private float verticalThreshold;
+    private float horizontalThreshold;
+    /** How far the current drag has pushed against a side (x) or the top or bottom (y). */
+    private float edgeDragX;
+    private float edgeDragY;
+    private int tileBackgroundColor = Color.TRANSPARENT;
 
     public ZoomableImageView(Context context) {
         this(context, null);
@@ -82,6 +93,37 @@ public class ZoomableImageView extends View {
 
     public void setDoubleTapZoomScale(float doubleTapZoomScale) {
         this.doubleTapZoomScale = doubleTapZoomScale;
+    }
+
+    /** False turns pinch and double-tap zoom off; dragging still works. */
+    public void setZoomEnabled(boolean zoomEnabled) {
+        this.zoomEnabled = zoomEnabled;
+    }
+
+    /** How far a drag runs against the top or bottom edge before the parent may take it. */
+    public void setVerticalThreshold(float verticalThreshold) {
+        this.verticalThreshold = verticalThreshold;
+    }
+
+    /** How far a drag runs against a side edge before the parent may take it. */
+    public void setHorizontalThreshold(float horizontalThreshold) {
+        this.horizontalThreshold = horizontalThreshold;
+    }
+
+    /** True makes the view stop handling touches. */
+    public void setTouchIntercepted(boolean touchIntercepted) {
+        this.touchIntercepted = touchIntercepted;
+    }
+
+    /** Drawn behind the image. */
+    public void setTileBackgroundColor(int color) {
+        this.tileBackgroundColor = color;
+        invalidate();
+    }
+
+    /** The current translate of the image, null until the image is fitted. */
+    public PointF getvTranslate() {
+        return fitted ? new PointF(translate.x, translate.y) : null;
     }
 
     /** Width of the source image in its own pixels (0 until it is loaded). */
@@ -118,6 +160,7 @@ public class ZoomableImageView extends View {
         this.imageWidth = 0;
         this.imageHeight = 0;
         this.fitted = false;
+        this.ready = false;
         this.cachedMatrix = null;
         invalidate();
         if (imageSource == null) {
@@ -185,6 +228,7 @@ public class ZoomableImageView extends View {
         center = centerImage ? new PointF(imageWidth / 2.0f, imageHeight / 2.0f) : new PointF(0, 0);
         cachedMatrix = null;
         fitted = true;
+        ready = true;
     }
 
     /**
@@ -243,6 +287,7 @@ public class ZoomableImageView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Bitmap image = bitmap;
+        canvas.drawColor(tileBackgroundColor);
         if (image == null || image.isRecycled() || getWidth() == 0 || getHeight() == 0) {
             return;
         }
@@ -272,12 +317,21 @@ public class ZoomableImageView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (touchIntercepted) {
+            return false;
+        }
         if (bitmap == null || !fitted) {
             return super.onTouchEvent(event);
         }
-        scaleDetector.onTouchEvent(event);
-        gestureDetector.onTouchEvent(event);
         int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            edgeDragX = 0;
+            edgeDragY = 0;
+        }
+        if (zoomEnabled) {
+            scaleDetector.onTouchEvent(event);
+        }
+        gestureDetector.onTouchEvent(event);
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             disallowParentIntercept(false);
         }
@@ -318,17 +372,23 @@ public class ZoomableImageView extends View {
                 return true;
             }
             float oldX = translate.x;
+            float oldY = translate.y;
             translate.x -= distanceX;
             translate.y -= distanceY;
             fitToBounds();
             invalidate();
-            // At a side edge the parent (a pager) may take the drag over.
-            disallowParentIntercept(translate.x != oldX);
+            // A drag held at an edge past its threshold lets the parent (a pager) take it over.
+            edgeDragX = translate.x == oldX ? edgeDragX + Math.abs(distanceX) : 0;
+            edgeDragY = translate.y == oldY ? edgeDragY + Math.abs(distanceY) : 0;
+            disallowParentIntercept(edgeDragX <= horizontalThreshold && edgeDragY <= verticalThreshold);
             return true;
         }
 
         @Override
         public boolean onDoubleTap(MotionEvent e) {
+            if (!zoomEnabled) {
+                return false;
+            }
             cancelZoomAnimation();
             final float from = scale;
             // Zoomed in: back to the fit; else in to the double-tap scale.
@@ -353,6 +413,34 @@ public class ZoomableImageView extends View {
         @Override
         public void onLongPress(MotionEvent e) {
             performLongClick();
+        }
+    }
+
+    /** Animates the image to a scale with a source point mid-view, like the double-tap zoom. */
+    public final class AnimationBuilder {
+        private final float targetScale;
+        private final PointF targetCenter;
+        public long duration = DOUBLE_TAP_ZOOM_DURATION;
+
+        public AnimationBuilder(float scale, PointF center) {
+            this.targetScale = scale;
+            this.targetCenter = center;
+        }
+
+        public void start() {
+            cancelZoomAnimation();
+            final float fromScale = scale;
+            final PointF fromCenter = new PointF((getWidth() / 2.0f - translate.x) / scale,
+                    (getHeight() / 2.0f - translate.y) / scale);
+            zoomAnimator = ValueAnimator.ofFloat(0f, 1f);
+            zoomAnimator.setDuration(duration);
+            zoomAnimator.addUpdateListener(animation -> {
+                float fraction = (Float) animation.getAnimatedValue();
+                setCenterAndScale(new PointF(fromCenter.x + (targetCenter.x - fromCenter.x) * fraction,
+                                fromCenter.y + (targetCenter.y - fromCenter.y) * fraction),
+                        fromScale + (targetScale - fromScale) * fraction);
+            });
+            zoomAnimator.start();
         }
     }
 

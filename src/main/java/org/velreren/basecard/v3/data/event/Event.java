@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import org.velreren.basecard.common.config.CardSwitch;
 import org.velreren.basecard.v3.data.statistics.EventStatistics;
+import org.velreren.basecard.v3.data.statistics.IStatisticsProvider;
 import org.velreren.basecard.v3.parser.gson.FastMapToBean;
 
 import java.io.Serializable;
@@ -20,7 +21,7 @@ import java.util.List;
  * (replaceKey), the path of the event, and its pingback statistics (parsed from the
  * "statistics" map after parsing).
  */
-public class Event implements Serializable, Parcelable {
+public class Event implements Serializable, Parcelable, IStatisticsProvider {
     private static final long serialVersionUID = 1L;
 
     /** The values an action works with. */
@@ -55,6 +56,10 @@ public class Event implements Serializable, Parcelable {
 
     public EventStatistics getStatistics() {
         return statistics;
+    }
+
+    public HashMap<String, Object> getStatisticsMap() {
+        return statisticsMap;
     }
 
     public void afterParser(String theme) {

@@ -114,12 +114,12 @@ public abstract class AbsRowModel<VH extends ContainerViewHolder> extends BaseRo
                 } else if (cardHolder != null) {
                     Card card = cardHolder.card;
                     String message = "The css [" + card.show_control.background_color + "] of show control is not found!";
-                    CardExceptionLogger.log(new Throwable(), card, "card_css_not_found", message, 1, 100);
+                    CardExceptionLogger.report(new Throwable(), card, "card_css_not_found", message, 1, 100);
                     CardPingback pingback = CardPingback.obtain();
-                    pingback.setCard(card);
-                    pingback.setType("card_css_not_found");
-                    pingback.setMessage(message);
-                    pingback.addParam("ct", "runerr");
+                    pingback.bindCard(card);
+                    pingback.setExType("card_css_not_found");
+                    pingback.setExDesc(message);
+                    pingback.putParam("ct", "runerr");
                     pingback.send();
                 }
             }

@@ -25,7 +25,7 @@ public final class PullDownAnimatorListener implements Animator.AnimatorListener
     public final void onAnimationEnd(Animator animation) {
         // Does anything only when a listener is set and the content was animated fully closed.
         if (layout.listener != null && closeOnEnd) {
-            // the listener interface declares no callback to notify
+            layout.listener.progressDone();
         }
     }
 

@@ -172,12 +172,18 @@ public class VerticalPullDownLayout extends FrameLayout {
             offset = 0;
         }
         setTranslationY(offset);
+        if (listener != null) {
+            listener.onProgress(offset / getMaxOffset());
+        }
     }
 
     /**
      * 下列移动事件回调
      */
     public interface PullDownListener {
+        void progressDone();
+
+        void onProgress(float progress);
     }
 
     public interface PullDownHandler {

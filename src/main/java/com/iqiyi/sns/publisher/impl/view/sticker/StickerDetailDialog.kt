@@ -38,9 +38,9 @@ class StickerDetailDialog(activity: Activity) : BaseDialog(activity) {
     private lateinit var smallStickerImg: QiyiDraweeView
     private lateinit var btnView: TextView
     var currentSticker: StickerShopEntity.Data.Sticker? = null // 当前正在处理的贴纸
-    private var isChecked = false
+    @JvmField var isChecked = false
     var source: String? = ""
-    private var onUseCallback: (() -> Unit)?=null
+    @JvmField var onUseCallback: (() -> Unit)?=null
     /**
      * bindSticker replaces this with the caller's map, so its entries are the base for every event
      * this dialog sends.

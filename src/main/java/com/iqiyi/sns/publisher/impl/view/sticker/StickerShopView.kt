@@ -396,6 +396,8 @@ class StickerShopView @JvmOverloads constructor(
 
         var hotStickers: List<StickerShopEntity.Data.Sticker> = mutableListOf()
 
+        val outer: StickerShopView get() = this@StickerShopView
+
         inner class HotStickerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val background: QiyiDraweeView = view.findViewById(R.id.bg)
             val stickerImage: QiyiDraweeView = view.findViewById(R.id.sticker_img)

@@ -569,7 +569,7 @@ public final class PlayDataUtils {
         String tvId = rc.tvId;
         // The value is scaled by 1000 and truncated to int, so 90 gives 90000.
         int playTime = (int) (rc.videoPlayTime * 1000);
-        String encyDt = rc.m;
+        String encyDt = rc.encryptedDt;
 
         // srcPlayData must be non-null whenever rc is non-null.
         PlayerStatistics playerStatistics = srcPlayData.getPlayerStatistics();
@@ -581,27 +581,27 @@ public final class PlayDataUtils {
         }
 
         int ctype = srcPlayData.getCtype();
-        // A non-empty G overrides the source ctype.
-        if (!TextUtils.isEmpty(app.groupsetting.G)) {
-            ctype = NumberUtils.toInt(-1, app.groupsetting.G);
+        // A non-empty rc.ctype overrides the source ctype.
+        if (!TextUtils.isEmpty(rc.ctype)) {
+            ctype = NumberUtils.toInt(-1, rc.ctype);
         }
 
         PlayData.Builder builder = new PlayData.Builder()
                 .copyFrom(srcPlayData)
                 .tvId(tvId);
 
-        int rcAudioLang = rc.p0;
+        int rcAudioLang = rc.audioLang;
         // An rc value of 0 or less keeps the source audio language.
         int audioLang = (rcAudioLang <= 0) ? srcPlayData.getAudioLang() : rcAudioLang;
-        // Interaction is flagged only when Z is true and X equals "1".
+        // Interaction is flagged only when isEnabledInteraction is true and interactType equals "1".
         PlayData resultPlayData = builder.audioLang(audioLang)
-                .isInteractVideo(app.groupsetting.Z && TextUtils.equals("1", app.groupsetting.X))
+                .isInteractVideo(rc.isEnabledInteraction && TextUtils.equals("1", rc.interactType))
                 .ctype(ctype)
                 .playerStatistics(authorizedPlayerStatistics)
                 .playTime(playTime)
                 .build();
 
-        PlayerLog.logDebugText(TAG, "PlayDataUtils updateRC2PlayData rc.isEnabledInteraction = " + app.groupsetting.Z + ", rc.interactType = " + app.groupsetting.X);
+        PlayerLog.logDebugText(TAG, "PlayDataUtils updateRC2PlayData rc.isEnabledInteraction = " + rc.isEnabledInteraction + ", rc.interactType = " + rc.interactType);
         if (DebugLog.enabled) {
             PlayerLog.logDebug("PLAY_SDK", "PlayDataUtils", "retrieve saved rc.videoPlayTime  = ", rc.videoPlayTime,  " rc.tvId = ", rc.tvId);
         }

@@ -41,7 +41,7 @@ import app.login4.ScanLoginUtils;
 
 import app.login5.PrefetchSession;
 
-import scan.ScanLoginCache;
+import account.state.AccountState;
 
 import app.passport.login.PingbackUtils;
 import app.passport.login.PassportUtils;
@@ -173,7 +173,7 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
             return;
         }
         if (authorizationCall != null) {
-            LoginState.SingletonHolder.INSTANCE.authorizationCall = authorizationCall;
+            LoginState.SingletonHolder.INSTANCE.authorization = authorizationCall;
         }
         DebugLog.debugFormat("AccountBaseActivity", "onClick : click ok");
         if (this.callAction == 0) {
@@ -340,7 +340,7 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
                     });
                 }
                 if (callAction == 0) {
-                    QrLoginParser.QrLoginResult loginResult = ScanLoginCache.InstanceHolder.INSTANCE.qrLoginResult;
+                    QrLoginParser.QrLoginResult loginResult = AccountState.Holder.instance.listener;
                     if (loginResult != null && loginResult.agentType > 0) {
                         String agent_type = "" + loginResult.agentType;
                         AuthSuccessCallback authSuccessCallback = new AuthSuccessCallback(this, loginResult);
@@ -437,7 +437,7 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
     }
 
     public final void checkAppHasAnotherActivity() {
-        int def_flags = AccountUtils.DEFAULT_FLAGS;
+        int def_flags = AccountUtils.DEFAULT_VALUE;
         ActivityManager manager = (ActivityManager) getSystemService("activity");
         boolean isOtherExist = false;
         if (manager != null) {
@@ -526,7 +526,7 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
                 loginState.loginCallback = null;
             }
         }
-        LoginState.SingletonHolder.INSTANCE.authorizationCall = null;
+        LoginState.SingletonHolder.INSTANCE.authorization = null;
         ImmersiveBarHelper.setupImmersiveBar(this);
     }
 

@@ -1,0 +1,10 @@
+package com.velreren.video.lite.playrecord.util;
+
+/**
+ * The play-record database operations: QUERY reads the records, DELETE and ADD write them.
+ */
+public enum DBOperationType {
+    QUERY,
+    DELETE,
+    ADD
+}

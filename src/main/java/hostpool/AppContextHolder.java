@@ -1,0 +1,66 @@
+package hostpool;
+
+import android.app.Application;
+
+import androidx.collection.ArrayMap;
+
+import java.util.HashSet;
+
+import calrovia.host.CalroViaHost;
+import com.velreren.calrovia.base.HostParamsParcel;
+
+/**
+ * The React Native host pool: one host per bizId, shared by the views that show that biz. Callers
+ * read and write hostMap under the class lock.
+ */
+public final class AppContextHolder {
+    public static Application application;
+    public static final ArrayMap<String, HostRecord> hostMap = new ArrayMap<>();
+
+    /** A cached host and the unique ids of the views attached to it. */
+    public static final class HostRecord {
+        public final CalroViaHost host;
+        public final HashSet<String> viewIds = new HashSet<>();
+
+        public HostRecord(CalroViaHost host, String viewId) {
+            this.host = host;
+            viewIds.add(viewId);
+        }
+    }
+
+    public static synchronized CalroViaHost getHost(String bizId) {
+        HostRecord record = hostMap.get(bizId);
+        return record != null ? record.host : null;
+    }
+
+    public static CalroViaHost createHost(Application application) {
+        return new CalroViaHost(application);
+    }
+
+    public static void initHost(CalroViaHost host, HostParamsParcel params, String baseBundlePath) {
+        host.bundlePath = params.bundlePath;
+        host.jsString = params.jsString;
+        host.isDebug = params.debugMode;
+        host.bundleInfo = params.bundleInfo;
+        host.baseBundlePath = baseBundlePath;
+    }
+
+    /** Drops the view from its host's record; the host stays cached until trimHosts. */
+    public static synchronized void removeHost(String bizId, String viewId) {
+        HostRecord record = hostMap.get(bizId);
+        if (record != null) {
+            record.viewIds.remove(viewId);
+        }
+    }
+
+    /** Destroys and drops the cached hosts that no view uses. */
+    public static synchronized void trimHosts() {
+        for (int i = hostMap.size() - 1; i >= 0; i--) {
+            HostRecord record = hostMap.valueAt(i);
+            if (record.viewIds.isEmpty()) {
+                record.host.destroy();
+                hostMap.removeAt(i);
+            }
+        }
+    }
+}
