@@ -8,15 +8,20 @@ import org.jetbrains.annotations.Nullable;
 import org.velreren.context.utils.PlatformUtil;
 
 /**
- * Every value is a fixed constant, and the context argument is never read. A null return means
- * this provider does not supply that value.
+ * Every value but a set platform code is a fixed constant, and the context argument is never read.
+ * A null return means this provider does not supply that value.
  */
 @StabilityInferred(parameters = 1)
 public final class PlatformInfoProvider implements PlatformUtil.PlatformInfoProvider {
+    /** The init config's platform code; when set, getPlatformCode returns it. */
+    public String platformName;
 
     @Override
     @Nullable
     public String getPlatformCode(@Nullable Context context) {
+        if (platformName != null) {
+            return platformName;
+        }
         // Returned verbatim as a string, so the leading zero is part of the value.
         return "02023921010000000000";
     }

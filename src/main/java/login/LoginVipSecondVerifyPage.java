@@ -651,6 +651,11 @@ public class LoginVipSecondVerifyPage extends BasePassportPage implements LoginV
         return this;
     }
 
+    @Override
+    public final boolean isViewAlive() {
+        return isAdded();
+    }
+
     public boolean firstResume = true;
 
     public final void refreshQrCode() {
@@ -721,7 +726,7 @@ public class LoginVipSecondVerifyPage extends BasePassportPage implements LoginV
 
                 String phone = "";
                 if (verifyBean != null) {
-                    phone = verifyBean.phoneNumber;
+                    phone = verifyBean.phone;
                 }
 
                 String messageContent = "请使用手机" + phone + "发送短信\""

@@ -185,14 +185,14 @@ public final class WebFeedbackAdapter extends BaseAdapter {
                             ClickCallbackHelper awardHelper = ClickCallbackHelper.instance;
                             ClickListener awardCallback = new PlayerAdAwardCallback();
                             awardCallback.tag = "PlayerAwardAdClickTag";
-                            awardHelper.listeners.add(awardCallback);
+                            awardHelper.callbacks.add(awardCallback);
                             // The feedback-button listener is registered only when the loaded URL
                             // is exactly the feedback page.
                             if (TextUtils.equals(loadedUrl, "https://www.video.example/h5act/adFeedBack.html?ad=1")) {
                                 DebugLog.info("PlayerAdAdapter", ", register FeedBackWebClickBtnCallback");
-                                FeedBackClickHelper feedbackHelper = FeedBackClickHelper.instance;
+                                FeedBackClickHelper feedbackHelper = FeedBackClickHelper.INSTANCE;
                                 PlayerAdFeedbackCallback feedbackCallback = new PlayerAdFeedbackCallback(callback);
-                                feedbackHelper.listeners.add(feedbackCallback);
+                                feedbackHelper.observers.add(feedbackCallback);
                             }
                         }
                     } else {

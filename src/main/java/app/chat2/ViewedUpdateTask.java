@@ -80,7 +80,7 @@ public final class ViewedUpdateTask implements Runnable {
                     builder.add(BaseApi.authTokenKey(), token);
                     builder.add("storeids", storeIdsJson.toString());
                     result = com.iqiyi.hcim.entity.HttpResult.parse(
-                            GroupApi.InstanceHolder.instance.post("setGroupViewed", builder), null);
+                            GroupApi.InstanceHolder.instance.postForm("setGroupViewed", builder), null);
                 }
                 if (!result.isSuccess()) {
                     EvvolioLog.errorWithTag("IMHttpHelper", "updateGroupViewId failed.");

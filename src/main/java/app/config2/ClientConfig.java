@@ -27,6 +27,16 @@ public final class ClientConfig {
     public int lazyLoadCupidState;
     /** Whether the 64-bit kernel libraries may be used on a 64-bit CPU (else armv7). */
     public boolean allow64BitAbi;
+    /** Player init values from IQPlayerInitConfig (BaseIQYApp); 0 cupid values keep the defaults. */
+    public int forWho;
+    public boolean downloadCoreInMobileNet;
+    public int cupidClient;
+    public int cupidClientType;
+    public int startMode;
+    public boolean pluginMode;
+    public boolean useArmV7;
+    public boolean useLocalFullSo;
+    public String playerIdForCupid;
 
     public ClientConfig() {
         // A code of -1 keeps isTypeOne() false until a real code is assigned.

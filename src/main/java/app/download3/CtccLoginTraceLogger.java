@@ -21,6 +21,7 @@ public final class CtccLoginTraceLogger implements TraceLogger {
     public static int retryCount;
     public static String mixerUrl;
     public static String passportString;
+    public static String dspTrackUrl;
     public static int timeoutMillis = 10 * 60 * 1000;
     public static String topic;
     public static String server;

@@ -593,7 +593,6 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
         }
     }
 
-    @Override
     public void onControlsReset() {
         if (playerComponentClickListener != null) {
             long componentSpec = ComponentSpec.makeLandscapeComponentSpec(17592186044416L);

@@ -155,9 +155,9 @@ public final class PortraitControlLayer extends PlayerControlView implements Con
 			bottomPresenter.showComponent(showMask);
 		}
 
-		if (hasPlayPanel()) {
+		if (canShowControls()) {
 			if (panelController != null) {
-				panelController.A();
+				panelController.showPlayPanel();
 			}
 			if (uiEventListener != null) {
 				uiEventListener.onPlayPanelShow(false);
@@ -186,7 +186,7 @@ public final class PortraitControlLayer extends PlayerControlView implements Con
 		}
 
 		if (panelController != null) {
-			panelController.z();
+			panelController.hidePlayPanel();
 		}
 		if (uiEventListener != null) {
 			uiEventListener.onPlayPanelHide(false);
@@ -399,7 +399,6 @@ public final class PortraitControlLayer extends PlayerControlView implements Con
 		}
 	}
 
-	@Override
 	public void onControlsReset() {
 		if (clickListener != null) {
 			long controlReset = ComponentSpec.makePortraitComponentSpec(32768L);

@@ -55,6 +55,7 @@ public final class LoginState {
     public String securityPhoneWithArea;
     public int sessionCount;
     public int sceneCode;
+    public int sceneFlags;
     public boolean isVerified;
     public String cookie;
     public SuccessListener listener;

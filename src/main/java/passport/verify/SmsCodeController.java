@@ -17,7 +17,7 @@ import account.dialog.ToastHelper;
 import passport.module.PassportRequests;
 import app.page.PassportBaseActivity;
 import app.login5.PrefetchSession;
-import prefetch.VerifyTokenStore;
+import app.login5.PassportLoginManager;
 import app.auth.TipHelper;
 import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
@@ -225,7 +225,7 @@ public final class SmsCodeController {
             this.activity.showLoadingMessage(this.activity.getString(R.string.psdk_loading_wait), true);
         }
         String sessionToken = AccountManager.getInstance().sessionToken;
-        PassportRequests.verifyCenterSendEmailCode(sessionToken, VerifyTokenStore.getInstance().authToken, this.verifyCallback);
+        PassportRequests.verifyCenterSendEmailCode(sessionToken, PassportLoginManager.getInstance().authToken, this.verifyCallback);
     }
 
     public final void sendSmsCode(boolean z) {
@@ -234,7 +234,7 @@ public final class SmsCodeController {
         }
         String phoneNumber = this.phoneNumber;
         String sessionToken = AccountManager.getInstance().sessionToken;
-        PassportRequests.verifyCenterSendSmsV2(phoneNumber, sessionToken, VerifyTokenStore.getInstance().authToken, this.areaCode, this.smsCallback);
+        PassportRequests.verifyCenterSendSmsV2(phoneNumber, sessionToken, PassportLoginManager.getInstance().authToken, this.areaCode, this.smsCallback);
     }
 
 

@@ -3,14 +3,14 @@ package passport.verify;
 import passport.account2.AccountManager;
 import app.check.AccountInfo2;
 import app.check.CheckEnvResult;
-import device.RequestCallback;
+import device.ResultCallback;
 import app.login5.PrefetchSession;
 
 /**
  * Handles the verify-center init result. Success or failure, it always continues with
  * handleStatus.
  */
-public final class TokenCheckCallback implements RequestCallback {
+public final class TokenCheckCallback implements ResultCallback {
     public final SmsCodeController owner;
     public final ActionCallback callback;
 

@@ -496,7 +496,7 @@ public class PhotoPreviewFragment extends ThemeSupportFragment implements View.O
         mItemTouchHelperCallback.animDuration = 200;
         mItemTouchHelperCallback.adapter = mAdapter;
         mItemTouchHelperCallback.items = selectedUrls;
-        mItemTouchHelperCallback.dragCallback = new DragCallback();
+        mItemTouchHelperCallback.dragListener = new DragCallback();
         mAdapter.selectedIndex = findCurrentThumbnailIndex();
         ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(mItemTouchHelperCallback);
         mItemTouchHelper.attachToRecyclerView(selectedImageRecyclerView);

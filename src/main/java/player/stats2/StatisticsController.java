@@ -1627,7 +1627,7 @@ public final class StatisticsController implements ConfigListener {
         }
 
         @Override
-        public final boolean supportsState(BaseState state) {
+        public final boolean shouldHandleState(BaseState state) {
             return state.isOnPrepared() || state.isOnPlaying() || state.isOnPaused() || state.isOnBuffer()
                     || state.isOnPreloadSuccess() || state.isOnStopped();
         }

@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.iqiyi.evvolio.publish.gallery.entity.MediaEntity;
 import com.iqiyi.evvolio.publish.gallery.preview.MediaPreviewView;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
@@ -83,7 +83,7 @@ public final class PageEdgeListener extends ViewPager2.OnPageChangeCallback {
 		}
 
 		this.atFirstPage = reached;
-		ArrayList mediaList = this.previewView.mediaList;
+		List mediaList = this.previewView.mediaList;
 		// With one item the last index is 0, both flags hold, and the first-page message wins. An
 		// empty list gives -1, so atLastPage stays false.
 		if (position == CollectionsKt.getLastIndex(mediaList) && positionOffset == 0.0F) {

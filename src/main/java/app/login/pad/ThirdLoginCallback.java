@@ -14,8 +14,7 @@ import app.login3.VerifyCodeHandler;
 import app.login5.PassportLoginManager;
 import app.login5.PrefetchSession;
 import app.page.PassportBaseActivity;
-import app.passport.padverify.PadProtectDialog;
-import app.passport.padverify.PadThirdLoginDialog;
+import app.passport.padverify.SecurityVerifyDialog;
 import app.passport.login.PassportUtils;
 import app.passport.trace.LoginStatState;
 import app.passport.trace.LoginStatistics;
@@ -33,7 +32,7 @@ import passport.login.SportMergeHelper;
  * verification prompt is sent to it instead of the activity's own dialogs.
  */
 public final class ThirdLoginCallback implements ThirdPartyLoginView {
-    public PadThirdLoginDialog.LoginCallback dialogHolder;
+    public SecurityVerifyDialog.VerifyFailedListener dialogHolder;
     public final PassportBaseActivity activity;
 
     public ThirdLoginCallback(PassportBaseActivity passportBaseActivity) {
@@ -45,7 +44,7 @@ public final class ThirdLoginCallback implements ThirdPartyLoginView {
         PassportBaseActivity passportBaseActivity = this.activity;
         if (PassportUtils.isActivityAlive(passportBaseActivity)) {
             if (this.dialogHolder != null) {
-                this.dialogHolder.onVerifyRequired();
+                this.dialogHolder.showVerifyFailedToast();
             } else {
                 AccountViewUtils.hideSoftInputFromActivity(passportBaseActivity);
                 DialogUtils.showSignInFailedDialog(passportBaseActivity, str, null);
@@ -67,7 +66,7 @@ public final class ThirdLoginCallback implements ThirdPartyLoginView {
     public final void onLoginCancel() {
         // Unlike onLoginFinish, this runs without checking that the activity is alive.
         if (this.dialogHolder != null) {
-            this.dialogHolder.onVerifyRequired();
+            this.dialogHolder.showVerifyFailedToast();
         } else {
             PassportHelper.showNewDeviceDialogWithoutEncrypt(this.activity, "onLoginNewDevice");
         }
@@ -78,7 +77,7 @@ public final class ThirdLoginCallback implements ThirdPartyLoginView {
         PassportBaseActivity passportBaseActivity = this.activity;
         if (PassportUtils.isActivityAlive(passportBaseActivity)) {
             if (this.dialogHolder != null) {
-                this.dialogHolder.onVerifyRequired();
+                this.dialogHolder.showVerifyFailedToast();
             } else {
                 PassportHelper.showNewDeviceDialogWithoutEncrypt(passportBaseActivity, "onLoginNewDevice");
             }
@@ -90,9 +89,9 @@ public final class ThirdLoginCallback implements ThirdPartyLoginView {
         PassportBaseActivity passportBaseActivity = this.activity;
         if (PassportUtils.isActivityAlive(passportBaseActivity)) {
             if (this.dialogHolder != null) {
-                this.dialogHolder.onVerifyRequired();
+                this.dialogHolder.showVerifyFailedToast();
             } else {
-                new PadProtectDialog(passportBaseActivity, null).dialog.show();
+                PassportHelper.showLoginProtectDialog(passportBaseActivity, null);
             }
         }
     }
@@ -100,7 +99,7 @@ public final class ThirdLoginCallback implements ThirdPartyLoginView {
     @Override
     public final void onLoginStep(String str) {
         if (this.dialogHolder != null) {
-            this.dialogHolder.onVerifyRequired();
+            this.dialogHolder.showVerifyFailedToast();
         } else {
             PassportHelper.showLoginProtectDialog(this.activity, "onLoginProtect");
         }

@@ -12,7 +12,7 @@ class MusesLoadFileStats(stats: MusesStats) : MusesQosStats(stats) {
      * Returns a string so it can be sent later through sendDiyJson. Error fields are added only on
      * failure. For example, resList ["a","b"] gives "i" = "a,b".
      */
-    fun buildDiyJson(success: Boolean, time: Long, resList: List<String>, errorCode: String, errorMsg: String?): String {
+    fun buildDiyJson(success: Boolean, time: Long, resList: List<String>, errorCode: String?, errorMsg: String?): String {
         val json = JSONObject().apply {
             put("st", if (success) 1 else 2)
             put("tm", time)

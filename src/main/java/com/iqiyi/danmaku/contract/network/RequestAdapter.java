@@ -144,7 +144,7 @@ public class RequestAdapter extends BaseRequestAdapter {
         Request.RequestBuilder builder = new Request.RequestBuilder<>();
         builder.url(requestWrapper.buildRequestUrl(context, requestArgs));
         if (requestWrapper.getPerformanceCallback() != null) {
-            builder.performanceCallback = requestWrapper.getPerformanceCallback();
+            builder.statsListener = requestWrapper.getPerformanceCallback();
         }
         if (requestWrapper.getMethod() == HttpRequestWrapper.GET) {
             builder.method = Request.Method.GET;

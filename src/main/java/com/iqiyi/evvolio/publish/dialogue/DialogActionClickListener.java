@@ -9,7 +9,9 @@ import app.passport.util.PBUtil;
 import app.passport.util.PassportManager;
 import phonebind.ChangePhoneCallback;
 import phonebind.ChangePhoneUserInfoFragment;
-import request.PassportRequest;
+import device.HttpRequest2;
+
+import org.json.JSONObject;
 
 /**
  * One listener shared by two unrelated targets. Kind 0 expects a PromptInputDialog; any other kind
@@ -37,8 +39,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // shown before the bind request is sent, and ChangePhoneCallback receives the
                 // result.
                 if (PassportManager.isLoggedIn()) {
-                    changePhoneUserInfoFragment.hostActivity.showLoadingDialog(R.string.psdk_loading_wait, true);
-                    PassportRequest snatchBindPhone = PassportManager.getHttpApi().snatchBindPhone(PBUtil.getCookieQencry(), changePhoneUserInfoFragment.snatchToken);
+                    changePhoneUserInfoFragment.activity.showLoadingRes(R.string.psdk_loading_wait, true);
+                    HttpRequest2<JSONObject> snatchBindPhone = PassportManager.getHttpApi().snatchBindPhone(PBUtil.getCookieQencry(), changePhoneUserInfoFragment.snatchToken);
                     snatchBindPhone.callback = new ChangePhoneCallback(changePhoneUserInfoFragment);
                     ((PassportHttpProxy) PassportManager.getStorage()).request(snatchBindPhone);
                     return;

@@ -35,7 +35,7 @@ public final class StickerClickListener implements View.OnClickListener {
         // case.
         switch (this.kind) {
             case 0:
-                ((RiskWarningAdapter) this.holder).onItemClick.invoke((VideoUploadExtraInfo) this.target, Integer.valueOf(this.position));
+                ((RiskWarningAdapter) this.holder).getOnItemClick().invoke((VideoUploadExtraInfo) this.target, Integer.valueOf(this.position));
                 return;
             default:
                 StickerShopView.HotStickerAdapter adapter = (StickerShopView.HotStickerAdapter) this.holder;

@@ -96,10 +96,10 @@ class LoadMainFileRunnable(
                     }.onFailure {
                         warn(TAG, "fromJsonSafely", it)
                     }.getOrNull()
-                        ?: LoadMainFileUseCase.LibInfoBundle(null)
+                        ?: LoadMainFileUseCase.LibInfoBundle()
 
                 // Local files are checked even when the interval check below skips the request.
-                val checkedLocalFiles = checkLocalFiles(context, allLibInfoBundle)
+                val checkedLocalFiles = checkLocalFile(context, allLibInfoBundle)
 
                 val baselineLoadFileStatus = MusesBasePreferences
                 val nextAllowedTime2 = baselineLoadFileStatus.basic_model_next_fetch_time
@@ -116,8 +116,8 @@ class LoadMainFileRunnable(
                     }
                     debug(TAG, "resource types to request: $resourceTypesToRequest")
                     
-                    val json = LoadDiffFileUseCase.toJson(checkedLocalFiles)
-                    val parseDiffResult = parseResourceResult(json, resourceTypesToRequest)
+                    val json = with(LoadDiffFileUseCase) { checkedLocalFiles.toJson() }
+                    val parseDiffResult = fetchDiffInfo(json, resourceTypesToRequest)
                     // A null resource list is thrown here so it goes through the failure path,
                     // which resets the fetch time.
                     val diffInfo = parseDiffResult.resourceList ?: throw IllegalStateException("diffInfo is null")
@@ -204,7 +204,7 @@ class LoadMainFileRunnable(
                 )
                 // Load statistics are sent 10 seconds later on a new Timer, on both the failure
                 // and the success path.
-                Timer().schedule(sendLoadFileStatsDelayTask(context, loadMainFileUseCase),  10000L)
+                Timer().schedule(SendLoadFileStatsTask(context, loadMainFileUseCase),  10000L)
             }.onSuccess {
                 // Only the advance callbacks get SUCCESS here. The plain callbacks get SUCCESS or
                 // FAILURE after the extra-resource stage below, including when there are no extra
@@ -217,7 +217,7 @@ class LoadMainFileRunnable(
                     "0",
                     ""
                 )
-                Timer().schedule(sendLoadFileStatsDelayTask(context, loadMainFileUseCase),  10000L)
+                Timer().schedule(SendLoadFileStatsTask(context, loadMainFileUseCase),  10000L)
                 // Extra resources are only fetched after the main stage succeeds.
                 val extraResource = config.extraResource
                 runCatching {
@@ -241,18 +241,18 @@ class LoadMainFileRunnable(
                                 }.onFailure {
                                     warn(TAG, "fromJsonSafely", it)
                                 }.getOrNull()
-                                    ?: LoadMainFileUseCase.LibInfoBundle(null)
-                            val checkedLocalFiles = checkLocalFiles(
+                                    ?: LoadMainFileUseCase.LibInfoBundle()
+                            val checkedLocalFiles = checkLocalFile(
                                 context,
                                 allLibInfoBundle
                             )
 
                             // 构建请求并解析
-                            val json = LoadDiffFileUseCase.toJson(checkedLocalFiles)
+                            val json = with(LoadDiffFileUseCase) { checkedLocalFiles.toJson() }
                             // Only the configured extra resource types are requested in this
                             // stage.
                             val resourceTypes = extraResource.toList().map { co -> co.type }
-                            val parseDiffResult = parseResourceResult(json, resourceTypes)
+                            val parseDiffResult = fetchDiffInfo(json, resourceTypes)
                             val diffInfo = parseDiffResult.resourceList
                                 ?: throw IllegalStateException("diffInfo is null")
                             batchDownload(context, diffInfo)

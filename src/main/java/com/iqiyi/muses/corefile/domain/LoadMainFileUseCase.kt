@@ -37,7 +37,7 @@ private inline fun <reified T> fromJsonSafely(json: String?): T? = runCatching {
 }.getOrNull()
 
 class LoadMainFileUseCase(
-    executor: ExecutorService,
+    private val executor: ExecutorService,
     requester: LibFileRequester,
     val config: MusesCoreFileManager.LoadConfig
 ) : LoadDiffFileUseCase(executor, requester) {
@@ -308,10 +308,10 @@ class LoadMainFileUseCase(
         }
     }
 
-    internal fun appendLoadFileDiyJson(
+    internal fun appendDiyJson(
         isSuccess: Boolean,
         duration: Long,
-        libFiles: ArrayList<String>,
+        libFiles: List<String>,
         errorCode: String?,
         errorMessage: String?
     ) {

@@ -24,7 +24,7 @@ public final class GParamsEt {
         Spec tmpSpec = ps.getSpec();
         String json = null;
         try {
-            json = GsonHolder.gson.toJson(tmpSpec);
+            json = GsonHolder.GSON.toJson(tmpSpec);
         } catch (Exception e) {
             Log.e("DeviceGrading", "Json serialization failed! error=" + e);
         }

@@ -30,15 +30,15 @@ public final class SearchActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.type) {
             case 0: {
-                UserVideoSearchAdapter adapter = (UserVideoSearchAdapter) this.target;
+                MyWorkAdapter adapter = (MyWorkAdapter) this.target;
                 MaterialSearchResponseEntity.UserVideoSearchResult.Item item =
                         (MaterialSearchResponseEntity.UserVideoSearchResult.Item) this.extra;
                 // Items outside the allowed duration only show a toast and are never passed to the
                 // click callback.
-                if (!UserVideoSearchAdapter.isInDurationRange(item)) {
-                    ToastUtils.defaultToast(adapter.context, "请选择4-10秒的视频");
+                if (!MyWorkAdapter.Companion.isInDurationRange(item)) {
+                    ToastUtils.defaultToast(adapter.getContext(), "请选择4-10秒的视频");
                 } else {
-                    adapter.workClickListener.invoke(item);
+                    adapter.getOnWorkClick().invoke(item);
                 }
                 break;
             }

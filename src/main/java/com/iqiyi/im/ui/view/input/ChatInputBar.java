@@ -35,7 +35,7 @@ import app.debug.EvvolioLog;
 import message.MessageExtra;
 import im.message.SendHelper;
 import app.loadingdialog.LoadingDialog;
-import message.MessageFactory;
+import app.chat2.ChatHandler;
 import app.pingback4.ImPingbackEvent;
 import app.chat3.ChatMsgPresenter;
 import toast.ToastUtils2;
@@ -114,7 +114,7 @@ public final class ChatInputBar extends FrameLayout implements View.OnClickListe
         if (TextUtils.isEmpty(content)) {
             EvvolioLog.errorWithTag("IMFeiGeChatActivity", "onSendMessageFail:sendTextMessage content empty");
         } else {
-            MessageEntity entity = MessageFactory.create(chatType, 0, chatSession);
+            MessageEntity entity = ChatHandler.createSelfMessageEntity(chatType, 0, chatSession);
             entity.setMessage(content);
             entity.setMessageId(MessageIdGenerator.generate(Long.toString(chatSession), content));
             target.sendMessage(chatSession, chatType, entity);

@@ -30,7 +30,7 @@ import app.photo.picker.SnsPublisherPrefs;
 import app.store.GlobalStore;
 import app.display.ScreenUtils2;
 import debug.DebugLog;
-import vplay.BigcoreVPlayInterceptor;
+import interceptor.BigcoreVPlayInterceptor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
